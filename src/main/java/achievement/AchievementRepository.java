@@ -1,0 +1,21 @@
+package achievement;
+
+import androidx.annotation.Nullable;
+
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.page.userspacecenter.achievement.AchievementInterface;
+
+import coroutines.Continuation;
+
+/**
+ * Loads one page of a user's gift and achievement data for the given user id.
+ */
+public final class AchievementRepository extends BasePresenter2 implements AchievementInterface.AchievementModel {
+
+    @Nullable
+    @Override
+    public Object loadAchievements(String targetUserId, int pageIndex, Continuation<? super oq.g_2<GiftAchievement>> continuation) {
+        // Passes the device id along with the target user and page index.
+        return (getRepository().fetchAchievements(getDeviceId(), targetUserId, pageIndex, continuation));
+    }
+}

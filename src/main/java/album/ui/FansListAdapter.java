@@ -1,0 +1,134 @@
+package album.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import app.audio3.ImageLoader;
+import app.init.CommonUtils;
+
+import com.lorvevo.app.kge.R;
+
+import friend.FriendInfo;
+
+import vip.FriendItemContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for a list of FriendInfo fan rows; fields are set directly by the caller, who then
+ * refreshes the list.
+ */
+public class FansListAdapter extends BaseAdapter 
+{
+	public List<FriendInfo> items = null; 
+	public Context context = null; 
+	public boolean editMode = false;
+	public ArrayList<Boolean> CheckedStates = null;
+	
+	/**
+	 * The ListView argument is ignored.
+	 */
+	public FansListAdapter(Context ctx, ListView listview)
+	{
+		context = ctx;
+	}
+	
+	public int getCount() 
+	{
+		if (items==null) 
+		{
+			return 0;
+		}
+		return items.size();
+	}
+
+	public Object getItem(int position) 
+	{  
+		if (items==null) 
+		{
+			return null;
+		}
+		return items.get(position);
+	}
+
+	/**
+	 * Every row reports id 0, so ids cannot tell rows apart.
+	 */
+	public long getItemId(int position) 
+	{  
+		return 0;
+	}
+	
+	public class FansViewHolder
+	{
+		public ImageView icon;
+		public TextView title; 
+		public TextView singer; 
+		public CheckBox fansCheck;
+		public ComposeView vip;
+	}
+	
+	public View getView(int position, View view, ViewGroup parent) 
+	{
+		FansViewHolder holder = null;
+		if (view != null)
+			holder = (FansViewHolder) view.getTag();
+		else 
+		{
+			holder = new FansViewHolder();
+			view = LayoutInflater.from(context).inflate(R.layout.me_fans_item,null);
+			holder.icon = (ImageView)view.findViewById(R.id.songIcon);
+			holder.title = (TextView)view.findViewById(R.id.title); 
+			holder.singer = (TextView)view.findViewById(R.id.singer);
+			holder.fansCheck = (CheckBox)view.findViewById(R.id.fans_cb);
+			// Checkbox shows selection only; it does not take clicks itself.
+			holder.fansCheck.setClickable(false);
+			holder.vip =  (ComposeView)view.findViewById(R.id.vip);
+			
+			view.setTag(holder);
+		}
+
+		// Needs items to be non-null here; getCount returns 0 for null items, so no row is
+		// requested then.
+		FriendInfo item = items.get(position);
+		ImageLoader.Builder builder = new ImageLoader.Builder(this.context);
+		builder.urlPath = item.iconUrl;
+		builder.requestOptions = ImageLoader.getDefaultOptions();
+
+		builder.into(holder.icon);
+		holder.title.setText(item.title);
+		holder.singer.setText(item.subtitle);
+		
+		if (editMode)
+			holder.fansCheck.setVisibility(View.VISIBLE);
+		else
+			holder.fansCheck.setVisibility(View.GONE);
+		
+		// A non-empty CheckedStates must cover every position; a null or empty list leaves
+		// recycled checkboxes as they were.
+		if (CheckedStates != null && CheckedStates.size()>0)
+		{
+			if (CheckedStates.get(position))
+				holder.fansCheck.setChecked(true);
+			else
+				holder.fansCheck.setChecked(false);
+		}
+		// Skipped when the inflated layout has no vip view.
+		if (holder.vip != null) {
+			holder.vip.setContent(CommonUtils.composableLambda(-706335898, true, new FriendItemContent(item,null)));
+
+		}
+		return view;
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.ability.star;
+
+import android.content.Context;
+
+import app.util.KuroAppUtils;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+/**
+ * Supplies 1.1 dp converted to pixels for the given context, returned boxed as a Float.
+ */
+public final class OnePointOneDpProvider extends Lambda implements Function0 {
+    public final Context context;
+
+    public OnePointOneDpProvider(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke() {
+        return (float) KuroAppUtils.dpToPx(context, 1.1F);
+    }
+}

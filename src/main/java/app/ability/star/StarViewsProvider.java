@@ -1,0 +1,43 @@
+package app.ability.star;
+
+import android.view.View;
+
+import com.daldatia.page.kuro.karaoke.normal.playback.star.widget.StarView;
+
+import bq.Function0;
+
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Resolves the four large star views in the order of StarView.getStarIds.
+ */
+public final class StarViewsProvider extends Lambda<View[]> implements Function0<View[]> {
+    public final StarView starView;
+
+    public StarViewsProvider(StarView starView) {
+        super(0);
+        this.starView = starView;
+    }
+
+    @Override
+    public View[] invoke() {
+        // The fixed size of 4 must match the length of the star id array, or indexing fails.
+        View[] views = new View[4];
+        View view = starView.findViewById(StarView.getStarIds(starView)[0]);
+        // Every id must resolve inside the StarView; a missing view throws here instead of leaving
+        // a null entry.
+        Intrinsics.checkNotNull(view);
+        views[0] = view;
+        View view1 = starView.findViewById(StarView.getStarIds(starView)[1]);
+        Intrinsics.checkNotNull(view1);
+        views[1] = view1;
+        View view2 = starView.findViewById(StarView.getStarIds(starView)[2]);
+        Intrinsics.checkNotNull(view2);
+        views[2] = view2;
+        View view3 = starView.findViewById(StarView.getStarIds(starView)[3]);
+        Intrinsics.checkNotNull(view3);
+        views[3] = view3;
+        return views;
+    }
+}

@@ -1,0 +1,24 @@
+package app.achievement.detail;
+
+import android.content.Context;
+
+import app.audio3.Utils;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+public final class LargePaddingInitializer extends Lambda implements Function0 {
+    public final Context context;
+
+    @Override
+    public Object invoke() {
+        // 10dp, converted for this context's density.
+        return Utils.dpToPx(context, 10.0F);
+    }
+
+    public LargePaddingInitializer(Context context) {
+        super(0);
+        this.context = context;
+    }
+}

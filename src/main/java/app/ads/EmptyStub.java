@@ -1,0 +1,3 @@
+package app.ads;
+
+public final class EmptyStub extends RequestWrapperBase {}

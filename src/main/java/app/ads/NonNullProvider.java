@@ -1,0 +1,22 @@
+package app.ads;
+
+import java.util.Objects;
+
+public final class NonNullProvider implements Provider2 {
+    public final ProviderModule module;
+
+    public NonNullProvider(ProviderModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final Object provide() {
+        return getProvided();
+    }
+
+    public final AdAssets getProvided() {
+        AdAssets assets = (AdAssets) this.module.provided;
+        Objects.requireNonNull(assets, "Cannot return null from a non-@Nullable @Provides method");
+        return assets;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ads;
+
+import java.util.Set;
+
+public final class RewardTypeProvider implements Provider2
+{
+    public final int kind;
+    public final Provider3 source;
+    public RewardTypeProvider(Provider3 provider,int type)
+    {
+        this.kind=type;
+        this.source=provider;
+    }
+
+    @Override
+    public final Object get()
+    {
+        switch(kind)
+        {
+            case 0:
+            {
+                Set set=((SetFactory)source).get();
+                return new ListenerSet(set);
+            }
+            default:
+            {
+                return ((AdRequestModule)source).request().format.type==3 ? "rewarded_interstitial":"rewarded";
+            }
+        }
+    }
+}

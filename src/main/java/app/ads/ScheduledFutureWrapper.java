@@ -1,0 +1,34 @@
+package app.ads;
+
+import java.util.concurrent.Delayed;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+public final class ScheduledFutureWrapper<V> extends ForwardingFuture<V> implements ScheduledFuture<V> {
+    public final ScheduledFuture<?> delegate;
+
+    public ScheduledFutureWrapper(ObservableFuture<V> future, ScheduledFuture<?> scheduledFuture) {
+        super(future);
+        this.delegate = scheduledFuture;
+    }
+
+    // Cancels the scheduled task only when the wrapped future was cancelled.
+    @Override
+    public final boolean cancel(boolean mayInterrupt) {
+        boolean cancel = this.inner.cancel(mayInterrupt);
+        if (cancel) {
+            this.delegate.cancel(mayInterrupt);
+        }
+        return cancel;
+    }
+
+    @Override
+    public final int compareTo(Object obj) {
+        return this.delegate.compareTo((Delayed)obj);
+    }
+
+    @Override
+    public final long getDelay(TimeUnit timeUnit) {
+        return this.delegate.getDelay(timeUnit);
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface Supplier<T> {
+    T get();
+}

@@ -1,0 +1,4 @@
+package app.ads;
+
+public interface TrackingListener extends BaseListener {
+}

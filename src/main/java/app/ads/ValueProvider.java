@@ -1,0 +1,29 @@
+package app.ads;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+public final class ValueProvider implements Provider2 {
+
+    public final int type;
+
+    public ValueProvider(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object provide() {
+        // Type 0 gives a new HashMap on every call, 1 a new DefaultValue, any other the shared
+        // APP_OPEN constant.
+        switch (this.type) {
+            case 0:
+                return new HashMap();
+            case 1:
+                return new DefaultValue();
+            default:
+                AdFormat product = AdFormat.APP_OPEN;
+                Objects.requireNonNull(product, "Cannot return null from a non-@Nullable @Provides method");
+                return product;
+        }
+    }
+}

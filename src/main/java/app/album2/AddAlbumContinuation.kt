@@ -1,0 +1,26 @@
+package app.album2
+
+import android.app.Activity
+import app.audio3.Toaster
+import com.daldatia.page.personal.album.AlbumActivity
+import com.lorvevo.app.kge.R
+import kotlinx.coroutines.flow.collect
+
+/**
+ * Runs onFinished only after the album is created and shown, once per emitted value.
+ */
+internal suspend fun AlbumActivity.addAlbumContinuation(albumName: CharSequence,
+                                                        onFinished: () -> Unit) {
+    AlbumActivity.getInterfaceOf(this).createAlbum(albumName.toString()).collect {
+        setResult(Activity.RESULT_OK)
+        val newAlbum = it.toAlbum()
+        val adapter = getAdapter()
+        val count = adapter.count()
+        adapter.addItem(newAlbum)
+        // Adapter positions are offset by one from the item list, so the new last item lands at
+        // the old count plus one.
+        adapter.notifyItemInserted(count + 1)
+        Toaster.showSuccess(this, R.string.add_completed)
+        onFinished()
+    }
+}

@@ -1,0 +1,43 @@
+package app.album2;
+
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.page.personal.album.AlbumInterface;
+
+import app.chorus.ToastResponse;
+
+import java.util.Arrays;
+
+import oq.g_2;
+import tp.d_2;
+
+/**
+ * Model layer for the album list screen; each call forwards to the repository with this device's
+ * id prepended and returns whatever the repository returns for the suspended call.
+ */
+public final class AlbumDataSource extends BasePresenter2 implements AlbumInterface.Model {
+   @Override
+   public Object loadAlbums(d_2<? super g_2<AlbumListResult>> continuation) {
+      var repository = getRepository();
+      return repository.loadAlbums(getDeviceId(), continuation);
+   }
+
+   @Override
+   public Object createAlbum(String name, d_2<? super g_2<CreateAlbumResult>> continuation) {
+      var repository = getRepository();
+      return repository.createAlbum(getDeviceId(), name, continuation);
+   }
+
+   @Override
+   public Object addPhotoToAlbum(String photoId, int albumId, d_2<? super g_2<UpdatePhotoAlbumResult>> continuation) {
+      var repository = getRepository();
+      return repository.addPhotoToAlbum(getDeviceId(), photoId, albumId, continuation);
+   }
+
+   @Override
+   public Object deletePhotos(boolean action, String[] photoIds, d_2<? super g_2<? extends ToastResponse>> continuation) {
+      var repository = getRepository();
+      // The ids are handed on as a fresh copy, so later changes to the caller's array do not reach
+      // the request; a null array throws here.
+      return repository.deletePhotos(getDeviceId(), action, Arrays.copyOf(photoIds, photoIds.length), continuation);
+   }
+}

@@ -1,0 +1,60 @@
+package app.album2;
+
+import app.chorus.BaseResponse2;
+
+import cq.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Album list response with the maximum album count and its alert text.
+ */
+public final class AlbumListResult extends BaseResponse2 {
+    @kj.c_2("maxPhotoAlbumAlert")
+    private String alert;
+    @kj.c_2("photoAlbumList")
+    private List<Album> list;
+    @kj.c_2("maxPhotoAlbumNum")
+    private int maxSize;
+
+    public final List<Album> getList() {
+        return this.list;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AlbumListResult)) {
+            return false;
+        }
+        AlbumListResult albumListResult = (AlbumListResult) obj;
+        if (this.maxSize != albumListResult.maxSize) {
+            return false;
+        }
+        if (!Intrinsics.b(this.alert, albumListResult.alert)) {
+            return false;
+        }
+        return Intrinsics.b(this.list, albumListResult.list);
+    }
+
+    @Override
+    public int hashCode() {
+        int i = this.maxSize * 31;
+        String str = this.alert;
+        // The list is dereferenced directly, so this throws when the list is null; a null alert
+        // counts as 0.
+        return this.list.hashCode() + ((i + (str == null ? 0 : str.hashCode())) * 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = android.support.v4.media.d_2.a("AlbumListResult(maxSize=");
+        sb.append(this.maxSize);
+        sb.append(", alert=");
+        sb.append(this.alert);
+        sb.append(", list=");
+        return h1.e_2.b(sb, this.list, ')');
+    }
+}

@@ -1,0 +1,30 @@
+package app.album2;
+
+import app.audio3.ExtensionsKt;
+
+import bq.Function0;
+
+import com.daldatia.page.personal.album.AlbumActivity;
+
+import cq.Lambda;
+
+import pp.Unit;
+
+/**
+ * Starts AlbumLoadJob in the activity's scope when invoked.
+ */
+public final class AlbumLoadLauncher extends Lambda implements Function0 {
+    public final AlbumActivity activity;
+
+    @Override // bq.Function0
+    public final Object invoke() {
+        AlbumActivity albumActivity = this.activity;
+        ExtensionsKt.launch(albumActivity, null, null, new AlbumLoadJob(albumActivity, null), 3);
+        return Unit.a;
+    }
+
+    public AlbumLoadLauncher(AlbumActivity albumActivity) {
+        super(0);
+        this.activity = albumActivity;
+    }
+}

@@ -1,0 +1,53 @@
+package app.album2;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.audio3.ExtensionsKt;
+
+import bq.Function1;
+
+import com.daldatia.page.personal.album.AlbumActivity;
+
+import cq.Intrinsics;
+
+/**
+ * One callback class for two cases chosen by caseId: 0 refreshes AlbumActivity, and any other
+ * value forwards to a Function1.
+ */
+public final class AlbumResultCallback implements ActivityResultCallback {
+    public final int caseId;
+    public final Object target;
+
+    public AlbumResultCallback(Object obj, int i) {
+        this.caseId = i;
+        this.target = obj;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void r(Object obj) {
+        switch (this.caseId) {
+            case 0:
+                AlbumActivity activity = (AlbumActivity) this.target;
+                ActivityResult it = (ActivityResult) obj;
+                int i = AlbumActivity.DEFAULT_INDEX;
+                Intrinsics.g(activity, "this$0");
+                // -1 is Activity.RESULT_OK; the result is passed up and the album list reloaded
+                // only on success.
+                if (it.c0 == -1) {
+                    activity.setResult(-1);
+                    ExtensionsKt.launch(activity, null, null, new AlbumRefreshJob(activity, null), 3);
+                    return;
+                }
+                return;
+            default:
+                Function1 callback = (Function1) this.target;
+                ActivityResult activityResult = (ActivityResult) obj;
+                int i2 = com.facebook.login.n_2.d1;
+                Intrinsics.g(callback, "$tmp0");
+                // The result is passed to the wrapped function without checks.
+                callback.q(activityResult);
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.album2
+
+import com.daldatia.page.personal.album.AlbumActivity
+import kotlinx.coroutines.flow.collect
+
+internal suspend fun AlbumActivity.loadAlbumContinuation() {
+    AlbumActivity.getInterfaceOf(this).loadAlbums().collect {
+        val adapter = getAdapter()
+        // One less than the count, matching the one-slot offset of the adapter positions.
+        val oldIndex = adapter.count() - 1
+        var listSize = 0
+        val list = it.list
+        // A null list counts as zero items.
+        if (list != null) {
+            listSize = list.size
+        }
+        // Refreshes the larger of old and new sizes so rows that went away are redrawn too.
+        val newItemCount =
+                if (oldIndex < listSize) {
+                    listSize
+                } else oldIndex
+        adapter.setItems(list)
+        adapter.notifyItemRangeChanged(1, newItemCount)
+    }
+}

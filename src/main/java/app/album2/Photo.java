@@ -1,0 +1,107 @@
+package app.album2;
+
+import java.io.Serializable;
+
+import cq.l_2;
+
+import v.w0_2;
+
+/**
+ * Serializable so a photo can be passed between screens; each field accepts its main key or either
+ * alternate key.
+ */
+public final class Photo implements Serializable {
+   /**
+    * A reply may use "commentCount", "commentNum" or "a4"; all fill this field.
+    */
+   @kj.c_2(
+      alternate = {"a4", "commentNum"},
+      value = "commentCount"
+   )
+   private int commentCount;
+   @kj.c_2(
+      alternate = {"a1", "photoId"},
+      value = "id"
+   )
+   private String id;
+   @kj.c_2(
+      alternate = {"a3", "zanNum"},
+      value = "likeCount"
+   )
+   private int likeCount;
+   @kj.c_2(
+      alternate = {"a5", "time"},
+      value = "uploadTime"
+   )
+   private String uploadTime;
+   @kj.c_2(
+      alternate = {"a2", "photoUrl"},
+      value = "url"
+   )
+   private String url;
+
+   public final int getCommentCount() {
+      return this.commentCount;
+   }
+
+   public final String getId() {
+      return this.id;
+   }
+
+   public final int getLikeCount() {
+      return this.likeCount;
+   }
+
+   public final String getUrl() {
+      return this.url;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof Photo)) {
+         return false;
+      } else {
+         var that = (Photo)other;
+         if (!l_2.b(this.id, that.id)) {
+            return false;
+         } else if (!l_2.b(this.url, that.url)) {
+            return false;
+         } else if (this.likeCount != that.likeCount) {
+            return false;
+         } else if (this.commentCount != that.commentCount) {
+            return false;
+         } else if (!l_2.b(this.uploadTime, that.uploadTime)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   /**
+    * Unlike equals, this dereferences id and uploadTime directly, so either being null throws
+    * NullPointerException.
+    */
+   @Override
+   public int hashCode() {
+      int result = this.id.hashCode() * 31;
+      // Standard 31-multiplier chaining over url, likeCount, commentCount, then uploadTime added
+      // last.
+      int combined = ((d3.g_2.a(this.url, result, 31) + this.likeCount) * 31 + this.commentCount) * 31;
+      return this.uploadTime.hashCode() + combined;
+   }
+
+   @Override
+   public String toString() {
+      return w0_2.a(android.support.v4.media.d_2.a("Photo(id=").append(this.id)
+              .append(", url=")
+              .append(this.url)
+              .append(", likeCount=")
+              .append(this.likeCount)
+              .append(", commentCount=")
+              .append(this.commentCount)
+              .append(", uploadTime="), this.uploadTime, ')');
+   }
+}

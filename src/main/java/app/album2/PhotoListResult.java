@@ -1,0 +1,71 @@
+package app.album2;
+
+import app.chorus.ToastResponse;
+
+import java.util.ArrayList;
+
+import cq.l_2;
+
+import v.w0_2;
+
+/**
+ * Page of photos; url is the prefix the adapter puts before each photo's relative url.
+ */
+public final class PhotoListResult extends ToastResponse {
+   @kj.c_2("a")
+    private ArrayList<Photo> list;
+   /**
+    * Wire keys are single letters: "a" list, "d" url, "e" simpleUrl.
+    */
+   @kj.c_2("d")
+   private String url;
+   @kj.c_2("e")
+   private String simpleUrl;
+
+    public final ArrayList<Photo> getList() {
+      return this.list;
+   }
+
+   public final String getSimpleUrl() {
+      return this.simpleUrl;
+   }
+
+   public final String getUrl() {
+      return this.url;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof PhotoListResult)) {
+         return false;
+      } else {
+         var that = (PhotoListResult)other;
+         if (!l_2.b(this.list, that.list)) {
+            return false;
+         } else if (!l_2.b(this.url, that.url)) {
+            return false;
+         } else if (!l_2.b(this.simpleUrl, that.simpleUrl)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      // list and simpleUrl are dereferenced directly, so a reply missing either makes hashCode
+      // throw.
+      int result = this.list.hashCode() * 31;
+      int combined = d3.g_2.a(this.url, result, 31);
+      return this.simpleUrl.hashCode() + combined;
+   }
+
+   @Override
+   public String toString() {
+      return w0_2.a(android.support.v4.media.d_2.a("PhotoListResult(list=").append(this.list).append(", url=")
+              .append(this.url).append(", simpleUrl="), this.simpleUrl, ')');
+   }
+}

@@ -1,0 +1,62 @@
+package app.album2;
+
+import java.io.Serializable;
+import java.util.List;
+
+import cq.l_2;
+
+/**
+ * Album with its photos; only the list field uses a renamed wire key, "photoList".
+ */
+public final class SimpleAlbum implements Serializable {
+   private int id;
+   private String name;
+   @kj.c_2("photoList")
+   private List<Photo> list;
+
+   public final List<Photo> getPhotoList() {
+      return this.list;
+   }
+
+   public final int getId() {
+      return this.id;
+   }
+
+   public final String getName() {
+      return this.name;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof SimpleAlbum)) {
+         return false;
+      } else {
+         var that = (SimpleAlbum)other;
+         if (this.id != that.id) {
+            return false;
+         } else if (!l_2.b(this.name, that.name)) {
+            return false;
+         } else if (!l_2.b(this.list, that.list)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      int result = this.id * 31;
+      int combined = d3.g_2.a(this.name, result, 31);
+      // list is dereferenced directly, so an album without a photo list makes hashCode throw while
+      // equals tolerates it.
+      return this.list.hashCode() + combined;
+   }
+
+   @Override
+   public String toString() {
+      return h1.e_2.b(android.support.v4.media.d_2.a("SimpleAlbum(id=").append(this.id).append(", name=").append(this.name).append(", list="), this.list, ')');
+   }
+}

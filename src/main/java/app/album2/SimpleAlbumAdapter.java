@@ -1,0 +1,154 @@
+package app.album2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.BaseViewHolder;
+
+import com.daldatia.base.BaseAdapter2;
+import com.lorvevo.app.kge.R;
+
+import cq.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Lists albums, each row with a nested photo grid and one shared selected album tracked by stable
+ * id.
+ */
+public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum> implements AlbumPhotoAdapter.PhotoClickListener {
+    public SimpleAlbumListResult albumResult;
+    /**
+     * -1 means no album is selected.
+     */
+    public long selectedAlbumId = -1;
+
+    public static interface SimpleAlbumClickListener extends BaseAdapter2.ItemHolder<SimpleAlbum> {
+        boolean isSelected(long j, boolean z);
+
+        void onAlbumClick(String str, String str2, SimpleAlbum simpleAlbum, int i);
+    }
+
+    public SimpleAlbumAdapter(Context context) {
+        super(context);
+    }
+
+    @Override // app.album2.AlbumPhotoAdapter.PhotoClickListener
+    public void onPhotoClick(String str, String str2, SimpleAlbum simpleAlbum, int i) {
+        SimpleAlbumClickListener simpleAlbumClickListener = (SimpleAlbumClickListener) this.listener;
+        if (simpleAlbumClickListener != null) {
+            simpleAlbumClickListener.onAlbumClick(str, str2, simpleAlbum, i);
+        }
+    }
+
+    @Override // com.daldatia.base.BaseAdapter2
+    public void collectPayloads(int i, List payloads) {
+        Intrinsics.g(payloads, "payloads");
+        // Every change notification carries payload 0, which onPartialBind treats as a checkbox
+        // refresh.
+        payloads.add(Integer.valueOf(0));
+    }
+
+    @Override // com.daldatia.base.BaseAdapter2
+    public Boolean getStableIdsFlag() {
+        return Boolean.TRUE;
+    }
+
+    @Override // com.daldatia.base.BaseAdapter2
+    public int getLayoutResource(int i) {
+        return R.layout.layout_simple_album_item;
+    }
+
+    @Override // com.daldatia.base.BaseAdapter2
+    public long u(int i) {
+        Object item = getItem(i);
+        if (item == null) {
+            return 0;
+        }
+        return item.hashCode();
+    }
+
+    @Override // com.daldatia.base.BaseAdapter2
+    public void bindItem(BaseViewHolder holder, int i, SimpleAlbum simpleAlbum, int i2) {
+        Intrinsics.g(holder, "holder");
+        String name = simpleAlbum == null ? null : simpleAlbum.getName();
+        holder.views.setText(android.R.id.title, name);
+        RecyclerView recyclerView = (RecyclerView) holder.findView(android.R.id.list);
+        AlbumPhotoAdapter albumPhotoAdapter = (AlbumPhotoAdapter) (recyclerView == null ? null : recyclerView.getAdapter());
+        if (albumPhotoAdapter != null) {
+            SimpleAlbumListResult simpleAlbumListResult = this.albumResult;
+            String url = simpleAlbumListResult == null ? null : simpleAlbumListResult.getUrl();
+            SimpleAlbumListResult simpleAlbumListResult2 = this.albumResult;
+            String simpleUrl = simpleAlbumListResult2 == null ? null : simpleAlbumListResult2.getSimpleUrl();
+            // The item is looked up by i2, the same index used for stable ids.
+            SimpleAlbum simpleAlbum2 = (SimpleAlbum) getItem(i2);
+            albumPhotoAdapter.url = url;
+            albumPhotoAdapter.simpleUrl = simpleUrl;
+            albumPhotoAdapter.album = simpleAlbum2;
+            // The photo adapter gets both base URLs and its album before its items, so photos bind
+            // with the right URLs.
+            albumPhotoAdapter.setItems(simpleAlbum2 == null ? null : simpleAlbum2.getPhotos());
+        }
+        // The checkbox only shows when the album has more than eight photos to expand.
+        boolean z = albumPhotoAdapter != null && albumPhotoAdapter.hasOverflow();
+        holder.views.setVisible(android.R.id.checkbox, z);
+    }
+
+    @Override // com.daldatia.base.BaseAdapter2
+    public void onPartialBind(BaseViewHolder holder, int i, SimpleAlbum simpleAlbum, int i2, Object payload) {
+        Intrinsics.g(holder, "holder");
+        Intrinsics.g(payload, "payload");
+        super.onPartialBind(holder, i, simpleAlbum, i2, payload);
+        // Any other payload is left to the superclass.
+        if (!Intrinsics.b(payload, 0)) {
+            return;
+        }
+        CompoundButton compoundButton = (CompoundButton) holder.findView(android.R.id.checkbox);
+        if (compoundButton != null) {
+            // The checkbox shows checked only for the selected album.
+            compoundButton.setChecked(u(i2) == this.selectedAlbumId);
+        }
+    }
+
+    @Override // com.daldatia.base.BaseAdapter2
+    public void onViewHolderCreated(BaseViewHolder holder, int i) {
+        Intrinsics.g(holder, "holder");
+        RecyclerView recyclerView = (RecyclerView) holder.findView(android.R.id.list);
+        if (recyclerView != null) {
+            Context context = getAppContext();
+            Intrinsics.f(context, "context");
+            // Each row owns its own photo adapter, created once per view holder and reused across
+            // binds.
+            AlbumPhotoAdapter albumPhotoAdapter = new AlbumPhotoAdapter(context);
+            CompoundButton compoundButton = (CompoundButton) holder.findView(android.R.id.checkbox);
+            if (compoundButton != null) {
+                compoundButton.setOnCheckedChangeListener(new AlbumCheckListener(this, holder, albumPhotoAdapter));
+            }
+            // Photo clicks come back through this adapter's onPhotoClick, which forwards them to
+            // its own listener.
+            albumPhotoAdapter.listener = this;
+            recyclerView.setAdapter(albumPhotoAdapter);
+        }
+    }
+
+    @Override // com.daldatia.base.BaseAdapter2.ItemHolder
+    public void onItemClick(View itemView, Photo photo, int i) {
+        Intrinsics.g(itemView, "itemView");
+    }
+
+    @Override // com.daldatia.base.BaseAdapter2
+    public void setItems(List<SimpleAlbum> list) {
+        // Rows are notified over the larger of the old and new counts, so removed rows are
+        // refreshed too.
+        int s = s();
+        int size = list == null ? 0 : list.size();
+        if (s < size) {
+            s = size;
+        }
+        super.setItems(list);
+        C(0, s);
+    }
+}

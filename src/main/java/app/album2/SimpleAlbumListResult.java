@@ -1,0 +1,67 @@
+package app.album2;
+
+import app.chorus.BaseResponse2;
+
+import cq.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Response holding the simple album list, with the small-image (sUrl) and large-image (bUrl) base
+ * URLs.
+ */
+public final class SimpleAlbumListResult extends BaseResponse2 {
+    @kj.c_2("photoAlbumList")
+    private List<SimpleAlbum> list;
+    @kj.c_2("sUrl")
+    private String simpleUrl;
+    @kj.c_2("bUrl")
+    private String url;
+
+    public final List<SimpleAlbum> getList() {
+        return this.list;
+    }
+
+    public final String getSimpleUrl() {
+        return this.simpleUrl;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SimpleAlbumListResult)) {
+            return false;
+        }
+        SimpleAlbumListResult simpleAlbumListResult = (SimpleAlbumListResult) obj;
+        if (!Intrinsics.b(this.url, simpleAlbumListResult.url)) {
+            return false;
+        }
+        if (!Intrinsics.b(this.simpleUrl, simpleAlbumListResult.simpleUrl)) {
+            return false;
+        }
+        return Intrinsics.b(this.list, simpleAlbumListResult.list);
+    }
+
+    @Override
+    public int hashCode() {
+        // The list and url are dereferenced directly here, so this throws when either is null;
+        // simpleUrl is passed to a helper.
+        return this.list.hashCode() + d3.g_2.a(this.simpleUrl, this.url.hashCode() * 31, 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = android.support.v4.media.d_2.a("SimpleAlbumListResult(url=");
+        sb.append(this.url);
+        sb.append(", simpleUrl=");
+        sb.append(this.simpleUrl);
+        sb.append(", list=");
+        return h1.e_2.b(sb, this.list, ')');
+    }
+}

@@ -1,0 +1,32 @@
+package app.album2;
+
+import app.chorus.ToastResponse;
+
+/**
+ * Update result compared only by photoAlbumId; the ToastResponse fields are not included.
+ */
+public final class UpdatePhotoAlbumResult extends ToastResponse {
+    private int photoAlbumId;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof UpdatePhotoAlbumResult)) {
+            return false;
+        }
+        return this.photoAlbumId == ((UpdatePhotoAlbumResult) obj).photoAlbumId;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.photoAlbumId;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = android.support.v4.media.d_2.a("UpdatePhotoAlbumResult(photoAlbumId=");
+        return l0.g_2.c(sb, this.photoAlbumId, ')');
+    }
+}

@@ -1,0 +1,14 @@
+package app.api;
+
+import com.google.android.gms.common.api.Status;
+
+public class ApiException extends Exception {
+    @Deprecated
+    public final Status status;
+
+    public ApiException(Status status) {
+        // Message is status code then text, e.g. "8: " when the text is null.
+        super(status.d0 + ": " + (status.e0 != null ? status.e0 : ""));
+        this.status = status;
+    }
+}

@@ -1,0 +1,14 @@
+package app.audio;
+
+import jvm.DefaultConstructorMarker;
+
+/**
+ * Base for decoded messages and commands; it holds no state.
+ */
+public abstract class Message2 {
+    public Message2() {
+    }
+
+    public Message2(DefaultConstructorMarker marker) {
+    }
+}

@@ -1,0 +1,30 @@
+package app.audio;
+
+import core.Unit;
+
+import functions.Function1;
+
+import jvm.Intrinsics;
+import jvm.Lambda;
+
+/**
+ * Passes the mic status read from the reply to a DeviceListener; the command must be a
+ * MicStatusRequest.
+ */
+public final class MicStatusSender extends Lambda implements Function1<DeviceListener, Unit> {
+    public final Command command;
+
+    public MicStatusSender(Command command) {
+        super(1);
+        this.command = command;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        DeviceListener listener = (DeviceListener) object;
+        Intrinsics.checkNotNullParameter(listener, "it");
+        // The cast throws if the command is any other Command subclass.
+        listener.setMicStatus(((MicStatusRequest) this.command).micStatus);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.audio;
+
+import core.Unit;
+
+import functions.Function1;
+
+import jvm.Intrinsics;
+import jvm.Lambda;
+
+/**
+ * Passes the mic volume to a DeviceListener; the command must be a MicVolumeRequest.
+ */
+public final class RequestSender extends Lambda implements Function1<DeviceListener, Unit> {
+    public final Command command;
+
+    public RequestSender(Command command) {
+        super(1);
+        this.command = command;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        DeviceListener listener = (DeviceListener) object;
+        Intrinsics.checkNotNullParameter(listener, "it");
+        // The cast throws if the command is any other Command subclass.
+        listener.setMicVolume(((MicVolumeRequest) this.command).volume);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.audio;
+
+import core.Unit;
+
+import functions.Function1;
+
+import jvm.Intrinsics;
+import jvm.Lambda;
+
+/**
+ * Passes the volume to a DeviceListener; the command must be a RecommendInfo.
+ */
+public final class VolumeSender extends Lambda implements Function1<DeviceListener, Unit> {
+    public final Command command;
+
+    public VolumeSender(Command command) {
+        super(1);
+        this.command = command;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        DeviceListener listener = (DeviceListener) object;
+        Intrinsics.checkNotNullParameter(listener, "it");
+        // The cast throws if the command is any other Command subclass.
+        listener.setVolume(((RecommendInfo) this.command).volume);
+        return Unit.INSTANCE;
+    }
+}

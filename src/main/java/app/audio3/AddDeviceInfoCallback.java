@@ -1,0 +1,40 @@
+package app.audio3;
+
+import model.ApiResponse;
+
+import util.AppInfo;
+import util.Prefs;
+
+/**
+ * Records the outcome of the device-info upload in prefs so a later run can tell whether it
+ * succeeded.
+ */
+public final class AddDeviceInfoCallback implements qo.l_2 {
+    public AddDeviceInfoCallback(String str) {
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b(Throwable th) {
+        cq.l_2.g(th, "e");
+        Prefs.putBoolean("KURO_OK_ADD_DEV_INFO_IS_SUCC", false);
+    }
+
+    @Override
+    public void c(so.b_2 disposable) {
+        cq.l_2.g(disposable, "d");
+    }
+
+    @Override
+    public void d(Object obj) {
+        cq.l_2.g(obj, "t");
+        ApiResponse response = (ApiResponse) obj;
+        Prefs.putString("KURO_OK_THE_VERSION_OF_UPLOAD_CLIENTINFO", AppInfo.getVersionName());
+        Prefs.putBoolean("KURO_OK_ADD_DEV_INFO_IS_SUCC", true);
+        // The push id sent is always empty, so this flag is always stored as false.
+        Prefs.putBoolean("KURO_OK_PUSHID_UPLOAD_IS_SUCC", "".length() > 0);
+    }
+}

@@ -1,0 +1,53 @@
+package app.audio3;
+
+import android.util.SparseArray;
+
+import app.callback.IndexCallback;
+import app.chorus.AppUpgradeInfo;
+import app.chorus.LevelJson;
+import app.init.CommonUtils;
+import app.util.GamePrefs;
+import app.webview.WebPageController;
+import coroutines.CoroutineLauncher;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the choice made in an app-upgrade dialog.
+ */
+public final class AttrColorReader implements IndexCallback {
+
+    public final androidx.fragment.app.q_2 activity;
+
+    public final AppUpgradeInfo info;
+
+    public final Function0 exitApp;
+
+    public AttrColorReader(androidx.fragment.app.q_2 activity, AppUpgradeInfo appUpgradeInfo, Function0 function0) {
+        this.activity = activity;
+        this.info = appUpgradeInfo;
+        this.exitApp = function0;
+    }
+
+    @Override
+    public final void onIndex(int which) {
+        androidx.fragment.app.q_2 activity = this.activity;
+        AppUpgradeInfo updateInfo = this.info;
+        Function0 exitApp = this.exitApp;
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(updateInfo, "$info");
+        Intrinsics.checkNotNullParameter(exitApp, "$exitApp");
+        // Choice 1 opens the update link. The force-update branch below runs for every choice.
+        if (which == 1) {
+            new WebPageController(activity).handleUrl(updateInfo.getLink());
+        }
+        // Only an optional update stores the current time under KURO_UPGRADE_NOTIFY_TIME. A forced
+        // one launches AppUpgradeDelayJob with exitApp, tied to the activity's lifecycle.
+        if (!updateInfo.isForceUpdateRequired()) {
+            SparseArray<LevelJson> levels = LevelCache.levels;
+            GamePrefs.putLong2("KURO_UPGRADE_NOTIFY_TIME", System.currentTimeMillis());
+        } else {
+            CoroutineLauncher.launch(CommonUtils.lifecycleToFlow(activity), null, null, new AppUpgradeDelayJob(exitApp, null), 3, null);
+        }
+    }
+}

@@ -1,0 +1,280 @@
+package app.audio3;
+
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Build;
+
+import app.webview.ShareHelper;
+
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.base.RepositoryProvider;
+
+import app.account.AccountBindingManager;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Wraps one MediaPlayer, one MediaRecorder, a progress subscription and a play-URL request; each
+ * field is null whenever nothing is held.
+ */
+public class AudioPlayerController {
+    private static final String TAG = "hb.i2";
+    public static final int NO_ERROR = 0;
+
+    public MediaPlayer mediaPlayer;
+    public MediaRecorder mediaRecorder;
+    public ps.c_2 progressSubscription;
+    public so.b_2 requestDisposable;
+
+    /* 取消进度订阅 */
+    public final void cancelProgressTimer() {
+        if (Utils.isNotNull(progressSubscription)) {
+            progressSubscription.cancel();
+            progressSubscription = null;
+        }
+    }
+
+    /* 释放播放器与录音器 */
+    public void stopAll() {
+        cancelProgressTimer();
+        releaseRecorder();
+        releasePlayer();
+    }
+
+    /* 重置所有状态 */
+    public void reset() {
+        // The pending URL request is disposed first so its callbacks cannot fire after the reset.
+        so.b_2 disposable = this.requestDisposable;
+        if (disposable != null && !(disposable.isDisposed())) {
+            disposable.dispose();
+        }
+        this.requestDisposable = null;
+        cancelProgressTimer();
+        releaseRecorder();
+        releasePlayer();
+        // Runs last, after the recorder that may hold the temp record file is released.
+        Utils.ensureFile(RecordUtils.getTmpRecordPath());
+    }
+
+    /* 当前播放位置（秒） */
+    public int getPositionSeconds() {
+        int res = 0;
+        if (Utils.isNotNull(mediaPlayer)) {
+            // Milliseconds to whole seconds, truncated; 0 when there is no player.
+            res = mediaPlayer.getCurrentPosition() / 1000;
+        }
+        return res;
+    }
+
+    /* 播放状态：1 播放中，2 未播放，3 无播放器 */
+    public int getPlaybackState() {
+        if (Utils.isNotNull(mediaPlayer)) {
+            if (mediaPlayer.isPlaying()) {
+                // 播放中
+                return 1;
+            }
+            else {
+                return 2;
+            }
+        }
+        return 3;
+    }
+
+    /* 暂停播放 */
+    public void pause() {
+        cancelProgressTimer();
+        if (Utils.isNotNull(mediaPlayer)) {
+            mediaPlayer.pause();
+        }
+    }
+
+    /**
+     * stop() can throw in states such as idle or error; release() in finally still frees the
+     * native player and clears the field.
+     */
+    public final void releasePlayer() {
+        if (Utils.isNotNull(mediaPlayer)) {
+            try {
+                mediaPlayer.stop();
+            }
+            catch (Exception e) {
+                Logger2.e(TAG, "releaseRecorder: ", e);
+            }
+            finally {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        }
+    }
+
+    public final void releaseRecorder() {
+        if (Utils.isNotNull(mediaRecorder)) {
+            try {
+                mediaRecorder.stop();
+            }
+            catch (Exception e) {
+                Logger2.e(TAG, "releaseRecorder: ", e);
+            }
+            finally {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+        }
+    }
+
+    /* 跳转到指定位置 */
+    public void seekTo(int position) {
+        if (Utils.isNotNull(mediaPlayer)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Mode 3 is passed as given on API 26 and up; older versions only have the
+                // single-argument seekTo.
+                mediaPlayer.seekTo(position, 3);
+
+            }
+            else {
+                mediaPlayer.seekTo(position);
+            }
+        }
+    }
+
+    /* 播放进度回调 */
+    public interface ProgressCallback {
+        void onProgress(long seconds, int state);
+    }
+
+    /* 播放地址回调 */
+    public interface PlayUrlCallback {
+    }
+
+    /* 开始播放 */
+    public void startPlayback(String url, ProgressCallback callback) {
+        // Emits once per second on the mp.a_2.c scheduler; the first tick creates and prepares the
+        // player if none exists, and every tick calls start(), which also resumes after pause().
+        qo.e_2.n(1L, TimeUnit.SECONDS, mp.a_2.c)
+                .j(new uo.d_2() {
+                    @Override
+                    public void accept(Object o) throws IOException {
+                        if (Utils.isNull(mediaPlayer)) {
+                            AudioAttributes attrs = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+                            mediaPlayer = new MediaPlayer();
+                            mediaPlayer.setAudioAttributes(attrs);
+                            mediaPlayer.setDataSource(url);
+                            mediaPlayer.setOnErrorListener(new PlayerErrorListener(AudioPlayerController.this));
+                            mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+                            // prepare() is synchronous and may block on a network URL, so it runs
+                            // off the main thread inside the tick.
+                            mediaPlayer.prepare();
+                        }
+                        mediaPlayer.start();
+                    }
+                }).q(ro.a_2.a()).c(new ps.b_2(){
+                    @Override
+                    public void a() {
+                        Logger2.debug(TAG, "onComplete: ");
+                    }
+
+                    @Override
+                    public void b(Throwable e1) {
+                        Logger2.e(TAG, "onError: ", e1);
+                    }
+
+                    @Override
+                    public void e(Object o) {
+                        if (Utils.isNotNull(callback) && Utils.isNotNull(mediaPlayer)) {
+                            // Position is reported in whole seconds, e.g. 2750 ms gives 2, with
+                            // state 1 for playing.
+                            callback.onProgress(mediaPlayer.getCurrentPosition() / 1000, 1);
+                        }
+                        // Requesting one item at a time keeps backpressure; without this call the
+                        // ticks stop after the first one.
+                        progressSubscription.request(1L);
+                    }
+
+                    @Override
+                    public void f(ps.c_2 s) {
+                        progressSubscription = s;
+                        // The subscription is stored before the first request so
+                        // cancelProgressTimer() can stop it at any point.
+                        s.request(1L);
+                    }
+                });
+
+    }
+
+    /* 停止播放并清理 */
+    public void stopPlayer() {
+        cancelProgressTimer();
+        releasePlayer();
+    }
+
+    /* 清空定时器 */
+    public void stopTimer() {
+        cancelProgressTimer();
+    }
+
+    /* 获取播放地址（带对话框提示） */
+    public void fetchStreamUrl(String songId, final PlayUrlCallback callback) {
+        // A fresh StubHost is built on every call only to reach the repository.
+        RepositoryProvider presenter = new StubHost();
+        String loginId = AccountBindingManager.getInstance().getLoginId();
+        String tmpRecordPath = RecordUtils.getTmpRecordPath();
+        presenter.getRepository().requestPlayUrl(loginId, songId, tmpRecordPath)
+                .s(mp.a_2.c)
+                .o(ro.a_2.a())
+                .a(new qo.l_2(){
+                    @Override
+                    public void a() {
+                        if (Utils.isNotNull(callback)) {
+                            ((ShareHelper.ShareCallback) callback).dismissDialog();
+                        }
+                    }
+
+                    @Override
+                    public void b(Throwable e) {
+                        Logger2.e(TAG, "onError: ", e);
+                        if (Utils.isNotNull(callback)) {
+                            try {
+                                ShareHelper.ShareCallback shareCallback = (ShareHelper.ShareCallback) callback;
+                                e.getLocalizedMessage();
+                                // On failure the caller still gets onResult, with null, and the
+                                // dialog is always dismissed in finally.
+                                shareCallback.onResult(null);
+                            }
+                            catch (Exception e2) {
+                                Logger2.e(TAG, "onError: ", e2);
+                            }
+                            finally {
+                                ((ShareHelper.ShareCallback) callback).dismissDialog();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void c(so.b_2 d) {
+                        // Keeping the disposable lets reset() cancel an in-flight request.
+                        requestDisposable = d;
+                        if (Utils.isNotNull(callback)) {
+                            ((ShareHelper.ShareCallback) callback).onStart();
+                        }
+                    }
+
+                    @Override
+                    public void d(Object o) {
+                        String str = (String) o;
+                        if (Utils.isNotNull(callback)) {
+                            ShareHelper.ShareCallback shareCallback = (ShareHelper.ShareCallback) callback;
+                            shareCallback.onResult(str);
+                            shareCallback.dismissDialog();
+                        }
+                    }
+                });
+    }
+
+
+    /* 空实现presenter */
+    public static class StubHost extends BasePresenter2 {
+    }
+
+}

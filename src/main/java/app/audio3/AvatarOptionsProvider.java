@@ -1,0 +1,20 @@
+package app.audio3;
+
+import com.lorvevo.app.kge.R;
+
+/**
+ * Lazy builder for default image-request options that use the circular default avatar as both
+ * placeholder and error image.
+ */
+public final class AvatarOptionsProvider extends cq.m_2 implements bq.a_2 {
+    public static final AvatarOptionsProvider INSTANCE = new AvatarOptionsProvider();
+
+    public AvatarOptionsProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return c6.f_2.J().u(R.drawable.user_default_icon_circle).i(R.drawable.user_default_icon_circle);
+    }
+}

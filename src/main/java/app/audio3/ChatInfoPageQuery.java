@@ -1,0 +1,56 @@
+package app.audio3;
+
+import android.database.Cursor;
+import app.chat2.ChatManager;
+import bq.Function2;
+import chatdb.ChatCache;
+import chatmodel.ChatMessage;
+import cq.Lambda;
+
+import java.util.ArrayList;
+
+public final class ChatInfoPageQuery extends Lambda implements Function2 {
+    public static final ChatInfoPageQuery INSTANCE = new ChatInfoPageQuery();
+
+    public ChatInfoPageQuery() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object page, Object pageSize) {
+        int pageIndex = ((Number) page).intValue();
+        int size = ((Number) pageSize).intValue();
+        ChatCache cache = ChatManager.getInstance().chatCache;
+        ArrayList<Object> result = null;
+        synchronized (cache) {
+            Cursor cursor = null;
+            try {
+                String sql = "select * from chat_info where field14<? order by field7 desc limit "
+                        + size + " offset " + (pageIndex - 1) * size;
+                String[] args = {String.valueOf(1)};
+                cursor = cache.dbHelper.getReadableDatabase().rawQuery(sql, args);
+                if (cursor != null && cursor.getCount() >= 1) {
+                    ArrayList<Object> list = new ArrayList<>();
+                    // rows read before a failure are still returned
+                    result = list;
+                    cursor.moveToFirst();
+                    while (!cursor.isAfterLast()) {
+                        int type = cursor.getInt(5);
+                        if (!ChatMessage.isIgnoredType(type)) {
+                            list.add(cache.parseMessage(cursor, type));
+                        }
+                        cursor.moveToNext();
+                    }
+                }
+                cache.dbHelper.close();
+            } catch (Exception e) {
+                // a failed query yields null or the rows read so far
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,65 @@
+package app.audio3;
+
+import com.daldatia.base.AppPaths;
+import com.daldatia.network.ResultUtils;
+
+import java.util.Iterator;
+
+import util.PathUtils;
+
+/**
+ * Coroutine body that deletes the karaoke temp directory and the fixed temp files. Any failure is
+ * logged and never propagated, so the launch always completes normally.
+ */
+@vp.e_2(c = "com.daldatia.utils.CommonManagerKt$cleanKaraokeTempFiles$1", f = "CommonManagerKt.kt", l = {}, m = "invokeSuspend")
+public final class CleanKaraokeTempFilesJob extends vp.i_2 implements bq.p_2 {
+    public Object scope;
+
+    public CleanKaraokeTempFilesJob(tp.d_2<? super CleanKaraokeTempFilesJob> continuation) {
+        super(2, (tp.d_2) continuation);
+    }
+
+    @Override
+    public final tp.d_2<pp.s_2> b(Object obj, tp.d_2<?> continuation) {
+        CleanKaraokeTempFilesJob job = new CleanKaraokeTempFilesJob((tp.d_2) continuation);
+        job.scope = obj;
+        return (tp.d_2<pp.s_2>) (tp.d_2) job;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        lq.f0_2 coroutineScope = (lq.f0_2) obj;
+        tp.d_2 continuation = (tp.d_2) obj2;
+        CleanKaraokeTempFilesJob job = new CleanKaraokeTempFilesJob(continuation);
+        job.scope = coroutineScope;
+        pp.s_2 unit = pp.s_2.a;
+        job.r(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        up.a_2 suspended = up.a_2.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        lq.f0_2 coroutineScope = (lq.f0_2) this.scope;
+        Object result;
+        try {
+            // The directory goes first, then each loose temp file. One throw aborts the remaining
+            // deletions, and the error is logged below.
+            FileUtils.deleteDirectory(StoragePaths.getKaraokeTempDir());
+            for (Iterator iterator = jq.l_2.s(new String[]{PathUtils.getRecordTempFile(), PathUtils.getAccompanyTempFile(), PathUtils.getMixTempFile(),
+                    AppPaths.INSTANCE.getTempDir() + ".play_lrc_2_temp"}).iterator(); iterator.hasNext();) {
+                String path = (String) iterator.next();
+                FileUtils.deleteFile(path);
+            }
+            result = pp.s_2.a;
+        } catch (Throwable th) {
+            result = ResultUtils.createFailure(th);
+        }
+        Throwable error = pp.k_2.a(result);
+        if (error != null) {
+            AppLog.error(HeroCommonManager.INSTANCE.tag, "cleanKaraokeTempFiles", error);
+        }
+        return pp.s_2.a;
+    }
+}

@@ -1,0 +1,6 @@
+package app.audio3;
+
+public enum ConnectionState {
+	Disconnected,
+	Connected
+}

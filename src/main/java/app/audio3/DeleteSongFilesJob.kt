@@ -1,0 +1,33 @@
+package app.audio3
+
+import app.chorus.SongVersion
+import app.util3.ListUtil
+import song.SongType
+
+/**
+ * 依次产出待删除文件的 (目录, 文件名列表, 后缀)
+ */
+suspend fun SequenceScope<Triple<String, List<String>, String?>>.deleteSongFiles(
+    deleteAudio: Boolean,
+    song: SongVersion,
+    deleteVideo: Boolean,
+    deleteChorusAudio: Boolean,
+    deleteChorusVideo: Boolean,
+) {
+    // A YouTube song's audio file has a ".1" suffix. Its file name field may list several names
+    // joined by "|".
+    if (deleteAudio) {
+        val fileSuffix = if (SongType.YOUTUBE == song.playerInfo) ".1" else null
+        yield(Triple(SongFileUtil.getSongBaseDir(song), SongFileUtil.getSongFileName(song).split("|"), fileSuffix))
+    }
+    if (deleteVideo) {
+        yield(Triple(SongFileUtil.getSongDirectory(song), SongFileUtil.getLrcFiles(song), null))
+    }
+    // Chorus-only entries are named by displayId and are yielded only for CHORUS songs.
+    if (SongType.CHORUS == song.playerInfo && deleteChorusAudio) {
+        yield(Triple(SongFileUtil.getSongCacheDir(song), ListUtil.singletonListOf(song.displayId), null))
+    }
+    if (SongType.CHORUS == song.playerInfo && deleteChorusVideo) {
+        yield(Triple(SongFileUtil.getSongRootDir(song), ListUtil.singletonListOf(song.displayId), null))
+    }
+}

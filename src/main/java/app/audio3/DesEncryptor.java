@@ -1,0 +1,50 @@
+package app.audio3;
+
+import android.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+public final class DesEncryptor extends cq.m_2 implements bq.a_2 {
+	public final String key;
+	public final String text;
+
+	@Override
+	public Object invoke() {
+		try {
+			Cipher instance = Cipher.getInstance("DES/CBC/PKCS5Padding");
+			cq.l_2.f(instance, "getInstance(\"DES/CBC/PKCS5Padding\")");
+			String keyText = this.key;
+			String plainText = this.text;
+			byte[] keyBytes = keyText.getBytes(kq.a_2.b);
+			cq.l_2.f(keyBytes, "this as java.lang.String).getBytes(charset)");
+			SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes));
+			cq.l_2.f(secretKey, "getInstance(\"DES\")\n     …Spec(this.toByteArray()))");
+			byte[] ivBytes = "ivbytes8".getBytes(kq.a_2.b);
+			cq.l_2.f(ivBytes, "this as java.lang.String).getBytes(charset)");
+			instance.init(1, secretKey, new IvParameterSpec(ivBytes));
+			byte[] dataBytes = plainText.getBytes(kq.a_2.b);
+			cq.l_2.f(dataBytes, "this as java.lang.String).getBytes(charset)");
+			String encoded = Base64.encodeToString(instance.doFinal(dataBytes), 2);
+			cq.l_2.f(encoded, "encodeToString(\n        …NO_WRAP\n                )");
+			return encoded;
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	public DesEncryptor(String keyText, String plainText) {
+		super(0);
+		this.key = keyText;
+		this.text = plainText;
+	}
+
+	// Rethrows checked exceptions unchanged without declaring them.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,30 @@
+package app.audio3;
+
+import android.os.Build;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+public final class EmulatorBrandCheck extends cq.j_2 implements bq.a_2 {
+	@Override
+	public Object invoke() {
+		EmulatorDetector emulatorDetector = (EmulatorDetector) this.d0;
+		Objects.requireNonNull(emulatorDetector);
+		Iterator iterator = jq.l_2.s(new String[]{"generic", "generic_x86", "TTVM", "Andy"}).iterator();
+		while (true) {
+			if (!iterator.hasNext()) {
+				return 0;
+			}
+			String name = (String) iterator.next();
+			String brand = Build.BRAND;
+			cq.l_2.f(brand, "BRAND");
+			if (kq.q_2.W(brand, name, false, 2)) {
+				return 1;
+			}
+		}
+	}
+
+	public EmulatorBrandCheck(Object receiver) {
+		super(0, receiver, EmulatorDetector.class, "checkBrand", "checkBrand()I", 0);
+	}
+}

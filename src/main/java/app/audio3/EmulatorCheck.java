@@ -1,0 +1,34 @@
+package app.audio3;
+
+import com.lorvevo.app.kge.context.HeroApplication;
+
+/**
+ * Lazy initializer for the emulator flag. Detection errors are logged and treated as not an
+ * emulator.
+ */
+public final class EmulatorCheck extends cq.m_2 implements bq.a_2 {
+    public static final EmulatorCheck INSTANCE = new EmulatorCheck();
+
+    public EmulatorCheck() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        HeroCommonManager manager = HeroCommonManager.INSTANCE;
+        Boolean bool = Boolean.FALSE;
+        try {
+            EmulatorDetector detector = EmulatorDetector.INSTANCE;
+            HeroApplication heroApplication = HeroApplication.instance;
+            cq.l_2.f(heroApplication, "getInstance()");
+            bool = EmulatorDetector.isEmulator(detector, heroApplication, null, 2);
+        } catch (Exception e) {
+            AppLog.error("Extensions", "runOrDefault runOrDefault", e);
+        }
+        boolean booleanValue = bool.booleanValue();
+        if (AppLog.isDebugEnabled()) {
+            AppLog.info(manager.tag, "isRunOnEmulator " + booleanValue);
+        }
+        return bool;
+    }
+}

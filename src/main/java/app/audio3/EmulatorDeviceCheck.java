@@ -1,0 +1,30 @@
+package app.audio3;
+
+import android.os.Build;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+public final class EmulatorDeviceCheck extends cq.j_2 implements bq.a_2 {
+	@Override
+	public Object invoke() {
+		EmulatorDetector emulatorDetector = (EmulatorDetector) this.d0;
+		Objects.requireNonNull(emulatorDetector);
+		Iterator iterator = jq.l_2.s(new String[]{"generic", "generic_x86", "Andy", "ttVM_Hdragon", "Droid4X", "nox", "generic_x86_64", "vbox86p"}).iterator();
+		while (true) {
+			if (!iterator.hasNext()) {
+				return 0;
+			}
+			String name = (String) iterator.next();
+			String device = Build.DEVICE;
+			cq.l_2.f(device, "DEVICE");
+			if (kq.q_2.W(device, name, false, 2)) {
+				return 1;
+			}
+		}
+	}
+
+	public EmulatorDeviceCheck(Object receiver) {
+		super(0, receiver, EmulatorDetector.class, "checkDevice", "checkDevice()I", 0);
+	}
+}

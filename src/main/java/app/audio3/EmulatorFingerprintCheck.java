@@ -1,0 +1,38 @@
+package app.audio3;
+
+import android.os.Build;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+import collections.CollectionUtils;
+import functions.Function0;
+import internal.FunctionReference0;
+import internal.Intrinsics;
+import text.StringSearch;
+
+/**
+ * Returns 1 at the first listed name Build.FINGERPRINT contains, otherwise 0.
+ */
+public final class EmulatorFingerprintCheck extends FunctionReference0 implements Function0 {
+    public EmulatorFingerprintCheck(Object receiver) {
+        super(0, receiver, EmulatorDetector.class, "checkFingerprint", "checkFingerprint()I", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        EmulatorDetector emulatorDetector = (EmulatorDetector) this.receiver;
+        Objects.requireNonNull(emulatorDetector);
+        // Any one name is enough; the order only decides which match ends the loop.
+        Iterator iterator = CollectionUtils.listOf(new String[]{"Andy", "ttVM_Hdragon", "vbox86p"}).iterator();
+        while (iterator.hasNext()) {
+            String name = (String) iterator.next();
+            String fingerprint = Build.FINGERPRINT;
+            Intrinsics.checkNotNullExpressionValue(fingerprint, "FINGERPRINT");
+            if (StringSearch.contains(fingerprint, name, false, 2)) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,41 @@
+package app.audio3;
+
+import android.os.Build;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+import collections.CollectionUtils;
+import functions.Function0;
+import internal.FunctionReference0;
+import internal.Intrinsics;
+import text.StringSearch;
+
+/**
+ * Returns 10 when Build.HARDWARE contains any listed name, otherwise 0, unlike the model and
+ * fingerprint checks, which return 1.
+ */
+public final class EmulatorHardwareCheck extends FunctionReference0 implements Function0 {
+    public EmulatorHardwareCheck(Object receiver) {
+        super(0, receiver, EmulatorDetector.class, "checkHardware", "checkHardware()I", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        EmulatorDetector emulatorDetector = (EmulatorDetector) this.receiver;
+        Objects.requireNonNull(emulatorDetector);
+        Iterator iterator = CollectionUtils.listOf(new String[]{"nox", "ttVM_x86", "intel", "vbox", "vbox86", "android_x86", "cancro"}).iterator();
+        boolean matched = false;
+        // The loop stops at the first match, so list order does not change the result.
+        while (iterator.hasNext()) {
+            String name = (String) iterator.next();
+            String hardware = Build.HARDWARE;
+            Intrinsics.checkNotNullExpressionValue(hardware, "HARDWARE");
+            if (StringSearch.contains(hardware, name, false, 2)) {
+                matched = true;
+                break;
+            }
+        }
+        return matched ? 10 : 0;
+    }
+}

@@ -1,0 +1,30 @@
+package app.audio3;
+
+import android.os.Build;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+public final class EmulatorManufacturerCheck extends cq.j_2 implements bq.a_2 {
+	@Override
+	public Object invoke() {
+		EmulatorDetector emulatorDetector = (EmulatorDetector) this.d0;
+		Objects.requireNonNull(emulatorDetector);
+		Iterator iterator = jq.l_2.s(new String[]{"unknown", "Andy", "MIT", "nox", "TiantianVM", "netease"}).iterator();
+		while (true) {
+			if (!iterator.hasNext()) {
+				return 0;
+			}
+			String name = (String) iterator.next();
+			String manufacturer = Build.MANUFACTURER;
+			cq.l_2.f(manufacturer, "MANUFACTURER");
+			if (kq.q_2.W(manufacturer, name, false, 2)) {
+				return 1;
+			}
+		}
+	}
+
+	public EmulatorManufacturerCheck(Object receiver) {
+		super(0, receiver, EmulatorDetector.class, "checkManufacturer", "checkManufacturer()I", 0);
+	}
+}

@@ -1,0 +1,48 @@
+package app.audio3;
+
+import android.os.Build;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+import collections.CollectionUtils;
+import functions.Function0;
+import internal.FunctionReference0;
+import internal.Intrinsics;
+import text.StringSearch;
+
+/**
+ * Returns 1 when Build.MODEL equals "sdk" or contains any listed name, otherwise 0.
+ */
+public final class EmulatorModelCheck extends FunctionReference0 implements Function0 {
+    public EmulatorModelCheck(Object receiver) {
+        super(0, receiver, EmulatorDetector.class, "checkModel", "checkModel()I", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        EmulatorDetector emulatorDetector = (EmulatorDetector) this.receiver;
+        Objects.requireNonNull(emulatorDetector);
+        // An exact "sdk" model skips the list search.
+        boolean isSdk = Intrinsics.areEqual("sdk", Build.MODEL);
+        int result = 1;
+        if (!isSdk) {
+            Iterator iterator = CollectionUtils.listOf(new String[]{"Droid4X", "TiantianVM", "Andy", "Android SDK built for x86_64"}).iterator();
+            boolean matched = false;
+            while (iterator.hasNext()) {
+                String name = (String) iterator.next();
+                String model = Build.MODEL;
+                Intrinsics.checkNotNullExpressionValue(model, "MODEL");
+                // Stops at the first listed name found in the model.
+                if (StringSearch.contains(model, name, false, 2)) {
+                    matched = true;
+                    break;
+                }
+            }
+            if (!matched) {
+                result = 0;
+            }
+        }
+        return result;
+    }
+}

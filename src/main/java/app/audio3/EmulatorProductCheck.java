@@ -1,0 +1,30 @@
+package app.audio3;
+
+import android.os.Build;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+public final class EmulatorProductCheck extends cq.j_2 implements bq.a_2 {
+	@Override
+	public Object invoke() {
+		EmulatorDetector emulatorDetector = (EmulatorDetector) this.d0;
+		Objects.requireNonNull(emulatorDetector);
+		Iterator iterator = jq.l_2.s(new String[]{"Andy", "ttVM_Hdragon", "Droid4X", "nox"}).iterator();
+		while (true) {
+			if (!iterator.hasNext()) {
+				return 0;
+			}
+			String name = (String) iterator.next();
+			String product = Build.PRODUCT;
+			cq.l_2.f(product, "PRODUCT");
+			if (kq.q_2.W(product, name, false, 2)) {
+				return 1;
+			}
+		}
+	}
+
+	public EmulatorProductCheck(Object receiver) {
+		super(0, receiver, EmulatorDetector.class, "checkProduct", "checkProduct()I", 0);
+	}
+}

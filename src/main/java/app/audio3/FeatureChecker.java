@@ -1,0 +1,28 @@
+package app.audio3;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.util.Objects;
+
+public final class FeatureChecker extends cq.j_2 implements bq.l_2 {
+	@Override
+	public Object q(Object obj) {
+		Context context = (Context) obj;
+		cq.l_2.g(context, "p0");
+		EmulatorDetector emulatorDetector = (EmulatorDetector) this.d0;
+		Objects.requireNonNull(emulatorDetector);
+		PackageManager packageManager = context.getPackageManager();
+		if (!packageManager.hasSystemFeature("android.hardware.camera.flash")) {
+			return 10;
+		}
+		if (!packageManager.hasSystemFeature("android.hardware.bluetooth")) {
+			return 1;
+		}
+		return 0;
+	}
+
+	public FeatureChecker(Object receiver) {
+		super(1, receiver, EmulatorDetector.class, "checkFeature", "checkFeature(Landroid/content/Context;)I", 0);
+	}
+}

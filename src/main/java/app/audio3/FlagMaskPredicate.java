@@ -1,0 +1,17 @@
+package app.audio3;
+
+public final class FlagMaskPredicate extends cq.m_2 implements bq.l_2 {
+	public final int mask;
+
+	@Override
+	public Object q(Object obj) {
+		int intValue = ((Number) obj).intValue();
+		int i = this.mask;
+		return Boolean.valueOf(-1 == i || intValue == (i & intValue));
+	}
+
+	public FlagMaskPredicate(int i) {
+		super(1);
+		this.mask = i;
+	}
+}

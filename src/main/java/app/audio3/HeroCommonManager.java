@@ -1,0 +1,458 @@
+package app.audio3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.SparseArray;
+
+import androidx.fragment.app.Fragment;
+
+import com.daldatia.base.AppPaths;
+import com.daldatia.base.AppRepository;
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.base.TextFormatter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.lorvevo.app.kge.R;
+
+import account.AccountManager;
+
+import dialog.DialogListener;
+
+import liveroom.RoomSession;
+
+import model.LimitInfo;
+import model.LimitType;
+import model.ShareInfo;
+import model.UserProfile;
+
+import room.RoomTypes;
+
+import song.SongHistoryPage;
+
+import user.UserAccount;
+
+import util.Prefs;
+
+import vehicle.Vehicle;
+import vehicle.VehicleListResponse;
+
+import widget.AlertDialogBuilder;
+
+import java.io.InvalidClassException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Process-wide presenter for account limits, the vehicle cache, crash reporting context and
+ * app-store links. Static state here is shared by every caller through INSTANCE.
+ */
+public final class HeroCommonManager extends BasePresenter2 {
+
+    public static final pp.f_2 emulatorCheck = pp.g_2.a(EmulatorCheck.INSTANCE);
+    public static final pp.f_2 defaultAvatarRequest = pp.g_2.a(AvatarOptionsProvider.INSTANCE);
+
+    public static boolean initialized;
+    public static final HeroCommonManager INSTANCE = new HeroCommonManager();
+    public static String defaultText = "";
+    public static androidx.lifecycle.e0_2<UserProfile> userLiveData;
+    public static ValueHolder profileCache;
+    public static ValueHolder sessionCache;
+    public static ValueHolder settingsCache;
+    public static ValueHolder accountCache;
+    public static ValueHolder accountHolder;
+    public static SparseArray<Vehicle> vehicleMap;
+    /**
+     * Counts holders of the vehicle cache. loadVehicleCache increments it and releaseVehicles
+     * decrements it, and the map is cleared only when it reaches zero.
+     */
+    public static volatile int refCount;
+
+    // Static functions
+    public static boolean checkAccountLimit(HeroCommonManager manager, Context context, LimitType type, DialogListener listener, int i) {
+        return manager.showLimitDialogIfNeeded(context, type, null);
+    }
+
+    /**
+     * Each set bit in the mask replaces one argument with its default. Bit 1 nulls the user id and
+     * bits 2, 4 and 8 clear the three flags. For example, a mask of 6 keeps str and z3 and forces
+     * z and z2 to false.
+     */
+    public static void reportCrashInfo(HeroCommonManager manager, String str, boolean z, boolean z2, boolean z3, int i) {
+        if ((i & 1) != 0) {
+            str = null;
+        }
+        z = (i & 2) != 0 ? false : z;
+        z2 = (i & 4) != 0 ? false : z2;
+        z3 = (i & 8) != 0 ? false : z3;
+        manager.updateCrashlyticsContext(str, z, z2, z3);
+    }
+
+    /**
+     * True only when recording is allowed and the value is 1, or when it is -1 and z is set. A
+     * null value always gives false.
+     */
+    public static final boolean isAutoRecordEnabled(Integer num, boolean z) {
+        AppConfig appConfig = AppConfig.INSTANCE;
+        boolean l = AppConfig.canRecord();
+        boolean z2 = false;
+        if (num != null && 1 == num.intValue()) {
+            z2 = true;
+        } else if (z && num != null && -1 == num.intValue()) {
+            z2 = true;
+        }
+        return l && z2;
+    }
+
+    public static boolean isAutoRecordEnabledOrDefault(Integer num, boolean z, int i) {
+        return isAutoRecordEnabled(num, (i & 2) != 0 ? false : z);
+    }
+
+    /**
+     * Bits 1, 2 and 4 of the mask null the context, fragment and package name. Nothing happens
+     * unless a context or fragment is left, and the context is preferred over the fragment.
+     */
+    public static void openGooglePlay(Context context, Fragment fragment, String str, int i) {
+        if ((i & 1) != 0) {
+            context = null;
+        }
+        if ((i & 2) != 0) {
+            fragment = null;
+        }
+        if ((i & 4) != 0) {
+            str = null;
+        }
+        if (context != null || fragment != null) {
+            StringBuilder builder = android.support.v4.media.d_2.a("https://play.google.com/store/apps/details?id=");
+            builder.append(str != null ? str : "com.example.app");
+            String url = builder.toString();
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(url));
+                // Pinning the Play Store package can throw if that app is absent. The catch then
+                // falls through to an unpinned VIEW intent on the same URL, which a browser can
+                // handle.
+                intent.setPackage("com.android.vending");
+                if (context != null) {
+                    context.startActivity(intent);
+                    return;
+                } else if (fragment != null) {
+                    fragment.startActivity(intent);
+                    return;
+                } else {
+                    return;
+                }
+            } catch (Exception e) {
+                AppLog.error(INSTANCE.tag, "linkToGooglePlayStore: ", e);
+            }
+            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            if (context != null) {
+                context.startActivity(intent2);
+            } else if (fragment != null) {
+                fragment.startActivity(intent2);
+            }
+        }
+    }
+
+    /**
+     * Mask 2 forces z to false, so only a value of exactly 1 counts here.
+     */
+    public static final boolean shouldSkipRecord(Integer num) {
+        return isAutoRecordEnabledOrDefault(num, false, 2);
+    }
+
+    /**
+     * Returns true when the caller may proceed. Returns false when a warning dialog was shown or
+     * there is no context. Only the -1 branch can be reached, for a non-host in a room at or below
+     * BASIC state with a nonzero limit count.
+     */
+    public static final boolean showVehicleWarning(Context context) {
+        if (context == null) {
+            return false;
+        }
+        RoomSession session = RoomSession.current;
+        Integer warningType;
+        if (session != null && session.roomInfo != null && !session.isHost()
+                && session.getState().compareTo(RoomTypes.State.BASIC) <= 0 && session.getLimitCount() != 0) {
+            warningType = -1;
+        } else {
+            warningType = null;
+        }
+        if (warningType == null) {
+            return true;
+        }
+        AlertDialogBuilder builder = new AlertDialogBuilder(context, null);
+        builder.setCancelable(false);
+        builder.setIcon(null, 1);
+        int i = warningType;
+        if (i != -1) {
+            if (i != 0) {
+                if (i == 1 || i == 5) {
+                    builder.setTitle(context.getString(R.string.warning_message_12));
+                    Locale locale = Locale.getDefault();
+                    String string = context.getString(R.string.warning_message_13);
+                    cq.l_2.f(string, "context.getString(R.string.warning_message_13)");
+                    String format = String.format(locale, string, Arrays.copyOf(new Object[]{warningType}, 1));
+                    cq.l_2.f(format, "format(locale, format, *args)");
+                    builder.setMessage(format);
+                }
+            } else {
+                builder.setTitle(context.getString(R.string.warning_message_11));
+            }
+        } else {
+            builder.setTitle(context.getString(R.string.dia_warm_prompt));
+            Locale locale2 = Locale.getDefault();
+            String string2 = context.getString(R.string.app_k_room_48);
+            cq.l_2.f(string2, "context.getString(R.string.app_k_room_48)");
+            Object[] objArr = new Object[1];
+            RoomSession currentSession = RoomSession.current;
+            objArr[0] = currentSession != null ? Integer.valueOf(currentSession.getLimitCount()) : 0;
+            String format2 = String.format(locale2, string2, Arrays.copyOf(objArr, 1));
+            cq.l_2.f(format2, "format(locale, format, *args)");
+            builder.setMessage(format2);
+        }
+        builder.setPositiveButton(context.getString(R.string.dia_ok_str), null);
+        builder.show();
+        return false;
+    }
+
+
+    // Main functions
+
+    public final void uploadDeviceInfo(String userId) {
+        cq.l_2.g(userId, "userId");
+        String fcmToken = Prefs.getString("KURO_OK_GOOGLE_FCM_TOKEN", "");
+        AppRepository repository = getRepository();
+        cq.l_2.f(fcmToken, "fcmToken");
+        repository.addDeviceInfo(userId, fcmToken, "", "", "", "").s(mp.a_2.b).a(new AddDeviceInfoCallback(""));
+    }
+
+    /**
+     * 20000 is the only code treated as a logout, and it resets the cached limit and the session.
+     */
+    public final boolean handleLogoutCode(int i) {
+        boolean z = 20000 == i;
+        if (z) {
+            INSTANCE.resetUserState();
+        }
+        return z;
+    }
+
+    public final boolean showLimitDialog(Context context, LimitType type) {
+        cq.l_2.g(type, "type");
+        return showLimitDialogIfNeeded(context, type, null);
+    }
+
+    /**
+     * Returns true only when a dialog was shown. A missing context, a missing limit info or a
+     * limit not reached all return false. ACCOUNT_LIMIT checks the account limit, and every other
+     * type checks the general limit.
+     */
+    public final boolean showLimitDialogIfNeeded(Context context, LimitType type, DialogListener listener) {
+        boolean limited;
+        cq.l_2.g(type, "type");
+        if (context == null) {
+            return false;
+        }
+        ValueHolder holder = accountHolder;
+        LimitInfo limitInfo = holder != null ? (LimitInfo) holder.get() : null;
+        if (limitInfo == null) {
+            return false;
+        }
+        if (type == LimitType.ACCOUNT_LIMIT) {
+            limited = limitInfo.isAccountLimitReached();
+        } else {
+            limited = limitInfo.isLimitReached();
+        }
+        if (!limited) {
+            return false;
+        }
+        INSTANCE.showPurchaseDialog(context, limitInfo.getLimitMessage(type), listener);
+        return true;
+    }
+
+    public final boolean isVehicleCached(Integer num) {
+        Vehicle vehicle = null;
+        if (num != null) {
+            SparseArray<Vehicle> sparseArray = vehicleMap;
+            vehicle = sparseArray != null ? sparseArray.get(num.intValue()) : null;
+        }
+        return vehicle != null;
+    }
+
+    public final void cleanKaraokeTempFiles() {
+        k0.d_2.l(this, lq.s0_2.b, null, new CleanKaraokeTempFilesJob(null), 2, null);
+    }
+
+    /**
+     * The count is floored at zero, so an extra release cannot drive later loads negative.
+     */
+    public final void releaseVehicles() {
+        int i = refCount - 1;
+        refCount = i;
+        if (i <= 0) {
+            refCount = 0;
+            SparseArray<Vehicle> sparseArray = vehicleMap;
+            if (sparseArray != null) {
+                sparseArray.clear();
+            }
+        }
+    }
+
+    public final void updateCrashlyticsContext(String str, boolean z, boolean z2, boolean z3) {
+        Object userId = str;
+        if (str != null) {
+            FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
+            UserIdEncoder encoder = new UserIdEncoder("YOUR_USER_ID_KEY", str);
+            try {
+                userId = encoder.invoke();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            instance.setUserId((String) userId);
+        }
+        if (z) {
+            FirebaseCrashlytics.getInstance().setCustomKey("karaoke_record", AppConfig.getKaraokeRecordState());
+        }
+        if (z2) {
+            FirebaseCrashlytics.getInstance().setCustomKey("scoped_storage", AppConfig.scopedStorage);
+        }
+        if (z3) {
+            FirebaseCrashlytics.getInstance().setCustomKey("flavor", "google");
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+        }
+    }
+
+    public final Vehicle getVehicle(Integer num) {
+        Vehicle vehicle = null;
+        if (num != null) {
+            int intValue = num.intValue();
+            SparseArray<Vehicle> sparseArray = vehicleMap;
+            if (sparseArray != null) {
+                vehicle = sparseArray.get(intValue);
+            }
+        }
+        return vehicle;
+    }
+
+    /**
+     * True when the current account's parsed level is strictly above the threshold. A missing
+     * account gives false.
+     */
+    public final boolean isSongOrderLimited(int i) {
+        AccountManager accountManager = AccountManager.getInstance();
+        AppConfig appConfig = AppConfig.INSTANCE;
+        UserAccount account = accountManager.getAccount(AppConfig.getUserId());
+        return account != null && CommonUtils.parseInt(account.level) > i;
+    }
+
+    /**
+     * The pref is reduced by one so the strict comparison means "level at least the pref". With
+     * the default of 5, levels 5 and above pass.
+     */
+    public final boolean isSongOrderRestrained() {
+        AppConfig appConfig = AppConfig.INSTANCE;
+        return isSongOrderLimited(Prefs.getInt("KURO_CONFIG_SONG_ORDER_LEVEL_RESTRAINT", 5) - 1);
+    }
+
+    public final qo.b_2 getLevelConfig(int i) throws InvalidClassException {
+        return getRepository().getLevelConfig(i);
+    }
+
+    public final qo.b_2 parseLevelConfig(String levelVersion) {
+        cq.l_2.g(levelVersion, "levelVersion");
+        qo.b_2 result = getRepository().parseLevelJson(true, levelVersion);
+        cq.l_2.f(result, "repository.parseLevelJson(true, levelVersion)");
+        return result;
+    }
+
+    /**
+     * Returns true only if the map already held entries. When it is empty or missing, the map is
+     * rebuilt from the vehicle config file and false is still returned. A parse failure is logged
+     * and leaves the map unchanged. The reference count rises on every call, whatever the result.
+     */
+    public final boolean loadVehicleCache() {
+        int i = refCount + 1;
+        refCount = i;
+        SparseArray<Vehicle> sparseArray = vehicleMap;
+        boolean z = true;
+        if (sparseArray == null || 1 != (sparseArray.size() != 0 ? 1 : 0)) {
+            z = false;
+        }
+        if (!z) {
+            try {
+                VehicleListResponse response = (VehicleListResponse) getRepository().parseJsonFile(AppPaths.INSTANCE.getVehicleConfigPath(), VehicleListResponse.class).b();
+                if (response.isSuccess()) {
+                    vehicleMap = new SparseArray<>();
+                    Iterable vehicles = response.getVehicles();
+                    if (vehicles != null) {
+                        for (Vehicle vehicle : (Iterable<Vehicle>) vehicles) {
+                            SparseArray<Vehicle> sparseArray2 = vehicleMap;
+                            if (sparseArray2 != null) {
+                                sparseArray2.put(vehicle.getId(), vehicle);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                AppLog.error(tag, "parseVehicle", e);
+            }
+        }
+        return z;
+    }
+
+    public final qo.j_2<SongHistoryPage> fetchSongHistory(int i) {
+        return getRepository().getSongHistory(i, true);
+    }
+
+    /**
+     * A null or empty value falls back to the fixed default URL.
+     */
+    public final String getServerUrl(String str) {
+        return (str == null || str.length() == 0) ? "http://server.example" : str;
+    }
+
+    public final void shareSongInfo(Context context, ShareInfo info, bq.a_2<pp.s_2> success) {
+        cq.l_2.g(context, "context");
+        cq.l_2.g(info, "info");
+        cq.l_2.g(success, "success");
+        getRepository().reportShare(getDeviceId(), info.mShareId).s(mp.a_2.b).o(ro.a_2.a()).a(new ShareSongCallback(context, info, success));
+    }
+
+    /**
+     * Zeroes the limit time before clearing the repository session.
+     */
+    public final void resetUserState() {
+        LimitInfo limitInfo;
+        ValueHolder holder = accountHolder;
+        if (!(holder == null || (limitInfo = (LimitInfo) holder.get()) == null)) {
+            limitInfo.setLimitTime(0L);
+        }
+        getRepository().clearSession();
+    }
+
+    /**
+     * The message is split on "|": part 0 is the title and part 1 is the body. A missing title
+     * falls back to the warm-prompt string, and a missing body is formatted from null.
+     */
+    public final void showPurchaseDialog(Context context, String str, DialogListener listener) {
+        String str2 = null;
+        List parts = str != null ? kq.q_2.q0(str, new String[]{"|"}, false, 0, 6) : null;
+        AlertDialogBuilder builder = new AlertDialogBuilder(context, listener);
+        builder.setIcon(null, 1);
+        builder.setCancelable(false);
+        String title;
+        if (parts == null || (title = (String) qp.t_2.P(parts, 0)) == null) {
+            title = INSTANCE.getString(R.string.dia_warm_prompt);
+            cq.l_2.f(title, "getString(R.string.dia_warm_prompt)");
+        }
+        builder.setTitle(title);
+        if (parts != null) {
+            str2 = (String) qp.t_2.P(parts, 1);
+        }
+        builder.setMessage(TextFormatter.INSTANCE.format(str2, false));
+        builder.dismissOnButton = true;
+        builder.cancelOnTouchOutside = false;
+        builder.show();
+    }
+}

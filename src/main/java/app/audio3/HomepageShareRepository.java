@@ -1,0 +1,50 @@
+package app.audio3;
+
+import androidx.lifecycle.LiveData;
+
+import app.account.AccountBindingManager;
+import app.chat2.ChatManager;
+import app.chat2.HomepageRefresher;
+import app.data.RedDotInfo;
+import app.util.KuroAppUtils;
+
+import java.util.Objects;
+
+public final class HomepageShareRepository {
+	public static final HomepageShareRepository INSTANCE;
+	public static boolean enabled;
+	public static final pp.f_2 liveData;
+	public static String lastShareId = KuroAppUtils.getPrefPairValue(AccountBindingManager.getInstance().getLoginId() + "TALENT_SPACE_MY_HOMEPAGE_LAST_ATTENTION_SHARE_ID", AccountBindingManager.getInstance().getLoginId());
+
+	static {
+		String lastId = lastShareId;
+		if (lastId == null) {
+			lastId = "0";
+		}
+		lastShareId = lastId;
+		enabled = true;
+		INSTANCE = new HomepageShareRepository();
+		liveData = pp.g_2.a(new bq.a_2() {
+			@Override
+			public Object invoke() {
+				return new androidx.lifecycle.e0_2();
+			}
+		});
+	}
+
+	public static final LiveData<RedDotInfo> getLiveData() {
+		return (androidx.lifecycle.e0_2) ((pp.m_2) liveData).getValue();
+	}
+
+	public static final void setValue(RedDotInfo redDotInfo) {
+		if (redDotInfo != null) {
+			((androidx.lifecycle.e0_2) ((pp.m_2) liveData).getValue()).m(redDotInfo);
+		}
+	}
+
+	public final void refreshShare(boolean value) {
+		ChatManager chatManager = ChatManager.getInstance();
+		Objects.requireNonNull(chatManager);
+		RxUtils.subscribe(qo.j_2.m(value).n(new HomepageRefresher(chatManager)).s(mp.a_2.b));
+	}
+}

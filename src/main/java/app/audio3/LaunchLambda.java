@@ -1,0 +1,16 @@
+package app.audio3;
+
+public final class LaunchLambda extends cq.m_2 implements bq.l_2 {
+	public static final LaunchLambda INSTANCE = new LaunchLambda();
+
+	@Override
+	public Object q(Object o) {
+		pp.n_2 argument = (pp.n_2) o;
+		cq.l_2.g(argument, "it");
+		return lq.i0_2.l(new LaunchBody(argument, null));
+	}
+
+	public LaunchLambda() {
+		super(1);
+	}
+}

@@ -1,0 +1,17 @@
+package app.audio3;
+
+/**
+ * A callback that does nothing and returns Unit.
+ */
+public final class NoOpCallback extends cq.m_2 implements bq.a_2 {
+    public static final NoOpCallback INSTANCE = new NoOpCallback();
+
+    public NoOpCallback() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return pp.s_2.a;
+    }
+}

@@ -1,0 +1,106 @@
+package app.audio3;
+
+import android.support.v4.media.d_2;
+
+import app.ads.ht1;
+import app.ads.wp1;
+import app.ads.yp1;
+
+public final class NotifyMediator implements yp1 {
+	public final int minRefCount;
+	public Object liveData;
+	public int refCount;
+
+	public NotifyMediator(wp1 source) {
+		this.liveData = source.P0;
+		((ht1) this.liveData).f(12);
+		this.minRefCount = ((ht1) this.liveData).n();
+		this.refCount = ((ht1) this.liveData).n();
+	}
+
+	@Override
+	public boolean d() {
+		return this.minRefCount != 0;
+	}
+
+	public Object getValue() {
+		androidx.lifecycle.e0_2<Object> data = (androidx.lifecycle.e0_2<Object>) this.liveData;
+		if (data == null) {
+			return null;
+		}
+		return data.d();
+	}
+
+	public void observe(androidx.lifecycle.v_2 owner, androidx.lifecycle.f0_2 observer) {
+		cq.l_2.g(owner, "owner");
+		if (this.liveData == null) {
+			this.liveData = new androidx.lifecycle.e0_2();
+		}
+		this.refCount++;
+		androidx.lifecycle.e0_2<Object> data = (androidx.lifecycle.e0_2<Object>) this.liveData;
+		if (data != null) {
+			data.f(owner, observer);
+		}
+		if (Logger2.isDebug()) {
+			StringBuilder sb = d_2.a("observe ref: ");
+			sb.append(this.refCount);
+			Logger2.info("NotifyMediator", sb.toString());
+		}
+	}
+
+	public boolean release() {
+		boolean released;
+		int count = this.refCount - 1;
+		this.refCount = count;
+		if (count <= this.minRefCount) {
+			this.liveData = null;
+		}
+		if (Logger2.isDebug()) {
+			StringBuilder sb = d_2.a("remove ref: ");
+			sb.append(this.refCount);
+			sb.append(", liveData: ");
+			sb.append((androidx.lifecycle.e0_2) this.liveData);
+			Logger2.info("NotifyMediator", sb.toString());
+		}
+		if (((androidx.lifecycle.e0_2) this.liveData) == null) {
+			released = true;
+		} else {
+			released = false;
+		}
+		return released;
+	}
+
+	public void setValue(Object value) {
+		androidx.lifecycle.e0_2<Object> data = (androidx.lifecycle.e0_2<Object>) this.liveData;
+		if (data != null) {
+			data.m(value);
+		}
+	}
+
+	@Override
+	public int zza() {
+		return this.refCount;
+	}
+
+	@Override
+	public int c() {
+		int fixed = this.minRefCount;
+		if (fixed == 0) {
+			return ((ht1) this.liveData).n();
+		}
+		return fixed;
+	}
+
+	public NotifyMediator(int minCount, boolean lazy, int defaultsMask) {
+		minCount = (defaultsMask & 1) != 0 ? 0 : minCount;
+		lazy = (defaultsMask & 2) != 0 ? true : lazy;
+		this.minRefCount = minCount;
+		if (!lazy) {
+			this.liveData = new androidx.lifecycle.e0_2();
+		}
+	}
+
+	public NotifyMediator() {
+		this(0, false, 3);
+	}
+}

@@ -1,0 +1,79 @@
+package app.audio3;
+
+import app.chorus.ChatMessageListResponse;
+import bq.Function1;
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.base.MvpTransformerFactory;
+import com.daldatia.network.HttpUtils;
+import com.daldatia.network.StreamUtils;
+import com.google.gson.Gson;
+import cq.Intrinsics;
+import es.BufferedSource;
+import es.RealBufferedSource;
+import kq.StringsKt;
+import audio.CloseableKt;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public final class PushMessagePuller extends BasePresenter2 {
+    public static final PushMessagePuller INSTANCE = new PushMessagePuller();
+
+    static {
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    public final void pullChatMessages(InputStream inputStream, Function1<? super ChatMessageListResponse, Integer> function1) {
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        if (Logger2.isEnabled()) {
+            Logger2.debug("MsgPushService", "pullChatMessage begin");
+        }
+        BufferedSource buffer = StreamUtils.buffer(StreamUtils.source(inputStream));
+        try {
+            while (true) {
+                RealBufferedSource source = (RealBufferedSource) buffer;
+                if (source.T()) {
+                    break;
+                }
+                String readString = source.s(8L);
+                if (Logger2.isEnabled()) {
+                    Logger2.info("MsgPushService", "pullChatMessage head: " + readString);
+                }
+                // the length is the trailing run of digits in the header
+                for (int i2 = StringsKt.getLastIndex(readString); -1 < i2; i2--) {
+                    if (!Character.isDigit(readString.charAt(i2))) {
+                        readString = readString.substring(i2 + 1);
+                        Intrinsics.checkNotNullExpressionValue(readString, "this as java.lang.String).substring(startIndex)");
+                        break;
+                    }
+                }
+                long length = Long.parseLong(readString);
+                if (length <= 0L) {
+                    if (Logger2.isEnabled()) {
+                        Logger2.warn("MsgPushService", "pullChatMessage len: " + length);
+                    }
+                    continue;
+                }
+                String urlDecode = HttpUtils.INSTANCE.urlDecode(source.s(length));
+                if (Logger2.isEnabled()) {
+                    Logger2.info("MsgPushService", "pullChatMessage content: " + urlDecode);
+                }
+                if (!(urlDecode == null || urlDecode.length() == 0)) {
+                    Gson gson = MvpTransformerFactory.getGson();
+                    Intrinsics.checkNotNullExpressionValue(gson, "getGson()");
+                    Object obj = gson.fromJson(urlDecode, ChatMessageListResponse.class);
+                    Intrinsics.checkNotNullExpressionValue(obj, "MvvmRepositoryKtx.gson.f\u2026Json(this, T::class.java)");
+                    function1.invoke((ChatMessageListResponse) obj);
+                }
+            }
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                CloseableKt.closeFinally(buffer, e);
+            }
+        }
+        CloseableKt.closeFinally(buffer, null);
+    }
+}

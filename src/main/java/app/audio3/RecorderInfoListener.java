@@ -1,0 +1,18 @@
+package app.audio3;
+
+import android.media.MediaRecorder;
+
+public class RecorderInfoListener implements MediaRecorder.OnInfoListener {
+    public final RecorderController owner;
+
+    public RecorderInfoListener(RecorderController owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.media.MediaRecorder.OnInfoListener
+    public void onInfo(MediaRecorder recorder, int what, int extra) {
+        if (what == 800) {
+            this.owner.audioPlayer.cancelProgressTimer();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.audio3
+
+import app.util.hash
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import app.ads.getStoragePath
+
+class ScopedStorageMigrationJob(
+    private val migrator: ScopedStorageMigrator,
+) {
+    /**
+     * Starts the three page migrations concurrently in the given scope and sums their results;
+     * cleanup runs only when the sum reaches three.
+     */
+    suspend fun run(scope: CoroutineScope) {
+        // Cleared before launching so a stop request left from an earlier run does not cut this
+        // run short.
+        migrator.stopRequested = false
+        val migrations = listOf(
+            scope.async { migrator.migratePages(RecordQuery, ::convertRecord, "Record") },
+            scope.async { migrator.migratePages(SongQuery(migrator), migrator::convertSong, "Song") },
+            scope.async { migrator.migratePages(ChatInfoPageQuery, migrator::convertMessage, "Message") }
+        )
+        // Awaited one after another, in launch order
+        val migrationCount = migrations.sumOf { it.await() }
+        if (Logger2.isDebug()) {
+            Logger2.debug("ScopedStorageMigration", "migration:$migrationCount")
+        }
+        // With three migrations, a total of three or more marks storage as migrated and deletes
+        // the cached file.
+        if (migrationCount >= 3) {
+            AppConfig.instance.setScopedStorageMigrated(true)
+            FileUtils.deleteFile(
+                "${getStoragePath(false)}${"MdkbKge"}${File.separator}${
+                    hash("AppKUrlInfo")
+                }",
+            )
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.audio3;
+
+import com.daldatia.base.DataRepository;
+
+import java.util.List;
+
+/**
+ * Runs storage migration on a background dispatcher under its own job.
+ */
+public final class ScopedStorageMigrator implements lq.f0_2 {
+
+    public lq.k1_2 migrationJob;
+    public boolean stopRequested;
+    public final DataRepository repository;
+    public final tp.f_2 dispatcherContext;
+
+    public ScopedStorageMigrator(DataRepository repository) {
+        cq.l_2.g(repository, "repository");
+        this.repository = repository;
+        lq.t_2 job = fg.i_2.a(null, 1);
+        lq.c0_2 dispatcher = lq.s0_2.b;
+        this.dispatcherContext = tp.f_2.a_2.a_3.d((lq.p1_2) job, dispatcher);
+    }
+
+    /**
+     * Copies only when both paths are given, the source exists and the paths differ. Every skipped
+     * case counts as success.
+     */
+    public static final boolean migrateFile(ScopedStorageMigrator migrator, String source, String target) {
+        return source != null && target != null && FileUtils.exists(source) && !cq.l_2.b(target, source) ? FileUtils.copyFile(source, target) : true;
+    }
+
+    /**
+     * Loads pages of 10 starting at page 1. Returns 1 if the first page is empty, 0 after the last
+     * non-empty page, and -1 as soon as stopRequested is seen after an item.
+     */
+    public final <T> int migratePages(bq.p_2<? super Integer, ? super Integer, ? extends List<? extends T>> pageLoader, bq.l_2<? super T, pp.s_2> action, String str) {
+        int i = 0;
+        while (true) {
+            i++;
+            List list = (List) pageLoader.invoke(i, 10);
+            boolean z = true;
+            if (list != null && !list.isEmpty()) {
+                z = false;
+            }
+            if (!z) {
+                for (Object next : list) {
+                    if (AppLog.isDebugEnabled()) {
+                        AppLog.info("ScopedStorageMigration", "Migration " + str + " page:" + i + " " + next);
+                    }
+                    action.q((T) next);
+                    if (this.stopRequested) {
+                        AppLog.info("ScopedStorageMigration", "migration " + str + " stop");
+                        return -1;
+                    }
+                }
+            } else if (1 == i) {
+                AppLog.info("ScopedStorageMigration", "migration " + str + " empty");
+                return 1;
+            } else {
+                AppLog.info("ScopedStorageMigration", "migration " + str + " finish");
+                return 0;
+            }
+        }
+    }
+
+    @Override
+    public tp.f_2 getCoroutineContext() {
+        return this.dispatcherContext;
+    }
+}

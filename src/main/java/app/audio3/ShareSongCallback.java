@@ -1,0 +1,52 @@
+package app.audio3;
+
+import android.content.Context;
+
+import model.ApiResponse;
+import model.ShareInfo;
+
+import share.ShareTracker;
+
+/**
+ * Handles the share report response. On success it toasts, tracks the share and then runs the
+ * success callback. On failure it only shows an error toast.
+ */
+public final class ShareSongCallback implements qo.l_2 {
+    public final Context context;
+    public final ShareInfo info;
+    public final bq.a_2 onSuccess;
+
+    public ShareSongCallback(Context context, ShareInfo info, bq.a_2 onSuccess) {
+        this.context = context;
+        this.info = info;
+        this.onSuccess = onSuccess;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b(Throwable th) {
+        cq.l_2.g(th, "e");
+    }
+
+    @Override
+    public void c(so.b_2 disposable) {
+        cq.l_2.g(disposable, "d");
+    }
+
+    @Override
+    public void d(Object obj) {
+        cq.l_2.g(obj, "t");
+        ApiResponse response = (ApiResponse) obj;
+        if (response.isSuccess()) {
+            ToastUtils.showSuccess(this.context, response.mMessage);
+            // Tracking and the callback run only when the server reports success.
+            ShareTracker.report(this.context, this.info, 15);
+            this.onSuccess.invoke();
+            return;
+        }
+        ToastUtils.showError(this.context, response.mMessage);
+    }
+}

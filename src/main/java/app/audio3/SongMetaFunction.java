@@ -1,0 +1,60 @@
+package app.audio3;
+
+import com.daldatia.base.CacheStore;
+
+import app.chorus.SongVersion;
+
+import java.util.List;
+
+import song.SongType;
+
+/**
+ * Moves one song's files from their version paths to version 2 paths, then marks the song with
+ * flag 2 in the cache.
+ */
+public final class SongMetaFunction extends cq.m_2 implements bq.l_2 {
+
+    public final ScopedStorageMigrator target;
+
+    public SongMetaFunction(ScopedStorageMigrator migrator) {
+        super(1);
+        this.target = migrator;
+    }
+
+    @Override
+    public Object q(Object obj) {
+        SongVersion song = (SongVersion) obj;
+        cq.l_2.f(song, "song");
+        // Local SD/PC songs and local recordings are left where they are
+        SongType type = song.getType();
+        // The three local types skip the file move but still get the cache flag update below.
+        if (type != SongType.LOCAL_SD && song.getType() != SongType.LOCAL_PC && song.getType() != SongType.RECORD_LOCAL) {
+            String oldVerFullPath = SongFileUtil.getSongFullPath(song);
+            List<String> oldVerFilePaths = SongFileUtil.collectSongFilePaths(song, false);
+            String oldVerFilePath = SongFileUtil.getSongFilePath(song);
+
+            // The old paths must be read before setVersion(2), because the same helpers then
+            // return the new paths.
+            song.setVersion(2);
+
+            // Paths of the same files under version 2
+            String newVerFullPath = SongFileUtil.getSongFullPath(song);
+            List<String> newVerFilePaths = SongFileUtil.collectSongFilePaths(song, false);
+            String newVerFilePath = SongFileUtil.getSongFilePath(song);
+            ScopedStorageMigrator.shouldMigrateFile(this.target, oldVerFullPath, newVerFullPath);
+            // Only the first two entries of each path list are handled; qp.t_2.P is used for each
+            // index.
+            for (int i = 0; i < 2; i++) {
+                ScopedStorageMigrator.shouldMigrateFile(this.target, qp.t_2.P(oldVerFilePaths, i), qp.t_2.P(newVerFilePaths, i));
+            }
+            ScopedStorageMigrator.shouldMigrateFile(this.target, oldVerFilePath, newVerFilePath);
+        }
+        CacheStore cacheStore = this.target.repository;
+        String songId = song.getId();
+        cq.l_2.f(songId, "song.id");
+        cacheStore.updateFlag(songId, 2);
+
+        return pp.s_2.a;
+    }
+
+}

@@ -1,0 +1,149 @@
+package app.bindemail;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.q_2;
+
+import app.ads.FileUtils;
+import app.audio3.ExtensionsKt;
+import app.databinding.EmailInformationBinding;
+
+import com.daldatia.base.ActivityUtils;
+import com.daldatia.base.BaseViewPresenter;
+import com.daldatia.base.MvpInterface;
+import com.daldatia.base.MvpPresenterImpl;
+import com.daldatia.page.setup.bindemail.BindEmailActivity;
+import com.daldatia.page.setup.bindemail.BindEmailInterface;
+import com.daldatia.page.setup.bindemail.BindEmailViewModel;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
+
+import java.util.Objects;
+
+/**
+ * Overview screen showing the account's email bind and login state, with entry to the bind flow.
+ */
+public final class BindEmailInformationFragment extends BaseViewPresenter<BindEmailInterface.BindEmailPresenter> implements View.OnClickListener {
+    public static final int INITIAL_VALUE = 0;
+
+    public EmailInformationBinding binding;
+
+    public final pp.f_2 viewModel;
+
+    public BindEmailInformationFragment() {
+        this.viewModel = pp.g_2.a(new ViewModelLoader(this));
+    }
+
+    public final BindEmailViewModel getViewModel() {
+        return (BindEmailViewModel) this.viewModel.getValue();
+    }
+
+    @Override
+    public void bindViewModel(MvpInterface.MvpAttacher viewModel) {
+        cq.l_2.g((MvpPresenterImpl) viewModel, "viewModel");
+        // Two observers: one for the email text, one for the button state.
+        ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailInformationEmailObserver(this, null), 3);
+        ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailInformationButtonObserver(this, null), 3);
+    }
+
+    @Override
+    public void onContentViewCreated() {
+        View view = getRootView();
+        // i tracks the view being looked up so the exception names the missing one.
+        int i = R.id.bind_email;
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) FileUtils.findChildView(view, R.id.bind_email);
+        if (linearLayoutCompat != null) {
+            i = R.id.btn_bind_email;
+            AppCompatButton appCompatButton = (AppCompatButton) FileUtils.findChildView(view, R.id.btn_bind_email);
+            if (appCompatButton != null) {
+                i = R.id.email_state;
+                AppCompatTextView appCompatTextView = (AppCompatTextView) FileUtils.findChildView(view, R.id.email_state);
+                if (appCompatTextView != null) {
+                    i = R.id.explanatory_clause;
+                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) FileUtils.findChildView(view, R.id.explanatory_clause);
+                    if (appCompatTextView2 != null) {
+                        i = R.id.login;
+                        LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) FileUtils.findChildView(view, R.id.login);
+                        if (linearLayoutCompat2 != null) {
+                            i = R.id.login_state;
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) FileUtils.findChildView(view, R.id.login_state);
+                            if (appCompatTextView3 != null) {
+                                this.binding = new EmailInformationBinding((LinearLayoutCompat) view, linearLayoutCompat, appCompatButton, appCompatTextView, appCompatTextView2, linearLayoutCompat2, appCompatTextView3);
+                                appCompatButton.setOnClickListener(this);
+                                EmailInformationBinding emailInformationBinding = this.binding;
+                                if (emailInformationBinding != null) {
+                                    emailInformationBinding.explanatoryClause.setOnClickListener(this);
+                                    BindEmailViewModel model = getViewModel();
+                                    Objects.requireNonNull(model);
+                                    // Bind status is loaded once the views are wired, so observers
+                                    // can show it.
+                                    ExtensionsKt.launchInLifecycleScopeDefaults(model, null, null, new EmailBindStatusCoroutine(model, null), 3);
+                                    return;
+                                }
+                                cq.l_2.o("binding");
+                                throw null;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(String.valueOf(view.getResources().getResourceName(i))));
+    }
+
+    @Override
+    public void onClick(View view) {
+        cq.l_2.g(view, "v");
+        EmailInformationBinding emailInformationBinding = this.binding;
+        if (emailInformationBinding == null) {
+            cq.l_2.o("binding");
+            throw null;
+        } else if (cq.l_2.b(view, emailInformationBinding.btnBindEmail)) {
+            q_2 activity = N1();
+            BindEmailActivity bindEmailActivity = activity instanceof BindEmailActivity ? (BindEmailActivity) activity : null;
+            if (bindEmailActivity != null) {
+                // Switching to the bind screen only works inside BindEmailActivity; elsewhere the
+                // tap does nothing.
+                BindEmailActivity.replaceFragment(bindEmailActivity, new BindEmailFragment2(), false, 2);
+            }
+        } else {
+            EmailInformationBinding emailInformationBinding2 = this.binding;
+            if (emailInformationBinding2 != null) {
+                if (cq.l_2.b(view, emailInformationBinding2.explanatoryClause)) {
+                    // The link opens the URL held in codeInputFlow, and only when it is non-empty.
+                    String str = getViewModel().codeInputFlow.getValue();
+                    if (str.length() > 0) {
+                        WebViewOfBrowseActivity.startFromFragment(this, str);
+                    }
+                }
+            } else {
+                cq.l_2.o("binding");
+                throw null;
+            }
+        }
+    }
+
+    private static final class ViewModelLoader extends cq.m_2 implements bq.a_2 {
+        final BindEmailInformationFragment fragment;
+
+        ViewModelLoader(BindEmailInformationFragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Object invoke() {
+            MvpPresenterImpl createViewModel = ActivityUtils.createViewModel(this.fragment.N1(), BindEmailViewModel.class);
+            cq.l_2.d(createViewModel);
+            return (BindEmailViewModel) createViewModel;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_email_information;
+    }
+}

@@ -1,0 +1,38 @@
+package app.bindemail;
+
+import app.chorus.BaseResponse2;
+import app.chorus.EmailBindStatus;
+import app.chorus.EmailLoginResult;
+
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.page.setup.bindemail.BindEmailInterface;
+
+/**
+ * Builds the email-binding requests, tagging each with this device's id except sendCode.
+ */
+public final class BindEmailModel extends BasePresenter2 implements BindEmailInterface.BindEmailModel {
+    @Override
+    public oq.g_2<BaseResponse2> verifyEmail(String email) {
+        cq.l_2.g(email, "email");
+        return getRepository().verifyEmail(getDeviceId(), email);
+    }
+
+    @Override
+    public oq.g_2<EmailBindStatus> loadBindStatus() {
+        return getRepository().getBindStatus(getDeviceId());
+    }
+
+    @Override
+    public oq.g_2<EmailLoginResult> bindEmail(String email, String verifyCode) {
+        cq.l_2.g(email, "email");
+        cq.l_2.g(verifyCode, "code");
+        // The trailing 1 is passed through unchanged to the repository's bind call.
+        return getRepository().bindEmail(getDeviceId(), email, verifyCode, 1);
+    }
+
+    @Override
+    public oq.g_2<BaseResponse2> sendCode(String email) {
+        cq.l_2.g(email, "email");
+        return getRepository().sendCode(email);
+    }
+}

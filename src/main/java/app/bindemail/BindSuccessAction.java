@@ -1,0 +1,22 @@
+package app.bindemail;
+
+import pp.s_2;
+
+/**
+ * Run after the success dialog; leaves the bind page.
+ */
+public final class BindSuccessAction extends cq.m_2 implements bq.a_2 {
+    public final BindEmailFragment fragment;
+
+    public BindSuccessAction(BindEmailFragment bindEmailFragment) {
+        super(0);
+        this.fragment = bindEmailFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Goes back one step on the page host.
+        this.fragment.getPageHost().goBack(null, 1);
+        return s_2.a;
+    }
+}

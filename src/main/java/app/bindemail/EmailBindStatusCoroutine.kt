@@ -1,0 +1,21 @@
+package app.bindemail
+
+import com.daldatia.page.setup.bindemail.BindEmailViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine body that loads the current bind status through collectSafety and passes each value to
+ * EmailBindStatusResultCoroutine.
+ */
+internal class EmailBindStatusCoroutine(
+    private val viewModel: BindEmailViewModel
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        viewModel.collectSafety(
+            viewModel.view.emailBindStatus(),
+            onResult = EmailBindStatusResultCoroutine(viewModel)
+        )
+    }
+
+}

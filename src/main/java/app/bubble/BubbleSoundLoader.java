@@ -1,0 +1,61 @@
+package app.bubble;
+
+import android.media.SoundPool;
+
+import app.audio3.FileUtils;
+import app.audio3.Utils;
+import app.bubble.sound.BubbleSoundHelper;
+
+/**
+ * Shared instances select behaviour by type: 0 queries the database, 1 loads a sound file, 2 turns
+ * a lock failure into a timeout error.
+ */
+public final class BubbleSoundLoader implements o.Function, uo.Function, nd.q_2.b_2, ji.a_2.a_3 {
+    public static final BubbleSoundLoader FUNCTION_DB = new BubbleSoundLoader(0);
+    public static final BubbleSoundLoader FUNCTION_SOUND = new BubbleSoundLoader(1);
+    public static final BubbleSoundLoader FUNCTION_LOCK = new BubbleSoundLoader(2);
+    public static final BubbleSoundLoader LISTENER = new BubbleSoundLoader(3);
+    public final int type;
+
+    public BubbleSoundLoader(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        switch (type) {
+            case 0:
+                return ((f3.b_2) input).W0();
+            case 1:
+                {
+                    String path = (String) input;
+                    // Rejects paths that do not exist or fail validation before anything is handed
+                    // to the sound pool.
+                    if (!FileUtils.isFileExist(path) || !Utils.isValidPath(path)) {
+                        throw new RuntimeException("bubble sound file " + path + " not exist");
+                    }
+                    // The shared sound pool is created on first use
+                    if (BubbleSoundHelper.soundPool == null) {
+                        BubbleSoundHelper.soundPool = BubbleSoundHelper.INSTANCE.createSoundPool();
+                    }
+                    SoundPool soundPool = BubbleSoundHelper.soundPool;
+                    // Returns the sound pool's load id, or 0 when no pool could be created, so
+                    // callers must treat 0 as not loaded.
+                    return qo.j_2.m(soundPool != null ? soundPool.load(path, 1) : 0);
+                }
+            default:
+                {
+                    Throwable e = (Throwable) input;
+                    dd.b_2 encoding = nd.q_2.h0;
+                    // Every type other than 0 and 1 lands here, wrapping the failure as a lock
+                    // timeout with the original throwable as cause.
+                    throw new od.a_2("Timed out while trying to acquire the lock.", e);
+                }
+        }
+    }
+
+    @Override
+    public void a(ji.b_2 event) {
+        int value = kh.w_2.c;
+    }
+}

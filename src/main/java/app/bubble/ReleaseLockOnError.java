@@ -1,0 +1,23 @@
+package app.bubble;
+
+import bq.Function1;
+import cq.Lambda;
+import lq.k1_2;
+import pp.Unit;
+
+public final class ReleaseLockOnError extends Lambda implements Function1 {
+    public final k1_2 job;
+
+    @Override
+    public Object invoke(Object o) {
+        Throwable cause = (Throwable) o;
+        // Cancels the job without a specific cause
+        k1_2.a_2.a(job, null, 1, null);
+        return Unit.INSTANCE;
+    }
+
+    public ReleaseLockOnError(k1_2 job) {
+        super(1);
+        this.job = job;
+    }
+}

@@ -1,0 +1,38 @@
+package app.bubble.sound;
+
+import android.animation.Animator;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs the callback as soon as the animation starts, and ignores all other events.
+ */
+public final class AnimatorStartListener implements Animator.AnimatorListener {
+    public final Function0 callback;
+
+    public AnimatorStartListener(Function0 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        Intrinsics.g(animator, "animator");
+        this.callback.invoke();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        Intrinsics.g(animator, "animator");
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        Intrinsics.g(animator, "animator");
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        Intrinsics.g(animator, "animator");
+    }
+}

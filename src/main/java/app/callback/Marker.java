@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Has no members and only tags implementing types.
+ */
+public interface Marker {
+}

@@ -1,0 +1,55 @@
+package app.chat;
+
+import com.google.firebase.perf.FirebasePerfRegistrar;
+
+import app.chat2.ChatManager;
+import app.chorus.ListResponse;
+
+import chatmodel.ChatMessage;
+import chatmodel.ChatRelation;
+
+import firebasecomponents.ComponentContainer;
+import firebasecomponents.ComponentFactory;
+
+import kotlincollections.EmptyList;
+import kotlinjvm.Intrinsics;
+
+import rxfunctions.Function;
+
+import java.util.List;
+
+public final class ChatListProvider implements Function, ComponentFactory {
+    public static final ChatListProvider INSTANCE = new ChatListProvider();
+    /**
+     * A second instance is kept apart from INSTANCE, which serves as the chat list mapper.
+     */
+    public static final ChatListProvider SECOND_INSTANCE = new ChatListProvider();
+
+    @Override
+    public Object apply(Object o) {
+        String str = (String) o;
+        Intrinsics.checkNotNullParameter(str, "it");
+        List list = ChatManager.getInstance().getChatList(str);
+        ListResponse listResponse = new ListResponse<>();
+        if (list == null) {
+            list = EmptyList.INSTANCE;
+        }
+        listResponse.mList = list;
+        for (ChatMessage chatMessage : (List<ChatMessage>) list) {
+            ChatRelation chatRelation = ChatManager.getInstance().findRelationById(chatMessage.userId);
+            // Rows with no stored relation get relation flag 0.
+            chatMessage.relationFlag = chatRelation != null ? chatRelation.getRelationFlag() : 0;
+        }
+        return listResponse;
+    }
+
+    public static String joinKey(String str, int i, String str2) {
+        // Plain concatenation, e.g. ("a", 5, "b") gives "a5b".
+        return str + i + str2;
+    }
+
+    @Override
+    public Object create(ComponentContainer container) {
+        return FirebasePerfRegistrar.a(container);
+    }
+}

@@ -1,0 +1,73 @@
+package app.chat;
+
+import app.chorus.ListResponse;
+
+import chatmodel.ChatMessage;
+
+import com.daldatia.base.SongMapper;
+import com.daldatia.network.ResultKt;
+import com.daldatia.page.message.chat.ChatInterface;
+
+import kotlinjvm.Intrinsics;
+import kotlintext.StringsKt;
+
+import rx.BackpressureStrategy;
+import rx.Flowable;
+import rx.Single;
+
+import rxflowable.FlowableCreate;
+import rxflowable.FlowableFlatMap;
+import rxflowable.FlowableFromIterable;
+
+import rxsingle.SingleInternalHelper;
+import rxsingle.SingleJust;
+import rxsingle.SingleMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class ChatPresenter extends ChatInterface.Model {
+
+    @Override
+    public Single<? extends ListResponse<ChatMessage>> createRequest(Object... objArr) {
+        Intrinsics.checkNotNullParameter(objArr, "objects");
+        String deviceId = getDeviceId();
+        // The list is read from local storage keyed by device id, not from the network.
+        return new SingleJust<>(deviceId).map(ChatListProvider.INSTANCE);
+    }
+
+    @Override
+    public Flowable<Object> sendMessages(List<ChatMessage> list, List<? extends ChatMessage> list2) {
+        // Arguments are swapped on purpose: list2 holds new messages to merge, list is the current
+        // list updated in place.
+        FriendApproversSource source = new FriendApproversSource(list2, list, this);
+        // BUFFER keeps every emitted row even when the subscriber is slow.
+        BackpressureStrategy mode = BackpressureStrategy.BUFFER;
+        Objects.requireNonNull(mode, "mode is null");
+        return new FlowableCreate<>(source, mode);
+    }
+
+    @Override
+    public Flowable<ChatMessage> loadSelected(List<? extends ChatMessage> list) {
+        ArrayList arrayList = new ArrayList<>();
+        ArrayList arrayList2 = new ArrayList<>();
+        // Collect messages that still miss a nick name or an avatar
+        for (ChatMessage next : list) {
+            String str = next.nickName;
+            String headUrl = next.headUrl;
+            if ((str == null || StringsKt.isBlank(str)) || (headUrl == null || StringsKt.isBlank(headUrl))) {
+                arrayList2.add(next);
+            }
+        }
+        for (ChatMessage chatMessage : (ArrayList<ChatMessage>) arrayList2) {
+            Single userInfo = getRepository().getUserInfo(chatMessage.userId);
+            arrayList.add(new SingleMap(userInfo, SongMapper.CONVERTER_INSTANCE).map(new UserInfoMapper(chatMessage, this)));
+        }
+        FlowableFromIterable listFlowable = new FlowableFromIterable<>(arrayList);
+        ResultKt.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+        // Every profile request runs at once with no concurrency limit; results arrive in
+        // completion order, not list order.
+        return new FlowableFlatMap<>(listFlowable, SingleInternalHelper.toFlowable(), false, Integer.MAX_VALUE, 1);
+    }
+}

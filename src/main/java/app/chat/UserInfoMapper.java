@@ -1,0 +1,48 @@
+package app.chat;
+
+import app.chat2.ChatManager;
+import app.chorus.UserProfile3;
+
+import chatcache.ChatCache;
+
+import chatmodel.ChatMessage;
+
+import com.daldatia.base.BasePresenter2;
+
+import kotlinjvm.Intrinsics;
+
+import rxfunctions.Function;
+
+/**
+ * Stores the fetched name and avatar on the message and in the chat cache, then returns the same
+ * message.
+ */
+public final class UserInfoMapper implements Function {
+    public final ChatMessage item;
+    public final ChatPresenter presenter;
+
+    public UserInfoMapper(ChatMessage chatMessage, ChatPresenter chatPresenter) {
+        this.item = chatMessage;
+        this.presenter = chatPresenter;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        ChatMessage chatMessage = this.item;
+        BasePresenter2 basePresenter2 = this.presenter;
+        UserProfile3 userProfile3 = (UserProfile3) o;
+        Intrinsics.checkNotNullParameter(chatMessage, "$mi");
+        Intrinsics.checkNotNullParameter(basePresenter2, "this$0");
+        Intrinsics.checkNotNullParameter(userProfile3, "it");
+        chatMessage.nickName = userProfile3.nick_name;
+        chatMessage.headUrl = userProfile3.head_url;
+        ChatManager chatManager = ChatManager.getInstance();
+        String deviceId = basePresenter2.getDeviceId();
+        ChatCache chatCache = chatManager.chatDao;
+        // Cache writes are serialized on the cache object shared through ChatManager.
+        synchronized (chatCache) {
+            chatCache.save(deviceId, chatMessage.userId, chatMessage.nickName, chatMessage.headUrl);
+        }
+        return chatMessage;
+    }
+}

@@ -1,0 +1,38 @@
+package app.chorus;
+
+import java.util.List;
+import kj.c_2;
+
+/**
+ * Home feed page that adds a talent list to the shared item list.
+ */
+public final class HomeInfo extends ShareInfoListResponse<ShareItem> {
+  public long lastModified;
+
+  @c_2("b")
+  public List<? extends UserProfile2> mTalentList = null;
+
+  /**
+   * Equality and hash use only the talent list; lastModified and the inherited fields are ignored.
+   */
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) return true;
+    if (!(other instanceof HomeInfo)) return false;
+
+    HomeInfo that = (HomeInfo) other;
+    if (!cq.l_2.b(this.mTalentList, that.mTalentList)) return false;
+
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return mTalentList == null ? 0 : mTalentList.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    return "HomeInfo(mTalentList=" + this.mTalentList +")";
+  }
+}

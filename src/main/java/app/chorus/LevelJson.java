@@ -1,0 +1,91 @@
+package app.chorus;
+
+import android.graphics.Color;
+import kj.c_2;
+import ui.Logger2;
+
+/**
+ * Level badge colours; parsed colour values are cached in transient fields so each string is
+ * parsed once.
+ */
+public class LevelJson {
+  @c_2("level")
+  private String level;
+
+  @c_2("totalTitle")
+  private String totalTitle;
+
+  @c_2("bgColor")
+  private String bgColor;
+
+  @c_2("gradient")
+  private String[] gradient;
+
+  @c_2("shadowColor")
+  private String shadowColor;
+
+  // No need to serialized
+  public transient Integer cachedColor = null;
+
+  public transient Integer cachedBgColor = null;
+
+  public transient int[] cachedGradientColors = null;
+
+  public String getBgColor() {
+    // A missing colour becomes fully transparent black, and this default is also written back to
+    // the field.
+    if (bgColor == null) {
+      bgColor = "#00000000";
+    }
+
+    return bgColor;
+  }
+
+  public int getBgColorValue() {
+    try {
+      // The parse runs only while the cache is empty, so a later change to bgColor is not seen.
+      if (cachedBgColor == null) {
+        cachedBgColor = Color.parseColor(getBgColor());
+      }
+    } catch (Exception e) {
+      Logger2.e("LevelJson", "getColorBg: ", e);
+    }
+
+    return cachedBgColor;
+  }
+
+  public int[] getGradientColors() {
+    try {
+      if (cachedGradientColors == null) {
+        // A single colour cannot form a gradient, so zero or one entries give an empty array.
+        if (gradient == null || gradient.length <= 1) {
+          cachedGradientColors = new int[0];
+        } else {
+          cachedGradientColors = new int[gradient.length];
+          for (int i = 0; i < cachedGradientColors.length; ++i) {
+            cachedGradientColors[i] = Color.parseColor(gradient[i]);
+          }
+        }
+      }
+    } catch (Exception e) {
+      Logger2.e("LevelJson", "getColorGradient: ", e);
+      cachedGradientColors = new int[0];
+    }
+    return cachedGradientColors;
+  }
+
+  public String getLevel() {
+    return level;
+  }
+
+  public String getTotalTitle() {
+    return totalTitle;
+  }
+
+  /**
+   * True only when at least two colours parsed successfully.
+   */
+  public boolean hasGradient() {
+    return getGradientColors().length > 1;
+  }
+}

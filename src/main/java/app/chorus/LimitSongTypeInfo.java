@@ -1,0 +1,59 @@
+package app.chorus;
+
+import com.daldatia.base.ApiException;
+import kj.c_2;
+
+/**
+ * Song restriction notice; the alert type is fixed at 1 in the constructor.
+ */
+public final class LimitSongTypeInfo {
+    @c_2("content")
+    private final String _content = null;
+
+    private final int alertType;
+
+    public LimitSongTypeInfo() {
+        alertType = 1;
+    }
+
+    /**
+     * Runs the raw content through the shared error message conversion with false before returning
+     * it.
+     */
+    public final String getContent() {
+        return ApiException.ERROR_MESSAGES.convert(this._content, false);
+    }
+
+    public final int getAlertType() {
+        return this.alertType;
+    }
+
+    /**
+     * Compares the content and the alert type.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof LimitSongTypeInfo)) return false;
+
+        LimitSongTypeInfo that = (LimitSongTypeInfo) other;
+        if (!cq.l_2.b(this._content, that._content)) return false;
+
+        return this.alertType == that.alertType;
+    }
+
+    @Override
+    public int hashCode() {
+        // For example, null content gives 0 * 31 + 1 = 1.
+        int result = this._content == null ? 0 : this._content.hashCode();
+        return result * 31 + this.alertType;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("LimitSongTypeInfo(_content=");
+        builder.append(this._content).append(", ");
+        StringBuilder tail = builder.append("alertType=").append(this.alertType);
+        return tail.append(')').toString();
+    }
+}

@@ -1,0 +1,4 @@
+package app.chorus;
+
+public class ObjectBox extends ListResponse<Object>{
+}

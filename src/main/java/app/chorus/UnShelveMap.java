@@ -1,0 +1,60 @@
+package app.chorus;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Unshelved song and record ids, each mapped to an integer.
+ */
+public final class UnShelveMap implements Serializable {
+    public final Map<String, Integer> songIdsMap;
+    public final Map<String, Integer> recordIdsMap;
+
+    public String tintShare;
+    public String tintKSong;
+
+    public UnShelveMap(Map<String, Integer> songsMap, Map<String, Integer> recordsMap, String tintShare, String tintKSong) {
+        this.songIdsMap = songsMap;
+        this.recordIdsMap = recordsMap;
+        this.tintShare = null;
+        this.tintKSong = null;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof UnShelveMap)) return false;
+
+        UnShelveMap that = (UnShelveMap) other;
+        if (!cq.l_2.b(this.songIdsMap, that.songIdsMap)) return false;
+        if (!cq.l_2.b(this.recordIdsMap, that.recordIdsMap)) return false;
+        if (!cq.l_2.b(this.tintShare, that.tintShare)) return false;
+        if (!cq.l_2.b(this.tintKSong, that.tintKSong)) return false;
+
+        return true;
+    }
+
+    /**
+     * Both maps are dereferenced directly, while the two tint strings are checked for null.
+     */
+    @Override
+    public int hashCode() {
+        int result = songIdsMap.hashCode();
+        result = result * 31 + recordIdsMap.hashCode();
+        result = result * 31 + (tintShare == null ? 0 : tintShare.hashCode());
+        return result * 31 + (tintKSong == null ? 0 : tintKSong.hashCode());
+    }
+
+    /**
+     * Field order matches equals and hashCode.
+     */
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("UnShelveMap(songIdsMap=");
+        builder.append(songIdsMap).append(", ");
+        builder.append("recordIdsMap=").append(recordIdsMap).append(", ");
+        builder.append("tintShare=").append(tintShare).append(", ");
+        StringBuilder tail = builder.append("tintKSong=");
+        return tail.append(tintKSong).append(')').toString();
+    }
+}

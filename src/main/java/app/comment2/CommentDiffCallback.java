@@ -1,0 +1,42 @@
+package app.comment2;
+
+import androidx.recyclerview.widget.t_2;
+
+import cq.l_2;
+
+import model.CommentMessage;
+
+/**
+ * Diff rules for the comment list: only items of the same section subclass are the same item.
+ */
+public final class CommentDiffCallback extends t_2.e_2 {
+
+    @Override
+    public boolean a(Object p0, Object p1) {
+        CommentMessage first = (CommentMessage) p0;
+        CommentMessage second = (CommentMessage) p1;
+        l_2.g(first, "p0");
+        l_2.g(second, "p1");
+        // Contents count as equal when compareTo reports 0, so fields ignored by compareTo do not
+        // trigger a rebind.
+        return first.compareTo(second) == 0;
+    }
+
+    @Override
+    public boolean b(Object p0, Object p1) {
+        CommentMessage first = (CommentMessage) p0;
+        CommentMessage second = (CommentMessage) p1;
+        l_2.g(first, "p0");
+        l_2.g(second, "p1");
+
+        // A Latest and a Previous item with the same id are still different items, so moving
+        // between sections shows as a remove and an insert.
+        if ((first instanceof CommentMessage.Latest && second instanceof CommentMessage.Latest) ||
+                (first instanceof CommentMessage.Previous && second instanceof CommentMessage.Previous)) {
+
+            return l_2.b(first.getId(), second.getId());
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package app.common.callback;
+
+/**
+ * Single completion callback; no result or error is passed.
+ */
+public interface GoldLackListener {
+    void onFinished();
+}

@@ -1,0 +1,53 @@
+package app.cropimage;
+
+import bq.p_2;
+
+import com.daldatia.network.o_2;
+
+import lq.f0_2;
+
+import pp.s_2;
+
+import vp.i_2;
+
+@vp.e_2(c = "com.lorvevo.app.kge.cropimage.ClipImageHelperKt$launchMain$1", f = "ClipImageHelper.kt", l = {}, m = "invokeSuspend")
+public final class LaunchMainCoroutine extends i_2 implements p_2 {
+    public final Runnable $task;
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        f0_2 coroutinescope = (f0_2) scope;
+        tp.d_2 continuation = (tp.d_2) completion;
+        LaunchMainCoroutine coroutine = new LaunchMainCoroutine(this.$task, continuation);
+        s_2 unit = s_2.a;
+        Object suspended = up.a_2.COROUTINE_SUSPENDED;
+        o_2.m(unit);
+        // Same body as the IO variant; only the dispatcher chosen by the caller decides that the
+        // task runs on the main thread.
+        this.$task.run();
+        return unit;
+    }
+
+    @Override
+    public final Object r(Object result) {
+        Object suspended = up.a_2.COROUTINE_SUSPENDED;
+        o_2.m(result);
+        // Runs the task directly and returns unit; any exception from the Runnable propagates to
+        // the coroutine.
+        this.$task.run();
+        return s_2.a;
+    }
+
+    public LaunchMainCoroutine(Runnable runnable, tp.d_2<? super LaunchMainCoroutine> continuation) {
+        super(2, (tp.d_2) continuation);
+        this.$task = runnable;
+    }
+
+    @Override
+    public final tp.d_2<s_2> b(Object value, tp.d_2<?> continuation) {
+        Runnable runnable = this.$task;
+        tp.d_2 continuation2 = continuation;
+        LaunchMainCoroutine coroutine = new LaunchMainCoroutine(runnable, continuation2);
+        return (tp.d_2<s_2>) (tp.d_2) coroutine;
+    }
+}

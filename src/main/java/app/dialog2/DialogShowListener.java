@@ -1,0 +1,28 @@
+package app.dialog2;
+
+import android.content.DialogInterface;
+
+import app.emoji.EmojiInputController;
+import support.DialogTask;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final InputDialog dialog;
+
+    public DialogShowListener(InputDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        InputDialog inputDialog = this.dialog;
+        // The emoji panel opens at once; otherwise a task is posted after a 25 ms delay.
+        if (inputDialog.openEmojiOnShow) {
+            EmojiInputController emojiController = inputDialog.emojiController;
+            if (emojiController != null) {
+                emojiController.open(0L);
+            }
+        } else {
+            inputDialog.getContentView().postDelayed(new DialogTask(inputDialog, 1), 25L);
+        }
+    }
+}

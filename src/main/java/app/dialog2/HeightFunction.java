@@ -1,0 +1,24 @@
+package app.dialog2;
+
+import android.util.DisplayMetrics;
+
+import bq.a_2;
+import cq.m_2;
+import pp.f_2;
+
+/**
+ * Lazy height source for SizeCalculator; reads heightPixels from shared display metrics.
+ */
+public final class HeightFunction extends m_2 implements a_2 {
+    public final f_2<DisplayMetrics> metrics;
+
+    @Override
+    public Object invoke() {
+        return Integer.valueOf((int) this.metrics.getValue().heightPixels);
+    }
+
+    public HeightFunction(f_2<? extends DisplayMetrics> lazy) {
+        super(0);
+        this.metrics = (f_2<DisplayMetrics>) lazy;
+    }
+}

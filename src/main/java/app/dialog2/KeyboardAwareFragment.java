@@ -1,0 +1,37 @@
+package app.dialog2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.DialogFragment;
+
+import core.Lazy;
+import core.LazyKt;
+
+public class KeyboardAwareFragment extends DialogFragment {
+    /**
+     * Resolved lazily; the value stays null if a2() returns no context or the service has another
+     * type.
+     */
+    public final Lazy inputMethodManager$delegate = LazyKt.lazy(() -> {
+        Context context = a2();
+        Object systemService = context != null ? context.getSystemService("input_method") : null;
+        return systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
+    });
+
+    // Bit 0 of the mask takes the focused view of the dialog
+    public static void hideKeyboard(KeyboardAwareFragment fragment, View view, int i2, Object obj) {
+        View view2 = null;
+        // Without bit 0 or a dialog, a null token is passed and the call has no window to hide the
+        // keyboard from.
+        if ((i2 & 1) != 0 && fragment.j1 != null) {
+            view2 = ((Dialog) fragment.j1).getCurrentFocus();
+        }
+        InputMethodManager inputMethodManager = (InputMethodManager) fragment.inputMethodManager$delegate.getValue();
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(view2 != null ? view2.getWindowToken() : null, 0);
+        }
+    }
+}

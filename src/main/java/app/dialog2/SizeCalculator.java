@@ -1,0 +1,26 @@
+package app.dialog2;
+
+import bq.a_2;
+import bq.q_2;
+import cq.l_2;
+import cq.m_2;
+
+/**
+ * Turns a size fraction into a window size: 0 or less wraps content, for example 0.85 on a 1080 px
+ * width gives 918, and 1 or more fills the parent unless the flag forces scaling.
+ */
+public final class SizeCalculator extends m_2 implements q_2 {
+    public static final SizeCalculator INSTANCE = new SizeCalculator();
+
+    @Override
+    public Object n(Object obj, Object obj2, Object obj3) {
+        float floatValue = ((Number) obj).floatValue();
+        a_2 function0 = (a_2) obj3;
+        l_2.g(function0, "action");
+        return floatValue <= 0.0f ? -2 : (floatValue < 1.0f || ((Boolean) obj2).booleanValue()) ? (int) (floatValue * ((Number) function0.invoke()).floatValue()) : -1;
+    }
+
+    public SizeCalculator() {
+        super(3);
+    }
+}

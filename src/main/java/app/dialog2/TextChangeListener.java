@@ -1,0 +1,39 @@
+package app.dialog2;
+
+import core.Unit;
+import functions.Function1;
+import input.InputCallback;
+
+/**
+ * Sends text events to optional callbacks; either callback may be null, and a null callback skips
+ * that event.
+ */
+public final class TextChangeListener implements InputCallback {
+    public final Function1<CharSequence, Unit> beforeTextChangedCallback;
+    public final Function1<CharSequence, Unit> textChangedCallback;
+
+    /**
+     * The casts narrow the wildcard types and are unchecked; they only compile because of erasure.
+     */
+    public TextChangeListener(Function1<? super CharSequence, Unit> textChangedCallback, Function1<? super CharSequence, Unit> beforeTextChangedCallback) {
+        this.textChangedCallback = (Function1<CharSequence, Unit>) textChangedCallback;
+        this.beforeTextChangedCallback = (Function1<CharSequence, Unit>) beforeTextChangedCallback;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence content) {
+        Function1<CharSequence, Unit> function1 = this.textChangedCallback;
+        if (function1 != null) {
+            function1.invoke(content);
+        }
+    }
+
+    @Override
+    public void onBeforeTextChanged(CharSequence content) {
+        // Runs before the change, so it sees the old content.
+        Function1<CharSequence, Unit> function1 = this.beforeTextChangedCallback;
+        if (function1 != null) {
+            function1.invoke(content);
+        }
+    }
+}

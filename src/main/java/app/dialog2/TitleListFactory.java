@@ -1,0 +1,32 @@
+package app.dialog2;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+import java.util.ArrayList;
+
+/**
+ * Shared factory; each invoke returns a new empty list, so every dialog gets its own title list.
+ */
+public final
+class TitleListFactory
+extends Lambda
+implements Function0
+{
+    @org.jetbrains.annotations.NotNull
+    @Override
+    public Object
+    invoke()
+    {
+        return new ArrayList();
+    }
+
+    public TitleListFactory()
+    {
+        super(0);
+    }
+
+    public static final TitleListFactory INSTANCE
+        = new TitleListFactory();
+}

@@ -1,0 +1,24 @@
+package app.dialog2;
+
+import android.util.DisplayMetrics;
+
+import bq.a_2;
+import cq.m_2;
+import pp.f_2;
+
+/**
+ * Lazy width source for SizeCalculator; reads widthPixels from shared display metrics.
+ */
+public final class WidthFunction extends m_2 implements a_2 {
+    public final f_2<DisplayMetrics> metrics;
+
+    @Override
+    public Object invoke() {
+        return Integer.valueOf((int) this.metrics.getValue().widthPixels);
+    }
+
+    public WidthFunction(f_2<? extends DisplayMetrics> lazy) {
+        super(0);
+        this.metrics = (f_2<DisplayMetrics>) lazy;
+    }
+}

@@ -1,0 +1,62 @@
+package app.download;
+
+import android.database.Cursor;
+
+import app.db.DatabaseOpenHelper;
+
+/**
+ * Lazy singleton over the recent-play table. Its instance creation is not synchronized.
+ */
+public class RecentPlayStore {
+
+    public static RecentPlayStore instance = null;
+
+    public com.google.gson.b_2 dbHelper = null;
+
+    public RecentPlayStore() {
+        try {
+            dbHelper = new com.google.gson.b_2(1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static RecentPlayStore getInstance() {
+        if (instance == null) {
+            instance = new RecentPlayStore();
+        }
+        return instance;
+    }
+
+    /**
+     * Deletes the rows for a path, and for qq too when qq is non-blank. A blank path does nothing.
+     */
+    public void deleteRecentPlay(String qq, String paths) {
+        synchronized (dbHelper) {
+            try {
+                if (paths == null || paths.trim().length() <= 0) {
+                    return;
+                }
+                String selectSql = "select * from table_recent_play_list_info where f1=? and f2=?";
+                String deleteSql = "delete from table_recent_play_list_info where f1=? and f2=?";
+                String[] args = new String[] { qq, paths };
+                if (qq == null || qq.trim().length() <= 0) {
+                    selectSql = "select * from table_recent_play_list_info where f2=?";
+                    deleteSql = "delete from table_recent_play_list_info where f2=?";
+                    args = new String[] { paths };
+                }
+                // Checks first that matching rows exist, so the writable handle is opened only
+                // when there is something to delete.
+                Cursor cursor = ((DatabaseOpenHelper) dbHelper.a).getReadableDatabase().rawQuery(selectSql, args);
+                if (cursor != null && cursor.getCount() > 0) {
+                    ((DatabaseOpenHelper) dbHelper.a).close();
+                    ((DatabaseOpenHelper) dbHelper.a).getWritableDatabase().execSQL(deleteSql, args);
+                }
+                ((DatabaseOpenHelper) dbHelper.a).close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.drawable;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Loads a drawable through the themed loader and falls back to plain resource loading.
+ */
+public final class ResourceDrawables {
+   // Cleared once the themed loader class turns out to be missing at runtime
+   public static volatile boolean enabled = true;
+
+   public static Drawable getDrawable(Context ourContext, Context targetContext, int id, Resources.Theme theme) {
+      try {
+         if (enabled) {
+            Context themedContext = targetContext;
+            if (theme != null) {
+               // Wraps the target context so the requested theme applies while resolving the
+               // drawable.
+               themedContext = new k.c_2(targetContext, theme);
+            }
+
+            Drawable drawable = g.a_2.a(themedContext, id);
+            return drawable;
+         }
+      } catch (NoClassDefFoundError error) {
+         enabled = false;
+      } catch (IllegalStateException exception) {
+         // An illegal state inside our own package is rethrown, since only foreign packages get
+         // the fallback loader.
+         if (ourContext.getPackageName().equals(targetContext.getPackageName())) {
+            throw exception;
+         }
+
+         return z1.a_2.c_2.b(targetContext, id);
+      } catch (Resources.NotFoundException exception) {
+      }
+
+      Resources.Theme resolvedTheme = theme;
+      // With no theme given, the target context's own theme is used.
+      if (theme == null) {
+         resolvedTheme = targetContext.getTheme();
+      }
+
+      return b2.f_2.a_2.a(targetContext.getResources(), id, resolvedTheme);
+   }
+}

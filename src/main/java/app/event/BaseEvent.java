@@ -1,0 +1,17 @@
+package app.event;
+
+import android.support.v4.media.b_2;
+
+import cq.f_2;
+
+/**
+ * Event carrying one value, unchecked-cast to the type parameter.
+ */
+public abstract class BaseEvent<T> extends b_2 {
+   public final T value;
+
+   public BaseEvent(Object value, f_2 marker) {
+      super(null);
+      this.value = (T)value;
+   }
+}

@@ -1,0 +1,21 @@
+package app.event;
+
+import cq.m_2;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Supplies the listener set, which tolerates changes while it is being iterated.
+ */
+public final class ListenersFactory extends m_2 implements bq.a_2 {
+   public static final ListenersFactory INSTANCE = new ListenersFactory();
+
+   public ListenersFactory() {
+      super(0);
+   }
+
+   @Override
+   public Object invoke() {
+      return new CopyOnWriteArraySet();
+   }
+}

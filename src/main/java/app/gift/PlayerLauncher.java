@@ -1,0 +1,84 @@
+package app.gift;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.daldatia.page.online.PlayerActivity;
+import com.daldatia.page.online.player.PlayerController;
+
+import app.ads.AdMarker;
+import app.ads.PopupHolder;
+import app.ads.Recyclable;
+import app.ads.Releaser;
+import app.ads.TraceLog;
+import app.online.OnlinePlayerManager;
+import app.rx.Subscriber;
+import app.rx.Subscription;
+import app.util.AppLogger;
+
+/**
+ * Launches the online player and releases popups and items passed back to it.
+ */
+public class PlayerLauncher implements Releaser, Subscriber, AdMarker {
+
+    public static final Releaser INSTANCE = new PlayerLauncher();
+
+    /**
+     * Returns without launching when both activity and fragment are null; a fragment, when given,
+     * supplies the context.
+     */
+    public static void startPlayer(Activity activity, Fragment fragment, String recId, int type, Object extra) {
+        Context context = activity != null ? activity : null;
+        if (fragment != null) {
+            context = fragment.a2();
+        }
+        if (activity == null && fragment == null) {
+            return;
+        }
+        TraceLog.trace("recId:", recId, AppLogger.getInstance());
+        // Reopens the player when this record is already the current one
+        if (PlayerController.instance.isCurrentRecord(0, recId, false)) {
+            PlayerActivity.Launcher.start(context);
+        } else {
+            // Releases the current online player before starting a different record.
+            OnlinePlayerManager.getInstance().release(true);
+            PlayerActivity.Launcher.startWithRecord(context, recId, type, extra);
+        }
+    }
+
+    public static void startPlayerSimple(Activity activity, String recId) {
+        startPlayer(activity, null, recId, 0, null);
+    }
+
+    @Override
+    public void releasePopup(Object popup) {
+        // Accepts only PopupHolder instances; any other type throws ClassCastException.
+        PopupHolder popupHolder = (PopupHolder) popup;
+        popupHolder.destroy();
+    }
+
+    @Override
+    public void onNext(Subscription subscription) {
+        // Requests on each emitted subscription.
+        subscription.request();
+    }
+
+    @Override
+    public void onSubscribe(Subscription subscription) {
+
+    }
+
+    @Override
+    public void releaseItem(Object item) {
+        // Accepts only Recyclable instances; any other type throws ClassCastException.
+        Recyclable recyclable = (Recyclable) item;
+        recyclable.release();
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.glide;
+
+import android.content.Context;
+
+@Deprecated
+public interface GlideModuleRegistrar {
+    /**
+     * Adds components to the builder before it is built.
+     */
+    void registerGlideComponents(Context context, com.bumptech.glide.d_2 builder);
+}

@@ -1,0 +1,34 @@
+package app.home.recommend;
+
+import com.daldatia.page.home.recommend.RecommendViewModel;
+
+import java.util.Collections;
+
+/**
+ * Maps one barrage segment response to its list and caches it under recordIndex.
+ */
+public final class ListMapFunction implements uo.f_2 {
+    public final RecommendViewModel viewModel;
+    public final int recordIndex;
+
+    public ListMapFunction(RecommendViewModel viewModel, int recordIndex) {
+        this.viewModel = viewModel;
+        this.recordIndex = recordIndex;
+    }
+
+    @Override
+    public final Object apply(Object map) {
+        RecommendViewModel model = this.viewModel;
+        int index = this.recordIndex;
+        RecordBarrage barrage = (RecordBarrage)map;
+        cq.l_2.g(model, "this$0");
+        cq.l_2.g(barrage, "map");
+        // Failed responses produce an empty list and cache nothing, so a later request for the
+        // same index is retried.
+        if (barrage.isSuccess()) {
+            model.getSegmentCache().put(index, barrage.getBarrageList());
+            return barrage.getBarrageList();
+        }
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,104 @@
+package app.home.recommend;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+
+import com.daldatia.base.BaseMvpFragment;
+import com.daldatia.base.MvpPresenterImpl;
+import com.daldatia.page.home.recommend.RecommendViewModel;
+import com.daldatia.page.live.room.karaoke.compere.KaraokeInterface;
+import com.daldatia.widget.MViewPager2;
+
+import app.karaoke.compere.KaraokeLinkMicFragment;
+import app.karaoke.compere.LmEventCollectJob;
+import app.karaoke.compere.LmStateCollectJob;
+import app.karaoke.compere.RequestCountCollectJob;
+
+import cq.l_2;
+
+import java.util.List;
+
+import app.live.room3.LiveRoomFacade;
+import live.LiveRoomSettings;
+import app.live.room3.LmManagerImpl;
+
+import app.live.room.LiveMessage;
+import app.live.room.RoomEventType;
+
+import app.audio3.ExtensionsKt;
+
+/**
+ * One observer class serves two owners: caseId 0 is the recommend pager list, and any other value
+ * is the karaoke link-mic setup.
+ */
+public final class ListUpdateObserver implements Observer {
+    public final int caseId;
+    public final Object owner;
+    public final Object model;
+
+    public ListUpdateObserver(BaseMvpFragment fragment, MvpPresenterImpl presenter, int i) {
+        this.caseId = i;
+        this.owner = fragment;
+        this.model = presenter;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        if (this.caseId != 0) {
+            KaraokeLinkMicFragment this$0 = (KaraokeLinkMicFragment) this.owner;
+            KaraokeInterface.ViewModel viewModel = (KaraokeInterface.ViewModel) this.model;
+            int i = KaraokeLinkMicFragment.$stable;
+            l_2.g(this$0, "this$0");
+            l_2.g(viewModel, "$viewModel");
+            RoomEventType eventType = null;
+            // The value is expected to be a pair whose first part is the event type; any other
+            // shape leaves eventType null and does nothing.
+            pp.j_2 pair = obj instanceof pp.j_2 ? (pp.j_2) obj : null;
+            Object obj2 = pair == null ? null : pair.c0;
+            if (obj2 instanceof RoomEventType) {
+                eventType = (RoomEventType) obj2;
+            }
+            // Only a StartSing event wires up link-mic collection; other events are ignored.
+            if (eventType == RoomEventType.StartSing) {
+                LiveRoomSettings settings = LiveRoomFacade.INSTANCE.getRoomSettings();
+                if (settings != null) {
+                    // The settings are cast to LmManagerImpl with no check, so any other
+                    // implementation throws here.
+                    LmManagerImpl lm = (LmManagerImpl) settings;
+                    this$0.applyLinkMicMode(lm.state);
+                    oq.g_2<LiveMessage> eventFlow = lm.getEventFlow();
+                    Lifecycle.State started = Lifecycle.State.STARTED;
+                    // The event flow is collected only while the fragment is at least STARTED, and
+                    // restarts each time the fragment returns to that state.
+                    ExtensionsKt.launchRepeatOnLifecycle(this$0, started, new LmEventCollectJob(eventFlow, null, this$0, settings));
+                    // A compere collects the request count; other users collect the link-mic
+                    // state, from CREATED onward.
+                    if (this$0.isCompere()) {
+                        oq.g_2<Integer> requestCountFlow = lm.getRequestCountFlow();
+                        ExtensionsKt.launchRepeatOnLifecycle(this$0, started, new RequestCountCollectJob(requestCountFlow, null, this$0));
+                    } else {
+                        oq.s0_2<LiveRoomSettings.LmState> stateFlow = lm.stateFlow;
+                        ExtensionsKt.launchRepeatOnLifecycle(this$0, Lifecycle.State.CREATED, new LmStateCollectJob(stateFlow, null, this$0, viewModel));
+                    }
+                }
+            }
+        } else {
+            RecommendWrapperFragment this$0 = (RecommendWrapperFragment) this.owner;
+            RecommendViewModel viewModel = (RecommendViewModel) this.model;
+            List list = (List) obj;
+            MViewPager2.PageChangeListener pageChangeListener = RecommendWrapperFragment.listener;
+            l_2.g(this$0, "this$0");
+            l_2.g(viewModel, "$viewModel");
+            // The adapter list is replaced in full rather than merged, so stale pages do not
+            // survive a new list.
+            this$0.getPagerAdapter().items.clear();
+            List<Object> list2 = this$0.getPagerAdapter().items;
+            l_2.f(list, "it");
+            list2.addAll(list);
+            // The adapter is notified before loading, so the pager shows the new items; loading
+            // then starts at index 0.
+            this$0.getPagerAdapter().c0_3.b();
+            viewModel.loadRecordList(this$0.getPagerAdapter().items, 0);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.home.recommend;
+
+import com.daldatia.base.ApiService2;
+import com.daldatia.base.BaseMvpPresenter;
+import com.daldatia.base.CachePaths;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.audio3.FileUtils;
+
+/**
+ * Maps a list of lyric URLs to one entry per URL, in input order. Each entry is either a download
+ * or the already cached path.
+ */
+public final class LrcDownloadMapper implements uo.f_2 {
+
+	public final String recordId;
+	public final RecommendInterfaceImpl presenter;
+
+	public LrcDownloadMapper(String str, RecommendInterfaceImpl recommendInterfaceImpl) {
+		this.recordId = str;
+		this.presenter = recommendInterfaceImpl;
+	}
+
+	@Override
+	public final Object apply(Object obj) {
+		String str = this.recordId;
+		BaseMvpPresenter recommendInterfaceImpl = this.presenter;
+		List list = (List) obj;
+		cq.l_2.g(str, "$recordId");
+		cq.l_2.g(recommendInterfaceImpl, "this$0");
+		cq.l_2.g(list, "list");
+		// All lyric files for a record share this directory. Index i names the file, so the list
+		// order decides the file names.
+		String str2 = CachePaths.INSTANCE.getOnlinePlayerPath(str);
+		ArrayList arrayList = new ArrayList(qp.p_2.w(list, 10));
+		int i = 0;
+		for (Object next : list) {
+			int i2 = i + 1;
+			if (i < 0) {
+				e4.a_2.r();
+				throw null;
+			}
+			String str3 = (String) next;
+			String lyricFileName = CachePaths.INSTANCE.lyricFileName(str, i);
+			// The download tag is built from record id and index. For example, record "42" with
+			// index 1 gives "online_player_lrc_42_1".
+			String str4 = "online_player_lrc_" + str + '_' + i;
+			// An existing file is not downloaded again; its path is wrapped by qo.j_2.m instead.
+			if (!FileUtils.fileExistsIn(str2, lyricFileName)) {
+				arrayList.add(ApiService2.ApiServiceDefaults.downloadFile(
+						recommendInterfaceImpl.getRepository(),
+						str3, str2, lyricFileName, str4, null, 16, null).n(ResultMapper.RESPONSE_MAPPER));
+			} else {
+				arrayList.add(qo.j_2.m(new StringBuilder().append(str2).append(lyricFileName).toString()));
+			}
+			i = i2;
+		}
+		return arrayList;
+	}
+}

@@ -1,0 +1,31 @@
+package app.home.recommend;
+
+import com.daldatia.ScoreEngine.NoteInfo;
+
+import lyric.parse.LyricTrack;
+
+public final class NoteStartMapper implements uo.f_2 {
+    public final int trackId;
+
+    public NoteStartMapper(int id) {
+        this.trackId = id;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object[] files = (Object[]) obj;
+        cq.l_2.g(files, "lrcFiles");
+        // Elements missing or not of type String become null file arguments.
+        Object firstFile = qp.k_2.O(files, 0);
+        Object secondFile = qp.k_2.O(files, 1);
+        NoteInfo noteInfo;
+        LyricTrack trackX = new LyricTrack(trackId, firstFile instanceof String ? (String) firstFile : null,
+                secondFile instanceof String ? (String) secondFile : null, 0,
+                false, 0, 0, 104);
+        noteInfo = (NoteInfo) qp.k_2.L(trackX.getNotes());
+
+        // The first value is start_time of the note chosen by qp.k_2.L, or 0 when that call gives
+        // null. The second is the track's lyric lines.
+        return new pp.j_2<>((long) (noteInfo != null ? noteInfo.start_time : 0), trackX.getLyricLines());
+    }
+}

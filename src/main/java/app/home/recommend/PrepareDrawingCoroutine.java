@@ -1,0 +1,95 @@
+package app.home.recommend;
+
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+
+import app.audio3.ImageLoader;
+import app.audio3.Logger2;
+import app.audio3.Utils;
+import app.ui.DrawableSpan;
+
+import com.daldatia.network.ResultUtils;
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import kq.q_2;
+
+import pp.s_2;
+
+/**
+ * One-shot coroutine body with no suspension points, so it runs straight through to completion.
+ */
+@vp.e_2(c = "com.daldatia.page.home.recommend.DanmakuCacheStufferProxy$prepareDrawing$1", f = "RecommendWidget.kt", l = {}, m = "invokeSuspend")
+public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2 {
+    public final String url;
+    public final wq.b_2 item;
+    public final Spannable spannableText;
+    public final DanmakuStufferProxy proxy;
+
+    public PrepareDrawingCoroutine(String url, wq.b_2 item, Spannable spannableText, DanmakuStufferProxy proxy, tp.d_2<? super PrepareDrawingCoroutine> completion) {
+        super(2, (tp.d_2) completion);
+        this.url = url;
+        this.item = item;
+        this.spannableText = spannableText;
+        this.proxy = proxy;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((PrepareDrawingCoroutine)b(p1, (tp.d_2) p2)).r(s_2.a);
+    }
+
+    @Override
+    public final Object r(Object $result) {
+        up.a_2 suspended = up.a_2.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure($result);
+        try {
+            HeroApplication heroApplication = HeroApplication.instance;
+            int type = ImageLoader.DEFAULT_TYPE;
+            ImageLoader.Builder builder = new ImageLoader.Builder(heroApplication);
+            builder.url = this.url;
+            builder.requestOptions = ImageLoader.createRequestOptions();
+            Drawable drawable = builder.getDrawable();
+            if (drawable != null) {
+                Spannable spannable2 = this.spannableText;
+                // The avatar is drawn as an 18dp square, so it sits inline with the text at any
+                // screen density.
+                int w = Utils.dpToPx(HeroApplication.instance, 18.0f);
+                drawable.setBounds(0, 0, w, w);
+                // Finds the first "#user_head# " placeholder. If it is missing, index is -1 and
+                // setSpan throws, which ends up in the catch.
+                int index = q_2.d0(spannable2, "#user_head# ", 0, false, 6);
+                // The placeholder is 12 characters long, so the span covers 11 of them and leaves
+                // the trailing space. For example, index 0 gives the range 0 to 11.
+                int end = index + 12 - 1;
+                DrawableSpan[] spans = (DrawableSpan[])spannable2.getSpans(index, end, DrawableSpan.class);
+                if (spans != null) {
+                    for (DrawableSpan span : spans) {
+                        // Old image spans are removed first so that spans do not stack up when the
+                        // same item is prepared again.
+                        spannable2.removeSpan(span);
+                    }
+                }
+                // Flag 33 (SPAN_EXCLUSIVE_EXCLUSIVE) stops the span from growing when text is
+                // inserted at its edges.
+                spannable2.setSpan(new DrawableSpan(drawable), index, end, 33);
+            }
+            // The text is written back even when the image failed to load, so the item is still
+            // redrawn, just without an avatar.
+            this.item.c = this.spannableText;
+            vq.n_2 danmaku = this.proxy.drawCallback;
+            if (danmaku != null) {
+                danmaku.b(this.item, false);
+            }
+        }
+        catch (Exception e) {
+            Logger2.e("DanmakuCacheStufferProxy", android.support.v4.media.d_2.a("prepareDrawing: ").append((Object) this.spannableText).toString(), e);
+        }
+        return s_2.a;
+    }
+
+    @Override
+    public final tp.d_2<s_2> b(Object value, tp.d_2<?> completion) {
+        // Each start makes a new instance carrying the same captured arguments.
+        return (tp.d_2<s_2>) (tp.d_2) new PrepareDrawingCoroutine(this.url, this.item, this.spannableText, this.proxy, (tp.d_2) completion);
+    }
+}

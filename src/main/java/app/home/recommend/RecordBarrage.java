@@ -1,0 +1,40 @@
+package app.home.recommend;
+
+import app.chorus.BaseResponse2;
+
+import java.util.List;
+
+/**
+ * Response wrapper for a record's barrage list, read from the JSON key "RecordBarrageMap".
+ */
+public final class RecordBarrage extends BaseResponse2 {
+    @kj.c_2("RecordBarrageMap")
+    private List<RecordBarrageItem> barrageMap;
+
+    public final List<RecordBarrageItem> getBarrageMap() {
+        return this.barrageMap;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other instanceof RecordBarrage) {
+            return cq.l_2.b(this.barrageMap, ((RecordBarrage) other).barrageMap);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        List<RecordBarrageItem> list = this.barrageMap;
+        // A null list hashes to 0, which keeps equals and hashCode consistent for empty responses.
+        if (list == null) {
+            return 0;
+        }
+        return list.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return h1.e_2.b(android.support.v4.media.d_2.a("RecordBarrage(barrageMap="), this.barrageMap, ')');
+    }
+}

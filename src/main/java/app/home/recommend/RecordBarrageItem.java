@@ -1,0 +1,54 @@
+package app.home.recommend;
+
+/**
+ * A barrage message paired with its sender's icon URL. equals and hashCode cover both fields, and
+ * either may be null.
+ */
+public final class RecordBarrageItem {
+    @kj.c_2("Barrage")
+    private final BarrageMessage barrage;
+    @kj.c_2("UserIconUrl")
+    private final String userIconUrl;
+
+    public RecordBarrageItem(BarrageMessage barrageMessage, String str) {
+        this.barrage = barrageMessage;
+        this.userIconUrl = str;
+    }
+
+    public final BarrageMessage getBarrage() {
+        return this.barrage;
+    }
+
+    public final String getUserIconUrl() {
+        return this.userIconUrl;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other instanceof RecordBarrageItem) {
+            RecordBarrageItem recordBarrageItem = (RecordBarrageItem) other;
+            return cq.l_2.b(this.barrage, recordBarrageItem.barrage) && cq.l_2.b(this.userIconUrl, recordBarrageItem.userIconUrl);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        BarrageMessage barrageMessage = this.barrage;
+        int i = 0;
+        // Standard 31-multiplier combination, with 0 used for a null field; for example, barrage
+        // hash 5 and URL hash 2 give 5*31+2 = 157.
+        int hashCode = (barrageMessage == null ? 0 : barrageMessage.hashCode()) * 31;
+        String str = this.userIconUrl;
+        if (str != null) {
+            i = str.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    @Override
+    public String toString() {
+        // toString prints the class as "RecordBarrageMap", not RecordBarrageItem.
+        return v.w0_2.a(android.support.v4.media.d_2.a("RecordBarrageMap(barrage=").append(this.barrage).append(", userIconUrl="), this.userIconUrl, ')');
+    }
+}

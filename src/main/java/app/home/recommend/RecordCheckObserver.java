@@ -1,0 +1,35 @@
+package app.home.recommend;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.daldatia.page.home.recommend.RecommendViewModel;
+import com.daldatia.widget.MViewPager2;
+
+import cq.l_2;
+
+import app.online.OnlinePlayerManager;
+
+/**
+ * A stateless singleton that starts playback of the current record when the empty flag is true.
+ */
+public final class RecordCheckObserver implements Observer {
+    public static final RecordCheckObserver INSTANCE = new RecordCheckObserver();
+
+    @Override
+    public final void onChanged(Object obj) {
+        RecommendInfoItem item = (RecommendInfoItem) obj;
+        MViewPager2.PageChangeListener pageChangeListener = RecommendWrapperFragment.listener;
+        LiveData<Boolean> liveData = RecommendViewModel.isEmptyLiveData;
+        if (liveData == null ? false : l_2.b(liveData.getValue(), Boolean.TRUE)) {
+            OnlinePlayerManager player = OnlinePlayerManager.getInstance();
+            // Playback is restarted only when a different record is current or the player is idle
+            // (playState 0); this avoids restarting the same record that is already playing.
+            if (!l_2.b(item.getRecordId(), player.getCurrentRecId()) || player.playState == 0) {
+                lq.c1_2 scope = lq.c1_2.c0;
+                lq.c0_2 dispatcher = lq.s0_2.a;
+                k0.d_2.l(scope, qq.o_2.a, null, new ObserveRecCoroutine(player, item, null), 2, null);
+            }
+        }
+    }
+}

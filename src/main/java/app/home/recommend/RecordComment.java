@@ -1,0 +1,71 @@
+package app.home.recommend;
+
+import app.chorus.BaseResponse2;
+
+import java.util.List;
+
+import qp.t_2;
+
+/**
+ * Paged comment response; the JSON keys are the single letters "d" and "a".
+ */
+public final class RecordComment extends BaseResponse2 {
+    @kj.c_2("d")
+    private List<RecordCommentItem> comments;
+    @kj.c_2("a")
+    private String headUrlPrefix;
+
+    @Override
+    public boolean hasNextPage() {
+        List<RecordCommentItem> list = this.comments;
+        if (list != null) {
+            RecordCommentItem recordCommentItem = t_2.U(list);
+            if (recordCommentItem != null) {
+                Integer num = recordCommentItem.getType();
+                if (num != null && 1 == num.intValue()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public final List<RecordCommentItem> getComments() {
+        return this.comments;
+    }
+
+    public final String getHeadUrlPrefix() {
+        return this.headUrlPrefix;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other instanceof RecordComment) {
+            RecordComment recordComment = (RecordComment) other;
+            return cq.l_2.b(this.headUrlPrefix, recordComment.headUrlPrefix) && cq.l_2.b(this.comments, recordComment.comments);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.headUrlPrefix;
+        int i = 0;
+        // The hash combines headUrlPrefix then comments with 31, in the same field order equals
+        // compares them.
+        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        List<RecordCommentItem> list = this.comments;
+        if (list != null) {
+            i = list.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = android.support.v4.media.d_2.a("RecordComment(headUrlPrefix=");
+        sb.append(this.headUrlPrefix);
+        sb.append(", comments=");
+        return h1.e_2.b(sb, this.comments, ')');
+    }
+}

@@ -1,0 +1,76 @@
+package app.image3;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.daldatia.network.FlowCallAdapter;
+
+import java.util.concurrent.locks.Lock;
+
+import n5.BitmapRecycler;
+
+import t5.BaseBitmapTransform;
+import t5.TransformationHelper;
+
+/**
+ * Clips a bitmap to rounded corners after the base transform has run.
+ */
+public class RoundedCornersTransformation extends BaseBitmapTransform {
+
+    public final int radius;
+
+    public RoundedCornersTransformation(int roundingRadius) {
+        FlowCallAdapter.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        radius = roundingRadius;
+    }
+
+    @Override
+    public Bitmap transform(BitmapRecycler pool, Bitmap toTransform,
+                            int outWidth, int outHeight) {
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
+        int radius = this.radius;
+        Paint defaultPaint = TransformationHelper.defaultPaint;
+        // The radius is checked again here as well as in the constructor.
+        FlowCallAdapter.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
+        Bitmap.Config config = TransformationHelper.getSafeConfig(bitmap);
+        // Drawing uses a bitmap in a config the shader accepts, which may be a pooled copy of the
+        // input.
+        Bitmap safeBitmap = TransformationHelper.toSafeBitmap(pool, bitmap);
+        Bitmap result = pool.obtain(safeBitmap.getWidth(), safeBitmap.getHeight(), config);
+        // The corners outside the round rect must stay transparent, so alpha is forced on even for
+        // configs that would drop it.
+        result.setHasAlpha(true);
+        Shader.TileMode mode;
+        // Clamp tiling repeats the edge pixels, but the round rect never reaches past the bitmap
+        // bounds.
+        BitmapShader shader = new BitmapShader(safeBitmap, mode = Shader.TileMode.CLAMP, mode);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setShader(shader);
+        RectF rect = new RectF(0.0F, 0.0F, result.getWidth(), result.getHeight());
+        Lock lock = TransformationHelper.canvasLock;
+        // Canvas drawing on pooled bitmaps is serialised through one shared lock.
+        lock.lock();
+        try {
+            Canvas canvas = new Canvas(result);
+            // A pooled bitmap can hold old pixels, so it is cleared before drawing.
+            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            float cornerRadius = radius;
+            canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+            // Detaches the canvas so it keeps no reference to the result bitmap.
+            canvas.setBitmap(null);
+        } finally {
+            lock.unlock();
+        }
+        // the safe copy is only returned to the pool when it differs from the input
+        if (!safeBitmap.equals(bitmap)) {
+            pool.release(safeBitmap);
+        }
+        return result;
+    }
+}

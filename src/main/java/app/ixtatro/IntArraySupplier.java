@@ -1,0 +1,21 @@
+package app.ixtatro;
+
+import bq.a_2;
+
+import cq.m_2;
+
+/**
+ * Supplies a new five-element int array filled with zeros on each invoke.
+ */
+public final class IntArraySupplier extends m_2<int[]> implements a_2<int[]> {
+    public static final IntArraySupplier INSTANCE = new IntArraySupplier();
+
+    public IntArraySupplier() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new int[]{0, 0, 0, 0, 0};
+    }
+}

@@ -1,0 +1,307 @@
+package app.karaoke
+
+import android.text.SpannableStringBuilder
+import android.text.style.AbsoluteSizeSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.lifecycle.s0_2
+import app.audio3.launchInLifecycleOwnerScope
+import app.contribution.KaraokeDialogListener
+import app.dialog.SettingsDialog
+import app.dialog2.BaseDialogFragment2
+import app.dialog2.TopSelectorPageDialog
+import app.karaoke.accompaniment.BackgroundAccompanimentFragment
+import app.karaoke.accompaniment.BackgroundAccompanimentManager
+import app.live.room2.ErrorAwareViewModel
+import app.live.room2.ViewHeightUpdater
+import app.ads.FileUtils
+import com.daldatia.base.createViewModel
+import com.daldatia.page.kuro.karaoke.common.LyricScoreState
+import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment.KaraokeTagValueFormatter
+import com.daldatia.page.live.room.RoomViewModel
+import com.daldatia.page.live.room.karaoke.normal.KaraokeInterface
+import com.daldatia.page.live.room.karaoke.normal.KaraokeViewModel
+import com.lorvevo.app.kge.R
+import errors.ErrorHandler
+
+class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
+
+    companion object {
+        const val DEFAULT_INDEX2 = 0
+    }
+
+    private val roomViewModelLazy: Lazy<RoomViewModel> =
+        lazy { N1().createViewModel(RoomViewModel::class.java)!! }
+
+    /**
+     * The record-flag layout takes priority over the pure and full-karaoke layouts.
+     */
+    override fun getLayoutId(): Int {
+        if (mPlayerSongInfo.hasRecordFlag()) return R.layout.kr_fragment_karaoke_user_record
+        return if (isPureLayout() || isFullKaraoke()) {
+            R.layout.kr_fragment_karaoke_pure
+        } else {
+            R.layout.kr_fragment_karaoke
+        }
+    }
+
+    override fun onContentViewCreated() {
+        val contentView = viewDelegate.getItemView()
+        attachHeightUpdater(contentView, ViewHeightUpdater(contentView))
+        (viewModel as KaraokeViewModel).attachRoom(getRoomViewModel())
+        // The pure layout's extra views are inflated into the root and the compere text loses its
+        // drawables until playback starts.
+        if (isPureLayout()) {
+            val itemView = viewDelegate.getItemView()
+            val viewGroup = itemView as? ViewGroup
+            if (viewGroup != null) {
+                LayoutInflater.from(a2())
+                    .inflate(R.layout.kr_layout_karaoke_pure_1, viewGroup)
+            }
+            (findView(R.id.karaoke_compere) as TextView?)
+                ?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        }
+        // Runs after the room is attached and the pure views are inflated, so the base setup can
+        // find them.
+        super.onContentViewCreated()
+    }
+
+    override fun setKaraokeMode(karaokeMode: Boolean) {
+        karaokeModeFlag = karaokeMode
+    }
+
+    open fun getRoomViewModel(): RoomViewModel = roomViewModelLazy.getValue()
+
+    override fun setMicEnabled(mode: Boolean) {
+        // Full karaoke opens a two-page selector (settings and background accompaniment);
+        // otherwise this call ends playback.
+        if (isFullKaraoke()) {
+            TopSelectorPageDialog().apply {
+                setBackgroundRes(R.drawable.kr_tiaoyin_bg)
+                addPage(buildSettingsMenu(), this@KaraokeFragment.getString(R.string.compere_07))
+                addPage(BackgroundAccompanimentFragment(), this@KaraokeFragment.getString(R.string.compere_08))
+                setDismissListener(KaraokeDialogListener(this@KaraokeFragment))
+            }.showWithTag(W1(), SettingsDialog::class.java.name)
+        } else {
+            finishPlaying()
+        }
+    }
+
+    override fun buildSettingsMenu(): BaseDialogFragment2 {
+        // The full-karaoke dialog lists effects 0 and 1, then effect 6 when pausing is possible,
+        // or effects 2 and 5 when it is not.
+        val dialog: BaseDialogFragment2 = if (isFullKaraoke()) {
+            SettingsDialog().apply {
+                val formatter = KaraokeTagValueFormatter()
+                // The final argument is true only when pausing is not possible.
+                addSetting(
+                    "tag_set_01",
+                    viewModel.getEffectCurrent(0),
+                    viewModel.getEffectMax(0),
+                    viewModel.getEffectMin(0),
+                    1,
+                    256,
+                    formatter,
+                    !viewModel.canPause()
+                )
+                addSetting(
+                    "tag_set_02",
+                    viewModel.getEffectCurrent(1),
+                    viewModel.getEffectMax(1),
+                    viewModel.getEffectMin(1),
+                    1,
+                    256,
+                    formatter
+                )
+                if (viewModel.canPause()) {
+                    addSetting(
+                        "tag_set_10",
+                        viewModel.getEffectCurrent(6),
+                        viewModel.getEffectMax(6),
+                        viewModel.getEffectMin(6),
+                        1,
+                        256,
+                        formatter
+                    )
+                    // Listeners are bound only in the pausable branch.
+                    bindSettingsListeners(this)
+                } else {
+                    addSetting(
+                        "tag_set_03",
+                        viewModel.getEffectCurrent(2),
+                        viewModel.getEffectMax(2),
+                        viewModel.getEffectMin(2),
+                        1,
+                        256,
+                        formatter
+                    )
+                    addSetting("tag_set_06", viewModel.getEffectCurrent(5))
+                }
+                setSettingsDialogListener(this@KaraokeFragment)
+            }
+        } else {
+            super.buildSettingsMenu().apply {
+                setDismissListener(TokenVerifyCallback(this@KaraokeFragment))
+            }
+        }
+        // Flags and icon visibility apply only when the built dialog is a SettingsDialog,
+        // whichever branch produced it.
+        return dialog.apply {
+            (this as? SettingsDialog)?.run {
+                setFlags(
+                    s0_2.g(
+                        s0_2.j0,
+                        0,
+                        false,
+                        true,
+                        isFullKaraoke(),
+                        false,
+                        false,
+                        51
+                    )
+                )
+                setIconHidden(isFullKaraoke())
+            }
+        }
+    }
+
+    override fun showLyricLine(lyricScoreState: LyricScoreState) {
+        super.showLyricLine(lyricScoreState)
+        val holder = viewDelegate
+        val type = mPlayerSongInfo.lrcType
+        val itemView = holder.getItemView()
+        // Only lyric type 0 in a ConstraintLayout with both markers present repositions the
+        // markers.
+        if (itemView is ConstraintLayout && type == DEFAULT_INDEX2 && holder.findViewById<View>(R.id.kr_karaoke_v1) != null && holder.findViewById<View>(
+                R.id.kr_karaoke_v2
+            ) != null
+        ) {
+            val constraintSet = ConstraintSet()
+            val constraintLayout = itemView
+            constraintSet.f(constraintLayout)
+            constraintSet.y(R.id.kr_karaoke_v1, 0)
+            constraintSet.y(R.id.kr_karaoke_v2, 0)
+            // The horizontal bias is the position as a fraction of the total width, e.g. 150 of
+            // 600 gives 0.25; a totalWidth of 0 gives a non-finite bias.
+            constraintSet.u(
+                R.id.kr_karaoke_v1,
+                lyricScoreState.leftPosition.toFloat() / lyricScoreState.totalWidth
+            )
+            constraintSet.u(
+                R.id.kr_karaoke_v2,
+                lyricScoreState.rightPosition.toFloat() / lyricScoreState.totalWidth
+            )
+            // The cloned set is applied back to the same layout, which then has no constraint set
+            // of its own and lays out again.
+            constraintSet.c(constraintLayout, true)
+            constraintLayout.setConstraintSet(null)
+            constraintLayout.requestLayout()
+        }
+    }
+
+    override fun hideFinishedLyrics() {
+        super.hideFinishedLyrics()
+        if (mPlayerSongInfo.hasRecordFlag()) {
+            val type = mPlayerSongInfo.lrcType
+            // Lyric types 0 and 6 keep their layout; other recorded types are collapsed to height
+            // 0 and switched to display type 0.
+            if (type != DEFAULT_INDEX2 && 6 != type) {
+                val layoutParams = lyricView?.layoutParams as? ConstraintLayout.LayoutParams
+                layoutParams?.h = 0
+                lyricView?.setDisplayType(DEFAULT_INDEX2)
+            }
+        }
+    }
+
+    override fun refreshSettings() {
+        if (isFullKaraoke()) {
+            BackgroundAccompanimentManager.refresh()
+        }
+        super.refreshSettings()
+    }
+
+    override fun onRequestNext(lyricScoreState: LyricScoreState) {
+        getRoomViewModel().run {
+            model.applyRoomConfig(mPlayerSongInfo).run {
+                subscribeCompletable(this)
+            }
+        }
+    }
+
+    override fun cancelMic() {
+        setKaraokeMode(false)
+        finishPage()
+    }
+
+    /**
+     * Playback is reported before the coroutine starts, so it is reported even if the countdown is
+     * cancelled.
+     */
+    open fun onPlay() {
+        getRoomViewModel().model.reportSongPlay(mPlayerSongInfo)
+        launchInLifecycleOwnerScope(block = {
+            viewDelegate.getItemView()?.visibility = 0
+            if (noteView != null) {
+                viewDelegate.setVisibility(R.id.kuro_view, 0)
+            }
+            refreshRoomControls()
+            if (!isPureLayout()) {
+                startPlayback()
+            } else {
+                // Three-second countdown shown before playback starts
+                val text1 = AbsoluteSizeSpan(120, true)
+                val text = getString(R.string.compere_14_1)
+                // Shows 3, 2, then 1, each followed by a newline and the prompt, one second apart.
+                for (i in DEFAULT_INDEX2 until 3) {
+                    val builder = SpannableStringBuilder.valueOf(
+                        ((3 - i).toString() + "\n" + text)
+                    )
+                    // 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+                    builder.setSpan(text1, DEFAULT_INDEX2, 1, 33)
+                    setViewText(R.id.karaoke_compere, builder)
+                    FileUtils.delayFor(1000L)
+                }
+                // After the countdown the compere text gets its final label and top drawable just
+                // before playback starts.
+                viewDelegate.findViewById<TextView?>(R.id.karaoke_compere)?.run {
+                    setText(R.string.compere_14)
+                    setCompoundDrawablesWithIntrinsicBounds(
+                        0,
+                        R.drawable.ic_qc_karaoke,
+                        0,
+                        0
+                    )
+                }
+                startPlayback()
+            }
+        })
+    }
+
+    override fun finishOnBack(): Boolean {
+        // In karaoke mode back exits karaoke; otherwise it asks the room to refresh, and the event
+        // is always consumed.
+        if (karaokeModeFlag) {
+            (viewModel as KaraokeViewModel).exitKaraoke()
+        } else {
+            getRoomViewModel().requestRefresh()
+        }
+        return true
+    }
+
+    override fun showToast(error: String) {
+        ErrorHandler.showError(a2(), error, getRoomViewModel(), viewModel as ErrorAwareViewModel)
+    }
+
+    fun isPureLayout(): Boolean = mPlayerSongInfo.isDownloadable()
+
+    fun isFullKaraoke(): Boolean = mPlayerSongInfo.isSongIdValid()
+
+    /**
+     * Starts true; cancelMic clears it before finishing the page.
+     */
+    private var karaokeModeFlag: Boolean = true
+}

@@ -1,0 +1,138 @@
+package app.karaoke;
+
+import app.audio2.AudioCallbacks;
+import app.audio2.KaraokePlayer;
+import app.audio3.HeroCommonManager;
+import app.audio3.Utils;
+import app.karaoke.accompaniment.BackgroundAccompanimentManager;
+import app.karaoke.accompaniment.OffsetChangeListener;
+import app.live.room.RoomLog;
+import app.live.room.RoomModel;
+import app.soundeffect.InteractiveSoundEffectManager;
+
+import check.RecordData;
+
+import com.daldatia.page.live.room.karaoke.normal.KaraokeInterface;
+
+import coroutine.CoroutineLauncher;
+
+import java.util.Objects;
+
+/**
+ * Presenter linking the karaoke player to background accompaniment and interactive sound effects,
+ * with static listener slots set on bind and cleared on detach.
+ */
+public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelBase implements OffsetChangeListener, InteractiveSoundEffectManager.Listener {
+    public static final int DEFAULT_MODE = 0;
+
+    @Override
+    public void onDetachedCleanup() {
+        // Only when ZERO is enabled is the accompaniment callback set in bindPlayer, so cleanup
+        // mirrors that condition.
+        if (ZERO.isEnabled()) {
+            BackgroundAccompanimentManager backgroundAccompanimentManager = BackgroundAccompanimentManager.INSTANCE;
+            backgroundAccompanimentManager.release();
+            Objects.requireNonNull(backgroundAccompanimentManager);
+            BackgroundAccompanimentManager.callback = null;
+        }
+        InteractiveSoundEffectManager soundEffects = InteractiveSoundEffectManager.INSTANCE;
+        // The static listener is cleared so the manager keeps no reference to a detached
+        // presenter.
+        InteractiveSoundEffectManager.listener = null;
+        HeroCommonManager.INSTANCE.cleanKaraokeTempFiles();
+        // Own cleanup runs before super so static hooks are gone before the base tears down the
+        // player.
+        super.onDetachedCleanup();
+    }
+
+    @Override
+    public void onFinished() {
+        AudioCallbacks audioCallbacks = this.audioPlayer;
+        if (audioCallbacks != null) {
+            KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
+            karaokePlayer.setPaused(false);
+        }
+    }
+
+    @Override
+    public void updateMonitorFlag(boolean monitor) {
+        super.updateMonitorFlag(monitor);
+        // Room state is reported in a coroutine after the base has applied the monitor flag.
+        CoroutineLauncher.launch(this, null, null, new UpdateMonitorCoroutine(monitor, this, null), 3, null);
+    }
+
+    @Override
+    public void onRecordDataUpdated(RecordData recordData) {
+        RoomModel.RoomStateAccess roomStateAccess = RoomModel.companion;
+        RoomLog roomConfig = roomStateAccess.getRoomConfig();
+        if (roomConfig != null) {
+            roomConfig.score = recordData.score;
+        }
+        // The room config is fetched again rather than reused, so each field is written against
+        // whatever config is current.
+        RoomLog roomConfig2 = roomStateAccess.getRoomConfig();
+        if (roomConfig2 != null) {
+            roomConfig2.singTime = recordData.singTime;
+        }
+    }
+
+    public void setPlayerListener(AudioCallbacks.BufferListener bufferListener) {
+        AudioCallbacks audioCallbacks = this.audioPlayer;
+        if (audioCallbacks != null) {
+            KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
+            karaokePlayer.pcmListener = bufferListener;
+        }
+    }
+
+    @Override
+    public void bindPlayer(AudioCallbacks audioCallbacks) {
+        // super binds audioPlayer first; the casts below assume the given callbacks are a
+        // KaraokePlayer.
+        super.bindPlayer(audioCallbacks);
+        if (ZERO.isEnabled()) {
+            BackgroundAccompanimentManager backgroundAccompanimentManager = BackgroundAccompanimentManager.INSTANCE;
+            KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
+            if (Utils.nonNull(karaokePlayer.accompanimentTrack)) {
+                karaokePlayer.accompanimentTrack.callback = backgroundAccompanimentManager;
+            }
+            Objects.requireNonNull(backgroundAccompanimentManager);
+            BackgroundAccompanimentManager.callback = this;
+        }
+        InteractiveSoundEffectManager soundEffects = InteractiveSoundEffectManager.INSTANCE;
+        InteractiveSoundEffectManager.listener = this;
+        // Any running effect is stopped before the effect track is wired to the manager.
+        soundEffects.stop();
+        KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
+        if (Utils.nonNull(karaokePlayer.effectTrack)) {
+            karaokePlayer.effectTrack.callback = soundEffects;
+        }
+        // Monitor levels are set on every bind regardless of ZERO.
+        karaokePlayer.setMonitorLevels(16000, 1);
+    }
+
+    @Override
+    public int getTuningMode() {
+        // Mode 3 only when ZERO is enabled; otherwise DEFAULT_MODE 0.
+        return ZERO.isEnabled() ? 3 : 0;
+    }
+
+    @Override
+    public void onOffsetChanged(int offset, int offsetInMilliseconds) {
+        AudioCallbacks audioCallbacks = audioPlayer;
+        if (audioCallbacks != null) {
+            KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
+            if (Utils.nonNull(karaokePlayer.accompanimentTrack)) {
+                karaokePlayer.accompanimentTrack.setOffset(offset, offsetInMilliseconds);
+            }
+        }
+    }
+
+    @Override
+    public void onStopped() {
+        AudioCallbacks audioCallbacks = this.audioPlayer;
+        if (audioCallbacks != null) {
+            KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
+            karaokePlayer.setPaused(true);
+        }
+    }
+}

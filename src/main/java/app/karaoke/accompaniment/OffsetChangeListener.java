@@ -1,0 +1,8 @@
+package app.karaoke.accompaniment;
+
+/**
+ * Receives audio format values parsed from the accompaniment header.
+ */
+public interface OffsetChangeListener {
+    void onOffsetChanged(int bytePerSample, int timeGridOffset);
+}

@@ -1,0 +1,40 @@
+package app.karaoke.accompaniment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine that starts playback at playIndex using the manager's default options.
+ */
+@DebugMetadata(c = "com.daldatia.page.live.room.karaoke.backgroundaccompaniment.BackgroundAccompanimentManager$play$1", f = "BackgroundAccompanimentManager.kt", l = {}, m = "invokeSuspend")
+public final class PlayAccompanimentCoroutine extends SuspendLambda implements Function2 {
+
+    public final int playIndex;
+
+    public PlayAccompanimentCoroutine(int playIndex, Continuation<? super PlayAccompanimentCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.playIndex = playIndex;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return ((PlayAccompanimentCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The two false flags and the mask 6 are passed as they stand; only playIndex comes from
+        // this coroutine.
+        BackgroundAccompanimentManager.playWithDefaults(BackgroundAccompanimentManager.INSTANCE, playIndex, false, false, 6);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each call to create makes a new coroutine that carries the same index.
+        return new PlayAccompanimentCoroutine(playIndex, (Continuation) continuation);
+    }
+}

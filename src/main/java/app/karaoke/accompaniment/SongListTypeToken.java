@@ -1,0 +1,11 @@
+package app.karaoke.accompaniment;
+
+import app.data.SongInfo;
+
+import java.util.List;
+
+/**
+ * Carries the List<SongInfo> generic type for deserializing a song list.
+ */
+public final class SongListTypeToken extends nj.a_2<List<SongInfo>> {
+}

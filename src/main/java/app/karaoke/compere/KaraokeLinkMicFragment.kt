@@ -1,0 +1,467 @@
+package app.karaoke.compere
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.s0_2
+import app.audio3.AppConfig
+import app.audio3.DeviceProperty
+import app.audio3.SwissUtil
+import app.audio3.Toaster
+import app.audio3.Utils
+import app.audio3.launchMain
+import app.bubble.CallbackAdapter
+import app.home.recommend.ListUpdateObserver
+import app.convert.Converters
+import app.dialog.SettingsDialog
+import app.dialog2.BaseDialogFragment2
+import app.dialog2.TopSelectorPageDialog
+import app.karaoke.accompaniment.AccompanimentSettingsFragment
+import app.karaoke.accompaniment.BackgroundAccompanimentManager
+import app.karaoke.youtube.YouTubeFragment
+import app.live.LinkMicSettingDialog
+import app.live.MicrophoneSettingDialog
+import app.live.room.ISeatsController
+import app.live.room.LinkMicEvent
+import app.live.room.RoomVisibilityObserver
+import app.live.room2.RoomControlHelper
+import app.live.room2.RoomRole
+import app.live.room3.LiveRoomFacade
+import app.live.room3.RoomEventType
+import app.live.room3.SeatRoster
+import app.setting.SettingPageListener
+import app.ui.IndicatorView
+import com.daldatia.base.ActivityUtils
+import com.daldatia.page.kuro.karaoke.common.SongEvent
+import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment
+import com.daldatia.page.live.room.RoomViewModel
+import com.daldatia.page.live.room.karaoke.compere.KaraokeInterface
+import com.lorvevo.app.kge.R
+import kotlinx.coroutines.Job
+
+class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
+
+    override fun getContentLayout(): Int {
+       return R.layout.layout_karaoke_room_visitor
+    }
+
+
+    companion object {
+        const val ZERO_VALUE = 0
+    }
+
+
+    val roomViewModel: RoomViewModel by lazy {
+        ActivityUtils.createViewModel(activity,RoomViewModel::class.java)!! as RoomViewModel
+    }
+
+    var seatIndex: Int = 0
+
+    // The current song marks compere mode with flag 512
+    val isCompere: Boolean by lazy {
+        // Evaluated once on first use; later changes to the song's flags do not change the role
+        // this fragment acts in.
+        mPlayerSongInfo?.let { Utils.hasFlags(it.flags, 512) } == true
+    }
+
+    private val seatControllerCheckBox by lazy {
+        viewHolder.findView(R.id.seat_controller)!! as CheckBox
+    }
+
+    var loadingJob : Job? = null
+
+    override fun getPermissionHintResId(): Int {
+        // Non-comperes always get one hint; a compere gets a different hint depending on whether
+        // any link-mic users are present, with a missing roster counted as zero.
+        return if(!isCompere) R.string.app_k_room_lm_03 else if((LiveRoomFacade.getSeatRoster()?.getLinkMicCount() ?: 0)==0) R.string.app_k_room_24 else R.string.app_k_room_lm_02
+    }
+
+    override fun getIdentity(): RoomRole {
+        return when(LiveRoomFacade.getSeatRoster()?.getRole(getUserId())){
+            SeatRoster.SeatRole.HOST-> RoomRole.COMPERE
+            SeatRoster.SeatRole.LM-> RoomRole.LM
+            else-> RoomRole.NONE
+        }
+    }
+
+    private var tagSetFragment: SettingsDialog? = null
+    private var canPlay = true
+
+    fun getUserId(): String {
+        return AppConfig.getUserId()
+    }
+
+    override fun onPlayStopped() {
+        setPlayEnabled(false)
+        resetPlayer()
+    }
+
+    override fun showToast(error: String) {
+        val context = context
+        val room = roomViewModel
+        val model = viewModel
+        // Nothing happens without a context, not even the song switch or the specify reset.
+        if(context != null){
+            Toaster.showError(context, error)
+            // A specify-sing session is quit through the room model; otherwise the song is
+            // switched. In both cases the specify state is reset afterwards.
+            if(LiveRoomFacade.getSpecifySingManager()?.isSpecifying() == true){
+                room.execute(room.getModel().quitSpecifySing())
+            }else{
+                model.onSwitchSong()
+            }
+            LiveRoomFacade.getSpecifySingManager()?.reset()
+        }
+    }
+
+    override fun initialize(viewModel: KaraokeInterface.ViewModel) {
+        super.initialize(viewModel)
+        LiveRoomFacade.observeEvent(RoomEventType.RoomSongChange,this, ListUpdateObserver(this, viewModel, 1))
+        if(this.viewModel.isMicShow()){
+            SwissUtil.observe(DeviceProperty.MicVolume,this, RoomVisibilityObserver(viewModel, this, 1))
+        }
+    }
+
+    override fun initActionListener() {
+        val requestModeView = findViewById(R.id.btn_request_mode)
+        if(requestModeView != null){
+            // The top margin arrives in a callback, so the layout params are updated after the
+            // height is known rather than at setup time.
+            RoomControlHelper.postWithHeight(this, requestModeView){ topMargin ->
+                val params = requestModeView.layoutParams as ViewGroup.MarginLayoutParams
+                params.topMargin = topMargin
+                requestModeView.layoutParams = params
+            }
+        }
+        // The room view model must be attached before super.initActionListener runs, since the
+        // base setup may use it.
+        viewModel.setRoomViewModel(roomViewModel)
+        super.initActionListener()
+        viewHolder.setOnClickListener(R.id.btn_request, this)
+        viewHolder.setOnClickListener(R.id.btn_request_youtube,this)
+        if(isCompere){
+            setViewVisible(R.id.btn_request, true)
+        }else{
+            viewHolder.getRoot()?.visibility = View.VISIBLE
+        }
+        seatControllerCheckBox.setOnCheckedChangeListener { _, isChecked -> setSeatControllerVisible(isChecked) }
+    }
+
+
+    override fun buildTagSetFragment():BaseDialogFragment2{
+        val dialog = SettingsDialog()
+        val tagValueFormatter = KaraokeFragment.TagValueFormatter()
+        // The first tag item is left out in YouTube request mode.
+        if(LiveRoomFacade.getSeatRoster()?.requestMode != SeatRoster.MicRequestType.YOUTUBE){
+            dialog.addItem("tag_set_01", viewModel.getTagProgress(0), viewModel.getTagMinValue(0), viewModel.getTagMaxValue(0), 1, 256, tagValueFormatter)
+        }
+        // The mic volume item is disabled while the mic is not shown.
+        dialog.addItem("tag_set_02", viewModel.getTagProgress(1), viewModel.getTagMinValue(1), viewModel.getTagMaxValue(1), 1, 256, tagValueFormatter, !viewModel.isMicShow())
+        dialog.addItem("tag_set_15", viewModel.getTagProgress(10))
+        if(viewModel.isMicShow()){
+            // Only the compere can use this item; others see it disabled.
+            dialog.addItem("tag_set_09", disabled = !isCompere)
+            dialog.addItem("tag_set_10", viewModel.getTagProgress(6), viewModel.getTagMinValue(6), viewModel.getTagMaxValue(6), 1, 256, tagValueFormatter)
+            addEffectItems(dialog)
+        }else{
+            dialog.addItem("tag_set_03", viewModel.getTagProgress(2), viewModel.getTagMinValue(2), viewModel.getTagMaxValue(2), 1, 256, tagValueFormatter)
+            dialog.addItem("tag_set_06", viewModel.getTagProgress(5))
+        }
+        dialog.onTagChangedListener = this
+        dialog.defaultMusicPitch = s0_2.j0.g(0, false, true, true, false, true)
+        // Kept so microphone toggles can push new progress values into the open dialog.
+        tagSetFragment = dialog
+        dialog.onPopupItemClickListener = CallbackAdapter(this,3)
+        return dialog
+    }
+
+    override fun onPlayerSwitch(): Boolean {
+        // A compere switches song when playing is allowed and stops the song otherwise. A link-mic
+        // user stops their turn, first handing playback back to the remote song if playing is
+        // disabled.
+        if(isCompere){
+            if(canPlay){
+                viewModel.onSwitchSong()
+            }else{
+                roomViewModel.stopSong()
+            }
+        } else{
+            if(!canPlay) {
+                roomViewModel.playRemoteSong(getUserId())
+            }
+            roomViewModel.send2SOne(LinkMicEvent.LmStop)
+            // Cancels any pending loading so it cannot complete after the turn has ended.
+            releaseLoading()
+        }
+        return true
+    }
+
+    override fun open() {
+        launchMain {
+            if(isCompere){
+                viewModel.requestSing()
+            }else{
+                showSongPicker()
+            }
+        }
+    }
+
+    override fun onEditOrPlaySong(event: SongEvent?) {
+        if(isCompere){
+            val room = roomViewModel
+            room.execute(room.getModel().selectSong(mPlayerSongInfo))
+        }
+        else{
+            viewModel.requestSing()
+        }
+    }
+
+    override fun onClick(v: View) {
+        when(v.id){
+            R.id.btn_request,R.id.btn_request_youtube->
+                LinkMicSettingDialog().apply {
+                    callback = {this@KaraokeLinkMicFragment.viewModel.changeRequestMode(LiveRoomFacade.getCurrentRoom(), it)}
+                    show(this@KaraokeLinkMicFragment)
+                }
+        }
+        super.onClick(v)
+    }
+
+    fun releaseLoading() {
+        loadingJob?.cancel()
+        loadingJob = null
+    }
+
+    /**
+     * 切换话筒
+     */
+    fun toggleMicrophone() {
+        // The compere toggles their own mic, so no seat index is passed; link-mic users toggle the
+        // mic of their seat.
+        val isMicOff = viewModel.switchMicrophone(if(isCompere) null else seatIndex)
+        Toaster.showTip(requireContext(), if(isMicOff) R.string.microphone_off_tips else R.string.microphone_on_tips)
+        // Microphone is on but its volume is 0: raise it to 50
+        if(!viewModel.isMicMuted() && viewModel.getMicVolume() == 0){
+            if(isCompere){
+                tagSetFragment?.onChangedProgress("tag_set_02", 50)
+                onProgressChanged(50, "tag_set_02")
+            }else{
+                viewModel.setVolume(1, 50)
+            }
+        }
+    }
+
+    override fun onItemClick(checked: Boolean, tag: Any?) {
+        if(tag == "tag_set_15"){
+            toggleMicrophone()
+        }else{
+            super.onItemClick(checked, tag)
+        }
+    }
+
+    override fun onProgressChanged(progress: Int, tag: Any?) {
+        super.onProgressChanged(progress, tag)
+        // Dragging the mic volume to 0 while unmuted mutes the mic, the reverse of the rule in
+        // toggleMicrophone.
+        if(tag == "tag_set_02" && progress == 0 && !viewModel.isMicMuted()){
+            if(isCompere){
+                // Only the dialog item is updated here, not a direct toggle, so the mute follows
+                // from the dialog's own change.
+                tagSetFragment?.onChangedProgress("tag_set_15", 0)
+            }else{
+                toggleMicrophone()
+            }
+        }
+
+    }
+
+
+    override fun whichOut(): Int {
+        return if(isCompere) 2 else 1
+    }
+
+    override fun onExit() {
+        if(!isCompere){
+            // A link-mic user leaving hands playback back to the remote song instead of stopping
+            // the room song.
+            val role = LiveRoomFacade.getSeatRoster()?.getRole(getUserId())
+            if(SeatRoster.SeatRole.LM == role){
+                roomViewModel.playRemoteSong(getUserId())
+                return
+            }
+        }
+        roomViewModel.stopSong()
+    }
+
+    override fun showMoreMenu() {
+        if(isCompere){
+            super.showMoreMenu()
+        }
+    }
+
+    override fun showSettings(show: Boolean) {
+        if(isCompere){
+            // In YouTube mode the compere gets the YouTube settings instead of the tag pages.
+            if(LiveRoomFacade.getSeatRoster()?.requestMode == SeatRoster.MicRequestType.YOUTUBE){
+                showYoutubeSettings()
+                return
+            }
+        }
+        if(isCompere){
+            val pageDialog = TopSelectorPageDialog()
+            pageDialog.backgroundRes = R.drawable.kr_tiaoyin_bg
+            val settingsFragment = buildTagSetFragment()
+            (settingsFragment as SettingsDialog).apply {
+                isEmbedded = true
+                showHeader = false
+            }
+            pageDialog.addPage(settingsFragment, getString(R.string.compere_07))
+            pageDialog.addPage(AccompanimentSettingsFragment(), getString(R.string.compere_08))
+            pageDialog.pageListener = SettingPageListener(this)
+            pageDialog.show(childFragmentManager, SettingsDialog::class.java.name)
+        }else if(show){
+            MicrophoneSettingDialog().apply {
+                micShown = this@KaraokeLinkMicFragment.viewModel.isMicShow()
+                micVolume = this@KaraokeLinkMicFragment.viewModel.getTagProgress(1)
+                accompanimentVolume = this@KaraokeLinkMicFragment.viewModel.getTagProgress(2)
+                volumeRange = Converters.toRange(this@KaraokeLinkMicFragment.viewModel.getVolumeSteps())
+                // Slider changes are passed to onProgressChanged, so the volume-to-zero mute rule
+                // applies here too.
+                onProgressChanged = { tag: Any, progress: Int -> this@KaraokeLinkMicFragment.onProgressChanged(progress, tag) }
+                show(this@KaraokeLinkMicFragment)
+            }
+        }else{
+            toggleMicrophone()
+        }
+    }
+
+
+    override fun info2(error: String) {
+        if(isCompere){
+            showToast(error)
+        }else{
+            // A non-compere hands playback back to the remote song and leaves singing state on
+            // error, rather than switching songs the way the compere does.
+            roomViewModel.playRemoteSong(getUserId())
+            Toaster.showError(requireContext(), error)
+            viewModel.setSinging(false)
+        }
+    }
+
+
+    fun setPlayEnabled(canPlay: Boolean){
+        this.canPlay = canPlay
+    }
+
+    fun setSeatControllerVisible(isVisible: Boolean){
+        (activity as? ISeatsController)?.setSeatControllerVisible(isVisible)
+    }
+
+
+    fun initPopupRes(mode: SeatRoster.MicRequestType) {
+        viewHolder.setText(R.id.btn_request_mode, when(mode){
+            SeatRoster.MicRequestType.REQUEST-> R.string.link_mic_apply_mode
+            SeatRoster.MicRequestType.FREE-> R.string.link_mic_free_mode
+            SeatRoster.MicRequestType.YOUTUBE-> R.string.link_mic_film_mode
+        })
+        val condition = SeatRoster.MicRequestType.YOUTUBE == mode
+        if(condition){
+            //隐藏bgm界面,显示Youtube界面
+            val tag = YouTubeFragment::class.simpleName
+            // The child fragment is added only once per tag, so calling this again for the same
+            // mode does not stack duplicate fragments in the container.
+            if(childFragmentManager.findFragmentByTag(tag) == null){
+                childFragmentManager.beginTransaction().apply {
+                    add(R.id.container_view,YouTubeFragment(isCompere),tag)
+                    setCustomAnimations(R.anim.anim_alpha_in,0)
+                    // commitAllowingStateLoss lets the mode switch happen even after the fragment
+                    // state is saved, at the cost of the transaction possibly being lost on
+                    // restore.
+                    commitAllowingStateLoss()
+                }
+            }
+            // In YouTube mode the background accompaniment is stopped so its audio does not mix
+            // with the video.
+            BackgroundAccompanimentManager.stop()
+        }else{
+            //隐藏Youtube界面,显示bgm界面
+            val tag = BackgroundAccompanimentFragment::class.simpleName
+            if(childFragmentManager.findFragmentByTag(tag) == null){
+                childFragmentManager.beginTransaction().apply {
+                    add(R.id.container_view,BackgroundAccompanimentFragment(),tag)
+                    setCustomAnimations(R.anim.anim_alpha_in,0)
+                    commitAllowingStateLoss()
+                }
+            }
+            // force = false leaves mixing alone when it does not need restarting; it is resumed
+            // whenever the mode is not YouTube.
+            BackgroundAccompanimentManager.startMix(force = false)
+        }
+        // The checkbox is shown only in YouTube mode; hiding it also unchecks it, so the seat
+        // controller can only stay visible while the box is both visible and checked.
+        seatControllerCheckBox.setVisibility(if(condition) View.VISIBLE else View.INVISIBLE)
+        if(seatControllerCheckBox.getVisibility() == View.INVISIBLE){
+            seatControllerCheckBox.setChecked(false)
+        }
+        // Runs after every mode change, so switching away from YouTube mode always hides the seat
+        // controller in the activity, even if no checked-change event fires.
+        setSeatControllerVisible(seatControllerCheckBox.visibility == View.VISIBLE && seatControllerCheckBox.isChecked)
+        // Each tip is shown once; its flag is stored after showing
+        if(condition && !IndicatorView.isShown(4096)){
+            val root = viewHolder.getRoot()
+            val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                bottomToTop = R.id.seat_controller
+                endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                rightMargin = Utils.dpToPx(requireContext(), 11F)
+                bottomMargin = Utils.dpToPx(requireContext(), 5F)
+            }
+            // The flag is stored only when the tip was actually shown, so a failed attempt is
+            // retried on the next mode change.
+            if(IndicatorView.showTipWithAlpha(root, R.string.app_k_room_lm_28, 3, 0, 0L, lp, null, 0.9F)){
+                IndicatorView.setIndicator(4096)
+            }
+        }
+        if(isCompere){
+            // The compere sees exactly one request button, chosen by whether the mode is YouTube.
+            setViewVisible(R.id.btn_request,!condition)
+            setViewVisible(R.id.btn_request_youtube,condition)
+            if(condition){
+                /**
+                 * YouTube
+                 */
+                if(!IndicatorView.isShown(2048)){
+                    val root = viewHolder.getRoot()
+                    val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                        topToBottom = R.id.btn_request_youtube
+                        endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        rightMargin = Utils.dpToPx(requireContext(), 27F)
+                        topMargin = Utils.dpToPx(requireContext(), 5F)
+                    }
+                    if(IndicatorView.showTipWithAlpha(root, R.string.app_k_room_lm_27, 1, 0, 0L, lp, null, 0.75F)){
+                        IndicatorView.setIndicator(2048)
+                    }
+                }
+            }
+            else{
+                /**
+                 * 申请
+                 */
+                if(!IndicatorView.isShown(64)){
+                    val root = viewHolder.getRoot()
+                    val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+                        topToTop = R.id.btn_request
+                        bottomToBottom = R.id.btn_request
+                        startToEnd = R.id.btn_request
+                        leftMargin = Utils.dpToPx(requireContext(), 5F)
+                    }
+
+                    if(IndicatorView.showTip(root, R.string.app_k_room_lm_12, 0, 0, 0L, lp, null)){
+                        IndicatorView.setIndicator(64)
+                    }
+                }
+            }
+
+        }
+    }
+}

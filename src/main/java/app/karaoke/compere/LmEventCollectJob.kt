@@ -1,0 +1,83 @@
+package app.karaoke.compere
+
+import app.audio3.Toaster
+import app.ui.DialogHelper
+import app.live.room.RoomEventType
+import app.live.room.RoomMessage
+import app.live.room.RoomUser2
+import app.live.room3.LiveRoomFacade
+import app.live.room3.SeatRoster
+import com.lorvevo.app.kge.R
+import com.welrafen.kaudio.KAudio
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 麦位消息
+ * RoomEventType.Lm*
+ * **/
+internal suspend fun KaraokeLinkMicFragment.collectLmEvents(
+    scope: CoroutineScope,
+    flow: Flow<RoomMessage>,
+    stateHolder: SeatRoster
+) {
+    flow.collect(LmEventHandler(scope, this, stateHolder))
+}
+
+private class LmEventHandler(
+    private val scope: CoroutineScope,
+    private val fragment: KaraokeLinkMicFragment,
+    private val stateHolder: SeatRoster
+) : FlowCollector<RoomMessage> {
+    override suspend fun emit(value: RoomMessage) {
+        when (value.what) {
+            RoomEventType.LmRequest -> {
+                Toaster.showSuccess(fragment.requireContext(), R.string.app_k_room_lm_08)
+            }
+
+            // True only when the payload is a RoomUser2; the same flag is passed to
+            // applyLinkMicMode.
+            RoomEventType.LmAccept -> {
+                val b = value.data is RoomUser2
+                val n: () -> Unit = { fragment.applyLinkMicMode(b) }
+                // Without feature 1 and with no headset plugged in, the mode change waits for the
+                // user to confirm the dialog; cancelling skips it.
+                if (b
+                    && !LiveRoomFacade.isFeatureEnabled(intArrayOf(1))
+                    && !KAudio.isHeadSetOn()
+                ) {
+                    DialogHelper.showWithDefaultTitle(
+                        context = fragment.requireContext(),
+                        message = R.string.app_k_room_lm_26,
+                        onOk = { n.invoke() }
+                    )
+                } else {
+                    n.invoke()
+                }
+            }
+
+            // The quit reason picks the toast: 0 and 1 have their own texts, any other value or a
+            // non-Int payload uses the default.
+            RoomEventType.LmQuit -> {
+                Toaster.showCompact(
+                    fragment.requireContext(),
+                    when (value.data) {
+                        0 -> R.string.app_k_room_lm_09
+                        1 -> R.string.app_k_room_lm_10
+                        else -> R.string.app_k_room_lm_25
+                    }
+                )
+            }
+
+            // The mode is taken from the current roster role rather than from the message payload.
+            RoomEventType.LmSwitchMode -> {
+                val c = stateHolder.getRole()
+                fragment.applyLinkMicMode(c)
+            }
+
+            else -> {}
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.karaoke.compere;
+
+import android.view.View;
+
+import app.data.PlayerSongInfo;
+import app.live.room.RoomEventType;
+import app.live.room2.RoomControl;
+import com.daldatia.base.MvpPresenterImpl;
+import com.daldatia.network.ResultUtils;
+import com.daldatia.page.live.room.RoomInterface;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(c = "com.daldatia.page.live.room.karaoke.compere.KaraokeFragment$onPlay$1", f = "KaraokeFragment.kt", l = {}, m = "invokeSuspend")
+public final class PlayKaraokeCoroutine extends SuspendLambda implements Function2 {
+    public final KaraokeLinkMicFragment owner;
+
+    // Builds a fresh instance and runs its body at once; the body never suspends, so it always
+    // returns Unit.
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        PlayKaraokeCoroutine playKaraokeCoroutine = new PlayKaraokeCoroutine(this.owner, continuation);
+        Unit unit = Unit.INSTANCE;
+        playKaraokeCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultUtils.throwOnFailure(obj);
+        KaraokeLinkMicFragment karaokeLinkMicFragment = this.owner;
+        int i = KaraokeLinkMicFragment.ZERO_VALUE;
+        // The compere pushes the song and shows the play view. Any other user marks itself able to
+        // play, sends LmStart and starts the link mic.
+        if (karaokeLinkMicFragment.isCompere()) {
+            MvpPresenterImpl roomViewModel = this.owner.getRoomViewModel();
+            PlayerSongInfo playerSongInfo = this.owner.mPlayerSongInfo;
+            ((RoomInterface.RoomApi) roomViewModel.getModel()).onRoomPush(playerSongInfo);
+            View view = this.owner.viewDelegate.getView();
+            if (view != null) {
+                // 0 is View.VISIBLE.
+                view.setVisibility(0);
+            }
+            // The default argument form of update, with false passed and the mask 1 marking the
+            // first argument as defaulted.
+            RoomControl.RoomControlHelper.update$default(this.owner, false, 1, (Object) null);
+            this.owner.onPlayStarted();
+        } else {
+            KaraokeLinkMicFragment karaokeLinkMicFragment2 = this.owner;
+            karaokeLinkMicFragment2.canPlay = true;
+            RoomInterface.RoomViewModelContract.DefaultImpls.sendEvent$default(karaokeLinkMicFragment2.getRoomViewModel(), RoomEventType.LmStart, (Object) null, 2, (Object) null);
+            KaraokeLinkMicFragment.viewModelOf(this.owner).startLinkMic();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PlayKaraokeCoroutine(KaraokeLinkMicFragment karaokeLinkMicFragment, Continuation<? super PlayKaraokeCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.owner = karaokeLinkMicFragment;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new PlayKaraokeCoroutine(this.owner, (Continuation) continuation);
+    }
+}

@@ -1,0 +1,22 @@
+package app.karaoke.youtube
+
+import app.live.room3.LiveRoomFacade
+import app.live.room3.YouTubeStatus
+import app.youtube.YouTubePlayer2
+import app.youtube.YouTubePlayer2.PlayerState
+
+suspend fun YouTubePlayer2.collectUserEnter(fragment: YouTubeFragment) = fragment.run {
+    LiveRoomFacade.getRoomPlayer()?.albumEventFlow?.collect {
+        // No reply is sent before a video is loaded.
+        if (videoId.isEmpty()) return@collect
+        val time = currentTime
+        val r = if (playerState.value == PlayerState.PAUSED) {
+            YouTubeStatus.BufferingStatus(time, videoId)
+        } else {
+            YouTubeStatus.PlayingStatus(time, videoId)
+        }
+        // The current position is sent to the entering user, as buffering when paused so it is not
+        // treated as playing.
+        roomViewModel.postMessage(r.toPlayerStatus(it.roomUserId), 2)
+    }
+}

@@ -1,0 +1,38 @@
+package app.karaoke.youtube
+
+import app.live.room3.LiveRoomFacade
+import app.youtube.YouTubePlayer2
+import app.youtube.YouTubePlayer2.PlayerError
+import com.lorvevo.app.kge.R
+import oq.Flow
+
+suspend fun Flow<PlayerError>.handleError(
+    fragment: YouTubeFragment,
+    youTubePlayer: YouTubePlayer2
+) = fragment.run {
+    collect {
+        // Error kinds without their own text fall back to the generic message below.
+        val message = when (it) {
+            PlayerError.INVALID_PARAMETER -> resources.getString(R.string.youtube_error_invalid_parameter_in_request)
+            PlayerError.HTML5_PLAYER -> resources.getString(R.string.youtube_error_html_5_player)
+            PlayerError.VIDEO_NOT_FOUND -> resources.getString(R.string.youtube_error_video_not_found)
+            PlayerError.NOT_PLAYABLE, PlayerError.NOT_PLAYABLE_EMBEDDED ->
+                resources.getString(R.string.youtube_error_video_not_playable_in_embedded_player1)
+            PlayerError.ERROR_MESSAGE_01 -> resources.getString(R.string.error_message_01)
+            PlayerError.NET_ERR_7, PlayerError.NET_ERR_8, PlayerError.NET_ERR_9, PlayerError.NET_ERR_10,
+            PlayerError.NET_ERR_11, PlayerError.NET_ERR_12, PlayerError.NET_ERR_13 ->
+                resources.getString(R.string.youtube_error_net_err)
+            else -> null
+        } ?: resources.getString(R.string.error_message_11)
+        viewDelegate.showToast(message)
+        // Errors with a value of zero or less only pause; positive ones also drop the video,
+        // through the room player when preparing, otherwise by cueing nothing.
+        if (it.value <= 0) {
+            youTubePlayer.pause()
+        } else if (showPreparing) {
+            LiveRoomFacade.getRoomPlayer()?.resetIfChanged(null)
+        } else {
+            cueVideo(youTubePlayer, null)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.karaoke.youtube
+
+import android.view.View
+import app.audio3.Logger2
+import app.live.room3.LiveRoomFacade
+import app.live.room3.YouTubeStatus
+import app.youtube.YouTubePlayer2
+import com.lorvevo.app.kge.R
+import oq.Flow
+
+suspend fun Flow<YouTubePlayer2.PlayerState>.handlePlayState(
+    fragment: YouTubeFragment,
+    youTubePlayer: YouTubePlayer2
+) = fragment.run {
+    collect { state ->
+        when (state) {
+            YouTubePlayer2.PlayerState.PLAYING -> {
+                viewDelegate.setVisibility(R.id.video_group, View.INVISIBLE)
+                // The preparing side publishes its own position so the others can follow.
+                if (showPreparing) {
+                    val r = YouTubeStatus.PlayingStatus(
+                        youTubePlayer.currentTime,
+                        youTubePlayer.videoId
+                    )
+                    roomViewModel.sendMessage(r.normalize())
+                } else {
+                    // Otherwise a player that starts while the room last reported buffering is
+                    // resumed with play.
+                    val oldStatus = lastStatus?.status
+                    if (oldStatus is YouTubeStatus.BufferingStatus) {
+                        youTubePlayer.play()
+                    }
+                }
+            }
+            YouTubePlayer2.PlayerState.PAUSED, YouTubePlayer2.PlayerState.BUFFERING -> {
+                if (showPreparing) {
+                    // The flag records whether this came from buffering rather than a pause.
+                    val r = YouTubeStatus.BufferingStatus(
+                        youTubePlayer.currentTime,
+                        youTubePlayer.videoId,
+                        state == YouTubePlayer2.PlayerState.BUFFERING
+                    )
+                    roomViewModel.sendMessage(r.normalize())
+                }
+            }
+            YouTubePlayer2.PlayerState.ENDED -> {
+                if (showPreparing) {
+                    LiveRoomFacade.getRoomPlayer()?.resetIfChanged(null)
+                }
+            }
+            else -> Logger2.f(TAG, "onStateChange $state")
+        }
+        // Buffering counts as playing for the play/pause icon, so a stall does not flip it to
+        // paused.
+        if (showPreparing) {
+            val showPlay =
+                state == YouTubePlayer2.PlayerState.PLAYING || state == YouTubePlayer2.PlayerState.BUFFERING
+            viewDelegate.setSelected(R.id.play_pause_iv, showPlay)
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.karaoke.youtube;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.audio3.ExtensionsKt;
+import app.audio3.Logger2;
+import app.audio3.SongUtil;
+import app.chorus.SongVersion;
+import app.youtube.PlayerReceiver;
+import app.youtube.YouTubePlayer2;
+
+import com.facebook.login.LoginClient;
+
+import dg.a_2;
+import dg.i_2;
+
+import java.io.IOException;
+import java.util.Objects;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import oq.f1_2;
+import oq.w0_2;
+
+import qi.p_2;
+
+import song.SongDownloadProxy;
+import song.SongType;
+
+import uo.f_2;
+
+/**
+ * Multi-role adapter: what owner holds depends on which interface method is called, and each
+ * method casts it to its own type.
+ */
+public final class PlayerStateBinder implements PlayerReceiver, f_2, LoginClient.c_2, a_2 {
+	@Override
+	public final Object apply(Object obj) {
+		// Prepares a song version and returns it with a flag telling whether it was missing from
+		// the local song store.
+		SongDownloadProxy songDownloadProxy = (SongDownloadProxy) this.owner;
+		SongVersion songVersion = (SongVersion) obj;
+		Intrinsics.checkNotNullParameter(songDownloadProxy, "this$0");
+		Intrinsics.checkNotNullParameter(songVersion, "it");
+		SongUtil songUtil = SongUtil.INSTANCE;
+		songUtil.fixSongType(songVersion);
+		// Locally recorded songs get their id recomputed before the lookup, so the id used for
+		// finding them comes from SongUtil.
+		if (SongType.RECORD_LOCAL == songVersion.getPlayerInfo()) {
+			songVersion.setDownloadUserId(songDownloadProxy.getUserId());
+			songVersion.setId(songUtil.getSongId(songVersion));
+		}
+		String id = songVersion.getId();
+		Intrinsics.checkNotNullExpressionValue(id, "it.id");
+		SongVersion cached = songDownloadProxy.localSongs.find(id);
+		if (cached != null) {
+			// The nickname and duration are taken before copyFrom, since copying from the cached
+			// entry would overwrite them.
+			String nickName = SongUtil.hasSongFlag(songVersion) ? songVersion.getNickName() : null;
+			int duration = songVersion.getDuration();
+			// Re-set the id so the looked-up id is kept after the copy.
+			songVersion.setId(id);
+			songVersion.copyFrom(cached);
+			songUtil.setLocalName(songVersion, nickName);
+			if (songUtil.isLocalFile(songVersion)) {
+				songVersion.setLrcType(duration);
+			}
+		}
+		boolean notCached = cached == null;
+		if (notCached) {
+			// Songs that aren't cached get version markers of -10000 and version 2.
+			songVersion.setLrcVersion(-10000);
+			songVersion.setSongVersion(-10000);
+			songVersion.setVersion(2);
+			songVersion.setDownloadUserId(songDownloadProxy.getUserId());
+		}
+		if (Logger2.isDebugEnabled()) {
+			Logger2.debug("sa.q", "prepareSongVersion: " + songVersion);
+		}
+		return new Pair<>(songVersion, notCached);
+	}
+
+	public final Object owner;
+
+
+	@Override
+	public Object b(i_2 task) {
+		try {
+			Objects.requireNonNull((p_2) this.owner);
+			// Reads the task result; a null bundle is reported as SERVICE_NOT_AVAILABLE.
+			Bundle bundle = (Bundle) task.k(IOException.class);
+			if (bundle != null) {
+				// Checked in order: registration_id, then unregistered, then error; the first
+				// present value wins.
+				String registrationId = bundle.getString("registration_id");
+				if (registrationId != null) {
+					return registrationId;
+				} else {
+					String unregistered = bundle.getString("unregistered");
+					if (unregistered != null) {
+						return unregistered;
+					} else {
+						String error = bundle.getString("error");
+						// The error value RST is mapped to INSTANCE_ID_RESET; any other error is
+						// thrown as its own message.
+						if ("RST".equals(error)) {
+							throw new IOException("INSTANCE_ID_RESET");
+						} else if (error != null) {
+							throw new IOException(error);
+						} else {
+							Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+							throw new IOException("SERVICE_NOT_AVAILABLE");
+						}
+					}
+				}
+			} else {
+				throw new IOException("SERVICE_NOT_AVAILABLE");
+			}
+		} catch (Throwable thrown) {
+			// Rethrows the IOException unwrapped even though this method declares no checked
+			// exception.
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	@Override
+	public void receivePlayer(YouTubePlayer2 youtube) {
+		YouTubeFragment fragment = (YouTubeFragment)this.owner;
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		f1_2<YouTubePlayer2.PlayerState> playerState = youtube.getPlayerState();
+		// In preparing mode the state handler repeats from CREATED rather than STARTED, so it also
+		// runs while the fragment is stopped.
+		ExtensionsKt.launchRepeatOnLifecycle(fragment, fragment.showPreparing ? Lifecycle.State.CREATED : Lifecycle.State.STARTED, new HandlePlayStateCoroutine(playerState, null, fragment, youtube));
+		if (fragment.showPreparing)  {
+			// Preparing mode runs two one-shot coroutines in the owner scope; otherwise status and
+			// sync collectors restart on every STARTED.
+			ExtensionsKt.launchInLifecycleOwnerScope$default(fragment, null, null, new InitViewCoroutine(fragment, youtube, null), 3);
+			ExtensionsKt.launchInLifecycleOwnerScope$default(fragment, null, null, new CollectUserEnterCoroutine(youtube, fragment, null), 3);
+		} else {
+			Lifecycle.State started = Lifecycle.State.STARTED;
+			ExtensionsKt.launchRepeatOnLifecycle(fragment, started, new CollectStatusCoroutine(fragment, youtube, null));
+			ExtensionsKt.launchRepeatOnLifecycle(fragment, started, new CollectSyncCoroutine(fragment, youtube, null));
+		}
+
+		w0_2<YouTubePlayer2.PlayerError> error = youtube.getError();
+		// Errors are handled only while the fragment is at least STARTED.
+		ExtensionsKt.launchRepeatOnLifecycle(fragment, Lifecycle.State.STARTED, new HandleErrorCoroutine(error, null, fragment, youtube));
+	}
+
+	public PlayerStateBinder(Object obj) {
+		super();
+		this.owner = obj;
+	}
+
+	// Rethrows a checked exception without declaring it.
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,50 @@
+package app.karaoke.youtube2
+
+import app.ads.FileUtils
+import app.audio3.Utils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ControlCollectLambda(private val flow: Flow<Int>, private val fragment: YouTubePlayerFragment) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        flow.collect(ControlCollector(scope, fragment))
+    }
+
+    class ControlCollector(private val scope: CoroutineScope, private val fragment: YouTubePlayerFragment) : FlowCollector<Int>{
+
+        override suspend fun emit(value: Int) {
+            // Codes 1/2 clear/set flag 2, codes 8/16 clear/set flag 16
+            fragment.playbackStatus = when (value) {
+                1 -> Utils.clearFlags(fragment.playbackStatus, 2)
+                2 -> Utils.orFlags(fragment.playbackStatus, 2)
+                8 -> Utils.clearFlags(fragment.playbackStatus, 16)
+                16 -> Utils.orFlags(fragment.playbackStatus, 16)
+                else -> fragment.playbackStatus
+            }
+            // Codes 8 and 16 notify the room player with status 3 after the flag update, whichever
+            // way flag 16 moved.
+            when(value) {
+                8, 16 -> {
+                    fragment.roomViewModel.okeLivePlayer.onStatus(3)
+                }
+            }
+            val youtubePlayerView = fragment.youtubePlayerView
+            // Either flag alone keeps the player running; it pauses only when both 2 and 16 are
+            // clear, so any other code still reapplies play or pause.
+            if(Utils.hasFlags(fragment.playbackStatus, 2) || Utils.hasFlags(fragment.playbackStatus, 16)) {
+                youtubePlayerView?.play()
+            } else {
+                youtubePlayerView?.pause()
+            }
+            // Code 4 waits 50 ms after play or pause has been applied before resetting the seek
+            // offset.
+            if(value == 4) {
+                FileUtils.delayFor(50)
+                fragment.resetSeekOffset()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,99 @@
+package app.karaoke.youtube3;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.q_2;
+
+import app.audio3.Utils;
+import app.chorus.DownloadTask2;
+import app.chorus.KSongInfo;
+import app.chorus.TipResponse;
+import app.dialog2.BaseDialogFragment2;
+import app.share.ShareRecordProxy;
+import app.ui.IndicatorView;
+
+import com.daldatia.base.ApiException;
+
+import java.util.Collections;
+import java.util.Map;
+
+import qo.n_2;
+
+import uo.Function;
+
+import yk.e_2;
+
+/**
+ * Serves several callback interfaces; kind and the runtime type of target decide which cast is
+ * valid, so a mismatch throws ClassCastException.
+ */
+public final class ActionDispatcher implements BaseDialogFragment2.DismissListener, Function, xk.b_2.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public ActionDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onFragmentDismissed(androidx.fragment.app.k_2 dialog) {
+        Fragment fragment = (YoutubeKaraokeFragment) this.target;
+        q_2 activity = fragment.N1();
+        // Shows the sound effect guide only once: indicator 32 is set after the guide reports it
+        // was shown, and the call is skipped when the fragment has no activity.
+        if (activity != null && !IndicatorView.hasIndicator(32) && IndicatorView.showGuide(activity,
+                com.lorvevo.app.kge.R.string.interactive_sound_effect_10, 3, 81,
+                Utils.dpToPx(activity, 21.0F), 0, 0, Utils.dpToPx(activity, 45.0F), 0)) {
+            IndicatorView.setIndicator(32);
+        }
+    }
+
+    @Override
+    public vk.b_2 a(e_2 token) {
+        xk.b_2 client = (xk.b_2) this.target;
+        zk.d_2 authClient = client.b;
+        String channelId = client.a;
+        // Builds the token revoke endpoint under the "oauth2/v2.1" path from the auth client's
+        // base value.
+        Uri uri = cl.a_2.c(authClient.d, "oauth2/v2.1", "revoke");
+        // Revocation sends the refresh token along with the channel id used as client id.
+        Map<String, String> params = cl.a_2.b("refresh_token", token.d, "client_id", channelId);
+        vk.b_2 response = authClient.e.g(uri, Collections.emptyMap(), params, zk.d_2.i);
+        if (response.d()) {
+            // Local cleanup runs only after the server confirms success; a failed response is
+            // passed back unchanged.
+            client.d.a();
+        }
+        return response;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (kind) {
+            case 1: {
+                ShareRecordProxy proxy = (ShareRecordProxy) this.target;
+                DownloadTask2 task = (DownloadTask2) value;
+                return proxy.repository.download(task);
+            }
+            case 2: {
+                KSongInfo songDetail = (KSongInfo) this.target;
+                TipResponse verify = (TipResponse) value;
+                // A failed check becomes ApiException 1027 carrying the server's message, so the
+                // stream fails instead of emitting the song.
+                if (!verify.isSuccess()) {
+                    throw new ApiException(1027, verify.getMessage());
+                }
+                return songDetail;
+            }
+            default: {
+                // Any other kind treats target as a function from Bundle to a stream.
+                bq.l_2 flatMap = (bq.l_2) this.target;
+                Bundle bundle = (Bundle) value;
+                return (n_2) flatMap.q(bundle);
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.kg.model;
+
+import cq.l_2;
+
+import json.FieldAlias;
+
+/**
+ * One area entry, named by the JSON key "a1".
+ */
+public final class Area {
+    @FieldAlias("a1")
+    private String name;
+
+    public Area() {
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public String toString() {
+        // A null name prints as an empty string, so this can be shown directly in a list.
+        String name = this.name;
+        if (name == null) {
+            name = "";
+        }
+
+        return name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Area)) {
+            return false;
+        }
+        Area other = (Area) o;
+        if (!l_2.b(name, other.name)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String name = this.name;
+        return name == null ? 0 : name.hashCode();
+    }
+
+}

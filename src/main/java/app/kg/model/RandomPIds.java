@@ -1,0 +1,85 @@
+package app.kg.model;
+
+import cq.l_2;
+
+import app.chorus.BaseResponse2;
+
+import java.util.List;
+
+import json.FieldAlias;
+
+/**
+ * Response with candidate entries under "arr", a change flag and an optional description.
+ */
+public final class RandomPIds extends BaseResponse2 {
+    @FieldAlias("arr")
+    private List<PIdInfo> pIds;
+    /**
+     * 1 表示发生了修改
+     */
+    @FieldAlias("isChange")
+    private Integer isChange;
+    /**
+     * 随机
+     */
+    @FieldAlias("descriptiveWord")
+    private Description description;
+
+    public RandomPIds() {
+    }
+
+    public final List<PIdInfo> getPIds() {
+        return this.pIds;
+    }
+
+    public final boolean isChange() {
+        Integer isChange = this.isChange;
+        // Per the field comment, 1 means a change happened; null or any other value gives false.
+        return (isChange != null) && (isChange == 1);
+    }
+
+
+    public final Description getDescription() {
+        return this.description;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof RandomPIds)) {
+            return false;
+        }
+        RandomPIds other = (RandomPIds) o;
+        if (!l_2.b(pIds, other.pIds)) {
+            return false;
+        }
+        if (!l_2.b(isChange, other.isChange)) {
+            return false;
+        }
+        if (!l_2.b(description, other.description)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        List<PIdInfo> pIds = this.pIds;
+        // Each step multiplies by 31 before adding the next field, nulls counting as 0, so field
+        // order must match equals.
+        int hash = (pIds == null ? 0 : pIds.hashCode()) * 31;
+        Integer isChange = this.isChange;
+        int hash1 = (hash + (isChange == null ? 0 : isChange.hashCode())) * 31;
+        Description description = this.description;
+        return hash1 + (description != null ? description.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return android.support.v4.media.d_2.a("RandomPIds(pIds=").append(pIds).append(", isChange=").append(isChange)
+                .append(", description=").append(description).append(')').toString();
+    }
+
+}

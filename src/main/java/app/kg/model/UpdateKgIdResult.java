@@ -1,0 +1,51 @@
+package app.kg.model;
+
+import cq.l_2;
+
+import app.chorus.BaseResponse2;
+
+import json.FieldAlias;
+
+/**
+ * Response carrying only the description read from the JSON key "descriptiveWord"; it may be null.
+ */
+public final class UpdateKgIdResult extends BaseResponse2 {
+    @FieldAlias("descriptiveWord")
+    private Description description;
+
+    public UpdateKgIdResult() {
+    }
+
+    public final Description getDescription() {
+        return this.description;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof UpdateKgIdResult)) {
+            return false;
+        }
+        UpdateKgIdResult other = (UpdateKgIdResult) o;
+        if (!l_2.b(description, other.description)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        Description description = this.description;
+        // A null description hashes to 0, matching equals, which treats two nulls as equal.
+        return description == null ? 0 : description.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return android.support.v4.media.d_2.a("UpdateKgIdResult(description=").append(description).append(')')
+                .toString();
+    }
+
+}

@@ -1,0 +1,120 @@
+package app.launch
+
+import android.app.Activity
+import android.content.Intent
+import app.audio3.Logger2
+import app.push.NotificationCommand
+import app.songs.db.YouTubeImport
+import app.stats.PayStats
+import app.util.GamePrefs
+import com.daldatia.base.BasePresenter2
+import com.daldatia.page.splash.SplashInterface
+import kotlinx.coroutines.launch
+import qo.j_2
+import java.io.Serializable
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Objects
+
+class SplashModel : BasePresenter2(), SplashInterface.SplashModel {
+
+    var intentHandled = false
+
+    val lock = Any()
+
+    /**
+     * The stored value has the form "count&x&value2&value3", and the second field is parsed but
+     * unused. Fewer than four fields or a non-number throws to the caller; StartupTask catches it.
+     * The count is then raised by one on every call.
+     */
+    fun updateGeneralStats() {
+        val generalStats = PayStats.getInstance()
+        Objects.requireNonNull(generalStats)
+        val strGene = GamePrefs.getString("kurook_general_data_count", null)
+        if (strGene != null) {
+            val strD: Array<String> = strGene.split("&").toTypedArray()
+            generalStats.count = strD[0].toInt()
+            strD[1].toInt()
+            generalStats.value2 = strD[2].toInt()
+            generalStats.value3 = strD[3].toInt()
+        }
+        PayStats.getInstance().count++
+        val currentStats = PayStats.getInstance()
+        val Cuc = System.currentTimeMillis()
+        Objects.requireNonNull(currentStats)
+        Objects.requireNonNull(PayStats.getInstance())
+        val date = Date()
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val dateCreate = dateFormat.format(date)
+    }
+
+    /**
+     * The startup task and the launch intents from LaunchIntentFactory are combined into the
+     * single result that is returned.
+     */
+    override fun fetchLaunchIntent(
+        activity: Activity
+    ): j_2<Intent> {
+        val startup = zo.e_2(
+            StartupTask(this, activity)
+        )
+        val launchIntents: j_2<Intent> = bp.p_2(activity).n(
+            LaunchIntentFactory(
+                this, activity
+            )
+        )
+        return bp.e_2(launchIntents, startup)
+    }
+
+    /**
+     * Share intents carry no notification command. For other intents, the command comes from the
+     * serialized extra if it is present, or is rebuilt from the msg_type, cmd and roomId extras;
+     * without msg_type it is null. The data URI is always copied.
+     */
+    override fun navigateWithFallback(primary: Intent, fallback: Intent) {
+        if (Intent.ACTION_SEND != fallback.getAction()) {
+            var command: Serializable? =
+                fallback.getSerializableExtra("__notification_extra_command")
+            if (command == null) {
+                val msgType = fallback.getStringExtra("msg_type")
+                command = if (msgType != null) {
+                    NotificationCommand(
+                        msgType,
+                        fallback.getStringExtra("cmd"),
+                        fallback.getStringExtra("roomId")
+                    )
+                } else {
+                    null
+                }
+            }
+            primary.putExtra("__notification_extra_command", command)
+        }
+        primary.setData(fallback.getData())
+    }
+
+    /**
+     * Only share intents are handled: their text is queued as a YouTubeImport in a coroutine. A
+     * share without text is ignored.
+     */
+    override fun navigateTo(intent: Intent) {
+        if (Intent.ACTION_SEND == intent.getAction()) {
+            val sharedLink = intent.getCharSequenceExtra(Intent.EXTRA_TEXT)
+            val sharedLinkStr = if (sharedLink != null) sharedLink.toString() else null
+            if (Logger2.isDebug()) {
+                Logger2.debug(
+                    tag,
+                    "getCharSequenceExtra $sharedLinkStr"
+                )
+            }
+            if (sharedLinkStr != null) {
+                launch {
+                    getRepository().insertItem(YouTubeImport(sharedLinkStr, deviceId))
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}

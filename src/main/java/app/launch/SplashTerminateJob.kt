@@ -1,0 +1,24 @@
+package app.launch
+
+import com.daldatia.page.splash.SplashViewModel
+import kotlinx.coroutines.cancelAndJoin
+
+/**
+ * The background job is cancelled and awaited first. A startTime of -1 marks delivery, so the
+ * launch intent is posted at most once.
+ */
+suspend fun terminateInner(viewModel: SplashViewModel) {
+    val bgJob = viewModel.job
+    when {
+        bgJob != null -> {
+            bgJob.cancelAndJoin()
+        }
+    }
+    viewModel.job = null
+    synchronized(viewModel) {
+        if (viewModel.startTime >= 0) {
+            viewModel.liveData.m(viewModel.launchIntent)
+            viewModel.startTime = -1L
+        }
+    }
+}

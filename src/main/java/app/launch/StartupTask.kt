@@ -1,0 +1,251 @@
+package app.launch
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import androidx.recyclerview.widget.g_2
+import app.ads.AdsWatchdog
+import app.ads.FileUtils
+import app.audio3.DirectoryUtils
+import app.audio3.Logger2
+import app.download.LocalSongManager
+import app.download.RecordManager
+import app.download.WorkerThreadHolder
+import app.image.SuccessListener
+import app.media.StreamCopier
+import app.picker.PlaybackWatchdog
+import app.push.PushManager
+import app.util.DeviceInfo
+import app.util.GamePrefs
+import app.util.KuroAppUtils
+import com.daldatia.base.CachePaths
+import com.daldatia.base.ResponseMapper
+import com.google.firebase.messaging.FirebaseMessaging
+import com.lorvevo.app.kge.context.HeroApplication
+import com.lorvevo.app.kge.service.BackgroundService
+import com.welrafen.kcrypt.KCryptor
+import dg.i_2
+import hj.j_2
+import hj.o_2
+import lh.u_2
+import org.json.JSONException
+import org.json.JSONObject
+import qi.n_2
+import java.io.ByteArrayOutputStream
+import java.io.FileInputStream
+import java.io.IOException
+import java.nio.charset.Charset
+import java.util.Objects
+
+/**
+ * Created in SplashModel.fetchLaunchIntent and combined there with the launch intents; the steps
+ * below run in order within one call to run.
+ */
+class StartupTask(
+    val model: SplashModel,
+    val activity: Activity
+) : uo.a_2 {
+    override fun run() {
+        val firebaseApp = dh.e_2.b()
+        firebaseApp.a()
+        val remoteConfig = firebaseApp.d.a(o_2::class.java).b("firebase")
+
+        // Remote config settings with a 15 second fetch timeout
+        val settingsBuilder = j_2.b_2()
+        settingsBuilder.b(com.google.firebase.remoteconfig.internal.c_2.i)
+        settingsBuilder.a(15L)
+        val settings = j_2(settingsBuilder, null)
+        dg.l_2.c(remoteConfig.b, hj.d_2(remoteConfig, settings))
+
+        // Remote config defaults
+        val defaults: Map<String, Any> = mapOf("ab_version" to "B")
+        // Remote config defaults must be strings: byte arrays are decoded as text and anything
+        // else goes through toString, so "ab_version" maps to "B".
+        val stringDefaults = HashMap<String, String>()
+        for ((key, value) in defaults) {
+            if (value is ByteArray) {
+                stringDefaults[key] = String(value)
+                continue
+            }
+            stringDefaults[key] = value.toString()
+        }
+        try {
+            val containerBuilder = com.google.firebase.remoteconfig.internal.b_2.b()
+            containerBuilder.a = JSONObject(stringDefaults)
+            remoteConfig.e.c(containerBuilder.a()).o(u_2.INSTANCE, ResponseMapper.INSTANCE)
+        } catch (e: JSONException) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
+            dg.l_2.e(null)
+        }
+        remoteConfig.a().b(RemoteConfigListener(remoteConfig, model))
+
+        // test server
+        KuroAppUtils.useTestServer = false
+
+        // Delete talent icon cache
+        FileUtils.deleteFile(FileUtils.getStorageRoot()!! + KuroAppUtils.talentIconDir)
+
+        // App storage folders
+        for (i in KuroAppUtils.appDirectoryNames.indices) {
+            // getStorageRoot must be non-null here, or the !! throws and aborts the rest of
+            // startup.
+            FileUtils.createDirectory(
+                FileUtils.getStorageRoot()!! + KuroAppUtils.appDirectoryNames[i]
+            )
+        }
+        FileUtils.createDirectory(LocalSongManager.LOCAL_SONG_DIR)
+        DirectoryUtils.ensureDirectory(CachePaths.getUserDataDir())
+        DirectoryUtils.ensureDirectory(CachePaths.remoteDataDir.value)
+
+        // First install guide
+        if (GamePrefs.getInt2("KURO_OK_LAST_GUIDE_VERSION", 0) <= 0) {
+            GamePrefs.putBoolean2("KURO_OK_FIRST_USR", true)
+            GamePrefs.putInt2("KURO_OK_LAST_GUIDE_VERSION", DeviceInfo.getPlatformId())
+        }
+
+        // Recorder
+        if (WorkerThreadHolder.instance == null) {
+            WorkerThreadHolder.instance = WorkerThreadHolder()
+        }
+        Logger2.info("Recorder", "getInstance: ")
+        Objects.requireNonNull(WorkerThreadHolder.instance)
+        synchronized(WorkerThreadHolder.lock) {}
+
+        // Ad watchdog
+        if (AdsWatchdog.instance == null) {
+            AdsWatchdog.instance = AdsWatchdog()
+        }
+        val mWatchdog = AdsWatchdog.instance!!
+        Thread(PlaybackWatchdog(mWatchdog)).start()
+        StreamCopier.start(0)
+        // Writes KURO_OK_ERPHONE_SET1 back with its own value (0 if absent), so the key exists
+        // afterwards.
+        if (GamePrefs.getInt2("KURO_SUPPORT_ERPHONE", 0) == 1) {
+            GamePrefs.putInt2(
+                "KURO_OK_ERPHONE_SET1",
+                GamePrefs.getInt2("KURO_OK_ERPHONE_SET1", 0)
+            )
+        }
+        // installType is stored as "flag|platformId", e.g. "0|3". The flag is 1 when share_data
+        // already holds isFirstIn. A bad number in a stored value throws and is only printed by
+        // the catch below.
+        try {
+            val installType = GamePrefs.getString("installType", null)
+            val hasFirstIn =
+                activity.getSharedPreferences("share_data", Context.MODE_PRIVATE)
+                    .contains("isFirstIn")
+            if (installType == null) {
+                if (hasFirstIn) {
+                    DeviceInfo.getChannelId()
+                    GamePrefs.putString2("installType", "1|${DeviceInfo.getPlatformId()}")
+                } else {
+                    DeviceInfo.getChannelId()
+                    GamePrefs.putString2("installType", "0|${DeviceInfo.getPlatformId()}")
+                }
+            } else {
+                val vs = installType.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
+                    .toTypedArray()
+                // A stored value without exactly two parts is left unchanged.
+                if (vs.size == 2) {
+                    val ret = vs[0].toInt()
+                    val platformIDInSharedPre = vs[1].toInt()
+                    // A stored flag of 0 stays as it is only while the platform id matches.
+                    // Otherwise, and for any nonzero flag, the value is rewritten as 1 with the
+                    // current id.
+                    if (ret == 0) {
+                        if (DeviceInfo.getPlatformId() == platformIDInSharedPre) {
+                            DeviceInfo.getChannelId()
+                        } else {
+                            GamePrefs.putString2("installType", "1|${DeviceInfo.getPlatformId()}")
+                            DeviceInfo.getChannelId()
+                        }
+                    } else {
+                        GamePrefs.putString2("installType", "1|${DeviceInfo.getPlatformId()}")
+                        DeviceInfo.getChannelId()
+                    }
+                } else {
+                    DeviceInfo.getChannelId()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // Stored CDN settings
+        var string: String? = null
+        // hero_ok_dt is read whole in 1024-byte chunks. Open and read failures are swallowed, so a
+        // missing file only means the CDN settings below stay unchanged.
+        try {
+            var res = ByteArray(1024)
+            var inputStream: FileInputStream? = null
+            try {
+                inputStream = HeroApplication.instance.openFileInput("hero_ok_dt")
+                val output = ByteArrayOutputStream()
+                var read = inputStream.read(res, 0, 1024)
+                while (read != -1) {
+                    output.write(res, 0, read)
+                    read = inputStream.read(res, 0, 1024)
+                }
+                res = output.toByteArray()
+                output.close()
+            } catch (e: Exception) {
+            } finally {
+                try {
+                    inputStream?.close()
+                } catch (e: IOException) {
+                }
+            }
+            if (KCryptor.decrypt(res) != null) {
+                val key = KCryptor.decrypt(res)
+                string = String(key, Charset.forName("UTF-8"))
+            }
+        } catch (e: Exception) {
+        }
+        // The decrypted text holds seven '&'-separated CDN base URLs in a fixed order. Trailing
+        // empty fields are dropped, and any count other than seven keeps the current URLs.
+        if (!string.isNullOrEmpty()) {
+            val strings: Array<String> =
+                string.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (strings.size == 7) {
+                KuroAppUtils.cdnBaseUrl = strings[0]
+                KuroAppUtils.cdnSongBaseUrl = strings[1]
+                KuroAppUtils.cdnRecordBaseUrl = strings[2]
+                KuroAppUtils.cdnToneBaseUrl = strings[3]
+                KuroAppUtils.cdnAlbumBaseUrl = strings[4]
+                KuroAppUtils.cdnIconBaseUrl = strings[5]
+                KuroAppUtils.cdnLrcBaseUrl = strings[6]
+            }
+        }
+
+        RecordManager.getInstance().getAllRecords()
+        val initPayStats =
+            Intent(HeroApplication.instance, BackgroundService::class.java)
+        HeroApplication.instance.startService(initPayStats)
+        // A failure while updating stats is printed and does not stop the push and token steps.
+        try {
+            model.updateGeneralStats()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        val messagingToken = GamePrefs.getString("KURO_OK_GOOGLE_FCM_TOKEN", "")
+        PushManager.startFcmWork(messagingToken)
+
+        //refresh default token for client
+        val messaging = synchronized(FirebaseMessaging::class.java) {
+            FirebaseMessaging.getInstance(dh.e_2.b())
+        }
+        val instanceId = messaging.b
+        // The token task comes from whichever source is available; both branches give the same
+        // task type for the listeners below.
+        val tokenTask: i_2<String> = if (instanceId != null) {
+            instanceId.b()
+        } else {
+            val completionSource = dg.j_2<String>()
+            messaging.h.execute(n_2(messaging, completionSource))
+            completionSource.a
+        }
+        tokenTask.e(SuccessListener.INSTANCE)
+        tokenTask.c(g_2.d0)
+    }
+}

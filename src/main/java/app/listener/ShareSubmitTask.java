@@ -1,0 +1,66 @@
+package app.listener;
+
+import com.lorvevo.app.kge.activity.ShareActivity;
+
+import app.account.AccountBindingManager;
+import app.common.ShareLauncher;
+import app.error.NetworkException;
+import app.share.ShareResultListener;
+import app.util.GamePrefs;
+import app.util.KuroAppUtils;
+import app.download2.ShareManager2;
+
+public class ShareSubmitTask
+  extends Thread
+{
+  public final ShareActivity activity;
+  public final String content;
+  
+  public ShareSubmitTask(ShareActivity activity, String content)
+  {
+    this.activity = activity;
+    this.content = content;
+  }
+  
+  @Override
+  public void run()
+  {
+    String loginId = AccountBindingManager.getInstance().getLoginId();
+    ShareManager2 shareManager = this.activity.shareManager;
+    String targetId = this.activity.targetId;
+    String content = this.content;
+    ShareResultListener listener = this.activity.shareResultListener;
+    int shareType = ShareActivity.SHARE_TYPE_DEFAULT;
+    int shareMode = ShareActivity.SHARE_MODE_DEFAULT;
+    String key = KuroAppUtils.albumHeadUrlKey;
+    String result = "";
+    GamePrefs.getString2(key, "");
+    if (shareType == 6)
+    {
+      if (shareManager.shareLauncher == null) {
+        shareManager.shareLauncher = new ShareLauncher();
+      }
+      try
+      {
+        result = shareManager.shareLauncher.share(targetId, content, loginId);
+        if ("0".equals(result))
+        {
+          shareManager.shareSucceeded = true;
+          result = "";
+        }
+        else
+        {
+          shareManager.shareSucceeded = false;
+        }
+      }
+      catch (NetworkException e) {}
+      if ((result == null) || (result.trim().length() == 0)) {
+        result = "";
+      }
+      shareManager.buildShareMessage(6, result, result);
+    }
+    String message = shareManager.getShareResult(shareMode);
+    boolean succeeded = shareManager.shareSucceeded;
+    ((ShareActivity.ShareResultHandler) listener).onShareResult(message, succeeded);
+  }
+}

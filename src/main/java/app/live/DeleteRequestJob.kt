@@ -1,0 +1,20 @@
+package app.live
+
+import app.chorus.YoutubeSong
+import app.live.room3.LiveRoomFacade
+import com.daldatia.page.live.room.lm.YoutubeActivity
+
+suspend fun YoutubeActivity.deleteRequest(song: YoutubeSong, position: Int, adapter: YoutubeEditAdapter) = viewModel.deleteSong(song, position).collectSafely()
+{
+	// On failure the adapter and stored order are left untouched.
+	if (!it.isSuccess)
+	{
+		return@collectSafely
+	}
+
+	adapter.removeItem(position)
+	adapter.notifyDataSetChanged()
+	LiveRoomFacade.roomPlayer?.resetIfChanged(song)
+	// Keeps the saved order in step with the list by dropping the deleted song's id.
+	originalOrder = originalOrder?.minus(song.id)
+}

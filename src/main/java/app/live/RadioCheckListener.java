@@ -1,0 +1,54 @@
+package app.live;
+
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.daldatia.base.BaseMvpFragment;
+import com.lorvevo.app.kge.R;
+
+import cq.Intrinsics;
+
+/**
+ * Swaps the link-mic content page to match the checked radio button.
+ */
+public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final LinkMicSettingDialog owner;
+
+    public RadioCheckListener(LinkMicSettingDialog linkMicSettingDialog) {
+        this.owner = linkMicSettingDialog;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        // The owner dialog supplies the child fragment manager.
+        Fragment fragment = owner;
+        Intrinsics.g(fragment, "this$0");
+        BaseMvpFragment page;
+        switch (i) {
+            case R.id.radio_btn_apply:
+                page = new ApplyLinkMicFragment();
+                break;
+            case R.id.radio_btn_free:
+                page = new FreeLiveFragment();
+                break;
+            case R.id.radio_btn_youtube:
+                page = new YoutubeFragment();
+                break;
+            // An unknown id leaves the current page as it is.
+            default:
+                page = null;
+                break;
+        }
+        if (page != null) {
+            FragmentManager manager = fragment.W1();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            // Replaces whatever is shown in lm_content, so only one page is displayed at a time.
+            transaction.k(R.id.lm_content, page, null);
+            transaction.h();
+            transaction.d();
+        }
+    }
+}

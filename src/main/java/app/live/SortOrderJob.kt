@@ -1,0 +1,19 @@
+package app.live
+
+import android.app.Activity
+import com.daldatia.page.live.room.lm.YoutubeActivity
+
+/**
+ * 排序点歌
+ *
+ * @param [songIdList] 待排序点歌 ID 列表
+ * @param [actionPhase] 排序后回调
+ */
+suspend fun YoutubeActivity.sortOrder(songIdList: List<Int>, actionPhase: () -> Unit) = viewModel.sortSongs(songIdList).collectSafely()
+{
+	// The new order is saved before the result is set, so the caller sees the sorted list.
+	originalOrder = songIdList
+	dispatchMessage2(0, message = it.message)
+	setResult(Activity.RESULT_OK)
+	actionPhase()
+}

@@ -1,0 +1,115 @@
+package app.live
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import app.audio3.launchWhenStarted
+import app.chorus.YoutubeSong
+import app.live.room3.AlbumViewModel
+import app.live.room3.LiveRoomFacade
+import app.widget.IntentLauncher
+import com.daldatia.base.BaseMvpFragment
+import com.daldatia.page.live.room.lm.YoutubeActivity
+import com.daldatia.page.live.room.lm.YoutubeInterface
+import com.lorvevo.app.kge.R
+import kotlinx.coroutines.flow.collect
+
+class YoutubeFragment : BaseMvpFragment<YoutubeInterface.Presenter>(), YoutubeInterface.ItemClickListener,
+    YoutubeListAdapter.YoutubeListListener, View.OnClickListener {
+
+    companion object {
+
+        const val INITIAL_INDEX = 0
+
+    }
+
+    override fun getLayoutResId() = R.layout.fragment_lm_youtube
+    override fun getLayoutId() = 32
+    private val adapter: YoutubeListAdapter by lazy {
+        YoutubeListAdapter(requireContext()).apply {
+            listener = this@YoutubeFragment
+        }
+    }
+
+    private val youtubeLauncher = IntentLauncher(this)
+
+    override fun onItemClick(itemView: View, item: Any?, position: Int) {
+        item as YoutubeSong?
+    }
+
+    override fun onItemEnable(item: YoutubeSong?) {
+        (LiveRoomFacade.roomPlayer as AlbumViewModel?)?.mutableAlbumFlow?.run {
+            // Replaces the whole album state with a copy, so observers of the flow see one change
+            // that sets the song and shows the MV together. Does nothing when the room player is
+            // not an AlbumViewModel.
+            value = value.copy(youtube = item, showMv = true)
+        }
+    }
+
+    override fun onItemDeselect(item: YoutubeSong?) {
+        // Keeps the currently selected song and only hides the MV
+        (LiveRoomFacade.roomPlayer as AlbumViewModel?)?.mutableAlbumFlow?.run {
+            value = value.copy(showMv = false)
+        }
+    }
+
+    override fun onItemRemove(song: YoutubeSong) {
+
+    }
+
+    override fun onPresenterReady(viewModel: YoutubeInterface.Presenter) {
+        launchWhenStarted {
+            (presenter2 as YoutubeInterface.Presenter).loadSongs().collect {
+                val h = it.list
+                requireView().apply {
+                    // A null list counts as empty: the placeholder group is shown and the list
+                    // hidden, so exactly one of the two is visible.
+                    val isEmpty = h.isNullOrEmpty()
+                    findViewById<View>(R.id.empty_group).visibility = if (isEmpty) View.VISIBLE else View.GONE
+                    findViewById<View>(R.id.youtube_list).visibility = if (isEmpty) View.GONE else View.VISIBLE
+                }
+                adapter.setItems(h)
+                // The whole list is redrawn on every emission because setItems replaces the items
+                // without per-item change events.
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun onContentViewCreated() {
+        requireView().apply {
+            findViewById<View>(R.id.youtube_add).setOnClickListener(this@YoutubeFragment)
+            findViewById<View>(R.id.manager).setOnClickListener(this@YoutubeFragment)
+
+            findViewById<RecyclerView>(R.id.youtube_list)?.run {
+                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                adapter = this@YoutubeFragment.adapter
+            }
+
+        }
+
+        // Collection runs only while the fragment is started, so edit-state changes made while it
+        // was stopped are applied when it starts again.
+        launchWhenStarted {
+            (LiveRoomFacade.roomPlayer as AlbumViewModel?)?.albumFlowHolder?.collect {
+                adapter.editState = it
+            }
+        }
+
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            // Both the add and manager buttons open the same picker screen.
+            R.id.manager, R.id.youtube_add -> {
+                // The result callback is set before launching, so whatever YoutubeActivity returns
+                // reaches this fragment.
+                youtubeLauncher.setCallback(YoutubeResultListener(this)).let {
+                    youtubeLauncher.launch(Intent(youtubeLauncher.context, YoutubeActivity::class.java), null)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.live;
+
+import android.content.Intent;
+
+import androidx.lifecycle.s0_2;
+
+import app.chorus.YoutubeSong;
+
+import bq.Function1;
+
+import com.daldatia.page.live.room.lm.YoutubeActivity;
+
+import cq.Intrinsics;
+import cq.Lambda;
+
+import pp.Unit;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the import intent with the ids of the songs already listed.
+ */
+public final class YoutubeIntentSetup extends Lambda implements Function1 {
+    public final YoutubeActivity activity;
+
+    public YoutubeIntentSetup(YoutubeActivity youtubeActivity) {
+        super(1);
+        this.activity = youtubeActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intent intent = (Intent) obj;
+        Intrinsics.g(intent, "$this$launch");
+        // Applies the shared intent options first.
+        s0_2.p(intent, s0_2.g(s0_2.j0, 0, false, true, true, true, true, 3));
+        YoutubeActivity activity = this.activity;
+        int i = YoutubeActivity.DEFAULT_POSITION;
+        Iterable data = activity.getYoutubeAdapter().data;
+        Intrinsics.f(data, "youtubeAdapter.data");
+        // collect the ids of the listed songs that have one
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (YoutubeSong youtubeSong : (Iterable<YoutubeSong>) data) {
+            Integer id = youtubeSong.getId();
+            if (id != null) {
+                ids.add(id);
+            }
+        }
+        // Songs without an id are left out, so the list can be shorter than the adapter data.
+        intent.putIntegerArrayListExtra("key_compere_youtube_list", new ArrayList<>(ids));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.live.invite;
+
+import app.audio3.Logger2;
+import app.chat2.ChatManager;
+import app.live.room.RoomInfo;
+import app.live.room.RoomModel;
+
+import collections.CollectionUtils;
+
+import functions.Consumer;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * After a successful invite response, sends a chat share message to each returned user, then
+ * removes returned users already in userInfoList from the response list.
+ */
+public final class InviteToChatConsumer implements Consumer {
+    public final InviteController presenter;
+
+    public final List userInfoList;
+
+    public InviteToChatConsumer(InviteController presenter, List userInfoList) {
+        this.presenter = presenter;
+        this.userInfoList = userInfoList;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        InviteUserResult response = (InviteUserResult) obj;
+        if (response.isSuccess()) {
+            Iterable roomTypeChangedResponse = response.getUserInfoList();
+            if (null != roomTypeChangedResponse) {
+                Iterator iterator = roomTypeChangedResponse.iterator();
+                while (iterator.hasNext()) {
+                    InviteUser user = (InviteUser) iterator.next();
+                    // Errors are caught per user, so one failed message does not stop the others.
+                    try {
+                        ChatManager chatManager = ChatManager.getInstance();
+                        RoomInfo roomInfo = RoomModel.Companion.getRoomInfo();
+                        // Sends a room invitation message to each invited user
+                        chatManager.buildShareMessage(user.getRoomUserId(), user.getRoomUserName(), user.getRoomUserIcon(), 2, 3, roomInfo, null, null);
+                    } catch (Exception e) {
+                        Logger2.error(presenter.className, "inviteRoomToChat", e);
+                    }
+                }
+            }
+
+            List cs = response.getUserInfoList();
+            if (null != cs) {
+                // Entries whose room user id appears in userInfoList are removed in place from the
+                // response list.
+                CollectionUtils.removeIf(cs, new ContainsUserPredicate(userInfoList));
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.live.invite;
+
+import functions.Function;
+
+/**
+ * Maps a search keyword to the repository search for the room fixed at construction time.
+ */
+public final class InviteUserSearchMapper implements Function {
+    public final InviteController presenter;
+
+    public final int roomId;
+
+    public InviteUserSearchMapper(InviteController presenter, int roomId) {
+        this.presenter = presenter;
+        this.roomId = roomId;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        InviteController inviteStarViewModel = presenter;
+        int currentRoomId = roomId;
+        // The input must be a String; anything else throws ClassCastException.
+        String keyword = (String) obj;
+        return inviteStarViewModel.getRepository().searchUsers(currentRoomId, inviteStarViewModel.getDeviceId(), keyword);
+    }
+}

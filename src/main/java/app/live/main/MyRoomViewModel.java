@@ -1,0 +1,20 @@
+package app.live.main;
+
+import app.base.BaseViewModel;
+import app.liveroom.RoomIdByUserId;
+
+import com.daldatia.page.live.main.wrapper.MainWrapperInterface;
+
+import cq.Intrinsics;
+
+import qo.j_2;
+
+public final class MyRoomViewModel extends BaseViewModel implements MainWrapperInterface.MainWrapperModel {
+    @Override
+    public j_2<RoomIdByUserId> fetchRoomInfo() {
+        // Looks up the room owned by the logged-in user; the caller stores the result.
+        j_2<RoomIdByUserId> roomIdByUserId = getRepository().getRoomIdByUserId(getLoginId());
+        Intrinsics.checkNotNullExpressionValue(roomIdByUserId, "repository.getRoomIdByUserId(loginId)");
+        return roomIdByUserId;
+    }
+}

@@ -1,0 +1,24 @@
+package app.live.room;
+
+import tasks.Task;
+
+/**
+ * Task that passes this provider to the owner's repository to update room status.
+ */
+public final class InfoUpdateTask implements Task {
+    
+    public final RoomModel owner;
+    public final RoomUserProvider info;
+
+    public InfoUpdateTask(RoomModel roommodel, RoomUserProvider roomuserprovider) {
+        this.owner = roommodel;
+        this.info = roomuserprovider;
+    }
+
+    @Override
+    public final void run() {
+        RoomModel vm = this.owner;
+        RoomUserProvider userp = this.info;
+        vm.repository.updateRoomStatus(userp);
+    }
+}

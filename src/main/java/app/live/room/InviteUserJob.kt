@@ -1,0 +1,13 @@
+package app.live.room
+
+import com.daldatia.page.live.room.RoomViewModel
+
+suspend fun inviteUserJob(
+    viewModel: RoomViewModel,
+    userId: String
+) {
+    // The request goes through RoomViewModel.executeRequest, not a subscription made here.
+    val api = RoomViewModel.getApi(viewModel)
+    val observable = api.lmAccept(userId)
+    RoomViewModel.executeRequest(viewModel, observable)
+}

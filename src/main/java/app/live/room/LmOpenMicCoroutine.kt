@@ -1,0 +1,14 @@
+package app.live.room
+
+import com.daldatia.page.live.room.RoomViewModel
+
+suspend fun lmOpenMicCoroutine(
+    viewModel: RoomViewModel,
+    userId: String,
+    mode: Byte
+) {
+    // mode is forwarded as given. No range check happens here.
+    val api = RoomViewModel.getApi(viewModel)
+    val mapResponse = api.lmOpenMic(userId, mode)
+    RoomViewModel.executeRequest(viewModel, mapResponse)
+}

@@ -1,0 +1,34 @@
+package app.live.room;
+
+/* compiled from: RoomModel.kt */
+@vp.e_2(c = "com.daldatia.page.live.room.RoomModel$lmRequest$1", f = "RoomModel.kt", l = {}, m = "invokeSuspend")
+public final class LmRequestCoroutine extends vp.i_2 implements bq.p_2 {
+    public final int $userIndex;
+    public final RoomModel this$0;
+
+    // Builds a fresh instance bound to the given continuation and runs its body at once with the
+    // unit value.
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return new LmRequestCoroutine(this.this$0, this.$userIndex, (tp.d_2) obj2).r(pp.s_2.a);
+    }
+
+    public LmRequestCoroutine(RoomModel roomModel, int i, tp.d_2<? super LmRequestCoroutine> continuation) {
+        super(2, (tp.d_2) continuation);
+        this.this$0 = roomModel;
+        this.$userIndex = i;
+    }
+
+    @Override
+    public final tp.d_2<pp.s_2> b(Object obj, tp.d_2<?> continuation) {
+        return (tp.d_2<pp.s_2>) (tp.d_2) new LmRequestCoroutine(this.this$0, this.$userIndex, (tp.d_2) continuation);
+    }
+
+    // Forwards the captured index to the room actions and completes without suspending.
+    @Override
+    public final Object r(Object o) {
+        // The index is passed through unchanged; this class does no bounds checking on it.
+        this.this$0.roomActions.lmRequest(this.$userIndex);
+        return pp.s_2.a;
+    }
+}

@@ -1,0 +1,13 @@
+package app.live.room
+
+import com.daldatia.page.live.room.RoomViewModel
+
+suspend fun lmRequestCoroutine(
+    viewModel: RoomViewModel,
+    position: Int
+) {
+    // position is forwarded as given. No range check happens here.
+    val api = RoomViewModel.getApi(viewModel)
+    val observable = api.lmRequest(position)
+    RoomViewModel.executeRequest(viewModel, observable)
+}

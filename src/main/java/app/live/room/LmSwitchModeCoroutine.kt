@@ -1,0 +1,13 @@
+package app.live.room
+
+import com.daldatia.page.live.room.RoomViewModel
+
+suspend fun lmSwitchModeCoroutine(
+    viewModel: RoomViewModel,
+    mode: Byte
+) {
+    // mode is forwarded as given. No range check happens here.
+    val api = RoomViewModel.getApi(viewModel)
+    val observable = api.lmSwitchMode(mode)
+    RoomViewModel.executeRequest(viewModel, observable)
+}

@@ -1,0 +1,49 @@
+package app.live.room;
+
+import app.bubble.sound.SoundBubbleTable;
+import app.chorus.KSongInfo;
+import com.daldatia.base.ApiException;
+
+/**
+ * One consumer class for two actions, selected by kind: 0 refreshes a sound bubble table, anything
+ * else validates a song.
+ */
+public final class RoomMessageConsumer implements uo.d_2 {
+    public static final RoomMessageConsumer REFRESH_SOUND_BUBBLE = new RoomMessageConsumer(0);
+    public static final RoomMessageConsumer VALIDATE_SONG_INFO = new RoomMessageConsumer(1);
+    public final int kind;
+
+    public RoomMessageConsumer(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (kind) {
+            case 0: {
+                SoundBubbleTable soundBubbleTable = (SoundBubbleTable) obj;
+                soundBubbleTable.refresh();
+                return;
+            }
+            default: {
+                KSongInfo kSongInfo = (KSongInfo) obj;
+                // Only status 0 or 2 is accepted; any other status fails with code 1024 carrying
+                // the status.
+                if (kSongInfo.getStatus() != 0 && 2 != kSongInfo.getStatus()) {
+                    throw new ApiException(1024, String.valueOf(kSongInfo.getStatus()));
+                }
+                String songUrl = kSongInfo.getSongUrl();
+                // A null or empty song URL fails with code 4004 even if a backup exists.
+                if (songUrl == null || songUrl.length() == 0) {
+                    throw new ApiException(4004, ApiException.DEFAULT_MESSAGE);
+                }
+                // Backup URLs replace both the song and lyric URLs together so they stay paired.
+                if (kSongInfo.hasBackup()) {
+                    kSongInfo.setSongUrl(kSongInfo.getBackupSongUrl());
+                    kSongInfo.setLyricUrl(kSongInfo.getBackupLyricUrl());
+                }
+                return;
+            }
+        }
+    }
+}

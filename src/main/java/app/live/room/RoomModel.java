@@ -1,0 +1,528 @@
+package app.live.room;
+
+import android.graphics.drawable.Drawable;
+
+import app.bubble.sound.GiftRequest;
+import app.bubble.sound.LuckPaoPaoReward;
+import app.bubble.sound.OnlineCount;
+import app.chorus.AttentionStatus;
+import gift2.ComboGiftInfo;
+import gift2.ComboGiftResult;
+import gift2.GiftEventType;
+import app.live.room3.LiveRoomFacade;
+import app.live.room3.OkeLiveImpl;
+import app.live.room3.PlayerEvents;
+import app.live.room3.RoomActions;
+import app.live.room3.VehicleProvider;
+import app.redenvelope.RedEnvelope;
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
+import com.daldatia.page.live.room.RoomInterface;
+import com.lorvevo.app.kge.R;
+import room.manager.RoomManager;
+import socket.PushMessage;
+import socket.SocketMessage;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Room presenter that forwards seat, chat, gift and moderation calls to one shared RoomActions
+ * instance and buffers incoming live messages for throttled delivery to observers.
+ */
+public final class RoomModel extends BasePresenter2 implements RoomInterface.RoomApi, RoomActions.Listener {
+    public static final RoomStateAccess companion = new RoomStateAccess(null);
+    /**
+     * The shared instance is acquired at construction and released in onDetachedCleanup, so each
+     * RoomModel should be paired with exactly one cleanup call.
+     */
+    public final RoomActions roomActions = OkeLiveImpl.Companion.acquire();
+    /**
+     * Messages accumulate here between emissions; the same queue object is pushed on every
+     * arrival, so subscribers receive the live queue rather than a snapshot.
+     */
+    public final Queue<LiveMessage> pendingEvents = new ConcurrentLinkedQueue<>();
+    public final lp.a_2<Queue<LiveMessage>> eventQueueSubject;
+
+    public RoomModel() {
+        // The processor is wrapped only when it is not already the wrapping type, so it is never
+        // wrapped twice.
+        lp.a_2<Queue<LiveMessage>> processor = new lp.b_2<>();
+        // wrap the processor so it can be fed from several threads
+        eventQueueSubject = !(processor instanceof lp.d_2) ? new lp.d_2<>(processor) : processor;
+    }
+
+    /**
+     * Enqueue first, then signal, so that any emission triggered by this call already contains the
+     * new message.
+     */
+    @Override
+    public void onMessage(LiveMessage message) {
+        pendingEvents.offer(message);
+        eventQueueSubject.e(pendingEvents);
+    }
+
+    @Override
+    public void onDetachedCleanup() {
+        OkeLiveImpl.Companion.release(false);
+    }
+
+    /**
+     * Each lm* method returns a cold wrapper around a coroutine object; the RoomActions call runs
+     * only when that wrapper is started, not when this method returns.
+     */
+    @Override
+    public oq.g_2<Void> lmSwitchSeat(String userId, int seat) {
+        return new oq.v0_2<>(new LmSwitchSeatCoroutine(this, userId, seat, null));
+    }
+
+    @Override
+    public oq.w0_2<RoomMessage> queryRoomUsers() {
+        return roomActions.getMessageFlow();
+    }
+
+    @Override
+    public qo.b_2 cancelRequests() {
+        return new zo.e_2(new CancelRequestsAction(this));
+    }
+
+    /**
+     * The device id is read at call time and sent with every repository request made through this
+     * class.
+     */
+    @Override
+    public qo.j_2<LuckPaoPaoReward> fetchRoomBanner(int luckId) {
+        qo.j_2<LuckPaoPaoReward> reward = getRepository().sendLuckPaoPaoReward(luckId, getDeviceId());
+        return reward;
+    }
+
+    @Override
+    public qo.b_2 clearRoomCache() {
+        return new zo.e_2(new ClearRoomCacheAction(this));
+    }
+
+    @Override
+    public oq.g_2<Void> lmAccept(String userId) {
+        return new oq.v0_2<>(new LmAcceptCoroutine(this, userId, null));
+    }
+
+    public final RoomUser2 getSelfRoomUser() {
+        return roomActions.getSelfUser();
+    }
+
+    /**
+     * The setting is first mapped, then sent, then its result mapped; the final wrapper turns that
+     * single-value chain into a completion-only result.
+     */
+    @Override
+    public qo.b_2 submitSetting(RoomSetting setting) {
+        qo.j_2 prepared = new bp.p_2<>(setting).n(new SubmitSettingMapper(setting));
+        SubmitSettingRequest request = new SubmitSettingRequest(this);
+        qo.j_2 mapped = new bp.k_2<>(prepared, request).i(new SubmitSettingResult(this));
+        return new bp.o_2<>(mapped);
+    }
+
+    public final RoomInfo getCurrentRoom() {
+        return roomActions.getCurrentRoom();
+    }
+
+    /**
+     * A null title is ignored; otherwise the title is posted as a system message attributed to the
+     * current user, whose id is null when that user is not yet known.
+     */
+    @Override
+    public void saveTitle(String title) {
+        if (title != null) {
+            RoomActions roomActions = this.roomActions;
+            RoomUserInfo selfUser = getSelfRoomUser();
+            RoomMessage message = new RoomMessage(MessageType.SYSTEM, title, selfUser != null ? selfUser.getRoomUserId() : null, null, 8);
+            roomActions.addMessage(message);
+        }
+    }
+
+    @Override
+    public qo.b_2 updateRoomInfo(RoomInfoUpdate update) {
+        return new zo.e_2(new UpdateRoomInfoAction(this, update));
+    }
+
+    @Override
+    public qo.b_2 pushRoomUsers(RoomInfo roomInfo, List<RoomMessage> roomMessages) {
+        return new zo.e_2(new PushRoomUsersAction(this, roomInfo, roomMessages));
+    }
+
+    @Override
+    public oq.g_2<Void> lmOpenMic(String userId, byte signal) {
+        return new oq.v0_2<>(new LmOpenMicCoroutine(this, userId, signal, null));
+    }
+
+    @Override
+    public qo.j_2<RoomInfo> fetchRoomMode(int roomId) {
+        qo.j_2<RoomInfo> roomInfo = getRepository().getRoomInfo(roomId, getDeviceId());
+        return roomInfo;
+    }
+
+    @Override
+    public oq.g_2<Void> lmSwitchMode(byte roomType) {
+        return new oq.v0_2<>(new LmSwitchModeCoroutine(this, roomType, null));
+    }
+
+    @Override
+    public oq.g_2<Void> lmQuit(String userId) {
+        return new oq.v0_2<>(new LmQuitCoroutine(this, userId, null));
+    }
+
+    /**
+     * Only two socket topics are handled, and both insert their content at index 3 of the message
+     * list. Messages with null content and any other topic are dropped.
+     */
+    @Override
+    public void handleSocketMessage(SocketMessage socketMessage) {
+        String topic = socketMessage.getTopic();
+        if (cq.l_2.b(topic, "notify_konline_reward_res")) {
+            String message = socketMessage.getContent();
+            if (message != null) {
+                RoomUserInfo userInfo = getSelfRoomUser();
+                String userId = userInfo != null ? userInfo.getRoomUserId() : null;
+                RoomUserInfo nameInfo = getSelfRoomUser();
+                RoomMessage roomMessage = new RoomMessage(MessageType.LOTTERY_RESULT, message,
+                        userId,
+                        nameInfo != null ? nameInfo.getRoomUserName() : null);
+                roomActions.insertMessage(roomMessage, 3);
+                return;
+            }
+            return;
+        }
+        if (cq.l_2.b(topic, "m_kge_room_system_msg")) {
+            String message = socketMessage.getContent();
+            if (message != null) {
+                RoomUserInfo userInfo = getSelfRoomUser();
+                String userId = userInfo != null ? userInfo.getRoomUserId() : null;
+                RoomUserInfo nameInfo = getSelfRoomUser();
+                RoomMessage roomMessage = new RoomMessage(MessageType.SYSTEM, message,
+                        userId,
+                        nameInfo != null ? nameInfo.getRoomUserName() : null);
+                roomActions.insertMessage(roomMessage, 3);
+            }
+        }
+    }
+
+    @Override
+    public qo.j_2<RoomMemberInfo> fetchRoomToken(String token, String roomName) {
+        // The current seat count is sent as a decimal string, for example 8 becomes "8".
+        qo.j_2<RoomMemberInfo> member = getRepository()
+                .getRoomMember(getDeviceId(), token, roomName, String.valueOf(companion.getSeatCount()));
+        return member;
+    }
+
+    @Override
+    public void dispatchEvent(RoomEventType message, Object data) {
+        roomActions.dispatchEvent(message, data);
+    }
+
+    @Override
+    public qo.b_2 applyRoomConfig(RoomConfig config) {
+        return new zo.e_2(new RoomConfigCoroutine(this, config));
+    }
+
+    @Override
+    public qo.b_2 processRoomState(RoomState state) {
+        return new zo.e_2(new ProcessRoomStateAction(this, state));
+    }
+
+    @Override
+    public void onRoomPush(PushMessage pushMessage) {
+        dispatchEvent(RoomEventType.KaraokeStart, pushMessage);
+    }
+
+    @Override
+    public qo.b_2 reportRoom(String msg) {
+        return new zo.e_2(new ReportRoomAction(this, msg));
+    }
+
+    @Override
+    public qo.j_2<OnlineCount> fetchOnlineCount(int roomId) {
+        return getRepository().getOnlineCount(roomId, getDeviceId())
+                .i(OnlineCountMapper.CLEANUP_INSTANCE);
+    }
+
+    @Override
+    public qo.b_2 sendChatText(CharSequence message, RoomUser2 roomUser) {
+        return new zo.e_2(new SendChatTextAction(this, roomUser, message));
+    }
+
+    @Override
+    public PlayerEvents getRoomSettings() {
+        return roomActions;
+    }
+
+    @Override
+    public oq.g_2<Void> lmRequest(int userIndex) {
+        return new oq.v0_2<>(new LmRequestCoroutine(this, userIndex, null));
+    }
+
+    @Override
+    public qo.b_2 leaveRoom(long seat) {
+        return new zo.e_2(new RoomLeaveTask(this, seat));
+    }
+
+    @Override
+    public qo.e_2<Queue<LiveMessage>> observeMessageQueue() {
+        lp.a_2<Queue<LiveMessage>> subject = eventQueueSubject;
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        Objects.requireNonNull(subject);
+        qo.s_2 scheduler = mp.a_2.a;
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        // emits the pending queue at most once every 100 ms
+        return new ap.h0_2<>(subject, 100L, unit, scheduler, false).r();
+    }
+
+    @Override
+    public qo.e_2<PlaybackProgress> loadEvents() {
+        // Ticks every 40 ms, about 25 times per second, to poll playback progress.
+        qo.e_2 ticker = qo.e_2.n(40L, TimeUnit.MILLISECONDS, mp.a_2.c);
+        qo.e_2 progress = ticker
+                .p(new ActivityCallbacks(this, 0))
+                .h(new RoomRefreshTask(this));
+        return new ap.a0_2<>(progress);
+    }
+
+    @Override
+    public qo.b_2 blockUser(long option) {
+        return new zo.e_2(new BlockUserAction(this, option));
+    }
+
+    @Override
+    public qo.b_2 transferOwner(long playerId, long seatId) {
+        return new zo.e_2(new TransferOwnerAction(this, playerId, seatId));
+    }
+
+    @Override
+    public qo.b_2 setUserRole(RoomMessage roomUser, Integer option) {
+        return new zo.e_2(new SetUserRoleAction(this, option, roomUser));
+    }
+
+    @Override
+    public qo.b_2 banUser(BanType banType, int duration, String userId, String option) {
+        return new zo.e_2(new BanUserAction(banType, duration, this, option, userId));
+    }
+
+    @Override
+    public qo.b_2 setMicEnabled(boolean currentUser) {
+        return new zo.e_2(new SetMicEnabledAction(this, currentUser));
+    }
+
+    @Override
+    public qo.b_2 sendGift(GiftRequest giftRequest, int count) {
+        return new zo.e_2(new SendGiftAction(giftRequest, count, this));
+    }
+
+    @Override
+    public qo.j_2<RedEnvelope> fetchRoomNotice(int envelopeId) {
+        qo.j_2<RedEnvelope> envelope = getRepository().openNewYearEnvelope(getDeviceId(), envelopeId);
+        return envelope;
+    }
+
+    @Override
+    public qo.j_2<RoomCover> fetchRoomCover(int roomId) {
+        return getRepository().getRoomCover(roomId);
+    }
+
+    @Override
+    public qo.b_2 enterRoom() {
+        return new zo.e_2(new EnterRoomAction(this));
+    }
+
+    @Override
+    public qo.b_2 updateSeats(pp.j_2<Integer, ? extends List<RoomManager>> pair) {
+        return new zo.e_2(new UpdateSeatsAction(this, pair));
+    }
+
+    @Override
+    public qo.b_2 joinSeat(GiftEventType type, ComboGiftInfo seatIndex, ComboGiftResult gender) {
+        return new zo.e_2(new JoinSeatAction(this, type, gender, seatIndex));
+    }
+
+    @Override
+    public qo.j_2<MultiUserPhotos> fetchUserInfo(String id, int n) {
+        qo.j_2<MultiUserPhotos> photos = getRepository().getMultiUserPhotos(id, n);
+        return photos;
+    }
+
+    @Override
+    public qo.j_2<AttentionStatus> fetchUserCard(String userId) {
+        qo.j_2<AttentionStatus> attention = getRepository().addAttention3(getDeviceId(), userId);
+        return attention;
+    }
+
+    /**
+     * Static accessors that read the current live-room singleton; when no instance exists they
+     * fall back to null, false or Visitor rather than failing.
+     */
+    public static final class RoomStateAccess implements VehicleProvider {
+        public final LiveRoomFacade roomProvider = LiveRoomFacade.INSTANCE;
+
+        public RoomStateAccess(cq.f_2 marker) {
+        }
+
+        @Override
+        public RoomInfo getOwner() {
+            return roomProvider.getOwner();
+        }
+
+        public int getSeatCount() {
+            return roomProvider.getSeatCount();
+        }
+
+        /**
+         * Entry is allowed when the user is already on the mic, ranks above Visitor, or no one is
+         * on the mic; it is never allowed when no live instance exists.
+         */
+        public boolean canEnterRoom() {
+            OkeLiveImpl companion = OkeLiveImpl.instance;
+            return companion != null && (companion.isSelfOnMic() ||
+                    RoomUserType.Visitor.INSTANCE.compareTo(companion.getMyUserType()) < 0 ||
+                    companion.countOnMicUsers() == 0);
+        }
+
+        /**
+         * Mic mode 1 limits the mic to the role isManager accepts, mode 2 to anyone above Visitor,
+         * and mode 3 to everyone. A null or unknown mode leaves the mic unavailable.
+         */
+        public boolean isMicrophoneAvailable() {
+            OkeLiveImpl companion = OkeLiveImpl.instance;
+            boolean result = false;
+            if (companion != null) {
+                RoomUserType type = companion.getMyUserType();
+                RoomInfo info = companion.roomInfo;
+                Integer mode = info != null ? info.getMicMode() : null;
+                if (mode != null && mode == 1) {
+                    result = companion.isManager(type);
+                } else if (mode != null && mode == 2) {
+                    result = RoomUserType.Visitor.INSTANCE.compareTo(type) < 0;
+                } else if (mode != null && mode == 3) {
+                    result = true;
+                }
+            }
+            return result;
+        }
+
+        public Drawable getRoleBadge(RoomUserType type, boolean isSpecial, String level) {
+            return roomProvider.liveCompanion.getRoleBadge(type, isSpecial, level);
+        }
+
+        public RoomLog getRoomConfig() {
+            OkeLiveImpl companion = OkeLiveImpl.instance;
+            return companion != null ? companion.getPlayerState() : null;
+        }
+
+        public Integer getOnlineCount() {
+            OkeLiveImpl companion = OkeLiveImpl.instance;
+            return companion != null ? (Integer) companion.onlineCount.getValue() : null;
+        }
+
+        public Float getBalance() {
+            OkeLiveImpl companion = OkeLiveImpl.instance;
+            return companion != null ? (Float) companion.balance.getValue() : null;
+        }
+
+        /**
+         * A missing name is resolved once from resources and written back into the shared map, so
+         * later lookups hit the cache. Unknown roles cache an empty string.
+         */
+        public String getRoleName(RoomUserType userType) {
+            String str = null;
+
+            OkeLiveImpl impl = OkeLiveImpl.instance;
+            if (impl != null) {
+                Map<RoomUserType, String> roleMap = (Map<RoomUserType, String>) impl.roleNames.getValue();
+                String roleName = roleMap.get(userType);
+                if (roleName == null) {
+                    if (cq.l_2.b(userType, RoomUserType.Manager.INSTANCE)) {
+                        roleName = impl.getRes(R.string.app_k_room_92);
+                    } else if (cq.l_2.b(userType, RoomUserType.Fan.INSTANCE)) {
+                        roleName = impl.getRes(R.string.manager2);
+                    } else if (cq.l_2.b(userType, RoomUserType.Streamer.INSTANCE)) {
+                        roleName = impl.getRes(R.string.gfrz_str);
+                    } else {
+                        roleName = "";
+                    }
+                    roleMap.put(userType, roleName);
+                }
+                str = roleName;
+            }
+            return str;
+        }
+
+        public RoomUserType getCurrentUserType() {
+            OkeLiveImpl impl = OkeLiveImpl.instance;
+            if (impl != null) {
+                RoomUserType userType = impl.getMyUserType();
+                if (userType != null) {
+                    return userType;
+                }
+            }
+            return RoomUserType.Visitor.INSTANCE;
+        }
+
+        /**
+         * Despite its name, this returns true only for Streamer.
+         */
+        public boolean isManager(RoomUserType roomUserType) {
+            return cq.l_2.b(RoomUserType.Streamer.INSTANCE, roomUserType);
+        }
+
+        /**
+         * True for Manager or Fan only.
+         */
+        public boolean isManagerOrAbove(RoomUserType roomUserType) {
+            return cq.l_2.b(roomUserType, RoomUserType.Manager.INSTANCE) ? true : cq.l_2.b(roomUserType, RoomUserType.Fan.INSTANCE);
+        }
+
+        /**
+         * True only for Manager.
+         */
+        public boolean isRoomOwner(RoomUserType roomUserType) {
+            return cq.l_2.b(RoomUserType.Manager.INSTANCE, roomUserType);
+        }
+
+        public boolean isAllMuted() {
+            OkeLiveImpl companion = OkeLiveImpl.instance;
+            if (companion != null) {
+                return companion.allMuted;
+            }
+            return false;
+        }
+
+        public Drawable getImageDrawable(RoomBadgeType image) {
+            return roomProvider.getImageDrawable(image);
+        }
+
+        @Override
+        public RoomMember getState() {
+            return roomProvider.getState();
+        }
+
+        /**
+         * Returns Visitor when there is no live instance or the user id has no known type.
+         */
+        public RoomUserType getUserType(String userId) {
+            OkeLiveImpl companion = OkeLiveImpl.instance;
+            if (companion != null) {
+                RoomUserType type = companion.getUserType(userId);
+                if (type != null) {
+                    return type;
+                }
+            }
+            return RoomUserType.Visitor.INSTANCE;
+        }
+
+        public RoomUserType parseUserType(String s) {
+            return roomProvider.getUserType(s);
+        }
+    }
+}

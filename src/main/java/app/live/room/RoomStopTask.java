@@ -1,0 +1,22 @@
+package app.live.room;
+
+import app.rx.functions.RxAction;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Clears the room cache through the model's repository.
+ */
+public final class RoomStopTask implements RxAction {
+    public final RoomModel model;
+
+    public RoomStopTask(RoomModel roomModel) {
+        this.model = roomModel;
+    }
+
+    @Override
+    public final void run() {
+        RoomModel roomModel = this.model;
+        Intrinsics.checkNotNullParameter(roomModel, "this$0");
+        roomModel.repository.clearRoomCache();
+    }
+}

@@ -1,0 +1,49 @@
+package app.live.room;
+
+import app.audio3.AppConfig;
+import app.widget.ColorProvider;
+
+public interface RoomUser2 extends RoomUserInfo, ColorProvider {
+
+    /**
+     * Default implementations for RoomUser2; all depend only on the user's room user id.
+     */
+    public static final class RoomUserHelper {
+        public static boolean isFollowing(RoomUser2 $this) {
+            return AppConfig.isFollowing($this.getRoomUserId());
+        }
+
+        public static RoomUserType findUserRole(RoomUser2 $this) {
+            return RoomModel.Companion.getUserRole($this.getRoomUserId());
+        }
+
+        public static String getCharmKey(RoomUser2 $this) {
+            // For id "42" the key is "charm_42".
+            return new StringBuilder().append("charm_").append($this.getRoomUserId()).toString();
+        }
+    }
+
+    String getAvatarUrl();
+
+    String getBadgeUrl();
+
+    String getCharmValue();
+
+    Integer getRoomUserLevel();
+
+    RoomUserType getRole();
+
+    String getTag();
+
+    String getTitle();
+
+    boolean isAdmin();
+
+    boolean isMuted();
+
+    boolean isOnline();
+
+    void setOnline(boolean online);
+
+    boolean updateRole(RoomUserType roomUserType, boolean flag);
+}

@@ -1,0 +1,180 @@
+package app.live.room;
+
+import app.audio3.Logger2;
+import com.lorvevo.app.kge.R;
+import cq.Intrinsics;
+import gift2.ComboGiftInfo;
+import gift2.ComboGiftResult;
+import gift2.GiftEventType;
+import gift2.GiftReward;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import pp.Pair;
+import uo.Task;
+
+/**
+ * Builds and sends the chat message for one gift event; does nothing unless the local user has
+ * both an id and a name.
+ */
+public final class SendGiftRunnable implements Task {
+    public final RoomModel roomModel;
+    public final GiftEventType type;
+    public final ComboGiftResult comboResult;
+    public final ComboGiftInfo giftInfo;
+
+    public SendGiftRunnable(RoomModel roomModel, GiftEventType giftEventType, ComboGiftResult comboGiftResult, ComboGiftInfo comboGiftInfo) {
+        this.roomModel = roomModel;
+        this.type = giftEventType;
+        this.comboResult = comboGiftResult;
+        this.giftInfo = comboGiftInfo;
+    }
+
+    @Override
+    public final void run() {
+        RoomModel roomModel = this.roomModel;
+        GiftEventType type = this.type;
+        ComboGiftResult comboResult = this.comboResult;
+        ComboGiftInfo giftInfo = this.giftInfo;
+        RoomUserInfo selfUser = roomModel.getMyRoomUser();
+        String userId = selfUser != null ? selfUser.getRoomUserId() : null;
+        RoomUserInfo selfUser2 = roomModel.getMyRoomUser();
+        String userName = selfUser2 != null ? selfUser2.getRoomUserName() : null;
+        if (userId != null && userName != null) {
+            // ordinal lookup table shared by RoomModel's branches over the gift event type
+            int[] switchMap = RoomModel.WhenMappings.$SwitchMap$gift2$GiftEventType;
+            // Cases 1, 2 and 5 build a gift message, 3 a red packet notice and 4 a lucky PaoPao
+            // notice; any other mapping is only logged.
+            switch (switchMap[type.ordinal()]) {
+                case 1:
+                case 2:
+                case 5: {
+                    // Gift event types without gift info produce no message.
+                    if (giftInfo == null) {
+                        break;
+                    }
+                    String giftCount = String.valueOf(giftInfo.giftCount);
+                    // Sender and receiver are listed in the same order as the ids below, each with
+                    // the same colour, so index i of names, colors and ids describes one user.
+                    List<String> names = Arrays.asList(userName, giftInfo.getReceiver().roomUserName);
+                    List<String> colors = Arrays.asList("255|90|112|1", "255|90|112|1");
+                    List<String> ids = Arrays.asList(userId, giftInfo.getReceiver().roomUserId);
+                    RoomConfig roomConfig = roomModel.getRoomConfig();
+                    String template;
+                    String content;
+                    // A room template takes precedence over the bundled string; each placeholder
+                    // is replaced everywhere it occurs, and placeholders absent from the template
+                    // are simply left out.
+                    if (roomConfig != null && (template = roomConfig.getGiftMessageTemplate()) != null) {
+                        content = template.replace("#name1#", userName)
+                                .replace("#name2#", giftInfo.getReceiver().roomUserName)
+                                .replace("#gift#", giftInfo.getGiftName())
+                                .replace("#gift_count#", giftCount);
+                    } else {
+                        String format = roomModel.getString(R.string.app_k_room_34);
+                        // The bundled format takes sender, receiver, gift name and count in that
+                        // order.
+                        content = String.format(format, userName, giftInfo.getReceiver().roomUserName, giftInfo.getGiftName(), giftCount);
+                    }
+                    RoomUserInfo selfUser3 = roomModel.getMyRoomUser();
+                    // the last argument is the default-argument mask
+                    ChatMessage message = new ChatMessage(GiftEventType.COMBO == type ? ChatMessageType.GIFT : ChatMessageType.GIFT_BARRAGE,
+                            content, userId, userName, selfUser3 != null ? selfUser3.getRoomUserIcon() : null,
+                            giftInfo.getReceiver().roomUserId, giftInfo.getReceiver().roomUserName, names, colors, ids,
+                            null, giftInfo.getReceiver().level, null, 4096);
+                    message.setGiftCount(giftCount);
+                    message.setGiftUrl(giftInfo.giftUrl);
+                    message.setGiftId(giftInfo.getGiftId());
+                    // Only COMBO events are marked as combo and posted as GIFT rather than
+                    // GIFT_BARRAGE.
+                    message.setCombo(GiftEventType.COMBO == type ? "1" : "0");
+                    message.setShowGift("1");
+                    message.setGiftPrice(String.valueOf(giftInfo.giftPrice));
+                    message.setSendId(giftInfo.getSendId());
+                    RoomUserInfo currentUser = roomModel.messageManager.getCurrentUser();
+                    String currentUserId = currentUser != null ? currentUser.getRoomUserId() : null;
+                    // The gift counts as sent to me when the current user's id matches either the
+                    // receiver's room user id or its user id.
+                    message.setSendToMe(Intrinsics.areEqual(currentUserId, giftInfo.getReceiver().roomUserId)
+                            || Intrinsics.areEqual(currentUserId, giftInfo.getReceiver().userId) ? "1" : "0");
+                    message.setGiftName(giftInfo.getGiftName());
+                    message.setGiftStyle(giftInfo.giftStyle);
+                    message.setGiftEffect(giftInfo.giftEffect);
+                    message.setEffectGiftId(giftInfo.getGiftId());
+                    message.setGiftAnimation(giftInfo.giftAnimation);
+                    message.setGiftSound(giftInfo.giftSound);
+                    message.setGiftLevel(giftInfo.giftLevel);
+                    int sendState;
+                    // Every branch here ends with sendState 2; the switch only attaches gift info
+                    // or bingo rewards.
+                    switch (switchMap[type.ordinal()]) {
+                        case 1:
+                            message.setGiftInfo(giftInfo);
+                            sendState = 2;
+                            break;
+                        case 2:
+                            if (comboResult != null) {
+                                Iterable<GiftReward> rewards = comboResult.getRewards();
+                                if (rewards != null) {
+                                    // Presizes the list when the rewards are a Collection, else
+                                    // starts at capacity 10.
+                                    ArrayList rewardIds = new ArrayList<>(rewards instanceof Collection ? ((Collection<?>) rewards).size() : 10);
+                                    for (GiftReward reward : rewards) {
+                                        rewardIds.add(reward.getRewardId());
+                                    }
+                                    message.setBingoRewards(rewardIds);
+                                    // The bingo event carries the send id paired with the same
+                                    // reward id list stored on the message.
+                                    roomModel.postEvent(RoomEventType.GiftBingo, new Pair<>(giftInfo.getSendId(), rewardIds));
+                                }
+                            }
+                            sendState = 2;
+                            break;
+                        default:
+                            sendState = 2;
+                            break;
+                    }
+                    // This second switch overrides the value above: REQUEST_START sends with state
+                    // 1, REQUEST_COMPLETE keeps 2, every other type sends with 3.
+                    switch (type) {
+                        case REQUEST_START:
+                            sendState = 1;
+                            break;
+                        case REQUEST_COMPLETE:
+                            break;
+                        default:
+                            sendState = 3;
+                            break;
+                    }
+                    roomModel.messageManager.sendMessage(message, sendState);
+                    break;
+                }
+                case 3: {
+                    // The notification body is a one-field JSON object whose key matches the
+                    // RedPacketId alias read by RoomTransferMessage.
+                    if (comboResult != null && comboResult.hasRedPacket()) {
+                        ChatMessage message = new ChatMessage(ChatMessageType.NOTIFICATION,
+                                new StringBuilder().append("{\"RedPacketId\":\"").append(comboResult.getRedPacketId()).append("\"}")
+                                        .toString(), userId, userName, null, "0", null, null, null, null, null, "0", null, 4112);
+                        roomModel.messageManager.sendMessage(message, 3);
+                    }
+                    break;
+                }
+                case 4: {
+                    // The key here matches the luckyPaoPaoId alias in RoomTransferMessage.
+                    if (comboResult != null && comboResult.hasLuckyPaoPao()) {
+                        ChatMessage message = new ChatMessage(ChatMessageType.NOTIFICATION,
+                                new StringBuilder().append("{\"luckyPaoPaoId\":\"").append(comboResult.getLuckyPaoPaoId()).append("\"}")
+                                        .toString(), null, null, 12);
+                        roomModel.messageManager.sendMessage(message, 3);
+                    }
+                    break;
+                }
+                default:
+                    Logger2.log(roomModel.tag, "sendGiftMsg invalid GiftMsgType " + type);
+                    break;
+            }
+        }
+    }
+}

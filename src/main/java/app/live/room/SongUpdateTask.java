@@ -1,0 +1,30 @@
+package app.live.room;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runnable that hands room ownership from one user id to another through the owner's repository
+ * when run.
+ */
+public final class SongUpdateTask implements uo.a_2 {
+    public final RoomModel owner;
+    public final long from;
+    public final long to;
+
+    public SongUpdateTask(RoomModel owner, long from, long to) {
+        this.owner = owner;
+        this.from = from;
+        this.to = to;
+    }
+
+    @Override
+    public final void run() {
+        RoomModel model = this.owner;
+        long from = this.from;
+        long to = this.to;
+        // Fails fast with a null check if the captured model is missing before the repository
+        // call.
+        Intrinsics.checkNotNullParameter(model, "this$0");
+        model.repository.transferOwner(from, to);
+    }
+}

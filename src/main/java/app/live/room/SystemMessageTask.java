@@ -1,0 +1,33 @@
+package app.live.room;
+
+import async.Task;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Queued task that posts a system text to the repository, attributed to the current user.
+ */
+public final class SystemMessageTask implements Task {
+    public final String text;
+    public final RoomModel presenter;
+
+    public SystemMessageTask(RoomModel roomModel, String text) {
+        this.presenter = roomModel;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        RoomModel roomModel = this.presenter;
+        String text = this.text;
+        Intrinsics.checkNotNullParameter(roomModel, "this$0");
+        Intrinsics.checkNotNullParameter(text, "$msg");
+        RoomUserInfo selfUser;
+        RoomUserInfo selfUserForName;
+        // If there is no self user, both the sender id and the sender name are null. The self user
+        // is fetched twice, once for each field.
+        RoomMessage roomMessage = new RoomMessage(MessageType.SYSTEM, text,
+                (selfUser = roomModel.getSelfRoomUser()) != null ? selfUser.getRoomUserId() : null,
+                (selfUserForName = roomModel.getSelfRoomUser()) != null ? selfUserForName.getRoomUserName() : null);
+        roomModel.repository.addMessage(roomMessage, 3);
+    }
+}

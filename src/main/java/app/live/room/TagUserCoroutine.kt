@@ -1,0 +1,14 @@
+package app.live.room
+
+import app.ads.FileUtils
+import com.daldatia.page.live.room.RoomActivity
+
+suspend fun tagUserCoroutine(
+    activity: RoomActivity,
+    user: RoomUser
+) {
+    RoomActivity.start(activity, activity.roomId, 0)
+    // The user dialog opens 100 ms after RoomActivity.start, not immediately.
+    FileUtils.delayFor(100)
+    activity.showUserMessageDialog(user)
+}

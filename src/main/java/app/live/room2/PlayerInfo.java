@@ -1,0 +1,87 @@
+package app.live.room2;
+
+import app.audio3.Utils;
+import app.audio2.AudioCallbacks;
+import app.audio2.KaraokePlayer;
+
+public interface PlayerInfo {
+  AudioCallbacks getPlayer();
+
+  int getWidth();
+
+  int getHeight();
+
+  double getDuration();
+
+  double getPosition();
+
+  int getChannelCount();
+
+  int getSampleRate();
+
+  /**
+   * Every helper casts the player to KaraokePlayer and returns 0 when the player or its sink or
+   * main player is null.
+   */
+  final class PlayerInfoHelper {
+    public static int getVideoWidth(PlayerInfo info) {
+      AudioCallbacks player = info.getPlayer();
+      if (player != null) {
+        KaraokePlayer karaokePlayer = (KaraokePlayer) player;
+        if (Utils.isNotNull(karaokePlayer.recordSink)) {
+          return karaokePlayer.recordSink.getWidth();
+        }
+      }
+      return 0;
+    }
+
+    public static int getVideoHeight(PlayerInfo info) {
+      AudioCallbacks player = info.getPlayer();
+      if (player != null) {
+        KaraokePlayer karaokePlayer = (KaraokePlayer) player;
+        if (Utils.isNotNull(karaokePlayer.recordSink)) {
+          return karaokePlayer.recordSink.getHeight();
+        }
+      }
+      return 0;
+    }
+
+    /**
+     * Despite the name, this divides getDuration by 1000, e.g. 185000 gives 185.0.
+     */
+    public static double getPositionSeconds(PlayerInfo info) {
+      AudioCallbacks player = info.getPlayer();
+      return player != null ? (double) ((KaraokePlayer) player).getDuration() / 1000 : 0.0;
+    }
+
+    /**
+     * Despite the name, this divides getCurrentPosition by 1000, e.g. 42500 gives 42.5.
+     */
+    public static double getDurationSeconds(PlayerInfo info) {
+      AudioCallbacks player = info.getPlayer();
+      return player != null ? (double) ((KaraokePlayer) player).getCurrentPosition() / 1000 : 0.0;
+    }
+
+    public static int getAudioChannels(PlayerInfo info) {
+      AudioCallbacks player = info.getPlayer();
+      if (player != null) {
+        KaraokePlayer karaokePlayer = (KaraokePlayer) player;
+        if (Utils.isNotNull(karaokePlayer.mainPlayer)) {
+          return karaokePlayer.mainPlayer.channels;
+        }
+      }
+      return 0;
+    }
+
+    public static int getAudioRate(PlayerInfo info) {
+      AudioCallbacks player = info.getPlayer();
+      if (player != null) {
+        KaraokePlayer karaokePlayer = (KaraokePlayer) player;
+        if (Utils.isNotNull(karaokePlayer.mainPlayer)) {
+          return karaokePlayer.mainPlayer.sampleRate;
+        }
+      }
+      return 0;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.live.room3;
+
+import at.StateFlowKt;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+/**
+ * Supplies the initial mutable flow for AlbumViewModel's lazy state holder.
+ */
+public final class AlbumFlowInitializer extends Lambda implements Function0 {
+    public static final AlbumFlowInitializer INSTANCE = new AlbumFlowInitializer();
+
+    @Override // bq.Function0
+    public final Object invoke() {
+        YouTubeState.Companion companion = YouTubeState.Companion;
+        YouTubeState.Companion companion2 = YouTubeState.Companion;
+        // Each invoke creates a new flow, so the Lazy wrapper is what keeps a single instance.
+        return StateFlowKt.a(YouTubeState.EMPTY);
+    }
+
+    public AlbumFlowInitializer() {
+        super(0);
+    }
+}

@@ -1,0 +1,22 @@
+package app.live.room3;
+
+import app.live.room.RoomState;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+public final class AlbumStateFactory extends Lambda implements Function0 {
+    public static final AlbumStateFactory INSTANCE = new AlbumStateFactory();
+
+    @Override // bq.Function0
+    public final Object invoke() {
+        // Builds a fresh RoomState on each call; the trailing 127 is a bitmask passed with the
+        // other arguments.
+        return new RoomState(0, null, 0, 0.0F, 0, 0L, 0, 127);
+    }
+
+    public AlbumStateFactory() {
+        super(0);
+    }
+}

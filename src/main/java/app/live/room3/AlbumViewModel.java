@@ -1,0 +1,82 @@
+package app.live.room3;
+
+import app.chorus.YoutubeSong;
+
+import app.live.room.RoomUser2;
+
+import at.StateFlowKt;
+
+import bq.Function0;
+
+import ct.SharedFlowKt;
+
+import cq.Lambda;
+
+import oq.MutableSharedFlow;
+import oq.MutableStateFlow;
+import oq.SharedFlow;
+import oq.StateFlow;
+
+import pp.Lazy;
+import pp.LazyKt;
+
+import xi.FlowUtil;
+
+import java.util.Objects;
+
+/**
+ * Exposes album status and album events as read-only flows backed by private mutable ones.
+ */
+public final class AlbumViewModel implements PlaylistProvider {
+    public final MutableStateFlow<YouTubeStatus> albumsState = StateFlowKt.a(YouTubeStatus.UnstartedStatus.INSTANCE);
+    /**
+     * The event flow has no replay and no extra buffer, so events sent with no active collector
+     * are not kept.
+     */
+    public final MutableSharedFlow<RoomUser2> albumEvents = SharedFlowKt.b(0, 0, null, 7);
+    /**
+     * The state flow is created lazily on first access, starting from YouTubeState.EMPTY.
+     */
+    public final Lazy stateHolder = LazyKt.a(AlbumFlowInitializer.INSTANCE);
+    public final StateFlow<YouTubeStatus> albumStateFlow = FlowUtil.e(this.albumsState);
+    public final SharedFlow<RoomUser2> albumEventFlow = FlowUtil.d(this.albumEvents);
+    /**
+     * The read-only view is also lazy and wraps the same flow that getAlbumState returns.
+     */
+    public final Lazy flowHolder = LazyKt.a(new AlbumFlowHolder());
+
+    public StateFlow<YouTubeState> getAlbumFlowHolder() {
+        return (StateFlow) this.flowHolder.getValue();
+    }
+
+    public final MutableStateFlow<YouTubeState> getAlbumState() {
+        return (MutableStateFlow) this.stateHolder.getValue();
+    }
+
+    // Resets the state when no item is given or the given item is the current one.
+    public void clearIfCurrent(Object item) {
+        MutableStateFlow<YouTubeState> albumState = getAlbumState();
+        if (item != null) {
+            YoutubeSong youtube = albumState.getValue().youtube;
+            // A non-null item only clears the state when it compares equal to the current song;
+            // with no current song nothing happens.
+            if (youtube == null || youtube.compareTo(item) != 0) {
+                return;
+            }
+        }
+        Objects.requireNonNull(albumState.getValue());
+        // The replacement state has no song and a false flag.
+        albumState.setValue(new YouTubeState(null, false));
+    }
+
+    public final class AlbumFlowHolder extends Lambda implements Function0 {
+        public AlbumFlowHolder() {
+            super(0);
+        }
+
+        @Override // bq.Function0
+        public final Object invoke() {
+            return FlowUtil.e(AlbumViewModel.this.getAlbumState());
+        }
+    }
+}

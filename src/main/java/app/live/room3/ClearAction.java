@@ -1,0 +1,26 @@
+package app.live.room3;
+
+import java.util.List;
+
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+import pp.Unit;
+
+/**
+ * Empties the list it is given; use it under the write lock.
+ */
+public final class ClearAction extends Lambda implements Function1<List<Object>, Unit> {
+   public static final ClearAction INSTANCE = new ClearAction();
+
+   public ClearAction() {
+      super(1);
+   }
+
+   @Override
+   public Unit invoke(List<Object> it) {
+      Intrinsics.g(it, "it");
+      it.clear();
+      return Unit.a;
+   }
+}

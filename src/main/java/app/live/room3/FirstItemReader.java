@@ -1,0 +1,25 @@
+package app.live.room3;
+
+import java.util.List;
+
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+import qp.CollectionsKt;
+
+/**
+ * Returns the first element, or null when the list is empty.
+ */
+public final class FirstItemReader extends Lambda implements Function1<List<Object>, Object> {
+   public static final FirstItemReader INSTANCE = new FirstItemReader();
+
+   public FirstItemReader() {
+      super(1);
+   }
+
+   @Override
+   public Object invoke(List<Object> it) {
+      Intrinsics.g(it, "it");
+      return CollectionsKt.O(it);
+   }
+}

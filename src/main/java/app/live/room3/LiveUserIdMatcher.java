@@ -1,0 +1,24 @@
+package app.live.room3;
+
+import app.live.room.RoomUser2;
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * True when the user's room id equals userId; a null id matches only a null userId.
+ */
+public final class LiveUserIdMatcher extends Lambda implements Function1<RoomUser2, Boolean> {
+   public final String userId;
+
+   public LiveUserIdMatcher(String userId) {
+      super(1);
+      this.userId = userId;
+   }
+
+   @Override
+   public Boolean invoke(RoomUser2 it) {
+      Intrinsics.g(it, "it");
+      return Intrinsics.b(it.getRoomUserId(), this.userId);
+   }
+}

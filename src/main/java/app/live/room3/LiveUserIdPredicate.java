@@ -1,0 +1,24 @@
+package app.live.room3;
+
+import app.live.room.RoomUser2;
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * True when the user's room id equals the captured userId; nulls match only each other.
+ */
+public final class LiveUserIdPredicate extends Lambda implements Function1<RoomUser2, Boolean> {
+   public final String userId;
+
+   public LiveUserIdPredicate(String userId) {
+      super(1);
+      this.userId = userId;
+   }
+
+   @Override
+   public Boolean invoke(RoomUser2 it) {
+      Intrinsics.g(it, "it");
+      return Intrinsics.b(it.getRoomUserId(), this.userId);
+   }
+}

@@ -1,0 +1,170 @@
+package app.live.room3
+
+import android.util.SparseArray
+import app.live.room.RoomMember
+import app.live.room.RoomUser2
+import app.live.room.RoomUser3
+import app.live.room.LiveMessage
+import app.audio3.AppConfig
+import app.audio3.LogProxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.concurrent.TimeUnit
+
+/**
+ * Keeps mic seat holders, seat requesters and per-seat state flows; seat -1 is the host and seats
+ * 0 until seatCount are regular.
+ */
+internal class LmManagerImpl(
+   private val hostUser: RoomMember,
+   private val seatCount: Int,
+   typeId: Byte,
+   users: List<RoomUser2>?,
+   seats: List<RoomUser3>?
+) : SeatRoster, CoroutineScope {
+   private val job = Job()
+   override val coroutineContext = job + lq.s0_2.b
+
+   // users holding a mic seat, by user id
+   private val userMap = LinkedHashMap<String, RoomUser2>()
+
+   // users requesting a mic seat
+   internal val userList = ArrayList<RoomUser3>()
+
+   // 0~... contains seat user, -1 contains host
+   // 上MIC用户state flow
+   private val seatUsers = SparseArray<MutableStateFlow<Any?>>()
+
+   // 麦序信息
+   private var stat: SeatRoster.LmLogInfo? = null
+
+   // 上麦type
+   private var state = SeatRoster.MicRequestType.fromValue(typeId)
+
+   // 麦位状态
+   private val seatRoles = SparseArray<MutableStateFlow<SeatRoster.LmInfo?>>()
+
+   private val roleFlows = LinkedHashMap<String, MutableStateFlow<SeatRoster.LmInfo>>()
+   private val myRoleFlow = MutableStateFlow<SeatRoster.LmInfo?>(null)
+
+   private val countFlow by lazy {
+      MutableStateFlow(0)
+   }
+
+   internal val eventFlow by lazy {
+      MutableSharedFlow<LiveMessage>()
+   }
+
+   init {
+      // 实例化users
+      users?.let {
+         userMap.putAll(it.associateBy { user -> user.roomUserId })
+      }
+
+      // 上麦
+      seats?.let {
+         userList.addAll(it)
+      }
+
+      // init seat role states and seat users flow
+      for (seat in -1 until seatCount) {
+         //  0~... contains seat user, -1 contains host
+         seatUsers[seat] = MutableStateFlow(if (seat == -1) hostUser else null)
+
+         seatOrNull(seat)
+      }
+   }
+
+   override fun getUsers(): List<RoomUser3> {
+      // Requesters are returned oldest first by timestamp.
+      return userList.sortedWith { o1, o2 -> o1.timestamp.compareTo(o2.timestamp) }
+   }
+
+   override fun getRequestType() = state
+
+   fun getUserCount() = userMap.size
+
+   fun getEventFlow(): Flow<LiveMessage> = eventFlow
+
+   fun getCountFlow(): Flow<Int> = countFlow
+
+   // 获取麦序权限
+   fun getRole(userId: String?): SeatRoster.SeatRole {
+      // A null id is treated as an ordinary listener.
+      userId ?: return SeatRoster.SeatRole.NORMAL
+
+      if (hostUser.roomUserId == userId) return SeatRoster.SeatRole.HOST
+
+      return if (userMap.containsKey(userId)) SeatRoster.SeatRole.LM
+      else {
+         if (userList.sortedWith { o1, o2 -> o1.timestamp.compareTo(o2.timestamp) }
+               .any { u: RoomUser3 ->
+                  u.roomUserId == userId
+               }) SeatRoster.SeatRole.REQUEST
+         else SeatRoster.SeatRole.NORMAL
+      }
+   }
+
+   // 上麦用户
+   fun getSeatUser(seat: Int): RoomUser2? = seatUsers[seat]?.value as RoomUser2?
+
+   fun flushStatRecord() {
+      stat?.let {
+         it.requestType = state.value
+         it.endTime = System.currentTimeMillis()
+         // Duration is in whole seconds, e.g. 90_500 ms becomes 90.
+         it.duration = TimeUnit.MILLISECONDS.toSeconds(it.endTime - it.startTime)
+
+         LogProxy.onDeviceSelected(it)
+      }
+      // Cleared even if absent, so a record is reported at most once.
+      stat = null
+   }
+
+   // 更新座位
+   fun updateRoleStates(roles: Map<String, SeatRoster.LmInfo>) {
+      // Re-keys by seat, keeping the user id; if two users claim one seat only the last survives.
+      val res = roles.mapValues {
+         Pair(it.key, it.value)
+      }.values.associateBy {
+         it.second.seat
+      }
+
+      for (i in -1 until seatCount) {
+         val msg = res[i]
+         if (msg == null) {
+            // Seat -1 keeps its host user; only its role is cleared.
+            if (i >= 0) seatUsers[i].value = null
+            seatRoles[i].value = null
+         } else {
+            val (userId, role) = msg
+
+            // Seat user comes from userMap, so an id not holding a mic seat gives null.
+            if (role.seat >= 0) seatUsers[role.seat]?.value = userMap[userId]
+
+            seatRoles[role.seat]?.value = role
+
+            // One flow per user is created on first sight and reused afterwards.
+            roleFlows.getOrPut(userId) { MutableStateFlow(role) }.value = role
+
+            if (AppConfig.isSelf(userId)) {
+               myRoleFlow.value = role
+            }
+         }
+      }
+   }
+
+   fun <T> setFlowValue(flow: Flow<T>, value: T) {
+      (flow as MutableStateFlow<T>).value = value
+   }
+
+   private fun seatOrNull(seat: Int) {
+      seat.let {
+         seatRoles[it] = MutableStateFlow(null)
+      }
+   }
+
+}

@@ -1,0 +1,32 @@
+package app.live.room3;
+
+import java.util.List;
+
+import app.live.room.RoomUser2;
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+import jq.SequencesKt;
+import qp.CollectionsKt;
+import qp.CollectionsKt__MutableCollectionsKt;
+
+/**
+ * Appends to existing only the users that NotInSeatFilter keeps, and returns whether anything was
+ * added.
+ */
+public final class MergeUsers extends Lambda implements Function1<List<RoomUser2>, Boolean> {
+   public final List<RoomUser2> existing;
+   public final OkeLiveImpl live;
+
+   public MergeUsers(List<RoomUser2> existing, OkeLiveImpl live) {
+      super(1);
+      this.existing = existing;
+      this.live = live;
+   }
+
+   @Override
+   public Boolean invoke(List<RoomUser2> u) {
+      Intrinsics.g(u, "u");
+      return CollectionsKt__MutableCollectionsKt.A(this.existing, SequencesKt.v(CollectionsKt.G(u), new NotInSeatFilter(this.live)));
+   }
+}

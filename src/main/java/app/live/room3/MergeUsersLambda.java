@@ -1,0 +1,29 @@
+package app.live.room3;
+
+import java.util.List;
+
+import app.live.room.RoomUser2;
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+import jq.SequencesKt;
+import qp.CollectionsKt;
+import qp.CollectionsKt__MutableCollectionsKt;
+
+/**
+ * Appends only the users that RoomTagsExtractor accepts, and returns whether the list changed.
+ */
+public final class MergeUsersLambda extends Lambda implements Function1<List<RoomUser2>, Boolean> {
+   public final List<RoomUser2> users;
+
+   public MergeUsersLambda(List<RoomUser2> users) {
+      super(1);
+      this.users = users;
+   }
+
+   @Override
+   public Boolean invoke(List<RoomUser2> u) {
+      Intrinsics.g(u, "u");
+      return CollectionsKt__MutableCollectionsKt.A(this.users, SequencesKt.v(CollectionsKt.G(u), RoomTagsExtractor.INSTANCE));
+   }
+}

@@ -1,0 +1,75 @@
+package app.live.room3;
+
+import java.util.List;
+
+import app.live.room.LiveEventType;
+import app.live.room.LiveMessage;
+import app.live.room.RoomInfo;
+import app.live.room.RoomMessage;
+import app.live.room.RoomUserProvider;
+import app.live.room.StringListProvider;
+import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
+
+/**
+ * Room control surface; it also carries the player callbacks and the user and room lookups of its
+ * parent interfaces.
+ */
+public interface RoomActions extends PlayerEvents, VehicleProvider {
+   void updateUser(String userId, int value);
+
+   oq.w0_2<RoomMessage> getMessages();
+
+   void reset();
+
+   void stop();
+
+   void sendText(String text);
+
+   void updateUserStatus(String userId, byte status);
+
+   void setUserProvider(RoomUserProvider provider);
+
+   void select(int index);
+
+   void dispatchMessage(LiveEventType type, Object data);
+
+   void setStartTime(long time);
+
+   void setEndTime(long time);
+
+   void setTimeRange(long start, long end);
+
+   void release();
+
+   void join(RoomInfo info, Listener listener, List<RoomMessage> messages);
+
+   void updateMessage(RoomMessage message, int index);
+
+   void setTitle(String title);
+
+   void addMessage(RoomMessage message);
+
+   void start();
+
+   PlaybackProgress getPlaybackProgress();
+
+   void setMode(byte mode);
+
+   void setUserId(String userId);
+
+   void setStringListProvider(StringListProvider provider);
+
+   /**
+    * Defaults holder; the mask and marker parameters are accepted but never read here.
+    */
+   public static final class RoomActionsHelper {
+      // Always dispatches without data, whatever is passed in.
+      public static void dispatchMessage(RoomActions actions, LiveEventType type, Object data, int mask, Object marker) {
+         ((OkeLiveImpl)actions).dispatchMessage(type, null);
+      }
+   }
+
+   public interface Listener {
+      void onMessage(LiveMessage message);
+   }
+}

@@ -1,0 +1,24 @@
+package app.live.room3;
+
+import app.audio3.HeroCommonManager;
+import app.live.room.RoomUser3;
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Keeps a user only when the vehicle for the user's level is already cached.
+ */
+public final class RoomTagsExtractor extends Lambda implements Function1<RoomUser3, Boolean> {
+   public static final RoomTagsExtractor INSTANCE = new RoomTagsExtractor();
+
+   public RoomTagsExtractor() {
+      super(1);
+   }
+
+   @Override
+   public Boolean invoke(RoomUser3 it) {
+      Intrinsics.g(it, "it");
+      return HeroCommonManager.INSTANCE.isVehicleCached(it.getRoomUserLevel());
+   }
+}

@@ -1,0 +1,25 @@
+package app.live.room3;
+
+import app.live.room.RoomSong;
+import app.live.room.RoomUser3;
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Matches a song to the captured user when their room user ids are equal.
+ */
+public final class SameRoomUserMatcher extends Lambda implements Function1<RoomSong, Boolean> {
+   public final RoomUser3 user;
+
+   public SameRoomUserMatcher(RoomUser3 user) {
+      super(1);
+      this.user = user;
+   }
+
+   @Override
+   public Boolean invoke(RoomSong it) {
+      Intrinsics.g(it, "it");
+      return Intrinsics.b(it.getRoomUserId(), this.user.getRoomUserId());
+   }
+}

@@ -1,0 +1,24 @@
+package app.live.room3;
+
+import java.util.List;
+
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Returns the element count of the list it is given.
+ */
+public final class SizeReader extends Lambda implements Function1<List<Object>, Integer> {
+   public static final SizeReader INSTANCE = new SizeReader();
+
+   public SizeReader() {
+      super(1);
+   }
+
+   @Override
+   public Integer invoke(List<Object> it) {
+      Intrinsics.g(it, "it");
+      return it.size();
+   }
+}

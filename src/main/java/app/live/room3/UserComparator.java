@@ -1,0 +1,76 @@
+package app.live.room3;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.Comparator;
+
+import app.file.FileNames;
+import app.live.room.RoomUser3;
+import app.live.room.RoomUserType;
+import cq.Intrinsics;
+
+/**
+ * kind 0 sorts RoomUser3 entries and any other kind sorts File entries by name prefix; a wrong
+ * element type throws ClassCastException.
+ */
+public final class UserComparator implements Comparator {
+   public static final UserComparator USER_ORDER = new UserComparator(0);
+   public static final UserComparator FILE_ORDER = new UserComparator(1);
+   public final int kind;
+
+   public UserComparator(int kind) {
+      this.kind = kind;
+   }
+
+   @Override
+   public final int compare(Object o1, Object o2) {
+      switch(this.kind) {
+         case 0:
+            RoomUser3 first = (RoomUser3)o1;
+            RoomUser3 second = (RoomUser3)o2;
+            // Admins sort after non-admins.
+            if (first.isAdmin() && !second.isAdmin()) {
+               return 1;
+            } else if (!first.isAdmin() && second.isAdmin()) {
+               return -1;
+            } else {
+               LiveRoomFacade facade = LiveRoomFacade.INSTANCE;
+               RoomUserType firstType = facade.getUserRoomType(first.getRoomUserId());
+               // Operands are reversed, so room types with a higher ordinal come first.
+               int result = facade.getUserRoomType(second.getRoomUserId()).compareTo(firstType);
+               if (result != 0) {
+                  return result;
+               } else {
+                  // A missing timestamp counts as 0, so such users sort before every timed user of
+                  // the same type.
+                  Long timestamp = first.getTimestamp();
+                  long secondTime = 0L;
+                  long firstTime;
+                  if (timestamp != null) {
+                     firstTime = timestamp;
+                  } else {
+                     firstTime = 0L;
+                  }
+
+                  timestamp = second.getTimestamp();
+                  if (timestamp != null) {
+                     secondTime = timestamp;
+                  }
+
+                  return Intrinsics.j(firstTime, secondTime);
+               }
+            }
+         default:
+            File firstFile = (File)o1;
+            File secondFile = (File)o2;
+            Charset charset = FileNames.CHARSET;
+            String firstName = firstFile.getName();
+            int prefixLength = FileNames.PREFIX_LENGTH;
+            // substring throws if a name is shorter than PREFIX_LENGTH; text after the prefix
+            // never affects order.
+            firstName = firstName.substring(0, prefixLength);
+            String secondName = secondFile.getName().substring(0, prefixLength);
+            return firstName.compareTo(secondName);
+      }
+   }
+}

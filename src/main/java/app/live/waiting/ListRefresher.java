@@ -1,0 +1,32 @@
+package app.live.waiting;
+
+import app.live.room3.LiveRoomFacade;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Clears the list it receives and refills it from the room user list, holding the presenter class
+ * lock.
+ */
+public final class ListRefresher implements uo.f_2 {
+    public final int type;
+
+    public ListRefresher(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        int type = this.type;
+        @SuppressWarnings("unchecked")
+        List<Object> it = (List<Object>) value;
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The lock is on the class object, so every presenter instance shares it.
+        synchronized (WaitingUsersPresenter.class) {
+            it.clear();
+            LiveRoomFacade.INSTANCE.getRoomUserList().observe(new WaitingListCollector(type, it));
+        }
+        return it;
+    }
+}

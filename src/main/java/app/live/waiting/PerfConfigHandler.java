@@ -1,0 +1,35 @@
+package app.live.waiting;
+
+import androidx.lifecycle.s0_2;
+
+import com.google.firebase.perf.config.RemoteConfigManager;
+
+import app.data.SongInfo;
+import kotlin.jvm.internal.Intrinsics;
+import song.SongDownloadProxy;
+
+/**
+ * Serves two roles: mapping song info to its download info, and passing a Boolean to the config
+ * manager.
+ */
+public final class PerfConfigHandler implements uo.f_2, dg.f_2 {
+    public final Object target;
+
+    public PerfConfigHandler(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        WaitingUsersPresenter presenter = (WaitingUsersPresenter) target;
+        SongInfo it = (SongInfo) value;
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return SongDownloadProxy.getSongInfo(((SongDownloadProxy)presenter.service.getValue()), s0_2.g(s0_2.j0, 0, false, false, false, true, false, 47), it, false, false, null, 0, 60);
+    }
+
+    @Override
+    public void d(Object value) {
+        RemoteConfigManager.a(((RemoteConfigManager)target), (Boolean)value);
+    }
+}

@@ -1,0 +1,33 @@
+package app.lyric;
+
+import bq.Function1;
+import bq.Function2;
+
+import cq.Intrinsics;
+import cq.Lambda;
+
+import pp.Unit;
+
+/**
+ * Adapts an index-aware line callback to a plain line callback, dropping the index.
+ */
+public final class LineVisitor extends Lambda implements Function2<Integer, LyricLine2, Unit> {
+    public final Function1<LyricLine2, Unit> visitor;
+
+    @SuppressWarnings("unchecked")
+    public LineVisitor(Function1<? super LyricLine2, Unit> function1) {
+        super(2);
+        this.visitor = (Function1<LyricLine2, Unit>) function1;
+    }
+
+    @Override
+    public Unit invoke(Integer num, LyricLine2 lyricLine2) {
+        invoke(num.intValue(), lyricLine2);
+        return Unit.INSTANCE;
+    }
+
+    public void invoke(int i10, LyricLine2 lyricLine2) {
+        Intrinsics.checkNotNullParameter(lyricLine2, "lyricLine");
+        this.visitor.invoke(lyricLine2);
+    }
+}

@@ -1,0 +1,49 @@
+package app.melnevel;
+
+import json.JsonName;
+import runtime.Intrinsics;
+import textutil.StringBuilderHelper;
+
+/**
+ * Identifies a song by id and type; both take part in equality.
+ */
+public final class SongKey {
+
+    @JsonName("songId")
+    private final String songId;
+
+    @JsonName("songType")
+    private final int songType;
+
+    public SongKey(String songId, int songType) {
+        this.songId = songId;
+        this.songType = songType;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SongKey)) {
+            return false;
+        }
+        SongKey songKey = (SongKey) obj;
+        return Intrinsics.areEqual(this.songId, songKey.songId) && this.songType == songKey.songType;
+    }
+
+    @Override
+    public int hashCode() {
+        // songId is dereferenced directly, so a null id throws here; e.g. id hash 5 and type 2
+        // give 5*31+2 = 157.
+        return (this.songId.hashCode() * 31) + this.songType;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = android.support.v4.media.d_2.a("GetStarInfo(songId=");
+        builder.append(this.songId);
+        builder.append(", songType=");
+        return StringBuilderHelper.appendAndClose(builder, this.songType, ')');
+    }
+}

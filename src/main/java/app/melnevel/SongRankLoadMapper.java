@@ -1,0 +1,67 @@
+package app.melnevel;
+
+import com.daldatia.base.RankSongFunction;
+
+import app.chorus.ChorusRankInfo;
+import app.chorus.DefaultRankInfo;
+
+/**
+ * When the flag is true it uploads the score and maps the response through RankSongFunction; when
+ * false it reads the saved rank from the local path.
+ */
+public final class SongRankLoadMapper implements uo.f_2 {
+    public final String songId;
+    public final StarPresenter viewModel;
+    public final String songId2;
+    public final String score;
+    public final boolean useStarScore;
+    public final boolean useDefaultStar;
+    public final String localPath;
+
+    public SongRankLoadMapper(String str, StarPresenter starPresenter, String str2, String str3, boolean z, boolean z2, String str4) {
+        this.songId = str;
+        this.viewModel = starPresenter;
+        this.songId2 = str2;
+        this.score = str3;
+        this.useStarScore = z;
+        this.useDefaultStar = z2;
+        this.localPath = str4;
+    }
+
+    @Override // uo.f_2
+    public final Object apply(Object obj) {
+        String str = this.songId;
+        StarPresenter starPresenter = this.viewModel;
+        String str2 = this.songId2;
+        String str3 = this.score;
+        boolean z = this.useStarScore;
+        boolean z2 = this.useDefaultStar;
+        String str4 = this.localPath;
+        Boolean bool = (Boolean) obj;
+        cq.Intrinsics.g((Object) starPresenter, "this$0");
+        cq.Intrinsics.g((Object) str2, "$songId");
+        cq.Intrinsics.g((Object) str3, "$score");
+        cq.Intrinsics.g((Object) str4, "$local");
+        cq.Intrinsics.g((Object) bool, "it");
+        // A non-blank first id selects the chorus upload and the chorus rank type.
+        boolean b = str != null && !kq.m_2.M(str);
+        if (bool.booleanValue()) {
+            if (b) {
+                obj = starPresenter.getRepository().uploadChorusScore(starPresenter.getDeviceId(), str2, str3, str);
+            } else if (z) {
+                // Star uploads send mode 1 with the default star and 2 without it.
+                obj = starPresenter.getRepository().uploadStarScore(str2, starPresenter.getDeviceId(), str3, (z2 ^ true) ? 2 : 1);
+            } else {
+                obj = starPresenter.getRepository().uploadScore(str2, starPresenter.getDeviceId(), str3);
+            }
+            obj = ((qo.j_2) obj).j(new RankSongFunction(starPresenter, str4));
+        }
+        else {
+            // The class loaded must match the upload path, chorus or default, so the right rank
+            // type comes back.
+            obj = starPresenter.getRepository().unSerialize(str4, b ? ChorusRankInfo.class : DefaultRankInfo.class);
+            cq.Intrinsics.f(obj, "repository.unSerialize(l\u2026SingSongRank::class.java)");
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,94 @@
+package app.melnevel;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.daldatia.ScoreEngine.ScoreDetail;
+
+import app.chorus.RankInfo;
+
+import java.util.List;
+
+/**
+ * Pager for the star result tabs; page count equals the title count, and the pages read shared
+ * holders filled by StarResultObserver.
+ */
+public final class StarPagerAdapter extends FragmentStateAdapter {
+    public final List<String> titles;
+    public final StarPlaybackFragment starFragment;
+    public final cq.ObjectRef<BadgeType> songInfoHolder;
+    public final cq.ObjectRef<ScoreDetail> scoreHolder;
+    public final cq.ObjectRef<RankInfo<?>> songRankHolder;
+
+    public StarPagerAdapter(List<String> list, StarPlaybackFragment starPlaybackFragment, cq.ObjectRef<BadgeType> objectRef, cq.ObjectRef<ScoreDetail> objectRef2, cq.ObjectRef<RankInfo<?>> objectRef3, FragmentManager fragmentManager, androidx.lifecycle.n_2 lifecycle) {
+        super(fragmentManager, lifecycle);
+        this.titles = list;
+        this.starFragment = starPlaybackFragment;
+        this.songInfoHolder = objectRef;
+        this.scoreHolder = objectRef2;
+        this.songRankHolder = objectRef3;
+    }
+
+    @Override
+    public int s() {
+        return this.titles.size();
+    }
+
+    @Override
+    public Fragment V(int i) {
+        // Outside rank mode page 0 is the score analysis, which is also kept on the parent for its
+        // click handling; every other page, and all pages in rank mode, is a rank page.
+        if (i == 0) {
+            StarPlaybackFragment starPlaybackFragment = this.starFragment;
+            int i2 = StarPlaybackFragment.ZERO;
+            if (!starPlaybackFragment.isRankMode()) {
+                SongPlayAnalysisFragment songPlayAnalysisFragment = new SongPlayAnalysisFragment();
+                StarPlaybackFragment starPlaybackFragment2 = this.starFragment;
+                cq.ObjectRef<BadgeType> objectRef = this.songInfoHolder;
+                cq.ObjectRef<ScoreDetail> objectRef2 = this.scoreHolder;
+                songPlayAnalysisFragment.q4(starPlaybackFragment2.i0);
+                BadgeType songInfo = objectRef.element;
+                starPlaybackFragment2.firstPageFragment = songPlayAnalysisFragment;
+                songPlayAnalysisFragment.scoreDetail = objectRef2.element;
+                return songPlayAnalysisFragment;
+            }
+        }
+        SongRankPage songRankPage2 = new SongRankPage();
+        StarPlaybackFragment starPlaybackFragment3 = this.starFragment;
+        cq.ObjectRef<RankInfo<?>> objectRef3 = this.songRankHolder;
+        songRankPage2.q4(starPlaybackFragment3.i0);
+        int i3 = StarPlaybackFragment.ZERO;
+        // Rank mode shows 4 entries per rank page, other modes 3.
+        songRankPage2.pageSize = starPlaybackFragment3.isRankMode() ? 4 : 3;
+        songRankPage2.rankInfo = objectRef3.element;
+        return songRankPage2;
+    }
+
+    @Override
+    public void F(RecyclerView recyclerView) {
+        cq.Intrinsics.g(recyclerView, "recyclerView");
+        super.F(recyclerView);
+        // Clipping is turned off on the list and on each page so content can draw outside its
+        // bounds.
+        recyclerView.setClipChildren(false);
+    }
+
+    @Override
+    public void I(RecyclerView.d0_2 holder, int i, List list) {
+        androidx.viewpager2.adapter.f_2 viewHolder = (androidx.viewpager2.adapter.f_2) holder;
+        cq.Intrinsics.g(viewHolder, "holder");
+        cq.Intrinsics.g(list, "payloads");
+        View view = viewHolder.c0;
+        ViewGroup viewGroup = view instanceof ViewGroup ? (ViewGroup) view : null;
+        if (viewGroup != null) {
+            viewGroup.setClipChildren(false);
+        }
+        // Payloads are ignored; every bind goes through the full bind.
+        G(viewHolder, i);
+    }
+}

@@ -1,0 +1,147 @@
+package app.melnevel;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.f0_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.daldatia.ScoreEngine.ScoreDetail;
+import com.daldatia.page.kuro.karaoke.normal.playback.star.StarInterface;
+import com.google.android.material.tabs.TabLayout;
+import com.lorvevo.app.kge.R;
+
+import app.chorus.ListResponse;
+import app.chorus.RankInfo;
+import app.chorus.TipResponse;
+import app.chorus.BaseResponse2;
+import app.chorus.ObjectBox;
+import check.RecordData;
+
+import java.util.List;
+
+/**
+ * Observes the status LiveData and, once the loaded list holds a rank info, a score detail and
+ * (outside rank mode) a badge, builds the result pages, wires the buttons and slides the result
+ * panel in.
+ */
+public final class StarResultObserver implements f0_2 {
+    public final StarPlaybackFragment fragment;
+    public final StarInterface.StarView2 viewModel;
+
+    public StarResultObserver(StarPlaybackFragment starPlaybackFragment, StarInterface.StarView2 starView2) {
+        this.fragment = starPlaybackFragment;
+        this.viewModel = starView2;
+    }
+
+    @Override // androidx.lifecycle.f0_2
+    public final void x7(Object obj) {
+        int flag;
+        Integer value;
+        StarPlaybackFragment fragment = this.fragment;
+        StarInterface.StarView2 viewModel = this.viewModel;
+        // The payload is treated as a list box whose entries are sorted by type below; if one type
+        // appears twice, the last entry wins.
+        ListResponse dataBox = (ObjectBox) obj;
+        int i = StarPlaybackFragment.ZERO;
+        cq.Intrinsics.g(fragment, "this$0");
+        cq.Intrinsics.g(viewModel, "$viewModel");
+        cq.ObjectRef songInfoHolder = new cq.ObjectRef();
+        cq.ObjectRef songRankHolder = new cq.ObjectRef();
+        cq.ObjectRef scoreHolder = new cq.ObjectRef();
+        Iterable data = dataBox.mList;
+        if (data != null) {
+            for (Object t : data) {
+                if (t instanceof BadgeType) {
+                    cq.Intrinsics.f(t, "item");
+                    songInfoHolder.element = t;
+                } else if (t instanceof RankInfo) {
+                    cq.Intrinsics.f(t, "item");
+                    songRankHolder.element = t;
+                } else if (t instanceof ScoreDetail) {
+                    cq.Intrinsics.f(t, "item");
+                    scoreHolder.element = t;
+                }
+            }
+        }
+        // Nothing is shown until all required parts have arrived; rank mode does not need the
+        // badge, every other mode does.
+        if ((fragment.isRankMode() || ((BadgeType) songInfoHolder.element) != null) && ((RankInfo) songRankHolder.element) != null && ((ScoreDetail) scoreHolder.element) != null) {
+            List<String> titleArr = null;
+            if (!fragment.isRankMode()) {
+                if (fragment.isNormalMode()) {
+                    final BadgeType songInfo = (BadgeType) songInfoHolder.element;
+                    // Only a rank flag of exactly 1 counts; a null badge or a null flag gives 0.
+                    flag = (songInfo == null || (value = songInfo.getRankFlag()) == null || 1 != value.intValue()) ? 0 : 1;
+                    if (flag != 0) {
+                        final BaseResponse2 response = (BaseResponse2) songInfoHolder.element;
+                        // The trophy info is stored only while the response is not yet marked
+                        // handled, so onClick opens the trophy dialog just for unhandled results.
+                        if (!(response != null && true == response.isHandled())) {
+                            final BadgeType badgeType = (BadgeType) songInfoHolder.element;
+                            fragment.rankFragmentInfo = badgeType != null ? badgeType.getTrophyInfo() : null;
+                        }
+                    }
+                }
+                final BadgeType starInfo = (BadgeType) songInfoHolder.element;
+                // A missing badge or star count falls back to 1, the same value the field starts
+                // with.
+                fragment.totalStars = (starInfo == null || (value = starInfo.getStarNum()) == null) ? 1 : value.intValue();
+                final TipResponse tipResponse = (BadgeType) songInfoHolder.element;
+                fragment.setViewText(R.ResourceIds.song_play_star_tv3, tipResponse != null ? tipResponse.getMessage() : null);
+                final BadgeType badgeType2 = (BadgeType) songInfoHolder.element;
+                if (badgeType2 != null) {
+                    titleArr = badgeType2.getTitles();
+                }
+            } else {
+                final RankInfo rankInfo = (RankInfo) songRankHolder.element;
+                fragment.setViewText(R.ResourceIds.song_play_star_tv3, rankInfo != null ? rankInfo.getRankMessage() : null);
+                final RankInfo rankInfo2 = (RankInfo) songRankHolder.element;
+                final String title = rankInfo2 != null ? rankInfo2.mTitle3 : null;
+                if (title != null) {
+                    // In rank mode the single title becomes a one-item list, and it is kept only
+                    // for single-page songs; otherwise no tabs or pages are built.
+                    final List arrayList = e4.a_2.k(title);
+                    final RecordData songInfo = fragment.getSongInfo();
+                    flag = (songInfo != null && true == songInfo.isSinglePage()) ? 1 : 0;
+                    titleArr = arrayList;
+                    if (flag == 0) {
+                        titleArr = null;
+                    }
+                }
+            }
+            // A null title list skips the pager and tabs, but buttons and the slide-in animation
+            // are still set up.
+            final List list = titleArr;
+            if (list != null) {
+                final View requireView = fragment.requireView(R.ResourceIds.song_play_star_vp21);
+                cq.Intrinsics.d(requireView);
+                final ViewPager2 viewPager2 = (ViewPager2) requireView;
+                final FragmentManager w1 = fragment.W1();
+                final androidx.lifecycle.w_2 lifecycle = fragment.R0;
+                viewPager2.setAdapter(new StarPagerAdapter(list, fragment, songInfoHolder, scoreHolder, songRankHolder, w1, lifecycle));
+                final View requireView2 = fragment.requireView(R.ResourceIds.song_play_star_tb1);
+                cq.Intrinsics.d(requireView2);
+                // The mediator names each tab from the title list through StarTabHelper.
+                new com.google.android.material.tabs.b_2((TabLayout) requireView2, viewPager2, new StarTabHelper(list)).a();
+            }
+            final int[] array = {R.ResourceIds.btn_done};
+            fragment.viewDelegate.setOnClickListeners(fragment, array);
+            final int[] array2 = {R.ResourceIds.btn_playback};
+            fragment.viewDelegate.setOnClickListeners(fragment, array2);
+            // The animation is kept on the fragment so onDestroyView2 can cancel it; its listener
+            // hides the loading panel and resets the count.
+            fragment.slideAnimation = AnimationUtils.loadAnimation(fragment.a2(), R.anim.anim_slide_left_in);
+            final Animation slideAnimation = fragment.slideAnimation;
+            if (slideAnimation != null) {
+                slideAnimation.setAnimationListener(new StarSlideAnimationListener(fragment, viewModel));
+            }
+            final View requireView3 = fragment.requireView(R.ResourceIds.sing_song_rank_fl2);
+            if (requireView3 != null) {
+                requireView3.startAnimation(fragment.slideAnimation);
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.melnevel;
+
+import androidx.lifecycle.e0_2;
+
+import com.daldatia.base.CacheStore;
+
+import app.audio3.HomepageShareRepository;
+import app.audio3.HeroCommonManager;
+import audio3.DeviceListener;
+
+import app.chorus.Pair2;
+
+import java.util.Objects;
+
+/**
+ * After a successful badge save it publishes the new star count, refreshes sharing on a new
+ * trophy, caches the count and serializes the info to the local path; a failure is passed through
+ * unchanged.
+ */
+public final class StarSaveMapper implements uo.f_2 {
+    public final String songId;
+    public final StarPresenter viewModel;
+    public final String localPath;
+
+    public StarSaveMapper(String str, StarPresenter starPresenter, String str2) {
+        this.songId = str;
+        this.viewModel = starPresenter;
+        this.localPath = str2;
+    }
+
+    @Override // uo.f_2
+    public final Object apply(Object obj) {
+        String id = this.songId;
+        StarPresenter presenter = this.viewModel;
+        String local = this.localPath;
+        BadgeType info = (BadgeType) obj;
+        cq.Intrinsics.g(id, "$id");
+        cq.Intrinsics.g(presenter, "this$0");
+        cq.Intrinsics.g(local, "$local");
+        cq.Intrinsics.g(info, "info");
+        qo.j_2 result;
+        if (info.isSuccess()) {
+            Objects.requireNonNull(HeroCommonManager.INSTANCE);
+            DeviceListener deviceListener = HeroCommonManager.settingsCache;
+            int defaultStars = 0;
+            if (deviceListener != null) {
+                Integer starCount;
+                // Sends (1, (song id, star count)) to the settings LiveData, with a missing star
+                // count sent as 0.
+                Pair2 value = new Pair2<>(Integer.valueOf(1),
+                        new Pair2(id, Integer.valueOf((starCount = info.getStarNum()) != null ? starCount.intValue() : 0)));
+                e0_2 liveData2 = (e0_2) deviceListener.liveData;
+                if (liveData2 != null) {
+                    liveData2.m(value);
+                }
+            }
+            Integer n0 = info.getRankFlag();
+            // Share data is refreshed only when the rank flag is 1 and trophy info exists.
+            if (n0 != null && 1 == n0.intValue() && info.getTrophyInfo() != null) {
+                HomepageShareRepository.Updater.refreshShare(true);
+            }
+            CacheStore cacheStore = presenter.getRepository();
+            Integer starCount2 = info.getStarNum();
+            // Cached under the song id; a missing star count becomes 0.
+            cacheStore.updateInt(id, starCount2 != null ? starCount2.intValue() : defaultStars);
+            result = presenter.getRepository().serialize(local, info);
+        } else {
+            result = new bp.p_2<>(info);
+        }
+        return result;
+    }
+}

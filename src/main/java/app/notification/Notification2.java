@@ -1,0 +1,108 @@
+package app.notification;
+
+import cq.l_2;
+
+/**
+ * Notification entry; equals, hashCode and toString cover every field.
+ */
+public final class Notification2 {
+    private String actionCommand;
+    private String releaseTime;
+    private String userAttUrl;
+    private String userIconUrl;
+    private String userInfoMsg;
+    private String userName;
+    private Integer isPublic;
+    private int userID;
+    private int visitID;
+
+    public final String getActionCommand() {
+        return actionCommand;
+    }
+
+    public final String getReleaseTime() {
+        return releaseTime;
+    }
+
+    public final String getUserAttUrl() {
+        return userAttUrl;
+    }
+
+    public final int getUserID() {
+        return userID;
+    }
+
+    public final String getUserIconUrl() {
+        return userIconUrl;
+    }
+
+    public final String getUserInfoMsg() {
+        return userInfoMsg;
+    }
+
+    public final String getUserName() {
+        return userName;
+    }
+
+    public final int getVisitID() {
+        return visitID;
+    }
+
+    // True when the isPublic flag is present and equals 0.
+    public final boolean isPublic() {
+        Integer num = isPublic;
+        return num != null && num == 0;
+    }
+
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Notification2)) {
+            return false;
+        }
+        Notification2 notification = (Notification2) o;
+        if (!l_2.b(userName, notification.userName)) {
+            return false;
+        }
+        if (userID != notification.userID) {
+            return false;
+        }
+        if (!l_2.b(userIconUrl, notification.userIconUrl)) {
+            return false;
+        }
+        if (visitID != notification.visitID) {
+            return false;
+        }
+        if (!l_2.b(userAttUrl, notification.userAttUrl)) {
+            return false;
+        }
+        if (!l_2.b(userInfoMsg, notification.userInfoMsg)) {
+            return false;
+        }
+        if (!l_2.b(releaseTime, notification.releaseTime)) {
+            return false;
+        }
+        if (!l_2.b(actionCommand, notification.actionCommand)) {
+            return false;
+        }
+        if (!l_2.b(isPublic, notification.isPublic)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // hashCode calls hashCode on each String field with no null check, so a null userName,
+        // userIconUrl, userAttUrl, userInfoMsg, releaseTime or actionCommand throws here, even
+        // though equals accepts nulls through l_2.b. Only isPublic maps null to 0.
+        int hashCode = ((userName.hashCode() * 31) + userID) * 31;
+        return ((((((((((((hashCode + userIconUrl.hashCode()) * 31) + visitID) * 31) + userAttUrl.hashCode()) * 31) + userInfoMsg.hashCode()) * 31) + releaseTime.hashCode()) * 31) + actionCommand.hashCode()) * 31) + (isPublic == null ? 0 : isPublic.hashCode());
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Notification(userName=").append(userName).append(", userID=").append(userID).append(", userIconUrl=").append(userIconUrl).append(", visitID=").append(visitID).append(", userAttUrl=").append(userAttUrl).append(", userInfoMsg=").append(userInfoMsg).append(", releaseTime=").append(releaseTime).append(", actionCommand=").append(actionCommand).append(", isPublic=").append(isPublic).append(')');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,32 @@
+package app.page;
+
+import com.daldatia.page.live.main.recent.RecentInterface;
+
+import runtime.Intrinsics;
+
+import reactive.Observable;
+
+import app.liveroom.RecentBrowseRoom;
+
+/**
+ * Chooses the room list from the first argument.
+ */
+public final class RecentRoomQuery extends RecentInterface.RecentModel {
+
+    @Override
+    public Observable<? extends RecentBrowseRoom> fetchData(Object... objects) {
+        Intrinsics.g(objects, "objects");
+        Observable<RecentBrowseRoom> observable;
+        // A first argument of 0 loads recently browsed rooms, and any other value loads managed
+        // and invited rooms. An empty argument array throws ArrayIndexOutOfBoundsException.
+        if (Intrinsics.b(objects[0], 0)) {
+            observable = getRepository().seeAllRecentBrowseRoom(getDeviceId());
+            Intrinsics.f(observable, "repository.seeAllRecentBrowseRoom(loginId)");
+        } else {
+            observable = getRepository().seeAllManageAndInvitedRoom(getDeviceId());
+            Intrinsics.f(observable, "repository.seeAllManageAndInvitedRoom(loginId)");
+        }
+        return observable;
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.picker;
+
+import android.content.Intent;
+
+import com.lorvevo.app.kge.me.activity.AlbumUploadActivity;
+
+import bq.q_2;
+import cq.j_2;
+import pp.s_2;
+
+/** 把三参调用转给 AlbumUploadActivity.onActivityResult 的函数引用 */
+public final class AlbumUploadResultHandler extends j_2 implements q_2 {
+
+	public AlbumUploadResultHandler(Object receiver) {
+		// The arity is 3 and the bound receiver must be an AlbumUploadActivity, because n casts d0
+		// back to that type.
+		super(3, receiver, AlbumUploadActivity.class, "onActivityResult", "onActivityResult(IILandroid/content/Intent;)V", 0);
+	}
+
+	@Override
+	public Object n(Object requestCode, Object resultCode, Object data) {
+		AlbumUploadActivity activity = (AlbumUploadActivity) this.d0;
+		int rc = ((Number) requestCode).intValue();
+		int ok = ((Number) resultCode).intValue();
+		Intent intent = (Intent) data;
+		// The returned s_2.a is the unit value. The caller ignores it because the call only has a
+		// side effect.
+		activity.onActivityResult(rc, ok, intent);
+		return s_2.a;
+	}
+}

@@ -1,0 +1,27 @@
+package app.player;
+
+import android.widget.PopupWindow;
+
+import coroutines.CoroutineJob;
+
+/**
+ * Cancels the popup's pending dismissal job when the popup closes and drops the reference so it
+ * cannot be cancelled twice.
+ */
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    public final PlayModePopup popup;
+
+    public PopupDismissListener(PlayModePopup playModePopup) {
+        this.popup = playModePopup;
+    }
+
+    @Override
+    public final void onDismiss() {
+        PlayModePopup playModePopup = this.popup;
+        CoroutineJob coroutineJob = playModePopup.dismissJob;
+        if (coroutineJob != null) {
+            CoroutineJob.DefaultImpls.cancel$default(coroutineJob, null, 1, null);
+        }
+        playModePopup.dismissJob = null;
+    }
+}

@@ -1,0 +1,15 @@
+package app.player2;
+
+import com.daldatia.page.online.player.PlayerController;
+
+/**
+ * Completion hook that drops the stored playback subscription once the stream has finished.
+ */
+public final class ClearPlayerRunnable implements uo.a_2 {
+    public static final ClearPlayerRunnable INSTANCE = new ClearPlayerRunnable();
+
+    @Override
+    public final void run() {
+        PlayerController.playbackDisposable = null;
+    }
+}

@@ -1,0 +1,47 @@
+package app.player2;
+
+import com.daldatia.page.online.player.PlayerController;
+
+import app.chorus.OfficialPostInfo;
+
+import player.PlayerRecordInfo;
+
+import qo.l_2;
+
+import so.b_2;
+
+/**
+ * Receives the official post details for a record and passes them on together with the record.
+ */
+public final class MediaInfoObserver implements l_2<OfficialPostInfo> {
+    public final PlayerRecordInfo recordInfo;
+
+    public MediaInfoObserver(PlayerRecordInfo recordInfo) {
+        this.recordInfo = recordInfo;
+    }
+
+    @Override
+    public void a() {
+        PlayerController playerController = PlayerController.instance;
+        // Clears the stored subscription on completion so a finished request is not cancelled
+        // later.
+        PlayerController.playbackDisposable = null;
+    }
+
+    @Override
+    public void c(b_2 disposable) {
+        PlayerController playerController = PlayerController.instance;
+        PlayerController.playbackDisposable = disposable;
+    }
+
+    @Override
+    public void d(OfficialPostInfo officialPostInfo) {
+        // The limit type is copied onto the record before the handoff so the controller sees it.
+        this.recordInfo.songLimit = officialPostInfo.getLimitSongType();
+        PlayerController.handleResult(PlayerController.instance, this.recordInfo, officialPostInfo);
+    }
+
+    @Override
+    public void b(Throwable e) {
+    }
+}

@@ -1,0 +1,79 @@
+package app.player2;
+
+import com.daldatia.page.online.player.PlayerController;
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import app.audio3.Toaster;
+
+import app.chorus.Pair2;
+
+import app.ixdetro.Mp3UrlResult;
+
+import app.song.Song;
+
+import app.util2.CacheRegistry;
+
+import player.PlayerRecordInfo;
+
+import qo.l_2;
+
+import so.b_2;
+
+/**
+ * Receives the combined song and media address and either skips to the next entry or hands the
+ * filled record to the controller.
+ */
+public final class PlayInfoObserver implements l_2<Pair2<Song, Mp3UrlResult>> {
+    public final PlayerRecordInfo recordInfo;
+
+    @Override
+    public void a() {
+    }
+
+    public PlayInfoObserver(PlayerRecordInfo recordInfo) {
+        this.recordInfo = recordInfo;
+    }
+
+    @Override
+    public void c(b_2 disposable) {
+        PlayerController playerController = PlayerController.instance;
+        // Stored so the controller can cancel the pending request later.
+        PlayerController.playbackDisposable = disposable;
+    }
+
+    @Override
+    public void d(Pair2<Song, Mp3UrlResult> pair) {
+        // Restricted or unavailable songs are skipped
+        if (((Song) pair.mObj1).isRestricted() || ((Song) pair.mObj1).isUnavailable()) {
+            PlayerController playerController = PlayerController.instance;
+            k0.d_2.l(playerController, null, null, new DeviceScanner(pair, null), 3, null);
+            playerController.next();
+            return;
+        }
+        CacheRegistry cacheRegistry = CacheRegistry.INSTANCE;
+        String recordId = this.recordInfo.recordId;
+        Object playInfo = pair.mObj1;
+        // The song is cached even when it reports failure, since this happens before the success
+        // check.
+        CacheRegistry.putCache(recordId, false, (Song) playInfo);
+        if (!((Song) pair.mObj1).isSuccess()) {
+            PlayerController playerController = PlayerController.instance;
+            String message = ((Song) pair.mObj1).message;
+            Toaster.showError(HeroApplication.instance, message);
+            playerController.next();
+            return;
+        }
+        // Record fields are only filled for a successful song, right before the result is handed
+        // on.
+        this.recordInfo.userId = ((Song) pair.mObj1).getUsrId();
+        this.recordInfo.userNickName = ((Song) pair.mObj1).getUsrNickName();
+        this.recordInfo.avatarAddress = ((Song) pair.mObj1).getUsrHeadUrlFull();
+        this.recordInfo.songLimit = ((Song) pair.mObj1).getSongLimit();
+        this.recordInfo.playInfo = (Song) pair.mObj1;
+        PlayerController.handleResult(PlayerController.instance, this.recordInfo, pair.mObj2);
+    }
+
+    @Override
+    public void b(Throwable e) {
+    }
+}

@@ -1,0 +1,23 @@
+package app.player2;
+
+import android.view.TextureView;
+
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import cq.m_2;
+
+/**
+ * Builds the shared texture view on the application context so it can outlive any one screen.
+ */
+public final class TextureViewFactory extends m_2 implements bq.a_2<TextureView> {
+	public static final TextureViewFactory INSTANCE = new TextureViewFactory();
+
+	public TextureViewFactory() {
+		super(0);
+	}
+
+	@Override
+	public final TextureView invoke() {
+		return new TextureView(HeroApplication.instance);
+	}
+}

@@ -1,0 +1,142 @@
+package app.player2;
+
+import android.util.Size;
+import android.view.View;
+
+import com.daldatia.widget.youtube.YouTubePlayerView;
+
+import player.PlayerRecordInfo;
+
+import youtube.player.PlayerEventListener;
+import youtube.player.PlayerReadyCallback;
+import youtube.YouTubePlayer;
+
+/**
+ * Wraps the YouTube view and maps its numeric states onto PlayerState.
+ */
+public final class YouTubePlayer2 extends PlayerBase implements PlayerReadyCallback, PlayerEventListener {
+    public final pp.f_2 playerView = pp.g_2.a(YouTubeViewFactory.INSTANCE);
+    public YouTubePlayer youTubePlayer;
+    /**
+     * -1 means no state has been reported yet, so isPlaying is false until the first event.
+     */
+    public int playbackState;
+
+    public YouTubePlayer2(PlayerRecordInfo recordInfo) {
+        super(recordInfo);
+        this.playbackState = -1;
+    }
+
+    public final YouTubePlayerView getPlayerView() {
+        return (YouTubePlayerView) playerView.getValue();
+    }
+
+    @Override
+    public final void onError(int error) {
+        postState(PlayerState.Error);
+    }
+
+    @Override
+    public final void onPlayerReady(YouTubePlayer player) {
+        youTubePlayer = player;
+        // A fixed 1600 by 900 size gives a 16:9 ratio, because no size callback comes from this
+        // player.
+        sizeLiveData.getValue().m(new Size(1600, 900));
+        postState(PlayerState.Prepared);
+    }
+
+    @Override
+    public final void onVolumeChanged(int state) {
+        // 0 maps to Complete, 1 to Playing, 2 to Paused and 3 to Buffering; any other value is
+        // stored but posts nothing.
+        playbackState = state;
+        if (state != 0)
+            if (state != 1)
+                if (state != 2)
+                    if (state == 3)
+                        postState(PlayerState.Buffering);
+                    else
+                        return;
+                else
+                    postState(PlayerState.Paused);
+            else
+                postState(PlayerState.Playing);
+        else
+            postState(PlayerState.Complete);
+    }
+
+    @Override
+    public final void play() {
+        YouTubePlayer player = youTubePlayer;
+        if (player != null)
+            player.pause();
+    }
+
+    @Override
+    public final View getView() {
+        return getPlayerView();
+    }
+
+    @Override
+    public final void prepare() {
+        YouTubePlayerView playerView = getPlayerView();
+        playerView.addPlayerReadyCallback(this);
+        // The view is started with the record's YouTube id; readiness comes back through
+        // onPlayerReady.
+        playerView.initialize(recordInfo.youtubeId, this, 0, 0);
+    }
+
+    @Override
+    public final boolean isPlaying() {
+        return 1 == playbackState;
+    }
+
+    @Override
+    public final void pause() {
+        YouTubePlayer player = youTubePlayer;
+        if (player != null) player.play();
+    }
+
+    @Override
+    public final void release() {
+        // The view is only destroyed if the player became ready.
+        if (youTubePlayer != null) {
+            youTubePlayer = null;
+            getPlayerView().destroy();
+        }
+    }
+
+    @Override
+    public final void stop() {
+        YouTubePlayer player = youTubePlayer;
+        if (player != null) player.stop();
+    }
+
+    @Override
+    public final int getDuration() {
+        YouTubePlayer player = youTubePlayer;
+        // Values are truncated to whole units of the player's own time scale.
+        return player != null ? (int) player.getDuration() : 0;
+    }
+
+    @Override
+    public final int getCurrentPosition() {
+        YouTubePlayer player = youTubePlayer;
+        return player != null ? (int) player.getCurrentTime() : 0;
+    }
+
+    @Override
+    public final void seekTo(int pos) {
+        YouTubePlayer player = youTubePlayer;
+        // Positions arrive in milliseconds and are converted to seconds, so 2500 becomes 2.5.
+        if (player != null) player.seekTo(pos / 1000.0f);
+    }
+
+    @Override
+    public final void togglePlayPause() {
+        if (isPlaying())
+            pause();
+        else
+            play();
+    }
+}

@@ -1,0 +1,23 @@
+package app.player2;
+
+import com.daldatia.widget.youtube.YouTubePlayerView;
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import cq.m_2;
+
+/**
+ * Builds the YouTube view once on the application context, so it does not depend on any one
+ * screen.
+ */
+public final class YouTubeViewFactory extends m_2 implements bq.a_2<YouTubePlayerView> {
+	public static final YouTubeViewFactory INSTANCE = new YouTubeViewFactory();
+
+	public YouTubeViewFactory() {
+		super(0);
+	}
+
+	@Override
+	public final YouTubePlayerView invoke() {
+		return new YouTubePlayerView(HeroApplication.instance, null);
+	}
+}

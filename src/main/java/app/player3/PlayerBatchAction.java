@@ -1,0 +1,44 @@
+package app.player3;
+
+import bq.Function1;
+
+import cq.Intrinsics;
+
+import cq.Lambda;
+
+import app.live.room.RoomMessage;
+
+import java.util.List;
+
+public final class PlayerBatchAction extends Lambda implements Function1 {
+    public final MessageFragment owner;
+    public final int startIndex;
+
+    public PlayerBatchAction(int i, MessageFragment messageFragment) {
+        super(1);
+        this.startIndex = i;
+        this.owner = messageFragment;
+    }
+
+    // Hands every message from startIndex on to the adapter and returns the list size.
+    @Override // bq.Function1
+    public Object q(Object o) {
+        List list = (List) o;
+        Intrinsics.g(list, "list");
+        int size = list.size();
+        int i = this.startIndex;
+        MessageFragment messageFragment = this.owner;
+        // A startIndex at or beyond the list size adds nothing; earlier entries are taken as
+        // already added.
+        for (int i2 = i; i2 < size; i2++) {
+            RoomMessage roomMessage = (RoomMessage) list.get(i2);
+            // The view helper is set before the message reaches the adapter, so binding can rely
+            // on it.
+            roomMessage.setViewHelper(messageFragment.viewHelper);
+            messageFragment.getMessageAdapter().addItem(roomMessage);
+        }
+        // Returns the full size, not the count added, so the caller can use it as the next start
+        // index.
+        return Integer.valueOf(size);
+    }
+}

@@ -1,0 +1,30 @@
+package app.player3;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import lq.k1_2;
+
+/**
+ * Called by the RecyclerView on a layout or data change; does nothing while auto-scroll is off.
+ */
+public final class PlayerDetachListener extends RecyclerView.j_2 {
+    public final MessageFragment player;
+
+    public PlayerDetachListener(MessageFragment messageFragment) {
+        this.player = messageFragment;
+    }
+
+    // With auto-scroll on, stop any running scroll job and jump back to the end.
+    @Override
+    public void a() {
+        if (this.player.autoScroll) {
+            k1_2 coroutineJob = this.player.scrollJob;
+            if (coroutineJob != null) {
+                // Cancels the job before scrolling so an older scroll job cannot fight the jump to
+                // the end; a null job means none is running.
+                k1_2.a_2.a(coroutineJob, null, 1, null);
+            }
+            MessageFragment.scrollToEnd$default(this.player, 0, 0, 0, 7);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.profile;
+
+import androidx.lifecycle.e0_2;
+
+import com.daldatia.base.MvpPresenterImpl;
+import com.daldatia.page.personal.profile.ProfileViewModel;
+
+import app.member.MemberData;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Sends profile responses to the view model's profile LiveData.
+ */
+public final class ProfileLiveDataCallback extends MvpPresenterImpl.ResponseObserver {
+    public final ProfileViewModel viewModel;
+
+    public ProfileLiveDataCallback(ProfileViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override // com.daldatia.base.MvpPresenterImpl.ResponseObserver
+    public void onTag(String str) {
+        Intrinsics.checkNotNullParameter(str, "tag");
+    }
+
+    @Override // com.daldatia.base.MvpPresenterImpl.ResponseObserver
+    public void onSuccess(Object obj) {
+        MemberData t = (MemberData) obj;
+        Intrinsics.checkNotNullParameter(t, "t");
+        ((e0_2) this.viewModel.profileLiveData.getValue()).m(t);
+    }
+
+    @Override // com.daldatia.base.MvpPresenterImpl.ResponseObserver
+    public void onError(int i, String str) {
+        ((e0_2) this.viewModel.profileLiveData.getValue()).m(null);
+    }
+}

@@ -1,0 +1,56 @@
+package app.profile.edit;
+
+import app.chorus.NetInfoResponse;
+import app.kg.model.PIdInfo;
+import app.kg.model.ZoneData;
+
+import bp.k_2;
+
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.page.personal.profile.edit.MyZoneInterface;
+
+import cq.Intrinsics;
+
+import gift2.GiftActionAdapter;
+
+import java.util.Objects;
+
+import qo.j_2;
+
+public final class ProfileEditPresenter extends BasePresenter2 implements MyZoneInterface.MyZoneModel {
+    public static final int DEFAULT_TYPE = 0;
+
+    @Override
+    public j_2<PIdInfo> loadLabel(String str) {
+        j_2<PIdInfo> kgIdResult = getRepository().applyKgId(str);
+        Intrinsics.f(kgIdResult, "repository.applyKgId(userId)");
+        return kgIdResult;
+    }
+
+    @Override
+    public j_2<NetInfoResponse> updateUserInfo(String str, int type, int flag) {
+        j_2<NetInfoResponse> observable;
+        // One-element array shared by the chained steps to carry the verify code forward. It must
+        // be filled before the submit step reads it.
+        String[] strArr = {""};
+        if (type == 4) {
+            // Type 4 uploads the file first and submits its URL
+            j_2 paySecret = getRepository().getPaySecret(getDeviceId());
+            PaySecretMapper paySecretMapper = new PaySecretMapper(strArr, this, str);
+            Objects.requireNonNull(paySecret);
+            k_2 mapObservable = new k_2<>(paySecret, paySecretMapper);
+            observable = new k_2<>(mapObservable, new SubmitAfterUpload(this, type, strArr, flag));
+        } else {
+            // Here the code is stored by GiftActionAdapter, then the raw content is submitted.
+            observable = new k_2<>(getRepository().getPaySecret(getDeviceId()).n(new GiftActionAdapter(strArr, 1)), new SubmitWithContent(this, type, strArr, str, flag));
+        }
+        return observable;
+    }
+
+    @Override
+    public j_2<ZoneData> loadMyZone(String str) {
+        j_2<ZoneData> zoneResult = getRepository().getMyZoneData(str);
+        Intrinsics.f(zoneResult, "repository.getMyZoneData(userId)");
+        return zoneResult;
+    }
+}

@@ -1,0 +1,333 @@
+package app.push;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import at.StateFlows;
+
+import bq.Function2;
+
+import com.daldatia.network.ResultKt;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.activity.MainActivity;
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import cq.Intrinsics;
+
+import e4.ListUtil;
+
+import fg.CommonToast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import jq.ArraysUtil;
+
+import k0.CoroutineLauncher;
+
+import lq.CoroutineDispatchers;
+import lq.CoroutineScope;
+
+import oq.MutableStateFlow;
+import oq.StateFlowImpl;
+
+import pp.Unit;
+
+import qp.CollectionsKt;
+import qp.CollectionsUtil;
+import qp.EmptyList;
+
+import tp.Continuation;
+import tp.CoroutineContext;
+
+import vp.DebugMetadata;
+import vp.SuspendLambda;
+
+import y1.NotificationCompatBuilder;
+import y1.NotificationManagerCompat;
+
+import z1.ContextCompat;
+
+/**
+ * Process-wide singleton scope for notification work. Loading the class launches the channel setup
+ * once.
+ */
+public final class PushManager implements CoroutineScope {
+    public static final PushManager INSTANCE = new PushManager();
+    public static final CoroutineContext coroutineContext;
+    /**
+     * Notifications held back while the notification permission is missing. The list holds at most
+     * five entries, oldest first.
+     */
+    public static final MutableStateFlow<List<PendingNotification>> pendingNotifications =
+            StateFlows.mutableStateFlow(EmptyList.INSTANCE);
+
+    static {
+        coroutineContext = CoroutineContext.Element.DefaultImpls.plus(
+                CommonToast.newJob(null, 1),
+                CoroutineDispatchers.b
+        );
+        // Channel creation is launched when the class is first loaded, before any notification is
+        // shown.
+        CoroutineLauncher.launch(INSTANCE, null, null, new CreateChannelsCoroutine(null), 3, null);
+    }
+
+    public final void showNotification(NotificationManagerCompat notificationManager, Context context, String channelId,
+                                       int id, String title, String body, String contentText,
+                                       Bitmap largeIcon, NotificationCommand cmd) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
+        // Without the permission nothing is posted. On API 33 and later the call is queued. Below
+        // 33 it is dropped.
+        if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (Build.VERSION.SDK_INT >= 33) {
+                // Queue the notification, keeping only the newest five
+                StateFlowImpl state;
+                Object current;
+                List updated;
+                // Compare-and-set loop: if another thread changed the list in between, the append
+                // is retried on the new value. This keeps concurrent callers from overwriting each
+                // other.
+                do {
+                    state = (StateFlowImpl) pendingNotifications;
+                    current = state.getValue();
+                    List appended = CollectionsKt.plus((List) current, new
+                            PendingNotification(notificationManager, context,
+                            channelId, id, title, body, contentText, largeIcon, cmd));
+                    int length = appended.size();
+                    // With 7 entries after the append, indexes 2 to 6 are kept, so the two oldest
+                    // are dropped.
+                    if (5 >= length) {
+                        updated = CollectionsKt.toList(appended);
+                    } else {
+                        ArrayList newest = new ArrayList<>(5);
+                        updated = newest;
+                        for (int index = length - 5; index < length; index++) {
+                            newest.add(appended.get(index));
+                        }
+                    }
+                } while (!state.compareAndSet(current, updated));
+            }
+            return;
+        }
+        NotificationCompatBuilder builder = new NotificationCompatBuilder(context, channelId);
+        // A missing title or body falls back to the app name, so the notification is never blank.
+        if (title == null) {
+            title = context.getString(R.string.app_name);
+            Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.string.app_name)");
+        }
+        builder.setContentTitle(title);
+        if (body == null) {
+            body = context.getString(R.string.app_name);
+            Intrinsics.checkNotNullExpressionValue(body, "context.getString(R.string.app_name)");
+        }
+        builder.setContentText(body);
+        builder.setTicker(contentText);
+        builder.setFlag(16, true);
+        builder.mNotification.icon = R.drawable.notification_small_icon;
+        builder.setLargeIcon(largeIcon);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(67108864);
+        // MainActivity reads the clicked command back from this extra.
+        intent.putExtra("__notification_extra_command", cmd);
+        // Every notification uses request code 0, so all of them share one PendingIntent slot.
+        PendingIntent pending = PendingIntent.getActivity(
+                HeroApplication.instance,
+                0,
+                intent, 1140850688
+        );
+        Intrinsics.checkNotNullExpressionValue(pending, "getActivity(\n           \u2026.FLAG_IMMUTABLE\n        )");
+        builder.mContentIntent = pending;
+        Notification notif = builder.build();
+        Intrinsics.checkNotNullExpressionValue(notif, "Builder(context, channel\u2026nd))\n            .build()");
+        // The caller may pass null, and then a manager for this context is created.
+        NotificationManagerCompat manager = notificationManager == null
+                ? new NotificationManagerCompat(context) : notificationManager;
+        Bundle extras = notif.extras;
+        boolean useSideChannel = extras == null ? false :
+                extras.getBoolean("android.support.useSideChannel");
+        // For side-channel notifications the task is posted to the shared side-channel handler and
+        // any system notification with this id is cancelled. Otherwise the notification is posted
+        // directly.
+        if (useSideChannel) {
+            NotificationManagerCompat.NotifyTask task =
+                    new NotificationManagerCompat.NotifyTask(manager.mContext.getPackageName(), id, null, notif);
+            // The side-channel manager is created lazily under the shared lock, so only one
+            // instance exists.
+            synchronized (NotificationManagerCompat.sLock) {
+                if (NotificationManagerCompat.sSideChannelManager == null) {
+                    NotificationManagerCompat.sSideChannelManager =
+                            new NotificationManagerCompat.SideChannelManager(manager.mContext.getApplicationContext());
+                }
+                NotificationManagerCompat.sSideChannelManager.mHandler.obtainMessage(0, task).sendToTarget();
+            }
+            manager.mNotificationManager.cancel(null, id);
+        } else {
+            manager.mNotificationManager.notify(null, id, notif);
+        }
+    }
+
+    /**
+     * Saves the FCM token and uploads the device info off the calling thread.
+     */
+    public final void startFcmWork(String token) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        CoroutineLauncher.launch(this, null, null, new FcmWorkCoroutine(token, null), 3, null);
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return PushManager.coroutineContext;
+    }
+
+    // Notification held back while the notification permission is not granted
+    public static final class PendingNotification {
+        public final NotificationManagerCompat notificationManager;
+        public final Context context;
+        public final String channelId;
+        public final int id;
+        public final String title;
+        public final String body;
+        public final String ticker;
+        public final Bitmap largeIcon;
+        public final NotificationCommand command;
+
+        public PendingNotification(NotificationManagerCompat notificationManager, Context context, String channelId,
+                                   int id, String title, String body, String ticker,
+                                   Bitmap largeIcon, NotificationCommand command) {
+            this.notificationManager = notificationManager;
+            this.context = context;
+            this.channelId = channelId;
+            this.id = id;
+            this.title = title;
+            this.body = body;
+            this.ticker = ticker;
+            this.largeIcon = largeIcon;
+            this.command = command;
+        }
+
+        public boolean equals(Object other) {
+            if (this == other) return true;
+            if (!(other instanceof PendingNotification)) return false;
+            PendingNotification other2 = (PendingNotification) other;
+
+            if (!Intrinsics.areEqual(this.notificationManager, other2.notificationManager))
+                return false;
+            if (!Intrinsics.areEqual(this.context, other2.context)) return false;
+            if (!Intrinsics.areEqual(this.channelId, other2.channelId)) return false;
+            if (this.id != other2.id) return false;
+            if (!Intrinsics.areEqual(this.title, other2.title)) return false;
+            if (!Intrinsics.areEqual(this.body, other2.body)) return false;
+            if (!Intrinsics.areEqual(this.ticker, other2.ticker)) return false;
+            if (!Intrinsics.areEqual(this.largeIcon, other2.largeIcon)) return false;
+            if (!Intrinsics.areEqual(this.command, other2.command)) return false;
+            return true;
+        }
+
+        public int hashCode() {
+            int result = this.notificationManager == null ? 0 : this.notificationManager.hashCode();
+            result = result * 31 + this.context.hashCode();
+            result = result * 31 + this.channelId.hashCode();
+            result = result * 31 + Integer.hashCode(this.id);
+            result = result * 31 + (this.title == null ? 0 : this.title.hashCode());
+            result = result * 31 + (this.body == null ? 0 : this.body.hashCode());
+            result = result * 31 + (this.ticker == null ? 0 : this.ticker.hashCode());
+            result = result * 31 + (this.largeIcon == null ? 0 : this.largeIcon.hashCode());
+            result = result * 31 + (this.command == null ? 0 : this.command.hashCode());
+            return result;
+        }
+
+        public String toString() {
+            return "PendingNotification(notificationManager=" +
+                    this.notificationManager +
+                    ", context=" +
+                    this.context +
+                    ", channelId=" +
+                    this.channelId +
+                    ", id=" +
+                    this.id +
+                    ", title=" +
+                    this.title +
+                    ", body=" +
+                    this.body +
+                    ", ticker=" +
+                    this.ticker +
+                    ", largeIcon=" +
+                    this.largeIcon +
+                    ", command=" +
+                    this.command +
+                    ')';
+        }
+    }
+
+    @DebugMetadata(c = "com.daldatia.push.PushManger$1", f = "PushManger.kt", l = {}, m = "invokeSuspend")
+    private static final class CreateChannelsCoroutine extends SuspendLambda implements Function2 {
+        public CreateChannelsCoroutine(Continuation<? super CreateChannelsCoroutine> cont) {
+            super(2, (Continuation) cont);
+        }
+
+        @Override
+        public Object invoke(Object scope, Object cont) {
+            CreateChannelsCoroutine coroutine = new CreateChannelsCoroutine((Continuation) cont);
+            Unit unit = Unit.INSTANCE;
+            coroutine.invokeSuspend(unit);
+            return unit;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object value) {
+            ResultKt.throwOnFailure(value);
+            NotificationManagerCompat manager = new NotificationManagerCompat(HeroApplication.instance);
+            if (Build.VERSION.SDK_INT >= 26) {
+                // Delete the old channels, then create the current ones
+                for (Iterator iterator = ArraysUtil.asList(new String[]{"com.lorvevo.app.kge_NotifyChannel",
+                        "cmedia_fcm_default_channel", "BaiduPushChannelID"}).iterator(); iterator.hasNext(); ) {
+                    String oldChannelId = (String) iterator.next();
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        manager.mNotificationManager.deleteNotificationChannel(oldChannelId);
+                    }
+                }
+                Iterable channelIds = ListUtil.listOf(new String[]{"com.lorvevo.app.kge_channel_id_1",
+                        "com.lorvevo.app.kge_channel_id_2", "com.lorvevo.app.kge_channel_id_3"});
+                ArrayList<NotificationChannel> channels =
+                        new ArrayList<>(CollectionsUtil.collectionSizeOrDefault(channelIds, 10));
+                for (String channelId : (Iterable<String>) channelIds) {
+                    // Every channel uses importance 4. The name for each channel ID is chosen by
+                    // the nested ternary.
+                    NotificationChannel channel = new NotificationChannel(channelId,
+                            HeroApplication.instance.getString(Intrinsics.areEqual(channelId, "com.lorvevo.app.kge_channel_id_1")
+                                    ? R.string.NotificationChannelName
+                                    : Intrinsics.areEqual(channelId, "com.lorvevo.app.kge_channel_id_2")
+                                    ? R.string.notification_channel_name_1
+                                    : R.string.notification_channel_name_2), 4);
+                    // Only the first two channels get the custom sound, and the third keeps the
+                    // default.
+                    if (Intrinsics.areEqual(channelId, "com.lorvevo.app.kge_channel_id_1")
+                            || Intrinsics.areEqual(channelId, "com.lorvevo.app.kge_channel_id_2")) {
+                        channel.setSound(Uri.parse(new StringBuilder("android.resource://")
+                                        .append(HeroApplication.instance.getPackageName()).append("/2131689476").toString()),
+                                null);
+                    }
+                    channels.add(channel);
+                }
+                if (Build.VERSION.SDK_INT >= 26) {
+                    manager.mNotificationManager.createNotificationChannels(channels);
+                }
+            }
+            return Unit.INSTANCE;
+        }
+
+        @Override
+        public final Continuation<Unit> create(Object value, Continuation<?> cont) {
+            return (Continuation<Unit>) (Continuation) new CreateChannelsCoroutine((Continuation) cont);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.room.setup;
+
+import app.audio3.Quadruple;
+
+import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
+
+import ktfunctions.Function1;
+
+import ktjvm.Intrinsics;
+import ktjvm.Lambda;
+
+public final class RoomModeItemMapper extends Lambda implements Function1 {
+    public final SetupRoomActivity activity;
+
+    @Override
+    public Object invoke(Object obj) {
+        Quadruple it = (Quadruple)obj;
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Same mapping as the theme items, but the selected row matches showMode.
+        DialogItem item = new DialogItem(SetupRoomActivity.getActivityString(this.activity, ((Number)it.second).intValue()), it.first, ((Number)it.first).intValue() == this.activity.getRoomState().showMode, SetupRoomActivity.getActivityString(this.activity, ((Number)it.third).intValue()));
+        item.hint = SetupRoomActivity.getActivityString(this.activity, ((Number)it.fourth).intValue());
+        return item;
+    }
+
+    public RoomModeItemMapper(SetupRoomActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,30 @@
+package app.room.setup;
+
+import app.audio3.Quadruple;
+
+import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
+
+import ktfunctions.Function1;
+
+import ktjvm.Intrinsics;
+import ktjvm.Lambda;
+
+public final class RoomThemeItemMapper extends Lambda implements Function1 {
+    public final SetupRoomActivity activity;
+
+    @Override
+    public Object invoke(Object obj) {
+        Quadruple it = (Quadruple)obj;
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Quadruple holds value, title string id, subtitle id and hint id; the row is selected
+        // when the value equals the current themeMode.
+        DialogItem item = new DialogItem(SetupRoomActivity.getActivityString(this.activity, ((Number)it.second).intValue()), it.first, ((Number)it.first).intValue() == this.activity.getRoomState().themeMode, SetupRoomActivity.getActivityString(this.activity, ((Number)it.third).intValue()));
+        item.hint = SetupRoomActivity.getActivityString(this.activity, ((Number)it.fourth).intValue());
+        return item;
+    }
+
+    public RoomThemeItemMapper(SetupRoomActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+}

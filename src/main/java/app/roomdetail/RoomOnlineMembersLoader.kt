@@ -1,0 +1,15 @@
+package app.roomdetail
+
+import com.daldatia.page.live.main.roomDetail.RoomDetailInterface
+import qo.j_2
+
+class RoomOnlineMembersLoader : RoomDetailInterface.RoomDetailModel(){
+    override fun createRequest(vararg objects: Any?): j_2<out RoomDetail?> {
+       // Expects the room id and then the page as Ints; any other type or order throws a
+       // ClassCastException.
+       val roomId = objects[0] as Int
+       val page = objects[1] as Int
+       val repo = repository
+        return repo.getRoomOnlineMembers(roomId, page)
+    }
+}

@@ -1,0 +1,190 @@
+package app.selrovex.youtube
+
+import android.annotation.SuppressLint
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.s0_2
+import androidx.recyclerview.widget.RecyclerView
+import app.audio3.showToast
+import app.decoration.DividerDecoration
+import app.dialog2.InputTextDialog
+import app.flow.collectWith
+import app.live.room.ProgressObserver
+import app.live.room.RoomEventObserver
+import app.ui.DialogHelper
+import app.widget.IntentLauncher
+import com.daldatia.base.BaseMvpFragment
+import com.daldatia.base.MvpInterface
+import com.daldatia.page.live.selrovex.youtube.ytImport.YTSelroVexInterface
+import com.daldatia.page.live.selrovex.youtube.jalsaRa.JalsaRaActivity
+import com.lorvevo.app.kge.R
+import java.io.Serializable
+
+@SuppressLint("NotifyDataSetChanged")
+class YTSelroVexFragment : BaseMvpFragment(),YTSelroVexInterface.YTSelroVexView,YouTubeSelroVexAdapter.ItemActionCallback {
+
+    val viewModel: YTSelroVexInterface.YTSelroVexPresenter
+        get() = presenter as YTSelroVexInterface.YTSelroVexPresenter
+
+    val songAdapter : YouTubeSelroVexAdapter by lazy { YouTubeSelroVexAdapter(requireContext()).also { adt->
+        adt.hostView = this
+        adt.listener = this
+        val rv = viewFinder.findView(R.id.recyclerview)!! as RecyclerView
+        rv.addItemDecoration(
+            DividerDecoration(requireContext(), 1).apply {
+            setSize(1)
+        })
+        rv.adapter = adt
+    } }
+
+    override fun getLayoutResId(): Int = R.layout.fragment_youtube_song_book
+
+    /**
+     * 16 is the adjust-resize soft input mode, so the keyboard shrinks the layout instead of
+     * covering the input row.
+     */
+    override fun getSoftInputMode(): Int = 16
+
+    val activityLauncher = IntentLauncher(this)
+
+    override fun onItemClick(itemView : View, item: Any, position: Int) {
+        (item as SelroVexItem).apply {
+            if (this is LocalSelroVexInfo){
+                // With no playlist config loaded yet, the click does nothing.
+                selroVexConfig?.let { cfg ->
+                    if (songAdapter.itemCount - 1 < cfg.maxSongListNum){
+                        showRenameDialog(true,null,0)
+                    }else{
+                        requireContext().showToast(R.string.app_k_room_youtube_005)
+                    }
+                }
+            }else{
+                activityLauncher.onResult = { isSuccess, intent ->
+                    if (isSuccess){
+                        intent?.let {data->
+
+                        }
+                    }
+                }
+                activityLauncher.launch<JalsaRaActivity> {
+                    putExtra("selroVexId", id)
+                    putExtra("teachUrl",selroVexConfig?.teachUrl)
+                    putExtra("moveLimitCount",selroVexConfig?.moveLimitCount)
+                    putExtra("moveLimitAlert",selroVexConfig?.moveLimitAlert)
+                    // Sends the adapter's whole current list, which must be Serializable or the
+                    // cast fails.
+                    putExtra("youTubeSelroVexList", songAdapter.items as Serializable)
+                    putExtra("key_compere_youtube_list",arguments?.getIntegerArrayList("key_compere_youtube_list") )
+                    // Falls back to 0 when the fragment has no arguments.
+                    s0_2.p(this, arguments?.let { s0_2.f(it) } ?: 0)
+                }
+            }
+        }
+    }
+
+     fun showRenameDialog(add: Boolean, item: SelroVexItem?, position: Int){
+        InputTextDialog().apply {
+            title = this@YTSelroVexFragment.getString(R.string.app_k_room_youtube_004)
+            inputAction = this@YTSelroVexFragment.getString(R.string.app_k_room_79)
+            initialText = item?.name
+            dismissOnSubmit = true
+            submit { txt ->
+                if (!txt.isNullOrEmpty() && txt != item?.name) {
+                    if (add){
+                        viewModel.setSearchKeyword(txt)
+                        return@submit
+                    }
+                    // Reached only when add is false, where onEditItem always passes a non-null
+                    // item.
+                    viewModel.renameSong(position, item!!, txt)
+                }
+            }
+            showFromFragment(this@YTSelroVexFragment)
+        }
+    }
+
+    override fun initView() {
+        val inputLayout : ViewGroup? = findViewById(android.R.id.inputArea)
+        inputLayout?.let { wrapper->
+            wrapper.findViewById<EditText>(android.R.id.input)?.let { editText ->
+                val submit = wrapper.findViewById<View>(android.R.id.button1) ?: return@let
+                val clearBtn = wrapper.findViewById<View>(android.R.id.button2) ?: return@let
+                clearBtn.setOnClickListener { editText.setText("") }
+                editText.addTextChangedListener(InputEmptyWatcher(submit, clearBtn))
+                // Submit starts disabled; InputEmptyWatcher enables it only once text is entered.
+                submit.isEnabled = false; submit.setOnClickListener{
+                    // The selection is captured before saving, so later selection changes do not
+                    // affect this request.
+                    val songs = songAdapter.getSelectedPositions().mapNotNull{songAdapter.getItem(it) as? SelroVexItem}
+                    songAdapter.notifyDataSetChanged()
+                    val selroVexId = arguments?.getString("selroVexId").orEmpty()
+                    lifecycleScope.launchWhenCreated {
+                        viewModel.saveSongs(selroVexId,songs).collectWith { saveResponse->
+                            if (saveResponse.isSuccess()){
+                                showMessage(1, saveResponse.message)
+                                val number = saveResponse.videoNumber
+                                editText.text.clear()
+                                for (song in songs){
+                                    // Each saved song's count grows by the video number the server
+                                    // returns; for example, num 3 plus videoNumber 2 gives 5.
+                                    val num = (song.num) + number
+                                    song.num = num
+                                }
+                                songAdapter.notifyDataSetChanged()
+                            }else{
+                                showMessage(0, saveResponse.message)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    val selroVexConfig : SelroVexList? get() = viewModel.playlistLiveData.value
+
+
+
+    override fun onDeleteItem(item: SelroVexItem,position: Int) {
+        selroVexConfig?.let {
+            DialogHelper.DialogBuilder(requireContext()).apply {
+                message = it.delTitle
+                forceTitle = true
+                title = it.delContent
+                setNegativeText(R.string.negative_text_0)
+                setPositiveText(R.string.delete)
+                // The delete is confirmed through updateSongItem with the row's position and item.
+                positiveCallback = {viewModel.updateSongItem(position,item)  }
+            }.build().show()
+        }
+
+    }
+
+    override fun onEditItem(item: SelroVexItem, position: Int) {
+        // Rows that cannot be swiped cannot be renamed.
+        if (item.isSwipeEnabled)showRenameDialog(false,item,position)
+    }
+    class InputEmptyWatcher(private val submitButton: View,private val clearButton:View): TextWatcher{
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(txt: Editable?) {
+            // Null or empty text hides the clear button and disables submit.
+            val isEnable = txt != null && txt.isNotEmpty()
+            submitButton.isEnabled = isEnable
+            clearButton.visibility = if (isEnable) View.VISIBLE else View.GONE
+        }
+    }
+    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
+        val model : YTSelroVexInterface.YTSelroVexPresenter = viewModel as YTSelroVexInterface.YTSelroVexPresenter
+        // Both observers are bound to this fragment's lifecycle, so they stop when it is
+        // destroyed.
+        model.playlistLiveData.observe(this, RoomEventObserver(this, 2))
+        model.progressLiveData.observe(this, ProgressObserver(this, 2))
+    }
+}

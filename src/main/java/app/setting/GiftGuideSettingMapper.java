@@ -1,0 +1,46 @@
+package app.setting;
+
+import app.util.NotificationSettings;
+
+import com.daldatia.base.BasePresenter2;
+import com.lorvevo.app.kge.R;
+
+import cq.l_2;
+
+/**
+ * Turns notification settings into the gift guide row; only a giftGuideFlag of exactly 1 counts as
+ * on.
+ */
+public final class GiftGuideSettingMapper implements uo.f_2
+{
+    public final SettingModel owner;
+
+    public final SettingKey setting;
+
+    @Override
+    public final Object apply(Object value) {
+        BasePresenter2 owner = this.owner;
+        SettingKey setting = this.setting;
+
+        NotificationSettings it = (NotificationSettings) value;
+        l_2.g(owner, "this$0");
+        l_2.g(setting, "$setting");
+        l_2.g(it, "it");
+        SettingKey settingKey = SettingKey.GIFT_GUIDE_FLAG;
+        String title = owner.getStringRes(R.string.gift_guide_set);
+        l_2.f(title, "getString(R.string.gift_guide_set)");
+        // Any value other than 1 shows the off text and an unchecked switch, so text and switch
+        // stay in step.
+        String description = owner.getStringRes(it.giftGuideFlag == 1 ? setting.getTextOn() : setting.getTextOff());
+        SettingControlType type = SettingControlType.SWITCH;
+        SettingItem item = new SettingItem(settingKey, title, description, type);
+        item.checkedState = ((it.giftGuideFlag == 1)? true : false);
+
+        return e4.a_2.k(item);
+    }
+
+    public GiftGuideSettingMapper(SettingModel owner, SettingKey setting) {
+        this.owner = owner;
+        this.setting = setting;
+    }
+}

@@ -1,0 +1,47 @@
+package app.setting;
+
+import app.audio3.AppConfig;
+
+import com.daldatia.base.BasePresenter2;
+import com.lorvevo.app.kge.R;
+
+import cq.l_2;
+
+/**
+ * Turns a recording result into a single settings row; the incoming value is only checked for
+ * null, and the state is read from AppConfig.
+ */
+public final class RecordingSettingMapper implements uo.f_2
+{
+    public final SettingModel owner;
+
+    public final SettingKey setting;
+
+    @Override
+    public final Object apply(Object value) {
+        BasePresenter2 owner = this.owner;
+        SettingKey setting = this.setting;
+
+        Integer it = (Integer) value;
+        l_2.g(owner, "this$0");
+        l_2.g(setting, "$setting");
+        l_2.g(it, "it");
+        SettingKey settingKey = SettingKey.Recording;
+        String title = owner.getStringRes(R.string.setting_item_1);
+        l_2.f(title, "getString(R.string.setting_item_1)");
+        AppConfig appConfig = AppConfig.INSTANCE;
+        // The description follows the same flag as the checked state, so text and switch always
+        // agree.
+        String description = owner.getStringRes(AppConfig.isRecordingEnabled() ? setting.getTextOn() : setting.getTextOff());
+        SettingControlType type = SettingControlType.SWITCH;
+        SettingItem item = new SettingItem(settingKey, title, description, type);
+        item.checkedState = AppConfig.isRecordingEnabled();
+
+        return e4.a_2.k(item);
+    }
+
+    public RecordingSettingMapper(SettingModel owner, SettingKey setting) {
+        this.owner = owner;
+        this.setting = setting;
+    }
+}

@@ -1,0 +1,64 @@
+package app.setting
+
+import app.audio3.SwissUtil
+import app.util.AppUtils
+import com.daldatia.base.BasePresenter2
+import com.daldatia.page.setting.SettingInterface
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import qo.j_2
+
+class SettingModel : BasePresenter2(), SettingInterface.SettingModel {
+
+  override fun fetchSettings(setting: SettingKey): j_2<List<SettingItem>> {
+    return when (setting) {
+      SettingKey.Recording -> {
+        j_2.m(1)
+          .n(RecordingSettingMapper(this, setting))
+      }
+      SettingKey.VIP_FLAG -> {
+        repository.getUserSettings(loginId)
+          .n(VipFlagSettingMapper(this, setting))
+      }
+      SettingKey.GIFT_GUIDE_FLAG -> {
+        repository.getUserSettings(loginId)
+          .n(GiftGuideSettingMapper(this, setting))
+      }
+      SettingKey.DeviceManagement -> {
+        j_2.m(SwissUtil.isSwissEnabled())
+          .n(DeviceManagementSettingMapper(this, setting))
+      }
+    }
+  }
+
+  override suspend fun setPushSetFlag(type: Int, isOpen: Boolean): Flow<Boolean> {
+    val settings = AppUtils.loadNotificationSettings()
+    return flowOf(settings)
+      .flatMapConcat { info ->
+        val flag = if (isOpen) 1 else defaultFlag
+        when (type) {
+          8 -> info.pushFlag8 = flag
+
+          10 -> info.pushFlag10 = flag
+
+          else -> return@flatMapConcat flowOf(false)
+        }
+        // The whole settings object is sent as its string form, so both flags travel together even
+        // when only one changed.
+        repository.updatePushSetting(loginId, info.toString())
+          .map { it.isSuccess() }
+          .onEach {
+            if (it) {
+              AppUtils.saveNotificationSettings(info)
+            }
+          }
+      }
+  }
+
+  companion object {
+    const val defaultFlag = 0
+  }
+}

@@ -1,0 +1,45 @@
+package app.setting;
+
+import app.util.NotificationSettings;
+
+import com.daldatia.base.BasePresenter2;
+import com.lorvevo.app.kge.R;
+
+import cq.l_2;
+
+/**
+ * Turns notification settings into the VIP flag row; only a vipFlag of exactly 1 counts as on.
+ */
+public final class VipFlagSettingMapper implements uo.f_2
+{
+    public final SettingModel owner;
+
+    public final SettingKey setting;
+
+    @Override
+    public final Object apply(Object value) {
+        BasePresenter2 owner = this.owner;
+        SettingKey setting = this.setting;
+
+        NotificationSettings it = (NotificationSettings) value;
+        l_2.g(owner, "this$0");
+        l_2.g(setting, "$setting");
+        l_2.g(it, "it");
+        SettingKey settingKey = SettingKey.VIP_FLAG;
+        String title = owner.getStringRes(R.string.show_vip_flag);
+        l_2.f(title, "getString(R.string.show_vip_flag)");
+        // Any value other than 1, including 0 or an unknown value, shows the off text and an
+        // unchecked switch.
+        String description = owner.getStringRes(it.vipFlag == 1 ? setting.getTextOn() : setting.getTextOff());
+        SettingControlType type = SettingControlType.SWITCH;
+        SettingItem item = new SettingItem(settingKey, title, description, type);
+        item.checkedState = ((it.vipFlag == 1)? true : false);
+
+        return e4.a_2.k(item);
+    }
+
+    public VipFlagSettingMapper(SettingModel owner, SettingKey setting) {
+        this.owner = owner;
+        this.setting = setting;
+    }
+}

@@ -1,0 +1,80 @@
+package app.share;
+
+import app.chorus.ConfigOption;
+import app.chorus.SongInfo;
+import app.chorus.UploadPermission;
+import app.karaoke.youtube3.ActionDispatcher;
+import check.RecordData;
+import com.daldatia.base.ApiException;
+import com.daldatia.base.MultiCaseConsumer;
+import cq.v_2;
+import qo.p_2;
+import qo.t_2;
+
+import java.util.ArrayList;
+
+/**
+ * Checks the upload permission and then builds the upload chain: upload files, mix check, add
+ * record, then save locally.
+ */
+public final class UploadRecordFlow implements uo.f_2 {
+    public final SongInfo param;
+    public final RecordData recordData;
+    public final ShareRecordProxy outer;
+    public final ConfigOption extra;
+
+    @Override
+    public final Object apply(Object object) {
+        ShareRecordProxy shareRecordProxy = this.outer;
+        RecordData recordData = this.recordData;
+        SongInfo songInfo = this.param;
+        ConfigOption configOption = this.extra;
+        UploadPermission uploadPermission = (UploadPermission) object;
+        qo.j_2 observable;
+        // Uploading goes ahead only when mCanUpload equals "0"; anything else fails with
+        // ApiException 4006.
+        if (uploadPermission.isSuccess() && cq.l_2.b("0", uploadPermission.mCanUpload)) {
+            // Whether the vocal is needed comes from mNeedUploadVocal equal to "0", and is stored
+            // in the visible flag.
+            configOption.visible = cq.l_2.b("0", uploadPermission.mNeedUploadVocal);
+            // The same list is shared by the upload callback, the add-record function and the
+            // final handler, so uploads are collected in it.
+            ArrayList arrayList = new ArrayList<>();
+            long startTimeMillis = System.currentTimeMillis();
+            // 1 while the upload is running
+            v_2 uploadStatus = new v_2();
+            // The success consumer, error function and cancel action all write this shared status.
+            uploadStatus.c0 = 1;
+            String loginId = configOption.version;
+            MixFileChecker mixFileChecker = new MixFileChecker(shareRecordProxy, configOption, recordData);
+            zo.e_2 mixCheck = new zo.e_2(mixFileChecker);
+            p_2 uploadFiles = new dp.m_2<>(recordData).d(new LoginStatusCallback(shareRecordProxy, recordData, arrayList, configOption));
+            IdentityCallback identity = IdentityCallback.listInstance;
+            dp.h_2 uploadedList = new dp.h_2<>(uploadFiles, identity);
+            ActionDispatcher actionDispatcher = new ActionDispatcher(shareRecordProxy, 1);
+            t_2 uploadSource = new dp.g_2<>(uploadedList, actionDispatcher, false).g();
+            qo.j_2 addRecord = new ep.a_2<>(uploadSource, mixCheck).c(new RecordAddFunction(shareRecordProxy, loginId, songInfo, recordData, arrayList));
+            MultiCaseConsumer multiCaseConsumer = new MultiCaseConsumer(shareRecordProxy, recordData, configOption, 1);
+            uo.d_2 emptyConsumer = wo.a_2.d;
+            uo.a_2 emptyAction = wo.a_2.c;
+            // The success consumer runs before the error function, so a failed add sets status 0
+            // either way.
+            qo.j_2 savedRecord = new bp.v_2<>(addRecord, multiCaseConsumer, emptyConsumer, emptyConsumer, emptyAction, emptyAction, emptyAction)
+                    .i(new UploadSuccessConsumer(shareRecordProxy, recordData, configOption, songInfo, uploadStatus)).h(new UploadErrorFunction(uploadStatus, 0));
+            UploadCancelAction cancelAction = new UploadCancelAction(uploadStatus);
+            observable = new bp.v_2<>(savedRecord, emptyConsumer, emptyConsumer, emptyConsumer, emptyAction, emptyAction, cancelAction)
+                    .g(new UploadRecordHandler(uploadStatus, shareRecordProxy, recordData, configOption, loginId, startTimeMillis, arrayList));
+        } else {
+            ApiException apiException = new ApiException(4006, uploadPermission.getMessage());
+            observable = new bp.h_2<>(apiException);
+        }
+        return observable;
+    }
+
+    public UploadRecordFlow(ShareRecordProxy shareRecordProxy, RecordData recordData, SongInfo songInfo, ConfigOption configOption) {
+        this.outer = shareRecordProxy;
+        this.recordData = recordData;
+        this.param = songInfo;
+        this.extra = configOption;
+    }
+}

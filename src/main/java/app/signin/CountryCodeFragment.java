@@ -1,0 +1,15 @@
+package app.signin;
+
+import com.daldatia.base.BasePresenter2;
+
+import com.daldatia.page.signin.CountryCodeInterface;
+
+import qo.Observable;
+
+public final class CountryCodeFragment extends BasePresenter2 implements CountryCodeInterface.Model {
+  @Override
+  public Observable<TelephoneCountryList> fetchCountryCodes() {
+    // Arguments are passed through to the repository as given.
+    return getRepository().fetchCodes(-1, false);
+  }
+}

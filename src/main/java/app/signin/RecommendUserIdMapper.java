@@ -1,0 +1,22 @@
+package app.signin;
+
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Gives a recommended user's id, used to build the comma-joined list.
+ */
+public final class RecommendUserIdMapper extends Lambda implements Function1 {
+    public static final RecommendUserIdMapper INSTANCE = new RecommendUserIdMapper();
+
+    public RecommendUserIdMapper() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.g((RecommendUser) obj, "it");
+        return ((RecommendUser) obj).getRecommendUserId();
+    }
+}

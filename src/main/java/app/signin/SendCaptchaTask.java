@@ -1,0 +1,25 @@
+package app.signin;
+
+import app.karaoke.accompaniment.UrlResolver;
+import app.util.ApiUrls;
+import cq.Lambda;
+
+    /**
+     * Requests an SMS captcha for phone at the mobile verify code endpoint and maps the reply with
+     * urlExtractor.
+     */
+    public final class SendCaptchaTask extends Lambda implements bq.Function0 {
+        public final SignInModel signInModel;
+        public final String phone;
+
+        public SendCaptchaTask(SignInModel signInModel, String phone) {
+            super(0);
+            this.signInModel = signInModel;
+            this.phone = phone;
+        }
+
+        @Override // bq.Function0
+        public Object invoke() {
+            return this.signInModel.getRepository().requestSmsCaptcha(ApiUrls.mobileVerifyCode, this.phone).n(UrlResolver.urlExtractor);
+        }
+    }

@@ -1,0 +1,309 @@
+package app.signin;
+
+import android.database.Cursor;
+
+import app.account.AccountBindingManager;
+import app.ads.FileUtils;
+import app.audio3.CacheCleaner;
+import app.audio3.DeviceInfo;
+import app.audio3.HeroCommonManager;
+import app.audio3.HomepageShareRepository;
+import app.audio3.LogProxy;
+import app.audio3.Logger2;
+import app.audio3.LoginUtil;
+import app.audio3.Utils;
+import app.chat2.ChatManager;
+import app.chorus.BaseResponse2;
+import app.chorus.EmailLoginResult;
+import app.chorus.UserProfile3;
+import app.guide.HomeDataSource;
+import app.live.room.ActivityCallbacks;
+import app.model.RecordInfo;
+import app.notice.NoticeManager;
+import app.push.PushManager;
+import app.util.GamePrefs;
+import com.daldatia.base.ApiException;
+import com.daldatia.base.ApiPaths;
+import com.daldatia.base.BaseModel;
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.base.CachePaths;
+import com.daldatia.network.ResultKt;
+import com.daldatia.page.signin.SignInInterface;
+import cq.Intrinsics;
+import gl.AccountDbHelper;
+import kq.StringsKt;
+import share2.Platform;
+import up.CoroutineSingletons;
+
+import java.util.Objects;
+
+public final class SignInModel extends BasePresenter2 implements SignInInterface.SignInApi {
+    public static final int defaultFlag = 0;
+
+    /**
+     * Emits each email login result; a banned user throws ApiException 20000, and
+     * handleLoginResult runs only for a successful result whose isDataAvailable is false.
+     */
+    @Override // com.daldatia.page.signin.SignInInterface.SignInApi
+    public oq.Flow<EmailLoginResult> emailBindOrLogin(final String email, String code) {
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(code, "code");
+
+        final class EmailBindOrLoginSuspend extends vp.SuspendLambda implements bq.Function2 {
+            Object response;
+
+            public EmailBindOrLoginSuspend(tp.Continuation continuation) {
+                super(2, continuation);
+            }
+
+            @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+            public final tp.Continuation create(Object obj, tp.Continuation continuation) {
+                EmailBindOrLoginSuspend emailBindOrLoginSuspend = new EmailBindOrLoginSuspend(continuation);
+                emailBindOrLoginSuspend.response = obj;
+                return emailBindOrLoginSuspend;
+            }
+
+            @Override // bq.Function2
+            public final Object invoke(Object obj, Object obj2) {
+                return ((EmailBindOrLoginSuspend) create(obj, (tp.Continuation) obj2)).invokeSuspend(pp.Unit.INSTANCE);
+            }
+
+            @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+            public final Object invokeSuspend(Object obj) {
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
+                EmailLoginResult emailLoginResult = (EmailLoginResult) this.response;
+                if (emailLoginResult.isSuccess()) {
+                    if (emailLoginResult.isUserBanned()) {
+                        throw new ApiException(20000, emailLoginResult.getUserBanData());
+                    }
+                    if (!emailLoginResult.isDataAvailable()) {
+                        SignInModel.this.handleLoginResult(Platform.EMAIL, emailLoginResult.toUserInfo());
+                    }
+                }
+                return pp.Unit.INSTANCE;
+            }
+        }
+        return new oq.n0_2(getRepository().emailBindOrLogin("0", email, code, 2), new EmailBindOrLoginSuspend(null));
+    }
+
+    @Override // com.daldatia.page.signin.SignInInterface.SignInApi
+    public qo.j_2<MessageBuffer> loginWithThirdParty(Platform platform, String token) {
+        return getRepository().loginThirdParty(platform.getValue(), token);
+    }
+
+    @Override // com.daldatia.page.signin.SignInInterface.SignInApi
+    public qo.j_2<AddHeadAndNicknameResult> registerAccount(String headPath, String nickName, String gender, final UserInfo userInfo) {
+        if (headPath == null) {
+            headPath = "";
+        }
+        bp.p_2 headSource = new bp.p_2<>(headPath);
+        ActivityCallbacks activityCallbacks = new ActivityCallbacks(this, 2);
+        bp.k_2 uploadSource = new bp.k_2<>(headSource, activityCallbacks);
+        UpdateNickNameMapper updateNickNameMapper = new UpdateNickNameMapper(this, nickName, gender);
+        return new bp.k_2<>(uploadSource, updateNickNameMapper).i(new AddHeadAndNicknameConsumer(this, userInfo));
+    }
+
+    @Override // com.daldatia.page.signin.SignInInterface.SignInApi
+    public qo.j_2<LoginUserInfo> requestEmailCode(String account) {
+        return getRepository().requestEmailCode(account);
+    }
+
+    @Override // com.daldatia.page.signin.SignInInterface.SignInApi
+    public qo.j_2<MobileVerifyResult> verifyCode(String phone, String code, String areaCode) {
+        return getRepository().verifyCode(phone, code, areaCode).i(new PhoneSignInConsumer(this));
+    }
+
+    /**
+     * Runs the local steps after a login. If the profile fetch fails, it throws ApiException 4006
+     * before any account data is stored. Nothing checks the calling thread, but the profile call
+     * blocks.
+     */
+    public final void handleLoginResult(Platform platform, final LoginUserInfo loginUserInfo) {
+        // Logs a sign-up only for a newly registered user. A failure is logged and does not stop
+        // the login.
+        if (loginUserInfo.isRegistered()) {
+            BaseModel model = LogProxy.model;
+            String registeredUserId = loginUserInfo.getUserId();
+            int signUpType = LogProxy.signUpType;
+            Objects.requireNonNull(model);
+            try {
+                model.getRepository().logSignUp(registeredUserId, signUpType);
+            } catch (Exception e) {
+                Logger2.e("Extensions", "runBoolean logSignUp", e);
+            }
+        }
+        CacheCleaner.clearDir(CachePaths.INSTANCE.getPersonalDir());
+        // Blocks until the profile response arrives. The personal cache directory is cleared just
+        // before, so nothing from the previous account remains.
+        UserProfile3 userProfile3 = (UserProfile3) getRepository().getUserInfo(loginUserInfo.getUserId()).b();
+        if (!userProfile3.isSuccess()) {
+            throw new ApiException(4006, userProfile3.getMessage());
+        }
+        final AccountBindingManager accountBindingManager = AccountBindingManager.getInstance();
+        final RecordInfo recordInfo = new RecordInfo();
+        recordInfo.artist = userProfile3.nick_name;
+        recordInfo.title = userProfile3.user_id;
+        recordInfo.status = userProfile3.head_url;
+        recordInfo.album = userProfile3.level;
+        recordInfo.language = userProfile3.gender;
+        recordInfo.coverUrl = userProfile3.province;
+        recordInfo.filePath = userProfile3.city;
+        recordInfo.tag = userProfile3.intro;
+        recordInfo.duration = Utils.parseIntOrZero(userProfile3.attention);
+        recordInfo.score = Utils.parseIntOrZero(userProfile3.fans);
+        recordInfo.plays = Utils.parseIntOrZero(userProfile3.favorite);
+        recordInfo.rank = Utils.parseIntOrZero(userProfile3.share);
+        recordInfo.kind = userProfile3.accountState;
+        // The account row is inserted or updated under the manager's lock, so two logins cannot
+        // both insert the same user.
+        synchronized (accountBindingManager.lock) {
+            if (accountBindingManager.hasAccount(recordInfo.title)) {
+                accountBindingManager.updateTalentAccount(recordInfo);
+            } else {
+                accountBindingManager.insertTalentAccount(recordInfo);
+            }
+            NoticeManager.getInstance().updateUserState(recordInfo.title);
+            GamePrefs.putBoolean2("KURO_OK_IS_MODIFY_USERINFO", true);
+        }
+        app.audio3.ExtensionsKt.subscribeCompletableQuietly(getRepository().syncData());
+        // Falls back to the device id when the login carries no userId.
+        String deviceUserId = loginUserInfo.getUserId();
+        if (deviceUserId == null) {
+            deviceUserId = DeviceInfo.getDeviceId();
+        }
+        HeroCommonManager.INSTANCE.uploadDeviceInfo(deviceUserId);
+        getRepository().setToken(loginUserInfo.getUserId());
+        ChatManager.getInstance().reloadRelations(loginUserInfo.getUserId());
+        NoticeManager.getInstance().refreshMessages(false);
+        AccountBindingManager bindingManager = AccountBindingManager.getInstance();
+        final String userId = loginUserInfo.getUserId();
+        final String platformValue = String.valueOf(platform.getValue());
+        AccountDbHelper dbHelper = bindingManager.dbHelper;
+        // Each user gets at most one third-party login row. A failed lookup leaves exists false,
+        // so the insert is tried anyway, and a failed insert is ignored.
+        boolean exists = false;
+        synchronized (dbHelper) {
+            Cursor cursor = null;
+            try {
+                String[] selectionArgs = {userId};
+                cursor = dbHelper.helper.getReadableDatabase().rawQuery("select * from TABLE_THIRD_LOGIN_INFO where f1=?", selectionArgs);
+                boolean found = cursor != null && cursor.getCount() > 0;
+                dbHelper.helper.close();
+                exists = found;
+            } catch (Exception e) {
+                // a failed lookup counts as not found
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        if (!exists) {
+            AccountDbHelper insertHelper = bindingManager.dbHelper;
+            synchronized (insertHelper) {
+                try {
+                    Object[] values = {userId, platformValue};
+                    insertHelper.helper.getWritableDatabase().execSQL("INSERT INTO TABLE_THIRD_LOGIN_INFO(f1,f2) VALUES (?,?)", values);
+                    insertHelper.helper.close();
+                } catch (Exception e) {
+                }
+            }
+        }
+        FileUtils.deleteFile(FileUtils.getStorageRoot() + "MdkbKge/email/headImg");
+        String roomId = loginUserInfo.getRoomId();
+        Integer roomIdValue;
+        // A missing or non-numeric roomId is stored as -1.
+        if (roomId == null || (roomIdValue = StringsKt.toIntOrNull(roomId)) == null) {
+            roomIdValue = -1;
+        }
+        GamePrefs.putInt2("KURO_LIVE_MY_ROOM_ID", roomIdValue.intValue());
+        ApiPaths.setGlobalFlags(false, 8);
+        HomepageShareRepository.INSTANCE.refreshShare(true);
+        PushManager pushManager = PushManager.INSTANCE;
+        String fcmToken = GamePrefs.getString2("KURO_OK_GOOGLE_FCM_TOKEN", "");
+        Intrinsics.checkNotNullExpressionValue(fcmToken, "getString(SharedPreferen\u2026_OK_GOOGLE_FCM_TOKEN, \"\")");
+        pushManager.startFcmWork(fcmToken);
+        HomeDataSource.INSTANCE.selectTab(1);
+        LoginUtil.postLoginFeature(loginUserInfo.isRegistered() ? 2 : 1);
+    }
+
+    @Override // com.daldatia.page.signin.SignInInterface.SignInApi
+    public qo.j_2<LoginUserInfo> bindThirdParty(final Platform platform, String token, final LoginUserInfo loginUserInfo) {
+        qo.j_2 source;
+        if (loginUserInfo != null) {
+            String headUrl = loginUserInfo.getHeadUrl();
+            if (headUrl == null || headUrl.length() == 0) {
+                source = new bp.p_2<>(new pp.Pair<>(platform, loginUserInfo));
+            } else {
+                retry downloader = retry.INSTANCE;
+                qo.j_2 download = qo.j_2.m(headUrl).n(new RetryingUrlMapper(downloader, this)).n(new DispatchingMapper(downloader, headUrl, this, 0));
+                source = new bp.f_2<>(download, HeadImageHandler.INSTANCE).n(new HeadUrlUpdater(platform, loginUserInfo));
+            }
+        } else {
+            source = null;
+        }
+        if (source == null) {
+            source = new bp.p_2<>(new pp.Pair<>(platform, null));
+        }
+        return new bp.k_2<>(source, new SignInByIdMapper(this, token)).i(new ThirdPartyLoginMapper(this, platform));
+    }
+
+    /**
+     * An error in the device-account response is rethrown before checkAccount runs, so the account
+     * is checked only after a clean response.
+     */
+    @Override // com.daldatia.page.signin.SignInInterface.SignInApi
+    public oq.Flow<BaseResponse2> sendEmailCode(final String email) {
+        Intrinsics.checkNotNullParameter(email, "email");
+
+        final class SendEmailCodeSuspend extends vp.SuspendLambda implements bq.Function2 {
+            Object response;
+
+            public SendEmailCodeSuspend(tp.Continuation continuation) {
+                super(2, continuation);
+            }
+
+            @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+            public final tp.Continuation create(Object obj, tp.Continuation continuation) {
+                SendEmailCodeSuspend sendEmailCodeSuspend = new SendEmailCodeSuspend(continuation);
+                sendEmailCodeSuspend.response = obj;
+                return sendEmailCodeSuspend;
+            }
+
+            @Override // bq.Function2
+            public final Object invoke(Object obj, Object obj2) {
+                return ((SendEmailCodeSuspend) create(obj, (tp.Continuation) obj2)).invokeSuspend(pp.Unit.INSTANCE);
+            }
+
+            @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+            public final Object invokeSuspend(Object obj) {
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
+                BaseResponse2 baseResponse = (BaseResponse2) this.response;
+                Throwable error = v.ResponseErrors.getError(baseResponse);
+                if (error != null) {
+                    throw sneakyThrow(error);
+                }
+                return SignInModel.this.getRepository().checkAccount(email);
+            }
+
+            // rethrows a checked throwable without declaring it
+            @SuppressWarnings("unchecked")
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }
+        return xi.FlowUtil.collectResult(getRepository().queryDeviceAccount(getDeviceId(), email), new SendEmailCodeSuspend(null));
+    }
+
+    @Override // com.daldatia.page.signin.SignInInterface.SignInApi
+    public qo.j_2<LoginUserInfo> requestPhoneCode(String code) {
+        return getRepository().requestWechatCode("YOUR_WECHAT_APP_ID", code);
+    }
+
+    @Override // com.daldatia.page.signin.SignInInterface.SignInApi
+    public qo.j_2<BaseResponse2> requestSmsCode(String phone, String areaCode) {
+        return getRepository().requestSmsCode(phone, areaCode);
+    }
+}

@@ -1,0 +1,32 @@
+package app.signin;
+
+import com.daldatia.base.ApiService2;
+import com.daldatia.base.AppRepository;
+import com.daldatia.base.CachePaths;
+import com.daldatia.base.TaskListAdapter;
+import cq.Intrinsics;
+import cq.Lambda;
+
+    /**
+     * Uploads the file at url from the local cache dir under the upload_user_icon name, then maps
+     * the response with TaskListAdapter.
+     */
+    public final class UploadUserIconTask extends Lambda implements bq.Function0 {
+        public final SignInModel signInModel;
+        public final String url;
+
+        public UploadUserIconTask(SignInModel signInModel, String url) {
+            super(0);
+            this.signInModel = signInModel;
+            this.url = url;
+        }
+
+        @Override // bq.Function0
+        public Object invoke() {
+            AppRepository repository = this.signInModel.getRepository();
+            String url = this.url;
+            // url is not checked in the constructor, so a null one fails here, when the task runs.
+            Intrinsics.checkNotNullExpressionValue(url, "url");
+            return ApiService2.DefaultImpls.uploadFile$default(repository, url, CachePaths.INSTANCE.getLocalCacheDir(), ".upload_user_icon", "uploadUserHeadName", null, 16, null).n(TaskListAdapter.INSTANCE);
+        }
+    }

@@ -1,0 +1,46 @@
+package app.store;
+
+import com.daldatia.base.ApiException;
+import com.daldatia.base.ApiService2;
+
+import cq.Intrinsics;
+
+import app.chorus.VerifyCodeResult;
+
+import uo.Function;
+
+/**
+ * Same flow as ClaimRewardMapper, but claims a VIP reward for the given id.
+ */
+public final class ClaimRewardV2Mapper implements Function {
+    public final GrowthFundPresenter presenter;
+    public final int id;
+
+    public ClaimRewardV2Mapper(GrowthFundPresenter growthFundPresenter, int i) {
+        this.presenter = growthFundPresenter;
+        this.id = i;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        qo.j_2<ReceiveVipReward> requireData;
+        GrowthFundPresenter growthFundPresenter = this.presenter;
+        int i = this.id;
+        VerifyCodeResult verifyCodeResult = (VerifyCodeResult) obj;
+        Intrinsics.checkNotNullParameter(growthFundPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(verifyCodeResult, "it");
+        // A failed lookup becomes an error with code 4006 carrying the server message, and no
+        // request is sent.
+        if (verifyCodeResult.isSuccess()) {
+            ApiService2 repository = growthFundPresenter.getRepository();
+            String deviceId = growthFundPresenter.getDeviceId();
+            String verifyCode = verifyCodeResult.getVerifyCodeOrEmpty();
+            Intrinsics.checkNotNullExpressionValue(verifyCode, "it.verifyCode");
+            requireData = repository.claimVipReward(deviceId, i, verifyCode);
+        } else {
+            ApiException apiException = new ApiException(4006, verifyCodeResult.getMessage());
+            requireData = new bp.h_2<>(apiException);
+        }
+        return requireData;
+    }
+}

@@ -1,0 +1,25 @@
+package app.store;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+import pp.Unit;
+
+/**
+ * Positive-button action of the growth-fund dialog; it starts the purchase.
+ */
+public final class GrowthFundConfirmAction extends Lambda implements Function0 {
+    public final GrowthFundFragment fragment;
+
+    public GrowthFundConfirmAction(GrowthFundFragment growthFundFragment) {
+        super(0);
+        this.fragment = growthFundFragment;
+    }
+
+    @Override
+    public Object invoke() {
+        GrowthFundFragment.purchaseGrowthFund(this.fragment);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.store;
+
+import com.daldatia.base.ApiException;
+import com.daldatia.base.ApiService2;
+
+import cq.Intrinsics;
+
+import app.chorus.VerifyCodeResult;
+
+import uo.Function;
+
+/**
+ * One adapter type that delegates to whatever target it wraps; each method casts target to a
+ * different type, so each use must pass a matching object.
+ */
+public final class PaySecretVerifyMapper implements Function, od.Registry.Source, xk.Handler.Factory {
+    public final Object target;
+
+    public PaySecretVerifyMapper(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public Object provide() {
+        return ((nd.Producer) this.target).produce();
+    }
+
+    @Override
+    public vk.Handle create(yk.Spec spec) {
+        return ((zk.HandlerFactory) this.target).create(spec);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        qo.j_2<ReceiveAdReward> requireData;
+        GrowthFundPresenter growthFundPresenter = (GrowthFundPresenter) this.target;
+        VerifyCodeResult verifyCodeResult = (VerifyCodeResult) obj;
+        Intrinsics.checkNotNullParameter(growthFundPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(verifyCodeResult, "it");
+        // A failed lookup becomes an error with code 4006; otherwise the code is sent on for
+        // verification.
+        if (verifyCodeResult.isSuccess()) {
+            ApiService2 repository = growthFundPresenter.getRepository();
+            String deviceId = growthFundPresenter.getDeviceId();
+            String verifyCode = verifyCodeResult.getVerifyCodeOrEmpty();
+            Intrinsics.checkNotNullExpressionValue(verifyCode, "it.verifyCode");
+            requireData = repository.verifyPaySecret(deviceId, verifyCode);
+        } else {
+            ApiException apiException = new ApiException(4006, verifyCodeResult.getMessage());
+            requireData = new bp.h_2<>(apiException);
+        }
+        return requireData;
+    }
+}

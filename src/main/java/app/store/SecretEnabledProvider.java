@@ -1,0 +1,23 @@
+package app.store;
+
+import com.daldatia.base.ApiPaths;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+/**
+ * Reports whether global flag 8 is clear; GrowthFundPresenter.disableSecretFlag sets it to false.
+ */
+public final class SecretEnabledProvider extends Lambda implements Function0 {
+    public static final SecretEnabledProvider INSTANCE = new SecretEnabledProvider();
+
+    public SecretEnabledProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return ApiPaths.isGlobalFlagClear(8);
+    }
+}

@@ -1,0 +1,53 @@
+package app.store;
+
+import androidx.recyclerview.widget.t_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Diff between the copied old list and the adapter's current data.
+ */
+public final class StoreDiffCallback extends t_2.b_2 {
+	public final List<Product> oldItems;
+	public final StoreFragment fragment;
+
+	public StoreDiffCallback(List<Product> oldItems, StoreFragment fragment) {
+		this.oldItems = oldItems;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public int e() {
+		return oldItems.size();
+	}
+
+	@Override
+	public int d() {
+		return fragment.getStoreAdapter().s();
+	}
+
+	@Override
+	public boolean a(int i, int j) {
+		return Intrinsics.areEqual(oldItems.get(i), fragment.getStoreAdapter().getItem(j));
+	}
+
+	@Override
+	public boolean b(int i, int j) {
+		String oldId = oldItems.get(i).getProductID();
+		Product product = (Product) fragment.getStoreAdapter().getItem(j);
+		return Intrinsics.areEqual(oldId, product != null ? product.getProductID() : null);
+	}
+
+	/**
+	 * A change to the double flag produces the payload "payload_double" so only that part rebinds.
+	 * A missing new item is also treated as changed.
+	 */
+	@Override
+	public Object c(int i, int j) {
+		Product product = (Product) fragment.getStoreAdapter().getItem(j);
+		// Only a change of the double flag is sent as a partial update
+		return (product != null ? oldItems.get(i).isDouble() == product.isDouble() : false) ? null : "payload_double";
+	}
+}

@@ -1,0 +1,29 @@
+package app.store;
+
+import com.daldatia.base.MvpActivity;
+import com.daldatia.page.store.StoreActivity;
+import com.daldatia.page.store.StoreInterface;
+
+import app.audio3.Logger2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs when the ads SDK finishes initializing and binds the activity to the view model.
+ */
+public final class StoreInitListener
+        implements wd.c_2 {
+    public final StoreActivity activity;
+
+    public StoreInitListener(StoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(wd.b_2 initializationStatus) {
+        MvpActivity activity = this.activity;
+        StoreActivity.Companion companion = StoreActivity.Companion;
+        Intrinsics.g(activity, "this$0");
+        Logger2.log(activity.className, "onInitializationComplete");
+        ((StoreInterface.StoreViewModelApi) activity.getPresenter4()).bindContext(activity);
+    }
+}

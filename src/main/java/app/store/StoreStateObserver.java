@@ -1,0 +1,59 @@
+package app.store;
+
+import androidx.lifecycle.Observer;
+
+import com.daldatia.page.store.StoreActivity;
+import com.daldatia.page.store.StoreInterface;
+
+import app.audio3.HomepageShareRepository;
+import app.data.RedDotInfo;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Updates the store screen each time new diamond store info arrives.
+ */
+public final class StoreStateObserver
+        implements Observer {
+    public final StoreInterface.StoreViewModelApi viewModel;
+    public final StoreActivity activity;
+
+    public StoreStateObserver(StoreInterface.StoreViewModelApi viewModel, StoreActivity activity) {
+        this.viewModel = viewModel;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        DiamondStoreInfo diamondStoreInfo = (DiamondStoreInfo)object;
+        StoreActivity.Companion companion = StoreActivity.Companion;
+        Intrinsics.g(this.viewModel, "$viewModel");
+        StoreActivity storeActivity = this.activity;
+        Intrinsics.g(storeActivity, "this$0");
+        UserInfo userInfo = diamondStoreInfo.getUserInfo();
+        if (userInfo != null) {
+            boolean isVip = userInfo.isVip();
+            // Pages are rebuilt only on a real VIP change and only once the pager is ready.
+            if (storeActivity.isVip != isVip) {
+                storeActivity.isVip = isVip;
+                if (storeActivity.pagerReady) {
+                    m3.a_2 adapter = storeActivity.getViewPager().getAdapter();
+                    if (adapter != null) {
+                        adapter.n();
+                    }
+                    // Red dots are refreshed from the shared repository's current value, which may
+                    // be null.
+                    storeActivity.updateRedDot((RedDotInfo)HomepageShareRepository.getLiveData().d());
+                }
+            }
+            // User info is shown on every update, even when VIP did not change.
+            storeActivity.showUserInfo(userInfo.getIconUrl(), userInfo.getUserName(), userInfo.getUserLevel(), userInfo, userInfo.getDiamondNum(), userInfo.getCoinNum());
+        }
+        AdInfo adInfo = diamondStoreInfo.getAdInfo();
+        // A missing ad info counts as 0 remaining, so the context is bound only while ads are
+        // left.
+        if ((adInfo != null ? adInfo.getLastCount() : 0) > 0) {
+            this.viewModel.bindContext(storeActivity);
+        }
+    }
+
+}

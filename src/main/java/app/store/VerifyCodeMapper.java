@@ -1,0 +1,35 @@
+package app.store;
+
+import com.daldatia.base.ApiException;
+import com.daldatia.base.ApiService2;
+
+import app.chorus.VerifyCodeResult;
+
+/**
+ * Maps a verify-code response to the submit request. A failed response stops the chain with
+ * ApiException code 4006 and the server message.
+ */
+public final class VerifyCodeMapper implements uo.f_2 {
+	public final GrowthFundPresenter repository;
+	public final int kind;
+
+	public VerifyCodeMapper(GrowthFundPresenter repository, int kind) {
+		this.repository = repository;
+		this.kind = kind;
+	}
+
+	@Override
+	public final Object apply(Object p0) {
+		GrowthFundPresenter repository = this.repository;
+		int kind = this.kind;
+		VerifyCodeResult response = (VerifyCodeResult) p0;
+		if (!response.isSuccess()) {
+			throw new ApiException(4006, ApiException.Companion.getError(response.getMessage(), false));
+		}
+		ApiService2 repo = repository.getRepository();
+		String deviceId = repository.getDeviceId();
+		String code = response.getVerifyCode();
+		// Submits the code for this device with the kind set at construction.
+		return repo.submitVerifyCode(deviceId, kind, code);
+	}
+}

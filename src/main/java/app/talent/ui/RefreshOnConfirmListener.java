@@ -1,0 +1,22 @@
+package app.talent.ui;
+
+import app.callback.IndexCallback;
+
+import com.lorvevo.app.kge.talentsquare.activity.TalentAttentionAndFansActivity;
+
+import lombok.AllArgsConstructor;
+
+/**
+ * Reloads the list only when the confirm dialog reports index 1.
+ */
+@AllArgsConstructor
+public class RefreshOnConfirmListener implements IndexCallback {
+    public final TalentAttentionAndFansActivity activity;
+
+    @Override
+    public void onIndex(int index) {
+        if (index == 1) {
+            activity.new ReloadTask().execute();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.task2;
+
+import app.chorus.BaseResponse2;
+
+import operators.SingleFlowable;
+
+import com.daldatia.base.TransportMapper;
+
+import runtime.Intrinsics;
+
+import reactive.Observable;
+
+import functional.Function;
+
+/**
+ * After the shelf step, chorus requests that succeeded go on to the blacklist check; all others
+ * are passed on unchanged.
+ */
+public final class ShelvedRecordChecker implements Function {
+
+    public final boolean isChorus;
+    public final TaskFactory owner;
+    public final String recordId;
+
+    public ShelvedRecordChecker(boolean isChorus, TaskFactory owner, String recordId) {
+        this.isChorus = isChorus;
+        this.owner = owner;
+        this.recordId = recordId;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        final boolean isChorus = this.isChorus;
+        final TaskFactory owner = this.owner;
+        final String recordId = this.recordId;
+        final BaseResponse2 it = (BaseResponse2) obj;
+
+        Intrinsics.g(owner, "this$0");
+        Intrinsics.g(it, "it");
+
+        // Solo requests and failed responses skip the network call and are re-emitted as they are.
+        if (isChorus && it.isSuccess()) {
+            final Observable judged = owner.getRepository().judgingUserIsInBlacklist(owner.getLoginId(), recordId, 1).n(TransportMapper.JUDGE_MAPPER);
+            return judged;
+        } else {
+            return new SingleFlowable<>(it);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.task2;
+
+import app.chorus.Response;
+
+import app.contribution.TaskLiveDataObserver;
+
+import com.daldatia.base.MvpFragment;
+
+import com.daldatia.base.MvpInterface;
+
+import com.daldatia.page.task.TaskInterface;
+
+import com.lorvevo.app.kge.R;
+
+import runtime.Intrinsics;
+
+/**
+ * Progress dialog that starts a task on creation and dismisses itself once an error or title
+ * arrives.
+ */
+public final class TaskPresenter extends MvpFragment implements TaskInterface.TaskView {
+
+    public TaskCallback<Response> callback;
+
+    public TaskType taskType = TaskType.Unknown;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.layout_progress;
+    }
+
+    @Override
+    public float getDimAmount() {
+        // A negative dim amount is passed through as given.
+        return -1.0F;
+    }
+
+    @Override
+    public void onInitViews() {
+        // Cannot be closed by tapping outside, so the task always reaches a result first.
+        setCanceledOnTouchOutside(false);
+        ((TaskInterface.TaskViewModelApi) getPresenter3()).startTask(taskType, args);
+    }
+
+    @Override
+    public void onPresenterAttached(MvpInterface.MvpAttacher attacher) {
+        final TaskInterface.TaskViewModelApi viewModel = (TaskInterface.TaskViewModelApi) attacher;
+        Intrinsics.g(viewModel, "viewModel");
+        viewModel.getTaskLiveData().observe(this, new TaskLiveDataObserver(this, 4));
+    }
+
+    @Override
+    public void showToast(String error) {
+        Intrinsics.g(error, "error");
+        viewDelegate.showToast(error);
+        if (null != callback) callback.onFailure(error);
+        dismissSafely();
+    }
+
+    @Override
+    public void showTitle(String tag) {
+        Intrinsics.g(tag, "tag");
+        super.showTitle(tag);
+        dismissSafely();
+    }
+
+    public final void setTaskType(TaskType taskType) {
+        Intrinsics.g(taskType, "<set-?>");
+        this.taskType = taskType;
+    }
+
+    public static final int DEFAULT_INDEX = 0;
+}

@@ -1,0 +1,29 @@
+package app.testentry;
+
+import bp.p_2;
+
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.page.testEntry.TestEntryInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import qo.j_2;
+
+/**
+ * Supplies the test entry list to the test entry page.
+ */
+public final class EntryPresenter extends BasePresenter2 implements TestEntryInterface.TestEntryModel {
+    
+    /**
+     * Static, so the personal room switch state is shared by all presenters for the process
+     * lifetime.
+     */
+    public static boolean defaultOn = true;
+
+    @Override
+    public j_2<List<EntryItem>> loadEntries() {
+        ArrayList<EntryItem> arrayList = new ArrayList();
+        return new p_2<>(arrayList).n(new EntryListLoader(this));
+    }
+}

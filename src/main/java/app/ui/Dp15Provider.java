@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.content.Context;
+
+import app.util.KuroAppUtils;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies 15dp converted to pixels for the given context.
+ */
+public final class Dp15Provider extends Lambda implements Function0<Integer> {
+   public final Context context;
+
+   @Override
+   public final Integer invoke() {
+      return KuroAppUtils.dpToPx(this.context, 15.0F);
+   }
+
+   public Dp15Provider( Context context) {
+      super(0);
+      this.context = context;
+   }
+}

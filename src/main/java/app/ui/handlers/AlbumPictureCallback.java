@@ -1,0 +1,24 @@
+package app.ui.handlers;
+
+import com.lorvevo.app.kge.me.activity.AlbumPictureBrowserActivity;
+
+import functions.UnaryFunction;
+
+/**
+ * Forwards a page-change index to the browser; obj must be an Integer.
+ */
+public final class AlbumPictureCallback implements UnaryFunction {
+    public final AlbumPictureBrowserActivity activity;
+
+    public AlbumPictureCallback(AlbumPictureBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        AlbumPictureBrowserActivity activity = this.activity;
+        Integer it = (Integer) o;
+        activity.onPageChanged(it);
+        return null;
+    }
+}

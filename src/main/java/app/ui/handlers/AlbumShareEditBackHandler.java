@@ -1,0 +1,31 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.lorvevo.app.kge.me.activity.AlbumShareEditNewActivity;
+
+/**
+ * Three-argument callback that always triggers back on the share edit screen; the view and floats
+ * are unused.
+ */
+public final class AlbumShareEditBackHandler implements bq.q_2 {
+
+    public final AlbumShareEditNewActivity activity;
+
+    public AlbumShareEditBackHandler(AlbumShareEditNewActivity albumShareEditNewActivity) {
+        this.activity = albumShareEditNewActivity;
+    }
+
+    @Override
+    public final Object n(Object target, Object first, Object second) {
+        View view = (View) target;
+        Float f = (Float) first;
+        Float f2 = (Float) second;
+        int i = AlbumShareEditNewActivity.DEFAULT_VALUE;
+        // The unboxing calls throw if either float argument is null.
+        f.floatValue();
+        f2.floatValue();
+        this.activity.onBackPressed();
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.valrorio
+
+import com.daldatia.page.message.visit.VisitInterface
+import qo.j_2
+import qo.p_2
+
+class RecentVisitDelegate: VisitInterface.Model() {
+
+
+    override fun createRequest(vararg args: Any?): j_2<out RecentVisitList> {
+        // Arguments are positional: page size, notification visit id, then type, each an Int; a
+        // missing or non-Int argument throws.
+        val pageSize  = args[0] as Int
+        val notiVisitId = args[1] as Int
+        val type = args[2] as Int
+        return repository.getMsgRecentVisitList(pageSize,notiVisitId,type)
+    }
+
+    override fun msgRecentVisitSwitch(type: Int): p_2<RecentVisitSwitch> {
+        return repository.msgRecentVisitSwitch(type)
+    }
+}

@@ -1,0 +1,22 @@
+package app.vehicle
+
+import app.ads.FileUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class PlaybackCallback(private val playHelper: VehiclePlayHelper) : fo.b_2 {
+    override fun b(currentFrame: Int, pec: Double) {
+    }
+
+    // 播放结束后停留一段时间再关闭
+    override fun a() {
+        playHelper.launch(context = Dispatchers.Main) {
+            // Falls back to 1500 ms when the config or its stay time is missing.
+            FileUtils.delayFor(playHelper.vehicleInfo?.getUserInfoLblShowStayTime() ?: 1500)
+            playHelper.playView?.onDismiss()
+        }
+    }
+
+    override fun c() {
+    }
+}

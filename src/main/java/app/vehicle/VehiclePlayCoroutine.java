@@ -1,0 +1,46 @@
+package app.vehicle;
+
+import com.daldatia.network.ResultChecks;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.daldatia.page.vehicle.VehiclePlayHelper$playImpl$1$2", f = "VehicleBeans.kt", l = {}, m = "invokeSuspend")
+/* compiled from: VehicleBeans.kt */
+public final class VehiclePlayCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final VehiclePlayHelper helper;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown here, before onStop is called.
+        ResultChecks.throwIfFailure(obj);
+        VehiclePlayListener vehiclePlayListener = this.helper.playView;
+        // playView may be null; the block then finishes without effect.
+        if (vehiclePlayListener != null) {
+            vehiclePlayListener.onStop();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public VehiclePlayCoroutine(VehiclePlayHelper profile, Continuation<? super VehiclePlayCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.helper = profile;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new VehiclePlayCoroutine(this.helper, (Continuation) continuation);
+    }
+
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        // Every invoke builds a fresh instance through create. The body has no suspension points
+        // and runs to completion.
+        return ((VehiclePlayCoroutine) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,34 @@
+package app.widget;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.activity.result.ActivityResultCaller;
+import androidx.fragment.app.Fragment;
+
+public final class CallerContextFactory extends cq.m_2 implements bq.a_2 {
+    public final ActivityResultCaller caller;
+
+    /**
+     * Only Activity and Fragment callers are accepted. Any other caller throws on first access
+     * rather than at construction.
+     */
+    @Override
+    public Object invoke() {
+        ActivityResultCaller resultCaller = caller;
+        Context context;
+        if (resultCaller instanceof Activity) {
+            context = (Context) resultCaller;
+        } else if (resultCaller instanceof Fragment) {
+            context = ((Fragment) resultCaller).d4();
+        } else {
+            throw new IllegalArgumentException("caller must be ComponentActivity or Fragment");
+        }
+        return context;
+    }
+
+    public CallerContextFactory(ActivityResultCaller caller) {
+        super(0);
+        this.caller = caller;
+    }
+}

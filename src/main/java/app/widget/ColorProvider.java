@@ -1,0 +1,19 @@
+package app.widget;
+
+import app.audio3.HeroCommonManager;
+import model.MedalHolder;
+
+public interface ColorProvider extends MedalHolder {
+
+    public static final class ColorDefaults {
+        /**
+         * Passes the color with false and 2 to HeroCommonManager and returns that result
+         * unchanged.
+         */
+        public static boolean isDefaultColor(ColorProvider colorProvider) {
+            return HeroCommonManager.isAutoRecordEnabledOrDefault(colorProvider.getColor(), false, 2);
+        }
+    }
+
+    Integer getColor();
+}

@@ -1,0 +1,19 @@
+package app.widget;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCaller;
+
+/**
+ * Launcher for plain intents that also exposes the caller's Context lazily.
+ */
+public final class IntentLauncher extends ResultLauncher<Intent, ActivityResult> {
+    public final pp.f_2 context;
+
+    public IntentLauncher(ActivityResultCaller caller) {
+        super(caller, new e.e_2());
+        // Context is resolved on first access, so an unsupported caller fails only then.
+        context = pp.g_2.a(new CallerContextFactory(caller));
+    }
+}

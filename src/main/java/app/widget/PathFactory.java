@@ -1,0 +1,19 @@
+package app.widget;
+
+import android.graphics.Path;
+
+/**
+ * Lazy factory that returns a new Path on each invoke.
+ */
+public final class PathFactory extends cq.m_2 implements bq.a_2 {
+    public static final PathFactory INSTANCE = new PathFactory();
+
+    public PathFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new Path();
+    }
+}

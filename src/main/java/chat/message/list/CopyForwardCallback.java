@@ -1,0 +1,43 @@
+package chat.message.list;
+
+import app.callback.CountCallback;
+import chat.ChatMessage;
+import com.daldatia.base.MvpActivity;
+import com.daldatia.page.message.msg.MsgContentActivity;
+import com.daldatia.page.message.msg.MsgInterface;
+
+import kotlin.jvm.internal.Intrinsics;
+import util.AppUtils;
+
+/**
+ * Menu callback for a message. Code 18 copies the message's text, code 19 forwards the message,
+ * and other codes do nothing.
+ */
+public final class CopyForwardCallback implements CountCallback {
+    public final ChatMessage message;
+    public final MsgContentActivity activity;
+
+    public CopyForwardCallback(ChatMessage chatMessage, MsgContentActivity msgContentActivity) {
+        this.message = chatMessage;
+        this.activity = msgContentActivity;
+    }
+
+    @Override
+    public final void onCount(int which) {
+        ChatMessage message = this.message;
+        MvpActivity activity = this.activity;
+        int index = MsgContentActivity.INITIAL_INDEX;
+        Intrinsics.checkNotNullParameter(message, "$info");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (which != 18) {
+            if (which == 19) {
+                ((MsgInterface.Presenter) activity.getPresenter()).forwardMessage(message);
+            }
+        } else {
+            // Type 1 copies the main text and type 2 copies the secondary text. Any other type
+            // copies an empty string.
+            int type = message.type;
+            AppUtils.copyText(type != 1 ? type != 2 ? "" : message.secondaryText : message.text);
+        }
+    }
+}

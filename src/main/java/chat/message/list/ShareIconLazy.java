@@ -1,0 +1,27 @@
+package chat.message.list;
+
+import android.widget.ImageView;
+
+import com.daldatia.page.message.msg.ShareMsgContentView;
+import com.lorvevo.app.kge.R;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazy initializer for the share message's icon view. It is resolved once, on first access.
+ */
+public final class ShareIconLazy extends Lambda implements Function0 {
+    public final ShareMsgContentView view;
+
+    public ShareIconLazy(ShareMsgContentView shareMsgContentView) {
+        super(0);
+        this.view = shareMsgContentView;
+    }
+
+    @Override
+    public Object invoke() {
+        // Returns null if the layout has no view with this id.
+        return (ImageView) this.view.findViewById(R.id.chat_msg_item_content_iv1);
+    }
+}

@@ -1,0 +1,49 @@
+package check;
+
+import app.util.GamePrefs;
+
+import java.io.Serializable;
+
+/**
+ * Effect settings for one recording. magicValue and eqValue are read from preferences each time an
+ * instance is built, falling back to 0.5 and 50.
+ */
+public class RecordMagicValues implements Serializable,Cloneable {
+    public float accValue = 1f, recValue = 1.5f;
+    public float magicValue = GamePrefs.getFloat2("KURO_ECHO_REVERB_VALUE", 0.5f);
+    public int keyValue = 0;
+    public int eqValue = GamePrefs.getInt2("KURO_EQ_VALUE", 50);
+    public boolean isHeadSet;
+    public int adjust = 0;
+
+    @Override
+    public RecordMagicValues clone(){
+        try {
+            return (RecordMagicValues)super.clone();
+        }catch (CloneNotSupportedException e){
+            // The class is Cloneable, so this path is not expected. sneakyThrow lets it escape
+            // without a throws clause.
+            throw sneakyThrow(e);
+        }
+    }
+
+
+    @Override
+    public String toString() {
+        return "MagicValueInfo{" +
+                "accValue=" + accValue +
+                ", recValue=" + recValue +
+                ", magicValue=" + magicValue +
+                ", keyValue=" + keyValue +
+                ", eqValue=" + eqValue +
+                ", isHeadSet=" + isHeadSet +
+                ", adjust=" + adjust +
+                '}';
+    }
+
+    // rethrows the checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

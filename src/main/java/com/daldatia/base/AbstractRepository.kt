@@ -1,0 +1,977 @@
+package com.daldatia.base
+
+import app.karaoke.accompaniment.BackgroundAccompanimentManager
+import app.karaoke.accompaniment.VerifyAddBGMResult
+import app.karaoke.accompaniment.VerifyAddBgmParam
+import app.account.AccountBindingManager
+import app.album2.CreateAlbumResult
+import album.MoreAlbumResult
+import album.PhotoDetailResult
+import app.album2.PhotoListResult
+import app.album2.SimpleAlbumListResult
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.preference.PreferenceManager
+import com.daldatia.network.DownloadResult
+import com.daldatia.network.DownloadTask
+import com.daldatia.network.NetworkConfig
+import com.daldatia.network.NetworkManagerImpl
+import com.daldatia.network.ParamsMap
+import com.daldatia.page.live.detail.admintor.AdminListInfo
+import com.daldatia.utils.RecorderWorker
+import com.lorvevo.app.kge.context.HeroApplication
+import comment.CommentPage
+import common.BaseUrls
+import common.CommonPreferencesUtils
+import app.util.KuroAppUtils
+import app.util.NotificationSettings
+import data.SongInfo
+import download.GameSongInfoStore
+import download.PcImportManager
+import app.download.RecordManager
+import app.download.SongDownloadManager
+import app.emoji.EmojiGroup
+import app.emoji.EmojiManager
+import gallery.UserDeleteAlbum
+import gift2.ComboGiftResult
+import gift2.GiftList
+import app.guide.GuideTaskCache
+import app.guide.GuideTaskList
+import app.guide.GuideTaskReward
+import json.TypeReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.live.room.BanType
+import room.manager.ApplyAdministratorResult
+import room.manager.InviteInfo
+import model.AddRecordParam
+import app.chorus.AddRecordResult
+import model.AlbumResponse
+import model.AlbumTips
+import app.chorus.AppStartup
+import app.chorus.AwsUploadConfig
+import model.BaseResponse
+import app.chorus.ConfigOption
+import app.chorus.DownloadTask2
+import app.chorus.EmailBindStatus
+import app.chorus.MessageResponse
+import app.chorus.OutNetConfiguration
+import app.chorus.SongVersion
+import app.chorus.UnShelveMap
+import app.chorus.UploadUrlResponse
+import app.chorus.UserAccountBan
+import app.chorus.UserAccountInfo
+import app.chorus.UserChorusList
+import model.UserProfileInfo
+import model.UserProfileResult
+import model.UserSongTypeList
+import photo.AddAlbumResult
+import photo.PhotoPinResult
+import profile.UserProfileModel
+import record.RecordData
+import signin.ItemsPage
+import signin.ProfileResult
+import app.signin.RecommendUserList
+import signin.UserProfile
+import song.SongOrigin
+import song.SongType
+import selrovex.SelroVexResult
+import app.songs.db.YouTubeImport
+import app.songs.db.YouTubeSongDao
+import app.melnevel.StarParam
+import app.melnevel.StarResult
+import storage.StorageUtils
+import app.store.GrowthFundValidate
+import app.store.GrowthJourneyFund
+import store.PurchaseVerifyResult
+import app.store.ReceiveAdReward
+import app.store.ReceiveGrowthJourneyFund
+import store.UserInfoResult
+import app.store.UserVipRenewReward
+import app.share.ShareRecordProxy
+import util.AccountBanCache
+import util.FileUtils
+import app.audio3.Logger2
+import app.audio3.ScopedStorageMigrationJob
+import app.audio3.ScopedStorageMigrator
+import app.audio3.SongFileUtils
+import app.audio3.SongUtil
+import util.StringUtils
+import util.UserManager
+import util.subscribeCompletableQuietly
+import util.subscribeSingleQuietly
+import java.io.File
+import java.io.InvalidClassException
+
+/**
+ * Base repository that implements the app, network and database service interfaces over one
+ * network module and one database module. Many methods downcast networkModule or databaseModule to
+ * a concrete module type, so a subclass must be built with modules of those types or the cast
+ * throws ClassCastException at call time.
+ */
+abstract class AbstractRepository(
+    val context: Context,
+    val networkModule: ApiBridge,
+    val databaseModule: SongDataSource2
+) : AppRepository, ApiService, ApiService2, DatabaseRepository {
+    /**
+     * Both helpers are lazy, so they are only built on first use. cancelMigration relies on this
+     * to avoid creating a migrator just to cancel it.
+     */
+    private val recorderLazy = lazy { ShareRecordProxy(this) }
+    private val mediaLazy = lazy { ScopedStorageMigrator(this) }
+    /**
+     * Reading migrator forces mediaLazy, so code that must not create the migrator checks
+     * mediaLazy.isInitialized() first.
+     */
+    private val migrator by mediaLazy
+
+    class DefaultRepository(
+        context: Context,
+        networkModule: ApiBridge,
+        databaseModule: SongDataSource2
+    ) : KuroRepository(context, networkModule, databaseModule)
+
+    fun getOutNetConfig(): qo.b_2 {
+        val single = readCache(CachePaths.getFilesDir() + "//outNetConfiguration", OutNetConfiguration::class.java).i(OutNetConfigConsumer)
+        return bp.o_2(single).i(mp.a_2.b)
+    }
+
+    override fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): qo.j_2<T> = bp.p_2(songItem).n(SongEnrichMapper(this, flag))
+
+    /**
+     * Clears param, then collects songs whose star rating is still unknown. It fetches their stars
+     * in one blocking request and writes each one to the song database. It must not run on the
+     * main thread, because postSync blocks.
+     */
+    fun preloadSongStars(list: List<SongVersion>, param: StarParam) {
+        param.clear()
+        for (song in list) {
+            var isSupported = false
+            // Ids that are null, empty or "0" are skipped, so a song without a real server id is
+            // never sent.
+            if (!song.songId.isNullOrEmpty() && song.songId != "0") {
+                // A negative melneVel together with a zero duration marks a song whose stars were
+                // never fetched. A song with either value already set is left alone.
+                if (song.melneVel < 0 && song.duration == 0) {
+                    val songSourceType = SongFileUtils.getSongSourceType(song)
+                    // Only system and YouTube songs are asked for. Every other source type stays
+                    // out of the request.
+                    if (songSourceType == SongOrigin.SYSTEM.type || songSourceType == SongOrigin.YOUTUBE.type) {
+                        isSupported = true
+                    }
+                    if (isSupported) {
+                        if (Logger2.isEnabled()) {
+                            Logger2.debug("MvvmRepositoryKtx", "preloadMelneVel songId:" + song.songId + " kuroSongType:" + songSourceType + " songName:" + song.songName)
+                        }
+                        param.addSong(song.songId, songSourceType)
+                    }
+                }
+            }
+        }
+        // With no qualifying songs, no request is made and only a warning is logged.
+        if (param.hasSongs()) {
+            try {
+                // The final argument is passed as true, and b() waits for the single result. Any
+                // exception from the request or the database update is caught below and only
+                // logged, so star loading never fails the caller.
+                val result = (networkModule as NetworkModule).postSync(ApiPaths.SONG_STAR, param, StarResult::class.java, true).b() as StarResult?
+                result?.getMelneVelList()?.let { melneVelList ->
+                    for (starInfo in melneVelList) {
+                        val starNum = starInfo.starNum
+                        val songId = starInfo.songId
+                        // The database key is the source prefix plus the id, for example a system
+                        // song "123" becomes "s_123" and a YouTube song becomes "y_123". A row
+                        // with a missing star count, a missing or empty id, or any other type gets
+                        // no key and is skipped.
+                        val songUniqueId = if (starNum != null && songId != null) {
+                            if (!starInfo.songId.isNullOrEmpty()) {
+                                if (starInfo.songType != null && starInfo.songType == SongOrigin.SYSTEM.type) "s_" + starInfo.songId else if (starInfo.songType != null && starInfo.songType == SongOrigin.YOUTUBE.type) "y_" + starInfo.songId else null
+                            } else null
+                        } else null
+
+                        songUniqueId?.let { uniqueId ->
+                            if (Logger2.isEnabled()) {
+                                Logger2.debug("MvvmRepositoryKtx", "preloadMelneVel: $uniqueId ${starInfo.starNum}")
+                            }
+                            (databaseModule as SongDatabaseModule).updateMelneVel(uniqueId, starInfo.starNum ?: 0)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                if (Logger2.isEnabled()) {
+                    Logger2.error("MvvmRepositoryKtx", "preloadMelneVel", e)
+                }
+            }
+        } else {
+            if (Logger2.isEnabled()) {
+                Logger2.warn("MvvmRepositoryKtx", "preloadMelneVel empty")
+            }
+        }
+    }
+
+    override fun <T> readCache(local: String, clazz: Class<T>?): qo.j_2<T> = requestWithType(local, clazz, null)
+
+    /**
+     * Wraps obj in a single and writes it to the file at local through the cache-write
+     * transformer. The encrypt flag decides whether the stored bytes are encrypted. saveToCache
+     * always passes true and saveRecentEmoji passes false.
+     */
+    fun <T : Any> cacheObject(local: String, obj: T, encrypt: Boolean): qo.j_2<T> =
+        qo.j_2.m(obj).c(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheWriteTransformer(local, encrypt)))
+
+    override fun fetchItemsPage(page: Int, refresh: Boolean): qo.j_2<ItemsPage> = qo.j_2.m(page).j(ItemsPageLoader(refresh, this)).s(mp.a_2.c)
+
+    /**
+     * Reads a cached file and decodes its JSON into T. A Class is used when given, otherwise the
+     * TypeReference, which suits generic types. When both are null, the result is an error single
+     * and no file is read.
+     */
+    fun <T> requestWithType(path: String?, clazz: Class<T>?, typeReference: TypeReference<T>?): qo.j_2<T> {
+        return if (clazz == null && typeReference == null) bp.h_2(RuntimeException("Class TypeToken can not both be null")) else
+            bp.p_2(path).n(MvpTransformerFactory.CacheReadFunction(null)).c(MvpTransformerFactory.bytesToStringTransformer())
+                .c(if (clazz != null) MvpTransformerFactory.stringJsonTransformer(clazz) else MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.TypedJsonDecodeFunction(typeReference!!)))
+                .i(CacheResultConsumer)
+    }
+
+    /**
+     * Deletes a recording everywhere it is stored: the in-memory list, the record tables, the game
+     * song table, the folder on disk, the check and magic data tables, the extra data, the
+     * download path and the local song row. It then removes the backing song when nothing else
+     * uses it.
+     */
+    override fun postEvent(recordData: RecordData) {
+        val recordName = recordData.recordName
+        RecorderWorker.deleteAllVariants(recordName)
+        val manager = RecordManager.getInstance()
+        val records = manager.records
+        if (records != null && records.size > 0) {
+            // Only the first entry with a matching name is removed. The loop breaks right after
+            // removeAt, so the shifted indices are never read.
+            for (index in 0 until manager.records.size) {
+                if (manager.records[index].recordName == recordName) {
+                    manager.records.removeAt(index)
+                    break
+                }
+            }
+        }
+        val recordDatabase = manager.database
+        // Every write to a shared database helper is done while holding that helper's lock, and
+        // the helper is closed afterwards. SQL errors here are swallowed so that the remaining
+        // cleanup steps still run.
+        synchronized(recordDatabase.lock) {
+            try {
+                recordDatabase.helper.writableDatabase.execSQL("DELETE FROM TABLE_RECORD WHERE f6=?", arrayOf<Any?>(recordName))
+                recordDatabase.helper.close()
+            } catch (e: Exception) {
+            }
+        }
+        manager.removeRecordInfo(recordName)
+        // Creates the game song store on first use so that the delete below always has an
+        // instance.
+        if (GameSongInfoStore.instance == null) {
+            GameSongInfoStore.instance = GameSongInfoStore()
+        }
+        val gameSongStore = GameSongInfoStore.instance
+        synchronized(gameSongStore.lock) {
+            // An empty or null name would match nothing useful, so the delete is skipped for it.
+            if (recordName != null && recordName.length > 0) {
+                gameSongStore.helper.writableDatabase.execSQL("DELETE FROM K_GAME_SONG_INFO_TABLE WHERE recordName=?", arrayOf<Any?>(recordName))
+                gameSongStore.helper.close()
+            }
+        }
+        val folderName = recordData.recordName
+        val recordType = recordData.recordType
+        // Records with storageVersion 2 or higher sit under the scoped-storage root, and older
+        // ones under the legacy root. The wrong flag would delete from the wrong place.
+        val scopedStorage = recordData.storageVersion >= 2
+        // chorus records (types 2 and 3) live in their own folder
+        StorageUtils.deletePath(
+            if (recordType != 2 && recordType != 3) StorageUtils.getActualStoragePath(scopedStorage) + "MdkbKge/record/" + folderName
+            else StorageUtils.getActualStoragePath(scopedStorage) + KuroAppUtils.chorusRecordDir + "/" + folderName, true
+        )
+        val checkDatabase = manager.database
+        synchronized(checkDatabase.lock) {
+            if (recordName != null && recordName.length > 0) {
+                try {
+                    checkDatabase.helper.writableDatabase.execSQL("delete from TABLE_RECORD_INFO_CHECK where f1=?", arrayOf<Any?>(recordName))
+                    checkDatabase.helper.close()
+                } catch (e: Exception) {
+                }
+            }
+        }
+        val magicDatabase = RecordManager.getInstance().database
+        if (recordName != null) {
+            synchronized(magicDatabase.lock) {
+                try {
+                    magicDatabase.helper.writableDatabase.execSQL("DELETE FROM TABLE_RECORD_MAGIC_DATA WHERE f2=?", arrayOf<Any?>(recordName))
+                    magicDatabase.helper.close()
+                } catch (e: Exception) {
+                }
+            }
+        }
+        RecordManager.getInstance().database.deleteRecordExtra(recordName)
+        SongDownloadManager.getInstance().setRecordPath(recordName, "")
+        (databaseModule as SongDatabaseModule).database.songDao().deleteByType(SongType.RECORD_LOCAL, recordName)
+        BackgroundAccompanimentManager.removeSong(recordData.songItem)
+        // The song is removed only when no other recording uses its file, or when a chorus record
+        // (type 3) has a chorus no longer used by any record. Even then, only temporary or local
+        // songs are deleted, so catalogue songs stay.
+        if (!RecordManager.getInstance().isSongUsed(recordData.songPath) || recordData.recordType == 3 && !RecordManager.getInstance().isChorusUsed(recordData.chorusId)) {
+            val songKey = recordData.songKey
+            val songVersion = (databaseModule as SongDatabaseModule).database.songDao().findSong(songKey)
+            if (songVersion != null && (songVersion.isTemporary() || SongUtil.isLocalSong(songVersion))) {
+                (databaseModule as SongDatabaseModule).database.songDao().deleteSong(songKey)
+                SongFileUtils.deleteSongFiles(songVersion, true, true, true, true)
+            }
+        }
+    }
+
+    /**
+     * Uploads task.fileName to the URL given in task.url. A missing URL, missing name or
+     * nonexistent file short-circuits to InvalidUploadMapper without a network call.
+     */
+    override fun uploadFile(task: DownloadTask2): qo.j_2<UploadUrlResponse> {
+        val url = task.url
+        Logger2.info("MvvmRepositoryKtx", "upload start: " + url + " <- " + task.fileName)
+        var fileItem: File? = null
+        if (!StringUtils.isEmpty(task.url) && !StringUtils.isEmpty(task.fileName)) {
+            fileItem = File(task.fileName)
+            // fileSize is set before the existence check. File.length() returns 0 for a missing
+            // file, so a failed task still carries size 0.
+            task.fileSize = fileItem.length()
+            if (!fileItem.exists()) fileItem = null
+        }
+        if (fileItem == null) {
+            Logger2.warn("MvvmRepositoryKtx", "upload: invalid url or fileName, ignore!!!")
+            return qo.j_2.m(url).n(InvalidUploadMapper)
+        }
+        // Fills in the suffix from the file name only when none is set. For example
+        // "/a/b/song.m4a" gives "m4a". A name with no slash after index 0, or no dot after the
+        // first character of the base name, leaves the suffix empty.
+        if (task.suffix.length == 0) {
+            val slashPos = task.fileName?.lastIndexOf('/') ?: 0
+            if (slashPos > 0) {
+                val fileName = task.fileName?.substring(slashPos + 1)
+                val dotPos = fileName?.lastIndexOf('.') ?: 0
+                if (dotPos > 0) {
+                    task.suffix = fileName?.substring(dotPos + 1) ?: ""
+                }
+            }
+        }
+        // Maps each known upload URL to the numeric fileType that the AWS config request expects.
+        // Any URL not listed keeps 0, and then no config is requested.
+        var fileType = 0
+        when (url) {
+            BaseUrls.UPLOAD_RECORD -> fileType = 1
+            BaseUrls.UPLOAD_RECORD_WEBM -> fileType = 2
+            BaseUrls.UPLOAD_RECORD_MP4 -> fileType = 3
+            BaseUrls.UPLOAD_RECORD_MPEG -> fileType = 4
+            BaseUrls.UPLOAD_LOW_VOLUME -> fileType = 5
+            BaseUrls.UPLOAD_HIGH_VOLUME -> fileType = 6
+            BaseUrls.UPLOAD_MP3 -> fileType = 7
+            BaseUrls.UPLOAD_VCB -> fileType = 8
+            BaseUrls.UPLOAD_RECORD_VIDEO_WEBM -> fileType = 9
+            BaseUrls.UPLOAD_RECORD_VIDEO_MP4 -> fileType = 10
+            BaseUrls.UPLOAD_RECORD_VIDEO_MKV -> fileType = 11
+            BaseUrls.UPLOAD_RECORD_VIDEO_MPEG -> fileType = 12
+            BaseUrls.UPLOAD_ALBUM_COVER -> fileType = 13
+            BaseUrls.UPLOAD_COVER -> fileType = 14
+            BaseUrls.UPLOAD_COVER_THUMBNAIL -> fileType = 15
+            BaseUrls.UPLOAD_VIDEO_COVER -> fileType = 16
+            BaseUrls.UPLOAD_WATERMARK -> fileType = 17
+            BaseUrls.UPLOAD_ATTACHMENT -> fileType = 18
+            BaseUrls.UPLOAD_VCB_32 -> fileType = 19
+            BaseUrls.UPLOAD_LIVE_COVER -> fileType = 22
+            BaseUrls.UPLOAD_LIVE_LATEST_COVER -> fileType = 23
+        }
+        val start = System.currentTimeMillis()
+        val module = networkModule as NetworkModule
+        // For fileType 0, a local AwsUploadConfig with code "1" and an explanatory message takes
+        // the place of the server reply. UploadStep then receives an already-failed config instead
+        // of a network result.
+        val awsConfigSource: qo.j_2<BaseResponse> = if (fileType != 0) {
+            val params = ParamsMap()
+            params["fileType"] = fileType
+            (module.mNetworkManager as NetworkManagerImpl).post(BaseUrls.AWS_UPLOAD_CONFIG, params)
+                .c(MvpTransformerFactory.resultTransformer(AwsUploadConfig::class.java))
+        } else {
+            val response: BaseResponse = AwsUploadConfig()
+            response.mCode = "1"
+            response.mMessage = if (fileType == 0) "invalid fileType: 0" else "is HUAWEI >= 8.0"
+            bp.p_2(response)
+        }
+        // start is taken before the config request, so the time UploadResultConsumer measures
+        // covers both the config call and the upload.
+        return bp.k_2(awsConfigSource, UploadStep(task, url, this, fileItem)).i(UploadResultConsumer(url, task, start))
+    }
+
+    override fun getFormattedString(resId: Int, vararg formatArgs: Any?): String = context.getString(resId, *formatArgs)
+
+    /**
+     * Re-fetches the account ban state for the logged-in user in the background, at most once per
+     * interval. Logged-out users are never checked.
+     */
+    override fun checkAccountBan() {
+        if (!UserManager.isLoggedIn()) return
+
+        val now = System.nanoTime()
+        // With no cached ban info, lastUpdateTime is 0. Any realistic nanoTime value then exceeds
+        // the interval, so the first call always fetches.
+        val lastUpdateTime = (AccountBanCache.banInfo?.get() as UserAccountBan?)?.lastUpdateTime() ?: 0L
+
+        // ask the server again at most every ten minutes
+        if (600000000000L < now - lastUpdateTime) {
+            val params = ParamsMap()
+            params["userId"] = UserManager.getUserId()
+            val single = (networkModule as NetworkModule).postSync(ApiPaths.ACCOUNT_BAN, params, UserAccountBan::class.java, true).i(AccountBanConsumer)
+            // Any failure is dropped by subscribeCompletableQuietly, so a failed check simply
+            // retries on the next call after the interval.
+            bp.o_2(single).i(mp.a_2.c).subscribeCompletableQuietly()
+        }
+    }
+
+    override fun sendComboGift(giftId: Int, count: Int, userId: String?, roomId: String?, targetId: String?, combo: Int, source: Int, extra: String?, token: String?): qo.j_2<ComboGiftResult> {
+        return (networkModule as NetworkModule).sendComboGift(giftId, count, userId, roomId, targetId, combo, source, extra, token).i(ComboGiftConsumer(this))
+    }
+
+    override fun getGuideTasks(userId: String?): qo.j_2<GuideTaskList> {
+        // When the cache is missing or unreadable it yields an empty GuideTaskCache, so the zip
+        // with the remote list still emits.
+        val readCache = readCache(CachePaths.cachePath("9448907624335061724f7682b2005ddd"), GuideTaskCache::class.java).q(GuideTaskCache(LinkedHashMap()))
+        val remote = (networkModule as ApiNetworkModule).getGuideTasks(userId)
+        // The result emits only after both the cache read and the remote request succeed. An error
+        // from the remote request fails the whole result.
+        return qo.j_2.u(readCache, remote, GuideTaskZipper)
+    }
+
+    override fun <T : Any> saveToCache(local: String, obj: T): qo.j_2<T> = cacheObject(local, obj, true)
+
+    override fun saveSongVersion(songVersion: SongVersion?): qo.b_2 {
+        val single = bp.p_2(songVersion).n(SongVersionMapper).i(RepositoryConsumer(this, 1))
+        return bp.o_2(single).i(mp.a_2.c)
+    }
+
+    override fun fetchNotificationSettings(userId: String?): qo.j_2<NotificationSettings> =
+        (networkModule as ApiNetworkModule).getNotificationSettings(userId).s(mp.a_2.b).i(NotificationSettingsConsumer)
+
+    override fun <T> fetchAndCache(local: String, typeReference: TypeReference<T>?): qo.j_2<T> = requestWithType(local, null, typeReference)
+
+    override fun getUnShelveMap(): qo.j_2<UnShelveMap> {
+        // Any read or parse failure yields an empty UnShelveMap instead of an error.
+        return qo.j_2.m(CachePaths.unShelvePath).n(FileReadMapper).c(MvpTransformerFactory.bytesToStringTransformer())
+            .c(MvpTransformerFactory.stringJsonTransformer(UnShelveMap::class.java))
+            .q(UnShelveMap(LinkedHashMap(), LinkedHashMap(), null, null))
+    }
+
+    override fun cancelMigration() {
+        // Only flags an existing migrator. Calling this before any migration starts does not
+        // construct one.
+        if (mediaLazy.isInitialized()) migrator.cancelled = true
+    }
+
+    override fun getUserSongTypes(type: Int, userId: String?): qo.j_2<UserSongTypeList> = qo.j_2.m(type).n(SongTypeListMapper(userId, this, 0))
+
+    override fun getGiftList(userId: String, roomId: Int, refresh: Boolean): qo.e_2<GiftList> {
+        val cachePath = lazy { CachePaths.liveDir() + "live_gift_list" }
+        val gifts = lazy { ArrayList<Any?>() }
+
+        // The cached list is read with an error handler, so a missing cache does not stop the
+        // remote request below.
+        val cached = bp.s_2(readCache(cachePath.value, GiftList::class.java), wo.a_2.g)
+        val params = ParamsMap()
+        params["userId"] = userId
+        params["roomId"] = roomId
+        // Set to 1 on every request. The remote result is written back to the same cache path by
+        // GiftListCacheConsumer.
+        params["supportNewAnimate"] = 1
+        val remote = (networkModule as NetworkModule).postEncrypted(BaseUrls.GIFT_LIST, params, GiftList::class.java, EncryptionMode.ENCRYPTED)
+            .i(GiftListCacheConsumer(this, cachePath))
+        // Cached and remote results are concatenated, so the cached list normally arrives first
+        // and the fresh one after it.
+        return qo.j_2.e(cached, remote).i(GiftListConsumer(refresh, gifts, this), wo.a_2.d, wo.a_2.c, wo.a_2.c)
+    }
+
+    override fun updateSongInfo(songId: String?, start: Int, end: Int, flag: Int) {
+        (databaseModule as SongDatabaseModule).database.songDao().updateSongInfo(songId, start, end, flag)
+    }
+
+    /**
+     * Sends the room moderation request that matches banType. An action of 1 applies the ban, and
+     * any other value removes it. For blockade and kick-out, applying uses the admin endpoint and
+     * sends roomAdmin. NONE sends nothing and uses bp.g_2.c0 as the source.
+     */
+    override fun banUser(banType: BanType, action: Int, roomId: Int, userId: String, userName: String, adminId: String?): qo.j_2<BaseResponse> {
+        val source: qo.j_2<BaseResponse>
+        when (banType) {
+            BanType.NONE -> {
+                source = bp.g_2.c0
+            }
+
+            BanType.BLOCKADE -> {
+                val manager = (networkModule as NetworkModule).mNetworkManager as NetworkManagerImpl
+                val params = ParamsMap()
+                params["userId"] = userId
+                params["roomId"] = roomId
+                source = if (1 == action) {
+                    params["roomAdmin"] = adminId
+                    manager.post(ApiPaths.ROOM_BLOCKADE_ADMIN, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                } else {
+                    manager.post(BaseUrls.ROOM_BLOCKADE, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                }
+            }
+
+            BanType.KICK_OUT -> {
+                val manager = (networkModule as NetworkModule).mNetworkManager as NetworkManagerImpl
+                val params = ParamsMap()
+                params["userId"] = userId
+                params["roomId"] = roomId
+                source = if (1 == action) {
+                    params["roomAdmin"] = adminId
+                    manager.post(ApiPaths.ROOM_KICK_ADMIN, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                } else {
+                    manager.post(BaseUrls.ROOM_KICK_OUT, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                }
+            }
+
+            BanType.BAN_TO_POST, BanType.BAN_TO_MIC -> {
+                val module: NetworkModule = networkModule as ApiNetworkModule
+                // The outer branch only admits BAN_TO_POST and BAN_TO_MIC, so else here means
+                // BAN_TO_MIC.
+                val url = when (banType) {
+                    BanType.BAN_TO_POST -> {
+                        if (1 == action) ApiUrlBuilder.build(ApiUrlBuilder.baseUrl(), "/SaveUserSpeak") else ApiUrlBuilder.build(ApiUrlBuilder.baseUrl(), "/DelUserSpeak")
+                    }
+
+                    else -> {
+                        if (1 == action) ApiUrlBuilder.build(ApiUrlBuilder.baseUrl(), "/SaveUserSing") else ApiUrlBuilder.build(ApiUrlBuilder.baseUrl(), "/DelUserSing")
+                    }
+                }
+                val params = ParamsMap()
+                params["userId"] = userId
+                params["roomId"] = roomId
+                params["adminId"] = adminId
+                if (1 == action) {
+                    // A device id is sent only when applying a ban. A null id is sent as "".
+                    params["deviceId"] = module.deviceId ?: ""
+                }
+                source = RequestHelper.transform(BaseResponse::class.java, EncryptionMode.AUTO, (module.mNetworkManager as NetworkManagerImpl).postRaw(url, params),
+                    "mNetworkManager\n        \u2026r(resultEncryptStrategy))")
+            }
+        }
+        return source.i(BanResultConsumer(banType, action, userId, userName))
+    }
+
+    override fun updateSongState(songId: String?, state: Int) {
+        (databaseModule as SongDatabaseModule).database.songDao().updateSongState(songId, state)
+    }
+
+    override fun saveRecentEmoji() {
+        // Only the first emoji group is cached, and nothing is written when there are no groups.
+        // It is stored unencrypted at the emoji path.
+        EmojiManager.getEmojiGroups().takeIf { it.isNotEmpty() }?.also {
+            it.getOrNull(0)?.run {
+                cacheObject(CachePaths.emojiPath(), arrayOf(this), false).subscribeSingleQuietly()
+            }
+        }
+    }
+
+    override fun loadEmojis(force: Boolean): qo.b_2 {
+        // A non-forced load always runs. A forced load runs only when the emoji cache file exists,
+        // and otherwise completes immediately through zo.d_2.c0.
+        if (!force || FileUtils.exists(CachePaths.emojiPath())) {
+            val single = bp.l_2(EmojiCallable(force, this)).n(EmojiFileMapper).c(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
+                .i(EmojiConsumer(force)).h(EmojiErrorConsumer)
+            return bp.o_2(single).i(mp.a_2.c)
+        }
+
+        return zo.d_2.c0
+    }
+
+    override fun startMigration() {
+        // The flag is read before touching migrator, so when migration is disabled the migrator is
+        // never constructed. It is read again because it may change in between.
+        if (UserManager.migrationDisabled) return
+        val value = migrator
+        if (!UserManager.migrationDisabled) {
+            // Locking on the migrator stops two callers from starting two jobs. A new job starts
+            // only when none exists or the last one is no longer active.
+            synchronized(value) {
+                if (value.migrationJob?.isActive != true) {
+                    value.migrationJob = value.launch(block = ScopedStorageMigrationJob(value, null))
+                }
+            }
+        }
+    }
+
+    override fun addRecord(recordData: RecordData, param: AddRecordParam, option: ConfigOption?): LiveData<AddRecordResult> =
+        recorderLazy.value.addRecord(recordData, param, option)
+
+    override fun cancelAddRecord(recordName: String) {
+        recorderLazy.value.cancelAddRecord(recordName)
+    }
+
+    /**
+     * Loads the cached AppStartup, falling back to a default instance when it is missing. It then
+     * maps it and saves the local profile files on scheduler mp.a_2.b. The lazy paths are shared
+     * so that each is computed only once across these steps.
+     */
+    override fun loadAppStartup(): qo.b_2 {
+        val overseasProfile = lazy { CachePaths.configPath("overseas_profile") }
+        val scoreWeightProfile = lazy { CachePaths.configPath("score_weight_profile") }
+        val extraMap = lazy { ExtraMapProvider(this, overseasProfile) }
+        val startup = readCache(CachePaths.configPath("app_startup"), AppStartup::class.java).q(AppStartup()).i(AppStartupConsumer(extraMap))
+        val mapped = bp.k_2(startup, AppStartupMapper(this, overseasProfile, extraMap, scoreWeightProfile))
+        val saved = bp.f_2(mapped, SaveLocalFilesAction(this, overseasProfile, extraMap, scoreWeightProfile))
+        return bp.o_2(saved).i(mp.a_2.b)
+    }
+
+    override fun logout(userId: String?): qo.b_2 {
+        return zo.e_2(LogoutTask(userId))
+    }
+
+    override fun getYouTubeSongDao(): YouTubeSongDao = (databaseModule as YouTubeDatabaseModule).youTubeSongDao
+
+    override fun getYouTubeImports(userId: String?, offset: Int, limit: Int): List<YouTubeImport> {
+        return (databaseModule as YouTubeDatabaseModule).importDao().queryPage(offset, limit)
+    }
+
+    override fun getWelriNixLiveData(): LiveData<Any> = PcImportManager.getInstance().welriNixLiveData
+
+    override fun updateUserInfoDb(userId: String?, profile: UserProfileResult?) {
+        // Syncs only for the current user, a non-null profile and a profile that reports needSync.
+        // The update runs on the IO dispatcher, and its result is not awaited.
+        if (!userId.isNullOrEmpty() && UserManager.isCurrentUser(userId) && profile != null && profile.needSync()) {
+            GlobalScope.launch(Dispatchers.IO) {
+                val user = AccountBindingManager.getInstance().getUser(userId) ?: return@launch
+                with(user) {
+                    when (profile) {
+                        is UserProfileModel -> {
+                            headUrl = profile.headUrl
+                            nickName = profile.nickName
+                            gender = profile.gender.toString()
+                            intro = profile.intro
+                            level = profile.level
+                            vipLevel = profile.vipLevel
+                        }
+
+                        is UserInfoResult -> {
+                            // A UserInfoResult without userInfo saves nothing.
+                            profile.userInfo?.run {
+                                user.headUrl = headUrl
+                                user.nickName = nickName
+                                user.level = level
+                                // vipLevel is optional here, and a null value keeps the stored
+                                // level.
+                                vipLevel?.let { user.vipLevel = it.toInt() }
+                            } ?: return@launch
+                        }
+
+                        is UserProfileInfo -> {
+                            headUrl = profile.head_url
+                            nickName = profile.nick_name
+                            gender = profile.gender
+                            intro = profile.intro
+                            level = profile.level
+                        }
+
+                        else -> return@launch
+                    }
+                }
+                // The icon path preference is written before saveUser and holds the new headUrl.
+                CommonPreferencesUtils.putString("KEY_USER_ICON_PATH", user.headUrl)
+                AccountBindingManager.getInstance().saveUser(user)
+            }
+        }
+    }
+
+    @Throws(InvalidClassException::class)
+    override fun updateOutNetConfiguration(trigger: Int): qo.b_2 {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(HeroApplication.getInstance())
+        // The when compares against String::class, so only the String branch runs. The stored
+        // protocol JSON is read with "" as the default, and the other branches never run.
+        val json: Any? = when (String::class) {
+            Boolean::class -> preferences.getBoolean("preference_key_protocol_json_001", "" as Boolean)
+            Float::class -> preferences.getFloat("preference_key_protocol_json_001", "" as Float)
+            Int::class -> preferences.getInt("preference_key_protocol_json_001", "" as Int)
+            Long::class -> preferences.getLong("preference_key_protocol_json_001", "" as Long)
+            String::class -> preferences.getString("preference_key_protocol_json_001", "")
+            else -> throw InvalidClassException(String::class.toString())
+        }
+        val single = networkModule.loadConfigFile(json as String, CachePaths.getFilesDir(), "outNetConfiguration", "outNetConfiguration")
+        return bp.j_2(bp.i_2(single, OutNetConfigMapper), OutNetConfigApplier(trigger, this)).i(mp.a_2.b)
+    }
+
+    override fun getString(resId: Int): String = context.getString(resId)
+
+    /**
+     * listType 2002 searches by chorus id with type 2, sending keyWord as chorusId and "0" as
+     * searchUserId. Every other listType searches by user with type 1, sending keyWord as
+     * searchUserId and "0" as chorusId.
+     */
+    override fun getUserChorusList(userId: String?, roomFlag: Int, page: Int, listType: Int, keyWord: String): qo.j_2<UserSongTypeList> {
+        var type = 1
+        var searchUserId = keyWord
+        var chorusId = "0"
+        if (listType == 2002) {
+            type = 2
+            chorusId = keyWord
+            searchUserId = "0"
+        }
+        // Any nonzero roomFlag is sent as 1.
+        val isKGRoom = if (roomFlag == 0) 0 else 1
+        val params = ParamsMap()
+        params["userId"] = userId
+        params["isKGRoom"] = isKGRoom
+        params["page"] = page
+        params["type"] = type
+        params["searchUserId"] = searchUserId
+        params["chorusId"] = chorusId
+        val timeout = NetworkConfig.toTimeout(1L)
+        return ((networkModule as NetworkModule).mNetworkManager as NetworkManagerImpl).postWithTimeout(ApiPaths.USER_CHORUS, params, timeout)
+            .c(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).n(ChorusListMapper(listType))
+    }
+
+    /**
+     * Fire-and-forget refresh. ResultSubscriber stores a successful result and ignores errors.
+     */
+    override fun refreshNotificationSettings(userId: String) {
+        (networkModule as ApiNetworkModule).getNotificationSettings(userId).s(mp.a_2.b).a(ResultSubscriber())
+    }
+
+    override suspend fun getAlbumDetail(type: Int, userId: String?): oq.g_2<AlbumResponse> {
+        return (networkModule as ApiNetworkModule).getAlbumDetail(type, userId)
+    }
+
+    override fun validateGrowthFund(userId: String?, type: Int, orderId: String?): qo.j_2<GrowthFundValidate> {
+        return (networkModule as ApiNetworkModule).validateGrowthFund(userId, type, orderId)
+    }
+
+    override suspend fun getSimpleAlbumList(userId: String?, page: Int): oq.g_2<SimpleAlbumListResult> {
+        return (networkModule as ApiNetworkModule).getSimpleAlbumList(userId, page)
+    }
+
+    override fun getGrowthJourneyFund(): qo.j_2<GrowthJourneyFund> {
+        return (networkModule as ApiNetworkModule).getGrowthJourneyFund()
+    }
+
+    override suspend fun getAlbumTips(userId: String?): oq.g_2<AlbumTips> {
+        return (networkModule as ApiNetworkModule).getAlbumTips(userId)
+    }
+
+    override fun applyAdministrator(roomId: Int, type: Int, action: Int): qo.j_2<ApplyAdministratorResult> {
+        return (networkModule as ApiNetworkModule).applyAdministrator(roomId, type, action)
+    }
+
+    override fun bindEmail(email: String?, code: String?): oq.g_2<BaseResponse> {
+        return (networkModule as ApiNetworkModule).bindEmail(email, code)
+    }
+
+    override fun updateUserFlag(userId: String?, flag: Int): qo.j_2<BaseResponse> {
+        return (networkModule as ApiNetworkModule).updateUserFlag(userId, flag)
+    }
+
+    override fun getVipRenewReward(): qo.j_2<UserVipRenewReward> {
+        return (networkModule as ApiNetworkModule).getVipRenewReward()
+    }
+
+    override fun getMessages(page: Int, userId: String?): qo.j_2<MessageResponse> {
+        return (networkModule as ApiNetworkModule).getMessages(page, userId)
+    }
+
+    override suspend fun createAlbum(userId: String?, name: String?): oq.g_2<CreateAlbumResult> {
+        return (networkModule as ApiNetworkModule).createAlbum(userId, name)
+    }
+
+    override suspend fun getAlbumList(userId: String?, page: Int, size: Int, refresh: Boolean, ids: Array<String>?): oq.g_2<AlbumResponse> {
+        return (networkModule as ApiNetworkModule).getAlbumList(userId, page, size, refresh, ids)
+    }
+
+    override fun getUserProfile(userId: String?): qo.j_2<UserProfile> {
+        return (networkModule as ApiNetworkModule).getUserProfile(userId)
+    }
+
+    override fun receiveGuideTaskReward(userId: String?, taskId: Int, taskKey: String?, type: Int): qo.j_2<GuideTaskReward> {
+        return (networkModule as ApiNetworkModule).receiveGuideTaskReward(userId, taskId, taskKey, type)
+    }
+
+    abstract override fun downloadFile(url: String, dirPath: String, fileName: String, extra: String, listener: DownloadTask.Listener): qo.j_2<DownloadResult>
+
+    override fun submitUserAction(userId: String?): qo.j_2<BaseResponse> {
+        return (networkModule as ApiNetworkModule).submitUserAction(userId)
+    }
+
+    override fun receiveAdReward(userId: String?, adId: String?): qo.j_2<ReceiveAdReward> {
+        return (networkModule as ApiNetworkModule).receiveAdReward(userId, adId)
+    }
+
+    override fun receiveGrowthJourneyFund(userId: String?, level: Int, orderId: String?): qo.j_2<ReceiveGrowthJourneyFund> {
+        return (networkModule as ApiNetworkModule).receiveGrowthJourneyFund(userId, level, orderId)
+    }
+
+    override suspend fun getPhotoDetail(photoId: String?): oq.g_2<PhotoDetailResult> {
+        return (networkModule as ApiNetworkModule).getPhotoDetail(photoId)
+    }
+
+    override suspend fun getPhotoList(userId: String?, page: Int, refresh: Boolean, ids: Array<String>?): oq.g_2<AlbumResponse> {
+        return (networkModule as ApiNetworkModule).getPhotoList(userId, page, refresh, ids)
+    }
+
+    override suspend fun updatePhotoAlbum(albumId: String?, name: String?): oq.g_2<BaseResponse> {
+        return (networkModule as ApiNetworkModule).updatePhotoAlbum(albumId, name)
+    }
+
+    override fun verifyAddBgm(param: VerifyAddBgmParam?): qo.j_2<VerifyAddBGMResult> {
+        return (networkModule as ApiNetworkModule).verifyAddBgm(param)
+    }
+
+    override fun getEmailBindStatus(userId: String?): oq.g_2<EmailBindStatus> {
+        return (networkModule as ApiNetworkModule).getEmailBindStatus(userId)
+    }
+
+    override suspend fun getYouTubeSongListDetail(userId: String?, page: Int, listId: String?, size: Int, keyWord: String?): oq.g_2<AlbumResponse> {
+        return (networkModule as ApiNetworkModule).getYouTubeSongListDetail(userId, page, listId, size, keyWord)
+    }
+
+    override fun submitReport(userId: String?, type: Int, targetId: String?, reason: String?, source: Int, content: String?, extra: String?): qo.j_2<BaseResponse> {
+        return (networkModule as NetworkModule).submitReport(userId, type, targetId, reason, source, content, extra)
+    }
+
+    override suspend fun getSelroVex(userId: String?, bookId: String?, page: Int): oq.g_2<SelroVexResult> {
+        return (networkModule as ApiNetworkModule).getSelroVex(userId, bookId, page)
+    }
+
+    override fun getProfiles(type: Int, userId: String?): qo.j_2<ProfileResult> {
+        return (networkModule as ApiNetworkModule).getProfiles(type, userId)
+    }
+
+    override suspend fun deleteAlbum(userId: String?, albumId: String?, token: String?): oq.g_2<UserDeleteAlbum> {
+        return (networkModule as ApiNetworkModule).deleteAlbum(userId, albumId, token)
+    }
+
+    override suspend fun deletePhotos(userId: String?, albumId: Int, ids: Array<String>?): oq.g_2<BaseResponse> {
+        return (networkModule as ApiNetworkModule).deletePhotos(userId, albumId, ids)
+    }
+
+    override fun getSystemMessages(page: Int, userId: String?): qo.j_2<MessageResponse> {
+        return (networkModule as ApiNetworkModule).getSystemMessages(page, userId)
+    }
+
+    override fun updateSetting(userId: String?, type: Int, value: Int): qo.j_2<BaseResponse> {
+        return (networkModule as ApiNetworkModule).updateSetting(userId, type, value)
+    }
+
+    override suspend fun getMoreAlbums(userId: String?, albumId: String?, page: Int): oq.g_2<MoreAlbumResult> {
+        return (networkModule as ApiNetworkModule).getMoreAlbums(userId, albumId, page)
+    }
+
+    override suspend fun addAlbumPhoto(userId: String?, albumId: Int?, url: String?, description: String?, type: Int): oq.g_2<BaseResponse> {
+        return (networkModule as ApiNetworkModule).addAlbumPhoto(userId, albumId, url, description, type)
+    }
+
+    override suspend fun <R, DAO> withDao(dao: DAO, block: suspend (DAO) -> R): R {
+        return (databaseModule as YouTubeDatabaseModule).withDao(dao, block)
+    }
+
+    override fun updateUserField(userId: String?, value: String?): qo.j_2<BaseResponse> {
+        return (networkModule as ApiNetworkModule).updateUserField(userId, value)
+    }
+
+    override suspend fun getComments(photoId: String?, page: Int, size: Int, type: Int): CommentPage {
+        return (networkModule as ApiNetworkModule).getComments(photoId, page, size, type)
+    }
+
+    override suspend fun pinPhoto(photoId: String?, content: CharSequence?): oq.g_2<PhotoPinResult> {
+        return (networkModule as ApiNetworkModule).pinPhoto(photoId, content)
+    }
+
+    override suspend fun getPhotos(albumId: String?, page: Int): oq.g_2<PhotoListResult> {
+        return (networkModule as ApiNetworkModule).getPhotos(albumId, page)
+    }
+
+    override fun updateUserProfile(type: Int, userId: String?, profile: UserProfile?): qo.j_2<UserProfile> {
+        return (networkModule as ApiNetworkModule).updateUserProfile(type, userId, profile)
+    }
+
+    override fun getInviteInfo(roomId: Int, userId: String?, type: Int): qo.j_2<InviteInfo> {
+        return (networkModule as ApiNetworkModule).getInviteInfo(roomId, userId, type)
+    }
+
+    override suspend fun getAlbumsByType(userId: String?, type: Int): oq.g_2<AlbumResponse> {
+        return (networkModule as ApiNetworkModule).getAlbumsByType(userId, type)
+    }
+
+    override suspend fun movePhotos(albumId: String?, refresh: Boolean, ids: Array<String>?): oq.g_2<CreateAlbumResult> {
+        return (networkModule as ApiNetworkModule).movePhotos(albumId, refresh, ids)
+    }
+
+    override suspend fun insertImport(item: YouTubeImport) {
+        (databaseModule as YouTubeDatabaseModule).insertImport(item)
+    }
+
+    override suspend fun searchAlbums(userId: String?, page: Int, keyWord: String?, size: Int, type: String?, extra: String?): oq.g_2<AlbumResponse> {
+        return (networkModule as ApiNetworkModule).searchAlbums(userId, page, keyWord, size, type, extra)
+    }
+
+    override fun getUserAccountInfo(userId: String?, account: String?, token: String?, type: Int): oq.g_2<UserAccountInfo> {
+        return (networkModule as ApiNetworkModule).getUserAccountInfo(userId, account, token, type)
+    }
+
+    override fun sendEmailCode(email: String): oq.g_2<BaseResponse> {
+        return (networkModule as ApiNetworkModule).sendEmailCode(email)
+    }
+
+    override suspend fun addAlbum(userId: String?): oq.g_2<AddAlbumResult> {
+        return (networkModule as ApiNetworkModule).addAlbum(userId)
+    }
+
+    override suspend fun renameAlbum(albumId: String?, type: Int, name: CharSequence?): oq.g_2<AlbumResponse> {
+        return (networkModule as ApiNetworkModule).renameAlbum(albumId, type, name)
+    }
+
+    override suspend fun getAlbumInfo(userId: String?, albumId: String?): oq.g_2<AlbumResponse> {
+        return (networkModule as ApiNetworkModule).getAlbumInfo(userId, albumId)
+    }
+
+    override fun getRecommendUsers(userId: String?): qo.j_2<RecommendUserList> {
+        return (networkModule as ApiNetworkModule).getRecommendUsers(userId)
+    }
+
+    override fun getAdminList(banType: BanType, roomId: Int, userId: String?, page: Int, size: Int): qo.j_2<AdminListInfo> {
+        return (networkModule as ApiNetworkModule).getAdminList(banType, roomId, userId, page, size)
+    }
+
+    override suspend fun insertImports(items: Array<YouTubeImport>) {
+        (databaseModule as YouTubeDatabaseModule).insertImports(items)
+    }
+
+    override suspend fun likePhoto(type: Int, photoId: String?, action: Int): oq.g_2<BaseResponse> {
+        return (networkModule as ApiNetworkModule).likePhoto(type, photoId, action)
+    }
+
+    override fun verifyPurchase(userId: String, productId: String, token: String): qo.j_2<PurchaseVerifyResult> {
+        return (networkModule as ApiNetworkModule).verifyPurchase(userId, productId, token)
+    }
+
+    override fun searchUser(userId: String?, keyWord: String?): qo.j_2<UserProfile> {
+        return (networkModule as ApiNetworkModule).searchUser(userId, keyWord)
+    }
+
+    /**
+     * Observer for a single whose only job is to persist NotificationSettings on success. An error
+     * or completion does nothing, and so does a non-NotificationSettings value, which would throw
+     * ClassCastException on the cast in d.
+     */
+    private class ResultSubscriber : qo.l_2<Any> {
+        override fun d(t: Any) {
+            KuroAppUtils.saveNotificationSettings(t as NotificationSettings)
+        }
+
+        override fun a() {}
+
+        override fun b(e: Throwable) {}
+
+        override fun c(d: so.b_2) {}
+    }
+}

@@ -1,0 +1,21 @@
+package com.daldatia.base;
+
+import app.chorus.DefaultRankInfo;
+import com.daldatia.network.NetworkManagerImpl;
+import app.util.ApiUrls;
+
+/**
+ * Like EncryptedRequestMapper, but posts to the alternate rank info URL.
+ */
+public class AltEncryptedRequestMapper implements uo.f_2 {
+    public final NetworkApi repository;
+
+    public AltEncryptedRequestMapper(NetworkApi repository2) {
+        this.repository = repository2;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return ((NetworkManagerImpl) this.repository.mNetworkManager).postBytes(ApiUrls.RANK_INFO_ALT_URL, (byte[]) obj).c(MvpTransformerFactory.jsonTransformer(DefaultRankInfo.class));
+    }
+}

@@ -1,0 +1,55 @@
+package com.daldatia.base;
+
+import app.chorus.AppRunProtocol;
+import app.chorus.AppStartup;
+import com.daldatia.network.NetworkManagerImpl;
+import cq.Intrinsics;
+import pp.Lazy;
+import uo.Function;
+
+import java.util.Objects;
+
+/**
+ * Chains the app run protocol request after the startup data arrives, with a fallback if it fails.
+ */
+public final class AppStartupMapper implements Function {
+    public final AppModule appModule;
+    public final Lazy overseasProfile;
+    public final Lazy limitSongTypeDic;
+    public final Lazy scoreWeightProfile;
+
+    @Override
+    public final Object apply(Object obj) {
+        AppModule appModule = this.appModule;
+        Lazy overseasProfile = this.overseasProfile;
+        Lazy limitSongTypeDic = this.limitSongTypeDic;
+        Lazy scoreWeightProfile = this.scoreWeightProfile;
+        AppStartup appStartup = (AppStartup) obj;
+        Intrinsics.g(appModule, "this$0");
+        Intrinsics.g(overseasProfile, "$overseasProfile$delegate");
+        Intrinsics.g(limitSongTypeDic, "$getLimitSongTypeDic$delegate");
+        Intrinsics.g(scoreWeightProfile, "$scoreWeightProfile$delegate");
+        Intrinsics.g(appStartup, "appStartup");
+        // The fallback is a copy of the startup data made before the request, used by the error
+        // handler.
+        AppStartup fallbackStartup = AppStartup.copy$default(appStartup, 0, 0, 0, 7);
+        NetworkApi networkApi = (AppNetworkApi) appModule.remoteDataSource;
+        Objects.requireNonNull(networkApi);
+        Class<AppRunProtocol> protocolClass = AppRunProtocol.class;
+        ApiHost apiHost = ApiHost.INSTANCE;
+        // The protocol URL is built from the base host and the protocol path.
+        String url = ApiHost.buildUrl$default(apiHost, apiHost.getBaseUrl(), "/AppRunProtocol", null, 4);
+        // The run protocol response is decoded with automatic encryption handling and then merged
+        // with the startup data.
+        return ResultDecoder.decode(protocolClass, EncryptStrategy.AUTO, ((NetworkManagerImpl) networkApi.networkManager).get(url),
+                "when {\n            null \u2026r(resultEncryptStrategy))").i(new AppRunProtocolMapper(appStartup, appModule, overseasProfile, limitSongTypeDic, scoreWeightProfile))
+                .g(new AppStartupFallback(fallbackStartup, appStartup, appModule));
+    }
+
+    public AppStartupMapper(AppModule appModule, Lazy overseasProfile, Lazy limitSongTypeDic, Lazy scoreWeightProfile) {
+        this.appModule = appModule;
+        this.overseasProfile = overseasProfile;
+        this.limitSongTypeDic = limitSongTypeDic;
+        this.scoreWeightProfile = scoreWeightProfile;
+    }
+}

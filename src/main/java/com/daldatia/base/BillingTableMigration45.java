@@ -1,0 +1,20 @@
+package com.daldatia.base;
+
+import common.Logger2;
+
+public class BillingTableMigration45 extends b3.b_2 {
+    public BillingTableMigration45(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
+
+    @Override
+    public void a(f3.b_2 connection) {
+        // IF NOT EXISTS lets this run again without failing. f20 is the primary key, and every
+        // column is NOT NULL.
+        long start = System.currentTimeMillis();
+        connection.v("CREATE TABLE IF NOT EXISTS billing_table (`f10` TEXT NOT NULL, `f20` TEXT NOT NULL, `f30` TEXT NOT NULL, `f40` TEXT NOT NULL, `f50` INTEGER NOT NULL, `f60` TEXT NOT NULL, `f70` TEXT NOT NULL, `f80` TEXT NOT NULL, PRIMARY KEY(`f20`))");
+        if (Logger2.isLoggable()) {
+            Logger2.info("com.daldatia.base.s", "migrate 4->5 took: " + (System.currentTimeMillis() - start));
+        }
+    }
+}

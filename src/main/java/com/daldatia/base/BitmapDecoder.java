@@ -1,0 +1,29 @@
+package com.daldatia.base;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import qo.Observable;
+import qo.ObservableSource;
+import qo.ObservableTransformer;
+import qr.ResponseBody;
+import uo.Function;
+
+/**
+ * The repository argument is not kept.
+ */
+public class BitmapDecoder implements ObservableTransformer<ResponseBody, Bitmap> {
+
+    public BitmapDecoder(ImageRepository repository) {}
+
+    @Override
+    public ObservableSource<Bitmap> apply(Observable<ResponseBody> observable) {
+        return observable.map(new Function<ResponseBody, Bitmap>() {
+            @Override
+            public Bitmap apply(ResponseBody responseBody) {
+                // decodeStream yields null for undecodable bytes, and a null return from map
+                // errors the stream.
+                return BitmapFactory.decodeStream(responseBody.byteStream());
+            }
+        });
+    }
+}

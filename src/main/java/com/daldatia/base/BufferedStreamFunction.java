@@ -1,0 +1,39 @@
+package com.daldatia.base;
+
+import functions.Function;
+import http.ResponseBody;
+import operators.FlowableCreate;
+import rx.BackpressureStrategy;
+import rx.Flowable;
+
+import java.util.Objects;
+
+public class BufferedStreamFunction implements Function {
+
+    public final String value1;
+    public final String value2;
+    public final String value3;
+
+    /**
+     * The config argument is not stored; only the three strings are kept.
+     */
+    public BufferedStreamFunction(AppConfig config, String value1, String value2, String value3) {
+        this.value1 = value1;
+        this.value2 = value2;
+        this.value3 = value3;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        ResponseBody body;
+        body = (ResponseBody) input;
+        LrcDownloadTask task = new LrcDownloadTask(this, body);
+        BackpressureStrategy mode = BackpressureStrategy.BUFFER;
+        // bufferSize is never passed on; the flowable buffers without a limit under BUFFER.
+        int bufferSize = Flowable.BUFFER_SIZE;
+        Objects.requireNonNull(mode, "mode is null");
+        FlowableCreate flowable = new FlowableCreate(task, mode);
+        return flowable;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.daldatia.base
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ByteArrayCollector(
+    private val collector: FlowCollector<ByteArray>,
+    private val useBytesTransformer: Boolean
+) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        // Only the true branch is reachable from ByteArrayFlow; the else branch builds the same
+        // conversion with a null argument.
+        val transformer = if (useBytesTransformer) {
+            MvpTransformerFactory.stringToBytesTransformer()
+        } else {
+            MvpTransformerFactory.gson
+            MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.StringToBytesFunction(null))
+        }
+        collector.emit(transformer.transform(value))
+    }
+}

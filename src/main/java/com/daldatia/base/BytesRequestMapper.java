@@ -1,0 +1,29 @@
+package com.daldatia.base;
+
+import com.daldatia.network.NetworkClientImpl;
+
+import rxfunctions.Function;
+
+/**
+ * Posts bytes to path and converts the reply into type using the given converter.
+ */
+public class BytesRequestMapper implements Function {
+    public final NetworkApi api;
+    public final String path;
+    public final Class type;
+    public final ResponseConverter converter;
+
+    public BytesRequestMapper(NetworkApi network, String uri, Class clazz, ResponseConverter convertParam){
+        api = network;
+        path = uri;
+        type = clazz;
+        converter = convertParam;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        byte[] data = (byte[]) obj;
+        return ((NetworkClientImpl) api.client).post(path, data)
+                .compose(MvpTransformerFactory.createWithConverter(type, converter));
+    }
+}

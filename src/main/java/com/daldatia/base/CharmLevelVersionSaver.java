@@ -1,0 +1,26 @@
+package com.daldatia.base;
+
+import com.daldatia.network.NetResponse;
+import config.AppUtils;
+import app.util.GamePrefs;
+
+/**
+ * Saves the charm level version only when the response succeeded, so failed fetches are retried.
+ */
+public class CharmLevelVersionSaver implements uo.f_2 {
+
+    public CharmLevelVersionSaver(CharmLevelRepository.VersionTask owner, String version2) {
+        version = version2;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        if (((NetResponse) obj).isSuccess()) {
+            GamePrefs.putString("KURO_CHARM_LEVEL_JSON_VERSION", version);
+        }
+        // The path is returned even on failure; callers must not assume the file is fresh.
+        return AppUtils.getCharmLevelJsonPath();
+    }
+
+    public final String version;
+}

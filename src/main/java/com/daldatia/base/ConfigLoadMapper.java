@@ -1,0 +1,99 @@
+package com.daldatia.base;
+
+import com.daldatia.network.DownloadTask;
+import com.daldatia.network.NetworkClientImpl;
+
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+import collections.EmptyList;
+import app.util.GamePrefs;
+import app.audio3.FileUtils;
+import jvm.Intrinsics;
+import observable.JustObservable;
+import phone.CountryCodeList;
+import rx.Flowable;
+import rx.Observable;
+import rxfunctions.Function;
+import rxutil.ExceptionHelper;
+import streams.Subscription;
+import subscriber.BlockingFirstSubscriber;
+import subscription.SubscriptionHelper;
+
+/**
+ * Refreshes the country-code file if needed, then emits either an empty list or the file contents.
+ */
+public final class ConfigLoadMapper
+implements Function {
+    public final boolean useLocal;
+    public final MvvmRepository owner;
+
+    public ConfigLoadMapper(boolean useLocal, MvvmRepository owner) {
+        this.useLocal = useLocal;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        boolean useLocal = this.useLocal;
+        MvvmRepository owner = this.owner;
+        Integer versionNew = (Integer) object;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(versionNew, "versionNew");
+        int savedVersion = GamePrefs.getInt2("CONFIG_PROTOCOL_JSON_003", -1);
+        DownloadTask task = null;
+        String url = GamePrefs.getString2("CONFIG_PROTOCOL_JSON_002", null);
+        AppPaths paths = AppPaths.INSTANCE;
+        String filePath = paths.getFilePath("telephone_country_file");
+        // Downloads when a URL is stored and either the server version is non-negative and new, or
+        // the file is missing; a negative version never triggers a download on its own.
+        if (url != null && url.length() != 0
+                && (versionNew.intValue() >= 0 && versionNew.intValue() != savedVersion || !FileUtils.exists(filePath))) {
+            task = new DownloadTask(url, paths.getFileDir(), "telephone_country_file");
+            task.prefKey = "CONFIG_PROTOCOL_JSON_002";
+        }
+        if (task != null) {
+            Flowable download = ((NetworkClientImpl) ((NetworkApi) owner.api).client).downloader.download(task);
+            Objects.requireNonNull(download);
+            // Block until the first download result arrives
+            BlockingFirstSubscriber subscriber = new BlockingFirstSubscriber<>();
+            download.subscribe(subscriber);
+            if (subscriber.getCount() != 0L) {
+                try {
+                    subscriber.await();
+                } catch (InterruptedException e) {
+                    // On interrupt the upstream is cancelled before rethrowing, so the download
+                    // does not keep running.
+                    Subscription upstream = subscriber.upstream;
+                    subscriber.upstream = SubscriptionHelper.CANCELLED;
+                    if (upstream != null) {
+                        upstream.cancel();
+                    }
+                    throw ExceptionHelper.wrapOrThrow(e);
+                }
+            }
+            Throwable error = subscriber.error;
+            if (error != null) {
+                throw ExceptionHelper.wrapOrThrow(error);
+            }
+            Object result = subscriber.value;
+            if (result == null) {
+                throw new NoSuchElementException();
+            }
+            // The version is saved only after a completed download, so a failure is retried on the
+            // next call.
+            if (4 == ((DownloadTask) result).state && versionNew.intValue() >= 0) {
+                GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_003", versionNew);
+            }
+        }
+        Observable observable;
+        if (useLocal) {
+            // useLocal still performs any download above but never reads the file.
+            CountryCodeList emptyList = new CountryCodeList(EmptyList.INSTANCE);
+            observable = new JustObservable<>(emptyList);
+        } else {
+            observable = owner.readJsonFile(filePath, CountryCodeList.class);
+        }
+        return observable;
+    }
+}

@@ -1,0 +1,19 @@
+package com.daldatia.base;
+
+import com.daldatia.network.DownloadTask;
+
+import rxfunctions.Predicate;
+
+/**
+ * Lets through only download tasks in state 4, which DownloadPathMapper and ConfigLoadMapper treat
+ * as finished.
+ */
+public class DownloadCompletedFilter implements Predicate {
+    public DownloadCompletedFilter(ResourceLoader.AdsLoader loader) {
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        return 4 == ((DownloadTask) obj).state;
+    }
+}

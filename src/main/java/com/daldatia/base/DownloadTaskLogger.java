@@ -1,0 +1,17 @@
+package com.daldatia.base;
+
+import com.daldatia.network.DownloadTask;
+import common.Logger2;
+
+/**
+ * Logs the full path of the task, save path joined to save name, at error level.
+ */
+public final class DownloadTaskLogger implements uo.d_2 {
+    public static final DownloadTaskLogger INSTANCE = new DownloadTaskLogger();
+
+    @Override
+    public final void accept(Object obj) {
+        DownloadTask downloadTask = (DownloadTask) obj;
+        Logger2.error("MvvmRepositoryKtx", downloadTask.savePath + downloadTask.saveName);
+    }
+}

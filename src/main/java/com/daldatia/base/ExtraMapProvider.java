@@ -1,0 +1,51 @@
+package com.daldatia.base;
+
+import app.audio3.FileUtils;
+import app.audio3.Logger2;
+import app.chorus.OverseasProfile;
+import cq.Lambda;
+import bq.Function0;
+import pp.Lazy;
+import qp.EmptyMap;
+
+import java.util.Map;
+
+/**
+ * Parses the profile JSON and returns its extra map, or an empty map.
+ */
+public final class ExtraMapProvider extends Lambda implements Function0 {
+    public final AppModule appModule;
+    public final Lazy<String> profileJson;
+
+    @Override
+    public Object invoke() {
+        AppModule appModule = this.appModule;
+        Lazy<String> profileJson = this.profileJson;
+        OverseasProfile profile = null;
+        try {
+            // A blank profile skips parsing; parse failures are logged and treated as a missing
+            // profile.
+            if (FileUtils.isNotEmpty(profileJson.getValue())) {
+                profile = (OverseasProfile) appModule.parseJson(profileJson.getValue(), OverseasProfile.class).b();
+            }
+        } catch (Exception e) {
+            Logger2.e("Extensions", "runBoolean runOrNull", e);
+        }
+        Map map;
+        if (profile != null) {
+            map = profile.getExtraMap();
+            if (map != null) {
+                return map;
+            }
+        }
+        // A missing profile or a null map both give the shared empty map, never null.
+        map = EmptyMap.INSTANCE;
+        return map;
+    }
+
+    public ExtraMapProvider(AppModule appModule, Lazy<String> profileJson) {
+        super(0);
+        this.appModule = appModule;
+        this.profileJson = profileJson;
+    }
+}

@@ -1,0 +1,42 @@
+package com.daldatia.base;
+
+import cq.Intrinsics;
+import app.audio3.ObservablesKt;
+import uo.Consumer;
+import gift2.ComboGiftResult;
+import gift2.GiftManager;
+
+/**
+ * Downloads the gift sound file when the server reports a version different from the one
+ * GiftManager holds.
+ */
+public final class GiftSoundConsumer
+implements Consumer {
+    public final DataRepository this$0;
+
+    public GiftSoundConsumer(DataRepository dataRepository) {
+        this.this$0 = dataRepository;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        DataRepository repository = this.this$0;
+        ComboGiftResult data = (ComboGiftResult) object;
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        if (!data.isSuccess()) {
+            return;
+        }
+        int soundVersion = data.getGiftSoundVersion();
+        GiftManager giftManager = GiftManager.INSTANCE;
+        // An equal version means the file is current, so no download starts.
+        if (GiftManager.giftSoundVersion == soundVersion) {
+            return;
+        }
+        String giftSound = data.getGiftSound();
+        if (giftSound != null && giftSound.length() > 0) {
+            ObservablesKt.subscribeFlowableWith(
+                    ApiService2.DefaultImpls.downloadFile$default(repository.networkModule, giftSound, CachePaths.INSTANCE.getFixedUuidDir(), "gift_sound_file", "tag_gift_sound_file", null, 16, null).s(mp.a_2.b),
+                    new ConfigSaveLambda(soundVersion));
+        }
+    }
+}

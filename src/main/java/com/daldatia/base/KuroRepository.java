@@ -1,0 +1,2868 @@
+package com.daldatia.base;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.SparseArray;
+
+import com.daldatia.network.DownloadTask;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import screen.ScreenSize;
+
+public abstract class KuroRepository extends BaseRepository {
+    public static final int NO_FLAG;
+    public app.chorus.HomeInfo cachedHomeInfo;
+    public final ApiBridge mService;
+    public final SongDataSource2 mLocalStore;
+
+    static {
+        NO_FLAG = 0;
+    }
+
+    public KuroRepository(Context context, ApiBridge service, SongDataSource2 local) {
+        super(context, service, local);
+        mService = service;
+        mLocalStore = local;
+    }
+
+    public static void loadCharmLevel(KuroRepository repository, qo.e_2 pathSource) {
+        // When the show flag is 0, the levels are cleared and nothing is read.
+        if (app.util.GamePrefs.getInt("KURO_CHARM_LEVEL_JSON_SHOW", 0) == 0) {
+            helper.CharmLevels.INSTANCE.setLevels(null);
+        } else {
+            qo.e_2 levelSource = pathSource.p(new CharmFileReader(repository)).d(MvpTransformerFactory.io())
+                    .d(MvpTransformerFactory.fromJson(room.CharmLevelList.class));
+            charm.CharmLevelConsumer consumer = new charm.CharmLevelConsumer(repository);
+            uo.d_2<Object> onError = wo.a_2.d;
+            uo.a_2 onComplete = wo.a_2.c;
+            helper.RxLaunch.launchFlowable(levelSource.i(consumer, onError, onComplete, onComplete).u(mp.a_2.b));
+        }
+    }
+
+    /**
+     * A missing file with no fallback yields an empty source. A missing file with a fallback
+     * yields an error, which the fallback then immediately handles. An existing file is read and
+     * parsed as JSON on the io scheduler.
+     */
+    public static <T> qo.j_2<T> readCache(String cachePath, Class<T> cls,
+            uo.f_2<? super Throwable, ? extends qo.n_2<? extends T>> fallback) {
+        qo.j_2 source;
+        // The existence check happens once, at assembly time, not when the source is subscribed.
+        if (!app.audio3.FileUtils.exists(cachePath)) {
+            if (fallback == null) {
+                source = bp.g_2.c0;
+            } else {
+                RuntimeException error = new RuntimeException("cache file not exit!!");
+                source = new bp.h_2<>(error);
+            }
+        } else {
+            Objects.requireNonNull(cachePath, "item is null");
+            qo.j_2 pathSingle = new bp.p_2<>(cachePath);
+            Gson gson = MvpTransformerFactory.GSON;
+            source = pathSingle.n(new MvpTransformerFactory.ReadFileFunction(null)).c(MvpTransformerFactory.io())
+                    .c(MvpTransformerFactory.fromJson(cls));
+        }
+        return fallback != null ? source.p(fallback) : source;
+    }
+
+    /**
+     * The remote response is written to cachePath before it is emitted. A null cachePath forces
+     * strategy 1, so paged requests beyond the first page never touch the cache.
+     */
+    public static <T extends app.chorus.BaseResponse2> qo.p_2<T> cacheWithStrategy(qo.j_2<T> source, Class<T> cls,
+            String cachePath, int strategy) {
+        Gson gson = MvpTransformerFactory.GSON;
+        qo.j_2 remote = source.n(new MvpTransformerFactory.SaveCacheFunction<>(cachePath));
+        int loadStrategy = strategy;
+        // When the cache cannot be read under strategy 0, the fallback switches to the remote
+        // source so the caller still gets data. Under other strategies the fallback is an empty
+        // source, because the remote is already part of the chain.
+        return selectSource(readCache(cachePath, cls, new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                Throwable error = (Throwable) value;
+                return loadStrategy == 0 ? remote : bp.g_2.c0;
+            }
+        }), remote, cachePath == null ? 1 : strategy);
+    }
+
+    /**
+     * Strategy 0 uses only the cache and strategy 2 concatenates the cache and then the remote, so
+     * up to two emissions. Any other value uses only the remote. The result is an observable, not
+     * a single.
+     */
+    public static <T> qo.p_2<T> selectSource(qo.j_2<T> cache, qo.j_2<T> remote, int strategy) {
+        if (strategy != 0) {
+            if (strategy != 2) {
+                Objects.requireNonNull(remote);
+                return remote instanceof xo.d_2 ? ((xo.d_2) remote).a() : new bp.y_2<>(remote);
+            }
+            Objects.requireNonNull(cache, "source1 is null");
+            Objects.requireNonNull(remote, "source2 is null");
+            qo.n_2[] sources = {cache, remote};
+            int bufferSize = qo.e_2.c0;
+            // Concatenation runs cache first, then remote, with errors delayed (true). A failing
+            // cache does not stop the remote result, and the error surfaces only at the end.
+            qo.e_2 merged = new ap.m_2<>(sources).l(bp.z_2.instance(), true, 2, qo.e_2.c0);
+            return new dp.j_2<>(merged);
+        }
+        Objects.requireNonNull(cache);
+        return cache instanceof xo.d_2 ? ((xo.d_2) cache).a() : new bp.y_2<>(cache);
+    }
+
+    @Override
+    public qo.j_2<payment.PurchaseResult> verifyPurchase(String isGift, String dataId, String version) {
+        return ((ApiClient) mService).verifyPurchase(isGift, dataId, version);
+    }
+
+    @Override
+    public void updateHistoryVersion(String songId, int version) {
+        ((SongStore) mLocalStore).database.historyDao().updateVersion(songId, version);
+    }
+
+    @Override
+    public qo.j_2<com.daldatia.page.live.detail.admintor.AdminList> loadAdminList(int roomId) {
+        return ((ApiClient) mService).loadAdminList(roomId);
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage.PlayingPage> loadPlayingPage(int type, int page, int pageSize, boolean fansOnly) {
+        return ((ApiClient) mService).loadPlayingPage(type, page, pageSize, fansOnly);
+    }
+
+    @Override
+    public void logUserLevel(String userId, int level) {
+        recordClientLog(new ClientLogItem() {
+            @Override
+            public void fill(PipeList pipeList) {
+                pipeList.add(app.audio3.Utils.safe(userId));
+                // The level is clamped into the range 1 to 36 before logging.
+                pipeList.add(Integer.valueOf(app.audio3.Utils.clamp(level, 1, 36)));
+            }
+
+            @Override
+            public int getType() {
+                return 11;
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<app.live.room.RoomInfo> enterRoom(int roomId, String userId, int type, String password) {
+        ApiClient client = (ApiClient) mService;
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        Object roomIdValue = roomId;
+        Object empty = "";
+        params.put("room_id", roomIdValue == null ? "" : roomIdValue);
+        params.put("user_id", userId == null ? "" : userId);
+        String version = client.version;
+        params.put("version", version == null ? "" : version);
+        Object platform = client.platform;
+        params.put("platform", platform == null ? "" : platform);
+        String clientToken = client.clientToken;
+        params.put("client_token", clientToken == null ? "" : clientToken);
+        // Types 0 and 1 send "type", type 2 sends "pwd" instead, and any other value, such as
+        // loadRoomInfo's -1, sends neither.
+        if (type != 0 && type != 1) {
+            if (type == 2) {
+                params.put("pwd", password == null ? "" : password);
+            }
+        } else {
+            Integer typeValue = type;
+            params.put("type", typeValue != null ? typeValue : empty);
+        }
+        return client.request(app.util.ApiUrls.ENTER_ROOM, params, app.live.room.RoomInfo.class, EncryptStrategy.ENCRYPTED)
+                .i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                app.live.room.RoomInfo roomInfo = (app.live.room.RoomInfo) value;
+                roomInfo.setUserId(userId);
+                if (roomInfo.isSuccess()) {
+                    Integer partyFlag = roomInfo.getPartyFlag();
+                    app.audio3.AppConfig config = app.audio3.AppConfig.INSTANCE;
+                    // Party mode is set only when partyFlag is exactly 1. A null flag, or any
+                    // other value, clears it.
+                    app.audio3.AppConfig.setPartyMode(partyFlag != null && 1 == partyFlag.intValue());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addDownloadTask(DownloadTask task) {
+        ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager).downloader.enqueue(task)
+                .c(new DownloadStateSubscriber(context, task.tag, mLocalStore));
+    }
+
+    @Override
+    public void deleteLocalSong(String songId) {
+        ((SongStore) mLocalStore).database.localSongDao().delete(songId);
+    }
+
+    @Override
+    public qo.j_2<party.PartyList> loadPartyMembers(String partyId, int channelId, int lastUserId, int userStatus) {
+        return ((ApiClient) mService).loadPartyMembers(partyId, channelId, lastUserId, userStatus);
+    }
+
+    @Override
+    public qo.j_2<Bitmap> loadBitmap(String path) {
+        ApiClient client = (ApiClient) mService;
+        return ((com.daldatia.network.NetworkManagerImpl) client.networkManager).get(path)
+                .c(new ApiClient.BitmapDecoder(client));
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage.CharmPage> loadCharmPage(int userId, int page) {
+        return ((ApiClient) mService).loadCharmPage(userId, page);
+    }
+
+    @Override
+    public qo.j_2<category.SongCategoryList> loadCategorySongs(String categoryId, int page, int pageSize,
+            Iterable<String> ids) {
+        return ((ApiClient) mService).loadCategorySongs(categoryId, page, pageSize, ids);
+    }
+
+    @Override
+    public qo.j_2<record.RecordConfig> loadRecordConfig() {
+        return ((ApiClient) mService).loadRecordConfig();
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage.PlayingPage> loadPlayingRooms(int type, int page) {
+        return ((ApiClient) mService).loadPlayingRooms(type, page);
+    }
+
+    @Override
+    public qo.j_2<vip.VipDetail> loadVipDetail(String id) {
+        return ((ApiClient) mService).loadVipDetail(id);
+    }
+
+    @Override
+    public qo.j_2<model.SongList> loadSingerSongs(String singerId, int page, int pageSize) {
+        return ((ApiClient) mService).loadSingerSongs(singerId, page, pageSize);
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChorusRankInfo> loadChorusRank(String songId, String categoryId, String userId,
+            String singRank) {
+        return ((ApiClient) mService).loadChorusRank(songId, categoryId, userId, singRank).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                app.chorus.ChorusRankInfo rankInfo = (app.chorus.ChorusRankInfo) value;
+                if (rankInfo.isSuccess()) {
+                    if (rankInfo.mRanks == null) {
+                        rankInfo.mRanks = new ArrayList<>();
+                    }
+                    app.chorus.ChorusRankInfo.RankUser rankUser = new app.chorus.ChorusRankInfo.RankUser();
+                    rankUser.mUserId = rankInfo.getUserId();
+                    rankUser.mHeadUrl = rankInfo.getHeadUrl();
+                    rankUser.mNickName = rankInfo.getNickName();
+                    rankUser.mRank = rankInfo.getRank();
+                    rankUser.mScore = rankInfo.getScore();
+                    rankUser.mNew = rankInfo.getNewFlag();
+                    rankUser.mSongName = rankInfo.getSongName();
+                    rankUser.setRecordId(rankInfo.getRecordId());
+                    rankUser.setVipLevel(rankInfo.getVipLevel());
+                    rankUser.setCharmLevel(rankInfo.getCharmLevel());
+                    rankUser.setLevel(rankInfo.getLevel());
+                    // The caller's own entry is built from the top-level fields and inserted at
+                    // position 0, ahead of the server list.
+                    rankInfo.mRanks.add(0, rankUser);
+                }
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> submitSingInfo(String userId, String singType, String userNick, String songId,
+            String songTime, int lyricsNum, String extra) {
+        return ((ApiClient) mService).submitSingInfo(userId, singType, userNick, songId, songTime, lyricsNum, extra);
+    }
+
+    @Override
+    public qo.j_2<store.ProductList> loadProducts(boolean isGoogle) {
+        return ((ApiClient) mService).loadProducts(isGoogle).i(new SwitchConsumer(this, 0));
+    }
+
+    @Override
+    public qo.j_2<model.VisitorList> loadVisitors(int page, String userId) {
+        return ((ApiClient) mService).loadVisitors(page, userId);
+    }
+
+    @Override
+    public qo.j_2<fans.FansList> loadFans(String userId, String lastId, int page, int pageSize) {
+        return ((ApiClient) mService).loadFans(userId, lastId, page, pageSize).n(new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                model.BaseResponse response = (fans.FansList) value;
+                // The code is forced to "0", so every fans reply reads as successful downstream.
+                response.mCode = "0";
+                return response;
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<rank.RankList> loadRankList(int type, String userId) {
+        return ((ApiClient) mService).loadRankList(type, userId);
+    }
+
+    @Override
+    public qo.j_2<model.AlbumInfo> loadAlbum(String albumId, String userId) {
+        return ((ApiClient) mService).loadAlbum(albumId, userId);
+    }
+
+    @Override
+    public void saveHomeCache() {
+        app.chorus.HomeInfo home = cachedHomeInfo;
+        if (home != null) {
+            try {
+                // This blocks until the save completes. Any failure is only printed, and
+                // cachedHomeInfo keeps its old value.
+                cachedHomeInfo = (app.chorus.HomeInfo) saveCache(app.util.KuroAppUtils.homeCachePath(), home, true).b();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public qo.j_2<model.VersionList> loadSongVersions(String songId, String artist) {
+        return ((ApiClient) mService).loadSongVersions(songId, artist);
+    }
+
+    @Override
+    public qo.j_2<model.FeedbackResult> submitFeedback(model.FeedbackRequest request) {
+        return ((ApiClient) mService).submitFeedback(request);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> updateRecordInfo(String recordId, String title, String description, int status,
+            String tags) {
+        return ((ApiClient) mService).updateRecordInfo(recordId, title, description, status, tags);
+    }
+
+    @Override
+    public qo.j_2<vip.VipInfo> loadVipInfo() {
+        return ((ApiClient) mService).loadVipInfo();
+    }
+
+    @Override
+    public qo.j_2<model.AuthAlert> loadAuthAlert(String languageCode) {
+        return ((ApiClient) mService).loadAuthAlert(languageCode).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                model.AuthAlert alert = (model.AuthAlert) value;
+                if (alert.isSuccess()) {
+                    int changed;
+                    // A new version resets the click flag and rewrites all three texts. With an
+                    // unchanged version, each text is written only if it differs from the stored
+                    // one.
+                    if (alert.mVersion != app.util.GamePrefs.getInt("AUTH_ALERT_VERSION", 0)) {
+                        changed = 1;
+                    } else {
+                        changed = 0;
+                    }
+                    if (changed != 0) {
+                        app.util.GamePrefs.putInt("AUTH_ALERT_VERSION", alert.mVersion);
+                        app.util.GamePrefs.putInt("AUTH_ALERT_CLICK", 0);
+                    }
+                    if (changed != 0
+                            || !Objects.equals(alert.mAuth, app.util.GamePrefs.getString("AUTH_ALERT_CONTENT", null))) {
+                        app.util.GamePrefs.putString("AUTH_ALERT_CONTENT", alert.mAuth);
+                    }
+                    if (changed != 0
+                            || !Objects.equals(alert.mTitle, app.util.GamePrefs.getString("AUTH_ALERT_TITLE", null))) {
+                        app.util.GamePrefs.putString("AUTH_ALERT_TITLE", alert.mTitle);
+                    }
+                    if (changed != 0
+                            || !Objects.equals(alert.mButton, app.util.GamePrefs.getString("AUTH_ALERT_BUTTON", null))) {
+                        app.util.GamePrefs.putString("AUTH_ALERT_BUTTON", alert.mButton);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<com.daldatia.page.live.detail.admintor.AdminList> loadManagerList(int roomId) {
+        return ((ApiClient) mService).loadManagerList(roomId);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> updateRecordState(String recordId, int state, String userId) {
+        return ((ApiClient) mService).updateRecordState(recordId, state, userId);
+    }
+
+    @Override
+    public qo.j_2<model.FeedTags> updateFeedTags(Iterable<String> addList, Iterable<String> deleteList) {
+        return ((ApiClient) mService).updateFeedTags(addList, deleteList).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                ((model.FeedTags) value).normalize();
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage.FollowItemPage> loadFollowItems(int userId, int page, String pageSize) {
+        return ((ApiClient) mService).loadFollowItems(userId, page, pageSize);
+    }
+
+    @Override
+    public qo.j_2<model.CheckInInfo> loadCheckIn() {
+        return ((ApiClient) mService).loadCheckIn();
+    }
+
+    @Override
+    public qo.j_2<record.RecordDetail> loadRecordDetail(String recordId, String userId) {
+        return ((ApiClient) mService).loadRecordDetail(recordId, userId);
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage.PopularPage> loadPopularPage(int version, int categoryId) {
+        return ((ApiClient) mService).loadPopularPage(version, categoryId);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> submitReport(com.daldatia.page.live.report.ReportParams params) {
+        return ((ApiClient) mService).submitReport(params);
+    }
+
+    @Override
+    public qo.j_2<friend.FriendList> loadFriends(String userId, int lastId, int size) {
+        return ((ApiClient) mService).loadFriends(userId, lastId, size);
+    }
+
+    @Override
+    public List<model.LocalSong> querySongs(int page, int pageSize, int songType, int accompanyType, String keyword) {
+        return ((SongStore) mLocalStore).querySongs(page, pageSize, songType, accompanyType, keyword);
+    }
+
+    @Override
+    public boolean isDownloading(String fileName) {
+        return ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager).downloader
+                .isDownloading(fileName);
+    }
+
+    @Override
+    public void cancelDownload(String url) {
+        helper.RxLaunch.launch(((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager)
+                .downloader.cancel(url));
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> reportUser(String userId, String reportUserId, int reportType) {
+        return ((ApiClient) mService).reportUser(userId, reportUserId, reportType);
+    }
+
+    @Override
+    public qo.j_2<model.SearchResult> searchWord(String word, int page, int pageSize) {
+        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        String url = app.util.ApiUrls.SEARCH_WORD;
+        HashMap params = new com.daldatia.network.RequestParams();
+        params.put("word", word == null ? "" : word);
+        Object pageValue = page;
+        params.put("page", pageValue == null ? "" : pageValue);
+        Integer pageSizeValue = pageSize;
+        params.put("pageSize", pageSizeValue != null ? pageSizeValue : "");
+        return ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+                .c(MvpTransformerFactory.parse(model.SearchResult.class));
+    }
+
+    @Override
+    public qo.j_2<model.SongRankInfo> loadSongRank(String songId, String userId, int lastRank, int type) {
+        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        String url = app.util.ApiUrls.SONG_RANK;
+        HashMap params = new com.daldatia.network.RequestParams();
+        params.put("songId", songId == null ? "" : songId);
+        params.put("userId", userId);
+        Object lastRankValue = lastRank;
+        params.put("lastRank", lastRankValue == null ? "" : lastRankValue);
+        Integer typeValue = type;
+        params.put("type", typeValue != null ? typeValue : "");
+        return ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+                .c(MvpTransformerFactory.handle(model.SongRankInfo.class));
+    }
+
+    @Override
+    public qo.p_2<visit.VisitSwitch> loadVisitSwitch(int type) {
+        qo.j_2 localSwitch = qo.j_2.m(app.util.GamePrefs.getInt("KURO_MSG_RECENT_VISIT_SWITCH", 0))
+                .n(new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                Integer switchValue = (Integer) value;
+                model.BaseResponse response = new visit.VisitSwitch(0, switchValue);
+                response.mCode = "0";
+                return response;
+            }
+        });
+        ApiClient client = (ApiClient) mService;
+        String url = app.util.ApiUrls.VISIT_SWITCH;
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        Object typeValue = type;
+        params.put("type", typeValue == null ? "" : typeValue);
+        // Type 1 selects strategy 2, which emits the locally stored switch first and then the
+        // server value. Any other type selects strategy 1, which asks only the server. A
+        // successful server reply refreshes the stored switch for next time.
+        return selectSource(localSwitch, client.get(url, params, visit.VisitSwitch.class, true).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                visit.VisitSwitch visitSwitch = (visit.VisitSwitch) value;
+                if (visitSwitch.isSuccess()) {
+                    app.util.GamePrefs.putInt("KURO_MSG_RECENT_VISIT_SWITCH", visitSwitch.getSwitch());
+                }
+            }
+        }), 1 == type ? 2 : 1);
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ShareList> loadShareList(int type, int page, String userId, int pageSize, int source) {
+        return ((ApiClient) mService).loadShareList(type, page, userId, pageSize, source).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                app.chorus.ShareList shareList = (app.chorus.ShareList) value;
+                if (shareList.isSuccess() && app.audio3.Utils.hasItems(shareList.mShareInfoList)) {
+                    for (int index = 0; index < shareList.mShareInfoList.size(); index++) {
+                        shareList.mShareInfoList.get(index).init();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<com.daldatia.network.DownloadResult> download(String url, String dir, String fileName, String tag,
+            DownloadTask.Callback callback) {
+        return ((ApiClient) mService).download(url, dir, fileName, tag, callback);
+    }
+
+    @Override
+    public qo.j_2<store.OrderResult> payOrderToServer(String channel, int status, String data) {
+        return ((ApiClient) mService).payOrderToServer(channel, status, data);
+    }
+
+    @Override
+    public qo.j_2<share.ShareConfig> loadShareConfig(boolean youtubeShare) {
+        boolean forceRefresh = ApiPaths.needsForceRefresh(2);
+        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        String url = app.util.ApiUrls.SHARE_CONFIG;
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        Object switchValue = youtubeShare ? 1 : 0;
+        params.put("youtubeShareSwitch", switchValue == null ? "" : switchValue);
+        int cacheTime = com.daldatia.network.NetUtils.daysToSeconds(1L);
+        return ((com.daldatia.network.NetworkManagerImpl) networkManager).getCached(url, params, cacheTime, forceRefresh)
+                .c(MvpTransformerFactory.handle(share.ShareConfig.class))
+                .i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                model.BaseResponse response = (share.ShareConfig) value;
+                if (forceRefresh && response.isSuccess()) {
+                    ApiPaths.setRefreshed(true, 2);
+                }
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<lyric.LyricInfo> loadLyricInfo(String songId, int userId) {
+        return ((ApiClient) mService).loadLyricInfo(songId, userId);
+    }
+
+    @Override
+    public qo.j_2<quest.TaskList> loadTasks(int type, int page) {
+        return ((ApiClient) mService).loadTasks(type, page);
+    }
+
+    @Override
+    public void logGiftStart(gift2.GiftLogInfo logInfo, String userId) {
+        sendGiftLog(userId, 2, logInfo);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> updateSongState(String songId, int state) {
+        return ((ApiClient) mService).updateSongState(songId, state);
+    }
+
+    @Override
+    public qo.j_2<model.SongList> loadSongList(int filter, String keyword, int source, int page, int pageSize) {
+        qo.j_2 sourceSingle = qo.j_2.m(source);
+        uo.f_2 loader = new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                Integer sourceValue = (Integer) value;
+                qo.j_2 result;
+                if (sourceValue.intValue() == 0) {
+                    // Bit 0x400 of filter selects accompanyType 2 and enables the missing-file
+                    // check below. Without the bit, accompanyType is 1 and every row is kept.
+                    // Example: filter 0x401 gives 2.
+                    int accompanyType = (1024 == (filter & 0x400) ? 1 : 0) != 0 ? 2 : 1;
+                    SongDataSource2 localStore = KuroRepository.this.mLocalStore;
+                    int pageValue = page;
+                    String keywordValue = keyword;
+                    // The local query uses a fixed page size of 500 and ignores the pageSize
+                    // argument. pageSize applies only to the remote branch.
+                    List<model.LocalSong> list = ((SongStore) localStore).querySongs(pageValue, 500, 0, accompanyType,
+                            keywordValue);
+                    model.SongList songList = new model.SongList();
+                    songList.mCode = "0";
+                    songList.mMessage = "";
+                    songList.mType = -1;
+                    songList.mSongs = new ArrayList<>();
+                    if (list != null) {
+                        int size = list.size();
+                        for (int index = 0; index < size; index++) {
+                            model.LocalSong localSong = list.get(index);
+                            // With the 0x400 bit set, songs whose files are missing are dropped
+                            // from the list.
+                            if ((1024 == (filter & 0x400) ? 1 : 0) == 0 || !app.audio3.SongFileUtils.isMissing(localSong)) {
+                                app.chorus.SongDetail songDetail = localSong.toSongDetail();
+                                songList.mSongs.add(songDetail);
+                            }
+                        }
+                    }
+                    result = new bp.p_2<>(songList);
+                } else {
+                    ApiBridge service = KuroRepository.this.mService;
+                    int filterValue = filter;
+                    String keywordValue = keyword;
+                    int sourceInt = sourceValue;
+                    int pageValue = page;
+                    int pageSizeValue = pageSize;
+                    result = ((ApiClient) service).loadSongList(filterValue, keywordValue, sourceInt, pageValue,
+                            pageSizeValue);
+                }
+                return result;
+            }
+        };
+        return new bp.k_2<>(sourceSingle, loader);
+    }
+
+    @Override
+    public qo.p_2<gift.GiftBag> loadGiftBag(String userId, int page, int pageSize, int strategy) {
+        ApiClient client = (ApiClient) mService;
+        com.daldatia.network.NetworkManager networkManager = client.networkManager;
+        String url = app.util.ApiUrls.GIFT_BAG;
+        HashMap params = new com.daldatia.network.RequestParams();
+        params.put("user_id", userId);
+        Object platform = client.platform;
+        params.put("platform", platform == null ? "" : platform);
+        Object pageValue = page;
+        params.put("page", pageValue == null ? "" : pageValue);
+        Integer pageSizeValue = pageSize;
+        params.put("page_size", pageSizeValue != null ? pageSizeValue : "");
+        qo.j_2 source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+                .c(MvpTransformerFactory.handle(gift.GiftBag.class));
+        String cachePath;
+        // Only page 1 gets a per-user cache file. Later pages pass null, which forces remote-only.
+        if (1 == page) {
+            StringBuilder builder = new StringBuilder();
+            CachePaths paths = CachePaths.INSTANCE;
+            cachePath = androidx.activity.e_2.a(builder, (String) ((pp.m_2) CachePaths.giftBagPath).getValue(), userId);
+        } else {
+            cachePath = null;
+        }
+        return cacheWithStrategy(source, gift.GiftBag.class, cachePath, strategy);
+    }
+
+    @Override
+    public void logSessionStatus(String sessionId, int status, int notMeDuration) {
+        recordClientLog(new ClientLogItem() {
+            @Override
+            public void fill(PipeList pipeList) {
+                pipeList.add(app.audio3.Utils.safe(sessionId));
+                pipeList.add(Integer.valueOf(status));
+                pipeList.add(Integer.valueOf(notMeDuration));
+            }
+
+            @Override
+            public int getType() {
+                return 1;
+            }
+        });
+    }
+
+    @Override
+    public void logRoomSongEvent(int eventType, String userId, int roomId, String songTime, String songId,
+            String songType, int valueA, int valueB, String youtubeId, String songUserId, int hasEar,
+            String earInfo, int earBack, float score, int singTime, long iid, int earMode, int singType) {
+        if (songId == null) {
+            return;
+        }
+        // Only event types 3 to 10 are logged, and a null songId logs nothing.
+        if (eventType >= 3 && 10 >= eventType) {
+            sendRoomLog(new RoomLogItem() {
+                @Override
+                public void fill(com.daldatia.network.RequestParams params) {
+                    String userIdValue = userId;
+                    Object empty = "";
+                    params.put("userId", userIdValue == null ? "" : userIdValue);
+                    Object roomIdValue = roomId;
+                    params.put("roomId", roomIdValue == null ? "" : roomIdValue);
+                    String songTimeValue = songTime;
+                    params.put("songTime", songTimeValue == null ? "0" : songTimeValue);
+                    String songIdValue = songId;
+                    params.put("songId", songIdValue == null ? "" : songIdValue);
+                    String songTypeValue = songType;
+                    params.put("songType", songTypeValue == null ? "-1" : songTypeValue);
+                    Object aValue = valueA;
+                    params.put("a", aValue == null ? "" : aValue);
+                    Object bValue = valueB;
+                    params.put("b", bValue == null ? "" : bValue);
+                    String youtubeIdValue = youtubeId;
+                    params.put("youtubeId", youtubeIdValue == null ? "" : youtubeIdValue);
+                    Object singTypeValue = singType;
+                    params.put("singType", singTypeValue == null ? "" : singTypeValue);
+                    int type = eventType;
+                    // Types 4 and 5 send songUserId. Types 8, 9 and 10 send the ear and phone
+                    // fields, and 10 also adds score, singTime and iid. Types 3, 6 and 7 return
+                    // from fill() after the common fields, with no extras.
+                    if (type != 4 && type != 5) {
+                        switch (type) {
+                            case 8:
+                            case 9:
+                                break;
+                            case 10:
+                                {
+                                    Object scoreValue = score;
+                                    params.put("score", scoreValue == null ? "" : scoreValue);
+                                    Object singTimeValue = singTime;
+                                    params.put("singTime", singTimeValue == null ? "" : singTimeValue);
+                                    Object iidValue = iid;
+                                    params.put("iid", iidValue == null ? "" : iidValue);
+                                    break;
+                                }
+                            default:
+                                return;
+                        }
+                        Object hasEarValue = hasEar;
+                        params.put("has_ear", hasEarValue == null ? "" : hasEarValue);
+                        String earInfoValue = earInfo;
+                        params.put("earInfo", earInfoValue == null ? "" : earInfoValue);
+                        Object earBackValue = earBack;
+                        params.put("erBack", earBackValue == null ? "" : earBackValue);
+                        String phoneModel = app.util.DeviceInfo.getPhoneModel();
+                        params.put("phoneMode", phoneModel == null ? "" : phoneModel);
+                        Integer earModeValue = earMode;
+                        params.put("earMode", earModeValue != null ? earModeValue : empty);
+                    } else {
+                        String songUserIdValue = songUserId;
+                        params.put("songUserId", songUserIdValue != null ? songUserIdValue : empty);
+                    }
+                }
+
+                @Override
+                public String getType() {
+                    String type;
+                    switch (eventType) {
+                        case 3:
+                            type = "onSongAdd";
+                            break;
+                        case 4:
+                            type = "onDeleteSong";
+                            break;
+                        case 5:
+                            type = "onMoveSong";
+                            break;
+                        case 6:
+                            type = "onSpecifySing";
+                            break;
+                        case 7:
+                            type = "onSpecifySingTiemout";
+                            break;
+                        case 8:
+                            type = "onStartSing";
+                            break;
+                        case 9:
+                            type = "onGiveupSing";
+                            break;
+                        case 10:
+                            type = "onStopSing";
+                            break;
+                        default:
+                            type = "";
+                            break;
+                    }
+                    return type;
+                }
+            });
+            return;
+        }
+    }
+
+    public qo.j_2<model.BaseResponse> uploadRecordInfo(String userId, String songId, String songName, String singer,
+            int songTime, int recordTime, int score, int recordType, int hasEarPhone, int singModel, int isSaved,
+            String key, String chorusId, int lrcType, int effect) {
+        ApiClient client = (ApiClient) mService;
+        HashMap params = new com.daldatia.network.RequestParams();
+        Object empty = "";
+        params.put("userId", userId == null ? "" : userId);
+        params.put("songId", songId == null ? "" : songId);
+        params.put("songName", songName == null ? "" : songName);
+        params.put("singer", singer == null ? "" : singer);
+        Object songTimeValue = songTime;
+        params.put("songTime", songTimeValue == null ? "" : songTimeValue);
+        Object recordTimeValue = recordTime;
+        params.put("recordTime", recordTimeValue == null ? "" : recordTimeValue);
+        Object scoreValue = score;
+        params.put("score", scoreValue == null ? "" : scoreValue);
+        Object recordTypeValue = recordType;
+        params.put("recordType", recordTypeValue == null ? "" : recordTypeValue);
+        Object hasEarPhoneValue = hasEarPhone;
+        params.put("hasEarPhone", hasEarPhoneValue == null ? "" : hasEarPhoneValue);
+        Object singModelValue = singModel;
+        params.put("singModel", singModelValue == null ? "" : singModelValue);
+        Object isSavedValue = isSaved;
+        params.put("isSaved", isSavedValue == null ? "" : isSavedValue);
+        params.put("key", key == null ? "" : key);
+        params.put("chorusId", chorusId == null ? "" : chorusId);
+        Object lrcTypeValue = lrcType;
+        params.put("lrcType", lrcTypeValue == null ? "" : lrcTypeValue);
+        Integer effectValue = effect;
+        params.put("ef", effectValue != null ? effectValue : empty);
+        return new bp.p_2<>(params).c(MvpTransformerFactory.toJson()).c(MvpTransformerFactory.encrypt())
+                .j(new RecordUploader(client));
+    }
+
+    @Override
+    public qo.j_2<fans.FansList> loadFollows(String userId, int page, int pageSize) {
+        return ((ApiClient) mService).loadFollows(userId, page, pageSize);
+    }
+
+    @Override
+    public qo.j_2<model.SongList> loadRecommendSongs(int start, int id, int isUp) {
+        return ((ApiClient) mService).loadRecommendSongs(start, id, isUp);
+    }
+
+    @Override
+    public qo.j_2<room.RoomGiftRecord> loadRoomGifts(String roomId, int offset) {
+        return ((ApiClient) mService).loadRoomGifts(roomId, offset);
+    }
+
+    @Override
+    public qo.j_2<account.PaymentVerifyResult> verifyPayment(String price, String finalPrice, String key,
+            String voucherId, String payload, String product, String verifyData, String orderId) {
+        return ((ApiClient) mService).verifyPayment(price, finalPrice, key, voucherId, payload, product, verifyData,
+                orderId);
+    }
+
+    @Override
+    public qo.j_2<model.UploadResult> submitWork(String recordId, String songId, String title, String artist, int tone,
+            String singStyleIds, int status, int type) {
+        // An empty style list is sent as "0".
+        String styleIds = app.audio3.Utils.isEmpty(singStyleIds) ? "0" : singStyleIds;
+        return ((ApiClient) mService).submitWork(recordId, songId, title, artist, tone, styleIds, status, type);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> deleteRecord(String recordId, String userId) {
+        return ((ApiClient) mService).deleteRecord(recordId, userId);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> bindAccount(String account, String password, String email, String token,
+            String userId, String roomId) {
+        return ((ApiClient) mService).bindAccount(account, password, email, token, userId, roomId)
+                .i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                model.BaseResponse response = (model.BaseResponse) value;
+                if (!response.isSuccess()) {
+                    // A server failure is turned into an ApiException with code 4006.
+                    throw new ApiException(4006, response.getMessage());
+                }
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<model.CharmInfo> loadCharmInfo(String userId, String lastContribute, boolean needContribution) {
+        return ((ApiClient) mService).loadCharmInfo(userId, lastContribute, needContribution).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                model.CharmInfo charmInfo = (model.CharmInfo) value;
+                if (charmInfo.isSuccess()) {
+                    charmInfo.setLastContribute(app.audio3.Utils.toInt(lastContribute));
+                }
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> updateLabel(String userId, String categoryId, int level, String labelId) {
+        return ((ApiClient) mService).updateLabel(userId, categoryId, level, labelId);
+    }
+
+    @Override
+    public qo.j_2<model.UploadUrlResult> fetchTopicDetail(String url, String sign) {
+        cq.l_2.g(url, "url");
+        return fetchSignedUrl(new model.UploadEntry(url, sign, ""));
+    }
+
+    @Override
+    public qo.j_2<model.CategoryInfo> loadCategory(int categoryId) {
+        return ((ApiClient) mService).loadCategory(categoryId);
+    }
+
+    @Override
+    public qo.j_2<banner.BannerList> loadBanners(int type, int page, int pageSize) {
+        return ((ApiClient) mService).loadBanners(type, page, pageSize);
+    }
+
+    @Override
+    public qo.j_2<rank.RankReward> loadRankReward(int type, String userId) {
+        return ((ApiClient) mService).loadRankReward(type, userId);
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ModuleList> loadModules(int version, int categoryId) {
+        return ((ApiClient) mService).loadModules(version, categoryId);
+    }
+
+    @Override
+    public qo.j_2<singer.SingerList> loadSingers(String language, int page, String pageSize) {
+        return ((ApiClient) mService).loadSingers(language, page, pageSize);
+    }
+
+    @Override
+    public qo.j_2<app.live.room.RoomSetting> loadRoomManage(String roomId) {
+        return ((ApiClient) mService).loadRoomManage(roomId);
+    }
+
+    @Override
+    public qo.j_2<room.RoomConfig> loadRoomConfig(String roomId) {
+        return ((ApiClient) mService).loadRoomConfig(roomId);
+    }
+
+    @Override
+    public qo.j_2<model.ChorusList> loadChorusList(int page, int groupType, String keyword) {
+        return ((ApiClient) mService).loadChorusList(page, groupType, keyword);
+    }
+
+    @Override
+    public void saveHistory(history.PlayHistory playHistory) {
+        ((SongStore) mLocalStore).database.historyDao().insert(playHistory);
+    }
+
+    @Override
+    public qo.j_2<lyric.LyricList> loadLyrics(String songId, int type) {
+        return ((ApiClient) mService).loadLyrics(songId, type);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> likeRecord(String userId, int resourceId, int lyricPrize) {
+        return ((ApiClient) mService).likeRecord(userId, resourceId, lyricPrize);
+    }
+
+    @Override
+    public qo.j_2<com.daldatia.page.discover.more.MoreData> loadDiscoverMore(int type) {
+        CachePaths paths = CachePaths.INSTANCE;
+        String cachePath = (String) ((pp.m_2) CachePaths.discoverMorePath).getValue() + type;
+        File file = new File(cachePath);
+        // The cache is used only when the file exists and is at most 600000 ms (10 minutes) old.
+        // Otherwise the remote is used. Example: a file written 11 minutes ago selects strategy 1.
+        int strategy = file.exists() && 600000L >= System.currentTimeMillis() - file.lastModified() ? 0 : 1;
+        qo.p_2 result = cacheWithStrategy(((ApiClient) mService).loadDiscoverMore(type),
+                com.daldatia.page.discover.more.MoreData.class, cachePath, strategy);
+        return new dp.r<>(result);
+    }
+
+    @Override
+    public qo.j_2<banner.AdList> loadAds(int page, int pageSize) {
+        return ((ApiClient) mService).loadAds(page, pageSize);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> inviteSing(String songId, String talentUserId, String title, int recordTime) {
+        return ((ApiClient) mService).inviteSing(songId, talentUserId, title, recordTime);
+    }
+
+    public final qo.j_2<app.chorus.HomeInfo> loadHomeInfo(String version, int cacheStrategy, int filter, int isPrivate) {
+        return ((ApiClient) mService).loadHomePage(version, cacheStrategy, filter, isPrivate, true)
+                .i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                app.chorus.HomeInfo info = (app.chorus.HomeInfo) value;
+                // The legacy .home_info file is deleted and a fresh copy is saved in the
+                // background. This happens only for cacheStrategy 1, filter 1 and a successful
+                // response.
+                if (1 == cacheStrategy && 1 == filter && info.isSuccess()) {
+                    app.audio3.FileUtils.delete(app.util.KuroAppUtils.cacheDir() + ".home_info");
+                    info.lastModified = System.currentTimeMillis();
+                    BaseRepository repository = KuroRepository.this;
+                    helper.RxLaunch.launchCompletable(
+                            repository.saveCache(app.util.KuroAppUtils.homeCachePath(), info, true).s(mp.a_2.b));
+                }
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<app.chorus.SongDetail> loadSongDetail(String songId, boolean isChorus) {
+        return ((ApiClient) mService).loadSongDetail(songId, isChorus);
+    }
+
+    @Override
+    public qo.p_2<account.TrophyInfoList> loadTrophies(String userId, LoadStrategy load) {
+        ApiClient client = (ApiClient) mService;
+        String url = ApiPaths.TROPHY_LIST;
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId);
+        qo.j_2 source = client.get(url, params, account.TrophyInfoList.class, true);
+        CachePaths paths = CachePaths.INSTANCE;
+        return cacheWithStrategy(source, account.TrophyInfoList.class,
+                paths.file("user_trophy_info_list_" + userId), load.getStrategy());
+    }
+
+    @Override
+    public qo.j_2<model.CommentList> loadComments(String songId, int page) {
+        return ((ApiClient) mService).loadComments(songId, page);
+    }
+
+    @Override
+    public qo.j_2<friend.FriendRequestList> loadFriendRequests(int page, boolean unreadOnly) {
+        return ((ApiClient) mService).loadFriendRequests(page, unreadOnly);
+    }
+
+    @Override
+    public qo.p_2<profile.UserProfile> loadUserProfile(String userId, LoadStrategy load) {
+        String cachePath = CachePaths.INSTANCE.userDir() + "me_info";
+        ApiClient client = (ApiClient) mService;
+        com.daldatia.network.NetworkManager networkManager = client.networkManager;
+        String url = app.util.ApiUrls.USER_INFO;
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("user_id", userId);
+        Object platform = client.platform;
+        params.put("platform", platform == null ? "" : platform);
+        Object channelId = client.channelId;
+        params.put("channel_id", channelId == null ? "" : channelId);
+        String clientToken = client.clientToken;
+        params.put("imei", clientToken != null ? clientToken : "");
+        return cacheWithStrategy(((com.daldatia.network.NetworkManagerImpl) networkManager).getCached(url, params, 0, true)
+                .c(MvpTransformerFactory.handle(profile.UserProfile.class))
+                .i(new ProfileCacheConsumer(this, userId, cachePath, 0)), profile.UserProfile.class, cachePath,
+                load.getStrategy());
+    }
+
+    @Override
+    public List<model.LocalSong> queryAllLocalSongs(int page, int pageSize, int songType, String keyword) {
+        SongDataSource2 localStore = mLocalStore;
+        return ((SongStore) localStore).querySongs(page, pageSize, songType, 0, keyword);
+    }
+
+    public final qo.j_2<model.ScoreRankResult> submitScore(String songId, String userId, String score, boolean inRank,
+            int rankFlag) {
+        Object empty = "";
+        qo.j_2 source;
+        if (inRank) {
+            ApiClient client = (ApiClient) mService;
+            HashMap params = new com.daldatia.network.RequestParams();
+            params.put("songId", songId == null ? "" : songId);
+            params.put("userId", userId == null ? "" : userId);
+            params.put("score", score == null ? "" : score);
+            Integer rankFlagValue = rankFlag;
+            params.put("inRank", rankFlagValue != null ? rankFlagValue : empty);
+            source = new bp.p_2<>(params).c(MvpTransformerFactory.toJson()).c(MvpTransformerFactory.encrypt())
+                    .j(new RankScoreUploader(client));
+        } else {
+            ApiClient client = (ApiClient) mService;
+            HashMap params = new com.daldatia.network.RequestParams();
+            params.put("songId", songId == null ? "" : songId);
+            params.put("userId", userId == null ? "" : userId);
+            params.put("score", score == null ? "" : score);
+            source = new bp.p_2<>(params).c(MvpTransformerFactory.toJson()).c(MvpTransformerFactory.encrypt())
+                    .j(new ScoreUploader(client));
+        }
+        return source.i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                model.ScoreRankResult result = (model.ScoreRankResult) value;
+                if (result.isSuccess() && !app.audio3.Utils.isEmptyList(result.mRanks)) {
+                    app.chorus.RankBoard.Entry entry = result.mRanks.get(0);
+                    entry.setRankText(app.util.KuroAppUtils.formatRank(app.audio3.Utils.valueOf(entry.mRank)));
+                    result.mRanks.clear();
+                    if (app.audio3.Utils.isNotEmpty(entry.getRankText())) {
+                        result.mRanks.add(entry);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<model.ConfigResult> loadConfig(String version, String choice) {
+        return ((ApiClient) mService).loadConfig(version, choice);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> sendFlower(String userId, int type, String recordId, int count) {
+        return ((ApiClient) mService).sendFlower(userId, type, recordId, count);
+    }
+
+    @Override
+    public qo.j_2<model.SongList> loadSimilarSongs(String songId, int page, int pageSize) {
+        return ((ApiClient) mService).loadSimilarSongs(songId, page, pageSize);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> updateMicState(String roomId, int userType, int anonymous) {
+        return ((ApiClient) mService).updateMicState(roomId, userType, anonymous);
+    }
+
+    @Override
+    public qo.j_2<model.CollectResult> collectSong(String userId, String folderId, int startIndex) {
+        return ((ApiClient) mService).collectSong(userId, folderId, startIndex);
+    }
+
+    @Override
+    public qo.j_2<vip.VipPurchase> buyVip(String vipProducts) {
+        return ((ApiClient) mService).buyVip(vipProducts);
+    }
+
+    @Override
+    public qo.j_2<app.live.room.RoomInfo> loadRoomInfo(int roomId, String userId) {
+        return enterRoom(roomId, userId, -1, null);
+    }
+
+    @Override
+    public qo.j_2<com.daldatia.page.live.detail.LiveDetailInfo> loadLiveDetail(String roomId) {
+        return ((ApiClient) mService).loadLiveDetail(roomId);
+    }
+
+    @Override
+    public qo.j_2<group.GroupInfo> loadGroupInfo(int roomId, int userType) {
+        return ((ApiClient) mService).loadGroupInfo(roomId, userType);
+    }
+
+    @Override
+    public qo.j_2<app.live.room.RoomSetting> updateRoomSetting(String roomId, boolean enabled) {
+        return ((ApiClient) mService).updateRoomSetting(roomId, enabled);
+    }
+
+    public final void sendGiftLog(String userId, int type, gift2.GiftLogInfo logInfo) {
+        GiftLogMarker marker = new GiftLogMarker() {};
+        HashMap params = new com.daldatia.network.RequestParams();
+        Object platform = 2;
+        params.put("platform", platform == null ? "" : platform);
+        Object channelId = app.util.DeviceInfo.getChannelId();
+        params.put("channleId", channelId == null ? "" : channelId);
+        String version = app.util.DeviceInfo.getVersion();
+        params.put("version", version != null ? version : "");
+        params.put("time", PipeList.Time.now());
+        qo.j_2 source = new bp.p_2<>(params).i(new GiftLogParamsConsumer(marker));
+        ApiBridge service = mService;
+        source.j(new GiftLogUploader(service)).s(mp.a_2.c)
+                .a(new LogObserver(com.android.billingclient.api.x_2.a("CoolGift_", type), "CoolGiftLogToServer"));
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> updateSeat(int roomId, int seat, int operateType, int anonymous) {
+        return ((ApiClient) mService).updateSeat(roomId, seat, operateType, anonymous);
+    }
+
+    @Override
+    public qo.j_2<model.ChorusJoinList> loadChorusJoins(int page, String chorusId, int pageSize, int type,
+            String userId) {
+        return ((ApiClient) mService).loadChorusJoins(page, chorusId, pageSize, type, userId);
+    }
+
+    @Override
+    public qo.j_2<square.PostList> loadPosts(int start, String userId, String category) {
+        return ((ApiClient) mService).loadPosts(start, userId, category);
+    }
+
+    @Override
+    public qo.j_2<gift.SendGiftResult> sendRecordGift(String recordId, String sendUserId, String giftId,
+            String recordUserId, String count, int anonymityId, long sendTime) {
+        ApiClient client = (ApiClient) mService;
+        HashMap params = new com.daldatia.network.RequestParams();
+        params.put("recordId", recordId == null ? "" : recordId);
+        params.put("sendUserId", sendUserId == null ? "" : sendUserId);
+        params.put("giftId", giftId == null ? "" : giftId);
+        params.put("recordUserId", recordUserId == null ? "" : recordUserId);
+        params.put("count", count == null ? "" : count);
+        Object anonymityValue = anonymityId;
+        params.put("anonymityId", anonymityValue == null ? "" : anonymityValue);
+        Long sendTimeValue = sendTime;
+        params.put("pTime", sendTimeValue != null ? sendTimeValue : "");
+        return new bp.p_2<>(params).c(MvpTransformerFactory.toJson()).c(MvpTransformerFactory.encrypt())
+                .j(new GiftSender(client));
+    }
+
+    public final void sendRoomLog(RoomLogItem item) {
+        HashMap params = new com.daldatia.network.RequestParams();
+        Object platform = 2;
+        params.put("platform", platform == null ? "" : platform);
+        Object channelId = app.util.DeviceInfo.getChannelId();
+        params.put("channleId", channelId == null ? "" : channelId);
+        String version = app.util.DeviceInfo.getVersion();
+        params.put("version", version != null ? version : "");
+        qo.j_2 source = new bp.p_2<>(params).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                com.daldatia.network.RequestParams requestParams = (com.daldatia.network.RequestParams) value;
+                RoomLogItem logItem = item;
+                String type = logItem.getType();
+                requestParams.put("type", type == null ? "" : type);
+                logItem.fill(requestParams);
+            }
+        }).c(MvpTransformerFactory.toJson());
+        uo.f_2 uploader = new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                String body = (String) value;
+                int flag = KuroRepository.NO_FLAG;
+                DebugLog.print("RoomInfoToServer: ", body, "com.daldatia.base.r0");
+                ApiClient client = (ApiClient) KuroRepository.this.mService;
+                return client.post(ApiPaths.ROOM_LOG, body, model.BaseResponse.class);
+            }
+        };
+        new bp.k_2<>(source, uploader).s(mp.a_2.c)
+                .a(new LogObserver(android.support.v4.media.d_2.a("Kr_").append(item.getType()).toString(),
+                "RoomInfoToServer"));
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage.FollowPage> loadFollowPage(int userId, int roomId, String anonymousId) {
+        return ((ApiClient) mService).loadFollowPage(userId, roomId, anonymousId);
+    }
+
+    @Override
+    public qo.j_2<model.ScoreRankResult> submitRankScore(String songId, String userId, String score, int rankFlag) {
+        return submitScore(songId, userId, score, true, rankFlag);
+    }
+
+    @Override
+    public qo.j_2<model.SongList> loadSongsByCategory(int songId, String userId, int category, int id) {
+        return ((ApiClient) mService).loadSongsByCategory(songId, userId, category, id);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> sendComment(String userId, int type, String content, int targetId) {
+        return ((ApiClient) mService).sendComment(userId, type, content, targetId);
+    }
+
+    @Override
+    public qo.p_2<notice.NoticeList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy) {
+        ApiClient client = (ApiClient) mService;
+        String url = app.util.ApiUrls.VISIT_NOTICE;
+        HashMap params = new com.daldatia.network.RequestParams();
+        Object pageSizeValue = pageSize;
+        params.put("pageSize", pageSizeValue == null ? "" : pageSizeValue);
+        Integer notiVisitIdValue = notiVisitId;
+        params.put("notiVisitID", notiVisitIdValue != null ? notiVisitIdValue : "");
+        qo.j_2 source = client.get(url, params, notice.NoticeList.class, true);
+        String cachePath;
+        // A notiVisitId of 0 means the first page, and only that page is cached per user.
+        if (notiVisitId == 0) {
+            StringBuilder builder = new StringBuilder();
+            CachePaths paths = CachePaths.INSTANCE;
+            cachePath = androidx.activity.e_2.a(builder, (String) ((pp.m_2) CachePaths.visitNoticePath).getValue(),
+                    userId);
+        } else {
+            cachePath = null;
+        }
+        return cacheWithStrategy(source, notice.NoticeList.class, cachePath, strategy);
+    }
+
+    public final void recordClientLog(ClientLogItem item) {
+        PipeList pipeList = new PipeList();
+        qo.j_2 source = new bp.p_2<>(pipeList).n(new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                PipeList list = (PipeList) value;
+                // The field order is type, a constant 1, the time, the item's own fields, then the
+                // app version. A server reading fixed positions depends on this order.
+                // logScoreDetail's set(4, ...) and set(7, ...) also assume exactly three fields
+                // precede fill().
+                list.add(Integer.valueOf(item.getType()));
+                // This constant second field is always 1 for every client log type.
+                list.add(Integer.valueOf(1));
+                list.add(PipeList.Time.now());
+                item.fill(list);
+                list.add(app.util.DeviceInfo.getVersion());
+                return list.toString();
+            }
+        });
+        uo.f_2 uploader = new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                String body = (String) value;
+                int flag = KuroRepository.NO_FLAG;
+                DebugLog.print("recordClientLog: ", body, "com.daldatia.base.r0");
+                ApiBridge service = KuroRepository.this.mService;
+                int type = item.getType();
+                ApiClient client = (ApiClient) service;
+                Objects.requireNonNull(body, "item is null");
+                return new bp.p_2<>(body).n(new LogParamsBuilder(client)).n(new LogTypeAppender(client, type))
+                        .j(new LogPoster(client)).c(MvpTransformerFactory.handle(model.BaseResponse.class));
+            }
+        };
+        new bp.k_2<>(source, uploader).s(mp.a_2.c)
+                .a(new LogObserver(android.support.v4.media.d_2.a("Normal_").append(item.getType()).toString(),
+                "recordClientLog"));
+    }
+
+    @Override
+    public qo.j_2<model.ChorusList> loadHotChorus(int tabId, int sceneType, String type) {
+        return ((ApiClient) mService).loadHotChorus(tabId, sceneType, type);
+    }
+
+    @Override
+    public qo.j_2<model.SongSearchResult> searchSongs(int searchType, String keyword) {
+        ApiClient client = (ApiClient) mService;
+        com.daldatia.network.NetworkManager networkManager = client.networkManager;
+        // Any of the low four bits in searchType switch to the compere search URL. Bit 0x400
+        // separately sets the isCompere flag. The server result is zipped with a local search of
+        // type 17.
+        String url = ((searchType & 0xf) > 0 ? 1 : 0) != 0 ? app.util.ApiUrls.SEARCH_SONG_COMPERE : ApiPaths.SEARCH_SONG;
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        Object isCompere = 1024 != (searchType & 0x400) ? 0 : 1;
+        params.put("isCompere", isCompere == null ? "" : isCompere);
+        params.put("word", keyword == null ? "" : keyword);
+        String appLanguage = client.appLanguage;
+        params.put("applanguage", appLanguage != null ? appLanguage : "");
+        return qo.j_2.u(((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+                .c(MvpTransformerFactory.parse(model.SongSearchResult.class)),
+                searchLocalSongs(17, keyword), SearchResultMerger.INSTANCE);
+    }
+
+    @Override
+    public qo.j_2<blacklist.BlockResult> blockUser(String userId, String targetId) {
+        return ((ApiClient) mService).blockUser(userId, targetId);
+    }
+
+    public final qo.b_2 loadLevelJson(qo.e_2<String> pathSource) {
+        // Once the badge styles are ready, this completes immediately and does not parse again.
+        if (app.audio3.BadgeStyles.isReady()) {
+            return zo.d_2.c0;
+        }
+        qo.e_2 contentSource = pathSource.p(new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                String path = (String) value;
+                return gs.d_2.l(new File(path));
+            }
+        }).d(MvpTransformerFactory.io());
+        nj.a_2 listType = new nj.a_2<List<model.LevelConfig>>() {};
+        qo.e_2 configSource = contentSource.p(new MvpTransformerFactory.ParseListFunction<>(listType));
+        uo.d_2 applyConfigs = new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                List list = (List) value;
+                SparseArray<model.LevelConfig> levels = app.audio3.BadgeStyles.levels;
+                // Updates are made under the class lock. An empty or null list leaves the current
+                // levels untouched, and minLevel and maxLevel only ever widen.
+                synchronized (app.audio3.BadgeStyles.class) {
+                    if (!app.audio3.Utils.isEmptyList(list)) {
+                        app.audio3.BadgeStyles.levels.clear();
+                        for (int index = 0; index < list.size(); index++) {
+                            model.LevelConfig config = (model.LevelConfig) list.get(index);
+                            config.clearCache();
+                            config.replaceAnimation();
+                            int level = app.audio3.Utils.toInt(app.audio3.Utils.valueOf(config.getLevel()));
+                            app.audio3.BadgeStyles.minLevel = Math.min(level, app.audio3.BadgeStyles.minLevel);
+                            app.audio3.BadgeStyles.maxLevel = Math.max(level, app.audio3.BadgeStyles.maxLevel);
+                            app.audio3.BadgeStyles.levels.put(app.audio3.Utils.toInt(app.audio3.Utils.valueOf(config.getLevel())),
+                                    config);
+                        }
+                    }
+                    return;
+                }
+            }
+        };
+        uo.d_2<Object> onError = wo.a_2.d;
+        uo.a_2 onComplete = wo.a_2.c;
+        qo.e_2 appliedSource = configSource.i(applyConfigs, onError, onComplete, onComplete);
+        ap.j0_2 ignoredElements = new ap.j0_2<>(appliedSource);
+        return new zo.f_2<>(ignoredElements).i(mp.a_2.c);
+    }
+
+    @Override
+    public qo.j_2<present.GiftPanel> loadGiftPanel() {
+        return ((ApiClient) mService).loadGiftPanel();
+    }
+
+    @Override
+    public qo.j_2<model.SongList> loadSongPack(int type, String versionCode, int cacheStrategy, int packType) {
+        return ((ApiClient) mService).loadSongPack(type, versionCode, cacheStrategy, packType);
+    }
+
+    @Override
+    public qo.j_2<model.ChorusList> loadNewChorus(int page, int pageSize, int type) {
+        return ((ApiClient) mService).loadNewChorus(page, pageSize, type);
+    }
+
+    @Override
+    public void updateLocalSongPath(String songId, String path) {
+        ((SongStore) mLocalStore).database.localSongDao().updatePath(songId, path == null ? "" : path);
+    }
+
+    @Override
+    public qo.j_2<model.ChorusDetail> loadChorusDetail(int page, String songId, int pageSize, String lrcType) {
+        return ((ApiClient) mService).loadChorusDetail(page, songId, pageSize, lrcType);
+    }
+
+    @Override
+    public qo.j_2<model.MineMenu> loadMineMenu() {
+        qo.m_2 onSubscribe = new qo.m_2<model.MineMenu>() {
+            @Override
+            public void a(qo.k_2<model.MineMenu> emitter) {
+                try {
+                    // This dead branch only lets the compiler accept the IOException catch below.
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    model.MineMenu menu = ((SongStore) KuroRepository.this.mLocalStore).loadMineMenu();
+                    boolean hasItems = app.audio3.Utils.hasItems(menu.mA);
+                    int index = 0;
+                    if (hasItems) {
+                        for (int itemIndex = 0; itemIndex < menu.mA.size(); itemIndex++) {
+                            model.MineMenu.MenuItem item = menu.mA.get(itemIndex);
+                            if (Objects.equals(item.mCommand, "http://my_recodings")) {
+                                long recordCount = app.download.RecordManager.getInstance().getRecordCount();
+                                if (0L < recordCount) {
+                                    item.mSubTitle = recordCount
+                                            + KuroRepository.this.context.getString(com.lorvevo.app.kge.R.string.song_unit);
+                                }
+                            }
+                        }
+                    }
+                    if (app.audio3.Utils.hasItems(menu.mC)) {
+                        for (; index < menu.mC.size(); index++) {
+                            model.MineMenu.MenuItem item = (model.MineMenu.GroupItem) menu.mC.get(index);
+                            app.audio3.AppConfig config = app.audio3.AppConfig.INSTANCE;
+                            if (app.audio3.AppConfig.isPartyMode()) {
+                                if (item.mIndex == 4) {
+                                    // At most one group item is removed: index 4 in party mode,
+                                    // index 8 otherwise. The loop breaks at once, so the shifted
+                                    // indices after remove() are never visited.
+                                    menu.mC.remove(index);
+                                    break;
+                                }
+                            } else if (item.mIndex == 8) {
+                                menu.mC.remove(index);
+                                break;
+                            }
+                        }
+                    }
+                    // mB and mD are always cleared before the menu is emitted.
+                    menu.mB = null;
+                    menu.mD = null;
+                    ((bp.d_2.a_2) emitter).b(menu);
+                } catch (IOException e) {
+                    ((bp.d_2.a_2) emitter).a(e);
+                }
+            }
+        };
+        return new bp.d_2<>(onSubscribe);
+    }
+
+    @Override
+    public qo.j_2<model.ScoreRank> loadScoreRank(String userId, String songId, int rank, int isUp) {
+        return ((ApiClient) mService).loadScoreRank(userId, songId, rank, isUp);
+    }
+
+    @Override
+    public qo.j_2<? extends model.SongList> loadSongListByTag(int tagId, String lastSongId, int page, int pageSize) {
+        return ((ApiClient) mService).loadSongListByTag(tagId, lastSongId, page, pageSize);
+    }
+
+    @Override
+    public void updateDownloadState(String songId, int state) {
+        ((SongStore) mLocalStore).updateDownloadState(songId, state);
+    }
+
+    @Override
+    public qo.j_2<upload.UploadResponse> upload(upload.UploadRequest request) {
+        return ((ApiClient) mService).upload(request);
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage.ContributionPage> loadContributionPage(int roomId, int start, int pageSize,
+            boolean fansOnly) {
+        return ((ApiClient) mService).loadContributionPage(roomId, start, pageSize, fansOnly);
+    }
+
+    @Override
+    public model.LocalSong getLocalSong(String songId) {
+        return ((SongStore) mLocalStore).database.localSongDao().find(songId);
+    }
+
+    @Override
+    public qo.j_2<model.RoomSwitchResult> switchRoomState(String roomId, String userId, int roomSwitch) {
+        return ((ApiClient) mService).switchRoomState(roomId, userId, roomSwitch);
+    }
+
+    @Override
+    public qo.j_2<model.VersionList> loadVersionsBySong(String songId) {
+        return ((ApiClient) mService).loadSongVersions("", songId);
+    }
+
+    @Override
+    public void updateLocalSong(String songId, int state, int duration, int totalSize) {
+        ((SongStore) mLocalStore).database.localSongDao().updateState(songId, state, duration, totalSize);
+    }
+
+    @Override
+    public void logMicExit(mic.MicStats.ExitInfo exitInfo) {
+        sendRoomLog(new RoomLogItem() {
+            @Override
+            public void fill(com.daldatia.network.RequestParams params) {
+                String userId = exitInfo.userId;
+                String empty = "";
+                params.put("userId", userId == null ? "" : userId);
+                Object roomId = exitInfo.roomId;
+                params.put("roomId", roomId == null ? "" : roomId);
+                mic.MicStats.ExitInfo info = exitInfo;
+                String upDate = ((SimpleDateFormat) info.dateFormat.getValue()).format(Long.valueOf(info.upDate));
+                cq.l_2.f(upDate, "dateFormat.format(_upDate)");
+                params.put("upDate", upDate);
+                mic.MicStats.ExitInfo info1 = exitInfo;
+                String downDate = ((SimpleDateFormat) info1.dateFormat.getValue()).format(Long.valueOf(info1.downDate));
+                cq.l_2.f(downDate, "dateFormat.format(_downDate)");
+                params.put("downDate", downDate);
+                Object useTime = exitInfo.useTime;
+                params.put("lmUseTime", useTime == null ? "" : useTime);
+                Object type = exitInfo.type;
+                params.put("lmType", type == null ? "" : type);
+                Object maxCount = exitInfo.maxCount;
+                params.put("maxLmCount", maxCount == null ? "" : maxCount);
+                String phoneModel = app.util.DeviceInfo.getPhoneModel();
+                params.put("phoneMode", phoneModel != null ? phoneModel : empty);
+            }
+
+            @Override
+            public String getType() {
+                return "onLmExit";
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<manage.LanguageInfo> loadLanguageInfo(String language) {
+        return ((ApiClient) mService).loadLanguageInfo(language);
+    }
+
+    @Override
+    public qo.j_2<model.RecommendUser> loadRecommendUser(String recUserId, String orderId, String userId) {
+        return ((ApiClient) mService).loadRecommendUser(recUserId, orderId, userId).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                model.RecommendUser recommendUser = (model.RecommendUser) value;
+                if (recommendUser.isSuccess()) {
+                    recommendUser.recUserId = recUserId;
+                    if (!recommendUser.isFollowed()) {
+                        store.GrowthFund.refresh();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<search.UserSearchResult> searchUsers(String query, int page, int pageSize) {
+        return ((ApiClient) mService).searchUsers(query, page, pageSize);
+    }
+
+    @Override
+    public void logGiftFilter(gift2.GiftLogInfo logInfo, String userId) {
+        sendGiftLog(userId, 1, logInfo);
+    }
+
+    @Override
+    public qo.j_2<payment.OrderInfo> createOrder(String version, String categoryId, String productId) {
+        return ((ApiClient) mService).createOrder(version, categoryId, productId);
+    }
+
+    @Override
+    public qo.j_2<model.BadgeInfo> loadBadges(int type, boolean wearOnly) {
+        qo.j_2 source = ((ApiClient) mService).loadBadges(type, wearOnly);
+        model.BaseResponse fallback = new model.BadgeInfo();
+        fallback.mCode = "0";
+        fallback.mMessage = "onErrorResumeNext";
+        // Any error becomes an empty successful BadgeInfo.
+        return source.q(fallback);
+    }
+
+    @Override
+    public qo.j_2<model.TagList> loadUserTags(String userTag) {
+        return ((ApiClient) mService).loadUserTags(userTag);
+    }
+
+    @Override
+    public qo.j_2<model.CategorySongs> loadCategoryPage(String categoryId, String lastId, int version) {
+        return ((ApiClient) mService).loadCategoryPage(categoryId, lastId, version);
+    }
+
+    @Override
+    public qo.j_2<badge.BadgeConfig> loadBadgeConfig(int version) {
+        return ((ApiClient) mService).loadBadgeConfig(version);
+    }
+
+    @Override
+    public qo.j_2<feed.FeedList> loadFeed(String userId, int type, int page, int pageSize) {
+        return ((ApiClient) mService).loadFeed(userId, type, page, pageSize);
+    }
+
+    @Override
+    public void onSoundEffectChanged(int isChorusSong, String av, String noiseSuppress, int userType, int earMode,
+            String songId, String versionCode, String chorusId, float songTime, long r10V, long r12V,
+            float effectAdjust, float reverbAdjust, float bass, int bgLen, int versionType, float latency, float gain,
+            float boost, int firstEffect, int effect, int entrance, String customEffectId, int setLevel1) {
+        recordClientLog(new ClientLogItem() {
+            @Override
+            public int getType() {
+                // Chorus songs log as type 4 and all others as type 3.
+                return 1 == isChorusSong ? 4 : 3;
+            }
+
+            @Override
+            public void fill(PipeList pipeList) {
+                pipeList.add(app.audio3.Utils.safe(av));
+                pipeList.add(app.audio3.Utils.safe(noiseSuppress));
+                pipeList.add(Integer.valueOf(userType));
+                pipeList.add(Integer.valueOf(earMode));
+                pipeList.add(app.audio3.Utils.safe(songId) + "-" + app.audio3.Utils.safe(versionCode));
+                pipeList.add(app.audio3.Utils.isEmpty(chorusId) ? "0" : chorusId);
+                pipeList.add(Float.valueOf(songTime));
+                pipeList.add(r10V + "-" + r12V);
+                pipeList.add(effectAdjust + "-" + reverbAdjust + "-" + bass + "-" + bgLen + "-" + versionType);
+                pipeList.add(latency + "-" + gain + "-" + boost + "-" + firstEffect);
+                pipeList.add(Integer.valueOf(effect));
+                pipeList.add(entrance + "-" + customEffectId);
+                pipeList.add(Integer.valueOf(setLevel1));
+            }
+        });
+    }
+
+    @Override
+    public void updateDuration(String songId, long duration) {
+        ((SongStore) mLocalStore).database.localSongDao().updateDuration(songId, duration);
+    }
+
+    @Override
+    public history.PlayHistory getHistory(String songId) {
+        return ((SongStore) mLocalStore).database.historyDao().find(songId);
+    }
+
+    @Override
+    public qo.j_2<singer.SingerSongs> loadSingerDetail(String singerId, int page, String songId) {
+        return ((ApiClient) mService).loadSingerDetail(singerId, page, songId);
+    }
+
+    @Override
+    public qo.j_2<model.ChorusList> loadUserChorus(int page, int size, String userId) {
+        return ((ApiClient) mService).loadUserChorus(page, size, userId);
+    }
+
+    @Override
+    public qo.j_2<model.ListenerList> loadListeners(String songId, int time, int timeType, int timeLevel) {
+        return ((ApiClient) mService).loadListeners(songId, time, timeType, timeLevel);
+    }
+
+    @Override
+    public void onPlaybackEnded() {
+        recordClientLog(new ClientLogItem() {
+            @Override
+            public void fill(PipeList pipeList) {
+                pipeList.add(app.util.DeviceInfo.getDeviceId());
+                pipeList.add(Build.MANUFACTURER + "_" + Build.MODEL);
+                pipeList.add(Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT);
+            }
+
+            @Override
+            public int getType() {
+                return 14;
+            }
+        });
+    }
+
+    @Override
+    public void insertLocalSong(model.LocalSong localSong) {
+        ((SongStore) mLocalStore).database.localSongDao().insert(localSong);
+    }
+
+    @Override
+    public qo.e_2<DownloadTask> observeDownload(DownloadTask task) {
+        return ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager).downloader.enqueue(task);
+    }
+
+    @Override
+    public qo.j_2<mission.MissionList> loadMissions(int type, String userId, int page) {
+        return ((ApiClient) mService).loadMissions(type, userId, page);
+    }
+
+    @Override
+    public qo.j_2<String> getSignedUrl(String objectName, String bucketName, String type) {
+        return fetchTopicDetail(app.util.ApiUrls.UPLOAD_SIGN, type).j(new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                model.UploadUrlResult result = (model.UploadUrlResult) value;
+                if (!result.isSuccess()) {
+                    // A failed signing reply raises code 4007, so the second request is never
+                    // made.
+                    throw new ApiException(4007, result.getMessage());
+                }
+                ApiBridge service = KuroRepository.this.mService;
+                String objectNameValue = objectName;
+                String bucketNameValue = bucketName;
+                String mUrl = result.mUrl;
+                return ((ApiClient) service).getSignedUrl(objectNameValue, bucketNameValue, mUrl);
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> setRoomMode(int floatType, int scrollId, int mode) {
+        return ((ApiClient) mService).setRoomMode(floatType, scrollId, mode);
+    }
+
+    @Override
+    public qo.j_2<store.StoreConfig> loadStoreConfig(boolean isGooglePay) {
+        return ((ApiClient) mService).loadStoreConfig(isGooglePay);
+    }
+
+    @Override
+    public void updateLocalSongInfo(model.LocalSong localSong) {
+        ((SongStore) mLocalStore).database.localSongDao().updateSong(localSong);
+    }
+
+    @Override
+    public qo.j_2<model.TopicResult> loadTopics(String userId, int roomId, String variant, String groupId, int size) {
+        return ((ApiClient) mService).loadTopics(userId, roomId, variant, groupId, size);
+    }
+
+    @Override
+    public qo.j_2<model.SongRankInfo> loadRankTop(String songId, String userId, int rankTimeType, int scoreType) {
+        return ((ApiClient) mService).loadRankTop(songId, userId, rankTimeType, scoreType);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> leaveRoom(int roomId) {
+        return ((ApiClient) mService).leaveRoom(roomId);
+    }
+
+    @Override
+    public qo.j_2<model.ChorusList> searchChorus(int type, String keyword, int page, int searchType) {
+        return ((ApiClient) mService).searchChorus(type, keyword, page, searchType);
+    }
+
+    @Override
+    public void deleteHistory(String songId) {
+        ((SongStore) mLocalStore).database.historyDao().delete(songId);
+    }
+
+    @Override
+    public qo.j_2<record.ApproveResult> approveRecord(String userId, int approveRecordId, int status) {
+        return ((ApiClient) mService).approveRecord(userId, approveRecordId, status);
+    }
+
+    @Override
+    public qo.p_2<works.WorkList> loadWorks(int page, int pageSize, String userId, int strategy) {
+        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        String url = app.util.ApiUrls.WORK_LIST;
+        HashMap params = new com.daldatia.network.RequestParams();
+        Object pageValue = page;
+        params.put("page", pageValue == null ? "" : pageValue);
+        Integer pageSizeValue = pageSize;
+        params.put("pageSize", pageSizeValue != null ? pageSizeValue : "");
+        params.put("userId", userId);
+        qo.j_2 source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+                .c(MvpTransformerFactory.handle(works.WorkList.class));
+        String cachePath;
+        // Only the first page of works is cached, in a file keyed by userId.
+        if (1 == page) {
+            StringBuilder builder = new StringBuilder();
+            CachePaths paths = CachePaths.INSTANCE;
+            cachePath = androidx.activity.e_2.a(builder, (String) ((pp.m_2) CachePaths.recordListPath).getValue(),
+                    userId);
+        } else {
+            cachePath = null;
+        }
+        return cacheWithStrategy(source, works.WorkList.class, cachePath, strategy);
+    }
+
+    @Override
+    public qo.j_2<message.MessageCount> loadMessageCount(String channel, String appKey, String sessionId, String av,
+            String userId, String token, String userLanguage, boolean fromPush) {
+        return ((ApiClient) mService).loadMessageCount(channel, appKey, sessionId, av, userId, token, userLanguage,
+                fromPush).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                if (((message.MessageCount) value).isSuccess()) {
+                    app.util.GamePrefs.putLong("KURO_GET_MSG_COUNT_LAST_REQUEST_TIME", System.currentTimeMillis());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void startDownload(String tag, DownloadTask task, String localSongType) {
+        ApiBridge service = mService;
+        String url = task.url;
+        String savePath = task.savePath;
+        ((ApiClient) service).lyricDownloader.download(tag, url, savePath, localSongType).u(mp.a_2.b)
+                .c(new DownloadProgressSubscriber(context, task, mLocalStore));
+    }
+
+    @Override
+    public qo.j_2<invite.InviteInfo> loadInviteInfo(String chatId, String userId) {
+        return ((ApiClient) mService).loadInviteInfo(chatId, userId);
+    }
+
+    @Override
+    public qo.j_2<model.ScoreRankResult> submitPlainScore(String songId, String userId, String score) {
+        return submitScore(songId, userId, score, false, 1);
+    }
+
+    @Override
+    public qo.j_2<model.ChorusPlayInfo> fetchSongPlayUrl(String songId, String userId, int lastRank, int type,
+            String recordId) {
+        if (app.audio3.Utils.isEmpty(recordId)) {
+            recordId = "0";
+        }
+        // An empty recordId becomes "0", which means chorusType 1. Any real record gives 2.
+        int chorusType = "0".equals(recordId) ? 1 : 2;
+        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        String url = app.util.ApiUrls.SONG_PLAY;
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("songId", songId == null ? "" : songId);
+        params.put("userId", userId);
+        Object lastRankValue = lastRank;
+        params.put("lastRank", lastRankValue == null ? "" : lastRankValue);
+        Object typeValue = type;
+        params.put("type", typeValue == null ? "" : typeValue);
+        Object chorusTypeValue = chorusType;
+        params.put("chorusType", chorusTypeValue == null ? "" : chorusTypeValue);
+        params.put("recordId", recordId == null ? "" : recordId);
+        return ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+                .c(MvpTransformerFactory.handle(model.ChorusPlayInfo.class));
+    }
+
+    @Override
+    public qo.j_2<vip.VipPrivilege> loadVipPrivilege() {
+        return ((ApiClient) mService).loadVipPrivilege();
+    }
+
+    @Override
+    public qo.j_2<model.ShareResult> shareRecord(int actionType, String originalKey, String data) {
+        return ((ApiClient) mService).shareRecord(actionType, originalKey, data);
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage.FollowItemPage> loadFollowRooms(int page, int pageSize, String userId) {
+        return ((ApiClient) mService).loadFollowRooms(page, pageSize, userId);
+    }
+
+    @Override
+    public void logGiftDone(gift2.GiftLogInfo logInfo, String userId) {
+        sendGiftLog(userId, 5, logInfo);
+    }
+
+    @Override
+    public qo.j_2<vip.InviteReward> bindInviteCode(String inviteCode, String friendUserId) {
+        return ((ApiClient) mService).bindInviteCode(inviteCode, friendUserId);
+    }
+
+    @Override
+    public void logShare(String userId, String target) {
+        recordClientLog(new ClientLogItem() {
+            @Override
+            public void fill(PipeList pipeList) {
+                pipeList.add(app.audio3.Utils.safe(userId));
+                pipeList.add(app.audio3.Utils.safe(target));
+            }
+
+            @Override
+            public int getType() {
+                return 7;
+            }
+        });
+    }
+
+    @Override
+    public void logRoomConnection(int state, String userId, int roomId, String url, long costNanos) {
+        // Only states 1 (enter) and 2 (disconnect) are logged, and both userId and url must be
+        // non-null.
+        if (userId != null && url != null && state >= 1 && 2 >= state) {
+            sendRoomLog(new RoomLogItem() {
+                @Override
+                public String getType() {
+                    int stateValue = state;
+                    return stateValue != 1 ? stateValue != 2 ? "" : "onDisConnected" : "onEnterSuccess";
+                }
+
+                @Override
+                public void fill(com.daldatia.network.RequestParams params) {
+                    String userIdValue = userId;
+                    params.put("userId", userIdValue == null ? "" : userIdValue);
+                    Object roomIdValue = roomId;
+                    params.put("roomId", roomIdValue == null ? "" : roomIdValue);
+                    String cleanUrl = com.daldatia.network.NetUtils.stripUrl(url);
+                    params.put("url", cleanUrl == null ? "" : cleanUrl);
+                    // Nanoseconds are truncated to whole seconds. Example: 2,900,000,000 ns gives
+                    // 2.
+                    Long inTime = TimeUnit.NANOSECONDS.toSeconds(costNanos);
+                    params.put("inTime", inTime != null ? inTime : "");
+                }
+            });
+        }
+    }
+
+    @Override
+    public qo.j_2<model.CheckInResult> checkIn() {
+        return ((ApiClient) mService).checkIn();
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> setSongPrivacy(String songId, int state) {
+        return ((ApiClient) mService).setSongPrivacy(songId, state);
+    }
+
+    @Override
+    public qo.j_2<song.SongInfo> loadSongInfo(String categoryId, String paramId, boolean isPractice) {
+        return ((ApiClient) mService).loadSongInfo(categoryId, paramId, isPractice).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                ((song.SongInfo) value).setCategoryId(categoryId);
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<visit.VisitList> loadVisits(int type, int page, int pageSize) {
+        return ((ApiClient) mService).loadVisits(type, page, pageSize);
+    }
+
+    @Override
+    public qo.j_2<category.SongCategoryList> loadCategoryByLabel(int page, String categoryId, String label,
+            int pageSize) {
+        return ((ApiClient) mService).loadCategoryByLabel(page, categoryId, label, pageSize);
+    }
+
+    @Override
+    public qo.b_2 updateLevelJson(boolean force, String version) {
+        // Unless forced, an existing level file is loaded directly without any download.
+        if (!force && app.audio3.FileUtils.exists(app.util.KuroAppUtils.levelJsonPath())) {
+            return loadLevelJson(qo.e_2.o(app.util.KuroAppUtils.levelJsonPath()));
+        }
+        String address = app.util.GamePrefs.getString("KURO_LEVEL_JSON_ADDRESS", "");
+        if (app.audio3.Utils.isEmpty(address)) {
+            return zo.d_2.c0;
+        }
+        Object companion = DownloadTask.Companion;
+        String downloadDir = app.util.KuroAppUtils.downloadDir();
+        boolean initialized = app.util.KuroAppUtils.initialized;
+        DownloadTask task = new DownloadTask(address, downloadDir, ".level_json");
+        task.tag = ".level_json";
+        // While the badge styles are not ready, the downloaded file is parsed and an event 18 is
+        // broadcast. Otherwise only the version is saved.
+        if (!app.audio3.BadgeStyles.isReady()) {
+            qo.e_2 downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager)
+                    .downloader.enqueue(task);
+            uo.h_2 completed = new uo.h_2() {
+                @Override
+                public boolean d(Object value) {
+                    // State 4 marks a finished download. Only then is the file parsed and the
+                    // version recorded.
+                    return 4 == ((DownloadTask) value).state;
+                }
+            };
+            return loadLevelJson(new ap.h_2<>(downloads, completed).p(new uo.f_2() {
+                @Override
+                public Object apply(Object value) {
+                    DownloadTask finishedTask = (DownloadTask) value;
+                    app.util.GamePrefs.putString("KURO_LEVEL_JSON_VERSION", version);
+                    return app.util.KuroAppUtils.levelJsonPath();
+                }
+            })).f(new uo.a_2() {
+                @Override
+                public void run() {
+                    broadcast.EventSender.send(KuroRepository.this.context, null, 18);
+                }
+            });
+        }
+        qo.e_2 downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager)
+                .downloader.enqueue(task);
+        uo.h_2 completed = new uo.h_2() {
+            @Override
+            public boolean d(Object value) {
+                return 4 == ((DownloadTask) value).state;
+            }
+        };
+        qo.e_2 finished = new ap.h_2<>(downloads, completed);
+        uo.d_2 saveVersion = new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                if (4 == ((DownloadTask) value).state) {
+                    app.util.GamePrefs.putString("KURO_LEVEL_JSON_VERSION", version);
+                }
+            }
+        };
+        uo.d_2<Object> onError = wo.a_2.d;
+        uo.a_2 onComplete = wo.a_2.c;
+        qo.e_2 savedSource = finished.i(saveVersion, onError, onComplete, onComplete);
+        ap.j0_2 ignoredElements = new ap.j0_2<>(savedSource);
+        return new zo.f_2<>(ignoredElements).i(mp.a_2.b);
+    }
+
+    @Override
+    public qo.j_2<friend.TokenInfo> loadToken(boolean showToken) {
+        return ((ApiClient) mService).loadToken(showToken);
+    }
+
+    @Override
+    public qo.j_2<model.VodInfo> loadVod(String recordId, String currentVodId) {
+        return ((ApiClient) mService).loadVod(recordId, currentVodId);
+    }
+
+    @Override
+    public qo.j_2<feed.FeedSearchResult> searchFeed(String keyword, String platform) {
+        return ((ApiClient) mService).searchFeed(keyword, platform);
+    }
+
+    @Override
+    public qo.j_2<room.RoomSummary> loadRoomSummary(int roomId) {
+        return ((ApiClient) mService).loadRoomSummary(roomId);
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage> loadChannelPage(String channelId, boolean refresh) {
+        return ((ApiClient) mService).loadChannelPage(channelId, refresh).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                app.chorus.ChannelPage channelPage = (app.chorus.ChannelPage) value;
+                if (channelPage.isSuccess()) {
+                    List<app.chorus.ChannelPage.CellGroup> list = channelPage.getGroups();
+                    if (list != null) {
+                        // Only the first null group is removed.
+                        list.remove(null);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<present.GiftRecordList> loadGiftRecords(String userId, int lastId) {
+        return ((ApiClient) mService).loadGiftRecords(userId, lastId);
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage.PopularUserPage> loadPopularRooms(int userId, int styleId, int page,
+            boolean voiceChatMode) {
+        return ((ApiClient) mService).loadPopularRooms(userId, styleId, page, voiceChatMode);
+    }
+
+    @Override
+    public qo.j_2<singer.SingerSongs> searchSingers(String categoryId, int page, String keyword) {
+        return ((ApiClient) mService).searchSingers(categoryId, page, keyword);
+    }
+
+    @Override
+    public qo.j_2<gift.SendGiftResult> sendRoomGift(int giftId, int count, String userId, String recUserId,
+            String anonymousId, String targetRoomId) {
+        return ((ApiClient) mService).sendRoomGift(giftId, count, userId, recUserId, anonymousId, targetRoomId);
+    }
+
+    @Override
+    public qo.b_2 updateLoadingAds() {
+        ApiClient client = (ApiClient) mService;
+        com.daldatia.network.NetworkManager networkManager = client.networkManager;
+        String url = app.util.ApiUrls.LOADING_ADS;
+        HashMap params = new com.daldatia.network.RequestParams();
+        String size = ScreenSize.width + "x" + ScreenSize.height;
+        params.put("size", size == null ? "" : size);
+        Object platform = client.platform;
+        params.put("platform", platform == null ? "" : platform);
+        String version = client.version;
+        params.put("version", version == null ? "" : version);
+        app.audio3.NotchHelper notchHelper = app.audio3.NotchHelper.INSTANCE;
+        Integer screenType = app.audio3.NotchHelper.hasNotch ? 1 : 0;
+        params.put("scrn_type", screenType != null ? screenType : "");
+        return ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+                .c(MvpTransformerFactory.parse(app.chorus.LoadingAdvert.class)).k(new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                app.chorus.LoadingAdvert advert = (app.chorus.LoadingAdvert) value;
+                if (advert.isSuccess()) {
+                    int localVersion = app.util.GamePrefs.getInt("KURO_LOADING_ADS_VERSION", -1);
+                    app.util.GamePrefs.putInt("KURO_LOADING_ADS_ON", advert.getSwitch());
+                    app.util.GamePrefs.putInt("KURO_LOADING_ADS_TIME_OUT", advert.getTimeout());
+                    app.util.GamePrefs.putString("KURO_LOADING_ADS_PAGE", advert.getPage());
+                    // The advert file is downloaded only when the server version differs from the
+                    // stored one, which starts at -1. The switch, timeout and page settings are
+                    // stored on every successful reply.
+                    if (localVersion != advert.getVersion()) {
+                        CachePaths paths = CachePaths.INSTANCE;
+                        app.audio3.FileUtils.mkdirs(paths.loadingAdsDir());
+                        DownloadTask task = new DownloadTask(advert.getUrl(), paths.loadingAdsDir(), null);
+                        qo.e_2 downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) KuroRepository.this.mService)
+                                .networkManager).downloader.enqueue(task).k(new LoadingAdsStateFilter(this))
+                                .p(new LoadingAdsPathMapper(this));
+                        LoadingAdsSaver saver = new LoadingAdsSaver(this, advert);
+                        com.daldatia.network.Preconditions.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+                        return new ap.k_2<>(downloads, saver, false, Integer.MAX_VALUE);
+                    }
+                }
+                return zo.d_2.c0;
+            }
+        });
+    }
+
+    @Override
+    public qo.b_2 setAutoDownload(boolean localConfigArrived) {
+        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        String url = ApiPaths.CHARM_LEVEL;
+        qo.j_2 source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url)
+                .c(MvpTransformerFactory.handle(room.CharmLevelConfig.class)).h(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                Throwable error = (Throwable) value;
+                // If the config request fails, the locally stored charm file is loaded instead.
+                KuroRepository.loadCharmLevel(KuroRepository.this,
+                        qo.e_2.o(app.util.KuroAppUtils.charmLevelJsonPath()));
+            }
+        }).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                room.CharmLevelConfig config = (room.CharmLevelConfig) value;
+                if (config.isSuccess()) {
+                    app.util.GamePrefs.putInt("KURO_CHARM_LEVEL_JSON_SHOW", config.getShow());
+                    String localVersion = app.util.GamePrefs.getString("KURO_CHARM_LEVEL_JSON_VERSION", "-1");
+                    String configVersion = config.getVersion();
+                    // The file is downloaded only when show is 1, a URL is present, and either the
+                    // version differs or the local file is missing. Otherwise the existing file is
+                    // loaded, unless a local config has already been applied.
+                    if (1 == config.getShow() && (!Objects.equals(configVersion, localVersion)
+                            || !app.audio3.FileUtils.exists(app.util.KuroAppUtils.charmLevelJsonPath()))
+                            && config.getUrl() != null) {
+                        Object companion = DownloadTask.Companion;
+                        String configUrl = config.getUrl();
+                        String downloadDir = app.util.KuroAppUtils.downloadDir();
+                        boolean initialized = app.util.KuroAppUtils.initialized;
+                        new DownloadTask(configUrl, downloadDir, ".charm_level_json").tag = ".charm_level_json";
+                        KuroRepository repository = KuroRepository.this;
+                        ApiBridge service = repository.mService;
+                        String fileUrl = config.getUrl();
+                        String dir = app.util.KuroAppUtils.downloadDir();
+                        qo.j_2 download = ((ApiClient) service).download(fileUrl, dir, ".charm_level_json",
+                                "charm_level_file", null).n(new CharmVersionSaver(this, configVersion));
+                        KuroRepository.loadCharmLevel(repository,
+                                download instanceof xo.b_2 ? ((xo.b_2) download).d() : new bp.x_2<>(download));
+                        return;
+                    }
+                }
+                if (!localConfigArrived) {
+                    KuroRepository.loadCharmLevel(KuroRepository.this,
+                            qo.e_2.o(app.util.KuroAppUtils.charmLevelJsonPath()));
+                }
+            }
+        }).s(mp.a_2.c);
+        return new bp.o_2<>(source);
+    }
+
+    @Override
+    public void updateDownloadProgress(String songId, String type, int progress, int total) {
+        ((SongStore) mLocalStore).updateDownloadProgress(songId, type, progress, total);
+    }
+
+    @Override
+    public List<history.PlayHistory> getHistoryList(String songId) {
+        return ((SongStore) mLocalStore).database.historyDao().findAll(songId);
+    }
+
+    @Override
+    public void logRoomSound(model.RoomSoundLog soundLog, String userId) {
+        if (!soundLog.isEmpty()) {
+            ApiClient client = (RoomApiClient) mService;
+            cq.l_2.g(userId, "userId");
+            UrlBuilder builder = UrlBuilder.INSTANCE;
+            String header = app.util.KuroAppUtils.getUrlHeader(9);
+            cq.l_2.f(header, "getUrlHeader(KuroUrlEnum.URL_HEAD_LOG)");
+            String url = UrlBuilder.buildDefault(builder, header, "/RoomSoundLog", null, 4);
+            HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+            params.put("userId", userId);
+            params.put("soundLogInfo", soundLog);
+            ResponseTransforms.map(model.BaseResponse.class, EncryptStrategy.AUTO,
+                    ((com.daldatia.network.NetworkManagerImpl) client.networkManager).post(url, params),
+                    "mNetworkManager\n        \u2026r(resultEncryptStrategy))").s(mp.a_2.b)
+                    .a(new LogObserver("RoomSound", "logRoomSound"));
+        }
+    }
+
+    @Override
+    public qo.j_2<record.ApproveList> loadApproveList(String recordId, String lastId, int isUp, int page,
+            int pageSize) {
+        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        String url = app.util.ApiUrls.APPROVE_LIST;
+        HashMap params = new com.daldatia.network.RequestParams();
+        params.put("record_id", recordId);
+        params.put("last_id", lastId);
+        Object isUpValue = isUp;
+        params.put("is_up", isUpValue == null ? "" : isUpValue);
+        Object pageValue = page;
+        params.put("page", pageValue == null ? "" : pageValue);
+        Integer pageSizeValue = pageSize;
+        params.put("page_size", pageSizeValue != null ? pageSizeValue : "");
+        return ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+                .c(MvpTransformerFactory.handle(record.ApproveList.class));
+    }
+
+    @Override
+    public qo.j_2<room.RoomUserList> loadRoomUsers(String roomId, String userId, int page, int pageSize) {
+        return ((ApiClient) mService).loadRoomUsers(roomId, userId, page, pageSize);
+    }
+
+    @Override
+    public qo.j_2<? extends model.AddressResult> address(String uid) {
+        return ((ApiClient) mService).address(uid).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                model.AddressResult result = (model.AddressResult) value;
+                if (result.isSuccess()) {
+                    result.init();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void logOldLyricDownload(String userId, String songId, String lrcPath) {
+        ApiClient client = (ApiClient) mService;
+        String url = ApiPaths.LYRIC_LOG;
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId);
+        params.put("songId", songId);
+        params.put("lrcPath", lrcPath);
+        params.put("type", "onOldLrcDownloadStyle");
+        Object platform = client.platform;
+        params.put("platform", platform == null ? "" : platform);
+        Object channelId = client.channelId;
+        params.put("channleId", channelId == null ? "" : channelId);
+        String version = client.version;
+        params.put("version", version == null ? "" : version);
+        client.post(url, params, model.BaseResponse.class).s(mp.a_2.b)
+                .a(new LogObserver("", "roomYoutubeLrcDownloadLog"));
+    }
+
+    @Override
+    public qo.j_2<model.ChorusCheck> checkChorus(String chorusId) {
+        return ((ApiClient) mService).checkChorus(chorusId);
+    }
+
+    @Override
+    public void logGiftConfirm(gift2.GiftLogInfo logInfo, String userId) {
+        sendGiftLog(userId, 3, logInfo);
+    }
+
+    @Override
+    public qo.j_2<square.PostList> loadUserPosts(int start, String userId, int id, int score) {
+        return ((ApiClient) mService).loadUserPosts(start, userId, id, score);
+    }
+
+    @Override
+    public qo.j_2<model.RecommendList> loadRecommend(int type, int page, int pageSize, String userId, int language,
+            int region, int source) {
+        return ((ApiClient) mService).loadRecommend(type, page, pageSize, userId, language, region, source);
+    }
+
+    @Override
+    public qo.j_2<vip.PaymentResult> payVip(String payment) {
+        return ((ApiClient) mService).payVip(payment);
+    }
+
+    @Override
+    public qo.j_2<room.RoomCover> updateRoomCover(String coverPath, int position) {
+        return ((ApiClient) mService).updateRoomCover(coverPath, position);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> followUser(String userId, String followUserId, int create) {
+        return ((ApiClient) mService).followUser(userId, followUserId, create);
+    }
+
+    @Override
+    public qo.j_2<model.UserDetail> loadUserDetail(String userId) {
+        return ((ApiClient) mService).loadUserDetail(userId).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                model.UserDetail userDetail = (model.UserDetail) value;
+                KuroRepository.this.onUserDetailLoaded(userId, userDetail);
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<model.ShareResult> shareToPlatform(share.ShareRequest request) {
+        return ((ApiClient) mService).shareToPlatform(request);
+    }
+
+    @Override
+    public void logSongPrepared(int chorusFlag, String userId, String sessionId, String av, int userType, int earMode,
+            String songId, String versionCode, String chorusId, int effect, int entrance, int delayStart,
+            int delayEnd, int latency, int gain) {
+        recordClientLog(new ClientLogItem() {
+            @Override
+            public int getType() {
+                // Chorus logs use type 13 and carry three extra delay, latency and gain fields.
+                // Other logs use type 12.
+                return 1 == chorusFlag ? 13 : 12;
+            }
+
+            @Override
+            public void fill(PipeList pipeList) {
+                pipeList.add(app.audio3.Utils.safe(userId));
+                pipeList.add(app.audio3.Utils.safe(sessionId));
+                pipeList.add(app.audio3.Utils.isNotEmpty(av) ? av : "-1");
+                pipeList.add(Integer.valueOf(userType));
+                pipeList.add(Integer.valueOf(earMode));
+                pipeList.add(app.audio3.Utils.safe(songId) + "-" + app.audio3.Utils.safe(versionCode));
+                if (1 == chorusFlag) {
+                    pipeList.add(delayStart + "-" + delayEnd);
+                    pipeList.add(Integer.valueOf(latency));
+                    pipeList.add(Integer.valueOf(gain));
+                }
+                pipeList.add(app.audio3.Utils.isNotEmpty(chorusId) ? chorusId : "0");
+                pipeList.add(Integer.valueOf(effect));
+                pipeList.add(Integer.valueOf(entrance));
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<app.live.room.RoomSetting> loadRoomSetting(String roomId) {
+        return ((ApiClient) mService).loadRoomSetting(roomId);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> sendImMessage(String userId, String content) {
+        Objects.requireNonNull(content, "item is null");
+        return new bp.p_2<>(content).n(new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                String text = (String) value;
+                model.BaseResponse response = new model.BaseResponse();
+                response.mCode = String.valueOf(app.db.ImManager.getInstance().send(userId, text));
+                return response;
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<app.chorus.HomeInfo> loadHomePage(String version, int cacheStrategy, int filter, int isPrivate,
+            boolean fromLimitFree) {
+        // The cached home page is read only for cacheStrategy 1 and filter 1, when the call did
+        // not come from the limit-free path, and when the file is younger than 604800000 ms (7
+        // days). If the file is missing, lastModified returns 0, so the age is huge and the remote
+        // path is taken.
+        return (!fromLimitFree && 1 == cacheStrategy && 1 == filter
+                && System.currentTimeMillis() - new File(app.util.KuroAppUtils.homeCachePath()).lastModified() < 604800000L
+                ? readCache(app.util.KuroAppUtils.homeCachePath(), app.chorus.HomeInfo.class, null)
+                        .i(new HomeInfoCacheConsumer(this))
+                        .p(new HomeInfoFallback(this, version, cacheStrategy, filter, isPrivate))
+                : loadHomeInfo(version, cacheStrategy, filter, isPrivate)).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                app.chorus.HomeInfo info = (app.chorus.HomeInfo) value;
+                if (info.isSuccess()) {
+                    // mShareInfoList is dereferenced without a null check once the response is
+                    // successful.
+                    for (int index = 0; index < info.mShareInfoList.size(); index++) {
+                        if (info.mShareInfoList.get(index).hasRecord()) {
+                            info.mShareInfoList.get(index).getRecord().init();
+                        }
+                    }
+                    // Only cacheStrategy 1 results are kept in memory for saveHomeCache to persist
+                    // later.
+                    if (1 == cacheStrategy) {
+                        KuroRepository.this.cachedHomeInfo = info;
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void logGiftResponse(gift2.GiftLogInfo logInfo, String userId) {
+        sendGiftLog(userId, 4, logInfo);
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> setRecordTop(String recordId, int top, String userId, int type) {
+        return ((ApiClient) mService).setRecordTop(recordId, top, userId, type);
+    }
+
+    @Override
+    public void logPlayback(int eventType, String userId, String songId, int playMode, int startTime, int endTime,
+            long duration, int errorCode, String errorMessage, int networkType) {
+        recordClientLog(new ClientLogItem() {
+            @Override
+            public int getType() {
+                int type = eventType;
+                // Unlisted event types are reported as type 5.
+                switch (type) {
+                    case 5:
+                    case 6:
+                    case 8:
+                    case 9:
+                    case 10:
+                        break;
+                    default:
+                        type = 5;
+                        break;
+                }
+                return type;
+            }
+
+            @Override
+            public void fill(PipeList pipeList) {
+                pipeList.add(app.audio3.Utils.safe(userId));
+                pipeList.add(app.audio3.Utils.safe(songId));
+                pipeList.add(Integer.valueOf(playMode));
+                pipeList.add(startTime + "-" + endTime);
+                pipeList.add(Long.valueOf(duration));
+                pipeList.add(errorCode + "-" + errorMessage);
+                pipeList.add(Integer.valueOf(networkType));
+            }
+        });
+    }
+
+    @Override
+    public qo.j_2<work.WorkDetail> loadWorkDetail(String workId, int type) {
+        return ((ApiClient) mService).loadWorkDetail(workId, type);
+    }
+
+    @Override
+    public qo.j_2<room.CreateRoomResult> createRoom(String type, String name, String sign, String data) {
+        return ((ApiClient) mService).createRoom(type, name, sign, data);
+    }
+
+    @Override
+    public qo.j_2<feed.RecordFeed> loadRecordFeed(String latestRecordId, String pageLanguage, String categoryId,
+            int isPP, int userRegion) {
+        return ((ApiClient) mService).loadRecordFeed(latestRecordId, pageLanguage, categoryId, isPP, userRegion);
+    }
+
+    @Override
+    public void logScoreDetail(String userId, int mode, long score, List<model.UploadEntry> sentenceDetails, String av,
+            int saving, int pitchSwitch, String noiseSuppress) {
+        recordClientLog(new ClientLogItem() {
+            @Override
+            public void fill(PipeList pipeList) {
+                pipeList.add(app.audio3.Utils.safe(userId));
+                Integer zero = 0;
+                pipeList.add(zero);
+                pipeList.add(Long.valueOf(score));
+                pipeList.add(Integer.valueOf(mode));
+                // Each sentence with a positive score adds one to totalSentence and its score to
+                // totalScore, and its own entry is appended. A zero or negative score is skipped
+                // entirely. A null list yields zero totals. Example: scores 80, 0 and 70 give two
+                // sentences and a total of 150.
+                pipeList.add(zero);
+                int index = 0;
+                int totalScore = 0;
+                int totalSentence = 0;
+                while (true) {
+                    List list = sentenceDetails;
+                    if (list == null || index >= list.size()) {
+                        break;
+                    }
+                    model.UploadEntry sentenceDetail = (model.UploadEntry) sentenceDetails.get(index);
+                    long sentenceScore = sentenceDetail.value;
+                    if ((sentenceScore <= 0L ? 1 : 0) == 0) {
+                        totalSentence++;
+                        // The sum is cast to int, so a long sentence total beyond the int range
+                        // wraps around.
+                        totalScore = (int) (totalScore + sentenceScore);
+                        pipeList.add(sentenceDetail.toString());
+                    }
+                    index++;
+                }
+                pipeList.add(app.audio3.Utils.isNotEmpty(av) ? av : "-1");
+                pipeList.add(Integer.valueOf(saving));
+                pipeList.add(pitchSwitch + "-" + noiseSuppress);
+                // Index 4 is the first zero placeholder added above. The PipeList head before
+                // fill() holds type, 1 and time at indices 0 to 2, then userId at 3. This position
+                // must stay in step with that layout and with the add order in this method.
+                pipeList.set(4, totalScore);
+                // Index 7 is the second zero placeholder: after userId (3) and zero (4) come score
+                // (5), mode (6) and then this zero (7). Reordering the adds above would overwrite
+                // the wrong field.
+                pipeList.set(7, totalSentence);
+            }
+
+            @Override
+            public int getType() {
+                return 2;
+            }
+        });
+    }
+
+    @Override
+    public void uploadWorkInfo(work.LocalWork localWork, message.SongMeta songMeta) {
+        if (localWork != null && songMeta != null) {
+            Objects.requireNonNull(localWork, "item is null");
+            helper.RxLaunch.launchSingle(new bp.p_2<>(localWork).j(new uo.f_2() {
+                @Override
+                public Object apply(Object value) {
+                    work.LocalWork savedWork = (work.LocalWork) value;
+                    message.SongMeta meta = songMeta;
+                    String songId = meta.songId;
+                    int sourceType = meta.sourceType;
+                    // Source types 1 and 3 replace songId with the markers "-1" and "-2".
+                    if (sourceType == 1) {
+                        songId = "-1";
+                    } else if (sourceType == 3) {
+                        songId = "-2";
+                    }
+                    int isSaved = savedWork.saved ? 1 : 0;
+                    String chorusId = savedWork.recordMode == 3 ? savedWork.chorusId : "0";
+                    int recordType = savedWork.isVideo() ? 1 : 0;
+                    String userId = login.AccountManager.getInstance().getUserId();
+                    // The key hashes the userId together with the current timestamp to the second.
+                    // Example: "123-20240101120000".
+                    String key = common.Hash.md5(userId + "-" + androidx.lifecycle.j0_2.c("yyyyMMddHHmmss", new Date()));
+                    KuroRepository repository = KuroRepository.this;
+                    message.SongMeta meta1 = songMeta;
+                    return repository.uploadRecordInfo(userId, songId, meta1.songName, meta1.singer, savedWork.songTime,
+                            savedWork.recordTime, savedWork.getScore(), recordType, !savedWork.withoutEarphone ? 1 : 0,
+                            0, isSaved, key, chorusId, savedWork.lrcType, savedWork.getEffect());
+                }
+            }).s(mp.a_2.c), null);
+        }
+    }
+
+    @Override
+    public qo.j_2<model.BaseResponse> setRoomPassword(String userId, String password) {
+        return ((ApiClient) mService).setRoomPassword(userId, password);
+    }
+
+    @Override
+    public qo.j_2<party.PartyDetail> loadPartyDetail(String partyId) {
+        return ((ApiClient) mService).loadPartyDetail(partyId);
+    }
+
+    @Override
+    public qo.j_2<app.chorus.ChannelPage.LevelPage> loadLevelPage(int userId, int page) {
+        return ((ApiClient) mService).loadLevelPage(userId, page);
+    }
+
+    @Override
+    public qo.j_2<model.HotSongs> loadHotSongs() {
+        boolean forceRefresh = ApiPaths.needsForceRefresh(1);
+        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        String url = app.util.ApiUrls.HOT_SONGS;
+        int cacheTime = com.daldatia.network.NetUtils.hoursToSeconds(1L);
+        return ((com.daldatia.network.NetworkManagerImpl) networkManager).getCached(url, cacheTime, forceRefresh)
+                .c(MvpTransformerFactory.handle(model.HotSongs.class)).i(new uo.d_2() {
+            @Override
+            public void accept(Object value) {
+                model.HotSongs hotSongs = (model.HotSongs) value;
+                if (hotSongs.isSuccess()) {
+                    if (forceRefresh) {
+                        ApiPaths.setRefreshed(true, 1);
+                    }
+                    List<model.HotSongs.Item> mSongInfo1s = hotSongs.mSongInfo1s;
+                    if (mSongInfo1s != null && !mSongInfo1s.isEmpty()) {
+                        List<model.HotSongs.Item> songItems = hotSongs.mSongInfo1s;
+                        // The list is trimmed to at most 4 items. subList is a view onto the
+                        // original list.
+                        hotSongs.mSongInfo1s = songItems.subList(0, Math.min(4, songItems.size()));
+                    }
+                }
+            }
+        });
+    }
+
+    public interface ClientLogItem {
+        void fill(PipeList pipeList);
+
+        int getType();
+    }
+
+    public interface RoomLogItem {
+        void fill(com.daldatia.network.RequestParams params);
+
+        String getType();
+    }
+
+    public static class LogObserver implements qo.l_2 {
+        public final String key;
+        public final String action;
+
+        public LogObserver(String key, String action) {
+            this.key = key;
+            this.action = action;
+        }
+
+        @Override
+        public void b(Throwable e) {
+            if (!helper.Logger2.isEnabled()) {
+                return;
+            }
+            int flag = KuroRepository.NO_FLAG;
+            helper.Logger2.warn("com.daldatia.base.r0", action + " error: " + e.getMessage());
+        }
+
+        @Override
+        public void d(Object value) {
+            model.BaseResponse response = (model.BaseResponse) value;
+            if (response.isSuccess()) {
+                // The installation log (client type 14) clears this preference only after the
+                // server reports success. A failed send leaves it set for a retry.
+                if ("Normal_14".equals(key)) {
+                    app.util.GamePrefs.putInt("kuro_need_log_installation", 0);
+                }
+                if (helper.Logger2.isEnabled()) {
+                    int flag = KuroRepository.NO_FLAG;
+                    helper.Logger2.info("com.daldatia.base.r0", action + " success: " + response.getMessage());
+                }
+            } else if (helper.Logger2.isEnabled()) {
+                int flag = KuroRepository.NO_FLAG;
+                helper.Logger2.warn("com.daldatia.base.r0", action + " error: " + response.getMessage());
+            }
+        }
+
+        @Override
+        public void a() {}
+
+        @Override
+        public void c(so.b_2 disposable) {}
+    }
+
+    public interface GiftLogMarker {}
+
+    public static class DownloadProgressSubscriber implements ps.b_2 {
+        public ps.c_2 subscription;
+        public Context context;
+        public DownloadTask task;
+        public SongDataSource2 localStore;
+        public final String[] tags;
+
+        public DownloadProgressSubscriber(Context context, DownloadTask task, SongDataSource2 localStore) {
+            this.context = context;
+            this.task = task;
+            this.localStore = localStore;
+            // The tag is "songId#type". A tag without "#" leaves a one-element array, so the
+            // per-type updates are skipped.
+            tags = task.tag.split("#");
+        }
+
+        @Override
+        public void a() {
+            if (helper.Logger2.isEnabled()) {
+                int flag = KuroRepository.NO_FLAG;
+                helper.Logger2.info("com.daldatia.base.r0",
+                        android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onComplete: ")
+                        .toString());
+            }
+            updateState(4);
+        }
+
+        @Override
+        public void b(Throwable e) {
+            if (helper.Logger2.isEnabled()) {
+                int flag = KuroRepository.NO_FLAG;
+                helper.Logger2.error("com.daldatia.base.r0",
+                        android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onError: ")
+                        .toString(), e);
+            }
+            String[] tagParts = tags;
+            if (tagParts.length > 0) {
+                SongDataSource2 store1 = localStore;
+                String songId = tagParts[0];
+                ((SongStore) store1).updateDownloadProgress(songId, "t20", 0, 1000);
+                SongDataSource2 store2 = localStore;
+                String songId2 = tags[0];
+                ((SongStore) store2).updateDownloadProgress(songId2, "t21", 0, 1000);
+            }
+            updateState(5);
+        }
+
+        public final void updateState(int state) {
+            DownloadTask currentTask = task;
+            currentTask.state = state;
+            broadcast.DownloadNotifier.notifyChanged(context, currentTask);
+        }
+
+        @Override
+        public void e(Object value) {
+            Integer progress = (Integer) value;
+            if (helper.Logger2.isEnabled()) {
+                int flag = KuroRepository.NO_FLAG;
+                helper.Logger2.info("com.daldatia.base.r0", "DoReMiDownloadLrcSubscriber onNext: " + progress);
+            }
+            int progressValue = progress;
+            // Progress -1 and -2 are signals, not progress values: -1 switches the tag type to t20
+            // and -2 to t21. Any other value sets both progress and total. This code needs at
+            // least two tag parts.
+            if (progressValue != -2) {
+                if (progressValue != -1) {
+                    task.total = progress.intValue();
+                    task.progress = progress.intValue();
+                    DownloadTask currentTask = task;
+                    currentTask.state = 3;
+                    String[] tagParts = tags;
+                    if (1 < tagParts.length) {
+                        SongDataSource2 store = localStore;
+                        String songId = tagParts[0];
+                        String type = tagParts[1];
+                        int current = (int) currentTask.progress;
+                        int total = (int) currentTask.total;
+                        ((SongStore) store).updateDownloadProgress(songId, type, current, total);
+                    }
+                    broadcast.DownloadNotifier.notifyChanged(context, task);
+                } else {
+                    tags[1] = "t20";
+                    task.tag = tags[0] + "#" + tags[1];
+                }
+            } else {
+                tags[1] = "t21";
+                task.tag = tags[0] + "#" + tags[1];
+            }
+            // Exactly one more item is requested after each one is handled.
+            subscription.request(1L);
+        }
+
+        @Override
+        public void f(ps.c_2 subscription) {
+            this.subscription = subscription;
+            if (helper.Logger2.isEnabled()) {
+                int flag = KuroRepository.NO_FLAG;
+                helper.Logger2.info("com.daldatia.base.r0",
+                        android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onSubscribe: ")
+                        .toString());
+            }
+            updateState(2);
+            this.subscription.request(1L);
+        }
+    }
+
+    public static class DownloadStateSubscriber implements ps.b_2 {
+        public ps.c_2 subscription;
+        public Context context;
+        public String tag;
+        public SongDataSource2 localStore;
+        public final String[] tags;
+
+        public DownloadStateSubscriber(Context context, String tag, SongDataSource2 localStore) {
+            this.context = context;
+            this.tag = tag;
+            this.localStore = localStore;
+            tags = tag.split("#");
+        }
+
+        @Override
+        public void a() {
+            int flag = KuroRepository.NO_FLAG;
+            helper.Logger2.info("com.daldatia.base.r0",
+                    android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onComplete: ").toString());
+        }
+
+        @Override
+        public void b(Throwable e) {
+            int flag = KuroRepository.NO_FLAG;
+            helper.Logger2.error("com.daldatia.base.r0",
+                    android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onError: ").toString(), e);
+        }
+
+        @Override
+        public void e(Object value) {
+            DownloadTask task = (DownloadTask) value;
+            broadcast.DownloadNotifier.notifyChanged(context, task);
+            String[] tagParts = tags;
+            int length = tagParts.length;
+            int resetType = 1;
+            if (1 < length) {
+                int state = task.state;
+                if (state != 3) {
+                    if (state != 4) {
+                        // States 5 and 6 reset the stored file type named by the tag. An unknown
+                        // type maps to -1 and resets nothing. t20 keeps the default 1, which is
+                        // the lyric.
+                        if (state == 5 || state == 6) {
+                            SongDataSource2 store = localStore;
+                            String songId = tagParts[0];
+                            String type = tagParts[1];
+                            SongStore songStore = (SongStore) store;
+                            switch (type) {
+                                case "t10":
+                                    resetType = 0;
+                                    break;
+                                case "t20":
+                                    break;
+                                case "t21":
+                                    resetType = 2;
+                                    break;
+                                case "t30":
+                                    resetType = 3;
+                                    break;
+                                case "t40":
+                                    resetType = 4;
+                                    break;
+                                default:
+                                    resetType = -1;
+                                    break;
+                            }
+                            switch (resetType) {
+                                case 0:
+                                    songStore.database.localSongDao().resetAudio(songId, 0);
+                                    break;
+                                case 1:
+                                    songStore.database.localSongDao().resetLyric(songId, 0);
+                                    break;
+                                case 2:
+                                    songStore.database.localSongDao().resetLyricBackup(songId, 0);
+                                    break;
+                                case 3:
+                                    songStore.database.localSongDao().resetVideo(songId, 0);
+                                    break;
+                                case 4:
+                                    songStore.database.localSongDao().resetExtra(songId, 0);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    } else {
+                        SongDataSource2 store = localStore;
+                        String songId = tagParts[0];
+                        String type = tagParts[1];
+                        int total = (int) task.total;
+                        ((SongStore) store).updateDownloadProgress(songId, type, total, total);
+                    }
+                } else {
+                    SongDataSource2 store = localStore;
+                    String songId = tagParts[0];
+                    String type = tagParts[1];
+                    int current = (int) task.progress;
+                    int total = (int) task.total;
+                    ((SongStore) store).updateDownloadProgress(songId, type, current, total);
+                }
+            }
+            subscription.request(1L);
+        }
+
+        @Override
+        public void f(ps.c_2 subscription) {
+            int flag = KuroRepository.NO_FLAG;
+            helper.Logger2.info("com.daldatia.base.r0",
+                    android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onSubscribe: ").toString());
+            this.subscription = subscription;
+            subscription.request(1L);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.daldatia.base
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.daldatia.custom.LoadMoreFooterView
+
+class LoadMoreAdapter(private val onRetry: (() -> Unit)?) :
+    LoadStateAdapter<RecyclerView.ViewHolder>() {
+    class LoadMoreViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        loadState: LoadState
+    ): RecyclerView.ViewHolder {
+        return LoadMoreViewHolder(
+            LoadMoreFooterView(parent.context).apply {
+                // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the footer spans the
+                // list.
+                layoutParams = ViewGroup.LayoutParams(-1, -2)
+                // Without a retry callback the footer gets no retry listener, so tapping retry
+                // does nothing.
+                if (onRetry != null) {
+                    setOnRetryListener { onRetry.invoke() }
+                }
+            }
+        )
+    }
+
+    /**
+     * Any load state outside the three mapped subtypes throws, so a new state type must be added
+     * here.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
+        (holder.itemView as LoadMoreFooterView).setState(
+            when (loadState) {
+                is x2.f0_2.c_2 -> 1
+                is x2.f0_2.b_2 -> 3
+                is x2.f0_2.a_2 -> 4
+                else -> throw NoWhenBranchMatchedException()
+            }
+        )
+    }
+}

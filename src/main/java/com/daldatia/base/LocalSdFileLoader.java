@@ -1,0 +1,27 @@
+package com.daldatia.base;
+
+import functions.Function0;
+import helper.AppSettings;
+import jvm.Lambda;
+import app.download.LocalSongManager;
+import song.SongType;
+
+/**
+ * Deferred scan of local SD-card songs matching keyword; the repository argument is not kept.
+ */
+public final class LocalSdFileLoader
+extends Lambda implements Function0 {
+    public final String keyword;
+
+    public LocalSdFileLoader(MvvmRepository repository, String keyword) {
+        super(0);
+        this.keyword = keyword;
+    }
+
+    @Override
+    public Object invoke() {
+        AppSettings settings = AppSettings.INSTANCE;
+        LocalSongManager localSongManager = LocalSongManager.getInstance();
+        return localSongManager.scanLocalSongs(keyword, SongType.LOCAL_SD);
+    }
+}

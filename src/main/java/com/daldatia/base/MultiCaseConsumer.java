@@ -1,0 +1,65 @@
+package com.daldatia.base;
+
+import app.chorus.ConfigOption;
+import app.audio3.AppConfig;
+import app.audio3.ExtensionsKt;
+import app.model4.UserProfile;
+import record.RecordData;
+import app.share.ShareRecordProxy;
+import app.util.GamePrefs;
+
+public final class MultiCaseConsumer implements uo.d_2 {
+    public final int switching_field;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Case 0 applies a profile; any other index updates the share record's biz info, and obj is
+     * only cast.
+     */
+    @Override
+    public final void accept(Object obj) {
+        int caseIndex = this.switching_field;
+        boolean enabled = true;
+        switch (caseIndex) {
+            case 0:
+                {
+                    DataRepository repository = (KuroRepository) this.first;
+                    String cacheKey = (String) this.second;
+                    String configKey = (String) this.third;
+                    UserProfile profile = (UserProfile) obj;
+                    if (profile.isSuccess()) {
+                        // Switch is on only when the status is exactly 1.
+                        AppConfig.setSwitchOn(1 != profile.getSwitchStatus() ? false : enabled);
+                        GamePrefs.setFlag("KURO_SHOW_ENVELOPE_SWITCH", profile.getShowEnvelopeSwitch());
+                        GamePrefs.setConfig("CONFIG_MAIN_005", profile.getMainConfig());
+                        repository.putCache(cacheKey, profile);
+                        // Saves the config on the mp.a_2.b scheduler and ignores the result or any
+                        // error.
+                        ExtensionsKt.subscribeSilently(repository.saveConfig(configKey, profile).s(mp.a_2.b));
+                    }
+                    return;
+                }
+            default:
+                {
+                    ShareRecordProxy proxy = (ShareRecordProxy) this.first;
+                    RecordData recordData = (RecordData) this.second;
+                    ConfigOption extra = (ConfigOption) this.third;
+                    so.b_2 disposable = (so.b_2) obj;
+                    cq.l_2.g(proxy, "this$0");
+                    cq.l_2.g(recordData, "$recordData");
+                    cq.l_2.g(extra, "$extra");
+                    proxy.updateBizInfo(recordData, extra, 1);
+                    return;
+                }
+        }
+    }
+
+    public MultiCaseConsumer(Object obj, Object obj2, Object obj3, int r4) {
+        this.switching_field = r4;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+}

@@ -1,0 +1,26 @@
+package com.daldatia.base;
+
+import cq.Lambda;
+import bq.Function0;
+import pp.SynchronizedLazyImpl;
+
+import java.io.File;
+
+/**
+ * Provides the personal folder under the external cache local directory.
+ */
+public final class PersonalDirProvider extends Lambda implements Function0 {
+    public static final PersonalDirProvider INSTANCE = new PersonalDirProvider();
+
+    @Override
+    public Object invoke() {
+        CachePaths cachePaths = CachePaths.INSTANCE;
+        String personal = android.support.v4.media.d_2.a("personal").append(File.separator).toString();
+        // Reading the external cache lazy value here triggers its own one-time computation.
+        return androidx.activity.e_2.a(new StringBuilder(), (String) ((SynchronizedLazyImpl) CachePaths.externalCacheLocalDir).getValue(), personal);
+    }
+
+    public PersonalDirProvider() {
+        super(0);
+    }
+}

@@ -1,0 +1,36 @@
+package com.daldatia.base;
+
+import cq.Intrinsics;
+import app.audio3.ObservablesKt;
+import app.chorus.BaseResponse2;
+import pp.Lazy;
+import uo.Consumer;
+import gift2.GiftList;
+
+/**
+ * Caches a successful personal gift list under the key from the lazy delegate; failures are not
+ * cached.
+ */
+public final class PersonalGiftListConsumer
+implements Consumer {
+    public final DataRepository this$0;
+    public final Lazy $personalCacheLiveGiftList$delegate;
+
+    public PersonalGiftListConsumer(DataRepository dataRepository, Lazy lazy) {
+        this.this$0 = dataRepository;
+        this.$personalCacheLiveGiftList$delegate = lazy;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        DataRepository dataRepository = this.this$0;
+        Lazy delegate = this.$personalCacheLiveGiftList$delegate;
+        BaseResponse2 response = (GiftList) object;
+        Intrinsics.checkNotNullParameter((Object)dataRepository, (String)"this$0");
+        Intrinsics.checkNotNullParameter((Object)delegate, (String)"$personalCacheLiveGiftList$delegate");
+        if (!response.isSuccess()) {
+            return;
+        }
+        ObservablesKt.subscribeFlowableQuietly(dataRepository.saveToCache((String) delegate.getValue(), response));
+    }
+}

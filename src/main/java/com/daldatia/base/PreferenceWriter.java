@@ -1,0 +1,69 @@
+package com.daldatia.base;
+
+import android.content.SharedPreferences;
+
+import com.daldatia.network.NetResponse;
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import java.io.InvalidClassException;
+
+import app.audio3.AppConfig;
+
+/**
+ * Saves the protocol version under a fixed key, then returns the outer network config.
+ */
+public final class PreferenceWriter implements uo.f_2 {
+
+    public PreferenceWriter(int i, ResourceRepository preferenceDelegate) {
+        protocolVersion = i;
+        preferenceDelegate2 = preferenceDelegate;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        try {
+            int protocolVersion = this.protocolVersion;
+            ResourceRepository this$0 = this.preferenceDelegate2;
+            NetResponse it = (NetResponse) obj;
+            AppConfig appConfig = AppConfig.INSTANCE;
+            Integer integer = protocolVersion;
+            HeroApplication application = HeroApplication.sInstance;
+            SharedPreferences.Editor editor = PreferenceUtils.openEditor(application, "getInstance()", application,
+                    "getDefaultSharedPreferences(context)", "editor");
+            // valueType is always Integer here, so only the int branch is taken, and 0the other
+            // branches never run.
+            iq.b_2 valueType = cq.y_2.a(Integer.class);
+            if (cq.l_2.b(valueType, cq.y_2.a(boolean.class))) {
+                editor.putBoolean("preference_key_protocol_json_002", (Boolean) (Object) integer);
+            } else if (cq.l_2.b(valueType, cq.y_2.a(float.class))) {
+                editor.putFloat("preference_key_protocol_json_002", (Float) (Object) integer);
+            } else if (cq.l_2.b(valueType, cq.y_2.a(int.class))) {
+                editor.putInt("preference_key_protocol_json_002", integer);
+            } else if (cq.l_2.b(valueType, cq.y_2.a(long.class))) {
+                editor.putLong("preference_key_protocol_json_002", (Long) (Object) integer);
+            } else {
+                if (!cq.l_2.b(valueType, cq.y_2.a(String.class))) {
+                    // This is a checked exception, which is why sneakyThrow is used below.
+                    throw new InvalidClassException(String.valueOf(cq.y_2.a(Integer.class)));
+                }
+                editor.putString("preference_key_protocol_json_002", (String) (Object) integer);
+            }
+            // apply() writes asynchronously, so the value may not be on disk yet when
+            // getOutNetConfig runs.
+            editor.apply();
+            return this$0.getOutNetConfig();
+        } catch (Throwable undeclared) {
+            // Rethrows without wrapping, so callers see the original exception type.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+
+    public final int protocolVersion;
+    public final ResourceRepository preferenceDelegate2;
+
+    // Rethrows checked exceptions that apply() cannot declare.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

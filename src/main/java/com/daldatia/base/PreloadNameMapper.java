@@ -1,0 +1,40 @@
+package com.daldatia.base;
+
+import android.support.v4.media.StringBuilderFactory;
+import functions.Function1;
+import gift.Gift;
+import app.audio3.Logger2;
+import jvm.Intrinsics;
+import jvm.Lambda;
+
+/**
+ * Picks the resource to preload for a gift: the static one, or the animation if present; null
+ * means nothing to preload.
+ */
+public final class PreloadNameMapper
+extends Lambda
+implements Function1 {
+    public static final PreloadNameMapper INSTANCE = new PreloadNameMapper();
+
+    public PreloadNameMapper() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        Gift gift = (Gift) object;
+        String preloadName = null;
+        Intrinsics.checkNotNullParameter(gift, "it");
+        if (!gift.isAnimated()) {
+            preloadName = gift.getStaticResource();
+        } else if (gift.hasAnimationResource()) {
+            preloadName = gift.getAnimationResource();
+        }
+        if (preloadName != null && Logger2.isDebugEnabled()) {
+            StringBuilder stringBuilder = StringBuilderFactory.newBuilder("getRoomGiftList preload : ");
+            stringBuilder.append(gift.getName());
+            Logger2.debug("MvvmRepositoryKtx", stringBuilder.toString());
+        }
+        return preloadName;
+    }
+}

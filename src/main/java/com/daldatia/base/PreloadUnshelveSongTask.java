@@ -1,0 +1,125 @@
+package com.daldatia.base;
+
+import app.chorus.SongVersion;
+import app.chorus.UnShelveMap;
+import app.audio3.AppConfig;
+import common.Logger2;
+import app.download.RecordManager;
+import record.RecordData;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PreloadUnshelveSongTask implements uo.a_2 {
+    public final DataRepository owner;
+
+    public PreloadUnshelveSongTask(DataRepository dataRepository) {
+        this.owner = dataRepository;
+    }
+
+    /**
+     * Pages local songs 500 at a time from page 1 until a page is null or empty, then adds the
+     * records and syncs ids in chunks.
+     */
+    @Override
+    public final void run() throws InterruptedException {
+        DataRepository dataRepository = this.owner;
+        cq.l_2.g(dataRepository, "this$0");
+        // Insertion-ordered maps drop duplicate ids and keep the first-seen order for chunking.
+        LinkedHashMap<String, Integer> songIds = new LinkedHashMap<>();
+        LinkedHashMap<String, Integer> recordIds = new LinkedHashMap<>();
+        UnShelveMap unShelveMap = new UnShelveMap(songIds, recordIds, null, null);
+        int i = 1;
+        while (true) {
+            LocalDataSource databaseModule = dataRepository.databaseModule;
+            int i2 = i + 1;
+            String userToken = AppConfig.getUserToken();
+            List<SongVersion> queryLocalSongList =
+                ((LocalDatabase) databaseModule).queryLocalSongList(i, 500, 0, 0, userToken);
+            if (queryLocalSongList == null || queryLocalSongList.isEmpty()) {
+                for (RecordData next : (ArrayList<RecordData>) (ArrayList) RecordManager.getInstance().getAllRecords()) {
+                    // Status 3 is skipped, for records here and for play count 3 below.
+                    if (3 == next.recordStatus) {
+                        continue;
+                    }
+                    if (next.isChorusRecord()) {
+                        Map<String, Integer> map = unShelveMap.recordIdsMap;
+                        String str = next.originateChorusRecId;
+                        cq.l_2.f(str, "it.originateChorusRecId");
+                        map.put(str, 0);
+                        continue;
+                    }
+                    Map<String, Integer> map2 = unShelveMap.songIdsMap;
+                    String str2 = next.songId;
+                    cq.l_2.f(str2, "it.songId");
+                    map2.put(str2, 0);
+                }
+                List list = qp.t_2.c0(unShelveMap.songIdsMap.keySet());
+                List list2 = qp.t_2.c0(unShelveMap.recordIdsMap.keySet());
+                int size = list.size();
+                int size2 = list2.size();
+                int i3 = 0;
+                // Song and record lists advance together by 50; a shorter list contributes empty
+                // chunks until both run out.
+                while (true) {
+                    List songChunk;
+                    if (i3 < size) {
+                        songChunk = list.subList(i3, Math.min(i3 + 50, size));
+                    } else {
+                        songChunk = qp.w_2.c0;
+                    }
+                    List recordChunk;
+                    if (i3 < size2) {
+                        recordChunk = list2.subList(i3, Math.min(i3 + 50, size2));
+                    } else {
+                        recordChunk = qp.w_2.c0;
+                    }
+                    // Ends only when both chunks are empty; no request is sent for a final
+                    // all-empty pair.
+                    if (songChunk.isEmpty() && recordChunk.isEmpty()) {
+                        if (Logger2.isLoggable()) {
+                            Logger2.info("MvvmRepositoryKtx", "preloadUnShelveSong finish.");
+                        }
+                        return;
+                    }
+                    byte[] bArr = (byte[]) ((NetworkApi) dataRepository.networkModule).clearSongs(songChunk, recordChunk)
+                        .n(new ShelfSyncMapper(songChunk, recordChunk, unShelveMap))
+                        .c(MvpTransformerFactory.toJsonTransformer())
+                        .c(MvpTransformerFactory.stringToBytesTransformer()).b();
+                    // Only a non-empty result is written; the class lock keeps other UnShelveMap
+                    // writers from writing the file at the same time.
+                    if (bArr != null && bArr.length != 0) {
+                        synchronized (UnShelveMap.class) {
+                            String path = (String) ((pp.m_2) CachePaths.unShelveMapPrefix).getValue();
+                            gs.d_2.m(new File(path), bArr);
+                        }
+                    }
+                    i3 += 50;
+                    // Waits 50 ms between requests; an interrupt aborts the task.
+                    Thread.sleep(50L);
+                }
+            }
+            cq.l_2.f(queryLocalSongList, "list");
+            for (SongVersion songVersion : queryLocalSongList) {
+                if (3 == songVersion.getPlayCount()) {
+                    continue;
+                }
+                if (songVersion.isChorus()) {
+                    Map<String, Integer> map3 = unShelveMap.recordIdsMap;
+                    String recordId = songVersion.getRecordId();
+                    cq.l_2.f(recordId, "it.recordId");
+                    map3.put(recordId, 0);
+                    continue;
+                }
+                Map<String, Integer> map4 = unShelveMap.songIdsMap;
+                String songId = songVersion.getSongId();
+                cq.l_2.f(songId, "it.songId");
+                map4.put(songId, 0);
+            }
+            i = i2;
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.daldatia.base;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.daldatia.network.CacheInterceptor;
+import com.daldatia.network.NetworkClientImpl;
+import com.daldatia.network.NetworkInterceptor;
+import com.daldatia.network.NetworkUtil;
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import bytes.Buffer;
+import app.util.DeviceInfo;
+import common.ServerConfig;
+import completable.ActionCompletable;
+import database.Database;
+import database.DatabaseFactory;
+import functions.Function0;
+import helper.AppSettings;
+import app.audio3.HeroCommonManager;
+import helper.HostResolver;
+import app.audio3.Logger2;
+import http.Interceptor;
+import jvm.Intrinsics;
+import jvm.Lambda;
+import lang.SynchronizedLazy;
+import migration.SimpleMigration;
+import schedulers.Schedulers;
+
+/**
+ * Builds the single AppRepository: HTTP client with headers and cache, the Room-style database
+ * with migrations, and background initialisation.
+ */
+public final class RepositoryFactory
+extends Lambda implements Function0 {
+    public static final RepositoryFactory INSTANCE = new RepositoryFactory();
+
+    public RepositoryFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        Context context = HeroApplication.instance;
+        int loaderState = ResourceLoader.state;
+        int counter = NetworkApi.counter;
+        String versionName = DeviceInfo.getVersionName();
+        int versionCode = DeviceInfo.getVersionCode();
+        String deviceId = DeviceInfo.getDeviceId();
+        String language = context.getString(com.lorvevo.app.kge.R.string.AppLanguage);
+        String platform = String.valueOf(2);
+        String versionCodeText = String.valueOf(versionCode);
+        String model = Build.MODEL;
+        String os = DeviceInfo.getOsName() + " " + Build.VERSION.SDK_INT;
+        NetworkUtil networkUtil = NetworkUtil.INSTANCE;
+        String userAgent = System.getProperty("http.agent");
+        if (userAgent != null) {
+            // Escape every character outside printable ASCII so the value is a valid header
+            int length = userAgent.length();
+            int i = 0;
+            while (i < length) {
+                int codePoint = userAgent.codePointAt(i);
+                // Only the first non-printable code point triggers the buffer copy; an all-ASCII
+                // agent is kept as it is.
+                if (32 <= codePoint && codePoint < 127) {
+                    i += Character.charCount(codePoint);
+                    continue;
+                }
+                Buffer buffer = new Buffer();
+                buffer.writeSubstring(userAgent, 0, i);
+                int nextCodePoint;
+                // From here every remaining code point is copied or escaped, and the break below
+                // ends the outer loop.
+                for (; i < length; i += Character.charCount(nextCodePoint)) {
+                    nextCodePoint = userAgent.codePointAt(i);
+                    if (32 <= nextCodePoint && nextCodePoint < 127) {
+                        buffer.writeCodePoint(nextCodePoint);
+                    } else {
+                        // Code points above 0xFFFF give more than four hex digits, since %04x only
+                        // sets a minimum width.
+                        String escaped = String.format("\\u%04x",
+                                Arrays.copyOf(new Object[]{Integer.valueOf(nextCodePoint)}, 1));
+                        Intrinsics.checkNotNullExpressionValue(escaped, "format(format, *args)");
+                        buffer.writeString(escaped);
+                    }
+                }
+                userAgent = buffer.readString();
+                break;
+            }
+        } else {
+            // Used when the system supplies no http.agent.
+            userAgent = "okhttp/4.9.0";
+        }
+        AppSettings settings = AppSettings.INSTANCE;
+        String headerValue = (String) ((SynchronizedLazy) AppSettings.headerValueLazy).getValue();
+        NetworkApi.HeaderInterceptor headerInterceptor = new NetworkApi.HeaderInterceptor(deviceId, versionName, platform,
+                versionCodeText, model, os, language, userAgent, headerValue);
+        if (Logger2.isDebugEnabled()) {
+            int counterAgain = NetworkApi.counter;
+            Logger2.debug("com.daldatia.base.k4", "HeaderIntercept: " + headerInterceptor);
+        }
+        NetworkInterceptor networkInterceptor = new NetworkInterceptor();
+        networkInterceptor.mode = String.valueOf(0);
+        CacheInterceptor cacheInterceptor = new CacheInterceptor(context);
+        // 1209600 seconds is 14 days of cache lifetime.
+        cacheInterceptor.maxAge = 1209600;
+        ArrayList<Interceptor> networkInterceptors = new ArrayList<>();
+        ArrayList<Interceptor> interceptors = new ArrayList<>();
+        String baseUrl = HostResolver.INSTANCE.resolve(ServerConfig.getInstance().getHost());
+        // The lists are new, so these contains checks never skip an add; the cache interceptor
+        // runs after the header interceptor.
+        if (!interceptors.contains(headerInterceptor)) {
+            interceptors.add(headerInterceptor);
+        }
+        if (!interceptors.contains(cacheInterceptor)) {
+            interceptors.add(cacheInterceptor);
+        }
+        if (!networkInterceptors.contains(networkInterceptor)) {
+            networkInterceptors.add(networkInterceptor);
+        }
+        NetworkClientImpl client = new NetworkClientImpl(context, baseUrl, false, interceptors, networkInterceptors);
+        RemoteDataSource remoteDataSource = new RemoteDataSource(context, versionName, versionCode, 2, deviceId, language, client);
+        int dbVersion = DbSchema.version;
+        Context applicationContext = context.getApplicationContext();
+        Database.Builder builder = DatabaseFactory.builder(applicationContext, MvpDataBase.class, "mvp_db");
+        // Migrations must form an unbroken chain up to the current schema version; 12 to 14 use
+        // SimpleMigration.
+        builder.addMigrations(new Migration1To2(1, 2), new Migration2To3(2, 3), new Migration3To4(3, 4),
+                new Migration4To5(4, 5), new Migration5To6(5, 6), new Migration6To7(6, 7), new Migration7To8(7, 8),
+                new Migration8To9(8, 9), new Migration9To10(9, 10), new Migration10To11(10, 11),
+                new Migration11To12(11, 12), new SimpleMigration(12, 13), new SimpleMigration(13, 14));
+        MvpDataBase database = (MvpDataBase) builder.build();
+        LocalDataSource localDataSource = new LocalDataSource(applicationContext, database);
+        MvvmRepository.AppRepoImpl repository = new MvvmRepository.AppRepoImpl(context, remoteDataSource, localDataSource);
+        RepositoryInitAction initAction = new RepositoryInitAction(repository);
+        // Initialisation runs on the io scheduler, so the repository is returned before it
+        // finishes.
+        HeroCommonManager.subscribe(new ActionCompletable(initAction).subscribeOn(Schedulers.io));
+        return repository;
+    }
+}

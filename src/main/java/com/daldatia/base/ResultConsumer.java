@@ -1,0 +1,54 @@
+package com.daldatia.base;
+
+import app.chorus.CacheFlagged;
+import app.audio3.AppConfig;
+import gift2.GiftPresenter;
+import gift.GiftStatsResult;
+import app.notice.NoticeManager;
+
+/**
+ * One consumer type whose behaviour is picked by mode: 0 marks results as cached, any other value
+ * saves gift stats.
+ */
+public final class ResultConsumer implements uo.d_2 {
+    public static final ResultConsumer FLAG_SETTER = new ResultConsumer(0);
+    public static final ResultConsumer STATS_SAVER = new ResultConsumer(1);
+
+    public final int mode;
+
+    public ResultConsumer(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        int i = mode;
+        switch (i) {
+            // Objects that are not CacheFlagged are ignored silently.
+            case 0:
+                if(o instanceof CacheFlagged) {
+                    ((CacheFlagged) o).setFromCache(true);
+                }
+                break;
+            default:
+                GiftStatsResult stats = (GiftStatsResult) o;
+                int noSelection = GiftPresenter.NO_SELECTION;
+                // Failed stats responses leave the saved counts untouched.
+                if (stats.isSuccess()) {
+                    NoticeManager manager = NoticeManager.getInstance();
+                    AppConfig appConfig = AppConfig.INSTANCE;
+                    String userId = AppConfig.getUserId();
+                    Long giftCount = stats.getGiftCount();
+                    // A missing count is stored as -1, so readers can tell "unknown" apart from
+                    // zero.
+                    manager.saveGiftCount(userId, giftCount != null ? giftCount.longValue() : -1);
+                    NoticeManager manager2 = NoticeManager.getInstance();
+                    String userId2 = AppConfig.getUserId();
+                    Long freeGiftCount = stats.getFreeGiftCount();
+                    manager2.saveFreeGiftCount(userId2, freeGiftCount != null ? freeGiftCount.longValue() : -1);
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.daldatia.base;
+
+/**
+ * Coroutine body for runSafety's error step; L$0 holds the thrown Throwable.
+ */
+@vp.e_2(c = "com.daldatia.base.MvpViewModel$runSafety$4", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
+public final class RunSafetyErrorHandler extends vp.i_2 implements bq.p_2 {
+    public Object L$0;
+    public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
+
+    public RunSafetyErrorHandler(MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> $receiver, tp.d_2<? super RunSafetyErrorHandler> $completion) {
+        super(2, (tp.d_2) $completion);
+        this.this$0 = $receiver;
+    }
+
+
+    @Override
+    public final tp.d_2<pp.s_2> b(Object value, tp.d_2<?> $completion) {
+        RunSafetyErrorHandler handler = new RunSafetyErrorHandler(this.this$0, (tp.d_2) $completion);
+        // The throwable has to be stored before r() runs, because r() reads it back from L$0.
+        handler.L$0 = value;
+        return (tp.d_2<pp.s_2>) (tp.d_2) handler;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((RunSafetyErrorHandler) b((Throwable) p1, (tp.d_2) p2)).r(pp.s_2.a);
+    }
+
+    @Override
+    public final Object r(Object $result) {
+        up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
+        com.daldatia.network.o_2.m($result);
+        Throwable throwable = (Throwable) this.L$0;
+        // The error goes to the view model's onException instead of propagating.
+        this.this$0.onException(throwable);
+        return pp.s_2.a;
+    }
+}

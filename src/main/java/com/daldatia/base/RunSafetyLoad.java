@@ -1,0 +1,40 @@
+package com.daldatia.base;
+
+/**
+ * Coroutine body for runSafety's loading step; it carries the key and value so each fresh copy
+ * shows the same loading state.
+ */
+@vp.e_2(c = "com.daldatia.base.MvpViewModel$runSafety$2", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
+public final class RunSafetyLoad extends vp.i_2 implements bq.p_2 {
+    public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
+    public final String $loadKey;
+    public final String $loadValue;
+
+    public RunSafetyLoad(MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> $receiver, String $loadKey, String $loadValue, tp.d_2<? super RunSafetyLoad> $completion) {
+        super(2, (tp.d_2) $completion);
+        this.this$0 = $receiver;
+        this.$loadKey = $loadKey;
+        this.$loadValue = $loadValue;
+    }
+
+
+    @Override
+    public final tp.d_2<pp.s_2> b(Object value, tp.d_2<?> $completion) {
+        // Makes a new instance for each run, so state from an earlier run never carries over.
+        return (tp.d_2<pp.s_2>) (tp.d_2) new RunSafetyLoad(this.this$0, this.$loadKey, this.$loadValue, (tp.d_2) $completion);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((RunSafetyLoad) b((String) p1, (tp.d_2) p2)).r(pp.s_2.a);
+    }
+
+    @Override
+    public final Object r(Object $result) {
+        up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
+        // Rethrows if the incoming result holds a failure, before any UI call is made.
+        com.daldatia.network.o_2.m($result);
+        this.this$0.showLoading(this.$loadKey, this.$loadValue);
+        return pp.s_2.a;
+    }
+}

@@ -1,0 +1,28 @@
+package com.daldatia.base;
+
+import app.chorus.BaseResponse2;
+import app.util.ApiUrls;
+import com.daldatia.network.NetworkManager;
+import com.daldatia.network.NetworkManagerImpl;
+import uo.Function;
+
+/**
+ * Posts a raw byte body to the signed endpoint and parses the reply as the second base response
+ * type.
+ */
+public class SignedPostMapper implements Function {
+    public final NetworkApi networkApi;
+
+    public SignedPostMapper(NetworkApi networkApi) {
+        this.networkApi = networkApi;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // The input must be a byte array, or the cast throws.
+        byte[] body = (byte[]) obj;
+        NetworkManager manager = networkApi.networkManager;
+        String url = ApiUrls.SIGNED_POST_URL;
+        return ((NetworkManagerImpl) manager).postBytes(url, body).c(MvpTransformerFactory.parseTransformer(BaseResponse2.class));
+    }
+}

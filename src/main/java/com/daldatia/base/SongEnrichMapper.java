@@ -1,0 +1,78 @@
+package com.daldatia.base;
+
+import app.audio3.SongFileUtils;
+import app.audio3.SongUtil;
+import app.audio3.Utils;
+import app.chorus.SongVersion;
+import app.data.SongInfo;
+import app.download.RecordManager;
+import check.RecordData;
+import cq.Intrinsics;
+import song.SongType;
+import uo.Function;
+
+/**
+ * Mapper that fills in stored version, local path and local extra data on a song before passing
+ * the same instance on.
+ */
+public final class SongEnrichMapper implements Function {
+    public final AppModule appModule;
+    public final int flags;
+
+    @Override
+    public final Object apply(Object obj) {
+        AppModule appModule = this.appModule;
+        int flags = this.flags;
+        SongInfo songInfo = (SongInfo) obj;
+        Intrinsics.g(appModule, "this$0");
+        Intrinsics.g(songInfo, "it");
+        // YouTube-share songs and skipped songs are returned untouched, with no database lookup.
+        if (SongType.YOUTUBE_SHARE != songInfo.getSongType() && !SongUtil.isSkipped(songInfo)) {
+            AppInfo appInfo = appModule.appInfo;
+            String id = songInfo.getId();
+            Intrinsics.f(id, "id");
+            // The stored version is looked up by song id, and a missing row keeps whatever version
+            // the song already had.
+            SongVersion songVersion = ((SongStore) appInfo).database.getPitchModel().findById(id);
+            if (songVersion != null) {
+                songInfo.setSongVersion(songVersion);
+            }
+            // Flag bit 1 asks for the local path and bit 2 for the local extra data; zero skips
+            // both.
+            if (flags != 0) {
+                SongType songType = songInfo.getSongType();
+                switch (songType) {
+                    case RECORD_LOCAL: {
+                        // Local recordings take their path and extra data from the record manager,
+                        // and a missing record leaves both unset.
+                        RecordData record = RecordManager.getInstance().getRecord(songInfo.getRecordKey());
+                        if (record != null) {
+                            if (Utils.hasFlag(flags, 1)) {
+                                songInfo.setLocalPath(SongFileUtils.INSTANCE.getLocalPath(record, appModule.appInfo, null));
+                            }
+                            if (Utils.hasFlag(flags, 2)) {
+                                songInfo.setLocalExtra(record.getExtra());
+                            }
+                        }
+                        break;
+                    }
+                    default:
+                        if (Utils.hasFlag(flags, 1)) {
+                            songInfo.setLocalPath(SongUtil.getLocalPath(songInfo, false));
+                        }
+                        if (Utils.hasFlag(flags, 2)) {
+                            songInfo.setLocalExtra(SongUtil.getLocalExtra(songInfo));
+                        }
+                        break;
+                }
+            }
+        }
+        // The input object is changed in place and returned, never copied.
+        return songInfo;
+    }
+
+    public SongEnrichMapper(AppModule appModule, int flags) {
+        this.appModule = appModule;
+        this.flags = flags;
+    }
+}

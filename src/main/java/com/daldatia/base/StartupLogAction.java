@@ -1,0 +1,36 @@
+package com.daldatia.base;
+
+import app.audio3.HeroCommonManager;
+import jvm.Intrinsics;
+import app.chorus.AppStartup;
+import rxfunctions.Action;
+
+/**
+ * Writes the startup data to the "app_startup" file only when it differs from the snapshot,
+ * avoiding needless disk writes.
+ */
+public final class StartupLogAction
+implements Action {
+    public final AppStartup startupSnapshot;
+    public final AppStartup startup;
+    public final MvvmRepository owner;
+
+    public StartupLogAction(AppStartup startupSnapshot, AppStartup startup, MvvmRepository owner) {
+        this.startupSnapshot = startupSnapshot;
+        this.startup = startup;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        AppStartup startupSnapshot = this.startupSnapshot;
+        AppStartup startup = this.startup;
+        MvvmRepository owner = this.owner;
+        Intrinsics.checkNotNullParameter(startupSnapshot, "$appStartupSnapshot");
+        Intrinsics.checkNotNullParameter(startup, "$appStartup");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        if (!Intrinsics.areEqual(startupSnapshot, startup)) {
+            HeroCommonManager.subscribeQuietly(owner.writeJsonFile(AppPaths.INSTANCE.getFilePath("app_startup"), startup));
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.daldatia.base;
+
+import app.account.AccountBindingManager;
+import app.audio3.ExtensionsKt;
+import app.util.GamePrefs;
+import mp.Schedulers;
+import qo.Scheduler;
+import uo.Action;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Collects every startup job, then subscribes to each one so that no job starts before the whole
+ * list is built.
+ */
+public class StartupTask implements Action {
+    public final KuroRepository repository;
+
+    public StartupTask(KuroRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void run() {
+        ArrayList list = new ArrayList<>();
+        SongStore songStore = (SongStore) this.repository.songStore;
+        Objects.requireNonNull(songStore);
+        SongStoreInitAction initAction = new SongStoreInitAction(songStore);
+        qo.b_2 initTask = new zo.e_2(initAction);
+        Scheduler scheduler = Schedulers.c;
+        // The store init and user info jobs run on one scheduler, while the store refresh and
+        // static jobs run on another.
+        list.add(initTask.i(scheduler));
+        list.add(this.repository.updateLevelJson(false, GamePrefs.getString2("KURO_LEVEL_JSON_VERSION", "")));
+        SongStore refreshStore = (SongStore) this.repository.songStore;
+        Objects.requireNonNull(refreshStore);
+        SongStoreRefreshAction refreshAction = new SongStoreRefreshAction(refreshStore);
+        qo.b_2 refreshTask = new zo.e_2(refreshAction);
+        Scheduler otherScheduler = Schedulers.b;
+        list.add(refreshTask.i(otherScheduler));
+        Objects.requireNonNull(this.repository);
+        StaticStartupAction staticAction = StaticStartupAction.INSTANCE;
+        list.add(new zo.e_2(staticAction).i(otherScheduler));
+        AppModule module = this.repository;
+        RemoteDataSource remoteDataSource = module.remoteDataSource;
+        String userId = AccountBindingManager.getInstance().getUserId();
+        // The user info query is mapped into startup configuration for this module.
+        list.add(((NetworkApi) remoteDataSource).queryUserInfo(userId, 1, 2).k(new StartupConfigMapper(module)).i(scheduler));
+        KuroRepository initRepository = this.repository;
+        Objects.requireNonNull(initRepository);
+        RepositoryInitAction repositoryInitAction = new RepositoryInitAction(initRepository);
+        list.add(new zo.e_2(repositoryInitAction).i(scheduler));
+        KuroRepository refreshRepository = this.repository;
+        Objects.requireNonNull(refreshRepository);
+        RepositoryRefreshAction repositoryRefreshAction = new RepositoryRefreshAction(refreshRepository);
+        list.add(new zo.e_2(repositoryRefreshAction).i(scheduler));
+        list.add(this.repository.syncStartupData(false));
+        list.add(this.repository.prepareLocalData());
+        list.add(this.repository.prepareRemoteData());
+        // start every collected task
+        for (int i = 0; i < list.size(); i++) {
+            // Each job is subscribed through the safe helper, so one failing job does not stop the
+            // others from being started.
+            ExtensionsKt.subscribeSafely((qo.b_2) list.get(i));
+        }
+        // Called only after every job has been subscribed, not after they have finished.
+        this.repository.onStartupTasksScheduled();
+    }
+}

@@ -1,0 +1,51 @@
+package com.daldatia.base;
+
+import app.store.DiamondStoreInfo;
+import app.store.UserInfo;
+import sync.SyncOptions;
+
+import java.util.List;
+
+public final class SwitchConsumer implements uo.d_2 {
+    public final int switching_field;
+    public final Object target;
+
+    /**
+     * The case index picks the cast of target and obj; a wrong pairing fails with
+     * ClassCastException.
+     */
+    @Override
+    public final void accept(Object obj) {
+        switch (switching_field) {
+            case 0:
+                {
+                    // Caches store info under the user id only on success with a user present;
+                    // otherwise nothing happens.
+                    DataRepository repository = (KuroRepository) target;
+                    DiamondStoreInfo storeInfo = (DiamondStoreInfo) obj;
+                    if (storeInfo.isSuccess()) {
+                        UserInfo userInfo = storeInfo.getUserInfo();
+                        if (userInfo != null) {
+                            repository.putCache(userInfo.getUserId(), storeInfo);
+                        }
+                    }
+                    return;
+                }
+            // Any index other than 0 saves the emitted song list into the repository.
+            default:
+                {
+                    DataRepository repository = (DataRepository) target;
+                    List list = (List) obj;
+                    cq.l_2.g(repository, "this$0");
+                    cq.l_2.f(list, "it");
+                    repository.saveSongs(list, new SyncOptions(null, null, 3));
+                    return;
+                }
+        }
+    }
+
+    public SwitchConsumer(DataRepository dataRepository, int r2) {
+        switching_field = r2;
+        target = dataRepository;
+    }
+}

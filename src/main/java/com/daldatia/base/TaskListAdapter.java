@@ -1,0 +1,40 @@
+package com.daldatia.base;
+
+import android.util.JsonReader;
+
+import com.daldatia.network.ApiResult;
+import functions.BiFunction;
+import functions.Function;
+import app.guide.GuideTaskCache;
+import app.guide.GuideTaskList;
+import parsing.TypeAdapters;
+
+import java.io.IOException;
+
+public final class TaskListAdapter implements BiFunction<GuideTaskCache, GuideTaskList, GuideTaskList>, Function<ApiResult, String>, TypeAdapters.ValueReader {
+    public static final TaskListAdapter INSTANCE = new TaskListAdapter();
+    /**
+     * Two separate instances of this stateless class, which behave the same.
+     */
+    public static final TaskListAdapter INSTANCE2 = new TaskListAdapter();
+
+    @Override
+    public final GuideTaskList apply(GuideTaskCache guideTaskCache, GuideTaskList guideTaskList) {
+        guideTaskList.setTaskCache(guideTaskCache);
+        return guideTaskList;
+    }
+
+    @Override
+    public final String apply(ApiResult result) {
+        if (result.isSuccess()) {
+            return CachePaths.INSTANCE.getUploadUserIconPath();
+        }
+        // A failed result becomes an exception carrying the server code and message, which ends
+        // the stream; success maps to the upload icon path.
+        throw new ApiException(result.code, result.getMessage());
+    }
+    @Override
+    public Object read(JsonReader jsonReader) throws IOException {
+        return TypeAdapters.read(jsonReader);
+    }
+}

@@ -1,0 +1,22 @@
+package com.daldatia.base
+
+import app.album2.UpdatePhotoAlbumResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import qr.h0_2
+
+class UpdatePhotoAlbumFlow(
+    private val upstream: Flow<h0_2?>,
+    private val client: NetworkModuleKtx,
+    private val mode: EncryptionMode
+) : Flow<UpdatePhotoAlbumResult> {
+    /**
+     * Cold flow: each collect re-subscribes upstream and emits one decoded album result per
+     * upstream value, preserving order.
+     */
+    override suspend fun collect(
+        collector: FlowCollector<UpdatePhotoAlbumResult>
+    ) {
+        upstream.collect(UpdatePhotoAlbumCollector(collector, client, mode))
+    }
+}

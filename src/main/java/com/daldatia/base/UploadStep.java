@@ -1,0 +1,70 @@
+package com.daldatia.base;
+
+import java.io.File;
+import java.util.Objects;
+
+import android.support.v4.media.StringBuilderFactory;
+import app.audio3.Logger2;
+import jvm.Intrinsics;
+import model.BeforeUploadResult;
+import model.UploadInfo;
+import observable.CallableObservable;
+import rx.Observable;
+import rxfunctions.Function;
+import rxinternal.Functions;
+
+/**
+ * Chooses the upload route from the before-upload response and stores its upload key in info.
+ */
+public final class UploadStep
+implements Function {
+    public final UploadInfo info;
+    public final String url;
+    public final MvvmRepository service;
+    public final File file;
+
+    public UploadStep(UploadInfo info, String url, MvvmRepository service, File file) {
+        this.info = info;
+        this.url = url;
+        this.service = service;
+        this.file = file;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        Observable observable;
+        UploadInfo info = this.info;
+        String url = this.url;
+        MvvmRepository service = this.service;
+        File file = this.file;
+        BeforeUploadResult beforeUpload = (BeforeUploadResult) object;
+        Intrinsics.checkNotNullParameter(info, "$info");
+        Intrinsics.checkNotNullParameter(url, "$url");
+        Intrinsics.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(beforeUpload, "beforeUpload");
+        // The key is copied even when the before-upload call failed.
+        info.uploadKey = beforeUpload.getUploadKey();
+        // A direct upload needs both a success and a non-zero upload type; anything else goes
+        // through the server.
+        if (beforeUpload.isSuccess() && beforeUpload.getUploadType() != 0) {
+            Logger2.info("MvvmRepositoryKtx", "upload: direct to AWS: " + url);
+            NetworkApi api = (NetworkApi) service.api;
+            Objects.requireNonNull(api);
+            DirectUploadCallable directUpload = new DirectUploadCallable(api, beforeUpload, file, url);
+            Observable directObservable = new CallableObservable<>(directUpload);
+            Observable next = ((NetworkApi) service.api).uploadFile(url, file);
+            Objects.requireNonNull(next, "next is null");
+            // The direct upload runs first, and its result is then replaced by the server
+            // uploadFile stream, so both requests happen.
+            observable = directObservable.flatMap(new Functions.JustValue<>(next));
+        } else {
+            if (!beforeUpload.isSuccess()) {
+                Logger2.d("MvvmRepositoryKtx",
+                        StringBuilderFactory.newBuilder("beforeUpload: ").append(beforeUpload.getMessage()).toString());
+            }
+            Logger2.info("MvvmRepositoryKtx", "upload: by server: " + url);
+            observable = ((NetworkApi) service.api).uploadFile(url, file);
+        }
+        return observable;
+    }
+}

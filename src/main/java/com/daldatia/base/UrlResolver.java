@@ -1,0 +1,33 @@
+package com.daldatia.base;
+
+import bq.Function0;
+import cq.Lambda;
+import app.audio3.ImageLoader;
+
+/**
+ * Lazily resolves a URL: absolute URLs pass through, relative ones get the fallback header
+ * prefixed.
+ */
+public final class UrlResolver
+extends Lambda
+implements Function0 {
+    public final String $fallbackHeader;
+    public final String $url;
+
+    public UrlResolver(String string, String string2) {
+        super(0);
+        this.$url = string;
+        this.$fallbackHeader = string2;
+    }
+
+    @Override
+    public Object invoke() {
+        if (ImageLoader.isAbsoluteUrl(this.$url)) {
+            String string = this.$url;
+            return string;
+        }
+        // No separator is inserted, so the header must end with "/" or the path must start with
+        // one.
+        return this.$fallbackHeader + this.$url;
+    }
+}

@@ -1,0 +1,302 @@
+package com.daldatia.base
+
+import app.album2.AlbumListResult
+import app.album2.PhotoListResult
+import app.album2.SimpleAlbumListResult
+import app.chorus.EmailBindStatus
+import app.chorus.EmailLoginResult
+import app.chorus.ToastResponse
+import achievement.GiftAchievement
+import com.daldatia.network.RequestParams
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import qr.h0_2
+
+open class VipApiClient {
+
+    /**
+     * Request-parameter builder applied to a RequestParams map; it overwrites any existing
+     * "userId" entry.
+     */
+    class UserIdQuery(private val userId: String?) : (RequestParams) -> Unit {
+        override fun invoke(map: RequestParams) {
+            // A null userId is sent as an empty string, so the key is always present in the
+            // request.
+            map["userId"] = userId ?: ""
+        }
+    }
+
+    /**
+     * Builds the parameters for an email code request; all four keys are set on every call,
+     * replacing earlier values.
+     */
+    class EmailCodeQuery(
+        private val userId: String?,
+        private val email: String?,
+        private val code: String?,
+        private val type: Int
+    ) : (RequestParams) -> Unit {
+        /**
+         * Every key is always written: null strings become empty strings, and type is passed
+         * through as an Int without range checks.
+         */
+        override fun invoke(map: RequestParams) {
+            map["userId"] = userId ?: ""
+            map["email"] = email ?: ""
+            map["code"] = code ?: ""
+            map["type"] = type
+        }
+    }
+
+}
+
+/**
+ * Adapts a flow of h0_2 bodies into AlbumListResult values, one output per input, in upstream
+ * order; vipApiClient is accepted but never read.
+ */
+class AlbumListCollector<T>(
+    private val collector: FlowCollector<AlbumListResult>,
+    vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // The unchecked cast is the only type check: T is erased, so any upstream value that is
+        // not an h0_2 throws ClassCastException here, which propagates out of collect to the
+        // caller.
+        val body = value as h0_2
+        // A new transformer is built for every emitted value; the target class fixes the result
+        // type and encryptionMode selects how the body is decoded.
+        val transform = MvpTransformerFactory.create(AlbumListResult::class.java, encryptionMode).convert(body)
+        collector.emit(transform)
+    }
+}
+
+/**
+ * Same one-to-one mapping as the album list, producing PhotoListResult; the client reference is
+ * passed along but the collector does not use it.
+ */
+class PhotoListFlow(
+    private val source: Flow<h0_2>,
+    private val vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : Flow<PhotoListResult> {
+    /**
+     * Collection is cold and delegated: each collect call re-collects source, and cancellation or
+     * errors from source reach this collector unchanged.
+     */
+    override suspend fun collect(collector: FlowCollector<PhotoListResult>) {
+        source.collect(
+            PhotoListCollector(
+                collector,
+                vipApiClient,
+                encryptionMode
+            )
+        )
+    }
+}
+
+class PhotoListCollector<T>(
+    private val collector: FlowCollector<PhotoListResult>,
+    vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val body = value as h0_2
+        val transform = MvpTransformerFactory.create(PhotoListResult::class.java, encryptionMode).convert(body)
+        collector.emit(transform)
+    }
+}
+
+/**
+ * Maps each h0_2 body to a SimpleAlbumListResult, one output per input.
+ */
+class SimpleAlbumListFlow(
+    private val source: Flow<h0_2>,
+    private val vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : Flow<SimpleAlbumListResult> {
+    override suspend fun collect(collector: FlowCollector<SimpleAlbumListResult>) {
+        source.collect(
+            SimpleAlbumListCollector(
+                collector, vipApiClient,
+                encryptionMode
+            )
+        )
+    }
+}
+
+class SimpleAlbumListCollector<T>(
+    private val collector: FlowCollector<SimpleAlbumListResult>,
+    vipApiClient: VipApiClient, private val encryptionMode: EncryptionMode
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val body = value as h0_2
+        val transform = MvpTransformerFactory.create(SimpleAlbumListResult::class.java, encryptionMode).convert(body)
+        collector.emit(transform)
+    }
+
+}
+
+/**
+ * Maps each h0_2 body to a GiftAchievement, one output per input.
+ */
+class GiftAchievementFlow(
+    private val source: Flow<h0_2>,
+    private val vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : Flow<GiftAchievement> {
+    override suspend fun collect(collector: FlowCollector<GiftAchievement>) {
+        source.collect(
+            GiftAchievementCollector(
+                collector,
+                vipApiClient,
+                encryptionMode
+            )
+        )
+    }
+}
+
+class GiftAchievementCollector<T>(
+    private val collector: FlowCollector<GiftAchievement>,
+    vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val body = value as h0_2
+        val transform = MvpTransformerFactory.create(GiftAchievement::class.java, encryptionMode).convert(body)
+        collector.emit(transform)
+    }
+
+}
+
+/**
+ * Maps each h0_2 body to an EmailBindStatus, one output per input.
+ */
+class EmailBindStatusFlow(
+    private val source: Flow<h0_2>,
+    private val vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : Flow<EmailBindStatus> {
+    override suspend fun collect(collector: FlowCollector<EmailBindStatus>) {
+        source.collect(
+            EmailBindStatusCollector(
+                collector,
+                vipApiClient,
+                encryptionMode
+            )
+        )
+    }
+}
+
+class EmailBindStatusCollector<T>(
+    private val collector: FlowCollector<EmailBindStatus>,
+    vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val body = value as h0_2
+        val transform = MvpTransformerFactory.create(EmailBindStatus::class.java, encryptionMode).convert(body)
+        collector.emit(transform)
+    }
+
+}
+
+/**
+ * Produces ToastResponse values; the decoding is identical to MicrophoneModelFlow, only the class
+ * differs.
+ */
+class YoutubeLinkFailFlow(
+    private val source: Flow<h0_2>,
+    private val vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : Flow<ToastResponse> {
+    override suspend fun collect(collector: FlowCollector<ToastResponse>) {
+        source.collect(
+            YoutubeLinkFailCollector(
+                collector,
+                vipApiClient,
+                encryptionMode
+            )
+        )
+    }
+}
+
+class YoutubeLinkFailCollector<T>(
+    private val collector: FlowCollector<ToastResponse>,
+    vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : FlowCollector<T> {
+    /**
+     * A failed cast or conversion ends the whole flow; no value is skipped or replaced.
+     */
+    override suspend fun emit(value: T) {
+        val body = value as h0_2
+        val transform = MvpTransformerFactory.create(ToastResponse::class.java, encryptionMode).convert(body)
+        collector.emit(transform)
+    }
+
+}
+
+/**
+ * Maps each h0_2 body to an EmailLoginResult, one output per input.
+ */
+class EmailLoginFlow(
+    private val source: Flow<h0_2>,
+    private val vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : Flow<EmailLoginResult> {
+    override suspend fun collect(collector: FlowCollector<EmailLoginResult>) {
+        source.collect(
+            EmailLoginCollector(
+                collector,
+                vipApiClient,
+                encryptionMode
+            )
+        )
+    }
+}
+
+class EmailLoginCollector<T>(
+    private val collector: FlowCollector<EmailLoginResult>,
+    vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val body = value as h0_2
+        val transform = MvpTransformerFactory.create(EmailLoginResult::class.java, encryptionMode).convert(body)
+        collector.emit(transform)
+    }
+
+}
+
+/**
+ * Produces ToastResponse values with the same decoding as YoutubeLinkFailFlow.
+ */
+class MicrophoneModelFlow(
+    private val source: Flow<h0_2>,
+    private val vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : Flow<ToastResponse> {
+    override suspend fun collect(collector: FlowCollector<ToastResponse>) {
+        source.collect(
+            MicrophoneModelCollector(
+                collector,
+                vipApiClient,
+                encryptionMode
+            )
+        )
+    }
+}
+
+class MicrophoneModelCollector<T>(
+    private val collector: FlowCollector<ToastResponse>,
+    vipApiClient: VipApiClient,
+    private val encryptionMode: EncryptionMode
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val body = value as h0_2
+        val transform = MvpTransformerFactory.create(ToastResponse::class.java, encryptionMode).convert(body)
+        collector.emit(transform)
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.daldatia.base;
+
+import com.bigkoo.pickerview.lib.WheelView;
+
+import app.list.RangeItemSource;
+import app.util.KuroAppUtils;
+import app.util.NotificationSettings;
+
+public final class WheelBinder implements uo.d_2{
+
+    public static final WheelBinder INSTANCE = new WheelBinder();
+
+    /**
+     * Fills the wheel with the range from..to.
+     */
+    public static void bindAdapter(int from, int to, WheelView wv) {
+        wv.setAdapter(new RangeItemSource(from, to));
+    }
+
+    @Override
+    public void accept(Object notf) {
+        // Each emitted NotificationSettings is persisted immediately.
+        KuroAppUtils.saveNotificationSettings((NotificationSettings) notf);
+    }
+}

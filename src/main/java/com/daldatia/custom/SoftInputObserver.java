@@ -1,0 +1,68 @@
+package com.daldatia.custom;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.f0_2;
+import androidx.lifecycle.g0_2;
+import androidx.lifecycle.n_2;
+import androidx.lifecycle.u_2;
+
+import logging.Logger2;
+
+import pp.j_2;
+
+import softinput.SoftInputListener;
+
+/**
+ * Passes (height, shown) pairs from the LiveData to the listener and removes the layout listener
+ * on lifecycle destroy.
+ */
+public final class SoftInputObserver implements u_2, f0_2 {
+
+    public SoftInputListener listener;
+    public View observedView;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    public int softInputHeight;
+    public final Rect visibleRect = new Rect();
+    public final e0_2<j_2<Integer, Boolean>> softInputLiveData = new e0_2<>();
+
+    @g0_2(n_2.b_2.ON_DESTROY)
+    private void onDestroy() {
+        Logger2.log("SoftInputObserver", "onDestroy " + listener);
+        // The root view's tree observer is used because the listener was presumably added there;
+        // removing it from another observer would leave it attached.
+        if (null != observedView) {
+            View rootView = observedView.getRootView();
+            if (rootView != null) {
+                ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
+                if (viewTreeObserver != null) {
+                    viewTreeObserver.removeOnGlobalLayoutListener(layoutListener);
+                }
+            }
+
+        }
+
+        // References are cleared so the destroyed owner's views and listener are not kept alive.
+        observedView = null;
+        listener = null;
+        layoutListener = null;
+    }
+
+    @Override
+    public void x7(Object t)
+    {
+        SoftInputListener listener;
+        listener = this.listener;
+        if (listener != null)
+        {
+            // The pair holds the height first and the shown flag second; updates that arrive after
+            // destroy are dropped because the listener is null.
+            listener.onSoftInputChanged(((Number)((j_2)t).c0).intValue(), (Boolean)((j_2)t).d0);
+            return;
+        }
+        return;
+    }
+}

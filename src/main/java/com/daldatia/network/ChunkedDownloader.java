@@ -1,0 +1,270 @@
+package com.daldatia.network;
+
+import util.Logger2;
+import app.audio3.Utils;
+
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.logging.Logger;
+
+/**
+ * Downloads a task as parallel 2 MiB blocks. Per-block progress is recorded in a temp file, so a
+ * later run can resume from it.
+ */
+public class ChunkedDownloader extends BaseDownloader {
+    public static final Object LOCK = new Object();
+    public File tmpFile;
+    public TmpFileStructure structure;
+
+    /**
+     * Only the temp directory is created here. The temp file and its block layout are written by
+     * download.
+     */
+    public ChunkedDownloader(DownloadWorker worker, DownloadTask task) {
+        super(worker, task);
+        StringBuilder builder = new StringBuilder().append(task.savePath);
+        String separator = File.separator;
+        String tmpDir = androidx.activity.e_2.a(builder, separator, ".TMP");
+        String tmpPath = androidx.activity.e_2.a(androidx.activity.result.d_2.a(tmpDir, separator, "."), task.saveName, ".tmp");
+        tmpFile = new File(tmpPath);
+        structure = new TmpFileStructure(task.totalSize);
+        File file = new File(tmpDir);
+        if (!file.exists() || !file.isDirectory()) {
+            file.mkdirs();
+        }
+    }
+
+    @Override
+    public qo.e_2<DownloadTask> download(HttpService item) {
+        Objects.requireNonNull(item, "item is null");
+        qo.j_2 blockStreams = new bp.p_2<>(item).n(new uo.f_2() {
+            @Override
+            public Object apply(Object o1) {
+                try {
+                    HttpService service = (HttpService) o1;
+                    boolean exists = ChunkedDownloader.this.file.exists();
+                    ChunkedDownloader downloader = ChunkedDownloader.this;
+                    // Rebuild the temp structure unless the existing one matches the task
+                    if (!exists || !downloader.tmpFile.exists() || downloader.structure.totalSize != downloader.task.totalSize || !downloader.isStructureValid()) {
+                        if (!exists) {
+                            // A missing target file is preallocated to the full size. An existing
+                            // one keeps its length.
+                            new RandomAccessFile(downloader.file, "rw").setLength(downloader.task.totalSize);
+                        }
+                        downloader.tmpFile.delete();
+                        downloader.tmpFile.createNewFile();
+                        File tmpFile = downloader.tmpFile;
+                        Logger logger = es.v_2.a;
+                        es.f_2 sink = IoStreams.bufferSink(IoStreams.sinkDefault(tmpFile, false, 1, null));
+                        try {
+                            TmpFileStructure structure = downloader.structure;
+                            long totalSize = structure.totalSize;
+                            long start = 0L;
+                            // Ceiling division into 2 MiB blocks. For example, 5242880 bytes gives
+                            // 3 blocks, ending at 2097151, 4194303 and 5242879.
+                            structure.blockCount = totalSize % 2097152L == 0L ? totalSize / 2097152L : totalSize / 2097152L + 1L;
+                            es.a0_2 bufferedSink = (es.a0_2) sink;
+                            // Layout is magic, totalSize, blockCount, then four longs (32 bytes)
+                            // per block. readHeader and readBlocks read it back in this order.
+                            bufferedSink.z0(TmpFileStructure.MAGIC);
+                            bufferedSink.a(structure.totalSize);
+                            bufferedSink.a(structure.blockCount);
+                            structure.blocks.clear();
+                            for (int i = 0; i < structure.blockCount; i++) {
+                                long index = i;
+                                // Ends are inclusive. The last block ends at totalSize - 1,
+                                // however short it is.
+                                long end = (index == structure.blockCount - 1L ? structure.totalSize : start + 2097152L) - 1L;
+                                Block block = new Block(index, start, start, end);
+                                bufferedSink.a(index);
+                                bufferedSink.a(start);
+                                bufferedSink.a(block.position);
+                                bufferedSink.a(end);
+                                structure.blocks.add(block);
+                                start += 2097152L;
+                            }
+                        } catch (Throwable error) {
+                            // A close error is kept as suppressed, so the first error is the one
+                            // rethrown.
+                            try {
+                                ((es.a0_2) sink).close();
+                            } catch (Throwable closeError) {
+                                error.addSuppressed(closeError);
+                            }
+                            throw error;
+                        }
+                        ((es.a0_2) sink).close();
+                    }
+                    List<Block> blocks = ChunkedDownloader.this.structure.blocks;
+                    ArrayList list = new ArrayList<>();
+                    for (int i = 0; i < blocks.size(); i++) {
+                        Block block = blocks.get(i);
+                        // position is the next byte to write, so position == end + 1 marks a
+                        // finished block, which gets no request.
+                        if (block.position - block.end != 1L) {
+                            ChunkedDownloader chunkedDownloader = ChunkedDownloader.this;
+                            list.add(new bp.p_2(block).s(mp.a_2.b).n(new BlockRangeMapper(chunkedDownloader))
+                                    .i(new BlockConsumer(chunkedDownloader))
+                                    .j(new RangeRequestMapper(chunkedDownloader, item))
+                                    .l(new ResponseBodyMapper(chunkedDownloader, block)));
+                        }
+                    }
+                    return list;
+                } catch (Throwable thrown) {
+                    // Rethrows checked exceptions unchanged, since apply cannot declare them.
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+        uo.f_2 mergeMapper = new uo.f_2() {
+            @Override
+            public Object apply(Object o) {
+                List list = (List) o;
+                // At most one block stream per processor plus one runs at once.
+                int maxConcurrency = Runtime.getRuntime().availableProcessors() + 1;
+                int bufferSize = qo.e_2.c0;
+                Objects.requireNonNull(list, "source is null");
+                return new ap.n_2<>(list).l(wo.a_2.a, true, maxConcurrency, qo.e_2.c0);
+            }
+        };
+        qo.e_2 flowable = new cp.b_2<>(blockStreams, mergeMapper).p(new uo.f_2() {
+            @Override
+            public Object apply(Object o) {
+                // Every merged emission becomes a fresh progress snapshot of the task with status
+                // 3.
+                DownloadTask task = ChunkedDownloader.this.buildTask();
+                task.status = 3;
+                return task;
+            }
+        });
+        uo.a_2 onComplete = new uo.a_2() {
+            @Override
+            public void run() throws IOException {
+                // The temp file is deleted only here. Until then it keeps block positions for
+                // resuming.
+                ChunkedDownloader.this.cleanup();
+                ChunkedDownloader.this.tmpFile.delete();
+            }
+        };
+        uo.d_2<Object> emptyConsumer = wo.a_2.d;
+        return flowable.i(emptyConsumer, emptyConsumer, onComplete, wo.a_2.c);
+    }
+
+    @Override
+    public void initialize() {
+        // With a readable temp file, the downloaded size comes from its blocks; otherwise it
+        // restarts at zero. status is reset to 0 either way.
+        if (tmpFile.exists() && file.exists() && isStructureValid()) {
+            buildTask();
+        } else {
+            task.downloadedSize = 0L;
+        }
+        task.status = 0;
+    }
+
+    /**
+     * Sums bytes written per block (position - start), capped at totalSize - 1, so a finished
+     * download reports one byte short here. totalSize is also copied from the structure.
+     */
+    public final DownloadTask buildTask() {
+        TmpFileStructure structure = this.structure;
+        long totalSize = structure.totalSize;
+        List<Block> blocks = structure.blocks;
+        long downloaded = 0L;
+        for (int i = 0; i < blocks.size(); i++) {
+            Block block = blocks.get(i);
+            downloaded += block.position - block.start;
+        }
+        task.downloadedSize = Math.min(downloaded, totalSize - 1L);
+        DownloadTask downloadTask = task;
+        downloadTask.totalSize = totalSize;
+        return downloadTask;
+    }
+
+    /**
+     * On success, structure holds the header and blocks read from the temp file. Any failure, such
+     * as a wrong magic or a short file, is logged and returns false, and may leave structure
+     * partly overwritten.
+     */
+    public final boolean isStructureValid() {
+        es.g_2 source = null;
+        boolean valid;
+        try {
+            source = IoStreams.bufferSource(IoStreams.source(tmpFile));
+            structure.readHeader(source);
+            structure.readBlocks(source);
+            valid = true;
+        } catch (Exception e) {
+            Logger2.logErrorWithThrowable("com.daldatia.network.m", "readStructure: ", e);
+            valid = false;
+        } finally {
+            Utils.closeQuietly(source);
+        }
+        return valid;
+    }
+
+    /**
+     * One byte range of the target file. start and end are inclusive and fixed. position advances
+     * from start to end + 1.
+     */
+    public static class Block {
+        public final long index;
+        public final long start;
+        public long position;
+        public final long end;
+
+        public Block(long index, long start, long position, long end) {
+            this.index = index;
+            this.start = start;
+            this.position = position;
+            this.end = end;
+        }
+    }
+
+    public static class TmpFileStructure {
+        /**
+         * readHeader compares against the same literal this is built from.
+         */
+        public static final es.h_2 MAGIC = es.h_2.f0.b("0ffa6b5c4d3e2f1ff0");
+        public long blockCount;
+        public List<Block> blocks = new ArrayList<>();
+        public long totalSize;
+
+        public TmpFileStructure(long totalSize) {
+            this.totalSize = totalSize;
+        }
+
+        public void readHeader(es.g_2 source) {
+            long magicLength = MAGIC.c0.length;
+            es.b0_2 bufferedSource = (es.b0_2) source;
+            if (!bufferedSource.u(magicLength).g().equals("0ffa6b5c4d3e2f1ff0")) {
+                throw new RuntimeException("file not a tmp file");
+            }
+            totalSize = bufferedSource.i();
+            blockCount = bufferedSource.i();
+        }
+
+        public void readBlocks(es.g_2 source) throws EOFException {
+            blocks.clear();
+            // Each record is four longs (32 bytes): index, start, position, end.
+            for (int i = 0; i < blockCount; i++) {
+                es.e_2 buffer = new es.e_2();
+                ((es.b0_2) source).e(buffer, 32L);
+                long index = buffer.z();
+                long start = buffer.z();
+                long position = buffer.z();
+                long end = buffer.z();
+                blocks.add(new Block(index, start, position, end));
+            }
+        }
+    }
+}

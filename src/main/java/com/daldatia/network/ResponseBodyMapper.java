@@ -1,0 +1,33 @@
+package com.daldatia.network;
+
+import java.util.Objects;
+
+/**
+ * Maps one block's range response to a RangeDownloadTask stream that handles that block's body.
+ */
+public class ResponseBodyMapper implements uo.f_2 {
+    public final ChunkedDownloader downloader;
+    public final ChunkedDownloader.Block block;
+
+    public ResponseBodyMapper(ChunkedDownloader downloader, ChunkedDownloader.Block block) {
+        this.downloader = downloader;
+        this.block = block;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        it.z_2 response = (it.z_2) o;
+        ChunkedDownloader downloader = this.downloader;
+        ChunkedDownloader.Block block = this.block;
+        qr.h0_2 body = (qr.h0_2) response.b;
+        // A response without a body fails only this block's stream.
+        if (body == null) {
+            throw new RuntimeException("Response body is NULL");
+        }
+        RangeDownloadTask rangeDownloadTask = new RangeDownloadTask(downloader, body, block);
+        qo.a_2 mode = qo.a_2.LATEST;
+        int bufferSize = qo.e_2.c0;
+        Objects.requireNonNull(mode, "mode is null");
+        return new ap.b_2<>(rangeDownloadTask, mode);
+    }
+}

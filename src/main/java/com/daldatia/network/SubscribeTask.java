@@ -1,0 +1,28 @@
+package com.daldatia.network;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
+
+public class SubscribeTask implements Action {
+    public final DownloadWorker worker;
+
+    public SubscribeTask(DownloadWorker worker) {
+        this.worker = worker;
+    }
+
+    @Override
+    public void run() {
+        DownloadWorker downloadWorker = worker;
+        // Order matters here: TaskStarter runs before the download flow is mapped.
+        Flowable flowable = Flowable.just(downloadWorker.task)
+                .u(mp.a_2.c)
+                .j(new TaskStarter(downloadWorker))
+                .flatMap(new DownloadFlowMapper(downloadWorker), false, Flowable.bufferSize(), Flowable.bufferSize());
+        // a cancel hook without subscribe or request callbacks
+        downloadWorker.downloadFlow = new FlowableDoOnLifecycle(flowable, Functions.emptyConsumer(),
+                Functions.EMPTY_LONG_CONSUMER, new CancelTask(downloadWorker))
+                .h(new ReleaseTask(downloadWorker));
+    }
+}

@@ -1,0 +1,34 @@
+package com.daldatia.page.appstorealert;
+
+import com.daldatia.base.MvpBinding;
+import com.daldatia.base.MvpInterface;
+
+import alert.AppStoreAlertModel;
+
+import app.chorus.BaseResponse2;
+
+import qo.j_2;
+
+/**
+ * The binding ties this contract to AppStoreAlertModel and AppStoreAlertPresenter, so renaming
+ * either class must be mirrored here.
+ */
+@MvpBinding(model = AppStoreAlertModel.class, presenter = AppStoreAlertPresenter.class)
+public interface AppStoreAlertInterface extends MvpInterface {
+
+    interface View2 extends MvpInterface.MvpView {
+        void showFeedbackResult(BaseResponse2 br);
+    }
+
+    interface Model extends MvpInterface.MvpPresenter {
+        /**
+         * Returns the request stream for one feedback submission; the presenter subscribes to it
+         * rather than the view.
+         */
+        j_2<BaseResponse2> submitFeedback(String contact, int type, String content, int imgcount);
+    }
+
+    interface Presenter extends MvpInterface.MvpAttacher<Model, View2> {
+        void submitFeedback(String contact, int type, String content, int imgcount);
+    }
+}

@@ -1,0 +1,35 @@
+package com.daldatia.page.discover;
+
+import app.chorus.BaseResponse2;
+import app.chorus.ChannelPage;
+
+public class DiscoverModel extends DiscoverInterface.Model {
+
+    @Override
+    public qo.j_2<? extends ChannelPage> createRequest(Object... args) {
+        // args[0] must be a non-null Boolean; anything else fails on the cast or the unboxing.
+        boolean requireRefresh = (Boolean) args[0];
+        return getRepository().requestChannelPage(getDeviceId(), requireRefresh);
+    }
+
+    /**
+     * fromPage and pageSize are passed through unchanged; the follow request also carries the
+     * device id.
+     */
+    @Override
+    public qo.j_2<ChannelPage.TitledFollowItemPage> fetchFeedPage(int fromPage, int pageSize) {
+        return getRepository().requestFollowPage(fromPage, pageSize, getDeviceId());
+    }
+
+    @Override
+    public qo.j_2<ChannelPage.TitledPlayingPage> fetchCellPage(int fromPage, int pageSize) {
+        return getRepository().requestPlayingPage(fromPage, pageSize);
+    }
+
+    @Override
+    public qo.j_2<BaseResponse2> fetchItemDetail(int userId) {
+        return getRepository().requestItemDetail(getDeviceId(), userId);
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.daldatia.page.discover.roomContribution;
+
+import androidx.lifecycle.e0_2;
+
+import functions.Function0;
+
+import jvm.Lambda;
+
+/**
+ * Creates the live data that holds the loaded contribution.
+ */
+public final class ContributionLiveDataFactory extends Lambda implements Function0 {
+    /**
+     * One stateless shared instance, used as the lazy initializer in RoomContributionViewModel.
+     */
+    public final static ContributionLiveDataFactory INSTANCE;
+
+    public ContributionLiveDataFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new e0_2<>();
+    }
+
+
+    static {
+        INSTANCE = new ContributionLiveDataFactory();
+    }
+}

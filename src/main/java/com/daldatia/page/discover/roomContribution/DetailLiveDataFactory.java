@@ -1,0 +1,32 @@
+package com.daldatia.page.discover.roomContribution;
+
+import androidx.lifecycle.e0_2;
+
+import functions.Function0;
+
+import jvm.Lambda;
+
+/**
+ * Creates the live data that holds the room detail.
+ */
+public final class DetailLiveDataFactory extends Lambda implements Function0 {
+    /**
+     * One stateless shared instance, used for the lazy room detail holder in
+     * RoomContributionViewModel.
+     */
+    public final static DetailLiveDataFactory INSTANCE;
+
+    public DetailLiveDataFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new e0_2<>();
+    }
+
+
+    static {
+        INSTANCE = new DetailLiveDataFactory();
+    }
+}

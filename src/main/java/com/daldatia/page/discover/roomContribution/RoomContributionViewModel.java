@@ -1,0 +1,56 @@
+package com.daldatia.page.discover.roomContribution;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+
+import com.daldatia.base.MvpPresenterImpl;
+
+import contributionui.RoomContribution;
+import contributionui.RoomDetail;
+
+import core.Lazy;
+import core.LazyKt;
+
+import app.chorus.Response;
+
+import jvm.Intrinsics;
+
+public final class RoomContributionViewModel extends RoomContributionInterface.ViewModel {
+    /**
+     * Both live data holders are created on first access through the shared factory singletons.
+     */
+    public final Lazy detailLiveData = LazyKt.lazy(DetailLiveDataFactory.INSTANCE);
+    public final Lazy contributionLiveData = LazyKt.lazy(ContributionLiveDataFactory.INSTANCE);
+
+    @Override
+    public void postDetail(Response response) {
+        RoomDetail r = (RoomDetail) response;
+        // Throws if the response is not a RoomDetail (ClassCastException) or is null.
+        Intrinsics.checkNotNullParameter(r, "r");
+        ((e0_2) this.detailLiveData.getValue()).m(r);
+    }
+
+    @Override
+    public LiveData<RoomDetail> getDetailLiveData() {
+        return (e0_2) this.detailLiveData.getValue();
+    }
+
+    @Override
+    public void loadContribution(int roomId, int monthId) {
+        // No error handler is passed, so a failed request posts nothing and the contribution live
+        // data keeps its old value.
+        this.subscribeOn(((RoomContributionInterface.Presenter) this.getModel()).fetchContribution(roomId, monthId), new MvpPresenterImpl.ResponseObserver() {
+            @Override
+            public void onValue(Object o) {
+                RoomContribution t = (RoomContribution) o;
+                Intrinsics.checkNotNullParameter(t, "t");
+                ((e0_2) RoomContributionViewModel.this.contributionLiveData.getValue()).m(t);
+            }
+        }, null);
+    }
+
+    @Override
+    public LiveData<RoomContribution> getContributionLiveData() {
+        return (e0_2) this.contributionLiveData.getValue();
+    }
+}

@@ -1,0 +1,76 @@
+package com.daldatia.page.home.content;
+
+import com.daldatia.base.MvpPresenterImpl;
+
+import app.audio3.Utils;
+
+import app.chorus.HomeInfo;
+import app.chorus.Response;
+
+import qo.j_2;
+
+import app.chat2.RedDotManager;
+import app.chat2.RedDotRequest;
+
+import app.data.RedDotInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Flattens each loaded HomeInfo page into one mixed item list and polls the red-dot service for
+ * the new-tweet count.
+ */
+public class ContentPresenterImpl<M extends ContentShareLoader, P extends ContentPresenterImpl, A extends ShareListAdapter<Object>, V extends ContentFragment<P, A>> extends ContentInterface.ContentPresenter<M, P, A, V> {
+    public List<Object> items = new ArrayList<>();
+
+    @Override
+    public void onContentLoaded(final Response response) {
+        // The response is stored on the view before binding because bindData reads model2 to
+        // decide whether to refresh the tweet count.
+        final ContentFragment fragment = (ContentFragment) this.getView();
+        fragment.model2 = response;
+        fragment.bindData(response);
+
+        // The shared list is cleared first, so a response that is not a HomeInfo yields an empty
+        // list, not stale rows.
+        items.clear();
+        if (response instanceof HomeInfo) {
+            HomeInfo shareList = (HomeInfo) response;
+
+            // Talents are added before shares, so they always appear at the top of the mixed list.
+            if (Utils.isNotNull(shareList.mTalentList)) {
+                items.addAll(shareList.mTalentList);
+            }
+
+            if (Utils.isNotNull(shareList.mShareInfoList)) {
+                items.addAll(shareList.mShareInfoList);
+            }
+        }
+        ((ContentFragment) getView()).listController.setData(items);
+    }
+
+    public void loadNewTweetCount() {
+        RedDotManager manager = RedDotManager.getInstance();
+        // The result only drives the banner when the fragment is on feed type 1; errors and
+        // failures are ignored, so the banner keeps its last state.
+        this.subscribe(j_2.m(Boolean.FALSE).n(new RedDotRequest(manager)), new MvpPresenterImpl.ResponseObserver() {
+            @Override
+            public void onValue(Object value) {
+                RedDotInfo redDotInfo = (RedDotInfo) value;
+                ContentFragment fragment = (ContentFragment) ContentPresenterImpl.this.getView();
+                if (1 == fragment.feedType) {
+                    fragment.updateNewTweetsBar(redDotInfo.getStatusNum());
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+    }
+}

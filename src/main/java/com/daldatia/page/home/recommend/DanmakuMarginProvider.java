@@ -1,0 +1,28 @@
+package com.daldatia.page.home.recommend;
+
+import android.content.Context;
+
+import bq.a_2;
+
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import cq.m_2;
+
+import app.audio3.Utils;
+
+/**
+ * Gives the danmaku text margin: 10 dp turned into pixels for the current screen.
+ */
+public final class DanmakuMarginProvider extends m_2 implements a_2 {
+    public static final DanmakuMarginProvider INSTANCE = new DanmakuMarginProvider();
+
+    public DanmakuMarginProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        Context context = HeroApplication.instance;
+        return Utils.dpToPx(context, 10.0f);
+    }
+}

@@ -1,0 +1,28 @@
+package com.daldatia.page.home.recommend;
+
+import android.content.Context;
+
+import bq.a_2;
+
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import cq.m_2;
+
+import app.audio3.Utils;
+
+/**
+ * Gives the danmaku text size: 13 turned from dp into sp, returned as a Float.
+ */
+public final class DanmakuTextSizeProvider extends m_2 implements a_2 {
+    public static final DanmakuTextSizeProvider INSTANCE = new DanmakuTextSizeProvider();
+
+    public DanmakuTextSizeProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        Context context = HeroApplication.instance;
+        return Float.valueOf(Utils.dpToSp(context, 13.0f));
+    }
+}

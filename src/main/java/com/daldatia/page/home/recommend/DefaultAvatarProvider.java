@@ -1,0 +1,34 @@
+package com.daldatia.page.home.recommend;
+
+import android.graphics.drawable.Drawable;
+
+import bq.a_2;
+
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import cq.l_2;
+import cq.m_2;
+
+import app.audio3.Utils;
+
+/**
+ * Builds the default avatar once, as an 18 dp square, for use inside danmaku text.
+ */
+public final class DefaultAvatarProvider extends m_2 implements a_2 {
+    public static final DefaultAvatarProvider INSTANCE = new DefaultAvatarProvider();
+
+    public DefaultAvatarProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        Drawable drawable = HeroApplication.instance.getDrawable(R.drawable.user_default_icon_circle);
+        // Fails here if the drawable cannot be loaded, instead of later when it is drawn.
+        l_2.d(drawable);
+        int dpToPx = Utils.dpToPx(HeroApplication.instance, 18.0f);
+        drawable.setBounds(0, 0, dpToPx, dpToPx);
+        return drawable;
+    }
+}

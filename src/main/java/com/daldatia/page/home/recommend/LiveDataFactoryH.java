@@ -1,0 +1,24 @@
+package com.daldatia.page.home.recommend;
+
+import androidx.lifecycle.e0_2;
+
+import bq.a_2;
+
+import cq.m_2;
+
+/**
+ * Makes a new mutable LiveData each time it is invoked; it is used as a lazy value in the view
+ * model.
+ */
+public final class LiveDataFactoryH extends m_2 implements a_2 {
+    public static final LiveDataFactoryH INSTANCE = new LiveDataFactoryH();
+
+    public LiveDataFactoryH() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new e0_2();
+    }
+}

@@ -1,0 +1,205 @@
+package com.daldatia.page.home.recommend;
+
+import app.bubble.CallbackAdapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.util.SparseArray;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+
+import common.Logger2;
+
+import app.emoji.EmojiManager;
+
+import app.home.recommend.BarrageMessage;
+import app.home.recommend.IdListFunction;
+import app.home.recommend.ListMapFunction;
+import app.home.recommend.RecommendPageCallback;
+import app.home.recommend.RecordBarrageItem;
+import app.home.recommend.RecommendInfoItem;
+
+import app.ui.DrawableSpan;
+
+import bp.p_2;
+
+import bq.a_2;
+
+import com.daldatia.base.MvvmViewModel;
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import cq.l_2;
+import cq.m_2;
+
+import kq.q_2;
+
+import qo.j_2;
+
+import app.util.KuroAppUtils;
+
+import vq.n_2;
+
+import wq.b_2;
+
+import text.ErrorUtils;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Loads recommended records and feeds their danmaku, one time segment at a time.
+ */
+public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.RecommendApi> {
+
+    public static Map<String, RecommendInfoItem> recordsMap;
+    public static LiveData<Map<String, RecommendInfoItem>> recordsLiveData;
+    public static LiveData<RecommendInfoItem> currentRecordLiveData;
+    public static LiveData<String> titleLiveData;
+    public static LiveData<Boolean> isLoadingLiveData;
+    public static LiveData<Boolean> isEmptyLiveData;
+
+    public final pp.f_2 liveDataFactory = pp.g_2.a(new RecommendViewModel.LiveDataFactory());
+    public final pp.f_2 liveDataFactoryG = pp.g_2.a(LiveDataFactoryG.INSTANCE);
+    public final pp.f_2 liveDataFactoryH = pp.g_2.a(LiveDataFactoryH.INSTANCE);
+    public final pp.f_2 sparseArrayFactory = pp.g_2.a(SparseArrayFactory.INSTANCE);
+    public int lastSegmentIndex = -1;
+    public final pp.f_2 danmakuTextMarginProvider = pp.g_2.a(DanmakuMarginProvider.INSTANCE);
+    public final pp.f_2 danmakuTextSizeProvider = pp.g_2.a(DanmakuTextSizeProvider.INSTANCE);
+    public final pp.f_2 defaultAvatarProvider = pp.g_2.a(DefaultAvatarProvider.INSTANCE);
+
+
+
+    /**
+     * Caches danmaku lists by segment index so a segment already loaded is not fetched again.
+     */
+    public final SparseArray<List<RecordBarrageItem>> getSegmentCache() {
+        return (SparseArray) sparseArrayFactory.getValue();
+    }
+
+    public void loadRecordList(List<String> recordIds, int interval) {
+        l_2.g(recordIds, "recordIds");
+        execute(
+                j_2
+                        .m(interval)
+                        .n(new IdListFunction(interval, recordIds))
+                        .j(new CallbackAdapter(this, 2))
+                , new RecordMapLoadCallback()
+                , null
+        );
+
+    }
+
+    public final void addBarrageList(boolean isSelf, int currentTime, List<RecordBarrageItem> barrageList, n_2 danmakuView, xq.d_2 danmakuContext) {
+        l_2.g(danmakuView, "danmakuView");
+        l_2.g(danmakuContext, "danmakuContext");
+        long add = 0L;
+        for (RecordBarrageItem barrageItem : barrageList) {
+            BarrageMessage barrage = barrageItem.getBarrage();
+            if (barrage != null) {
+                // Start times are measured from one second after the view's current time.
+                long currentTime2 = danmakuView.getCurrentTime() + 1000L;
+                Long time = barrage.getTime();
+                // A barrage with no time counts as time 0, so it is dropped once playback has
+                // passed zero.
+                long delay = (time != null ? time.longValue() : 0L) - currentTime;
+                Logger2.log(logTag, "processRecordBarrage: " + delay + ", " + barrage.getTime() + ", " + currentTime);
+                if (delay >= 0) {
+                    // barrages without a delay are spaced one second apart
+                    if (delay == 0) {
+                        // Barrages due right now would overlap, so each one is pushed one second
+                        // after the last.
+                        currentTime2 = currentTime2 + add;
+                        add = add + 1000;
+                    } else {
+                        currentTime2 = currentTime2 + delay;
+                    }
+
+                    xq.e_2 factory = danmakuContext.k0;
+                    b_2 createDanmaku = factory.a(1, factory.i);
+                    if (createDanmaku != null) {
+                        String content = barrage.getContent();
+                        if (content != null) {
+                            int newline = q_2.d0(content, "\n", 0, false, 6);
+                            // Only the first line is shown, with "..." added; text that starts
+                            // with a newline is kept whole.
+                            if (newline > 0) {
+                                String firstLine = content.substring(0, newline);
+                                l_2.f(firstLine, "this as java.lang.String…ing(startIndex, endIndex)");
+                                content = firstLine + "...";
+                            }
+                            if (content == null) {
+                                content = "";
+                            }
+                        } else {
+                            content = "";
+                        }
+                        String text = ErrorUtils.concat("#user_head# ", content);
+                        SpannableString spannableString = new SpannableString(text);
+                        // Covers the 11 characters of "#user_head#" with the avatar image; 33
+                        // marks the span as exclusive at both ends.
+                        spannableString.setSpan(new DrawableSpan((Drawable) defaultAvatarProvider.getValue()), 0, 11, 33);
+                        Context context = HeroApplication.instance;
+                        CharSequence emojiText = EmojiManager.INSTANCE.replaceEmoji(spannableString, KuroAppUtils.dpToPx(context, 18.0f), KuroAppUtils.dpToPx(context, 2.0f));
+                        createDanmaku.c = emojiText;
+                        int intValue = ((Number) danmakuTextMarginProvider.getValue()).intValue();
+                        createDanmaku.i = intValue;
+                        // Self-sent barrages get the flag values for the sender's own messages.
+                        createDanmaku.j = !isSelf ? (byte) 1 : (byte) 0;
+                        createDanmaku.u = isSelf;
+                        createDanmaku.p(currentTime2);
+                        float floatValue = ((Number) danmakuTextSizeProvider.getValue()).floatValue();
+                        createDanmaku.h = floatValue;
+                        createDanmaku.g = -1;
+                        createDanmaku.f = barrageItem.getUserIconUrl();
+                        danmakuView.c(createDanmaku);
+                    }
+                }
+            }
+        }
+    }
+
+    public void loadDanmakuSegment(String recordId, int danmakuInterval, int position, n_2 danmakuView, xq.d_2 danmakuContext) {
+        l_2.g(recordId, "recordId");
+
+        // Example: at 25000 ms with a 10 s interval, i = 2, which covers 20000 to 30000 ms.
+        int i = position / 1000 / danmakuInterval;
+        // each segment is requested only once in a row
+        synchronized (this) {
+            // Repeated calls within one segment return early; the check is under a lock so that
+            // two callers cannot both start the same segment.
+            if (i == lastSegmentIndex) {
+                return;
+            } else {
+                lastSegmentIndex = i;
+            }
+        }
+            List<RecordBarrageItem> recordBarrageItemList = getSegmentCache().get(i);
+            j_2 single;
+            // On a cache miss the segment is fetched and stored by index; otherwise the cached
+            // list is sent out at once.
+            if (recordBarrageItemList == null) {
+                single = ((RecommendInterface.RecommendApi) getModel())
+                        .fetchDanmakuSegment(recordId, i * danmakuInterval * 1000, (i + 1) * danmakuInterval * 1000)
+                        .n(new ListMapFunction(this, i));
+            } else
+                single = new p_2<>(recordBarrageItemList);
+        RecommendPageCallback callback = new RecommendPageCallback(this, i, position, danmakuView, danmakuContext);
+        executeOn(single, mp.a_2.c, callback, null);
+    }
+
+    private final class LiveDataFactory extends m_2 implements a_2 {
+        @Override
+        public Object invoke() {
+            Objects.requireNonNull(RecommendViewModel.this);
+            return new e0_2<>();
+        }
+
+        LiveDataFactory() {
+            super(0);
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.daldatia.page.home.recommend;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+
+import com.daldatia.base.MvpPresenterImpl;
+
+import cq.l_2;
+
+import dq.a_2;
+import dq.d_2;
+
+import feed.RecommendInfo;
+import app.home.recommend.RecommendInfoItem;
+
+import java.util.Map;
+
+/**
+ * Puts loaded records into the shared map by record id and then publishes that map.
+ */
+public final class RecordMapLoadCallback extends MvpPresenterImpl.ResponseObserver {
+
+    @Override
+    public void onValue(Object object) {
+        RecommendInfo recommendInfo = (RecommendInfo) object;
+        l_2.g(recommendInfo, "t");
+        Iterable recordList = recommendInfo.getInfoList();
+        if (recordList != null) {
+            for (RecommendInfoItem recommendInfoItem : (Iterable<RecommendInfoItem>) recordList) {
+                // Records without an id are skipped, since the id is the map key.
+                if (recommendInfoItem.getRecordId() != null) {
+                    Map<String, RecommendInfoItem> map = RecommendViewModel.recordsMap;
+                    // only a mutable map is written to
+                    if (!(map instanceof Map) || (map instanceof a_2 && !(map instanceof d_2))) {
+                        map = null;
+                    }
+                    if (map != null)
+                        map.put(recommendInfoItem.getRecordId(), recommendInfoItem);
+                }
+            }
+        }
+        LiveData<Map<String, RecommendInfoItem>> liveData = RecommendViewModel.recordsLiveData;
+        e0_2 mutableLiveData = null;
+        if (liveData instanceof e0_2) {
+            mutableLiveData = (e0_2) liveData;
+        }
+        if (mutableLiveData != null) {
+            // The same map is published even when nothing was added, so observers still get
+            // notified.
+            mutableLiveData.m(RecommendViewModel.recordsMap);
+        }
+    }
+
+
+    @Override
+    public void showToast(String tag) {
+        l_2.g(tag, "tag");
+    }
+}

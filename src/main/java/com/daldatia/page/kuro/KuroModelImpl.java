@@ -1,0 +1,24 @@
+package com.daldatia.page.kuro;
+
+import com.daldatia.base.BasePresenter2;
+
+import app.audio3.FileUtils;
+import app.audio3.RecordUtils;
+
+import zo.e_2;
+
+public class KuroModelImpl extends BasePresenter2
+	implements KuroInterface.KuroModel {
+	@Override
+	public qo.b_2 createTask() {
+		// Deletes the temporary vocal mix left by an earlier recording.
+		uo.a_2 task = new uo.a_2() {
+			@Override
+			public void run() {
+				FileUtils.delete(RecordUtils.getVocalMixPath());
+			}
+		};
+		// Runs on the scheduler given by mp.a_2.b.
+		return new e_2(task).i(mp.a_2.b);
+	}
+}

@@ -1,0 +1,20 @@
+package com.daldatia.page.kuro.karaoke.common;
+
+/**
+ * Passes each progress update to the score view, then clears sentenceIndex so the next update does
+ * not carry it over.
+ */
+public class IntervalDataConsumer implements uo.d_2 {
+    public final CommonPresenterImpl presenter;
+
+    public IntervalDataConsumer(CommonPresenterImpl commonPresenterImpl) {
+        this.presenter = commonPresenterImpl;
+    }
+
+    @Override
+    public void accept(Object o) {
+        PlaybackProgress data = (PlaybackProgress) o;
+        ((CommonInterface.CommonView) this.presenter.getView()).showScorePart(data);
+        data.sentenceIndex = 0;
+    }
+}

@@ -1,0 +1,21 @@
+package com.daldatia.page.kuro.karaoke.common;
+
+import com.daldatia.base.LogBuilderUtils;
+
+/**
+ * Clears firstTip after logging it, so that state 4 can start the interval stream again.
+ */
+public class IntervalEndAction implements uo.a_2 {
+
+    public final CommonPresenterImpl presenter;
+
+    public IntervalEndAction(CommonPresenterImpl commonPresenterImpl) {
+        this.presenter = commonPresenterImpl;
+    }
+
+    @Override
+    public void run() {
+        LogBuilderUtils.appendAndLog(new StringBuilder("startInterval end: "), this.presenter.firstTip, this.presenter.className3);
+        this.presenter.firstTip = null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.daldatia.page.kuro.karaoke.common;
+
+import bq.a_2;
+
+/**
+ * Callback that finishes the fragment's activity and returns null.
+ */
+public final class PageRefreshAction implements a_2 {
+    public final AbstractKaraokeFragment page;
+
+    @Override
+    public final Object invoke() {
+        this.page.finishActivity();
+        return null;
+    }
+
+    public PageRefreshAction(AbstractKaraokeFragment fragment) {
+        this.page = fragment;
+    }
+}

@@ -1,0 +1,40 @@
+package com.daldatia.page.kuro.karaoke.common;
+
+public class PlayerStateConsumer implements uo.d_2 {
+
+    public final CommonPresenterImpl presenter;
+
+    public PlayerStateConsumer(CommonPresenterImpl commonPresenterImpl) {
+        this.presenter = commonPresenterImpl;
+    }
+
+    /**
+     * Entering state 4 starts the score data and interval streams. A stream is started only when
+     * its key is null, which prevents a second subscription while one is running.
+     */
+    @Override
+    public void accept(Object o) {
+        Integer state = (Integer) o;
+        this.presenter.state = state;
+        if (state.intValue() == 4) {
+            CommonPresenterImpl commonPresenterImpl = this.presenter;
+            if (commonPresenterImpl.secondTip == null) {
+                qo.e_2<Object> scoreResult = ((CommonInterface.CommonModel) commonPresenterImpl.getModel()).getScoreResult();
+                ScoreDataConsumer scoreDataConsumer = new ScoreDataConsumer(commonPresenterImpl);
+                uo.d_2<Object> onError = wo.a_2.d;
+                uo.a_2 onComplete = wo.a_2.c;
+                commonPresenterImpl.subscribe(scoreResult.i(scoreDataConsumer, onError, onComplete, onComplete).h(new ScoreDataEndAction(commonPresenterImpl)), new ScoreDataObserver(commonPresenterImpl));
+            }
+            if (commonPresenterImpl.firstTip == null) {
+                qo.e_2<PlaybackProgress> scoreSegments = ((CommonInterface.CommonModel) commonPresenterImpl.getModel()).getScoreSegments();
+                IntervalDataConsumer intervalDataConsumer = new IntervalDataConsumer(commonPresenterImpl);
+                uo.d_2<Object> onError = wo.a_2.d;
+                uo.a_2 onComplete = wo.a_2.c;
+                commonPresenterImpl.addSubscribe2(scoreSegments.i(intervalDataConsumer, onError, onComplete, onComplete).h(new IntervalEndAction(commonPresenterImpl)), mp.a_2.a, new IntervalObserver(commonPresenterImpl), ro.a_2.a());
+            }
+        } else {
+            CommonPresenterImpl commonPresenterImpl5 = this.presenter;
+            commonPresenterImpl5.cancelRequest(commonPresenterImpl5.firstTip);
+        }
+    }
+}

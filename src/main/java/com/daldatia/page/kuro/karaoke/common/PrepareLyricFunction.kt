@@ -1,0 +1,260 @@
+package com.daldatia.page.kuro.karaoke.common
+
+import app.audio2.KaraokePlayer
+import com.daldatia.ScoreEngine.NoteInfo
+import com.daldatia.base.LogBuilderUtils
+import com.daldatia.page.kuro.prepare2.content.songclip.TimeTagFormatter
+import app.data.PlayerSongInfo
+import image.ImageUtils
+import kotlin.jvm.internal.Ref
+import kotlin.math.max
+import kotlin.math.min
+import lyric.LyricParser
+import lyric.parse.NoteKeyMapper
+import storage.FileUtils
+import uo.f_2
+import util.Logger2
+import app.audio3.RecordUtils
+import util.SongFileUtil
+import app.audio3.Utils
+
+/**
+ * Handles parsing of lyrics, extracting note information, and setting up score parameters
+ * based on the lyrics and song state.
+ */
+class PrepareLyricFunction(
+    val presenter: AbstractSongPlayer,
+    val listeners: List<IKtvScoreListener?>
+) : f_2<PlayerSongInfo, ScoreSession> {
+
+    override fun apply(t: PlayerSongInfo): ScoreSession {
+        val playerSongInfo = t
+
+        LogBuilderUtils.appendAndLog(
+            StringBuilder("prepare lrcPath1: "),
+            playerSongInfo.mLrcPath,
+            presenter.platform
+        )
+        LogBuilderUtils.appendAndLog(
+            StringBuilder("prepare lrcPath2: "),
+            playerSongInfo.mLrcPath2,
+            presenter.platform
+        )
+
+        val lrcType = presenter.songItem.lrcType
+
+        // Lyrics are read as encrypted unless bit 256 is set, the song has a stream cache, or the
+        // record is plain text.
+        val encrypt =
+            !playerSongInfo.hasFlagBit256() && !playerSongInfo.hasStreamCache() && !presenter.recordInfo.isPlainText()
+        // For this mode the parser is given 0 for both start and end instead of the player's
+        // positions.
+        val streamCache = presenter.songItem.hasRecordFlag()
+
+        // Handle stream cache and line cleaning
+        if (presenter.songItem.hasStreamCache()
+            && !Utils.hasFlags(presenter.songItem.mFlag, 128)
+        ) {
+            val audioCache = playerSongInfo.audioCache
+            var rangeStart = audioCache.rangeStart
+            var rangeEnd = audioCache.rangeEnd
+            // The clipped lyrics are written to a separate file; the source file is left
+            // unchanged.
+            val lrcPath = MessageBuilder.build(StringBuilder(), "rFile15")
+
+            val sourceLrcPath = presenter.songItem.mLrcPath
+
+            try {
+                val text = ImageUtils.readText(sourceLrcPath)
+                if (text != null) {
+                    // Shift the range when the file has an extra header line
+                    if (ImageUtils.hasExtraHeader(text)) {
+                        // An extra header line pushes every lyric line down by one, so both ends
+                        // of the range move together.
+                        rangeStart++
+                        rangeEnd++
+                    }
+                    // Skip the header lines
+                    rangeStart += 2
+                    // The range is counted from the first lyric line. Adding 2 skips the two
+                    // header lines, e.g. range 5..9 becomes lines 7..10, with the end excluded by
+                    // subList.
+                    rangeEnd += 2
+
+                    // This holder is shared by every line's formatter, so the first timestamp seen
+                    // can be kept across lines.
+                    val firstTime = Ref.ObjectRef<Int>()
+
+                    // Regex for timestamp "00:00.00"
+                    val timePattern = Regex("\\d{2}:\\d{2}.\\d{2}")
+                    val selectedLines = text.lines()
+                        .subList(rangeStart, rangeEnd)
+
+                    // Replace lyric time using regex
+                    val processedLines = selectedLines.map { line ->
+                        timePattern.replace(line, TimeTagFormatter(firstTime))
+                    }
+
+                    val joined = processedLines.joinToString("\n")
+                    FileUtils.saveEncryptedText(lrcPath, joined)
+                }
+            } catch (e: Exception) {
+                Logger2.e("SongClipUtil", "clipLrcFile:", e)
+            }
+            // The path is switched to the clip file even when reading or writing failed, so a
+            // failed clip leaves a path that may not exist.
+            presenter.songItem.mLrcPath = lrcPath
+
+            // Setting flag 128 keeps this clipping from running again for the same song item,
+            // since the block above checks it.
+            presenter.songItem.mFlag = Utils.orFlags(
+                presenter.songItem.mFlag,
+                128
+            )
+        }
+
+        if (!Utils.hasFlags(presenter.songItem.mFlag, 2)) {
+            presenter.songItem.mFlag = Utils.orFlags(
+                presenter.songItem.mFlag,
+                2
+            )
+        }
+
+        // Parse Lyrics
+        val levelParser = LyricParser(
+            lrcType,
+            presenter.songItem.mLrcPath,
+            presenter.songItem.mLrcPath2,
+            AbstractSongPlayer.getLrcOffset(presenter),
+            encrypt,
+            if (streamCache) 0 else ((presenter.player as KaraokePlayer).getStartPosition() + (presenter.player as KaraokePlayer).delayMs).toInt(),
+            if (streamCache) 0 else (presenter.player as KaraokePlayer).getEndPosition().toInt()
+        )
+
+        val lineSegments = levelParser.getLyricLines()
+        // A missing track counts as pitch 0, so with one track present the minimum can be 0 rather
+        // than that track's lowest pitch.
+        val minPitch = min(
+            levelParser.mainTrack?.getMinPitch() ?: 0,
+            levelParser.secondTrack?.getMinPitch() ?: 0,
+        )
+        val maxPitch = max(
+            levelParser.mainTrack?.getMaxPitch() ?: 0,
+            levelParser.secondTrack?.getMaxPitch() ?: 0,
+        )
+
+        val totalLevelSingle = levelParser.getTotalLevel()
+        val totalNoteSingle = levelParser.getTotalNote()
+        val trackCount = levelParser.getTrackCount()
+
+        // Setup Note Info
+        val hasAccentTrack = presenter.playType == 3
+                || presenter.playType == 4
+                && presenter.songItem?.isHidden == true
+                || presenter.playType == 6
+                || presenter.playType == 7
+                || presenter.playType == 10
+                || presenter.playType == 11
+        val noteInfos: Array<NoteInfo>?
+
+        if (hasAccentTrack) {
+            val accentTrackList = levelParser.getNoteInfos()
+            noteInfos = accentTrackList
+            // singMode picks which part is scored: 6 and 12 use the second track, 7 and 11 the
+            // main track, and any other mode uses the accent list.
+            val trackMode = when (presenter.songItem.singMode) {
+                6, 12 -> 2
+                7, 11 -> 1
+                else -> 0
+            }
+            // With fewer than two tracks there is nothing to choose from, so the accent list is
+            // used for every mode.
+            val mainTrackList: Array<NoteInfo> = if (levelParser.getTrackCount() < 2) {
+                accentTrackList
+            } else {
+                when (trackMode) {
+                    1 -> levelParser.getMainTrackNotes()?.toTypedArray()
+                    2 -> levelParser.getSecondTrackNotes()?.toTypedArray()
+                    else -> accentTrackList
+                } ?: arrayOf()
+            }
+
+            // Map each note to its engine values
+            val noteArray = mainTrackList.asSequence()
+                .map(NoteKeyMapper(levelParser))
+                .flatten()
+                .toList()
+                .toIntArray()
+
+            // Set Note Info to Engine
+            val player = presenter.player as KaraokePlayer
+            // The engine must exist before notes are loaded; otherwise this throws and the session
+            // is never marked ready.
+            val engine = player.engine
+                ?: throw IllegalStateException("score engine not ready!!!")
+
+            // The engine takes six values per note
+            if (noteArray.size > 0 && noteArray.size % 6 == 0) {
+                // An empty or misaligned array is only logged, and the engine keeps any notes it
+                // had before.
+                engine.CMSetNoteInfo(noteArray, noteArray.size)
+            } else {
+                Logger2.d(player.tag, "setNoteInfo, invalid noteInfo length: " + noteArray.size)
+            }
+        } else {
+            noteInfos = null
+        }
+
+        val extraInfo = levelParser.extraInfo
+        val singleHint = levelParser.getLrcType()
+
+        // Update Presenter & ScoreSession
+        presenter.songItem.lrcType = singleHint
+        presenter.recordInfo.lrcType = singleHint
+
+        presenter.scoreSession.totalLevel = totalLevelSingle
+        presenter.scoreSession.totalNote = totalNoteSingle
+        presenter.scoreSession.lrcOffset = AbstractSongPlayer.getLrcOffset(presenter)
+        presenter.scoreSession.longSegment = presenter.songItem.hasStreamCache()
+
+        val canEdit = RecordUtils.canPerformAction(
+            presenter.songItem,
+            presenter.playType
+        )
+        // The second argument is always passed as null here.
+        presenter.scoreSession.setScoreContext(
+            lineSegments, null, noteInfos, maxPitch, minPitch, extraInfo, singleHint,
+            canEdit, trackCount
+        )
+
+        // Load settings and reset if necessary
+        var lrcSettingPath: String? = null
+
+        // A free-mode recording with no duration and record mode 2 uses its own settings file
+        // instead of the song's.
+        if (presenter.isFreeMode()
+            && !SongFileUtil.hasDuration(presenter.songItem)
+            && 2 == presenter.recordInfo.recordMode
+        ) {
+            lrcSettingPath = presenter.recordInfo.getFilePath(274, true)
+        } else if (RecordUtils.hasLrcSetting(presenter.songItem, presenter.playType)) {
+            lrcSettingPath = presenter.songItem.mLrcSettingPath
+        }
+
+        if (Utils.hasText(lrcSettingPath)) {
+            val info = LyricSettingInfo.fromFile(lrcSettingPath)
+            if (null != info) {
+                presenter.scoreSession.scoreRange.update(info)
+            }
+            // The reset runs whenever a settings path is set, even when the file cannot be parsed.
+            presenter.onReset()
+        }
+
+        // The session is marked ready only after the score context and range are set, just before
+        // the listeners get the data.
+        presenter.scoreSession.isReady = true
+        presenter.setScoreData(listeners)
+
+        return presenter.scoreSession
+    }
+}

@@ -1,0 +1,18 @@
+package com.daldatia.page.kuro.karaoke.common;
+
+/**
+ * Passes each score data item to the presenter without filtering it.
+ */
+public class ScoreDataConsumer implements uo.d_2<Object> {
+
+    public final CommonPresenterImpl presenter;
+
+    public ScoreDataConsumer(CommonPresenterImpl commonPresenterImpl) {
+        this.presenter = commonPresenterImpl;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        this.presenter.processScoreData(obj);
+    }
+}

@@ -1,0 +1,99 @@
+package com.daldatia.page.kuro.karaoke.excerpt.playback;
+
+import audio.AudioConfig;
+import app.audio2.KaraokePlayer;
+import operators.TaskSingle;
+import reactive.Single;
+import recording.RecordData;
+import tasks.Task;
+import app.audio3.AudioMath;
+import app.audio3.FileUtils;
+import util.Logger2;
+import app.audio3.RecordUtils;
+import app.audio3.Utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+
+/**
+ * Writes the re-recorded audio back into the main vocal file at the matching byte offset.
+ */
+public final class PlaybackModelImpl
+	extends PlaybackInterface.PlaybackModel {
+
+	@Override
+	public Single buildApplyTask(final RecordData record) {
+		Single task = new TaskSingle(new Task() {
+			@Override
+			public void run()
+				throws IOException {
+				KaraokePlayer player = (KaraokePlayer) PlaybackModelImpl.this.player;
+				AudioConfig config;
+				int channels;
+				if (Utils.isNotNull(player.vocalSink) && (config = player.vocalSink.config) != null) {
+					channels = config.channels;
+				} else {
+					channels = 0;
+				}
+				KaraokePlayer player2 = (KaraokePlayer) PlaybackModelImpl.this.player;
+				AudioConfig config2;
+				int sampleRate;
+				if (Utils.isNotNull(player2.vocalSink) && (config2 = player2.vocalSink.config) != null) {
+					sampleRate = config2.sampleRate;
+				} else {
+					sampleRate = 0;
+				}
+				KaraokePlayer player3 = (KaraokePlayer) PlaybackModelImpl.this.player;
+				long startPosition = player3.delayMs;
+				// The 44-byte header is added to the raw audio byte count, so a delay of 0 maps to
+				// offset 44.
+				long endPosition = AudioMath.toByteCount(startPosition * 1000L, sampleRate, channels) + 44L;
+				long startOffset = AudioMath.toByteCount((player3.getPlayPosition() + startPosition) * 1000L, sampleRate, channels) + 44L;
+				// Both offsets are rounded to even values before use.
+				startPosition = Utils.roundToEven(endPosition, false);
+				long size = Utils.roundToEven(startOffset, false);
+				PlaybackModelImpl audioPlaybackModel = PlaybackModelImpl.this;
+				String vocalPathTmp = audioPlaybackModel.getDefaultVocalPath();
+				String vocalPathDst = RecordUtils.getVocalPath();
+				File fileTmp = new File(vocalPathTmp);
+				File fileDst = new File(vocalPathDst);
+				Logger2.debug(audioPlaybackModel.platform, "applyClip fileTmp: " + fileTmp.getAbsolutePath());
+				Logger2.debug(audioPlaybackModel.platform, "applyClip fileDst: " + fileDst.getAbsolutePath());
+				// copy the re-recorded part of the temporary file into the vocal file
+				RandomAccessFile mediaTmp = new RandomAccessFile(fileTmp, "rw");
+				RandomAccessFile mediaDst = new RandomAccessFile(fileDst, "rw");
+				FileChannel channelTmp = mediaTmp.getChannel();
+				FileChannel channelDst = mediaDst.getChannel();
+				// Copies everything after the delay in the temporary file, rounded to an even
+				// length.
+				long count = Utils.roundToEven(channelTmp.size() - startPosition, true);
+				// The destination is written from the current play position plus the delay,
+				// overwriting the old vocals there.
+				channelDst.position(size);
+				channelTmp.transferTo(startPosition, count, channelDst);
+				channelTmp.close();
+				channelDst.close();
+				mediaTmp.close();
+				mediaDst.close();
+				// applyCount only goes up after the copy and closes have finished; an IOException
+				// skips it and leaves the temporary file in place.
+				record.applyCount++;
+				FileUtils.deleteFile(vocalPathTmp);
+			}
+		});
+		return task;
+	}
+
+	@Override
+	public long getSongDuration() {
+		return 0L;
+	}
+
+	@Override
+	public long getStartPosition() {
+		int playType = this.playType;
+		return 10 != playType && 11 != playType ? 0L : 4000L;
+	}
+}

@@ -1,0 +1,23 @@
+package com.daldatia.page.kuro.karaoke.excerpt.playback;
+
+import com.daldatia.base.MvpPresenterImpl;
+
+import recording.RecordData;
+
+final class PlaybackPresenterImpl
+	extends PlaybackInterface.PlaybackPresenter {
+
+	public PlaybackPresenterImpl() {}
+
+	@Override
+	public void applyRecord (RecordData record) {
+		// The view is told only once the apply task has completed.
+		subscribe(getModel().buildApplyTask(record),
+			new MvpPresenterImpl.OnDoneListener() {
+				@Override
+				public void onDone () {
+					PlaybackPresenterImpl.this.getView().onApplyComplete();
+				}
+			});
+	}
+}

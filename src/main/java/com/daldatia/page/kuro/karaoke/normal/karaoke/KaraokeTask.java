@@ -1,0 +1,106 @@
+package com.daldatia.page.kuro.karaoke.normal.karaoke;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.audio3.SongFileUtil;
+import app.audio3.SongUtil;
+import com.daldatia.ScoreEngine.ScoreData;
+import com.daldatia.network.AppUtils;
+import com.daldatia.page.kuro.karaoke.common.PlaybackCommonInterface;
+import com.google.firebase.perf.util.Timer;
+import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.context.HeroApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import on.RecordData;
+
+/**
+ * One runnable serving two jobs picked by type; target and payload must match the types that case
+ * casts to, or run throws ClassCastException.
+ */
+public final class KaraokeTask implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object payload;
+
+    public KaraokeTask(Object target, Object payload, int type) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                KaraokeFragment fragment = (KaraokeFragment) target;
+                RecordData record = (RecordData) payload;
+                // A finishing page must not start a fragment transaction, so everything below is
+                // skipped then.
+                if (!fragment.isPageFinishing()) {
+                    PlaybackCommonInterface.PlaybackCommonView playbackFragment = fragment.createPlaybackFragment(record);
+                    if (playbackFragment != null) {
+                        FragmentManager fragmentManager = fragment.u0;
+                        if (fragmentManager != null) {
+                            Bundle args = fragment.i0;
+                            if (args == null) {
+                                args = new Bundle();
+                            }
+                            // Progress is a whole percentage of the bar, e.g. 37 of 74 gives 50.
+                            record.progress = Math.round(fragment.progressBar.getProgress() * 100.0F / fragment.progressBar.getMax());
+                            args.putSerializable(RecordData.class.getName(), record);
+                            // Decide whether the playback page opens with the score view
+                            int recordMode = record.recordMode;
+                            boolean showScore = true;
+                            if (recordMode == 0) {
+                                int songType = record.songType;
+                                if (1 != songType && (3 != songType || !SongFileUtil.isScoreAvailable(record)) || 50 >= record.progress
+                                        || !(0.0F < record.getScore()) || SongUtil.isScoreHidden(record)
+                                        || !AppUtils.isNetworkAvailable(HeroApplication.appContext)) {
+                                    showScore = false;
+                                }
+                            } else {
+                                showScore = false;
+                            }
+                            // Set after the record so the playback fragment receives both in the
+                            // same argument bundle.
+                            args.putBoolean("intent_key_show_score_2", showScore);
+                            playbackFragment.q4(args);
+                            List<ScoreData> scores = fragment.scoreHelper.scoreList;
+                            // Scores are appended, not replaced, so any list already on the
+                            // fragment keeps its entries.
+                            if (playbackFragment.scoreDataList == null) {
+                                playbackFragment.scoreDataList = new ArrayList<>();
+                            }
+                            if (scores != null) {
+                                playbackFragment.scoreDataList.addAll(scores);
+                            }
+                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                            // With the score view there is no enter animation; otherwise the page
+                            // slides in from the right.
+                            transaction.l(showScore ? 0 : R.anim.anim_slide_right_in, 0);
+                            transaction.k(R.id.content_fl, playbackFragment, playbackFragment.getClass().getName());
+                            transaction.e();
+                        }
+                    }
+                }
+                return;
+            }
+            // Every type other than 0 lands here; a null reading is dropped rather than added to
+            // the list.
+            default: {
+                cj.a_2 collector = (cj.a_2) target;
+                Timer timer = (Timer) payload;
+                fj.e_2 reading = collector.b(timer);
+                if (reading != null) {
+                    collector.a.add(reading);
+                }
+                return;
+            }
+        }
+    }
+}

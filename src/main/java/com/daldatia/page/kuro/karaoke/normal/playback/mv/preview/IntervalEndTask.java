@@ -1,0 +1,23 @@
+package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
+
+import com.daldatia.base.LogBuilderUtils;
+
+/**
+ * Clears sourcePath when polling ends, which allows PlayStateConsumer to start it again.
+ */
+public class IntervalEndTask implements uo.a_2 {
+
+    public final PreviewViewModelImpl viewModel;
+
+    public IntervalEndTask(PreviewViewModelImpl viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void run() {
+        LogBuilderUtils.logAppended(android.support.v4.media.d_2.a("startInterval end: "),
+                viewModel.sourcePath, viewModel.className3);
+        viewModel.sourcePath = null;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
+
+import com.daldatia.base.LogBuilderUtils;
+import com.daldatia.base.MvpPresenterImpl;
+
+/**
+ * Publishes position on every tick, and the duration only once per subscription.
+ */
+public class IntervalObserver extends MvpPresenterImpl.SimpleObserver {
+
+    public final PreviewViewModelImpl viewModel;
+    public boolean durationSent = false;
+
+    public IntervalObserver(PreviewViewModelImpl viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onNextValue(Object value) {
+        PreviewPlayer.PlaybackProgress progressGet = (PreviewPlayer.PlaybackProgress) value;
+        viewModel.positionState.m(progressGet.position);
+        // The duration is fixed after prepare, so it only needs to be sent once.
+        if (!durationSent) {
+            durationSent = true;
+            viewModel.durationState.m(progressGet.duration);
+        }
+    }
+
+    @Override
+    public void showToast(String msg) {
+        viewModel.sourcePath = msg;
+        LogBuilderUtils.logAppended(android.support.v4.media.d_2.a("startInterval start: "),
+                viewModel.sourcePath, className2);
+    }
+}

@@ -1,0 +1,31 @@
+package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
+
+/**
+ * On 1 it starts progress polling unless it is already running. Any other value stops polling and
+ * publishes the current position.
+ */
+public class PlayStateConsumer implements uo.d_2 {
+
+    public final PreviewViewModelImpl viewModel;
+
+    public PlayStateConsumer(PreviewViewModelImpl viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(Object o) {
+        if ((int) o == 1) {
+            // A non-null sourcePath means an interval is already active, which prevents duplicate
+            // pollers.
+            if (viewModel.sourcePath == null) {
+                viewModel.addSubscribe2(((PreviewInterface.Model) viewModel.doGetModel()).getPlayState()
+                                .h(new IntervalEndTask(viewModel)),
+                        mp.a_2.a, new IntervalObserver(viewModel), null);
+            }
+        } else {
+            viewModel.cancelRequest(viewModel.sourcePath);
+            viewModel.positionState.m(viewModel.doGetModel().getCurrentPosition());
+        }
+    }
+
+}

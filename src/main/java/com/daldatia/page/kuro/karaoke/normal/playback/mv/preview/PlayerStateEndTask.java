@@ -1,0 +1,24 @@
+package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
+
+import com.daldatia.base.LogBuilderUtils;
+
+/**
+ * Runs when the player state stream ends and clears coverPath so a later subscription can set it
+ * again.
+ */
+public class PlayerStateEndTask implements uo.a_2 {
+
+    public final PreviewViewModelImpl viewModel;
+
+    public PlayerStateEndTask(PreviewViewModelImpl viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void run() {
+        LogBuilderUtils.logAppended(android.support.v4.media.d_2.a("observePlayerState end: "),
+                viewModel.coverPath, viewModel.className3);
+        viewModel.coverPath = null;
+    }
+
+}

@@ -1,0 +1,357 @@
+package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
+
+import android.media.AudioAttributes;
+import android.media.MediaMuxer;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Log;
+
+import app.util.KuroAppUtils;
+
+import check.RecordMagicValues;
+
+import media.codec.ExportComposer;
+
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.libyuv.YuvUtil;
+import com.daldatia.page.kuro.karaoke.normal.playback.mv.select.VideoListData;
+import com.daldatia.utils.RecorderWorker;
+import com.daldatia.widget.VideoView;
+
+import app.audio3.ExtensionsKt;
+import app.audio3.FileUtils;
+import util.Logger2;
+import app.audio3.RecordUtils;
+import app.audio3.Utils;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Keeps one MediaPlayer for the mixed vocal audio and a VideoView for the chosen video, so the two
+ * are started, paused and seeked together.
+ */
+public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Model,
+        MediaPlayer.OnCompletionListener, ExportComposer.Listener {
+
+    public static class PlaybackProgress {
+        public int position;
+        public int duration;
+    }
+
+    //for audio
+    public MediaPlayer mediaPlayer;
+    //for video
+    public VideoView videoView;
+    public VideoListData.VideoItem selectedItem;
+    /**
+     * Emits 0 when paused and 1 when playing; replaced by a fresh instance on each resume.
+     */
+    public lp.a_2<Integer> playStateSubject;// 0 paused, 1 playing
+    public ExportComposer composer;
+    public lp.a_2<Integer> compositeStateSubject;
+    public PlaybackProgress progress;
+    public String outputPath;
+    public String tempFilePath;
+
+    @Override
+    public void onResumed() {
+        // Fresh subjects on every resume, so subscribers from an earlier session no longer get
+        // events.
+        playStateSubject = new lp.b_2<>();
+        compositeStateSubject = new lp.b_2<>();
+    }
+
+    @Override
+    public void onDetachedCleanup() {
+        // Each release sits in its own try so a failure stopping the video still lets the audio
+        // player be released.
+        try {
+            if (Utils.isNotNull(videoView)) {
+                videoView.stopPlayback();
+                videoView = null;
+            }
+        } catch (Exception e) {
+            Logger2.error(className, "release mVideoView: ", e);
+        }
+        try {
+            if (Utils.isNotNull(mediaPlayer)) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        } catch (Exception e) {
+            Logger2.error(className, "release mMediaPlayer: ", e);
+        }
+        YuvUtil.release();
+    }
+
+    public final void releaseComposite() {
+        if (Utils.isNotNull(composer)) {
+            ExportComposer c = composer;
+            // Holds the composer's monitor while setting canceled and waiting up to 100 ms for its
+            // workers to stop.
+            synchronized (c) {
+                c.canceled = true;
+                try {
+                    c.wait(100);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    Log.e("n7.c", "release: ", e);
+                    // Codecs are released here only when the wait is interrupted.
+                    c.releaseCodecs();
+                    c.release();
+                }
+                try {
+                    HandlerThread[] threads = c.handlerThreads;
+                    if (threads != null) {
+                        for (HandlerThread handlerThread : threads)
+                            handlerThread.quitSafely();
+                    }
+                    // Cleared so a later release does not quit the same threads twice.
+                    c.handlerThreads = null;
+                } catch (Exception e) {
+                    Log.e("n7.c", "quitSafely: ", e);
+                }
+            }
+            composer = null;
+        }
+    }
+
+    public final void seekAudio(final int position) {
+        if (Utils.isNull(mediaPlayer)) return;
+        // A position past the audio's end restarts from 0 rather than seeking out of range.
+        int target = mediaPlayer.getDuration() >= position ? position : 0;
+        mediaPlayer.seekTo(target);
+    }
+
+    public final void seekVideo(final int position) {
+        if (Utils.isNull(selectedItem)) return;
+        // Example: a 30000 ms video and position 65000 seek to 5000. A zero duration with a
+        // positive position divides by zero.
+        int target = (int) selectedItem.duration;
+        // wrap around when the position is past the end of the video
+        target = target >= position ? position : position % target;
+        // Assumes videoView was set by createPreviewTask; selectedItem being set does not prove
+        // it.
+        videoView.seekTo(target);
+    }
+
+    @Override
+    public qo.b_2 createPreviewTask(VideoView videoView, VideoListData.VideoItem videoItem,
+                                    RecordMagicValues vcv, int position) {
+        this.videoView = videoView;
+        this.selectedItem = videoItem;
+        return new zo.b_2(new qo.d_2[]{
+                new zo.e_2(new uo.a_2() {
+                    @Override
+                    public void run() {
+                        PreviewPlayer.this.videoView.setVideoPath(selectedItem.path);
+                        seekVideo(position);
+                    }
+                }),
+                new zo.e_2(new uo.a_2() {
+                    @Override
+                    public void run() throws IOException {
+                        // The mix is built only when missing, so vocal or volume settings changed
+                        // later are ignored until that file is removed.
+                        if (!FileUtils.fileExists(RecordUtils.getVocalMixPath())) {
+                            String wavPath = KuroAppUtils.getPlayWavTempPath();
+                            String vocal = RecordUtils.getVocalPath();
+                            String mix = RecordUtils.getVocalMixPath();
+                            RecorderWorker.mixWavToMp3(wavPath, vocal, false, null, mix,
+                                    vcv.vocalVolume, vcv.musicVolume, vcv.reverbLevel, vcv.echoLevel,
+                                    vcv.pitch, 1, vcv.vocalDelay);
+                        }
+                        mediaPlayer = new MediaPlayer();
+                        AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                                .setLegacyStreamType(3/*AudioManager.STREAM_MUSIC*/)
+                                .setUsage(AudioAttributes.USAGE_MEDIA)
+                                .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
+                                .build();
+                        mediaPlayer.setAudioAttributes(audioAttributes);
+                        mediaPlayer.setDataSource(RecordUtils.getVocalMixPath());
+                        // Synchronous prepare, so the duration read below is valid.
+                        mediaPlayer.prepare();
+                        mediaPlayer.setOnCompletionListener(PreviewPlayer.this);
+                        progress = new PlaybackProgress();
+                        progress.duration = mediaPlayer.getDuration();
+                        // Must follow the creation of progress and the player, or the seek is
+                        // skipped as null.
+                        seekAudio(position);
+                    }
+                })
+        });
+    }
+
+    @Override
+    public qo.b_2 play() {
+        return new zo.e_2(new uo.a_2() {
+                    @Override
+                    public void run() {
+                        mediaPlayer.start();
+                        videoView.start();
+                    }
+                })
+                .f(new uo.a_2() {
+                    @Override
+                    public void run() {
+                        playStateSubject.e(1);
+                    }
+                });
+    }
+
+    @Override
+    public qo.e_2<PlaybackProgress> getPlayState() {
+        // Polls every 50 ms and reuses one progress object, so every emission is the same instance
+        // with its position updated.
+        return qo.e_2.m(0, 50, TimeUnit.MILLISECONDS, mp.a_2.a)
+                .r().p(new uo.f_2() {
+                    @Override
+                    public Object apply(Object aLong) {
+                        progress.position = Utils.isNotNull(mediaPlayer)
+                                ? mediaPlayer.getCurrentPosition() : 0;
+                        return progress;
+                    }
+                });
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return Utils.isNotNull(mediaPlayer) ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    @Override
+    public qo.e_2<Integer> exportComposite(String outputPath, String tempFilePath, int startM) {
+        // Playback is paused before composing starts.
+        qo.b_2 a = pause();
+        qo.e_2 o1 = compositeStateSubject.j(new uo.d_2() {
+            // creates the composer on demand and starts muxing once subscribed
+            @Override
+            public void accept(Object o) {
+                // The composer is reused while one exists, and all of its counters and flags are
+                // reset below before each run.
+                if (Utils.isNull(composer)) {
+                    composer = new ExportComposer();
+                    composer.listener = PreviewPlayer.this;
+                }
+                PreviewPlayer.this.outputPath = outputPath;
+                PreviewPlayer.this.tempFilePath = tempFilePath;
+                ExportComposer c = composer;
+                String output = PreviewPlayer.this.outputPath;
+                String temp = PreviewPlayer.this.tempFilePath;
+                c.audioPath = RecordUtils.getVocalMixPath();
+                c.videoPath = selectedItem.path;
+                c.startTimeUs = TimeUnit.MILLISECONDS.toMicros(startM);
+                if (!FileUtils.fileExists(c.audioPath)) {
+                    c.notifyError("startComposite: in audio file not exits!!!");
+                } else if (!FileUtils.fileExists(c.videoPath)) {
+                    c.notifyError("startComposite: in video file not exits!!!");
+                } else {
+                    FileUtils.prepareFile(output);
+                    FileUtils.prepareFile(temp);
+                    c.startTimeMs = System.currentTimeMillis();
+                    // three worker threads, each with its own handler
+                    Handler[] handlers = new Handler[3];
+                    c.handlerThreads = new HandlerThread[3];
+                    for (int i = 0; i < 3; i++) {
+                        c.handlerThreads[i] = new HandlerThread(String.valueOf(i));
+                        c.handlerThreads[i].start();
+                        handlers[i] = new Handler(c.handlerThreads[i].getLooper());
+                    }
+                    try {
+                        c.audioFormat = null;
+                        c.videoFormat = null;
+                        c.trackCount = 0;
+                        c.canceled = false;
+                        c.lastProgress = 0;
+                        c.audioProgress = 0.0F;
+                        c.videoProgress = 0.0F;
+                        c.lastTimestampUs = 0L;
+                        c.audioFrameCount = 0;
+                        c.videoFrameCount = 0;
+                        // Output format 0 is MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4.
+                        c.muxer = new MediaMuxer(output, 0);
+                        c.prepareAudio(handlers[0]);
+                        c.prepareVideoDecoder(handlers[1]);
+                        // All three codecs are prepared before any is started, so a failure while
+                        // preparing leaves none running.
+                        c.prepareVideoEncoder(handlers[2]);
+                        c.audioCodec.start();
+                        c.videoDecoder.start();
+                        c.videoEncoder.start();
+                    } catch (Exception e) {
+                        Log.e("n7.c", "startComposite: ", e);
+                        c.notifyError(e.getLocalizedMessage());
+                    }
+                }
+            }
+        });
+        // On termination the composer is cancelled and its threads are quit.
+        o1 = new ap.f_2(
+                o1,
+                wo.a_2.d, wo.a_2.f,
+                new uo.a_2() {
+                    @Override
+                    public void run() {
+                        releaseComposite();
+                    }
+                });
+        o1 = new ap.d_2(o1,
+                new uo.a_2() {
+                    @Override
+                    public void run() {
+                        // A new subject replaces the finished one, so the next export does not see
+                        // a completed stream.
+                        compositeStateSubject = new lp.b_2<>();
+                    }
+                }
+        );
+        cp.a_2 b = new cp.a_2(a, (o1));
+        return b.r();
+    }
+
+    @Override
+    public qo.b_2 seekTo(final int audioPosition, final int videoPosition) {
+        return new zo.e_2(new uo.a_2() {
+            @Override
+            public void run() {
+                seekAudio(audioPosition);
+                seekVideo(videoPosition);
+            }
+        });
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        // On the audio's end both streams rewind to 0 and pause, leaving the preview ready to
+        // replay.
+        seekAudio(0);
+        seekVideo(0);
+        ExtensionsKt.subscribeCompletableQuietly(pause());
+    }
+
+    @Override
+    public qo.b_2 pause() {
+        return new zo.e_2(new uo.a_2() {
+            @Override
+            public void run() {
+                mediaPlayer.pause();
+                videoView.pause();
+            }
+        }).f(new uo.a_2() {
+            @Override
+            public void run() {
+                playStateSubject.e(0);
+            }
+        });
+    }
+
+    @Override
+    public qo.e_2<Integer> getCompositeProgress() {
+        // Uses the play state subject, not compositeStateSubject.
+        return new ap.a0_2<>(playStateSubject);
+    }
+
+}

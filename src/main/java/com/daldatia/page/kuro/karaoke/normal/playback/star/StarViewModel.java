@@ -1,0 +1,65 @@
+package com.daldatia.page.kuro.karaoke.normal.playback.star;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+
+import app.chorus.ObjectBox;
+import app.melnevel.StarSubmitFunction;
+
+import bp.k_2;
+import bp.p_2;
+
+import check.RecordData;
+
+import com.daldatia.base.MvpPresenterImpl;
+import com.daldatia.base.MvvmViewModel;
+
+import lq.c1_2;
+
+import pp.Lazy;
+import pp.LazyKt;
+
+/**
+ * Holds status and count state as LiveData, created lazily on first access.
+ */
+public final class StarViewModel extends MvvmViewModel<StarInterface.StarModel> implements StarInterface.StarView2 {
+    public final Lazy statusData = LazyKt.lazy(StatusLiveDataFactory.INSTANCE);
+    public final Lazy countData = LazyKt.lazy(CountLiveDataFactory.INSTANCE);
+
+    @Override
+    public void loadData(RecordData recordData, boolean isSubmitLocalWork) {
+        // Runs the submit function on recordData and posts each result box to the status LiveData.
+        addSubscribe2(new k_2<>(new p_2<>(recordData), new StarSubmitFunction(this, recordData, isSubmitLocalWork)), mp.a_2.c, new MvpPresenterImpl.ListObserver() {
+            @Override
+            public void onValue(Object o) {
+                ObjectBox box = (ObjectBox) o;
+                ((e0_2) statusData.getValue()).m(box);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                // On failure the error is reported first, then the cached rank files are deleted
+                // in the background so stale data is not read later.
+                dispatchFailure(code, null, msg);
+                // remove the cached rank files in the background
+                k0.d_2.l(c1_2.c0, null, null, new TempFileCleanup(null), 3, null);
+            }
+        }, null);
+    }
+
+    @Override
+    public void resetCount() {
+        ((e0_2) countData.getValue()).m(1);
+    }
+
+    @Override
+    public LiveData<Integer> getCountLiveData() {
+        return (e0_2) countData.getValue();
+    }
+
+    @Override
+    public LiveData<ObjectBox> getStatusLiveData() {
+        return (e0_2) statusData.getValue();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.daldatia.page.kuro.karaoke.normal.playback.star;
+
+import androidx.lifecycle.e0_2;
+
+import app.chorus.ObjectBox;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+/**
+ * Creates the empty LiveData that holds the submit status boxes in StarViewModel.
+ */
+public final class StatusLiveDataFactory extends Lambda implements Function0<e0_2<ObjectBox>> {
+
+    public static final StatusLiveDataFactory INSTANCE = new StatusLiveDataFactory();
+
+    public StatusLiveDataFactory() {
+        super(0);
+    }
+
+    @Override
+    public e0_2<ObjectBox> invoke() {
+        return new e0_2<>();
+    }
+
+}

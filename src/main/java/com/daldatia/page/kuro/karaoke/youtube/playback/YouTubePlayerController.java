@@ -1,0 +1,216 @@
+package com.daldatia.page.kuro.karaoke.youtube.playback;
+
+import app.audio2.AudioCallbacks;
+import app.audio2.AudioControl;
+import app.audio2.KaraokePlayer;
+
+import com.daldatia.widget.youtube.YouTubePlayerView;
+
+import java.util.concurrent.TimeUnit;
+
+import app.data.PlayerSongInfo;
+import stream.EventStream;
+import subject.EventSubject;
+import subject.PublishEventSubject;
+import task.Task;
+import util.Logger2;
+import app.audio3.SongUtil;
+import app.audio3.Utils;
+import youtube.player.PlayerEventListener;
+import youtube.player.PlayerReadyCallback;
+import youtube.player.YouTubePlayer2;
+
+/**
+ * Model for YouTube playback: wraps the player, relays its events, and maps record time to video
+ * time.
+ */
+public final class YouTubePlayerController extends PlaybackInterface.PlaybackController implements PlayerEventListener, PlayerReadyCallback, AudioControl {
+
+    public YouTubePlayer2 playerView;
+    public EventSubject<Object> eventRelay;
+    public int playState;
+    public long lastSampleMillis = -1;
+    public long lastPosition;
+
+    public YouTubePlayerController() {
+        super();
+    }
+
+    @Override
+    public void onPlayerReady(YouTubePlayer2 youTubePlayer) {
+        eventRelay.emit("YouTubePlayer_initialized");
+
+        playerView = youTubePlayer;
+
+        // Releases the player unless the song is plain YouTube without the record flag.
+        if (!isSongUnavailable() || (null != songItem && SongUtil.hasRecordFlag(songItem))) {
+            playerView.release();
+        }
+    }
+
+    @Override
+    public void onResumed() {
+        super.onResumed();
+
+        // New relay on each resume; it is null before the first one.
+        eventRelay = new PublishEventSubject<>();
+    }
+
+    @Override
+    public void onDetachedCleanup() {
+        super.onDetachedCleanup();
+
+        playerView = null;
+    }
+
+    @Override
+    public int setVolumeLevel(float volume) {
+        if (Utils.isNotNull(playerView)) {
+            // Maps 0..2 to 0..100; 1.0 gives 50.
+            playerView.setVolume((int) (100 * volume / 2));
+        }
+
+        return 0;
+    }
+
+    @Override
+    public void onError(int error) {
+        eventRelay.emit(String.valueOf(error));
+    }
+
+    @Override
+    public void onStateEvent(int playState) {
+        lastSampleMillis = -1;
+    }
+
+    @Override
+    public void initPlayer(YouTubePlayerView playerView, PlayerSongInfo recordInfo, int startPos, int endPos) {
+        this.playerView = playerView;
+        this.songItem = recordInfo;
+
+        if (Utils.isNotNull(playerView)) {
+            playerView.addListener(this);
+            playerView.initialize(recordInfo.mYouTubeVideoId, this, startPos, endPos);
+        }
+    }
+
+    public final boolean isSongUnavailable() {
+        return null == songItem || songItem.isYouTubeWithoutFlag();
+    }
+
+    @Override
+    public EventStream<Object> observePlayerEvents() {
+        return eventRelay.asStream().doFinally(new Task() {
+            @Override
+            public void run() {
+                eventRelay = new PublishEventSubject<>();
+            }
+        });
+    }
+
+    @Override
+    public void pausePlayer2() {
+        // pausePlayer2 calls play() and startPlayback calls pause(); the mapping is inverted, so
+        // keep the pairs as they are.
+        playerView.play();
+    }
+
+    @Override
+    public void startPlayback() {
+        // Same release condition as onPlayerReady.
+        if (!isSongUnavailable() || (null != songItem && SongUtil.hasRecordFlag(songItem))) {
+            playerView.release();
+        }
+        playerView.pause();
+    }
+
+    @Override
+    public void seekPlayer2(long ms, boolean seekAhead) {
+        // Record time is relative to the clip; the clip start is added, e.g. 5000 + 60000 = 65000
+        // ms, which becomes 65.0 s.
+        long startPosition = 0;
+        if (Utils.isNotNull(recordInfo)) {
+            if (recordInfo.hasClip() && Utils.isNotNull(recordInfo.clip)) {
+                startPosition = recordInfo.clip.getStart();
+            }
+        }
+        playerView.seek((ms + startPosition) * 0.001f, seekAhead);
+        // A seek makes the cached sample stale.
+        lastSampleMillis = -1;
+    }
+
+    @Override
+    public void cuePlayer() {
+        playerView.stop();
+    }
+
+    @Override
+    public void syncPosition() {
+        // Start time plus the video position; player is cast unchecked in the debug log.
+        long startTime = Utils.isNotNull(player) ? ((KaraokePlayer) player).getStartTime() : 0L;
+        startTime += getCurrentPosition();
+        if (Logger2.isDebugEnabled()) {
+            Logger2.debug(platform, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
+        }
+        seekPlayer(startTime, true);
+    }
+
+    @Override
+    public void bindPlayer(AudioCallbacks player) {
+        super.bindPlayer(player);
+
+        // Registers itself as the active source only for plain YouTube songs.
+        if (isSongUnavailable()) {
+            ((KaraokePlayer) player).setActivePlayer(this);
+        }
+    }
+
+    @Override
+    public void onVolumeChanged(int state) {
+        playState = state;
+        eventRelay.emit(state);
+        lastSampleMillis = -1;
+    }
+
+    @Override
+    public int getTuningMode() {
+        // 1 for plain YouTube, otherwise the inherited mode.
+        return isSongUnavailable() ? 1 : super.getTuningMode();
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        long lastPosition = 0;
+        if (Utils.isNotNull(playerView)) {
+            lastPosition = playerView.getCurrentTime();
+            final long now = TimeUnit.NANOSECONDS.toMillis(System.nanoTime());
+            final boolean isPlaying = 1 == playState;
+            // While playing (state 1), extrapolates from the cached sample, e.g. 10000 + 250 =
+            // 10250 ms; otherwise resamples the player.
+            if (isPlaying && 0 <= lastSampleMillis) {
+                // While playing, extrapolate from the last sampled position
+                final long delta = now - lastSampleMillis;
+                return this.lastPosition + delta;
+            } else {
+                lastSampleMillis = now;
+                this.lastPosition = lastPosition;
+
+                return lastPosition;
+            }
+        }
+        return lastPosition;
+    }
+
+    @Override
+    public long getDuration() {
+        return Utils.isNotNull(playerView) ? playerView.getDuration() : 0L;
+    }
+
+    @Override
+    public float getVolume() {
+        if (Utils.isNotNull(playerView)) {
+            return playerView.getVolume() * 0.01f * 2;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,20 @@
+package com.daldatia.page.kuro.prepare2.content.songclip;
+
+import androidx.lifecycle.e0_2;
+
+/**
+ * Zero-argument factory used for lazy initialisation; the constant 0 passed to super is its arity.
+ */
+public final class MutableLiveDataFactory extends cq.m_2 implements bq.a_2 {
+    public static final MutableLiveDataFactory INSTANCE = new MutableLiveDataFactory();
+
+    public MutableLiveDataFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        // Every invocation creates a new, empty LiveData, so callers must cache the result.
+        return new e0_2<>();
+    }
+}

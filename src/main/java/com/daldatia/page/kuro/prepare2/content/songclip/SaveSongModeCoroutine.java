@@ -1,0 +1,49 @@
+package com.daldatia.page.kuro.prepare2.content.songclip;
+
+import bq.p_2;
+
+import com.daldatia.base.CacheStore;
+import com.daldatia.network.o_2;
+
+import app.chorus.SongVersion;
+
+import pp.s_2;
+
+/**
+ * Coroutine body that saves the selected song mode and lyric range to the repository; it never
+ * suspends.
+ */
+@vp.e_2(c = "com.daldatia.page.kuro.prepare2.content.songclip.SongClip$Manager$saveSongMode$1", f = "SongClip.kt", l = {}, m = "invokeSuspend")
+public final class SaveSongModeCoroutine extends vp.i_2 implements p_2 {
+    public final SongVersion $songVersion;
+
+    public SaveSongModeCoroutine(SongVersion songVersion, tp.d_2<? super SaveSongModeCoroutine> continuation) {
+        // Arity 2 matches invoke(obj, obj2), which takes a receiver and a continuation.
+        super(2, (tp.d_2) continuation);
+        this.$songVersion = songVersion;
+    }
+
+    @Override
+    public final tp.d_2<s_2> b(Object obj, tp.d_2<?> continuation) {
+        // Creates a fresh instance per start, so each run keeps its own captured songVersion.
+        return (tp.d_2<s_2>) (tp.d_2) new SaveSongModeCoroutine(this.$songVersion, (tp.d_2) continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return new SaveSongModeCoroutine(this.$songVersion, (tp.d_2) obj2).r(s_2.a);
+    }
+
+    @Override
+    public final Object r(Object obj) {
+        up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
+        // Rethrows a failure result passed in on resume before any work is done.
+        o_2.m(obj);
+        CacheStore repository = SongClip.INSTANCE.getRepository();
+        String id = this.$songVersion.getId();
+        // Throws if the version has no id, so nothing is written for an id-less version.
+        cq.l_2.f(id, "songVersion.id");
+        repository.updateProgress(id, this.$songVersion.getSongMode(), this.$songVersion.getLrcLineStart(), this.$songVersion.getLrcLineEnd());
+        return s_2.a;
+    }
+}

@@ -1,0 +1,42 @@
+package com.daldatia.page.kuro.prepare2.content.songclip;
+
+import androidx.lifecycle.LiveData;
+
+import com.daldatia.ScoreEngine.LyricLine;
+import com.daldatia.base.MvpInterface;
+import com.daldatia.base.MvpPresenterImpl;
+
+import java.util.List;
+
+final class SongClipSelectViewModel extends MvpPresenterImpl<SongClipSelectInterface.SongClipModel, MvpInterface.MvpView> implements SongClipSelectInterface.SongClipPresenter {
+
+    /**
+     * The lyrics LiveData is created lazily on first access, so getLyricLines and fetchLyrics
+     * share one instance.
+     */
+    public final pp.f_2 lyricLines$delegate = pp.g_2.a(MutableLiveDataFactory.INSTANCE);
+
+    public SongClipSelectViewModel() {
+    }
+
+    @Override
+    public LiveData<List<LyricLine>> getLyricLines() {
+        return (LiveData) this.lyricLines$delegate.getValue();
+    }
+
+    @Override
+    public void fetchLyrics(String songId, int resolution) {
+        // Each call adds a new subscription; results from an earlier call can still arrive and
+        // overwrite the LiveData.
+        subscribe(getModel().fetchLyrics(songId, resolution), new SimpleObserver() {
+            @Override
+            public void onNext(Object t) {
+                List list = (List) t;
+                // Throws on a null emission, so the model must never emit null for the lyric list.
+                cq.l_2.g(list, "t");
+                observeLiveData((LiveData) lyricLines$delegate.getValue(), list);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.daldatia.page.live.chat;
+
+import com.daldatia.base.MvvmViewModel;
+
+/**
+ * Declares no behaviour of its own beyond the base view model.
+ */
+public final class PrivateChatViewModel extends MvvmViewModel<Object> {
+
+}

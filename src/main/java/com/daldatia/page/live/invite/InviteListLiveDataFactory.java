@@ -1,0 +1,24 @@
+package com.daldatia.page.live.invite;
+
+import androidx.lifecycle.MutableLiveData;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+/**
+ * Supplies the invite-list LiveData lazily; the single INSTANCE is reused by every view model.
+ */
+public final class InviteListLiveDataFactory extends Lambda implements Function0 {
+    public static final InviteListLiveDataFactory INSTANCE = new InviteListLiveDataFactory();
+
+    public InviteListLiveDataFactory() {
+        super(0);
+    }
+
+    @Override
+    // bq.Function0
+    public final Object invoke() {
+        return new MutableLiveData();
+    }
+}

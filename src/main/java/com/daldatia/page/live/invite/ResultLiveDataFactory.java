@@ -1,0 +1,24 @@
+package com.daldatia.page.live.invite;
+
+import androidx.lifecycle.MutableLiveData;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+/**
+ * Lazily creates the LiveData that InviteViewModel uses for list-load results.
+ */
+public final class ResultLiveDataFactory extends Lambda implements Function0 {
+    public static final ResultLiveDataFactory INSTANCE = new ResultLiveDataFactory();
+
+    public ResultLiveDataFactory() {
+        super(0);
+    }
+
+    @Override
+    // bq.Function0
+    public final Object invoke() {
+        return new MutableLiveData();
+    }
+}

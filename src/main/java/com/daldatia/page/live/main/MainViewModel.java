@@ -1,0 +1,50 @@
+package com.daldatia.page.live.main;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import cq.Intrinsics;
+
+import app.chorus.Response;
+import app.roomlist.SystemRoomList;
+
+import java.util.Arrays;
+
+public final class MainViewModel extends MainInterface.ViewModel {
+    public final MutableLiveData<SystemRoomList> mainLiveData = new MutableLiveData<>();
+
+    @Override
+    public void onDataLoaded(Response r) {
+        SystemRoomList r2 = (SystemRoomList) r;
+        Intrinsics.g(r2, "r");
+        this.mainLiveData.m(r2);
+    }
+
+    @Override
+    public LiveData<SystemRoomList> getMainData() {
+        return mainLiveData;
+    }
+
+    @Override
+    public void onResume3() {
+        super.onResume3();
+        loadData(1, true);
+    }
+
+
+    @Override
+    public boolean shouldDispatch() {
+        return false;
+    }
+
+    @Override
+    public void beforeLoad(Object... objects) {
+        Intrinsics.g(objects, "args");
+        // The result is discarded, so this call has no effect on loading.
+        Arrays.copyOf(objects, objects.length);
+        loading = false;
+        // O returns the element at index 1 of objects, or null when the array is shorter.
+        Object value = qp.k_2.O(objects, 1);
+        loading = value instanceof Boolean ? (Boolean) value : false;
+    }
+}

@@ -1,0 +1,37 @@
+package com.daldatia.page.live.main.recent;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import cq.Intrinsics;
+
+import app.chorus.Response;
+import app.liveroom.RecentBrowseRoom;
+
+import pp.Lazy;
+import pp.LazyKt;
+
+/**
+ * Each loaded RecentBrowseRoom is published to a single LiveData that is created lazily.
+ */
+public final class RecentViewModel extends RecentInterface.ViewModel {
+    public final Lazy recentLiveData$delegate = LazyKt.a(RecentLiveDataFactory.INSTANCE);
+
+    @Override
+    public void onDataLoaded(Response r) {
+        RecentBrowseRoom r2 = (RecentBrowseRoom) r;
+        Intrinsics.g(r2, "r");
+        getRecentLiveData().m(r2);
+    }
+
+    private final MutableLiveData<RecentBrowseRoom> getRecentLiveData() {
+        return (MutableLiveData<RecentBrowseRoom>) recentLiveData$delegate.getValue();
+    }
+
+    @Override
+    public LiveData<RecentBrowseRoom> getRecentList() {
+        return getRecentLiveData();
+    }
+
+
+}

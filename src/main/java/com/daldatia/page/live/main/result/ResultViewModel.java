@@ -1,0 +1,35 @@
+package com.daldatia.page.live.main.result;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+
+import app.chorus.Response;
+import app.roomlist.SearchLiveRoomInfo;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public final class ResultViewModel extends ResultInterface.ViewModel {
+
+    /**
+     * Created on first access, so onDataLoaded and getResults always share the same holder.
+     */
+    public final Lazy liveData2 = LazyKt.lazy(ResultLiveDataFactory.instance);
+
+    @Override
+    public void onDataLoaded(Response response) {
+        // The cast throws if the response is not a SearchLiveRoomInfo.
+        SearchLiveRoomInfo searchLiveRoomInfo = (SearchLiveRoomInfo) response;
+        // Throws on a null response before anything is published.
+        Intrinsics.g(searchLiveRoomInfo, "r");
+        ((e0_2) liveData2.getValue()).m(searchLiveRoomInfo);
+    }
+
+    @Override
+    public LiveData<SearchLiveRoomInfo> getResults() {
+        return (LiveData) ((e0_2) liveData2.getValue());
+    }
+
+}

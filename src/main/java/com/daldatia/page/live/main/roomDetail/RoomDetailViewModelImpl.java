@@ -1,0 +1,34 @@
+package com.daldatia.page.live.main.roomDetail;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+
+import app.chorus.Response;
+import app.roomdetail.RoomDetail;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public final class RoomDetailViewModelImpl extends RoomDetailInterface.ViewModel {
+
+    /**
+     * Created on first access and shared by onDataLoaded and getRooms.
+     */
+    public final Lazy liveData3 = LazyKt.lazy(RoomDetailLiveDataFactory.instance);
+
+    @Override
+    public void onDataLoaded(Response response) {
+        // The cast throws if the response is not a RoomDetail; a null one fails the check below.
+        RoomDetail roomDetail = (RoomDetail) response;
+        Intrinsics.g(roomDetail, "r");
+        ((e0_2) liveData3.getValue()).m(roomDetail);
+    }
+
+    @Override
+    public LiveData<RoomDetail> getRooms() {
+        return (LiveData) ((e0_2) liveData3.getValue());
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.daldatia.page.live.main.setupRoom;
+
+import androidx.lifecycle.LiveData;
+
+import app.live.room.RoomSetting;
+import app.live.room.RoomUserInfo2;
+import app.room.setup.RoomSettingsForm;
+import setup.SetupRoomRepository;
+import app.room.setup.SetupRoomResult;
+
+import com.daldatia.base.MvpBinding;
+import com.daldatia.base.MvpInterface;
+
+import java.util.List;
+
+import qo.j_2;
+
+/**
+ * Binds room setup to SetupRoomRepository as model and SetupRoomViewModel as presenter.
+ */
+@MvpBinding(
+    model = SetupRoomRepository.class,
+    presenter = SetupRoomViewModel.class)
+public interface SetupRoomInterface extends MvpInterface {
+
+	interface SetupRoomView extends MvpView {
+	}
+
+	interface SetupRoomModel extends MvpModel {
+		/**
+		 * The password and invite list are sent with the form; the current RoomSetting is not.
+		 */
+		j_2<SetupRoomResult> requestCreateRoom(RoomSettingsForm form, String password, List<? extends RoomUserInfo2> inviteList);
+
+		j_2<RoomSetting> loadRoom(int roomId);
+	}
+
+	/**
+	 * createRoom takes the current RoomSetting so a success can update it locally.
+	 */
+	interface SetupRoomPresenter extends MvpAttacher<SetupRoomModel, MvpView> {
+		void createRoom(RoomSettingsForm roomSettingsForm, RoomSetting roomSetting, String password, List<? extends RoomUserInfo2> inviteList);
+
+		void loadRoom(int roomId);
+
+		LiveData<SetupRoomResult> getResultLiveData();
+	}
+}

@@ -1,0 +1,26 @@
+package com.daldatia.page.live.main.wrapper;
+
+import androidx.lifecycle.e0_2;
+
+import bq.a_2;
+
+import cq.m_2;
+
+/**
+ * Zero-argument factory that produces a fresh LiveData each time it is invoked; the lazy holder
+ * calls it once.
+ */
+public final class LiveDataFactory extends m_2 implements a_2 {
+
+    public static final LiveDataFactory INSTANCE = new LiveDataFactory();
+
+    public LiveDataFactory() {
+        // Arity 0: invoke() takes no arguments.
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new e0_2<>();
+    }
+}

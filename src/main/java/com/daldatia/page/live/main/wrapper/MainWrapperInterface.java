@@ -1,0 +1,41 @@
+package com.daldatia.page.live.main.wrapper;
+
+import androidx.lifecycle.LiveData;
+
+import com.daldatia.base.MvpBinding;
+import com.daldatia.base.MvpInterface;
+import com.daldatia.page.selrovex.search.wrapper.SearchWrapperInterface;
+
+import livemain.MainWrapperModelImpl;
+
+import app.liveroom.RoomIdByUserId;
+
+import qo.j_2;
+
+/**
+ * Binds this contract to its model and presenter classes so the MVP base can create them.
+ */
+@MvpBinding(model = MainWrapperModelImpl.class, presenter = MainWrapperViewModel.class)
+public interface MainWrapperInterface extends SearchWrapperInterface {
+
+    /**
+     * Adds room lookup to the search presenter contract; results are published through
+     * getRoomInfo().
+     */
+    interface MainWrapperPresenter extends SearchWrapperInterface.SearchWrapperPresenter<MainWrapperModel> {
+        void fetchRoomInfo();
+
+        LiveData<RoomIdByUserId> getRoomInfo();
+
+    }
+
+    /**
+     * Model side of the room lookup; returns a stream that the presenter subscribes to.
+     */
+    interface MainWrapperModel extends MvpInterface.MvpPresenter {
+        j_2<RoomIdByUserId> fetchRoomInfo();
+    }
+
+    interface MainWrapperView extends SearchWrapperInterface.SearchWrapperView {
+    }
+}

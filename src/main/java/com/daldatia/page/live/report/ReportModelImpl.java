@@ -1,0 +1,100 @@
+package com.daldatia.page.live.report;
+
+import app.chorus.BaseResponse2;
+import app.chorus.DownloadTask2;
+import app.chorus.UploadUrlResponse;
+
+import dp.g_2;
+import dp.h_2;
+import dp.m_2;
+import dp.n_2;
+
+import ep.c_2;
+import ep.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import qo.j_2;
+import qo.t_2;
+
+import uo.f_2;
+
+import util.ApiUrls;
+
+/**
+ * Chain: wrap the paths, map them to upload tasks, upload each task, collect the results, join
+ * their URLs, then submit the report.
+ */
+public class ReportModelImpl extends ReportInterface.ReportModel {
+    @Override
+    public j_2<BaseResponse2> requestReport(ReportParams params, List<String> imagePaths) {
+        // Collected across the chain; reusing this call's stream would append the tasks a second
+        // time.
+        List<DownloadTask2> tasks = new ArrayList<>();
+        // A null list fails here at once; an empty list still submits with empty imageUrls.
+        Objects.requireNonNull(imagePaths, "item is null");
+        m_2 source = new m_2<>(imagePaths);
+        f_2 toTasks = new f_2() {
+            @Override
+            public Object apply(Object o) {
+                List<String> paths = (List<String>) o;
+                for (int i = 0; i < paths.size(); i++) {
+                    tasks.add(new DownloadTask2(ApiUrls.uploadUrl, paths.get(i), ""));
+                }
+                return tasks;
+            }
+        };
+        n_2 taskList = new n_2<>(source, toTasks);
+        f_2 asIterable = new f_2() {
+            @Override
+            public Object apply(Object o) {
+                return (List) o;
+            }
+        };
+        h_2 eachTask = new h_2<>(taskList, asIterable);
+        f_2 upload = new f_2() {
+            @Override
+            public Object apply(Object o) {
+                DownloadTask2 task = (DownloadTask2) o;
+                return getRepository().uploadFile(task);
+            }
+        };
+        // Collects every upload response into one list before the report is submitted.
+        t_2 uploaded = new g_2<>(eachTask, upload, false).g();
+        f_2 joinUrls = new f_2() {
+            @Override
+            public Object apply(Object o) {
+                List<UploadUrlResponse> list = (List<UploadUrlResponse>) o;
+                Map<String, String> map = new HashMap<>();
+                StringBuilder builder = new StringBuilder();
+                for (UploadUrlResponse response : list) {
+                    // Only responses for the report upload URL are kept; the '|' separator is
+                    // added between URLs and never leads.
+                    if (ApiUrls.uploadUrl.equals(response.mUploadUrl)) {
+                        if (builder.length() > 0)
+                            builder.append('|');
+                        builder.append(response.mUrl);
+                    }
+                }
+                map.put(ApiUrls.uploadUrl, builder.toString());
+                return map;
+            }
+        };
+        d_2 urlMap = new d_2<>(uploaded, joinUrls);
+        f_2 submit = new f_2() {
+            @Override
+            public Object apply(Object o) {
+                Map<String, String> stringStringMap = (Map<String, String>) o;
+                // Written onto the caller's params object, so it is reused by the submit call that
+                // follows.
+                params.imageUrls = stringStringMap.get(ApiUrls.uploadUrl);
+                return getRepository().submitReport(params);
+            }
+        };
+        return new c_2<>(urlMap, submit);
+    }
+}

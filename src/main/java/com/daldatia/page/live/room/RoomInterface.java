@@ -1,0 +1,225 @@
+package com.daldatia.page.live.room;
+
+import androidx.lifecycle.LiveData;
+
+import com.daldatia.base.MvpBinding;
+import com.daldatia.base.MvpInterface;
+import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
+
+import bubble.GiftItem;
+import bubble.RoomCover;
+import bubble.RoomNoticeInfo;
+import app.data.PlayerSongInfo;
+import app.data.RedDotInfo;
+import app.data.WebClientCommand;
+import app.chorus.AttentionStatus;
+import flow.Flow;
+import flow.SharedFlow;
+import gift2.ComboGiftInfo;
+import gift2.ComboGiftResult;
+import gift2.GiftEventType;
+import kt.Pair2;
+import app.live.room3.PlayerEvents;
+import app.live.room.BanType;
+import liveroom.ChatTarget;
+import app.live.room.LiveMessage;
+import app.live.room.MultiUserPhotos;
+import liveroom.RoomCallbacks;
+import app.live.room.RoomEventType;
+import app.live.room.RoomInfo;
+import app.live.room.RoomMemberInfo;
+import app.live.room.RoomMessage;
+import app.live.room.RoomModel;
+import app.live.room.RoomSetting;
+import app.live.room.RoomSong;
+import app.live.room.RoomToolsInfo;
+import app.live.room.RoomUserProvider;
+import app.live.room.StringListProvider;
+import app.redenvelope.RedEnvelope;
+import rx.Completable;
+import rx.Flowable;
+import rx.Observable;
+import seat.SeatInfo;
+
+import java.util.List;
+import java.util.Queue;
+
+/**
+ * The binding annotation ties this contract to RoomModel as model and RoomViewModel as presenter;
+ * changing either class means updating it here.
+ */
+@MvpBinding(model = RoomModel.class, presenter = RoomViewModel.class)
+public interface RoomInterface extends MvpInterface {
+
+    interface RoomView extends MvpView {
+
+    }
+
+    /**
+     * Contract the room view model exposes to the view: LiveData and flows to observe, plus
+     * callbacks for user actions and room events.
+     */
+    interface RoomViewModelContract extends MvpAttacher<RoomApi, MvpView>, RoomCallbacks {
+
+        void onSocketEvent(final WebClientCommand command);
+
+        void showRoomBanner(int roomId);
+
+        LiveData<Pair2<String, RoomMemberInfo>> observeUserCards();
+
+        void onUserCardLoaded(String requestId);
+
+        LiveData<Pair2<Long, MultiUserPhotos>> observeOnlineCount();
+
+        LiveData<RoomCover> observeRoomCover();
+
+        /**
+         * The pair carries an integer with the seat list; callers pass both together so the list
+         * is read against that integer.
+         */
+        void onSeatsUpdated(Pair2<Integer, ? extends List<SeatInfo>> seats);
+
+        LiveData<ComboGiftResult> observeRoomState();
+
+        LiveData<RoomInfo> observeRoomUserList();
+
+        LiveData<Queue<LiveMessage>> observeMessages();
+
+        LiveData<ChatTarget> observeChatTarget();
+
+        Flow<Pair2<RoomEventType, Object>> observeResult();
+
+        LiveData<PlaybackProgress> observeLoading();
+
+        LiveData<RedDotInfo> observeErrors();
+
+        LiveData<RoomNoticeInfo> observeRoomNotice();
+
+        LiveData<RedEnvelope> observeGifts();
+
+        SharedFlow<RoomMessage> observeRoomUsers();
+
+        void onChatMessage(CharSequence cs, ChatTarget user);
+        void onGiftSent(GiftItem gift, int count);
+        void onTitleChanged(String title);
+        void onNoticeLoaded(int version);
+
+        void onRoomUpdated(String roomId, int roomIndex, long speed);
+        void onRoleChanged(Integer role);
+        void onMicToggled(boolean isOpen);
+        void onRefresh();
+
+        void onRoomModeChanged(int mode);
+
+        void onRoomInfoChanged(RoomSetting info);
+
+        void onRoomUsersChanged(RoomInfo info, List<RoomMessage> users);
+
+        void onRoomTokenChanged(String channelId, String token);
+
+        void onFinish();
+        void onReset();
+
+        RoomToolsInfo getRoomTools(int roomId);
+
+        /**
+         * Only the type reaches postEvent; the data, mask and handler arguments are ignored, and
+         * the view model must be a RoomViewModel or the cast fails.
+         */
+        final class DefaultImpls {
+            // Default-argument bridge of postEvent: the data argument is always passed as null.
+            public static void postEvent$default(RoomInterface.RoomViewModelContract viewModel, RoomEventType type,
+                                                 Object data, int mask, Object handler) {
+                ((RoomViewModel) viewModel).postEvent(type, null);
+            }
+        }
+    }
+
+    /**
+     * Network and socket side of the room; most calls return Completable, Observable or Flow, so
+     * nothing runs until subscribed.
+     */
+    interface RoomApi extends MvpPresenter {
+        Completable updateRoomInfo(RoomSetting roomSetting);
+
+        Completable cancelRequests();
+
+        Flowable<PlaybackProgress> loadEvents();
+
+        Completable blockUser(long userId);
+
+        Completable reportRoom(String reason);
+
+        Flow<Void> removeUser(int userId);
+
+        Completable banUser(BanType type, int banTime, String tag, String extra);
+
+        Observable<RoomInfo> fetchRoomMode(int roomId);
+
+        Completable clearRoomCache();
+
+        Observable<MultiUserPhotos> fetchUserInfo(final String requestId, final int flag);
+
+        Flow<Void> checkPassword(String password);
+
+        Completable enterRoom();
+
+        Completable applyRoomConfig(StringListProvider statusProvider);
+
+        Observable<RoomToolsInfo> fetchRoomCover(int roomId);
+
+        Completable sendGift(GiftItem gift, int count);
+
+        Completable transferOwner(long roomId, long userId);
+
+        Completable pushRoomUsers(RoomInfo info, List<RoomMessage> users);
+
+        Completable sendChatText(CharSequence content, ChatTarget to);
+
+        Completable leaveRoom(long userId);
+
+        Completable submitSetting(RoomSong setting);
+
+        void onRoomPush(PlayerSongInfo info);
+
+        Completable setUserRole(RoomMessage message, Integer role);
+
+        void handleSocketMessage(WebClientCommand command);
+
+        Flowable<Queue<LiveMessage>> observeMessageQueue();
+
+        void dispatchEvent(RoomEventType type, Object obj);
+
+        Observable<RedEnvelope> fetchRoomNotice(int noticeSeq);
+
+        Completable setMicEnabled(boolean isOpen);
+
+        void saveTitle(String title);
+
+        Completable joinSeat(GiftEventType type, ComboGiftInfo gift, ComboGiftResult playEvent);
+
+        PlayerEvents getPlayerEvents();
+
+        Flow<Void> sendSignal(String groupId, byte type);
+
+        Observable<RoomNoticeInfo> fetchOnlineCount(int groupId);
+
+        Completable updateRoomStatus(RoomUserProvider sourceProvider);
+
+        Completable updateSeats(Pair2<Integer, ? extends List<SeatInfo>> seats);
+
+        Observable<RoomCover> fetchRoomBanner(int roomId);
+
+        Flow<Void> sendRoomCommand(String tag, final int roomId);
+
+        Observable<AttentionStatus> fetchUserCard(String requestId);
+
+        Observable<RoomMemberInfo> fetchRoomToken(String channelId, String token);
+
+        Flow<Void> joinByCode(String code);
+
+        Flow<Void> changeRoomType(byte type);
+
+        SharedFlow<RoomMessage> queryRoomUsers();
+    }
+}

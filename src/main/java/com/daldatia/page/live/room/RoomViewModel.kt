@@ -1,0 +1,609 @@
+package com.daldatia.page.live.room
+
+import app.account.AccountBindingManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import bubble.BubbleBanner
+import bubble.BubbleGift
+import bubble.LuckyBubble
+import app.chat2.ChatManager
+import com.daldatia.base.ApiException
+import com.daldatia.base.MvpPresenterImpl
+import com.daldatia.base.MvvmViewModel
+import com.daldatia.page.kuro.karaoke.common.PlaybackProgress
+import com.welrafen.okelive.OkeLiveExternalPlayer
+import gift2.ComboGiftInfo
+import gift2.ComboGiftItem
+import gift2.ComboGiftResult
+import gift2.GiftEventType
+import app.data.RedDotInfo
+import app.data.WebClientCommand
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import app.live.room.LiveMessage
+import app.live.room.MultiUserPhotos
+import live.ProgressMapper
+import app.live.room.QueueSubscriber
+import app.live.room.RoomEventType
+import app.live.room.RoomInfo
+import app.live.room.RoomMemberInfo
+import app.live.room.RoomMessage
+import app.live.room.RoomSetting
+import app.live.room.RoomToolsInfo
+import app.live.room.RoomUser2
+import app.live.room3.PlayerEvents
+import app.chorus.BaseResponse2
+import response.UnreadResult
+import room.manager.RoomManager
+import app.redenvelope.RedEnvelope
+import app.audio3.HeroCommonManager
+import app.audio3.LazyLiveData
+import util.Logger2
+import util.launchInLifecycleScopeDefaults
+import util.toIntOrZero
+import java.nio.ByteBuffer
+import java.util.ArrayDeque
+import java.util.Queue
+
+class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi?>(),
+    RoomInterface.RoomViewModelContract,
+    ChatManager.UpdateListener {
+
+
+    lateinit var okeLivePlayer: PlayerEvents
+
+    override fun onAttach2() {
+        super.onAttach2()
+        okeLivePlayer = model.roomSettings
+        subscribeOn(
+            model.observeMessageQueue(),
+            QueueSubscriber(this),
+            null
+        )
+    }
+
+    private var mCachedRoom: RoomToolsInfo? = null
+    private val mRoomInfo = MutableLiveData<RoomInfo>()
+    val messageQueue = lazy { MutableLiveData<Queue<LiveMessage?>?>() }
+    val sessionState = MutableLiveData<PlaybackProgress?>()
+
+    //用户详情
+    val userUpdates: MutableLiveData<Pair<String, RoomMemberInfo>> =
+        MutableLiveData<Pair<String, RoomMemberInfo>>()
+    val chatMessages: MutableLiveData<RedDotInfo?> =
+        MutableLiveData<RedDotInfo?>()
+    val micState = lazy { MutableLiveData<RedEnvelope?>() }
+
+    //幸运气泡
+    private val luckyBubbles = lazy { MutableLiveData<LuckyBubble>() }
+
+    private val giftEvents = lazy { MutableLiveData<RoomUser2?>() }
+    val barrageEvents = lazy { MutableLiveData<ComboGiftResult?>() }
+    private val comboStates = lazy { mutableMapOf<String?, ComboGiftItem>() }
+    private val changeSubject = lazy { LazyLiveData<Any?>() }
+    private val rankings = lazy { LazyLiveData<Pair<Int?, List<RoomManager?>?>?>() }
+
+    private val messages = lazy { MutableLiveData<BubbleBanner?>() }
+
+    //用户卡片
+    private val userCards = lazy { MutableLiveData<Pair<Long?, MultiUserPhotos?>?>() }
+    private val karaokeEvents = lazy { MutableSharedFlow<Pair<RoomEventType, Any?>>() }
+    private var pendingUserTag: String? = null
+    private var pendingRoomTag: String? = null
+    private val unreadCounts = LazyLiveData<Pair<String?, Int?>?>()
+
+    private fun getComboStates(): MutableMap<String?, ComboGiftItem> {
+        return comboStates.value
+    }
+
+    fun setRoomListener(listener: ChatManager.UpdateListener?) {
+        ChatManager.getInstance().updateListener = listener
+    }
+
+    fun onReset() {
+        subscribeCompletable<Void?>(model.initAppConfig())
+    }
+
+    override fun onRefresh() {
+        ChatManager.getInstance().getPendingSync()?.let {unreadInfo->
+            onUpdate(RedDotInfo().apply {
+                copyCountsFrom(unreadInfo)
+            })
+        }
+        setRoomListener(this)
+    }
+
+    override fun onFinish() {
+        refreshTag?.let {
+            cancelRequest(it)
+        }
+    }
+
+    override fun observeLoading(): LiveData<PlaybackProgress?> {
+        return sessionState
+    }
+
+    override fun observeRoomUsers(): SharedFlow<RoomMessage> {
+        return model.queryRoomUsers()
+    }
+
+    override fun observeUserCards(): LiveData<Pair<String, RoomMemberInfo>> {
+        return userUpdates
+    }
+
+    override fun observeMessages(): LiveData<Queue<LiveMessage?>?> {
+        return messageQueue.value
+    }
+
+    override fun observeErrors(): LiveData<RedDotInfo?> {
+        return chatMessages
+    }
+
+    override fun observeSettings(): LiveData<RoomUser2?> {
+        return giftEvents.value
+    }
+
+    override fun observeGifts(): LiveData<RedEnvelope?> {
+        return micState.value
+    }
+
+    override fun observeRoomNotice(): LiveData<LuckyBubble> {
+        return luckyBubbles.value
+    }
+
+    override fun observeOnlineCount(): LiveData<Pair<Long?, MultiUserPhotos?>?> {
+        return userCards.value
+    }
+
+    override fun observeBubbleBanner(): LiveData<BubbleBanner?> {
+        return messages.value
+    }
+
+    override fun observeRoomUserList(): LiveData<RoomInfo> {
+        return mRoomInfo
+    }
+
+    override fun observeUnreadCounts(): LazyLiveData<Pair<String?, Int?>?> {
+        return unreadCounts
+    }
+
+    override fun observeCounts(): LazyLiveData<Pair<Int?, List<RoomManager?>?>?> {
+        return rankings.value
+    }
+
+    override fun observeRoomState(): LiveData<ComboGiftResult?> {
+        return barrageEvents.value
+    }
+
+    fun sendMessage(message: RoomMessage, type: Int?) {
+        subscribeCompletable<Void?>(model.setUserRole(message, type))
+    }
+
+    override fun onRoomUserList() {
+        // the loaded source is mapped to the playback progress before it is published
+        val observable = model.loadRoom().map(ProgressMapper(this, 0))
+        val observer: MvpPresenterImpl<*, *>.SimpleObserver<PlaybackProgress> =
+            object : SimpleObserver<PlaybackProgress>() {
+                override fun onValue(t: PlaybackProgress) {
+                    sessionState.value = t
+                }
+
+                override fun showToast(tag: String) {
+                    refreshTag = tag
+                }
+            }
+        addSubscribe2(
+            observable,
+            mp.a_2.c,
+            observer,
+            null
+        )
+    }
+
+    override fun onRoomBanner(onlineCount: Int) {
+        subscribeOn(model.showRoomCover(onlineCount), object : ResponseObserver<BubbleBanner>() {
+            override fun showToast(tag: String) {
+            }
+
+            override fun onValue(t: BubbleBanner) {
+                messages.value.value = t
+            }
+
+            override fun onFailure(code: Int, message: String?) {
+                if (Logger2.isLoggable()) {
+                    Logger2.log(
+                        className2,
+                        "LuckyBubble:code->$code"
+                    )
+                }
+            }
+        }, null)
+    }
+
+    override fun onRole(type: Int?) {
+        if (type == null) {
+            return
+        }
+        subscribeOn(model.fetchOnlineCount(type), object : ResponseObserver<LuckyBubble>() {
+            override fun showToast(tag: String) {
+            }
+
+            override fun onValue(t: LuckyBubble) {
+                if (Logger2.isLoggable()) {
+                    Logger2.log(
+                        className2,
+                        "LuckyBubble:$t"
+                    )
+                }
+                luckyBubbles.value.value = t
+            }
+
+            override fun onFailure(code: Int, message: String?) {
+            }
+        }, null)
+    }
+
+    override fun getLevels(type: Int): RoomToolsInfo? {
+        if (mCachedRoom == null) {
+            rxSubscribe(model.fetchRoomCover(type), object : ResponseObserver<BaseResponse2>() {
+                override fun showToast(tag: String) {
+                }
+
+                override fun onValue(t: BaseResponse2) {
+                    mCachedRoom = t as RoomToolsInfo
+                }
+
+                override fun onFailure(code: Int, message: String?) {
+                }
+
+                override fun onFinish() {
+                }
+
+                override fun onCleared() {
+                    super.onCleared()
+                }
+            })
+        }
+        return mCachedRoom
+    }
+
+    override fun onTitle(title: String?) {
+        model.saveTitle(title)
+    }
+
+    override fun onRoomInfo(setting: RoomSetting?) {
+        subscribeCompletable(model.updateRoomInfo(setting))
+    }
+
+    @Synchronized
+    override fun onRoomEvent(type: GiftEventType, combo: ComboGiftInfo?, result: ComboGiftResult?) {
+        if (type == GiftEventType.REQUEST_START) {
+            if (combo == null) {
+                return
+            }
+            var comboGiftItem = getComboStates()[combo.giftId]
+            if (comboGiftItem == null) {
+                comboGiftItem = ComboGiftItem(combo.comboCount)
+                getComboStates()[combo.giftId] = comboGiftItem
+            } else {
+                comboGiftItem.continuity++
+                comboGiftItem.task++
+                comboGiftItem.comboCount += combo.comboCount
+            }
+            combo.continuity = comboGiftItem.continuity
+            combo.combId =comboGiftItem.combId
+            subscribeCompletableQuietly(model.joinSeat(GiftEventType.REQUEST_START, combo, result))
+        } else if (type == GiftEventType.RED_ENVELOP ) {
+            subscribeCompletable(model.joinSeat(GiftEventType.RED_ENVELOP, null, result))
+        } else if (type == GiftEventType.LUCKY_BUBBLE) {
+            subscribeCompletable(
+                model.joinSeat(
+                    GiftEventType.LUCKY_BUBBLE,
+                    null,
+                    result
+                )
+            )
+        } else if (type == GiftEventType.BARRAGE_END ||
+            type == GiftEventType.REQUEST_ERROR || type == GiftEventType.REQUEST_COMPLETE
+        ) {
+            if (result != null) {
+                if (result.isNewYearEnvelope || result.isHasLuckyBubble) {
+                    barrageEvents.value.value = result
+                }
+
+                val rewards = result.getRewards()
+                if (rewards != null) {
+                    for (reward in rewards) {
+                        subscribeCompletable(
+                            model.reportRoom(
+                                reward.msg
+                            )
+                        )
+                    }
+                }
+            }
+            if (combo == null) {
+                return
+            }
+            if (GiftEventType.REQUEST_COMPLETE == type) {
+                subscribeCompletableQuietly(
+                    model.joinSeat(
+                        GiftEventType.REQUEST_COMPLETE,
+                        combo,
+                        result
+                    )
+                )
+            }
+            val comboGiftItem: ComboGiftItem = getComboStates().get(combo.giftId) ?: return
+            if (GiftEventType.BARRAGE_END == type) {
+                //收到结束命令
+                comboGiftItem.barrage = false
+            }
+            if (GiftEventType.REQUEST_ERROR == type || GiftEventType.REQUEST_COMPLETE == type) {
+                //已返回请求
+                comboGiftItem.task--
+            }
+            if (GiftEventType.REQUEST_ERROR == type) {
+                //请求异常，不做显示
+                comboGiftItem.continuity--
+            }
+            if (comboGiftItem.task == 0 && !comboGiftItem.barrage) {
+                //已返回且收到结束命令
+                getComboStates().remove(combo.giftId)
+                if (comboGiftItem.continuity > 0) {
+                    //有连击时才显示
+                    combo.comboCount = comboGiftItem.comboCount
+                    subscribeCompletableQuietly(
+                        model.joinSeat(
+                            GiftEventType.COMBO,
+                            combo,
+                            result
+                        )
+                    )
+                }
+            }
+        } else {
+            Logger2.warn(
+                className3,
+                ("sendGiftMsg invalid GiftMsgType " + type)
+            )
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        synchronized(RoomViewModel::class.java) {
+            current = null
+            setRoomListener(null)
+            if (instances != null) {
+                instances!!.remove(this)
+            }
+            if (instances != null && instances!!.isEmpty()) {
+                instances = null
+            } else {
+                // the most recently added remaining instance takes over as listener
+                val listener: RoomViewModel? = instances?.lastOrNull()
+                if (listener != null) {
+                    current = listener
+                    listener.setRoomListener(listener)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 接收到更新
+     *
+     * @param info
+     */
+    override fun onUpdate(info: RedDotInfo?) {
+        if (info == null) {
+            return
+        }
+        val roomNum: Int = info.getChatNum()
+        val chatManager = ChatManager.getInstance()
+        AccountBindingManager.getInstance().refresh()
+        var chatNum = chatManager.unreadCount
+
+        if (chatNum < 0) {
+            chatNum = 0
+        }
+        info.setChatNum(roomNum + chatNum)
+        chatMessages.value = info
+    }
+
+    fun onKaraokeEvent(message: RoomEventType, value: Any?) {
+        launchInLifecycleScopeDefaults(this) {
+            karaokeEvents.value.emit(Pair(message, value))
+        }
+    }
+
+    override fun onUserCardLoaded(userId: String?) {
+        userId ?: return
+        subscribeOn(model.fetchUserCard(userId), object : ResponseObserver<UnreadResult>() {
+            override fun onValue(t: UnreadResult) {
+                unreadCounts.getLiveData().value = Pair(userId, 1)
+            }
+        }, null)
+    }
+    override fun observeResult(): Flow<Pair<RoomEventType, Any?>> {
+        return karaokeEvents.value
+    }
+
+    fun setExternalPlayer(player: OkeLiveExternalPlayer){
+        okeLivePlayer.setExternalPlayer2(player)
+    }
+
+    fun adjustPlayerEffect(level: Float, bits: Int) {
+        okeLivePlayer.onLevel(level, bits)
+    }
+
+
+    fun setPlayerGain(gain: Short){
+        okeLivePlayer.onVolume(gain)
+    }
+
+
+    fun pushAudioBuffer(buffer: ByteBuffer) {
+        okeLivePlayer.onAudioData(buffer, 0)
+    }
+
+    override fun onCreate2(owner: LifecycleOwner?) {
+        super.onCreate2(owner)
+        synchronized(RoomViewModel::class.java) {
+            instances = if (instances == null) {
+                ArrayDeque()
+            } else {
+                instances
+            }
+            instances?.offer(this)
+            current = this
+        }
+    }
+
+    private var refreshTag: String? = null
+
+    fun quitRoom(id: String){
+        launchInLifecycleScopeDefaults(this) {
+            collectSafety(model.checkPassword(id), loading = loadingHandler)
+        }
+    }
+    private inner class EnterRoomCallback : EmptyObserver() {
+        override fun showToast(tag: String) {
+            dispatchToast(shouldDispatch(), "enter_room_tag", null)
+        }
+
+        override fun onDone() {
+        }
+    }
+
+    override fun onRoomUsersChanged(roomInfo: RoomInfo?, users: List<RoomMessage>?) {
+        val observable = model.pushRoomUsers(roomInfo, users)
+        val scheduler = mp.a_2.c
+        val observer: EnterRoomCallback = EnterRoomCallback()
+        addSubscribe2(observable, scheduler, observer, null)
+    }
+
+    override fun onMicToggled(enabled: Boolean) {
+        subscribeCompletable<Void>(model.setMicEnabled(enabled))
+    }
+    override fun onSeatsUpdated(seats: Pair<Int?, List<RoomManager?>?>?) {
+        subscribeCompletable<Void?>(model.updateSeats(seats))
+    }
+    override fun onRoomModeChanged(mode: Int) {
+        subscribeOn(
+            model.fetchRoomMode(mode),
+            object : GenericObserver<RoomInfo>() {
+                override fun onFailure(code: Int, message: String?) {
+                    val roomInfo = RoomInfo()
+                    roomInfo.mCode = "-1"
+                    roomInfo.mMessage = ApiException.resolveMessage(code, message)
+                    mRoomInfo.value = roomInfo
+                }
+
+                override fun onValue(t: RoomInfo) {
+                    HeroCommonManager.handleLogoutCode(t.mCode.toIntOrZero())
+                    mRoomInfo.value = t
+                }
+
+                override fun onCleared() {
+                    super.onCleared()
+                    showTitle("get_room_info_tag")
+                }
+
+                override fun showToast(tag: String) {
+                    dispatchToast(shouldDispatch(), "get_room_info_tag", null)
+                }
+            }, null
+        )
+    }
+    override fun onRoomUpdated(user_id: String, index: Int, withoutUpdate: Long) {
+        cancelRequest(pendingRoomTag)
+        val observable = model.fetchUserInfo(user_id, index)
+        val observer: MvpPresenterImpl<*, *>.ResponseObserver<MultiUserPhotos> =
+            object : ResponseObserver<MultiUserPhotos>() {
+                override fun showToast(tag: String) {
+                    pendingRoomTag = tag
+                }
+
+                override fun onValue(t: MultiUserPhotos) {
+                    userCards.value.value = Pair(withoutUpdate, t)
+                }
+
+                override fun onFailure(code: Int, message: String?) {
+                    userCards.value.value = Pair(withoutUpdate, null)
+                }
+
+                override fun onCleared() {
+                    super.onCleared()
+                    pendingRoomTag = null
+                }
+            }
+        subscribeRequest(
+            observable,
+            observer
+        )
+    }
+    override fun onRoomTokenChanged(user_id: String, token: String?) {
+        cancelRequest(pendingUserTag)
+        val observable = model.fetchRoomToken(user_id, token)
+        val observer: MvpPresenterImpl<*, *>.ResponseObserver<RoomMemberInfo> =
+            object : ResponseObserver<RoomMemberInfo>() {
+                override fun showToast(tag: String) {
+                    pendingUserTag = tag
+                }
+
+                override fun onValue(t: RoomMemberInfo) {
+                    userUpdates.value = Pair(user_id, t)
+                }
+
+                override fun onFailure(code: Int, message: String?) {
+                }
+
+                override fun onCleared() {
+                    super.onCleared()
+                    pendingUserTag = null
+                }
+            }
+        addSubscribe2(
+            observable,
+            mp.a_2.c,
+            observer,
+            null
+        )
+    }
+    override fun onChatMessage(msg: CharSequence, user: RoomUser2?) {
+        subscribeCompletable<Void>(model.sendChatText(msg, user))
+    }
+    override fun onGiftSent(gift: BubbleGift?, quantity: Int) {
+        subscribeCompletable<Void?>(model.sendGift(gift, quantity))
+    }
+    override fun onSocketEvent(command: WebClientCommand?) {
+        model.handleSocketMessage(command)
+    }
+    override fun onNoticeLoaded(type: Int) {
+        subscribeOn(model.fetchRoomNotice(type), object : ResponseObserver<RedEnvelope>() {
+            override fun showToast(tag: String) {
+            }
+
+            override fun onValue(t: RedEnvelope) {
+                micState.value.setValue(t)
+            }
+
+            override fun onFailure(code: Int, message: String?) {
+            }
+        }, null)
+    }
+
+    companion object {
+        @JvmStatic
+        private var instances: ArrayDeque<RoomViewModel>? = null
+
+        @JvmStatic
+        private var current: RoomViewModel? = null
+    }
+
+}

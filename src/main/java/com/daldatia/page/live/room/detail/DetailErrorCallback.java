@@ -1,0 +1,22 @@
+package com.daldatia.page.live.room.detail;
+
+import com.daldatia.base.MvpPresenterImpl;
+import com.daldatia.base.RxMessage;
+
+import app.chorus.MessageResponse;
+
+import jvm.Intrinsics;
+
+/**
+ * Shows the response message to the user at info level; a null response fails the parameter check.
+ */
+public final class DetailErrorCallback extends MvpPresenterImpl.ResponseObserver {
+
+    @Override
+    public void onValue(Object obj) {
+        MessageResponse messageResponse = (MessageResponse) obj;
+        Intrinsics.checkNotNullParameter(messageResponse, "t");
+        this.__postMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, messageResponse.getMessage());
+    }
+
+}

@@ -1,0 +1,176 @@
+package com.daldatia.page.live.room.karaoke.compere
+
+import app.audio2.KaraokePlayer
+import app.audio2.KaraokePlayerImpl
+import app.audio3.AppConfig
+import app.audio3.Logger2
+import app.audio3.launchInLifecycleOwnerScope
+import app.audio3.launchW
+import app.karaoke.compere.KaraokeModel
+import app.karaoke.compere.KaraokeView
+import app.live.room.RoomEventType
+import app.karaoke.compere.KaraokeLinkMicFragment
+import app.live.room3.LiveRoomFacade
+import com.daldatia.page.live.room.RoomViewModel
+import java.nio.ByteBuffer
+import kotlinx.coroutines.flow.Flow
+
+open class KaraokeViewModel : KaraokeInterface.ViewModel() {
+    @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+    private val lock = Object()
+    private var ready: Boolean = false
+    private var room: RoomViewModel? = null
+
+    fun setRoom(room: RoomViewModel?) {
+        this.room = room
+        // Registers this view model as the room's player. onDestroy2 clears the registration
+        // again.
+        room?.setExternalPlayer(this)
+        prepareMode = "prepare_quietly"
+    }
+
+    override fun reset() {
+        room?.setPlayerGain(-1)
+    }
+
+    override fun onDestroy2() {
+        room?.setExternalPlayer(null)
+        super.onDestroy2()
+    }
+
+    /**
+     * Blocks the calling thread until setSeatLocked or onDetach calls notifyAll. Returns 0 only if
+     * setSeatLocked(true) ran, otherwise 1, including when the wait is interrupted.
+     */
+    override fun open(source: String?, loopPlay: Boolean): Int {
+        view.reloadData()
+        synchronized(lock) {
+            try {
+                // 等待 setSeatLocked 或 onDetach 唤醒
+                lock.wait()
+            } catch (e: Exception) {
+                Logger2.error(requestClient, "open", e)
+            }
+            Logger2.info(requestClient, "wait open over.")
+        }
+        return if (ready) 0 else 1
+    }
+
+    override fun start(): Int {
+        (view as KaraokeView?)?.run {
+            launchInLifecycleOwnerScope {
+                playKaraoke(this@run)
+            }
+        }
+        return 0
+    }
+
+    override fun close(): Int {
+        launchW {
+            // Failures while saving settings or finishing are caught and dropped, so close()
+            // always returns 0.
+            runCatching {
+                val model = model
+                model.saveSongSetting(model.player)
+                finish()
+            }
+        }
+        return 0
+    }
+
+    /**
+     * Wakes a blocked open() so it returns 1 when ready was never set, instead of waiting forever.
+     */
+    override fun onDetach() {
+        synchronized(lock) {
+            lock.notifyAll()
+        }
+        super.onDetach()
+    }
+
+    override fun seatCountFlow(): Flow<Int> {
+        return model.observeIndex()
+    }
+
+    override fun roomMicrophoneModelSetting(seat: Int, type: KaraokeLinkMicFragment.MicRequestType) {
+        launchW {
+            val value = type.value
+            collectResult(model.fetchSeatInfo(seat, value)) {
+                LiveRoomFacade.roomInfo?.microphoneModel = value.toInt()
+                room?.run {
+                    val microphone = type.value
+                    launchW {
+                        setMicrophoneValue(microphone)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun setSeatLocked(locked: Boolean) {
+        if (locked) {
+            if (model.isCompereHost()) {
+                if (firstSeat == 0 && !isLocked) {
+                    isSeatAvailable(null)
+                }
+            } else {
+                if (firstSeat == 0) {
+                    setEffect(1, 50)
+                }
+            }
+            // 将播放器的 PCM 数据转发给房间
+            val callbacks = object : KaraokePlayer.AudioCallbacks {
+                override fun onAudioBuffer(buffer: ByteBuffer) {
+                    room?.pushAudioBuffer(buffer)
+                }
+            }
+            // The player is only fetched after the effect setup. If it is null, no PCM is
+            // forwarded to the room.
+            val player = (model as KaraokeModel).player
+            if (player != null) {
+                (player as KaraokePlayerImpl).audioCallbacks = callbacks
+            }
+            if (canPause()) {
+                room?.adjustPlayerEffect(2f, 2)
+            }
+        }
+        // Must be written before notifyAll below, so that open() reads the new value once it
+        // wakes.
+        ready = locked
+        synchronized(lock) {
+            lock.notifyAll()
+        }
+    }
+
+    /**
+     * mic null uses the current lock state. 1 closes the mic. 0 and 2 open it, and any other value
+     * opens without enabling.
+     */
+    override fun isSeatAvailable(mic: Int?): Boolean {
+        val open = when (mic) {
+            null -> !isLocked
+            1 -> false
+            else -> true
+        }
+        val value = when (mic) {
+            null -> open
+            0, 2 -> true
+            else -> false
+        }
+        setEffect(10, if (open) 0 else 1)
+        room?.run {
+            // Only a non-host with an explicit mic value raises the room event, with the flag
+            // inverted.
+            if (!this@KaraokeViewModel.model.isCompereHost() && mic != null) {
+                onKaraokeEvent(RoomEventType.LmOpenMic, !value)
+            }
+            val uid = AppConfig.userId()
+            // Enabled maps to 2 and disabled to 1, sent as a byte for the current user.
+            val microphone = if (value) 2 else 1
+            launchW {
+                updateMicrophone(uid, microphone.toByte())
+            }
+        }
+        return value
+    }
+}

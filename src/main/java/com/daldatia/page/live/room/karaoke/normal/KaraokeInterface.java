@@ -1,0 +1,194 @@
+package com.daldatia.page.live.room.karaoke.normal;
+
+import android.view.View;
+
+import bq.Function0;
+import bq.Function1;
+
+import app.audio2.AudioCallbacks;
+
+import com.daldatia.base.MvpBinding;
+import com.daldatia.page.kuro.karaoke.common.KaraokeAudioMode;
+import com.daldatia.page.kuro.karaoke.common.KaraokeCommonInterface;
+import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment;
+import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeModelImpl;
+import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokePresenterImpl;
+
+import app.live.room2.ExternalPlayer;
+import app.live.room2.PlayerInfo;
+import app.live.room2.RoomControl;
+import app.live.room2.RoomRole;
+
+import app.karaoke.KaraokePlayerPresenter;
+import app.karaoke.KaraokeRoomFragment;
+
+import pp.Unit;
+
+/**
+ * Binds the live-room karaoke screen: the model reports playback to the room as PlayerInfo, the
+ * view controls the room, and the presenter is the room's external player.
+ */
+@MvpBinding(model = KaraokePlayerPresenter.class, presenter = KaraokeViewModel.class)
+public interface KaraokeInterface extends KaraokeCommonInterface {
+
+    /**
+     * Model side; every value not overridden here comes from the PlayerInfo defaults, so only the
+     * audio mode, seek and pause flags differ.
+     */
+    abstract class KaraokeModelBase extends KaraokeModelImpl implements PlayerInfo {
+
+        @Override
+        public int getPlayMode() {
+            return PlayerInfo.DefaultImpls.getPlayMode(this);
+        }
+
+        @Override
+        public AudioCallbacks getAudioCallbacks() {
+            return audioCallbacks;
+        }
+
+        @Override
+        public int getAudioFormat() {
+            return PlayerInfo.DefaultImpls.getAudioFormat(this);
+        }
+
+        @Override
+        public double getDurationSeconds() {
+            return PlayerInfo.DefaultImpls.getDurationSeconds(this);
+        }
+
+        @Override
+        public double getPosition() {
+            return PlayerInfo.DefaultImpls.getPosition(this);
+        }
+
+        @Override
+        public int getDelay() {
+            return PlayerInfo.DefaultImpls.getDelay(this);
+        }
+
+        /**
+         * Always LIVE, since this model only serves a live room.
+         */
+        @Override
+        public KaraokeAudioMode getAudioMode() {
+            return KaraokeAudioMode.LIVE;
+        }
+
+        @Override
+        public int getTrackCount() {
+            return PlayerInfo.DefaultImpls.getTrackCount(this);
+        }
+
+        /**
+         * Seeking and pausing are both off, so the room treats playback as one continuous run.
+         */
+        @Override
+        public boolean isSeekable() {
+            return false;
+        }
+
+        @Override
+        public boolean isPausable() {
+            return false;
+        }
+    }
+
+    /**
+     * View side; deactivate and stopPlayback cast this to KaraokeRoomFragment, so only that
+     * subclass can be used here or the cast throws.
+     */
+    abstract class KaraokeViewBase extends KaraokeFragment<ViewModel> implements RoomControl {
+
+        @Override
+        public void deactivate() {
+            ((KaraokeRoomFragment) this).setActive(false);
+        }
+
+        @Override
+        public RoomRole getRole() {
+            return RoomRole.NORMAL;
+        }
+
+        public void attachView(View view, Function1<? super Integer, Unit> callback) {
+            RoomControl.DefaultImpls.attachView(this, view, callback);
+        }
+
+        @Override
+        public void resetState() {
+            RoomControl.DefaultImpls.resetState(this);
+        }
+
+        @Override
+        public void stopPlayback() {
+            ((KaraokeRoomFragment) this).getKaraokePresenter().stopPlayback();
+        }
+
+        @Override
+        public void post(Function0<Unit> action) {
+            RoomControl.DefaultImpls.post(this, action);
+        }
+
+        @Override
+        public boolean isShareEnabled() {
+            return false;
+        }
+
+        /**
+         * Title resource shared with the YouTube variant of this room.
+         */
+        @Override
+        public int getTitleRes() {
+            return com.lorvevo.app.kge.R.string.app_k_room_24;
+        }
+
+        /**
+         * Scene type 2 is also returned by the YouTube variant, so both karaoke modes report the
+         * same scene.
+         */
+        @Override
+        public int getSceneType() {
+            return 2;
+        }
+
+        /**
+         * Scoring and sharing stay off while singing in a room.
+         */
+        @Override
+        public boolean isScoreEnabled() {
+            return false;
+        }
+    }
+
+    /**
+     * Presenter side; duration and position are taken from the model through getPlayerInfo, both
+     * in seconds.
+     */
+    abstract class ViewModel extends KaraokePresenterImpl<KaraokeModelBase, KaraokeViewBase> implements ExternalPlayer {
+
+        @Override
+        public PlayerInfo getPlayerInfo() {
+            return getModel();
+        }
+
+        @Override
+        public int getChannels(int i) {
+            return ExternalPlayer.DefaultImpls.getChannels(this, i);
+        }
+
+        @Override
+        public double getDuration() {
+            return getPlayerInfo().getDurationSeconds();
+        }
+
+        @Override
+        public double getPosition() {
+            return getPlayerInfo().getPosition();
+        }
+
+        @Override
+        public int getSampleRate(int i) {
+            return ExternalPlayer.DefaultImpls.getSampleRate(this, i);
+        }
+    }
+}

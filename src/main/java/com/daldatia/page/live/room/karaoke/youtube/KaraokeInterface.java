@@ -1,0 +1,207 @@
+package com.daldatia.page.live.room.karaoke.youtube;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import bq.Function0;
+
+import app.audio2.AudioCallbacks;
+
+import com.daldatia.base.MvpBinding;
+import com.daldatia.page.kuro.karaoke.common.KaraokeAudioMode;
+import com.daldatia.page.kuro.karaoke.common.KaraokeCommonInterface;
+import com.daldatia.page.kuro.karaoke.youtube.karaoke2.KaraokePresenterImpl;
+import app.karaoke.youtube3.YoutubeKaraokeFragment;
+import com.daldatia.page.kuro.karaoke.youtube.karaoke2.YoutubeKaraokeViewFragment;
+
+import app.audio3.Utils;
+
+import app.live.room2.ExternalPlayer;
+import app.live.room2.PlayerInfo;
+import app.live.room2.RoomControl;
+import app.live.room2.RoomRole;
+
+import oq.Flow;
+
+import app.karaoke.youtube3.KaraokePresenter;
+import app.karaoke.youtube3.YoutubeKaraokeRoomFragment;
+
+import pp.Unit;
+
+/**
+ * YouTube variant of the live-room karaoke binding; the model side extends the YouTube fragment
+ * that owns the player.
+ */
+@MvpBinding(model = KaraokePresenter.class, presenter = KaraokeViewModel.class)
+public interface KaraokeInterface extends KaraokeCommonInterface {
+
+    abstract class YoutubeKaraokeModelBase extends YoutubeKaraokeFragment implements PlayerInfo {
+
+        @Override
+        public int getPlayMode() {
+            return PlayerInfo.DefaultImpls.getPlayMode(this);
+        }
+
+        @Override
+        public AudioCallbacks getAudioCallbacks() {
+            return audioCallbacks;
+        }
+
+        @Override
+        public int getAudioFormat() {
+            return PlayerInfo.DefaultImpls.getAudioFormat(this);
+        }
+
+        @Override
+        public double getDurationSeconds() {
+            // Player time is in milliseconds; for example 215000 becomes 215.0 seconds. An invalid
+            // player gives 0.
+            return (double) (Utils.isValid(player) ? player.getDuration() : 0L) / 1000;
+        }
+
+        @Override
+        public double getPosition() {
+            // Same milliseconds-to-seconds conversion as the duration, for example 30500 becomes
+            // 30.5.
+            return (double) getCurrentPosition() / 1000;
+        }
+
+        @Override
+        public int getDelay() {
+            return PlayerInfo.DefaultImpls.getDelay(this);
+        }
+
+        @Override
+        public KaraokeAudioMode getAudioMode() {
+            return KaraokeAudioMode.LIVE;
+        }
+
+        @Override
+        public int getTrackCount() {
+            return PlayerInfo.DefaultImpls.getTrackCount(this);
+        }
+
+        @Override
+        public boolean isSeekable() {
+            return false;
+        }
+
+        @Override
+        public boolean isPausable() {
+            return false;
+        }
+    }
+
+    /**
+     * Deactivate and stopPlayback cast this to YoutubeKaraokeRoomFragment, so only that subclass
+     * can be used here.
+     */
+    abstract class YoutubeKaraokeViewBase extends YoutubeKaraokeViewFragment<ViewModel> implements RoomControl {
+
+        @Override
+        public void deactivate() {
+            ((YoutubeKaraokeRoomFragment) this).setActive(false);
+        }
+
+        @Override
+        public RoomRole getRole() {
+            return RoomRole.NORMAL;
+        }
+
+        @Override
+        public void resetState() {
+            RoomControl.DefaultImpls.resetState(this);
+        }
+
+        @Override
+        public void stopPlayback() {
+            ((YoutubeKaraokeRoomFragment) this).getKaraokePresenter().stopPlayback();
+        }
+
+        @Override
+        public void post(Function0<Unit> action) {
+            RoomControl.DefaultImpls.post(this, action);
+        }
+
+        @Override
+        public boolean isShareEnabled() {
+            return false;
+        }
+
+        @Override
+        public int getTitleRes() {
+            return com.lorvevo.app.kge.R.string.app_k_room_24;
+        }
+
+        /**
+         * Seeking, control display and touch handling are all off in the room.
+         */
+        @Override
+        public boolean isSeekEnabled() {
+            return false;
+        }
+
+        public boolean isControlVisible() {
+            return false;
+        }
+
+        @Override
+        public int getSceneType() {
+            return 2;
+        }
+
+        /**
+         * Returning false leaves touches unconsumed.
+         */
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            return false;
+        }
+
+        @Override
+        public boolean isScoreEnabled() {
+            return false;
+        }
+    }
+
+    /**
+     * Adds player control calls beyond ExternalPlayer; seekTo takes milliseconds.
+     */
+    abstract class ViewModel extends KaraokePresenterImpl<YoutubeKaraokeModelBase, YoutubeKaraokeViewBase> implements ExternalPlayer {
+
+        @Override
+        public PlayerInfo getPlayerInfo() {
+            return getModel();
+        }
+
+        @Override
+        public int getChannels(int i) {
+            return ExternalPlayer.DefaultImpls.getChannels(this, i);
+        }
+
+        @Override
+        public double getDuration() {
+            return getPlayerInfo().getDurationSeconds();
+        }
+
+        @Override
+        public double getPosition() {
+            return getPlayerInfo().getPosition();
+        }
+
+        @Override
+        public int getSampleRate(int i) {
+            return ExternalPlayer.DefaultImpls.getSampleRate(this, i);
+        }
+
+        public abstract Flow<Integer> observeState();
+
+        public abstract void play();
+
+        public abstract void pause3();
+
+        public abstract void seekTo(int ms);
+
+        public abstract void stop();
+    }
+}

@@ -1,0 +1,218 @@
+package com.daldatia.page.live.room.karaoke.youtube
+
+import app.audio2.AudioCallbacks.BufferListener
+import com.daldatia.page.live.room.RoomViewModel
+import com.lorvevo.app.kge.R
+import java.nio.ByteBuffer
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.live.room3.LiveRoomFacade
+import liveplayer.RoomPlayerImpl
+import app.live.room3.YouTubeStatus.BufferingStatus
+import app.live.room3.YouTubeStatus.FinishedStatus
+import app.live.room3.YouTubeStatus.PlayingStatus
+import app.live.room.RoomEventType
+import app.live.room.RoomMessage
+import app.karaoke.youtube3.KaraokePresenter
+import timer.testWaiting
+import util.Logger
+import util.launchInLifecycleScope
+
+/**
+ * Drives a YouTube karaoke player as the room's external player, mirroring local playback state
+ * into room messages and audio buffers.
+ */
+class KaraokeViewModel : KaraokeInterface.ViewModel() {
+    var roomViewModel: RoomViewModel? = null
+    var collectJob: Job? = null
+    var resumeOnStart = false
+    /**
+     * Holds the last state passed to onAlbumEvent; -1 until the first event arrives.
+     */
+    val positionState: MutableStateFlow<Int> by lazy { MutableStateFlow(-1) }
+    /**
+     * Set on state 3 and cleared on the next state 1, so the resume message and gain change are
+     * sent once per buffering spell.
+     */
+    var wasBuffering = false
+    var wasPaused = false
+
+    override fun observeState(): Flow<Int> = positionState
+
+    override fun play() {
+        (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
+            playerView.update()
+        }
+    }
+
+    override fun pause() {
+        (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
+            playVideo()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Set only by onStop in room mode; a pending background timeout is cancelled before
+        // playback resumes.
+        if (resumeOnStart) {
+            launchInLifecycleScope {
+                collectJob?.cancel()
+                collectJob = null
+            }
+            resumeOnStart = false
+            (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
+                playVideo()
+            }
+        }
+    }
+
+    override fun seek(position: Int) {
+        (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
+            seekVideo(position)
+        }
+        roomViewModel?.sendMessage(
+            FinishedStatus(
+                if (positionState.value == 2) 2 else 1, position / 1000f, null
+            ).toRoomMessage()
+        )
+    }
+
+    fun setRoomViewModel(viewModel: RoomViewModel?) {
+        roomViewModel = viewModel
+        roomViewModel?.setExternalPlayer(this)
+        // Set after the external player is registered.
+        pendingTip = "prepare_quietly"
+    }
+
+    override fun onStop() {
+        if (view.isRoomMode) {
+            resumeOnStart = true
+            roomViewModel?.setPlayerGain(5)
+            roomViewModel
+                ?.sendMessage(RoomMessage(4, position.toFloat()))
+            (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
+                playerView.update()
+            }
+            // Ends the song if the app stays in the background past the room's time limit.
+            collectJob = launchInLifecycleScope {
+                val duration =
+                    (LiveRoomFacade.getRoomInfo()?.maxSingClientTimeOut ?: 0) * 1000L
+                testWaiting(duration)
+                finish()
+                // Cleared so a later onStart does not restart a song that has already finished.
+                resumeOnStart = false
+                roomViewModel?.let {
+                    it.model.showMessage(
+                        RoomEventType.Alert,
+                        getString(R.string.app_k_room_youtube_015_2)
+                    )
+                }
+                Logger.info(className, "reach maxSingClientTimeOut $duration")
+            }
+        }
+        if (Logger.isDebug()) {
+            Logger.debug(logTag, "onStop: ")
+        }
+    }
+
+    override fun reset() {
+        roomViewModel?.setPlayerGain(-1)
+    }
+
+    override fun onDestroy() {
+        roomViewModel?.setExternalPlayer(null)
+        super.onDestroy()
+    }
+
+    override fun close(): Int {
+        launchInLifecycleScope {
+            // Failures from finish are swallowed so close always returns 0.
+            runCatching { finish() }
+        }
+        return 0
+    }
+
+    override fun open(url: String?, useCache: Boolean): Int {
+        // Audio reaches the room only while roomViewModel is set; buffers arriving before that are
+        // dropped.
+        val listener = object : BufferListener {
+            override fun onBuffer(buffer: ByteBuffer) {
+                roomViewModel?.pushAudioBuffer(buffer)
+            }
+        }
+        (model as KaraokePresenter).setListener(listener)
+        if (canPause()) {
+            roomViewModel?.adjustPlayerEffect(2f, 2)
+        }
+        return 0
+    }
+
+    override fun start(): Int {
+        startRecording()
+        return 0
+    }
+
+    override fun onAlbumEvent(state: Int, extra: Int) {
+        positionState.value = state
+        if (view.isRoomMode) {
+            // While resumeOnStart is set, events in room mode are recorded in positionState but
+            // neither forwarded to super nor reported to the room.
+            if (!resumeOnStart) {
+                when (state) {
+                    3 -> {
+                        roomViewModel?.setPlayerGain(5)
+                        roomViewModel?.sendMessage(
+                            RoomMessage(
+                                4,
+                                position.toFloat()
+                            )
+                        )
+                        wasBuffering = true
+                    }
+                    2 -> {
+                        roomViewModel
+                            ?.sendMessage(BufferingStatus(position.toFloat()).toRoomMessage())
+                        wasPaused = true
+                    }
+                    1 -> {
+                        if (wasBuffering) {
+                            wasBuffering = false
+                            roomViewModel?.sendMessage(
+                                RoomMessage(
+                                    3,
+                                    position.toFloat()
+                                )
+                            )
+                            roomViewModel?.setPlayerGain(6)
+                        }
+                        // Buffering and pause flags are checked independently, so a single state 1
+                        // can send both messages.
+                        if (wasPaused) {
+                            wasPaused = false
+                            roomViewModel?.sendMessage(
+                                PlayingStatus(position.toFloat(), null).toRoomMessage()
+                            )
+                        }
+                        super.onAlbumEvent(state, extra)
+                    }
+                    else -> {
+                        super.onAlbumEvent(state, extra)
+                    }
+                }
+            }
+        } else {
+            super.onAlbumEvent(state, extra)
+        }
+    }
+
+    override fun collectEnterRoom() {
+        // Collection stops quietly if there is no room player or it has no enterRoomFlow.
+        launchInLifecycleScope {
+            (((LiveRoomFacade.getRoomPlayer() ?: return@launchInLifecycleScope) as RoomPlayerImpl)
+                .enterRoomFlow ?: return@launchInLifecycleScope)
+                .collect(PositionCollector(this@KaraokeViewModel))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.daldatia.page.live.room.manager;
+
+import bq.a_2;
+
+import cq.m_2;
+
+import java.util.ArrayList;
+
+public final class ArrayListSupplier extends m_2 implements a_2 {
+    public static final ArrayListSupplier INSTANCE = new ArrayListSupplier();
+
+    /**
+     * Only the shared INSTANCE is used here; each invoke yields a new empty list.
+     */
+    public ArrayListSupplier() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() { return new ArrayList<>(); }
+
+}

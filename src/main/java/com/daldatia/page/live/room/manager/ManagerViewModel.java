@@ -1,0 +1,221 @@
+package com.daldatia.page.live.room.manager;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+
+import bp.k_2;
+import bp.p_2;
+
+import com.daldatia.base.MvpPresenterImpl;
+import com.daldatia.page.live.room.RoomViewModel;
+
+import app.audio3.LazyLiveData;
+import app.audio3.Quadruple;
+import app.audio3.Utils;
+import cq.m_2;
+import app.live.room.RoomUserInfo2;
+import app.chorus.BaseResponse2;
+import app.chorus.MessageResponse;
+import response.Pair2;
+import room.manager.ApplyAdministratorResult;
+import roommanager.MuteUserOperator;
+import roommanager.MuteUsersRequest;
+import room.manager.RoomManager;
+import room.manager.RoomManagerResult;
+
+import java.util.List;
+
+/**
+ * All LiveData fields are created lazily on first access, so an unused stream never allocates.
+ */
+public final class ManagerViewModel extends ManagerInterface.ViewModel {
+
+    public final pp.f_2 operationResult$delegate = pp.g_2.a(new OperationResultFactory());
+
+    /**
+     * Starts as an empty ArrayList; the same list instance is returned on every call.
+     */
+    public final pp.f_2 managers$delegate = pp.g_2.a(ArrayListSupplier.INSTANCE);
+
+    public final pp.f_2 eventLiveData2$delegate = pp.g_2.a(new EventLiveDataFactory());
+
+    public final pp.f_2 muteLiveData$delegate = pp.g_2.a(new MuteLiveDataFactory());
+
+    public final pp.f_2 manageResultLiveData$delegate = pp.g_2.a(new ManageResultFactory());
+
+    /**
+     * Results from onDataLoaded are forwarded to this presenter's streams; while it is null they
+     * are dropped.
+     */
+    public ManagerInterface.ViewModel callback;
+
+    final class EventLiveDataFactory extends m_2 implements bq.a_2 {
+
+        EventLiveDataFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() { return createLiveData(ManagerViewModel.this); }
+
+    }
+
+    final class MuteLiveDataFactory extends m_2 implements bq.a_2 {
+
+        MuteLiveDataFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() { return createLiveData(ManagerViewModel.this); }
+
+    }
+
+    final class ManageResultFactory extends m_2 implements bq.a_2 {
+
+        ManageResultFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() { return createLiveData(ManagerViewModel.this); }
+
+    }
+
+    final class OperationResultFactory extends m_2 implements bq.a_2 {
+        OperationResultFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() { return createLiveData(ManagerViewModel.this); }
+
+    }
+
+    /**
+     * The argument is ignored; each call returns a fresh, empty LiveData.
+     */
+    public static final e0_2 createLiveData(ManagerViewModel manager) {
+        return new e0_2<>();
+    }
+
+    @Override
+    public boolean shouldDispatch() {
+        // Returning false keeps loaded data from the default dispatch path; onDataLoaded routes it
+        // instead.
+        return false;
+    }
+
+    @Override
+    public void onDataLoaded(BaseResponse2 r) {
+        // Only RoomManagerResult and ApplyAdministratorResult are forwarded; any other response
+        // type is ignored.
+        if(r instanceof RoomManagerResult) {
+            ManagerInterface.ViewModel managerPresenter = callback;
+            if(managerPresenter != null) {
+                LiveData operationResult = managerPresenter.getOperationResult();
+                if(operationResult != null) {
+                    observeLiveData(operationResult, r);
+                }
+            }
+        } else if(r instanceof ApplyAdministratorResult) {
+            ManagerInterface.ViewModel managerPresenter = callback;
+            if(managerPresenter != null) {
+                LiveData managerEvent = managerPresenter.getManagerEvent();
+                if(managerEvent != null) {
+                    observeLiveData(managerEvent, r);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void addManager(int position, int roomId, RoomManager manager) {
+        qo.j_2<MessageResponse> response = ((ManagerInterface.ManagerModel) getModel()).requestAddManager(roomId, manager.getRoomUserId());
+        addSubscribe2(response, mp.a_2.c, new MvpPresenterImpl.ResponseObserver() {
+            @Override
+            public void onValue(Object t) {
+                MessageResponse t2 = (MessageResponse) t;
+                // The first value 0 marks an add; removeManager posts 1 for the same stream.
+                observeLiveData(ManagerViewModel.this.getManageResult(), new Quadruple<>(Integer.valueOf(0), Integer.valueOf(position), manager, t2));
+
+                // Rankings are refreshed only when a room is current and its rankings are already
+                // loaded; otherwise this step is skipped.
+                RoomViewModel rvm = RoomViewModel.current;
+                LazyLiveData rankings = null;
+
+                if(rvm != null) {
+                    rankings = (LazyLiveData) rvm.rankings.getValue();
+                }
+                LazyLiveData liveData = rankings;
+                if(liveData != null) {
+                    pp.j_2 pair = new pp.j_2<>(1, e4.a_2.k(manager));
+
+                    liveData.getLiveData().m(pair);
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public LiveData<Quadruple<Integer, Integer, RoomManager, MessageResponse>> getManageResult() {
+        return (LiveData<Quadruple<Integer, Integer, RoomManager, MessageResponse>>) manageResultLiveData$delegate.getValue();
+    }
+
+    @Override
+    public LiveData<ApplyAdministratorResult> getManagerEvent() {
+        return (LiveData<ApplyAdministratorResult>) eventLiveData2$delegate.getValue();
+    }
+
+    @Override
+    public LiveData<Pair2<Integer, RoomManagerResult>> getMuteStatus() { return (LiveData<Pair2<Integer, RoomManagerResult>>) muteLiveData$delegate.getValue(); }
+
+    @Override
+    public List<RoomManager> getManagers() { return (List<RoomManager>) managers$delegate.getValue(); }
+
+    @Override
+    public LiveData<RoomManagerResult> getOperationResult() { return (LiveData<RoomManagerResult>) operationResult$delegate.getValue(); }
+
+    @Override
+    public void muteUsers(int roomId, int mute, Iterable<? extends RoomUserInfo2> roomUserInfo, int index) {
+        // Each RoomUserInfo2 is mapped through MuteUserOperator before the request is built.
+        qo.j_2 users = new p_2<>(roomUserInfo).n(new MuteUserOperator(mute, this));
+        MuteUsersRequest request = new MuteUsersRequest(this, roomId, mute);
+        k_2 response = new k_2<>(users, request);
+        addSubscribe2(response, mp.a_2.c, new MvpPresenterImpl.GenericObserver() {
+            @Override
+            public void onValue(Object t) {
+                RoomManagerResult t2 = (RoomManagerResult) t;
+                observeLiveData(ManagerViewModel.this.getMuteStatus(), new Pair2<>(Integer.valueOf(index), t2));
+                if(t2.isSuccess()) {
+                    // Success posts message code 1; failure parses mCode, falling back to 0 when
+                    // it is not a number.
+                    postMessageCode(1, t2.getMessage());
+                } else {
+
+                    dispatchFailure(Utils.parseIntOrZero(t2.mCode), t2.getDetail(), t2.getMessage());
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void removeManager(int position, int roomId, RoomManager manager) {
+        qo.j_2<MessageResponse> response = ((ManagerInterface.ManagerModel) getModel()).requestRemoveManager(roomId, manager.getRoomUserId());
+        addSubscribe2(response, mp.a_2.c, new MvpPresenterImpl.ResponseObserver() {
+            @Override
+            public void onValue(Object t) {
+                MessageResponse t2 = (MessageResponse) t;
+                // Unlike addManager, removal leaves the room rankings untouched.
+                observeLiveData(ManagerViewModel.this.getManageResult(), new Quadruple<>(Integer.valueOf(1), Integer.valueOf(position), manager, t2));
+            }
+        }, null);
+    }
+
+    @Override
+    public void setCallback(ManagerInterface.ViewModel viewModel) {
+        callback = viewModel;
+    }
+
+}

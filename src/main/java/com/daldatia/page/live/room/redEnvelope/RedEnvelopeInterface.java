@@ -1,0 +1,33 @@
+package com.daldatia.page.live.room.redEnvelope;
+
+import com.daldatia.base.MvpBinding;
+import com.daldatia.base.MvpInterface;
+
+import qo.j_2;
+
+import app.redenvelope.Envelope;
+import redenvelope.RedEnvelopeProvider;
+
+/**
+ * Binds RedEnvelopeProvider as model and RedEnvelopeViewModel as presenter.
+ */
+@MvpBinding(model = RedEnvelopeProvider.class, presenter = RedEnvelopeViewModel.class)
+public interface RedEnvelopeInterface extends MvpInterface {
+
+    interface RedEnvelopeEvents extends MvpView {
+
+    }
+
+    interface RedEnvelopePresenter extends MvpAttacher<RedEnvelopeModel, MvpView> {
+
+        /**
+         * The result is not returned; it is delivered later as a message through the callback.
+         */
+        void requestRedEnvelope(int roomId);
+    }
+
+    interface RedEnvelopeModel extends MvpModel {
+
+        j_2<Envelope> requestRedEnvelope(int roomId);
+    }
+}

@@ -1,0 +1,34 @@
+package com.daldatia.page.live.room.widget;
+
+import cq.Intrinsics;
+import fo.SVGAParser;
+import fo.SVGAVideoEntity;
+import app.audio3.Logger2;
+
+/**
+ * Completion for the heart decode. It forwards the parsed entity and the original scale unchanged.
+ */
+public final class AddAnimHeartCallback implements SVGAParser.ParseCompletion {
+    public final GiftFrame frame;
+    public final String giftKey;
+    public final GiftFrame.GiftPlacement listener;
+    public final float scale;
+
+    public AddAnimHeartCallback(GiftFrame frame, String giftKey, GiftFrame.GiftPlacement listener, float scale) {
+        this.frame = frame;
+        this.giftKey = giftKey;
+        this.listener = listener;
+        this.scale = scale;
+    }
+
+    @Override
+    public void onError() {
+        Logger2.d("GiftFrame", "SVGAParser decodeFromInputStream Error.");
+    }
+
+    @Override
+    public void onComplete(SVGAVideoEntity videoItem) {
+        Intrinsics.checkNotNullParameter(videoItem, "videoItem");
+        GiftFrame.spawnHeartsForProgress(frame, giftKey, listener, videoItem, scale);
+    }
+}

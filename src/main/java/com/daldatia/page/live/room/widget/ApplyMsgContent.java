@@ -1,0 +1,65 @@
+package com.daldatia.page.live.room.widget;
+
+import android.text.Spannable;
+import android.widget.TextView;
+
+import com.daldatia.network.ResultKt;
+
+import bq.Function2;
+import lq.CoroutineScope;
+import pp.Unit;
+import tp.Continuation;
+import vp.DebugMetadata;
+import vp.SuspendLambda;
+
+@DebugMetadata(c = "com.daldatia.page.live.room.widget.RoomMsgLayout$applyMsgContent$1", f = "RoomMsgLayout.kt", l = {}, m = "invokeSuspend")
+public final class ApplyMsgContent extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final /* synthetic */ Spannable $content;
+    public final /* synthetic */ boolean $highlight;
+    public final /* synthetic */ RoomMsgLayout this$0;
+
+    // Argument order is highlight, layout, content, and create and invoke pass them in that order.
+    public ApplyMsgContent(boolean z, RoomMsgLayout roomMsgLayout, Spannable spannable, Continuation<? super ApplyMsgContent> continuation) {
+        super(2, continuation);
+        this.$highlight = z;
+        this.this$0 = roomMsgLayout;
+        this.$content = spannable;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.m(obj);
+        if (this.$highlight) {
+            TextView highlightView = RoomMsgLayout.getHighlightView(this.this$0);
+            // With no highlight view the pending colour is not consumed and stays for the next
+            // call.
+            if (highlightView != null) {
+                RoomMsgLayout roomMsgLayout = this.this$0;
+                // The pending colour is applied once, then reset to -42384, so a later highlight
+                // uses that value unless pendingTextColor is changed first.
+                int i = roomMsgLayout.pendingTextColor;
+                roomMsgLayout.pendingTextColor = -42384;
+                highlightView.setTextColor(i);
+            }
+        }
+        TextView contentView = RoomMsgLayout.getContentView(this.this$0);
+        // The content is set even when highlight is false; a missing content view is skipped.
+        if (contentView != null) {
+            contentView.setText(this.$content);
+        }
+        return Unit.a;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new ApplyMsgContent(this.$highlight, this.this$0, this.$content, (Continuation) continuation);
+    }
+
+    @Override // bq.Function2
+    public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        ApplyMsgContent applyMsgContent = new ApplyMsgContent(this.$highlight, this.this$0, this.$content, (Continuation) continuation);
+        Unit unit = Unit.a;
+        applyMsgContent.invokeSuspend(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,24 @@
+package com.daldatia.page.live.room.widget;
+
+import android.widget.CompoundButton;
+
+import bq.Function1;
+import cq.Intrinsics;
+
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final /* synthetic */ Function1 $action;
+
+    public CheckedChangeListener(Function1 function1) {
+        this.$action = function1;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        Function1 function1 = this.$action;
+        // This read of DEFAULT_FLAG has no effect here beyond loading RoomSettingItemView.
+        int i = RoomSettingItemView.DEFAULT_FLAG;
+        Intrinsics.g(function1, "$action");
+        // The checked state is passed on boxed; the button itself is not used.
+        function1.q(Boolean.valueOf(z));
+    }
+}

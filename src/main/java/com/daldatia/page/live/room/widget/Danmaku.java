@@ -1,0 +1,30 @@
+package com.daldatia.page.live.room.widget;
+
+import android.content.Context;
+
+import cq.Intrinsics;
+import app.live.room.RoomMessage;
+import vq.DanmakuView2;
+
+/**
+ * A running flag on a danmaku source. The factory wires the room message flow into the given view.
+ */
+public interface Danmaku {
+
+    boolean isRunning();
+
+    void setRunning(boolean running);
+
+    public static final class DanmakuFactory {
+        public static final DanmakuFactory INSTANCE = new DanmakuFactory();
+
+        public DanmakuFactory() {
+        }
+
+        public final <T extends Context & androidx.lifecycle.v_2> Danmaku createDanmaku(T context, oq.w0_2<RoomMessage> danmakuFlow, DanmakuView2 danmakuView) {
+            Intrinsics.checkNotNullParameter(danmakuFlow, "danmakuFlow");
+            // The two trailing nulls take their defaults through the mask value 24.
+            return new RoomDanmaku<>(context, danmakuFlow, danmakuView, null, null, 24);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.daldatia.page.live.room.widget;
+
+import android.text.Spannable;
+
+import cq.Intrinsics;
+import lq.CoroutineScope;
+
+/**
+ * 对象缓存加载代理器
+ */
+
+public final class DanmakuCacheStufferProxy extends xq.b_2.a_2 {
+   public final CoroutineScope scope;
+   public final vq.n_2 danmakuView;
+   public final int iconSize;
+
+   public DanmakuCacheStufferProxy(CoroutineScope scope, vq.n_2 danmakuView, int iconSize) {
+      Intrinsics.g(scope, "scope");
+      Intrinsics.g(danmakuView, "danmakuView");
+      this.scope = scope;
+      this.danmakuView = danmakuView;
+      this.iconSize = iconSize;
+   }
+
+   @Override
+   public void a(final wq.b_2 danmaku, boolean fromWorkerThread) {
+      // Only danmaku whose content is a Spannable are prepared; any other content, or a null
+      // danmaku, is left as it is.
+      Object content = danmaku != null ? danmaku.c : null;
+      Spannable spannable = content instanceof Spannable ? (Spannable) content : null;
+      if (spannable == null) {
+         return;
+      }
+
+      // the tag carries the url of the image to draw into the text
+      Object tag = danmaku.f;
+      // Without a String tag there is no image to load, so no coroutine is started.
+      String imageUrl = tag instanceof String ? (String)tag : null;
+      if (imageUrl == null) return;
+
+      // Loading runs in a coroutine on scope so the image fetch does not block the caller,
+      // whichever thread it is on.
+      k0.d_2.l(scope, lq.s0_2.b, null, new PrepareDrawing(imageUrl, danmaku, spannable, this, null), 2, null);
+   }
+
+   @Override
+   public void b(final wq.b_2 danmaku) {
+      // Clearing content and tag when the danmaku is released lets the spannable and url be
+      // collected.
+      if (danmaku != null) {
+         danmaku.c = null;
+      }
+      if (danmaku != null) {
+         danmaku.f = null;
+      }
+   }
+
+}

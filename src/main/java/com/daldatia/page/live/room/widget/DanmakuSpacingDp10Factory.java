@@ -1,0 +1,25 @@
+package com.daldatia.page.live.room.widget;
+
+import android.content.Context;
+
+import app.audio3.ExtensionsKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazily converts a 10 dp spacing into pixels for the danmaku context.
+ */
+public final class DanmakuSpacingDp10Factory extends Lambda implements Function0 {
+    public final RoomDanmaku<Context> this$0;
+
+    public DanmakuSpacingDp10Factory(RoomDanmaku<Context> danmaku) {
+        super(0);
+        this.this$0 = danmaku;
+    }
+
+    @Override
+    public final Object invoke() {
+        return ExtensionsKt.dpToPx(this.this$0.context, 10.0f);
+    }
+}

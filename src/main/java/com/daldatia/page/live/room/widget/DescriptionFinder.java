@@ -1,0 +1,22 @@
+package com.daldatia.page.live.room.widget;
+
+import com.lorvevo.app.kge.R;
+
+import bq.Function0;
+import cq.Lambda;
+
+public final class DescriptionFinder extends Lambda implements Function0 {
+    public final /* synthetic */ RoomSettingItemView this$0;
+
+    public DescriptionFinder(RoomSettingItemView roomSettingItemView) {
+        super(0);
+        this.this$0 = roomSettingItemView;
+    }
+
+    @Override // bq.Function0
+    public final Object invoke() {
+        // Looks the description view up on every call; the result is null if the layout has no
+        // such id.
+        return this.this$0.findViewById(R.id.room_setting_item_description);
+    }
+}

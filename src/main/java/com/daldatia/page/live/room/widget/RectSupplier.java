@@ -1,0 +1,22 @@
+package com.daldatia.page.live.room.widget;
+
+import android.graphics.Rect;
+
+import bq.Function0;
+import cq.Lambda;
+
+public final class RectSupplier extends Lambda implements Function0 {
+    /**
+     * A shared instance; each invoke still returns a new Rect, so callers never share one.
+     */
+    public static final RectSupplier INSTANCE = new RectSupplier();
+
+    public RectSupplier() {
+        super(0);
+    }
+
+    @Override // bq.Function0
+    public final Object invoke() {
+        return new Rect();
+    }
+}

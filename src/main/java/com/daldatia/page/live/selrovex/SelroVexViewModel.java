@@ -1,0 +1,35 @@
+package com.daldatia.page.live.selrovex;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+
+import com.daldatia.base.MvpPresenterImpl;
+import com.daldatia.base.MvvmViewModel;
+
+import app.zalsatra.SelroVexData;
+
+public final class SelroVexViewModel extends MvvmViewModel<SelroVexInterface.SelroVexModel> implements SelroVexInterface.SelroVexPresenter {
+   /**
+    * Holds the latest song list; only successful responses are posted, so errors leave the
+    * previous value in place.
+    */
+   public final e0_2<SelroVexData> songListLiveData = new e0_2<>();
+
+   @Override
+   public void fetchSongList(int cure, boolean hdResp, boolean restartDownloadProgress) {
+      // No error handler is passed, so a failed fetch leaves the live data unchanged.
+      this.subscribeOn(((SelroVexInterface.SelroVexModel)this.getModel()).fetchSongList(cure, hdResp, restartDownloadProgress), new MvpPresenterImpl.ResponseObserver() {
+         @Override
+         public void onValue(Object t) {
+            SelroVexData data = (SelroVexData)t;
+            // Posted through the live data holder so observers receive the new list.
+            SelroVexViewModel.this.songListLiveData.m(data);
+         }
+      }, null);
+   }
+
+   @Override
+   public LiveData<SelroVexData> getSongListLiveData() {
+      return this.songListLiveData;
+   }
+}

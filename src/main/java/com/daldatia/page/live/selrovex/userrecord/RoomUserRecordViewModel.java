@@ -1,0 +1,45 @@
+package com.daldatia.page.live.selrovex.userrecord;
+
+import androidx.lifecycle.e0_2;
+
+import com.daldatia.base.MvpInterface;
+import com.daldatia.page.selrovex.songlist.SongListInterface;
+
+import app.chorus.KSongInfo;
+import app.chorus.Response;
+import app.chorus.SongVersion;
+import qo.j_2;
+import roomrecord.RoomUserRecordApi;
+import room.userrecord.RoomUserRecordList;
+import song.SongDetailView;
+import song.SongDownloadProxy;
+
+public final class RoomUserRecordViewModel
+  extends RoomUserRecordInterface.ViewModel
+{
+  @Override
+  public void onDataLoaded(Response response)
+  {
+    // The response is assumed to be a RoomUserRecordList; any other type fails at the cast.
+    RoomUserRecordList recordList = (RoomUserRecordList) response;
+    e0_2<RoomUserRecordList> listLiveData = getLiveData();
+    observeLiveData(listLiveData, recordList);
+  }
+
+  @Override
+  public void onSongLoaded(SongVersion item)
+  {
+    ((RoomUserRecordApi) getModel()).getSongCache().add(item);
+  }
+
+  @Override
+  public void onSongLoadedWithCode(int kSongId, SongVersion version)
+  {
+    // Fetches the song for this id and version; the callback reports the result to the current
+    // view, which must be a SongDetailView.
+    j_2<KSongInfo> songs = ((RoomUserRecordApi) getModel()).getSongs(kSongId, version);
+    SongDownloadProxy.Helper proxy_helper = SongDownloadProxy.helper;
+    MvpInterface.MvpView view = getView();
+    this.subscribe(songs, new SongListInterface.SongListPresenter.ActionCallback(kSongId, version, (SongDetailView)view));
+  }
+}

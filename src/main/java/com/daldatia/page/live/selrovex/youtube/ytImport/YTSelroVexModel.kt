@@ -1,0 +1,73 @@
+package com.daldatia.page.live.selrovex.youtube.ytImport
+
+import app.chorus.ToastResponse
+import app.mineto.MineToResult
+import com.daldatia.base.BasePresenter2
+import com.daldatia.network.AppUtils
+import com.daldatia.page.live.selrovex.youtube.ytImport.YTSelroVexInterface
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+
+class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.Model {
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+
+    override suspend fun getYouTubeSelroVexList(): Flow<SelroVexList> {
+        return repository.getYouTubeSelroVexList(deviceName).onEach {
+            // Local groups are pruned only on a successful response. Every group whose id is
+            // missing from the returned items is deleted, so an empty success clears them all.
+            if (it.isSuccess) repository.runInTransaction(repository.dao) { dao ->
+                val ids = it.items.toList().map { it.id }
+                dao.deleteGroupsExcept(ids)
+            }
+        }
+    }
+
+    override suspend fun searchSongs(index: Int, query: CharSequence): Flow<ToastResponse> {
+        return repository.searchSongs(
+            deviceName, index,
+            query.toString().replace("&", "%26")
+        )
+    }
+
+    override suspend fun importPlaylist(query: CharSequence): Flow<NewSelroVexInfo> {
+        return repository.importPlaylist(deviceName, query)
+    }
+
+    override suspend fun mineTo(): Flow<ToastResponse> {
+        // A single fixed query fetches page 1, up to 100 records. With zero records the flow
+        // completes without emitting anything. The suppressed count is set either way, even to 0.
+        return flowOf(1).map { page -> repository.queryRecords(deviceName, page, 100) }.flatMapLatest { songs ->
+            YtImportDialog.sSuppressed = songs.size
+            if (songs.isEmpty()) {
+                emptyFlow()
+            } else {
+                // Each song URL is URL-encoded before joining with ",", so a comma inside a URL
+                // cannot split the list. A null encoding becomes an empty entry. The songs are
+                // re-inserted locally only after the request emits.
+                repository.youtubeRequest(deviceName, songs.joinToString(",") { AppUtils.urlEncode(it.url) ?: "" }, "").onEach {
+                    repository.insertItems(*songs.toTypedArray())
+                }
+            }
+        }
+    }
+
+    override suspend fun delYouTubeSelroVex(id: Int): Flow<ToastResponse> {
+        return repository.deleteYouTubeSelroVex(deviceName, id).onEach {
+            // Local songs of the group are deleted only after the server confirms the delete.
+            if (it.isSuccess) repository.runInTransaction(repository.dao) { dao ->
+                dao.deleteSongsByGroup(id)
+            }
+        }
+    }
+
+    override suspend fun loginYt(account: String, password: String): Flow<MineToResult> {
+        return repository.youtubeRequest(deviceName, account, password)
+    }
+}

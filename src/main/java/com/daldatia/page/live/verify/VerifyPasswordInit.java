@@ -1,0 +1,18 @@
+package com.daldatia.page.live.verify;
+
+import functions.Function0;
+
+import jvm.Lambda;
+
+public final class VerifyPasswordInit extends Lambda implements Function0 {
+    public static final VerifyPasswordInit INSTANCE = new VerifyPasswordInit();
+
+    @Override
+    public Object invoke() {
+        return new StringBuilder();
+    }
+
+    public VerifyPasswordInit() {
+        super(0);
+    }
+}

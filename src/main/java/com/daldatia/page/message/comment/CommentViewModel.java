@@ -1,0 +1,27 @@
+package com.daldatia.page.message.comment;
+
+import app.audio3.Utils;
+
+import app.chorus.Response;
+
+import java.util.ArrayList;
+
+import comment.CommentItem;
+import comment.CommentResponse;
+
+public final class CommentViewModel extends CommentInterface.ViewModel {
+    @Override
+    public void onDataLoaded(Response response) {
+        CommentResponse r = (CommentResponse) response;
+        ((CommentInterface.View2) getView()).setModel(r);
+
+        ArrayList<CommentItem> list = new ArrayList<>();
+        // Regular comments go first and top comments after them; either part may be missing or
+        // empty without failing.
+        if (Utils.hasItems(r.getComments()))
+            list.addAll(r.getComments());
+        if (Utils.hasItems(r.getTopComments()))
+            list.addAll(r.getTopComments());
+        ((CommentInterface.View2) getView()).showItems(list);
+    }
+}

@@ -1,0 +1,16 @@
+package com.daldatia.page.message.gift;
+
+import app.chorus.Response;
+
+import gift.GiftBag;
+
+public final class GiftViewModel extends GiftInterface.ViewModel {
+    @Override
+    public void onDataLoaded(Response response) {
+        // The cast assumes the gift model always delivers GiftBag responses.
+        GiftBag r = (GiftBag) response;
+        ((GiftInterface.View2) getView()).setModel(r);
+
+        ((GiftInterface.View2) getView()).showItems(r.getGiftList());
+    }
+}

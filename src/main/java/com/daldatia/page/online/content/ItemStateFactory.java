@@ -1,0 +1,22 @@
+package com.daldatia.page.online.content;
+
+import bq.a_2;
+
+import cq.m_2;
+
+/**
+ * Zero-argument factory used as the lazy initializer for the per-adapter item state.
+ */
+public final class ItemStateFactory extends m_2 implements a_2 {
+    public static final ItemStateFactory INSTANCE = new ItemStateFactory();
+
+    @Override
+    public Object invoke() {
+        return new PlayerContentState();
+    }
+
+    public ItemStateFactory() {
+        // The 0 passed to the superclass is the number of arguments that invoke() takes.
+        super(0);
+    }
+}

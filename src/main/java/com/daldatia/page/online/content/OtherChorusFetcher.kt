@@ -1,0 +1,16 @@
+package com.daldatia.page.online.content
+
+import player.PlayerChorusInfo
+import qo.j_2
+
+class OtherChorusFetcher: ChorusInterface.ChorusModel() {
+
+    public override fun createRequest(vararg args: Any?): j_2<out PlayerChorusInfo?> {
+        // Arguments must arrive in this order and with these types, or the casts throw.
+        val opuszip = args[0] as Int
+        val uid = args[1] as Int
+        val originalTrackUrl = args[2] as String
+        val token: String = args[3] as String
+        return repository.getOtherChorus(originalTrackUrl, token, deviceId, opuszip, uid)
+    }
+}

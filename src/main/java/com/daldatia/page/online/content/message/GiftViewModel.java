@@ -1,0 +1,21 @@
+package com.daldatia.page.online.content.message;
+
+import androidx.lifecycle.e0_2;
+
+import app.chorus.Response;
+
+import player.GiftBangInfo;
+
+/**
+ * Forwards each loaded gift response into the list LiveData.
+ */
+public final class GiftViewModel extends GiftInterface.ViewModel {
+    
+    @Override
+    public void onDataLoaded(final Response r) {
+        // The cast throws if a response of another type is delivered.
+        GiftBangInfo resp = (GiftBangInfo) r;
+        final e0_2<GiftBangInfo> listLiveData = getLiveData();
+        observeLiveData(listLiveData, resp);
+    }
+}

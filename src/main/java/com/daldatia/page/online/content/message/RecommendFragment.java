@@ -1,0 +1,97 @@
+package com.daldatia.page.online.content.message;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.daldatia.base.BaseAdapter2;
+import com.daldatia.base.MvpInterface;
+import com.daldatia.page.common.CommonInterface;
+import com.daldatia.page.online.PlayerActivity;
+import com.daldatia.page.online.content.PlayerContentAdapter;
+import com.lorvevo.app.kge.R;
+
+import observer.RecommendListObserver;
+
+import onlineplayer.RecommendItemAdapter;
+
+import player.RecommendRecordResponse;
+
+/**
+ * Tab of recommended recordings for the current record. The list loads in a single page.
+ */
+public final class RecommendFragment extends RecommendInterface.RecommendView implements PlayerContentAdapter.UserIconClickListener {
+
+    public final static int DEFAULT_STATE;
+
+    /**
+     * A missing record_id falls back to "0".
+     */
+    public final pp.f_2 recordId = pp.g_2.a(new bq.a_2() {
+        @Override
+        public Object invoke() {
+            Bundle bundle = RecommendFragment.this.i0;
+            String prefix = null;
+            if (null != bundle) {
+                prefix = bundle.getString("record_id");
+                if(null != prefix) return prefix;
+            }
+            return "0";
+        }
+    });
+
+    @Override
+    public void onBindItemView(View itemView, Object o, int position) {
+        RecommendRecordResponse.RecommendRecord t = (RecommendRecordResponse.RecommendRecord) o;
+        // Entries without a record id cannot be opened, so taps on them are ignored.
+        if(null != t.getRecordId()) PlayerActivity.Launcher.startWithRecord(a2(), t.getRecordId(), 0, t);
+    }
+
+    @Override
+    public void onPresenterReady(final CommonInterface.Presenter basePresenter) {
+        final RecommendInterface.ViewModel viewModel = (RecommendInterface.ViewModel) basePresenter;
+        super.onPresenterReady(viewModel);
+        // Both presenter overloads register the same observer, so a second call adds a duplicate.
+        viewModel.getLiveData().f(this, new RecommendListObserver(this, 2));
+    }
+
+    @Override
+    public void onPresenterReady(final MvpInterface.Presenter basePresenter) {
+        final RecommendInterface.ViewModel viewModel = (RecommendInterface.ViewModel) basePresenter;
+        super.onPresenterReady(viewModel);
+        viewModel.getLiveData().f(this, new RecommendListObserver(this, 2));
+    }
+
+    @Override
+    public boolean isLoadMoreEnabled() { return false; }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_online_player_recommend;
+    }
+
+    @Override
+    public int getRecyclerViewId() {
+        return R.id.player_message_recommend_rv;
+    }
+
+    @Override
+    public BaseAdapter2 createAdapter() {
+        RecommendItemAdapter adapter = new RecommendItemAdapter(d4());
+        adapter.listener = this;
+        return adapter;
+    }
+
+    @Override
+    public void onLoadPage(final int page) {
+        ((RecommendInterface.ViewModel) getPresenter2()).loadData((String)recordId.getValue());
+    }
+
+    @Override
+    public void onUserIconClick(Object message) {
+
+    }
+
+    static {
+        DEFAULT_STATE = 0x0;
+    }
+}

@@ -1,0 +1,21 @@
+package com.daldatia.page.online.content.message;
+
+import androidx.lifecycle.e0_2;
+
+import app.chorus.Response;
+
+import player.RecommendRecordResponse;
+
+/**
+ * Forwards each loaded recommendation response into the list LiveData.
+ */
+public final class RecommendViewModel extends RecommendInterface.ViewModel {
+    
+    @Override
+    public void onDataLoaded(final Response r) {
+        // The cast throws if a response of another type is delivered.
+        RecommendRecordResponse resp = (RecommendRecordResponse) r;
+        final e0_2<RecommendRecordResponse> listLiveData = getLiveData();
+        observeLiveData(listLiveData, resp);
+    }
+}

@@ -1,0 +1,243 @@
+package com.daldatia.page.online.mediaplayer.common;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+
+import app.melnevel.StarResultAggregator;
+import app.chorus.RecordImageList;
+import playback.PlayerBase;
+import app.player.ClearUrlRunnable;
+
+import bp.c0_2;
+
+import com.daldatia.base.CachePaths;
+import com.daldatia.base.MvpPresenterImpl;
+import com.daldatia.base.MvvmViewModel;
+import com.daldatia.network.DownloadResult;
+import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
+
+import cq.l_2;
+
+import app.audio3.FileUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import player.PlayerMediaInfo;
+
+/**
+ * Each LiveData is created lazily on first access, and that one instance is reused afterwards.
+ */
+public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService> extends MvvmViewModel<M> implements CommonPlayerInterface.PlayerPresenter<M> {
+
+    public final pp.f_2 infoLiveData$delegate = pp.g_2.a(InfoLiveDataFactory.INSTANCE);
+    public final pp.f_2 trackLiveData$delegate = pp.g_2.a(TrackLiveDataFactory.INSTANCE);
+    public final pp.f_2 lyricsLiveData$delegate = pp.g_2.a(LyricsLiveDataFactory.INSTANCE);
+    public final pp.f_2 lrcPathsLiveData$delegate = pp.g_2.a(PathsLiveDataFactory.INSTANCE);
+    /**
+     * Holds the tag of the observeInfo request, so onDestroy2 can cancel that request.
+     */
+    public String errorTag;
+
+    @Override
+    public e0_2<RecordImageList> getTrackLiveData() {
+        return (e0_2) this.trackLiveData$delegate.getValue();
+    }
+
+    @Override
+    public e0_2<List<String>> getLrcPathsLiveData() {
+        return (e0_2) lrcPathsLiveData$delegate.getValue();
+    }
+
+    @Override
+    public LiveData getLyricsLiveData() {
+        return (e0_2) lyricsLiveData$delegate.getValue();
+    }
+
+    @Override
+    public void pause() {
+        getModel().pause();
+    }
+
+    @Override
+    public long getPosition() {
+        return getModel().getPosition();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return getModel().isPlaying();
+    }
+
+    @Override
+    public void next() {
+        getModel().next();
+    }
+
+    @Override
+    public long getDuration() {
+        return getModel().getDuration();
+    }
+
+    @Override
+    public void loadLrcPaths(List<String> lrcPaths, String recordId) {
+        l_2.g(lrcPaths, "lrcPaths");
+        l_2.g(recordId, "recordId");
+
+        // Files already on disk go straight into this list; the results of finished downloads are
+        // appended to it later.
+        List<String> cachedLyricFiles = new ArrayList();
+        String basePath = CachePaths.INSTANCE.getOnlinePlayerPath(recordId);
+        List<qo.j_2<DownloadResult>> downloadTasks = new ArrayList();
+
+        int index = 0;
+        for (Object obj : lrcPaths) {
+            int actualIndex = index + 1;
+            // The index can only go negative after int overflow, and in that case the loop throws.
+            if (index < 0) {
+                e4.a_2.r();
+                throw null;
+            }
+            String source = (String) obj;
+            // The file name depends on the list position. Reordering lrcPaths therefore maps URLs
+            // onto different cached files.
+            String lyricFileName = CachePaths.INSTANCE.lyricFileName(recordId, index);
+            // A file that already exists is never downloaded again, even if its source URL has
+            // changed.
+            if (!FileUtils.exists(basePath, lyricFileName)) {
+                qo.j_2<DownloadResult> downloadTask = getModel().downloadLrc(
+                        source,
+                        basePath,
+                        lyricFileName,
+                        "online_player_lrc_" + recordId + '_' + index);
+                downloadTasks.add(downloadTask);
+            } else {
+                cachedLyricFiles.add(basePath + lyricFileName);
+            }
+            index = actualIndex;
+        }
+
+        // When every file is cached, the paths are published at once and no request is made.
+        if (downloadTasks.isEmpty()) {
+            getLrcPathsLiveData().m(cachedLyricFiles);
+        } else {
+            // All downloads are combined with LIST_COLLECTOR into a single list, so the observer
+            // fires once after every task has completed.
+            c0_2 lrcPathsObservable = new c0_2(
+                    downloadTasks,
+                    StarResultAggregator.LIST_COLLECTOR);
+            // This callback appends the downloaded paths after the cached ones. The published
+            // order can therefore differ from the order of lrcPaths.
+            RecordLyricsCallback downloadCallback = new RecordLyricsCallback(cachedLyricFiles, this);
+            addSubscribe2(lrcPathsObservable, mp.a_2.c, downloadCallback, null);
+        }
+    }
+
+    @Override
+    public void seekTo(long position) {
+        getModel().seekTo(position);
+    }
+
+    @Override
+    public void stop() {
+        getModel().stop();
+    }
+
+    @Override
+    public void fetchRecordInfo(String userId, String recordId) {
+        l_2.g(userId, "userId");
+        l_2.g(recordId, "recordId");
+
+        subscribe(getModel().fetchRecordInfo(userId, recordId),
+                new MvpPresenterImpl.ResponseObserver() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        RecordImageList t = (RecordImageList) o;
+                        l_2.g(t, "t");
+                        getTrackLiveData().m(t);
+                    }
+
+                    @Override
+                    public void onRequestTag(String tag) {
+                        l_2.g(tag, "tag");
+                    }
+                });
+    }
+
+    @Override
+    public LiveData getInfoLiveData() {
+        return (e0_2) this.infoLiveData$delegate.getValue();
+    }
+
+    @Override
+    public void observeInfo() {
+        // ClearUrlRunnable is attached to the progress stream before the subscription is made.
+        subscribeOn(getModel().observeInfo().h(new ClearUrlRunnable(this)),
+                        new MvpPresenterImpl.SimpleObserver() {
+                            @Override
+                            public void onSuccess(Object o) {
+                                PlaybackProgress it = (PlaybackProgress) o;
+                                l_2.g(it, "t");
+                                ((e0_2) infoLiveData$delegate.getValue()).m(it);
+                            }
+
+                            @Override
+                            public void onRequestTag(String tag) {
+                                l_2.g(tag, "tag");
+                                errorTag = tag;
+                            }
+                        }, null);
+    }
+
+    @Override
+    public void setPlayer(PlayerBase player) {
+        getModel().setPlayer(player);
+    }
+
+    @Override
+    public void release() {
+        getModel().release();
+    }
+
+    @Override
+    public void sendCommand(PlayerMediaInfo action, Object... keyAndValue) {
+        // The varargs array is copied, so the model never shares the caller's array.
+        getModel().sendCommand(action, Arrays.copyOf(keyAndValue, keyAndValue.length));
+    }
+
+    @Override
+    public void clearLyrics() {
+        getModel().clearLyrics();
+    }
+
+    @Override
+    public void loadLyrics(List<String> lrcFiles, int scoreType, boolean shouldResetLyrics) {
+        l_2.g(lrcFiles, "lrcFiles");
+        subscribe(getModel().loadLyrics(lrcFiles, scoreType, shouldResetLyrics),
+                new MvpPresenterImpl.SimpleObserver() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        List t = (List) o;
+                        l_2.g(t, "t");
+                        ((e0_2) lyricsLiveData$delegate.getValue()).m(t);
+                    }
+                    @Override
+                    public void onRequestTag(String tag) {
+                        l_2.g(tag, "tag");
+                    }
+                });
+    }
+
+    /**
+     * Subscriptions are disposed first; the pending observeInfo request is then cancelled only if
+     * it reported a tag.
+     */
+    @Override
+    public void onDestroy2() {
+        disposeAll();
+        if (errorTag != null) {
+            cancelRequest(errorTag);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.daldatia.page.online.mediaplayer.common;
+
+import androidx.lifecycle.e0_2;
+
+import bq.a_2;
+
+import cq.m_2;
+
+/**
+ * Lazy initializer for the parsed-lyrics LiveData. Each call to invoke creates a new empty
+ * instance.
+ */
+public final class LyricsLiveDataFactory extends m_2 implements a_2 {
+    public static final LyricsLiveDataFactory INSTANCE = new LyricsLiveDataFactory();
+
+    public LyricsLiveDataFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new e0_2<>();
+    }
+}

@@ -1,0 +1,23 @@
+package com.daldatia.page.online.mediaplayer.common;
+
+import androidx.lifecycle.e0_2;
+
+import bq.a_2;
+
+import cq.m_2;
+
+/**
+ * Lazy initializer for the lyric-path LiveData. Each call to invoke creates a new empty instance.
+ */
+public final class PathsLiveDataFactory extends m_2 implements a_2 {
+    public static final PathsLiveDataFactory INSTANCE = new PathsLiveDataFactory();
+
+    public PathsLiveDataFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new e0_2<>();
+    }
+}

@@ -1,0 +1,24 @@
+package com.daldatia.page.online.player;
+
+import androidx.lifecycle.e0_2;
+
+import bq.a_2;
+
+import cq.m_2;
+
+/**
+ * Lazy initializer for the LiveData that publishes the current player; null is published when no
+ * player is present.
+ */
+public final class PlayerLiveDataFactory extends m_2 implements a_2 {
+    public static final PlayerLiveDataFactory INSTANCE = new PlayerLiveDataFactory();
+
+    public PlayerLiveDataFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new e0_2<>();
+    }
+}

@@ -1,0 +1,9 @@
+package com.daldatia.page.onlineplayer;
+
+/**
+ * Model named by the MvpBinding on OnlinePlayerInterface; adds nothing.
+ */
+public class OnlinePlayerModel extends OnlinePlayerInterface.OnlinePlayerModelBase {
+
+
+}

@@ -1,0 +1,44 @@
+package com.daldatia.page.personal.achievement.detail;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+
+import app.achieve.AchieveDetailResult;
+
+import com.daldatia.base.MvpPresenterImpl;
+import com.daldatia.base.MvvmViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import reactive.Observable;
+
+import threading.Schedulers;
+
+public final class AchieveViewModelImpl extends MvvmViewModel<AchieveDetailInterface.AchieveModel>
+        implements AchieveDetailInterface.AchieveViewModelContract {
+
+    public final e0_2<AchieveDetailResult> detailLiveData = new e0_2<>();
+
+    @Override
+    public LiveData<AchieveDetailResult> getDetailLiveData() {
+        return detailLiveData;
+    }
+
+    @Override
+    public void fetchAchieveDetail(String userId, int achieveId, int achieveType) {
+        Observable<AchieveDetailResult> request = ((AchieveDetailInterface.AchieveModel) getModel()).fetchAchieveDetail(userId, achieveId, achieveType);
+        // Every result, which must not be null, is pushed into detailLiveData for the activity to
+        // observe.
+        MvpPresenterImpl.GenericObserver observer = new MvpPresenterImpl.GenericObserver() {
+            @Override
+            public void onValue(Object value) {
+                AchieveDetailResult result = (AchieveDetailResult) value;
+                Intrinsics.checkNotNullParameter(result, "t");
+                detailLiveData.m(result);
+            }
+        };
+        // Delivered on the main scheduler and tracked by the view model's subscriptions; no error
+        // handler is passed.
+        addSubscribe2(request, Schedulers.main, observer, null);
+    }
+}

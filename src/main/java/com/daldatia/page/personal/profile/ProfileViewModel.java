@@ -1,0 +1,25 @@
+package com.daldatia.page.personal.profile;
+
+import com.daldatia.base.MvvmViewModel;
+
+import androidx.lifecycle.e0_2;
+
+import bq.a_2;
+
+import pp.f_2;
+import pp.g_2;
+
+public final class ProfileViewModel extends MvvmViewModel<ProfileInterface.ProfileModel> {
+    /**
+     * The LiveData is created lazily on first access, so observers and publishers share one
+     * instance.
+     */
+    public final f_2 profileLiveData = g_2.a(new a_2() {
+
+        @Override
+        public final Object invoke() {
+            return new e0_2();
+        }
+    });
+
+}

@@ -1,0 +1,27 @@
+package com.daldatia.page.personal.vip.recharge;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.chorus.Response;
+
+import app.recharge.RechargeInfo;
+
+public final class RechargeRecordViewModel extends RechargeRecordInterface.ViewModel {
+
+    public final MutableLiveData<RechargeInfo> recordsLiveData = new MutableLiveData<>();
+
+    @Override
+    public void onItemLoaded(Response response) {
+        // Assumes the loader yields RechargeInfo; any other response type throws
+        // ClassCastException.
+        RechargeInfo record = (RechargeInfo) response;
+        // Posting replaces the previous page value.
+        this.recordsLiveData.m(record);
+    }
+
+    @Override
+    public LiveData<RechargeInfo> getRecords() {
+        return this.recordsLiveData;
+    }
+}

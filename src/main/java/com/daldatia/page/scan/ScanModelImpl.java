@@ -1,0 +1,15 @@
+package com.daldatia.page.scan;
+
+import app.chorus.UrlResult;
+
+import reactive.Observable;
+
+public class ScanModelImpl extends ScanInterface.ScanModel {
+
+    @Override
+    public Observable<UrlResult> fetchPageInfo(String url) {
+        // The second argument, 0, is passed through unchanged.
+        return getRepository().resolveUrl(url, 0);
+    }
+
+}

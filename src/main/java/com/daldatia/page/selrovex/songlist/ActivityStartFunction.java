@@ -1,0 +1,26 @@
+package com.daldatia.page.selrovex.songlist;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import internal.FunctionReferenceImpl;
+
+import kotlin.Unit;
+
+import lambda.Function1;
+
+/**
+ * A function reference to Activity.startActivity. The bound receiver must be an Activity, or
+ * invoke throws ClassCastException.
+ */
+public final class ActivityStartFunction extends FunctionReferenceImpl implements Function1<Intent, Unit> {
+    public ActivityStartFunction(Object obj) {
+        super(1, obj, Activity.class, "startActivity", "startActivity(Landroid/content/Intent;)V", 0);
+    }
+
+    @Override
+    public Unit invoke(Intent intent) {
+        ((Activity) this.receiver).startActivity(intent);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package com.daldatia.page.selrovex.songlist;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import internal.FunctionReferenceImpl;
+
+import kotlin.Unit;
+
+import lambda.Function1;
+
+/**
+ * A function reference to Fragment.startActivity. The bound receiver must be a Fragment, and that
+ * fragment must be attached when invoked.
+ */
+public final class FragmentStartFunction extends FunctionReferenceImpl implements Function1<Intent, Unit> {
+    public FragmentStartFunction(Object obj) {
+        super(1, obj, Fragment.class, "startActivity", "startActivity(Landroid/content/Intent;)V", 0);
+    }
+
+    @Override
+    public Unit invoke(Intent intent) {
+        ((Fragment) this.receiver).startActivity(intent);
+        return Unit.INSTANCE;
+    }
+}

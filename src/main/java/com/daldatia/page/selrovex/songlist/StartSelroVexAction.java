@@ -1,0 +1,40 @@
+package com.daldatia.page.selrovex.songlist;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.daldatia.page.live.selrovex.SelroVexActivity;
+
+import internal.Lambda;
+
+import java.io.Serializable;
+
+import kotlin.Unit;
+
+import lambda.Function0;
+import lambda.Function1;
+
+import app.live.room.RoomUserProvider;
+
+/**
+ * Wraps the song book intent in the result callback instead of starting it directly. The provider
+ * travels as the Serializable extra "live_song", so it has to be serializable at runtime.
+ */
+public final class StartSelroVexAction extends Lambda implements Function0<Unit> {
+    public final RoomUserProvider $liveSong;
+    public final Function1<Intent, Unit> $onResult;
+    public final Context context;
+
+    public StartSelroVexAction(Function1<? super Intent, Unit> function1, Context context, RoomUserProvider roomUserProvider) {
+        super(0);
+        this.$onResult = (Function1<Intent, Unit>) function1;
+        this.context = context;
+        this.$liveSong = roomUserProvider;
+    }
+
+    @Override
+    public Unit invoke() {
+        this.$onResult.invoke(new Intent(this.context, SelroVexActivity.class).putExtra("live_song", (Serializable) this.$liveSong));
+        return Unit.INSTANCE;
+    }
+}

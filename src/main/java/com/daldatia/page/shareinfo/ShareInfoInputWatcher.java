@@ -1,0 +1,26 @@
+package com.daldatia.page.shareinfo;
+
+import input.InputCallback;
+
+public class ShareInfoInputWatcher implements InputCallback {
+    public final ShareInfoActivity activity;
+
+    public ShareInfoInputWatcher(ShareInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(CharSequence text) {
+    }
+
+    @Override
+    public void onSubmit(final CharSequence content) {
+        // A null submission sends nothing; an empty string is still sent.
+        if (content == null) {
+            return;
+        }
+        // For an original share the comment goes to mOriginalShareId, otherwise to mShareId.
+        final int shareId = activity.isOriginalShare() ? activity.shareInfo.mOriginalShareId : activity.shareInfo.mShareId;
+        activity.getPresenter().sendComment(shareId, content.toString());
+    }
+}

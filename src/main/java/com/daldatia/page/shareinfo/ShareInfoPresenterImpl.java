@@ -1,0 +1,121 @@
+package com.daldatia.page.shareinfo;
+
+import bp.p_2;
+
+import app.audio3.HeroCommonManager;
+import common.Logger2;
+
+import app.chorus.BaseResponse2;
+import app.chorus.OfficialPostInfo;
+import app.chorus.ShareRecord;
+
+import qo.j_2;
+
+import app.data.SongInfo;
+
+import helpers.CommonUtils;
+
+class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
+    public ShareInfoPresenterImpl() {}
+
+    @Override
+    public void loadInfo(ShareRecord shareRecord) {
+        ShareInfoInterface.ShareInfoService model = getModel();
+        j_2<SongInfo> observable = new p_2<>(shareRecord)
+                .n(new CommonUtils(model));
+        subscribe(observable, new SimpleObserver<>() {
+            @Override
+            public void onValue(SongInfo info) {
+                getView().showInfo(info);
+            }
+
+            // Toasts from this lookup are always dropped, so a failed info load is silent.
+            @Override
+            public void showToast(String toast) {
+            }
+        });
+    }
+
+    @Override
+    public void toggleLike(ShareRecord shareRecord) {
+        // Both values are computed from the state before the request and written back only on
+        // success, so a failed request leaves the record unchanged.
+        final int newZan = (shareRecord.mIsZan == 0 ? 1 : 0);
+        // Example: liked with 10 likes gives 9 and unliked; not liked with 10 gives 11 and liked.
+        final int newCount = shareRecord.getLikeCount() + (shareRecord.mIsZan != 0 ? -1 : 1);
+        j_2<BaseResponse2> observable = getModel().fetchShareDetail(shareRecord, newZan);
+        subscribe(observable, new ResponseObserver<>() {
+            @Override
+            public void onValue(BaseResponse2 value) {
+                // The record is mutated in place, so the view receives the same instance it passed
+                // in.
+                shareRecord.mIsZan = newZan;
+                shareRecord.setLikeCount(newCount);
+                getView().onLikeSucceeded(shareRecord);
+            }
+
+            @Override
+            public void onFailure(int responseCode, String msg) {
+                Logger2.d(className, "onFailure: " + msg);
+                getView().onLikeFailed(shareRecord);
+            }
+        });
+    }
+
+    @Override
+    public void sendComment(int shareId, String comment) {
+        j_2<BaseResponse2> observable = getModel().sendComment(shareId, comment);
+        subscribe(observable, new ResponseObserver<>() {
+            @Override
+            public void onValue(BaseResponse2 value) {
+                getView().onCommentSent();
+            }
+
+            @Override
+            public void onFailure(int responseCode, String msg) {
+                // A logout code is handled before the generic failure dispatch.
+                HeroCommonManager.INSTANCE.handleLogoutCode(responseCode);
+                dispatchFailure(responseCode, null, msg);
+            }
+        });
+    }
+
+    @Override
+    public void loadShareInfo(String des, boolean showError) {
+        subscribe(getModel().fetchShareInfo(des), new ResponseObserver<OfficialPostInfo>() {
+            @Override
+            public void onValue(OfficialPostInfo value) {
+                // The official post is converted so the view shows it through the same path as a
+                // plain share.
+                getView().showShareDetail(value.toShareInfo());
+            }
+
+            @Override
+            public void showToast(String toast) {
+                // When showError is false, failure toasts are suppressed, which suits background
+                // refreshes.
+                if (showError) {
+                    dispatchToast(shouldDispatch(), toast, null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadShare(String shareId, boolean showError) {
+        subscribe(getModel().fetchShare(shareId), new ResponseObserver<>() {
+            @Override
+            public void onValue(ShareRecord value) {
+                getView().showShareDetail(value);
+            }
+
+            @Override
+            public void showToast(String toast) {
+                // As in loadShareInfo, errors surface only when the caller asks for them.
+                if (showError) {
+                    dispatchToast(shouldDispatch(), toast, null);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,77 @@
+package com.daldatia.page.shareinfo.content;
+
+import app.audio3.HeroCommonManager;
+
+import app.chorus.BaseResponse2;
+import app.chorus.LiveRoomMessage;
+import app.chorus.Response;
+
+class ContentPresenterImpl extends ContentInterface.ContentPresenter {
+    public ContentPresenterImpl() {}
+
+    @Override
+    public void onDataLoaded(Response data) {
+        // The cast assumes the list source always delivers a LiveRoomMessage; any other Response
+        // fails here.
+        LiveRoomMessage share = (LiveRoomMessage)data;
+        getView().setModel(share);
+        // Type 2 messages show the gift list, and every other type shows the comment list, so only
+        // one list is visible at a time.
+        if(share.mType == 2){
+            getView().listAdapter.setItems(share.mGiftList);
+        }else{
+            getView().listAdapter.setItems(share.mCommentList);
+        }
+    }
+
+    @Override
+    public void loadComments(int shareId, String commentId) {
+        subscribe(getModel().loadComments(shareId, commentId), new ResponseObserver<>() {
+            @Override
+            public void onValue(BaseResponse2 value) {
+                getView().onCommentsLoaded();
+            }
+
+            @Override
+            public void onFailure(int responseCode, String msg) {
+                // Logout codes are handled first, then the failure is dispatched as in the share
+                // screen.
+                HeroCommonManager.INSTANCE.handleLogoutCode(responseCode);
+                dispatchFailure(responseCode, null, msg);
+            }
+        });
+    }
+
+    @Override
+    public void thankComment(int shareId, LiveRoomMessage.CommentItem comment) {
+        // The view is handed the same comment object that was thanked, so it can update that row.
+        subscribe(getModel().thankComment(shareId, comment.mCommentId), new ResponseObserver<>() {
+            @Override
+            public void onValue(BaseResponse2 value) {
+                // Thank, delete and reply define no failure handling here, so failures take the
+                // default ResponseObserver behaviour.
+                getView().onThankSucceeded(comment);
+            }
+        });
+    }
+
+    @Override
+    public void deleteComment(int shareId) {
+        subscribe(getModel().deleteComment(shareId), new ResponseObserver<>() {
+            @Override
+            public void onValue(BaseResponse2 value) {
+                getView().onDeleteSucceeded();
+            }
+        });
+    }
+
+    @Override
+    public void replyComment(int shareId, String commentId) {
+        subscribe(getModel().replyComment(shareId, commentId), new ResponseObserver<>() {
+            @Override
+            public void onValue(BaseResponse2 value) {
+                getView().onReplySucceeded();
+            }
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package com.daldatia.page.shareinfo.content;
+
+import input.InputCallback;
+
+public class ContentReplyInputWatcher implements InputCallback {
+    public final ShareContentFragment fragment;
+    /**
+     * Used as the share id when replying.
+     */
+    public final int index;
+
+    public ContentReplyInputWatcher(ShareContentFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
+    }
+
+    @Override
+    public void onChanged(CharSequence s) {
+
+    }
+
+    @Override
+    public void onSubmit(CharSequence s) {
+        // A null submission is dropped without a request.
+        if (s == null) {
+            return;
+        }
+        // The entered text goes in the commentId slot of replyComment.
+        fragment.getPresenter().replyComment(index, s.toString());
+    }
+}

@@ -1,0 +1,28 @@
+package com.daldatia.page.splash;
+
+import androidx.lifecycle.MutableLiveData;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+/**
+ * Supplies a new MutableLiveData for the lazy holder in SplashViewModel; it takes no arguments,
+ * hence arity 0.
+ */
+public final class SplashLiveDataFactory extends Lambda implements Function0 {
+   public static final SplashLiveDataFactory  instance;
+
+    static {
+        instance = new SplashLiveDataFactory();
+    }
+
+    @Override
+    public final Object invoke() {
+        return new MutableLiveData();
+    }
+
+    public SplashLiveDataFactory() {
+        super(0);
+    }
+}

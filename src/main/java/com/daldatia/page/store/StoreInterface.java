@@ -1,0 +1,106 @@
+package com.daldatia.page.store;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import com.daldatia.base.ApiException;
+import com.daldatia.base.MvpBinding;
+import com.daldatia.base.MvpInterface;
+
+import app.chorus.UserAccountInfo;
+
+import app.store.BuyCoinByDiamondResult;
+import app.store.CoinStoreInfo;
+import app.store.DiamondStoreInfo;
+import app.store.GrowthFundPresenter;
+import app.store.GrowthJourneyFund;
+import app.store.ReceiveAdReward;
+import app.store.ReceiveGrowthJourneyFund;
+import app.store.ReceiveVipReward;
+import app.store.TextLabelSource;
+import app.store.UserVipRenewReward;
+
+import app.data.WebClientCommand;
+
+import qo.j_2;
+
+/**
+ * Binds this screen's model and presenter classes for the MVP wiring.
+ */
+@MvpBinding(model = GrowthFundPresenter.class, presenter = StoreViewModel.class)
+public interface StoreInterface extends MvpInterface {
+
+    /**
+     * Exposes the store screen's data as LiveData streams and forwards UI actions such as loading,
+     * sharing and messages.
+     */
+    interface StoreViewModelApi<M extends StoreModel, V extends MvpView> extends MvpAttacher<M, V> {
+        LiveData<DiamondStoreInfo> getBannersLiveData();
+
+        LiveData<ApiException> getTopicsLiveData();
+
+        LiveData<BuyCoinByDiamondResult> getListLiveData();
+
+        LiveData<UserAccountInfo> getNoticeLiveData();
+
+        LiveData<TextLabelSource> getRecommendLiveData();
+
+        /**
+         * Toggles the loading state for the screen.
+         */
+        void setLoading(boolean b);
+
+        void shareContent(Activity activity, String path, String title, String text, String iconPath);
+
+        void showMessage(String message);
+
+        void bindContext(Context context);
+    }
+
+    interface StoreView extends MvpView {
+    }
+
+    /**
+     * Each loader returns a j_2 stream for one kind of store data.
+     */
+    interface StoreModel extends MvpPresenter {
+        j_2<CoinStoreInfo> loadBanners();
+
+        j_2<GrowthJourneyFund> loadCategories();
+
+        /**
+         * The refresh flag is passed through to the implementation unchanged.
+         */
+        j_2<DiamondStoreInfo> loadList(boolean refresh);
+
+        j_2<UserVipRenewReward> loadTopics();
+
+        j_2<ReceiveAdReward> loadRecommendations();
+
+        j_2<ReceiveGrowthJourneyFund> loadPage(int pageNumber);
+
+        j_2<BuyCoinByDiamondResult> loadDetail(int page);
+
+        j_2<ReceiveVipReward> loadSection(int section);
+
+        j_2<WebClientCommand> loadByKeyword(String keyword);
+
+        /**
+         * Static helper that ignores keyword, section and groupIndex.
+         */
+        final class StoreModelDefaults {
+            public static j_2 loadWithDefaults(
+                    StoreModel model,
+                    String keyword,
+                    int section,
+                    Object groupIndex
+            ) {
+                // Casts to GrowthFundPresenter, so any other StoreModel implementation throws
+                // ClassCastException here.
+                return ((GrowthFundPresenter) model).requestPaySecret(null);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.daldatia.page.userspacecenter.wrapper;
+
+import bq.a_2;
+
+/**
+ * Closes the page when the blacklist check invokes it.
+ */
+public final class ActivityFinisher implements a_2 {
+  public final WrapperActivity activity;
+
+  public ActivityFinisher(WrapperActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override public final Object invoke() {
+    activity.finish();
+    return null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.daldatia.page.userspacecenter.wrapper;
+
+import app.account.AccountBindingManager;
+import app.album.SongService;
+
+import uo.f_2;
+
+/**
+ * Maps a user id to the result of adding that user to the logged-in user's blacklist.
+ */
+public final class AddBlacklistMapper implements f_2 {
+  public final WrapperPresenterImpl presenter;
+
+  public AddBlacklistMapper(WrapperPresenterImpl presenter) {
+    super();
+    this.presenter = presenter;
+  }
+
+  @Override public final Object apply(Object it) {
+    String loginId = AccountBindingManager.getInstance().getLoginId();
+    // The input has to be an Integer, or the cast throws.
+    String userId = String.valueOf((Integer) it);
+    return SongService.getInstance().addBlacklist(loginId, userId);
+  }
+}

@@ -1,0 +1,9 @@
+package com.daldatia.page.vehicle;
+
+import com.daldatia.base.MvvmViewModel;
+
+/**
+ * Holds no state of its own and only fills the presenter slot.
+ */
+public final class VehicleBrowseViewModel extends MvvmViewModel<Object> {
+}

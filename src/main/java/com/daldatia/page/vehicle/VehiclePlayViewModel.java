@@ -1,0 +1,13 @@
+package com.daldatia.page.vehicle;
+
+import com.daldatia.base.MvvmViewModel;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * The LiveData is built only on first access.
+ */
+public final class VehiclePlayViewModel extends MvvmViewModel<Object> {
+    public final Lazy playLiveData$delegate = LazyKt.lazy(PlayLiveDataFactory.INSTANCE);
+}

@@ -1,0 +1,28 @@
+package com.daldatia.page.webview;
+
+import com.daldatia.base.MvpPresenterImpl;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.chorus.UrlResult;
+
+public final class WebViewPresenterImpl extends WebViewInterface.WebViewPresenter {
+    @Override
+    public void loadUrl(String str) {
+        // The subscription is tied to the presenter, so it ends together with the presenter.
+        addSubscribe(((WebViewInterface.WebViewModel) getModel()).fetchUrl(str), new MvpPresenterImpl.ResponseObserver() {
+            @Override
+            public void onSuccess(Object o) {
+                UrlResult t = (UrlResult) o;
+                Intrinsics.checkNotNullParameter(t, "t");
+                // The URL field is passed on as is, including null.
+                WebViewPresenterImpl.this.getView().showUrl(t.mUrl);
+            }
+
+            @Override
+            public void onFailure(int i, String str) {
+                WebViewPresenterImpl.this.getView().showError(str);
+            }
+        });
+    }
+}

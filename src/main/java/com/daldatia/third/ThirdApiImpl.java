@@ -1,0 +1,479 @@
+package com.daldatia.third;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.media.d_2;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.g_2;
+
+import apicall.ApiCall;
+
+import app.ads.SignInIntentCall;
+import app.audio3.Logger2;
+import app.crash.CrashShield;
+import app.share.LoginStatusCallback;
+import app.signin.SignInObserver;
+import app.widget.ResultLauncher;
+
+import com.android.billingclient.api.x_2;
+import com.daldatia.base.ApiException;
+import com.daldatia.base.UuidUtils;
+import com.facebook.login.LoginLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginStatusClient;
+import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
+import com.google.android.gms.common.Feature;
+import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.auth.LineAuthenticationConfig;
+import com.linecorp.linesdk.auth.LineAuthenticationParams;
+import com.linecorp.linesdk.auth.LineLoginApi;
+import com.linecorp.linesdk.auth.LineLoginResult;
+import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import fbcore.CallbackManager;
+import fbcore.SdkConfig;
+
+import functions.Function0;
+
+import identity.SignInClientImpl;
+import identity.SignInFeatures;
+
+import lang.Lazy;
+import lang.LazyKt;
+import lang.Triple;
+
+import lineapi.LoginScope;
+import lineapi.ResponseCode;
+
+import options.SignInOptions;
+
+import share2.ActivityStarter;
+import share2.FacebookApi;
+import share2.FacebookLoginAction;
+import share2.FacebookLoginStatusCallback;
+import share2.FragmentStarter;
+import share2.GoogleApi;
+import share2.LineApi;
+import share2.LoginListener;
+import share2.NoOpResultHandler;
+import share2.Platform;
+import share2.ShareApi;
+import share2.ShareContent2;
+import share2.ShareContentType;
+import share2.WeChatShare;
+
+import song.SongInfoMapper;
+
+import tasks.TaskDispatchers;
+import tasks.TaskImpl;
+
+import util.ListUtil;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+public final class ThirdApiImpl implements g_2, ShareApi {
+    public final Context context;
+    public final FragmentActivity activity;
+    public final Fragment fragment;
+    public final LoginListener listener;
+    public final Lazy facebookApiLazy;
+    public final Lazy lineInstalled;
+    public final Lazy shareApiLazy;
+    public final Lazy googleApiLazy;
+    public ResultLauncher<IntentSenderRequest, ActivityResult> authLauncher;
+
+    public final Lazy wxAppInstalled;
+    public final Lazy wxSessionSupported;
+    public final Lazy facebookInstalled;
+    public final Lazy shareLinkSupported;
+    public final Lazy weChatApiLazy;
+    public final LifecycleOwner lifecycleOwner;
+
+    public ThirdApiImpl() {
+        // Mask 7 nulls every argument, so this constructor always ends in the "both be null"
+        // exception.
+        this(null, null, null, 7);
+    }
+
+    public ThirdApiImpl(FragmentActivity activity, Fragment fragment, LoginListener loginListener, int mask) {
+        // Bit 2 drops the fragment and bit 4 drops the listener; the activity argument is always
+        // dropped, so this path needs a non-null fragment or it throws 4007.
+        this(null, (mask & 2) != 0 ? null : fragment, (mask & 4) != 0 ? null : loginListener);
+    }
+
+    public ThirdApiImpl(FragmentActivity activity, Fragment fragment, final LoginListener loginListener) {
+        Triple triple;
+        this.activity = activity;
+        this.fragment = fragment;
+        this.listener = loginListener;
+        // An activity takes precedence over a fragment: it supplies the context, the lifecycle
+        // owner and the lifecycle this object registers with.
+        if (activity != null) {
+            triple = new Triple<>(activity, activity, activity.f0);
+        } else if (fragment == null) {
+            throw new ApiException(4007, "activity and fragment can not both be null!!!");
+        } else {
+            triple = new Triple<>(fragment.d4(), fragment, fragment.R0);
+        }
+        Object first = triple.first;
+        Context context = (Context) first;
+        this.context = context;
+        this.lifecycleOwner = (LifecycleOwner) triple.second;
+        ((Lifecycle) triple.third).a(this);
+        this.facebookApiLazy = LazyKt.lazy(new Function0() {
+            @Override
+            public Object invoke() {
+                ThirdApiImpl impl = ThirdApiImpl.this;
+                return new FacebookApi(impl.context, impl.activity, impl.fragment, impl.listener);
+            }
+        });
+        this.shareApiLazy = LazyKt.lazy(new Function0() {
+            @Override
+            public Object invoke() {
+                ThirdApiImpl impl = ThirdApiImpl.this;
+                // Results are started from the activity if there is one, then from the fragment,
+                // and otherwise go to a handler that does nothing.
+                return new LineApi(impl.context, impl.listener, impl.activity != null ? new ActivityStarter(impl.activity) : impl.fragment != null ? new FragmentStarter(impl.fragment) : NoOpResultHandler.INSTANCE);
+            }
+        });
+        this.weChatApiLazy = LazyKt.lazy(new Function0() {
+            @Override
+            public Object invoke() {
+                ThirdApiImpl impl = ThirdApiImpl.this;
+                return new WeChatShare(impl.context, impl.listener, impl.lifecycleOwner);
+            }
+        });
+        this.googleApiLazy = LazyKt.lazy(new Function0() {
+            @Override
+            public Object invoke() {
+                ThirdApiImpl impl = ThirdApiImpl.this;
+                // The launcher is read when the Google API is first built, so it must be set
+                // before the first Google login; setting it later has no effect.
+                return new GoogleApi(impl.context, impl.listener, impl.authLauncher);
+            }
+        });
+        // Each availability check runs once and is cached for the life of this object, so
+        // installing or removing an app afterwards is not seen.
+        this.wxAppInstalled = LazyKt.lazy(new Function0() {
+            @Override
+            public Object invoke() {
+                return ((Boolean) ThirdApiImpl.this.getWeChatApi().wxAppInstalled.getValue()).booleanValue();
+            }
+        });
+        this.wxSessionSupported = LazyKt.lazy(new Function0() {
+            @Override
+            public Object invoke() {
+                return ((Boolean) ThirdApiImpl.this.getWeChatApi().timelineSupported.getValue()).booleanValue();
+            }
+        });
+        this.facebookInstalled = LazyKt.lazy(new Function0() {
+            @Override
+            public Object invoke() {
+                Context context3 = ThirdApiImpl.this.context;
+                return Boolean.valueOf(ThirdApiImpl.isPackageInstalled(ThirdApiImpl.this, context3, "com.facebook.katana"));
+            }
+        });
+        this.shareLinkSupported = LazyKt.lazy(FacebookShareLinkCheck.INSTANCE);
+        this.lineInstalled = LazyKt.lazy(new Function0() {
+            @Override
+            public Object invoke() {
+                Context context3 = ThirdApiImpl.this.context;
+                return Boolean.valueOf(ThirdApiImpl.isPackageInstalled(ThirdApiImpl.this, context3, "jp.naver.line.android"));
+            }
+        });
+    }
+
+    /**
+     * Any lookup failure, including a missing package, is logged and reported as not installed.
+     */
+    public static final boolean isPackageInstalled(ThirdApiImpl thirdApiImpl, Context context, String str) {
+        thirdApiImpl.getClass();
+        try {
+            context.getPackageManager().getPackageInfo(str, 128);
+        } catch (Exception e) {
+            Logger2.e("ThirdApiImpl", "isPackageInstalled", e);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean canHandleResponse(int requestCode, String str) {
+        return getShareApi().share(ShareContentType.IMAGE, new ShareContent2(null, null, null, null, null, null, null, str, false, requestCode, false, 1407));
+    }
+
+    public final LineApi getShareApi() {
+        return (LineApi) this.shareApiLazy.getValue();
+    }
+
+    public final FacebookApi getFacebookApi() {
+        return (FacebookApi) this.facebookApiLazy.getValue();
+    }
+
+    @Override
+    public void N(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void Q(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void d1(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void q4(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void D2(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void X4(LifecycleOwner owner) {
+        // Clears the shared WeChat login result when the owner goes away.
+        Objects.requireNonNull(getWeChatApi());
+        WeChatShare.loginLiveData = null;
+    }
+
+    public final WeChatShare getWeChatApi() {
+        return (WeChatShare) this.weChatApiLazy.getValue();
+    }
+
+    @Override
+    public boolean isInstalled() {
+        return ((Boolean) this.lineInstalled.getValue()).booleanValue();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Facebook always sees the result first, whatever the request code; LINE only handles
+        // 2019, the code its login intent is started with.
+        CallbackManager callbackManager = getFacebookApi().callbackManager;
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, intent);
+        }
+        LineApi lineApi = getShareApi();
+        if (requestCode == 2019) {
+            LineLoginResult result;
+            // A null intent or a missing result both become an error result, so the listener is
+            // still told the outcome.
+            if (intent == null) {
+                result = LineLoginResult.c("Callback intent is null");
+            } else {
+                int activityFlag = LineAuthenticationActivity.f0;
+                result = (LineLoginResult) intent.getParcelableExtra("authentication_result");
+                if (result == null) {
+                    result = LineLoginResult.c("Authentication result is not found.");
+                }
+            }
+            LineProfile profile = result.e0;
+            if (Logger2.isLoggable()) {
+                x_2.c(d_2.a("LineLoginApi ").append(result.c0).append(' '), result.i0.d0, "LineApi");
+            }
+            ResponseCode success = ResponseCode.SUCCESS;
+            ResponseCode responseCode = result.c0;
+            // Success without a profile is reported as an error, not as a success.
+            if (success == responseCode && profile != null) {
+                LoginListener loginListener = lineApi.listener;
+                if (loginListener != null) {
+                    loginListener.onSuccess(Platform.LINE, new LineApi.ProfileResult(profile));
+                }
+            } else if (ResponseCode.CANCEL == responseCode) {
+                LoginListener loginListener = lineApi.listener;
+                if (loginListener != null) {
+                    loginListener.onCancel();
+                }
+            } else {
+                LoginListener loginListener = lineApi.listener;
+                if (loginListener != null) {
+                    // The error code passed on is the ordinal of the response code.
+                    loginListener.onError(responseCode.ordinal(), result.i0.d0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void login(Platform platform) {
+        switch (platform) {
+            case FACEBOOK:
+                FacebookApi facebookApi = getFacebookApi();
+                // Facebook login needs a fragment; without one the listener gets error 1 and
+                // nothing is started.
+                if (facebookApi.fragment == null) {
+                    LoginListener loginListener = facebookApi.loginListener;
+                    if (loginListener != null) {
+                        loginListener.onError(1, null);
+                    }
+                    break;
+                }
+                FacebookLoginAction action = new FacebookLoginAction(facebookApi);
+                LoginManager loginManager = LoginManager.f_4.a();
+                Context context = facebookApi.context;
+                FacebookLoginStatusCallback facebookLoginStatusCallback = new FacebookLoginStatusCallback(facebookApi, action);
+                String str = SdkConfig.applicationId();
+                String nonce = UuidUtils.randomUuid("randomUUID().toString()");
+                LoginLogger androidxLoginClient = new LoginLogger(context, str);
+                // When express login is not allowed, the attempt is logged with its nonce and
+                // reported as a failure at once.
+                if (!loginManager.c.getBoolean("express_login_allowed", true)) {
+                    androidxLoginClient.a(nonce);
+                    facebookLoginStatusCallback.onFailure();
+                    break;
+                }
+                String code = SdkConfig.graphApiVersion();
+                // The status request waits 5000 ms and carries the same nonce used for logging and
+                // the callback.
+                LoginStatusClient expressLoginStatusRequest = new LoginStatusClient(context, str, nonce, code, 5000L, null);
+                expressLoginStatusRequest.e0 = new LoginStatusCallback(nonce, androidxLoginClient, facebookLoginStatusCallback, str);
+                // The start event is logged only when the crash shield is not tracking the logger;
+                // a throwable from logging is handed to the shield so login still goes on.
+                if (!CrashShield.isTracked(androidxLoginClient)) {
+                    try {
+                        Bundle bundle = LoginLogger.a_2.a(LoginLogger.d, nonce);
+                        androidxLoginClient.b.a("fb_mobile_login_status_start", bundle);
+                    } catch (Throwable th) {
+                        CrashShield.handleThrowable(th, androidxLoginClient);
+                    }
+                }
+                // If the status request cannot start, the failure is logged and reported just as
+                // when express login is not allowed.
+                if (!expressLoginStatusRequest.c()) {
+                    androidxLoginClient.a(nonce);
+                    facebookLoginStatusCallback.onFailure();
+                }
+                break;
+            case WE_CHAT:
+                WeChatShare weChatApi = getWeChatApi();
+                // The static LiveData is created lazily and shared by all instances until X4
+                // clears it.
+                if (WeChatShare.loginLiveData == null) {
+                    WeChatShare.loginLiveData = new e0_2<>();
+                }
+                LiveData liveData = WeChatShare.loginLiveData;
+                // Observe the login result only while nothing else observes it.
+                if (liveData != null && !(liveData.b.f0 > 0)) {
+                    liveData.observe(weChatApi.lifecycleOwner, new SignInObserver(weChatApi, 1));
+                }
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                req.state = "weixin_login_state";
+                weChatApi.api.sendReq(req);
+                break;
+            case LINE:
+                LineApi shareApi = getShareApi();
+                if (shareApi == null) {
+                    throw null;
+                }
+                try {
+                    Context context3 = shareApi.context;
+                    LineAuthenticationParams.Builder builder = new LineAuthenticationParams.Builder();
+                    builder.a = ListUtil.listOf(LoginScope.BASIC);
+                    LineAuthenticationParams loginParams = builder.a();
+                    LineAuthenticationConfig.Builder config = new LineAuthenticationConfig.Builder("YOUR_LINE_CHANNEL_ID");
+                    Intent loginIntent = LineLoginApi.getLoginIntent(context3, new LineAuthenticationConfig(config, null), loginParams);
+                    // Request code 2019 must match the code that onActivityResult checks.
+                    shareApi.startActivityForResult.invoke(loginIntent, 2019);
+                } catch (Exception e10) {
+                    Logger2.e("LineApi", "LineLoginApi.getLoginIntent", e10);
+                }
+                break;
+            case GOOGLE:
+                GoogleApi googleApi = (GoogleApi) this.googleApiLazy.getValue();
+                if (googleApi == null) {
+                    throw null;
+                }
+                GetSignInIntentRequest request = new GetSignInIntentRequest("YOUR_GOOGLE_SERVER_CLIENT_ID", null, null, null, false, 0);
+                Context context4 = googleApi.context;
+                Objects.requireNonNull(context4, "null reference");
+                SignInOptions connectionFactory = new SignInOptions();
+                SignInClientImpl googleSignInClient = new SignInClientImpl(context4, connectionFactory);
+                String str2 = request.c0;
+                Objects.requireNonNull(str2, "null reference");
+                // The request is rebuilt with the client's session id; every other field comes
+                // from the first request.
+                GetSignInIntentRequest signInRequest = new GetSignInIntentRequest(str2, request.d0, googleSignInClient.sessionId, request.f0, request.g0, request.h0);
+                ApiCall.Builder callBuilder = new ApiCall.Builder<>();
+                callBuilder.remoteCall = new SignInIntentCall(googleSignInClient, signInRequest);
+                callBuilder.features = new Feature[]{SignInFeatures.SIGN_IN_INTENT};
+                callBuilder.methodKey = 1555;
+                TaskImpl task = (TaskImpl) googleSignInClient.doCall(0, callBuilder.build());
+                Executor executor = TaskDispatchers.DEFAULT;
+                // Success and cancel go straight to the Google API; failures go through a wrapper
+                // around it.
+                task.addOnSuccessListener(executor, googleApi);
+                task.addOnCanceledListener(executor, googleApi);
+                task.addOnFailureListener(executor, new SongInfoMapper(googleApi));
+                break;
+            default:
+                Logger2.d("ThirdApiImpl", "unsupported login type " + platform);
+                break;
+        }
+    }
+
+    @Override
+    public boolean isAuthorized() {
+        // Despite its name, this reports only whether the Facebook app is installed.
+        return ((Boolean) this.facebookInstalled.getValue()).booleanValue();
+    }
+
+    @Override
+    public boolean shareText(String str, boolean z) {
+        return getFacebookApi().share(ShareContentType.WEB, new ShareContent2(null, null, null, null, null, null, str, null, false, 0, z, 959));
+    }
+
+    @Override
+    public boolean shareWebPage(String str, String str2, Bitmap bitmap, String str3, boolean z) {
+        return getWeChatApi().share(ShareContentType.WEB, new ShareContent2(null, str, str2, bitmap, null, null, str3, null, z, 0, false, 1713));
+    }
+
+    @Override
+    public boolean shareImage(Bitmap bitmap, boolean z) {
+        return getFacebookApi().share(ShareContentType.IMAGE, new ShareContent2(null, null, null, bitmap, null, null, null, null, false, 0, z, 1015));
+    }
+
+    @Override
+    public boolean shareImageUrl(String str, boolean z) {
+        return getWeChatApi().share(ShareContentType.IMAGE, new ShareContent2(null, null, null, null, null, null, null, str, z, 0, false, 1663));
+    }
+
+    @Override
+    public boolean shareMusic(String str, String str2, Bitmap bitmap, String str3, String str4, boolean z) {
+        return getWeChatApi().share(ShareContentType.MUSIC, new ShareContent2(null, str, str2, bitmap, str3, str4, null, null, z, 0, false, 1729));
+    }
+
+    @Override
+    public boolean isCodeMatching(int requestCode, String code) {
+        return getShareApi().share(ShareContentType.TEXT, new ShareContent2(code, null, null, null, null, null, null, null, false, requestCode, false, 1534));
+    }
+
+    @Override
+    public boolean isTextShareSupported() {
+        // Despite its name, this reports the WeChat timeline support check.
+        return ((Boolean) this.wxSessionSupported.getValue()).booleanValue();
+    }
+
+    @Override
+    public boolean isWXAppInstalled() {
+        return ((Boolean) this.wxAppInstalled.getValue()).booleanValue();
+    }
+
+    @Override
+    public boolean isWebShareSupported() {
+        return ((Boolean) this.shareLinkSupported.getValue()).booleanValue();
+    }
+}

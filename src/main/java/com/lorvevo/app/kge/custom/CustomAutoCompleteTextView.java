@@ -1,0 +1,151 @@
+package com.lorvevo.app.kge.custom;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.AutoCompleteTextView;
+
+import app.callback.PositionCallback;
+
+/**
+ * Reports taps on compound drawables through a PositionCallback; bottom and top are checked before
+ * left and right.
+ */
+public class CustomAutoCompleteTextView extends AutoCompleteTextView {
+
+  public int touchX;
+  public int touchY;
+  public PositionCallback drawableClickListener;
+
+  public Drawable leftDrawable;
+  public Drawable rightDrawable;
+  public Drawable topDrawable;
+  public Drawable bottomDrawable;
+
+  public CustomAutoCompleteTextView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  @Override
+  public void finalize() throws Throwable {
+    rightDrawable = null;
+    bottomDrawable = null;
+    leftDrawable = null;
+    topDrawable = null;
+    super.finalize();
+  }
+
+  @Override
+  public void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
+  }
+
+  @Override
+  public void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+      touchX = (int) event.getX();
+      touchY = (int) event.getY();
+
+      if (bottomDrawable != null && bottomDrawable.getBounds()
+          .contains(touchX, touchY)) {
+
+        if (drawableClickListener != null) {
+          drawableClickListener.onPosition(PositionCallback.Position.BOTTOM);
+        }
+
+        return super.onTouchEvent(event);
+      }
+      if (topDrawable != null && topDrawable.getBounds()
+          .contains(touchX, touchY)) {
+
+        if (drawableClickListener != null) {
+          drawableClickListener.onPosition(PositionCallback.Position.TOP);
+        }
+
+        return super.onTouchEvent(event);
+      }
+
+      if (leftDrawable != null) {
+        // 点击的 border
+        Rect bounds = leftDrawable.getBounds();
+        int x, y;
+        // 13dp rounded to pixels; at density 2.0 this is 26px of extra hit area.
+        int dim = (int) (13 * getResources().getDisplayMetrics().density + 0.5);
+        x = touchX;
+        y = touchY;
+        if (!bounds.contains(x, y)) {
+          x = touchX - dim;
+          y = touchY - dim;
+          // Shifting off the left or top edge falls back to the raw coordinate.
+          if (x <= 0) x = touchX;
+          if (y <= 0) y = touchY;
+          if (x < y) {
+            y = x;
+          }
+        }
+        if (bounds.contains(x, y) && drawableClickListener != null) {
+          drawableClickListener.onPosition(PositionCallback.Position.LEFT);
+          // A left or right hit cancels the touch and returns false, so the text view never sees
+          // this press.
+          event.setAction(MotionEvent.ACTION_CANCEL);
+          return false;
+        }
+      }
+
+      if (rightDrawable != null) {
+        Rect bounds = rightDrawable.getBounds();
+        int         x,
+                    y;
+        // The right check uses getWidth() minus the touch x, mirrored into the drawable bounds,
+        // with a fixed 13px rather than dp.
+        x = touchX + 13;
+        y = touchY-13;
+        int border = getWidth()-x;
+        if (border <= 0) border += 13;
+        if (y <= 0) y = touchY;
+        if (bounds.contains(border, y) && drawableClickListener != null) {
+          drawableClickListener.onPosition(PositionCallback.Position.RIGHT);
+          event.setAction(MotionEvent.ACTION_CANCEL);
+          return false;
+        }
+      } else {
+        return super.onTouchEvent(event);
+      }
+    }
+    return super.onTouchEvent(event);
+  }
+
+  @Override
+  public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
+    // Null arguments keep the previous drawable, so a removed drawable is still hit-tested.
+    if (left != null) {
+      leftDrawable = left;
+    }
+
+    if (right != null) {
+      rightDrawable = right;
+    }
+
+    if (top != null) {
+      topDrawable = top;
+    }
+    if (bottom != null) {
+      bottomDrawable = bottom;
+    }
+
+    super.setCompoundDrawables(left, top, right, bottom);
+  }
+
+  public void setDrawableClickListener(PositionCallback listener) {
+    drawableClickListener = listener;
+  }
+}

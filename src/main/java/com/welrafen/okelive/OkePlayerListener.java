@@ -1,0 +1,8 @@
+package com.welrafen.okelive;
+
+/**
+ * Set through OkeLive.setOkePlayerListener; status takes OkePlayerStatus values.
+ */
+public interface OkePlayerListener {
+	public void onOkePlayStatusChange(int status);
+}

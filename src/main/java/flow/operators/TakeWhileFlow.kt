@@ -1,0 +1,20 @@
+package flow.operators
+
+import flow.internal.AbortFlowException
+
+class TakeWhileFlow<T>(
+    private val source: Flow<T>,
+    private val predicate: suspend (T) -> Boolean,
+) : Flow<T> {
+    override suspend fun collect(collector: FlowCollector<T>) {
+        // A new collector per collect call gives each run its own abort identity, so nested
+        // take-while flows never swallow each other's aborts.
+        val wrappedCollector = CollectWhileCollector(predicate, collector)
+        try {
+            source.collect(wrappedCollector)
+        } catch (e: AbortFlowException) {
+            // Only swallow the abort raised by this flow's own collector
+            if (e.owner !== wrappedCollector) throw e
+        }
+    }
+}

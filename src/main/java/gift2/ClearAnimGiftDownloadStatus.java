@@ -1,0 +1,65 @@
+package gift2;
+
+import com.daldatia.network.RuntimeChecks;
+
+import java.util.List;
+
+import bq.Function2;
+import cq.Intrinsics;
+import jq.FilteringSequence;
+import jq.FilteringSequence$iterator$1;
+import jq.SequencesKt;
+import lq.CoroutineScope;
+import pp.Unit;
+import qp.CollectionsKt;
+import tp.Continuation;
+import up.CoroutineSingletons;
+import vp.DebugMetadata;
+import vp.SuspendLambda;
+
+/**
+ * Coroutine body that clears the download flag of every animated gift in the dialog's list.
+ */
+@DebugMetadata(c = "com.daldatia.page.live.gift.GiftDialog$clearAnimGiftDownloadStatus$1", f = "GiftDialog.kt", l = {}, m = "invokeSuspend")
+public final class ClearAnimGiftDownloadStatus extends SuspendLambda implements Function2 {
+    public final GiftDialog dialog;
+
+    public ClearAnimGiftDownloadStatus(GiftDialog dialog, Continuation<? super ClearAnimGiftDownloadStatus> continuation) {
+        super(2, (Continuation) continuation);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object o, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ClearAnimGiftDownloadStatus(this.dialog, (Continuation) continuation);
+    }
+
+    // Creates a new instance and runs it right away; its result is dropped and Unit is returned.
+    @Override
+    public Object invoke(Object o, Object o1) {
+        CoroutineScope scope = (CoroutineScope) o;
+        Continuation continuation = (Continuation) o1;
+        ClearAnimGiftDownloadStatus created = new ClearAnimGiftDownloadStatus(this.dialog, continuation);
+        Unit unit = Unit.INSTANCE;
+        created.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure passed in as the resume value before any work is done.
+        RuntimeChecks.throwOnFailure(obj);
+        List items = this.dialog.giftItems;
+        Intrinsics.f(items, "giftAdapterData");
+        // Filters with hasAnimData, so gifts without animation data keep their flags.
+        FilteringSequence seq = (FilteringSequence) SequencesKt.v(CollectionsKt.G(items), GiftItemIdMapper.instance);
+        FilteringSequence$iterator$1 iterator = new FilteringSequence$iterator$1(seq);
+        while (iterator.hasNext()) {
+            GiftInfo info = (GiftInfo) iterator.next();
+            int id = info.getId();
+            GiftManager.instance.clearDownloadFlag(id);
+        }
+        return Unit.INSTANCE;
+    }
+}

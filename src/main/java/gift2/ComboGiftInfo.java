@@ -1,0 +1,74 @@
+package gift2;
+
+import app.audio3.ObjectPool;
+
+import com.daldatia.base.BootstrapFactory;
+
+import cq.Intrinsics;
+
+/**
+ * Combo send data. Count and multiple start at 1, and price and balance start at "0".
+ */
+public final class ComboGiftInfo {
+    public static final ComboGiftInfo EMPTY = null;
+    /**
+     * Pool of reusable instances. Fields left over from an earlier use must be reset.
+     */
+    public static final ObjectPool<ComboGiftInfo> logger = new ObjectPool<>(BootstrapFactory.SECOND_INSTANCE, "ComboGiftInfo");
+    public String combId;
+    public String extraText;
+
+    public long timestamp;
+    public int count = 1;
+    public int multiple = 1;
+    public int index;
+
+    public Integer giftType;
+    public Integer sourceType;
+    public String mode = SignInMode.NONE.getType();
+    public String price = "0";
+    public String balance = "0";
+    public String extraParam;
+    public String giftId;
+    public String giftName;
+    public GiftTarget target;
+
+    /**
+     * The lateinit-style getters below throw when their field has not been assigned.
+     */
+    public final String getCombId() {
+        String str = this.combId;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.o("combId");
+        throw null;
+    }
+
+    public final String getGiftId() {
+        String str = this.giftId;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.o("giftId");
+        throw null;
+    }
+
+    public final String getGiftName() {
+        String str = this.giftName;
+        if (str != null) {
+            return str;
+        }
+        Intrinsics.o("giftName");
+        throw null;
+    }
+
+    public final GiftTarget getTarget() {
+        GiftTarget giftTarget = this.target;
+        if (giftTarget != null) {
+            return giftTarget;
+        }
+        Intrinsics.o("target");
+        throw null;
+    }
+}

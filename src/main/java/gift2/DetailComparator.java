@@ -1,0 +1,17 @@
+package gift2;
+
+import java.util.Comparator;
+
+/**
+ * Orders gift details by ascending remaining time.
+ */
+public final class DetailComparator<T> implements Comparator {
+
+    @Override
+    public final int compare(Object a, Object b) {
+        GiftDetail detail1 = (GiftDetail) a;
+        GiftDetail detail2 = (GiftDetail) b;
+        int compareValue = xi.b_2.i(detail1.getRemainTime(), detail2.getRemainTime());
+        return compareValue;
+    }
+}

@@ -1,0 +1,34 @@
+package gift2;
+
+import adapter.BaseRecyclerAdapter;
+
+import android.content.Context;
+
+import bq.Function0;
+import cq.Intrinsics;
+import cq.Lambda;
+
+import java.util.List;
+
+/**
+ * Builds the gift list adapter over the dialog's own item list, so later changes to that list show
+ * in the adapter.
+ */
+public final class GiftAdapterFactory extends Lambda implements Function0<BaseRecyclerAdapter> {
+    public final GiftDialog dialog;
+
+    public GiftAdapterFactory(GiftDialog dialog) {
+        super(0);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public BaseRecyclerAdapter invoke() {
+        Context context = this.dialog.d4();
+        List items = this.dialog.giftItems;
+        Intrinsics.f(items, "giftAdapterData");
+        BaseRecyclerAdapter recyclerAdapter = new GiftListAdapter(context, items);
+        recyclerAdapter.listener = this.dialog;
+        return recyclerAdapter;
+    }
+}

@@ -1,0 +1,28 @@
+package gift2;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import bq.Function0;
+import com.lorvevo.app.kge.R;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Looks up the category RadioGroup; Intrinsics.d fails when the view is missing.
+ */
+public final class GiftCategoryViewProvider extends Lambda implements Function0<RadioGroup> {
+    public final GiftDialog dialog;
+
+    public GiftCategoryViewProvider(GiftDialog dialog) {
+        super(0);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public RadioGroup invoke() {
+        View view = GiftDialog.findChildView(this.dialog, R.ResourceIds.dialog_gift_category);
+        Intrinsics.d(view);
+        return (RadioGroup) view;
+    }
+}

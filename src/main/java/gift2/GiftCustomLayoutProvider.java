@@ -1,0 +1,27 @@
+package gift2;
+
+import android.view.View;
+
+import bq.Function0;
+import com.lorvevo.app.kge.R;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Looks up the custom number layout; Intrinsics.d fails when the view is missing.
+ */
+public final class GiftCustomLayoutProvider extends Lambda implements Function0<View> {
+    public final GiftDialog dialog;
+
+    public GiftCustomLayoutProvider(GiftDialog dialog) {
+        super(0);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public View invoke() {
+        View view = GiftDialog.findChildView(this.dialog, R.ResourceIds.dialog_gift_num_custom_layout);
+        Intrinsics.d(view);
+        return view;
+    }
+}

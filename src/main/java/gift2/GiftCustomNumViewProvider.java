@@ -1,0 +1,28 @@
+package gift2;
+
+import android.view.View;
+import android.widget.EditText;
+
+import bq.Function0;
+import com.lorvevo.app.kge.R;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Looks up the custom number input; Intrinsics.d fails when the view is missing.
+ */
+public final class GiftCustomNumViewProvider extends Lambda implements Function0<EditText> {
+    public final GiftDialog dialog;
+
+    public GiftCustomNumViewProvider(GiftDialog dialog) {
+        super(0);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public EditText invoke() {
+        View view = GiftDialog.findChildView(this.dialog, R.ResourceIds.dialog_gift_num_custom_num);
+        Intrinsics.d(view);
+        return (EditText) view;
+    }
+}

@@ -1,0 +1,22 @@
+package gift2;
+
+import bq.Function1;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Keeps only gifts that have animation data.
+ */
+public final class GiftItemMapper extends Lambda implements Function1<GiftInfo, Boolean> {
+    public final static GiftItemMapper instance = new GiftItemMapper();
+
+    public GiftItemMapper() {
+        super(1);
+    }
+
+    @Override
+    public Boolean invoke(GiftInfo it) {
+        Intrinsics.g(it, "it");
+        return it.hasAnimData();
+    }
+}

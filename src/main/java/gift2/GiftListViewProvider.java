@@ -1,0 +1,30 @@
+package gift2;
+
+import android.view.View;
+
+import bq.Function0;
+import com.daldatia.widget.PreviewRecyclerView;
+import com.lorvevo.app.kge.R;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Looks up the gift RecyclerView and makes the dialog its preview listener on each call.
+ */
+public final class GiftListViewProvider extends Lambda implements Function0<PreviewRecyclerView> {
+    public final GiftDialog dialog;
+
+    public GiftListViewProvider(GiftDialog dialog) {
+        super(0);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public PreviewRecyclerView invoke() {
+        View view = GiftDialog.findChildView(this.dialog, R.ResourceIds.dialog_gift_list);
+        Intrinsics.d(view);
+        PreviewRecyclerView recyclerView = (PreviewRecyclerView) view;
+        recyclerView.setPreviewListener(this.dialog);
+        return recyclerView;
+    }
+}

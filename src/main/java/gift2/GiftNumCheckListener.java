@@ -1,0 +1,29 @@
+package gift2;
+
+import android.widget.RadioGroup;
+
+import com.lorvevo.app.kge.R;
+
+public final class GiftNumCheckListener implements RadioGroup.OnCheckedChangeListener {
+    public final GiftDialog giftDialog;
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        // A negative id means the group was cleared. The count is then reset to -1.
+        GiftDialog giftDialog = this.giftDialog;
+        if (i < 0) {
+            giftDialog.lastSendCount = -1;
+        } else if (!giftDialog.checkSendReady()) {
+            // Clearing the check fires this listener again with a negative id, which resets
+            // lastSendCount.
+            radioGroup.clearCheck();
+        } else {
+            // Any unmatched button id falls back to a count of 1. The custom button takes
+            // customGiftCount.
+            giftDialog.lastSendCount = i == R.id.dialog_gift_num_custom ? giftDialog.customGiftCount : i == R.id.dialog_gift_num_10 ? 10 : i == R.id.dialog_gift_num_50 ? 50 : i == R.id.dialog_gift_num_100 ? 100 : 1;
+        }
+    }
+    public GiftNumCheckListener(GiftDialog giftDialog) {
+        this.giftDialog = giftDialog;
+    }
+}

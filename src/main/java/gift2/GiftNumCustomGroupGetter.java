@@ -1,0 +1,30 @@
+package gift2;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.lorvevo.app.kge.R;
+
+import bq.Function0;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Resolves the dialog's custom gift-count radio group. It fails if the view is missing or is not a
+ * RadioGroup.
+ */
+public final class GiftNumCustomGroupGetter extends Lambda implements Function0 {
+    public final GiftDialog dialog;
+
+    public GiftNumCustomGroupGetter(GiftDialog giftDialog) {
+        super(0);
+        this.dialog = giftDialog;
+    }
+
+    @Override
+    public Object invoke() {
+        View findChildView = GiftDialog.findChildView(this.dialog, R.ResourceIds.dialog_gift_num_custom_group);
+        Intrinsics.d(findChildView);
+        return (RadioGroup) findChildView;
+    }
+}

@@ -1,0 +1,38 @@
+package gift2;
+
+import app.audio3.Logger2;
+
+import com.lorvevo.app.kge.R;
+import com.opensource.svgaplayer.SVGAImageView;
+
+import cq.Intrinsics;
+
+/**
+ * SVGA preview callback. If decoding fails, it shows the gift's static icon instead.
+ */
+public final class GiftSvgaCallback implements fo.i_2.c_2 {
+    public final GiftPreviewPopup popup;
+    public final GiftInfo giftModel;
+
+    public GiftSvgaCallback(GiftPreviewPopup giftPreviewPopup, GiftInfo giftInfo) {
+        this.popup = giftPreviewPopup;
+        this.giftModel = giftInfo;
+    }
+
+    @Override
+    public void a() {
+        Logger2.d("GiftPreview", "SVGAParser decodeFromInputStream Error.");
+        this.popup.loadIcon(this.giftModel.getIcon());
+    }
+
+    /**
+     * Puts the decoded animation into the popup's icon view and starts it.
+     */
+    @Override
+    public void b(fo.o_2 videoItem) {
+        Intrinsics.g(videoItem, "videoItem");
+        SVGAImageView svgaView = (SVGAImageView) this.popup.getContentView().findViewById(R.ResourceIds.gift_icon);
+        svgaView.setImageDrawable(new fo.d_2(videoItem));
+        svgaView.b();
+    }
+}

@@ -1,0 +1,29 @@
+package gift2;
+
+import android.view.View;
+
+import com.lorvevo.app.kge.R;
+
+import bq.Function0;
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Lazily resolves the top view of the gift dialog. It fails through Intrinsics.d if that view
+ * cannot be found.
+ */
+public final class GiftTopViewGetter extends Lambda implements Function0 {
+    public final GiftDialog dialog;
+
+    public GiftTopViewGetter(GiftDialog giftDialog) {
+        super(0);
+        this.dialog = giftDialog;
+    }
+
+    @Override
+    public Object invoke() {
+        View findChildView = GiftDialog.findChildView(this.dialog, R.ResourceIds.dialog_gift_top);
+        Intrinsics.d(findChildView);
+        return findChildView;
+    }
+}

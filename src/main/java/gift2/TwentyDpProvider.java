@@ -1,0 +1,23 @@
+package gift2;
+
+import app.audio3.Utils;
+
+import bq.Function0;
+import cq.Lambda;
+
+/**
+ * Supplies 20 dp in pixels, using the context of the count group.
+ */
+public final class TwentyDpProvider extends Lambda implements Function0 {
+    public final GiftDialog dialog;
+
+    public TwentyDpProvider(GiftDialog giftDialog) {
+        super(0);
+        this.dialog = giftDialog;
+    }
+
+    @Override
+    public Object invoke() {
+        return Utils.dpToPx(GiftDialog.requireCountGroup(this.dialog).getContext(), 20.0F);
+    }
+}

@@ -1,0 +1,21 @@
+package gift2;
+
+import bq.Function0;
+import cq.Lambda;
+import pp.Unit;
+
+/**
+ * Supplies the shared Unit as a no-argument callback value.
+ */
+public final class UnitProvider extends Lambda implements Function0<Unit> {
+    public final static UnitProvider instance = new UnitProvider();
+
+    public UnitProvider() {
+        super(0);
+    }
+
+    @Override
+    public Unit invoke() {
+        return Unit.INSTANCE;
+    }
+}

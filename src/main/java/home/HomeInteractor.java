@@ -1,0 +1,96 @@
+package home;
+
+import rxsingle.ObservableAdapter;
+
+import com.daldatia.base.BasePresenter2;
+import com.daldatia.base.CachePaths;
+import com.daldatia.page.home.HomeInterface;
+
+import app.chorus.AppUpgradeInfo;
+import app.chorus.BaseResponse2;
+import app.chorus.UpgradeDialogConfig;
+
+import app.guide.GuideTaskCache;
+import app.guide.GuideTaskList;
+import app.guide.GuideTaskReward;
+
+import ktjvm.Intrinsics;
+
+import java.util.Objects;
+
+import rx.RxCompletable;
+import rx.RxSingle;
+
+public final class HomeInteractor
+        extends BasePresenter2
+        implements HomeInterface.HomeModelApi
+{
+    @Override
+    public final void refresh() {
+        getRepository().refreshData();
+    }
+
+    @Override
+    public final RxSingle<AppUpgradeInfo> getUpgradeInfo() {
+        RxSingle<AppUpgradeInfo> observable = getRepository().getLastedUpgradeInfo();
+        Intrinsics.checkNotNullExpressionValue(observable, "repository.lastedUpgradeInfo");
+        return observable;
+    }
+
+    @Override
+    public final RxSingle<BaseResponse2> loadRecommend(int page, int size) {
+        // Unlike the other calls, this result is returned without a null check.
+        RxSingle<BaseResponse2> livePage = getRepository().getRecommendList(getDeviceId(), page, size);
+        return livePage;
+    }
+
+    @Override
+    public final RxSingle<UpgradeDialogConfig> loadHomeConfig() {
+        RxSingle<UpgradeDialogConfig> observable = getRepository().checkShowAuth(getDeviceId());
+        Intrinsics.checkNotNullExpressionValue(observable, "repository.checkShowAuth(loginId)");
+        return observable;
+    }
+
+    @Override
+    public final RxCompletable getLoginState() {
+        RxCompletable single = getRepository().getLoadingAds();
+        Intrinsics.checkNotNullExpressionValue(single, "repository.loadingAds");
+        return single;
+    }
+
+    @Override
+    public final RxCompletable loadUserInfo() {
+        RxCompletable result = getRepository().signOut(getDeviceId());
+        Intrinsics.checkNotNullExpressionValue(result, "repository.signOut(loginId)");
+        return result;
+    }
+
+    /**
+     * The detail source is fetched first, then DetailMapper turns it into a reward single using
+     * page and size.
+     */
+    @Override
+    public final RxSingle<GuideTaskReward> loadDetail(int page, int size) {
+        return getRepository().getDetailSource(getDeviceId())
+                .flatMap(new DetailMapper(this, page, size));
+    }
+
+    @Override
+    public final RxSingle<GuideTaskList> getHomeLive() {
+        return getRepository().getHomeLiveData(getDeviceId());
+    }
+
+    @Override
+    public final RxCompletable getCacheInfo() {
+        return getRepository().refreshCache();
+    }
+
+    @Override
+    public final RxCompletable loadSection(GuideTaskCache task) {
+        // The section is posted to a fixed external file path built from the constant name; the
+        // single is adapted to a completable, so its value is dropped.
+        RxSingle single = getRepository().postSection(CachePaths.INSTANCE.appendToExternalFile("9448907624335061724f7682b2005ddd"), task);
+        Objects.requireNonNull(single);
+        return new ObservableAdapter<>(single);
+    }
+}

@@ -1,0 +1,24 @@
+package lyric.parse;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+import kq.Regex;
+
+/**
+ * Regular expression pattern for gender type parsing
+ */
+public final class GenderTagPattern extends Lambda implements Function0 {
+    public final static GenderTagPattern INSTANCE = new GenderTagPattern();
+
+    public GenderTagPattern() {
+        super(0);
+    }
+
+    @Override
+    public final Regex invoke() {
+        // Matches a singer tag of exactly {M}, {W} or {C}, the letters of LineGender.
+        return new Regex("\\{[MWC]\\}");
+    }
+}

@@ -1,0 +1,21 @@
+package lyric.parse;
+
+import bq.Function0;
+
+import cq.Lambda;
+
+import kq.Regex;
+
+public final class IdTagPattern extends Lambda implements Function0 {
+    public final static IdTagPattern INSTANCE = new IdTagPattern();
+
+    public IdTagPattern() {
+        super(0);
+    }
+
+    @Override
+    public final Regex invoke() {
+        // Matches title, artist or album header tags such as [ti:...].
+        return new Regex("\\[(ti|ar|al):.*]");
+    }
+}

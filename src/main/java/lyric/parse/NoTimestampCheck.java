@@ -1,0 +1,29 @@
+package lyric.parse;
+
+import java.util.Collection;
+import java.util.List;
+
+// true when the collected tokens contain anything other than a timestamp
+public final class NoTimestampCheck extends cq.m_2 implements bq.a_2 {
+    public final List<Token> tokens;
+
+    public NoTimestampCheck(List<Token> tokens) {
+        super(0);
+        this.tokens = tokens;
+    }
+
+    @Override
+    public Object invoke() {
+        List<Token> tokens = this.tokens;
+        // An empty list gives false, so an empty group is never closed.
+        if (tokens instanceof Collection && tokens.isEmpty()) {
+            return false;
+        }
+        for (Token token : tokens) {
+            if (!(token instanceof Token.TimestampToken)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package lyric.parse;
+
+import com.daldatia.ScoreEngine.NoteInfo;
+
+import bq.Function1;
+
+import cq.Intrinsics;
+import cq.Lambda;
+
+/**
+ * Maps a note to its key values: start time relative to the offset,
+ * eighth_tone, h_tag, f_tag, gender and reserved.
+ */
+public final class NoteKeyMapper extends Lambda implements Function1 {
+    public final BadgeType   lyricParser;
+
+    public NoteKeyMapper(BadgeType it) {
+        super(1);
+        this.lyricParser = it;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        NoteInfo it = (NoteInfo) o;
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The start time is taken relative to the parser offset, so notes from sources with
+        // different offsets can be compared.
+        return jq.l_2.s(new Integer[]{it.start_time - lyricParser.timeOffset, it.eighth_tone, it.h_tag, it.f_tag, it.gender, it.reserved});
+    }
+}

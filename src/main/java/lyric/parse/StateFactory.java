@@ -1,0 +1,17 @@
+package lyric.parse;
+
+/**
+ * Supplies a fresh LyricPatterns for the lazy state in LyricParser2.
+ */
+public final class StateFactory extends cq.m_2 implements bq.a_2 {
+    public static final StateFactory INSTANCE = new StateFactory();
+
+    public StateFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new LyricPatterns();
+    }
+}

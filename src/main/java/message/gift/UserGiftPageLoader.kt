@@ -1,0 +1,21 @@
+package message.gift
+
+import com.daldatia.page.message.gift.GiftInterface
+import gift.GiftBag
+import qo.p_2
+
+class UserGiftPageLoader : GiftInterface.Model() {
+    override fun loadPage(vararg objects: Any?): p_2<out GiftBag> {
+        // Arguments are positional: page number, page size, cache strategy. A missing or non-Int
+        // argument throws.
+        val pageNo = objects[0] as Int
+        val pageSize = objects[1] as Int
+        val cacheStrategy = objects[2] as Int
+        val source = repository
+        return source.getUserGift(userId, pageNo, pageSize, cacheStrategy)
+    }
+
+    override fun useCache(): Boolean {
+        return true
+    }
+}

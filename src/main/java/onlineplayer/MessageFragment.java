@@ -1,0 +1,19 @@
+package onlineplayer;
+
+import androidx.fragment.app.Fragment;
+
+import com.daldatia.base.BaseViewPresenter;
+import com.lorvevo.app.kge.R;
+
+public final class MessageFragment extends BaseViewPresenter {
+
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+        childFragment.q4(childData);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_online_player_message;
+    }
+}

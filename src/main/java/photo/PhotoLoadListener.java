@@ -1,0 +1,41 @@
+package photo;
+
+import callback.LoadCallback;
+
+import app.init.CommonUtils;
+
+import datasource.DataSource;
+
+import loader.Callback;
+
+import loaderror.GlideException;
+
+import request.RequestListener;
+
+import target.Target;
+
+/**
+ * Forwards load results to the given callback, which must also implement Callback or each event
+ * throws ClassCastException. The CommonUtils argument is not kept.
+ */
+public class PhotoLoadListener implements RequestListener {
+    public final LoadCallback callback;
+
+    public PhotoLoadListener(CommonUtils cUts, LoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        ((Callback) callback).onFailed(null);
+        // Returning false leaves the target free to show its own error handling.
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        ((Callback) callback).onLoaded();
+        return false;
+    }
+
+}

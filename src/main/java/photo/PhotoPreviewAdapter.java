@@ -1,0 +1,101 @@
+package photo;
+
+import android.content.Context;
+import android.view.View;
+
+import adapter.BaseViewHolder;
+
+import album.AlbumPhoto;
+
+import com.daldatia.base.BaseListAdapter;
+import com.daldatia.widget.photobrowser.CustomPhotoView;
+import com.lorvevo.app.kge.R;
+
+import functions.TripleArgFunction;
+
+import app.glide2.GlideRequest;
+
+import java.util.List;
+
+import lang.Unit;
+
+import photoview.Callbacks;
+
+import request.RequestListener;
+
+import runtime.Intrinsics;
+
+import util.ImageLoaders;
+
+/**
+ * Pages album photos, loading each from channelId and, when platform is set, using platform as a
+ * thumbnail first.
+ */
+public final class PhotoPreviewAdapter extends BaseListAdapter
+implements Callbacks.ViewTapListener, View.OnAttachStateChangeListener {
+
+    public final TripleArgFunction<View, Float, Float, Unit> dragListener;
+
+    public PhotoPreviewAdapter(final Context context, final List<? extends AlbumPhoto> albums,
+        final TripleArgFunction< ? super View, ? super Float, ? super Float, Unit> drag) {
+        super(context, (List) albums);
+        dragListener = (TripleArgFunction<View, Float, Float, Unit>) drag;
+    }
+
+    @Override
+    public int getLayoutResource(int viewType) {
+        return R.layout.photo_preview_item;
+    }
+
+    @Override
+    public void onViewHolderCreated(BaseViewHolder holder, int viewType) {
+        final View view = holder.findView(R.id.photoView);
+        // The tap listener is attached when the view joins a window, not here, so each attach sets
+        // it again.
+        if (view != null) view.addOnAttachStateChangeListener(this);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        ( (CustomPhotoView) v).setOnViewTapListener(this);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+    }
+
+    @Override
+    public void bindItem(BaseViewHolder holder, int position, Object model, int viewType) {
+        final AlbumPhoto album = (AlbumPhoto) model;
+        final View view = holder.findView(R.id.photoView);
+        Intrinsics.d(view);
+        final CustomPhotoView photoView = (CustomPhotoView) view;
+
+        // Views are recycled, so the previous zoom state is cleared before the new image loads.
+        photoView.reset();
+        holder.views.setVisible(R.id.common_progress, true);
+        final GlideRequest req = ImageLoaders.with(getContext())
+            .load(album.channelId);
+
+        final RequestListener listener = new ProgressLoadListener(holder);
+        final String platform = album.platform;
+
+        // A null or empty platform gets no thumbnail request.
+        if (!(platform == null || platform.length() == 0)) {
+            req.thumbnailRequest = ImageLoaders.with(getContext())
+                .load(album.platform);
+        }
+
+        // Clearing first leaves the progress listener as the only one on this request.
+        req.requestListener = null;
+        req.addListener(listener);
+
+        req.into(photoView);
+    }
+
+    @Override
+    public void onViewTap(View view, float x, float y) {
+        // Forwards tap coordinates to the drag listener given to the constructor.
+        dragListener.invoke(view, x, y);
+    }
+}

@@ -1,0 +1,26 @@
+package player;
+
+import app.chorus.OfficialPostInfo;
+import app.song.Song;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Maps the detail response to a wrapped Song for getPlayInfo when detail is requested.
+ */
+public final class RecordListMapper
+implements uo.f_2 {
+    public static final RecordListMapper INSTANCE = new RecordListMapper();
+
+    public RecordListMapper() {
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        OfficialPostInfo officialPostInfo = (OfficialPostInfo) value;
+        int defaultType = PlayerRecordModel.DEFAULT_TYPE;
+        Intrinsics.checkNotNullParameter(officialPostInfo, "it");
+        Song playInfo = officialPostInfo.toFeedInfo();
+        // The converted Song is wrapped in bp.p_2 rather than returned bare.
+        return new bp.p_2<>(playInfo);
+    }
+}

@@ -1,0 +1,64 @@
+package profile.edit.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.daldatia.base.BaseAdapter2;
+import com.lorvevo.app.kge.R;
+
+import runtime.Intrinsics;
+
+import adapter.BaseViewHolder;
+
+/**
+ * Lists feeling strings and marks at most one chosen item.
+ */
+public final class FeelingAdapter extends BaseAdapter2 {
+    public String selectedFeeling;
+    public FeelingAdapter.FeelingSelectListener listener3;
+
+    public FeelingAdapter(Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+
+    @Override
+    public int getLayoutResource(int type) {
+        return R.layout.edit_feeling_item_layout;
+    }
+
+    @Override
+    public void bindItem(BaseViewHolder holder, int pos, Object obj, int type) {
+        String item = (String) obj;
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        holder.helper.setText(R.id.feelingTv, item);
+
+        String selected = this.selectedFeeling;
+        // A null selection or a match shows the check mark; only a non-null selection that differs
+        // from the item clears it.
+        if (Intrinsics.areEqual(selected != null ? Boolean.valueOf(selected.equals(item)) : null, Boolean.FALSE)) {
+            holder.helper.setImageDrawable(R.id.feelingSelected, null);
+        } else {
+            holder.helper.setImageResource(R.id.feelingSelected, R.drawable.ic_feeling_selected);
+        }
+    }
+
+    @Override
+    public void dispatchItemClick(View view, int pos, Object obj, int type) {
+        String item = (String) obj;
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(item, "item");
+        super.dispatchItemClick(view, pos, item, type);
+        selectedFeeling = item;
+        notifyDataSetChanged();
+        FeelingAdapter.FeelingSelectListener listener = this.listener3;
+        if (listener != null) {
+            listener.onFeelingSelected(item);
+        }
+    }
+
+    public static interface FeelingSelectListener {
+        void onFeelingSelected(String feeling);
+    }
+}

@@ -1,0 +1,14 @@
+package queue;
+
+import reactive.Observable;
+
+/**
+ * @param <T> the value type
+ */
+public interface QueueProvider<T> {
+
+    /**
+     * Returns the observable this provider exposes.
+     */
+    Observable<T> getQueue();
+}

@@ -1,0 +1,47 @@
+package room.manager
+
+import app.chorus.BaseResponse2
+import app.chorus.MessageResponse
+import com.daldatia.page.live.room.manager.ManagerInterface
+import qo.j_2
+
+class ManagerDataSource : ManagerInterface.ManagerModel() {
+    /**
+     * Arguments are positional: pageType, page, extraPage, pageSize, userId. A different order or
+     * type throws ClassCastException.
+     */
+    override fun requestPageData(vararg args: Any?): j_2<out BaseResponse2> {
+        val pageType = args[0] as ManagerPageType
+        val page = args[1] as Int
+        val extraPage = args[2] as Int
+        val pageSize = args[3] as Int
+        val userId = args[4] as String
+        return when (pageType) {
+            // The CURRENT request uses loginId and the anchor userId, and ignores pageSize.
+            ManagerPageType.CURRENT -> repository.getRoomManagers(
+                page,
+                loginId, userId, extraPage
+            )
+            // The APPLY request ignores userId.
+            ManagerPageType.APPLY -> repository.getRoomManagerApplies(page, extraPage, pageSize)
+        }
+    }
+
+    override fun requestAddManager(page: Int, userId: String): j_2<MessageResponse> {
+        return repository.addRoomManager(page, userId)
+    }
+
+    override fun requestRemoveManager(page: Int, userId: String): j_2<MessageResponse> {
+        return repository.removeRoomManager(page, userId)
+    }
+
+    override fun requestMuteUsers(
+        roomId: Int,
+        type: Int,
+        userIds: Iterable<String>?
+    ): j_2<RoomManagerResult> {
+        return repository.manageAdminUsers(
+            loginId, roomId, type, userIds
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package room.userrecord
+
+import app.chorus.KSongInfo
+import app.chorus.SongVersion
+import app.live.room3.LiveRoomFacade
+import com.daldatia.page.live.selrovex.userrecord.RoomUserRecordInterface
+import qo.j_2
+import song.SongDownloadProxy
+
+/**
+ *  数据层实现
+ */
+class UserRecordRepository : RoomUserRecordInterface.RoomUserRecordModel() {
+    /**
+     * Created on first access, including from release().
+     */
+    val recordSource : SongDownloadProxy by lazy { SongDownloadProxy(getApi(), true) }
+
+    override fun release() {
+        recordSource.unregisterDownloadReceiver()
+    }
+
+    override fun observeRecords(vararg objects: Any): j_2<out RoomUserRecordList> {
+        // objects must hold pageNo, showRepeat and pageSize as Int, in that order; fewer entries
+        // or other types throw.
+        val pageNo : Int = objects[0] as Int
+        val showRepeat: Int = objects[1] as Int
+        val pageSize : Int = objects[2] as Int
+        return getApi().getUserRecordList(getUserId(), LiveRoomFacade.instance.getSongCount(), showRepeat, pageSize).i(BingoItem(pageNo, this))
+    }
+
+    fun loadRecords(
+        index: Int,
+        user: SongVersion
+    ): j_2<KSongInfo> {
+        return recordSource.loadSong(index, user)
+    }
+}

@@ -1,0 +1,15 @@
+package share2;
+
+/**
+ * WeChatShare.AuthResponse returns null from getDescription, so callers must accept a null
+ * description.
+ */
+public interface AuthResult {
+   String getDescription();
+
+   String getId();
+
+   String getName();
+
+   String getState();
+}

@@ -1,0 +1,24 @@
+package share2;
+
+import android.content.Intent;
+
+import bq.p_2;
+import cq.l_2;
+import cq.m_2;
+import pp.s_2;
+
+public final class NoOpResultHandler extends m_2 implements p_2 {
+   public static final NoOpResultHandler INSTANCE = new NoOpResultHandler();
+
+   public NoOpResultHandler() {
+      super(2);
+   }
+
+   @Override
+   public Object invoke(Object intentArg, Object requestCodeArg) {
+      Intent intent = (Intent) intentArg;
+      ((Number) requestCodeArg).intValue();
+      l_2.g(intent, "<anonymous parameter 0>");
+      return s_2.a;
+   }
+}

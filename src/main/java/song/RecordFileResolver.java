@@ -1,0 +1,36 @@
+package song;
+
+import app.chorus.KSongInfo;
+import app.chorus.SongDetail;
+import app.chorus.SongVersion;
+
+/**
+ * Resolves a record file detail into song info, then merges the two.
+ */
+public final class RecordFileResolver implements uo.f_2 {
+    public final SongDownloadProxy proxy;
+    public final boolean retry;
+    public final SongVersion version;
+
+    @Override
+    public final Object apply(Object obj) {
+        qo.j_2 observable;
+        SongDownloadProxy songDownloadProxy = this.proxy;
+        boolean retry = this.retry;
+        SongVersion songVersion = this.version;
+        SongDetail songDetail = (SongDetail) obj;
+        // Ids "-1" and "0" mean no linked song, so an empty song info is used instead of a lookup.
+        if ("-1".equals(songDetail.mSongId) || "0".equals(songDetail.mSongId)) {
+            observable = new bp.p_2<>(new KSongInfo());
+        } else {
+            observable = songDownloadProxy.repository.getSongInfo(songDetail.mSongId, retry);
+        }
+        return observable.n(new LorvaRoMapper(songVersion, songDetail));
+    }
+
+    public RecordFileResolver(SongDownloadProxy songDownloadProxy, boolean retry, SongVersion songVersion) {
+        this.proxy = songDownloadProxy;
+        this.retry = retry;
+        this.version = songVersion;
+    }
+}

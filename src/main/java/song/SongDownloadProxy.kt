@@ -1,0 +1,259 @@
+package song
+
+import android.content.IntentFilter
+import app.audio3.AppConfig
+import app.audio3.SongFileUtils
+import app.audio3.Utils
+import app.chorus.KSongInfo
+import app.chorus.Pair2
+import app.chorus.SongVersion
+import app.download.RecordManager
+import app.karaoke.accompaniment.BackgroundAccompanimentManager
+import app.karaoke.youtube.PlayerStateBinder
+import app.karaoke.youtube3.ActionDispatcher
+import app.zalsatra.VerifyChooseNormalSong
+import bp.h_2
+import bp.p_2
+import com.daldatia.base.ApiException
+import com.daldatia.base.AppRepository
+import com.daldatia.base.MvpTransformerFactory
+import com.daldatia.network.DownloadTask
+import com.daldatia.page.selrovex.songlist.SongListInterface
+import com.google.gson.reflect.TypeToken
+import com.lorvevo.app.kge.R
+import com.lorvevo.app.kge.context.HeroApplication
+import download.DownloadStateNotifier
+import qo.j_2
+
+/**
+ * With enableReceiver, a download broadcast receiver is registered at construction and download
+ * tasks are tracked by tag. Callers must later call unregisterDownloadReceiver.
+ */
+class SongDownloadProxy @JvmOverloads constructor(
+    private val repository: AppRepository,
+    private val enableReceiver: Boolean = true
+) {
+
+    /**
+     * Maps a download task tag to its song. It is filled only when enableReceiver is true.
+     */
+    private val recordStore by lazy { mutableMapOf<String, SongVersion>() }
+    private val downloadReceiver by lazy { DownloadTaskReceiver(this) }
+
+    init {
+        if (enableReceiver) {
+            HeroApplication.getInstance().registerReceiver(
+                downloadReceiver,
+                IntentFilter("intent_filter_download_receiver")
+            )
+        }
+    }
+
+    fun unregisterDownloadReceiver() {
+        // Guarded by the same flag as registration, because unregistering a receiver that was
+        // never registered throws IllegalArgumentException.
+        if (enableReceiver) {
+            HeroApplication.getInstance().unregisterReceiver(downloadReceiver)
+        }
+    }
+
+    /*
+     * 下载处理
+     */
+
+    fun recordDownloadTask(song: SongVersion, task: DownloadTask) {
+        if (enableReceiver) {
+            recordStore[task.mTag] = song
+        }
+        repository.addDownloadTask(task)
+    }
+
+    fun cancelDownload(song: SongVersion) {
+        // Cancels every cache key of the song, in this order: key10, each part key, then key40.
+        val filesKey = sequence {
+            yield(SongFileUtils.getCacheKey10(song))
+            yieldAll(SongFileUtils.getPartCacheKeys(song))
+            yield(SongFileUtils.getCacheKey40(song))
+        }
+        filesKey.forEach {
+            repository.cancelDownloadTask(it)
+        }
+    }
+
+    fun reportPlayEvent(songInfo: KSongInfo): j_2<KSongInfo> {
+        // Network and local recordings report type 1; every other song type reports 0.
+        val type = if (songInfo.songType != SongType.RECORD_NET && songInfo.songType != SongType.RECORD_LOCAL) 0 else 1
+        val body = VerifyChooseNormalSong(
+            getDeviceKey(), type, SongFileUtils.getSourceType(songInfo),
+            songInfo.songId ?: "-1", songInfo.recordId ?: "0"
+        )
+        return repository.verifyChooseNormalSong(body)
+            .n(ActionDispatcher(songInfo, 2))
+    }
+
+    fun loadSong(
+        sessionId: Int,
+        version: SongVersion
+    ): j_2<KSongInfo> {
+        return fetchSongDetail(sessionId, version)
+    }
+
+    fun prepareSong(
+        song: SongVersion,
+        isFacilities: Boolean
+    ): Boolean {
+        val id = song.id
+        // Unlisted types return false without touching the repository or any files.
+        when (song.playerInfo) {
+            SongType.RECORD_NET, SongType.CHORUS, SongType.USER_ACCOMPANIMENT,
+            SongType.SYSTEM, SongType.YOUTUBE -> {
+                val exist = when (song.playerInfo) {
+                    // RECORD_NET is always treated as absent, so its row and files are deleted.
+                    SongType.RECORD_NET -> false
+                    SongType.CHORUS, SongType.USER_ACCOMPANIMENT ->
+                        RecordManager.getInstance().hasRecordByRemoteId(song.title)
+                    else -> RecordManager.getInstance().hasRecordByLocalId(song.songId)
+                }
+                if (!exist) {
+                    repository.deleteSong(id)
+                    SongFileUtils.deleteSongFiles(song, true, true, true, true)
+                } else {
+                    // When a local record still exists, the row is kept and only its state is
+                    // reset to -1.
+                    repository.updateSongState(id, -1, -1, song.songChannelType)
+                }
+                BackgroundAccompanimentManager.removeSong(song.convert2SongInfoDetail())
+                DownloadStateNotifier.notifyState(HeroApplication.getInstance(), id, 0)
+            }
+            SongType.LOCAL_SD, SongType.LOCAL_PC, SongType.RECORD_LOCAL -> {
+                repository.deleteSong(id)
+                // Local songs lose their files only when isFacilities is true; the row is always
+                // deleted.
+                if (isFacilities) {
+                    SongFileUtils.deleteSongFiles(song, true, true, true, true)
+                }
+            }
+            else -> {
+                return false
+            }
+        }
+        return true
+    }
+
+    /*
+     * 歌曲加载及歌曲详情加载
+     */
+    fun fetchSongDetail(
+        sessionId: Int,
+        version: SongVersion,
+        fetchBroadcastConfig: Boolean = false,
+        checkPlayConfig: Boolean = false,
+        fallbackDownloadMap: Array<KSongInfo>? = null,
+        fallbackDownloadResultCode: Int = -1
+    ): j_2<KSongInfo> {
+        // Fails with ApiException 300 without any request when both songId and title are empty.
+        val upstream: j_2<KSongInfo> = if (Utils.isEmptyString(version.songId)
+            && Utils.isEmptyString(version.title)
+        ) {
+            h_2(ApiException(300, "invalid songId and recordId!"))
+        } else {
+            p_2(version).n(PlayerStateBinder(this))
+        }
+        // Order matters: the song item step runs first, the download result mapping runs on its
+        // output, and errors from any stage reach SongErrorHandler.
+        return upstream
+            .j(SongItemFlow(this, fetchBroadcastConfig, sessionId, fallbackDownloadResultCode))
+            .j(
+                DownloadResultMapper(
+                    fallbackDownloadMap, fallbackDownloadResultCode, this,
+                    checkPlayConfig, sessionId
+                )
+            )
+            .h(SongErrorHandler(sessionId, version, fallbackDownloadResultCode))
+    }
+
+    fun getSongFlags(songInfo: KSongInfo): Int {
+        var flags = 0
+        // YouTube songs get flag 2 only when cached. Flag values are 2 for fsong, 1 for music and
+        // 64 for midi, each set when its index is 0 or more.
+        if (songInfo.fsongIndex >= 0 && (SongType.YOUTUBE != songInfo.songType || songInfo.isCached)) {
+            flags = Utils.orFlags(flags, 2)
+        }
+        if (songInfo.musicIndex >= 0) {
+            flags = Utils.orFlags(flags, 1)
+        }
+        if (songInfo.midiIndex >= 0) {
+            flags = Utils.orFlags(flags, 64)
+        }
+        return flags
+    }
+
+    fun getDeviceKey(): String {
+        return AppConfig.getDeviceKey()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun createSongListPresenter(
+            id: Int,
+            song: SongVersion?,
+            view: SongDetailView
+        ) = SongListInterface.SongListPresenter.ActionCallback(id, song, view)
+
+        fun getNetRecordId(song: SongVersion): String {
+            // Returns title only for RECORD_NET; any other type, or a null title, gives "0".
+            return when (song.playerInfo) {
+                SongType.RECORD_NET -> song.title
+                else -> null
+            } ?: "0"
+        }
+
+        fun getLocalRecordId(song: SongVersion): String {
+            // The mirror of getNetRecordId: RECORD_NET gives "0", and other types give title, or
+            // "0" when it is null.
+            return when (song.playerInfo) {
+                SongType.RECORD_NET -> null
+                else -> song.title
+            } ?: "0"
+        }
+
+        @JvmStatic
+        fun dispatchDownloadResult(
+            songDetailView: SongDetailView,
+            downloadResult: Int,
+            reason: String?
+        ) {
+            val resultMessage = ApiException.extractMessage(reason, false)
+            when (downloadResult) {
+                1024 -> {
+                    if ("1" == resultMessage) {
+                        val text = HeroApplication.getInstance().getString(R.string.song_del)
+                        songDetailView.showErrorMessage(downloadResult, text)
+                    } else if ("3" == resultMessage) {
+                        val text: String = HeroApplication.getInstance().getString(R.string.down_copyright_fail)
+                        songDetailView.showErrorMessage(downloadResult, text)
+                    } else {
+                        val text = HeroApplication.getInstance().getString(R.string.song_down_fail)
+                        songDetailView.showErrorMessage(downloadResult, text)
+                    }
+                }
+                1025 -> {
+                    val type = object : TypeToken<Pair2<String, String>>() {}.type
+                    // For 1025, the message is parsed as JSON of a string pair holding the song
+                    // title parts.
+                    val result = MvpTransformerFactory.getGson().fromJson<Pair2<String, String>>(
+                        resultMessage, type
+                    )
+                    songDetailView.showSongTitle(result.mObj1, result.mObj2)
+                }
+                else -> {
+                    // Any other code takes its text from ApiException.messageFor.
+                    val message = ApiException.messageFor(downloadResult, resultMessage)
+                    songDetailView.showErrorMessage(downloadResult, message)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package song;
+
+import app.chorus.SongVersion;
+
+import java.util.Objects;
+
+/**
+ * Unpacks a song version and a refresh flag from a pair and passes them on to version resolution.
+ */
+public final class SongItemFlow implements uo.f_2 {
+    public final SongDownloadProxy proxy;
+    public final boolean retry;
+    public final int flags;
+    public final int mode;
+
+    @Override
+    public final Object apply(Object obj) {
+        SongDownloadProxy songDownloadProxy = this.proxy;
+        boolean retry = this.retry;
+        int flags = this.flags;
+        int mode = this.mode;
+        pp.j_2 pair = (pp.j_2) obj;
+        SongVersion songVersion = (SongVersion) pair.c0;
+        boolean forceRefresh = (Boolean) pair.d0;
+        // A null version fails here with a clear message, before any lookup.
+        Objects.requireNonNull(songVersion, "item is null");
+        return new bp.p_2<>(songVersion).j(new SongVersionResolver(songDownloadProxy, retry, flags, forceRefresh, mode));
+    }
+
+    public SongItemFlow(SongDownloadProxy songDownloadProxy, boolean retry, int flags, int mode) {
+        this.proxy = songDownloadProxy;
+        this.retry = retry;
+        this.flags = flags;
+        this.mode = mode;
+    }
+}

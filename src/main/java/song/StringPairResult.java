@@ -1,0 +1,9 @@
+package song;
+
+import model.Pair2;
+
+/**
+ * Result wrapper holding a pair of strings.
+ */
+public final class StringPairResult extends nj.a_2<Pair2<String, String>> {
+}

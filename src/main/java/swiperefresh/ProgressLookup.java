@@ -1,0 +1,25 @@
+package swiperefresh;
+
+import bq.a_2;
+
+import com.lorvevo.app.kge.R;
+
+import cq.m_2;
+
+/**
+ * Finds the progress view inside a RefreshHeaderView by id; used as a deferred lookup for its
+ * progress field.
+ */
+public final class ProgressLookup extends m_2 implements a_2 {
+    public final RefreshHeaderView header;
+
+    @Override
+    public final Object invoke() {
+        return header.findViewById(R.id.refresh_head_lv1);
+    }
+
+    public ProgressLookup(RefreshHeaderView refreshHeaderView) {
+        super(0);
+        header = refreshHeaderView;
+    }
+}

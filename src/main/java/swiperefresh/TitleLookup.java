@@ -1,0 +1,27 @@
+package swiperefresh;
+
+import android.widget.TextView;
+
+import bq.a_2;
+
+import com.lorvevo.app.kge.R;
+
+import cq.m_2;
+
+/**
+ * Finds the title TextView inside a RefreshHeaderView by id; used as a deferred lookup for its
+ * title field.
+ */
+public final class TitleLookup extends m_2 implements a_2 {
+    public final RefreshHeaderView header;
+
+    @Override
+    public final Object invoke() {
+        return (TextView) header.findViewById(R.id.refresh_head_tv1);
+    }
+
+    public TitleLookup(RefreshHeaderView refreshHeaderView) {
+        super(0);
+        header = refreshHeaderView;
+    }
+}

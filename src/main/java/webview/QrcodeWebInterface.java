@@ -1,0 +1,22 @@
+package webview;
+
+import com.daldatia.page.webview.WebViewInterface;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.chorus.UrlResult;
+
+import qo.j_2;
+
+/**
+ * Checks a scanned QR URL through the repository; the second argument is always 1 for this
+ * interface.
+ */
+public final class QrcodeWebInterface extends WebViewInterface.WebViewModel {
+    @Override
+    public j_2<UrlResult> fetchUrl(String str) {
+        j_2<UrlResult> validateQrcodeUrl = getRepository().validateQrcodeUrl(str, 1);
+        Intrinsics.checkNotNullExpressionValue(validateQrcodeUrl, "repository.validateQrcodeUrl(url, 1)");
+        return validateQrcodeUrl;
+    }
+}
