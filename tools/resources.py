@@ -1,0 +1,127 @@
+#!/usr/bin/env python3
+"""Makes com.lorvevo.app.kge.R and the resource package that Robolectric loads, with Debian's aapt.
+
+Run by the build (exec-maven-plugin, generate-sources) with the path of framework-res.apk.
+The AARs' res/ folders, unpacked under target/aar by tools/unpack-aars.js, are linked in; aapt 1
+does not know some aapt2 forms in them (<id>, <macro>, attributes newer than its framework), so a
+copy of each is put into that older form first. R is written for the app and for each AAR package.
+"""
+import os, re, shutil, subprocess, sys
+
+TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+TARGET = os.path.join(TOP, "target")
+AARS = os.path.join(TARGET, "aar")
+OUT_RES = os.path.join(TARGET, "aar-res")
+R_DIR = os.path.join(TARGET, "generated-sources", "r")
+APK = os.path.join(TARGET, "resources.ap_")
+MANIFEST = os.path.join(TOP, "src", "main", "AndroidManifest.xml")
+APP_RES = os.path.join(TOP, "src", "main", "res")
+
+
+def framework_attrs(framework):
+    out = subprocess.run(["aapt", "dump", "resources", framework], capture_output=True, text=True).stdout
+    return set(re.findall(r"spec resource 0x01010\w+ android:attr/(\w+)", out))
+
+
+def macros(aar_dirs):
+    found = {}
+    for d in aar_dirs:
+        for root, _, files in os.walk(os.path.join(d, "res")):
+            for f in files:
+                if f.endswith(".xml") and os.path.basename(root).startswith("values"):
+                    text = open(os.path.join(root, f), encoding="utf-8").read()
+                    for name, value in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text):
+                        found[name] = value
+    return found
+
+
+def convert(text, known, found_macros, values):
+    text = re.sub(r"@macro/([\w.]+)", lambda m: found_macros.get(m.group(1), "@null"), text)
+    if values:
+        text = re.sub(r'<macro name="[^"]+">[^<]*</macro>', "", text)
+        text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+        text = re.sub(r'<id name="([^"]+)">[^<]*</id>', r'<item type="id" name="\1"/>', text)
+        # items and styleable attributes that name framework attributes aapt's framework lacks
+        text = re.sub(r'\s*<item name="android:(\w+)"[^>]*>.*?</item>',
+                      lambda m: m.group(0) if m.group(1) in known else "", text, flags=re.S)
+        text = re.sub(r'\s*<item name="android:(\w+)"[^>]*/>',
+                      lambda m: m.group(0) if m.group(1) in known else "", text)
+        text = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
+        text = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', text)
+        text = re.sub(r'\s*<attr name="android:(\w+)"[^>]*/>',
+                      lambda m: m.group(0) if m.group(1) in known else "", text)
+
+        def dedupe(m):
+            seen, parts = set(), []
+            for part in re.split(r"(?=<attr )", m.group(0)):
+                name = re.match(r'<attr name="([^"]+)"', part)
+                if name and name.group(1) in seen:
+                    part = re.sub(r"^<attr [^>]*/>|^<attr [^>]*>.*?</attr>", "", part, flags=re.S)
+                elif name:
+                    seen.add(name.group(1))
+                parts.append(part)
+            return "".join(parts)
+        text = re.sub(r"<declare-styleable.*?</declare-styleable>", dedupe, text, flags=re.S)
+    else:
+        text = text.replace('"@id/', '"@+id/')
+        text = re.sub(r'\s+android:(\w+)="[^"]*"',
+                      lambda m: m.group(0) if m.group(1) in known or m.group(1) in ("id",) else "", text)
+    return text
+
+
+def main():
+    framework = sys.argv[1]
+    known = framework_attrs(framework)
+    aar_dirs = []
+    for root, dirs, files in os.walk(AARS):
+        if "AndroidManifest.xml" in files and os.path.isdir(os.path.join(root, "res")):
+            if any(os.scandir(os.path.join(root, "res"))):
+                aar_dirs.append(root)
+        dirs[:] = [d for d in dirs if d != "res"]
+    aar_dirs.sort()
+    found_macros = macros(aar_dirs)
+    shutil.rmtree(OUT_RES, ignore_errors=True)
+    packages, res_dirs = [], []
+    for d in aar_dirs:
+        package = re.search(r'package="([^"]+)"', open(os.path.join(d, "AndroidManifest.xml"), encoding="utf-8").read()).group(1)
+        packages.append(package)
+        out = os.path.join(OUT_RES, os.path.relpath(d, AARS))
+        for root, _, files in os.walk(os.path.join(d, "res")):
+            folder = os.path.basename(root)
+            level = re.search(r"-v(\d+)", folder)
+            if level and int(level.group(1)) > 29:
+                continue  # newer than aapt's framework
+            for f in files:
+                src = os.path.join(root, f)
+                dst = os.path.join(out, os.path.relpath(src, d))
+                os.makedirs(os.path.dirname(dst), exist_ok=True)
+                if f.endswith(".xml"):
+                    text = open(src, encoding="utf-8").read()
+                    open(dst, "w", encoding="utf-8").write(convert(text, known, found_macros, folder.startswith("values")))
+                else:
+                    shutil.copyfile(src, dst)
+        res_dirs.append(os.path.join(out, "res"))
+    shutil.rmtree(R_DIR, ignore_errors=True)
+    os.makedirs(R_DIR)
+    cmd = ["aapt", "package", "-f", "-m", "--no-crunch", "--auto-add-overlay", "--no-version-vectors",
+           "-J", R_DIR, "-M", MANIFEST, "-I", framework, "-F", APK, "-S", APP_RES]
+    for r in res_dirs:
+        cmd += ["-S", r]
+    extra = sorted(set(packages) - {"com.lorvevo.app.kge"})
+    cmd += ["--extra-packages", ":".join(extra)]
+    result = subprocess.run(cmd, capture_output=True, text=True)
+    errors = [l for l in result.stderr.splitlines() if "nothing matches overlay" not in l and l.strip()]
+    if result.returncode:
+        sys.stderr.write("\n".join(errors) + "\n")
+        sys.exit(result.returncode)
+    config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
+    os.makedirs(config, exist_ok=True)
+    with open(os.path.join(config, "test_config.properties"), "w") as f:
+        f.write("android_resource_apk=%s\n" % APK)
+        f.write("android_merged_manifest=%s\n" % MANIFEST)
+        f.write("android_merged_assets=%s\n" % os.path.join(TOP, "src", "main", "assets"))
+        f.write("android_custom_package=com.lorvevo.app.kge\n")
+
+
+if __name__ == "__main__":
+    main()

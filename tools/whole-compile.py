@@ -1,0 +1,108 @@
+#!/usr/bin/env python3
+"""The whole-tree compile: src/main/java, stubs/ and pending/ together, Kotlin's and javac's errors per file.
+
+  python3 tools/whole-compile.py            compile everything; write target/whole/errors.txt
+  python3 tools/whole-compile.py PREFIX...  report only files whose path (under pending/ or
+                                            src/main/java) starts with a PREFIX, such as app/db
+
+It runs `mvn generate-sources` once to unpack the AARs and make R, then kotlinc (the compiler
+that kotlin-maven-plugin uses) on every .kt file with the Java trees as its Java source roots,
+then javac on every .java file with Kotlin's output on the class path. CI does not run it.
+Output: target/whole/errors.txt (each error with its lines), and a count per file on stdout.
+"""
+import collections, os, re, subprocess, sys
+
+TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+OUT = os.path.join(TOP, "target", "whole")
+ROOTS = ["src/main/java", "stubs", "pending", "target/generated-sources/r"]
+KOTLIN = "2.0.21"
+
+
+def mvn(*args, cwd=TOP):
+    subprocess.run(["mvn", "-q", *args], cwd=cwd, check=True)
+
+
+def classpath():
+    cp = os.path.join(OUT, "classpath.txt")
+    if not os.path.exists(cp) or os.path.getmtime(cp) < os.path.getmtime(os.path.join(TOP, "pom.xml")):
+        mvn("generate-sources", "dependency:build-classpath", "-DincludeScope=compile", "-Dmdep.outputFile=" + cp)
+    else:
+        mvn("generate-sources")
+    return open(cp).read().strip()
+
+
+def compiler_classpath():
+    cp = os.path.join(OUT, "kotlinc-classpath.txt")
+    if not os.path.exists(cp):
+        pom = os.path.join(OUT, "kotlinc", "pom.xml")
+        os.makedirs(os.path.dirname(pom), exist_ok=True)
+        open(pom, "w").write(f"""<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>kotlinc</artifactId>
+<version>1</version><dependencies><dependency><groupId>org.jetbrains.kotlin</groupId>
+<artifactId>kotlin-compiler-embeddable</artifactId><version>{KOTLIN}</version></dependency>
+<dependency><groupId>org.projectlombok</groupId><artifactId>lombok</artifactId><version>1.18.30</version></dependency>
+</dependencies></project>""")
+        mvn("dependency:build-classpath", "-Dmdep.outputFile=" + cp, cwd=os.path.dirname(pom))
+    return open(cp).read().strip()
+
+
+def sources(ext):
+    found = []
+    for root in ROOTS:
+        for d, _, files in os.walk(os.path.join(TOP, root)):
+            found += [os.path.join(d, f) for f in files if f.endswith(ext)]
+    return sorted(found)
+
+
+def run(cmd, log):
+    with open(log, "w") as f:
+        subprocess.run(cmd, stdout=f, stderr=subprocess.STDOUT, cwd=TOP)
+    return open(log, encoding="utf-8", errors="replace").read()
+
+
+def main():
+    prefixes = sys.argv[1:]
+    os.makedirs(OUT, exist_ok=True)
+    cp = classpath()
+    kcp = compiler_classpath()
+    lombok = next(p for p in kcp.split(":") if "lombok" in p)
+    kout, jout = os.path.join(OUT, "kotlin"), os.path.join(OUT, "java")
+    for d in (kout, jout):
+        subprocess.run(["rm", "-rf", d]); os.makedirs(d)
+    kt = sources(".kt")
+    args = os.path.join(OUT, "kotlinc.args")
+    open(args, "w").write("\n".join(["-nowarn", "-no-stdlib", "-no-reflect", "-language-version", "1.9", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
+                                     "-cp", cp, "-d", kout] + [os.path.join(TOP, r) for r in ROOTS[:2] + ROOTS[3:] + ROOTS[2:3]] + kt))
+    klog = run(["java", "-Xmx6g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + args], os.path.join(OUT, "kotlinc.log"))
+    java = sources(".java")
+    args = os.path.join(OUT, "javac.args")
+    open(args, "w").write("\n".join(["-nowarn", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", "--release", "17",
+                                     "-processorpath", lombok, "-cp", cp + ":" + kout, "-d", jout] + java))
+    jlog = run(["javac", "-J-Xmx6g", "@" + args], os.path.join(OUT, "javac.log"))
+    errors = collections.defaultdict(list)
+    for m in re.finditer(r"^(\S+?\.kt):(\d+):\d+: error: (.*)$", klog, re.M):
+        errors[os.path.join(TOP, m.group(1))].append(m.group(2) + ": " + m.group(3))
+    for m in re.finditer(r"^    class (\S+), unresolved supertypes: (.*)$", klog, re.M):
+        errors["(kotlin) " + m.group(1)].append("0: unresolved supertypes: " + m.group(2))
+    for block in re.split(r"\n(?=/)", jlog):
+        m = re.match(r"(/\S+?\.java):(\d+): error: (.*)", block, re.S)
+        if m:
+            errors[m.group(1)].append(m.group(2) + ": " + m.group(3).strip())
+
+    def rel(path):
+        p = os.path.relpath(path, TOP) if path.startswith("/") else path
+        for r in ROOTS:
+            if p.startswith(r + "/"):
+                return r, p[len(r) + 1:]
+        return "", p
+    shown = {p: e for p, e in errors.items() if not prefixes or any(rel(p)[1].startswith(x) for x in prefixes)}
+    with open(os.path.join(OUT, "errors.txt"), "w") as f:
+        for p in sorted(shown):
+            for e in shown[p]:
+                f.write(rel(p)[0] + "/" + rel(p)[1] + ":" + e + "\n")
+    for p in sorted(shown, key=lambda p: -len(shown[p])):
+        print(f"{len(shown[p]):6d}  {rel(p)[0]}/{rel(p)[1]}")
+    print(f"{sum(len(e) for e in shown.values())} errors in {len(shown)} files; details in target/whole/errors.txt")
+
+
+if __name__ == "__main__":
+    main()
