@@ -1,7 +1,9 @@
 #!/usr/bin/env python3
 """Makes com.lorvevo.app.kge.R and the resource package that Robolectric loads, with Debian's aapt.
 
-Run by the build (exec-maven-plugin, generate-sources) with the path of framework-res.apk.
+Run by the build (tools/unpack-aars.js, initialize) with the path of framework-res.apk. R is
+compiled once into target/r.jar, which the pom puts on the class path; nothing is redone while the
+manifest, src/main/res and the AARs are older than that jar.
 The AARs' res/ folders, unpacked under target/aar by tools/unpack-aars.js, are linked in; aapt 1
 does not know some aapt2 forms in them (<id>, <macro>, attributes newer than its framework), so a
 copy of each is put into that older form first. R is written for the app and for each AAR package.
@@ -14,6 +16,7 @@ AARS = os.path.join(TARGET, "aar")
 OUT_RES = os.path.join(TARGET, "aar-res")
 R_DIR = os.path.join(TARGET, "generated-sources", "r")
 APK = os.path.join(TARGET, "resources.ap_")
+R_JAR = os.path.join(TARGET, "r.jar")
 MANIFEST = os.path.join(TOP, "src", "main", "AndroidManifest.xml")
 APP_RES = os.path.join(TOP, "src", "main", "res")
 
@@ -69,8 +72,18 @@ def convert(text, known, found_macros, values):
     return text
 
 
+def newest(*paths):
+    times = [os.path.getmtime(p) for p in paths if os.path.exists(p)]
+    for p in paths:
+        for root, dirs, files in os.walk(p):
+            times += [os.path.getmtime(os.path.join(root, x)) for x in files + dirs]
+    return max(times)
+
+
 def main():
     framework = sys.argv[1]
+    if os.path.exists(R_JAR) and os.path.getmtime(R_JAR) > newest(MANIFEST, APP_RES, AARS, __file__):
+        return
     known = framework_attrs(framework)
     aar_dirs = []
     for root, dirs, files in os.walk(AARS):
@@ -114,6 +127,13 @@ def main():
     if result.returncode:
         sys.stderr.write("\n".join(errors) + "\n")
         sys.exit(result.returncode)
+    classes = os.path.join(TARGET, "r-classes")
+    shutil.rmtree(classes, ignore_errors=True)
+    java = [os.path.join(d, f) for d, _, files in os.walk(R_DIR) for f in files if f.endswith(".java")]
+    subprocess.run(["javac", "-nowarn", "-J-Xmx2g", "--release", "17", "-d", classes] + java, check=True)
+    shutil.rmtree(R_DIR)
+    subprocess.run(["jar", "cf", R_JAR + ".tmp", "-C", classes, "."], check=True)
+    os.replace(R_JAR + ".tmp", R_JAR)
     config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:

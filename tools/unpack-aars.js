@@ -1,5 +1,6 @@
 // Unpacks each AAR under target/aar (copied there by maven-dependency-plugin) into a folder of its
-// own name: classes.jar goes on the class path as a system dependency, res/ and the manifest to aapt.
+// own name: classes.jar goes on the class path as a system dependency, res/ and the manifest to aapt;
+// then runs tools/resources.py.
 var File = Java.type("java.io.File");
 var Files = Java.type("java.nio.file.Files");
 var Options = Java.type("java.nio.file.StandardCopyOption");
@@ -36,3 +37,9 @@ function walk(dir) {
 }
 
 walk(new File(project.getBuild().getDirectory(), "aar"));
+
+// R and the resource package, before any dependency is resolved: target/r.jar is one
+var aapt = new (Java.type("java.lang.ProcessBuilder"))("python3",
+    new File(project.getBasedir(), "tools/resources.py").getPath(),
+    project.getProperties().getProperty("framework.res")).inheritIO().start();
+if (aapt.waitFor() != 0) throw "tools/resources.py failed";

@@ -5,7 +5,7 @@
   python3 tools/whole-compile.py PREFIX...  report only files whose path (under pending/ or
                                             src/main/java) starts with a PREFIX, such as app/db
 
-It runs `mvn generate-sources` once to unpack the AARs and make R, then kotlinc (the compiler
+It runs `mvn initialize` to unpack the AARs and make R (target/r.jar), then kotlinc (the compiler
 that kotlin-maven-plugin uses) on every .kt file with the Java trees as its Java source roots,
 then javac on every .java file with Kotlin's output on the class path. CI does not run it.
 Output: target/whole/errors.txt (each error with its lines), and a count per file on stdout.
@@ -14,7 +14,7 @@ import collections, os, re, subprocess, sys
 
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 OUT = os.path.join(TOP, "target", "whole")
-ROOTS = ["src/main/java", "stubs", "pending", "target/generated-sources/r"]
+ROOTS = ["src/main/java", "stubs", "pending"]
 KOTLIN = "2.0.21"
 
 
@@ -25,9 +25,9 @@ def mvn(*args, cwd=TOP):
 def classpath():
     cp = os.path.join(OUT, "classpath.txt")
     if not os.path.exists(cp) or os.path.getmtime(cp) < os.path.getmtime(os.path.join(TOP, "pom.xml")):
-        mvn("generate-sources", "dependency:build-classpath", "-DincludeScope=compile", "-Dmdep.outputFile=" + cp)
+        mvn("initialize", "dependency:build-classpath", "-DincludeScope=compile", "-Dmdep.outputFile=" + cp)
     else:
-        mvn("generate-sources")
+        mvn("initialize")
     return open(cp).read().strip()
 
 
@@ -45,12 +45,29 @@ def compiler_classpath():
     return open(cp).read().strip()
 
 
+def walk(root, ext):
+    return sorted(os.path.join(d, f) for d, _, files in os.walk(root) for f in files if f.endswith(ext))
+
+
 def sources(ext):
-    found = []
-    for root in ROOTS:
-        for d, _, files in os.walk(os.path.join(TOP, root)):
-            found += [os.path.join(d, f) for f in files if f.endswith(ext)]
-    return sorted(found)
+    return [f for root in ROOTS for f in walk(os.path.join(TOP, root), ext)]
+
+
+def kotlinc(kcp, cp, java_roots, kt, out):
+    subprocess.run(["rm", "-rf", out]); os.makedirs(out)
+    args = out + ".args"
+    open(args, "w").write("\n".join(["-nowarn", "-no-stdlib", "-no-reflect", "-language-version", "1.9", "-jvm-target", "17",
+                                     "-Xjvm-default=all-compatibility", "-cp", cp, "-d", out] + java_roots + kt))
+    return run(["java", "-Xmx4g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + args], out + ".log")
+
+
+def javac(kcp, cp, java, out):
+    subprocess.run(["rm", "-rf", out]); os.makedirs(out)
+    lombok = next(p for p in kcp.split(":") if "lombok" in p)
+    args = out + ".args"
+    open(args, "w").write("\n".join(["-nowarn", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", "--release", "17",
+                                     "-processorpath", lombok, "-cp", cp, "-d", out] + java))
+    return run(["javac", "-J-Xmx4g", "@" + args], out + ".log")
 
 
 def run(cmd, log):
@@ -64,20 +81,10 @@ def main():
     os.makedirs(OUT, exist_ok=True)
     cp = classpath()
     kcp = compiler_classpath()
-    lombok = next(p for p in kcp.split(":") if "lombok" in p)
     kout, jout = os.path.join(OUT, "kotlin"), os.path.join(OUT, "java")
-    for d in (kout, jout):
-        subprocess.run(["rm", "-rf", d]); os.makedirs(d)
-    kt = sources(".kt")
-    args = os.path.join(OUT, "kotlinc.args")
-    open(args, "w").write("\n".join(["-nowarn", "-no-stdlib", "-no-reflect", "-language-version", "1.9", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
-                                     "-cp", cp, "-d", kout] + [os.path.join(TOP, r) for r in ROOTS[:2] + ROOTS[3:] + ROOTS[2:3]] + kt))
-    klog = run(["java", "-Xmx6g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + args], os.path.join(OUT, "kotlinc.log"))
-    java = sources(".java")
-    args = os.path.join(OUT, "javac.args")
-    open(args, "w").write("\n".join(["-nowarn", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", "--release", "17",
-                                     "-processorpath", lombok, "-cp", cp + ":" + kout, "-d", jout] + java))
-    jlog = run(["javac", "-J-Xmx6g", "@" + args], os.path.join(OUT, "javac.log"))
+    roots = [os.path.join(TOP, r) for r in ROOTS]
+    klog = kotlinc(kcp, cp, roots, sources(".kt"), kout)
+    jlog = javac(kcp, cp + ":" + kout, sources(".java"), jout)
     errors = collections.defaultdict(list)
     for m in re.finditer(r"^(\S+?\.kt):(\d+):\d+: error: (.*)$", klog, re.M):
         errors[os.path.join(TOP, m.group(1))].append(m.group(2) + ": " + m.group(3))
