@@ -80,8 +80,20 @@ def newest(*paths):
     return max(times)
 
 
+def test_config():
+    config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
+    os.makedirs(config, exist_ok=True)
+    with open(os.path.join(config, "test_config.properties"), "w") as f:
+        f.write("android_resource_apk=%s\n" % APK)
+        f.write("android_merged_manifest=%s\n" % MANIFEST)
+        f.write("android_merged_assets=%s\n" % os.path.join(TOP, "src", "main", "assets"))
+        f.write("android_custom_package=com.lorvevo.app.kge\n")
+
+
+
 def main():
     framework = sys.argv[1]
+    test_config()
     if os.path.exists(R_JAR) and os.path.getmtime(R_JAR) > newest(MANIFEST, APP_RES, AARS, __file__):
         return
     known = framework_attrs(framework)
@@ -134,13 +146,6 @@ def main():
     shutil.rmtree(R_DIR)
     subprocess.run(["jar", "cf", R_JAR + ".tmp", "-C", classes, "."], check=True)
     os.replace(R_JAR + ".tmp", R_JAR)
-    config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
-    os.makedirs(config, exist_ok=True)
-    with open(os.path.join(config, "test_config.properties"), "w") as f:
-        f.write("android_resource_apk=%s\n" % APK)
-        f.write("android_merged_manifest=%s\n" % MANIFEST)
-        f.write("android_merged_assets=%s\n" % os.path.join(TOP, "src", "main", "assets"))
-        f.write("android_custom_package=com.lorvevo.app.kge\n")
 
 
 if __name__ == "__main__":
