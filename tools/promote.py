@@ -24,7 +24,7 @@ def build_errors(cp, kcp):
     bad = {}
     kout = os.path.join(out, "kotlin")
     if kt:
-        log = whole.kotlinc(kcp, cp, [os.path.join(TOP, r) for r in roots], kt, kout)
+        log = whole.kotlinc(kcp, cp, [os.path.join(TOP, r) for r in roots if os.path.isdir(os.path.join(TOP, r))], kt, kout)
         for m in re.finditer(r"^(\S+?\.kt):(\d+):\d+: error: (.*)$", log, re.M):
             bad.setdefault(os.path.join(TOP, m.group(1)), m.group(3))
         if "error:" in log and not bad:
@@ -35,7 +35,7 @@ def build_errors(cp, kcp):
                     if re.sub(r"(\.\d+)?\.(kt|java)$", "", f).endswith("/" + name):
                         bad.setdefault(f, "unresolved supertypes")
             if not bad:
-                print(log[-3000:]); sys.exit("kotlinc failed with no error per file")
+                print(log[-3000:]); raise SystemExit("kotlinc failed with no error per file")
     if not bad and java:
         log = whole.javac(kcp, cp + ":" + kout, java, os.path.join(out, "java"))
         for m in re.finditer(r"^(/\S+?\.java):(\d+): error: (.*)$", log, re.M):
@@ -55,7 +55,13 @@ def main():
         subprocess.run(["git", "mv", f, dst], cwd=TOP, check=True)
         moved.append(os.path.join(TOP, dst))
     while True:
-        bad = build_errors(cp, kcp)
+        try:
+            bad = build_errors(cp, kcp)
+        except SystemExit:
+            for f in moved:  # put everything back
+                rel = os.path.relpath(f, TOP)
+                subprocess.run(["git", "mv", rel, "pending/" + rel[len("src/main/java/"):]], cwd=TOP, check=True)
+            raise
         back = [f for f in bad if f in moved]
         for f in bad:
             if f not in moved:

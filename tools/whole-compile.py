@@ -82,7 +82,7 @@ def main():
     cp = classpath()
     kcp = compiler_classpath()
     kout, jout = os.path.join(OUT, "kotlin"), os.path.join(OUT, "java")
-    roots = [os.path.join(TOP, r) for r in ROOTS]
+    roots = [os.path.join(TOP, r) for r in ROOTS if os.path.isdir(os.path.join(TOP, r))]
     klog = kotlinc(kcp, cp, roots, sources(".kt"), kout)
     jlog = javac(kcp, cp + ":" + kout, sources(".java"), jout)
     errors = collections.defaultdict(list)
