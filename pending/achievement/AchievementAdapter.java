@@ -9,7 +9,7 @@ import com.lorvevo.app.kge.R;
 import adapter.BaseViewHolder;
 import app.audio3.AppConfig;
 import app.audio3.ImageLoader;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

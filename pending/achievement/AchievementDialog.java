@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import com.lorvevo.app.kge.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.ImageLoader;
 import app.dialog2.BaseDialogFragment;
 import ui.holder.ViewHolder;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -25,7 +25,7 @@ import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import svga.SVGAParser;
+import com.opensource.svgaplayer.SVGAParser;
 
 import gift2.EnsureDownloadedAction;
 import gift2.GiftDownloadAction;

@@ -2,7 +2,7 @@ package achievement;
 
 import androidx.annotation.Nullable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One achievement entry; status 1 and 0 pick what the list row shows.

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.userspacecenter.achievement.AchievementInterface;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Loads one page of a user's gift and achievement data for the given user id.

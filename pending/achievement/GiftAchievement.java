@@ -6,7 +6,7 @@ import app.chorus.BaseResponse2;
 
 import java.util.List;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response with achievements, received gifts and, when allowed, sent gifts.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.lorvevo.app.kge.R;
 
-import svga.SVGACallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
  * Restores the static icon when the dynamic animation stops, making it visible again.

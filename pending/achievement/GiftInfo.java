@@ -2,7 +2,7 @@ package achievement;
 
 import androidx.annotation.Nullable;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One gift's display data; giftType 2 with a dynamic URL allows the animated icon.

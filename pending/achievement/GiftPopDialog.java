@@ -10,7 +10,7 @@ import com.lorvevo.app.kge.R;
 import app.audio3.ImageLoader;
 import app.dialog2.BaseDialogFragment;
 import ui.holder.ViewHolder;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup that shows a gift along with the user's head image.

@@ -4,12 +4,12 @@ import android.widget.ImageView;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import svga.SVGADrawable;
-import svga.SVGAParser;
-import svga.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import audio3.Logger2;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After decoding, swaps the static icon for the animation and starts it.

@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 import java.util.Comparator;
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Orders crash reports by timestamp, newest first, or files by name, descending.

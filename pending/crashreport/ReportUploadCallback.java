@@ -2,7 +2,7 @@ package crashreport;
 
 import com.facebook.GraphRequest;
 
-import graph.GraphResponse;
+import com.facebook.GraphResponse;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
 import util.ImageLoaders;
 

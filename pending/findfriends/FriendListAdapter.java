@@ -16,7 +16,7 @@ import app.audio3.ImageLoader;
 import app.medal.MedalBadgeLambda;
 import app.medal.MedalHolder;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.lorvevo.app.kge.R;
 

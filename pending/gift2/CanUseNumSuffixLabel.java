@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.lorvevo.app.kge.R;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the burst remaining-count format string for the adapter's lazy holder.

@@ -4,18 +4,18 @@ import com.daldatia.network.RuntimeChecks;
 
 import java.util.List;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 import cq.Intrinsics;
-import jq.FilteringSequence;
+import kotlin.sequences.FilteringSequence;
 import jq.FilteringSequence$iterator$1;
 import jq.SequencesKt;
-import lq.CoroutineScope;
-import pp.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import qp.CollectionsKt;
-import tp.Continuation;
-import up.CoroutineSingletons;
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that clears the download flag of every animated gift in the dialog's list.

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import com.lorvevo.app.kge.R;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import e4.ListUtil;
 

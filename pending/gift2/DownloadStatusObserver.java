@@ -3,11 +3,11 @@ package gift2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import bq.Function0;
-import bq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
 import gift2.GiftManager.GiftDownload;
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards each change to the callback and stops observing once the download reports progress -1

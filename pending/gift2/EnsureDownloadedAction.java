@@ -2,11 +2,11 @@ package gift2;
 
 import com.daldatia.base.CachePaths;
 
-import bq.Function0;
-import bq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import cq.Lambda;
-import pp.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Hands the cached directory path to the callback when the gift is already on disk; otherwise runs

@@ -4,9 +4,9 @@ import adapter.BaseRecyclerAdapter;
 
 import android.content.Context;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 

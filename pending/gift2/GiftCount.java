@@ -1,7 +1,7 @@
 package gift2;
 
-import cq.Intrinsics;
-import kj.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /** @noinspection unused*/
 public final class GiftCount {

@@ -2,10 +2,10 @@ package gift2;
 
 import android.view.View;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the custom number layout; Intrinsics.d fails when the view is missing.

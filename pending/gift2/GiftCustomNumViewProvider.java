@@ -3,10 +3,10 @@ package gift2;
 import android.view.View;
 import android.widget.EditText;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the custom number input; Intrinsics.d fails when the view is missing.

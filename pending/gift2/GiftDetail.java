@@ -1,6 +1,6 @@
 package gift2;
 
-import kj.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @noinspection ALL

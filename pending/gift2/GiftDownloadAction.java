@@ -2,10 +2,10 @@ package gift2;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import bq.Function0;
-import bq.Function1;
-import cq.Lambda;
-import pp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Registers the observer first and then starts the download, so the start update from onSubscribe

@@ -5,8 +5,8 @@ import com.daldatia.network.DownloadTask;
 import common.Logger2;
 import cq.Intrinsics;
 import gift2.GiftManager.GiftDownload;
-import ps.Subscriber;
-import ps.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Receives DownloadTask updates and copies status and progress into the shared GiftDownload,

@@ -17,7 +17,7 @@ import com.daldatia.page.message.msg.MsgContentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvevo.app.kge.R;
 
-import pp.Triple;
+import kotlin.Triple;
 
 /**
  * The kind selects both the receiver type and the payload type. 0 is a GiftDialog with a Triple, 1

@@ -3,7 +3,7 @@ package gift2;
 import app.live.room.RoomInfo;
 import app.live.room3.LiveRoomFacade;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kj.FieldAlias;
 

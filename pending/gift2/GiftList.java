@@ -2,7 +2,7 @@ package gift2;
 
 import app.chorus.BaseResponse2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kj.FieldAlias;
 

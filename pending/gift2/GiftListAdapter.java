@@ -15,9 +15,9 @@ import com.lorvevo.app.kge.R;
 
 import adapter.BaseViewHolder;
 import app.audio3.Utils;
-import cq.Intrinsics;
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.List;
 import java.util.Locale;

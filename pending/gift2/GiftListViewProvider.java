@@ -2,11 +2,11 @@ package gift2;
 
 import android.view.View;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 import com.daldatia.widget.PreviewRecyclerView;
 import com.lorvevo.app.kge.R;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the gift RecyclerView and makes the dialog its preview listener on each call.

@@ -19,7 +19,7 @@ import cq.Intrinsics;
 import nav.IntentRouter;
 import song.SongDownloadProxy;
 import song.SongType;
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * One class for three roles; each method casts target to a different type, so only the method that

@@ -3,7 +3,7 @@ package gift2;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kj.FieldAlias;
 

@@ -15,9 +15,9 @@ import app.audio3.FileUtils;
 import app.audio3.HeroCommonManager;
 import cq.Intrinsics;
 import download.FileDownloadListener;
-import pp.Lazy;
-import pp.LazyKt;
-import qo.Flowable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import io.reactivex.Flowable;
 import app.util.GamePrefs;
 
 /**

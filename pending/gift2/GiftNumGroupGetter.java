@@ -5,9 +5,9 @@ import android.widget.RadioGroup;
 
 import com.lorvevo.app.kge.R;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the dialog's gift-count radio group. It fails if the view is missing or is not a

@@ -1,7 +1,7 @@
 package gift2;
 
-import cq.Intrinsics;
-import kj.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gift-count caption parsed from gift_title, gift_content and gift_number; the no-arg constructor

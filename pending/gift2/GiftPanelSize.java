@@ -1,6 +1,6 @@
 package gift2;
 
-import cq.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Panel height options; factor is the fraction used, and HALF_SCREEN and FULL_SCREEN both use 1.

@@ -7,13 +7,13 @@ import com.daldatia.page.live.gift.GiftInterface;
 
 import combine.GiftJobCombiner;
 import cq.Intrinsics;
-import ps.Publisher;
-import qo.Flowable;
+import org.reactivestreams.Publisher;
+import io.reactivex.Flowable;
 import app.live.room.RoomModel;
-import uo.Action;
-import uo.Consumer;
-import wo.Functions;
-import xo.FuseToFlowable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.fuseable.FuseToFlowable;
 
 /**
  * Holds the guide-task send progress bits that GiftSendResultConsumer updates.

@@ -2,7 +2,7 @@ package gift2;
 
 import cq.Intrinsics;
 import kq.StringsKt;
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;

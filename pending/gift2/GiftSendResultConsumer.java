@@ -6,7 +6,7 @@ import app.audio3.ExtensionsKt;
 import cq.Intrinsics;
 import app.guide.GuideTaskClickListener;
 import app.guide.GuideTaskEvent;
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 

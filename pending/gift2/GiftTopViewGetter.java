@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.lorvevo.app.kge.R;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily resolves the top view of the gift dialog. It fails through Intrinsics.d if that view

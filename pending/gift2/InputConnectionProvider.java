@@ -2,8 +2,8 @@ package gift2;
 
 import android.view.inputmethod.EditorInfo;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds an input connection for the dialog's custom number field, using a fresh, empty EditorInfo

@@ -2,8 +2,8 @@ package gift2;
 
 import android.graphics.Rect;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared factory for Rect objects. Each call returns a new instance.

@@ -2,8 +2,8 @@ package gift2;
 
 import app.chorus.BaseResponse2;
 
-import cq.Intrinsics;
-import kj.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

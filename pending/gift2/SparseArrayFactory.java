@@ -2,8 +2,8 @@ package gift2;
 
 import android.util.SparseArray;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the empty SparseArray behind GiftManager's lazy cache.

@@ -1,8 +1,8 @@
 package gift2;
 
-import vp.ContinuationImpl;
-import vp.DebugMetadata;
-import tp.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c = "com.daldatia.page.live.gift.GiftDialog", f = "GiftDialog.kt", l = {414}, m = "stopExpiredInterval")
 public final class StopExpiredIntervalContinuation extends ContinuationImpl {

@@ -2,9 +2,9 @@ package gift2;
 
 import android.util.SparseLongArray;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless factory; the shared INSTANCE makes a fresh map for each adapter.

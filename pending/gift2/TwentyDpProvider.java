@@ -2,8 +2,8 @@ package gift2;
 
 import app.audio3.Utils;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies 20 dp in pixels, using the context of the count group.

@@ -1,8 +1,8 @@
 package gift2;
 
-import bq.Function0;
-import cq.Lambda;
-import pp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Supplies the shared Unit as a no-argument callback value.

@@ -10,7 +10,7 @@ import app.util.GamePrefs;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.home.HomeViewModel;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

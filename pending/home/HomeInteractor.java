@@ -14,7 +14,7 @@ import app.guide.GuideTaskCache;
 import app.guide.GuideTaskList;
 import app.guide.GuideTaskReward;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

@@ -5,7 +5,7 @@ import app.guide.GuideTaskList;
 
 import com.daldatia.page.home.HomeViewModel;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rxdisposables.RxDisposable;
 import rxfunctions.ErrorConsumer;

@@ -3,7 +3,7 @@ package home;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.home.HomeViewModel;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 记录当前请求 tag 的 Observer

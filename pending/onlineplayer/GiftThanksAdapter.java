@@ -15,14 +15,14 @@ import app.download.LocalSongManager;
 import app.song.SongPlayInfo;
 import app.util.KuroAppUtils;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import c6.ImageOptions;
 
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import dk.GiftRankLevel;
 
@@ -30,9 +30,9 @@ import gl.GiftThanksService;
 
 import player.GiftBangInfo;
 
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyImpl;
-import pp.LazyKt;
+import kotlin.LazyKt;
 
 import java.util.List;
 import java.util.Objects;

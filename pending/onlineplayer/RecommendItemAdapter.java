@@ -9,21 +9,21 @@ import app.audio3.ImageLoader;
 import app.audio3.Utils;
 import app.image3.RoundedCornersTransformation;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import c6.ImageOptions;
 
 import com.daldatia.page.online.content.PlayerContentAdapter;
 import com.lorvevo.app.kge.R;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ct.TextViewStyles;
 
 import player.RecommendRecordResponse;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.List;
 

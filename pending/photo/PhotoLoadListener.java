@@ -4,15 +4,15 @@ import callback.LoadCallback;
 
 import app.init.CommonUtils;
 
-import datasource.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import loader.Callback;
 
-import loaderror.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Forwards load results to the given callback, which must also implement Callback or each event

@@ -17,13 +17,13 @@ import app.glide2.GlideRequest;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import photoview.Callbacks;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
 import util.ImageLoaders;
 

@@ -16,7 +16,7 @@ import com.lorvevo.app.kge.R;
 
 import filestore.FileCache;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import functions.TripleArgFunction;
 
 import instrumentation.Instrumentation;
@@ -41,14 +41,14 @@ import jsengine.EngineState;
 import jsengine.FeatureFlags;
 import jsengine.ScriptEngine;
 import jsengine.ScriptEvent;
-import jsengine.Tasks;
+import com.google.android.gms.tasks.Tasks;
 import jsengine.TimedCallback;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.audio3.PageChangeListener;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * A general holder whose meaning of source and target depends on the constructor used. Each method

@@ -4,13 +4,13 @@ import adapter.BaseViewHolder;
 
 import com.lorvevo.app.kge.R;
 
-import datasource.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import loaderror.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the holder's progress view once a load ends, whether it failed or succeeded.

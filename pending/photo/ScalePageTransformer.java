@@ -11,8 +11,8 @@ import cloudbridge.GraphRequestCallback;
 import com.facebook.GraphRequest;
 
 import graph.AppInfo;
-import graph.HttpMethod;
-import graph.LoggingBehavior;
+import com.facebook.HttpMethod;
+import com.facebook.LoggingBehavior;
 
 import org.json.JSONException;
 

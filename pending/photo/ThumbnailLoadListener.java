@@ -4,15 +4,15 @@ import callback.LoadCallback;
 
 import app.init.CommonUtils;
 
-import datasource.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import loader.Callback;
 
-import loaderror.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Same forwarding as PhotoLoadListener: the callback must also be a Callback, and the CommonUtils

@@ -9,7 +9,7 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import app.data.TextEntry;
 import configcache.ConfigCacheClient;
 import configcache.ConfigStorageClient;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import repository.RecordRepository;
 
 /**

@@ -3,7 +3,7 @@ package player;
 import java.io.Serializable;
 import java.util.List;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of one playable item; every field takes part in equals, hashCode and

@@ -20,8 +20,8 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 
 import app.player2.PlayerBase;
-import compat.ViewCompat;
-import internal.Intrinsics;
+import androidx.core.view.ViewCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * PlayerVisibilityObserver

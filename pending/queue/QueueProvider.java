@@ -1,6 +1,6 @@
 package queue;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * @param <T> the value type

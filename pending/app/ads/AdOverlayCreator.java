@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.dynamic.RemoteCreator;
+import com.google.android.gms.dynamic.RemoteCreator;
 import app.dynamic.RemoteObjectWrapper;
 
 import java.util.Objects;

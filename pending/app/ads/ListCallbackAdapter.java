@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.zzamj;
 import java.util.List;
 
 import initialization.CacheProvider;
-import initialization.StatusListener;
+import com.google.android.gms.common.api.PendingResult.StatusListener;
 
 public final class ListCallbackAdapter extends ResultCallbackBase {
     public final InitializationTracker owner;

@@ -2,13 +2,13 @@ package app.album2;
 
 import app.audio3.ExtensionsKt;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.daldatia.page.personal.album.AlbumActivity;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Starts AlbumLoadJob in the activity's scope when invoked.

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.audio3.ExtensionsKt;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.daldatia.page.personal.album.AlbumActivity;
 

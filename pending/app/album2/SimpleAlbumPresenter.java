@@ -3,9 +3,9 @@ package app.album2;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.personal.album.SimpleAlbumInterface;
 
-import oq.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import tp.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Fetches the simple album list for the given id along with this device's id.

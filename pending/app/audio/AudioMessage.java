@@ -2,7 +2,7 @@ package app.audio;
 
 import android.util.Log;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fixed 70-byte audio payload whose buffer grows when a longer frame arrives.

@@ -2,9 +2,9 @@ package app.audio;
 
 import collections.LockObject;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pool of reusable objects; maxSize is stored but nothing in this class enforces it.

@@ -1,6 +1,6 @@
 package app.audio;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Device command or reply made of code, subCode, three int values and an optional payload.

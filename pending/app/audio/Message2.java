@@ -1,6 +1,6 @@
 package app.audio;
 
-import jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for decoded messages and commands; it holds no state.

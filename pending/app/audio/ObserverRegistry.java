@@ -1,14 +1,14 @@
 package app.audio;
 
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer set that is created on first use and can be iterated while other threads add or remove.

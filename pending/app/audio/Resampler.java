@@ -1,6 +1,6 @@
 package app.audio;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.cmedia.xearbbaslib.SRCAPI;
 

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import collections.LockObject;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.nio.ByteBuffer;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splits SBC frames out of a byte stream, working out each frame's length from its 4-byte header.

@@ -3,7 +3,7 @@ package app.audio2;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splits interleaved stereo frames and forwards the second channel to the Vocal sink; other calls

@@ -2,8 +2,8 @@ package app.audio2;
 
 import android.os.ConditionVariable;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily builds the signal that wakes readers waiting for queued frames.

@@ -1,6 +1,6 @@
 package app.audio2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Analyzes only the first interleaved channel, for example 1280 shorts give 640 samples.

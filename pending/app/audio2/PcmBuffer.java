@@ -1,6 +1,6 @@
 package app.audio2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.daldatia.network.ResultKt;
 

@@ -2,8 +2,8 @@ package app.audio2;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily builds the pending-frame queue shared by the record thread and readers.

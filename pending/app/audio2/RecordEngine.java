@@ -4,14 +4,14 @@ import android.os.ConditionVariable;
 
 import app.audio3.Logger2;
 import app.event.SwissSdkHelper;
-import runtime.Intrinsics;
-import runtime.Lambda;
-import functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import capture.RecorderHub;
 import captureoptions.RecordMode;
 import captureoptions.SampleRate;
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 

@@ -4,7 +4,7 @@ import android.os.Process;
 
 import app.audio3.Logger2;
 import app.event.SwissSdkHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import capture.RecorderHub;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package app.audio2;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily builds the sample buffer written by the record loop.

@@ -10,11 +10,11 @@ import app.ui.DialogHelper;
 import com.daldatia.base.MvpInterface;
 import com.lorvevo.app.kge.R;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 黑名单检查器

@@ -3,9 +3,9 @@ package app.audio3;
 import app.live.room.CharmLevel;
 import app.live.room.CharmLevelJson;
 import app.util.GamePrefs;
-import cq.Intrinsics;
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CharmLevelManager {
     public static CharmLevelJson charmConfig;

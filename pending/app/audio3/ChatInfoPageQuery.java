@@ -2,10 +2,10 @@ package app.audio3;
 
 import android.database.Cursor;
 import app.chat2.ChatManager;
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 import chatdb.ChatCache;
 import chatmodel.ChatMessage;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 

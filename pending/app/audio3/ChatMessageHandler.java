@@ -3,11 +3,11 @@ package app.audio3;
 import app.chat2.ChatManager;
 import app.util.Checksum;
 import app.util.KuroAppUtils;
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import chatdb.ChatCache;
 import chatmodel.ChatMessage;
-import cq.Lambda;
-import pp.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ChatMessageHandler extends Lambda implements Function1 {
     public final ScopedStorageMigrator store;

@@ -3,8 +3,8 @@ package app.audio3;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import bq.Function1;
-import pp.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class DrawableClickListener implements View.OnTouchListener {
     public final Function1<View, Unit> onClick;

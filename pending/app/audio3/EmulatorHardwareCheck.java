@@ -5,10 +5,10 @@ import android.os.Build;
 import java.util.Iterator;
 import java.util.Objects;
 
-import collections.CollectionUtils;
-import functions.Function0;
+import com.google.android.gms.common.util.CollectionUtils;
+import kotlin.jvm.functions.Function0;
 import internal.FunctionReference0;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringSearch;
 
 /**

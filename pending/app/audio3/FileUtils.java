@@ -23,7 +23,7 @@ import app.reward.RewardHelper;
 import com.daldatia.base.LogUtils;
 import fileio.FileOps;
 import flags.LimitFlags;
-import segments.Segment;
+import kotlinx.coroutines.internal.Segment;
 
 /**
  * Static helpers. The file helpers log through Logger2 and mostly report failure as false instead

@@ -22,14 +22,14 @@ import app.glide2.GlideRequests;
 import core.FlagHolder;
 
 import options.ImageOptions;
-import options.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import strategy.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import targets.Target;
+import com.bumptech.glide.request.target.Target;
 
-import transitions.BitmapTransitionFactory;
-import transitions.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.BitmapTransitionFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.io.File;
 import java.util.List;

@@ -1,10 +1,10 @@
 package app.audio3;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class LanguageIndexProvider extends Lambda implements Function0 {
     public static final LanguageIndexProvider INSTANCE = new LanguageIndexProvider();

@@ -4,7 +4,7 @@ import app.chorus.DownloadTask2;
 import app.chorus.EnumCounter;
 import app.live.room3.SeatRoster;
 import com.daldatia.base.BasePresenter2;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import gift2.GiftLogInfo;
 
 import java.util.List;

@@ -9,11 +9,11 @@ import app.ads.Releasable
 import app.ads.core.AdsModule
 import app.ads.util.IntentRouter
 import app.buffer.OverlayLauncher
-import app.gif.decode.GifDrawable
-import app.image.cache.EncodeStrategy
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.EncodeStrategy
 import app.image.cache.Options
 import app.image.cache.ResourceEncoder
-import app.image.engine.Resource
+import com.bumptech.glide.load.engine.Resource
 import app.image.util.GifIo
 import app.pool.RecyclePool
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel

@@ -1,8 +1,8 @@
 package app.audio3;
 
-import bq.Function0;
-import cq.Lambda;
-import pp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class NoOpAction extends Lambda implements Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();

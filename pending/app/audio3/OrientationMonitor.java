@@ -2,8 +2,8 @@ package app.audio3;
 
 import android.content.Context;
 
-import base.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class OrientationMonitor extends android.view.OrientationEventListener {
 

@@ -1,7 +1,7 @@
 package app.audio3;
 
 import androidx.viewpager2.widget.ViewPager2;
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class PageChangeListener extends ViewPager2.e_2 {
     public final Function1 callback;

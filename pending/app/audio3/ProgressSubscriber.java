@@ -1,7 +1,7 @@
 package app.audio3;
 
-import ps.Subscriber;
-import ps.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 public class ProgressSubscriber implements Subscriber {
     public final AudioPlayerController owner;

@@ -1,17 +1,17 @@
 package app.audio3;
 
 import app.chorus.ChatMessageListResponse;
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.MvpTransformerFactory;
 import com.daldatia.network.HttpUtils;
 import com.daldatia.network.StreamUtils;
 import com.google.gson.Gson;
-import cq.Intrinsics;
-import es.BufferedSource;
-import es.RealBufferedSource;
-import kq.StringsKt;
-import audio.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import okio.BufferedSource;
+import okio.RealBufferedSource;
+import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package app.audio3;
 
-import bq.Function1;
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class QuoteFormatter extends Lambda implements Function1 {
     public static final QuoteFormatter INSTANCE = new QuoteFormatter();

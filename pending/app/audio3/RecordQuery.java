@@ -2,8 +2,8 @@ package app.audio3;
 
 import app.db3.RecordDatabase;
 import app.download.RecordManager;
-import bq.Function2;
-import cq.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class RecordQuery extends Lambda implements Function2 {
     public static final RecordQuery INSTANCE = new RecordQuery();

@@ -8,7 +8,7 @@ import com.daldatia.page.home.recommend.RecommendInterface;
 import com.daldatia.page.home.recommend.RecommendViewModel;
 import com.daldatia.page.online.player.PlayerMultiTrack;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
 import app.youtube.YouTubePlayer2;
 

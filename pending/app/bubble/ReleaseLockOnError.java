@@ -1,9 +1,9 @@
 package app.bubble;
 
-import bq.Function1;
-import cq.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import lq.k1_2;
-import pp.Unit;
+import kotlin.Unit;
 
 public final class ReleaseLockOnError extends Lambda implements Function1 {
     public final k1_2 job;

@@ -3,7 +3,7 @@ package app.buffer;
 import java.io.File;
 
 import download.FileDownloader;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileReadyCallback implements FileDownloader.Listener {
     public final BingoItem.Slave slave;

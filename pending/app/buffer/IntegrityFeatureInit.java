@@ -1,7 +1,7 @@
 package app.buffer;
 
 import app.crash.CrashShield;
-import features.FeatureManager;
+import com.facebook.internal.FeatureManager;
 import integrity.IntegrityFeature;
 import sdk.Settings;
 

@@ -1,6 +1,6 @@
 package app.buffer;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 支持任意 形状 (shape) 的 桶空间

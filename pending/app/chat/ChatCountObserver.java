@@ -2,7 +2,7 @@ package app.chat;
 
 import androidx.lifecycle.Observer;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the unread count badge of the chat list; a null value leaves the list untouched.

@@ -33,11 +33,11 @@ import com.daldatia.page.message.chat.ChatInterface;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.chat.activity.ChatFriendPickAcitivity;
 
-import kotlincore.Unit;
-import kotlinfunctions.Function1;
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Lambda;
-import kotlintext.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import toast.CommonToast;
 

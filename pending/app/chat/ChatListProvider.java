@@ -8,13 +8,13 @@ import app.chorus.ListResponse;
 import chatmodel.ChatMessage;
 import chatmodel.ChatRelation;
 
-import firebasecomponents.ComponentContainer;
-import firebasecomponents.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import kotlincollections.EmptyList;
-import kotlinjvm.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

@@ -8,20 +8,20 @@ import com.daldatia.base.SongMapper;
 import com.daldatia.network.ResultKt;
 import com.daldatia.page.message.chat.ChatInterface;
 
-import kotlinjvm.Intrinsics;
-import kotlintext.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import rx.BackpressureStrategy;
-import rx.Flowable;
-import rx.Single;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
-import rxflowable.FlowableCreate;
-import rxflowable.FlowableFlatMap;
-import rxflowable.FlowableFromIterable;
+import io.reactivex.internal.operators.flowable.FlowableCreate;
+import io.reactivex.internal.operators.flowable.FlowableFlatMap;
+import io.reactivex.internal.operators.flowable.FlowableFromIterable;
 
-import rxsingle.SingleInternalHelper;
-import rxsingle.SingleJust;
-import rxsingle.SingleMap;
+import io.reactivex.internal.operators.single.SingleInternalHelper;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.single.SingleMap;
 
 import java.util.ArrayList;
 import java.util.List;

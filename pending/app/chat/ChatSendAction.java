@@ -7,9 +7,9 @@ import chatmodel.ChatRelation;
 
 import chatnav.ChatNavigator;
 
-import kotlincore.Unit;
-import kotlinfunctions.Function1;
-import kotlinjvm.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the chat screen for one list row once the notification permission request finishes.

@@ -17,14 +17,14 @@ import chatmodel.ChatRelation;
 
 import com.daldatia.base.BasePresenter2;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.FlowableEmitter;
-import rx.FlowableOnSubscribe;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
-import rxflowable.FlowableCreate;
+import io.reactivex.internal.operators.flowable.FlowableCreate;
 
-import rxplugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -9,9 +9,9 @@ import chatmodel.ChatMessage;
 
 import com.daldatia.base.BasePresenter2;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stores the fetched name and avatar on the message and in the chat cache, then returns the same

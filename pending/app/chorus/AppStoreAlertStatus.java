@@ -1,7 +1,7 @@
 package app.chorus;
 
-import cq.Intrinsics;
-import kj.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class AppStoreAlertStatus extends BaseResponse2 {
 

@@ -6,8 +6,8 @@ import app.audio3.Utils;
 import app.data.PlayerSongInfo;
 import java.io.Serializable;
 import java.util.Objects;
-import kj.Expose;
-import kj.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import song.SongType;
 
 /**

@@ -4,8 +4,8 @@ import app.soundeffect.InteractiveSoundEffectManager;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import qp.CollectionsKt;
-import qp.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Counts occurrences per effect type, keeping the order in which each type was first seen.

@@ -1,10 +1,10 @@
 package app.chorus;
 
 import app.soundeffect.InteractiveSoundEffectManager;
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import com.lorvevo.app.kge.context.HeroApplication;
-import cq.Lambda;
-import pp.Pair;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
 
 public final class EnumCounterFormatter extends Lambda implements Function1 {
     public static final EnumCounterFormatter INSTANCE = new EnumCounterFormatter();

@@ -1,7 +1,7 @@
 package app.chorus;
 
 import com.daldatia.ScoreEngine.ScoreWeight;
-import kj.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Weights passed to ScoreWeight in the order pitch, vibrato, portamento, tempo, volumeVar,

@@ -1,7 +1,7 @@
 package app.chorus;
 
-import kj.Expose;
-import kj.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UserAccountInfo extends BaseResponse2 {
 

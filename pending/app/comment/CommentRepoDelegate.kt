@@ -4,7 +4,7 @@ import app.audio3.Utils
 import app.chorus.BaseResponse2
 import app.home.recommend.RecordComment
 import com.daldatia.page.home.recommend.comment.CommentInterface
-import qo.Observable
+import io.reactivex.Observable
 
 class CommentRepoDelegate : CommentInterface.CommentModel() {
 

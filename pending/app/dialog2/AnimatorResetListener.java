@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.animation.Animator;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the dialog's animator and zeroes the buttons however the animation stops. On Android a

@@ -1,8 +1,8 @@
 package app.dialog2;
 
-import core.Unit;
-import functions.Function1;
-import internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs the runnable whenever isCancelableResult is false; when it is true, the runnable runs only

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InputDialog2 extends InputDialog {
     /**

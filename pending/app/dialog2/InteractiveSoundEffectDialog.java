@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.audio3.AppConfig;
 import app.audio3.AudioMath;
@@ -24,8 +24,8 @@ import java.nio.ByteBuffer;
 
 import app.soundeffect.InteractiveSoundEffectManager;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.emoji.EmojiListener;
 

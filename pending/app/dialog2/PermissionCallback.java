@@ -1,7 +1,7 @@
 package app.dialog2;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps the three outcomes of the permission dialog to one boolean: only a grant counts as true,

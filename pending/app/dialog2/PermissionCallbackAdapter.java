@@ -1,8 +1,8 @@
 package app.dialog2;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Lets a no-argument function be used as a grant callback. A null action throws only when

@@ -11,10 +11,10 @@ import androidx.lifecycle.v_2;
 
 import app.audio3.ExtensionsKt;
 import com.lorvevo.app.kge.R;
-import compat.ContextCompat;
-import core.Unit;
-import functions.Function0;
-import functions.Function1;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import support.NotificationChecker;
 import app.ui.DialogHelper;
 

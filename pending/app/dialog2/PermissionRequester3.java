@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
-import pp.Unit;
+import kotlin.Unit;
 
 public final class PermissionRequester3 extends PermissionRequester {
 

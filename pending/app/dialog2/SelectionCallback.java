@@ -2,11 +2,11 @@ package app.dialog2;
 
 import com.daldatia.custom.TopSelectorView;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.VerifyCodeResult;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * One class serves two roles through the same target field. onSelect expects a

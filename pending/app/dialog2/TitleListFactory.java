@@ -1,8 +1,8 @@
 package app.dialog2;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 

@@ -7,22 +7,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.daldatia.custom.TopSelectorView;
 import com.daldatia.widget.PageIndicator;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import app.util3.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Bottom sheet with a tab strip above a pager. Tabs and pages come from addPage and are matched by

@@ -10,11 +10,11 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import adapter.PagerAdapter;
 
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Implemented by child fragments that can reload; refreshFragment finds the current one and calls

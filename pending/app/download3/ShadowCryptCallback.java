@@ -2,7 +2,7 @@ package app.download3;
 
 import com.daldatia.network.DownloadTask;
 
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.AudioFileUtils;
 

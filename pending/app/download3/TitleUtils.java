@@ -10,16 +10,16 @@ import app.util3.ListUtil;
 
 import compose.runtime.UrlBuilder;
 
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import audio.AppUtils;
 
-import random.Random;
+import kotlin.random.Random;
 
-import stream.BufferedSink;
-import stream.BufferedSource;
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 import java.io.File;
 import java.util.Iterator;

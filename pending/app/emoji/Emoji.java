@@ -5,7 +5,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import cq.Intrinsics;
 
-import kj.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One emoji. value names the asset file; key-ch and key-ch-tw are the simplified and traditional

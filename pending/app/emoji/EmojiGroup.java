@@ -2,7 +2,7 @@ package app.emoji;
 
 import cq.Intrinsics;
 import java.util.List;
-import kj.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A titled group of emoji, read from the JSON keys "title" and "content". content is not final,

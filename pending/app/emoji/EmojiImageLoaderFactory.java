@@ -1,10 +1,10 @@
 package app.emoji;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import image.Images;
 

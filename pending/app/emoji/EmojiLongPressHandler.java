@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.R;
 
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import image.Images;
 
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyKt;
 
 import util.ScreenUtils;

@@ -11,14 +11,14 @@ import java.util.HashMap;
 
 import mp.Schedulers;
 
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyKt;
 
 import util.ScreenUtils;
 
-import yo.BlockingMultiObserver;
+import io.reactivex.internal.observers.BlockingMultiObserver;
 
-import zo.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 /**
  * Shared emoji state. Lookups try emojiMap first, then emojiMapCht.

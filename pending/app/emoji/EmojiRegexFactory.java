@@ -1,10 +1,10 @@
 package app.emoji;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import kq.Regex;
+import kotlin.text.Regex;
 
 public final class EmojiRegexFactory extends Lambda implements Function0<Regex> {
     public static final EmojiRegexFactory INSTANCE = new EmojiRegexFactory();

@@ -10,12 +10,12 @@ import image.Images;
 import app.sequence.GeneratorSequence;
 import jq.g_2$a;
 
-import kq.MatchResult;
-import kq.Regex;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 import app.ui.DrawableSpan;
 
-import uo.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Puts an image span over each bracketed emoji name in source, writing into the given spannable.

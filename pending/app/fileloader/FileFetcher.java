@@ -3,7 +3,7 @@ package app.fileloader;
 import java.io.File;
 import java.util.Objects;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class FileFetcher implements Resource {
     public final Object file;

@@ -5,7 +5,7 @@ import app.image.cache.ResourceDecoder;
 
 import java.io.File;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class FileModelLoader implements ResourceDecoder {
     @Override

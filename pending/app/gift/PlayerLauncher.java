@@ -14,8 +14,8 @@ import app.ads.Recyclable;
 import app.ads.Releaser;
 import app.ads.TraceLog;
 import app.online.OnlinePlayerManager;
-import app.rx.Subscriber;
-import app.rx.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import app.util.AppLogger;
 
 /**

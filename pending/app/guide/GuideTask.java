@@ -2,13 +2,13 @@ package app.guide;
 
 import android.support.v4.media.StringBuilderFactory;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.daldatia.page.home.HomeViewModel;
 import app.audio3.AppConfig;
 import hashing.HashUtil;
 import json.FieldAlias;
-import kt.DefaultConstructorMarker;
-import kt.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import strings.ObjectPrinter;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package app.guide;
 
 import android.support.v4.media.StringBuilderFactory;
 
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Map;

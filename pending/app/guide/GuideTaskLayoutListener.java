@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorvevo.app.kge.R;
 
-import tuples.Triple;
+import kotlin.Triple;
 
 public final class GuideTaskLayoutListener implements View.OnLayoutChangeListener {
 

@@ -5,7 +5,7 @@ import android.support.v4.media.StringBuilderFactory;
 import com.daldatia.base.CacheCleanupTask;
 
 import json.FieldAlias;
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.chorus.BaseResponse2;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import json.FieldAlias;
-import kt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.chorus.BaseResponse2;
 import app.store.TextLabelSource;
 

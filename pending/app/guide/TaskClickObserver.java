@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 
-import tuples.Triple;
+import kotlin.Triple;
 
 /**
  * Each Triple is (task id, step index, target view); the first one matching the task's current

@@ -13,14 +13,14 @@ import app.chorus.ShareRecord;
 import app.data.SongInfo;
 import app.song.Song;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.daldatia.page.home.content.ContentShareLoader;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.Intrinsics;
-import cq.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import pq.StackFrameContinuation;
 
-import qq.ThreadContextKt;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import tf.h_2;
 import tf.j_2;
@@ -43,12 +43,12 @@ import tf.w4_2;
 import tf.xa_2;
 import tf.y3_2;
 
-import tp.Continuation;
-import tp.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
-import up.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.measurement.service.a0_2;
 import app.measurement.service.b0_2;

@@ -2,7 +2,7 @@ package app.helpers;
 
 import android.util.Log;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 

@@ -2,7 +2,7 @@ package app.image
 
 import android.graphics.Bitmap
 import k4.ExecuteChain
-import p4.ImageRequest
+import com.facebook.internal.ImageRequest
 import q4.FetchOptions
 
 /**

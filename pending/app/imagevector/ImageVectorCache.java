@@ -1,6 +1,6 @@
 package app.imagevector;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

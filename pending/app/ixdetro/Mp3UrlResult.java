@@ -2,7 +2,7 @@ package app.ixdetro;
 
 import app.chorus.BaseResponse2;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
 import serialization.FieldAlias;
 

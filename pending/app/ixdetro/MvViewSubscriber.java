@@ -4,9 +4,9 @@ import com.daldatia.page.onlineplayer.MvView;
 
 import com.lorvevo.app.kge.R;
 
-import streams.Subscriber;
+import org.reactivestreams.Subscriber;
 
-import streams.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Drives a six-tick countdown on the MvView, requesting one item at a time so ticks never queue

@@ -2,7 +2,7 @@ package app.ixdetro;
 
 import com.welrafen.kaudio.KAudio;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
 import app.account.AccountBindingManager;
 

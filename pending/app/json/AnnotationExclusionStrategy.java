@@ -7,7 +7,7 @@ import com.google.gson.FieldAttributes;
 
 import java.lang.reflect.Field;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Gson exclusion strategy driven by JsonExclude. One instance handles a single direction, so

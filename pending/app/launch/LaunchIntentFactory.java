@@ -11,7 +11,7 @@ import cq.Intrinsics;
 
 import app.audio3.Logger2;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 public final class LaunchIntentFactory implements Function {
     public final Activity $activity;

@@ -2,19 +2,19 @@ package app.listener;
 
 import android.content.Intent;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.daldatia.network.ResultKt;
 import com.lorvevo.app.kge.activity.MainActivity;
 
-import pp.Unit;
+import kotlin.Unit;
 
-import tp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import up.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * A suspend lambda that launches the payload intent and then finishes the activity.

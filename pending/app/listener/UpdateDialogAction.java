@@ -3,7 +3,7 @@ package app.listener;
 import app.util.DialogUtils;
 import app.util.GamePrefs;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.activity.HomeActivity;
 

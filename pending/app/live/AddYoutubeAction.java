@@ -11,13 +11,13 @@ import app.widget.IntentLauncher;
 import com.daldatia.page.common.activity.CommonActivity;
 import com.daldatia.page.live.room.lm.YoutubeActivity;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Objects;
 
-import pp.Unit;
+import kotlin.Unit;
 
 import y5.LauncherHolder;
 

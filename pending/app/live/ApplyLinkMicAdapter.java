@@ -18,8 +18,8 @@ import com.lorvevo.app.kge.R;
 
 import cq.Intrinsics;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.text.DateFormat;
 import java.util.Date;

@@ -3,7 +3,7 @@ package app.live;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import cq.Intrinsics;
 

@@ -2,9 +2,9 @@ package app.live;
 
 import java.text.DateFormat;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a short-style time formatter for the lazy field in ApplyLinkMicAdapter.

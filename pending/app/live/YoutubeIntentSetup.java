@@ -6,14 +6,14 @@ import androidx.lifecycle.s0_2;
 
 import app.chorus.YoutubeSong;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.daldatia.page.live.room.lm.YoutubeActivity;
 
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import pp.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 

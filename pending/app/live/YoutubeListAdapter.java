@@ -15,7 +15,7 @@ import com.lorvevo.app.kge.R;
 
 import cq.Intrinsics;
 
-import pp.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 

@@ -6,9 +6,9 @@ import com.daldatia.page.live.room.lm.YoutubeInterface;
 import app.chorus.BaseResponse2;
 import app.chorus.YoutubeSongList;
 
-import oq.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import tp.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Model that forwards YouTube list calls to the repository, tagged with the device id.

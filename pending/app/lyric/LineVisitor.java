@@ -1,12 +1,12 @@
 package app.lyric;
 
-import bq.Function1;
-import bq.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Adapts an index-aware line callback to a plain line callback, dropping the index.

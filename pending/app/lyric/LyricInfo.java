@@ -2,14 +2,14 @@ package app.lyric;
 
 import android.support.v4.media.d_2;
 
-import bq.Function1;
-import bq.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import com.daldatia.ScoreEngine.LyricLine;
 import com.daldatia.ScoreEngine.NoteInfo;
 
-import cq.IntRef;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import e4.ListUtil;
 
@@ -24,10 +24,10 @@ import lyric.parse.LyricSource;
 
 import l0.StringBuilderHelper;
 
-import pp.Unit;
+import kotlin.Unit;
 
-import qp.CollectionsKt;
-import qp.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Lyric data for one song: an optional header, its lines in order, and an integer lrcType that

@@ -1,12 +1,12 @@
 package app.lyric;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import h1.ListStringHelper;
 
 import java.util.List;
 
-import qp.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.support.v4.media.d_2;
 

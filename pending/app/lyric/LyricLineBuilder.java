@@ -1,18 +1,18 @@
 package app.lyric;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.daldatia.ScoreEngine.LRCInfo;
 import com.daldatia.ScoreEngine.LyricLine;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-import pp.Unit;
+import kotlin.Unit;
 
-import qp.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts each line into a score-engine LyricLine, with times shifted by the offset. The limits

@@ -1,6 +1,6 @@
 package app.lyric;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

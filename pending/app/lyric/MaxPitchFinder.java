@@ -1,12 +1,12 @@
 package app.lyric;
 
-import bq.Function3;
+import kotlin.jvm.functions.Function3;
 
-import cq.IntRef;
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Raises the shared maximum to each tone it sees. Hit and rap notes are skipped because their tone

@@ -1,16 +1,16 @@
 package app.lyric;
 
-import bq.Function3;
+import kotlin.jvm.functions.Function3;
 
 import com.daldatia.ScoreEngine.NoteInfo;
 
-import cq.IntRef;
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Emits one NoteInfo for each pitch that falls inside the window. The word index is shared with

@@ -1,12 +1,12 @@
 package app.lyric;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import cq.IntRef;
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Counts lines by gender type into the caller's refs. A line with a null gender, or one that is

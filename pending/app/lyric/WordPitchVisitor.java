@@ -1,12 +1,12 @@
 package app.lyric;
 
-import bq.Function2;
-import bq.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Spreads one word into one callback per pitch. A word with an empty pitch list produces no calls.

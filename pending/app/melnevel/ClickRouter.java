@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.linecorp.linesdk.widget.LoginButton;
 
 import app.dialog2.BaseDialogFragment2;
-import runtime.Intrinsics;
-import stdlib.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Click listener that routes by kind; receiver must match the type its branch casts to.

@@ -1,7 +1,7 @@
 package app.melnevel;
 
 import json.JsonName;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import textutil.StringBuilderHelper;
 
 /**

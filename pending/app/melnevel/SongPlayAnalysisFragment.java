@@ -19,11 +19,11 @@ import com.daldatia.page.kuro.karaoke.normal.playback.star.widget.AbilityChat;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.Utils;
-import functions.Function0;
-import runtime.Intrinsics;
-import runtime.Lambda;
-import stdlib.Lazy;
-import stdlib.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.ui.IndicatorView;
 
 /**

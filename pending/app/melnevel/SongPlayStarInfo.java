@@ -3,7 +3,7 @@ package app.melnevel;
 import app.chorus.TipResponse;
 import hashing.HashHelper;
 import json.JsonName;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package app.melnevel;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps the online flag into the star save stream. It captures every upload argument at build time,

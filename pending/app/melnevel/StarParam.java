@@ -3,7 +3,7 @@ package app.melnevel;
 import common.AppConfig;
 import json.JsonName;
 import printing.ObjectPrinter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

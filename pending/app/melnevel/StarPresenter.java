@@ -8,7 +8,7 @@ import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.SongRankNormalizer;
 import com.daldatia.page.kuro.karaoke.normal.playback.star.StarInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import qo.j_2;
 

@@ -1,7 +1,7 @@
 package app.melnevel;
 
 import app.chorus.BaseResponse2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import json.JsonName;
 
 import java.util.List;

@@ -7,14 +7,14 @@ import app.chorus.RankInfo;
 import com.daldatia.ScoreEngine.ScoreDetail;
 import com.daldatia.network.ApiResponse;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import uo.Function;
-import uo.Function3;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
 
 /**
  * One class serves two roles: it packs three results into a ListResponse, and it collects the data

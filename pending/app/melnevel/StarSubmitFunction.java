@@ -15,7 +15,7 @@ import com.daldatia.base.MvpInterface.MvpPresenter;
 import com.daldatia.page.kuro.karaoke.normal.playback.star.StarInterface;
 import com.daldatia.page.kuro.karaoke.normal.playback.star.StarViewModel;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 
@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import qo.j_2;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a finished RecordData into the stream the star screen shows. It runs a rank-only path when

@@ -18,8 +18,8 @@ import app.player.CommonPlayerFragment;
 import app.player.PlayerStateObserver;
 import app.live.room3.RoomEventType;
 import room.manager.ApplyAdministratorResult;
-import runtime.Intrinsics;
-import stdlib.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import java.util.Objects;
 

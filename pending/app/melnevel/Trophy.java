@@ -2,11 +2,11 @@ package app.melnevel;
 
 import com.daldatia.base.CacheCleanupTask;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import kj.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for a trophy; all fields can be null when the JSON leaves them out.

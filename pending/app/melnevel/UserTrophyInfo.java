@@ -2,7 +2,7 @@ package app.melnevel;
 
 import app.chorus.BaseResponse2;
 import json.JsonName;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.support.v4.media.d_2;
 
 import app.chorus.ToastResponse;
 
-import kj.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import strings.StringBuilderHelper;
 

@@ -23,7 +23,7 @@ import numbers.IntAppends;
 
 import report.ProgressReport;
 
-import support.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
 import text.StringAppends;
 

@@ -2,9 +2,9 @@ package app.page;
 
 import com.daldatia.page.live.main.recent.RecentInterface;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.liveroom.RecentBrowseRoom;
 

@@ -33,7 +33,7 @@ import com.daldatia.page.selrovex.songlist.SongListProxy;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvevo.app.kge.R;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
 import player.FinishAction;
 import player.FinishActivityAction;

@@ -9,7 +9,7 @@ import prisavel.NativeAdMediaStub;
 
 import java.security.interfaces.ECPrivateKey;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared handler whose accept treats any event object as an AdEventTarget and notifies it.

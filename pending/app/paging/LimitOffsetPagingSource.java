@@ -10,9 +10,9 @@ import builders.CoroutineLauncher;
 
 import com.daldatia.network.AppUtils;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import exceptions.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import prisavel.MeasurementState;
 import prisavel.NativeAdMediaStub;

@@ -20,10 +20,10 @@ import com.daldatia.page.online.player.PlayerController;
 import prefs.StreamCopier;
 import schedulers.MainScheduler;
 import player.PlayerMediaInfo;
-import stdlib.Lazy;
-import stdlib.LazyKt;
-import reactive.Flowable;
-import reactive.Observable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import download.DownloadOptions;
 
 import java.util.List;

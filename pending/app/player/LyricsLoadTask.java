@@ -3,7 +3,7 @@ package app.player;
 import com.daldatia.ScoreEngine.LyricLine;
 import com.daldatia.page.kuro.karaoke.common.LyricScoreState;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import lyric.parse.LyricParser;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 
 import app.player2.PlayerBase;
 
-import callbacks.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each ticker emission to the shared progress object updated for the current playback

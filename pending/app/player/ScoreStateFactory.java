@@ -2,8 +2,8 @@ package app.player;
 
 import com.daldatia.page.kuro.karaoke.common.LyricScoreState;
 
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory for the shared LyricScoreState; one instance serves every caller.

@@ -1,10 +1,10 @@
 package app.player3;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 
 import cq.Intrinsics;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.live.room.RoomMessage;
 

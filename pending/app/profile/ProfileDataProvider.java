@@ -4,7 +4,7 @@ import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.personal.profile.ProfileInterface;
 
 import app.member.MemberData;
-import reactive.Observable;
+import io.reactivex.Observable;
 
 public final class ProfileDataProvider extends BasePresenter2 implements ProfileInterface.ProfileModel {
     public static final int initialPage = 0;

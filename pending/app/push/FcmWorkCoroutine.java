@@ -6,17 +6,17 @@ import app.audio3.Logger2;
 
 import app.util.GamePrefs;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.android.billingclient.api.x_2;
 import com.daldatia.network.ResultKt;
 
-import pp.Unit;
+import kotlin.Unit;
 
-import tp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.push.PushManger$startFcmWork$1", f = "PushManger.kt", l = {}, m = "invokeSuspend")
 public final class FcmWorkCoroutine extends SuspendLambda implements Function2 {

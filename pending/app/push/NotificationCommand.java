@@ -2,7 +2,7 @@ package app.push;
 
 import app.audio3.ExtensionsKt;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

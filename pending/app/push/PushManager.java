@@ -12,14 +12,14 @@ import android.os.Bundle;
 
 import at.StateFlows;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.daldatia.network.ResultKt;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.MainActivity;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import e4.ListUtil;
 
@@ -34,27 +34,27 @@ import jq.ArraysUtil;
 import k0.CoroutineLauncher;
 
 import lq.CoroutineDispatchers;
-import lq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import oq.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import oq.StateFlowImpl;
 
-import pp.Unit;
+import kotlin.Unit;
 
-import qp.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import qp.CollectionsUtil;
-import qp.EmptyList;
+import kotlin.collections.EmptyList;
 
-import tp.Continuation;
-import tp.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import y1.NotificationCompatBuilder;
-import y1.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import z1.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Process-wide singleton scope for notification work. Loading the class launches the channel setup

@@ -1,6 +1,6 @@
 package app.recharge;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v.ObjectPrinter;
 

@@ -2,7 +2,7 @@ package app.recharge;
 
 import app.chorus.BaseResponse2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

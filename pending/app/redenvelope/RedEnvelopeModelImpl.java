@@ -5,7 +5,7 @@ import com.daldatia.page.live.room.redEnvelope.RedEnvelopeInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Model requesting an envelope opening for the logged-in user; the returned observable must not be

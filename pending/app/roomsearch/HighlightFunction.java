@@ -3,10 +3,10 @@ package app.roomsearch;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kq.q_2;
 

@@ -17,14 +17,14 @@ import com.lorvevo.app.kge.R;
 
 import app.roomlist.SimpleRoomInfo;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import decoration.DividerDecoration;
 
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyKt;
 
 /**

@@ -7,7 +7,7 @@ import cq.Intrinsics;
 
 import java.util.Iterator;
 
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Precomputes highlighted room names and owner nicknames for each room in a successful search

@@ -1,6 +1,6 @@
 package app.signin;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import share2.Platform;
 

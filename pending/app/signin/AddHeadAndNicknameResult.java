@@ -2,7 +2,7 @@ package app.signin;
 
 import app.chorus.BaseResponse2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v.ObjectPrinter;
 

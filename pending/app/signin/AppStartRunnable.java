@@ -2,7 +2,7 @@ package app.signin;
 
 import app.audio3.FileUtils;
 import com.daldatia.base.CachePaths;
-import uo.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Deletes the whole cache directory when the action runs.

@@ -9,15 +9,15 @@ import app.audio3.Toaster;
 
 import app.dialog2.BaseDialogFragment;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fq.Random;
+import kotlin.random.Random;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.NoSuchElementException;
 

@@ -1,10 +1,10 @@
 package app.signin;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.R;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the ten captcha drawables. Every call builds a new array.

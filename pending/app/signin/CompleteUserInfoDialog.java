@@ -12,17 +12,17 @@ import app.audio3.NotchHelper;
 import app.dialog2.KeyboardAwareFragment;
 import app.picker.ImagePicker;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.daldatia.base.MvpFragment;
 import com.daldatia.page.signin.SignInInterface;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Full-screen dialog that collects an avatar and nickname before registering. It cannot be

@@ -8,7 +8,7 @@ import adapter.BaseViewHolder;
 
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists telephone countries, one row each, showing the country name next to its dialing code.

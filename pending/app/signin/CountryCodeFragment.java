@@ -4,7 +4,7 @@ import com.daldatia.base.BasePresenter2;
 
 import com.daldatia.page.signin.CountryCodeInterface;
 
-import qo.Observable;
+import io.reactivex.Observable;
 
 public final class CountryCodeFragment extends BasePresenter2 implements CountryCodeInterface.Model {
   @Override

@@ -2,16 +2,16 @@ package app.signin;
 
 import android.database.Cursor;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.daldatia.base.DataMapper;
 
 import java.util.List;
 import java.util.Objects;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * One mapper with two behaviours chosen by mode. Mode 0 sends a captcha file through retryOrElse;

@@ -8,9 +8,9 @@ import app.chorus.UploadUrlResponse;
 import java.io.IOException;
 import java.util.Objects;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Reads a file entry from JSON. baseAddress, size and name are required and uuid is optional;

@@ -8,11 +8,11 @@ import pp.Pair2;
 
 import share2.Platform;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Queue;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Shared callback. A dismissal moves on to the next queued dialog, and apply stores the uploaded

@@ -1,7 +1,7 @@
 package app.signin;
 
-import cq.DefaultConstructorMarker;
-import cq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-in events passed from the UI; Cancel has a single shared instance and holds no data.

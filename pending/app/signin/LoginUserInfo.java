@@ -1,8 +1,8 @@
 package app.signin;
 
 import app.chorus.BaseResponse2;
-import cq.Intrinsics;
-import kj.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login profile parsed from the server; each field takes its short key or the alternate name, so

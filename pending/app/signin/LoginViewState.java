@@ -1,7 +1,7 @@
 package app.signin;
 
-import cq.DefaultConstructorMarker;
-import cq.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import e4.ListUtil;
 

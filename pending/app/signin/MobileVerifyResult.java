@@ -1,7 +1,7 @@
 package app.signin;
 
 import app.chorus.BaseResponse2;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-in verification result; any of the four fields may be null, and equality covers all four.

@@ -1,10 +1,10 @@
 package app.signin;
 
-import bq.Function0;
-import bq.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import cq.Intrinsics;
-import cq.Lambda;
-import qo.Observable;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.Observable;
 
 public final class NonEmptyRetryLambda extends Lambda implements Function2 {
     public static final NonEmptyRetryLambda INSTANCE = new NonEmptyRetryLambda();

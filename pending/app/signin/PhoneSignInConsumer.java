@@ -2,7 +2,7 @@ package app.signin;
 
 import com.daldatia.base.ApiException;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import share2.Platform;
 

@@ -1,8 +1,8 @@
 package app.signin;
 
-import cq.Intrinsics;
-import kj.Expose;
-import kj.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import v.w0_2;
 
 /**

@@ -1,8 +1,8 @@
 package app.signin;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives a recommended user's id, used to build the comma-joined list.

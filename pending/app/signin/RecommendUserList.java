@@ -1,9 +1,9 @@
 package app.signin;
 
 import app.chorus.BaseResponse2;
-import cq.Intrinsics;
-import kj.SerializedName;
-import qp.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 

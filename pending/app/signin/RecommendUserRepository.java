@@ -1,11 +1,11 @@
 package app.signin;
 
-import bp.ObservableEmpty;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
 import app.chorus.BaseResponse2;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.signin.RecommendInterface;
-import qo.Observable;
-import qp.CollectionsKt;
+import io.reactivex.Observable;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 

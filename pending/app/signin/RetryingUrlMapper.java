@@ -1,10 +1,10 @@
 package app.signin;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns an uploaded icon URL into a result through retryOrElse, with an empty string as the

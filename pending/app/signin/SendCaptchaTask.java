@@ -2,7 +2,7 @@ package app.signin;
 
 import app.karaoke.accompaniment.UrlResolver;
 import app.util.ApiUrls;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Requests an SMS captcha for phone at the mobile verify code endpoint and maps the reply with

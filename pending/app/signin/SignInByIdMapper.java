@@ -4,9 +4,9 @@ import pp.Pair2;
 
 import share2.Platform;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Signs in by id using the platform value and the user info carried in the pair.

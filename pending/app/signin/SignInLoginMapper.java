@@ -5,10 +5,10 @@ import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.signin.SignInInterface;
 import com.daldatia.page.signin.SignInViewModel;
 import cq.Intrinsics;
-import qo.Observable;
+import io.reactivex.Observable;
 import share2.AuthResult;
 import share2.Platform;
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a third-party profile lookup into a sign-in request for the given platform and account id.

@@ -9,7 +9,7 @@ import com.daldatia.page.signin.SignInInterface;
 import com.daldatia.page.signin.SignInViewModel;
 import cq.Intrinsics;
 import share2.Platform;
-import uo.Function;
+import io.reactivex.functions.Function;
 
 public final class SignInMappingFunction implements Function, dg.a_2 {
 

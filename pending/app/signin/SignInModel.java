@@ -29,11 +29,11 @@ import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.CachePaths;
 import com.daldatia.network.ResultKt;
 import com.daldatia.page.signin.SignInInterface;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import gl.AccountDbHelper;
-import kq.StringsKt;
+import kotlin.text.StringsKt;
 import share2.Platform;
-import up.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.Objects;
 

@@ -1,9 +1,9 @@
 package app.signin;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import com.lorvevo.app.kge.R;
-import cq.Lambda;
-import pp.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import share2.Platform;
 
 public final class SignInTypeLambda extends Lambda implements Function1 {

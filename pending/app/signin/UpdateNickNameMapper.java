@@ -1,8 +1,8 @@
 package app.signin;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Sends the incoming value together with the saved nickname and userId to updateNickName. All

@@ -4,8 +4,8 @@ import com.daldatia.base.ApiService2;
 import com.daldatia.base.AppRepository;
 import com.daldatia.base.CachePaths;
 import com.daldatia.base.TaskListAdapter;
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * Uploads the file at url from the local cache dir under the upload_user_icon name, then maps

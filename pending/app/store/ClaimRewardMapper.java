@@ -3,11 +3,11 @@ package app.store;
 import com.daldatia.base.ApiException;
 import com.daldatia.base.ApiService2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.VerifyCodeResult;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a pay-secret lookup into a claim of growth-fund reward id once the code is known.

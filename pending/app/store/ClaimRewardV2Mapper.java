@@ -3,11 +3,11 @@ package app.store;
 import com.daldatia.base.ApiException;
 import com.daldatia.base.ApiService2;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.VerifyCodeResult;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Same flow as ClaimRewardMapper, but claims a VIP reward for the given id.

@@ -1,12 +1,12 @@
 package app.store;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import h1.StringAppender;
 
 import app.chorus.BaseResponse2;
 
-import qp.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.daldatia.page.store.StoreInterface;
 import com.lorvevo.app.kge.R;
 
 import kotlin.Lazy;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Handles the coin-for-diamond exchange reply.

@@ -1,10 +1,10 @@
 package app.store;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Positive-button action of the growth-fund dialog; it starts the purchase.

@@ -17,7 +17,7 @@ import com.daldatia.page.store.StoreInterface;
 import com.daldatia.page.store.StoreViewModel;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.home.recommend.LoginStateObserver;
 

@@ -5,7 +5,7 @@ import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.live.room.widget.RoomCallbackHelper;
 import com.daldatia.page.store.StoreInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.search.SongHistoryJsonFunction;
 
@@ -13,8 +13,8 @@ import app.chorus.VerifyCodeResult;
 
 import app.share.StoreResultMapper;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.data.WebClientCommand;
 

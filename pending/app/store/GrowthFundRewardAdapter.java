@@ -8,7 +8,7 @@ import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.BaseListAdapter;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.ImageLoader;
 

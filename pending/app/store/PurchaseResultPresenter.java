@@ -8,7 +8,7 @@ import com.daldatia.page.store.StoreInterface;
 
 import app.chorus.BaseResponse2;
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 public final class PurchaseResultPresenter extends MvpPresenterImpl.GenericObserver {
     public final GrowthJourneyReward parent;

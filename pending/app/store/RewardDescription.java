@@ -1,6 +1,6 @@
 package app.store;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Value type for one reward entry; equality and hash cover all four fields.

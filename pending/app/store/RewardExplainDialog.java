@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorvevo.app.kge.R;
 
 import app.dialog2.BaseDialogFragment;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Static dialog showing a title and message with a close button.

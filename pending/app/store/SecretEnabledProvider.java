@@ -2,9 +2,9 @@ package app.store;
 
 import com.daldatia.base.ApiPaths;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports whether global flag 8 is clear; GrowthFundPresenter.disableSecretFlag sets it to false.

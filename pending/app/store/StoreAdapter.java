@@ -14,7 +14,7 @@ import app.audio3.ImageLoader;
 import com.daldatia.base.BaseAdapter2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Diamond-type products use type 10 and their own layout; everything else, including a null item,

@@ -7,7 +7,7 @@ import com.daldatia.page.store.AbstractStoreViewModel;
 import com.daldatia.page.store.StoreInterface;
 
 import kotlin.Lazy;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Forwards the VIP renew reward reply to the reward LiveData.

@@ -5,7 +5,7 @@ import com.daldatia.page.store.StoreActivity;
 import com.daldatia.page.store.StoreInterface;
 
 import app.audio3.Logger2;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Runs when the ads SDK finishes initializing and binds the activity to the view model.

@@ -4,7 +4,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.store.AbstractStoreViewModel;
 import com.daldatia.page.store.StoreInterface;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Forwards the growth journey fund reply to the order LiveData.

@@ -7,7 +7,7 @@ import com.daldatia.page.store.StoreInterface;
 
 import app.audio3.HomepageShareRepository;
 import app.data.RedDotInfo;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Updates the store screen each time new diamond store info arrives.

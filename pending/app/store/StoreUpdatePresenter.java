@@ -4,7 +4,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.store.AbstractStoreViewModel;
 import com.daldatia.page.store.StoreInterface;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Applies an ad reward locally so the store does not have to reload.

@@ -9,7 +9,7 @@ import app.audio3.ImageLoader;
 
 import adapter.BaseViewHolder;
 
-import observers.ViewObserver;
+import com.facebook.appevents.suggestedevents.ViewObserver;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.BaseListAdapter;

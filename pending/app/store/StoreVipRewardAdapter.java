@@ -12,7 +12,7 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.BaseListAdapter;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Rows are not clickable; only the receive child sends clicks.

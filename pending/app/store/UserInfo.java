@@ -2,7 +2,7 @@ package app.store;
 
 import com.daldatia.base.CacheCleanupTask;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.HeroCommonManager;
 

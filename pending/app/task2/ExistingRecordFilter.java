@@ -6,9 +6,9 @@ import app.chorus.PullOffShelvesRecord;
 
 import app.chorus.UnShelveMap;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a shelf verification result into an error when the song or record matches, and passes it

@@ -10,11 +10,11 @@ import com.google.gson.internal.i_2;
 
 import com.linecorp.linesdk.LineApiError;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 import api.ApiResponse;
 

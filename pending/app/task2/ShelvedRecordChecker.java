@@ -6,11 +6,11 @@ import operators.SingleFlowable;
 
 import com.daldatia.base.TransportMapper;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import functional.Function;
+import io.reactivex.functions.Function;
 
 /**
  * After the shelf step, chorus requests that succeeded go on to the blacklist check; all others

@@ -18,7 +18,7 @@ import operators.MapObservable;
 
 import operators.SingleFlowable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.daldatia.base.ApiService2;
 
@@ -26,13 +26,13 @@ import com.daldatia.base.BasePresenter2;
 
 import com.daldatia.page.task.TaskInterface;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Builds the request stream for each TaskType from a Bundle of arguments.

@@ -12,7 +12,7 @@ import com.daldatia.page.task.TaskInterface;
 
 import com.lorvevo.app.kge.R;
 
-import runtime.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Progress dialog that starts a task on creation and dismisses itself once an error or title

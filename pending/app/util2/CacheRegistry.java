@@ -5,7 +5,7 @@ import android.util.LruCache;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 import app.song.Song;
 
 public final class CacheRegistry {

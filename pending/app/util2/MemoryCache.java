@@ -2,7 +2,7 @@ package app.util2;
 
 import android.util.LruCache;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Every entry counts as size 1, so maxSize is an entry count.

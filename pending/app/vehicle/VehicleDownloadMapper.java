@@ -7,10 +7,10 @@ import com.daldatia.base.DataMapper;
 import com.daldatia.network.DownloadTask;
 
 import adapters.FlowAdapter;
-import functions.Function;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.Flow;
-import reactive.Observable;
+import kotlinx.coroutines.flow.Flow;
+import io.reactivex.Observable;
 import singles.SingleFlowable;
 
 /**

@@ -4,7 +4,7 @@ import com.daldatia.network.DownloadTask;
 
 import app.audio3.AudioFileUtils;
 import app.audio3.FileUtils;
-import functions.Function;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VehicleFileCopier implements Function {

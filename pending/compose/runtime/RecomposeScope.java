@@ -1,7 +1,7 @@
 package compose.runtime;
 
-import identity.IdentityArrayMap;
-import identity.IdentityArraySet;
+import androidx.compose.runtime.collection.IdentityArrayMap;
+import androidx.compose.runtime.collection.IdentityArraySet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 

@@ -1,6 +1,6 @@
 package flow.operators
 
-import flow.internal.SafeCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlin.coroutines.coroutineContext
 
 abstract class AbstractFlow<T : Any?> : Flow<T> {

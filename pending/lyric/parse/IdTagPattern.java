@@ -1,10 +1,10 @@
 package lyric.parse;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import kq.Regex;
+import kotlin.text.Regex;
 
 public final class IdTagPattern extends Lambda implements Function0 {
     public final static IdTagPattern INSTANCE = new IdTagPattern();

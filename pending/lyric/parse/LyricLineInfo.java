@@ -1,8 +1,8 @@
 package lyric.parse;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import qp.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -7,14 +7,14 @@ import com.daldatia.ScoreEngine.NoteInfo;
 import app.audio3.Utils;
 import app.lyric.LyricSegment;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import qp.CollectionsKt;
-import qp.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Holds parsed lines in time order and converts them for the score engine.

@@ -1,11 +1,11 @@
 package lyric.parse;
 
-import cq.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kq.Regex;
+import kotlin.text.Regex;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Tag patterns used in lyric text; each Regex is built lazily on first use and then shared.

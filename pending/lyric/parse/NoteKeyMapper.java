@@ -2,10 +2,10 @@ package lyric.parse;
 
 import com.daldatia.ScoreEngine.NoteInfo;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a note to its key values: start time relative to the offset,

@@ -1,10 +1,10 @@
 package lyric.parse;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import kq.Regex;
+import kotlin.text.Regex;
 
 /**
  * Regular expression pattern for timestamp parsing

@@ -17,7 +17,7 @@ import com.daldatia.page.message.gift.GiftInterface;
 import com.daldatia.page.shareinfo.ShareInfoActivity;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import decoration.GradientDecoration;
 

@@ -17,7 +17,7 @@ import gift.GiftRecord;
 
 import java.util.List;
 
-import kq.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for the gift message list; events go to a GiftActionListener set by the owning fragment.

@@ -1,6 +1,6 @@
 package song.category;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one category entry. Every field is final and starts as an empty string, so the

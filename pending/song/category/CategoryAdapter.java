@@ -7,8 +7,8 @@ import adapter.BaseViewHolder;
 import com.daldatia.base.BaseAdapter;
 import com.lorvevo.app.kge.R;
 
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import image.ImageOptions;
 

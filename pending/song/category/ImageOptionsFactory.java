@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.lorvevo.app.kge.R;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import image.ImageOptions;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.image3.RoundedCornersTransformation;
 

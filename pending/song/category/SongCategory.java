@@ -1,6 +1,6 @@
 package song.category;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.BaseResponse;
 

@@ -1,8 +1,8 @@
 package app.ability.star;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new c_2 instance on each call rather than sharing a single one.

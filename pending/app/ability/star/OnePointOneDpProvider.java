@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.util.KuroAppUtils;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies 1.1 dp converted to pixels for the given context, returned boxed as a Float.

@@ -1,8 +1,8 @@
 package app.ability.star;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class StarAnglesProvider extends Lambda<Float[]> implements Function0<Float[]> {
     public static final StarAnglesProvider INSTANCE = new StarAnglesProvider();

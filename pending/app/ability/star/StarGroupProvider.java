@@ -6,10 +6,10 @@ import androidx.constraintlayout.widget.Group;
 
 import com.daldatia.page.kuro.karaoke.normal.playback.star.widget.StarView;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the first star group inside the StarView when invoked.

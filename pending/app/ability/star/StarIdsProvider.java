@@ -1,8 +1,8 @@
 package app.ability.star;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Ids of the four large star views; StarViewsProvider reads exactly these four indices.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.daldatia.page.kuro.karaoke.normal.playback.star.widget.StarView;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the four large star views in the order of StarView.getStarIds.

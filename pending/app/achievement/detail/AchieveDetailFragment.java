@@ -11,13 +11,13 @@ import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.base.BaseViewPresenter;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows one achievement; does nothing if item was not set before the view was created.

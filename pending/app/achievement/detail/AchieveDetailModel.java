@@ -5,9 +5,9 @@ import com.daldatia.page.personal.achievement.detail.AchieveDetailInterface;
 
 import app.achieve.AchieveDetailResult;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import qo.Observable;
+import io.reactivex.Observable;
 
 public final class AchieveDetailModel extends BasePresenter2 implements AchieveDetailInterface.AchieveModel {
     @Override

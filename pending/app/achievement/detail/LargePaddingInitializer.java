@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.audio3.Utils;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class LargePaddingInitializer extends Lambda implements Function0 {
     public final Context context;

@@ -5,7 +5,7 @@ import com.daldatia.page.appstorealert.AppStoreAlertInterface;
 
 import app.chorus.BaseResponse2;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 public final class AppStoreAlertPresenter extends BasePresenter2 implements AppStoreAlertInterface.Model{
 

@@ -3,7 +3,7 @@ package app.bubble.sound;
 import android.animation.Animator;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Runs the callback when the animation ends, including after a cancel, since cancel also raises

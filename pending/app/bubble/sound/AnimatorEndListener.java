@@ -3,7 +3,7 @@ package app.bubble.sound;
 import android.animation.Animator;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Runs the callback only on end. A cancelled animation still ends, so the callback runs then too.

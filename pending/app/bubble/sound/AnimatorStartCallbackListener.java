@@ -3,7 +3,7 @@ package app.bubble.sound;
 import android.animation.Animator;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * At start, it notifies the bubble that its exit animation began, then runs the callback.

@@ -17,7 +17,7 @@ import com.daldatia.base.CachePaths;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.SynchronizedLazyImpl;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;

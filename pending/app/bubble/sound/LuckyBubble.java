@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.chorus.TipResponse;
 import cq.Intrinsics;
 import java.util.Arrays;
-import kj.Expose;
-import kj.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model for a lucky bubble. equals, hashCode and toString cover the JSON fields; the two

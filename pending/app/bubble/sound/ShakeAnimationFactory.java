@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -2,7 +2,7 @@ package app.bubble.sound;
 
 import android.animation.Animator;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Once an animation ends, it starts the shake on every bubble view.

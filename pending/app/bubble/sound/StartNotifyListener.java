@@ -2,7 +2,7 @@ package app.bubble.sound;
 
 import android.animation.Animator;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Notifies the bubble when its enter animation starts.

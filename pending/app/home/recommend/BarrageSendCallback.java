@@ -2,7 +2,7 @@ package app.home.recommend;
 
 import app.account.AccountBindingManager;
 
-import chorus.Triple;
+import kotlin.Triple;
 
 import com.daldatia.base.RxMessage;
 import com.daldatia.page.home.recommend.RecommendViewModel;

@@ -1,6 +1,6 @@
 package app.image.cache;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for writing data from a resource to some persistent data store.

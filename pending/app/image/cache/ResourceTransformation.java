@@ -2,7 +2,7 @@ package app.image.cache;
 
 import android.content.Context;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Being a Key, each transformation must also be able to write itself into a MessageDigest.

@@ -1,8 +1,8 @@
 package app.karaoke.compere;
 
-import bq.Function0;
-import cq.Lambda;
-import pp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Positive-button callback for the seat request dialog. It takes the seat that was originally

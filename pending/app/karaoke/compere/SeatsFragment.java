@@ -38,15 +38,15 @@ import app.ui.DialogHelper;
 import app.ui.IndicatorView;
 import app.billing.jobs.BillingObserver;
 
-import bq.Function0;
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import el.Styleable;
-import qp.ArraysKt;
-import pp.Lazy;
-import pp.LazyKt;
-import pp.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import java.util.Objects;
 

@@ -5,8 +5,8 @@ import com.daldatia.page.live.room.karaoke.compere.SeatsInterface;
 
 import app.chorus.ToastResponse;
 
-import oq.Flow;
-import tp.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 
 /**
  * Passes seat fetches to the repository, attaching this device's id.

@@ -4,9 +4,9 @@ import com.daldatia.base.ActivityUtils;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.live.room.RoomViewModel;
 
-import bq.Function0;
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily gets the RoomViewModel scoped to the activity, so it is shared with the rest of the room

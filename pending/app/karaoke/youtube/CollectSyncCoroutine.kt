@@ -4,7 +4,7 @@ import app.youtube.YouTubePlayer2
 import app.init.isScopeActive
 import kotlin.math.abs
 import app.ads.delayFor
-import lq.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun YouTubeFragment.collectSync(scope: CoroutineScope, youTubePlayer: YouTubePlayer2) =
     scope.run {

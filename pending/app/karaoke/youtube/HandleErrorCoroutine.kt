@@ -4,7 +4,7 @@ import app.live.room3.LiveRoomFacade
 import app.youtube.YouTubePlayer2
 import app.youtube.YouTubePlayer2.PlayerError
 import com.lorvevo.app.kge.R
-import oq.Flow
+import kotlinx.coroutines.flow.Flow
 
 suspend fun Flow<PlayerError>.handleError(
     fragment: YouTubeFragment,

@@ -6,7 +6,7 @@ import app.live.room3.LiveRoomFacade
 import app.live.room3.YouTubeStatus
 import app.youtube.YouTubePlayer2
 import com.lorvevo.app.kge.R
-import oq.Flow
+import kotlinx.coroutines.flow.Flow
 
 suspend fun Flow<YouTubePlayer2.PlayerState>.handlePlayState(
     fragment: YouTubeFragment,

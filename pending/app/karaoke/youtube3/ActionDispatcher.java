@@ -21,7 +21,7 @@ import java.util.Map;
 
 import qo.n_2;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 import yk.e_2;
 

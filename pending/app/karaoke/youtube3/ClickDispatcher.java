@@ -5,7 +5,7 @@ import android.view.View;
 import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.page.live.room.karaoke.youtube.KaraokeInterface;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener class handles two uses, chosen by kind, with target cast to whatever that kind

@@ -8,7 +8,7 @@ import app.live.room.RoomLog;
 import app.live.room.RoomModel;
 import app.soundeffect.InteractiveSoundEffectManager;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import check.RecordData;
 
@@ -19,12 +19,12 @@ import com.welrafen.kaudio.KAudio;
 
 import k0.CoroutineLauncher;
 
-import pp.Unit;
+import kotlin.Unit;
 
-import tp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Connects the karaoke player to the interactive sound effect manager and mirrors record and

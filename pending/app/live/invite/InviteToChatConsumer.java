@@ -5,9 +5,9 @@ import app.chat2.ChatManager;
 import app.live.room.RoomInfo;
 import app.live.room.RoomModel;
 
-import collections.CollectionUtils;
+import com.google.android.gms.common.util.CollectionUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Iterator;
 import java.util.List;

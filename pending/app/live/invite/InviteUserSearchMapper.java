@@ -1,6 +1,6 @@
 package app.live.invite;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a search keyword to the repository search for the room fixed at construction time.

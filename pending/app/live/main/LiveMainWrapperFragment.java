@@ -21,7 +21,7 @@ import com.daldatia.page.live.main.wrapper.MainWrapperInterface;
 import com.daldatia.page.selrovex.search.wrapper.SearchWrapperFragment;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Live room home screen: shows the room tabs by default and swaps in search history or results

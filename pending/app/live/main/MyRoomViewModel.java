@@ -5,7 +5,7 @@ import app.liveroom.RoomIdByUserId;
 
 import com.daldatia.page.live.main.wrapper.MainWrapperInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import qo.j_2;
 

@@ -13,7 +13,7 @@ import com.daldatia.page.live.main.wrapper.MainWrapperInterface;
 import com.daldatia.page.live.room.RoomActivity;
 import com.lorvevo.app.kge.me.activity.NotifyMessageSetupActivity;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login callback that runs one of two post-login actions picked by capacity: 0 opens the user's

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import pp.Pair;
+import kotlin.Pair;
 import uo.Task;
 
 /**

@@ -1,7 +1,7 @@
 package app.live.room;
 
 import annotations.JsonKey;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable gift combo record read from JSON; only type and rewardNum are exposed.

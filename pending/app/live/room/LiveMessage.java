@@ -1,7 +1,7 @@
 package app.live.room;
 
 import app.audio3.ObjectPool;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A room event type with an optional payload, pooled through TYPE.

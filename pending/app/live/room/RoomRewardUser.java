@@ -1,7 +1,7 @@
 package app.live.room;
 
 import annotations.JsonKey;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reward entry parsed from JSON under short keys a1 to a6; every field is a nullable string,

@@ -2,7 +2,7 @@ package app.live.room;
 
 import base.Pair2;
 import com.lorvevo.app.kge.R;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lists.ListUtil;
 import maps.MapHelper;
 import tasks.Task;

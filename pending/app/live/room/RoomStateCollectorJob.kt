@@ -7,9 +7,9 @@ import app.audio3.Utils
 import app.ui.IndicatorView
 import com.daldatia.page.live.room.RoomActivity
 import com.lorvevo.app.kge.R
-import lq.CoroutineScope
-import flow.operators.Flow
-import flow.operators.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 object RoomStateCollectorJob {
 

@@ -1,6 +1,6 @@
 package app.live.room;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kj.FieldAlias;
 
 /**

@@ -2,7 +2,7 @@ package app.live.room;
 
 import app.audio3.Logger2;
 import com.lorvevo.app.kge.R;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import gift2.ComboGiftInfo;
 import gift2.ComboGiftResult;
 import gift2.GiftEventType;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import pp.Pair;
+import kotlin.Pair;
 import uo.Task;
 
 /**

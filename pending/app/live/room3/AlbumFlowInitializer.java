@@ -2,9 +2,9 @@ package app.live.room3;
 
 import at.StateFlowKt;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the initial mutable flow for AlbumViewModel's lazy state holder.

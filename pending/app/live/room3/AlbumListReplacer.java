@@ -2,10 +2,10 @@ package app.live.room3;
 
 import app.live.room.RoomMessage;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 

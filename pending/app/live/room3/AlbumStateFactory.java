@@ -2,9 +2,9 @@ package app.live.room3;
 
 import app.live.room.RoomState;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class AlbumStateFactory extends Lambda implements Function0 {
     public static final AlbumStateFactory INSTANCE = new AlbumStateFactory();

@@ -6,18 +6,18 @@ import app.live.room.RoomUser2;
 
 import at.StateFlowKt;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import ct.SharedFlowKt;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import oq.MutableSharedFlow;
-import oq.MutableStateFlow;
-import oq.SharedFlow;
-import oq.StateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyKt;
 
 import xi.FlowUtil;

@@ -3,8 +3,8 @@ package app.live.room3;
 import java.util.ArrayList;
 
 import app.live.room.RoomUser2;
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier that returns a new empty mutable list on every call, so callers never share one

@@ -2,10 +2,10 @@ package app.live.room3;
 
 import java.util.List;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import cq.Lambda;
-import pp.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Empties the list it is given; use it under the write lock.

@@ -3,8 +3,8 @@ package app.live.room3;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * New formatter per call with the device's default locale; SimpleDateFormat must not be shared

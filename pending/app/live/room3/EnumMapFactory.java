@@ -2,8 +2,8 @@ package app.live.room3;
 
 import java.util.EnumMap;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Unlike EventHandlerMapFactory, this supplier returns an empty map, so a get on any type returns

@@ -2,8 +2,8 @@ package app.live.room3;
 
 import java.util.EnumMap;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a map that already holds one fresh holder per event type, so lookups by any type are

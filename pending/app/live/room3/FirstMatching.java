@@ -3,9 +3,9 @@ package app.live.room3;
 import java.util.Iterator;
 import java.util.List;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the first element that matches, or null when none matches or the list is empty.

@@ -3,9 +3,9 @@ package app.live.room3;
 import java.util.List;
 
 import app.live.room.RoomUser2;
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Appends every element of the argument to the captured list and returns whether that list

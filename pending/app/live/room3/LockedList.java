@@ -4,9 +4,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.locks.ReadWriteLock;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyKt;
 
 /**

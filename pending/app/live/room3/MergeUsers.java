@@ -3,9 +3,9 @@ package app.live.room3;
 import java.util.List;
 
 import app.live.room.RoomUser2;
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 import jq.SequencesKt;
 import qp.CollectionsKt;
 import qp.CollectionsKt__MutableCollectionsKt;

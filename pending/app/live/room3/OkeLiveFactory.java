@@ -2,8 +2,8 @@ package app.live.room3;
 
 import com.welrafen.okelive.OkeLive;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every invoke builds a new OkeLive bound to the same impl; repeated calls do not reuse one

@@ -2,9 +2,9 @@ package app.live.room3;
 
 import app.audio3.HeroCommonManager;
 import app.live.room.RoomUser3;
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps a user only when the vehicle for the user's level is already cached.

@@ -2,9 +2,9 @@ package app.live.room3;
 
 import app.live.room.RoomSong;
 import app.live.room.RoomUser3;
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches a song to the captured user when their room user ids are equal.

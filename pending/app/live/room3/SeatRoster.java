@@ -3,9 +3,9 @@ package app.live.room3;
 import java.util.List;
 
 import app.live.room.RoomUser3;
-import cq.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import cq.Intrinsics;
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyKt;
 
 public interface SeatRoster {

@@ -2,9 +2,9 @@ package app.live.room3;
 
 import java.util.List;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the element count of the list it is given.

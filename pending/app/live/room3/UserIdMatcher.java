@@ -1,9 +1,9 @@
 package app.live.room3;
 
 import app.live.room.RoomUser3;
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True when the RoomUser3 room id equals userId.

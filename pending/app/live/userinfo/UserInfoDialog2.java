@@ -23,11 +23,11 @@ import app.live.room.RoomUser2;
 import app.live.room.RoomUserType;
 import app.util.KuroAppUtils;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import j6.UserCardContent;
 

@@ -7,7 +7,7 @@ import app.live.room.BanType;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.live.userinfo.UserInfoInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import qo.j_2;
 

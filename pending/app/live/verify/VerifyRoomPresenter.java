@@ -3,7 +3,7 @@ package app.live.verify;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.live.verify.VerifyInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.live.room.RoomInfo;
 

@@ -28,7 +28,7 @@ import app.notification.NotificationFragment;
 import app.refresh.PagerRefreshable;
 import message.gift.GiftFragment;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import com.daldatia.page.picture.PreviewActivity;
 import com.daldatia.widget.MTopBar;
 import com.lorvevo.app.kge.custom.CustomCallbacks;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.DataInputStream;
 import java.io.File;

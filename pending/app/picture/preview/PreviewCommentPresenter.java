@@ -6,7 +6,7 @@ import app.chorus.ShareRecord;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.picture.PreviewInterface;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import qo.j_2;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.daldatia.page.picture.PreviewActivity;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewHideRunnable implements Runnable {
     public final PreviewActivity activity;

@@ -3,9 +3,9 @@ package app.profile.edit;
 import android.app.Activity;
 import android.content.Intent;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Bound reference to Activity.startActivityForResult. It takes an Intent and a request code as a

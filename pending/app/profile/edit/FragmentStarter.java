@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Bound reference to Fragment.startActivityForResult. It takes an Intent and a request code as a

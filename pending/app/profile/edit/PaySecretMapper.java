@@ -7,7 +7,7 @@ import com.daldatia.base.BaseMvpPresenter;
 
 import cq.Intrinsics;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * First step of the upload path. It stores the verify code in the shared array, then uploads the

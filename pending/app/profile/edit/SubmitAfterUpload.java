@@ -4,7 +4,7 @@ import app.chorus.UploadUrlResponse;
 
 import cq.Intrinsics;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Second step of the upload path. It submits the uploaded file URL with the verify code that the

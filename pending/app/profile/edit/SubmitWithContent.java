@@ -2,7 +2,7 @@ package app.profile.edit;
 
 import cq.Intrinsics;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Non-upload path. It submits the content as given once the verify code step has run.

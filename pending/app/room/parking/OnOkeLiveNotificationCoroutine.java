@@ -4,24 +4,24 @@ import app.audio3.ExtensionsKt;
 import app.live.room.RoomUser2;
 import app.live.room3.LiveRoomFacade;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.daldatia.network.ResultKt;
 
-import cq.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import pp.Unit;
+import kotlin.Unit;
 
-import tp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import up.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(
         c = "com.daldatia.page.live.room.parking.ParkingFragment$onOkeLiveNotification$1",

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseViewHolder;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;

@@ -19,17 +19,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.daldatia.base.BaseViewPresenter;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.page.live.room.RoomViewModel;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Screen hosting the parking list, which forwards avatar taps to its own listener and opens the

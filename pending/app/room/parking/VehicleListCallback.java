@@ -4,14 +4,14 @@ import app.live.room.RoomUser2;
 import app.live.room.RoomUser3;
 import app.live.room3.OkeLiveImpl;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 
-import cq.BooleanRef;
-import cq.Lambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Copies fetched users into the shared list and records in ref whether the fetch came back empty.

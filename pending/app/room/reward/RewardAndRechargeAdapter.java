@@ -13,7 +13,7 @@ import adapter.BaseViewHolder;
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter serving two lists: view type 0 binds RoomRewardUser rows, any other value binds

@@ -11,13 +11,13 @@ import com.daldatia.base.MvpInterface;
 import com.daldatia.page.live.room.reward.RoomRewardInterface;
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Paged list dialog of reward users for one reward id, closed by its tv1 button.

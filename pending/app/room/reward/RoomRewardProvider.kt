@@ -2,7 +2,7 @@ package app.room.reward
 
 import com.daldatia.page.live.room.reward.RoomRewardInterface.RoomRewardModel
 import app.live.room.RoomReward
-import rx.Observable
+import io.reactivex.Observable
 
 class RoomRewardProvider : RoomRewardModel() {
     override fun createRequest(vararg objects: Any?): Observable<out RoomReward> {

@@ -8,8 +8,8 @@ import com.daldatia.base.MvpActivity;
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
-import ktjvm.FloatRef;
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppBarAlphaListener implements AppBarLayout.OnOffsetChangedListener {
 

@@ -27,19 +27,19 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import abt.AbtException;
+import com.google.firebase.abt.AbtException;
 import configcache.ConfigCacheClient;
 import configcache.ConfigStorageClient;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 import tasks.Continuation;
 import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Tasks;
 
 // 多个回调共用的实现，target 的类型随回调而不同
 public final class ConfigFetchHandler

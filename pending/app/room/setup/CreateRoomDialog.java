@@ -16,15 +16,15 @@ import adapter.BaseRecyclerAdapter;
 
 import decoration.DividerDecoration;
 
-import ktfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ktlazy.Lazy;
-import ktlazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CreateRoomDialog
         extends MvpFragment<MvpPresenterImpl<?, ?>>

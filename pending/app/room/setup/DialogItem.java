@@ -2,7 +2,7 @@ package app.room.setup;
 
 import text.ObjectPrinter;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type used for dialog rows; hint is left out of equals, hashCode and toString.

@@ -7,7 +7,7 @@ import adapter.BaseViewHolder;
 import com.daldatia.base.BaseListAdapter;
 import com.lorvevo.app.kge.R;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogItemAdapter extends BaseListAdapter
 {

@@ -8,9 +8,9 @@ import java.util.List;
 
 import rx.RxSingle;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InviteMessageBuilder
         implements Function

@@ -9,7 +9,7 @@ import com.daldatia.base.BasePresenter2;
 
 import relation.ChatRelation;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rxfunctions.ErrorConsumer;
 

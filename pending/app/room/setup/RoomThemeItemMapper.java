@@ -4,10 +4,10 @@ import app.audio3.Quadruple;
 
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 
-import ktfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ktjvm.Intrinsics;
-import ktjvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RoomThemeItemMapper extends Lambda implements Function1 {
     public final SetupRoomActivity activity;

@@ -9,7 +9,7 @@ import com.daldatia.page.live.main.setupRoom.SetupRoomInterface;
 import app.live.room.RoomSetting;
 import app.live.room.RoomUserInfo2;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

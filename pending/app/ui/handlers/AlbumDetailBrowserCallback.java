@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import com.lorvevo.app.kge.me.activity.AlbumDetailBrowserActivity;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Page-change callback for the album browser; p1 must be an Integer position.

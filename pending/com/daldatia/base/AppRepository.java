@@ -14,10 +14,10 @@ import model.ConfigList;
 import model.MessageList;
 import model.RecordItem;
 import phone.CountryCodeList;
-import rx.Completable;
-import rx.Flowable;
-import rx.Observable;
-import rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Central data access for the app, mixing remote calls, local storage, string resources and

@@ -4,8 +4,8 @@ import app.chorus.AppRunProtocol;
 import app.chorus.AppStartup;
 import com.daldatia.network.NetworkManagerImpl;
 import cq.Intrinsics;
-import pp.Lazy;
-import uo.Function;
+import kotlin.Lazy;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 

@@ -3,12 +3,12 @@ package com.daldatia.base;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import bq.Function0;
-import cq.Intrinsics;
-import cq.Lambda;
-import pp.Lazy;
-import pp.LazyKt;
-import pp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import app.dialog2.PermissionRequester2;
 import app.ui3.SwipeBackActivity;
 

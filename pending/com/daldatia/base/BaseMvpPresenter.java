@@ -1,15 +1,15 @@
 package com.daldatia.base;
 
-import coroutinecontext.CoroutineContext;
-import coroutines.CompletableJob;
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import coroutines.Job;
-import jobs.JobSupport;
-import jvm.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import lq.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import kotlin.jvm.internal.Intrinsics;
 import lang.Lazies;
-import lang.Lazy;
+import kotlin.Lazy;
 import lang.SynchronizedLazy;
 import widget.CommonToast;
 

@@ -2,11 +2,11 @@ package com.daldatia.base;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import qo.Observable;
-import qo.ObservableSource;
-import qo.ObservableTransformer;
-import qr.ResponseBody;
-import uo.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import okhttp3.ResponseBody;
+import io.reactivex.functions.Function;
 
 /**
  * The repository argument is not kept.

@@ -1,13 +1,13 @@
 package com.daldatia.base;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.audio3.ObjectPool;
 import app.chorus.UserPushSet;
-import mc.FeatureManager;
-import app.crash.CrashShieldHandler;
-import uo.Function;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import io.reactivex.functions.Function;
 import gift2.ComboGiftInfo;
-import xb.FacebookSdk;
+import com.facebook.FacebookSdk;
 
 /**
  * One stateless class serving three roles; the three instances behave identically.

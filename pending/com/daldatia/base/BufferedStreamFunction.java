@@ -1,10 +1,10 @@
 package com.daldatia.base;
 
-import functions.Function;
-import http.ResponseBody;
-import operators.FlowableCreate;
-import rx.BackpressureStrategy;
-import rx.Flowable;
+import io.reactivex.functions.Function;
+import okhttp3.ResponseBody;
+import io.reactivex.internal.operators.flowable.FlowableCreate;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package com.daldatia.base;
 
 import com.daldatia.network.NetworkClientImpl;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Posts bytes to path and converts the reply into type using the given converter.

@@ -3,7 +3,7 @@ package com.daldatia.base;
 import com.daldatia.network.NetworkClientImpl;
 
 import common.ApiUrls;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Posts raw bytes to the upload URL through the api's client; the client must be a

@@ -1,8 +1,8 @@
 package com.daldatia.base;
 
 import app.util.GamePrefs;
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import pp.SynchronizedLazyImpl;
 
 import java.io.File;

@@ -2,10 +2,10 @@ package com.daldatia.base;
 
 import java.util.List;
 
-import app.async.Continuation;
+import kotlin.coroutines.Continuation;
 import app.chorus.SongVersion;
-import app.core.Unit;
-import app.function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.songs.db.YouTubeImport;
 import app.songs.db.YouTubeSongDao;
 

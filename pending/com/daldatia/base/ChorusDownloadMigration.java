@@ -2,8 +2,8 @@ package com.daldatia.base;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import b3.Migration;
-import f3.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.audio3.Logger2;
 import app.audio3.SongFileUtils;
 import k0.PerfTracer;

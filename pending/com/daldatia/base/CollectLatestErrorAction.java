@@ -1,12 +1,12 @@
 package com.daldatia.base;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 import com.daldatia.network.ResultUtils;
-import pp.Unit;
-import tp.Continuation;
-import up.CoroutineSingletons;
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(
    c = "com.daldatia.base.MvpViewModel$doCollectLatest$4",

@@ -1,12 +1,12 @@
 package com.daldatia.base;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import com.daldatia.network.ResultUtils;
-import pp.Unit;
-import tp.Continuation;
-import up.CoroutineSingletons;
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body for the collector that sets the view title from a fixed target string.

@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
-import cq.Lambda;
-import bq.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Provides a file-name prefix in the local cache; callers append a key to it.

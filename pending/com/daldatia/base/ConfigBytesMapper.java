@@ -3,7 +3,7 @@ package com.daldatia.base;
 import com.daldatia.network.NetworkClientImpl;
 
 import model.ConfigResponse;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Posts config request bytes and decodes the reply as a ConfigResponse.

@@ -6,19 +6,19 @@ import com.daldatia.network.NetworkClientImpl;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.util.GamePrefs;
 import app.audio3.FileUtils;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import observable.JustObservable;
 import phone.CountryCodeList;
-import rx.Flowable;
-import rx.Observable;
-import rxfunctions.Function;
-import rxutil.ExceptionHelper;
-import streams.Subscription;
-import subscriber.BlockingFirstSubscriber;
-import subscription.SubscriptionHelper;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.util.ExceptionHelper;
+import org.reactivestreams.Subscription;
+import io.reactivex.internal.subscribers.BlockingFirstSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Refreshes the country-code file if needed, then emits either an empty list or the file contents.

@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
-import cq.Lambda;
-import bq.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Provides the discover title file prefix in the local cache, to which a key is appended.

@@ -2,7 +2,7 @@ package com.daldatia.base;
 
 import com.daldatia.network.DownloadTask;
 
-import rxfunctions.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Lets through only download tasks in state 4, which DownloadPathMapper and ConfigLoadMapper treat

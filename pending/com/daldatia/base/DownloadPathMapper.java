@@ -3,7 +3,7 @@ package com.daldatia.base;
 import com.daldatia.network.DownloadTask;
 
 import app.util.GamePrefs;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a finished ads download to its full path and records the folder name the zip extracts to.

@@ -11,11 +11,11 @@ import java.util.List;
 
 import app.collections.CollectionsUtil;
 import app.dialog2.BaseDialogFragment2;
-import app.flow.Flowable;
+import io.reactivex.Flowable;
 import app.flow.operators.ListFlowable;
-import app.functions.Functions;
-import app.jvm.Intrinsics;
-import app.rx.Function;
+import io.reactivex.internal.functions.Functions;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 
 /**
  * One class serving two roles chosen by the target's type; each entry point casts target and

@@ -2,7 +2,7 @@ package com.daldatia.base;
 
 import com.lorvevo.app.kge.R;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

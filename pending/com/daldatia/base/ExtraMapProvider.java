@@ -3,9 +3,9 @@ package com.daldatia.base;
 import app.audio3.FileUtils;
 import app.audio3.Logger2;
 import app.chorus.OverseasProfile;
-import cq.Lambda;
-import bq.Function0;
-import pp.Lazy;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
 import qp.EmptyMap;
 
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.daldatia.base;
 import java.io.File;
 
 import tf.kd_2;
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a file path string to the result of the helper called on that file.

@@ -1,8 +1,8 @@
 package com.daldatia.base;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.audio3.ObservablesKt;
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 import gift2.ComboGiftResult;
 import gift2.GiftManager;
 

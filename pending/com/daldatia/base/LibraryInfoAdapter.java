@@ -2,12 +2,12 @@ package com.daldatia.base;
 
 import a.ErrorUtils;
 import android.util.JsonReader;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.chorus.UploadUrlResponse;
-import mc.FeatureManager;
-import app.crash.CrashShieldHandler;
-import uo.Function;
-import xb.FacebookSdk;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import io.reactivex.functions.Function;
+import com.facebook.FacebookSdk;
 
 import java.io.IOException;
 import java.util.Objects;

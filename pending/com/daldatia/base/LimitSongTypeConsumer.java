@@ -4,9 +4,9 @@ import java.util.Map;
 
 import app.chorus.AppStartup;
 import app.chorus.OverseasManager;
-import app.core.Lazy;
-import app.function.Function0;
-import app.jvm.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.rx.ErrorConsumer;
 
 /**

@@ -1,8 +1,8 @@
 package com.daldatia.base;
 
 import com.lorvevo.app.kge.context.HeroApplication;
-import cq.Lambda;
-import bq.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 

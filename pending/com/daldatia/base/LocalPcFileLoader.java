@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
-import functions.Function0;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.download.LocalSongManager;
 import song.SongType;
 

@@ -1,8 +1,8 @@
 package com.daldatia.base;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helper.AppSettings;
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.download.LocalSongManager;
 import song.SongType;
 

@@ -3,7 +3,7 @@ package com.daldatia.base;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Frames a payload with a 16-byte header; the user and session ids are read when apply runs, not

@@ -1,10 +1,10 @@
 package com.daldatia.base;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.audio3.ObservablesKt;
 import app.chorus.BaseResponse2;
-import pp.Lazy;
-import uo.Consumer;
+import kotlin.Lazy;
+import io.reactivex.functions.Consumer;
 import gift2.GiftList;
 
 /**

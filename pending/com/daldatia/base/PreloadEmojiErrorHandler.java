@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
 import app.audio3.Logger2;
-import uo.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless handler for emoji preload errors: it only logs, so the failure never reaches the

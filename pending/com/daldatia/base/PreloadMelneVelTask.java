@@ -5,7 +5,7 @@ import app.audio3.Logger2;
 import app.chorus.SongVersion;
 import java.util.List;
 import app.melnevel.StarParam;
-import uo.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Loads every song page synchronously and preloads its stars, stopping at the first empty page.

@@ -1,11 +1,11 @@
 package com.daldatia.base;
 
 import android.support.v4.media.StringBuilderFactory;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import gift.Gift;
 import app.audio3.Logger2;
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks the resource to preload for a gift: the static one, or the animation if present; null

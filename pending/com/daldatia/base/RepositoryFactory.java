@@ -12,23 +12,23 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import bytes.Buffer;
+import okio.Buffer;
 import app.util.DeviceInfo;
 import common.ServerConfig;
 import completable.ActionCompletable;
 import database.Database;
 import database.DatabaseFactory;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helper.AppSettings;
 import app.audio3.HeroCommonManager;
 import helper.HostResolver;
 import app.audio3.Logger2;
-import http.Interceptor;
-import jvm.Intrinsics;
-import jvm.Lambda;
+import okhttp3.Interceptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import lang.SynchronizedLazy;
 import migration.SimpleMigration;
-import schedulers.Schedulers;
+import mp.Schedulers;
 
 /**
  * Builds the single AppRepository: HTTP client with headers and cache, the Room-style database

@@ -1,6 +1,6 @@
 package com.daldatia.base;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error carrying a severity level; its API code is always 4007 unless the cause is itself an

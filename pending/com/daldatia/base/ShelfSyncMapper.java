@@ -2,10 +2,10 @@ package com.daldatia.base;
 
 import java.util.List;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.ShelveResult;
 import app.chorus.UnShelveMap;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 import text.Strings;
 
 /**

@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 import app.util.ApiUrls;
 import com.daldatia.network.NetworkManager;
 import com.daldatia.network.NetworkManagerImpl;
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Posts a raw byte body to the signed endpoint and parses the reply as the second base response

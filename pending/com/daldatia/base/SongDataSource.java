@@ -26,7 +26,7 @@ import app.melnevel.UserTrophyInfo;
 import on.RecordData;
 import gift.GiftBag;
 import gift.GiveResponse;
-import qo.Observable;
+import io.reactivex.Observable;
 import xm.StarFeed;
 import app.billing.jobs.BillingInfo;
 import app.data.PlayerSongInfo;

@@ -9,7 +9,7 @@ import app.download.RecordManager;
 import check.RecordData;
 import cq.Intrinsics;
 import song.SongType;
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Mapper that fills in stored version, local path and local extra data on a song before passing

@@ -9,11 +9,11 @@ import app.karaoke.accompaniment.BackgroundAccompanimentManager;
 import app.karaoke.accompaniment.SongSyncConsumer;
 import app.karaoke.accompaniment.VerifyAddBgm;
 import app.karaoke.accompaniment.VerifyAddBgmParam;
-import qp.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import song.SongDownloadProxy;
 import song.SongType;
-import uo.Consumer;
-import uo.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,13 +1,13 @@
 package com.daldatia.base;
 
-import dg.SuccessContinuation;
-import dg.Task;
-import dg.Tasks;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import app.chorus.SongListResponse;
 import app.chorus.SongTagList;
 import app.chorus.UserProfile3;
-import uo.BiFunction;
-import uo.Predicate;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Predicate;
 
 /**
  * One stateless class for three roles, each used through its own singleton.

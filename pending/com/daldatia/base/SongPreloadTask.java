@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import app.download.RecordManager;
 import on.RecordData;
-import uo.Action;
+import io.reactivex.functions.Action;
 
 public final class SongPreloadTask implements Action {
     public final MvvmRepositoryImpl repository;

@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
-import b3.Migration;
-import f3.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public class SongVersionMigration extends Migration {
     public SongVersionMigration(int startVersion, int endVersion) {

@@ -1,9 +1,9 @@
 package com.daldatia.base;
 
 import app.audio3.HeroCommonManager;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.chorus.AppStartup;
-import rxfunctions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Writes the startup data to the "app_startup" file only when it differs from the snapshot,

@@ -4,8 +4,8 @@ import app.account.AccountBindingManager;
 import app.audio3.ExtensionsKt;
 import app.util.GamePrefs;
 import mp.Schedulers;
-import qo.Scheduler;
-import uo.Action;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.Objects;

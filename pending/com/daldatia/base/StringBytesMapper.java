@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import iteration.DefaultIterable;
 import iteration.DefaultIterator;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a string into bytes with the platform default charset.

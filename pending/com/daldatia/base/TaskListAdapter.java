@@ -3,11 +3,11 @@ package com.daldatia.base;
 import android.util.JsonReader;
 
 import com.daldatia.network.ApiResult;
-import functions.BiFunction;
-import functions.Function;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 import app.guide.GuideTaskCache;
 import app.guide.GuideTaskList;
-import parsing.TypeAdapters;
+import com.google.gson.internal.bind.TypeAdapters;
 
 import java.io.IOException;
 

@@ -4,7 +4,7 @@ import app.util.ApiUrls;
 import gift.GiveResponse;
 import com.daldatia.network.NetworkManager;
 import com.daldatia.network.NetworkManagerImpl;
-import uo.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Posts a raw byte body to the token endpoint and parses the reply as a give response.

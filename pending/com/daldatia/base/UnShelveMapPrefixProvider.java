@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
-import cq.Lambda;
-import bq.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Provides the un-shelve map path in the local cache.

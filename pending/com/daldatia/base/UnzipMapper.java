@@ -5,7 +5,7 @@ import completable.EmptyCompletable;
 import app.audio3.FileUtils;
 import app.audio3.Logger2;
 import model.AdsConfig;
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 import zip.ZipArchive;
 
 /**

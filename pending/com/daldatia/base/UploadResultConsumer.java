@@ -2,7 +2,7 @@ package com.daldatia.base;
 
 import app.chorus.DownloadTask2;
 import app.chorus.UploadUrlResponse;
-import app.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.rx.ErrorConsumer;
 
 /**

@@ -5,13 +5,13 @@ import java.util.Objects;
 
 import android.support.v4.media.StringBuilderFactory;
 import app.audio3.Logger2;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.BeforeUploadResult;
 import model.UploadInfo;
 import observable.CallableObservable;
-import rx.Observable;
-import rxfunctions.Function;
-import rxinternal.Functions;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Chooses the upload route from the before-upload response and stores its upload key in info.

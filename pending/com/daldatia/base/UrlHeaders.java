@@ -1,11 +1,11 @@
 package com.daldatia.base;
 
 import app.util.AppUtils;
-import bq.Function0;
-import cq.Intrinsics;
-import cq.Lambda;
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.audio3.ImageLoader;
 
 /**

@@ -1,12 +1,12 @@
 package com.daldatia.base;
 
 import com.daldatia.page.live.room.widget.GiftFrame;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.audio3.ObjectPool;
 import app.chorus.UploadUrlResponse;
-import mc.FeatureManager;
-import app.crash.CrashShieldHandler;
-import uo.Function;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import io.reactivex.functions.Function;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -6,9 +6,9 @@ import android.support.v4.media.StringBuilderFactory;
 import app.util.GamePrefs;
 import completable.EmptyCompletable;
 import app.audio3.Logger2;
-import jvm.IntRef;
-import jvm.Intrinsics;
-import rxfunctions.Function;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 
 /**
  * Stores the vehicle version only when every expected item was downloaded, so a partial download

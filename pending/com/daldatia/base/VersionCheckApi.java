@@ -1,6 +1,6 @@
 package com.daldatia.base;
 
-import rx.Flowable;
+import io.reactivex.Flowable;
 
 /**
  * Reports the latest version number for the given platform, language and business id.

@@ -36,12 +36,12 @@ import coroutines.Dispatcher
 import coroutines.GostCurves
 import custom.CustomCurves
 import dispatch.Executors
-import geometry.Rect
+import androidx.compose.ui.geometry.Rect
 import gm.GmCurves
 import graphics.Path
 import http.ByteArrayRequestBody
-import http.MediaType
-import http.RequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import measurement.FlagSupplier
 import nist.NistCurves
 import phenotype.FlagHolder
@@ -49,8 +49,8 @@ import app.util.GamePrefs
 import room.Database
 import sec.SecCurves
 import spec.NamedCurveSpec
-import stream.JsonReader
-import stream.MalformedJsonException
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.MalformedJsonException
 import tasks.Task
 import tasks.TaskQueue
 import tasks.TaskRunner

@@ -5,9 +5,9 @@ import com.facebook.share.model.ShareLinkContent;
 import dialog.NativeDialogs;
 import dialog.ShareFeature;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import sharewidget.ShareDialogSupport;
 

@@ -41,22 +41,22 @@ import com.linecorp.linesdk.auth.LineLoginResult;
 import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import fbcore.CallbackManager;
+import com.facebook.CallbackManager;
 import fbcore.SdkConfig;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import identity.SignInClientImpl;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 import identity.SignInFeatures;
 
-import lang.Lazy;
-import lang.LazyKt;
-import lang.Triple;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Triple;
 
 import lineapi.LoginScope;
 import lineapi.ResponseCode;
 
-import options.SignInOptions;
+import com.google.android.gms.signin.SignInOptions;
 
 import share2.ActivityStarter;
 import share2.FacebookApi;

@@ -30,23 +30,23 @@ import java.util.List;
 
 import media.TitleUtils;
 
-import o3.ExistingWorkPolicy;
-import o3.OneTimeWorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
-import p3.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import ps.Subscriber;
-import ps.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import qo.Flowable;
-import qo.Maybe;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import recording.RecordData;
 import recording.RecordMagicValues;
 
 import song.SongType;
 
-import uo.Function;
+import io.reactivex.functions.Function;
 
 import util.AppPathUtils;
 

@@ -12,8 +12,8 @@ import app.audio3.Utils;
 
 import app.ui.GradientShaderProvider;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Draws its text twice: once filled with a lazily built linear gradient, then once as a 2dp stroke

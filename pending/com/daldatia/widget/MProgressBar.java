@@ -16,14 +16,14 @@ import el.Styleable;
 
 import app.audio3.Utils;
 
-import kq.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.ui.RectSupplier;
 import app.ui.TextPaintFactory;
 import app.ui.TextPaintSupplier;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Progress bar with centered text drawn twice: once in the normal color, then clipped to the

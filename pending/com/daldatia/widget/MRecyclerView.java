@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewParent;
 
-import androidx.preference.MathKt;
+import kotlin.math.MathKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import el.Styleable;
@@ -15,8 +15,8 @@ import app.audio3.Logger2;
 
 import app.ui.TouchSlopSupplier;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * intercept 为 1 时处理与父布局的触摸冲突：

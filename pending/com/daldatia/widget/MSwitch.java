@@ -9,15 +9,15 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import c2.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.BoundsRectSupplier;
 import app.ui.TextPaintHolder;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import zg.BaseSwitch;
 

@@ -14,7 +14,7 @@ import app.kg.model.FeelingList;
 import app.kg.model.RandomPIds;
 import app.kg.model.UpdateKgIdResult;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 public final class EditPresenter extends BasePresenter2 implements EditInterface.EditModel {
     public static final int ZERO = 0;

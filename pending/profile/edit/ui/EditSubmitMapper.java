@@ -1,8 +1,8 @@
 package profile.edit.ui;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditSubmitMapper implements Function {
 

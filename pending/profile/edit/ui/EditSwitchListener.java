@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.daldatia.page.personal.profile.edit.activity.EditActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the switch state on the activity; the top bar's right click later sends it as 1 for

@@ -6,7 +6,7 @@ import com.daldatia.page.personal.profile.edit.activity.EditActivity;
 import com.daldatia.page.personal.profile.edit.activity.EditInterface;
 import com.daldatia.widget.MTopBar;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Right click submits the edit through the presenter, left click behaves like the system back

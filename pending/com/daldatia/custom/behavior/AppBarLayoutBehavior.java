@@ -11,9 +11,9 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.WeakHashMap;
 
-import viewsupport.NestedScrollingChild2;
-import viewsupport.ViewCompat;
-import viewsupport.ViewPropertyAnimatorCompat;
+import androidx.core.view.NestedScrollingChild2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Extends the stock app bar behavior so that a fling handed over after the finger lifts is stopped

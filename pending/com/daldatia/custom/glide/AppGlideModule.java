@@ -16,7 +16,7 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.e_2;
 
-import load.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 import java.io.InputStream;
 import java.util.Objects;

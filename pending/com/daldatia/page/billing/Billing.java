@@ -21,7 +21,7 @@ import app.notice.NoticeManager;
 
 import kq.q_2;
 
-import pp.Triple;
+import kotlin.Triple;
 
 /**
  * Wrapper for {@link BillingV5}.

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.HomepageShareRepository;
 

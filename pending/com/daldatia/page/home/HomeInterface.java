@@ -16,8 +16,8 @@ import app.guide.HomeDataSource;
 
 import home.HomeInteractor;
 
-import rx.Completable;
-import rx.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * The model implements HomeModelApi and HomeViewModel implements HomeView; this annotation pairs

@@ -28,24 +28,24 @@ import app.util.GamePrefs;
 
 import operators.ObservableAdapter;
 
-import lambdas.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import home.AuthCheckCallback;
 import home.HomeItemUpdater;
 import home.HomeTagCallback;
 
-import lang.Lazy;
-import lang.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import rx.Completable;
-import rx.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import functions.ErrorConsumer;
 import functions.Task;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import input.InputCallback;
 
-import kq.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.song.Song;
 

@@ -38,7 +38,7 @@ import adapter.BroadcastCallback;
 import broadcast.BalanceWatcher;
 import broadcast.ShareBroadcastDelegate;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.callback.CountCallback;
 
@@ -48,8 +48,8 @@ import app.chorus.ShareRecord;
 import app.chorus.SongLimit;
 import app.chorus.SongTypeLimited;
 
-import cq.Intrinsics;
-import cq.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import cq.u_2;
 
 import app.data.ItemSpec;
@@ -92,9 +92,9 @@ import player.UserInfo;
 import app.dialog2.AlertDialogBuilder;
 import app.dialog2.InputDialog;
 
-import pp.Lazy;
-import pp.LazyKt;
-import pp.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import qp.k_2;
 

@@ -9,9 +9,9 @@ import app.audio3.ExtensionsKt;
 
 import app.model4.UserProfile;
 
-import reactive.Flowable;
+import io.reactivex.Flowable;
 
-import threading.Schedulers;
+import mp.Schedulers;
 
 public class PersonalPresenter extends PersonalInterface.PersonalView {
     public boolean dirty;

@@ -10,7 +10,7 @@ import app.chorus.ShareRecord;
 
 import app.picture.preview.PreviewCommentPresenter;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 @MvpBinding(model = PreviewCommentPresenter.class, presenter = PreviewViewModel.class)
 public final class PreviewInterface implements MvpInterface {

@@ -8,7 +8,7 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.base.MvpPresenterImpl;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * The annotation names the model and presenter classes that this view contract is bound to.

@@ -2,7 +2,7 @@ package com.daldatia.page.scan;
 
 import app.chorus.UrlResult;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 public class ScanModelImpl extends ScanInterface.ScanModel {
 

@@ -12,7 +12,7 @@ import app.chorus.ConfigOption;
 import check.RecordInfo;
 import check.RecordData;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Thin model that forwards every call to the repository, adding the device id where the request

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import qo.Observable;
+import io.reactivex.Observable;
 
 import app.launch.SplashModelImpl;
 

@@ -2,9 +2,9 @@ package com.daldatia.page.splash;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new MutableLiveData for the lazy holder in SplashViewModel; it takes no arguments,

@@ -14,10 +14,10 @@ import app.audio3.ExtensionsKt;
 
 import lq.CoroutineJob;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import qo.Observable;
+import io.reactivex.Observable;
 
 import app.launch.SplashTerminateJob;
 

@@ -13,7 +13,7 @@ import ui.list.ListCallbacks;
 
 import app.chorus.BaseResponse2;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import app.vehicle.MyVehicle;
 import app.vehicle.UserVehicleList;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.chorus.BaseResponse2;
 import app.chorus.Response;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import schedulers.MainScheduler;
 

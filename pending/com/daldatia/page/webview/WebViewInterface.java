@@ -6,7 +6,7 @@ import com.daldatia.page.store.StoreInterface;
 
 import app.chorus.UrlResult;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import app.store.GrowthFundPresenter;
 

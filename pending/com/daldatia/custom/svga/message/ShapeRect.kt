@@ -1,7 +1,7 @@
 package com.daldatia.custom.svga.message
 
 import android.graphics.Path
-import bytes.ByteString
+import okio.ByteString
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader

@@ -10,12 +10,12 @@ import com.daldatia.base.RxMessage;
 
 import cq.Intrinsics;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.chorus.MessageResponse;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import qo.j_2;
 

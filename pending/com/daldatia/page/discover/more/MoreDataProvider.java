@@ -4,7 +4,7 @@ import app.chorus.AttentionStatus;
 import app.chorus.BaseResponse2;
 import app.chorus.ChannelPage;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * <pre>

@@ -21,7 +21,7 @@ import app.chorus.Response;
 import app.audio3.LoginUtil;
 import app.audio3.Utils;
 
-import itemdecoration.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import itemdecoration.SpacingItemDecoration;
 
 import app.gift.PlayerLauncher;

@@ -1,6 +1,6 @@
 package com.daldatia.page.discover.more;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.BaseResponse2;
 

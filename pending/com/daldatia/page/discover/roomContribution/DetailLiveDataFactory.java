@@ -2,9 +2,9 @@ package com.daldatia.page.discover.roomContribution;
 
 import androidx.lifecycle.e0_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the live data that holds the room detail.

@@ -28,22 +28,22 @@ import app.contribution.ContributionFragment;
 import contributionui.ContributionObserver;
 import app.contribution.KaraokeDialogListener;
 
-import core.Lazy;
-import core.LazyKt;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import app.chorus.ChannelPage;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import app.audio3.ImageLoader;
 import app.audio3.Utils;
 
 import image.ImageOptions;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.init.CommonUtils;
 

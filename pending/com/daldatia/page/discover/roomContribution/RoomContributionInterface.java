@@ -15,7 +15,7 @@ import contributionui.RoomDetail;
 import ui.list.ListBase;
 import ui.list.ListFragment;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Binds RoomContributionModel as the model and RoomContributionViewModel as the presenter for this

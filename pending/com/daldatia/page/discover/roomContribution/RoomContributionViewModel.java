@@ -8,12 +8,12 @@ import com.daldatia.base.MvpPresenterImpl;
 import contributionui.RoomContribution;
 import contributionui.RoomDetail;
 
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.chorus.Response;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoomContributionViewModel extends RoomContributionInterface.ViewModel {
     /**

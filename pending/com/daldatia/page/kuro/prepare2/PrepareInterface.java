@@ -8,7 +8,7 @@ import com.daldatia.base.BasePresenter2;
 
 import app.chorus.SongVersion;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Binds this contract to its presenter and model classes, so the implementations named here must

@@ -7,7 +7,7 @@ import app.audio3.SongFileUtils;
 import app.audio3.SongUtil;
 import app.audio3.Utils;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
@@ -15,9 +15,9 @@ import app.chorus.KSongInfo;
 import app.chorus.SongDetail;
 import app.chorus.SongVersion;
 
-import observable.ObservableFromCallable;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
 import song.SongType;
 

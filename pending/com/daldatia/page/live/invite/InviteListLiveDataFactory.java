@@ -2,9 +2,9 @@ package com.daldatia.page.live.invite;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the invite-list LiveData lazily; the single INSTANCE is reused by every view model.

@@ -13,7 +13,7 @@ import app.chorus.TipResponse;
 import app.live.invite.InviteUser;
 import app.live.invite.InviteUserResult;
 
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyKt;
 
 import chat.ChatRelation;

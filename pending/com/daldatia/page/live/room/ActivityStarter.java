@@ -3,12 +3,12 @@ package com.daldatia.page.live.room;
 import android.app.Activity;
 import android.content.Intent;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kt.Unit;
+import kotlin.Unit;
 
 /**
  * Function wrapper that starts the given Intent from the captured activity; the argument must be a

@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.daldatia.page.discover.more.MoreActivity;
 import com.daldatia.page.shareinfo.ShareInfoActivity;
 import com.daldatia.page.userspacecenter.wrapper.WrapperActivity;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds bottom-anchored, full-width, wrap-height layout params whose parent type depends on the

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 
 import liveroom.MessageType;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonSerializer;
 
 import liveroom.MessageType;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 

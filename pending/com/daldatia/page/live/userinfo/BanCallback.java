@@ -6,7 +6,7 @@ import com.daldatia.base.ApiException;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.RxMessage;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BanCallback extends MvpPresenterImpl.ResponseObserver {
 

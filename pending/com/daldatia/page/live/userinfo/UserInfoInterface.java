@@ -8,7 +8,7 @@ import app.chorus.BaseResponse2;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.live.room.BanType;
 

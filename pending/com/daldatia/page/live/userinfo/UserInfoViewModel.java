@@ -9,7 +9,7 @@ import app.chorus.BaseResponse2;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.live.room.BanType;
 

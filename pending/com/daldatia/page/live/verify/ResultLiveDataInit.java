@@ -2,9 +2,9 @@ package com.daldatia.page.live.verify;
 
 import androidx.lifecycle.MutableLiveData;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResultLiveDataInit extends Lambda implements Function0 {
     public static final ResultLiveDataInit INSTANCE = new ResultLiveDataInit();

@@ -3,7 +3,7 @@ package com.daldatia.page.live.verify;
 import android.os.Bundle;
 import android.view.View;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.daldatia.base.MvpActivity;
 import com.daldatia.base.MvpInterface;
@@ -11,7 +11,7 @@ import com.lorvevo.app.kge.R;
 
 import app.dialog3.IosAlertBuilder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.audio3.NotchHelper;
 
@@ -19,16 +19,16 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Lazy;
-import lang.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.dialog2.LiveDataObserver;
 
-import text.Charsets;
-import text.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import util.ListUtil;
 

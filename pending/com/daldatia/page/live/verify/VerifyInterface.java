@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.live.room.RoomInfo;
 

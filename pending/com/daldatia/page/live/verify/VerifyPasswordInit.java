@@ -1,8 +1,8 @@
 package com.daldatia.page.live.verify;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class VerifyPasswordInit extends Lambda implements Function0 {
     public static final VerifyPasswordInit INSTANCE = new VerifyPasswordInit();

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Lazy;
-import lang.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.live.room.RoomInfo;
 

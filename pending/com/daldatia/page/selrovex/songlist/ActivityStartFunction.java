@@ -3,11 +3,11 @@ package com.daldatia.page.selrovex.songlist;
 import android.app.Activity;
 import android.content.Intent;
 
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
 
-import lambda.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A function reference to Activity.startActivity. The bound receiver must be an Activity, or

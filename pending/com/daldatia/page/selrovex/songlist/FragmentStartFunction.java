@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
 
-import lambda.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A function reference to Fragment.startActivity. The bound receiver must be a Fragment, and that

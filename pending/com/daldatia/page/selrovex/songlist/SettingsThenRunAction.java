@@ -1,10 +1,10 @@
 package com.daldatia.page.selrovex.songlist;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import lambda.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.live.room3.LiveRoomFacade;
 

@@ -2,11 +2,11 @@ package com.daldatia.page.selrovex.songlist;
 
 import app.data.SongInfo;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import song.SongPresenter;
 

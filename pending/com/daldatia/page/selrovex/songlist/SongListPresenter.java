@@ -10,9 +10,9 @@ import app.chorus.SongTagList;
 import app.chorus.SongVersion;
 import app.chorus.UserAccompanimentList;
 
-import operators.ObservableJust;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
 import song.SongDownloadProxy;
 

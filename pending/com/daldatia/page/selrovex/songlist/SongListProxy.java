@@ -14,7 +14,7 @@ import androidx.lifecycle.v_2;
 
 import app.karaoke.accompaniment.BackgroundAccompanimentManager;
 
-import collections.CollectionsKt;
+import qp.CollectionsKt;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.custom.ListPager;
@@ -38,14 +38,14 @@ import app.ui.DialogHelper;
 
 import events.SongChangeNotifier;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Pair;
-import lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.live.room3.LiveRoomFacade;
 import app.live.room3.OkeLiveImpl;
@@ -67,7 +67,7 @@ import song.SongType;
 
 import strings.StringBuilders;
 
-import text.StringsKt;
+import kq.StringsKt;
 
 import java.util.Arrays;
 import java.util.List;

@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import com.daldatia.page.live.selrovex.SelroVexActivity;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.Serializable;
 
 import kotlin.Unit;
 
-import lambda.Function0;
-import lambda.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.live.room.RoomUserProvider;
 

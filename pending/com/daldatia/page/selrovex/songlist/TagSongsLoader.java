@@ -3,7 +3,7 @@ package com.daldatia.page.selrovex.songlist;
 import app.download.PaymentStore;
 import app.download.SongRepository;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.base.MvpPresenterImpl;
 
-import qo.Observable;
+import io.reactivex.Observable;
 
 import app.data.SongInfo;
 

@@ -1,6 +1,6 @@
 package com.daldatia.page.selrovex.songrank;
 
-import qo.Observable;
+import io.reactivex.Observable;
 
 import app.data.SongInfo;
 

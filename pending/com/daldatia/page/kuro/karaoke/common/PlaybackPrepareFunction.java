@@ -10,7 +10,7 @@ import app.audio2.KaraokePlayer;
 import player.VocalSource;
 import audio.AppUtils;
 import app.data.PlayerSongInfo;
-import tasks.Function;
+import io.reactivex.functions.Function;
 import timing.TimeLogger;
 import app.audio3.FileUtils;
 import utils.Logger2;

@@ -8,7 +8,7 @@ import com.daldatia.base.MvvmViewModel;
 import app.account.AccountBindingManager;
 import app.liveroom.RecentBrowseRoom;
 
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyKt;
 
 /**

@@ -2,9 +2,9 @@ package com.daldatia.page.live.main.myRoom;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily creates the LiveData that holds the most recently fetched RecentBrowseRoom.

@@ -21,9 +21,9 @@ import app.page.ContextPagerAdapter;
 import app.page.ResultDispatcher;
 import app.roomlist.SimpleRoomInfo;
 
-import decoration.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyKt;
 
 /**

@@ -2,9 +2,9 @@ package com.daldatia.page.live.main.recent;
 
 import androidx.lifecycle.MutableLiveData;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily creates the LiveData for recent rooms; the single INSTANCE is shared by every

@@ -8,7 +8,7 @@ import cq.Intrinsics;
 import app.chorus.Response;
 import app.liveroom.RecentBrowseRoom;
 
-import pp.Lazy;
+import kotlin.Lazy;
 import pp.LazyKt;
 
 /**

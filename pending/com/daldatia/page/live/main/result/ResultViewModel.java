@@ -6,7 +6,7 @@ import androidx.lifecycle.e0_2;
 import app.chorus.Response;
 import app.roomlist.SearchLiveRoomInfo;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -9,7 +9,7 @@ import app.roomlist.RecentRoomsInfo;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 import java.util.List;
 

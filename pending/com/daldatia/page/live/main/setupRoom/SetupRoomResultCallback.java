@@ -8,7 +8,7 @@ import app.live.room.RoomSetting;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 /**
  * Publishes a loaded RoomSetting to the shared profile cache; it is dropped when the cache or its

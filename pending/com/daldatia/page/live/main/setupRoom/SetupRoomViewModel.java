@@ -13,7 +13,7 @@ import app.room.setup.SetupRoomResult;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
+import cq.Intrinsics;
 
 import java.util.List;
 

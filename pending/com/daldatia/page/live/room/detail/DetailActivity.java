@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.Logger;
 import app.audio3.NotchHelper;
-import util.ProfileCache;
+import com.facebook.ProfileCache;
 import app.audio3.HeroCommonManager;
 import app.audio3.Utils;
 import app.home.recommend.ObserverHandler;
@@ -28,7 +28,7 @@ import app.roomdetail2.RoomDetailAdapter;
 import app.roomdetail2.RoomDetailListener;
 import app.roomdetail2.RoomUserAdapter;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.daldatia.base.MvpActivity;
 import com.daldatia.base.MvpInterface;
@@ -40,14 +40,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 
-import jvm.IntRef;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
-import decoration.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import decoration.SpaceItemDecoration;
 
-import kt.Lazy;
-import kt.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The room details page.

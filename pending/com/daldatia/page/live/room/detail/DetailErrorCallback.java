@@ -5,7 +5,7 @@ import com.daldatia.base.RxMessage;
 
 import app.chorus.MessageResponse;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the response message to the user at info level; a null response fails the parameter check.

@@ -7,7 +7,7 @@ import app.chorus.MessageResponse;
 import app.live.room.RoomSetting;
 import app.roomdetail2.RoomSettingSource;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 /**
  * Contract of the room details page.

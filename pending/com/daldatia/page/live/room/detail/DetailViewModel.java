@@ -3,13 +3,13 @@ package com.daldatia.page.live.room.detail;
 import androidx.lifecycle.MutableLiveData;
 
 import app.audio3.HeroCommonManager;
-import util.ProfileCache;
+import com.facebook.ProfileCache;
 import app.live.room.RoomSetting;
 
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.base.MvvmViewModel;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads room info into the shared profile cache and status results as messages.

@@ -9,12 +9,12 @@ import app.chorus.YoutubeSongList;
 
 import java.util.List;
 
-import oq.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import app.live.OperationKind;
 import app.live.YoutubeService;
 
-import tp.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Binds the room's YouTube song queue screen to YoutubeService.

@@ -1,7 +1,7 @@
 package com.daldatia.page.live.room.widget;
 
-import bq.Function0;
-import pp.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * 回调适配器

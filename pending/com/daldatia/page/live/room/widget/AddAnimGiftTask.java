@@ -1,18 +1,18 @@
 package com.daldatia.page.live.room.widget;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 import com.daldatia.base.CachePaths;
 import com.daldatia.network.ResultKt;
-import fo.SVGAParser;
-import fo.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.audio3.Logger2;
 import java.io.FileInputStream;
-import lq.CoroutineScope;
-import pp.Unit;
-import tp.Continuation;
-import up.CoroutineSingletons;
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.GiftFrame$addAnimGift$1", f = "GiftFrame.kt", l = {}, m = "invokeSuspend")
 public final class AddAnimGiftTask extends SuspendLambda implements Function2 {

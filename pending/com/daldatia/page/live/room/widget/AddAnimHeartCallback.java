@@ -1,8 +1,8 @@
 package com.daldatia.page.live.room.widget;
 
-import cq.Intrinsics;
-import fo.SVGAParser;
-import fo.SVGAVideoEntity;
+import kotlin.jvm.internal.Intrinsics;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.audio3.Logger2;
 
 /**

@@ -1,15 +1,15 @@
 package com.daldatia.page.live.room.widget;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 import com.daldatia.network.ResultKt;
 import app.live.room.GiftBingo;
 import java.util.List;
-import lq.CoroutineScope;
-import pp.Unit;
-import tp.Continuation;
-import up.CoroutineSingletons;
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.GiftFrame$addBingo$1", f = "GiftFrame.kt", l = {}, m = "invokeSuspend")
 public final class AddBingoTask extends SuspendLambda implements Function2 {

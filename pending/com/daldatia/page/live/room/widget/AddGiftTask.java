@@ -2,16 +2,16 @@ package com.daldatia.page.live.room.widget;
 
 import android.graphics.drawable.Drawable;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 import com.daldatia.network.ResultKt;
 import app.audio3.ImageLoader;
 import app.audio3.Logger2;
-import lq.CoroutineScope;
-import pp.Unit;
-import tp.Continuation;
-import up.CoroutineSingletons;
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.GiftFrame$addGift$1", f = "GiftFrame.kt", l = {}, m = "invokeSuspend")
 public final class AddGiftTask extends SuspendLambda implements Function2 {

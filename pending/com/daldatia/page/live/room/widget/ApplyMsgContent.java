@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.daldatia.network.ResultKt;
 
-import bq.Function2;
-import lq.CoroutineScope;
-import pp.Unit;
-import tp.Continuation;
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.RoomMsgLayout$applyMsgContent$1", f = "RoomMsgLayout.kt", l = {}, m = "invokeSuspend")
 public final class ApplyMsgContent extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {

@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.widget;
 
 import android.widget.CompoundButton;
 
-import bq.Function1;
+import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {

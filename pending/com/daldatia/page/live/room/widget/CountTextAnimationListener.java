@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.widget;
 
 import android.view.animation.Animation;
 import android.widget.TextView;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the host's current gift count into its count view when the animation starts, so the text

@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.widget;
 
 import android.content.Context;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.live.room.RoomMessage;
 import vq.DanmakuView2;
 

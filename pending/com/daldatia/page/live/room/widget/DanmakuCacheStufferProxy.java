@@ -3,7 +3,7 @@ package com.daldatia.page.live.room.widget;
 import android.text.Spannable;
 
 import cq.Intrinsics;
-import lq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * 对象缓存加载代理器

@@ -2,8 +2,8 @@ package com.daldatia.page.live.room.widget;
 
 import android.content.Context;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.audio3.Utils;
 
 public final class DanmakuTextSizeSupplier extends Lambda implements Function0 {

@@ -1,10 +1,10 @@
 package com.daldatia.page.live.room.widget;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import e4.ListUtil;
-import pp.Pair;
-import qp.CollectionsKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;

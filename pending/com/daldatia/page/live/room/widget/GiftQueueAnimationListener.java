@@ -2,13 +2,13 @@ package com.daldatia.page.live.room.widget;
 
 import android.view.animation.Animation;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.live.room.GiftBingo;
 import k0.CoroutineLauncher;
-import lq.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import lq.Dispatchers;
-import lq.GlobalScope;
-import qq.MainDispatcherLoader;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Drains the host's bingo queue one entry per animation run, replaying the same animation until

@@ -2,19 +2,19 @@ package com.daldatia.page.live.room.widget;
 
 import android.media.SoundPool;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 import com.daldatia.base.CachePaths;
 import com.daldatia.network.ResultKt;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.audio3.Logger2;
 import java.io.File;
-import lq.CoroutineScope;
-import pp.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import app.bubble.sound.BubbleSoundHelper;
-import tp.Continuation;
-import up.CoroutineSingletons;
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import gift2.GiftManager;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.GiftFrame$addBingoAnimatedDrawable$1$1$1", f = "GiftFrame.kt", l = {}, m = "invokeSuspend")

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.audio3.ObjectPool;
 import app.audio3.Builder;
 

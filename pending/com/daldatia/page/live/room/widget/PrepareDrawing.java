@@ -6,15 +6,15 @@ import android.text.Spannable;
 import com.daldatia.network.ResultKt;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import bq.Function2;
-import lq.CoroutineScope;
-import pp.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import app.ui.DrawableSpan;
-import tp.Continuation;
+import kotlin.coroutines.Continuation;
 import app.audio3.ImageLoader;
 import app.audio3.Logger2;
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.DanmakuCacheStufferProxy$prepareDrawing$1", f = "Danmaku.kt", l = {}, m = "invokeSuspend")
 public final class PrepareDrawing extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {

@@ -2,8 +2,8 @@ package com.daldatia.page.live.room.widget;
 
 import android.graphics.Rect;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class RectSupplier extends Lambda implements Function0 {
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.lorvevo.app.kge.context.HeroApplication
-import danmakumodel.DanmakuContext
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import danmakuview.DanmakuView2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharedFlow

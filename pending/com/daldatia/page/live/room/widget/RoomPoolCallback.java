@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.widget;
 
 import com.daldatia.page.kuro.karaoke.common.SwitchableAction;
 import com.daldatia.page.shareinfo.ShareInfoActivity;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.audio3.HeroCommonManager;
 import app.audio3.ObjectPool;
 import app.chorus.ShareRecord;

@@ -2,8 +2,8 @@ package com.daldatia.page.live.room.widget;
 
 import com.lorvevo.app.kge.R;
 
-import bq.Function0;
-import cq.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class TitleFinder extends Lambda implements Function0 {
     public final /* synthetic */ RoomSettingItemView this$0;

@@ -1,7 +1,7 @@
 package com.daldatia.page.live.room.widget;
 
 import android.animation.Animator;
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The countdown bar starts full at 100 when countdown is enabled. When the animation ends, the

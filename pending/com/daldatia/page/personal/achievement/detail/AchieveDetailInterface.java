@@ -8,7 +8,7 @@ import app.achievement.detail.AchieveDetailModel;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Binds this contract to its model and presenter implementations; renaming these classes requires

@@ -10,9 +10,9 @@ import com.daldatia.base.MvvmViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import threading.Schedulers;
+import mp.Schedulers;
 
 public final class AchieveViewModelImpl extends MvvmViewModel<AchieveDetailInterface.AchieveModel>
         implements AchieveDetailInterface.AchieveViewModelContract {

@@ -14,7 +14,7 @@ import bits.BitGrid;
 
 import callback.TaskCallback;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import galois.GaloisField;
 

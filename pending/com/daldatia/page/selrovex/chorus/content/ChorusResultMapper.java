@@ -6,7 +6,7 @@ import ads.AdSession;
 import app.chorus.ChorusListResponse;
 import app.chorus.ChorusListResult;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Converts a ChorusListResponse through its own toResponse.

@@ -8,7 +8,7 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.base.MvpPresenterImpl;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import song.SongDetailView;
 import song.SongPresenter;

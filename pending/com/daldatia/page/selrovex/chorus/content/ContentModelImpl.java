@@ -15,7 +15,7 @@ import nativead.NativeAdImageWrapper;
 
 import operators.SingleFlowable;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import song.SongDownloadProxy;
 import song.SongType;

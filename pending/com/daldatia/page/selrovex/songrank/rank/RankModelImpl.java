@@ -2,7 +2,7 @@ package com.daldatia.page.selrovex.songrank.rank;
 
 import app.chorus.RankHeader;
 
-import qo.Observable;
+import io.reactivex.Observable;
 
 public class RankModelImpl extends RankInterface.RankModel
 {

@@ -17,14 +17,14 @@ import com.daldatia.widget.PageIndicator;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.svga.SvgaGuideFragment;
 
-import lazyinit.Lazy;
-import lazyinit.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four-page onboarding pager. "Ignore" skips straight to HomeActivity without requiring login,

@@ -6,7 +6,7 @@ import com.daldatia.page.kuro.karaoke.common.KaraokePlaybackBase;
 import com.daldatia.page.kuro.karaoke.common.PlaybackCommonInterface;
 import com.daldatia.page.kuro.karaoke.common.PlaybackCommonPresenterImpl;
 
-import reactive.Single;
+import io.reactivex.Single;
 import recording.RecordData;
 
 @MvpBinding(

@@ -3,7 +3,7 @@ package com.daldatia.page.kuro.karaoke.excerpt.playback;
 import audio.AudioConfig;
 import app.audio2.KaraokePlayer;
 import operators.TaskSingle;
-import reactive.Single;
+import io.reactivex.Single;
 import recording.RecordData;
 import tasks.Task;
 import app.audio3.AudioMath;

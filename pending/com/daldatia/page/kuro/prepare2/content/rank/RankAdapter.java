@@ -20,7 +20,7 @@ import app.chorus.RankInfo;
 import app.chorus.RankingList;
 import app.chorus.UserRankBoard;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import image.ImageOptions;
 
@@ -32,7 +32,7 @@ import style.TextViewStyles;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import device.DeviceScanner;
 

@@ -15,8 +15,8 @@ import java.util.ListIterator;
 import adapter.BaseViewHolder;
 import collections.SensorHelper;
 import app.lyric.LyricSegment;
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 import text.UrlBuilder;
 import util.ListUtil;
 

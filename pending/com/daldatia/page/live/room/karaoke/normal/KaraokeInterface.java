@@ -2,8 +2,8 @@ package com.daldatia.page.live.room.karaoke.normal;
 
 import android.view.View;
 
-import bq.Function0;
-import bq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.audio2.AudioCallbacks;
 
@@ -22,7 +22,7 @@ import app.live.room2.RoomRole;
 import app.karaoke.KaraokePlayerPresenter;
 import app.karaoke.KaraokeRoomFragment;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * Binds the live-room karaoke screen: the model reports playback to the room as PlayerInfo, the

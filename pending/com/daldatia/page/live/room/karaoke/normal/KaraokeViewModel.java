@@ -1,6 +1,6 @@
 package com.daldatia.page.live.room.karaoke.normal;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.audio2.AudioCallbacks;
 
@@ -8,24 +8,24 @@ import com.daldatia.network.ResultKt;
 import com.daldatia.page.kuro.karaoke.common.KaraokeCommonInterface;
 import com.daldatia.page.live.room.RoomViewModel;
 
-import cq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.ExtensionsKt;
 
 import java.nio.ByteBuffer;
 
-import lq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.karaoke.KaraokePlayerPresenter;
 import app.karaoke.KaraokeRoomFragment;
 
-import pp.Unit;
+import kotlin.Unit;
 
-import tp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import up.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import vp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Bridges the karaoke presenter to a RoomViewModel; every room call checks for null because

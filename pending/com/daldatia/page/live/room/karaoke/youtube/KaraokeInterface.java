@@ -3,7 +3,7 @@ package com.daldatia.page.live.room.karaoke.youtube;
 import android.view.MotionEvent;
 import android.view.View;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.audio2.AudioCallbacks;
 
@@ -21,12 +21,12 @@ import app.live.room2.PlayerInfo;
 import app.live.room2.RoomControl;
 import app.live.room2.RoomRole;
 
-import oq.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import app.karaoke.youtube3.KaraokePresenter;
 import app.karaoke.youtube3.YoutubeKaraokeRoomFragment;
 
-import pp.Unit;
+import kotlin.Unit;
 
 /**
  * YouTube variant of the live-room karaoke binding; the model side extends the YouTube fragment

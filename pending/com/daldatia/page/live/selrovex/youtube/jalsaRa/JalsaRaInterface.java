@@ -7,21 +7,21 @@ import app.chorus.ToastResponse;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import prisavel.DeviceState;
 import prisavel.NativeAdMediaStub;
-import prisavel.PagingData;
+import androidx.paging.PagingData;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.mineto.MineToResult;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.selrovex.youtube.SelroVexItem;
 

@@ -1,12 +1,12 @@
 package com.daldatia.page.live.selrovex.youtube.jalsaRa;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.audio3.ExtensionsKt;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.jalsara.YouTubeSongItem;
 

@@ -9,8 +9,8 @@ import com.daldatia.base.MvvmViewModel;
 import app.chorus.BaseResponse2;
 import app.chorus.NetInfoResponse;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.kg.model.AreaList;
 import app.kg.model.FeelingList;

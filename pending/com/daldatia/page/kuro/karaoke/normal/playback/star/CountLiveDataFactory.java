@@ -2,9 +2,9 @@ package com.daldatia.page.kuro.karaoke.normal.playback.star;
 
 import androidx.lifecycle.e0_2;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the empty LiveData that holds the count in StarViewModel.

@@ -16,8 +16,8 @@ import com.daldatia.base.MvvmViewModel;
 
 import lq.c1_2;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds status and count state as LiveData, created lazily on first access.

@@ -4,9 +4,9 @@ import androidx.lifecycle.e0_2;
 
 import app.chorus.ObjectBox;
 
-import bq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cq.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the empty LiveData that holds the submit status boxes in StarViewModel.

@@ -3,20 +3,20 @@ package com.daldatia.page.kuro.karaoke.normal.playback.star;
 import app.audio3.FileUtils;
 import app.audio3.RecordUtils;
 
-import bq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.daldatia.network.ResultKt;
 
-import lq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import pp.Unit;
+import kotlin.Unit;
 
-import tp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import up.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import vp.DebugMetadata;
-import vp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.page.kuro.karaoke.normal.playback.star.StarViewModel$loadData$2$onFailure$1", f = "StarViewModel.kt", l = {}, m = "invokeSuspend")
 public final class TempFileCleanup extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {

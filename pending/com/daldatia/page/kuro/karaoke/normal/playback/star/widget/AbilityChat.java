@@ -16,8 +16,8 @@ import app.ability.star.OnePointOneDpProvider;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import pp.Lazy;
-import pp.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Draws a five-sided ability chart: a background grid with five rings and spokes, then a filled
