@@ -22,7 +22,7 @@ public final class AlbumActivityLoader extends Lambda implements Function0 {
         AlbumActivity albumActivity = this.activity;
         // Only the job argument is passed; 3 is the default bitmask for the other two.
         ExtensionsKt.launch(albumActivity, null, null, new AlbumItemJob(albumActivity, this.album, null), 3);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public AlbumActivityLoader(AlbumActivity albumActivity, Album album) {

@@ -20,7 +20,7 @@ public final class AlbumLoadLauncher extends Lambda implements Function0 {
     public final Object invoke() {
         AlbumActivity albumActivity = this.activity;
         ExtensionsKt.launch(albumActivity, null, null, new AlbumLoadJob(albumActivity, null), 3);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public AlbumLoadLauncher(AlbumActivity albumActivity) {

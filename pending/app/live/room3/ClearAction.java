@@ -21,6 +21,6 @@ public final class ClearAction extends Lambda implements Function1<List<Object>,
    public Unit invoke(List<Object> it) {
       Intrinsics.g(it, "it");
       it.clear();
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

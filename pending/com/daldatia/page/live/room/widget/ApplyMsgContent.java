@@ -47,7 +47,7 @@ public final class ApplyMsgContent extends SuspendLambda implements Function2<Co
         if (contentView != null) {
             contentView.setText(this.$content);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ApplyMsgContent extends SuspendLambda implements Function2<Co
     @Override // bq.Function2
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         ApplyMsgContent applyMsgContent = new ApplyMsgContent(this.$highlight, this.this$0, this.$content, (Continuation) continuation);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         applyMsgContent.invokeSuspend(unit);
         return unit;
     }

@@ -69,7 +69,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
         } catch (Exception e) {
             Logger2.e("DanmakuCacheStufferProxy", android.support.v4.media.d_2.a("prepareDrawing: ").append((Object) this.$spannable).toString(), e);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
     @Override // bq.Function2
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         PrepareDrawing prepareDrawing = new PrepareDrawing(this.$imageUrl, this.$item, this.$spannable, this.this$0, (Continuation) continuation);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         prepareDrawing.invokeSuspend(unit);
         return unit;
     }
