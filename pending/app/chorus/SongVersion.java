@@ -15,7 +15,7 @@ import song.SongType;
  * from other payload shapes. compareTo returns 0 only when every compared field matches, and a
  * distinct negative code otherwise, so it is not a total ordering.
  */
-public class ChatUser implements Serializable, SongSource, Cloneable, Comparable<ChatUser> {
+public class SongVersion implements Serializable, SongSource, Cloneable, Comparable<SongVersion> {
 
     /**
      * Written as "a1"; "b" and "d1" are accepted on read only.
@@ -543,8 +543,8 @@ public class ChatUser implements Serializable, SongSource, Cloneable, Comparable
     private int mSongMode;
 
 
-    public ChatUser copy() throws CloneNotSupportedException {
-        return (ChatUser) super.clone();
+    public SongVersion copy() throws CloneNotSupportedException {
+        return (SongVersion) super.clone();
     }
 
     public int getToneSize() {
@@ -556,7 +556,7 @@ public class ChatUser implements Serializable, SongSource, Cloneable, Comparable
     }
 
     @Override
-    public int compareTo(ChatUser another) {
+    public int compareTo(SongVersion another) {
         if (another.mLrcVersion != mLrcVersion
                 || another.mSongVersion != mSongVersion
                 || another.mSongChannelType != mSongChannelType) {
@@ -732,7 +732,7 @@ public class ChatUser implements Serializable, SongSource, Cloneable, Comparable
     /**
      * Copies the persistent fields but not mMelneVel, the line range, mSongMode or unShelve.
      */
-    public void copyFrom(ChatUser other) {
+    public void copyFrom(SongVersion other) {
         this.mId = other.mId;
         this.mLrcVersion = other.mLrcVersion;
         this.mSongVersion = other.mSongVersion;
@@ -781,7 +781,7 @@ public class ChatUser implements Serializable, SongSource, Cloneable, Comparable
      * Copies identity, download and local state but not the song metadata. getId() is used here,
      * so it may build an id on the source object.
      */
-    public void copyBasicFrom(ChatUser other) {
+    public void copyBasicFrom(SongVersion other) {
         setRecordId(other.mRecordId);
         this.mKaraokeTime = other.mKaraokeTime;
         this.mUserId = other.mUserId;
