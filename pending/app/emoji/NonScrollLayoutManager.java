@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public final class NonScrollLayoutManager extends LinearLayoutManager {
 
     /**
-     * Only g() reads this flag, so clearing it stops g() returning true; h() never depends on it.
+     * Only canScrollVertically() reads this flag, so clearing it stops it returning true; canScrollHorizontally() never depends on it.
      */
     public boolean verticalScrollEnabled = true;
 
     public NonScrollLayoutManager(Context context) {
-        super(HORIZONTAL, false);
+        super(context, HORIZONTAL, false);
     }
 
     @Override
-    public boolean g() {
+    public boolean canScrollVertically() {
         return verticalScrollEnabled;
     }
 
     @Override
-    public boolean h() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds an anti-aliased paint (flag 1) that centres text on its x coordinate.
  */
-public final class CenteredPaintFactory extends Lambda implements Function0<Paint> {
+public final class CenteredPaintFactory extends Lambda<Paint> implements Function0<Paint> {
    public static final CenteredPaintFactory INSTANCE = new CenteredPaintFactory();
 
    public CenteredPaintFactory() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies a new empty list each call, so callers never share one.
  */
-public final class EmptyListFactory extends Lambda implements Function0<ArrayList<Object>> {
+public final class EmptyListFactory extends Lambda<ArrayList<Object>> implements Function0<ArrayList<Object>> {
    public static final EmptyListFactory INSTANCE = new EmptyListFactory();
 
    public EmptyListFactory() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the single reusable FontMetricsInt for IconSpan's lazy field.
  */
-public final class FontMetricsFactory extends Lambda implements Function0<Paint.FontMetricsInt> {
+public final class FontMetricsFactory extends Lambda<Paint.FontMetricsInt> implements Function0<Paint.FontMetricsInt> {
    public static final FontMetricsFactory INSTANCE = new FontMetricsFactory();
 
    public FontMetricsFactory() {

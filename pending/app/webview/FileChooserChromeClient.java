@@ -35,7 +35,7 @@ public class FileChooserChromeClient extends WebChromeClient {
     menuItems.add(new ItemSpec(0, AppUtils.getStringById(R.string.creame), true, R.drawable.app_photo_detail_del_img, 19));
     menuItems.add(new ItemSpec(1, AppUtils.getStringById(R.string.phone_album), true, R.drawable.app_photo_detail_del_img, 19));
     actionSheet.setItems(menuItems);
-        actionSheet.callback = dialogCallback;
+        actionSheet.listener = dialogCallback;
         actionSheet.dialog.show();
         return true;
     }

@@ -389,7 +389,7 @@ public class ChorusDetailsActivity extends MvpActivity implements
 
 				ActionSheet acts = new ActionSheet(this, null);
 				acts.setItems(list);
-				acts.itemListener = callBack;
+				acts.listener = callBack;
 				acts.dialog.show();
 			} else {
 				RecordItem item = chorusList.get(position - 1);
