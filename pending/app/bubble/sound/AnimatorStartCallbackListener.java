@@ -19,7 +19,7 @@ public final class AnimatorStartCallbackListener implements Animator.AnimatorLis
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
         BubbleInfo bubble = this.fragment.bubbleInfo;
         // When bubbleInfo is null the bubble notice is skipped, but the callback still runs.
         if (bubble != null) {
@@ -31,16 +31,16 @@ public final class AnimatorStartCallbackListener implements Animator.AnimatorLis
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 }

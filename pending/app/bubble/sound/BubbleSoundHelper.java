@@ -90,10 +90,10 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
      * calls for the same URL cannot load it twice.
      */
     public final int loadSample(String url) {
-        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.g(url, "url");
         synchronized (this) {
             String md5 = Checksum.getMD5String(url);
-            Intrinsics.checkNotNullExpressionValue(md5, "getMD5String(url)");
+            Intrinsics.f(md5, "getMD5String(url)");
             String pathDir = (String) ((SynchronizedLazyImpl) CachePaths.bubbleDir).getValue() + md5;
             int cachedId = getSampleId(md5);
             if (cachedId != 0) {
@@ -104,7 +104,7 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
                 qo.j_2<String> download = downloadSample(url, md5, pathDir);
                 // Blocks until the file is downloaded and handed to the sound loader.
                 Object result = new bp.k_2<>(download, BubbleSoundLoader.FUNCTION_SOUND).b();
-                Intrinsics.checkNotNullExpressionValue(result, "{\n                downlo…ockingGet()\n            }");
+                Intrinsics.f(result, "{\n                downlo…ockingGet()\n            }");
                 id = ((Number) result).intValue();
             } catch (Exception e) {
                 Logger2.e("BubbleSoundHelper", "loadSample failed", e);

@@ -16,22 +16,22 @@ public final class StartNotifyListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
         BubbleInfo bubble = this.fragment.bubbleInfo;
         // When bubble info is not set yet, the notice is skipped.
         if (bubble != null) {

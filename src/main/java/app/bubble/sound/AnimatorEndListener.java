@@ -17,23 +17,23 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
         // The callback runs once per end event.
         this.callback.invoke();
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 }

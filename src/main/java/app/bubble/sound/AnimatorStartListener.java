@@ -17,22 +17,22 @@ public final class AnimatorStartListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
         this.callback.invoke();
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.g(animator, "animator");
     }
 }
