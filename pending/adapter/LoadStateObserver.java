@@ -7,7 +7,7 @@ import androidx.paging.LoadStateAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Mirrors paging load states into a LoadStateAdapter that shows at most one item at position 0.

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.lorvevo.app.kge.R;
 
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import kotlin.jvm.functions.Function0;
 

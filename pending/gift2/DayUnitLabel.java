@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorvevo.app.kge.R;
 
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import kotlin.jvm.functions.Function0;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Looks up the category RadioGroup; Intrinsics.d fails when the view is missing.

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Looks up the custom number layout; Intrinsics.d fails when the view is missing.

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Looks up the custom number input; Intrinsics.d fails when the view is missing.

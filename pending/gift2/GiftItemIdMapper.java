@@ -1,7 +1,7 @@
 package gift2;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Keeps gifts with animation data; the result does not depend on the id.

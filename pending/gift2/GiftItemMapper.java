@@ -2,7 +2,7 @@ package gift2;
 
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Keeps only gifts that have animation data.

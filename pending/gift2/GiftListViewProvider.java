@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import com.daldatia.widget.PreviewRecyclerView;
 import com.lorvevo.app.kge.R;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Looks up the gift RecyclerView and makes the dialog its preview listener on each call.

@@ -3,7 +3,7 @@ package gift2;
 import android.util.SparseArray;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Builds the empty SparseArray behind GiftManager's lazy cache.

@@ -2,7 +2,7 @@ package gift2;
 
 import android.util.SparseLongArray;
 
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import kotlin.jvm.functions.Function0;
 

@@ -4,7 +4,7 @@ import com.daldatia.page.online.PlayerActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Action that closes the captured activity when invoked.

@@ -4,7 +4,7 @@ import com.daldatia.page.online.player.PlayerController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Stateless singleton action that stops playback and clears the shared PlayerController instance.

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Passes the mic status read from the reply to a DeviceListener; the command must be a

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Passes the volume to a DeviceListener; the command must be a RecommendInfo.

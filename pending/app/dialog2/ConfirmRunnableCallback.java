@@ -2,7 +2,7 @@ package app.dialog2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Runs the runnable whenever isCancelableResult is false; when it is true, the runnable runs only

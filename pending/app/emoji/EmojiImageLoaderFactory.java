@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import image.Images;
 

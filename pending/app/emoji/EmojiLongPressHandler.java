@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import com.lorvevo.app.kge.R;
 
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import image.Images;
 

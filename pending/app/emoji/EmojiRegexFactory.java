@@ -2,7 +2,7 @@ package app.emoji;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import kotlin.text.Regex;
 

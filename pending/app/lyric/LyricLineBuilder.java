@@ -6,7 +6,7 @@ import com.daldatia.ScoreEngine.LRCInfo;
 import com.daldatia.ScoreEngine.LyricLine;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import com.daldatia.ScoreEngine.NoteInfo;
 
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.lorvevo.app.kge.R;
 import app.audio3.Utils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.ui.IndicatorView;

@@ -19,7 +19,7 @@ import com.daldatia.page.signin.SignInInterface;
 import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

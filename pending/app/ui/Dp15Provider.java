@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util.KuroAppUtils;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Supplies 15dp converted to pixels for the given context.

@@ -6,7 +6,7 @@ import com.daldatia.widget.SeatView;
 import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Lazily finds the seat's name label inside the given SeatView; takes no arguments.

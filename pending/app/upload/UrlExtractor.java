@@ -2,7 +2,7 @@ package app.upload;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import app.chorus.UploadUrlResponse;
 

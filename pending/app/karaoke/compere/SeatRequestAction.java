@@ -1,7 +1,7 @@
 package app.karaoke.compere;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 import kotlin.Unit;
 
 /**

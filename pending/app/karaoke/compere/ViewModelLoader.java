@@ -6,7 +6,7 @@ import com.daldatia.page.live.room.RoomViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Lazily gets the RoomViewModel scoped to the activity, so it is shared with the rest of the room

@@ -2,7 +2,7 @@ package app.live.room;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Zero-argument callback that does nothing; use the shared instance.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Supplier that returns a new empty mutable list on every call, so callers never share one

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * New formatter per call with the device's default locale; SimpleDateFormat must not be shared

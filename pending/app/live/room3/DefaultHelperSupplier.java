@@ -3,7 +3,7 @@ package app.live.room3;
 import app.audio3.AudioFocusManager;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Singleton factory that creates a new AudioFocusManager on each call.

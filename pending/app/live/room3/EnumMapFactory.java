@@ -3,7 +3,7 @@ package app.live.room3;
 import java.util.EnumMap;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Unlike EventHandlerMapFactory, this supplier returns an empty map, so a get on any type returns

@@ -3,7 +3,7 @@ package app.live.room3;
 import java.util.EnumMap;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Builds a map that already holds one fresh holder per event type, so lookups by any type are

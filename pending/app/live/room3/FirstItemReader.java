@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 import qp.CollectionsKt;
 
 /**

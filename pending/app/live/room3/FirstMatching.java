@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Returns the first element that matches, or null when none matches or the list is empty.

@@ -5,7 +5,7 @@ import app.live.room.RoomUser2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Matches users that are not RoomMember instances and whose room user id equals the captured uid,

@@ -3,7 +3,7 @@ package app.live.room3;
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Singleton factory that returns a new empty insertion-ordered LinkedHashMap on each call.

@@ -5,7 +5,7 @@ import java.util.List;
 import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Appends every element of the argument to the captured list and returns whether that list

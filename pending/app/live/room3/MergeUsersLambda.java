@@ -5,7 +5,7 @@ import java.util.List;
 import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 import jq.SequencesKt;
 import qp.CollectionsKt;
 import qp.CollectionsKt__MutableCollectionsKt;

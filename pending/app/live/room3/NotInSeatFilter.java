@@ -3,7 +3,7 @@ package app.live.room3;
 import app.live.room.RoomUser3;
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Keeps a user only when no entry in the live's song map has that user's room id.

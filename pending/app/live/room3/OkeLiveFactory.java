@@ -3,7 +3,7 @@ package app.live.room3;
 import com.welrafen.okelive.OkeLive;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Every invoke builds a new OkeLive bound to the same impl; repeated calls do not reuse one

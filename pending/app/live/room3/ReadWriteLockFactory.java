@@ -3,7 +3,7 @@ package app.live.room3;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Shared factory that hands out a new ReentrantReadWriteLock on every call, so each caller gets

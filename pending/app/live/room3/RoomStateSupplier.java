@@ -3,7 +3,7 @@ package app.live.room3;
 import app.live.room.RoomUserType;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Defers the current user's type lookup until it is needed, so the lazy value in permission checks

@@ -4,7 +4,7 @@ import app.audio3.HeroCommonManager;
 import app.live.room.RoomUser3;
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Keeps a user only when the vehicle for the user's level is already cached.

@@ -4,7 +4,7 @@ import app.live.room.RoomUser2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * True when a user's room user id equals the captured uid, for any kind of room user.

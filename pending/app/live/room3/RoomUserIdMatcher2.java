@@ -4,7 +4,7 @@ import app.live.room.RoomMember;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Same rule as the member id predicate: true when the member's room user id equals the captured

@@ -4,7 +4,7 @@ import app.live.room.RoomMember;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Matches a room member whose room user id equals the captured uid; a null uid matches only

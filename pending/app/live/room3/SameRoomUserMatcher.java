@@ -4,7 +4,7 @@ import app.live.room.RoomSong;
 import app.live.room.RoomUser3;
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Matches a song to the captured user when their room user ids are equal.

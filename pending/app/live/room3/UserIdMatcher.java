@@ -3,7 +3,7 @@ package app.live.room3;
 import app.live.room.RoomUser3;
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * True when the RoomUser3 room id equals userId.

@@ -9,7 +9,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 import okhttp3.ResponseBody;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;

@@ -49,7 +49,7 @@ import app.chorus.SongLimit;
 import app.chorus.SongTypeLimited;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 import cq.u_2;
 
 import app.data.ItemSpec;

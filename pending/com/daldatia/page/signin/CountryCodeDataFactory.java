@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.signin.TelephoneCountryList;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Factory for the lazy country code LiveData; each invoke makes a new empty instance, so share

@@ -3,7 +3,7 @@ package app.ui;
 import android.graphics.Paint;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Builds an anti-aliased paint (flag 1) that centres text on its x coordinate.

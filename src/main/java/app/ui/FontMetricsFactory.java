@@ -3,7 +3,7 @@ package app.ui;
 import android.graphics.Paint;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Supplies the single reusable FontMetricsInt for IconSpan's lazy field.

@@ -2,7 +2,7 @@ package com.daldatia.page.importsong.pc;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Zero-argument callback that closes the import activity when invoked.

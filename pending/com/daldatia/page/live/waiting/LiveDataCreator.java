@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.KSongInfo;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Factory for the lazily created result LiveData; a single shared INSTANCE is enough because

@@ -1,6 +1,6 @@
 package com.daldatia.page.selrovex.songlist;
 
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import kotlin.Unit;
 

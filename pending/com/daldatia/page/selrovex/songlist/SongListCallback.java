@@ -4,7 +4,7 @@ import app.data.SongInfo;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import kotlin.Unit;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.daldatia.page.live.selrovex.SelroVexActivity;
 
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 import java.io.Serializable;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.e0_2;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Creates the empty LiveData that holds the count in StarViewModel.

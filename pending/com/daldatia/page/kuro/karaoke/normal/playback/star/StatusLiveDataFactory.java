@@ -6,7 +6,7 @@ import app.chorus.ObjectBox;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.jvm.internal.Lambda;
+import cq.Lambda;
 
 /**
  * Creates the empty LiveData that holds the submit status boxes in StarViewModel.
