@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.view.View;
 
-import app.error.DataException;
-import app.error.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import com.lorvevo.app.kge.talentsquare.activity.TalentAttentionAndFansActivity;
 

@@ -2,8 +2,8 @@ package app.talent.ui;
 
 import android.os.Message;
 
-import app.error.DataException;
-import app.error.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import com.lorvevo.app.kge.talentsquare.activity.TalentSongBangActivity;
 

@@ -1,7 +1,7 @@
 package app.talent.ui;
 
-import app.error.DataException;
-import app.error.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import com.lorvevo.app.kge.talentsquare.activity.TalentSongBangActivity;
 

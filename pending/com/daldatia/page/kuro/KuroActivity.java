@@ -39,7 +39,7 @@ import app.online.OnlinePlayerManager;
 
 import app.util.GamePrefs;
 
-import record.RecordData;
+import check.RecordData;
 
 import app.chorus.BlackListJudgeResult;
 import app.chorus.OverseasManager;

@@ -17,7 +17,6 @@ import app.guide.GuideTaskEvent;
 import app.live.room3.LiveRoomFacade;
 
 import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment;
-import com.daldatia.page.kuro.karaoke.youtube.karaoke2.YoutubeKaraokeFragment;
 import com.daldatia.page.kuro.prepare2.content.songclip.SaveSongModeCoroutine;
 import com.daldatia.page.kuro.prepare2.content.songclip.SongClip;
 
@@ -44,7 +43,7 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
         FragmentManager manager = fragment.v2();
         Fragment karaokeFragment;
         if (SongUtil.isYoutubeSong(songVersion)) {
-            karaokeFragment = new YoutubeKaraokeFragment<>();
+            karaokeFragment = new com.daldatia.page.kuro.karaoke.youtube.karaoke2.KaraokeFragment<>();
         } else {
             karaokeFragment = new KaraokeFragment<>();
         }

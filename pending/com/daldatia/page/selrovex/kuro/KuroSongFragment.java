@@ -44,7 +44,7 @@ import app.chorus.KSongInfo;
 import app.chorus.Pair2;
 import app.chorus.PullOffShelvesRecord;
 import app.chorus.Response;
-import chorus.SongInfo;
+import app.data.SongInfo;
 import app.chorus.SongSource;
 import app.chorus.SongVersion;
 import app.chorus.UnShelveMap;
@@ -66,7 +66,7 @@ import app.task2.TaskType;
 import app.ui.DialogHelper;
 import app.widget.LoadingDialog;
 
-import record.RecordData;
+import check.RecordData;
 
 import app.dialog3.IosAlertBuilder;
 

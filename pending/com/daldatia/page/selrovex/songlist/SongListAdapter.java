@@ -19,7 +19,7 @@ import app.chorus.EmptyResponse;
 import app.chorus.MySongRecordList;
 import app.chorus.SongVersion;
 
-import record.RecordData;
+import check.RecordData;
 
 import song.SongType;
 

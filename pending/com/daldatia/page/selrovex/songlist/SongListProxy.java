@@ -53,7 +53,7 @@ import app.live.room3.VehicleProvider;
 
 import app.chorus.ItemProvider;
 import app.chorus.OverseasManager;
-import model.SongDetail;
+import app.chorus.SongDetail;
 import app.chorus.SongVersion;
 
 import app.dialog2.PermissionRequester3;

@@ -37,8 +37,8 @@ import app.download.LocalSongManager;
 import app.download.RecordManager;
 import app.download.SpeexPlayer;
 import on.Attachment;
-import on.RecordData;
-import on.RecordMagicValues;
+import check.RecordData;
+import check.RecordMagicValues;
 import p3.SongSettingStore;
 
 import com.daldatia.ScoreEngine.ScoreWeight;

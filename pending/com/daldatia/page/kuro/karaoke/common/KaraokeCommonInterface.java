@@ -12,7 +12,7 @@ import app.chorus.SongVersion;
 
 import app.data.PlayerSongInfo;
 
-import record.RecordData;
+import check.RecordData;
 
 import song.SongDetailView;
 import song.SongPresenter;

@@ -19,7 +19,7 @@ import com.daldatia.page.selrovex.songlist.SongListProxy;
 
 import app.data.PlayerSongInfo;
 
-import record.RecordData;
+import check.RecordData;
 
 import song.SongDownloadProxy;
 

@@ -4,8 +4,8 @@ import com.daldatia.ScoreEngine.ScoreData;
 
 import app.data.PlayerSongInfo;
 
-import record.RecordData;
-import record.RecordMagicValues;
+import check.RecordData;
+import check.RecordMagicValues;
 
 import java.util.List;
 

@@ -39,7 +39,7 @@ import chorus.ChorusPriorityDialog;
 
 import app.gift.PlayerLauncher;
 
-import record.RecordItem;
+import check.RecordItem;
 
 import app.data.SongInfo;
 import app.data.SongRecord;

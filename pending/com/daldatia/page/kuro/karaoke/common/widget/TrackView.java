@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.page.kuro.karaoke.common.CommonInterface;
-import com.daldatia.page.kuro.karaoke.normal.playback.PlaybackFragment;
+import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.Logger2;
@@ -207,8 +207,8 @@ public final class TrackView extends BaseLyricView {
         }
 
         if (positionListener != null) {
-          // The listener must be a PlaybackFragment, or this cast throws.
-          BaseMvpFragment f = (PlaybackFragment) positionListener;
+          // The listener must be a KaraokePlaybackFragment, or this cast throws.
+          BaseMvpFragment f = (KaraokePlaybackFragment) positionListener;
           if (Utils.isNotNull(f.getPresenter2())) {
             ((CommonInterface.CommonPresenter) f.getPresenter2())
                 .seekTo(touchTimestamp, true);

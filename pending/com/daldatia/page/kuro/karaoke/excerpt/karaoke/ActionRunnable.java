@@ -16,7 +16,7 @@ import java.util.List;
 import gauges.GaugeCollector;
 import logging.Logger;
 import metrics.MetricReading;
-import recording.RecordData;
+import check.RecordData;
 
 /**
  * Defers one of two actions by taskKind: 0 opens playback from a KaraokeFragment, any other value

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.lorvevo.app.kge.R;
 
 import app.dialog.EditDialogFragment;
-import recording.RecordData;
-import recording.RecordMagicValues;
+import check.RecordData;
+import check.RecordMagicValues;
 
 /**
  * Re-records one excerpt of a song, from fromPosition to toPosition, and then hands the take to

@@ -14,8 +14,8 @@ import com.daldatia.page.kuro.karaoke.excerpt.karaoke.KaraokeFragment;
 import com.lorvevo.app.kge.R;
 
 import app.dialog.EditDialogFragment;
-import recording.RecordData;
-import recording.RecordMagicValues;
+import check.RecordData;
+import check.RecordMagicValues;
 
 /**
  * Plays back a re-recorded excerpt and lets the user keep it (apply), record again, or exit.

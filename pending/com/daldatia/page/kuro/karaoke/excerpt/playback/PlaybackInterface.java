@@ -7,7 +7,7 @@ import com.daldatia.page.kuro.karaoke.common.PlaybackCommonInterface;
 import com.daldatia.page.kuro.karaoke.common.PlaybackCommonPresenterImpl;
 
 import io.reactivex.Single;
-import recording.RecordData;
+import check.RecordData;
 
 @MvpBinding(
 	model = PlaybackModelImpl.class,

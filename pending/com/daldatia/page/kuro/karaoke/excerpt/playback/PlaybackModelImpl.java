@@ -4,7 +4,7 @@ import audio.AudioConfig;
 import app.audio2.KaraokePlayer;
 import operators.TaskSingle;
 import io.reactivex.Single;
-import recording.RecordData;
+import check.RecordData;
 import tasks.Task;
 import app.audio3.AudioMath;
 import app.audio3.FileUtils;

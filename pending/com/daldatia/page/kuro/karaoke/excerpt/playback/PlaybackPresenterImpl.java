@@ -2,7 +2,7 @@ package com.daldatia.page.kuro.karaoke.excerpt.playback;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import recording.RecordData;
+import check.RecordData;
 
 final class PlaybackPresenterImpl
 	extends PlaybackInterface.PlaybackPresenter {

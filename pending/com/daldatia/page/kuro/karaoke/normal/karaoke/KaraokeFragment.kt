@@ -24,7 +24,8 @@ import com.daldatia.page.kuro.karaoke.common.PlaybackCommonInterface
 import com.daldatia.page.kuro.karaoke.common.widget.KuroHud
 import com.daldatia.page.kuro.karaoke.common.widget.KuroView
 import com.daldatia.page.kuro.karaoke.common.widget.SeekBar
-import com.daldatia.page.kuro.karaoke.normal.playback.PlaybackFragment
+import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment
+import com.daldatia.page.kuro.karaoke.normal.playback.PlaybackInterface
 import com.lorvevo.app.kge.R
 import com.welrafen.kaudio.KAudio
 
@@ -48,7 +49,7 @@ import java.util.HashMap
 
 import kotlin.math.abs
 
-import media.SongInfo
+import app.data.SongInfo
 
 import model.FeedbackItem
 
@@ -207,7 +208,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
     }
 
     open fun createPlaybackView(song: SongInfo?): PlaybackCommonInterface.PlaybackView<*> {
-        return PlaybackFragment()
+        return KaraokePlaybackFragment<PlaybackInterface.PlaybackPresenter>()
     }
 
     override fun onPresenterReady(p: P) {

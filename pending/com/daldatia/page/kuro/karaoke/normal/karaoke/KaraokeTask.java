@@ -16,7 +16,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import on.RecordData;
+import check.RecordData;
 
 /**
  * One runnable serving two jobs picked by type; target and payload must match the types that case

@@ -55,8 +55,8 @@ import java.util.Locale;
 
 import app.dialog.SettingsDialog;
 
-import on.RecordData;
-import on.RecordMagicValues;
+import check.RecordData;
+import check.RecordMagicValues;
 
 import app.ui.DialogHelper;
 import app.ui.IndicatorView;

@@ -8,7 +8,7 @@ import com.daldatia.page.kuro.karaoke.common.KaraokePlaybackBase;
 import com.daldatia.page.kuro.karaoke.common.PlaybackCommonInterface;
 import com.daldatia.page.kuro.karaoke.common.PlaybackCommonPresenterImpl;
 import com.daldatia.widget.VideoView;
-import on.RecordData;
+import check.RecordData;
 
 /**
  * The binding lists the model as RecordPlaybackPresenter, not a PlaybackModel subclass; keep it

@@ -4,7 +4,7 @@ import app.audio3.Toaster;
 import app.data.PlayerSongInfo;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.widget.VideoView;
-import on.RecordData;
+import check.RecordData;
 
 public class PlaybackPresenterImpl<M extends PlaybackInterface.PlaybackModel, V extends PlaybackInterface.PlaybackView>
         extends PlaybackInterface.PlaybackPresenter<M, V> {

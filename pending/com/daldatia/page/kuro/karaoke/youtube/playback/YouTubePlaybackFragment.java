@@ -14,8 +14,8 @@ import com.daldatia.widget.youtube.YouTubePlayerView;
 import com.lorvevo.app.kge.R;
 
 import app.dialog2.AlertDialogBuilder;
-import record.RecordData;
-import record.RecordMagicValues;
+import check.RecordData;
+import check.RecordMagicValues;
 import app.dialog.SettingsDialog;
 import app.audio3.SongUtil;
 import app.audio3.Utils;

@@ -33,7 +33,7 @@ import ui.holder.ViewHolderImpl;
 import app.chorus.ChorusRankInfo;
 import app.chorus.RankBoard;
 import app.chorus.RankInfo;
-import recording.RecordData;
+import check.RecordData;
 import app.data.PlayerSongInfo;
 import toast.CommonToast;
 
