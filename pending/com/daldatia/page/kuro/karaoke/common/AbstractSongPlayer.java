@@ -18,7 +18,7 @@ import com.daldatia.ScoreEngine.ScoreDetail;
 import com.daldatia.ScoreEngine.SkillDetail;
 import com.daldatia.audio.AudioPlayerAPI;
 import com.daldatia.base.LogHelper;
-import com.daldatia.page.kuro.karaoke.common.widget.LyricSegment;
+
 import com.welrafen.kaudio.KAudio;
 
 import db.DbHelper;
@@ -478,7 +478,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                     lyricLines.clear();
                     session.lyricLines = null;
                 }
-                List<LyricSegment> segments = session.segments;
+                List<LyricInterval> segments = session.segments;
                 if (segments != null)
                 {
                     segments.clear();

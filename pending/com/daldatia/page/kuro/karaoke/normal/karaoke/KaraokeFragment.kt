@@ -19,9 +19,9 @@ import callback.OnIndexListener
 
 import com.daldatia.page.kuro.KuroActivity
 import com.daldatia.page.kuro.karaoke.common.CommonInterface
-import com.daldatia.page.kuro.karaoke.common.KaraokeSession
+import com.daldatia.page.kuro.karaoke.common.LyricScoreState
 import com.daldatia.page.kuro.karaoke.common.PlaybackCommonInterface
-import com.daldatia.page.kuro.karaoke.common.widget.KuroHud
+import com.daldatia.page.kuro.karaoke.common.widget.HudView
 import com.daldatia.page.kuro.karaoke.common.widget.KuroView
 import com.daldatia.page.kuro.karaoke.common.widget.SeekBar
 import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment
@@ -62,7 +62,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
     var clipDrawable: ClipDrawable? = null
 
     var stateValues: MutableMap<DeviceSetting, Any?>? = null
-    var hudOverlay: KuroHud? = null
+    var hudOverlay: HudView? = null
     var allowInteraction = true
 
     private fun initClipDrawable() {
@@ -272,7 +272,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
         runOnMainThread(Runnable { startWithEditAction(this, song) })
     }
 
-    override fun showLyricLine(manager: KaraokeSession) {
+    override fun showLyricLine(manager: LyricScoreState) {
         super.showLyricLine(manager)
         if (songParams.lrcType == 0 && noteView == null) {
             initClipDrawable()
@@ -282,7 +282,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
     override fun showRecording() {
     }
 
-    override fun showNextLine(manager: KaraokeSession) {
+    override fun showNextLine(manager: LyricScoreState) {
         setBackButtonVisible(true)
         if ((lyricState and 15) <= 0 && songParams.lrcType == 0) {
             val noteView: KuroView? = this.noteView
@@ -299,7 +299,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
         finishPlaying()
     }
 
-    override fun showPrepared(manager: KaraokeSession) {
+    override fun showPrepared(manager: LyricScoreState) {
         super.showPrepared(manager)
         progressBar?.max = totalDuration.toInt()
     }
@@ -489,7 +489,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
             m.stateValues!![type] = payload
 
             if (!remove) return
-            var textOverlay: KuroHud? = null
+            var textOverlay: HudView? = null
             var content: String? = null
             when (type) {
                 DeviceSetting.VocalRemoval -> content = String.format(
@@ -528,7 +528,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
                     }
 
                     child.layoutParams = params
-                    textOverlay = KuroHud(child, null)
+                    textOverlay = HudView(child, null)
                 }
                 m.hudOverlay = textOverlay
             }
