@@ -21,7 +21,7 @@ import com.daldatia.page.kuro.karaoke.common.KaraokeBaseFragment;
 import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment;
 import com.daldatia.page.kuro.karaoke.youtube.playback.YouTubePlaybackFragment;
 import com.daldatia.page.kuro.prepare2.PrepareSongFragment;
-import com.daldatia.page.kuro.prepare2.content.songclip.Manager;
+import com.daldatia.page.kuro.prepare2.content.songclip.SongClip;
 import com.lorvevo.app.kge.R;
 
 import app.account.AccountBindingManager;
@@ -213,7 +213,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 	public void onDestroy() {
 		super.onDestroy();
 		// Song clip state goes back to Loading so the next open starts over.
-		Manager.Companion.setState(Manager.State.Loading);
+		SongClip.Manager.setState(SongClip.LoadState.Loading);
 		HeroCommonManager.INSTANCE.cleanKaraokeTempFiles();
 	}
 	

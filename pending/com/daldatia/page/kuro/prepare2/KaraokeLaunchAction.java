@@ -59,7 +59,7 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
         } else {
             fragment.song.setSingMode(0);
         }
-        SongClip.Companion companion = SongClip.Companion;
+        SongClip.Manager companion = SongClip.Manager;
         SongVersion song = fragment.song;
         // The chosen sing mode is saved in the background, so the page can open before the save
         // finishes.

@@ -129,7 +129,7 @@ public class PrepareSongFragment
                 viewDelegate.setViewImage(R.id.prepare_song_iv1, R.drawable.karaoke_mode_02);
                 viewDelegate.setViewTextRes(R.id.prepare_song_tv1, R.string.part_chorus_2);
                 if (RecordUtils.canEditSong(song, 7)) {
-                    SongClip.Companion.download(song);
+                    SongClip.Manager.download(song);
                 }
                 showContentFragment(7);
             } else {
@@ -318,7 +318,7 @@ public class PrepareSongFragment
         showView(R.id.prepare_song_iv4, visible);
         if (visible) {
             chorusSwitch.setChecked(1 == song.getSongMode());
-            SongClip.Companion.download(song);
+            SongClip.Manager.download(song);
         }
     }
 
@@ -390,7 +390,7 @@ public class PrepareSongFragment
                 R.id.prepare_song_tv1,
                 R.id.prepare_song_tv2);
 
-        attachTask(new SongLoadOp(), SongClip.Companion);
+        attachTask(new SongLoadOp(), SongClip.Manager);
         // Platform songs load the accompaniment first, and showAccompanimentVersion then continues
         // with dispatchSongAction.
         if (RecordUtils.isPlatformSong(song)) {
@@ -402,7 +402,7 @@ public class PrepareSongFragment
 
     @Override
     public void attachPresenter(MvpInterface.MvpAttacher presenter) {
-        SongClip.Companion.getLiveData()
+        SongClip.Manager.getLiveData()
                 .observe(this, new SongClipObserver(this));
 
         if (SongUtil.INSTANCE.isFreeSong(song)) {

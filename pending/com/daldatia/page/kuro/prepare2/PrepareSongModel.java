@@ -77,7 +77,7 @@ public class PrepareSongModel extends PrepareInterface.PrepareModel {
             @Override
             public SongVersion call() {
                 // copy the cached clip settings onto the given version
-                CacheStore store = SongClip.Companion.getRepository();
+                CacheStore store = SongClip.Manager.getRepository();
                 // When nothing is cached, the song is returned unchanged. Mode and clip bounds are
                 // copied only from a cached entry with the same id.
                 SongVersion cached = store.findSongVersion(song.getId());

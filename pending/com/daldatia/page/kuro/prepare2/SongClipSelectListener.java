@@ -19,7 +19,7 @@ public class SongClipSelectListener implements IndexCallback {
         if (index != 1) {
             return;
         }
-        SongClip.Companion.download(fragment.song);
+        SongClip.Manager.download(fragment.song);
         // Counts each download started from this selection.
         fragment.retryCount++;
     }

@@ -1,7 +1,7 @@
 package com.daldatia.page.kuro.karaoke.common;
 
 import com.daldatia.base.ApiException;
-import com.daldatia.page.kuro.prepare2.content.songclip.RangeData;
+import com.daldatia.page.kuro.prepare2.content.songclip.SongClip;
 import com.daldatia.page.kuro.prepare2.content.songclip.SongClipper;
 import com.daldatia.utils.RecorderWorker;
 import com.lorvevo.app.kge.R;
@@ -100,7 +100,7 @@ public class AccompanyPrepareTask implements Task {
         // Clipping runs only for stream-cached songs that are not yet clipped (flag 64) and that
         // pass the YouTube check.
         if (this.owner.songItem.hasStreamCache() && !Utils.hasFlags(this.owner.songItem.mFlag, 64) && !this.owner.songItem.isYouTubeWithoutFlag()) {
-            RangeData clipData = this.owner.songItem.clipRange;
+            SongClip clipData = this.owner.songItem.audioCache;
             int startTime = clipData.getRangeStartTime();
             int stopTime = clipData.getRangeEndTime();
             String aacTmpPath = MessageBuilder.build(new StringBuilder(), "rFile16");

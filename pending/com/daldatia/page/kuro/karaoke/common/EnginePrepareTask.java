@@ -160,7 +160,7 @@ public class EnginePrepareTask implements uo.a_2 {
                         if (!it.hasNext()) {
                             firstChorus = -1;
                             break;
-                        } else if (SongClip.Companion.isChorus(it.next())) {
+                        } else if (SongClip.Manager.isChorus(it.next())) {
                             break;
                         } else {
                             firstChorus++;
@@ -177,7 +177,7 @@ public class EnginePrepareTask implements uo.a_2 {
                         for (next = firstChorus + 1; next < songClip.lyrics.size(); next++) {
                             LyricSegment lyricSegment = (LyricSegment) qp.t_2.P(songClip.segments, next);
                             boolean isChorus = false;
-                            if (lyricSegment != null && true == SongClip.Companion.isChorus(lyricSegment)) {
+                            if (lyricSegment != null && true == SongClip.Manager.isChorus(lyricSegment)) {
                                 isChorus = true;
                             }
                             if (!isChorus) {

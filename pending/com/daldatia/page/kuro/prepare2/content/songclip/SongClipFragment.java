@@ -115,7 +115,7 @@ public final class SongClipFragment extends BaseMvpFragment implements View.OnCl
                     if (clip.isLoaded()) {
                         clip.setRange(start, end);
                         // Republishing the same clip makes observers redraw with the new range.
-                        SongClip.Companion.getLiveData().m(clip);
+                        SongClip.Manager.getLiveData().m(clip);
                     }
                 }
             }
@@ -163,7 +163,7 @@ public final class SongClipFragment extends BaseMvpFragment implements View.OnCl
                 SongVersion value = (SongVersion) clipArgs.getValue();
                 if (value != null) {
                     // With no SongVersion argument, retry does nothing.
-                    SongClip.Companion.download(value);
+                    SongClip.Manager.download(value);
                 }
             }
         } else {
@@ -223,7 +223,7 @@ public final class SongClipFragment extends BaseMvpFragment implements View.OnCl
 
     @Override
     public void bindViewModel(MvpInterface.MvpAttacher viewModel) {
-        SongClip.Manager manager = SongClip.Companion;
+        SongClip.Manager manager = SongClip.Manager;
         SongClipObserver songClipObserver = new SongClipObserver(this, 0);
         // Tied to this fragment's lifecycle, so updates stop when it is destroyed.
         manager.getLiveData().observe(this, songClipObserver);

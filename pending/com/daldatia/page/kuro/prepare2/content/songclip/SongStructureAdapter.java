@@ -252,7 +252,7 @@ public final class SongStructureAdapter
         // Row positions are used directly as indices into clip.segments, so rows and segments must
         // line up one to one.
         if (-1 != selectStart2 && -1 != selectEnd2 && selectEnd2 >= selectStart2) {
-            SongClip.Manager manager = SongClip.Companion;
+            SongClip.Manager manager = SongClip.Manager;
             SongClip clip = (SongClip) manager.getLiveData().getValue();
             if (clip != null && clip.isLoaded()) {
                 LyricSegment startSegment = SensorHelper.getOrNull(clip.segments, selectStart2);
