@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 
 import com.daldatia.ScoreEngine.ScoreData;
-import com.daldatia.page.kuro.karaoke.common.widget.TipDialog;
+import com.daldatia.page.kuro.karaoke.common.widget.LyricWidget;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.welrafen.kcrypt.KCryptor;
@@ -48,9 +48,9 @@ public abstract class KaraokePlaybackBase extends PlaybackCommonInterface.Playba
     @Override
     public void onReset() {
         if (!this.scoreSession.scoreRange.isShowing()) {
-            TipDialog.Option scoreInfo = new TipDialog.Option(HeroApplication.instance);
+            LyricWidget.Builder scoreInfo = new LyricWidget.Builder(HeroApplication.instance);
             scoreInfo.text = getStringRes(R.string.prepare_preview_02);
-            TipDialog.Option letter = new TipDialog.Option(HeroApplication.instance);
+            LyricWidget.Builder letter = new LyricWidget.Builder(HeroApplication.instance);
             letter.text = getStringRes(R.string.prepare_preview_03);
             letter.textColor = Color.rgb(131, 131, 131);
             letter.backgroundColor = Color.rgb(33, 32, 61);

@@ -20,7 +20,7 @@ import check.RecordData;
 import com.daldatia.ScoreEngine.LyricLine;
 import com.daldatia.ScoreEngine.NoteInfo;
 import com.daldatia.ScoreEngine.ScoreData;
-import com.daldatia.page.kuro.karaoke.common.widget.LyricSettingPanel;
+import com.daldatia.page.kuro.karaoke.common.widget.LyricWidget;
 import com.daldatia.page.kuro.prepare2.content.songclip.AudioFader;
 import com.lorvevo.app.kge.context.HeroApplication;
 
@@ -223,8 +223,8 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
     public void onReset() {
         // Background settings are applied again only when stored ranges exist.
         if (!scoreSession.settings.isRangeEmpty()) {
-            LyricSettingPanel.LyricSettingUpdateOptions options = new LyricSettingPanel.LyricSettingUpdateOptions(HeroApplication.instance);
-            options.setCopyType(LyricSettingPanel.LyricSettingMode.Image);
+            LyricWidget.Builder options = new LyricWidget.Builder(HeroApplication.instance);
+            options.mode = LyricWidget.Mode.Image;
             scoreSession.settings.applyBackgroundSettings(scoreSession.lines, scoreSession.timeOffset, true, null, options);
         }
     }
