@@ -25,7 +25,7 @@ import app.store.GrowthJourneyFund;
 import chat.ChatRelation;
 import com.daldatia.network.AppUtils;
 import room.manager.ApplyAdministratorResult;
-import room.manager.RoomManager;
+import app.live.room.RoomManager;
 import room.manager.RoomManagerFragment;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -8,7 +8,7 @@ import java.util.Locale;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import room.manager.RoomManager;
+import app.live.room.RoomManager;
 import tasks.Task;
 
 public final class ManagerNoticeTask implements Task {

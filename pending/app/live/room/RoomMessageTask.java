@@ -1,9 +1,9 @@
 package app.live.room;
 
-import base.Pair2;
+import app.chorus.Pair2;
 import collections.MapFactory;
 import com.lorvevo.app.kge.R;
-import lists.ListUtil;
+import app.util3.ListUtil;
 import tasks.Task;
 import app.findfriends.StringFormatter;
 

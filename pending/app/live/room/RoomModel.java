@@ -19,7 +19,7 @@ import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 import com.daldatia.page.live.room.RoomInterface;
 import com.lorvevo.app.kge.R;
-import room.manager.RoomManager;
+import app.live.room.RoomManager;
 import socket.PushMessage;
 import socket.SocketMessage;
 

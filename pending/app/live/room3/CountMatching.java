@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
 import cq.Lambda;
-import e4.ListUtil;
+import app.util3.ListUtil;
 
 /**
  * Counts elements that match the predicate; an empty list gives 0 without making an iterator.

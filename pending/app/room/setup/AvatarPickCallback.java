@@ -17,7 +17,7 @@ import com.daldatia.base.MvpActivity;
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.lorvevo.app.kge.R;
 
-import ktcollections.ListUtil;
+import app.util3.ListUtil;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package app.room.setup;
 
 import app.live.room.RoomUserInfo2;
 
-import ktcollections.ListUtil;
+import app.util3.ListUtil;
 
 import java.util.List;
 

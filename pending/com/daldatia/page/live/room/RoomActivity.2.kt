@@ -122,7 +122,7 @@ import app.live.room.RoomEnterAction
 import app.live.room.RoomInfo
 import app.live.room.RoomMember
 import app.live.room.RoomSong
-import roomdata.RoomUser
+import app.live.room.RoomUser
 import roomdata.RoomUsers
 import roomdata.ShowMessageListener
 import app.live.room.Toggleable

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow;
 import gift2.ComboGiftInfo;
 import gift2.ComboGiftResult;
 import gift2.GiftEventType;
-import kt.Pair2;
+import app.chorus.Pair2;
 import app.live.room3.PlayerEvents;
 import app.live.room.BanType;
 import liveroom.ChatTarget;

@@ -4,7 +4,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import liveroom.MessageType;
+import app.live.room.MessageType;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import liveroom.MessageType;
+import app.live.room.MessageType;
 
 import kotlin.jvm.internal.Intrinsics;
 

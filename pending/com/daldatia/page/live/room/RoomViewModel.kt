@@ -36,7 +36,7 @@ import app.live.room.RoomUser2
 import app.live.room3.PlayerEvents
 import app.chorus.BaseResponse2
 import response.UnreadResult
-import room.manager.RoomManager
+import app.live.room.RoomManager
 import app.redenvelope.RedEnvelope
 import app.audio3.HeroCommonManager
 import app.audio3.LazyLiveData

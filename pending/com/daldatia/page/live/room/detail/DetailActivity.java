@@ -18,7 +18,7 @@ import app.audio3.Utils;
 import app.home.recommend.ObserverHandler;
 import app.live.room.BanType;
 import app.live.room.RoomLevelModel;
-import liveroom.RoomManager;
+import app.live.room.RoomManager;
 import app.live.room.RoomSetting;
 import app.live.room.RoomUserType;
 import app.live.room3.LiveRoomFacade;

@@ -13,12 +13,12 @@ import ui.list.ListFragment;
 import qo.j_2;
 import app.chorus.BaseResponse2;
 import app.chorus.MessageResponse;
-import response.Pair2;
+import app.chorus.Pair2;
 import room.manager.ApplyAdministratorResult;
-import room.manager.RoomManager;
+import app.live.room.RoomManager;
 import roommanager.RoomManagerProvider;
 import room.manager.RoomManagerResult;
-import room.manager.RoomUserAdapter;
+import app.roomdetail2.RoomUserAdapter;
 
 import java.util.List;
 

@@ -16,11 +16,11 @@ import cq.m_2;
 import app.live.room.RoomUserInfo2;
 import app.chorus.BaseResponse2;
 import app.chorus.MessageResponse;
-import response.Pair2;
+import app.chorus.Pair2;
 import room.manager.ApplyAdministratorResult;
 import roommanager.MuteUserOperator;
 import roommanager.MuteUsersRequest;
-import room.manager.RoomManager;
+import app.live.room.RoomManager;
 import room.manager.RoomManagerResult;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.widget;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import e4.ListUtil;
+import app.util3.ListUtil;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
