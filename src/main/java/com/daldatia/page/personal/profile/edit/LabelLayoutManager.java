@@ -16,15 +16,15 @@ public final class LabelLayoutManager extends FlexboxLayoutManager {
     }
 
     /**
-     * Both overrides return false, turning off the two base checks named g and h for this manager.
+     * Both overrides return false, turning off scrolling in either direction for this manager.
      */
     @Override
-    public boolean g() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean h() {
+    public boolean canScrollVertically() {
         return false;
     }
 }
