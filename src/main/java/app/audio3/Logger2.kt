@@ -11,10 +11,10 @@ import app.ads.util.IntentRouter
 import app.buffer.OverlayLauncher
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.EncodeStrategy
-import app.image.cache.Options
-import app.image.cache.ResourceEncoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
 import com.bumptech.glide.load.engine.Resource
-import app.image.util.GifIo
+import com.bumptech.glide.util.ByteBufferUtil
 import app.pool.RecyclePool
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
 import com.lorvevo.app.kge.R
@@ -26,7 +26,7 @@ import java.nio.ByteBuffer
  * Writes a GIF resource's original bytes to a file, and recycles pooled objects through
  * Releasable.
  */
-class Logger2 : ResourceEncoder, Releasable {
+class Logger2 : ResourceEncoder<GifDrawable>, Releasable {
 
     /**
      * SOURCE means the stored bytes are the undecoded GIF data, not re-encoded frames.
@@ -35,14 +35,13 @@ class Logger2 : ResourceEncoder, Releasable {
         return EncodeStrategy.SOURCE
     }
 
-    override fun encode(data: Any, file: File, options: Options): Boolean {
-        @Suppress("UNCHECKED_CAST")
-        val drawable: GifDrawable = (data as Resource<GifDrawable>).get()
+    override fun encode(data: Resource<GifDrawable>, file: File, options: Options): Boolean {
+        val drawable: GifDrawable = data.get()
         // A read-only view shares the decoder's bytes but has its own position and limit, so
         // writing it out leaves the decoder's buffer position unchanged.
-        val source: ByteBuffer = drawable.state.frameLoader.gifDecoder.data.asReadOnlyBuffer()
+        val source: ByteBuffer = drawable.buffer.asReadOnlyBuffer()
         return try {
-            GifIo.writeBuffer(source, file)
+            ByteBufferUtil.toFile(source, file)
             true
         } catch (e: IOException) {
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
@@ -124,6 +123,52 @@ class Logger2 : ResourceEncoder, Releasable {
         fun logErrorWithThrowable(tag: String?, message: String, th: Throwable): Int {
             return if (isLoggable(Log.ERROR)) Log.e(tag, message, th) else -1
         }
+
+        // The short forms the callers use: log and d are debug, e is error, print is info.
+        @JvmStatic
+        fun isEnabled(): Boolean = isLoggingEnabled()
+
+        @JvmStatic
+        fun isDebug(): Boolean = isLoggingEnabled()
+
+        @JvmStatic
+        fun isDebugEnabled(): Boolean = isLoggingEnabled()
+
+        @JvmStatic
+        fun isLogEnabled(): Boolean = isLoggingEnabled()
+
+        @JvmStatic
+        fun verbose(tag: String?, message: String?): Int = logVerbose(tag, message.toString())
+
+        @JvmStatic
+        fun debug(tag: String?, message: String?): Int = logDebug(tag, message.toString())
+
+        @JvmStatic
+        fun log(tag: String?, message: String?): Int = logDebug(tag, message.toString())
+
+        @JvmStatic
+        fun d(tag: String?, message: String?): Int = logDebug(tag, message.toString())
+
+        @JvmStatic
+        fun info(tag: String?, message: String?): Int = logInfo(tag, message.toString())
+
+        @JvmStatic
+        fun print(tag: String?, message: String?): Int = logInfo(tag, message.toString())
+
+        @JvmStatic
+        fun warn(tag: String?, message: String?): Int = logWarning(tag, message.toString())
+
+        @JvmStatic
+        fun logWarn(tag: String?, message: String?): Int = logWarning(tag, message.toString())
+
+        @JvmStatic
+        @JvmOverloads
+        fun error(tag: String?, message: String?, th: Throwable? = null): Int =
+            if (th == null) logError(tag, message.toString()) else logErrorWithThrowable(tag, message.toString(), th)
+
+        @JvmStatic
+        @JvmOverloads
+        fun e(tag: String?, message: String?, th: Throwable? = null): Int = error(tag, message, th)
 
         /**
          * Copies through the iterator, so size is only a first guess. With an empty collection the
