@@ -2,7 +2,7 @@ package com.daldatia.base;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RxCompleteEvent implements RxEvent
+public final class RxCompleteEvent implements BaseMessage
 {
     public final String tag;
 
