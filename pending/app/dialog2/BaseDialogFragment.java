@@ -18,7 +18,7 @@ import com.lorvevo.app.kge.R;
 import app.audio3.ImageLoader;
 import app.audio3.NotchHelper;
 import app.audio3.Utils;
-import app.image.ImageHelperOwner;
+import app.download3.ImageHelperHolder;
 import app.melnevel.TrophyDialogFragment;
 import ui.holder.ViewHolder;
 import ui.holder.ViewHolderImpl;
@@ -27,7 +27,7 @@ import ui.holder.ViewHolderImpl;
  * Base for window-sized dialogs: subclasses give a layout and bindViews, and may override dim,
  * gravity, size, animation and soft-input hooks.
  */
-public abstract class BaseDialogFragment extends BaseDialogFragment2 implements WindowDefaults, ImageHelperOwner {
+public abstract class BaseDialogFragment extends BaseDialogFragment2 implements WindowDefaults, ImageHelperHolder {
 	public ViewHolder viewHelper = new ViewHolderImpl();
 	public View contentView;
 

@@ -75,7 +75,7 @@ public final class ActivityUtils {
      * Returns null when the owner is not a ViewModelStoreOwner. The factory builds the model
      * reflectively through Utils.newInstance.
      */
-    public static <M extends MvpInterface.MvpModel, V extends MvpInterface.MvpView, VM extends MvpPresenterImpl<M, V>> VM createViewModel(final LifecycleOwner owner, final Class<VM> clazz) {
+    public static <VM extends MvpInterface.MvpAttacher<?, ?>> VM createViewModel(final LifecycleOwner owner, final Class<VM> clazz) {
         final ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @Override
             public <T extends ViewModel> T create(final Class<T> modelClass) {
@@ -93,16 +93,16 @@ public final class ActivityUtils {
             provider = null;
         }
         if (provider != null) {
-            return (VM) provider.get(clazz);
+            return (VM) provider.get((Class<? extends ViewModel>) (Class<?>) clazz);
         }
         return null;
     }
 
     /**
      * Walks up from cls, looking for the declaring class of an MvpView type whose
-     * MeasurementServiceInterface annotation names the model and presenter.
+     * MvpBinding annotation names the model and presenter.
      */
-    public static <P extends MvpInterface.MvpPresenter, V extends MvpInterface.MvpView> P bindPresenter(final LifecycleOwner owner, final Class<?> cls, P p, final V view) {
+    public static <P extends MvpInterface.MvpAttacher, V extends MvpInterface.MvpView> P bindPresenter(final LifecycleOwner owner, final Class<?> cls, P p, final V view) {
         Class<?> defaultViewModelClass = cls;
         P defaultViewModel = p;
         while (MvpInterface.MvpView.class.isAssignableFrom(defaultViewModelClass)) {
@@ -125,9 +125,9 @@ public final class ActivityUtils {
                 }
             }
             if (declaringClass != null) {
-                final MeasurementServiceInterface measurementServiceInterface = declaringClass.getAnnotation(MeasurementServiceInterface.class);
+                final MvpBinding measurementServiceInterface = declaringClass.getAnnotation(MvpBinding.class);
                 if (measurementServiceInterface != null) {
-                    final MvpInterface.MvpModel model = Utils.newInstance(measurementServiceInterface.model());
+                    final MvpInterface.MvpPresenter model = Utils.newInstance(measurementServiceInterface.model());
                     final Lifecycle lifecycle = owner.getLifecycle();
                     // A presenter passed in is kept; only when it is null is one fetched from the
                     // ViewModelStore.

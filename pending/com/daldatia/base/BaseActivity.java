@@ -87,7 +87,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements MvpInter
     }
 
     @Override
-    public lq.d0_2 getExceptionHandler() {
+    public kotlinx.coroutines.CoroutineExceptionHandler getExceptionHandler() {
         return MvpInterface.MvpView.DefaultImpls.getExceptionHandler(this);
     }
 

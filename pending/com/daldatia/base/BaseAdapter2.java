@@ -9,11 +9,11 @@ import java.util.List;
 import adapter.BaseRecyclerAdapter;
 import adapter.ListBackedAdapter;
 import app.audio3.ImageLoader;
-import app.image.ImageHelperProvider;
+import app.download3.ImageHelperHolder;
 
 public abstract class BaseAdapter2<T, L extends BaseAdapter2.ItemHolder<T>> extends ListBackedAdapter<T, L> {
 
-    public ImageHelperProvider hostView;
+    public ImageHelperHolder hostView;
 
     public interface ItemHolder<T> extends BaseRecyclerAdapter.OnItemClickListener {
     }
@@ -42,7 +42,7 @@ public abstract class BaseAdapter2<T, L extends BaseAdapter2.ItemHolder<T>> exte
      * context.
      */
     public final ImageLoader.Builder getImageHelperOrDefault() {
-        final ImageHelperProvider imageHelperProvider = this.hostView;
+        final ImageHelperHolder imageHelperProvider = this.hostView;
         if (imageHelperProvider != null) {
             return imageHelperProvider.getImageHelper();
         }

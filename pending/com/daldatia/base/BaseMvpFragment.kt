@@ -10,7 +10,6 @@ import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import app.audio3.ImageLoader
 import app.audio3.LoginUtil
@@ -19,13 +18,12 @@ import adapter.ActionBroadcastReceiver
 import adapter.BroadcastCallback
 import com.daldatia.widget.MTopBar
 import com.lorvevo.app.kge.R
-import com.daldatia.base.MvpView
 import java.util.HashSet
 
 /**
  * The root view is built once per instance and reused when the view is created again.
  */
-abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), MvpView {
+abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragment(), MvpInterface.MvpView {
     var rootView: View? = null
     private var topBar: MTopBar? = null
     var presenter: P? = null
@@ -41,7 +39,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
     abstract fun getLayoutId(): Int
 
     fun finishActivity() {
-        this.N1()?.finish()
+        this.activity?.finish()
     }
 
     open fun onPreCreate(arguments: Bundle?) {
@@ -51,8 +49,8 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
         return false
     }
 
-    override fun E3() {
-        G0 = true
+    override fun onResume() {
+        super.onResume()
         onVisibilityChanged(true, pendingRefresh)
         // The flag is cleared after the visible callback, so later visible calls pass refresh
         // false.
@@ -61,8 +59,8 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
         }
     }
 
-    override fun C3() {
-        G0 = true
+    override fun onPause() {
+        super.onPause()
         // The hidden callback does not clear pendingRefresh, so the next visible call still
         // requests a refresh.
         onVisibilityChanged(false, pendingRefresh)
@@ -77,7 +75,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
      */
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (rootView == null) {
-            onPreCreate(i0)
+            onPreCreate(arguments)
             presenter = ActivityUtils.bindPresenter(this, javaClass, presenter, this)
             val layoutId = getLayoutId()
             val i3 = getLayoutResId()
@@ -110,7 +108,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
                     // it via common_fragment_progress.
                     stub.setId(R.id.common_fragment_progress)
                     stub.setInflatedId(R.id.common_fragment_progress)
-                    stub.setLayoutResource(progressId)
+                    stub.setLayoutResource(progressId!!)
                     // The prompts layout is forced to match_parent (-1) in both directions.
                     if (progressId == R.layout.layout_progress_prompts) {
                         val params = stub.getLayoutParams()
@@ -130,8 +128,8 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
                 // space below the top bar.
                 if (!ignoreTopBar) {
                     childParams.height = 0
-                    childParams.i = R.id.common_top
-                    childParams.k = 0
+                    childParams.topToBottom = R.id.common_top
+                    childParams.bottomToBottom = 0
                 }
                 view.setLayoutParams(childParams)
                 // Index 0 draws the content first, so the progress view and top bar are drawn
@@ -139,12 +137,12 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
                 wrapper.addView(view, 0)
                 rootView = wrapper
             }
-            viewDelegate.attachContext(d4(), rootView)
+            viewDelegate.attachContext(requireContext(), rootView)
             onContentViewCreated()
             val mvpPresenter = presenter
             if (mvpPresenter != null) {
                 destroyed = true
-                if (mvpPresenter is MvpPresenterImpl<*>) {
+                if (mvpPresenter is MvpPresenterImpl<*, *>) {
                     mvpPresenter.observeEvents(this)
                 }
                 onPresenterReady(mvpPresenter)
@@ -156,35 +154,37 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
         return rootView
     }
 
-    override fun p3() {
+    override fun onDestroyView() {
         // Every registered receiver is unregistered and the set is dropped, so a later attachTask
         // starts a fresh set.
         if (pendingTasks != null) {
             val iterator = pendingTasks!!.iterator()
             while (iterator.hasNext()) {
-                iterator.next().unregister(a2())
+                iterator.next().unregister(context)
             }
             pendingTasks!!.clear()
             pendingTasks = null
         }
-        G0 = true
+        super.onDestroyView()
         viewDelegate.destroy()
     }
 
     /**
      * 任一相关 FragmentManager 已保存状态时返回 true
      */
-    open val isStateSaved: Boolean
+    open val isAnyStateSaved: Boolean
         get() {
-            if (this.W1().Y()) {
+            if (this.childFragmentManager.isStateSaved) {
                 return true
             }
-            val parentFm = this.u0
-            if (parentFm != null && parentFm.Y()) {
+            val parentFm = this.parentManager
+            if (parentFm != null && parentFm.isStateSaved) {
                 return true
             }
             return false
         }
+
+    private val parentManager get() = if (isAdded) parentFragmentManager else null
 
     open fun onContentViewCreated() {
     }
@@ -197,7 +197,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
 
     final override fun getImageHelper() = ImageLoader.Builder(this)
 
-    override fun getExceptionHandler(): lq.d0_2? {
+    override fun getExceptionHandler(): kotlinx.coroutines.CoroutineExceptionHandler? {
         val mvpPresenter = presenter
         return if (mvpPresenter is ExceptionHandlerOwner) {
             mvpPresenter.getExceptionHandler()
@@ -210,7 +210,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
      */
     fun runOnMainThread(runnable: Runnable): Boolean {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            val activity = this.N1()
+            val activity = this.activity
             if (!Utils.isNotNull(activity)) {
                 return false
             }
@@ -242,7 +242,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
     }
 
     fun findRootViewById(id: Int): View? {
-        return viewDelegate.findViewInRoot(id)
+        return viewDelegate.inflateViewStub(id)
     }
 
     fun <T : View?> requireView(id: Int): T {
@@ -294,7 +294,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
         if ("common_progress_tag" == taskId) {
             // The prompt is written into infoView, which exists only when the prompts progress
             // layout was inflated.
-            viewDelegate.setText(R.id.infoView, prompt)
+            viewDelegate.setText2(R.id.infoView, prompt)
             this.setViewVisible(R.id.common_fragment_progress, true)
         } else {
             viewDelegate.showConfirmDialog(taskId, prompt)
@@ -350,24 +350,24 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
     }
 
     fun replaceFragment(containerViewId: Int, fragment: Fragment, addToBackStack: Boolean) {
-        val manager = this.W1()
-        val transaction = BackStackRecord(manager)
+        val manager = this.childFragmentManager
+        val transaction = manager.beginTransaction()
         // The fragment's class name serves as both tag and back-stack name, so findFragmentByClass
         // can find it by class.
-        transaction.k(containerViewId, fragment, fragment.javaClass.getName())
+        transaction.replace(containerViewId, fragment, fragment.javaClass.getName())
         if (addToBackStack) {
-            transaction.c(fragment.javaClass.getName())
+            transaction.addToBackStack(fragment.javaClass.getName())
         }
-        transaction.d()
+        transaction.commit()
     }
 
     fun <T : BaseMvpFragment<*>> findFragmentByClass(cls: Class<T>): T? {
         val name = cls.getName()
         // The parent manager is searched before this fragment's own manager. A fragment under that
         // tag that is not a BaseMvpFragment throws here.
-        var fragment = if (this.u0 != null) this.u0!!.I(name) as BaseMvpFragment<*>? else null
+        var fragment = if (this.parentManager != null) this.parentManager!!.findFragmentByTag(name) as BaseMvpFragment<*>? else null
         if (fragment == null) {
-            fragment = this.W1().I(name) as BaseMvpFragment<*>?
+            fragment = this.childFragmentManager.findFragmentByTag(name) as BaseMvpFragment<*>?
         }
         @Suppress("UNCHECKED_CAST")
         return fragment as T?
@@ -385,7 +385,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher> : BaseFragment(), M
         // dropped.
         if (!pendingTasks!!.contains(t)) {
             t.register(
-                this.a2(),
+                this.context,
                 callback
             )
             pendingTasks!!.add(t)

@@ -4,5 +4,5 @@ package com.daldatia.base;
  * Supplies the handler used for coroutine exceptions.
  */
 public interface ExceptionHandlerOwner {
-    lq.d0_2 getExceptionHandler();
+    kotlinx.coroutines.CoroutineExceptionHandler getExceptionHandler();
 }

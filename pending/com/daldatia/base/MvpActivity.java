@@ -18,12 +18,10 @@ import java.util.Set;
 import adapter.ActionBroadcastReceiver;
 import adapter.BroadcastCallback;
 import app.audio3.ImageLoader;
-import app.core.FlagHolder;
-import app.image.ImageHelperProvider;
+import app.download3.ImageHelperHolder;
 import app.live.room.RoomVisibilityObserver;
 import app.live.room3.LiveRoomFacade;
 import app.live.room3.OkeLiveImpl;
-import app.scope.ExceptionHandler;
 import player.ActivityPlayerHolder;
 import player.BackgroundPlayerFragment;
 
@@ -31,7 +29,7 @@ import player.BackgroundPlayerFragment;
  * Activity base that builds its presenter from the class binding and hosts content inside a shared
  * base layout with a top bar and progress view.
  */
-public abstract class MvpActivity<P extends MvpInterface.MvpAttacher<?, ?>> extends BaseActivity implements ImageHelperProvider {
+public abstract class MvpActivity<P extends MvpInterface.MvpAttacher<?, ?>> extends BaseActivity implements ImageHelperHolder {
 
     /**
      * Tells "never built" apart from "built then cleared" so getPresenter4 can report the right
@@ -52,7 +50,7 @@ public abstract class MvpActivity<P extends MvpInterface.MvpAttacher<?, ?>> exte
     }
 
     @Override
-    public ExceptionHandler getExceptionHandler() {
+    public kotlinx.coroutines.CoroutineExceptionHandler getExceptionHandler() {
         if (presenter instanceof ExceptionHandlerOwner) {
             return ((ExceptionHandlerOwner)  presenter).getExceptionHandler();
         }
@@ -181,7 +179,7 @@ public abstract class MvpActivity<P extends MvpInterface.MvpAttacher<?, ?>> exte
             }
 
             View mCurrentView = viewDelegate.getItemView();
-            if (RoomFragment.Companion.shouldAttach(this)) {
+            if (RoomFragment.Companion.isAllowedActivity(this)) {
                 boolean singleInstance;
                 // Locks on the interned literal, so this block is mutually exclusive with any
                 // other code synchronizing on the same string.
@@ -196,9 +194,8 @@ public abstract class MvpActivity<P extends MvpInterface.MvpAttacher<?, ?>> exte
             }
 
             View itemView = viewDelegate.getItemView();
-            if (BackgroundPlayerFragment.Companion.shouldAttach(this)) {
-                FlagHolder holder = (FlagHolder) BackgroundPlayerFragment.activityMap;
-                Map map = (Map) holder.getValue();
+            if (BackgroundPlayerFragment.Companion.isPlayerAllowed(this)) {
+                Map map = (Map) BackgroundPlayerFragment.activityMap.getValue();
                 // Registers this activity with the background player map so it has a player holder
                 // for its root view.
                 map.put(this, new ActivityPlayerHolder(this, itemView));

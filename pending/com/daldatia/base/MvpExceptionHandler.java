@@ -4,10 +4,14 @@ import common.Logger2;
 
 import java.util.concurrent.CancellationException;
 
-public final class MvpExceptionHandler extends tp.a_2 implements lq.d0_2 {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+public final class MvpExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final MvpViewModel viewModel;
 
-    public MvpExceptionHandler(lq.d0_2.a_2 key, MvpViewModel viewModel) {
+    public MvpExceptionHandler(CoroutineContext.Key<?> key, MvpViewModel viewModel) {
         super(key);
         this.viewModel = viewModel;
     }
@@ -17,7 +21,7 @@ public final class MvpExceptionHandler extends tp.a_2 implements lq.d0_2 {
      * view model.
      */
     @Override
-    public void E(tp.f_2 context, Throwable e) {
+    public void handleException(CoroutineContext context, Throwable e) {
         if (Logger2.isLoggable()) {
             Logger2.error(viewModel.logTag2, "exceptionHandler", e);
         }

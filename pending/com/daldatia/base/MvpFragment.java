@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.lorvevo.app.kge.R;
 
-import app.scope.ExceptionHandler;
 import ui.holder.ViewHolder;
 
 /**
@@ -28,7 +27,7 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
     }
 
     @Override
-    public ExceptionHandler getExceptionHandler() {
+    public kotlinx.coroutines.CoroutineExceptionHandler getExceptionHandler() {
         if (presenter instanceof ExceptionHandlerOwner) {
             return ((ExceptionHandlerOwner) presenter).getExceptionHandler();
         }

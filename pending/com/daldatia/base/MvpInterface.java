@@ -1,6 +1,6 @@
 package com.daldatia.base;
 
-import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleEventObserver;
 
 @MvpBinding
 public interface MvpInterface {
@@ -26,14 +26,29 @@ public interface MvpInterface {
         void showSongList(RxMessage message);
 
         void showVersionList(RxErrorWithLevel message);
+
+        /**
+         * The handler a view has when it supplies none of its own: none.
+         */
+        final class DefaultImpls {
+            public static kotlinx.coroutines.CoroutineExceptionHandler getExceptionHandler(MvpView view) {
+                return null;
+            }
+        }
+    }
+
+    /**
+     * The view side that an activity base implements.
+     */
+    interface MvpActivityView extends MvpView {
     }
 
 
     /**
-     * Being a LifecycleObserver, an attacher can be registered with a lifecycle to bind a
+     * Being a LifecycleEventObserver, an attacher can be registered with a lifecycle to bind a
      * presenter to its view.
      */
-    interface MvpAttacher<M extends MvpPresenter, V extends MvpView> extends LifecycleObserver {
+    interface MvpAttacher<M extends MvpPresenter, V extends MvpView> extends LifecycleEventObserver {
         void attachView(M mvpPresenter, V mvpView);
     }
 

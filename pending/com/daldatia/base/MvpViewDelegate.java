@@ -7,7 +7,6 @@ import com.lorvevo.app.kge.R;
 
 import app.audio3.Toaster;
 import app.dialog3.IosAlertBuilder;
-import app.scope.ExceptionHandler;
 import app.ui.DialogHelper;
 import app.widget.DialogStack;
 import ui.holder.ViewHolderImpl;
@@ -42,7 +41,7 @@ public final class MvpViewDelegate extends ViewHolderImpl implements MvpInterfac
     }
 
     @Override
-    public ExceptionHandler getExceptionHandler() {
+    public kotlinx.coroutines.CoroutineExceptionHandler getExceptionHandler() {
         return MvpInterface.MvpView.DefaultImpls.getExceptionHandler(this);
     }
 

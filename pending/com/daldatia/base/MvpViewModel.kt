@@ -63,14 +63,16 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
 
     val scopeLazy = lazy {
         // Built on first access, so every getExceptionHandler call returns the same handler.
-        MvpExceptionHandler<Throwable>(CoroutineExceptionHandler, this)
+        MvpExceptionHandler(CoroutineExceptionHandler, this)
     }
 
     override fun getExceptionHandler(): CoroutineExceptionHandler {
         return scopeLazy.value
     }
 
-    override fun onDetach() {
+    override fun onCleared() = onDetach()
+
+    open fun onDetach() {
         (this as MvpPresenterImpl<*, *>).run {
             // onDestroy2 runs first, so it can still reach model and view before they are cleared.
             onDestroy2()

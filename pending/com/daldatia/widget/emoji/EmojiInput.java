@@ -31,7 +31,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 
-import image.ImageHelperProvider;
+import app.download3.ImageHelperHolder;
 
 import app.emoji.ActionViewProvider;
 import app.emoji.ContextPanelFactory;
@@ -58,7 +58,7 @@ import app.emoji.TabViewProvider;
  * Emoji picker with a horizontally paged grid, a group tab strip, a page indicator and a
  * long-press preview. Child views are looked up lazily, on first use.
  */
-public final class EmojiInput extends ConstraintLayout implements ImageHelperProvider {
+public final class EmojiInput extends ConstraintLayout implements ImageHelperHolder {
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -11,14 +11,14 @@ import com.lorvevo.app.kge.R
 import com.opensource.svgaplayer.SVGAImageView
 import app.audio3.CharmLevelManager
 import app.audio3.ImageLoader
-import image.ImageHelperOwner
+import app.download3.ImageHelperHolder
 import app.live.room.RoomUser3
 import app.vehicle.VehicleConfig
 import app.vehicle.VehiclePlayHelper
 
 class VehiclePlayView : ConstraintLayout {
     var user: RoomUser3? = null
-    var imageHelper: ImageHelperOwner? = null
+    var imageHelper: ImageHelperHolder? = null
     private val svgaImage: SVGAImageView
     private val playContainer: View
     private val playerController: VehiclePlayHelper
