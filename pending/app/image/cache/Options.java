@@ -5,14 +5,15 @@ import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import util.ExtendedArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /** A set of {@link Option}s and their associated values. */
 public final class Options implements Key {
     /**
      * Keyed by Option, whose equality is by key only.
      */
-    public final ArrayMap<Option<?>, Object> values = new ExtendedArrayMap<>();
+    public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
