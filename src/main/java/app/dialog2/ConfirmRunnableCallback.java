@@ -8,7 +8,7 @@ import cq.Lambda;
  * Runs the runnable whenever isCancelableResult is false; when it is true, the runnable runs only
  * on a true result.
  */
-public final class ConfirmRunnableCallback extends Lambda implements Function1<Boolean, Unit> {
+public final class ConfirmRunnableCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final boolean $isCancelableResult;
     public final Runnable $runnable;
 

@@ -6,7 +6,7 @@ import cq.Lambda;
 
 import kotlin.text.Regex;
 
-public final class EmojiRegexFactory extends Lambda implements Function0<Regex> {
+public final class EmojiRegexFactory extends Lambda<Regex> implements Function0<Regex> {
     public static final EmojiRegexFactory INSTANCE = new EmojiRegexFactory();
 
     public EmojiRegexFactory() {

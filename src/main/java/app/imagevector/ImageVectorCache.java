@@ -25,7 +25,7 @@ public final class ImageVectorCache {
             Objects.requireNonNull((ImageVectorEntry) o);
             // Both sides are null here, so this check never fails and any two entries compare
             // equal.
-            if (!Intrinsics.areEqual(null, null)) {
+            if (!Intrinsics.areEqual((Object) null, (Object) null)) {
                 return false;
             }
             return true;

@@ -12,11 +12,11 @@ import kotlin.LazyKt;
 
 public class KeyboardAwareFragment extends DialogFragment {
     /**
-     * Resolved lazily; the value stays null if a2() returns no context or the service has another
+     * Resolved lazily; the value stays null if getContext() returns no context or the service has another
      * type.
      */
     public final Lazy inputMethodManager$delegate = LazyKt.lazy(() -> {
-        Context context = a2();
+        Context context = getContext();
         Object systemService = context != null ? context.getSystemService("input_method") : null;
         return systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
     });
@@ -26,8 +26,8 @@ public class KeyboardAwareFragment extends DialogFragment {
         View view2 = null;
         // Without bit 0 or a dialog, a null token is passed and the call has no window to hide the
         // keyboard from.
-        if ((i2 & 1) != 0 && fragment.j1 != null) {
-            view2 = ((Dialog) fragment.j1).getCurrentFocus();
+        if ((i2 & 1) != 0 && fragment.getDialog() != null) {
+            view2 = ((Dialog) fragment.getDialog()).getCurrentFocus();
         }
         InputMethodManager inputMethodManager = (InputMethodManager) fragment.inputMethodManager$delegate.getValue();
         if (inputMethodManager != null) {

@@ -1,6 +1,6 @@
 package app.menu;
 
-import cq.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for local and network menu items.
@@ -9,7 +9,7 @@ public abstract class MenuItem {
    public MenuItem() {
    }
 
-   public MenuItem(f_2 marker) {
+   public MenuItem(DefaultConstructorMarker marker) {
       this();
    }
 }
