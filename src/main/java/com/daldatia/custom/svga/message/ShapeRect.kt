@@ -28,7 +28,7 @@ class ShapeRect(
         width: Float? = this.width,
         height: Float? = this.height,
         cornerRadius: Float? = this.cornerRadius,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): ShapeRect = ShapeRect(x, y, width, height, cornerRadius, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -48,7 +48,7 @@ class ShapeRect(
         // Zero marks "not yet computed", so a rect whose mix really comes out as 0 is recomputed
         // on each call; the result is then cached in hashCode.
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (x?.hashCode() ?: 0)
             result = result * 37 + (y?.hashCode() ?: 0)
             result = result * 37 + (width?.hashCode() ?: 0)
@@ -91,7 +91,7 @@ class ShapeRect(
             override fun encodedSize(value: ShapeRect): Int = value.run {
                 // Unknown fields are counted first so the total matches encode, which appends the
                 // same bytes after the known fields.
-                var result = unknownFields().size()
+                var result = unknownFields.size
                 if (x != null) result += ProtoAdapter.FLOAT.encodedSizeWithTag(1, x)
                 if (y != null) result += ProtoAdapter.FLOAT.encodedSizeWithTag(2, y)
                 if (width != null) result += ProtoAdapter.FLOAT.encodedSizeWithTag(3, width)
@@ -106,7 +106,7 @@ class ShapeRect(
                 if (width != null) ProtoAdapter.FLOAT.encodeWithTag(writer, 3, width)
                 if (height != null) ProtoAdapter.FLOAT.encodeWithTag(writer, 4, height)
                 if (cornerRadius != null) ProtoAdapter.FLOAT.encodeWithTag(writer, 5, cornerRadius)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): ShapeRect {

@@ -1,7 +1,5 @@
 package com.daldatia.custom.svga.message
 
-import android.graphics.RectF
-
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
@@ -11,61 +9,49 @@ import com.squareup.wire.WireField
 import okio.ByteString
 
 /**
- * Wire message for a rectangle given as an origin plus a size. Every field is optional, and a null
- * field is left out of the encoded bytes.
+ * Wire message carrying canvas size, frame rate and frame count. Every field is optional, and null
+ * fields are not written.
  */
-class Layout(
+class Params(
     @WireField(
         tag = 1,
         adapter = "com.squareup.wire.ProtoAdapter#FLOAT"
     )
-    val x: Float? = null,
+    val width: Float?,
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#FLOAT"
     )
-    val y: Float? = null,
+    val height: Float?,
     @WireField(
         tag = 3,
-        adapter = "com.squareup.wire.ProtoAdapter#FLOAT"
+        adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    val width: Float? = null,
+    val fps: Int?,
     @WireField(
         tag = 4,
-        adapter = "com.squareup.wire.ProtoAdapter#FLOAT"
+        adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
-    val height: Float? = null,
+    val frames: Int?,
     unknownFields: ByteString
-) : KMessage<Layout>(ADAPTER, unknownFields) {
+) : KMessage<Params>(ADAPTER, unknownFields) {
 
     fun copy(
-        x: Float? = this.x,
-        y: Float? = this.y,
         width: Float? = this.width,
         height: Float? = this.height,
+        fps: Int? = this.fps,
+        frames: Int? = this.frames,
         unknownFields: ByteString = this.unknownFields
-    ): Layout = Layout(x, y, width, height, unknownFields)
-
-    /**
-     * Absent fields count as 0, and right and bottom are origin plus size. So x=10, y=20,
-     * width=30, height=40 gives RectF(10, 20, 40, 60), and a null width gives a rect of zero
-     * width.
-     */
-    fun toRectF() = RectF(
-        x ?: 0f,
-        y ?: 0f,
-        (x ?: 0f).plus(width ?: 0f),
-        (y ?: 0f).plus(height ?: 0f)
-    )
+    ): Params = Params(width, height, fps, frames, unknownFields)
 
     // Unknown fields are not part of the comparison.
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is Layout) return false
-        return x == other.x
-                && y == other.y
-                && width == other.width
+        if (other !is Params) return false
+        return width == other.width
                 && height == other.height
+                && fps == other.fps
+                && frames == other.frames
     }
 
     override fun hashCode(): Int {
@@ -73,80 +59,88 @@ class Layout(
         // recomputes it on every call.
         if (hashCode == 0) {
             var result = unknownFields.hashCode()
-            result = result * 37 + (x?.hashCode() ?: 0)
-            result = result * 37 + (y?.hashCode() ?: 0)
             result = result * 37 + (width?.hashCode() ?: 0)
             result = result * 37 + (height?.hashCode() ?: 0)
+            result = result * 37 + (fps?.hashCode() ?: 0)
+            result = result * 37 + (frames?.hashCode() ?: 0)
             hashCode = result
         }
         return hashCode
     }
 
     override fun toString(): String {
-        return "{x=$x, y=$y, width=$width, height=$height}"
+        return "{width=$width, height=$height, fps=$fps, frames=$frames}"
+    }
+
+    /**
+     * 每帧的时间，单位是毫秒
+     */
+    fun getFrameDuration(): Int {
+        // Integer division truncates: fps 30 gives 33, fps 24 gives 41, and any fps above 1000
+        // gives 0. A null fps gives 0, but an fps of 0 throws ArithmeticException, so this needs a
+        // non-zero fps when one is set.
+        return fps?.let { 1000 / it } ?: 0
     }
 
     companion object {
-        private const val TAG_X = 1
-        private const val TAG_Y = 2
-        private const val TAG_WIDTH = 3
-        private const val TAG_HEIGHT = 4
+        private const val TAG_WIDTH = 1
+        private const val TAG_HEIGHT = 2
+        private const val TAG_FPS = 3
+        private const val TAG_FRAMES = 4
 
         @JvmField
-        val ADAPTER: ProtoAdapter<Layout> = object : ProtoAdapter<Layout>(
+        val ADAPTER: ProtoAdapter<Params> = object : ProtoAdapter<Params>(
             FieldEncoding.LENGTH_DELIMITED,
-            Layout::class.java
+            Params::class.java
         ) {
-            // This must agree byte for byte with encode below. Each non-null float adds a one-byte
-            // tag plus 4 bytes, so a fully set Layout with no unknown fields takes 20 bytes.
-            override fun encodedSize(value: Layout): Int {
+            // This must agree with encode below. Each float adds 5 bytes with these one-byte tags,
+            // while an INT32 varint grows with its value and a negative one takes 10 bytes.
+            override fun encodedSize(value: Params): Int {
                 var size = value.unknownFields.size
-                if (value.x != null) size += FLOAT.encodedSizeWithTag(TAG_X, value.x)
-                if (value.y != null) size += FLOAT.encodedSizeWithTag(TAG_Y, value.y)
                 if (value.width != null) size += FLOAT.encodedSizeWithTag(TAG_WIDTH, value.width)
                 if (value.height != null) size += FLOAT.encodedSizeWithTag(TAG_HEIGHT, value.height)
+                if (value.fps != null) size += INT32.encodedSizeWithTag(TAG_FPS, value.fps)
+                if (value.frames != null) size += INT32.encodedSizeWithTag(TAG_FRAMES, value.frames)
                 return size
             }
 
-            override fun encode(writer: ProtoWriter, value: Layout) {
-                if (value.x != null) FLOAT.encodeWithTag(writer, TAG_X, value.x)
-                if (value.y != null) FLOAT.encodeWithTag(writer, TAG_Y, value.y)
+            override fun encode(writer: ProtoWriter, value: Params) {
                 if (value.width != null) FLOAT.encodeWithTag(writer, TAG_WIDTH, value.width)
                 if (value.height != null) FLOAT.encodeWithTag(writer, TAG_HEIGHT, value.height)
+                if (value.fps != null) INT32.encodeWithTag(writer, TAG_FPS, value.fps)
+                if (value.frames != null) INT32.encodeWithTag(writer, TAG_FRAMES, value.frames)
                 // Unknown fields are written last, after the known tags, so fields this class does
                 // not read survive a decode and re-encode round trip.
                 writer.writeBytes(value.unknownFields)
             }
 
-            override fun decode(reader: ProtoReader): Layout {
-                var _x: Float? = null
-                var _y: Float? = null
+            override fun decode(reader: ProtoReader): Params {
                 var width: Float? = null
                 var height: Float? = null
+                var fps: Int? = null
+                var frames: Int? = null
                 // Tags other than 1 to 4 are passed to writer.decode and come back as
-                // unknownFields.
-                val unknownFields = KMessage.forEachTag(reader) { tag, writer ->
+                // unknownFields. If a tag appears more than once, the last value wins.
+                val unknownFields = reader.forEachTag { tag, writer ->
                     when (tag) {
-                        // If a tag appears more than once, the later value overwrites the earlier
-                        // one, so the last occurrence wins.
-                        TAG_X -> _x = FLOAT.decode(reader)
-                        TAG_Y -> _y = FLOAT.decode(reader)
                         TAG_WIDTH -> width = FLOAT.decode(reader)
                         TAG_HEIGHT -> height = FLOAT.decode(reader)
+                        TAG_FPS -> fps = INT32.decode(reader)
+                        TAG_FRAMES -> frames = INT32.decode(reader)
                         else -> writer.decode(tag, reader)
                     }
                 }
-                return Layout(
-                    x = _x,
-                    y = _y,
+                return Params(
                     width = width,
                     height = height,
+                    fps = fps,
+                    frames = frames,
                     unknownFields = unknownFields
                 )
             }
 
             // Keeps the known fields, drops only the unknown ones.
-            override fun redact(value: Layout) =
+            override fun redact(value: Params) =
                 value.copy(unknownFields = ByteString.EMPTY)
         }
     }

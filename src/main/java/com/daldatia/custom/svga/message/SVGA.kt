@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 /**
@@ -33,7 +33,7 @@ class SVGA(
      * The map is copied into an immutable one, so later changes to the caller's map do not show up
      * here.
      */
-    val images: Map<String, ByteString> = Internal.immutableCopyOf("images", images)
+    val images: Map<String, ByteString> = immutableCopyOf("images", images)
 
     @field:WireField(
         tag = TAG_SPRITES,
@@ -43,14 +43,14 @@ class SVGA(
     /**
      * The list is copied the same way, so the sprites stay fixed after construction.
      */
-    val sprites: List<Sprite> = Internal.immutableCopyOf("sprites", sprites)
+    val sprites: List<Sprite> = immutableCopyOf("sprites", sprites)
 
     fun copy(
         version: String? = this.version,
         params: Params? = this.params,
         images: Map<String, ByteString> = this.images,
         sprites: List<Sprite> = this.sprites,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): SVGA = SVGA(version, params, images, sprites, unknownFields)
 
     /**
@@ -74,7 +74,7 @@ class SVGA(
     override fun hashCode(): Int {
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (version?.hashCode() ?: 0)
             result = result * 37 + (params?.hashCode() ?: 0)
             result = result * 37 + images.hashCode()
@@ -114,7 +114,7 @@ class SVGA(
             // The skip conditions must mirror encode exactly. An empty version string is left out
             // just like null, so decode turns it back into null.
             override fun encodedSize(value: SVGA): Int {
-                var size = value.unknownFields().size()
+                var size = value.unknownFields.size
                 if (!value.version.isNullOrEmpty())
                     size += STRING.encodedSizeWithTag(TAG_VERSION, value.version)
                 if (value.params != null)
@@ -140,7 +140,7 @@ class SVGA(
                     imagesAdapter.encodeWithTag(writer, TAG_IMAGES, value.images)
                 if (value.sprites.isNotEmpty())
                     Sprite.ADAPTER.asRepeated().encodeWithTag(writer, TAG_SPRITES, value.sprites)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // Redaction only drops the unknown fields. The images and sprites are kept.
@@ -154,7 +154,7 @@ class SVGA(
                 var params: Params? = null
                 val images = mutableMapOf<String, ByteString>()
                 val sprites = mutableListOf<Sprite>()
-                val unknownFields = KMessage.forEachTag(reader) { tag, writer ->
+                val unknownFields = reader.forEachTag { tag, writer ->
                     when (tag) {
                         TAG_VERSION -> version = STRING.decode(reader)
                         TAG_PARAMS -> params = Params.ADAPTER.decode(reader)

@@ -3,7 +3,6 @@ package com.daldatia.custom.svga.message;
 import android.graphics.Paint;
 
 import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.RuntimeEnumAdapter;
 import com.squareup.wire.WireEnum;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -24,7 +23,7 @@ public enum  LineJoin implements WireEnum {
 
    static {
       Companion = new LineJoin.Companion((DefaultConstructorMarker)null);
-      RuntimeEnumAdapter<LineJoin> adapter = ProtoAdapter.newEnumAdapter(LineJoin.class);
+      ProtoAdapter<LineJoin> adapter = ProtoAdapter.newEnumAdapter(LineJoin.class);
       Intrinsics.checkNotNullExpressionValue(adapter, "newEnumAdapter(LineJoin::class.java)");
       ADAPTER = adapter;
    }

@@ -76,7 +76,7 @@ class ShapeStyle(
         lineDash: Float? = this.lineDash,
         lineDashGap: Float? = this.lineDashGap,
         lineDashOffset: Float? = this.lineDashOffset,
-        unknownFields: ByteString = unknownFields(),
+        unknownFields: ByteString = this.unknownFields,
     ): ShapeStyle = ShapeStyle(
         fill, stroke, strokeWidth, lineCap, lineJoin, miterLimit, lineDash,
         lineDashGap, lineDashOffset,
@@ -108,7 +108,7 @@ class ShapeStyle(
         if (result != 0) return result
         // Starting from the unknown fields means two styles that equals() treats as equal can
         // still hash differently if their unknown bytes differ.
-        result = unknownFields().hashCode()
+        result = unknownFields.hashCode()
         result = result * 37 + (fill?.hashCode() ?: 0)
         result = result * 37 + (stroke?.hashCode() ?: 0)
         result = result * 37 + (strokeWidth?.hashCode() ?: 0)
@@ -177,7 +177,7 @@ class ShapeStyle(
             // The null values add nothing here, because encodedSizeWithTag returns 0 for null.
             // That matches encode, which skips null fields.
             override fun encodedSize(value: ShapeStyle): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += RGBAColor.ADAPTER.encodedSizeWithTag(
                     TAG_FILL,
                     value.fill
@@ -230,7 +230,7 @@ class ShapeStyle(
                 value.lineDash?.let { ProtoAdapter.FLOAT.encodeWithTag(writer, TAG_LINE_DASH, it) }
                 value.lineDashGap?.let { ProtoAdapter.FLOAT.encodeWithTag(writer, TAG_LINE_DASH_GAP, it) }
                 value.lineDashOffset?.let { ProtoAdapter.FLOAT.encodeWithTag(writer, TAG_LINE_DASH_OFFSET, it) }
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): ShapeStyle {
@@ -246,7 +246,7 @@ class ShapeStyle(
                 // forEachTag calls the block once per field read. Any tag not listed here is
                 // copied into the returned bytes, so fields this class does not know survive a
                 // decode and re-encode.
-                val unknownFields = KMessage.forEachTag(reader) { tag, writer ->
+                val unknownFields = reader.forEachTag { tag, writer ->
                     when (tag) {
                         // If a tag repeats in the input, the last value read wins, because each
                         // branch simply overwrites the variable.

@@ -53,7 +53,7 @@ class Shape(
         var transform: Transform? = null
         // Tags this message does not know are copied into unknownFields, so a decode then encode
         // round trip keeps them.
-        val unknownFields = KMessage.forEachTag(reader) { tag, writer ->
+        val unknownFields = reader.forEachTag { tag, writer ->
           when (tag) {
             TAG_TYPE -> type = ShapeType.ADAPTER.decode(reader)
             TAG_PATH -> path = ShapePath.ADAPTER.decode(reader)
@@ -76,13 +76,13 @@ class Shape(
         if (value.ellipse != null) Ellipse.ADAPTER.encodeWithTag(writer, TAG_ELLIPSE, value.ellipse)
         if (value.style != null) ShapeStyle.ADAPTER.encodeWithTag(writer, TAG_STYLE, value.style)
         if (value.transform != null) Transform.ADAPTER.encodeWithTag(writer, TAG_TRANSFORM, value.transform)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // Must add up exactly the same fields as encode, or the length prefix written by an
       // enclosing message will not match the bytes.
       override fun encodedSize(value: Shape): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.type != null) size += ShapeType.ADAPTER.encodedSizeWithTag(TAG_TYPE, value.type)
         if (value.path != null) size += ShapePath.ADAPTER.encodedSizeWithTag(TAG_PATH, value.path)
         if (value.rect != null) size += ShapeRect.ADAPTER.encodedSizeWithTag(TAG_RECT, value.rect)
@@ -111,7 +111,7 @@ class Shape(
     ellipse: Ellipse? = this.ellipse,
     style: ShapeStyle? = this.style,
     transform: Transform? = this.transform,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): Shape = Shape(
   type = type,
   path = path,
@@ -144,7 +144,7 @@ class Shape(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (type?.hashCode() ?: 0)
       result = result * 37 + (path?.hashCode() ?: 0)
       result = result * 37 + (rect?.hashCode() ?: 0)

@@ -52,7 +52,7 @@ class Ellipse constructor(
     if (result == 0) {
       // Unknown fields are part of the hash but not of equals, so two equal ellipses can hash
       // differently if their unknown fields differ.
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + x.hashCode()
       result = result * 37 + y.hashCode()
       result = result * 37 + radiusX.hashCode()
@@ -76,7 +76,7 @@ class Ellipse constructor(
     y: Float? = this.y,
     radiusX: Float? = this.radiusX,
     radiusY: Float? = this.radiusY,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): Ellipse = Ellipse(x, y, radiusX, radiusY, unknownFields)
 
   /**
@@ -105,7 +105,7 @@ class Ellipse constructor(
       Ellipse::class.java
     ) {
       override fun encodedSize(value: Ellipse): kotlin.Int {
-        var size = value.unknownFields().size()
+        var size = value.unknownFields.size
         if (value.x != null) size += ProtoAdapter.FLOAT.encodedSizeWithTag(TAG_X, value.x)
         // The y size is computed with TAG_X, while encode writes it under TAG_Y.
         if (value.y != null) size += ProtoAdapter.FLOAT.encodedSizeWithTag(TAG_X, value.y)
@@ -121,7 +121,7 @@ class Ellipse constructor(
         if (value.radiusY != null) ProtoAdapter.FLOAT.encodeWithTag(writer, TAG_RADIUS_Y, value.radiusY)
         // Unknown fields are written after the known ones so that fields kept from decoding
         // survive a round trip.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): Ellipse {

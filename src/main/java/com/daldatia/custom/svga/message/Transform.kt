@@ -48,7 +48,7 @@ class Transform(
             FieldEncoding.LENGTH_DELIMITED,
             Transform::class.java) {
             override fun encodedSize(value: Transform): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // Only non-null fields are counted, so an explicit value, even 0f, is kept on the
                 // wire while null is left out.
                 if (value.a != null) size += ProtoAdapter.FLOAT.encodedSizeWithTag(TAG_A, value.a)
@@ -69,7 +69,7 @@ class Transform(
                 if (value.ty != null) ProtoAdapter.FLOAT.encodeWithTag(writer, TAG_TY, value.ty)
                 // Unrecognised tags are appended after the six known fields, so unknown data
                 // survives a decode-then-encode round trip.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): Transform {
@@ -81,7 +81,7 @@ class Transform(
                 var ty: Float? = null
                 // Any tag outside 1 to 6 is handed to the writer and kept in unknownFields instead
                 // of being dropped.
-                val unknownFields = KMessage.forEachTag(reader) { tag, writer ->
+                val unknownFields = reader.forEachTag { tag, writer ->
                     when (tag) {
                         TAG_A -> a = ProtoAdapter.FLOAT.decode(reader)
                         TAG_B -> b = ProtoAdapter.FLOAT.decode(reader)
@@ -114,7 +114,7 @@ class Transform(
         d: Float? = this.d,
         tx: Float? = this.tx,
         ty: Float? = this.ty,
-        unknownFields: ByteString = this.unknownFields(),
+        unknownFields: ByteString = this.unknownFields,
     ) = Transform(a, b, c, d, tx, ty, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -132,7 +132,7 @@ class Transform(
         // leaves out, so two equal transforms can hash differently.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (a?.hashCode() ?: 0)
             result = result * 37 + (b?.hashCode() ?: 0)
             result = result * 37 + (c?.hashCode() ?: 0)

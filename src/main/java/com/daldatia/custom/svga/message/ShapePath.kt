@@ -26,7 +26,7 @@ class ShapePath(
     ) {
       override fun decode(reader: ProtoReader): ShapePath {
         var d: String? = null
-        val unknownFields = KMessage.forEachTag(reader) { tag, writer ->
+        val unknownFields = reader.forEachTag { tag, writer ->
           when (tag) {
             TAG_D -> d = ProtoAdapter.STRING.decode(reader)
             else -> writer.decode(tag, reader)
@@ -39,13 +39,13 @@ class ShapePath(
         // A null d and an empty d are both left off the wire, so after decoding both come back as
         // null.
         if (!value.d.isNullOrEmpty()) ProtoAdapter.STRING.encodeWithTag(writer, TAG_D, value.d)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // Mirrors the empty check in encode, so the size counts only the bytes encode actually
       // writes.
       override fun encodedSize(value: ShapePath): Int {
-        val size = value.unknownFields().size
+        val size = value.unknownFields.size
         return if (!value.d.isNullOrEmpty()) size + ProtoAdapter.STRING.encodedSizeWithTag(TAG_D, value.d) else size
       }
 
@@ -56,7 +56,7 @@ class ShapePath(
 
   }
 
-  fun copy(d: String? = this.d, unknownFields: ByteString = this.unknownFields()): ShapePath = ShapePath(
+  fun copy(d: String? = this.d, unknownFields: ByteString = this.unknownFields): ShapePath = ShapePath(
   d = d, unknownFields = unknownFields
   )
 
@@ -72,7 +72,7 @@ class ShapePath(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (d?.hashCode() ?: 0)
       hashCode = result
     }

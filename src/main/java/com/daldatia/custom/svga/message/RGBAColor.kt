@@ -68,7 +68,7 @@ class RGBAColor(
         g: Float? = this.g,
         b: Float? = this.b,
         a: Float? = this.a,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): RGBAColor = RGBAColor(r, g, b, a, unknownFields)
 
     /**
@@ -94,7 +94,7 @@ class RGBAColor(
         if (result == 0) {
             // The hash includes the unknown fields while equals ignores them. Equal colors can
             // therefore hash differently.
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (r?.hashCode() ?: 0)
             result = result * 37 + (g?.hashCode() ?: 0)
             result = result * 37 + (b?.hashCode() ?: 0)
@@ -121,7 +121,7 @@ class RGBAColor(
             // This must count exactly the fields that encode writes, under the same null checks.
             // Otherwise the length prefix will not match the bytes written.
             override fun encodedSize(value: RGBAColor): Int {
-                var size = value.unknownFields().size()
+                var size = value.unknownFields.size
                 if (value.r != null)
                     size += FLOAT.encodedSizeWithTag(TAG_R, value.r)
                 if (value.g != null)
@@ -145,7 +145,7 @@ class RGBAColor(
                     FLOAT.encodeWithTag(writer, TAG_B, value.b)
                 if (value.a != null)
                     FLOAT.encodeWithTag(writer, TAG_A, value.a)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // Redaction only drops the unknown fields. The color values are kept.
@@ -161,7 +161,7 @@ class RGBAColor(
                 var a: Float? = null
                 // If a tag repeats, the last value read wins. Tags that are not known are kept in
                 // the writer so they survive a re-encode.
-                val unknownFields = KMessage.forEachTag(reader) { tag, writer ->
+                val unknownFields = reader.forEachTag { tag, writer ->
                     when (tag) {
                         TAG_R -> r = FLOAT.decode(reader)
                         TAG_G -> g = FLOAT.decode(reader)

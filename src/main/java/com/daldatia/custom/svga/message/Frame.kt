@@ -5,7 +5,7 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 /**
@@ -45,7 +45,7 @@ class Frame constructor(
    * The list is copied into an immutable one so that later changes to the caller's list cannot
    * alter this frame.
    */
-  val shapes: List<Shape> = Internal.immutableCopyOf("shapes", shapes)
+  val shapes: List<Shape> = immutableCopyOf("shapes", shapes)
 
   /**
    * A frame counts as empty when it has no layout or is fully transparent. An absent alpha (null)
@@ -71,7 +71,7 @@ class Frame constructor(
   override fun hashCode(): kotlin.Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + alpha.hashCode()
       result = result * 37 + layout.hashCode()
       result = result * 37 + transform.hashCode()
@@ -98,7 +98,7 @@ class Frame constructor(
     transform: Transform? = this.transform,
     clipPath: String? = this.clipPath,
     shapes: List<Shape> = this.shapes,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): Frame = Frame(alpha, layout, transform, clipPath, shapes, unknownFields)
 
   companion object {
@@ -108,7 +108,7 @@ class Frame constructor(
       Frame::class.java
     ) {
       override fun encodedSize(value: Frame): kotlin.Int {
-        var size = value.unknownFields().size()
+        var size = value.unknownFields.size
         if (value.alpha != null) size += ProtoAdapter.FLOAT.encodedSizeWithTag(TAG_ALPHA, value.alpha)
         if (value.layout != null) size += Layout.ADAPTER.encodedSizeWithTag(TAG_LAYOUT, value.layout)
         if (value.transform != null) size += Transform.ADAPTER.encodedSizeWithTag(TAG_TRANSFORM, value.transform)
@@ -126,7 +126,7 @@ class Frame constructor(
         if (value.clipPath?.isNotEmpty() == true)  ProtoAdapter.STRING.encodeWithTag(writer, TAG_CLIP_PATH, value.clipPath)
         if (value.shapes.isNotEmpty()) Shape.ADAPTER.asRepeated().encodeWithTag(writer, TAG_SHAPES, value.shapes)
 
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): Frame {

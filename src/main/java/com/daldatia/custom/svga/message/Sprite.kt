@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 import svga.render.BitmapLayer
 import svga.render.GroupLayer
@@ -31,7 +31,7 @@ class Sprite(
             FieldEncoding.LENGTH_DELIMITED,
             Sprite::class.java) {
             override fun encodedSize(value: Sprite): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 if (!value.imageKey.isNullOrEmpty()) {
                     size += ProtoAdapter.STRING.encodedSizeWithTag(TAG_IMAGE_KEY, value.imageKey)
                 }
@@ -62,14 +62,14 @@ class Sprite(
                 }
                 // Unknown fields go last, after the known tags, so a message with newer fields
                 // round-trips without loss.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): Sprite {
                 var imageKey: String? = null
                 val frames = mutableListOf<Frame>()
                 var matteKey: String? = null
-                val unknownFields = KMessage.forEachTag(reader) { tag, writer ->
+                val unknownFields = reader.forEachTag { tag, writer ->
                     when (tag) {
                         TAG_IMAGE_KEY -> imageKey = ProtoAdapter.STRING.decode(reader)
                         // Frames is a repeated field: each tag-2 record appends one frame, in wire
@@ -92,7 +92,7 @@ class Sprite(
     }
 
     @WireField(adapter = "com.daldatia.custom.svga.message.Frame#ADAPTER", tag = TAG_FRAMES, label = WireField.Label.REPEATED)
-    val frames: List<Frame> = Internal.immutableCopyOf("frames", frames)
+    val frames: List<Frame> = immutableCopyOf("frames", frames)
 
     /**
      * Returns one entry per frame, with null where that frame draws nothing. Gives an empty list
@@ -123,7 +123,7 @@ class Sprite(
             // A missing bitmap or an empty frame yields null for that frame, and the list keeps
             // its length.
             frames.map { frame ->
-                bitmaps[imageKey]?.takeIf { !frame.isEmpty }?.let { bitmap ->
+                bitmaps[imageKey]?.takeIf { !frame.isEmpty() }?.let { bitmap ->
                     BitmapLayer(bitmap, frame)
                 }
             }
@@ -134,7 +134,7 @@ class Sprite(
         imageKey: String? = this.imageKey,
         frames: List<Frame> = this.frames,
         matteKey: String? = this.matteKey,
-        unknownFields: ByteString = this.unknownFields(),
+        unknownFields: ByteString = this.unknownFields,
     ) = Sprite(imageKey, frames, matteKey, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -150,7 +150,7 @@ class Sprite(
         // hash of 0 is simply recomputed each call.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (imageKey?.hashCode() ?: 0)
             result = result * 37 + frames.hashCode()
             result = result * 37 + (matteKey?.hashCode() ?: 0)

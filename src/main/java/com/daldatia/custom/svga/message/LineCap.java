@@ -3,7 +3,6 @@ package com.daldatia.custom.svga.message;
 import android.graphics.Paint;
 
 import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.RuntimeEnumAdapter;
 import com.squareup.wire.WireEnum;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -25,7 +24,7 @@ public enum LineCap implements WireEnum {
 
    static {
       Companion = new LineCap.Companion((DefaultConstructorMarker)null);
-      RuntimeEnumAdapter<LineCap> adapter = ProtoAdapter.newEnumAdapter(LineCap.class);
+      ProtoAdapter<LineCap> adapter = ProtoAdapter.newEnumAdapter(LineCap.class);
       Intrinsics.checkNotNullExpressionValue(adapter, "newEnumAdapter(LineCap::class.java)");
       ADAPTER = adapter;
    }

@@ -1,7 +1,6 @@
 package com.daldatia.custom.svga.message;
 
 import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.RuntimeEnumAdapter;
 import com.squareup.wire.WireEnum;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -23,7 +22,7 @@ public enum ShapeType implements WireEnum {
 
    static {
       Companion = new ShapeType.Companion((DefaultConstructorMarker)null);
-      RuntimeEnumAdapter<ShapeType> adapter = ProtoAdapter.newEnumAdapter(ShapeType.class);
+      ProtoAdapter<ShapeType> adapter = ProtoAdapter.newEnumAdapter(ShapeType.class);
       Intrinsics.checkNotNullExpressionValue(adapter, "newEnumAdapter(ShapeType::class.java)");
       ADAPTER = adapter;
    }
