@@ -5,7 +5,7 @@ import app.chorus.TipResponse;
 import app.live.room3.LiveRoomFacade;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import json.JsonExclude;
 
 import java.util.List;
@@ -17,134 +17,134 @@ import java.util.Objects;
 final public class RoomInfo extends TipResponse {
 
     // 分享引导文字 或 分享引导图片url(不以args或img开头)
-    @FieldAlias("shareAtten")
+    @SerializedName("shareAtten")
     final private String shareAtten;
     // 麦序列表
-    @FieldAlias("a1")
+    @SerializedName("a1")
     private List<RoomUserInfo> list;
     // 房间ID
-    @FieldAlias("id")
+    @SerializedName("id")
     private int roomId;
     // 房主ID
-    @FieldAlias("a")
+    @SerializedName("a")
     private String creatorId;
     // 房间名称
-    @FieldAlias("b")
+    @SerializedName("b")
     private String roomName;
     // 房主名称
-    @FieldAlias("c")
+    @SerializedName("c")
     private String creatorName;
     // 房主头像
-    @FieldAlias("createrHeadUrl")
+    @SerializedName("createrHeadUrl")
     private String creatorHeadUrl;
     // 房间头像
-    @FieldAlias("d")
+    @SerializedName("d")
     private String roomIcon;
     // vip独享房间时间提示
-    @FieldAlias("ud")
+    @SerializedName("ud")
     private String upgradeInfo;
     // 是否需要密码
-    @FieldAlias("f")
+    @SerializedName("f")
     private int needPassword;
     // 房间密码
-    @FieldAlias("g")
+    @SerializedName("g")
     private String password;
     // 1表示按房间按键收费， 0表示按麦序收费
-    @FieldAlias("j")
+    @SerializedName("j")
     private int feeType;
     // 费用
-    @FieldAlias("k")
+    @SerializedName("k")
     private int fee;
     // 房间URL
-    @FieldAlias("l")
+    @SerializedName("l")
     private String roomUrl;
     // 挑战房时间
-    @FieldAlias("n")
+    @SerializedName("n")
     private int finalChallengeRoomChallengeTime;
     // 礼物标准  （挑战房高于指定标准，荣耀房则小于指定标准）
-    @FieldAlias("p")
+    @SerializedName("p")
     private int finalChallengeRoomGiftStandard;
     // 礼物类型  0:庄主总收益    1:上一位上台歌手收益
-    @FieldAlias("t")
+    @SerializedName("t")
     private int finalChallengeRoomGiftStandardType;
     // 分享文案
-    @FieldAlias("q")
+    @SerializedName("q")
     private String shareRoomContent;
     // 主播，房间禁用时间（单位/秒）
-    @FieldAlias("r")
+    @SerializedName("r")
     private Integer limitTime;
     // 普通房密码
-    @FieldAlias("s")
+    @SerializedName("s")
     private int normalNeedPassword;
     // 房间排行榜URL
-    @FieldAlias("y")
+    @SerializedName("y")
     private String roomRankUrl;
     // 是否关注
-    @FieldAlias("myf")
+    @SerializedName("myf")
     private int favourite;
     // 房主昵称
-    @FieldAlias("u")
+    @SerializedName("u")
     private String nickName;
     // 用户等级
-    @FieldAlias("aa")
+    @SerializedName("aa")
     private int userLevel;
     //warrior礼物清单 xx赠送xx礼物
-    @FieldAlias("af")
+    @SerializedName("af")
     private String giftStringFormat;
     // 普通房间是否开启演唱计时
-    @FieldAlias("ai")
+    @SerializedName("ai")
     private int normalSingTime;
     // 普通房间是否开启演唱音波
-    @FieldAlias("showSingPitchInfo")
+    @SerializedName("showSingPitchInfo")
     private int showSingPitchInfo;
     // 错误信息
-    @FieldAlias("err")
+    @SerializedName("err")
     private String errorMsg;
     // 闲聊房 或 欢聊房公告
-    @FieldAlias("e")
+    @SerializedName("e")
     private String normalRoomNotice;
     // 用户昵称屏蔽规则正则表达式
-    @FieldAlias("regex")
+    @SerializedName("regex")
     private String userStringRegex;
     // 结束时间
-    @FieldAlias("time")
+    @SerializedName("time")
     private String countdown;
     // 分享房间URL
-    @FieldAlias("vv")
+    @SerializedName("vv")
     private String shareRoomUrl;
     // 房主等级
-    @FieldAlias("rank")
+    @SerializedName("rank")
     private String userRank;
     // 房主称号
-    @FieldAlias("titleImg")
+    @SerializedName("titleImg")
     private String titleImg;
     // 房间公告
-    @FieldAlias("systemMessage")
+    @SerializedName("systemMessage")
     private String systemMessage;
     // 房主魅力等级
-    @FieldAlias("acl")
+    @SerializedName("acl")
     private Integer charmLevel;
     // 房间点赞列表
-    @FieldAlias(value = "matchArray")
+    @SerializedName(value = "matchArray")
     final private List<MatchInfo> matchArray;
     // 最大管理员数量
-    @FieldAlias(value = "managerMaxCount")
+    @SerializedName(value = "managerMaxCount")
     private Integer managerMaxCount;
     // 房间类型
-    @FieldAlias(value = "roomType")
+    @SerializedName(value = "roomType")
     private Integer roomType;
 
     // 房间模式
-    @FieldAlias(value = "roomMode")
+    @SerializedName(value = "roomMode")
     private Integer roomMode;
     // 房间/QueueMode 模式点歌权限 ： 0 ：所有人点歌，1：粉丝点歌，2 ：关注点歌，3：VIP点歌
-    @FieldAlias(value = "pickSongAuth")
+    @SerializedName(value = "pickSongAuth")
     private Integer pickSongAuth;
     // 房间是否公开
-    @FieldAlias(value = "isPublic")
+    @SerializedName(value = "isPublic")
     private Integer isPublic;
     // 1：需要密码，0：不需要密码
-    @FieldAlias(value = "isNeedPwd")
+    @SerializedName(value = "isNeedPwd")
     private Integer isNeedPwd;
 
     /**
@@ -155,56 +155,56 @@ final public class RoomInfo extends TipResponse {
         return isNeedPwd;
     }
     // 封禁时长标题
-    @FieldAlias(value = "tipTitle")
+    @SerializedName(value = "tipTitle")
     private String tipTitle;
 
     // 识别为游戏邀请语句
-    @FieldAlias("inviteMsgContent")
+    @SerializedName("inviteMsgContent")
     private String inviteMsgContent;
     // 房主头像框
-    @FieldAlias("createrUserDecorate")
+    @SerializedName("createrUserDecorate")
     private String creatorUserDecorate;
     // 用户头像框
-    @FieldAlias("currentUserDecorate")
+    @SerializedName("currentUserDecorate")
     private String currentUserDecorate;
     // 用户头像框类型 null:无头像框  1:VIP  2:贵族  3:守护  4:粉丝牌
-    @FieldAlias("currentUserDecorate_type")
+    @SerializedName("currentUserDecorate_type")
     private Integer currentUserDecorateType;
     // 是否开启漂流瓶开关
-    @FieldAlias("isOpenEnvelopeSwitch")
+    @SerializedName("isOpenEnvelopeSwitch")
     private Integer isOpenEnvelopeSwitch;
     // 进场坐骑
-    @FieldAlias("vehicleId")
+    @SerializedName("vehicleId")
     private Integer vehicleId;
     // 是否要显示坐骑
-    @FieldAlias("showVehicle")
+    @SerializedName("showVehicle")
     final private Integer showVehicle;
     // 主持权限；值（0没有权限 1有权限）
-    @FieldAlias("compereAuth")
+    @SerializedName("compereAuth")
     final private Integer compereAuth;
     // 房主订阅状态  不为0时触发显示订阅按钮和礼物入口
-    @FieldAlias("createrSubscribeVipLevel")
+    @SerializedName("createrSubscribeVipLevel")
     final private Integer createrSubscribeVipLevel;
     // 当前用户订阅状态  不为0时则显示订阅标签
-    @FieldAlias("subscribeVipLevel")
+    @SerializedName("subscribeVipLevel")
     final private Integer subscribeVipLevel;
     //  0关闭 1开启（自己开启和自己关闭）
-    @FieldAlias("roomUserRecordType")
+    @SerializedName("roomUserRecordType")
     private int roomUserRecordType;
     //  0关闭录音 1允许 2强制录音
-    @FieldAlias("userRecordOpen")
+    @SerializedName("userRecordOpen")
     final private int roomUserRecordOpen;
     // 房间申请管理员是否开放，0：未开放，1：开放
-    @FieldAlias("newApplyAdministrator")
+    @SerializedName("newApplyAdministrator")
     final private int newApplyAdministrator;
     //  房间用户禁言状态   0 无禁言 1禁言 (注意:不禁言会不返回这个字段)
-    @FieldAlias("noSpeakStatus")
+    @SerializedName("noSpeakStatus")
     private int noSpeakStatus;
     //  房间用户点歌禁用状态   0 无禁用 1禁用 (注意:不禁用会不返回这个字段)
-    @FieldAlias("noSingStatus")
+    @SerializedName("noSingStatus")
     private int noSingStatus;
     //  房间用户是否开通小星球（0:不是，1是  不存在为未知）
-    @FieldAlias("hasGrowthFund")
+    @SerializedName("hasGrowthFund")
     private Integer _hasGrowthFund;
     // 是否显示youtube分享按钮   0 不显示 1显示
     private int roomYouTubeShareType;

@@ -4,7 +4,7 @@ import android.support.v4.media.StringBuilderUtil;
 import app.chorus.BaseResponse2;
 import com.daldatia.page.live.room.InviteUserInfo;
 import app.audio3.AppConfig;
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import live.LiveRoomSession;
@@ -31,86 +31,86 @@ public final class RoomSetting extends BaseResponse2 {
         this.notice = notice;
     }
 
-    @FieldAlias("roomName")
+    @SerializedName("roomName")
     private String roomName;
 
     /**
      * The wire keys spell "creater" while the Java names say "creator"; the alias is what binds
      * them, so renaming the key string breaks parsing.
      */
-    @FieldAlias("createrId")
+    @SerializedName("createrId")
     private String creatorId;
 
-    @FieldAlias("createrName")
+    @SerializedName("createrName")
     private String creatorName;
 
-    @FieldAlias("createrCharmLevel")
+    @SerializedName("createrCharmLevel")
     private String creatorCharmLevel;
 
-    @FieldAlias("createrExpLevel")
+    @SerializedName("createrExpLevel")
     private Integer creatorExpLevel;
 
-    @FieldAlias("createrHeadUrl")
+    @SerializedName("createrHeadUrl")
     private String creatorHeadUrl;
 
-    @FieldAlias("roomPwd")
+    @SerializedName("roomPwd")
     private String roomPwd;
 
-    @FieldAlias("hasPassword")
+    @SerializedName("hasPassword")
     private Integer hasPassword;
 
-    @FieldAlias("inviteUsers")
+    @SerializedName("inviteUsers")
     private List<InviteUserInfo> inviteUsers;
 
-    @FieldAlias("manageUsers")
+    @SerializedName("manageUsers")
     private List<RoomManager> manageUsers;
 
-    @FieldAlias("isPublic")
+    @SerializedName("isPublic")
     private Integer isPublic;
 
-    @FieldAlias("isShowManager")
+    @SerializedName("isShowManager")
     private Integer isShowManager;
 
-    @FieldAlias("kickUserTip")
+    @SerializedName("kickUserTip")
     private String kickUserTip;
 
-    @FieldAlias("blockUserTip")
+    @SerializedName("blockUserTip")
     private String blockUserTip;
 
-    @FieldAlias("level")
+    @SerializedName("level")
     private Integer level;
 
-    @FieldAlias("manageTip")
+    @SerializedName("manageTip")
     private String manageTip;
 
-    @FieldAlias("maxManageCount")
+    @SerializedName("maxManageCount")
     private Integer maxManageCount;
 
-    @FieldAlias("notice")
+    @SerializedName("notice")
     private String notice;
 
-    @FieldAlias("pickSongAuth")
+    @SerializedName("pickSongAuth")
     private Integer pickSongAuth;
 
-    @FieldAlias("roomImg")
+    @SerializedName("roomImg")
     private String roomImg;
 
-    @FieldAlias("roomLevelPageUrl")
+    @SerializedName("roomLevelPageUrl")
     private String roomLevelPageUrl;
 
-    @FieldAlias("roomMode")
+    @SerializedName("roomMode")
     private Integer roomMode;
 
-    @FieldAlias("userRole")
+    @SerializedName("userRole")
     private Integer userRole;
 
-    @FieldAlias("userDecorate")
+    @SerializedName("userDecorate")
     private String userDecorate;
 
-    @FieldAlias("upgradeIntegral")
+    @SerializedName("upgradeIntegral")
     private Integer upgradeIntegral;
 
-    @FieldAlias("currIntegral")
+    @SerializedName("currIntegral")
     private Integer currIntegral;
 
     public final String getRoomLevelPageUrl() {
@@ -121,7 +121,7 @@ public final class RoomSetting extends BaseResponse2 {
      * Starts out null and stays null when the payload lacks the key; getLevelModelArray hands back
      * that null unchanged.
      */
-    @FieldAlias("levelModelArray")
+    @SerializedName("levelModelArray")
     private List<RoomLevelModel> levelModelArray = null;
 
     public final String getRoomName() {
@@ -132,7 +132,7 @@ public final class RoomSetting extends BaseResponse2 {
         return roomPwd;
     }
 
-    @FieldAlias("roomUserRecordType")
+    @SerializedName("roomUserRecordType")
     private int roomUserRecordType;
 
     /**

@@ -1,34 +1,34 @@
 package app.live.room;
 
 import kotlin.jvm.internal.Intrinsics;
-import kj.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification payload serialized to and from JSON through the FieldAlias names; equals, hashCode
  * and toString cover all eleven fields.
  */
 public final class RoomTransferMessage {
-    @FieldAlias("AddManager")
+    @SerializedName("AddManager")
     private final String AddManager;
-    @FieldAlias("SetMeBanMic")
+    @SerializedName("SetMeBanMic")
     private final RoomBanInfo banMic;
-    @FieldAlias("SetMeBanSay")
+    @SerializedName("SetMeBanSay")
     private final RoomBanInfo banSay;
-    @FieldAlias("luckyPaoPaoId")
+    @SerializedName("luckyPaoPaoId")
     private final Integer luckyPaoPaoId;
-    @FieldAlias("RedPacketId")
+    @SerializedName("RedPacketId")
     private final Integer RedPacketId;
-    @FieldAlias("RemoveManager")
+    @SerializedName("RemoveManager")
     private final String RemoveManager;
-    @FieldAlias("RoomName")
+    @SerializedName("RoomName")
     private final String RoomName;
-    @FieldAlias("roomUserRecordType")
+    @SerializedName("roomUserRecordType")
     private final Integer roomUserRecordType;
-    @FieldAlias("roomYouTubeShareType")
+    @SerializedName("roomYouTubeShareType")
     private final Integer roomYouTubeShareType;
-    @FieldAlias("SingModel_Key")
+    @SerializedName("SingModel_Key")
     private final Integer SingModel_Key;
-    @FieldAlias("SingPattern_Key")
+    @SerializedName("SingPattern_Key")
     private final Integer SingPattern_Key;
 
     // only the ban entries are taken from the arguments; the mask clears them

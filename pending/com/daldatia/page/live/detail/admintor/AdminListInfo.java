@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 
 import cq.l_2;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ public final class AdminListInfo extends BaseResponse2 {
     /**
      * Reads the short key "a", or "userList" as an alternate name in the payload.
      */
-    @c_2(value = "a", alternate = {"userList"})
+    @SerializedName(value = "a", alternate = {"userList"})
     private List<AdminListInfo.AdminUserInfo> list;
     private String title;
     private Integer status;
@@ -71,19 +71,19 @@ public final class AdminListInfo extends BaseResponse2 {
      * readable alternate name. Rows are Serializable so they can travel in a Bundle or Intent.
      */
     public static final class AdminUserInfo  implements Serializable {
-        @c_2(value = "a1", alternate = {"userId"})
+        @SerializedName(value = "a1", alternate = {"userId"})
         private String userId;
-        @c_2(value = "a2", alternate = {"head"})
+        @SerializedName(value = "a2", alternate = {"head"})
         private String userIcon;
-        @c_2(value = "a3", alternate = {"nickName"})
+        @SerializedName(value = "a3", alternate = {"nickName"})
         private String userNickname;
-        @c_2("a4")
+        @SerializedName("a4")
         private String userLv;
-        @c_2("a5")
+        @SerializedName("a5")
         private String managerNickname;
-        @c_2("a6")
+        @SerializedName("a6")
         private String time;
-        @c_2("intro")
+        @SerializedName("intro")
         private String intro;
 
         public final String getUserId() {

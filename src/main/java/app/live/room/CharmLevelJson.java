@@ -4,7 +4,7 @@ import java.util.Map;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.collections.EmptyMap;
+import java.util.Collections;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CharmLevelJson {
@@ -25,7 +25,7 @@ public final class CharmLevelJson {
     public final Map<String, CharmLevel> getLevelDic() {
         Map levelDic = this._levelDic;
         if (levelDic == null) {
-            levelDic = (Map)EmptyMap.INSTANCE;
+            levelDic = Collections.emptyMap();
         }
 
         return levelDic;

@@ -1,19 +1,19 @@
 package app.live.room;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable gift combo record read from JSON; only type and rewardNum are exposed.
  */
 public final class GiftBingo {
-    @JsonKey("msgStr")
+    @SerializedName("msgStr")
     private final String msgStr;
-    @JsonKey("type")
+    @SerializedName("type")
     private final int type;
-    @JsonKey("rewardNum")
+    @SerializedName("rewardNum")
     private final int rewardNum;
-    @JsonKey("combIndexNum")
+    @SerializedName("combIndexNum")
     private final int combIndexNum;
 
     /**

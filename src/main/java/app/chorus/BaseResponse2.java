@@ -1,6 +1,6 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base reply: code "0" means success, and np == 1 means more pages follow.
@@ -9,16 +9,16 @@ public class BaseResponse2 implements Response, CacheFlagged {
   /**
    * The code is accepted under three keys, so older reply formats still parse.
    */
-  @c_2(value = "o", alternate = {"0", "error_code"})
+  @SerializedName(value = "o", alternate = {"0", "error_code"})
   public String mCode;
 
-  @c_2(value = "m", alternate = "error_msg")
+  @SerializedName(value = "m", alternate = "error_msg")
   public String mMessage;
 
-  @c_2("from_cache")
+  @SerializedName("from_cache")
   private int mCache;
 
-  @c_2(value = "np", alternate = "hasNextPage")
+  @SerializedName(value = "np", alternate = "hasNextPage")
   public int mNextPage;
 
   /**

@@ -2,12 +2,12 @@ package app.live.room;
 
 import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
-import kj.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public final class MatchInfo implements Serializable {
-    @FieldAlias("matchImageUrl")
+    @SerializedName("matchImageUrl")
     private String matchImageUrl;
-    @FieldAlias("matchWebUrl")
+    @SerializedName("matchWebUrl")
     private String matchWebUrl;
 
     public final String getMatchImageUrl() {

@@ -1,7 +1,7 @@
 package app.vehicle;
 
 import app.chorus.BaseResponse2;
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public final class UserVehicleList extends BaseResponse2 {
      * The alias maps the serialized key as spelled to this field; renaming the alias breaks
      * reading the image.
      */
-    @FieldAlias("clarmLevelImg")
+    @SerializedName("clarmLevelImg")
     private String charmLevelImg;
     private String labelColor1;
     private String labelColor2;

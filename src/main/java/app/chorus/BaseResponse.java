@@ -1,6 +1,6 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseResponse implements Response {
     @Override
@@ -8,10 +8,10 @@ public class BaseResponse implements Response {
         return mStatus;
     }
 
-    @c_2("reason")
+    @SerializedName("reason")
     private String mMessage;
 
-    @c_2("status")
+    @SerializedName("status")
     private String mStatus;
 
     @Override

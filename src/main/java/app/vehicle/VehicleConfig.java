@@ -2,7 +2,7 @@ package app.vehicle;
 
 import java.io.Serializable;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -27,11 +27,11 @@ public class VehicleConfig implements Serializable {
      * The aliases bind the serialized keys to the underscored raw fields, leaving the plain names
      * to the converting getters.
      */
-    @FieldAlias("userInfoLblShowDelayTime")
+    @SerializedName("userInfoLblShowDelayTime")
     private final float _userInfoLblShowDelayTime;
-    @FieldAlias("userInfoLblShowRelHeight")
+    @SerializedName("userInfoLblShowRelHeight")
     private final float _userInfoLblShowRelHeight;
-    @FieldAlias("userInfoLblShowStayTime")
+    @SerializedName("userInfoLblShowStayTime")
     private final float _userInfoLblShowStayTime;
     private final String name;
     private final String version;

@@ -1,6 +1,6 @@
 package app.room.setup;
 
-import text.ObjectPrinter;
+import util.ObjectPrinter;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,7 +1,7 @@
 package app.live.waiting;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.ValuePrinter;
+import util.ObjectPrinter;
 
 /**
  * Row in the waiting list; type 0 is a header with no item, 1 a single entry in mode 0, and 2 a
@@ -50,6 +50,6 @@ public final class WaitingItem {
     public String toString() {
         StringBuilder s = new StringBuilder();
         s.append("WaitingItem(type=").append(type).append(", item=");
-        return ValuePrinter.appendEnd(s, item, ')');
+        return ObjectPrinter.appendEnd(s, item, ')');
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import printing.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Gson-mapped profile entry. Note that the JSON key "img" maps to imgUrl, so renaming the field

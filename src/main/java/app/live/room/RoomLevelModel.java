@@ -3,7 +3,7 @@ package app.live.room;
 import java.io.Serializable;
 
 import android.support.v4.media.StringBuilders;
-import app.text.ObjectPrinter;
+import util.ObjectPrinter;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.live.room;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
  * counts included.
  */
 public final class RoomRewardUser {
-    @JsonKey("a6")
+    @SerializedName("a6")
     private String charmLevel;
-    @JsonKey("a3")
+    @SerializedName("a3")
     private String iconUrl;
-    @JsonKey("a2")
+    @SerializedName("a2")
     private String nickName;
-    @JsonKey("a4")
+    @SerializedName("a4")
     private String rewardCount;
-    @JsonKey("a5")
+    @SerializedName("a5")
     private String rewardType;
-    @JsonKey("a1")
+    @SerializedName("a1")
     private String userId;
 
     /**

@@ -1,12 +1,12 @@
 package app.chorus;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Prefers the tip text as the message when it is non-empty.
  */
 public class TipResponse extends BaseResponse2 {
-  @c_2("tip")
+  @SerializedName("tip")
   private String tip;
 
   @Override

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import printing.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Gson-mapped result of setting up a room. Equality and hash cover all four fields, so two results

@@ -1,15 +1,17 @@
 package app.live.room;
 
+import com.google.gson.annotations.SerializedName;
+
 import kotlin.jvm.internal.Intrinsics;
-import text.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Tool entry whose fields are filled from the JSON keys imgCommand, imgIcon and imgTitle.
  */
 public final class ToolsInfo {
-    @kj.c_2("imgCommand") private String command;
-    @kj.c_2("imgIcon") private String icon;
-    @kj.c_2("imgTitle") private String title;
+    @SerializedName("imgCommand") private String command;
+    @SerializedName("imgIcon") private String icon;
+    @SerializedName("imgTitle") private String title;
 
     public final String getCommand() {
         return command;
