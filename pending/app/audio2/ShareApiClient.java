@@ -6,7 +6,7 @@ import app.util.JsonUtils;
 import app.util.RequestUtils;
 import app.data.TextEntry;
 import app.model3.Setting;
-import app.error.NetworkException;
+import app.exception.NetworkException;
 import app.share.ShareContext;
 
 import java.net.URLEncoder;

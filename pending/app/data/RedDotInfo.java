@@ -4,7 +4,7 @@ import achievement.GiftPopInfo;
 
 import app.chorus.BaseResponse2;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Queue;
 
@@ -13,14 +13,14 @@ import java.util.Queue;
  * keys.
  */
 public class RedDotInfo extends BaseResponse2 {
-  @FieldAlias("hasNewTrophy")
+  @SerializedName("hasNewTrophy")
   private String hasNewTrophy;
-  @FieldAlias("hasStoreValue")
+  @SerializedName("hasStoreValue")
   private int hasStoreValue;
-  @FieldAlias("hasVipRenewReward")
+  @SerializedName("hasVipRenewReward")
   private int hasVipRenewReward;
 
-  @FieldAlias("packRemind")
+  @SerializedName("packRemind")
   private int packRemind;
 
   /**
@@ -43,30 +43,30 @@ public class RedDotInfo extends BaseResponse2 {
     return packRemind == 1;
   }
 
-  @FieldAlias("c")
+  @SerializedName("c")
   private int chatNum = 0;
-  @FieldAlias("a")
+  @SerializedName("a")
   private int commentNum = 0;
-  @FieldAlias("b")
+  @SerializedName("b")
   private int fansNum = 0;
   /**
    * These totals carry no alias, so the parser does not map them from the wire keys.
    */
   private int familyMsgNum = 0;
   private int totalNum = 0;
-  @FieldAlias("d")
+  @SerializedName("d")
   private int presentNum = 0;
   private int mailNum = 0;
   private int greetNum = 0;
-  @FieldAlias("e")
+  @SerializedName("e")
   private int visitNum = 0;
-  @FieldAlias("g")
+  @SerializedName("g")
   private int statusNum = 0;
 
-  @FieldAlias("h")
+  @SerializedName("h")
   public int popup_window = 1;
 
-  @FieldAlias("i")
+  @SerializedName("i")
   public int level = 0;
 
   private Queue<GiftPopInfo> giftPop;
@@ -111,11 +111,11 @@ public class RedDotInfo extends BaseResponse2 {
     return visitNum;
   }
 
-  @FieldAlias("hasCompleteTask")
+  @SerializedName("hasCompleteTask")
   private int hasCompleteTask;
-  @FieldAlias("hasGrowthFundReward")
+  @SerializedName("hasGrowthFundReward")
   private int hasGrowthFundReward;
-  @FieldAlias("hasNewAttentionShare")
+  @SerializedName("hasNewAttentionShare")
   private int hasNewAttentionShare;
 
   /**

@@ -5,8 +5,8 @@ import app.chorus.ItemProvider;
 import app.chorus.KSongInfo;
 import app.chorus.SongVersion;
 import check.RecordData;
-import json.FieldAlias;
-import json.JsonExclude;
+import com.google.gson.annotations.SerializedName;
+import app.annotation.JsonExclude;
 import app.audio3.SongFileUtils;
 
 import java.util.List;
@@ -50,79 +50,79 @@ public class SongInfo extends SongVersion implements ItemProvider {
 	@JsonExclude(serialize = false, deserialize = false)
 	public String minWeekTaskScore = "";
 
-	@FieldAlias(value = "a2", alternate = {"c", "d2", "f4"})
+	@SerializedName(value = "a2", alternate = {"c", "d2", "f4"})
 	private String album;
-	@FieldAlias(value = "a11", alternate = {"l", "d11", "f15"})
+	@SerializedName(value = "a11", alternate = {"l", "d11", "f15"})
 	private String krUrl;
-	@FieldAlias(value = "a12", alternate = {"m", "d12", "f16"})
+	@SerializedName(value = "a12", alternate = {"m", "d12", "f16"})
 	private int krSize;
 	@JsonExclude(serialize = false, deserialize = false)
 	private int guage = 0;
 	@JsonExclude(serialize = false, deserialize = false)
 	private String artistFirstIndex;
-	@FieldAlias(value = "a17", alternate = {"r", "d17"})
+	@SerializedName(value = "a17", alternate = {"r", "d17"})
 	private String range;
-	@FieldAlias(value = "a13", alternate = {"n", "d13"})
+	@SerializedName(value = "a13", alternate = {"n", "d13"})
 	private String iconPath;
-	@FieldAlias("e3")
+	@SerializedName("e3")
 	private String songSrc = null;
 
-	@FieldAlias("a")
+	@SerializedName("a")
 	private int songStatus = 0;
 
-	@FieldAlias(value = "a4", alternate = {"e", "d4"})
+	@SerializedName(value = "a4", alternate = {"e", "d4"})
 	private String fee = "0";
 
-	@FieldAlias(value = "a34", alternate = "d34")
+	@SerializedName(value = "a34", alternate = "d34")
 	private String mVip;
 	
 	/**
 	 * Takes one of SONG_GUIDE_NO, SONG_GUIDE_ORG or SONG_GUIDE_USER.
 	 */
-	@FieldAlias(value = "a30", alternate = {"ee", "d30"})
+	@SerializedName(value = "a30", alternate = {"ee", "d30"})
 	private int songGuideState = 0;//歌曲导唱状態 0 无导唱，1原声导唱，2用户导唱
 	
 	@JsonExclude(serialize = false, deserialize = false)
 	private int state = 0;
-	@FieldAlias(value = "a18", alternate = {"s", "d18"})
+	@SerializedName(value = "a18", alternate = {"s", "d18"})
 	private int songListType;
-	@FieldAlias(value = "a6", alternate = {"g", "d6", "e7", "f13"})
+	@SerializedName(value = "a6", alternate = {"g", "d6", "e7", "f13"})
 	private int mp3Size;
-	@FieldAlias(value = "a5", alternate = {"f", "d5", "e4", "f7"})
+	@SerializedName(value = "a5", alternate = {"f", "d5", "e4", "f7"})
 	private String mp3PathOrUrl;
-	@FieldAlias(value = "a10", alternate = {"k", "d10", "e8", "f14"})
+	@SerializedName(value = "a10", alternate = {"k", "d10", "e8", "f14"})
 	private int lrcSize;
-	@FieldAlias(value = "a7", alternate = {"h", "d7"})
+	@SerializedName(value = "a7", alternate = {"h", "d7"})
 	private String orgSongPath;
-	@FieldAlias("m601")
+	@SerializedName("m601")
 	private int mMv;
-	@FieldAlias(value = "a8", alternate = {"i", "d8"})
+	@SerializedName(value = "a8", alternate = {"i", "d8"})
 	private int orgSongSize;
-	@FieldAlias(value = "a20", alternate = {"u", "d20"})
+	@SerializedName(value = "a20", alternate = {"u", "d20"})
 	private String songIndex;
-	@FieldAlias(value = "a9", alternate = {"j", "d9", "e5", "f8"})
+	@SerializedName(value = "a9", alternate = {"j", "d9", "e5", "f8"})
 	private String lrcPathOrUrl;
-	@FieldAlias(value = "a19", alternate = {"z", "d19"})
+	@SerializedName(value = "a19", alternate = {"z", "d19"})
 	private String songTag;
-	@FieldAlias(value = "a22", alternate = {"w", "d22"})
+	@SerializedName(value = "a22", alternate = {"w", "d22"})
 	private String difficulty;
-	@FieldAlias(value = "a21", alternate = {"v", "d21", "f10", "j3"})
+	@SerializedName(value = "a21", alternate = {"v", "d21", "f10", "j3"})
 	private String songTime;
-	@FieldAlias(value = "a23", alternate = {"x", "d23"})
+	@SerializedName(value = "a23", alternate = {"x", "d23"})
 	private int recommend;
-	@FieldAlias(value = "y", alternate = "d24")
+	@SerializedName(value = "y", alternate = "d24")
 	private String lastUpdate;
-	@FieldAlias(value = "a26", alternate = {"aa", "d26"})
+	@SerializedName(value = "a26", alternate = {"aa", "d26"})
 	private int essenceSize;
-	@FieldAlias(value = "a27", alternate = {"bb", "d27"})
+	@SerializedName(value = "a27", alternate = {"bb", "d27"})
 	private String essenceTime;
-	@FieldAlias(value = "a25", alternate = "d25")
+	@SerializedName(value = "a25", alternate = "d25")
 	private String essence;
-	@FieldAlias(value = "a36", alternate = "d36")
+	@SerializedName(value = "a36", alternate = "d36")
 	private String mChorusLrcSize;
-	@FieldAlias(value = "a14", alternate = {"oo", "d14"})
+	@SerializedName(value = "a14", alternate = {"oo", "d14"})
 	private int iconSize;
-	@FieldAlias(value = "a15", alternate = {"p", "d15"})
+	@SerializedName(value = "a15", alternate = {"p", "d15"})
 	private String coverflowPath;
 	@JsonExclude(serialize = false, deserialize = false)
 	private int chorusLrcSize = 0;
@@ -133,9 +133,9 @@ public class SongInfo extends SongVersion implements ItemProvider {
 	@JsonExclude(serialize = false, deserialize = false)
 	private String mRecordDate;
 	private RecordData mRecordData;
-	@FieldAlias(value = "a35", alternate = "d35")
+	@SerializedName(value = "a35", alternate = "d35")
 	private String chorusLrcUrl = null;
-	@FieldAlias("f17")
+	@SerializedName("f17")
 	private String mToneUrl;
 	@JsonExclude(serialize = false, deserialize = false)
 	private DateTimeInfo mLastUpdateEx;
@@ -155,7 +155,7 @@ public class SongInfo extends SongVersion implements ItemProvider {
 	private String mGender;
 	private int isBackupsSong;
 
-	@FieldAlias(alternate = "j5", value = "f12")
+	@SerializedName(alternate = "j5", value = "f12")
 	private String mHeaderUrl;
 
 	public String getAlbum() {

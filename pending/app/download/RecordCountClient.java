@@ -2,7 +2,7 @@ package app.download;
 
 import java.util.ArrayList;
 
-import app.error.NetworkException;
+import app.exception.NetworkException;
 import app.net.NetworkManager;
 import app.util.ApiUrls;
 import app.util.AppLogger;

@@ -23,7 +23,7 @@ import com.lorvevo.app.kge.me.activity.MyFavoriteSongActivity;
 
 import app.cache.CacheCallback;
 
-import app.net.NetworkException;
+import app.exception.NetworkException;
 
 import app.transfer.DownloadListener;
 

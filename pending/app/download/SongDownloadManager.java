@@ -188,7 +188,7 @@ public class SongDownloadManager implements DownloadListener {
 				// Cursor index n holds column f(n+1): index 1 is f2 (song id, kept as title) and
 				// index 11 is f12 (level), which is why the check below matches the WHERE f12=3 of
 				// the second query.
-				Cursor cursor = ((DownloadDbHelper) dbHelper.openHelper).getReadableDatabase()
+				Cursor cursor = ((DownloadDbHelper) dbHelper.helper).getReadableDatabase()
 						.rawQuery("select * from TABLE_SONG_DOWNLOAD", null);
 				try {
 					if (cursor != null && cursor.getCount() >= 1) {
@@ -240,7 +240,7 @@ public class SongDownloadManager implements DownloadListener {
 					if (cursor != null) {
 						cursor.close();
 					}
-					((DownloadDbHelper) dbHelper.openHelper).close();
+					((DownloadDbHelper) dbHelper.helper).close();
 				}
 			}
 			if (loadedDownloading != null) {
@@ -253,7 +253,7 @@ public class SongDownloadManager implements DownloadListener {
 
 			ArrayList<MessageInfo> loadedFinished = null;
 			synchronized (dbHelper) {
-				Cursor cursor = ((DownloadDbHelper) dbHelper.openHelper).getReadableDatabase()
+				Cursor cursor = ((DownloadDbHelper) dbHelper.helper).getReadableDatabase()
 						.rawQuery("select * from TABLE_SONG_DOWNLOAD WHERE f12=3 order by f1 desc", null);
 				try {
 					if (cursor != null && cursor.getCount() >= 1) {
@@ -297,7 +297,7 @@ public class SongDownloadManager implements DownloadListener {
 					if (cursor != null) {
 						cursor.close();
 					}
-					((DownloadDbHelper) dbHelper.openHelper).close();
+					((DownloadDbHelper) dbHelper.helper).close();
 				}
 			}
 			if (loadedFinished != null) {
@@ -329,7 +329,7 @@ public class SongDownloadManager implements DownloadListener {
 		synchronized (dbHelper) {
 			if (songId != null && songId.trim().length() > 0) {
 				String sql = "select * from TABLE_SONG_DOWNLOAD where f2=?";
-				Cursor cursor = ((DownloadDbHelper) dbHelper.openHelper).getReadableDatabase().rawQuery(sql,
+				Cursor cursor = ((DownloadDbHelper) dbHelper.helper).getReadableDatabase().rawQuery(sql,
 						new String[] { songId });
 				try {
 					if (cursor != null && cursor.getCount() > 0) {
@@ -340,7 +340,7 @@ public class SongDownloadManager implements DownloadListener {
 					if (cursor != null) {
 						cursor.close();
 					}
-					((DownloadDbHelper) dbHelper.openHelper).close();
+					((DownloadDbHelper) dbHelper.helper).close();
 				}
 			}
 		}
@@ -366,7 +366,7 @@ public class SongDownloadManager implements DownloadListener {
 		boolean exists = false;
 		synchronized (dbHelper) {
 			String sql = "select count(*) from TABLE_SONG_DOWNLOAD WHERE f2=?";
-			Cursor cursor = ((DownloadDbHelper) dbHelper.openHelper).getReadableDatabase().rawQuery(sql,
+			Cursor cursor = ((DownloadDbHelper) dbHelper.helper).getReadableDatabase().rawQuery(sql,
 					new String[] { String.valueOf(songId) });
 			try {
 				exists = cursor != null && cursor.getCount() >= 1 && cursor.moveToFirst() && cursor.getInt(0) != 0;
@@ -375,7 +375,7 @@ public class SongDownloadManager implements DownloadListener {
 				if (cursor != null) {
 					cursor.close();
 				}
-				((DownloadDbHelper) dbHelper.openHelper).close();
+				((DownloadDbHelper) dbHelper.helper).close();
 			}
 		}
 		return exists;
@@ -837,9 +837,9 @@ public class SongDownloadManager implements DownloadListener {
 			synchronized (dbHelper) {
 				Object[] args = { size, id };
 				try {
-					((DownloadDbHelper) dbHelper.openHelper).getWritableDatabase()
+					((DownloadDbHelper) dbHelper.helper).getWritableDatabase()
 							.execSQL("UPDATE TABLE_SONG_DOWNLOAD set f7=? WHERE f2=?", args);
-					((DownloadDbHelper) dbHelper.openHelper).close();
+					((DownloadDbHelper) dbHelper.helper).close();
 				} catch (Exception e) {
 				}
 			}
@@ -866,9 +866,9 @@ public class SongDownloadManager implements DownloadListener {
 			synchronized (dbHelper) {
 				Object[] args = { rate, id };
 				try {
-					((DownloadDbHelper) dbHelper.openHelper).getWritableDatabase()
+					((DownloadDbHelper) dbHelper.helper).getWritableDatabase()
 							.execSQL("UPDATE TABLE_SONG_DOWNLOAD SET f8=? WHERE f2=?", args);
-					((DownloadDbHelper) dbHelper.openHelper).close();
+					((DownloadDbHelper) dbHelper.helper).close();
 				} catch (Exception e) {
 				}
 			}
@@ -897,9 +897,9 @@ public class SongDownloadManager implements DownloadListener {
 				synchronized (dbHelper) {
 					Object[] args = { playCount, id };
 					try {
-						((DownloadDbHelper) dbHelper.openHelper).getWritableDatabase()
+						((DownloadDbHelper) dbHelper.helper).getWritableDatabase()
 								.execSQL("UPDATE TABLE_SONG_DOWNLOAD SET f10=? WHERE f2=?", args);
-						((DownloadDbHelper) dbHelper.openHelper).close();
+						((DownloadDbHelper) dbHelper.helper).close();
 					} catch (Exception e) {
 					}
 				}
@@ -927,9 +927,9 @@ public class SongDownloadManager implements DownloadListener {
 			synchronized (dbHelper) {
 				Object[] args = { quality, id };
 				try {
-					((DownloadDbHelper) dbHelper.openHelper).getWritableDatabase()
+					((DownloadDbHelper) dbHelper.helper).getWritableDatabase()
 							.execSQL("UPDATE TABLE_SONG_DOWNLOAD set f9=? WHERE f2=?", args);
-					((DownloadDbHelper) dbHelper.openHelper).close();
+					((DownloadDbHelper) dbHelper.helper).close();
 				} catch (Exception e) {
 				}
 			}
@@ -1140,9 +1140,9 @@ public class SongDownloadManager implements DownloadListener {
 			// Both timestamps are stored as Unix seconds in text form.
 			Object[] args = { level, "" + System.currentTimeMillis() / 1000L, songId };
 			try {
-				((DownloadDbHelper) dbHelper.openHelper).getWritableDatabase()
+				((DownloadDbHelper) dbHelper.helper).getWritableDatabase()
 						.execSQL("UPDATE TABLE_SONG_DOWNLOAD SET f12=?, f25=? WHERE f2=?", args);
-				((DownloadDbHelper) dbHelper.openHelper).close();
+				((DownloadDbHelper) dbHelper.helper).close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1153,9 +1153,9 @@ public class SongDownloadManager implements DownloadListener {
 		synchronized (dbHelper) {
 			Object[] args = { "" + System.currentTimeMillis() / 1000L, songId };
 			try {
-				((DownloadDbHelper) dbHelper.openHelper).getWritableDatabase()
+				((DownloadDbHelper) dbHelper.helper).getWritableDatabase()
 						.execSQL("UPDATE TABLE_SONG_DOWNLOAD set f24=? WHERE f2=?", args);
-				((DownloadDbHelper) dbHelper.openHelper).close();
+				((DownloadDbHelper) dbHelper.helper).close();
 			} catch (Exception e) {
 			}
 		}
@@ -1165,9 +1165,9 @@ public class SongDownloadManager implements DownloadListener {
 		synchronized (dbHelper) {
 			Object[] args = { val, songId };
 			try {
-				((DownloadDbHelper) dbHelper.openHelper).getWritableDatabase()
+				((DownloadDbHelper) dbHelper.helper).getWritableDatabase()
 						.execSQL("UPDATE TABLE_SONG_DOWNLOAD set f26=? where f2=?", args);
-				((DownloadDbHelper) dbHelper.openHelper).close();
+				((DownloadDbHelper) dbHelper.helper).close();
 			} catch (Exception e) {
 			}
 		}
@@ -1180,9 +1180,9 @@ public class SongDownloadManager implements DownloadListener {
 					// The flag is stored as 1 or 0; loadSongs reads column index 27 as enabled
 					// when it equals 1.
 					Object[] args = { option, enabled ? 1 : 0, extraOption, songId };
-					((DownloadDbHelper) dbHelper.openHelper).getWritableDatabase()
+					((DownloadDbHelper) dbHelper.helper).getWritableDatabase()
 							.execSQL("UPDATE TABLE_SONG_DOWNLOAD SET f27=?,f28=?,f29=? WHERE f2=?", args);
-					((DownloadDbHelper) dbHelper.openHelper).close();
+					((DownloadDbHelper) dbHelper.helper).close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1194,9 +1194,9 @@ public class SongDownloadManager implements DownloadListener {
 		synchronized (dbHelper) {
 			Object[] args = { subtype, level, songId };
 			try {
-				((DownloadDbHelper) dbHelper.openHelper).getWritableDatabase()
+				((DownloadDbHelper) dbHelper.helper).getWritableDatabase()
 						.execSQL("UPDATE TABLE_SONG_DOWNLOAD SET f11=?, f12=? WHERE f2=?", args);
-				((DownloadDbHelper) dbHelper.openHelper).close();
+				((DownloadDbHelper) dbHelper.helper).close();
 			} catch (Exception e) {
 			}
 		}

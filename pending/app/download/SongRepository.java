@@ -21,8 +21,8 @@ import app.data.SongInfo;
 
 import app.db2.KSongHistoryDbHelper;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import app.net.NetworkManager;
 

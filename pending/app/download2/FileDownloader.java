@@ -11,7 +11,7 @@ import callback.DownloadListener;
 
 import com.lorvevo.app.kge.R;
 
-import errors.NetworkException;
+import app.exception.NetworkException;
 
 import java.io.File;
 import java.io.FileOutputStream;

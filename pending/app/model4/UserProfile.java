@@ -12,7 +12,7 @@ import app.member.GfLabel;
 
 import app.medal.MedalHolder;
 
-import app.json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Getter;
 
@@ -48,61 +48,61 @@ public class UserProfile implements Response, CacheFlagged,MedalHolder {
         return false;
     }
 
-    @FieldAlias("a")
+    @SerializedName("a")
     private String userName = null;
 
-    @FieldAlias("b")
+    @SerializedName("b")
     private String userHeadUrl = null;
 
-    @FieldAlias("userDes")
+    @SerializedName("userDes")
     private String usrDesp = null;
 
-    @FieldAlias("sex")
+    @SerializedName("sex")
     private int usrGender = -1;
 
-    @FieldAlias("d")
+    @SerializedName("d")
     private String levelTitle = null;
 
-    @FieldAlias("v")
+    @SerializedName("v")
     private String userLevel = null;
 
-    @FieldAlias("e")
+    @SerializedName("e")
     private String singRank = null;
 
-    @FieldAlias("f")
+    @SerializedName("f")
     private int shareCnt = 0;
 
-    @FieldAlias("g")
+    @SerializedName("g")
     private int songCnt = 0;
 
-    @FieldAlias("h")
+    @SerializedName("h")
     private int chorusCnt = 0;
 
-    @FieldAlias("i")
+    @SerializedName("i")
     private int favoriteCnt = 0;
 
-    @FieldAlias("j")
+    @SerializedName("j")
     private int photoCnt = 0;
 
-    @FieldAlias("k")
+    @SerializedName("k")
     private int fansCnt = 0;
 
-    @FieldAlias("l")
+    @SerializedName("l")
     private int attendCnt = 0;
 
-    @FieldAlias("m")
+    @SerializedName("m")
     private int blackCnt = 0;
 
-    @FieldAlias("n")
+    @SerializedName("n")
     private int usrIntegral = 0;
 
-    @FieldAlias("u")
+    @SerializedName("u")
     private int mailCount = 0;
 
-    @FieldAlias("r")
+    @SerializedName("r")
     private long diamondNum = 0;
 
-    @FieldAlias("s")
+    @SerializedName("s")
     private long coinNum = 0;
 
     /**
@@ -118,20 +118,20 @@ public class UserProfile implements Response, CacheFlagged,MedalHolder {
     /**
      * The list is read from the "hasNewAchieve" key, not from a key matching its name.
      */
-    @FieldAlias("hasNewAchieve")
+    @SerializedName("hasNewAchieve")
     private List<UserProfile.Achieve> achieveList;
 
-    @FieldAlias("hadAchievement")
+    @SerializedName("hadAchievement")
     private int hadAchievement;
 
     private boolean isHasNewMail = false;
 
     private int newGiftNum = 0;
 
-    @FieldAlias("w")
+    @SerializedName("w")
     //当前的经验值
     private int currEXValue = 0;
-    @FieldAlias("x")
+    @SerializedName("x")
     //升级所需的极限经验值
     private int maxExValue = 0;
 
@@ -145,21 +145,21 @@ public class UserProfile implements Response, CacheFlagged,MedalHolder {
 
     private String shopUrl = null;
 
-    @FieldAlias("level_up")
+    @SerializedName("level_up")
     public String up_strategy_url = null;
 
-    @FieldAlias("fj")
+    @SerializedName("fj")
     public String free_reward_url = null;
 
-    @FieldAlias("aa")
+    @SerializedName("aa")
     public String get_diamonds_url = null;
 
-    @FieldAlias("ab")
+    @SerializedName("ab")
     public String buy_daoju_url = null;
 
     private String myCarPageUrl;
 
-    @FieldAlias("ac")
+    @SerializedName("ac")
     public String shop_url = null;
 
     public String experienceBenefitUrl;
@@ -189,10 +189,10 @@ public class UserProfile implements Response, CacheFlagged,MedalHolder {
     public String vipStoreUrl = null;
 
     private String giftLogUrl;
-    @FieldAlias("gfLabelList")
+    @SerializedName("gfLabelList")
     private List<GfLabel> communityLabelList;
 
-    @FieldAlias("subscribeVipLevel")
+    @SerializedName("subscribeVipLevel")
     private int mSubscribeVipLevel = 0;
     private String charmValue;
     private String charmLevelTitle;
@@ -207,28 +207,28 @@ public class UserProfile implements Response, CacheFlagged,MedalHolder {
     private int songExperience;
     private String roomId;
     private String taskUrl;
-    @FieldAlias("storePage")
+    @SerializedName("storePage")
     private int storePage;
     public String dailyTaskUrl = null;
 
 
-    @FieldAlias("VIPGrade")
+    @SerializedName("VIPGrade")
     private int mVIPGrade;
-    @FieldAlias("VIPGradeImg")
+    @SerializedName("VIPGradeImg")
     private String mVIPGradeImg;
-    @FieldAlias("vipUrl")
+    @SerializedName("vipUrl")
     private String mVIPUrl;
-    @FieldAlias("vipIcon")
+    @SerializedName("vipIcon")
     private String mVIPIcon;
-    @FieldAlias("VIPIntroduceUrl")
+    @SerializedName("VIPIntroduceUrl")
     private String mVIPIntroduceUrl;
 
-    @FieldAlias("gfrz")
+    @SerializedName("gfrz")
     public int mGfrz;
 
-    @FieldAlias("uIcon_zb")
+    @SerializedName("uIcon_zb")
     public String mUIcon_zb;
-    @FieldAlias("o")
+    @SerializedName("o")
     public String mCode;
 
     private String medalUrl;
@@ -295,13 +295,13 @@ public class UserProfile implements Response, CacheFlagged,MedalHolder {
 
     @Getter
     public static class Achieve {
-        @FieldAlias("tip")
+        @SerializedName("tip")
         private String tip;
-        @FieldAlias("achieveImg")
+        @SerializedName("achieveImg")
         private String achieveImg;
-        @FieldAlias("achieveName")
+        @SerializedName("achieveName")
         private String achieveName;
-        @FieldAlias("achieveTitle")
+        @SerializedName("achieveTitle")
         private String achieveTitle;
     }
 

@@ -129,6 +129,9 @@ class Logger2 : ResourceEncoder<GifDrawable>, Releasable {
         fun isEnabled(): Boolean = isLoggingEnabled()
 
         @JvmStatic
+        fun isLoggable(): Boolean = isLoggingEnabled()
+
+        @JvmStatic
         fun isDebug(): Boolean = isLoggingEnabled()
 
         @JvmStatic

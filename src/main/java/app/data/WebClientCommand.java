@@ -1,6 +1,6 @@
 package app.data;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -19,10 +19,10 @@ public final class WebClientCommand {
 	public static final String CMD_SYSTEM_MESSAGE = "m_kge_room_system_msg";
 	public static final String CMD_NOTIFY_REWARD_RES = "notify_konline_reward_res";
 
-	@FieldAlias(value = "comm")
+	@SerializedName(value = "comm")
 	private final String command;
 	
-	@FieldAlias(value = "a", alternate = "dataInfo")
+	@SerializedName(value = "a", alternate = "dataInfo")
 	private final String extra;
 	/**
 	 * Transient and outside equals and hashCode, so it may change without affecting map or set

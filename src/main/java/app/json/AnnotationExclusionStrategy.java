@@ -28,7 +28,7 @@ public final class AnnotationExclusionStrategy implements ExclusionStrategy {
 
     @Override
     public boolean shouldSkipField(FieldAttributes attributes) {
-        JsonExclude jsonExclude = ((Field) attributes.a).getAnnotation(JsonExclude.class);
+        JsonExclude jsonExclude = attributes.getAnnotation(JsonExclude.class);
         // A field is skipped only when it carries JsonExclude and that annotation's flag for this
         // direction is false. Fields without the annotation are always kept.
         return jsonExclude != null && ((serialize && !jsonExclude.serialize()) || (!serialize && !jsonExclude.deserialize()));

@@ -1,25 +1,25 @@
 package app.data;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dialog text and button labels with their commands, read by json key alias.
  */
 public class DialogInfo {
 
-	@FieldAlias("a")
+	@SerializedName("a")
 	public String mType;
-	@FieldAlias("o")
+	@SerializedName("o")
 	public String mCode;
-	@FieldAlias("b")
+	@SerializedName("b")
 	public String mMessage;
-	@FieldAlias("btn1")
+	@SerializedName("btn1")
 	public String mPositive;
-	@FieldAlias("btn2")
+	@SerializedName("btn2")
 	public String mNegtive;
-	@FieldAlias("bl1")
+	@SerializedName("bl1")
 	public String mPositiveCmd;
-	@FieldAlias("bl2")
+	@SerializedName("bl2")
 	public String mNegtiveCmd;
 
 }

@@ -1,12 +1,12 @@
 package app.data;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the play url read from the "p_url" json key.
  */
 public class PlayUrlInfo {
-	@FieldAlias("p_url")
+	@SerializedName("p_url")
     private String playUrl;
 
     public String getPlayUrl() {

@@ -1,19 +1,19 @@
 package app.data;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Song share data whose json keys match the field meanings.
  */
 public class SongShareInfo {
-	@FieldAlias("shareId")
+	@SerializedName("shareId")
     public String mShareId;
-	@FieldAlias("pUrl")
+	@SerializedName("pUrl")
     public String mPlayUrl;
-	@FieldAlias("songName")
+	@SerializedName("songName")
     public String mSongName;
-	@FieldAlias("songId")
+	@SerializedName("songId")
     public String mSongId;
-	@FieldAlias("singer")
+	@SerializedName("singer")
     public String mSinger;
 }

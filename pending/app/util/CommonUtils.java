@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Another name that callers give KuroAppUtils: the same helpers.
+ */
+public class CommonUtils extends KuroAppUtils {
+}
