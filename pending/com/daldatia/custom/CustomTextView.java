@@ -16,7 +16,7 @@ import outnet.OutNetFilter;
 
 import pp.m_2;
 
-import styles.Styleable;
+import com.lorvevo.app.kge.R;
 
 import app.widget.LabeledLinkSpan;
 import app.widget.LinkTouchMovement;
@@ -37,7 +37,7 @@ public class CustomTextView extends AppCompatTextView {
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray array = getContext().obtainStyledAttributes(attrs, Styleable.CustomTextView);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         // The color read here is discarded; only the read and recycle happen.
         array.getColor(0, Color.BLUE);
         array.recycle();

@@ -13,7 +13,7 @@ import android.view.View;
 import pp.f_2;
 import pp.g_2;
 
-import styles.Styleable;
+import com.lorvevo.app.kge.R;
 
 import app.widget.PaintFactory;
 import app.widget.PathFactory;
@@ -41,7 +41,7 @@ public final class DividerView extends View {
         super(context, attrs, 0);
 
         TypedArray array =
-            context.obtainStyledAttributes(attrs, Styleable.DividerView, 0, 0);
+            context.obtainStyledAttributes(attrs, R.styleable.DividerView, 0, 0);
 
         orientation = array.getInt(0, orientation);
 

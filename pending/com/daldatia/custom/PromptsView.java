@@ -23,7 +23,6 @@ import com.lorvevo.app.kge.R;
 
 import logging.Logger2;
 
-import styles.Styleable;
 
 import app.widget.LogHelper;
 
@@ -51,7 +50,7 @@ public final class PromptsView extends ConstraintLayout {
 
         final TypedArray array = context.obtainStyledAttributes(
             attrs,
-            Styleable.PromptsView
+            R.styleable.PromptsView
         );
         // Type 0 shows nothing, 1 shows the text attribute, 2 forces the sub text visible and 3
         // forces the progress views visible.

@@ -17,7 +17,6 @@ import com.lorvevo.app.kge.R;
 import app.audio3.Utils;
 import common.Logger2;
 
-import res.Styleable;
 
 /**
  * Horizontal row of up to three weighted items. Each item is clickable and carries a tag, and
@@ -40,7 +39,7 @@ public final class TopSelectorView extends LinearLayout implements View.OnClickL
 		super(context, attrs, R.attr.topSelectorStyle, R.style.TopSelectorStyle);
 
 		final TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.TOP_SELECTOR_VIEW, R.attr.topSelectorStyle,
+				R.styleable.TOP_SELECTOR_VIEW, R.attr.topSelectorStyle,
 				R.style.TopSelectorStyle);
 
 		// Background per item index, in order 0, 1, 2. This array's length also bounds the idx

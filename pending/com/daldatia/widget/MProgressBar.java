@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import el.Styleable;
+import com.lorvevo.app.kge.R;
 
 import app.audio3.Utils;
 
@@ -45,7 +45,7 @@ public final class MProgressBar extends ProgressBar {
         // absent.
         textSize = Utils.dpToPx(context, 18f);
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.MProgressBar);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MProgressBar);
             String string = array.getString(0);
             text = string != null ? string : "";
             textSize = array.getDimensionPixelSize(3, textSize);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvevo.app.kge.R;
 
-import el.Styleable;
 
 /**
  * Tab layout whose tab views are inflated from its own item layout, with the indicator a view
@@ -76,7 +75,7 @@ public class MTabLayout extends TabLayout implements TabLayout.OnTabSelectedList
             tabTextColors = createColorStateList(tabTextColors.getDefaultColor(), selectedColor1);
         }
         array.recycle();
-        array = context.obtainStyledAttributes(attrs, Styleable.MTabLayout, defStyleAttr, com.lorvevo.app.kge.R.style.Widget_Design_MTabLayout);
+        array = context.obtainStyledAttributes(attrs, R.styleable.MTabLayout, defStyleAttr, com.lorvevo.app.kge.R.style.Widget_Design_MTabLayout);
 
         tabItemWidth = array.getDimensionPixelSize(4, 0);
         tabItemPadding = array.getDimensionPixelSize(3, 0);

@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorvevo.app.kge.R;
 
-import attrs.Styleable;
 import app.audio3.NotchHelper;
 import app.audio3.Utils;
 
@@ -52,9 +51,9 @@ public final class MTopBar extends androidx.constraintlayout.widget.ConstraintLa
 
     LayoutInflater.from(context).inflate(R.layout.layout_m_top_bar, this, true);
 
-    // Attribute indices are the positions inside Styleable.MTopBar, so reordering that array
+    // Attribute indices are the positions inside R.styleable.MTopBar, so reordering that array
     // silently shifts every read below.
-    final TypedArray array = context.obtainStyledAttributes(attrs, Styleable.MTopBar);
+    final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MTopBar);
     final String leftTxt = array.getString(7);
     final String rightTxt = array.getString(14);
     final String centerTxt = array.getString(17);

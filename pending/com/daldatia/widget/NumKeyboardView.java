@@ -20,7 +20,6 @@ import kq.q_2;
 
 import kotlin.collections.ArraysKt;
 
-import res.Styleable;
 
 /** Numeric keypad that reports Android key codes to its listener. */
 public final class NumKeyboardView extends TableLayout implements View.OnClickListener {
@@ -132,7 +131,7 @@ public final class NumKeyboardView extends TableLayout implements View.OnClickLi
 
     public NumKeyboardView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.NumKeyboardView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.NumKeyboardView);
         // Attribute index 0 decides whether key_back is usable; it defaults to true when the
         // attribute is absent.
         boolean wAttr = obtainStyledAttributes.getBoolean(0, true);

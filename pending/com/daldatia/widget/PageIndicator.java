@@ -14,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorvevo.app.kge.R;
 
-import res.Styleable;
 
 import app.audio3.ExtensionsKt;
 
@@ -179,7 +178,7 @@ public final class PageIndicator extends View implements ViewPager.OnAdapterChan
 
     public PageIndicator(Context context, AttributeSet attrSet) {
         super(context, attrSet, 0);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrSet, Styleable.PageIndicator);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrSet, R.styleable.PageIndicator);
         // Attribute 0 is the normal dot and attribute 1 the selected dot; bundled drawables are
         // used when either is absent.
         Drawable drawableX = obtainStyledAttributes.getDrawable(0);

@@ -21,7 +21,6 @@ import app.ui.SeatMicStateLookup;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import res.Styleable;
 
 public final class SeatView extends ConstraintLayout {
 
@@ -110,7 +109,7 @@ public final class SeatView extends ConstraintLayout {
         super(context, attrSet, R.attr.seatViewStyle);
         state = SeatState.NORMAL;
 
-        TypedArray a = context.obtainStyledAttributes(attrSet, Styleable.SeatView, R.attr.seatViewStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrSet, R.styleable.SeatView, R.attr.seatViewStyle, 0);
         int b = a.getResourceId(0, 0);
         if (b > 0)
             View.inflate(context, b, this);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import styles.Styleable;
+import com.lorvevo.app.kge.R;
 
 /**
  * Spinner made of 12 spokes whose alphas cycle as a ValueAnimator steps from 12 down to 1.
@@ -31,11 +31,11 @@ public final class LoadingView extends View implements ValueAnimator.AnimatorUpd
         super(context, attrs, 0);
 
         TypedArray array = context.obtainStyledAttributes(attrs,
-            Styleable.LoadingView);
+            R.styleable.LoadingView);
         int attrCount = array.getIndexCount();
         for (int i = 0; i < attrCount; i++) {
             int attr = array.getIndex(i);
-            // Attribute indices follow the Styleable.LoadingView order; any missing attribute
+            // Attribute indices follow the R.styleable.LoadingView order; any missing attribute
             // keeps its field default.
             if (attr == 0) {
                 lineColor = array.getColor(attr, 0xff999999);

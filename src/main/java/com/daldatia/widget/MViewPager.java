@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import attrs.Styleable;
+import com.lorvevo.app.kge.R;
 
 /**
  * 自定义使得滑动范围受控的 ViewPager.
@@ -25,8 +25,8 @@ public class MViewPager extends ViewPager {
 
   public MViewPager(final Context context, final AttributeSet attrs) {
     super(context, attrs);
-    final TypedArray array = context.obtainStyledAttributes(attrs, Styleable.MViewPager);
-    // Attribute indices follow Styleable.MViewPager; scrolling is enabled unless turned off.
+    final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MViewPager);
+    // Attribute indices follow R.styleable.MViewPager; scrolling is enabled unless turned off.
     scrollable = array.getBoolean(2, true);
     matchChildWidth = array.getBoolean(1, false);
     matchChildHeight = array.getBoolean(0, false);

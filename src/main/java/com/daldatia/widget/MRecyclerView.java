@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import kotlin.math.MathKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import el.Styleable;
+import com.lorvevo.app.kge.R;
 
 import app.audio3.Logger2;
 
@@ -40,7 +40,7 @@ public final class MRecyclerView extends RecyclerView {
     public MRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         touchSlop = LazyKt.lazy(new TouchSlopSupplier(context));
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.MRecyclerView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MRecyclerView);
         intercept = array.getInt(0, 0);
         array.recycle();
     }

@@ -15,7 +15,6 @@ import com.lorvevo.app.kge.R;
 
 import app.ui.CenteredPaintFactory;
 
-import res.Styleable;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -45,7 +44,7 @@ public final class SideView extends View {
         String[] stringArray = getResources().getStringArray(R.array.alphabet);
         symbols = stringArray;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrSet, Styleable.SideView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrSet, R.styleable.SideView, 0, 0);
         int popupResIdx = typedArray.getResourceId(1, 0);
         // Attribute 3 is the text size, defaulting to 15px. Attribute 0 is the row height,
         // defaulting to the text size.
