@@ -3,7 +3,7 @@ package app.signin;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import e4.ListUtil;
+import kotlin.collections.CollectionsKt;
 
 public final class LoginViewState {
 
@@ -16,7 +16,7 @@ public final class LoginViewState {
          * stack holds one Destination(1), otherwise it is null and getTopDestId and isRoot throw.
          */
         public LoginViewState(List list, Destination destination, int i) {
-            List listOf = (i & 1) != 0 ? ListUtil.listOf(new Destination(1)) : null;
+            List listOf = (i & 1) != 0 ? CollectionsKt.listOf(new Destination(1)) : null;
             this.backStack = listOf;
             this.previousDest = null;
         }

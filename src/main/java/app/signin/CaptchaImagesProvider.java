@@ -17,7 +17,7 @@ public final class CaptchaImagesProvider extends Lambda<Integer[]> implements Fu
   }
 
   @Override
-  public Object invoke() {
+  public Integer[] invoke() {
     Integer[] numArr = new Integer[10];
     numArr[0] = R.drawable.captcha_pic_1;
     numArr[1] = R.drawable.captcha_pic_2;

@@ -20,7 +20,7 @@ public final class CallerContextFactory extends cq.m_2 implements bq.a_2 {
         if (resultCaller instanceof Activity) {
             context = (Context) resultCaller;
         } else if (resultCaller instanceof Fragment) {
-            context = ((Fragment) resultCaller).d4();
+            context = ((Fragment) resultCaller).requireContext();
         } else {
             throw new IllegalArgumentException("caller must be ComponentActivity or Fragment");
         }

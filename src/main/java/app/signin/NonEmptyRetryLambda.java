@@ -26,7 +26,7 @@ public final class NonEmptyRetryLambda extends Lambda implements Function2 {
                 return str;
             }
             // Blocks the calling thread until the observable yields its first item or completes.
-            String str2 = (String) ((Observable) function0.invoke()).q("").b();
+            String str2 = (String) ((Observable) function0.invoke()).first("").blockingGet();
             Intrinsics.f(str2, "s");
             if (str2.length() > 0) {
                 return str2;
