@@ -1,6 +1,6 @@
 package app.audio;
 
-import core.Pair2;
+import kotlin.Pair;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public enum CommandType {
 
     public static final CommandLookup LOOKUP = new CommandLookup();
 
-    public static final Map<Pair2<Integer, Integer>, CommandType> byCodes;
+    public static final Map<Pair<Integer, Integer>, CommandType> byCodes;
     public final byte code;
     public final byte subCode;
 
@@ -58,9 +58,9 @@ public enum CommandType {
     static {
         // Codes are widened to int as keys, so lookups must pass sign-extended bytes, for example
         // -61 and not 195.
-        byCodes = new LinkedHashMap<Pair2<Integer, Integer>, CommandType>();
+        byCodes = new LinkedHashMap<Pair<Integer, Integer>, CommandType>();
         for (CommandType type : values()) {
-            byCodes.put(new Pair2<>((int) type.getCode(), (int) type.getSubCode()), type);
+            byCodes.put(new Pair<>((int) type.getCode(), (int) type.getSubCode()), type);
         }
     }
 
@@ -69,7 +69,7 @@ public enum CommandType {
          * Never returns null; unknown pairs map to Unknown.
          */
         public final CommandType find(int code, int subCode) {
-            CommandType type = byCodes.get(new Pair2(code, subCode));
+            CommandType type = byCodes.get(new Pair(code, subCode));
             if (type == null) {
                 type = Unknown;
             }

@@ -2,7 +2,7 @@ package app.audio;
 
 import android.util.Log;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
