@@ -19,7 +19,7 @@ import com.welrafen.kcrypt.KCryptor;
 import files.FileHelper;
 import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
-import live.RoomMsgType;
+import app.live.room.MessageType;
 import log.Logger;
 import app.chorus.BannerItem;
 import app.chorus.BaseResponse2;
@@ -73,8 +73,8 @@ public class MvpTransformerFactory {
                             .registerTypeAdapter(TelephoneCountryList.class, new TelephoneCountryListDeserializer())
                             .registerTypeAdapter(LyricSettingInfo.class, new LyricSettingInfoSerializer())
                             .registerTypeAdapter(LyricSettingInfo.class, new LyricSettingInfoDeserializer())
-                            .registerTypeAdapter(RoomMsgType.class, new RoomMsgTypeDeserializer())
-                            .registerTypeAdapter(RoomMsgType.class, new RoomMsgTypeSerializer())
+                            .registerTypeAdapter(MessageType.class, new RoomMsgTypeDeserializer())
+                            .registerTypeAdapter(MessageType.class, new RoomMsgTypeSerializer())
                             .addSerializationExclusionStrategy(new AnnotationExclusionStrategy(true))
                             .addDeserializationExclusionStrategy(new AnnotationExclusionStrategy(false))
                             .create();
