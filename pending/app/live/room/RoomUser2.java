@@ -3,7 +3,7 @@ package app.live.room;
 import app.audio3.AppConfig;
 import app.widget.ColorProvider;
 
-public interface RoomUser2 extends RoomUserInfo, ColorProvider {
+public interface RoomUser2 extends RoomUserInfo2, ColorProvider {
 
     /**
      * Default implementations for RoomUser2; all depend only on the user's room user id.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the current YouTube song and whether it is playing; equality and hash use both fields.
  */
 public final class YouTubeState {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     /**
      * Shared default state: no song, not playing.
      */
