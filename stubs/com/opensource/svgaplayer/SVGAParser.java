@@ -1,0 +1,46 @@
+package com.opensource.svgaplayer;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Stands in for SVGAPlayer's parser (library not served). It renders nothing: decodeFromInputStream
+ * reads the stream through and hands the completion an empty entity under the cache key (onError
+ * when the stream cannot be read). d and mShareParser are the shared parser.
+ */
+public class SVGAParser {
+    public static final Companion Companion = new Companion();
+    public static final SVGAParser d = new SVGAParser();
+    public static final SVGAParser mShareParser = d;
+
+    public interface ParseCompletion {
+        void onComplete(SVGAVideoEntity videoItem);
+
+        void onError();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    public void decodeFromInputStream(InputStream input, String cacheKey, ParseCompletion callback, boolean closeInputStream) {
+        try {
+            byte[] buffer = new byte[8192];
+            while (input.read(buffer) > 0) {
+                // the stand-in parses no frames
+            }
+            if (closeInputStream) {
+                input.close();
+            }
+        } catch (IOException e) {
+            if (callback != null) {
+                callback.onError();
+            }
+            return;
+        }
+        if (callback != null) {
+            callback.onComplete(new SVGAVideoEntity(cacheKey));
+        }
+    }
+}
