@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import util.DisplayUtils;
 
 import com.lorvevo.app.kge.R;
 
 import app.audio3.Utils;
-import common.Logger2;
+import app.audio3.Logger2;
 
 
 /**
@@ -128,7 +127,7 @@ public final class TopSelectorView extends LinearLayout implements View.OnClickL
 			{
 				final View divider = new View(getContext());
 				LayoutParams layoutParams = new LayoutParams(
-						DisplayUtils.dpToPx(getContext(), 1.0F),
+						Utils.dpToPx(getContext(), 1.0F),
 						LayoutParams.MATCH_PARENT);
 
 				layoutParams.topMargin = layoutParams.bottomMargin = dividerMargin;
