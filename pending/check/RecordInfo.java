@@ -3,10 +3,10 @@ package check;
 import app.chorus.BaseResponse2;
 import app.chorus.SongTypeLimited;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Share or recording details parsed from a response. FieldAlias maps JSON keys such as song_name
+ * Share or recording details parsed from a response. SerializedName maps JSON keys such as song_name
  * onto the fields.
  */
 public class RecordInfo extends BaseResponse2 implements SongTypeLimited{
@@ -23,17 +23,17 @@ public class RecordInfo extends BaseResponse2 implements SongTypeLimited{
      */
     private String shareOrRecId = null;
     private int typeId = TYPE_SHARE_ID;
-    @FieldAlias("song_name")
+    @SerializedName("song_name")
     private String songName = null;
-    @FieldAlias("nick_name")
+    @SerializedName("nick_name")
     private String nickName = null;
-    @FieldAlias("head_url")
+    @SerializedName("head_url")
     private String headUrl = null;
-    @FieldAlias("play_url")
+    @SerializedName("play_url")
     private String playeUrl = null;
-    @FieldAlias("mp3_url")
+    @SerializedName("mp3_url")
     private String mp3Url = null;
-    @FieldAlias("limitSongType")
+    @SerializedName("limitSongType")
     private int limitSongType;
     private String recId = null;
     /**

@@ -2,7 +2,7 @@ package comment;
 
 import java.util.Objects;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deserialized comment. Each field is read from its "c" key, or from the "b" alternate when that
@@ -10,23 +10,23 @@ import json.FieldAlias;
  */
 public class Comment implements Comparable<Comment>
 {
-	@FieldAlias(value = "c9", alternate = "b9")
+	@SerializedName(value = "c9", alternate = "b9")
 	private String commentId;
-	@FieldAlias(value = "c1", alternate = "b1")
+	@SerializedName(value = "c1", alternate = "b1")
 	private String userId;
-	@FieldAlias(value = "c3", alternate = "b3")
+	@SerializedName(value = "c3", alternate = "b3")
 	private String userNickName;
-	@FieldAlias(value = "c2", alternate = "b2")
+	@SerializedName(value = "c2", alternate = "b2")
 	private String userHeadUrl;
-	@FieldAlias(value = "c6", alternate = "b6")
+	@SerializedName(value = "c6", alternate = "b6")
 	private String content;
-	@FieldAlias(value = "c4", alternate = "b4")
+	@SerializedName(value = "c4", alternate = "b4")
 	private String createDate;
-	@FieldAlias(value = "c7", alternate = "b7")
+	@SerializedName(value = "c7", alternate = "b7")
 	private String singId;
-	@FieldAlias(value = "c5", alternate = "b5")
+	@SerializedName(value = "c5", alternate = "b5")
 	private String songName;
-	@FieldAlias(value = "c8", alternate = "b8")
+	@SerializedName(value = "c8", alternate = "b8")
 	private int commType;
 	
 	

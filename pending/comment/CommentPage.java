@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 
 import java.util.ArrayList;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are filled from keys a, b and c. The getters return the stored lists themselves, so any
@@ -12,13 +12,13 @@ import json.FieldAlias;
  */
 public class CommentPage extends BaseResponse2
 {
-	@FieldAlias("a")
+	@SerializedName("a")
 	private String mHeadAddressPrefix;
 
-	@FieldAlias("b")
+	@SerializedName("b")
 	private ArrayList<Comment> latest_comments_list;
 
-	@FieldAlias("c")
+	@SerializedName("c")
 	private ArrayList<Comment> prev_comments_list;
 	
 	public String getHeadAddressPrefix()

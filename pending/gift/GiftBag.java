@@ -1,7 +1,7 @@
 package gift;
 
 import app.chorus.BaseResponse2;
-import app.json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public class GiftBag extends BaseResponse2 {
 
-    @FieldAlias("a")
+    @SerializedName("a")
     private ArrayList<GiftRecord> giftList = null;
-    @FieldAlias("c")
+    @SerializedName("c")
     private int giftNum = -1;
 
     public ArrayList<GiftRecord> getGiftList() {

@@ -1,6 +1,6 @@
 package gift;
 
-import app.json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -10,50 +10,50 @@ import java.util.Objects;
  */
 public class GiftRecord implements Comparable<GiftRecord> {
 
-    @FieldAlias("a1")
+    @SerializedName("a1")
     private String headUrl = null;
-    @FieldAlias("a2")
+    @SerializedName("a2")
     private String userName = null;
-    @FieldAlias("a3")
+    @SerializedName("a3")
     private String userId = null;
-    @FieldAlias("a4")
+    @SerializedName("a4")
     private String giftInfo = null;
-    @FieldAlias("a5")
+    @SerializedName("a5")
     private String giftPicUrl = null;
-    @FieldAlias("a7")
+    @SerializedName("a7")
     private String time = null;
-    @FieldAlias("a8")
+    @SerializedName("a8")
     private int addCoin = 0;
-    @FieldAlias("a9")
+    @SerializedName("a9")
     private int showReward;
     /**
      * Has no alias, so it is never read from the response; only setShowReward changes it.
      */
     private boolean isShowReward = false;
-    @FieldAlias("a10")
+    @SerializedName("a10")
     private String giftId = null;
-    @FieldAlias("a12")
+    @SerializedName("a12")
     private int giftCount = 0;
-    @FieldAlias("rid")
+    @SerializedName("rid")
     private String recIdStr = null;
-    @FieldAlias("a11")
+    @SerializedName("a11")
     private int giftWorth = 0;
 
     /**
      * The alias "t" sits apart from the numbered "a" series.
      */
-    @FieldAlias("t")
+    @SerializedName("t")
     private int gType = 0;
-    @FieldAlias("a13")
+    @SerializedName("a13")
     private long dataId = 0;
 
-    @FieldAlias("a14")
+    @SerializedName("a14")
     private int anonymous;
 
-    @FieldAlias("a15")
+    @SerializedName("a15")
     private String headBorder;
 
-    @FieldAlias("d")
+    @SerializedName("d")
     private String giftDescription;
 
     public void setHeadBorder(String headBorder) {

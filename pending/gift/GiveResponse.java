@@ -1,6 +1,6 @@
 package gift;
 
-import app.json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import app.model2.EditParams;
 
 import java.io.Serializable;
@@ -11,17 +11,17 @@ import java.io.Serializable;
  */
 public class GiveResponse implements Serializable {
 
-    @FieldAlias("tp")
+    @SerializedName("tp")
     private int addHotNum;
-    @FieldAlias("c")
+    @SerializedName("c")
     private int coinSize;
-    @FieldAlias("d")
+    @SerializedName("d")
     private int diamondSize;
-    @FieldAlias("o")
+    @SerializedName("o")
     private int resCode;
-    @FieldAlias("p")
+    @SerializedName("p")
     private int hotSum;
-    @FieldAlias("m")
+    @SerializedName("m")
     private String errInfo;
     /**
      * Only setGiveInfo sets this, so it is null unless the caller attaches the parameters it sent.

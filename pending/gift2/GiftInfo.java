@@ -5,46 +5,46 @@ import app.live.room3.LiveRoomFacade;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kj.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gift entry read from serialized data whose keys are the short aliases on each field. Boxed
  * fields may be absent (null), so the getters map null to a default.
  */
 public final class GiftInfo {
-    @FieldAlias("a1")
+    @SerializedName("a1")
     private int id;
-    @FieldAlias("a2")
+    @SerializedName("a2")
     private String name;
-    @FieldAlias("a3")
+    @SerializedName("a3")
     private String icon;
-    @FieldAlias("a4")
+    @SerializedName("a4")
     private Long _price;
-    @FieldAlias("a5")
+    @SerializedName("a5")
     private Integer type;
-    @FieldAlias("a7")
+    @SerializedName("a7")
     private String description;
-    @FieldAlias("a10")
+    @SerializedName("a10")
     private Integer _animType;
-    @FieldAlias("a11")
+    @SerializedName("a11")
     private String animDataUrl;
-    @FieldAlias(value = "a12")
+    @SerializedName(value = "a12")
     private Integer _animHaveLight;
-    @FieldAlias("a13")
+    @SerializedName("a13")
     private Integer _animVersion;
-    @FieldAlias("a14")
+    @SerializedName("a14")
     private Integer animPreview;
-    @FieldAlias(value = "a15")
+    @SerializedName(value = "a15")
     private String unlockInstructions;
-    @FieldAlias(value = "a16")
+    @SerializedName(value = "a16")
     private String previewDescription;
-    @FieldAlias(value = "a17")
+    @SerializedName(value = "a17")
     private Integer unlockLevel;
-    @FieldAlias(value = "a18")
+    @SerializedName(value = "a18")
     private String previewIcon;
-    @FieldAlias("a19")
+    @SerializedName("a19")
     private Integer displayType;
-    @FieldAlias("a20")
+    @SerializedName("a20")
     private Integer growthFundRequired;
 
     /**

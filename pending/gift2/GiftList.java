@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kj.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ import java.util.List;
  * Gift list response. The transient sendGiftNumMoral is kept out of equals, hashCode and toString.
  */
 public final class GiftList extends BaseResponse2 {
-    @FieldAlias("a")
+    @SerializedName("a")
     private final List<GiftInfo> gift = null;
-    @FieldAlias("b")
+    @SerializedName("b")
     private Long diamond;
-    @FieldAlias("c")
+    @SerializedName("c")
     private Long coin;
-    @FieldAlias("e")
+    @SerializedName("e")
     private final List<CategoryInfo> category = null;
 
     private transient SendGiftNumMoral sendGiftNumMoral;

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kj.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counters collected for logging. The category listener mutates enterCategoryTimes in place.
@@ -64,9 +64,9 @@ public final class GiftLogInfo {
     }
 
     public static final class SendInfo {
-        @FieldAlias(value = "send_num")
+        @SerializedName(value = "send_num")
         private int sendNum;
-        @FieldAlias(value = "click_num")
+        @SerializedName(value = "click_num")
         private int clickNum;
 
         public SendInfo() {
@@ -128,9 +128,9 @@ public final class GiftLogInfo {
     }
 
     public static final class SendInfoStr {
-        @FieldAlias(value = "send_num")
+        @SerializedName(value = "send_num")
         private final String sendNum;
-        @FieldAlias(value = "click_num")
+        @SerializedName(value = "click_num")
         private final String clickNum;
 
         public SendInfoStr(int sendNum, int clickNum) {

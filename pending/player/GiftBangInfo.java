@@ -1,7 +1,7 @@
 package player;
 
 import app.chorus.BaseResponse2;
-import app.json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,16 +9,16 @@ import java.util.List;
 
 /**
  * Response model for the gift ranking of a record; field names are mapped to the short keys "r",
- * "u", "g" and "a" by FieldAlias, so renaming a Java field does not change the wire format.
+ * "u", "g" and "a" by SerializedName, so renaming a Java field does not change the wire format.
  */
 public final class GiftBangInfo extends BaseResponse2 {
-    @FieldAlias("r")
+    @SerializedName("r")
     private final String recordName;
-    @FieldAlias("u")
+    @SerializedName("u")
     private final String userNickName;
-    @FieldAlias("g")
+    @SerializedName("g")
     private final int giftCount;
-    @FieldAlias("a")
+    @SerializedName("a")
     private final List<GiftItem> giftList;
 
     /**
@@ -105,21 +105,21 @@ public final class GiftBangInfo extends BaseResponse2 {
      * One ranking entry, mapped to keys "a1" to "a8"; anonymous is an int flag, not a boolean.
      */
     public static final class GiftItem {
-        @FieldAlias("a1")
+        @SerializedName("a1")
         private final String userNickName;
-        @FieldAlias("a2")
+        @SerializedName("a2")
         private final String avatarAddress;
-        @FieldAlias("a3")
+        @SerializedName("a3")
         private final int giftCount;
-        @FieldAlias("a4")
+        @SerializedName("a4")
         private final int popularity;
-        @FieldAlias("a5")
+        @SerializedName("a5")
         private final int userId;
-        @FieldAlias("a6")
+        @SerializedName("a6")
         private final int rank;
-        @FieldAlias("a7")
+        @SerializedName("a7")
         private final int anonymous;
-        @FieldAlias("a8")
+        @SerializedName("a8")
         private final String zbIconAddress;
 
         /**

@@ -12,7 +12,7 @@ import app.audio3.SongFileUtils;
 import java.util.List;
 
 /**
- * Song record with playback, download and lyric data; json keys come from FieldAlias, and the
+ * Song record with playback, download and lyric data; json keys come from SerializedName, and the
  * alternate keys are also accepted when reading.
  */
 public class SongInfo extends SongVersion implements ItemProvider {

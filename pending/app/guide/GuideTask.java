@@ -6,7 +6,7 @@ import kotlin.collections.CollectionsKt;
 import com.daldatia.page.home.HomeViewModel;
 import app.audio3.AppConfig;
 import hashing.HashUtil;
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import strings.ObjectPrinter;
@@ -26,27 +26,27 @@ public final class GuideTask implements Serializable {
     public static final GuideTaskCompanion Companion = new GuideTaskCompanion(null);
 
     /** 任务id **/
-    @FieldAlias(value = "da")
+    @SerializedName(value = "da")
     private int id;
     /** 任务描述 **/
-    @FieldAlias(value = "db")
+    @SerializedName(value = "db")
     private String description;
     /** 任务奖励 **/
-    @FieldAlias(value = "dc")
+    @SerializedName(value = "dc")
     private String reward;
     /** 任务状态：0-未完成，1-完成可领奖，2-已领奖 **/
-    @FieldAlias(value = "dd")
+    @SerializedName(value = "dd")
     private int state;
     /** 交互步骤列表 **/
-    @FieldAlias(value = "de")
+    @SerializedName(value = "de")
     private List<TaskStep> steps;
 
     // icon
-    @FieldAlias(value = "df")
+    @SerializedName(value = "df")
     private String iconWhite;     // 白色背景
-    @FieldAlias(value = "dg")
+    @SerializedName(value = "dg")
     private String iconNormal;    // 普通背景
-    @FieldAlias(value = "dh")
+    @SerializedName(value = "dh")
     private String iconList;      // 列表小图标
 
     ////////////////////////////////////////////////////////////////////////////////////////////////

@@ -4,7 +4,7 @@ import android.support.v4.media.StringBuilderFactory;
 
 import com.daldatia.base.CacheCleanupTask;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 import app.chorus.BaseResponse2;
 
@@ -16,14 +16,14 @@ import java.util.List;
  */
 public final class GuideTaskList extends BaseResponse2 {
 
-    @FieldAlias(value = "a")
+    @SerializedName(value = "a")
     private Integer _allFinished;
-    @FieldAlias(value = "d")
+    @SerializedName(value = "d")
     private List<GuideTask> list;
-    @FieldAlias(value = "h")
+    @SerializedName(value = "h")
     private String iconPrefix;
     private String taskUrl;
-    @FieldAlias(value = "hasCompleteTask")
+    @SerializedName(value = "hasCompleteTask")
     private Integer _hasCompleteTask;
 
     public final boolean isAllFinished() {

@@ -6,7 +6,7 @@ import com.daldatia.base.CacheCleanupTask;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 import app.chorus.BaseResponse2;
 import app.store.TextLabelSource;
@@ -17,11 +17,11 @@ import app.store.TextLabelSource;
  */
 public final class GuideTaskReward extends BaseResponse2 implements TextLabelSource {
 
-    @FieldAlias(value = "a")
+    @SerializedName(value = "a")
     private final String _tintImgUrl = null;
-    @FieldAlias(value = "b")
+    @SerializedName(value = "b")
     private final String _tintStr = null;
-    @FieldAlias(value = "c")
+    @SerializedName(value = "c")
     private final Integer type = null;
 
     @Override

@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 
 import cq.Intrinsics;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import strings.ObjectPrinter;
 
@@ -17,7 +17,7 @@ public final class Mp3UrlResult extends BaseResponse2 {
     /**
      * Serialized under the key "a", so renaming the field does not change the wire format.
      */
-    @FieldAlias(value = "a")
+    @SerializedName(value = "a")
     private String mp3Url;
 
     public final String getMp3Url() {

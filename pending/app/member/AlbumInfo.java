@@ -2,7 +2,7 @@ package app.member;
 
 import common.Equality;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import util.ObjectPrinter;
 
@@ -15,13 +15,13 @@ public final class AlbumInfo {
      * The JSON key is "id", but the field is read as a boxed Integer, so a missing key leaves it
      * null rather than 0.
      */
-    @FieldAlias("id")
+    @SerializedName("id")
     private Integer photoId;
-    @FieldAlias("small")
+    @SerializedName("small")
     private String smallUrl;
-    @FieldAlias("big")
+    @SerializedName("big")
     private String bigUrl;
-    @FieldAlias("createTime")
+    @SerializedName("createTime")
     private String createTime;
 
     @Override

@@ -2,7 +2,7 @@ package app.member;
 
 import common.Equality;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import util.ObjectPrinter;
 
@@ -10,9 +10,9 @@ import util.ObjectPrinter;
  * A named label with a link, read from the "sname" and "surl" JSON keys; both fields may be null.
  */
 public final class CommunityLabel {
-    @FieldAlias("sname")
+    @SerializedName("sname")
     private String name;
-    @FieldAlias("surl")
+    @SerializedName("surl")
     private String url;
 
     @Override

@@ -2,7 +2,7 @@ package app.member;
 
 import common.Equality;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import util.ObjectPrinter;
 
@@ -11,9 +11,9 @@ import util.ObjectPrinter;
  * fields match, nulls included.
  */
 public final class GfLabel {
-    @FieldAlias("name")
+    @SerializedName("name")
     private String name;
-    @FieldAlias("imgUrl")
+    @SerializedName("imgUrl")
     private String url;
 
     @Override

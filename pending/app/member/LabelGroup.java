@@ -5,7 +5,7 @@ import common.Equality;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import util.ObjectPrinter;
 
@@ -14,17 +14,17 @@ import util.ObjectPrinter;
  * sent in the JSON.
  */
 public final class LabelGroup {
-    @FieldAlias("b")
+    @SerializedName("b")
     private List<LabelInfo> infoList;
-    @FieldAlias("sAll")
+    @SerializedName("sAll")
     private Integer optionalQuantity;
-    @FieldAlias("sNum")
+    @SerializedName("sNum")
     private Integer selectedCount;
-    @FieldAlias("sTypeName")
+    @SerializedName("sTypeName")
     private String typeName;
-    @FieldAlias("sBackground")
+    @SerializedName("sBackground")
     private String bgColor;
-    @FieldAlias("sFont")
+    @SerializedName("sFont")
     private String fontColor;
 
     // Counts selected labels in the list; without a list, falls back to the reported count.

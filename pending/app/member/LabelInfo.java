@@ -4,18 +4,18 @@ import com.daldatia.base.CacheCleanupTask;
 
 import common.Equality;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One selectable label; the id and the flag stay boxed so that absent JSON keys can be told apart
  * from zero.
  */
 public final class LabelInfo {
-    @FieldAlias("sid")
+    @SerializedName("sid")
     private Integer id;
-    @FieldAlias("sname")
+    @SerializedName("sname")
     private String name;
-    @FieldAlias("isSelect")
+    @SerializedName("isSelect")
     private Integer isSelected;
 
     /**

@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 
 import common.Equality;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,46 +15,46 @@ import util.ObjectPrinter;
  * set afterwards through their setters.
  */
 public final class MemberData extends BaseResponse2 {
-    @FieldAlias("h")
+    @SerializedName("h")
     private String profile;
-    @FieldAlias("p")
+    @SerializedName("p")
     private Integer userId;
     /**
      * Mapped from the "kgId" key, not the "p" key that feeds userId.
      */
-    @FieldAlias("kgId")
+    @SerializedName("kgId")
     private Integer pId;
-    @FieldAlias("j")
+    @SerializedName("j")
     private List<CommunityLabel> communityLabelList;
-    @FieldAlias("k")
+    @SerializedName("k")
     private String aboutTitle;
-    @FieldAlias("r")
+    @SerializedName("r")
     private String informationTitle;
-    @FieldAlias("s")
+    @SerializedName("s")
     private String labelTitle;
-    @FieldAlias("t")
+    @SerializedName("t")
     private String photoTitle;
-    @FieldAlias("sex")
+    @SerializedName("sex")
     private String sex;
-    @FieldAlias("feeling")
+    @SerializedName("feeling")
     private String feeling;
-    @FieldAlias("birthday")
+    @SerializedName("birthday")
     private String birthday;
-    @FieldAlias("constellation")
+    @SerializedName("constellation")
     private String constellation;
-    @FieldAlias("occupation")
+    @SerializedName("occupation")
     private String occupation;
-    @FieldAlias("area")
+    @SerializedName("area")
     private String area;
-    @FieldAlias("overNum")
+    @SerializedName("overNum")
     private Integer overNum;
-    @FieldAlias("arr")
+    @SerializedName("arr")
     private List<LabelGroup> lableGroup;
-    @FieldAlias("albumUrl")
+    @SerializedName("albumUrl")
     private List<AlbumInfo> albumInfo;
-    @FieldAlias("noMessage")
+    @SerializedName("noMessage")
     private String noMessage;
-    @FieldAlias("noLabel")
+    @SerializedName("noLabel")
     private String noLabel;
     /**
      * These four sections have no alias and are left out of equals, hashCode and toString, so two

@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 
 /**
- * Profile response model; most fields are bound from short JSON keys through FieldAlias, so a
+ * Profile response model; most fields are bound from short JSON keys through SerializedName, so a
  * renamed field keeps its key only through the annotation.
  */
 public class UserProfile implements Response, CacheFlagged,MedalHolder {
@@ -106,7 +106,7 @@ public class UserProfile implements Response, CacheFlagged,MedalHolder {
     private long coinNum = 0;
 
     /**
-     * Fields without FieldAlias keep their own name as the key, or keep their default if the
+     * Fields without SerializedName keep their own name as the key, or keep their default if the
      * response omits them.
      */
     private int positionMedal;

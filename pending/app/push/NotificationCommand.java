@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import kj.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import v.ObjectPrinter;
 
@@ -17,11 +17,11 @@ public final class NotificationCommand implements Serializable {
     /**
      * The field is filled from "message_type", or from "msg_type" when that alias is present.
      */
-    @FieldAlias(value = "message_type", alternate = "msg_type")
+    @SerializedName(value = "message_type", alternate = "msg_type")
     private final String _type;
-    @FieldAlias("cmd")
+    @SerializedName("cmd")
     private final String command;
-    @FieldAlias("roomId")
+    @SerializedName("roomId")
     private final String _roomId;
 
     public NotificationCommand(String messageType, String command, String roomId) {

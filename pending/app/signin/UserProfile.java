@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kj.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import v.ObjectPrinter;
 
@@ -13,9 +13,9 @@ import v.ObjectPrinter;
  * from the field names.
  */
 public final class UserProfile extends BaseResponse2 {
-  @FieldAlias("avaterUrl")
+  @SerializedName("avaterUrl")
   private String avatarUrl;
-  @FieldAlias("isNewUser")
+  @SerializedName("isNewUser")
   private Integer _isNewUser;
 
   private String img_L;

@@ -7,166 +7,166 @@ import app.chorus.FeatureFlags;
 import app.chorus.SongTypeLimited;
 import app.comment.CommentInfo;
 import app.data.SongInfo;
-import app.json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Response model for one song. Most fields are filled from short JSON keys given by FieldAlias,
+ * Response model for one song. Most fields are filled from short JSON keys given by SerializedName,
  * and many flags arrive as ints where 1 means true.
  */
 public class Song extends BaseResponse2 implements SongTypeLimited, FeatureFlags {
 
     private static final String MALE = "0";
-    @FieldAlias("favorite")
+    @SerializedName("favorite")
     private int collected;
-    @FieldAlias("tg")
+    @SerializedName("tg")
     private int giftCount;
-    @FieldAlias("c")
+    @SerializedName("c")
     private String headUrl;
     private VelveRaInfo velveRaInfo;
-    @FieldAlias("tv")
+    @SerializedName("tv")
     private int hotSum;
-    @FieldAlias("leavel")
+    @SerializedName("leavel")
     public String partInChoruslvStr = null;
     private float starTime;
     private static final String FEMALE = "1";
-    @FieldAlias("peti")
+    @SerializedName("peti")
     private String petUrl = null;
-    @FieldAlias("petc")
+    @SerializedName("petc")
     private int petCount = 0;
     private String youtubeId;
     private int isBlack;
     private int isCurBlack;
-    @FieldAlias("songHeadUrl")
+    @SerializedName("songHeadUrl")
     public String songHeadUrl = null;
-    @FieldAlias("lrc_paths")
+    @SerializedName("lrc_paths")
     private List<String> lrcPaths;
-    @FieldAlias("lrc_sizes")
+    @SerializedName("lrc_sizes")
     private List<Integer> lrcSizes;
     private int mAuthorityDynamicType;
     private boolean mIsTypeOfficial;
-    @FieldAlias("al")
+    @SerializedName("al")
     private List<Object> mSenderInfoList;
-    @FieldAlias("petl")
+    @SerializedName("petl")
     private int petLev = 0;
-    @FieldAlias("org_isGfrz")
+    @SerializedName("org_isGfrz")
     private int mOrgIsGfrz;
-    @FieldAlias("org_subscribeVipLevel")
+    @SerializedName("org_subscribeVipLevel")
     private int mOrgSubscribeVipLevel;
     public int gift_thanks_state = 0;
-    @FieldAlias("ak")
+    @SerializedName("ak")
     public String lvStr = null;
     private int state = 1;
-    @FieldAlias("aj")
+    @SerializedName("aj")
     public int attentState = 0;
     private int isDoubleTrack;
-    @FieldAlias("ag")
+    @SerializedName("ag")
     private int chorusSum = 0;
-    @FieldAlias("a")
+    @SerializedName("a")
     private String mp3Url = null;
-    @FieldAlias("d")
+    @SerializedName("d")
     private String songName = null;
-    @FieldAlias("g")
+    @SerializedName("g")
     private String songId = null;
-    @FieldAlias("i")
+    @SerializedName("i")
     private String uploadTime = null;
-    @FieldAlias("k")
+    @SerializedName("k")
     private int favoriteCount = 0;
-    @FieldAlias("msg")
+    @SerializedName("msg")
     public String message = null;
-    @FieldAlias("limitSongType")
+    @SerializedName("limitSongType")
     private int limitSongType;
     private int updateFlag;
-    @FieldAlias("UBG_zb")
+    @SerializedName("UBG_zb")
     public String UBG_zb;
-    @FieldAlias("org_u_phb_url")
+    @SerializedName("org_u_phb_url")
     public String org_u_phb_url;
-    @FieldAlias("zan")
+    @SerializedName("zan")
     private int zan;
-    @FieldAlias("rankStr")
+    @SerializedName("rankStr")
     public String rankStr = null;
-    @FieldAlias("rankStr_share")
+    @SerializedName("rankStr_share")
     public String rankStr_share = null;
-    @FieldAlias("aa")
+    @SerializedName("aa")
     private int otherChorusCount = 0;
-    @FieldAlias("subscribeVipLevel")
+    @SerializedName("subscribeVipLevel")
     private int mSubscribeVipLevel;
-    @FieldAlias("isGfrz")
+    @SerializedName("isGfrz")
     private int mIsGfrz;
-    @FieldAlias("s")
+    @SerializedName("s")
     private int recordType = 1;
-    @FieldAlias("b")
+    @SerializedName("b")
     private String usrId = null;
-    @FieldAlias("f")
+    @SerializedName("f")
     private String songDuration = null;
     public static final int UPDATE_INFO_ALL = 2;
     public static final int UPDATE_INFO_NONE = 0;
-    @FieldAlias("isPieceSong")
+    @SerializedName("isPieceSong")
     private int mIsPieceSong;
-    @FieldAlias("e")
+    @SerializedName("e")
     private String usrNickName = null;
-    @FieldAlias("j")
+    @SerializedName("j")
     private int supportCount = 0;
     private String shareId = null;
-    @FieldAlias("ad")
+    @SerializedName("ad")
     private int weight = 1;
-    @FieldAlias("u_phb_url")
+    @SerializedName("u_phb_url")
     public String u_phb_url;
-    @FieldAlias("uIcon_zb")
+    @SerializedName("uIcon_zb")
     public String uIcon_zb;
-    @FieldAlias("ab")
+    @SerializedName("ab")
     private String orgerAlbumLastUpadteDate = null;
-    @FieldAlias("x")
+    @SerializedName("x")
     private String partInchorusUsrNickName = null;
-    @FieldAlias("youtube")
+    @SerializedName("youtube")
     private int youtube;
-    @FieldAlias("chorus_aj")
+    @SerializedName("chorus_aj")
     public int partInChorus_attentState = 0;
     private int positionMedal;
-    @FieldAlias("mv")
+    @SerializedName("mv")
     private int mIsMv;
-    @FieldAlias("h")
+    @SerializedName("h")
     private String usrHeadUrl = null;
-    @FieldAlias("l")
+    @SerializedName("l")
     private int shareCount = 0;
-    @FieldAlias("is")
+    @SerializedName("is")
     private int isWeb = 0;
-    @FieldAlias("url")
+    @SerializedName("url")
     private String webUrl = null;
-    @FieldAlias("listen")
+    @SerializedName("listen")
     private int mListenCount;
-    @FieldAlias("t")
+    @SerializedName("t")
     private String partInChorusUsrId = null;
-    @FieldAlias("u")
+    @SerializedName("u")
     private String partInChorusHeadUrl = null;
-    @FieldAlias("v")
+    @SerializedName("v")
     private String originateChorusMp3Url = null;
-    @FieldAlias("y")
+    @SerializedName("y")
     private String originateToneUrl = null;
-    @FieldAlias("w")
+    @SerializedName("w")
     private String onlinePlayUrl = null;
-    @FieldAlias("z")
+    @SerializedName("z")
     private String originateChorusId = null;
     private String recId = null;
     private String usrSpaceUrl = null;
-    @FieldAlias("p")
+    @SerializedName("p")
     private ArrayList<CommentInfo> commentList = null;
-    @FieldAlias("ac")
+    @SerializedName("ac")
     private String partInerAlbumLastUpadteDate = null;
-    @FieldAlias("share_content")
+    @SerializedName("share_content")
     private String orgShareContent = null;
-    @FieldAlias("share_time")
+    @SerializedName("share_time")
     private String orgShareTime = null;
 
-    @FieldAlias("sing")
+    @SerializedName("sing")
     private int isCanSing = 1;
-    @FieldAlias("n")
+    @SerializedName("n")
     private int commentCount = 0;
-    @FieldAlias("chorus_gender")
+    @SerializedName("chorus_gender")
     private String partChorusGender = "0";
-    @FieldAlias("gender")
+    @SerializedName("gender")
     private String gender = "0";
 
     private String medalUrl;
@@ -174,31 +174,31 @@ public class Song extends BaseResponse2 implements SongTypeLimited, FeatureFlags
     private int org_positionMedal;
 
     private int songType = 0;
-    @FieldAlias("ae")
+    @SerializedName("ae")
     private int lrcType = 0;
-    @FieldAlias("af")
+    @SerializedName("af")
     private String extendSongLrc = null;
-    @FieldAlias("q")
+    @SerializedName("q")
     private String lrcPath = null;
-    @FieldAlias("lrc_size")
+    @SerializedName("lrc_size")
     private int lrcSize = 0;
-    @FieldAlias("song_source")
+    @SerializedName("song_source")
     private String songSource = null;
-    @FieldAlias("singer")
+    @SerializedName("singer")
     private String singer = null;
-    @FieldAlias("accompany_path")
+    @SerializedName("accompany_path")
     private String accompanyPath = null;
-    @FieldAlias("accompany_size")
+    @SerializedName("accompany_size")
     private int accompanySize = 0;
-    @FieldAlias("top")
+    @SerializedName("top")
     private String topBangSongId = null;
-    @FieldAlias("releaseRecordTime")
+    @SerializedName("releaseRecordTime")
     private String releaseRecordTime = "";
-    @FieldAlias("joinRecordTime")
+    @SerializedName("joinRecordTime")
     private String joinRecordTime = "";
-    @FieldAlias("orgUIcon_zb")
+    @SerializedName("orgUIcon_zb")
     public String orgUIcon_zb;
-    @FieldAlias("orgUBG_zb")
+    @SerializedName("orgUBG_zb")
     public String orgUBG_zb;
 
     public Integer getOrgPositionMedal() {

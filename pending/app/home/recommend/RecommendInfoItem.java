@@ -4,7 +4,7 @@ import collections.IterableUtils;
 import collections.ListUtils;
 import app.data.SongInfo;
 import app.audio3.ImageLoader;
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import app.song.SongUploadInfo;
 import util.AppUtils;
 
@@ -19,64 +19,64 @@ import java.util.Objects;
  * but changing an alias breaks parsing of existing payloads.
  */
 public final class RecommendInfoItem implements Serializable {
-    @FieldAlias("a1")
+    @SerializedName("a1")
     private String recordId;
-    @FieldAlias("a2")
+    @SerializedName("a2")
     private String songId;
-    @FieldAlias("a3")
+    @SerializedName("a3")
     private String songName;
-    @FieldAlias("a4")
+    @SerializedName("a4")
     private Integer recordLength;
-    @FieldAlias("a5")
+    @SerializedName("a5")
     private Integer recordType;
-    @FieldAlias("a7")
+    @SerializedName("a7")
     private Integer lrcType;
-    @FieldAlias("a8")
+    @SerializedName("a8")
     private Integer zanCount;
-    @FieldAlias("a9")
+    @SerializedName("a9")
     private Integer zan;
-    @FieldAlias("a10")
+    @SerializedName("a10")
     private Integer commentCount;
-    @FieldAlias("a11")
+    @SerializedName("a11")
     private Integer shareCount;
-    @FieldAlias("a12")
+    @SerializedName("a12")
     private Integer giftCount;
-    @FieldAlias("a13")
+    @SerializedName("a13")
     private Integer mv;
 
-    @FieldAlias("a14")
+    @SerializedName("a14")
     private List<String> backgroundUrls;
-    @FieldAlias("a15")
+    @SerializedName("a15")
     private String mvPath;
-    @FieldAlias("a16")
+    @SerializedName("a16")
     private String shareContent;
 
-    @FieldAlias("shareId")
+    @SerializedName("shareId")
     private Integer shareId;
 
-    @FieldAlias("isRemove")
+    @SerializedName("isRemove")
     private Integer isRemove;
 
-    @FieldAlias("isGroupLrc")
+    @SerializedName("isGroupLrc")
     private Integer isGroupLrc;
 
-    @FieldAlias("groupLrcPath")
+    @SerializedName("groupLrcPath")
     private List<String> groupLrcPath;
 
-    @FieldAlias("lrcPath")
+    @SerializedName("lrcPath")
     private String lrcPath;
 
     public Integer getLrcType() {
         return lrcType;
     }
 
-    @FieldAlias("danmuTolanceTime")
+    @SerializedName("danmuTolanceTime")
     private Integer danmuTolanceTime;
 
-    @FieldAlias("shareUrl")
+    @SerializedName("shareUrl")
     private String shareUrl;
 
-    @FieldAlias("User")
+    @SerializedName("User")
     private List<RecordUser> userList;
 
     public String getRecordId() {

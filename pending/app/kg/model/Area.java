@@ -2,13 +2,13 @@ package app.kg.model;
 
 import cq.l_2;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One area entry, named by the JSON key "a1".
  */
 public final class Area {
-    @FieldAlias("a1")
+    @SerializedName("a1")
     private String name;
 
     public Area() {

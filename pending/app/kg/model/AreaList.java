@@ -6,14 +6,14 @@ import app.chorus.BaseResponse2;
 
 import java.util.List;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import rendering.ValueRenderer;
 
 /**
  * Server response holding the area list; its only field is read from the JSON key "a".
  */
 public final class AreaList extends BaseResponse2 {
-    @FieldAlias("a")
+    @SerializedName("a")
     private List<Area> cities;
 
     public AreaList() {

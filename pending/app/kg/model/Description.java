@@ -9,7 +9,7 @@ import cq.l_2;
 
 import java.io.Serializable;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import printing.ObjectPrinter;
 
 /**
@@ -19,12 +19,12 @@ public final class Description implements Serializable {
     /**
      * 随机词(黑色)
      */
-    @FieldAlias("a1")
+    @SerializedName("a1")
     private String blackWords;
     /**
      * 描述词(红色)
      */
-    @FieldAlias("a2")
+    @SerializedName("a2")
     private String redWords;
 
     public Description() {

@@ -6,14 +6,14 @@ import app.chorus.BaseResponse2;
 
 import java.util.List;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import rendering.ValueRenderer;
 
 /**
  * Response holding a plain list of feeling strings under the JSON key "arr".
  */
 public final class FeelingList extends BaseResponse2 {
-    @FieldAlias("arr")
+    @SerializedName("arr")
     private List<String> feelingList;
 
     public FeelingList() {

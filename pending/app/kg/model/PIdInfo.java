@@ -6,18 +6,18 @@ import cq.l_2;
 
 import app.chorus.BaseResponse2;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response entry whose pId is read from the JSON key "kgId"; every field may be absent and stay
  * null.
  */
 public final class PIdInfo extends BaseResponse2 {
-    @FieldAlias("kgId")
+    @SerializedName("kgId")
     private Integer pId;
-    @FieldAlias("id")
+    @SerializedName("id")
     private Integer id;
-    @FieldAlias("isUse")
+    @SerializedName("isUse")
     private Integer isUsed;
 
     public PIdInfo() {

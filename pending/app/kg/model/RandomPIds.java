@@ -6,23 +6,23 @@ import app.chorus.BaseResponse2;
 
 import java.util.List;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response with candidate entries under "arr", a change flag and an optional description.
  */
 public final class RandomPIds extends BaseResponse2 {
-    @FieldAlias("arr")
+    @SerializedName("arr")
     private List<PIdInfo> pIds;
     /**
      * 1 表示发生了修改
      */
-    @FieldAlias("isChange")
+    @SerializedName("isChange")
     private Integer isChange;
     /**
      * 随机
      */
-    @FieldAlias("descriptiveWord")
+    @SerializedName("descriptiveWord")
     private Description description;
 
     public RandomPIds() {

@@ -4,13 +4,13 @@ import cq.l_2;
 
 import app.chorus.BaseResponse2;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response carrying only the description read from the JSON key "descriptiveWord"; it may be null.
  */
 public final class UpdateKgIdResult extends BaseResponse2 {
-    @FieldAlias("descriptiveWord")
+    @SerializedName("descriptiveWord")
     private Description description;
 
     public UpdateKgIdResult() {

@@ -8,103 +8,103 @@ import java.util.List;
 
 import app.member.LabelGroup;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import text.ObjectPrinter;
 
 public final class ZoneData extends BaseResponse2 {
-    @FieldAlias("a")
+    @SerializedName("a")
     private String userName;
 
-    @FieldAlias("b")
+    @SerializedName("b")
     private String userIcon;
 
-    @FieldAlias("h")
+    @SerializedName("h")
     private String profile;
 
     /**
      * The wire key is "kgId" while the field and accessors use pId, so a search for kgId in Java
      * code finds only this alias.
      */
-    @FieldAlias("kgId")
+    @SerializedName("kgId")
     private Integer pId;
-    @FieldAlias("y")
+    @SerializedName("y")
     private String pIdTitle;
 
-    @FieldAlias("p")
+    @SerializedName("p")
     private Integer userId;
 
-    @FieldAlias("fb")
+    @SerializedName("fb")
     private String fbName;
 
-    @FieldAlias("r")
+    @SerializedName("r")
     private String occupationTitle;
 
-    @FieldAlias("showFb")
+    @SerializedName("showFb")
     private Integer showFb;
 
-    @FieldAlias("ig")
+    @SerializedName("ig")
     private String igName;
 
-    @FieldAlias("showIg")
+    @SerializedName("showIg")
     private Integer showIg;
 
-    @FieldAlias("yt")
+    @SerializedName("yt")
     private String ytName;
 
-    @FieldAlias("showYt")
+    @SerializedName("showYt")
     private Integer showYt;
 
-    @FieldAlias("sex")
+    @SerializedName("sex")
     private String sex;
-    @FieldAlias("feeling")
+    @SerializedName("feeling")
     private String feeling;
-    @FieldAlias("showFeeling")
+    @SerializedName("showFeeling")
     private Integer showFeeling;
-    @FieldAlias("occupation")
+    @SerializedName("occupation")
     private String occupation;
-    @FieldAlias("showOccupation")
+    @SerializedName("showOccupation")
     private Integer showOccupation;
-    @FieldAlias("birthday")
+    @SerializedName("birthday")
     private String birthday;
-    @FieldAlias("showBirthday")
+    @SerializedName("showBirthday")
     private Integer showBirthday;
-    @FieldAlias("area")
+    @SerializedName("area")
     private String area;
-    @FieldAlias("showArea")
+    @SerializedName("showArea")
     private Integer showArea;
 
     /**
      * The field name keeps its spelling because getLableGroup, toString, equals and hashCode all
      * refer to it; renaming it means changing all four together.
      */
-    @FieldAlias("arr")
+    @SerializedName("arr")
     private List<LabelGroup> lableGroup;
 
-    @FieldAlias("f")
+    @SerializedName("f")
     private String nicknameTitle;
 
-    @FieldAlias("g")
+    @SerializedName("g")
     private String sexTitle;
-    @FieldAlias("k")
+    @SerializedName("k")
     private String feelingTitle;
-    @FieldAlias("j")
+    @SerializedName("j")
     private String birthdayTitle;
-    @FieldAlias("s")
+    @SerializedName("s")
     private String areaTitle;
-    @FieldAlias("t")
+    @SerializedName("t")
     private String fbTitle;
-    @FieldAlias("u")
+    @SerializedName("u")
     private String igTitle;
-    @FieldAlias("v")
+    @SerializedName("v")
     private String ytTitle;
-    @FieldAlias("w")
+    @SerializedName("w")
     private String aboutTitle;
 
-    @FieldAlias("headBig")
+    @SerializedName("headBig")
     private String headBig;
 
-    @FieldAlias("x")
+    @SerializedName("x")
     private String labelTitle;
 
     public final boolean hasPIdTitle() {

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Response model for a room's settings. Most fields are nullable boxed values bound through
- * FieldAlias, so a missing key in the payload leaves the field null and readers must handle that.
+ * SerializedName, so a missing key in the payload leaves the field null and readers must handle that.
  */
 public final class RoomSetting extends BaseResponse2 {
     public final Integer getRoomMode() {
@@ -136,7 +136,7 @@ public final class RoomSetting extends BaseResponse2 {
     private int roomUserRecordType;
 
     /**
-     * Has no FieldAlias, so it is only set through setRoomYouTubeShareType and defaults to 0
+     * Has no SerializedName, so it is only set through setRoomYouTubeShareType and defaults to 0
      * otherwise.
      */
     private int roomYouTubeShareType;

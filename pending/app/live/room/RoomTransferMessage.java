@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Notification payload serialized to and from JSON through the FieldAlias names; equals, hashCode
+ * Notification payload serialized to and from JSON through the SerializedName names; equals, hashCode
  * and toString cover all eleven fields.
  */
 public final class RoomTransferMessage {
