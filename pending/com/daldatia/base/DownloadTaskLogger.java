@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
 import com.daldatia.network.DownloadTask;
-import common.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Logs the full path of the task, save path joined to save name, at error level.

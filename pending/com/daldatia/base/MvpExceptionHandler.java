@@ -1,6 +1,6 @@
 package com.daldatia.base;
 
-import common.Logger2;
+import app.audio3.Logger2;
 
 import java.util.concurrent.CancellationException;
 

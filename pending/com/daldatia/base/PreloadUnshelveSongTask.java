@@ -3,7 +3,7 @@ package com.daldatia.base;
 import app.chorus.SongVersion;
 import app.chorus.UnShelveMap;
 import app.audio3.AppConfig;
-import common.Logger2;
+import app.audio3.Logger2;
 import app.download.RecordManager;
 import record.RecordData;
 

@@ -16,7 +16,7 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.ObjectMetadata;
-import common.Logger2;
+import app.audio3.Logger2;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.daldatia.base;
 
-import common.Logger2;
+import app.audio3.Logger2;
 
 public class SongVersionMigration56 extends b3.b_2 {
     public SongVersionMigration56(int startVersion, int endVersion) {

@@ -1,6 +1,6 @@
 package com.daldatia.network;
 
-import util.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 import java.io.EOFException;

@@ -3,7 +3,7 @@ package com.daldatia.network;
 import com.daldatia.base.RequestHelper;
 
 import io.reactivex.functions.Consumer;
-import util.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Logs each Range value only while logging is enabled. The downloader argument is not kept.

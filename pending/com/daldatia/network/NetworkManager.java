@@ -12,7 +12,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
-import util.Logger2;
+import app.audio3.Logger2;
 
 import java.io.File;
 import java.util.List;

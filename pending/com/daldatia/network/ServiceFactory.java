@@ -9,7 +9,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import util.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Set the fields before create(). Each create() builds its own OkHttpClient from the current

@@ -9,7 +9,7 @@ import com.daldatia.base.LogBuilderUtils;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.audio3.HomepageShareRepository;
-import core.Logger2;
+import app.audio3.Logger2;
 
 import java.util.Map;
 

@@ -14,7 +14,7 @@ import com.welrafen.kcrypt.KCryptor;
 
 import app.audio3.AudioFileUtils;
 import app.audio3.FileUtils;
-import common.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Mp3DecodeTask;
 import app.audio3.RecordUtils;
 import common.RxHandle;
