@@ -1,6 +1,6 @@
 package app.live.room;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.daldatia.page.live.room.RoomFragment;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * singer state.
  */
 @DebugMetadata(c = "com.daldatia.page.live.room.RoomFragment$onRoomMsg$1", f = "RoomFragment.kt", l = {}, m = "invokeSuspend")
-public final class RoomMsgCollector extends SuspendLambda implements Function2 {
+public final class RoomMsgCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final RoomFragment fragment;
     public final RoomMessage message;

@@ -1,6 +1,6 @@
 package app.live.room;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.daldatia.page.live.room.RoomFragment;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * current one.
  */
 @DebugMetadata(c = "com.daldatia.page.live.room.RoomFragment$poolRoomMsg$1", f = "RoomFragment.kt", l = {}, m = "invokeSuspend")
-public final class RoomPoolCollector extends SuspendLambda implements Function2 {
+public final class RoomPoolCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final RoomFragment fragment;
     public final boolean visible;

@@ -6,7 +6,7 @@ import app.live.room3.LiveRoomFacade;
 
 import kotlin.jvm.functions.Function2;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -29,7 +29,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
         l = {},
         m = "invokeSuspend"
 )
-public final class OnOkeLiveNotificationCoroutine extends SuspendLambda implements Function2 {
+public final class OnOkeLiveNotificationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ParkingFragment fragment;
 

@@ -4,7 +4,7 @@ import app.live.room.RoomUser2;
 
 import kotlin.jvm.functions.Function2;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
@@ -27,7 +27,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
         l = {},
         m = "invokeSuspend"
 )
-public final class UpdateListCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ParkingFragment fragment;
     public final List<RoomUser2> list;

@@ -41,4 +41,8 @@ public final class ObjectPrinter {
     public static String print(StringBuilder builder, Object value, char end) {
         return finish(builder, value, end);
     }
+
+    public static String appendList(StringBuilder builder, Object value, char end) {
+        return finish(builder, value, end);
+    }
 }

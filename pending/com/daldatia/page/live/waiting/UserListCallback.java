@@ -23,7 +23,7 @@ public final class UserListCallback extends MvpPresenterImpl.SimpleObserver<List
     public void showToast(String tag) {
         // Only reported for the first page while no list is shown yet
         if (this.page == 0) {
-            final Collection listData = this.viewModel.listData.d();
+            final Collection listData = this.viewModel.listData.getValue();
             // A null value means no page has been delivered yet, which counts the same as an empty
             // list.
             boolean b = listData == null || listData.isEmpty();
@@ -36,6 +36,6 @@ public final class UserListCallback extends MvpPresenterImpl.SimpleObserver<List
     @Override
     public void onValue(List<Object> t) {
         // Each page replaces the whole list value instead of appending to it.
-        viewModel.listData.m(t);
+        viewModel.listData.postValue(t);
     }
 }

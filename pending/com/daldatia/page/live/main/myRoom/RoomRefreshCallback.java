@@ -59,10 +59,10 @@ public final class RoomRefreshCallback extends MvpPresenterImpl.ResponseObserver
             id = 0;
         }
         GamePrefs.putInt2("KURO_LIVE_MY_ROOM_ID", id);
-        ((MutableLiveData) viewModel.roomLiveData$delegate.getValue()).m(t);
+        ((MutableLiveData) viewModel.roomLiveData$delegate.getValue()).postValue(t);
         // Only a non-switch result that reports needsRefresh triggers a follow-up; that follow-up
         // is a switch, so it cannot loop again.
-        if (!this.refreshing && t.needsRefresh()) {
+        if (!this.refreshing && t.isFromCache()) {
             // The guard is cleared first, or refreshRoom would return at once.
             this.viewModel.refreshing = false;
             // Mask 2 makes the second argument default to true, so the false passed here is

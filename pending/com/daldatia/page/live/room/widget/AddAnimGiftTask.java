@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.widget;
 
 import kotlin.jvm.functions.Function2;
 import com.daldatia.base.CachePaths;
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.audio3.Logger2;
@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.GiftFrame$addAnimGift$1", f = "GiftFrame.kt", l = {}, m = "invokeSuspend")
-public final class AddAnimGiftTask extends SuspendLambda implements Function2 {
+public final class AddAnimGiftTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GiftFrame frame;
     public final String giftKey;
     public final int slot;

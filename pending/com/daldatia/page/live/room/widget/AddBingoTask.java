@@ -1,7 +1,7 @@
 package com.daldatia.page.live.room.widget;
 
 import kotlin.jvm.functions.Function2;
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import app.live.room.GiftBingo;
 import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.GiftFrame$addBingo$1", f = "GiftFrame.kt", l = {}, m = "invokeSuspend")
-public final class AddBingoTask extends SuspendLambda implements Function2 {
+public final class AddBingoTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<GiftBingo> gifts;
     public final GiftFrame frame;
     public final String key;

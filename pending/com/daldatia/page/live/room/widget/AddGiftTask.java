@@ -3,7 +3,7 @@ package com.daldatia.page.live.room.widget;
 import android.graphics.drawable.Drawable;
 
 import kotlin.jvm.functions.Function2;
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import app.audio3.ImageLoader;
 import app.audio3.Logger2;
 import kotlinx.coroutines.CoroutineScope;
@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.GiftFrame$addGift$1", f = "GiftFrame.kt", l = {}, m = "invokeSuspend")
-public final class AddGiftTask extends SuspendLambda implements Function2 {
+public final class AddGiftTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GiftFrame frame;
     public final String imageUrl;
     public final float x;

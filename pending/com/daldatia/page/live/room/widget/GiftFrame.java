@@ -574,7 +574,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
     }
 
     @DebugMetadata(c = "com.daldatia.page.live.room.widget.GiftFrame$addHeart$1$1", f = "GiftFrame.kt", l = {}, m = "invokeSuspend")
-    final class AddHeartCoroutine extends SuspendLambda implements Function2 {
+    final class AddHeartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
         private final String url;
         private final float x;

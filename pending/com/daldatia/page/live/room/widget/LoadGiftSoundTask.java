@@ -4,7 +4,7 @@ import android.media.SoundPool;
 
 import kotlin.jvm.functions.Function2;
 import com.daldatia.base.CachePaths;
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.audio3.Logger2;
 import java.io.File;
@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import gift2.GiftManager;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.GiftFrame$addBingoAnimatedDrawable$1$1$1", f = "GiftFrame.kt", l = {}, m = "invokeSuspend")
-public final class LoadGiftSoundTask extends SuspendLambda implements Function2 {
+public final class LoadGiftSoundTask extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public Object invoke(Object o, Object o1) {
         CoroutineScope scope = (CoroutineScope) o;

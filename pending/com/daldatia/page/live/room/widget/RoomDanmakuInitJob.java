@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.widget;
 
 import android.content.Context;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 import helper.MapHelper;
 
@@ -25,7 +25,7 @@ import app.home.recommend.RecommendDrawerFactory;
  * at the end.
  */
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.RoomDanmaku$1", f = "Danmaku.kt", l = {}, m = "invokeSuspend")
-public final class RoomDanmakuInitJob extends SuspendLambda implements Function2 {
+public final class RoomDanmakuInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RoomDanmaku<Context> this$0;
 
     public RoomDanmakuInitJob(RoomDanmaku<Context> danmaku, Continuation<? super RoomDanmakuInitJob> continuation) {

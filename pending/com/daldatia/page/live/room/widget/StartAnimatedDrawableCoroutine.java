@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * on the main thread where ValueAnimator can run.
  */
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.GiftFrame$AnimatedDrawable$start$1", f = "GiftFrame.kt", l = {}, m = "invokeSuspend")
-public final class StartAnimatedDrawableCoroutine extends SuspendLambda implements Function2 {
+public final class StartAnimatedDrawableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final GiftFrame.AnimatedDrawable owner;
 

@@ -52,7 +52,7 @@ public class KaraokeViewModel extends KaraokeInterface.ViewModel {
     @Override
     public int close() {
         // Coroutine body that calls finish, swallowing any failure so close always returns 0.
-        final class CloseTask extends SuspendLambda implements Function2 {
+        final class CloseTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public Object scope;
 
             public CloseTask(Continuation<? super CloseTask> continuation) {

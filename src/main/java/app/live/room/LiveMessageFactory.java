@@ -5,7 +5,7 @@ import app.audio3.ObjectPool;
 /**
  * Supplies new LiveMessage instances to the pool.
  */
-public final class LiveMessageFactory implements ObjectPool.Factory {
+public final class LiveMessageFactory implements ObjectPool.ObjectFactory {
     public static final LiveMessageFactory INSTANCE = new LiveMessageFactory();
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ListPrinter;
+import util.ObjectPrinter;
 
 /**
  * Response body for the recently browsed rooms call. Gson fills the three fields by the names
@@ -78,6 +78,6 @@ public final class RecentBrowseRoom extends BaseResponse2 {
         a5.append(", manageAndInvitedList=");
         // The list goes through ListPrinter and the closing parenthesis is passed in rather than
         // appended here.
-        return ListPrinter.appendList(a5, manageAndInvitedList, ')');
+        return ObjectPrinter.appendList(a5, manageAndInvitedList, ')');
     }
 }
