@@ -3,7 +3,7 @@ package achievement;
 import android.content.Context;
 import android.widget.ProgressBar;
 
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.lorvevo.app.kge.R;
 
 import adapter.BaseViewHolder;

@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import audio3.Logger2;
+import app.audio3.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

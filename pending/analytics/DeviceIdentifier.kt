@@ -2,7 +2,7 @@ package analytics
 
 import android.hardware.SensorManager
 import app.crash.CrashShield
-import sdk.AppInfo
+import com.daldatia.base.AppInfo
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 

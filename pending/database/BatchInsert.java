@@ -3,7 +3,7 @@ package database;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import logging.Logger2;
+import app.audio3.Logger2;
 
 import com.daldatia.page.selrovex.search.SearchHistoryTable;
 

@@ -9,7 +9,7 @@ import cq.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import e4.ListUtil;
+import app.util3.ListUtil;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package gift2;
 
 import com.daldatia.network.DownloadTask;
 
-import common.Logger2;
+import app.audio3.Logger2;
 import cq.Intrinsics;
 import gift2.GiftManager.GiftDownload;
 import org.reactivestreams.Subscriber;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 import cq.Intrinsics;
 

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 
 import dk.GiftRankLevel;
 
-import gl.GiftThanksService;
+import app.database2.GiftThanksService;
 
 import player.GiftBangInfo;
 

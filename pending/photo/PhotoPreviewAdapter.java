@@ -7,7 +7,7 @@ import adapter.BaseViewHolder;
 
 import album.AlbumPhoto;
 
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.daldatia.widget.photobrowser.CustomPhotoView;
 import com.lorvevo.app.kge.R;
 

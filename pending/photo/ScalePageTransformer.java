@@ -10,7 +10,7 @@ import cloudbridge.GraphRequestCallback;
 
 import com.facebook.GraphRequest;
 
-import graph.AppInfo;
+import com.daldatia.base.AppInfo;
 import com.facebook.HttpMethod;
 import com.facebook.LoggingBehavior;
 

@@ -1,6 +1,6 @@
 package player;
 
-import app.network.NetworkException;
+import app.exception.NetworkException;
 import app.online.GiftDataManager;
 import app.record.RecordQuery;
 import kotlin.jvm.internal.Intrinsics;

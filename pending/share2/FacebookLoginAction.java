@@ -48,7 +48,7 @@ import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ListUtil;
+import app.util3.ListUtil;
 
 /**
  * Starts an interactive Facebook read-permission login through the fragment, after clearing any

@@ -5,7 +5,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
-import logging.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Forwards interactive login results to the FacebookApi listener, if one is set.

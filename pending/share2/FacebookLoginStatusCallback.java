@@ -6,7 +6,7 @@ import com.facebook.LoginStatusCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import logging.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Reports the result of a login status check; failure and error only run the completion action,

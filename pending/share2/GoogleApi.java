@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import app.widget.ResultLauncher;
-import logging.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Maps Google sign-in cancellation and failure to LoginListener calls.

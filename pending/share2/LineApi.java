@@ -11,7 +11,7 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import logging.Logger2;
+import app.audio3.Logger2;
 
 public final class LineApi {
    public final Context context;

@@ -1,7 +1,7 @@
 package song;
 
 import app.chorus.KSongInfo;
-import model.Pair2;
+import app.chorus.Pair2;
 
 /**
  * Stores the resolved song for the caller and narrows the download mask before tasks are built.

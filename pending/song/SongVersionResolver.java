@@ -3,7 +3,7 @@ package song;
 import com.daldatia.base.ApiException;
 
 import gift2.GiftLocalFileHandler;
-import model.Pair2;
+import app.chorus.Pair2;
 import app.chorus.SongVersion;
 import app.live.room.RoomMessageConsumer;
 import app.audio3.SongFileUtils;

@@ -4,7 +4,7 @@ import com.daldatia.network.ResultKt;
 
 import app.download.SongDownloadManager;
 import app.chorus.KSongInfo;
-import util.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Background job that reports a started download with the song id and play count.

@@ -1,6 +1,6 @@
 package song;
 
-import model.Pair2;
+import app.chorus.Pair2;
 
 /**
  * Result wrapper holding a pair of strings.

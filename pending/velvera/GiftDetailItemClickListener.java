@@ -6,7 +6,7 @@ import app.song.SongStatusInfo;
 
 import com.lorvevo.app.kge.onlineplayer.activity.VelveRaDetailActivity;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 /**
  * Opens the profile of the user in the detail header, using the state field as the user id.

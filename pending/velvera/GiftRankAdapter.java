@@ -24,7 +24,7 @@ import com.lorvevo.app.kge.R;
 
 import gift.GiftRankLevel;
 
-import giftstate.GiftThanksService;
+import app.database2.GiftThanksService;
 
 import java.util.List;
 

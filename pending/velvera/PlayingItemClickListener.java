@@ -9,7 +9,7 @@ import app.song.SongUploadInfo;
 
 import playing.PlayerStateListener;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import java.util.Objects;
 

@@ -6,7 +6,7 @@ import app.song.SongClipInfo;
 
 import com.lorvevo.app.kge.onlineplayer.activity.VelveRaListActivity;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 /**
  * Opens the profile of a ranked gift sender, using the volume field as the user id.

@@ -33,7 +33,7 @@ import hash.HashUtil;
 import app.audio3.AppConfig;
 import app.audio3.ExtensionsKt;
 import app.audio3.HeroCommonManager;
-import helper.Logger2;
+import app.audio3.Logger2;
 import helper.NumberUtils;
 import app.audio3.SongUtil;
 
@@ -56,7 +56,7 @@ import app.task2.TaskType;
 
 import app.util.KuroAppUtils;
 
-import util.Navigator;
+import compose.runtime.Navigator;
 import util.ObjectPrinter;
 
 import app.vehicle.VehiclePlayDialog;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorvevo.app.kge.me.activity.AlbumThumbCommentDetailActivity;
 
-import app.common.CommonToast;
+import app.util4.CommonToast;
 
 import app.comment.AlbumActivityBase;
 

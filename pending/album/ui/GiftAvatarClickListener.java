@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorvevo.app.kge.community.activity.MyGiftActivity;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import gift.GiftRecord;
 

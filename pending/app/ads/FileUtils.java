@@ -34,7 +34,7 @@ import app.util.KuroAppUtils;
 import app.util.SharedPrefsHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.daldatia.base.CachePaths;
-import common.CommonToast;
+import app.util4.CommonToast;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;

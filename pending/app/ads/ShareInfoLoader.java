@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.data.TextEntry;
-import app.errors.NetworkException;
+import app.exception.NetworkException;
 import app.events.EventTypes;
 import app.net.NetworkManager;
 import app.perf.ConfigModule;

@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import androidx.fragment.app.Fragment;
 
 import app.ads.FileUtils;
-import app.error.DataException;
-import app.error.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 import app.model.AlbumPhoto;
 import app.net.NetworkManager;
 import app.picker.ApiClient;
@@ -16,7 +16,7 @@ import app.util.AppLogger;
 import app.util.ByteUtils;
 import app.util.DeviceInfo;
 import app.util.ApiUrls;
-import app.util.RequestUtils;
+import com.daldatia.base.RequestUtils;
 
 import com.lorvevo.app.kge.me.activity.AlbumDetailBrowserActivity;
 import com.lorvevo.app.kge.me.activity.AlbumShareEditNewActivity;

@@ -1,8 +1,8 @@
 package app.album;
 
 import app.account.AccountBindingManager;
-import app.error.DataException;
-import app.error.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 import app.model.EditableItem;
 import app.net.NetworkManager;
 import app.util.ApiUrls;

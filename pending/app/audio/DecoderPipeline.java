@@ -11,7 +11,7 @@ import app.ads.TaskSource;
 
 import collections.MapFactory;
 
-import core.Pair2;
+import app.chorus.Pair2;
 
 /**
  * Routes incoming bytes to a decoder chosen by the first byte: -61 for command replies, -100 for

@@ -3,7 +3,7 @@ package app.audio2;
 import app.net.NetworkManager;
 import app.util.ApiUrls;
 import app.util.JsonUtils;
-import app.util.RequestUtils;
+import com.daldatia.base.RequestUtils;
 import app.data.TextEntry;
 import app.model3.Setting;
 import app.exception.NetworkException;

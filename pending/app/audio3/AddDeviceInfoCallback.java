@@ -2,7 +2,7 @@ package app.audio3;
 
 import model.ApiResponse;
 
-import util.AppInfo;
+import com.daldatia.base.AppInfo;
 import util.Prefs;
 
 /**

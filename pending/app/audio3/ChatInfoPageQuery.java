@@ -3,8 +3,8 @@ package app.audio3;
 import android.database.Cursor;
 import app.chat2.ChatManager;
 import kotlin.jvm.functions.Function2;
-import chatdb.ChatCache;
-import chatmodel.ChatMessage;
+import app.chat.db.ChatCache;
+import app.chorus.ChatMessage;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import app.chat2.ChatManager;
 import app.util.Checksum;
 import app.util.KuroAppUtils;
 import kotlin.jvm.functions.Function1;
-import chatdb.ChatCache;
-import chatmodel.ChatMessage;
+import app.chat.db.ChatCache;
+import app.chorus.ChatMessage;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 

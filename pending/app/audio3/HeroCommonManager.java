@@ -36,7 +36,7 @@ import util.Prefs;
 import vehicle.Vehicle;
 import vehicle.VehicleListResponse;
 
-import widget.AlertDialogBuilder;
+import app.dialog2.AlertDialogBuilder;
 
 import java.io.InvalidClassException;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package app.audio3;
 
-import common.ErrorUtils;
+import app.recorder.ErrorUtils;
 
 import com.welrafen.mp3code.Mp3DecoderObs;
 

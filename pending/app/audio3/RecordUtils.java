@@ -9,7 +9,7 @@ import app.data.PlayerSongInfo;
 import app.db3.RecordDatabase;
 import app.download.RecordManager;
 import app.events.BalanceWatcher;
-import app.records.RecordData;
+import check.RecordData;
 import com.daldatia.base.CachePaths;
 import com.daldatia.page.kuro.karaoke.common.MessageBuilder;
 import com.lorvevo.app.kge.context.HeroApplication;

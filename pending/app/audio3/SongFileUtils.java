@@ -10,7 +10,7 @@ import app.chorus.SongSource;
 import app.chorus.SongVersion;
 import app.data.SongInfo;
 import app.download.LocalSongManager;
-import app.lists.ListUtil;
+import app.util3.ListUtil;
 import app.pinyin.PinyinTable;
 import app.pinyin.XmlFacade;
 import app.pinyin.XmlNodeNames;

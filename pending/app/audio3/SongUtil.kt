@@ -8,7 +8,7 @@ import app.chorus.SongVersion
 import app.data.PlayerSongInfo
 import app.data.SongInfo
 import app.download.LocalSongManager
-import app.media.TitleUtils
+import app.download3.TitleUtils
 import app.util.KuroAppUtils
 import check.RecordData
 import com.daldatia.base.AppRepository

@@ -3,7 +3,7 @@ package app.banner;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import common.Logger2;
+import app.audio3.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 

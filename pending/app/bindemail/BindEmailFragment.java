@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.audio3.ExtensionsKt;
 import app.ads.FileUtils;
 import app.databinding.EmailBindingBinding;
-import app.link.ChatLinkListener;
+import app.download3.ChatLinkListener;
 import app.ui.DialogHelper;
 
 import com.daldatia.base.ActivityUtils;

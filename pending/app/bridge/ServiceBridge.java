@@ -11,7 +11,7 @@ import app.measurement.ClearConditionalPropertyTask;
 import app.measurement.GetCurrentScreenClassTask;
 import app.measurement.GetCurrentScreenNameTask;
 import app.measurement.GetGmpAppIdTask;
-import app.measurement.Logger2;
+import app.audio3.Logger2;
 import app.measurement.MeasurementCore;
 import app.measurement.Message2;
 import app.measurement.SetUserPropertiesTask;

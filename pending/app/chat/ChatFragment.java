@@ -22,7 +22,7 @@ import app.dialog2.PermissionRequester2;
 import app.live.room.RoomObserver;
 import app.message.main.BaseListFragment;
 
-import chatmodel.ChatMessage;
+import app.chorus.ChatMessage;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.MvpInterface;
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.chat;
 
 import android.os.Bundle;
 
-import chatmodel.ChatMessage;
+import app.chorus.ChatMessage;
 import chatmodel.ChatRelation;
 
 import chatnav.ChatNavigator;

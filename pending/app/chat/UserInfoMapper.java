@@ -3,9 +3,9 @@ package app.chat;
 import app.chat2.ChatManager;
 import app.chorus.UserProfile3;
 
-import chatcache.ChatCache;
+import app.chat.db.ChatCache;
 
-import chatmodel.ChatMessage;
+import app.chorus.ChatMessage;
 
 import com.daldatia.base.BasePresenter2;
 

@@ -3,14 +3,14 @@ package app.chat2;
 import androidx.lifecycle.j0_2;
 
 import app.account.AccountBindingManager;
-import app.chatmodel.ChatMessage;
+import app.chorus.ChatMessage;
 import app.chatmodel.MessageExtra;
 import app.song.SongPlayInfo;
 import app.util.AppUtils;
 
 import com.lorvevo.app.kge.R;
 
-import dialog.InputCallback;
+import app.download3.InputCallback;
 
 import java.util.Date;
 import java.util.Objects;

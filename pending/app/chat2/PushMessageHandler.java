@@ -10,7 +10,7 @@ import app.account.AccountBindingManager;
 import app.audio3.AppConfig;
 import app.audio3.Logger2;
 import app.chat.storage.ChatDbHelper;
-import app.chatmodel.ChatMessage;
+import app.chorus.ChatMessage;
 import app.chatmodel.ChatRelation;
 import app.chorus.ChatMessageItem;
 import app.chorus.ChatMessageListResponse;
@@ -22,7 +22,7 @@ import app.util.GamePrefs;
 
 import chat.message.list.DownloadTaskMapper;
 
-import chatstore.ChatCache;
+import app.chat.db.ChatCache;
 
 import com.daldatia.base.SongRankNormalizer;
 import com.daldatia.page.message.msg.MsgViewModel;

@@ -1,15 +1,15 @@
 package app.chat2;
 
 import app.util.ApiUrls;
-import app.util.AppInfo;
+import com.daldatia.base.AppInfo;
 import app.util.AppLogger;
 import app.util.KuroAppUtils;
 import app.util.NotificationSettings;
 import app.net.NetworkManager;
 import app.data.CacheEntry;
 
-import exception.DataException;
-import exception.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import model.ChatRelation;
 import model.FamilyListResult;

@@ -5,7 +5,7 @@ import android.os.Message;
 import app.download2.FileDownloader;
 import app.util.AppLogger;
 
-import network.NetworkException;
+import app.exception.NetworkException;
 
 /**
  * Polls the queue every 200 ms and handles one task at a time, only while no task is current.

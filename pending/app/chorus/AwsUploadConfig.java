@@ -2,7 +2,7 @@ package app.chorus;
 
 import com.amazonaws.regions.Regions;
 import kj.c_2;
-import ui.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Upload target settings; the region name is mapped onto the SDK region enum.

@@ -2,7 +2,7 @@ package app.chorus;
 
 import android.graphics.Color;
 import kj.c_2;
-import ui.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Level badge colours; parsed colour values are cached in transient fields so each string is

@@ -10,7 +10,7 @@ import android.view.View;
 import app.audio3.HeroCommonManager;
 import app.audio3.ImageLoader;
 import app.audio3.Utils;
-import app.chat.ChatLinkListener;
+import app.download3.ChatLinkListener;
 import app.medal.MedalHolder;
 import app.song.SongUploadInfo;
 

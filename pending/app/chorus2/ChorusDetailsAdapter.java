@@ -19,7 +19,7 @@ import app.image.ImageOptions;
 import app.query.ChorusQueryHelper;
 import app.util.KuroAppUtils;
 import app.util.SharedPrefsHelper;
-import app.widget.CommonToast;
+import app.util4.CommonToast;
 import check.RecordItem;
 
 import com.daldatia.page.kuro.KuroActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.FileUtils;
-import app.util.AsyncImageLoader;
+import app.ui4.AsyncImageLoader;
 import app.util.Checksum;
 import app.util.KuroAppUtils;
 import check.SongCategory;

@@ -3,7 +3,7 @@ package app.chorus2;
 import android.view.View;
 
 import app.data.SongInfo;
-import app.navigation.Navigator;
+import compose.runtime.Navigator;
 
 import com.lorvevo.app.kge.lorvaro.activity.MeihuaSongListActivity;
 

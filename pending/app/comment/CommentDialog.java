@@ -24,7 +24,7 @@ import com.daldatia.custom.PromptsView;
 import com.daldatia.page.home.recommend.comment.CommentInterface;
 import com.lorvevo.app.kge.R;
 
-import input.InputCallback;
+import app.download3.InputCallback;
 
 import java.util.List;
 import java.util.Objects;
@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function0;
 import cq.Lambda;
 import kotlin.text.StringsKt;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import widget.DividerDecoration;
 

@@ -20,7 +20,7 @@ import com.lorvevo.app.kge.R;
 
 import cq.l_2;
 
-import widget.CommonToast;
+import app.util4.CommonToast;
 
 import decoration.GradientDecoration;
 

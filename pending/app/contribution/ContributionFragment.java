@@ -9,7 +9,7 @@ import com.daldatia.page.discover.roomContribution.RoomContributionInterface;
 
 import cq.Intrinsics;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import java.util.List;
 

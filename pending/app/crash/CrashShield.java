@@ -1,7 +1,7 @@
 package app.crash;
 
 import app.report.CrashReport;
-import app.sdk.AppInfo;
+import com.daldatia.base.AppInfo;
 
 import com.google.gson.internal.j_2;
 

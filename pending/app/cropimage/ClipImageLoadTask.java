@@ -8,7 +8,7 @@ import ads.FileUtils;
 import com.daldatia.base.CachePaths;
 import com.lorvevo.app.kge.cropimage.ClipImageActivity;
 
-import common.CommonToast;
+import app.util4.CommonToast;
 
 import app.download.UriPathResolver;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import audio3.Logger2;
+import app.audio3.Logger2;
 import app.audio3.NotchHelper;
 
 public class BaseDialogFragment2 extends KeyboardAwareFragment {

@@ -15,7 +15,7 @@ import app.emoji.EmojiInputController;
 import app.emoji.EmojiInputListener;
 import app.emoji.EmojiListener;
 
-import input.InputCallback;
+import app.download3.InputCallback;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import input.InputCallback;
+import app.download3.InputCallback;
 
 /**
  * Sends text events to optional callbacks; either callback may be null, and a null callback skips

@@ -22,7 +22,7 @@ import app.notice.MarketApiClient;
 import app.notice.NoticeManager;
 import app.util.DialogUtils;
 import app.util.KuroAppUtils;
-import em.NetworkException;
+import app.exception.NetworkException;
 import gift.CodeMessage;
 import gift.WalletSnapshot;
 import om.GoldLackListener;

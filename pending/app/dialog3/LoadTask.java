@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.view.View;
 
-import exception.DataException;
-import exception.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 public class LoadTask extends AsyncTask {
     public final VelveRaDialog owner;

@@ -26,7 +26,7 @@ import app.ads.FileUtils;
 import app.ads.ScreenSupport;
 import app.callback.GiftPanelListener;
 import app.callback.Marker;
-import app.errors.ErrorUtils;
+import app.recorder.ErrorUtils;
 import app.exception.DataException;
 import app.exception.NetworkException;
 import app.gift2.GiftPageAdapter;

@@ -9,7 +9,7 @@ import app.audio3.Logger2;
 import app.audio3.SongFileUtils;
 import app.audio3.Utils;
 import app.data.SongInfo;
-import app.gift.GiftThanksService;
+import app.database2.GiftThanksService;
 import app.settings.AppSettings;
 import app.util.GamePrefs;
 import app.util.KuroAppUtils;

@@ -3,9 +3,9 @@ package app.download;
 import android.database.Cursor;
 
 import app.db3.RecordDatabase;
-import record.RecordData;
+import check.RecordData;
 import record.RecordMagicValues;
-import util.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import util.AppUtils;
 import util.ClientInfo;
 import app.util.GamePrefs;
 
-import common.ErrorUtils;
+import app.recorder.ErrorUtils;
 
 import app.account.AccountBindingManager;
 

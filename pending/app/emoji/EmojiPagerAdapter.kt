@@ -3,7 +3,7 @@ package app.emoji
 import adapter.BaseViewHolder
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import com.daldatia.base.BaseListAdapter
+import app.ui4.BaseListAdapter
 import com.daldatia.widget.emoji.EmojiGridLayoutManager
 import com.lorvevo.app.kge.R
 

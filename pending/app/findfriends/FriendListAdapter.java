@@ -11,7 +11,7 @@ import app.audio3.ImageLoader;
 import app.audio3.Utils;
 import app.vip.VipBadgeContent;
 
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.functions.Function2;

@@ -13,7 +13,7 @@ import album.PhotoAlbumStore;
 
 import com.lorvevo.app.kge.R;
 
-import common.Pair2;
+import app.chorus.Pair2;
 
 import app.audio3.ImageLoader;
 

@@ -7,7 +7,7 @@ import album.PhotoAlbumStore;
 
 import com.lorvevo.app.kge.R;
 
-import common.Pair2;
+import app.chorus.Pair2;
 
 import java.util.List;
 

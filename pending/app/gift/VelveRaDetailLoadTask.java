@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.view.View;
 
-import app.net.DataException;
-import app.net.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 import app.song.SongStatusInfo;
 import app.util.AppConfig;
 import app.util.AppLogger;

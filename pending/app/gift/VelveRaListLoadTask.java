@@ -3,8 +3,8 @@ package app.gift;
 import android.os.AsyncTask;
 import android.os.Message;
 
-import app.net.DataException;
-import app.net.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 import app.song.SongFileInfo;
 import app.util.AppConfig;
 

@@ -4,7 +4,7 @@ import com.lorvevo.app.kge.activity.ShareActivity;
 
 import app.account.AccountBindingManager;
 import app.common.ShareLauncher;
-import app.error.NetworkException;
+import app.exception.NetworkException;
 import app.share.ShareResultListener;
 import app.util.GamePrefs;
 import app.util.KuroAppUtils;

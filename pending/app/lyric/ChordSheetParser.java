@@ -2,7 +2,7 @@ package app.lyric;
 
 import com.google.gson.Gson;
 
-import common.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 import java.lang.reflect.Type;

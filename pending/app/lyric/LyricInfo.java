@@ -11,7 +11,7 @@ import com.daldatia.ScoreEngine.NoteInfo;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 
-import e4.ListUtil;
+import app.util3.ListUtil;
 
 import app.audio3.Logger2;
 import app.audio3.Utils;

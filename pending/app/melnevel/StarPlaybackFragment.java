@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.RecordUtils;
-import audio3.Logger2;
+import app.audio3.Logger2;
 import app.dialog2.BaseDialogFragment2;
 import check.RecordData;
 

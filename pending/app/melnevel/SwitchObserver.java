@@ -13,7 +13,7 @@ import com.daldatia.page.live.room.manager.ManagerActivity;
 import com.daldatia.page.onlineplayer.MvView;
 import com.lorvevo.app.kge.R;
 import app.liveroom.ActivityUpdateObserver;
-import mediaplayer.PlayerBase;
+import app.player2.PlayerBase;
 import app.player.CommonPlayerFragment;
 import app.player.PlayerStateObserver;
 import app.live.room3.RoomEventType;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatia.base.BaseAdapter2;
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.daldatia.base.BaseViewPresenter;
 import com.lorvevo.app.kge.R;
 

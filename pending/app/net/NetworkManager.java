@@ -11,9 +11,9 @@ import app.ads.LogHelper;
 import app.audio3.AppConfig;
 import app.common.FlagHolder;
 import app.picker.DialogState;
-import app.util.AppInfo;
+import com.daldatia.base.AppInfo;
 import app.util.AppLogger;
-import app.util.RecommendInfo;
+import app.home.recommend.RecommendInfo;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;

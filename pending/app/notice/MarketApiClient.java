@@ -40,7 +40,7 @@ import gift.GiftBag;
 import gift.GiftRecord;
 import gift.GiveResponse;
 
-import app.error.ErrorUtils;
+import app.recorder.ErrorUtils;
 import app.exception.DataException;
 import app.exception.NetworkException;
 import app.ui.PermissionBaseFragment;

@@ -45,7 +45,7 @@ import player.ResetPlayerAction;
 
 import app.audio3.BlockGuard;
 import app.audio3.ImageLoader;
-import ui.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 import app.util.KuroAppUtils;

@@ -19,7 +19,7 @@ import app.dialog3.IosAlertBuilder;
 import app.dialog3.LoadingDialog;
 import app.download.PaymentStore;
 import app.listener.ActionListener;
-import app.model.Order;
+import app.recharge.Order;
 import app.net.NetworkManager;
 import app.notice.NoticeManager;
 import app.reward.RewardHelper;

@@ -16,8 +16,8 @@ import app.util.ImageUtils;
 
 import com.welrafen.kcrypt.KCryptor;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import java.io.File;
 import java.util.List;

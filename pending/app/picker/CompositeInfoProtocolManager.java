@@ -24,7 +24,7 @@ import app.audio3.AppConfig;
 import app.audio3.DeviceBrand;
 import app.audio3.ExtensionsKt;
 import app.audio3.HeroCommonManager;
-import ui.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 import java.io.FileNotFoundException;

@@ -32,7 +32,7 @@ import e.b_2;
 import e.g_2;
 
 import ui.FileHelper;
-import ui.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Toaster;
 
 import java.io.File;

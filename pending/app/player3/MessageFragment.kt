@@ -13,7 +13,7 @@ import app.audio3.launchInLifecycleOwnerScope
 import app.audio3.runBoolean
 import app.decoration.SpaceItemDecoration
 import app.home.recommend.SignInMode
-import app.link.ChatLinkListener
+import app.download3.ChatLinkListener
 import app.live.room.ChatMessageBody
 import app.live.room.GiftBody
 import app.live.room.ImageBody

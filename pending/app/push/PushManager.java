@@ -21,9 +21,9 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import e4.ListUtil;
+import app.util3.ListUtil;
 
-import fg.CommonToast;
+import app.util4.CommonToast;
 
 import java.util.ArrayList;
 import java.util.Iterator;

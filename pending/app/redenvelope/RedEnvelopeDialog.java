@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import math.MathUtil;
 
-import util.ListUtil;
+import app.util3.ListUtil;
 
 /**
  * Red envelope dialog working in one of two modes: with reward set it shows a closed envelope to

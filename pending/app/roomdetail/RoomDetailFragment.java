@@ -34,7 +34,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import java.util.Locale;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tasks.TaskRunner;
+import app.chat2.TaskRunner;
 
 import adapter.BaseViewHolder;
 

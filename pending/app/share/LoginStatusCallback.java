@@ -27,7 +27,7 @@ import kotlin.collections.CollectionsKt;
 import mc.k0_2;
 import mc.p0_2;
 
-import on.RecordData;
+import check.RecordData;
 
 import xb.e0_2;
 

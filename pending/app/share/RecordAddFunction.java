@@ -3,7 +3,7 @@ package app.share;
 import app.audio3.SongFileUtils;
 import app.audio3.Utils;
 import app.chorus.AddRecordResult;
-import app.chorus.SongInfo;
+import app.data.SongInfo;
 import app.upload.UploadReport;
 import app.util.ApiUrls;
 import app.util.NumberUtils;

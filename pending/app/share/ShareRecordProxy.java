@@ -19,7 +19,7 @@ import app.audio3.Utils;
 import app.chorus.AddRecordResult;
 import app.chorus.BaseResponse2;
 import app.chorus.ConfigOption;
-import app.chorus.SongInfo;
+import app.data.SongInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -27,7 +27,7 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import on.RecordData;
+import check.RecordData;
 
 import v.ResponseUtils;
 

@@ -3,7 +3,7 @@ package app.share;
 import androidx.lifecycle.LiveData;
 import app.chorus.AddRecordResult;
 import app.chorus.ConfigOption;
-import app.chorus.SongInfo;
+import app.data.SongInfo;
 import check.RecordData;
 
 public interface ShareRecordSource {

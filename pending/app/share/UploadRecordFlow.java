@@ -1,7 +1,7 @@
 package app.share;
 
 import app.chorus.ConfigOption;
-import app.chorus.SongInfo;
+import app.data.SongInfo;
 import app.chorus.UploadPermission;
 import app.karaoke.youtube3.ActionDispatcher;
 import check.RecordData;

@@ -2,7 +2,7 @@ package app.share;
 
 import app.chorus.AddRecordResult;
 import app.chorus.ConfigOption;
-import app.chorus.SongInfo;
+import app.data.SongInfo;
 import app.download.RecordManager;
 import check.RecordData;
 import cq.v_2;

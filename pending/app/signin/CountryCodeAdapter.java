@@ -2,7 +2,7 @@ package app.signin;
 
 import android.content.Context;
 
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 
 import adapter.BaseViewHolder;
 

@@ -4,7 +4,7 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 
 import app.dialog2.BaseDialogFragment2;
 
-import pp.Pair2;
+import app.chorus.Pair2;
 
 import share2.Platform;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import adapter.BaseViewHolder;
 import app.audio3.ImageLoader;
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.lorvevo.app.kge.R;
 import cq.Intrinsics;
 

@@ -1,6 +1,6 @@
 package app.signin;
 
-import pp.Pair2;
+import app.chorus.Pair2;
 
 import share2.Platform;
 

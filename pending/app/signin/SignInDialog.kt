@@ -40,7 +40,7 @@ import app.audio3.NotchHelper
 import app.audio3.LoginUtil
 import app.audio3.launchInLifecycleOwnerScope
 import app.databinding.DialogSignInBinding
-import app.span.ChatLinkListener
+import app.download3.ChatLinkListener
 import app.util.ApiUrls
 import app.util.GamePrefs
 import app.widget.LinkSpan

@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import app.audio3.ImageLoader;
-import audio3.Logger2;
+import app.audio3.Logger2;
 import cq.Intrinsics;
 import share2.LoginListener;
 import share2.Platform;

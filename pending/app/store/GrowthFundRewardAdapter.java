@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daldatia.base.BaseAdapter2;
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -12,7 +12,7 @@ import adapter.BaseViewHolder;
 import com.facebook.appevents.suggestedevents.ViewObserver;
 
 import com.daldatia.base.BaseAdapter2;
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.page.store.StoreInterface;
 import com.daldatia.page.store.StoreViewModel;

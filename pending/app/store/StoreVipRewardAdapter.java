@@ -11,7 +11,7 @@ import java.util.List;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import com.daldatia.base.BaseAdapter2;
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import cq.Intrinsics;
 
 /**

@@ -24,7 +24,7 @@ import com.lorvevo.app.kge.R;
 import calc.FloatCalc;
 import app.guide.GuideTaskClickListener;
 import app.util.GamePrefs;
-import util.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 public class IndicatorView extends View {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.daldatia.widget.PreviewRecyclerView;
 
-import util.Logger2;
+import app.audio3.Logger2;
 
 public final class PreviewGestureListener extends GestureDetector.SimpleOnGestureListener {
    /**

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.ads.ActivityHolder;
 import app.audio3.LoginUtil;
 import app.audio3.Utils;
-import app.common.CommonToast;
+import app.util4.CommonToast;
 import app.gift.PlayerLauncher;
 import app.util.KuroAppUtils;
 

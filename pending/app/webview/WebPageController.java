@@ -85,17 +85,17 @@ import gift.ApiResult;
 
 import check.RecordInfo;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import listener.ActionListener;
 import listener.DownloadUiListener;
 
 import menu.MenuCallback;
 
-import navigation.Navigator;
+import compose.runtime.Navigator;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import relation.ChatRelation;
 
@@ -103,7 +103,7 @@ import ui.AppConfig;
 import app.audio3.AudioPlayerController;
 import app.audio3.ImageLoader;
 import app.audio3.LoginUtil;
-import ui.Logger2;
+import app.audio3.Logger2;
 import app.audio3.RecordUtils;
 import app.audio3.Toaster;
 import app.audio3.Utils;

@@ -1,7 +1,7 @@
 package app.widget;
 
 import app.audio3.HeroCommonManager;
-import model.MedalHolder;
+import app.medal.MedalHolder;
 
 public interface ColorProvider extends MedalHolder {
 

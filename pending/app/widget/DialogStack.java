@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.lorvevo.app.kge.R;
 
-import common.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 import dialog.LoadingDialog;
 

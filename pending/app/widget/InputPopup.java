@@ -11,7 +11,7 @@ import com.daldatia.custom.EditText;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.Toaster;
-import data.SongInfo;
+import app.data.SongInfo;
 import app.dialog3.ReportController;
 
 /**

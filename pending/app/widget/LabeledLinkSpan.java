@@ -1,6 +1,6 @@
 package app.widget;
 
-import chat.ChatLinkListener;
+import app.download3.ChatLinkListener;
 
 public final class LabeledLinkSpan extends LinkSpan {
     public final String label;

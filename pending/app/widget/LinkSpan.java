@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import chat.ChatLinkListener;
+import app.download3.ChatLinkListener;
 
 public class LinkSpan extends ClickableSpan {
     public final Integer color;

@@ -1,6 +1,6 @@
 package app.widget;
 
-import common.Logger2;
+import app.audio3.Logger2;
 
 public final class LogHelper {
     public static void log(String str, int i, String str2) {

@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.identity.SignInCredential;
 import app.album2.SimpleAlbumFragment;
 import app.album2.SimpleAlbumLoadContinuation;
 import app.audio3.ExtensionsKt;
-import common.Logger2;
+import app.audio3.Logger2;
 import share2.GoogleApi;
 import share2.LoginListener;
 import share2.Platform;

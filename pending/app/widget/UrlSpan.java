@@ -10,7 +10,7 @@ import android.view.View;
 import com.daldatia.base.LogBuilderUtils;
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 
-import common.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Opens the url in the in-app web view. It is drawn underlined in a fixed color.

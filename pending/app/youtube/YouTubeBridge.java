@@ -2,7 +2,7 @@ package app.youtube;
 
 import android.webkit.JavascriptInterface;
 
-import core.Logger2;
+import app.audio3.Logger2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

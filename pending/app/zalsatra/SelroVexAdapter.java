@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import util.ListUtil;
+import app.util3.ListUtil;
 
 /**
  * Grid adapter for the song book. showCompere and showMyRecord must be set before the first bind,

@@ -26,7 +26,7 @@ import gift.GiftRecord;
 
 import java.util.Locale;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 public final class GiftFragment extends BaseListFragment
 		implements GiftInterface.View2, GiftListAdapter.GiftActionListener, GradientDecoration.Callback {

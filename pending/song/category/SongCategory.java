@@ -2,7 +2,7 @@ package song.category;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.BaseResponse;
+import app.chorus.BaseResponse;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.billing.jobs
 
-import app.logging.Logger2
+import app.audio3.Logger2
 import com.daldatia.page.billing.BillingV5
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.receiveAsFlow

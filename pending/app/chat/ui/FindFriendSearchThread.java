@@ -9,8 +9,8 @@ import com.lorvevo.app.kge.chat.activity.ChatFindFriendActivity;
 
 import java.util.ArrayList;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 // 搜索任务
 public class FindFriendSearchThread extends Thread {

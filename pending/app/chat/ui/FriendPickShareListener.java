@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorvevo.app.kge.chat.activity.ChatFindFriendActivity;
 import com.lorvevo.app.kge.chat.activity.ChatFriendPickAcitivity;
 
-import record.RecordData;
+import check.RecordData;
 import record.RecordInfo;
 
 // 打开查找好友页面，分享歌曲时带上歌曲信息

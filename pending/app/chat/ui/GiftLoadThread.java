@@ -6,8 +6,8 @@ import com.lorvevo.app.kge.chat.activity.GiftActivity;
 
 import java.util.ArrayList;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 public class GiftLoadThread extends Thread {
 

@@ -8,7 +8,7 @@ import app.audio3.CharmLevelManager
 import app.audio3.HeroCommonManager
 import app.audio3.HomepageShareRepository
 import app.audio3.ImageLoader
-import app.audio3.Pair2
+import app.chorus.Pair2
 import app.audio3.Utils
 import app.live.room.RoomModel
 import app.data.RedDotInfo

@@ -20,7 +20,7 @@ import app.util.DeviceInfo;
 import app.widget.LabeledLinkSpan;
 import app.widget.LinkSpan;
 
-import chat.ChatLinkListener;
+import app.download3.ChatLinkListener;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

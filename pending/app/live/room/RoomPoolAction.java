@@ -1,6 +1,6 @@
 package app.live.room;
 
-import app.collections.LockObject;
+import collections.LockObject;
 import com.daldatia.page.live.room.RoomFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,10 +1,10 @@
 package app.music.data;
 
-import app.util.AppInfo;
+import com.daldatia.base.AppInfo;
 import app.util.ApiUrls;
 import app.util.GamePrefs;
 import app.util.JsonUtils;
-import app.util.RecommendInfo;
+import app.home.recommend.RecommendInfo;
 
 import com.lorvevo.app.kge.R;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import adapter.BaseViewHolder;
 
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package app.room.setup;
 
-import common.Logger2;
+import app.audio3.Logger2;
 import app.chat2.ChatManager;
 import app.chorus.BaseResponse2;
 import app.live.room.RoomUserInfo2;

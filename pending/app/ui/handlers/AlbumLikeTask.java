@@ -6,7 +6,7 @@ import android.os.Message;
 import com.lorvevo.app.kge.me.activity.AlbumHomeActivity;
 
 import app.dialog3.LoadingDialog;
-import exception.NetworkException;
+import app.exception.NetworkException;
 import app.photo.PhotoRepository;
 
 /**

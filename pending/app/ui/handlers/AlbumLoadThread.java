@@ -2,8 +2,8 @@ package app.ui.handlers;
 
 import com.lorvevo.app.kge.me.activity.AlbumHomeActivity;
 
-import exception.DataException;
-import exception.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 /**
  * Loads the album list on a plain thread and reports by message code only.

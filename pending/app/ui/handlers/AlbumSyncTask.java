@@ -6,8 +6,8 @@ import android.os.Message;
 import com.lorvevo.app.kge.me.activity.AlbumHomeActivity;
 
 import app.dialog3.LoadingDialog;
-import exception.DataException;
-import exception.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 import app.photo.PhotoRepository;
 
 /**

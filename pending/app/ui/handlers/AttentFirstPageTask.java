@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import app.ads.PageApiClient;
 import app.account.AttentionService;
-import exception.DataException;
-import exception.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 import model.FriendInfo;
 
 /**

@@ -7,8 +7,8 @@ import com.lorvevo.app.kge.me.activity.AttentActivity;
 
 import java.util.ArrayList;
 
-import exception.DataException;
-import exception.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 /**
  * Fetches the page after pageIndex; the list goes in obj and pageIndex is not advanced here.

@@ -7,7 +7,7 @@ import com.lorvevo.app.kge.me.activity.ChooseBackgroundImageActivity;
 
 import app.dialog3.LoadingDialog;
 import entity.BackgroundInfo;
-import exception.NetworkException;
+import app.exception.NetworkException;
 import app.chat2.PushServiceClient;
 
 /**

@@ -7,8 +7,8 @@ import app.util.AppUtils;
 
 import com.lorvevo.app.kge.me.activity.MyFavoriteSongActivity;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import java.util.ArrayList;
 

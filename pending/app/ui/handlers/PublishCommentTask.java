@@ -12,8 +12,8 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.lorvevo.app.kge.me.activity.AlbumPictureCommentActivity;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 /**
  * Posts a comment on a photo in the background and reports the outcome with a toast.

@@ -7,7 +7,7 @@ import app.photo.PhotoRepository;
 
 import com.lorvevo.app.kge.me.activity.AlbumThumbCommentDetailActivity;
 
-import errors.NetworkException;
+import app.exception.NetworkException;
 
 /**
  * Checks the photo's status in the background before the detail screen continues.

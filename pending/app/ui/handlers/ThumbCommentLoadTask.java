@@ -9,8 +9,8 @@ import app.photo.PhotoRepository;
 
 import com.lorvevo.app.kge.me.activity.AlbumThumbCommentDetailActivity;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 /**
  * Deletes the selected comment in the background and reports it through the activity's result

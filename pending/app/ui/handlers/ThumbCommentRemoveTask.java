@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.lorvevo.app.kge.me.activity.AlbumThumbCommentDetailActivity;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 import app.photo.PhotoRepository;
 
 public class ThumbCommentRemoveTask extends AsyncTask<Void, Void, Message> {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.model.SingItem;
 
 import app.ads.FileUtils;
-import app.util.AsyncImageLoader;
+import app.ui4.AsyncImageLoader;
 import app.util.KuroAppUtils;
 
 import com.lorvevo.app.kge.R;

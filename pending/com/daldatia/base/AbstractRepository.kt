@@ -25,7 +25,7 @@ import common.BaseUrls
 import common.CommonPreferencesUtils
 import app.util.KuroAppUtils
 import app.util.NotificationSettings
-import data.SongInfo
+import app.data.SongInfo
 import download.GameSongInfoStore
 import download.PcImportManager
 import app.download.RecordManager
@@ -51,7 +51,7 @@ import model.AlbumResponse
 import model.AlbumTips
 import app.chorus.AppStartup
 import app.chorus.AwsUploadConfig
-import model.BaseResponse
+import app.chorus.BaseResponse
 import app.chorus.ConfigOption
 import app.chorus.DownloadTask2
 import app.chorus.EmailBindStatus
@@ -69,7 +69,7 @@ import model.UserSongTypeList
 import photo.AddAlbumResult
 import photo.PhotoPinResult
 import profile.UserProfileModel
-import record.RecordData
+import check.RecordData
 import signin.ItemsPage
 import signin.ProfileResult
 import app.signin.RecommendUserList

@@ -12,7 +12,7 @@ import item.ModelItem;
 import message.MessageAction;
 import model.ConfigList;
 import model.MessageList;
-import model.RecordItem;
+import check.RecordItem;
 import phone.CountryCodeList;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;

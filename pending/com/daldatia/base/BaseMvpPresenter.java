@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import lang.Lazies;
 import kotlin.Lazy;
 import lang.SynchronizedLazy;
-import widget.CommonToast;
+import app.util4.CommonToast;
 
 /**
  * A Mvp Presenter that implements the [MvpInterface.MvpPresenter] interface with empty hook methods,

@@ -1,6 +1,6 @@
 package com.daldatia.base;
 
-import a.ErrorUtils;
+import app.recorder.ErrorUtils;
 import android.util.JsonReader;
 import kotlin.jvm.internal.Intrinsics;
 import app.chorus.UploadUrlResponse;

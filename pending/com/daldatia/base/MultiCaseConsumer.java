@@ -4,7 +4,7 @@ import app.chorus.ConfigOption;
 import app.audio3.AppConfig;
 import app.audio3.ExtensionsKt;
 import app.model4.UserProfile;
-import record.RecordData;
+import check.RecordData;
 import app.share.ShareRecordProxy;
 import app.util.GamePrefs;
 

@@ -18,7 +18,7 @@ import app.audio3.Logger2;
 import app.chorus.ListResponse;
 import app.chorus.MessageResponse;
 import app.chorus.Response;
-import util.Navigator;
+import compose.runtime.Navigator;
 
 /**
  * Base presenter that routes view events either straight to the attached view or through a queue

@@ -84,7 +84,7 @@ import model.RoomUserResult;
 import app.chorus.ShareRecord;
 import app.chorus.SongDetail;
 import app.chorus.SongDetail2;
-import model.SongInfo;
+import app.data.SongInfo;
 import model.SongListPage;
 import model.SongSearchResult;
 import app.chorus.SongTagList;

@@ -2,7 +2,7 @@ package com.daldatia.base;
 
 import com.daldatia.network.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import lists.ListUtil;
+import app.util3.ListUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

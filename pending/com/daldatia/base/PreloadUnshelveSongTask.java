@@ -5,7 +5,7 @@ import app.chorus.UnShelveMap;
 import app.audio3.AppConfig;
 import app.audio3.Logger2;
 import app.download.RecordManager;
-import record.RecordData;
+import check.RecordData;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import java.util.List;
 import app.notification.NotificationList;
 import app.valrorio.RecentVisitSwitch;
 import app.melnevel.UserTrophyInfo;
-import on.RecordData;
+import check.RecordData;
 import gift.GiftBag;
 import gift.GiveResponse;
 import io.reactivex.Observable;

@@ -3,7 +3,7 @@ package com.daldatia.base;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.download.RecordManager;
-import on.RecordData;
+import check.RecordData;
 import io.reactivex.functions.Action;
 
 public final class SongPreloadTask implements Action {

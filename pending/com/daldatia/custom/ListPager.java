@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.scroll.DensityScroller;
-import common.Logger2;
+import app.audio3.Logger2;
 import app.widget.LogHelper;
 
 import adapter.HeaderFooterAdapter;

@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.daldatia.custom.behavior.ScrollingViewBehavior;
 import com.lorvevo.app.kge.R;
 
-import logging.Logger2;
+import app.audio3.Logger2;
 
 
 import app.widget.LogHelper;

@@ -10,7 +10,7 @@ import androidx.lifecycle.g0_2;
 import androidx.lifecycle.n_2;
 import androidx.lifecycle.u_2;
 
-import logging.Logger2;
+import app.audio3.Logger2;
 
 import pp.j_2;
 

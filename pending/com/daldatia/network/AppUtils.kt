@@ -53,7 +53,7 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.MalformedJsonException
 import tasks.Task
 import tasks.TaskQueue
-import tasks.TaskRunner
+import app.chat2.TaskRunner
 import teletrust.TeleTrusTCurves
 import text.Strings
 import util.Checks

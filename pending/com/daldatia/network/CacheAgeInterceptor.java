@@ -5,7 +5,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import util.ErrorUtils;
+import app.recorder.ErrorUtils;
 
 public class CacheAgeInterceptor implements Interceptor {
     public String defaultMaxAge;

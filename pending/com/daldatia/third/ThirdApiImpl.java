@@ -78,7 +78,7 @@ import song.SongInfoMapper;
 import tasks.TaskDispatchers;
 import tasks.TaskImpl;
 
-import util.ListUtil;
+import app.util3.ListUtil;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import media.TitleUtils;
+import app.download3.TitleUtils;
 
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -41,7 +41,7 @@ import org.reactivestreams.Subscription;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
-import recording.RecordData;
+import check.RecordData;
 import recording.RecordMagicValues;
 
 import song.SongType;

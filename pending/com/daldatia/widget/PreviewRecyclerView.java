@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Logger2;
+import app.audio3.Logger2;
 
 import app.ui.PreviewGestureListener;
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.daldatia.base.RequestUtils;
 import com.daldatia.page.kuro.karaoke.normal.playback.mv.preview.PreviewActivity;
 
-import util.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Keeps the view at the video's aspect ratio once the size is known, and plays it looped and

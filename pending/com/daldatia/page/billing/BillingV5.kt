@@ -26,7 +26,7 @@ import com.daldatia.page.live.gift.GiftViewModel
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.context.HeroApplication
 import common.GiftLogRepository
-import common.Logger2
+import app.audio3.Logger2
 import common.NumberParser
 import app.audio3.Toaster
 import common.UserInfoRefresher

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import core.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 import banner.BannerListener;

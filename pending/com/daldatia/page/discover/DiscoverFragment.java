@@ -20,10 +20,10 @@ import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 
 import app.chorus.ChannelPage;
 import adapter.BroadcastCallback;
-import dialog.PromptDialog;
+import app.dialog3.PromptDialog;
 import app.online.OnlinePlayerManager;
 import app.gift.PlayerLauncher;
-import toast.CommonToast;
+import app.util4.CommonToast;
 import util.Logger;
 import app.audio3.LoginUtil;
 import app.audio3.NotchHelper;

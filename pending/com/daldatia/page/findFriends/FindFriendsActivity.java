@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
 
 import ui.list.ListActivity;
 
-import navigation.Navigator;
+import compose.runtime.Navigator;
 
 import app.audio3.Toaster;
 import app.audio3.Utils;

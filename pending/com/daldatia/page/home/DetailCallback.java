@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.audio3.HomepageShareRepository;
 
-import entity.BaseResponse;
+import app.chorus.BaseResponse;
 import app.chorus.Response;
 
 import app.guide.GuideTask;

@@ -6,7 +6,7 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
 import app.chorus.AppUpgradeInfo;
-import entity.BaseResponse;
+import app.chorus.BaseResponse;
 import app.chorus.UpgradeDialogConfig;
 
 import app.guide.GuideTaskCache;

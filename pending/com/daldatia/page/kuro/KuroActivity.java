@@ -57,7 +57,7 @@ import ui.BaseActivity;
 
 import app.audio3.AppConfig;
 import app.audio3.HeroCommonManager;
-import util.Logger2;
+import app.audio3.Logger2;
 import app.audio3.LoginUtil;
 import app.audio3.NotchHelper;
 import app.audio3.RecordUtils;

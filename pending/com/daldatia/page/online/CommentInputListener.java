@@ -2,7 +2,7 @@ package com.daldatia.page.online;
 
 import android.widget.TextView;
 
-import input.InputCallback;
+import app.download3.InputCallback;
 
 import kotlin.text.StringsKt;
 

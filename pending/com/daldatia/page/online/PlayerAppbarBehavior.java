@@ -15,7 +15,7 @@ import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ListUtil;
+import app.util3.ListUtil;
 
 import java.util.List;
 

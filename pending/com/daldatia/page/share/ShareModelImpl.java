@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
 
-import chorus.SongInfo;
+import app.data.SongInfo;
 import app.chorus.AddRecordResult;
 import app.chorus.BaseResponse2;
 import app.chorus.ConfigOption;

@@ -13,7 +13,7 @@ import check.RecordInfo;
 
 import check.RecordData;
 
-import chorus.SongInfo;
+import app.data.SongInfo;
 
 import app.chorus.ConfigOption;
 

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.manager.ShareManager;
 
-import common.CommonToast;
+import app.util4.CommonToast;
 
 import app.audio3.Toaster;
 import app.audio3.Utils;

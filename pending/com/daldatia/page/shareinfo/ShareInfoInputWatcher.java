@@ -1,6 +1,6 @@
 package com.daldatia.page.shareinfo;
 
-import input.InputCallback;
+import app.download3.InputCallback;
 
 public class ShareInfoInputWatcher implements InputCallback {
     public final ShareInfoActivity activity;

@@ -3,7 +3,7 @@ package com.daldatia.page.shareinfo;
 import bp.p_2;
 
 import app.audio3.HeroCommonManager;
-import common.Logger2;
+import app.audio3.Logger2;
 
 import app.chorus.BaseResponse2;
 import app.chorus.OfficialPostInfo;

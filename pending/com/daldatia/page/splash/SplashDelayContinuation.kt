@@ -2,7 +2,7 @@ package com.daldatia.page.splash
 
 import android.os.SystemClock
 import timing.FileUtils
-import logging.Logger2
+import app.audio3.Logger2
 
 /**
  * Work run by [SplashViewModel.initialize] once processing is done.

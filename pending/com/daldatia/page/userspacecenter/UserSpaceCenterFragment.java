@@ -28,7 +28,7 @@ import album.PersonAlbumFragment;
 import adapter.BroadcastCallback;
 import app.audio3.BadgeStyles;
 import app.audio3.ImageLoader;
-import common.Logger2;
+import app.audio3.Logger2;
 import app.audio3.NotchHelper;
 import app.audio3.Toaster;
 import app.audio3.Utils;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewpager2.widget.ViewPager2
 import app.audio3.LogProxy
-import audio3.Logger2
+import app.audio3.Logger2
 import app.banner.BannerAdapter
 import app.banner.BannerAdapterFactory
 import app.banner.BannerIndicatorLookup

@@ -15,7 +15,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.lorvevo.app.kge.R
-import common.Logger2
+import app.audio3.Logger2
 import common.PlaybackClock
 import app.audio3.QuoteFormatter
 import common.detachFromParent

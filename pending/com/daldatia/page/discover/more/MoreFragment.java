@@ -34,7 +34,7 @@ import style.TextViewStyles;
 
 import task.TaskCallback;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import watch.BalanceWatcher;
 import watch.SignalWatcher;

@@ -13,7 +13,7 @@ import androidx.lifecycle.w_2;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import collections.ListUtil;
+import app.util3.ListUtil;
 
 import com.daldatia.base.MvpActivity;
 import com.daldatia.base.MvpInterface;
@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.init.CommonUtils;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import app.image3.RoundedCornersTransformation;
 

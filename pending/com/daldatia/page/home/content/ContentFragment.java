@@ -33,7 +33,7 @@ import app.online.OnlinePlayerManager;
 
 import fb.ShareBroadcastFilter;
 
-import fg.CommonToast;
+import app.util4.CommonToast;
 
 import app.audio3.AppConfig;
 import app.audio3.AppState;

@@ -1,6 +1,6 @@
 package com.daldatia.page.home.content;
 
-import common.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Toaster;
 
 import app.chorus.BaseResponse2;

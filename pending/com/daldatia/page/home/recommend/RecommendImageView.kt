@@ -19,7 +19,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import kotlin.math.abs
-import log.Logger2
+import app.audio3.Logger2
 
 /**
  * Shows a drawable with one randomly chosen animation: fade, zoom, horizontal pan, pan plus zoom,

@@ -4,7 +4,7 @@ import com.daldatia.ScoreEngine.LyricLine;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import feed.RecommendInfo;
+import app.home.recommend.RecommendInfo;
 import app.home.recommend.RecordBarrage;
 import app.home.recommend.RecommendInterfaceImpl;
 

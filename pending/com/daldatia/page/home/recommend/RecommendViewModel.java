@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
 
-import common.Logger2;
+import app.audio3.Logger2;
 
 import app.emoji.EmojiManager;
 
@@ -43,7 +43,7 @@ import vq.n_2;
 
 import wq.b_2;
 
-import text.ErrorUtils;
+import app.recorder.ErrorUtils;
 
 import java.util.List;
 import java.util.Map;

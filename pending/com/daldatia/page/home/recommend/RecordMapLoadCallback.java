@@ -10,7 +10,7 @@ import cq.l_2;
 import dq.a_2;
 import dq.d_2;
 
-import feed.RecommendInfo;
+import app.home.recommend.RecommendInfo;
 import app.home.recommend.RecommendInfoItem;
 
 import java.util.Map;

@@ -52,7 +52,7 @@ import app.dialog2.AlertDialogBuilder
 import chatinput.BaseInputDialog
 import app.dialog2.InputDialog
 import chatinput.RoomInputDialog
-import chatlink.ChatLinkListener
+import app.download3.ChatLinkListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.daldatia.base.ErrorMessages
@@ -135,7 +135,7 @@ import app.menu.MenuItemLocal
 import app.menu.MenuItemNet
 import roommenu.RoomMenuDialog
 import app.menu.UpgradeDialog
-import roommsg.ChatMessage
+import app.chorus.ChatMessage
 import roommsg.SongDetail
 import app.callback.CountCallback
 import roomui.SoftInputListener

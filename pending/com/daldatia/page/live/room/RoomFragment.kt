@@ -29,7 +29,7 @@ import room.SongMessage
 import app.live.room.SpecifySingAnimListener
 import app.audio3.FragmentViewLookup
 import app.audio3.ImageLoader
-import util.Logger2
+import app.audio3.Logger2
 import app.audio3.Utils
 import util.launchInLifecycleOwnerScope
 

@@ -40,7 +40,7 @@ import app.live.room.RoomManager
 import app.redenvelope.RedEnvelope
 import app.audio3.HeroCommonManager
 import app.audio3.LazyLiveData
-import util.Logger2
+import app.audio3.Logger2
 import util.launchInLifecycleScopeDefaults
 import util.toIntOrZero
 import java.nio.ByteBuffer

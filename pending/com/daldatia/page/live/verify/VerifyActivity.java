@@ -30,7 +30,7 @@ import app.dialog2.LiveDataObserver;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import util.ListUtil;
+import app.util3.ListUtil;
 
 public final class VerifyActivity extends MvpActivity implements VerifyInterface.VerifyEvents, View.OnClickListener {
     public static final int DEFAULT_VALUE;

@@ -7,7 +7,7 @@ import kotlin.Pair;
 import app.live.room.RoomUser;
 import app.live.room.RoomUserInfo2;
 import app.audio3.LazyLiveData;
-import util.ListUtil;
+import app.util3.ListUtil;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.live.room.BanType;
 import app.live.room.RoomModel;
-import util.ListUtil;
+import app.util3.ListUtil;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.daldatia.page.list.ListInterface$ListPresenter;
 
 import app.chat.ChatPresenter;
 import app.chorus.ListResponse;
-import app.db.ChatMessage;
+import app.chorus.ChatMessage;
 
 import ui.list.ListBase;
 import ui.list.ListCallbacks;

@@ -27,7 +27,7 @@ import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import java.util.List;
 

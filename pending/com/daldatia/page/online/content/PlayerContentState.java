@@ -1,6 +1,6 @@
 package com.daldatia.page.online.content;
 
-import medal.MedalHolder;
+import app.medal.MedalHolder;
 
 import app.chorus.LiveRoomMessage;
 

@@ -5,7 +5,7 @@ import app.chorus.LiveRoomMessage;
 import com.daldatia.page.online.PlayerInterface;
 import com.daldatia.page.online.PlayerViewModel;
 
-import input.InputCallback;
+import app.download3.InputCallback;
 
 import kotlin.text.StringsKt;
 

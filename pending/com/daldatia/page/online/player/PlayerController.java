@@ -25,7 +25,7 @@ import app.player2.MediaInfoObserver;
 import app.player2.PlayInfoObserver;
 import app.player2.PlayInfoZipper;
 import app.player2.PlayerAttachObserver;
-import playback.PlayerBase;
+import app.player2.PlayerBase;
 import app.player2.PlayerState;
 import app.player2.VideoPlayer;
 import app.player2.YouTubePlayer2;

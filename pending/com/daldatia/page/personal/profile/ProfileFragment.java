@@ -32,7 +32,7 @@ import bq.a_2;
 import pp.f_2;
 import pp.g_2;
 
-import helper.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 import app.account.AccountBindingManager;
 import app.album.AlbumApi;

@@ -32,7 +32,7 @@ import com.lorvevo.app.kge.manager.ShareManager;
 
 import app.audio3.FileUtils;
 import app.audio3.HeroCommonManager;
-import common.Logger2;
+import app.audio3.Logger2;
 import app.audio3.NotifyMediator;
 import app.audio3.RecordUtils;
 import app.audio3.SongUtil;
@@ -72,7 +72,7 @@ import app.dialog3.IosAlertBuilder;
 
 import watcher.BalanceWatcher;
 import watcher.StateWatcher;
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import adapter.BroadcastCallback;
 
@@ -82,7 +82,7 @@ import selection.SelectionListener;
 
 import song.SongType;
 
-import navigation.Navigator;
+import compose.runtime.Navigator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daldatia.base.BaseAdapter2;
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.daldatia.page.selrovex.category.SongCategoryActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvevo.app.kge.R;

@@ -2,7 +2,7 @@ package com.daldatia.page.selrovex.main;
 
 import android.content.Context;
 
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.ImageLoader;

@@ -33,13 +33,13 @@ import app.chorus.SongVersion;
 import app.data.SongInfo;
 import app.dialog2.PermissionRequester2;
 
-import navigation.Navigator;
+import compose.runtime.Navigator;
 
 import record.RecordNavigator;
 
 import song.SongPresenter;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import java.util.List;
 

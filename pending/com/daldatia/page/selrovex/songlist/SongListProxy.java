@@ -26,7 +26,7 @@ import com.welrafen.kaudio.KAudio;
 import common.AppConfig;
 import app.audio3.HeroCommonManager;
 import app.audio3.LazyLiveData;
-import common.Logger2;
+import app.audio3.Logger2;
 import app.audio3.LoginUtil;
 import app.audio3.SongUtil;
 import app.audio3.Toaster;

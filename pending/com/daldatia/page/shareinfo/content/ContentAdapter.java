@@ -35,9 +35,9 @@ import com.lorvevo.app.kge.R;
 
 import rank.GiftRankLevel;
 
-import ui.CommonToast;
+import app.util4.CommonToast;
 
-import thanks.GiftThanksService;
+import app.database2.GiftThanksService;
 
 import adapter.BaseViewHolder;
 

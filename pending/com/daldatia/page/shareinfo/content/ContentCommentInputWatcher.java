@@ -1,6 +1,6 @@
 package com.daldatia.page.shareinfo.content;
 
-import input.InputCallback;
+import app.download3.InputCallback;
 
 public class ContentCommentInputWatcher implements InputCallback {
     public final ShareContentFragment fragment;

@@ -32,8 +32,8 @@ import com.lorvevo.app.kge.onlineplayer.activity.VelveRaDetailActivity;
 
 import rank.GiftRankLevel;
 import share.ShareUtils;
-import toast.CommonToast;
-import gift.GiftThanksService;
+import app.util4.CommonToast;
+import app.database2.GiftThanksService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.lorvevo.app.kge.activity;
 
-import app.util.AppInfo;
+import com.daldatia.base.AppInfo;
 
 import com.daldatia.network.ResultKt;
 

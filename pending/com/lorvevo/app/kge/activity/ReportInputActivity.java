@@ -26,7 +26,7 @@ import app.util.KuroAppUtils;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import network.NetworkException;
+import app.exception.NetworkException;
 
 import java.util.Timer;
 

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import app.util.ImageCache;
 import app.util.GamePrefs;
 import app.util.KuroAppUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 import com.daldatia.base.MvpActivity;
 import com.daldatia.base.MvpViewDelegate;
@@ -51,7 +51,7 @@ import app.audio3.Toaster;
 import app.audio3.Utils;
 
 import app.chorus.ShareRecord;
-import app.chorus.SongInfo;
+import app.data.SongInfo;
 import app.chorus.ConfigOption;
 import app.chorus.AddRecordResult;
 
@@ -81,7 +81,7 @@ import app.download.UriPathResolver;
 
 import app.download2.ShareManager2;
 
-import model.RecordData;
+import check.RecordData;
 import model.RecordInfo;
 
 import app.emoji.EmojiInputController;
@@ -101,7 +101,7 @@ import app.account.AccountBindingManager;
 
 import app.chorus.ShareItem;
 
-import app.callback.ShareCallback;
+import com.lorvevo.app.kge.manager.ShareCallback;
 
 import event.RecordEvents;
 

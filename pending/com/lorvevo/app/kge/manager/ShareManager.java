@@ -49,14 +49,14 @@ import com.lorvevo.app.kge.activity.ShareActivity;
 import com.lorvevo.app.kge.chat.activity.ChatUserListActivity;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import common.DialogUtils;
+import app.util.DialogUtils;
 import app.util.GamePrefs;
 import app.util.ImageUtils;
 import app.util.KuroAppUtils;
 
 import core.AppConfig;
 import app.audio3.HeroCommonManager;
-import core.Logger2;
+import app.audio3.Logger2;
 import app.audio3.LoginUtil;
 import app.audio3.Toaster;
 import app.audio3.Utils;
@@ -79,7 +79,7 @@ import family.UserProfile;
 
 import item.RoomUser;
 
-import model.RecordData;
+import check.RecordData;
 import model.RecordInfo;
 
 import record.KGameRecordDao;
@@ -95,7 +95,7 @@ import app.share.BaseShareView;
 import app.chorus.ActionType;
 import app.chorus.AddRecordResult;
 import app.chorus.ConfigOption;
-import app.chorus.SongInfo;
+import app.data.SongInfo;
 
 import app.picker.DialogState;
 import app.picker.ShareListener;
@@ -105,7 +105,7 @@ import shareui.ConfirmDialog;
 import app.widget.DialogStack;
 
 import shareview.ProgressListener;
-import shareview.ShareCallback;
+import com.lorvevo.app.kge.manager.ShareCallback;
 
 import song.SongDetail;
 

@@ -9,7 +9,7 @@ import com.daldatia.page.kuro.karaoke.normal.playback.rank.SingSongRankFragment;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import common.ErrorUtils;
+import app.recorder.ErrorUtils;
 
 import app.ads.ChorusDatabase;
 

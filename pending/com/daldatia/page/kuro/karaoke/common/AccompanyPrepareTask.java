@@ -13,7 +13,7 @@ import streams.StreamUtils;
 import tasks.Task;
 import app.audio3.AudioFileUtils;
 import app.audio3.FileUtils;
-import utils.Logger2;
+import app.audio3.Logger2;
 import app.audio3.RecordUtils;
 import app.audio3.Utils;
 import utils.WavUtils;

@@ -6,7 +6,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import app.audio3.DeviceBrand;
 import app.audio3.ExtensionsKt;
-import audio.Logger2;
+import app.audio3.Logger2;
 
 import app.chorus.BaseResponse2;
 

@@ -9,7 +9,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.network.DownloadTask;
 import com.lorvevo.app.kge.R;
 
-import audio.Logger2;
+import app.audio3.Logger2;
 import app.audio3.SongUtil;
 
 import app.chorus.KSongInfo;

@@ -11,7 +11,7 @@ import com.welrafen.kcrypt.KCryptor;
 
 import checks.NullChecks;
 import audio.AppUtils;
-import utils.Logger2;
+import app.audio3.Logger2;
 
 import java.io.File;
 import java.io.RandomAccessFile;

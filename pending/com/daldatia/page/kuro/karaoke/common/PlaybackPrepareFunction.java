@@ -13,7 +13,7 @@ import app.data.PlayerSongInfo;
 import io.reactivex.functions.Function;
 import timing.TimeLogger;
 import app.audio3.FileUtils;
-import utils.Logger2;
+import app.audio3.Logger2;
 import app.audio3.SwissUtil;
 import app.audio3.Utils;
 

@@ -2,7 +2,7 @@ package com.daldatia.page.kuro.karaoke.common;
 
 import com.daldatia.ScoreEngine.LyricLine;
 
-import util.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import lyric.LyricParser
 import lyric.parse.NoteKeyMapper
 import storage.FileUtils
 import uo.f_2
-import util.Logger2
+import app.audio3.Logger2
 import app.audio3.RecordUtils
 import util.SongFileUtil
 import app.audio3.Utils

@@ -43,7 +43,7 @@ import app.live.invite.InviteUser
 import app.live.room3.LiveRoomFacade
 import chat.ChatRelation
 import cq.u_2
-import input.InputCallback
+import app.download3.InputCallback
 
 /**
  * Screen for creating a room, or editing one when the intent carries a "room_id". It collects

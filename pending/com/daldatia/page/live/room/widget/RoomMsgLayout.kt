@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorvevo.app.kge.R
 import app.audio3.ImageLoader
-import common.Logger2
+import app.audio3.Logger2
 import common.findViewByIdLazy
 import app.emoji.EmojiManager
 import image.RoomImageHelper

@@ -11,7 +11,7 @@ import com.daldatia.network.DownloadResult;
 import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 
 import player.PlayerMediaInfo;
-import playback.PlayerBase;
+import app.player2.PlayerBase;
 import app.player.KaraokePlayerViewModel;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import androidx.lifecycle.e0_2;
 
 import app.melnevel.StarResultAggregator;
 import app.chorus.RecordImageList;
-import playback.PlayerBase;
+import app.player2.PlayerBase;
 import app.player.ClearUrlRunnable;
 
 import bp.c0_2;

@@ -44,7 +44,7 @@ import check.RecordItem;
 import app.data.SongInfo;
 import app.data.SongRecord;
 
-import user.CommonToast;
+import app.util4.CommonToast;
 
 import app.util.KuroAppUtils;
 

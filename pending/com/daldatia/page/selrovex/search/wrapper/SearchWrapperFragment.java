@@ -31,7 +31,7 @@ import app.guide.GuideTaskClickListener;
 import app.guide.GuideTaskEvent;
 
 import app.audio3.FragmentFactory;
-import audio3.Logger2;
+import app.audio3.Logger2;
 import app.audio3.NotchHelper;
 import app.audio3.Toaster;
 import app.audio3.Utils;

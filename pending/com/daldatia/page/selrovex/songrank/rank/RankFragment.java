@@ -12,7 +12,7 @@ import com.daldatia.custom.ListPager;
 import com.daldatia.custom.PromptsView;
 import com.lorvevo.app.kge.R;
 
-import fg.CommonToast;
+import app.util4.CommonToast;
 
 import app.chorus.RankHeader;
 import app.chorus.Response;

@@ -28,12 +28,12 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 import com.lorvevo.app.kge.custom.CustomEditText;
 
-import common.CommonToast;
+import app.util4.CommonToast;
 
 import app.dialog3.LoadingDialog;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import app.chat.ui.FindFriendCallback;
 import app.chat.ui.FindFriendCloseListener;

@@ -42,10 +42,10 @@ import app.dialog3.LoadingDialog;
 
 import app.ui3.SwipeBackActivity;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
-import exception.DataException;
-import exception.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import relation.ChatRelation;
 

@@ -1,7 +1,7 @@
 package com.lorvevo.app.kge.lorvaro.activity;
 
 import callback.SimpleCallback;
-import records.RecordItem;
+import check.RecordItem;
 
 /**
  * Holds values fixed at construction and adds no behaviour of its own beyond storing them.

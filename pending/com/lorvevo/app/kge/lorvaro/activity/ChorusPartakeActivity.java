@@ -18,11 +18,11 @@ import app.ui3.SwipeBackActivity;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import common.CommonToast;
+import app.util4.CommonToast;
 
 import java.util.ArrayList;
 
-import model.RecordItem;
+import check.RecordItem;
 
 import app.lorvaro.ui.ChorusPartakeCloseListener;
 import app.lorvaro.ui.ChorusPartakeLoadRunnable;

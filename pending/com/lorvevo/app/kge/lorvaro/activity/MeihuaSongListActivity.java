@@ -28,8 +28,8 @@ import download.SongClickHelper;
 import app.download.SongDownloadManager;
 import app.download.SongRepository;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import app.lorvaro.ui.MeihuaSongLoadTask;
 import app.audio3.Toaster;
 
 import util.AppUtils;
-import util.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Lists songs page by page, downloads and pays for them, and binds a member code when the account

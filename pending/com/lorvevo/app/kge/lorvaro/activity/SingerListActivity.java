@@ -37,7 +37,7 @@ import app.data.SongInfo;
 import app.download.SongRepository;
 import app.exception.DataException;
 import app.exception.NetworkException;
-import app.navigation.Navigator;
+import compose.runtime.Navigator;
 import app.pay.PurchaseManager;
 import app.lorvaro.ui.ClearHistoryListener;
 import app.lorvaro.ui.ClearWordListener;

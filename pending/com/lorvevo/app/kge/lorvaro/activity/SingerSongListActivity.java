@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui3.SwipeBackListActivity;
-import clicks.AppInfo;
+import com.daldatia.base.AppInfo;
 import listener.ActionListener;
 import app.pay.PurchaseManager;
 import utils.AppUtils;

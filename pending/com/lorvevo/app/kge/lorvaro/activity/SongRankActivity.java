@@ -26,7 +26,7 @@ import listener.ActionListener;
 import listener.DownloadUiListener;
 import model.DownloadItem;
 import app.data.SongInfo;
-import navigation.Navigator;
+import compose.runtime.Navigator;
 import app.pay.PurchaseManager;
 import utils.AppUtils;
 

@@ -38,7 +38,7 @@ import app.download.UriPathResolver;
 import app.gift.PlayerLauncher;
 import app.glide2.GlideRequests;
 import app.model.AlbumPhoto;
-import app.net.NetworkException;
+import app.exception.NetworkException;
 import app.online.OnlinePlayerManager;
 import app.photo.PhotoRepository;
 import app.picker.DialogState;

@@ -17,7 +17,7 @@ import app.util.KuroAppUtils;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import helper.CommonToast;
+import app.util4.CommonToast;
 
 import app.audio3.Toaster;
 

@@ -18,7 +18,7 @@ import util.AppUtils;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import common.CommonToast;
+import app.util4.CommonToast;
 
 import app.audio3.Toaster;
 

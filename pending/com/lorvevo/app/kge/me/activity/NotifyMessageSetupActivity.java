@@ -31,8 +31,8 @@ import app.util.NotificationSettings;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import errors.DataException;
-import errors.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

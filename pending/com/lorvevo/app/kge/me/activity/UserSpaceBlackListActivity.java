@@ -22,14 +22,14 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.lorvevo.app.kge.talentspace.activity.ShieldSettingActivity;
 
-import common.CommonToast;
+import app.util4.CommonToast;
 
 import app.ads.PageApiClient;
 
 import app.dialog3.LoadingDialog;
 
-import error.DataException;
-import error.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import app.ui.handlers.UserSpaceBlackListCloseListener;
 import app.ui.handlers.UserSpaceBlackListLoadTask;

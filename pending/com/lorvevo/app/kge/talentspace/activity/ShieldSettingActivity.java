@@ -23,8 +23,8 @@ import space.SingItem;
 
 import com.lorvevo.app.kge.R;
 
-import error.DataException;
-import error.NetworkException;
+import app.exception.DataException;
+import app.exception.NetworkException;
 
 import listener.ShieldSettingCloseListener;
 

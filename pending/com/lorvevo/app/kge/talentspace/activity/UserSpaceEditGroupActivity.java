@@ -20,7 +20,7 @@ import app.data.ItemSpec;
 import app.dialog3.ActionSheet;
 import app.dialog3.LoadingDialog;
 import app.model.EditableItem;
-import app.net.NetworkException;
+import app.exception.NetworkException;
 import app.ui3.SwipeBackActivity;
 import app.util.AppUtils;
 import app.util.GamePrefs;

@@ -47,8 +47,8 @@ import adapter.FriendListAdapter;
 
 import model.FriendInfo;
 
-import exception.NetworkException;
-import exception.DataException;
+import app.exception.NetworkException;
+import app.exception.DataException;
 
 import app.data.ItemSpec;
 

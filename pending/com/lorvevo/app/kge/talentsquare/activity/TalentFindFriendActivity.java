@@ -24,7 +24,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.lorvevo.app.kge.custom.CustomEditText;
 
-import common.CommonToast;
+import app.util4.CommonToast;
 
 import app.audio3.Toaster;
 
@@ -44,8 +44,8 @@ import app.talent.ui.FindFriendCallback;
 import model.FriendInfo;
 import service.RecommendService;
 import adapter.FriendListAdapter;
-import exception.NetworkException;
-import exception.DataException;
+import app.exception.NetworkException;
+import app.exception.DataException;
 
 import java.util.ArrayList;
 

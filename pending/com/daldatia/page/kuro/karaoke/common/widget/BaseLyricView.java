@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 
-import util.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 /**

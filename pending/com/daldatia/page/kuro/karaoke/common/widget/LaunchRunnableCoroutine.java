@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import util.Logger2;
+import app.audio3.Logger2;
 
 /**
  * Suspend lambda that runs the runnable once. Exceptions are logged, not propagated.

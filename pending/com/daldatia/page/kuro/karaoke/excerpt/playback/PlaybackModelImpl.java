@@ -8,7 +8,7 @@ import check.RecordData;
 import tasks.Task;
 import app.audio3.AudioMath;
 import app.audio3.FileUtils;
-import util.Logger2;
+import app.audio3.Logger2;
 import app.audio3.RecordUtils;
 import app.audio3.Utils;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.chorus.AppStoreAlertStatus;
 
 import app.audio3.HeroCommonManager;
-import common.Logger2;
+import app.audio3.Logger2;
 
 import io.reactivex.MaybeObserver;
 import io.reactivex.disposables.Disposable;

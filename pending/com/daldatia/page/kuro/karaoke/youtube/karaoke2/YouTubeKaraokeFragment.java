@@ -15,7 +15,7 @@ import stream.EventStream;
 import subject.EventSubject;
 import subject.PublishEventSubject;
 import task.Task;
-import util.Logger2;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 import youtube.player.PlayerEventListener;
 import youtube.player.PlayerReadyCallback;

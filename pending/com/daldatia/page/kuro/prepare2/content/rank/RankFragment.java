@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.lorvevo.app.kge.R;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 public class RankFragment extends RankInterface.RankView implements RankAdapter.ItemListener<Object> {
 

@@ -9,7 +9,7 @@ import lyricloader.LyricLoader;
 
 import lyric.parse.LyricSource;
 
-import utils.Logger2;
+import app.audio3.Logger2;
 
 import java.util.List;
 import java.util.concurrent.Callable;

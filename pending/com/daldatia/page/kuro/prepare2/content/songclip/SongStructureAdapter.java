@@ -3,7 +3,7 @@ package com.daldatia.page.kuro.prepare2.content.songclip;
 import android.content.Context;
 import android.view.View;
 
-import com.daldatia.base.BaseListAdapter;
+import app.ui4.BaseListAdapter;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
@@ -18,7 +18,7 @@ import app.lyric.LyricSegment;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 import text.UrlBuilder;
-import util.ListUtil;
+import app.util3.ListUtil;
 
 public final class SongStructureAdapter
         extends BaseListAdapter<SongStructureData> {

@@ -28,9 +28,9 @@ import app.search2.SearchResultFragment;
 import task.SongListOp;
 import task.SongLoadOp;
 
-import toast.CommonToast;
+import app.util4.CommonToast;
 
-import navigation.Navigator;
+import compose.runtime.Navigator;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.lorvevo.app.kge.R;
 
-import common.Logger2;
+import app.audio3.Logger2;
 import d6.h_2;
 import e6.f_2;
 

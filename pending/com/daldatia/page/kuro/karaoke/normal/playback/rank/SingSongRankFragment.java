@@ -22,7 +22,7 @@ import com.lorvevo.app.kge.manager.ShareManager;
 
 import app.account.AccountBindingManager;
 import app.audio3.FileUtils;
-import common.Logger2;
+import app.audio3.Logger2;
 import app.audio3.RecordUtils;
 import app.audio3.SongFileUtils;
 import app.audio3.Toaster;
@@ -35,7 +35,7 @@ import app.chorus.RankBoard;
 import app.chorus.RankInfo;
 import check.RecordData;
 import app.data.PlayerSongInfo;
-import toast.CommonToast;
+import app.util4.CommonToast;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -21,7 +21,7 @@ import com.daldatia.widget.VideoView;
 
 import app.audio3.ExtensionsKt;
 import app.audio3.FileUtils;
-import util.Logger2;
+import app.audio3.Logger2;
 import app.audio3.RecordUtils;
 import app.audio3.Utils;
 
