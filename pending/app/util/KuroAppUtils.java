@@ -60,21 +60,14 @@ public class KuroAppUtils {
 
 	public static int unsetValue = -1;
 
-	/**
-	 * A value kept for one account: saved under key with the account id beside it, and read back
-	 * only for that account; any other account reads "0", where each last-id count starts.
-	 */
+	/** The callers' other name for getPairValue. */
 	public static String getPrefPairValue(String key, String accountId) {
-		String owner = GamePrefs.getString2(key + "_owner", null);
-		if (owner == null || !owner.equals(accountId)) {
-			return "0";
-		}
-		return GamePrefs.getString2(key, "0");
+		return getPairValue(key, accountId);
 	}
 
+	/** The callers' other name for savePairValue. */
 	public static void savePairPref(String key, String accountId, String value) {
-		GamePrefs.putString2(key + "_owner", accountId);
-		GamePrefs.putString2(key, value);
+		savePairValue(key, accountId, value);
 	}
 
 	public static String userNickNameKey = "SP_KEY_USER_NICK_NAME";
