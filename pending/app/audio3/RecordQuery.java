@@ -16,7 +16,7 @@ public final class RecordQuery extends Lambda implements Function2 {
     public final Object invoke(Object page, Object pageSize) {
         int pageIndex = ((Number) page).intValue();
         int size = ((Number) pageSize).intValue();
-        RecordDatabase database = RecordManager.getInstance().recordDatabase;
+        RecordDatabase database = RecordManager.getInstance().database;
         synchronized (database.lock) {
             return database.queryRecords("select * from TABLE_RECORD where f31<2 order by f1 desc limit " + size
                     + " offset " + (pageIndex - 1) * size);

@@ -12,17 +12,17 @@ public final class ObjectPool<T> {
 
     public String tag;
     public Queue<T> idleQueue;
-    public ObjectFactory<T> factory;
+    public Factory<T> factory;
     /** The maximum number of idle objects kept; zero or less means no limit */
     public int maxSize = 0;
 
-    public ObjectPool(ObjectFactory<T> factory, String tag) {
+    public ObjectPool(Factory<T> factory, String tag) {
         this.idleQueue = new ArrayDeque<>();
         this.factory = factory;
         this.tag = (null == tag || tag.isEmpty()) ? TAG : tag;
     }
 
-    public ObjectPool(ObjectFactory<T> factory, String tag, int maxSize) {
+    public ObjectPool(Factory<T> factory, String tag, int maxSize) {
         this.idleQueue = new ArrayDeque<>();
         this.factory = factory;
         this.tag = (null == tag || tag.isEmpty()) ? TAG : tag;
@@ -56,7 +56,11 @@ public final class ObjectPool<T> {
         idleQueue.clear();
     }
 
-    public interface ObjectFactory<V> {
+    public interface Factory<V> {
         V newObject();
+    }
+
+    /** The name one caller gives Factory. */
+    public interface ObjectFactory<V> extends Factory<V> {
     }
 }
