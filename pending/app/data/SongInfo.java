@@ -506,7 +506,7 @@ public class SongInfo extends SongVersion implements ItemProvider {
 	 */
 	@Override
 	public KSongInfo toRecord() {
-		SongInfo r = (SongInfo) super.toRecord();
+		KSongInfo r = super.toRecord();
 		r.songSrc = songSrc;
 		r.songIndex = songIndex;
 		r.setSupportScore(isPlayable() ? 1 : 0);

@@ -44,7 +44,7 @@ public final class KeyTriple {
 
   @Override
   public String toString() {
-    return "[ " + first + " , " + second + " : " + (third == null ? "null" : third.value) + " ]";
+    return "[ " + first + " , " + second + " : " + (third == null ? "null" : third.key) + " ]";
   }
 
 }

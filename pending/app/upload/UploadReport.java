@@ -49,6 +49,6 @@ public final class UploadReport {
             }
         }
         // Joins the remaining urls with "|" in list order; an empty match gives an empty string.
-        return CollectionsKt.joinToString$default(matching, "|", null, null, 0, null, UrlExtractor.INSTANCE, 30, null);
+        return CollectionsKt.joinToString(matching, "|", "", "", -1, "...", UrlExtractor.INSTANCE);
     }
 }
