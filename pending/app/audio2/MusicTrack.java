@@ -54,7 +54,7 @@ public class MusicTrack extends BasePlayer {
     public void onStopped() {
         // Capture every setting before the track stops, so the getters can keep answering from the
         // arrays while stopped.
-        baseTimestamp = -1L;
+        positionTimestamp = -1L;
         AudioPlayerAPI.GetVolume(trackHandle[0], volumeOut);
         AudioPlayerAPI.GetVocalEffect(trackHandle[0], vocalEffectOut);
         AudioPlayerAPI.GetMusicKeyShift(trackHandle[0], keyShiftOut);

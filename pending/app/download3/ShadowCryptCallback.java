@@ -30,7 +30,7 @@ public final class ShadowCryptCallback implements DownloadTask.DownloadListener 
         Intrinsics.checkNotNullParameter(real, "real");
         // A false result becomes an exception whose message includes the crypt flag, so the
         // failing mode shows in the error.
-        if (!AudioFileUtils.cryptShadowFile(shadow.getAbsolutePath(), real.getAbsolutePath(), useCrypt)) {
+        if (!AudioFileUtils.cryptFile(shadow.getAbsolutePath(), real.getAbsolutePath(), useCrypt)) {
             throw new RuntimeException(android.support.v4.media.d_2.a("crypt: ")
                     .append(useCrypt)
                     .append(" shadow file error!")

@@ -15,7 +15,7 @@ public final class ShadowEncryptCallback implements DownloadTask.DownloadListene
         Intrinsics.checkNotNullParameter(real, "real");
         // The shadow file is encrypted into real; a false result is turned into an exception
         // instead of being ignored.
-        if (!AudioFileUtils.encryptShadowFile(shadow.getAbsolutePath(), real.getAbsolutePath())) {
+        if (!AudioFileUtils.encryptFile(shadow.getAbsolutePath(), real.getAbsolutePath())) {
             throw new RuntimeException("encrypt shadow file error!");
         }
     }
