@@ -7,8 +7,7 @@ import androidx.core.view.ViewGroupKt;
 
 import app.callback3.WidgetChangeListener;
 
-import kotlin.sequences.SequencesKt___SequencesJvmKt;
-import kotlin.sequences.SequencesKt___SequencesKt;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Turns a radio selection into its position among the group's RadioButton children and reports it
@@ -30,8 +29,8 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
         RadioButton radioButton = (RadioButton) holderWrapper.delegate.findViewById(i);
         if (radioButton != null) {
             // Position of the checked button among the group's radio buttons
-            int x = SequencesKt___SequencesKt.indexOf(
-                    SequencesKt___SequencesJvmKt.filterIsInstance(ViewGroupKt.getChildren(radioGroup),
+            int x = SequencesKt.indexOf(
+                    SequencesKt.filterIsInstance(ViewGroupKt.getChildren(radioGroup),
                             RadioButton.class),
                     radioButton);
             // Only user presses are reported, so programmatic checks during binding are ignored;

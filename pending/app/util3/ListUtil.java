@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.collections.ArrayAsCollection;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -117,7 +116,7 @@ public class ListUtil implements Task, HandleCloser, Releasable {
      */
     public static final ArrayList arrayListOf(Object... elements) {
         Intrinsics.checkNotNullParameter(elements, "elements");
-        return elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayAsCollection(elements, true));
+        return elements.length == 0 ? new ArrayList() : new ArrayList(java.util.Arrays.asList(elements));
     }
 
     public static final List freezeList(List list) {
@@ -219,7 +218,7 @@ public class ListUtil implements Task, HandleCloser, Releasable {
 
     public static final List mutableListOf(Object... elements) {
         Intrinsics.checkNotNullParameter(elements, "elements");
-        return elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayAsCollection(elements, true));
+        return elements.length == 0 ? new ArrayList() : new ArrayList(java.util.Arrays.asList(elements));
     }
 
     public static final List singletonOrEmpty(List list) {

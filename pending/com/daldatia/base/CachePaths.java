@@ -3,7 +3,6 @@ package com.daldatia.base;
 import app.util.GamePrefs;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import pp.SynchronizedLazyImpl;
 
 import java.io.File;
 
@@ -40,7 +39,7 @@ public final class CachePaths {
 
     public final String appendToExternalFile(String str) {
         // Builds on the external files root, which may not exist on every device.
-        return androidx.activity.e_2.a(new StringBuilder(), (String) ((SynchronizedLazyImpl) externalFilesLocalDir).getValue(), str);
+        return androidx.activity.e_2.a(new StringBuilder(), (String) ((Lazy) externalFilesLocalDir).getValue(), str);
     }
 
     public final String appendToFilesDir(String str) {
@@ -48,11 +47,11 @@ public final class CachePaths {
     }
 
     public final String getLocalCacheDir() {
-        return (String) ((SynchronizedLazyImpl) localCacheDir).getValue();
+        return (String) ((Lazy) localCacheDir).getValue();
     }
 
     public final String getFilesLocalDir() {
-        return (String) ((SynchronizedLazyImpl) filesLocalDir).getValue();
+        return (String) ((Lazy) filesLocalDir).getValue();
     }
 
     public final String getFixedUuidDir() {
@@ -69,11 +68,11 @@ public final class CachePaths {
     }
 
     public final String getUserDataDir() {
-        return (String) ((SynchronizedLazyImpl) userIconUuidDir).getValue();
+        return (String) ((Lazy) userIconUuidDir).getValue();
     }
 
     public final String getLoadingAdsRoot() {
-        return (String) ((SynchronizedLazyImpl) loadingAdsDir).getValue();
+        return (String) ((Lazy) loadingAdsDir).getValue();
     }
 
     public final String getLoadingAdsPageDir() {
@@ -88,11 +87,11 @@ public final class CachePaths {
 
     public final String getOnlinePlayerPath(String str) {
         // The path ends with a separator so file names can be appended directly.
-        return (String) ((SynchronizedLazyImpl) onlinePlayerDir).getValue() + str + File.separator;
+        return (String) ((Lazy) onlinePlayerDir).getValue() + str + File.separator;
     }
 
     public final String getPersonalDir() {
-        return (String) ((SynchronizedLazyImpl) personalDir).getValue();
+        return (String) ((Lazy) personalDir).getValue();
     }
 
     public final String getRecentEmojiFile() {
@@ -108,7 +107,7 @@ public final class CachePaths {
     }
 
     public final String getVehicleRootDir() {
-        return (String) ((SynchronizedLazyImpl) vehicleDir).getValue();
+        return (String) ((Lazy) vehicleDir).getValue();
     }
 
     public final String getVehicleFolder() {

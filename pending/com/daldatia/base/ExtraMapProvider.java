@@ -6,7 +6,7 @@ import app.chorus.OverseasProfile;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
-import qp.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public final class ExtraMapProvider extends Lambda implements Function0 {
             }
         }
         // A missing profile or a null map both give the shared empty map, never null.
-        map = EmptyMap.INSTANCE;
+        map = MapsKt.emptyMap();
         return map;
     }
 
