@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.account.AccountBindingManager;
 
@@ -205,7 +205,7 @@ public final class WebCommandHandler {
 
             // The coroutine is tied to the activity's lifecycle, so it is launched only when the
             // activity is a lifecycle owner.
-            if (!(mActivity2 instanceof v_2)) {
+            if (!(mActivity2 instanceof LifecycleOwner)) {
                 obj = null;
             } else {
                 obj = mActivity2;
@@ -213,7 +213,7 @@ public final class WebCommandHandler {
 
             if (obj != null) {
 
-                ExtensionsKt.launchInLifecycleOwnerScope((v_2) obj, lq.s0_2.b, null, new GoRenewRewardCoroutine(this, null), 2);
+                ExtensionsKt.launchInLifecycleOwnerScope((LifecycleOwner) obj, lq.s0_2.b, null, new GoRenewRewardCoroutine(this, null), 2);
             }
         } else if (q_2.U(cmd, "http://user_car_change", true)) {
             // Changing the car only makes sense inside a live room, so the command is ignored when
@@ -237,14 +237,14 @@ public final class WebCommandHandler {
         } else if (q_2.W(cmd, "http://web_go_qwh_sing", false, 2)) {
             Activity mActivity3 = this.activity;
 
-            if (!(mActivity3 instanceof v_2)) {
+            if (!(mActivity3 instanceof LifecycleOwner)) {
                 obj = null;
             } else {
                 obj = mActivity3;
             }
 
             if (obj != null) {
-                ExtensionsKt.launchInLifecycleOwnerScope((v_2) obj, lq.s0_2.b, null, new KaraokeSongSuspend(params, this, null), 2);
+                ExtensionsKt.launchInLifecycleOwnerScope((LifecycleOwner) obj, lq.s0_2.b, null, new KaraokeSongSuspend(params, this, null), 2);
             }
         } else if (q_2.U(cmd, "http://web_go_qwh_workList", true)) {
             KuroSongActivity.start(this.activity, (String) null, 5, (String) ArraysKt.getOrNull(params, 2), requestCode, 2021);

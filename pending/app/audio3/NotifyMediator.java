@@ -31,7 +31,7 @@ public final class NotifyMediator implements yp1 {
 		return data.d();
 	}
 
-	public void observe(androidx.lifecycle.v_2 owner, androidx.lifecycle.f0_2 observer) {
+	public void observe(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.f0_2 observer) {
 		cq.l_2.g(owner, "owner");
 		if (this.liveData == null) {
 			this.liveData = new androidx.lifecycle.e0_2();

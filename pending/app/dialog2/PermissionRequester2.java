@@ -7,7 +7,7 @@ import android.os.Build;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.audio3.ExtensionsKt;
 import com.lorvevo.app.kge.R;
@@ -21,14 +21,14 @@ import app.ui.DialogHelper;
 import java.util.Arrays;
 
 /**
- * Wraps a v_2 owner that must be a FragmentActivity or a Fragment; any other owner makes the
+ * Wraps a LifecycleOwner owner that must be a FragmentActivity or a Fragment; any other owner makes the
  * constructor throw IllegalArgumentException.
  */
 public final class PermissionRequester2 extends PermissionRequester {
 
     public static final class PermissionHelper {
 
-        public static final void requestNotificationPermission(v_2 owner, Function1<? super Boolean, Unit> onPermissionResult) {
+        public static final void requestNotificationPermission(LifecycleOwner owner, Function1<? super Boolean, Unit> onPermissionResult) {
             // Below API 33 notifications need no runtime permission, only the enabled state counts
             if (Build.VERSION.SDK_INT < 33) {
                 Context context = ExtensionsKt.getContextOf(owner);
@@ -143,11 +143,11 @@ public final class PermissionRequester2 extends PermissionRequester {
         }
     }
 
-    public PermissionRequester2(v_2 owner) {
+    public PermissionRequester2(LifecycleOwner owner) {
         super(contextFor(owner), managerFor(owner));
     }
 
-    private static Context contextFor(v_2 owner) {
+    private static Context contextFor(LifecycleOwner owner) {
         if (owner instanceof FragmentActivity) {
             return (Context) owner;
         }
@@ -163,7 +163,7 @@ public final class PermissionRequester2 extends PermissionRequester {
         return ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
-    private static FragmentManager managerFor(v_2 owner) {
+    private static FragmentManager managerFor(LifecycleOwner owner) {
         if (owner instanceof FragmentActivity) {
             return ((FragmentActivity) owner).getSupportFragmentManager();
         } else if (owner instanceof Fragment) {
@@ -175,7 +175,7 @@ public final class PermissionRequester2 extends PermissionRequester {
         }
     }
 
-    public static final void requestPermission(v_2 owner, String permission, boolean show, boolean isCancelableResult, boolean cancelable, Runnable runnable) {
+    public static final void requestPermission(LifecycleOwner owner, String permission, boolean show, boolean isCancelableResult, boolean cancelable, Runnable runnable) {
         // When show is false the runnable runs at once and no permission is checked.
         if (show) {
             new PermissionRequester2(owner).requestPermissions(new String[]{permission}, cancelable, new ConfirmRunnableCallback(isCancelableResult, runnable));

@@ -25,7 +25,7 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
     public final cq.ObjectRef<ScoreDetail> scoreHolder;
     public final cq.ObjectRef<RankInfo<?>> songRankHolder;
 
-    public StarPagerAdapter(List<String> list, StarPlaybackFragment starPlaybackFragment, cq.ObjectRef<BadgeType> objectRef, cq.ObjectRef<ScoreDetail> objectRef2, cq.ObjectRef<RankInfo<?>> objectRef3, FragmentManager fragmentManager, androidx.lifecycle.n_2 lifecycle) {
+    public StarPagerAdapter(List<String> list, StarPlaybackFragment starPlaybackFragment, cq.ObjectRef<BadgeType> objectRef, cq.ObjectRef<ScoreDetail> objectRef2, cq.ObjectRef<RankInfo<?>> objectRef3, FragmentManager fragmentManager, androidx.lifecycle.Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
         this.titles = list;
         this.starFragment = starPlaybackFragment;

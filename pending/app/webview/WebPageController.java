@@ -479,7 +479,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             recorder = null;
         }
         if (ChatStore.obs2 != null) {
-            for (androidx.lifecycle.v_2 o : ChatStore.obs2) {
+            for (androidx.lifecycle.LifecycleOwner o : ChatStore.obs2) {
                 if (ChatStore.liveData != null) {
                     ChatStore.liveData.k(o);
                 }

@@ -6,9 +6,9 @@ import android.view.ViewTreeObserver;
 
 import androidx.lifecycle.e0_2;
 import androidx.lifecycle.f0_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.audio3.Logger2;
 
@@ -20,7 +20,7 @@ import softinput.SoftInputListener;
  * Passes (height, shown) pairs from the LiveData to the listener and removes the layout listener
  * on lifecycle destroy.
  */
-public final class SoftInputObserver implements u_2, f0_2 {
+public final class SoftInputObserver implements LifecycleObserver, f0_2 {
 
     public SoftInputListener listener;
     public View observedView;
@@ -29,7 +29,7 @@ public final class SoftInputObserver implements u_2, f0_2 {
     public final Rect visibleRect = new Rect();
     public final e0_2<j_2<Integer, Boolean>> softInputLiveData = new e0_2<>();
 
-    @g0_2(n_2.b_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
         Logger2.log("SoftInputObserver", "onDestroy " + listener);
         // The root view's tree observer is used because the listener was presumably added there;

@@ -150,7 +150,7 @@ public class RecommendPagerAdapter implements it.c_2, com.google.gson.internal.O
      * Returns the single scope stored in lifecycle.a_5, creating it lazily. If compareAndSet loses
      * a race, the scope just built is dropped and the next pass returns the winner's.
      */
-    public static final androidx.lifecycle.q_2 getCoroutineScope(androidx.lifecycle.n_2 lifecycle) {
+    public static final androidx.lifecycle.q_2 getCoroutineScope(androidx.lifecycle.Lifecycle lifecycle) {
         s1_2 mainDispatcher;
         LifecycleCoroutineScopeImpl scope;
         do {

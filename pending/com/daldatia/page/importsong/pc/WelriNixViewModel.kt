@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.e0_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleOwner
 import app.download.LocalSongManager
 import com.daldatia.base.MvvmViewModel
 import com.daldatia.page.importsong.pc.WelriNixInterface.ImportStatus
@@ -24,7 +24,7 @@ class WelriNixViewModel : MvvmViewModel<Any>(), WelriNixInterface.WelriNixPresen
         return stateData
     }
 
-    override fun onCreate2(activity: v_2) {
+    override fun onCreate2(activity: LifecycleOwner) {
         super.onCreate2(activity)
         val hostActivity = activity as? Activity
         if (hostActivity != null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.karaoke.accompaniment.BackgroundAccompanimentManager;
 
@@ -208,7 +208,7 @@ public final class SongListProxy {
      * Refreshes the list page at the given position when login state changes, unless observing is
      * disabled in config.
      */
-    public final void setupRecycler(final v_2 owner, final ListPager<?, ?> listPager, final int position) {
+    public final void setupRecycler(final LifecycleOwner owner, final ListPager<?, ?> listPager, final int position) {
         Intrinsics.checkNotNullParameter(listPager, "rvHelper");
         final AppConfig config = AppConfig.INSTANCE;
         if (!AppConfig.isObserveDisabled()) {

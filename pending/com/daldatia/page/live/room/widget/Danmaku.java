@@ -21,7 +21,7 @@ public interface Danmaku {
         public DanmakuFactory() {
         }
 
-        public final <T extends Context & androidx.lifecycle.v_2> Danmaku createDanmaku(T context, oq.w0_2<RoomMessage> danmakuFlow, DanmakuView2 danmakuView) {
+        public final <T extends Context & androidx.lifecycle.LifecycleOwner> Danmaku createDanmaku(T context, oq.w0_2<RoomMessage> danmakuFlow, DanmakuView2 danmakuView) {
             Intrinsics.checkNotNullParameter(danmakuFlow, "danmakuFlow");
             // The two trailing nulls take their defaults through the mask value 24.
             return new RoomDanmaku<>(context, danmakuFlow, danmakuView, null, null, 24);
