@@ -21,7 +21,7 @@ import app.live.room2.ViewHeightUpdater
 import app.ads.FileUtils
 import com.daldatia.base.createViewModel
 import com.daldatia.page.kuro.karaoke.common.LyricScoreState
-import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment.KaraokeTagValueFormatter
+import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment.TagValueFormatter
 import com.daldatia.page.live.room.RoomViewModel
 import com.daldatia.page.live.room.karaoke.normal.KaraokeInterface
 import com.daldatia.page.live.room.karaoke.normal.KaraokeViewModel
@@ -96,7 +96,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         // or effects 2 and 5 when it is not.
         val dialog: BaseDialogFragment2 = if (isFullKaraoke()) {
             SettingsDialog().apply {
-                val formatter = KaraokeTagValueFormatter()
+                val formatter = TagValueFormatter()
                 // The final argument is true only when pausing is not possible.
                 addSetting(
                     "tag_set_01",

@@ -20,7 +20,6 @@ import app.live.room2.RoomControl;
 import app.live.room2.RoomRole;
 
 import app.karaoke.KaraokePlayerPresenter;
-import app.karaoke.KaraokeRoomFragment;
 
 import kotlin.Unit;
 
@@ -95,14 +94,14 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
     }
 
     /**
-     * View side; deactivate and stopPlayback cast this to KaraokeRoomFragment, so only that
+     * View side; deactivate and stopPlayback cast this to app.karaoke.KaraokeFragment, so only that
      * subclass can be used here or the cast throws.
      */
     abstract class KaraokeViewBase extends KaraokeFragment<ViewModel> implements RoomControl {
 
         @Override
         public void deactivate() {
-            ((KaraokeRoomFragment) this).setActive(false);
+            ((app.karaoke.KaraokeFragment) this).setActive(false);
         }
 
         @Override
@@ -121,7 +120,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public void stopPlayback() {
-            ((KaraokeRoomFragment) this).getKaraokePresenter().stopPlayback();
+            ((app.karaoke.KaraokeFragment) this).getKaraokePresenter().stopPlayback();
         }
 
         @Override

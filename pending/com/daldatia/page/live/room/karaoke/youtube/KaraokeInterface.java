@@ -11,8 +11,8 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.page.kuro.karaoke.common.KaraokeAudioMode;
 import com.daldatia.page.kuro.karaoke.common.KaraokeCommonInterface;
 import com.daldatia.page.kuro.karaoke.youtube.karaoke2.KaraokePresenterImpl;
-import app.karaoke.youtube3.YoutubeKaraokeFragment;
-import com.daldatia.page.kuro.karaoke.youtube.karaoke2.YoutubeKaraokeViewFragment;
+import com.daldatia.page.kuro.karaoke.youtube.karaoke2.YouTubeKaraokeFragment;
+import com.daldatia.page.kuro.karaoke.youtube.karaoke2.KaraokeFragment;
 
 import app.audio3.Utils;
 
@@ -24,7 +24,7 @@ import app.live.room2.RoomRole;
 import kotlinx.coroutines.flow.Flow;
 
 import app.karaoke.youtube3.KaraokePresenter;
-import app.karaoke.youtube3.YoutubeKaraokeRoomFragment;
+import app.karaoke.youtube3.YoutubeKaraokeFragment;
 
 import kotlin.Unit;
 
@@ -35,7 +35,7 @@ import kotlin.Unit;
 @MvpBinding(model = KaraokePresenter.class, presenter = KaraokeViewModel.class)
 public interface KaraokeInterface extends KaraokeCommonInterface {
 
-    abstract class YoutubeKaraokeModelBase extends YoutubeKaraokeFragment implements PlayerInfo {
+    abstract class YoutubeKaraokeModelBase extends YouTubeKaraokeFragment implements PlayerInfo {
 
         @Override
         public int getPlayMode() {
@@ -93,14 +93,14 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
     }
 
     /**
-     * Deactivate and stopPlayback cast this to YoutubeKaraokeRoomFragment, so only that subclass
+     * Deactivate and stopPlayback cast this to YoutubeKaraokeFragment, so only that subclass
      * can be used here.
      */
-    abstract class YoutubeKaraokeViewBase extends YoutubeKaraokeViewFragment<ViewModel> implements RoomControl {
+    abstract class YoutubeKaraokeViewBase extends KaraokeFragment<ViewModel> implements RoomControl {
 
         @Override
         public void deactivate() {
-            ((YoutubeKaraokeRoomFragment) this).setActive(false);
+            ((YoutubeKaraokeFragment) this).setActive(false);
         }
 
         @Override
@@ -115,7 +115,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public void stopPlayback() {
-            ((YoutubeKaraokeRoomFragment) this).getKaraokePresenter().stopPlayback();
+            ((YoutubeKaraokeFragment) this).getKaraokePresenter().stopPlayback();
         }
 
         @Override
