@@ -9,7 +9,6 @@ import androidx.fragment.app.h0_2;
 
 import com.daldatia.page.kuro.karaoke.common.LyricScoreState;
 import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment;
-import com.daldatia.page.kuro.karaoke.normal.playback.PlaybackRunnable;
 import com.daldatia.widget.youtube.YouTubePlayerView;
 import com.lorvevo.app.kge.R;
 
@@ -237,10 +236,18 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
         Activity activity = N1();
         if (activity != null) {
             // The runnable goes to the UI thread; the presenter pause runs on the calling thread.
-            activity.runOnUiThread(new PlaybackRunnable(this));
+            activity.runOnUiThread(new PlaybackRunnable());
         }
 
         getPresenter2().pausePlayback();
+    }
+
+    private class PlaybackRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            YouTubePlaybackFragment.super.showRecording();
+        }
     }
 
     @Override
