@@ -1,7 +1,7 @@
 package app.melnevel;
 
 import app.chorus.ListResponse;
-import app.chorus.ObjectListResponse;
+
 import app.chorus.RankInfo;
 
 import com.daldatia.ScoreEngine.ScoreDetail;
@@ -38,7 +38,7 @@ public final class StarResultAggregator implements Function3<SongPlayStarInfo, R
         Intrinsics.checkNotNullParameter(t3, "t3");
         // The order is fixed as star info, then rank, then score detail, and readers index the
         // list in that order.
-        ListResponse response = new ObjectListResponse();
+        ListResponse response = new ListResponse();
         ArrayList list = new ArrayList<>();
         response.mList = list;
         list.add(t1);

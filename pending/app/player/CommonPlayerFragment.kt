@@ -21,7 +21,7 @@ import app.live.room.EventDispatcher
 import app.live.room3.BackgroundManager
 import app.ixdetro.PlayerController2
 import app.playmode.PlayModeStore
-import app.melnevel.MelnevelObserver
+import app.melnevel.SwitchObserver2
 import app.melnevel.SwitchObserver
 import com.daldatia.base.ActivityUtils
 import com.daldatia.base.BaseMvpFragment
@@ -383,7 +383,7 @@ class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     override fun onPresenterReady(viewModel: VM) {
         PlayerController.observePlayer(this, SwitchObserver(this, 4))
         viewModel.getInfoLiveData().observe(this, InfoObserver(this, 3))
-        PlayModeStore.getModeLiveData().observe(this, MelnevelObserver(this, 5))
+        PlayModeStore.getModeLiveData().observe(this, SwitchObserver2(this, 5))
         viewModel.getTrackLiveData().observe(this, ActivityDataObserver(this, 4))
         viewModel.getLrcPathsLiveData().observe(this, EventDispatcher(this, 3))
         viewModel.getLyricsLiveData().observe(this, RecommendDispatcher(this, 4))
