@@ -1,7 +1,7 @@
 package com.daldatia.page.live.room.karaoke.compere;
 
 import app.chorus.ToastResponse;
-import app.karaoke.compere.SeatsModelImpl;
+
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Links the seat model and view model classes for the MVP binding.
  */
-@MvpBinding(model = SeatsModelImpl.class, presenter = SeatsViewModel.class)
+@MvpBinding(model = app.karaoke.compere.SeatsModel.class, presenter = SeatsViewModel.class)
 public interface SeatsInterface extends MvpInterface {
 
     public interface SeatsView extends MvpView {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import app.chorus.ObjectBox;
 import app.chorus.RankInfo;
 import app.melnevel.SongPlayStarInfo;
-import app.melnevel.StarModelImpl;
+import app.melnevel.StarPresenter;
 
 import check.RecordData;
 
@@ -17,7 +17,7 @@ import qo.j_2;
 /**
  * Binds the star page model implementation to StarViewModel.
  */
-@MvpBinding(model = StarModelImpl.class, presenter = StarViewModel.class)
+@MvpBinding(model = StarPresenter.class, presenter = StarViewModel.class)
 public interface StarInterface extends MvpInterface {
 
     interface StarView2 extends MvpAttacher<StarModel, MvpView> {
