@@ -17,7 +17,7 @@ import app.convert.Converters
 import app.dialog.SettingsDialog
 import app.dialog2.BaseDialogFragment2
 import app.dialog2.TopSelectorPageDialog
-import app.karaoke.accompaniment.AccompanimentSettingsFragment
+import app.karaoke.accompaniment.BackgroundAccompanimentFragment
 import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.karaoke.youtube.YouTubeFragment
 import app.live.LinkMicSettingDialog
@@ -317,7 +317,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
                 showHeader = false
             }
             pageDialog.addPage(settingsFragment, getString(R.string.compere_07))
-            pageDialog.addPage(AccompanimentSettingsFragment(), getString(R.string.compere_08))
+            pageDialog.addPage(BackgroundAccompanimentFragment(), getString(R.string.compere_08))
             pageDialog.pageListener = SettingPageListener(this)
             pageDialog.show(childFragmentManager, SettingsDialog::class.java.name)
         }else if(show){
