@@ -237,22 +237,22 @@ public class PlayerSongInfo implements Serializable, SongSource, StringListProvi
    */
   public SongVersion toLibrarySongInfo() {
     SongVersion songVersion = new SongVersion();
-    songVersion.setLyricMakerId(lyricMakerId);
+    songVersion.setId(lyricMakerId);
     songVersion.setSongId(songId);
-    songVersion.setTitle(title);
-    songVersion.setArtist(mArtist);
+    songVersion.setSongName(title);
+    songVersion.setSinger(mArtist);
     songVersion.setSinger(singer);
     songVersion.setRecordId(recordId);
     songVersion.setSongType(songType);
     songVersion.setLrcType(lrcType);
-    songVersion.setLrcOffset(mLrcOffset);
+    songVersion.setYouTubeLrcOffset(mLrcOffset / 1000f);
     songVersion.setYouTubeVideoId(mYouTubeVideoId);
     // lrcType 6 always turns scoring off, whatever isSupportScore says.
     songVersion.setSupportScore(6 == lrcType ? 0 : isSupportScore ? 1 : 0);
-    songVersion.setHasDuration(SongFileUtils.hasDuration(this) ? 1 : 0);
+    songVersion.setDuet(SongFileUtils.hasDuration(this) ? 1 : 0);
     songVersion.setOriginalScore(mOriginalScore);
-    songVersion.setLocal(isLocal);
-    songVersion.setSourceType(sourceType);
+    songVersion.setUnShelve(isLocal);
+    songVersion.setInternalSongType(sourceType);
     // Local flag 4 on a YouTube song becomes library bit 0x1, and flag 256 becomes bit 0x2.
     if (hasYouTubeFlag()) {
       songVersion.setFlag(Utils.orFlags(songVersion.getFlag(), 0x1));
@@ -270,7 +270,7 @@ public class PlayerSongInfo implements Serializable, SongSource, StringListProvi
         songVersion.setSinger(songSrc);
       }
     }
-    songVersion.setSortOrder(sortOrder);
+    songVersion.setSongChannelType(sortOrder);
     songVersion.setLimitSongType(totalScore);
     return songVersion;
   }
