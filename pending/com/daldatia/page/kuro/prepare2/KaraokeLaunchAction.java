@@ -48,16 +48,16 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
             karaokeFragment = new KaraokeFragment<>();
         }
         Bundle bundle = new Bundle();
-        PlayerSongInfo songInfo = songVersion.getPlayerSongInfo();
+        PlayerSongInfo songInfo = songVersion.toModel();
         // Sing mode 1 together with the clip bounds is set only when clipping is on and a clip
         // model exists; otherwise mode 0 is saved.
         if (fragment.clipEnabled && fragment.songClipModel != null) {
-            fragment.song.setSingMode(1);
-            fragment.song.setClipStart(fragment.songClipModel.clipStart);
-            fragment.song.setClipEnd(fragment.songClipModel.clipEnd);
-            songInfo.songClip = fragment.songClipModel;
+            fragment.song.setSongMode(1);
+            fragment.song.setLrcLineStart(fragment.songClipModel.getRangeStart());
+            fragment.song.setLrcLineEnd(fragment.songClipModel.getRangeEnd());
+            songInfo.audioCache = fragment.songClipModel;
         } else {
-            fragment.song.setSingMode(0);
+            fragment.song.setSongMode(0);
         }
         SongClip.Manager companion = SongClip.Manager;
         SongVersion song = fragment.song;

@@ -83,8 +83,8 @@ public class PrepareSongModel extends PrepareInterface.PrepareModel {
                 SongVersion cached = store.findSongVersion(song.getId());
                 if (cached != null) {
                     song.setSongMode(cached.getSongMode());
-                    song.setClipEnd(cached.getClipEnd());
-                    song.setClipStart(cached.getClipStart());
+                    song.setLrcLineEnd(cached.getLrcLineEnd());
+                    song.setLrcLineStart(cached.getLrcLineStart());
                 }
                 return song;
             }
