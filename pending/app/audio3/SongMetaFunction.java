@@ -26,9 +26,9 @@ public final class SongMetaFunction extends cq.m_2 implements bq.l_2 {
         SongVersion song = (SongVersion) obj;
         cq.l_2.f(song, "song");
         // Local SD/PC songs and local recordings are left where they are
-        SongType type = song.getType();
+        SongType type = song.getInternalSongType();
         // The three local types skip the file move but still get the cache flag update below.
-        if (type != SongType.LOCAL_SD && song.getType() != SongType.LOCAL_PC && song.getType() != SongType.RECORD_LOCAL) {
+        if (type != SongType.LOCAL_SD && song.getInternalSongType() != SongType.LOCAL_PC && song.getInternalSongType() != SongType.RECORD_LOCAL) {
             String oldVerFullPath = SongFileUtil.getSongFullPath(song);
             List<String> oldVerFilePaths = SongFileUtil.collectSongFilePaths(song, false);
             String oldVerFilePath = SongFileUtil.getSongFilePath(song);

@@ -277,6 +277,10 @@ public class SongVersion implements Serializable, SongSource, Cloneable, Compara
         this.mId = id;
     }
 
+    public SongType getInternalSongType() {
+        return internalSongType;
+    }
+
     public void setInternalSongType(SongType internalSongType) {
         this.internalSongType = internalSongType;
     }

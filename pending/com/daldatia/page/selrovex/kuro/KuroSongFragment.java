@@ -469,9 +469,9 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             if (item instanceof SongVersion) {
                 String name;
                 if (3 == getSortType()) {
-                    name = ((SongVersion) item).getName();
+                    name = ((SongVersion) item).getSongInitialIndex();
                 } else {
-                    name = ((SongVersion) item).getSingerName();
+                    name = ((SongVersion) item).getArtistIndex();
                 }
                 Logger2.log(TAG, "header1: " + name);
                 // Uses the first character as it stands, with no case folding. Empty names go

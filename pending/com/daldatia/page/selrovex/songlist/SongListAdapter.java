@@ -112,7 +112,7 @@ public class SongListAdapter<T, L extends SongListAdapter.SongListListener<T>>
                         || songVersion.getPlayerInfo() == SongType.LOCAL_PC);
                 final boolean hasChorus = songVersion.isChorus();
                 final String songName = songVersion.getSongName();
-                int songKind = songVersion.getSongKind();
+                int songKind = songVersion.getPlayCount();
                 String singer = songVersion.getDisplaySinger();
 
                 // EmptyResponse is tested inside the SongVersion branch, so an EmptyResponse is
