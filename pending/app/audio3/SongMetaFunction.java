@@ -29,18 +29,18 @@ public final class SongMetaFunction extends cq.m_2 implements bq.l_2 {
         SongType type = song.getInternalSongType();
         // The three local types skip the file move but still get the cache flag update below.
         if (type != SongType.LOCAL_SD && song.getInternalSongType() != SongType.LOCAL_PC && song.getInternalSongType() != SongType.RECORD_LOCAL) {
-            String oldVerFullPath = SongFileUtil.getSongFullPath(song);
-            List<String> oldVerFilePaths = SongFileUtil.collectSongFilePaths(song, false);
-            String oldVerFilePath = SongFileUtil.getSongFilePath(song);
+            String oldVerFullPath = SongFileUtils.getSongFullPath(song);
+            List<String> oldVerFilePaths = SongFileUtils.collectSongFilePaths(song, false);
+            String oldVerFilePath = SongFileUtils.getSongFilePath(song);
 
             // The old paths must be read before setVersion(2), because the same helpers then
             // return the new paths.
             song.setVersion(2);
 
             // Paths of the same files under version 2
-            String newVerFullPath = SongFileUtil.getSongFullPath(song);
-            List<String> newVerFilePaths = SongFileUtil.collectSongFilePaths(song, false);
-            String newVerFilePath = SongFileUtil.getSongFilePath(song);
+            String newVerFullPath = SongFileUtils.getSongFullPath(song);
+            List<String> newVerFilePaths = SongFileUtils.collectSongFilePaths(song, false);
+            String newVerFilePath = SongFileUtils.getSongFilePath(song);
             ScopedStorageMigrator.shouldMigrateFile(this.target, oldVerFullPath, newVerFullPath);
             // Only the first two entries of each path list are handled; qp.t_2.P is used for each
             // index.

@@ -1,6 +1,6 @@
 package app.chorus;
 
-import app.audio3.SongFileUtil;
+import app.audio3.SongFileUtils;
 import app.audio3.SongUtil;
 import app.audio3.Utils;
 import app.data.PlayerSongInfo;
@@ -199,7 +199,7 @@ public class SongVersion implements Serializable, SongSource, Cloneable, Compara
      * Records that need special handling are shown by record id instead of song id.
      */
     public String getDisplayId() {
-        if (SongFileUtil.needsSpecialHandling(this)) {
+        if (SongFileUtils.needsSpecialHandling(this)) {
             return mRecordId;
         }
         return songId;
@@ -243,7 +243,6 @@ public class SongVersion implements Serializable, SongSource, Cloneable, Compara
      */
     public String getId() {
         if (mId.isEmpty()) {
-            int unused = SongFileUtil.INIT_FLAG;
             mId = SongUtil.INSTANCE.createId(this);
         }
         return mId;
@@ -606,7 +605,7 @@ public class SongVersion implements Serializable, SongSource, Cloneable, Compara
                 || internalSongType == SongType.LOCAL_SD;
         // A local PC or SD song reports "-1" only when isNoIdSong is false, and otherwise reports
         // songId.
-        return (isLocal && !SongFileUtil.isNoIdSong(this))? "-1" : songId;
+        return (isLocal && !SongFileUtils.isNoIdSong(this))? "-1" : songId;
     }
 
     public void setToneDownloadedSize(int downloadedSize) {
