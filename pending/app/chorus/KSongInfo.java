@@ -2,6 +2,7 @@ package app.chorus;
 
 import app.audio3.FileUtils;
 import app.audio3.SongFileUtils;
+import app.audio3.SongUtil;
 import app.data.PlayerSongInfo;
 import app.data.SongInfo;
 import app.live.room.RoomSong;
@@ -71,9 +72,9 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
         // "1" marks a song that reported zero duration.
         String noDuration = getDuration() == 0 ? "1" : "0";
         String songIndex = String.valueOf(getSongIndex());
-        String singerName = getSingerName();
-        String lyricUrl = getLyricUrl();
-        String singerHeadUrl = getSingerHeadUrl();
+        String singerName = getSinger();
+        String lyricUrl = getLrcPathOrUrl();
+        String singerHeadUrl = getHeaderUrl();
         String songKey = getSongKey();
         String duration = String.valueOf(getDuration());
         String title;
@@ -85,15 +86,15 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
         String sourceType = String.valueOf(SongFileUtils.getSongSourceType(this));
         String score = String.valueOf(getScore());
         String level = String.valueOf(getLevel());
-        String youTubeVideoUrl = getYouTubeVideoUrl();
+        String youTubeVideoUrl = getYouTubeVideoId();
         String songId = getSongId();
-        String coverUrl = getCoverUrl();
+        String coverUrl = getIconPath();
         String songTitle = getTitle();
-        String songUrl = getSongUrl();
+        String songUrl = getMp3PathOrUrl();
         SongType playerInfo = getPlayerInfo();
         // Falls back to UNKNOWN when no player info is set.
         int type = (playerInfo == null ? SongType.UNKNOWN : playerInfo).getType();
-        String albumName = getAlbumName();
+        String albumName = getAlbum();
         String extraInfo = getExtraInfo();
         String autoPlay = isAutoPlay ? "1" : "0";
         RoomUser3 user3 = (RoomUser3) user;
@@ -119,7 +120,7 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
                 break;
         }
         int isLocalRecord = SongType.RECORD_LOCAL == getPlayerInfo() ? 1 : 0;
-        int localFile = isLocalFile() ? 1 : 0;
+        int localFile = SongUtil.INSTANCE.isLocalFile(this) ? 1 : 0;
         // The constructor arguments are positional, so their order must match RoomSong's
         // parameters exactly. The trailing constants are passed unchanged.
         return new RoomSong(songIndex, singerName, albumName, noDuration, roomUserIcon, roomUserName, userTitle,
