@@ -2,7 +2,7 @@ package com.daldatia.page.findFriends;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import app.findfriends.FindFriendsLoader;
 import app.findfriends.FindFriendsResult;
@@ -23,7 +23,7 @@ public interface FindFriendsInterface extends MvpInterface {
     /**
      * The presenter type, parameterised with the model and view above.
      */
-    abstract class ViewModel extends ListInterface$ListPresenter<FindFriendsResult, FindModel, FindView> {
+    abstract class ViewModel extends ListInterface.ListPresenter<FindFriendsResult, FindModel, FindView> {
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public interface VehicleListInterface extends MvpInterface {
     public interface VehicleListView extends ListCallbacks<UserVehicleList, MyVehicle> {
     }
 
-    public static abstract class ViewModel extends ListInterface$ListPresenter<UserVehicleList, VehicleListModel, VehicleListView> {
+    public static abstract class ViewModel extends ListInterface.ListPresenter<UserVehicleList, VehicleListModel, VehicleListView> {
         public abstract LiveData<UserVehicleList> getLiveData2();
 
         /**

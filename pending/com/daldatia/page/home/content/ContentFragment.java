@@ -19,7 +19,7 @@ import app.helpers.TalentShareFunction;
 
 import com.daldatia.custom.ListPager;
 import com.daldatia.custom.PromptsView;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 import com.daldatia.page.live.room.RoomActivity;
 import com.daldatia.page.picture.PreviewActivity;
 import com.daldatia.page.shareinfo.ShareInfoActivity;
@@ -508,12 +508,12 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
         if (1 == this.feedType && 1 == page) {
 
             ((ContentPresenterImpl) this.getPresenter2()).loadAdvertising(this.hasLoaded);
-            ListInterface$ListPresenter presenter = (ContentPresenterImpl) this.getPresenter2();
+            ListInterface.ListPresenter presenter = (ContentPresenterImpl) this.getPresenter2();
             presenter.loadData(new Object[]{this.feedType, page, 25, this.hasLoaded});
 
             this.hasLoaded = true;
         } else {
-            ListInterface$ListPresenter presenter = (ContentPresenterImpl) this.getPresenter2();
+            ListInterface.ListPresenter presenter = (ContentPresenterImpl) this.getPresenter2();
             presenter.loadData(new Object[]{this.feedType, page, 25, this.hasLoaded});
         }
 

@@ -2,7 +2,7 @@ package com.daldatia.page.home.content;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import app.chorus.Response;
 
@@ -20,7 +20,7 @@ interface ContentInterface extends MvpInterface {
      * entries can sit in one adapter.
      */
     abstract class ContentPresenter<M extends ContentInterface.ContentModel, P extends ContentPresenter,
-            A extends ShareListAdapter<Object>, V extends ContentInterface.ContentView<P, A>> extends ListInterface$ListPresenter<Response, M, V> {
+            A extends ShareListAdapter<Object>, V extends ContentInterface.ContentView<P, A>> extends ListInterface.ListPresenter<Response, M, V> {
     }
 
     abstract class ContentModel extends ListBase<Response> {

@@ -12,7 +12,7 @@ import chat.ChatRelation;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import ui.list.ListBase;
 import ui.list.ListCallbacks;
@@ -40,7 +40,7 @@ public interface InviteInterface extends MvpInterface {
         public abstract qo.j_2<TipResponse> fetchInviteStatus(int originUid, String targetUids);
     }
 
-    abstract class ViewModel extends ListInterface$ListPresenter<InviteUserResult, InviteModel, InviteView> {
+    abstract class ViewModel extends ListInterface.ListPresenter<InviteUserResult, InviteModel, InviteView> {
 
         /**
          * Results go to getInviteList, not to getResultList.

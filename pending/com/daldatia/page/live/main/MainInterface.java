@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import app.roomlist.RoomListAdapter;
 import app.roomlist.RoomListRequest;
@@ -30,7 +30,7 @@ public interface MainInterface extends MvpInterface {
     /**
      * Exposes each loaded SystemRoomList through getMainData.
      */
-    abstract class ViewModel extends ListInterface$ListPresenter<SystemRoomList, MainModel, MainView> {
+    abstract class ViewModel extends ListInterface.ListPresenter<SystemRoomList, MainModel, MainView> {
 
         public abstract LiveData<SystemRoomList> getMainData();
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import app.chat.ChatPresenter;
 import app.chorus.ListResponse;
@@ -40,7 +40,7 @@ public interface ChatInterface extends MvpInterface {
     /**
      * Exposes updated message, selected message and count streams alongside list paging.
      */
-    abstract class ViewModel extends ListInterface$ListPresenter<ListResponse<ChatMessage>, Model, View2> {
+    abstract class ViewModel extends ListInterface.ListPresenter<ListResponse<ChatMessage>, Model, View2> {
         public abstract LiveData<ChatMessage> getUpdated();
 
         public abstract LiveData<Integer> getCount();

@@ -1,7 +1,7 @@
 package com.daldatia.page.message.comment;
 
 import com.daldatia.base.MvpBinding;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import app.comment2.CommentListProvider;
 
@@ -27,6 +27,6 @@ public interface CommentInterface {
     /**
      * Presents comment pages; the only override is in CommentViewModel.
      */
-    abstract class ViewModel extends ListInterface$ListPresenter<CommentResponse, Model, View2> {
+    abstract class ViewModel extends ListInterface.ListPresenter<CommentResponse, Model, View2> {
     }
 }

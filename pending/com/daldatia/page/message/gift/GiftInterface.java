@@ -2,7 +2,7 @@ package com.daldatia.page.message.gift;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import giftmodel.GiftPresenter;
 
@@ -28,6 +28,6 @@ public interface GiftInterface extends MvpInterface {
     /**
      * Presents gift pages; items come straight from GiftBag.
      */
-    abstract class ViewModel extends ListInterface$ListPresenter<GiftBag, Model, View2> {
+    abstract class ViewModel extends ListInterface.ListPresenter<GiftBag, Model, View2> {
     }
 }

@@ -6,7 +6,7 @@ import app.notification.NotificationList;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import ui.list.ListBase;
 import ui.list.ListCallbacks;
@@ -29,6 +29,6 @@ public interface NotificationInterface extends MvpInterface {
 
     }
 
-    abstract class ViewModel extends ListInterface$ListPresenter<NotificationList, Model, View2> {
+    abstract class ViewModel extends ListInterface.ListPresenter<NotificationList, Model, View2> {
     }
 }

@@ -9,7 +9,7 @@ import app.valrorio.VisitorInfo;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import io.reactivex.Single;
 
@@ -34,7 +34,7 @@ public interface VisitInterface extends MvpInterface {
 
     }
 
-    abstract class ViewModel extends ListInterface$ListPresenter<RecentVisitList, Model, View2> {
+    abstract class ViewModel extends ListInterface.ListPresenter<RecentVisitList, Model, View2> {
         /**
          * The isOpen value is passed straight to Model.fetchSwitch.
          */

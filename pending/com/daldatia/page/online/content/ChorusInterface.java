@@ -2,7 +2,7 @@ package com.daldatia.page.online.content;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 import ui.list.ListBase;
 import ui.list.ListFragment;
 import player.PlayerChorusInfo;
@@ -22,7 +22,7 @@ public final class ChorusInterface implements MvpInterface {
      * The three type parameters tie the presenter to chorus rows, the chorus model and the chorus
      * view, so the view can only receive PlayerChorusInfo pages.
      */
-    public abstract static class ViewModel extends ListInterface$ListPresenter<PlayerChorusInfo, ChorusModel, ChorusView> {
+    public abstract static class ViewModel extends ListInterface.ListPresenter<PlayerChorusInfo, ChorusModel, ChorusView> {
 
     }
 

@@ -3,7 +3,7 @@ package com.daldatia.page.online.content;
 import app.chorus.LiveRoomMessage;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 import ui.list.ListBase;
 import ui.list.ListFragment;
 
@@ -17,7 +17,7 @@ public final class CommentInterface implements MvpInterface {
 
     }
 
-    public abstract static class ViewModel extends ListInterface$ListPresenter<LiveRoomMessage, CommentModel, CommentView> {
+    public abstract static class ViewModel extends ListInterface.ListPresenter<LiveRoomMessage, CommentModel, CommentView> {
 
     }
 

@@ -12,7 +12,7 @@ import com.daldatia.custom.LoadMoreFooter;
 import com.daldatia.custom.PromptsView;
 import com.daldatia.page.common.CommonInterface;
 import com.daldatia.page.kuro.KuroActivity;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 import com.lorvevo.app.kge.R;
 
 import adapter.BroadcastCallback;
@@ -286,7 +286,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
 
     @Override
     public void loadPage(int page) {
-        ListInterface$ListPresenter presenter = (SongListInterface.SongListPresenter) getPresenter2();
+        ListInterface.ListPresenter presenter = (SongListInterface.SongListPresenter) getPresenter2();
         // The argument order is type, keyword, page, page size 25, live type. The page size must
         // match the check in setModel.
         Object[] args = new Object[5];

@@ -3,7 +3,7 @@ package com.daldatia.page.selrovex.songlist;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.base.MvpPresenterImpl;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import app.audio3.SongUtil;
@@ -29,7 +29,7 @@ import ui.list.ListFragment;
 @MvpBinding(presenter = SongListPresenterImpl.class, model = SongListModelImpl.class)
 public interface SongListInterface extends MvpInterface {
 
-    abstract class SongListPresenter extends ListInterface$ListPresenter<BaseResponse2, SongListModel, SongListView> implements SongPresenter<SongListModel, SongListView> {
+    abstract class SongListPresenter extends ListInterface.ListPresenter<BaseResponse2, SongListModel, SongListView> implements SongPresenter<SongListModel, SongListView> {
         public abstract void handleSongAction(SongVersion detail, int pos);
 
         public static class ActionCallback extends MvpPresenterImpl.ResponseObserver {

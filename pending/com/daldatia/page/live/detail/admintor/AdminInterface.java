@@ -7,7 +7,7 @@ import app.chorus.BaseResponse2;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import ui.list.ListActivity;
 import ui.list.ListBase;
@@ -22,7 +22,7 @@ public interface AdminInterface extends MvpInterface {
      */
     abstract class AdminViewBase extends ListActivity<ViewModel, AdminListInfo, AdminListInfo.AdminUserInfo, AdminListAdapter> {}
 
-    abstract class ViewModel extends ListInterface$ListPresenter<AdminListInfo, AdminDataSource, AdminViewBase> {
+    abstract class ViewModel extends ListInterface.ListPresenter<AdminListInfo, AdminDataSource, AdminViewBase> {
         public abstract LiveData<Integer> getResultLiveData();
         /**
          * The index is not sent to the data source. It only comes back through getResultLiveData

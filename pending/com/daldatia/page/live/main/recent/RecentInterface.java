@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import app.liveroom.RecentBrowseRoom;
 import app.page.ContextPagerAdapter;
@@ -30,7 +30,7 @@ public interface RecentInterface extends MvpInterface {
     /**
      * Base list presenter for the recent-rooms screen; getRecentList provides the loaded data.
      */
-    abstract class ViewModel extends ListInterface$ListPresenter<RecentBrowseRoom, RecentModel, RecentView> {
+    abstract class ViewModel extends ListInterface.ListPresenter<RecentBrowseRoom, RecentModel, RecentView> {
 
         public abstract LiveData<RecentBrowseRoom> getRecentList();
 

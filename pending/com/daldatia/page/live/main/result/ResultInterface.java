@@ -9,7 +9,7 @@ import roomsearch.RoomSearchModel;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import ui.list.ListBase;
 import ui.list.ListFragment;
@@ -34,7 +34,7 @@ public interface ResultInterface extends MvpInterface {
 	 * Presenter for search results; getResults exposes each loaded response as a single LiveData
 	 * value.
 	 */
-	abstract class ViewModel extends ListInterface$ListPresenter<SearchLiveRoomInfo, ResultModel, ResultComponent>{
+	abstract class ViewModel extends ListInterface.ListPresenter<SearchLiveRoomInfo, ResultModel, ResultComponent>{
 		abstract public LiveData<SearchLiveRoomInfo> getResults();
 	}
 }

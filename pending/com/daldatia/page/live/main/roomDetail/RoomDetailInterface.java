@@ -8,7 +8,7 @@ import app.roomdetail.RoomOnlineMembersLoader;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import ui.list.ListBase;
 import ui.list.ListDialog;
@@ -31,7 +31,7 @@ public interface RoomDetailInterface extends MvpInterface {
 	/**
 	 * Presenter for room details; getRooms exposes the latest loaded RoomDetail.
 	 */
-	abstract class ViewModel extends ListInterface$ListPresenter<RoomDetail, RoomDetailModel, RoomDetailComponent>{
+	abstract class ViewModel extends ListInterface.ListPresenter<RoomDetail, RoomDetailModel, RoomDetailComponent>{
 		abstract public LiveData<RoomDetail> getRooms();
 	}
 }

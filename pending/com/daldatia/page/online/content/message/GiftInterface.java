@@ -2,7 +2,7 @@ package com.daldatia.page.online.content.message;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import player.GiftBangInfo;
 
@@ -27,7 +27,7 @@ public interface GiftInterface extends MvpInterface {
     public abstract static class GiftView extends ListFragment<ViewModel, GiftBangInfo, GiftBangInfo.GiftItem, GiftThanksAdapter> {
     }
 
-    abstract class ViewModel extends ListInterface$ListPresenter<GiftBangInfo, GiftModel, GiftView> {
+    abstract class ViewModel extends ListInterface.ListPresenter<GiftBangInfo, GiftModel, GiftView> {
         @Override
         public boolean shouldDispatch() { return false; }
     }

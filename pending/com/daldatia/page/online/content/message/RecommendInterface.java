@@ -2,7 +2,7 @@ package com.daldatia.page.online.content.message;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import player.RecommendRecordResponse;
 
@@ -27,7 +27,7 @@ public interface RecommendInterface extends MvpInterface {
     public abstract static class RecommendView extends ListFragment<ViewModel, RecommendRecordResponse, RecommendRecordResponse.RecommendRecord, RecommendItemAdapter> {
     }
 
-    abstract class ViewModel extends ListInterface$ListPresenter<RecommendRecordResponse, RecommendModel, RecommendView> {
+    abstract class ViewModel extends ListInterface.ListPresenter<RecommendRecordResponse, RecommendModel, RecommendView> {
         /**
          * Returns false so loaded data reaches the fragment only through the observed LiveData.
          */

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.custom.PromptsView;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 import com.daldatia.widget.MTopBar;
 import com.lorvevo.app.kge.R;
 
@@ -97,7 +97,7 @@ public final class RechargeRecordActivity extends RechargeRecordInterface.View2 
 
     @Override
     public void onLoadPage(int page) {
-        ListInterface$ListPresenter presenter = (RechargeRecordInterface.ViewModel) getPresenter4();
+        ListInterface.ListPresenter presenter = (RechargeRecordInterface.ViewModel) getPresenter4();
         // Read but not used; the page size is always 25.
         boolean useTestServer = AppUtils.useTestServer;
         // Pages are requested as {page, 25}; the page index comes from the list controller.

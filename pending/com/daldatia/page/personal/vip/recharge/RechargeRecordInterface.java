@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import ui.list.ListActivity;
 import ui.list.ListBase;
@@ -31,7 +31,7 @@ public interface RechargeRecordInterface extends MvpInterface {
     }
 
     public static abstract class ViewModel
-            extends ListInterface$ListPresenter<RechargeInfo, RechargeRecordInterface.Model, RechargeRecordInterface.View2> {
+            extends ListInterface.ListPresenter<RechargeInfo, RechargeRecordInterface.Model, RechargeRecordInterface.View2> {
         /**
          * Emits each loaded page, so observers get the newest RechargeInfo, not a running list.
          */

@@ -2,7 +2,7 @@ package com.daldatia.page.selrovex.songrank.rank;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import app.chorus.RankHeader;
 
@@ -22,7 +22,7 @@ interface RankInterface extends MvpInterface
     {
     }
 
-    abstract class RankPresenter extends ListInterface$ListPresenter<RankHeader, RankModel, RankView>
+    abstract class RankPresenter extends ListInterface.ListPresenter<RankHeader, RankModel, RankView>
     {
     }
 

@@ -2,7 +2,7 @@ package com.daldatia.page.personal.profile.edit.dialog;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.page.list.ListInterface$ListPresenter;
+import com.daldatia.page.list.ListInterface;
 
 import ui.list.ListBase;
 import ui.list.ListDialog;
@@ -29,6 +29,6 @@ public abstract class RandomPIdInterface implements MvpInterface {
     }
 
     public static abstract class ViewModel
-            extends ListInterface$ListPresenter<RandomPIds, RandomPIdInterface.Model, RandomPIdInterface.View2> {
+            extends ListInterface.ListPresenter<RandomPIds, RandomPIdInterface.Model, RandomPIdInterface.View2> {
     }
 }

@@ -9,7 +9,12 @@ import app.chorus.Response;
 import ui.list.ListBase;
 import ui.list.ListCallbacks;
 
-public abstract class ListInterface$ListPresenter<R extends Response, M extends ListBase<R>, V extends ListCallbacks>
+/**
+ * The contract of the paged list pages: ListPresenter loads a page through the model and hands it on.
+ */
+public final class ListInterface {
+
+public abstract static class ListPresenter<R extends Response, M extends ListBase<R>, V extends ListCallbacks>
         extends CommonPresenterImpl<M, V> {
 
     /**
@@ -95,4 +100,5 @@ public abstract class ListInterface$ListPresenter<R extends Response, M extends 
         }
         return liveData;
     }
+}
 }
