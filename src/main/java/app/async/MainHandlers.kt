@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Holds the main-thread async handler dispatcher; built once when the object is first touched.
@@ -19,7 +20,7 @@ object MainHandlers {
      * reflective handler creation throws.
      */
     private val dispatcher = runCatching {
-        HandlerDispatcher(createHandler(Looper.getMainLooper(), true), null, false)
+        createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
     }.getOrNull()
 
         @JvmStatic

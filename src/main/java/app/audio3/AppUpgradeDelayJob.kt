@@ -1,6 +1,6 @@
 package app.audio3
 
-import app.ads.delayFor
+import app.coroutine.delayFor
 
 class AppUpgradeDelayJob(
     private val onUpgrade: () -> Unit,
