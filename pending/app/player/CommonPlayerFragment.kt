@@ -62,7 +62,7 @@ class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
             lyricView
         )
     }
-    val playModeTips by lazy { PlayModeTipsPopup(requireContext()) }
+    val playModeTips by lazy { PlayModePopup(requireContext()) }
     val playerViewModel by lazy { ActivityUtils.createViewModel(requireActivity(), PlayerViewModel::class.java) }
     private val backgroundView by lazy {
         BackgroundManager(findView(R.id.media_player_bg) as ImageView, imageHelper, lifecycleScope)

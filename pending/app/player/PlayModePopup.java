@@ -1,6 +1,7 @@
 package app.player;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -8,7 +9,11 @@ import android.widget.TextView;
 
 import com.lorvevo.app.kge.R;
 
-import coroutines.CoroutineJob;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Non-focusable, wrap-content popup that shows the current play mode.
@@ -16,7 +21,7 @@ import coroutines.CoroutineJob;
 public final class PlayModePopup {
     public final PopupWindow popupWindow;
     public int width;
-    public CoroutineJob dismissJob;
+    public Job dismissJob;
     public final TextView label;
     public int[] location = {0, 0};
 
@@ -37,6 +42,30 @@ public final class PlayModePopup {
         inflate.measure(0, 0);
         this.width = inflate.getMeasuredWidth();
         inflate.getMeasuredHeight();
+    }
+
+    /**
+     * Shows the tip centred above the anchor and hides it a second later; a tip that is already
+     * counting down starts over.
+     */
+    public final void show(View anchor, CoroutineScope scope) {
+        if (anchor == null) {
+            return;
+        }
+        Job job = this.dismissJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        anchor.getLocationInWindow(this.location);
+        int x = this.location[0] + anchor.getWidth() / 2 - this.width / 2;
+        int y = this.location[1] - this.popupWindow.getContentView().getMeasuredHeight();
+        if (this.popupWindow.isShowing()) {
+            this.popupWindow.update(x, y, -1, -1);
+        } else {
+            this.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
+        }
+        this.dismissJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> new PlayModeTipsAutoHide(this).hideAfterDelay(continuation));
     }
 
     public final void dismissPopup() {

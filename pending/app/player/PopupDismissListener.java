@@ -2,7 +2,7 @@ package app.player;
 
 import android.widget.PopupWindow;
 
-import coroutines.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 /**
  * Cancels the popup's pending dismissal job when the popup closes and drops the reference so it
@@ -18,9 +18,9 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         PlayModePopup playModePopup = this.popup;
-        CoroutineJob coroutineJob = playModePopup.dismissJob;
+        Job coroutineJob = playModePopup.dismissJob;
         if (coroutineJob != null) {
-            CoroutineJob.DefaultImpls.cancel$default(coroutineJob, null, 1, null);
+            coroutineJob.cancel(null);
         }
         playModePopup.dismissJob = null;
     }

@@ -22,7 +22,7 @@ public abstract class JobBoundView extends View {
     public void onDetachedFromWindow() {
         if (job != null) {
             // Cancelled with no cause, before the base detach runs; a null job is skipped.
-            Job.DefaultImpls.cancel$default((Job)job, (CancellationException)null, 1, (Object)null);
+            job.cancel((CancellationException) null);
         }
         super.onDetachedFromWindow();
     }
