@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import com.daldatia.network.CacheTime;
+import com.daldatia.network.AppUtils;
 import com.daldatia.network.DownloadProgress;
 import com.daldatia.network.DownloadTask;
 import com.daldatia.network.NetworkConfig;
@@ -237,7 +237,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("month", month);
-        int cacheSeconds = refresh ? CacheTime.secondsToSeconds(30L) : CacheTime.minutesToSeconds(30L);
+        int cacheSeconds = refresh ? AppUtils.secondsToSeconds(30L) : AppUtils.minutesToSeconds(30L);
         return ((NetworkManager) networkConfig).getWithParamsCached(url, params, cacheSeconds).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledPlayingPage.class));
     }
 
@@ -317,7 +317,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("word", name == null ? "" : name);
         params.put("page", page);
         params.put("page_size", size);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, CacheTime.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(SongTagList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(SongTagList.class));
     }
 
     @Override
@@ -362,7 +362,7 @@ public abstract class NetworkApi implements ApiBridge {
         String url = ApiPaths.GainDiamondStoreInfoPath;
         // With refresh false the cached copy is used for up to 30 seconds. With refresh true the
         // cache is bypassed.
-        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, CacheTime.secondsToSeconds(30L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(DiamondStoreInfo.class));
+        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, AppUtils.secondsToSeconds(30L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(DiamondStoreInfo.class));
     }
 
     @Override
@@ -387,7 +387,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("lastUserId", lastUserId == null ? "" : lastUserId);
         params.put("page", page);
         params.put("size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, CacheTime.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(FindFriendsResult.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(FindFriendsResult.class));
     }
 
     @Override
@@ -564,7 +564,7 @@ public abstract class NetworkApi implements ApiBridge {
         String url = ApiUrls.APP_UPGRADE;
         // refresh is passed as true, so every call bypasses the cache. The 10-second window only
         // affects what is stored for later cached reads.
-        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, CacheTime.secondsToSeconds(10L), true).c(MvpTransformerFactory.autoDecryptTransformer(AppUpgradeInfo.class));
+        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, AppUtils.secondsToSeconds(10L), true).c(MvpTransformerFactory.autoDecryptTransformer(AppUpgradeInfo.class));
     }
 
     @Override
@@ -727,7 +727,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("pageSize", pageSize);
         params.put("userId", userId == null ? "" : userId);
         // Cached for 5 minutes, which is 300 seconds, for each combination of parameters.
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, CacheTime.minutesToSeconds(5L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(5L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
     }
 
     @Override
@@ -754,7 +754,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("applanguage", this.appLanguage == null ? "" : this.appLanguage);
         params.put("page", page);
         params.put("page_size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, CacheTime.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
     }
 
     @Override
@@ -851,7 +851,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("isSimulator", simulator != null ? simulator : "");
         // Registration is cached for a minute per parameter set, so repeating the same
         // registration within that window may not reach the server again.
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, CacheTime.minutesToSeconds(1L)).c(MvpTransformerFactory.responseWrapTransformer());
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.responseWrapTransformer());
     }
 
     @Override
@@ -862,7 +862,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("userId", userId == null ? "" : userId);
         params.put("shareId", shareId == null ? "" : shareId);
         // The refresh flag decides whether the 5-minute cache may be used at all.
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, CacheTime.minutesToSeconds(5L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(OfficialPostInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.minutesToSeconds(5L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(OfficialPostInfo.class));
     }
 
     @Override
@@ -1026,7 +1026,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> map = new RequestParams();
         map.put("roomId", roomId);
         map.put("month", month);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, CacheTime.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(CharmMonthInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(CharmMonthInfo.class));
     }
 
     @Override
@@ -1049,7 +1049,7 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("platform", this.platform);
         map.put("song_id", songId == null ? "" : songId);
         map.put("supportNewLrc", 1);
-        int cacheSeconds = CacheTime.minutesToSeconds(3L);
+        int cacheSeconds = AppUtils.minutesToSeconds(3L);
         // The response may be served from a 3-minute cache, which is 180 seconds, unless refresh
         // is set.
         qo.j_2 req = ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, cacheSeconds, refresh);
@@ -1085,7 +1085,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> params = new RequestParams();
         params.put("pageNum", pageNum);
         // The room list is cached for 12 hours, which is 43200 seconds. Only refresh bypasses it.
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, CacheTime.hoursToSeconds(12L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(RoomPageList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.hoursToSeconds(12L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(RoomPageList.class));
     }
 
     @Override
@@ -1130,7 +1130,7 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("word", name == null ? "" : name);
         map.put("page", page);
         map.put("page_size", pageSize);
-        int cacheSeconds = CacheTime.minutesToSeconds(1L);
+        int cacheSeconds = AppUtils.minutesToSeconds(1L);
         qo.j_2 req = ((NetworkManager) networkConfig).getWithParamsCached(url, map, cacheSeconds);
         // renames the keys "a1".."a18" to "f1".."f18"
         MvpTransformerFactory.StringConverter converter = new MvpTransformerFactory.StringConverter() {
@@ -1202,7 +1202,7 @@ public abstract class NetworkApi implements ApiBridge {
         String url = ApiPaths.GetRecentBrowseRoomPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, CacheTime.hoursToSeconds(12L), refresh).c(MvpTransformerFactory.jsonTransformer(RecentBrowseRoom.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.hoursToSeconds(12L), refresh).c(MvpTransformerFactory.jsonTransformer(RecentBrowseRoom.class));
     }
 
     @Override
@@ -1260,7 +1260,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("artist", artist == null ? "" : artist);
         params.put("page", page);
         params.put("page_size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, CacheTime.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
     }
 
     @Override
@@ -1309,7 +1309,7 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("platform", this.platform);
         map.put("client_version", this.version != null ? this.version : "");
         // MP3 urls are cached for one hour, which is 3600 seconds.
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, CacheTime.hoursToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(Mp3UrlResult.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, AppUtils.hoursToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(Mp3UrlResult.class));
     }
 
     @Override
@@ -1334,7 +1334,7 @@ public abstract class NetworkApi implements ApiBridge {
         String url = ApiPaths.GetSendGiftNumMoralPath;
         // There is no refresh path. The list is reused for up to 30 minutes, which is 1800
         // seconds.
-        return ((NetworkManager) networkConfig).getCached(url, CacheTime.minutesToSeconds(30L)).c(MvpTransformerFactory.jsonTransformer(SendGiftNumMoral.class));
+        return ((NetworkManager) networkConfig).getCached(url, AppUtils.minutesToSeconds(30L)).c(MvpTransformerFactory.jsonTransformer(SendGiftNumMoral.class));
     }
 
     @Override
@@ -1350,7 +1350,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("tagId", tagId == null ? "" : tagId);
         params.put("page", page);
         params.put("page_size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, CacheTime.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
     }
 
     @Override
@@ -1404,7 +1404,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("page_size", pageSize);
         // The declared element type is SongTagList, but the body is decoded as SongTypeLimited,
         // which the wildcard return type allows.
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, CacheTime.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTypeLimited.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTypeLimited.class));
     }
 
     @Override
@@ -1454,7 +1454,7 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("pageSize", pageSize);
         map.put("month", month);
         // Same cache rule as getPlayingMonthList: 30 seconds on refresh, 30 minutes otherwise.
-        int cacheSeconds = refresh ? CacheTime.secondsToSeconds(30L) : CacheTime.minutesToSeconds(30L);
+        int cacheSeconds = refresh ? AppUtils.secondsToSeconds(30L) : AppUtils.minutesToSeconds(30L);
         return ((NetworkManager) networkConfig).getWithParamsCached(url, map, cacheSeconds).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledLevelPage.class));
     }
 
@@ -1550,7 +1550,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("platform", this.platform);
         params.put("client_version", this.version != null ? this.version : "");
         // Cached for a week, which is 604800 seconds, unless refresh is set.
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, CacheTime.weeksToSeconds(1L), refresh).c(MvpTransformerFactory.jsonTransformer(AdsInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.weeksToSeconds(1L), refresh).c(MvpTransformerFactory.jsonTransformer(AdsInfo.class));
     }
 
     @Override
@@ -1581,7 +1581,7 @@ public abstract class NetworkApi implements ApiBridge {
         String url = ApiPaths.GetSongCategoryPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, CacheTime.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(SongCategory.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(SongCategory.class));
     }
 
     @Override
@@ -1728,7 +1728,7 @@ public abstract class NetworkApi implements ApiBridge {
     public qo.j_2<CoinStoreInfo> getCoinStore(boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GainCoinStoreInfoPath;
-        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, CacheTime.secondsToSeconds(30L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(CoinStoreInfo.class));
+        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, AppUtils.secondsToSeconds(30L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(CoinStoreInfo.class));
     }
 
     @Override
@@ -1902,7 +1902,7 @@ public abstract class NetworkApi implements ApiBridge {
         Object size = ScreenSupport.designWidth;
         params.put("size", size == null ? "" : size);
         params.put("version", this.version != null ? this.version : "");
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, CacheTime.minutesToSeconds(5L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(SongRecordInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.minutesToSeconds(5L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(SongRecordInfo.class));
     }
 
     @Override
@@ -1932,7 +1932,7 @@ public abstract class NetworkApi implements ApiBridge {
         String url = ApiPaths.GetRecentlyNewRoomInfoPath;
         // Built from the CacheTime fields with a default-argument mask of 29. Only the second unit
         // argument is non-zero.
-        int cacheSeconds = CacheTime.toSeconds(CacheTime.INSTANCE, 0L, 1L, 0L, 0L, 0L, 29);
+        int cacheSeconds = AppUtils.toSeconds(AppUtils.INSTANCE, 0L, 1L, 0L, 0L, 0L, 29);
         return ((NetworkManager) networkConfig).getCachedOrRefresh(url, cacheSeconds, refresh).c(MvpTransformerFactory.jsonTransformer(RecentRoomsInfo.class));
     }
 
@@ -1972,7 +1972,7 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("userId", userId == null ? "" : userId);
         // The home channel may be served from a 30-minute cache, which is 1800 seconds, unless
         // refresh is set.
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, CacheTime.minutesToSeconds(30L), refresh).c(MvpTransformerFactory.jsonTransformer(ChannelPage.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, AppUtils.minutesToSeconds(30L), refresh).c(MvpTransformerFactory.jsonTransformer(ChannelPage.class));
     }
 
     @Override
@@ -1992,7 +1992,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("month", month);
-        int cacheSeconds = refresh ? CacheTime.secondsToSeconds(30L) : CacheTime.minutesToSeconds(30L);
+        int cacheSeconds = refresh ? AppUtils.secondsToSeconds(30L) : AppUtils.minutesToSeconds(30L);
         return ((NetworkManager) networkConfig).getWithParamsCached(url, params, cacheSeconds).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledMonthlyPage.class));
     }
 
@@ -2112,7 +2112,7 @@ public abstract class NetworkApi implements ApiBridge {
         String url = ApiUrls.USER_PROFILE3;
         HashMap<String, Object> map = new RequestParams();
         map.put("user_id", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, CacheTime.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(UserProfile3.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(UserProfile3.class));
     }
 
     @Override
@@ -2144,7 +2144,7 @@ public abstract class NetworkApi implements ApiBridge {
         // The key is sent spelled "pagSize".
         map.put("pagSize", pagSize);
         // Home info is cached for up to a week, unless refresh is set.
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, CacheTime.weeksToSeconds(1L), refresh).c(MvpTransformerFactory.jsonTransformer(HomeInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, AppUtils.weeksToSeconds(1L), refresh).c(MvpTransformerFactory.jsonTransformer(HomeInfo.class));
     }
 
     @Override

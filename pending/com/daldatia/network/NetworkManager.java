@@ -99,15 +99,15 @@ public final class NetworkManager implements NetworkConfig, HttpLoggingIntercept
 		return delegate.enqueue(task);
 	}
 
-	public Observable<ResponseBody> getCached(String path) {
+	public Observable<ResponseBody> get(String path) {
 		return service.getCached(path);
 	}
 
-	public Observable<ResponseBody> getCachedWithAge(String path, int max_age) {
+	public Observable<ResponseBody> getCached(String path, int max_age) {
 		return service.getWithAge(path, max_age, AppUtils.booleanToInt(false));
 	}
 
-	public Observable<ResponseBody> getWithCachePolicy(String path, int max_age, boolean forceCache) {
+	public Observable<ResponseBody> getCachedOrRefresh(String path, int max_age, boolean forceCache) {
 		return service.getWithAge(path, max_age, AppUtils.booleanToInt(forceCache));
 	}
 
@@ -115,11 +115,11 @@ public final class NetworkManager implements NetworkConfig, HttpLoggingIntercept
 		return service.getWithParams(path, params);
 	}
 
-	public Observable<ResponseBody> getWithParamsAndAge(String path, Map<String, Object> params, int max_age) {
+	public Observable<ResponseBody> getWithParamsCached(String path, Map<String, Object> params, int max_age) {
 		return service.getCachedWithParams(path, params, max_age, AppUtils.booleanToInt(false));
 	}
 
-	public Observable<ResponseBody> getWithParamsAndPolicy(String path, Map<String, Object> params, int max_age, boolean forceCache) {
+	public Observable<ResponseBody> getWithParamsCachedOrRefresh(String path, Map<String, Object> params, int max_age, boolean forceCache) {
 		return service.getCachedWithParams(path, params, max_age, AppUtils.booleanToInt(forceCache));
 	}
 
@@ -132,11 +132,11 @@ public final class NetworkManager implements NetworkConfig, HttpLoggingIntercept
 		return longTimeoutService.postBody(path, RequestBody.create(file, MediaType.get("application/octet-stream")));
 	}
 
-	public Observable<ResponseBody> postForm(String path, Map<String, Object> __body) {
+	public Observable<ResponseBody> post(String path, Map<String, Object> __body) {
 		return service.postForm(path, __body);
 	}
 
-	public Observable<ResponseBody> postBody(String path, byte[] body) {
+	public Observable<ResponseBody> postBytes(String path, byte[] body) {
 		return service.postBody(path, AppUtils.instance.toRequestBody(body));
 	}
 
