@@ -75,7 +75,7 @@ public final class ActivityUtils {
      * Returns null when the owner is not a ViewModelStoreOwner. The factory builds the model
      * reflectively through Utils.newInstance.
      */
-    public static <VM extends MvpInterface.MvpAttacher<?, ?>> VM createViewModel(final LifecycleOwner owner, final Class<VM> clazz) {
+    public static <VM extends MvpInterface.MvpAttacher> VM createViewModel(final LifecycleOwner owner, final Class<VM> clazz) {
         final ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @Override
             public <T extends ViewModel> T create(final Class<T> modelClass) {

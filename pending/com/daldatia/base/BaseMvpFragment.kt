@@ -103,7 +103,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
                 val ignoreTopBar = shouldWrap && (i3 and 0xf00) == 256
                 val wrapper = inflater.inflate(R.layout.layout_mvp_base_1, container, false) as ViewGroup
                 if (progressId != null) {
-                    val stub = wrapper.findViewById<ViewStub>(R.id.common_progress)
+                    val stub = wrapper.findViewById<ViewStub>(R.id.common_progress)!!
                     // The stub gets a fragment-level id so the progress handlers below can toggle
                     // it via common_fragment_progress.
                     stub.setId(R.id.common_fragment_progress)

@@ -4,14 +4,11 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import lq.Dispatchers;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 import kotlin.jvm.internal.Intrinsics;
-import lang.Lazies;
+import kotlin.LazyKt;
 import kotlin.Lazy;
-import lang.SynchronizedLazy;
-import app.util4.CommonToast;
 
 /**
  * A Mvp Presenter that implements the [MvpInterface.MvpPresenter] interface with empty hook methods,
@@ -21,7 +18,7 @@ public abstract class BaseMvpPresenter implements CoroutineScope, MvpInterface.M
     /**
      * One repository for all presenters, built lazily by RepositoryFactory on first use.
      */
-    public static final Lazy<AppRepository> repositoryLazy = Lazies.lazy(RepositoryFactory.INSTANCE);
+    public static final Lazy<AppRepository> repositoryLazy = LazyKt.lazy(RepositoryFactory.INSTANCE);
     public final CoroutineContext coroutineContext;
 
     /**
@@ -29,13 +26,13 @@ public abstract class BaseMvpPresenter implements CoroutineScope, MvpInterface.M
      * only this presenter's coroutines.
      */
     public BaseMvpPresenter() {
-        CompletableJob job = CommonToast.createJob(null, 1);
-        CoroutineDispatcher dispatcher = Dispatchers.main;
-        coroutineContext = CoroutineContext.Element.Defaults.plus((Job) job, dispatcher);
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
+        coroutineContext = job.plus(dispatcher);
     }
 
     public final AppRepository getRepository() {
-        Object value = ((SynchronizedLazy) repositoryLazy).getValue();
+        Object value = repositoryLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-sRepository>(...)");
         return (AppRepository) value;
     }
@@ -62,7 +59,7 @@ public abstract class BaseMvpPresenter implements CoroutineScope, MvpInterface.M
     public final void detach() {
         // The context is cancelled before the cleanup hook runs, so onDetachedCleanup must not
         // start new coroutines in this scope.
-        JobSupport.cancel(coroutineContext, null, 1, null);
+        JobKt.cancel(coroutineContext, null);
         onDetachedCleanup();
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import rest.HttpException;
+import retrofit2.HttpException;
 
 /**
  * Maps any Throwable to an ApiException carrying a numeric code, and also drives the shared
@@ -67,7 +67,7 @@ public final class ErrorMapperKt {
             public Object invoke(Object o) {
                 String tag = (String) o;
                 Intrinsics.checkNotNullParameter(tag, "p0");
-                ((MvpInterface.MvpView) receiver).onStart(tag);
+                ((MvpInterface.MvpView) receiver).showLoading(tag);
                 return Unit.INSTANCE;
             }
 
@@ -81,7 +81,7 @@ public final class ErrorMapperKt {
             public Object invoke(Object o) {
                 String tag = (String) o;
                 Intrinsics.checkNotNullParameter(tag, "p0");
-                ((MvpInterface.MvpView) receiver).onComplete(tag);
+                ((MvpInterface.MvpView) receiver).showTitle(tag);
                 return Unit.INSTANCE;
             }
 

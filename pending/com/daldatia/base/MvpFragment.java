@@ -37,7 +37,7 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
     @Override
     public void showTitle(String tag) {
         if ("common_progress_tag".equals(tag)) {
-            viewHolder.setVisible(R.id.common_progress, false);
+            viewHelper.setVisible(R.id.common_progress, false);
         }
         else {
             viewDelegate.showTitle(tag);
@@ -50,10 +50,10 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
     }
 
     @Override
-    public final void onRootViewReady(View view) {
+    public final void bindViews(View view) {
         // Order matters: pre-init, then presenter binding, then view init, then the
         // presenter-ready callback.
-        onPreInit(savedInstanceState);
+        onPreInit(getArguments());
         this.presenter = (P) ActivityUtils.bindPresenter(this, getClass(), this.presenter, this);
         onInitViews();
         P presenter = this.presenter;
@@ -69,7 +69,7 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
     }
 
     public final View findTypedView(int id) {
-        return viewHolder.inflateViewStub(id);
+        return viewHelper.inflateViewStub(id);
     }
 
     public void onPresenterAttached(P presenter) {
@@ -127,8 +127,8 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
         // The shared tag updates the inline progress text and shows it rather than opening a
         // dialog.
         if ("common_progress_tag".equals(tag)) {
-            viewHolder.setText2(R.id.infoView, message);
-            viewHolder.setVisible(R.id.common_progress, true);
+            viewHelper.setText2(R.id.infoView, message);
+            viewHelper.setVisible(R.id.common_progress, true);
         }
         else {
             viewDelegate.showConfirmDialog(tag, message);
@@ -138,7 +138,7 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
     @Override
     public void showLoading(String tag) {
         if ("common_progress_tag".equals(tag)) {
-            viewHolder.setVisible(R.id.common_progress, true);
+            viewHelper.setVisible(R.id.common_progress, true);
         }
         else {
             viewDelegate.showLoading(tag);

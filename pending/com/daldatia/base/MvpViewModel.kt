@@ -5,15 +5,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.FileUtils
+import app.audio3.Logger2
+import app.audio3.launchInLifecycleScope
 import app.chorus.Response
 import ext.toThrowable
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.flow.*
-import util.Logger
-import util.launchInLifecycleScopeDefaults
+import kotlinx.coroutines.delay
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
@@ -32,24 +32,24 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
 
 
     open fun onCreate2(lifecycleOwner: LifecycleOwner) {
-        if (Logger.isDebug()) Logger.debugAll(logTag2, "onCreate: $lifecycleOwner")
+        if (Logger2.isDebug()) Logger2.debug(logTag2, "onCreate: $lifecycleOwner")
     }
 
 
     open fun onStart2() {
-        if (Logger.isDebug()) Logger.debugAll(logTag2, "onStart: ")
+        if (Logger2.isDebug()) Logger2.debug(logTag2, "onStart: ")
     }
 
     open fun onResume3() {
-        if (Logger.isDebug()) Logger.debugAll(logTag2, "onResume: ")
+        if (Logger2.isDebug()) Logger2.debug(logTag2, "onResume: ")
     }
 
     open fun onDestroy3() {
-        if (Logger.isDebug()) Logger.debugAll(logTag2, "onDestroy: ")
+        if (Logger2.isDebug()) Logger2.debug(logTag2, "onDestroy: ")
     }
 
     open fun onStop2() {
-        if (Logger.isDebug()) Logger.debugAll(logTag2, "onStop: ")
+        if (Logger2.isDebug()) Logger2.debug(logTag2, "onStop: ")
     }
 
     /**
@@ -110,9 +110,9 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
             // Only the upstream runs on IO; the collect block and the callbacks stay in the
             // caller's context.
             this.flowOn(IO).onStart {
-                launchInLifecycleScopeDefaults {
+                launchInLifecycleScope {
                     //监听Flow 是否响应时间超过了 100ms百毫秒
-                    FileUtils.delayFor(100)
+                    delay(100)
                     //监听加载是否已经完成了
                     if (!ab.get()) onStart(tag)
                 }
@@ -126,7 +126,7 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
                 onCompletion?.invoke()
             }.collect {
                 //当不是 Flow.catch 捕获到错误 监听捕获的异常
-                (it as? Response<*>)?.takeIf { it.isAvailable() }?.toThrowable()
+                (it as? Response)?.takeIf { it.isAvailable() }?.toThrowable()
                     ?.let { onCatch(it) } ?: onData(it)
             }
 
@@ -162,9 +162,9 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
 
             // The job runs apart from block, so a slow block does not hold back the delayed
             // onStart.
-            launchInLifecycleScopeDefaults {
+            launchInLifecycleScope {
                 //监听是否响应时间超过了 100ms百毫秒
-                FileUtils.delayFor(100)
+                delay(100)
                 //监听加载是否已经完成了
                 if (!ab.get()) onStart(tag)
             }
@@ -190,7 +190,7 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
             Lifecycle.Event.ON_CREATE -> onCreate2(source)
             Lifecycle.Event.ON_START -> onStart2()
             Lifecycle.Event.ON_RESUME -> onResume3()
-            Lifecycle.Event.ON_PAUSE -> if (Logger.isDebug()) Logger.debugAll(logTag2, "onPause: ")
+            Lifecycle.Event.ON_PAUSE -> if (Logger2.isDebug()) Logger2.debug(logTag2, "onPause: ")
             Lifecycle.Event.ON_STOP -> onStop2()
             Lifecycle.Event.ON_DESTROY -> onDestroy3()
             else -> {}
