@@ -12,7 +12,7 @@ public class ToneData implements Comparable<ToneData> {
 
     private static final String TAG = "ToneData";
 
-    private static final ObjectPool<ToneData> oPool = new ObjectPool<ToneData>(new ObjectPool.Factory<ToneData>() {
+    private static final ObjectPool<ToneData> oPool = new ObjectPool<ToneData>(new ObjectPool.ObjectFactory<ToneData>() {
         @Override
         public ToneData newObject() {
             return new ToneData();

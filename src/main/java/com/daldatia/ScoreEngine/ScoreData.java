@@ -9,7 +9,7 @@ public class ScoreData {
 
     private static final String TAG = "ScoreData";
 
-    private static final ObjectPool<ScoreData> oPool = new ObjectPool<ScoreData>(new ObjectPool.Factory<ScoreData>() {
+    private static final ObjectPool<ScoreData> oPool = new ObjectPool<ScoreData>(new ObjectPool.ObjectFactory<ScoreData>() {
         @Override
         public ScoreData newObject() {
             return new ScoreData();

@@ -98,7 +98,7 @@ public final class RxMessage implements ExtendedMessage {
          */
         public final int priority;
 
-        public RxMessageLevel(int priority, cq.f_2 constructorMarker) {
+        public RxMessageLevel(int priority, kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this.priority = priority;
         }
 
