@@ -1,5 +1,8 @@
 package app.foreground;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
@@ -19,6 +22,6 @@ public class CancelNotificationRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.mNotificationManager.cancel(notificationId);
+        ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
     }
 }

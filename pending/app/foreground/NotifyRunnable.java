@@ -2,6 +2,9 @@ package app.foreground;
 
 import android.app.Notification;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
@@ -26,6 +29,7 @@ public class NotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.mNotificationManager.notify(notificationId, notification);
+        ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                .notify(notificationId, notification);
     }
 }
