@@ -3,7 +3,7 @@ package app.ads;
 import android.database.Cursor;
 
 import app.cache.CacheProvider;
-import app.chat.model.ChatRelation;
+import app.chatmodel.ChatRelation;
 import app.chat.storage.ChatDbHelper;
 import app.util.AppUtils;
 

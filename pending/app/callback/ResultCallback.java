@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 /**
  * Delivers a chat relation, whether in chat, and a token together.

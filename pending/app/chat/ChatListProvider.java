@@ -6,7 +6,7 @@ import app.chat2.ChatManager;
 import app.chorus.ListResponse;
 
 import app.chorus.ChatMessage;
-import chatmodel.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;

@@ -3,7 +3,7 @@ package app.chat;
 import android.os.Bundle;
 
 import app.chorus.ChatMessage;
-import chatmodel.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import chatnav.ChatNavigator;
 

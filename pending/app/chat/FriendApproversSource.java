@@ -13,7 +13,7 @@ import apiutil.UriUtils;
 import app.chat2.ChatManager;
 
 import app.chorus.ChatMessage;
-import chatmodel.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import com.daldatia.base.BasePresenter2;
 

@@ -26,7 +26,7 @@ import app.audio3.Utils;
 import app.callback.ResultCallback;
 import app.chat.db.ChatCache;
 import app.chorus.ChatMessage;
-import app.chat.model.ChatRelation;
+import app.chatmodel.ChatRelation;
 import app.chat.model.SendResult;
 import app.chat.storage.ChatDbHelper;
 import app.chat.userlist.ChatUserListFragment;

@@ -11,7 +11,7 @@ import app.data.CacheEntry;
 import app.exception.DataException;
 import app.exception.NetworkException;
 
-import model.ChatRelation;
+import app.chatmodel.ChatRelation;
 import model.FamilyListResult;
 import model.SendResult;
 

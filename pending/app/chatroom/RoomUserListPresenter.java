@@ -5,7 +5,7 @@ import com.daldatia.page.chat.userlist.ChatUserListInterface;
 
 import app.chorus.MessageResponse;
 
-import app.relation.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import qo.j_2;
 

@@ -2,7 +2,7 @@ package app.chatroom;
 
 import app.chat2.ChatManager;
 
-import app.relation.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import room.manager.InviteInfo;
 

@@ -3,7 +3,7 @@ package app.melnevel;
 import com.google.android.material.tabs.TabLayout;
 
 import app.live.invite.InviteController;
-import chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.audio3.Logger2
 import app.audio3.Utils
-import app.chat.ChatRelation
+import app.chatmodel.ChatRelation
 import app.chorus.Pair2
 import app.chorus.TipResponse
 import app.live.invite.InviteUserAdapter

@@ -97,7 +97,7 @@ import compose.runtime.Navigator;
 import app.exception.DataException;
 import app.exception.NetworkException;
 
-import relation.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import ui.AppConfig;
 import app.audio3.AudioPlayerController;

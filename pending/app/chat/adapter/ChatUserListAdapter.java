@@ -18,7 +18,7 @@ import datasource.AdapterDataSource;
 import app.dialog3.IosAlertBuilder;
 import friend.FriendInfo;
 import image.ImageOptions;
-import relation.ChatRelation;
+import app.chatmodel.ChatRelation;
 import app.audio3.ImageLoader;
 import app.audio3.Toaster;
 import app.chat.userlist.ChatUserListFragment;

@@ -4,7 +4,7 @@ import app.ads.FileUtils;
 import app.ads.RelationDao;
 import app.audio3.AppConfig;
 import app.chat.dao.ChatInfoDao;
-import app.chat.model.ChatRelation;
+import app.chatmodel.ChatRelation;
 import app.chat.storage.ChatDbHelper;
 import app.chat2.ChatManager;
 import app.rx.functions.RxAction;

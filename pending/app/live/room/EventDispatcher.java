@@ -22,7 +22,7 @@ import app.player.CommonPlayerFragment;
 import app.store.GrowthFundFragment;
 import app.store.GrowthFundValidate;
 import app.store.GrowthJourneyFund;
-import chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 import com.daldatia.network.AppUtils;
 import room.manager.ApplyAdministratorResult;
 import app.live.room.RoomManager;

@@ -7,7 +7,7 @@ import app.live.room.RoomUserInfo2;
 
 import com.daldatia.base.BasePresenter2;
 
-import relation.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import kotlin.jvm.internal.Intrinsics;
 

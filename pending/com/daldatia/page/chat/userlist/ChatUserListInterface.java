@@ -11,7 +11,7 @@ import app.chorus.MessageResponse;
 
 import qo.j_2;
 
-import chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 /**
  * Here the model role is filled by a class named as a presenter; the binding is taken as written.

@@ -19,7 +19,7 @@ import kotlin.LazyKt;
 
 import qo.j_2;
 
-import chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 public final class ChatUserListViewModel extends MvvmViewModel<ChatUserListInterface.Model> implements ChatUserListInterface.Presenter {
 

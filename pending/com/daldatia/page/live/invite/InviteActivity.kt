@@ -22,7 +22,7 @@ import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.chat.activity.ChatUserListActivity
 import java.io.Serializable
 import java.util.Locale
-import chat.ChatRelation
+import app.chatmodel.ChatRelation
 import ui.list.ListActivity
 
 /**

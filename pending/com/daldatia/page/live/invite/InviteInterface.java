@@ -8,7 +8,7 @@ import app.live.invite.InviteController;
 import app.live.invite.InviteUser;
 import app.live.invite.InviteUserResult;
 
-import chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;

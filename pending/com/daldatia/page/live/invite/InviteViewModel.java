@@ -16,7 +16,7 @@ import app.live.invite.InviteUserResult;
 import kotlin.Lazy;
 import pp.LazyKt;
 
-import chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import java.util.List;
 

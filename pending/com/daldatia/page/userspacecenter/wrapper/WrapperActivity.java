@@ -37,7 +37,7 @@ import broadcast.BalanceWatcher;
 import java.util.ArrayList;
 import java.util.Stack;
 
-import chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 /**
  * Profile page for one user, opened by id; for the logged-in user's own id the bottom bar and the

@@ -12,7 +12,7 @@ import app.chorus.UserProfile;
 
 import qo.j_2;
 
-import chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 /**
  * Binds this contract to its model and presenter classes.

@@ -12,7 +12,7 @@ import app.chorus.UserProfile;
 
 import qo.p_2;
 
-import chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import uo.f_2;
 

@@ -28,7 +28,7 @@ import app.dialog2.AlertDialogBuilder;
 
 import analytics.AnalyticsHelper;
 
-import chat.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import com.daldatia.base.ApiException;
 import com.daldatia.base.MvpInterface;

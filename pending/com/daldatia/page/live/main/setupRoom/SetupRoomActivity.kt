@@ -41,7 +41,7 @@ import app.dialog3.IosAlertBuilder
 import app.billing.jobs.BillingObserver
 import app.live.invite.InviteUser
 import app.live.room3.LiveRoomFacade
-import chat.ChatRelation
+import app.chatmodel.ChatRelation
 import cq.u_2
 import app.download3.InputCallback
 

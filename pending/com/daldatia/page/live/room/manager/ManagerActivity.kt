@@ -20,7 +20,7 @@ import callbacks.ResultObserver
 import java.io.Serializable
 import room.manager.PageType
 import room.manager.RoomManagerFragment
-import chat.ChatRelation
+import app.chatmodel.ChatRelation
 
 class ManagerActivity : MvpActivity<ManagerInterface.ViewModel>(), ManagerInterface.ManagerEvents, View.OnClickListener {
 

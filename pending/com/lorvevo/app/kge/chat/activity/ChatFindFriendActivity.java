@@ -46,7 +46,7 @@ import java.util.Objects;
 
 import listener.FriendRequestListener;
 
-import relation.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import service.RecommendService;
 

@@ -47,7 +47,7 @@ import app.util4.CommonToast;
 import app.exception.DataException;
 import app.exception.NetworkException;
 
-import relation.ChatRelation;
+import app.chatmodel.ChatRelation;
 
 import model.FriendInfo;
 

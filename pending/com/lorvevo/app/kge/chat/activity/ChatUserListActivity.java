@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.account.AccountBindingManager;
 import app.ui3.SwipeBackActivity;
 import app.chat2.ChatManager;
-import chatmodel.ChatRelation;
+import app.chatmodel.ChatRelation;
 import app.chat.ui.UserListCloseListener;
 import app.chat.ui.UserListInviteListener;
 import app.chat.ui.UserListPagerAdapter;
