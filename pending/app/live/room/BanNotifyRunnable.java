@@ -44,7 +44,7 @@ public final class BanNotifyRunnable implements Task {
                     List<String> names = Collections.singletonList(userName);
                     List<String> colors = Collections.singletonList("255|90|112|1");
                     List<String> ids = Collections.singletonList(userId);
-                    RoomUserInfo selfUser = roomModel.getMyRoomUser();
+                    RoomUserInfo2 selfUser = roomModel.getSelfRoomUser();
                     String selfId = selfUser != null ? selfUser.getRoomUserId() : null;
                     // the last argument is the default-argument mask
                     roomModel.messageManager.addLocalMessage(new ChatMessage(ChatMessageType.SYSTEM, content, selfId, null, null, null, null,
@@ -53,9 +53,9 @@ public final class BanNotifyRunnable implements Task {
                 break;
             case BAN_TO_POST:
             case BAN_TO_MIC: {
-                RoomUserInfo selfUser = roomModel.getMyRoomUser();
+                RoomUserInfo2 selfUser = roomModel.getSelfRoomUser();
                 String selfId = selfUser != null ? selfUser.getRoomUserId() : null;
-                RoomUserInfo selfUser2 = roomModel.getMyRoomUser();
+                RoomUserInfo2 selfUser2 = roomModel.getSelfRoomUser();
                 String selfName = selfUser2 != null ? selfUser2.getRoomUserName() : null;
                 boolean banToMic = BanType.BAN_TO_MIC == banType;
                 ArrayList<Pair<ChatMessageType, String>> messages = new ArrayList<>();
@@ -81,7 +81,7 @@ public final class BanNotifyRunnable implements Task {
                     List<String> names = messageType == ChatMessageType.NOTIFICATION ? null : Collections.singletonList(userName);
                     List<String> colors = messageType == ChatMessageType.NOTIFICATION ? null : Collections.singletonList("255|90|112|1");
                     List<String> ids = messageType == ChatMessageType.NOTIFICATION ? null : Collections.singletonList(userId);
-                    RoomUserInfo selfUser3 = roomModel.getMyRoomUser();
+                    RoomUserInfo2 selfUser3 = roomModel.getSelfRoomUser();
                     String selfIcon = selfUser3 != null ? selfUser3.getRoomUserIcon() : null;
                     ChatMessage message = new ChatMessage(messageType, content, selfId, selfName, selfIcon, "0", null, names, colors, ids,
                             null, "0", null, 4096);

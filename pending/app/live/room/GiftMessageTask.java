@@ -39,7 +39,7 @@ public final class GiftMessageTask implements Task {
             // The room's own template is preferred. Without a room or a template, the app string
             // resource is used instead.
             if (!(currentRoom == null || (giftStringFormat = currentRoom.getGiftStringFormat()) == null)) {
-                String senderName = message.getSenderName();
+                String senderName = message.getSendUserName();
                 if (senderName == null) {
                     senderName = text;
                 }
@@ -47,7 +47,7 @@ public final class GiftMessageTask implements Task {
                 // count becomes "1". For example, "#name1# sent #gift_count# #gift#" with sender
                 // Ann, no count and gift Rose gives "Ann sent 1 Rose".
                 String withSender = StringsKt.replace(giftStringFormat, "#name1#", senderName, false);
-                String receiverName = message.getReceiverName();
+                String receiverName = message.getRevUserName();
                 if (receiverName == null) {
                     receiverName = text;
                 }
@@ -66,8 +66,8 @@ public final class GiftMessageTask implements Task {
                 String format = presenter.getString(R.string.app_k_room_34);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.app_k_room_34)");
                 Object[] args = new Object[4];
-                args[0] = message.getSenderName();
-                args[1] = message.getReceiverName();
+                args[0] = message.getSendUserName();
+                args[1] = message.getRevUserName();
                 args[2] = message.getGiftName();
                 args[3] = message.getGiftCount();
                 // In the fallback path, null fields go straight into the format arguments rather
@@ -78,10 +78,10 @@ public final class GiftMessageTask implements Task {
             // follow are copied over separately through setters.
             RoomMessage newMessage = new RoomMessage(messageType, text, 
                     message.getSenderId(), 
-                    message.getSenderName(), 
+                    message.getSendUserName(), 
                     message.getSenderHeadUrl(),
                     message.getReceiverId(), 
-                    message.getReceiverName(), 
+                    message.getRevUserName(), 
                     message.getSenderBadges(), 
                     message.getReceiverBadges(), 
                     message.getHighlights(), 

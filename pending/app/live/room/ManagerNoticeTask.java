@@ -31,7 +31,7 @@ public final class ManagerNoticeTask implements Task {
         Intrinsics.checkNotNullParameter(room, "this$0");
         Intrinsics.checkNotNullParameter(pair, "$pair");
         ArrayList messages = new ArrayList();
-        RoomUserInfo selfRoomUser = room.getSelfRoomUser();
+        RoomUserInfo2 selfRoomUser = room.getSelfRoomUser();
         String roomUserId = selfRoomUser != null ? selfRoomUser.getRoomUserId() : null;
         String senderName = room.getString(R.string.app_k_room_92);
         Intrinsics.checkNotNullExpressionValue(senderName, "getString(R.string.app_k_room_92)");
@@ -90,7 +90,7 @@ public final class ManagerNoticeTask implements Task {
                         userIds.add(0, managerUserId);
                     }
                 }
-                RoomUserInfo selfRoomUser2 = room.getSelfRoomUser();
+                RoomUserInfo2 selfRoomUser2 = room.getSelfRoomUser();
                 RoomMessage roomMessage = new RoomMessage(messageType3, content, roomUserId, senderName, selfRoomUser2 != null ? selfRoomUser2.getRoomUserIcon() : null, "0", null, names, colors, userIds, null, "0", null, 4096);
                 room.repository.addMessage(roomMessage, 3);
             }

@@ -31,9 +31,9 @@ public final class RoomMessageTask implements Task {
         RoomModel roomController = RoomMessageTask.this.roomController;
         RoomUser roomUser = RoomMessageTask.this.roomUser;
         CharSequence message = RoomMessageTask.this.message;
-        RoomUserInfo selfRoomUser = roomController.getSelfRoomUser();
+        RoomUserInfo2 selfRoomUser = roomController.getSelfRoomUser();
         String roomUserId = selfRoomUser == null ? null : selfRoomUser.getRoomUserId();
-        RoomUserInfo selfRoomUser2 = roomController.getSelfRoomUser();
+        RoomUserInfo2 selfRoomUser2 = roomController.getSelfRoomUser();
         String roomUserName = selfRoomUser2 == null ? null : selfRoomUser2.getRoomUserName();
         String nickname = String.valueOf(roomController.getSelfRoomUser() == null ? null : roomController.getSelfRoomUser().getNickname());
         RoomUser selfRoomUser3 = roomController.getSelfRoomUser();

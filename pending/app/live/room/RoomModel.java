@@ -138,7 +138,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     public void saveTitle(String title) {
         if (title != null) {
             RoomActions roomActions = this.roomActions;
-            RoomUserInfo selfUser = getSelfRoomUser();
+            RoomUserInfo2 selfUser = getSelfRoomUser();
             RoomMessage message = new RoomMessage(MessageType.SYSTEM, title, selfUser != null ? selfUser.getRoomUserId() : null, null, 8);
             roomActions.addMessage(message);
         }
@@ -185,9 +185,9 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         if (cq.l_2.b(topic, "notify_konline_reward_res")) {
             String message = socketMessage.getContent();
             if (message != null) {
-                RoomUserInfo userInfo = getSelfRoomUser();
+                RoomUserInfo2 userInfo = getSelfRoomUser();
                 String userId = userInfo != null ? userInfo.getRoomUserId() : null;
-                RoomUserInfo nameInfo = getSelfRoomUser();
+                RoomUserInfo2 nameInfo = getSelfRoomUser();
                 RoomMessage roomMessage = new RoomMessage(MessageType.LOTTERY_RESULT, message,
                         userId,
                         nameInfo != null ? nameInfo.getRoomUserName() : null);
@@ -199,9 +199,9 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         if (cq.l_2.b(topic, "m_kge_room_system_msg")) {
             String message = socketMessage.getContent();
             if (message != null) {
-                RoomUserInfo userInfo = getSelfRoomUser();
+                RoomUserInfo2 userInfo = getSelfRoomUser();
                 String userId = userInfo != null ? userInfo.getRoomUserId() : null;
-                RoomUserInfo nameInfo = getSelfRoomUser();
+                RoomUserInfo2 nameInfo = getSelfRoomUser();
                 RoomMessage roomMessage = new RoomMessage(MessageType.SYSTEM, message,
                         userId,
                         nameInfo != null ? nameInfo.getRoomUserName() : null);

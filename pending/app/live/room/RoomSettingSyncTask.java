@@ -31,9 +31,9 @@ public final class RoomSettingSyncTask implements Task {
         List<Pair2<MessageType, String>> list = new ArrayList<>();
         // The sender id and name are read once here; if either is null, the loop at the end posts
         // nothing, though the room fields are still updated.
-        RoomUserInfo selfRoomUser = roomController.getSelfRoomUser();
+        RoomUserInfo2 selfRoomUser = roomController.getSelfRoomUser();
         String roomUserId = selfRoomUser == null ? null : selfRoomUser.getRoomUserId();
-        RoomUserInfo selfRoomUser2 = roomController.getSelfRoomUser();
+        RoomUserInfo2 selfRoomUser2 = roomController.getSelfRoomUser();
         String roomUserName = selfRoomUser2 == null ? null : selfRoomUser2.getRoomUserName();
         String roomName = setting.getRoomName();
         if (roomName != null) {

@@ -37,9 +37,9 @@ public final class SendGiftRunnable implements Task {
         GiftEventType type = this.type;
         ComboGiftResult comboResult = this.comboResult;
         ComboGiftInfo giftInfo = this.giftInfo;
-        RoomUserInfo selfUser = roomModel.getMyRoomUser();
+        RoomUserInfo2 selfUser = roomModel.getSelfRoomUser();
         String userId = selfUser != null ? selfUser.getRoomUserId() : null;
-        RoomUserInfo selfUser2 = roomModel.getMyRoomUser();
+        RoomUserInfo2 selfUser2 = roomModel.getSelfRoomUser();
         String userName = selfUser2 != null ? selfUser2.getRoomUserName() : null;
         if (userId != null && userName != null) {
             // ordinal lookup table shared by RoomModel's branches over the gift event type
@@ -77,7 +77,7 @@ public final class SendGiftRunnable implements Task {
                         // order.
                         content = String.format(format, userName, giftInfo.getReceiver().roomUserName, giftInfo.getGiftName(), giftCount);
                     }
-                    RoomUserInfo selfUser3 = roomModel.getMyRoomUser();
+                    RoomUserInfo2 selfUser3 = roomModel.getSelfRoomUser();
                     // the last argument is the default-argument mask
                     ChatMessage message = new ChatMessage(GiftEventType.COMBO == type ? ChatMessageType.GIFT : ChatMessageType.GIFT_BARRAGE,
                             content, userId, userName, selfUser3 != null ? selfUser3.getRoomUserIcon() : null,
@@ -92,7 +92,7 @@ public final class SendGiftRunnable implements Task {
                     message.setShowGift("1");
                     message.setGiftPrice(String.valueOf(giftInfo.giftPrice));
                     message.setSendId(giftInfo.getSendId());
-                    RoomUserInfo currentUser = roomModel.messageManager.getCurrentUser();
+                    RoomUserInfo2 currentUser = roomModel.messageManager.getCurrentUser();
                     String currentUserId = currentUser != null ? currentUser.getRoomUserId() : null;
                     // The gift counts as sent to me when the current user's id matches either the
                     // receiver's room user id or its user id.

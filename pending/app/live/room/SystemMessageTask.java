@@ -21,8 +21,8 @@ public final class SystemMessageTask implements Task {
         String text = this.text;
         Intrinsics.checkNotNullParameter(roomModel, "this$0");
         Intrinsics.checkNotNullParameter(text, "$msg");
-        RoomUserInfo selfUser;
-        RoomUserInfo selfUserForName;
+        RoomUserInfo2 selfUser;
+        RoomUserInfo2 selfUserForName;
         // If there is no self user, both the sender id and the sender name are null. The self user
         // is fetched twice, once for each field.
         RoomMessage roomMessage = new RoomMessage(MessageType.SYSTEM, text,

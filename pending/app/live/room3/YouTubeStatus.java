@@ -50,14 +50,14 @@ public abstract class YouTubeStatus
             playbackRate = 0.0F;
         }
 
-        Integer playerStatus = message.getPlayerStatus();
+        Integer playerStatus = message.getPStatus();
         int defaultStatus = 1;
         YouTubeStatus status;
         if (playerStatus == null || playerStatus != 1) {
             if (playerStatus == null || playerStatus != 2) {
                 if (playerStatus == null || playerStatus != 3) {
                     Logger2.warn("asYouTubePlayStatus", new StringBuilder("unknown YouTubePlayStatus type:").append(message.getType())
-                            .append(", msgKey:").append(message.getMsgKey()).append(", pStatus:").append(message.getPlayerStatus())
+                            .append(", msgKey:").append(message.getMsgKey()).append(", pStatus:").append(message.getPStatus())
                             .append(", curYTStatus:").append(message.getYtStatus()).append("youtubeId:").append(message.getYoutubeId()).toString());
                     status = null;
                 } else {

@@ -56,7 +56,7 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
         // stream.
         InviteUserResult r2 = (InviteUserResult) r;
         Intrinsics.g(r2, "r");
-        getRESULT_LIVE_DATA().m(r2);
+        getRESULT_LIVE_DATA().postValue(r2);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
             public void onValue(Object t) {
                 InviteUserResult t1 = (InviteUserResult) t;
                 Intrinsics.g(t1, "t");
-                getINVITE_LIVE_DATA().m(t1);
+                getINVITE_LIVE_DATA().postValue(t1);
             }
         };
         // The error handler is null, so a failed fetch posts nothing to the invite stream.
@@ -101,7 +101,7 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
             public void onValue(Object t) {
                 TipResponse t1 = (TipResponse) t;
                 Intrinsics.g(t1, "t");
-                ((MutableLiveData) countLiveData$delegate.getValue()).m(new Pair2(Integer.valueOf(key), t1));
+                ((MutableLiveData) countLiveData$delegate.getValue()).postValue(new Pair2(Integer.valueOf(key), t1));
             }
         };
         addSubscribe2(fetchInviteStatus, mp.a_2.c, observer, null);

@@ -32,7 +32,7 @@ public final class WaitingViewModel extends MvvmViewModel<WaitingInterface.Model
         rxSubscribe(this, getModel().loadInfo(), new MvpPresenterImpl.GenericObserver<KSongInfo>() {
             @Override
             public void onValue(KSongInfo t) {
-                ((MutableLiveData) resultData.getValue()).m(t);
+                ((MutableLiveData) resultData.getValue()).postValue(t);
             }
 
             @Override
