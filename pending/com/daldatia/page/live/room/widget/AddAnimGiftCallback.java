@@ -53,6 +53,6 @@ public final class AddAnimGiftCallback implements SVGAParser.ParseCompletion {
         Intrinsics.checkNotNullParameter(videoItem, "videoItem");
         // Decoded entities arrive here and take the same spawn path as entities found by
         // findGiftAnimationData.
-        GiftFrame.spawnGifts(frame, slot, startX, startY, endX, endY, giftKey, videoItem, listener, message, count);
+        GiftFrame.addGifts(frame, slot, startX, startY, endX, endY, giftKey, videoItem, listener, message, count);
     }
 }

@@ -56,7 +56,7 @@ public final class AddAnimGiftTask extends SuspendLambda implements Function2<Ob
             // is decoded.
             SVGAVideoEntity videoItem = GiftFrame.findGiftAnimationData(frame, giftKey);
             if (videoItem != null) {
-                GiftFrame.spawnGifts(frame, slot, startX, startY, endX, endY, giftKey, videoItem, listener, message, count);
+                GiftFrame.addGifts(frame, slot, startX, startY, endX, endY, giftKey, videoItem, listener, message, count);
             } else {
                 SVGAParser.Companion companion = SVGAParser.Companion;
                 // Decoding is asynchronous, so the gifts are spawned from the callback rather than

@@ -29,6 +29,6 @@ public final class AddAnimHeartCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
         Intrinsics.checkNotNullParameter(videoItem, "videoItem");
-        GiftFrame.spawnHeartsForProgress(frame, giftKey, listener, videoItem, scale);
+        GiftFrame.addHeartGifts(frame, giftKey, listener, videoItem, scale);
     }
 }

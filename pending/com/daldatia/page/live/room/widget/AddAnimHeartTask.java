@@ -48,7 +48,7 @@ public final class AddAnimHeartTask extends SuspendLambda implements Function2<O
             // the callback spawns the hearts.
             SVGAVideoEntity videoItem = GiftFrame.findGiftAnimationData(frame, giftKey);
             if (videoItem != null) {
-                GiftFrame.spawnHeartsForProgress(frame, giftKey, listener, videoItem, scale);
+                GiftFrame.addHeartGifts(frame, giftKey, listener, videoItem, scale);
             } else {
                 SVGAParser.Companion companion = SVGAParser.Companion;
                 SVGAParser.mShareParser.decodeFromInputStream(new FileInputStream(CachePaths.INSTANCE.getIdDir(giftKey)), "gift_cache_key_" + giftKey, new AddAnimHeartCallback(frame, giftKey, listener, scale), true);

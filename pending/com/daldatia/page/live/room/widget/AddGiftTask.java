@@ -56,7 +56,7 @@ public final class AddGiftTask extends SuspendLambda implements Function2<Object
             // A null drawable, such as from a failed load, adds nothing, and the listener is not
             // called.
             if (drawable != null) {
-                frame.giftDrawable.addDrawable(drawable, x, y, width, height, listener, tag);
+                frame.giftDrawable.addGiftAt(drawable, x, y, width, height, listener, tag);
             }
         } catch (Exception e) {
             Logger2.e("Extensions", "runBoolean addGift", e);
