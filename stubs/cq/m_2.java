@@ -1,24 +1,11 @@
 package cq;
 
-import java.io.Serializable;
-
 /**
- * kotlin.jvm.internal.Lambda (Kotlin stdlib) under its shrunk name, for the lambda classes that
- * extend it raw and implement a function interface (see cq.Lambda): keeps the arity.
+ * kotlin.jvm.internal.Lambda (Kotlin stdlib) under its shrunk name; the same stand-in as
+ * cq.Lambda, for the lambda classes that extend it raw and implement a function interface.
  */
-public abstract class m_2<R> implements Serializable {
-    private final int arity;
-
+public abstract class m_2<R> extends Lambda<R> {
     protected m_2(int arity) {
-        this.arity = arity;
-    }
-
-    public int getArity() {
-        return arity;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getName();
+        super(arity);
     }
 }
