@@ -12,6 +12,13 @@ public interface MvpInterface {
         void detach();
     }
 
+    /**
+     * A screen's model: the attach/detach pair of MvpPresenter, under the name the model
+     * interfaces use.
+     */
+    interface MvpModel extends MvpPresenter {
+    }
+
     interface MvpView extends ExceptionHandlerOwner {
         void showLoading(String message);
 

@@ -264,7 +264,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
     }
 
     public final void subscribeCompletable(qo.b_2 single) {
-        addSubscribe(single, mp.a_2.c, new EmptyObserver() {
+        addSubscribe2(single, mp.a_2.c, new EmptyObserver() {
             @Override
             public void onDone() {
 
@@ -289,20 +289,20 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
     public final <O extends EmptyObserver> void subscribeCompletableWith(qo.b_2 single, O observer, qo.s_2 scheduler) {
         // The scheduler argument is ignored; completables always subscribe on mp.a_2.c and are
         // never moved to another observe scheduler.
-        addSubscribe(single, mp.a_2.c, observer, null);
+        addSubscribe2(single, mp.a_2.c, observer, null);
     }
 
     public final <T, O extends BaseObserver<T>> void subscribe(Object rxSource, final O observer) {
         // Results are delivered on the scheduler from ro.a_2.a(), while work runs on mp.a_2.c.
-        addSubscribe(rxSource, mp.a_2.c, observer, ro.a_2.a());
+        addSubscribe2(rxSource, mp.a_2.c, observer, ro.a_2.a());
     }
 
     public final <T, O extends BaseObserver<T>> void subscribeOn(Object rxSource, O observer, qo.s_2 observeOn) {
-        addSubscribe(rxSource, mp.a_2.c, observer, observeOn);
+        addSubscribe2(rxSource, mp.a_2.c, observer, observeOn);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public final <T, O extends BaseObserver<T>> void addSubscribe(Object rxSource, qo.s_2 subscribeOn, O observer, qo.s_2 observeOn) {
+    public final <T, O extends BaseObserver<T>> void addSubscribe2(Object rxSource, qo.s_2 subscribeOn, O observer, qo.s_2 observeOn) {
         // Unsupported sources or a null observer are logged and dropped without error, so the
         // caller gets no callback at all.
         if (((!(rxSource instanceof qo.j_2)

@@ -18,6 +18,8 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpView> :
     ViewModel(),
@@ -27,7 +29,7 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
     val logTag2 = javaClass.name
 
     val emptyStateLazy = lazy {
-        NopCollectorSuspend<Nothing>(null)
+        FlowCollector<Any?> { }
     }
 
 
@@ -227,14 +229,8 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
         extra: Any? = null,
         block: suspend () -> T
     ): Flow<T> {
-        val coroutine =
-            MvpSafeFlowCoroutine<T>(
-                this@MvpViewModel,
-                context,
-                start,
-                block,
-                tag, tag2, onFinish, onStart, onCompletion, extra, onCatch, null
-            )
+        val coroutine = safeEmit<T>(context, start, flow { emit(block()) },
+                tag, tag2, onFinish, onStart, onCompletion, extra, onCatch)
         // The returned flow is cold: block runs only when it is collected, once for each
         // collection.
         val task = flow(coroutine)
@@ -259,17 +255,35 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
         },
         extra: Any? = null,
     ): Flow<T> {
-        val coroutine =
-            MvpSafetyCoroutine<T>(
-                this@MvpViewModel,
-                context,
-                start,
-                this@safety,
-                tag, tag2, onFinish, onStart, onCompletion, extra, onCatch, null
-            )
+        val coroutine = safeEmit<T>(context, start, this@safety,
+                tag, tag2, onFinish, onStart, onCompletion, extra, onCatch)
         // The source flow runs only when the returned flow is collected.
         val task = flow(coroutine)
         return task
     }
 
+
+    /**
+     * Collects source in this view model's scope and emits the one value it gives; a failure goes
+     * to onCatch, and with an extra value that value is emitted after it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> safeEmit(
+        context: CoroutineContext, start: CoroutineStart, source: Flow<T>,
+        tag: String, tag2: String?, onFinish: (suspend () -> Unit)?,
+        onStart: suspend (tag: String) -> Unit, onCompletion: suspend () -> Unit,
+        extra: Any?, onCatch: suspend (Throwable) -> Unit,
+    ): suspend FlowCollector<T>.() -> Unit = {
+        emit(suspendCoroutine { continuation ->
+            launchInLifecycleScope(context, start) {
+                val handler: suspend (Throwable) -> Unit = if (extra == null) onCatch else { e ->
+                    onCatch(e)
+                    continuation.resume(extra as T)
+                }
+                source.collectSafety(tag, tag2, onFinish, onStart, onCompletion, handler) {
+                    continuation.resume(it)
+                }
+            }
+        })
+    }
 }

@@ -4,15 +4,14 @@ import app.audio3.Logger2
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
-import mp.SchedulerType
-import qo.b_2
+import io.reactivex.Completable
 
-open class MvvmViewModel<M : MvpInterface.MvvmModel?> : MvpPresenterImpl<M, MvpInterface.MvpView?>() {
+open class MvvmViewModel<M : MvpInterface.MvpPresenter?> : MvpPresenterImpl<M, MvpInterface.MvpView?>() {
 
     /**
      * Returning false lets this presenter run without an attached view.
      */
-    override fun isViewRequired(): Boolean {
+    override fun shouldDispatch(): Boolean {
         return false
     }
 
@@ -27,18 +26,18 @@ open class MvvmViewModel<M : MvpInterface.MvvmModel?> : MvpPresenterImpl<M, MvpI
             // first matching branch.
             when (rxSource) {
                 is Maybe<*> -> {
-                    model.addSubscribe2(rxSource as Maybe<T>, SchedulerType.MAIN, g, null)
+                    model.addSubscribe2(rxSource as Maybe<T>, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g, null)
                 }
-                is b_2 -> {
+                is Completable -> {
                     // This path casts the observer to EmptyObserver, so passing a b_2 source with
                     // any other observer type throws ClassCastException.
-                    model.addSubscribe2(rxSource, SchedulerType.MAIN, g as MvpPresenterImpl.EmptyObserver, null)
+                    model.addSubscribe2(rxSource, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g as MvpPresenterImpl.EmptyObserver, null)
                 }
                 is Observable<*> -> {
-                    model.addSubscribe2(rxSource as Observable<T>, SchedulerType.MAIN, g, null)
+                    model.addSubscribe2(rxSource as Observable<T>, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g, null)
                 }
                 is Flowable<*> -> {
-                    model.addSubscribe2(rxSource as Flowable<T>, SchedulerType.MAIN, g, null)
+                    model.addSubscribe2(rxSource as Flowable<T>, io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), g, null)
                 }
                 else -> {
                     // Unsupported sources are only logged and never subscribed, so the observer
