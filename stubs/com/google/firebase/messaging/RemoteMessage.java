@@ -32,6 +32,8 @@ public class RemoteMessage {
     public static class Notification {
         private final String title;
         private final String body;
+        /** The ticker text (the push service's shrunk name for it). */
+        public String c;
 
         public Notification(String title, String body) {
             this.title = title;
