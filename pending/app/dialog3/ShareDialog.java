@@ -10,14 +10,14 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import adapter.ShareAdapter;
+import app.ui4.ShareAdapter;
 import com.lorvevo.app.kge.manager.ShareCallback;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.manager.ShareManager;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import model.RoomUser;
+import room.RoomUser;
 import check.RecordData;
 
 import java.util.ArrayList;

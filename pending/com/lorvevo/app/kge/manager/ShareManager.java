@@ -77,7 +77,7 @@ import app.dialog3.ShareDialog2;
 
 import family.UserProfile;
 
-import item.RoomUser;
+import room.RoomUser;
 
 import check.RecordData;
 import model.RecordInfo;

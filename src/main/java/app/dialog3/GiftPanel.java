@@ -2,7 +2,7 @@ package app.dialog3;
 
 import java.util.ArrayList;
 
-import vn.RoomUser;
+import room.RoomUser;
 
 /**
  * The gift panel's refreshItems receives the room users list and the attention list separately.
