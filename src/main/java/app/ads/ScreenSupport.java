@@ -64,6 +64,22 @@ public class ScreenSupport implements ValueSupplier{
     }
 
 
+    /**
+     * The display size in pixels, set by DeviceInfo.
+     */
+    public static int designWidth = 0;
+    public static int designHeight = 0;
+
+    /**
+     * The drawing area: the display less the notch, set by DeviceInfo.
+     */
+    public static int unusedOffsetX = 0;
+    public static int unusedOffsetY = 0;
+
+    public static float scaleFloat(float x) {
+        return x * scale;
+    }
+
     public static int screenWidth = 0 ;
     public static int screenHeight = 0 ;
 

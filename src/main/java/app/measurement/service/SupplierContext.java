@@ -1,0 +1,7 @@
+package app.measurement.service;
+
+/**
+ * The context a ValueSupplier reads its value in.
+ */
+public class SupplierContext {
+}
