@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendView, RecommendViewModel>(),
     RecommendInterface.RecommendView, MViewPager2.PageChangeListener, SeekBar.OnSeekBarChangeListener,
-    PlaybackListener2, View.OnClickListener, RecommendPopupWindow.Listener {
+    PlaybackListener2, View.OnClickListener, RecommendPopupWindow.Callback {
     companion object {
         private fun <T : View> findWrappedView(fragment: RecommendWrapperFragment, id: Int): T {
             return fragment.viewFinder.findView(id)!! as T
