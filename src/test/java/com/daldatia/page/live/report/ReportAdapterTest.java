@@ -26,7 +26,7 @@ public class ReportAdapterTest {
     public void rowsShowTheReasonTextAndOnlyTheSelectedRowIsChecked() {
         Context context = ApplicationProvider.getApplicationContext();
         ReportAdapter adapter = new ReportAdapter(context,
-                Arrays.asList(R.string.vehicle_09, R.string.vehicle_09), 0);
+                Arrays.asList(R.string.home_personal_attack, R.string.pu_ad), 0);
         adapter.selectedPosition = 1;
         FrameLayout parent = new FrameLayout(context);
 
@@ -34,7 +34,7 @@ public class ReportAdapterTest {
         View second = adapter.getView(1, null, parent);
 
         assertEquals(2, adapter.getCount());
-        assertEquals(context.getString(R.string.vehicle_09),
+        assertEquals(context.getString(R.string.home_personal_attack),
                 ((TextView) first.findViewById(R.id.report_tv4)).getText().toString());
         assertNull(((ImageView) first.findViewById(R.id.report_iv2)).getDrawable());
         assertNotNull(((ImageView) second.findViewById(R.id.report_iv2)).getDrawable());
