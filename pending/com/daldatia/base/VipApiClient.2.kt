@@ -12,43 +12,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import qr.h0_2
 
-open class VipApiClient {
-
-    /**
-     * Request-parameter builder applied to a RequestParams map; it overwrites any existing
-     * "userId" entry.
-     */
-    class UserIdQuery(private val userId: String?) : (RequestParams) -> Unit {
-        override fun invoke(map: RequestParams) {
-            // A null userId is sent as an empty string, so the key is always present in the
-            // request.
-            map["userId"] = userId ?: ""
-        }
-    }
-
-    /**
-     * Builds the parameters for an email code request; all four keys are set on every call,
-     * replacing earlier values.
-     */
-    class EmailCodeQuery(
-        private val userId: String?,
-        private val email: String?,
-        private val code: String?,
-        private val type: Int
-    ) : (RequestParams) -> Unit {
-        /**
-         * Every key is always written: null strings become empty strings, and type is passed
-         * through as an Int without range checks.
-         */
-        override fun invoke(map: RequestParams) {
-            map["userId"] = userId ?: ""
-            map["email"] = email ?: ""
-            map["code"] = code ?: ""
-            map["type"] = type
-        }
-    }
-
-}
 
 /**
  * Adapts a flow of h0_2 bodies into AlbumListResult values, one output per input, in upstream

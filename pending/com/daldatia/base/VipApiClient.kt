@@ -1,18 +1,678 @@
 package com.daldatia.base
 
-import app.album2.CreateAlbumResult
-import app.chorus.BaseResponse2
+import android.content.Context
+import app.chorus.BaseResponse
+import app.chorus.EmailBindStatus
+import app.chorus.EmailLoginResult
+import app.chorus.MessageResponse
 import app.chorus.ToastResponse
+import app.chorus.UserPushSet
+import app.chorus.YoutubeSongList
+import app.guide.GuideTaskList
+import app.guide.GuideTaskReward
+import app.mineto.MineToResult
+import app.karaoke.accompaniment.VerifyAddBGMResult
+import app.karaoke.accompaniment.VerifyAddBgmParam
+import app.live.room.BanType
+import app.album2.AlbumListResult
+import app.album2.CreateAlbumResult
+import app.album2.PhotoListResult
+import app.album2.SimpleAlbumListResult
+import app.album2.UpdatePhotoAlbumResult
+import app.signin.LoginUserInfo
+import app.signin.NewUserResult
+import app.signin.RecommendUserList
+import app.selrovex.youtube.NewSelroVexInfo
+import app.selrovex.youtube.SelroVexList
+import app.store.GrowthFundValidate
+import app.store.GrowthJourneyFund
+import app.store.ReceiveAdReward
+import app.store.ReceiveGrowthJourneyFund
+import app.store.ReceiveVipReward
+import app.store.UserVipRenewReward
+import app.util.ApiUrls
+import app.util.DeviceInfo
+import app.util.NotificationSettings
+import app.jalsara.YouTubeSongListDetail
+import achievement.GiftAchievement
+import com.daldatia.base.HostManager.getAppLiveUrlHeader
+import com.daldatia.base.HostManager.getCachedUrl
+import com.daldatia.base.HostManager.getGoUrlHeader
+import com.daldatia.base.HostManager.getHerokuUrlHeader
+import com.daldatia.network.NetworkConfig
 import com.daldatia.network.RequestParams
+import com.daldatia.page.live.detail.admintor.AdminListInfo
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
+import params.buildParams
+import room.manager.ApplyAdministratorResult
+import room.manager.InviteInfo
+import app.chorus.BaseResponse2
 import kotlinx.coroutines.flow.FlowCollector
 import qr.h0_2
+import kotlinx.coroutines.InternalCoroutinesApi
+import okhttp3.ResponseBody
 
 /**
- * Each nested Flow wraps a raw h0_2 response flow and decodes every element into one response type
- * using the encryption mode it was built with.
+ * Every endpoint builds its URL with getCachedUrl from one of three host headers (app-live, go,
+ * heroku) or takes a fixed ApiUrls constant, then delegates to the inherited NetworkApi helpers.
  */
-class VipApiClient {
+class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelId: Int, _version: String, _appLanguage: String, config: NetworkConfig?) : NetworkApi(_context, _deviceId, platform, channelId, _version, _appLanguage, config) {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override suspend fun getYoutubeSongListInfo(userId: String?): Flow<SelroVexList> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(), "/GetYoutubeSongListInfo")
+        val params: MutableMap<String?, Any?> = RequestParams()
+        // A null userId is sent as an empty string so the key is always present; the
+        // Observable-based calls below pass null through instead.
+        params["userId"] = userId ?: ""
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, SelroVexList::class.java, true, strategy)
+    }
+
+    override suspend fun roomMicrophoneModelSetting(roomId: Int, userId: String?, type: Int): Flow<BaseResponse> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(), "/RoomMicrophoneModelSetting")
+        val params: MutableMap<String?, Any?> = RequestParams()
+        params["roomId"] = roomId
+        params["userId"] = userId ?: ""
+        params["type"] = type
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, BaseResponse::class.java, true, strategy)
+    }
+
+    override suspend fun getPhotoAlbumDetail(userId: String?, photoAlbumId: Int): Flow<PhotoListResult> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetPhotoAlbumDetail")
+        val params: MutableMap<String?, Any?> = RequestParams()
+        params["userId"] = userId ?: ""
+        params["photoAlbumId"] = photoAlbumId
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, PhotoListResult::class.java, true, strategy)
+    }
+
+    override suspend fun savePhotoAlbum(userId: String?, albumName: String?): Flow<CreateAlbumResult> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/SavePhotoAlbum")
+        val params: RequestParams = RequestParams().also {
+            it["userId"] = userId ?: ""
+            // addParam is used for the name instead of a plain put, so its handling of a null name
+            // is left to RequestParams.
+            it.addParam("albumName", albumName)
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, CreateAlbumResult::class.java, true, strategy)
+    }
+
+    override suspend fun delPhotoAlbum(userId: String?, isAll: Boolean, photoAlbumIdList: Array<String>): Flow<CreateAlbumResult> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/DelPhotoAlbum")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            // joinToString uses ", " by default, so ["4","5"] is sent as "4, 5"; an empty array
+            // sends "".
+            put("photoAlbumIdList", photoAlbumIdList.joinToString())
+            // The boolean is sent as 1 or 0 rather than true or false.
+            put("isAll", if (isAll) 1 else 0)
+        }
+        val paramsStrategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, CreateAlbumResult::class.java, true, paramsStrategy)
+    }
+
+    override suspend fun updatePhotoAlbum(userId: String?, albumName: String?, photoAlbumId: Int): Flow<UpdatePhotoAlbumResult> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/UpdatePhotoAlbum")
+        val params: RequestParams = RequestParams().apply {
+            put("userId", userId ?: "")
+            addParam("albumName", albumName)
+            put("photoAlbumId", photoAlbumId)
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, UpdatePhotoAlbumResult::class.java, true, strategy)
+    }
+
+    override  suspend fun getPhotoAlbumList(userId: String?): Flow<AlbumListResult> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetPhotoAlbumList")
+        val params: MutableMap<String?, Any?> = RequestParams()
+        params["userId"] = userId ?: ""
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, AlbumListResult::class.java, true, strategy)
+    }
+    override suspend fun getMemberPhotoAlbum(userId: String?, curUserId: Int): Flow<SimpleAlbumListResult> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetMemberPhotoAlbum")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            // The keys are crossed over here: the userId argument goes out as curUserId and the
+            // curUserId argument goes out as userId.
+            put("curUserId", userId ?: "")
+            put("userId", curUserId)
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, SimpleAlbumListResult::class.java, true, strategy)
+    }
+    override suspend fun delPhoto(userId: String?, photoAlbumId: Int, isAll: Boolean, photoIdList: Array<String>): Flow<ToastResponse> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/DelPhoto")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("photoAlbumId", photoAlbumId)
+            put("isAll", if (isAll) 1 else 0)
+            // The separator is ", " here too, unlike the "|" used for photo ordering.
+            put("photoIdList", photoIdList.joinToString())
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+    }
+    override suspend fun movePhoto(userId: String?, photoAlbumId: Int, selectPhotoAlbumId: Int, isAll: Boolean, photoIdList: Array<String>): Flow<ToastResponse> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/MovePhoto")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("photoAlbumId", photoAlbumId)
+            put("selectPhotoAlbumId", selectPhotoAlbumId)
+            put("isAll", if (isAll) 1 else 0)
+            put("photoIdList", photoIdList.joinToString())
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+    }
+    override suspend fun updatePhotoPosition(userId: String?, photoAlbumId: Int, orderList: Array<String>): Flow<BaseResponse> {
+        val url: String = getCachedUrl(getHerokuUrlHeader(), "/servlet/v3/UpdatePhotoPosition")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            // Photo ids are joined with "|", for example ["7","3","9"] becomes "7|3|9", and the
+            // list order is the new position order.
+            put("orderStr", orderList.joinToString("|"))
+            put("photoAlbumId", photoAlbumId)
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, BaseResponse::class.java, true, strategy)
+    }
+
+
+    override fun emailBindOrLogin(email: String?,
+                                  token: String?, userId: String?, type: Int): Flow<EmailLoginResult> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/EmailBindOrLogin")
+        val params: MutableMap<String, Any?> = buildParams {
+                        put("email", email)
+                        put("token", token)
+                        put("userId", userId)
+                        put("type", type)
+                    }
+        val bodyStrategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, EmailLoginResult::class.java, true, bodyStrategy)
+    }
+
+    override fun sendEmailCode(userId: String?): Flow<BaseResponse> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/SendEmailCode")
+        val params: MutableMap<String, Any?> = buildParams {
+            // The userId argument is sent as "address", and in the two email calls below the email
+            // argument is sent as "userId".
+            put("address", userId)
+        }
+        val paramsStrategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, BaseResponse::class.java, true, paramsStrategy)
+    }
+
+    override fun getEmailBindStatus(email: String?): Flow<EmailBindStatus> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetEmailBindStatus")
+        val params: MutableMap<String, Any?> = buildParams {
+            put("userId", email)
+        }
+        return requestFlow(url, params, EmailBindStatus::class.java, true, EncryptionMode.AUTO)
+    }
+
+
+    override fun validateEmailAddress(email: String?, token: String?): Flow<BaseResponse> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/ValidateEmailAddress")
+        val params: MutableMap<String, Any?> = buildParams {
+            put("userId", email)
+            put("code", token)
+        }
+        return requestFlow(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
+    }
+
+
+    override fun googlePayGrowthFundValidate(userId: String?, productId: String?, token: String?): Observable<GrowthFundValidate> {
+        val url: String = getCachedUrl(getHerokuUrlHeader(), "/servlet/v5/GooglePayGrowthFundValidate")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("channelId", channelId)
+            put("userId", userId)
+            put("productId", productId)
+            put("token", token)
+            put("platform", platform)
+            // The key is spelled "devieId"; the server reads it under that name, so renaming it
+            // changes the request.
+            put("devieId", deviceId ?: "")
+            put("version", version ?: "")
+        }
+        // This purchase validation posts unencrypted, unlike the AUTO mode most go-host calls use.
+        return postObservable(url, params, GrowthFundValidate::class.java, true, EncryptionMode.UNENCRYPTED)
+    }
+
+    override fun getGrowthJourneyFundList(): Observable<GrowthJourneyFund> {
+        val url: String = getCachedUrl(getGoUrlHeader(),"/GetGrowthJourneyFundList")
+        // There are no parameters, so null is passed in place of a map.
+        return getObservable(url, null, GrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun receiveGrowthJourneyFund(userId: String?, rewardId: Int, code: String?): Observable<ReceiveGrowthJourneyFund> {
+        val url: String = getCachedUrl(getGoUrlHeader(),"/ReceiveGrowthJourneyFund")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+                    // code is sent with userId and rewardId; the same three keys are used by
+                    // receiveVipRewards.
+                    put("code", code)
+            put("userId", userId)
+            put("rewardId", rewardId)
+        }
+        return postObservable(url, params, ReceiveGrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun getUserVipRenewRewardList(): Observable<UserVipRenewReward> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetUserVipRenewRewardList")
+        return getObservable(url, null, UserVipRenewReward::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun receiveVipRewards(userId: String?, rewardId: Int, code: String?): Observable<ReceiveVipReward> {
+        val url: String = getCachedUrl(getGoUrlHeader(),"/ReceiveVipRewards")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("code", code)
+            put("userId", userId)
+            put("rewardId", rewardId)
+        }
+        return postObservable(url, params, ReceiveVipReward::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun receiveAdReward(userId: String?, code: String?): Observable<ReceiveAdReward> {
+        val url: String = getCachedUrl(getGoUrlHeader(),"/ReceiveAdReward")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("userId", userId)
+            // platform and version come from the client's constructor values; a null version is
+            // sent as "".
+            put("platform", platform)
+            put("version", version ?: "")
+            put("code", code)
+        }
+        return postObservable(url, params, ReceiveAdReward::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun finishGuideTask(a: String?, b: Int, c: String?, d: Int): Observable<GuideTaskReward> {
+        val url: String = getCachedUrl(getGoUrlHeader(),"/FinishGuideTask")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            // The server keys for this call are the single letters a to d, matching the parameter
+            // names one to one.
+            put("a", a)
+            put("b", b)
+            put("c", c)
+            put("d", d)
+        }
+        return postObservable(url, params, GuideTaskReward::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override  fun getGuideTaskList(userId: String?): Observable<GuideTaskList> {
+        val url: String = getCachedUrl(getGoUrlHeader(),"/GetGuideTaskList")
+        val params: MutableMap<String, Any?> = RequestParams()
+        // This endpoint expects the user id under the key "a", matching saveGuideTaskStepLog.
+        params["a"] = userId
+        return postObservable(url, params, GuideTaskList::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun saveGuideTaskStepLog(userId: String?, a: Int, b: Int): Observable<BaseResponse> {
+        val url: String = getCachedUrl(getGoUrlHeader(),"/SaveGuideTaskStepLog")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            // The server keys for this call are a, b and c, so userId travels as "a" and the
+            // parameters a and b shift to "b" and "c".
+            put("a", userId)
+            put("b", a)
+            put("c", b)
+        }
+        return postObservable(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun getRecommendUsersList(userId: String?): Observable<RecommendUserList> {
+        val url: String = getCachedUrl(getGoUrlHeader(),"/GetRecommendUsersList")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("userId", userId)
+            put("platform", platform)
+            put("version", version ?: "")
+        }
+        return postObservable(url, params, RecommendUserList::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun getIsNewUser(type: Int, id: String?): Observable<NewUserResult> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetIsNewUser")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("type", type)
+            put("id", id)
+        }
+        return postObservable(url, params, NewUserResult::class.java, true, EncryptionMode.AUTO)
+    }
+
+
+    override fun verifyAdministrator(roomId: Int, userId: String?, type: Int): Observable<InviteInfo> {
+
+        val url: String = getCachedUrl(getAppLiveUrlHeader(),"/VerifyAdministrator")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("userId", userId)
+            put("roomId", roomId)
+            put("type", type)
+        }
+        // The room administrator calls on the app-live host post unencrypted, while
+        // verifyMicrophoneModel on the same host uses AUTO.
+        return postObservable(url, params, InviteInfo::class.java, true, EncryptionMode.UNENCRYPTED)
+    }
+
+
+    override fun agreeAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
+        val url: String =getCachedUrl(getAppLiveUrlHeader(),"/AgreeAddAdministrator")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("userId", userId)
+            put("roomId", roomId)
+        }
+        return postObservable(url, params, MessageResponse::class.java, true, EncryptionMode.UNENCRYPTED)
+    }
+
+    override fun refuseAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
+        val url: String =getCachedUrl(getAppLiveUrlHeader(),"/RefuseAddAdministrator")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("userId", userId)
+            put("roomId", roomId)
+        }
+        return postObservable(url, params, MessageResponse::class.java, true, EncryptionMode.UNENCRYPTED)
+    }
+
+    override fun getApplyAdministratorList(roomId: Int, page: Int, pageSize: Int): Observable<ApplyAdministratorResult> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(),"/GetApplyAdministratorList")
+        // No user id is sent; the list is selected by roomId alone, with page and pageSize for
+        // paging.
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("roomId", roomId)
+            put("page", page)
+            put("pageSize", pageSize)
+        }
+        return postObservable(url, params, ApplyAdministratorResult::class.java, true, EncryptionMode.UNENCRYPTED)
+    }
+
+    override suspend fun verifyMicrophoneModel(roomId: Int, userId: String?): Flow<ToastResponse> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(),"/VerifyMicrophoneModel")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("roomId", roomId)
+            put("userId", userId ?: "")
+        }
+
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+    }
+
+    override fun getUserSpeakOrSingList(banType: BanType, roomId: Int, adminId: String?, page: Int, pageSize: Int): Observable<AdminListInfo> {
+        val url: String?
+        when (banType) {
+            BanType.BAN_TO_POST -> url = getCachedUrl(getAppLiveUrlHeader(),"/GetUserSpeakList")
+            BanType.BAN_TO_MIC -> url = getCachedUrl(getAppLiveUrlHeader(),"/GetUserSingList")
+            // other ban types have no list to load
+            else -> return Observable.empty()
+        }
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("roomId", roomId)
+            put("adminId", adminId)
+            put("page", page)
+            put("pageSize", pageSize)
+        }
+        // url is assigned on both remaining branches because the else branch has already returned.
+        return postObservable(url, params, AdminListInfo::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun addUserSickOfShare(userId: String?, shareId: Int): Observable<BaseResponse> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/AddUserSickOfShare")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("userId", userId)
+            put("shareId", shareId)
+        }
+        // This call uses request rather than postObservable, even though the parameters are built
+        // the same way.
+        return request(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun removeRecommendUsers(userId: String?): Observable<BaseResponse>{
+        val url: String = getCachedUrl(getGoUrlHeader(), "/RemoveRecommendUsers")
+        val params: MutableMap<String, Any?> = RequestParams().apply {
+            put("userId", userId)
+            put("platform", platform)
+            put("version", version ?: "")
+        }
+        return postObservable(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override suspend fun getYTModelList(userId: String?): Flow<YoutubeSongList> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(),"/GetYTModelList")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            // This host expects snake_case "user_id" here, while the song list calls below on the
+            // same host use "userId".
+            put("user_id", userId ?: "")
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, YoutubeSongList::class.java, true, strategy)
+    }
+
+    override suspend fun updateYTModelList(userId: String?, d: Int?, a: String?, b: String?, c: Int): Flow<BaseResponse> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(),"/UpdateYTModelList")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("user_id", userId ?: "")
+            // The parameters go out under positional keys: a as a1, b as a2, c as a3 and d as a4,
+            // so the order here is not the order in the signature.
+            put("a1", a ?: "")
+            put("a2", b ?: "")
+            put("a3", c)
+            // A null d becomes an empty string, so a4 may be either an Int or "" on the wire.
+            put("a4", d ?: "")
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, BaseResponse::class.java, true, strategy)
+    }
+    override suspend fun saveYoutubeSongList(userId: String?, songListName: CharSequence?): Flow<NewSelroVexInfo> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(), "/SaveYoutubeSongList")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            // A null name is sent as "", and a CharSequence is placed in the map unconverted.
+            put("songListName", songListName ?: "")
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, NewSelroVexInfo::class.java, true, strategy)
+    }
+
+    override suspend fun updateYoutubeSongList(userId: String?, songListId: Int, songListName: CharSequence?): Flow<ToastResponse> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(), "/UpdateYoutubeSongList")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("songListId", songListId)
+            put("songListName", songListName ?: "")
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+    }
+
+    override suspend fun delYoutubeSongList(userId: String?, songListId: Int): Flow<ToastResponse> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(), "/DelYoutubeSongList")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("songListId", songListId)
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+    }
+
+    override suspend fun delYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?): Flow<ToastResponse> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(),"/DelYoutubeSongListDetail")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("songListId", songListId)
+            put("isAll", isAll)
+            // The cancel list and id list go out as given; null values become "", so the server
+            // always receives both keys.
+            put("cancelIdList", cancelIdList ?: "")
+            put("idList", idList ?: "")
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+    }
+
+    override suspend fun getGiftAchievementInfo(curUserId: String?, userId: String?, isHomepage: Int): Flow<GiftAchievement> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetGiftAchievementInfo")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("curUserId", curUserId ?: "")
+            put("userId", userId ?: "")
+            put("isHomepage", isHomepage)
+        }
+        // This is the only call in the class that forces ENCRYPTED instead of AUTO.
+        val strategy: EncryptionMode = EncryptionMode.ENCRYPTED
+        return requestFlow(url, params, GiftAchievement::class.java, true, strategy)
+    }
+
+    override suspend fun saveShareYoutubeVideoInfo(userId: String?, urlList: String?, songGroupIdList: String?): Flow<MineToResult> {
+        val url: String =getCachedUrl(getGoUrlHeader(),"/SaveShareYoutubeVideoInfo")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("urlList", urlList ?: "")
+            put("songGroupIdList", songGroupIdList ?: "")
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, MineToResult::class.java, true, strategy)
+    }
+
+    override suspend fun moveYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?, selectSongIdList: String?): Flow<ToastResponse> {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(), "/MoveYoutubeSongListDetail")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("songListId", songListId)
+            put("idList", idList ?: "")
+            // isAll is already an Int here, unlike the photo calls that map a Boolean to 1 or 0.
+            put("isAll", isAll)
+            put("cancelIdList", cancelIdList ?: "")
+            put("selectSongIdList", selectSongIdList ?: "")
+        }
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+    }
+
+    override fun getWechatUserInfo(appid: String, code: String): Observable<LoginUserInfo?>? {
+        // The WeChat lookup uses a fixed ApiUrls address rather than a cached host, and its
+        // parameters go out unencrypted in a GET.
+        val url: String = ApiUrls.GET_WECHAT_USERINFO_URL
+        val params: MutableMap<String, Any?> = RequestParams()
+        params["appid"] = appid
+        params["code"] = code
+        return getObservable(url, params, LoginUserInfo::class.java, true, EncryptionMode.UNENCRYPTED)
+    }
+
+    override fun getGoogleUserInfo(idToken: String): Observable<LoginUserInfo> {
+        // The Google token is sent unencrypted as a query parameter of a GET.
+        val url: String = getCachedUrl(getHerokuUrlHeader(), "/servlet/v3/GetGoogleUserInfo")
+        val params: MutableMap<String?, Any?> = RequestParams()
+        params["idToken"] = idToken
+        return getObservable(url, params, LoginUserInfo::class.java, true, EncryptionMode.UNENCRYPTED)
+    }
+
+
+    override suspend fun setPush(userId: String?, set: String?): Flow<BaseResponse> {
+        val url: String = ApiUrls.SET_PUSH
+        val params = RequestParams()
+        params["platform"] = platform
+        params["channel_id"] = channelId
+        params["user_id"] = userId ?: ""
+        params["set"] = set ?: ""
+        // requestFlowDirect with SIMPLE_CODE is used only here; the keys are snake_case
+        // (channel_id, user_id) like the other ApiUrls endpoints.
+        return requestFlowDirect(url, params, BaseResponse::class.java, EncryptionMode.SIMPLE_CODE)
+    }
+
+
+
+    /**
+     * Unlike its neighbours this method is not an override, and unlike setPush it sends a null
+     * userId as is instead of as "".
+     */
+    fun getUserPushSet(userId: String?): Observable<NotificationSettings?>? {
+        val url: String = ApiUrls.GET_USER_PUSH_SET
+        val params: MutableMap<String?, Any?> = RequestParams()
+        params["platform"] = platform
+        params["channel_id"] = channelId
+        params["user_id"] = userId
+        // The response is parsed as UserPushSet and then mapped by BootstrapFactory.DEFAULT_MAPPER
+        // into the NotificationSettings type the caller receives.
+        return getObservable(url, params, UserPushSet::class.java, true, EncryptionMode.UNENCRYPTED).map(BootstrapFactory.DEFAULT_MAPPER)
+    }
+
+
+    override fun thirdLogin(type: Int, id: String?, userInfo: LoginUserInfo?): Observable<LoginUserInfo?>? {
+        val url: String = ApiUrls.THIRD_LOGIN
+        val params: MutableMap<String?, Any?> = RequestParams()
+        params["platform"] = platform
+        params["channel_id"] = channelId
+        params["version"] = version ?: ""
+        params["type"] = type
+        params["id"] = id
+        params["device_id"] = deviceId ?: ""
+        // channel_id and platform are written a second time with the same values, so the map keys
+        // simply overwrite and the request carries each once.
+        params["channel_id"] = channelId
+        params["platform"] = platform
+        // Without userInfo, gender falls back to the string "1" while every other profile field
+        // falls back to empty.
+        params["gender"] = userInfo?.gender ?: "1"
+        params["nick_name"] = userInfo?.nickName ?: ""
+        params["head_url"] = userInfo?.headUrl ?: ""
+        params["province"] = userInfo?.province ?: ""
+        params["city"] = userInfo?.city ?: ""
+        params["intro"] = userInfo?.intro ?: ""
+
+        // If DeviceInfo.isFlagEnabled() returns null, an empty string is sent in place of the
+        // flag.
+        params["isSimulator"] = DeviceInfo.isFlagEnabled() ?: ""
+
+        return getObservable(url, params, LoginUserInfo::class.java, true, EncryptionMode.UNENCRYPTED)
+    }
+
+    override fun saveRecommendUser(userId: String?, userList: String?): Observable<BaseResponse?>? {
+        val params: MutableMap<String?, Any?> = RequestParams()
+        params["userId"] = userId
+        params["platform"] = platform
+        params["version"] = version ?: ""
+        params["userList"] = userList
+        // The URL is built inline; this heroku v5 endpoint takes the same platform and version
+        // keys as the go-host recommend calls.
+        return postObservable(getCachedUrl(getHerokuUrlHeader(), "/servlet/v5/SaveRecommendUser"), params, BaseResponse::class.java, true, EncryptionMode.AUTO)
+    }
+
+
+    override suspend fun showYouTubeSongListDetail(userId: String?, songListId: Int, lastId: Int, pageSize: Int): YouTubeSongListDetail {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(), "/ShowYoutubeSongListDetail")
+        val params: MutableMap<String?, Any?> = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("songListId", songListId)
+            // lastId and pageSize page through the detail list by the last id seen rather than by
+            // page number.
+            put("lastId", lastId)
+            put("pageSize", pageSize)
+        }
+
+        // awaits the response directly instead of returning a flow
+        val paramsStrategy: EncryptionMode = EncryptionMode.AUTO
+        // requestSuspend returns the parsed detail object, so errors surface in the calling
+        // coroutine instead of through a stream.
+        return requestSuspend(url, params, YouTubeSongListDetail::class.java, paramsStrategy)
+    }
+
+    override fun verifyAddBGMList(param: VerifyAddBgmParam?): Observable<VerifyAddBGMResult?>? {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(), "/VerifyAddBGMList")
+        // The param object is passed as the request body itself rather than copied into a
+        // RequestParams map.
+        return request(url, param, VerifyAddBGMResult::class.java, true, EncryptionMode.UNENCRYPTED)
+    }
+
+    override suspend fun verifyYoutubeLinkFail(userId: String?, videoId: String?): Flow<ToastResponse?>? {
+        val url: String = getCachedUrl(getAppLiveUrlHeader(), "/VerifyYoutubeLinkFail")
+        val params: MutableMap<String?, Any?> = RequestParams()
+        params["userId"] = userId ?: ""
+        params["videoId"] = videoId ?: ""
+        val strategy: EncryptionMode = EncryptionMode.AUTO
+        // The declared return type allows null, but this body always returns the flow from
+        // requestFlow.
+        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+    }
 
     /**
      * Emits one BaseResponse2 per upstream h0_2; the upstream fixes how many elements there are
@@ -297,6 +957,339 @@ class VipApiClient {
             
             // Put email (may be null, use empty string)
             params["email"] = email ?: ""
+        }
+    }
+
+
+    /**
+     * Request-parameter builder applied to a RequestParams map; it overwrites any existing
+     * "userId" entry.
+     */
+    class UserIdQuery(private val userId: String?) : (RequestParams) -> Unit {
+        override fun invoke(map: RequestParams) {
+            // A null userId is sent as an empty string, so the key is always present in the
+            // request.
+            map["userId"] = userId ?: ""
+        }
+    }
+
+    /**
+     * Builds the parameters for an email code request; all four keys are set on every call,
+     * replacing earlier values.
+     */
+    class EmailCodeQuery(
+        private val userId: String?,
+        private val email: String?,
+        private val code: String?,
+        private val type: Int
+    ) : (RequestParams) -> Unit {
+        /**
+         * Every key is always written: null strings become empty strings, and type is passed
+         * through as an Int without range checks.
+         */
+        override fun invoke(map: RequestParams) {
+            map["userId"] = userId ?: ""
+            map["email"] = email ?: ""
+            map["code"] = code ?: ""
+            map["type"] = type
+        }
+    }
+
+
+    /**
+     * Album list flow
+     */
+    class ModelListFlowCollector(
+        private val flow: Flow<ResponseBody>,
+        private val vipApiClient: VipApiClient,
+        private val encryptionMode: EncryptionMode
+    ): Flow<AlbumListResult> {
+
+
+        /**
+         * collect is cold: each call collects the upstream flow again, so every collector triggers
+         * its own request and its own decode of each body.
+         */
+        @OptIn(InternalCoroutinesApi::class)
+        override suspend fun collect(collector: FlowCollector<AlbumListResult>) {
+            // Each upstream body is mapped to exactly one AlbumListResult, in order; an empty
+            // upstream emits nothing.
+            flow.collect(ModelListFlowEmitter(collector, vipApiClient, encryptionMode))
+        }
+
+        /**
+         * vipApiClient is a plain constructor parameter, not a property, so the emitter keeps no
+         * reference to it.
+         */
+        class ModelListFlowEmitter<T>(
+            private val collector: FlowCollector<AlbumListResult>,
+            vipApiClient: VipApiClient,
+            private val encryptionMode: EncryptionMode
+        ) : FlowCollector<T> {
+
+            override suspend fun emit(value: T) {
+                // The unchecked cast holds only because collect always builds this emitter over a
+                // Flow<ResponseBody>; reusing it with another T throws ClassCastException on the
+                // first value.
+                val data = value as ResponseBody
+                // A new transformer is built for every body, so a change of encryptionMode applies
+                // per instance, never per value; any decrypt or parse failure thrown here ends the
+                // upstream collection and reaches the caller of collect.
+                val datum = MvpTransformerFactory.encryptedJsonTransformer(AlbumListResult::class.java, encryptionMode).transform(data)
+                collector.emit(
+                    datum
+                )
+            }
+        }
+    }
+
+    /**
+     * jalsaRa flow
+     */
+    class YTModelListFlowCollector(
+        private val flow: Flow<ResponseBody>,
+        private val vipApiClient: VipApiClient,
+        private val encryptionMode: EncryptionMode
+    ): Flow<YoutubeSongList> {
+        /**
+         * Same pattern as the album list flow: one decoded YoutubeSongList per upstream body, in
+         * upstream order.
+         */
+        @InternalCoroutinesApi
+        override suspend fun collect(collector: FlowCollector<YoutubeSongList>) {
+            flow.collect(YTModelListFlowEmitter(collector, vipApiClient, encryptionMode))
+        }
+
+        class YTModelListFlowEmitter<T>(
+            private val collector: FlowCollector<YoutubeSongList>,
+            vipApiClient: VipApiClient,
+            private val encryptionMode: EncryptionMode
+        ): FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                // Safe only while T is ResponseBody, which the enclosing collect guarantees.
+                val data = value as ResponseBody
+                // Decryption uses the mode fixed at construction; a failure propagates out of
+                // collect and stops the flow.
+                val datum = MvpTransformerFactory.encryptedJsonTransformer(YoutubeSongList::class.java, encryptionMode).transform(data)
+                collector.emit(datum)
+            }
+        }
+    }
+    /**
+     * SongList flow
+     */
+    class SongListInfoFlowCollector(
+        private val flow: Flow<ResponseBody>,
+        private val vipApiClient: VipApiClient,
+        private val encryptionMode: EncryptionMode
+    ): Flow<SelroVexList> {
+        @InternalCoroutinesApi
+        override suspend fun collect(collector: FlowCollector<SelroVexList>) {
+            // One SelroVexList is emitted for each body; if decoding fails, no further bodies are
+            // read.
+            flow.collect(SongListInfoFlowEmitter(collector, vipApiClient, encryptionMode))
+        }
+
+        class SongListInfoFlowEmitter<T>(
+            private val collector: FlowCollector<SelroVexList>,
+            vipApiClient: VipApiClient,
+            private val encryptionMode: EncryptionMode
+        ): FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                // Cast relies on the enclosing collect passing a Flow<ResponseBody>.
+                val data = value as ResponseBody
+                val datum = MvpTransformerFactory.encryptedJsonTransformer(SelroVexList::class.java, encryptionMode).transform(data)
+                collector.emit(datum)
+            }
+        }
+    }
+
+    /**
+     * movePhoto flow
+     */
+  class MovePhotoFlowCollector(
+      private val flow: Flow<ResponseBody>,
+      private val vipApiClient: VipApiClient,
+      private val encryptionMode: EncryptionMode
+  ): Flow<ToastResponse> {
+
+      /**
+       * Move photo replies decode to ToastResponse, the same type as the song list detail move.
+       */
+      @InternalCoroutinesApi
+      override suspend fun collect(collector: FlowCollector<ToastResponse>) {
+          flow.collect(MovePhotoFlowEmitter(collector, vipApiClient, encryptionMode))
+      }
+
+      class MovePhotoFlowEmitter<T>(
+          private val collector: FlowCollector<ToastResponse>,
+          vipApiClient: VipApiClient,
+          private val encryptionMode: EncryptionMode
+      ): FlowCollector<T> {
+          override suspend fun emit(value: T) {
+              val data = value as ResponseBody
+              // Each body is decrypted and parsed into ToastResponse with the instance's
+              // encryptionMode.
+              val datum = MvpTransformerFactory.encryptedJsonTransformer(ToastResponse::class.java, encryptionMode).transform(data)
+              collector.emit(datum)
+          }
+      }
+  }
+
+    /**
+     * moveSongListDetail flow
+     */
+    class MoveSongListDetailFlowCollector(
+        private val flow: Flow<ResponseBody>,
+        private val vipApiClient: VipApiClient,
+        private val encryptionMode: EncryptionMode
+    ): Flow<ToastResponse> {
+
+        /**
+         * Decodes to ToastResponse like the photo move flow; the two differ only in which upstream
+         * request they wrap.
+         */
+        @InternalCoroutinesApi
+        override suspend fun collect(collector: FlowCollector<ToastResponse>) {
+            flow.collect(MoveSongListDetailFlowEmitter(collector, vipApiClient, encryptionMode))
+        }
+
+        class MoveSongListDetailFlowEmitter<T>(
+            private val collector: FlowCollector<ToastResponse>,
+            vipApiClient: VipApiClient,
+            private val encryptionMode: EncryptionMode
+        ): FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                val data = value as ResponseBody
+                val datum = MvpTransformerFactory.encryptedJsonTransformer(ToastResponse::class.java, encryptionMode).transform(data)
+                collector.emit(datum)
+            }
+        }
+    }
+
+    /**
+     * roomMicrophoneSetting flow
+     */
+    class RoomMicrophoneSettingFlowCollector(
+        private val flow: Flow<ResponseBody>,
+        private val vipApiClient: VipApiClient,
+        private val encryptionMode: EncryptionMode
+    ): Flow<BaseResponse2> {
+
+        /**
+         * Each upstream body becomes one BaseResponse2.
+         */
+        @InternalCoroutinesApi
+        override suspend fun collect(collector: FlowCollector<BaseResponse2>) {
+            flow.collect(RoomMicrophoneSettingFlowEmitter(collector, vipApiClient, encryptionMode))
+        }
+
+        class RoomMicrophoneSettingFlowEmitter<T>(
+            private val collector: FlowCollector<BaseResponse2>,
+            vipApiClient: VipApiClient,
+            private val encryptionMode: EncryptionMode
+        ): FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                val data = value as ResponseBody
+                // A decrypt or parse error here ends the collection and is rethrown to the
+                // collector.
+                val datum = MvpTransformerFactory.encryptedJsonTransformer(BaseResponse2::class.java, encryptionMode).transform(data)
+                collector.emit(datum)
+            }
+        }
+    }
+
+    /**
+     * savePhotoAlbum flow
+     */
+    class SavePhotoAlbumFlowCollector(
+        private val flow: Flow<ResponseBody>,
+        private val vipApiClient: VipApiClient,
+        private val encryptionMode: EncryptionMode
+    ): Flow<CreateAlbumResult> {
+
+        /**
+         * Each saved album reply is decoded to one CreateAlbumResult, in upstream order.
+         */
+        @InternalCoroutinesApi
+        override suspend fun collect(collector: FlowCollector<CreateAlbumResult>) {
+            flow.collect(SavePhotoAlbumFlowEmitter(collector, vipApiClient, encryptionMode))
+        }
+
+        class SavePhotoAlbumFlowEmitter<T>(
+            private val collector: FlowCollector<CreateAlbumResult>,
+            vipApiClient: VipApiClient,
+            private val encryptionMode: EncryptionMode
+        ): FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                val data = value as ResponseBody
+                // The transformer is created per body with the mode given at construction.
+                val datum = MvpTransformerFactory.encryptedJsonTransformer(CreateAlbumResult::class.java, encryptionMode).transform(data)
+                collector.emit(datum)
+            }
+        }
+    }
+
+
+    /**
+     * saveSongList flow
+     */
+    class SaveSongListFlowCollector(
+        private val flow: Flow<ResponseBody>,
+        private val vipApiClient: VipApiClient,
+        private val encryptionMode: EncryptionMode
+    ): Flow<NewSelroVexInfo> {
+
+        /**
+         * Each saved song list reply becomes one NewSelroVexInfo.
+         */
+        @InternalCoroutinesApi
+        override suspend fun collect(collector: FlowCollector<NewSelroVexInfo>) {
+            flow.collect(SaveSongListFlowEmitter(collector, vipApiClient, encryptionMode))
+        }
+
+        class SaveSongListFlowEmitter<T>(
+            private val collector: FlowCollector<NewSelroVexInfo>,
+            vipApiClient: VipApiClient,
+            private val encryptionMode: EncryptionMode
+        ): FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                val data = value as ResponseBody
+                // Errors from decryption or parsing propagate out of collect.
+                val datum = MvpTransformerFactory.encryptedJsonTransformer(NewSelroVexInfo::class.java, encryptionMode).transform(data)
+                collector.emit(datum)
+            }
+        }
+    }
+
+    /**
+     * saveShareVideoInfo flow
+     */
+    class SaveShareVideoInfoFlowCollector(
+        private val flow: Flow<ResponseBody>,
+        private val vipApiClient: VipApiClient,
+        private val encryptionMode: EncryptionMode
+    ): Flow<MineToResult> {
+
+        /**
+         * Share video replies decode to MineToResult, one per upstream body.
+         */
+        @InternalCoroutinesApi
+        override suspend fun collect(collector: FlowCollector<MineToResult>) {
+            flow.collect(SaveShareVideoInfoFlowEmitter(collector, vipApiClient, encryptionMode))
+        }
+
+        class SaveShareVideoInfoFlowEmitter<T>(
+            private val collector: FlowCollector<MineToResult>,
+            vipApiClient: VipApiClient,
+            private val encryptionMode: EncryptionMode
+        ): FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                // The cast holds only because collect wraps a Flow<ResponseBody>.
+                val data = value as ResponseBody
+                val datum = MvpTransformerFactory.encryptedJsonTransformer(MineToResult::class.java, encryptionMode).transform(data)
+                collector.emit(datum)
+            }
         }
     }
 }
