@@ -73,7 +73,7 @@ public final class AchievementInfo {
         if (type != it.type) return false;
         // process is compared after boxing, so two NaN values count as equal and 0.0 differs from
         // -0.0, in line with floatToIntBits in hashCode.
-        if (!Intrinsics.areEqual(process, it.process)) return false;
+        if (!Intrinsics.areEqual((Object) process, (Object) it.process)) return false;
         return status == it.status;
     }
 
