@@ -26,7 +26,7 @@ import image.ImageOptions;
 
 import java.util.ArrayList;
 
-import friends.FriendInfo;
+import app.friend.FriendInfo;
 
 import friendlist.FriendRequestListener;
 

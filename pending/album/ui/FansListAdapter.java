@@ -17,7 +17,7 @@ import app.init.CommonUtils;
 
 import com.lorvevo.app.kge.R;
 
-import friend.FriendInfo;
+import app.friend.FriendInfo;
 
 import vip.FriendItemContent;
 
@@ -102,12 +102,12 @@ public class FansListAdapter extends BaseAdapter
 		// requested then.
 		FriendInfo item = items.get(position);
 		ImageLoader.Builder builder = new ImageLoader.Builder(this.context);
-		builder.urlPath = item.iconUrl;
+		builder.urlPath = item.avatarUrl;
 		builder.requestOptions = ImageLoader.getDefaultOptions();
 
 		builder.into(holder.icon);
-		holder.title.setText(item.title);
-		holder.singer.setText(item.subtitle);
+		holder.title.setText(item.nickname);
+		holder.singer.setText(item.footMark);
 		
 		if (editMode)
 			holder.fansCheck.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import datasource.AdapterDataSource;
 import app.dialog3.IosAlertBuilder;
-import friend.FriendInfo;
+import app.friend.FriendInfo;
 import image.ImageOptions;
 import app.chatmodel.ChatRelation;
 import app.audio3.ImageLoader;
@@ -347,9 +347,9 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (friendInfo == null) {
                     return;
                 }
-                profileImg = friendInfo.profileImg;
-                nickName = friendInfo.nickName;
-                contentMsg = friendInfo.contentMsg;
+                profileImg = friendInfo.avatarUrl;
+                nickName = friendInfo.nickname;
+                contentMsg = friendInfo.footMark;
                 bShareToChat = friendInfo.bShareToChat;
             }
             // A relative image path is prefixed with AppUtils.headUrlBase. Example: "a.jpg"

@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.util.CommonUtils;
-import friend.FriendInfo;
+import app.friend.FriendInfo;
 import service.RecommendService;
 
 import com.lorvevo.app.kge.R;

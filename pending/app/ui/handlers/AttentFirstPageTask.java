@@ -12,7 +12,7 @@ import app.ads.PageApiClient;
 import app.account.AttentionService;
 import app.exception.DataException;
 import app.exception.NetworkException;
-import model.FriendInfo;
+import app.friend.FriendInfo;
 
 /**
  * Loads the first page of followed users, 25 per page, replacing any earlier list.

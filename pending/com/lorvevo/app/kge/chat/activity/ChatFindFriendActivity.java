@@ -39,7 +39,7 @@ import app.chat.ui.FindFriendCallback;
 import app.chat.ui.FindFriendCloseListener;
 import app.chat.ui.FindFriendSearchThread;
 
-import friend.FriendInfo;
+import app.friend.FriendInfo;
 
 import java.util.ArrayList;
 import java.util.Objects;

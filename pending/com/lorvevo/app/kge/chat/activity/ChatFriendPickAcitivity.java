@@ -49,7 +49,7 @@ import app.exception.NetworkException;
 
 import app.chatmodel.ChatRelation;
 
-import model.FriendInfo;
+import app.friend.FriendInfo;
 
 import adapter.FriendListAdapter;
 

@@ -38,7 +38,7 @@ import album.ui.AttentListAdapter;
 
 import app.ui3.SwipeBackActivity;
 
-import model.FriendInfo;
+import app.friend.FriendInfo;
 
 import app.data.ItemSpec;
 import app.data.TextEntry;
@@ -329,7 +329,7 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
                                 if (list != null && list.size() == activity.adapter.checkedStates.size()) {
                                     FriendInfo friendInfo = activity.attentList.get(i);
                                     idBuffer.append(friendInfo.userId + "|");
-                                    nameBuffer.append(friendInfo.userName + "|");
+                                    nameBuffer.append(friendInfo.nickname + "|");
                                 }
                             }
                         }
@@ -555,7 +555,7 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
                 if (userId.equals(currentUserId) && attentList != null && position < attentList.size()) {
                     FriendInfo mFriendInfo = attentList.get(position);
                     pendingUserId = mFriendInfo.userId;
-                    pendingUserName = mFriendInfo.userName;
+                    pendingUserName = mFriendInfo.nickname;
                     AttentItemSelectCallback callbackAdapter = new AttentItemSelectCallback(this, position);
                     ActionSheet actionSheet = new ActionSheet(AttentActivity.this, callbackAdapter);
                     ArrayList<ItemSpec> strings = new ArrayList<>();

@@ -38,7 +38,7 @@ import album.ui.FansListAdapter;
 
 import app.ui3.SwipeBackActivity;
 
-import model.FriendInfo;
+import app.friend.FriendInfo;
 
 import app.dialog3.PromptDialog;
 import app.dialog3.LoadingDialog;
@@ -317,7 +317,7 @@ public class FansActivity extends SwipeBackActivity
 									if(fansList!=null&&fansList.size()==fansAdapter.checkedStates.size()){
 										FriendInfo fans=fansList.get(i);
 										sbUserId.append(fans.userId+"|");
-										sbUserName.append(fans.nickName+"|");
+										sbUserName.append(fans.nickname+"|");
 									}
 								}
 							}
@@ -704,7 +704,7 @@ public class FansActivity extends SwipeBackActivity
 			FriendInfo curEvent = fansList.get(arg2);
 			// Keeps the chosen fan for a later single delete started from the action sheet.
 			pendingFanId=curEvent.userId;
-			pendingFanName=curEvent.nickName;
+			pendingFanName=curEvent.nickname;
 			FansFollowResultListener listener = new FansFollowResultListener(this,arg2);
 			ActionSheet dialog = new ActionSheet(this, listener);
 			ArrayList<ItemSpec> popItems = new ArrayList<ItemSpec>();

@@ -45,7 +45,7 @@ import app.account.AttentionService;
 
 import adapter.FriendListAdapter;
 
-import model.FriendInfo;
+import app.friend.FriendInfo;
 
 import app.exception.NetworkException;
 import app.exception.DataException;
@@ -235,7 +235,7 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
     FriendInfo localFriendInfo = (FriendInfo)this.userItems.get(paramInt);
     if (localFriendInfo != null)
     {
-      String str1 = localFriendInfo.user;
+      String str1 = localFriendInfo.userId;
       String str2 = this.currentUserId;
       // currentUserId is set to "0" only when it is empty; this runs before opening the tapped
       // user's space.
@@ -406,7 +406,7 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
         if (paramInt > this.userItems.size() - 1) {
           return true;
         }
-        String str1 = ((FriendInfo)this.userItems.get(paramInt)).name;
+        String str1 = ((FriendInfo)this.userItems.get(paramInt)).nickname;
         String str2 = ((FriendInfo)this.userItems.get(paramInt)).user;
         // The chosen index, name and user id are kept for the confirm dialog and DeleteFanTask,
         // which read them later.

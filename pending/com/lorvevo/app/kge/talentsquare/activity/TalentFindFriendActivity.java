@@ -41,7 +41,7 @@ import app.talent.ui.FindFriendTouchListener;
 import app.talent.ui.FindFriendRetryListener;
 import app.talent.ui.FindFriendCallback;
 
-import model.FriendInfo;
+import app.friend.FriendInfo;
 import service.RecommendService;
 import adapter.FriendListAdapter;
 import app.exception.NetworkException;
@@ -243,7 +243,7 @@ public class TalentFindFriendActivity extends SwipeBackListActivity implements a
 		// position indexes resultList directly; the footer is not selectable, so it never produces
 		// a click here.
 		FriendInfo userInfo = resultList.get(position);
-		CommonToast.openUserPage(this, userInfo.channelId);
+		CommonToast.openUserPage(this, userInfo.userId);
     }
 
     /**异步加载更多 */
