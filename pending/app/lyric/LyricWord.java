@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import v.ObjectPrinter;
+import util.ObjectPrinter;
 
 import android.support.v4.media.d_2;
 

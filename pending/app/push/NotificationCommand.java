@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 import com.google.gson.annotations.SerializedName;
 
-import v.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Command carried by a clicked notification, such as a jump instruction or a room ID.

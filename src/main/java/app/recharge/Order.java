@@ -2,7 +2,7 @@ package app.recharge;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Recharge record made of two strings, an amount and a time. Two orders are equal only when both

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import v.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Recharge summary: a day count, the orders in it and a total. Equality covers all three fields

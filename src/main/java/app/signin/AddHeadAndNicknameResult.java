@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Server response to adding an avatar and nickname. Equality and hash use only the two fields; the

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
-import v.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Profile reply from the server. The alias annotations map JSON keys that are spelled differently

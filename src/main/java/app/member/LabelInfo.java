@@ -1,6 +1,6 @@
 package app.member;
 
-import com.daldatia.base.CacheCleanupTask;
+import util.ObjectPrinter;
 
 import common.Equality;
 
@@ -93,6 +93,6 @@ public final class LabelInfo {
         sb.append(", name=");
         sb.append(this.name);
         sb.append(", isSelected=");
-        return CacheCleanupTask.appendClosing(sb, this.isSelected, ')');
+        return ObjectPrinter.appendClosing(sb, this.isSelected, ')');
     }
 }
