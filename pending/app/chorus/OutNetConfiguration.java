@@ -9,7 +9,7 @@ import format.ListPrinter;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import text.ObjectPrinter;
+import util.ObjectPrinter;
 
 import java.util.Collection;
 import java.util.List;

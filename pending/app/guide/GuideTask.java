@@ -9,7 +9,7 @@ import hashing.HashUtil;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import strings.ObjectPrinter;
+import util.ObjectPrinter;
 
 import java.io.Serializable;
 import java.util.List;

@@ -6,7 +6,7 @@ import cq.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
-import strings.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Response carrying one MP3 URL; equality and hash depend only on mp3Url, not on fields inherited

@@ -2,7 +2,7 @@ package app.melnevel;
 
 import common.AppConfig;
 import json.JsonName;
-import printing.ObjectPrinter;
+import util.ObjectPrinter;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.menu;
 import cq.f_2;
 import cq.l_2;
 
-import printers.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Menu item from network data, icon path and title.

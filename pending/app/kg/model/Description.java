@@ -10,7 +10,7 @@ import cq.l_2;
 import java.io.Serializable;
 
 import com.google.gson.annotations.SerializedName;
-import printing.ObjectPrinter;
+import util.ObjectPrinter;
 
 /**
  * Serializable so it can be passed between screens; both word parts come from keys "a1" and "a2".

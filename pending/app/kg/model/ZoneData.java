@@ -10,7 +10,7 @@ import app.member.LabelGroup;
 
 import com.google.gson.annotations.SerializedName;
 
-import text.ObjectPrinter;
+import util.ObjectPrinter;
 
 public final class ZoneData extends BaseResponse2 {
     @SerializedName("a")
