@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function1;
  * A function reference to Fragment.startActivity. The bound receiver must be a Fragment, and that
  * fragment must be attached when invoked.
  */
-public final class FragmentStartFunction extends FunctionReferenceImpl implements Function1<Intent, Unit> {
+public final class FragmentStartFunction extends FunctionReferenceImpl implements Function1 {
     public FragmentStartFunction(Object obj) {
         super(1, obj, Fragment.class, "startActivity", "startActivity(Landroid/content/Intent;)V", 0);
     }
 
     @Override
-    public Unit invoke(Intent intent) {
-        ((Fragment) this.receiver).startActivity(intent);
+    public Object invoke(Object intent) {
+        ((Fragment) this.receiver).startActivity((Intent) intent);
         return Unit.INSTANCE;
     }
 }

@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function1;
  * A function reference to Activity.startActivity. The bound receiver must be an Activity, or
  * invoke throws ClassCastException.
  */
-public final class ActivityStartFunction extends FunctionReferenceImpl implements Function1<Intent, Unit> {
+public final class ActivityStartFunction extends FunctionReferenceImpl implements Function1 {
     public ActivityStartFunction(Object obj) {
         super(1, obj, Activity.class, "startActivity", "startActivity(Landroid/content/Intent;)V", 0);
     }
 
     @Override
-    public Unit invoke(Intent intent) {
-        ((Activity) this.receiver).startActivity(intent);
+    public Object invoke(Object intent) {
+        ((Activity) this.receiver).startActivity((Intent) intent);
         return Unit.INSTANCE;
     }
 }
