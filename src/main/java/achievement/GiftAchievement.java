@@ -22,7 +22,7 @@ public final class GiftAchievement extends BaseResponse2 {
     /**
      * Filled from the "sendGiftList" key but only read through getSendGiftList.
      */
-    @gson.SerializedName("sendGiftList")
+    @com.google.gson.annotations.SerializedName("sendGiftList")
     @Nullable
     private List<GiftInfo> _sendGiftList;
 
