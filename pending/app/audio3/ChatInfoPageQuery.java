@@ -4,7 +4,7 @@ import android.database.Cursor;
 import app.chat2.ChatManager;
 import kotlin.jvm.functions.Function2;
 import app.chat.db.ChatCache;
-import app.chorus.ChatMessage;
+import chatmodel.ChatMessage;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.chat;
 
 import app.chorus.ListResponse;
 
-import app.chorus.ChatMessage;
+import chatmodel.ChatMessage;
 
 import com.daldatia.base.SongMapper;
 import com.daldatia.network.ResultKt;

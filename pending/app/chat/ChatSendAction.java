@@ -2,7 +2,7 @@ package app.chat;
 
 import android.os.Bundle;
 
-import app.chorus.ChatMessage;
+import chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
 
 import chatnav.ChatNavigator;

@@ -3,7 +3,7 @@ package app.chat2;
 import androidx.lifecycle.j0_2;
 
 import app.account.AccountBindingManager;
-import app.chorus.ChatMessage;
+import app.chatmodel.ChatMessage;
 import app.chatmodel.MessageExtra;
 import app.song.SongPlayInfo;
 import app.util.AppUtils;

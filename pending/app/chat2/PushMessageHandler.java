@@ -10,7 +10,7 @@ import app.account.AccountBindingManager;
 import app.audio3.AppConfig;
 import app.audio3.Logger2;
 import app.chat.storage.ChatDbHelper;
-import app.chorus.ChatMessage;
+import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
 import app.chorus.ChatMessageItem;
 import app.chorus.ChatMessageListResponse;

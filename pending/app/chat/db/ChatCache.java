@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.chat.storage.ChatDbHelper;
 import app.util.KuroAppUtils;
 
-import app.chorus.ChatMessage;
+import chat.ChatMessage;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvevo.app.kge.chat.activity.UserChatPictureActivity;
 
-import app.chorus.ChatMessage;
+import message.ChatMessage;
 
 // 切换图片
 public class PicturePageChangeListener implements ViewPager.i_2 {

@@ -1,7 +1,7 @@
 package chat.message.list;
 
 import app.callback.CountCallback;
-import app.chorus.ChatMessage;
+import chat.ChatMessage;
 import com.daldatia.base.MvpActivity;
 import com.daldatia.page.message.msg.MsgContentActivity;
 import com.daldatia.page.message.msg.MsgInterface;

@@ -28,7 +28,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import java.util.ArrayList;
 
-import app.chorus.ChatMessage;
+import model.ChatMessage;
 
 /*
  * 设置聊天界面背景
