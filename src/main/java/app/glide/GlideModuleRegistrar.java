@@ -7,5 +7,5 @@ public interface GlideModuleRegistrar {
     /**
      * Adds components to the builder before it is built.
      */
-    void registerGlideComponents(Context context, com.bumptech.glide.d_2 builder);
+    void registerGlideComponents(Context context, com.bumptech.glide.GlideBuilder builder);
 }

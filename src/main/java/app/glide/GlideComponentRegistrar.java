@@ -2,12 +2,12 @@ package app.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Registry;
 
 @Deprecated
 public interface GlideComponentRegistrar {
     /**
      * Registers components on the given registry for the built instance.
      */
-    void registerComponents(Context context, com.bumptech.glide.c_2 glide, i_2 registry);
+    void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry);
 }

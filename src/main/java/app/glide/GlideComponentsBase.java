@@ -2,7 +2,7 @@ package app.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Registry;
 
 /**
  * No-op base for registrars that have nothing to register. Subclasses override only what they
@@ -14,6 +14,6 @@ public abstract class GlideComponentsBase implements GlideComponentRegistrar {
     }
 
     @Override
-    public void registerComponents(Context context, com.bumptech.glide.c_2 glide, i_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
     }
 }
