@@ -68,7 +68,7 @@ def convert(text, known, found_macros, values):
     else:
         text = text.replace('"@id/', '"@+id/')
         text = re.sub(r'\s+android:(\w+)="[^"]*"',
-                      lambda m: m.group(0) if m.group(1) in known or m.group(1) in ("id",) else "", text)
+                      lambda m: m.group(0) if m.group(1) in known else "", text)
     return text
 
 
@@ -88,7 +88,6 @@ def test_config():
         f.write("android_merged_manifest=%s\n" % MANIFEST)
         f.write("android_merged_assets=%s\n" % os.path.join(TOP, "src", "main", "assets"))
         f.write("android_custom_package=com.lorvevo.app.kge\n")
-
 
 
 def main():
