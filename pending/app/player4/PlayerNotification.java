@@ -42,7 +42,7 @@ public class PlayerNotification extends BroadcastReceiver {
 	 */
 	public void updateNotification()
 	{
-		Activity activity =  ActivityHolder.getInstance().getActivity();
+		Activity activity =  ActivityHolder.getInstance().getCurrentActivity();
 		// Without a foreground activity there is no UI thread handle, so the update is dropped.
 		if(activity == null) return;
 		activity.runOnUiThread(new Runnable() {

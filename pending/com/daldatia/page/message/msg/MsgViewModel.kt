@@ -32,7 +32,7 @@ import core.UrlUtils
 import core.UserAccount
 import core.launch
 import app.chat.storage.ChatDbHelper
-import helper.ActivityStack
+import app.ads.ActivityHolder
 import helper.FileHelper
 import java.io.File
 import java.io.FileOutputStream
@@ -739,7 +739,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                     // Code 2000 shows the server tip in a dialog on the top activity and skips the
                     // other handling.
                     if (code == 2000) {
-                        val activity = ActivityStack.getInstance().getTopActivity()
+                        val activity = ActivityHolder.getInstance().getTopActivity()
                         activity.runOnUiThread { dialogHelper.showTip(activity, tip) }
                         handled = true
                     } else {

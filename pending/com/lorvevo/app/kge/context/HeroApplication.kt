@@ -275,7 +275,7 @@ class HeroApplication : Application() {
             // Pops activities from the top until none remain, then clears and drops the stack and
             // the holder, so nothing keeps references to them before the process is killed.
             while (true) {
-                val activity: Activity? = activityHolder.topActivity()
+                val activity: Activity? = activityHolder.topActivity
                 if (activity == null) {
                     val stack = ActivityHolder.instance.activityStack as Stack<*>?
                     if (stack != null) {

@@ -969,7 +969,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
         } else if (i == 2) {
             setResultIfChanged();
             finish();
-            ActivityHolder.getInstance().remove(this);
+            ActivityHolder.getInstance().removeActivity(this);
         }
     }
 }
