@@ -1,5 +1,6 @@
 package song;
 
+import app.util.KuroAppUtils;
 import android.media.MediaMetadataRetriever;
 
 import com.daldatia.base.ApiException;
@@ -7,7 +8,7 @@ import com.daldatia.base.ApiService2;
 import com.daldatia.network.DownloadTask;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import config.AppConfig;
+import app.audio3.AppConfig;
 import app.download.RecordManager;
 import history.SongHistory;
 import app.chorus.KSongInfo;
@@ -169,7 +170,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                     // A lyric path is skipped when there is no matching cache key or size entry
                     // for its index, so the shorter list decides how many parts are queued.
                     if (index < SongFileUtils.getPartCacheKeys(kSongInfo).size() && index < kSongInfo.getLrcSizeList().size()) {
-                        DownloadTask downloadTask = new DownloadTask(ImageLoader.joinUrl(AppConfig.cdnIconBaseUrl, lrcPath), SongFileUtils.getSongDirectory(kSongInfo), SongFileUtils.getLrcFiles(kSongInfo).get(index));
+                        DownloadTask downloadTask = new DownloadTask(ImageLoader.joinUrl(KuroAppUtils.cdnIconBaseUrl, lrcPath), SongFileUtils.getSongDirectory(kSongInfo), SongFileUtils.getLrcFiles(kSongInfo).get(index));
                         downloadTask.tag = SongFileUtils.getPartCacheKeys(kSongInfo).get(index);
                         downloadTask.totalSize = kSongInfo.getLrcSizeList().get(index).intValue();
                         downloadTask.marker = new DownloadCallback(kSongInfo, songDownloadProxy);
@@ -181,7 +182,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
             if (Utils.hasFlags(num.intValue(), 2)) {
                 // For YouTube the mp3 is stored under the display id, not the song file name used
                 // for other types.
-                DownloadTask mp3Task = new DownloadTask(ImageLoader.joinUrl(AppConfig.cdnBaseUrl, kSongInfo.getMp3PathOrUrl()), SongFileUtils.getSongBaseDir(kSongInfo), kSongInfo.getDisplayId());
+                DownloadTask mp3Task = new DownloadTask(ImageLoader.joinUrl(KuroAppUtils.cdnBaseUrl, kSongInfo.getMp3PathOrUrl()), SongFileUtils.getSongBaseDir(kSongInfo), kSongInfo.getDisplayId());
                 mp3Task.tag = SongFileUtils.getCacheKey10(kSongInfo);
                 mp3Task.totalSize = kSongInfo.getMp3Size();
                 mp3Task.listener = new media.TitleUtils(SongFileUtils.getSongFileName(kSongInfo));
@@ -192,7 +193,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
             int state = SongFileUtils.state;
             ArrayList arrayList = new ArrayList();
             if (Utils.hasFlags(intValue, 2)) {
-                DownloadTask mp3Task = new DownloadTask(ImageLoader.joinUrl(AppConfig.cdnBaseUrl, kSongInfo.getMp3PathOrUrl()), SongFileUtils.getSongBaseDir(kSongInfo), SongFileUtils.getSongFileName(kSongInfo));
+                DownloadTask mp3Task = new DownloadTask(ImageLoader.joinUrl(KuroAppUtils.cdnBaseUrl, kSongInfo.getMp3PathOrUrl()), SongFileUtils.getSongBaseDir(kSongInfo), SongFileUtils.getSongFileName(kSongInfo));
                 mp3Task.tag = SongFileUtils.getCacheKey10(kSongInfo);
                 mp3Task.totalSize = kSongInfo.getMp3Size();
                 mp3Task.listener = new media.Mp3DownloadListener();
@@ -203,7 +204,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                 // Unlike the YouTube branch, the index is not checked here; the cache key, file
                 // and size lists must be at least as long as the lyric list.
                 for (int index = 0; index < size; index++) {
-                    DownloadTask lrcTask = new DownloadTask(ImageLoader.joinUrl(AppConfig.cdnIconBaseUrl, kSongInfo.getLrcList().get(index)), SongFileUtils.getSongDirectory(kSongInfo), SongFileUtils.getLrcFiles(kSongInfo).get(index));
+                    DownloadTask lrcTask = new DownloadTask(ImageLoader.joinUrl(KuroAppUtils.cdnIconBaseUrl, kSongInfo.getLrcList().get(index)), SongFileUtils.getSongDirectory(kSongInfo), SongFileUtils.getLrcFiles(kSongInfo).get(index));
                     lrcTask.tag = SongFileUtils.getPartCacheKeys(kSongInfo).get(index);
                     lrcTask.totalSize = kSongInfo.getLrcSizeList().get(index).intValue();
                     arrayList.add(lrcTask);

@@ -22,7 +22,6 @@ import com.welrafen.kcrypt.KCryptor;
 
 import app.api.ApiException;
 import app.api.ExceptionWithStatus;
-import app.audio3.AppConfig;
 import app.audio3.Logger2;
 import app.audio3.Toaster;
 import app.download.LocalSongManager;
@@ -245,7 +244,7 @@ public class FileUtils implements ReleaseHandler, Resolver {
     public static String getStorageRoot() {
         // Storage choice follows the test-server flag: the test server uses the built-in files
         // root, otherwise external storage.
-        return getStoragePath(AppConfig.useTestServer);
+        return getStoragePath(KuroAppUtils.useTestServer);
     }
 
     public static long getFileLastModified(String filePath) {

@@ -7,7 +7,7 @@ import android.view.View;
 import app.exception.DataException;
 import app.exception.NetworkException;
 import app.song.SongStatusInfo;
-import app.util.AppConfig;
+import app.audio3.AppConfig;
 import app.util.AppLogger;
 
 import com.lorvevo.app.kge.onlineplayer.activity.VelveRaDetailActivity;

@@ -6,7 +6,7 @@ import android.os.Message;
 import app.exception.DataException;
 import app.exception.NetworkException;
 import app.song.SongFileInfo;
-import app.util.AppConfig;
+import app.audio3.AppConfig;
 
 import com.lorvevo.app.kge.onlineplayer.activity.VelveRaListActivity;
 

@@ -1,6 +1,6 @@
 package app.melnevel;
 
-import common.AppConfig;
+import app.audio3.AppConfig;
 import json.JsonName;
 import util.ObjectPrinter;
 import kotlin.jvm.internal.Intrinsics;

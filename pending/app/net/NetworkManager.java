@@ -9,7 +9,7 @@ import android.os.Build;
 import app.ads.FileUtils;
 import app.ads.LogHelper;
 import app.audio3.AppConfig;
-import app.common.FlagHolder;
+import kotlin.Lazy;
 import app.picker.DialogState;
 import com.daldatia.base.AppInfo;
 import app.util.AppLogger;
@@ -723,7 +723,7 @@ public class NetworkManager {
 		// Fixed platform code sent with every request; the server reads it as a plain string.
 		connection.addRequestProperty("platform", "2");
 		connection.addRequestProperty("channel_id", ""+ AppInfo.getChannelId());
-		connection.addRequestProperty("c_user_id", AppConfig.userId);
+		connection.addRequestProperty("c_user_id", AppConfig.getUserId());
 		connection.addRequestProperty("c_client_token", AppConfig.getClientToken());
 		connection.addRequestProperty("device", Build.MODEL);
 		connection.addRequestProperty("system", AppInfo.getBuildDisplay() + " "+ Build.VERSION.SDK_INT);
@@ -732,9 +732,7 @@ public class NetworkManager {
 		if(lang != null)
 		connection.addRequestProperty("applanguage", lang);
 		connection.addRequestProperty("ABVersion", AppConfig.abVersion);
-		// Assumes localeHolder is a FlagHolder holding a String; any other type fails with
-		// ClassCastException.
-		connection.addRequestProperty("locale_language", (String) ((FlagHolder) AppConfig.localeHolder).getValue());
+		connection.addRequestProperty("locale_language", (String) ((Lazy) AppConfig.localeHolder).getValue());
 	}
 
 	/**

@@ -1,10 +1,10 @@
 package app.player4;
 
+import app.util.KuroAppUtils;
 import android.graphics.Bitmap;
 
 import app.audio3.ImageLoader;
 
-import app.util.AppConfig;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -28,7 +28,7 @@ public class CoverIconLoader implements Runnable {
      * the notification views and reposts the notification.
      */
     public void run() {
-        String url = ImageLoader.joinUrl(AppConfig.cdnRecordBaseUrl, iconUrl);
+        String url = ImageLoader.joinUrl(KuroAppUtils.cdnRecordBaseUrl, iconUrl);
         ImageLoader.Builder request = new ImageLoader.Builder(HeroApplication.instance);
         request.loadType = 1;
         request.url = url;

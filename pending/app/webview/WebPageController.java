@@ -99,7 +99,7 @@ import app.exception.NetworkException;
 
 import app.chatmodel.ChatRelation;
 
-import ui.AppConfig;
+import app.audio3.AppConfig;
 import app.audio3.AudioPlayerController;
 import app.audio3.ImageLoader;
 import app.audio3.LoginUtil;

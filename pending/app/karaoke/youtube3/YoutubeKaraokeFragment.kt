@@ -24,7 +24,7 @@ import room.RoomKaraokeModel
 import app.live.room2.ViewHeightUpdater
 import app.dialog.SettingsDialog
 import song.SongType
-import util.AppConfig
+import app.audio3.AppConfig
 import app.audio3.SongUtil
 import app.audio3.YouTubePlayErrorLoader
 import util.launchInLifecycleOwnerScope

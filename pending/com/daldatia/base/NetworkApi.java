@@ -123,7 +123,7 @@ import app.melnevel.SongPlayStarInfo;
 import app.store.BuyCoinByDiamondResult;
 import app.store.CoinStoreInfo;
 import app.store.DiamondStoreInfo;
-import ui.AppConfig;
+import app.audio3.AppConfig;
 import app.audio3.ImageLoader;
 import app.audio3.Logger2;
 import app.live.userinfo.UserInfo;
@@ -2278,7 +2278,7 @@ public abstract class NetworkApi implements ApiBridge {
             builder.a("channel_id", channelId);
             // These three header values are read again for every request, so a change in AppConfig
             // applies to the next call.
-            builder.a("c_user_id", AppConfig.userId);
+            builder.a("c_user_id", AppConfig.getUserId());
             builder.a("c_client_token", AppConfig.clientToken());
             // The device model comes from the OS at request time, not from the constructor.
             builder.a("device", Build.MODEL);

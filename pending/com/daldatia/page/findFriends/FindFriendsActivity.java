@@ -1,5 +1,6 @@
 package com.daldatia.page.findFriends;
 
+import app.util.KuroAppUtils;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -17,7 +18,6 @@ import com.daldatia.custom.PromptsView;
 import com.daldatia.widget.MTopBar;
 import com.lorvevo.app.kge.R;
 
-import config.AppConfig;
 
 import decoration.GradientDecoration;
 
@@ -279,7 +279,7 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
         String keyword = getEditText().getText().toString();
         String cursor = lastKeyword;
         Integer pageValue = Integer.valueOf(page);
-        boolean useTestServer = AppConfig.useTestServer;
+        boolean useTestServer = KuroAppUtils.useTestServer;
         // The request arguments are, in order: keyword, cursor from the last result, page number
         // and page size 25.
         viewModel.loadData(new Object[]{keyword, cursor, pageValue, 25});

@@ -32,7 +32,7 @@ import com.previewlibrary.GPreviewActivity;
 import app.audio3.Toaster;
 import app.audio3.Utils;
 
-import config.AppConfig;
+import app.audio3.AppConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;

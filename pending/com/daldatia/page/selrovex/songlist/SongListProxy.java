@@ -23,7 +23,7 @@ import com.daldatia.widget.MClipTextView;
 import com.lorvevo.app.kge.R;
 import com.welrafen.kaudio.KAudio;
 
-import common.AppConfig;
+import app.audio3.AppConfig;
 import app.audio3.HeroCommonManager;
 import app.audio3.LazyLiveData;
 import app.audio3.Logger2;

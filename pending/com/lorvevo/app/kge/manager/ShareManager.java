@@ -54,7 +54,7 @@ import app.util.GamePrefs;
 import app.util.ImageUtils;
 import app.util.KuroAppUtils;
 
-import core.AppConfig;
+import app.audio3.AppConfig;
 import app.audio3.HeroCommonManager;
 import app.audio3.Logger2;
 import app.audio3.LoginUtil;
