@@ -16,7 +16,7 @@ import com.facebook.LoggingBehavior;
 
 import org.json.JSONException;
 
-import settings.Logger;
+import app.audio3.Logger2;
 import settings.SettingsLoader;
 
 /**
@@ -54,7 +54,7 @@ public final class ScalePageTransformer implements ViewPager2.PageTransformer, S
 
             GraphRequest le = new GraphRequest(null, stringBuilder, null,
                 httpMethod, callback, null, 32);
-            Logger.instance.log(LoggingBehavior.APP_EVENTS,
+            Logger2.instance.log(LoggingBehavior.APP_EVENTS,
                 "ac.d", " \n\nCreating Graph Request: \n=============\n%s\n\n ", le);
             // The request is logged before it is sent.
             le.d();
@@ -62,7 +62,7 @@ public final class ScalePageTransformer implements ViewPager2.PageTransformer, S
         catch (JSONException ex) {
             String stackTraceToString = AppUtils.stackTraceToString(ex);
 
-            Logger.instance.log(LoggingBehavior.APP_EVENTS, "ac.d"," \n\n"
+            Logger2.instance.log(LoggingBehavior.APP_EVENTS, "ac.d"," \n\n"
                 + "Graph Request Exception: \n=============\n%s\n\n ", stackTraceToString);
         }
     }

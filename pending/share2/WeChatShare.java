@@ -23,7 +23,7 @@ import pp.f_2;
 import pp.g_2;
 
 import app.audio3.FileUtils;
-import util.Logger;
+import app.audio3.Logger2;
 
 import java.io.ByteArrayOutputStream;
 
@@ -101,7 +101,7 @@ public final class WeChatShare {
                uc.b_2.h(stream, cause);
             }
          } catch (Exception e) {
-            Logger.e("Extensions", "runBoolean runOrNull", e);
+            Logger2.e("Extensions", "runBoolean runOrNull", e);
          }
       }
 

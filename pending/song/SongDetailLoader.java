@@ -3,7 +3,7 @@ package song;
 import com.daldatia.base.ApiException;
 
 import app.audio3.FileUtils;
-import audio.Logger;
+import app.audio3.Logger2;
 import audio.RxUtils;
 import app.audio3.SongFileUtils;
 import app.audio3.SongUtil;
@@ -243,10 +243,10 @@ public final class SongDetailLoader implements uo.f_2 {
             // recomputes the pinyin indexes.
             if (0 == changed && !flagFollow) {
                 int comparisonResult = songDetail.compareTo(songItem);
-                if (Logger.isEnabled()) {
+                if (Logger2.isEnabled()) {
                     StringBuilder sb = new StringBuilder("songDetail.compareTo(songItem): ");
                     sb.append(comparisonResult);
-                    Logger.info("sa.q", sb.toString());
+                    Logger2.info("sa.q", sb.toString());
                 }
                 if (-3 == comparisonResult) {
                     songDetail.setSongInitialIndex(SongFileUtils.getPinYinIndex(songDetail.getSongName()));
@@ -276,10 +276,10 @@ public final class SongDetailLoader implements uo.f_2 {
                 owner.service.update(songDetail);
             }
         }
-        if (Logger.isEnabled()) {
+        if (Logger2.isEnabled()) {
             StringBuilder sb = new StringBuilder("prepareSongDetail: ");
             sb.append(songDetail);
-            Logger.debug("sa.q", sb.toString());
+            Logger2.debug("sa.q", sb.toString());
         }
         Pair<KSongInfo, Integer> pair = new Pair<>();
         pair.mObj1 = songDetail;

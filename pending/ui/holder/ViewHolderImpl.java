@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import ui.Logger;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 import java.lang.ref.WeakReference;
@@ -46,7 +46,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof ImageView) {
       ((ImageView) view).setImageResource(resId);
     } else {
-      Logger.d(TAG, "setImageResource: invalid view type");
+      Logger2.d(TAG, "setImageResource: invalid view type");
     }
     return this;
   }
@@ -59,7 +59,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof android.view.ViewStub && view.getParent() != null) {
       return ((android.view.ViewStub) view).inflate();
     } else {
-      Logger.d(TAG, "inflateViewStub: invalid view type");
+      Logger2.d(TAG, "inflateViewStub: invalid view type");
     }
     return null;
   }
@@ -70,7 +70,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof ImageView) {
       ((ImageView) view).setImageLevel(level);
     } else {
-      Logger.d(TAG, "setImageLevel: invalid view type");
+      Logger2.d(TAG, "setImageLevel: invalid view type");
     }
     return this;
   }
@@ -104,7 +104,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view != null) {
       view.setBackgroundColor(color);
     } else {
-      Logger.d(TAG, "setBackgroundColor: invalid view type");
+      Logger2.d(TAG, "setBackgroundColor: invalid view type");
     }
     return this;
   }
@@ -242,7 +242,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view != null) {
       view.setBackgroundResource(resId);
     } else {
-      Logger.d(TAG, "setBackgroundResource: invalid view type");
+      Logger2.d(TAG, "setBackgroundResource: invalid view type");
     }
     return this;
   }
@@ -274,7 +274,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof TextView) {
       ((TextView) view).setTextSize(size);
     } else {
-      Logger.d(TAG, "setTextSize: invalid view type");
+      Logger2.d(TAG, "setTextSize: invalid view type");
     }
     return this;
   }
@@ -325,15 +325,15 @@ public class ViewHolderImpl implements ViewHolder {
           if (v == null) {
             // getResourceName throws for an id that is not a resource, so the lookup runs only
             // when logging is enabled.
-            if (Logger.isLoggable()) {
-              Logger.warn(TAG, "getView Id: " + rootView.getResources().getResourceName(viewId) + " not found!!!");
+            if (Logger2.isLoggable()) {
+              Logger2.warn(TAG, "getView Id: " + rootView.getResources().getResourceName(viewId) + " not found!!!");
             }
             return null;
           } else {
             // A ViewStub is replaced in the tree when it inflates, so caching it would keep
             // returning the stale stub.
             if (v instanceof android.view.ViewStub) {
-              Logger.info(TAG, "ViewStub do not cache");
+              Logger2.info(TAG, "ViewStub do not cache");
             } else {
               viewCache.put(viewId, v);
             }
@@ -350,7 +350,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof TextView) {
       ((TextView) view).setTextColor(view.getContext().getColor(colorRes));
     } else {
-      Logger.d(TAG, "setTextColorResource: invalid view type");
+      Logger2.d(TAG, "setTextColorResource: invalid view type");
     }
     return this;
   }
@@ -385,7 +385,7 @@ public class ViewHolderImpl implements ViewHolder {
         ((TextView) view).setText(e.getLocalizedMessage());
       }
     } else {
-      Logger.d(TAG, "setText: invalid view type");
+      Logger2.d(TAG, "setText: invalid view type");
     }
     return this;
   }
@@ -401,7 +401,7 @@ public class ViewHolderImpl implements ViewHolder {
       if (view instanceof CompoundButton) {
         ((CompoundButton) view).setOnCheckedChangeListener(listener);
       } else {
-        Logger.d(TAG, "OnCheckedChangeListener: invalid view type" + id);
+        Logger2.d(TAG, "OnCheckedChangeListener: invalid view type" + id);
       }
       i++;
     }
@@ -427,7 +427,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view != null) {
       view.setVisibility(visibility);
     } else {
-      Logger.d(TAG, "setVisibility: invalid view type");
+      Logger2.d(TAG, "setVisibility: invalid view type");
     }
     return this;
   }
@@ -448,7 +448,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof ImageView) {
       ((ImageView) view).setImageDrawable(drawable);
     } else {
-      Logger.d(TAG, "setImageDrawable: invalid view type");
+      Logger2.d(TAG, "setImageDrawable: invalid view type");
     }
     return this;
   }
@@ -459,7 +459,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof TextView) {
       ((TextView) view).setTextColor(color);
     } else {
-      Logger.d(TAG, "setTextColor: invalid view type");
+      Logger2.d(TAG, "setTextColor: invalid view type");
     }
     return this;
   }
@@ -479,7 +479,7 @@ public class ViewHolderImpl implements ViewHolder {
     } else if (view != null) {
       view.setSelected(selected);
     } else {
-      Logger.d(TAG, "setSelected: invalid view type");
+      Logger2.d(TAG, "setSelected: invalid view type");
     }
     return this;
   }
@@ -523,7 +523,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view != null) {
       view.setBackground(background);
     } else {
-      Logger.d(TAG, "setBackground: invalid view type");
+      Logger2.d(TAG, "setBackground: invalid view type");
     }
     return this;
   }

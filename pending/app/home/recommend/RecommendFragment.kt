@@ -35,7 +35,7 @@ import app.live.room.RoomObserver
 import router.Router
 import app.song.SongUploadInfo
 import app.audio3.ImageLoader
-import util.Logger
+import app.audio3.Logger2
 import app.audio3.LoginUtil
 import app.audio3.NotchHelper
 import app.audio3.Toaster
@@ -96,14 +96,14 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
 
     override fun onResume() {
         super.onResume()
-        Logger.logD(TAG, "onResume:${this}," + recordId)
+        Logger2.logD(TAG, "onResume:${this}," + recordId)
         postRecommendInfo()
         showMvIfNeeded()
     }
 
     override fun onStop() {
         super<BaseMvpFragment>.onStop()
-        Logger.logD(TAG, "onStop:${this}," + recordId)
+        Logger2.logD(TAG, "onStop:${this}," + recordId)
     }
 
     fun syncPlayPosition() {
@@ -433,7 +433,7 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
         // super.onDestroy runs after the listener, dialogs and danmaku are released, while the
         // views are still reachable.
         super.onDestroy()
-        Logger.logD(TAG, "onDestroy:${this}," + recordId)
+        Logger2.logD(TAG, "onDestroy:${this}," + recordId)
     }
 
     override fun onPageVisibilityChanged(visible: Boolean) {

@@ -1,6 +1,6 @@
 package app.live.room3;
 
-import app.audio3.Logger;
+import app.audio3.Logger2;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class MoveToIndexAction extends Lambda implements Function1<List<Ob
             // A key missing from the index leaves the list unchanged and returns null.
             return null;
         }
-        Logger.debug("SynchronizedMap", "move invalid index: " + this.$index);
+        Logger2.debug("SynchronizedMap", "move invalid index: " + this.$index);
         return null;
     }
 }

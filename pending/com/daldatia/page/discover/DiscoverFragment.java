@@ -24,7 +24,7 @@ import app.dialog3.PromptDialog;
 import app.online.OnlinePlayerManager;
 import app.gift.PlayerLauncher;
 import app.util4.CommonToast;
-import util.Logger;
+import app.audio3.Logger2;
 import app.audio3.LoginUtil;
 import app.audio3.NotchHelper;
 import app.audio3.Utils;
@@ -260,7 +260,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
         Context context = a2();
         int type = item.getType();
         String title = item.getTitle();
-        Logger.log("com.daldatia.page.discover.more.MoreActivity", "startActivity: " + type + "/" + title);
+        Logger2.log("com.daldatia.page.discover.more.MoreActivity", "startActivity: " + type + "/" + title);
         // MoreActivity reads these extras before its layout is chosen; a missing type there falls
         // back to 1.
         Intent intent = new Intent(context, MoreActivity.class);

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.audio3.AppConfig;
 import app.audio3.BadgeStyles;
 import app.audio3.CharmLevelManager;
-import util.Logger;
+import app.audio3.Logger2;
 
 import app.chorus.AppUpgradeInfo;
 import app.chorus.LevelJson;
@@ -383,8 +383,8 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
 
             @Override
             public void onFailure(int i, String str) {
-                if (Logger.isEnabled()) {
-                    Logger.debug(HomeViewModel.this.logTag, "checkUpgrade code:" + i + " error:" + str);
+                if (Logger2.isEnabled()) {
+                    Logger2.debug(HomeViewModel.this.logTag, "checkUpgrade code:" + i + " error:" + str);
                 }
             }
 

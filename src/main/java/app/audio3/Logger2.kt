@@ -165,6 +165,12 @@ class Logger2 : ResourceEncoder<GifDrawable>, Releasable {
         fun logWarn(tag: String?, message: String?): Int = logWarning(tag, message.toString())
 
         @JvmStatic
+        fun w(tag: String?, message: String?): Int = logWarning(tag, message.toString())
+
+        @JvmStatic
+        fun logD(tag: String?, message: String?): Int = logDebug(tag, message.toString())
+
+        @JvmStatic
         @JvmOverloads
         fun error(tag: String?, message: String?, th: Throwable? = null): Int =
             if (th == null) logError(tag, message.toString()) else logErrorWithThrowable(tag, message.toString(), th)

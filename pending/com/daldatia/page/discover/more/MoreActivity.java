@@ -36,7 +36,7 @@ import style.TextViewStyles;
 import app.util4.CommonToast;
 import util.AccountManager;
 import app.audio3.ImageLoader;
-import util.Logger;
+import app.audio3.Logger2;
 import app.audio3.LoginUtil;
 import app.audio3.NotchHelper;
 import util.SessionState;
@@ -239,8 +239,8 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
                 listController.refresh();
             }
         };
-        if (Logger.isEnabled()) {
-            Logger.print("LoginUtil", "invokeAfterLogin feature: 39");
+        if (Logger2.isEnabled()) {
+            Logger2.print("LoginUtil", "invokeAfterLogin feature: 39");
         }
         // This repeats the LoginUtil flow inline. When logged out, a sign-in dialog is shown and a
         // later login refreshes the list instead of toggling; when logged in, the toggle runs at

@@ -39,7 +39,7 @@ import app.audio3.AppConfig;
 import app.audio3.AppState;
 import app.audio3.BlockGuard;
 import app.audio3.HomepageShareRepository;
-import app.audio3.Logger;
+import app.audio3.Logger2;
 import app.audio3.LoginUtil;
 import app.audio3.NotchHelper;
 import app.audio3.Utils;
@@ -165,8 +165,8 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
             }
         };
 
-        if (Logger.isEnabled()) {
-            Logger.debug("LoginUtil", "invokeAfterLogin feature: " + feature);
+        if (Logger2.isEnabled()) {
+            Logger2.debug("LoginUtil", "invokeAfterLogin feature: " + feature);
         }
         // The feature is recorded even when the login dialog cannot be shown.
         AppState.loginFeature = feature;
@@ -499,7 +499,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
     @Override
     public void onLoadPage(int page) {
         if (this.getPresenter2() == null) {
-            Logger.error("ContentFragment", "onLoadData() error: page.home.content.ContentFragment has been destroyed!");
+            Logger2.error("ContentFragment", "onLoadData() error: page.home.content.ContentFragment has been destroyed!");
             return;
         }
 

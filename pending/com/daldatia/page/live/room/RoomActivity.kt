@@ -37,7 +37,7 @@ import apputil.Dimens
 import apputil.EventLiveData
 import apputil.Fragments
 import apputil.LevelBadges
-import apputil.Logger
+import app.audio3.Logger2
 import apputil.MatchConfig
 import apputil.MatchUtils
 import apputil.PermissionHelper
@@ -631,7 +631,7 @@ class RoomActivity : MvpActivity(),
             // entry, and the loop stops when the stack is empty. YouTube and compere modes keep
             // the fragment they just committed.
             while (UiMode.NORMAL == uiMode && supportFragmentManager.popBackStackImmediate()) {
-                Logger.d(TAG, "SwitchUI popBackStackImmediate")
+                Logger2.d(TAG, "SwitchUI popBackStackImmediate")
             }
             BackgroundAccompanimentManager.reset()
             if (showToolbar) {
@@ -1287,8 +1287,8 @@ class RoomActivity : MvpActivity(),
     }
 
     fun handleMessage(message: Message, data: Any?) {
-        if (Logger.isDebug()) {
-            Logger.d(TAG, "handleMessage: $message")
+        if (Logger2.isDebug()) {
+            Logger2.d(TAG, "handleMessage: $message")
         }
         when (message) {
             Message.EnterSuccess -> {
@@ -1387,8 +1387,8 @@ class RoomActivity : MvpActivity(),
                     }
                     // A karaoke start received while in the background reopens this room.
                     if (!isForeground) {
-                        if (Logger.isDebug()) {
-                            Logger.d(TAG, "back to room activity!")
+                        if (Logger2.isDebug()) {
+                            Logger2.d(TAG, "back to room activity!")
                         }
                         open(this, roomId, 0)
                     }
@@ -1569,7 +1569,7 @@ class RoomActivity : MvpActivity(),
                 }
             }
 
-            else -> Logger.w(TAG, "Unknown Message: $message")
+            else -> Logger2.w(TAG, "Unknown Message: $message")
         }
     }
 
@@ -1631,7 +1631,7 @@ class RoomActivity : MvpActivity(),
                 }
             }
         }
-        Logger.w(TAG, "Unconcerned SpanCommand: $cmd")
+        Logger2.w(TAG, "Unconcerned SpanCommand: $cmd")
     }
 
     fun isNormalRoom() = getRoomType() == RoomMode.NORMAL

@@ -27,7 +27,7 @@ import app.util.ImageUtils
 import common.LogRecorder
 import common.Md5Utils
 import common.SpUtils
-import core.Logger
+import app.audio3.Logger2
 import core.UrlUtils
 import core.UserAccount
 import core.launch
@@ -719,7 +719,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                     setAction(1000)
                     result = ChatManager.getInstance().sendMessage(msgInfo, msgInfo.targetId)
                 } catch (e: Exception) {
-                    Logger.d(tag, e.message)
+                    Logger2.d(tag, e.message)
                 }
             } catch (e: Throwable) {
                 msgInfo.sending = false
@@ -808,8 +808,8 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
     override fun sendVoice(path: String, seconds: Int) {
         val file = File(path)
         if (file.exists() && seconds > 0) {
-            Logger.d(tag, "path:$path")
-            Logger.d(tag, "fileName:" + file.name)
+            Logger2.d(tag, "path:$path")
+            Logger2.d(tag, "fileName:" + file.name)
             val relation = relationInfo.value
             if (relation != null) {
                 val msgInfo = ChatMsgInfo(

@@ -32,7 +32,7 @@ import settings.SettingsStore;
 import app.data.PlayerSongInfo;
 import app.audio3.DeviceBrand;
 import util.LogCount;
-import util.Logger;
+import app.audio3.Logger2;
 import util.ObjectHelper;
 import app.audio3.RecordUtils;
 import app.audio3.SongFileUtils;
@@ -215,7 +215,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 if (karaokePlayer.usesAudioPlayerApi())
                 {
                     int result = AudioPlayerAPI.Pause();
-                    Logger.info(karaokePlayer.TAG, "AudioPlayerAPI.Pause(): " + result);
+                    Logger2.info(karaokePlayer.TAG, "AudioPlayerAPI.Pause(): " + result);
                 }
                 karaokePlayer.setState(5);
             }
@@ -263,7 +263,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     public qo.e_2<LyricScoreState> prepareSong(KuroInfo model)
     {
-        Logger.info(this.className, "prepare: " + model.toString());
+        Logger2.info(this.className, "prepare: " + model.toString());
         final PlayerSongInfo song = this.songItem = model.playerSongInfo;
         this.recordInfo = model.recordData;
         this.playType = model.playMode;
@@ -333,13 +333,13 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         setAudioOutputFlags(KAudio.isHeadSetOn());
         // This offset includes the same 125 ms base as getLrcOffset, but here it is only logged.
         final int offset = this.songItem.mLrcOffset + 125;
-        Logger.debug(((KaraokePlayer) player).TAG, "setLrcOffset: " + offset);
+        Logger2.debug(((KaraokePlayer) player).TAG, "setLrcOffset: " + offset);
         final AudioCallbacks.EndListener stateListener = new AudioCallbacks.EndListener()
         {
             @Override
             public void onStateChange(int state, String message)
             {
-                if (Logger.isDebugEnabled())
+                if (Logger2.isDebugEnabled())
                 {
                     LogHelper.debug("OnStateChange: ", message, AbstractSongPlayer.this.className);
                 }
@@ -359,7 +359,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             {
                 if (Utils.isNull(AbstractSongPlayer.this.mScoreDataProcessor))
                 {
-                    Logger.error(AbstractSongPlayer.this.className, "onTotalScore: mScoreDataProcessor is null!!!");
+                    Logger2.error(AbstractSongPlayer.this.className, "onTotalScore: mScoreDataProcessor is null!!!");
                     return;
                 }
                 final ScoreData obtain = ScoreData.obtain();
@@ -567,7 +567,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                                 GamePrefs.putFloat2("KURO_TUNING_REC_VOLUME", micVolume);
                             }
 
-                            Logger.debug(this.className, "saveSongSetting: SongSettingInfo{songId='null', songVolume="
+                            Logger2.debug(this.className, "saveSongSetting: SongSettingInfo{songId='null', songVolume="
                                     + songVolume + ", micVolume=" + micVolume + ", pitchShifter=" + pitchShifter + "}");
                             // 保存
                             synchronized (settings) {
@@ -647,9 +647,9 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     public int getEffectCurrent(final int type)
     {
         final float value = getEffectRaw(type);
-        if (Logger.isDebugEnabled())
+        if (Logger2.isDebugEnabled())
         {
-            Logger.debug(this.className, "getPlayerEffect[" + DeviceBrand.EFFECT_NAMES.get(type, String.valueOf(type)) + "]: " + value);
+            Logger2.debug(this.className, "getPlayerEffect[" + DeviceBrand.EFFECT_NAMES.get(type, String.valueOf(type)) + "]: " + value);
         }
         return Math.round(scaleEffect(type, value));
     }
@@ -791,9 +791,9 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                     final long diff = position - karaokePlayer.seekMode;
                     final long videoPosition = Math.max(Math.max(0L, diff) - karaokePlayer.audioStart + karaokePlayer.videoStart, 0L);
                     final long audioPosition = position - Math.min(0L, diff);
-                    if (Logger.isDebugEnabled())
+                    if (Logger2.isDebugEnabled())
                     {
-                        Logger.info(karaokePlayer.TAG, "pos:" + position + ", diff:" + diff + ", posA:" + audioPosition + ", posV:" + videoPosition);
+                        Logger2.info(karaokePlayer.TAG, "pos:" + position + ", diff:" + diff + ", posA:" + audioPosition + ", posV:" + videoPosition);
                     }
                     karaokePlayer.audioPlayer.seekTo(audioPosition);
                     karaokePlayer.videoPlayer.seekTo(videoPosition);
@@ -841,9 +841,9 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             @Override
             public void run()
             {
-                if (Logger.isDebugEnabled())
+                if (Logger2.isDebugEnabled())
                 {
-                    Logger.debug(AbstractSongPlayer.this.className, "setPlayerEffect[" +
+                    Logger2.debug(AbstractSongPlayer.this.className, "setPlayerEffect[" +
                             DeviceBrand.EFFECT_NAMES.get(type, String.valueOf(type)) + "]: " + przOut);
                 }
                 setPlayerEffect(type, przOut);
@@ -930,7 +930,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     {
         if (Utils.isNull(this.mScoreDataProcessor))
         {
-            Logger.error(this.className, "onCompletion: mScoreDataProcessor is null!!!");
+            Logger2.error(this.className, "onCompletion: mScoreDataProcessor is null!!!");
             return;
         }
         if (succeeded)
@@ -949,7 +949,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     {
         if (Utils.isNull(this.mScoreDataProcessor))
         {
-            Logger.error(this.className, "onCompletion: mScoreDataProcessor is null!!!");
+            Logger2.error(this.className, "onCompletion: mScoreDataProcessor is null!!!");
             return;
         }
         if (!this.mScoreDataProcessor.v())

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Logger;
+import app.audio3.Logger2;
 import app.audio3.NotchHelper;
 import com.facebook.ProfileCache;
 import app.audio3.HeroCommonManager;
@@ -252,7 +252,7 @@ public final class DetailActivity extends MvpActivity implements DetailInterface
                 String className = this.className;
                 String invalidRoomLog = "invalid room user type: " + (roomSetting != null ? roomSetting.getRoomRole() : null);
 
-                Logger.log(className, invalidRoomLog);
+                Logger2.log(className, invalidRoomLog);
             }
         }
     }

@@ -28,7 +28,7 @@ import com.daldatia.ScoreEngine.ScoreData;
 import com.daldatia.ScoreEngine.ToneData;
 import com.lorvevo.app.kge.R;
 
-import util.Logger;
+import app.audio3.Logger2;
 import app.audio3.Utils;
 
 import res.Styleable;
@@ -520,9 +520,9 @@ public final class KuroView extends BaseLyricView {
         }
         noteIndex = 0;
         if (mode == 0) {
-            Logger.debug(tag, "onReset: mNoteInfoDrawIndex = 0;");
+            Logger2.debug(tag, "onReset: mNoteInfoDrawIndex = 0;");
             pendingScores.clear();
-            Logger.debug(tag, "onReset mScoreDataList size: " + scoreDataList.size());
+            Logger2.debug(tag, "onReset mScoreDataList size: " + scoreDataList.size());
             // Mode 0 replays scores live, so the full list is queued again for syncToPosition to
             // drain.
             pendingScores.addAll(scoreDataList);
@@ -559,7 +559,7 @@ public final class KuroView extends BaseLyricView {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        Logger.info(tag, "onLayout changed: " + changed + " left: " + l + " top: " + t + " right: " + r + " bottom: " + b);
+        Logger2.info(tag, "onLayout changed: " + changed + " left: " + l + " top: " + t + " right: " + r + " bottom: " + b);
 
         viewRect.set(config.initialRect);
         viewRect.left = viewRect.left + getPaddingStart();
@@ -774,7 +774,7 @@ public final class KuroView extends BaseLyricView {
                             break;
                     }
                     if (drawable != null) {
-                        Logger.debug("FeatureManager", "feature:" + score.mFeatures);
+                        Logger2.debug("FeatureManager", "feature:" + score.mFeatures);
                         animator = feature.acquire();
                         // Animators come from the pool when one is free, otherwise a new one is
                         // made.

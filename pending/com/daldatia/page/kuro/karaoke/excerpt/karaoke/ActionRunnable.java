@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import gauges.GaugeCollector;
-import logging.Logger;
+import app.audio3.Logger2;
 import metrics.MetricReading;
 import check.RecordData;
 

@@ -20,7 +20,7 @@ import app.chorus.SongVersion
 import parser.LyricSourceFactory
 import song.SongDownloadProxy
 import song.SongOrigin
-import util.Logger
+import app.audio3.Logger2
 import app.audio3.SongFileUtils
 import app.audio3.Utils
 
@@ -171,8 +171,8 @@ class SongClip {
             var rangeStart: Int = 0
             var rangeEnd: Int = 0
             var ignoreHeader: Boolean = !Utils.hasFlags(songInfo.flag, 2)
-            if (Logger.isDebug()) {
-                Logger.d(
+            if (Logger2.isDebug()) {
+                Logger2.d(
                     "LyricParser", """
                     parse------------------------------
                     lrcType: $lrcType

@@ -16,7 +16,7 @@ import app.live.room.RoomEventType
 import app.live.room.RoomMessage
 import app.karaoke.youtube3.KaraokePresenter
 import timer.testWaiting
-import util.Logger
+import app.audio3.Logger2
 import util.launchInLifecycleScope
 
 /**
@@ -109,11 +109,11 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
                         getString(R.string.app_k_room_youtube_015_2)
                     )
                 }
-                Logger.info(className, "reach maxSingClientTimeOut $duration")
+                Logger2.info(className, "reach maxSingClientTimeOut $duration")
             }
         }
-        if (Logger.isDebug()) {
-            Logger.debug(logTag, "onStop: ")
+        if (Logger2.isDebug()) {
+            Logger2.debug(logTag, "onStop: ")
         }
     }
 
