@@ -448,7 +448,7 @@ public class AccountBindingManager {
     public String getLoginId() {
         String cached = this.loginId;
         if (cached == null || cached.trim().length() <= 0) {
-            AssetLedger ledger = NoticeManager.getInstance().ledger;
+            AssetLedger ledger = NoticeManager.getInstance().cache;
             String loginId;
             synchronized (ledger) {
                 try {

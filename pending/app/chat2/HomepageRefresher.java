@@ -3,7 +3,7 @@ package app.chat2;
 import android.os.Message;
 
 import app.account.AccountBindingManager;
-import app.ads.ActivityHolder;
+import app.ads.AssetLedger;
 import app.audio3.HomepageShareRepository;
 import app.data.RedDotInfo;
 import app.listener.NoticeRunnable;
@@ -57,16 +57,16 @@ public class HomepageRefresher implements uo.f_2 {
                             // The store is created lazily only when a handler exists; the lookup
                             // of the last audit id above runs before this and is caught by the
                             // catch block if the store was null.
-                            noticeManager.store = new ActivityHolder(4);
+                            noticeManager.store = new AssetLedger(4);
                         }
 
-                        UserProfile profile = noticeManager.store.findProfile(myAccountId);
+                        UserProfile profile = noticeManager.store.getUserProfile(myAccountId);
                         if (profile != null && sync != null) {
                             profile.vipLevel = sync.getCommentNum();
                             profile.age = sync.getChatNum();
                             profile.levelPoints = sync.getPresentNum();
                             profile.rank = sync.getVisitNum();
-                            noticeManager.store.saveProfile(profile);
+                            noticeManager.store.saveUserProfile(profile);
                         }
 
                         Message msg = Message.obtain();

@@ -113,10 +113,10 @@ public class GoldLackDialog extends Dialog implements View.OnClickListener {
                 if (code == 0) {
                     NoticeManager manager = NoticeManager.getInstance();
                     String loginId = AccountBindingManager.getInstance().getLoginId();
-                    AssetLedger ledger = manager.ledger;
+                    AssetLedger ledger = manager.cache;
                     WalletSnapshot snapshot;
                     if (loginId != null && loginId.trim().length() > 0) {
-                        snapshot = new WalletSnapshot(loginId, ledger.getAmount(loginId, 1), ledger.getAmount(loginId, 2), -1);
+                        snapshot = new WalletSnapshot(loginId, ledger.readLong(loginId, 1), ledger.readLong(loginId, 2), -1);
                     } else {
                         snapshot = null;
                     }

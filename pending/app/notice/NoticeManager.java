@@ -10,7 +10,6 @@ import androidx.appcompat.widget.c_2;
 import androidx.fragment.app.Fragment;
 
 import app.account.AccountBindingManager;
-import app.ads.ActivityHolder;
 import app.ads.AssetLedger;
 import app.chat2.ChatManager;
 import app.data.RedDotInfo;
@@ -39,7 +38,7 @@ public class NoticeManager {
 	public AssetLedger cache = null;
 
 	public MarketApiClient fetcher = null;
-	public ActivityHolder store = null;
+	public AssetLedger store = null;
 
 	public NoticeManager() {
 		cache = new AssetLedger(4);
@@ -290,7 +289,7 @@ public class NoticeManager {
 	public void updateTotalBadge() {
 		UserProfile message = null;
 		if (store == null) {
-			store = new ActivityHolder(4);
+			store = new AssetLedger(4);
 		}
 		String loginId = AccountBindingManager.getInstance().getLoginId();
 		if (loginId != null && loginId.length() > 0) {
@@ -326,7 +325,7 @@ public class NoticeManager {
 
 		// A fresh holder, separate from the store field; its dao is reused for the fan-count write
 		// below.
-		ActivityHolder holder = new ActivityHolder(4);
+		AssetLedger holder = new AssetLedger(4);
 		UserProfile userProfile = holder.getUserProfile(loginId);
 		if (userProfile != null) {
 			// 一级消息数量大于0时显示消息tag
@@ -340,7 +339,7 @@ public class NoticeManager {
 		updateGreetBadge();
 
 		if (store == null) {
-			store = new ActivityHolder(4);
+			store = new AssetLedger(4);
 		}
 
 		//刷新小红点去服务器上获取各个小红点数量,数字

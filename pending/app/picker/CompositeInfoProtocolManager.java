@@ -414,7 +414,7 @@ public class CompositeInfoProtocolManager {
             offset += 4;
             int huaHuaIsDel = len;
 
-            NoticeManager.getInstance().cache.saveEntry(systemTime + "|" + noticeIsDel + "|" + huaHuaIsDel, 4);
+            NoticeManager.getInstance().cache.saveRecord(systemTime + "|" + noticeIsDel + "|" + huaHuaIsDel, 4);
 
 
             len = readInt(bData, offset);

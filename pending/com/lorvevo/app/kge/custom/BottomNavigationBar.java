@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
 
 import app.account.AccountBindingManager;
-import app.ads.ActivityHolder;
+import app.ads.AssetLedger;
 import immersive.ImmersiveHelper;
 import app.notice.NoticeManager;
 import app.online.OnlinePlayerManager;
@@ -128,12 +128,12 @@ public class BottomNavigationBar extends LinearLayout implements View.OnClickLis
     // The store is created lazily here if nothing else has set it, so the lookup below never hits
     // a null store.
     if (noticeManager.store == null) {
-      noticeManager.store = new ActivityHolder<UserProfile>(4);
+      noticeManager.store = new AssetLedger(4);
     }
 
     // Only a profile already cached for the login id triggers a badge message; an absent profile
     // sends none.
-    UserProfile userProfile = noticeManager.store.get(AccountBindingManager.getInstance().getLoginId());
+    UserProfile userProfile = noticeManager.store.getUserProfile(AccountBindingManager.getInstance().getLoginId());
     if (userProfile != null) {
       if (userProfile.followCount > 0) {
         noticeManager.handler.sendEmptyMessage(1);

@@ -48,7 +48,7 @@ import app.data.TextEntry;
 import app.data.ItemSpec;
 
 import cache.CacheDbWrapper;
-import db.CacheDbHelper;
+import sqlite.CacheDbHelper;
 
 /**
  * 粉丝列表
