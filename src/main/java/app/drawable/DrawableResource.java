@@ -11,17 +11,17 @@ public final class DrawableResource extends DrawableWrapper<Drawable> {
    }
 
    @Override
-   public int a() {
+   public int getSize() {
       // Size is width times height times 4, at least 1; a 10x20 drawable gives 800.
       return Math.max(1, this.drawable.getIntrinsicWidth() * this.drawable.getIntrinsicHeight() * 4);
    }
 
    @Override
-   public Class<Drawable> d() {
+   public Class<Drawable> getResourceClass() {
       return (Class<Drawable>) this.drawable.getClass();
    }
 
    @Override
-   public void c() {
+   public void recycle() {
    }
 }

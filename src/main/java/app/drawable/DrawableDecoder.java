@@ -2,24 +2,24 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import j5.h_2;
-import j5.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import m5.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Accepts any source and wraps non-null drawables.
  */
-public class DrawableDecoder implements j_2 {
+public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
    @Override
-   public boolean a(Object source, h_2 options) {
+   public boolean handles(Drawable source, Options options) {
       Drawable drawable = (Drawable)source;
       // Every source is accepted; the cast fails for anything that is not a drawable.
       return true;
    }
 
    @Override
-   public v_2 b(Object source, int width, int height, h_2 options) {
+   public Resource<Drawable> decode(Drawable source, int width, int height, Options options) {
       Drawable drawable = (Drawable)source;
       return drawable != null ? new DrawableResource(drawable) : null;
    }

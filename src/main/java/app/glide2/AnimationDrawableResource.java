@@ -2,9 +2,9 @@ package app.glide2;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import app.drawable.b_2;
+import app.drawable.DrawableWrapper;
 
-public final class AnimationDrawableResource extends b_2<AnimationDrawable> {
+public final class AnimationDrawableResource extends DrawableWrapper<AnimationDrawable> {
     public final int byteSize;
 
     public AnimationDrawableResource(AnimationDrawable drawable, int byteSize) {
@@ -13,17 +13,17 @@ public final class AnimationDrawableResource extends b_2<AnimationDrawable> {
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         return byteSize;
     }
 
     @Override
-    public void c() {
+    public void recycle() {
         // nop
     }
 
     @Override
-    public Class<AnimationDrawable> d() {
+    public Class<AnimationDrawable> getResourceClass() {
         return AnimationDrawable.class;
     }
 }

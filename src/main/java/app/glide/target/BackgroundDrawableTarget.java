@@ -13,24 +13,18 @@ public final class BackgroundDrawableTarget extends DrawableTarget {
     }
 
     @Override
-    public void b(Drawable drawable) {
-        d0.setBackground(drawable);
+    public void setDrawable(Drawable drawable) {
+        view.setBackground(drawable);
     }
 
     @Override
-    public Drawable e() {
-        return d0.getBackground();
+    public Drawable getCurrentDrawable() {
+        return view.getBackground();
     }
 
     @Override
-    public void f(Object resource) {
-        Drawable drawable = (Drawable) resource;
-        d0.setBackground(drawable);
-    }
-
-    @Override
-    public void f(Drawable drawable) {
-        d0.setBackground(drawable);
+    protected void setResource(Drawable drawable) {
+        view.setBackground(drawable);
     }
 
     @Override

@@ -13,24 +13,18 @@ public final class ForegroundDrawableTarget extends DrawableTarget {
     }
 
     @Override
-    public void b(Drawable drawable) {
-        d0.setForeground(drawable);
+    public void setDrawable(Drawable drawable) {
+        view.setForeground(drawable);
     }
 
     @Override
-    public Drawable e() {
-        return d0.getForeground();
+    public Drawable getCurrentDrawable() {
+        return view.getForeground();
     }
 
     @Override
-    public void f(Object resource) {
-        Drawable drawable = (Drawable) resource;
-        d0.setForeground(drawable);
-    }
-
-    @Override
-    public void f(Drawable drawable) {
-        d0.setForeground(drawable);
+    protected void setResource(Drawable drawable) {
+        view.setForeground(drawable);
     }
 
     @Override

@@ -5,13 +5,14 @@ import android.graphics.drawable.Drawable;
 
 import java.util.Objects;
 
-import m5.r;
-import m5.v_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Holds a non-null drawable and hands out fresh copies built from its constant state.
  */
-public abstract class DrawableWrapper<T extends Drawable> implements v_2, r {
+public abstract class DrawableWrapper<T extends Drawable> implements Resource<T>, Initializable {
    public final T drawable;
 
    public DrawableWrapper(T drawable) {
@@ -21,20 +22,20 @@ public abstract class DrawableWrapper<T extends Drawable> implements v_2, r {
 
    // Warms up the backing bitmap so the first draw is cheaper
    @Override
-   public void b() {
+   public void initialize() {
       Drawable current = this.drawable;
       if (current instanceof BitmapDrawable) {
          ((BitmapDrawable)current).getBitmap().prepareToDraw();
-      } else if (current instanceof x5.c_2) {
-         ((x5.c_2)current).b().prepareToDraw();
+      } else if (current instanceof GifDrawable) {
+         ((GifDrawable)current).getFirstFrame().prepareToDraw();
       }
 
    }
 
    @Override
-   public Object get() {
+   public T get() {
       Drawable.ConstantState constantState = this.drawable.getConstantState();
       // Drawables without a constant state cannot be copied, so the same instance is shared.
-      return constantState == null ? this.drawable : constantState.newDrawable();
+      return constantState == null ? this.drawable : (T) constantState.newDrawable();
    }
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 /**
  * Loads a drawable through the themed loader and falls back to plain resource loading.
  */
@@ -18,10 +23,10 @@ public final class ResourceDrawables {
             if (theme != null) {
                // Wraps the target context so the requested theme applies while resolving the
                // drawable.
-               themedContext = new k.c_2(targetContext, theme);
+               themedContext = new ContextThemeWrapper(targetContext, theme);
             }
 
-            Drawable drawable = g.a_2.a(themedContext, id);
+            Drawable drawable = AppCompatResources.getDrawable(themedContext, id);
             return drawable;
          }
       } catch (NoClassDefFoundError error) {
@@ -33,7 +38,7 @@ public final class ResourceDrawables {
             throw exception;
          }
 
-         return z1.a_2.c_2.b(targetContext, id);
+         return ContextCompat.getDrawable(targetContext, id);
       } catch (Resources.NotFoundException exception) {
       }
 
@@ -43,6 +48,6 @@ public final class ResourceDrawables {
          resolvedTheme = targetContext.getTheme();
       }
 
-      return b2.f_2.a_2.a(targetContext.getResources(), id, resolvedTheme);
+      return ResourcesCompat.getDrawable(targetContext.getResources(), id, resolvedTheme);
    }
 }
