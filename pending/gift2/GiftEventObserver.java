@@ -47,7 +47,7 @@ public final class GiftEventObserver implements Observer<Object> {
                 int selroVexIndex = SelroVexActivity.INDEX_ZERO;
                 RoomEventType eventType = RoomEventType.SongListChange;
                 LiveRoomFacade facade = LiveRoomFacade.INSTANCE;
-                OkeLiveImpl okeLive = OkeLiveImpl.instance;
+                OkeLiveImpl okeLive = OkeLiveImpl.sInstance;
                 int songSize;
                 // With no live instance, the song count is 0, so no current song is looked up.
                 if (okeLive != null) {

@@ -902,8 +902,8 @@ public class CompositeInfoProtocolManager {
                     boolean bTest = 1 == ktvRoomBanMeSingOpen;
                     // The flag is pushed into a live room instance that already exists, and is
                     // also persisted so later instances can read it.
-                    if (null != OkeLiveImpl.mLiveInstance) {
-                        OkeLiveImpl.mLiveInstance.testFlag = bTest;
+                    if (null != OkeLiveImpl.sInstance) {
+                        OkeLiveImpl.sInstance.testMode = bTest;
                     }
                     GamePrefs.putInt2("CONFIG_TEST_002", bTest ? 1 : 0);
                 }

@@ -67,7 +67,7 @@ public final class VerifyChooseYouTubeShareSong implements VerifyParams {
     @Override
     public int getSeatIndex() {
         // With no live instance the seat index falls back to 0.
-        OkeLiveImpl live = OkeLiveImpl.instance;
+        OkeLiveImpl live = OkeLiveImpl.sInstance;
         return live != null ? live.getSeatIndex() : 0;
     }
 

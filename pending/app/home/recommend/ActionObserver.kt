@@ -70,11 +70,11 @@ internal class ActionObserver(private val target: Any, private val kind: Int) :
                 // notification is MessageListChange; any other notification is ignored.
                 if (visiblePosition == LiveRoomFacade.getSongCount() && LiveNotification.MessageListChange == notification) {
                     val size1 = fragment.messageAdapter.getItemCount()
-                    val sInstance = OkeLiveImpl.instance
+                    val sInstance = OkeLiveImpl.sInstance
                     // Without an instance, the lock runs on a newly created LockedList.
                     val messageFlow = sInstance?.messageFlow ?: LockedList()
                     val messagePosition =
-                        (messageFlow.withLock(MessageListSync(size1, fragment)) as Number).toInt()
+                        (messageFlow.readLocked(MessageListSync(size1, fragment)) as Number).toInt()
                     // Refresh only when the message list grew past the adapter's count
                     if (messagePosition - size1 > 0) {
                         fragment.messageAdapter.notifyDataSetChanged()

@@ -383,7 +383,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
          * on the mic; it is never allowed when no live instance exists.
          */
         public boolean canEnterRoom() {
-            OkeLiveImpl companion = OkeLiveImpl.instance;
+            OkeLiveImpl companion = OkeLiveImpl.sInstance;
             return companion != null && (companion.isSelfOnMic() ||
                     RoomUserType.Visitor.INSTANCE.compareTo(companion.getMyUserType()) < 0 ||
                     companion.countOnMicUsers() == 0);
@@ -394,7 +394,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
          * and mode 3 to everyone. A null or unknown mode leaves the mic unavailable.
          */
         public boolean isMicrophoneAvailable() {
-            OkeLiveImpl companion = OkeLiveImpl.instance;
+            OkeLiveImpl companion = OkeLiveImpl.sInstance;
             boolean result = false;
             if (companion != null) {
                 RoomUserType type = companion.getMyUserType();
@@ -416,17 +416,17 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         }
 
         public RoomLog getRoomConfig() {
-            OkeLiveImpl companion = OkeLiveImpl.instance;
+            OkeLiveImpl companion = OkeLiveImpl.sInstance;
             return companion != null ? companion.getPlayerState() : null;
         }
 
         public Integer getOnlineCount() {
-            OkeLiveImpl companion = OkeLiveImpl.instance;
+            OkeLiveImpl companion = OkeLiveImpl.sInstance;
             return companion != null ? (Integer) companion.onlineCount.getValue() : null;
         }
 
         public Float getBalance() {
-            OkeLiveImpl companion = OkeLiveImpl.instance;
+            OkeLiveImpl companion = OkeLiveImpl.sInstance;
             return companion != null ? (Float) companion.balance.getValue() : null;
         }
 
@@ -437,7 +437,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         public String getRoleName(RoomUserType userType) {
             String str = null;
 
-            OkeLiveImpl impl = OkeLiveImpl.instance;
+            OkeLiveImpl impl = OkeLiveImpl.sInstance;
             if (impl != null) {
                 Map<RoomUserType, String> roleMap = (Map<RoomUserType, String>) impl.roleNames.getValue();
                 String roleName = roleMap.get(userType);
@@ -459,7 +459,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         }
 
         public RoomUserType getCurrentUserType() {
-            OkeLiveImpl impl = OkeLiveImpl.instance;
+            OkeLiveImpl impl = OkeLiveImpl.sInstance;
             if (impl != null) {
                 RoomUserType userType = impl.getMyUserType();
                 if (userType != null) {
@@ -491,7 +491,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         }
 
         public boolean isAllMuted() {
-            OkeLiveImpl companion = OkeLiveImpl.instance;
+            OkeLiveImpl companion = OkeLiveImpl.sInstance;
             if (companion != null) {
                 return companion.allMuted;
             }
@@ -511,7 +511,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
          * Returns Visitor when there is no live instance or the user id has no known type.
          */
         public RoomUserType getUserType(String userId) {
-            OkeLiveImpl companion = OkeLiveImpl.instance;
+            OkeLiveImpl companion = OkeLiveImpl.sInstance;
             if (companion != null) {
                 RoomUserType type = companion.getUserType(userId);
                 if (type != null) {

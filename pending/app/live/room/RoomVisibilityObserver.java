@@ -94,8 +94,8 @@ public final class RoomVisibilityObserver implements Observer {
                         }
                     } else {
                         RoomFragment.Companion companion = RoomFragment.Companion;
-                        OkeLiveImpl.Companion liveCompanion = OkeLiveImpl.Companion;
-                        OkeLiveImpl live = OkeLiveImpl.instance;
+                        OkeLiveImpl.LiveBridge liveCompanion = OkeLiveImpl.Companion;
+                        OkeLiveImpl live = OkeLiveImpl.sInstance;
                         // Shows the room only while the live state is non-zero and the companion
                         // allows it for this activity.
                         if ((live != null ? live.getLiveState() : 0) != 0 && companion.canShowRoom(activity)) {

@@ -51,7 +51,7 @@ public final class EnterRoomAction extends Lambda implements Function0
     {
         int sameRoom;
         // Compares the room counter with the room id; a match counts as the same room.
-        if (impl.getRoomCount() == roomInfo.getRoomId()) {
+        if (impl.getRoomCount() == roomInfo.getRoomIdValue()) {
             sameRoom = 1;
         } else {
             sameRoom = 0;
@@ -64,7 +64,7 @@ public final class EnterRoomAction extends Lambda implements Function0
             // already inside this room: only swap the listener and report success again
             if (state == entered && !refresh) {
                 live.listener = listener;
-                RoomActions.RoomActionsHelper.updateState$default(live, entered, null, 2, null);
+                live.updateState(entered, null);
                 return Unit.INSTANCE;
             }
         }
@@ -117,7 +117,7 @@ public final class EnterRoomAction extends Lambda implements Function0
         // The message history is replaced only when switching rooms, so a refresh keeps the shown
         // messages.
         if (sameRoom == 0) {
-            impl.messageFlow.emit(new AlbumListReplacer(messages));
+            impl.messageFlow.writeLocked(new AlbumListReplacer(messages));
         }
 
         live = impl;
@@ -128,14 +128,14 @@ public final class EnterRoomAction extends Lambda implements Function0
         okeLive.setUrl(target.getRoomUrl());
         impl.setEnabled(false);
 
-        long roomId = target.getRoomId();
+        long roomId = target.getRoomIdValue();
         long uid = Utils.parseLongOrZero(AppConfig.getDefaultText());
         byte[] bytes = json.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         // A nonzero result from enter is treated as failure and reported as DisConnected; on
         // success the state is left to later events.
         if (okeLive.enter(roomId, uid, bytes, 0L) != 0) {
-            RoomActions.RoomActionsHelper.updateState$default(impl, RoomEventType.DisConnected, null, 2, null);
+            impl.updateState(RoomEventType.DisConnected, null);
         }
 
         return Unit.INSTANCE;

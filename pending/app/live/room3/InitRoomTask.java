@@ -55,6 +55,7 @@ public final class InitRoomTask extends Lambda implements Function0
         OkeLiveImpl scope = live;
         // Starts the expiry cleanup in the live object's own scope, so it stops when that scope is
         // cancelled.
-        return BuildersKt.launch$default(scope, null, null, new ExpiryCleanupJob(scope, null), 3, null);
+        return BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> ExpiryCleanupJobKt.expiryCleanupJob(coroutineScope, scope, continuation));
     }
 }

@@ -20,6 +20,7 @@ import app.util.GamePrefs;
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.live.room.RoomInterface;
 import com.daldatia.page.live.room.RoomViewModel;
+import com.daldatia.page.live.room.util.RoomSpecifySingManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +51,7 @@ public final class LiveRoomFacade implements VehicleProvider {
         }
     }
 
-    public YouTubePlayer getRoomPlayer() {
+    public AlbumViewModel getRoomPlayer() {
         Objects.requireNonNull(this.roomCompanion);
         OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
         if (okeLiveImpl != null) {
@@ -59,7 +60,7 @@ public final class LiveRoomFacade implements VehicleProvider {
         return null;
     }
 
-    public void observeLive(MessageBuffer liveNotification, LifecycleOwner lifecycleOwner, Observer<Object> observer) {
+    public void observeLive(RoomEventType liveNotification, LifecycleOwner lifecycleOwner, Observer<Object> observer) {
         Intrinsics.checkNotNullParameter(liveNotification, "liveNotification");
         Objects.requireNonNull(this.roomCompanion);
         OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
@@ -411,7 +412,7 @@ public final class LiveRoomFacade implements VehicleProvider {
         return i;
     }
 
-    public Message2 getRoomUi() {
+    public RoomSpecifySingManagerImpl getRoomUi() {
         Objects.requireNonNull(this.roomCompanion);
         OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
         if (okeLiveImpl != null) {

@@ -3,7 +3,7 @@ package app.live.room3
 import app.audio3.Logger2
 import app.live.room.RoomEventType
 
-suspend fun ReleaseCoroutine(force: Boolean) {
+fun ReleaseCoroutine(force: Boolean) {
     // The string literal is the lock, shared by every block that synchronizes on the same literal.
     synchronized("OkeLiveImpl") {
         if (OkeLiveImpl.sInstance == null) {

@@ -2,7 +2,7 @@ package app.live.room3;
 
 import java.util.List;
 
-import app.live.room.LiveEventType;
+import app.live.room.RoomEventType;
 import app.live.room.LiveMessage;
 import app.live.room.RoomInfo;
 import app.live.room.RoomMessage;
@@ -17,7 +17,7 @@ import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 public interface RoomActions extends PlayerEvents, VehicleProvider {
    void updateUser(String userId, int value);
 
-   oq.w0_2<RoomMessage> getMessages();
+   kotlinx.coroutines.flow.SharedFlow<RoomMessage> getMessages();
 
    void reset();
 
@@ -31,7 +31,7 @@ public interface RoomActions extends PlayerEvents, VehicleProvider {
 
    void select(int index);
 
-   void dispatchMessage(LiveEventType type, Object data);
+   void dispatchMessage(RoomEventType type, Object data);
 
    void setStartTime(long time);
 
@@ -64,7 +64,7 @@ public interface RoomActions extends PlayerEvents, VehicleProvider {
     */
    public static final class RoomActionsHelper {
       // Always dispatches without data, whatever is passed in.
-      public static void dispatchMessage(RoomActions actions, LiveEventType type, Object data, int mask, Object marker) {
+      public static void dispatchMessage(RoomActions actions, RoomEventType type, Object data, int mask, Object marker) {
          ((OkeLiveImpl)actions).dispatchMessage(type, null);
       }
    }

@@ -19,6 +19,9 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import kotlin.jvm.functions.Function0;
 import cq.Lambda;
 
@@ -37,32 +40,32 @@ public final class RoomCleanupAction extends Lambda implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         HeroApplication.instance.unregisterActivityLifecycleCallbacks(this.this$0);
-        SoundEffectPool soundEffectPool = this.this$0.allowedValues;
+        SoundPlayer soundEffectPool = this.this$0.soundEffectPool;
         if (soundEffectPool != null) {
             // Samples are marked unloaded and their ids zeroed under the pool lock before release,
             // so no concurrent user plays a released sound.
             synchronized (soundEffectPool.lock) {
-                for (SoundEffectPool.Sample sample : soundEffectPool.samples.values()) {
-                    sample.setState(SoundEffectPool.LoadState.NOT_LOADED);
+                for (SoundPlayer.SoundItem sample : soundEffectPool.sounds.values()) {
+                    sample.setState(SoundPlayer.LoadState.NOT_LOADED);
                     sample.soundId = 0;
                 }
                 soundEffectPool.soundPool.release();
             }
         }
-        this.this$0.allowedValues = null;
+        this.this$0.soundEffectPool = null;
         RoomSpecifySingManagerImpl roomSpecifySingManagerImpl = this.this$0.specifySingManager;
         if (roomSpecifySingManagerImpl != null) {
-            c0.c_2.f(roomSpecifySingManagerImpl, null, 1);
-            roomSpecifySingManagerImpl.release();
+            CoroutineScopeKt.cancel(roomSpecifySingManagerImpl, null);
+            roomSpecifySingManagerImpl.dismissDialog();
         }
         this.this$0.specifySingManager = null;
         this.this$0.getAudioFocusManager().abandonFocus();
-        k0.b_2.f(this.this$0.coroutineContext, null, 1, null);
+        JobKt.cancelChildren(this.this$0.coroutineContext, (java.util.concurrent.CancellationException) null);
         OkeLiveImpl.LiveBridge liveBridge = OkeLiveImpl.Companion;
         ((androidx.lifecycle.e0_2) OkeLiveImpl.roomStateLiveData.getValue()).m(null);
-        lq.k1_2 lyricJob = this.this$0.lyricJob;
+        Job lyricJob = this.this$0.lyricJob;
         if (lyricJob != null) {
-            lq.k1_2.a_2.a(lyricJob, null, 1, null);
+            lyricJob.cancel(null);
         }
         this.this$0.lyricJob = null;
         // Exit is called before release so the live engine leaves the room while still usable.
@@ -99,7 +102,7 @@ public final class RoomCleanupAction extends Lambda implements Function0<Unit> {
         this.this$0.inRoom = false;
         ((Map) this.this$0.pendingMap.getValue()).clear();
         ((Map) this.this$0.sessionMap.getValue()).clear();
-        this.this$0.messageFlow.clear();
+        this.this$0.messageFlow.clearAll();
         ((EnumMap) this.this$0.roomLiveDataMap.getValue()).clear();
         this.this$0.getMessageTimes().clear();
         this.this$0.listener = null;

@@ -34,7 +34,7 @@ public final class VehicleListCallback extends Lambda implements Function1 {
         // there is no self user.
         if (vehicle.isEmpty()) {
             // With no vehicles, the list shows only the user's own entry
-            OkeLiveImpl live = OkeLiveImpl.instance;
+            OkeLiveImpl live = OkeLiveImpl.sInstance;
             RoomUser3 selfRoomUser = null != live ? live.selfRoomUser : null;
             if (null != selfRoomUser) {
                 list.add(selfRoomUser);

@@ -333,7 +333,7 @@ class RoomFragment : BaseViewPresenter<MvpPresenterImpl>(), View.OnClickListener
      */
     override fun onClick(v: View) {
         if (v.id == R.id.room_exit) {
-            OkeLiveImpl.leaveRoom(true)
+            OkeLiveImpl.Companion.release(true)
         } else {
             RoomActivity.joinRoom(this, RoomModel.getCurrentRoomId(), 0)
         }

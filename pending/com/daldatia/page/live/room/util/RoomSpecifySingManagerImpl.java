@@ -6,24 +6,22 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import ct.n0_2;
 
 import app.live.room.RoomSong;
 
-import lq.c0_2;
-import lq.f0_2;
-import lq.k1_2;
-import lq.s0_2;
 
-import oq.r0_2;
 
-import qq.o_2;
 
-import roomutil.RoomSpecifySingManager;
 
-import tp.f_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
-public final class RoomSpecifySingManagerImpl implements RoomSpecifySingManager, LifecycleEventObserver, f0_2 {
+public final class RoomSpecifySingManagerImpl implements RoomSpecifySingManager, LifecycleEventObserver, CoroutineScope {
 
     /**
      * Assigned nowhere in this class.
@@ -34,11 +32,11 @@ public final class RoomSpecifySingManagerImpl implements RoomSpecifySingManager,
 
     public Dialog dialog;
 
-    public k1_2 dismissJob;
+    public Job dismissJob;
 
-    public final r0_2<RoomSong> events;
+    public final MutableSharedFlow<RoomSong> events;
 
-    public final f_2 coroutineContext;
+    public final CoroutineContext coroutineContext;
 
     /**
      * Locks on this so the check agrees with dismissDialog run from another thread.
@@ -62,7 +60,7 @@ public final class RoomSpecifySingManagerImpl implements RoomSpecifySingManager,
     }
 
     @Override
-    public f_2 getCoroutineContext() { return coroutineContext; }
+    public CoroutineContext getCoroutineContext() { return coroutineContext; }
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
@@ -73,11 +71,10 @@ public final class RoomSpecifySingManagerImpl implements RoomSpecifySingManager,
 
     }
 
-    public RoomSpecifySingManagerImpl(f_2 context) {
-        events = n0_2.b(1, 0, null, 6);
-        c0_2 dispatcher = s0_2.a;
+    public RoomSpecifySingManagerImpl(CoroutineContext context) {
+        events = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
         // The given context is combined with an extra element so coroutines launched from this
         // scope run under both.
-        coroutineContext = context.k(o_2.a.W());
+        coroutineContext = context.plus(Dispatchers.getMain().getImmediate());
     }
 }
