@@ -174,7 +174,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         if (Utils.hasItems(userInfo.getLabels())) {
                             dialog.showView(R.id.dialog_user_info_label_rv)
                             val labelView = (dialog.labelAdapter.value as UserInfoDialog.LabelAdapter?)
-                            labelView?.setList(userInfo.getLabels())
+                            labelView?.setItems(userInfo.getLabels())
                             (dialog.labelAdapter.value as UserInfoDialog.LabelAdapter?)?.notifyDataSetChanged()
                         }
                     }
@@ -202,7 +202,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     dialog.viewHelper.setText(R.id.dialog_user_info_tv3, userInfo.getFollowCount().toString())
                     dialog.viewHelper.setText(R.id.dialog_user_info_tv5, userInfo.getFansCount().toString())
                     dialog.viewHelper.setText(R.id.dialog_user_info_tv7, userInfo.getSignature())
-                    dialog.updateFollowState(userInfo.getFollowState(), false)
+                    dialog.updateAttentState(userInfo.getFollowState(), false)
 
                     if (RoomModel.instance.isVehicleEnabled()) {
                         val heroCommonManager = HeroCommonManager.instance

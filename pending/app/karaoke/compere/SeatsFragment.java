@@ -185,8 +185,8 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                 // With no host user id, no dialog is shown.
                 if (roomUserId != null) {
                     UserInfoDialog dialog = new UserInfoDialog(roomUserId, null);
-                    dialog.showUserAttention = bool;
-                    dialog.actionListener = null;
+                    dialog.showAttention = bool;
+                    dialog.callback = null;
                     dialog.show(manager, UserInfoDialog.class.getName());
                 }
             } else {
@@ -201,8 +201,8 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                     Intrinsics.checkNotNullExpressionValue(manager2, "childFragmentManager");
                     Boolean bool2 = Boolean.FALSE;
                     UserInfoDialog dialog = new UserInfoDialog(roomUserId2, null);
-                    dialog.showUserAttention = bool2;
-                    dialog.actionListener = null;
+                    dialog.showAttention = bool2;
+                    dialog.callback = null;
                     dialog.show(manager2, UserInfoDialog.class.getName());
 
                 } else {

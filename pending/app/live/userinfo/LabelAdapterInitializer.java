@@ -29,7 +29,7 @@ public final class LabelAdapterInitializer extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        Context context = this.owner.a2();
+        Context context = this.owner.getContext();
         BaseRecyclerAdapter labelAdapter;
         if (context != null) {
             UserInfoDialog userInfoDialog = this.owner;
