@@ -21,24 +21,24 @@ public final class BaseViewHolder extends RecyclerView.ViewHolder implements Vie
     public ChildTouchListener inLongPressListener;
     public ChildCheckedListener checkListener;
     public int position;
-    public final ViewHolder holder;
+    public final ViewHolder views;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
         // All view lookups go through the wrapped ViewHolderImpl.
-        holder = new ViewHolderImpl(itemView);
+        views = new ViewHolderImpl(itemView);
     }
 
     public ImageView getImageView(int id) {
-        return holder.findViewById(id);
+        return views.findViewById(id);
     }
 
     public TextView getTextView(int id) {
-        return holder.findViewById(id);
+        return views.findViewById(id);
     }
 
     public <V extends View> V findView(int id) {
-        return holder.findViewById(id);
+        return views.findViewById(id);
     }
 
     @Override
