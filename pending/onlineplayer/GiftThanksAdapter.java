@@ -17,7 +17,7 @@ import app.util.KuroAppUtils;
 
 import kotlin.jvm.functions.Function0;
 
-import c6.ImageOptions;
+import image.ImageOptions;
 
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;

@@ -11,7 +11,7 @@ import app.image3.RoundedCornersTransformation;
 
 import kotlin.jvm.functions.Function0;
 
-import c6.ImageOptions;
+import image.ImageOptions;
 
 import com.daldatia.page.online.content.PlayerContentAdapter;
 import com.lorvevo.app.kge.R;

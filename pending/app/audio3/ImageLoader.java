@@ -21,7 +21,7 @@ import app.glide2.GlideRequests;
 
 import core.FlagHolder;
 
-import options.ImageOptions;
+import image.ImageOptions;
 import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;

@@ -15,7 +15,7 @@ import app.audio3.ImageLoader;
 import app.chorus.ChorusDetailsCallback;
 import app.data.SongInfo;
 import app.data.SongRecord;
-import app.image.ImageOptions;
+import image.ImageOptions;
 import app.query.ChorusQueryHelper;
 import app.util.KuroAppUtils;
 import app.util.SharedPrefsHelper;

@@ -13,7 +13,7 @@ import com.lorvevo.app.kge.R;
 
 import app.ads.ScreenSupport;
 import app.audio3.ImageLoader;
-import app.image.ImageOptions;
+import image.ImageOptions;
 import check.RecordItem;
 
 import java.util.List;

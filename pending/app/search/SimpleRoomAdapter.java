@@ -14,7 +14,7 @@ import app.audio3.Utils;
 import app.image3.RoundedCornersTransformation;
 import app.roomlist.SimpleRoomInfo;
 
-import imaging.ImageOptions;
+import image.ImageOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -8,7 +8,7 @@ import app.picker.ImagePicker;
 import app.util.GamePrefs;
 import app.util.ResourceUtils;
 
-import c6.ImageOptions;
+import image.ImageOptions;
 
 import com.lorvevo.app.kge.R;
 

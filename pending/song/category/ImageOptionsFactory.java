@@ -33,7 +33,7 @@ public final class ImageOptionsFactory extends Lambda implements Function0 {
   @Override
   public Object invoke() {
     return (ImageOptions) ImageOptions
-        .transform(new RoundedCornersTransformation(Utils.dpToPx(context, 5.0F)))
+        .withTransformation(new RoundedCornersTransformation(Utils.dpToPx(context, 5.0F)))
         .placeholder(R.drawable.song_category_default)
         .error(R.drawable.song_category_default);
   }

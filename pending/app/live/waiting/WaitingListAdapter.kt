@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.audio3.CharmLevelManager
 import app.audio3.HeroCommonManager
 import app.audio3.bindBadgeText
-import app.image.ImageOptions
+import image.ImageOptions
 import app.live.room.RoomMember
 import app.live.room.RoomModel
 import app.live.room.RoomUser2

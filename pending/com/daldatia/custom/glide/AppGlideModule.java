@@ -9,7 +9,7 @@ import app.gif.decode.GifOptions;
 
 import decoders.DecoderRegistry;
 
-import options.ImageOptions;
+import image.ImageOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;

@@ -23,7 +23,7 @@ import app.online.OnlinePlayerManager;
 
 import app.song.SongUploadInfo;
 
-import c6.ImageOptions;
+import image.ImageOptions;
 
 import j6.UserVipContent;
 
@@ -252,7 +252,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     // The 10 dp corner radius is converted to pixels with the app context, so it
                     // scales with screen density.
                     if (Utils.isNull(iconOptions)) {
-                        iconOptions = ImageOptions.transform(new RoundedCornersTransformation(Utils.dpToPx(getAppContext(), 10.0F)))
+                        iconOptions = ImageOptions.withTransformation(new RoundedCornersTransformation(Utils.dpToPx(getAppContext(), 10.0F)))
                                 .placeholder(R.drawable.kr_room_default_3)
                                 .error(R.drawable.kr_room_default_3);
                     }

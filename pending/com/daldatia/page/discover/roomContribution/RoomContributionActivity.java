@@ -213,7 +213,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
         this.titles = titles;
         ImageLoader.Builder roomImageHelper = this.getImageHelper();
         roomImageHelper.urlPath = contribution.getRoomImg();
-        roomImageHelper.requestOptions = ImageOptions.transform(new RoundedCornersTransformation(Utils.dpToPx(this, 10.0F)))
+        roomImageHelper.requestOptions = ImageOptions.withTransformation(new RoundedCornersTransformation(Utils.dpToPx(this, 10.0F)))
                 .placeholder(R.drawable.kr_room_default_3)
                 .error(R.drawable.kr_room_default_3);
         roomImageHelper.into((ImageView) this.findChildView(R.id.room_contribution_iv1));
