@@ -24,7 +24,7 @@ def build_errors(cp, kcp):
     bad = {}
     kout = os.path.join(out, "kotlin")
     if kt:
-        log = whole.kotlinc(kcp, cp, [os.path.join(TOP, r) for r in roots if os.path.isdir(os.path.join(TOP, r))], kt, kout)
+        log = whole.run(*whole.kotlinc(kcp, cp, [os.path.join(TOP, r) for r in roots if os.path.isdir(os.path.join(TOP, r))], kt, kout))
         for m in re.finditer(r"^(\S+?\.kt):(\d+):\d+: error: (.*)$", log, re.M):
             bad.setdefault(os.path.join(TOP, m.group(1)), m.group(3))
         if "error:" in log and not bad:

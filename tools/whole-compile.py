@@ -8,6 +8,10 @@
 It runs `mvn initialize` to unpack the AARs and make R (target/r.jar), then kotlinc (the compiler
 that kotlin-maven-plugin uses) on every .kt file with the Java trees as its Java source roots,
 then javac on every .java file with Kotlin's output on the class path. CI does not run it.
+Kotlin writes no classes while any file has an error, so the Java half would not see the Kotlin classes;
+kapt's stub mode (run beside kotlinc) writes a Java stub of each Kotlin class, with the types as written
+even where they do not resolve, and javac compiles the stubs with the Java files (their own errors are
+not reported).
 Output: target/whole/errors.txt (each error with its lines), and a count per file on stdout.
 """
 import collections, os, re, subprocess, sys
@@ -33,12 +37,13 @@ def classpath():
 
 def compiler_classpath():
     cp = os.path.join(OUT, "kotlinc-classpath.txt")
-    if not os.path.exists(cp):
+    if not os.path.exists(cp) or "annotation-processing" not in open(cp).read():
         pom = os.path.join(OUT, "kotlinc", "pom.xml")
         os.makedirs(os.path.dirname(pom), exist_ok=True)
         open(pom, "w").write(f"""<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>kotlinc</artifactId>
 <version>1</version><dependencies><dependency><groupId>org.jetbrains.kotlin</groupId>
 <artifactId>kotlin-compiler-embeddable</artifactId><version>{KOTLIN}</version></dependency>
+<dependency><groupId>org.jetbrains.kotlin</groupId><artifactId>kotlin-annotation-processing-embeddable</artifactId><version>{KOTLIN}</version></dependency>
 <dependency><groupId>org.projectlombok</groupId><artifactId>lombok</artifactId><version>1.18.30</version></dependency>
 </dependencies></project>""")
         mvn("dependency:build-classpath", "-Dmdep.outputFile=" + cp, cwd=os.path.dirname(pom))
@@ -53,12 +58,28 @@ def sources(ext):
     return [f for root in ROOTS for f in walk(os.path.join(TOP, root), ext)]
 
 
-def kotlinc(kcp, cp, java_roots, kt, out):
+def kotlinc(kcp, cp, java_roots, kt, out, plugin=()):
     subprocess.run(["rm", "-rf", out]); os.makedirs(out)
     args = out + ".args"
-    open(args, "w").write("\n".join(["-nowarn", "-no-stdlib", "-no-reflect", "-language-version", "1.9", "-jvm-target", "17",
+    open(args, "w").write("\n".join(list(plugin) + ["-nowarn", "-no-stdlib", "-no-reflect", "-language-version", "1.9", "-jvm-target", "17",
                                      "-Xjvm-default=all-compatibility", "-cp", cp, "-d", out] + java_roots + kt))
-    return run(["java", "-Xmx4g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + args], out + ".log")
+    return ["java", "-Xmx4g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + args], out + ".log"
+
+
+def kapt_stubs(kcp, cp, java_roots, kt, out):
+    """Starts kapt in stub mode; returns the process and the folder of the Java stubs."""
+    jar = next(p for p in kcp.split(":") if "annotation-processing" in p)
+    opt = "plugin:org.jetbrains.kotlin.kapt3:"
+    dirs = {d: os.path.join(out + "-kapt", d) for d in ("stubs", "sources", "classes")}
+    plugin = ["-Xplugin=" + jar, "-P", opt + "aptMode=stubs", "-P", opt + "correctErrorTypes=true",
+              "-P", opt + "apclasspath=/dev/null"] + [x for d, path in dirs.items() for x in ("-P", opt + d + "=" + path)]
+    cmd, log = kotlinc(kcp, cp, java_roots, kt, out + "-kapt", plugin)
+    for path in dirs.values():
+        os.makedirs(path, exist_ok=True)
+    error = os.path.join(dirs["stubs"], "error")
+    os.makedirs(error, exist_ok=True)
+    open(os.path.join(error, "NonExistentClass.java"), "w").write("package error;\npublic class NonExistentClass {}\n")
+    return subprocess.Popen(cmd, stdout=open(log, "w"), stderr=subprocess.STDOUT, cwd=TOP), dirs["stubs"]
 
 
 def javac(kcp, cp, java, out):
@@ -83,8 +104,10 @@ def main():
     kcp = compiler_classpath()
     kout, jout = os.path.join(OUT, "kotlin"), os.path.join(OUT, "java")
     roots = [os.path.join(TOP, r) for r in ROOTS if os.path.isdir(os.path.join(TOP, r))]
-    klog = kotlinc(kcp, cp, roots, sources(".kt"), kout)
-    jlog = javac(kcp, cp + ":" + kout, sources(".java"), jout)
+    kapt, stubs = kapt_stubs(kcp, cp, roots, sources(".kt"), os.path.join(OUT, "stubs"))
+    klog = run(*kotlinc(kcp, cp, roots, sources(".kt"), kout))
+    kapt.wait()
+    jlog = javac(kcp, cp + ":" + kout, sources(".java") + walk(stubs, ".java"), jout)
     errors = collections.defaultdict(list)
     for m in re.finditer(r"^(\S+?\.kt):(\d+):\d+: error: (.*)$", klog, re.M):
         errors[os.path.join(TOP, m.group(1))].append(m.group(2) + ": " + m.group(3))
@@ -92,7 +115,7 @@ def main():
         errors["(kotlin) " + m.group(1)].append("0: unresolved supertypes: " + m.group(2))
     for block in re.split(r"\n(?=/)", jlog):
         m = re.match(r"(/\S+?\.java):(\d+): error: (.*)", block, re.S)
-        if m:
+        if m and not m.group(1).startswith(stubs):
             errors[m.group(1)].append(m.group(2) + ": " + m.group(3).strip())
 
     def rel(path):

@@ -8,7 +8,7 @@ import com.daldatia.page.home.HomeViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 import rxdisposables.RxDisposable;
-import rxfunctions.ErrorConsumer;
+import uo.ErrorConsumer;
 
 /**
  * Runs on subscribe; marks a guide task as not shown at the given step and republishes it.

@@ -4,7 +4,7 @@ import android.media.MediaRecorder;
 
 import java.io.IOException;
 
-import reactive.ErrorConsumer;
+import uo.ErrorConsumer;
 import stream.Emitter;
 
 /**

@@ -9,7 +9,7 @@ import app.member.PersonalInfo;
 import app.member.PersonalLabelInfo;
 import app.member.PhotoInfo;
 import app.member.ProfileInfo;
-import functions.ErrorConsumer;
+import uo.ErrorConsumer;
 
 /**
  * Regroups MemberData's flat fields into four section objects: profile, personal, label and photo.

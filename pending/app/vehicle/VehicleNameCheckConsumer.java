@@ -1,7 +1,7 @@
 package app.vehicle;
 
 import app.audio3.FileUtils;
-import callback.ErrorConsumer;
+import uo.ErrorConsumer;
 import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import reactive.ErrorConsumer;
+import uo.ErrorConsumer;
 
 import text.StringSearch;
 

@@ -11,7 +11,7 @@ import app.chatmodel.ChatRelation;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rxfunctions.ErrorConsumer;
+import uo.ErrorConsumer;
 
 import java.util.Objects;
 

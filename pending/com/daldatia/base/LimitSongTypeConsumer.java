@@ -7,7 +7,7 @@ import app.chorus.OverseasManager;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.rx.ErrorConsumer;
+import uo.ErrorConsumer;
 
 /**
  * Applies the startup overseas setting together with the limit song type map from the lazy

@@ -1,6 +1,6 @@
 package com.daldatia.base;
 
-import functions.ErrorConsumer;
+import uo.ErrorConsumer;
 import app.chorus.HomeInfo;
 import app.chorus.ShareItem;
 

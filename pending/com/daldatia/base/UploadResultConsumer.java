@@ -3,7 +3,7 @@ package com.daldatia.base;
 import app.chorus.DownloadTask2;
 import app.chorus.UploadUrlResponse;
 import kotlin.jvm.internal.Intrinsics;
-import app.rx.ErrorConsumer;
+import uo.ErrorConsumer;
 
 /**
  * Upload-finished callback: stores the uploaded url on the response, records elapsed time on the

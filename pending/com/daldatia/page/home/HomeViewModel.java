@@ -47,7 +47,7 @@ import kotlin.LazyKt;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 
-import functions.ErrorConsumer;
+import uo.ErrorConsumer;
 import functions.Task;
 
 import handlers.DefaultHandlers;

@@ -1,6 +1,6 @@
 package com.daldatia.page.personal;
 
-import functions.ErrorConsumer;
+import uo.ErrorConsumer;
 
 import app.model4.UserProfile;
 

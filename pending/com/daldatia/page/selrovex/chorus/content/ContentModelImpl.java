@@ -9,7 +9,7 @@ import app.audio3.Utils;
 
 import app.data.SongInfo;
 
-import functions.ErrorConsumer;
+import uo.ErrorConsumer;
 
 import nativead.NativeAdImageWrapper;
 

@@ -1,0 +1,38 @@
+package app.init;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import java.io.File;
+
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+/**
+ * Small shared helpers that the app's pages call; each hands on to the library that does the work.
+ * The app registers one instance at its start (DynamicModuleRegistry).
+ */
+public class CommonUtils {
+
+    /** A Compose content lambda, remembered under its key, for ComposeView.setContent. */
+    @SuppressWarnings("rawtypes")
+    public static Function2 composableLambda(int key, boolean tracked, Object block) {
+        return ComposableLambdaKt.composableLambdaInstance(key, tracked, block);
+    }
+
+    public static boolean isScopeActive(CoroutineScope scope) {
+        return CoroutineScopeKt.isActive(scope);
+    }
+
+    /** The owner's lifecycle scope: work launched in it stops when the owner is destroyed. */
+    public static LifecycleCoroutineScope lifecycleToFlow(LifecycleOwner owner) {
+        return LifecycleOwnerKt.getLifecycleScope(owner);
+    }
+
+    public static boolean makeReadOnly(File file) {
+        return file.setReadOnly();
+    }
+}
