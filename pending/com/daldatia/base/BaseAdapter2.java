@@ -15,7 +15,7 @@ public abstract class BaseAdapter2<T, L extends BaseAdapter2.ItemHolder<T>> exte
 
     public ImageHelperHolder hostView;
 
-    public interface ItemHolder<T> extends BaseRecyclerAdapter.OnItemClickListener {
+    public interface ItemHolder<T> extends BaseRecyclerAdapter.OnItemClickListener<T> {
     }
 
     public BaseAdapter2(Context context) {

@@ -37,7 +37,7 @@ public final class ErrorMapperKt {
         } else if (throwable instanceof HttpException) {
             // The HTTP status code is passed through as the ApiException code, so codes from 4001
             // up share one number space with real HTTP codes.
-            return new ApiException(((HttpException) throwable).code, messageOrDefault(throwable, "HttpException"));
+            return new ApiException(((HttpException) throwable).code(), messageOrDefault(throwable, "HttpException"));
         } else if (throwable instanceof ConnectException) {
             return new ApiException(4003, messageOrDefault(throwable, "ConnectException"));
         } else if (throwable instanceof SocketException) {

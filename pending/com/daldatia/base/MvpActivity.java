@@ -22,7 +22,7 @@ import app.download3.ImageHelperHolder;
 import app.live.room.RoomVisibilityObserver;
 import app.live.room3.LiveRoomFacade;
 import app.live.room3.OkeLiveImpl;
-import player.ActivityPlayerHolder;
+import player.ObserveLifecycleAction;
 import player.BackgroundPlayerFragment;
 
 /**
@@ -198,7 +198,7 @@ public abstract class MvpActivity<P extends MvpInterface.MvpAttacher<?, ?>> exte
                 Map map = (Map) BackgroundPlayerFragment.activityMap.getValue();
                 // Registers this activity with the background player map so it has a player holder
                 // for its root view.
-                map.put(this, new ActivityPlayerHolder(this, itemView));
+                map.put(this, new ObserveLifecycleAction(this, itemView));
             }
             onPresenterReady(presenter);
         }

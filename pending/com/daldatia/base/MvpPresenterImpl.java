@@ -19,6 +19,22 @@ import app.chorus.ListResponse;
 import app.chorus.MessageResponse;
 import app.chorus.Response;
 import compose.runtime.Navigator;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Subscription;
 
 /**
  * Base presenter that routes view events either straight to the attached view or through a queue
@@ -38,9 +54,9 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
     public final Queue<BaseMessage> pendingEvents = new ConcurrentLinkedQueue<>();
     public final androidx.lifecycle.e0_2<Queue<BaseMessage>> eventLiveData = new androidx.lifecycle.e0_2<>();
     // 订阅管理
-    public final so.a_2 compositeDisposable = new so.a_2();
-    public final Map<String, so.b_2> disposableMap = new HashMap<>();
-    public final Map<String, ps.c_2> subscriptionMap = new HashMap<>();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    public final Map<String, Disposable> disposableMap = new HashMap<>();
+    public final Map<String, Subscription> subscriptionMap = new HashMap<>();
 
     public void onAttach2() {
     }
@@ -207,30 +223,16 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         // Holds the presenter lock, the same one observers take when registering, so no disposable
         // or subscription can be added while the maps are cleared.
         synchronized (this) {
-            // empties the composite without disposing the composite itself
-            so.a_2 disposables = compositeDisposable;
-            clearing:
-            {
-                // Detaches the current set under the composite's own lock and disposes it outside
-                // that lock; a composite already marked disposed is skipped. The composite stays
-                // usable for later subscriptions.
-                if (!disposables.d0) {
-                    jp.f_2<so.b_2> resources;
-                    synchronized (disposables) {
-                        if (disposables.d0) {
-                            break clearing;
-                        }
-                        resources = disposables.c0;
-                        disposables.c0 = null;
-                    }
-                    disposables.d(resources);
-                }
-            }
+            // empties the composite without disposing the composite itself: clear() detaches the
+            // current set under the composite's own lock and disposes it outside that lock; a
+            // composite already marked disposed is skipped. The composite stays usable for later
+            // subscriptions.
+            compositeDisposable.clear();
             disposableMap.clear();
 
             // Subscriptions are cancelled one by one because, unlike disposables, they are not
             // held in the composite.
-            for (ps.c_2 subscription : subscriptionMap.values()) {
+            for (Subscription subscription : subscriptionMap.values()) {
                 subscription.cancel();
             }
             subscriptionMap.clear();
@@ -244,14 +246,14 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         synchronized (this) {
             // A request id is in at most one map: subscriptionMap for state 2 sources,
             // disposableMap for the rest, so the first hit returns.
-            ps.c_2 remove = subscriptionMap.remove(requestId);
+            Subscription remove = subscriptionMap.remove(requestId);
             if (null != remove) {
                 remove.cancel();
                 return;
             }
-            so.b_2 disposable = disposableMap.remove(requestId);
+            Disposable disposable = disposableMap.remove(requestId);
             if (null != disposable) {
-                compositeDisposable.c(disposable);
+                compositeDisposable.remove(disposable);
             }
         }
     }
@@ -263,8 +265,8 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         dispatchErrorEvent(shouldDispatch(), exception);
     }
 
-    public final void subscribeCompletable(qo.b_2 single) {
-        addSubscribe2(single, mp.a_2.c, new EmptyObserver() {
+    public final void subscribeCompletable(Completable single) {
+        addSubscribe2(single, Schedulers.io(), new EmptyObserver() {
             @Override
             public void onDone() {
 
@@ -272,7 +274,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         }, null);
     }
 
-    public final void subscribeCompletableQuietly(qo.b_2 single) {
+    public final void subscribeCompletableQuietly(Completable single) {
         subscribeCompletableWith(single, new EmptyObserver() {
             @Override
             public void showToast(String s) {
@@ -286,30 +288,30 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         }, null);
     }
 
-    public final <O extends EmptyObserver> void subscribeCompletableWith(qo.b_2 single, O observer, qo.s_2 scheduler) {
-        // The scheduler argument is ignored; completables always subscribe on mp.a_2.c and are
-        // never moved to another observe scheduler.
-        addSubscribe2(single, mp.a_2.c, observer, null);
+    public final <O extends EmptyObserver> void subscribeCompletableWith(Completable single, O observer, Scheduler scheduler) {
+        // The scheduler argument is ignored; completables always subscribe on the io scheduler
+        // and are never moved to another observe scheduler.
+        addSubscribe2(single, Schedulers.io(), observer, null);
     }
 
     public final <T, O extends BaseObserver<T>> void subscribe(Object rxSource, final O observer) {
-        // Results are delivered on the scheduler from ro.a_2.a(), while work runs on mp.a_2.c.
-        addSubscribe2(rxSource, mp.a_2.c, observer, ro.a_2.a());
+        // Results are delivered on the main thread, while work runs on the io scheduler.
+        addSubscribe2(rxSource, Schedulers.io(), observer, AndroidSchedulers.mainThread());
     }
 
-    public final <T, O extends BaseObserver<T>> void subscribeOn(Object rxSource, O observer, qo.s_2 observeOn) {
-        addSubscribe2(rxSource, mp.a_2.c, observer, observeOn);
+    public final <T, O extends BaseObserver<T>> void subscribeOn(Object rxSource, O observer, Scheduler observeOn) {
+        addSubscribe2(rxSource, Schedulers.io(), observer, observeOn);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public final <T, O extends BaseObserver<T>> void addSubscribe2(Object rxSource, qo.s_2 subscribeOn, O observer, qo.s_2 observeOn) {
+    public final <T, O extends BaseObserver<T>> void addSubscribe2(Object rxSource, Scheduler subscribeOn, O observer, Scheduler observeOn) {
         // Unsupported sources or a null observer are logged and dropped without error, so the
         // caller gets no callback at all.
-        if (((!(rxSource instanceof qo.j_2)
-                && !(rxSource instanceof qo.p_2)
-                && !(rxSource instanceof qo.e_2)
-                && !(rxSource instanceof qo.t_2)
-                && !(rxSource instanceof qo.b_2)) || null == observer)) {
+        if (((!(rxSource instanceof Maybe)
+                && !(rxSource instanceof Observable)
+                && !(rxSource instanceof Flowable)
+                && !(rxSource instanceof Single)
+                && !(rxSource instanceof Completable)) || null == observer)) {
             Logger2.d(className3, "addSubscribe() called with: rxSource = [" + (rxSource == null ? null : rxSource.getClass()) + "], rxObserver = [" + observer + "]");
             return;
         }
@@ -319,69 +321,69 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         observer.presenter = this;
 
         // state records the source kind and must be positive before subscribing, or
-        // checkInitialized throws code 4007. qo.p_2 is tested before qo.e_2, so a source matching
-        // both gets state 1.
-        if (rxSource instanceof qo.p_2) {
+        // checkInitialized throws code 4007. An Observable is tested before a Flowable, so a source
+        // matching both gets state 1.
+        if (rxSource instanceof Observable) {
             observer.state = 1;
-        } else if (rxSource instanceof qo.e_2) {
+        } else if (rxSource instanceof Flowable) {
             observer.state = 2;
-        } else if (rxSource instanceof qo.j_2) {
+        } else if (rxSource instanceof Maybe) {
             observer.state = 3;
-        } else if (rxSource instanceof qo.b_2) {
+        } else if (rxSource instanceof Completable) {
             observer.state = 4;
-        } else if (rxSource instanceof qo.t_2) {
+        } else if (rxSource instanceof Single) {
             observer.state = 5;
         } else {
             throw new ApiException(1000, "invalid source: " + rxSource.getClass());
         }
 
         // a null scheduler leaves that side of the source unchanged
-        if (rxSource instanceof qo.j_2) {
-            qo.j_2<T> source = (qo.j_2<T>) rxSource;
+        if (rxSource instanceof Maybe) {
+            Maybe<T> source = (Maybe<T>) rxSource;
             if (subscribeOn != null) {
-                source = source.s(subscribeOn);
+                source = source.subscribeOn(subscribeOn);
             }
             if (observeOn != null) {
-                source = source.o(observeOn);
+                source = source.observeOn(observeOn);
             }
-            source.a(observer);
-        } else if (rxSource instanceof qo.p_2) {
-            qo.p_2<T> source = (qo.p_2<T>) rxSource;
+            source.subscribe(observer);
+        } else if (rxSource instanceof Observable) {
+            Observable<T> source = (Observable<T>) rxSource;
             if (subscribeOn != null) {
-                source = source.f(subscribeOn);
+                source = source.subscribeOn(subscribeOn);
             }
             if (observeOn != null) {
                 // no delayed errors, default buffer size
-                source = new dp.o_2<>(source, observeOn, false, qo.e_2.c0);
+                source = source.observeOn(observeOn, false, Flowable.bufferSize());
             }
-            source.a(observer);
-        } else if (rxSource instanceof qo.e_2) {
-            qo.e_2<T> source = (qo.e_2<T>) rxSource;
+            source.subscribe(observer);
+        } else if (rxSource instanceof Flowable) {
+            Flowable<T> source = (Flowable<T>) rxSource;
             if (subscribeOn != null) {
-                source = source.u(subscribeOn);
+                source = source.subscribeOn(subscribeOn);
             }
             if (observeOn != null) {
-                source = source.q(observeOn);
+                source = source.observeOn(observeOn);
             }
-            source.c(observer);
-        } else if (rxSource instanceof qo.t_2) {
-            qo.t_2<T> source = (qo.t_2<T>) rxSource;
+            source.subscribe(observer);
+        } else if (rxSource instanceof Single) {
+            Single<T> source = (Single<T>) rxSource;
             if (subscribeOn != null) {
-                source = new ep.f_2<>(source, subscribeOn);
+                source = source.subscribeOn(subscribeOn);
             }
             if (observeOn != null) {
-                source = new ep.e_2<>(source, observeOn);
+                source = source.observeOn(observeOn);
             }
-            source.b(observer);
+            source.subscribe(observer);
         } else {
-            qo.b_2 source = (qo.b_2) rxSource;
+            Completable source = (Completable) rxSource;
             if (subscribeOn != null) {
-                source = source.i(subscribeOn);
+                source = source.subscribeOn(subscribeOn);
             }
             if (observeOn != null) {
-                source = new zo.h_2(source, observeOn);
+                source = source.observeOn(observeOn);
             }
-            source.b(observer);
+            source.subscribe(observer);
         }
     }
 
@@ -389,9 +391,9 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
      * Adapter for all five source kinds; it registers itself with the presenter for cancellation,
      * signals start through showToast(requestId) and end through showTitle(requestId).
      */
-    public abstract static class BaseObserver<T> implements qo.l_2<T>,
-            qo.r<T>, ps.b_2<T>, qo.u_2<T>, qo.c_2 {
-        public ps.c_2 subscription;
+    public abstract static class BaseObserver<T> implements MaybeObserver<T>,
+            Observer<T>, FlowableSubscriber<T>, SingleObserver<T>, CompletableObserver {
+        public Subscription subscription;
         public final String requestId = UUID.randomUUID().toString();
         public final String className2 = getClass().getName();
         // kind of source, set by addSubscribe; not positive until then
@@ -399,22 +401,22 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         public MvpPresenterImpl<?, ?> presenter;
 
         @Override
-        public final void d(T t) {
-            e(t);
+        public final void onSuccess(T t) {
+            onNext(t);
             // a state 3 source ends after its single value
             if (3 == state) {
                 // Ends a state 3 source after its one value by running the completion path, so
                 // release and onFinish run there too.
-                a();
+                onComplete();
             }
         }
 
         @Override
-        public void e(T t) {
+        public void onNext(T t) {
             onValue(t);
             // a state 2 source is pulled one item at a time
             if (2 == state && null != subscription) {
-                // State 2 sources are pulled one item at a time: f requests the first, and each
+                // State 2 sources are pulled one item at a time: onSubscribe requests the first, and each
                 // delivered value asks for one more.
                 subscription.request(1L);
             }
@@ -427,7 +429,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         }
 
         @Override
-        public final void f(ps.c_2 s) {
+        public final void onSubscribe(Subscription s) {
             checkInitialized();
 
             this.subscription = s;
@@ -448,18 +450,18 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         }
 
         @Override
-        public final void c(so.b_2 b) {
+        public final void onSubscribe(Disposable b) {
             checkInitialized();
 
             synchronized (presenter) {
-                presenter.compositeDisposable.b(b);
+                presenter.compositeDisposable.add(b);
                 presenter.disposableMap.put(requestId, b);
             }
             showToast(requestId);
         }
 
         @Override
-        public void b(Throwable e) {
+        public void onError(Throwable e) {
             if (Logger2.isLoggable()) Logger2.e(className2, "onError: ", e);
             // Errors that are not ApiException are reported with code 4005.
             int code = 4005;
@@ -501,7 +503,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         }
 
         @Override
-        public final void a() {
+        public final void onComplete() {
             // onFinish runs before release, while presenter is still set.
             onFinish();
             release();
@@ -532,40 +534,40 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         }
 
         @Override
-        public final void b(Throwable e) {
-            super.b(e);
+        public final void onError(Throwable e) {
+            super.onError(e);
         }
 
         @Override
-        public final void e(Object t) {
-            super.e(t);
+        public final void onNext(Object t) {
+            super.onNext(t);
         }
     }
 
     public abstract static class SimpleObserver<T> extends BaseObserver<T> {
 
         @Override
-        public final void b(Throwable e) {
-            super.b(e);
+        public final void onError(Throwable e) {
+            super.onError(e);
         }
 
         @Override
-        public final void e(T t) {
-            super.e(t);
+        public final void onNext(T t) {
+            super.onNext(t);
         }
     }
 
     public abstract static class GenericObserver<T> extends ErrorObserver<T> {
 
         @Override
-        public final void e(T t) {
-            super.e(t);
+        public final void onNext(T t) {
+            super.onNext(t);
         }
     }
 
     public abstract static class ErrorObserver<T> extends BaseObserver<T> {
         @Override
-        public final void b(Throwable e) {
+        public final void onError(Throwable e) {
             e.printStackTrace();
             ApiException exception = ErrorMapperKt.toAppException(e);
             int code = exception.getCode();
@@ -585,11 +587,11 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
 
     public abstract static class ResponseObserver<T extends Response> extends ErrorObserver<T> {
         @Override
-        public void e(T t) {
+        public void onNext(T t) {
             // An unsuccessful response is reported and not passed on, so onValue never sees it and
             // a state 2 source requests no further item.
             if (t.isSuccess()) {
-                super.e(t);
+                super.onNext(t);
                 return;
             }
 
@@ -608,7 +610,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
 
     public abstract static class ListObserver<T extends ListResponse> extends ErrorObserver<T> {
         @Override
-        public void e(T t) {
+        public void onNext(T t) {
             List<?> mList = t.mList;
             // A null or empty list counts as failure code 4005 and is not forwarded.
             if (mList == null || mList.isEmpty()) {
@@ -636,7 +638,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
                     iterator.remove();
                 }
             }
-            super.e(t);
+            super.onNext(t);
         }
     }
 }
