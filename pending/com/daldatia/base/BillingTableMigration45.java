@@ -1,18 +1,21 @@
 package com.daldatia.base;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.audio3.Logger2;
 
-public class BillingTableMigration45 extends b3.b_2 {
+public class BillingTableMigration45 extends Migration {
     public BillingTableMigration45(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public void a(f3.b_2 connection) {
+    public void migrate(SupportSQLiteDatabase connection) {
         // IF NOT EXISTS lets this run again without failing. f20 is the primary key, and every
         // column is NOT NULL.
         long start = System.currentTimeMillis();
-        connection.v("CREATE TABLE IF NOT EXISTS billing_table (`f10` TEXT NOT NULL, `f20` TEXT NOT NULL, `f30` TEXT NOT NULL, `f40` TEXT NOT NULL, `f50` INTEGER NOT NULL, `f60` TEXT NOT NULL, `f70` TEXT NOT NULL, `f80` TEXT NOT NULL, PRIMARY KEY(`f20`))");
+        connection.execSQL("CREATE TABLE IF NOT EXISTS billing_table (`f10` TEXT NOT NULL, `f20` TEXT NOT NULL, `f30` TEXT NOT NULL, `f40` TEXT NOT NULL, `f50` INTEGER NOT NULL, `f60` TEXT NOT NULL, `f70` TEXT NOT NULL, `f80` TEXT NOT NULL, PRIMARY KEY(`f20`))");
         if (Logger2.isLoggable()) {
             Logger2.info("com.daldatia.base.s", "migrate 4->5 took: " + (System.currentTimeMillis() - start));
         }

@@ -1,11 +1,16 @@
 package com.daldatia.base;
 
+import android.util.Log;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.audio3.Logger2;
 
 /**
  * 数据库表结构变更
  */
-public class Migration7To8 extends b3.b_2 {
+public class Migration7To8 extends Migration {
 
     /**
      * Adds two song_version integer columns; existing rows get 0.
@@ -15,15 +20,14 @@ public class Migration7To8 extends b3.b_2 {
     }
 
     @Override
-    public void a(f3.b_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         final long startTime = System.currentTimeMillis();
-        database.v("ALTER TABLE song_version ADD COLUMN `f90` INTEGER NOT NULL DEFAULT 0");
-        database.v("ALTER TABLE song_version ADD COLUMN `f91` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE song_version ADD COLUMN `f90` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE song_version ADD COLUMN `f91` INTEGER NOT NULL DEFAULT 0");
 
         // Duration is logged only in debug builds.
         if (Logger2.isDebug()) {
-            int initFlag = AppDatabase.INIT_FLAG;
-            k0.h_2.a(startTime, android.support.v4.media.d_2.a("migrate 7->8 took: "), "com.daldatia.base.s");
+            Log.d("com.daldatia.base.s", "migrate 7->8 took: " + (System.currentTimeMillis() - startTime));
         }
     }
 }

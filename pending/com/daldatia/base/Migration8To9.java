@@ -1,26 +1,31 @@
 package com.daldatia.base;
 
+import android.util.Log;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.audio3.Logger2;
 
 /**
  * 数据库表结构变更
  */
-public class Migration8To9 extends b3.b_2 {
+public class Migration8To9 extends Migration {
 
     public Migration8To9(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public void a(f3.b_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         final long startTime = System.currentTimeMillis();
 
         // The new column must exist before the UPDATE below can fill it.
-        database.v("ALTER TABLE song_version ADD COLUMN `f13` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE song_version ADD COLUMN `f13` INTEGER NOT NULL DEFAULT 0");
 
         // WHEN clauses are checked in order, so f130 = 60001 wins over a non-empty f150. Rows
         // matching no clause get 0.
-        database.v("UPDATE song_version " +
+        database.execSQL("UPDATE song_version " +
                 "SET `f13` = CASE " +
                 "WHEN `f130` = 60001 THEN 4 " +
                 "WHEN `f150` IS NOT NULL AND `f150` <> '' AND `f150` <> '0' THEN 3 " +
@@ -31,8 +36,7 @@ public class Migration8To9 extends b3.b_2 {
                 "END");
 
         if (Logger2.isDebug()) {
-            int initFlag = AppDatabase.INIT_FLAG;
-            k0.h_2.a(startTime, android.support.v4.media.d_2.a("migrate 8->9 took: "), "com.daldatia.base.s");
+            Log.d("com.daldatia.base.s", "migrate 8->9 took: " + (System.currentTimeMillis() - startTime));
         }
     }
 }

@@ -1,28 +1,32 @@
 package com.daldatia.base;
 
+import android.util.Log;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.audio3.Logger2;
 
 /**
  * 数据库表结构变更
  */
-public class Migration9To10 extends b3.b_2 {
+public class Migration9To10 extends Migration {
 
     public Migration9To10(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public void a(f3.b_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         final long startTime = System.currentTimeMillis();
         // The billing copy runs first, before song_version changes, all in the same migration.
-        database.v("UPDATE billing_table SET `f20` = `f60`");
-        database.v("ALTER TABLE song_version ADD COLUMN `f14` TEXT NOT NULL DEFAULT \"\"");
+        database.execSQL("UPDATE billing_table SET `f20` = `f60`");
+        database.execSQL("ALTER TABLE song_version ADD COLUMN `f14` TEXT NOT NULL DEFAULT \"\"");
         // Removes rows whose f13 is 8, a value the 8->9 mapping never produces.
-        database.v("DELETE FROM song_version WHERE `f13` = 8");
+        database.execSQL("DELETE FROM song_version WHERE `f13` = 8");
 
         if (Logger2.isDebug()) {
-            int initFlag = AppDatabase.INIT_FLAG;
-            k0.h_2.a(startTime, android.support.v4.media.d_2.a("migrate 9->10 took: "), "com.daldatia.base.s");
+            Log.d("com.daldatia.base.s", "migrate 9->10 took: " + (System.currentTimeMillis() - startTime));
         }
     }
 }

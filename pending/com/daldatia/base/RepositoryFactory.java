@@ -27,7 +27,7 @@ import okhttp3.Interceptor;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import lang.SynchronizedLazy;
-import migration.SimpleMigration;
+import app.songs.db.YouTubeMigration;
 import mp.Schedulers;
 
 /**
@@ -127,11 +127,11 @@ extends Lambda implements Function0 {
         Context applicationContext = context.getApplicationContext();
         Database.Builder builder = DatabaseFactory.builder(applicationContext, MvpDataBase.class, "mvp_db");
         // Migrations must form an unbroken chain up to the current schema version; 12 to 14 use
-        // SimpleMigration.
-        builder.addMigrations(new Migration1To2(1, 2), new Migration2To3(2, 3), new Migration3To4(3, 4),
-                new Migration4To5(4, 5), new Migration5To6(5, 6), new Migration6To7(6, 7), new Migration7To8(7, 8),
+        // YouTubeMigration.
+        builder.addMigrations(new SongVersionMigration(1, 2), new ChorusDownloadMigration(2, 3), new SongVersionMigration34(3, 4),
+                new BillingTableMigration45(4, 5), new SongVersionMigration56(5, 6), new Migration6To7(6, 7), new Migration7To8(7, 8),
                 new Migration8To9(8, 9), new Migration9To10(9, 10), new Migration10To11(10, 11),
-                new Migration11To12(11, 12), new SimpleMigration(12, 13), new SimpleMigration(13, 14));
+                new Migration11To12(11, 12), new YouTubeMigration(12, 13), new YouTubeMigration(13, 14));
         MvpDataBase database = (MvpDataBase) builder.build();
         LocalDataSource localDataSource = new LocalDataSource(applicationContext, database);
         MvvmRepository.AppRepoImpl repository = new MvvmRepository.AppRepoImpl(context, remoteDataSource, localDataSource);

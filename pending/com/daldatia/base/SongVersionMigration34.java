@@ -1,8 +1,11 @@
 package com.daldatia.base;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.audio3.Logger2;
 
-public class SongVersionMigration34 extends b3.b_2 {
+public class SongVersionMigration34 extends Migration {
     public SongVersionMigration34(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
@@ -12,10 +15,10 @@ public class SongVersionMigration34 extends b3.b_2 {
      * taken is logged only when logging is on.
      */
     @Override
-    public void a(f3.b_2 connection) {
+    public void migrate(SupportSQLiteDatabase connection) {
         long start = System.currentTimeMillis();
-        connection.v("ALTER TABLE song_version ADD COLUMN `f163` INTEGER NOT NULL DEFAULT 0");
-        connection.v("ALTER TABLE song_version ADD COLUMN `f164` REAL NOT NULL DEFAULT 0");
+        connection.execSQL("ALTER TABLE song_version ADD COLUMN `f163` INTEGER NOT NULL DEFAULT 0");
+        connection.execSQL("ALTER TABLE song_version ADD COLUMN `f164` REAL NOT NULL DEFAULT 0");
         if (Logger2.isLoggable()) {
             Logger2.info("com.daldatia.base.s", "migrate 3->4 took: " + (System.currentTimeMillis() - start));
         }

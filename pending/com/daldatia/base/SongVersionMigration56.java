@@ -1,16 +1,19 @@
 package com.daldatia.base;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import app.audio3.Logger2;
 
-public class SongVersionMigration56 extends b3.b_2 {
+public class SongVersionMigration56 extends Migration {
     public SongVersionMigration56(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public void a(f3.b_2 connection) {
+    public void migrate(SupportSQLiteDatabase connection) {
         long start = System.currentTimeMillis();
-        connection.v("ALTER TABLE song_version ADD COLUMN `f170` INTEGER NOT NULL DEFAULT -1");
+        connection.execSQL("ALTER TABLE song_version ADD COLUMN `f170` INTEGER NOT NULL DEFAULT -1");
         if (Logger2.isLoggable()) {
             Logger2.info("com.daldatia.base.s", "migrate 5->6 took: " + (System.currentTimeMillis() - start));
         }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import util.MessageDispatcher;
+import app.util.GamePrefs;
 
 /**
  * ViewPager that does not intercept touch events while a gift item long click is active
@@ -24,7 +24,7 @@ public class ParentViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 判断一些变量以确定是否要重写拦截
-        if(MessageDispatcher.getBoolean2("giftItemLongClick", false))
+        if(GamePrefs.getBoolean2("giftItemLongClick", false))
             return false;
         else
             return super.onInterceptTouchEvent(ev);

@@ -14,7 +14,6 @@ import app.util.TextMeasure;
 
 import com.lorvevo.app.kge.R;
 
-import res.Styleable;
 
 /**
  * A circular progress indicator. It shows a ring with a "wait" label while idle, and switches to
@@ -64,7 +63,7 @@ public class RoundProgressBar extends View {
         super(context, attrs, 0);
         paint = new Paint();
 
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, Styleable.RoundProgressBar);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 
         //获取自定义属性和默认值
         roundColor = mTypedArray.getColor(1, 0xffeb6188);

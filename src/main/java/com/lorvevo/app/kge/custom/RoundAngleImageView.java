@@ -1,5 +1,6 @@
 package com.lorvevo.app.kge.custom;
 
+import com.lorvevo.app.kge.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -13,7 +14,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.omid.Styleable;
 
 public class RoundAngleImageView extends ImageView {
     /**
@@ -36,7 +36,7 @@ public class RoundAngleImageView extends ImageView {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.roundAngleStyleable);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
             // Styleable index 2 is the x radius, index 1 the y radius and index 0 hides the bottom
             // corners.
             cornerRadiusX = a.getDimensionPixelSize(2, cornerRadiusX);

@@ -1,5 +1,6 @@
 package com.lorvevo.app.kge.custom;
 
+import com.lorvevo.app.kge.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -17,7 +18,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.Styleable;
 
 import java.util.Objects;
 
@@ -46,7 +46,7 @@ public class RoundImageViewWithShadow extends AppCompatImageView {
         super(context, attrs, 0);
 
         setScaleType(ScaleType.FIT_XY);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.RoundImageViewWithShadow, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundImageViewWithShadow, 0, 0);
         if (null != ta) {
             cornerRadius = ta.getDimension(1, 0);
             shadowWidth = ta.getDimension(3, 0);

@@ -1,5 +1,6 @@
 package com.lorvevo.app.kge.custom;
 
+import com.lorvevo.app.kge.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -17,7 +18,6 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.omid.Styleable;
 
 import java.util.Objects;
 
@@ -41,7 +41,7 @@ public class MyCircleImageView extends AppCompatImageView {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleable.circleImageStyleable);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyCircleImageView);
             // Styleable index 1 is the stroke width in pixels (default 0) and index 0 the stroke
             // color (default white).
             strokeWidth = a.getDimensionPixelSize(1, 0);
