@@ -70,7 +70,7 @@ class ObserverDispatcher(
             if (roomName != null) {
                 map.setTextOfView(R.id.room_tv1, roomName)
             }
-            (map.presenter as RoomInterface.RoomViewModelContract).onRoomInfoChanged(t)
+            (map.presenter as RoomInterface.RoomViewModelContract).onRoomInfo(t)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.live.room3;
 
-import app.live.room.RoomState;
+import app.live.room.RoomLog;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,9 +11,9 @@ public final class AlbumStateFactory extends Lambda implements Function0 {
 
     @Override // bq.Function0
     public final Object invoke() {
-        // Builds a fresh RoomState on each call; the trailing 127 is a bitmask passed with the
+        // Builds a fresh RoomLog on each call; the trailing 127 is a bitmask passed with the
         // other arguments.
-        return new RoomState(0, null, 0, 0.0F, 0, 0L, 0, 127);
+        return new RoomLog(0, null, 0, 0.0F, 0, 0L, 0, 127);
     }
 
     public AlbumStateFactory() {

@@ -12,12 +12,12 @@ import app.data.ItemSpec;
  */
 public class ItemClickListener implements View.OnClickListener {
 
-    public final CoinDialog2 owner;
+    public final UserInfoDialog2 owner;
 
     public final ItemSpec item;
 
 
-    public ItemClickListener(CoinDialog2 owner, ItemSpec item) {
+    public ItemClickListener(UserInfoDialog2 owner, ItemSpec item) {
         this.owner = owner;
         this.item = item;
     }

@@ -6,9 +6,6 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 
-import bubble.GiftItem;
-import bubble.RoomCover;
-import bubble.RoomNoticeInfo;
 import app.data.PlayerSongInfo;
 import app.data.RedDotInfo;
 import app.data.WebClientCommand;
@@ -18,13 +15,22 @@ import kotlinx.coroutines.flow.SharedFlow;
 import gift2.ComboGiftInfo;
 import gift2.ComboGiftResult;
 import gift2.GiftEventType;
+import app.audio3.LazyLiveData;
+import bubble.BubbleBanner;
+import bubble.BubbleGift;
+import bubble.LuckyBubble;
+import kotlin.Pair;
 import app.chorus.Pair2;
+import liveroom.ChatTarget;
+import bubble.GiftItem;
+import bubble.RoomCover;
+import bubble.RoomNoticeInfo;
+import app.live.room.RoomManager;
+import app.live.room.RoomUser2;
 import app.live.room3.PlayerEvents;
 import app.live.room.BanType;
-import liveroom.ChatTarget;
 import app.live.room.LiveMessage;
 import app.live.room.MultiUserPhotos;
-import liveroom.RoomCallbacks;
 import app.live.room.RoomEventType;
 import app.live.room.RoomInfo;
 import app.live.room.RoomMemberInfo;
@@ -59,25 +65,25 @@ public interface RoomInterface extends MvpInterface {
      * Contract the room view model exposes to the view: LiveData and flows to observe, plus
      * callbacks for user actions and room events.
      */
-    interface RoomViewModelContract extends MvpAttacher<RoomApi, MvpView>, RoomCallbacks {
+    interface RoomViewModelContract extends MvpAttacher<RoomApi, MvpView> {
 
         void onSocketEvent(final WebClientCommand command);
 
-        void showRoomBanner(int roomId);
+        void onRoomBanner(int onlineCount);
 
-        LiveData<Pair2<String, RoomMemberInfo>> observeUserCards();
+        LiveData<Pair<String, RoomMemberInfo>> observeUserCards();
 
         void onUserCardLoaded(String requestId);
 
-        LiveData<Pair2<Long, MultiUserPhotos>> observeOnlineCount();
+        LiveData<Pair<Long, MultiUserPhotos>> observeOnlineCount();
 
-        LiveData<RoomCover> observeRoomCover();
+        LiveData<BubbleBanner> observeBubbleBanner();
 
         /**
          * The pair carries an integer with the seat list; callers pass both together so the list
          * is read against that integer.
          */
-        void onSeatsUpdated(Pair2<Integer, ? extends List<SeatInfo>> seats);
+        void onSeatsUpdated(Pair<Integer, ? extends List<RoomManager>> seats);
 
         LiveData<ComboGiftResult> observeRoomState();
 
@@ -85,42 +91,49 @@ public interface RoomInterface extends MvpInterface {
 
         LiveData<Queue<LiveMessage>> observeMessages();
 
-        LiveData<ChatTarget> observeChatTarget();
+        LiveData<RoomUser2> observeSettings();
 
-        Flow<Pair2<RoomEventType, Object>> observeResult();
+        Flow<Pair<RoomEventType, Object>> observeResult();
 
         LiveData<PlaybackProgress> observeLoading();
 
         LiveData<RedDotInfo> observeErrors();
 
-        LiveData<RoomNoticeInfo> observeRoomNotice();
+        LiveData<LuckyBubble> observeRoomNotice();
 
         LiveData<RedEnvelope> observeGifts();
 
         SharedFlow<RoomMessage> observeRoomUsers();
 
-        void onChatMessage(CharSequence cs, ChatTarget user);
-        void onGiftSent(GiftItem gift, int count);
-        void onTitleChanged(String title);
+        LazyLiveData<Pair<String, Integer>> observeUnreadCounts();
+
+        LazyLiveData<Pair<Integer, List<RoomManager>>> observeCounts();
+
+        void onChatMessage(CharSequence cs, RoomUser2 user);
+        void onGiftSent(BubbleGift gift, int count);
+        void onTitle(String title);
         void onNoticeLoaded(int version);
 
         void onRoomUpdated(String roomId, int roomIndex, long speed);
-        void onRoleChanged(Integer role);
+        void onRole(Integer role);
         void onMicToggled(boolean isOpen);
         void onRefresh();
+        void onRoomUserList();
 
         void onRoomModeChanged(int mode);
 
-        void onRoomInfoChanged(RoomSetting info);
+        void onRoomInfo(RoomSetting info);
 
         void onRoomUsersChanged(RoomInfo info, List<RoomMessage> users);
 
         void onRoomTokenChanged(String channelId, String token);
 
+        void onRoomEvent(GiftEventType type, ComboGiftInfo combo, ComboGiftResult result);
+
         void onFinish();
         void onReset();
 
-        RoomToolsInfo getRoomTools(int roomId);
+        RoomToolsInfo getLevels(int roomId);
 
         /**
          * Only the type reaches postEvent; the data, mask and handler arguments are ignored, and

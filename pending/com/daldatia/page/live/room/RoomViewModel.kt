@@ -102,7 +102,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi?>(),
         ChatManager.getInstance().updateListener = listener
     }
 
-    fun onReset() {
+    override fun onReset() {
         subscribeCompletable<Void?>(model.initAppConfig())
     }
 
