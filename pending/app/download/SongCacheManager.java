@@ -21,7 +21,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.lorvevo.app.kge.me.activity.MyFavoriteSongActivity;
 
-import app.cache.CacheCallback;
+import app.playback.CacheCallback;
 
 import app.exception.NetworkException;
 

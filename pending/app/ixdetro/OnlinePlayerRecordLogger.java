@@ -41,7 +41,7 @@ public final class OnlinePlayerRecordLogger implements RecordEventListener {
     public long playedMillis;
 
     @Override
-    public void onSongChanged(SongUploadInfo songInfo) {
+    public void onRecChanged(SongUploadInfo songInfo) {
         Logger2.info(TAG, "updateCurrPlayingRecInfo: " + (songInfo != null ? songInfo.songName : null));
 
         // Start time for measuring how long playback took to begin; see onPlaybackStarted.
@@ -72,32 +72,32 @@ public final class OnlinePlayerRecordLogger implements RecordEventListener {
     }
 
     @Override
-    public void onPaused() {
+    public void hideLoading() {
     }
 
     @Override
-    public void onResumed() {
+    public void onRecReady() {
     }
 
     @Override
-    public void onCompleted() {
+    public void onComplete() {
     }
 
     @Override
-    public void onSongDuration(int duration) {
+    public void onProgress(int duration) {
         // Zero or negative durations are ignored, so the last positive value stays in place.
         if (duration > 0) this.songDuration = duration;
     }
 
     @Override
-    public void onRecordDuration(int duration) {
+    public void onDuration(int duration) {
         Logger2.info(TAG, "updateCurrRecDuration: " + duration);
 
         if (duration > 0) this.recDuration = duration;
     }
 
     @Override
-    public void onStopped() {
+    public void onLoadFailed() {
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class OnlinePlayerRecordLogger implements RecordEventListener {
                 logger.onQueueChanged(recType, loginUserId, recId, songType, recDuration, songDuration, playedTime, reportType, deviceDesc, quality);
 
                 // Clearing the ids makes a second completion for the same song a no-op until the
-                // next onSongChanged; songDuration is kept.
+                // next onRecChanged; songDuration is kept.
                 this.recDuration = 0;
                 userId = null;
                 recordId = null;

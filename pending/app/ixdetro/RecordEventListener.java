@@ -1,6 +1,6 @@
 package app.ixdetro;
 
-import playback.PlaybackListener2;
+import app.playback.PlaybackListener2;
 
 /**
  * Playback listener that also takes a quality score and a recording-completion code.

@@ -473,7 +473,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                     playerListener.onPlayingChanged(true);
                     playerListener.onProgress(currentPosition);
                     playerListener.onDuration(durationMs);
-                    playerListener.onStart();
+                    playerListener.onPlaybackStarted();
                 }
 
                 for (PlaybackListener2 listener : listeners) {
@@ -481,7 +481,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                     listener.onPlayingChanged(true);
                     listener.onProgress(currentPosition);
                     listener.onDuration(durationMs);
-                    listener.onStart();
+                    listener.onPlaybackStarted();
                 }
 
                 // 更新状态和提示栏

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import app.ads.ActivityHolder;
 import app.ads.ScreenSupport;
 
-import app.listener.FloatViewListener;
-import app.listener.PlaybackListener2;
+import app.playback.FloatViewListener;
+import app.playback.PlaybackListener2;
 
 import app.online.OnlinePlayerManager;
 
@@ -215,41 +215,41 @@ public class FloatCloseController implements View.OnTouchListener,
     }
 
     @Override
-    public void onPlayStart() {
+    public void onPlaybackStarted() {
 
     }
 
     @Override
-    public void onPlayPause() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onPlayStop() {
+    public void onLoadFailed() {
 
     }
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onPlayingChanged(boolean visible) {
     }
 
     @Override
-    public void onBufferingStart() {
+    public void onRecReady() {
     }
 
     @Override
-    public void onPlayTimeChanged(int msTime) {
+    public void onDuration(int msTime) {
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void onSongChanged(SongUploadInfo info) {
+    public void onRecChanged(SongUploadInfo info) {
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onProgress(int progress) {
     }
 }

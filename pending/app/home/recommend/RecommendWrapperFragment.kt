@@ -73,7 +73,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
 
     private fun onSeekBarLoading() {
         // Only one loading animation runs at a time; the job reference is cleared only in
-        // updateCurrRecDuration and onDestroy, so a second call while loading is ignored.
+        // onDuration and onDestroy, so a second call while loading is ignored.
         if (seekBarLoadingJob != null) {
             return
         }
@@ -158,21 +158,21 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         viewPager.setUserInputEnabled(positionOffsetPixels == 0)
     }
 
-    override fun onCurrentRecInfoChanged(info: SongUploadInfo?) {
+    override fun onRecChanged(info: SongUploadInfo?) {
         onSeekBarLoading()
         Logger2.log(TAG, "updateCurrPlayingRecInfo:${info?.songName}")
         (RecommendViewModel.isLoadingLiveData as? MutableLiveData)?.value = true
     }
 
-    override fun onStartLoadingOnlineRec() {
+    override fun onRecReady() {
         Logger2.log(TAG, "onStartLoadingOnlineRec")
     }
 
-    override fun onLoadingOverOnlineRec() {
+    override fun hideLoading() {
         Logger2.log(TAG, "onLoadingOverOnlineRec")
     }
 
-    override fun updateCurrRecDuration(duration: Int) {
+    override fun onDuration(duration: Int) {
         // A zero duration leaves the bar in its loading state, since setMax(0) would give no
         // usable range for seeking.
         if (duration == 0) {
@@ -180,7 +180,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         }
         GlobalScope.launch(Dispatchers.Main) {
             // Cancelling and joining first keeps the loop from overwriting the real thumb and
-            // offset set below; clearing the job also lets onPlaybackProgress update the bar
+            // offset set below; clearing the job also lets onProgress update the bar
             // again.
             seekBarLoadingJob?.cancelAndJoin()
             seekBarLoadingJob = null
@@ -193,7 +193,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         Logger2.log(TAG, "updateCurrRecDuration:${duration}")
     }
 
-    override fun onPlaybackProgress(progress: Int) {
+    override fun onProgress(progress: Int) {
         // Progress is ignored while the user drags, so the thumb does not jump away from the
         // finger, and while loading, so the loop keeps the bar.
         if (!isTrackingTouch && seekBarLoadingJob == null) {
@@ -202,19 +202,19 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         }
     }
 
-    override fun onPlayerStateChanged(playing: Boolean) {
+    override fun onPlayingChanged(playing: Boolean) {
         Logger2.log(TAG, "updatePlayerState:${playing}")
     }
 
-    override fun onPlayerStart() {
+    override fun onPlaybackStarted() {
         Logger2.log(TAG, "onPlayerStart")
     }
 
-    override fun onPlayerError() {
+    override fun onLoadFailed() {
         Logger2.log(TAG, "onPlayerError")
     }
 
-    override fun onPlayerCompletion() {
+    override fun onComplete() {
         RecommendViewModel.isEmptyLiveData?.value?.let { isEmpty ->
             if (isEmpty) {
                 var position = viewPager.currentItem

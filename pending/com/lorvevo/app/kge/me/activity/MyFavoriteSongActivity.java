@@ -71,7 +71,7 @@ import model.FavoriteSong;
 
 import stats.StatCounter;
 
-import callback.CacheCallback;
+import app.playback.CacheCallback;
 
 import java.util.ArrayList;
 

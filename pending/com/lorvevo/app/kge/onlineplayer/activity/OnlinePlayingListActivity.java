@@ -19,7 +19,7 @@ import app.control.PlaybackController;
 import app.data.ItemSpec;
 import app.dialog3.ActionSheet;
 import app.gift.OnlinePlayingFinishListener;
-import app.listener.PlaybackListener2;
+import app.playback.PlaybackListener2;
 import app.listener.PlayerStateListener;
 import app.online.OnlinePlayerManager;
 import app.player2.PlayerBase;
@@ -121,7 +121,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
             playSeekBar.setProgress(playSeekBar.getMax() * position / duration);
         }
         // When the player is playing this shows play_list_play and otherwise play_list_pause.
-        // onPlayStateChanged keeps the same mapping.
+        // onPlayingChanged keeps the same mapping.
         if (OnlinePlayerManager.getInstance().isPlaying()) {
             playImage.setImageResource(R.drawable.play_list_play);
         } else {
@@ -180,7 +180,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
     }
 
     @Override
-    public void onDurationChanged(int duration) {
+    public void onDuration(int duration) {
         this.duration = duration;
         if (totalTimeView != null)
             totalTimeView.setText(TimeFormatUtils.formatSeconds(this.duration / 1000));
@@ -191,7 +191,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
      * dragging.
      */
     @Override
-    public void onPositionChanged(int position) {
+    public void onProgress(int position) {
         this.position = position;
         // If no duration has been reported yet, it asks the player. When the player also returns
         // 0, a 300000 ms (5 minute) fallback keeps the progress division away from zero.
@@ -225,7 +225,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onComplete() {
     }
 
     @Override
@@ -440,7 +440,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
     }
 
     @Override
-    public void onPlayStateChanged(boolean state) {
+    public void onPlayingChanged(boolean state) {
         // 显示播放
         if (playImage != null) {
             if (state) {
@@ -483,20 +483,20 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
     }
 
     @Override
-    public void onSongChanged(SongUploadInfo song) {
+    public void onRecChanged(SongUploadInfo song) {
         showCurrentSong(song);
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void hideLoading() {
     }
 
     @Override
-    public void onPlayerPrepared() {
+    public void onRecReady() {
     }
 
     @Override
-    public void onPlayerError() {
+    public void onLoadFailed() {
     }
 
 }
