@@ -191,13 +191,13 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
     @Override
     public PlayerSongInfo toModel() {
         PlayerSongInfo toKGPlayInfo = super.toModel();
-        toKGPlayInfo.youTubeVideoUrl = getYouTubeVideoUrl();
+        toKGPlayInfo.mYouTubeVideoId = getYouTubeVideoId();
         toKGPlayInfo.mvUrl = getMvUrl();
-        toKGPlayInfo.position = getPosition();
-        toKGPlayInfo.originLevel = getOriginLevel();
+        toKGPlayInfo.mDuet = getPosition();
+        toKGPlayInfo.mOriginalScore = getOriginalScore();
         // Sets a local path only when a local file of non-zero size exists.
-        if (isLocalFile() && getLocalFileSize() > 0) {
-            toKGPlayInfo.songFilePath = SongFileUtils.getSongFilePath(this);
+        if (SongUtil.INSTANCE.isLocalFile(this) && getSongSize() > 0) {
+            toKGPlayInfo.mSongPath = SongFileUtils.getSongFilePath(this);
         }
         return toKGPlayInfo;
     }

@@ -705,17 +705,17 @@ public class SongVersion implements Serializable, SongSource, Cloneable, Compara
         playerSongInfo.songId = songId;
         playerSongInfo.title = songName;
         playerSongInfo.singer = getDisplaySinger();
-        playerSongInfo.artist = singer;
+        playerSongInfo.mArtist = singer;
         playerSongInfo.songType = songType;
         playerSongInfo.lrcType = lrcType;
         playerSongInfo.recordId = mRecordId;
-        playerSongInfo.duet = mDuet;
-        playerSongInfo.local = unShelve;
+        playerSongInfo.mDuet = mDuet;
+        playerSongInfo.isLocal = unShelve;
         playerSongInfo.sortOrder = mSongChannelType;
         playerSongInfo.sourceType = internalSongType;
         // Bit 2 of the local flag is turned into bit 256 of the player flag.
         if (Utils.hasFlags(flag, 2)) {
-            playerSongInfo.flag = Utils.orFlags(playerSongInfo.flag, 256);
+            playerSongInfo.mFlag = Utils.orFlags(playerSongInfo.mFlag, 256);
         }
         playerSongInfo.totalScore = limitSongType;
         SongUtil.setSongFlag(playerSongInfo, SongUtil.hasSongFlag(this));

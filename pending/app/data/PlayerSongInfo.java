@@ -55,6 +55,7 @@ public class PlayerSongInfo implements Serializable, SongSource, StringListProvi
   public String mLrcSettingPath;
   public boolean isLocal;
   public boolean isHidden;
+  public String mvUrl;
 
   /**
    * Passes songId to SongFileUtils.isNoIdValue and returns its result unchanged.

@@ -218,6 +218,10 @@ public class SongInfo extends SongVersion implements ItemProvider {
 		return fee;
 	}
 
+	public String getMvUrl() {
+		return mvUrl;
+	}
+
 	public void setMvUrl(String mvUrl) {
 		this.mvUrl = mvUrl;
 	}
