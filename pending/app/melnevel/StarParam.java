@@ -1,7 +1,7 @@
 package app.melnevel;
 
 import app.audio3.AppConfig;
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import util.ObjectPrinter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public final class StarParam {
 
-    @JsonName("list")
+    @SerializedName("list")
     private final List<SongKey> list;
 
-    @JsonName("userId")
+    @SerializedName("userId")
     private final String userId;
 
     public StarParam() {

@@ -1,8 +1,8 @@
 package app.melnevel;
 
 import app.chorus.TipResponse;
-import hashing.HashHelper;
-import json.JsonName;
+import util.HashUtils;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -12,19 +12,19 @@ import java.util.List;
  */
 public final class SongPlayStarInfo extends TipResponse {
 
-    @JsonName("isHasTrophy")
+    @SerializedName("isHasTrophy")
     private Integer isHasTrophy;
 
-    @JsonName("clueWords")
+    @SerializedName("clueWords")
     private String clueWords;
 
-    @JsonName("titleArr")
+    @SerializedName("titleArr")
     private List<String> titleArr;
 
-    @JsonName("trophyInfo")
+    @SerializedName("trophyInfo")
     private TrophyInfo trophyInfo;
 
-    @JsonName("melneVel")
+    @SerializedName("melneVel")
     private Integer melneVel;
 
     public final Integer getIsHasTrophy() {
@@ -62,7 +62,7 @@ public final class SongPlayStarInfo extends TipResponse {
         Integer num2 = this.isHasTrophy;
         // The extra 0 sits where no field contributes, keeping the hash chain in step; clueWords
         // is folded in next with multiplier 31.
-        int partial = HashHelper.combine(this.clueWords, (((iHashCode * 31) + (num2 == null ? 0 : num2.hashCode())) * 31) + 0, 31);
+        int partial = HashUtils.hashWith(this.clueWords, (((iHashCode * 31) + (num2 == null ? 0 : num2.hashCode())) * 31) + 0, 31);
         List<String> list = this.titleArr;
         int iHashCode2 = (partial + (list == null ? 0 : list.hashCode())) * 31;
         TrophyInfo info = this.trophyInfo;

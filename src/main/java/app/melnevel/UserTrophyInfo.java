@@ -1,7 +1,7 @@
 package app.melnevel;
 
 import app.chorus.BaseResponse2;
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -12,22 +12,22 @@ import java.util.List;
  */
 public final class UserTrophyInfo extends BaseResponse2 {
 
-    @JsonName("hasStar")
+    @SerializedName("hasStar")
     private Integer hasStar;
 
-    @JsonName("targetStar")
+    @SerializedName("targetStar")
     private Integer targetStar;
 
-    @JsonName("starTitle1")
+    @SerializedName("starTitle1")
     private String starTitle1;
 
-    @JsonName("starTitle2")
+    @SerializedName("starTitle2")
     private String starTitle2;
 
-    @JsonName("trophyTip")
+    @SerializedName("trophyTip")
     private String trophyTip;
 
-    @JsonName("trophyList")
+    @SerializedName("trophyList")
     private List<Trophy> trophyList;
 
     public final Integer getHasStar() {

@@ -1,6 +1,6 @@
 package app.melnevel;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 import textutil.StringBuilderHelper;
 
@@ -9,10 +9,10 @@ import textutil.StringBuilderHelper;
  */
 public final class SongKey {
 
-    @JsonName("songId")
+    @SerializedName("songId")
     private final String songId;
 
-    @JsonName("songType")
+    @SerializedName("songType")
     private final int songType;
 
     public SongKey(String songId, int songType) {

@@ -2,7 +2,7 @@ package app.melnevel;
 
 import app.chorus.BaseResponse2;
 import kotlin.jvm.internal.Intrinsics;
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class StarResult extends BaseResponse2 {
 
-    @JsonName("melneVelList")
+    @SerializedName("melneVelList")
     private List<StarInfo> melneVelList;
 
     @Override

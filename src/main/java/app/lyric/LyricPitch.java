@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
-import d3.HashHelper;
+import util.HashUtils;
 
 import android.support.v4.media.d_2;
 
@@ -31,7 +31,7 @@ public final class LyricPitch {
 
     @Override
     public int hashCode() {
-        int iHashWith = HashHelper.hashWith(this.pitch, (this.index * 31 + this.startTime) * 31, 31);
+        int iHashWith = HashUtils.hashWith(this.pitch, (this.index * 31 + this.startTime) * 31, 31);
         Integer num = this.tone;
         return this.skillSet.hashCode() + ((iHashWith + (num == null ? 0 : num.hashCode())) * 31);
     }
