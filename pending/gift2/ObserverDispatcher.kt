@@ -96,7 +96,7 @@ class ObserverDispatcher(
                 )
             }
             1001 -> {
-                map.setResult(Activity.RESULT_OK, map.presenter.buildResultIntent(true))
+                map.setResult(Activity.RESULT_OK, map.getPresenter().createJumpIntent(true))
                 map.finish()
             }
             2003 -> Toaster.showError(

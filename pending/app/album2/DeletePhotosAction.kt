@@ -10,7 +10,7 @@ internal class DeletePhotosAction(private val activity: PhotosActivity) {
         val viewModel = activity.viewModel()
         // The select-mode flag goes along with the chosen items, so the view model receives the
         // mode in effect when the action runs.
-        viewModel.selectPhotos(activity.photosAdapter.selectMode.isEnabled, activity.photosAdapter.selectedItems)
+        viewModel.deletePhotos(activity.photosAdapter.selectMode, activity.photosAdapter.selectedItems)
                 .collect(DeletePhotosCallback(activity))
     }
 

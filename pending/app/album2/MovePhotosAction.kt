@@ -10,7 +10,7 @@ internal class MovePhotosAction(private val activity: PhotosActivity, private va
         val viewModel = activity.viewModel()
         // Passes the target album, the current select-mode flag and the given photos to the view
         // model.
-        viewModel.movePhotosToAlbum(album, activity.photosAdapter.selectMode.isEnabled, photos)
+        viewModel.movePhotos(album, activity.photosAdapter.selectMode, photos)
                 .collect(MovePhotosCallback(activity))
     }
 

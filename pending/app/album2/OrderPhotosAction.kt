@@ -9,7 +9,7 @@ internal class OrderPhotosAction(private val activity: PhotosActivity) {
     suspend operator fun invoke() {
         val viewModel = activity.viewModel()
         // Sends the adapter's current data. Select mode is turned off only on a true emission.
-        viewModel.deletePhotos(activity.photosAdapter.data).collect(OrderPhotosCallback(activity))
+        viewModel.orderPhotos(activity.photosAdapter.data).collect(OrderPhotosCallback(activity))
     }
 
     class OrderPhotosCallback(private val activity: PhotosActivity) : FlowCollector<Boolean> {
@@ -18,7 +18,7 @@ internal class OrderPhotosAction(private val activity: PhotosActivity) {
             if (value) {
                 activity.setResult(Activity.RESULT_OK)
                 // Leaving select mode comes after setting the result, and only on success.
-                activity.photosAdapter.setSelectModeEnabled(false)
+                activity.photosAdapter.setSelectMode(false)
             }
         }
     }

@@ -8,8 +8,8 @@ import app.chorus.ToastResponse;
 
 import java.util.Arrays;
 
-import oq.g_2;
-import tp.d_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 
 /**
  * Model layer for the photos screen; every call adds this device's id and hands the suspended call
@@ -17,7 +17,7 @@ import tp.d_2;
  */
 public final class PhotosDataSource extends BasePresenter2 implements PhotosInterface.PhotosModel {
    @Override
-   public Object fetchPhotos(int page, boolean type, String[] keys, d_2<? super g_2<? extends ToastResponse>> continuation) {
+   public Object fetchPhotos(int page, boolean type, String[] keys, Continuation<? super Flow<? extends ToastResponse>> continuation) {
       var repository = getRepository();
       // The key array is copied before sending, so the caller may reuse it; a null array throws
       // here.
@@ -25,19 +25,19 @@ public final class PhotosDataSource extends BasePresenter2 implements PhotosInte
    }
 
    @Override
-   public Object fetchAlbumList(int page, String[] keys, d_2<? super g_2<? extends BaseResponse2>> continuation) {
+   public Object fetchAlbumList(int page, String[] keys, Continuation<? super Flow<? extends BaseResponse2>> continuation) {
       var repository = getRepository();
       return repository.fetchAlbumList(getDeviceId(), page, Arrays.copyOf(keys, keys.length), continuation);
    }
 
    @Override
-   public Object fetchAlbumInfo(int version, d_2<? super g_2<PhotoListResult>> continuation) {
+   public Object fetchAlbumInfo(int version, Continuation<? super Flow<PhotoListResult>> continuation) {
       var repository = getRepository();
       return repository.fetchAlbumInfo(getDeviceId(), version, continuation);
    }
 
     @Override
-    public Object fetchPhotosPage(int count, int page, boolean type, String[] keys, d_2<? super g_2<? extends ToastResponse>> continuation) {
+    public Object fetchPhotosPage(int count, int page, boolean type, String[] keys, Continuation<? super Flow<? extends ToastResponse>> continuation) {
         var repository = getRepository();
         // count and page are passed unchanged, so paging rules are the repository's.
         return repository.fetchPhotosPage(getDeviceId(), count, page, type, Arrays.copyOf(keys, keys.length), continuation);

@@ -73,7 +73,7 @@ class PageObserver2(private val owner: Any?, private val kind: Int) :
                 if (viewModel.resType == 3) {
                     val chatUserId = relation.chatUserId
                     val model = (viewModel.getModel() as MsgInterface.MsgModel)
-                    val resultObservable = model.loadChatUser(chatUserId)
+                    val resultObservable = model.requestTargetInfo(chatUserId)
                     val callback = MsgPresenterCallback(viewModel)
                     viewModel.execute(resultObservable, MainScheduler.DEFAULT, callback, null)
                 }

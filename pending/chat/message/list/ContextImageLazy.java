@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import ui.ImageLoader;
+import app.audio3.ImageLoader;
 
 /**
  * Lazy factory for an image loader builder bound to the given context. It is built on the first

@@ -15,7 +15,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import ui.ImageLoader;
+import app.audio3.ImageLoader;
 
 /**
  * Base layout for one chat message row. Child views are looked up lazily, and clicks are reported

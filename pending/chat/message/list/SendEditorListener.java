@@ -26,7 +26,7 @@ public final class SendEditorListener implements TextView.OnEditorActionListener
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // 4 is the IME "send" action
         if (actionId == 4) {
-            ((MsgInterface.Presenter) activity.getPresenter()).sendText(textView.getText());
+            ((MsgInterface.MsgPresenter) activity.getPresenter4()).sendText(textView.getText());
             // The field is cleared only after the text has been passed on. Reversing these steps
             // would send empty text.
             textView.setText("");

@@ -1,0 +1,110 @@
+package com.daldatia.page.message.msg;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldatia.base.MvpActivity;
+import com.lorvevo.app.kge.R;
+
+import app.emoji.EmojiInputController;
+import app.guide.DispatchingObserver;
+import app.live.room.MsgCallbacks;
+import app.live.room.PageObserver;
+import chat.message.list.MessageAdapter;
+import chat.message.list.ScrollToEndObserver;
+import chat.message.list.SendEditorListener;
+import chat.message.list.VoiceToggleClickListener;
+import chat.message.list.VoiceTouchListener;
+import gift2.GiftEventObserver;
+import gift2.GiftPayView;
+import gift2.ObserverDispatcher;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * The chat screen with one user or group: the message list, the text/voice input with its emoji
+ * panel, and the screen's answers to its view model's numbered actions. Started with the relation
+ * in "INTENT_RELATION_INFO", the caller's kind in "INTENT_RES_TYPE" and "live_type".
+ */
+public final class MsgContentActivity extends MvpActivity<MsgInterface.MsgPresenter> {
+    /** Markers of the class's first use, read by the split-out listeners; they carry no value. */
+    public static final int INITIAL_INDEX = 0;
+    public static final int DEFAULT_TYPE = 0;
+
+    /** The gift pay bar, made on first use. */
+    public final Lazy<GiftPayView> reward = LazyKt.lazy(() -> (GiftPayView) new MsgCallbacks(this).newObject());
+    public final Lazy<EmojiInputController> inputBar = LazyKt.lazy(() -> new EmojiInputController(this));
+    public final MessageAdapter adapter = new MessageAdapter();
+
+    public static View getChildView(MsgContentActivity activity, int id) {
+        return activity.findChildView(id);
+    }
+
+    public final View findCachedViewById(int id) {
+        return findChildView(id);
+    }
+
+    public final EmojiInputController getInputBar() {
+        return inputBar.getValue();
+    }
+
+    /** The activity that asks for permissions on the screen's behalf. */
+    public final FragmentActivity getRequestHost() {
+        return this;
+    }
+
+    public final MsgInterface.MsgPresenter getPresenter() {
+        return getPresenter4();
+    }
+
+    @Override
+    public int getExtraFlags() {
+        return R.layout.activity_msg_content;
+    }
+
+    @Override
+    public void onPresenterReady(MsgInterface.MsgPresenter presenter) {
+        presenter.setIntent(getIntent());
+
+        RecyclerView list = findChildView(R.id.msg_content);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        list.setOnTouchListener(new VoiceTouchListener(this));
+
+        EditText input = findChildView(R.id.msg_input);
+        input.setOnEditorActionListener(new SendEditorListener(this));
+        getInputBar().bindInput(input, findChildView(R.id.msg_emoji), findChildView(R.id.msg_emoji_input), null);
+
+        ToggleButton voiceToggle = findChildView(R.id.msg_voice_toggle);
+        voiceToggle.setOnClickListener(new VoiceToggleClickListener(voiceToggle, this));
+
+        ((LiveData) presenter.getMessageList()).observe(this, new ScrollToEndObserver(adapter, list));
+        presenter.getAction().observe(this, new ObserverDispatcher(this, 2));
+        presenter.getTitle().observe(this, new DispatchingObserver(this, 2));
+        presenter.getChatBackground().observe(this, new PageObserver(this, 1));
+        presenter.getLiveType().observe(this, new GiftEventObserver(voiceToggle, 2));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A returned chat background is shown at once.
+        if (resultCode == RESULT_OK) {
+            getPresenter().updateChatBackground();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_OK, getPresenter().createJumpIntent(false));
+        super.onBackPressed();
+    }
+}
