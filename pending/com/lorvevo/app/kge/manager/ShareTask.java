@@ -393,7 +393,7 @@ public class ShareTask implements Runnable {
                             if (manager.record.recordMode == 3) {
                                 ChorusDownloadStore downloadStore = ChorusDownloadStore.getInstance();
                                 String chorusId = manager.record.chorusId;
-                                ChorusDatabase database = downloadStore.database;
+                                ChorusDatabase database = downloadStore.dbHolder;
                                 // Access is serialised on the shared ChorusDatabase, so the helper
                                 // is not closed while another user of the same lock is reading.
                                 synchronized (database) {
