@@ -8,14 +8,15 @@ import java.io.Serializable;
  */
 public abstract class j_2 implements Serializable {
     private final int arity;
-    public final Object receiver;
+    /** The bound receiver (CallableReference.receiver), under the shrunk name its subclasses read. */
+    public final Object d0;
     private final Class<?> owner;
     private final String name;
     private final String signature;
 
     protected j_2(int arity, Object receiver, Class<?> owner, String name, String signature, int flags) {
         this.arity = arity;
-        this.receiver = receiver;
+        this.d0 = receiver;
         this.owner = owner;
         this.name = name;
         this.signature = signature;

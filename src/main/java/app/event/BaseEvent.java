@@ -2,7 +2,7 @@ package app.event;
 
 import android.support.v4.media.b_2;
 
-import cq.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Event carrying one value, unchecked-cast to the type parameter.
@@ -10,7 +10,7 @@ import cq.f_2;
 public abstract class BaseEvent<T> extends b_2 {
    public final T value;
 
-   public BaseEvent(Object value, f_2 marker) {
+   public BaseEvent(Object value, DefaultConstructorMarker marker) {
       super(null);
       this.value = (T)value;
    }
