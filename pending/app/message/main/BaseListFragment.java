@@ -164,7 +164,7 @@ public abstract class BaseListFragment<VM extends ListInterface.ListPresenter<?,
                             break;
                         case 3:
                             if (obj instanceof Notification2) {
-                                v = String.valueOf(((Notification2)obj).getId());
+                                v = String.valueOf(((Notification2)obj).getVisitID());
                             }
                     }
                     AppUtils.savePairPref(lastKey, loginId, v);
