@@ -172,7 +172,7 @@ public class AlbumApi{
 	//启动相册详情的Activity,from fragment;
 	public void openAlbumBrowserFromFragment(int startPos, String userId, ArrayList<AlbumPhoto> albumList, Fragment cxt, boolean fromSpace)
 	{
-		Intent i = new Intent(cxt.a2(), AlbumDetailBrowserActivity.class);
+		Intent i = new Intent(cxt.getContext(), AlbumDetailBrowserActivity.class);
 		i.putExtra("user_id", userId);
 		i.putExtra("album_list", albumList);
 		i.putExtra("start_pos", startPos);

@@ -161,7 +161,7 @@ public final class UiUpdateConsumer implements Observer {
                             list = applyStatus;
                         }
                         ViewPager2 detailPager = achieveDetailActivity.getDetailPager();
-                        FragmentManager l22 = achieveDetailActivity.l2();
+                        FragmentManager l22 = achieveDetailActivity.getSupportFragmentManager();
                         w_2 lifecycle = achieveDetailActivity.f0;
                         detailPager.setAdapter(new AchieveDetailPagerAdapter(list, l22, lifecycle));
                         // False jumps straight to the page without animating through the earlier

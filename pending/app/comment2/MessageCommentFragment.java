@@ -36,7 +36,7 @@ public final class MessageCommentFragment extends BaseListFragment
 
     @Override
     public BaseAdapter2 createAdapter() {
-        Context context = a2();
+        Context context = getContext();
         // The adapter needs a context, so the fragment must be attached when this runs.
         l_2.d(context);
         MessageCommentAdapter adapter = new MessageCommentAdapter(context);
@@ -72,9 +72,9 @@ public final class MessageCommentFragment extends BaseListFragment
                                 0x66000000
                         });
         // The divider is 0.25dp, so on low-density screens it may round to zero or one pixel.
-        itemDecoration.setDividerHeight(Utils.dpToPx(a2(), 0.25f));
-        itemDecoration.headerHeight = Utils.dpToPx(a2(), 20f);
-        itemDecoration.setTextSize(Utils.dpToSp(a2(), 11f));
+        itemDecoration.setDividerHeight(Utils.dpToPx(getContext(), 0.25f));
+        itemDecoration.headerHeight = Utils.dpToPx(getContext(), 20f);
+        itemDecoration.setTextSize(Utils.dpToSp(getContext(), 11f));
         return itemDecoration;
     }
 
@@ -89,12 +89,12 @@ public final class MessageCommentFragment extends BaseListFragment
 
     @Override
     public void onUserClick(String userId) {
-        CommonToast.show(a2(), userId);
+        CommonToast.show(getContext(), userId);
     }
 
     @Override
     public void onShareInfo(int shareInfoId, int from) {
-        ShareInfoActivity.launch(a2(), from, shareInfoId);
+        ShareInfoActivity.launch(getContext(), from, shareInfoId);
     }
 
     @Override
@@ -104,9 +104,9 @@ public final class MessageCommentFragment extends BaseListFragment
             CommentMessage item = (CommentMessage) listController.adapter.items.get(groupPosition);
             // Latest items head the "latest" section and every other item heads "previous".
             if (item instanceof CommentMessage.Latest) {
-                return F2(R.string.msgBandType_latest_comments_str);
+                return getString(R.string.msgBandType_latest_comments_str);
             }
-            return F2(R.string.msgBandType_prev_comments_str);
+            return getString(R.string.msgBandType_prev_comments_str);
         }
         return null;
     }

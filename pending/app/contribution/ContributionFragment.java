@@ -41,7 +41,7 @@ public final class ContributionFragment extends RoomContributionInterface.Contro
 
     @Override
     public BaseAdapter2 createAdapter() {
-        Context context = a2();
+        Context context = getContext();
         Intrinsics.d(context);
         ContributionAdapter contributionAdapter = new ContributionAdapter(context);
         // The adapter calls back into this fragment and starts with the fragment's current sort

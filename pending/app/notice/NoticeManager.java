@@ -95,7 +95,7 @@ public class NoticeManager {
 	}
 
 	public static void openStoreFromFragment(Fragment fragment) {
-		if (fragment == null || fragment.a2() == null) {
+		if (fragment == null || fragment.getContext() == null) {
 			return;
 		}
 		StoreActivity.launch(null, fragment);

@@ -182,7 +182,7 @@ public final class ResultDispatcher implements f0_2 {
                             playerActivity.setProgressVisible(R.id.player_tb1, singlePage ^ true);
                             playerActivity.setProgressVisible(R.id.player_tv1, singlePage);
 
-                            FragmentManager fragmentManager = playerActivity.l2();
+                            FragmentManager fragmentManager = playerActivity.getSupportFragmentManager();
                             viewPager.setAdapter(new PlayerPagerAdapter(pageCount, playerActivity, song, fragmentManager));
                             // The offscreen limit equals the page count, so every page stays
                             // alive.
@@ -261,7 +261,7 @@ public final class ResultDispatcher implements f0_2 {
                             int lrcType = song.getLrcType();
                             PlayerMediaInfo playerMediaInfo = new PlayerMediaInfo(shareId2, recId2, recUsrId, recType, songId, songType, isTypeOfficial, songName2, usrNickName, usrId2, partInChorusUsrId, mp3Url2, isMultiDoublePlayable, secondMp3, isMv, isPieceSong, duration, arrayList, lrcType);
                             Class fragment = isMultiDoublePlayable ? MultiTrackPlayerFragment.class : CommonPlayerFragment.class;
-                            FragmentManager transactionManager = playerActivity.l2();
+                            FragmentManager transactionManager = playerActivity.getSupportFragmentManager();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("media_info", playerMediaInfo);
 
@@ -272,7 +272,7 @@ public final class ResultDispatcher implements f0_2 {
                             Fragment fragmentInstance = null;
                             try {
                                 fragmentInstance = (Fragment) fragment.newInstance();
-                                fragmentInstance.q4(bundle);
+                                fragmentInstance.setArguments(bundle);
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e2) {
@@ -312,7 +312,7 @@ public final class ResultDispatcher implements f0_2 {
                         alertDialogBuilder.setCancelable(false);
                         alertDialogBuilder.secondButtonRes = R.string.dia_ok_str;
                         alertDialogBuilder.listener = new FinishAction(playerActivity);
-                        alertDialogBuilder.showDialog(playerActivity.l2());
+                        alertDialogBuilder.showDialog(playerActivity.getSupportFragmentManager());
                     }
                 }
                 return;

@@ -55,7 +55,7 @@ public final class SearchHistoryFragment
         // Lazies touch the view hierarchy, so first access must come after the content view exists
         // or checkNotNull fails.
         Lazy roomHistoryAdapter = LazyKt.lazy(() -> {
-            Context context = a2();
+            Context context = getContext();
             Intrinsics.checkNotNull(context);
             BaseRecyclerAdapter adapter = new SimpleRoomAdapter(context);
 
@@ -73,7 +73,7 @@ public final class SearchHistoryFragment
 
         this.roomHistoryAdapter = roomHistoryAdapter;
         Lazy promptsView = LazyKt.lazy(() -> {
-                    Context context = a2();
+                    Context context = getContext();
                     PromptsView view = new PromptsView(context, null);
                     int emptyTextRes = R.string.warning_message_10;
                     view.showTextRes(emptyTextRes);
@@ -83,7 +83,7 @@ public final class SearchHistoryFragment
         this.promptsView = promptsView;
 
         Lazy selrovexSearchAdapter = LazyKt.lazy(() -> {
-            Context context = a2();
+            Context context = getContext();
             Intrinsics.checkNotNull(context);
 
             BaseRecyclerAdapter adapter = new SearchHistoryAdapter(context);
@@ -97,7 +97,7 @@ public final class SearchHistoryFragment
         // Wraps the selrovex adapter to allow an empty placeholder; building it forces the
         // selrovex adapter first.
         Lazy songHistoryAdapter = LazyKt.lazy(() -> {
-            Context context = a2();
+            Context context = getContext();
             Intrinsics.checkNotNull(context);
             SearchHistoryAdapter historyAdapter = this.getSelrovexSearchAdapter();
 

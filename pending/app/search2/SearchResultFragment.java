@@ -76,7 +76,7 @@ public class SearchResultFragment extends BaseMvpFragment {
         if (viewPager != null) {
             // Tab 0 is the content page; tabs 1 to 4 are song lists that differ only in the "type"
             // argument.
-            viewPager.setAdapter(new d0_2(W1(), 1) {
+            viewPager.setAdapter(new d0_2(getChildFragmentManager(), 1) {
                 public String[] types = SearchResultFragment.this.getResources().getStringArray(R.array.search_result_type);
 
                 @Override
@@ -90,7 +90,7 @@ public class SearchResultFragment extends BaseMvpFragment {
                             // If instantiation fails the stack trace is printed and null is
                             // returned as the page.
                             fragment = ContentFragment.class.newInstance();
-                            fragment.q4(arguments);
+                            fragment.setArguments(arguments);
                         } catch (InstantiationException | IllegalAccessException e) {
                             e.printStackTrace();
                         }
@@ -121,7 +121,7 @@ public class SearchResultFragment extends BaseMvpFragment {
                         arguments.putInt("live_type", liveType);
                         try {
                             fragment = SongListFragment.class.newInstance();
-                            fragment.q4(arguments);
+                            fragment.setArguments(arguments);
                         } catch (InstantiationException | IllegalAccessException e) {
                             e.printStackTrace();
                         }

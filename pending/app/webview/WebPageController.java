@@ -1103,8 +1103,8 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                     if (activity != null) {
                         this.activity.finish();
                     } else if (fragment != null) {
-                        FragmentManager manager = fragment.r2();
-                        if (manager != null) manager.Y();
+                        FragmentManager manager = fragment.getParentFragmentManager();
+                        if (manager != null) manager.popBackStack();
                     }
                 }
             }
@@ -2566,7 +2566,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
 
     public Context getContext() {
         if (fragment != null)
-            return fragment.a2();
+            return fragment.getContext();
         if (activity != null)
             return activity;
         return HeroApplication.instance;
@@ -2574,7 +2574,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
 
     public FragmentManager getFragmentManager() {
         if (fragment != null)
-            return fragment.W1();
+            return fragment.getChildFragmentManager();
         if (activity != null)
             if (activity instanceof FragmentActivity) {
                 FragmentActivity baseActivity = (FragmentActivity) activity;

@@ -53,7 +53,7 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
         // which role is required, and the command is not run.
         if (Intrinsics.areEqual("http://go_room_userRecord", songItem.getCmd())
                 && !LiveRoomFacade.INSTANCE.hasManagePermission()) {
-            IosAlertBuilder iosAlertBuilder = new IosAlertBuilder(d4(), null);
+            IosAlertBuilder iosAlertBuilder = new IosAlertBuilder(requireContext(), null);
             iosAlertBuilder.setCancelable2(false);
             iosAlertBuilder.setTitleStyle(null, 1);
 
@@ -63,8 +63,8 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
             int i2 = RoomPermission.RoomOwnerOrManagerInRoom.getRecordType() == recordTypeValue ? R.string.app_k_room_110_8_1
                     : RoomPermission.RoomOwnerAndManager.getRecordType() == recordTypeValue ? R.string.app_k_room_110_8_2
                     : R.string.app_k_room_110_8_3;
-            iosAlertBuilder.setTitle(F2(i2));
-            iosAlertBuilder.setButtons(F2(R.string.app_action_title_auth_info), null);
+            iosAlertBuilder.setTitle(getString(i2));
+            iosAlertBuilder.setButtons(getString(R.string.app_action_title_auth_info), null);
             iosAlertBuilder.show();
             return;
         }
@@ -79,17 +79,17 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
         Integer valueOf = view != null ? view.getId() : null;
         if (valueOf == null || valueOf.intValue() != R.id.kr_selrovex_iv1) {
             if (valueOf != null && valueOf.intValue() == R.id.kr_selrovex_category_view_all) {
-                intent2 = new Intent(d4(), SongCategoryActivity.class);
+                intent2 = new Intent(requireContext(), SongCategoryActivity.class);
                 intent2.putExtra("live_type", liveType);
-                K4(intent2);
+                startActivity(intent2);
                 return;
             }
             return;
         }
-        Intent intent = new Intent(a2(), SearchActivity.class);
+        Intent intent = new Intent(getContext(), SearchActivity.class);
         intent.putExtra("live_type", liveType);
         intent2 = intent;
-        K4(intent2);
+        startActivity(intent2);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
         @Override
         public final Object invoke() {
             // Created lazily, so it captures the value liveType has at first use.
-            WebPageController with = new WebPageController(N1());
+            WebPageController with = new WebPageController(getActivity());
             with.liveType = liveType;
             return with;
         }

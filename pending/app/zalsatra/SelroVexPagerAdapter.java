@@ -43,7 +43,7 @@ public final class SelroVexPagerAdapter extends d0_2 {
             Class fragmentClass = SongListFragment.class;
             Object obj = fragmentClass.newInstance();
             arguments = (Fragment) obj;
-            arguments.q4(arguments2);
+            arguments.setArguments(arguments2);
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }

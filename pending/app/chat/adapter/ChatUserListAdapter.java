@@ -171,7 +171,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Share types 102, 104 and 105 skip the success toast. Type 105 shares
                 // immediately; 102 and 104 only collect the session in the activity's userList.
                 if (102 == shareType || 104 == shareType || 105 == shareType) {
-                    final Activity activity3 = chatUserListFragment2.N1();
+                    final Activity activity3 = chatUserListFragment2.getActivity();
                     if (105 == chatUserListFragment2.shareType) {
                         int count = 0;
                         if (activity3 instanceof ChatUserListActivity) {
@@ -184,10 +184,10 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                         }
                         if (count > 0) {
-                            final IosAlertBuilder iosAlertBuilder = new IosAlertBuilder(chatUserListFragment2.d4(), null);
+                            final IosAlertBuilder iosAlertBuilder = new IosAlertBuilder(chatUserListFragment2.requireContext(), null);
                             iosAlertBuilder.setTitleStyle(null, 1);
-                            iosAlertBuilder.setTitle(chatUserListFragment2.F2(R.string.app_k_room_97_5));
-                            iosAlertBuilder.setButtons(chatUserListFragment2.F2(R.string.app_action_title_auth_info), null);
+                            iosAlertBuilder.setTitle(chatUserListFragment2.getString(R.string.app_k_room_97_5));
+                            iosAlertBuilder.setButtons(chatUserListFragment2.getString(R.string.app_action_title_auth_info), null);
                             iosAlertBuilder.show();
                             return;
                         }
@@ -212,7 +212,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         chatUserListActivity.userList.add(session);
                     }
                 } else {
-                    Toaster.showSuccess(chatUserListFragment2.a2(), R.string.share_to_chat_ok);
+                    Toaster.showSuccess(chatUserListFragment2.getContext(), R.string.share_to_chat_ok);
                 }
                 // The row is marked through the fragment's adapter, which may be a different
                 // instance from this callback's owner.
@@ -231,9 +231,9 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A null or empty server message falls back to a generic string, so the error toast
             // never shows blank text.
             if (str == null || str.isEmpty()) {
-                str = chatUserListFragment.F2(R.string.server_exception);
+                str = chatUserListFragment.getString(R.string.server_exception);
             }
-            Toaster.showError(chatUserListFragment.a2(), str);
+            Toaster.showError(chatUserListFragment.getContext(), str);
         }
     }
 

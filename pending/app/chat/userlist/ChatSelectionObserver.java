@@ -27,7 +27,7 @@ public class ChatSelectionObserver implements Observer {
 
         // The host may not be a ChatUserListActivity; in that case the relation is dropped and
         // nothing is published.
-        FragmentActivity hostActivity = fragment.N1();
+        FragmentActivity hostActivity = fragment.getActivity();
         if (hostActivity instanceof ChatUserListActivity) {
             ChatUserListActivity activity = (ChatUserListActivity) hostActivity;
             if (activity.userList == null) {

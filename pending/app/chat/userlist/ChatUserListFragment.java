@@ -174,7 +174,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
 
                     // The adapter gets the same friendInfos instance, so later in-place additions
                     // from loadPage are seen after notifyChanged.
-                    fragment.adapter = new ChatUserListAdapter(fragment.N1(), fragment.chatType, fragment.shareSong, fragment.friendInfos, fragment, fragment);
+                    fragment.adapter = new ChatUserListAdapter(fragment.getActivity(), fragment.chatType, fragment.shareSong, fragment.friendInfos, fragment, fragment);
 
                     fragment.adapter.pageType = fragment.shareType;
                     fragment.chatRecyclerView.setAdapter(fragment.adapter);
@@ -291,7 +291,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
 
             if (adapter == null) {
 
-                adapter = new ChatUserListAdapter(N1(), shareSong, chatSessions, this, this);
+                adapter = new ChatUserListAdapter(getActivity(), shareSong, chatSessions, this, this);
                 adapter.pageType = shareType;
                 chatRecyclerView.setAdapter(adapter);
 
@@ -349,7 +349,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                 if (string == null || string.trim().length() == 0) {
                     string = KuroAppUtils.getStringById(R.string.net_error);
                 }
-                Toaster.showError(a2(), string);
+                Toaster.showError(getContext(), string);
                 break;
             }
             case 1002: {
@@ -357,11 +357,11 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                 if (string == null || string.trim().length() == 0) {
                     string = KuroAppUtils.getStringById(R.string.send_fail);
                 }
-                Toaster.showError(a2(), string);
+                Toaster.showError(getContext(), string);
                 break;
             }
             case 1001: {
-                Toaster.showSuccess(a2(), R.string.share_to_chat_ok);
+                Toaster.showSuccess(getContext(), R.string.share_to_chat_ok);
 
                 int position = msg.arg1;
                 if (friendInfos != null && friendInfos.size() > 0) {
@@ -399,7 +399,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
 
             List<ChatRelation> selectList = null;
             if (shareType == 105) {
-                FragmentActivity hostActivity = N1();
+                FragmentActivity hostActivity = getActivity();
                 if (hostActivity instanceof ChatUserListActivity) {
                     ChatUserListActivity activity = (ChatUserListActivity) hostActivity;
                     selectList = activity.userList;
@@ -433,7 +433,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
 
             List<ChatRelation> selectList = null;
             if (shareType == 105) {
-                FragmentActivity hostActivity = N1();
+                FragmentActivity hostActivity = getActivity();
                 if (hostActivity instanceof ChatUserListActivity) {
                     ChatUserListActivity activity = (ChatUserListActivity) hostActivity;
                     selectList = activity.userList;
@@ -458,9 +458,9 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
     }
 
     @Override
-    public void a3(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
 
-        G0 = true;
+        super.onActivityCreated(bundle);
         // Only loads when the full data set has not yet been loaded, so returning to the page does
         // not refetch.
         if (!loadedAll) {
@@ -616,8 +616,8 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
         this.userId = AccountBindingManager.getInstance().getLoginId();
 
         Intent intent = null;
-        if (N1() != null) {
-            intent = N1().getIntent();
+        if (getActivity() != null) {
+            intent = getActivity().getIntent();
         }
         if (intent != null) {
             roomId = intent.getIntExtra("roomId", 0);
@@ -655,16 +655,16 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
         if (adapter == null) {
 
             if (layoutManager == null) {
-                layoutManager = new LinearLayoutManager(N1());
+                layoutManager = new LinearLayoutManager(getActivity());
             }
             // Sets the list orientation to vertical.
-            layoutManager.v1(1);
+            layoutManager.setOrientation(1);
             chatRecyclerView.setLayoutManager(layoutManager);
 
             if (this.chatType == 0) {
-                adapter = new ChatUserListAdapter(N1(), shareSong, chatSessions, this, this);
+                adapter = new ChatUserListAdapter(getActivity(), shareSong, chatSessions, this, this);
             } else {
-                adapter = new ChatUserListAdapter(N1(), chatType, shareSong, friendInfos, this, this);
+                adapter = new ChatUserListAdapter(getActivity(), chatType, shareSong, friendInfos, this, this);
             }
 
 
@@ -682,9 +682,9 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                             return;
                         }
 
-                        int firstPos = layoutManager.A();
-                        int total = layoutManager.K();
-                        int countInScreen = layoutManager.d1();
+                        int firstPos = layoutManager.findFirstVisibleItemPosition();
+                        int total = layoutManager.getItemCount();
+                        int countInScreen = layoutManager.getChildCount();
 
                         // 还有更多数据且已滑到末尾附近时加载下一页
                         if (hasMore && countInScreen + firstPos >= total) {
@@ -716,7 +716,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
 
             boolean shareSong1 = ChatFriendPickAcitivity.shareSong;
 
-            Intent intent1 = new Intent(this.a2(), ChatFriendPickAcitivity.class);
+            Intent intent1 = new Intent(this.getContext(), ChatFriendPickAcitivity.class);
             intent1.putExtra("INTENT_KEY_MSG_TYPE", 2);
             startActivityForResult(intent1, 401);
 
@@ -748,11 +748,11 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
 
 
     @Override
-    public void p3() {
+    public void onDestroy() {
         // Set before cancelling so handler and post-execute callbacks already queued see the
         // fragment as destroyed.
         destroyed3 = true;
-        super.p3();
+        super.onDestroy();
 
         if (loadTasks != null) {
             for (AsyncTask<?, ?, ?> task : loadTasks) {
@@ -789,9 +789,9 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
     }
 
     @Override
-    public void v3() {
+    public void onPause() {
 
-        G0 = true;
+        super.onPause();
         if (this.chatType != 0) {
             // Detaches the message listener when the page hides, matching its attachment in
             // onContentViewCreated.
@@ -808,7 +808,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
         if (shareType==105) {
             ((ChatUserListInterface.Presenter)getPresenter2()).getUserListLiveData().observe(this, new ChatSelectionObserver(this));
 
-            FragmentActivity hostActivity = N1();
+            FragmentActivity hostActivity = getActivity();
             if (hostActivity instanceof ChatUserListActivity) {
                 ChatUserListActivity activity = (ChatUserListActivity) hostActivity;
 

@@ -26,8 +26,8 @@ public final class ListMapFunction implements uo.f_2 {
         // Failed responses produce an empty list and cache nothing, so a later request for the
         // same index is retried.
         if (barrage.isSuccess()) {
-            model.getSegmentCache().put(index, barrage.getBarrageList());
-            return barrage.getBarrageList();
+            model.getSegmentCache().put(index, barrage.getBarrageMap());
+            return barrage.getBarrageMap();
         }
         return Collections.emptyList();
     }

@@ -15,6 +15,10 @@ public final class RecommendMain extends BaseResponse2 {
         return this.recordIds;
     }
 
+    public final boolean hasRecordIds() {
+        return this.recordIds != null;
+    }
+
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
