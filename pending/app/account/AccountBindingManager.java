@@ -21,6 +21,8 @@ public class AccountBindingManager {
     public String loginId = null;
     public AccountDbHelper dbHelper = null;
     public String currentUserId = null;
+    /** The code the bind-code request returned; the song list screen shows it. */
+    public String bindCode = null;
 
     public AccountBindingManager() {
         dbHelper = new AccountDbHelper();

@@ -33,7 +33,7 @@ public final class IdListFunction implements uo.f_2 {
                 // Indices outside the list are skipped, so near either end fewer than five ids are
                 // tried. For startIndex 0 only indices 0 to 2 are checked.
                 if (i >= 0 && recordIds.size() > i) {
-                    Map<String, RecordEntry> recordsMap = RecommendViewModel.recordsMap;
+                    Map<String, RecommendInfoItem> recordsMap = RecommendViewModel.recordsMap;
                     // If the shared map is null, no id counts as cached, so every id in range is
                     // included.
                     if ((recordsMap != null ? recordsMap.get(recordIds.get(i)) : null) == null) {

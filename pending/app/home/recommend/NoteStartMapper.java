@@ -21,7 +21,7 @@ public final class NoteStartMapper implements uo.f_2 {
         NoteInfo noteInfo;
         LyricTrack trackX = new LyricTrack(trackId, firstFile instanceof String ? (String) firstFile : null,
                 secondFile instanceof String ? (String) secondFile : null, 0,
-                false, 0, 0, 104);
+                false, 0, 0);
         noteInfo = (NoteInfo) qp.k_2.L(trackX.getNotes());
 
         // The first value is start_time of the note chosen by qp.k_2.L, or 0 when that call gives

@@ -21,7 +21,7 @@ public final class RecordComment extends BaseResponse2 {
         if (list != null) {
             RecordCommentItem recordCommentItem = t_2.U(list);
             if (recordCommentItem != null) {
-                Integer num = recordCommentItem.getType();
+                Integer num = recordCommentItem.getHasNextPage();
                 if (num != null && 1 == num.intValue()) {
                     return true;
                 }

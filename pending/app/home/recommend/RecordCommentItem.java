@@ -119,7 +119,7 @@ public final class RecordCommentItem implements ColorProvider {
 	}
 
 	/**
-	 * The color value here is subscribeVipLevel, and isVipSubscriber passes it on to
+	 * The color value here is subscribeVipLevel, and isSubscribeVip passes it on to
 	 * HeroCommonManager.
 	 */
 	@Override
@@ -159,7 +159,7 @@ public final class RecordCommentItem implements ColorProvider {
 	}
 
 	@Override
-	public boolean isVipSubscriber() {
+	public boolean isSubscribeVip() {
 		return HeroCommonManager.isAutoRecordEnabledOrDefault(getColor(), false, 2);
 	}
 

@@ -22,7 +22,6 @@ public class ChorusLoadThread extends Thread {
     @Override
     public void run() {
         ChorusDetailsActivity activity = this.activity;
-        final int DEFAULT_CODE = ChorusDetailsActivity.DEFAULT_CODE;
 
         Objects.requireNonNull(activity);
         List listItems = null;
@@ -66,10 +65,10 @@ public class ChorusLoadThread extends Thread {
             }
             activity.handler.sendEmptyMessage(-1);
             return;
-        } catch (app.NetworkException e1) {
+        } catch (app.exception.NetworkException e1) {
             e1.printStackTrace();
             activity.handler.sendEmptyMessage(-2);
-        } catch (app.DataException e) {
+        } catch (app.exception.DataException e) {
             activity.handler.sendEmptyMessage(-2);
         }
     }

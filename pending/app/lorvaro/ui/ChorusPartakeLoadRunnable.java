@@ -29,17 +29,17 @@ public class ChorusPartakeLoadRunnable implements Runnable {
 
             // Once the activity is destroyed no message is posted, though the fetched list is
             // already stored.
-            if (this.activity.isDestroyed) return;
+            if (this.activity.destroyed) return;
 
             if (this.activity.chorusList == null) {
                 activity.handler.sendEmptyMessage(3);
             } else {
                 activity.handler.sendEmptyMessage(1);
             }
-        } catch (app.NetworkException e1) {
+        } catch (app.exception.NetworkException e1) {
             e1.printStackTrace();
             this.activity.handler.sendEmptyMessage(2);
-        } catch (app.DataException e) {
+        } catch (app.exception.DataException e) {
             e.printStackTrace();
             this.activity.handler.sendEmptyMessage(3);
         }

@@ -64,7 +64,7 @@ public class MeihuaBindCodeTask extends AsyncTask {
                 if (!obj.isNull("o")) {
                     int o = obj.getInt("o");
                     if (0 == o) {
-                        AccountBindingManager.getInstance().userCode = obj.getString("code");
+                        AccountBindingManager.getInstance().bindCode = obj.getString("code");
                         result.obj = KuroAppUtils.getStringById(R.string.unicom_bind_succ);
                         result.what = 13;
                     } else {
@@ -100,7 +100,7 @@ public class MeihuaBindCodeTask extends AsyncTask {
         super.onPostExecute(message);
         // Cleared even when the activity is gone, so a later submit is not blocked.
         this.activity.codeSubmitting = false;
-        if (!this.activity.isDestroyed) {
+        if (!this.activity.destroyed) {
             this.activity.progressView.setVisibility(View.GONE);
             MeihuaSongListActivity.dispatchMessage(this.activity, message);
         }

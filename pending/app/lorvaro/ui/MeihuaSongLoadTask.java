@@ -47,11 +47,11 @@ public class MeihuaSongLoadTask extends AsyncTask {
             }
             message.what = 2;
             return message;
-        } catch (app.NetworkException e1) {
+        } catch (app.exception.NetworkException e1) {
             message.what = 7;
             e1.printStackTrace();
             return message;
-        } catch (app.DataException e) {
+        } catch (app.exception.DataException e) {
             message.what = 2;
             e.printStackTrace();
             return message;
@@ -77,7 +77,7 @@ public class MeihuaSongLoadTask extends AsyncTask {
 
         // UI updates are skipped after the activity is destroyed, because its views may no longer
         // be attached.
-        if (!this.activity.isDestroyed) {
+        if (!this.activity.destroyed) {
             this.activity.progressView.setVisibility(View.GONE);
             MeihuaSongListActivity.dispatchMessage(this.activity, message);
         }

@@ -40,11 +40,11 @@ public class MoreCategoryLoadTask extends AsyncTask {
             }
             message.what = 2;  // load data of song is null
             return message;
-        } catch (app.NetworkException e1) {
+        } catch (app.exception.NetworkException e1) {
             message.what = 4;
             e1.printStackTrace();
             return message;
-        } catch (app.DataException e) {
+        } catch (app.exception.DataException e) {
             message.what = 2;
             e.printStackTrace();
             return message;
@@ -72,7 +72,7 @@ public class MoreCategoryLoadTask extends AsyncTask {
         Message message = (Message) result;
         super.onPostExecute(message);
 
-        if (!this.activity.isDestroyed) {
+        if (!this.activity.destroyed) {
             this.activity.progressView.setVisibility(View.GONE);
             MoreSongCategoryListActivity activity = this.activity;
             Objects.requireNonNull(activity);
@@ -81,7 +81,7 @@ public class MoreCategoryLoadTask extends AsyncTask {
                 return;
             }
             // activity 已经结束则退出
-            if (activity.isDestroyed) return;
+            if (activity.destroyed) return;
             // 接收数据的类型，即异步加载的相关情况
             switch (message.what) {
                 case 1:
