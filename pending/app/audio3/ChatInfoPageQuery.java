@@ -4,7 +4,7 @@ import android.database.Cursor;
 import app.chat2.ChatManager;
 import kotlin.jvm.functions.Function2;
 import app.chat.db.ChatCache;
-import chatmodel.ChatMessage;
+import app.chatmodel.ChatMessage;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import app.util.Checksum;
 import app.util.KuroAppUtils;
 import kotlin.jvm.functions.Function1;
 import app.chat.db.ChatCache;
-import chatmodel.ChatMessage;
+import app.chatmodel.ChatMessage;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 

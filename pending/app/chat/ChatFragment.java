@@ -22,7 +22,7 @@ import app.dialog2.PermissionRequester2;
 import app.live.room.RoomObserver;
 import app.message.main.BaseListFragment;
 
-import chatmodel.ChatMessage;
+import app.chatmodel.ChatMessage;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.MvpInterface;

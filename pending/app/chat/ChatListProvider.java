@@ -5,7 +5,7 @@ import com.google.firebase.perf.FirebasePerfRegistrar;
 import app.chat2.ChatManager;
 import app.chorus.ListResponse;
 
-import chatmodel.ChatMessage;
+import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
 
 import com.google.firebase.components.ComponentContainer;

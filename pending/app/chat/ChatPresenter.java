@@ -2,7 +2,7 @@ package app.chat;
 
 import app.chorus.ListResponse;
 
-import chatmodel.ChatMessage;
+import app.chatmodel.ChatMessage;
 
 import com.daldatia.base.SongMapper;
 import com.daldatia.network.ResultKt;

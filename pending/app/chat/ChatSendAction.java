@@ -2,7 +2,7 @@ package app.chat;
 
 import android.os.Bundle;
 
-import chatmodel.ChatMessage;
+import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
 
 import chatnav.ChatNavigator;

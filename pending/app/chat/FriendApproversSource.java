@@ -12,7 +12,7 @@ import apiutil.UriUtils;
 
 import app.chat2.ChatManager;
 
-import chatmodel.ChatMessage;
+import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
 
 import com.daldatia.base.BasePresenter2;

@@ -5,7 +5,7 @@ import app.chorus.UserProfile3;
 
 import app.chat.db.ChatCache;
 
-import chatmodel.ChatMessage;
+import app.chatmodel.ChatMessage;
 
 import com.daldatia.base.BasePresenter2;
 

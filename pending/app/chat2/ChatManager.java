@@ -25,7 +25,7 @@ import app.audio3.Toaster;
 import app.audio3.Utils;
 import app.callback.ResultCallback;
 import app.chat.db.ChatCache;
-import app.chat.model.ChatMessage;
+import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
 import app.chat.model.SendResult;
 import app.chat.storage.ChatDbHelper;

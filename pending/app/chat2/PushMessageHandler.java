@@ -12,7 +12,6 @@ import app.audio3.Logger2;
 import app.chat.storage.ChatDbHelper;
 import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
-import app.chorus.ChatMessageItem;
 import app.chorus.ChatMessageListResponse;
 import app.push.NotificationCommand;
 import app.push.PushManager;
@@ -56,7 +55,7 @@ public final class PushMessageHandler implements bq.l_2 {
             List messages = null;
             if (resp.isSuccess()) {
                 ArrayList arr = new ArrayList();
-                for (ChatMessageItem message : resp.getChatMessages()) {
+                for (app.chorus.ChatMessage message : resp.getChatMessages()) {
                     ChatMessage parsed = new ChatMessage();
                     if (message.getSenderId() != null) {
                         parsed.senderId = message.getSenderId();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.chat.storage.ChatDbHelper;
 import app.util.KuroAppUtils;
 
-import chat.ChatMessage;
+import app.chatmodel.ChatMessage;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvevo.app.kge.chat.activity.UserChatPictureActivity;
 
-import message.ChatMessage;
+import app.chatmodel.ChatMessage;
 
 // 切换图片
 public class PicturePageChangeListener implements ViewPager.i_2 {

@@ -3,7 +3,7 @@ package app.chat.ui;
 import com.lorvevo.app.kge.chat.activity.UserChatPictureActivity;
 
 import app.callback.CountCallback;
-import message.ChatMessage;
+import app.chatmodel.ChatMessage;
 
 import java.util.ArrayList;
 

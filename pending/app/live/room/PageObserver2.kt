@@ -10,7 +10,7 @@ import com.daldatia.page.live.room.manager.ManagerActivity
 import com.daldatia.page.message.msg.MsgInterface
 import com.daldatia.page.message.msg.MsgViewModel
 import mp.MainScheduler
-import sl.ChatRelation
+import app.chatmodel.ChatRelation
 
 /**
  * One observer serves several owners, and kind decides how owner and t are cast. A kind that does

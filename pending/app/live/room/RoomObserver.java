@@ -13,7 +13,7 @@ import com.daldatia.page.live.room.RoomFragment;
 import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.online.PlayerInterface;
 import kotlin.jvm.internal.Intrinsics;
-import message.ChatMessage;
+import app.chatmodel.ChatMessage;
 import player.PlayerRecordInfo;
 import video.VideoPresenter;
 import videoview.VideoSizeListener;

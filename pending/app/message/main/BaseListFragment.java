@@ -11,7 +11,7 @@ import app.chat2.ChatManager;
 import app.chorus.CacheFlagged;
 import app.chorus.Response;
 import app.comment.CommentItem;
-import app.message.ChatMessage;
+import app.chatmodel.ChatMessage;
 import app.notification.Notification2;
 import app.notification.NotificationList;
 import app.notification.VisitInfo;

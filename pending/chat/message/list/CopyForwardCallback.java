@@ -1,7 +1,7 @@
 package chat.message.list;
 
 import app.callback.CountCallback;
-import chat.ChatMessage;
+import app.chatmodel.ChatMessage;
 import com.daldatia.base.MvpActivity;
 import com.daldatia.page.message.msg.MsgContentActivity;
 import com.daldatia.page.message.msg.MsgInterface;

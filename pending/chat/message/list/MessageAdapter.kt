@@ -28,7 +28,7 @@ import com.daldatia.page.message.msg.ShareMsgContentView
 import com.daldatia.page.message.msg.SystemMsgContentView
 import com.daldatia.page.message.msg.VoiceMsgContentView
 import com.lorvevo.app.kge.R
-import sl.ChatMessage
+import app.chatmodel.ChatMessage
 import sl.GiftThanks
 import java.text.SimpleDateFormat
 

@@ -1,7 +1,7 @@
 package chat.message.list
 
 import android.view.View
-import sl.ChatMessage
+import app.chatmodel.ChatMessage
 
 /**
  * Forwards every holder callback to the adapter's current listener, read at call time, so the

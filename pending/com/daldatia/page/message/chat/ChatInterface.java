@@ -8,7 +8,7 @@ import com.daldatia.page.list.ListInterface;
 
 import app.chat.ChatPresenter;
 import app.chorus.ListResponse;
-import app.db.ChatMessage;
+import app.chatmodel.ChatMessage;
 
 import ui.list.ListBase;
 import ui.list.ListCallbacks;

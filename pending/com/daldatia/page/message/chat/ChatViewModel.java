@@ -9,7 +9,7 @@ import app.audio3.HomepageShareRepository;
 
 import app.chorus.ListResponse;
 import app.chorus.Response;
-import app.db.ChatMessage;
+import app.chatmodel.ChatMessage;
 import app.chat2.ChatManager;
 
 import java.util.List;

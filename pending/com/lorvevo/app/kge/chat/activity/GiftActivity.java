@@ -23,7 +23,7 @@ import app.callback.VoidCallback;
 import app.chat.adapter.GiftGridAdapter;
 import app.chat2.ChatManager;
 import app.chat2.PushServiceClient;
-import chatmodel.ChatMessage;
+import app.chatmodel.ChatMessage;
 import chatmodel.SendResult;
 import app.chat.ui.GiftCloseListener;
 import app.chat.ui.GiftLoadThread;

@@ -24,7 +24,7 @@ import app.ui4.AsyncImageLoader;
 import image.LoadRequest;
 import image.PhotoPagerAdapter;
 import image.ResultHandler;
-import message.ChatMessage;
+import app.chatmodel.ChatMessage;
 import app.exception.NetworkException;
 import app.photo.PhotoRepository;
 import app.chat.ui.PictureLongClickListener;

@@ -28,7 +28,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import java.util.ArrayList;
 
-import model.ChatMessage;
+import app.chatmodel.ChatMessage;
 
 /*
  * 设置聊天界面背景
