@@ -19,9 +19,10 @@ import app.glide.target.ForegroundDrawableTarget;
 import app.glide2.GlideRequest;
 import app.glide2.GlideRequests;
 
-import core.FlagHolder;
-
 import image.ImageOptions;
+
+import kotlin.Lazy;
+
 import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -127,7 +128,7 @@ public class ImageLoader {
     }
 
     public static ImageOptions getDefaultOptions() {
-        final FlagHolder<ImageOptions> defaultAvatarRequest = HeroCommonManager.defaultAvatarRequest;
+        final Lazy<ImageOptions> defaultAvatarRequest = HeroCommonManager.defaultAvatarRequest;
         return defaultAvatarRequest.getValue();
     }
 
@@ -430,7 +431,7 @@ public class ImageLoader {
             // several are set, the earlier one decides the lifecycle.
             if (null != context) {
                 manager = GlideApp.with(context);
-            } else if (Utils.isNotNull(fragment) && Utils.isNotNull(fragment.N1())) {
+            } else if (Utils.isNotNull(fragment) && Utils.isNotNull(fragment.getActivity())) {
                 manager = GlideApp.with(fragment);
             } else if (Utils.isNotNull(activity)) {
                 manager = GlideApp.with(activity);
