@@ -2,6 +2,8 @@ package app.audio3;
 
 import com.lorvevo.app.kge.R;
 
+import image.ImageOptions;
+
 /**
  * Lazy builder for default image-request options that use the circular default avatar as both
  * placeholder and error image.
@@ -15,6 +17,6 @@ public final class AvatarOptionsProvider extends cq.m_2 implements bq.a_2 {
 
     @Override
     public Object invoke() {
-        return c6.f_2.J().u(R.drawable.user_default_icon_circle).i(R.drawable.user_default_icon_circle);
+        return ImageOptions.create().placeholder(R.drawable.user_default_icon_circle).error(R.drawable.user_default_icon_circle);
     }
 }

@@ -64,7 +64,7 @@ public class GiftMessageSender implements InputCallback {
      * null inputs become empty strings so the template never shows "null".
      */
     @Override
-    public void onPositive(CharSequence dialog) {
+    public void onInputSubmitted(CharSequence dialog) {
         if (dialog == null) {
             dialog = "";
         }
@@ -103,7 +103,7 @@ public class GiftMessageSender implements InputCallback {
     }
 
     @Override
-    public void onNegative(CharSequence dialog) {
+    public void onInputDismissed(CharSequence dialog) {
     }
 
 }

@@ -13,7 +13,7 @@ class RoomTagSpanListener(private val activity: RoomActivity) : InputCallback {
      * Non-empty text is sent as a chat message. When speaking is banned the method returns early,
      * so room_tv3 keeps its text.
      */
-    override fun setSubtitle(text: CharSequence?) {
+    override fun onInputSubmitted(text: CharSequence?) {
         val activity = this.activity
         var text = text
         var chatUser: RoomUser? = null
@@ -59,7 +59,7 @@ class RoomTagSpanListener(private val activity: RoomActivity) : InputCallback {
         baseActivity.setTextOfView<CharSequence>(textViewId, null as CharSequence?)
     }
 
-    override fun setTitle(text: CharSequence?) {
+    override fun onInputDismissed(text: CharSequence?) {
         val baseActivity: MvpActivity = activity
         val textViewId: Int = R.id.room_tv3
         baseActivity.setTextOfView<CharSequence>(textViewId, text)

@@ -4,9 +4,9 @@ import android.view.View;
 
 public interface ChatLinkListener {
     /**
-     * Unbind and bind both take a view and a string tag.
+     * A click and a long click on a link both take the view and the link's command.
      */
-    void unbindViewName(View view, String tag);
+    void onCommand(View view, String tag);
 
-    void bindViewName(View view, String tag);
+    void onCommandLongClick(View view, String tag);
 }

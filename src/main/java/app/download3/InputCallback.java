@@ -3,9 +3,9 @@ package app.download3;
 public interface InputCallback {
 
     /**
-     * Receives title and subtitle text from the caller.
+     * Receives the input dialog's text when it is sent, and what is left when the dialog closes.
      */
-    void setTitle(CharSequence title);
+    void onInputSubmitted(CharSequence text);
 
-    void setSubtitle(CharSequence subtitle);
+    void onInputDismissed(CharSequence text);
 }

@@ -1,8 +1,8 @@
 package app.menu;
 
-import builders.StringBuilderHelper;
+import com.daldatia.base.CacheCleanupTask;
 
-import cq.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Menu item built from resource ids; equality compares id, icon and title.
@@ -13,7 +13,7 @@ public final class MenuItemLocal extends MenuItem {
    public final int title;
 
    public MenuItemLocal(int id, int icon, int title) {
-      super((f_2)null);
+      super((DefaultConstructorMarker)null);
       this.id = id;
       this.icon = icon;
       this.title = title;
@@ -51,6 +51,6 @@ public final class MenuItemLocal extends MenuItem {
       builder.append(", icon=");
       builder.append(this.icon);
       builder.append(", title=");
-      return StringBuilderHelper.appendIntAndClose(builder, this.title, ')');
+      return CacheCleanupTask.appendAndClose(builder, this.title, ')');
    }
 }

@@ -85,7 +85,7 @@ public class LoadingDialog extends ProgressDialog implements View.OnClickListene
         super.show();
         LoadingRotateLinearLayout loadingRotateLinearLayout = this.loadingView;
         if (loadingRotateLinearLayout != null) {
-            loadingRotateLinearLayout.startRotate();
+            loadingRotateLinearLayout.startLoadingAnimation();
         }
     }
 }

@@ -23,7 +23,7 @@ public class LinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         String str = this.url;
         if (str != null) {
-            this.listener.onLinkClick(view, str);
+            this.listener.onCommand(view, str);
         }
     }
 

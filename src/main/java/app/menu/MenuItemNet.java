@@ -1,6 +1,6 @@
 package app.menu;
 
-import cq.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import cq.l_2;
 
 import util.ObjectPrinter;
@@ -14,7 +14,7 @@ public final class MenuItemNet extends MenuItem {
    public final String title;
 
    public MenuItemNet(Object data, String icon, String title) {
-      super((f_2)null);
+      super((DefaultConstructorMarker)null);
       this.data = data;
       this.icon = icon;
       this.title = title;

@@ -21,7 +21,7 @@ public final class TextChangeListener implements InputCallback {
     }
 
     @Override
-    public void onTextChanged(CharSequence content) {
+    public void onInputSubmitted(CharSequence content) {
         Function1<CharSequence, Unit> function1 = this.textChangedCallback;
         if (function1 != null) {
             function1.invoke(content);
@@ -29,7 +29,7 @@ public final class TextChangeListener implements InputCallback {
     }
 
     @Override
-    public void onBeforeTextChanged(CharSequence content) {
+    public void onInputDismissed(CharSequence content) {
         // Runs before the change, so it sees the old content.
         Function1<CharSequence, Unit> function1 = this.beforeTextChangedCallback;
         if (function1 != null) {
