@@ -6,20 +6,18 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.daldatia.base.RequestHelper;
 import com.daldatia.widget.youtube.YouTubePlayerView;
 
 import app.audio3.Logger2;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import pp.q_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import qo.s_2;
 
-import zo.h_2;
-import zo.k_2;
 
 /**
  * Starts a 30-second load timer when a page begins and cancels it when the page finishes.
@@ -34,7 +32,7 @@ public class PlayerWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        RequestHelper.logMessage("onPageFinished: ", url, YouTubePlayerView.TAG);
+        Logger2.log(YouTubePlayerView.TAG, "onPageFinished: " + url);
 
         super.onPageFinished(view, url);
         // Cancels the pending timeout so a finished page is not reported as failed. The field is
@@ -48,31 +46,28 @@ public class PlayerWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        RequestHelper.logMessage("onPageStarted: ", url, YouTubePlayerView.TAG);
+        Logger2.log(YouTubePlayerView.TAG, "onPageStarted: " + url);
 
         super.onPageStarted(view, url, favicon);
         // Reports an error if the page is still loading after 30 seconds.
         TimeUnit unit = TimeUnit.SECONDS;
-        s_2 timerScheduler = mp.a_2.a;
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(timerScheduler, "scheduler is null");
-        // Completes once after 30 seconds on the timer scheduler.
-        qo.b_2 timeout = new k_2(30L, unit, timerScheduler).i(mp.a_2.c);
-        s_2 observeScheduler = ro.a_2.a();
-        qo.c_2 observer = new qo.c_2() {
+        // Completes once after 30 seconds on the computation scheduler, observed on the view's thread.
+        Completable timeout = Completable.timer(30L, unit, Schedulers.computation())
+                .observeOn(Schedulers.from(playerView::post));
+        CompletableObserver observer = new CompletableObserver() {
             @Override
-            public void c(so.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // Keeps the handle so onPageFinished can cancel the timer.
                 playerView.timeoutDisposable = disposable;
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 // Reports -100 only if the page is still below full progress when the timer fires.
                 if (playerView.getProgress() < 100) {
                     Logger2.log(YouTubePlayerView.TAG, "onError: -100");
@@ -81,19 +76,7 @@ public class PlayerWebViewClient extends WebViewClient {
                 playerView.timeoutDisposable = null;
             }
         };
-        try {
-            // The subscribe call cannot declare checked throwables. Other failures are reported,
-            // then rethrown wrapped in a NullPointerException with the original as its cause.
-            timeout.b(new h_2.a_2(observer, observeScheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            q_2.b(e);
-            kp.a_2.b(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            npe.initCause(e);
-            throw npe;
-        }
+        timeout.subscribe(observer);
     }
 
     @Override
