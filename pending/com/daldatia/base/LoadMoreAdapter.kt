@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.daldatia.custom.LoadMoreFooterView
+import com.daldatia.custom.LoadMoreFooter
 
 class LoadMoreAdapter(private val onRetry: (() -> Unit)?) :
     LoadStateAdapter<RecyclerView.ViewHolder>() {
@@ -16,7 +16,7 @@ class LoadMoreAdapter(private val onRetry: (() -> Unit)?) :
         loadState: LoadState
     ): RecyclerView.ViewHolder {
         return LoadMoreViewHolder(
-            LoadMoreFooterView(parent.context).apply {
+            LoadMoreFooter(parent.context).apply {
                 // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the footer spans the
                 // list.
                 layoutParams = ViewGroup.LayoutParams(-1, -2)
@@ -34,7 +34,7 @@ class LoadMoreAdapter(private val onRetry: (() -> Unit)?) :
      * here.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
-        (holder.itemView as LoadMoreFooterView).setState(
+        (holder.itemView as LoadMoreFooter).setState(
             when (loadState) {
                 is x2.f0_2.c_2 -> 1
                 is x2.f0_2.b_2 -> 3
