@@ -12,7 +12,7 @@ class EmailBindOrLoginCoroutine(
         // Runs queryAccount with the email and code, sending failures to EmailBindOrLoginError and
         // results to EmailBindOrLoginSuccess.
         viewModel.collectFlow(
-            (viewModel.model as SignInInterface.SignInApi).queryAccount(
+            (viewModel.model as SignInInterface.SignInApi).emailBindOrLogin(
                email,code
             ),
             errorBlock = EmailBindOrLoginError(viewModel)::invoke,

@@ -8,7 +8,7 @@ class SendEmailCodeCoroutine(private val viewModel: SignInViewModel,private val 
         // Runs checkAccount for the email; failures and results go to the matching SendEmailCode
         // handlers.
         viewModel.collectFlow(
-            (viewModel.model as SignInInterface.SignInApi).checkAccount(email),
+            (viewModel.model as SignInInterface.SignInApi).sendEmailCode(email),
             errorBlock = SendEmailCodeError(viewModel)::invoke,
             successBlock = SendEmailCodeSuccess(viewModel)::invoke
         )

@@ -64,7 +64,7 @@ public final class SignInLoginMapper implements Function {
                         throw new ApiException(4007, ApiException.DEFAULT_MESSAGE);
                 }
             }
-            result = ((SignInInterface.Model) viewModel.getModel()).loginThird(type, id, userInfo);
+            result = ((SignInInterface.SignInApi) viewModel.getModel()).bindThirdParty(type, id, userInfo);
         } else {
             // A failed profile lookup becomes an error observable with code 4006 that carries the
             // profile's message.

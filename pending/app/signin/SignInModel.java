@@ -88,7 +88,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
-    public qo.j_2<MessageBuffer> loginWithThirdParty(Platform platform, String token) {
+    public qo.j_2<UserProfile> loginWithThirdParty(Platform platform, String token) {
         return getRepository().loginThirdParty(platform.getValue(), token);
     }
 
