@@ -21,7 +21,7 @@ public class AdResultCallback implements IndexCallback {
     @Override
     public void onIndex(int index) {
         if (index == 1) {
-            DialogUtils.showLoading(this.activity, null);
+            DialogUtils.showProgressDialog(this.activity, null);
             GamePrefs.putBoolean2("showAd", true);
             new AdLoadThread(this.activity).start();
         }

@@ -21,7 +21,7 @@ public class UpdateDialogAction implements Function0 {
     @Override
     public Object invoke() {
         HomeActivity activity = this.owner.activity;
-        DialogUtils.showLoading(activity, null);
+        DialogUtils.showProgressDialog(activity, null);
         GamePrefs.putBoolean2("showAd", true);
         // Cleanup and refresh run off the main thread; AdLoadThread reports back through the
         // activity handler.

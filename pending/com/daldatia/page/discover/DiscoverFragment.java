@@ -20,7 +20,7 @@ import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 
 import app.chorus.ChannelPage;
 import adapter.BroadcastCallback;
-import app.dialog3.PromptDialog;
+import app.dialog2.AlertDialogBuilder;
 import app.online.OnlinePlayerManager;
 import app.gift.PlayerLauncher;
 import app.util4.CommonToast;
@@ -305,7 +305,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
             @Override
             public void onLoggedIn() {
                 if (item.isFollow()) {
-                    PromptDialog dialog = new PromptDialog();
+                    AlertDialogBuilder dialog = new AlertDialogBuilder();
                     dialog.titleRes = R.string.dia_warm_prompt;
                     dialog.messageRes = R.string.discover_06;
                     dialog.positiveTextRes = R.string.dia_ok_str;

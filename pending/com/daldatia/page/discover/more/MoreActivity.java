@@ -27,7 +27,7 @@ import app.chorus.Response;
 import adapter.BroadcastCallback;
 import decoration.DividerDecoration;
 import decoration.SpacingDecoration;
-import app.dialog3.PromptDialog;
+import app.dialog2.AlertDialogBuilder;
 import ui.list.ListActivity;
 import app.signin.SignInDialog;
 import app.online.OnlinePlayerManager;
@@ -218,7 +218,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
             @Override
             public void onLoggedIn() {
                 if (item.isFollow()) {
-                    PromptDialog dialog = new PromptDialog();
+                    AlertDialogBuilder dialog = new AlertDialogBuilder();
                     dialog.titleRes = R.string.dia_warm_prompt;
                     dialog.messageRes = R.string.discover_06;
                     dialog.positiveTextRes = R.string.dia_ok_str;
