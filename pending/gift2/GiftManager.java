@@ -81,8 +81,8 @@ public final class GiftManager {
         Flowable<DownloadTask> download2 = manager.getRepository().download(task);
         Intrinsics.f(download2, "repository.download(task)");
         download2
-                .u(mp.a_2.b)
-                .c(new GiftDownloadSubscriber(download, id, mode));
+                .subscribeOn(mp.a_2.b)
+                .subscribe(new GiftDownloadSubscriber(download, id, mode));
     }
 
     public final SparseArray<GiftDownload> getCache() {

@@ -1,5 +1,7 @@
 package gift2;
 
+import io.reactivex.Observable;
+
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.ResultConsumer;
 import com.daldatia.network.RuntimeChecks;
@@ -31,7 +33,7 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
     }
 
     @Override
-    public qo.j_2<BingoItem> fetchGiftInfo() {
+    public Observable<BingoItem> fetchGiftInfo() {
         return getRepository().queryGiftInfo(getDeviceId(), 1).i(ResultConsumer.STATS_SAVER);
     }
 
@@ -43,7 +45,7 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
         Action emptyAction = Functions.EMPTY_ACTION;
         // The filter runs on each list emission before it is combined.
         Flowable cast = gift.i(filter, emptyConsumer, emptyAction, emptyAction);
-        qo.j_2 job = getRepository().getUserJob().q(new Job(null, 1));
+        Observable job = getRepository().getUserJob().q(new Job(null, 1));
         Flowable history;
         if (job instanceof FuseToFlowable) {
             history = ((FuseToFlowable) job).fuseToFlowable();
@@ -62,9 +64,9 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
     }
 
     @Override
-    public qo.j_2<ComboGiftResult> sendGift(ComboGiftInfo comboGiftInfo) {
+    public Observable<ComboGiftResult> sendGift(ComboGiftInfo comboGiftInfo) {
         // The room id is taken from the current room when the call is made.
-        qo.j_2<ComboGiftResult> result = this.getRepository()
+        Observable<ComboGiftResult> result = this.getRepository()
                 .sendGift(
                         comboGiftInfo.getTarget().userId,
                         RoomModel.companion.current.getRoomId(),

@@ -1,5 +1,7 @@
 package player;
 
+import io.reactivex.Observable;
+
 import app.chorus.AttentionStatus;
 import app.chorus.BaseResponse2;
 import app.song.Song;
@@ -30,43 +32,43 @@ implements PlayerInterface.Model {
     }
 
     @Override
-    public qo.j_2<BaseResponse2> addComment(int targetId, String content, int relativeTime) {
-        qo.j_2<BaseResponse2> result = this.getRepository().addComment4(this.getDeviceId(), targetId, content, relativeTime);
+    public Observable<BaseResponse2> addComment(int targetId, String content, int relativeTime) {
+        Observable<BaseResponse2> result = this.getRepository().addComment4(this.getDeviceId(), targetId, content, relativeTime);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addComment4(l\u2026d, content, relativeTime)");
         return result;
     }
 
     @Override
-    public qo.j_2<AttentionStatus> addAttention(String attentionUserId) {
-        qo.j_2<AttentionStatus> result = this.getRepository().addAttention3(this.getDeviceId(), attentionUserId);
+    public Observable<AttentionStatus> addAttention(String attentionUserId) {
+        Observable<AttentionStatus> result = this.getRepository().addAttention3(this.getDeviceId(), attentionUserId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addAttention3(loginId, attentionUserId)");
         return result;
     }
 
     @Override
-    public qo.j_2<BaseResponse2> deleteRecord(String recordId) {
-        qo.j_2<BaseResponse2> result = this.getRepository().deleteRecord(this.getDeviceId(), recordId);
+    public Observable<BaseResponse2> deleteRecord(String recordId) {
+        Observable<BaseResponse2> result = this.getRepository().deleteRecord(this.getDeviceId(), recordId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.deleteRecord(loginId, recordId)");
         return result;
     }
 
     @Override
-    public qo.j_2<BaseResponse2> deleteShareComment(int commentId) {
-        qo.j_2<BaseResponse2> result = this.getRepository().delShareComment2(commentId);
+    public Observable<BaseResponse2> deleteShareComment(int commentId) {
+        Observable<BaseResponse2> result = this.getRepository().delShareComment2(commentId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.delShareComment2(commentId)");
         return result;
     }
 
     @Override
-    public qo.j_2<BaseResponse2> likeRecord(int dynamicId, String recordId, int type, String userIdOfSong) {
+    public Observable<BaseResponse2> likeRecord(int dynamicId, String recordId, int type, String userIdOfSong) {
         // A recordId of "0" means no record, so the like goes to the dynamic keyed by dynamicId;
         // any other id likes the record itself.
         if (Intrinsics.areEqual("0", recordId)) {
-            qo.j_2<BaseResponse2> result = this.getRepository().addOrDelDynamic(String.valueOf(dynamicId), this.getDeviceId(), type);
+            Observable<BaseResponse2> result = this.getRepository().addOrDelDynamic(String.valueOf(dynamicId), this.getDeviceId(), type);
             Intrinsics.checkNotNullExpressionValue(result, "repository.addOrDelDynam\u2026oString(), loginId, type)");
             return result;
         }
-        qo.j_2<BaseResponse2> result = this.getRepository().addZan3(recordId, this.getDeviceId(), type, userIdOfSong);
+        Observable<BaseResponse2> result = this.getRepository().addZan3(recordId, this.getDeviceId(), type, userIdOfSong);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addZan3(recor\u2026inId, type, userIdOfSong)");
         return result;
     }
@@ -75,41 +77,41 @@ implements PlayerInterface.Model {
      * Blocking calls are wrapped in bp.l_2 so nothing runs until the source is subscribed.
      */
     @Override
-    public qo.j_2<Boolean> runTask(String id) {
+    public Observable<Boolean> runTask(String id) {
         RecordTaskCall call = new RecordTaskCall(this, id, 0);
         return new bp.l_2<>(call);
     }
 
     @Override
-    public qo.j_2<Boolean> submitRecord(int sourceType, String recordId, String songId, int dynamicType) {
+    public Observable<Boolean> submitRecord(int sourceType, String recordId, String songId, int dynamicType) {
         RecordSubmitCall call = new RecordSubmitCall(sourceType, recordId, songId, dynamicType, this);
         return new bp.l_2<>(call);
     }
 
     @Override
-    public qo.j_2<Boolean> isRecordExists(String recordId) {
+    public Observable<Boolean> isRecordExists(String recordId) {
         RecordExistsCall call = new RecordExistsCall(this, recordId);
         return new bp.l_2<>(call);
     }
 
     @Override
-    public qo.j_2<Song> getPlayInfo(String id, boolean detail) {
+    public Observable<Song> getPlayInfo(String id, boolean detail) {
         // With detail, the detail response is mapped by RecordListMapper; without it the plain
         // play info source is returned directly.
         if (detail) {
-            qo.j_2 source = this.getRepository().getPlayInfoDetail(this.getDeviceId(), id, true);
+            Observable source = this.getRepository().getPlayInfoDetail(this.getDeviceId(), id, true);
             RecordListMapper mapper = RecordListMapper.INSTANCE;
             Objects.requireNonNull(source);
             return new bp.k_2<>(source, mapper);
         }
-        qo.j_2<Song> result = this.getRepository().getPlayInfo(id, this.getDeviceId(), true);
+        Observable<Song> result = this.getRepository().getPlayInfo(id, this.getDeviceId(), true);
         Intrinsics.checkNotNullExpressionValue(result, "repository.getPlayInfo(id, loginId, true)");
         return result;
     }
 
     @Override
-    public qo.j_2<BaseResponse2> addReply(int targetId, String content, int relativeTime) {
-        qo.j_2<BaseResponse2> result = this.getRepository().addReply3(this.getDeviceId(), targetId, content, relativeTime);
+    public Observable<BaseResponse2> addReply(int targetId, String content, int relativeTime) {
+        Observable<BaseResponse2> result = this.getRepository().addReply3(this.getDeviceId(), targetId, content, relativeTime);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addReply3(log\u2026d, content, relativeTime)");
         return result;
     }

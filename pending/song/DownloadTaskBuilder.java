@@ -1,5 +1,7 @@
 package song;
 
+import io.reactivex.Observable;
+
 import app.util.KuroAppUtils;
 import android.media.MediaMetadataRetriever;
 
@@ -138,7 +140,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                 }
                 return songDownloadProxy.prepareSong(kSongInfo);
             }
-            return qo.j_2.m(kSongInfo);
+            return Observable.just(kSongInfo);
         }
         SongType playerInfo2 = kSongInfo.getPlayerInfo();
         // Only these player types can be downloaded; any other raises error 4007.
@@ -234,7 +236,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
         String id = kSongInfo.getId();
         // History records 3 for a retry and 2 otherwise.
         SongHistory.add(heroApplication, id, retry ? 3 : 2);
-        return qo.j_2.m(kSongInfo);
+        return Observable.just(kSongInfo);
     }
 
     public DownloadTaskBuilder(SongDownloadProxy songDownloadProxy, boolean retry, int flags) {

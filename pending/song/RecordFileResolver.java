@@ -1,5 +1,7 @@
 package song;
 
+import io.reactivex.Observable;
+
 import app.chorus.KSongInfo;
 import app.chorus.SongDetail;
 import app.chorus.SongVersion;
@@ -14,7 +16,7 @@ public final class RecordFileResolver implements uo.f_2 {
 
     @Override
     public final Object apply(Object obj) {
-        qo.j_2 observable;
+        Observable observable;
         SongDownloadProxy songDownloadProxy = this.proxy;
         boolean retry = this.retry;
         SongVersion songVersion = this.version;
@@ -25,7 +27,7 @@ public final class RecordFileResolver implements uo.f_2 {
         } else {
             observable = songDownloadProxy.repository.getSongInfo(songDetail.mSongId, retry);
         }
-        return observable.n(new LorvaRoMapper(songVersion, songDetail));
+        return observable.map(new LorvaRoMapper(songVersion, songDetail));
     }
 
     public RecordFileResolver(SongDownloadProxy songDownloadProxy, boolean retry, SongVersion songVersion) {

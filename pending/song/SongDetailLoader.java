@@ -1,5 +1,7 @@
 package song;
 
+import io.reactivex.Completable;
+
 import com.daldatia.base.ApiException;
 
 import app.audio3.FileUtils;
@@ -160,7 +162,7 @@ public final class SongDetailLoader implements uo.f_2 {
             // Local and recorded songs skip computing change flags and the asynchronous refresh.
             if (!SongUtil.INSTANCE.isLocalOrRecord(songItem)) {
                 changed = Utils.orFlags(0, owner.getChangeFlags(songDetail));
-                qo.b_2 completable = owner.service.createSingle(songDetail);
+                Completable completable = owner.service.createSingle(songDetail);
                 RxUtils.subscribeQuietly(new zo.a_2(completable, SongRefreshHandler.INSTANCE));
             }
 

@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.context.HeroApplication
 import download.DownloadStateNotifier
-import qo.j_2
+import io.reactivex.Observable
 
 /**
  * With enableReceiver, a download broadcast receiver is registered at construction and download
@@ -80,7 +80,7 @@ class SongDownloadProxy @JvmOverloads constructor(
         }
     }
 
-    fun reportPlayEvent(songInfo: KSongInfo): j_2<KSongInfo> {
+    fun reportPlayEvent(songInfo: KSongInfo): Observable<KSongInfo> {
         // Network and local recordings report type 1; every other song type reports 0.
         val type = if (songInfo.songType != SongType.RECORD_NET && songInfo.songType != SongType.RECORD_LOCAL) 0 else 1
         val body = VerifyChooseNormalSong(
@@ -94,7 +94,7 @@ class SongDownloadProxy @JvmOverloads constructor(
     fun loadSong(
         sessionId: Int,
         version: SongVersion
-    ): j_2<KSongInfo> {
+    ): Observable<KSongInfo> {
         return fetchSongDetail(sessionId, version)
     }
 
@@ -150,9 +150,9 @@ class SongDownloadProxy @JvmOverloads constructor(
         checkPlayConfig: Boolean = false,
         fallbackDownloadMap: Array<KSongInfo>? = null,
         fallbackDownloadResultCode: Int = -1
-    ): j_2<KSongInfo> {
+    ): Observable<KSongInfo> {
         // Fails with ApiException 300 without any request when both songId and title are empty.
-        val upstream: j_2<KSongInfo> = if (Utils.isEmptyString(version.songId)
+        val upstream: Observable<KSongInfo> = if (Utils.isEmptyString(version.songId)
             && Utils.isEmptyString(version.title)
         ) {
             h_2(ApiException(300, "invalid songId and recordId!"))

@@ -1,5 +1,7 @@
 package song;
 
+import io.reactivex.CompletableSource;
+
 import androidx.lifecycle.e0_2;
 
 import app.audio3.HeroCommonManager;
@@ -11,7 +13,7 @@ import chorus.Pair;
  * Stateless singleton; on completion it posts (2, null) to the settings LiveData when both the
  * cache and its LiveData exist.
  */
-public final class SongRefreshHandler implements qo.d_2 {
+public final class SongRefreshHandler implements CompletableSource {
     public static final SongRefreshHandler INSTANCE = new SongRefreshHandler();
 
     @Override

@@ -1,5 +1,7 @@
 package song;
 
+import io.reactivex.Observable;
+
 import com.daldatia.base.ApiException;
 
 import gift2.GiftLocalFileHandler;
@@ -21,7 +23,7 @@ public final class SongVersionResolver implements uo.f_2 {
 
     @Override
     public final Object apply(Object obj) {
-        qo.j_2 observable;
+        Observable observable;
         SongDownloadProxy songDownloadProxy = this.proxy;
         boolean retry = this.retry;
         int flags = this.flags;
@@ -32,7 +34,7 @@ public final class SongVersionResolver implements uo.f_2 {
         if (SongFileUtils.isNoIdSong(songVersion)) {
             observable = new bp.p_2<>(new Pair2<>(songVersion.toRecord(), Integer.valueOf(0)));
         } else {
-            qo.j_2 source;
+            Observable source;
             switch (songVersion.getPlayerInfo()) {
                 case RECORD_NET:
                     source = songDownloadProxy.repository.getRecord(songVersion.getRecordId()).n(new SongInfoMapper(songVersion));
@@ -58,7 +60,7 @@ public final class SongVersionResolver implements uo.f_2 {
                     // uses.
                     throw new ApiException(4007, ApiException.FALLBACK_MESSAGE);
             }
-            observable = source.n(new SongDetailLoader(flags, songVersion, forceRefresh, quality, songDownloadProxy));
+            observable = source.map(new SongDetailLoader(flags, songVersion, forceRefresh, quality, songDownloadProxy));
         }
         return observable;
     }

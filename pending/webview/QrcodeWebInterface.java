@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.chorus.UrlResult;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Checks a scanned QR URL through the repository; the second argument is always 1 for this
@@ -14,8 +14,8 @@ import qo.j_2;
  */
 public final class QrcodeWebInterface extends WebViewInterface.WebViewModel {
     @Override
-    public j_2<UrlResult> fetchUrl(String str) {
-        j_2<UrlResult> validateQrcodeUrl = getRepository().validateQrcodeUrl(str, 1);
+    public Observable<UrlResult> fetchUrl(String str) {
+        Observable<UrlResult> validateQrcodeUrl = getRepository().validateQrcodeUrl(str, 1);
         Intrinsics.checkNotNullExpressionValue(validateQrcodeUrl, "repository.validateQrcodeUrl(url, 1)");
         return validateQrcodeUrl;
     }

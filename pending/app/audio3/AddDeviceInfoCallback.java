@@ -1,5 +1,7 @@
 package app.audio3;
 
+import io.reactivex.disposables.Disposable;
+
 import model.ApiResponse;
 
 import com.daldatia.base.AppInfo;
@@ -24,7 +26,7 @@ public final class AddDeviceInfoCallback implements qo.l_2 {
     }
 
     @Override
-    public void c(so.b_2 disposable) {
+    public void c(Disposable disposable) {
         cq.l_2.g(disposable, "d");
     }
 

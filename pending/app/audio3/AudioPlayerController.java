@@ -1,5 +1,9 @@
 package app.audio3;
 
+import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -25,8 +29,8 @@ public class AudioPlayerController {
 
     public MediaPlayer mediaPlayer;
     public MediaRecorder mediaRecorder;
-    public ps.c_2 progressSubscription;
-    public so.b_2 requestDisposable;
+    public Subscription progressSubscription;
+    public Disposable requestDisposable;
 
     /* 取消进度订阅 */
     public final void cancelProgressTimer() {
@@ -46,7 +50,7 @@ public class AudioPlayerController {
     /* 重置所有状态 */
     public void reset() {
         // The pending URL request is disposed first so its callbacks cannot fire after the reset.
-        so.b_2 disposable = this.requestDisposable;
+        Disposable disposable = this.requestDisposable;
         if (disposable != null && !(disposable.isDisposed())) {
             disposable.dispose();
         }
@@ -152,7 +156,7 @@ public class AudioPlayerController {
     public void startPlayback(String url, ProgressCallback callback) {
         // Emits once per second on the mp.a_2.c scheduler; the first tick creates and prepares the
         // player if none exists, and every tick calls start(), which also resumes after pause().
-        qo.e_2.n(1L, TimeUnit.SECONDS, mp.a_2.c)
+        Flowable.interval(1L, TimeUnit.SECONDS, mp.a_2.c)
                 .j(new uo.d_2() {
                     @Override
                     public void accept(Object o) throws IOException {
@@ -193,7 +197,7 @@ public class AudioPlayerController {
                     }
 
                     @Override
-                    public void f(ps.c_2 s) {
+                    public void f(Subscription s) {
                         progressSubscription = s;
                         // The subscription is stored before the first request so
                         // cancelProgressTimer() can stop it at any point.
@@ -252,7 +256,7 @@ public class AudioPlayerController {
                     }
 
                     @Override
-                    public void c(so.b_2 d) {
+                    public void c(Disposable d) {
                         // Keeping the disposable lets reset() cancel an in-flight request.
                         requestDisposable = d;
                         if (Utils.isNotNull(callback)) {

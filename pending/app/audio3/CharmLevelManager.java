@@ -1,5 +1,7 @@
 package app.audio3;
 
+import io.reactivex.Completable;
+
 import app.live.room.CharmLevel;
 import app.live.room.CharmLevelJson;
 import app.util.GamePrefs;
@@ -77,7 +79,7 @@ public final class CharmLevelManager {
         synchronized (CharmLevelManager.class) {
             // the reference count is only raised when not just checking
             if (justCheck || refCount++ <= 0) {
-                qo.b_2 completable = HeroCommonManager.INSTANCE.getRepository().parseCharmLevelJson(justCheck);
+                Completable completable = HeroCommonManager.INSTANCE.getRepository().parseCharmLevelJson(justCheck);
                 Intrinsics.checkNotNullExpressionValue(completable, "repository.parseCharmLevelJson(justCheck)");
                 ExtensionsKt.subscribeCompletableQuietly(completable);
             }

@@ -1,5 +1,8 @@
 package app.audio3;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -355,13 +358,13 @@ public final class HeroCommonManager extends BasePresenter2 {
         return isSongOrderLimited(Prefs.getInt("KURO_CONFIG_SONG_ORDER_LEVEL_RESTRAINT", 5) - 1);
     }
 
-    public final qo.b_2 getLevelConfig(int i) throws InvalidClassException {
+    public final Completable getLevelConfig(int i) throws InvalidClassException {
         return getRepository().getLevelConfig(i);
     }
 
-    public final qo.b_2 parseLevelConfig(String levelVersion) {
+    public final Completable parseLevelConfig(String levelVersion) {
         cq.l_2.g(levelVersion, "levelVersion");
-        qo.b_2 result = getRepository().parseLevelJson(true, levelVersion);
+        Completable result = getRepository().parseLevelJson(true, levelVersion);
         cq.l_2.f(result, "repository.parseLevelJson(true, levelVersion)");
         return result;
     }
@@ -401,7 +404,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         return z;
     }
 
-    public final qo.j_2<SongHistoryPage> fetchSongHistory(int i) {
+    public final Observable<SongHistoryPage> fetchSongHistory(int i) {
         return getRepository().getSongHistory(i, true);
     }
 

@@ -1,5 +1,7 @@
 package app.audio3;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 
 import app.account.AccountBindingManager;
@@ -45,6 +47,6 @@ public final class HomepageShareRepository {
 	public final void refreshShare(boolean value) {
 		ChatManager chatManager = ChatManager.getInstance();
 		Objects.requireNonNull(chatManager);
-		RxUtils.subscribe(qo.j_2.m(value).n(new HomepageRefresher(chatManager)).s(mp.a_2.b));
+		RxUtils.subscribe(Observable.m(value).n(new HomepageRefresher(chatManager)).s(mp.a_2.b));
 	}
 }

@@ -1,5 +1,7 @@
 package app.audio3;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 
 import model.ApiResponse;
@@ -32,7 +34,7 @@ public final class ShareSongCallback implements qo.l_2 {
     }
 
     @Override
-    public void c(so.b_2 disposable) {
+    public void c(Disposable disposable) {
         cq.l_2.g(disposable, "d");
     }
 

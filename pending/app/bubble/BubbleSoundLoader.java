@@ -1,5 +1,7 @@
 package app.bubble;
 
+import io.reactivex.Observable;
+
 import android.media.SoundPool;
 
 import app.audio3.FileUtils;
@@ -41,7 +43,7 @@ public final class BubbleSoundLoader implements o.Function, uo.Function, nd.q_2.
                     SoundPool soundPool = BubbleSoundHelper.soundPool;
                     // Returns the sound pool's load id, or 0 when no pool could be created, so
                     // callers must treat 0 as not loaded.
-                    return qo.j_2.m(soundPool != null ? soundPool.load(path, 1) : 0);
+                    return Observable.just(soundPool != null ? soundPool.load(path, 1) : 0);
                 }
             default:
                 {

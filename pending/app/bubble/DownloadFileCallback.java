@@ -1,5 +1,7 @@
 package app.bubble;
 
+import io.reactivex.Observable;
+
 import app.audio3.AudioFileUtils;
 import com.daldatia.network.DownloadResult;
 
@@ -34,7 +36,7 @@ public final class DownloadFileCallback implements o.Function, uo.Function {
                     if (!result.isSuccessful() || !AudioFileUtils.isFileValid(filePath, filePath)) {
                         throw new RuntimeException("bubble download error " + result.getMessage());
                     }
-                    return qo.j_2.m(result.data);
+                    return Observable.m(result.data);
                 }
         }
     }

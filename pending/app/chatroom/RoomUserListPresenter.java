@@ -7,14 +7,14 @@ import app.chorus.MessageResponse;
 
 import app.chatmodel.ChatRelation;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Model for the chat user list that invites a user into a room.
  */
 public final class RoomUserListPresenter extends BasePresenter2 implements ChatUserListInterface.Model {
     @Override
-    public j_2<MessageResponse> loadUserList(int i, String str, ChatRelation chatRelation) {
+    public Observable<MessageResponse> loadUserList(int i, String str, ChatRelation chatRelation) {
         // The invite response is passed through the mapper, so a share message goes out only after
         // a successful invite.
         return getRepository().inviteRoomUser(i, chatRelation.getRoomUserId(), 2).n(new UserListRequestMapper(chatRelation, i, str));

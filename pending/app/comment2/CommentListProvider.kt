@@ -2,14 +2,14 @@ package app.comment2
 
 import app.model.CommentList
 import com.daldatia.page.message.comment.CommentInterface
-import qo.p_2
+import io.reactivex.Single
 
 class CommentListProvider : CommentInterface.Model() {
   /**
    * Arguments are positional: source type, target id, cache strategy, all Int; a missing or
    * non-Int argument throws at the cast.
    */
-  override fun loadCommentList(vararg objects: Any?): p_2<out CommentList> {
+  override fun loadCommentList(vararg objects: Any?): Single<out CommentList> {
     val sourceType = objects[0] as Int
     val targetId = objects[1] as Int
     val cacheStrategy = objects[2] as Int

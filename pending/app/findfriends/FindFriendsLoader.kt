@@ -1,10 +1,10 @@
 package app.findfriends
 
 import com.daldatia.page.findFriends.FindFriendsInterface
-import qo.j_2
+import io.reactivex.Observable
 
 class FindFriendsLoader : FindFriendsInterface.FindModel(){
-    override fun createRequest(vararg objects: Any?): j_2<out FindFriendsResult?> {
+    override fun createRequest(vararg objects: Any?): Observable<out FindFriendsResult?> {
         val keyword = objects[0] as? String
         val query = objects[1] as? String
         val page = objects[2] as Int

@@ -38,7 +38,7 @@ import app.ads.u2_2
 import net.lingala.zip4j.exception.ZipException
 import observables.QuietSubscriber
 import qo.l_2
-import so.b_2
+import io.reactivex.disposables.Disposable
 import song.SongType
 
 open class PermissionBaseFragment : l_2<Any>, h20, ko.a_2 {
@@ -70,7 +70,7 @@ open class PermissionBaseFragment : l_2<Any>, h20, ko.a_2 {
     // Errors are ignored.
     override fun b(e: Throwable) {}
 
-    override fun c(d: b_2) {}
+    override fun c(d: Disposable) {}
 
     companion object {
         @JvmField

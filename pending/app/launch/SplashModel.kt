@@ -10,7 +10,7 @@ import app.util.GamePrefs
 import com.daldatia.base.BasePresenter2
 import com.daldatia.page.splash.SplashInterface
 import kotlinx.coroutines.launch
-import qo.j_2
+import io.reactivex.Observable
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,11 +54,11 @@ class SplashModel : BasePresenter2(), SplashInterface.SplashModel {
      */
     override fun fetchLaunchIntent(
         activity: Activity
-    ): j_2<Intent> {
+    ): Observable<Intent> {
         val startup = zo.e_2(
             StartupTask(this, activity)
         )
-        val launchIntents: j_2<Intent> = bp.p_2(activity).n(
+        val launchIntents: Observable<Intent> = bp.p_2(activity).n(
             LaunchIntentFactory(
                 this, activity
             )

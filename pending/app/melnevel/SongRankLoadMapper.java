@@ -1,5 +1,7 @@
 package app.melnevel;
 
+import io.reactivex.Observable;
+
 import com.daldatia.base.RankSongFunction;
 
 import app.chorus.ChorusRankInfo;
@@ -54,7 +56,7 @@ public final class SongRankLoadMapper implements uo.f_2 {
             } else {
                 obj = starPresenter.getRepository().uploadScore(str2, starPresenter.getDeviceId(), str3);
             }
-            obj = ((qo.j_2) obj).j(new RankSongFunction(starPresenter, str4));
+            obj = ((Observable) obj).j(new RankSongFunction(starPresenter, str4));
         }
         else {
             // The class loaded must match the upload path, chorus or default, so the right rank

@@ -10,7 +10,7 @@ import com.daldatia.page.kuro.karaoke.normal.playback.star.StarInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Builds star save and rank streams for the playback star screen; the isLocal flag decides which
@@ -20,19 +20,19 @@ public final class StarPresenter extends BasePresenter2<StarInterface.StarReposi
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public j_2<SongPlayStarInfo> uploadStarRecord(boolean isLocal, String local, String id, String score, String recordId, String songId, String songType, String chorus, String recSysScoreInfo, String recKillScoreInfo) {
+    public Observable<SongPlayStarInfo> uploadStarRecord(boolean isLocal, String local, String id, String score, String recordId, String songId, String songType, String chorus, String recSysScoreInfo, String recKillScoreInfo) {
         Intrinsics.checkNotNullParameter(songType, "songType");
         Intrinsics.checkNotNullParameter(chorus, "chorus");
-        return new k_2<>(j_2.m(isLocal), new SongSaveMapper(this, score, recordId, songId, songType, chorus, recSysScoreInfo, recKillScoreInfo, local, id));
+        return new k_2<>(Observable.just(isLocal), new SongSaveMapper(this, score, recordId, songId, songType, chorus, recSysScoreInfo, recKillScoreInfo, local, id));
     }
 
     @Override
-    public j_2<? extends RankInfo<? extends RankInfo.RankUser>> loadStarRank(boolean isLocal, String local, String songId, String score, String recordId, boolean useStarScore, boolean useDefaultStar) {
+    public Observable<? extends RankInfo<? extends RankInfo.RankUser>> loadStarRank(boolean isLocal, String local, String songId, String score, String recordId, boolean useStarScore, boolean useDefaultStar) {
         Intrinsics.checkNotNullParameter(local, "local");
         Intrinsics.checkNotNullParameter(songId, "songId");
         Intrinsics.checkNotNullParameter(score, "score");
         // The rank comes from SongRankLoadMapper and is then passed through SongRankNormalizer
         // before it reaches subscribers.
-        return j_2.m(Boolean.valueOf(isLocal)).j(new SongRankLoadMapper(recordId, this, songId, score, useStarScore, useDefaultStar, local)).i((SongRankNormalizer.INSTANCE));
+        return Observable.just(Boolean.valueOf(isLocal)).flatMap(new SongRankLoadMapper(recordId, this, songId, score, useStarScore, useDefaultStar, local)).doOnNext((SongRankNormalizer.INSTANCE));
     }
 }

@@ -1,5 +1,7 @@
 package app.melnevel;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.e0_2;
 
 import com.daldatia.base.CacheStore;
@@ -38,7 +40,7 @@ public final class StarSaveMapper implements uo.f_2 {
         cq.Intrinsics.g(presenter, "this$0");
         cq.Intrinsics.g(local, "$local");
         cq.Intrinsics.g(info, "info");
-        qo.j_2 result;
+        Observable result;
         if (info.isSuccess()) {
             Objects.requireNonNull(HeroCommonManager.INSTANCE);
             DeviceListener deviceListener = HeroCommonManager.settingsCache;

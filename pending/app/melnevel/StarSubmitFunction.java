@@ -21,8 +21,7 @@ import com.google.gson.Gson;
 
 import java.util.Arrays;
 
-import qo.j_2;
-
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 /**
@@ -75,7 +74,7 @@ public final class StarSubmitFunction implements Function {
         }
 
         SkillDetail skillDetail;
-        j_2 observable;
+        Observable observable;
         try {
             Gson gson = MvpTransformerFactory.getGson();
             Intrinsics.checkNotNullExpressionValue(gson, "getGson()");
@@ -90,7 +89,7 @@ public final class StarSubmitFunction implements Function {
             StarInterface.StarModel model = (StarInterface.StarModel) starViewModel.getModel();
             Intrinsics.checkNotNullExpressionValue(localRank, "localRank");
             Intrinsics.checkNotNullExpressionValue(songId, "songId");
-            observable = j_2.u(model.loadStarRank(isLocalMode, localRank, songId, format, recordId, true, recordData.isUseDefaultStar()), j_2.m(scoreDetail), DataMapper.PAIR_BUILDER);
+            observable = Observable.u(model.loadStarRank(isLocalMode, localRank, songId, format, recordId, true, recordData.isUseDefaultStar()), Observable.just(scoreDetail), DataMapper.PAIR_BUILDER);
         } else {
             StarInterface.StarModel model = (StarInterface.StarModel) starViewModel.getModel();
             Intrinsics.checkNotNullExpressionValue(localStar, "localStar");
@@ -103,13 +102,13 @@ public final class StarSubmitFunction implements Function {
             Intrinsics.checkNotNullExpressionValue(scoreDetailText, "scoreDetail.toString2()");
             String skillDetailText = skillDetail.toString2();
             Intrinsics.checkNotNullExpressionValue(skillDetailText, "skillDetail.toString2()");
-            j_2<SongPlayStarInfo> uploadStarRecord = model.uploadStarRecord(isLocalMode, localStar, trackId, format, recordId, songId, sourceType, chorus, scoreDetailText, skillDetailText);
+            Observable<SongPlayStarInfo> uploadStarRecord = model.uploadStarRecord(isLocalMode, localStar, trackId, format, recordId, songId, sourceType, chorus, scoreDetailText, skillDetailText);
             MvpPresenter mvpModel = starViewModel.getModel();
             Intrinsics.checkNotNullExpressionValue(mvpModel, "model");
             Intrinsics.checkNotNullExpressionValue(localRank, "localRank");
             // Three results are passed to LIST_COLLECTOR: star info, rank and score detail, with
             // no star score and no default star.
-            observable = j_2.t(uploadStarRecord, ((StarInterface.StarModel) mvpModel).loadStarRank(isLocalMode, localRank, songId, format, recordId, false, false), new p_2<>(scoreDetail), StarResultAggregator.LIST_COLLECTOR);
+            observable = Observable.t(uploadStarRecord, ((StarInterface.StarModel) mvpModel).loadStarRank(isLocalMode, localRank, songId, format, recordId, false, false), new p_2<>(scoreDetail), StarResultAggregator.LIST_COLLECTOR);
         }
 
         return observable;

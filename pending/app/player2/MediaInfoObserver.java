@@ -8,7 +8,7 @@ import player.PlayerRecordInfo;
 
 import qo.l_2;
 
-import so.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the official post details for a record and passes them on together with the record.
@@ -29,7 +29,7 @@ public final class MediaInfoObserver implements l_2<OfficialPostInfo> {
     }
 
     @Override
-    public void c(b_2 disposable) {
+    public void c(Disposable disposable) {
         PlayerController playerController = PlayerController.instance;
         PlayerController.playbackDisposable = disposable;
     }

@@ -17,7 +17,7 @@ import player.PlayerRecordInfo;
 
 import qo.l_2;
 
-import so.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the combined song and media address and either skips to the next entry or hands the
@@ -35,7 +35,7 @@ public final class PlayInfoObserver implements l_2<Pair2<Song, Mp3UrlResult>> {
     }
 
     @Override
-    public void c(b_2 disposable) {
+    public void c(Disposable disposable) {
         PlayerController playerController = PlayerController.instance;
         // Stored so the controller can cancel the pending request later.
         PlayerController.playbackDisposable = disposable;

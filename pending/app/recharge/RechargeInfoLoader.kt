@@ -1,14 +1,14 @@
 package app.recharge
 
 import com.daldatia.page.personal.vip.recharge.RechargeRecordInterface
-import qo.j_2
+import io.reactivex.Observable
 
 /**
  * Paging values arrive untyped through the vararg, so a caller must pass exactly page then
  * pageSize.
  */
 class RechargeInfoLoader : RechargeRecordInterface.Model() {
-    override fun fetchRechargeInfo(vararg objects: Any): j_2<out RechargeInfo?> {
+    override fun fetchRechargeInfo(vararg objects: Any): Observable<out RechargeInfo?> {
         // A missing or non-Int argument throws here instead of reaching the repository.
         val page = objects[0] as Int
         val pageSize = objects[1] as Int

@@ -1,10 +1,10 @@
 package app.roomdetail
 
 import com.daldatia.page.live.main.roomDetail.RoomDetailInterface
-import qo.j_2
+import io.reactivex.Observable
 
 class RoomOnlineMembersLoader : RoomDetailInterface.RoomDetailModel(){
-    override fun createRequest(vararg objects: Any?): j_2<out RoomDetail?> {
+    override fun createRequest(vararg objects: Any?): Observable<out RoomDetail?> {
        // Expects the room id and then the page as Ints; any other type or order throws a
        // ClassCastException.
        val roomId = objects[0] as Int

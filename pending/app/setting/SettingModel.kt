@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import qo.j_2
+import io.reactivex.Observable
 
 class SettingModel : BasePresenter2(), SettingInterface.SettingModel {
 
-  override fun fetchSettings(setting: SettingKey): j_2<List<SettingItem>> {
+  override fun fetchSettings(setting: SettingKey): Observable<List<SettingItem>> {
     return when (setting) {
       SettingKey.Recording -> {
-        j_2.m(1)
+        Observable.m(1)
           .n(RecordingSettingMapper(this, setting))
       }
       SettingKey.VIP_FLAG -> {
@@ -28,7 +28,7 @@ class SettingModel : BasePresenter2(), SettingInterface.SettingModel {
           .n(GiftGuideSettingMapper(this, setting))
       }
       SettingKey.DeviceManagement -> {
-        j_2.m(SwissUtil.isSwissEnabled())
+        Observable.m(SwissUtil.isSwissEnabled())
           .n(DeviceManagementSettingMapper(this, setting))
       }
     }

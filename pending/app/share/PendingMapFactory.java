@@ -1,5 +1,7 @@
 package app.share;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the map of running upload jobs by record id. It is a LinkedHashMap, not synchronized, so
  * access must stay on threads that do not race.
  */
-public final class PendingMapFactory extends Lambda<Map<String, so.b_2>> implements Function0<Map<String, so.b_2>> {
+public final class PendingMapFactory extends Lambda<Map<String, Disposable>> implements Function0<Map<String, Disposable>> {
     public static final PendingMapFactory instance = new PendingMapFactory();
 
     public PendingMapFactory() {
@@ -18,7 +20,7 @@ public final class PendingMapFactory extends Lambda<Map<String, so.b_2>> impleme
     }
 
     @Override
-    public Map<String, so.b_2> invoke() {
+    public Map<String, Disposable> invoke() {
         return new LinkedHashMap<>();
     }
 }

@@ -1,5 +1,7 @@
 package app.share;
 
+import io.reactivex.Observable;
+
 import app.audio3.SongFileUtils;
 import app.audio3.Utils;
 import app.chorus.AddRecordResult;
@@ -158,7 +160,7 @@ public final class RecordAddFunction implements uo.f_2 {
         String lrcString = songInfo.lrcUrl;
         // lrcFlag is 1 only when a non-empty lyric URL was uploaded.
         songInfo.lrcFlag = (int)((lrcString == null || lrcString.length() == 0) ? 0 : 1);
-        qo.j_2<AddRecordResult> result = shareRecordProxy.repository.addRecord(songInfo);
+        Observable<AddRecordResult> result = shareRecordProxy.repository.addRecord(songInfo);
         return result;
     }
 

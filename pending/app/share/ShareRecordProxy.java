@@ -1,5 +1,8 @@
 package app.share;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
 
@@ -67,7 +70,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
     @Override
     public final void cancelUpload(String key) {
         getUploadMaps().remove(key);
-        so.b_2 disposable = (so.b_2) ((Map) this.pendingJobs.getValue()).remove(key);
+        Disposable disposable = (Disposable) ((Map) this.pendingJobs.getValue()).remove(key);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -97,7 +100,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
         // validation is deduplicated.
         value.put(key, liveData);
         String loginId = extra.loginId;
-        qo.j_2 source = this.repository.validateUpload(loginId, recordData.getSongId(), recordData.songName, recordData.singerName, recordData.score, recordData.recordType, recordData.chorusId, recordData.accompaniment);
+        Observable source = this.repository.validateUpload(loginId, recordData.getSongId(), recordData.songName, recordData.singerName, recordData.score, recordData.recordType, recordData.chorusId, recordData.accompaniment);
         // Validation runs first, then UploadRecordFlow, subscribed on mp.a_2.b. Each terminal path
         // removes the key from both maps.
         new bp.k_2<>(source, new UploadRecordFlow(this, recordData, songInfo, extra)).s(mp.a_2.b).a(new qo.l_2() {
@@ -129,7 +132,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
             }
 
             @Override
-            public void c(so.b_2 disposable) {
+            public void c(Disposable disposable) {
                 Map pending = (Map) ShareRecordProxy.this.pendingJobs.getValue();
                 pending.put(key, disposable);
             }

@@ -1,5 +1,7 @@
 package app.share;
 
+import io.reactivex.Observable;
+
 import app.chorus.ConfigOption;
 import app.data.SongInfo;
 import app.chorus.UploadPermission;
@@ -8,8 +10,8 @@ import check.RecordData;
 import com.daldatia.base.ApiException;
 import com.daldatia.base.MultiCaseConsumer;
 import cq.v_2;
-import qo.p_2;
-import qo.t_2;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 
@@ -30,7 +32,7 @@ public final class UploadRecordFlow implements uo.f_2 {
         SongInfo songInfo = this.param;
         ConfigOption configOption = this.extra;
         UploadPermission uploadPermission = (UploadPermission) object;
-        qo.j_2 observable;
+        Observable observable;
         // Uploading goes ahead only when mCanUpload equals "0"; anything else fails with
         // ApiException 4006.
         if (uploadPermission.isSuccess() && cq.l_2.b("0", uploadPermission.mCanUpload)) {
@@ -48,18 +50,18 @@ public final class UploadRecordFlow implements uo.f_2 {
             String loginId = configOption.version;
             MixFileChecker mixFileChecker = new MixFileChecker(shareRecordProxy, configOption, recordData);
             zo.e_2 mixCheck = new zo.e_2(mixFileChecker);
-            p_2 uploadFiles = new dp.m_2<>(recordData).d(new LoginStatusCallback(shareRecordProxy, recordData, arrayList, configOption));
+            Single uploadFiles = new dp.m_2<>(recordData).d(new LoginStatusCallback(shareRecordProxy, recordData, arrayList, configOption));
             IdentityCallback identity = IdentityCallback.listInstance;
             dp.h_2 uploadedList = new dp.h_2<>(uploadFiles, identity);
             ActionDispatcher actionDispatcher = new ActionDispatcher(shareRecordProxy, 1);
-            t_2 uploadSource = new dp.g_2<>(uploadedList, actionDispatcher, false).g();
-            qo.j_2 addRecord = new ep.a_2<>(uploadSource, mixCheck).c(new RecordAddFunction(shareRecordProxy, loginId, songInfo, recordData, arrayList));
+            Maybe uploadSource = new dp.g_2<>(uploadedList, actionDispatcher, false).g();
+            Observable addRecord = new ep.a_2<>(uploadSource, mixCheck).c(new RecordAddFunction(shareRecordProxy, loginId, songInfo, recordData, arrayList));
             MultiCaseConsumer multiCaseConsumer = new MultiCaseConsumer(shareRecordProxy, recordData, configOption, 1);
             uo.d_2 emptyConsumer = wo.a_2.d;
             uo.a_2 emptyAction = wo.a_2.c;
             // The success consumer runs before the error function, so a failed add sets status 0
             // either way.
-            qo.j_2 savedRecord = new bp.v_2<>(addRecord, multiCaseConsumer, emptyConsumer, emptyConsumer, emptyAction, emptyAction, emptyAction)
+            Observable savedRecord = new bp.v_2<>(addRecord, multiCaseConsumer, emptyConsumer, emptyConsumer, emptyAction, emptyAction, emptyAction)
                     .i(new UploadSuccessConsumer(shareRecordProxy, recordData, configOption, songInfo, uploadStatus)).h(new UploadErrorFunction(uploadStatus, 0));
             UploadCancelAction cancelAction = new UploadCancelAction(uploadStatus);
             observable = new bp.v_2<>(savedRecord, emptyConsumer, emptyConsumer, emptyConsumer, emptyAction, emptyAction, cancelAction)

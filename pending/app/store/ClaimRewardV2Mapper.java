@@ -1,5 +1,7 @@
 package app.store;
 
+import io.reactivex.Observable;
+
 import com.daldatia.base.ApiException;
 import com.daldatia.base.ApiService2;
 
@@ -23,7 +25,7 @@ public final class ClaimRewardV2Mapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        qo.j_2<ReceiveVipReward> requireData;
+        Observable<ReceiveVipReward> requireData;
         GrowthFundPresenter growthFundPresenter = this.presenter;
         int i = this.id;
         VerifyCodeResult verifyCodeResult = (VerifyCodeResult) obj;

@@ -1,5 +1,7 @@
 package app.store;
 
+import io.reactivex.Observable;
+
 import com.daldatia.base.ApiPaths;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.live.room.widget.RoomCallbackHelper;
@@ -34,17 +36,17 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
     }
 
     @Override
-    public qo.j_2<CoinStoreInfo> loadBanners() {
+    public Observable<CoinStoreInfo> loadBanners() {
         return getRepository().getBanners((Boolean) this.secretEnabled$delegate.getValue());
     }
 
     @Override
-    public qo.j_2<GrowthJourneyFund> loadCategories() {
+    public Observable<GrowthJourneyFund> loadCategories() {
         return getRepository().getGrowthFund();
     }
 
     @Override
-    public qo.j_2<DiamondStoreInfo> loadList(boolean z) {
+    public Observable<DiamondStoreInfo> loadList(boolean z) {
         boolean z2 = false;
         // The flag sent is true if either the caller asks for it or the secret flag is enabled.
         if (z || (Boolean) this.secretEnabled$delegate.getValue()) {
@@ -53,8 +55,8 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
         return getRepository().getDiamondStoreInfo(z2).i(new DiamondStoreInfoMapper(z2));
     }
 
-    public qo.j_2<VerifyCodeResult> requestPaySecret(String str) {
-        qo.j_2 just;
+    public Observable<VerifyCodeResult> requestPaySecret(String str) {
+        Observable just;
         boolean z = true;
         // A null or empty secret asks the server for one; otherwise the given value is wrapped as
         // a success with code "0" and no request is made.
@@ -74,37 +76,37 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
     }
 
     @Override
-    public qo.j_2<UserVipRenewReward> loadTopics() {
+    public Observable<UserVipRenewReward> loadTopics() {
         return getRepository().getTopics();
     }
 
     @Override
-    public qo.j_2<ReceiveAdReward> loadRecommendations() {
-        return StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null).j(new PaySecretVerifyMapper(this));
+    public Observable<ReceiveAdReward> loadRecommendations() {
+        return StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null).flatMap(new PaySecretVerifyMapper(this));
     }
 
     @Override
-    public qo.j_2<ReceiveGrowthJourneyFund> loadPage(int i) {
-        return StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null).j(new ClaimRewardMapper(this, i));
+    public Observable<ReceiveGrowthJourneyFund> loadPage(int i) {
+        return StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null).flatMap(new ClaimRewardMapper(this, i));
     }
 
     @Override
-    public qo.j_2<BuyCoinByDiamondResult> loadDetail(int i) {
-        qo.j_2 loadWithDefaults = StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null);
+    public Observable<BuyCoinByDiamondResult> loadDetail(int i) {
+        Observable loadWithDefaults = StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null);
         BuyCoinByDiamondMapper buyCoinByDiamondMapper = new BuyCoinByDiamondMapper(this, i);
         // Runs the diamond-for-coin purchase on the secret, then maps its result.
         return new bp.k_2<>(loadWithDefaults, buyCoinByDiamondMapper).i(new StoreResultMapper(this, 1));
     }
 
     @Override
-    public qo.j_2<ReceiveVipReward> loadSection(int i) {
-        return StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null).j(new ClaimRewardV2Mapper(this, i));
+    public Observable<ReceiveVipReward> loadSection(int i) {
+        return StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null).flatMap(new ClaimRewardV2Mapper(this, i));
     }
 
     @Override
-    public qo.j_2<WebClientCommand> loadByKeyword(String str) {
+    public Observable<WebClientCommand> loadByKeyword(String str) {
         // Parses the keyword as JSON before handing it to the room callback.
-        qo.j_2 parsed = new bp.p_2<>(str).n(SongHistoryJsonFunction.JSON_PARSER);
+        Observable parsed = new bp.p_2<>(str).n(SongHistoryJsonFunction.JSON_PARSER);
         RoomCallbackHelper roomCallbackHelper = new RoomCallbackHelper(this);
         return new bp.k_2<>(parsed, roomCallbackHelper);
     }

@@ -1,5 +1,7 @@
 package app.store;
 
+import io.reactivex.Observable;
+
 import com.daldatia.base.ApiException;
 import com.daldatia.base.ApiService2;
 
@@ -32,7 +34,7 @@ public final class PaySecretVerifyMapper implements Function, od.Registry.Source
 
     @Override
     public Object apply(Object obj) {
-        qo.j_2<ReceiveAdReward> requireData;
+        Observable<ReceiveAdReward> requireData;
         GrowthFundPresenter growthFundPresenter = (GrowthFundPresenter) this.target;
         VerifyCodeResult verifyCodeResult = (VerifyCodeResult) obj;
         Intrinsics.checkNotNullParameter(growthFundPresenter, "this$0");

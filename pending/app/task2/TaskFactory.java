@@ -113,7 +113,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                         }
                         // Either way, chorus requests go on to the blacklist check when the
                         // previous step succeeded.
-                        return task.j(new ShelvedRecordChecker(chorusMode, TaskFactory.this, recordId));
+                        return task.flatMap(new ShelvedRecordChecker(chorusMode, TaskFactory.this, recordId));
                     }
                 }
 

@@ -8,7 +8,7 @@ import com.daldatia.page.testEntry.TestEntryInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Supplies the test entry list to the test entry page.
@@ -22,7 +22,7 @@ public final class EntryPresenter extends BasePresenter2 implements TestEntryInt
     public static boolean defaultOn = true;
 
     @Override
-    public j_2<List<EntryItem>> loadEntries() {
+    public Observable<List<EntryItem>> loadEntries() {
         ArrayList<EntryItem> arrayList = new ArrayList();
         return new p_2<>(arrayList).n(new EntryListLoader(this));
     }

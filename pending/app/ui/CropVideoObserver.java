@@ -1,5 +1,7 @@
 package app.ui;
 
+import io.reactivex.disposables.Disposable;
+
 import com.daldatia.widget.CropVideoView;
 
 /**
@@ -21,7 +23,7 @@ public class CropVideoObserver implements qo.r {
    }
 
    @Override
-   public void c(so.b_2 disposable) {
+   public void c(Disposable disposable) {
       // A new subscription first cancels any earlier load before its handle is stored.
       this.cropView.cancelLoading();
       this.cropView.thumbnailDisposable = disposable;

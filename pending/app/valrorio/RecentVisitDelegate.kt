@@ -1,13 +1,13 @@
 package app.valrorio
 
 import com.daldatia.page.message.visit.VisitInterface
-import qo.j_2
-import qo.p_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class RecentVisitDelegate: VisitInterface.Model() {
 
 
-    override fun createRequest(vararg args: Any?): j_2<out RecentVisitList> {
+    override fun createRequest(vararg args: Any?): Observable<out RecentVisitList> {
         // Arguments are positional: page size, notification visit id, then type, each an Int; a
         // missing or non-Int argument throws.
         val pageSize  = args[0] as Int
@@ -16,7 +16,7 @@ class RecentVisitDelegate: VisitInterface.Model() {
         return repository.getMsgRecentVisitList(pageSize,notiVisitId,type)
     }
 
-    override fun msgRecentVisitSwitch(type: Int): p_2<RecentVisitSwitch> {
+    override fun msgRecentVisitSwitch(type: Int): Single<RecentVisitSwitch> {
         return repository.msgRecentVisitSwitch(type)
     }
 }

@@ -2,18 +2,18 @@ package app.vehicle
 
 import app.chorus.BaseResponse2
 import com.daldatia.page.vehicle.VehicleListInterface
-import qo.j_2
+import io.reactivex.Observable
 
 class VehicleListImpl: VehicleListInterface.VehicleListModel() {
     /**
      * objects[0] and objects[1] must be Ints, in the order the repository call expects. Fewer
      * arguments or other types throw.
      */
-    override fun getUserVehicleList( vararg objects: Any?): j_2<out UserVehicleList> {
+    override fun getUserVehicleList( vararg objects: Any?): Observable<out UserVehicleList> {
         return repository.getUserVehicleList(loginId, objects[0] as Int, objects[1] as Int)
     }
 
-    override fun vote( type: Int, vehicleId: Int): j_2<BaseResponse2> {
+    override fun vote( type: Int, vehicleId: Int): Observable<BaseResponse2> {
         return repository.updateUseVehicle(loginId, type, vehicleId)
     }
 

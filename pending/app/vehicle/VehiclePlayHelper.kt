@@ -1,5 +1,8 @@
 package app.vehicle
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -29,14 +32,14 @@ class VehiclePlayHelper(
     var playView: VehiclePlayListener? = null
     var overlayView: View? = null
 
-    private var disposable: so.b_2? = null
+    private var disposable: Disposable? = null
 
     private inner class PlayObserver(
         private val vehicleInfo: VehicleConfig?,
         private val fromCache: Boolean
     ) : qo.l_2<String> {
         // 订阅时保存，stop2时取消
-        override fun c(d: so.b_2) {
+        override fun c(d: Disposable) {
             // Kept so stop2 can cancel a load that is still in progress.
             disposable = d
         }
@@ -225,7 +228,7 @@ class VehiclePlayHelper(
                 else -> {
                     // Other animation types read from the "tmp" folder for this id and are handed
                     // on to PathFunction with the final path.
-                    bp.k_2(qo.j_2.m(CachePaths.getVehicleRootDir() + "tmp" + File.separator + vehicleId), PathFunction(path, this@VehiclePlayHelper, 1))
+                    bp.k_2(Observable.m(CachePaths.getVehicleRootDir() + "tmp" + File.separator + vehicleId), PathFunction(path, this@VehiclePlayHelper, 1))
                         .i(VehicleNameCheckConsumerCopy(this@VehiclePlayHelper))
                         .s(mp.a_2.b)
                         .a(playObserver)

@@ -2,10 +2,10 @@ package message.gift
 
 import com.daldatia.page.message.gift.GiftInterface
 import gift.GiftBag
-import qo.p_2
+import io.reactivex.Single
 
 class UserGiftPageLoader : GiftInterface.Model() {
-    override fun loadPage(vararg objects: Any?): p_2<out GiftBag> {
+    override fun loadPage(vararg objects: Any?): Single<out GiftBag> {
         // Arguments are positional: page number, page size, cache strategy. A missing or non-Int
         // argument throws.
         val pageNo = objects[0] as Int

@@ -3,14 +3,14 @@ package room.manager
 import app.chorus.BaseResponse2
 import app.chorus.MessageResponse
 import com.daldatia.page.live.room.manager.ManagerInterface
-import qo.j_2
+import io.reactivex.Observable
 
 class ManagerDataSource : ManagerInterface.ManagerModel() {
     /**
      * Arguments are positional: pageType, page, extraPage, pageSize, userId. A different order or
      * type throws ClassCastException.
      */
-    override fun requestPageData(vararg args: Any?): j_2<out BaseResponse2> {
+    override fun requestPageData(vararg args: Any?): Observable<out BaseResponse2> {
         val pageType = args[0] as ManagerPageType
         val page = args[1] as Int
         val extraPage = args[2] as Int
@@ -27,11 +27,11 @@ class ManagerDataSource : ManagerInterface.ManagerModel() {
         }
     }
 
-    override fun requestAddManager(page: Int, userId: String): j_2<MessageResponse> {
+    override fun requestAddManager(page: Int, userId: String): Observable<MessageResponse> {
         return repository.addRoomManager(page, userId)
     }
 
-    override fun requestRemoveManager(page: Int, userId: String): j_2<MessageResponse> {
+    override fun requestRemoveManager(page: Int, userId: String): Observable<MessageResponse> {
         return repository.removeRoomManager(page, userId)
     }
 
@@ -39,7 +39,7 @@ class ManagerDataSource : ManagerInterface.ManagerModel() {
         roomId: Int,
         type: Int,
         userIds: Iterable<String>?
-    ): j_2<RoomManagerResult> {
+    ): Observable<RoomManagerResult> {
         return repository.manageAdminUsers(
             loginId, roomId, type, userIds
         )

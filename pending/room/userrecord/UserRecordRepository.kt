@@ -4,7 +4,7 @@ import app.chorus.KSongInfo
 import app.chorus.SongVersion
 import app.live.room3.LiveRoomFacade
 import com.daldatia.page.live.selrovex.userrecord.RoomUserRecordInterface
-import qo.j_2
+import io.reactivex.Observable
 import song.SongDownloadProxy
 
 /**
@@ -20,7 +20,7 @@ class UserRecordRepository : RoomUserRecordInterface.RoomUserRecordModel() {
         recordSource.unregisterDownloadReceiver()
     }
 
-    override fun observeRecords(vararg objects: Any): j_2<out RoomUserRecordList> {
+    override fun observeRecords(vararg objects: Any): Observable<out RoomUserRecordList> {
         // objects must hold pageNo, showRepeat and pageSize as Int, in that order; fewer entries
         // or other types throw.
         val pageNo : Int = objects[0] as Int
@@ -32,7 +32,7 @@ class UserRecordRepository : RoomUserRecordInterface.RoomUserRecordModel() {
     fun loadRecords(
         index: Int,
         user: SongVersion
-    ): j_2<KSongInfo> {
+    ): Observable<KSongInfo> {
         return recordSource.loadSong(index, user)
     }
 }

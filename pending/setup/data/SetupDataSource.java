@@ -5,8 +5,8 @@ import com.daldatia.page.setup.SetupInterface;
 
 import app.chorus.BaseResponse2;
 
-import qo.b_2;
-import qo.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 /**
  * Model for the setup page; both calls act for the logged-in user.
@@ -14,12 +14,12 @@ import qo.j_2;
 public final class SetupDataSource extends BasePresenter2 implements SetupInterface.SetupModel {
 
     @Override
-    public j_2<BaseResponse2> loadStatus(int type) {
+    public Observable<BaseResponse2> loadStatus(int type) {
         return getRepository().updateEnvelopeSwitch(getLoginId(), type);
     }
 
     @Override
-    public b_2 loadConfig() {
+    public Completable loadConfig() {
         // Named loadConfig, but it calls signOut on the repository.
         return getRepository().signOut(getLoginId());
     }

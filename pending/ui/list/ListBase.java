@@ -8,19 +8,19 @@ import app.comment2.CommentListProvider;
 
 import com.daldatia.page.common.CommonModel;
 
-import qo.j_2;
-import qo.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public abstract class ListBase<R extends Response> extends CommonModel {
-    public j_2<? extends R> createRequest(Object... params) {
+    public Observable<? extends R> createRequest(Object... params) {
         // Default request is a shared placeholder; subclasses that load data override this.
-        return (j_2<? extends R>) (j_2) g_2.c0;
+        return (Observable<? extends R>) (Observable) g_2.c0;
     }
 
-    public p_2<? extends R> createObservable(Object... params) {
+    public Single<? extends R> createObservable(Object... params) {
         // Like createRequest, the default observable is a shared instance, cast to the expected
         // type without checks.
-        return (p_2<? extends R>) (p_2) dp.d_2.c0;
+        return (Single<? extends R>) (Single) dp.d_2.c0;
     }
 
     public boolean isLegacyPage() {

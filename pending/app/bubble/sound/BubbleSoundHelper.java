@@ -1,5 +1,7 @@
 package app.bubble.sound;
 
+import io.reactivex.Observable;
+
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 
@@ -52,12 +54,12 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
      * Emits the local file path. The file is downloaded only when it is absent, so a cached file
      * skips the network.
      */
-    public final qo.j_2<String> downloadSample(String url, String md5, String filepath) {
+    public final Observable<String> downloadSample(String url, String md5, String filepath) {
         if (!FileUtils.exists(filepath)) {
             BaseMvpPresenter presenter = AppGlobals.presenter;
             String savePath = (String) ((SynchronizedLazyImpl) CachePaths.bubbleDir).getValue();
             // mask 16 leaves the last argument at its default value
-            qo.j_2 download = ApiService2.DefaultImpls.download_v3$default(presenter.getApiService(), url, savePath, md5, "tag_download_bubble#" + md5, null, 16, null);
+            Observable download = ApiService2.DefaultImpls.download_v3$default(presenter.getApiService(), url, savePath, md5, "tag_download_bubble#" + md5, null, 16, null);
             return new bp.k_2<>(download, new DownloadFileCallback(filepath, 1));
         } else {
             Objects.requireNonNull(filepath, "item is null");
@@ -101,7 +103,7 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
             }
             int id = 0;
             try {
-                qo.j_2<String> download = downloadSample(url, md5, pathDir);
+                Observable<String> download = downloadSample(url, md5, pathDir);
                 // Blocks until the file is downloaded and handed to the sound loader.
                 Object result = new bp.k_2<>(download, BubbleSoundLoader.FUNCTION_SOUND).b();
                 Intrinsics.f(result, "{\n                downlo…ockingGet()\n            }");

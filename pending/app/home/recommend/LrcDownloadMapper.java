@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import io.reactivex.Observable;
+
 import com.daldatia.base.ApiService2;
 import com.daldatia.base.BaseMvpPresenter;
 import com.daldatia.base.CachePaths;
@@ -47,13 +49,13 @@ public final class LrcDownloadMapper implements uo.f_2 {
 			// The download tag is built from record id and index. For example, record "42" with
 			// index 1 gives "online_player_lrc_42_1".
 			String str4 = "online_player_lrc_" + str + '_' + i;
-			// An existing file is not downloaded again; its path is wrapped by qo.j_2.m instead.
+			// An existing file is not downloaded again; its path is wrapped by Observable.m instead.
 			if (!FileUtils.fileExistsIn(str2, lyricFileName)) {
 				arrayList.add(ApiService2.ApiServiceDefaults.downloadFile(
 						recommendInterfaceImpl.getRepository(),
 						str3, str2, lyricFileName, str4, null, 16, null).n(ResultMapper.RESPONSE_MAPPER));
 			} else {
-				arrayList.add(qo.j_2.m(new StringBuilder().append(str2).append(lyricFileName).toString()));
+				arrayList.add(Observable.m(new StringBuilder().append(str2).append(lyricFileName).toString()));
 			}
 			i = i2;
 		}

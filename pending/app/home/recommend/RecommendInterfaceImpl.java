@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import io.reactivex.Observable;
+
 import com.daldatia.ScoreEngine.LyricLine;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.home.recommend.RecommendInterface;
@@ -20,45 +22,45 @@ public final class RecommendInterfaceImpl extends BasePresenter2 implements Reco
     }
 
     @Override
-    public qo.j_2<List<String>> fetchTags() {
+    public Observable<List<String>> fetchTags() {
         return this.getRepository().getTagList().n(TagListMapper.INSTANCE);
     }
 
     @Override
-    public qo.j_2<BaseResponse2> fetchRecommendFeed(String recordId, int type, String userIdOfSong) {
-        qo.j_2<BaseResponse2> v = this.getRepository().addZan3(recordId, this.getLoginId(), type, userIdOfSong);
+    public Observable<BaseResponse2> fetchRecommendFeed(String recordId, int type, String userIdOfSong) {
+        Observable<BaseResponse2> v = this.getRepository().addZan3(recordId, this.getLoginId(), type, userIdOfSong);
         cq.l_2.f(v, "repository.addZan3(recor\u2026inId, type, userIdOfSong)");
         return v;
     }
 
     @Override
-    public qo.j_2<RecommendInfo> fetchRecordDetail(String recordId) {
+    public Observable<RecommendInfo> fetchRecordDetail(String recordId) {
         // A blank record id returns the shared constant bp.g_2.c0 at once, without a repository
         // call.
         if (kq.m_2.M(recordId)) {
-            return (qo.j_2<RecommendInfo>) (qo.j_2) bp.g_2.c0;
+            return (Observable<RecommendInfo>) (Observable) bp.g_2.c0;
         }
-        qo.j_2<RecommendInfo> v = this.getRepository().getRecommendInfo(this.getLoginId(), recordId);
+        Observable<RecommendInfo> v = this.getRepository().getRecommendInfo(this.getLoginId(), recordId);
         cq.l_2.f(v, "repository.getRecommendInfo(loginId, recordId)");
         return v;
     }
 
     @Override
-    public qo.j_2<RecordBarrage> fetchDanmakuSegment(String recordId, int startTime, int endTime) {
+    public Observable<RecordBarrage> fetchDanmakuSegment(String recordId, int startTime, int endTime) {
         // recordId must be non-null. The time range is passed on unchecked.
         cq.l_2.g(recordId, "recordId");
-        qo.j_2<RecordBarrage> v = this.getRepository().getRecordBarrage(recordId, startTime, endTime);
+        Observable<RecordBarrage> v = this.getRepository().getRecordBarrage(recordId, startTime, endTime);
         cq.l_2.f(v, "repository.getRecordBarr\u2026rdId, startTime, endTime)");
         return v;
     }
 
     @Override
-    public qo.j_2<pp.j_2<Long, List<LyricLine>>> fetchLyrics(String recordId, int recommendType, List<String> listRecordIds) {
+    public Observable<pp.j_2<Long, List<LyricLine>>> fetchLyrics(String recordId, int recommendType, List<String> listRecordIds) {
         // The lyrics stream is built from the given id list, not from the single recordId. Each
         // element is mapped through the pair function, and the result is then transformed by
         // ListPageMapper according to recommendType.
         ListSingleFlowableMapToListPairFunction fn = new ListSingleFlowableMapToListPairFunction(recordId, this);
-        qo.j_2 v = new bp.p_2<>(listRecordIds).n(fn);
+        Observable v = new bp.p_2<>(listRecordIds).n(fn);
         ListPageMapper mapper = new ListPageMapper(recommendType);
         return new bp.k_2<>(v, mapper);
     }

@@ -19,8 +19,7 @@ import com.daldatia.base.ApiException;
 import java.util.Collections;
 import java.util.Map;
 
-import qo.n_2;
-
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 import yk.e_2;
@@ -92,7 +91,7 @@ public final class ActionDispatcher implements BaseDialogFragment2.DismissListen
                 // Any other kind treats target as a function from Bundle to a stream.
                 bq.l_2 flatMap = (bq.l_2) this.target;
                 Bundle bundle = (Bundle) value;
-                return (n_2) flatMap.q(bundle);
+                return (ObservableSource) flatMap.q(bundle);
             }
         }
     }

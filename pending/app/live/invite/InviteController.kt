@@ -1,10 +1,12 @@
 package app.live.invite
 
+import io.reactivex.Observable
+
 import bp.k_2
 import com.daldatia.page.live.invite.InviteInterface
 import mapper.SearchTypeMapper
 import model.OperationResult
-import qo.j_2 as Observable
+import Observable as Observable
 import search.SearchType
 
 class InviteController : InviteInterface.InviteModel() {

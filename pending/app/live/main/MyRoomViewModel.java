@@ -7,13 +7,13 @@ import com.daldatia.page.live.main.wrapper.MainWrapperInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public final class MyRoomViewModel extends BaseViewModel implements MainWrapperInterface.MainWrapperModel {
     @Override
-    public j_2<RoomIdByUserId> fetchRoomInfo() {
+    public Observable<RoomIdByUserId> fetchRoomInfo() {
         // Looks up the room owned by the logged-in user; the caller stores the result.
-        j_2<RoomIdByUserId> roomIdByUserId = getRepository().getRoomIdByUserId(getLoginId());
+        Observable<RoomIdByUserId> roomIdByUserId = getRepository().getRoomIdByUserId(getLoginId());
         Intrinsics.checkNotNullExpressionValue(roomIdByUserId, "repository.getRoomIdByUserId(loginId)");
         return roomIdByUserId;
     }

@@ -1,5 +1,10 @@
 package app.live.room;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
 import android.graphics.drawable.Drawable;
 
 import app.bubble.sound.GiftRequest;
@@ -86,7 +91,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public qo.b_2 cancelRequests() {
+    public Completable cancelRequests() {
         return new zo.e_2(new CancelRequestsAction(this));
     }
 
@@ -95,13 +100,13 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
      * class.
      */
     @Override
-    public qo.j_2<LuckPaoPaoReward> fetchRoomBanner(int luckId) {
-        qo.j_2<LuckPaoPaoReward> reward = getRepository().sendLuckPaoPaoReward(luckId, getDeviceId());
+    public Observable<LuckPaoPaoReward> fetchRoomBanner(int luckId) {
+        Observable<LuckPaoPaoReward> reward = getRepository().sendLuckPaoPaoReward(luckId, getDeviceId());
         return reward;
     }
 
     @Override
-    public qo.b_2 clearRoomCache() {
+    public Completable clearRoomCache() {
         return new zo.e_2(new ClearRoomCacheAction(this));
     }
 
@@ -119,10 +124,10 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
      * single-value chain into a completion-only result.
      */
     @Override
-    public qo.b_2 submitSetting(RoomSetting setting) {
-        qo.j_2 prepared = new bp.p_2<>(setting).n(new SubmitSettingMapper(setting));
+    public Completable submitSetting(RoomSetting setting) {
+        Observable prepared = new bp.p_2<>(setting).n(new SubmitSettingMapper(setting));
         SubmitSettingRequest request = new SubmitSettingRequest(this);
-        qo.j_2 mapped = new bp.k_2<>(prepared, request).i(new SubmitSettingResult(this));
+        Observable mapped = new bp.k_2<>(prepared, request).i(new SubmitSettingResult(this));
         return new bp.o_2<>(mapped);
     }
 
@@ -145,12 +150,12 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public qo.b_2 updateRoomInfo(RoomInfoUpdate update) {
+    public Completable updateRoomInfo(RoomInfoUpdate update) {
         return new zo.e_2(new UpdateRoomInfoAction(this, update));
     }
 
     @Override
-    public qo.b_2 pushRoomUsers(RoomInfo roomInfo, List<RoomMessage> roomMessages) {
+    public Completable pushRoomUsers(RoomInfo roomInfo, List<RoomMessage> roomMessages) {
         return new zo.e_2(new PushRoomUsersAction(this, roomInfo, roomMessages));
     }
 
@@ -160,8 +165,8 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public qo.j_2<RoomInfo> fetchRoomMode(int roomId) {
-        qo.j_2<RoomInfo> roomInfo = getRepository().getRoomInfo(roomId, getDeviceId());
+    public Observable<RoomInfo> fetchRoomMode(int roomId) {
+        Observable<RoomInfo> roomInfo = getRepository().getRoomInfo(roomId, getDeviceId());
         return roomInfo;
     }
 
@@ -211,9 +216,9 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public qo.j_2<RoomMemberInfo> fetchRoomToken(String token, String roomName) {
+    public Observable<RoomMemberInfo> fetchRoomToken(String token, String roomName) {
         // The current seat count is sent as a decimal string, for example 8 becomes "8".
-        qo.j_2<RoomMemberInfo> member = getRepository()
+        Observable<RoomMemberInfo> member = getRepository()
                 .getRoomMember(getDeviceId(), token, roomName, String.valueOf(companion.getSeatCount()));
         return member;
     }
@@ -224,12 +229,12 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public qo.b_2 applyRoomConfig(RoomConfig config) {
+    public Completable applyRoomConfig(RoomConfig config) {
         return new zo.e_2(new RoomConfigCoroutine(this, config));
     }
 
     @Override
-    public qo.b_2 processRoomState(RoomState state) {
+    public Completable processRoomState(RoomState state) {
         return new zo.e_2(new ProcessRoomStateAction(this, state));
     }
 
@@ -239,18 +244,18 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public qo.b_2 reportRoom(String msg) {
+    public Completable reportRoom(String msg) {
         return new zo.e_2(new ReportRoomAction(this, msg));
     }
 
     @Override
-    public qo.j_2<OnlineCount> fetchOnlineCount(int roomId) {
+    public Observable<OnlineCount> fetchOnlineCount(int roomId) {
         return getRepository().getOnlineCount(roomId, getDeviceId())
                 .i(OnlineCountMapper.CLEANUP_INSTANCE);
     }
 
     @Override
-    public qo.b_2 sendChatText(CharSequence message, RoomUser2 roomUser) {
+    public Completable sendChatText(CharSequence message, RoomUser2 roomUser) {
         return new zo.e_2(new SendChatTextAction(this, roomUser, message));
     }
 
@@ -265,16 +270,16 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public qo.b_2 leaveRoom(long seat) {
+    public Completable leaveRoom(long seat) {
         return new zo.e_2(new RoomLeaveTask(this, seat));
     }
 
     @Override
-    public qo.e_2<Queue<LiveMessage>> observeMessageQueue() {
+    public Flowable<Queue<LiveMessage>> observeMessageQueue() {
         lp.a_2<Queue<LiveMessage>> subject = eventQueueSubject;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Objects.requireNonNull(subject);
-        qo.s_2 scheduler = mp.a_2.a;
+        Scheduler scheduler = mp.a_2.a;
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // emits the pending queue at most once every 100 ms
@@ -282,80 +287,80 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public qo.e_2<PlaybackProgress> loadEvents() {
+    public Flowable<PlaybackProgress> loadEvents() {
         // Ticks every 40 ms, about 25 times per second, to poll playback progress.
-        qo.e_2 ticker = qo.e_2.n(40L, TimeUnit.MILLISECONDS, mp.a_2.c);
-        qo.e_2 progress = ticker
-                .p(new ActivityCallbacks(this, 0))
+        Flowable ticker = Flowable.interval(40L, TimeUnit.MILLISECONDS, mp.a_2.c);
+        Flowable progress = ticker
+                .map(new ActivityCallbacks(this, 0))
                 .h(new RoomRefreshTask(this));
         return new ap.a0_2<>(progress);
     }
 
     @Override
-    public qo.b_2 blockUser(long option) {
+    public Completable blockUser(long option) {
         return new zo.e_2(new BlockUserAction(this, option));
     }
 
     @Override
-    public qo.b_2 transferOwner(long playerId, long seatId) {
+    public Completable transferOwner(long playerId, long seatId) {
         return new zo.e_2(new TransferOwnerAction(this, playerId, seatId));
     }
 
     @Override
-    public qo.b_2 setUserRole(RoomMessage roomUser, Integer option) {
+    public Completable setUserRole(RoomMessage roomUser, Integer option) {
         return new zo.e_2(new SetUserRoleAction(this, option, roomUser));
     }
 
     @Override
-    public qo.b_2 banUser(BanType banType, int duration, String userId, String option) {
+    public Completable banUser(BanType banType, int duration, String userId, String option) {
         return new zo.e_2(new BanUserAction(banType, duration, this, option, userId));
     }
 
     @Override
-    public qo.b_2 setMicEnabled(boolean currentUser) {
+    public Completable setMicEnabled(boolean currentUser) {
         return new zo.e_2(new SetMicEnabledAction(this, currentUser));
     }
 
     @Override
-    public qo.b_2 sendGift(GiftRequest giftRequest, int count) {
+    public Completable sendGift(GiftRequest giftRequest, int count) {
         return new zo.e_2(new SendGiftAction(giftRequest, count, this));
     }
 
     @Override
-    public qo.j_2<RedEnvelope> fetchRoomNotice(int envelopeId) {
-        qo.j_2<RedEnvelope> envelope = getRepository().openNewYearEnvelope(getDeviceId(), envelopeId);
+    public Observable<RedEnvelope> fetchRoomNotice(int envelopeId) {
+        Observable<RedEnvelope> envelope = getRepository().openNewYearEnvelope(getDeviceId(), envelopeId);
         return envelope;
     }
 
     @Override
-    public qo.j_2<RoomCover> fetchRoomCover(int roomId) {
+    public Observable<RoomCover> fetchRoomCover(int roomId) {
         return getRepository().getRoomCover(roomId);
     }
 
     @Override
-    public qo.b_2 enterRoom() {
+    public Completable enterRoom() {
         return new zo.e_2(new EnterRoomAction(this));
     }
 
     @Override
-    public qo.b_2 updateSeats(pp.j_2<Integer, ? extends List<RoomManager>> pair) {
+    public Completable updateSeats(pp.j_2<Integer, ? extends List<RoomManager>> pair) {
         return new zo.e_2(new UpdateSeatsAction(this, pair));
     }
 
     @Override
-    public qo.b_2 joinSeat(GiftEventType type, ComboGiftInfo seatIndex, ComboGiftResult gender) {
+    public Completable joinSeat(GiftEventType type, ComboGiftInfo seatIndex, ComboGiftResult gender) {
         return new zo.e_2(new JoinSeatAction(this, type, gender, seatIndex));
     }
 
     @Override
-    public qo.j_2<MultiUserPhotos> fetchUserInfo(String id, int n) {
-        qo.j_2<MultiUserPhotos> photos = getRepository().getMultiUserPhotos(id, n);
+    public Observable<MultiUserPhotos> fetchUserInfo(String id, int n) {
+        Observable<MultiUserPhotos> photos = getRepository().getMultiUserPhotos(id, n);
         return photos;
     }
 
     @Override
-    public qo.j_2<AttentionStatus> fetchUserCard(String userId) {
-        qo.j_2<AttentionStatus> attention = getRepository().addAttention3(getDeviceId(), userId);
+    public Observable<AttentionStatus> fetchUserCard(String userId) {
+        Observable<AttentionStatus> attention = getRepository().addAttention3(getDeviceId(), userId);
         return attention;
     }
 

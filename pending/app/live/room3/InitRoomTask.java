@@ -1,5 +1,8 @@
 package app.live.room3;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Completable;
+
 import com.daldatia.base.AppRepository;
 import com.daldatia.base.BaseMvpPresenter;
 import com.daldatia.page.live.room.util.RoomSpecifySingManagerImpl;
@@ -44,9 +47,9 @@ public final class InitRoomTask extends Lambda implements Function0
         // Fails fast if the shared presenter is not yet set, before any request is started.
         Objects.requireNonNull(presenter);
         FlushTask flushTask = FlushTask.INSTANCE;
-        qo.b_2 completable = new zo.e_2(flushTask);
-        qo.s_2 scheduler = mp.a_2.b;
-        ExtensionsKt.subscribeCompletableQuietly(completable.i(scheduler));
+        Completable completable = new zo.e_2(flushTask);
+        Scheduler scheduler = mp.a_2.b;
+        ExtensionsKt.subscribeCompletableQuietly(completable.subscribeOn(scheduler));
         // The current room count is sent with the room list request.
         int roomCount = live.getRoomCount();
         AppRepository repository = presenter.getRepository();

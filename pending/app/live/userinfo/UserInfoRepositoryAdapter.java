@@ -9,7 +9,7 @@ import com.daldatia.page.live.userinfo.UserInfoInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * User repository adapter.
@@ -21,30 +21,30 @@ public final class UserInfoRepositoryAdapter extends BasePresenter2 implements U
      * returns its result unchanged.
      */
     @Override
-    public j_2<AttentionStatus> fetchUserInfo(String currUserId) {
+    public Observable<AttentionStatus> fetchUserInfo(String currUserId) {
         String deviceId = getDeviceId();
-        j_2<AttentionStatus> result = getRepository().addAttention3(deviceId, currUserId);
+        Observable<AttentionStatus> result = getRepository().addAttention3(deviceId, currUserId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addAttention3(loginId, userId)");
         return result;
     }
 
     @Override
-    public j_2<BaseResponse2> banUser(BanType ban, int minutes, String userId, String roomId) {
+    public Observable<BaseResponse2> banUser(BanType ban, int minutes, String userId, String roomId) {
         // Passes a fixed 1 along with the ban type, duration in minutes, user, room and device ID.
         return getRepository().banUser(ban, 1, minutes, userId, roomId, getDeviceId());
     }
 
     @Override
-    public j_2<UserInfo> loadUserDetail(String currUserId) {
+    public Observable<UserInfo> loadUserDetail(String currUserId) {
         String deviceId = getDeviceId();
-        j_2<UserInfo> result = getRepository().getUserInfo(deviceId, currUserId);
+        Observable<UserInfo> result = getRepository().getUserInfo(deviceId, currUserId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.getUserInfo(loginId, userId)");
         return result;
     }
 
     @Override
-    public j_2<BaseResponse2> unbanUser(String userId) {
-        j_2<BaseResponse2> result = getRepository().delAttention2(getDeviceId(), userId);
+    public Observable<BaseResponse2> unbanUser(String userId) {
+        Observable<BaseResponse2> result = getRepository().delAttention2(getDeviceId(), userId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.delAttention2(loginId, userId)");
         return result;
     }

@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.live.room.RoomInfo;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public final class VerifyRoomPresenter extends BasePresenter2 implements VerifyInterface.VerifyModel {
     @Override
-    public j_2<RoomInfo> verifyPassword(int i, int i2, String str) {
+    public Observable<RoomInfo> verifyPassword(int i, int i2, String str) {
         // The current login id is sent with the room id, the type and the password entered.
-        j_2<RoomInfo> roomInfo = getRepository().getRoomInfo(i, getLoginId(), i2, str);
+        Observable<RoomInfo> roomInfo = getRepository().getRoomInfo(i, getLoginId(), i2, str);
         Intrinsics.checkNotNullExpressionValue(roomInfo, "repository.getRoomInfo(r…m_id, loginId, type, pwd)");
         return roomInfo;
     }

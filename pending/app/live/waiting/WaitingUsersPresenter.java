@@ -1,5 +1,7 @@
 package app.live.waiting;
 
+import io.reactivex.Observable;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -53,26 +55,26 @@ public final class WaitingUsersPresenter extends BasePresenter2 implements Waiti
     }
 
     @Override
-    public qo.j_2<KSongInfo> loadInfo() {
-        final qo.j_2 observable = qo.j_2.m(1).n(ResultMapper.SUCCESS_MAPPER);
+    public Observable<KSongInfo> loadInfo() {
+        final Observable observable = Observable.just(1).map(ResultMapper.SUCCESS_MAPPER);
         final PerfConfigHandler handler = new PerfConfigHandler(this);
         return new bp.k_2<>(observable, handler);
     }
 
     @Override
-    public qo.j_2<RoomManagerResult> fetchUsers(final int i, final int j, final Iterable<String> iterable) {
-        final qo.j_2<RoomManagerResult> manageAdminUsers = this.getRepository().manageAdminUsers(this.getDeviceId(), i, j, iterable);
+    public Observable<RoomManagerResult> fetchUsers(final int i, final int j, final Iterable<String> iterable) {
+        final Observable<RoomManagerResult> manageAdminUsers = this.getRepository().manageAdminUsers(this.getDeviceId(), i, j, iterable);
         Intrinsics.checkNotNullExpressionValue(manageAdminUsers, "repository.manageAdminUs\u2026oomId, type, adminUserId)");
         return manageAdminUsers;
     }
 
     @Override
-    public qo.j_2<BaseResponse2> banUser(final BanType banType, final int j, final String s, final String extra) {
+    public Observable<BaseResponse2> banUser(final BanType banType, final int j, final String s, final String extra) {
         return this.getRepository().banUser(banType, 1, j, s, extra, this.getDeviceId());
     }
 
     @Override
-    public qo.j_2<List<Object>> loadList(final int n) {
+    public Observable<List<Object>> loadList(final int n) {
         // Each call starts from a new empty list; ListRefresher clears it and fills it.
         final ArrayList list = new ArrayList();
         final bp.p_2 source = new bp.p_2<>(list);

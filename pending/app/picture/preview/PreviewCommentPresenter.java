@@ -8,21 +8,21 @@ import com.daldatia.page.picture.PreviewInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public final class PreviewCommentPresenter extends BasePresenter2 implements PreviewInterface.Model {
     @Override
-    public j_2<BaseResponse2> share(ShareRecord shareRecord, String str) {
+    public Observable<BaseResponse2> share(ShareRecord shareRecord, String str) {
         // Comments go to the original share; reposts use mOriginalShareId.
         int shareId = shareRecord.isOriginalShare() ? shareRecord.mShareId : shareRecord.mOriginalShareId;
-        j_2<BaseResponse2> addComment4 = getRepository().addComment4(getLoginId(), shareId, str, 0);
+        Observable<BaseResponse2> addComment4 = getRepository().addComment4(getLoginId(), shareId, str, 0);
         Intrinsics.checkNotNullExpressionValue(addComment4, "repository.addComment4(g\u2026d(), shareId, comment, 0)");
         return addComment4;
     }
 
     @Override
-    public j_2<BaseResponse2> thumbUp(ShareRecord shareRecord, int i) {
-        j_2<BaseResponse2> observable;
+    public Observable<BaseResponse2> thumbUp(ShareRecord shareRecord, int i) {
+        Observable<BaseResponse2> observable;
         if (shareRecord.isDynamic()) {
             // Dynamic posts are liked by share id; recordings are liked by recording id together
             // with the owner's id.

@@ -15,27 +15,27 @@ import gift2.GiftActionAdapter;
 
 import java.util.Objects;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public final class ProfileEditPresenter extends BasePresenter2 implements MyZoneInterface.MyZoneModel {
     public static final int DEFAULT_TYPE = 0;
 
     @Override
-    public j_2<PIdInfo> loadLabel(String str) {
-        j_2<PIdInfo> kgIdResult = getRepository().applyKgId(str);
+    public Observable<PIdInfo> loadLabel(String str) {
+        Observable<PIdInfo> kgIdResult = getRepository().applyKgId(str);
         Intrinsics.f(kgIdResult, "repository.applyKgId(userId)");
         return kgIdResult;
     }
 
     @Override
-    public j_2<NetInfoResponse> updateUserInfo(String str, int type, int flag) {
-        j_2<NetInfoResponse> observable;
+    public Observable<NetInfoResponse> updateUserInfo(String str, int type, int flag) {
+        Observable<NetInfoResponse> observable;
         // One-element array shared by the chained steps to carry the verify code forward. It must
         // be filled before the submit step reads it.
         String[] strArr = {""};
         if (type == 4) {
             // Type 4 uploads the file first and submits its URL
-            j_2 paySecret = getRepository().getPaySecret(getDeviceId());
+            Observable paySecret = getRepository().getPaySecret(getDeviceId());
             PaySecretMapper paySecretMapper = new PaySecretMapper(strArr, this, str);
             Objects.requireNonNull(paySecret);
             k_2 mapObservable = new k_2<>(paySecret, paySecretMapper);
@@ -48,8 +48,8 @@ public final class ProfileEditPresenter extends BasePresenter2 implements MyZone
     }
 
     @Override
-    public j_2<ZoneData> loadMyZone(String str) {
-        j_2<ZoneData> zoneResult = getRepository().getMyZoneData(str);
+    public Observable<ZoneData> loadMyZone(String str) {
+        Observable<ZoneData> zoneResult = getRepository().getMyZoneData(str);
         Intrinsics.f(zoneResult, "repository.getMyZoneData(userId)");
         return zoneResult;
     }

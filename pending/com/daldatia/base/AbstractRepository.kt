@@ -1,5 +1,10 @@
 package com.daldatia.base
 
+import io.reactivex.disposables.Disposable
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+
 import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.karaoke.accompaniment.VerifyAddBGMResult
 import app.karaoke.accompaniment.VerifyAddBgmParam
@@ -133,12 +138,12 @@ abstract class AbstractRepository(
         databaseModule: SongDataSource2
     ) : KuroRepository(context, networkModule, databaseModule)
 
-    fun getOutNetConfig(): qo.b_2 {
+    fun getOutNetConfig(): Completable {
         val single = readCache(CachePaths.getFilesDir() + "//outNetConfiguration", OutNetConfiguration::class.java).i(OutNetConfigConsumer)
         return bp.o_2(single).i(mp.a_2.b)
     }
 
-    override fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): qo.j_2<T> = bp.p_2(songItem).n(SongEnrichMapper(this, flag))
+    override fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): Observable<T> = bp.p_2(songItem).n(SongEnrichMapper(this, flag))
 
     /**
      * Clears param, then collects songs whose star rating is still unknown. It fetches their stars
@@ -211,24 +216,24 @@ abstract class AbstractRepository(
         }
     }
 
-    override fun <T> readCache(local: String, clazz: Class<T>?): qo.j_2<T> = requestWithType(local, clazz, null)
+    override fun <T> readCache(local: String, clazz: Class<T>?): Observable<T> = requestWithType(local, clazz, null)
 
     /**
      * Wraps obj in a single and writes it to the file at local through the cache-write
      * transformer. The encrypt flag decides whether the stored bytes are encrypted. saveToCache
      * always passes true and saveRecentEmoji passes false.
      */
-    fun <T : Any> cacheObject(local: String, obj: T, encrypt: Boolean): qo.j_2<T> =
-        qo.j_2.m(obj).c(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheWriteTransformer(local, encrypt)))
+    fun <T : Any> cacheObject(local: String, obj: T, encrypt: Boolean): Observable<T> =
+        Observable.m(obj).c(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheWriteTransformer(local, encrypt)))
 
-    override fun fetchItemsPage(page: Int, refresh: Boolean): qo.j_2<ItemsPage> = qo.j_2.m(page).j(ItemsPageLoader(refresh, this)).s(mp.a_2.c)
+    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<ItemsPage> = Observable.m(page).j(ItemsPageLoader(refresh, this)).s(mp.a_2.c)
 
     /**
      * Reads a cached file and decodes its JSON into T. A Class is used when given, otherwise the
      * TypeReference, which suits generic types. When both are null, the result is an error single
      * and no file is read.
      */
-    fun <T> requestWithType(path: String?, clazz: Class<T>?, typeReference: TypeReference<T>?): qo.j_2<T> {
+    fun <T> requestWithType(path: String?, clazz: Class<T>?, typeReference: TypeReference<T>?): Observable<T> {
         return if (clazz == null && typeReference == null) bp.h_2(RuntimeException("Class TypeToken can not both be null")) else
             bp.p_2(path).n(MvpTransformerFactory.CacheReadFunction(null)).c(MvpTransformerFactory.bytesToStringTransformer())
                 .c(if (clazz != null) MvpTransformerFactory.stringJsonTransformer(clazz) else MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.TypedJsonDecodeFunction(typeReference!!)))
@@ -332,7 +337,7 @@ abstract class AbstractRepository(
      * Uploads task.fileName to the URL given in task.url. A missing URL, missing name or
      * nonexistent file short-circuits to InvalidUploadMapper without a network call.
      */
-    override fun uploadFile(task: DownloadTask2): qo.j_2<UploadUrlResponse> {
+    override fun uploadFile(task: DownloadTask2): Observable<UploadUrlResponse> {
         val url = task.url
         Logger2.info("MvvmRepositoryKtx", "upload start: " + url + " <- " + task.fileName)
         var fileItem: File? = null
@@ -345,7 +350,7 @@ abstract class AbstractRepository(
         }
         if (fileItem == null) {
             Logger2.warn("MvvmRepositoryKtx", "upload: invalid url or fileName, ignore!!!")
-            return qo.j_2.m(url).n(InvalidUploadMapper)
+            return Observable.m(url).n(InvalidUploadMapper)
         }
         // Fills in the suffix from the file name only when none is set. For example
         // "/a/b/song.m4a" gives "m4a". A name with no slash after index 0, or no dot after the
@@ -391,7 +396,7 @@ abstract class AbstractRepository(
         // For fileType 0, a local AwsUploadConfig with code "1" and an explanatory message takes
         // the place of the server reply. UploadStep then receives an already-failed config instead
         // of a network result.
-        val awsConfigSource: qo.j_2<BaseResponse> = if (fileType != 0) {
+        val awsConfigSource: Observable<BaseResponse> = if (fileType != 0) {
             val params = ParamsMap()
             params["fileType"] = fileType
             (module.mNetworkManager as NetworkManagerImpl).post(BaseUrls.AWS_UPLOAD_CONFIG, params)
@@ -432,35 +437,35 @@ abstract class AbstractRepository(
         }
     }
 
-    override fun sendComboGift(giftId: Int, count: Int, userId: String?, roomId: String?, targetId: String?, combo: Int, source: Int, extra: String?, token: String?): qo.j_2<ComboGiftResult> {
+    override fun sendComboGift(giftId: Int, count: Int, userId: String?, roomId: String?, targetId: String?, combo: Int, source: Int, extra: String?, token: String?): Observable<ComboGiftResult> {
         return (networkModule as NetworkModule).sendComboGift(giftId, count, userId, roomId, targetId, combo, source, extra, token).i(ComboGiftConsumer(this))
     }
 
-    override fun getGuideTasks(userId: String?): qo.j_2<GuideTaskList> {
+    override fun getGuideTasks(userId: String?): Observable<GuideTaskList> {
         // When the cache is missing or unreadable it yields an empty GuideTaskCache, so the zip
         // with the remote list still emits.
         val readCache = readCache(CachePaths.cachePath("9448907624335061724f7682b2005ddd"), GuideTaskCache::class.java).q(GuideTaskCache(LinkedHashMap()))
         val remote = (networkModule as ApiNetworkModule).getGuideTasks(userId)
         // The result emits only after both the cache read and the remote request succeed. An error
         // from the remote request fails the whole result.
-        return qo.j_2.u(readCache, remote, GuideTaskZipper)
+        return Observable.u(readCache, remote, GuideTaskZipper)
     }
 
-    override fun <T : Any> saveToCache(local: String, obj: T): qo.j_2<T> = cacheObject(local, obj, true)
+    override fun <T : Any> saveToCache(local: String, obj: T): Observable<T> = cacheObject(local, obj, true)
 
-    override fun saveSongVersion(songVersion: SongVersion?): qo.b_2 {
+    override fun saveSongVersion(songVersion: SongVersion?): Completable {
         val single = bp.p_2(songVersion).n(SongVersionMapper).i(RepositoryConsumer(this, 1))
         return bp.o_2(single).i(mp.a_2.c)
     }
 
-    override fun fetchNotificationSettings(userId: String?): qo.j_2<NotificationSettings> =
+    override fun fetchNotificationSettings(userId: String?): Observable<NotificationSettings> =
         (networkModule as ApiNetworkModule).getNotificationSettings(userId).s(mp.a_2.b).i(NotificationSettingsConsumer)
 
-    override fun <T> fetchAndCache(local: String, typeReference: TypeReference<T>?): qo.j_2<T> = requestWithType(local, null, typeReference)
+    override fun <T> fetchAndCache(local: String, typeReference: TypeReference<T>?): Observable<T> = requestWithType(local, null, typeReference)
 
-    override fun getUnShelveMap(): qo.j_2<UnShelveMap> {
+    override fun getUnShelveMap(): Observable<UnShelveMap> {
         // Any read or parse failure yields an empty UnShelveMap instead of an error.
-        return qo.j_2.m(CachePaths.unShelvePath).n(FileReadMapper).c(MvpTransformerFactory.bytesToStringTransformer())
+        return Observable.m(CachePaths.unShelvePath).n(FileReadMapper).c(MvpTransformerFactory.bytesToStringTransformer())
             .c(MvpTransformerFactory.stringJsonTransformer(UnShelveMap::class.java))
             .q(UnShelveMap(LinkedHashMap(), LinkedHashMap(), null, null))
     }
@@ -471,9 +476,9 @@ abstract class AbstractRepository(
         if (mediaLazy.isInitialized()) migrator.cancelled = true
     }
 
-    override fun getUserSongTypes(type: Int, userId: String?): qo.j_2<UserSongTypeList> = qo.j_2.m(type).n(SongTypeListMapper(userId, this, 0))
+    override fun getUserSongTypes(type: Int, userId: String?): Observable<UserSongTypeList> = Observable.m(type).n(SongTypeListMapper(userId, this, 0))
 
-    override fun getGiftList(userId: String, roomId: Int, refresh: Boolean): qo.e_2<GiftList> {
+    override fun getGiftList(userId: String, roomId: Int, refresh: Boolean): Flowable<GiftList> {
         val cachePath = lazy { CachePaths.liveDir() + "live_gift_list" }
         val gifts = lazy { ArrayList<Any?>() }
 
@@ -490,7 +495,7 @@ abstract class AbstractRepository(
             .i(GiftListCacheConsumer(this, cachePath))
         // Cached and remote results are concatenated, so the cached list normally arrives first
         // and the fresh one after it.
-        return qo.j_2.e(cached, remote).i(GiftListConsumer(refresh, gifts, this), wo.a_2.d, wo.a_2.c, wo.a_2.c)
+        return Observable.e(cached, remote).i(GiftListConsumer(refresh, gifts, this), wo.a_2.d, wo.a_2.c, wo.a_2.c)
     }
 
     override fun updateSongInfo(songId: String?, start: Int, end: Int, flag: Int) {
@@ -502,8 +507,8 @@ abstract class AbstractRepository(
      * any other value removes it. For blockade and kick-out, applying uses the admin endpoint and
      * sends roomAdmin. NONE sends nothing and uses bp.g_2.c0 as the source.
      */
-    override fun banUser(banType: BanType, action: Int, roomId: Int, userId: String, userName: String, adminId: String?): qo.j_2<BaseResponse> {
-        val source: qo.j_2<BaseResponse>
+    override fun banUser(banType: BanType, action: Int, roomId: Int, userId: String, userName: String, adminId: String?): Observable<BaseResponse> {
+        val source: Observable<BaseResponse>
         when (banType) {
             BanType.NONE -> {
                 source = bp.g_2.c0
@@ -577,7 +582,7 @@ abstract class AbstractRepository(
         }
     }
 
-    override fun loadEmojis(force: Boolean): qo.b_2 {
+    override fun loadEmojis(force: Boolean): Completable {
         // A non-forced load always runs. A forced load runs only when the emoji cache file exists,
         // and otherwise completes immediately through zo.d_2.c0.
         if (!force || FileUtils.exists(CachePaths.emojiPath())) {
@@ -617,7 +622,7 @@ abstract class AbstractRepository(
      * maps it and saves the local profile files on scheduler mp.a_2.b. The lazy paths are shared
      * so that each is computed only once across these steps.
      */
-    override fun loadAppStartup(): qo.b_2 {
+    override fun loadAppStartup(): Completable {
         val overseasProfile = lazy { CachePaths.configPath("overseas_profile") }
         val scoreWeightProfile = lazy { CachePaths.configPath("score_weight_profile") }
         val extraMap = lazy { ExtraMapProvider(this, overseasProfile) }
@@ -627,7 +632,7 @@ abstract class AbstractRepository(
         return bp.o_2(saved).i(mp.a_2.b)
     }
 
-    override fun logout(userId: String?): qo.b_2 {
+    override fun logout(userId: String?): Completable {
         return zo.e_2(LogoutTask(userId))
     }
 
@@ -687,7 +692,7 @@ abstract class AbstractRepository(
     }
 
     @Throws(InvalidClassException::class)
-    override fun updateOutNetConfiguration(trigger: Int): qo.b_2 {
+    override fun updateOutNetConfiguration(trigger: Int): Completable {
         val preferences = PreferenceManager.getDefaultSharedPreferences(HeroApplication.getInstance())
         // The when compares against String::class, so only the String branch runs. The stored
         // protocol JSON is read with "" as the default, and the other branches never run.
@@ -710,7 +715,7 @@ abstract class AbstractRepository(
      * searchUserId. Every other listType searches by user with type 1, sending keyWord as
      * searchUserId and "0" as chorusId.
      */
-    override fun getUserChorusList(userId: String?, roomFlag: Int, page: Int, listType: Int, keyWord: String): qo.j_2<UserSongTypeList> {
+    override fun getUserChorusList(userId: String?, roomFlag: Int, page: Int, listType: Int, keyWord: String): Observable<UserSongTypeList> {
         var type = 1
         var searchUserId = keyWord
         var chorusId = "0"
@@ -744,7 +749,7 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getAlbumDetail(type, userId)
     }
 
-    override fun validateGrowthFund(userId: String?, type: Int, orderId: String?): qo.j_2<GrowthFundValidate> {
+    override fun validateGrowthFund(userId: String?, type: Int, orderId: String?): Observable<GrowthFundValidate> {
         return (networkModule as ApiNetworkModule).validateGrowthFund(userId, type, orderId)
     }
 
@@ -752,7 +757,7 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getSimpleAlbumList(userId, page)
     }
 
-    override fun getGrowthJourneyFund(): qo.j_2<GrowthJourneyFund> {
+    override fun getGrowthJourneyFund(): Observable<GrowthJourneyFund> {
         return (networkModule as ApiNetworkModule).getGrowthJourneyFund()
     }
 
@@ -760,7 +765,7 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getAlbumTips(userId)
     }
 
-    override fun applyAdministrator(roomId: Int, type: Int, action: Int): qo.j_2<ApplyAdministratorResult> {
+    override fun applyAdministrator(roomId: Int, type: Int, action: Int): Observable<ApplyAdministratorResult> {
         return (networkModule as ApiNetworkModule).applyAdministrator(roomId, type, action)
     }
 
@@ -768,15 +773,15 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).bindEmail(email, code)
     }
 
-    override fun updateUserFlag(userId: String?, flag: Int): qo.j_2<BaseResponse> {
+    override fun updateUserFlag(userId: String?, flag: Int): Observable<BaseResponse> {
         return (networkModule as ApiNetworkModule).updateUserFlag(userId, flag)
     }
 
-    override fun getVipRenewReward(): qo.j_2<UserVipRenewReward> {
+    override fun getVipRenewReward(): Observable<UserVipRenewReward> {
         return (networkModule as ApiNetworkModule).getVipRenewReward()
     }
 
-    override fun getMessages(page: Int, userId: String?): qo.j_2<MessageResponse> {
+    override fun getMessages(page: Int, userId: String?): Observable<MessageResponse> {
         return (networkModule as ApiNetworkModule).getMessages(page, userId)
     }
 
@@ -788,25 +793,25 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getAlbumList(userId, page, size, refresh, ids)
     }
 
-    override fun getUserProfile(userId: String?): qo.j_2<UserProfile> {
+    override fun getUserProfile(userId: String?): Observable<UserProfile> {
         return (networkModule as ApiNetworkModule).getUserProfile(userId)
     }
 
-    override fun receiveGuideTaskReward(userId: String?, taskId: Int, taskKey: String?, type: Int): qo.j_2<GuideTaskReward> {
+    override fun receiveGuideTaskReward(userId: String?, taskId: Int, taskKey: String?, type: Int): Observable<GuideTaskReward> {
         return (networkModule as ApiNetworkModule).receiveGuideTaskReward(userId, taskId, taskKey, type)
     }
 
-    abstract override fun downloadFile(url: String, dirPath: String, fileName: String, extra: String, listener: DownloadTask.Listener): qo.j_2<DownloadResult>
+    abstract override fun downloadFile(url: String, dirPath: String, fileName: String, extra: String, listener: DownloadTask.Listener): Observable<DownloadResult>
 
-    override fun submitUserAction(userId: String?): qo.j_2<BaseResponse> {
+    override fun submitUserAction(userId: String?): Observable<BaseResponse> {
         return (networkModule as ApiNetworkModule).submitUserAction(userId)
     }
 
-    override fun receiveAdReward(userId: String?, adId: String?): qo.j_2<ReceiveAdReward> {
+    override fun receiveAdReward(userId: String?, adId: String?): Observable<ReceiveAdReward> {
         return (networkModule as ApiNetworkModule).receiveAdReward(userId, adId)
     }
 
-    override fun receiveGrowthJourneyFund(userId: String?, level: Int, orderId: String?): qo.j_2<ReceiveGrowthJourneyFund> {
+    override fun receiveGrowthJourneyFund(userId: String?, level: Int, orderId: String?): Observable<ReceiveGrowthJourneyFund> {
         return (networkModule as ApiNetworkModule).receiveGrowthJourneyFund(userId, level, orderId)
     }
 
@@ -822,7 +827,7 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).updatePhotoAlbum(albumId, name)
     }
 
-    override fun verifyAddBgm(param: VerifyAddBgmParam?): qo.j_2<VerifyAddBGMResult> {
+    override fun verifyAddBgm(param: VerifyAddBgmParam?): Observable<VerifyAddBGMResult> {
         return (networkModule as ApiNetworkModule).verifyAddBgm(param)
     }
 
@@ -834,7 +839,7 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getYouTubeSongListDetail(userId, page, listId, size, keyWord)
     }
 
-    override fun submitReport(userId: String?, type: Int, targetId: String?, reason: String?, source: Int, content: String?, extra: String?): qo.j_2<BaseResponse> {
+    override fun submitReport(userId: String?, type: Int, targetId: String?, reason: String?, source: Int, content: String?, extra: String?): Observable<BaseResponse> {
         return (networkModule as NetworkModule).submitReport(userId, type, targetId, reason, source, content, extra)
     }
 
@@ -842,7 +847,7 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getSelroVex(userId, bookId, page)
     }
 
-    override fun getProfiles(type: Int, userId: String?): qo.j_2<ProfileResult> {
+    override fun getProfiles(type: Int, userId: String?): Observable<ProfileResult> {
         return (networkModule as ApiNetworkModule).getProfiles(type, userId)
     }
 
@@ -854,11 +859,11 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).deletePhotos(userId, albumId, ids)
     }
 
-    override fun getSystemMessages(page: Int, userId: String?): qo.j_2<MessageResponse> {
+    override fun getSystemMessages(page: Int, userId: String?): Observable<MessageResponse> {
         return (networkModule as ApiNetworkModule).getSystemMessages(page, userId)
     }
 
-    override fun updateSetting(userId: String?, type: Int, value: Int): qo.j_2<BaseResponse> {
+    override fun updateSetting(userId: String?, type: Int, value: Int): Observable<BaseResponse> {
         return (networkModule as ApiNetworkModule).updateSetting(userId, type, value)
     }
 
@@ -874,7 +879,7 @@ abstract class AbstractRepository(
         return (databaseModule as YouTubeDatabaseModule).withDao(dao, block)
     }
 
-    override fun updateUserField(userId: String?, value: String?): qo.j_2<BaseResponse> {
+    override fun updateUserField(userId: String?, value: String?): Observable<BaseResponse> {
         return (networkModule as ApiNetworkModule).updateUserField(userId, value)
     }
 
@@ -890,11 +895,11 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getPhotos(albumId, page)
     }
 
-    override fun updateUserProfile(type: Int, userId: String?, profile: UserProfile?): qo.j_2<UserProfile> {
+    override fun updateUserProfile(type: Int, userId: String?, profile: UserProfile?): Observable<UserProfile> {
         return (networkModule as ApiNetworkModule).updateUserProfile(type, userId, profile)
     }
 
-    override fun getInviteInfo(roomId: Int, userId: String?, type: Int): qo.j_2<InviteInfo> {
+    override fun getInviteInfo(roomId: Int, userId: String?, type: Int): Observable<InviteInfo> {
         return (networkModule as ApiNetworkModule).getInviteInfo(roomId, userId, type)
     }
 
@@ -934,11 +939,11 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getAlbumInfo(userId, albumId)
     }
 
-    override fun getRecommendUsers(userId: String?): qo.j_2<RecommendUserList> {
+    override fun getRecommendUsers(userId: String?): Observable<RecommendUserList> {
         return (networkModule as ApiNetworkModule).getRecommendUsers(userId)
     }
 
-    override fun getAdminList(banType: BanType, roomId: Int, userId: String?, page: Int, size: Int): qo.j_2<AdminListInfo> {
+    override fun getAdminList(banType: BanType, roomId: Int, userId: String?, page: Int, size: Int): Observable<AdminListInfo> {
         return (networkModule as ApiNetworkModule).getAdminList(banType, roomId, userId, page, size)
     }
 
@@ -950,11 +955,11 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).likePhoto(type, photoId, action)
     }
 
-    override fun verifyPurchase(userId: String, productId: String, token: String): qo.j_2<PurchaseVerifyResult> {
+    override fun verifyPurchase(userId: String, productId: String, token: String): Observable<PurchaseVerifyResult> {
         return (networkModule as ApiNetworkModule).verifyPurchase(userId, productId, token)
     }
 
-    override fun searchUser(userId: String?, keyWord: String?): qo.j_2<UserProfile> {
+    override fun searchUser(userId: String?, keyWord: String?): Observable<UserProfile> {
         return (networkModule as ApiNetworkModule).searchUser(userId, keyWord)
     }
 
@@ -972,6 +977,6 @@ abstract class AbstractRepository(
 
         override fun b(e: Throwable) {}
 
-        override fun c(d: so.b_2) {}
+        override fun c(d: Disposable) {}
     }
 }

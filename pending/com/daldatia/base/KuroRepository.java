@@ -1,5 +1,15 @@
 package com.daldatia.base;
 
+import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -36,12 +46,12 @@ public abstract class KuroRepository extends BaseRepository {
         mLocalStore = local;
     }
 
-    public static void loadCharmLevel(KuroRepository repository, qo.e_2 pathSource) {
+    public static void loadCharmLevel(KuroRepository repository, Flowable pathSource) {
         // When the show flag is 0, the levels are cleared and nothing is read.
         if (app.util.GamePrefs.getInt("KURO_CHARM_LEVEL_JSON_SHOW", 0) == 0) {
             helper.CharmLevels.INSTANCE.setLevels(null);
         } else {
-            qo.e_2 levelSource = pathSource.p(new CharmFileReader(repository)).d(MvpTransformerFactory.io())
+            Flowable levelSource = pathSource.p(new CharmFileReader(repository)).d(MvpTransformerFactory.io())
                     .d(MvpTransformerFactory.fromJson(room.CharmLevelList.class));
             charm.CharmLevelConsumer consumer = new charm.CharmLevelConsumer(repository);
             uo.d_2<Object> onError = wo.a_2.d;
@@ -55,9 +65,9 @@ public abstract class KuroRepository extends BaseRepository {
      * yields an error, which the fallback then immediately handles. An existing file is read and
      * parsed as JSON on the io scheduler.
      */
-    public static <T> qo.j_2<T> readCache(String cachePath, Class<T> cls,
-            uo.f_2<? super Throwable, ? extends qo.n_2<? extends T>> fallback) {
-        qo.j_2 source;
+    public static <T> Observable<T> readCache(String cachePath, Class<T> cls,
+            uo.f_2<? super Throwable, ? extends ObservableSource<? extends T>> fallback) {
+        Observable source;
         // The existence check happens once, at assembly time, not when the source is subscribed.
         if (!app.audio3.FileUtils.exists(cachePath)) {
             if (fallback == null) {
@@ -68,22 +78,22 @@ public abstract class KuroRepository extends BaseRepository {
             }
         } else {
             Objects.requireNonNull(cachePath, "item is null");
-            qo.j_2 pathSingle = new bp.p_2<>(cachePath);
+            Observable pathSingle = new bp.p_2<>(cachePath);
             Gson gson = MvpTransformerFactory.GSON;
             source = pathSingle.n(new MvpTransformerFactory.ReadFileFunction(null)).c(MvpTransformerFactory.io())
                     .c(MvpTransformerFactory.fromJson(cls));
         }
-        return fallback != null ? source.p(fallback) : source;
+        return fallback != null ? source.onErrorResumeNext(fallback) : source;
     }
 
     /**
      * The remote response is written to cachePath before it is emitted. A null cachePath forces
      * strategy 1, so paged requests beyond the first page never touch the cache.
      */
-    public static <T extends app.chorus.BaseResponse2> qo.p_2<T> cacheWithStrategy(qo.j_2<T> source, Class<T> cls,
+    public static <T extends app.chorus.BaseResponse2> Single<T> cacheWithStrategy(Observable<T> source, Class<T> cls,
             String cachePath, int strategy) {
         Gson gson = MvpTransformerFactory.GSON;
-        qo.j_2 remote = source.n(new MvpTransformerFactory.SaveCacheFunction<>(cachePath));
+        Observable remote = source.n(new MvpTransformerFactory.SaveCacheFunction<>(cachePath));
         int loadStrategy = strategy;
         // When the cache cannot be read under strategy 0, the fallback switches to the remote
         // source so the caller still gets data. Under other strategies the fallback is an empty
@@ -102,7 +112,7 @@ public abstract class KuroRepository extends BaseRepository {
      * up to two emissions. Any other value uses only the remote. The result is an observable, not
      * a single.
      */
-    public static <T> qo.p_2<T> selectSource(qo.j_2<T> cache, qo.j_2<T> remote, int strategy) {
+    public static <T> Single<T> selectSource(Observable<T> cache, Observable<T> remote, int strategy) {
         if (strategy != 0) {
             if (strategy != 2) {
                 Objects.requireNonNull(remote);
@@ -110,11 +120,11 @@ public abstract class KuroRepository extends BaseRepository {
             }
             Objects.requireNonNull(cache, "source1 is null");
             Objects.requireNonNull(remote, "source2 is null");
-            qo.n_2[] sources = {cache, remote};
-            int bufferSize = qo.e_2.c0;
+            ObservableSource[] sources = {cache, remote};
+            int bufferSize = Flowable.c0;
             // Concatenation runs cache first, then remote, with errors delayed (true). A failing
             // cache does not stop the remote result, and the error surfaces only at the end.
-            qo.e_2 merged = new ap.m_2<>(sources).l(bp.z_2.instance(), true, 2, qo.e_2.c0);
+            Flowable merged = new ap.m_2<>(sources).l(bp.z_2.instance(), true, 2, Flowable.c0);
             return new dp.j_2<>(merged);
         }
         Objects.requireNonNull(cache);
@@ -122,7 +132,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<payment.PurchaseResult> verifyPurchase(String isGift, String dataId, String version) {
+    public Observable<payment.PurchaseResult> verifyPurchase(String isGift, String dataId, String version) {
         return ((ApiClient) mService).verifyPurchase(isGift, dataId, version);
     }
 
@@ -132,12 +142,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<com.daldatia.page.live.detail.admintor.AdminList> loadAdminList(int roomId) {
+    public Observable<com.daldatia.page.live.detail.admintor.AdminList> loadAdminList(int roomId) {
         return ((ApiClient) mService).loadAdminList(roomId);
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage.PlayingPage> loadPlayingPage(int type, int page, int pageSize, boolean fansOnly) {
+    public Observable<app.chorus.ChannelPage.PlayingPage> loadPlayingPage(int type, int page, int pageSize, boolean fansOnly) {
         return ((ApiClient) mService).loadPlayingPage(type, page, pageSize, fansOnly);
     }
 
@@ -159,7 +169,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<app.live.room.RoomInfo> enterRoom(int roomId, String userId, int type, String password) {
+    public Observable<app.live.room.RoomInfo> enterRoom(int roomId, String userId, int type, String password) {
         ApiClient client = (ApiClient) mService;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         Object roomIdValue = roomId;
@@ -211,50 +221,50 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<party.PartyList> loadPartyMembers(String partyId, int channelId, int lastUserId, int userStatus) {
+    public Observable<party.PartyList> loadPartyMembers(String partyId, int channelId, int lastUserId, int userStatus) {
         return ((ApiClient) mService).loadPartyMembers(partyId, channelId, lastUserId, userStatus);
     }
 
     @Override
-    public qo.j_2<Bitmap> loadBitmap(String path) {
+    public Observable<Bitmap> loadBitmap(String path) {
         ApiClient client = (ApiClient) mService;
         return ((com.daldatia.network.NetworkManagerImpl) client.networkManager).get(path)
                 .c(new ApiClient.BitmapDecoder(client));
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage.CharmPage> loadCharmPage(int userId, int page) {
+    public Observable<app.chorus.ChannelPage.CharmPage> loadCharmPage(int userId, int page) {
         return ((ApiClient) mService).loadCharmPage(userId, page);
     }
 
     @Override
-    public qo.j_2<category.SongCategoryList> loadCategorySongs(String categoryId, int page, int pageSize,
+    public Observable<category.SongCategoryList> loadCategorySongs(String categoryId, int page, int pageSize,
             Iterable<String> ids) {
         return ((ApiClient) mService).loadCategorySongs(categoryId, page, pageSize, ids);
     }
 
     @Override
-    public qo.j_2<record.RecordConfig> loadRecordConfig() {
+    public Observable<record.RecordConfig> loadRecordConfig() {
         return ((ApiClient) mService).loadRecordConfig();
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage.PlayingPage> loadPlayingRooms(int type, int page) {
+    public Observable<app.chorus.ChannelPage.PlayingPage> loadPlayingRooms(int type, int page) {
         return ((ApiClient) mService).loadPlayingRooms(type, page);
     }
 
     @Override
-    public qo.j_2<vip.VipDetail> loadVipDetail(String id) {
+    public Observable<vip.VipDetail> loadVipDetail(String id) {
         return ((ApiClient) mService).loadVipDetail(id);
     }
 
     @Override
-    public qo.j_2<model.SongList> loadSingerSongs(String singerId, int page, int pageSize) {
+    public Observable<model.SongList> loadSingerSongs(String singerId, int page, int pageSize) {
         return ((ApiClient) mService).loadSingerSongs(singerId, page, pageSize);
     }
 
     @Override
-    public qo.j_2<app.chorus.ChorusRankInfo> loadChorusRank(String songId, String categoryId, String userId,
+    public Observable<app.chorus.ChorusRankInfo> loadChorusRank(String songId, String categoryId, String userId,
             String singRank) {
         return ((ApiClient) mService).loadChorusRank(songId, categoryId, userId, singRank).i(new uo.d_2() {
             @Override
@@ -285,23 +295,23 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> submitSingInfo(String userId, String singType, String userNick, String songId,
+    public Observable<model.BaseResponse> submitSingInfo(String userId, String singType, String userNick, String songId,
             String songTime, int lyricsNum, String extra) {
         return ((ApiClient) mService).submitSingInfo(userId, singType, userNick, songId, songTime, lyricsNum, extra);
     }
 
     @Override
-    public qo.j_2<store.ProductList> loadProducts(boolean isGoogle) {
+    public Observable<store.ProductList> loadProducts(boolean isGoogle) {
         return ((ApiClient) mService).loadProducts(isGoogle).i(new SwitchConsumer(this, 0));
     }
 
     @Override
-    public qo.j_2<model.VisitorList> loadVisitors(int page, String userId) {
+    public Observable<model.VisitorList> loadVisitors(int page, String userId) {
         return ((ApiClient) mService).loadVisitors(page, userId);
     }
 
     @Override
-    public qo.j_2<fans.FansList> loadFans(String userId, String lastId, int page, int pageSize) {
+    public Observable<fans.FansList> loadFans(String userId, String lastId, int page, int pageSize) {
         return ((ApiClient) mService).loadFans(userId, lastId, page, pageSize).n(new uo.f_2() {
             @Override
             public Object apply(Object value) {
@@ -314,12 +324,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<rank.RankList> loadRankList(int type, String userId) {
+    public Observable<rank.RankList> loadRankList(int type, String userId) {
         return ((ApiClient) mService).loadRankList(type, userId);
     }
 
     @Override
-    public qo.j_2<model.AlbumInfo> loadAlbum(String albumId, String userId) {
+    public Observable<model.AlbumInfo> loadAlbum(String albumId, String userId) {
         return ((ApiClient) mService).loadAlbum(albumId, userId);
     }
 
@@ -338,28 +348,28 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.VersionList> loadSongVersions(String songId, String artist) {
+    public Observable<model.VersionList> loadSongVersions(String songId, String artist) {
         return ((ApiClient) mService).loadSongVersions(songId, artist);
     }
 
     @Override
-    public qo.j_2<model.FeedbackResult> submitFeedback(model.FeedbackRequest request) {
+    public Observable<model.FeedbackResult> submitFeedback(model.FeedbackRequest request) {
         return ((ApiClient) mService).submitFeedback(request);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> updateRecordInfo(String recordId, String title, String description, int status,
+    public Observable<model.BaseResponse> updateRecordInfo(String recordId, String title, String description, int status,
             String tags) {
         return ((ApiClient) mService).updateRecordInfo(recordId, title, description, status, tags);
     }
 
     @Override
-    public qo.j_2<vip.VipInfo> loadVipInfo() {
+    public Observable<vip.VipInfo> loadVipInfo() {
         return ((ApiClient) mService).loadVipInfo();
     }
 
     @Override
-    public qo.j_2<model.AuthAlert> loadAuthAlert(String languageCode) {
+    public Observable<model.AuthAlert> loadAuthAlert(String languageCode) {
         return ((ApiClient) mService).loadAuthAlert(languageCode).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -396,17 +406,17 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<com.daldatia.page.live.detail.admintor.AdminList> loadManagerList(int roomId) {
+    public Observable<com.daldatia.page.live.detail.admintor.AdminList> loadManagerList(int roomId) {
         return ((ApiClient) mService).loadManagerList(roomId);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> updateRecordState(String recordId, int state, String userId) {
+    public Observable<model.BaseResponse> updateRecordState(String recordId, int state, String userId) {
         return ((ApiClient) mService).updateRecordState(recordId, state, userId);
     }
 
     @Override
-    public qo.j_2<model.FeedTags> updateFeedTags(Iterable<String> addList, Iterable<String> deleteList) {
+    public Observable<model.FeedTags> updateFeedTags(Iterable<String> addList, Iterable<String> deleteList) {
         return ((ApiClient) mService).updateFeedTags(addList, deleteList).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -416,32 +426,32 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage.FollowItemPage> loadFollowItems(int userId, int page, String pageSize) {
+    public Observable<app.chorus.ChannelPage.FollowItemPage> loadFollowItems(int userId, int page, String pageSize) {
         return ((ApiClient) mService).loadFollowItems(userId, page, pageSize);
     }
 
     @Override
-    public qo.j_2<model.CheckInInfo> loadCheckIn() {
+    public Observable<model.CheckInInfo> loadCheckIn() {
         return ((ApiClient) mService).loadCheckIn();
     }
 
     @Override
-    public qo.j_2<record.RecordDetail> loadRecordDetail(String recordId, String userId) {
+    public Observable<record.RecordDetail> loadRecordDetail(String recordId, String userId) {
         return ((ApiClient) mService).loadRecordDetail(recordId, userId);
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage.PopularPage> loadPopularPage(int version, int categoryId) {
+    public Observable<app.chorus.ChannelPage.PopularPage> loadPopularPage(int version, int categoryId) {
         return ((ApiClient) mService).loadPopularPage(version, categoryId);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> submitReport(com.daldatia.page.live.report.ReportParams params) {
+    public Observable<model.BaseResponse> submitReport(com.daldatia.page.live.report.ReportParams params) {
         return ((ApiClient) mService).submitReport(params);
     }
 
     @Override
-    public qo.j_2<friend.FriendList> loadFriends(String userId, int lastId, int size) {
+    public Observable<friend.FriendList> loadFriends(String userId, int lastId, int size) {
         return ((ApiClient) mService).loadFriends(userId, lastId, size);
     }
 
@@ -463,12 +473,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> reportUser(String userId, String reportUserId, int reportType) {
+    public Observable<model.BaseResponse> reportUser(String userId, String reportUserId, int reportType) {
         return ((ApiClient) mService).reportUser(userId, reportUserId, reportType);
     }
 
     @Override
-    public qo.j_2<model.SearchResult> searchWord(String word, int page, int pageSize) {
+    public Observable<model.SearchResult> searchWord(String word, int page, int pageSize) {
         com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
         String url = app.util.ApiUrls.SEARCH_WORD;
         HashMap params = new com.daldatia.network.RequestParams();
@@ -482,7 +492,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.SongRankInfo> loadSongRank(String songId, String userId, int lastRank, int type) {
+    public Observable<model.SongRankInfo> loadSongRank(String songId, String userId, int lastRank, int type) {
         com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
         String url = app.util.ApiUrls.SONG_RANK;
         HashMap params = new com.daldatia.network.RequestParams();
@@ -497,8 +507,8 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.p_2<visit.VisitSwitch> loadVisitSwitch(int type) {
-        qo.j_2 localSwitch = qo.j_2.m(app.util.GamePrefs.getInt("KURO_MSG_RECENT_VISIT_SWITCH", 0))
+    public Single<visit.VisitSwitch> loadVisitSwitch(int type) {
+        Observable localSwitch = Observable.m(app.util.GamePrefs.getInt("KURO_MSG_RECENT_VISIT_SWITCH", 0))
                 .n(new uo.f_2() {
             @Override
             public Object apply(Object value) {
@@ -528,7 +538,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<app.chorus.ShareList> loadShareList(int type, int page, String userId, int pageSize, int source) {
+    public Observable<app.chorus.ShareList> loadShareList(int type, int page, String userId, int pageSize, int source) {
         return ((ApiClient) mService).loadShareList(type, page, userId, pageSize, source).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -543,18 +553,18 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<com.daldatia.network.DownloadResult> download(String url, String dir, String fileName, String tag,
+    public Observable<com.daldatia.network.DownloadResult> download(String url, String dir, String fileName, String tag,
             DownloadTask.Callback callback) {
         return ((ApiClient) mService).download(url, dir, fileName, tag, callback);
     }
 
     @Override
-    public qo.j_2<store.OrderResult> payOrderToServer(String channel, int status, String data) {
+    public Observable<store.OrderResult> payOrderToServer(String channel, int status, String data) {
         return ((ApiClient) mService).payOrderToServer(channel, status, data);
     }
 
     @Override
-    public qo.j_2<share.ShareConfig> loadShareConfig(boolean youtubeShare) {
+    public Observable<share.ShareConfig> loadShareConfig(boolean youtubeShare) {
         boolean forceRefresh = ApiPaths.needsForceRefresh(2);
         com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
         String url = app.util.ApiUrls.SHARE_CONFIG;
@@ -576,12 +586,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<lyric.LyricInfo> loadLyricInfo(String songId, int userId) {
+    public Observable<lyric.LyricInfo> loadLyricInfo(String songId, int userId) {
         return ((ApiClient) mService).loadLyricInfo(songId, userId);
     }
 
     @Override
-    public qo.j_2<quest.TaskList> loadTasks(int type, int page) {
+    public Observable<quest.TaskList> loadTasks(int type, int page) {
         return ((ApiClient) mService).loadTasks(type, page);
     }
 
@@ -591,18 +601,18 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> updateSongState(String songId, int state) {
+    public Observable<model.BaseResponse> updateSongState(String songId, int state) {
         return ((ApiClient) mService).updateSongState(songId, state);
     }
 
     @Override
-    public qo.j_2<model.SongList> loadSongList(int filter, String keyword, int source, int page, int pageSize) {
-        qo.j_2 sourceSingle = qo.j_2.m(source);
+    public Observable<model.SongList> loadSongList(int filter, String keyword, int source, int page, int pageSize) {
+        Observable sourceSingle = Observable.just(source);
         uo.f_2 loader = new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 Integer sourceValue = (Integer) value;
-                qo.j_2 result;
+                Observable result;
                 if (sourceValue.intValue() == 0) {
                     // Bit 0x400 of filter selects accompanyType 2 and enables the missing-file
                     // check below. Without the bit, accompanyType is 1 and every row is kept.
@@ -650,7 +660,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.p_2<gift.GiftBag> loadGiftBag(String userId, int page, int pageSize, int strategy) {
+    public Single<gift.GiftBag> loadGiftBag(String userId, int page, int pageSize, int strategy) {
         ApiClient client = (ApiClient) mService;
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
         String url = app.util.ApiUrls.GIFT_BAG;
@@ -662,7 +672,7 @@ public abstract class KuroRepository extends BaseRepository {
         params.put("page", pageValue == null ? "" : pageValue);
         Integer pageSizeValue = pageSize;
         params.put("page_size", pageSizeValue != null ? pageSizeValue : "");
-        qo.j_2 source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        Observable source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
                 .c(MvpTransformerFactory.handle(gift.GiftBag.class));
         String cachePath;
         // Only page 1 gets a per-user cache file. Later pages pass null, which forces remote-only.
@@ -801,7 +811,7 @@ public abstract class KuroRepository extends BaseRepository {
         }
     }
 
-    public qo.j_2<model.BaseResponse> uploadRecordInfo(String userId, String songId, String songName, String singer,
+    public Observable<model.BaseResponse> uploadRecordInfo(String userId, String songId, String songName, String singer,
             int songTime, int recordTime, int score, int recordType, int hasEarPhone, int singModel, int isSaved,
             String key, String chorusId, int lrcType, int effect) {
         ApiClient client = (ApiClient) mService;
@@ -836,29 +846,29 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<fans.FansList> loadFollows(String userId, int page, int pageSize) {
+    public Observable<fans.FansList> loadFollows(String userId, int page, int pageSize) {
         return ((ApiClient) mService).loadFollows(userId, page, pageSize);
     }
 
     @Override
-    public qo.j_2<model.SongList> loadRecommendSongs(int start, int id, int isUp) {
+    public Observable<model.SongList> loadRecommendSongs(int start, int id, int isUp) {
         return ((ApiClient) mService).loadRecommendSongs(start, id, isUp);
     }
 
     @Override
-    public qo.j_2<room.RoomGiftRecord> loadRoomGifts(String roomId, int offset) {
+    public Observable<room.RoomGiftRecord> loadRoomGifts(String roomId, int offset) {
         return ((ApiClient) mService).loadRoomGifts(roomId, offset);
     }
 
     @Override
-    public qo.j_2<account.PaymentVerifyResult> verifyPayment(String price, String finalPrice, String key,
+    public Observable<account.PaymentVerifyResult> verifyPayment(String price, String finalPrice, String key,
             String voucherId, String payload, String product, String verifyData, String orderId) {
         return ((ApiClient) mService).verifyPayment(price, finalPrice, key, voucherId, payload, product, verifyData,
                 orderId);
     }
 
     @Override
-    public qo.j_2<model.UploadResult> submitWork(String recordId, String songId, String title, String artist, int tone,
+    public Observable<model.UploadResult> submitWork(String recordId, String songId, String title, String artist, int tone,
             String singStyleIds, int status, int type) {
         // An empty style list is sent as "0".
         String styleIds = app.audio3.Utils.isEmpty(singStyleIds) ? "0" : singStyleIds;
@@ -866,12 +876,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> deleteRecord(String recordId, String userId) {
+    public Observable<model.BaseResponse> deleteRecord(String recordId, String userId) {
         return ((ApiClient) mService).deleteRecord(recordId, userId);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> bindAccount(String account, String password, String email, String token,
+    public Observable<model.BaseResponse> bindAccount(String account, String password, String email, String token,
             String userId, String roomId) {
         return ((ApiClient) mService).bindAccount(account, password, email, token, userId, roomId)
                 .i(new uo.d_2() {
@@ -887,7 +897,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.CharmInfo> loadCharmInfo(String userId, String lastContribute, boolean needContribution) {
+    public Observable<model.CharmInfo> loadCharmInfo(String userId, String lastContribute, boolean needContribution) {
         return ((ApiClient) mService).loadCharmInfo(userId, lastContribute, needContribution).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -900,53 +910,53 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> updateLabel(String userId, String categoryId, int level, String labelId) {
+    public Observable<model.BaseResponse> updateLabel(String userId, String categoryId, int level, String labelId) {
         return ((ApiClient) mService).updateLabel(userId, categoryId, level, labelId);
     }
 
     @Override
-    public qo.j_2<model.UploadUrlResult> fetchTopicDetail(String url, String sign) {
+    public Observable<model.UploadUrlResult> fetchTopicDetail(String url, String sign) {
         cq.l_2.g(url, "url");
         return fetchSignedUrl(new model.UploadEntry(url, sign, ""));
     }
 
     @Override
-    public qo.j_2<model.CategoryInfo> loadCategory(int categoryId) {
+    public Observable<model.CategoryInfo> loadCategory(int categoryId) {
         return ((ApiClient) mService).loadCategory(categoryId);
     }
 
     @Override
-    public qo.j_2<banner.BannerList> loadBanners(int type, int page, int pageSize) {
+    public Observable<banner.BannerList> loadBanners(int type, int page, int pageSize) {
         return ((ApiClient) mService).loadBanners(type, page, pageSize);
     }
 
     @Override
-    public qo.j_2<rank.RankReward> loadRankReward(int type, String userId) {
+    public Observable<rank.RankReward> loadRankReward(int type, String userId) {
         return ((ApiClient) mService).loadRankReward(type, userId);
     }
 
     @Override
-    public qo.j_2<app.chorus.ModuleList> loadModules(int version, int categoryId) {
+    public Observable<app.chorus.ModuleList> loadModules(int version, int categoryId) {
         return ((ApiClient) mService).loadModules(version, categoryId);
     }
 
     @Override
-    public qo.j_2<singer.SingerList> loadSingers(String language, int page, String pageSize) {
+    public Observable<singer.SingerList> loadSingers(String language, int page, String pageSize) {
         return ((ApiClient) mService).loadSingers(language, page, pageSize);
     }
 
     @Override
-    public qo.j_2<app.live.room.RoomSetting> loadRoomManage(String roomId) {
+    public Observable<app.live.room.RoomSetting> loadRoomManage(String roomId) {
         return ((ApiClient) mService).loadRoomManage(roomId);
     }
 
     @Override
-    public qo.j_2<room.RoomConfig> loadRoomConfig(String roomId) {
+    public Observable<room.RoomConfig> loadRoomConfig(String roomId) {
         return ((ApiClient) mService).loadRoomConfig(roomId);
     }
 
     @Override
-    public qo.j_2<model.ChorusList> loadChorusList(int page, int groupType, String keyword) {
+    public Observable<model.ChorusList> loadChorusList(int page, int groupType, String keyword) {
         return ((ApiClient) mService).loadChorusList(page, groupType, keyword);
     }
 
@@ -956,39 +966,39 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<lyric.LyricList> loadLyrics(String songId, int type) {
+    public Observable<lyric.LyricList> loadLyrics(String songId, int type) {
         return ((ApiClient) mService).loadLyrics(songId, type);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> likeRecord(String userId, int resourceId, int lyricPrize) {
+    public Observable<model.BaseResponse> likeRecord(String userId, int resourceId, int lyricPrize) {
         return ((ApiClient) mService).likeRecord(userId, resourceId, lyricPrize);
     }
 
     @Override
-    public qo.j_2<com.daldatia.page.discover.more.MoreData> loadDiscoverMore(int type) {
+    public Observable<com.daldatia.page.discover.more.MoreData> loadDiscoverMore(int type) {
         CachePaths paths = CachePaths.INSTANCE;
         String cachePath = (String) ((pp.m_2) CachePaths.discoverMorePath).getValue() + type;
         File file = new File(cachePath);
         // The cache is used only when the file exists and is at most 600000 ms (10 minutes) old.
         // Otherwise the remote is used. Example: a file written 11 minutes ago selects strategy 1.
         int strategy = file.exists() && 600000L >= System.currentTimeMillis() - file.lastModified() ? 0 : 1;
-        qo.p_2 result = cacheWithStrategy(((ApiClient) mService).loadDiscoverMore(type),
+        Single result = cacheWithStrategy(((ApiClient) mService).loadDiscoverMore(type),
                 com.daldatia.page.discover.more.MoreData.class, cachePath, strategy);
         return new dp.r<>(result);
     }
 
     @Override
-    public qo.j_2<banner.AdList> loadAds(int page, int pageSize) {
+    public Observable<banner.AdList> loadAds(int page, int pageSize) {
         return ((ApiClient) mService).loadAds(page, pageSize);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> inviteSing(String songId, String talentUserId, String title, int recordTime) {
+    public Observable<model.BaseResponse> inviteSing(String songId, String talentUserId, String title, int recordTime) {
         return ((ApiClient) mService).inviteSing(songId, talentUserId, title, recordTime);
     }
 
-    public final qo.j_2<app.chorus.HomeInfo> loadHomeInfo(String version, int cacheStrategy, int filter, int isPrivate) {
+    public final Observable<app.chorus.HomeInfo> loadHomeInfo(String version, int cacheStrategy, int filter, int isPrivate) {
         return ((ApiClient) mService).loadHomePage(version, cacheStrategy, filter, isPrivate, true)
                 .i(new uo.d_2() {
             @Override
@@ -1009,34 +1019,34 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<app.chorus.SongDetail> loadSongDetail(String songId, boolean isChorus) {
+    public Observable<app.chorus.SongDetail> loadSongDetail(String songId, boolean isChorus) {
         return ((ApiClient) mService).loadSongDetail(songId, isChorus);
     }
 
     @Override
-    public qo.p_2<account.TrophyInfoList> loadTrophies(String userId, LoadStrategy load) {
+    public Single<account.TrophyInfoList> loadTrophies(String userId, LoadStrategy load) {
         ApiClient client = (ApiClient) mService;
         String url = ApiPaths.TROPHY_LIST;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId);
-        qo.j_2 source = client.get(url, params, account.TrophyInfoList.class, true);
+        Observable source = client.get(url, params, account.TrophyInfoList.class, true);
         CachePaths paths = CachePaths.INSTANCE;
         return cacheWithStrategy(source, account.TrophyInfoList.class,
                 paths.file("user_trophy_info_list_" + userId), load.getStrategy());
     }
 
     @Override
-    public qo.j_2<model.CommentList> loadComments(String songId, int page) {
+    public Observable<model.CommentList> loadComments(String songId, int page) {
         return ((ApiClient) mService).loadComments(songId, page);
     }
 
     @Override
-    public qo.j_2<friend.FriendRequestList> loadFriendRequests(int page, boolean unreadOnly) {
+    public Observable<friend.FriendRequestList> loadFriendRequests(int page, boolean unreadOnly) {
         return ((ApiClient) mService).loadFriendRequests(page, unreadOnly);
     }
 
     @Override
-    public qo.p_2<profile.UserProfile> loadUserProfile(String userId, LoadStrategy load) {
+    public Single<profile.UserProfile> loadUserProfile(String userId, LoadStrategy load) {
         String cachePath = CachePaths.INSTANCE.userDir() + "me_info";
         ApiClient client = (ApiClient) mService;
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
@@ -1061,10 +1071,10 @@ public abstract class KuroRepository extends BaseRepository {
         return ((SongStore) localStore).querySongs(page, pageSize, songType, 0, keyword);
     }
 
-    public final qo.j_2<model.ScoreRankResult> submitScore(String songId, String userId, String score, boolean inRank,
+    public final Observable<model.ScoreRankResult> submitScore(String songId, String userId, String score, boolean inRank,
             int rankFlag) {
         Object empty = "";
-        qo.j_2 source;
+        Observable source;
         if (inRank) {
             ApiClient client = (ApiClient) mService;
             HashMap params = new com.daldatia.network.RequestParams();
@@ -1084,7 +1094,7 @@ public abstract class KuroRepository extends BaseRepository {
             source = new bp.p_2<>(params).c(MvpTransformerFactory.toJson()).c(MvpTransformerFactory.encrypt())
                     .j(new ScoreUploader(client));
         }
-        return source.i(new uo.d_2() {
+        return source.doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.ScoreRankResult result = (model.ScoreRankResult) value;
@@ -1101,52 +1111,52 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.ConfigResult> loadConfig(String version, String choice) {
+    public Observable<model.ConfigResult> loadConfig(String version, String choice) {
         return ((ApiClient) mService).loadConfig(version, choice);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> sendFlower(String userId, int type, String recordId, int count) {
+    public Observable<model.BaseResponse> sendFlower(String userId, int type, String recordId, int count) {
         return ((ApiClient) mService).sendFlower(userId, type, recordId, count);
     }
 
     @Override
-    public qo.j_2<model.SongList> loadSimilarSongs(String songId, int page, int pageSize) {
+    public Observable<model.SongList> loadSimilarSongs(String songId, int page, int pageSize) {
         return ((ApiClient) mService).loadSimilarSongs(songId, page, pageSize);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> updateMicState(String roomId, int userType, int anonymous) {
+    public Observable<model.BaseResponse> updateMicState(String roomId, int userType, int anonymous) {
         return ((ApiClient) mService).updateMicState(roomId, userType, anonymous);
     }
 
     @Override
-    public qo.j_2<model.CollectResult> collectSong(String userId, String folderId, int startIndex) {
+    public Observable<model.CollectResult> collectSong(String userId, String folderId, int startIndex) {
         return ((ApiClient) mService).collectSong(userId, folderId, startIndex);
     }
 
     @Override
-    public qo.j_2<vip.VipPurchase> buyVip(String vipProducts) {
+    public Observable<vip.VipPurchase> buyVip(String vipProducts) {
         return ((ApiClient) mService).buyVip(vipProducts);
     }
 
     @Override
-    public qo.j_2<app.live.room.RoomInfo> loadRoomInfo(int roomId, String userId) {
+    public Observable<app.live.room.RoomInfo> loadRoomInfo(int roomId, String userId) {
         return enterRoom(roomId, userId, -1, null);
     }
 
     @Override
-    public qo.j_2<com.daldatia.page.live.detail.LiveDetailInfo> loadLiveDetail(String roomId) {
+    public Observable<com.daldatia.page.live.detail.LiveDetailInfo> loadLiveDetail(String roomId) {
         return ((ApiClient) mService).loadLiveDetail(roomId);
     }
 
     @Override
-    public qo.j_2<group.GroupInfo> loadGroupInfo(int roomId, int userType) {
+    public Observable<group.GroupInfo> loadGroupInfo(int roomId, int userType) {
         return ((ApiClient) mService).loadGroupInfo(roomId, userType);
     }
 
     @Override
-    public qo.j_2<app.live.room.RoomSetting> updateRoomSetting(String roomId, boolean enabled) {
+    public Observable<app.live.room.RoomSetting> updateRoomSetting(String roomId, boolean enabled) {
         return ((ApiClient) mService).updateRoomSetting(roomId, enabled);
     }
 
@@ -1160,30 +1170,30 @@ public abstract class KuroRepository extends BaseRepository {
         String version = app.util.DeviceInfo.getVersion();
         params.put("version", version != null ? version : "");
         params.put("time", PipeList.Time.now());
-        qo.j_2 source = new bp.p_2<>(params).i(new GiftLogParamsConsumer(marker));
+        Observable source = new bp.p_2<>(params).i(new GiftLogParamsConsumer(marker));
         ApiBridge service = mService;
         source.j(new GiftLogUploader(service)).s(mp.a_2.c)
                 .a(new LogObserver(com.android.billingclient.api.x_2.a("CoolGift_", type), "CoolGiftLogToServer"));
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> updateSeat(int roomId, int seat, int operateType, int anonymous) {
+    public Observable<model.BaseResponse> updateSeat(int roomId, int seat, int operateType, int anonymous) {
         return ((ApiClient) mService).updateSeat(roomId, seat, operateType, anonymous);
     }
 
     @Override
-    public qo.j_2<model.ChorusJoinList> loadChorusJoins(int page, String chorusId, int pageSize, int type,
+    public Observable<model.ChorusJoinList> loadChorusJoins(int page, String chorusId, int pageSize, int type,
             String userId) {
         return ((ApiClient) mService).loadChorusJoins(page, chorusId, pageSize, type, userId);
     }
 
     @Override
-    public qo.j_2<square.PostList> loadPosts(int start, String userId, String category) {
+    public Observable<square.PostList> loadPosts(int start, String userId, String category) {
         return ((ApiClient) mService).loadPosts(start, userId, category);
     }
 
     @Override
-    public qo.j_2<gift.SendGiftResult> sendRecordGift(String recordId, String sendUserId, String giftId,
+    public Observable<gift.SendGiftResult> sendRecordGift(String recordId, String sendUserId, String giftId,
             String recordUserId, String count, int anonymityId, long sendTime) {
         ApiClient client = (ApiClient) mService;
         HashMap params = new com.daldatia.network.RequestParams();
@@ -1208,7 +1218,7 @@ public abstract class KuroRepository extends BaseRepository {
         params.put("channleId", channelId == null ? "" : channelId);
         String version = app.util.DeviceInfo.getVersion();
         params.put("version", version != null ? version : "");
-        qo.j_2 source = new bp.p_2<>(params).i(new uo.d_2() {
+        Observable source = new bp.p_2<>(params).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 com.daldatia.network.RequestParams requestParams = (com.daldatia.network.RequestParams) value;
@@ -1234,27 +1244,27 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage.FollowPage> loadFollowPage(int userId, int roomId, String anonymousId) {
+    public Observable<app.chorus.ChannelPage.FollowPage> loadFollowPage(int userId, int roomId, String anonymousId) {
         return ((ApiClient) mService).loadFollowPage(userId, roomId, anonymousId);
     }
 
     @Override
-    public qo.j_2<model.ScoreRankResult> submitRankScore(String songId, String userId, String score, int rankFlag) {
+    public Observable<model.ScoreRankResult> submitRankScore(String songId, String userId, String score, int rankFlag) {
         return submitScore(songId, userId, score, true, rankFlag);
     }
 
     @Override
-    public qo.j_2<model.SongList> loadSongsByCategory(int songId, String userId, int category, int id) {
+    public Observable<model.SongList> loadSongsByCategory(int songId, String userId, int category, int id) {
         return ((ApiClient) mService).loadSongsByCategory(songId, userId, category, id);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> sendComment(String userId, int type, String content, int targetId) {
+    public Observable<model.BaseResponse> sendComment(String userId, int type, String content, int targetId) {
         return ((ApiClient) mService).sendComment(userId, type, content, targetId);
     }
 
     @Override
-    public qo.p_2<notice.NoticeList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy) {
+    public Single<notice.NoticeList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy) {
         ApiClient client = (ApiClient) mService;
         String url = app.util.ApiUrls.VISIT_NOTICE;
         HashMap params = new com.daldatia.network.RequestParams();
@@ -1262,7 +1272,7 @@ public abstract class KuroRepository extends BaseRepository {
         params.put("pageSize", pageSizeValue == null ? "" : pageSizeValue);
         Integer notiVisitIdValue = notiVisitId;
         params.put("notiVisitID", notiVisitIdValue != null ? notiVisitIdValue : "");
-        qo.j_2 source = client.get(url, params, notice.NoticeList.class, true);
+        Observable source = client.get(url, params, notice.NoticeList.class, true);
         String cachePath;
         // A notiVisitId of 0 means the first page, and only that page is cached per user.
         if (notiVisitId == 0) {
@@ -1278,7 +1288,7 @@ public abstract class KuroRepository extends BaseRepository {
 
     public final void recordClientLog(ClientLogItem item) {
         PipeList pipeList = new PipeList();
-        qo.j_2 source = new bp.p_2<>(pipeList).n(new uo.f_2() {
+        Observable source = new bp.p_2<>(pipeList).n(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 PipeList list = (PipeList) value;
@@ -1315,12 +1325,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.ChorusList> loadHotChorus(int tabId, int sceneType, String type) {
+    public Observable<model.ChorusList> loadHotChorus(int tabId, int sceneType, String type) {
         return ((ApiClient) mService).loadHotChorus(tabId, sceneType, type);
     }
 
     @Override
-    public qo.j_2<model.SongSearchResult> searchSongs(int searchType, String keyword) {
+    public Observable<model.SongSearchResult> searchSongs(int searchType, String keyword) {
         ApiClient client = (ApiClient) mService;
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
         // Any of the low four bits in searchType switch to the compere search URL. Bit 0x400
@@ -1333,22 +1343,22 @@ public abstract class KuroRepository extends BaseRepository {
         params.put("word", keyword == null ? "" : keyword);
         String appLanguage = client.appLanguage;
         params.put("applanguage", appLanguage != null ? appLanguage : "");
-        return qo.j_2.u(((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        return Observable.u(((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
                 .c(MvpTransformerFactory.parse(model.SongSearchResult.class)),
                 searchLocalSongs(17, keyword), SearchResultMerger.INSTANCE);
     }
 
     @Override
-    public qo.j_2<blacklist.BlockResult> blockUser(String userId, String targetId) {
+    public Observable<blacklist.BlockResult> blockUser(String userId, String targetId) {
         return ((ApiClient) mService).blockUser(userId, targetId);
     }
 
-    public final qo.b_2 loadLevelJson(qo.e_2<String> pathSource) {
+    public final Completable loadLevelJson(Flowable<String> pathSource) {
         // Once the badge styles are ready, this completes immediately and does not parse again.
         if (app.audio3.BadgeStyles.isReady()) {
             return zo.d_2.c0;
         }
-        qo.e_2 contentSource = pathSource.p(new uo.f_2() {
+        Flowable contentSource = pathSource.map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 String path = (String) value;
@@ -1356,7 +1366,7 @@ public abstract class KuroRepository extends BaseRepository {
             }
         }).d(MvpTransformerFactory.io());
         nj.a_2 listType = new nj.a_2<List<model.LevelConfig>>() {};
-        qo.e_2 configSource = contentSource.p(new MvpTransformerFactory.ParseListFunction<>(listType));
+        Flowable configSource = contentSource.p(new MvpTransformerFactory.ParseListFunction<>(listType));
         uo.d_2 applyConfigs = new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -1384,23 +1394,23 @@ public abstract class KuroRepository extends BaseRepository {
         };
         uo.d_2<Object> onError = wo.a_2.d;
         uo.a_2 onComplete = wo.a_2.c;
-        qo.e_2 appliedSource = configSource.i(applyConfigs, onError, onComplete, onComplete);
+        Flowable appliedSource = configSource.i(applyConfigs, onError, onComplete, onComplete);
         ap.j0_2 ignoredElements = new ap.j0_2<>(appliedSource);
         return new zo.f_2<>(ignoredElements).i(mp.a_2.c);
     }
 
     @Override
-    public qo.j_2<present.GiftPanel> loadGiftPanel() {
+    public Observable<present.GiftPanel> loadGiftPanel() {
         return ((ApiClient) mService).loadGiftPanel();
     }
 
     @Override
-    public qo.j_2<model.SongList> loadSongPack(int type, String versionCode, int cacheStrategy, int packType) {
+    public Observable<model.SongList> loadSongPack(int type, String versionCode, int cacheStrategy, int packType) {
         return ((ApiClient) mService).loadSongPack(type, versionCode, cacheStrategy, packType);
     }
 
     @Override
-    public qo.j_2<model.ChorusList> loadNewChorus(int page, int pageSize, int type) {
+    public Observable<model.ChorusList> loadNewChorus(int page, int pageSize, int type) {
         return ((ApiClient) mService).loadNewChorus(page, pageSize, type);
     }
 
@@ -1410,15 +1420,15 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.ChorusDetail> loadChorusDetail(int page, String songId, int pageSize, String lrcType) {
+    public Observable<model.ChorusDetail> loadChorusDetail(int page, String songId, int pageSize, String lrcType) {
         return ((ApiClient) mService).loadChorusDetail(page, songId, pageSize, lrcType);
     }
 
     @Override
-    public qo.j_2<model.MineMenu> loadMineMenu() {
-        qo.m_2 onSubscribe = new qo.m_2<model.MineMenu>() {
+    public Observable<model.MineMenu> loadMineMenu() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe<model.MineMenu>() {
             @Override
-            public void a(qo.k_2<model.MineMenu> emitter) {
+            public void a(ObservableEmitter<model.MineMenu> emitter) {
                 try {
                     // This dead branch only lets the compiler accept the IOException catch below.
                     if (false) {
@@ -1470,12 +1480,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.ScoreRank> loadScoreRank(String userId, String songId, int rank, int isUp) {
+    public Observable<model.ScoreRank> loadScoreRank(String userId, String songId, int rank, int isUp) {
         return ((ApiClient) mService).loadScoreRank(userId, songId, rank, isUp);
     }
 
     @Override
-    public qo.j_2<? extends model.SongList> loadSongListByTag(int tagId, String lastSongId, int page, int pageSize) {
+    public Observable<? extends model.SongList> loadSongListByTag(int tagId, String lastSongId, int page, int pageSize) {
         return ((ApiClient) mService).loadSongListByTag(tagId, lastSongId, page, pageSize);
     }
 
@@ -1485,12 +1495,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<upload.UploadResponse> upload(upload.UploadRequest request) {
+    public Observable<upload.UploadResponse> upload(upload.UploadRequest request) {
         return ((ApiClient) mService).upload(request);
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage.ContributionPage> loadContributionPage(int roomId, int start, int pageSize,
+    public Observable<app.chorus.ChannelPage.ContributionPage> loadContributionPage(int roomId, int start, int pageSize,
             boolean fansOnly) {
         return ((ApiClient) mService).loadContributionPage(roomId, start, pageSize, fansOnly);
     }
@@ -1501,12 +1511,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.RoomSwitchResult> switchRoomState(String roomId, String userId, int roomSwitch) {
+    public Observable<model.RoomSwitchResult> switchRoomState(String roomId, String userId, int roomSwitch) {
         return ((ApiClient) mService).switchRoomState(roomId, userId, roomSwitch);
     }
 
     @Override
-    public qo.j_2<model.VersionList> loadVersionsBySong(String songId) {
+    public Observable<model.VersionList> loadVersionsBySong(String songId) {
         return ((ApiClient) mService).loadSongVersions("", songId);
     }
 
@@ -1551,12 +1561,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<manage.LanguageInfo> loadLanguageInfo(String language) {
+    public Observable<manage.LanguageInfo> loadLanguageInfo(String language) {
         return ((ApiClient) mService).loadLanguageInfo(language);
     }
 
     @Override
-    public qo.j_2<model.RecommendUser> loadRecommendUser(String recUserId, String orderId, String userId) {
+    public Observable<model.RecommendUser> loadRecommendUser(String recUserId, String orderId, String userId) {
         return ((ApiClient) mService).loadRecommendUser(recUserId, orderId, userId).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -1572,7 +1582,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<search.UserSearchResult> searchUsers(String query, int page, int pageSize) {
+    public Observable<search.UserSearchResult> searchUsers(String query, int page, int pageSize) {
         return ((ApiClient) mService).searchUsers(query, page, pageSize);
     }
 
@@ -1582,13 +1592,13 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<payment.OrderInfo> createOrder(String version, String categoryId, String productId) {
+    public Observable<payment.OrderInfo> createOrder(String version, String categoryId, String productId) {
         return ((ApiClient) mService).createOrder(version, categoryId, productId);
     }
 
     @Override
-    public qo.j_2<model.BadgeInfo> loadBadges(int type, boolean wearOnly) {
-        qo.j_2 source = ((ApiClient) mService).loadBadges(type, wearOnly);
+    public Observable<model.BadgeInfo> loadBadges(int type, boolean wearOnly) {
+        Observable source = ((ApiClient) mService).loadBadges(type, wearOnly);
         model.BaseResponse fallback = new model.BadgeInfo();
         fallback.mCode = "0";
         fallback.mMessage = "onErrorResumeNext";
@@ -1597,22 +1607,22 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.TagList> loadUserTags(String userTag) {
+    public Observable<model.TagList> loadUserTags(String userTag) {
         return ((ApiClient) mService).loadUserTags(userTag);
     }
 
     @Override
-    public qo.j_2<model.CategorySongs> loadCategoryPage(String categoryId, String lastId, int version) {
+    public Observable<model.CategorySongs> loadCategoryPage(String categoryId, String lastId, int version) {
         return ((ApiClient) mService).loadCategoryPage(categoryId, lastId, version);
     }
 
     @Override
-    public qo.j_2<badge.BadgeConfig> loadBadgeConfig(int version) {
+    public Observable<badge.BadgeConfig> loadBadgeConfig(int version) {
         return ((ApiClient) mService).loadBadgeConfig(version);
     }
 
     @Override
-    public qo.j_2<feed.FeedList> loadFeed(String userId, int type, int page, int pageSize) {
+    public Observable<feed.FeedList> loadFeed(String userId, int type, int page, int pageSize) {
         return ((ApiClient) mService).loadFeed(userId, type, page, pageSize);
     }
 
@@ -1658,17 +1668,17 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<singer.SingerSongs> loadSingerDetail(String singerId, int page, String songId) {
+    public Observable<singer.SingerSongs> loadSingerDetail(String singerId, int page, String songId) {
         return ((ApiClient) mService).loadSingerDetail(singerId, page, songId);
     }
 
     @Override
-    public qo.j_2<model.ChorusList> loadUserChorus(int page, int size, String userId) {
+    public Observable<model.ChorusList> loadUserChorus(int page, int size, String userId) {
         return ((ApiClient) mService).loadUserChorus(page, size, userId);
     }
 
     @Override
-    public qo.j_2<model.ListenerList> loadListeners(String songId, int time, int timeType, int timeLevel) {
+    public Observable<model.ListenerList> loadListeners(String songId, int time, int timeType, int timeLevel) {
         return ((ApiClient) mService).loadListeners(songId, time, timeType, timeLevel);
     }
 
@@ -1695,17 +1705,17 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.e_2<DownloadTask> observeDownload(DownloadTask task) {
+    public Flowable<DownloadTask> observeDownload(DownloadTask task) {
         return ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager).downloader.enqueue(task);
     }
 
     @Override
-    public qo.j_2<mission.MissionList> loadMissions(int type, String userId, int page) {
+    public Observable<mission.MissionList> loadMissions(int type, String userId, int page) {
         return ((ApiClient) mService).loadMissions(type, userId, page);
     }
 
     @Override
-    public qo.j_2<String> getSignedUrl(String objectName, String bucketName, String type) {
+    public Observable<String> getSignedUrl(String objectName, String bucketName, String type) {
         return fetchTopicDetail(app.util.ApiUrls.UPLOAD_SIGN, type).j(new uo.f_2() {
             @Override
             public Object apply(Object value) {
@@ -1725,12 +1735,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> setRoomMode(int floatType, int scrollId, int mode) {
+    public Observable<model.BaseResponse> setRoomMode(int floatType, int scrollId, int mode) {
         return ((ApiClient) mService).setRoomMode(floatType, scrollId, mode);
     }
 
     @Override
-    public qo.j_2<store.StoreConfig> loadStoreConfig(boolean isGooglePay) {
+    public Observable<store.StoreConfig> loadStoreConfig(boolean isGooglePay) {
         return ((ApiClient) mService).loadStoreConfig(isGooglePay);
     }
 
@@ -1740,22 +1750,22 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.TopicResult> loadTopics(String userId, int roomId, String variant, String groupId, int size) {
+    public Observable<model.TopicResult> loadTopics(String userId, int roomId, String variant, String groupId, int size) {
         return ((ApiClient) mService).loadTopics(userId, roomId, variant, groupId, size);
     }
 
     @Override
-    public qo.j_2<model.SongRankInfo> loadRankTop(String songId, String userId, int rankTimeType, int scoreType) {
+    public Observable<model.SongRankInfo> loadRankTop(String songId, String userId, int rankTimeType, int scoreType) {
         return ((ApiClient) mService).loadRankTop(songId, userId, rankTimeType, scoreType);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> leaveRoom(int roomId) {
+    public Observable<model.BaseResponse> leaveRoom(int roomId) {
         return ((ApiClient) mService).leaveRoom(roomId);
     }
 
     @Override
-    public qo.j_2<model.ChorusList> searchChorus(int type, String keyword, int page, int searchType) {
+    public Observable<model.ChorusList> searchChorus(int type, String keyword, int page, int searchType) {
         return ((ApiClient) mService).searchChorus(type, keyword, page, searchType);
     }
 
@@ -1765,12 +1775,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<record.ApproveResult> approveRecord(String userId, int approveRecordId, int status) {
+    public Observable<record.ApproveResult> approveRecord(String userId, int approveRecordId, int status) {
         return ((ApiClient) mService).approveRecord(userId, approveRecordId, status);
     }
 
     @Override
-    public qo.p_2<works.WorkList> loadWorks(int page, int pageSize, String userId, int strategy) {
+    public Single<works.WorkList> loadWorks(int page, int pageSize, String userId, int strategy) {
         com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
         String url = app.util.ApiUrls.WORK_LIST;
         HashMap params = new com.daldatia.network.RequestParams();
@@ -1779,7 +1789,7 @@ public abstract class KuroRepository extends BaseRepository {
         Integer pageSizeValue = pageSize;
         params.put("pageSize", pageSizeValue != null ? pageSizeValue : "");
         params.put("userId", userId);
-        qo.j_2 source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        Observable source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
                 .c(MvpTransformerFactory.handle(works.WorkList.class));
         String cachePath;
         // Only the first page of works is cached, in a file keyed by userId.
@@ -1795,7 +1805,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<message.MessageCount> loadMessageCount(String channel, String appKey, String sessionId, String av,
+    public Observable<message.MessageCount> loadMessageCount(String channel, String appKey, String sessionId, String av,
             String userId, String token, String userLanguage, boolean fromPush) {
         return ((ApiClient) mService).loadMessageCount(channel, appKey, sessionId, av, userId, token, userLanguage,
                 fromPush).i(new uo.d_2() {
@@ -1818,17 +1828,17 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<invite.InviteInfo> loadInviteInfo(String chatId, String userId) {
+    public Observable<invite.InviteInfo> loadInviteInfo(String chatId, String userId) {
         return ((ApiClient) mService).loadInviteInfo(chatId, userId);
     }
 
     @Override
-    public qo.j_2<model.ScoreRankResult> submitPlainScore(String songId, String userId, String score) {
+    public Observable<model.ScoreRankResult> submitPlainScore(String songId, String userId, String score) {
         return submitScore(songId, userId, score, false, 1);
     }
 
     @Override
-    public qo.j_2<model.ChorusPlayInfo> fetchSongPlayUrl(String songId, String userId, int lastRank, int type,
+    public Observable<model.ChorusPlayInfo> fetchSongPlayUrl(String songId, String userId, int lastRank, int type,
             String recordId) {
         if (app.audio3.Utils.isEmpty(recordId)) {
             recordId = "0";
@@ -1852,17 +1862,17 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<vip.VipPrivilege> loadVipPrivilege() {
+    public Observable<vip.VipPrivilege> loadVipPrivilege() {
         return ((ApiClient) mService).loadVipPrivilege();
     }
 
     @Override
-    public qo.j_2<model.ShareResult> shareRecord(int actionType, String originalKey, String data) {
+    public Observable<model.ShareResult> shareRecord(int actionType, String originalKey, String data) {
         return ((ApiClient) mService).shareRecord(actionType, originalKey, data);
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage.FollowItemPage> loadFollowRooms(int page, int pageSize, String userId) {
+    public Observable<app.chorus.ChannelPage.FollowItemPage> loadFollowRooms(int page, int pageSize, String userId) {
         return ((ApiClient) mService).loadFollowRooms(page, pageSize, userId);
     }
 
@@ -1872,7 +1882,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<vip.InviteReward> bindInviteCode(String inviteCode, String friendUserId) {
+    public Observable<vip.InviteReward> bindInviteCode(String inviteCode, String friendUserId) {
         return ((ApiClient) mService).bindInviteCode(inviteCode, friendUserId);
     }
 
@@ -1922,17 +1932,17 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.CheckInResult> checkIn() {
+    public Observable<model.CheckInResult> checkIn() {
         return ((ApiClient) mService).checkIn();
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> setSongPrivacy(String songId, int state) {
+    public Observable<model.BaseResponse> setSongPrivacy(String songId, int state) {
         return ((ApiClient) mService).setSongPrivacy(songId, state);
     }
 
     @Override
-    public qo.j_2<song.SongInfo> loadSongInfo(String categoryId, String paramId, boolean isPractice) {
+    public Observable<song.SongInfo> loadSongInfo(String categoryId, String paramId, boolean isPractice) {
         return ((ApiClient) mService).loadSongInfo(categoryId, paramId, isPractice).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -1942,21 +1952,21 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<visit.VisitList> loadVisits(int type, int page, int pageSize) {
+    public Observable<visit.VisitList> loadVisits(int type, int page, int pageSize) {
         return ((ApiClient) mService).loadVisits(type, page, pageSize);
     }
 
     @Override
-    public qo.j_2<category.SongCategoryList> loadCategoryByLabel(int page, String categoryId, String label,
+    public Observable<category.SongCategoryList> loadCategoryByLabel(int page, String categoryId, String label,
             int pageSize) {
         return ((ApiClient) mService).loadCategoryByLabel(page, categoryId, label, pageSize);
     }
 
     @Override
-    public qo.b_2 updateLevelJson(boolean force, String version) {
+    public Completable updateLevelJson(boolean force, String version) {
         // Unless forced, an existing level file is loaded directly without any download.
         if (!force && app.audio3.FileUtils.exists(app.util.KuroAppUtils.levelJsonPath())) {
-            return loadLevelJson(qo.e_2.o(app.util.KuroAppUtils.levelJsonPath()));
+            return loadLevelJson(Flowable.o(app.util.KuroAppUtils.levelJsonPath()));
         }
         String address = app.util.GamePrefs.getString("KURO_LEVEL_JSON_ADDRESS", "");
         if (app.audio3.Utils.isEmpty(address)) {
@@ -1970,7 +1980,7 @@ public abstract class KuroRepository extends BaseRepository {
         // While the badge styles are not ready, the downloaded file is parsed and an event 18 is
         // broadcast. Otherwise only the version is saved.
         if (!app.audio3.BadgeStyles.isReady()) {
-            qo.e_2 downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager)
+            Flowable downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager)
                     .downloader.enqueue(task);
             uo.h_2 completed = new uo.h_2() {
                 @Override
@@ -1994,7 +2004,7 @@ public abstract class KuroRepository extends BaseRepository {
                 }
             });
         }
-        qo.e_2 downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager)
+        Flowable downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager)
                 .downloader.enqueue(task);
         uo.h_2 completed = new uo.h_2() {
             @Override
@@ -2002,7 +2012,7 @@ public abstract class KuroRepository extends BaseRepository {
                 return 4 == ((DownloadTask) value).state;
             }
         };
-        qo.e_2 finished = new ap.h_2<>(downloads, completed);
+        Flowable finished = new ap.h_2<>(downloads, completed);
         uo.d_2 saveVersion = new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -2013,33 +2023,33 @@ public abstract class KuroRepository extends BaseRepository {
         };
         uo.d_2<Object> onError = wo.a_2.d;
         uo.a_2 onComplete = wo.a_2.c;
-        qo.e_2 savedSource = finished.i(saveVersion, onError, onComplete, onComplete);
+        Flowable savedSource = finished.i(saveVersion, onError, onComplete, onComplete);
         ap.j0_2 ignoredElements = new ap.j0_2<>(savedSource);
         return new zo.f_2<>(ignoredElements).i(mp.a_2.b);
     }
 
     @Override
-    public qo.j_2<friend.TokenInfo> loadToken(boolean showToken) {
+    public Observable<friend.TokenInfo> loadToken(boolean showToken) {
         return ((ApiClient) mService).loadToken(showToken);
     }
 
     @Override
-    public qo.j_2<model.VodInfo> loadVod(String recordId, String currentVodId) {
+    public Observable<model.VodInfo> loadVod(String recordId, String currentVodId) {
         return ((ApiClient) mService).loadVod(recordId, currentVodId);
     }
 
     @Override
-    public qo.j_2<feed.FeedSearchResult> searchFeed(String keyword, String platform) {
+    public Observable<feed.FeedSearchResult> searchFeed(String keyword, String platform) {
         return ((ApiClient) mService).searchFeed(keyword, platform);
     }
 
     @Override
-    public qo.j_2<room.RoomSummary> loadRoomSummary(int roomId) {
+    public Observable<room.RoomSummary> loadRoomSummary(int roomId) {
         return ((ApiClient) mService).loadRoomSummary(roomId);
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage> loadChannelPage(String channelId, boolean refresh) {
+    public Observable<app.chorus.ChannelPage> loadChannelPage(String channelId, boolean refresh) {
         return ((ApiClient) mService).loadChannelPage(channelId, refresh).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -2056,29 +2066,29 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<present.GiftRecordList> loadGiftRecords(String userId, int lastId) {
+    public Observable<present.GiftRecordList> loadGiftRecords(String userId, int lastId) {
         return ((ApiClient) mService).loadGiftRecords(userId, lastId);
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage.PopularUserPage> loadPopularRooms(int userId, int styleId, int page,
+    public Observable<app.chorus.ChannelPage.PopularUserPage> loadPopularRooms(int userId, int styleId, int page,
             boolean voiceChatMode) {
         return ((ApiClient) mService).loadPopularRooms(userId, styleId, page, voiceChatMode);
     }
 
     @Override
-    public qo.j_2<singer.SingerSongs> searchSingers(String categoryId, int page, String keyword) {
+    public Observable<singer.SingerSongs> searchSingers(String categoryId, int page, String keyword) {
         return ((ApiClient) mService).searchSingers(categoryId, page, keyword);
     }
 
     @Override
-    public qo.j_2<gift.SendGiftResult> sendRoomGift(int giftId, int count, String userId, String recUserId,
+    public Observable<gift.SendGiftResult> sendRoomGift(int giftId, int count, String userId, String recUserId,
             String anonymousId, String targetRoomId) {
         return ((ApiClient) mService).sendRoomGift(giftId, count, userId, recUserId, anonymousId, targetRoomId);
     }
 
     @Override
-    public qo.b_2 updateLoadingAds() {
+    public Completable updateLoadingAds() {
         ApiClient client = (ApiClient) mService;
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
         String url = app.util.ApiUrls.LOADING_ADS;
@@ -2109,7 +2119,7 @@ public abstract class KuroRepository extends BaseRepository {
                         CachePaths paths = CachePaths.INSTANCE;
                         app.audio3.FileUtils.mkdirs(paths.loadingAdsDir());
                         DownloadTask task = new DownloadTask(advert.getUrl(), paths.loadingAdsDir(), null);
-                        qo.e_2 downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) KuroRepository.this.mService)
+                        Flowable downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) KuroRepository.this.mService)
                                 .networkManager).downloader.enqueue(task).k(new LoadingAdsStateFilter(this))
                                 .p(new LoadingAdsPathMapper(this));
                         LoadingAdsSaver saver = new LoadingAdsSaver(this, advert);
@@ -2123,17 +2133,17 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.b_2 setAutoDownload(boolean localConfigArrived) {
+    public Completable setAutoDownload(boolean localConfigArrived) {
         com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
         String url = ApiPaths.CHARM_LEVEL;
-        qo.j_2 source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url)
+        Observable source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url)
                 .c(MvpTransformerFactory.handle(room.CharmLevelConfig.class)).h(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 Throwable error = (Throwable) value;
                 // If the config request fails, the locally stored charm file is loaded instead.
                 KuroRepository.loadCharmLevel(KuroRepository.this,
-                        qo.e_2.o(app.util.KuroAppUtils.charmLevelJsonPath()));
+                        Flowable.o(app.util.KuroAppUtils.charmLevelJsonPath()));
             }
         }).i(new uo.d_2() {
             @Override
@@ -2158,7 +2168,7 @@ public abstract class KuroRepository extends BaseRepository {
                         ApiBridge service = repository.mService;
                         String fileUrl = config.getUrl();
                         String dir = app.util.KuroAppUtils.downloadDir();
-                        qo.j_2 download = ((ApiClient) service).download(fileUrl, dir, ".charm_level_json",
+                        Observable download = ((ApiClient) service).download(fileUrl, dir, ".charm_level_json",
                                 "charm_level_file", null).n(new CharmVersionSaver(this, configVersion));
                         KuroRepository.loadCharmLevel(repository,
                                 download instanceof xo.b_2 ? ((xo.b_2) download).d() : new bp.x_2<>(download));
@@ -2167,7 +2177,7 @@ public abstract class KuroRepository extends BaseRepository {
                 }
                 if (!localConfigArrived) {
                     KuroRepository.loadCharmLevel(KuroRepository.this,
-                            qo.e_2.o(app.util.KuroAppUtils.charmLevelJsonPath()));
+                            Flowable.o(app.util.KuroAppUtils.charmLevelJsonPath()));
                 }
             }
         }).s(mp.a_2.c);
@@ -2204,7 +2214,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<record.ApproveList> loadApproveList(String recordId, String lastId, int isUp, int page,
+    public Observable<record.ApproveList> loadApproveList(String recordId, String lastId, int isUp, int page,
             int pageSize) {
         com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
         String url = app.util.ApiUrls.APPROVE_LIST;
@@ -2222,12 +2232,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<room.RoomUserList> loadRoomUsers(String roomId, String userId, int page, int pageSize) {
+    public Observable<room.RoomUserList> loadRoomUsers(String roomId, String userId, int page, int pageSize) {
         return ((ApiClient) mService).loadRoomUsers(roomId, userId, page, pageSize);
     }
 
     @Override
-    public qo.j_2<? extends model.AddressResult> address(String uid) {
+    public Observable<? extends model.AddressResult> address(String uid) {
         return ((ApiClient) mService).address(uid).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -2259,7 +2269,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.ChorusCheck> checkChorus(String chorusId) {
+    public Observable<model.ChorusCheck> checkChorus(String chorusId) {
         return ((ApiClient) mService).checkChorus(chorusId);
     }
 
@@ -2269,33 +2279,33 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<square.PostList> loadUserPosts(int start, String userId, int id, int score) {
+    public Observable<square.PostList> loadUserPosts(int start, String userId, int id, int score) {
         return ((ApiClient) mService).loadUserPosts(start, userId, id, score);
     }
 
     @Override
-    public qo.j_2<model.RecommendList> loadRecommend(int type, int page, int pageSize, String userId, int language,
+    public Observable<model.RecommendList> loadRecommend(int type, int page, int pageSize, String userId, int language,
             int region, int source) {
         return ((ApiClient) mService).loadRecommend(type, page, pageSize, userId, language, region, source);
     }
 
     @Override
-    public qo.j_2<vip.PaymentResult> payVip(String payment) {
+    public Observable<vip.PaymentResult> payVip(String payment) {
         return ((ApiClient) mService).payVip(payment);
     }
 
     @Override
-    public qo.j_2<room.RoomCover> updateRoomCover(String coverPath, int position) {
+    public Observable<room.RoomCover> updateRoomCover(String coverPath, int position) {
         return ((ApiClient) mService).updateRoomCover(coverPath, position);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> followUser(String userId, String followUserId, int create) {
+    public Observable<model.BaseResponse> followUser(String userId, String followUserId, int create) {
         return ((ApiClient) mService).followUser(userId, followUserId, create);
     }
 
     @Override
-    public qo.j_2<model.UserDetail> loadUserDetail(String userId) {
+    public Observable<model.UserDetail> loadUserDetail(String userId) {
         return ((ApiClient) mService).loadUserDetail(userId).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -2306,7 +2316,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.ShareResult> shareToPlatform(share.ShareRequest request) {
+    public Observable<model.ShareResult> shareToPlatform(share.ShareRequest request) {
         return ((ApiClient) mService).shareToPlatform(request);
     }
 
@@ -2343,12 +2353,12 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<app.live.room.RoomSetting> loadRoomSetting(String roomId) {
+    public Observable<app.live.room.RoomSetting> loadRoomSetting(String roomId) {
         return ((ApiClient) mService).loadRoomSetting(roomId);
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> sendImMessage(String userId, String content) {
+    public Observable<model.BaseResponse> sendImMessage(String userId, String content) {
         Objects.requireNonNull(content, "item is null");
         return new bp.p_2<>(content).n(new uo.f_2() {
             @Override
@@ -2362,7 +2372,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<app.chorus.HomeInfo> loadHomePage(String version, int cacheStrategy, int filter, int isPrivate,
+    public Observable<app.chorus.HomeInfo> loadHomePage(String version, int cacheStrategy, int filter, int isPrivate,
             boolean fromLimitFree) {
         // The cached home page is read only for cacheStrategy 1 and filter 1, when the call did
         // not come from the limit-free path, and when the file is younger than 604800000 ms (7
@@ -2401,7 +2411,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> setRecordTop(String recordId, int top, String userId, int type) {
+    public Observable<model.BaseResponse> setRecordTop(String recordId, int top, String userId, int type) {
         return ((ApiClient) mService).setRecordTop(recordId, top, userId, type);
     }
 
@@ -2441,17 +2451,17 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<work.WorkDetail> loadWorkDetail(String workId, int type) {
+    public Observable<work.WorkDetail> loadWorkDetail(String workId, int type) {
         return ((ApiClient) mService).loadWorkDetail(workId, type);
     }
 
     @Override
-    public qo.j_2<room.CreateRoomResult> createRoom(String type, String name, String sign, String data) {
+    public Observable<room.CreateRoomResult> createRoom(String type, String name, String sign, String data) {
         return ((ApiClient) mService).createRoom(type, name, sign, data);
     }
 
     @Override
-    public qo.j_2<feed.RecordFeed> loadRecordFeed(String latestRecordId, String pageLanguage, String categoryId,
+    public Observable<feed.RecordFeed> loadRecordFeed(String latestRecordId, String pageLanguage, String categoryId,
             int isPP, int userRegion) {
         return ((ApiClient) mService).loadRecordFeed(latestRecordId, pageLanguage, categoryId, isPP, userRegion);
     }
@@ -2546,22 +2556,22 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     @Override
-    public qo.j_2<model.BaseResponse> setRoomPassword(String userId, String password) {
+    public Observable<model.BaseResponse> setRoomPassword(String userId, String password) {
         return ((ApiClient) mService).setRoomPassword(userId, password);
     }
 
     @Override
-    public qo.j_2<party.PartyDetail> loadPartyDetail(String partyId) {
+    public Observable<party.PartyDetail> loadPartyDetail(String partyId) {
         return ((ApiClient) mService).loadPartyDetail(partyId);
     }
 
     @Override
-    public qo.j_2<app.chorus.ChannelPage.LevelPage> loadLevelPage(int userId, int page) {
+    public Observable<app.chorus.ChannelPage.LevelPage> loadLevelPage(int userId, int page) {
         return ((ApiClient) mService).loadLevelPage(userId, page);
     }
 
     @Override
-    public qo.j_2<model.HotSongs> loadHotSongs() {
+    public Observable<model.HotSongs> loadHotSongs() {
         boolean forceRefresh = ApiPaths.needsForceRefresh(1);
         com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
         String url = app.util.ApiUrls.HOT_SONGS;
@@ -2640,13 +2650,13 @@ public abstract class KuroRepository extends BaseRepository {
         public void a() {}
 
         @Override
-        public void c(so.b_2 disposable) {}
+        public void c(Disposable disposable) {}
     }
 
     public interface GiftLogMarker {}
 
     public static class DownloadProgressSubscriber implements ps.b_2 {
-        public ps.c_2 subscription;
+        public Subscription subscription;
         public Context context;
         public DownloadTask task;
         public SongDataSource2 localStore;
@@ -2738,7 +2748,7 @@ public abstract class KuroRepository extends BaseRepository {
         }
 
         @Override
-        public void f(ps.c_2 subscription) {
+        public void f(Subscription subscription) {
             this.subscription = subscription;
             if (helper.Logger2.isEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
@@ -2752,7 +2762,7 @@ public abstract class KuroRepository extends BaseRepository {
     }
 
     public static class DownloadStateSubscriber implements ps.b_2 {
-        public ps.c_2 subscription;
+        public Subscription subscription;
         public Context context;
         public String tag;
         public SongDataSource2 localStore;
@@ -2857,7 +2867,7 @@ public abstract class KuroRepository extends BaseRepository {
         }
 
         @Override
-        public void f(ps.c_2 subscription) {
+        public void f(Subscription subscription) {
             int flag = KuroRepository.NO_FLAG;
             helper.Logger2.info("com.daldatia.base.r0",
                     android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onSubscribe: ").toString());

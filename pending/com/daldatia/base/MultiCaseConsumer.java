@@ -1,5 +1,7 @@
 package com.daldatia.base;
 
+import io.reactivex.disposables.Disposable;
+
 import app.chorus.ConfigOption;
 import app.audio3.AppConfig;
 import app.audio3.ExtensionsKt;
@@ -46,7 +48,7 @@ public final class MultiCaseConsumer implements uo.d_2 {
                     ShareRecordProxy proxy = (ShareRecordProxy) this.first;
                     RecordData recordData = (RecordData) this.second;
                     ConfigOption extra = (ConfigOption) this.third;
-                    so.b_2 disposable = (so.b_2) obj;
+                    Disposable disposable = (Disposable) obj;
                     cq.l_2.g(proxy, "this$0");
                     cq.l_2.g(recordData, "$recordData");
                     cq.l_2.g(extra, "$extra");

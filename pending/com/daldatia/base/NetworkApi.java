@@ -1,5 +1,8 @@
 package com.daldatia.base;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -199,7 +202,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<MobileVerifyResult> mobileVerify(String tellNumber, String areaCode, String verificationCode) {
+    public Observable<MobileVerifyResult> mobileVerify(String tellNumber, String areaCode, String verificationCode) {
         String url = ApiPaths.MobileVerifyAndLoginOrRegisterPath;
         HashMap<String, Object> params = new RequestParams();
         // Spaces are removed from the number, so "138 0000 0000" is sent as "13800000000".
@@ -220,17 +223,17 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<AdminListInfo> getRoomAdmins(int roomId) {
+    public Observable<AdminListInfo> getRoomAdmins(int roomId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.ROOM_ADMIN_LIST;
         HashMap<String, Object> params = new RequestParams();
         params.put("roomId", roomId);
         return ((NetworkManager) networkConfig).getWithParams(url, params)
-                .c(MvpTransformerFactory.jsonTransformer(AdminListInfo.class));
+                .compose(MvpTransformerFactory.jsonTransformer(AdminListInfo.class));
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledPlayingPage> getPlayingMonthList(int page, int pageSize, int month, boolean refresh) {
+    public Observable<ChannelPage.TitledPlayingPage> getPlayingMonthList(int page, int pageSize, int month, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.PLAYING_MONTH_LIST;
         HashMap<String, Object> params = new RequestParams();
@@ -238,11 +241,11 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("pageSize", pageSize);
         params.put("month", month);
         int cacheSeconds = refresh ? AppUtils.secondsToSeconds(30L) : AppUtils.minutesToSeconds(30L);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, cacheSeconds).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledPlayingPage.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, cacheSeconds).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledPlayingPage.class));
     }
 
     @Override
-    public qo.j_2<RoomUserRecordList> getRoomUserRecords(String userId, int page, int pageSize, int month) {
+    public Observable<RoomUserRecordList> getRoomUserRecords(String userId, int page, int pageSize, int month) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetRoomUserRecordListPath;
         HashMap<String, Object> map = new RequestParams();
@@ -250,26 +253,26 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("b", page);
         map.put("c", pageSize);
         map.put("d", month);
-        return ((NetworkManager) networkConfig).post(url, map).c(MvpTransformerFactory.jsonTransformer(RoomUserRecordList.class));
+        return ((NetworkManager) networkConfig).post(url, map).compose(MvpTransformerFactory.jsonTransformer(RoomUserRecordList.class));
     }
 
     @Override
-    public qo.j_2<Bitmap> loadBitmap(String url) {
-        return ((NetworkManager) this.requestClient).get(url).c(new BitmapDecoder(this));
+    public Observable<Bitmap> loadBitmap(String url) {
+        return ((NetworkManager) this.requestClient).get(url).compose(new BitmapDecoder(this));
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledCharmPage> getCharmPage(int page, int pageSize) {
+    public Observable<ChannelPage.TitledCharmPage> getCharmPage(int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetCharmLevelListPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledCharmPage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledCharmPage.class));
     }
 
     @Override
-    public qo.j_2<RoomManagerResult> updateRoomAdmins(String userId, int roomId, int type, Iterable<String> iterable) {
+    public Observable<RoomManagerResult> updateRoomAdmins(String userId, int roomId, int type, Iterable<String> iterable) {
         String url = ApiPaths.ManageAdminUsersPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("roomId", roomId);
@@ -282,26 +285,26 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RecommendMain> getRecommendMain() {
+    public Observable<RecommendMain> getRecommendMain() {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetRecommendMainPath;
         // Unlike the plain JSON transformer used elsewhere, autoDecryptTransformer is used for
         // endpoints whose body may come back encrypted.
-        return ((NetworkManager) networkConfig).get(url).c(MvpTransformerFactory.autoDecryptTransformer(RecommendMain.class));
+        return ((NetworkManager) networkConfig).get(url).compose(MvpTransformerFactory.autoDecryptTransformer(RecommendMain.class));
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledPlayingPage> getPlayingPage(int page, int pageSize) {
+    public Observable<ChannelPage.TitledPlayingPage> getPlayingPage(int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.PLAYING_PAGE_LIST;
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledPlayingPage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledPlayingPage.class));
     }
 
     @Override
-    public qo.j_2<ZoneData> getZoneData(String userId) {
+    public Observable<ZoneData> getZoneData(String userId) {
         String url = ApiUrls.ZONE_DATA;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -309,7 +312,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<SongTagList> searchSong(String name, int page, int size) {
+    public Observable<SongTagList> searchSong(String name, int page, int size) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.SEARCH_SONG;
         HashMap<String, Object> params = new RequestParams();
@@ -317,11 +320,11 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("word", name == null ? "" : name);
         params.put("page", page);
         params.put("page_size", size);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(SongTagList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.jsonTransformer(SongTagList.class));
     }
 
     @Override
-    public qo.j_2<ChorusInfoList> submitScore(String userId, String songId, String score, String originRecordId) {
+    public Observable<ChorusInfoList> submitScore(String userId, String songId, String score, String originRecordId) {
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("songId", songId == null ? "" : songId);
@@ -336,13 +339,13 @@ public abstract class NetworkApi implements ApiBridge {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.SCORE_SUBMIT;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.jsonTransformer(ChorusInfoList.class));
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.jsonTransformer(ChorusInfoList.class));
             }
         });
     }
 
     @Override
-    public qo.j_2<BaseResponse2> reportSongProblem(String songId, String songName, String scoreVersion, String phoneOsVersion, String phoneBrand, int type, String problem) {
+    public Observable<BaseResponse2> reportSongProblem(String songId, String songName, String scoreVersion, String phoneOsVersion, String phoneBrand, int type, String problem) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.SONG_PROBLEM_REPORT;
         HashMap<String, Object> params = new RequestParams();
@@ -353,20 +356,20 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("phoneBrand", phoneBrand == null ? "" : phoneBrand);
         params.put("type", type);
         params.put("problem", problem == null ? "" : problem);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
     }
 
     @Override
-    public qo.j_2<DiamondStoreInfo> getDiamondStore(boolean refresh) {
+    public Observable<DiamondStoreInfo> getDiamondStore(boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GainDiamondStoreInfoPath;
         // With refresh false the cached copy is used for up to 30 seconds. With refresh true the
         // cache is bypassed.
-        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, AppUtils.secondsToSeconds(30L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(DiamondStoreInfo.class));
+        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, AppUtils.secondsToSeconds(30L), refresh).compose(MvpTransformerFactory.autoDecryptTransformer(DiamondStoreInfo.class));
     }
 
     @Override
-    public qo.j_2<SongSearchResult> searchSongByWord(int mode, String name) {
+    public Observable<SongSearchResult> searchSongByWord(int mode, String name) {
         NetworkConfig networkConfig = this.requestClient;
         // Any set bit among the low four bits of mode selects the v2 endpoint. For example, mode
         // 0x10 has none, so it uses v1, while 0x11 uses v2.
@@ -377,7 +380,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<FindFriendsResult> getFindFriends(String userId, String lastUserId, int page, int pageSize) {
+    public Observable<FindFriendsResult> getFindFriends(String userId, String lastUserId, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.FIND_FRIENDS;
         HashMap<String, Object> params = new RequestParams();
@@ -387,11 +390,11 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("lastUserId", lastUserId == null ? "" : lastUserId);
         params.put("page", page);
         params.put("size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(FindFriendsResult.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.jsonTransformer(FindFriendsResult.class));
     }
 
     @Override
-    public qo.j_2<LuckPaoPaoResult> getLuckPaoPaoReward(int luckId, String userId) {
+    public Observable<LuckPaoPaoResult> getLuckPaoPaoReward(int luckId, String userId) {
         String url = ApiPaths.GetLuckPaoPaoRewardPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("luckId", luckId);
@@ -401,7 +404,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<AttentionStatus> getAttentionStatus(String key, String userId) {
+    public Observable<AttentionStatus> getAttentionStatus(String key, String userId) {
         // A null userId fails here, synchronously, before any stream is built.
         Objects.requireNonNull(userId, "item is null");
         return new bp.p_2<>(userId).n(new uo.f_2() {
@@ -419,23 +422,23 @@ public abstract class NetworkApi implements ApiBridge {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.ATTENTION_STATUS;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.jsonTransformer(AttentionStatus.class));
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.jsonTransformer(AttentionStatus.class));
             }
         });
     }
 
     @Override
-    public qo.j_2<UserProfile> getUserProfile(String curUserId, String userId) {
+    public Observable<UserProfile> getUserProfile(String curUserId, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.USER_PROFILE;
         HashMap<String, Object> params = new RequestParams();
         params.put("user_id", userId == null ? "" : userId);
         params.put("cur_user_id", curUserId == null ? "" : curUserId);
-        return ((NetworkManager) networkConfig).post(url, params).c(MvpTransformerFactory.jsonTransformer(UserProfile.class));
+        return ((NetworkManager) networkConfig).post(url, params).compose(MvpTransformerFactory.jsonTransformer(UserProfile.class));
     }
 
     @Override
-    public qo.j_2<AddRecordResult> addRecord(SongInfo songInfo) {
+    public Observable<AddRecordResult> addRecord(SongInfo songInfo) {
         Objects.requireNonNull(songInfo, "item is null");
         return new bp.p_2<>(songInfo).n(new uo.f_2() {
             @Override
@@ -454,7 +457,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<BaseResponse2> addRoomMessage(String userId, String roomId, String message, int addType, String addId) {
+    public Observable<BaseResponse2> addRoomMessage(String userId, String roomId, String message, int addType, String addId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.ADD_ROOM_MESSAGE;
         HashMap<String, Object> params = new RequestParams();
@@ -464,18 +467,18 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("add_type", addType);
         params.put("add_id", addId == null ? "" : addId);
         params.put("platform", this.platform);
-        return ((NetworkManager) networkConfig).post(url, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+        return ((NetworkManager) networkConfig).post(url, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
     }
 
     @Override
-    public qo.j_2<AreaList> getAreaList() {
+    public Observable<AreaList> getAreaList() {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.AREA_LIST;
-        return ((NetworkManager) networkConfig).get(url).c(MvpTransformerFactory.jsonTransformer(AreaList.class));
+        return ((NetworkManager) networkConfig).get(url).compose(MvpTransformerFactory.jsonTransformer(AreaList.class));
     }
 
     @Override
-    public qo.j_2<ChorusRankInfo> getUserSimpleInfo(String userId) {
+    public Observable<ChorusRankInfo> getUserSimpleInfo(String userId) {
         // Fails immediately on a null userId.
         Objects.requireNonNull(userId, "item is null");
         return new bp.p_2<>(userId).n(new uo.f_2() {
@@ -491,23 +494,23 @@ public abstract class NetworkApi implements ApiBridge {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.USER_SIMPLE_INFO;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.jsonTransformer(ChorusRankInfo.class));
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.jsonTransformer(ChorusRankInfo.class));
             }
         });
     }
 
     @Override
-    public qo.j_2<AdminListInfo> getRoomAdminsV2(int roomId) {
+    public Observable<AdminListInfo> getRoomAdminsV2(int roomId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.ROOM_MANAGE_LIST;
         HashMap<String, Object> params = new RequestParams();
         params.put("roomId", roomId);
         return ((NetworkManager) networkConfig).getWithParams(url, params)
-                .c(MvpTransformerFactory.jsonTransformer(AdminListInfo.class));
+                .compose(MvpTransformerFactory.jsonTransformer(AdminListInfo.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> sendShareComment(String userId, int commentId, String content) {
+    public Observable<BaseResponse2> sendShareComment(String userId, int commentId, String content) {
         // content goes through add while the other keys use put. The two methods are defined in
         // RequestParams, which handles what add does with a null content.
         RequestParams params = new RequestParams();
@@ -521,13 +524,13 @@ public abstract class NetworkApi implements ApiBridge {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.SHARE_COMMENT;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
             }
         });
     }
 
     @Override
-    public qo.j_2<UploadPermission> getRecordsInfo(Iterable<String> songIds, Iterable<String> recordIds) {
+    public Observable<UploadPermission> getRecordsInfo(Iterable<String> songIds, Iterable<String> recordIds) {
         ListPair records = new ListPair<>(songIds, recordIds);
         // The pair is built eagerly but the request is created only when the stream runs, so the
         // iterables are read at subscription time, not at call time.
@@ -548,27 +551,27 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledFollowItemPage> getChannelFollowPage(int page, int pageSize, String userId) {
+    public Observable<ChannelPage.TitledFollowItemPage> getChannelFollowPage(int page, int pageSize, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.CHANNEL_FOLLOW_PAGE;
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledFollowItemPage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledFollowItemPage.class));
     }
 
     @Override
-    public qo.j_2<AppUpgradeInfo> getAppUpgrade() {
+    public Observable<AppUpgradeInfo> getAppUpgrade() {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.APP_UPGRADE;
         // refresh is passed as true, so every call bypasses the cache. The 10-second window only
         // affects what is stored for later cached reads.
-        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, AppUtils.secondsToSeconds(10L), true).c(MvpTransformerFactory.autoDecryptTransformer(AppUpgradeInfo.class));
+        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, AppUtils.secondsToSeconds(10L), true).compose(MvpTransformerFactory.autoDecryptTransformer(AppUpgradeInfo.class));
     }
 
     @Override
-    public qo.j_2<RecommendInfo> getRecommendInfo(String userId, String recordId) {
+    public Observable<RecommendInfo> getRecommendInfo(String userId, String recordId) {
         String url = ApiPaths.GetRecommendInfoPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -577,17 +580,17 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledPopularUserPage> getTitledPopularUserPage(int page, int pageSize) {
+    public Observable<ChannelPage.TitledPopularUserPage> getTitledPopularUserPage(int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.TITLED_POPULAR_USER_PAGE;
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledPopularUserPage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledPopularUserPage.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> reportRoom(ReportParams params) {
+    public Observable<BaseResponse2> reportRoom(ReportParams params) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.REPORT_ROOM;
         HashMap<String, Object> map = new RequestParams();
@@ -608,11 +611,11 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("img", imageUrls == null ? "" : imageUrls);
         String content = params.content;
         map.put("content", content != null ? content : "");
-        return ((NetworkManager) networkConfig).post(url, map).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+        return ((NetworkManager) networkConfig).post(url, map).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
     }
 
     @Override
-    public qo.j_2<SearchLiveRoomInfo> searchLiveRoom(String name, int page, int nameNum) {
+    public Observable<SearchLiveRoomInfo> searchLiveRoom(String name, int page, int nameNum) {
         String url = ApiPaths.SearchLiveRoomPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("word", name == null ? "" : name);
@@ -631,7 +634,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<BaseResponse2> changeChorusRecord(String recordId, String chorusId, int type) {
+    public Observable<BaseResponse2> changeChorusRecord(String recordId, String chorusId, int type) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.CHORUS_RECORD_CHANGE;
         HashMap<String, Object> map = new RequestParams();
@@ -640,11 +643,11 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("type", type);
         // responseWrapTransformer is used instead of a typed JSON decode, so the caller gets a
         // BaseResponse2 wrapper whatever the body carries.
-        return ((NetworkManager) networkConfig).post(url, map).c(MvpTransformerFactory.responseWrapTransformer());
+        return ((NetworkManager) networkConfig).post(url, map).compose(MvpTransformerFactory.responseWrapTransformer());
     }
 
     @Override
-    public qo.j_2<ChorusPagedList> getChorusPage(int page, int pageSize, String curUserId, int userId, int lastId) {
+    public Observable<ChorusPagedList> getChorusPage(int page, int pageSize, String curUserId, int userId, int lastId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.CHORUS_PAGE_LIST;
         HashMap<String, Object> map = new RequestParams();
@@ -653,16 +656,16 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("pageSize", pageSize);
         map.put("userId", userId);
         map.put("lastId", lastId);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(ChorusPagedList.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(ChorusPagedList.class));
     }
 
     @Override
-    public qo.j_2<DownloadProgress> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener) {
+    public Observable<DownloadProgress> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener) {
         return ((NetworkManager) this.requestClient).downloadFile(fileName, version, fileUrl, md5, listener);
     }
 
     @Override
-    public qo.j_2<BuyCoinByDiamondResult> buyCoinByDiamond(String userId, int coin, String verifyCode) {
+    public Observable<BuyCoinByDiamondResult> buyCoinByDiamond(String userId, int coin, String verifyCode) {
         String url = ApiPaths.NewBuyCoinByDiamondPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("platform", this.platform);
@@ -676,7 +679,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RedEnvelope> openEnvelope(String userId, int envelopeId) {
+    public Observable<RedEnvelope> openEnvelope(String userId, int envelopeId) {
         String url = ApiPaths.OpenNewYearEnvelopePath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -687,7 +690,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RoomSettingDetail> getRoomDetail(int roomId, int page) {
+    public Observable<RoomSettingDetail> getRoomDetail(int roomId, int page) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.ROOM_SETTING_DETAIL;
         HashMap<String, Object> map = new RequestParams();
@@ -697,7 +700,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<BaseResponse2> getChorusRecordDetail(String userId, int recordId) {
+    public Observable<BaseResponse2> getChorusRecordDetail(String userId, int recordId) {
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("recordId", recordId);
@@ -707,13 +710,13 @@ public abstract class NetworkApi implements ApiBridge {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.CHORUS_RECORD_DETAIL;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.responseWrapTransformer());
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.responseWrapTransformer());
             }
         });
     }
 
     @Override
-    public qo.j_2<SongTagList> getSongTags(int mode, String userId, int type, int page, int pageSize) {
+    public Observable<SongTagList> getSongTags(int mode, String userId, int type, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         // The low four bits of mode select the endpoint, the same rule as in searchSongByWord.
         String url = (mode & 0xf) > 0 ? ApiUrls.SONG_TAG_LIST_NEW : ApiUrls.SONG_TAG_LIST_OLD;
@@ -727,11 +730,11 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("pageSize", pageSize);
         params.put("userId", userId == null ? "" : userId);
         // Cached for 5 minutes, which is 300 seconds, for each combination of parameters.
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(5L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(5L)).compose(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
     }
 
     @Override
-    public qo.j_2<FindFriendsResult> searchFriends(String name, int page, int size) {
+    public Observable<FindFriendsResult> searchFriends(String name, int page, int size) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.SEARCH_FRIENDS;
         HashMap<String, Object> params = new RequestParams();
@@ -742,11 +745,11 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("imei", this.deviceId == null ? "" : this.deviceId);
         params.put("page", page);
         params.put("page_size", size);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(FindFriendsResult.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(FindFriendsResult.class));
     }
 
     @Override
-    public qo.j_2<SongTagList> getSongTagsAll(int mode, int page, int pageSize) {
+    public Observable<SongTagList> getSongTagsAll(int mode, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.SONG_TAG_LIST_NEW2 : ApiUrls.SONG_TAG_LIST_OLD2;
         HashMap<String, Object> params = new RequestParams();
@@ -754,21 +757,21 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("applanguage", this.appLanguage == null ? "" : this.appLanguage);
         params.put("page", page);
         params.put("page_size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
     }
 
     @Override
-    public qo.j_2<RoomSetting> getRoomSetting(String userId, int roomId) {
+    public Observable<RoomSetting> getRoomSetting(String userId, int roomId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetRoomSettingPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("roomId", roomId);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(RoomSetting.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(RoomSetting.class));
     }
 
     @Override
-    public qo.j_2<SongPlayStarInfo> getSongPlayStarInfo(String userId, String totalScore, String recordId, String songId, String songType, String chorusId, String sysScoreInfo, String killScoreInfo) {
+    public Observable<SongPlayStarInfo> getSongPlayStarInfo(String userId, String totalScore, String recordId, String songId, String songType, String chorusId, String sysScoreInfo, String killScoreInfo) {
         // A plain HashMap, not RequestParams, is used here. So requestGeneric takes its generic
         // branch and serializes the map to JSON instead of a form body, and null arguments stay
         // null instead of becoming "".
@@ -785,7 +788,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<PlayRecordUploadResult> uploadPlayRecord(String userId, String songId, String songName, String singer, int recType, String chorusId, int recordTime, int songTime) {
+    public Observable<PlayRecordUploadResult> uploadPlayRecord(String userId, String songId, String songName, String singer, int recType, String chorusId, int recordTime, int songTime) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.UPLOAD_PLAY_RECORD;
         HashMap<String, Object> params = new RequestParams();
@@ -804,7 +807,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<BaseResponse2> uploadEncryptedText(String id, String text) {
+    public Observable<BaseResponse2> uploadEncryptedText(String id, String text) {
         Objects.requireNonNull(text, "item is null");
         return new bp.p_2<>(text).n(new uo.f_2() {
             @Override
@@ -820,13 +823,13 @@ public abstract class NetworkApi implements ApiBridge {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.UPLOAD_TEXT;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.responseWrapTransformer());
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.responseWrapTransformer());
             }
         });
     }
 
     @Override
-    public qo.j_2<BaseResponse2> registerDevice(String userId, String fcmToken, String baiduPushAppId, String baiduPushChannelId, String baiduPushType, String baiduPushUserId) {
+    public Observable<BaseResponse2> registerDevice(String userId, String fcmToken, String baiduPushAppId, String baiduPushChannelId, String baiduPushType, String baiduPushUserId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.DEVICE_REGISTER;
         RequestParams params = new RequestParams();
@@ -851,25 +854,25 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("isSimulator", simulator != null ? simulator : "");
         // Registration is cached for a minute per parameter set, so repeating the same
         // registration within that window may not reach the server again.
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.responseWrapTransformer());
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.responseWrapTransformer());
     }
 
     @Override
-    public qo.j_2<OfficialPostInfo> getOfficialPost(String userId, String shareId, boolean refresh) {
+    public Observable<OfficialPostInfo> getOfficialPost(String userId, String shareId, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetOfficalPostInfoPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("shareId", shareId == null ? "" : shareId);
         // The refresh flag decides whether the 5-minute cache may be used at all.
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.minutesToSeconds(5L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(OfficialPostInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.minutesToSeconds(5L), refresh).compose(MvpTransformerFactory.autoDecryptTransformer(OfficialPostInfo.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> uploadPlayerInfo(String brand, String model, int deviceType, String version) {
+    public Observable<BaseResponse2> uploadPlayerInfo(String brand, String model, int deviceType, String version) {
         // deviceType only seeds the stream. The mapping function ignores it, so it is not part of
         // the body.
-        return qo.j_2.m(deviceType).n(new uo.f_2() {
+        return Observable.just(deviceType).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 // A null brand throws here. Because this runs inside the stream, the error reaches
@@ -881,19 +884,19 @@ public abstract class NetworkApi implements ApiBridge {
                 // HeaderWriter must write no more than that, or buildBuffer falls back to {0}.
                 return NetworkApi.encryptedBuffer(brandBytes.length + 4 + 4 + deviceBytes.length + 4 + 4 + 4, new HeaderWriter(this, brandBytes, deviceBytes));
             }
-        }).j(new uo.f_2() {
+        }).flatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.PLAYER_INFO;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
             }
         });
     }
 
     @Override
-    public qo.j_2<ComboGiftResult> sendComboGift(int roomId, int userCount, String userId, String giftId, String sendUserId, int count, int continuity, String recId, String combId) {
+    public Observable<ComboGiftResult> sendComboGift(int roomId, int userCount, String userId, String giftId, String sendUserId, int count, int continuity, String recId, String combId) {
         String url = ApiPaths.SendUserCombGift2Path;
         HashMap<String, Object> params = new RequestParams();
         params.put("roomId", roomId);
@@ -911,16 +914,16 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<PhotoListResult> getUserPhotos(int userId) {
+    public Observable<PhotoListResult> getUserPhotos(int userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.USER_PHOTO_LIST;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId);
-        return ((NetworkManager) networkConfig).post(url, params).c(MvpTransformerFactory.jsonTransformer(PhotoListResult.class));
+        return ((NetworkManager) networkConfig).post(url, params).compose(MvpTransformerFactory.jsonTransformer(PhotoListResult.class));
     }
 
     @Override
-    public qo.j_2<RankInfo> getCharmRoomIntegralList(int roomId, int type, int month) {
+    public Observable<RankInfo> getCharmRoomIntegralList(int roomId, int type, int month) {
         String url = ApiPaths.GetCharmRoomIntegralListPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("roomId", roomId);
@@ -930,7 +933,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<LuckPaoPaoSendResult> sendLuckPaoPao(int luckId, String userId) {
+    public Observable<LuckPaoPaoSendResult> sendLuckPaoPao(int luckId, String userId) {
         String url = ApiPaths.SendLuckPaoPaoRewardPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("luckId", luckId);
@@ -939,7 +942,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<ToolListInfo> getToolList(int mode, int type) {
+    public Observable<ToolListInfo> getToolList(int mode, int type) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.ROOM_TOOLS_NEW : ApiUrls.ROOM_TOOLS_OLD;
         HashMap<String, Object> params = new RequestParams();
@@ -951,37 +954,37 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<AchieveResult> getAchievements(String userId, int pageNum, String curUserId) {
+    public Observable<AchieveResult> getAchievements(String userId, int pageNum, String curUserId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.ACHIEVEMENTS;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("pageNum", pageNum);
         params.put("curUserId", curUserId == null ? "" : curUserId);
-        return ((NetworkManager) networkConfig).post(url, params).c(MvpTransformerFactory.autoDecryptTransformer(AchieveResult.class));
+        return ((NetworkManager) networkConfig).post(url, params).compose(MvpTransformerFactory.autoDecryptTransformer(AchieveResult.class));
     }
 
     @Override
-    public qo.j_2<RecentBrowseRoom> getRoomManageAndInvited(String userId) {
+    public Observable<RecentBrowseRoom> getRoomManageAndInvited(String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.SeeAllManageAndInvitedRoomPath;
         HashMap<String, Object> map = new RequestParams();
         map.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(RecentBrowseRoom.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(RecentBrowseRoom.class));
     }
 
     @Override
-    public qo.j_2<CompetitionRedPocket> getCompetitionRedPocket(String query) {
+    public Observable<CompetitionRedPocket> getCompetitionRedPocket(String query) {
         NetworkConfig networkConfig = this.requestClient;
         StringBuilder sb = new StringBuilder();
         sb.append(ApiPaths.SendCompetitionRedPocketPath);
         sb.append("?");
         sb.append(query);
-        return ((NetworkManager) networkConfig).get(sb.toString()).c(MvpTransformerFactory.jsonTransformer(CompetitionRedPocket.class));
+        return ((NetworkManager) networkConfig).get(sb.toString()).compose(MvpTransformerFactory.jsonTransformer(CompetitionRedPocket.class));
     }
 
     @Override
-    public qo.j_2<SongListPage> getChorusListResult(int mode, int page, String userId) {
+    public Observable<SongListPage> getChorusListResult(int mode, int page, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.CHORUS_LIST_NEW : ApiUrls.CHORUS_LIST_OLD;
         HashMap<String, Object> map = new RequestParams();
@@ -991,7 +994,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<Envelope> getEnvelopeInfo(String userId, int envelopeId) {
+    public Observable<Envelope> getEnvelopeInfo(String userId, int envelopeId) {
         String url = ApiPaths.GetEnvelopeInfoPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -1000,18 +1003,18 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<BaseResponse2> setRecordWeight(String recordId, int weight, int type) {
+    public Observable<BaseResponse2> setRecordWeight(String recordId, int weight, int type) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.RECORD_WEIGHT_SET;
         HashMap<String, Object> map = new RequestParams();
         map.put("record_id", recordId == null ? "" : recordId);
         map.put("weight", weight);
         map.put("type", type);
-        return ((NetworkManager) networkConfig).post(url, map).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+        return ((NetworkManager) networkConfig).post(url, map).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
     }
 
     @Override
-    public qo.j_2<TitleMessage> getMoreTitle(int type) {
+    public Observable<TitleMessage> getMoreTitle(int type) {
         String url = ApiUrls.DISCOVER_MORE_TITLE;
         HashMap<String, Object> map = new RequestParams();
         map.put("type", type);
@@ -1020,7 +1023,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<CharmMonthInfo> getCharmRoomMonth(int roomId, int month) {
+    public Observable<CharmMonthInfo> getCharmRoomMonth(int roomId, int month) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetRoomCharmDetialsPath;
         HashMap<String, Object> map = new RequestParams();
@@ -1030,7 +1033,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<BaseResponse2> sendRecordContent(String content, String recordId, String userId, int weight) {
+    public Observable<BaseResponse2> sendRecordContent(String content, String recordId, String userId, int weight) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.RECORD_SET_CONTENT;
         HashMap<String, Object> map = new RequestParams();
@@ -1038,11 +1041,11 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("recordId", recordId == null ? "" : recordId);
         map.put("userId", userId == null ? "" : userId);
         map.put("weight", weight);
-        return ((NetworkManager) networkConfig).post(url, map).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+        return ((NetworkManager) networkConfig).post(url, map).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
     }
 
     @Override
-    public qo.j_2<KSongInfo> getSongLrcInfo(String songId, boolean refresh) {
+    public Observable<KSongInfo> getSongLrcInfo(String songId, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.SONG_LRC_LIST;
         HashMap<String, Object> map = new RequestParams();
@@ -1052,7 +1055,7 @@ public abstract class NetworkApi implements ApiBridge {
         int cacheSeconds = AppUtils.minutesToSeconds(3L);
         // The response may be served from a 3-minute cache, which is 180 seconds, unless refresh
         // is set.
-        qo.j_2 req = ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, cacheSeconds, refresh);
+        Observable req = ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, cacheSeconds, refresh);
         // maps the short response keys onto the field names of the model
         MvpTransformerFactory.StringConverter converter = new MvpTransformerFactory.StringConverter() {
             @Override
@@ -1065,21 +1068,21 @@ public abstract class NetworkApi implements ApiBridge {
             }
         };
         // The true flag is passed only here. searchSongTags builds the same decoder without it.
-        return req.c(new MvpTransformerFactory.TransformerWrapper<>(new MvpTransformerFactory.GsonDecodeFunction<>(KSongInfo.class, true, converter)));
+        return req.compose(new MvpTransformerFactory.TransformerWrapper<>(new MvpTransformerFactory.GsonDecodeFunction<>(KSongInfo.class, true, converter)));
     }
 
     @Override
-    public qo.j_2<UrlResult> getUrlResult(String url, int source) {
+    public Observable<UrlResult> getUrlResult(String url, int source) {
         NetworkConfig networkConfig = this.requestClient;
         String requestUrl = ApiUrls.URL_RESULT;
         HashMap<String, Object> params = new RequestParams();
         params.put("url", url == null ? "" : url);
         params.put("source", source);
-        return ((NetworkManager) networkConfig).post(requestUrl, params).c(MvpTransformerFactory.jsonTransformer(UrlResult.class));
+        return ((NetworkManager) networkConfig).post(requestUrl, params).compose(MvpTransformerFactory.jsonTransformer(UrlResult.class));
     }
 
     @Override
-    public qo.j_2<RoomPageList> getVerticalList(int pageNum, boolean refresh) {
+    public Observable<RoomPageList> getVerticalList(int pageNum, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.VERTICAL_LIST;
         HashMap<String, Object> params = new RequestParams();
@@ -1089,17 +1092,17 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<UserAccompanimentList> getUserRecordFileInfo(String userId, String recordId) {
+    public Observable<UserAccompanimentList> getUserRecordFileInfo(String userId, String recordId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.USER_RECORD_FILE_INFO;
         HashMap<String, Object> params = new RequestParams();
         params.put("user_id", userId == null ? "" : userId);
         params.put("record_id", recordId == null ? "" : recordId);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(UserAccompanimentList.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(UserAccompanimentList.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> submitFeedback(String id, int typeId, String content, int type) {
+    public Observable<BaseResponse2> submitFeedback(String id, int typeId, String content, int type) {
         // Only content is encoded. id, typeId and type are not part of the body.
         Objects.requireNonNull(content, "item is null");
         return new bp.p_2<>(content).n(new uo.f_2() {
@@ -1116,13 +1119,13 @@ public abstract class NetworkApi implements ApiBridge {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.FEEDBACK_SUBMIT;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
             }
         });
     }
 
     @Override
-    public qo.j_2<SongTagList> searchSongTags(String name, int page, int pageSize) {
+    public Observable<SongTagList> searchSongTags(String name, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.SONG_TAG_SEARCH;
         HashMap<String, Object> map = new RequestParams();
@@ -1131,7 +1134,7 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("page", page);
         map.put("page_size", pageSize);
         int cacheSeconds = AppUtils.minutesToSeconds(1L);
-        qo.j_2 req = ((NetworkManager) networkConfig).getWithParamsCached(url, map, cacheSeconds);
+        Observable req = ((NetworkManager) networkConfig).getWithParamsCached(url, map, cacheSeconds);
         // renames the keys "a1".."a18" to "f1".."f18"
         MvpTransformerFactory.StringConverter converter = new MvpTransformerFactory.StringConverter() {
             @Override
@@ -1145,11 +1148,11 @@ public abstract class NetworkApi implements ApiBridge {
                 return json;
             }
         };
-        return req.c(new MvpTransformerFactory.TransformerWrapper<>(new MvpTransformerFactory.GsonDecodeFunction<>(SongTagList.class, converter)));
+        return req.compose(new MvpTransformerFactory.TransformerWrapper<>(new MvpTransformerFactory.GsonDecodeFunction<>(SongTagList.class, converter)));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> updateVehicle(String userId, int type, int vehicleId) {
+    public Observable<BaseResponse2> updateVehicle(String userId, int type, int vehicleId) {
         String url = ApiPaths.UpdateUseVehicleStatusPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -1159,18 +1162,18 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<SongDetail2> getLorvaRoDetail(String recordId, String userId, int page) {
+    public Observable<SongDetail2> getLorvaRoDetail(String recordId, String userId, int page) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.RECORD_SONG_DETAIL;
         HashMap<String, Object> map = new RequestParams();
         map.put("recordId", recordId == null ? "" : recordId);
         map.put("userId", userId == null ? "" : userId);
         map.put("page", page);
-        return ((NetworkManager) networkConfig).post(url, map).c(MvpTransformerFactory.jsonTransformer(SongDetail2.class));
+        return ((NetworkManager) networkConfig).post(url, map).compose(MvpTransformerFactory.jsonTransformer(SongDetail2.class));
     }
 
     @Override
-    public qo.j_2<PIdInfo> getPIdInfo(String userId) {
+    public Observable<PIdInfo> getPIdInfo(String userId) {
         String url = ApiUrls.PID_INFO;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -1178,17 +1181,17 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RoomDetail> getRoomDetail2(String roomId) {
+    public Observable<RoomDetail> getRoomDetail2(String roomId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.ROOM_DETAIL;
         HashMap<String, Object> map = new RequestParams();
         map.put("roomId", roomId == null ? "" : roomId);
         return ((NetworkManager) networkConfig).getWithParams(url, map)
-                .c(MvpTransformerFactory.jsonTransformer(RoomDetail.class));
+                .compose(MvpTransformerFactory.jsonTransformer(RoomDetail.class));
     }
 
     @Override
-    public qo.j_2<RechargeInfo> getRechargeList(int page, int pageSize) {
+    public Observable<RechargeInfo> getRechargeList(int page, int pageSize) {
         String url = ApiUrls.RECHARGE_LIST;
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
@@ -1197,16 +1200,16 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RecentBrowseRoom> getRecentBrowseRooms(String userId, boolean refresh) {
+    public Observable<RecentBrowseRoom> getRecentBrowseRooms(String userId, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetRecentBrowseRoomPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.hoursToSeconds(12L), refresh).c(MvpTransformerFactory.jsonTransformer(RecentBrowseRoom.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.hoursToSeconds(12L), refresh).compose(MvpTransformerFactory.jsonTransformer(RecentBrowseRoom.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> getChorusMonthList(int type, int indexId, int month, int singType) {
+    public Observable<BaseResponse2> getChorusMonthList(int type, int indexId, int month, int singType) {
         String url = ApiUrls.CHORUS_MONTH_LIST;
         HashMap<String, Object> map = new RequestParams();
         map.put("type", type);
@@ -1217,7 +1220,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<ChorusListResponse> searchChorus(int mode, String word, int page, int type, String userId) {
+    public Observable<ChorusListResponse> searchChorus(int mode, String word, int page, int type, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.CHORUS_SEARCH_NEW : ApiUrls.CHORUS_SEARCH_OLD;
         HashMap<String, Object> map = new RequestParams();
@@ -1225,11 +1228,11 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("page", page);
         map.put("type", type);
         map.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(ChorusListResponse.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(ChorusListResponse.class));
     }
 
     @Override
-    public qo.j_2<InviteUserResult> addRoomInviteUser(int roomId, String userId, String addUserIds) {
+    public Observable<InviteUserResult> addRoomInviteUser(int roomId, String userId, String addUserIds) {
         String url = ApiPaths.AddRoomInviteUserPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("roomId", roomId);
@@ -1239,18 +1242,18 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledFollowPage> getFollowPage(int page, int pageSize, String userId) {
+    public Observable<ChannelPage.TitledFollowPage> getFollowPage(int page, int pageSize, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.FOLLOW_PAGE;
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledFollowPage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledFollowPage.class));
     }
 
     @Override
-    public qo.j_2<SongTagList> getArtistSongs(int mode, String artist, int page, int pageSize) {
+    public Observable<SongTagList> getArtistSongs(int mode, String artist, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.SONG_ARTIST_NEW : ApiUrls.SONG_ARTIST_OLD;
         HashMap<String, Object> params = new RequestParams();
@@ -1260,11 +1263,11 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("artist", artist == null ? "" : artist);
         params.put("page", page);
         params.put("page_size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> uploadChorus(String id, int typeId, String content, int type) {
+    public Observable<BaseResponse2> uploadChorus(String id, int typeId, String content, int type) {
         // As with submitFeedback, only content goes into the body.
         Objects.requireNonNull(content, "item is null");
         return new bp.p_2<>(content).n(new uo.f_2() {
@@ -1281,13 +1284,13 @@ public abstract class NetworkApi implements ApiBridge {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.UPLOAD_CHORUS;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
             }
         });
     }
 
     @Override
-    public qo.j_2<SongListPage> getSongListResult(int mode, int page, String userId) {
+    public Observable<SongListPage> getSongListResult(int mode, int page, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.CHORUS_LIST_RESULT_NEW : ApiUrls.CHORUS_LIST_RESULT_OLD;
         HashMap<String, Object> map = new RequestParams();
@@ -1297,7 +1300,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<Mp3UrlResult> getMp3Url(String userId, String songId) {
+    public Observable<Mp3UrlResult> getMp3Url(String userId, String songId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.MP3_URL;
         HashMap<String, Object> map = new RequestParams();
@@ -1309,11 +1312,11 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("platform", this.platform);
         map.put("client_version", this.version != null ? this.version : "");
         // MP3 urls are cached for one hour, which is 3600 seconds.
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, AppUtils.hoursToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(Mp3UrlResult.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, AppUtils.hoursToSeconds(1L)).compose(MvpTransformerFactory.jsonTransformer(Mp3UrlResult.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> verifyAddBgm(String storeId, int userId, String sceneId, String sheetId, int page, String content, String type) {
+    public Observable<BaseResponse2> verifyAddBgm(String storeId, int userId, String sceneId, String sheetId, int page, String content, String type) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.VerifyAddBGMStatusPath;
         HashMap<String, Object> map = new RequestParams();
@@ -1325,20 +1328,20 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("f", page);
         map.put("g", 1);
         map.put("j", type);
-        return ((NetworkManager) networkConfig).post(url, map).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+        return ((NetworkManager) networkConfig).post(url, map).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
     }
 
     @Override
-    public qo.j_2<SendGiftNumMoral> getSendGiftNum() {
+    public Observable<SendGiftNumMoral> getSendGiftNum() {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetSendGiftNumMoralPath;
         // There is no refresh path. The list is reused for up to 30 minutes, which is 1800
         // seconds.
-        return ((NetworkManager) networkConfig).getCached(url, AppUtils.minutesToSeconds(30L)).c(MvpTransformerFactory.jsonTransformer(SendGiftNumMoral.class));
+        return ((NetworkManager) networkConfig).getCached(url, AppUtils.minutesToSeconds(30L)).compose(MvpTransformerFactory.jsonTransformer(SendGiftNumMoral.class));
     }
 
     @Override
-    public qo.j_2<SongTagList> getTagSongs(int mode, String tagId, int page, int pageSize) {
+    public Observable<SongTagList> getTagSongs(int mode, String tagId, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.TAG_SONGS_NEW : ApiUrls.TAG_SONGS_OLD;
         HashMap<String, Object> params = new RequestParams();
@@ -1350,11 +1353,11 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("tagId", tagId == null ? "" : tagId);
         params.put("page", page);
         params.put("page_size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
     }
 
     @Override
-    public qo.j_2<SongListPage> getChorusListByPage(int mode, int page, int pageSize) {
+    public Observable<SongListPage> getChorusListByPage(int mode, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.CHORUS_PAGE_NEW : ApiUrls.CHORUS_PAGE_OLD;
         HashMap<String, Object> map = new RequestParams();
@@ -1364,13 +1367,13 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.e_2<Integer> checkVersion(String appName, String channel, String versionName, String language) {
+    public Flowable<Integer> checkVersion(String appName, String channel, String versionName, String language) {
         // Delegates to the repository created in the constructor and returns its stream unchanged.
         return appConfig.checkVersion(appName, channel, versionName, language);
     }
 
     @Override
-    public qo.j_2<ChorusSearchResult> searchSongList(int mode, String word, int page, String userId) {
+    public Observable<ChorusSearchResult> searchSongList(int mode, String word, int page, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.SONG_LIST_SEARCH_NEW : ApiUrls.SONG_LIST_SEARCH_OLD;
         HashMap<String, Object> map = new RequestParams();
@@ -1381,7 +1384,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RankHeader> getRankHeader(String songId, String type, int page, int pageSize) {
+    public Observable<RankHeader> getRankHeader(String songId, String type, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.RANK_HEADER;
         HashMap<String, Object> map = new RequestParams();
@@ -1389,11 +1392,11 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("type", type == null ? "" : type);
         map.put("page", page);
         map.put("page_size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(RankHeader.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(RankHeader.class));
     }
 
     @Override
-    public qo.j_2<? extends SongTagList> getSongList(int mode, String word, int page, int pageSize) {
+    public Observable<? extends SongTagList> getSongList(int mode, String word, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.SONG_LIST_NEW : ApiUrls.SONG_LIST_OLD;
         HashMap<String, Object> params = new RequestParams();
@@ -1404,11 +1407,11 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("page_size", pageSize);
         // The declared element type is SongTagList, but the body is decoded as SongTypeLimited,
         // which the wildcard return type allows.
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.autoDecryptTransformer(SongTypeLimited.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.autoDecryptTransformer(SongTypeLimited.class));
     }
 
     @Override
-    public qo.j_2<SetupRoomResult> setupRoom(RoomSettingsForm roomSettingsForm) {
+    public Observable<SetupRoomResult> setupRoom(RoomSettingsForm roomSettingsForm) {
         HashMap<String, Object> params = new RequestParams();
         Object roomId = roomSettingsForm.roomLevel;
         params.put("roomId", roomId == null ? "" : roomId);
@@ -1446,7 +1449,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledLevelPage> getCharmList(int page, int pageSize, int month, boolean refresh) {
+    public Observable<ChannelPage.TitledLevelPage> getCharmList(int page, int pageSize, int month, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetCharmRoomListPath;
         HashMap<String, Object> map = new RequestParams();
@@ -1455,11 +1458,11 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("month", month);
         // Same cache rule as getPlayingMonthList: 30 seconds on refresh, 30 minutes otherwise.
         int cacheSeconds = refresh ? AppUtils.secondsToSeconds(30L) : AppUtils.minutesToSeconds(30L);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, cacheSeconds).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledLevelPage.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, cacheSeconds).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledLevelPage.class));
     }
 
     @Override
-    public qo.j_2<BlackListJudgeResult> judgeBlacklist(String userId, String recordId, int type) {
+    public Observable<BlackListJudgeResult> judgeBlacklist(String userId, String recordId, int type) {
         String url = ApiPaths.JudgingUserIsInBlacklistPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -1471,21 +1474,21 @@ public abstract class NetworkApi implements ApiBridge {
     /**
      * Sends through the same body pipeline as request. Only the response mode is UNENCRYPTED.
      */
-    public final <T> qo.j_2<T> requestPlain(String url, Object data, Class<T> responseType) {
+    public final <T> Observable<T> requestPlain(String url, Object data, Class<T> responseType) {
         return request(url, data, responseType, false);
     }
 
     @Override
-    public qo.j_2<RoomIdByUserId> getRoomIdByUserId(String userId) {
+    public Observable<RoomIdByUserId> getRoomIdByUserId(String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetRoomIdByUserIdPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(RoomIdByUserId.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(RoomIdByUserId.class));
     }
 
     @Override
-    public qo.j_2<GoogleSubscription> googlePayValidate(String userId, String productId, String token) {
+    public Observable<GoogleSubscription> googlePayValidate(String userId, String productId, String token) {
         String url = ApiPaths.GooglePayValidateV2Path;
         HashMap<String, Object> map = new RequestParams();
         map.put("userId", userId == null ? "" : userId);
@@ -1503,12 +1506,12 @@ public abstract class NetworkApi implements ApiBridge {
      * The body bytes always go through the shared stringToBytesTransformer. Only the response
      * handling follows encryptionMode.
      */
-    public final <T> qo.j_2<T> requestEncrypted(String url, Object data, Class<T> responseType, EncryptionMode encryptionMode) {
+    public final <T> Observable<T> requestEncrypted(String url, Object data, Class<T> responseType, EncryptionMode encryptionMode) {
         return requestGeneric(url, data, responseType, true, encryptionMode);
     }
 
     @Override
-    public qo.j_2<UserVehicleList> getUserVehicleList(String userId, int page, int type) {
+    public Observable<UserVehicleList> getUserVehicleList(String userId, int page, int type) {
         String url = ApiPaths.GetUserVehicleListPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -1518,7 +1521,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<AddHeadAndNicknameResult> addHeadAndNickname(String headUrl, String nickName, String userId) {
+    public Observable<AddHeadAndNicknameResult> addHeadAndNickname(String headUrl, String nickName, String userId) {
         String url = ApiPaths.AddHeadAndNicknamePath;
         HashMap<String, Object> params = new RequestParams();
         params.put("headUrl", headUrl == null ? "" : headUrl);
@@ -1531,12 +1534,12 @@ public abstract class NetworkApi implements ApiBridge {
      * autoEncrypt chooses between AUTO and UNENCRYPTED. The ENCRYPTED mode can only be reached
      * through requestEncrypted.
      */
-    public final <T> qo.j_2<T> request(String url, Object data, Class<T> responseType, boolean autoEncrypt) {
+    public final <T> Observable<T> request(String url, Object data, Class<T> responseType, boolean autoEncrypt) {
         return requestEncrypted(url, data, responseType, autoEncrypt ? EncryptionMode.AUTO : EncryptionMode.UNENCRYPTED);
     }
 
     @Override
-    public qo.j_2<AdsInfo> getAdsInfo(int adType, boolean refresh) {
+    public Observable<AdsInfo> getAdsInfo(int adType, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.ADS_INFO;
         HashMap<String, Object> params = new RequestParams();
@@ -1550,42 +1553,42 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("platform", this.platform);
         params.put("client_version", this.version != null ? this.version : "");
         // Cached for a week, which is 604800 seconds, unless refresh is set.
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.weeksToSeconds(1L), refresh).c(MvpTransformerFactory.jsonTransformer(AdsInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.weeksToSeconds(1L), refresh).compose(MvpTransformerFactory.jsonTransformer(AdsInfo.class));
     }
 
     @Override
-    public qo.j_2<VerifyCodeResult> getVerifyCode(String userId) {
+    public Observable<VerifyCodeResult> getVerifyCode(String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.VERIFY_CODE;
         HashMap<String, Object> params = new RequestParams();
         params.put("platform", this.platform);
         params.put("channel_id", this.channelId);
         params.put("user_id", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(VerifyCodeResult.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(VerifyCodeResult.class));
     }
 
     @Override
-    public qo.j_2<ChorusDetailResponse> getChorusDetail(String recordId, String word, int page) {
+    public Observable<ChorusDetailResponse> getChorusDetail(String recordId, String word, int page) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.CHORUS_DETAIL;
         HashMap<String, Object> params = new RequestParams();
         params.put("recordId", recordId == null ? "" : recordId);
         params.put("word", word == null ? "" : word);
         params.put("page", page);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(ChorusDetailResponse.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(ChorusDetailResponse.class));
     }
 
     @Override
-    public qo.j_2<SongCategory> getSongCategory(int page) {
+    public Observable<SongCategory> getSongCategory(int page) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetSongCategoryPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(SongCategory.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.jsonTransformer(SongCategory.class));
     }
 
     @Override
-    public qo.j_2<GiftBangInfo> getGiftBang(String recordId, int lastRank, int page, int pageSize) {
+    public Observable<GiftBangInfo> getGiftBang(String recordId, int lastRank, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.GIFT_BANG;
         HashMap<String, Object> params = new RequestParams();
@@ -1593,7 +1596,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("lastRank", lastRank);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.autoDecryptTransformer(GiftBangInfo.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.autoDecryptTransformer(GiftBangInfo.class));
     }
 
     /**
@@ -1602,12 +1605,12 @@ public abstract class NetworkApi implements ApiBridge {
      * other object is serialized to JSON. A null data value matches neither type check and fails
      * on the null check.
      */
-    public <T> qo.j_2<T> requestGeneric(String url, Object data, Class<T> responseType, boolean encrypt, EncryptionMode encryptionMode) {
-        qo.j_2 source;
+    public <T> Observable<T> requestGeneric(String url, Object data, Class<T> responseType, boolean encrypt, EncryptionMode encryptionMode) {
+        Observable source;
         if (data instanceof String) {
-            source = qo.j_2.m((String) data);
+            source = Observable.just((String) data);
         } else if (data instanceof RequestParams) {
-            source = qo.j_2.m((RequestParams) data).c(MvpTransformerFactory.responseBodyTransformer());
+            source = Observable.just((RequestParams) data).compose(MvpTransformerFactory.responseBodyTransformer());
         } else {
             Objects.requireNonNull(data, "item is null");
             source = new bp.p_2<>(data).c(MvpTransformerFactory.toJsonTransformer());
@@ -1620,11 +1623,11 @@ public abstract class NetworkApi implements ApiBridge {
         } else {
             transformer = new MvpTransformerFactory.TransformerWrapper<>(new MvpTransformerFactory.StringToBytesFunction(null));
         }
-        return source.c(transformer).j(new BytesRequestMapper(this, url, responseType, encryptionMode));
+        return source.compose(transformer).flatMap(new BytesRequestMapper(this, url, responseType, encryptionMode));
     }
 
     @Override
-    public qo.j_2<AchieveDetailResult> achieveDetail(String curUserId, int achievementId, String userId) {
+    public Observable<AchieveDetailResult> achieveDetail(String curUserId, int achievementId, String userId) {
         String url = ApiUrls.ACHIEVEMENT_DETAIL;
         HashMap<String, Object> map = new RequestParams();
         map.put("curUserId", curUserId == null ? "" : curUserId);
@@ -1634,7 +1637,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<SongListPage> getSongListEntry(int mode, int page, String userId) {
+    public Observable<SongListPage> getSongListEntry(int mode, int page, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.SONG_ENTRY_NEW : ApiUrls.SONG_ENTRY_OLD;
         HashMap<String, Object> params = new RequestParams();
@@ -1644,7 +1647,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RecordListResponse> getRecordList(String curUserId, int userId, int page, int pageSize) {
+    public Observable<RecordListResponse> getRecordList(String curUserId, int userId, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.RECORD_LIST;
         HashMap<String, Object> params = new RequestParams();
@@ -1652,14 +1655,14 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("page", page);
         params.put("page_size", pageSize);
         params.put("cur_user_id", curUserId == null ? "" : curUserId);
-        return ((NetworkManager) networkConfig).post(url, params).c(MvpTransformerFactory.jsonTransformer(RecordListResponse.class));
+        return ((NetworkManager) networkConfig).post(url, params).compose(MvpTransformerFactory.jsonTransformer(RecordListResponse.class));
     }
 
     /**
      * path is joined onto the upload base URL. The file is sent as is, and the reply is decoded as
      * UploadUrlResponse.
      */
-    public qo.j_2<UploadUrlResponse> uploadFile(String path, File file) {
+    public Observable<UploadUrlResponse> uploadFile(String path, File file) {
         // Logging runs only when Logger2 is enabled. The absolute file path is read only in that
         // case.
         if (Logger2.isEnabled()) {
@@ -1672,14 +1675,14 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.e_2<DownloadTask> downloadTask(DownloadTask task) {
+    public Flowable<DownloadTask> downloadTask(DownloadTask task) {
         // Scheduling, resuming and retrying belong to the downloader. This method only forwards
         // the task.
         return ((NetworkManager) this.requestClient).downloader.downloadTask(task);
     }
 
     @Override
-    public qo.j_2<MemberData> getLiveStatus(int userId, String curUserId, int isHomepage) {
+    public Observable<MemberData> getLiveStatus(int userId, String curUserId, int isHomepage) {
         String url = ApiUrls.LIVE_STATUS;
         HashMap<String, Object> map = new RequestParams();
         map.put("userId", userId);
@@ -1689,51 +1692,51 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<String> updateSongState(String userId, String state, String fileUrl) {
+    public Observable<String> updateSongState(String userId, String state, String fileUrl) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.UPDATE_SONG_STATE;
         HashMap<String, Object> map = new RequestParams();
         map.put("userId", userId == null ? "" : userId);
         map.put("state", state == null ? "" : state);
         map.put("fileUrl", fileUrl == null ? "" : fileUrl);
-        qo.j_2 req = ((NetworkManager) networkConfig).post(url, map);
+        Observable req = ((NetworkManager) networkConfig).post(url, map);
         // The reply is passed back as a raw string with no JSON decode, which is why the result
         // type is String.
         return req.c(new MvpTransformerFactory.TransformerWrapper<>(new MvpTransformerFactory.RawStringFunction()));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> uploadUserRecord(int type, int status, int userType) {
+    public Observable<BaseResponse2> uploadUserRecord(int type, int status, int userType) {
         // The arguments only seed the stream. The fixed 12-byte buffer is filled entirely by
         // RecordHeaderWriter.
-        return qo.j_2.m(type).n(new uo.f_2() {
+        return Observable.just(type).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 // The 12 bytes are a fixed size with no variable part. The writer must fit three
                 // 4-byte fields or buildBuffer returns {0}.
                 return NetworkApi.encryptedBuffer(12, new RecordHeaderWriter(this));
             }
-        }).j(new uo.f_2() {
+        }).flatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.USER_RECORD_UPLOAD;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.responseWrapTransformer());
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.responseWrapTransformer());
             }
         });
     }
 
     @Override
-    public qo.j_2<CoinStoreInfo> getCoinStore(boolean refresh) {
+    public Observable<CoinStoreInfo> getCoinStore(boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GainCoinStoreInfoPath;
-        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, AppUtils.secondsToSeconds(30L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(CoinStoreInfo.class));
+        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, AppUtils.secondsToSeconds(30L), refresh).compose(MvpTransformerFactory.autoDecryptTransformer(CoinStoreInfo.class));
     }
 
     @Override
-    public qo.j_2<NetInfoResponse> uploadNetInfo(String userId, int type, String networkType, String networkOperator, int level) {
-        return qo.j_2.m(type).n(new uo.f_2() {
+    public Observable<NetInfoResponse> uploadNetInfo(String userId, int type, String networkType, String networkOperator, int level) {
+        return Observable.just(type).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 // A null networkType or networkOperator throws inside the stream and reaches the
@@ -1744,19 +1747,19 @@ public abstract class NetworkApi implements ApiBridge {
                 // example, "WIFI" (4 bytes) and a 6-byte operator give 4 + 6 + 20 = 30.
                 return NetworkApi.encryptedBuffer(typeBytes.length + 12 + 4 + operatorBytes.length + 4, new SerializedPayloadWriter(this, typeBytes, operatorBytes));
             }
-        }).j(new uo.f_2() {
+        }).flatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
                 NetworkConfig networkConfig = NetworkApi.this.requestClient;
                 String url = ApiUrls.NET_INFO;
-                return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.jsonTransformer(NetInfoResponse.class));
+                return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.jsonTransformer(NetInfoResponse.class));
             }
         });
     }
 
     @Override
-    public qo.j_2<RankSongList> getRankSongs(String songId, String userId, int lastRank, int type) {
+    public Observable<RankSongList> getRankSongs(String songId, String userId, int lastRank, int type) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.RANK_LIST_SONG;
         HashMap<String, Object> params = new RequestParams();
@@ -1768,7 +1771,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<BaseResponse2> uploadCount(int count) {
+    public Observable<BaseResponse2> uploadCount(int count) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.UPLOAD_COUNT;
         // If allocation, writing or encryption throws, the body stays as the single byte {0}, and
@@ -1784,11 +1787,11 @@ public abstract class NetworkApi implements ApiBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ((NetworkManager) networkConfig).postBytes(url, body).c(MvpTransformerFactory.responseWrapTransformer());
+        return ((NetworkManager) networkConfig).postBytes(url, body).compose(MvpTransformerFactory.responseWrapTransformer());
     }
 
     @Override
-    public qo.j_2<SongListPage> getSongListRank(int mode, String songName, int page, int pageSize) {
+    public Observable<SongListPage> getSongListRank(int mode, String songName, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = (mode & 0xf) > 0 ? ApiUrls.SONG_LIST_RANK_NEW : ApiUrls.SONG_LIST_RANK_OLD;
         HashMap<String, Object> map = new RequestParams();
@@ -1799,7 +1802,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RecordBarrage> getRecordBarrage(String recordId, int startTime, int endTime) {
+    public Observable<RecordBarrage> getRecordBarrage(String recordId, int startTime, int endTime) {
         String url = ApiPaths.GetRecordBarragePath;
         HashMap<String, Object> params = new RequestParams();
         params.put("recordId", recordId == null ? "" : recordId);
@@ -1809,7 +1812,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RedDotInfo> getRedDotInfo(String userId, String commentId, String visitId, String lastChatId, String giftId, String messageId, String lastAttentionShareId, boolean refresh) {
+    public Observable<RedDotInfo> getRedDotInfo(String userId, String commentId, String visitId, String lastChatId, String giftId, String messageId, String lastAttentionShareId, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.RED_DOT_INFO;
         HashMap<String, Object> map = new RequestParams();
@@ -1823,28 +1826,28 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("last_attention_share_id", lastAttentionShareId == null ? "" : lastAttentionShareId);
         // 30 is passed as a number of seconds directly, not through CacheTime, so it is the same
         // window as secondsToSeconds(30L).
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, 30, refresh).c(MvpTransformerFactory.jsonTransformer(RedDotInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, 30, refresh).compose(MvpTransformerFactory.jsonTransformer(RedDotInfo.class));
     }
 
     @Override
-    public qo.j_2<UserInfo> getUserInfo(String sendUserId, String userId) {
+    public Observable<UserInfo> getUserInfo(String sendUserId, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetUserInfoPath;
         HashMap<String, Object> map = new RequestParams();
         map.put("sendUserId", sendUserId == null ? "" : sendUserId);
         map.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).post(url, map).c(MvpTransformerFactory.jsonTransformer(UserInfo.class));
+        return ((NetworkManager) networkConfig).post(url, map).compose(MvpTransformerFactory.jsonTransformer(UserInfo.class));
     }
 
     @Override
-    public qo.j_2<FeelingList> getFeelingList() {
+    public Observable<FeelingList> getFeelingList() {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.FEELING_LIST;
-        return ((NetworkManager) networkConfig).get(url).c(MvpTransformerFactory.jsonTransformer(FeelingList.class));
+        return ((NetworkManager) networkConfig).get(url).compose(MvpTransformerFactory.jsonTransformer(FeelingList.class));
     }
 
     @Override
-    public qo.j_2<RoomUserResult> removeRoomUser(int roomId, String userId, String remUserId) {
+    public Observable<RoomUserResult> removeRoomUser(int roomId, String userId, String remUserId) {
         String url = ApiPaths.RemoveRoomInviteUserPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("roomId", roomId);
@@ -1854,18 +1857,18 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledFollowItemPage> getFollowList(int page, int pageSize, String userId) {
+    public Observable<ChannelPage.TitledFollowItemPage> getFollowList(int page, int pageSize, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.FOLLOW_LIST;
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledFollowItemPage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledFollowItemPage.class));
     }
 
     @Override
-    public qo.j_2<UpdateKgIdResult> getKgIdInfo(String userId, String id) {
+    public Observable<UpdateKgIdResult> getKgIdInfo(String userId, String id) {
         String url = ApiUrls.KG_ID_INFO;
         HashMap<String, Object> map = new RequestParams();
         map.put("userId", userId == null ? "" : userId);
@@ -1874,14 +1877,14 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<AppStoreAlertStatus> getAppStoreAlert() {
+    public Observable<AppStoreAlertStatus> getAppStoreAlert() {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetAppStoreAlertStatusPath;
-        return ((NetworkManager) networkConfig).get(url).c(MvpTransformerFactory.jsonTransformer(AppStoreAlertStatus.class));
+        return ((NetworkManager) networkConfig).get(url).compose(MvpTransformerFactory.jsonTransformer(AppStoreAlertStatus.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> setEnvelopeSwitch(String userId, int type) {
+    public Observable<BaseResponse2> setEnvelopeSwitch(String userId, int type) {
         String url = ApiPaths.UpdateEnvelopeSwitchPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -1890,7 +1893,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<SongRecordInfo> getSongRecord(String recId, String curUserId, boolean refresh) {
+    public Observable<SongRecordInfo> getSongRecord(String recId, String curUserId, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.SONG_RECORD_INFO;
         HashMap<String, Object> params = new RequestParams();
@@ -1906,7 +1909,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RecentVisitList> getNotiVisit(int pageSize, int notiVisitId, int type) {
+    public Observable<RecentVisitList> getNotiVisit(int pageSize, int notiVisitId, int type) {
         String url = ApiUrls.NOTI_VISIT_LIST;
         HashMap<String, Object> params = new RequestParams();
         params.put("pageSize", pageSize);
@@ -1916,7 +1919,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RoomManagerResult> getRoomManageUsers(int roomId, String userId, String lastId, int pageNum) {
+    public Observable<RoomManagerResult> getRoomManageUsers(int roomId, String userId, String lastId, int pageNum) {
         String url = ApiPaths.GetRoomManageUserListPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("roomId", roomId);
@@ -1927,37 +1930,37 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RecentRoomsInfo> getRecentRooms(boolean refresh) {
+    public Observable<RecentRoomsInfo> getRecentRooms(boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetRecentlyNewRoomInfoPath;
         // Built from the CacheTime fields with a default-argument mask of 29. Only the second unit
         // argument is non-zero.
         int cacheSeconds = AppUtils.toSeconds(AppUtils.INSTANCE, 0L, 1L, 0L, 0L, 0L, 29);
-        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, cacheSeconds, refresh).c(MvpTransformerFactory.jsonTransformer(RecentRoomsInfo.class));
+        return ((NetworkManager) networkConfig).getCachedOrRefresh(url, cacheSeconds, refresh).compose(MvpTransformerFactory.jsonTransformer(RecentRoomsInfo.class));
     }
 
     @Override
-    public qo.j_2<CheckGoogleSubscriptionResult> checkGoogleSubscription(String token, String userId) {
+    public Observable<CheckGoogleSubscriptionResult> checkGoogleSubscription(String token, String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.CheckGoogleSubscriptionPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("token", token == null ? "" : token);
         params.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(CheckGoogleSubscriptionResult.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(CheckGoogleSubscriptionResult.class));
     }
 
     @Override
-    public qo.j_2<RecommendRecordResponse> getRecommendRecords(String userId, String recordId) {
+    public Observable<RecommendRecordResponse> getRecommendRecords(String userId, String recordId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetRecommendRecordListPath;
         HashMap<String, Object> map = new RequestParams();
         map.put("userId", userId == null ? "" : userId);
         map.put("recordId", recordId == null ? "" : recordId);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(RecommendRecordResponse.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(RecommendRecordResponse.class));
     }
 
     @Override
-    public qo.j_2<RoomToolsInfo> getRoomToolsInfo(int roomId) {
+    public Observable<RoomToolsInfo> getRoomToolsInfo(int roomId) {
         String url = ApiPaths.GetRoomToolsInfoPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("roomId", roomId);
@@ -1965,18 +1968,18 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<ChannelPage> getHomeChannel(String userId, boolean refresh) {
+    public Observable<ChannelPage> getHomeChannel(String userId, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.HOME_CHANNEL;
         HashMap<String, Object> map = new RequestParams();
         map.put("userId", userId == null ? "" : userId);
         // The home channel may be served from a 30-minute cache, which is 1800 seconds, unless
         // refresh is set.
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, AppUtils.minutesToSeconds(30L), refresh).c(MvpTransformerFactory.jsonTransformer(ChannelPage.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, AppUtils.minutesToSeconds(30L), refresh).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.class));
     }
 
     @Override
-    public qo.j_2<FreeGiftCount> getFreeGiftCount(String userId, int type) {
+    public Observable<FreeGiftCount> getFreeGiftCount(String userId, int type) {
         String url = ApiUrls.FREE_GIFT_COUNT;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -1985,7 +1988,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledMonthlyPage> getMonthlyList(int page, int pageSize, int month, boolean refresh) {
+    public Observable<ChannelPage.TitledMonthlyPage> getMonthlyList(int page, int pageSize, int month, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.MONTHLY_LIST;
         HashMap<String, Object> params = new RequestParams();
@@ -1997,7 +2000,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<AchieveDetailResult> getAchieveDetail(String curUserId, int achievementId, String userId) {
+    public Observable<AchieveDetailResult> getAchieveDetail(String curUserId, int achievementId, String userId) {
         String url = ApiUrls.ACHIEVEMENT_DETAIL_V2;
         HashMap<String, Object> params = new RequestParams();
         params.put("curUserId", curUserId == null ? "" : curUserId);
@@ -2007,7 +2010,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<GiveResponse> giveGift(int roomId, int userCount, String userId, String giftId, String sendUserId, String count) {
+    public Observable<GiveResponse> giveGift(int roomId, int userCount, String userId, String giftId, String sendUserId, String count) {
         String url = ApiUrls.GIVE_GIFT;
         HashMap<String, Object> map = new RequestParams();
         map.put("roomId", roomId);
@@ -2022,7 +2025,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RoomReward> getRewardList(String userId, String rewardId, int page, int pageSize) {
+    public Observable<RoomReward> getRewardList(String userId, String rewardId, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetRoomRewardUserListPath;
         HashMap<String, Object> map = new RequestParams();
@@ -2030,30 +2033,30 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("rewardId", rewardId == null ? "" : rewardId);
         map.put("page", page);
         map.put("pageSize", pageSize);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(RoomReward.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(RoomReward.class));
     }
 
     @Override
-    public qo.j_2<? extends ShareRecord> getShareRecord(String recordId) {
+    public Observable<? extends ShareRecord> getShareRecord(String recordId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.SHARE_RECORD;
         HashMap<String, Object> map = new RequestParams();
         map.put("recordId", recordId == null ? "" : recordId);
         // The body is decoded as the RankRecord subtype, which the wildcard return type allows.
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(ShareRecord.RankRecord.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(ShareRecord.RankRecord.class));
     }
 
     @Override
-    public qo.j_2<SongDetail> getSongDetail(String recordId) {
+    public Observable<SongDetail> getSongDetail(String recordId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.SONG_DETAIL;
         HashMap<String, Object> map = new RequestParams();
         map.put("recordId", recordId == null ? "" : recordId);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.autoDecryptTransformer(SongDetail.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.autoDecryptTransformer(SongDetail.class));
     }
 
     @Override
-    public qo.j_2<InviteUserResult> getRoomInviteUsers(int roomId, String userId, int lastId, int pageNum) {
+    public Observable<InviteUserResult> getRoomInviteUsers(int roomId, String userId, int lastId, int pageNum) {
         String url = ApiPaths.GetRoomInviteUserListPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("roomId", roomId);
@@ -2064,7 +2067,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<LiveRoomMessage> getLiveMessages(int type, int page, int pageSize, String recordId, int lastRank, int dynamicId, int entranceType) {
+    public Observable<LiveRoomMessage> getLiveMessages(int type, int page, int pageSize, String recordId, int lastRank, int dynamicId, int entranceType) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.LIVE_MESSAGES;
         HashMap<String, Object> params = new RequestParams();
@@ -2075,11 +2078,11 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("lastRank", lastRank);
         params.put("dynamicId", dynamicId);
         params.put("entranceType", entranceType);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(LiveRoomMessage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(LiveRoomMessage.class));
     }
 
     @Override
-    public qo.j_2<RandomPIds> getRandomPIds(String userId) {
+    public Observable<RandomPIds> getRandomPIds(String userId) {
         String url = ApiUrls.RANDOM_PIDS;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -2087,17 +2090,17 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<MultiUserPhotos> getMultiUserPhotos(String userId, int size) {
+    public Observable<MultiUserPhotos> getMultiUserPhotos(String userId, int size) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetMultiUserPhotosPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("user_id", userId == null ? "" : userId);
         params.put("size", size);
-        return ((NetworkManager) networkConfig).post(url, params).c(MvpTransformerFactory.jsonTransformer(MultiUserPhotos.class));
+        return ((NetworkManager) networkConfig).post(url, params).compose(MvpTransformerFactory.jsonTransformer(MultiUserPhotos.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> setRecordZan(String dynamicId, String userId, int isZan) {
+    public Observable<BaseResponse2> setRecordZan(String dynamicId, String userId, int isZan) {
         String url = ApiUrls.SET_RECORD_ZAN;
         HashMap<String, Object> params = new RequestParams();
         params.put("dId", dynamicId == null ? "" : dynamicId);
@@ -2107,16 +2110,16 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<UserProfile3> getUserProfile3(String userId) {
+    public Observable<UserProfile3> getUserProfile3(String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.USER_PROFILE3;
         HashMap<String, Object> map = new RequestParams();
         map.put("user_id", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(UserProfile3.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.jsonTransformer(UserProfile3.class));
     }
 
     @Override
-    public qo.j_2<RoomUserResult> verifyChooseSong(VerifyParams verifyParams) {
+    public Observable<RoomUserResult> verifyChooseSong(VerifyParams verifyParams) {
         // VerifyParams builds its own RequestParams, so the form-body branch of requestGeneric is
         // used.
         RequestParams params = verifyParams.toRequestParams();
@@ -2124,16 +2127,16 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RecentBrowseRoom> getRecentBrowseRoomsV2(String userId) {
+    public Observable<RecentBrowseRoom> getRecentBrowseRoomsV2(String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.SeeAllRecentBrowseRoomPath;
         HashMap<String, Object> map = new RequestParams();
         map.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(RecentBrowseRoom.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(RecentBrowseRoom.class));
     }
 
     @Override
-    public qo.j_2<HomeInfo> getHomeInfo(String userId, int type, int page, int pagSize, boolean refresh) {
+    public Observable<HomeInfo> getHomeInfo(String userId, int type, int page, int pagSize, boolean refresh) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.HOME_INFO;
         HashMap<String, Object> map = new RequestParams();
@@ -2144,11 +2147,11 @@ public abstract class NetworkApi implements ApiBridge {
         // The key is sent spelled "pagSize".
         map.put("pagSize", pagSize);
         // Home info is cached for up to a week, unless refresh is set.
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, AppUtils.weeksToSeconds(1L), refresh).c(MvpTransformerFactory.jsonTransformer(HomeInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, map, AppUtils.weeksToSeconds(1L), refresh).compose(MvpTransformerFactory.jsonTransformer(HomeInfo.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> submitAlertOpinion(String userId, int opinion, String feedback, int alertId) {
+    public Observable<BaseResponse2> submitAlertOpinion(String userId, int opinion, String feedback, int alertId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.UpdateAlertOpinionPath;
         HashMap<String, Object> params = new RequestParams();
@@ -2156,11 +2159,11 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("opinion", opinion);
         params.put("feedback", feedback == null ? "" : feedback);
         params.put("alertId", alertId);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
     }
 
     @Override
-    public qo.j_2<RecordInfo> getSongTypeDetail(String id, int type) {
+    public Observable<RecordInfo> getSongTypeDetail(String id, int type) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.SONG_TYPE_DETAIL;
         HashMap<String, Object> params = new RequestParams();
@@ -2170,7 +2173,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<RoomMemberInfo> updateRoomMember(String curUserId, String userId, String nickName, String roomId) {
+    public Observable<RoomMemberInfo> updateRoomMember(String curUserId, String userId, String nickName, String roomId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.UPDATE_ROOM_MEMBER;
         HashMap<String, Object> map = new RequestParams();
@@ -2178,11 +2181,11 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("user_id", userId == null ? "" : userId);
         map.put("nick_name", nickName == null ? "" : nickName);
         map.put("room_id", roomId == null ? "" : roomId);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(RoomMemberInfo.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(RoomMemberInfo.class));
     }
 
     @Override
-    public qo.j_2<PlayerChorusInfo> getChorusDetailList(String recId, String chorusId, String curUserId, int page, int pageSize) {
+    public Observable<PlayerChorusInfo> getChorusDetailList(String recId, String chorusId, String curUserId, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.CHORUS_DETAIL_LIST;
         HashMap<String, Object> map = new RequestParams();
@@ -2191,11 +2194,11 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("cur_user_id", curUserId == null ? "" : curUserId);
         map.put("page", page);
         map.put("page_size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(PlayerChorusInfo.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(PlayerChorusInfo.class));
     }
 
     @Override
-    public qo.j_2<BaseResponse2> sendCode(String tellNumber, String areaCode) {
+    public Observable<BaseResponse2> sendCode(String tellNumber, String areaCode) {
         String url = ApiPaths.SMSVerifyPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("tellNumber", kq.m_2.P(tellNumber, " ", "", false, 4));
@@ -2208,16 +2211,16 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public qo.j_2<UserWorksRecordFileInfo> getUserRecordTree(String userId) {
+    public Observable<UserWorksRecordFileInfo> getUserRecordTree(String userId) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiPaths.GetUserWorksRecordFileInfoPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("a", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).post(url, params).c(MvpTransformerFactory.jsonTransformer(UserWorksRecordFileInfo.class));
+        return ((NetworkManager) networkConfig).post(url, params).compose(MvpTransformerFactory.jsonTransformer(UserWorksRecordFileInfo.class));
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledBubblePage> getBubbleList(int page, int pageSize) {
+    public Observable<ChannelPage.TitledBubblePage> getBubbleList(int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.BUBBLE_LIST;
         HashMap<String, Object> params = new RequestParams();

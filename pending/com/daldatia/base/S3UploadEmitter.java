@@ -1,5 +1,9 @@
 package com.daldatia.base;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.Context;
 
 import app.chorus.AwsUploadConfig;
@@ -23,7 +27,7 @@ import java.io.File;
 /**
  * Uploads a file to S3 and emits the resulting upload response once the transfer completes.
  */
-public class S3UploadEmitter implements qo.m_2<UploadUrlResponse> {
+public class S3UploadEmitter implements ObservableOnSubscribe<UploadUrlResponse> {
 
     public final NetworkApi owner;
     public final AwsUploadConfig config;
@@ -42,7 +46,7 @@ public class S3UploadEmitter implements qo.m_2<UploadUrlResponse> {
     }
 
     @Override
-    public void a(qo.k_2<UploadUrlResponse> emitter) {
+    public void a(ObservableEmitter<UploadUrlResponse> emitter) {
         // transfer id of the running upload, used to cancel it
         final Integer[] cancelCode = {null};
 
@@ -110,7 +114,7 @@ public class S3UploadEmitter implements qo.m_2<UploadUrlResponse> {
                     Object current = createEmitter.get();
                     vo.c_2 disposed = vo.c_2.DISPOSED;
                     if (current != disposed) {
-                        so.b_2 previous = (so.b_2) createEmitter.getAndSet(disposed);
+                        Disposable previous = (Disposable) createEmitter.getAndSet(disposed);
                         if (previous != disposed) {
                             try {
                                 createEmitter.c0.a();

@@ -1,5 +1,8 @@
 package com.daldatia.base;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
 import androidx.lifecycle.LiveData;
 
 import com.daldatia.network.DownloadTask;
@@ -51,9 +54,9 @@ public interface SongDataSource extends SongEventListener, ApiService, ApiServic
 
     void saveSong(final BillingInfo song);
 
-    qo.b_2 setFavorite(final boolean favorite, final String songId);
+    Completable setFavorite(final boolean favorite, final String songId);
 
-    qo.b_2 setAutoDownload(final boolean auto);
+    Completable setAutoDownload(final boolean auto);
 
     /**
      * Returns the downloaded songs belonging to the given user id.
@@ -71,9 +74,9 @@ public interface SongDataSource extends SongEventListener, ApiService, ApiServic
      */
     List<SongVersion> loadSongPage(int page, int size, int type, int shelveOnly, String uid);
 
-    qo.b_2 syncLocalData();
+    Completable syncLocalData();
 
-    qo.b_2 removeSong(final SongVersion song);
+    Completable removeSong(final SongVersion song);
 
     void playSong(RecordData data, PlayerSongInfo playerInfo);
 
@@ -83,7 +86,7 @@ public interface SongDataSource extends SongEventListener, ApiService, ApiServic
 
     void pauseDownload(String songId);
 
-    qo.b_2 resumeDownload(String songId);
+    Completable resumeDownload(String songId);
 
     void cancelDownload(String songId);
 
@@ -94,7 +97,7 @@ public interface SongDataSource extends SongEventListener, ApiService, ApiServic
      */
     void updateDownloadStatus(String songId, int oldStatus);
 
-    qo.p_2<RecentVisitSwitch> readBanner(int from);
+    Single<RecentVisitSwitch> readBanner(int from);
 
     Observable<DefaultRankInfo> fetchSongList(String kind, String name, String keyWords, final int page);
 
@@ -102,7 +105,7 @@ public interface SongDataSource extends SongEventListener, ApiService, ApiServic
 
     Observable<SongTagList> fetchTagList(String songId, final int size, final int rows, final int filter, String keyword);
 
-    qo.p_2<StarFeed> fetchStarFeed(final int from, final int size, String name, int kind);
+    Single<StarFeed> fetchStarFeed(final int from, final int size, String name, int kind);
 
     Observable<RecordComment> readRecommend(String stager, String stg, final int stg1, final int tag, int tag1);
 
@@ -120,9 +123,9 @@ public interface SongDataSource extends SongEventListener, ApiService, ApiServic
 
     Observable<GiveResponse> uploadSong(String ksStar, String uid, String name, String playUrl, String mixUrl, int type, long duration);
 
-    qo.p_2<NotificationList> queryChorusDownloads(final int type, int filter, String chorusId, final int page);
+    Single<NotificationList> queryChorusDownloads(final int type, int filter, String chorusId, final int page);
 
-    qo.p_2<GiftBag> fetchGiftBag(String userId, int type, int page, int pageSize);
+    Single<GiftBag> fetchGiftBag(String userId, int type, int page, int pageSize);
 
     Observable<RankingList> fetchSongRank(String songId, String type, final int content, final int stage);
 
@@ -141,5 +144,5 @@ public interface SongDataSource extends SongEventListener, ApiService, ApiServic
     /**
      * The strategy decides whether trophy info comes from cache, network or both.
      */
-    qo.p_2<UserTrophyInfo> fetchTrophyInfo(String userId, LoadStrategy strategy);
+    Single<UserTrophyInfo> fetchTrophyInfo(String userId, LoadStrategy strategy);
 }

@@ -1,5 +1,7 @@
 package com.daldatia.base;
 
+import io.reactivex.Completable;
+
 import app.account.AccountBindingManager;
 import app.audio3.ExtensionsKt;
 import app.util.GamePrefs;
@@ -27,18 +29,18 @@ public class StartupTask implements Action {
         SongStore songStore = (SongStore) this.repository.songStore;
         Objects.requireNonNull(songStore);
         SongStoreInitAction initAction = new SongStoreInitAction(songStore);
-        qo.b_2 initTask = new zo.e_2(initAction);
+        Completable initTask = new zo.e_2(initAction);
         Scheduler scheduler = Schedulers.c;
         // The store init and user info jobs run on one scheduler, while the store refresh and
         // static jobs run on another.
-        list.add(initTask.i(scheduler));
+        list.add(initTask.subscribeOn(scheduler));
         list.add(this.repository.updateLevelJson(false, GamePrefs.getString2("KURO_LEVEL_JSON_VERSION", "")));
         SongStore refreshStore = (SongStore) this.repository.songStore;
         Objects.requireNonNull(refreshStore);
         SongStoreRefreshAction refreshAction = new SongStoreRefreshAction(refreshStore);
-        qo.b_2 refreshTask = new zo.e_2(refreshAction);
+        Completable refreshTask = new zo.e_2(refreshAction);
         Scheduler otherScheduler = Schedulers.b;
-        list.add(refreshTask.i(otherScheduler));
+        list.add(refreshTask.subscribeOn(otherScheduler));
         Objects.requireNonNull(this.repository);
         StaticStartupAction staticAction = StaticStartupAction.INSTANCE;
         list.add(new zo.e_2(staticAction).i(otherScheduler));
@@ -62,7 +64,7 @@ public class StartupTask implements Action {
         for (int i = 0; i < list.size(); i++) {
             // Each job is subscribed through the safe helper, so one failing job does not stop the
             // others from being started.
-            ExtensionsKt.subscribeSafely((qo.b_2) list.get(i));
+            ExtensionsKt.subscribeSafely((Completable) list.get(i));
         }
         // Called only after every job has been subscribed, not after they have finished.
         this.repository.onStartupTasksScheduled();

@@ -1,5 +1,7 @@
 package com.daldatia.base;
 
+import io.reactivex.Flowable;
+
 import com.daldatia.network.NetworkManager;
 import com.daldatia.network.NetworkManagerImpl;
 import app.audio3.FileUtils;
@@ -39,12 +41,12 @@ public final class UserVehicleMapper implements uo.f_2 {
             FileUtils.delete(CachePaths.INSTANCE.getVehicleDir());
             NetworkManager networkManager = ((NetworkApi) this$0.networkModule).mNetworkManager;
             String path = ApiPaths.GetAllVehicleListPath;
-            qo.e_2 vehicleFlow = ((NetworkManagerImpl) networkManager).request(path).c(MvpTransformerFactory.autoDecryptTransformer(VehicleListResponse.class)).j(new RecordMapper(this$0, 0))
+            Flowable vehicleFlow = ((NetworkManagerImpl) networkManager).request(path).c(MvpTransformerFactory.autoDecryptTransformer(VehicleListResponse.class)).j(new RecordMapper(this$0, 0))
                     .n(DataMapper.ITEMS_EXTRACTOR).n(new DownloadTaskFactory(vehicleTid)).l(new DownloadTaskMapper(this$0)).k(DownloadFilter.REFRESH_MAPPER);
             DownloadTaskLogger taskLogger = DownloadTaskLogger.INSTANCE;
             uo.d_2<Object> emptyConsumer = wo.a_2.d;
             uo.a_2 emptyAction = wo.a_2.c;
-            qo.e_2 flowObservable = vehicleFlow.i(taskLogger, emptyConsumer, emptyAction, emptyAction);
+            Flowable flowObservable = vehicleFlow.i(taskLogger, emptyConsumer, emptyAction, emptyAction);
             ap.j0_2 singleElement = new ap.j0_2<>(flowObservable);
             VehicleCountCallback countCallback = new VehicleCountCallback(vehicleTid, version);
             // vehicleTid is shared with the task factory and the count callback, which fills it as

@@ -1,5 +1,8 @@
 package com.daldatia.network;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
 import app.audio3.Logger2;
 import app.audio3.Utils;
 
@@ -40,9 +43,9 @@ public class ChunkedDownloader extends BaseDownloader {
     }
 
     @Override
-    public qo.e_2<DownloadTask> download(HttpService item) {
+    public Flowable<DownloadTask> download(HttpService item) {
         Objects.requireNonNull(item, "item is null");
-        qo.j_2 blockStreams = new bp.p_2<>(item).n(new uo.f_2() {
+        Observable blockStreams = new bp.p_2<>(item).n(new uo.f_2() {
             @Override
             public Object apply(Object o1) {
                 try {
@@ -131,12 +134,12 @@ public class ChunkedDownloader extends BaseDownloader {
                 List list = (List) o;
                 // At most one block stream per processor plus one runs at once.
                 int maxConcurrency = Runtime.getRuntime().availableProcessors() + 1;
-                int bufferSize = qo.e_2.c0;
+                int bufferSize = Flowable.c0;
                 Objects.requireNonNull(list, "source is null");
-                return new ap.n_2<>(list).l(wo.a_2.a, true, maxConcurrency, qo.e_2.c0);
+                return new ap.n_2<>(list).l(wo.a_2.a, true, maxConcurrency, Flowable.c0);
             }
         };
-        qo.e_2 flowable = new cp.b_2<>(blockStreams, mergeMapper).p(new uo.f_2() {
+        Flowable flowable = new cp.b_2<>(blockStreams, mergeMapper).p(new uo.f_2() {
             @Override
             public Object apply(Object o) {
                 // Every merged emission becomes a fresh progress snapshot of the task with status

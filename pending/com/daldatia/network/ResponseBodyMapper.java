@@ -1,5 +1,8 @@
 package com.daldatia.network;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+
 import java.util.Objects;
 
 /**
@@ -25,8 +28,8 @@ public class ResponseBodyMapper implements uo.f_2 {
             throw new RuntimeException("Response body is NULL");
         }
         RangeDownloadTask rangeDownloadTask = new RangeDownloadTask(downloader, body, block);
-        qo.a_2 mode = qo.a_2.LATEST;
-        int bufferSize = qo.e_2.c0;
+        BackpressureStrategy mode = BackpressureStrategy.LATEST;
+        int bufferSize = Flowable.c0;
         Objects.requireNonNull(mode, "mode is null");
         return new ap.b_2<>(rangeDownloadTask, mode);
     }

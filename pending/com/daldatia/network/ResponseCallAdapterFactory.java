@@ -1,5 +1,7 @@
 package com.daldatia.network;
 
+import io.reactivex.Observable;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -24,7 +26,7 @@ public final class ResponseCallAdapterFactory extends CallAdapter.Factory {
       Class rawType = getRawType(type);
       // The type check is lazy and runs only after the raw type matches.
       Lazy<Boolean> judge = LazyKt.lazy(new ResponseTypeCheck(type));
-      if (rawType == qo.j_2.class && judge.getValue()) {
+      if (rawType == Observable.class && judge.getValue()) {
          return new ResponseCallAdapter();
       } else if (rawType == oq.g_2.class && judge.getValue()) {
          return new FlowCallAdapter();

@@ -7,7 +7,7 @@ import alert.AppStoreAlertModel;
 
 import app.chorus.BaseResponse2;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * The binding ties this contract to AppStoreAlertModel and AppStoreAlertPresenter, so renaming
@@ -25,7 +25,7 @@ public interface AppStoreAlertInterface extends MvpInterface {
          * Returns the request stream for one feedback submission; the presenter subscribes to it
          * rather than the view.
          */
-        j_2<BaseResponse2> submitFeedback(String contact, int type, String content, int imgcount);
+        Observable<BaseResponse2> submitFeedback(String contact, int type, String content, int imgcount);
     }
 
     interface Presenter extends MvpInterface.MvpAttacher<Model, View2> {

@@ -5,7 +5,7 @@ import com.daldatia.base.MvpInterface;
 
 import app.chorus.AdsInfo;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 @MvpBinding(model = CommonModel.class, presenter = CommonPresenterImpl.class)
 public interface CommonInterface extends MvpInterface {
@@ -14,7 +14,7 @@ public interface CommonInterface extends MvpInterface {
         /**
          * When force is true, the request should bypass the usual reuse of earlier results.
          */
-        j_2<AdsInfo> fetchAdvertising(int pageType, boolean force);
+        Observable<AdsInfo> fetchAdvertising(int pageType, boolean force);
     }
 
     interface View2 extends MvpInterface.MvpView {

@@ -4,11 +4,11 @@ import com.daldatia.base.BasePresenter2;
 
 import app.chorus.AdsInfo;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public class CommonModel extends BasePresenter2 implements CommonInterface.Model {
     @Override
-    public j_2<AdsInfo> fetchAdvertising(int pageType, boolean z) {
+    public Observable<AdsInfo> fetchAdvertising(int pageType, boolean z) {
         // Delegates to the repository unchanged, including the force flag.
         return getRepository().fetchAdvertising(pageType, z);
     }

@@ -1,5 +1,7 @@
 package com.daldatia.page.discover;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 
 import app.chorus.BaseResponse2;
@@ -57,10 +59,10 @@ interface DiscoverInterface extends MvpInterface {
 		 * The page number starts at the value the presenter keeps, and count is the page size. The
 		 * presenter always passes 4.
 		 */
-		public abstract qo.j_2<ChannelPage.TitledFollowItemPage> fetchFeedPage(int page, int count);
+		public abstract Observable<ChannelPage.TitledFollowItemPage> fetchFeedPage(int page, int count);
 
-		public abstract qo.j_2<ChannelPage.TitledPlayingPage> fetchCellPage(int page, int count);
+		public abstract Observable<ChannelPage.TitledPlayingPage> fetchCellPage(int page, int count);
 
-		public abstract qo.j_2<BaseResponse2> fetchItemDetail(int recordId);
+		public abstract Observable<BaseResponse2> fetchItemDetail(int recordId);
 	}
 }

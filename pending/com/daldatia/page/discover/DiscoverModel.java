@@ -1,12 +1,14 @@
 package com.daldatia.page.discover;
 
+import io.reactivex.Observable;
+
 import app.chorus.BaseResponse2;
 import app.chorus.ChannelPage;
 
 public class DiscoverModel extends DiscoverInterface.Model {
 
     @Override
-    public qo.j_2<? extends ChannelPage> createRequest(Object... args) {
+    public Observable<? extends ChannelPage> createRequest(Object... args) {
         // args[0] must be a non-null Boolean; anything else fails on the cast or the unboxing.
         boolean requireRefresh = (Boolean) args[0];
         return getRepository().requestChannelPage(getDeviceId(), requireRefresh);
@@ -17,17 +19,17 @@ public class DiscoverModel extends DiscoverInterface.Model {
      * device id.
      */
     @Override
-    public qo.j_2<ChannelPage.TitledFollowItemPage> fetchFeedPage(int fromPage, int pageSize) {
+    public Observable<ChannelPage.TitledFollowItemPage> fetchFeedPage(int fromPage, int pageSize) {
         return getRepository().requestFollowPage(fromPage, pageSize, getDeviceId());
     }
 
     @Override
-    public qo.j_2<ChannelPage.TitledPlayingPage> fetchCellPage(int fromPage, int pageSize) {
+    public Observable<ChannelPage.TitledPlayingPage> fetchCellPage(int fromPage, int pageSize) {
         return getRepository().requestPlayingPage(fromPage, pageSize);
     }
 
     @Override
-    public qo.j_2<BaseResponse2> fetchItemDetail(int userId) {
+    public Observable<BaseResponse2> fetchItemDetail(int userId) {
         return getRepository().requestItemDetail(getDeviceId(), userId);
     }
 

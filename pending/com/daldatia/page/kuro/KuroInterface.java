@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro;
 
+import io.reactivex.Completable;
+
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
@@ -14,7 +16,7 @@ interface KuroInterface extends MvpInterface {
 		/**
 		 * Returns a task that clears the vocal mix file.
 		 */
-		qo.b_2 createTask();
+		Completable createTask();
 	}
 	
 	interface KuroPresenter extends MvpInterface.MvpAttacher<KuroInterface.KuroModel, KuroInterface.KuroView2> {

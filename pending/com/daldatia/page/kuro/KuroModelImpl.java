@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro;
 
+import io.reactivex.Completable;
+
 import com.daldatia.base.BasePresenter2;
 
 import app.audio3.FileUtils;
@@ -10,7 +12,7 @@ import zo.e_2;
 public class KuroModelImpl extends BasePresenter2
 	implements KuroInterface.KuroModel {
 	@Override
-	public qo.b_2 createTask() {
+	public Completable createTask() {
 		// Deletes the temporary vocal mix left by an earlier recording.
 		uo.a_2 task = new uo.a_2() {
 			@Override

@@ -8,9 +8,8 @@ import java.util.concurrent.TimeUnit;
 import pp.q_2;
 
 import qo.c_2;
-import qo.s_2;
-
-import so.b_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 import zo.k_2;
 
@@ -19,7 +18,7 @@ import zo.k_2;
  * on the count.
  */
 public class ClickDebouncer implements View.OnClickListener {
-    public b_2 disposable;
+    public Disposable disposable;
     public final MvView owner;
     public final Object lock;
     public long clickCount;
@@ -40,7 +39,7 @@ public class ClickDebouncer implements View.OnClickListener {
             if (null == disposable) {
                 // 300 ms timer on the main thread; clicks counted until it fires
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                s_2 scheduler = ro.a_2.a();
+                Scheduler scheduler = ro.a_2.a();
                 Objects.requireNonNull(unit, "unit is null");
                 c_2 observer = this.observer;
                 Objects.requireNonNull(observer, "observer is null");

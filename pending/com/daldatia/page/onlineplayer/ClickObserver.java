@@ -2,7 +2,7 @@ package com.daldatia.page.onlineplayer;
 
 import qo.c_2;
 
-import so.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs when the timer ends. It takes the debouncer's lock, then MvView.TAG.
@@ -15,7 +15,7 @@ public class ClickObserver implements c_2 {
     }
 
     @Override
-    public void c(b_2 d) {
+    public void c(Disposable d) {
         synchronized (debouncer.lock) {
             debouncer.disposable = d;
         }

@@ -1,5 +1,8 @@
 package com.daldatia.page.onlineplayer;
 
+import org.reactivestreams.Subscription;
+import io.reactivex.Flowable;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -69,7 +72,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
     public int backgroundColor;
     public VolumeReceiver volumeReceiver;
     public long hideTimeout;
-    public ps.c_2 hideDisposable;
+    public Subscription hideDisposable;
     public long lastToggleTime = 0;
     public boolean cropWithoutTransition;
     public View.OnClickListener clickListener = new ClickDebouncer(this);
@@ -477,9 +480,9 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
                     // The 500 ms chain starts only when hideDisposable is empty. Leaving full
                     // screen cancels it.
                     if (null == hideDisposable) {
-                        qo.e_2.n(500, TimeUnit.MILLISECONDS, mp.a_2.c)
-                                .q(ro.a_2.a())
-                                .h(new ClearRequestTask(this))
+                        Flowable.interval(500, TimeUnit.MILLISECONDS, mp.a_2.c)
+                                .observeOn(ro.a_2.a())
+                                .doFinally(new ClearRequestTask(this))
                                 .c(new MvViewSubscriber(this));
                     }
                     return true;

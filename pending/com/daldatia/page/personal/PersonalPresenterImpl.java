@@ -6,7 +6,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import app.chorus.Response;
 import app.model4.UserProfile;
 
-import qo.p_2;
+import io.reactivex.Single;
 
 class PersonalPresenterImpl extends PersonalInterface.PersonalPresenter {
 
@@ -23,7 +23,7 @@ class PersonalPresenterImpl extends PersonalInterface.PersonalPresenter {
     public void loadUserInfo(LoadStrategy strategy, boolean bindView) {
         // Network behaviour follows the strategy passed in, for example NETWORK_AFTER_CACHE on
         // first show or NETWORK after returning from a page.
-        p_2<UserProfile> request = getModel().requestUserInfo(strategy);
+        Single<UserProfile> request = getModel().requestUserInfo(strategy);
         MvpPresenterImpl.ResponseObserver observer = new MvpPresenterImpl.ResponseObserver() {
 
             @Override

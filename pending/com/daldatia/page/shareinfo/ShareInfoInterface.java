@@ -13,7 +13,7 @@ import app.data.SongInfo;
 
 import com.daldatia.page.home.content.ContentShareLoader;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds this contract to ShareInfoModel as model and ShareInfoPresenterImpl as presenter.
@@ -24,13 +24,13 @@ import qo.j_2;
 interface ShareInfoInterface extends MvpInterface {
 
     /**
-     * Share data source; every call returns a j_2 that the presenter subscribes to rather than a
+     * Share data source; every call returns a Observable that the presenter subscribes to rather than a
      * direct value.
      */
     abstract class ShareInfoService extends ContentShareLoader {
-        public abstract j_2<? extends ShareRecord> fetchShare(String shareId);
-        public abstract j_2<OfficialPostInfo> fetchShareInfo(String shareId);
-        public abstract j_2<BaseResponse2> sendComment(int shareId, String comment);
+        public abstract Observable<? extends ShareRecord> fetchShare(String shareId);
+        public abstract Observable<OfficialPostInfo> fetchShareInfo(String shareId);
+        public abstract Observable<BaseResponse2> sendComment(int shareId, String comment);
     }
 
     /**

@@ -4,24 +4,24 @@ import app.chorus.BaseResponse2;
 import app.chorus.OfficialPostInfo;
 import app.chorus.ShareRecord;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public class ShareInfoModel extends ShareInfoInterface.ShareInfoService {
 
     @Override
-    public j_2<BaseResponse2> sendComment(int shareId, String comment) {
+    public Observable<BaseResponse2> sendComment(int shareId, String comment) {
         // The trailing 0 is passed unchanged for every comment.
         return getRepository().addShareComment(getDeviceId(), shareId, comment, 0);
     }
 
     @Override
-    public j_2<OfficialPostInfo> fetchShareInfo(String shareId) {
+    public Observable<OfficialPostInfo> fetchShareInfo(String shareId) {
         // The share id here is a string, unlike the int id used for comments.
         return getRepository().getOfficialPostInfo(getDeviceId(), shareId, true);
     }
 
     @Override
-    public j_2<? extends ShareRecord> fetchShare(String shareId) {
+    public Observable<? extends ShareRecord> fetchShare(String shareId) {
         return getRepository().getShareRecord(shareId);
     }
 }

@@ -9,7 +9,7 @@ import app.chorus.BaseResponse2;
 import app.chorus.OfficialPostInfo;
 import app.chorus.ShareRecord;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import app.data.SongInfo;
 
@@ -21,7 +21,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
     @Override
     public void loadInfo(ShareRecord shareRecord) {
         ShareInfoInterface.ShareInfoService model = getModel();
-        j_2<SongInfo> observable = new p_2<>(shareRecord)
+        Observable<SongInfo> observable = new p_2<>(shareRecord)
                 .n(new CommonUtils(model));
         subscribe(observable, new SimpleObserver<>() {
             @Override
@@ -43,7 +43,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
         final int newZan = (shareRecord.mIsZan == 0 ? 1 : 0);
         // Example: liked with 10 likes gives 9 and unliked; not liked with 10 gives 11 and liked.
         final int newCount = shareRecord.getLikeCount() + (shareRecord.mIsZan != 0 ? -1 : 1);
-        j_2<BaseResponse2> observable = getModel().fetchShareDetail(shareRecord, newZan);
+        Observable<BaseResponse2> observable = getModel().fetchShareDetail(shareRecord, newZan);
         subscribe(observable, new ResponseObserver<>() {
             @Override
             public void onValue(BaseResponse2 value) {
@@ -64,7 +64,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
 
     @Override
     public void sendComment(int shareId, String comment) {
-        j_2<BaseResponse2> observable = getModel().sendComment(shareId, comment);
+        Observable<BaseResponse2> observable = getModel().sendComment(shareId, comment);
         subscribe(observable, new ResponseObserver<>() {
             @Override
             public void onValue(BaseResponse2 value) {

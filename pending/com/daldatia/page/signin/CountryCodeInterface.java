@@ -8,7 +8,7 @@ import app.signin.TelephoneCountryList;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds the model and presenter classes used to build this screen.
@@ -21,7 +21,7 @@ public interface CountryCodeInterface extends MvpInterface {
     }
 
     interface Model extends MvpPresenter {
-        j_2<TelephoneCountryList> fetchCountryCodes();
+        Observable<TelephoneCountryList> fetchCountryCodes();
     }
 
 

@@ -12,7 +12,7 @@ import com.daldatia.base.MvpInterface;
 
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds the recommended user repository and view model to this screen.
@@ -28,9 +28,9 @@ public interface RecommendInterface extends MvpInterface {
         /**
          * Takes a string and a list of users and returns a bare response.
          */
-        j_2<BaseResponse2> fetchRecommendedUsers(String str, List<RecommendUser> list);
+        Observable<BaseResponse2> fetchRecommendedUsers(String str, List<RecommendUser> list);
 
-        j_2<RecommendUserList> fetchUserDetail(String str);
+        Observable<RecommendUserList> fetchUserDetail(String str);
     }
 
 

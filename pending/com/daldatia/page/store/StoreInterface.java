@@ -24,7 +24,7 @@ import app.store.UserVipRenewReward;
 
 import app.data.WebClientCommand;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds this screen's model and presenter classes for the MVP wiring.
@@ -63,35 +63,35 @@ public interface StoreInterface extends MvpInterface {
     }
 
     /**
-     * Each loader returns a j_2 stream for one kind of store data.
+     * Each loader returns a Observable stream for one kind of store data.
      */
     interface StoreModel extends MvpPresenter {
-        j_2<CoinStoreInfo> loadBanners();
+        Observable<CoinStoreInfo> loadBanners();
 
-        j_2<GrowthJourneyFund> loadCategories();
+        Observable<GrowthJourneyFund> loadCategories();
 
         /**
          * The refresh flag is passed through to the implementation unchanged.
          */
-        j_2<DiamondStoreInfo> loadList(boolean refresh);
+        Observable<DiamondStoreInfo> loadList(boolean refresh);
 
-        j_2<UserVipRenewReward> loadTopics();
+        Observable<UserVipRenewReward> loadTopics();
 
-        j_2<ReceiveAdReward> loadRecommendations();
+        Observable<ReceiveAdReward> loadRecommendations();
 
-        j_2<ReceiveGrowthJourneyFund> loadPage(int pageNumber);
+        Observable<ReceiveGrowthJourneyFund> loadPage(int pageNumber);
 
-        j_2<BuyCoinByDiamondResult> loadDetail(int page);
+        Observable<BuyCoinByDiamondResult> loadDetail(int page);
 
-        j_2<ReceiveVipReward> loadSection(int section);
+        Observable<ReceiveVipReward> loadSection(int section);
 
-        j_2<WebClientCommand> loadByKeyword(String keyword);
+        Observable<WebClientCommand> loadByKeyword(String keyword);
 
         /**
          * Static helper that ignores keyword, section and groupIndex.
          */
         final class StoreModelDefaults {
-            public static j_2 loadWithDefaults(
+            public static Observable loadWithDefaults(
                     StoreModel model,
                     String keyword,
                     int section,

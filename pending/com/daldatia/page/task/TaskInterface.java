@@ -12,7 +12,7 @@ import app.task2.TaskType;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds TaskFactory as the model and TaskViewModel as the presenter.
@@ -36,6 +36,6 @@ public interface TaskInterface extends MvpInterface {
         /**
          * The result stream may emit any Response subtype.
          */
-        j_2<? extends Response> startTask(TaskType task, Bundle extras);
+        Observable<? extends Response> startTask(TaskType task, Bundle extras);
     }
 }

@@ -10,7 +10,7 @@ import com.daldatia.base.MvpInterface;
 
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds EntryPresenter as the model and TestEntryViewModel as the presenter.
@@ -34,6 +34,6 @@ public interface TestEntryInterface extends MvpInterface {
         /**
          * Emits the full entry list on each load.
          */
-        j_2<List<EntryItem>> loadEntries();
+        Observable<List<EntryItem>> loadEntries();
     }
 }

@@ -7,7 +7,7 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.base.MvpPresenterImpl;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds the user-space model and presenter implementations.
@@ -28,7 +28,7 @@ public interface UserSpaceCenterInterface extends MvpInterface {
      * Model contract that yields the user-space response for a user id.
      */
     abstract class UserSpaceCenterModel extends BasePresenter2 {
-        public abstract j_2<NetInfoResponse> requestUserSpace(String userId);
+        public abstract Observable<NetInfoResponse> requestUserSpace(String userId);
     }
 
     interface UserSpaceCenterView extends MvpView {

@@ -6,7 +6,7 @@ import app.chorus.VerifyCodeResult;
 
 import api.ApiUrls;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import uo.f_2;
 
@@ -15,7 +15,7 @@ import uo.f_2;
  */
 public class UserSpaceCenterModelImpl extends UserSpaceCenterInterface.UserSpaceCenterModel {
     @Override
-    public j_2<NetInfoResponse> requestUserSpace(String userId) {
+    public Observable<NetInfoResponse> requestUserSpace(String userId) {
         // One-element array so the inner function can keep the code for a later step.
         final String[] strings = { "" };
         return getRepository().requestVerifyCode(getDeviceId())

@@ -4,7 +4,7 @@ import com.daldatia.base.MvpPresenterImpl;
 
 import app.chorus.NetInfoResponse;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Forwards the model result directly to the view with no transformation.
@@ -14,7 +14,7 @@ public class UserSpaceCenterPresenterImpl<M extends UserSpaceCenterInterface.Use
     @Override
     public void loadUserSpace(String userId) {
         // The model chains several requests, and only the last response is emitted.
-        j_2<NetInfoResponse> itemsObserver = ((UserSpaceCenterInterface.UserSpaceCenterModel) getModel()).requestUserSpace(userId);
+        Observable<NetInfoResponse> itemsObserver = ((UserSpaceCenterInterface.UserSpaceCenterModel) getModel()).requestUserSpace(userId);
         subscribe(itemsObserver, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object o) {

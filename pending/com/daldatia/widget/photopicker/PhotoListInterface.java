@@ -10,7 +10,7 @@ import ui.list.ListBase;
 import java.util.List;
 import java.util.Set;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 @MvpBinding(
         model = PhotoListModelImpl.class,
@@ -22,7 +22,7 @@ interface PhotoListInterface extends MvpInterface {
          * Maps selected positions in items to photos; positions that are out of range or not
          * photos are dropped.
          */
-        public abstract j_2<List<PhotoFolders.Photo>> loadSelectedPhotos(List<Object> items, Set<Integer> ids);
+        public abstract Observable<List<PhotoFolders.Photo>> loadSelectedPhotos(List<Object> items, Set<Integer> ids);
     }
 
     abstract class PhotoListView extends ListActivity<PhotoListPresenter, PhotoFolders, Object, PhotoListAdapter> {

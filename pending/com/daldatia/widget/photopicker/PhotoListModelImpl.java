@@ -21,17 +21,17 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 
-import qo.j_2;
-import qo.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Maybe;
 
 import uo.f_2;
 import uo.h_2;
 
 public class PhotoListModelImpl extends PhotoListInterface.PhotoListModel {
     @Override
-    public j_2<? extends PhotoFolders> createRequest(Object... params) {
+    public Observable<? extends PhotoFolders> createRequest(Object... params) {
         // The folder scan runs as the request value, on the subscribing scheduler.
-        return j_2.m(0).n(input -> {
+        return Observable.just(0).n(input -> {
             Context context = HeroApplication.instance;
             // Images of size 0 are left out, and rows come sorted by DATE_ADDED ascending.
             Cursor cursor = context.getContentResolver().query(
@@ -122,7 +122,7 @@ public class PhotoListModelImpl extends PhotoListInterface.PhotoListModel {
     }
 
     @Override
-    public j_2<List<PhotoFolders.Photo>> loadSelectedPhotos(List<Object> items, Set<Integer> ids) {
+    public Observable<List<PhotoFolders.Photo>> loadSelectedPhotos(List<Object> items, Set<Integer> ids) {
         // A null id set fails right away, before the pipeline is built.
         Objects.requireNonNull(ids, "source is null");
         i_2 source = new i_2<>(ids);
@@ -143,7 +143,7 @@ public class PhotoListModelImpl extends PhotoListInterface.PhotoListModel {
             }
         };
         // Filtered positions are mapped to photos and collected into a single list.
-        t_2 single = new n_2<>(filtered, toPhoto).g();
+        Maybe single = new n_2<>(filtered, toPhoto).g();
         return single instanceof xo.c_2 ? ((xo.c_2) single).c() : new m_2<>(single);
     }
 

@@ -9,7 +9,7 @@ import app.chatroom.RoomUserListPresenter;
 
 import app.chorus.MessageResponse;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import app.chatmodel.ChatRelation;
 
@@ -23,7 +23,7 @@ public interface ChatUserListInterface extends MvpInterface {
     }
 
     interface Model extends MvpPresenter {
-        j_2<MessageResponse> loadUserList(int pageIndex, String ns, ChatRelation existingList);
+        Observable<MessageResponse> loadUserList(int pageIndex, String ns, ChatRelation existingList);
     }
 
     /**

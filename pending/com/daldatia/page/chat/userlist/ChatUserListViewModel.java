@@ -17,7 +17,7 @@ import app.chorus.MessageResponse;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import app.chatmodel.ChatRelation;
 
@@ -46,7 +46,7 @@ public final class ChatUserListViewModel extends MvvmViewModel<ChatUserListInter
         // The existing list must not be null; it is passed to the model and then observed again
         // after loading.
         Intrinsics.g(info, "info");
-        j_2<MessageResponse> x = getModel().loadUserList(pageIndex, ns, info);
+        Observable<MessageResponse> x = getModel().loadUserList(pageIndex, ns, info);
         subscribeOn(x, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object o) {

@@ -1,5 +1,7 @@
 package com.daldatia.page.discover.more;
 
+import io.reactivex.Observable;
+
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.page.list.ListInterface;
@@ -35,13 +37,13 @@ interface MoreInterface extends MvpInterface {
 
     abstract class MoreModel extends ListBase<ChannelPage.PagedData> {
 
-        public abstract qo.j_2<AttentionStatus> requestHeader(int type);
+        public abstract Observable<AttentionStatus> requestHeader(int type);
 
-        public abstract qo.j_2<BaseResponse2> requestRankList(int type);
+        public abstract Observable<BaseResponse2> requestRankList(int type);
 
-        public abstract qo.j_2<TitleMessage> requestDiscoverInfo(int type);
+        public abstract Observable<TitleMessage> requestDiscoverInfo(int type);
 
-        public abstract qo.j_2<BaseResponse2> requestRoomList(int type);
+        public abstract Observable<BaseResponse2> requestRoomList(int type);
     }
 
     interface MoreView extends ListCallbacks<ChannelPage.PagedData, ChannelPage.LimitedItem> {

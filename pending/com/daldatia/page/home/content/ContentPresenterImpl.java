@@ -7,7 +7,7 @@ import app.audio3.Utils;
 import app.chorus.HomeInfo;
 import app.chorus.Response;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import app.chat2.RedDotManager;
 import app.chat2.RedDotRequest;
@@ -54,7 +54,7 @@ public class ContentPresenterImpl<M extends ContentShareLoader, P extends Conten
         RedDotManager manager = RedDotManager.getInstance();
         // The result only drives the banner when the fragment is on feed type 1; errors and
         // failures are ignored, so the banner keeps its last state.
-        this.subscribe(j_2.m(Boolean.FALSE).n(new RedDotRequest(manager)), new MvpPresenterImpl.ResponseObserver() {
+        this.subscribe(Observable.just(Boolean.FALSE).n(new RedDotRequest(manager)), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object value) {
                 RedDotInfo redDotInfo = (RedDotInfo) value;

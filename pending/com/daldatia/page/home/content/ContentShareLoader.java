@@ -12,7 +12,7 @@ import app.audio3.HomepageShareRepository;
 
 import cq.l_2;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import uo.d_2;
 
@@ -28,7 +28,7 @@ import java.util.Iterator;
 public class ContentShareLoader extends ContentInterface.BaseContentRequester {
 
     @Override
-    public j_2<? extends Response> loadShareList(Object... paramsArray) {
+    public Observable<? extends Response> loadShareList(Object... paramsArray) {
         // The varargs are positional: type, page, page size, and the "real load" flag, in that
         // order; a missing or wrongly typed entry fails the cast.
         int type = (int) paramsArray[0];
@@ -118,7 +118,7 @@ public class ContentShareLoader extends ContentInterface.BaseContentRequester {
      * Dynamic shares are fetched by share id; recordings are fetched by recording id for the
      * owning user.
      */
-    public j_2<BaseResponse2> fetchShareDetail(ShareRecord shareInfo, int page) {
+    public Observable<BaseResponse2> fetchShareDetail(ShareRecord shareInfo, int page) {
         if (shareInfo.isDynamic()) {
             return getContentModel().fetchDynamicDetail(String.valueOf(shareInfo.mShareId), getUserId(), page);
         } else {

@@ -12,7 +12,7 @@ import app.chorus.BaseResponse2;
 
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * The binding names the model and presenter classes that the framework builds for this page.
@@ -26,22 +26,22 @@ public interface RecommendInterface extends MvpInterface {
 
     interface RecommendApi extends MvpInterface.MvpPresenter {
 
-        j_2<BaseResponse2> fetchRecommendFeed(String str, int i, String str2);
+        Observable<BaseResponse2> fetchRecommendFeed(String str, int i, String str2);
 
-        j_2<RecommendInfo> fetchRecordDetail(String encRecordId);
+        Observable<RecommendInfo> fetchRecordDetail(String encRecordId);
 
         /**
          * startItem and endItem are millisecond bounds of one danmaku segment, as computed by the
          * view model.
          */
-        j_2<RecordBarrage> fetchDanmakuSegment(String encRecordId, int startItem, int endItem);
+        Observable<RecordBarrage> fetchDanmakuSegment(String encRecordId, int startItem, int endItem);
 
         /**
          * Returns a pair of a Long and the lyric lines for the record.
          */
-        j_2<pp.j_2<Long, List<LyricLine>>> fetchLyrics(String encRecordId, int updateSongId, List<String> fileIds);
+        Observable<pp.j_2<Long, List<LyricLine>>> fetchLyrics(String encRecordId, int updateSongId, List<String> fileIds);
 
-        j_2<List<String>> fetchTags();
+        Observable<List<String>> fetchTags();
 
     }
 

@@ -35,7 +35,7 @@ import cq.m_2;
 
 import kq.q_2;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import app.util.KuroAppUtils;
 
@@ -82,10 +82,10 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
     public void loadRecordList(List<String> recordIds, int interval) {
         l_2.g(recordIds, "recordIds");
         execute(
-                j_2
-                        .m(interval)
-                        .n(new IdListFunction(interval, recordIds))
-                        .j(new CallbackAdapter(this, 2))
+                Observable
+                        .just(interval)
+                        .map(new IdListFunction(interval, recordIds))
+                        .flatMap(new CallbackAdapter(this, 2))
                 , new RecordMapLoadCallback()
                 , null
         );
@@ -177,13 +177,13 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
             }
         }
             List<RecordBarrageItem> recordBarrageItemList = getSegmentCache().get(i);
-            j_2 single;
+            Observable single;
             // On a cache miss the segment is fetched and stored by index; otherwise the cached
             // list is sent out at once.
             if (recordBarrageItemList == null) {
                 single = ((RecommendInterface.RecommendApi) getModel())
                         .fetchDanmakuSegment(recordId, i * danmakuInterval * 1000, (i + 1) * danmakuInterval * 1000)
-                        .n(new ListMapFunction(this, i));
+                        .map(new ListMapFunction(this, i));
             } else
                 single = new p_2<>(recordBarrageItemList);
         RecommendPageCallback callback = new RecommendPageCallback(this, i, position, danmakuView, danmakuContext);

@@ -6,7 +6,7 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.base.MvpPresenterImpl;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * <p>
@@ -32,7 +32,7 @@ interface DetailInterface extends MvpInterface {
      */
     abstract class DetailModel extends BasePresenter2 {
 
-        public abstract j_2<RoomDetail> fetchRoomDetail(String roomId);
+        public abstract Observable<RoomDetail> fetchRoomDetail(String roomId);
 
     }
 

@@ -1,6 +1,6 @@
 package com.daldatia.page.live.detail;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * <p>
@@ -12,7 +12,7 @@ public class DetailModelImpl extends DetailInterface.DetailModel {
      * Delegates to the repository with the room id unchanged.
      */
     @Override
-    public j_2<RoomDetail> fetchRoomDetail(String roomId) {
+    public Observable<RoomDetail> fetchRoomDetail(String roomId) {
         return getRepository().fetchRoomDetail(roomId);
     }
 }

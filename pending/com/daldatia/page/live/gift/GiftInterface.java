@@ -11,8 +11,8 @@ import gift2.FreeGiftCount;
 import gift2.GiftList;
 import gift2.GiftPresenter;
 
-import qo.e_2;
-import qo.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 /**
  * Binds this contract to GiftViewModel as presenter and GiftPresenter as model; the view contract
@@ -24,12 +24,12 @@ public interface GiftInterface extends MvpInterface {
 
     }
     interface GiftModelApi extends MvpPresenter {
-        j_2<FreeGiftCount> fetchGiftInfo();
+        Observable<FreeGiftCount> fetchGiftInfo();
         /**
          * Gift list for one page id; setPageNumber passes its argument straight through as gid.
          */
-        e_2<GiftList> fetchGiftList(int gid);
-        j_2<ComboGiftResult> sendGift(ComboGiftInfo giftInfo);
+        Flowable<GiftList> fetchGiftList(int gid);
+        Observable<ComboGiftResult> sendGift(ComboGiftInfo giftInfo);
     }
     interface GiftViewInterface extends MvpAttacher<GiftModelApi, MvpView> {
         LiveData<FreeGiftCount> getGiftInfo();

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import qo.l_2;
 
-import so.b_2;
+import io.reactivex.disposables.Disposable;
 
 public final class GiftSendCallback implements l_2 {
     public final Function1 onSuccess;
@@ -24,7 +24,7 @@ public final class GiftSendCallback implements l_2 {
 
     // Subscription start; nothing to keep.
     @Override
-    public void c(b_2 d) {
+    public void c(Disposable d) {
     }
 
     // Delivers the send result.

@@ -1,5 +1,7 @@
 package com.daldatia.page.live.invite;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 
 import app.chorus.Pair2;
@@ -31,13 +33,13 @@ public interface InviteInterface extends MvpInterface {
          * Fetches one page of invite candidates, given the users already chosen and the relations
          * already being invited.
          */
-        public abstract qo.j_2<InviteUserResult> fetchInvites(int pageNo, List<InviteUser> readyList, List<? extends ChatRelation> invitingList);
+        public abstract Observable<InviteUserResult> fetchInvites(int pageNo, List<InviteUser> readyList, List<? extends ChatRelation> invitingList);
 
         /**
          * Asks for the invite status of the target users on behalf of originUid; targetUids is a
          * single string.
          */
-        public abstract qo.j_2<TipResponse> fetchInviteStatus(int originUid, String targetUids);
+        public abstract Observable<TipResponse> fetchInviteStatus(int originUid, String targetUids);
     }
 
     abstract class ViewModel extends ListInterface.ListPresenter<InviteUserResult, InviteModel, InviteView> {

@@ -1,5 +1,7 @@
 package com.daldatia.page.live.invite;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -62,7 +64,7 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
     @Override
     public void loadInvites(int pageNo, List<InviteUser> readyList, List<? extends ChatRelation> invitingList) {
         // Results of this call bypass onDataLoaded and land in the invite stream instead.
-        qo.j_2<InviteUserResult> fetchInvites = getModel().fetchInvites(pageNo, readyList, invitingList);
+        Observable<InviteUserResult> fetchInvites = getModel().fetchInvites(pageNo, readyList, invitingList);
 
         MvpPresenterImpl.ResponseObserver callback = new MvpPresenterImpl.ResponseObserver() {
             @Override
@@ -94,7 +96,7 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
     @Override
     public void sendInvite(int originUid, String targetUids, int key) {
         // The reply is paired with key so that observers can tell which send it answers.
-        qo.j_2<TipResponse> fetchInviteStatus = getModel().fetchInviteStatus(originUid, targetUids);
+        Observable<TipResponse> fetchInviteStatus = getModel().fetchInviteStatus(originUid, targetUids);
 
         MvpPresenterImpl.ResponseObserver observer = new MvpPresenterImpl.ResponseObserver() {
             @Override

@@ -10,7 +10,7 @@ import app.chorus.BaseResponse2;
 
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds the report contract to its model and presenter implementations.
@@ -34,6 +34,6 @@ interface ReportInterface extends MvpInterface {
         /**
          * Uploads every path, then submits params with the joined image URLs.
          */
-        public abstract j_2<BaseResponse2> requestReport(ReportParams params, List<String> list);
+        public abstract Observable<BaseResponse2> requestReport(ReportParams params, List<String> list);
     }
 }

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import qo.j_2;
-import qo.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Maybe;
 
 import uo.f_2;
 
@@ -31,7 +31,7 @@ import util.ApiUrls;
  */
 public class ReportModelImpl extends ReportInterface.ReportModel {
     @Override
-    public j_2<BaseResponse2> requestReport(ReportParams params, List<String> imagePaths) {
+    public Observable<BaseResponse2> requestReport(ReportParams params, List<String> imagePaths) {
         // Collected across the chain; reusing this call's stream would append the tasks a second
         // time.
         List<DownloadTask2> tasks = new ArrayList<>();
@@ -64,7 +64,7 @@ public class ReportModelImpl extends ReportInterface.ReportModel {
             }
         };
         // Collects every upload response into one list before the report is submitted.
-        t_2 uploaded = new g_2<>(eachTask, upload, false).g();
+        Maybe uploaded = new g_2<>(eachTask, upload, false).g();
         f_2 joinUrls = new f_2() {
             @Override
             public Object apply(Object o) {

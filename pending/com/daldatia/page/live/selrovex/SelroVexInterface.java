@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import qo.j_2;
+import io.reactivex.Observable;
 import app.zalsatra.SelroVexData;
 import selrovex.SelroVexRepository;
 
@@ -27,7 +27,7 @@ public interface SelroVexInterface extends MvpInterface {
    }
 
    public interface SelroVexModel extends MvpPresenter {
-      j_2<SelroVexData> fetchSongList(int cure, boolean hdResp, boolean restartDownloadProgress);
+      Observable<SelroVexData> fetchSongList(int cure, boolean hdResp, boolean restartDownloadProgress);
    }
 
    public interface SelroVexView extends MvpView {

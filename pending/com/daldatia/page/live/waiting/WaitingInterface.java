@@ -13,7 +13,7 @@ import room.manager.RoomManagerResult;
 
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds WaitingViewModel as the presenter and WaitingUsersPresenter as the model, so the two must
@@ -38,17 +38,17 @@ public interface WaitingInterface extends MvpInterface {
     }
 
     interface Model extends MvpPresenter {
-        j_2<KSongInfo> loadInfo();
+        Observable<KSongInfo> loadInfo();
 
         /**
          * userIds is iterable so one call can act on several users; addToRoom always passes a
          * single-element list.
          */
-        j_2<RoomManagerResult> fetchUsers(int roomId, int type, Iterable<String> userIds);
+        Observable<RoomManagerResult> fetchUsers(int roomId, int type, Iterable<String> userIds);
 
-        j_2<BaseResponse2> banUser(BanType banType, int duration, String userId, String userName);
+        Observable<BaseResponse2> banUser(BanType banType, int duration, String userId, String userName);
 
-        j_2<List<Object>> loadList(int page);
+        Observable<List<Object>> loadList(int page);
     }
 
     interface Marker extends MvpView {

@@ -16,7 +16,7 @@ import app.util3.ListUtil;
 
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 import room.manager.RoomManagerResult;
 
 public final class WaitingViewModel extends MvvmViewModel<WaitingInterface.Model> implements WaitingInterface.View2 {
@@ -61,14 +61,14 @@ public final class WaitingViewModel extends MvvmViewModel<WaitingInterface.Model
         int roomId = RoomModel.INSTANCE.getRoomId();
         // The type 2 passed here must match the type given to RoomUserCallback and the ranking key
         // it posts.
-        j_2<RoomManagerResult> observable = getModel().fetchUsers(roomId, 2, ListUtil.toList(userId));
+        Observable<RoomManagerResult> observable = getModel().fetchUsers(roomId, 2, ListUtil.toList(userId));
         addSubscribe2(observable, mp.a_2.c,
                 new RoomUserCallback(2, userId), null);
     }
 
     @Override
     public void banUser(BanType banType, int duration, String userId, String userName) {
-        j_2<BaseResponse2> observable = getModel().banUser(banType, duration, userId, userName);
+        Observable<BaseResponse2> observable = getModel().banUser(banType, duration, userId, userName);
         subscribeOn(observable, new BanCallback(), null);
     }
 
@@ -85,7 +85,7 @@ public final class WaitingViewModel extends MvvmViewModel<WaitingInterface.Model
 
     @Override
     public void loadList(int page) {
-        j_2<List<Object>> observable = getModel().loadList(page);
+        Observable<List<Object>> observable = getModel().loadList(page);
         // The page number travels with the callback so that only page 0 can show an empty-list
         // toast.
         subscribe(observable, new UserListCallback(page, this));

@@ -15,7 +15,7 @@ import ui.list.ListCallbacks;
 
 import java.util.List;
 
-import qo.e_2;
+import io.reactivex.Flowable;
 
 @MvpBinding(
         presenter = ChatViewModel.class,
@@ -29,9 +29,9 @@ public interface ChatInterface extends MvpInterface {
          * Emits either a single updated ChatMessage or a List of messages; ChatViewModel branches
          * on that runtime type.
          */
-        public abstract e_2<Object> sendMessages(List<ChatMessage> list, List<? extends ChatMessage> selected);
+        public abstract Flowable<Object> sendMessages(List<ChatMessage> list, List<? extends ChatMessage> selected);
 
-        public abstract e_2<ChatMessage> loadSelected(List<? extends ChatMessage> selected);
+        public abstract Flowable<ChatMessage> loadSelected(List<? extends ChatMessage> selected);
     }
 
     interface View2 extends ListCallbacks<ListResponse<ChatMessage>, ChatMessage> {

@@ -14,7 +14,7 @@ import app.chat2.ChatManager;
 
 import java.util.List;
 
-import qo.e_2;
+import io.reactivex.Flowable;
 
 public final class ChatViewModel extends ChatInterface.ViewModel {
     public final MutableLiveData<ChatMessage> selectedData;
@@ -58,7 +58,7 @@ public final class ChatViewModel extends ChatInterface.ViewModel {
 
     @Override
     public void submitMessages(List<ChatMessage> messages, List<? extends ChatMessage> selected) {
-        e_2<Object> observable = getModel().sendMessages(messages, selected);
+        Flowable<Object> observable = getModel().sendMessages(messages, selected);
         subscribe(observable, new MvpPresenterImpl.SimpleObserver<Object>() {
             @Override
             public void showToast(String tag) {
@@ -84,7 +84,7 @@ public final class ChatViewModel extends ChatInterface.ViewModel {
     }
 
     public void showSelected(List<? extends ChatMessage> messages) {
-        e_2<ChatMessage> observable = getModel().loadSelected(messages);
+        Flowable<ChatMessage> observable = getModel().loadSelected(messages);
         subscribe(observable, new MvpPresenterImpl.SimpleObserver<ChatMessage>() {
             @Override
             public void showToast(String tag) {

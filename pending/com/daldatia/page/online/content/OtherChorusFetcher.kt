@@ -1,11 +1,11 @@
 package com.daldatia.page.online.content
 
 import player.PlayerChorusInfo
-import qo.j_2
+import io.reactivex.Observable
 
 class OtherChorusFetcher: ChorusInterface.ChorusModel() {
 
-    public override fun createRequest(vararg args: Any?): j_2<out PlayerChorusInfo?> {
+    public override fun createRequest(vararg args: Any?): Observable<out PlayerChorusInfo?> {
         // Arguments must arrive in this order and with these types, or the casts throw.
         val opuszip = args[0] as Int
         val uid = args[1] as Int

@@ -1,5 +1,8 @@
 package com.daldatia.page.online.player;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
@@ -57,7 +60,7 @@ import pp.g_2;
 import pp.m_2;
 import pp.q_2;
 
-import so.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 import java.util.Objects;
@@ -72,7 +75,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
     public static final f_2 playerLiveData = g_2.a(PlayerLiveDataFactory.INSTANCE);
 
     public static PlayerBase currentPlayer;
-    public static b_2 playbackDisposable;
+    public static Disposable playbackDisposable;
     public static boolean resumed;
     /**
      * Counts host activities opened, as recorded by onActivityClosed. Multi-track playback is
@@ -399,9 +402,9 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         releasePlayer();
         ActivityHolder.getInstance().finishActivity(PlayerActivity.class);
         CacheRegistry.getCache().evictAll();
-        b_2 disposable = PlayerController.playbackDisposable;
+        Disposable disposable = PlayerController.playbackDisposable;
         if (disposable != null) {
-            PlayerController.playbackDisposable = (b_2) null;
+            PlayerController.playbackDisposable = (Disposable) null;
             if (!disposable.isDisposed()) {
                 disposable.dispose();
             }
@@ -425,7 +428,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
 
         // Pending fetches for the previous record are disposed so their late results cannot switch
         // the player.
-        final b_2 disposable = playbackDisposable;
+        final Disposable disposable = playbackDisposable;
         if (disposable != null) {
             playbackDisposable = null;
             if (!disposable.isDisposed()) {
@@ -439,7 +442,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         if (playerRecordInfo.isTypeOfficial) {
             // An official share needs only its share detail, which is fetched on the io scheduler
             // and observed on the main thread.
-            qo.n_2 m24 = getRepository().fetchShareDetail(
+            ObservableSource m24 = getRepository().fetchShareDetail(
                     getDeviceId(), String.valueOf(playerRecordInfo.shareId), false)
                     .s(mp.a_2.b).o(ro.a_2.a());
             ClearPlayerAction onError = ClearPlayerAction.INSTANCE;
@@ -460,7 +463,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         } else {
             // For a user record, the detail and the media URL are fetched in parallel and zipped
             // into one result.
-            final qo.n_2 m = qo.j_2.u(
+            final ObservableSource m = Observable.u(
                     getRepository().fetchRecordDetail(playerRecordInfo.recordId, getDeviceId(), true),
                     getRepository().fetchRecordMediaUrl(getDeviceId(), playerRecordInfo.recordId),
                     PlayInfoZipper.INSTANCE)

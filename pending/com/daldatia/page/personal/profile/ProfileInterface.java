@@ -5,7 +5,7 @@ import profile.BingoItem;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import app.member.MemberData;
 
@@ -23,7 +23,7 @@ public interface ProfileInterface extends MvpInterface {
         /**
          * isHome is passed as an int flag; the fragment sends 1 for the user's own home page.
          */
-        j_2<MemberData> fetchProfile(int userId, String loginId, int isHome);
+        Observable<MemberData> fetchProfile(int userId, String loginId, int isHome);
 
     }
 }

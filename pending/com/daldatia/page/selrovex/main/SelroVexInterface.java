@@ -1,5 +1,7 @@
 package com.daldatia.page.selrovex.main;
 
+import io.reactivex.Observable;
+
 import com.daldatia.base.MvpBinding;
 import com.daldatia.page.common.AdvertisingBase;
 import com.daldatia.page.common.CommonInterface;
@@ -21,9 +23,9 @@ interface SelroVexInterface extends CommonInterface {
          * These two streams, together with the advertising stream, are combined by the presenter
          * into one content box.
          */
-        public abstract qo.j_2<ModuleList> getBannerObservable();
+        public abstract Observable<ModuleList> getBannerObservable();
 
-        public abstract qo.j_2<SongInfoList> getSongInfoObservable();
+        public abstract Observable<SongInfoList> getSongInfoObservable();
     }
 
     abstract class SelroVexView extends AdvertisingBase<SelroVexPresenter> {

@@ -3,7 +3,7 @@ package com.daldatia.page.selrovex.main;
 import app.chorus.ModuleList;
 import app.chorus.SongInfoList;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Model of the MVP SelroVexInterface; it delegates to the repository.
@@ -16,12 +16,12 @@ public class SelroVexModel extends SelroVexInterface.SelroVexModel {
      * Banner module list, delegated unchanged to the repository.
      */
     @Override
-    public j_2<ModuleList> getBannerObservable() {
+    public Observable<ModuleList> getBannerObservable() {
         return getRepository().getBannerObservable();
     }
 
     @Override
-    public j_2<SongInfoList> getSongInfoObservable() {
+    public Observable<SongInfoList> getSongInfoObservable() {
         return getRepository().getSongInfoObservable();
     }
 }

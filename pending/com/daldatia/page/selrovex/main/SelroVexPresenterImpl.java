@@ -1,5 +1,7 @@
 package com.daldatia.page.selrovex.main;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
@@ -34,18 +36,18 @@ class SelroVexPresenterImpl extends SelroVexInterface.SelroVexPresenter {
         int pageType = getView().getPageType();
 
         // 获取广告配置
-        qo.j_2<AdsInfo> fetchAdsInfoObservable =
+        Observable<AdsInfo> fetchAdsInfoObservable =
                 getModel().getRepository().fetchAdvertising(pageType,false);
 
         // 获取banner列表
-        qo.j_2<ModuleList> getBannerObservable = getModel().getBannerObservable();
+        Observable<ModuleList> getBannerObservable = getModel().getBannerObservable();
 
         // 获取曲库列表
-        qo.j_2<SongInfoList> getSongInfoObservable = getModel().getSongInfoObservable();
+        Observable<SongInfoList> getSongInfoObservable = getModel().getSongInfoObservable();
 
         // The result is emitted only after all three sources emit. If any of them fails, the whole
         // combined load fails and nothing is shown.
-        subscribe(qo.j_2.t(fetchAdsInfoObservable,
+        subscribe(Observable.t(fetchAdsInfoObservable,
                 getBannerObservable,
                 getSongInfoObservable,
                 new uo.e_2() {

@@ -10,7 +10,7 @@ import app.chorus.UserListResponse;
 
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import storage.BaseTable;
 import storage.InsertTask;
@@ -32,7 +32,7 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
     }
 
     @Override
-    public j_2<UserListResponse> searchSongs(int page, int size) {
+    public Observable<UserListResponse> searchSongs(int page, int size) {
         // Runs as a side effect on each hot-word response, so the local table mirrors the last
         // non-empty page. An empty or null list keeps the old words.
         return getRepository().fetchHotWords(page, size).i(new d_2<UserListResponse>() {
@@ -83,10 +83,10 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
     }
 
     @Override
-    public j_2<List<SearchKeyword>> loadHistory() {
+    public Observable<List<SearchKeyword>> loadHistory() {
         // The query runs inside the stream, not at the time of the call. Only rows whose type is 2
         // or lower are returned, newest first.
-        return j_2.m(historyDb).n(new f_2<SearchHistoryTable, List<SearchKeyword>>() {
+        return Observable.just(historyDb).n(new f_2<SearchHistoryTable, List<SearchKeyword>>() {
             @Override
             public List<SearchKeyword> apply(SearchHistoryTable dbHelper) {
                 return historyDb.query(false, "SearchHistory", null, "type <= ?",
@@ -96,8 +96,8 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
     }
 
     @Override
-    public j_2<Boolean> clearHistory() {
-        return j_2.m(historyDb).n(new f_2<SearchHistoryTable, Boolean>() {
+    public Observable<Boolean> clearHistory() {
+        return Observable.just(historyDb).map(new f_2<SearchHistoryTable, Boolean>() {
             @Override
             public Boolean apply(SearchHistoryTable db) {
                 // Clears only the same type range that loadHistory reads. Rows with a type above 2
@@ -109,8 +109,8 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
     }
 
     @Override
-    public j_2<Boolean> deleteHistoryItem(final SearchKeyword item) {
-        return j_2.m(historyDb).n(new f_2<SearchHistoryTable, Boolean>() {
+    public Observable<Boolean> deleteHistoryItem(final SearchKeyword item) {
+        return Observable.just(historyDb).map(new f_2<SearchHistoryTable, Boolean>() {
             @Override
             public Boolean apply(SearchHistoryTable db) {
                 // Both the type and the word must match, so the same word stored under another

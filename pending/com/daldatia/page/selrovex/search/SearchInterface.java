@@ -9,7 +9,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import app.chorus.SearchKeyword;
 import app.chorus.UserListResponse;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,18 +26,18 @@ interface SearchInterface extends MvpInterface {
      * Model side of search; every method except getHistoryList returns an asynchronous source.
      */
     abstract class SearchModel extends BasePresenter2 {
-        public abstract j_2<UserListResponse> searchSongs(int liveType, int offset);
+        public abstract Observable<UserListResponse> searchSongs(int liveType, int offset);
 
         /**
          * Synchronous access, used when building the result adapter before any load finishes.
          */
         public abstract List<SearchKeyword> getHistoryList();
 
-        public abstract j_2<List<SearchKeyword>> loadHistory();
+        public abstract Observable<List<SearchKeyword>> loadHistory();
 
-        public abstract j_2<Boolean> clearHistory();
+        public abstract Observable<Boolean> clearHistory();
 
-        public abstract j_2<Boolean> deleteHistoryItem(SearchKeyword item);
+        public abstract Observable<Boolean> deleteHistoryItem(SearchKeyword item);
     }
 
     /**

@@ -14,7 +14,7 @@ import app.chorus.BaseResponse2;
 import app.chorus.KSongInfo;
 import app.chorus.SongVersion;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import song.SongDetailView;
 import song.SongDownloadProxy;
@@ -77,7 +77,7 @@ public interface SongListInterface extends MvpInterface {
      * The model returns the action result as an Integer stream.
      */
     abstract class SongListModel extends ListBase<BaseResponse2> {
-        public abstract j_2<Integer> requestSongAction(SongVersion kVersion, int listType);
+        public abstract Observable<Integer> requestSongAction(SongVersion kVersion, int listType);
     }
 
     abstract class SongListView extends ListFragment<SongListPresenter, BaseResponse2, Object, SongListAdapter<Object, SongListAdapter.SongListListener<Object>>> implements SongDetailView {

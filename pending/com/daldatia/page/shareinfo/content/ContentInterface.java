@@ -7,7 +7,7 @@ import com.daldatia.page.list.ListInterface.ListPresenter;
 import app.chorus.BaseResponse2;
 import app.chorus.LiveRoomMessage;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import ui.list.ListBase;
 import ui.list.ListFragment;
@@ -22,13 +22,13 @@ interface ContentInterface extends MvpInterface {
      * replying, int for thanking.
      */
     abstract class ContentService extends ListBase<LiveRoomMessage> {
-        public abstract j_2<BaseResponse2> loadComments(int shareId, String commentId);
+        public abstract Observable<BaseResponse2> loadComments(int shareId, String commentId);
 
-        public abstract j_2<BaseResponse2> thankComment(int shareId, int commentId);
+        public abstract Observable<BaseResponse2> thankComment(int shareId, int commentId);
 
-        public abstract j_2<BaseResponse2> deleteComment(int shareId);
+        public abstract Observable<BaseResponse2> deleteComment(int shareId);
 
-        public abstract j_2<BaseResponse2> replyComment(int shareId, String commentId);
+        public abstract Observable<BaseResponse2> replyComment(int shareId, String commentId);
     }
 
     /**

@@ -4,7 +4,7 @@ import app.chorus.BaseResponse2;
 import app.chorus.LiveRoomMessage;
 import util.AppUtils;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public class ShareContentModel extends ContentInterface.BaseContentRequester {
 
@@ -13,7 +13,7 @@ public class ShareContentModel extends ContentInterface.BaseContentRequester {
      * songId, level, shareId. A wrong type throws ClassCastException.
      */
     @Override
-    public j_2<? extends LiveRoomMessage> createRequest(Object... args) {
+    public Observable<? extends LiveRoomMessage> createRequest(Object... args) {
         int classify = (int) args[0];
         int page = (int) args[1];
         int count = (int) args[2];
@@ -24,13 +24,13 @@ public class ShareContentModel extends ContentInterface.BaseContentRequester {
     }
 
     @Override
-    public j_2<BaseResponse2> loadComments(int shareId, String content) {
+    public Observable<BaseResponse2> loadComments(int shareId, String content) {
         String deviceId = getDeviceId();
         return getRepository().loadComments(deviceId, shareId, content, 0);
     }
 
     @Override
-    public j_2<BaseResponse2> thankComment(int shareId, int parentId) {
+    public Observable<BaseResponse2> thankComment(int shareId, int parentId) {
         String deviceId = getDeviceId();
         // The device id is parsed as an int and sent as the parent share id.
         int parentShareId = AppUtils.parseIntSafe(deviceId);
@@ -38,12 +38,12 @@ public class ShareContentModel extends ContentInterface.BaseContentRequester {
     }
 
     @Override
-    public j_2<BaseResponse2> deleteComment(int commentId) {
+    public Observable<BaseResponse2> deleteComment(int commentId) {
         return getRepository().deleteComment(commentId);
     }
 
     @Override
-    public j_2<BaseResponse2> replyComment(int shareId, String content) {
+    public Observable<BaseResponse2> replyComment(int shareId, String content) {
         String deviceId = getDeviceId();
         return getRepository().replyComment(deviceId, shareId, content);
     }

@@ -1,5 +1,7 @@
 package com.daldatia.page.userspacecenter.content;
 
+import io.reactivex.Observable;
+
 import app.chorus.BaseResponse2;
 import app.chorus.ShareRecord;
 
@@ -36,6 +38,6 @@ public interface ContentInterface extends MvpInterface {
         /**
          * Returns a BaseResponse2 stream for one share record.
          */
-        public abstract qo.j_2<BaseResponse2> requestContent(final ShareRecord shareInfo, final boolean isFirst);
+        public abstract Observable<BaseResponse2> requestContent(final ShareRecord shareInfo, final boolean isFirst);
     }
 }

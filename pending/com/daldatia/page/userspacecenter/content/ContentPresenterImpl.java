@@ -11,7 +11,7 @@ import app.chorus.ShareRecord;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Fills the user-space content list from several response types.
@@ -42,7 +42,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
 
     @Override
     public void loadContent(final ShareRecord shareInfo, final boolean isFirst) {
-        j_2<BaseResponse2> itemsObserver = ((ContentInterface.ContentModel) getModel()).requestContent(shareInfo, isFirst);
+        Observable<BaseResponse2> itemsObserver = ((ContentInterface.ContentModel) getModel()).requestContent(shareInfo, isFirst);
         // The response body is not used; the view only receives the original shareInfo and flag.
         subscribe(itemsObserver, new MvpPresenterImpl.ResponseObserver() {
             @Override

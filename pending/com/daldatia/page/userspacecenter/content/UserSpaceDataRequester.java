@@ -10,7 +10,7 @@ import util.AppUtils;
 
 import java.util.ArrayList;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Builds the network request for each user space tab and the delete requests used by that space.
@@ -18,7 +18,7 @@ import qo.j_2;
 public class UserSpaceDataRequester extends ContentInterface.ContentModel {
 
     @Override
-    public j_2<? extends Response> createRequest(Object... arg) {
+    public Observable<? extends Response> createRequest(Object... arg) {
         // arg[0] is the tab index. The remaining args follow the order the fragment's onLoadPage
         // passes for that tab, and each is unboxed by a cast.
         switch ((Integer) arg[0]) {
@@ -74,7 +74,7 @@ public class UserSpaceDataRequester extends ContentInterface.ContentModel {
     }
 
     @Override
-    public j_2<BaseResponse2> requestContent(ShareRecord shareInfo, boolean last) {
+    public Observable<BaseResponse2> requestContent(ShareRecord shareInfo, boolean last) {
         // last deletes the recording by recording id. Otherwise only the share is removed, with
         // the login id parsed to an int.
         return last ? getApi().deleteRecording(getLoginId(), shareInfo.mRecordingId)

@@ -10,7 +10,7 @@ import app.chorus.AttentionStatus;
 import app.chorus.BaseResponse2;
 import app.chorus.UserProfile;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import app.chatmodel.ChatRelation;
 
@@ -25,11 +25,11 @@ interface WrapperInterface extends MvpInterface {
    */
   abstract class WrapperModel extends BasePresenter2 {
 
-    public abstract j_2<AttentionStatus> followUser(int userId);
+    public abstract Observable<AttentionStatus> followUser(int userId);
 
-    public abstract j_2<BaseResponse2> unfollowUser(int userId);
+    public abstract Observable<BaseResponse2> unfollowUser(int userId);
 
-    public abstract j_2<UserProfile> getUserInfo(String userId);
+    public abstract Observable<UserProfile> getUserInfo(String userId);
   }
 
   /**

@@ -10,7 +10,7 @@ import app.chorus.AttentionStatus;
 import app.chorus.BaseResponse2;
 import app.chorus.UserProfile;
 
-import qo.p_2;
+import io.reactivex.Single;
 
 import app.chatmodel.ChatRelation;
 
@@ -38,7 +38,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
   @Override public void addBlacklist(int userId) {
     // Wraps the id in a stream and maps it through the blocking blacklist call; a false result
     // shows a failure toast instead of the success callback.
-    subscribe(p_2.c(userId).d(new AddBlacklistMapper(this)), new SimpleObserver<Boolean>() {
+    subscribe(Single.just(userId).d(new AddBlacklistMapper(this)), new SimpleObserver<Boolean>() {
 
       @Override public void onValue(Boolean success) {
         if (success) {
@@ -57,7 +57,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
    */
   @Override public void removeBlacklist(int userId) {
     // Note the argument order: target id first, then login id, opposite to addBlacklist.
-    subscribe(p_2.c(userId).d(new f_2() {
+    subscribe(Single.just(userId).d(new f_2() {
 
           @Override public Object apply(Object o) {
             Integer id = (Integer) o;
@@ -117,7 +117,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
 
   @Override public void loadRelationInfo(int userId) {
     // The relation lookup runs inside the mapped stream and its result opens the chat screen.
-    subscribe(p_2.c(userId).d(new f_2() {
+    subscribe(Single.just(userId).d(new f_2() {
 
           @Override public Object apply(Object o) {
             Integer id = (Integer) o;

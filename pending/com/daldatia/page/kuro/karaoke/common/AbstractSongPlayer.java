@@ -1,5 +1,9 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Build;
@@ -125,7 +129,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public qo.b_2 reload()
+    public Completable reload()
     {
         return new zo.e_2(new uo.a_2()
         {
@@ -152,9 +156,9 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public qo.j_2<PlaybackProgress> resetProgress()
+    public Observable<PlaybackProgress> resetProgress()
     {
-        return qo.j_2.m(this.scoreSession).n(new uo.f_2()
+        return Observable.just(this.scoreSession).map(new uo.f_2()
         {
             @Override
             public Object apply(Object o1)
@@ -261,7 +265,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public qo.e_2<LyricScoreState> prepareSong(KuroInfo model)
+    public Flowable<LyricScoreState> prepareSong(KuroInfo model)
     {
         Logger2.info(this.className, "prepare: " + model.toString());
         final PlayerSongInfo song = this.songItem = model.playerSongInfo;
@@ -275,13 +279,13 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         final RecordMagicValues cache = model.magicValueInfo;
         final zo.e_2 step1 = new zo.e_2(new EnginePrepareTask(this, cache, startPos, endPos));
         final zo.e_2 step2 = new zo.e_2(new AccompanyPrepareTask(this));
-        final qo.j_2 observable1 = qo.j_2.m(song).n(new PlaybackPrepareFunction(this));
+        final Observable observable1 = Observable.just(song).map(new PlaybackPrepareFunction(this));
         final bp.e_2 observable2 = new bp.e_2<>(observable1, step2);
         final List<ScoreData> scores = model.scoreData;
-        final qo.e_2 observable4 = qo.j_2.e(observable2, qo.j_2.m(this.songItem).n(new PrepareLyricFunction(this, scores)));
+        final Flowable observable4 = Observable.e(observable2, Observable.just(this.songItem).map(new PrepareLyricFunction(this, scores)));
         // The engine is prepared first. Playback, accompaniment and lyrics are prepared only after
         // that step completes.
-        final qo.e_2 concat = new cp.a_2<>(step1, observable4);
+        final Flowable concat = new cp.a_2<>(step1, observable4);
         final uo.a_2 onComplete = new uo.a_2()
         {
             @Override
@@ -636,7 +640,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public qo.j_2<BaseResponse2> uploadScore(final String musicId, final String name, final String songName, //
+    public Observable<BaseResponse2> uploadScore(final String musicId, final String name, final String songName, //
                                              final int trackIndex, final String uploadParams)
     {
         return getRepository().submitScore(musicId, name, songName, //
@@ -819,7 +823,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public qo.b_2 setEffect(final int type, final int progress)
+    public Completable setEffect(final int type, final int progress)
     {
         // This is the inverse of scaleEffect. A slider value of 50 gives a song volume of 1.0 or a
         // mic volume of 1.5.
@@ -861,7 +865,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    qo.b_2 pause()
+    Completable pause()
     {
         return new zo.e_2(new uo.a_2()
         {
@@ -874,7 +878,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public qo.b_2 resume()
+    public Completable resume()
     {
         return new zo.e_2(new uo.a_2()
         {
@@ -959,7 +963,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public qo.e_2<Object> getScoreResult()
+    public Flowable<Object> getScoreResult()
     {
         // When the score stream ends, a new processor replaces it so that the next song starts
         // empty.
@@ -974,7 +978,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public qo.b_2 loadSongData(final long position)
+    public Completable loadSongData(final long position)
     {
         return new zo.e_2(new uo.a_2()
         {
@@ -1003,7 +1007,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public qo.b_2 seek(final long position, final boolean accurate)
+    public Completable seek(final long position, final boolean accurate)
     {
         synchronized (this)
         {
@@ -1022,7 +1026,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    qo.b_2 startRecording()
+    Completable startRecording()
     {
         return new zo.e_2(new uo.a_2()
         {
@@ -1050,12 +1054,12 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    qo.e_2<PlaybackProgress> getScoreParts()
+    Flowable<PlaybackProgress> getScoreParts()
     {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Polls the position every 16 ms. Ticks are dropped while progress updates are off or
         // before the session start position.
-        qo.e_2 flowable = qo.e_2.m(0L, 16L, unit, mp.a_2.a).r().p(new uo.f_2()
+        Flowable flowable = Flowable.interval(0L, 16L, unit, mp.a_2.a).r().p(new uo.f_2()
         {
             @Override
             public Object apply(Object o1) {
@@ -1090,7 +1094,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    qo.e_2<Integer> observeEffect()
+    Flowable<Integer> observeEffect()
     {
         return new ap.a0_2<>(this.mEffectChangeProcessor);
     }

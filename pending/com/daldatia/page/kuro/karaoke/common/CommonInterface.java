@@ -1,5 +1,9 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
 import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.MvpBinding;
@@ -24,15 +28,15 @@ public interface CommonInterface extends MvpInterface {
          * Emits several states for one song. The presenter counts duet and ready states and only
          * loads score parts after both have arrived.
          */
-        public abstract qo.e_2<LyricScoreState> prepareSong(final KuroInfo songInfo);
+        public abstract Flowable<LyricScoreState> prepareSong(final KuroInfo songInfo);
 
         /**
          * The presenter passes its own songId argument as recodeKey here and the model's song code
          * as songCode.
          */
-        public abstract qo.j_2<BaseResponse2> uploadScore(final String recodeKey, String songId, String songCode, int score, String remark);
+        public abstract Observable<BaseResponse2> uploadScore(final String recodeKey, String songId, String songCode, int score, String remark);
 
-        public abstract qo.j_2<PlaybackProgress> getScoreParts();
+        public abstract Observable<PlaybackProgress> getScoreParts();
 
         public abstract int getEffectCurrent(int mode);
 
@@ -40,15 +44,15 @@ public interface CommonInterface extends MvpInterface {
 
         public abstract int getEffectMin(int mode);
 
-        public abstract qo.b_2 setEffect(int mode, int value);
+        public abstract Completable setEffect(int mode, int value);
 
         /**
          * When the presenter calls this, the second argument comes from the caller's ready or play
          * flag.
          */
-        public abstract qo.b_2 seekTo(long position, boolean ready);
+        public abstract Completable seekTo(long position, boolean ready);
 
-        public abstract qo.e_2<Object> getScoreResult();
+        public abstract Flowable<Object> getScoreResult();
 
         /**
          * Unlike setEffect, this applies a ratio directly and returns an int instead of a deferred
@@ -56,7 +60,7 @@ public interface CommonInterface extends MvpInterface {
          */
         public abstract int applyEffect(int mode, float ratio);
 
-        public abstract qo.b_2 reload();
+        public abstract Completable reload();
 
         public abstract String getSongCode();
 
@@ -85,19 +89,19 @@ public interface CommonInterface extends MvpInterface {
          */
         abstract boolean isStarted();
 
-        abstract qo.e_2<PlaybackProgress> getScoreSegments();
+        abstract Flowable<PlaybackProgress> getScoreSegments();
 
-        abstract qo.b_2 startRecording();
+        abstract Completable startRecording();
 
-        public abstract qo.b_2 stopRecording();
+        public abstract Completable stopRecording();
 
-        abstract qo.b_2 pause();
+        abstract Completable pause();
 
         abstract void resetEffect();
 
         public abstract void restartPlayback();
 
-        abstract qo.e_2<Integer> observeEffect();
+        abstract Flowable<Integer> observeEffect();
 
         /**
          * Called only after reload completes, so the reloaded data is in place before playback
@@ -105,7 +109,7 @@ public interface CommonInterface extends MvpInterface {
          */
         abstract void restartWith(boolean fullSong);
 
-        public abstract qo.b_2 loadSongData(long songId);
+        public abstract Completable loadSongData(long songId);
 
     }
 

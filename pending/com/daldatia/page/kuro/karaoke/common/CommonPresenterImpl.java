@@ -1,5 +1,8 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
 import com.daldatia.base.ApiException;
 import com.daldatia.base.MvpPresenterImpl;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -162,7 +165,7 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
 
     @Override
     public void uploadScore(String songId, String userId, int totalScore, String score) {
-        qo.j_2<BaseResponse2> observable = getModel().uploadScore(songId, userId, getModel().getSongCode(), totalScore, score);
+        Observable<BaseResponse2> observable = getModel().uploadScore(songId, userId, getModel().getSongCode(), totalScore, score);
         subscribe(observable, new MvpPresenterImpl.ResponseObserver() {
 
             @Override
@@ -186,8 +189,8 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
     }
 
     public void loadScoreParts() {
-        qo.j_2<PlaybackProgress> observable = getModel().getScoreParts();
-        subscribe(observable.i(new uo.d_2() {
+        Observable<PlaybackProgress> observable = getModel().getScoreParts();
+        subscribe(observable.doOnNext(new uo.d_2() {
             @Override
             public void accept(Object t) {
                 PlaybackProgress playbackProgress = (PlaybackProgress) t;
@@ -218,7 +221,7 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
         // The effect stream is subscribed only when nothing is loaded yet, so reattaching does not
         // add a second subscription.
         if (loadedKey == null) {
-            qo.e_2<Integer> flowable = getModel().observeEffect();
+            Flowable<Integer> flowable = getModel().observeEffect();
             subscribe(flowable.i(new PlayerStateConsumer(this), wo.a_2.d, wo.a_2.c, wo.a_2.c)
                     .h(new PlayerStateEndAction(this)),
                     new PlayerStateObserver(this));

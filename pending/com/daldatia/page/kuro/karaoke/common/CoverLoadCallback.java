@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import io.reactivex.disposables.Disposable;
+
 import android.graphics.Bitmap;
 
 import app.audio3.ImageLoader;
@@ -23,7 +25,7 @@ public final class CoverLoadCallback implements qo.l_2 {
     }
 
     @Override
-    public void c(so.b_2 disposable) {
+    public void c(Disposable disposable) {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import io.reactivex.Observable;
+
 import com.daldatia.ScoreEngine.ScoreData;
 import com.daldatia.base.MvpBinding;
 
@@ -29,14 +31,14 @@ public interface KaraokeCommonInterface extends CommonInterface {
          * pendingSong is a one-element holder. The presenter passes its currentSong array so the
          * model can fill it in.
          */
-        public abstract qo.j_2<KSongInfo> requestSongLoad(SongVersion song, boolean fullSong, boolean open, KSongInfo[] pendingSong);
+        public abstract Observable<KSongInfo> requestSongLoad(SongVersion song, boolean fullSong, boolean open, KSongInfo[] pendingSong);
 
-        public abstract qo.j_2<LyricScoreState> requestScoreData(PlayerSongInfo lyric, int side);
+        public abstract Observable<LyricScoreState> requestScoreData(PlayerSongInfo lyric, int side);
 
         /**
          * Emits 0 when permitted. Any other code is shown as an error.
          */
-        public abstract qo.j_2<Integer> requestPermission(KSongInfo song);
+        public abstract Observable<Integer> requestPermission(KSongInfo song);
     }
 
     abstract class KaraokeView<P extends KaraokeCommonPresenter> extends KaraokeBaseFragment<P> implements SongDetailView {

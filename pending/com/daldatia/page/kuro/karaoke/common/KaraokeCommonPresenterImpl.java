@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -154,7 +156,7 @@ public abstract class KaraokeCommonPresenterImpl<M extends KaraokeCommonInterfac
 
     @Override
     public void loadScoreData(PlayerSongInfo lyric, int side) {
-        qo.j_2<LyricScoreState> observable = getModel().requestScoreData(lyric, side);
+        Observable<LyricScoreState> observable = getModel().requestScoreData(lyric, side);
         subscribe(observable, new MvpPresenterImpl.SimpleObserver() {
 
             @Override

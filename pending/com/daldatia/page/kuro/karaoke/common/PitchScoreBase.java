@@ -28,8 +28,8 @@ import lombok.SneakyThrows;
 
 import lyric.parse.LyricParser;
 
-import qo.e_2;
-import qo.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import song.SongDownloadProxy;
 
@@ -230,10 +230,10 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
     }
 
     @Override
-    public j_2<LyricScoreState> requestScoreData(PlayerSongInfo song, int songType) {
+    public Observable<LyricScoreState> requestScoreData(PlayerSongInfo song, int songType) {
         songItem = song;
         // The parse runs inside the stream's map step, not on the calling thread.
-        return j_2.m(songType).n(new f_2<Integer, LyricScoreState>() {
+        return Observable.just(songType).map(new f_2<Integer, LyricScoreState>() {
             @Override
             public LyricScoreState apply(Integer st) {
                 int lrcType = songItem.lrcType;
@@ -255,12 +255,12 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
     }
 
     @Override
-    public j_2<KSongInfo> requestSongLoad(SongVersion version, boolean bestOption, boolean preloadRequired, KSongInfo[] newExtras) {
+    public Observable<KSongInfo> requestSongLoad(SongVersion version, boolean bestOption, boolean preloadRequired, KSongInfo[] newExtras) {
         return resourceManager.loadSong(0, version, bestOption, preloadRequired, newExtras, 0);
     }
 
     @Override
-    public j_2<Integer> requestPermission(KSongInfo songDetail) {
+    public Observable<Integer> requestPermission(KSongInfo songDetail) {
         return resourceManager.requestPermission(songDetail);
     }
 
@@ -275,8 +275,8 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
     }
 
     @Override
-    public e_2<Object> getScoreResult() {
-        return super.getScoreResult().p(new f_2<Object, Object>() {
+    public Flowable<Object> getScoreResult() {
+        return super.getScoreResult().map(new f_2<Object, Object>() {
             @Override
             @SneakyThrows
             public Object apply(Object t) {

@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import io.reactivex.Flowable;
+
 public class PlayerStateConsumer implements uo.d_2 {
 
     public final CommonPresenterImpl presenter;
@@ -19,14 +21,14 @@ public class PlayerStateConsumer implements uo.d_2 {
         if (state.intValue() == 4) {
             CommonPresenterImpl commonPresenterImpl = this.presenter;
             if (commonPresenterImpl.secondTip == null) {
-                qo.e_2<Object> scoreResult = ((CommonInterface.CommonModel) commonPresenterImpl.getModel()).getScoreResult();
+                Flowable<Object> scoreResult = ((CommonInterface.CommonModel) commonPresenterImpl.getModel()).getScoreResult();
                 ScoreDataConsumer scoreDataConsumer = new ScoreDataConsumer(commonPresenterImpl);
                 uo.d_2<Object> onError = wo.a_2.d;
                 uo.a_2 onComplete = wo.a_2.c;
                 commonPresenterImpl.subscribe(scoreResult.i(scoreDataConsumer, onError, onComplete, onComplete).h(new ScoreDataEndAction(commonPresenterImpl)), new ScoreDataObserver(commonPresenterImpl));
             }
             if (commonPresenterImpl.firstTip == null) {
-                qo.e_2<PlaybackProgress> scoreSegments = ((CommonInterface.CommonModel) commonPresenterImpl.getModel()).getScoreSegments();
+                Flowable<PlaybackProgress> scoreSegments = ((CommonInterface.CommonModel) commonPresenterImpl.getModel()).getScoreSegments();
                 IntervalDataConsumer intervalDataConsumer = new IntervalDataConsumer(commonPresenterImpl);
                 uo.d_2<Object> onError = wo.a_2.d;
                 uo.a_2 onComplete = wo.a_2.c;

@@ -5,19 +5,19 @@ import bp.g_2;
 import app.live.room.BanType;
 import app.chorus.BaseResponse2;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public class AdminDataSourceImpl extends AdminInterface.AdminDataSource {
 
     @Override
-    public j_2<? extends AdminListInfo> createRequest(Object... params) {
+    public Observable<? extends AdminListInfo> createRequest(Object... params) {
         // params must be ordered banType, roomId, page, count. The casts throw on any other order
         // or type.
         final BanType banType = (BanType) params[0];
         int roomId = (Integer)params[1];
         int page = (Integer)params[2];
         int count = (Integer)params[3];
-        j_2 result = null;
+        Observable result = null;
         switch (banType) {
             case BAN_TO_POST:
             case BAN_TO_MIC:
@@ -31,13 +31,13 @@ public class AdminDataSourceImpl extends AdminInterface.AdminDataSource {
                 return result;
             default:
                 // Unknown ban types get the g_2.c0 request instead of any repository call.
-                result = (j_2) g_2.c0;
+                result = (Observable) g_2.c0;
                 return result;
         }
     }
 
     @Override
-    public j_2<BaseResponse2> requestBanAction(BanType banType, int roomId, String userId, String nickname) {
+    public Observable<BaseResponse2> requestBanAction(BanType banType, int roomId, String userId, String nickname) {
         // The 0 is passed as the target state for every ban type.
         return getRepository().updateBanState(banType, 0, roomId, userId, nickname, getDeviceId());
     }

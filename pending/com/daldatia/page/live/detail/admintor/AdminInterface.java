@@ -12,7 +12,7 @@ import com.daldatia.page.list.ListInterface;
 import ui.list.ListActivity;
 import ui.list.ListBase;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 @MvpBinding(model = AdminDataSourceImpl.class, presenter = AdminPresenterImpl.class)
 public interface AdminInterface extends MvpInterface {
@@ -35,6 +35,6 @@ public interface AdminInterface extends MvpInterface {
         /**
          * Issues the state change for one user under the given ban type.
          */
-        public abstract j_2<BaseResponse2> requestBanAction(BanType banType, int roomId, String userId, String nickname);
+        public abstract Observable<BaseResponse2> requestBanAction(BanType banType, int roomId, String userId, String nickname);
     }
 }

@@ -8,7 +8,7 @@ import com.daldatia.base.MvpInterface;
 import app.liveroom.RecentBrowseModel;
 import app.liveroom.RecentBrowseRoom;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 @MvpBinding(model = RecentBrowseModel.class, presenter = MyRoomViewModel.class)
 public interface MyRoomInterface extends MvpInterface {
@@ -17,7 +17,7 @@ public interface MyRoomInterface extends MvpInterface {
      * fetchRoom(true) marks a room-switch request, which the callback treats as a forced refresh.
      */
     interface MyRoomModel extends MvpPresenter {
-        j_2<RecentBrowseRoom> fetchRoom(boolean switchRoom);
+        Observable<RecentBrowseRoom> fetchRoom(boolean switchRoom);
     }
 
     interface MyRoomPresenter extends MvpAttacher<MyRoomModel, MvpView> {

@@ -11,7 +11,7 @@ import com.daldatia.base.MvpInterface;
 
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds the search page to SelrovexSearchRepository as model and SearchViewModel as presenter.
@@ -29,16 +29,16 @@ public interface SearchInterface extends MvpInterface {
 	 * list should be reloaded.
 	 */
 	interface SearchModel extends MvpModel {
-		j_2<List<SearchKeyword>> loadList();
+		Observable<List<SearchKeyword>> loadList();
 
 		/**
 		 * The flag is passed straight to the model; the presenter does not interpret it.
 		 */
-		j_2<RecentRoomsInfo> loadInfo(boolean fetch);
+		Observable<RecentRoomsInfo> loadInfo(boolean fetch);
 
-		j_2<Boolean> checkStatus();
+		Observable<Boolean> checkStatus();
 
-		j_2<Boolean> toggleFollow(SearchKeyword keyword);
+		Observable<Boolean> toggleFollow(SearchKeyword keyword);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import com.daldatia.base.MvpInterface;
 
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds room setup to SetupRoomRepository as model and SetupRoomViewModel as presenter.
@@ -30,9 +30,9 @@ public interface SetupRoomInterface extends MvpInterface {
 		/**
 		 * The password and invite list are sent with the form; the current RoomSetting is not.
 		 */
-		j_2<SetupRoomResult> requestCreateRoom(RoomSettingsForm form, String password, List<? extends RoomUserInfo2> inviteList);
+		Observable<SetupRoomResult> requestCreateRoom(RoomSettingsForm form, String password, List<? extends RoomUserInfo2> inviteList);
 
-		j_2<RoomSetting> loadRoom(int roomId);
+		Observable<RoomSetting> loadRoom(int roomId);
 	}
 
 	/**

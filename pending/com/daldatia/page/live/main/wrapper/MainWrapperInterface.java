@@ -10,7 +10,7 @@ import livemain.MainWrapperModelImpl;
 
 import app.liveroom.RoomIdByUserId;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds this contract to its model and presenter classes so the MVP base can create them.
@@ -33,7 +33,7 @@ public interface MainWrapperInterface extends SearchWrapperInterface {
      * Model side of the room lookup; returns a stream that the presenter subscribes to.
      */
     interface MainWrapperModel extends MvpInterface.MvpPresenter {
-        j_2<RoomIdByUserId> fetchRoomInfo();
+        Observable<RoomIdByUserId> fetchRoomInfo();
     }
 
     interface MainWrapperView extends SearchWrapperInterface.SearchWrapperView {

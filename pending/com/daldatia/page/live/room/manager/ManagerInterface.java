@@ -10,7 +10,7 @@ import app.audio3.Quadruple;
 import app.live.room.RoomUserInfo2;
 import ui.list.ListBase;
 import ui.list.ListFragment;
-import qo.j_2;
+import io.reactivex.Observable;
 import app.chorus.BaseResponse2;
 import app.chorus.MessageResponse;
 import app.chorus.Pair2;
@@ -69,11 +69,11 @@ public interface ManagerInterface extends MvpInterface {
         /**
          * Each user id in fans becomes part of one mute request for the room.
          */
-        public abstract j_2<RoomManagerResult> requestMuteUsers(int roomId, int mute, Iterable<String> fans);
+        public abstract Observable<RoomManagerResult> requestMuteUsers(int roomId, int mute, Iterable<String> fans);
 
-        public abstract j_2<MessageResponse> requestAddManager(int roomId, String userId);
+        public abstract Observable<MessageResponse> requestAddManager(int roomId, String userId);
 
-        public abstract j_2<MessageResponse> requestRemoveManager(int roomId, String userId);
+        public abstract Observable<MessageResponse> requestRemoveManager(int roomId, String userId);
     }
 
     abstract class ManagerPresenter extends ListFragment<ViewModel, BaseResponse2, RoomManager, RoomUserAdapter> {

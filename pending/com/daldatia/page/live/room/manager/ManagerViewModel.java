@@ -1,5 +1,7 @@
 package com.daldatia.page.live.room.manager;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
 
@@ -132,7 +134,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
 
     @Override
     public void addManager(int position, int roomId, RoomManager manager) {
-        qo.j_2<MessageResponse> response = ((ManagerInterface.ManagerModel) getModel()).requestAddManager(roomId, manager.getRoomUserId());
+        Observable<MessageResponse> response = ((ManagerInterface.ManagerModel) getModel()).requestAddManager(roomId, manager.getRoomUserId());
         addSubscribe2(response, mp.a_2.c, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object t) {
@@ -180,7 +182,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
     @Override
     public void muteUsers(int roomId, int mute, Iterable<? extends RoomUserInfo2> roomUserInfo, int index) {
         // Each RoomUserInfo2 is mapped through MuteUserOperator before the request is built.
-        qo.j_2 users = new p_2<>(roomUserInfo).n(new MuteUserOperator(mute, this));
+        Observable users = new p_2<>(roomUserInfo).n(new MuteUserOperator(mute, this));
         MuteUsersRequest request = new MuteUsersRequest(this, roomId, mute);
         k_2 response = new k_2<>(users, request);
         addSubscribe2(response, mp.a_2.c, new MvpPresenterImpl.GenericObserver() {
@@ -202,7 +204,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
 
     @Override
     public void removeManager(int position, int roomId, RoomManager manager) {
-        qo.j_2<MessageResponse> response = ((ManagerInterface.ManagerModel) getModel()).requestRemoveManager(roomId, manager.getRoomUserId());
+        Observable<MessageResponse> response = ((ManagerInterface.ManagerModel) getModel()).requestRemoveManager(roomId, manager.getRoomUserId());
         addSubscribe2(response, mp.a_2.c, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object t) {

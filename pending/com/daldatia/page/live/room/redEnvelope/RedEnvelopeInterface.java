@@ -3,7 +3,7 @@ package com.daldatia.page.live.room.redEnvelope;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import app.redenvelope.Envelope;
 import redenvelope.RedEnvelopeProvider;
@@ -28,6 +28,6 @@ public interface RedEnvelopeInterface extends MvpInterface {
 
     interface RedEnvelopeModel extends MvpModel {
 
-        j_2<Envelope> requestRedEnvelope(int roomId);
+        Observable<Envelope> requestRedEnvelope(int roomId);
     }
 }

@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.redEnvelope;
 
 import com.daldatia.base.MvvmViewModel;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import app.redenvelope.Envelope;
 
@@ -11,7 +11,7 @@ public final class RedEnvelopeViewModel extends MvvmViewModel<RedEnvelopeInterfa
 
     @Override
     public void requestRedEnvelope(int roomId) {
-        j_2<Envelope> observable = ((RedEnvelopeInterface.RedEnvelopeModel) getModel()).requestRedEnvelope(roomId);
+        Observable<Envelope> observable = ((RedEnvelopeInterface.RedEnvelopeModel) getModel()).requestRedEnvelope(roomId);
         // Each call starts a new subscription; overlapping requests are not collapsed.
         subscribeOn(observable, new RedEnvelopeCallback(), null);
     }

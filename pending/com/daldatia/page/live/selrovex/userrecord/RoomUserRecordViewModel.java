@@ -8,7 +8,7 @@ import com.daldatia.page.selrovex.songlist.SongListInterface;
 import app.chorus.KSongInfo;
 import app.chorus.Response;
 import app.chorus.SongVersion;
-import qo.j_2;
+import io.reactivex.Observable;
 import roomrecord.RoomUserRecordApi;
 import room.userrecord.RoomUserRecordList;
 import song.SongDetailView;
@@ -37,7 +37,7 @@ public final class RoomUserRecordViewModel
   {
     // Fetches the song for this id and version; the callback reports the result to the current
     // view, which must be a SongDetailView.
-    j_2<KSongInfo> songs = ((RoomUserRecordApi) getModel()).getSongs(kSongId, version);
+    Observable<KSongInfo> songs = ((RoomUserRecordApi) getModel()).getSongs(kSongId, version);
     SongDownloadProxy.Helper proxy_helper = SongDownloadProxy.helper;
     MvpInterface.MvpView view = getView();
     this.subscribe(songs, new SongListInterface.SongListPresenter.ActionCallback(kSongId, version, (SongDetailView)view));

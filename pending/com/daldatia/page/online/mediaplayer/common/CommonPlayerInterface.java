@@ -16,8 +16,8 @@ import app.player.KaraokePlayerViewModel;
 
 import java.util.List;
 
-import qo.e_2;
-import qo.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 /**
  * Binds this contract to KaraokePlayerViewModel as the model and CommonPlayerViewModel as the
@@ -88,9 +88,9 @@ public interface CommonPlayerInterface extends MvpInterface {
 
         void seekTo(long position);
 
-        e_2<PlaybackProgress> observeInfo();
+        Flowable<PlaybackProgress> observeInfo();
 
-        j_2<List<LyricLine>> loadLyrics(List<String> lrcFiles, int loadType, boolean clearCurrent);
+        Observable<List<LyricLine>> loadLyrics(List<String> lrcFiles, int loadType, boolean clearCurrent);
 
         long getDuration();
 
@@ -103,7 +103,7 @@ public interface CommonPlayerInterface extends MvpInterface {
         /**
          * The tag is passed to identify the request, so a later cancel can target this download.
          */
-        j_2<DownloadResult> downloadLrc(String url, String dir, String fileName, String tag);
+        Observable<DownloadResult> downloadLrc(String url, String dir, String fileName, String tag);
 
         void stop();
 
@@ -115,6 +115,6 @@ public interface CommonPlayerInterface extends MvpInterface {
 
         void clearLyrics();
 
-        j_2<RecordImageList> fetchRecordInfo(String userId, String recordId);
+        Observable<RecordImageList> fetchRecordInfo(String userId, String recordId);
     }
 }

@@ -1,5 +1,7 @@
 package com.daldatia.page.online.mediaplayer.common;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
 
@@ -89,7 +91,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
         // appended to it later.
         List<String> cachedLyricFiles = new ArrayList();
         String basePath = CachePaths.INSTANCE.getOnlinePlayerPath(recordId);
-        List<qo.j_2<DownloadResult>> downloadTasks = new ArrayList();
+        List<Observable<DownloadResult>> downloadTasks = new ArrayList();
 
         int index = 0;
         for (Object obj : lrcPaths) {
@@ -106,7 +108,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
             // A file that already exists is never downloaded again, even if its source URL has
             // changed.
             if (!FileUtils.exists(basePath, lyricFileName)) {
-                qo.j_2<DownloadResult> downloadTask = getModel().downloadLrc(
+                Observable<DownloadResult> downloadTask = getModel().downloadLrc(
                         source,
                         basePath,
                         lyricFileName,
@@ -173,7 +175,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
     @Override
     public void observeInfo() {
         // ClearUrlRunnable is attached to the progress stream before the subscription is made.
-        subscribeOn(getModel().observeInfo().h(new ClearUrlRunnable(this)),
+        subscribeOn(getModel().observeInfo().doFinally(new ClearUrlRunnable(this)),
                         new MvpPresenterImpl.SimpleObserver() {
                             @Override
                             public void onSuccess(Object o) {

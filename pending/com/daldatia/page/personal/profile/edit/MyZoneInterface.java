@@ -1,5 +1,7 @@
 package com.daldatia.page.personal.profile.edit;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 
 import app.chorus.NetInfoResponse;
@@ -27,15 +29,15 @@ public interface MyZoneInterface extends MvpInterface {
      * to.
      */
     public interface MyZoneModel extends MvpPresenter {
-        public qo.j_2<ZoneData> loadMyZone(String userId);
+        public Observable<ZoneData> loadMyZone(String userId);
 
-        public qo.j_2<PIdInfo> loadLabel(String userId);
+        public Observable<PIdInfo> loadLabel(String userId);
 
         /**
          * The first argument is passed through as given; the view model's implementation hands its
          * content string in here.
          */
-        public qo.j_2<NetInfoResponse> updateUserInfo(String userId, int type, int statusCode);
+        public Observable<NetInfoResponse> updateUserInfo(String userId, int type, int statusCode);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.daldatia.page.personal.profile.edit;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -31,7 +33,7 @@ public final class MyZoneViewModel extends MvvmViewModel<MyZoneInterface.MyZoneM
 
     @Override
     public void loadMyZone(String userId) {
-        qo.j_2<ZoneData> observable = ((MyZoneInterface.MyZoneModel) getModel()).loadMyZone(userId);
+        Observable<ZoneData> observable = ((MyZoneInterface.MyZoneModel) getModel()).loadMyZone(userId);
         subscribe(observable, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void release() {
@@ -74,7 +76,7 @@ public final class MyZoneViewModel extends MvvmViewModel<MyZoneInterface.MyZoneM
     public void loadLabel(String userId) {
         // Only a success is published here; a failed label load leaves the previous label value in
         // place.
-        qo.j_2<PIdInfo> observable = ((MyZoneInterface.MyZoneModel) getModel()).loadLabel(userId);
+        Observable<PIdInfo> observable = ((MyZoneInterface.MyZoneModel) getModel()).loadLabel(userId);
         subscribe(observable, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object t) {
@@ -96,7 +98,7 @@ public final class MyZoneViewModel extends MvvmViewModel<MyZoneInterface.MyZoneM
 
     @Override
     public void updateUserInfo(String content, int type, int statusCode) {
-        qo.j_2<NetInfoResponse> observable =
+        Observable<NetInfoResponse> observable =
                 ((MyZoneInterface.MyZoneModel) getModel()).updateUserInfo(content, type, statusCode);
         // The type goes with the callback so each result can be told apart by the field it
         // updated.

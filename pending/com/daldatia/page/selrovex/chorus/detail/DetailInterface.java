@@ -10,7 +10,7 @@ import com.daldatia.base.MvpActivity;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpPresenterImpl;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * The binding annotation names the model and presenter classes that back this view.
@@ -34,18 +34,18 @@ public interface DetailInterface {
         /**
          * The page argument is the 1-based page used by ListPager.
          */
-        public abstract j_2<SongDetail2> requestDetail(String recordId, int page);
-        public abstract j_2<ChorusDetailResponse> requestChorusList(String recordId, String keyword, int page);
+        public abstract Observable<SongDetail2> requestDetail(String recordId, int page);
+        public abstract Observable<ChorusDetailResponse> requestChorusList(String recordId, String keyword, int page);
 
         /**
          * isDelete values below 3 mean a weight change and 3 or more mean a delete; see
          * DetailPresenterImpl.reportChorus.
          */
-        public abstract j_2<BaseResponse2> requestWeight(String recordId, int weight, int isDelete);
+        public abstract Observable<BaseResponse2> requestWeight(String recordId, int weight, int isDelete);
         /**
          * The third argument is named page, but the screen passes 1.
          */
-        public abstract j_2<BaseResponse2> requestJoin(String recordId, String userId, int page);
+        public abstract Observable<BaseResponse2> requestJoin(String recordId, String userId, int page);
     }
 
     abstract class DetailPresenter extends MvpPresenterImpl<DetailModel, DetailView> {

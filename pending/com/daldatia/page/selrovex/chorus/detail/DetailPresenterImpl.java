@@ -7,7 +7,7 @@ import app.chorus.ChorusDetailResponse;
 import app.chorus.SongDetail2;
 import app.chorus.SongInfo2;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Turns model responses into view callbacks. Only joinChorus handles failure itself; the others
@@ -20,7 +20,7 @@ class DetailPresenterImpl extends DetailInterface.DetailPresenter {
     @Override
     public void loadChorusDetail(String recordId, int page) {
         DetailInterface.DetailModel model = getModel();
-        j_2<SongDetail2> observable = model.requestDetail(recordId, page);
+        Observable<SongDetail2> observable = model.requestDetail(recordId, page);
         subscribe(observable, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object value) {
@@ -33,7 +33,7 @@ class DetailPresenterImpl extends DetailInterface.DetailPresenter {
     @Override
     public void loadChorusList(String recordId, String keyword, int page) {
         DetailInterface.DetailModel model = getModel();
-        j_2<ChorusDetailResponse> observable = model.requestChorusList(recordId, keyword, page);
+        Observable<ChorusDetailResponse> observable = model.requestChorusList(recordId, keyword, page);
         subscribe(observable, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object value) {
@@ -46,7 +46,7 @@ class DetailPresenterImpl extends DetailInterface.DetailPresenter {
     @Override
     public void reportChorus(final SongInfo2 item, String recordId, final int weight, final int isNeedDelete) {
         DetailInterface.DetailModel model = getModel();
-        j_2<BaseResponse2> observable = model.requestWeight(recordId, weight, isNeedDelete);
+        Observable<BaseResponse2> observable = model.requestWeight(recordId, weight, isNeedDelete);
         subscribe(observable, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object value) {
@@ -68,7 +68,7 @@ class DetailPresenterImpl extends DetailInterface.DetailPresenter {
     @Override
     public void joinChorus(String recordId, String userId, int page) {
         DetailInterface.DetailModel model = getModel();
-        j_2<BaseResponse2> observable = model.requestJoin(recordId, userId, page);
+        Observable<BaseResponse2> observable = model.requestJoin(recordId, userId, page);
         subscribe(observable, new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object value) {

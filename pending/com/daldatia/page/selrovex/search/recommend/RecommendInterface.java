@@ -8,7 +8,7 @@ import com.daldatia.base.MvpPresenterImpl;
 
 import app.chorus.SongListResponse2;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * The annotation ties this view to its model and presenter classes, so renaming those classes
@@ -26,7 +26,7 @@ public interface RecommendInterface extends MvpInterface {
         /**
          * The first argument is passed to the repository as flags.
          */
-        public abstract j_2<SongListResponse2> queryRecommend(int liveType, String keyword);
+        public abstract Observable<SongListResponse2> queryRecommend(int liveType, String keyword);
     }
 
     abstract class RecommendPresenter extends MvpPresenterImpl<RecommendModel, RecommendView> {

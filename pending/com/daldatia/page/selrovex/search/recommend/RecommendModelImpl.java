@@ -2,11 +2,11 @@ package com.daldatia.page.selrovex.search.recommend;
 
 import app.chorus.SongListResponse2;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public class RecommendModelImpl extends RecommendInterface.RecommendModel {
     @Override
-    public j_2<SongListResponse2> queryRecommend(int flags, String keyword) {
+    public Observable<SongListResponse2> queryRecommend(int flags, String keyword) {
         return getRepository().fetchRecommend(flags, keyword);
     }
 }

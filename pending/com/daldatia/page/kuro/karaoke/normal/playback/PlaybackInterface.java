@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.karaoke.normal.playback;
 
+import io.reactivex.Observable;
+
 import app.chorus.AppStoreAlertStatus;
 import app.data.PlayerSongInfo;
 import com.daldatia.base.MvpBinding;
@@ -24,9 +26,9 @@ public interface PlaybackInterface extends PlaybackCommonInterface {
         /**
          * Tag is passed through from the presenter's type argument.
          */
-        public abstract qo.j_2<RecordData> prepareSong(RecordData no, PlayerSongInfo songInfo, int tag);
+        public abstract Observable<RecordData> prepareSong(RecordData no, PlayerSongInfo songInfo, int tag);
 
-        public abstract qo.j_2<AppStoreAlertStatus> fetchSongs();
+        public abstract Observable<AppStoreAlertStatus> fetchSongs();
 
         @Override
         public boolean isNormalMode() {

@@ -17,9 +17,9 @@ public class PlaybackPresenterImpl<M extends PlaybackInterface.PlaybackModel, V 
     public void onDetach() {
         if (getView().isAutoPlay()) {
             getModel().fetchSongs() //
-                    .s(mp.a_2.c) //
-                    .o(ro.a_2.a()) //
-                    .a(new PlaybackCallback(this));
+                    .subscribeOn(mp.a_2.c) //
+                    .observeOn(ro.a_2.a()) //
+                    .subscribe(new PlaybackCallback(this));
         }
         super.onDetach();
     }

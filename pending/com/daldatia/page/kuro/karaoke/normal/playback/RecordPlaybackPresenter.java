@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
 
@@ -118,7 +118,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
     }
 
     @Override
-    public j_2<AppStoreAlertStatus> fetchSongs() {
+    public Observable<AppStoreAlertStatus> fetchSongs() {
         return getRepository().fetchAlertStatus();
     }
 
@@ -130,7 +130,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
     }
 
     @Override
-    public j_2<RecordData> prepareSong(RecordData record, PlayerSongInfo playerSongItem, int mode) {
+    public Observable<RecordData> prepareSong(RecordData record, PlayerSongInfo playerSongItem, int mode) {
         // Existing record and song are kept; the arguments only fill them when they are unset.
         if (recordInfo == null) {
             recordInfo = record;
@@ -140,7 +140,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
         }
         // With no record there is nothing to save, so the empty stream is returned.
         if (recordInfo == null) {
-            return (j_2<RecordData>) (j_2) g_2.c0;
+            return (Observable<RecordData>) (Observable) g_2.c0;
         }
         // An unsaved video record is processed twice: first without the video flag, then with it
         boolean localRecordSave = !recordInfo.saved && Utils.hasFlags(songType, 2);
@@ -148,7 +148,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
             songType = Utils.clearFlags(songType, 2);
         }
         return processRecord(mode).j(item -> {
-            j_2 obs;
+            Observable obs;
             if (localRecordSave) {
                 songType = Utils.orFlags(songType, 2);
                 obs = processRecord(mode);
@@ -198,11 +198,11 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
      * Builds the single-item stream for one save pass. mChanged starts at -1, so the effect log
      * below fires only when a branch sets it to 0 or 1.
      */
-    public final j_2<RecordData> processRecord(int mode) {
+    public final Observable<RecordData> processRecord(int mode) {
         // A one-element array lets the lambdas write the change state, which the later logging
         // step then reads.
         final int[] mChanged = {-1};
-        return j_2.m(mode).n(integer -> {
+        return Observable.just(mode).n(integer -> {
             String message;
             boolean needSave = false;
             // A saved record with no pending flags only has its effect settings compared; no files

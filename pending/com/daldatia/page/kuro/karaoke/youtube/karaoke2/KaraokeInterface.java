@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.karaoke.youtube.karaoke2;
 
+import io.reactivex.Flowable;
+
 import com.daldatia.base.MvpBinding;
 import com.daldatia.page.kuro.karaoke.common.KaraokeCommonInterface;
 import com.daldatia.widget.youtube.YouTubePlayerView;
@@ -29,7 +31,7 @@ interface KaraokeInterface extends KaraokeCommonInterface {
          */
         abstract void loadVideo(final YouTubePlayerView youTubePlayerView, final PlayerSongInfo playerSongInfo, final int beginTime, final int endTime);
 
-        abstract qo.e_2<Object> observePlayerState();
+        abstract Flowable<Object> observePlayerState();
 
         public abstract boolean isPlaying2();
 

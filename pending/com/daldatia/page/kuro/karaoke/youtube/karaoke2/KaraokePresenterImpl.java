@@ -52,7 +52,7 @@ public class KaraokePresenterImpl<M extends KaraokeInterface.KaraokeModel, V ext
         super.onAttach2();
         // Player state events pass through ObserveEndAction before KaraokeYoutubeObserver handles
         // them, for as long as the subscription lives.
-        this.subscribe(this.getModel().observePlayerState().h(new ObserveEndAction(this)), new KaraokeYoutubeObserver(this));
+        this.subscribe(this.getModel().observePlayerState().doFinally(new ObserveEndAction(this)), new KaraokeYoutubeObserver(this));
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.daldatia.page.kuro.prepare2.content.rank;
 
 import app.chorus.RankBoard;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 public class RankModelImpl extends RankInterface.RankModel {
 
     @Override
-    public j_2<? extends RankBoard> createRequest(Object... params) {
+    public Observable<? extends RankBoard> createRequest(Object... params) {
         // Parameters are positional and must match the order passed by loadData: song id, offset,
         // type, duet flag, original id.
         String songId = (String) params[0];

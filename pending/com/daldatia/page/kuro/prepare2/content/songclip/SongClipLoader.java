@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.prepare2.content.songclip;
 
+import io.reactivex.Observable;
+
 import com.daldatia.ScoreEngine.LyricLine;
 import com.daldatia.base.BasePresenter2;
 
@@ -8,7 +10,7 @@ import java.util.List;
 public final class SongClipLoader extends BasePresenter2 implements SongClipSelectInterface.SongClipModel {
 
     @Override
-    public qo.j_2<List<LyricLine>> fetchLyrics(String lyricText, int lrcType) {
+    public Observable<List<LyricLine>> fetchLyrics(String lyricText, int lrcType) {
         LyricParseCallable callable = new LyricParseCallable(lrcType, lyricText);
         return new bp.l_2<>(callable);
     }

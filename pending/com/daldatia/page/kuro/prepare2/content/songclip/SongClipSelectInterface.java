@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.prepare2.content.songclip;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 
 import com.daldatia.ScoreEngine.LyricLine;
@@ -29,6 +31,6 @@ public interface SongClipSelectInterface extends MvpInterface {
          * Returns an observable-like source that the presenter subscribes to; the view model
          * expects each emission to be a non-null list.
          */
-        qo.j_2<List<LyricLine>> fetchLyrics(String songId, int resolution);
+        Observable<List<LyricLine>> fetchLyrics(String songId, int resolution);
     }
 }

@@ -1,5 +1,7 @@
 package com.daldatia.page.personal.profile.edit.activity;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 
 import app.chorus.NetInfoResponse;
@@ -27,15 +29,15 @@ public interface EditInterface extends MvpInterface {
      * Network calls of the edit screen; each returns a stream that the view model subscribes to.
      */
     public interface EditModel extends MvpPresenter {
-        public qo.j_2<AreaList> saveProfile();
+        public Observable<AreaList> saveProfile();
 
-        public qo.j_2<NetInfoResponse> updateUserInfo(String user_id, int accessMode, int field);
+        public Observable<NetInfoResponse> updateUserInfo(String user_id, int accessMode, int field);
 
-        public qo.j_2<FeelingList> loadFeelings();
+        public Observable<FeelingList> loadFeelings();
 
-        public qo.j_2<UpdateKgIdResult> updatePid(String userId, String pid);
+        public Observable<UpdateKgIdResult> updatePid(String userId, String pid);
 
-        public qo.j_2<RandomPIds> loadPidInfo(String userId);
+        public Observable<RandomPIds> loadPidInfo(String userId);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import song.SongDetailView;
 import song.SongPresenter;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ interface ContentInterface extends MvpInterface {
         /**
          * The list mixes String rows (headers and "more" footers) with song objects.
          */
-        public abstract j_2<List<Object>> queryResults(int liveType, String keyword);
+        public abstract Observable<List<Object>> queryResults(int liveType, String keyword);
     }
 
     abstract class ContentPresenter extends MvpPresenterImpl<ContentModel, ContentView>

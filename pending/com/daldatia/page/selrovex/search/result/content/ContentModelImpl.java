@@ -9,7 +9,7 @@ import app.chorus.SongListResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 import song.SongDownloadProxy;
 
@@ -35,7 +35,7 @@ public class ContentModelImpl extends ContentInterface.ContentModel {
     }
 
     @Override
-    public j_2<List<Object>> queryResults(int flags, String keyword) {
+    public Observable<List<Object>> queryResults(int flags, String keyword) {
         return getRepository().searchSections(flags, keyword).n(new f_2<SongListResponse, List<Object>>() {
             @Override
             public List<Object> apply(SongListResponse result) {

@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.Objects;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Chooses which rank list to load from positional filter arguments; the order and types below are
@@ -34,7 +34,7 @@ import qo.j_2;
 public class RankModel extends RankInterface.AbstractRankModel {
 
     @Override
-    public j_2<? extends RankBoard> createRequest(Object... filter) {
+    public Observable<? extends RankBoard> createRequest(Object... filter) {
         // Expected order: id (String), page (int), page size (int), rankId (String), isChorus
         // (boolean).
         String id = (String) filter[0];
@@ -63,7 +63,7 @@ public class RankModel extends RankInterface.AbstractRankModel {
      * server; both results then get their numeric rank fields filled in.
      */
     @Override
-    public j_2<? extends RankInfo> requestRank(String id, String onlineId, float score, String rankId) {
+    public Observable<? extends RankInfo> requestRank(String id, String onlineId, float score, String rankId) {
         // id is used as a file path, so it must not be null.
         Objects.requireNonNull(id, "item is null");
         return new p_2<>(id).j(item -> {
@@ -102,7 +102,7 @@ public class RankModel extends RankInterface.AbstractRankModel {
      * 2 for chorus ranks and 1 otherwise.
      */
     @Override
-    public j_2<BaseResponse2> requestAction(RankInfo rankInfo) {
+    public Observable<BaseResponse2> requestAction(RankInfo rankInfo) {
         return getRepository().updateRankPublic(rankInfo.getRankPublic() == 0 ? 1 : 2,
                         rankInfo.getIndexId(),
                         rankInfo.getMonth(),

@@ -12,7 +12,7 @@ import check.RecordData;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import qo.j_2;
+import io.reactivex.Observable;
 
 /**
  * Binds the star page model implementation to StarViewModel.
@@ -37,7 +37,7 @@ public interface StarInterface extends MvpInterface {
          * Uploads a star recording with its paths and ability values; all values are passed as
          * strings.
          */
-        j_2<SongPlayStarInfo> uploadStarRecord(
+        Observable<SongPlayStarInfo> uploadStarRecord(
                 boolean b, String recordId, String songId, String starRating, String submitResult,
                 String recordFilePath, String filePathVideo,
                 String recordFilePathNo11s, String abilityV3, String abilityScore);
@@ -45,7 +45,7 @@ public interface StarInterface extends MvpInterface {
         /**
          * Loads the star rank list; fromLocal and isChorus decide the source and the result type.
          */
-        j_2<? extends RankInfo<? extends RankInfo.RankUser>> loadStarRank(
+        Observable<? extends RankInfo<? extends RankInfo.RankUser>> loadStarRank(
                 boolean b, String songId, String curSubEditInfoAbilityScore, String limit1000, String limit200,
                 boolean isChorus, boolean fromLocal);
     }

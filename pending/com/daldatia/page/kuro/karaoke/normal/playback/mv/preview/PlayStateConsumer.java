@@ -19,7 +19,7 @@ public class PlayStateConsumer implements uo.d_2 {
             // pollers.
             if (viewModel.sourcePath == null) {
                 viewModel.addSubscribe2(((PreviewInterface.Model) viewModel.doGetModel()).getPlayState()
-                                .h(new IntervalEndTask(viewModel)),
+                                .doFinally(new IntervalEndTask(viewModel)),
                         mp.a_2.a, new IntervalObserver(viewModel), null);
             }
         } else {

@@ -1,5 +1,9 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+
 import android.media.AudioAttributes;
 import android.media.MediaMuxer;
 import android.media.MediaPlayer;
@@ -139,11 +143,11 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     }
 
     @Override
-    public qo.b_2 createPreviewTask(VideoView videoView, VideoListData.VideoItem videoItem,
+    public Completable createPreviewTask(VideoView videoView, VideoListData.VideoItem videoItem,
                                     RecordMagicValues vcv, int position) {
         this.videoView = videoView;
         this.selectedItem = videoItem;
-        return new zo.b_2(new qo.d_2[]{
+        return new zo.b_2(new CompletableSource[]{
                 new zo.e_2(new uo.a_2() {
                     @Override
                     public void run() {
@@ -186,7 +190,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     }
 
     @Override
-    public qo.b_2 play() {
+    public Completable play() {
         return new zo.e_2(new uo.a_2() {
                     @Override
                     public void run() {
@@ -203,10 +207,10 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     }
 
     @Override
-    public qo.e_2<PlaybackProgress> getPlayState() {
+    public Flowable<PlaybackProgress> getPlayState() {
         // Polls every 50 ms and reuses one progress object, so every emission is the same instance
         // with its position updated.
-        return qo.e_2.m(0, 50, TimeUnit.MILLISECONDS, mp.a_2.a)
+        return Flowable.interval(0, 50, TimeUnit.MILLISECONDS, mp.a_2.a)
                 .r().p(new uo.f_2() {
                     @Override
                     public Object apply(Object aLong) {
@@ -223,10 +227,10 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     }
 
     @Override
-    public qo.e_2<Integer> exportComposite(String outputPath, String tempFilePath, int startM) {
+    public Flowable<Integer> exportComposite(String outputPath, String tempFilePath, int startM) {
         // Playback is paused before composing starts.
-        qo.b_2 a = pause();
-        qo.e_2 o1 = compositeStateSubject.j(new uo.d_2() {
+        Completable a = pause();
+        Flowable o1 = compositeStateSubject.j(new uo.d_2() {
             // creates the composer on demand and starts muxing once subscribed
             @Override
             public void accept(Object o) {
@@ -313,7 +317,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     }
 
     @Override
-    public qo.b_2 seekTo(final int audioPosition, final int videoPosition) {
+    public Completable seekTo(final int audioPosition, final int videoPosition) {
         return new zo.e_2(new uo.a_2() {
             @Override
             public void run() {
@@ -333,7 +337,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     }
 
     @Override
-    public qo.b_2 pause() {
+    public Completable pause() {
         return new zo.e_2(new uo.a_2() {
             @Override
             public void run() {
@@ -349,7 +353,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     }
 
     @Override
-    public qo.e_2<Integer> getCompositeProgress() {
+    public Flowable<Integer> getCompositeProgress() {
         // Uses the play state subject, not compositeStateSubject.
         return new ap.a0_2<>(playStateSubject);
     }
