@@ -1,5 +1,7 @@
 package achievement;
 
+import kotlinx.coroutines.flow.Flow;
+
 import androidx.annotation.Nullable;
 
 import com.daldatia.base.BasePresenter2;
@@ -14,7 +16,7 @@ public final class AchievementRepository extends BasePresenter2 implements Achie
 
     @Nullable
     @Override
-    public Object loadAchievements(String targetUserId, int pageIndex, Continuation<? super oq.g_2<GiftAchievement>> continuation) {
+    public Object loadAchievements(String targetUserId, int pageIndex, Continuation<? super Flow<GiftAchievement>> continuation) {
         // Passes the device id along with the target user and page index.
         return (getRepository().fetchAchievements(getDeviceId(), targetUserId, pageIndex, continuation));
     }

@@ -1,5 +1,7 @@
 package song;
 
+import kotlin.coroutines.Continuation;
+
 import com.daldatia.network.ResultKt;
 
 import app.download.SongDownloadManager;
@@ -13,21 +15,21 @@ import app.audio3.Logger2;
 public final class StartDownloadCoroutine extends vp.i_2 implements bq.p_2 {
     public final KSongInfo song;
 
-    public StartDownloadCoroutine(KSongInfo songInfo, tp.d_2<? super StartDownloadCoroutine> continuation) {
-        super(2, (tp.d_2) continuation);
+    public StartDownloadCoroutine(KSongInfo songInfo, Continuation<? super StartDownloadCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.song = songInfo;
     }
 
     @Override
-    public final tp.d_2<pp.s_2> b(Object obj, tp.d_2<?> continuation) {
-        return (tp.d_2<pp.s_2>) (tp.d_2) new StartDownloadCoroutine(this.song, (tp.d_2) continuation);
+    public final Continuation<pp.s_2> b(Object obj, Continuation<?> continuation) {
+        return (Continuation<pp.s_2>) (Continuation) new StartDownloadCoroutine(this.song, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         // Each call runs a fresh instance right away and returns Unit, so the report happens
         // inside this call.
-        StartDownloadCoroutine coroutine = new StartDownloadCoroutine(this.song, (tp.d_2) obj2);
+        StartDownloadCoroutine coroutine = new StartDownloadCoroutine(this.song, (Continuation) obj2);
         pp.s_2 unit = pp.s_2.a;
         coroutine.r(unit);
         return unit;

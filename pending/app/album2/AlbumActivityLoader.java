@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 import com.daldatia.page.personal.album.AlbumActivity;
 
 import kotlin.jvm.internal.Lambda;
-
 import kotlin.Unit;
 
 /**
@@ -17,7 +16,7 @@ public final class AlbumActivityLoader extends Lambda implements Function0 {
     public final Album album;
     public final AlbumActivity activity;
 
-    @Override // bq.Function0
+    @Override // Function0
     public final Object invoke() {
         AlbumActivity albumActivity = this.activity;
         // Only the job argument is passed; 3 is the default bitmask for the other two.

@@ -7,8 +7,8 @@ import app.chorus.ToastResponse;
 
 import java.util.Arrays;
 
-import oq.g_2;
-import tp.d_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 
 /**
  * Model layer for the album list screen; each call forwards to the repository with this device's
@@ -16,25 +16,25 @@ import tp.d_2;
  */
 public final class AlbumDataSource extends BasePresenter2 implements AlbumInterface.Model {
    @Override
-   public Object loadAlbums(d_2<? super g_2<AlbumListResult>> continuation) {
+   public Object loadAlbums(Continuation<? super Flow<AlbumListResult>> continuation) {
       var repository = getRepository();
       return repository.loadAlbums(getDeviceId(), continuation);
    }
 
    @Override
-   public Object createAlbum(String name, d_2<? super g_2<CreateAlbumResult>> continuation) {
+   public Object createAlbum(String name, Continuation<? super Flow<CreateAlbumResult>> continuation) {
       var repository = getRepository();
       return repository.createAlbum(getDeviceId(), name, continuation);
    }
 
    @Override
-   public Object addPhotoToAlbum(String photoId, int albumId, d_2<? super g_2<UpdatePhotoAlbumResult>> continuation) {
+   public Object addPhotoToAlbum(String photoId, int albumId, Continuation<? super Flow<UpdatePhotoAlbumResult>> continuation) {
       var repository = getRepository();
       return repository.addPhotoToAlbum(getDeviceId(), photoId, albumId, continuation);
    }
 
    @Override
-   public Object deletePhotos(boolean action, String[] photoIds, d_2<? super g_2<? extends ToastResponse>> continuation) {
+   public Object deletePhotos(boolean action, String[] photoIds, Continuation<? super Flow<? extends ToastResponse>> continuation) {
       var repository = getRepository();
       // The ids are handed on as a fresh copy, so later changes to the caller's array do not reach
       // the request; a null array throws here.

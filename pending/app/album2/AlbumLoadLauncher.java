@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 import com.daldatia.page.personal.album.AlbumActivity;
 
 import kotlin.jvm.internal.Lambda;
-
 import kotlin.Unit;
 
 /**
@@ -16,7 +15,7 @@ import kotlin.Unit;
 public final class AlbumLoadLauncher extends Lambda implements Function0 {
     public final AlbumActivity activity;
 
-    @Override // bq.Function0
+    @Override // Function0
     public final Object invoke() {
         AlbumActivity albumActivity = this.activity;
         ExtensionsKt.launch(albumActivity, null, null, new AlbumLoadJob(albumActivity, null), 3);

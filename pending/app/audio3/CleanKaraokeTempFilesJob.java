@@ -1,5 +1,7 @@
 package app.audio3;
 
+import kotlin.coroutines.Continuation;
+
 import com.daldatia.base.AppPaths;
 import com.daldatia.network.ResultUtils;
 
@@ -15,21 +17,21 @@ import util.PathUtils;
 public final class CleanKaraokeTempFilesJob extends vp.i_2 implements bq.p_2 {
     public Object scope;
 
-    public CleanKaraokeTempFilesJob(tp.d_2<? super CleanKaraokeTempFilesJob> continuation) {
-        super(2, (tp.d_2) continuation);
+    public CleanKaraokeTempFilesJob(Continuation<? super CleanKaraokeTempFilesJob> continuation) {
+        super(2, (Continuation) continuation);
     }
 
     @Override
-    public final tp.d_2<pp.s_2> b(Object obj, tp.d_2<?> continuation) {
-        CleanKaraokeTempFilesJob job = new CleanKaraokeTempFilesJob((tp.d_2) continuation);
+    public final Continuation<pp.s_2> b(Object obj, Continuation<?> continuation) {
+        CleanKaraokeTempFilesJob job = new CleanKaraokeTempFilesJob((Continuation) continuation);
         job.scope = obj;
-        return (tp.d_2<pp.s_2>) (tp.d_2) job;
+        return (Continuation<pp.s_2>) (Continuation) job;
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         lq.f0_2 coroutineScope = (lq.f0_2) obj;
-        tp.d_2 continuation = (tp.d_2) obj2;
+        Continuation continuation = (Continuation) obj2;
         CleanKaraokeTempFilesJob job = new CleanKaraokeTempFilesJob(continuation);
         job.scope = coroutineScope;
         pp.s_2 unit = pp.s_2.a;

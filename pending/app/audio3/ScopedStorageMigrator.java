@@ -1,5 +1,7 @@
 package app.audio3;
 
+import kotlin.coroutines.CoroutineContext;
+
 import com.daldatia.base.DataRepository;
 
 import java.util.List;
@@ -12,14 +14,14 @@ public final class ScopedStorageMigrator implements lq.f0_2 {
     public lq.k1_2 migrationJob;
     public boolean stopRequested;
     public final DataRepository repository;
-    public final tp.f_2 dispatcherContext;
+    public final CoroutineContext dispatcherContext;
 
     public ScopedStorageMigrator(DataRepository repository) {
         cq.l_2.g(repository, "repository");
         this.repository = repository;
         lq.t_2 job = fg.i_2.a(null, 1);
         lq.c0_2 dispatcher = lq.s0_2.b;
-        this.dispatcherContext = tp.f_2.a_2.a_3.d((lq.p1_2) job, dispatcher);
+        this.dispatcherContext = CoroutineContext.a_2.a_3.d((lq.p1_2) job, dispatcher);
     }
 
     /**
@@ -65,7 +67,7 @@ public final class ScopedStorageMigrator implements lq.f0_2 {
     }
 
     @Override
-    public tp.f_2 getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return this.dispatcherContext;
     }
 }

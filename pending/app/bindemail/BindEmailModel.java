@@ -1,5 +1,7 @@
 package app.bindemail;
 
+import kotlinx.coroutines.flow.Flow;
+
 import app.chorus.BaseResponse2;
 import app.chorus.EmailBindStatus;
 import app.chorus.EmailLoginResult;
@@ -12,18 +14,18 @@ import com.daldatia.page.setup.bindemail.BindEmailInterface;
  */
 public final class BindEmailModel extends BasePresenter2 implements BindEmailInterface.BindEmailModel {
     @Override
-    public oq.g_2<BaseResponse2> verifyEmail(String email) {
+    public Flow<BaseResponse2> verifyEmail(String email) {
         cq.l_2.g(email, "email");
         return getRepository().verifyEmail(getDeviceId(), email);
     }
 
     @Override
-    public oq.g_2<EmailBindStatus> loadBindStatus() {
+    public Flow<EmailBindStatus> loadBindStatus() {
         return getRepository().getBindStatus(getDeviceId());
     }
 
     @Override
-    public oq.g_2<EmailLoginResult> bindEmail(String email, String verifyCode) {
+    public Flow<EmailLoginResult> bindEmail(String email, String verifyCode) {
         cq.l_2.g(email, "email");
         cq.l_2.g(verifyCode, "code");
         // The trailing 1 is passed through unchanged to the repository's bind call.
@@ -31,7 +33,7 @@ public final class BindEmailModel extends BasePresenter2 implements BindEmailInt
     }
 
     @Override
-    public oq.g_2<BaseResponse2> sendCode(String email) {
+    public Flow<BaseResponse2> sendCode(String email) {
         cq.l_2.g(email, "email");
         return getRepository().sendCode(email);
     }

@@ -1,5 +1,6 @@
 package app.bubble;
 
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import android.media.SoundPool;
@@ -12,7 +13,7 @@ import app.bubble.sound.BubbleSoundHelper;
  * Shared instances select behaviour by type: 0 queries the database, 1 loads a sound file, 2 turns
  * a lock failure into a timeout error.
  */
-public final class BubbleSoundLoader implements o.Function, uo.Function, nd.q_2.b_2, ji.a_2.a_3 {
+public final class BubbleSoundLoader implements o.Function, Function, nd.q_2.b_2, ji.a_2.a_3 {
     public static final BubbleSoundLoader FUNCTION_DB = new BubbleSoundLoader(0);
     public static final BubbleSoundLoader FUNCTION_SOUND = new BubbleSoundLoader(1);
     public static final BubbleSoundLoader FUNCTION_LOCK = new BubbleSoundLoader(2);

@@ -1,5 +1,6 @@
 package app.bubble;
 
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import app.audio3.AudioFileUtils;
@@ -9,7 +10,7 @@ import com.daldatia.network.DownloadResult;
  * type picks the behaviour: 0 passes filePath to the database, any other value checks a finished
  * download.
  */
-public final class DownloadFileCallback implements o.Function, uo.Function {
+public final class DownloadFileCallback implements o.Function, Function {
     public final int type;
     public final String filePath;
 

@@ -1,5 +1,7 @@
 package app.cropimage;
 
+import kotlin.coroutines.Continuation;
+
 import bq.p_2;
 
 import com.daldatia.network.o_2;
@@ -17,7 +19,7 @@ public final class LaunchIoCoroutine extends i_2 implements p_2 {
     @Override
     public Object invoke(Object scope, Object completion) {
         f0_2 coroutinescope = (f0_2) scope;
-        tp.d_2 continuation = (tp.d_2) completion;
+        Continuation continuation = (Continuation) completion;
         LaunchIoCoroutine coroutine = new LaunchIoCoroutine(this.$task, continuation);
         s_2 unit = s_2.a;
         Object suspended = up.a_2.COROUTINE_SUSPENDED;
@@ -37,16 +39,16 @@ public final class LaunchIoCoroutine extends i_2 implements p_2 {
         return s_2.a;
     }
 
-    public LaunchIoCoroutine(Runnable runnable, tp.d_2<? super LaunchIoCoroutine> continuation) {
-        super(2, (tp.d_2) continuation);
+    public LaunchIoCoroutine(Runnable runnable, Continuation<? super LaunchIoCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.$task = runnable;
     }
 
     @Override
-    public final tp.d_2<s_2> b(Object value, tp.d_2<?> continuation) {
+    public final Continuation<s_2> b(Object value, Continuation<?> continuation) {
         Runnable runnable = this.$task;
-        tp.d_2 continuation2 = continuation;
+        Continuation continuation2 = continuation;
         LaunchIoCoroutine coroutine = new LaunchIoCoroutine(runnable, continuation2);
-        return (tp.d_2<s_2>) (tp.d_2) coroutine;
+        return (Continuation<s_2>) (Continuation) coroutine;
     }
 }

@@ -23,7 +23,7 @@ public final class LaunchIntentFactory implements Function {
     }
 
     // Builds the launch intent, then waits up to five seconds for initialization to finish.
-    @Override // uo.Function
+    @Override // Function
     public final Object apply(Object o) {
         SplashModel this_run = this.this$0;
         Activity $activity = this.$activity;

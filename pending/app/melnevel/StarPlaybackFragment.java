@@ -1,5 +1,8 @@
 package app.melnevel;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.os.Bundle;
@@ -38,7 +41,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
      * Null when there are no arguments or the stored value is not a RecordData; callers must
      * handle a missing song.
      */
-    public final pp.Lazy songInfoLazy = pp.LazyKt.lazy(() -> {
+    public final Lazy songInfoLazy = pp.LazyKt.lazy(() -> {
         Bundle arguments = this.i0;
         Serializable serializable;
         if (arguments != null) {
@@ -53,7 +56,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
      * Normal mode means stars are not hidden and the result for the current mode (star or rank)
      * has not been recorded yet.
      */
-    public final pp.Lazy normalModeLazy = pp.LazyKt.lazy(() -> {
+    public final Lazy normalModeLazy = pp.LazyKt.lazy(() -> {
         RecordData songInfo = this.getSongInfo();
         return !(songInfo != null && true == songInfo.hideStar)
                 && (!this.isRankMode() && !RecordUtils.isStarRecorded(this.getSongInfo())
@@ -63,7 +66,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
      * Defaults to 1 until a badge reports a star count.
      */
     public int totalStars = 1;
-    public final pp.Lazy rankModeLazy = pp.LazyKt.lazy(() -> {
+    public final Lazy rankModeLazy = pp.LazyKt.lazy(() -> {
         RecordData songInfo = this.getSongInfo();
         return songInfo != null ? songInfo.isRank() : false;
     });
@@ -162,12 +165,12 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
                 return;
             }
             final TrophyInfo rankFragmentInfo = this.rankFragmentInfo;
-            final pp.Unit a;
+            final Unit a;
             if (rankFragmentInfo != null) {
                 final TrophyDialogFragment dialog = new TrophyDialogFragment();
                 dialog.trophyInfo = rankFragmentInfo;
                 dialog.showInManager(this.W1());
-                a = pp.Unit.INSTANCE;
+                a = Unit.INSTANCE;
             }
             else {
                 a = null;

@@ -21,7 +21,7 @@ public final class PlayerBatchAction extends Lambda implements Function1 {
     }
 
     // Hands every message from startIndex on to the adapter and returns the list size.
-    @Override // bq.Function1
+    @Override // Function1
     public Object q(Object o) {
         List list = (List) o;
         Intrinsics.g(list, "list");

@@ -1,5 +1,7 @@
 package app.signin;
 
+import kotlin.jvm.functions.Function0;
+
 import app.karaoke.accompaniment.UrlResolver;
 import app.util.ApiUrls;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
      * Requests an SMS captcha for phone at the mobile verify code endpoint and maps the reply with
      * urlExtractor.
      */
-    public final class SendCaptchaTask extends Lambda implements bq.Function0 {
+    public final class SendCaptchaTask extends Lambda implements Function0 {
         public final SignInModel signInModel;
         public final String phone;
 
@@ -18,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
             this.phone = phone;
         }
 
-        @Override // bq.Function0
+        @Override // Function0
         public Object invoke() {
             return this.signInModel.getRepository().requestSmsCaptcha(ApiUrls.mobileVerifyCode, this.phone).n(UrlResolver.urlExtractor);
         }

@@ -1,5 +1,12 @@
 package app.signin;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 
 import app.account.AccountBindingManager;
@@ -45,27 +52,27 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
      * handleLoginResult runs only for a successful result whose isDataAvailable is false.
      */
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
-    public oq.Flow<EmailLoginResult> emailBindOrLogin(final String email, String code) {
+    public Flow<EmailLoginResult> emailBindOrLogin(final String email, String code) {
         Intrinsics.checkNotNullParameter(email, "email");
         Intrinsics.checkNotNullParameter(code, "code");
 
-        final class EmailBindOrLoginSuspend extends vp.SuspendLambda implements bq.Function2 {
+        final class EmailBindOrLoginSuspend extends SuspendLambda implements Function2 {
             Object response;
 
-            public EmailBindOrLoginSuspend(tp.Continuation continuation) {
+            public EmailBindOrLoginSuspend(Continuation continuation) {
                 super(2, continuation);
             }
 
             @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-            public final tp.Continuation create(Object obj, tp.Continuation continuation) {
+            public final Continuation create(Object obj, Continuation continuation) {
                 EmailBindOrLoginSuspend emailBindOrLoginSuspend = new EmailBindOrLoginSuspend(continuation);
                 emailBindOrLoginSuspend.response = obj;
                 return emailBindOrLoginSuspend;
             }
 
-            @Override // bq.Function2
+            @Override // Function2
             public final Object invoke(Object obj, Object obj2) {
-                return ((EmailBindOrLoginSuspend) create(obj, (tp.Continuation) obj2)).invokeSuspend(pp.Unit.INSTANCE);
+                return ((EmailBindOrLoginSuspend) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -81,7 +88,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
                         SignInModel.this.handleLoginResult(Platform.EMAIL, emailLoginResult.toUserInfo());
                     }
                 }
-                return pp.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         return new oq.n0_2(getRepository().emailBindOrLogin("0", email, code, 2), new EmailBindOrLoginSuspend(null));
@@ -234,7 +241,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
         if (loginUserInfo != null) {
             String headUrl = loginUserInfo.getHeadUrl();
             if (headUrl == null || headUrl.length() == 0) {
-                source = new bp.p_2<>(new pp.Pair<>(platform, loginUserInfo));
+                source = new bp.p_2<>(new Pair<>(platform, loginUserInfo));
             } else {
                 retry downloader = retry.INSTANCE;
                 qo.j_2 download = qo.j_2.m(headUrl).n(new RetryingUrlMapper(downloader, this)).n(new DispatchingMapper(downloader, headUrl, this, 0));
@@ -244,7 +251,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
             source = null;
         }
         if (source == null) {
-            source = new bp.p_2<>(new pp.Pair<>(platform, null));
+            source = new bp.p_2<>(new Pair<>(platform, null));
         }
         return new bp.k_2<>(source, new SignInByIdMapper(this, token)).i(new ThirdPartyLoginMapper(this, platform));
     }
@@ -254,26 +261,26 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
      * is checked only after a clean response.
      */
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
-    public oq.Flow<BaseResponse2> sendEmailCode(final String email) {
+    public Flow<BaseResponse2> sendEmailCode(final String email) {
         Intrinsics.checkNotNullParameter(email, "email");
 
-        final class SendEmailCodeSuspend extends vp.SuspendLambda implements bq.Function2 {
+        final class SendEmailCodeSuspend extends SuspendLambda implements Function2 {
             Object response;
 
-            public SendEmailCodeSuspend(tp.Continuation continuation) {
+            public SendEmailCodeSuspend(Continuation continuation) {
                 super(2, continuation);
             }
 
             @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-            public final tp.Continuation create(Object obj, tp.Continuation continuation) {
+            public final Continuation create(Object obj, Continuation continuation) {
                 SendEmailCodeSuspend sendEmailCodeSuspend = new SendEmailCodeSuspend(continuation);
                 sendEmailCodeSuspend.response = obj;
                 return sendEmailCodeSuspend;
             }
 
-            @Override // bq.Function2
+            @Override // Function2
             public final Object invoke(Object obj, Object obj2) {
-                return ((SendEmailCodeSuspend) create(obj, (tp.Continuation) obj2)).invokeSuspend(pp.Unit.INSTANCE);
+                return ((SendEmailCodeSuspend) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -1,5 +1,7 @@
 package app.signin;
 
+import kotlin.jvm.functions.Function0;
+
 import com.daldatia.base.ApiService2;
 import com.daldatia.base.AppRepository;
 import com.daldatia.base.CachePaths;
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
      * Uploads the file at url from the local cache dir under the upload_user_icon name, then maps
      * the response with TaskListAdapter.
      */
-    public final class UploadUserIconTask extends Lambda implements bq.Function0 {
+    public final class UploadUserIconTask extends Lambda implements Function0 {
         public final SignInModel signInModel;
         public final String url;
 
@@ -21,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
             this.url = url;
         }
 
-        @Override // bq.Function0
+        @Override // Function0
         public Object invoke() {
             AppRepository repository = this.signInModel.getRepository();
             String url = this.url;

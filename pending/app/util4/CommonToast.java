@@ -1,5 +1,8 @@
 package app.util4;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -265,7 +268,7 @@ public class CommonToast {
         return min;
     }
 
-    public static final void handleCoroutineException(tp.f_2 context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
             d0_2 coroutineExceptionHandler = context.c(d0_2.a_2.c0);
 
@@ -319,7 +322,7 @@ public class CommonToast {
         return date != -1 ? new Date(date) : null;
     }
 
-    public static final Object unwrapValue(Object value, tp.d_2 $completion) {
+    public static final Object unwrapValue(Object value, Continuation $completion) {
         return value instanceof v_2 ? o_2.e(((v_2) value).a) : value;
     }
 

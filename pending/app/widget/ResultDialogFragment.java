@@ -1,5 +1,7 @@
 package app.widget;
 
+import kotlin.coroutines.Continuation;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Window;
@@ -29,7 +31,7 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
             @Override
             public Object invoke(Object scope, Object completion) {
                 // Each invoke builds a new task and runs it synchronously.
-                LaunchOnCreate task = new LaunchOnCreate((tp.d_2) completion);
+                LaunchOnCreate task = new LaunchOnCreate((Continuation) completion);
                 pp.s_2 unit = pp.s_2.a;
                 task.r(unit);
                 return unit;
@@ -47,13 +49,13 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
                 return pp.s_2.a;
             }
 
-            public LaunchOnCreate(tp.d_2<?> completion) {
-                super(2, (tp.d_2) completion);
+            public LaunchOnCreate(Continuation<?> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final tp.d_2<pp.s_2> b(Object obj, tp.d_2<?> completion) {
-                return (tp.d_2<pp.s_2>) (tp.d_2) new LaunchOnCreate(completion);
+            public final Continuation<pp.s_2> b(Object obj, Continuation<?> completion) {
+                return (Continuation<pp.s_2>) (Continuation) new LaunchOnCreate(completion);
             }
         }
         ExtensionsKt.launchWhenCreated(this, new LaunchOnCreate(null));

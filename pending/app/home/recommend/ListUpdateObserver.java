@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import kotlinx.coroutines.flow.Flow;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
@@ -66,7 +68,7 @@ public final class ListUpdateObserver implements Observer {
                     // implementation throws here.
                     LmManagerImpl lm = (LmManagerImpl) settings;
                     this$0.applyLinkMicMode(lm.state);
-                    oq.g_2<LiveMessage> eventFlow = lm.getEventFlow();
+                    Flow<LiveMessage> eventFlow = lm.getEventFlow();
                     Lifecycle.State started = Lifecycle.State.STARTED;
                     // The event flow is collected only while the fragment is at least STARTED, and
                     // restarts each time the fragment returns to that state.
@@ -74,7 +76,7 @@ public final class ListUpdateObserver implements Observer {
                     // A compere collects the request count; other users collect the link-mic
                     // state, from CREATED onward.
                     if (this$0.isCompere()) {
-                        oq.g_2<Integer> requestCountFlow = lm.getRequestCountFlow();
+                        Flow<Integer> requestCountFlow = lm.getRequestCountFlow();
                         ExtensionsKt.launchRepeatOnLifecycle(this$0, started, new RequestCountCollectJob(requestCountFlow, null, this$0));
                     } else {
                         oq.s0_2<LiveRoomSettings.LmState> stateFlow = lm.stateFlow;

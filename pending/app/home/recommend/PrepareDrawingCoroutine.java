@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import kotlin.coroutines.Continuation;
+
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 
@@ -25,8 +27,8 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2 {
     public final Spannable spannableText;
     public final DanmakuStufferProxy proxy;
 
-    public PrepareDrawingCoroutine(String url, wq.b_2 item, Spannable spannableText, DanmakuStufferProxy proxy, tp.d_2<? super PrepareDrawingCoroutine> completion) {
-        super(2, (tp.d_2) completion);
+    public PrepareDrawingCoroutine(String url, wq.b_2 item, Spannable spannableText, DanmakuStufferProxy proxy, Continuation<? super PrepareDrawingCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.url = url;
         this.item = item;
         this.spannableText = spannableText;
@@ -35,7 +37,7 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((PrepareDrawingCoroutine)b(p1, (tp.d_2) p2)).r(s_2.a);
+        return ((PrepareDrawingCoroutine)b(p1, (Continuation) p2)).r(s_2.a);
     }
 
     @Override
@@ -88,8 +90,8 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2 {
     }
 
     @Override
-    public final tp.d_2<s_2> b(Object value, tp.d_2<?> completion) {
+    public final Continuation<s_2> b(Object value, Continuation<?> completion) {
         // Each start makes a new instance carrying the same captured arguments.
-        return (tp.d_2<s_2>) (tp.d_2) new PrepareDrawingCoroutine(this.url, this.item, this.spannableText, this.proxy, (tp.d_2) completion);
+        return (Continuation<s_2>) (Continuation) new PrepareDrawingCoroutine(this.url, this.item, this.spannableText, this.proxy, (Continuation) completion);
     }
 }

@@ -1,5 +1,7 @@
 package app.live.room;
 
+import kotlin.coroutines.Continuation;
+
 /* compiled from: RoomModel.kt */
 @vp.e_2(c = "com.daldatia.page.live.room.RoomModel$lmOpenMic$1", f = "RoomModel.kt", l = {}, m = "invokeSuspend")
 public final class LmOpenMicCoroutine extends vp.i_2 implements bq.p_2 {
@@ -11,19 +13,19 @@ public final class LmOpenMicCoroutine extends vp.i_2 implements bq.p_2 {
     // unit value.
     @Override
     public Object invoke(Object p1_obj, Object p2_obj) {
-        return new LmOpenMicCoroutine(this.this$0, this.$userId, this.$signal, (tp.d_2) p2_obj).r(pp.s_2.a);
+        return new LmOpenMicCoroutine(this.this$0, this.$userId, this.$signal, (Continuation) p2_obj).r(pp.s_2.a);
     }
 
-    public LmOpenMicCoroutine(RoomModel roomModel, String str, byte b, tp.d_2<? super LmOpenMicCoroutine> continuation) {
-        super(2, (tp.d_2) continuation);
+    public LmOpenMicCoroutine(RoomModel roomModel, String str, byte b, Continuation<? super LmOpenMicCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.this$0 = roomModel;
         this.$userId = str;
         this.$signal = b;
     }
 
     @Override
-    public final tp.d_2<pp.s_2> b(Object obj, tp.d_2<?> continuation) {
-        return (tp.d_2<pp.s_2>) (tp.d_2) new LmOpenMicCoroutine(this.this$0, this.$userId, this.$signal, (tp.d_2) continuation);
+    public final Continuation<pp.s_2> b(Object obj, Continuation<?> continuation) {
+        return (Continuation<pp.s_2>) (Continuation) new LmOpenMicCoroutine(this.this$0, this.$userId, this.$signal, (Continuation) continuation);
     }
 
     // Forwards the captured user id and signal byte to the room actions and completes without

@@ -1,5 +1,7 @@
 package app.live.room;
 
+import kotlin.coroutines.Continuation;
+
 /* compiled from: RoomModel.kt */
 @vp.e_2(c = "com.daldatia.page.live.room.RoomModel$lmQuit$1", f = "RoomModel.kt", l = {}, m = "invokeSuspend")
 public final class LmQuitCoroutine extends vp.i_2 implements bq.p_2 {
@@ -10,18 +12,18 @@ public final class LmQuitCoroutine extends vp.i_2 implements bq.p_2 {
     // unit value.
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return new LmQuitCoroutine(this.this$0, this.$userId, (tp.d_2) obj2).r(pp.s_2.a);
+        return new LmQuitCoroutine(this.this$0, this.$userId, (Continuation) obj2).r(pp.s_2.a);
     }
 
-    public LmQuitCoroutine(RoomModel roomModel, String str, tp.d_2<? super LmQuitCoroutine> continuation) {
-        super(2, (tp.d_2) continuation);
+    public LmQuitCoroutine(RoomModel roomModel, String str, Continuation<? super LmQuitCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.this$0 = roomModel;
         this.$userId = str;
     }
 
     @Override
-    public final tp.d_2<pp.s_2> b(Object obj, tp.d_2<?> continuation) {
-        return (tp.d_2<pp.s_2>) (tp.d_2) new LmQuitCoroutine(this.this$0, this.$userId, (tp.d_2) continuation);
+    public final Continuation<pp.s_2> b(Object obj, Continuation<?> continuation) {
+        return (Continuation<pp.s_2>) (Continuation) new LmQuitCoroutine(this.this$0, this.$userId, (Continuation) continuation);
     }
 
     // Asks the room actions to remove the user from the mic and completes without suspending.

@@ -1,5 +1,7 @@
 package app.live.room;
 
+import kotlin.coroutines.Continuation;
+
 /* compiled from: RoomModel.kt */
 @vp.e_2(c = "com.daldatia.page.live.room.RoomModel$lmRequest$1", f = "RoomModel.kt", l = {}, m = "invokeSuspend")
 public final class LmRequestCoroutine extends vp.i_2 implements bq.p_2 {
@@ -10,18 +12,18 @@ public final class LmRequestCoroutine extends vp.i_2 implements bq.p_2 {
     // unit value.
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return new LmRequestCoroutine(this.this$0, this.$userIndex, (tp.d_2) obj2).r(pp.s_2.a);
+        return new LmRequestCoroutine(this.this$0, this.$userIndex, (Continuation) obj2).r(pp.s_2.a);
     }
 
-    public LmRequestCoroutine(RoomModel roomModel, int i, tp.d_2<? super LmRequestCoroutine> continuation) {
-        super(2, (tp.d_2) continuation);
+    public LmRequestCoroutine(RoomModel roomModel, int i, Continuation<? super LmRequestCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.this$0 = roomModel;
         this.$userIndex = i;
     }
 
     @Override
-    public final tp.d_2<pp.s_2> b(Object obj, tp.d_2<?> continuation) {
-        return (tp.d_2<pp.s_2>) (tp.d_2) new LmRequestCoroutine(this.this$0, this.$userIndex, (tp.d_2) continuation);
+    public final Continuation<pp.s_2> b(Object obj, Continuation<?> continuation) {
+        return (Continuation<pp.s_2>) (Continuation) new LmRequestCoroutine(this.this$0, this.$userIndex, (Continuation) continuation);
     }
 
     // Forwards the captured index to the room actions and completes without suspending.

@@ -1,5 +1,7 @@
 package app.live.room;
 
+import kotlin.coroutines.Continuation;
+
 /* compiled from: RoomModel.kt */
 @vp.e_2(c = "com.daldatia.page.live.room.RoomModel$lmSwitchSeat$1", f = "RoomModel.kt", l = {}, m = "invokeSuspend")
 public final class LmSwitchSeatCoroutine extends vp.i_2 implements bq.p_2 {
@@ -11,19 +13,19 @@ public final class LmSwitchSeatCoroutine extends vp.i_2 implements bq.p_2 {
     // unit value.
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return new LmSwitchSeatCoroutine(this.this$0, this.$userId, this.$seat, (tp.d_2) obj2).r(pp.s_2.a);
+        return new LmSwitchSeatCoroutine(this.this$0, this.$userId, this.$seat, (Continuation) obj2).r(pp.s_2.a);
     }
 
-    public LmSwitchSeatCoroutine(RoomModel roomModel, String str, int i, tp.d_2<? super LmSwitchSeatCoroutine> continuation) {
-        super(2, (tp.d_2) continuation);
+    public LmSwitchSeatCoroutine(RoomModel roomModel, String str, int i, Continuation<? super LmSwitchSeatCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.this$0 = roomModel;
         this.$userId = str;
         this.$seat = i;
     }
 
     @Override
-    public final tp.d_2<pp.s_2> b(Object obj, tp.d_2<?> continuation) {
-        return (tp.d_2<pp.s_2>) (tp.d_2) new LmSwitchSeatCoroutine(this.this$0, this.$userId, this.$seat, (tp.d_2) continuation);
+    public final Continuation<pp.s_2> b(Object obj, Continuation<?> continuation) {
+        return (Continuation<pp.s_2>) (Continuation) new LmSwitchSeatCoroutine(this.this$0, this.$userId, this.$seat, (Continuation) continuation);
     }
 
     // Forwards the captured user id and seat number to the room actions and completes without

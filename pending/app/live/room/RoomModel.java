@@ -1,5 +1,6 @@
 package app.live.room;
 
+import kotlinx.coroutines.flow.Flow;
 import io.reactivex.Scheduler;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -81,7 +82,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
      * only when that wrapper is started, not when this method returns.
      */
     @Override
-    public oq.g_2<Void> lmSwitchSeat(String userId, int seat) {
+    public Flow<Void> lmSwitchSeat(String userId, int seat) {
         return new oq.v0_2<>(new LmSwitchSeatCoroutine(this, userId, seat, null));
     }
 
@@ -111,7 +112,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public oq.g_2<Void> lmAccept(String userId) {
+    public Flow<Void> lmAccept(String userId) {
         return new oq.v0_2<>(new LmAcceptCoroutine(this, userId, null));
     }
 
@@ -160,7 +161,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public oq.g_2<Void> lmOpenMic(String userId, byte signal) {
+    public Flow<Void> lmOpenMic(String userId, byte signal) {
         return new oq.v0_2<>(new LmOpenMicCoroutine(this, userId, signal, null));
     }
 
@@ -171,12 +172,12 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public oq.g_2<Void> lmSwitchMode(byte roomType) {
+    public Flow<Void> lmSwitchMode(byte roomType) {
         return new oq.v0_2<>(new LmSwitchModeCoroutine(this, roomType, null));
     }
 
     @Override
-    public oq.g_2<Void> lmQuit(String userId) {
+    public Flow<Void> lmQuit(String userId) {
         return new oq.v0_2<>(new LmQuitCoroutine(this, userId, null));
     }
 
@@ -265,7 +266,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public oq.g_2<Void> lmRequest(int userIndex) {
+    public Flow<Void> lmRequest(int userIndex) {
         return new oq.v0_2<>(new LmRequestCoroutine(this, userIndex, null));
     }
 

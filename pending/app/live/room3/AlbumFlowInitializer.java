@@ -3,7 +3,6 @@ package app.live.room3;
 import at.StateFlowKt;
 
 import kotlin.jvm.functions.Function0;
-
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 public final class AlbumFlowInitializer extends Lambda implements Function0 {
     public static final AlbumFlowInitializer INSTANCE = new AlbumFlowInitializer();
 
-    @Override // bq.Function0
+    @Override // Function0
     public final Object invoke() {
         YouTubeState.Companion companion = YouTubeState.Companion;
         YouTubeState.Companion companion2 = YouTubeState.Companion;

@@ -15,7 +15,7 @@ import java.util.List;
 public final class AlbumListReplacer extends Lambda implements Function1 {
     public final List<RoomMessage> items;
 
-    @Override // bq.Function1
+    @Override // Function1
     public final Object q(Object a) {
         List it = (List) a;
         Intrinsics.g(it, "it");

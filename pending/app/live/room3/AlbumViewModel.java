@@ -11,12 +11,10 @@ import kotlin.jvm.functions.Function0;
 import ct.SharedFlowKt;
 
 import kotlin.jvm.internal.Lambda;
-
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
-
 import kotlin.Lazy;
 import pp.LazyKt;
 
@@ -74,7 +72,7 @@ public final class AlbumViewModel implements PlaylistProvider {
             super(0);
         }
 
-        @Override // bq.Function0
+        @Override // Function0
         public final Object invoke() {
             return FlowUtil.e(AlbumViewModel.this.getAlbumState());
         }

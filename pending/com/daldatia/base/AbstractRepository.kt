@@ -1,5 +1,6 @@
 package com.daldatia.base
 
+import kotlinx.coroutines.flow.Flow
 import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -745,7 +746,7 @@ abstract class AbstractRepository(
         (networkModule as ApiNetworkModule).getNotificationSettings(userId).s(mp.a_2.b).a(ResultSubscriber())
     }
 
-    override suspend fun getAlbumDetail(type: Int, userId: String?): oq.g_2<AlbumResponse> {
+    override suspend fun getAlbumDetail(type: Int, userId: String?): Flow<AlbumResponse> {
         return (networkModule as ApiNetworkModule).getAlbumDetail(type, userId)
     }
 
@@ -753,7 +754,7 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).validateGrowthFund(userId, type, orderId)
     }
 
-    override suspend fun getSimpleAlbumList(userId: String?, page: Int): oq.g_2<SimpleAlbumListResult> {
+    override suspend fun getSimpleAlbumList(userId: String?, page: Int): Flow<SimpleAlbumListResult> {
         return (networkModule as ApiNetworkModule).getSimpleAlbumList(userId, page)
     }
 
@@ -761,7 +762,7 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getGrowthJourneyFund()
     }
 
-    override suspend fun getAlbumTips(userId: String?): oq.g_2<AlbumTips> {
+    override suspend fun getAlbumTips(userId: String?): Flow<AlbumTips> {
         return (networkModule as ApiNetworkModule).getAlbumTips(userId)
     }
 
@@ -769,7 +770,7 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).applyAdministrator(roomId, type, action)
     }
 
-    override fun bindEmail(email: String?, code: String?): oq.g_2<BaseResponse> {
+    override fun bindEmail(email: String?, code: String?): Flow<BaseResponse> {
         return (networkModule as ApiNetworkModule).bindEmail(email, code)
     }
 
@@ -785,11 +786,11 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getMessages(page, userId)
     }
 
-    override suspend fun createAlbum(userId: String?, name: String?): oq.g_2<CreateAlbumResult> {
+    override suspend fun createAlbum(userId: String?, name: String?): Flow<CreateAlbumResult> {
         return (networkModule as ApiNetworkModule).createAlbum(userId, name)
     }
 
-    override suspend fun getAlbumList(userId: String?, page: Int, size: Int, refresh: Boolean, ids: Array<String>?): oq.g_2<AlbumResponse> {
+    override suspend fun getAlbumList(userId: String?, page: Int, size: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse> {
         return (networkModule as ApiNetworkModule).getAlbumList(userId, page, size, refresh, ids)
     }
 
@@ -815,15 +816,15 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).receiveGrowthJourneyFund(userId, level, orderId)
     }
 
-    override suspend fun getPhotoDetail(photoId: String?): oq.g_2<PhotoDetailResult> {
+    override suspend fun getPhotoDetail(photoId: String?): Flow<PhotoDetailResult> {
         return (networkModule as ApiNetworkModule).getPhotoDetail(photoId)
     }
 
-    override suspend fun getPhotoList(userId: String?, page: Int, refresh: Boolean, ids: Array<String>?): oq.g_2<AlbumResponse> {
+    override suspend fun getPhotoList(userId: String?, page: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse> {
         return (networkModule as ApiNetworkModule).getPhotoList(userId, page, refresh, ids)
     }
 
-    override suspend fun updatePhotoAlbum(albumId: String?, name: String?): oq.g_2<BaseResponse> {
+    override suspend fun updatePhotoAlbum(albumId: String?, name: String?): Flow<BaseResponse> {
         return (networkModule as ApiNetworkModule).updatePhotoAlbum(albumId, name)
     }
 
@@ -831,11 +832,11 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).verifyAddBgm(param)
     }
 
-    override fun getEmailBindStatus(userId: String?): oq.g_2<EmailBindStatus> {
+    override fun getEmailBindStatus(userId: String?): Flow<EmailBindStatus> {
         return (networkModule as ApiNetworkModule).getEmailBindStatus(userId)
     }
 
-    override suspend fun getYouTubeSongListDetail(userId: String?, page: Int, listId: String?, size: Int, keyWord: String?): oq.g_2<AlbumResponse> {
+    override suspend fun getYouTubeSongListDetail(userId: String?, page: Int, listId: String?, size: Int, keyWord: String?): Flow<AlbumResponse> {
         return (networkModule as ApiNetworkModule).getYouTubeSongListDetail(userId, page, listId, size, keyWord)
     }
 
@@ -843,7 +844,7 @@ abstract class AbstractRepository(
         return (networkModule as NetworkModule).submitReport(userId, type, targetId, reason, source, content, extra)
     }
 
-    override suspend fun getSelroVex(userId: String?, bookId: String?, page: Int): oq.g_2<SelroVexResult> {
+    override suspend fun getSelroVex(userId: String?, bookId: String?, page: Int): Flow<SelroVexResult> {
         return (networkModule as ApiNetworkModule).getSelroVex(userId, bookId, page)
     }
 
@@ -851,11 +852,11 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getProfiles(type, userId)
     }
 
-    override suspend fun deleteAlbum(userId: String?, albumId: String?, token: String?): oq.g_2<UserDeleteAlbum> {
+    override suspend fun deleteAlbum(userId: String?, albumId: String?, token: String?): Flow<UserDeleteAlbum> {
         return (networkModule as ApiNetworkModule).deleteAlbum(userId, albumId, token)
     }
 
-    override suspend fun deletePhotos(userId: String?, albumId: Int, ids: Array<String>?): oq.g_2<BaseResponse> {
+    override suspend fun deletePhotos(userId: String?, albumId: Int, ids: Array<String>?): Flow<BaseResponse> {
         return (networkModule as ApiNetworkModule).deletePhotos(userId, albumId, ids)
     }
 
@@ -867,11 +868,11 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).updateSetting(userId, type, value)
     }
 
-    override suspend fun getMoreAlbums(userId: String?, albumId: String?, page: Int): oq.g_2<MoreAlbumResult> {
+    override suspend fun getMoreAlbums(userId: String?, albumId: String?, page: Int): Flow<MoreAlbumResult> {
         return (networkModule as ApiNetworkModule).getMoreAlbums(userId, albumId, page)
     }
 
-    override suspend fun addAlbumPhoto(userId: String?, albumId: Int?, url: String?, description: String?, type: Int): oq.g_2<BaseResponse> {
+    override suspend fun addAlbumPhoto(userId: String?, albumId: Int?, url: String?, description: String?, type: Int): Flow<BaseResponse> {
         return (networkModule as ApiNetworkModule).addAlbumPhoto(userId, albumId, url, description, type)
     }
 
@@ -887,11 +888,11 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getComments(photoId, page, size, type)
     }
 
-    override suspend fun pinPhoto(photoId: String?, content: CharSequence?): oq.g_2<PhotoPinResult> {
+    override suspend fun pinPhoto(photoId: String?, content: CharSequence?): Flow<PhotoPinResult> {
         return (networkModule as ApiNetworkModule).pinPhoto(photoId, content)
     }
 
-    override suspend fun getPhotos(albumId: String?, page: Int): oq.g_2<PhotoListResult> {
+    override suspend fun getPhotos(albumId: String?, page: Int): Flow<PhotoListResult> {
         return (networkModule as ApiNetworkModule).getPhotos(albumId, page)
     }
 
@@ -903,11 +904,11 @@ abstract class AbstractRepository(
         return (networkModule as ApiNetworkModule).getInviteInfo(roomId, userId, type)
     }
 
-    override suspend fun getAlbumsByType(userId: String?, type: Int): oq.g_2<AlbumResponse> {
+    override suspend fun getAlbumsByType(userId: String?, type: Int): Flow<AlbumResponse> {
         return (networkModule as ApiNetworkModule).getAlbumsByType(userId, type)
     }
 
-    override suspend fun movePhotos(albumId: String?, refresh: Boolean, ids: Array<String>?): oq.g_2<CreateAlbumResult> {
+    override suspend fun movePhotos(albumId: String?, refresh: Boolean, ids: Array<String>?): Flow<CreateAlbumResult> {
         return (networkModule as ApiNetworkModule).movePhotos(albumId, refresh, ids)
     }
 
@@ -915,27 +916,27 @@ abstract class AbstractRepository(
         (databaseModule as YouTubeDatabaseModule).insertImport(item)
     }
 
-    override suspend fun searchAlbums(userId: String?, page: Int, keyWord: String?, size: Int, type: String?, extra: String?): oq.g_2<AlbumResponse> {
+    override suspend fun searchAlbums(userId: String?, page: Int, keyWord: String?, size: Int, type: String?, extra: String?): Flow<AlbumResponse> {
         return (networkModule as ApiNetworkModule).searchAlbums(userId, page, keyWord, size, type, extra)
     }
 
-    override fun getUserAccountInfo(userId: String?, account: String?, token: String?, type: Int): oq.g_2<UserAccountInfo> {
+    override fun getUserAccountInfo(userId: String?, account: String?, token: String?, type: Int): Flow<UserAccountInfo> {
         return (networkModule as ApiNetworkModule).getUserAccountInfo(userId, account, token, type)
     }
 
-    override fun sendEmailCode(email: String): oq.g_2<BaseResponse> {
+    override fun sendEmailCode(email: String): Flow<BaseResponse> {
         return (networkModule as ApiNetworkModule).sendEmailCode(email)
     }
 
-    override suspend fun addAlbum(userId: String?): oq.g_2<AddAlbumResult> {
+    override suspend fun addAlbum(userId: String?): Flow<AddAlbumResult> {
         return (networkModule as ApiNetworkModule).addAlbum(userId)
     }
 
-    override suspend fun renameAlbum(albumId: String?, type: Int, name: CharSequence?): oq.g_2<AlbumResponse> {
+    override suspend fun renameAlbum(albumId: String?, type: Int, name: CharSequence?): Flow<AlbumResponse> {
         return (networkModule as ApiNetworkModule).renameAlbum(albumId, type, name)
     }
 
-    override suspend fun getAlbumInfo(userId: String?, albumId: String?): oq.g_2<AlbumResponse> {
+    override suspend fun getAlbumInfo(userId: String?, albumId: String?): Flow<AlbumResponse> {
         return (networkModule as ApiNetworkModule).getAlbumInfo(userId, albumId)
     }
 
@@ -951,7 +952,7 @@ abstract class AbstractRepository(
         (databaseModule as YouTubeDatabaseModule).insertImports(items)
     }
 
-    override suspend fun likePhoto(type: Int, photoId: String?, action: Int): oq.g_2<BaseResponse> {
+    override suspend fun likePhoto(type: Int, photoId: String?, action: Int): Flow<BaseResponse> {
         return (networkModule as ApiNetworkModule).likePhoto(type, photoId, action)
     }
 

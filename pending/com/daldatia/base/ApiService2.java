@@ -1,5 +1,6 @@
 package com.daldatia.base;
 
+import kotlinx.coroutines.flow.Flow;
 import io.reactivex.Observable;
 
 import com.daldatia.network.DownloadResult;
@@ -57,17 +58,17 @@ import room.userrecord.UserWorksRecordFileInfo;
 public interface ApiService2 {
     Observable<MobileVerifyResult> verifyMobile(String account, String code, String type);
 
-    Object sendDanyin(int danyinId, String fromUserId, Continuation<? super oq.g_2<? extends Result>> continuation);
+    Object sendDanyin(int danyinId, String fromUserId, Continuation<? super Flow<? extends Result>> continuation);
 
     Observable<RoomUserRecordList> getRoomUserRecords(String identify, int page, int size, int appId);
 
     Observable<CoinStoreInfo> getCoinStore(String type, int topCount, String periodType);
 
-    Object getSimpleAlbumList(String userId, int ktv, Continuation<? super oq.g_2<SimpleAlbumListResult>> continuation);
+    Object getSimpleAlbumList(String userId, int ktv, Continuation<? super Flow<SimpleAlbumListResult>> continuation);
 
     Observable<GrowthFundValidate> validateGrowthFund();
 
-    Object searchYoutubeSongs(String keyword, Continuation<? super oq.g_2<YoutubeSongList>> continuation);
+    Object searchYoutubeSongs(String keyword, Continuation<? super Flow<YoutubeSongList>> continuation);
 
     Observable<DiamondStoreInfo> getDiamondStore(boolean isShowFundWindow);
 
@@ -75,7 +76,7 @@ public interface ApiService2 {
 
     Observable<ApplyAdministratorResult> getApplyAdministrators(int page, int size, int appId);
 
-    oq.g_2<BaseResponse2> submit(String id, String value);
+    Flow<BaseResponse2> submit(String id, String value);
 
     Observable<BaseResponse2> updateState(String id, int state);
 
@@ -83,9 +84,9 @@ public interface ApiService2 {
 
     Observable<MessageResponse> getMessages(int page, String identify);
 
-    Object createAlbum(String userId, String platform, Continuation<? super oq.g_2<CreateAlbumResult>> continuation);
+    Object createAlbum(String userId, String platform, Continuation<? super Flow<CreateAlbumResult>> continuation);
 
-    Object uploadPhotos(String userId, int ktv, int isUpdate, boolean needCorrect, String[] arr, Continuation<? super oq.g_2<? extends Result>> continuation);
+    Object uploadPhotos(String userId, int ktv, int isUpdate, boolean needCorrect, String[] arr, Continuation<? super Flow<? extends Result>> continuation);
 
     Observable<LoginUserInfo> getLoginUserInfo(String userId);
 
@@ -105,11 +106,11 @@ public interface ApiService2 {
 
     Observable<BaseResponse2> unlockDesign(String unlockId, String payType, String designId, String dcRecordId, String multiple, String onlyName);
 
-    Object getAlbumList(String userId, Continuation<? super oq.g_2<AlbumListResult>> continuation);
+    Object getAlbumList(String userId, Continuation<? super Flow<AlbumListResult>> continuation);
 
-    Object submitSong(String uid, int songId, boolean isDeep, String[] arr, Continuation<? super oq.g_2<? extends Result>> continuation);
+    Object submitSong(String uid, int songId, boolean isDeep, String[] arr, Continuation<? super Flow<? extends Result>> continuation);
 
-    Object deletePhoto(String albumId, String photoId, Continuation<? super oq.g_2<? extends BaseResponse2>> continuation);
+    Object deletePhoto(String albumId, String photoId, Continuation<? super Flow<? extends BaseResponse2>> continuation);
 
     Observable<VerifyAddBGMResult> verifyAddBgm(VerifyAddBgmParam request);
 
@@ -119,31 +120,31 @@ public interface ApiService2 {
 
     Observable<GroupRecordInfo> getGroupRecord(int groupId, int recordId);
 
-    oq.g_2<ToastResponse> getToast(String id);
+    Flow<ToastResponse> getToast(String id);
 
-    Object publishDanyin(String uid, int itemId, String title, int danyinId, String ktv, Continuation<? super oq.g_2<? extends Result>> continuation);
+    Object publishDanyin(String uid, int itemId, String title, int danyinId, String ktv, Continuation<? super Flow<? extends Result>> continuation);
 
     Observable<Mp3UrlResult> getMp3Url(String bgmId, String time);
 
     Observable<BaseResponse2> updateBgm(String bgmId, int state, String name, String introduce, int coverPicId, String coverPicPath, String audioDuration);
 
-    Object getGiftAchievement(String uid, String platform, int songId, Continuation<? super oq.g_2<GiftAchievement>> continuation);
+    Object getGiftAchievement(String uid, String platform, int songId, Continuation<? super Flow<GiftAchievement>> continuation);
 
     Observable<UserProfile> getUserProfile(int type, String userId);
 
-    Object mineTo(String songId, String artist, String songName, Continuation<? super oq.g_2<MineToResult>> continuation);
+    Object mineTo(String songId, String artist, String songName, Continuation<? super Flow<MineToResult>> continuation);
 
-    Object updateSongState(String songId, int state, String[] arr, Continuation<? super oq.g_2<? extends BaseResponse2>> continuation);
+    Object updateSongState(String songId, int state, String[] arr, Continuation<? super Flow<? extends BaseResponse2>> continuation);
 
     Observable<MessageResponse> getNotices(int page, String identify);
 
     Observable<BaseResponse2> loadRoomPage(String identify, int page, int appId);
 
-    Object updatePhotoAlbum(String userId, String albumId, int ktv, Continuation<? super oq.g_2<UpdatePhotoAlbumResult>> continuation);
+    Object updatePhotoAlbum(String userId, String albumId, int ktv, Continuation<? super Flow<UpdatePhotoAlbumResult>> continuation);
 
     Observable<EmailBindStatus> bindEmail(String accountId, String type, String code);
 
-    Object report(String type, Integer count, String groupId, String phone, int ktv, Continuation<? super oq.g_2<? extends BaseResponse2>> continuation);
+    Object report(String type, Integer count, String groupId, String phone, int ktv, Continuation<? super Flow<? extends BaseResponse2>> continuation);
 
     Observable<EmailLoginResult> loginByEmail(String email, String password, String platform);
 
@@ -155,37 +156,37 @@ public interface ApiService2 {
 
     Object getYouTubeSongListDetail(String type, int appId, int limit, int offset, Continuation<? super YouTubeSongListDetail> continuation);
 
-    Object createSelroVex(String songId, CharSequence title, Continuation<? super oq.g_2<NewSelroVexInfo>> continuation);
+    Object createSelroVex(String songId, CharSequence title, Continuation<? super Flow<NewSelroVexInfo>> continuation);
 
-    Object getPhotoList(String albumId, int type, Continuation<? super oq.g_2<PhotoListResult>> continuation);
+    Object getPhotoList(String albumId, int type, Continuation<? super Flow<PhotoListResult>> continuation);
 
     Observable<LoginUserInfo> updateLoginUserInfo(int type, String userId, LoginUserInfo loginUserInfo);
 
     Observable<InviteInfo> getInviteList(int page, String identify, int appId);
 
-    Object deleteUserPhoto(String userId, int photoId, Continuation<? super oq.g_2<? extends Result>> continuation);
+    Object deleteUserPhoto(String userId, int photoId, Continuation<? super Flow<? extends Result>> continuation);
 
-    Object createAlbumWithPhotos(String albumTitle, boolean isFav, String[] arr, Continuation<? super oq.g_2<CreateAlbumResult>> continuation);
+    Object createAlbumWithPhotos(String albumTitle, boolean isFav, String[] arr, Continuation<? super Flow<CreateAlbumResult>> continuation);
 
     Observable<GuideTaskReward> receiveTaskReward(int type);
 
-    Object submitDanyinRecord(String uid, int songId, String danyinId, int ktv, String password, String code, Continuation<? super oq.g_2<? extends Result>> continuation);
+    Object submitDanyinRecord(String uid, int songId, String danyinId, int ktv, String password, String code, Continuation<? super Flow<? extends Result>> continuation);
 
-    oq.g_2<TipResponse> sendTip(String action, String groupId, String userId, int payType);
+    Flow<TipResponse> sendTip(String action, String groupId, String userId, int payType);
 
-    oq.g_2<BaseResponse2> checkSession(String sessionKey);
+    Flow<BaseResponse2> checkSession(String sessionKey);
 
-    Object getSelroVexList(String songId, Continuation<? super oq.g_2<SelroVexList>> continuation);
+    Object getSelroVexList(String songId, Continuation<? super Flow<SelroVexList>> continuation);
 
-    Object postComment(String title, int appId, CharSequence content, Continuation<? super oq.g_2<? extends Result>> continuation);
+    Object postComment(String title, int appId, CharSequence content, Continuation<? super Flow<? extends Result>> continuation);
 
-    Object uploadPicture(String title, String picPath, Continuation<? super oq.g_2<? extends Result>> continuation);
+    Object uploadPicture(String title, String picPath, Continuation<? super Flow<? extends Result>> continuation);
 
     Observable<RecommendUserList> getRecommendUsers(String userId);
 
     Observable<AdminListInfo> getAdminList(BanType banType, int page, String type, int state, int count);
 
-    Object uploadSongFile(int songId, String filePath, int appId, Continuation<? super oq.g_2<? extends BaseResponse2>> continuation);
+    Object uploadSongFile(int songId, String filePath, int appId, Continuation<? super Flow<? extends BaseResponse2>> continuation);
 
     Observable<BaseResponse2> setPrivacy(String privacy, String userId);
 

@@ -1,22 +1,24 @@
 package com.daldatia.base;
 
+import kotlin.coroutines.Continuation;
+
 @SuppressWarnings({"unchecked", "rawtypes"})
 @vp.e_2(c = "com.daldatia.base.MvpViewModel$nopCollector$2$1", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
 public final class NopCollectorSuspend extends vp.i_2 implements bq.p_2 {
 
-    public NopCollectorSuspend(tp.d_2<? super NopCollectorSuspend> completion) {
-        super(2, (tp.d_2) completion);
+    public NopCollectorSuspend(Continuation<? super NopCollectorSuspend> completion) {
+        super(2, (Continuation) completion);
     }
 
 
     @Override
-    public final tp.d_2<pp.s_2> b(Object value, tp.d_2<?> completion) {
-        return (tp.d_2<pp.s_2>) (tp.d_2) new NopCollectorSuspend((tp.d_2) completion);
+    public final Continuation<pp.s_2> b(Object value, Continuation<?> completion) {
+        return (Continuation<pp.s_2>) (Continuation) new NopCollectorSuspend((Continuation) completion);
     }
 
     @Override
     public Object invoke(Object value, Object completion) {
-        return ((NopCollectorSuspend) b(value, (tp.d_2) completion)).r(pp.s_2.a);
+        return ((NopCollectorSuspend) b(value, (Continuation) completion)).r(pp.s_2.a);
     }
 
     // Rethrows a failed result; otherwise finishes with no value, which makes it a no-op

@@ -1,5 +1,7 @@
 package com.daldatia.base;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Coroutine body for runSafety's error step; L$0 holds the thrown Throwable.
  */
@@ -8,23 +10,23 @@ public final class RunSafetyErrorHandler extends vp.i_2 implements bq.p_2 {
     public Object L$0;
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
 
-    public RunSafetyErrorHandler(MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> $receiver, tp.d_2<? super RunSafetyErrorHandler> $completion) {
-        super(2, (tp.d_2) $completion);
+    public RunSafetyErrorHandler(MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> $receiver, Continuation<? super RunSafetyErrorHandler> $completion) {
+        super(2, (Continuation) $completion);
         this.this$0 = $receiver;
     }
 
 
     @Override
-    public final tp.d_2<pp.s_2> b(Object value, tp.d_2<?> $completion) {
-        RunSafetyErrorHandler handler = new RunSafetyErrorHandler(this.this$0, (tp.d_2) $completion);
+    public final Continuation<pp.s_2> b(Object value, Continuation<?> $completion) {
+        RunSafetyErrorHandler handler = new RunSafetyErrorHandler(this.this$0, (Continuation) $completion);
         // The throwable has to be stored before r() runs, because r() reads it back from L$0.
         handler.L$0 = value;
-        return (tp.d_2<pp.s_2>) (tp.d_2) handler;
+        return (Continuation<pp.s_2>) (Continuation) handler;
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((RunSafetyErrorHandler) b((Throwable) p1, (tp.d_2) p2)).r(pp.s_2.a);
+        return ((RunSafetyErrorHandler) b((Throwable) p1, (Continuation) p2)).r(pp.s_2.a);
     }
 
     @Override

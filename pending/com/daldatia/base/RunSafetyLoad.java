@@ -1,5 +1,7 @@
 package com.daldatia.base;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Coroutine body for runSafety's loading step; it carries the key and value so each fresh copy
  * shows the same loading state.
@@ -10,8 +12,8 @@ public final class RunSafetyLoad extends vp.i_2 implements bq.p_2 {
     public final String $loadKey;
     public final String $loadValue;
 
-    public RunSafetyLoad(MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> $receiver, String $loadKey, String $loadValue, tp.d_2<? super RunSafetyLoad> $completion) {
-        super(2, (tp.d_2) $completion);
+    public RunSafetyLoad(MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> $receiver, String $loadKey, String $loadValue, Continuation<? super RunSafetyLoad> $completion) {
+        super(2, (Continuation) $completion);
         this.this$0 = $receiver;
         this.$loadKey = $loadKey;
         this.$loadValue = $loadValue;
@@ -19,14 +21,14 @@ public final class RunSafetyLoad extends vp.i_2 implements bq.p_2 {
 
 
     @Override
-    public final tp.d_2<pp.s_2> b(Object value, tp.d_2<?> $completion) {
+    public final Continuation<pp.s_2> b(Object value, Continuation<?> $completion) {
         // Makes a new instance for each run, so state from an earlier run never carries over.
-        return (tp.d_2<pp.s_2>) (tp.d_2) new RunSafetyLoad(this.this$0, this.$loadKey, this.$loadValue, (tp.d_2) $completion);
+        return (Continuation<pp.s_2>) (Continuation) new RunSafetyLoad(this.this$0, this.$loadKey, this.$loadValue, (Continuation) $completion);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((RunSafetyLoad) b((String) p1, (tp.d_2) p2)).r(pp.s_2.a);
+        return ((RunSafetyLoad) b((String) p1, (Continuation) p2)).r(pp.s_2.a);
     }
 
     @Override

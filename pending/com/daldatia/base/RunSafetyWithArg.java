@@ -1,5 +1,7 @@
 package com.daldatia.base;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Coroutine body for the runSafety step that shows a title for the captured key.
  */
@@ -8,21 +10,21 @@ public final class RunSafetyWithArg extends vp.i_2 implements bq.l_2 {
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> this$0;
     public final String $key;
 
-    public RunSafetyWithArg(MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> $receiver, String $key, tp.d_2<? super RunSafetyWithArg> $completion) {
-        super(1, (tp.d_2) $completion);
+    public RunSafetyWithArg(MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> $receiver, String $key, Continuation<? super RunSafetyWithArg> $completion) {
+        super(1, (Continuation) $completion);
         this.this$0 = $receiver;
         this.$key = $key;
     }
 
     @Override
-    public final tp.d_2<pp.s_2> k(tp.d_2<?> $completion) {
+    public final Continuation<pp.s_2> k(Continuation<?> $completion) {
         // Each run gets a fresh copy bound to the same view model and key.
-        return (tp.d_2<pp.s_2>) (tp.d_2) new RunSafetyWithArg(this.this$0, this.$key, (tp.d_2) $completion);
+        return (Continuation<pp.s_2>) (Continuation) new RunSafetyWithArg(this.this$0, this.$key, (Continuation) $completion);
     }
 
     @Override
     public Object q(Object p1) {
-        return ((RunSafetyWithArg) k((tp.d_2) p1)).r(pp.s_2.a);
+        return ((RunSafetyWithArg) k((Continuation) p1)).r(pp.s_2.a);
     }
 
     @Override

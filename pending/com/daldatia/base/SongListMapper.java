@@ -26,7 +26,7 @@ import java.util.List;
 public final class SongListMapper implements Consumer, Function {
     public static final SongListMapper CONSUMER_INSTANCE = new SongListMapper();
 
-    @Override // uo.Consumer
+    @Override // Consumer
     public void accept(Object object) {
         OutNetConfiguration config = (OutNetConfiguration) object;
         OutNetConfiguration.setOutNetConfiguration(config);
@@ -34,7 +34,7 @@ public final class SongListMapper implements Consumer, Function {
 
     public static final SongListMapper MAPPER_INSTANCE = new SongListMapper();
 
-    @Override // uo.Function
+    @Override // Function
     public Object apply(Object object) {
         List list = (List) object;
         BackgroundAccompanimentManager bgmManager = BackgroundAccompanimentManager.INSTANCE;

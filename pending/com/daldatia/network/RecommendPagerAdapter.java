@@ -1,5 +1,7 @@
 package com.daldatia.network;
 
+import kotlin.coroutines.CoroutineContext;
+
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Build;
@@ -162,7 +164,7 @@ public class RecommendPagerAdapter implements it.c_2, com.google.gson.internal.O
             lq.c0_2 defaultDispatcher = lq.s0_2.a;
             mainDispatcher = qq.o_2.a;
             s1_2 immediateDispatcher = mainDispatcher.W();
-            tp.f_2 context = tp.f_2.a_2.a_3.d((p1_2) job, immediateDispatcher);
+            CoroutineContext context = CoroutineContext.a_2.a_3.d((p1_2) job, immediateDispatcher);
             scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
         } while (!lifecycle.a_5.compareAndSet(null, scope));
         // Launched only after winning compareAndSet, so a dropped scope never starts work.

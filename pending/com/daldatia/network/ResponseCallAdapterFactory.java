@@ -1,5 +1,6 @@
 package com.daldatia.network;
 
+import kotlinx.coroutines.flow.Flow;
 import io.reactivex.Observable;
 
 import java.lang.annotation.Annotation;
@@ -28,7 +29,7 @@ public final class ResponseCallAdapterFactory extends CallAdapter.Factory {
       Lazy<Boolean> judge = LazyKt.lazy(new ResponseTypeCheck(type));
       if (rawType == Observable.class && judge.getValue()) {
          return new ResponseCallAdapter();
-      } else if (rawType == oq.g_2.class && judge.getValue()) {
+      } else if (rawType == Flow.class && judge.getValue()) {
          return new FlowCallAdapter();
       } else {
          // Returning null lets Retrofit try the next factory.

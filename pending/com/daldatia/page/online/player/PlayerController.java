@@ -1,5 +1,6 @@
 package com.daldatia.page.online.player;
 
+import kotlinx.coroutines.flow.Flow;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
 
@@ -86,7 +87,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
     /**
      * This is read at class load from its lazy holder, so the flow is created eagerly.
      */
-    public static final oq.g_2<RecordDetail> eventFlow = (r0_2) ((m_2) PlayerController.eventFlowFactory).getValue();
+    public static final Flow<RecordDetail> eventFlow = (r0_2) ((m_2) PlayerController.eventFlowFactory).getValue();
 
     static {
         // The attach observer is registered forever, so every player published through

@@ -1,5 +1,7 @@
 package com.daldatia.page.userspacecenter.achievement;
 
+import kotlinx.coroutines.flow.Flow;
+
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
@@ -22,7 +24,7 @@ public interface AchievementInterface extends MvpInterface {
         Object loadAchievements(
                 String userId,
                 int type,
-                Continuation<? super oq.g_2<GiftAchievement>> continuation
+                Continuation<? super Flow<GiftAchievement>> continuation
         );
     }
 
@@ -37,7 +39,7 @@ public interface AchievementInterface extends MvpInterface {
         Object loadAchievements(
                 String userId,
                 int type,
-                Continuation<? super oq.g_2<GiftAchievement>> continuation
+                Continuation<? super Flow<GiftAchievement>> continuation
         );
     }
 }

@@ -1,5 +1,6 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import kotlin.coroutines.Continuation;
 import io.reactivex.disposables.Disposable;
 
 import android.graphics.Bitmap;
@@ -17,11 +18,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class CoverLoadCallback implements qo.l_2 {
 
     public final String cacheKey;
-    public final tp.d_2<Bitmap> continuation;
+    public final Continuation<Bitmap> continuation;
 
-    public CoverLoadCallback(String cacheKey, tp.d_2<? super Bitmap> continuation) {
+    public CoverLoadCallback(String cacheKey, Continuation<? super Bitmap> continuation) {
         this.cacheKey = cacheKey;
-        this.continuation = (tp.d_2<Bitmap>) continuation;
+        this.continuation = (Continuation<Bitmap>) continuation;
     }
 
     @Override

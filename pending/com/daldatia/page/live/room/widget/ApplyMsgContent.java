@@ -55,7 +55,7 @@ public final class ApplyMsgContent extends SuspendLambda implements Function2<Co
         return (Continuation) new ApplyMsgContent(this.$highlight, this.this$0, this.$content, (Continuation) continuation);
     }
 
-    @Override // bq.Function2
+    @Override // Function2
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         ApplyMsgContent applyMsgContent = new ApplyMsgContent(this.$highlight, this.this$0, this.$content, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;

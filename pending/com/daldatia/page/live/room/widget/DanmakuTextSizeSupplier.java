@@ -14,7 +14,7 @@ public final class DanmakuTextSizeSupplier extends Lambda implements Function0 {
         this.this$0 = danmaku;
     }
 
-    @Override // bq.Function0
+    @Override // Function0
     public final Object invoke() {
         // Text size is always 25dp converted to pixels for the current density.
         return Utils.dpToPx(this.this$0.context, 25.0F);

@@ -13,7 +13,7 @@ public final class DescriptionFinder extends Lambda implements Function0 {
         this.this$0 = roomSettingItemView;
     }
 
-    @Override // bq.Function0
+    @Override // Function0
     public final Object invoke() {
         // Looks the description view up on every call; the result is null if the layout has no
         // such id.

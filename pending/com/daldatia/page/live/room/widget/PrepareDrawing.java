@@ -77,7 +77,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
         return (Continuation) new PrepareDrawing(this.$imageUrl, this.$item, this.$spannable, this.this$0, (Continuation) continuation);
     }
 
-    @Override // bq.Function2
+    @Override // Function2
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         PrepareDrawing prepareDrawing = new PrepareDrawing(this.$imageUrl, this.$item, this.$spannable, this.this$0, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;

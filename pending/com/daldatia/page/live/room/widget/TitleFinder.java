@@ -13,7 +13,7 @@ public final class TitleFinder extends Lambda implements Function0 {
         this.this$0 = roomSettingItemView;
     }
 
-    @Override // bq.Function0
+    @Override // Function0
     public final Object invoke() {
         // Looks the title view up on every call and returns null when the id is absent.
         return this.this$0.findViewById(R.id.room_setting_item_title);

@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.prepare2.content.songclip;
 
+import kotlin.coroutines.Continuation;
+
 import bq.p_2;
 
 import com.daldatia.base.CacheStore;
@@ -17,21 +19,21 @@ import pp.s_2;
 public final class SaveSongModeCoroutine extends vp.i_2 implements p_2 {
     public final SongVersion $songVersion;
 
-    public SaveSongModeCoroutine(SongVersion songVersion, tp.d_2<? super SaveSongModeCoroutine> continuation) {
+    public SaveSongModeCoroutine(SongVersion songVersion, Continuation<? super SaveSongModeCoroutine> continuation) {
         // Arity 2 matches invoke(obj, obj2), which takes a receiver and a continuation.
-        super(2, (tp.d_2) continuation);
+        super(2, (Continuation) continuation);
         this.$songVersion = songVersion;
     }
 
     @Override
-    public final tp.d_2<s_2> b(Object obj, tp.d_2<?> continuation) {
+    public final Continuation<s_2> b(Object obj, Continuation<?> continuation) {
         // Creates a fresh instance per start, so each run keeps its own captured songVersion.
-        return (tp.d_2<s_2>) (tp.d_2) new SaveSongModeCoroutine(this.$songVersion, (tp.d_2) continuation);
+        return (Continuation<s_2>) (Continuation) new SaveSongModeCoroutine(this.$songVersion, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return new SaveSongModeCoroutine(this.$songVersion, (tp.d_2) obj2).r(s_2.a);
+        return new SaveSongModeCoroutine(this.$songVersion, (Continuation) obj2).r(s_2.a);
     }
 
     @Override

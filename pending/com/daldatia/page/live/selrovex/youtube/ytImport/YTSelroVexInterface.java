@@ -14,8 +14,7 @@ import com.daldatia.base.MvpInterface;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
-
-import oq.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ public abstract interface YTSelroVexInterface
      * A suspend-style call: it returns a result or a suspension marker and resumes through the
      * continuation.
      */
-    Object saveSongs(String listName, List<? extends SelroVexItem> itemList, Continuation<? super g_2<MineToResult>> continuation);
+    Object saveSongs(String listName, List<? extends SelroVexItem> itemList, Continuation<? super Flow<MineToResult>> continuation);
 
     LiveData<SelroVexList> getPlaylistLiveData();
 
@@ -58,7 +57,7 @@ public abstract interface YTSelroVexInterface
      */
     LiveData<Pair<Integer, Object>> getProgressLiveData();
 
-    g_2<Integer> getSongCount();
+    Flow<Integer> getSongCount();
 
     void setLoading(boolean isLoading);
   }
@@ -69,24 +68,24 @@ public abstract interface YTSelroVexInterface
     /**
      * Every model call here is suspend-style; it resumes its continuation with a wrapped result.
      */
-    Object loadImportStatus(Continuation<? super g_2<SelroVexList>> continuation);
+    Object loadImportStatus(Continuation<? super Flow<SelroVexList>> continuation);
 
-    Object importPlaylist(CharSequence playlistUrl, Continuation<? super g_2<NewSelroVexInfo>> continuation);
+    Object importPlaylist(CharSequence playlistUrl, Continuation<? super Flow<NewSelroVexInfo>> continuation);
 
-    Object loadYtSongs(Continuation<? super g_2<? extends ToastResponse>> continuation);
+    Object loadYtSongs(Continuation<? super Flow<? extends ToastResponse>> continuation);
 
     /**
      * Searches with the given integer and keywords; the result is one of the ToastResponse types.
      */
-    Object searchSongs(int google, CharSequence keywords, Continuation<? super g_2<? extends ToastResponse>> continuation);
+    Object searchSongs(int google, CharSequence keywords, Continuation<? super Flow<? extends ToastResponse>> continuation);
 
-    Object loadYtSongsPage(int googleId, Continuation<? super g_2<? extends ToastResponse>> continuation);
+    Object loadYtSongsPage(int googleId, Continuation<? super Flow<? extends ToastResponse>> continuation);
 
     /**
      * Signs in with the given cookies file and session key; the outcome is delivered as an import
      * result.
      */
-    Object loginYt(String cookiesFile, String sessionKey, Continuation<? super g_2<MineToResult>> continuation);
+    Object loginYt(String cookiesFile, String sessionKey, Continuation<? super Flow<MineToResult>> continuation);
   }
 
   public abstract interface YTSelroVexView

@@ -3,7 +3,6 @@ package com.daldatia.page.live.invite;
 import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
-
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -17,7 +16,7 @@ public final class ResultLiveDataFactory extends Lambda implements Function0 {
     }
 
     @Override
-    // bq.Function0
+    // Function0
     public final Object invoke() {
         return new MutableLiveData();
     }

@@ -14,7 +14,7 @@ public final class DanmakuPaddingSupplier extends Lambda implements Function0 {
         this.$context = context;
     }
 
-    @Override // bq.Function0
+    @Override // Function0
     public final Object invoke() {
         // Padding is always 22.5dp converted to pixels.
         return Utils.dpToPx(this.$context, 22.5F);

@@ -15,7 +15,7 @@ public final class RectSupplier extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // bq.Function0
+    @Override // Function0
     public final Object invoke() {
         return new Rect();
     }
