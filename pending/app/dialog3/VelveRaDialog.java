@@ -24,7 +24,6 @@ import app.audio3.Utils;
 import app.account.AccountBindingManager;
 import app.ads.FileUtils;
 import app.ads.ScreenSupport;
-import app.callback.GiftPanelListener;
 import app.callback.Marker;
 import app.recorder.ErrorUtils;
 import app.exception.DataException;
@@ -57,7 +56,7 @@ import java.util.Map;
  * Bottom-anchored gift panel: a horizontal row of gift types above a pager with one page of gifts
  * per non-empty type, filled from a ten-minute file cache or the network.
  */
-public class VelveRaDialog implements Marker, GiftPanelListener, GiftSession.SendCallback, GiftSession.StateCallback {
+public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, GiftSession.SendCallback, GiftSession.StateCallback {
     public interface GiftSelectListener {
         void onGiftSelected(GiveResponse giveResponse);
     }
