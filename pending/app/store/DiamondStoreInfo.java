@@ -2,7 +2,6 @@ package app.store;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import h1.StringAppender;
 
 import app.chorus.BaseResponse2;
 
@@ -69,7 +68,7 @@ public final class DiamondStoreInfo extends BaseResponse2 {
     @Override
     public String toString() {
         // Prints _adInfo as the raw list, not the single entry returned by getAdInfo.
-        return StringAppender.finishWith(android.support.v4.media.d_2.a("DiamondStoreInfo(diamondStore=").append(diamondStore)
+        return h1.e_2.b(android.support.v4.media.d_2.a("DiamondStoreInfo(diamondStore=").append(diamondStore)
                 .append(", userInfo=").append(userInfo).append(", _adInfo="), _adInfo, ')');
     }
 }

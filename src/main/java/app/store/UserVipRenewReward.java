@@ -2,7 +2,6 @@ package app.store;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import h1.StringAppender;
 
 import app.chorus.BaseResponse2;
 
@@ -116,7 +115,7 @@ public final class UserVipRenewReward extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return StringAppender.finishWith(android.support.v4.media.d_2.a("UserVipRenewReward(topImgUrl=").append(topImgUrl)
+        return h1.e_2.b(android.support.v4.media.d_2.a("UserVipRenewReward(topImgUrl=").append(topImgUrl)
                 .append(", imgWord=").append(imgWord).append(", middleTitle=").append(middleTitle)
                 .append(", noRenewImgUrl=").append(noRenewImgUrl).append(", noRenewWord=").append(noRenewWord)
                 .append(", imgList=").append(imgList).append(", _rewardList="), _rewardList, ')');

@@ -29,7 +29,7 @@ public final class GrowthFundValidate extends UserAccountInfo implements TextLab
   public boolean isDoubled() {
     // Delegates to the inherited enabled flag, which equals and hashCode ignore, so two instances
     // can be equal yet differ here.
-    return isEnabled();
+    return super.isDoubled();
   }
 
   @Override
