@@ -25,7 +25,7 @@ import notify.NotificationHelper;
 import app.push.NotificationCommand;
 import app.push.PushManager;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 public final class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
     public final Lazy notificationHelper$delegate;

@@ -72,7 +72,7 @@ import keyboard.SoftInputListener;
 
 import data.TaskPictureTool;
 import app.ads.ShareEditInfo;
-import data.FileUtils;
+import app.ads.FileUtils;
 
 import app.picker.ImagePicker;
 

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import files.FileUtils;
+import app.ads.FileUtils;
 import app.cropimage.ClipImageLoadTask;
 import app.cropimage.CloseClickListener;
 import app.cropimage.LaunchIoCoroutine;

@@ -62,7 +62,7 @@ import app.audio3.Toaster;
 import app.audio3.Utils;
 
 import data.DatabaseHolder;
-import data.FileUtils;
+import app.ads.FileUtils;
 import data.KGameInfo;
 import data.UploadFlagStore;
 

@@ -27,7 +27,7 @@ import record.RecordInfo;
 import app.album.ShareInfoStore;
 
 import app.util.AppLogger;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import app.audio3.Toaster;
 

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import app.account.AccountBindingManager;
 
-import ads.FileUtils;
+import app.ads.FileUtils;
 
 import app.audio3.HeroCommonManager;
 
@@ -19,7 +19,7 @@ import app.notice.NoticeManager;
 import app.picker.CompositeInfoProtocolManager;
 
 import app.util.GamePrefs;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import check.RecordData;
 

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import ads.FileUtils;
+import app.ads.FileUtils;
 
 import app.notice.MarketApiClient;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Fetches a gift list for the requested source and stops itself once the fetch returns.

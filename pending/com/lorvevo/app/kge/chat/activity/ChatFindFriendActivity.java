@@ -54,7 +54,7 @@ import app.audio3.Toaster;
 
 import app.ui3.SwipeBackListActivity;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.EnterKeyBinder;
 
 /**

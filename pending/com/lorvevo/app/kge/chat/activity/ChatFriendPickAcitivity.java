@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.daldatia.page.message.msg.MsgContentActivity;
 import com.lorvevo.app.kge.R;

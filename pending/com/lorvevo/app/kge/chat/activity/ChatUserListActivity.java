@@ -19,7 +19,7 @@ import app.chat.ui.UserListInviteListener;
 import app.chat.ui.UserListPagerAdapter;
 import app.audio3.Toaster;
 import share.ShareHelper;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.daldatia.widget.MTabLayout;
 import com.lorvevo.app.kge.R;

@@ -44,7 +44,7 @@ import helpers.FileUtils;
 import app.notice.MarketApiClient;
 import gift.ApiResult;
 import app.gallery.FloatingRewardView;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.daldatia.page.store.StoreActivity;
 import com.lorvevo.app.kge.R;

@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 
 import app.util.ImageUtils;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.custom.PhotoView;

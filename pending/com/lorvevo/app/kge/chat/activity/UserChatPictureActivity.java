@@ -19,7 +19,7 @@ import callback.DownloadListener;
 import app.audio3.Toaster;
 import common.UrlUtils;
 import app.download2.FileDownloader;
-import files.FileUtils;
+import app.ads.FileUtils;
 import app.ui4.AsyncImageLoader;
 import image.LoadRequest;
 import image.PhotoPagerAdapter;
@@ -31,7 +31,7 @@ import app.chat.ui.PictureLongClickListener;
 import app.chat.ui.PicturePageChangeListener;
 import app.chat.ui.PictureTapListener;
 import app.util.AppLogger;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.Checksum;
 import app.util.DialogUtils;
 import util.ImageLoader;
@@ -104,10 +104,10 @@ public class UserChatPictureActivity extends BaseActivity {
                 final String chatUserId = (String) getIntent().getSerializableExtra("chatUserId");
                 final String filePath = AppUtils.getChatMessageFilePath(Checksum.hash(hdUrl),
                         chatUserId, item.chatType);
-                // The button is hidden and hdLoaded set when FileUtils.isEmpty reports true for
+                // The button is hidden and hdLoaded set when FileUtils.fileExists reports true for
                 // the HD path. loadImage treats the same result as meaning the HD file can be
                 // shown.
-                if (FileUtils.isEmpty(filePath)) {
+                if (FileUtils.fileExists(filePath)) {
                     button.setVisibility(View.GONE);
                     hdLoaded = true;
                 } else {
@@ -327,9 +327,9 @@ public class UserChatPictureActivity extends BaseActivity {
                     String hdPath = AppUtils.getChatMessageFilePath(
                             Checksum.hash(hdUrl),
                             chatUserId, item.chatType);
-                    // When FileUtils.isEmpty reports true for the HD path, the HD image is shown.
+                    // When FileUtils.fileExists reports true for the HD path, the HD image is shown.
                     // Otherwise the thumbnail URL and path are used.
-                    if (FileUtils.isEmpty(hdPath)) {
+                    if (FileUtils.fileExists(hdPath)) {
                         //加载高清图片
                         imageLoader.showImage(0,
                                 R.drawable.chat_photos_pictures_no, hdPath, hdUrl, curr_view, false);

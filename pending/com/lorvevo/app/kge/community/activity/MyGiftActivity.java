@@ -18,7 +18,7 @@ import app.dialog3.IosAlertBuilder;
 import app.gallery.FloatingRewardView;
 import app.notice.MarketApiClient;
 import app.ui3.SwipeBackActivity;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import album.ui.GiftListAdapter;
 

@@ -32,7 +32,7 @@ import app.audio3.Toaster;
 import app.lorvaro.ui.ChorusDetailsCloseListener;
 import app.lorvaro.ui.ChorusLeaderToggleListener;
 import app.lorvaro.ui.ChorusLoadThread;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.daldatia.base.MvpActivity;
 import com.lorvevo.app.kge.R;

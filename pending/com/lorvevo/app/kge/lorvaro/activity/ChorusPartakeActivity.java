@@ -29,7 +29,7 @@ import app.lorvaro.ui.ChorusPartakeLoadRunnable;
 
 import app.audio3.Toaster;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows the chorus parts of one recording in a grid and plays a part's audio when it is tapped.

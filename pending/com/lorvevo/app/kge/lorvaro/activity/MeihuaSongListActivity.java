@@ -50,7 +50,7 @@ import app.lorvaro.ui.MeihuaSongLoadTask;
 
 import app.audio3.Toaster;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DialogUtils;
 
 /**

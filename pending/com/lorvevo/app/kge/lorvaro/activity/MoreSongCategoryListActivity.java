@@ -22,7 +22,7 @@ import app.pay.PurchaseManager;
 import tasks.MoreSongCategoryListCloseListener;
 import tasks.MoreSongCategoryLoadTask;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows a vertical list of song categories for the type passed in the intent; a background task

@@ -14,7 +14,7 @@ import app.ui3.SwipeBackListActivity;
 import com.daldatia.base.AppInfo;
 import listener.ActionListener;
 import app.pay.PurchaseManager;
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import com.daldatia.page.selrovex.songlist.SongListActivity;
 import com.lorvevo.app.kge.R;

@@ -28,7 +28,7 @@ import model.DownloadItem;
 import app.data.SongInfo;
 import compose.runtime.Navigator;
 import app.pay.PurchaseManager;
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import com.daldatia.page.selrovex.songrank.SongRankInterface;
 import com.daldatia.page.selrovex.songrank.rank.RankFragment;

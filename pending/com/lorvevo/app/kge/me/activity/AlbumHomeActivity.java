@@ -28,7 +28,7 @@ import app.album.AlbumApi;
 import app.ui3.SwipeBackActivity;
 import app.picker.DialogState;
 import events.BalanceWatcher;
-import files.FileUtils;
+import app.ads.FileUtils;
 import app.ui.handlers.AlbumBackClickListener;
 import app.ui.handlers.AlbumLoadThread;
 import app.ui.handlers.AlbumPageCallback;
@@ -39,7 +39,7 @@ import app.data.ItemSpec;
 import app.photo.PhotoRepository;
 import app.audio3.Toaster;
 import app.util.AppLogger;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.GamePrefs;
 import app.util.ImageUtils;
 

@@ -14,7 +14,7 @@ import app.account.AccountBindingManager;
 import base.BaseActivity;
 import app.ui.handlers.PublishCommentTask;
 import app.photo.PhotoRepository;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.lorvevo.app.kge.R;
 

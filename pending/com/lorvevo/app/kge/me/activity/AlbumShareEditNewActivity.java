@@ -32,7 +32,7 @@ import app.glide2.GlideRequests;
 import app.online.OnlinePlayerManager;
 import photo.PhotoPreviewController;
 import app.audio3.Toaster;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ImageCache;
 import app.util.ImageUtils;
 

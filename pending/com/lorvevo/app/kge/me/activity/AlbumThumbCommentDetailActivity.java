@@ -47,10 +47,10 @@ import listener.AlbumActivityBase;
 import app.data.ItemSpec;
 import app.model4.AlbumComment;
 import app.photo.PhotoRepository;
-import support.FileUtils;
+import app.ads.FileUtils;
 import app.ads.ScreenSupport;
 import app.util.AppLogger;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ImageLoader;
 
 import com.lorvevo.app.kge.R;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.account.AccountBindingManager;
-import files.FileUtils;
+import app.ads.FileUtils;
 import app.album.AlbumApi;
 import app.audio3.Toaster;
 import app.data.ItemSpec;

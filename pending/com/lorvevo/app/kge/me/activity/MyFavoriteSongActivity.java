@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import app.util.AppLogger;
 import app.util.EnterKeyBinder;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.AppLogger;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.EnterKeyBinder;
 
 import app.audio3.Toaster;

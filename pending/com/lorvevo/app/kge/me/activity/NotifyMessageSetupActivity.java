@@ -24,7 +24,7 @@ import app.ui.handlers.NotifyMessageSetupCloseListener;
 import app.audio3.ExtensionsKt;
 import app.audio3.Toaster;
 import app.dialog2.PermissionRequester2;
-import util.CommonUtils;
+import app.util.CommonUtils;
 import app.util.GamePrefs;
 import app.util.NotificationSettings;
 

@@ -20,7 +20,7 @@ import app.picker.ImagePicker;
 import app.ui.handlers.ChatBackgroundCloseListener;
 import app.ui3.SwipeBackActivity;
 import app.util.ImageUtils;
-import util.CommonUtils;
+import app.util.CommonUtils;
 
 import com.daldatia.network.AppUtils;
 import com.lorvevo.app.kge.R;

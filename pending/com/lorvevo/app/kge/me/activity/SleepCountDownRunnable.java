@@ -3,7 +3,7 @@ package com.lorvevo.app.kge.me.activity;
 import android.view.View;
 
 import core.SleepTimerState;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * A one-second tick for SleepReviewAdapter. It redraws the list while time remains and resets the

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import core.SleepTimerState;
 import app.ui3.SwipeBackActivity;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.lorvevo.app.kge.R;
 

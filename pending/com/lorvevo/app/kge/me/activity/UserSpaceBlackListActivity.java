@@ -49,7 +49,7 @@ import app.audio3.Toaster;
 
 import app.ui3.SwipeBackActivity;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Pages through the blacklist 25 users at a time. Rows can be removed from the blacklist, opened

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.account.AccountBindingManager;
 
-import ads.FileUtils;
+import app.ads.FileUtils;
 
 import app.album.SongService;
 
@@ -17,7 +17,7 @@ import app.ui3.SwipeBackActivity;
 
 import app.util.AppLogger;
 import app.util.ImageLoader;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import space.SingItem;
 

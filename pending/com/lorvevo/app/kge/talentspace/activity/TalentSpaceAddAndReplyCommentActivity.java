@@ -25,7 +25,7 @@ import app.picker.DialogState;
 
 import app.ui3.SwipeBackActivity;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
