@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import audio.AudioDelegate;
-import audio.HeroCommonProvider;
+import app.audio3.HeadSetMonitor;
+import app.audio3.HeroCommonManager;
 import app.audio3.Logger2;
 import app.audio3.NotchHelper;
 import app.audio3.SwissUtil;
@@ -154,7 +154,7 @@ public final class ActivityUtils {
     }
 
     public static class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks, ComponentCallbacks {
-        public AudioDelegate audioDelegate;
+        public HeadSetMonitor audioDelegate;
 
         @Override
         public void onActivityResumed(Activity activity) {
@@ -182,22 +182,22 @@ public final class ActivityUtils {
             Intrinsics.checkNotNullParameter(applicationContext, "context");
             if (swissUtil.isSwissEnabled()) {
                 swissUtil.initSdk();
-                SwissSdkHelper outcome = SwissSdkHelper.instance;
+                SwissSdkHelper outcome = SwissSdkHelper.INSTANCE;
             }
             // Initialises audio only once, on the first activity created; the delegate is reused
             // if it has already been built.
             if (KAudio.getKAudioDelegate() == null) {
                 if (audioDelegate == null) {
-                    audioDelegate = new AudioDelegate();
+                    audioDelegate = new HeadSetMonitor();
                 }
                 KAudio.init(audioDelegate);
                 if (Logger2.isEnabled()) {
                     Logger2.log("HeroApplication", "PropertyFramesPerBuffer == " + KAudio.getPropertyFramesPerBuffer());
                 }
             }
-            NotchHelper.INSTANCE.attach(activity);
+            NotchHelper.INSTANCE.extendIntoCutout(activity);
 
-            HeroCommonManager instance = HeroCommonProvider.manager;
+            HeroCommonManager instance = HeroCommonManager.INSTANCE;
             Objects.requireNonNull(instance);
             // Creating either of these activities clears the session, and destroying one releases
             // the repository.
@@ -209,11 +209,11 @@ public final class ActivityUtils {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            HeroCommonManager instance = HeroCommonProvider.manager;
+            HeroCommonManager instance = HeroCommonManager.INSTANCE;
             Objects.requireNonNull(instance);
             Intrinsics.checkNotNullParameter(activity, "activity");
             if ((activity instanceof KuroActivity) || (activity instanceof RoomActivity)) {
-                instance.getRepository().release();
+                instance.getRepository().releaseResources();
             }
         }
 

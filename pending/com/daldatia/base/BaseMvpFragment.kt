@@ -1,5 +1,6 @@
 package com.daldatia.base
 
+import image.ImageOptions
 import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
@@ -340,7 +341,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
         viewId: Int,
         sectionTitle: String?,
         path: String?,
-        options: c6.f_2?
+        options: ImageOptions?
     ) {
         val helper = getImageHelper()
         helper.baseUrl = null

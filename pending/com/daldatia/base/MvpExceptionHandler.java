@@ -23,7 +23,7 @@ public final class MvpExceptionHandler extends AbstractCoroutineContextElement i
     @Override
     public void handleException(CoroutineContext context, Throwable e) {
         if (Logger2.isLoggable()) {
-            Logger2.error(viewModel.logTag2, "exceptionHandler", e);
+            Logger2.error(viewModel.getLogTag2(), "exceptionHandler", e);
         }
 
         if (!(e instanceof CancellationException)) {

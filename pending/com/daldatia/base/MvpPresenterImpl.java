@@ -78,7 +78,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
     }
 
     public final String getString3(@StringRes int stringRes) {
-        return ((MvpModelImpl) getModel()).getResourceHelper().getStringRes(stringRes);
+        return ((BasePresenter2) getModel()).getStringRes(stringRes);
     }
 
     public final V view() {
@@ -481,7 +481,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
             // throws back into the stream.
             try {
                 message = ApiException.messageFor(code, message, HeroApplication.instance.getResources());
-                presenter.dispatchErrorEvent(presenter.shouldDispatch(), new RxErrorWithLevel(message, title1));
+                presenter.dispatchErrorEvent(presenter.shouldDispatch(), new RxErrorWithLevel(message, title1, null, RxErrorWithLevel.ErrorLevel.NORMAL));
             } catch (Exception e) {
                 Logger2.d(className2, "onFailure: " + e);
             }
@@ -597,7 +597,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
 
             // A MessageResponse carries its own title, which goes straight to dispatchFailure and
             // bypasses onFailure.
-            int i = Navigator.errorCodeOf(t);
+            int i = Navigator.errorCode(t);
             if (t instanceof MessageResponse) {
                 dispatchFailure(i, ((MessageResponse) t).getTitle(), t.getMessage());
                 return;

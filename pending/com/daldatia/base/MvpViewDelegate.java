@@ -77,7 +77,7 @@ public final class MvpViewDelegate extends ViewHolderImpl implements MvpInterfac
         switch (rxError.level) {
 
             case WARNING:
-                DialogHelper.INSTANCE.showTips(context, rxError.getSafeMessage(), Boolean.FALSE, null);
+                DialogHelper.INSTANCE.showTipsWithCallback(context, rxError.getSafeMessage(), Boolean.FALSE, null);
                 break;
 
             case NORMAL:
@@ -141,11 +141,11 @@ public final class MvpViewDelegate extends ViewHolderImpl implements MvpInterfac
         }
         IosAlertBuilder builder = new IosAlertBuilder(this.context, null);
         // Not cancelable, so the user must press the OK button to close it.
-        builder.setCancelable(false);
-        builder.setHeader(null, 1);
+        builder.setCancelable2(false);
+        builder.setTitleStyle(null, 1);
         builder.setTitle(title);
         builder.setMessage(error);
-        builder.setPositiveButton(this.context.getString(R.string.dia_ok_str), null);
+        builder.setButtons(this.context.getString(R.string.dia_ok_str), null);
         builder.show();
     }
 }
