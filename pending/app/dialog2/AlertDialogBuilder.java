@@ -51,18 +51,18 @@ public final class AlertDialogBuilder extends AlertDialogFragment {
     @Override
     public String getMessage() {
         // With messageRes set, messageText is ignored; with neither set the message is null.
-        return messageRes != 0 ? F2(messageRes) : messageText;
+        return messageRes != 0 ? getString(messageRes) : messageText;
     }
 
     @Override
     public String getFirstButtonText() {
         // The first button only comes from a resource id; without one it stays hidden.
-        return firstButtonRes != 0 ? F2(firstButtonRes) : null;
+        return firstButtonRes != 0 ? getString(firstButtonRes) : null;
     }
 
     @Override
     public String getSecondButtonText() {
-        return secondButtonRes != 0 ? F2(secondButtonRes) : secondButtonText;
+        return secondButtonRes != 0 ? getString(secondButtonRes) : secondButtonText;
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class AlertDialogBuilder extends AlertDialogFragment {
     @Override
     public String getTitle() {
         // The title has no string fallback and is null when titleRes is 0.
-        return titleRes != 0 ? F2(titleRes) : null;
+        return titleRes != 0 ? getString(titleRes) : null;
     }
 
     @Override
@@ -100,11 +100,8 @@ public final class AlertDialogBuilder extends AlertDialogFragment {
     /**
      * Stores the flag for later and, if the dialog already exists, applies it right away.
      */
-    public AlertDialogBuilder setCancelable(boolean cancelable) {
-        e1 = cancelable;
-        if (j1 != null) {
-            j1.setCancelable(cancelable);
-        }
-        return this;
+    @Override
+    public void setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
     }
 }

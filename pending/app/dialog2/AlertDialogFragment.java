@@ -91,7 +91,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements View.OnCl
     public void onClick(View v) {
         // The dialog is closed before the listener is told, so a listener must not rely on it
         // still showing.
-        Z4();
+        dismiss();
 
         // Clicks are ignored when no listener is set; tv3, tv4 and iv1 map to first button, second
         // button and icon.

@@ -17,7 +17,7 @@ public class AuthDialogFragment extends BaseDialogFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.authButton) {
-            Z4();
+            dismiss();
         }
     }
 

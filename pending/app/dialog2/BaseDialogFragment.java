@@ -61,7 +61,6 @@ public abstract class BaseDialogFragment extends BaseDialogFragment2 implements 
 
 	@Override
 	public final ImageLoader.Builder getImageHelper() {
-		int classInit = ImageLoader.CLASS_INIT;
 		return new ImageLoader.Builder(this);
 	}
 
@@ -79,22 +78,22 @@ public abstract class BaseDialogFragment extends BaseDialogFragment2 implements 
 	}
 
 	@Override
-	public Dialog Q4(Bundle bundle) {
-		Dialog dialogQ4 = super.Q4(bundle);
+	public Dialog onCreateDialog(Bundle bundle) {
+		Dialog dialogQ4 = super.onCreateDialog(bundle);
 		dialogQ4.setOnDismissListener(this);
 		return dialogQ4;
 	}
 
 
 	@Override
-	public void a3(Bundle bundle) {
+	public void onActivityCreated(Bundle bundle) {
 		Window dialogWindow;
-		G0 = true;
+		super.onActivityCreated(bundle);
 
 		NotchHelper.instance.extendIntoCutout(this);
 
 		int dialogStyle = DialogConstants.DEFAULT_STYLE;
-		Dialog dialog = j1;
+		Dialog dialog = getDialog();
 		if (dialog != null && (dialogWindow = dialog.getWindow()) != null) {
 			WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
 
@@ -192,8 +191,8 @@ public abstract class BaseDialogFragment extends BaseDialogFragment2 implements 
 
 
 	@Override
-	public void i3(Bundle bundle) {
-		super.i3(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 
 		int style;
 		if (isFloatingStyle()) {
@@ -206,10 +205,7 @@ public abstract class BaseDialogFragment extends BaseDialogFragment2 implements 
 		}
 
 		// Style is reset to 0 and the theme is chosen by isFloatingStyle.
-		c1 = 0;
-		if (style != 0) {
-			d1 = style;
-		}
+		setStyle(0, style);
 	}
 
 	/**
@@ -248,8 +244,8 @@ public abstract class BaseDialogFragment extends BaseDialogFragment2 implements 
 
 
 	@Override
-	public void p3() {
-		G0 = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Tears down the view holder together with the view; the kept contentView is not cleared
 		// here.
 		viewHelper.destroy();

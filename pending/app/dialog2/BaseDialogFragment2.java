@@ -21,18 +21,18 @@ public class BaseDialogFragment2 extends KeyboardAwareFragment {
     }
 
     @Override
-    public Dialog Q4(Bundle savedInstanceState) {
-        // The dialog uses the d1 style, so the system-bar handling in KuroDialog applies here too.
-        return new KuroDialog(d4(), d1);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The dialog uses the fragment's theme, so the system-bar handling in KuroDialog applies here too.
+        return new KuroDialog(requireContext(), getTheme());
     }
 
     @Override
-    public void V4(FragmentManager fragmentManager, String fragmentTag) {
+    public void show(FragmentManager fragmentManager, String fragmentTag) {
         // A null manager is only logged, and errors thrown while showing are caught and logged
         // instead of crashing.
         if (fragmentManager != null) {
             try {
-                super.V4(fragmentManager, fragmentTag);
+                super.show(fragmentManager, fragmentTag);
             } catch (Exception e) {
                 Logger2.error(tag, "show: " + e.getLocalizedMessage(), e);
             }
@@ -45,15 +45,15 @@ public class BaseDialogFragment2 extends KeyboardAwareFragment {
         try {
             // Errors while dismissing are caught and logged, for example when the fragment is
             // already gone.
-            P4(true, false);
+            dismissAllowingStateLoss();
         } catch (Exception e) {
             Logger2.error(tag, "dismiss: " + e.getLocalizedMessage(), e);
         }
     }
 
     @Override
-    public void a3(Bundle savedInstanceState) {
-        super.a3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         NotchHelper.instance.extendIntoCutout(this);
     }
 
@@ -67,7 +67,7 @@ public class BaseDialogFragment2 extends KeyboardAwareFragment {
 
     public void showInManager(FragmentManager parent) {
         // The class name is the tag, so each subclass has at most one tag per manager.
-        V4(parent, getClass().getName());
+        show(parent, getClass().getName());
     }
 
     @Override

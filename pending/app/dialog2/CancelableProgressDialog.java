@@ -107,7 +107,7 @@ public class CancelableProgressDialog extends BaseDialogFragment implements View
         if (id == R.id.dialog_progress_tv1) {
             // Dismiss before notifying, so a listener that opens another dialog does not stack it
             // on this one.
-            Z4();
+            dismiss();
             if (null != listener) {
                 listener.onAction();
             }

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import app.audio3.ExtensionsKt;
 import com.daldatia.page.kuro.KuroActivity;
-import insets.WindowController;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Follows the same show sequence as KuroDialog, but for progress dialogs.
@@ -36,10 +36,10 @@ public class KuroProgressDialog extends ProgressDialog {
             Window window2 = getWindow();
             if (window2 != null) {
                 View decorView = window2.getDecorView();
-                WindowController controller = new WindowController(window2, decorView);
-                controller.impl.hide(2);
+                WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window2, decorView);
+                controller.hide(2);
                 // Behavior 2 lets a swipe show the bars briefly.
-                controller.impl.setSystemBarsBehavior(2);
+                controller.setSystemBarsBehavior(2);
             }
         }
         super.show();

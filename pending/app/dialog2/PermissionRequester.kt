@@ -99,7 +99,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
         internal fun updateViewState() {
             if (showingResult) {
                 callback?.onGranted()
-                Z4()
+                dismiss()
             } else {
                 // After a grant, the permission row is greyed out and made unclickable, and the
                 // action row becomes the active button.
@@ -151,7 +151,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
             // Outside result mode the dialog stays open after a denial when isContinue is false,
             // so the user can try again.
             if (isContinue || showingResult) {
-                Z4()
+                dismiss()
             }
         }
 
@@ -168,7 +168,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
 
         override fun onClick(v: View) {
             when (v.id) {
-                R.id.iv2 -> Z4()
+                R.id.iv2 -> dismiss()
 
                 R.id.tv2 -> {
                     requestPermission()
@@ -178,7 +178,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
                 // runs after a grant.
                 R.id.tv3 -> {
                     callback?.onGranted()
-                    Z4()
+                    dismiss()
                 }
             }
         }

@@ -120,6 +120,6 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
          clickListener.onItemClick(t);
       }
 
-      this.Z4();
+      this.dismiss();
    }
 }

@@ -31,7 +31,7 @@ public final class RewardExplainDialog extends BaseDialogFragment implements Vie
     @Override
     public void onClick(View view) {
         // Any click that reaches this dialog closes it.
-        Z4();
+        dismiss();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 
 import app.dialog3.IosAlertBuilder;
@@ -162,7 +163,7 @@ public final class DialogHelper {
          // changes still apply.
          IosAlertBuilder builder = new IosAlertBuilder(this.context, new DialogActionListener(this));
          if(forceTitle) {
-            builder.setTitleStyle((SpannableStringBuilder)null, 1);
+            builder.setTitleStyle((Typeface)null, 1);
          }
 
          // A colour is applied only to the negative button, and only when set.

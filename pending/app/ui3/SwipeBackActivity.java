@@ -26,7 +26,7 @@ public class SwipeBackActivity extends BaseActivity {
 
   @Override
   public <T extends View> T findViewById(int id) {
-    View view = u2().e(id);
+    View view = getDelegate().findViewById(id);
     if (view == null) {
       if (swipeBackLayout != null) {
         FrameLayout swipeBackLayoutContent = swipeBackLayout.swipeBackLayout;

@@ -12,7 +12,7 @@ public class SwipeBackListActivity extends BaseListActivity {
 
   @Override
   public <T extends View> T findViewById(int id) {
-    View view = u2().e(id);
+    View view = getDelegate().findViewById(id);
     if (view == null) {
       if (swipeBackLayout != null) {
         FrameLayout swipeBackLayoutContent = swipeBackLayout.swipeBackLayout;

@@ -90,6 +90,6 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
         }
         // Runs after delivery even when there is no callback, so the fragment never outlives its
         // result.
-        Z4();
+        dismiss();
     }
 }
