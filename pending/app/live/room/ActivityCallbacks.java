@@ -2,7 +2,7 @@ package app.live.room;
 
 import androidx.fragment.app.DialogFragment;
 import app.dialog2.BaseDialogFragment2;
-import app.rx.functions.RxFunction;
+import io.reactivex.functions.Function;
 import app.rx.single.JustSingle;
 import app.signin.FileInfoReader;
 import app.signin.SignInModel;
@@ -11,7 +11,7 @@ import com.daldatia.base.BaseMvpPresenter;
 import com.daldatia.page.personal.profile.edit.activity.EditActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityCallbacks implements RxFunction, BaseDialogFragment2.DismissListener {
+public final class ActivityCallbacks implements Function, BaseDialogFragment2.DismissListener {
 
     public final int mode;
 

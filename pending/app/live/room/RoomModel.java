@@ -1,11 +1,5 @@
 package app.live.room;
 
-import kotlinx.coroutines.flow.Flow;
-import io.reactivex.Scheduler;
-import io.reactivex.Completable;
-import io.reactivex.Flowable;
-import io.reactivex.Observable;
-
 import android.graphics.drawable.Drawable;
 
 import app.bubble.sound.GiftRequest;
@@ -28,6 +22,14 @@ import com.lorvevo.app.kge.R;
 import app.live.room.RoomManager;
 import socket.PushMessage;
 import socket.SocketMessage;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -52,14 +54,14 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
      * arrival, so subscribers receive the live queue rather than a snapshot.
      */
     public final Queue<LiveMessage> pendingEvents = new ConcurrentLinkedQueue<>();
-    public final lp.a_2<Queue<LiveMessage>> eventQueueSubject;
+    public final FlowableProcessor<Queue<LiveMessage>> eventQueueSubject;
 
     public RoomModel() {
         // The processor is wrapped only when it is not already the wrapping type, so it is never
         // wrapped twice.
-        lp.a_2<Queue<LiveMessage>> processor = new lp.b_2<>();
+        FlowableProcessor<Queue<LiveMessage>> processor = PublishProcessor.create();
         // wrap the processor so it can be fed from several threads
-        eventQueueSubject = !(processor instanceof lp.d_2) ? new lp.d_2<>(processor) : processor;
+        eventQueueSubject = processor.toSerialized();
     }
 
     /**
@@ -69,7 +71,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     @Override
     public void onMessage(LiveMessage message) {
         pendingEvents.offer(message);
-        eventQueueSubject.e(pendingEvents);
+        eventQueueSubject.onNext(pendingEvents);
     }
 
     @Override
@@ -82,18 +84,18 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
      * only when that wrapper is started, not when this method returns.
      */
     @Override
-    public Flow<Void> lmSwitchSeat(String userId, int seat) {
-        return new oq.v0_2<>(new LmSwitchSeatCoroutine(this, userId, seat, null));
+    public kotlinx.coroutines.flow.Flow<Void> lmSwitchSeat(String userId, int seat) {
+        return kotlinx.coroutines.flow.FlowKt.flow(new LmSwitchSeatCoroutine(this, userId, seat));
     }
 
     @Override
-    public oq.w0_2<RoomMessage> queryRoomUsers() {
-        return roomActions.getMessageFlow();
+    public kotlinx.coroutines.flow.SharedFlow<RoomMessage> queryRoomUsers() {
+        return roomActions.getMessages();
     }
 
     @Override
     public Completable cancelRequests() {
-        return new zo.e_2(new CancelRequestsAction(this));
+        return Completable.fromAction(new CancelRequestsAction(this));
     }
 
     /**
@@ -108,16 +110,16 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable clearRoomCache() {
-        return new zo.e_2(new ClearRoomCacheAction(this));
+        return Completable.fromAction(new ClearRoomCacheAction(this));
     }
 
     @Override
-    public Flow<Void> lmAccept(String userId) {
-        return new oq.v0_2<>(new LmAcceptCoroutine(this, userId, null));
+    public kotlinx.coroutines.flow.Flow<Void> lmAccept(String userId) {
+        return kotlinx.coroutines.flow.FlowKt.flow(new LmAcceptCoroutine(this, userId));
     }
 
     public final RoomUser2 getSelfRoomUser() {
-        return roomActions.getSelfUser();
+        return roomActions.getRoomUser();
     }
 
     /**
@@ -126,14 +128,14 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
      */
     @Override
     public Completable submitSetting(RoomSetting setting) {
-        Observable prepared = new bp.p_2<>(setting).n(new SubmitSettingMapper(setting));
+        Observable prepared = Observable.just(setting).map(new SubmitSettingMapper(setting));
         SubmitSettingRequest request = new SubmitSettingRequest(this);
-        Observable mapped = new bp.k_2<>(prepared, request).i(new SubmitSettingResult(this));
-        return new bp.o_2<>(mapped);
+        Observable mapped = prepared.flatMap(request).map(new SubmitSettingResult(this));
+        return mapped.ignoreElements();
     }
 
     public final RoomInfo getCurrentRoom() {
-        return roomActions.getCurrentRoom();
+        return roomActions.getRoomInfo();
     }
 
     /**
@@ -152,17 +154,17 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable updateRoomInfo(RoomInfoUpdate update) {
-        return new zo.e_2(new UpdateRoomInfoAction(this, update));
+        return Completable.fromAction(new UpdateRoomInfoAction(this, update));
     }
 
     @Override
     public Completable pushRoomUsers(RoomInfo roomInfo, List<RoomMessage> roomMessages) {
-        return new zo.e_2(new PushRoomUsersAction(this, roomInfo, roomMessages));
+        return Completable.fromAction(new PushRoomUsersAction(this, roomInfo, roomMessages));
     }
 
     @Override
-    public Flow<Void> lmOpenMic(String userId, byte signal) {
-        return new oq.v0_2<>(new LmOpenMicCoroutine(this, userId, signal, null));
+    public kotlinx.coroutines.flow.Flow<Void> lmOpenMic(String userId, byte signal) {
+        return kotlinx.coroutines.flow.FlowKt.flow(new LmOpenMicCoroutine(this, userId, signal));
     }
 
     @Override
@@ -172,13 +174,13 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public Flow<Void> lmSwitchMode(byte roomType) {
-        return new oq.v0_2<>(new LmSwitchModeCoroutine(this, roomType, null));
+    public kotlinx.coroutines.flow.Flow<Void> lmSwitchMode(byte roomType) {
+        return kotlinx.coroutines.flow.FlowKt.flow(new LmSwitchModeCoroutine(this, roomType));
     }
 
     @Override
-    public Flow<Void> lmQuit(String userId) {
-        return new oq.v0_2<>(new LmQuitCoroutine(this, userId, null));
+    public kotlinx.coroutines.flow.Flow<Void> lmQuit(String userId) {
+        return kotlinx.coroutines.flow.FlowKt.flow(new LmQuitCoroutine(this, userId));
     }
 
     /**
@@ -226,17 +228,17 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public void dispatchEvent(RoomEventType message, Object data) {
-        roomActions.dispatchEvent(message, data);
+        roomActions.dispatchMessage(message, data);
     }
 
     @Override
     public Completable applyRoomConfig(RoomConfig config) {
-        return new zo.e_2(new RoomConfigCoroutine(this, config));
+        return Completable.fromAction(new RoomConfigCoroutine(this, config));
     }
 
     @Override
     public Completable processRoomState(RoomState state) {
-        return new zo.e_2(new ProcessRoomStateAction(this, state));
+        return Completable.fromAction(new ProcessRoomStateAction(this, state));
     }
 
     @Override
@@ -246,7 +248,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable reportRoom(String msg) {
-        return new zo.e_2(new ReportRoomAction(this, msg));
+        return Completable.fromAction(new ReportRoomAction(this, msg));
     }
 
     @Override
@@ -257,7 +259,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable sendChatText(CharSequence message, RoomUser2 roomUser) {
-        return new zo.e_2(new SendChatTextAction(this, roomUser, message));
+        return Completable.fromAction(new SendChatTextAction(this, roomUser, message));
     }
 
     @Override
@@ -266,65 +268,65 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public Flow<Void> lmRequest(int userIndex) {
-        return new oq.v0_2<>(new LmRequestCoroutine(this, userIndex, null));
+    public kotlinx.coroutines.flow.Flow<Void> lmRequest(int userIndex) {
+        return kotlinx.coroutines.flow.FlowKt.flow(new LmRequestCoroutine(this, userIndex));
     }
 
     @Override
     public Completable leaveRoom(long seat) {
-        return new zo.e_2(new RoomLeaveTask(this, seat));
+        return Completable.fromAction(new RoomLeaveTask(this, seat));
     }
 
     @Override
     public Flowable<Queue<LiveMessage>> observeMessageQueue() {
-        lp.a_2<Queue<LiveMessage>> subject = eventQueueSubject;
+        FlowableProcessor<Queue<LiveMessage>> subject = eventQueueSubject;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Objects.requireNonNull(subject);
-        Scheduler scheduler = mp.a_2.a;
+        Scheduler scheduler = Schedulers.single();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // emits the pending queue at most once every 100 ms
-        return new ap.h0_2<>(subject, 100L, unit, scheduler, false).r();
+        return subject.sample(100L, unit, scheduler, false).onBackpressureLatest();
     }
 
     @Override
     public Flowable<PlaybackProgress> loadEvents() {
         // Ticks every 40 ms, about 25 times per second, to poll playback progress.
-        Flowable ticker = Flowable.interval(40L, TimeUnit.MILLISECONDS, mp.a_2.c);
+        Flowable<Long> ticker = Flowable.interval(40L, TimeUnit.MILLISECONDS, Schedulers.io());
         Flowable progress = ticker
                 .map(new ActivityCallbacks(this, 0))
-                .h(new RoomRefreshTask(this));
-        return new ap.a0_2<>(progress);
+                .doOnCancel(new RoomRefreshTask(this));
+        return progress.onBackpressureDrop();
     }
 
     @Override
     public Completable blockUser(long option) {
-        return new zo.e_2(new BlockUserAction(this, option));
+        return Completable.fromAction(new BlockUserAction(this, option));
     }
 
     @Override
     public Completable transferOwner(long playerId, long seatId) {
-        return new zo.e_2(new TransferOwnerAction(this, playerId, seatId));
+        return Completable.fromAction(new TransferOwnerAction(this, playerId, seatId));
     }
 
     @Override
     public Completable setUserRole(RoomMessage roomUser, Integer option) {
-        return new zo.e_2(new SetUserRoleAction(this, option, roomUser));
+        return Completable.fromAction(new SetUserRoleAction(this, option, roomUser));
     }
 
     @Override
     public Completable banUser(BanType banType, int duration, String userId, String option) {
-        return new zo.e_2(new BanUserAction(banType, duration, this, option, userId));
+        return Completable.fromAction(new BanUserAction(banType, duration, this, option, userId));
     }
 
     @Override
     public Completable setMicEnabled(boolean currentUser) {
-        return new zo.e_2(new SetMicEnabledAction(this, currentUser));
+        return Completable.fromAction(new SetMicEnabledAction(this, currentUser));
     }
 
     @Override
     public Completable sendGift(GiftRequest giftRequest, int count) {
-        return new zo.e_2(new SendGiftAction(giftRequest, count, this));
+        return Completable.fromAction(new SendGiftAction(giftRequest, count, this));
     }
 
     @Override
@@ -340,17 +342,17 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable enterRoom() {
-        return new zo.e_2(new EnterRoomAction(this));
+        return Completable.fromAction(new EnterRoomAction(this));
     }
 
     @Override
     public Completable updateSeats(pp.j_2<Integer, ? extends List<RoomManager>> pair) {
-        return new zo.e_2(new UpdateSeatsAction(this, pair));
+        return Completable.fromAction(new UpdateSeatsAction(this, pair));
     }
 
     @Override
     public Completable joinSeat(GiftEventType type, ComboGiftInfo seatIndex, ComboGiftResult gender) {
-        return new zo.e_2(new JoinSeatAction(this, type, gender, seatIndex));
+        return Completable.fromAction(new JoinSeatAction(this, type, gender, seatIndex));
     }
 
     @Override

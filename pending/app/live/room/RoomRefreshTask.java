@@ -1,12 +1,12 @@
 package app.live.room;
 
-import app.rx.functions.RxAction;
+import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the room through the model's repository.
  */
-public final class RoomRefreshTask implements RxAction {
+public final class RoomRefreshTask implements Action {
     public final RoomModel model;
 
     public RoomRefreshTask(RoomModel roomModel) {

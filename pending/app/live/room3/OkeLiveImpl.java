@@ -393,7 +393,7 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
     }
 
     @Override
-    public void updateMessage(RoomMessage message, int index) {
+    public void insertMessage(RoomMessage message, int index) {
         messageFlow.writeLocked(list -> {
             if (index >= 0 && index <= list.size()) {
                 list.add(index, message);
@@ -442,6 +442,50 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
     @Override
     public void setStringListProvider(StringListProvider provider) {
         stringListProvider = provider;
+    }
+
+    /** The song the mic requests are about: the one being sung. */
+    private long lmSongId() {
+        RoomSong song = currentSong;
+        return song != null ? song.getTimestamp() : 0L;
+    }
+
+    private static long userIdOf(String userId) {
+        try {
+            return userId != null ? Long.parseLong(userId) : 0L;
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    @Override
+    public void lmRequest(int userIndex) {
+        getOkeLive().lmRequest(lmSongId(), (byte) userIndex);
+    }
+
+    @Override
+    public void lmAccept(String userId) {
+        getOkeLive().lmAccept(lmSongId(), userIdOf(userId));
+    }
+
+    @Override
+    public void lmQuit(String userId) {
+        getOkeLive().lmQuit(lmSongId(), userIdOf(userId));
+    }
+
+    @Override
+    public void lmOpenMic(String userId, byte signal) {
+        getOkeLive().lmOpenMic(lmSongId(), userIdOf(userId), signal);
+    }
+
+    @Override
+    public void lmSwitchMode(byte mode) {
+        getOkeLive().lmSwitchMode(lmSongId(), mode);
+    }
+
+    @Override
+    public void lmSwitchSeat(String userId, int seat) {
+        getOkeLive().lmSwitchSeat(lmSongId(), userIdOf(userId), (byte) seat);
     }
 
     // VehicleProvider

@@ -43,7 +43,7 @@ public interface RoomActions extends PlayerEvents, VehicleProvider {
 
    void join(RoomInfo info, Listener listener, List<RoomMessage> messages);
 
-   void updateMessage(RoomMessage message, int index);
+   void insertMessage(RoomMessage message, int index);
 
    void setTitle(String title);
 
@@ -58,6 +58,18 @@ public interface RoomActions extends PlayerEvents, VehicleProvider {
    void setUserId(String userId);
 
    void setStringListProvider(StringListProvider provider);
+
+   void lmRequest(int userIndex);
+
+   void lmAccept(String userId);
+
+   void lmQuit(String userId);
+
+   void lmOpenMic(String userId, byte signal);
+
+   void lmSwitchMode(byte mode);
+
+   void lmSwitchSeat(String userId, int seat);
 
    /**
     * Defaults holder; the mask and marker parameters are accepted but never read here.

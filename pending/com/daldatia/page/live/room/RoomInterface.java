@@ -163,7 +163,7 @@ public interface RoomInterface extends MvpInterface {
 
         Completable reportRoom(String reason);
 
-        Flow<Void> removeUser(int userId);
+        Flow<Void> lmRequest(int userIndex);
 
         Completable banUser(BanType type, int banTime, String tag, String extra);
 
@@ -173,7 +173,7 @@ public interface RoomInterface extends MvpInterface {
 
         Observable<MultiUserPhotos> fetchUserInfo(final String requestId, final int flag);
 
-        Flow<Void> checkPassword(String password);
+        Flow<Void> lmQuit(String userId);
 
         Completable enterRoom();
 
@@ -213,7 +213,7 @@ public interface RoomInterface extends MvpInterface {
 
         PlayerEvents getPlayerEvents();
 
-        Flow<Void> sendSignal(String groupId, byte type);
+        Flow<Void> lmOpenMic(String userId, byte signal);
 
         Observable<RoomNoticeInfo> fetchOnlineCount(int groupId);
 
@@ -223,15 +223,15 @@ public interface RoomInterface extends MvpInterface {
 
         Observable<RoomCover> fetchRoomBanner(int roomId);
 
-        Flow<Void> sendRoomCommand(String tag, final int roomId);
+        Flow<Void> lmSwitchSeat(String userId, int seat);
 
         Observable<AttentionStatus> fetchUserCard(String requestId);
 
         Observable<RoomMemberInfo> fetchRoomToken(String channelId, String token);
 
-        Flow<Void> joinByCode(String code);
+        Flow<Void> lmAccept(String userId);
 
-        Flow<Void> changeRoomType(byte type);
+        Flow<Void> lmSwitchMode(byte mode);
 
         SharedFlow<RoomMessage> queryRoomUsers();
     }

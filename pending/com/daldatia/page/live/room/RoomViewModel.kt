@@ -468,7 +468,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi?>(),
 
     fun quitRoom(id: String){
         launchInLifecycleScopeDefaults(this) {
-            collectSafety(model.checkPassword(id), loading = loadingHandler)
+            collectSafety(model.lmQuit(id), loading = loadingHandler)
         }
     }
     private inner class EnterRoomCallback : EmptyObserver() {
