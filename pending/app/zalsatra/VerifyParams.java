@@ -70,7 +70,7 @@ public interface VerifyParams {
         public static int getManagerFlag() {
             Objects.requireNonNull(LiveRoomFacade.INSTANCE.roomCompanion);
             OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
-            return (okeLiveImpl != null && okeLiveImpl.getUserMap().anyMatch(new IsRoomUserPredicate(okeLiveImpl)).booleanValue()) ? 1 : 0;
+            return (okeLiveImpl != null && ((Boolean) okeLiveImpl.getUserMap().readLocked(new IsRoomUserPredicate(okeLiveImpl))).booleanValue()) ? 1 : 0;
         }
     }
 }

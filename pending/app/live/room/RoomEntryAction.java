@@ -49,7 +49,7 @@ public final class RoomEntryAction implements LoginUtil.LoginCallback {
             intent.putExtra("room_id", roomId);
             LiveRoomFacade facade = LiveRoomFacade.INSTANCE;
             if (roomId == facade.getSongCount()) {
-                RoomMember member = facade.getCurrentMember();
+                RoomMember member = facade.getMember();
                 if (member != null && ((RoomSong) member).isOwner()) {
                     // Throws if roomCompanion is null before the active state is cleared.
                     Objects.requireNonNull(facade.roomCompanion);

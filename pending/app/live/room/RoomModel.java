@@ -378,8 +378,8 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         }
 
         @Override
-        public RoomInfo getOwner() {
-            return roomProvider.getOwner();
+        public RoomInfo getRoomInfo() {
+            return roomProvider.getRoomInfo();
         }
 
         public int getSeatCount() {
@@ -511,8 +511,18 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         }
 
         @Override
-        public RoomMember getState() {
-            return roomProvider.getState();
+        public RoomMember getMember() {
+            return roomProvider.getMember();
+        }
+
+        @Override
+        public RoomUser2 getRoomUser() {
+            return roomProvider.getRoomUser();
+        }
+
+        @Override
+        public void setEnabled(boolean enabled) {
+            roomProvider.setEnabled(enabled);
         }
 
         /**

@@ -1,8 +1,5 @@
 package app.live.room3;
 
-import io.reactivex.Scheduler;
-import io.reactivex.Completable;
-
 import com.daldatia.base.AppRepository;
 import com.daldatia.base.BaseMvpPresenter;
 import com.daldatia.page.live.room.util.RoomSpecifySingManagerImpl;
@@ -18,6 +15,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.BuildersKt;
+
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -47,14 +48,14 @@ public final class InitRoomTask extends Lambda implements Function0
         // Fails fast if the shared presenter is not yet set, before any request is started.
         Objects.requireNonNull(presenter);
         FlushTask flushTask = FlushTask.INSTANCE;
-        Completable completable = new zo.e_2(flushTask);
-        Scheduler scheduler = mp.a_2.b;
+        Completable completable = Completable.fromAction(flushTask);
+        Scheduler scheduler = Schedulers.computation();
         ExtensionsKt.subscribeCompletableQuietly(completable.subscribeOn(scheduler));
         // The current room count is sent with the room list request.
         int roomCount = live.getRoomCount();
         AppRepository repository = presenter.getRepository();
         AppConfig config = AppConfig.INSTANCE;
-        ExtensionsKt.subscribeObservableQuietly(repository.fetchRoomList(AppConfig.getDefaultText(), roomCount, true).u(scheduler));
+        ExtensionsKt.subscribeObservableQuietly(repository.fetchRoomList(AppConfig.getDefaultText(), roomCount, true).subscribeOn(scheduler));
         OkeLiveImpl scope = live;
         // Starts the expiry cleanup in the live object's own scope, so it stops when that scope is
         // cancelled.

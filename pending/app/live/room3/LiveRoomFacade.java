@@ -131,7 +131,7 @@ public final class LiveRoomFacade implements VehicleProvider {
     }
 
     @Override
-    public RoomUser2 getTrack() {
+    public RoomUser2 getRoomUser() {
         Objects.requireNonNull(this.roomCompanion);
         OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
         if (okeLiveImpl != null) {
@@ -161,7 +161,7 @@ public final class LiveRoomFacade implements VehicleProvider {
     }
 
     @Override
-    public RoomMember getState() {
+    public RoomMember getMember() {
         Objects.requireNonNull(this.roomCompanion);
         OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
         if (okeLiveImpl != null) {
@@ -180,7 +180,7 @@ public final class LiveRoomFacade implements VehicleProvider {
     }
 
     @Override
-    public RoomInfo getOwner() {
+    public RoomInfo getRoomInfo() {
         Objects.requireNonNull(this.roomCompanion);
         OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
         if (okeLiveImpl != null) {
@@ -262,7 +262,7 @@ public final class LiveRoomFacade implements VehicleProvider {
                     } else {
                         int recordType4 = RoomPermission.RoomOwnerOrManagerInRoom.getRecordType();
                         if (valueOf != null && valueOf.intValue() == recordType4) {
-                            z = okeLiveImpl.getUserMap().readLocked(new IsRoomUserPredicate(okeLiveImpl)).booleanValue();
+                            z = ((Boolean) okeLiveImpl.getUserMap().readLocked(new IsRoomUserPredicate(okeLiveImpl))).booleanValue();
                         }
                     }
                 }

@@ -9,6 +9,6 @@ import app.live.room.RoomUser2
  */
 class LmAcceptSuspendLambda(private val self: LmManagerImpl, private val user: RoomUser2) {
     suspend fun run() {
-        self.eventFlowOf.emit(LiveMessage(RoomEventType.LmAccept, user))
+        self.eventFlow.emit(LiveMessage(RoomEventType.LmAccept, user))
     }
 }

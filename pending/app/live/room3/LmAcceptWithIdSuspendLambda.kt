@@ -10,6 +10,6 @@ import app.live.room.RoomEventType
  */
 class LmAcceptWithIdSuspendLambda(private val self: LmManagerImpl, private val expectedId: String) {
     suspend fun run() {
-        self.eventFlowOf.emit(LiveMessage(RoomEventType.LmAccept, UserId(expectedId)))
+        self.eventFlow.emit(LiveMessage(RoomEventType.LmAccept, UserId(expectedId)))
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Keeps mic seat holders, seat requesters and per-seat state flows; seat -1 is the host and seats
  * 0 until seatCount are regular.
  */
-internal class LmManagerImpl(
+class LmManagerImpl(
    private val hostUser: RoomMember,
    private val seatCount: Int,
    typeId: Byte,

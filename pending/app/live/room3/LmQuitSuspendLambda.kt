@@ -11,6 +11,6 @@ class LmQuitSuspendLambda(private val self: LmManagerImpl, private val user: Roo
      */
     suspend fun run() {
         // Quit code: 0 when a user is given, 1 when the two ids differ, 2 otherwise
-        self.eventFlowOf.emit(LiveMessage(RoomEventType.LmQuit, if (user != null) 0 else if (oldUserId != localUserId) 1 else 2))
+        self.eventFlow.emit(LiveMessage(RoomEventType.LmQuit, if (user != null) 0 else if (oldUserId != localUserId) 1 else 2))
     }
 }

@@ -9,6 +9,6 @@ import app.live.room.RoomUser3
  */
 class LmRequestSuspendLambda(private val self: LmManagerImpl, private val message: RoomUser3) {
     suspend fun run() {
-        self.eventFlowOf.emit(LiveMessage(RoomEventType.LmRequest, message))
+        self.eventFlow.emit(LiveMessage(RoomEventType.LmRequest, message))
     }
 }

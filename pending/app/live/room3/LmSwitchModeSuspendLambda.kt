@@ -8,6 +8,6 @@ import app.live.room.RoomEventType
  */
 class LmSwitchModeSuspendLambda(private val self: LmManagerImpl) {
     suspend fun run() {
-        self.eventFlowOf.emit(LiveMessage(RoomEventType.LmSwitchMode))
+        self.eventFlow.emit(LiveMessage(RoomEventType.LmSwitchMode, null))
     }
 }

@@ -3,6 +3,7 @@ package app.live.room3
 import app.ads.FileUtils
 import app.audio3.HeroCommonManager
 import app.live.room.RoomEventType
+import app.live.room.RoomUser2
 import com.lorvevo.app.kge.R
 
 class NotifyUserInCoroutine(private val delayMillis: Long, private val liveImpl: OkeLiveImpl) {
@@ -31,7 +32,7 @@ class NotifyUserInCoroutine(private val delayMillis: Long, private val liveImpl:
                text.add("255|90|112|1")
                userId.add(roomUser2.roomUserId)
                extras[roomUser2.roomUserId] = roomUser2.nickname
-               extras[RoomUserHelper.getCharmKey(roomUser2)] = roomUser2.charmValue
+               extras[RoomUser2.RoomUserHelper.getCharmKey(roomUser2)] = roomUser2.charmValue
 
                if (liveImpl.parkingEnabled && HeroCommonManager.isVehicleCached(roomUser2.roomUserLevel)) {
                   val last = liveImpl.parkingTimestamps[roomUser2.roomUserId]

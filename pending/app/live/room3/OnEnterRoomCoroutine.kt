@@ -13,7 +13,7 @@ class OnEnterRoomCoroutine(private val lmManager: LmManagerImpl, private val use
          // The old timestamp is kept so the user's queue position is unchanged.
          user.timestamp = lmManager.userList.removeAt(index).timestamp
          lmManager.userList.add(index, user)
-         lmManager.eventFlow.emit(LiveMessage(RoomEventType.UserEnter))
+         lmManager.eventFlow.emit(LiveMessage(RoomEventType.UserEnter, null))
       }
    }
 }

@@ -10,7 +10,7 @@ class OnExitRoomCoroutine(private val lmManager: LmManagerImpl, private val user
       val user: RoomUser3? = lmManager.userList.firstOrNull { u -> u.roomUserId == userId }
       if (user != null) {
          user.micOn = true
-         lmManager.eventFlow.emit(LiveMessage(RoomEventType.UserExit))
+         lmManager.eventFlow.emit(LiveMessage(RoomEventType.UserExit, null))
       }
    }
 }

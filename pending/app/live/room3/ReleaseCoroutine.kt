@@ -24,6 +24,7 @@ fun ReleaseCoroutine(force: Boolean) {
                     instance.currentRoom = null
                     instance.karaokeState = null
                     instance.waitRequest = false
+                    Unit
                 }
             }
             OkeLiveImpl.sInstance = null
