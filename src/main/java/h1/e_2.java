@@ -8,6 +8,11 @@ public final class e_2 {
     private e_2() {
     }
 
+    public static String b(StringBuilder sb, char end) {
+        sb.append(end);
+        return sb.toString();
+    }
+
     public static String b(StringBuilder sb, Object value, char end) {
         sb.append(value);
         sb.append(end);

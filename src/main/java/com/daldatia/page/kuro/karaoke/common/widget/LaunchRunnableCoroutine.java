@@ -1,6 +1,6 @@
 package com.daldatia.page.kuro.karaoke.common.widget;
 
-import com.daldatia.network.Results;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,13 +17,13 @@ import app.audio3.Logger2;
    f = "ViewKtx.kt",
    l = {}, m = "invokeSuspend"
 )
-public final class LaunchRunnableCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchRunnableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final Runnable runnable;
 
    public final Object invokeSuspend(Object result) {
       // A failed resume result is thrown before the runnable runs.
-      Results.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       Runnable runnable = this.runnable;
 
       try {

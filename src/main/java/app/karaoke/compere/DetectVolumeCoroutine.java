@@ -1,6 +1,6 @@
 package app.karaoke.compere;
 
-import com.daldatia.network.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Ref;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.karaoke.compere.KaraokeFragment$startDetectVolume$1", f = "KaraokeFragment.kt", l = {}, m = "invokeSuspend")
-public final class DetectVolumeCoroutine extends SuspendLambda implements Function3 {
+public final class DetectVolumeCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final Ref.IntRef detector;
     public int volumeLevel;
     public int micLevel;
@@ -30,7 +30,7 @@ public final class DetectVolumeCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int i = this.volumeLevel;
         int i2 = this.micLevel;
         // The counter is shared through the IntRef, so the caller sees how many samples were

@@ -6,7 +6,7 @@ import app.audio3.AudioMath;
 import app.audio3.LazyLiveData;
 import app.audio3.Logger2;
 
-import com.daldatia.network.o_2;
+import kotlin.ResultKt;
 import com.lorvevo.app.kge.R;
 
 import cq.l_2;
@@ -138,7 +138,7 @@ public final class InteractiveSoundEffectManager implements AudioCallbacks.Buffe
                                     stream.close();
                                     playbackState.stream = null;
                                 } catch (Throwable th) {
-                                    o_2.e(th);
+                                    ResultKt.createFailure(th);
                                 }
                             }
                         }
@@ -169,7 +169,7 @@ public final class InteractiveSoundEffectManager implements AudioCallbacks.Buffe
                     input.close();
                     state.stream = null;
                 } catch (Throwable th) {
-                    o_2.e(th);
+                    ResultKt.createFailure(th);
                 }
             }
             currentEffect = null;
