@@ -23,8 +23,8 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import oq.f1_2;
-import oq.w0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import qi.p_2;
 
@@ -131,7 +131,7 @@ public final class PlayerStateBinder implements PlayerReceiver, f_2, LoginClient
 	public void receivePlayer(YouTubePlayer2 youtube) {
 		YouTubeFragment fragment = (YouTubeFragment)this.owner;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
-		f1_2<YouTubePlayer2.PlayerState> playerState = youtube.getPlayerState();
+		StateFlow<YouTubePlayer2.PlayerState> playerState = youtube.getPlayerState();
 		// In preparing mode the state handler repeats from CREATED rather than STARTED, so it also
 		// runs while the fragment is stopped.
 		ExtensionsKt.launchRepeatOnLifecycle(fragment, fragment.showPreparing ? Lifecycle.State.CREATED : Lifecycle.State.STARTED, new HandlePlayStateCoroutine(playerState, null, fragment, youtube));
@@ -146,7 +146,7 @@ public final class PlayerStateBinder implements PlayerReceiver, f_2, LoginClient
 			ExtensionsKt.launchRepeatOnLifecycle(fragment, started, new CollectSyncCoroutine(fragment, youtube, null));
 		}
 
-		w0_2<YouTubePlayer2.PlayerError> error = youtube.getError();
+		SharedFlow<YouTubePlayer2.PlayerError> error = youtube.getError();
 		// Errors are handled only while the fragment is at least STARTED.
 		ExtensionsKt.launchRepeatOnLifecycle(fragment, Lifecycle.State.STARTED, new HandleErrorCoroutine(error, null, fragment, youtube));
 	}

@@ -1,7 +1,7 @@
 package app.youtube;
 
-import oq.f1_2;
-import oq.w0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Controls an embedded YouTube player and exposes its state and errors as observable values.
@@ -106,9 +106,9 @@ public interface YouTubePlayer2 {
 
     float getDuration();
 
-    w0_2<PlayerError> getError();
+    SharedFlow<PlayerError> getError();
 
-    f1_2<PlayerState> getPlayerState();
+    StateFlow<PlayerState> getPlayerState();
 
     String getVideoId();
 
