@@ -35,7 +35,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
     }
 
     private val roomViewModelLazy: Lazy<RoomViewModel> =
-        lazy { N1().createViewModel(RoomViewModel::class.java)!! }
+        lazy { requireActivity().createViewModel(RoomViewModel::class.java)!! }
 
     /**
      * The record-flag layout takes priority over the pure and full-karaoke layouts.
@@ -59,7 +59,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
             val itemView = viewDelegate.getItemView()
             val viewGroup = itemView as? ViewGroup
             if (viewGroup != null) {
-                LayoutInflater.from(a2())
+                LayoutInflater.from(requireContext())
                     .inflate(R.layout.kr_layout_karaoke_pure_1, viewGroup)
             }
             (findView(R.id.karaoke_compere) as TextView?)
@@ -85,7 +85,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
                 addPage(buildSettingsMenu(), this@KaraokeFragment.getString(R.string.compere_07))
                 addPage(BackgroundAccompanimentFragment(), this@KaraokeFragment.getString(R.string.compere_08))
                 setDismissListener(KaraokeDialogListener(this@KaraokeFragment))
-            }.showWithTag(W1(), SettingsDialog::class.java.name)
+            }.showWithTag(getChildFragmentManager(), SettingsDialog::class.java.name)
         } else {
             finishPlaying()
         }
@@ -293,7 +293,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
     }
 
     override fun showToast(error: String) {
-        ErrorHandler.showError(a2(), error, getRoomViewModel(), viewModel as ErrorAwareViewModel)
+        ErrorHandler.showError(requireContext(), error, getRoomViewModel(), viewModel as ErrorAwareViewModel)
     }
 
     fun isPureLayout(): Boolean = mPlayerSongInfo.isDownloadable()

@@ -31,14 +31,14 @@ public final class ClickRouter implements View.OnClickListener {
                 TrophyDialogFragment trophyDialogFragment = (TrophyDialogFragment) this.receiver;
                 int i = TrophyDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(trophyDialogFragment, "this$0");
-                Fragment fragment = trophyDialogFragment.x0;
+                Fragment fragment = trophyDialogFragment.getParentFragment();
                 StarPlaybackFragment starPlaybackFragment = fragment instanceof StarPlaybackFragment ? (StarPlaybackFragment) fragment : null;
                 // handled stays null when the parent is not the star playback page, meaning this
                 // dialog must close itself.
                 Object handled = null;
                 if (starPlaybackFragment != null) {
                     // Inside the star playback page the surrounding dialog is closed instead of this one.
-                    Fragment fragment2 = starPlaybackFragment.x0;
+                    Fragment fragment2 = starPlaybackFragment.getParentFragment();
                     BaseDialogFragment2 baseDialogFragment2 = fragment2 instanceof BaseDialogFragment2 ? (BaseDialogFragment2) fragment2 : null;
                     // If the playback page is not hosted in a dialog, nothing is closed, yet the
                     // click still counts as handled.

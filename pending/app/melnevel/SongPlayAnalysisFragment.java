@@ -116,7 +116,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
             params.j = id3;
             params.s = id3;
             params.u = id3;
-            params.bottomMargin = Utils.dpToPx(a2(), 3.0f);
+            params.bottomMargin = Utils.dpToPx(getContext(), 3.0f);
             // The tip is dismissed after 6000 ms.
             IndicatorView.show(view2, intValue, 3, 1, 6000L, params, new IndicatorView.Listener() {
                 @Override
@@ -127,7 +127,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
                     if (contentView != null) {
                         contentView.setOnClickListener(null);
                     }
-                    Fragment fragment = SongPlayAnalysisFragment.this.x0;
+                    Fragment fragment = SongPlayAnalysisFragment.this.getParentFragment();
                     baseMvpFragment = fragment instanceof StarPlaybackFragment ? (StarPlaybackFragment) fragment : null;
                     if (baseMvpFragment != null) {
                         ViewPager2 pager = (ViewPager2) baseMvpFragment.findCachedViewById(R.id.song_play_star_vp21);
@@ -147,7 +147,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
                         final SongPlayAnalysisFragment songPlayAnalysisFragment = SongPlayAnalysisFragment.this;
                         contentView.setOnClickListener(songPlayAnalysisFragment);
                     }
-                    Fragment fragment = SongPlayAnalysisFragment.this.x0;
+                    Fragment fragment = SongPlayAnalysisFragment.this.getParentFragment();
                     baseMvpFragment = fragment instanceof StarPlaybackFragment ? (StarPlaybackFragment) fragment : null;
                     if (baseMvpFragment != null) {
                         ViewPager2 pager = (ViewPager2) baseMvpFragment.findCachedViewById(R.id.song_play_star_vp21);
@@ -165,7 +165,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
     public void onPresenterReady(MvpInterface.MvpAttacher mvpAttacher) {
         Intrinsics.checkNotNullParameter(mvpAttacher, "viewModel");
         // The view model is taken from the parent fragment, so the count data is shared with it.
-        StarViewModel starViewModel = ActivityUtils.createViewModel(this.x0, StarViewModel.class);
+        StarViewModel starViewModel = ActivityUtils.createViewModel(this.getParentFragment(), StarViewModel.class);
         if (starViewModel != null) {
             ((e0_2) starViewModel.countData.getValue()).f(this, new SwitchObserver(this, 0));
         }

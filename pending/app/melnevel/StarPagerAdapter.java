@@ -51,7 +51,7 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
                 StarPlaybackFragment starPlaybackFragment2 = this.starFragment;
                 cq.ObjectRef<BadgeType> objectRef = this.songInfoHolder;
                 cq.ObjectRef<ScoreDetail> objectRef2 = this.scoreHolder;
-                songPlayAnalysisFragment.q4(starPlaybackFragment2.i0);
+                songPlayAnalysisFragment.setArguments(starPlaybackFragment2.getArguments());
                 BadgeType songInfo = objectRef.element;
                 starPlaybackFragment2.firstPageFragment = songPlayAnalysisFragment;
                 songPlayAnalysisFragment.scoreDetail = objectRef2.element;
@@ -61,7 +61,7 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
         SongRankPage songRankPage2 = new SongRankPage();
         StarPlaybackFragment starPlaybackFragment3 = this.starFragment;
         cq.ObjectRef<RankInfo<?>> objectRef3 = this.songRankHolder;
-        songRankPage2.q4(starPlaybackFragment3.i0);
+        songRankPage2.setArguments(starPlaybackFragment3.getArguments());
         int i3 = StarPlaybackFragment.ZERO;
         // Rank mode shows 4 entries per rank page, other modes 3.
         songRankPage2.pageSize = starPlaybackFragment3.isRankMode() ? 4 : 3;

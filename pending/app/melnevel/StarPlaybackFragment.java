@@ -42,7 +42,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
      * handle a missing song.
      */
     public final Lazy songInfoLazy = pp.LazyKt.lazy(() -> {
-        Bundle arguments = this.i0;
+        Bundle arguments = this.getArguments();
         Serializable serializable;
         if (arguments != null) {
             serializable = arguments.getSerializable(RecordData.class.getName());
@@ -99,7 +99,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
      * Only a BaseDialogFragment2 parent is notified; any other parent is ignored.
      */
     public final void notifyParentFragment() {
-        final Fragment x0 = this.x0;
+        final Fragment x0 = this.getParentFragment();
         BaseDialogFragment2 fragment2;
         if (x0 instanceof BaseDialogFragment2) {
             fragment2 = (BaseDialogFragment2) x0;
@@ -169,7 +169,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
             if (rankFragmentInfo != null) {
                 final TrophyDialogFragment dialog = new TrophyDialogFragment();
                 dialog.trophyInfo = rankFragmentInfo;
-                dialog.showInManager(this.W1());
+                dialog.showInManager(this.getChildFragmentManager());
                 a = Unit.INSTANCE;
             }
             else {
@@ -178,7 +178,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
             // Without trophy info the parent dialog is dismissed; with it, the trophy dialog is
             // shown instead and the parent stays open.
             if (a == null) {
-                final Fragment x0 = this.x0;
+                final Fragment x0 = this.getParentFragment();
                 BaseDialogFragment2 fragment2;
                 if (x0 instanceof BaseDialogFragment2) {
                     fragment2 = (BaseDialogFragment2) x0;
@@ -193,7 +193,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
             return;
         }
         if (value != null && value == R.ResourceIds.btn_done) {
-            final Fragment x0 = this.x0;
+            final Fragment x0 = this.getParentFragment();
             RankDialogFragment fragment3;
             if (x0 instanceof RankDialogFragment) {
                 fragment3 = (RankDialogFragment) x0;
@@ -204,14 +204,14 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
             // Turns off auto play on the karaoke page behind the rank dialog before finishing the
             // activity.
             if (fragment3 != null) {
-                final Fragment parent = fragment3.x0;
+                final Fragment parent = fragment3.getParentFragment();
                 if (parent instanceof KaraokePlaybackFragment) {
                     final KaraokePlaybackFragment playbackFragment = (KaraokePlaybackFragment) parent;
                     Logger2.log(playbackFragment.TAG, "setAutoPlay:false");
                     playbackFragment.autoPlay = false;
                 }
             }
-            final Activity activity = this.N1();
+            final Activity activity = this.getActivity();
             if (activity != null) {
                 activity.finish();
             }

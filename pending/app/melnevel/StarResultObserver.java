@@ -119,7 +119,7 @@ public final class StarResultObserver implements f0_2 {
                 final View requireView = fragment.requireView(R.ResourceIds.song_play_star_vp21);
                 cq.Intrinsics.d(requireView);
                 final ViewPager2 viewPager2 = (ViewPager2) requireView;
-                final FragmentManager w1 = fragment.W1();
+                final FragmentManager w1 = fragment.getChildFragmentManager();
                 final androidx.lifecycle.w_2 lifecycle = fragment.R0;
                 viewPager2.setAdapter(new StarPagerAdapter(list, fragment, songInfoHolder, scoreHolder, songRankHolder, w1, lifecycle));
                 final View requireView2 = fragment.requireView(R.ResourceIds.song_play_star_tb1);
@@ -133,7 +133,7 @@ public final class StarResultObserver implements f0_2 {
             fragment.viewDelegate.setOnClickListeners(fragment, array2);
             // The animation is kept on the fragment so onDestroyView2 can cancel it; its listener
             // hides the loading panel and resets the count.
-            fragment.slideAnimation = AnimationUtils.loadAnimation(fragment.a2(), R.anim.anim_slide_left_in);
+            fragment.slideAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.anim_slide_left_in);
             final Animation slideAnimation = fragment.slideAnimation;
             if (slideAnimation != null) {
                 slideAnimation.setAnimationListener(new StarSlideAnimationListener(fragment, viewModel));

@@ -32,7 +32,7 @@ public final class TrophyDialogFragment extends MvpFragment<MvpPresenterImpl<?, 
         TrophyInfo info = this.trophyInfo;
         // Without trophy info, the texts and image are left as the layout defines them.
         if (info != null) {
-            Context context = a2();
+            Context context = getContext();
             ImageLoader.Builder builder = new ImageLoader.Builder(context);
             builder.urlPath = info.getImgPath();
             builder.into((ImageView) findCachedView(R.id.dialog_trophy_iv1));
@@ -52,7 +52,7 @@ public final class TrophyDialogFragment extends MvpFragment<MvpPresenterImpl<?, 
         while (i < 2) {
             Number number = animatorIds[i];
             int nextIndex = index + 1;
-            Animator animatorLoadAnimator = AnimatorInflater.loadAnimator(a2(), number.intValue());
+            Animator animatorLoadAnimator = AnimatorInflater.loadAnimator(getContext(), number.intValue());
             // A null animator is skipped, so the other star still animates.
             if (animatorLoadAnimator != null) {
                 animatorLoadAnimator.setTarget(findCachedView(targetIds[index]));

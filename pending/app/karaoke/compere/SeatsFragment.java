@@ -210,7 +210,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                     switch (role) {
                         // The user already has a pending request, so only a toast is shown.
                         case REQUEST:
-                            Toaster.show(d4(), R.string.app_k_room_lm_20);
+                            Toaster.show(requireContext(), R.string.app_k_room_lm_20);
                             break;
                         case NORMAL: {
                             RoomInfo roomInfo = facade.getRoomInfo();
@@ -241,7 +241,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                                                     // Request mode asks the user to confirm before
                                                     // taking the seat.
                                                     case REQUEST: {
-                                                        DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(fragment.d4());
+                                                        DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(fragment.requireContext());
                                                         builder.setMessage(R.string.apply_for_random_seat);
                                                         builder.setTitle(R.string.msg_apply_for_random_seat);
                                                         builder.setPositiveText(R.string.apply_request);
@@ -264,12 +264,12 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                                             }
                                         }
                                         permissionRequester3.setOnAllGrantedListener(new GrantedAction());
-                                        permissionRequester3.requestPermissions(d4(), getChildFragmentManager(), "android.permission.RECORD_AUDIO");
+                                        permissionRequester3.requestPermissions(requireContext(), getChildFragmentManager(), "android.permission.RECORD_AUDIO");
                                     } else {
-                                        Toaster.show(d4(), R.string.live_room_ban_say_tips);
+                                        Toaster.show(requireContext(), R.string.live_room_ban_say_tips);
                                     }
                                 } else {
-                                    Toaster.show(d4(), R.string.live_room_ban_mic_tips);
+                                    Toaster.show(requireContext(), R.string.live_room_ban_mic_tips);
                                 }
                             }
                             break;

@@ -22,7 +22,7 @@ public final class ViewModelLoader extends Lambda implements Function0<RoomViewM
 
     @Override
     public RoomViewModel invoke() {
-        MvpPresenterImpl presenter = ActivityUtils.createViewModel(this.fragment.N1(), RoomViewModel.class);
+        MvpPresenterImpl presenter = ActivityUtils.createViewModel(this.fragment.getActivity(), RoomViewModel.class);
         // Fails fast if no view model could be created.
         Intrinsics.checkNotNull(presenter);
         return (RoomViewModel) presenter;

@@ -36,7 +36,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
 
     private var youtubePlayerView: YouTubePlayerView? = null
     
-    private val roomViewModel by lazy { ActivityUtils.createViewModel<RoomViewModel>(N1()) }
+    private val roomViewModel by lazy { ActivityUtils.createViewModel<RoomViewModel>(requireActivity()) }
     
     private var seekPending = false
     private var seekOffset = 0f

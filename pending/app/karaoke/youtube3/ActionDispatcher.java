@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.audio3.Utils;
 import app.chorus.DownloadTask2;
@@ -38,9 +38,9 @@ public final class ActionDispatcher implements BaseDialogFragment2.DismissListen
     }
 
     @Override
-    public void onFragmentDismissed(androidx.fragment.app.k_2 dialog) {
+    public void onFragmentDismissed(androidx.fragment.app.DialogFragment dialog) {
         Fragment fragment = (YoutubeKaraokeFragment) this.target;
-        q_2 activity = fragment.N1();
+        FragmentActivity activity = fragment.getActivity();
         // Shows the sound effect guide only once: indicator 32 is set after the guide reports it
         // was shown, and the call is skipped when the fragment has no activity.
         if (activity != null && !IndicatorView.hasIndicator(32) && IndicatorView.showGuide(activity,

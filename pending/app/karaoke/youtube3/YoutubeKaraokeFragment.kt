@@ -38,7 +38,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 	 * The RoomViewModel is created on first use and the same instance is reused after that.
 	 */
 	private val roomViewModelLazy: Lazy<RoomViewModel> = lazy {
-		ActivityUtils.createViewModel(N1(), RoomViewModel::class.java)!! as RoomViewModel
+		ActivityUtils.createViewModel(requireActivity(), RoomViewModel::class.java)!! as RoomViewModel
 	}
 
 	override fun getLayoutId(): Int {
@@ -173,7 +173,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 	}
 
 	override fun showToast(error: String) {
-		PlayErrorHandler.handle(a2(), error, getRoomViewModel(), viewModel as RoomKaraokeModel)
+		PlayErrorHandler.handle(requireContext(), error, getRoomViewModel(), viewModel as RoomKaraokeModel)
 	}
 
 	override fun showGiveUpDialog(errorType: Int, error: String) {

@@ -34,7 +34,7 @@ public class PrepareSongTabFragment extends BaseViewPresenter implements RankFra
 
         // An 8dp radius rounds the top corners of v1 and the bottom corners of v3, so together
         // they read as one white card.
-        float radius = Utils.dpToPx(a2(), 8);
+        float radius = Utils.dpToPx(getContext(), 8);
 
         TextViewStyles.setSolidColor(findViewById2(R.id.prepare_song_content_1_v1), Color.WHITE);
         TextViewStyles.setCornerRadii(findViewById2(R.id.prepare_song_content_1_v1), radius, radius, 0, 0);
@@ -49,7 +49,7 @@ public class PrepareSongTabFragment extends BaseViewPresenter implements RankFra
         // below. All three stay equal in length.
         tabTitles = B2().getStringArray(R.array.music_rank_title);
         ViewPager viewPager = findViewById2(R.id.prepare_song_content_1_vp1);
-        viewPager.setAdapter(new d0_2(W1(), 1) {
+        viewPager.setAdapter(new d0_2(getChildFragmentManager(), 1) {
 
             @Override
             public int h() {
@@ -61,13 +61,13 @@ public class PrepareSongTabFragment extends BaseViewPresenter implements RankFra
                 Bundle bundle = new Bundle();
                 // Each page gets this fragment's own arguments nested under "bundle", plus its
                 // type.
-                bundle.putBundle("bundle", PrepareSongTabFragment.this.i0);
+                bundle.putBundle("bundle", PrepareSongTabFragment.this.getArguments());
                 // rank types start at 1
                 bundle.putInt("type", position + 1);
                 Fragment fragment = null;
                 try {
                     fragment = RankFragment.class.newInstance();
-                    fragment.q4(bundle);
+                    fragment.setArguments(bundle);
                 } catch (InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();
                 }

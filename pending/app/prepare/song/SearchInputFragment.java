@@ -58,7 +58,7 @@ public class SearchInputFragment extends SongHintFragment implements View.OnClic
         editText = findViewById2(R.id.edit_text);
         clearButton = findViewById2(R.id.clear_iv);
         editText.setText(songName);
-        editText.setHint(F2(R.string.cappella_song));
+        editText.setHint(getString(R.string.cappella_song));
         editText.addTextChangedListener(this);
         editText.setOnEditorActionListener(this);
 
@@ -87,7 +87,7 @@ public class SearchInputFragment extends SongHintFragment implements View.OnClic
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
-            s0_2.m(editText, a2());
+            s0_2.m(editText, getContext());
         } else if (id == R.id.clear_iv) {
             clearButton.setVisibility(View.GONE);
             editText.clearFocus();
@@ -101,7 +101,7 @@ public class SearchInputFragment extends SongHintFragment implements View.OnClic
             editText.clearFocus();
             editText.setFocusable(false);
             editText.setFocusableInTouchMode(false);
-            s0_2.d(editText, a2());
+            s0_2.d(editText, getContext());
             return true;
         }
         return false;

@@ -48,7 +48,7 @@ public class SongHintFragment extends BaseViewPresenter implements KAudio.HeadSe
             case 7:
                 // Entry 4 is a format string with two placeholders, filled with singer then
                 // songName, and rendered as HTML.
-                setViewText(R.id.prepare_song_content_2_tv1, Html.fromHtml(String.format(Locale.getDefault(), F2(stringIds[4]), singer, songName)));
+                setViewText(R.id.prepare_song_content_2_tv1, Html.fromHtml(String.format(Locale.getDefault(), getString(stringIds[4]), singer, songName)));
                 break;
             default:
                 break;

@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +11,6 @@ import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
 import androidx.lifecycle.e0_2;
 
 import app.callback.CountCallback;
@@ -90,8 +91,8 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 			owner = (BaseActivity) host;
 		} else if(host instanceof Fragment) {
 			Fragment fragment = (Fragment) host;
-			if(fragment.N1() instanceof BaseActivity) {
-				owner = (BaseActivity) fragment.N1();
+			if(fragment.getActivity() instanceof BaseActivity) {
+				owner = (BaseActivity) fragment.getActivity();
 			} else {
 				owner = null;
 			}
@@ -126,7 +127,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		if(count == 0 || count == 1) {
 			finish();
 		} else {
-			Fragment performance = this.l2().H(R.id.content_fl);
+			Fragment performance = this.getSupportFragmentManager().findFragmentById(R.id.content_fl);
 			if(performance instanceof AbstractKaraokeFragment) {
 				KaraokeBaseFragment fragment = (AbstractKaraokeFragment) performance;
 				if(fragment.started && 5 == fragment.playState) {
@@ -149,7 +150,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		if(2 == this.getResources().getConfiguration().orientation) {
 			this.setRequestedOrientation(1);
 		} else {
-			Fragment fragment = this.l2().H(R.id.content_fl);
+			Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.content_fl);
 			if(fragment instanceof AbstractKaraokeFragment) {
 				((AbstractKaraokeFragment) fragment).pauseSong();
 				ActionSheet sheet = new ActionSheet(this, this);
@@ -225,7 +226,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		}
 		
 		this.setIntent(intent);
-		FragmentManager f = this.l2();
+		FragmentManager f = this.getSupportFragmentManager();
 		String tag = className;
 		// Pops the whole back stack before the new intent's content fragment replaces it.
 		while(f.Y()) {
@@ -272,12 +273,12 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		}
 		
 		// The fragment receives all intent extras as its arguments.
-		fragment.q4(intent.getExtras());
-		FragmentManager manager = this.l2();
-		h0_2 transaction = new androidx.fragment.app.a_2(manager);
+		fragment.setArguments(intent.getExtras());
+		FragmentManager manager = this.getSupportFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
 		// Replace rather than add, tagged with the fragment's class name.
-		transaction.k(R.id.content_fl, fragment, fragment.getClass().getName());
-		transaction.e();
+		transaction.replace(R.id.content_fl, fragment, fragment.getClass().getName());
+		transaction.commitAllowingStateLoss();
 	}
 	
 	/**
@@ -303,7 +304,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 					if(ctx == null) {
 						// Falls back to the fragment's context; if that is null too, no alert is
 						// shown.
-						ctx = this.fragment.a2();
+						ctx = this.fragment.getContext();
 					}
 					if(ctx != null) {
 						IosAlertBuilder builder = new IosAlertBuilder(ctx, null);
@@ -327,11 +328,11 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 				FragmentManager fm = null;
 				Fragment host = this.fragment;
 				if(host != null) {
-					fm = host.W1();
+					fm = host.getChildFragmentManager();
 				} else {
 					Activity hostActivity = this.activity;
-					if(hostActivity instanceof androidx.fragment.app.q_2) {
-						fm = ((androidx.fragment.app.q_2) hostActivity).l2();
+					if(hostActivity instanceof androidx.fragment.app.FragmentActivity) {
+						fm = ((androidx.fragment.app.FragmentActivity) hostActivity).getSupportFragmentManager();
 					}
 				}
 				
@@ -341,7 +342,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 					bundle.putString("recordId", this.songVersion.getTitle());
 					TaskPresenter presenter = new TaskPresenter();
 					presenter.setTaskType(TaskType.JudgingUserIsInBlacklist);
-					presenter.q4(bundle);
+					presenter.setArguments(bundle);
 					presenter.callback = this;
 					presenter.showInManager(fm);
 					return;
@@ -358,7 +359,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 				return;
 			}
 			if(ctx == null) {
-				ctx = this.fragment.d4();
+				ctx = this.fragment.requireContext();
 			}
 			// A true result stops the start; the overseas check is left to handle the user.
 			if(OverseasManager.checkOverseas(this.songVersion, ctx)) {
@@ -403,7 +404,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 				if(code != null) {
 					this.fragment.p0(intent, code);
 				} else {
-					this.fragment.K4(intent);
+					this.fragment.startActivity(intent);
 				}
 			}
 		}

@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.prepare2;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -73,11 +75,11 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
         bundle.putSerializable(SongVersion.class.getName(), songVersion);
         bundle.putInt("karaoke_type", 1);
         bundle.putInt("intent_key_play_mode", playMode);
-        karaokeFragment.q4(bundle);
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.k(R.id.content_fl, karaokeFragment, karaokeFragment.getClass().getName());
+        karaokeFragment.setArguments(bundle);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.content_fl, karaokeFragment, karaokeFragment.getClass().getName());
         // Added to the back stack, so going back returns to the prepare page.
-        transaction.c("");
-        transaction.d();
+        transaction.addToBackStack("");
+        transaction.commit();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.callback.IndexCallback;
 
@@ -89,7 +89,7 @@ public class PrepareSongFragment
      * buttons are labelled cancel and done. The caller has to call show().
      */
     public final IosAlertBuilder createDialog(String title, String message, String cancel, String done, IndexCallback callback) {
-        IosAlertBuilder dialog = new IosAlertBuilder(a2(), callback);
+        IosAlertBuilder dialog = new IosAlertBuilder(getContext(), callback);
         dialog.setTitleStyle(null, Typeface.BOLD);
         dialog.setMessageStyle(null, Typeface.BOLD);
         dialog.setMessage(message);
@@ -108,7 +108,7 @@ public class PrepareSongFragment
             return "";
         }
         if (60001 == song.getPlayCount()) {
-            return String.format(Locale.getDefault(), F2(R.string.prepare_song_13), song.getNickName());
+            return String.format(Locale.getDefault(), getString(R.string.prepare_song_13), song.getNickName());
         } else {
             return song.isChorus() ? song.getNickName() : song.getSinger();
         }
@@ -177,11 +177,11 @@ public class PrepareSongFragment
         if (!IndicatorView.isIndicatorFlagSet(8) &&
                 Utils.isNotNull(song) &&
                 SongType.YOUTUBE == song.getPlayerInfo() &&
-                IndicatorView.show(N1(),
+                IndicatorView.show(getActivity(),
                         R.string.indicator_02,
                         3,
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
-                        0, 0, 0, Utils.dpToPx(a2(), 80), 1)) {
+                        0, 0, 0, Utils.dpToPx(getContext(), 80), 1)) {
             IndicatorView.setIndicator(8);
         }
     }
@@ -211,7 +211,7 @@ public class PrepareSongFragment
                 Fragment fragment = null;
                 try {
                     fragment = ChorusListFragment.class.newInstance();
-                    fragment.q4(args);
+                    fragment.setArguments(args);
                 } catch (InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -226,7 +226,7 @@ public class PrepareSongFragment
                 Fragment fragment = null;
                 try {
                     fragment = SongClipFragment.class.newInstance();
-                    fragment.q4(args);
+                    fragment.setArguments(args);
                 } catch (InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -253,12 +253,12 @@ public class PrepareSongFragment
                 if (hintFragment instanceof SearchInputFragment) {
                     ((SearchInputFragment) hintFragment).callback = this;
                 }
-                FragmentManager manager = W1();
-                a_2 transaction = new a_2(manager);
+                FragmentManager manager = getChildFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
                 // The hint fragment is tagged with the SongHintFragment class name in both its
                 // variants, so findFragmentByClass can find either one later.
-                transaction.k(R.id.content_fl, hintFragment, SongHintFragment.class.getName());
-                transaction.d();
+                transaction.replace(R.id.content_fl, hintFragment, SongHintFragment.class.getName());
+                transaction.commit();
             } else {
                 hintFragment.updateTip(mode);
             }
@@ -302,7 +302,7 @@ public class PrepareSongFragment
                 }
             }
             int id = useYouTubeBackup ? R.string.prepare_song_01_1 : R.string.prepare_song_01;
-            text = F2(id);
+            text = getString(id);
         }
         clipIndicator.setVisibility(View.VISIBLE);
         clipIndicator.setText(text);
@@ -354,7 +354,7 @@ public class PrepareSongFragment
 
     @Override
     public void onContentViewCreated() {
-        NotchHelper.Companion.offsetTopByInset(findViewById2(R.id.tv1), Utils.dpToPx(a2(), 10));
+        NotchHelper.Companion.offsetTopByInset(findViewById2(R.id.tv1), Utils.dpToPx(getContext(), 10));
         setViewText(R.id.tv1, song.getSongName());
         viewDelegate.setViewVisible(R.id.tv1, true);
         setViewText(R.id.tv2, buildSingerText());
@@ -365,10 +365,10 @@ public class PrepareSongFragment
             if (song.isChorus() || song.getDuration() == 0) {
                 if (!SongUtil.hasSongFlag(song)) {
                     TextView typeIndicator = (TextView) requireView(R.id.prepare_song_tv5);
-                    if (typeIndicator != null && a2() != null) {
+                    if (typeIndicator != null && getContext() != null) {
                         typeIndicator.setVisibility(View.VISIBLE);
                         typeIndicator.setText(song.isChorus() ? R.string.chorus_str_1 : R.string.song_book_02);
-                        typeIndicator.setTextColor(a2().getColor(
+                        typeIndicator.setTextColor(getContext().getColor(
                                 song.isChorus() ? R.color.color_1_0_text_09 : R.color.color_1_0_text_06));
                         typeIndicator.setBackgroundResource(
                                 song.isChorus() ? R.drawable.song_tag_02 : R.drawable.song_tag_01);
@@ -445,20 +445,20 @@ public class PrepareSongFragment
                             // With no network, an info dialog is shown. After 3 retries, a final
                             // failure dialog is shown. Otherwise the user is offered a retry
                             // through SongClipSelectListener.
-                            if (!AppUtils.isNetworkAvailable(a2())) {
-                                createDialog(F2(R.string.prepare_song_36), null, F2(R.string.prepare_song_33), null, null).show();
+                            if (!AppUtils.isNetworkAvailable(getContext())) {
+                                createDialog(getString(R.string.prepare_song_36), null, getString(R.string.prepare_song_33), null, null).show();
                             } else if (retryCount >= 3) {
-                                createDialog(F2(R.string.prepare_song_32), null, F2(R.string.prepare_song_33), null, null).show();
+                                createDialog(getString(R.string.prepare_song_32), null, getString(R.string.prepare_song_33), null, null).show();
                             } else {
-                                createDialog(F2(R.string.prepare_song_25),
-                                        F2(R.string.prepare_song_26),
-                                        F2(R.string.prepare_song_28),
-                                        F2(R.string.prepare_song_27),
+                                createDialog(getString(R.string.prepare_song_25),
+                                        getString(R.string.prepare_song_26),
+                                        getString(R.string.prepare_song_28),
+                                        getString(R.string.prepare_song_27),
                                         new SongClipSelectListener(PrepareSongFragment.this)).show();
                             }
                             break;
                         case Loading:
-                            Toaster.showCompact(a2(), R.string.prepare_song_31);
+                            Toaster.showCompact(getContext(), R.string.prepare_song_31);
                             break;
                         default:
                             break;
@@ -490,11 +490,11 @@ public class PrepareSongFragment
                         ((SearchInputFragment) hintFragment).clearInput();
                     }
 
-                    IosAlertBuilder dialog = new IosAlertBuilder(N1(), null);
-                    dialog.setMessage(F2(id));
+                    IosAlertBuilder dialog = new IosAlertBuilder(getActivity(), null);
+                    dialog.setMessage(getString(id));
                     dialog.setMessageSize(16);
                     dialog.setMessageStyle(null, Typeface.BOLD);
-                    dialog.setButtons(null, F2(R.string.dia_ok_str));
+                    dialog.setButtons(null, getString(R.string.dia_ok_str));
                     dialog.show();
                 }
                 if (!qualified) {
@@ -522,7 +522,7 @@ public class PrepareSongFragment
                     R.string.permission_03);
             requester.setRequestCode(R.string.prepare_song_01);
             requester.setCallback(new KaraokeLaunchAction(this, song, mode));
-            requester.requestPermissions(a2(), W1(), perms);
+            requester.requestPermissions(getContext(), getChildFragmentManager(), perms);
         }
     }
 
@@ -547,7 +547,7 @@ public class PrepareSongFragment
 
     @Override
     public void showToast(String toast) {
-        toast = F2(R.string.song_down_fail);
+        toast = getString(R.string.song_down_fail);
         viewDelegate.showToast(toast);
         finishActivity();
     }

@@ -23,13 +23,13 @@ public class SelroVexFragment2 extends SearchWrapperFragment {
     public void popAllFragments() {
         // The loop body is empty: it repeats the pop call until it returns false, clearing the
         // whole back stack.
-        while (W1().Y()) {
+        while (getChildFragmentManager().Y()) {
         }
     }
 
     @Override
     public void showDefaultFragment() {
-        FragmentManager fm = W1();
+        FragmentManager fm = getChildFragmentManager();
         final FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
         // Replaces whatever is in content_fl with a fresh SelroVexFragment and commits without
         // adding to the back stack.

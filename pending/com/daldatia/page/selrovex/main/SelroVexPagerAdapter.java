@@ -44,7 +44,7 @@ public class SelroVexPagerAdapter extends d0_2 {
 
         try {
             sf = (SongListFragment.class.newInstance());
-            sf.q4(b);
+            sf.setArguments(b);
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }

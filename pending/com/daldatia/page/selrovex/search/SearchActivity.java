@@ -30,9 +30,9 @@ public final class SearchActivity extends BasePresenter {
         bundle.putInt("index", getIntent().getIntExtra("index", 0));
         bundle.putString("key_word", this.getIntent().getStringExtra("key_word"));
         bundle.putInt("live_type", this.getIntent().getIntExtra("live_type", 0));
-        fragment.q4(bundle);
+        fragment.setArguments(bundle);
 
-        FragmentManager fragmentManager = this.l2();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
         // The class-name tag is what onKeyDown uses to find this fragment again.
         fragmentTransaction.k(R.id.content_fl, fragment, SearchWrapperFragment.class.getName());

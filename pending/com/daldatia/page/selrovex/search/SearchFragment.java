@@ -129,13 +129,13 @@ public class SearchFragment extends SearchInterface.SearchView implements View.O
 
         // The result adapter starts with the history list read synchronously from the model, and
         // is replaced once searchSongs returns.
-        resultAdapter = new HotWordAdapter(a2(), getPresenter2().getHistoryList());
+        resultAdapter = new HotWordAdapter(getContext(), getPresenter2().getHistoryList());
         resultAdapter.hostView = this;
         resultAdapter.listener = this;
         this.songRecyclerView.setAdapter(resultAdapter);
         useGridLayout();
 
-        historyAdapter = new SearchHistoryAdapter(a2());
+        historyAdapter = new SearchHistoryAdapter(getContext());
         historyAdapter.hostView = this;
         historyAdapter.listener = this;
         this.historyRecyclerView.setAdapter(historyAdapter);
@@ -175,7 +175,7 @@ public class SearchFragment extends SearchInterface.SearchView implements View.O
                     getPresenter2().clearHistory();
                 }
             };
-            dialog.showInManager(W1());
+            dialog.showInManager(getChildFragmentManager());
         }
     }
 }

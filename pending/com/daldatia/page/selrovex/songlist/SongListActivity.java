@@ -128,6 +128,6 @@ public class SongListActivity extends BasePresenter {
     @Override
     public void initFragment(Fragment fragment) {
         // Each hosted fragment receives all of the launch intent's extras as its arguments.
-        fragment.q4(getIntent().getExtras());
+        fragment.setArguments(getIntent().getExtras());
     }
 }

@@ -550,7 +550,7 @@ public final class SongListProxy {
                 launchContext = activity;
             } else {
                 if (null != fragment) {
-                    launchContext = fragment.d4();
+                    launchContext = fragment.requireContext();
                 } else {
                     launchContext = null;
                 }

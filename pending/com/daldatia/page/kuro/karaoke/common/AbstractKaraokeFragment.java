@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.karaoke.common;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -8,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
 
 import com.daldatia.ScoreEngine.ScoreData;
 import com.daldatia.base.ApiException;
@@ -63,10 +64,10 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
             loadingDialog.dismissSafely();
         }
         if (Utils.isNotNull(scoreTask)) {
-            detachTask(scoreTask, a2());
+            detachTask(scoreTask, getContext());
             scoreTask = null;
         }
-        if (OverseasManager.checkOverseasAlert(songInfo, d4(),
+        if (OverseasManager.checkOverseasAlert(songInfo, requireContext(),
                 0, new SwitchableAction(this, 0))) {
             return;
         }
@@ -110,14 +111,14 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
             }
             loadingDialog.setDismissListener(new BaseDialogFragment2.DismissListener() {
                 @Override
-                public void onFragmentDismissed(androidx.fragment.app.k_2 fragment) {
+                public void onFragmentDismissed(androidx.fragment.app.DialogFragment fragment) {
                     loadingDialog = null;
                 }
             });
             // A progress of 0 shows an indeterminate bar; any other value shows a determinate one.
             loadingDialog.setIndeterminate(0 == progress);
             loadingDialog.setProgress(progress);
-            loadingDialog.showInManager(W1());
+            loadingDialog.showInManager(getChildFragmentManager());
         } else {
             loadingDialog.setIndeterminate(0 == progress);
             loadingDialog.setProgress(progress);
@@ -145,7 +146,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     public void saveSongInfo(KSongInfo songInfo, int state) {
         // Stores the current song params in the fragment arguments, so they survive a recreation,
         // and then pushes the state to the presenter.
-        Bundle args = this.i0;
+        Bundle args = this.getArguments();
         if (Utils.isNotNull(args)) {
             args.putSerializable(PlayerSongInfo.class.getName(), this.songParams);
         }
@@ -155,7 +156,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     @Override
     public void onBackPressed() {
         ((KaraokeCommonPresenterImpl) getPresenter2()).cancelLoad(songInfo);
-        FragmentManager manager = this.u0;
+        FragmentManager manager = this.getParentFragmentManager();
         // Pops this page off the back stack when possible; with no manager, or nothing to pop, the
         // activity is finished instead.
         if (manager == null || !manager.popBackStackImmediate(null, 0)) {
@@ -202,7 +203,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
                         }
                         finishActivity();
                     }
-                }).showInManager(W1());
+                }).showInManager(getChildFragmentManager());
     }
 
     @Override
@@ -214,7 +215,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         // Reason 1028 shows a tips dialog that refreshes the page; every other error offers retry,
         // which restarts recording in error mode, or cancel, which finishes the activity.
         if (reason == 1028) {
-            DialogHelper.INSTANCE.showTipsWithCallback(d4(), msg, Boolean.FALSE, new PageRefreshAction(this));
+            DialogHelper.INSTANCE.showTipsWithCallback(requireContext(), msg, Boolean.FALSE, new PageRefreshAction(this));
         } else {
             String error = ApiException.messageFor(reason, msg, B2());
             AlertDialogBuilder builder = new AlertDialogBuilder();
@@ -233,7 +234,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
                         public void onSecondButtonClick() {
                             restartRecording(true);
                         }
-                    }).showInManager(W1());
+                    }).showInManager(getChildFragmentManager());
         }
 
     }
@@ -377,20 +378,20 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     @Override
     public void showLyricFragment(LyricScoreState state) {
         DuetSelectFragment fragment;
-        FragmentManager manager = this.u0;
+        FragmentManager manager = this.getParentFragmentManager();
         if (null != manager) {
             fragment = new DuetSelectFragment();
-            fragment.setArguments(null != this.i0 ? this.i0 : new Bundle());
+            fragment.setArguments(null != this.getArguments() ? this.getArguments() : new Bundle());
             fragment.bindLyric(state.lyrics, this.songParams.getLrcType(),
                     state.duetMode, state.scores[DEFAULT_INDEX] == 2);
             fragment.setTargetFragment(this, 2002);
             String name = DuetSelectFragment.class.getName();
             // Replaces the content with the duet picker and adds it to the back stack under its
             // class name, so back returns here.
-            h0_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.k(R.id.content_fl, fragment, name);
-            transaction.c(name);
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.content_fl, fragment, name);
+            transaction.addToBackStack(name);
+            transaction.commit();
         }
     }
 

@@ -43,7 +43,7 @@ public class DuetSelectFragment extends BaseViewPresenter implements View.OnClic
     @Override
     public void onContentViewCreated() {
         // Pushes the title below the display cutout by a 10 dp margin.
-        NotchHelper.instance.offsetTopByInset(findViewById2(R.id.duet_select_tv1), Utils.dpToPx(a2(), 10.0F));
+        NotchHelper.instance.offsetTopByInset(findViewById2(R.id.duet_select_tv1), Utils.dpToPx(getContext(), 10.0F));
 
         setViewText(R.id.duet_select_tv1, songInfo.title);
         setViewText(R.id.duet_select_tv3, songInfo.singer);
@@ -54,7 +54,7 @@ public class DuetSelectFragment extends BaseViewPresenter implements View.OnClic
 
         TextViewStyles.reset(findViewById2(R.id.duet_select_tv4));
         TextViewStyles.setTextColor(findViewById2(R.id.duet_select_tv4), 0x12FFFFFF);
-        TextViewStyles.setTextSize(findViewById2(R.id.duet_select_tv4), Utils.dpToPx(a2(), 20.0F));
+        TextViewStyles.setTextSize(findViewById2(R.id.duet_select_tv4), Utils.dpToPx(getContext(), 20.0F));
 
         boolean duetCapable;
         // The two flags swap meaning with the role: what is duet-capable for one side is scoreable
@@ -82,7 +82,7 @@ public class DuetSelectFragment extends BaseViewPresenter implements View.OnClic
             TextView duetLabel = viewHolder.getTextView(R.id.duet_select_tv4);
             if (Utils.isNotNull(duetLabel)) {
                 duetLabel.setText(prompStr);
-                duetLabel.setCompoundDrawablePadding(Utils.dpToPx(a2(), 3.0F));
+                duetLabel.setCompoundDrawablePadding(Utils.dpToPx(getContext(), 3.0F));
                 duetLabel.setGravity(Gravity.CENTER_VERTICAL);
                 duetLabel.setCompoundDrawablesWithIntrinsicBounds(duetCapable ? R.drawable.duet_02 : R.drawable.duet_01, 0, 0, 0);
             }

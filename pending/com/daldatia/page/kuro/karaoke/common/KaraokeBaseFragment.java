@@ -252,7 +252,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
                 finishActivity();
             }
         };
-        builder.showInManager(W1());
+        builder.showInManager(getChildFragmentManager());
     }
 
     public void onFeedbackRequested() {
@@ -290,7 +290,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
                         showStopped();
                     }
                 };
-                builder.showInManager(W1());
+                builder.showInManager(getChildFragmentManager());
             } else if (2 == getDuetRole()) {
                 toggle.setChecked(!toggle.isChecked());
             }
@@ -485,7 +485,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
 
     @Override
     public void showUploadResult() {
-        Toaster.showToastResource(a2(), 4, 0, R.string.feedback_issue);
+        Toaster.showToastResource(getContext(), 4, 0, R.string.feedback_issue);
     }
 
     public final void updatePositionText(long positionMs) {
@@ -616,7 +616,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
                     if (tuning >= 0) {
                         text = "+";
                     }
-                    Toaster.showCompact(a2(), getString(R.string.kuro_karaoke_14) + text + tuning);
+                    Toaster.showCompact(getContext(), getString(R.string.kuro_karaoke_14) + text + tuning);
                 }
             }
         }
@@ -631,10 +631,10 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
                 finishPage();
                 return;
             } else if (getPresenter().isStarted()) {
-                Toaster.showCompact(a2(), getString(R.string.kuro_karaoke_16));
+                Toaster.showCompact(getContext(), getString(R.string.kuro_karaoke_16));
                 return;
             } else {
-                Toaster.showCompact(a2(), getString(R.string.kuro_karaoke_15));
+                Toaster.showCompact(getContext(), getString(R.string.kuro_karaoke_15));
                 return;
             }
         }
@@ -658,7 +658,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
     }
 
     public final void setBackButtonVisible(boolean shown) {
-        FragmentActivity activity = N1();
+        FragmentActivity activity = getActivity();
         if (activity instanceof KuroActivity) {
             KuroActivity listActivity = (KuroActivity) activity;
             int visibility = shown ? View.VISIBLE : View.GONE;

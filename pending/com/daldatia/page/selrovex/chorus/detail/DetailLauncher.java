@@ -24,7 +24,7 @@ public class DetailLauncher implements LoginUtil.LoginCallback {
 
     @Override
     public void onLoggedIn() {
-        Intent intent = new Intent(fragment.a2(), DetailActivity.class);
+        Intent intent = new Intent(fragment.getContext(), DetailActivity.class);
         intent.putExtra("intent_extra_record_id", recordId);
         intent.putExtra("intent_extra_song_name", songName);
         fragment.startActivity(intent);

@@ -1,5 +1,7 @@
 package com.daldatia.page.selrovex.search.wrapper;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
 import androidx.lifecycle.s0_2;
 
 import com.daldatia.base.BaseAdapter2;
@@ -93,7 +94,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         this.historyTable = new SearchHistoryTable();
         // The history table must be initialised here before search() runs, which throws if its
         // helper is still null.
-        this.historyTable.init(a2());
+        this.historyTable.init(getContext());
 
         viewDelegate.setOnClickListeners(this, R.id.edit_text, R.id.clear_iv, R.id.tv_01);
 
@@ -138,7 +139,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
                 });
             } else {
                 this.editText.requestFocus();
-                s0_2.m(this.editText, a2());
+                s0_2.m(this.editText, getContext());
             }
         }
     }
@@ -171,13 +172,13 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         boolean hasSearch = this.findFragmentByClass(SearchFragment.class) != null;
         if (!hasSearch) {
             SearchFragment fragment = new SearchFragment();
-            fragment.q4(i0);
+            fragment.setArguments(getArguments());
             fragment.itemClickListener = this;
-            h0_2 transaction = new androidx.fragment.app.a_2(W1());
-            transaction.k(R.id.content_fl, fragment, SearchFragment.class.getName());
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_fl, fragment, SearchFragment.class.getName());
             if (addBackStack)
-                transaction.c(SearchFragment.class.getName());
-            transaction.d();
+                transaction.addToBackStack(SearchFragment.class.getName());
+            transaction.commit();
         }
     }
 
@@ -192,14 +193,14 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         if (hasResult) {
             // Pops by tag inclusively, so the named fragment and everything pushed above it leave
             // the stack together.
-            W1().a0(inResult ? SearchResultFragment.class.getName() : RecommendFragment.class.getName(), -1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getChildFragmentManager().a0(inResult ? SearchResultFragment.class.getName() : RecommendFragment.class.getName(), -1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             this.editText.setText("");
             this.editText.requestFocus();
             // The watcher is re-attached only after clearing the text, so the clear does not
             // reopen recommendations.
             this.editText.removeTextChangedListener(this);
             this.editText.addTextChangedListener(this);
-            s0_2.m(this.editText, a2());
+            s0_2.m(this.editText, getContext());
             return true;
         } else {
             boolean hasSearch = this.hasSearchFragment();
@@ -209,7 +210,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
                 this.editText.removeTextChangedListener(this);//清空之前需要不执行修改过程。
                 this.editText.setText("");
                 this.editText.clearFocus();
-                s0_2.d(this.editText, a2());
+                s0_2.d(this.editText, getContext());
                 this.setViewVisible(R.id.clear_iv, false);
 
                 this.setCancelVisible(false);
@@ -290,7 +291,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         this.editText.requestFocus();
         // Puts the cursor after the last character, e.g. after "abc" at position 3.
         this.editText.setSelection(keyword.length());
-        s0_2.d(this.editText, a2());
+        s0_2.d(this.editText, getContext());
 
 
         Bundle bundle = new Bundle();
@@ -303,13 +304,13 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         if (1000 != this.getSearchType()) {
             Fragment recommendFragment = this.findFragmentByClass(RecommendFragment.class);
             if (recommendFragment != null)
-                W1().a0(RecommendFragment.class.getName(), -1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getChildFragmentManager().a0(RecommendFragment.class.getName(), -1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
-        h0_2 transaction = new androidx.fragment.app.a_2(W1());
-        transaction.k(R.id.content_fl, FragmentFactory.create(this.getResultFragmentClass(), bundle), this.getResultFragmentName());
-        transaction.c(this.getResultFragmentName());
-        transaction.d();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_fl, FragmentFactory.create(this.getResultFragmentClass(), bundle), this.getResultFragmentName());
+        transaction.addToBackStack(this.getResultFragmentName());
+        transaction.commit();
     }
 
     @Override
@@ -344,7 +345,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
             String keyword = this.editText.getText().toString();
             // An empty query shows a hint and returns false, leaving the keyboard open.
             if (keyword.isEmpty()) {
-                Toaster.showFailure(a2(), this.getEmptyHintRes());
+                Toaster.showFailure(getContext(), this.getEmptyHintRes());
                 return false;
             }
             this.search(keyword, this.getSearchType());
@@ -382,12 +383,12 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
                     Bundle bundle = new Bundle();
                     bundle.putString("word", s.toString());
                     bundle.putInt("live_type", this.liveType);
-                    recommendFragment.q4(bundle);
+                    recommendFragment.setArguments(bundle);
 
-                    h0_2 transaction = new androidx.fragment.app.a_2(W1());
-                    transaction.k(R.id.content_fl, recommendFragment, RecommendFragment.class.getName());
-                    transaction.c(RecommendFragment.class.getName());
-                    transaction.d();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(R.id.content_fl, recommendFragment, RecommendFragment.class.getName());
+                    transaction.addToBackStack(RecommendFragment.class.getName());
+                    transaction.commit();
                 } else {
                     String word = s.toString();
                     // A request is only re-issued when the text actually differs from the keyword
@@ -409,7 +410,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
             } else {
                 Fragment fragment = this.findFragmentByClass(RecommendFragment.class);
                 if (fragment != null) {
-                    W1().a0(RecommendFragment.class.getName(), -1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getChildFragmentManager().a0(RecommendFragment.class.getName(), -1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         }

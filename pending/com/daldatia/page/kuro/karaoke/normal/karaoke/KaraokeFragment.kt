@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.k_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 
@@ -317,7 +317,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
 
     }
 
-    override fun onFragmentDismissed(fragment: k_2) {
+    override fun onFragmentDismissed(fragment: DialogFragment) {
         onDismiss()
     }
 
@@ -335,7 +335,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
         data.add(FeedbackItem(4, getString(R.string.feedback_issue_03)))
         data.add(FeedbackItem(5, getString(R.string.feedback_issue_04)))
         data.add(FeedbackItem(6, getString(R.string.feedback_issue_05)))
-        val dialog = FeedbackDialog(a2(), this)
+        val dialog = FeedbackDialog(requireContext(), this)
         dialog.setItems(data)
         dialog.dialog.show()
     }
@@ -343,7 +343,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
     override fun onContentViewCreated() {
         ViewInsets.applyTopOffset(
             findViewById2(R.id.tv1), CommonUtils.dpToPx(
-                a2(), 10f
+                requireContext(), 10f
             )
         )
         progressBar = findViewById2(R.id.progress) as ProgressBar?
@@ -375,7 +375,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
         if (v.id == R.id.bottom_ll_01) {
             pausePlayback()
             val dialog = ConfirmDialog(
-                a2(),
+                requireContext(),
                 object : OnIndexListener {
                     override fun onIndex(index: Int) {
                         if (1 == index) {
@@ -435,7 +435,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
             )
             f.clickListener = this
             f.dismissListener = this
-            f.showMenu(W1())
+            f.showMenu(getChildFragmentManager())
         } else if (v.id == R.id.bottom_ll_03) {
             showSettings()
         } else {
@@ -456,7 +456,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
     }
 
     final override fun showSettings() {
-        buildSettingsMenu().showSheet(W1(), SettingsSheet::class.java.name)
+        buildSettingsMenu().showSheet(getChildFragmentManager(), SettingsSheet::class.java.name)
     }
 
     override fun getLayoutId(): Int {
@@ -476,7 +476,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
                 }
                 return
             }
-            if (m.W1().I(SettingsSheet::class.java.name) != null || m.W1().I(
+            if (m.getChildFragmentManager().I(SettingsSheet::class.java.name) != null || m.getChildFragmentManager().I(
                     DeviceSheet::class.java.name
                 ) != null
             ) return
@@ -509,7 +509,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
                 return
             }
             if (CommonUtils.isNull(m.hudOverlay)) {
-                var context: Context = m.a2()
+                var context: Context = m.requireContext()
                 var rootView = m.view
                 if (rootView is ConstraintLayout) {
                     val constraint = rootView

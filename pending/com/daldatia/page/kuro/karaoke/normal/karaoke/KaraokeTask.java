@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.karaoke.normal.karaoke;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -44,9 +46,9 @@ public final class KaraokeTask implements Runnable {
                 if (!fragment.isPageFinishing()) {
                     PlaybackCommonInterface.PlaybackCommonView playbackFragment = fragment.createPlaybackFragment(record);
                     if (playbackFragment != null) {
-                        FragmentManager fragmentManager = fragment.u0;
+                        FragmentManager fragmentManager = fragment.getParentFragmentManager();
                         if (fragmentManager != null) {
-                            Bundle args = fragment.i0;
+                            Bundle args = fragment.getArguments();
                             if (args == null) {
                                 args = new Bundle();
                             }
@@ -69,7 +71,7 @@ public final class KaraokeTask implements Runnable {
                             // Set after the record so the playback fragment receives both in the
                             // same argument bundle.
                             args.putBoolean("intent_key_show_score_2", showScore);
-                            playbackFragment.q4(args);
+                            playbackFragment.setArguments(args);
                             List<ScoreData> scores = fragment.scoreHelper.scoreList;
                             // Scores are appended, not replaced, so any list already on the
                             // fragment keeps its entries.
@@ -79,12 +81,12 @@ public final class KaraokeTask implements Runnable {
                             if (scores != null) {
                                 playbackFragment.scoreDataList.addAll(scores);
                             }
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                             // With the score view there is no enter animation; otherwise the page
                             // slides in from the right.
-                            transaction.l(showScore ? 0 : R.anim.anim_slide_right_in, 0);
-                            transaction.k(R.id.content_fl, playbackFragment, playbackFragment.getClass().getName());
-                            transaction.e();
+                            transaction.setCustomAnimations(showScore ? 0 : R.anim.anim_slide_right_in, 0);
+                            transaction.replace(R.id.content_fl, playbackFragment, playbackFragment.getClass().getName());
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.karaoke.normal.playback;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +106,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         dialogFragment.setContext(context);
         dialogFragment.dismissListener = new BaseDialogFragment2.DismissListener() {
             @Override
-            public void onFragmentDismissed(androidx.fragment.app.k_2 dialogFragment) {
+            public void onFragmentDismissed(androidx.fragment.app.DialogFragment dialogFragment) {
                 showShareReminder();
                 // The playback-visible state may already be set by showNextLine while the dialog
                 // is up. Clearing showScore under the same lock, then checking isPlaybackVisible,
@@ -178,9 +180,9 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         dialog.headSetOn = magicValues.headSetOn;
 
         final FragmentManager fm = getFragManager();
-        final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.k(R.id.playback_fl1, dialog, SettingsDialog.class.getName());
-        ft.d();
+        final FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.playback_fl1, dialog, SettingsDialog.class.getName());
+        ft.commit();
     }
 
     public final void openMvSelect() {

@@ -39,7 +39,7 @@ public class PlaybackPresenterImpl<M extends PlaybackInterface.PlaybackModel, V 
                     getView().showSongInfo(recordData);
                 } else {
                     getView().showSong(recordData);
-                    Toaster.showSuccess(getView().a2(), recordData.message);
+                    Toaster.showSuccess(getView().getContext(), recordData.message);
                 }
             }
         });

@@ -155,7 +155,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
             this.immersionHandler.removeCallbacks(this.immersionRunnable);
         }
         {
-            final Activity activity = this.N1();
+            final Activity activity = this.getActivity();
             if (Utils.isNotNull(activity)) {
                 // 7 requests portrait and 6 landscape; with no activity attached nothing is
                 // requested.
@@ -197,7 +197,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
         builder.setCancelable(false);
         builder.secondButtonRes = R.string.over_song;
         builder.firstButtonRes = R.string.chorus_give_up;
-        builder.showInManager(this.W1());
+        builder.showInManager(this.getChildFragmentManager());
     }
 
     @Override
@@ -347,9 +347,9 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     @Override
     public void onFeedbackRequested() {
         final ArrayList<ItemSpec> dataList = new ArrayList<ItemSpec>();
-        dataList.add(new ItemSpec(1, this.F2(R.string.feedback_issue_00)));
-        dataList.add(new ItemSpec(5, this.F2(R.string.feedback_issue_04)));
-        final ActionSheet dialog = new ActionSheet(this.a2(), this);
+        dataList.add(new ItemSpec(1, this.getString(R.string.feedback_issue_00)));
+        dataList.add(new ItemSpec(5, this.getString(R.string.feedback_issue_04)));
+        final ActionSheet dialog = new ActionSheet(this.getContext(), this);
         dialog.setItems(dataList);
         dialog.dialog.show();
     }
@@ -371,7 +371,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
             if (lifecycleOwner == null) {
                 throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
             }
-            new RotationLockObserver(lifecycleOwner, this.d4(), new OrientationCallback(this));
+            new RotationLockObserver(lifecycleOwner, this.requireContext(), new OrientationCallback(this));
         }
     }
 
@@ -423,9 +423,9 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
                 }
                 {
                     this.landscapeConstraints.e(R.id.youtube_player_logo, 4);
-                    this.landscapeConstraints.v(R.id.youtube_player_logo, 6, Utils.dpToPx(this.a2(), 62.0f));
-                    this.landscapeConstraints.v(R.id.youtube_player_logo, 3, Utils.dpToPx(this.a2(), 25.0f));
-                    final int dp = Utils.dpToPx(this.a2(), 15.0f);
+                    this.landscapeConstraints.v(R.id.youtube_player_logo, 6, Utils.dpToPx(this.getContext(), 62.0f));
+                    this.landscapeConstraints.v(R.id.youtube_player_logo, 3, Utils.dpToPx(this.getContext(), 25.0f));
+                    final int dp = Utils.dpToPx(this.getContext(), 15.0f);
                     this.landscapeConstraints.h(R.id.position_tv, 3, R.id.youtube_karaoke_v2, 3);
                     this.landscapeConstraints.h(R.id.position_tv, 4, R.id.youtube_karaoke_v2, 4);
                     this.landscapeConstraints.h(R.id.position_tv, 6, R.id.youtube_karaoke_iv4, 7);
@@ -441,7 +441,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
                 }
                 (this.immersiveConstraints = new ConstraintSet()).g(this.landscapeConstraints);
                 // Immersive mode moves the control strip 80 dp along y, out of view.
-                final float height = Utils.dpToPx(this.a2(), 80.0f);
+                final float height = Utils.dpToPx(this.getContext(), 80.0f);
                 this.immersiveConstraints.w(R.id.youtube_karaoke_v2, height);
                 this.immersiveConstraints.w(R.id.youtube_karaoke_iv4, height);
                 this.immersiveConstraints.w(R.id.youtube_karaoke_pb1, height);

@@ -1,11 +1,12 @@
 package com.daldatia.page.kuro.karaoke.youtube.playback;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
 
 import com.daldatia.page.kuro.karaoke.common.LyricScoreState;
 import com.daldatia.page.kuro.karaoke.normal.playback.KaraokePlaybackFragment;
@@ -48,7 +49,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
     @Override
     public void showTagDialog() {
         // Opens only one settings dialog, found by its class-name tag.
-        if (null == W1().findFragmentByTag(SettingsDialog.class.getName())) {
+        if (null == getChildFragmentManager().findFragmentByTag(SettingsDialog.class.getName())) {
             RecordMagicValues magics = songInfo.magicValues;
             if (Utils.isNull(magics)) {
                 // Falls back to default values when the record has none.
@@ -63,7 +64,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
                     @Override
                     public String format(Object id) {
                         if ("tag_set_02".equals(id)) {
-                            return F2(R.string.karaoke_set_02_01);
+                            return getString(R.string.karaoke_set_02_01);
                         }
                         return null;
                     }
@@ -103,10 +104,10 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
 
             dialogFragment.tagListener = this;
             dialogFragment.headsetMode = magics.headsetMode;
-            FragmentManager fragmentManager = W1();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.k(R.id.playback_fl1, dialogFragment, SettingsDialog.class.getName());
-            fragmentTransaction.d();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.playback_fl1, dialogFragment, SettingsDialog.class.getName());
+            fragmentTransaction.commit();
         }
     }
 
@@ -136,26 +137,26 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
 
     @Override
     public void restartPlayback() {
-        FragmentManager fragmentManager = u0;
+        FragmentManager fragmentManager = getParentFragmentManager();
         if (Utils.isNotNull(fragmentManager)) {
             Fragment fragment = new KaraokePlaybackFragment<>();
-            Bundle intent = i0;
+            Bundle intent = getArguments();
             if (null != intent) {
                 // Switches to the standard playback screen with edit_action set to the flag
                 // combination and the score flag removed.
                 intent.putInt("edit_action", Utils.orFlags(0, 2));
                 intent.remove("intent_key_show_score_2");
             }
-            fragment.q4(intent);
-            h0_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.k(R.id.content_fl, fragment, KaraokePlaybackFragment.class.getName());
-            fragmentTransaction.e();
+            fragment.setArguments(intent);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.content_fl, fragment, KaraokePlaybackFragment.class.getName());
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     @Override
     public void refreshTagValues() {
-        Fragment fragment = W1().findFragmentByTag(SettingsDialog.class.getName());
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(SettingsDialog.class.getName());
         if (fragment instanceof SettingsDialog) {
             // tag_set_01 is only updated for plain YouTube songs or when song info is missing,
             // matching the full-mode dialog.
@@ -201,7 +202,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
         if (songInfo.saved) {
             dialogBuilder.cancelTextRes = R.string.dia_ok_str;
         } else {
-            dialogBuilder.confirmText = F2(R.string.save_playback) + F2(R.string.production_str);
+            dialogBuilder.confirmText = getString(R.string.save_playback) + getString(R.string.production_str);
             dialogBuilder.cancelTextRes = R.string.dia_cancel_str;
             pendingSave = true;
         }
@@ -217,7 +218,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
                 finishActivity();
             }
         };
-        dialogBuilder.showInManager(W1());
+        dialogBuilder.showInManager(getChildFragmentManager());
     }
 
     @Override
@@ -233,7 +234,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
 
     @Override
     public void showRecording() {
-        Activity activity = N1();
+        Activity activity = getActivity();
         if (activity != null) {
             // The runnable goes to the UI thread; the presenter pause runs on the calling thread.
             activity.runOnUiThread(new PlaybackRunnable());

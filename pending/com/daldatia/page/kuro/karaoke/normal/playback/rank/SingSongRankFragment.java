@@ -59,7 +59,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new SpaceItemDecoration(RecyclerView.VERTICAL, Utils.dpToPx(a2(), 5f));
+        return new SpaceItemDecoration(RecyclerView.VERTICAL, Utils.dpToPx(getContext(), 5f));
     }
 
     public int getRankType() {
@@ -80,7 +80,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
 
     @Override
     public BaseAdapter2 createAdapter() {
-        RankAdapter adapter = new RankAdapter(a2());
+        RankAdapter adapter = new RankAdapter(getContext());
         adapter.viewType = 101;
         adapter.colorMode = getRankType();
         adapter.listener = this;
@@ -103,7 +103,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
 
     @Override
     public void showError2(String error) {
-        Toaster.showError(a2(), error);
+        Toaster.showError(getContext(), error);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             viewDelegate.setSelected(R.id.sing_song_rank_tv1, true);
             // The city prefix is prepended to the format string itself, so a city containing '%'
             // would be read as a format specifier.
-            setViewText(R.id.sing_song_rank_tv2, String.format(Locale.getDefault(), (null == rankData.mCity ? "" : rankData.mCity) + F2(R.string.app_sing_rank_num_title), rankData.mRankNumInt));
+            setViewText(R.id.sing_song_rank_tv2, String.format(Locale.getDefault(), (null == rankData.mCity ? "" : rankData.mCity) + getString(R.string.app_sing_rank_num_title), rankData.mRankNumInt));
             // Chorus results show their combined score; solo results show the recorded score,
             // formatted to two decimals (for example 87.456 becomes "87.46").
             setViewText(R.id.sing_song_rank_tv10, String.format(Locale.getDefault(), "%.2f", info instanceof ChorusRankInfo ? ((ChorusRankInfo) info).getChorusCalculatedScore() : userProfile.score));
@@ -149,7 +149,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
 
             if (1 == level || -1 == level) {
                 setViewText(R.id.sing_song_rank_tv8, rankData.mTitle2);
-                String text = String.format(Locale.getDefault(), F2(R.string.app_sing_rank_01), Utils.extractDigits(rankData.mAllRankNum));
+                String text = String.format(Locale.getDefault(), getString(R.string.app_sing_rank_01), Utils.extractDigits(rankData.mAllRankNum));
                 SpannableString span = new SpannableString(text);
                 int color = Color.parseColor("#FEF584");
                 // Highlights the text except its first two and last two characters, so the
@@ -221,7 +221,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
         if (2 != getRankType()) {
             return;
         }
-        slideInAnimation = AnimationUtils.loadAnimation(a2(), R.anim.anim_slide_left_in);
+        slideInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_slide_left_in);
         slideInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -248,8 +248,8 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
     }
 
     public final void navigateBack() {
-        if (x0 instanceof RankDialogFragment) {
-            ((RankDialogFragment) x0).dismissSafely();
+        if (getParentFragment() instanceof RankDialogFragment) {
+            ((RankDialogFragment) getParentFragment()).dismissSafely();
         }
     }
 
@@ -327,7 +327,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
         try {
             View layout = (O0 == null ? W3(null) : O0).inflate(R.layout.layout_share_sing_song_rank, null);
             holder = new ViewHolderImpl(layout);
-            holder.setText(R.id.share_sing_song_rank_tv8, String.format(Locale.getDefault(), (null == rankData.mCity ? "" : rankData.mCity) + F2(R.string.app_sing_rank_num_title), rankData.mRankNumInt));
+            holder.setText(R.id.share_sing_song_rank_tv8, String.format(Locale.getDefault(), (null == rankData.mCity ? "" : rankData.mCity) + getString(R.string.app_sing_rank_num_title), rankData.mRankNumInt));
             holder.setImageResource(R.id.share_sing_song_rank_iv1, getRankIconRes(0, rankData.getLevel()));
             holder.setText(R.id.share_sing_song_rank_tv7, song.title + "-" + song.mArtist);
             holder.setText(R.id.share_sing_song_rank_tv9, String.format(Locale.getDefault(), "%.2f", rankData instanceof ChorusRankInfo ? ((ChorusRankInfo) rankData).getChorusCalculatedScore() : userProfile.score));
@@ -400,9 +400,9 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
         }
         CharSequence text;
         if (on) {
-            text = F2(R.string.app_sing_rank_04);
+            text = getString(R.string.app_sing_rank_04);
         } else {
-            SpannableString span = new SpannableString(F2(R.string.app_sing_rank_05));
+            SpannableString span = new SpannableString(getString(R.string.app_sing_rank_05));
             // Colours characters 5 to 7 of the off text; the string resource must be at least 8
             // characters long.
             span.setSpan(new ForegroundColorSpan(0xFFFF7F44), 5, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -448,8 +448,8 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
                 if (Utils.isNotNull(rankData)) {
                     getPresenter2().saveRankSetting(rankData);
                 } else {
-                    String error = F2(R.string.server_exception);
-                    Toaster.showError(a2(), error);
+                    String error = getString(R.string.server_exception);
+                    Toaster.showError(getContext(), error);
                     navigateBack();
                 }
             } else {
@@ -461,14 +461,14 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             if (Utils.isNotNull(rankData) && 1 == rankData.getRankPublic()) {
                 updateSwitchState(true);
             } else {
-                IosAlertBuilder builder = new IosAlertBuilder(a2(), index -> {
+                IosAlertBuilder builder = new IosAlertBuilder(getContext(), index -> {
                     // The first button (index 0) turns the switch on; the second turns it off.
                     updateSwitchState((1 != index));
                 });
                 builder.setCancelable2(false);
-                builder.setTitle(F2(R.string.app_sing_rank_08));
-                builder.setMessage(F2(R.string.app_sing_rank_07));
-                builder.setButtons(F2(R.string.dia_ok_str), F2(R.string.give_gift_dialog_03));
+                builder.setTitle(getString(R.string.app_sing_rank_08));
+                builder.setMessage(getString(R.string.app_sing_rank_07));
+                builder.setButtons(getString(R.string.dia_ok_str), getString(R.string.give_gift_dialog_03));
                 builder.show();
             }
         }
@@ -490,6 +490,6 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
 
     @Override
     public void showToast2(String error) {
-        CommonToast.show(N1(), error);
+        CommonToast.show(getActivity(), error);
     }
 }
