@@ -2,7 +2,7 @@ package app.melnevel;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import textutil.StringBuilderHelper;
+import com.daldatia.base.CacheCleanupTask;
 
 /**
  * Identifies a song by id and type; both take part in equality.
@@ -44,6 +44,6 @@ public final class SongKey {
         StringBuilder builder = android.support.v4.media.d_2.a("GetStarInfo(songId=");
         builder.append(this.songId);
         builder.append(", songType=");
-        return StringBuilderHelper.appendAndClose(builder, this.songType, ')');
+        return CacheCleanupTask.appendAndClose(builder, this.songType, ')');
     }
 }

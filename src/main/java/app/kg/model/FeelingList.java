@@ -7,7 +7,7 @@ import app.chorus.BaseResponse2;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-import rendering.ValueRenderer;
+import com.daldatia.base.CacheCleanupTask;
 
 /**
  * Response holding a plain list of feeling strings under the JSON key "arr".
@@ -47,7 +47,7 @@ public final class FeelingList extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return ValueRenderer.appendAndClose(android.support.v4.media.d_2.a("FeelingList(feelingList="), feelingList, ')');
+        return CacheCleanupTask.appendAndClose(android.support.v4.media.d_2.a("FeelingList(feelingList="), feelingList, ')');
     }
 
 }

@@ -7,7 +7,7 @@ import app.chorus.BaseResponse2;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-import rendering.ValueRenderer;
+import com.daldatia.base.CacheCleanupTask;
 
 /**
  * Server response holding the area list; its only field is read from the JSON key "a".
@@ -47,6 +47,6 @@ public final class AreaList extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return ValueRenderer.appendAndClose(android.support.v4.media.d_2.a("AreaList(cities="), cities, ')');
+        return CacheCleanupTask.appendAndClose(android.support.v4.media.d_2.a("AreaList(cities="), cities, ')');
     }
 }
