@@ -50,7 +50,7 @@ public final class UploadRecordTask implements Action {
         // Elapsed time; a start of 10000 ms and an end of 13500 ms logs 3500.
         long currentTimeMillis = System.currentTimeMillis() - j;
         LogProxy logProxy = LogProxy.INSTANCE;
-        String str2 = recordData.songId;
+        String str2 = recordData.getSongId();
         int songSourceType = SongFileUtils.getSongSourceType(recordData);
         int deviceType = KAudio.getDeviceType();
         String productName = KAudio.getProductName();

@@ -16,6 +16,6 @@ public final class ConstraintLayoutFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return new androidx.constraintlayout.widget.c_2();
+        return new androidx.constraintlayout.widget.ConstraintSet();
     }
 }

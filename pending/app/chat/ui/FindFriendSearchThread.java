@@ -2,7 +2,6 @@ package app.chat.ui;
 
 import app.util.CommonUtils;
 import app.friend.FriendInfo;
-import service.RecommendService;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.chat.activity.ChatFindFriendActivity;

@@ -18,7 +18,7 @@ public class PhotoPopupDismissListener implements PopupWindow.OnDismissListener 
     @Override
     public void onDismiss() {
         // Undoes the show listener: hides the dim view and sets the window to fully opaque.
-        activity.dimView.setVisibility(View.GONE);
+        activity.dirSelectBackground.setVisibility(View.GONE);
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1.0f;
         activity.getWindow().setAttributes(lp);

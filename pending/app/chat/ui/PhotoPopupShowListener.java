@@ -25,6 +25,6 @@ public class PhotoPopupShowListener implements View.OnClickListener {
         // look, and the dismiss listener undoes it.
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         activity.getWindow().setAttributes(layoutParams);
-        activity.dimView.setVisibility(View.VISIBLE);
+        activity.dirSelectBackground.setVisibility(View.VISIBLE);
     }
 }

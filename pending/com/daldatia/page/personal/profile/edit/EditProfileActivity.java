@@ -78,7 +78,7 @@ public final class EditProfileActivity extends MvpActivity
 
     public ZoneData userInfo;
 
-    public int status;
+    public int pendingResult;
 
     /**
      * Label ids picked in the label list. The list is created once, on first access, by
