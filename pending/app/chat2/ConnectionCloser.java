@@ -14,9 +14,9 @@ public class ConnectionCloser implements Runnable {
 
     @Override
     public void run() {
-        if (owner.connection != null) {
-            owner.connection.disconnect();
-            owner.connection = null;
+        if (owner.conn != null) {
+            owner.conn.disconnect();
+            owner.conn = null;
         }
 
     }

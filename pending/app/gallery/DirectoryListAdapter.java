@@ -9,7 +9,7 @@ import android.widget.TextView;
 import adapter.CommonAdapter;
 import adapter.ViewHolder;
 
-import album.PhotoAlbumStore;
+import app.chat.photo.PhotoAlbumStore;
 
 import com.lorvevo.app.kge.R;
 

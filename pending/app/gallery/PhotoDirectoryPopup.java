@@ -3,7 +3,7 @@ package app.gallery;
 import android.view.View;
 import android.widget.ListView;
 
-import album.PhotoAlbumStore;
+import app.chat.photo.PhotoAlbumStore;
 
 import com.lorvevo.app.kge.R;
 

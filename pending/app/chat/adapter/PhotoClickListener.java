@@ -6,7 +6,7 @@ import android.view.View;
 import album.ImageInfo;
 import files.FileUtils;
 import app.model4.ProfileImage;
-import store.PhotoAlbumStore;
+import app.chat.photo.PhotoAlbumStore;
 import app.audio3.Toaster;
 import util.AppUtils;
 import app.util.GamePrefs;

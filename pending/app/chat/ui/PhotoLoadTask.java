@@ -8,7 +8,7 @@ import com.lorvevo.app.kge.chat.activity.PhotoImgsActivity;
 
 import java.util.Objects;
 
-import album.PhotoAlbumStore;
+import app.chat.photo.PhotoAlbumStore;
 import audio.AppUtils;
 import checks.NullChecks;
 import maps.MapEntries;
@@ -26,7 +26,7 @@ public class PhotoLoadTask implements Runnable {
     public void run() {
         // The store is cleared before each load, so a reload replaces the albums instead of adding
         // to them.
-        PhotoAlbumStore albumStore = activity.albumStore;
+        PhotoAlbumStore albumStore = activity.photoRepository;
         ContentResolver contentResolver = activity.getContentResolver();
         Objects.requireNonNull(albumStore);
         NullChecks.checkParameter(contentResolver, "contentResolver");

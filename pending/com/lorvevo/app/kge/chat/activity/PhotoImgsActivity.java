@@ -21,7 +21,7 @@ import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import album.PhotoAlbumStore;
+import app.chat.photo.PhotoAlbumStore;
 
 import com.daldatia.base.BasePresenter;
 import com.lorvevo.app.kge.R;

@@ -15,7 +15,7 @@ public final class IntArraySupplier extends m_2<int[]> implements a_2<int[]> {
     }
 
     @Override
-    public Object invoke() {
+    public int[] invoke() {
         return new int[]{0, 0, 0, 0, 0};
     }
 }
