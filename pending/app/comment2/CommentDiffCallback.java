@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.t_2;
 
 import cq.l_2;
 
-import model.CommentMessage;
 
 /**
  * Diff rules for the comment list: only items of the same section subclass are the same item.

@@ -1,6 +1,5 @@
 package app.comment2
 
-import app.model.CommentList
 import com.daldatia.page.message.comment.CommentInterface
 import io.reactivex.Single
 
@@ -9,7 +8,7 @@ class CommentListProvider : CommentInterface.Model() {
    * Arguments are positional: source type, target id, cache strategy, all Int; a missing or
    * non-Int argument throws at the cast.
    */
-  override fun loadCommentList(vararg objects: Any?): Single<out CommentList> {
+  override fun loadCommentList(vararg objects: Any?): Single<out CommentMessageResult> {
     val sourceType = objects[0] as Int
     val targetId = objects[1] as Int
     val cacheStrategy = objects[2] as Int

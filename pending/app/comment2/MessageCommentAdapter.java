@@ -8,7 +8,6 @@ import app.audio3.ImageLoader;
 import app.audio3.Utils;
 import app.chorus.OutNetConfiguration;
 import app.emoji.EmojiManager;
-import model.CommentMessage;
 import util.AppUtils;
 
 import adapter.BaseViewHolder;

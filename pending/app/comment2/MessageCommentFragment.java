@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.t_2;
 import app.audio3.Utils;
 import app.chorus.Response;
 import app.message.main.BaseListFragment;
-import model.CommentMessage;
-import model.CommentMessageResult;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.custom.PromptsView;

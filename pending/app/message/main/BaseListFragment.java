@@ -10,7 +10,7 @@ import app.chat.ChatFragment;
 import app.chat2.ChatManager;
 import app.chorus.CacheFlagged;
 import app.chorus.Response;
-import app.comment.CommentItem;
+import app.comment2.CommentMessage;
 import app.chatmodel.ChatMessage;
 import app.notification.Notification2;
 import app.notification.NotificationList;
@@ -147,8 +147,8 @@ public abstract class BaseListFragment<VM extends ListInterface.ListPresenter<?,
                     String v = "";
                     switch(index) {
                         case 0:
-                            if (obj instanceof CommentItem) {
-                                v = ((CommentItem)obj).getId();
+                            if (obj instanceof CommentMessage) {
+                                v = ((CommentMessage)obj).getId();
                             }
                             break;
                         case 1:

@@ -8,25 +8,25 @@ import app.comment2.CommentListProvider;
 import ui.list.ListBase;
 import ui.list.ListCallbacks;
 
-import comment.CommentItem;
-import comment.CommentResponse;
+import app.comment2.CommentMessage;
+import app.comment2.CommentMessageResult;
 
 @MvpBinding(
         presenter = CommentViewModel.class,
         model = CommentListProvider.class)
 public interface CommentInterface {
     /**
-     * Loads CommentResponse pages for the comment list.
+     * Loads CommentMessageResult pages for the comment list.
      */
-    abstract class Model extends ListBase<CommentResponse> {
+    abstract class Model extends ListBase<CommentMessageResult> {
     }
 
-    interface View2 extends ListCallbacks<CommentResponse, CommentItem> {
+    interface View2 extends ListCallbacks<CommentMessageResult, CommentMessage> {
     }
 
     /**
      * Presents comment pages; the only override is in CommentViewModel.
      */
-    abstract class ViewModel extends ListInterface.ListPresenter<CommentResponse, Model, View2> {
+    abstract class ViewModel extends ListInterface.ListPresenter<CommentMessageResult, Model, View2> {
     }
 }

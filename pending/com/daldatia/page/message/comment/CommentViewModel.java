@@ -6,16 +6,16 @@ import app.chorus.Response;
 
 import java.util.ArrayList;
 
-import comment.CommentItem;
-import comment.CommentResponse;
+import app.comment2.CommentMessage;
+import app.comment2.CommentMessageResult;
 
 public final class CommentViewModel extends CommentInterface.ViewModel {
     @Override
     public void onDataLoaded(Response response) {
-        CommentResponse r = (CommentResponse) response;
+        CommentMessageResult r = (CommentMessageResult) response;
         ((CommentInterface.View2) getView()).setModel(r);
 
-        ArrayList<CommentItem> list = new ArrayList<>();
+        ArrayList<CommentMessage> list = new ArrayList<>();
         // Regular comments go first and top comments after them; either part may be missing or
         // empty without failing.
         if (Utils.hasItems(r.getComments()))
