@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for a list of FriendInfo rows; callers assign items, editMode and CheckedStates directly
+ * Adapter for a list of FriendInfo rows; callers assign items, editMode and checkedStates directly
  * and must call notifyDataSetChanged themselves.
  */
 public class AttentListAdapter extends BaseAdapter 
@@ -33,7 +33,7 @@ public class AttentListAdapter extends BaseAdapter
 	public List<FriendInfo> items = null; 
 	public Context context = null; 
 	public boolean editMode = false;
-	public ArrayList<Boolean> CheckedStates = null;
+	public ArrayList<Boolean> checkedStates = null;
 	
 	/**
 	 * The ListView argument is accepted but not stored.
@@ -116,11 +116,11 @@ public class AttentListAdapter extends BaseAdapter
 			holder.attentCheck.setVisibility(View.VISIBLE);
 		else
 			holder.attentCheck.setVisibility(View.GONE);
-		// When CheckedStates is non-empty it must be at least as long as items, or get(position)
+		// When checkedStates is non-empty it must be at least as long as items, or get(position)
 		// throws; when it is null or empty, a recycled row keeps its previous checked state.
-		if (CheckedStates != null && CheckedStates.size()>0)
+		if (checkedStates != null && checkedStates.size()>0)
 		{
-			if (CheckedStates.get(position))
+			if (checkedStates.get(position))
 				holder.attentCheck.setChecked(true);
 			else
 				holder.attentCheck.setChecked(false);

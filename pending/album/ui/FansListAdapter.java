@@ -33,7 +33,7 @@ public class FansListAdapter extends BaseAdapter
 	public List<FriendInfo> items = null; 
 	public Context context = null; 
 	public boolean editMode = false;
-	public ArrayList<Boolean> CheckedStates = null;
+	public ArrayList<Boolean> checkedStates = null;
 	
 	/**
 	 * The ListView argument is ignored.
@@ -114,11 +114,11 @@ public class FansListAdapter extends BaseAdapter
 		else
 			holder.fansCheck.setVisibility(View.GONE);
 		
-		// A non-empty CheckedStates must cover every position; a null or empty list leaves
+		// A non-empty checkedStates must cover every position; a null or empty list leaves
 		// recycled checkboxes as they were.
-		if (CheckedStates != null && CheckedStates.size()>0)
+		if (checkedStates != null && checkedStates.size()>0)
 		{
-			if (CheckedStates.get(position))
+			if (checkedStates.get(position))
 				holder.fansCheck.setChecked(true);
 			else
 				holder.fansCheck.setChecked(false);
