@@ -1,6 +1,7 @@
 package room.userrecord;
 
 import com.lorvevo.app.kge.R;
+import image.ImageOptions;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -12,9 +13,9 @@ public final class DefaultIconProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return (c6.f_2) c6.f_2.I()
-                .u(R.drawable.user_default_icon)
-                .i(R.drawable.user_default_icon);
+        return ImageOptions.create()
+                .placeholder(R.drawable.user_default_icon)
+                .error(R.drawable.user_default_icon);
     }
 
     static {

@@ -35,9 +35,9 @@ public final class TokenUtils {
         timeParts = kq.q_2.p0(stripBrackets(token.text), new char[] { '.', ':'}, false, 0, 6);
         if (timeParts.size() == 3) {
             List list = timeParts;
-            int minutes = (hundreds = kq.l_2.H((String)list.get(0))) != null ? (int)hundreds : 0;
-            int seconds = (millis = kq.l_2.H((String)list.get(1))) != null ? (int)millis : 0;
-            Integer parsedMilli = kq.l_2.H((String)list.get(2));
+            int minutes = (hundreds = kotlin.text.StringsKt.toIntOrNull((String)list.get(0))) != null ? (int)hundreds : 0;
+            int seconds = (millis = kotlin.text.StringsKt.toIntOrNull((String)list.get(1))) != null ? (int)millis : 0;
+            Integer parsedMilli = kotlin.text.StringsKt.toIntOrNull((String)list.get(2));
             int milli = parsedMilli != null ? parsedMilli : 0;
             // Example: "[01:02.50]" gives 60000 + 2000 + 500 = 62500.
             lyricTime = (milli * 10) + ((minutes * 60 * 1000) + (seconds * 1000));

@@ -4,7 +4,7 @@ import bq.a_2;
 
 import cq.m_2;
 
-import ct.n0_2;
+import ct.SharedFlowKt;
 
 /**
  * Lazy initializer for the record event flow, created with default parameters.
@@ -18,6 +18,6 @@ public final class EventFlowFactory extends m_2 implements a_2 {
 
     @Override
     public Object invoke() {
-        return n0_2.b(0, 0, null, 7);
+        return SharedFlowKt.b(0, 0, null, 7);
     }
 }

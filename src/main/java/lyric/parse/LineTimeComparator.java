@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class LineTimeComparator<T> implements Comparator {
     @Override
     public final int compare(Object t1, Object t2) {
-        return xi.b_2.i(((LyricLineInfo) t1).startTime, ((LyricLineInfo) t2).startTime);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((LyricLineInfo) t1).startTime, ((LyricLineInfo) t2).startTime);
     }
 }

@@ -33,7 +33,7 @@ public final class LyricPatterns {
          * A line counts as lyric text when it holds at least one time tag.
          */
         public static final boolean matchesPattern(LyricMatcher companion, String line) {
-            return TIME_PATTERN.getValue().b(line) != null;
+            return TIME_PATTERN.getValue().find(line, 0) != null;
         }
     }
 }

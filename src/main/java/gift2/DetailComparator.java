@@ -11,7 +11,7 @@ public final class DetailComparator<T> implements Comparator {
     public final int compare(Object a, Object b) {
         GiftDetail detail1 = (GiftDetail) a;
         GiftDetail detail2 = (GiftDetail) b;
-        int compareValue = xi.b_2.i(detail1.getRemainTime(), detail2.getRemainTime());
+        int compareValue = kotlin.comparisons.ComparisonsKt.compareValues(detail1.getRemainTime(), detail2.getRemainTime());
         return compareValue;
     }
 }
