@@ -7,7 +7,7 @@ import app.ads.AssetLedger;
 import app.audio3.AppConfig;
 import app.audio3.HeroCommonManager;
 import app.audio3.Logger2;
-import app.db.AccountDbHelper;
+import app.database2.AccountDbHelper;
 import app.model.RecordInfo;
 import app.notice.NoticeManager;
 import app.util.Checksum;
@@ -48,11 +48,11 @@ public class AccountBindingManager {
             Cursor cursor = null;
             found = false;
             try {
-                cursor = accountDbHelper.helper.getReadableDatabase().rawQuery("select * from TABLE_TALENT_ACCOUNT where f2=?", new String[] {talentId});
+                cursor = accountDbHelper.dbHelper.getReadableDatabase().rawQuery("select * from TABLE_TALENT_ACCOUNT where f2=?", new String[] {talentId});
                 if (cursor != null && cursor.getCount() >= 1) {
                     found = true;
                 }
-                accountDbHelper.helper.close();
+                accountDbHelper.dbHelper.close();
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -82,11 +82,11 @@ public class AccountBindingManager {
         String query = "select protocalVer from " + tableName + " where userId = ?";
         Cursor cursor = null;
         try {
-            cursor = accountDbHelper.helper.getReadableDatabase().rawQuery(query, new String[] {encodedId});
+            cursor = accountDbHelper.dbHelper.getReadableDatabase().rawQuery(query, new String[] {encodedId});
             if (cursor != null && cursor.getCount() >= 1) {
                 found = true;
             }
-            accountDbHelper.helper.close();
+            accountDbHelper.dbHelper.close();
             if (cursor != null) {
                 cursor.close();
             }
@@ -113,33 +113,33 @@ public class AccountBindingManager {
         AccountDbHelper accountDbHelper = dbHelper;
         synchronized (accountDbHelper) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("f2", recordInfo.c0);
-            contentValues.put("f3", recordInfo.d0);
-            contentValues.put("f4", recordInfo.f0);
-            contentValues.put("f5", recordInfo.e0);
-            contentValues.put("f6", recordInfo.g0);
-            contentValues.put("f7", recordInfo.h0);
-            contentValues.put("f8", recordInfo.i0);
+            contentValues.put("f2", recordInfo.title);
+            contentValues.put("f3", recordInfo.artist);
+            contentValues.put("f4", recordInfo.language);
+            contentValues.put("f5", recordInfo.album);
+            contentValues.put("f6", recordInfo.genre);
+            contentValues.put("f7", recordInfo.coverUrl);
+            contentValues.put("f8", recordInfo.filePath);
             // f9 and f10 are always written as empty strings, on insert and on update alike.
             contentValues.put("f9", "");
             contentValues.put("f10", "");
-            contentValues.put("f11", recordInfo.l0);
-            contentValues.put("f12", recordInfo.m0);
-            contentValues.put("f13", Integer.valueOf(recordInfo.n0));
-            contentValues.put("f14", Integer.valueOf(recordInfo.o0));
-            contentValues.put("f15", Integer.valueOf(recordInfo.p0));
-            contentValues.put("f16", Integer.valueOf(recordInfo.q0));
-            contentValues.put("f17", recordInfo.r0);
-            contentValues.put("f18", recordInfo.j0);
-            contentValues.put("f19", recordInfo.k0);
-            contentValues.put("f20", Integer.valueOf(recordInfo.s0));
-            contentValues.put("f21", Integer.valueOf(recordInfo.t0));
+            contentValues.put("f11", recordInfo.status);
+            contentValues.put("f12", recordInfo.extra);
+            contentValues.put("f13", Integer.valueOf(recordInfo.duration));
+            contentValues.put("f14", Integer.valueOf(recordInfo.score));
+            contentValues.put("f15", Integer.valueOf(recordInfo.plays));
+            contentValues.put("f16", Integer.valueOf(recordInfo.rank));
+            contentValues.put("f17", recordInfo.tag);
+            contentValues.put("f18", recordInfo.lyricPath);
+            contentValues.put("f19", recordInfo.remark);
+            contentValues.put("f20", Integer.valueOf(recordInfo.kind));
+            contentValues.put("f21", Integer.valueOf(recordInfo.flags));
             // The insert returns -1 on failure, and -1 is also returned when an exception is
             // caught.
             rowId = -1L;
             try {
-                rowId = accountDbHelper.helper.getWritableDatabase().insert("TABLE_TALENT_ACCOUNT", null, contentValues);
-                accountDbHelper.helper.close();
+                rowId = accountDbHelper.dbHelper.getWritableDatabase().insert("TABLE_TALENT_ACCOUNT", null, contentValues);
+                accountDbHelper.dbHelper.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -151,29 +151,29 @@ public class AccountBindingManager {
         AccountDbHelper accountDbHelper = dbHelper;
         synchronized (accountDbHelper) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("f3", recordInfo.d0);
-            contentValues.put("f4", recordInfo.f0);
-            contentValues.put("f5", recordInfo.e0);
-            contentValues.put("f6", recordInfo.g0);
-            contentValues.put("f7", recordInfo.h0);
-            contentValues.put("f8", recordInfo.i0);
+            contentValues.put("f3", recordInfo.artist);
+            contentValues.put("f4", recordInfo.language);
+            contentValues.put("f5", recordInfo.album);
+            contentValues.put("f6", recordInfo.genre);
+            contentValues.put("f7", recordInfo.coverUrl);
+            contentValues.put("f8", recordInfo.filePath);
             contentValues.put("f9", "");
             contentValues.put("f10", "");
-            contentValues.put("f11", recordInfo.l0);
-            contentValues.put("f12", recordInfo.m0);
-            contentValues.put("f13", Integer.valueOf(recordInfo.n0));
-            contentValues.put("f14", Integer.valueOf(recordInfo.o0));
-            contentValues.put("f15", Integer.valueOf(recordInfo.p0));
-            contentValues.put("f16", Integer.valueOf(recordInfo.q0));
-            contentValues.put("f17", recordInfo.r0);
-            contentValues.put("f18", recordInfo.j0);
-            contentValues.put("f19", recordInfo.k0);
-            contentValues.put("f20", Integer.valueOf(recordInfo.s0));
-            contentValues.put("f21", Integer.valueOf(recordInfo.t0));
+            contentValues.put("f11", recordInfo.status);
+            contentValues.put("f12", recordInfo.extra);
+            contentValues.put("f13", Integer.valueOf(recordInfo.duration));
+            contentValues.put("f14", Integer.valueOf(recordInfo.score));
+            contentValues.put("f15", Integer.valueOf(recordInfo.plays));
+            contentValues.put("f16", Integer.valueOf(recordInfo.rank));
+            contentValues.put("f17", recordInfo.tag);
+            contentValues.put("f18", recordInfo.lyricPath);
+            contentValues.put("f19", recordInfo.remark);
+            contentValues.put("f20", Integer.valueOf(recordInfo.kind));
+            contentValues.put("f21", Integer.valueOf(recordInfo.flags));
             try {
                 // f2 is the key, so it is left out of the values and used only to pick the row.
-                accountDbHelper.helper.getWritableDatabase().update("TABLE_TALENT_ACCOUNT", contentValues, "f2=?", new String[]{recordInfo.c0});
-                accountDbHelper.helper.close();
+                accountDbHelper.dbHelper.getWritableDatabase().update("TABLE_TALENT_ACCOUNT", contentValues, "f2=?", new String[]{recordInfo.title});
+                accountDbHelper.dbHelper.close();
             } catch (Exception e) {
             }
         }
@@ -193,8 +193,8 @@ public class AccountBindingManager {
             Object[] bindArgs = {encodedId, Integer.valueOf(version)};
 
             try {
-                accountDbHelper.helper.getWritableDatabase().execSQL(sql, bindArgs);
-                accountDbHelper.helper.close();
+                accountDbHelper.dbHelper.getWritableDatabase().execSQL(sql, bindArgs);
+                accountDbHelper.dbHelper.close();
             } catch (Exception e) {
             }
         }
@@ -216,10 +216,9 @@ public class AccountBindingManager {
 
     public boolean isLoggedIn() {
         String loginId = getLoginId();
-        // Logged in means a non-blank id that matches exactly one stored account; zero or
-        // duplicate rows both count as logged out.
+        // Logged in means a non-blank id whose stored account row holds the value 1 (f20).
         return loginId != null && loginId.trim().length() > 0 &&
-                dbHelper.countAccount(loginId) == 1;
+                dbHelper.getTalentValue(loginId) == 1;
     }
 
     /**
@@ -231,7 +230,7 @@ public class AccountBindingManager {
             try {
                 // f2 holds the talent id and is the lookup key for every account query in this
                 // class.
-                if (hasAccount(recordInfo.c0)) {
+                if (hasAccount(recordInfo.title)) {
                     updateTalentAccount(recordInfo);
                 } else {
                     insertTalentAccount(recordInfo);
@@ -255,8 +254,8 @@ public class AccountBindingManager {
             try {
                 // This always inserts a new row, so saving twice for the same user leaves two
                 // rows; getProtocolVersion reads only the first.
-                accountDbHelper.helper.getWritableDatabase().insert(tableName, null, contentValues);
-                accountDbHelper.helper.close();
+                accountDbHelper.dbHelper.getWritableDatabase().insert(tableName, null, contentValues);
+                accountDbHelper.dbHelper.close();
             } catch (Exception e) {
             }
         }
@@ -271,13 +270,13 @@ public class AccountBindingManager {
                     if (hasAccount(talentId)) {
                         AccountDbHelper accountDbHelper = dbHelper;
                         try {
-                            accountDbHelper.helper
+                            accountDbHelper.dbHelper
                                     .getWritableDatabase()
                                     .execSQL(
                                             "UPDATE TABLE_TALENT_ACCOUNT set f11=?  WHERE f2=?",
                                             new Object[] {extra, talentId});
 
-                            accountDbHelper.helper.close();
+                            accountDbHelper.dbHelper.close();
                         } catch (Exception e) {
                         }
                     }
@@ -292,7 +291,7 @@ public class AccountBindingManager {
         synchronized (accountDbHelper) {
             Cursor cursor = null;
             try {
-                cursor = accountDbHelper.helper.getReadableDatabase().rawQuery("select * from TABLE_TALENT_ACCOUNT where f2=?", new String[] {talentId});
+                cursor = accountDbHelper.dbHelper.getReadableDatabase().rawQuery("select * from TABLE_TALENT_ACCOUNT where f2=?", new String[] {talentId});
                 if (cursor != null && cursor.getCount() >= 1) {
                     // Only the first matching row is read if f2 is duplicated.
                     cursor.moveToFirst();
@@ -301,7 +300,7 @@ public class AccountBindingManager {
                         name = cursor.getString(columnIndex);
                     }
                 }
-                accountDbHelper.helper.close();
+                accountDbHelper.dbHelper.close();
             } catch (Exception e) {
             } catch (Throwable th) {
                 if (cursor != null) {
@@ -322,7 +321,7 @@ public class AccountBindingManager {
         synchronized (accountDbHelper) {
             Cursor cursor = null;
             try {
-                cursor = accountDbHelper.helper.getReadableDatabase().rawQuery("select * from TABLE_TALENT_ACCOUNT where f2=?", new String[] {loginId});
+                cursor = accountDbHelper.dbHelper.getReadableDatabase().rawQuery("select * from TABLE_TALENT_ACCOUNT where f2=?", new String[] {loginId});
                 if (cursor != null && cursor.getCount() >= 1) {
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex("f11");
@@ -330,7 +329,7 @@ public class AccountBindingManager {
                         extra = cursor.getString(columnIndex);
                     }
                 }
-                accountDbHelper.helper.close();
+                accountDbHelper.dbHelper.close();
             } catch (Exception e) {
             } catch (Throwable th) {
                 if (cursor != null) {
@@ -351,13 +350,13 @@ public class AccountBindingManager {
             Cursor cursor = null;
             RecordInfo recordInfo = null;
             try {
-                cursor = accountDbHelper.helper.getReadableDatabase().rawQuery("select * from TABLE_TALENT_ACCOUNT where f2=?", new String[] {talentId});
+                cursor = accountDbHelper.dbHelper.getReadableDatabase().rawQuery("select * from TABLE_TALENT_ACCOUNT where f2=?", new String[] {talentId});
                 if (cursor != null && cursor.getCount() >= 1) {
                     recordInfo = new RecordInfo();
                     cursor.moveToFirst();
-                    accountDbHelper.readRecord(cursor, recordInfo);
+                    accountDbHelper.fillTalentAccount(cursor, recordInfo);
                 }
-                accountDbHelper.helper.close();
+                accountDbHelper.dbHelper.close();
             } catch (Exception e) {
             } catch (Throwable th) {
                 if (cursor != null) {
@@ -382,14 +381,14 @@ public class AccountBindingManager {
         // tell them apart from a stored version 0.
         int versionNumber = 0;
         try {
-            cursor = accountDbHelper.helper.getReadableDatabase().rawQuery(query, new String[] {encodedId});
+            cursor = accountDbHelper.dbHelper.getReadableDatabase().rawQuery(query, new String[] {encodedId});
             // The database helper is closed before the cursor is read, on both branches alike.
             if (cursor != null && cursor.getCount() >= 1) {
-                accountDbHelper.helper.close();
+                accountDbHelper.dbHelper.close();
                 cursor.moveToFirst();
                 versionNumber = cursor.getInt(0);
             } else {
-                accountDbHelper.helper.close();
+                accountDbHelper.dbHelper.close();
             }
             if (cursor != null) {
                 cursor.close();
@@ -414,11 +413,11 @@ public class AccountBindingManager {
             stored = false;
             // Checking for the table first keeps the query from failing on a database that does
             // not have it yet.
-            if (accountDbHelper.tableExists("TABLE_TALENT_ACCOUNT", accountDbHelper.helper)) {
+            if (accountDbHelper.tableExists("TABLE_TALENT_ACCOUNT", accountDbHelper.dbHelper)) {
                 Cursor cursor = null;
                 String storedId = null;
                 try {
-                    cursor = accountDbHelper.helper.getReadableDatabase().rawQuery("select * from TABLE_TALENT_ACCOUNT where f2=?", new String[] {talentId});
+                    cursor = accountDbHelper.dbHelper.getReadableDatabase().rawQuery("select * from TABLE_TALENT_ACCOUNT where f2=?", new String[] {talentId});
                     if (cursor != null && cursor.getCount() >= 1) {
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex("f2");
@@ -426,7 +425,7 @@ public class AccountBindingManager {
                             storedId = cursor.getString(columnIndex);
                         }
                     }
-                    accountDbHelper.helper.close();
+                    accountDbHelper.dbHelper.close();
                 } catch (Exception e) {
                 } catch (Throwable th) {
                     if (cursor != null) {
@@ -486,7 +485,7 @@ public class AccountBindingManager {
             value = "0";
         }
 
-        AppConfig.encryptedLoginId = DeviceInfo.encryptLoginId(value);
+        AppConfig.encryptedLoginId = DeviceInfo.encryptValue(value);
         HeroCommonManager.reportCrashInfo(HeroCommonManager.INSTANCE, value, false, false, false, 14);
     }
 }

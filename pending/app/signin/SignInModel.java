@@ -37,7 +37,7 @@ import com.daldatia.base.CachePaths;
 import com.daldatia.network.ResultKt;
 import com.daldatia.page.signin.SignInInterface;
 import kotlin.jvm.internal.Intrinsics;
-import gl.AccountDbHelper;
+import app.database2.AccountDbHelper;
 import kotlin.text.StringsKt;
 import share2.Platform;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -194,9 +194,9 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
             Cursor cursor = null;
             try {
                 String[] selectionArgs = {userId};
-                cursor = dbHelper.helper.getReadableDatabase().rawQuery("select * from TABLE_THIRD_LOGIN_INFO where f1=?", selectionArgs);
+                cursor = dbHelper.dbHelper.getReadableDatabase().rawQuery("select * from TABLE_THIRD_LOGIN_INFO where f1=?", selectionArgs);
                 boolean found = cursor != null && cursor.getCount() > 0;
-                dbHelper.helper.close();
+                dbHelper.dbHelper.close();
                 exists = found;
             } catch (Exception e) {
                 // a failed lookup counts as not found
@@ -211,8 +211,8 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
             synchronized (insertHelper) {
                 try {
                     Object[] values = {userId, platformValue};
-                    insertHelper.helper.getWritableDatabase().execSQL("INSERT INTO TABLE_THIRD_LOGIN_INFO(f1,f2) VALUES (?,?)", values);
-                    insertHelper.helper.close();
+                    insertHelper.dbHelper.getWritableDatabase().execSQL("INSERT INTO TABLE_THIRD_LOGIN_INFO(f1,f2) VALUES (?,?)", values);
+                    insertHelper.dbHelper.close();
                 } catch (Exception e) {
                 }
             }
