@@ -217,7 +217,7 @@ public final class BindEmailFragment extends BaseViewPresenter<BindEmailInterfac
 
         @Override
         public final Object invoke() {
-            MvpPresenterImpl createViewModel = ActivityUtils.createViewModel(this.fragment.N1(), BindEmailViewModel.class);
+            MvpPresenterImpl createViewModel = ActivityUtils.createViewModel(this.fragment.requireActivity(), BindEmailViewModel.class);
             // The activity must supply this view model; a null result fails here.
             cq.l_2.d(createViewModel);
             return (BindEmailViewModel) createViewModel;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.daldatia.base.ActivityUtils;
 import com.daldatia.base.BaseViewPresenter;
@@ -168,7 +168,7 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
             c0_2.i(viewModel, null, null, new ValidateEmailCoroutine(viewModel, valueOf, () -> {
                 // The callback runs after validation, when the fragment may already sit in another
                 // host; in that case no fragment swap takes place.
-                q_2 hostActivity = requireActivity();
+                FragmentActivity hostActivity = requireActivity();
                 BindEmailActivity bindEmailActivity = hostActivity instanceof BindEmailActivity ? (BindEmailActivity) hostActivity : null;
                 if (bindEmailActivity != null) {
                     BindEmailActivity.replaceFragment(bindEmailActivity, new BindEmailFragment(valueOf), false, 2);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ads.FileUtils;
 import app.audio3.ExtensionsKt;
@@ -102,7 +102,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter<BindEm
             cq.l_2.o("binding");
             throw null;
         } else if (cq.l_2.b(view, emailInformationBinding.btnBindEmail)) {
-            q_2 activity = N1();
+            FragmentActivity activity = requireActivity();
             BindEmailActivity bindEmailActivity = activity instanceof BindEmailActivity ? (BindEmailActivity) activity : null;
             if (bindEmailActivity != null) {
                 // Switching to the bind screen only works inside BindEmailActivity; elsewhere the
@@ -136,7 +136,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter<BindEm
 
         @Override
         public final Object invoke() {
-            MvpPresenterImpl createViewModel = ActivityUtils.createViewModel(this.fragment.N1(), BindEmailViewModel.class);
+            MvpPresenterImpl createViewModel = ActivityUtils.createViewModel(this.fragment.requireActivity(), BindEmailViewModel.class);
             cq.l_2.d(createViewModel);
             return (BindEmailViewModel) createViewModel;
         }

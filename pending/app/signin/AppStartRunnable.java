@@ -12,6 +12,6 @@ public final class AppStartRunnable implements Action {
 
     @Override
     public final void run() {
-        FileUtils.delete(CachePaths.Companion.getCachePath());
+        FileUtils.deleteQuietlyPath(CachePaths.INSTANCE.getLocalCacheDir());
     }
 }

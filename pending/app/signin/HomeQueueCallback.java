@@ -28,7 +28,7 @@ public final class HomeQueueCallback implements Function, BaseDialogFragment2.Di
   }
 
   @Override
-  public void onFragmentDismissed(androidx.fragment.app.k_2 fragment) {
+  public void onFragmentDismissed(androidx.fragment.app.DialogFragment fragment) {
     HomeActivity homeActivity = (HomeActivity) this.first;
     Queue queue = (Queue) this.second;
     int zero = HomeActivity.ZERO;

@@ -219,6 +219,25 @@ public final class LoginUserInfo extends BaseResponse2 {
      * over the profile's.
      */
     public LoginUserInfo(UserInfo userInfo, AddHeadAndNicknameResult addHeadAndNicknameResult) {
+        // Register is 1 only when a head-and-nickname result was given. Mask 3840 sets only bits
+        // 256 to 2048, which this constructor ignores, so every passed value is kept.
+        this(
+                nickNameOf(userInfo, addHeadAndNicknameResult),
+                iconUrlOf(userInfo, addHeadAndNicknameResult),
+                userInfo.getUserSex() == null ? "1" : userInfo.getUserSex(),
+                userInfo.getRegion(),
+                userInfo.getCity(),
+                userInfo.getUserIntro(),
+                userInfo.getUserId() == null ? "" : userInfo.getUserId(),
+                Integer.valueOf(addHeadAndNicknameResult != null ? 1 : 0),
+                null,
+                null,
+                null,
+                null,
+                3840);
+    }
+
+    private static String nickNameOf(UserInfo userInfo, AddHeadAndNicknameResult addHeadAndNicknameResult) {
         Intrinsics.checkNotNullParameter(userInfo, "info");
         String nickName;
         // Nickname falls back to the profile's and then to "", since the field may not be null.
@@ -228,29 +247,15 @@ public final class LoginUserInfo extends BaseResponse2 {
                 nickName = "";
             }
         }
+        return nickName;
+    }
+
+    private static String iconUrlOf(UserInfo userInfo, AddHeadAndNicknameResult addHeadAndNicknameResult) {
         String iconUrl;
         if (addHeadAndNicknameResult == null || (iconUrl = addHeadAndNicknameResult.getHeadUrl()) == null) {
             iconUrl = userInfo.getIconUrl();
         }
-        String userId = userInfo.getUserId();
-        String nonNullUserId = userId == null ? "" : userId;
-        String userSex = userInfo.getUserSex();
-        // Register is 1 only when a head-and-nickname result was given. Mask 3840 sets only bits
-        // 256 to 2048, which this constructor ignores, so every passed value is kept.
-        this(
-                nickName,
-                iconUrl,
-                userSex == null ? "1" : userSex,
-                userInfo.getRegion(),
-                userInfo.getCity(),
-                userInfo.getUserIntro(),
-                nonNullUserId,
-                Integer.valueOf(addHeadAndNicknameResult != null ? 1 : 0),
-                null,
-                null,
-                null,
-                null,
-                3840);
+        return iconUrl;
     }
 
     public boolean equals(Object obj) {

@@ -25,7 +25,7 @@ public final class StoreDiffCallback extends t_2.b_2 {
 
 	@Override
 	public int d() {
-		return fragment.getStoreAdapter().s();
+		return fragment.getStoreAdapter().getItemCount();
 	}
 
 	@Override

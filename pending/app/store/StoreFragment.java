@@ -155,7 +155,7 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 			// adIsLoad stays null when an ad is ready and gets shown, so neither toast nor retry
 			// dialog appears.
 			Boolean adIsLoad = null;
-			he.a_2 rewardedAd = viewModel.rewardedAd;
+			he.a_2 rewardedAd = (he.a_2) viewModel.rewardedAd;
 			if (rewardedAd != null) {
 				// A fresh flag per show is shared by the reward presenter and the dismiss
 				// callback.

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class StoreViewModelHolder extends BaseViewPresenter {
 	public final Lazy<StoreViewModel> storeViewModelLazy = LazyKt.lazy(() -> {
-		MvpPresenterImpl viewModel = ActivityUtils.createViewModel(N1(), StoreViewModel.class);
+		MvpPresenterImpl viewModel = ActivityUtils.createViewModel(requireActivity(), StoreViewModel.class);
 		// A null view model fails here at first use, not later at a call site.
 		Intrinsics.checkNotNull(viewModel);
 		return (StoreViewModel) viewModel;
