@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package app.audio3
 
 import android.app.Activity
