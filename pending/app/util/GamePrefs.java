@@ -89,4 +89,51 @@ public class GamePrefs {
                 Context.MODE_PRIVATE).edit().remove(key).commit();
     }
 
+
+    // The same reads and writes under the shorter names most callers use.
+
+    public static int getInt(String key, int defValue) {
+        return getInt2(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public static long getLong(String key, long defValue) {
+        return getLong2(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        putLong2(key, value);
+    }
+
+    public static String getString(String key, String defValue) {
+        return getString2(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return getBoolean2(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public static void remove(String key) {
+        remove2(key);
+    }
+
+    public static void setFlag(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public static void setConfig(String key, String value) {
+        putString2(key, value);
+    }
+
 }
