@@ -43,7 +43,7 @@ public final class PromptsView extends ConstraintLayout {
     public TextView subTextView;
     public LoadingView loadingView;
     public TextView infoView;
-    public b_2 rootLayoutParams;
+    public ConstraintLayout.LayoutParams rootLayoutParams;
 
     public PromptsView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -72,7 +72,7 @@ public final class PromptsView extends ConstraintLayout {
 
         // rootLayoutParams is kept so the bias can be changed later and the root view can be put
         // back after a custom view replaced it.
-        rootLayoutParams = (b_2) rootView.getLayoutParams();
+        rootLayoutParams = (ConstraintLayout.LayoutParams) rootView.getLayoutParams();
 
         switch (defaultPromptsType) {
             case 0:
@@ -126,8 +126,8 @@ public final class PromptsView extends ConstraintLayout {
          */
         public View apply() {
             PromptsView view = viewRef.get();
-            view.rootLayoutParams.D = 0.5f;
-            view.rootLayoutParams.E = verticalBias;
+            view.rootLayoutParams.horizontalBias = 0.5f;
+            view.rootLayoutParams.verticalBias = verticalBias;
 
             // A custom view replaces every child and ends apply, so all other options are ignored.
             if (customView != null) {
@@ -225,8 +225,8 @@ public final class PromptsView extends ConstraintLayout {
      */
     public PromptsView resetViews() {
         removeAllViews();
-        rootLayoutParams.D = 0.5f;
-        rootLayoutParams.E = 0.5f;
+        rootLayoutParams.horizontalBias = 0.5f;
+        rootLayoutParams.verticalBias = 0.5f;
         addView(rootView);
 
         progressView.setVisibility(GONE);
@@ -255,8 +255,8 @@ public final class PromptsView extends ConstraintLayout {
                 || parent instanceof RecyclerView
             ) {
                 final ViewGroup.LayoutParams lp = ((View) parent).getLayoutParams();
-                if (lp instanceof CoordinatorLayout.f_2) {
-                    final CoordinatorLayout.c_2 behavior = ((CoordinatorLayout.f_2) lp).a_5;
+                if (lp instanceof CoordinatorLayout.LayoutParams) {
+                    final CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) lp).getBehavior();
                     if (behavior instanceof ScrollingViewBehavior) {
                         ScrollingViewBehavior viewPagerBehavior = (ScrollingViewBehavior) behavior;
                         // A negative sum is clamped to 0, so the height is never increased.
@@ -297,7 +297,7 @@ public final class PromptsView extends ConstraintLayout {
                             0, heightMeasureSpec, 0
                         );
 
-                        ConstraintLayout.b_2 childLp = (ConstraintLayout.b_2) childView.getLayoutParams();
+                        ConstraintLayout.LayoutParams childLp = (ConstraintLayout.LayoutParams) childView.getLayoutParams();
                         final int childTotalHeight = childLp.topMargin
                             + childView.getMeasuredHeight()
                             + childLp.bottomMargin;
