@@ -9,11 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import java.util.WeakHashMap;
 
 import androidx.core.view.NestedScrollingChild2;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Extends the stock app bar behavior so that a fling handed over after the finger lifts is stopped
@@ -63,8 +60,6 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
         boolean ended = (dyUnconsumed < 0 && topOffset == 0) ||
                 (dyUnconsumed > 0 && topOffset == -abl.getTotalScrollRange());
         if (ended) {
-            // 触发ViewCompat的静态初始化
-            WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.viewPropertyAnimatorMap;
             // Only targets implementing NestedScrollingChild2 can be told to stop; any other
             // target keeps scrolling.
             if (target instanceof NestedScrollingChild2) {

@@ -15,7 +15,7 @@ import pp.g_2;
 
 import com.lorvevo.app.kge.R;
 
-import app.widget.PaintFactory;
+import app.home.recommend.PaintFactory;
 import app.widget.PathFactory;
 
 /**
