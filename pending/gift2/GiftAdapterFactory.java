@@ -24,7 +24,7 @@ public final class GiftAdapterFactory extends Lambda implements Function0<BaseRe
 
     @Override
     public BaseRecyclerAdapter invoke() {
-        Context context = this.dialog.d4();
+        Context context = this.dialog.requireContext();
         List items = this.dialog.giftItems;
         Intrinsics.f(items, "giftAdapterData");
         BaseRecyclerAdapter recyclerAdapter = new GiftListAdapter(context, items);

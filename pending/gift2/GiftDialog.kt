@@ -403,7 +403,7 @@ class GiftDialog(
         if (gift.isLockedByDefault) {
             GrowthFundDialog().also {
                 it.gift = gift
-            }.showInManager(W1())
+            }.showInManager(getChildFragmentManager())
             return
         }
         launchInLifecycleOwnerScope {

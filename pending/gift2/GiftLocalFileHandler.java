@@ -70,6 +70,6 @@ public final class GiftLocalFileHandler implements ObjectPool.Factory, Function,
         Fragment fragment = (GiftDialog) target;
         Intrinsics.g(fragment, "this$0");
         // Builds a pay view in the dialog's context, passing 6 as the mask of default arguments.
-        return new GiftPayView(fragment.d4(), null, 0, 6);
+        return new GiftPayView(fragment.requireContext(), null, 0, 6);
     }
 }

@@ -31,10 +31,10 @@ public final class GiftSendCallback implements IndexCallback {
         if (loginSuc) {
             GrowthFundPresenter.dismissLoadingDialog();
             // Primary-type gifts open the store via NoticeManager; others open StoreActivity only
-            // while the dialog's a2() is non-null.
+            // while the dialog's getContext() is non-null.
             if (item.isPrimaryType()) {
                 NoticeManager.openStoreFromFragment(dialog);
-            } else if (dialog != null && dialog.a2() != null) {
+            } else if (dialog != null && dialog.getContext() != null) {
                 StoreActivity.openFromFragment(null, dialog);
             }
         }

@@ -103,7 +103,7 @@ public final class EventObserver implements Observer {
                     giftCount = giftBangInfo.getGiftCount();
                 }
                 StringBuilder title = new StringBuilder();
-                title.append(fragment.F2(R.string.online_player_11));
+                title.append(fragment.getString(R.string.online_player_11));
                 String str = "";
                 // The count appears in parentheses only when it is positive. For example, 3
                 // becomes "(3)" and 0 adds nothing.
@@ -176,7 +176,7 @@ public final class EventObserver implements Observer {
                     if (userInfo != null) {
                         CompleteUserInfoDialog completeUserInfoDialog = new CompleteUserInfoDialog();
                         completeUserInfoDialog.userInfo = userInfo;
-                        completeUserInfoDialog.showDialog(dialog.W1());
+                        completeUserInfoDialog.showDialog(dialog.getChildFragmentManager());
                     }
                 }
                 return;

@@ -169,7 +169,7 @@ public final class ObserverAdapter implements Observer {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // The payload string goes straight to showPurchaseDialog, with null as the third
                 // argument.
-                HeroCommonManager.INSTANCE.showPurchaseDialog(dialog.a2(), str, null);
+                HeroCommonManager.INSTANCE.showPurchaseDialog(dialog.getContext(), str, null);
                 return;
             }
         }

@@ -178,7 +178,7 @@ public final class BackgroundPlayerFragment extends BaseViewPresenter
         if (id == null || id != R.id.player_play_or_pause) {
             if (id == null || id != R.id.player_close) {
                 //唤起上层全屏播放页面
-                PlayerActivity.Launcher.start(this.a2());
+                PlayerActivity.Launcher.start(this.getContext());
             } else {
                 // Close releases both the controller's player and the online manager; no state in
                 // this fragment is reset here, which is left to the state callbacks.

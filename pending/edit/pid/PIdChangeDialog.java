@@ -43,7 +43,7 @@ public final class PIdChangeDialog extends RandomPIdInterface.View2 implements V
         public final Object invoke() {
             // Builds the adapter and sets this dialog as its listener, so selection and used-ID
             // callbacks reach the dialog.
-            Context context = PIdChangeDialog.this.a2();
+            Context context = PIdChangeDialog.this.getContext();
             PIdAdapter pIdAdapter = null;
             if (context != null) {
                 PIdChangeDialog dialog = PIdChangeDialog.this;
@@ -85,7 +85,7 @@ public final class PIdChangeDialog extends RandomPIdInterface.View2 implements V
 
     @Override
     public void onPIdUsed() {
-        Toaster.showError(a2(), R.string.p_id_used);
+        Toaster.showError(getContext(), R.string.p_id_used);
     }
 
     @Override
@@ -99,12 +99,12 @@ public final class PIdChangeDialog extends RandomPIdInterface.View2 implements V
 
     @Override
     public RecyclerView.o_2 createItemDecoration() {
-        return new SpacingItemDecoration(Utils.dpToPx(a2(), 10.0f));
+        return new SpacingItemDecoration(Utils.dpToPx(getContext(), 10.0f));
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager2() {
-        return new GridLayoutManager(a2(), 3, 1, false);
+        return new GridLayoutManager(getContext(), 3, 1, false);
     }
 
     @Override

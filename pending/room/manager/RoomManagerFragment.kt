@@ -96,7 +96,7 @@ class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListene
 
     override fun createPresenter(): BaseAdapter2 {
         return RoomUserAdapter(
-            d4(),
+            requireContext(),
             if (pageType == ManagerPageType.CURRENT) managerViewModel.managers else null
         ).apply {
             this.pageType = this@RoomManagerFragment.pageType
@@ -117,13 +117,13 @@ class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListene
             builder.customView = when (pageType) {
                 // Only the CURRENT empty view has a clickable action; the APPLY empty view is
                 // static.
-                ManagerPageType.CURRENT -> LayoutInflater.from(d4())
+                ManagerPageType.CURRENT -> LayoutInflater.from(requireContext())
                     .inflate(R.layout.kr_layout_room_manager_empty_1, promptsView, false)
                     .apply {
                         findViewById<View>(R.id.room_manager_empty_tv1)
                             ?.setOnClickListener(this@RoomManagerFragment)
                     }
-                ManagerPageType.APPLY -> LayoutInflater.from(d4())
+                ManagerPageType.APPLY -> LayoutInflater.from(requireContext())
                     .inflate(R.layout.kr_layout_room_manager_empty_2, promptsView, false)
             }
             builder.apply()
@@ -161,7 +161,7 @@ class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListene
     override fun onKick(user: RoomManager, position: Int) {
         // Kicking asks for confirmation first; ManagerActionListener receives the user and
         // position to act on.
-        IosAlertBuilder(d4(), ManagerActionListener(this, user, position)).apply {
+        IosAlertBuilder(requireContext(), ManagerActionListener(this, user, position)).apply {
             setTitleStyle(null, Typeface.BOLD)
             setTitle(getString(R.string.app_k_room_99_3))
             setMessage(

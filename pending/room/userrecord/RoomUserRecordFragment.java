@@ -98,7 +98,7 @@ public final class RoomUserRecordFragment extends ListFragment
 
 						int defaultMode = RoomUserRecordFragment.defaultMode;
 						int argValue = RoomUserRecordFragment.this.getArgValue();
-						Context d4 = RoomUserRecordFragment.this.d4();
+						Context d4 = RoomUserRecordFragment.this.requireContext();
 						RoomUserRecordViewModel presenter2 = (RoomUserRecordViewModel) RoomUserRecordFragment.this
 								.getPresenter2();
 						return new SongListProxy(argValue, d4,
@@ -138,7 +138,7 @@ public final class RoomUserRecordFragment extends ListFragment
 
 	@Override
 	public BaseAdapter2 createAdapter() {
-		RoomUserRecordAdapter adapterVar = new RoomUserRecordAdapter(d4());
+		RoomUserRecordAdapter adapterVar = new RoomUserRecordAdapter(requireContext());
 		SongListProxy songListPresenter = getSongListPresenter();
 
 		Intrinsics.checkNotNullParameter(songListPresenter, "<set-?>");

@@ -57,7 +57,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
 
     @Override
     public BaseAdapter2 createAdapter() {
-        DiscoverAdapter adapter = new DiscoverAdapter(a2());
+        DiscoverAdapter adapter = new DiscoverAdapter(getContext());
         adapter.listener = this;
         return adapter;
     }
@@ -120,7 +120,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
                 ChannelPage.FollowItem item = (ChannelPage.FollowItem) o;
                 if (!Utils.isNull(item)) {
                     // Request code 109 is also used for live-status clicks in MoreActivity.
-                    BalanceWatcher.launch(a2(), 109, item.getIsFollow(), String.valueOf(item.getUserId()), null);
+                    BalanceWatcher.launch(getContext(), 109, item.getIsFollow(), String.valueOf(item.getUserId()), null);
                 }
             }
         });
@@ -139,7 +139,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
         // Embedded in home, the list is padded below the notch and above the bottom bar.
         // Standalone, it is padded only for the bottom bar.
         if (forHomeContent) {
-            int nt = NotchHelper.instance.getTopInset(d4());
+            int nt = NotchHelper.instance.getTopInset(requireContext());
             int tabHeight = getResources().getDimensionPixelSize(R.dimen.home_bottom_bar_height);
 
             viewDelegate.setPadding(R.id.refresh_layout, 0, nt, 0, tabHeight);
@@ -152,23 +152,23 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
                 topBar.setListener(new MTopBar.TopBarClickAdapter() {
                     @Override
                     public void onRightClick(View view) {
-                        if (a2() != null) {
-                            Intent intent = new Intent(a2(), SearchActivity.class);
+                        if (getContext() != null) {
+                            Intent intent = new Intent(getContext(), SearchActivity.class);
                             startActivity(intent);
                         }
                     }
 
                     @Override
                     public void onLeftClick(View view) {
-                        WebViewOfBrowseActivity.start(N1(), null, 0);
+                        WebViewOfBrowseActivity.start(getActivity(), null, 0);
                     }
                 });
             } else {
                 getTopBar().setListener(new MTopBar.LeftClickAdapter() {
                     @Override
                     public void onRightClick(View view) {
-                        if (a2() != null) {
-                            Intent intent = new Intent(a2(), SearchActivity.class);
+                        if (getContext() != null) {
+                            Intent intent = new Intent(getContext(), SearchActivity.class);
                             startActivity(intent);
                         }
                     }
@@ -257,7 +257,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
 
     @Override
     public void onCellClicked(ChannelPage.CellGroup item) {
-        Context context = a2();
+        Context context = getContext();
         int type = item.getType();
         String title = item.getTitle();
         Logger2.log("com.daldatia.page.discover.more.MoreActivity", "startActivity: " + type + "/" + title);
@@ -291,12 +291,12 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
 
     @Override
     public void onSingerClick(int position) {
-        CommonToast.show(a2(), String.valueOf(position));
+        CommonToast.show(getContext(), String.valueOf(position));
     }
 
     @Override
     public void onPlayPauseClick(ChannelPage.PlayingItem item) {
-        OnlinePlayerManager.getInstance().playFromItem(N1(), item, 10);
+        OnlinePlayerManager.getInstance().playFromItem(getActivity(), item, 10);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
                     dialog.titleRes = R.string.dia_warm_prompt;
                     dialog.messageRes = R.string.discover_06;
                     dialog.positiveTextRes = R.string.dia_ok_str;
-                    dialog.show(W1());
+                    dialog.show(getChildFragmentManager());
                 } else {
                     getPresenter().loadItemDetail(item);
                 }

@@ -95,10 +95,10 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
             vipUrl = this.userInfo2.getVipUrl();
         }
         // Nothing opens without a URL and an attached context.
-        if (!Utils.isNotNull(vipUrl) || !Utils.isNotNull(this.a2())) {
+        if (!Utils.isNotNull(vipUrl) || !Utils.isNotNull(this.getContext())) {
             return;
         }
-        Intent intent2 = intent = new Intent(this.a2(), WebViewOfBrowseActivity.class);
+        Intent intent2 = intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
         intent2.putExtra("key_url", vipUrl);
         this.K4(intent2);
     }
@@ -123,7 +123,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
                     personalFragment.showUpgradeDialog();
                 }
             };
-            achieveDialogFragment.showInManager(this.W1());
+            achieveDialogFragment.showInManager(this.getChildFragmentManager());
             return;
         }
         this.selectFirstTab(true);
@@ -262,7 +262,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
 
     @Override
     public String[] getInfoTypes() {
-        return this.B2().getStringArray(R.array.my_user_info_type);
+        return this.getResources().getStringArray(R.array.my_user_info_type);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
 
     @Override
     public String[] getOfficialInfoTypes() {
-        return this.B2().getStringArray(R.array.my_user_info_type_Official);
+        return this.getResources().getStringArray(R.array.my_user_info_type_Official);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
                                 record.mUserID = record.mOriginalUserId = userId;
                                 record.setSubscribeVipLevel(vipLevel);
                                 record.setOrgSubscribeVipLevel(vipLevel);
-                                UserChangeNotifier.dispatch(this.a2(), record, 19);
+                                UserChangeNotifier.dispatch(this.getContext(), record, 19);
                             }
                         }
                     } else {
@@ -421,7 +421,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
             record.mUserID = record.mOriginalUserId = userId;
             record.mOriginalUserNickName = nickName;
             record.mUserNickName = nickName;
-            UserChangeNotifier.dispatch(this.a2(), record, 13);
+            UserChangeNotifier.dispatch(this.getContext(), record, 13);
         }
         ((PersonalInterface.PersonalPresenter)this.getPresenter2()).refreshPage();
     }
@@ -432,9 +432,9 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
         // Store page used when no profile is loaded yet.
         int defaultPage = 0;
         if (clickV1 == R.id.user_info_ll1) {
-            PlayerActivity2.start(this.N1(), AppUtils.getStringById(R.string.my_creation_str), 0, 3);
+            PlayerActivity2.start(this.getActivity(), AppUtils.getStringById(R.string.my_creation_str), 0, 3);
         } else if (clickV1 == R.id.user_info_ll2) {
-            this.K4(new Intent(this.a2(), MyFavoriteSongActivity.class));
+            this.K4(new Intent(this.getContext(), MyFavoriteSongActivity.class));
         } else if (clickV1 == R.id.user_info_ll3) {
             if (AppConfig.isVipMode()) {
                 this.openVipPage();
@@ -442,32 +442,32 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
                 EditProfileActivity.startFromFragment(this, AccountBindingManager.getInstance().getLoginId(), 2018);
             }
         } else if (clickV1 == R.id.user_info_ll4) {
-            this.K4(new Intent(this.a2(), MyPlaylistActivity.class));
+            this.K4(new Intent(this.getContext(), MyPlaylistActivity.class));
         } else if (clickV1 == R.id.user_info_ll5) {
             UserProfile userProfile = this.userInfo2;
             NoticeManager.openStoreWithTypeAndFragment(null, this, userProfile != null ? userProfile.getStorePage() : defaultPage);
         } else if (clickV1 == R.id.user_info_ll6) {
-            this.K4(new Intent(this.d4(), AlbumActivity.class));
+            this.K4(new Intent(this.requireContext(), AlbumActivity.class));
         } else if (clickV1 == R.id.rightLayout) {
-            if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.experienceBenefitUrl) && Utils.isNotNull(this.a2())) {
-                Intent intent = new Intent(this.a2(), WebViewOfBrowseActivity.class);
+            if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.experienceBenefitUrl) && Utils.isNotNull(this.getContext())) {
+                Intent intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
                 intent.putExtra("key_url", this.userInfo2.experienceBenefitUrl);
                 this.K4(intent);
             }
         } else if (clickV1 == R.id.user_info_ll8) {
-            if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getMyBackPackUrl()) && Utils.isNotNull(this.a2())) {
-                Intent intent = new Intent(this.a2(), WebViewOfBrowseActivity.class);
+            if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getMyBackPackUrl()) && Utils.isNotNull(this.getContext())) {
+                Intent intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
                 intent.putExtra("key_url", this.userInfo2.getMyBackPackUrl());
                 this.K4(intent);
             }
         } else if (clickV1 == R.id.user_info_ll9) {
             // The live room entry first goes through the limit dialog check. It needs a live room
             // URL, a profile and a context before anything opens.
-            if (!HeroCommonManager.INSTANCE.showLimitDialog(this.a2(), ActionType.KG_ROOM_ENTER) && Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getLiveRoomPageUrl()) && Utils.isNotNull(this.a2())) {
+            if (!HeroCommonManager.INSTANCE.showLimitDialog(this.getContext(), ActionType.KG_ROOM_ENTER) && Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getLiveRoomPageUrl()) && Utils.isNotNull(this.getContext())) {
                 // A null, empty or "0" room id is treated as no room, so the id is fetched from
                 // the server first.
                 if (this.userInfo2.getRoomId() != null && !this.userInfo2.getRoomId().isEmpty() && !Objects.equals(this.userInfo2.getRoomId(), "0")) {
-                    Intent intent = new Intent(this.a2(), WebViewOfBrowseActivity.class);
+                    Intent intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
                     intent.putExtra("key_url", this.userInfo2.getLiveRoomPageUrl());
                     this.K4(intent);
                 } else {
@@ -475,20 +475,20 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
                     TaskPresenter taskPresenter = new TaskPresenter();
                     taskPresenter.setTaskType(TaskType.GetRoomIdByUserId);
                     taskPresenter.callback = new MyRoomCallback(this);
-                    taskPresenter.showInManager(this.W1());
+                    taskPresenter.showInManager(this.getChildFragmentManager());
                 }
             }
         } else if (clickV1 == R.id.me_user_info) {
             EditProfileActivity.startFromFragment(this, AccountBindingManager.getInstance().getLoginId(), 2018);
         } else if (R.id.user_info_ll10 == clickV1) {
-            if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getGiftLogUrl()) && Utils.isNotNull(this.a2())) {
-                Intent intent = new Intent(this.a2(), WebViewOfBrowseActivity.class);
+            if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getGiftLogUrl()) && Utils.isNotNull(this.getContext())) {
+                Intent intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
                 intent.putExtra("key_url", this.userInfo2.getGiftLogUrl());
                 this.K4(intent);
             }
         } else if (R.id.user_info_ll11 == clickV1) {
-            if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getTaskUrl()) && Utils.isNotNull(this.a2())) {
-                Intent intent = new Intent(this.a2(), WebViewOfBrowseActivity.class);
+            if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getTaskUrl()) && Utils.isNotNull(this.getContext())) {
+                Intent intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
                 intent.putExtra("key_url", this.userInfo2.getTaskUrl());
                 intent.putExtra("key_ui_type", 21);
                 // Launched through browseLauncher so that a RESULT_OK return triggers

@@ -85,7 +85,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
             fragment.q4(args);
             // Set after construction so the child reports scroll progress back to this fragment.
             fragment.scrollProgressListener = this;
-            FragmentManager fm = W1();
+            FragmentManager fm = getChildFragmentManager();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
             // The tag "javaClass" is how onRefresh and the logged-out branch find this child
             // again.
@@ -99,9 +99,9 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
             // loginState is already -1 here, so the prompt is inflated or shown before the child
             // is removed.
             updateLoginPrompt();
-            Fragment fragment = W1().I("javaClass");
+            Fragment fragment = getChildFragmentManager().I("javaClass");
             if (fragment != null) {
-                FragmentManager fm = W1();
+                FragmentManager fm = getChildFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
                 transaction.j(fragment);
                 transaction.e();
@@ -139,7 +139,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
 
     @Override
     public void onRefresh() {
-        Fragment fragment = W1().I("javaClass");
+        Fragment fragment = getChildFragmentManager().I("javaClass");
         // The child may be absent, for example when logged out; a null or non-Refreshable fragment
         // is ignored.
         Refreshable refreshable = fragment instanceof Refreshable ? (Refreshable) fragment : null;
@@ -167,7 +167,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
                 PersonalFragment2 fragment = PersonalFragment2.this;
                 int INITIAL_VALUE = PersonalFragment2.INITIAL_VALUE;
 
-                Intent intent = new Intent(fragment.a2(), SetupActivity.class);
+                Intent intent = new Intent(fragment.getContext(), SetupActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("start_activity_state", true);
                 intent.putExtras(bundle);
@@ -183,7 +183,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
 
         // Offsets the login stub below the top bar plus any notch inset.
         NotchHelper.INSTANCE.offsetTopByInset(getLoginStub(),
-                B2().getDimensionPixelSize(R.dimen.top_bar_height));
+                getResources().getDimensionPixelSize(R.dimen.top_bar_height));
 
         // Runs last so the top bar listener and the stub offset exist before the content is
         // chosen.
@@ -202,10 +202,10 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
                 LoginUtil.invokeAfterLogin(null, this, null, null, 36);
                 break;
             case R.id.personal_not_login_cl2:
-                KuroSongActivity.start(N1(), F2(R.string.my_creation_str), 3, null, 0, -1);
+                KuroSongActivity.start(getActivity(), getString(R.string.my_creation_str), 3, null, 0, -1);
                 break;
             case R.id.personal_not_login_cl3:
-                startActivity(new Intent(a2(), MyPlaylistActivity.class));
+                startActivity(new Intent(getContext(), MyPlaylistActivity.class));
                 break;
         }
     }

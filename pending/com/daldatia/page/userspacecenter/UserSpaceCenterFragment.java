@@ -103,7 +103,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
 
     @Override
     public final void showUserSpace(NetInfoResponse response) {
-        Toaster.showSuccess(a2(), response.getMessage());
+        Toaster.showSuccess(getContext(), response.getMessage());
         AccountBindingManager.getInstance().updateAccountExtra(
                 AccountBindingManager.getInstance().getLoginId(),
                 response.mNetInfo);
@@ -129,11 +129,11 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
     }
 
     public String[] getOfficialInfoTypes() {
-        return B2().getStringArray(R.array.user_info_type_Official);
+        return getResources().getStringArray(R.array.user_info_type_Official);
     }
 
     public String[] getInfoTypes() {
-        return B2().getStringArray(R.array.user_info_type);
+        return getResources().getStringArray(R.array.user_info_type);
     }
 
     public String getUserId() {
@@ -252,7 +252,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
             avatar.mRecordingAvatarAddress = avatarUrl;
             avatar.mOriginalAvatarAddress = avatarUrl;
             avatar.mAvatarAddress = avatarUrl;
-            RecordUploader.upload(a2(), avatar, 12);
+            RecordUploader.upload(getContext(), avatar, 12);
         }
     }
 
@@ -284,7 +284,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
             // Both getPageTitle and getItem go through realPosition, so the title arrays are
             // indexed by tab type and need an entry for every type up to 4, even in the official
             // array.
-            pagerAdapter = new FragmentPagerAdapter(W1(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 @Override
                 public int getCount() {
                     // Tab count is one achievement tab plus three (frozen) or four content tabs,
@@ -428,7 +428,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
 
     public final void bindCharmInfo(final String s, final String s2, final String s3) {
         final GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(Utils.dpToPx(a2(), 3.0f));
+        gradientDrawable.setCornerRadius(Utils.dpToPx(getContext(), 3.0f));
         gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         int[] array;
         try {
@@ -494,8 +494,8 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
         }
         if (Utils.hasItems(labels)) {
             final RecyclerView recyclerView = (RecyclerView) requireView(R.id.rv);
-            if (recyclerView != null && a2() != null) {
-                FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(a2(), 0, 1) {
+            if (recyclerView != null && getContext() != null) {
+                FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext(), 0, 1) {
                     @Override
                     public boolean h() {
                         return false;
@@ -503,7 +503,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                 };
                 layoutManager.u1(0);
                 recyclerView.setLayoutManager(layoutManager);
-                final Context a2 = a2();
+                final Context a2 = getContext();
                 final LabelAdapter labelAdapter = new LabelAdapter(a2, 0, 0, 6);
                 recyclerView.setAdapter(labelAdapter);
                 labelAdapter.setItems(labels);
@@ -524,7 +524,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
         hideVs1();
         viewDelegate.setClickListener(R.id.user_space_iv1, this);
 
-        Activity n1 = N1();
+        Activity n1 = getActivity();
         if (n1 instanceof AppCompatActivity) {
             Toolbar toolbar = (Toolbar) findViewById2(R.id.toolbar);
 
@@ -647,12 +647,12 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.user_info_panel_1) {
-            Context context = N1();
+            Context context = getActivity();
             Intent intent = new Intent(context, FansActivity.class);
             intent.putExtra("user_id", String.valueOf(userId));
             context.startActivity(intent);
         } else if (id == R.id.user_info_panel_2) {
-            Context context = N1();
+            Context context = getActivity();
             Intent intent = new Intent(context, AttentActivity.class);
             intent.putExtra("user_id", String.valueOf(userId));
             context.startActivity(intent);
@@ -675,7 +675,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                                         // 3145728 bytes (3 MiB). A file at or above the limit is
                                         // rejected with a toast and not sent to the presenter.
                                         if (FileUtils.isFileSizeAtLeast(GamePrefs.getLong2(KuroAppUtils.getStringById(R.string.SP_KEY_USERHAED_SIZE), 3145728L), path)) {
-                                            Toaster.showError(a2(), F2(R.string.image_too_big_plz_pick_again));
+                                            Toaster.showError(getContext(), getString(R.string.image_too_big_plz_pick_again));
                                             return;
                                         }
                                         ((UserSpaceCenterInterface.UserSpaceCenterPresenter) getPresenter2()).loadUserSpace(path);
@@ -703,7 +703,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
         String url = getHeadAddressBig();
         // The viewer opens only when a large avatar address exists.
         if (url != null && url.length() > 0) {
-            Activity activity = N1();
+            Activity activity = getActivity();
             if (activity != null) {
                 final ArrayList<AlbumPhoto> photos = new ArrayList<>();
                 photos.add(new AlbumPhoto(String.valueOf(0), url, getSmallHeadAddress(), String.valueOf(0), false));

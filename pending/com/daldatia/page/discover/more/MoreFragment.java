@@ -90,18 +90,18 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
             case 1:
             case 6:
             case 8:
-                return new SpacingItemDecoration(Utils.dpToPx(a2(), 4.0F));
+                return new SpacingItemDecoration(Utils.dpToPx(getContext(), 4.0F));
             case 2:
             case 3:
             case 4:
             case 5: {
-                Context ctx = a2();
+                Context ctx = getContext();
                 // Without a context or the divider drawable, the case falls out of the switch and
                 // no decoration is returned.
                 if (ctx != null) {
                     Drawable drawable = ctx.getDrawable(R.drawable.discover_3_background_05);
                     if (drawable != null) {
-                        DividerItemDecoration divider = new DividerItemDecoration(a2(), 1);
+                        DividerItemDecoration divider = new DividerItemDecoration(getContext(), 1);
                         divider.setDrawable(drawable);
                         return divider;
                     }
@@ -116,14 +116,14 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
         // Types 1 and 6 show two columns; these are the same types that use spacing rather than
         // dividers.
         if (type == 1 || type == 6) {
-            return new GridLayoutManager(a2(), 2);
+            return new GridLayoutManager(getContext(), 2);
         }
         return super.createLayoutManager();
     }
 
     @Override
     public BaseAdapter2 createAdapter() {
-        MoreAdapter adapter = new MoreAdapter(a2());
+        MoreAdapter adapter = new MoreAdapter(getContext());
         adapter.listener = this;
         return adapter;
     }
@@ -145,7 +145,7 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
         }
 
         // 16dp horizontal padding on the list, with none at the top or bottom.
-        int padding = Utils.dpToPx(a2(), 16.0F);
+        int padding = Utils.dpToPx(getContext(), 16.0F);
         viewDelegate.setPadding(R.id.rv, padding, 0, padding, 0);
         listController.loadMoreFooter.setEndTextRes(R.string.load_more_footer_end_2);
         listController.loadMoreFooter.setEndTextColor(0xFF8C8C8C);
@@ -192,10 +192,10 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
                 viewDelegate.setBackground(R.id.rv, R.drawable.common_shape);
                 TextViewStyles.reset(listController.contentView);
                 TextViewStyles.setColor(listController.contentView, 0xFFFFFFFF);
-                TextViewStyles.setPadding(listController.contentView, Utils.dpToPx(a2(), 12.0F));
-                listController.contentView.setElevation(Utils.dpToPx(a2(), 1.0F));
+                TextViewStyles.setPadding(listController.contentView, Utils.dpToPx(getContext(), 12.0F));
+                listController.contentView.setElevation(Utils.dpToPx(getContext(), 1.0F));
             } else {
-                int padding = Utils.dpToPx(a2(), 12.0F);
+                int padding = Utils.dpToPx(getContext(), 12.0F);
                 // -1 for top and bottom, while only the left and right margins are given 12dp.
                 viewDelegate.setMargins(R.id.rv, padding, -1, padding, -1);
             }
@@ -231,7 +231,7 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
         // list is null.
         ChannelPage.ContributionPage page = current instanceof ChannelPage.ContributionPage ? (ChannelPage.ContributionPage) current : null;
         ArrayList<String> tArr = page != null ? page.getTitleArr() : null;
-        Context ctx = a2();
+        Context ctx = getContext();
         // Nothing is launched if the fragment has no context.
         if (ctx != null)
             K4(companion.createIntent(ctx, roomId, monthId, part, data, tArr));
@@ -240,12 +240,12 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
     @Override
     public void onItemAction(ChannelPage.FollowableUser data, int position) {
         // 0x65 is used for user follows; onLiveStatusClick passes 0x6d with a room id instead.
-        BalanceWatcher.handleFollow(a2(), 0x65, data.getIsFollow(), String.valueOf(data.getUserId()), null);
+        BalanceWatcher.handleFollow(getContext(), 0x65, data.getIsFollow(), String.valueOf(data.getUserId()), null);
     }
 
     @Override
     public void onSingerClick(int id) {
-        CommonToast.show(a2(), String.valueOf(id));
+        CommonToast.show(getContext(), String.valueOf(id));
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
 
     @Override
     public void onPlayPauseClick(ChannelPage.PlayingItem item) {
-        OnlinePlayerManager.getInstance().playFromItem(N1(), item, 10);
+        OnlinePlayerManager.getInstance().playFromItem(getActivity(), item, 10);
     }
 
     @Override
@@ -266,7 +266,7 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
 
     @Override
     public void onLiveStatusClick(ChannelPage.FollowItem data) {
-        BalanceWatcher.handleFollow(a2(), 0x6d, data.getIsFollow(), String.valueOf(data.getRoomId()), null);
+        BalanceWatcher.handleFollow(getContext(), 0x6d, data.getIsFollow(), String.valueOf(data.getRoomId()), null);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class ViewAction implements LoginUtil.LoginCallback {
             default: {
                 Fragment fragment = (MessageMainFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.startActivity(new Intent(fragment.a2(), NotifyMessageSetupActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), NotifyMessageSetupActivity.class));
                 return;
             }
         }

@@ -84,10 +84,10 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
      * number.
      */
     public static void updateNewTweetsText(ContentFragment fragment, int newTweetCount) {
-        String str = fragment.F2(R.string.view_new_tweets_format1);
+        String str = fragment.getString(R.string.view_new_tweets_format1);
         if (3 != fragment.feedType) {
             String format = newTweetCount < 100 ? String.valueOf(newTweetCount) : "99+";
-            str += String.format(Locale.getDefault(), fragment.F2(R.string.view_new_tweets_format2), format);
+            str += String.format(Locale.getDefault(), fragment.getString(R.string.view_new_tweets_format2), format);
         }
 
         fragment.setViewText(R.id.new_tweets_tv, str);
@@ -175,7 +175,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
         // When the user is not logged in the action is dropped; the dialog's callback does
         // nothing, so the user must repeat the action after logging in.
         if (!AppConfig.isLoggedIn()) {
-            FragmentManager manager = this.W1();
+            FragmentManager manager = this.getChildFragmentManager();
             if (manager != null) {
                 LoginDialog dialog = new LoginDialog();
                 dialog.loginCallback = callback;
@@ -191,7 +191,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
     }
 
     public void handleShareOperation(int type, ShareRecord shareInfo) {
-        Context context = this.d4();
+        Context context = this.requireContext();
         // Stops here when the block check refuses interaction with this record.
         if (!BlockGuard.check(BlockGuard.INSTANCE, BlockGuard.Type.INTERACT, shareInfo, this, context, this, null, 32)) {
             return;
@@ -200,7 +200,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
         switch (type) {
             case 4: {
                 // Overseas song limits can veto the talent share.
-                if (OverseasManager.checkOverseas(new SongLimit(shareInfo.getLimitSongType2()), this.d4())) {
+                if (OverseasManager.checkOverseas(new SongLimit(shareInfo.getLimitSongType2()), this.requireContext())) {
                     return;
                 }
 
@@ -223,7 +223,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
                 return;
             }
             default:
-                ShareInfoActivity.launchDetail(this.a2(), type, shareInfo, 0, true);
+                ShareInfoActivity.launchDetail(this.getContext(), type, shareInfo, 0, true);
         }
     }
 
@@ -245,7 +245,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
         View view = viewDelegate.getContentView();
         if (view != null) {
             // Top padding clears the notch and bottom padding clears the home bottom bar.
-            view.setPadding(0, NotchHelper.INSTANCE.getTopInset(this.d4()), 0, this.B2().getDimensionPixelSize(R.dimen.home_bottom_bar_height));
+            view.setPadding(0, NotchHelper.INSTANCE.getTopInset(this.requireContext()), 0, this.getResources().getDimensionPixelSize(R.dimen.home_bottom_bar_height));
         }
     }
 
@@ -335,7 +335,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
                     if (newTweetsView.getVisibility() != 0) {
                         float y = newTweetsView.getTranslationY();
                         countAnimator = ObjectAnimator.ofFloat(newTweetsView, "TranslationY",
-                                new float[]{y - Utils.dpToPx(this.a2(), 60.0F), y});
+                                new float[]{y - Utils.dpToPx(this.getContext(), 60.0F), y});
                         countAnimator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationStart(Animator animation) {
@@ -375,7 +375,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
     @Override
     public void bindExtra(View itemView, Object extra) {
         if (itemView instanceof BannerX && extra instanceof AdsInfo) {
-            itemView.setBackgroundColor(this.B2().getColor(R.color.color_1_0_minor_01, null));
+            itemView.setBackgroundColor(this.getResources().getColor(R.color.color_1_0_minor_01, null));
             // Bottom padding copies top padding so the banner gets even spacing.
             itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingTop());
             this.setupBanner((BannerX) itemView, (AdsInfo) extra);
@@ -451,13 +451,13 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
             dialog.titleRes = R.string.dia_warm_prompt;
             dialog.messageRes = R.string.prepare_song_07;
             dialog.secondButtonRes = R.string.dia_ok_str;
-            dialog.showInManager(this.W1());
+            dialog.showInManager(this.getChildFragmentManager());
         }
     }
 
     @Override
     public A createAdapter() {
-        ShareListAdapter adapter = new ShareListAdapter<>(a2());
+        ShareListAdapter adapter = new ShareListAdapter<>(getContext());
         adapter.extraBinder = this;
         adapter.listener = this;
         return (A) adapter;
@@ -465,9 +465,9 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        if (this.a2() != null) {
-            DividerDecoration decoration = new DividerDecoration(this.a2(), 1);
-            decoration.setDrawable(this.B2().getDrawable(R.drawable.share_list_item_divider, null));
+        if (this.getContext() != null) {
+            DividerDecoration decoration = new DividerDecoration(this.getContext(), 1);
+            decoration.setDrawable(this.getResources().getDrawable(R.drawable.share_list_item_divider, null));
             return decoration;
         } else {
             return null;
@@ -537,7 +537,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
 
     @Override
     public void onRecordingClick(ShareRecord shareInfo) {
-        OnlinePlayerManager.getInstance().playAndOpen(N1(), shareInfo.getValue());
+        OnlinePlayerManager.getInstance().playAndOpen(getActivity(), shareInfo.getValue());
     }
 
     @Override
@@ -558,7 +558,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
 
     @Override
     public void onUserClick(int userId) {
-        CommonToast.openUserPage(this.a2(), String.valueOf(userId));
+        CommonToast.openUserPage(this.getContext(), String.valueOf(userId));
     }
 
     @Override
@@ -574,7 +574,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
 
     @Override
     public void onPlayClick(ShareRecord shareInfo) {
-        OnlinePlayerManager.getInstance().playFromItem(N1(), shareInfo, getPageType2());
+        OnlinePlayerManager.getInstance().playFromItem(getActivity(), shareInfo, getPageType2());
     }
 
     /**
@@ -596,7 +596,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
 
     @Override
     public void onOfficialClick(ShareRecord shareInfo) {
-        Context context = a2();
+        Context context = getContext();
         if (context != null) {
             Intent intent = new Intent(context, PreviewActivity.class);
             intent.putExtra("share_info", shareInfo);

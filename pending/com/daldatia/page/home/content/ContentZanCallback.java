@@ -42,7 +42,7 @@ public class ContentZanCallback extends MvpPresenterImpl.ResponseObserver {
         // The message follows the state still on the record: if it is liked, the failed action was
         // an unlike.
         String string = contentFragment.F2(1 == shareRecord.mIsZan ? R.string.cancel_thumb_up_fail : R.string.thumb_up_fail);
-        Toaster.showError(contentFragment.a2(), string);
+        Toaster.showError(contentFragment.getContext(), string);
 
     }
 
@@ -60,11 +60,11 @@ public class ContentZanCallback extends MvpPresenterImpl.ResponseObserver {
         String str2 = "  ";
         // A like-success message is padded with two spaces on both sides, while the unlike message
         // is not.
-        String string = shareRecord2.mIsZan == 0 ? contentFragment.F2(R.string.cancel_thumb_up_succ)
-                : android.support.v4.media.d_2.a(str2).append(contentFragment.F2(R.string.thumb_up_succ)).append(str2).toString();
-        Toaster.showSuccess(contentFragment.a2(), string);
+        String string = shareRecord2.mIsZan == 0 ? contentFragment.getString(R.string.cancel_thumb_up_succ)
+                : android.support.v4.media.d_2.a(str2).append(contentFragment.getString(R.string.thumb_up_succ)).append(str2).toString();
+        Toaster.showSuccess(contentFragment.getContext(), string);
         // Other screens are told about the change so their like state stays in step.
-        ShareChangeNotifier.notifyShareChanged(contentFragment.a2(), shareRecord2, 14);
+        ShareChangeNotifier.notifyShareChanged(contentFragment.getContext(), shareRecord2, 14);
     }
 
 }

@@ -27,6 +27,6 @@ public final class LoginShareCallback extends Object implements LoginUtil.LoginC
         ShareRecord info = this.shareInfo;
         // Report type 1 is sent with the share id turned into text; the same fragment and record
         // are handed on to run once the report finishes.
-        new ReportController(fragment.c4()).startReport(AppConfig.getUserId(), 1, info.getRecordingId(), String.valueOf(info.mShareId), new ShareActionCallback(fragment, info));
+        new ReportController(fragment.requireActivity()).startReport(AppConfig.getUserId(), 1, info.getRecordingId(), String.valueOf(info.mShareId), new ShareActionCallback(fragment, info));
     }
 }

@@ -35,7 +35,7 @@ public final class ShareActionCallback extends Object implements ReportControlle
         Fragment fragment = (ContentFragment) this.owner;
         ShareRecord info = (ShareRecord) this.argument;
         HeroCommonManager manager = HeroCommonManager.INSTANCE;
-        Context context = fragment.d4();
+        Context context = fragment.requireContext();
         manager.shareSongInfo(context, info, NoOpCallback.INSTANCE);
     }
 

@@ -28,10 +28,10 @@ public final class ChorusFragment extends ChorusInterface.ChorusView implements 
     public static final int initialIndex = 0;
 
     public ChorusFragment() {
-        // The adapter is created lazily so that d4() is only called once the fragment can supply a
+        // The adapter is created lazily so that requireContext() is only called once the fragment can supply a
         // context.
         this.adapter = LazyKt.lazy(() -> {
-            BaseRecyclerAdapter recyclerAdapter = new ChorusAdapter(d4());
+            BaseRecyclerAdapter recyclerAdapter = new ChorusAdapter(requireContext());
             // The fragment registers itself as listener, which the adapter's cast to
             // ChorusItemListener depends on.
             recyclerAdapter.listener = this;
@@ -61,7 +61,7 @@ public final class ChorusFragment extends ChorusInterface.ChorusView implements 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
         // Rows are separated by a 5 dp gap, converted to pixels for the current screen density.
-        return new Divider(1, Utils.dpToPxInt(a2(), 5.0F));
+        return new Divider(1, Utils.dpToPxInt(getContext(), 5.0F));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class ChorusFragment extends ChorusInterface.ChorusView implements 
         PlayerChorusInfo.ChorusInfo item = (PlayerChorusInfo.ChorusInfo) data;
 
         // A user id that cannot be parsed becomes 0 instead of throwing.
-        WrapperActivity.start(a2(), Utils.parseIntOrZero(item.getUserId()));
+        WrapperActivity.start(getContext(), Utils.parseIntOrZero(item.getUserId()));
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class ChorusFragment extends ChorusInterface.ChorusView implements 
         // An item with no record id cannot be played, so the tap is ignored.
         if(item.getRecordId() != null) {
 
-            PlayerActivity.Launcher.startWithRecord(a2(), item.getRecordId(), 0, item);
+            PlayerActivity.Launcher.startWithRecord(getContext(), item.getRecordId(), 0, item);
         }
 
     }

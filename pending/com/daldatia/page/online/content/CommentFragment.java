@@ -37,7 +37,7 @@ public final class CommentFragment extends CommentInterface.CommentView implemen
         this.adapter = LazyKt.lazy(() -> {
             // userId is read when the adapter is first built and is used by the adapter to decide
             // who may delete.
-            BaseRecyclerAdapter recyclerAdapter = new CommentAdapter(d4(), (String) CommentFragment.this.userId.getValue());
+            BaseRecyclerAdapter recyclerAdapter = new CommentAdapter(requireContext(), (String) CommentFragment.this.userId.getValue());
             recyclerAdapter.listener = this;
             return recyclerAdapter;
         });
@@ -57,7 +57,7 @@ public final class CommentFragment extends CommentInterface.CommentView implemen
         });
         // The view model is shared with the host activity, so comment counts and deletes go
         // through the player's own state.
-        this.playerViewModel = LazyKt.lazy(() -> ((PlayerViewModel) ActivityUtils.createViewModel(N1(), PlayerViewModel.class)));
+        this.playerViewModel = LazyKt.lazy(() -> ((PlayerViewModel) ActivityUtils.createViewModel(getActivity(), PlayerViewModel.class)));
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class CommentFragment extends CommentInterface.CommentView implemen
     public void onItemClick(Object data) {
         LiveRoomMessage.CommentItem t = (LiveRoomMessage.CommentItem) data;
 
-        WrapperActivity.start(a2(), t.mUserID);
+        WrapperActivity.start(getContext(), t.mUserID);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class CommentFragment extends CommentInterface.CommentView implemen
 
             }
         };
-        alertDialogBuilder.showInManager(W1());
+        alertDialogBuilder.showInManager(getChildFragmentManager());
     }
 
     public final Lazy adapter;

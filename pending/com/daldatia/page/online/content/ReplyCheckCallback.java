@@ -22,16 +22,16 @@ public final class ReplyCheckCallback implements LoginUtil.LoginCallback {
 
     @Override
     public final void onLoggedIn() {
-        final boolean checkAccountLimit = HeroCommonManager.checkAccountLimit(HeroCommonManager.INSTANCE, fragment.a2(), ActionType.COMMENT, null, 4);
+        final boolean checkAccountLimit = HeroCommonManager.checkAccountLimit(HeroCommonManager.INSTANCE, fragment.getContext(), ActionType.COMMENT, null, 4);
         // The reply box opens only when the account limit check for commenting passes.
         if (!checkAccountLimit) {
 
             InputDialog inputDialog2 = new InputDialog();
             inputDialog2.dismissOnSubmit = true;
             // For example, replying to "Ann" shows the reply string, then ":Ann", as the hint.
-            inputDialog2.hint = fragment.F2(R.string.reply) + ":" + item.mUserNickName;
+            inputDialog2.hint = fragment.getString(R.string.reply) + ":" + item.mUserNickName;
             inputDialog2.inputCallback = new ReplyInputCallback(fragment, item);
-            inputDialog2.showInManager(fragment.W1());
+            inputDialog2.showInManager(fragment.getChildFragmentManager());
         }
     }
     

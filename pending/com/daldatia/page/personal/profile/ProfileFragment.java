@@ -58,7 +58,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
     public int userId, isHomePage;
     public AlbumApi adapter;
     /**
-     * Each lazy adapter returns null if a2() has no context when first read. Because the lazy
+     * Each lazy adapter returns null if getContext() has no context when first read. Because the lazy
      * value is then cached, that null stays, so first access must happen while the fragment is
      * attached.
      */
@@ -66,7 +66,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
 
         @Override
         public final Object invoke() {
-            Context context = ProfileFragment.this.a2();
+            Context context = ProfileFragment.this.getContext();
             if (context != null) {
                 return new InfoAdapter(context);
             } else {
@@ -111,7 +111,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
 
         @Override
         public final Object invoke() {
-            Context context = ProfileFragment.this.a2();
+            Context context = ProfileFragment.this.getContext();
             if (context != null) {
                 ProfileFragment viewOwner = ProfileFragment.this;
                 ProfileLabelAdapter labelAdapter = new ProfileLabelAdapter(context);
@@ -134,7 +134,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
 
         @Override
         public final Object invoke() {
-            Context context = ProfileFragment.this.a2();
+            Context context = ProfileFragment.this.getContext();
             if (context != null) {
                 ProfileFragment viewOwner = ProfileFragment.this;
                 // Passes 0, 0, 6 straight to LabelAdapter; their meaning is defined there.
@@ -164,7 +164,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
 
         @Override
         public final Object invoke() {
-            Context context = ProfileFragment.this.a2();
+            Context context = ProfileFragment.this.getContext();
             if (context != null) {
                 ProfileFragment viewOwner = ProfileFragment.this;
                 PhotoAdapter photoAdapter = new PhotoAdapter(context);

@@ -96,7 +96,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
             albumOperator.openAlbumBrowserFromFragment(position, String.valueOf(userId), albums, this, true);
         } else if (item instanceof Achievement) {
             Achievement achieve = (Achievement) item;
-            AchieveDetailActivity.Launcher.start(a2(), String.valueOf(userId), achieve.getAchievementId(), achieve.getType());
+            AchieveDetailActivity.Launcher.start(getContext(), String.valueOf(userId), achieve.getAchievementId(), achieve.getType());
         }
     }
 
@@ -116,7 +116,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
             }
             case 1: {
                 if (isCurrentUser()) {
-                    View view = LayoutInflater.from(a2()).inflate(R.layout.layout_prompts_01, pv, false);
+                    View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_prompts_01, pv, false);
                     TextView tv1 = view.findViewById(R.id.prompts_tv1);
                     TextView tv2 = view.findViewById(R.id.prompts_tv2);
                     tv1.setText(R.string.user_space_title78);
@@ -132,7 +132,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
             }
             case 2: {
                 if (isCurrentUser()) {
-                    View view = LayoutInflater.from(a2()).inflate(R.layout.layout_prompts_01, pv, false);
+                    View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_prompts_01, pv, false);
                     view.findViewById(R.id.prompts_tv2).setOnClickListener(this);
                     PromptsView.Builder b = pv.newBuilder();
                     b.customView = view;
@@ -158,9 +158,9 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
         // Photos use a 4-column grid and achievements a 2-column grid. Other tabs use the parent's
         // layout manager.
         if (tabIndex == 2) {
-            return new GridLayoutManager(a2(), 4, RecyclerView.VERTICAL, false);
+            return new GridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false);
         } else if (tabIndex == 3) {
-            return new GridLayoutManager(a2(), 2, RecyclerView.VERTICAL, false);
+            return new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false);
         } else {
             return super.createLayoutManager();
         }
@@ -183,7 +183,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
             if (((RecordListResponse) response).mTotal > 0) {
                 if (headerView == null) {
                     // The header is inflated once and reused across responses.
-                    headerView = LayoutInflater.from(a2()).inflate(R.layout.layout_user_space_info_header, null);
+                    headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_user_space_info_header, null);
                 }
                 updateTotalInfo();
                 headerView.findViewById(R.id.user_space_info_v1).setVisibility(View.VISIBLE);
@@ -198,12 +198,12 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
         } else if (response instanceof PhotoListResult) {
             if (((PhotoListResult) response).mTotal > 0) {
                 if (headerView == null) {
-                    headerView = LayoutInflater.from(a2()).inflate(R.layout.layout_user_space_info_header, null);
+                    headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_user_space_info_header, null);
                 }
                 TextView tv = headerView.findViewById(R.id.tv_totalInfo);
                 // The total count is filled into the localized format string, for example 12
                 // photos gives the text with 12 in it.
-                tv.setText(String.format(Locale.getDefault(), F2(R.string.space_album_total_count), ((PhotoListResult) response).mTotal));
+                tv.setText(String.format(Locale.getDefault(), getString(R.string.space_album_total_count), ((PhotoListResult) response).mTotal));
                 // This appends to albums, so albums must be cleared before a full reload or the
                 // click positions drift.
                 albums.addAll(((PhotoListResult) response).mAlbums);
@@ -228,16 +228,16 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                 alertDialog.messageRes = R.string.app_alert_title_568;
                 alertDialog.setCancelable(false);
                 alertDialog.buttonListener = new ContentCancelListener(this, shareInfo);
-                alertDialog.showDialog(W1());
+                alertDialog.showDialog(getChildFragmentManager());
                 break;
             }
             // Operation 6 uses the iOS-style alert. All other operations fall back to the parent's
             // handling.
             case 6: {
-                IosAlertBuilder builder = new IosAlertBuilder(a2(), new ContentShareListener(this, shareInfo));
-                builder.setMessage(F2(R.string.user_space_center_02));
-                builder.setTitle(F2(R.string.user_space_center_01));
-                builder.setButtons(F2(R.string.user_space_center_04), F2(R.string.user_space_center_03));
+                IosAlertBuilder builder = new IosAlertBuilder(getContext(), new ContentShareListener(this, shareInfo));
+                builder.setMessage(getString(R.string.user_space_center_02));
+                builder.setTitle(getString(R.string.user_space_center_01));
+                builder.setButtons(getString(R.string.user_space_center_04), getString(R.string.user_space_center_03));
                 builder.show();
                 break;
             }
@@ -263,11 +263,11 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
         albums = new ArrayList<>();
         if (tabIndex != 3) {
             listHelper.contentView.setBackgroundColor(Color.WHITE);
-        } else if (a2() != null) {
+        } else if (getContext() != null) {
             // The achievement grid gets 7dp padding on the left, top and right and none on the
             // bottom. This is skipped when the fragment has no context.
-            viewHelper.setPadding(R.id.rv, Utils.dpToPx(a2(), 7f), Utils.dpToPx(a2(), 7f), Utils.dpToPx(a2(), 7f), 0);
-            listHelper.contentView.setBackgroundColor(a2().getColor(R.color.color_1_0_major_03));
+            viewHelper.setPadding(R.id.rv, Utils.dpToPx(getContext(), 7f), Utils.dpToPx(getContext(), 7f), Utils.dpToPx(getContext(), 7f), 0);
+            listHelper.contentView.setBackgroundColor(getContext().getColor(R.color.color_1_0_major_03));
         }
         registerBroadcast(new BalanceWatcher(), this);
     }
@@ -281,12 +281,12 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
             if (controller.isCurrentRecord(shareInfo.mShareId, shareInfo.mRecordingId, false)) {
                 controller.stopAndClear();
             }
-            Toaster.showSuccess(a2(), R.string.user_space_center_05);
+            Toaster.showSuccess(getContext(), R.string.user_space_center_05);
             RecordUtils.resetShareState(shareInfo.mRecordingId);
         }
         // Listeners tell the two cases apart by operation 10 (recording deleted) or 15 (share
         // removed).
-        OperationBroadcaster.send(a2(), shareInfo, last ? 10 : 15);
+        OperationBroadcaster.send(getContext(), shareInfo, last ? 10 : 15);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
 
     @Override
     public ContentAdapter createAdapter() {
-        ContentAdapter adapter = new ContentAdapter(a2());
+        ContentAdapter adapter = new ContentAdapter(getContext());
         adapter.isMine = isCurrentUser();
         adapter.action = tabIndex;
         adapter.nameProvider = dataCallback;
@@ -365,7 +365,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
         TextView tv = headerView.findViewById(R.id.tv_totalInfo);
         if (tv == null) return;
         if (currentResponse instanceof RecordListResponse) {
-            tv.setText(String.format(Locale.getDefault(), F2(R.string.space_song_total_count_title2), ((RecordListResponse) currentResponse).mTotal));
+            tv.setText(String.format(Locale.getDefault(), getString(R.string.space_song_total_count_title2), ((RecordListResponse) currentResponse).mTotal));
         }
     }
 
@@ -398,16 +398,16 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                     temp.add(model);
                 }
                 // The play list contains only the records that passed the overseas check.
-                OnlinePlayerManager.getInstance().setPlayList(N1(), temp);
+                OnlinePlayerManager.getInstance().setPlayList(getActivity(), temp);
             }
         } else if (id == R.id.prompts_tv2) {
             switch (tabIndex) {
                 case 1: {
-                    PlayerActivity2.start(N1(), AppUtils.getStringById(R.string.my_creation_str), 0, 3);
+                    PlayerActivity2.start(getActivity(), AppUtils.getStringById(R.string.my_creation_str), 0, 3);
                     break;
                 }
                 case 2: {
-                    Intent intent = new Intent(a2(), AlbumHomeActivity.class);    //去图集首页
+                    Intent intent = new Intent(getContext(), AlbumHomeActivity.class);    //去图集首页
                     intent.putExtra("user_id", AccountBindingManager.getInstance().getLoginId());
                     K4(intent);
                     break;

@@ -113,12 +113,12 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         // Identity depends on anonymity and on whether the giver is the record owner, and it
         // decides what the detail page shows.
         int identity = GiftRankLevel.getIdentity(t.getAnonymous(), getUserId(), String.valueOf(t.getUserId()));
-        VelveRaDetailActivity.start(N1(), getRecordId(), t.getUserId(), t.getAvatarAddress(), identity);
+        VelveRaDetailActivity.start(getActivity(), getRecordId(), t.getUserId(), t.getAvatarAddress(), identity);
     }
 
     @Override
     public View createHeaderView(PromptsView promptsView) {
-        View emptyView = LayoutInflater.from(a2()).inflate(R.layout.layout_online_player_gift_empty, promptsView, false);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_online_player_gift_empty, promptsView, false);
         View view;
         if (promptsView != null) {
             PromptsView.Builder use = promptsView.newBuilder();
@@ -146,17 +146,17 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new GridLayoutManager(a2(), 5);
+        return new GridLayoutManager(getContext(), 5);
     }
 
     @Override
     public void onThanksClicked(GiftBangInfo.GiftItem user, int index) {
         // Returns early when the account limit check blocks commenting.
-        if (HeroCommonManager.checkAccountLimit(HeroCommonManager.INSTANCE, a2(), ActionType.COMMENT, null, 4)) return;
+        if (HeroCommonManager.checkAccountLimit(HeroCommonManager.INSTANCE, getContext(), ActionType.COMMENT, null, 4)) return;
         final String loginId = AccountBindingManager.getInstance().getLoginId();
         final ChatManager cm = ChatManager.getInstance();
-        a2();
-        cm.showGiftDialog(W1(), loginId, getRecordId(), (String) songName.getValue(),
+        getContext();
+        cm.showGiftDialog(getChildFragmentManager(), loginId, getRecordId(), (String) songName.getValue(),
                 getUserId(), String.valueOf(user.getUserId()), user.getUserNickName(), index, user.getAvatarAddress(), ((Number) limitSongType.getValue()).intValue());
     }
 
@@ -167,7 +167,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     public final pp.f_2 adapter = pp.g_2.a(new bq.a_2() {
         @Override
         public Object invoke() {
-            final Context d4 = d4();
+            final Context d4 = requireContext();
             String recordId = getRecordId();
             String userId = getUserId();
             String loginId = AccountBindingManager.getInstance().getLoginId();
@@ -252,7 +252,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     public void onClick(View v) {
         Integer id = v != null ? v.getId() : null;
         if(id != null && id == R.id.player_message_gift_more) {
-            Activity activity = N1();
+            Activity activity = getActivity();
             String recordId = getRecordId();
             String userId = getUserId();
             String song = (String) songName.getValue();

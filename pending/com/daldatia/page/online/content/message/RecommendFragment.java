@@ -43,7 +43,7 @@ public final class RecommendFragment extends RecommendInterface.RecommendView im
     public void onBindItemView(View itemView, Object o, int position) {
         RecommendRecordResponse.RecommendRecord t = (RecommendRecordResponse.RecommendRecord) o;
         // Entries without a record id cannot be opened, so taps on them are ignored.
-        if(null != t.getRecordId()) PlayerActivity.Launcher.startWithRecord(a2(), t.getRecordId(), 0, t);
+        if(null != t.getRecordId()) PlayerActivity.Launcher.startWithRecord(getContext(), t.getRecordId(), 0, t);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class RecommendFragment extends RecommendInterface.RecommendView im
 
     @Override
     public BaseAdapter2 createAdapter() {
-        RecommendItemAdapter adapter = new RecommendItemAdapter(d4());
+        RecommendItemAdapter adapter = new RecommendItemAdapter(requireContext());
         adapter.listener = this;
         return adapter;
     }

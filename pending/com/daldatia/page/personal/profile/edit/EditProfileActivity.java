@@ -125,10 +125,10 @@ public final class EditProfileActivity extends MvpActivity
             starter = new FragmentStarter(fragment);
         }
         // With an activity, the context stays the activity. Otherwise it comes from the fragment
-        // through d4(), which is only reached when fragment is non-null.
+        // through requireContext(), which is only reached when fragment is non-null.
         if (activity == null) {
             if (fragment != null) {
-                context = fragment.d4();
+                context = fragment.requireContext();
             } else {
                 context = null;
             }
