@@ -23,7 +23,7 @@ public final class GiftNumGroupGetter extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        View findChildView = GiftDialog.findChildView(this.dialog, R.ResourceIds.dialog_gift_num_group);
+        View findChildView = GiftDialog.findChildView(this.dialog, R.id.dialog_gift_num_group);
         Intrinsics.d(findChildView);
         return (RadioGroup) findChildView;
     }

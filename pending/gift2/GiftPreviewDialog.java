@@ -67,16 +67,16 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
             // Icon size ratio by panel type. ONE_THIRD gives 0.33, HALF gives 0.5, and anything
             // else gives 1.0.
             float giftId1 = screenType == GiftPanelSize.ONE_THIRD.getType() ? (float) 0.33333334 : screenType == GiftPanelSize.HALF.getType() ? (float) 0.5 : (float) 1.0;
-            constraintSet.n(R.ResourceIds.gift_icon).e.d0 = giftId1;
-            constraintSet.x(R.ResourceIds.gift_description, getScreenType() != GiftPanelSize.FULL_SCREEN.getType() ? (float) 0.025 : (float) 1.0);
+            constraintSet.n(R.id.gift_icon).e.d0 = giftId1;
+            constraintSet.x(R.id.gift_description, getScreenType() != GiftPanelSize.FULL_SCREEN.getType() ? (float) 0.025 : (float) 1.0);
             // In full screen the icon fills the parent and is centred vertically against the
             // parent's top and bottom.
             if (GiftPanelSize.FULL_SCREEN.isDisplay(getScreenType())) {
-                constraintSet.y(R.ResourceIds.gift_background, 0);
-                constraintSet.j(R.ResourceIds.gift_icon, 0);
-                constraintSet.n(R.ResourceIds.gift_icon).e.y = null;
-                constraintSet.h(R.ResourceIds.gift_icon, 3, 0, 3);
-                constraintSet.h(R.ResourceIds.gift_icon, 4, 0, 4);
+                constraintSet.y(R.id.gift_background, 0);
+                constraintSet.j(R.id.gift_icon, 0);
+                constraintSet.n(R.id.gift_icon).e.y = null;
+                constraintSet.h(R.id.gift_icon, 3, 0, 3);
+                constraintSet.h(R.id.gift_icon, 4, 0, 4);
             }
             // The rebuilt constraints are applied before the constraint set is cleared and a
             // layout pass is requested.
@@ -86,7 +86,7 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
         }
 
         ViewHolder holder = this.viewHelper;
-        ImageView it = holder.getImageView(R.ResourceIds.gift_icon);
+        ImageView it = holder.getImageView(R.id.gift_icon);
         if (it != null) {
             if (GiftPanelSize.FULL_SCREEN.isDisplay(getScreenType())) {
                 it.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -103,14 +103,14 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
             builder.listeners.add(listener);
             builder.into(it);
         }
-        holder.setText2(R.ResourceIds.gift_description, getGiftInfo().getPreviewDescription());
-        holder.setVisibleDeprecated(R.ResourceIds.gift_description, levelInfo);
-        holder.setVisibleDeprecated(R.ResourceIds.gift_growth_fund, giftInfo);
+        holder.setText2(R.id.gift_description, getGiftInfo().getPreviewDescription());
+        holder.setVisibleDeprecated(R.id.gift_description, levelInfo);
+        holder.setVisibleDeprecated(R.id.gift_growth_fund, giftInfo);
         if (giftInfo) {
-            holder.setOnClickListener(R.ResourceIds.gift_buy_growth_fund, this);
+            holder.setOnClickListener(R.id.gift_buy_growth_fund, this);
             // The fund description turns white only when the level-lock message is hidden.
             if (!levelInfo) {
-                holder.setTextColor2(R.ResourceIds.gift_growth_fund_description, -1);
+                holder.setTextColor2(R.id.gift_growth_fund_description, -1);
             }
         }
 
@@ -154,7 +154,7 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
         Intrinsics.g(v, "v");
         // Any click dismisses the dialog. Only the growth-fund button also opens the store and
         // logs the click.
-        if (v.getId() == R.ResourceIds.gift_buy_growth_fund) {
+        if (v.getId() == R.id.gift_buy_growth_fund) {
             StoreActivity.Companion.start(null, this, 0);
             Objects.requireNonNull(GiftEventReporter.Companion.logger);
             GiftLogInfo info = GiftViewModel.pendingStats;

@@ -49,7 +49,7 @@ public final class GiftPreviewPopup extends PopupWindow {
         builder.urlPath = url;
         builder.loadingResource = R.drawable.gift_default_2;
         builder.loadErrorResource = R.drawable.gift_default_2;
-        builder.into((ImageView) getContentView().findViewById(R.ResourceIds.gift_icon));
+        builder.into((ImageView) getContentView().findViewById(R.id.gift_icon));
     }
 
     /**

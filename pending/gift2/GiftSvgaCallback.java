@@ -31,7 +31,7 @@ public final class GiftSvgaCallback implements fo.i_2.c_2 {
     @Override
     public void b(fo.o_2 videoItem) {
         Intrinsics.g(videoItem, "videoItem");
-        SVGAImageView svgaView = (SVGAImageView) this.popup.getContentView().findViewById(R.ResourceIds.gift_icon);
+        SVGAImageView svgaView = (SVGAImageView) this.popup.getContentView().findViewById(R.id.gift_icon);
         svgaView.setImageDrawable(new fo.d_2(videoItem));
         svgaView.b();
     }
