@@ -9,12 +9,12 @@ import com.lorvevo.app.kge.chat.activity.PhotoImgsActivity;
 
 import app.audio3.ImageLoader;
 import app.chat.photo.PhotoAlbumStore.PhotoItem;
-import app.ui4.BaseListAdapter;
+import app.ui4.SimpleListAdapter;
 import app.ui4.ViewHolder;
 
 import java.util.List;
 
-public class PhotoImgAdapter extends BaseListAdapter {
+public class PhotoImgAdapter extends SimpleListAdapter {
     public PhotoImgsActivity activity = null;
     public long lastClickTime = 0L;
 

@@ -12,13 +12,13 @@ import java.util.List;
  * Adapter over a list that may be null; a null list counts as empty and getItem returns null.
  * Subclasses fill each row in bindView.
  */
-public abstract class BaseListAdapter<T> extends BaseAdapter
+public abstract class SimpleListAdapter<T> extends BaseAdapter
 {
 	public Context context;
 	public List<T> items;
 	public final int layoutRes;
 	
-    public BaseListAdapter(Context context, List<T> items, int layoutRes) {
+    public SimpleListAdapter(Context context, List<T> items, int layoutRes) {
 		this.context = context;
 		this.items = items;
 		this.layoutRes = layoutRes;
