@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import app.audio3.Toaster;
 import app.selrovex.youtube.SelroVexList;
-import app.selrovex.youtube.SelroVexListCoroutine;
 import app.selrovex.youtube.YoutubeSelroVexFragment;
 
 import adapter.ListBackedAdapter;
@@ -78,10 +77,9 @@ public final class RoomEventObserver implements Observer {
                 final YoutubeSelroVexFragment fragment = (YoutubeSelroVexFragment)target;
                 final SelroVexList songbooklist = (SelroVexList)obj2;
                 final ListBackedAdapter sg = fragment.getSongAdapter();
-                final SelroVexListCoroutine coroutine = new SelroVexListCoroutine(songbooklist, null);
-                // The coroutine-built sequence is fully collected into a list before the adapter
-                // is notified.
-                sg.setItems(SequencesKt.toList(SequencesKt.sequence(coroutine)));
+                // The song book's sequence is fully collected into a list before the adapter is
+                // notified.
+                sg.setItems(SequencesKt.toList(songbooklist.getSelroVex()));
                 fragment.getSongAdapter().notifyUtil.notifyChanged();
                 return;
             }

@@ -4,7 +4,11 @@ import app.chorus.BaseResponse2;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 /**
  * Server response with the song lists plus the limits and texts for deleting and moving entries.
@@ -26,6 +30,20 @@ public final class SelroVexList extends BaseResponse2 {
     public static final List getSongList(SelroVexList selroVexList) {
         // The result may be null when the response has no song list.
         return selroVexList._songList;
+    }
+
+    /**
+     * The song book's entries: the local entry always first; a null song list ends the sequence
+     * with just that entry.
+     */
+    public final Sequence<Object> getSelroVex() {
+        List<Object> entries = new ArrayList<>();
+        entries.add(new LocalSelroVexInfo());
+        List<NetSelroVexInfo> songList = getSongList(this);
+        if (songList != null) {
+            entries.addAll(songList);
+        }
+        return CollectionsKt.asSequence(entries);
     }
 
     public final String getDelContent() {
