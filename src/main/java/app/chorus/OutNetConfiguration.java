@@ -5,7 +5,7 @@ import android.text.Spannable;
 
 import androidx.arch.core.util.Function;
 import com.google.gson.annotations.SerializedName;
-import format.ListPrinter;
+import util.ObjectPrinter;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -254,6 +254,6 @@ public final class OutNetConfiguration {
         builder.append(users);
         builder.append(", domains=");
 
-        return ListPrinter.finish(builder, domains, ')');
+        return ObjectPrinter.appendList(builder, domains, ')');
     }
 }

@@ -7,7 +7,7 @@ class ProgressAnimationListener(val progressBar: ProgressBar) :
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // animatedValue must be a Float, otherwise the cast throws; invalidate then asks for a
         // redraw with the new value.
-        progressBar.progressValue = animation.animatedValue as Float
+        progressBar.rotationAngle = animation.animatedValue as Float
         progressBar.invalidate()
     }
 }
