@@ -11,7 +11,7 @@ import com.daldatia.ScoreEngine.NoteInfo;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util3.ListUtil;
+import kotlin.collections.CollectionsKt;
 
 import app.audio3.Logger2;
 import app.audio3.Utils;
@@ -22,12 +22,13 @@ import java.util.List;
 
 import lyric.parse.LyricSource;
 
-import l0.StringBuilderHelper;
+import util.ObjectPrinter;
 
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * Lyric data for one song: an optional header, its lines in order, and an integer lrcType that
@@ -57,7 +58,7 @@ public final class LyricInfo implements LyricSource {
             int i11 = i10 + 1;
             // the running index wrapped around past Integer.MAX_VALUE
             if (i10 < 0) {
-                ListUtil.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             lineVisitor.invoke(i10, lyricLine2);
@@ -118,7 +119,7 @@ public final class LyricInfo implements LyricSource {
         Integer maxPitch;
         try {
             LyricHeader header = this.header;
-            maxPitch = SignInMode.asInteger(header != null ? header.getMaxPitch() : null);
+            maxPitch = StringsKt.toIntOrNull(header != null ? header.getMaxPitch() : null);
         } catch (Exception e10) {
             Logger2.e("Extensions", "runBoolean runOrNull", e10);
             maxPitch = null;
@@ -137,7 +138,7 @@ public final class LyricInfo implements LyricSource {
         Integer minPitch;
         try {
             LyricHeader header = this.header;
-            minPitch = SignInMode.asInteger(header != null ? header.getMinPitch() : null);
+            minPitch = StringsKt.toIntOrNull(header != null ? header.getMinPitch() : null);
         } catch (Exception e10) {
             Logger2.e("Extensions", "runBoolean runOrNull", e10);
             minPitch = null;
@@ -219,7 +220,7 @@ public final class LyricInfo implements LyricSource {
         sbA.append(", lineList=");
         sbA.append(this.lineList);
         sbA.append(", lrcType=");
-        return StringBuilderHelper.appendValue(sbA, this.lrcType, ')');
+        return ObjectPrinter.appendValue(sbA, this.lrcType, ')');
     }
 
     @Override

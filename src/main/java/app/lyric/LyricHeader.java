@@ -1,16 +1,16 @@
 package app.lyric;
 
-import com.google.gson.g_2;
-import com.google.gson.m_2;
-import com.google.gson.p_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import cq.l_2;
 
 import h1.e_2;
 
-import kj.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import qp.s_2;
+import kotlin.collections.CollectionsKt;
 import qp.t_2;
 
 import java.util.ArrayList;
@@ -22,71 +22,71 @@ import java.util.Map;
  * so each one is boxed and nullable.
  */
 public final class LyricHeader {
-    @c_2("average_volume_weight")
+    @SerializedName("average_volume_weight")
     private Float averageVolumeWeight;
     /**
      * BPM, time signature and song structure are kept as raw JSON arrays, and only song structure
      * is parsed here.
      */
-    @c_2("BPM")
-    private g_2 _BPM;
-    @c_2("time_signature")
-    private g_2 _timeSignature;
-    @c_2("learning_section")
+    @SerializedName("BPM")
+    private JsonArray _BPM;
+    @SerializedName("time_signature")
+    private JsonArray _timeSignature;
+    @SerializedName("learning_section")
     private List<Integer> _learningSection;
-    @c_2("song_structure")
-    private g_2 _songStructure;
-    @c_2("down_portamento_count")
+    @SerializedName("song_structure")
+    private JsonArray _songStructure;
+    @SerializedName("down_portamento_count")
     private Integer downPortamentoCount;
-    @c_2("max_pitch")
+    @SerializedName("max_pitch")
     private String maxPitch;
-    @c_2("max_pitch_difference")
+    @SerializedName("max_pitch_difference")
     private Integer maxPitchDifference;
-    @c_2("max_portamento_pitch_change")
+    @SerializedName("max_portamento_pitch_change")
     private Integer maxPortamentoPitchChange;
-    @c_2("max_vibrato_frequency_change")
+    @SerializedName("max_vibrato_frequency_change")
     private Float maxVibratoFrequencyChange;
-    @c_2("max_vibrato_range_percentage")
+    @SerializedName("max_vibrato_range_percentage")
     private Float maxVibratoRangePercentage;
-    @c_2("min_portamento_pitch_change")
+    @SerializedName("min_portamento_pitch_change")
     private Integer minPortamentoPitchChange;
-    @c_2("min_pitch")
+    @SerializedName("min_pitch")
     private String minPitch;
-    @c_2("min_score_of_valid_portamento")
+    @SerializedName("min_score_of_valid_portamento")
     private Integer minScoreOfValidPortamento;
-    @c_2("min_score_of_valid_vibrato")
+    @SerializedName("min_score_of_valid_vibrato")
     private Integer minScoreOfValidVibrato;
-    @c_2("min_vibrato_frequency_change")
+    @SerializedName("min_vibrato_frequency_change")
     private Float minVibratoFrequencyChange;
-    @c_2("min_vibrato_range_percentage")
+    @SerializedName("min_vibrato_range_percentage")
     private Float minVibratoRangePercentage;
-    @c_2("off_key_score")
+    @SerializedName("off_key_score")
     private Float offKeyScore;
-    @c_2("pitch_count")
+    @SerializedName("pitch_count")
     private Integer pitchCount;
-    @c_2("pitch_difference_tolerance")
+    @SerializedName("pitch_difference_tolerance")
     private Integer pitchDifferenceTolerance;
-    @c_2("pitch_percentage")
+    @SerializedName("pitch_percentage")
     private Float pitchPercentage;
-    @c_2("pitch_score_function_type")
+    @SerializedName("pitch_score_function_type")
     private Integer pitchScoreFunctionType;
-    @c_2("portamento_percentage")
+    @SerializedName("portamento_percentage")
     private Float portamentoPercentage;
-    @c_2("power_percentage")
+    @SerializedName("power_percentage")
     private Float powerPercentage;
-    @c_2("runs_and_riffs_count")
+    @SerializedName("runs_and_riffs_count")
     private Integer runsAndRiffsCount;
-    @c_2("stddev_volume_weight")
+    @SerializedName("stddev_volume_weight")
     private Float stddevVolumeWeight;
-    @c_2("up_portamento_count")
+    @SerializedName("up_portamento_count")
     private Integer upPortamentoCount;
-    @c_2("version")
+    @SerializedName("version")
     private String version;
-    @c_2("vibrato_count")
+    @SerializedName("vibrato_count")
     private Integer vibratoCount;
-    @c_2("vibrato_percentage")
+    @SerializedName("vibrato_percentage")
     private Float vibratoPercentage;
-    @c_2("word_count")
+    @SerializedName("word_count")
     private Integer wordCount;
 
     public final String getMaxPitch() {
@@ -102,15 +102,15 @@ public final class LyricHeader {
      * usable entries.
      */
     public final List<LyricSegment> getSongStructure() {
-        g_2 jsonArray = this._songStructure;
+        JsonArray jsonArray = this._songStructure;
         ArrayList<LyricSegment> segments = null;
         if (jsonArray != null) {
-            List list = s_2.E(jsonArray, m_2.class);
+            List list = CollectionsKt.filterIsInstance(jsonArray, JsonObject.class);
             segments = new ArrayList<>();
-            ArrayList<m_2> objects = (ArrayList<m_2>) list;
-            for (m_2 jsonObject : objects) {
+            ArrayList<JsonObject> objects = (ArrayList<JsonObject>) list;
+            for (JsonObject jsonObject : objects) {
                 // each entry is a single name -> numeric value pair
-                Map.Entry entry = t_2.N(jsonObject.m());
+                Map.Entry entry = t_2.N(jsonObject.entrySet());
                 String key = null;
                 if (entry != null) {
                     key = (String) entry.getKey();
@@ -123,8 +123,8 @@ public final class LyricHeader {
                 // Entries are skipped without error when the key is missing or the value is not a
                 // JSON number, for example a string or a nested object. So {"verse": 12} yields a
                 // segment, but {"verse": "12"} yields none.
-                if (!(key == null || !(value instanceof p_2) || !(((p_2) value).a instanceof Number))) {
-                    lyricSegment = new LyricSegment(key, ((p_2) value).f());
+                if (!(key == null || !(value instanceof JsonPrimitive) || !(((JsonPrimitive) value).isNumber()))) {
+                    lyricSegment = new LyricSegment(key, ((JsonPrimitive) value).getAsInt());
                 }
                 if (lyricSegment != null) {
                     segments.add(lyricSegment);
@@ -302,11 +302,11 @@ public final class LyricHeader {
         int minPitchHash = (maxPitchHash + (minPitch == null ? 0 : minPitch.hashCode())) * 31;
         Integer wordCount = this.wordCount;
         int wordCountHash = (minPitchHash + (wordCount == null ? 0 : wordCount.hashCode())) * 31;
-        g_2 bpm = this._BPM;
+        JsonArray bpm = this._BPM;
         int bpmHash = (wordCountHash + (bpm == null ? 0 : bpm.hashCode())) * 31;
-        g_2 timeSignature = this._timeSignature;
+        JsonArray timeSignature = this._timeSignature;
         int timeSignatureHash = (bpmHash + (timeSignature == null ? 0 : timeSignature.hashCode())) * 31;
-        g_2 songStructure = this._songStructure;
+        JsonArray songStructure = this._songStructure;
         int songStructureHash = (timeSignatureHash + (songStructure == null ? 0 : songStructure.hashCode())) * 31;
         List<Integer> list = this._learningSection;
         if (list != null) {

@@ -2,7 +2,7 @@ package app.lyric;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import h1.ListStringHelper;
+import util.ObjectPrinter;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public final class LyricLine2 {
         sbA.append(", scoreWeight=");
         sbA.append(this.scoreWeight);
         sbA.append(", wordList=");
-        return ListStringHelper.appendList(sbA, this.wordList, ')');
+        return ObjectPrinter.appendList(sbA, this.wordList, ')');
     }
 
     @Override
