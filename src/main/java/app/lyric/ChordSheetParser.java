@@ -10,16 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kq.l_2;
+import kotlin.text.StringsKt;
 import kq.m_2;
 import kq.q_2;
 import kq.r;
 
-import lq.i0_2;
 
 import qp.k_2;
 import qp.t_2;
-import qp.y_2;
+import kotlin.collections.SetsKt;
 
 /**
  * ChordSheetParser parses the text of a chord sheet and generates the lyric data structure,
@@ -158,11 +157,11 @@ public final class ChordSheetParser
 			List<String> list = q_2.p0(s, new char[]{'.', ':'}, false, 0, 6);
 			if (list.size() != 3)
 				throw new ChordParseException("ParsingException at " + line + ' ' + lineNumber + ", illegal timestamp " + s);
-			Integer minuteValue = l_2.H(list.get(0));
+			Integer minuteValue = StringsKt.toIntOrNull(list.get(0));
 			int minute = minuteValue != null ? minuteValue : 0;
-			Integer secondValue = l_2.H(list.get(1));
+			Integer secondValue = StringsKt.toIntOrNull(list.get(1));
 			int second = secondValue != null ? secondValue : 0;
-			Integer micSecondsValue = l_2.H(list.get(2));
+			Integer micSecondsValue = StringsKt.toIntOrNull(list.get(2));
 			int micSeconds = micSecondsValue != null ? micSecondsValue : 0;
 			return second * 1000 + minute * 60 * 1000 + micSeconds * 10;
 		}
@@ -207,7 +206,7 @@ public final class ChordSheetParser
 						// A header that fails to parse is logged and treated as absent, so the
 						// line falls through to lyric parsing.
 						Object parsed = new Gson().fromJson(line, (Type) LyricHeader.class);
-						header = (LyricHeader) i0_2.o(LyricHeader.class).cast(parsed);
+						header = (LyricHeader) LyricHeader.class.cast(parsed);
 					} catch (Exception e) {
 						Logger2.logErrorWithThrowable("Extensions", "runBoolean Parser getHeader", e);
 						header = null;
@@ -263,8 +262,8 @@ public final class ChordSheetParser
 					String tone = LineScanner.readBetween(scanner, '(', ')', false, false, 12);
 					if (tone != null) {
 						String tagText = LineScanner.readBetween(scanner, '(', ')', false, false, 12);
-						// Tags are separated by '|'; without a tag group, y_2.c0 is used.
-						Set tags = tagText == null ? y_2.c0 : t_2.g0(q_2.p0(tagText, new char[]{'|'}, false, 0, 6));
+						// Tags are separated by '|'; without a tag group, the empty set is used.
+						Set tags = tagText == null ? SetsKt.emptySet() : t_2.g0(q_2.p0(tagText, new char[]{'|'}, false, 0, 6));
 
 						Integer pitchValue = parseTone(tone);
 						LyricPitch pitch = new LyricPitch(scanner.nextId++, time, tone, pitchValue, tags);
