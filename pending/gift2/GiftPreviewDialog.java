@@ -1,5 +1,7 @@
 package gift2;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -60,7 +62,7 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
         // Half-screen keeps the XML constraints. Other sizes rebuild them from a constraint set
         // copied from the current root.
         if (!GiftPanelSize.HALF_SCREEN.isDisplay(getScreenType())) {
-            androidx.constraintlayout.widget.c_2 constraintSet = new androidx.constraintlayout.widget.c_2();
+            ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout levelInfo2 = (ConstraintLayout) root;
             constraintSet.f(levelInfo2);
             int screenType = getScreenType();

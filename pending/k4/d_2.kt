@@ -2,6 +2,7 @@
 
 package k4
 
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
@@ -15,14 +16,14 @@ internal class d_2(
     private val m0: Ref.ObjectRef<p4.m_2>,
     private val n0: d4.c_2,
     completion: Continuation<in d_2>?
-) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<lq.f0_2, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     /**
      * 0 means not started. 1 means waiting on EngineInterceptor.b.
      */
     private var g0: Int = 0
 
-    override fun invoke(p1: lq.f0_2, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
         return (create(p1, p2) as d_2).invokeSuspend(Result.success<Any?>(Unit))
     }
 

@@ -1,5 +1,7 @@
 package webview;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -156,7 +158,7 @@ public final class WebCommandHandler {
             Activity activity = this.activity;
             // The dialog needs a FragmentManager, so this is a no-op when the host activity is not
             // a fragment activity.
-            if (!(activity instanceof androidx.fragment.app.q_2)) {
+            if (!(activity instanceof FragmentActivity)) {
                 mActivity = null;
             } else {
                 mActivity = activity;
@@ -167,7 +169,7 @@ public final class WebCommandHandler {
                 // A missing or non-numeric car id is passed through NumberUtils.toInt rather than
                 // rejected.
                 vehiclePlayDialog.carId = NumberUtils.toInt((String) ArraysKt.getOrNull(params, 1));
-                vehiclePlayDialog.showInManager(((androidx.fragment.app.q_2) mActivity).l2());
+                vehiclePlayDialog.showInManager(((FragmentActivity) mActivity).l2());
             }
         } else if (q_2.W(cmd, "http://go_presenter", false, 2)) {
             handleRequest(params, 2003, requestCode);
@@ -253,13 +255,13 @@ public final class WebCommandHandler {
             Activity activity2 = this.activity;
             // The task dialog needs a FragmentManager; it is skipped for hosts that are not
             // fragment activities.
-            if (activity2 instanceof androidx.fragment.app.q_2) {
+            if (activity2 instanceof FragmentActivity) {
                 activity = activity2;
             } else {
                 activity = null;
             }
             if (activity != null) {
-                FragmentManager manager = ((androidx.fragment.app.q_2) activity).l2();
+                FragmentManager manager = ((FragmentActivity) activity).l2();
                 if (manager != null) {
                     TaskType task = TaskType.RemoveRecommendUser;
                     Bundle bundle = new Bundle();

@@ -1,5 +1,7 @@
 package app.audio3;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.util.SparseArray;
 
 import app.callback.IndexCallback;
@@ -17,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AttrColorReader implements IndexCallback {
 
-    public final androidx.fragment.app.q_2 activity;
+    public final FragmentActivity activity;
 
     public final AppUpgradeInfo info;
 
     public final Function0 exitApp;
 
-    public AttrColorReader(androidx.fragment.app.q_2 activity, AppUpgradeInfo appUpgradeInfo, Function0 function0) {
+    public AttrColorReader(FragmentActivity activity, AppUpgradeInfo appUpgradeInfo, Function0 function0) {
         this.activity = activity;
         this.info = appUpgradeInfo;
         this.exitApp = function0;
@@ -31,7 +33,7 @@ public final class AttrColorReader implements IndexCallback {
 
     @Override
     public final void onIndex(int which) {
-        androidx.fragment.app.q_2 activity = this.activity;
+        FragmentActivity activity = this.activity;
         AppUpgradeInfo updateInfo = this.info;
         Function0 exitApp = this.exitApp;
         Intrinsics.checkNotNullParameter(activity, "$activity");

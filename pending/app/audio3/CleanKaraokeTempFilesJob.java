@@ -1,5 +1,6 @@
 package app.audio3;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 
 import com.daldatia.base.AppPaths;
@@ -30,7 +31,7 @@ public final class CleanKaraokeTempFilesJob extends vp.i_2 implements bq.p_2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        lq.f0_2 coroutineScope = (lq.f0_2) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         CleanKaraokeTempFilesJob job = new CleanKaraokeTempFilesJob(continuation);
         job.scope = coroutineScope;
@@ -43,7 +44,7 @@ public final class CleanKaraokeTempFilesJob extends vp.i_2 implements bq.p_2 {
     public final Object r(Object obj) {
         up.a_2 suspended = up.a_2.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure(obj);
-        lq.f0_2 coroutineScope = (lq.f0_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Object result;
         try {
             // The directory goes first, then each loose temp file. One throw aborts the remaining

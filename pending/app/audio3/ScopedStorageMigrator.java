@@ -1,5 +1,7 @@
 package app.audio3;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.CoroutineContext;
 
 import com.daldatia.base.DataRepository;
@@ -9,9 +11,9 @@ import java.util.List;
 /**
  * Runs storage migration on a background dispatcher under its own job.
  */
-public final class ScopedStorageMigrator implements lq.f0_2 {
+public final class ScopedStorageMigrator implements CoroutineScope {
 
-    public lq.k1_2 migrationJob;
+    public Job migrationJob;
     public boolean stopRequested;
     public final DataRepository repository;
     public final CoroutineContext dispatcherContext;

@@ -1,5 +1,7 @@
 package app.bubble;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.os.Bundle;
 
 import com.daldatia.base.LoadMoreAdapter;
@@ -34,7 +36,7 @@ public final class CallbackAdapter implements arch.Function, LoadMoreFooter.OnRe
     }
 
     @Override
-    public void onFragmentDismissed(androidx.fragment.app.k_2 dismissed) {
+    public void onFragmentDismissed(DialogFragment dismissed) {
         // Clearing currentDialog lets the fragment open a new dialog once this one is gone.
         KaraokeLinkMicFragment fragment = (KaraokeLinkMicFragment) this.target;
         Intrinsics.g(fragment, "this$0");

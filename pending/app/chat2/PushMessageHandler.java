@@ -1,5 +1,7 @@
 package app.chat2;
 
+import kotlin.reflect.KClass;
+
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -253,7 +255,7 @@ public final class PushMessageHandler implements bq.l_2 {
 
                                     // The type is always String, so only the putString branch
                                     // runs.
-                                    iq.b_2 type = cq.y_2.a(String.class);
+                                    KClass type = cq.y_2.a(String.class);
 
                                     if (cq.l_2.b(type, cq.y_2.a(boolean.class))) {
                                         aaa.putBoolean(preferenceKey, (Boolean) (Object) traceId2);

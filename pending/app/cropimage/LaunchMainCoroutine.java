@@ -6,7 +6,7 @@ import bq.p_2;
 
 import com.daldatia.network.o_2;
 
-import lq.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import pp.s_2;
 
@@ -18,7 +18,7 @@ public final class LaunchMainCoroutine extends i_2 implements p_2 {
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        f0_2 coroutinescope = (f0_2) scope;
+        CoroutineScope coroutinescope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) completion;
         LaunchMainCoroutine coroutine = new LaunchMainCoroutine(this.$task, continuation);
         s_2 unit = s_2.a;

@@ -1,5 +1,7 @@
 package app.dialog
 
+import androidx.constraintlayout.widget.ConstraintSet
+
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
@@ -347,7 +349,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
     fun updateLayout() {
         viewHelper.itemView.let {
             if (it is ConstraintLayout) {
-                val constraintSet = androidx.constraintlayout.widget.c_2()
+                val constraintSet = ConstraintSet()
                 constraintSet.f(it)
                 val visibleCount = holders.entries.asSequence()
                     .mapNotNull { e -> e.value.itemView?.takeIf { it.isVisible } }

@@ -1,6 +1,6 @@
 package app.listener;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.daldatia.page.home.HomeInterface;
 import com.lorvevo.app.kge.activity.HomeActivity;
@@ -18,7 +18,7 @@ public final class HomeDialogCallback implements BaseDialogFragment2.DismissList
     }
 
     @Override
-    public final void onFragmentDismissed(k_2 fragment) {
+    public final void onFragmentDismissed(DialogFragment fragment) {
         ((HomeInterface.HomeView) this.activity.getPresenter4()).onAuthAlertClick();
     }
 }

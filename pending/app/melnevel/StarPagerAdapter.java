@@ -1,5 +1,7 @@
 package app.melnevel;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,11 +23,11 @@ import java.util.List;
 public final class StarPagerAdapter extends FragmentStateAdapter {
     public final List<String> titles;
     public final StarPlaybackFragment starFragment;
-    public final cq.ObjectRef<BadgeType> songInfoHolder;
-    public final cq.ObjectRef<ScoreDetail> scoreHolder;
-    public final cq.ObjectRef<RankInfo<?>> songRankHolder;
+    public final ObjectRef<BadgeType> songInfoHolder;
+    public final ObjectRef<ScoreDetail> scoreHolder;
+    public final ObjectRef<RankInfo<?>> songRankHolder;
 
-    public StarPagerAdapter(List<String> list, StarPlaybackFragment starPlaybackFragment, cq.ObjectRef<BadgeType> objectRef, cq.ObjectRef<ScoreDetail> objectRef2, cq.ObjectRef<RankInfo<?>> objectRef3, FragmentManager fragmentManager, androidx.lifecycle.Lifecycle lifecycle) {
+    public StarPagerAdapter(List<String> list, StarPlaybackFragment starPlaybackFragment, ObjectRef<BadgeType> objectRef, ObjectRef<ScoreDetail> objectRef2, ObjectRef<RankInfo<?>> objectRef3, FragmentManager fragmentManager, androidx.lifecycle.Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
         this.titles = list;
         this.starFragment = starPlaybackFragment;
@@ -49,8 +51,8 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
             if (!starPlaybackFragment.isRankMode()) {
                 SongPlayAnalysisFragment songPlayAnalysisFragment = new SongPlayAnalysisFragment();
                 StarPlaybackFragment starPlaybackFragment2 = this.starFragment;
-                cq.ObjectRef<BadgeType> objectRef = this.songInfoHolder;
-                cq.ObjectRef<ScoreDetail> objectRef2 = this.scoreHolder;
+                ObjectRef<BadgeType> objectRef = this.songInfoHolder;
+                ObjectRef<ScoreDetail> objectRef2 = this.scoreHolder;
                 songPlayAnalysisFragment.setArguments(starPlaybackFragment2.getArguments());
                 BadgeType songInfo = objectRef.element;
                 starPlaybackFragment2.firstPageFragment = songPlayAnalysisFragment;
@@ -60,7 +62,7 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
         }
         SongRankPage songRankPage2 = new SongRankPage();
         StarPlaybackFragment starPlaybackFragment3 = this.starFragment;
-        cq.ObjectRef<RankInfo<?>> objectRef3 = this.songRankHolder;
+        ObjectRef<RankInfo<?>> objectRef3 = this.songRankHolder;
         songRankPage2.setArguments(starPlaybackFragment3.getArguments());
         int i3 = StarPlaybackFragment.ZERO;
         // Rank mode shows 4 entries per rank page, other modes 3.

@@ -1,5 +1,7 @@
 package app.melnevel;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -48,9 +50,9 @@ public final class StarResultObserver implements f0_2 {
         int i = StarPlaybackFragment.ZERO;
         cq.Intrinsics.g(fragment, "this$0");
         cq.Intrinsics.g(viewModel, "$viewModel");
-        cq.ObjectRef songInfoHolder = new cq.ObjectRef();
-        cq.ObjectRef songRankHolder = new cq.ObjectRef();
-        cq.ObjectRef scoreHolder = new cq.ObjectRef();
+        ObjectRef songInfoHolder = new ObjectRef();
+        ObjectRef songRankHolder = new ObjectRef();
+        ObjectRef scoreHolder = new ObjectRef();
         Iterable data = dataBox.mList;
         if (data != null) {
             for (Object t : data) {

@@ -1,8 +1,7 @@
 package app.player3;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import lq.k1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Called by the RecyclerView on a layout or data change; does nothing while auto-scroll is off.
@@ -18,11 +17,11 @@ public final class PlayerDetachListener extends RecyclerView.j_2 {
     @Override
     public void a() {
         if (this.player.autoScroll) {
-            k1_2 coroutineJob = this.player.scrollJob;
+            Job coroutineJob = this.player.scrollJob;
             if (coroutineJob != null) {
                 // Cancels the job before scrolling so an older scroll job cannot fight the jump to
                 // the end; a null job means none is running.
-                k1_2.a_2.a(coroutineJob, null, 1, null);
+                Job.a_2.a(coroutineJob, null, 1, null);
             }
             MessageFragment.scrollToEnd$default(this.player, 0, 0, 0, 7);
         }

@@ -32,7 +32,7 @@ import java.util.Date;
 import lq.c2_2;
 import lq.d0_2;
 import lq.e0_2;
-import lq.k1_2;
+import kotlinx.coroutines.Job;
 import lq.t_2;
 import lq.v_2;
 import lq.w_2;
@@ -43,7 +43,7 @@ public class CommonToast {
     public CommonToast(int minSDK, float minC, float maxC) {
     }
 
-    public static t_2 emptyResult(k1_2 job, int i) {
+    public static t_2 emptyResult(Job job, int i) {
         return new c2_2(null);
     }
 

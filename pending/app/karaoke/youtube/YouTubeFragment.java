@@ -18,8 +18,7 @@ import com.lorvevo.app.kge.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import lq.k1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Fragment showing a YouTube player in a room, syncing seeks and status with the room view model.
@@ -32,7 +31,7 @@ public final class YouTubeFragment extends BaseViewPresenter {
 	public final boolean showPreparing;
 	public StatusUpdate lastStatus;
 	public boolean isSeeking;
-	public k1_2 pendingQueue;
+	public Job pendingQueue;
 	public View rootView2;
 
 	public final class SeekListener implements SeekBar.OnSeekBarChangeListener {

@@ -1,5 +1,7 @@
 package com.daldatia.base;
 
+import kotlin.reflect.KClass;
+
 import android.content.SharedPreferences;
 
 import com.daldatia.network.NetResponse;
@@ -32,7 +34,7 @@ public final class PreferenceWriter implements uo.f_2 {
                     "getDefaultSharedPreferences(context)", "editor");
             // valueType is always Integer here, so only the int branch is taken, and 0the other
             // branches never run.
-            iq.b_2 valueType = cq.y_2.a(Integer.class);
+            KClass valueType = cq.y_2.a(Integer.class);
             if (cq.l_2.b(valueType, cq.y_2.a(boolean.class))) {
                 editor.putBoolean("preference_key_protocol_json_002", (Boolean) (Object) integer);
             } else if (cq.l_2.b(valueType, cq.y_2.a(float.class))) {

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.account.AccountBindingManager;
 
@@ -117,7 +117,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
             achieveDialogFragment.dismissListener = new BaseDialogFragment2.DismissListener(){
 
                 @Override
-                public void onFragmentDismissed(k_2 dialog) {
+                public void onFragmentDismissed(DialogFragment dialog) {
                     PersonalFragment personalFragment = PersonalFragment.this;
                     int n = PersonalFragment.placeholder;
                     personalFragment.showUpgradeDialog();

@@ -1,5 +1,7 @@
 package com.daldatia.page.scan;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -67,7 +69,7 @@ public class ScanActivity
         // callback through resumePreview.
         builder.dismissListener = new BaseDialogFragment2.DismissListener() {
             @Override
-            public void onDismiss(androidx.fragment.app.k_2 fragment) {
+            public void onDismiss(DialogFragment fragment) {
                 ScanActivity.this.resumePreview();
             }
         };

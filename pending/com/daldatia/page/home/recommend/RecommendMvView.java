@@ -1,5 +1,7 @@
 package com.daldatia.page.home.recommend;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,7 +19,7 @@ import cq.l_2;
  */
 public final class RecommendMvView extends ConstraintLayout implements PlayerViewListener {
 
-    public androidx.constraintlayout.widget.c_2 constraintSet;
+    public ConstraintSet constraintSet;
 
     public RecommendMvView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -41,7 +43,7 @@ public final class RecommendMvView extends ConstraintLayout implements PlayerVie
             right = (int) (height * ratio);
             bottom = 0;
         }
-        androidx.constraintlayout.widget.c_2 constraintSet = this.constraintSet;
+        ConstraintSet constraintSet = this.constraintSet;
         if (constraintSet != null) {
             // A size of 0 lets the matching side follow the constraints to the parent set below.
             constraintSet.k(R.id.mv_texture_view, right);
