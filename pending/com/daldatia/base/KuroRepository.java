@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import screen.ScreenSize;
 
-public abstract class KuroRepository extends BaseRepository {
+public abstract class KuroRepository extends AbstractRepository {
     public static final int NO_FLAG;
     public app.chorus.HomeInfo cachedHomeInfo;
     public final ApiBridge mService;

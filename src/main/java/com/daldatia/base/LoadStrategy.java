@@ -1,23 +1,20 @@
 package com.daldatia.base;
 
 /**
- * Where data is loaded from; the int code is exposed through getStrategy.
+ * Where a cached request reads from: the strategy number KuroRepository's selectSource takes
+ * (1 only the server, 2 the cached copy first and then the server).
  */
 public enum LoadStrategy {
-    CACHE(0),
-
     NETWORK(1),
-
     NETWORK_AFTER_CACHE(2);
-
-    public final int getStrategy() {
-        return strategy;
-    }
 
     private final int strategy;
 
-    private LoadStrategy(int strategy) {
+    LoadStrategy(int strategy) {
         this.strategy = strategy;
     }
 
+    public int getStrategy() {
+        return strategy;
+    }
 }
