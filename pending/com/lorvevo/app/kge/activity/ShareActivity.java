@@ -448,18 +448,18 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
             case 6:
                 secretTextView.setVisibility(0);
                 sendButton.setVisibility(8);
-                findView(R.id.public_layout).setVisibility(0);
+                findTypedView(R.id.public_layout).setVisibility(0);
                 break;
             case 100:
             case 102:
             case 103:
             case 106:
                 secretTextView.setVisibility(8);
-                findView(R.id.public_layout).setVisibility(8);
+                findTypedView(R.id.public_layout).setVisibility(8);
                 break;
         }
 
-        publicSwitch = (Switch) findView(R.id.switch_view);
+        publicSwitch = (Switch) findTypedView(R.id.switch_view);
         publicSwitch.setOnCheckedChangeListener(new ShareTypeSwitchListener(this));
         if (isUpdateRecord) {
             // In update mode the switch shows the saved weight, where any non-zero weight counts
@@ -515,11 +515,11 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
 
         TextView titleTV = (TextView) findViewById(R.id.titleTV);
         if (isUpdateRecord) {
-            TextView rightTV = (TextView) findView(R.id.topRightTV);
+            TextView rightTV = (TextView) findTypedView(R.id.topRightTV);
             rightTV.setVisibility(View.VISIBLE);
             rightTV.setText(R.string.share_05);
             rightTV.setOnClickListener(this);
-            ((TextView) findView(R.id.titleTV)).setText(R.string.share_06);
+            ((TextView) findTypedView(R.id.titleTV)).setText(R.string.share_06);
         } else {
             switch (SHARE_MODE_DEFAULT) {
                 case 103:
@@ -545,11 +545,11 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                 case 2:
                 case 3:
                 case 6:
-                    TextView rightTV2 = (TextView) findView(R.id.topRightTV);
+                    TextView rightTV2 = (TextView) findTypedView(R.id.topRightTV);
                     rightTV2.setVisibility(View.VISIBLE);
                     rightTV2.setText(R.string.share_05);
                     rightTV2.setOnClickListener(this);
-                    ((TextView) findView(R.id.titleTV)).setText(R.string.share_06);
+                    ((TextView) findTypedView(R.id.titleTV)).setText(R.string.share_06);
                     break;
                 case 100:
                 case 102:
@@ -562,10 +562,10 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         leftLayout.setVisibility(View.VISIBLE);
         leftLayout.setOnClickListener(new ShareCloseListener(this));
 
-        inputBar = findView(R.id.input_bar);
-        View input = findView(R.id.input_emoji);
-        View icon = findView(R.id.input_emoji_toggle);
-        EditText edit = (EditText) findView(R.id.content);
+        inputBar = findTypedView(R.id.input_bar);
+        View input = findTypedView(R.id.input_emoji);
+        View icon = findTypedView(R.id.input_emoji_toggle);
+        EditText edit = (EditText) findTypedView(R.id.content);
         if (Utils.isNotNull(edit) && Utils.isNotNull(input) && Utils.isNotNull(icon)) {
             emojiInputHelper = new EmojiInputController(this);
             emojiInputHelper.visibilityListener = this;

@@ -370,13 +370,13 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                             }
                             hostActivity.startActivity(intent);
                         } else if (hostFragment != null) {
-                            Intent intent = new Intent(hostFragment.N1(), ChatUserListActivity.class);
+                            Intent intent = new Intent(hostFragment.requireActivity(), ChatUserListActivity.class);
                             intent.putExtra("shareSong", true);
                             intent.putExtra("songInfo", recordData);
                             if (rel != null) {
                                 intent.putExtra("userRelInfo", rel);
                             }
-                            hostFragment.N1().startActivity(intent);
+                            hostFragment.requireActivity().startActivity(intent);
                         }
                     } else {
                         ChatPromptListener chatCallback = new ChatPromptListener(this);
@@ -386,7 +386,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                                         chatCallback,
                                         1);
                             } else if (hostFragment != null) {
-                                chatDialog = new PromptDialog(hostFragment.N1(),
+                                chatDialog = new PromptDialog(hostFragment.requireActivity(),
                                         chatCallback,
                                         1);
                             } else {
@@ -417,7 +417,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                         }
                         hostActivity.startActivity(intent);
                     } else if (hostFragment != null) {
-                        Intent intent = new Intent(hostFragment.N1(), ChatUserListActivity.class);
+                        Intent intent = new Intent(hostFragment.requireActivity(), ChatUserListActivity.class);
                         intent.putExtra("shareSong", true);
                         intent.putExtra("songInfo", songInfo);
                         if (rel != null) {
@@ -638,7 +638,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                 } else {
                     Activity structure = ShareManager.this.hostActivity;
                     if (structure == null) {
-                        structure = ShareManager.this.hostFragment.N1();
+                        structure = ShareManager.this.hostFragment.requireActivity();
                     }
                     if (structure != null) {
                         structure.runOnUiThread(new ShareUrlRunnable(this, response));
@@ -688,7 +688,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                 if (thiz.hostFragment == null) {
                     return;
                 }
-                thiz.progressDialog = new LoadingDialog(thiz.hostFragment.N1());
+                thiz.progressDialog = new LoadingDialog(thiz.hostFragment.requireActivity());
             }
         }
 
@@ -789,7 +789,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                 if (hostActivity instanceof FragmentActivity) {
                     fragmentManager = hostActivity.getSupportFragmentManager();
                 } else if (hostFragment != null) {
-                    fragmentManager = hostFragment.W1();
+                    fragmentManager = hostFragment.getChildFragmentManager();
                 }
 
                 if (fragmentManager != null) {
@@ -958,7 +958,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                                 actionListener,
                                 0);
                     } else if (hostFragment != null) {
-                        tipDialog = new PromptDialog(hostFragment.N1(),
+                        tipDialog = new PromptDialog(hostFragment.requireActivity(),
                                 actionListener,
                                 0);
                     } else {
@@ -1009,10 +1009,10 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                     intent.putExtra("kGameSingleId", (String) null);
                     hostActivity.startActivity(intent);
                 } else if (hostFragment != null) {
-                    Intent intent = new Intent(hostFragment.N1(), ShareActivity.class);
+                    Intent intent = new Intent(hostFragment.requireActivity(), ShareActivity.class);
                     Objects.requireNonNull(kGame);
                     intent.putExtra("kGameSingleId", (String) null);
-                    hostFragment.N1().startActivity(intent);
+                    hostFragment.requireActivity().startActivity(intent);
                 }
             }
         }
@@ -1036,7 +1036,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
             intent.putExtra("record_data", recordData);
             hostActivity.startActivityForResult(intent, 24577);
         } else if (hostFragment != null) {
-            Intent intent = new Intent(hostFragment.a2(), com.daldatia.page.share.ShareActivity.class);
+            Intent intent = new Intent(hostFragment.requireContext(), com.daldatia.page.share.ShareActivity.class);
             intent.putExtra("record_data", recordData);
             hostFragment.startActivityForResult(intent, 24577);
         }
@@ -1064,7 +1064,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
             }
             hostActivity.startActivityForResult(intent, 2011);
         } else if (hostFragment != null) {
-            Intent intent = new Intent(hostFragment.N1(), ShareActivity.class);
+            Intent intent = new Intent(hostFragment.requireActivity(), ShareActivity.class);
             intent.putExtra("singerName", songInfo.getSingerName());
             intent.putExtra("songName", songInfo.getSongName());
             intent.putExtra("playUrl", songInfo.getPlayUrl());
@@ -1097,7 +1097,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                             intent.putExtra("room_info", roomInfo);
                             hostActivity.startActivity(intent);
                         } else if (hostFragment != null) {
-                            Intent intent = new Intent(hostFragment.a2(), com.daldatia.page.share.ShareActivity.class);
+                            Intent intent = new Intent(hostFragment.requireContext(), com.daldatia.page.share.ShareActivity.class);
                             intent.putExtra("share_type", 1);
                             intent.putExtra("room_info", roomInfo);
                             hostFragment.startActivity(intent);
@@ -1142,7 +1142,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                         if (hostActivity != null) {
                             uploadDialog = new IosAlertBuilder(hostActivity, null);
                         } else if (hostFragment != null) {
-                            uploadDialog = new IosAlertBuilder(hostFragment.N1(), null);
+                            uploadDialog = new IosAlertBuilder(hostFragment.requireActivity(), null);
                         } else {
                             return;
                         }
@@ -1182,7 +1182,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                     builder.secondButtonRes = R.string.dia_ok_str;
                     builder.showCancelButton = true;
                     builder.clickListener = new RecordDeleteListener(fragment, record);
-                    builder.showInManager(fragment.W1());
+                    builder.showInManager(fragment.getChildFragmentManager());
                 }
                 break;
             case 16:
@@ -1449,7 +1449,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                         actionListener,
                         1);
             } else if (hostFragment != null) {
-                promptDialog = new PromptDialog(hostFragment.N1(),
+                promptDialog = new PromptDialog(hostFragment.requireActivity(),
                         actionListener,
                         1);
             } else {
@@ -1469,7 +1469,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         Context hostContext = HeroApplication.instance;
         FragmentActivity activity = hostActivity != null ?
                 hostActivity : hostFragment != null ?
-                hostFragment.N1() : null;
+                hostFragment.requireActivity() : null;
         if (activity == null) {
             return;
         }
@@ -1775,7 +1775,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
 
     public final Context getHostContext() {
         if (hostFragment != null) {
-            return hostFragment.a2();
+            return hostFragment.requireContext();
         } else if (hostActivity != null) {
             return hostActivity;
         } else {
