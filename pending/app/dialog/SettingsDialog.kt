@@ -39,23 +39,23 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
     var savedHeadSet: Boolean? = null
     var iconHidden = false
 
-    override val animationStyle: Int
-        get() = R.style.pop_window_bottom_anim_style
-    override val gravity: Int
-        get() = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-    override val widthFraction: Float
-        get() = 1f
-    override val heightSpec: Int
-        get() = WindowManager.LayoutParams.WRAP_CONTENT
-    override val layoutResId: Int
-        get() = R.layout.dialog_set
-    override val dimAmount: Float
-        get() = if ((flags and 0xf) > 0) 0f else 0.4f
+    override fun getWindowAnimations(): Int =
+        R.style.pop_window_bottom_anim_style
+    override fun getGravity(): Int =
+        Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+    override fun getWidthFraction(): Float =
+        1f
+    override fun getHeightSpec(): Int =
+        WindowManager.LayoutParams.WRAP_CONTENT
+    override fun getLayoutResId(): Int =
+        R.layout.dialog_set
+    override fun getDimAmount(): Float =
+        if ((flags and 0xf) > 0) 0f else 0.4f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A saved headset value also decides whether the dialog can be cancelled.
-        savedHeadSet?.let { cancelable = it }
+        savedHeadSet?.let { isCancelable = it }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -41,7 +41,7 @@ public class AuthDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         // Called with false once the views are bound.
-        U4(false);
+        setCancelable(false);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CancelableProgressDialog extends BaseDialogFragment implements View
         // Nearly opaque black background, because getDimAmount returns 0 and nothing behind the
         // dialog is dimmed.
         TextViewStyles.setSolidColor(root, Color.parseColor("#dd000000"));
-        TextViewStyles.setCornerRadius(root, Utils.dpToPx(a2(), 10.0f));
+        TextViewStyles.setCornerRadius(root, Utils.dpToPx(getContext(), 10.0f));
         progressBar = (ProgressBar) root.findViewById(R.id.dialog_progress_pb1);
         progressBar.setIndeterminate(indeterminate);
         progressBar.setProgress(progress);
@@ -62,8 +62,8 @@ public class CancelableProgressDialog extends BaseDialogFragment implements View
                 TextViewStyles.prepareBackground(cancelButton);
                 // A 100dp radius is larger than half of any normal button height, so the corners
                 // round into a pill shape.
-                TextViewStyles.setCornerRadius(cancelButton, Utils.dpToPx(a2(), 100.0f));
-                int strokeWidth = Utils.dpToPx(a2(), 2.0f);
+                TextViewStyles.setCornerRadius(cancelButton, Utils.dpToPx(getContext(), 100.0f));
+                int strokeWidth = Utils.dpToPx(getContext(), 2.0f);
 
                 Drawable drawable = cancelButton.getBackground();
                 // A stroke can only be set on a GradientDrawable; any other background keeps no
@@ -73,7 +73,7 @@ public class CancelableProgressDialog extends BaseDialogFragment implements View
                 }
                 String text = null;
                 if (0 != messageRes) {
-                    text = F2(messageRes);
+                    text = getString(messageRes);
                 }
                 // An empty or missing resolved string leaves the layout text in place.
                 if (Utils.hasText(text)) {
@@ -83,7 +83,7 @@ public class CancelableProgressDialog extends BaseDialogFragment implements View
 
         }
         // Called with false after binding; the method itself is not shown here.
-        U4(false);
+        setCancelable(false);
     }
 
     @Override

@@ -74,7 +74,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
 
         override fun getResolvedWidth() = 0.65f
         override fun bindViews(root: View) {
-            U4(false)
+            setCancelable(false)
             // In result mode the layout is hidden and the system prompt opens at once, so the user
             // only sees the platform permission UI.
             if (showingResult) {
@@ -103,7 +103,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
             } else {
                 // After a grant, the permission row is greyed out and made unclickable, and the
                 // action row becomes the active button.
-                permissionView.setTextColor(ContextCompat.getColor(d4(), R.color.color_1_0_text_04))
+                permissionView.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_1_0_text_04))
                 permissionView.getBackground().level = 2
                 permissionView.setOnClickListener(null)
 
@@ -120,7 +120,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
             // shown, because requestPermission reads it.
             launcher = if (this.permissions.size > 1) MultiPermissionLauncher(this) else SinglePermissionLauncher(this)
 
-            V4(fragmentManager, PermissionDialogFragment::class.java.name)
+            show(fragmentManager, PermissionDialogFragment::class.java.name)
         }
 
         fun requestPermission() {
@@ -144,7 +144,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
             val isContinue = !((v0?.D(deniedPermission)) == true)
             // 系统不再展示权限说明时，弹出引导
             if (cancelable && (isContinue || showingResult)) {
-                PermissionRequester2.PermissionHelper.showRationaleDialog(d4(), deniedPermission, ::notifyDenied, ::notifyDenied)
+                PermissionRequester2.PermissionHelper.showRationaleDialog(requireContext(), deniedPermission, ::notifyDenied, ::notifyDenied)
             } else {
                 notifyDenied()
             }

@@ -152,8 +152,8 @@ public final class PermissionRequester2 extends PermissionRequester {
             return (Context) owner;
         }
         if (owner instanceof Fragment) {
-            // The context comes from d4() on the fragment.
-            return ((Fragment) owner).d4();
+            // The context comes from requireContext() on the fragment.
+            return ((Fragment) owner).requireContext();
         }
         throw new IllegalArgumentException("must be FragmentActivity or Fragment");
     }

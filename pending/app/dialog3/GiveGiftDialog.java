@@ -330,7 +330,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
                                                 StoreActivity.startGoldRecharge((FragmentActivity) context, null);
                                             }
                                         };
-                                        dialog_small.showInManager(((FragmentActivity) context).l2());
+                                        dialog_small.showInManager(((FragmentActivity) context).getSupportFragmentManager());
                                         return;
                                     }
                                 } else {

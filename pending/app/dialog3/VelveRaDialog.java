@@ -206,7 +206,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
         typeRecycler = (RecyclerView) rootView.findViewById(R.id.song_gift_list_dialog_type_recycler_view);
         LinearLayoutManager typeLinearLayoutManager = new LinearLayoutManager(this.context);
         // Orientation 0 lays the type row out horizontally.
-        typeLinearLayoutManager.v1(0);
+        typeLinearLayoutManager.setOrientation(0);
         typeRecycler.setLayoutManager(typeLinearLayoutManager);
         typeAdapter = new GiftTypeAdapter(this);
         typeRecycler.setAdapter(typeAdapter);

@@ -39,14 +39,14 @@ public final class MenuFragment extends BaseViewPresenter {
       RecyclerView recyclerView = (RecyclerView)view;
       // 2 turns off the over-scroll effect.
       recyclerView.setOverScrollMode(2);
-      recyclerView.setLayoutManager(new GridLayoutManager(this.d4(), 4));
+      recyclerView.setLayoutManager(new GridLayoutManager(this.requireContext(), 4));
       List menuItems = this.items;
       if (menuItems == null) {
          // Falls back to an empty list so a page without items still renders.
          menuItems = qp.w_2.c0;
       }
 
-      BaseRecyclerAdapter menuAdapter = new MenuFragment.MenuAdapter(this.d4(), menuItems);
+      BaseRecyclerAdapter menuAdapter = new MenuFragment.MenuAdapter(this.requireContext(), menuItems);
       menuAdapter.listener = this.listener;
       recyclerView.setAdapter(menuAdapter);
    }

@@ -56,7 +56,7 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
 
    @Override
    public void bindViews(View root) {
-      FragmentManager manager = W1();
+      FragmentManager manager = getChildFragmentManager();
       // Page count and contents are read live from the page list each time.
       this.pagerAdapter = new d0_2(manager, 1) {
          @Override

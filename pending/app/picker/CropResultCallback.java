@@ -43,7 +43,7 @@ public final class CropResultCallback implements ActivityResultCallback {
 			// crop.
 			activity.startActivityForResult(intent, 10002);
 		} else if (fragment != null) {
-			Intent intent = new Intent(fragment.a2(), ClipImageActivity.class);
+			Intent intent = new Intent(fragment.getContext(), ClipImageActivity.class);
 			intent.putExtra("uri", uri);
 			fragment.startActivityForResult(intent, 10002);
 		}

@@ -91,7 +91,7 @@ public class ImagePicker implements CountCallback {
         if (activity != null) {
             return activity;
         } else if (fragment != null) {
-            return fragment.a2();
+            return fragment.getContext();
         }
         return null;
     }
@@ -123,7 +123,7 @@ public class ImagePicker implements CountCallback {
         if (activity instanceof FragmentActivity) {
             fm = ((FragmentActivity) activity).getSupportFragmentManager();
         } else if (fragment != null) {
-            fm = fragment.W1();
+            fm = fragment.getChildFragmentManager();
         }
         if (fm != null) {
             try {
@@ -215,7 +215,7 @@ public class ImagePicker implements CountCallback {
                     startCapture(activity, fragment, path, reqCode, callback);
                 }
             };
-            requester.requestPermissions(context.getApplicationContext(), fragment.W1(), permissions);
+            requester.requestPermissions(context.getApplicationContext(), fragment.getChildFragmentManager(), permissions);
         } else {
             // Without a FragmentManager the permission is only checked, not requested. When it is
             // missing a rationale dialog is shown and capture does not start.
@@ -239,7 +239,7 @@ public class ImagePicker implements CountCallback {
         if (activity instanceof FragmentActivity) {
             fm = ((FragmentActivity) activity).getSupportFragmentManager();
         } else if (fragment != null) {
-            fm = fragment.W1();
+            fm = fragment.getChildFragmentManager();
         }
         if (fm != null) {
             try {
@@ -306,7 +306,7 @@ public class ImagePicker implements CountCallback {
             intent.putExtra("path", path);
             activity.startActivityForResult(intent, 10002);
         } else if (fragment != null) {
-            Intent intent = new Intent(fragment.a2(), ClipImageActivity.class);
+            Intent intent = new Intent(fragment.getContext(), ClipImageActivity.class);
             intent.putExtra("path", path);
             fragment.startActivityForResult(intent, 10002);
         }

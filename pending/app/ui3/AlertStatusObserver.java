@@ -26,8 +26,8 @@ public class AlertStatusObserver implements Observer<AppStoreAlertStatus> {
       args.putInt("alert_id", status.getAlertId());
 
       AppStoreAlertDialog dlg = new AppStoreAlertDialog();
-      dlg.q4(args);
-      dlg.showInManager(activity.l2());
+      dlg.setArguments(args);
+      dlg.showInManager(activity.getSupportFragmentManager());
     } else {
       if (Logger2.isLoggable()) {
         Logger2.debug(activity.logTag, "observeAppStoreAlertStatus: " + status.getMessage());

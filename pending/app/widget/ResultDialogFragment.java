@@ -79,7 +79,7 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
     public final void show(FragmentManager fragmentManager, I i, y1.c_2 options, ActivityResultCallback<O> callback) {
         this.callback = callback;
         this.input = i;
-        V4(fragmentManager, ResultDialogFragment.class.getName());
+        show(fragmentManager, ResultDialogFragment.class.getName());
     }
 
     @Override

@@ -8,40 +8,38 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.daldatia.network.FlowCallAdapter;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.concurrent.locks.Lock;
-
-import n5.BitmapRecycler;
-
-import t5.BaseBitmapTransform;
-import t5.TransformationHelper;
 
 /**
  * Clips a bitmap to rounded corners after the base transform has run.
  */
-public class RoundedCornersTransformation extends BaseBitmapTransform {
+public class RoundedCornersTransformation extends CenterCrop {
 
     public final int radius;
 
     public RoundedCornersTransformation(int roundingRadius) {
-        FlowCallAdapter.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
+        Preconditions.checkArgument(roundingRadius > 0, "roundingRadius must be greater than 0.");
         radius = roundingRadius;
     }
 
     @Override
-    public Bitmap transform(BitmapRecycler pool, Bitmap toTransform,
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform,
                             int outWidth, int outHeight) {
         Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         int radius = this.radius;
-        Paint defaultPaint = TransformationHelper.defaultPaint;
+        Paint defaultPaint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
         // The radius is checked again here as well as in the constructor.
-        FlowCallAdapter.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
-        Bitmap.Config config = TransformationHelper.getSafeConfig(bitmap);
+        Preconditions.checkArgument(radius > 0, "roundingRadius must be greater than 0.");
+        Bitmap.Config config = getSafeConfig(bitmap);
         // Drawing uses a bitmap in a config the shader accepts, which may be a pooled copy of the
         // input.
-        Bitmap safeBitmap = TransformationHelper.toSafeBitmap(pool, bitmap);
-        Bitmap result = pool.obtain(safeBitmap.getWidth(), safeBitmap.getHeight(), config);
+        Bitmap safeBitmap = toSafeBitmap(pool, bitmap);
+        Bitmap result = pool.get(safeBitmap.getWidth(), safeBitmap.getHeight(), config);
         // The corners outside the round rect must stay transparent, so alpha is forced on even for
         // configs that would drop it.
         result.setHasAlpha(true);
@@ -53,7 +51,7 @@ public class RoundedCornersTransformation extends BaseBitmapTransform {
         paint.setAntiAlias(true);
         paint.setShader(shader);
         RectF rect = new RectF(0.0F, 0.0F, result.getWidth(), result.getHeight());
-        Lock lock = TransformationHelper.canvasLock;
+        Lock lock = TransformationUtils.getBitmapDrawableLock();
         // Canvas drawing on pooled bitmaps is serialised through one shared lock.
         lock.lock();
         try {
@@ -69,8 +67,27 @@ public class RoundedCornersTransformation extends BaseBitmapTransform {
         }
         // the safe copy is only returned to the pool when it differs from the input
         if (!safeBitmap.equals(bitmap)) {
-            pool.release(safeBitmap);
+            pool.put(safeBitmap);
         }
         return result;
+    }
+
+    /** The config that keeps alpha: half-float bitmaps stay so, all others become ARGB_8888. */
+    private static Bitmap.Config getSafeConfig(Bitmap bitmap) {
+        if (Bitmap.Config.RGBA_F16.equals(bitmap.getConfig())) {
+            return Bitmap.Config.RGBA_F16;
+        }
+        return Bitmap.Config.ARGB_8888;
+    }
+
+    /** The bitmap itself when its config keeps alpha, else a pooled copy in such a config. */
+    private static Bitmap toSafeBitmap(BitmapPool pool, Bitmap bitmap) {
+        Bitmap.Config config = getSafeConfig(bitmap);
+        if (config.equals(bitmap.getConfig())) {
+            return bitmap;
+        }
+        Bitmap copy = pool.get(bitmap.getWidth(), bitmap.getHeight(), config);
+        new Canvas(copy).drawBitmap(bitmap, 0, 0, null);
+        return copy;
     }
 }
