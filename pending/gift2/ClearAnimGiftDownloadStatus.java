@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that clears the download flag of every animated gift in the dialog's list.
  */
 @DebugMetadata(c = "com.daldatia.page.live.gift.GiftDialog$clearAnimGiftDownloadStatus$1", f = "GiftDialog.kt", l = {}, m = "invokeSuspend")
-public final class ClearAnimGiftDownloadStatus extends SuspendLambda implements Function2 {
+public final class ClearAnimGiftDownloadStatus extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GiftDialog dialog;
 
     public ClearAnimGiftDownloadStatus(GiftDialog dialog, Continuation<? super ClearAnimGiftDownloadStatus> continuation) {

@@ -17,7 +17,7 @@ import app.player2.PlayerState;
 import com.daldatia.base.BaseViewPresenter;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.base.MvpPresenterImpl;
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.daldatia.page.home.recommend.RecommendViewModel;
 import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.online.player.PlayerController;
@@ -112,7 +112,7 @@ public final class BackgroundPlayerFragment extends BaseViewPresenter
 
         // 页面处于RESUMED时, 将播放器视图放入占位容器
         @DebugMetadata(c = "com.daldatia.page.online.PlayerFragment$initView$1", f = "PlayerFragment.kt", l = {}, m = "invokeSuspend")
-        final class AttachPlayerViewBlock extends SuspendLambda implements Function2 {
+        final class AttachPlayerViewBlock extends SuspendLambda implements Function2<Object, Object, Object> {
 
             @Override
             public Object invoke(Object scope, Object completion) {

@@ -2,7 +2,7 @@ package app.audio2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

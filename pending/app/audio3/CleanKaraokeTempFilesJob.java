@@ -15,7 +15,7 @@ import util.PathUtils;
  * logged and never propagated, so the launch always completes normally.
  */
 @vp.e_2(c = "com.daldatia.utils.CommonManagerKt$cleanKaraokeTempFiles$1", f = "CommonManagerKt.kt", l = {}, m = "invokeSuspend")
-public final class CleanKaraokeTempFilesJob extends vp.i_2 implements bq.p_2 {
+public final class CleanKaraokeTempFilesJob extends vp.i_2 implements bq.p_2<Object, Object, Object> {
     public Object scope;
 
     public CleanKaraokeTempFilesJob(Continuation<? super CleanKaraokeTempFilesJob> continuation) {

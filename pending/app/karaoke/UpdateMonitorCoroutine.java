@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * suspends.
  */
 @DebugMetadata(c = "com.daldatia.page.live.room.karaoke.normal.KaraokeModel$updateMonitor$1", f = "KaraokeModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateMonitorCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateMonitorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean monitorFlag;
     public final KaraokePlayerPresenter presenter;

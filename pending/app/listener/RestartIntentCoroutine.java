@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import kotlin.jvm.functions.Function2;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.lorvevo.app.kge.activity.MainActivity;
 
 import kotlin.Unit;
@@ -20,14 +20,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * A suspend lambda that launches the payload intent and then finishes the activity.
  */
 @DebugMetadata(c = "com.lorvevo.app.kge.activity.MainActivity$onObserveViewModel$1$1", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class RestartIntentCoroutine extends SuspendLambda implements Function2 {
+public final class RestartIntentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final Object intentPayload;
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Runs the body right away on a fresh instance
-        return ((RestartIntentCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((RestartIntentCoroutine) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public RestartIntentCoroutine(MainActivity activity, Object intentPayload, Continuation<? super RestartIntentCoroutine> continuation) {

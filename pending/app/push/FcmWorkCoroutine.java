@@ -9,7 +9,7 @@ import app.util.GamePrefs;
 import kotlin.jvm.functions.Function2;
 
 import com.android.billingclient.api.x_2;
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.daldatia.push.PushManger$startFcmWork$1", f = "PushManger.kt", l = {}, m = "invokeSuspend")
-public final class FcmWorkCoroutine extends SuspendLambda implements Function2 {
+public final class FcmWorkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
     public FcmWorkCoroutine(String token, Continuation<? super FcmWorkCoroutine> cont) {

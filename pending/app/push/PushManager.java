@@ -14,7 +14,7 @@ import at.StateFlows;
 
 import kotlin.jvm.functions.Function2;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.MainActivity;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -269,7 +269,7 @@ public final class PushManager implements CoroutineScope {
     }
 
     @DebugMetadata(c = "com.daldatia.push.PushManger$1", f = "PushManger.kt", l = {}, m = "invokeSuspend")
-    private static final class CreateChannelsCoroutine extends SuspendLambda implements Function2 {
+    private static final class CreateChannelsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public CreateChannelsCoroutine(Continuation<? super CreateChannelsCoroutine> cont) {
             super(2, (Continuation) cont);
         }

@@ -34,7 +34,7 @@ import com.daldatia.base.ApiPaths;
 import com.daldatia.base.BaseModel;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.CachePaths;
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.daldatia.page.signin.SignInInterface;
 import kotlin.jvm.internal.Intrinsics;
 import app.database2.AccountDbHelper;
@@ -56,7 +56,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
         Intrinsics.checkNotNullParameter(email, "email");
         Intrinsics.checkNotNullParameter(code, "code");
 
-        final class EmailBindOrLoginSuspend extends SuspendLambda implements Function2 {
+        final class EmailBindOrLoginSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
             Object response;
 
             public EmailBindOrLoginSuspend(Continuation continuation) {
@@ -72,7 +72,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
 
             @Override // Function2
             public final Object invoke(Object obj, Object obj2) {
-                return ((EmailBindOrLoginSuspend) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((EmailBindOrLoginSuspend) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -264,7 +264,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
     public Flow<BaseResponse2> sendEmailCode(final String email) {
         Intrinsics.checkNotNullParameter(email, "email");
 
-        final class SendEmailCodeSuspend extends SuspendLambda implements Function2 {
+        final class SendEmailCodeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
             Object response;
 
             public SendEmailCodeSuspend(Continuation continuation) {
@@ -280,7 +280,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
 
             @Override // Function2
             public final Object invoke(Object obj, Object obj2) {
-                return ((SendEmailCodeSuspend) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SendEmailCodeSuspend) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

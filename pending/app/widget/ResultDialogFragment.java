@@ -27,7 +27,7 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
      */
     public ResultDialogFragment(e.a_2<I, O> contract) {
         // once created, registers the contract and launches it with the stored input
-        final class LaunchOnCreate extends vp.i_2 implements bq.p_2 {
+        final class LaunchOnCreate extends vp.i_2 implements bq.p_2<Object, Object, Object> {
             @Override
             public Object invoke(Object scope, Object completion) {
                 // Each invoke builds a new task and runs it synchronously.

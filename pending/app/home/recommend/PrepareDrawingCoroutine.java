@@ -21,7 +21,7 @@ import pp.s_2;
  * One-shot coroutine body with no suspension points, so it runs straight through to completion.
  */
 @vp.e_2(c = "com.daldatia.page.home.recommend.DanmakuCacheStufferProxy$prepareDrawing$1", f = "RecommendWidget.kt", l = {}, m = "invokeSuspend")
-public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2 {
+public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Object, Object, Object> {
     public final String url;
     public final wq.b_2 item;
     public final Spannable spannableText;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that starts playback at playIndex using the manager's default options.
  */
 @DebugMetadata(c = "com.daldatia.page.live.room.karaoke.backgroundaccompaniment.BackgroundAccompanimentManager$play$1", f = "BackgroundAccompanimentManager.kt", l = {}, m = "invokeSuspend")
-public final class PlayAccompanimentCoroutine extends SuspendLambda implements Function2 {
+public final class PlayAccompanimentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int playIndex;
 
@@ -21,7 +21,7 @@ public final class PlayAccompanimentCoroutine extends SuspendLambda implements F
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((PlayAccompanimentCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PlayAccompanimentCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

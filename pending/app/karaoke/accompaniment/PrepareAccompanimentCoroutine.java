@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine that decrypts and decodes a song to the accompaniment file and opens it for playback.
  */
 @DebugMetadata(c = "com.daldatia.page.live.room.karaoke.backgroundaccompaniment.BackgroundAccompanimentManager$play$2$1", f = "BackgroundAccompanimentManager.kt", l = {}, m = "invokeSuspend")
-public final class PrepareAccompanimentCoroutine extends SuspendLambda implements Function2 {
+public final class PrepareAccompanimentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
 
@@ -44,7 +44,7 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((PrepareAccompanimentCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PrepareAccompanimentCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.daldatia.page.live.room.karaoke.compere.KaraokeFragment$onPlay$1", f = "KaraokeFragment.kt", l = {}, m = "invokeSuspend")
-public final class PlayKaraokeCoroutine extends SuspendLambda implements Function2 {
+public final class PlayKaraokeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KaraokeLinkMicFragment owner;
 
     // Builds a fresh instance and runs its body at once; the body never suspends, so it always

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import check.RecordData;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.daldatia.page.kuro.karaoke.common.AbstractSongPlayer;
 import com.daldatia.page.live.room.karaoke.youtube.KaraokeInterface;
 import com.welrafen.kaudio.KAudio;
@@ -56,7 +56,7 @@ public final class KaraokePresenter extends KaraokeInterface.YoutubeKaraokeModel
         super.updateMonitorFlag(have);
         // Records earphone and monitor state into the current room log
         @DebugMetadata(c = "com.daldatia.page.live.room.karaoke.youtube.KaraokeModel$updateMonitor$1", f = "KaraokeModel.kt", l = {}, m = "invokeSuspend")
-        final class UpdateMonitorTask extends SuspendLambda implements Function2 {
+        final class UpdateMonitorTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public UpdateMonitorTask(Continuation<? super UpdateMonitorTask> completion) {
                 super(2, (Continuation) completion);
             }

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
    f = "Mvvm.kt",
    l = {}, m = "invokeSuspend"
 )
-public final class CollectLatestErrorAction extends SuspendLambda implements Function2 {
+public final class CollectLatestErrorAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object error;
    public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> viewModel;
 
@@ -33,7 +33,7 @@ public final class CollectLatestErrorAction extends SuspendLambda implements Fun
 
    @Override
    public Object invoke(Object value, Object continuation) {
-      return ((CollectLatestErrorAction) this.create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((CollectLatestErrorAction) (Object) this.create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
    f = "Mvvm.kt",
    l = {}, m = "invokeSuspend"
 )
-public final class CollectLatestRefreshAction extends SuspendLambda implements Function1 {
+public final class CollectLatestRefreshAction extends SuspendLambda implements Function1<Object, Object> {
    public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> model;
    public final String target;
 
@@ -35,7 +35,7 @@ public final class CollectLatestRefreshAction extends SuspendLambda implements F
 
    @Override
    public Object invoke(Object continuation) {
-      return ((CollectLatestRefreshAction) this.create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((CollectLatestRefreshAction) (Object) this.create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

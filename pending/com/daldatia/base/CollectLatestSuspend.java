@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that shows a confirm dialog with arg1 and arg2 and finishes without suspending.
  */
 @DebugMetadata(c = "com.daldatia.base.MvpViewModel$doCollectLatest$2", f = "Mvvm.kt", l = {}, m = "invokeSuspend")
-public final class CollectLatestSuspend extends SuspendLambda implements Function2
+public final class CollectLatestSuspend extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final MvpViewModel<MvpInterface.MvpPresenter, MvpInterface.MvpView> viewModel2;
     public final String arg1;

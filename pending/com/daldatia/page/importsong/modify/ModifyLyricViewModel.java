@@ -38,7 +38,7 @@ public final class ModifyLyricViewModel extends MvvmViewModel<ModifyLyricInterfa
 	@Override
 	public void loadLyric(SongInfo songInfo) {
 		// Coroutine body: reads the lyric stored with the song's audio file
-		final class LoadLyricTask extends SuspendLambda implements Function2 {
+		final class LoadLyricTask extends SuspendLambda implements Function2<Object, Object, Object> {
 			LoadLyricTask(Continuation<? super LoadLyricTask> continuation) {
 				super(2, (Continuation) continuation);
 			}
@@ -74,7 +74,7 @@ public final class ModifyLyricViewModel extends MvvmViewModel<ModifyLyricInterfa
 	@Override
 	public void saveLyric(String s, SongInfo songInfo) {
 		// Coroutine body: writes the lyric for the song's audio file and publishes the result code
-		final class SaveLyricTask extends SuspendLambda implements Function2 {
+		final class SaveLyricTask extends SuspendLambda implements Function2<Object, Object, Object> {
 			SaveLyricTask(Continuation<? super SaveLyricTask> continuation) {
 				super(2, (Continuation) continuation);
 			}

@@ -2,7 +2,7 @@ package com.lorvevo.app.kge.activity;
 
 import com.daldatia.base.AppInfo;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
         m = "invokeSuspend",
         c = "com.lorvevo.app.kge.activity.MainActivity$onCreate$1"
 )
-public final class OnCreateCoroutine extends SuspendLambda implements Function2 {
+public final class OnCreateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // The activity handed to AppInfo.initialize when the suspend body runs.
     public final MainActivity activity;
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((OnCreateCoroutine) this.create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((OnCreateCoroutine) (Object) this.create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -16,7 +16,7 @@ import pp.s_2;
  * suspends.
  */
 @vp.e_2(c = "com.daldatia.page.kuro.prepare2.content.songclip.SongClip$Manager$saveSongMode$1", f = "SongClip.kt", l = {}, m = "invokeSuspend")
-public final class SaveSongModeCoroutine extends vp.i_2 implements p_2 {
+public final class SaveSongModeCoroutine extends vp.i_2 implements p_2<Object, Object, Object> {
     public final SongVersion $songVersion;
 
     public SaveSongModeCoroutine(SongVersion songVersion, Continuation<? super SaveSongModeCoroutine> continuation) {

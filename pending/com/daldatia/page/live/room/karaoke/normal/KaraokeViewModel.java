@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.audio2.AudioCallbacks;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.daldatia.page.kuro.karaoke.common.KaraokeCommonInterface;
 import com.daldatia.page.live.room.RoomViewModel;
 

@@ -5,7 +5,7 @@ import app.audio3.RecordUtils;
 
 import kotlin.jvm.functions.Function2;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
