@@ -10,7 +10,7 @@ import app.recorder.ErrorUtils;
 
 import app.account.AccountBindingManager;
 
-import ads.FileUtils;
+import app.ads.FileUtils;
 
 import app.audio3.Utils;
 

@@ -26,7 +26,7 @@ public final class FragmentFactory {
                 e.printStackTrace();
                 return null;
             }
-            fragment.q4(arguments);
+            fragment.setArguments(arguments);
             return fragment;
         }
     }
@@ -38,7 +38,7 @@ public final class FragmentFactory {
         T fragment = null;
         try {
             fragment = cls.newInstance();
-            fragment.q4(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
