@@ -5,7 +5,6 @@ import android.os.Bundle;
 import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
 
-import chatnav.ChatNavigator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -3,7 +3,7 @@ package app.chat;
 import app.chat2.ChatManager;
 import app.chorus.UserProfile3;
 
-import app.chat.db.ChatCache;
+import app.ads.ChatUserRelationDao;
 
 import app.chatmodel.ChatMessage;
 
@@ -38,10 +38,11 @@ public final class UserInfoMapper implements Function {
         chatMessage.headUrl = userProfile3.head_url;
         ChatManager chatManager = ChatManager.getInstance();
         String deviceId = basePresenter2.getDeviceId();
-        ChatCache chatCache = chatManager.chatDao;
-        // Cache writes are serialized on the cache object shared through ChatManager.
-        synchronized (chatCache) {
-            chatCache.save(deviceId, chatMessage.userId, chatMessage.nickName, chatMessage.headUrl);
+        ChatUserRelationDao relationDao = chatManager.relationDao;
+        // The stored chat partner gets the fresh name and avatar; writes are serialized on the
+        // DAO shared through ChatManager.
+        synchronized (relationDao) {
+            relationDao.updateRelation(deviceId, chatMessage.userId, chatMessage.headUrl, chatMessage.nickName);
         }
         return chatMessage;
     }

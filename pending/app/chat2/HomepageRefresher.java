@@ -78,7 +78,7 @@ public class HomepageRefresher implements uo.f_2 {
                             totalCnt = sync.getCommentNum() + sync.getPresentNum() + sync.getChatNum() + sync.getVisitNum();
                         }
 
-                        int offlineCnt = ChatManager.getInstance().getUnreadCount();
+                        int offlineCnt = ChatManager.getInstance().getTotalUnreadCount();
                         if (offlineCnt > 0) {
                             totalCnt = totalCnt + offlineCnt;
                         }

@@ -302,7 +302,7 @@ public class NoticeManager {
 			val = c_2.a(message.vipLevel, message.age, message.levelPoints, message.rank);
 			ChatManager chatManager = ChatManager.getInstance();
 			AccountBindingManager.getInstance().getLoginId();
-			int ChatNum = chatManager.getUnreadCount();
+			int ChatNum = chatManager.getTotalUnreadCount();
 			if (ChatNum > 0) {
 				val += ChatNum;
 			}
@@ -441,7 +441,7 @@ public class NoticeManager {
 			int allchatnum = followerNum + chatNum;
 			int visitnum = allchatnum + result.getVisitNum();
 
-			int MessageNum = ChatManager.getInstance().getUnreadCount();
+			int MessageNum = ChatManager.getInstance().getTotalUnreadCount();
 			if (MessageNum > 0)
 				visitnum += MessageNum;
 			message2.arg1 = visitnum;

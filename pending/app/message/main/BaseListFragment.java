@@ -199,7 +199,7 @@ public abstract class BaseListFragment<VM extends ListInterface.ListPresenter<?,
                 AccountBindingManager.getInstance().getLoginId();
                 // The chat tab takes its count from the chat manager's unread total before
                 // comparing.
-                itemCount = chatManager.getUnreadCount();
+                itemCount = chatManager.getTotalUnreadCount();
             }
 
 
