@@ -4,7 +4,7 @@ import app.ads.FileUtils;
 import app.audio3.Toaster;
 import app.callback.CountCallback;
 import app.picker.ImagePicker;
-import app.url.UrlBuilder;
+import compose.runtime.UrlBuilder;
 import app.util.AppUtils;
 
 import com.lorvevo.app.kge.R;
@@ -23,7 +23,7 @@ public class ImagePickerCallback implements CountCallback {
         switch (position) {
             case 0:
                 if (FileUtils.isStorageAvailable()) {
-                      ImagePicker.startCaptureForPath(this.activity, UrlBuilder.buildPath(new StringBuilder().append(FileUtils.getStorageRoot()), AppUtils.albumDir, "album_temp", ".jpg"), 3020);
+                      ImagePicker.startCaptureForPath(this.activity, UrlBuilder.appendAndBuild(new StringBuilder().append(FileUtils.getStorageRoot()), AppUtils.albumDir, "album_temp", ".jpg"), 3020);
                 } else {
                     Toaster.showFailure(HeroApplication.instance, AppUtils.getStringById(R.string.sorry_no_sd));
                 }
