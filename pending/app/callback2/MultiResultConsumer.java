@@ -45,7 +45,7 @@ public final class MultiResultConsumer implements Observer {
             default:
                 WebViewOfBrowseActivity webViewOfBrowseActivity = (WebViewOfBrowseActivity) this.target;
                 UserAccountInfo userAccountInfo = (UserAccountInfo) obj;
-                WebPageController webPageController = webViewOfBrowseActivity.pageController;
+                WebPageController webPageController = webViewOfBrowseActivity.webPageController;
                 webPageController.callJs("payComplate", userAccountInfo.recUserId);
                 return;
         }

@@ -1,6 +1,5 @@
 package app.testentry;
 
-import bp.p_2;
 
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.testEntry.TestEntryInterface;
@@ -24,6 +23,6 @@ public final class EntryPresenter extends BasePresenter2 implements TestEntryInt
     @Override
     public Observable<List<EntryItem>> loadEntries() {
         ArrayList<EntryItem> arrayList = new ArrayList();
-        return new p_2<>(arrayList).n(new EntryListLoader(this));
+        return Observable.just((List<EntryItem>) arrayList).map(new EntryListLoader(this));
     }
 }
