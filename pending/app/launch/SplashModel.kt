@@ -18,8 +18,10 @@ import java.util.Objects
 
 class SplashModel : BasePresenter2(), SplashInterface.SplashModel {
 
+    @JvmField
     var intentHandled = false
 
+    @JvmField
     val lock = Any()
 
     /**

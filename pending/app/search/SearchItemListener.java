@@ -29,7 +29,7 @@ public final class SearchItemListener implements SearchHistoryAdapter.HistoryIte
     }
 
     @Override
-    public void onItemClick(View view, Object t, int position) {
+    public void onItemClick(View view, SearchKeyword t, int position) {
         SearchKeyword keyword = (SearchKeyword) t;
         Intrinsics.checkNotNullParameter(view, "itemView");
         Intrinsics.checkNotNullParameter(keyword, "t");

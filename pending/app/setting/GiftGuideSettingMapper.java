@@ -31,10 +31,10 @@ public final class GiftGuideSettingMapper implements uo.f_2
         l_2.f(title, "getString(R.string.gift_guide_set)");
         // Any value other than 1 shows the off text and an unchecked switch, so text and switch
         // stay in step.
-        String description = owner.getStringRes(it.giftGuideFlag == 1 ? setting.getTextOn() : setting.getTextOff());
+        String description = owner.getStringRes(it.flag10 == 1 ? setting.getTextOn() : setting.getTextOff());
         SettingControlType type = SettingControlType.SWITCH;
         SettingItem item = new SettingItem(settingKey, title, description, type);
-        item.checkedState = ((it.giftGuideFlag == 1)? true : false);
+        item.checkedState = ((it.flag10 == 1)? true : false);
 
         return e4.a_2.k(item);
     }

@@ -16,20 +16,20 @@ class SettingModel : BasePresenter2(), SettingInterface.SettingModel {
   override fun fetchSettings(setting: SettingKey): Observable<List<SettingItem>> {
     return when (setting) {
       SettingKey.Recording -> {
-        Observable.m(1)
-          .n(RecordingSettingMapper(this, setting))
+        Observable.just(1)
+          .map(RecordingSettingMapper(this, setting))
       }
       SettingKey.VIP_FLAG -> {
         repository.getUserSettings(loginId)
-          .n(VipFlagSettingMapper(this, setting))
+          .map(VipFlagSettingMapper(this, setting))
       }
       SettingKey.GIFT_GUIDE_FLAG -> {
         repository.getUserSettings(loginId)
-          .n(GiftGuideSettingMapper(this, setting))
+          .map(GiftGuideSettingMapper(this, setting))
       }
       SettingKey.DeviceManagement -> {
-        Observable.m(SwissUtil.isSwissEnabled())
-          .n(DeviceManagementSettingMapper(this, setting))
+        Observable.just(SwissUtil.isSwissEnabled())
+          .map(DeviceManagementSettingMapper(this, setting))
       }
     }
   }
@@ -40,9 +40,9 @@ class SettingModel : BasePresenter2(), SettingInterface.SettingModel {
       .flatMapConcat { info ->
         val flag = if (isOpen) 1 else defaultFlag
         when (type) {
-          8 -> info.pushFlag8 = flag
+          8 -> info.flag8 = flag
 
-          10 -> info.pushFlag10 = flag
+          10 -> info.flag10 = flag
 
           else -> return@flatMapConcat flowOf(false)
         }

@@ -30,10 +30,10 @@ public final class VipFlagSettingMapper implements uo.f_2
         l_2.f(title, "getString(R.string.show_vip_flag)");
         // Any value other than 1, including 0 or an unknown value, shows the off text and an
         // unchecked switch.
-        String description = owner.getStringRes(it.vipFlag == 1 ? setting.getTextOn() : setting.getTextOff());
+        String description = owner.getStringRes(it.flag8 == 1 ? setting.getTextOn() : setting.getTextOff());
         SettingControlType type = SettingControlType.SWITCH;
         SettingItem item = new SettingItem(settingKey, title, description, type);
-        item.checkedState = ((it.vipFlag == 1)? true : false);
+        item.checkedState = ((it.flag8 == 1)? true : false);
 
         return e4.a_2.k(item);
     }

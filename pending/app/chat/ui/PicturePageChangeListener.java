@@ -7,7 +7,7 @@ import com.lorvevo.app.kge.chat.activity.UserChatPictureActivity;
 import app.chatmodel.ChatMessage;
 
 // 切换图片
-public class PicturePageChangeListener implements ViewPager.i_2 {
+public class PicturePageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final UserChatPictureActivity activity;
 
@@ -16,17 +16,17 @@ public class PicturePageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void R0(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // The index is stored even when out of range; info is shown only for a valid image.
         activity.currentIndex = position;
         if (activity.images != null && position < activity.images.size()) {
