@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import display.DisplayUtils;
+import app.audio3.Utils;
 
 import app.audio3.Utils;
 
@@ -44,7 +44,7 @@ public class ArcProgressView extends View {
 
     public ArcProgressView(Context context, AttributeSet attrs) {
         super(context, attrs, 0, 0);
-        strokeWidth = DisplayUtils.dpToPx(context, 8.0F);
+        strokeWidth = Utils.dpToPx(context, 8.0F);
 
         trackPaint = new Paint();
         trackPaint.setAntiAlias(true);

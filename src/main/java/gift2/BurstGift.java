@@ -104,7 +104,7 @@ public final class BurstGift {
         boolean buys = l == null || l.size() <= 1;
         if (buys == false) {
             // Sorts the details in place by remaining time.
-            qp.q_2.y(l, new DetailComparator());
+            kotlin.collections.CollectionsKt.sortWith(l, new DetailComparator());
         }
     }
 
