@@ -15,15 +15,14 @@ public final class UrlHeaders {
     public static final Lazy urlCache$delegate = LazyKt.lazy(UrlCacheInitializer.INSTANCE);
 
     /**
-     * Bit 4 of n decides the cache key: set uses string2, clear uses a null key shared by all such
-     * calls.
+     * Bit 4 of n decides the cache key: set uses string2 (the path), clear the key given.
      */
     public static String getCachedUrl$default(UrlHeaders urlHeaders, String string, String string2, String string3, int n) {
         String key;
         if ((n & 4) != 0) {
             key = string2;
         } else {
-            key = null;
+            key = string3;
         }
         UrlResolver resolver = new UrlResolver(string2, string);
         // The cache is an unsynchronized LinkedHashMap that is never evicted, so entries live for

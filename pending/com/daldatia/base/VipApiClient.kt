@@ -69,7 +69,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         // Observable-based calls below pass null through instead.
         params["userId"] = userId ?: ""
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, SelroVexList::class.java, true, strategy)
+        return requestGeneric(url, params, SelroVexList::class.java, true, strategy).toFlow()
     }
 
     override suspend fun roomMicrophoneModelSetting(roomId: Int, userId: String?, type: Int): Flow<BaseResponse> {
@@ -79,7 +79,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         params["userId"] = userId ?: ""
         params["type"] = type
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, BaseResponse::class.java, true, strategy)
+        return requestGeneric(url, params, BaseResponse::class.java, true, strategy).toFlow()
     }
 
     override suspend fun getPhotoAlbumDetail(userId: String?, photoAlbumId: Int): Flow<PhotoListResult> {
@@ -88,7 +88,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         params["userId"] = userId ?: ""
         params["photoAlbumId"] = photoAlbumId
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, PhotoListResult::class.java, true, strategy)
+        return requestGeneric(url, params, PhotoListResult::class.java, true, strategy).toFlow()
     }
 
     override suspend fun savePhotoAlbum(userId: String?, albumName: String?): Flow<CreateAlbumResult> {
@@ -100,7 +100,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             it.addParam("albumName", albumName)
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, CreateAlbumResult::class.java, true, strategy)
+        return requestGeneric(url, params, CreateAlbumResult::class.java, true, strategy).toFlow()
     }
 
     override suspend fun delPhotoAlbum(userId: String?, isAll: Boolean, photoAlbumIdList: Array<String>): Flow<CreateAlbumResult> {
@@ -114,7 +114,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("isAll", if (isAll) 1 else 0)
         }
         val paramsStrategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, CreateAlbumResult::class.java, true, paramsStrategy)
+        return requestGeneric(url, params, CreateAlbumResult::class.java, true, paramsStrategy).toFlow()
     }
 
     override suspend fun updatePhotoAlbum(userId: String?, albumName: String?, photoAlbumId: Int): Flow<UpdatePhotoAlbumResult> {
@@ -125,7 +125,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("photoAlbumId", photoAlbumId)
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, UpdatePhotoAlbumResult::class.java, true, strategy)
+        return requestGeneric(url, params, UpdatePhotoAlbumResult::class.java, true, strategy).toFlow()
     }
 
     override  suspend fun getPhotoAlbumList(userId: String?): Flow<AlbumListResult> {
@@ -133,7 +133,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         val params: MutableMap<String?, Any?> = RequestParams()
         params["userId"] = userId ?: ""
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, AlbumListResult::class.java, true, strategy)
+        return requestGeneric(url, params, AlbumListResult::class.java, true, strategy).toFlow()
     }
     override suspend fun getMemberPhotoAlbum(userId: String?, curUserId: Int): Flow<SimpleAlbumListResult> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetMemberPhotoAlbum")
@@ -144,7 +144,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("userId", curUserId)
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, SimpleAlbumListResult::class.java, true, strategy)
+        return requestGeneric(url, params, SimpleAlbumListResult::class.java, true, strategy).toFlow()
     }
     override suspend fun delPhoto(userId: String?, photoAlbumId: Int, isAll: Boolean, photoIdList: Array<String>): Flow<ToastResponse> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/DelPhoto")
@@ -156,7 +156,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("photoIdList", photoIdList.joinToString())
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+        return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
     override suspend fun movePhoto(userId: String?, photoAlbumId: Int, selectPhotoAlbumId: Int, isAll: Boolean, photoIdList: Array<String>): Flow<ToastResponse> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/MovePhoto")
@@ -168,7 +168,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("photoIdList", photoIdList.joinToString())
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+        return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
     override suspend fun updatePhotoPosition(userId: String?, photoAlbumId: Int, orderList: Array<String>): Flow<BaseResponse> {
         val url: String = getCachedUrl(getHerokuUrlHeader(), "/servlet/v3/UpdatePhotoPosition")
@@ -180,7 +180,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("photoAlbumId", photoAlbumId)
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, BaseResponse::class.java, true, strategy)
+        return requestGeneric(url, params, BaseResponse::class.java, true, strategy).toFlow()
     }
 
 
@@ -194,7 +194,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
                         put("type", type)
                     }
         val bodyStrategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, EmailLoginResult::class.java, true, bodyStrategy)
+        return requestGeneric(url, params, EmailLoginResult::class.java, true, bodyStrategy).toFlow()
     }
 
     override fun sendEmailCode(userId: String?): Flow<BaseResponse> {
@@ -205,7 +205,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("address", userId)
         }
         val paramsStrategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, BaseResponse::class.java, true, paramsStrategy)
+        return requestGeneric(url, params, BaseResponse::class.java, true, paramsStrategy).toFlow()
     }
 
     override fun getEmailBindStatus(email: String?): Flow<EmailBindStatus> {
@@ -213,7 +213,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         val params: MutableMap<String, Any?> = buildParams {
             put("userId", email)
         }
-        return requestFlow(url, params, EmailBindStatus::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, EmailBindStatus::class.java, true, EncryptionMode.AUTO).toFlow()
     }
 
 
@@ -223,7 +223,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("userId", email)
             put("code", token)
         }
-        return requestFlow(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO).toFlow()
     }
 
 
@@ -241,7 +241,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("version", version ?: "")
         }
         // This purchase validation posts unencrypted, unlike the AUTO mode most go-host calls use.
-        return postObservable(url, params, GrowthFundValidate::class.java, true, EncryptionMode.UNENCRYPTED)
+        return requestGeneric(url, params, GrowthFundValidate::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
     override fun getGrowthJourneyFundList(): Observable<GrowthJourneyFund> {
@@ -259,7 +259,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("userId", userId)
             put("rewardId", rewardId)
         }
-        return postObservable(url, params, ReceiveGrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, ReceiveGrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
     }
 
     override fun getUserVipRenewRewardList(): Observable<UserVipRenewReward> {
@@ -274,7 +274,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("userId", userId)
             put("rewardId", rewardId)
         }
-        return postObservable(url, params, ReceiveVipReward::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, ReceiveVipReward::class.java, true, EncryptionMode.AUTO)
     }
 
     override fun receiveAdReward(userId: String?, code: String?): Observable<ReceiveAdReward> {
@@ -287,7 +287,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("version", version ?: "")
             put("code", code)
         }
-        return postObservable(url, params, ReceiveAdReward::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, ReceiveAdReward::class.java, true, EncryptionMode.AUTO)
     }
 
     override fun finishGuideTask(a: String?, b: Int, c: String?, d: Int): Observable<GuideTaskReward> {
@@ -300,7 +300,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("c", c)
             put("d", d)
         }
-        return postObservable(url, params, GuideTaskReward::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, GuideTaskReward::class.java, true, EncryptionMode.AUTO)
     }
 
     override  fun getGuideTaskList(userId: String?): Observable<GuideTaskList> {
@@ -308,7 +308,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         val params: MutableMap<String, Any?> = RequestParams()
         // This endpoint expects the user id under the key "a", matching saveGuideTaskStepLog.
         params["a"] = userId
-        return postObservable(url, params, GuideTaskList::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, GuideTaskList::class.java, true, EncryptionMode.AUTO)
     }
 
     override fun saveGuideTaskStepLog(userId: String?, a: Int, b: Int): Observable<BaseResponse> {
@@ -320,7 +320,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("b", a)
             put("c", b)
         }
-        return postObservable(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
     }
 
     override fun getRecommendUsersList(userId: String?): Observable<RecommendUserList> {
@@ -330,7 +330,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("platform", platform)
             put("version", version ?: "")
         }
-        return postObservable(url, params, RecommendUserList::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, RecommendUserList::class.java, true, EncryptionMode.AUTO)
     }
 
     override fun getIsNewUser(type: Int, id: String?): Observable<NewUserResult> {
@@ -339,7 +339,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("type", type)
             put("id", id)
         }
-        return postObservable(url, params, NewUserResult::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, NewUserResult::class.java, true, EncryptionMode.AUTO)
     }
 
 
@@ -353,7 +353,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         }
         // The room administrator calls on the app-live host post unencrypted, while
         // verifyMicrophoneModel on the same host uses AUTO.
-        return postObservable(url, params, InviteInfo::class.java, true, EncryptionMode.UNENCRYPTED)
+        return requestGeneric(url, params, InviteInfo::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
 
@@ -363,7 +363,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("userId", userId)
             put("roomId", roomId)
         }
-        return postObservable(url, params, MessageResponse::class.java, true, EncryptionMode.UNENCRYPTED)
+        return requestGeneric(url, params, MessageResponse::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
     override fun refuseAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
@@ -372,7 +372,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("userId", userId)
             put("roomId", roomId)
         }
-        return postObservable(url, params, MessageResponse::class.java, true, EncryptionMode.UNENCRYPTED)
+        return requestGeneric(url, params, MessageResponse::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
     override fun getApplyAdministratorList(roomId: Int, page: Int, pageSize: Int): Observable<ApplyAdministratorResult> {
@@ -384,7 +384,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("page", page)
             put("pageSize", pageSize)
         }
-        return postObservable(url, params, ApplyAdministratorResult::class.java, true, EncryptionMode.UNENCRYPTED)
+        return requestGeneric(url, params, ApplyAdministratorResult::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
     override suspend fun verifyMicrophoneModel(roomId: Int, userId: String?): Flow<ToastResponse> {
@@ -395,7 +395,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         }
 
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+        return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
     override fun getUserSpeakOrSingList(banType: BanType, roomId: Int, adminId: String?, page: Int, pageSize: Int): Observable<AdminListInfo> {
@@ -413,7 +413,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("pageSize", pageSize)
         }
         // url is assigned on both remaining branches because the else branch has already returned.
-        return postObservable(url, params, AdminListInfo::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, AdminListInfo::class.java, true, EncryptionMode.AUTO)
     }
 
     override fun addUserSickOfShare(userId: String?, shareId: Int): Observable<BaseResponse> {
@@ -422,7 +422,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("userId", userId)
             put("shareId", shareId)
         }
-        // This call uses request rather than postObservable, even though the parameters are built
+        // This call uses request rather than requestGeneric, even though the parameters are built
         // the same way.
         return request(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
     }
@@ -434,7 +434,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("platform", platform)
             put("version", version ?: "")
         }
-        return postObservable(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
     }
 
     override suspend fun getYTModelList(userId: String?): Flow<YoutubeSongList> {
@@ -445,7 +445,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("user_id", userId ?: "")
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, YoutubeSongList::class.java, true, strategy)
+        return requestGeneric(url, params, YoutubeSongList::class.java, true, strategy).toFlow()
     }
 
     override suspend fun updateYTModelList(userId: String?, d: Int?, a: String?, b: String?, c: Int): Flow<BaseResponse> {
@@ -461,7 +461,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("a4", d ?: "")
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, BaseResponse::class.java, true, strategy)
+        return requestGeneric(url, params, BaseResponse::class.java, true, strategy).toFlow()
     }
     override suspend fun saveYoutubeSongList(userId: String?, songListName: CharSequence?): Flow<NewSelroVexInfo> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/SaveYoutubeSongList")
@@ -471,7 +471,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("songListName", songListName ?: "")
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, NewSelroVexInfo::class.java, true, strategy)
+        return requestGeneric(url, params, NewSelroVexInfo::class.java, true, strategy).toFlow()
     }
 
     override suspend fun updateYoutubeSongList(userId: String?, songListId: Int, songListName: CharSequence?): Flow<ToastResponse> {
@@ -482,7 +482,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("songListName", songListName ?: "")
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+        return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
     override suspend fun delYoutubeSongList(userId: String?, songListId: Int): Flow<ToastResponse> {
@@ -492,7 +492,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("songListId", songListId)
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+        return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
     override suspend fun delYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?): Flow<ToastResponse> {
@@ -507,7 +507,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("idList", idList ?: "")
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+        return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
     override suspend fun getGiftAchievementInfo(curUserId: String?, userId: String?, isHomepage: Int): Flow<GiftAchievement> {
@@ -519,7 +519,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         }
         // This is the only call in the class that forces ENCRYPTED instead of AUTO.
         val strategy: EncryptionMode = EncryptionMode.ENCRYPTED
-        return requestFlow(url, params, GiftAchievement::class.java, true, strategy)
+        return requestGeneric(url, params, GiftAchievement::class.java, true, strategy).toFlow()
     }
 
     override suspend fun saveShareYoutubeVideoInfo(userId: String?, urlList: String?, songGroupIdList: String?): Flow<MineToResult> {
@@ -530,7 +530,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("songGroupIdList", songGroupIdList ?: "")
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, MineToResult::class.java, true, strategy)
+        return requestGeneric(url, params, MineToResult::class.java, true, strategy).toFlow()
     }
 
     override suspend fun moveYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?, selectSongIdList: String?): Flow<ToastResponse> {
@@ -545,7 +545,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("selectSongIdList", selectSongIdList ?: "")
         }
         val strategy: EncryptionMode = EncryptionMode.AUTO
-        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+        return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
     override fun getWechatUserInfo(appid: String, code: String): Observable<LoginUserInfo?>? {
@@ -634,7 +634,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         params["userList"] = userList
         // The URL is built inline; this heroku v5 endpoint takes the same platform and version
         // keys as the go-host recommend calls.
-        return postObservable(getCachedUrl(getHerokuUrlHeader(), "/servlet/v5/SaveRecommendUser"), params, BaseResponse::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(getCachedUrl(getHerokuUrlHeader(), "/servlet/v5/SaveRecommendUser"), params, BaseResponse::class.java, true, EncryptionMode.AUTO)
     }
 
 
@@ -671,7 +671,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         val strategy: EncryptionMode = EncryptionMode.AUTO
         // The declared return type allows null, but this body always returns the flow from
         // requestFlow.
-        return requestFlow(url, params, ToastResponse::class.java, true, strategy)
+        return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
     /**
