@@ -18,7 +18,6 @@ import app.owner.OwnerCallback;
 import app.util.KuroAppUtils;
 
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.R.ResourceIds;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import java.util.List;
@@ -63,19 +62,19 @@ public class GiftGridAdapter extends BaseAdapter
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(this.context).inflate(R.layout.gift_list_dialog_gridview_item_layout, null);
-			holder.giftLayout = ((LinearLayout) convertView.findViewById(ResourceIds.llGift));
-			holder.giftImage = ((ImageView) convertView.findViewById(ResourceIds.ivGift));
-			holder.nameView = ((TextView) convertView.findViewById(ResourceIds.tvName));
-			holder.priceView = ((TextView) convertView.findViewById(ResourceIds.tvPrice));
-			holder.typeImage = ((ImageView) convertView.findViewById(ResourceIds.ivType));
-			holder.honorLayout = ((LinearLayout) convertView.findViewById(ResourceIds.honorImageLayout));
+			holder.giftLayout = ((LinearLayout) convertView.findViewById(R.id.llGift));
+			holder.giftImage = ((ImageView) convertView.findViewById(R.id.ivGift));
+			holder.nameView = ((TextView) convertView.findViewById(R.id.tvName));
+			holder.priceView = ((TextView) convertView.findViewById(R.id.tvPrice));
+			holder.typeImage = ((ImageView) convertView.findViewById(R.id.ivType));
+			holder.honorLayout = ((LinearLayout) convertView.findViewById(R.id.honorImageLayout));
 			// The honor icon never changes, so it is set only once, at inflation.
-			ImageView honorIcon = (ImageView) holder.honorLayout.findViewById(ResourceIds.honorIconImg);
+			ImageView honorIcon = (ImageView) holder.honorLayout.findViewById(R.id.honorIconImg);
 			honorIcon.setImageResource(R.drawable.honor);
-			holder.honorCountView = ((TextView) convertView.findViewById(ResourceIds.honorCountView));
-			holder.progressLayout = ((RelativeLayout) convertView.findViewById(ResourceIds.progressLayout));
-			holder.honorProgressBar = ((ProgressBar) convertView.findViewById(ResourceIds.honorProgressBar));
-			holder.honorProgressView = ((TextView) convertView.findViewById(ResourceIds.honorProgressView));
+			holder.honorCountView = ((TextView) convertView.findViewById(R.id.honorCountView));
+			holder.progressLayout = ((RelativeLayout) convertView.findViewById(R.id.progressLayout));
+			holder.honorProgressBar = ((ProgressBar) convertView.findViewById(R.id.honorProgressBar));
+			holder.honorProgressView = ((TextView) convertView.findViewById(R.id.honorProgressView));
 
 			convertView.setTag(holder);
 		} else {

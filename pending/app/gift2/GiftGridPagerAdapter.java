@@ -8,6 +8,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +26,7 @@ import java.util.List;
  * Each inner page shows up to 8 gifts; pages are views built once in the constructor, and
  * container callbacks only attach or detach them.
  */
-public class GiftGridPagerAdapter extends m3.a_2 {
+public class GiftGridPagerAdapter extends PagerAdapter {
 
     // 上下文对象
     public Context context = null;
@@ -91,7 +93,7 @@ public class GiftGridPagerAdapter extends m3.a_2 {
                 // receive index into _gifts, not gifts.
                 gridView.setOnItemClickListener(new GiftItemClickListener(this, _gifts));
 
-                gridView.setOnTouchListener(new GiftTouchListener(this, gridView, _gifts));
+                gridView.setOnTouchListener(new GiftItemTouchListener(this, gridView, _gifts));
 
                 gridViews.add(gridView);
                 pageViews.add(v);
@@ -101,13 +103,13 @@ public class GiftGridPagerAdapter extends m3.a_2 {
 
     // 销毁position位置的界面
     @Override
-    public void e(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     // 获得当前界面数
     @Override
-    public int h() {
+    public int getCount() {
         if (pages != null) {
             return pages.size();
         }
@@ -116,21 +118,21 @@ public class GiftGridPagerAdapter extends m3.a_2 {
 
     // 初始化position位置的界面
     @Override
-    public Object l(ViewGroup container, int position) {
-        // The same view object is added every time; it must have been removed by e before being
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The same view object is added every time; it must have been removed by destroyItem before being
         // added again.
         container.addView(pageViews.get(position));
         return pageViews.get(position);
     }
 
     @Override
-    public boolean m(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
         if (gridViews != null && gridViews.size() > 0) {
             // Only the first grid's adapter is refreshed; other pages keep their current data
             // until rebuilt.
@@ -146,7 +148,7 @@ public class GiftGridPagerAdapter extends m3.a_2 {
     }
 
     @Override
-    public int i(Object object) {
+    public int getItemPosition(Object object) {
         // Returning -2 for every item tells the pager no item keeps its position, so all pages are
         // recreated after a data change.
         return -2;
@@ -154,22 +156,27 @@ public class GiftGridPagerAdapter extends m3.a_2 {
 
     public int selectedIndex = 0;
 
-    public int startX = 0;
-    public int startY = 0;
-    public int lastX = 0;
-    public int lastY = 0;
+    // The grid's bounds on screen, measured on the first touch: left, top, right, bottom, the
+    // middle between top and bottom, the width and a quarter of it (one cell).
+    public int leftX = 0;
+    public int topY = 0;
+    public int rightX = 0;
+    public int bottomY = 0;
+    public int midY = 0;
+    public int gridWidth = 0;
+    public int cellWidth = 0;
     /**
      * Touch-tracking state is kept on the adapter and shared by all grids of this pager.
      */
     public int touchMode = 0;
     public int currentIndex = -1;
-    public long lastTime = 0;
+    public long lastTouchTime = 0;
 
     public boolean flag = false;
 
     public PopupWindow popupWindow = null;
-    public int viewWidth = 0;
-    public int viewHeight = 0;
+    public int popupWidth = 0;
+    public int popupHeight = 0;
     public LinearLayout layout = null;
     public ImageView imageView = null;
     public TextView textView = null;

@@ -17,7 +17,6 @@ import app.util.GamePrefs;
 import app.util.KuroAppUtils;
 
 import com.lorvevo.app.kge.R;
-import com.lorvevo.app.kge.R.ResourceIds;
 
 import java.util.List;
 
@@ -119,9 +118,9 @@ public class GiftItemTouchListener implements View.OnTouchListener
 							ColorDrawable popWindowBg = new ColorDrawable(0);
 							this.panel.popupWindow.setBackgroundDrawable(popWindowBg);
 							View popupView = this.panel.inflater.inflate(R.layout.gift_preview_popupwindow_layout, null);
-							this.panel.layout = ((LinearLayout)popupView.findViewById(ResourceIds.rootLayout));
-							this.panel.imageView = ((ImageView)popupView.findViewById(ResourceIds.gift_iv));
-							this.panel.textView = ((TextView)popupView.findViewById(ResourceIds.gift_discribe_tv));
+							this.panel.layout = ((LinearLayout)popupView.findViewById(R.id.rootLayout));
+							this.panel.imageView = ((ImageView)popupView.findViewById(R.id.gift_iv));
+							this.panel.textView = ((TextView)popupView.findViewById(R.id.gift_discribe_tv));
 							this.panel.popupWindow.setContentView(popupView);
 						}
 						int position = curPosition - 1;

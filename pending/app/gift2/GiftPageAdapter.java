@@ -7,6 +7,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -19,7 +21,7 @@ import java.util.ArrayList;
  * Outer pager: each page holds a ChildViewPager that splits one gift group into pages of 8 with a
  * dot indicator below.
  */
-public class GiftPageAdapter extends m3.a_2 {
+public class GiftPageAdapter extends PagerAdapter {
     // 上下文对象
     public Context context = null;
     // 礼物列表
@@ -46,13 +48,13 @@ public class GiftPageAdapter extends m3.a_2 {
 
     // 销毁position位置的界面
     @Override
-    public void e(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     // 获得当前界面数
     @Override
-    public int h() {
+    public int getCount() {
         if (giftPages != null) {
             return giftPages.size();
         }
@@ -61,33 +63,33 @@ public class GiftPageAdapter extends m3.a_2 {
 
     // 初始化position位置的界面
     @Override
-    public Object l(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         container.addView(pageViews.get(position));
         return pageViews.get(position);
     }
 
     @Override
-    public boolean m(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
         if (pagers != null && pagers.size() > 0) {
             for (ChildViewPager viewPager : pagers) {
-                m3.a_2 adapter = viewPager.getAdapter();
+                PagerAdapter adapter = viewPager.getAdapter();
                 if(adapter!=null){
                     // Forwards the refresh to every inner pager so nested grids see the change
                     // too.
-                    adapter.n();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
     }
 
     @Override
-    public int i(Object object) {
+    public int getItemPosition(Object object) {
         // -2 forces every page to be recreated after a data change.
         return -2;
     }

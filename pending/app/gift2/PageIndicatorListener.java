@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvevo.app.kge.R;
 
-public class PageIndicatorListener implements ViewPager.i_2 {
+public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     public final GiftPageAdapter parent;
     public final LinearLayout layout;
 
@@ -16,15 +16,15 @@ public class PageIndicatorListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void R0(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void c(int currentIndex) {
+    public void onPageSelected(int currentIndex) {
         // Dots map one-to-one to inner pages; only the dot at currentIndex keeps the checked
         // background, the rest are reset to unchecked.
         int childCount = layout.getChildCount();
