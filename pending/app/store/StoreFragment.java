@@ -61,7 +61,7 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 			long totalAmount = t.getPrice();
 			NoticeManager noticeManager = NoticeManager.getInstance();
 			// Not enough balance for this product: offer the recharge prompt instead
-			if (totalAmount > noticeManager.getPrimaryCount(AppConfig.getChannelId())) {
+			if (totalAmount > noticeManager.getPrimaryCount(AppConfig.getUserId())) {
 				// The balance is too low, so the user is offered a recharge prompt and the
 				// purchase dialog is skipped.
 				IosAlertBuilder listener = new IosAlertBuilder(d4(), new RoomPageChangeListener(this, 1));
