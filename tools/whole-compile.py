@@ -91,6 +91,23 @@ def javac(kcp, cp, java, out):
     return run(["javac", "-J-Xmx4g", "@" + args], out + ".log")
 
 
+def jvm_names(stubs):
+    """kapt names each file's facade FileKt even where @file:JvmName gives another name: rename it."""
+    for kt in sources(".kt"):
+        text = open(kt, encoding="utf-8", errors="replace").read()
+        name = re.search(r'^@file:JvmName\("(\w+)"\)', text, re.M)
+        pkg = re.search(r"^package ([\w.]+)", text, re.M)
+        if not name:
+            continue
+        folder = os.path.join(stubs, *(pkg.group(1).split(".") if pkg else []))
+        facade = re.sub(r"(\.\d+)?\.kt$", "", os.path.basename(kt)) + "Kt"
+        stub = os.path.join(folder, facade + ".java")
+        if os.path.exists(stub) and facade != name.group(1):
+            java = re.sub(r"\b%s\b" % facade, name.group(1), open(stub, encoding="utf-8").read())
+            os.remove(stub)
+            open(os.path.join(folder, name.group(1) + ".java"), "w", encoding="utf-8").write(java)
+
+
 def run(cmd, log):
     with open(log, "w") as f:
         subprocess.run(cmd, stdout=f, stderr=subprocess.STDOUT, cwd=TOP)
@@ -107,6 +124,7 @@ def main():
     kapt, stubs = kapt_stubs(kcp, cp, roots, sources(".kt"), os.path.join(OUT, "stubs"))
     klog = run(*kotlinc(kcp, cp, roots, sources(".kt"), kout))
     kapt.wait()
+    jvm_names(stubs)
     jlog = javac(kcp, cp + ":" + kout, sources(".java") + walk(stubs, ".java"), jout)
     errors = collections.defaultdict(list)
     for m in re.finditer(r"^(\S+?\.kt):(\d+):\d+: error: (.*)$", klog, re.M):
