@@ -39,7 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 Fragment fragment = (SimpleAlbumFragment) target;
                 Intrinsics.g(fragment, "this$0");
-                fragment.startActivity(new Intent(fragment.a2(), AlbumActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), AlbumActivity.class));
                 return;
             }
         }

@@ -28,7 +28,7 @@ class LinkMicSettingDialog : BaseDialogFragment(), ExpandRadioButton.OnPreToggle
      * re-checked when a matching room event arrives.
      */
     override fun onPreToggle(v: ExpandRadioButton) {
-        DialogHelper.DialogBuilder(d4()).apply {
+        DialogHelper.DialogBuilder(requireContext()).apply {
             forceTitle = true
             setMessage(R.string.app_k_room_lm_23)
             title = G2(R.string.app_k_room_lm_24, v.text)

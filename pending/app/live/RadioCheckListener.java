@@ -43,7 +43,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 break;
         }
         if (page != null) {
-            FragmentManager manager = fragment.W1();
+            FragmentManager manager = fragment.getChildFragmentManager();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
             // Replaces whatever is shown in lm_content, so only one page is displayed at a time.
             transaction.k(R.id.lm_content, page, null);

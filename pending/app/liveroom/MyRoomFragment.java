@@ -45,7 +45,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
      * requireNonNull throws.
      */
     public final pp.f_2 group2Adapter = pp.g_2.a(() -> {
-        Context context = a2();
+        Context context = getContext();
         Objects.requireNonNull(context);
         BaseRecyclerAdapter adapter = new RoomListAdapter(context);
         adapter.itemClickListener = this;
@@ -58,7 +58,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         return adapter;
     });
     public final pp.f_2 group3Adapter = pp.g_2.a(() -> {
-        Context context = a2();
+        Context context = getContext();
         Objects.requireNonNull(context);
         BaseRecyclerAdapter adapter = new RoomListAdapter(context);
         adapter.itemClickListener = this;
@@ -139,7 +139,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         int firstTab = 0;
         if ((viewId != null && viewId.intValue() == R.id.my_room_tv5)
                 || (viewId != null && viewId.intValue() == R.id.my_room_tv8)) {
-            Intent intent = new Intent(a2(), RecentActivity.class);
+            Intent intent = new Intent(getContext(), RecentActivity.class);
             // tv5 opens the first tab with 0; tv8 opens tab 1.
             intent.putExtra("type", R.id.my_room_tv5 != view.getId() ? 1 : firstTab);
             K4(intent);
@@ -149,7 +149,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
             }
         } else {
             // Stops when the account limit check blocks entering a room.
-            if (HeroCommonManager.checkAccountLimit$default(HeroCommonManager.INSTANCE, a2(), ActionType.KG_ROOM_ENTER, null, 4)) {
+            if (HeroCommonManager.checkAccountLimit$default(HeroCommonManager.INSTANCE, getContext(), ActionType.KG_ROOM_ENTER, null, 4)) {
                 return;
             }
             Integer num = this.roomId;
@@ -157,7 +157,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
             if (num != null) {
                 RoomActivity.Companion.start(this, num.intValue(), -1);
             } else {
-                K4(new Intent(a2(), SetupRoomActivity.class));
+                startActivity(new Intent(getContext(), SetupRoomActivity.class));
             }
         }
     }

@@ -105,12 +105,12 @@ public final class ScreenDataObserver implements Observer {
                     imageHelper.urlPath = roomImg;
                     // Rounded corners of 7.5 dp, with the same default image used as placeholder
                     // and as error image.
-                    imageHelper.requestOptions = c6.f_2.H(new q6.a_2(Utils.dpToPx(myRoomFragment.a2(), 7.5f))).u(R.drawable.kr_room_default_3).i(R.drawable.kr_room_default_3);
+                    imageHelper.requestOptions = c6.f_2.H(new q6.a_2(Utils.dpToPx(myRoomFragment.getContext(), 7.5f))).u(R.drawable.kr_room_default_3).i(R.drawable.kr_room_default_3);
                     imageHelper.into((ImageView) myRoomFragment.requireView(R.id.my_room_iv2));
                     ImageLoader.Builder imageHelper2 = myRoomFragment.getImageHelper();
                     String roomImg2 = myRoomInfo3.getRoomImg();
                     imageHelper2.urlPath = roomImg2;
-                    imageHelper2.requestOptions = c6.f_2.H(new q6.a_2(Utils.dpToPx(myRoomFragment.a2(), 7.5f))).u(R.drawable.kr_my_room_default).i(R.drawable.kr_my_room_default);
+                    imageHelper2.requestOptions = c6.f_2.H(new q6.a_2(Utils.dpToPx(myRoomFragment.getContext(), 7.5f))).u(R.drawable.kr_my_room_default).i(R.drawable.kr_my_room_default);
                     imageHelper2.into((ImageView) myRoomFragment.requireView(R.id.my_room_iv1));
                     myRoomFragment.setViewText(R.id.my_room_tv1, myRoomInfo3.getRoomNameCs());
                     myRoomFragment.setViewText(R.id.my_room_tv2, myRoomInfo3.getOnlineUserNum());

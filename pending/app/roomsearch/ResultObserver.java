@@ -79,7 +79,7 @@ public final class ResultObserver implements Observer {
                 alertDialogBuilder.messageText = apiException.getMessage();
                 alertDialogBuilder.secondButtonRes = R.string.dia_ok_str;
                 alertDialogBuilder.titleRes = R.string.dia_warm_prompt;
-                alertDialogBuilder.showDialog(webViewFragment.W1());
+                alertDialogBuilder.showDialog(webViewFragment.getChildFragmentManager());
                 return;
         }
     }

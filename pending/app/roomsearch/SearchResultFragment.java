@@ -90,7 +90,7 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        Context context = a2();
+        Context context = getContext();
         if (context != null) {
             // No divider is drawn if the context or the drawable is unavailable.
             Drawable drawable = context.getDrawable(R.drawable.recyclerview_item_decoration);
@@ -98,7 +98,7 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
                 return null;
             }
             // Orientation 1 is the DividerDecoration argument passed alongside the drawable.
-            DividerDecoration dividerItemDecoration = new DividerDecoration(a2(), 1);
+            DividerDecoration dividerItemDecoration = new DividerDecoration(getContext(), 1);
             dividerItemDecoration.setDrawable(drawable);
             return dividerItemDecoration;
         }
@@ -107,7 +107,7 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
 
     @Override
     public BaseAdapter2 createAdapter() {
-        Context context = a2();
+        Context context = getContext();
         Intrinsics.d(context);
         RoomItemAdapter roomItemAdapter = new RoomItemAdapter(context);
         roomItemAdapter.listener = this;

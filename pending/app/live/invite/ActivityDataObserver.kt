@@ -125,7 +125,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                         }
                     }
                 }
-                (self.N1() as ManagerActivity).updateTabCount(0, self.listHelper.getCount())
+                (self.activity as ManagerActivity).updateTabCount(0, self.listHelper.getCount())
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -234,7 +234,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                     // The header is inflated once and reused, so repeated results do not add a
                     // second header to the wrapper adapter.
                     if (self.headerView == null) {
-                        self.headerView = LayoutInflater.from(self.d4())
+                        self.headerView = LayoutInflater.from(self.requireContext())
                             .inflate(R.layout.layout_store_growth_fund_header, view, false)
                     }
                     val imageHelper = self.getImageHelper()
@@ -251,8 +251,8 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                     // Later results replace the rewards and refresh the adapter that already
                     // exists.
                     if (rewardAdapter == null) {
-                        val context = self.d4()
-                        val newAdapter = GrowthFundRewardAdapter(self.d4(), value.getRewards())
+                        val context = self.requireContext()
+                        val newAdapter = GrowthFundRewardAdapter(self.requireContext(), value.getRewards())
                         self.rewardAdapter = newAdapter
                         newAdapter.onItemClickListener = self
                         newAdapter.onChildClickListener = self

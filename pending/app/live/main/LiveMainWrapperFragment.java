@@ -50,7 +50,7 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
             f = new SearchHistoryFragment();
             ((SearchHistoryFragment) f).setContext(this.context);
             ((SearchHistoryFragment) f).itemListener = this;
-            FragmentManager manager = W1();
+            FragmentManager manager = getChildFragmentManager();
             FragmentTransaction transaction = new BackStackRecord(manager);
             // Replacing under the class-name tag is what lets isContentShown and later calls find
             // this fragment again.
@@ -75,7 +75,7 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
     @Override
     public void popAllFragments() {
         // Pops one entry per call until the back stack is empty; the empty loop body is intended.
-        while (W1().Y()) {
+        while (getChildFragmentManager().popBackStackImmediate()) {
         }
     }
 
@@ -102,7 +102,7 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
 
     @Override
     public void showDefaultFragment() {
-        FragmentManager manager = W1();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = new BackStackRecord(manager);
         // Untagged and not on the back stack, so it stays as the base layer beneath any search
         // fragments.
@@ -128,8 +128,8 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
             // A TRUE tag marks the button as being in cancel mode, which the superclass handles.
             if (Intrinsics.areEqual(Boolean.TRUE, tag2)) {
                 super.onClick(v);
-            } else if (!BadgeStyles.checkNetworkAndWarn(a2())) {
-                if (!HeroCommonManager.checkAccountLimit$default(HeroCommonManager.INSTANCE, a2(), ActionType.KG_ROOM_ENTER, null, 4)) {
+            } else if (!BadgeStyles.checkNetworkAndWarn(getContext())) {
+                if (!HeroCommonManager.checkAccountLimit$default(HeroCommonManager.INSTANCE, getContext(), ActionType.KG_ROOM_ENTER, null, 4)) {
                     LoginUtil.isAfterLogin(null, this, new RoomEntryAction(this, 0), null, 10);
                 }
             }

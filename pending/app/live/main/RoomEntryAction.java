@@ -43,7 +43,7 @@ public final class RoomEntryAction implements LoginUtil.LoginCallback {
                     if (i2 != 0) {
                         RoomActivity.Companion.start(liveMainWrapperFragment, i2, -1);
                     } else {
-                        liveMainWrapperFragment.startActivity(new Intent(liveMainWrapperFragment.a2(), SetupRoomActivity.class));
+                        liveMainWrapperFragment.startActivity(new Intent(liveMainWrapperFragment.getContext(), SetupRoomActivity.class));
                     }
                 } else {
                     ((MainWrapperInterface.MainWrapperPresenter) liveMainWrapperFragment.getPresenter2()).getRoomInfo().removeObservers(liveMainWrapperFragment);
@@ -57,7 +57,7 @@ public final class RoomEntryAction implements LoginUtil.LoginCallback {
                 // Flagged so the message list reloads when the user comes back from the settings
                 // screen.
                 messageMainFragment.setNeedRefresh(true);
-                messageMainFragment.startActivity(new Intent(messageMainFragment.a2(), NotifyMessageSetupActivity.class));
+                messageMainFragment.startActivity(new Intent(messageMainFragment.getContext(), NotifyMessageSetupActivity.class));
                 return;
         }
     }

@@ -30,4 +30,12 @@ public interface RoomMember extends RoomUser2 {
      * True when this member matches the given seat and user id.
      */
     boolean matches(int seat, Long userId);
+
+    SongOrigin getBadge();
+
+    boolean isMuted2();
+
+    String getSign();
+
+    int getRole2();
 }

@@ -37,6 +37,10 @@ public interface RoomUser2 extends RoomUserInfo2, ColorProvider {
 
     String getTitle();
 
+    String getNickname();
+
+    boolean isVip();
+
     boolean isAdmin();
 
     boolean isMuted();

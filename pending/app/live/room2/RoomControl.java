@@ -21,7 +21,7 @@ public interface RoomControl {
      * runs if the dialog is cancelled.
      */
     public static void runAfterConfirm(RoomControl control, Function0<Unit> action) {
-      Context context = ((Fragment) control).d4();
+      Context context = ((Fragment) control).requireContext();
       DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(context);
       builder.forceTitle = true;
       builder.setMessage(R.string.dia_warm_prompt);
@@ -39,7 +39,7 @@ public interface RoomControl {
     }
 
     public static void showCancelMicDialog(RoomControl control) {
-      Context context = ((Fragment) control).d4();
+      Context context = ((Fragment) control).requireContext();
       DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(context);
       int messageTitle=R.string.live_room_cancel_mic_title;
       builder.setMessage(messageTitle);

@@ -105,7 +105,7 @@ public class UserInfoDialog2 extends BaseDialogFragment {
             // RoomMember. A plain RoomUser2 keeps the defaults declared above, so it is treated as
             // online, unmuted and non-VIP with no badge.
             if (userInfo instanceof RoomMember) {
-                isOffline = ((RoomMember) userInfo).isOffline();
+                isOffline = !((RoomMember) userInfo).isOnline();
                 badge = ((RoomMember) userInfo).getBadge();
                 mute = ((RoomMember) userInfo).isMuted2();
                 isVip = ((RoomMember) userInfo).isVip();
@@ -132,7 +132,7 @@ public class UserInfoDialog2 extends BaseDialogFragment {
             }
             // 用户名
             userName.setText(!isOffline ? roomUserName :
-                    new StringBuilder().append(roomUserName).append(" ").append(a2().getString(R.string.live_room_state_off_line)).toString());
+                    new StringBuilder().append(roomUserName).append(" ").append(getContext().getString(R.string.live_room_state_off_line)).toString());
             userName.getPaint().setFakeBoldText(true);
 
             //level icon
@@ -174,7 +174,7 @@ public class UserInfoDialog2 extends BaseDialogFragment {
             // place.
             if (menuItems != null && menuItems.size() > 0) {
                 if (itemsContainer != null) {
-                    Context context = d4();
+                    Context context = requireContext();
                     LinearLayout layout = itemsContainer;
                     // The container is cleared first so that binding again does not add duplicate
                     // rows.

@@ -40,13 +40,13 @@ public final class ParkingFragment extends BaseViewPresenter implements
         IntCallback {
 
     /**
-     * Created lazily because a2() must already return a context on first use, and checkNotNull
+     * Created lazily because getContext() must already return a context on first use, and checkNotNull
      * throws if it does not.
      */
     public final Lazy adapterLazy = LazyKt.lazy(new Function0() {
         @Override
         public ParkingAdapter invoke() {
-            Context context = a2();
+            Context context = getContext();
             Intrinsics.checkNotNull(context);
             return new ParkingAdapter(context);
         }
@@ -104,7 +104,7 @@ public final class ParkingFragment extends BaseViewPresenter implements
     public void onParkingAction(Integer version) {
         VehiclePlayDialog dialog = new VehiclePlayDialog();
         dialog.playVersion = version;
-        dialog.showIn(W1());
+        dialog.showIn(getChildFragmentManager());
     }
 
     @Override
