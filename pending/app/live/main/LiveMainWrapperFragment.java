@@ -2,7 +2,6 @@ package app.live.main;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -51,16 +50,16 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
             ((SearchHistoryFragment) f).setContext(this.context);
             ((SearchHistoryFragment) f).itemListener = this;
             FragmentManager manager = getChildFragmentManager();
-            FragmentTransaction transaction = new BackStackRecord(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             // Replacing under the class-name tag is what lets isContentShown and later calls find
             // this fragment again.
-            transaction.k(R.id.content_fl, f, SearchHistoryFragment.class.getName());
+            transaction.add(R.id.content_fl, f, SearchHistoryFragment.class.getName());
             // Only added to the back stack on request, so back can either return to the default
             // tabs or leave the screen.
             if (popBackStack) {
                 transaction.addToBackStack(SearchHistoryFragment.class.getName());
             }
-            transaction.d();
+            transaction.commit();
         }
     }
 
@@ -103,11 +102,11 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
     @Override
     public void showDefaultFragment() {
         FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         // Untagged and not on the back stack, so it stays as the base layer beneath any search
         // fragments.
-        transaction.k(R.id.content_fl, new RoomTabFragment(), null);
-        transaction.d();
+        transaction.add(R.id.content_fl, new RoomTabFragment(), null);
+        transaction.commit();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.daldatia.page.live.chat;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -39,7 +38,7 @@ public final class PrivateChatActivity
         });
 
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
         Bundle bundle = new Bundle();
         // Forwards the caller's "live_type" extra to the fragment, defaulting to 0 when the intent
@@ -56,7 +55,7 @@ public final class PrivateChatActivity
         }
 
         // Adds the fragment into content_fl with no tag, then commits the transaction.
-        transaction.k(R.id.content_fl, fragment, null);
-        transaction.d();
+        transaction.add(R.id.content_fl, fragment, null);
+        transaction.commit();
     }
 }
