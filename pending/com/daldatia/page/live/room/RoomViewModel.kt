@@ -47,7 +47,7 @@ import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.Queue
 
-class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi?>(),
+class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     RoomInterface.RoomViewModelContract,
     ChatManager.UpdateListener {
 
