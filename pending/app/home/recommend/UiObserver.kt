@@ -116,19 +116,19 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     helper.into(dialog.viewHelper.imageView(R.id.dialog_user_info_iv1))
                     // The pendant view is shown for a non-empty URL but is not hidden here when
                     // the URL is empty.
-                    if (!userInfo.getPendantUrl().isNullOrEmpty()) {
+                    if (!userInfo.getUserDecorate().isNullOrEmpty()) {
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_iv12, true)
                         val pendantHelper = dialog.getImageHelper()
-                        pendantHelper.url = userInfo.getPendantUrl()
+                        pendantHelper.url = userInfo.getUserDecorate()
                         pendantHelper.into(dialog.viewHelper.imageView(R.id.dialog_user_info_iv12))
                     }
                     val avatarHelper = dialog.getImageHelper()
-                    avatarHelper.url = userInfo.getBadgeUrl()
+                    avatarHelper.url = userInfo.getMedalUrl()
                     avatarHelper.into(dialog.viewHelper.imageView(R.id.dialog_user_info_iv13))
                     dialog.viewHelper.setVisible(R.id.dialog_user_info_iv7, true)
                     dialog.viewHelper.setText(R.id.dialog_user_info_tv1, userInfo.getRoomUserName())
                     val sexIconRes =
-                        if ("1" == userInfo.getSex()) R.drawable.sex_girl else R.drawable.sex_boy
+                        if ("1" == userInfo.getRoomUserGender()) R.drawable.sex_girl else R.drawable.sex_boy
                     dialog.viewHelper.setImageResource(R.id.dialog_user_info_iv6, sexIconRes)
 
                     val badgeView = dialog.findView(R.id.dialog_user_info_iv14) as ComposeView?
@@ -138,13 +138,13 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
 
                     // A hide flag of 1 shows cl8 and hides cl6 and cl7. The charm block below can
                     // hide cl7 again but never shows it.
-                    if (1 == userInfo.getHideFlag()) {
+                    if (userInfo.isHidden()) {
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_cl8, true)
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_cl6, false)
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_cl7, false)
                     } else {
-                        dialog.viewHelper.setText(R.id.dialog_user_info_tv2, userInfo.getLevel())
-                        val styles = BadgeStyles.forLevel(userInfo.getLevel())
+                        dialog.viewHelper.setText(R.id.dialog_user_info_tv2, userInfo.getRoomUserLevel())
+                        val styles = BadgeStyles.forLevel(userInfo.getRoomUserLevel())
                         if (styles != null) {
                             val badgeContainer = dialog.viewHelper.getView(R.id.dialog_user_info_cl6)
                             if (badgeContainer != null) {
@@ -171,10 +171,10 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         }
                         // Labels are shown only when present; the label view is not hidden
                         // otherwise.
-                        if (Utils.hasItems(userInfo.getLabels())) {
+                        if (Utils.hasItems(userInfo.getProfileList())) {
                             dialog.showView(R.id.dialog_user_info_label_rv)
                             val labelView = (dialog.labelAdapter.value as UserInfoDialog.LabelAdapter?)
-                            labelView?.setItems(userInfo.getLabels())
+                            labelView?.setItems(userInfo.getProfileList())
                             (dialog.labelAdapter.value as UserInfoDialog.LabelAdapter?)?.notifyDataSetChanged()
                         }
                     }
@@ -199,14 +199,14 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         )
                     }
 
-                    dialog.viewHelper.setText(R.id.dialog_user_info_tv3, userInfo.getFollowCount().toString())
+                    dialog.viewHelper.setText(R.id.dialog_user_info_tv3, userInfo.getAttentionCount().toString())
                     dialog.viewHelper.setText(R.id.dialog_user_info_tv5, userInfo.getFansCount().toString())
                     dialog.viewHelper.setText(R.id.dialog_user_info_tv7, userInfo.getSignature())
-                    dialog.updateAttentState(userInfo.getFollowState(), false)
+                    dialog.updateAttentState(userInfo.getAttentionState(), false)
 
                     if (RoomModel.instance.isVehicleEnabled()) {
                         val heroCommonManager = HeroCommonManager.instance
-                        val vehicleInfo = heroCommonManager.findVehicle(userInfo.getVehicleId())
+                        val vehicleInfo = heroCommonManager.findVehicle(userInfo.getUseVehicleId())
                         dialog.vehicleInfo = vehicleInfo
                         if (vehicleInfo != null) {
                             dialog.showView(R.id.dialog_user_info_cl9)
