@@ -21,7 +21,7 @@ import com.daldatia.page.live.room.RoomInterface;
 import com.lorvevo.app.kge.R;
 import app.live.room.RoomManager;
 import socket.PushMessage;
-import socket.SocketMessage;
+import app.data.WebClientCommand;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -153,7 +153,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public Completable updateRoomInfo(RoomInfoUpdate update) {
+    public Completable updateRoomInfo(RoomSetting update) {
         return Completable.fromAction(new UpdateRoomInfoAction(this, update));
     }
 
@@ -188,10 +188,10 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
      * list. Messages with null content and any other topic are dropped.
      */
     @Override
-    public void handleSocketMessage(SocketMessage socketMessage) {
-        String topic = socketMessage.getTopic();
+    public void handleSocketMessage(WebClientCommand socketMessage) {
+        String topic = socketMessage.getCommand();
         if (cq.l_2.b(topic, "notify_konline_reward_res")) {
-            String message = socketMessage.getContent();
+            String message = socketMessage.getExtra();
             if (message != null) {
                 RoomUserInfo2 userInfo = getSelfRoomUser();
                 String userId = userInfo != null ? userInfo.getRoomUserId() : null;
@@ -205,7 +205,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
             return;
         }
         if (cq.l_2.b(topic, "m_kge_room_system_msg")) {
-            String message = socketMessage.getContent();
+            String message = socketMessage.getExtra();
             if (message != null) {
                 RoomUserInfo2 userInfo = getSelfRoomUser();
                 String userId = userInfo != null ? userInfo.getRoomUserId() : null;
@@ -346,7 +346,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public Completable updateSeats(pp.j_2<Integer, ? extends List<RoomManager>> pair) {
+    public Completable updateSeats(kotlin.Pair<Integer, ? extends List<RoomManager>> pair) {
         return Completable.fromAction(new UpdateSeatsAction(this, pair));
     }
 

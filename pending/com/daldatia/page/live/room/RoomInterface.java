@@ -187,7 +187,7 @@ public interface RoomInterface extends MvpInterface {
 
         Completable pushRoomUsers(RoomInfo info, List<RoomMessage> users);
 
-        Completable sendChatText(CharSequence content, ChatTarget to);
+        Completable sendChatText(CharSequence content, RoomUser2 to);
 
         Completable leaveRoom(long userId);
 
@@ -219,7 +219,7 @@ public interface RoomInterface extends MvpInterface {
 
         Completable updateRoomStatus(RoomUserProvider sourceProvider);
 
-        Completable updateSeats(Pair2<Integer, ? extends List<SeatInfo>> seats);
+        Completable updateSeats(Pair<Integer, ? extends List<RoomManager>> seats);
 
         Observable<RoomCover> fetchRoomBanner(int roomId);
 
