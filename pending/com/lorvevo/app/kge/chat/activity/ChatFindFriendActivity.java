@@ -2,7 +2,7 @@ package com.lorvevo.app.kge.chat.activity;
 
 import app.account.AccountBindingManager;
 
-import adapter.FriendListAdapter;
+import findfriends.FriendListAdapter;
 
 import android.content.Intent;
 import android.os.AsyncTask;

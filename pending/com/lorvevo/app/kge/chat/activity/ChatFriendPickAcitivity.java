@@ -51,7 +51,7 @@ import app.chatmodel.ChatRelation;
 
 import app.friend.FriendInfo;
 
-import adapter.FriendListAdapter;
+import findfriends.FriendListAdapter;
 
 import friend.FriendRequestListener;
 

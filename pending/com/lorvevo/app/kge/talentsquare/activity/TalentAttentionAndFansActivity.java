@@ -43,7 +43,7 @@ import app.talent.ui.RefreshOnConfirmListener;
 import app.account.AccountBindingManager;
 import app.account.AttentionService;
 
-import adapter.FriendListAdapter;
+import findfriends.FriendListAdapter;
 
 import app.friend.FriendInfo;
 

@@ -43,7 +43,7 @@ import app.talent.ui.FindFriendCallback;
 
 import app.friend.FriendInfo;
 import service.RecommendService;
-import adapter.FriendListAdapter;
+import findfriends.FriendListAdapter;
 import app.exception.NetworkException;
 import app.exception.DataException;
 
