@@ -2,7 +2,7 @@ package lyric.parse
 
 import com.daldatia.ScoreEngine.LyricLine
 import com.daldatia.ScoreEngine.NoteInfo
-import logging.AppLogger
+import util.Logger
 
 class LyricTrack(
     lrcType: Int, info1: String?, info2: String? = null, content: Int = 0,
@@ -18,8 +18,8 @@ class LyricTrack(
     private val rangeEnd: Int
 
     init {
-        if (AppLogger.isLoggingEnabled()) {
-            AppLogger.logInfo(
+        if (Logger.isEnabled()) {
+            Logger.info(
                 "LyricParser",
                 """
                     parse------------------------------

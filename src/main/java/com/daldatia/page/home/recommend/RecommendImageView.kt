@@ -57,7 +57,7 @@ class RecommendImageView(context: Context, attrs: AttributeSet?): androidx.appco
      * The pan modes move mMatrix, which is applied to the whole canvas here on top of imageMatrix;
      * the blur bitmap is drawn under the same transform.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val saveCount = canvas?.save()
         canvas?.concat(mMatrix)
         super.onDraw(canvas)
