@@ -86,7 +86,7 @@ public class ChorusPriorityDialog extends BaseDialogFragment implements View.OnC
                     int value = numberPicker.getValue();
                     DetailActivity.PriorityCallback callback = (DetailActivity.PriorityCallback) listener;
                     MvpActivity activity = callback.activity;
-                    ((DetailInterface.DetailPresenter) activity.getPresenter()).reportChorus(callback.target, callback.activity.recordId, value, 2);
+                    ((DetailInterface.DetailPresenter) activity.getPresenter4()).reportChorus(callback.target, callback.activity.recordId, value, 2);
                 }
                 break;
         }

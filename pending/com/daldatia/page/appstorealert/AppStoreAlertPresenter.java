@@ -22,7 +22,7 @@ public final class AppStoreAlertPresenter extends MvpPresenterImpl<AppStoreAlert
                         BaseResponse2 br = (BaseResponse2) o;
                         // A null result throws here before it reaches the view.
                         Intrinsics.g(br, "result");
-                        getView().showFeedbackResult(br);
+                        view().showFeedbackResult(br);
                     }
                 });
     }

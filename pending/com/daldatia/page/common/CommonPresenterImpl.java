@@ -10,12 +10,12 @@ public class CommonPresenterImpl<M extends CommonInterface.Model, V extends Comm
     public final void loadAdvertising(boolean force) {
         // The page type comes from the view on every call, so each subclass decides which
         // advertising is requested.
-        subscribe(getModel().fetchAdvertising(getView().getPageType(), force), new ResponseObserver() {
+        subscribe(getModel().fetchAdvertising(view().getPageType(), force), new ResponseObserver() {
             @Override
             public void onValue(Object o) {
                 AdsInfo adsInfo = (AdsInfo) o;
                 // A null value is passed through; the view is the one that ignores it.
-                getView().showAdvertising(adsInfo);
+                view().showAdvertising(adsInfo);
             }
 
             // Completion and failures are deliberately ignored for advertising requests.

@@ -275,7 +275,7 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
 
     @Override
     public void onLoadPage(int page) {
-        FindFriendsInterface.ViewModel viewModel = (FindFriendsInterface.ViewModel) getPresenter();
+        FindFriendsInterface.ViewModel viewModel = (FindFriendsInterface.ViewModel) getPresenter4();
         String keyword = getEditText().getText().toString();
         String cursor = lastKeyword;
         Integer pageValue = Integer.valueOf(page);

@@ -44,7 +44,7 @@ public abstract static class ListPresenter<R extends Response, M extends ListBas
                         @Override
                         public void showToast(String message) {
                             // showToast is routed to refresh, and the message is not shown.
-                            getView().refresh();
+                            view().refresh();
                         }
 
                         @Override
@@ -54,14 +54,14 @@ public abstract static class ListPresenter<R extends Response, M extends ListBas
 
                         @Override
                         public void onFailure(int code, String error) {
-                            getView().showError(error);
+                            view().showError(error);
                         }
 
                         @Override
                         public void release() {
                             // release runs on both the success path and the failure path. It ends
                             // paging and clears the guard so that the next load can start.
-                            getView().loadMore();
+                            view().loadMore();
                             loading = false;
                         }
                     });
@@ -70,7 +70,7 @@ public abstract static class ListPresenter<R extends Response, M extends ListBas
                     new MvpPresenterImpl.ResponseObserver<R>() {
                         @Override
                         public void showToast(String message) {
-                            getView().refresh();
+                            view().refresh();
                         }
 
                         @Override
@@ -80,12 +80,12 @@ public abstract static class ListPresenter<R extends Response, M extends ListBas
 
                         @Override
                         public void onFailure(int code, String error) {
-                            getView().showError(error);
+                            view().showError(error);
                         }
 
                         @Override
                         public void release() {
-                            getView().loadMore();
+                            view().loadMore();
                             loading = false;
                         }
                     });

@@ -43,9 +43,9 @@ class PersonalPresenterImpl extends PersonalInterface.PersonalPresenter {
                 // true redraws the whole header through bindUserInfo; false only replaces the
                 // stored profile so later clicks read fresh data.
                 if (bindView) {
-                    PersonalPresenterImpl.this.getView().bindUserInfo(data);
+                    PersonalPresenterImpl.this.view().bindUserInfo(data);
                 } else {
-                    PersonalPresenterImpl.this.getView().setUserInfo(data);
+                    PersonalPresenterImpl.this.view().setUserInfo(data);
                 }
             }
         };

@@ -19,7 +19,7 @@ class ScanPresenterImpl extends ScanInterface.ScanPresenter {
                 // The cast assumes the model's observable emits UrlResult, as fetchPageInfo
                 // declares.
                 UrlResult data = (UrlResult) value;
-                ScanPresenterImpl.this.getView().openUrl(data.mUrl);
+                ScanPresenterImpl.this.view().openUrl(data.mUrl);
             }
         });
     }

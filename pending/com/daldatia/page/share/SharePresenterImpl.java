@@ -20,7 +20,7 @@ import app.chorus.ConfigOption;
 import app.chorus.AddRecordResult;
 
 /**
- * Presenter for the share page; every result is delivered back through getView() once the model
+ * Presenter for the share page; every result is delivered back through view() once the model
  * call completes.
  */
 public class SharePresenterImpl extends ShareInterface.SharePresenter {
@@ -37,7 +37,7 @@ public class SharePresenterImpl extends ShareInterface.SharePresenter {
         subscribe(getModel().submitShare(roomId, builder.toString(), 1, roomId), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object json) {
-                getView().onShareSucceeded();
+                view().onShareSucceeded();
             }
         });
     }
@@ -45,17 +45,17 @@ public class SharePresenterImpl extends ShareInterface.SharePresenter {
     @Override
     public void shareRecord(LifecycleOwner owner, RecordData info, SongInfo songInfo, ConfigOption option) {
         // The dialog is shown before the request starts, using the record name and option.enabled.
-        getView().showDeleteDialog(info.name, option.enabled);
+        view().showDeleteDialog(info.name, option.enabled);
         ((ShareModelImpl) getModel()).submitRecordShareInfo(info, songInfo, option).observe(owner, new Observer<AddRecordResult>() {
             @Override
             public void onChanged(AddRecordResult result) {
-                getView().showTitle(info.name);
+                view().showTitle(info.name);
                 // On failure, the result's own message is shown as a toast and onShareCompleted is
                 // not called.
                 if (result.isSuccess()) {
-                    getView().onShareCompleted(result);
+                    view().onShareCompleted(result);
                 } else {
-                    getView().showToast(result.getMessage());
+                    view().showToast(result.getMessage());
                 }
             }
         });
@@ -66,7 +66,7 @@ public class SharePresenterImpl extends ShareInterface.SharePresenter {
         subscribe(getModel().submitRecordShare(content, shareUrl, returnVersion), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object json) {
-                getView().onClearInput();
+                view().onClearInput();
             }
         });
     }
@@ -82,14 +82,14 @@ public class SharePresenterImpl extends ShareInterface.SharePresenter {
             @Override
             public void onValue(Object content) {
                 Bitmap bitmap = (Bitmap) content;
-                getView().onBitmapReady(bitmap, show);
+                view().onBitmapReady(bitmap, show);
             }
 
             @Override
             public void onFailure(int statusCode, String reason) {
                 // A failed load still reports back, with a null bitmap and the same show flag, so
                 // the view always gets exactly one callback.
-                getView().onBitmapReady(null, show);
+                view().onBitmapReady(null, show);
             }
         });
     }
@@ -100,13 +100,13 @@ public class SharePresenterImpl extends ShareInterface.SharePresenter {
             @Override
             public void onValue(Object content) {
                 RecordInfo info = (RecordInfo) content;
-                getView().onMediaLoaded(info);
+                view().onMediaLoaded(info);
             }
 
             // Messages from this request are routed to onImagePicked instead of a plain toast.
             @Override
             public void showToast(String message) {
-                getView().onImagePicked(message);
+                view().onImagePicked(message);
             }
         });
     }

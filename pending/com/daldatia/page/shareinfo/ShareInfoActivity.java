@@ -218,7 +218,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
                                     break;
                                 }
                                 case 3: {
-                                    getPresenter().toggleLike(shareInfo);
+                                    getPresenter4().toggleLike(shareInfo);
                                     break;
                                 }
                                 // Position 4 loads info only when the song is not blocked for the
@@ -226,7 +226,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
                                 case 4: {
                                     if (!OverseasManager.isBlocked(new SongLimit(shareInfo.getLimitSongType2()),
                                             ShareInfoActivity.this)) {
-                                        getPresenter().loadInfo(shareInfo);
+                                        getPresenter4().loadInfo(shareInfo);
                                     }
                                     break;
                                 }
@@ -339,9 +339,9 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
     public final void reloadShareInfo() {
         // Dynamic shares reload by share id; recordings reload by recording id.
         if (shareInfo.isDynamic()) {
-            getPresenter().loadShareInfo(String.valueOf(shareInfo.mShareId), false);
+            getPresenter4().loadShareInfo(String.valueOf(shareInfo.mShareId), false);
         } else {
-            getPresenter().loadShare(shareInfo.mRecordingId, false);
+            getPresenter4().loadShare(shareInfo.mRecordingId, false);
         }
     }
 
@@ -461,7 +461,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
             setupViews();
             reloadShareInfo();
         } else {
-            getPresenter().loadShare(String.valueOf(recordId), true);
+            getPresenter4().loadShare(String.valueOf(recordId), true);
         }
         attachDelegate(new BalanceWatcher(), this);
     }

@@ -21,6 +21,6 @@ public class ShareInfoInputWatcher implements InputCallback {
         }
         // For an original share the comment goes to mOriginalShareId, otherwise to mShareId.
         final int shareId = activity.isOriginalShare() ? activity.shareInfo.mOriginalShareId : activity.shareInfo.mShareId;
-        activity.getPresenter().sendComment(shareId, content.toString());
+        activity.getPresenter4().sendComment(shareId, content.toString());
     }
 }

@@ -26,7 +26,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
         subscribe(observable, new SimpleObserver<>() {
             @Override
             public void onValue(SongInfo info) {
-                getView().showInfo(info);
+                view().showInfo(info);
             }
 
             // Toasts from this lookup are always dropped, so a failed info load is silent.
@@ -51,13 +51,13 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
                 // in.
                 shareRecord.mIsZan = newZan;
                 shareRecord.setLikeCount(newCount);
-                getView().onLikeSucceeded(shareRecord);
+                view().onLikeSucceeded(shareRecord);
             }
 
             @Override
             public void onFailure(int responseCode, String msg) {
                 Logger2.d(className, "onFailure: " + msg);
-                getView().onLikeFailed(shareRecord);
+                view().onLikeFailed(shareRecord);
             }
         });
     }
@@ -68,7 +68,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
         subscribe(observable, new ResponseObserver<>() {
             @Override
             public void onValue(BaseResponse2 value) {
-                getView().onCommentSent();
+                view().onCommentSent();
             }
 
             @Override
@@ -87,7 +87,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
             public void onValue(OfficialPostInfo value) {
                 // The official post is converted so the view shows it through the same path as a
                 // plain share.
-                getView().showShareDetail(value.toShareInfo());
+                view().showShareDetail(value.toShareInfo());
             }
 
             @Override
@@ -106,7 +106,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
         subscribe(getModel().fetchShare(shareId), new ResponseObserver<>() {
             @Override
             public void onValue(ShareRecord value) {
-                getView().showShareDetail(value);
+                view().showShareDetail(value);
             }
 
             @Override

@@ -21,7 +21,7 @@ public class UserSpaceCenterPresenterImpl<M extends UserSpaceCenterInterface.Use
                 // The view is read at delivery time, so the presenter must still have a view
                 // attached.
                 NetInfoResponse result = (NetInfoResponse) o;
-                ((UserSpaceCenterInterface.UserSpaceCenterView) UserSpaceCenterPresenterImpl.this.getView()).showUserSpace(result);
+                ((UserSpaceCenterInterface.UserSpaceCenterView) UserSpaceCenterPresenterImpl.this.view()).showUserSpace(result);
             }
         });
     }

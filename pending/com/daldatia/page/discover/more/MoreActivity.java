@@ -194,7 +194,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
     @Override
     public void onLoadPage(int page) {
         // Every page request asks for 26 items, starting from position 0.
-        getPresenter().loadData(pageType, page, 26, DEFAULT_POSITION, Boolean.TRUE);
+        getPresenter4().loadData(pageType, page, 26, DEFAULT_POSITION, Boolean.TRUE);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
                     dialog.positiveTextRes = R.string.dia_ok_str;
                     dialog.show(getSupportFragmentManager());
                 } else {
-                    getPresenter().confirmFollow(item);
+                    getPresenter4().confirmFollow(item);
                 }
             }
         };
@@ -259,7 +259,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
             proceed = 1;
         }
         if (proceed != 0) {
-            getPresenter().toggleFollow(item, position);
+            getPresenter4().toggleFollow(item, position);
         }
     }
 
@@ -354,7 +354,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
         // The user-info types return early here and skip the footer setup and the initial refresh.
         if (4 == pageType || 6 == pageType ||
                     8 == pageType) {
-            getPresenter().loadUserInfo(pageType);
+            getPresenter4().loadUserInfo(pageType);
             return;
         }
         listController.footer.setEndTextRes(R.string.load_more_footer_end_2);

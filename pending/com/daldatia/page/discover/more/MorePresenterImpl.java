@@ -17,8 +17,8 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
     @Override
     public void onMoreLoaded(Response response) {
         ChannelPage.PagedData pagedData = (ChannelPage.PagedData) response;
-        getView().setModel(pagedData);
-        getView().showItems(pagedData.getTotalData());
+        view().setModel(pagedData);
+        view().showItems(pagedData.getTotalData());
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
                 // The discover info is shown only when its month list has items; an empty list
                 // leaves the view unchanged.
                 if (Utils.hasItems(data.getMonthList())) {
-                    getView().showDiscoverInfo(data);
+                    view().showDiscoverInfo(data);
                 }
             }
 
@@ -55,7 +55,7 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
                 // The follow flag is set to 1 only after the request succeeds, so the view never
                 // shows a follow the server did not accept.
                 data.setIsFollow(1);
-                getView().onLiveStatusClick(data);
+                view().onLiveStatusClick(data);
             }
         };
         subscribe(mvpModel.requestRoomList(data.getId()), ob);
@@ -73,7 +73,7 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
                 public void onSuccess(Object result) {
                     BaseResponse2 res = (BaseResponse2) result;
                     data.setIsFollow(0);
-                    getView().onItemAction(data, position);
+                    view().onItemAction(data, position);
                 }
 
             };
@@ -87,7 +87,7 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
                 public void onSuccess(Object result) {
                     AttentionStatus res = (AttentionStatus) result;
                     data.setIsFollow(1);
-                    getView().onItemAction(data, position);
+                    view().onItemAction(data, position);
                 }
 
             };

@@ -202,7 +202,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
 
         // nothing was passed in, so load it
         if (bound == null) {
-            ((RoomContributionInterface.ViewModel) this.getPresenter()).loadContribution((Integer) this.roomId.getValue(), (Integer) this.monthId.getValue());
+            ((RoomContributionInterface.ViewModel) this.getPresenter4()).loadContribution((Integer) this.roomId.getValue(), (Integer) this.monthId.getValue());
         }
     }
 

@@ -20,7 +20,7 @@ public final class CommonViewModel extends CommonInterface.ViewModel {
         // Results are expected to be UserItem; any other ListItem fails this cast.
         UserItem userItem = (UserItem) listItem;
         m_2.g(userItem, "r");
-        ((CommonInterface.CommonView)getView()).bindResult(userItem);
-        ((CommonInterface.CommonView) getView()).updateList(userItem.getItems());
+        ((CommonInterface.CommonView)view()).bindResult(userItem);
+        ((CommonInterface.CommonView) view()).updateList(userItem.getItems());
     }
 }

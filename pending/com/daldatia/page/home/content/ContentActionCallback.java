@@ -19,7 +19,7 @@ public class ContentActionCallback extends MvpPresenterImpl.SimpleObserver {
     @Override
     public void onValue(Object object) {
         SongInfo data = (SongInfo) object;
-        ContentFragment contentFragment = (ContentFragment) presenter2.getView();
+        ContentFragment contentFragment = (ContentFragment) presenter2.view();
         // Tab type -100 gets request code 38 and every other tab gets 37, so the result handler
         // can tell them apart.
         int requestCode = -100 == contentFragment.getTabType() ? 38 : 37;

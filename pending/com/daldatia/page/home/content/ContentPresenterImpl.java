@@ -28,7 +28,7 @@ public class ContentPresenterImpl<M extends ContentShareLoader, P extends Conten
     public void onContentLoaded(final Response response) {
         // The response is stored on the view before binding because bindData reads model2 to
         // decide whether to refresh the tweet count.
-        final ContentFragment fragment = (ContentFragment) this.getView();
+        final ContentFragment fragment = (ContentFragment) this.view();
         fragment.model2 = response;
         fragment.bindData(response);
 
@@ -47,7 +47,7 @@ public class ContentPresenterImpl<M extends ContentShareLoader, P extends Conten
                 items.addAll(shareList.mShareInfoList);
             }
         }
-        ((ContentFragment) getView()).listController.setData(items);
+        ((ContentFragment) view()).listController.setData(items);
     }
 
     public void loadNewTweetCount() {
@@ -58,7 +58,7 @@ public class ContentPresenterImpl<M extends ContentShareLoader, P extends Conten
             @Override
             public void onValue(Object value) {
                 RedDotInfo redDotInfo = (RedDotInfo) value;
-                ContentFragment fragment = (ContentFragment) ContentPresenterImpl.this.getView();
+                ContentFragment fragment = (ContentFragment) ContentPresenterImpl.this.view();
                 if (1 == fragment.feedType) {
                     fragment.updateNewTweetsBar(redDotInfo.getStatusNum());
                 }

@@ -36,7 +36,7 @@ public class ContentZanCallback extends MvpPresenterImpl.ResponseObserver {
     @Override
     public void onFailure(int code, String msg) {
         Logger2.debug(tag, "onFailure: " + msg);
-        ContentFragment contentFragment = (ContentFragment) presenter3.getView();
+        ContentFragment contentFragment = (ContentFragment) presenter3.view();
         ShareRecord shareRecord = shareInfo;
         Objects.requireNonNull(contentFragment);
         // The message follows the state still on the record: if it is liked, the failed action was
@@ -54,7 +54,7 @@ public class ContentZanCallback extends MvpPresenterImpl.ResponseObserver {
         // was.
         shareRecord.mIsZan = this.zanState;
         shareRecord.setLikeCount(this.zanType);
-        final ContentFragment contentFragment = (ContentFragment) presenter3.getView();
+        final ContentFragment contentFragment = (ContentFragment) presenter3.view();
         ShareRecord shareRecord2 = shareInfo;
         Objects.requireNonNull(contentFragment);
         String str2 = "  ";

@@ -32,8 +32,8 @@ public final class ChatViewModel extends ChatInterface.ViewModel {
     public void onDataLoaded(Response response) {
         // The cast assumes the chat model always loads ListResponse pages.
         ListResponse listResponse = (ListResponse) response;
-        ((ChatInterface.View2) getView()).setModel(listResponse);
-        ((ChatInterface.View2) getView()).showItems(listResponse.mList);
+        ((ChatInterface.View2) view()).setModel(listResponse);
+        ((ChatInterface.View2) view()).showItems(listResponse.mList);
         List messages = listResponse.mList;
         // A page without a message list still reaches the view but skips the selection lookup.
         if (messages != null) {

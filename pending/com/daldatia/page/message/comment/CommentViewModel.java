@@ -13,7 +13,7 @@ public final class CommentViewModel extends CommentInterface.ViewModel {
     @Override
     public void onDataLoaded(Response response) {
         CommentMessageResult r = (CommentMessageResult) response;
-        ((CommentInterface.View2) getView()).setModel(r);
+        ((CommentInterface.View2) view()).setModel(r);
 
         ArrayList<CommentMessage> list = new ArrayList<>();
         // Regular comments go first and top comments after them; either part may be missing or
@@ -22,6 +22,6 @@ public final class CommentViewModel extends CommentInterface.ViewModel {
             list.addAll(r.getComments());
         if (Utils.hasItems(r.getTopComments()))
             list.addAll(r.getTopComments());
-        ((CommentInterface.View2) getView()).showItems(list);
+        ((CommentInterface.View2) view()).showItems(list);
     }
 }

@@ -9,8 +9,8 @@ public final class GiftViewModel extends GiftInterface.ViewModel {
     public void onDataLoaded(Response response) {
         // The cast assumes the gift model always delivers GiftBag responses.
         GiftBag r = (GiftBag) response;
-        ((GiftInterface.View2) getView()).setModel(r);
+        ((GiftInterface.View2) view()).setModel(r);
 
-        ((GiftInterface.View2) getView()).showItems(r.getGiftList());
+        ((GiftInterface.View2) view()).showItems(r.getGiftList());
     }
 }

@@ -15,7 +15,7 @@ public final class NotificationViewModel extends NotificationInterface.ViewModel
     public void onDataLoaded(Response r) {
         NotificationList model = (NotificationList) r;
         Intrinsics.checkNotNullParameter(model, "r");
-        ((NotificationInterface.View2) getView()).setModel(model);
-        ((NotificationInterface.View2) getView()).showItems(model.getNotiUserInfo());
+        ((NotificationInterface.View2) view()).setModel(model);
+        ((NotificationInterface.View2) view()).showItems(model.getNotiUserInfo());
     }
 }

@@ -34,7 +34,7 @@ public final class VisitViewModel extends VisitInterface.ViewModel {
     public void onDataLoaded(Response r) {
         RecentVisitList model = (RecentVisitList) r;
         Intrinsics.checkNotNullParameter(model, "r");
-        ((VisitInterface.View2) getView()).setModel(model);
+        ((VisitInterface.View2) view()).setModel(model);
         ArrayList<VisitorInfo> list = new ArrayList<>();
         if (Utils.hasItems(model.getNewVisitors())) {
             list.addAll(model.getNewVisitors());
@@ -42,7 +42,7 @@ public final class VisitViewModel extends VisitInterface.ViewModel {
         if (Utils.hasItems(model.getRecentVisitors())) {
             list.addAll(model.getRecentVisitors());
         }
-        ((VisitInterface.View2) getView()).showItems(list);
+        ((VisitInterface.View2) view()).showItems(list);
     }
 
     public LiveData<RecentVisitSwitch> getLiveData() {

@@ -14,13 +14,13 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
         // The cast assumes the list source always delivers a LiveRoomMessage; any other Response
         // fails here.
         LiveRoomMessage share = (LiveRoomMessage)data;
-        getView().setModel(share);
+        view().setModel(share);
         // Type 2 messages show the gift list, and every other type shows the comment list, so only
         // one list is visible at a time.
         if(share.mType == 2){
-            getView().listAdapter.setItems(share.mGiftList);
+            view().listAdapter.setItems(share.mGiftList);
         }else{
-            getView().listAdapter.setItems(share.mCommentList);
+            view().listAdapter.setItems(share.mCommentList);
         }
     }
 
@@ -29,7 +29,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
         subscribe(getModel().loadComments(shareId, commentId), new ResponseObserver<>() {
             @Override
             public void onValue(BaseResponse2 value) {
-                getView().onCommentsLoaded();
+                view().onCommentsLoaded();
             }
 
             @Override
@@ -50,7 +50,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
             public void onValue(BaseResponse2 value) {
                 // Thank, delete and reply define no failure handling here, so failures take the
                 // default ResponseObserver behaviour.
-                getView().onThankSucceeded(comment);
+                view().onThankSucceeded(comment);
             }
         });
     }
@@ -60,7 +60,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
         subscribe(getModel().deleteComment(shareId), new ResponseObserver<>() {
             @Override
             public void onValue(BaseResponse2 value) {
-                getView().onDeleteSucceeded();
+                view().onDeleteSucceeded();
             }
         });
     }
@@ -70,7 +70,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
         subscribe(getModel().replyComment(shareId, commentId), new ResponseObserver<>() {
             @Override
             public void onValue(BaseResponse2 value) {
-                getView().onReplySucceeded();
+                view().onReplySucceeded();
             }
         });
     }

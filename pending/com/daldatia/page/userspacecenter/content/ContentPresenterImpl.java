@@ -22,7 +22,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
 
     @Override
     public void onContentLoaded(final Response result) {
-        ContentInterface.ContentView<ContentInterface.ContentPresenter, ContentAdapter> contentView = getView();
+        ContentInterface.ContentView<ContentInterface.ContentPresenter, ContentAdapter> contentView = view();
         // The response is stored on the view before binding, so bindData and later calls can read
         // it.
         contentView.response = result;
@@ -30,13 +30,13 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
         // Each known response type supplies its own list field, and any other type leaves the
         // current items unchanged.
         if (result instanceof ChorusPagedList) {
-            getView().listController.setItems(((ChorusPagedList) result).mShareInfoList);
+            view().listController.setItems(((ChorusPagedList) result).mShareInfoList);
         } else if (result instanceof RecordListResponse) {
-            getView().listController.setItems(((RecordListResponse) result).mRecordList);
+            view().listController.setItems(((RecordListResponse) result).mRecordList);
         } else if (result instanceof PhotoListResult) {
-            getView().listController.setItems(((PhotoListResult) result).mPhotoList);
+            view().listController.setItems(((PhotoListResult) result).mPhotoList);
         } else if (result instanceof AchieveResult) {
-            getView().listController.setItems(((AchieveResult) result).getAchievementList());
+            view().listController.setItems(((AchieveResult) result).getAchievementList());
         }
     }
 
@@ -48,7 +48,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
             @Override
             public void onValue(Object o) {
                 BaseResponse2 response = (BaseResponse2) o;
-                ContentPresenterImpl.this.getView().showContent(shareInfo, isFirst);
+                ContentPresenterImpl.this.view().showContent(shareInfo, isFirst);
             }
         });
     }

@@ -42,9 +42,9 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
 
       @Override public void onValue(Boolean success) {
         if (success) {
-          getView().onAddBlacklistSuccess();
+          view().onAddBlacklistSuccess();
         } else {
-          getView().viewDelegate.showToast(getString(R.string.add_blacklist_fail));
+          view().viewDelegate.showToast(getString(R.string.add_blacklist_fail));
         }
       }
     });
@@ -69,9 +69,9 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
 
           @Override public void onValue(Boolean success) {
             if (success) {
-              getView().onRemoveBlacklistSuccess();
+              view().onRemoveBlacklistSuccess();
             } else {
-              getView().viewDelegate.showToast(getString(R.string.remove_blacklist_fail));
+              view().viewDelegate.showToast(getString(R.string.remove_blacklist_fail));
             }
           }
         });
@@ -87,7 +87,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
     subscribe(getModel().followUser(userId), new ResponseObserver<AttentionStatus>() {
 
       @Override public void onValue(AttentionStatus status) {
-        getView().onFollowSuccess();
+        view().onFollowSuccess();
       }
     });
   }
@@ -101,7 +101,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
     subscribe(getModel().unfollowUser(userId), new ResponseObserver<BaseResponse2>() {
 
       @Override public void onValue(BaseResponse2 response) {
-        getView().onCancelFollowSuccess();
+        view().onCancelFollowSuccess();
       }
     });
   }
@@ -110,7 +110,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
     subscribe(getModel().getUserInfo(userId), new ResponseObserver<UserProfile>() {
 
       @Override public void onValue(UserProfile userInfo) {
-        getView().showUserInfo(userInfo);
+        view().showUserInfo(userInfo);
       }
     });
   }
@@ -128,7 +128,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
         new SimpleObserver<ChatRelation>() {
 
           @Override public void onValue(ChatRelation relation) {
-            getView().openChat(relation);
+            view().openChat(relation);
           }
         });
   }
