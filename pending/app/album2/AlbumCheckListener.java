@@ -34,14 +34,14 @@ public final class AlbumCheckListener implements CompoundButton.OnCheckedChangeL
         SimpleAlbumAdapter.SimpleAlbumClickListener simpleAlbumClickListener = (SimpleAlbumAdapter.SimpleAlbumClickListener) simpleAlbumAdapter.listener;
         // A listener that declines the change gets the checkbox flipped back, and no state is
         // changed.
-        if (simpleAlbumClickListener != null && !simpleAlbumClickListener.isSelected(holder.g0, albumPhotoAdapter.allSelected)) {
+        if (simpleAlbumClickListener != null && !simpleAlbumClickListener.isSelected(holder.getItemId(), albumPhotoAdapter.allSelected)) {
             compoundButton.setChecked(!z);
             return;
         }
         // The photo adapter is updated first, so the branches below read the new allSelected
         // value.
         albumPhotoAdapter.setSelectAll(z);
-        long j = holder.g0;
+        long j = holder.getItemId();
         boolean selected = albumPhotoAdapter.allSelected;
         // Unchecking the currently selected album leaves no album selected (-1).
         if (!selected && simpleAlbumAdapter.selectedAlbumId == j) {
@@ -51,13 +51,13 @@ public final class AlbumCheckListener implements CompoundButton.OnCheckedChangeL
             if (previousId != j) {
                 // Finds the row of the previously selected album by its stable id, so its checkbox
                 // can be cleared.
-                int s = simpleAlbumAdapter.s();
+                int s = simpleAlbumAdapter.getItemCount();
                 int i = 0;
                 while (true) {
                     if (i >= s) {
                         i = -1;
                         break;
-                    } else if (simpleAlbumAdapter.u(i) == previousId) {
+                    } else if (simpleAlbumAdapter.getItemId(i) == previousId) {
                         break;
                     } else {
                         i++;
@@ -66,7 +66,7 @@ public final class AlbumCheckListener implements CompoundButton.OnCheckedChangeL
                 simpleAlbumAdapter.selectedAlbumId = j;
                 if (i >= 0) {
                     // Payload 0 makes that row rebind only its checkbox, through onPartialBind.
-                    simpleAlbumAdapter.z(i, 0);
+                    simpleAlbumAdapter.notifyItemChanged(i, 0);
                 }
             }
         }

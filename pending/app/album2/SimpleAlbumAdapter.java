@@ -62,8 +62,8 @@ public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum> implemen
         return R.layout.layout_simple_album_item;
     }
 
-    @Override // com.daldatia.base.BaseAdapter2
-    public long u(int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public long getItemId(int i) {
         Object item = getItem(i);
         if (item == null) {
             return 0;

@@ -18,9 +18,9 @@ public class PhotoPopupShowListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The popup receives the current directory before showing, so it can mark that directory.
-        activity.directoryPopup.selectedDir = activity.selectedDir;
-        activity.directoryPopup.setAnimationStyle(R.style.anim_popup_dir);
-        activity.directoryPopup.showAsDropDown(activity.anchorView, 0, 0);
+        activity.dirPopup.selectedDir = activity.currentDir;
+        activity.dirPopup.setAnimationStyle(R.style.anim_popup_dir);
+        activity.dirPopup.showAsDropDown(activity.bottomLayout, 0, 0);
         // The window attributes are written back unchanged; only the dim view gives the dimmed
         // look, and the dismiss listener undoes it.
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
