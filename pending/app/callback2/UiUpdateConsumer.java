@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.achieve.AchieveDetailResult;
@@ -73,7 +73,7 @@ public final class UiUpdateConsumer implements Observer {
                         for (int i = 0; i < tabCount; i++) {
                             TabLayout.Tab tab = tabLayout.getTabAt(i);
                             if (tab != null) {
-                                View view = tab.e;
+                                View view = tab.getCustomView();
                                 if (view != null) {
                                     View dotView = (View) ((Lazy) ExtensionsKt.findViewByIdLazy(view, R.id.tab_item_dot)).getValue();
                                     if (dotView != null) {
@@ -162,7 +162,7 @@ public final class UiUpdateConsumer implements Observer {
                         }
                         ViewPager2 detailPager = achieveDetailActivity.getDetailPager();
                         FragmentManager l22 = achieveDetailActivity.getSupportFragmentManager();
-                        w_2 lifecycle = achieveDetailActivity.f0;
+                        Lifecycle lifecycle = achieveDetailActivity.getLifecycle();
                         detailPager.setAdapter(new AchieveDetailPagerAdapter(list, l22, lifecycle));
                         // False jumps straight to the page without animating through the earlier
                         // ones.
@@ -170,7 +170,7 @@ public final class UiUpdateConsumer implements Observer {
                         ViewPager2 pager = achieveDetailActivity.getDetailPager();
                         AchievePageChangeListener pageChangeListener = new AchievePageChangeListener(achieveDetailActivity, list2, applyStatus);
                         // The listener is added after the pager adapter and position are set.
-                        pager.e0.a.add(pageChangeListener);
+                        pager.registerOnPageChangeCallback(pageChangeListener);
                         return;
                     }
                     return;
