@@ -37,37 +37,37 @@ public final class UserPushSet {
                     // 10 vibrate. Parts after slot 10 are ignored.
                     switch (count) {
                         case 0:
-                            pushSet.comment = intValue;
+                            pushSet.flag0 = intValue;
                             break;
                         case 1:
-                            pushSet.message = intValue;
+                            pushSet.flag1 = intValue;
                             break;
                         case 2:
-                            pushSet.social = intValue;
+                            pushSet.flag2 = intValue;
                             break;
                         case 3:
-                            pushSet.voiceResult = intValue;
+                            pushSet.flag3 = intValue;
                             break;
                         case 4:
-                            pushSet.recommend = intValue;
+                            pushSet.flag4 = intValue;
                             break;
                         case 5:
-                            pushSet.song = intValue;
+                            pushSet.flag5 = intValue;
                             break;
                         case 6:
-                            pushSet.idFri = intValue;
+                            pushSet.flag6 = intValue;
                             break;
                         case 7:
-                            pushSet.otherMsg = intValue;
+                            pushSet.flag7 = intValue;
                             break;
                         case 8:
-                            pushSet.fav = intValue;
+                            pushSet.flag8 = intValue;
                             break;
                         case 9:
-                            pushSet.push = intValue;
+                            pushSet.flag9 = intValue;
                             break;
                         case 10:
-                            pushSet.vibrate = intValue;
+                            pushSet.flag10 = intValue;
                             break;
                         default:
                             break;
@@ -77,7 +77,7 @@ public final class UserPushSet {
             }
             // older settings strings have no push field; push defaults to on
             if (parts.size() < 10) {
-                pushSet.push = 1;
+                pushSet.flag9 = 1;
             }
         }
         return pushSet;
