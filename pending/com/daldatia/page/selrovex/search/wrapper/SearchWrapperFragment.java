@@ -39,8 +39,8 @@ import app.audio3.Utils;
 
 import app.chorus.SearchKeyword;
 
-import db.InsertTask;
-import db.QueryCountTask;
+import database.SingleInsert;
+import database.CountQuery;
 
 import app.search2.SearchResultFragment;
 
@@ -251,7 +251,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         int[] count = {0};
         // The count comes back through a one-element array filled by the task; a keyword already
         // in history is updated with a fresh time, otherwise inserted, so each word appears once.
-        historyTable.execute(new QueryCountTask(historyTable, false, "SearchHistory", null, "word = ?", selectionArgs, null, null, null, null, count), true);
+        historyTable.transact(new CountQuery(historyTable, false, "SearchHistory", null, "word = ?", selectionArgs, null, null, null, null, count), true);
         // 历史中已存在则更新，否则新增
         if (count[0] > 0) {
             String[] whereArgs = {keyword};
@@ -281,7 +281,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
                 }
             }
         } else {
-            historyTable.execute(new InsertTask(historyTable, "SearchHistory", item), true);
+            historyTable.transact(new SingleInsert(historyTable, "SearchHistory", item), true);
         }
 
         // Detached before setText so filling in the keyword does not open the recommend list

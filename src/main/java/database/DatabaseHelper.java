@@ -144,7 +144,7 @@ public abstract class DatabaseHelper {
 
 	// Opens the search history database (version 2) with the search table's create statements
 	public final void init(Context context) {
-		helper = new OpenHelper(context, "search_history.db", 2, SearchHistoryTable.CREATE_SQL);
+		helper = new OpenHelper(context, "search_history.db", 2, SearchHistoryTable.CREATE_STATEMENTS);
 		// Weak, so the open helper does not keep its owner reachable.
 		helper.owner = new WeakReference<>(this);
 	}

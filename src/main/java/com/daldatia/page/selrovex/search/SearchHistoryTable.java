@@ -6,13 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.chorus.SearchKeyword;
 
-import ib.DatabaseTable;
+import database.DatabaseHelper;
 
 /**
  * Provides api for table operations of song search facilities.
  */
 
-public class SearchHistoryTable extends DatabaseTable {
+public class SearchHistoryTable extends DatabaseHelper {
     /**
      * Both tables share one schema: word, type and time, with time stored as a long.
      */
@@ -37,7 +37,7 @@ public class SearchHistoryTable extends DatabaseTable {
     };
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only the step from version 1 to 2 creates the tables; any other version pair does
         // nothing here.
         if(newVersion == 2 && oldVersion == 1) {
