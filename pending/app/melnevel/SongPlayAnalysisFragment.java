@@ -13,7 +13,7 @@ import com.daldatia.base.ActivityUtils;
 import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.base.BaseViewPresenter;
 import com.daldatia.base.MvpInterface;
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.daldatia.page.kuro.karaoke.normal.playback.star.StarViewModel;
 import com.daldatia.page.kuro.karaoke.normal.playback.star.widget.AbilityChat;
 import com.lorvevo.app.kge.R;
@@ -67,7 +67,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
                     viewGroup.removeView(indicatorView);
                 }
             } catch (Throwable th) {
-                ResultKt.logError(th);
+                ResultKt.createFailure(th);
             }
             return true;
         }

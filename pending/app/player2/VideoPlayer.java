@@ -6,7 +6,7 @@ import android.util.Size;
 import android.view.TextureView;
 import android.view.View;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 import java.io.IOException;
 
@@ -73,7 +73,7 @@ public final class VideoPlayer extends PlayerBase implements MediaPlayer.OnPrepa
                 try {
                     listener.mediaPlayer.setSurface(null);
                 } catch (Throwable e) {
-                    ResultKt.logError(e);
+                    ResultKt.createFailure(e);
                 }
             }
             surfaceListener = null;

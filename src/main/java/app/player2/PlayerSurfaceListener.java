@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Binds the player to the shared texture view and keeps the first texture so it can be put back
@@ -31,7 +31,7 @@ public final class PlayerSurfaceListener implements TextureView.SurfaceTextureLi
 				/* Reattach the texture kept from the first attachment */
 				textureView.setSurfaceTexture(savedTexture);
 			} catch (Throwable e) {
-				ResultKt.logError(e);
+				ResultKt.createFailure(e);
 			}
 		else
 			try {
