@@ -237,7 +237,7 @@ public class ChannelPage extends BaseResponse2 {
             item.usrNickName = this.getSinger();
             item.usrId = String.valueOf(this.getSingerId());
             item.usrHeadUrl = this.getCover();
-            item.mv = this.isMV() ? 1 : 0;
+            item.isMv = this.isMV() ? 1 : 0;
             item.limitType = this.getLimitSongType();
             return item;
         }

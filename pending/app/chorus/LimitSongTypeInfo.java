@@ -21,7 +21,7 @@ public final class LimitSongTypeInfo {
      * it.
      */
     public final String getContent() {
-        return ApiException.ERROR_MESSAGES.convert(this._content, false);
+        return ApiException.ERROR_MESSAGES.orFallback(this._content, false);
     }
 
     public final int getAlertType() {

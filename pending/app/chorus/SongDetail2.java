@@ -56,7 +56,7 @@ public class SongDetail2 extends BaseResponse2 implements SongTypeLimited {
         info.songId = this.bg_path;
         info.title = this.lrc_url;
         info.singer = this.tone_path;
-        info.recordingType = this.bg_size;
+        info.recordType = this.bg_size;
         info.scoreValue = this.lrc_size;
         info.sortKey = tone_size;
         info.albumName = id;

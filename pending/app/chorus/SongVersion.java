@@ -243,7 +243,7 @@ public class SongVersion implements Serializable, SongSource, Cloneable, Compara
      */
     public String getId() {
         if (mId.isEmpty()) {
-            mId = SongUtil.INSTANCE.createId(this);
+            mId = SongUtil.INSTANCE.getSongId(this);
         }
         return mId;
     }

@@ -32,7 +32,7 @@ public final class UserChorus implements SongTypeLimited {
         info.setRecordId(recordId);
         info.setSongId(songId);
         info.setUserId(userId);
-        info.setUserName(userName);
+        info.setNickName(userName);
         info.setSongName(songName);
         info.setLrcType(lrcType);
         return info;
