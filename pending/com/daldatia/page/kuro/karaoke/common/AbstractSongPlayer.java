@@ -149,14 +149,14 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                     session.scoreDataQueue.clear();
                 }
                 PlaybackProgress progress = AbstractSongPlayer.this.playProgress;
-                // Bit 1 is set on sentenceIndex, and resetProgress sets the same bit.
+                // Bit 1 is set on sentenceIndex, and getScoreParts sets the same bit.
                 progress.sentenceIndex = Utils.orFlags(progress.sentenceIndex, 1);
             }
         });
     }
 
     @Override
-    public Observable<PlaybackProgress> resetProgress()
+    public Observable<PlaybackProgress> getScoreParts()
     {
         return Observable.just(this.scoreSession).map(new uo.f_2()
         {
@@ -878,7 +878,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public Completable resume()
+    public Completable stopRecording()
     {
         return new zo.e_2(new uo.a_2()
         {
@@ -1007,7 +1007,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    public Completable seek(final long position, final boolean accurate)
+    public Completable seekTo(final long position, final boolean accurate)
     {
         synchronized (this)
         {
@@ -1054,7 +1054,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     }
 
     @Override
-    Flowable<PlaybackProgress> getScoreParts()
+    Flowable<PlaybackProgress> getScoreSegments()
     {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Polls the position every 16 ms. Ticks are dropped while progress updates are off or
