@@ -81,7 +81,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         return ((BasePresenter2) getModel()).getStringRes(stringRes);
     }
 
-    public final V view() {
+    public final V getView() {
         if (this instanceof MvvmViewModel) {
             Logger2.warn(className3, "getView: ViewModel should not hold a reference to View!!!");
         }
