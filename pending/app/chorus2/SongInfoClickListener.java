@@ -20,7 +20,7 @@ public class SongInfoClickListener implements View.OnClickListener {
 		if (adapter.menuListener != null) {
 			MeihuaSongListActivity activity = (MeihuaSongListActivity) adapter.menuListener;
 			if (song != null) {
-				Navigator.navigate(activity, 1, song.getSinger(), null, 0);
+				Navigator.openSongList(activity, 1, song.getSinger(), null, 0);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ public class SongListActivity extends BasePresenter {
     /**
      * A non-zero request code starts for a result; zero starts plainly with no result returned.
      */
-    public static void launch(Activity context, int from, String keyWord, String title, int req_code, int liveType) {
+    public static void start(Activity context, int from, String keyWord, String title, int req_code, int liveType) {
         Intent intent = new Intent(context, SongListActivity.class);
         intent.putExtra("type", from);
         intent.putExtra("keyWord", keyWord);
