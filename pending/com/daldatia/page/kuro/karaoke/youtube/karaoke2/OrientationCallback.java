@@ -23,7 +23,7 @@ public final class OrientationCallback implements p_2 {
         int flag = KaraokeFragment.DEFAULT_FLAG;
         Objects.requireNonNull(fragment);
         if (rotation != -1) {
-            android.app.Activity activity = fragment.c4();
+            android.app.Activity activity = fragment.requireActivity();
             byte orientation;
             // Locked keeps the current side (6 landscape, 7 portrait); unlocked uses 4 to follow
             // the sensor.

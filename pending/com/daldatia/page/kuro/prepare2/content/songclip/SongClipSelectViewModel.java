@@ -30,7 +30,7 @@ final class SongClipSelectViewModel extends MvpPresenterImpl<SongClipSelectInter
         // overwrite the LiveData.
         subscribe(getModel().fetchLyrics(songId, resolution), new SimpleObserver() {
             @Override
-            public void onNext(Object t) {
+            public void onValue(Object t) {
                 List list = (List) t;
                 // Throws on a null emission, so the model must never emit null for the lyric list.
                 cq.l_2.g(list, "t");
