@@ -21,7 +21,7 @@ import kq.m_2;
 import app.ads.de0;
 
 import lq.b1_2;
-import lq.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import lq.r0_2;
 
 import qr.g0_2;
@@ -177,7 +177,7 @@ public class AppUtils implements a0_2 {
     /**
      * Every executor is wrapped in a new b1_2, whatever its type.
      */
-    public static final c0_2 toDispatcher(Executor executor) {
+    public static final CoroutineDispatcher toDispatcher(Executor executor) {
         if (executor instanceof r0_2) {
             r0_2 dispatcherExecutor = (r0_2) executor;
         }

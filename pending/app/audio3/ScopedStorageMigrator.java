@@ -1,5 +1,7 @@
 package app.audio3;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.CoroutineContext;
@@ -22,7 +24,7 @@ public final class ScopedStorageMigrator implements CoroutineScope {
         cq.l_2.g(repository, "repository");
         this.repository = repository;
         lq.t_2 job = fg.i_2.a(null, 1);
-        lq.c0_2 dispatcher = lq.s0_2.b;
+        CoroutineDispatcher dispatcher = lq.s0_2.b;
         this.dispatcherContext = CoroutineContext.a_2.a_3.d((lq.p1_2) job, dispatcher);
     }
 

@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
@@ -27,7 +29,7 @@ public final class RecordCheckObserver implements Observer {
             // (playState 0); this avoids restarting the same record that is already playing.
             if (!l_2.b(item.getRecordId(), player.getCurrentRecId()) || player.playState == 0) {
                 lq.c1_2 scope = lq.c1_2.c0;
-                lq.c0_2 dispatcher = lq.s0_2.a;
+                CoroutineDispatcher dispatcher = lq.s0_2.a;
                 k0.d_2.l(scope, qq.o_2.a, null, new ObserveRecCoroutine(player, item, null), 2, null);
             }
         }

@@ -1,5 +1,7 @@
 package com.daldatia.network;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import kotlin.coroutines.CoroutineContext;
 
 import android.graphics.Bitmap;
@@ -161,7 +163,7 @@ public class RecommendPagerAdapter implements it.c_2, com.google.gson.internal.O
                 return existing;
             }
             lq.t_2 job = fg.i_2.a(null, 1);
-            lq.c0_2 defaultDispatcher = lq.s0_2.a;
+            CoroutineDispatcher defaultDispatcher = lq.s0_2.a;
             mainDispatcher = qq.o_2.a;
             s1_2 immediateDispatcher = mainDispatcher.W();
             CoroutineContext context = CoroutineContext.a_2.a_3.d((p1_2) job, immediateDispatcher);

@@ -10,9 +10,8 @@ import com.daldatia.base.MvpInterface;
 
 import io.reactivex.Observable;
 
-import app.launch.SplashModelImpl;
 
-@MvpBinding(model = SplashModelImpl.class, presenter = SplashViewModel.class)
+@MvpBinding(model = app.launch.SplashModel.class, presenter = SplashViewModel.class)
 public interface SplashInterface extends MvpInterface
 {
     /**

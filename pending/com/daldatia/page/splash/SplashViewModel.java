@@ -12,7 +12,7 @@ import com.daldatia.base.MvvmViewModel;
 
 import app.audio3.ExtensionsKt;
 
-import lq.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -29,7 +29,7 @@ public final class SplashViewModel extends MvvmViewModel<SplashInterface.SplashM
      */
     public final Lazy liveData = LazyKt.lazy(SplashLiveDataFactory.instance);
     public Intent launchIntent;
-    public CoroutineJob job;
+    public Job job;
     public long startTime;
 
     public SplashViewModel()
