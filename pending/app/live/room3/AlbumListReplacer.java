@@ -16,7 +16,7 @@ public final class AlbumListReplacer extends Lambda implements Function1 {
     public final List<RoomMessage> items;
 
     @Override // Function1
-    public final Object q(Object a) {
+    public final Object invoke(Object a) {
         List it = (List) a;
         Intrinsics.g(it, "it");
         it.clear();

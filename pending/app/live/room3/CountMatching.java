@@ -34,7 +34,7 @@ public final class CountMatching extends Lambda implements Function1<List<Object
                // An overflow past Integer.MAX_VALUE wraps to a negative count, and that case is
                // sent to the error helper.
                if (count < 0) {
-                  ListUtil.q();
+                  kotlin.collections.CollectionsKt.throwCountOverflow();
                }
             }
          }

@@ -602,8 +602,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         @JvmStatic
         private var instances: ArrayDeque<RoomViewModel>? = null
 
-        @JvmStatic
-        private var current: RoomViewModel? = null
+        @JvmField
+        var current: RoomViewModel? = null
     }
 
 }
