@@ -29,11 +29,11 @@ public final class BaseViewHolder extends RecyclerView.ViewHolder implements Vie
         views = new ViewHolderImpl(itemView);
     }
 
-    public ImageView getImageView(int id) {
+    public ImageView findImageView(int id) {
         return views.findViewById(id);
     }
 
-    public TextView getTextView(int id) {
+    public TextView findTextView(int id) {
         return views.findViewById(id);
     }
 

@@ -38,6 +38,11 @@ public interface ViewHolder {
 
   ViewHolder setText2(int viewId, CharSequence text);
 
+  /** setText2 under the name most of its callers use. */
+  default ViewHolder setText(int viewId, CharSequence text) {
+    return setText2(viewId, text);
+  }
+
   ViewHolder setTextSize2(int viewId, float size);
 
   ViewHolder setTextColor2(int viewId, int color);
