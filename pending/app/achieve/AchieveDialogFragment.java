@@ -66,8 +66,8 @@ public final class AchieveDialogFragment extends BaseDialogFragment {
             // star means updating all three.
             int[] starIds = {R.id.iv_start_1, R.id.iv_start_2};
             Animator[] animators = {
-                    AnimatorInflater.loadAnimator(a2(), R.animator.throphy_star_1),
-                    AnimatorInflater.loadAnimator(a2(), R.animator.throphy_star_2),
+                    AnimatorInflater.loadAnimator(getContext(), R.animator.throphy_star_1),
+                    AnimatorInflater.loadAnimator(getContext(), R.animator.throphy_star_2),
             };
             for (int index = 0; index < 2; index++) {
                 final AppCompatImageView imageView = (AppCompatImageView) findViewById3(starIds[index]);

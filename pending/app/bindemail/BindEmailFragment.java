@@ -236,7 +236,7 @@ public final class BindEmailFragment extends BaseViewPresenter<BindEmailInterfac
         @Override
         public final Object invoke() {
             // Skipped if the fragment has no context anymore, so no dialog and no navigation then.
-            Context context = this.fragment.a2();
+            Context context = this.fragment.getContext();
             if (context != null) {
                 BindEmailFragment bindEmailFragment = this.fragment;
                 DialogHelper instance = DialogHelper.INSTANCE;

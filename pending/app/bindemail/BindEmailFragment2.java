@@ -23,7 +23,7 @@ import databinding.FragmentEmailVerificationBinding;
 
 import app.audio3.c0_2;
 
-import app.ads.z20;
+import app.ads.FileUtils;
 
 import pp.f_2;
 import pp.g_2;
@@ -60,19 +60,19 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
         View rootView = getRootView();
         // id of the view being looked up, reported if it is missing
         int missingId = android.R.id.button1;
-        AppCompatButton button = (AppCompatButton) z20.E(rootView, android.R.id.button1);
+        AppCompatButton button = (AppCompatButton) FileUtils.findChildView(rootView, android.R.id.button1);
         if (button != null) {
             missingId = android.R.id.input;
-            AppCompatEditText input = (AppCompatEditText) z20.E(rootView, android.R.id.input);
+            AppCompatEditText input = (AppCompatEditText) FileUtils.findChildView(rootView, android.R.id.input);
             if (input != null) {
                 missingId = android.R.id.redo;
-                AppCompatImageButton redo = (AppCompatImageButton) z20.E(rootView, android.R.id.redo);
+                AppCompatImageButton redo = (AppCompatImageButton) FileUtils.findChildView(rootView, android.R.id.redo);
                 if (redo != null) {
                     missingId = android.R.id.summary;
-                    AppCompatTextView summary = (AppCompatTextView) z20.E(rootView, android.R.id.summary);
+                    AppCompatTextView summary = (AppCompatTextView) FileUtils.findChildView(rootView, android.R.id.summary);
                     if (summary != null) {
                         missingId = android.R.id.title;
-                        AppCompatTextView title = (AppCompatTextView) z20.E(rootView, android.R.id.title);
+                        AppCompatTextView title = (AppCompatTextView) FileUtils.findChildView(rootView, android.R.id.title);
                         if (title != null) {
                             // The binding is only assigned once every view has been found, so
                             // later handlers can rely on all of its fields being present.

@@ -32,7 +32,7 @@ public class PlayerLauncher implements Releaser, Subscriber, AdMarker {
     public static void startPlayer(Activity activity, Fragment fragment, String recId, int type, Object extra) {
         Context context = activity != null ? activity : null;
         if (fragment != null) {
-            context = fragment.a2();
+            context = fragment.getContext();
         }
         if (activity == null && fragment == null) {
             return;

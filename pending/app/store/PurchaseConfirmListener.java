@@ -38,7 +38,7 @@ public final class PurchaseConfirmListener implements IndexCallback {
 						new ExchangePresenter(storeViewModel));
 			} else {
 				StoreViewModel storeViewModel = fragment.getStoreViewModel();
-				FragmentActivity bindActivity = fragment.c4();
+				FragmentActivity bindActivity = fragment.requireActivity();
 				String sku = product.getProductID();
 				int biValue = product.getAmount();
 				// The price is passed as text, e.g. a price of 30 becomes "30".

@@ -42,7 +42,7 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 	public static final int DEFAULT_VALUE = 0;
 
 	public final Lazy<StoreAdapter> storeAdapter = LazyKt.lazy(() -> {
-		StoreAdapter adapter = new StoreAdapter(d4());
+		StoreAdapter adapter = new StoreAdapter(requireContext());
 		adapter.itemHolder = this;
 		return adapter;
 	});
@@ -64,30 +64,30 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 			if (totalAmount > noticeManager.getPrimaryCount(AppConfig.getUserId())) {
 				// The balance is too low, so the user is offered a recharge prompt and the
 				// purchase dialog is skipped.
-				IosAlertBuilder listener = new IosAlertBuilder(d4(), new RoomPageChangeListener(this, 1));
+				IosAlertBuilder listener = new IosAlertBuilder(requireContext(), new RoomPageChangeListener(this, 1));
 				listener.setCancelable2(false);
 				listener.setTitleStyle(null, 1);
-				listener.setTitle(F2(R.string.give_gift_dialog_11));
-				listener.setMessage(F2(R.string.give_gift_dialog_11_1));
-				listener.setButtons(F2(R.string.give_gift_dialog_11_3),
-						F2(R.string.give_gift_dialog_03));
+				listener.setTitle(getString(R.string.give_gift_dialog_11));
+				listener.setMessage(getString(R.string.give_gift_dialog_11_1));
+				listener.setButtons(getString(R.string.give_gift_dialog_11_3),
+						getString(R.string.give_gift_dialog_03));
 				listener.show();
 				return;
 			}
 		}
-		IosAlertBuilder listener = new IosAlertBuilder(d4(),
+		IosAlertBuilder listener = new IosAlertBuilder(requireContext(),
 				new PurchaseConfirmListener(useCoin, this, t));
 		listener.setCancelable2(false);
 		listener.setTitleStyle(null, 1);
-		listener.setTitle(F2(R.string.dia_warm_prompt));
+		listener.setTitle(getString(R.string.dia_warm_prompt));
 		// Diamond products use a different message template. Both templates take the shown price
 		// first and then the amount.
-		String formatStr = F2(t.isDiamond() ? R.string.store_03 : R.string.store_02);
+		String formatStr = getString(t.isDiamond() ? R.string.store_03 : R.string.store_02);
 		String message = String.format(formatStr, t.getShowedPrice(), t.getAmount());
 		listener.setMessage(message);
 		listener.setCancelable2(false);
-		listener.setButtons(F2(R.string.affirm),
-				F2(R.string.dia_cancel_str));
+		listener.setButtons(getString(R.string.affirm),
+				getString(R.string.dia_cancel_str));
 		listener.show();
 	}
 
@@ -127,16 +127,16 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 		if (recyclerView != null) {
 			LinearLayoutManager layoutManager;
 			if (isGridMode()) {
-				layoutManager = new GridLayoutManager(d4(), 2);
+				layoutManager = new GridLayoutManager(requireContext(), 2);
 			} else {
-				layoutManager = new LinearLayoutManager(d4(), LinearLayoutManager.VERTICAL,
+				layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL,
 						false);
 			}
 			recyclerView.setLayoutManager(layoutManager);
 			recyclerView.setAdapter(getStoreAdapter());
 			// The same 10dp spacing is applied in both directions, so grid cells and list rows are
 			// evenly spaced.
-			int spacing = Utils.dpToPx(d4(), 10f);
+			int spacing = Utils.dpToPx(requireContext(), 10f);
 			recyclerView.addItemDecoration(new SpaceItemDecoration(
 					SpaceItemDecoration.Orientation.HORIZONTAL, spacing));
 			recyclerView.addItemDecoration(new SpaceItemDecoration(
@@ -151,7 +151,7 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 	public void onClick(View v) {
 		if (v.getId() == R.id.store_diamond_open) {
 			StoreViewModel viewModel = getStoreViewModel();
-			FragmentActivity activity = c4();
+			FragmentActivity activity = requireActivity();
 			// adIsLoad stays null when an ad is ready and gets shown, so neither toast nor retry
 			// dialog appears.
 			Boolean adIsLoad = null;
@@ -168,9 +168,9 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 				adIsLoad = Intrinsics.areEqual(Boolean.TRUE, viewModel.rewardedAdLoading);
 			}
 			if (Intrinsics.areEqual(adIsLoad, Boolean.TRUE)) {
-				Toaster.showCompact(d4(), R.string.store_07);
+				Toaster.showCompact(requireContext(), R.string.store_07);
 			} else if (Intrinsics.areEqual(adIsLoad, Boolean.FALSE)) {
-				Context context = d4();
+				Context context = requireContext();
 				IosAlertBuilder listener = new IosAlertBuilder(context,
 						new ConfirmDialogListener(this, context, 1));
 				listener.setCancelable2(false);

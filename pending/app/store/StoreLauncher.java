@@ -33,7 +33,7 @@ public final class StoreLauncher implements LoginUtil.LoginCallback {
             setter.invoke(intent);
             this.activity.startActivity(intent);
         } else if (this.fragment != null) {
-            Intent intent = new Intent(this.fragment.d4(), StoreActivity.class);
+            Intent intent = new Intent(this.fragment.requireContext(), StoreActivity.class);
             setter.invoke(intent);
             this.fragment.startActivity(intent);
         }

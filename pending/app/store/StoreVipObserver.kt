@@ -20,7 +20,7 @@ class StoreVipObserverX(val fragment: StoreVipFragment) : Observer<UserVipRenewR
             if (null == fragment.headerView) {
                 // The header is inflated once and reused on later updates, so its views keep their
                 // state.
-                fragment.headerView = LayoutInflater.from(fragment.d4()).inflate(R.layout.layout_store_vip_header, mRewards, false)
+                fragment.headerView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_store_vip_header, mRewards, false)
             }
             fragment.getImageHelper().apply {
                 urlPath = t.getTopImgUrl()
@@ -31,7 +31,7 @@ class StoreVipObserverX(val fragment: StoreVipFragment) : Observer<UserVipRenewR
 
             (fragment.headerView?.findViewById<RecyclerView>(R.id.store_vip_description_list))?.apply {
                 if (null == adapter) {
-                    adapter = StoreVipFragment.RewardDescriptionAdapter(fragment.d4(), t.getImgList())
+                    adapter = StoreVipFragment.RewardDescriptionAdapter(fragment.requireContext(), t.getImgList())
                 } else (adapter as StoreVipFragment.RewardDescriptionAdapter).apply {
                     setItems(t.getImgList())
                     notifyDataSetChanged()
@@ -45,8 +45,8 @@ class StoreVipObserverX(val fragment: StoreVipFragment) : Observer<UserVipRenewR
                     pe.setItems(t.getRewardList())
                     pe.notifyDataSetChanged()
                 } else {
-                    val context = fragment.d4()
-                    val newAdapter = StoreVipRewardAdapter(fragment.d4(), t.getRewardList())
+                    val context = fragment.requireContext()
+                    val newAdapter = StoreVipRewardAdapter(fragment.requireContext(), t.getRewardList())
                     fragment.presenter10 = newAdapter
                     newAdapter.listener = fragment
                     mRewards.adapter = HeaderFooterAdapter(context, newAdapter).apply {
@@ -58,7 +58,7 @@ class StoreVipObserverX(val fragment: StoreVipFragment) : Observer<UserVipRenewR
             //prompts
             if (rewardAdapter?.getItems()?.isEmpty() == true) {
                 if (null == fragment.footerView) {
-                    fragment.footerView = LayoutInflater.from(fragment.d4()).inflate(R.layout.layout_store_vip_prompt, mRewards, false)
+                    fragment.footerView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_store_vip_prompt, mRewards, false)
                 }
                 (mRewards.adapter as HeaderFooterAdapter).addHeader(fragment.footerView)
 
