@@ -91,8 +91,8 @@ public final class BindEmailFragment extends BaseViewPresenter<BindEmailInterfac
         if (cq.l_2.b(cmd, "cmd_resend")) {
             BindEmailInterface.BindEmailPresenter parentViewModel = (BindEmailInterface.BindEmailPresenter) getViewModel();
             cq.l_2.f(parentViewModel, "parentViewModel");
-            // A resend requests a new code through submitBind with no code.
-            parentViewModel.submitBind(this.email, null);
+            // A resend requests a new code with no callback.
+            parentViewModel.sendEmailCode(this.email, null);
         }
     }
 

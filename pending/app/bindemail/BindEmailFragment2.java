@@ -171,7 +171,7 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
                 FragmentActivity hostActivity = requireActivity();
                 BindEmailActivity bindEmailActivity = hostActivity instanceof BindEmailActivity ? (BindEmailActivity) hostActivity : null;
                 if (bindEmailActivity != null) {
-                    BindEmailActivity.replaceFragment(bindEmailActivity, new BindEmailFragment(valueOf), false, 2);
+                    bindEmailActivity.replaceFragment(new BindEmailFragment(valueOf));
                 }
                 return s_2.a;
             }, null), 3);

@@ -107,7 +107,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter<BindEm
             if (bindEmailActivity != null) {
                 // Switching to the bind screen only works inside BindEmailActivity; elsewhere the
                 // tap does nothing.
-                BindEmailActivity.replaceFragment(bindEmailActivity, new BindEmailFragment2(), false, 2);
+                bindEmailActivity.replaceFragment(new BindEmailFragment2());
             }
         } else {
             EmailInformationBinding emailInformationBinding2 = this.binding;
