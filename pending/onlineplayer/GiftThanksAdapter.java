@@ -53,27 +53,27 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem>
 
     @Override
     public void bindItem(BaseViewHolder holder, int position, GiftBangInfo.GiftItem item, int payload) {
-        holder.viewHelper.setVisibleDeprecated(R.id.tv_anonymous, false);
+        holder.views.setVisibleDeprecated(R.id.tv_anonymous, false);
 
         ImageLoader.Builder avatarRequest = getImageHelperOrDefault();
-        avatarRequest.url = item.getAvatarAddress();
-        avatarRequest.options = (ImageOptions) ((LazyImpl) HeroCommonManager.defaultAvatarOptions).getValue();
+        avatarRequest.urlPath = item.getAvatarAddress();
+        avatarRequest.requestOptions = (ImageOptions) ((LazyImpl) HeroCommonManager.defaultAvatarOptions).getValue();
         avatarRequest.into(holder.findImageView(R.id.user_icon));
 
         if (ImageLoader.isAbsoluteUrl(item.getZbIconAddress())) {
-            holder.viewHelper.setVisibility(R.id.user_decoration, View.VISIBLE);
+            holder.views.setVisibility(R.id.user_decoration, View.VISIBLE);
             ImageLoader.Builder helper = getImageHelperOrDefault();
-            helper.url = item.getZbIconAddress();
-            helper.options = ImageOptions.defaultOptions();
+            helper.urlPath = item.getZbIconAddress();
+            helper.requestOptions = ImageOptions.defaultOptions();
             helper.into(holder.findImageView(R.id.user_decoration));
         } else {
-            holder.viewHelper.setVisibility(R.id.user_decoration, View.INVISIBLE);
+            holder.views.setVisibility(R.id.user_decoration, View.INVISIBLE);
         }
 
         int level = GiftRankLevel.getAnonymousState(item.getAnonymous(), userId, String.valueOf(item.getUserId()));
-        holder.viewHelper.setVisibleDeprecated(R.id.tv_anonymous, level == 1);
+        holder.views.setVisibleDeprecated(R.id.tv_anonymous, level == 1);
 
-        holder.viewHelper.setText2(R.id.tv_giftCount, String.valueOf(item.getGiftCount()));
+        holder.views.setText2(R.id.tv_giftCount, String.valueOf(item.getGiftCount()));
     }
 
     @Override
@@ -113,20 +113,20 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem>
 
             switch (thanksState) {
                 case 1: {
-                    holder.viewHelper.setBackgroundResource(R.id.tv_thanks, R.drawable.shape_round_rectangle_green);
-                    holder.viewHelper.setText2(R.id.tv_thanks, KuroAppUtils.getStringById(R.string.thanks));
-                    holder.viewHelper.setVisibleDeprecated(R.id.tv_thanks, true);
+                    holder.views.setBackgroundResource(R.id.tv_thanks, R.drawable.shape_round_rectangle_green);
+                    holder.views.setText2(R.id.tv_thanks, KuroAppUtils.getStringById(R.string.thanks));
+                    holder.views.setVisibleDeprecated(R.id.tv_thanks, true);
                     break;
                 }
                 case 2: {
-                    holder.viewHelper.setBackgroundResource(R.id.tv_thanks, R.drawable.ic_right_green);
-                    holder.viewHelper.setText2(R.id.tv_thanks, "");
-                    holder.viewHelper.setVisibleDeprecated(R.id.tv_thanks, true);
+                    holder.views.setBackgroundResource(R.id.tv_thanks, R.drawable.ic_right_green);
+                    holder.views.setText2(R.id.tv_thanks, "");
+                    holder.views.setVisibleDeprecated(R.id.tv_thanks, true);
                     break;
                 }
                 case 0:
                 default: {
-                    holder.viewHelper.setVisibleDeprecated(R.id.tv_thanks, false);
+                    holder.views.setVisibleDeprecated(R.id.tv_thanks, false);
                     break;
                 }
             }

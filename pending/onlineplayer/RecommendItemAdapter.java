@@ -40,41 +40,41 @@ public final class RecommendItemAdapter extends PlayerContentAdapter {
     public void bindItem(BaseViewHolder holder, int position, RecommendRecordResponse.RecommendRecord item, int payload) {
         if (Utils.hasText(item.getCoverImg())) {
             ImageLoader.Builder request = getImageHelperOrDefault();
-            request.url = item.getCoverImg();
-            request.options = coverLoader.getValue();
+            request.urlPath = item.getCoverImg();
+            request.requestOptions = coverLoader.getValue();
             request.into(holder.findImageView(R.id.player_content_recommend_item_cover));
         }
 
-        holder.viewHelper.setText2(R.id.player_content_recommend_item_record_name, item.getSongName());
+        holder.views.setText2(R.id.player_content_recommend_item_record_name, item.getSongName());
 
-        holder.viewHelper.setText2(R.id.player_content_item_user_name, item.getNickName());
+        holder.views.setText2(R.id.player_content_item_user_name, item.getNickName());
 
         // 收听数量
-        holder.viewHelper.setText2(R.id.player_content_item_listen, String.valueOf(item.getListenCount()));
+        holder.views.setText2(R.id.player_content_item_listen, String.valueOf(item.getListenCount()));
 
         // 点赞数量
-        holder.viewHelper.setText2(R.id.player_content_item_zan, String.valueOf(item.getLikeCount()));
+        holder.views.setText2(R.id.player_content_item_zan, String.valueOf(item.getLikeCount()));
 
         // 礼物数量
-        holder.viewHelper.setText2(R.id.player_content_item_gift, String.valueOf(item.getGiftCount()));
+        holder.views.setText2(R.id.player_content_item_gift, String.valueOf(item.getGiftCount()));
 
         // 留言数量
-        holder.viewHelper.setText2(R.id.player_content_item_comment, String.valueOf(item.getCommentCount()));
+        holder.views.setText2(R.id.player_content_item_comment, String.valueOf(item.getCommentCount()));
 
         //绘制标签
         if (Utils.isEmptyString(item.getLabelName())) {
-            holder.viewHelper.setVisibleDeprecated(R.id.player_content_recommend_item_label, false);
+            holder.views.setVisibleDeprecated(R.id.player_content_recommend_item_label, false);
         } else {
-            holder.viewHelper.setVisibleDeprecated(R.id.player_content_recommend_item_label, true);
+            holder.views.setVisibleDeprecated(R.id.player_content_recommend_item_label, true);
             if (item.getLabelFontColor() != null) {
-                holder.viewHelper.setTextColor2(R.id.player_content_recommend_item_label, Color.parseColor(item.getLabelFontColor()));
+                holder.views.setTextColor2(R.id.player_content_recommend_item_label, Color.parseColor(item.getLabelFontColor()));
             }
 
             if (item.getLabelColor() != null) {
                 TextViewStyles.setBackgroundColor(holder.findView(R.id.player_content_recommend_item_label), Color.parseColor(item.getLabelColor()));
             }
 
-            holder.viewHelper.setText2(R.id.player_content_recommend_item_label, item.getLabelName());
+            holder.views.setText2(R.id.player_content_recommend_item_label, item.getLabelName());
         }
     }
 

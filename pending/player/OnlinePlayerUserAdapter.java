@@ -47,11 +47,11 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo> implem
         // The room icon is shown only for an absolute URL; a relative or empty value hides the
         // view, so recycled rows never keep an older icon.
         boolean isRoom = ImageLoader.isAbsoluteUrl(userInfo.roomIconUrl);
-        holder.viewHelper.setVisible(R.id.player_user_item_iv1, isRoom);
+        holder.views.setVisible(R.id.player_user_item_iv1, isRoom);
         if (ImageLoader.isAbsoluteUrl(userInfo.roomIconUrl)) {
             ImageLoader.Builder imagePreloader = getImageHelperOrDefault();
-            imagePreloader.url = userInfo.roomIconUrl;
-            imagePreloader.options = ImageOptions.defaultOptions();
+            imagePreloader.urlPath = userInfo.roomIconUrl;
+            imagePreloader.requestOptions = ImageOptions.defaultOptions();
             imagePreloader.into(holder.findImageView(R.id.player_user_item_iv1));
         }
         // Without an avatar URL the image view is left alone, so a recycled row can keep the
@@ -59,20 +59,20 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo> implem
         if (Utils.hasText(userInfo.avatarUrl)) {
             ImageLoader.Builder imagePreloader2 = getImageHelperOrDefault();
             imagePreloader2.key = userInfo.avatarKey;
-            imagePreloader2.url = userInfo.avatarUrl;
-            imagePreloader2.options = ImageLoader.getDefaultOptions();
+            imagePreloader2.urlPath = userInfo.avatarUrl;
+            imagePreloader2.requestOptions = ImageLoader.getDefaultOptions();
             imagePreloader2.into(holder.findImageView(R.id.player_user_item_user_icon));
         }
         boolean isZb = ImageLoader.isAbsoluteUrl(userInfo.zbIconUrl);
-        holder.viewHelper.setVisible(R.id.player_user_item_zb, isZb);
+        holder.views.setVisible(R.id.player_user_item_zb, isZb);
         if (isZb) {
             ImageLoader.Builder imagePreloader3 = getImageHelperOrDefault();
-            imagePreloader3.url = userInfo.zbIconUrl;
-            imagePreloader3.options = ImageOptions.defaultOptions();
+            imagePreloader3.urlPath = userInfo.zbIconUrl;
+            imagePreloader3.requestOptions = ImageOptions.defaultOptions();
             imagePreloader3.into(holder.findImageView(R.id.player_user_item_zb));
         }
         String nickname = userInfo.nickname;
-        holder.viewHelper.setText(R.id.player_user_item_name, nickname);
+        holder.views.setText(R.id.player_user_item_name, nickname);
         ComposeView composeView = (ComposeView) holder.findView(R.id.player_user_item_vip);
         if (composeView != null) {
             // The VIP label is rebuilt on every bind from the current item, so a recycled
@@ -80,50 +80,50 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo> implem
             composeView.setContent((bq.p_2) c0.c_2.k(-706335898, true, new VipLabelContent(userInfo, null)));
         }
         boolean isOfficial = userInfo.official;
-        holder.viewHelper.setVisible(R.id.player_user_item_identity_official, isOfficial);
+        holder.views.setVisible(R.id.player_user_item_identity_official, isOfficial);
         // Official accounts hide level, gender and rank badges entirely; the else branch sets each
         // of the three explicitly because rows are recycled.
         if (userInfo.official) {
-            holder.viewHelper.setVisible(R.id.player_user_item_level, false);
-            holder.viewHelper.setVisible(R.id.player_user_item_gender, false);
-            holder.viewHelper.setVisible(R.id.player_user_item_rank, false);
+            holder.views.setVisible(R.id.player_user_item_level, false);
+            holder.views.setVisible(R.id.player_user_item_gender, false);
+            holder.views.setVisible(R.id.player_user_item_rank, false);
         } else {
             if (!Utils.isEmptyString(userInfo.level)) {
-                holder.viewHelper.setVisible(R.id.player_user_item_level, true);
+                holder.views.setVisible(R.id.player_user_item_level, true);
                 LevelJson badge = BadgeStyles.getByText(userInfo.level);
                 if (Utils.isNotNull(badge)) {
                     BadgeStyles.bindBadge(holder.findTextView(R.id.player_user_item_level), badge);
                 } else {
                     String level = userInfo.level;
-                    holder.viewHelper.setText(R.id.player_user_item_level, level);
-                    holder.viewHelper.setTextColorRes(R.id.player_user_item_level, R.color.color_1_0_text_13);
-                    holder.viewHelper.setBackground(R.id.player_user_item_level, 0);
-                    holder.viewHelper.setPadding(R.id.player_user_item_level, 0, 0, 0, 0);
-                    holder.viewHelper.setTextSize(R.id.player_user_item_level, 12.0f);
+                    holder.views.setText(R.id.player_user_item_level, level);
+                    holder.views.setTextColorRes(R.id.player_user_item_level, R.color.color_1_0_text_13);
+                    holder.views.setBackground(R.id.player_user_item_level, 0);
+                    holder.views.setPadding(R.id.player_user_item_level, 0, 0, 0, 0);
+                    holder.views.setTextSize(R.id.player_user_item_level, 12.0f);
                 }
             } else {
-                holder.viewHelper.setVisible(R.id.player_user_item_level, false);
+                holder.views.setVisible(R.id.player_user_item_level, false);
             }
             if (userInfo.gender != null) {
-                holder.viewHelper.setVisible(R.id.player_user_item_gender, true);
+                holder.views.setVisible(R.id.player_user_item_gender, true);
                 Integer gender = userInfo.gender;
                 // Only gender 0 maps to the male icon; any other non-null value shows the female
                 // icon.
                 int genderIcon = (gender != null && gender.intValue() == 0) ? R.drawable.app_user_space_male : R.drawable.app_user_space_female;
-                holder.viewHelper.setImageResource(R.id.player_user_item_gender, genderIcon);
+                holder.views.setImageResource(R.id.player_user_item_gender, genderIcon);
             } else {
-                holder.viewHelper.setVisible(R.id.player_user_item_gender, false);
+                holder.views.setVisible(R.id.player_user_item_gender, false);
             }
             if (!Utils.isEmptyString(userInfo.rank)) {
-                holder.viewHelper.setVisible(R.id.player_user_item_rank, true);
+                holder.views.setVisible(R.id.player_user_item_rank, true);
                 String rank = userInfo.rank;
-                holder.viewHelper.setText(R.id.player_user_item_rank, rank);
+                holder.views.setText(R.id.player_user_item_rank, rank);
             } else {
-                holder.viewHelper.setVisible(R.id.player_user_item_rank, false);
+                holder.views.setVisible(R.id.player_user_item_rank, false);
             }
         }
         String tag = userInfo.tag;
-        holder.viewHelper.setText(R.id.player_user_item_tag, tag);
+        holder.views.setText(R.id.player_user_item_tag, tag);
     }
 
     /**
@@ -228,7 +228,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo> implem
                     showAttention = true;
                 }
             }
-            holder.viewHelper.setVisible(R.id.player_user_item_attention, showAttention);
+            holder.views.setVisible(R.id.player_user_item_attention, showAttention);
         }
     }
 }

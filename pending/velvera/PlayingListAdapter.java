@@ -129,8 +129,8 @@ public class PlayingListAdapter extends BaseAdapter {
         final ImageView headImg = viewHolder.headImg;
 
         ImageLoader.Builder builder = new ImageLoader.Builder(this.activity);
-        builder.url = songUploadInfo.usrHeadUrl;
-        builder.options = this.imageOptions;
+        builder.urlPath = songUploadInfo.usrHeadUrl;
+        builder.requestOptions = this.imageOptions;
         builder.into(headImg);
 
         // A new listener is bound on every bind so a recycled row opens the profile of its current

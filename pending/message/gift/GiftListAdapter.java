@@ -36,15 +36,15 @@ public final class GiftListAdapter extends BaseAdapter2<GiftRecord, GiftListAdap
 	@Override
 	public void bindItem(final BaseViewHolder holder, final int viewType, final GiftRecord item, final int subIndex) {
 		final ImageLoader.Builder headRequest = getImageHelperOrDefault();
-		headRequest.url = item.getHeadUrl();
-		headRequest.options = ImageLoader.defaultOptions();
+		headRequest.urlPath = item.getHeadUrl();
+		headRequest.requestOptions = ImageLoader.defaultOptions();
 		// Sender avatar; its view is the only child registered for clicks in collectChildIds.
 		headRequest.into(holder.findImageView(R.id.message_common_item_iv1));
 
 		final ImageLoader.Builder giftRequest = getImageHelperOrDefault();
-		giftRequest.url = item.getGiftPicUrl();
+		giftRequest.urlPath = item.getGiftPicUrl();
 		// The gift picture shows gift_default both as placeholder and on load failure.
-		giftRequest.options = new f_2()
+		giftRequest.requestOptions = new f_2()
 				.u(R.drawable.gift_default)
 				.i(R.drawable.gift_default);
 		giftRequest.into(holder.findImageView(R.id.message_comment_item_iv2));
@@ -55,7 +55,7 @@ public final class GiftListAdapter extends BaseAdapter2<GiftRecord, GiftListAdap
 		holder.views.setViewVisible(R.id.message_common_item_iv3, hasHeadBorder);
 		if (hasHeadBorder) {
 			final ImageLoader.Builder borderRequest = getImageHelperOrDefault();
-			borderRequest.url = item.getHeadBorder();
+			borderRequest.urlPath = item.getHeadBorder();
 			borderRequest.into(holder.findImageView(R.id.message_common_item_iv3));
 		}
 

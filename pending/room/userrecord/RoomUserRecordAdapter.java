@@ -57,27 +57,27 @@ public final class RoomUserRecordAdapter
 		baseViewHolder.viewHelper
 				.setText(R.id.room_user_record_item_song, songName);
 		String userName = ((RoomUserRecord) obj).getUserName();
-		baseViewHolder.viewHelper.setText(R.id.room_user_record_item_singer,
+		baseViewHolder.views.setText(R.id.room_user_record_item_singer,
 				userName);
 
-		baseViewHolder.viewHelper.setVisible(R.id.room_user_record_item_iv5,
+		baseViewHolder.views.setVisible(R.id.room_user_record_item_iv5,
 				((RoomUserRecord) obj).isQcWithoutDoubleTrack());
-		baseViewHolder.viewHelper.setVisible(R.id.room_user_record_item_iv2,
+		baseViewHolder.views.setVisible(R.id.room_user_record_item_iv2,
 				((RoomUserRecord) obj).isChorus());
-		baseViewHolder.viewHelper.setVisible(R.id.room_user_record_item_iv4,
+		baseViewHolder.views.setVisible(R.id.room_user_record_item_iv4,
 				((RoomUserRecord) obj).isScoreTypeOne());
-		baseViewHolder.viewHelper.setVisible(R.id.room_user_record_item_iv6,
+		baseViewHolder.views.setVisible(R.id.room_user_record_item_iv6,
 				((RoomUserRecord) obj).isMv());
 
 		// The score text is shown only for score type 1, matching the badge above.
-		baseViewHolder.viewHelper.setVisible(R.id.room_user_record_item_score,
+		baseViewHolder.views.setVisible(R.id.room_user_record_item_score,
 				((RoomUserRecord) obj).isScoreTypeOne());
 
 		String time;
 
 		if (((RoomUserRecord) obj).isScoreTypeOne()) {
 			String score = ((RoomUserRecord) obj).getScore();
-			baseViewHolder.viewHelper.setText(R.id.room_user_record_item_score,
+			baseViewHolder.views.setText(R.id.room_user_record_item_score,
 					score);
 			// With a score shown, the time gets a leading dash; for example a time of 3:20 is
 			// shown as -3:20.
@@ -86,7 +86,7 @@ public final class RoomUserRecordAdapter
 			time = ((RoomUserRecord) obj).getTime();
 		}
 
-		baseViewHolder.viewHelper.setText(R.id.room_user_record_item_time, time);
+		baseViewHolder.views.setText(R.id.room_user_record_item_time, time);
 
 	}
 

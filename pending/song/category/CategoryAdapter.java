@@ -43,8 +43,8 @@ public final class CategoryAdapter extends BaseAdapter<Category> {
     // The builder is filled before into() is called, because that call starts the load with
     // whatever url and options are set at that point.
     ImageLoader.Builder builder = getImageHelperOrDefault();
-    builder.url = item.getImg();
-    builder.options = imageOptions.getValue();
+    builder.urlPath = item.getImg();
+    builder.requestOptions = imageOptions.getValue();
     builder.into(holder.getView(R.id.song_category_image));
 
     String title = item.getTagName();

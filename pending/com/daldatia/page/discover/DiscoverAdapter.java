@@ -85,7 +85,7 @@ public class DiscoverAdapter extends BaseAdapter2 implements DiscoverAdapter2.Di
 		final ChannelPage.CellGroup cellGroup = (ChannelPage.CellGroup) item;
 
 		ImageLoader.Builder imageBuilder = getImageHelperOrDefault();
-		imageBuilder.url = cellGroup.getIcon();
+		imageBuilder.urlPath = cellGroup.getIcon();
 		imageBuilder.into(holder.findImageView(R.id.discover_cell_iv1));
 
 		String title = cellGroup.getTitle();

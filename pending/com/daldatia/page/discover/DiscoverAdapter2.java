@@ -257,12 +257,12 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                                 .error(R.drawable.kr_room_default_3);
                     }
                     ImageLoader.Builder roomBuilder = getImageHelperOrDefault();
-                    roomBuilder.url = userInfo.getRoomImg();
-                    roomBuilder.options = iconOptions;
+                    roomBuilder.urlPath = userInfo.getRoomImg();
+                    roomBuilder.requestOptions = iconOptions;
                     roomBuilder.into(holder.findImageView(R.id.discover_3_2_8_iv1));
                     ImageLoader.Builder headBuilder = getImageHelperOrDefault();
-                    headBuilder.url = userInfo.getHeadUrl();
-                    headBuilder.options = ImageLoader.getDefaultOptions();
+                    headBuilder.urlPath = userInfo.getHeadUrl();
+                    headBuilder.requestOptions = ImageLoader.getDefaultOptions();
                     headBuilder.into(holder.findImageView(R.id.discover_3_2_8_iv2));
                     holder.viewFinder.setText(R.id.discover_3_2_8_tv1, userInfo.getRoomName());
                     holder.viewFinder.setText(R.id.discover_3_2_8_tv2, userInfo.getNickName());
@@ -275,8 +275,8 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                         iconOptions = ImageLoader.getDefaultOptions();
                     }
                     ImageLoader.Builder iconBuilder = getImageHelperOrDefault();
-                    iconBuilder.url = followableUser.getUserIcon();
-                    iconBuilder.options = iconOptions;
+                    iconBuilder.urlPath = followableUser.getUserIcon();
+                    iconBuilder.requestOptions = iconOptions;
                     iconBuilder.into(holder.findImageView(R.id.discover_3_user_icon));
                     holder.viewFinder.setText(R.id.discover_3_user_name, followableUser.getUserName());
                 }
@@ -288,8 +288,8 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                         iconOptions = ImageLoader.getDefaultOptions();
                     }
                     ImageLoader.Builder iconBuilder = getImageHelperOrDefault();
-                    iconBuilder.url = levelUser.getUserIcon();
-                    iconBuilder.options = iconOptions;
+                    iconBuilder.urlPath = levelUser.getUserIcon();
+                    iconBuilder.requestOptions = iconOptions;
                     iconBuilder.into(holder.findImageView(R.id.discover_3_user_icon));
                     // The head frame is only loaded for an absolute url; otherwise the frame view
                     // is hidden, so a recycled row does not keep an old frame.
@@ -297,7 +297,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     holder.viewFinder.setVisible(R.id.discover_3_user_head_frame, hasHead);
                     if (hasHead) {
                         ImageLoader.Builder frameBuilder = getImageHelperOrDefault();
-                        frameBuilder.url = levelUser.getUserHeadFrame();
+                        frameBuilder.urlPath = levelUser.getUserHeadFrame();
                         frameBuilder.into(holder.findImageView(R.id.discover_3_user_head_frame));
                     }
                     holder.viewFinder.setText(R.id.discover_3_user_name, levelUser.getUserName());
@@ -322,8 +322,8 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                         iconOptions = ImageOptions.create().placeholder(R.drawable.user_default_icon).error(R.drawable.user_default_icon);
                     }
                     ImageLoader.Builder coverBuilder = getImageHelperOrDefault();
-                    coverBuilder.url = playingItem.getCover();
-                    coverBuilder.options = iconOptions;
+                    coverBuilder.urlPath = playingItem.getCover();
+                    coverBuilder.requestOptions = iconOptions;
                     coverBuilder.into(holder.findImageView(R.id.discover_3_2_6_iv1));
                     // Only ranks 1 to 3 get a rank image, and the rank itself is passed as the
                     // image resource.
@@ -346,8 +346,8 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                         iconOptions = ImageOptions.create().placeholder(R.drawable.user_default_icon).error(R.drawable.user_default_icon);
                     }
                     ImageLoader.Builder coverBuilder = getImageHelperOrDefault();
-                    coverBuilder.url = followItem.getCover();
-                    coverBuilder.options = iconOptions;
+                    coverBuilder.urlPath = followItem.getCover();
+                    coverBuilder.requestOptions = iconOptions;
                     coverBuilder.into(holder.findImageView(R.id.discover_3_2_6_iv1));
                     boolean isRankVisibility = followItem.getRank() > 0 && followItem.getRank() <= 3;
                     holder.viewFinder.setVisible(R.id.discover_3_rank_iv, isRankVisibility);
@@ -368,14 +368,14 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                         iconOptions = ImageLoader.getDefaultOptions();
                     }
                     ImageLoader.Builder iconBuilder = getImageHelperOrDefault();
-                    iconBuilder.url = popularItem.getUserIcon();
-                    iconBuilder.options = iconOptions;
+                    iconBuilder.urlPath = popularItem.getUserIcon();
+                    iconBuilder.requestOptions = iconOptions;
                     iconBuilder.into(holder.findImageView(R.id.discover_3_user_icon));
                     boolean hasHead = ImageLoader.isAbsoluteUrl(popularItem.getUserHeadFrame());
                     holder.viewFinder.setVisible(R.id.discover_3_user_head_frame, hasHead);
                     if (hasHead) {
                         ImageLoader.Builder frameBuilder = getImageHelperOrDefault();
-                        frameBuilder.url = popularItem.getUserHeadFrame();
+                        frameBuilder.urlPath = popularItem.getUserHeadFrame();
                         frameBuilder.into(holder.findImageView(R.id.discover_3_user_head_frame));
                     }
                     holder.viewFinder.setText(R.id.discover_3_user_name, popularItem.getUserName());
@@ -390,8 +390,8 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                         iconOptions = ImageLoader.getDefaultOptions();
                     }
                     ImageLoader.Builder iconBuilder = getImageHelperOrDefault();
-                    iconBuilder.url = popularUser.getUserIcon();
-                    iconBuilder.options = iconOptions;
+                    iconBuilder.urlPath = popularUser.getUserIcon();
+                    iconBuilder.requestOptions = iconOptions;
                     iconBuilder.into(holder.findImageView(R.id.discover_3_user_icon));
                     boolean isRankVisibility = popularUser.getRank() > 0 && popularUser.getRank() <= 3;
                     holder.viewFinder.setVisible(R.id.discover_3_rank_iv, isRankVisibility);
@@ -421,8 +421,8 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                         iconOptions = ImageLoader.getDefaultOptions();
                     }
                     ImageLoader.Builder iconBuilder = getImageHelperOrDefault();
-                    iconBuilder.url = charmUser.getUserIcon();
-                    iconBuilder.options = iconOptions;
+                    iconBuilder.urlPath = charmUser.getUserIcon();
+                    iconBuilder.requestOptions = iconOptions;
                     iconBuilder.into(holder.findImageView(R.id.discover_3_user_icon));
                     holder.viewFinder.setText(R.id.discover_3_user_name, charmUser.getUserName());
                     holder.viewFinder.setText(R.id.discover_3_user_desc, charmUser.getUserDesc());
@@ -434,7 +434,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     // Charm icon options are left unset, so the builder keeps whatever it uses by
                     // default.
                     ImageLoader.Builder charmBuilder = getImageHelperOrDefault();
-                    charmBuilder.url = charmUser.getCharmIcon();
+                    charmBuilder.urlPath = charmUser.getCharmIcon();
                     charmBuilder.into(holder.findImageView(R.id.discover_3_user_charm_icon));
                 }
                 break;

@@ -233,7 +233,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
             // view is looked up.
             this.findRootViewById(R.id.vip_banner);
             ImageLoader.Builder imageHelper = this.getImageHelper();
-            imageHelper.url = this.userInfo2.getVipIcon();
+            imageHelper.urlPath = this.userInfo2.getVipIcon();
             imageHelper.into((ImageView)this.requireView(R.id.user_info_vip_banner_iv1));
             View.OnClickListener onClickListener = new View.OnClickListener(){
 

@@ -64,7 +64,7 @@ public class SharePhotoAdapter extends BaseAdapter2<Object, SharePhotoAdapter.Ph
             case 1: {
                 if (item instanceof PhotoFolders.Photo) {
                     PhotoFolders.Photo photo = (PhotoFolders.Photo) item;
-                    ImageLoader.Request request = getImageHelperOrDefault();
+                    ImageLoader.Builder request = getImageHelperOrDefault();
                     request.file = new File(photo.path);
                     // The cache is skipped so that a file changed at the same path is reloaded.
                     request.skipCache(true);

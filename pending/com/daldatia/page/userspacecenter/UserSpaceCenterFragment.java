@@ -229,8 +229,8 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
 
                 String popularityRank = userInfo.getPopularityRank();
                 String popularityUrl = userInfo.getPopularityUrl();
-                ImageLoader.Request imageHelper = getImageHelper();
-                imageHelper.url = popularityUrl;
+                ImageLoader.Builder imageHelper = getImageHelper();
+                imageHelper.urlPath = popularityUrl;
                 imageHelper.into((ImageView) requireView(R.id.popularity_bg));
                 setViewText(R.id.popularity_tv, popularityRank);
             }
@@ -445,8 +445,8 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
         }
         gradientDrawable.setColors(array);
         viewDelegate.setBackground(R.id.charm_level_ll, gradientDrawable);
-        ImageLoader.Request imageHelper = getImageHelper();
-        imageHelper.url = s2;
+        ImageLoader.Builder imageHelper = getImageHelper();
+        imageHelper.urlPath = s2;
         imageHelper.into((ImageView) requireView(R.id.charm_icon));
         setViewText(R.id.charm_str, s3);
     }
@@ -584,8 +584,8 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
         boolean show = grade > 0;
         setViewVisible(R.id.vip_iv, show);
         if (show) {
-            ImageLoader.Request imageHelper = getImageHelper();
-            imageHelper.url = vipUrl;
+            ImageLoader.Builder imageHelper = getImageHelper();
+            imageHelper.urlPath = vipUrl;
             imageHelper.into(viewDelegate.getImageView(R.id.vip_iv));
         }
     }

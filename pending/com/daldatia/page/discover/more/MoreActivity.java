@@ -400,7 +400,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
 
         if (pagedData != null) {
             ImageLoader.Builder imageHelper = getImageHelper();
-            imageHelper.url = pagedData.getTitleImageUrl();
+            imageHelper.urlPath = pagedData.getTitleImageUrl();
             // The in-memory cache is skipped, and the local background shows until the header
             // image arrives.
             imageHelper.setSkipMemoryCache(true);

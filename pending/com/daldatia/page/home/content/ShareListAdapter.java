@@ -159,8 +159,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
         boolean urlVisible = ImageLoader.isAbsoluteUrl(url);
         if (urlVisible) {
             ImageLoader.Builder builder = getImageHelperOrDefault();
-            builder.url = url;
-            builder.options = ImageOptions.createDefault();
+            builder.urlPath = url;
+            builder.requestOptions = ImageOptions.createDefault();
             builder.into((ImageView) holder.views.getView(viewId));
         }
         holder.views.setVisible(viewId, urlVisible);
@@ -175,9 +175,9 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 android.widget.ImageView userImg = holder.findImageView(R.id.content_recommend_room_user_icon);
                 String url = model.mUserIcon;
                 ImageLoader.Builder builder = getImageHelperOrDefault();
-                builder.url = url;
+                builder.urlPath = url;
                 builder.setSkipMemoryCache(true);
-                builder.options = imageOptions;
+                builder.requestOptions = imageOptions;
                 builder.into(userImg);
 
                 // The frame view is hidden without an absolute frame URL. The head area background
@@ -189,14 +189,14 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     holder.views.setBackgroundRes(R.id.content_recommend_room_user_head_area, R.color.transparent);
                     url = model.mUserBorderIcon;
                     ImageLoader.Builder frameBuilder = getImageHelperOrDefault();
-                    frameBuilder.url = url;
+                    frameBuilder.urlPath = url;
                     frameBuilder.into(holder.findImageView(R.id.content_recommend_room_user_head_frame));
                 }
 
                 android.widget.ImageView bgImg = holder.findImageView(R.id.content_recommend_room_bg);
                 url = model.mBgImgUrl;
                 ImageLoader.Builder bgBuilder = getImageHelperOrDefault();
-                bgBuilder.url = url;
+                bgBuilder.urlPath = url;
                 bgBuilder.placeholderRes = R.drawable.kr_room_default;
                 bgBuilder.errorRes = R.drawable.kr_room_default;
                 bgBuilder.setSkipMemoryCache(true);
@@ -215,7 +215,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 android.widget.ImageView img = holder.findImageView(R.id.content_advertising_item_iv);
                 String url = model.mImgUrl;
                 ImageLoader.Builder builder = getImageHelperOrDefault();
-                builder.url = url;
+                builder.urlPath = url;
                 builder.setSkipMemoryCache(true);
                 builder.placeholderRes = R.drawable.content_advertising_default;
                 builder.errorRes = R.drawable.content_advertising_default;
@@ -244,8 +244,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             String url = data.mAvatarAddress;
                             ImageLoader.Builder builder = getImageHelperOrDefault();
                             builder.urlHead = avatarHeadUrl;
-                            builder.url = url;
-                            builder.options = imageOptions;
+                            builder.urlPath = url;
+                            builder.requestOptions = imageOptions;
                             builder.into(holder.findImageView(R.id.img));
                         }
 
@@ -294,7 +294,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     width = (int) (0.5f * width);
                     String url = model.mCoverUrl;
                     ImageLoader.Builder builder = getImageHelperOrDefault();
-                    builder.url = url;
+                    builder.urlPath = url;
                     builder.error = builder.placeholder = defaultCover;
                     builder.setSkipMemoryCache(true);
                     builder.width = height;
@@ -352,8 +352,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     String url = model.mOriginalAvatarAddress;
                     ImageLoader.Builder builder = getImageHelperOrDefault();
                     builder.urlHead = avatarHeadUrl;
-                    builder.url = url;
-                    builder.options = imageOptions;
+                    builder.urlPath = url;
+                    builder.requestOptions = imageOptions;
                     builder.into(holder.findImageView(R.id.org_img));
 
                     bindZhuangban(model.mOrgUIcon_zb, holder, R.id.org_img_zhuangban_img);
@@ -416,7 +416,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
 
                 String url = model.getRoomCover();
                 ImageLoader.Builder builder = getImageHelperOrDefault();
-                builder.url = url;
+                builder.urlPath = url;
                 builder.placeholderRes = R.drawable.kr_room_default;
                 builder.errorRes = R.drawable.kr_room_default;
                 builder.into(holder.findImageView(R.id.share_list_item_live_iv1));
@@ -445,8 +445,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 if (hasRoom) {
                     url = ((ShareRecord.RoomRecord) data).getAnchorAvatar();
                     ImageLoader.Builder anchorBuilder = getImageHelperOrDefault();
-                    anchorBuilder.url = url;
-                    anchorBuilder.options = ImageLoader.getDefaultOptions();
+                    anchorBuilder.urlPath = url;
+                    anchorBuilder.requestOptions = ImageLoader.getDefaultOptions();
                     anchorBuilder.into(holder.findImageView(R.id.share_list_item_live_iv2));
 
                     // bind live name
@@ -519,7 +519,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                         height = (int) (0.5f * height);
                         width = (int) (0.5f * width);
                         ImageLoader.Builder builder = getImageHelperOrDefault();
-                        builder.url = url;
+                        builder.urlPath = url;
                         builder.error = builder.placeholder = defaultCover;
                         builder.setSkipMemoryCache(true);
                         builder.width = height;
@@ -659,8 +659,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                                             String url = data.mAvatarAddress;
                                             ImageLoader.Builder builder = getImageHelperOrDefault();
                                             builder.urlHead = avatarHeadUrl;
-                                            builder.url = url;
-                                            builder.options = imageOptions;
+                                            builder.urlPath = url;
+                                            builder.requestOptions = imageOptions;
                                             builder.into(holder.findImageView(R.id.img));
 
                                             String value = data.mUserNickName;
@@ -705,8 +705,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     String url = isOriginalShown(model) ? model.mOriginalAvatarAddress : model.mAvatarAddress;
                     ImageLoader.Builder builder = getImageHelperOrDefault();
                     builder.urlHead = avatarHeadUrl;
-                    builder.url = url;
-                    builder.options = imageOptions;
+                    builder.urlPath = url;
+                    builder.requestOptions = imageOptions;
                     builder.into(holder.findImageView(R.id.img));
 
                     bindZhuangban(isOriginalShown(model) ? model.mOrg_zb_bg : model.mZb_bg, holder, R.id.zhuangban_bg_iv);
@@ -721,7 +721,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             url = model.mRecordingAvatarAddress;
                             ImageLoader.Builder recordBuilder = getImageHelperOrDefault();
                             recordBuilder.urlHead = avatarHeadUrl;
-                            recordBuilder.url = url;
+                            recordBuilder.urlPath = url;
                             recordBuilder.placeholder = defaultUserIcon;
                             recordBuilder.into(holder.findImageView(R.id.record_img));
                         }
@@ -729,8 +729,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             url = model.mOriginalAvatarAddress;
                             ImageLoader.Builder orgBuilder = getImageHelperOrDefault();
                             orgBuilder.urlHead = avatarHeadUrl;
-                            orgBuilder.url = url;
-                            orgBuilder.options = imageOptions;
+                            orgBuilder.urlPath = url;
+                            orgBuilder.requestOptions = imageOptions;
                             orgBuilder.into(holder.findImageView(R.id.org_img));
                         }
                     }

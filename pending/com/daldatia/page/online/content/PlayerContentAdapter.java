@@ -85,8 +85,8 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
             if (Utils.isNonBlank(state.getAvatarUrl())) {
                 ImageLoader.Builder builder = getImageHelperOrDefault();
                 builder.tag = recordId;
-                builder.url = state.getAvatarUrl();
-                builder.options = ImageLoader.getDefaultOptions();
+                builder.urlPath = state.getAvatarUrl();
+                builder.requestOptions = ImageLoader.getDefaultOptions();
                 builder.into(holder.findImageView(R.id.player_content_item_user_icon));
             }
 
@@ -94,11 +94,11 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
             final boolean hasZb = ImageLoader.isAbsoluteUrl(state.getZbIconUrl());
             // The icon is hidden unless the URL is absolute, so a relative or empty value shows
             // nothing.
-            holder.viewHelper.setVisible(R.id.player_content_item_user_icon_zb, hasZb);
+            holder.views.setVisible(R.id.player_content_item_user_icon_zb, hasZb);
             if (hasZb) {
                 ImageLoader.Builder builder = getImageHelperOrDefault();
-                builder.url = state.getZbIconUrl();
-                builder.options = ImageOptions.getIconOptions();
+                builder.urlPath = state.getZbIconUrl();
+                builder.requestOptions = ImageOptions.getIconOptions();
                 builder.into(holder.findImageView(R.id.player_content_item_user_icon_zb));
             }
         } else if (Objects.equals(payload, "payload_message_user_level")) {
@@ -106,11 +106,11 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
             if (state.isGfrz()) {
                 // The level badge and official verification are mutually exclusive. A verified
                 // user never shows a level.
-                holder.viewHelper.setVisible(R.id.player_content_item_user_level, false);
+                holder.views.setVisible(R.id.player_content_item_user_level, false);
             } else {
                 final String level = state.getLevel();
                 if (!Utils.isEmptyString(level)) {
-                    holder.viewHelper.setVisible(R.id.player_content_item_user_level, true);
+                    holder.views.setVisible(R.id.player_content_item_user_level, true);
                     final LevelJson json = BadgeStyles.getByText(level);
                     if (Utils.isNotNull(json)) {
                         BadgeStyles.bindBadge(
@@ -121,22 +121,22 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
                         // If the level text has no known badge style, it is shown as plain 12sp
                         // text with no background or padding, overriding any earlier badge styling
                         // on the recycled view.
-                        holder.viewHelper.setText(R.id.player_content_item_user_level, level);
-                        holder.viewHelper.setTextColorRes(R.id.player_content_item_user_level, R.color.color_1_0_text_13);
-                        holder.viewHelper.setBackgroundRes(R.id.player_content_item_user_level, 0);
-                        holder.viewHelper.setPadding(R.id.player_content_item_user_level, 0, 0, 0, 0);
-                        holder.viewHelper.setTextSize(R.id.player_content_item_user_level, 12.0F);
+                        holder.views.setText(R.id.player_content_item_user_level, level);
+                        holder.views.setTextColorRes(R.id.player_content_item_user_level, R.color.color_1_0_text_13);
+                        holder.views.setBackgroundRes(R.id.player_content_item_user_level, 0);
+                        holder.views.setPadding(R.id.player_content_item_user_level, 0, 0, 0, 0);
+                        holder.views.setTextSize(R.id.player_content_item_user_level, 12.0F);
                     }
                 } else {
-                    holder.viewHelper.setVisible(R.id.player_content_item_user_level, false);
+                    holder.views.setVisible(R.id.player_content_item_user_level, false);
                 }
             }
         } else if (Objects.equals(payload, "payload_message_user_identity_official")) {
             // 官方认证
-            holder.viewHelper.setVisible(R.id.player_content_item_user_identity_official, state.isGfrz());
+            holder.views.setVisible(R.id.player_content_item_user_identity_official, state.isGfrz());
         } else if (Objects.equals(payload, "payload_message_user_nick_name")) {
             // 用户昵称
-            holder.viewHelper.setText(R.id.player_content_item_user_name, state.getNickName());
+            holder.views.setText(R.id.player_content_item_user_name, state.getNickName());
         } else if (Objects.equals(payload, "payload_message_user_vip")) {
             // 会员
             final ComposeView view = (ComposeView) holder.findView(R.id.player_content_item_user_vip);
@@ -148,15 +148,15 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
             // A count of -1 is the unset value from PlayerContentState.reset(), and it leaves the
             // current text unchanged.
             int count = state.getZanCount();
-            if(-1 != count) holder.viewHelper.setText(R.id.player_content_item_zan, String.valueOf(count));
+            if(-1 != count) holder.views.setText(R.id.player_content_item_zan, String.valueOf(count));
             count = state.getGiftCount();
-            if(-1 != count) holder.viewHelper.setText(R.id.player_content_item_gift, String.valueOf(count));
+            if(-1 != count) holder.views.setText(R.id.player_content_item_gift, String.valueOf(count));
             count = state.getCommentCount();
-            if(-1 != count) holder.viewHelper.setText(R.id.player_content_item_comment, String.valueOf(count));
+            if(-1 != count) holder.views.setText(R.id.player_content_item_comment, String.valueOf(count));
             count = state.getShareCount();
             // The share count is written to the comment view, so it replaces the comment count
             // when both are set.
-            if(-1 != count) holder.viewHelper.setText(R.id.player_content_item_comment, String.valueOf(count));
+            if(-1 != count) holder.views.setText(R.id.player_content_item_comment, String.valueOf(count));
         }
     }
 

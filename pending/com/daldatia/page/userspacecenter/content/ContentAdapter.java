@@ -170,39 +170,39 @@ public class ContentAdapter extends ShareListAdapter<Object> {
                 SongRecord record = (SongRecord) item;
                 //得分
                 boolean show = record.mScore > 0;
-                holder.viewHelper.setVisible(R.id.score_tv, show);
+                holder.views.setVisible(R.id.score_tv, show);
                 if (show) {
                     String format = String.format(Locale.getDefault(), getAppContext().getString(R.string.user_info_score), record.mScore);
                     SpannableString builder = new SpannableString(format);
                     // Shrinks only the last character of the formatted score to 10 dp.
                     builder.setSpan(new AbsoluteSizeSpan(Utils.dpToPx(getAppContext(), 10.0F)), format.length() - 1, format.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.viewHelper.setText(R.id.score_tv, builder);
+                    holder.views.setText(R.id.score_tv, builder);
                 }
                 //合唱
                 show = 2 == record.mChorus;
-                holder.viewHelper.setVisible(R.id.chorus_tag_tv, show);
+                holder.views.setVisible(R.id.chorus_tag_tv, show);
 
                 show = 3 == record.mChorus;
-                holder.viewHelper.setVisible(R.id.record_list_item_tv1, show);
+                holder.views.setVisible(R.id.record_list_item_tv1, show);
 
                 // tv2 is shown only for non-chorus rows (mChorus of 1 or less) that have a score.
                 show = ((record.mChorus <= 1) && (record.mScore > 0));
-                holder.viewHelper.setVisible(R.id.record_list_item_tv2, show);
+                holder.views.setVisible(R.id.record_list_item_tv2, show);
                 //mv
                 show = record.isMv();
-                holder.viewHelper.setVisible(R.id.record_list_item_tv3, show);
+                holder.views.setVisible(R.id.record_list_item_tv3, show);
 
                 int status = (record.mWegith) == 0 ? View.VISIBLE : View.GONE;
-                holder.viewHelper.setVisibility(R.id.record_list_item_iv1, status);
+                holder.views.setVisibility(R.id.record_list_item_iv1, status);
 
                 show = record.isYoutubeTrack();
-                holder.viewHelper.setVisible(R.id.record_list_item_tv4, show);
+                holder.views.setVisible(R.id.record_list_item_tv4, show);
 
                 // The iv6 action icon is shown only on the owner's own page.
-                holder.viewHelper.setVisible(R.id.record_list_item_iv6, isMine);
+                holder.views.setVisible(R.id.record_list_item_iv6, isMine);
 
                 String text = record.mSongName;
-                holder.viewHelper.setText(R.id.song_name_tv, text);
+                holder.views.setText(R.id.song_name_tv, text);
 
                 // Without a name provider the name starts empty. For example, "A" with partner "B"
                 // becomes "A + B".
@@ -213,28 +213,28 @@ public class ContentAdapter extends ShareListAdapter<Object> {
                         userName = Strings.builderOf(userName, " + ").append(record.mChorusUserNickName).toString();
                     }
                 }
-                holder.viewHelper.setText(R.id.user_name_tv, userName);
+                holder.views.setText(R.id.user_name_tv, userName);
                 text = String.valueOf(record.mListenCount);
-                holder.viewHelper.setText(R.id.play_count_tv, text);
+                holder.views.setText(R.id.play_count_tv, text);
 
 
                 text = String.valueOf(record.mGiftCount);
-                holder.viewHelper.setText(R.id.gift_count_tv, text);
+                holder.views.setText(R.id.gift_count_tv, text);
 
                 // Other users' rows hide the share count when it is zero.
                 show = isMine || record.mShareCount > 0;
-                holder.viewHelper.setVisible(R.id.record_list_item_iv5, show);
-                holder.viewHelper.setVisible(R.id.forward_count_tv, show);
+                holder.views.setVisible(R.id.record_list_item_iv5, show);
+                holder.views.setVisible(R.id.forward_count_tv, show);
                 if (show) {
                     text = String.valueOf(record.mShareCount);
-                    holder.viewHelper.setText(R.id.forward_count_tv, text);
+                    holder.views.setText(R.id.forward_count_tv, text);
                 }
 
                 text = String.valueOf(record.mLikeCount);
-                holder.viewHelper.setText(R.id.zan_count_tv, text);
+                holder.views.setText(R.id.zan_count_tv, text);
 
                 text = String.valueOf(record.mUploadTime);
-                holder.viewHelper.setText(R.id.date, text);
+                holder.views.setText(R.id.date, text);
                 break;
             }
             case 101: {
@@ -243,7 +243,7 @@ public class ContentAdapter extends ShareListAdapter<Object> {
                 // The photo URL is combined with avatarHeadUrl, and the default icon is used on
                 // load or error.
                 request.baseUrl = avatarHeadUrl;
-                request.url = photo.mPhotoAddress;
+                request.urlPath = photo.mPhotoAddress;
                 request.errorResId = R.drawable.user_default_icon;
                 request.placeholderResId = R.drawable.user_default_icon;
                 request.setCircleCrop(true);
@@ -253,26 +253,26 @@ public class ContentAdapter extends ShareListAdapter<Object> {
             case 102: {
                 Achievement ach = (Achievement) item;
                 ImageLoader.Builder request = getImageHelperOrDefault();
-                request.url = ach.getIconUrl();
+                request.urlPath = ach.getIconUrl();
                 request.into(holder.findImageView(R.id.iv_1));
 
                 String text = ach.getTitle();
-                holder.viewHelper.setText(R.id.tv_1, text);
+                holder.views.setText(R.id.tv_1, text);
 
                 text = ach.getRemake();
-                holder.viewHelper.setText(R.id.tv_2, text);
+                holder.views.setText(R.id.tv_2, text);
                 // A null status leaves tv_3 and the progress bar unchanged.
                 if (ach.getStatus() != null) {
                     // Status 1 shows the gain date, and 0 shows progress; both are visible only to
                     // the owner.
                     boolean show = isMine && ach.getStatus() == 1;
-                    holder.viewHelper.setVisible(R.id.tv_3, show);
+                    holder.views.setVisible(R.id.tv_3, show);
 
                     show = isMine && ach.getStatus() == 0;
-                    holder.viewHelper.setVisible(R.id.pb_ll, show);
+                    holder.views.setVisible(R.id.pb_ll, show);
                     if (ach.getStatus() == 1) {
                         text = ach.getGainDate();
-                        holder.viewHelper.setText(R.id.tv_3, text);
+                        holder.views.setText(R.id.tv_3, text);
                     } else {
                         ProgressBar per = (ProgressBar) holder.findView(R.id.pb_1);
                         if (per != null && ach.getProcess() != null) {
