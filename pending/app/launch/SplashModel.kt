@@ -116,6 +116,14 @@ class SplashModel : BasePresenter2(), SplashInterface.SplashModel {
         }
     }
 
+    /**
+     * Copies the launching intent's data and extras onto the intent that the splash opens.
+     */
+    fun copyIntentData(target: Intent, source: Intent) {
+        source.data?.let { target.data = it }
+        source.extras?.let { target.putExtras(it) }
+    }
+
     companion object {
         const val INITIAL_STATE = 0
     }
