@@ -52,7 +52,7 @@ public class BackToForgroundService extends Service
                     compManager.fetchCompositeInfo();
 
                     // Hand the manager's modify status to its uploader.
-                    HeroCommonManager manager = HeroCommonManager.instance;
+                    HeroCommonManager manager = HeroCommonManager.INSTANCE;
                     manager.getUploader().reportModifyStatus(manager.getModifyStatus());
 
                     // The stop is posted to the handler so stopSelf and the reset of running

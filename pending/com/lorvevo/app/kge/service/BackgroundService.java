@@ -224,7 +224,7 @@ public class BackgroundService extends Service {
 					GamePrefs.putBoolean2("KURO_OK_CHECK_OLD_RECORD_INFO", true);
 				}
 
-				HeroCommonManager manager = HeroCommonManager.instance;
+				HeroCommonManager manager = HeroCommonManager.INSTANCE;
 				manager.getUploader().reportModifyStatus(manager.getModifyStatus());
 
 				// A stored id other than "0" that differs from the current login id is logged out
