@@ -3,13 +3,13 @@ package com.daldatia.base;
 import app.billing.jobs.BillingDao;
 import app.songs.db.MediaDao;
 import app.songs.db.YouTubeImportDao;
-import app.bubble.MvpBaseModel;
+import androidx.room.RoomDatabase;
 import app.songs.db.YouTubeSongDao;
 
 /**
- * Base model exposing the DAO accessors supplied by concrete subclasses.
+ * The app's Room database, exposing the DAO accessors its generated subclass supplies.
  */
-public abstract class MvpDataBase extends MvpBaseModel {
+public abstract class MvpDataBase extends RoomDatabase {
 
     public abstract YouTubeSongDao getVoiceModel();
     public abstract YouTubeImportDao getRhythmModel();
