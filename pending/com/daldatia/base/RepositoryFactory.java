@@ -70,24 +70,24 @@ extends Lambda implements Function0 {
                     continue;
                 }
                 Buffer buffer = new Buffer();
-                buffer.writeSubstring(userAgent, 0, i);
+                buffer.writeUtf8(userAgent, 0, i);
                 int nextCodePoint;
                 // From here every remaining code point is copied or escaped, and the break below
                 // ends the outer loop.
                 for (; i < length; i += Character.charCount(nextCodePoint)) {
                     nextCodePoint = userAgent.codePointAt(i);
                     if (32 <= nextCodePoint && nextCodePoint < 127) {
-                        buffer.writeCodePoint(nextCodePoint);
+                        buffer.writeUtf8CodePoint(nextCodePoint);
                     } else {
                         // Code points above 0xFFFF give more than four hex digits, since %04x only
                         // sets a minimum width.
                         String escaped = String.format("\\u%04x",
                                 Arrays.copyOf(new Object[]{Integer.valueOf(nextCodePoint)}, 1));
                         Intrinsics.checkNotNullExpressionValue(escaped, "format(format, *args)");
-                        buffer.writeString(escaped);
+                        buffer.writeUtf8(escaped);
                     }
                 }
-                userAgent = buffer.readString();
+                userAgent = buffer.readUtf8();
                 break;
             }
         } else {
