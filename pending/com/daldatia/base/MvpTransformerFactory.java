@@ -130,7 +130,7 @@ public class MvpTransformerFactory {
         }
 
         @Override
-        public final ObservableSource<Downstream> compose(Observable<Upstream> observable) {
+        public final ObservableSource<Downstream> apply(Observable<Upstream> observable) {
             return observable.map(function);
         }
 
@@ -207,11 +207,7 @@ public class MvpTransformerFactory {
                 try {
                     Gson gson = getGson();
                     // the body's character stream is created once and cached on the body
-                    Reader reader = body.reader;
-                    if (reader == null) {
-                        reader = new ResponseBody.BomAwareReader(body.source(), body.charset());
-                        body.reader = reader;
-                    }
+                    Reader reader = body.charStream();
                     r = gson.fromJson(reader, responseClass);
                 } finally {
                     body.close();
@@ -294,7 +290,7 @@ public class MvpTransformerFactory {
         public R transform(String jsonString) {
             R r;
             Gson gson = getGson();
-            r = gson.fromJson(jsonString, typeToken.type);
+            r = gson.fromJson(jsonString, typeToken.getType());
             return r;
         }
     }
@@ -471,7 +467,7 @@ public class MvpTransformerFactory {
             ChannelPage.CellGroup pageInfo = null;
             // Dispatch is on the numeric "cellType"; a value outside 1 to 8 yields null, and a
             // missing key fails when its value is read.
-            switch (json.getAsJsonObject().get("cellType").f()) {
+            switch (json.getAsJsonObject().get("cellType").getAsInt()) {
                 case 1 : pageInfo = context.deserialize(json, ChannelPage.FollowCell.class); break;
                 case 2 : pageInfo = context.deserialize(json, ChannelPage.FollowableCell.class); break;
                 case 3 : pageInfo = context.deserialize(json, ChannelPage.PopularUserCell.class); break;
