@@ -1,7 +1,6 @@
 package com.daldatia.base;
 
 import kotlin.jvm.functions.Function2;
-import com.daldatia.network.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,7 +38,7 @@ public final class CollectLatestErrorAction extends SuspendLambda implements Fun
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwIfFailed(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // A non-Throwable value throws ClassCastException here.
       result = (Throwable) this.error;
       this.viewModel.onException((Throwable) result);

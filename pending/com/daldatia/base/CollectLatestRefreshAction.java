@@ -1,7 +1,6 @@
 package com.daldatia.base;
 
 import kotlin.jvm.functions.Function1;
-import com.daldatia.network.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -42,7 +41,7 @@ public final class CollectLatestRefreshAction extends SuspendLambda implements F
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows a failure passed in by the coroutine machinery before touching the view.
-      ResultUtils.throwIfFailed(result);
+      kotlin.ResultKt.throwOnFailure(result);
       this.model.showTitle(this.target);
       return Unit.INSTANCE;
    }

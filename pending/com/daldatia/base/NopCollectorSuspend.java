@@ -25,7 +25,7 @@ public final class NopCollectorSuspend extends vp.i_2 implements bq.p_2<Object, 
     // collector.
     @Override
     public final Object r(Object value) {
-        com.daldatia.network.ResultKt.throwOnFailure(value);
+        kotlin.ResultKt.throwOnFailure(value);
         return pp.s_2.a;
     }
 }

@@ -19,8 +19,8 @@ public final class SongMapper implements BiFunction, Predicate, SuccessContinuat
     public Object apply(Object objectA, Object objectB) {
         SongListResponse newList = (SongListResponse) objectA;
         SongTagList localList = (SongTagList) objectB;
-        // Merges the local tags' songs into the new list, changing it in place.
-        newList.mergeSongs(localList.mSongs);
+        // Sets the local tags' songs as the new list's local songs, changing it in place.
+        newList.setLocalSongList(localList.mSongs);
         return newList;
     }
 

@@ -53,10 +53,10 @@ public class MaxStaleInterceptor implements Interceptor {
                             .build())
                     .build();
         } else if (maxStale < 0) {
-            // When online, a negative m-max-stale applies CacheControl.o to the request. A value
+            // When online, a negative m-max-stale forces the request to the network (CacheControl.FORCE_NETWORK). A value
             // of 0 or more leaves the request unchanged.
             request = request.newBuilder()
-                    .cacheControl(CacheControl.o)
+                    .cacheControl(CacheControl.FORCE_NETWORK)
                     .build();
         }
 

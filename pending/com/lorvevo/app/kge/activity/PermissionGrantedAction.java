@@ -93,7 +93,7 @@ public final class PermissionGrantedAction extends FunctionReferenceImpl impleme
             long timeOut = 1000L;
             if (1 == loadingAdsOn) {
                 CachePaths paths = CachePaths.INSTANCE;
-                if (FileUtils.exists(paths.getLoadingAdsPageDir())) {
+                if (FileUtils.fileExists(paths.getLoadingAdsPageDir())) {
                     ViewStub vs = (ViewStub) activity.findViewById(R.id.splash_web1);
                     // After inflate the stub leaves the hierarchy, so a later lookup returns null
                     // and nothing is inflated twice.
