@@ -94,6 +94,9 @@ public final class AlertDialogBuilder extends AlertDialogFragment {
         @Override
         public void onFirstButtonClick() {
         }
+
+        public void onConfirmClick() {
+        }
     }
 
 

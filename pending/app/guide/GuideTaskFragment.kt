@@ -9,9 +9,9 @@ import app.audio3.resolveDrawable
 import com.daldatia.base.BaseViewPresenter
 import com.daldatia.base.MvpPresenterImpl
 import com.lorvevo.app.kge.R
-import adapter.DividerDecoration
+import decoration.DividerDecoration
 
-class GuideTaskFragment : BaseViewPresenter<MvpPresenterImpl>(), GuideTaskAdapter.OnTaskActionListener {
+class GuideTaskFragment : BaseViewPresenter(), GuideTaskAdapter.OnTaskActionListener {
 
     /**
      * Built lazily because requireContext is only valid once the fragment is attached.
@@ -20,7 +20,7 @@ class GuideTaskFragment : BaseViewPresenter<MvpPresenterImpl>(), GuideTaskAdapte
         GuideTaskAdapter(requireContext()).apply { listener = this@GuideTaskFragment }
     }
 
-    override val layoutId: Int = R.layout.layout_recycler_view_linear_vertical
+    override fun getLayoutId(): Int = R.layout.layout_recycler_view_linear_vertical
 
     val taskAdapter: GuideTaskAdapter
         get() = adapterLazy.value
@@ -34,11 +34,11 @@ class GuideTaskFragment : BaseViewPresenter<MvpPresenterImpl>(), GuideTaskAdapte
         decoration.setOrientation(LinearLayoutManager.VERTICAL)
         rv.addItemDecoration(decoration)
         // Posts with both values at -1 once the content view exists.
-        HomeDataSource.DEFAULT_SOURCE.postTask(-1, -1)
+        HomeDataSource.instance.postTask(-1, -1, -1, null)
     }
 
-    override fun observeViewModel(viewModel: MvpPresenterImpl) {
-        val dataSource = HomeDataSource.DEFAULT_SOURCE
+    override fun onPresenterReady(presenter: MvpPresenterImpl<*, *>) {
+        val dataSource = HomeDataSource.instance
         dataSource.taskSteps.observe(this, ObserverAdapter(this, 0))
     }
 
@@ -61,7 +61,7 @@ class GuideTaskFragment : BaseViewPresenter<MvpPresenterImpl>(), GuideTaskAdapte
             0 -> GuideTaskClickListener.openHome(requireContext(), task)
             1 -> {
                 showLoading("finishGuideTask")
-                val roomLive = HomeDataSource.DEFAULT_SOURCE.getRoomList(task.id, 2)
+                val roomLive = HomeDataSource.instance.getRoomList(task.id, 2)
                 roomLive?.observe(this, GuideTaskFinishObserver(this, "finishGuideTask"))
             }
         }

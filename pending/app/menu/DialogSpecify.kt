@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.audio3.ImageLoader
 import app.audio3.Utils
-import app.listener.SpecifyDialogHost.DialogListenerAdapter
+import app.dialog2.AlertDialogBuilder.DialogListenerAdapter
 import app.live.room.RoomSong
 import app.style.TextViewStyles
 import app.util.KuroAppUtils
@@ -74,12 +74,12 @@ class DialogSpecify(context: Context) : Dialog(context, R.style.DialogSpecify), 
     val isAdmin = roomUser.isMuted2
 
     ImageLoader.Builder(context)
-      .setUrlPath(roomUser.roomUserIcon)
-      .setRequestOptions(ImageLoader.getDefaultOptions())
+      .apply { urlPath = roomUser.roomUserIcon }
+      .apply { requestOptions = ImageLoader.getDefaultOptions() }
       .into(viewHolder.getImageView(R.id.dialog_specify_iv1))
 
     ImageLoader.Builder(context)
-      .setUrlPath(roomUser.tag)
+      .apply { urlPath = roomUser.tag }
       .into(viewHolder.getImageView(R.id.user_decoration))
 
     viewHolder.getTextView(R.id.dialog_specify_tv1).let {
@@ -116,23 +116,23 @@ class DialogSpecify(context: Context) : Dialog(context, R.style.DialogSpecify), 
     }
 
     viewHolder.apply {
-      TextViewStyles.setBold(getView(R.id.dialog_specify_tv4))
+      TextViewStyles.setBold(findViewById<android.widget.TextView>(R.id.dialog_specify_tv4))
       TextViewStyles.setTextColor(
-        getView(R.id.dialog_specify_tv4),
+        findViewById<android.widget.TextView>(R.id.dialog_specify_tv4),
         0xFFF6314C.toInt()
       )
       TextViewStyles.setMinWidth(
-        getView(R.id.dialog_specify_tv4),
+        findViewById<android.widget.TextView>(R.id.dialog_specify_tv4),
         KuroAppUtils.dpToPx(this@DialogSpecify.context, 100f)
       )
 
-      TextViewStyles.setBold(getView(R.id.dialog_specify_tv5))
+      TextViewStyles.setBold(findViewById<android.widget.TextView>(R.id.dialog_specify_tv5))
       TextViewStyles.setTextColor(
-        getView(R.id.dialog_specify_tv5),
+        findViewById<android.widget.TextView>(R.id.dialog_specify_tv5),
         0xFF8C8C8C.toInt()
       )
       TextViewStyles.setMinWidth(
-        getView(R.id.dialog_specify_tv5),
+        findViewById<android.widget.TextView>(R.id.dialog_specify_tv5),
         KuroAppUtils.dpToPx(this@DialogSpecify.context, 100f)
       )
     }

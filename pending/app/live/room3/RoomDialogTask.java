@@ -2,7 +2,7 @@ package app.live.room3;
 
 import android.app.Activity;
 
-import app.dialog.DialogTasks;
+import app.dialog2.AlertDialogBuilder;
 import app.dialog3.IosAlertBuilder;
 import app.live.room.RoomSong;
 import com.daldatia.base.MvpPresenterImpl;
@@ -15,7 +15,7 @@ import cq.Intrinsics;
  * Dialog callbacks for a room song; the icon click runs the first-button action and then shows a
  * notice.
  */
-public final class RoomDialogTask extends DialogTasks.DialogListenerAdapter {
+public final class RoomDialogTask extends AlertDialogBuilder.DialogListenerAdapter {
    public final RoomSong song;
    public final Activity activity;
 
