@@ -121,7 +121,7 @@ public final class ObserverDispatcher implements Observer {
             case 2: {
                 UserInfoDialog dialog = (UserInfoDialog)this.target;
                 Integer state = (Integer)t;
-                UserInfoDialog.Companion companion = UserInfoDialog.companion;
+                UserInfoDialog.Companion companion = UserInfoDialog.Companion;
                 cq.l_2.g(dialog, "this$0");
                 cq.l_2.f(state, "it");
                 dialog.updateAttentState(state, true);

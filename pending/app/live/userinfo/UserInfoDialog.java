@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
@@ -33,7 +35,7 @@ import kotlin.LazyKt;
  */
 public final class UserInfoDialog extends MvpFragment<UserInfoInterface.UserInfoView>
         implements View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener<Profile2> {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     /** Menu level of "unfollow" in the confirm sheet (see UserInfoActionListener). */
     public static final int ACTION_UNFOLLOW = 1000;
 
@@ -143,6 +145,24 @@ public final class UserInfoDialog extends MvpFragment<UserInfoInterface.UserInfo
     }
 
     public static final class Companion {
+        /** Shows the card of a user; showAttention FALSE hides the follow button. */
+        public final void show(FragmentManager manager, String userId, Boolean showAttention, CountCallback callback) {
+            UserInfoDialog dialog = new UserInfoDialog(userId, null);
+            dialog.showAttention = showAttention;
+            dialog.callback = callback;
+            dialog.show(manager, UserInfoDialog.class.getName());
+        }
+
+        /** show with its defaults: mask bit 4 leaves the follow button shown, bit 8 sets no callback. */
+        public static void showDefault(Companion companion, FragmentManager manager, String userId, Boolean showAttention, CountCallback callback, int mask) {
+            if ((mask & 4) != 0) {
+                showAttention = Boolean.TRUE;
+            }
+            if ((mask & 8) != 0) {
+                callback = null;
+            }
+            companion.show(manager, userId, showAttention, callback);
+        }
     }
 
     /** The card's views by id, looked up in its root view. */

@@ -132,6 +132,6 @@ public class AdminActivity extends AdminInterface.AdminViewBase implements Admin
     @Override
     public void onItemClick(View v, Object obj, int position) {
         String userId = ((AdminListInfo.AdminUserInfo) obj).getUserId();
-        UserInfoDialog.Companion.show(this.getHostContext(), userId, true, null);
+        UserInfoDialog.Companion.show(getSupportFragmentManager(), userId, true, null);
     }
 }
