@@ -65,7 +65,7 @@ public final class GiftEventObserver implements Observer<Object> {
                 boolean scrollable = true;
                 // Scrolling is turned off only when RoomModel is disabled and the logged-in
                 // account owns the current song.
-                if (!RoomModel.Companion.isEnabled() && AccountBindingManager.getInstance().isCurrentLogin(songNext != null ? songNext.getRoomUserId() : null)) {
+                if (!RoomModel.companion.isEnabled() && AccountBindingManager.getInstance().isCurrentLogin(songNext != null ? songNext.getRoomUserId() : null)) {
                     scrollable = false;
                 }
                 selroVexActivity.setProgressVisible(R.id.kr_selrovex_tb1, scrollable);

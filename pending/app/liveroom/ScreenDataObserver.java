@@ -191,7 +191,7 @@ public final class ScreenDataObserver implements Observer {
                     waitingFragment.getAdapter().setItems(list);
                     // The waiting header is managed only in mode 0.
                     if (waitingFragment.getMode() == 0) {
-                        if (RoomModel.Companion.isActive()) {
+                        if (RoomModel.companion.isActive()) {
                             List<Object> list2 = waitingFragment.getAdapter().items;
                             // Looks at the second item; a missing item or one that is not a
                             // WaitingItem gives null.
@@ -219,7 +219,7 @@ public final class ScreenDataObserver implements Observer {
                     WaitingListAdapter adapter = waitingFragment.getAdapter();
                     // The adapter's current time comes from the member timestamp, and is null when
                     // no member is present.
-                    Object b2 = RoomModel.Companion.roomProvider.getMemberLiveData().b();
+                    Object b2 = RoomModel.companion.roomProvider.getMemberLiveData().b();
                     if (!(b2 instanceof RoomMember)) {
                         roomMember = null;
                     } else {

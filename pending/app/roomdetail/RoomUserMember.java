@@ -106,7 +106,7 @@ public final class RoomUserMember implements RoomMember {
 
     @Override
     public boolean isMuted() {
-        return RoomUser2.DefaultImpls.isFollowing(this);
+        return RoomUser2.RoomUserHelper.isFollowing(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class RoomUserMember implements RoomMember {
 
     @Override
     public String getAvatarUrl() {
-        return RoomUser2.DefaultImpls.getAvatarUrl(this);
+        return RoomUser2.RoomUserHelper.getAvatarUrl(this);
     }
 
     @Override

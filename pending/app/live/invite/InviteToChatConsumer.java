@@ -38,7 +38,7 @@ public final class InviteToChatConsumer implements Consumer {
                     // Errors are caught per user, so one failed message does not stop the others.
                     try {
                         ChatManager chatManager = ChatManager.getInstance();
-                        RoomInfo roomInfo = RoomModel.Companion.getRoomInfo();
+                        RoomInfo roomInfo = RoomModel.companion.getRoomInfo();
                         // Sends a room invitation message to each invited user
                         chatManager.buildShareMessage(user.getRoomUserId(), user.getRoomUserName(), user.getRoomUserIcon(), 2, 3, roomInfo, null, null);
                     } catch (Exception e) {

@@ -397,7 +397,7 @@ public final class RoomSong implements RoomMember {
 
     @Override
     public boolean isVisibleToSelf(RoomUserType roomUserType, boolean skipFollowCheck) {
-        return isVisibleTo(skipFollowCheck, roomUserType, RoomModel.Companion.getSelfRoomUserType());
+        return isVisibleTo(skipFollowCheck, roomUserType, RoomModel.companion.getCurrentUserType());
     }
 
     public final boolean isVisibleTo(boolean skipFollowCheck, RoomUserType roomUserType, RoomUserType roomUserTypeSelf) {

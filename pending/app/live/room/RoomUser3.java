@@ -96,12 +96,12 @@ public final class RoomUser3 implements RoomUser2 {
 
     @Override
     public boolean isMicOn() {
-        return RoomUser2.DefaultImpls.isFollowing(this);
+        return RoomUser2.RoomUserHelper.isFollowing(this);
     }
 
     @Override
     public String getAvatarUrl() {
-        return RoomUser2.DefaultImpls.getCharmKey(this);
+        return RoomUser2.RoomUserHelper.getCharmKey(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class RoomUser3 implements RoomUser2 {
 
     @Override
     public RoomUserType getRole() {
-        return RoomUser2.DefaultImpls.findUserRole(this);
+        return RoomUser2.RoomUserHelper.findUserRole(this);
     }
 
     /**
@@ -120,7 +120,7 @@ public final class RoomUser3 implements RoomUser2 {
      */
     @Override
     public boolean updateRole(RoomUserType roomUserType, boolean force) {
-        return isLowerRankThan(roomUserType, RoomModel.Companion.getCurrentUserType());
+        return isLowerRankThan(roomUserType, RoomModel.companion.getCurrentUserType());
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class RoomUser3 implements RoomUser2 {
      * second type's rank.
      */
     public final boolean isLowerRankThan(RoomUserType roomUserType, RoomUserType roomUserTypeSelf) {
-        return !RoomUser2.DefaultImpls.isFollowing(this) && roomUserType.compareTo(roomUserTypeSelf) < 0;
+        return !RoomUser2.RoomUserHelper.isFollowing(this) && roomUserType.compareTo(roomUserTypeSelf) < 0;
     }
 
     /**

@@ -136,7 +136,7 @@ public class UserInfoDialog2 extends BaseDialogFragment {
             userName.getPaint().setFakeBoldText(true);
 
             //level icon
-            RoomModel.RoomStateAccess access = RoomModel.Companion;
+            RoomModel.RoomStateAccess access = RoomModel.companion;
             RoomUserType type = access.parseUserType(roomUserId);
             // A manager shows only the official mark, so the charm and wealth level badges are
             // hidden.

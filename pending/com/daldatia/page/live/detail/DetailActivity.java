@@ -57,7 +57,7 @@ public class DetailActivity extends DetailInterface.DetailView
             roomId = intent.getIntExtra("room_id", 0);
         }
 
-        RoomModel.Companion companion = RoomModel.Companion;
+        RoomModel.companion companion = RoomModel.companion;
         RoomUserType roomUserType = companion.getCurrentUserType();
         LiveRoomFacade facade = companion.facade;
         isAdmin = facade.permission.isAdmin(roomUserType);
