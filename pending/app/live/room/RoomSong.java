@@ -392,7 +392,7 @@ public final class RoomSong implements RoomMember {
 
     @Override
     public RoomUserType getRoomUserType() {
-        return RoomUser2.RoomUserHelper.getRoomUserType(this);
+        return RoomUser2.RoomUserHelper.findUserRole(this);
     }
 
     @Override
