@@ -184,8 +184,8 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
         // The SongListProxy is built here and given to the adapter as its download helper, so it
         // exists only after createAdapter has run; showErrorMessage, showSongTitle and the
         // live-room click paths all call it.
-        sortController = new SongListProxy(liveType, getSafeContext(), getPresenter());
-        KuroSongListAdapter adapter = new KuroSongListAdapter(getSafeContext());
+        sortController = new SongListProxy(liveType, requireContext(), getPresenter());
+        KuroSongListAdapter adapter = new KuroSongListAdapter(requireContext());
         adapter.listType = pageType;
         adapter.flags = liveType;
         adapter.downloadHelper = sortController;
@@ -315,7 +315,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
      */
     public final void showResultDialog(final boolean showAlert, final boolean needWaring, final String message, final ResultCallback callback) {
         if (needWaring && showAlert) {
-            IosAlertBuilder builder = new IosAlertBuilder(getSafeContext(), null);
+            IosAlertBuilder builder = new IosAlertBuilder(requireContext(), null);
             builder.setCancelable2(false);
             builder.setMessageSize(18.0F);
             builder.setMessageStyle(null, 1);
@@ -378,10 +378,10 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
      */
     public final GradientDecoration getItemDecoration() {
         if (itemDecoration == null) {
-            int[] colors = new int[]{getSafeContext().getColor(R.color.color_1_0_minor_01), getSafeContext().getColor(R.color.color_1_0_text_02)};
+            int[] colors = new int[]{requireContext().getColor(R.color.color_1_0_minor_01), requireContext().getColor(R.color.color_1_0_text_02)};
             itemDecoration = new GradientDecoration(this, colors);
-            itemDecoration.radius = Utils.dpToPx(getSafeContext(), 17.0F);
-            itemDecoration.setLabelSize(Utils.dpToSp(getSafeContext(), 12.0F));
+            itemDecoration.radius = Utils.dpToPx(requireContext(), 17.0F);
+            itemDecoration.setLabelSize(Utils.dpToSp(requireContext(), 12.0F));
             sectionHeaders = new SparseArray<String>();
         }
         return itemDecoration;
@@ -431,7 +431,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                     viewDelegate.setVisibility(R.id.fragment_kuro_song_sb1, hasSections ? View.VISIBLE : View.GONE);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) listController.recyclerView.getLayoutParams();
                     // The 25dp right margin leaves room for the side bar while it is visible.
-                    params.rightMargin = hasSections ? Utils.dpToPx(getSafeContext(), 25.0F) : 0;
+                    params.rightMargin = hasSections ? Utils.dpToPx(requireContext(), 25.0F) : 0;
                     listController.recyclerView.setLayoutParams(params);
                 }
             }
@@ -445,8 +445,8 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
     public final void updateActivityState(boolean newHasSongs) {
         hasSongs = newHasSongs;
         // The host's top bar is redrawn only when the editable state really changes.
-        if (getHostActivity() instanceof KuroSongActivity) {
-            KuroSongActivity hostActivity = (KuroSongActivity) getHostActivity();
+        if (getActivity() instanceof KuroSongActivity) {
+            KuroSongActivity hostActivity = (KuroSongActivity) getActivity();
             if (hostActivity.editable != newHasSongs) {
                 hostActivity.editable = newHasSongs;
                 hostActivity.refreshTopBar();
@@ -506,12 +506,12 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
 
     @Override
     public void showTip(Object o, String s) {
-        Navigator.showTip(getHostActivity(), 100, s, s, 0);
+        Navigator.showTip(getActivity(), 100, s, s, 0);
     }
 
     @Override
     public void showConfirm(Object o, String title, String content, String key) {
-        Navigator.showConfirm(getHostActivity(), title, content, key, 0);
+        Navigator.showConfirm(getActivity(), title, content, key, 0);
     }
 
     @Override
@@ -576,7 +576,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
 
     @Override
     public void showSongGroups(Pair2<PlayerSongInfo, RecordData> pair) {
-        final Context context = getSafeContext();
+        final Context context = requireContext();
         final PlayerSongInfo info = pair.mObj1;
         final RecordData record = pair.mObj2;
         if (info != null && record != null) {
@@ -655,7 +655,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                                 if (hasRecord) {
                                     KuroActivity.start(KuroSongFragment.this, song, 0);
                                 } else {
-                                    DetailActivity.start(getHostActivity(), song.getSongName(), song.getTitle());
+                                    DetailActivity.start(getActivity(), song.getSongName(), song.getTitle());
                                 }
                             } else if (!hasRecord) {
                                 KuroActivity.start(KuroSongFragment.this, song, 0);
@@ -752,7 +752,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
 
     @Override
     public void onModifyClick(data.SongInfo info) {
-        Intent intent = new Intent(getHostContext(), ModifyLyricActivity.class);
+        Intent intent = new Intent(requireContext(), ModifyLyricActivity.class);
         intent.putExtra("song", info);
         startActivityForResult(intent, 9999);
     }
@@ -766,7 +766,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 finishWithResult(record);
                 return;
             }
-            LoadingDialog loading = new LoadingDialog(getHostContext());
+            LoadingDialog loading = new LoadingDialog(requireContext());
             loading.cancelListener = new SongDeleteCallback(this, loading, record);
             loading.show();
             // 分享
@@ -778,7 +778,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
         } else {
             // Records that carry the song flag cannot be shared; only a warning is shown.
             if (SongUtil.hasSongFlag(record)) {
-                DialogHelper.INSTANCE.showResWithCallback(getHostContext(), R.string.warning_message_14, false, null);
+                DialogHelper.INSTANCE.showResWithCallback(requireContext(), R.string.warning_message_14, false, null);
                 return;
             }
             if ((liveType & 0x0F) > 0) {
@@ -806,7 +806,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
     }
 
     public final void finishWithResult(RecordData record) {
-        Activity activity = getHostActivity();
+        Activity activity = getActivity();
         if (activity != null) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
             // Creation time is in epoch milliseconds and is formatted in the default locale and
@@ -863,7 +863,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                     // swap the items.
                     if (pager == null) {
                         pager = (ViewPager2) viewDelegate.findView(R.id.user_trophy_info_vp21);
-                        trophyAdapter = new TrophyInfoAdapter(getSafeContext());
+                        trophyAdapter = new TrophyInfoAdapter(requireContext());
                         trophyAdapter.hostView = KuroSongFragment.this;
                         pager.setOffscreenPageLimit(1);
                         pager.setPageTransformer(new TrophyPageTransformer(this));
@@ -933,7 +933,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             // hold positions outside the current list.
             Set<Integer> selectedPositions = listController.adapter.selectedPositions();
             if (selectedPositions.isEmpty()) {
-                Toaster.showError(getSafeContext(), isLocalMode() ? R.string.download_please_sel_record : R.string.download_please_sel_song);
+                Toaster.showError(requireContext(), isLocalMode() ? R.string.download_please_sel_record : R.string.download_please_sel_song);
                 return;
             }
 

@@ -71,7 +71,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     @Override
     public void onDownloadRequest(Object data, String identify) {
         if (data instanceof SongInfo) {
-            Navigator.download(getHostActivity(), 100, identify, identify, liveType);
+            Navigator.download(getActivity(), 100, identify, identify, liveType);
         }
     }
 
@@ -89,7 +89,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
 
     @Override
     public void onShowRecordDetail(Object data, String identify, String songName, String artist) {
-        Navigator.showDetail(getHostActivity(), identify, songName, artist, liveType);
+        Navigator.showDetail(getActivity(), identify, songName, artist, liveType);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ContentFragment extends ContentInterface.ContentView
 
     @Override
     public void onContentViewCreated() {
-        adapter = new ChorusContentAdapter(getHostContext());
+        adapter = new ChorusContentAdapter(requireContext());
         adapter.hostView = this;
         adapter.viewType = getTabType();
         adapter.listener = this;
@@ -89,12 +89,12 @@ public class ContentFragment extends ContentInterface.ContentView
 
         // The proxy talks to the presenter, which must implement SongPresenter; ContentPresenter
         // does.
-        actionHelper = new SongListProxy(liveType, getHostContext(), (SongPresenter) getPresenter2());
+        actionHelper = new SongListProxy(liveType, requireContext(), (SongPresenter) getPresenter2());
         adapter.progressHelper = actionHelper;
 
         RecyclerView rv = (RecyclerView) findViewById2(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
-        listHelper = new ListPager<SongInfo3, ChorusContentAdapter>(getHostContext(), rv, adapter, new ListPager.PagerCallback() {
+        listHelper = new ListPager<SongInfo3, ChorusContentAdapter>(requireContext(), rv, adapter, new ListPager.PagerCallback() {
 
             @Override
             public View createHeaderView(PromptsView view) {
@@ -255,7 +255,7 @@ public class ContentFragment extends ContentInterface.ContentView
 
     @Override
     public void onAvatarClick(SongInfo3 song) {
-        UserHomeNavigator.open(getHostContext(), song.mUserId);
+        UserHomeNavigator.open(requireContext(), song.mUserId);
     }
 
     @Override

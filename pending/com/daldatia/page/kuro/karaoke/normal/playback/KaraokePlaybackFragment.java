@@ -187,7 +187,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
 
     public final void openMvSelect() {
         pauseSong();
-        Intent intent = new Intent(getHostContext(), SelectActivity.class);
+        Intent intent = new Intent(requireContext(), SelectActivity.class);
         intent.putExtra("magic_value", songInfo.magicValues);
         intent.putExtra("prelude_position", playTiming.getPreludePosition());
         intent.putExtra("duration", playTiming.duration);
@@ -245,7 +245,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
 
     @Override
     public void showRecording() {
-        Activity activity = getHostActivity();
+        Activity activity = getActivity();
         if (null != activity) {
             activity.runOnUiThread(new PlaybackRunnable());
         }
@@ -286,7 +286,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         // The name prompt appears only for special songs that cannot auto-play. Everything else
         // goes straight to loading.
         if (!songInfo.canAutoPlay && SongFileUtils.isSpecialSong(songInfo)) {
-            EditTextDialog dialog = new EditTextDialog(getHostActivity(), new TextInputCallback() {
+            EditTextDialog dialog = new EditTextDialog(getActivity(), new TextInputCallback() {
                 @Override
                 public void onInput(String text) {
                     // An invalid name leaves the dialog result unused and does not load the song.
@@ -396,7 +396,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         // Indicator flag 2 records that the reminder was shown once, and it is set only when show
         // reports success.
         if (!IndicatorView.isIndicatorFlagSet(2)) {
-            if (IndicatorView.show(getHostActivity(), R.string.share_remind, 3, 81, 0, 0, 0, Utils.dpToPx(getHostContext(), 70.0F), 0)) {
+            if (IndicatorView.show(getActivity(), R.string.share_remind, 3, 81, 0, 0, 0, Utils.dpToPx(requireContext(), 70.0F), 0)) {
                 IndicatorView.setIndicator(2);
             }
         }
@@ -492,7 +492,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             if (dialog instanceof SearchInputFragment) {
                 ((SearchInputFragment) dialog).clearInput();
             }
-            IosAlertBuilder builder = new IosAlertBuilder(getHostActivity(), null);
+            IosAlertBuilder builder = new IosAlertBuilder(getActivity(), null);
             builder.setMessage(message);
             builder.setMessageSize(16.0F);
             builder.setMessageStyle(null, 1);
@@ -553,7 +553,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             if (isFirstPlay) {
                 isFirstPlay = false;
                 if (songInfo.isRecordable() && !songInfo.isLocked() && !songInfo.isPracticeMode()) {
-                    Toaster.showCompact(getHostContext(), R.string.hymnastics_tips_1);
+                    Toaster.showCompact(requireContext(), R.string.hymnastics_tips_1);
                 }
             }
         }
@@ -600,7 +600,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             items.add(new ItemSpec(4, getStringById(R.string.feedback_issue_09)));
         }
         items.add(new ItemSpec(5, getStringById(R.string.feedback_issue_10)));
-        ActionSheet sheet = new ActionSheet(getHostContext(), this);
+        ActionSheet sheet = new ActionSheet(requireContext(), this);
         sheet.setItems(items);
         sheet.dialog.show();
     }
@@ -618,7 +618,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 openMvSelect();
             } else {
                 pauseSong();
-                IosAlertBuilder dialog = new IosAlertBuilder(getHostContext(), new IndexCallback() {
+                IosAlertBuilder dialog = new IosAlertBuilder(requireContext(), new IndexCallback() {
                     @Override
                     public void onIndex(int index) {
                         if (1 == index) {
@@ -637,7 +637,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             finishActivity();
         } else if (id == R.id.bottom_ll_02) {
             // Upload stops here when the limit dialog is shown.
-            if (HeroCommonManager.INSTANCE.showLimitDialog(getHostContext(), ActionType.SONG_UPLOAD)) {
+            if (HeroCommonManager.INSTANCE.showLimitDialog(requireContext(), ActionType.SONG_UPLOAD)) {
                 return;
             }
             if (SongUtil.hasSongFlag(songInfo)) {
@@ -654,7 +654,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 items.add(new ItemSpec(512, getStringById(R.string.score_01)));
             }
             items.add(new ItemSpec(513, getStringById(R.string.feedback2)));
-            ActionSheet sheet = new ActionSheet(getHostContext(), this);
+            ActionSheet sheet = new ActionSheet(requireContext(), this);
             sheet.setItems(items);
             sheet.dialog.show();
         } else if (id == R.id.tv_re_record_clip) {
@@ -758,7 +758,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
 
     @Override
     public void onContentViewCreated() {
-        NotchHelper.INSTANCE.offsetTopByInset(findViewById2(R.id.tv1), Utils.dpToPx(getHostContext(), 10.0F));
+        NotchHelper.INSTANCE.offsetTopByInset(findViewById2(R.id.tv1), Utils.dpToPx(requireContext(), 10.0F));
         NotchHelper.INSTANCE.offsetTopByInset(findViewById2(R.id.more_iv), 0);
         pauseImage = (ImageView) findViewById2(R.id.iv_pause);
         // Flagged songs and locked recordable songs hide the MV and re-record controls, so their
@@ -768,7 +768,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         } else {
             TextViewStyles.setTextColor(findViewById2(R.id.playback_tv8), 0x19FFFFFF);
             TextViewStyles.setTextColor(findViewById2(R.id.tv_re_record_clip), 0x19FFFFFF);
-            TextViewStyles.setMaxWidth(findViewById2(R.id.playback_tv8), KuroAppUtils.dpToPx(getHostContext(), 200.0f));
+            TextViewStyles.setMaxWidth(findViewById2(R.id.playback_tv8), KuroAppUtils.dpToPx(requireContext(), 200.0f));
             TextViewStyles.applyDefaultStyle(findViewById2(R.id.playback_tv8));
             TextViewStyles.applyDefaultStyle(findViewById2(R.id.tv_re_record_clip));
             viewDelegate.setOnClickListeners(this, R.id.playback_tv8, R.id.tv_re_record_clip);
@@ -885,9 +885,9 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                     ConstraintLayout root = (ConstraintLayout) view;
                     constraints.f(root);
                     constraints.e(R.id.lyric_view, ConstraintSet.TOP);
-                    constraints.v(R.id.lyric_view, ConstraintSet.START, Utils.dpToPx(getHostContext(), 10.0F));
-                    constraints.v(R.id.lyric_view, ConstraintSet.END, Utils.dpToPx(getHostContext(), 10.0F));
-                    constraints.j(R.id.lyric_view, Utils.dpToPx(getHostContext(), 120.0F));
+                    constraints.v(R.id.lyric_view, ConstraintSet.START, Utils.dpToPx(requireContext(), 10.0F));
+                    constraints.v(R.id.lyric_view, ConstraintSet.END, Utils.dpToPx(requireContext(), 10.0F));
+                    constraints.j(R.id.lyric_view, Utils.dpToPx(requireContext(), 120.0F));
                     constraints.b(root);
                 }
                 lyricView.setDisplayType(1);

@@ -102,7 +102,7 @@ public class RankFragment extends RankInterface.RankView implements RankAdapter.
 
     @Override
     public BaseAdapter2 createAdapter() {
-        RankAdapter adapter = new RankAdapter(getHostContext());
+        RankAdapter adapter = new RankAdapter(requireContext());
         // The adapter starts in single mode; chorus rows are derived per item from this base.
         adapter.viewType = TYPE_SINGLE;
         adapter.listener = this;
@@ -117,7 +117,7 @@ public class RankFragment extends RankInterface.RankView implements RankAdapter.
 
     @Override
     public void showToast2(String userId) {
-        CommonToast.show(getHostActivity(), userId);
+        CommonToast.show(getActivity(), userId);
     }
 
     @Override
