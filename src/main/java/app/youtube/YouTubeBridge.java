@@ -154,7 +154,7 @@ public final class YouTubeBridge {
     @JavascriptInterface
     
     public final void onStateChange(int state) {
-        LogHelper.logValue("onStateChange: ", state, "YouTubeBridge");
+        LogHelper.log("onStateChange: ", state, "YouTubeBridge");
         // Example: code 4 matches no constant and becomes UN_STARTED.
         YouTubePlayer2.PlayerState[] value = (YouTubePlayer2.PlayerState[]) this.stateValues.getValue();
         int length = value.length;
@@ -188,7 +188,7 @@ public final class YouTubeBridge {
     @JavascriptInterface
     
     public final void onVolume(int percent) {
-        LogHelper.logValue("onVolume: ", percent, "YouTubeBridge");
+        LogHelper.log("onVolume: ", percent, "YouTubeBridge");
         this.player.onVolumeChanged(percent);
     }
 }
