@@ -34,14 +34,14 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
         const val ZERO = 0
     }
 
-    private var youtubePlayerView: YouTubePlayerView? = null
+    internal var youtubePlayerView: YouTubePlayerView? = null
     
-    private val roomViewModel by lazy { ActivityUtils.createViewModel<RoomViewModel>(requireActivity()) }
+    internal val roomViewModel by lazy { ActivityUtils.createViewModel<RoomViewModel>(requireActivity()) }
     
     private var seekPending = false
-    private var seekOffset = 0f
+    internal var seekOffset = 0f
     
-    private var isPlaying = false
+    internal var isPlaying = false
 
     override fun getLayoutResId(): Int {
         return R.layout.kr_yt_layout_youtube
@@ -65,7 +65,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
             }
         }
     }
-    private val pausingText by lazy {
+    internal val pausingText by lazy {
         viewFinder.findView<TextView>(R.id.youtube_player_pausing)!!.apply {
             val name = arguments?.getString("user_name") ?: ""
             text = SpannableString.valueOf(getString(R.string.app_k_room_youtube_015_3, name)).apply {
@@ -80,9 +80,9 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
     }
     
     private val playingFlow = MutableStateFlow(false)
-    private val statusFlow = MutableSharedFlow<Int>()
+    internal val statusFlow = MutableSharedFlow<Int>()
     
-    private var playbackStatus = 0
+    internal var playbackStatus = 0
 
     override fun onContentViewCreated() {
         // Without a video id no player is set up and no live player listener is registered.
