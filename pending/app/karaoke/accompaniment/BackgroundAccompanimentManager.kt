@@ -233,7 +233,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
             return errorCode
         }
         // Recorded songs need the management permission; skip ahead to the next other song
-        if ((song.songType == SongType.RECORD_NET || song.songType == SongType.RECORD_LOCAL) && !LiveRoomFacade.hasManagePermission()) {
+        if ((song.playerInfo == SongType.RECORD_NET || song.playerInfo == SongType.RECORD_LOCAL) && !LiveRoomFacade.hasManagePermission()) {
             errorCode = 1
             if (isContinue) {
                 val nextIndex: Int =
@@ -246,7 +246,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
                             if (list.size <= ti) ti = 0
                             if (ti == index) break
                             val nextSong = list.getOrNull(ti)
-                            if (nextSong != null && nextSong.songType != SongType.RECORD_NET && nextSong.songType != SongType.RECORD_LOCAL) break
+                            if (nextSong != null && nextSong.playerInfo != SongType.RECORD_NET && nextSong.playerInfo != SongType.RECORD_LOCAL) break
                             ti++
                         }
                         if (ti == index) -1 else ti
