@@ -23,7 +23,7 @@ public final class SongRefreshHandler implements CompletableSource {
             Pair<Integer, String> value = new Pair<Integer, String>(Integer.valueOf(2), null);
             e0_2 liveData = (e0_2) set.liveData;
             if (liveData != null)
-                liveData.m(value);
+                liveData.postValue(value);
         }
     }
 }

@@ -62,7 +62,7 @@ public final class Billing implements LifecycleEventObserver {
             // Observers are skipped when the mediator has no live data, yet the watcher below is
             // still notified.
             if (liveData != null) {
-                liveData.m(balance);
+                liveData.postValue(balance);
             }
         }
         BalanceWatcher.notifyBalance(HeroApplication.instance, 108, 0, sourceUserId, validate);

@@ -43,7 +43,7 @@ class DiscoverPresenterImpl extends DiscoverInterface.DiscoverPresenter {
 		// The view keeps the whole page before observers are notified, so they can read it from
 		// the view.
 		this.view().model2 = page;
-		this.feedLiveData.m(page);
+		this.feedLiveData.postValue(page);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class DiscoverPresenterImpl extends DiscoverInterface.DiscoverPresenter {
 				if (!data.hasNextPage()) {
 					pageIndices[0] = 0;
 				}
-				rowLiveData.m(data);
+				rowLiveData.postValue(data);
 			}
 		}, null);
 	}
@@ -72,7 +72,7 @@ class DiscoverPresenterImpl extends DiscoverInterface.DiscoverPresenter {
 				if (!data.hasNextPage()) {
 					pageIndices[1] = 0;
 				}
-				cellLiveData.m(data);
+				cellLiveData.postValue(data);
 			}
 		}, null);
 	}
@@ -105,7 +105,7 @@ class DiscoverPresenterImpl extends DiscoverInterface.DiscoverPresenter {
 			@Override
 			public void onValue(BaseResponse2 data) {
 				item.setIsFollow(1);
-				itemClickLiveData.m(item);
+				itemClickLiveData.postValue(item);
 			}
 		}, null);
 	}

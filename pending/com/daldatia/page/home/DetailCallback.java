@@ -67,7 +67,7 @@ public final class DetailCallback extends MvpPresenterImpl.ResponseObserver {
         GuideTaskReward guideTaskReward = (GuideTaskReward) response;
         MutableLiveData mutableLiveData = this.resultData;
         if (mutableLiveData != null) {
-            mutableLiveData.m(guideTaskReward);
+            mutableLiveData.postValue(guideTaskReward);
         }
         // A type 2 result for task 1 moves the guide to step 2; any other result only refreshes
         // the task list.
@@ -91,7 +91,7 @@ public final class DetailCallback extends MvpPresenterImpl.ResponseObserver {
             BaseResponse resp = new GuideTaskReward(null, null, null, 7);
             resp.mCode = "-1";
             resp.mMessage = mMessage;
-            liveData.m(resp);
+            liveData.postValue(resp);
         }
         if (liveData == null) {
             dispatchFailure(i, null, mMessage);

@@ -56,7 +56,7 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
          @Override
          public void onValue(Object value) {
             Intrinsics.checkNotNullParameter((AttentionStatus) value, "t");
-            ((MutableLiveData) PlayerViewModel.this.attentionState.getValue()).m(new Pair<>(attentionUserId, 1));
+            ((MutableLiveData) PlayerViewModel.this.attentionState.getValue()).postValue(new Pair<>(attentionUserId, 1));
             showMessage(1, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.home_attent_succ));
          }
       });
@@ -140,7 +140,7 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
             showMessage(1, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.publish_comment_succ));
             // Posts 0 after a successful comment, so observers of the count receive a change
             // signal.
-            PlayerViewModel.this.getCommentCount().m(0);
+            PlayerViewModel.this.getCommentCount().postValue(0);
          }
       });
    }
@@ -170,7 +170,7 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
     * collection state from it.
     */
    public final void applyPlayInfo(final Song song) {
-      ((MutableLiveData) this.playInfo.getValue()).m(song);
+      ((MutableLiveData) this.playInfo.getValue()).postValue(song);
       if (song.hasUserInfo()) {
          final MutableLiveData mutableLiveData = (MutableLiveData) this.playerInfoList.getValue();
          final ArrayList userInfoList = new ArrayList<>();
@@ -230,7 +230,7 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
             userInfoList.add(new UserInfo(partInChorusUsrId, usrHeadUrlFull2, chorusHeadUrl, orgUIcon_zb, orgUBG_zb, partInChorusNickName, partInChorus_attentState, partInChoruslvStr, rankStr_share, partGenderValue, playTimeText2, orgGfrz, orgSubscribeVipLevel, orgMedalUrl, orgPositionMedal));
          }
          // The list always holds the main user first and, for record type 3, the partner second.
-         mutableLiveData.m(userInfoList);
+         mutableLiveData.postValue(userInfoList);
          final LiveData<Pair<String, Boolean>> collection = getCollectionState();
          final String recId = song.getRecId();
          final Boolean collected = song.isCollected();
@@ -253,7 +253,7 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
          @Override
          public void onValue(Object value) {
             Intrinsics.checkNotNullParameter((BaseResponse2) value, "t");
-            ((MutableLiveData) PlayerViewModel.this.thumbState.getValue()).m(thumbAction);
+            ((MutableLiveData) PlayerViewModel.this.thumbState.getValue()).postValue(thumbAction);
             showMessage(1, PlayerViewModel.this.getString(1 == thumbAction ? com.lorvevo.app.kge.R.string.thumb_up_succ
                   : com.lorvevo.app.kge.R.string.cancel_thumb_up_succ));
          }

@@ -23,7 +23,7 @@ public final class PreviewViewModel extends MvvmViewModel<PreviewInterface.Model
             @Override
             public void onValue(Object response) {
                 // The posted value is the id passed in, not anything read from the response.
-                PreviewViewModel.this.shareMessageLiveData.m(kgId);
+                PreviewViewModel.this.shareMessageLiveData.postValue(kgId);
                 postMessageCode(1, PreviewViewModel.this.getString3(R.string.picture_preview_05));
             }
 
@@ -56,7 +56,7 @@ public final class PreviewViewModel extends MvvmViewModel<PreviewInterface.Model
             public void onValue(Object response) {
                 // shareInfo.mIsZan is not updated here, so the next toggle works from the old
                 // value unless the caller updates it.
-                PreviewViewModel.this.thumbStateLiveData.m(Integer.valueOf(requestedThumb));
+                PreviewViewModel.this.thumbStateLiveData.postValue(Integer.valueOf(requestedThumb));
                 postMessageCode(1, PreviewViewModel.this.getString3(requestedThumb == 1 ? R.string.thumb_up_succ : R.string.cancel_thumb_up_succ));
             }
 

@@ -28,7 +28,7 @@ public final class TestEntryViewModel extends MvvmViewModel<TestEntryInterface.T
                 List t = (List) o;
                 // A null list throws instead of being published.
                 Intrinsics.checkNotNullParameter(t, "t");
-                TestEntryViewModel.this.liveData.m(t);
+                TestEntryViewModel.this.liveData.postValue(t);
             }
         });
     }

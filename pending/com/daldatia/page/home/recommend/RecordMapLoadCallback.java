@@ -47,7 +47,7 @@ public final class RecordMapLoadCallback extends MvpPresenterImpl.ResponseObserv
         if (mutableLiveData != null) {
             // The same map is published even when nothing was added, so observers still get
             // notified.
-            mutableLiveData.m(RecommendViewModel.recordsMap);
+            mutableLiveData.postValue(RecommendViewModel.recordsMap);
         }
     }
 

@@ -372,7 +372,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
 
             // Publishing the new player is what makes observers attach it; the controller does not
             // set currentPlayer here.
-            playerLiveData.m(player);
+            playerLiveData.postValue(player);
         } else {
             next();
         }

@@ -34,7 +34,7 @@ public final class AchieveViewModelImpl extends MvvmViewModel<AchieveDetailInter
             public void onValue(Object value) {
                 AchieveDetailResult result = (AchieveDetailResult) value;
                 Intrinsics.checkNotNullParameter(result, "t");
-                detailLiveData.m(result);
+                detailLiveData.postValue(result);
             }
         };
         // Delivered on the main scheduler and tracked by the view model's subscriptions; no error

@@ -46,7 +46,7 @@ public final class MyZoneViewModel extends MvvmViewModel<MyZoneInterface.MyZoneM
             @Override
             public void onValue(Object t) {
                 ZoneData data = (ZoneData) t;
-                ((MutableLiveData) MyZoneViewModel.this.myZoneData.getValue()).m(data);
+                ((MutableLiveData) MyZoneViewModel.this.myZoneData.getValue()).postValue(data);
             }
 
             @Override
@@ -54,7 +54,7 @@ public final class MyZoneViewModel extends MvvmViewModel<MyZoneInterface.MyZoneM
                 // On failure it publishes null, so observers have to treat a null ZoneData as a
                 // failed load.
                 dispatchFailure(code, null, message);
-                ((MutableLiveData) myZoneData.getValue()).m(null);
+                ((MutableLiveData) myZoneData.getValue()).postValue(null);
             }
 
             @Override
@@ -81,7 +81,7 @@ public final class MyZoneViewModel extends MvvmViewModel<MyZoneInterface.MyZoneM
             @Override
             public void onValue(Object t) {
                 PIdInfo data = (PIdInfo) t;
-                ((MutableLiveData) MyZoneViewModel.this.labelData.getValue()).m(data);
+                ((MutableLiveData) MyZoneViewModel.this.labelData.getValue()).postValue(data);
             }
         });
     }

@@ -28,13 +28,13 @@ public final class UpdateInfoCallback extends MvpPresenterImpl.ResponseObserver 
         final NetInfoResponse response = new NetInfoResponse();
         response.mCode = "-100";
         response.mMessage = message;
-        ((MutableLiveData) viewModel.updateResultData.getValue()).m(new UpdateUserInfoResult(type, response));
+        ((MutableLiveData) viewModel.updateResultData.getValue()).postValue(new UpdateUserInfoResult(type, response));
     }
 
     @Override
     public void onValue(Object t) {
         final NetInfoResponse response = (NetInfoResponse) t;
         UpdateUserInfoResult result = new UpdateUserInfoResult(type, response);
-        ((MutableLiveData) viewModel.updateResultData.getValue()).m(result);
+        ((MutableLiveData) viewModel.updateResultData.getValue()).postValue(result);
     }
 }

@@ -17,7 +17,7 @@ public final class RechargeRecordViewModel extends RechargeRecordInterface.ViewM
         // ClassCastException.
         RechargeInfo record = (RechargeInfo) response;
         // Posting replaces the previous page value.
-        this.recordsLiveData.m(record);
+        this.recordsLiveData.postValue(record);
     }
 
     @Override

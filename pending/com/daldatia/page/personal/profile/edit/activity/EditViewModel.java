@@ -44,7 +44,7 @@ public final class EditViewModel extends MvvmViewModel<EditInterface.EditModel> 
         subscribe(((EditInterface.EditModel) getModel()).saveProfile(), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object areaInfo) {
-                ((MutableLiveData) EditViewModel.this.profileLiveData.getValue()).m(areaInfo);
+                ((MutableLiveData) EditViewModel.this.profileLiveData.getValue()).postValue(areaInfo);
             }
         });
     }
@@ -68,7 +68,7 @@ public final class EditViewModel extends MvvmViewModel<EditInterface.EditModel> 
         subscribe(model.updateUserInfo(userName, sex, age), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object updateUserInfoResult) {
-                ((MutableLiveData) editViewModel.updateResultLiveData.getValue()).m(updateUserInfoResult);
+                ((MutableLiveData) editViewModel.updateResultLiveData.getValue()).postValue(updateUserInfoResult);
             }
 
             @Override
@@ -79,7 +79,7 @@ public final class EditViewModel extends MvvmViewModel<EditInterface.EditModel> 
                 // the screen reads every failed update.
                 errorResult.mCode = "2";
                 errorResult.mMessage = msg;
-                ((MutableLiveData) editViewModel.updateResultLiveData.getValue()).m(errorResult);
+                ((MutableLiveData) editViewModel.updateResultLiveData.getValue()).postValue(errorResult);
             }
         });
     }
@@ -89,7 +89,7 @@ public final class EditViewModel extends MvvmViewModel<EditInterface.EditModel> 
         subscribe(((EditInterface.EditModel) getModel()).loadFeelings(), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object feelingList) {
-                ((MutableLiveData) EditViewModel.this.detailLiveData.getValue()).m(feelingList);
+                ((MutableLiveData) EditViewModel.this.detailLiveData.getValue()).postValue(feelingList);
             }
         });
     }
@@ -100,7 +100,7 @@ public final class EditViewModel extends MvvmViewModel<EditInterface.EditModel> 
         subscribe(((EditInterface.EditModel) getModel()).updatePid(newPid, alertText), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object result) {
-                ((MutableLiveData) EditViewModel.this.statusLiveData.getValue()).m(result);
+                ((MutableLiveData) EditViewModel.this.statusLiveData.getValue()).postValue(result);
             }
         });
     }
@@ -122,7 +122,7 @@ public final class EditViewModel extends MvvmViewModel<EditInterface.EditModel> 
         subscribe(((EditInterface.EditModel) getModel()).loadPidInfo(keyword), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object randomPIds) {
-                ((MutableLiveData) EditViewModel.this.resultLiveData.getValue()).m(randomPIds);
+                ((MutableLiveData) EditViewModel.this.resultLiveData.getValue()).postValue(randomPIds);
             }
         });
     }
