@@ -147,9 +147,9 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                         && itemData instanceof ChannelPage.FollowItem) {
                     ChannelPage.FollowItem followItem = (ChannelPage.FollowItem) itemData;
                     boolean isFollow = followItem.isFollow();
-                    holder.viewFinder.setSelected(R.id.discover_3_follow, isFollow);
+                    holder.views.setSelected(R.id.discover_3_follow, isFollow);
                     int follow = isFollow ? R.string.discover_05 : R.string.discover_04;
-                    holder.viewFinder.setTextResource(R.id.discover_3_follow, follow);
+                    holder.views.setTextResource(R.id.discover_3_follow, follow);
                 }
                 break;
             case VIEW_TYPE_PLAYING:
@@ -174,7 +174,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                         }
                         isPlaying = playingItem.isPlaying();
                     }
-                    holder.viewFinder.setSelected(R.id.discover_3_play_pause, isPlaying);
+                    holder.views.setSelected(R.id.discover_3_play_pause, isPlaying);
                 }
                 break;
         }
@@ -264,8 +264,8 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     headBuilder.urlPath = userInfo.getHeadUrl();
                     headBuilder.requestOptions = ImageLoader.getDefaultOptions();
                     headBuilder.into(holder.findImageView(R.id.discover_3_2_8_iv2));
-                    holder.viewFinder.setText(R.id.discover_3_2_8_tv1, userInfo.getRoomName());
-                    holder.viewFinder.setText(R.id.discover_3_2_8_tv2, userInfo.getNickName());
+                    holder.views.setText(R.id.discover_3_2_8_tv1, userInfo.getRoomName());
+                    holder.views.setText(R.id.discover_3_2_8_tv2, userInfo.getNickName());
                 }
                 break;
             case VIEW_TYPE_FOLLOWABLE_USER:
@@ -278,7 +278,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     iconBuilder.urlPath = followableUser.getUserIcon();
                     iconBuilder.requestOptions = iconOptions;
                     iconBuilder.into(holder.findImageView(R.id.discover_3_user_icon));
-                    holder.viewFinder.setText(R.id.discover_3_user_name, followableUser.getUserName());
+                    holder.views.setText(R.id.discover_3_user_name, followableUser.getUserName());
                 }
                 break;
             case VIEW_TYPE_LEVEL_USER:
@@ -294,17 +294,17 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     // The head frame is only loaded for an absolute url; otherwise the frame view
                     // is hidden, so a recycled row does not keep an old frame.
                     boolean hasHead = ImageLoader.isAbsoluteUrl(levelUser.getUserHeadFrame());
-                    holder.viewFinder.setVisible(R.id.discover_3_user_head_frame, hasHead);
+                    holder.views.setVisible(R.id.discover_3_user_head_frame, hasHead);
                     if (hasHead) {
                         ImageLoader.Builder frameBuilder = getImageHelperOrDefault();
                         frameBuilder.urlPath = levelUser.getUserHeadFrame();
                         frameBuilder.into(holder.findImageView(R.id.discover_3_user_head_frame));
                     }
-                    holder.viewFinder.setText(R.id.discover_3_user_name, levelUser.getUserName());
-                    holder.viewFinder.setText(R.id.discover_3_user_desc, levelUser.getUserDesc());
+                    holder.views.setText(R.id.discover_3_user_name, levelUser.getUserName());
+                    holder.views.setText(R.id.discover_3_user_desc, levelUser.getUserDesc());
                     // With level 12 this gives "Lv.12".
                     String srcText = "Lv.".concat(String.valueOf(levelUser.getLevel()));
-                    holder.viewFinder.setText(R.id.discover_3_level, srcText);
+                    holder.views.setText(R.id.discover_3_level, srcText);
                     ComposeView composeView = (ComposeView) holder.findView(R.id.discover_3_user_vip);
                     if (composeView != null) {
                         // The vip badge is Compose content placed inside the classic view row; the
@@ -328,15 +328,15 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     // Only ranks 1 to 3 get a rank image, and the rank itself is passed as the
                     // image resource.
                     boolean isRankVisibility = playingItem.getRank() > 0 && playingItem.getRank() <= 3;
-                    holder.viewFinder.setVisible(R.id.discover_3_rank_iv, isRankVisibility);
+                    holder.views.setVisible(R.id.discover_3_rank_iv, isRankVisibility);
                     if (isRankVisibility) {
-                        holder.viewFinder.setImageResource(R.id.discover_3_rank_iv, playingItem.getRank());
+                        holder.views.setImageResource(R.id.discover_3_rank_iv, playingItem.getRank());
                     }
                     boolean mvVisibility = playingItem.isMV();
-                    holder.viewFinder.setVisible(R.id.discover_3_mv, mvVisibility);
-                    holder.viewFinder.setText(R.id.discover_3_popular, playingItem.getPopular());
-                    holder.viewFinder.setText(R.id.discover_3_song_name, playingItem.getSongName());
-                    holder.viewFinder.setText(R.id.discover_3_singer, playingItem.getSinger());
+                    holder.views.setVisible(R.id.discover_3_mv, mvVisibility);
+                    holder.views.setText(R.id.discover_3_popular, playingItem.getPopular());
+                    holder.views.setText(R.id.discover_3_song_name, playingItem.getSongName());
+                    holder.views.setText(R.id.discover_3_singer, playingItem.getSinger());
                 }
                 break;
             case VIEW_TYPE_FOLLOW:
@@ -350,15 +350,15 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     coverBuilder.requestOptions = iconOptions;
                     coverBuilder.into(holder.findImageView(R.id.discover_3_2_6_iv1));
                     boolean isRankVisibility = followItem.getRank() > 0 && followItem.getRank() <= 3;
-                    holder.viewFinder.setVisible(R.id.discover_3_rank_iv, isRankVisibility);
+                    holder.views.setVisible(R.id.discover_3_rank_iv, isRankVisibility);
                     if (isRankVisibility) {
-                        holder.viewFinder.setImageResource(R.id.discover_3_rank_iv, followItem.getRank());
+                        holder.views.setImageResource(R.id.discover_3_rank_iv, followItem.getRank());
                     }
                     boolean mvVisibility = followItem.isMV();
-                    holder.viewFinder.setVisible(R.id.discover_3_mv, mvVisibility);
-                    holder.viewFinder.setText(R.id.discover_3_popular, followItem.getPopular());
-                    holder.viewFinder.setText(R.id.discover_3_song_name, followItem.getSongName());
-                    holder.viewFinder.setText(R.id.discover_3_singer, followItem.getSinger());
+                    holder.views.setVisible(R.id.discover_3_mv, mvVisibility);
+                    holder.views.setText(R.id.discover_3_popular, followItem.getPopular());
+                    holder.views.setText(R.id.discover_3_song_name, followItem.getSongName());
+                    holder.views.setText(R.id.discover_3_singer, followItem.getSinger());
                 }
                 break;
             case VIEW_TYPE_POPULAR:
@@ -372,15 +372,15 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     iconBuilder.requestOptions = iconOptions;
                     iconBuilder.into(holder.findImageView(R.id.discover_3_user_icon));
                     boolean hasHead = ImageLoader.isAbsoluteUrl(popularItem.getUserHeadFrame());
-                    holder.viewFinder.setVisible(R.id.discover_3_user_head_frame, hasHead);
+                    holder.views.setVisible(R.id.discover_3_user_head_frame, hasHead);
                     if (hasHead) {
                         ImageLoader.Builder frameBuilder = getImageHelperOrDefault();
                         frameBuilder.urlPath = popularItem.getUserHeadFrame();
                         frameBuilder.into(holder.findImageView(R.id.discover_3_user_head_frame));
                     }
-                    holder.viewFinder.setText(R.id.discover_3_user_name, popularItem.getUserName());
-                    holder.viewFinder.setText(R.id.discover_3_user_desc, popularItem.getUserDesc());
-                    holder.viewFinder.setText(R.id.discover_3_popular, popularItem.getPopular());
+                    holder.views.setText(R.id.discover_3_user_name, popularItem.getUserName());
+                    holder.views.setText(R.id.discover_3_user_desc, popularItem.getUserDesc());
+                    holder.views.setText(R.id.discover_3_popular, popularItem.getPopular());
                 }
                 break;
             case VIEW_TYPE_POPULAR_USER:
@@ -394,20 +394,20 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     iconBuilder.requestOptions = iconOptions;
                     iconBuilder.into(holder.findImageView(R.id.discover_3_user_icon));
                     boolean isRankVisibility = popularUser.getRank() > 0 && popularUser.getRank() <= 3;
-                    holder.viewFinder.setVisible(R.id.discover_3_rank_iv, isRankVisibility);
+                    holder.views.setVisible(R.id.discover_3_rank_iv, isRankVisibility);
                     // The rank image and rank text are shown in turn: rank 2 shows the image, rank
                     // 7 shows "7" in the text view, and 0 or a negative rank also goes to the
                     // text.
-                    holder.viewFinder.setVisible(R.id.discover_3_rank_tv, !isRankVisibility);
+                    holder.views.setVisible(R.id.discover_3_rank_tv, !isRankVisibility);
                     if (isRankVisibility) {
-                        holder.viewFinder.setImageResource(R.id.discover_3_rank_iv, popularUser.getRank());
+                        holder.views.setImageResource(R.id.discover_3_rank_iv, popularUser.getRank());
                     } else {
-                        holder.viewFinder.setText(R.id.discover_3_rank_tv, String.valueOf(popularUser.getRank()));
+                        holder.views.setText(R.id.discover_3_rank_tv, String.valueOf(popularUser.getRank()));
                     }
                     boolean isFemale = popularUser.isFemale();
-                    holder.viewFinder.setSelected(R.id.discover_3_user_sex, isFemale);
-                    holder.viewFinder.setText(R.id.discover_3_user_name, popularUser.getUserName());
-                    holder.viewFinder.setText(R.id.discover_3_popular, popularUser.getPopular());
+                    holder.views.setSelected(R.id.discover_3_user_sex, isFemale);
+                    holder.views.setText(R.id.discover_3_user_name, popularUser.getUserName());
+                    holder.views.setText(R.id.discover_3_popular, popularUser.getPopular());
                     ComposeView composeView = (ComposeView) holder.findView(R.id.discover_3_user_vip);
                     if (composeView != null) {
                         composeView.setContent((p_2) c0.c_2.k(-706335898, true, new UserVipContent(popularUser, null)));
@@ -424,9 +424,9 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     iconBuilder.urlPath = charmUser.getUserIcon();
                     iconBuilder.requestOptions = iconOptions;
                     iconBuilder.into(holder.findImageView(R.id.discover_3_user_icon));
-                    holder.viewFinder.setText(R.id.discover_3_user_name, charmUser.getUserName());
-                    holder.viewFinder.setText(R.id.discover_3_user_desc, charmUser.getUserDesc());
-                    holder.viewFinder.setText(R.id.discover_3_level, charmUser.getCharmTitle());
+                    holder.views.setText(R.id.discover_3_user_name, charmUser.getUserName());
+                    holder.views.setText(R.id.discover_3_user_desc, charmUser.getUserDesc());
+                    holder.views.setText(R.id.discover_3_level, charmUser.getCharmTitle());
                     ComposeView composeView = (ComposeView) holder.findView(R.id.discover_3_user_vip);
                     if (composeView != null) {
                         composeView.setContent((p_2) c0.c_2.k(-706335898, true, new UserVipContent(charmUser, 1)));
