@@ -5,15 +5,14 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.lorvevo.app.kge.R
 import app.widget.LinkSpan
-import util.FlowUtil
 
-internal class EmailBindingCountdownObserver(private val fragment: EmailBindingFragment) {
+internal class EmailBindingCountdownObserver(private val fragment: BindEmailFragment) {
 
     suspend operator fun invoke() {
-        FlowUtil.collectFlow(fragment.viewModel.countdown, CountdownTextUpdater(fragment)::invoke)
+        fragment.viewModel.countdownFlow.collect { CountdownTextUpdater(fragment)(it) }
     }
 
-    class CountdownTextUpdater(private val fragment: EmailBindingFragment) {
+    class CountdownTextUpdater(private val fragment: BindEmailFragment) {
 
         suspend operator fun invoke(value: Long) {
             // A positive value shows the remaining seconds in the major color followed by the wait

@@ -1,15 +1,14 @@
 package app.bindemail
 
 import ext.setVisibleOrGone
-import util.FlowUtil
 
-internal class EmailInformationButtonObserver(private val fragment: EmailInformationFragment) {
+internal class EmailInformationButtonObserver(private val fragment: BindEmailInformationFragment) {
 
     suspend operator fun invoke() {
-        FlowUtil.collectFlow(fragment.viewModel.buttonText, ButtonStateUpdater(fragment)::invoke)
+        fragment.viewModel.buttonText.collect { ButtonStateUpdater(fragment)(it) }
     }
 
-    class ButtonStateUpdater(private val fragment: EmailInformationFragment) {
+    class ButtonStateUpdater(private val fragment: BindEmailInformationFragment) {
         suspend operator fun invoke(value: String) {
             fragment.binding.tvBindStatus.text = value
             // The bind button is visible only while the status text is empty, so a non-empty

@@ -1,15 +1,13 @@
 package app.bindemail
 
-import util.FlowUtil
-
-internal class EmailInformationEmailObserver(private val fragment: EmailInformationFragment) {
+internal class EmailInformationEmailObserver(private val fragment: BindEmailInformationFragment) {
 
     suspend operator fun invoke() {
         // Each emitted address replaces the shown text as it arrives, with no formatting.
-        FlowUtil.collectFlow(fragment.viewModel.email, EmailTextUpdater(fragment)::invoke)
+        fragment.viewModel.email.collect { EmailTextUpdater(fragment)(it) }
     }
 
-    class EmailTextUpdater(private val fragment: EmailInformationFragment) {
+    class EmailTextUpdater(private val fragment: BindEmailInformationFragment) {
 
         suspend operator fun invoke(value: String) {
             // An empty string clears the label.
