@@ -92,7 +92,7 @@ public class KuroAppUtils {
     public static String cachedValue = null;
 
     public static boolean defaultEnabled = true;
-    public static boolean flagC = false;
+    public static boolean verifyingPay = false;
 
     public static boolean useTestServer = false;
     public static String getServerUrl(int serviceCode) {
