@@ -1152,4 +1152,22 @@ public class ChatManager {
     }
 
 
+
+    /** Set while the chat connection runs; cleared when the app exits. */
+    public boolean running = false;
+    /** Whether a dropped chat connection is opened again; cleared when the app exits. */
+    public boolean autoReconnect = false;
+    /** Told of the chat connection's results; dropped when the app exits. */
+    public ResultCallback callback = null;
+
+    /**
+     * Stops the message polling that startPushService started.
+     */
+    public void stop() {
+        MsgPushService.enabled = false;
+        MsgPushService service = MsgPushService.instance;
+        if (service != null && service.handler != null) {
+            service.handler.removeCallbacks(service.pollTask);
+        }
+    }
 }

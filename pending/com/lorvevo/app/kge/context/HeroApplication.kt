@@ -26,7 +26,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lorvevo.app.kge.onlineplayer.manager.LineControlReceiver
 import app.init.CommonUtils
 import app.online.OnlinePlayerManager
-import fl.DatabaseHelper
+import app.database.DatabaseHelper
 import fo.HttpCacheHolder
 import app.audio3.AppConfig
 import app.audio3.CrashReporter
@@ -43,7 +43,7 @@ import app.ads.FileUtils
 import nb.SwipeHeaderCreator
 import app.picker.StringCache
 import app.download.WorkerThreadHolder
-import app.download2.ChatState
+import app.download2.MsgPushService
 import app.chat2.ChatManager
 import uo.ErrorConsumer
 import app.player4.PlayerNotification
@@ -160,7 +160,7 @@ class HeroApplication : Application() {
             CrashReporter.instance.updateCrashlyticsContext(AppConfig.getChannelName(), true, true, true)
             System.out.println("debug----App created...........")
 
-            Billing.instance.billingV5.initialize()
+            Billing.INSTANCE.billingV5.initialize()
         } else {
             System.out.println("debug----process created...........")
         }
@@ -172,7 +172,7 @@ class HeroApplication : Application() {
         val chatManager = ChatManager.getInstance()
         // The chat manager is stopped only while the chat is active, but its flags and callback
         // are cleared every time so it does not reconnect or call back during shutdown.
-        if (ChatState.active) {
+        if (MsgPushService.enabled) {
             chatManager.stop()
         }
         chatManager.running = false
@@ -197,18 +197,18 @@ class HeroApplication : Application() {
             StringCache.instance = StringCache()
         }
         val stringCache = StringCache.instance
-        synchronized(stringCache.wavPaths) {
-            val wavPaths = stringCache.wavPaths
+        synchronized(stringCache.items) {
+            val wavPaths = stringCache.items
             // For paths a, b, c the stored value is "a&b&c"; an empty or null list stores null
             // instead.
             if (wavPaths != null && wavPaths.size > 0) {
                 // Joins the saved paths with "&"
                 var joined = ""
-                for (i in 0 until stringCache.wavPaths.size) {
-                    if (i == stringCache.wavPaths.size - 1) {
-                        joined = joined + stringCache.wavPaths[i]
+                for (i in 0 until stringCache.items.size) {
+                    if (i == stringCache.items.size - 1) {
+                        joined = joined + stringCache.items[i]
                     } else {
-                        joined = joined + stringCache.wavPaths[i] + "&"
+                        joined = joined + stringCache.items[i] + "&"
                     }
                 }
                 GamePrefs.putString2("KURO_OK_WAV_PATH", joined)
@@ -217,10 +217,10 @@ class HeroApplication : Application() {
             }
         }
         val onlinePlayerManager = OnlinePlayerManager.getInstance()
-        onlinePlayerManager.isPhoneListenerEnabled = false
+        onlinePlayerManager.phoneListenerEnabled = false
         onlinePlayerManager.releasePlayerSession()
         val playerController = PlayerController.instance!!
-        playerController.playerLiveData.removeListener(onlinePlayerManager)
+        playerController.playerLiveData.removeObserver(onlinePlayerManager)
 
         try {
             // The method is looked up by reflection; if it is absent a NoSuchMethodException is
@@ -267,7 +267,7 @@ class HeroApplication : Application() {
 
         Objects.requireNonNull(WorkerThreadHolder.instance)
         // Blocks until the recorder lock is free
-        synchronized(WorkerThreadHolder.syncLock) {
+        synchronized(WorkerThreadHolder.lock) {
         }
 
         val activityHolder = ActivityHolder.instance
@@ -311,11 +311,11 @@ class HeroApplication : Application() {
         init {
             // Double-checked so Logger2 defaults (disabled, level 7) are set only once, and never
             // overwrite values already set.
-            if (Logger2.enabled == null) {
+            if (Logger2.DEBUG == null) {
                 synchronized(Logger2::class.java) {
-                    if (Logger2.enabled == null) {
-                        Logger2.enabled = false
-                        Logger2.level = 7
+                    if (Logger2.DEBUG == null) {
+                        Logger2.DEBUG = false
+                        Logger2.LOG_LEVEL = 7
                     }
                 }
             }
