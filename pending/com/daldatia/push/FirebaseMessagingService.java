@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import notify.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.push.NotificationCommand;
 import app.push.PushManager;
@@ -40,7 +40,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
         final class NotificationHelperLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new NotificationHelper(FirebaseMessagingService.this);
+                return NotificationManagerCompat.from(FirebaseMessagingService.this);
             }
 
             public NotificationHelperLoader() {
@@ -132,7 +132,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
             ticker = str8;
         }
         PushManager pushManager = PushManager.INSTANCE;
-        NotificationHelper notificationHelper = (NotificationHelper) this.notificationHelper$delegate.getValue();
+        NotificationManagerCompat notificationHelper = (NotificationManagerCompat) this.notificationHelper$delegate.getValue();
         int id;
         if (num2 != null) {
             id = num2;
