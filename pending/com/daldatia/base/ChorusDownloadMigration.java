@@ -1,14 +1,14 @@
 package com.daldatia.base;
 
+import android.util.Log;
 import android.content.ContentValues;
 import android.database.Cursor;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.audio3.Logger2;
 import app.audio3.SongFileUtils;
-import k0.PerfTracer;
 import app.db2.DownloadDbHelper;
-import app.ads.ChorusDao;
+import app.ads.ChorusDatabase;
 import app.download.ChorusDownloadStore;
 import app.download.SongDownloadManager;
 import app.data.MessageInfo;
@@ -50,7 +50,7 @@ public class ChorusDownloadMigration extends Migration {
 
         // Timing is measured only when debug logging is on.
         if (Logger2.isDebugEnabled()) {
-            PerfTracer.logElapsed(timeBegin, new StringBuilder("migrate 2->3 step1 took: "), "com.daldatia.base.s");
+            Log.d("com.daldatia.base.s", "migrate 2->3 step1 took: " + (System.currentTimeMillis() - timeBegin));
         }
 
         // 2. Fill the new columns from downloaded songs and chorus records
@@ -68,7 +68,7 @@ public class ChorusDownloadMigration extends Migration {
             downloadList.addAll(downloadManager.allSongs);
         }
 
-        ChorusDao chorusDao = ChorusDownloadStore.getInstance().dao;
+        ChorusDatabase chorusDao = ChorusDownloadStore.getInstance().dbHolder;
         ArrayList<UserProfile> chorusList;
         // Locks the DAO so no other user reads the chorus table while the helper is open or being
         // closed.
@@ -194,7 +194,7 @@ public class ChorusDownloadMigration extends Migration {
         }
 
         if (Logger2.isDebugEnabled()) {
-            PerfTracer.logElapsed(timeBegin, new StringBuilder("migrate 2->3 step2 took: "), "com.daldatia.base.s");
+            Log.d("com.daldatia.base.s", "migrate 2->3 step2 took: " + (System.currentTimeMillis() - timeBegin));
         }
     }
 }
