@@ -192,7 +192,7 @@ public final class Friend implements ColorProvider {
     }
 
     @Override
-    public boolean isVip() {
+    public boolean isSubscribeVip() {
         // Derives VIP status from the getColor value, defaulting to false.
         return HeroCommonManager.isAutoRecordEnabledOrDefault(getColor(), false, 2);
     }

@@ -34,6 +34,6 @@ public final class SelroVexAdapterListener implements BaseAdapter2.ItemHolder<Se
     public void onSelectionCountChanged(int selectedCount, int limit) {
         // The confirm button is enabled only while at least one item is selected, so zero
         // selections cannot be submitted.
-        this.fragment.viewHelper.setEnabledById(android.R.id.button1, selectedCount > 0);
+        this.fragment.viewHelper.setEnabled(android.R.id.button1, selectedCount > 0);
     }
 }
