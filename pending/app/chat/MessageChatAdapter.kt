@@ -11,11 +11,11 @@ import app.emoji.EmojiManager
 import app.util.KuroAppUtils
 import com.daldatia.base.BaseAdapter2
 import com.lorvevo.app.kge.R
-import com.lorvevo.app.kge.chat.model.MessageInfo
+import app.chatmodel.ChatMessage as MessageInfo
 
 class MessageChatAdapter(
     context: Context
-) : BaseAdapter2(context), Filterable {
+) : BaseAdapter2<MessageInfo, MessageChatAdapter.OnUserAvatarClickListener>(context), Filterable {
 
     interface OnUserAvatarClickListener : BaseAdapter2.ItemHolder<MessageInfo>  {
         fun onUserAvatarClick(userId: String)

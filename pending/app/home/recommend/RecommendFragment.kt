@@ -259,7 +259,7 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
             )
         }
 
-        viewDelegate.setOnClickListener(this@RecommendFragment, R.id.home_recommend_pager_view,
+        viewDelegate.setOnClickListeners(this@RecommendFragment, R.id.home_recommend_pager_view,
             R.id.home_recommend_v2, R.id.home_recommend_v3,
             R.id.home_recommend_iv3, R.id.home_recommend_iv4, R.id.home_recommend_iv5, R.id.home_recommend_iv6,
             R.id.home_recommend_tv3, R.id.home_recommend_tv4, R.id.home_recommend_tv5, R.id.home_recommend_tv6,

@@ -213,7 +213,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                             // Vehicle click targets are bound only while the vehicle is not
                             // expired, and bindVehicle receives the same flag.
                             if (!vehicleInfo.isExpired()) {
-                                dialog.viewHelper.setOnClickListener(
+                                dialog.viewHelper.setOnClickListeners(
                                     dialog,
                                     R.id.user_info_vehicle_iv1,
                                     R.id.user_info_vehicle_tv1
@@ -226,7 +226,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     }
                 }
                 // These click targets are bound whether or not user info arrived.
-                dialog.viewHelper.setOnClickListener(
+                dialog.viewHelper.setOnClickListeners(
                     dialog,
                     R.id.dialog_user_info_iv1,
                     R.id.dialog_user_info_v3,

@@ -75,6 +75,8 @@ public class ChatMessage implements Serializable {
 
     // a row of the chat list
     public String userId;
+    public String avatarPath;
+    public int pieceCount;
     public String time;
     public int unread;
     public int kind;
