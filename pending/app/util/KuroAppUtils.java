@@ -223,15 +223,15 @@ public class KuroAppUtils {
     }
 
     static public int getColorRes(int id) {
-        return HeroApplication.contextObject.getResources().getColor(id);
+        return HeroApplication.instance.getResources().getColor(id);
     }
 
     static public int getDimensionPx(int id) {
-        return HeroApplication.contextObject.getResources().getDimensionPixelSize(id);
+        return HeroApplication.instance.getResources().getDimensionPixelSize(id);
     }
 
     static public String getStringById(int id) {
-        return HeroApplication.contextObject.getResources().getString(id);
+        return HeroApplication.instance.getResources().getString(id);
     }
 
     static public String formatString(int id, Object... args) {
@@ -317,7 +317,7 @@ public class KuroAppUtils {
     }
 
     static public String[] getStringArrayById(int id) {
-        return HeroApplication.contextObject.getResources().getStringArray(id);
+        return HeroApplication.instance.getResources().getStringArray(id);
     }
 
     public static String getCharmLevelJsonPath() {
@@ -339,7 +339,7 @@ public class KuroAppUtils {
     public static void copyToClipboard(CharSequence text) {
 	    // Null or empty text leaves the clipboard untouched.
 	    if (text != null && text.length() > 0) {
-		    android.content.ClipboardManager clipboard = (android.content.ClipboardManager)HeroApplication.contextObject.getSystemService(Context.CLIPBOARD_SERVICE);
+		    android.content.ClipboardManager clipboard = (android.content.ClipboardManager)HeroApplication.instance.getSystemService(Context.CLIPBOARD_SERVICE);
 		    if (null != clipboard) {
 			    ClipData clip = ClipData.newPlainText(null, text);
 			    clipboard.setPrimaryClip(clip);
@@ -698,9 +698,9 @@ public class KuroAppUtils {
                 String hasClick = null;
                 // Types 6 and 7 share one "don't prompt again" key; type 3 uses its own.
                 if (type == 6||type==7) {
-                    hasClick = HeroApplication.contextObject.getSharedPreferences("hero_file", Context.MODE_PRIVATE).getString("chorus_ear_key", null);
+                    hasClick = HeroApplication.instance.getSharedPreferences("hero_file", Context.MODE_PRIVATE).getString("chorus_ear_key", null);
                 }else if(type==3){
-                    hasClick = HeroApplication.contextObject.getSharedPreferences("hero_file", Context.MODE_PRIVATE).getString("ear_key", null);
+                    hasClick = HeroApplication.instance.getSharedPreferences("hero_file", Context.MODE_PRIVATE).getString("ear_key", null);
                 }
 
                 if (null == hasClick) {
@@ -716,11 +716,11 @@ public class KuroAppUtils {
                                     break;
                                 case 3:
                                     if (type == 6||type==7) {
-                                        SharedPreferences.Editor editor = HeroApplication.contextObject.getSharedPreferences("hero_file", Context.MODE_PRIVATE).edit();
+                                        SharedPreferences.Editor editor = HeroApplication.instance.getSharedPreferences("hero_file", Context.MODE_PRIVATE).edit();
                                         editor.putString("chorus_ear_key", "yes");
                                         editor.commit();
                                     } else {
-                                        SharedPreferences.Editor editor = HeroApplication.contextObject.getSharedPreferences("hero_file", Context.MODE_PRIVATE).edit();
+                                        SharedPreferences.Editor editor = HeroApplication.instance.getSharedPreferences("hero_file", Context.MODE_PRIVATE).edit();
                                         editor.putString("ear_key", "yes");
                                         editor.commit();
                                     }
@@ -729,13 +729,13 @@ public class KuroAppUtils {
                             }
                         }
                     });
-                    dialog.setTitle(HeroApplication.contextObject.getResources().getString(R.string.dia_prompt_str));
+                    dialog.setTitle(HeroApplication.instance.getResources().getString(R.string.dia_prompt_str));
                     if (type == 6||type==7) {
-                        dialog.setMessage(KuroAppUtils.getStringById(R.string.chorus_headset_head) + HeroApplication.contextObject.getResources().getString(R.string.ksong_headset_last));
+                        dialog.setMessage(KuroAppUtils.getStringById(R.string.chorus_headset_head) + HeroApplication.instance.getResources().getString(R.string.ksong_headset_last));
                     }else {
-                        dialog.setMessage(KuroAppUtils.getStringById(R.string.ksong_normal_chorus_headset_head) + HeroApplication.contextObject.getResources().getString(R.string.ksong_headset_last));
+                        dialog.setMessage(KuroAppUtils.getStringById(R.string.ksong_normal_chorus_headset_head) + HeroApplication.instance.getResources().getString(R.string.ksong_headset_last));
                     }
-                    dialog.setButtons(HeroApplication.contextObject.getResources().getString(R.string.dia_ok_str), HeroApplication.contextObject.getResources().getString(R.string.dia_no_prompt_str));
+                    dialog.setButtons(HeroApplication.instance.getResources().getString(R.string.dia_ok_str), HeroApplication.instance.getResources().getString(R.string.dia_no_prompt_str));
                     dialog.show();
                 } else {
                     return false;

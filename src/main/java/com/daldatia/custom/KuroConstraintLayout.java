@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ud.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ConstraintLayout that reports every touch event to an optional listener before normal dispatch.
@@ -20,12 +20,12 @@ public final class KuroConstraintLayout extends ConstraintLayout {
 
     public KuroConstraintLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        m_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        m_2.g(motionEvent, "ev");
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         DispatchTouchListener dispatchTouchListener = this.dispatchTouchListener;
         if (dispatchTouchListener != null) {
             // The listener sees the event before children do and cannot stop it, since super is
