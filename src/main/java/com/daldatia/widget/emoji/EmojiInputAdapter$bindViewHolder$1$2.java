@@ -5,17 +5,17 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Grid layout manager with g and h fixed to false, so it does not respond to scroll requests
+ * Grid layout manager that scrolls neither way, so it does not respond to scroll requests
  * itself.
  */
 public final class EmojiInputAdapter$bindViewHolder$1$2 extends GridLayoutManager {
     @Override
-    public boolean g() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean h() {
+    public boolean canScrollVertically() {
         return false;
     }
 
