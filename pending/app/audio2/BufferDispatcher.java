@@ -39,7 +39,7 @@ public abstract class BufferDispatcher<T extends RefCounted> extends WorkerTask 
   public abstract Object obtainBuffer() throws IOException;
 
   @Override
-  public Object call() throws IOException, InterruptedException {
+  public Integer call() throws IOException, InterruptedException {
     // An empty consumer map counts as a setup error, the same as a null one, because a buffer with
     // refCount zero would have no owner.
     if (consumers == null || consumers.isEmpty()) {

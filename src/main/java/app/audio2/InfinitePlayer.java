@@ -73,7 +73,7 @@ public final class InfinitePlayer extends WorkerTask implements PcmProcessor {
 
   //region Worker Interfaces
   @Override
-  public Object call() throws InterruptedException {
+  public Integer call() throws InterruptedException {
     clearPauseFlag();
     for (; ; ) {
       lock.lock();

@@ -36,7 +36,7 @@ public final class OutMixRecorder extends WorkerTask implements BufferStats {
 
   //region Worker Interfaces
   @Override
-  public Object call() throws InterruptedException {
+  public Integer call() throws InterruptedException {
     // The pause flag is set directly here; no track call is made on pause.
     paused = false;
     for (; ; ) {
