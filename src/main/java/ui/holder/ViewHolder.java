@@ -62,9 +62,19 @@ public interface ViewHolder {
 
   ViewHolder setTextResource(int viewId, int resId);
 
+  /** setTextResource under the name its callers use. */
+  default ViewHolder setTextRes(int viewId, int resId) {
+    return setTextResource(viewId, resId);
+  }
+
   ViewHolder setScale(int viewId, float scale);
 
   ViewHolder setOnClickListeners(View.OnClickListener listener, int... ids);
+
+  /** setOnClickListeners in the form its callers use. */
+  default ViewHolder setOnClickListener(View.OnClickListener listener, int... ids) {
+    return setOnClickListeners(listener, ids);
+  }
 
   ViewHolder setOnTouchListeners(View.OnTouchListener listener, int... ids);
 
@@ -83,6 +93,11 @@ public interface ViewHolder {
   ViewHolder setPadding(int viewId, int left, int top, int right, int bottom);
 
   ViewHolder setImageResource2(int viewId, int resId);
+
+  /** setImageResource2 under the name its callers use. */
+  default ViewHolder setImageResource(int viewId, int resId) {
+    return setImageResource2(viewId, resId);
+  }
 
   ViewHolder setImageDrawable2(int viewId, Drawable background);
 
