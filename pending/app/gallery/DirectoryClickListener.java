@@ -19,8 +19,8 @@ public class DirectoryClickListener implements AdapterView.OnItemClickListener {
         if (listener != null) {
             // The position indexes the popup's items directly, which is the same list handed to
             // the adapter. The listener must be a PhotoImgsActivity or the cast throws.
-            String selectedDir = owner.items.get(position).first;
-            ((PhotoImgsActivity) listener).selectDirectory(selectedDir);
+            String selectedDir = owner.items.get(position).mObj1;
+            ((PhotoImgsActivity) listener).showAlbum(selectedDir);
         }
     }
 }
