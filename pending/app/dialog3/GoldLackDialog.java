@@ -25,7 +25,7 @@ import app.util.KuroAppUtils;
 import app.exception.NetworkException;
 import gift.CodeMessage;
 import gift.WalletSnapshot;
-import om.GoldLackListener;
+import app.common.callback.GoldLackListener;
 
 /**
  * Offers to trade diamonds for the missing gold. The listener is told only when the exchange
@@ -123,7 +123,7 @@ public class GoldLackDialog extends Dialog implements View.OnClickListener {
                     if (snapshot != null) {
                         snapshot.diamondCount = snapshot.diamondCount - diamonds;
                         snapshot.goldCount += gold;
-                        NoticeManager.getInstance().updateBalance(snapshot.userId, snapshot.diamondCount, snapshot.goldCount);
+                        NoticeManager.getInstance().saveCounts(snapshot.userId, snapshot.diamondCount, snapshot.goldCount);
                     }
                 }
                 msg.what = 1;
@@ -153,7 +153,7 @@ public class GoldLackDialog extends Dialog implements View.OnClickListener {
                     case 0:
                         dismiss();
                         if (listener != null) {
-                            listener.onGoldExchanged();
+                            listener.onExchangeSuccess();
                         }
                         break;
                     case 1:

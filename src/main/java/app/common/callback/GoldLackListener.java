@@ -1,8 +1,8 @@
 package app.common.callback;
 
 /**
- * Single completion callback; no result or error is passed.
+ * Told when missing gold has been bought with diamonds; no result or error is passed.
  */
 public interface GoldLackListener {
-    void onFinished();
+    void onExchangeSuccess();
 }

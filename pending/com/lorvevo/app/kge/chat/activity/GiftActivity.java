@@ -38,7 +38,7 @@ import app.exception.NetworkException;
 import exchange.ExchangeListener;
 import app.model2.EditParams;
 import app.model2.IntRange;
-import gold.GoldLackListener;
+import app.common.callback.GoldLackListener;
 import app.ads.ActivityHolder;
 import helpers.FileUtils;
 import app.notice.MarketApiClient;
