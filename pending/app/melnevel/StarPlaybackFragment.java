@@ -77,9 +77,9 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
         this.viewDelegate.showError(s);
         // Shows the loading panel and a retry text wired to onClick, which treats it like the
         // playback button.
-        this.viewDelegate.setVisibility(R.ResourceIds.sing_song_rank_fl1, 0);
-        this.viewDelegate.setVisibility(R.ResourceIds.sing_song_rank_tv13, 0);
-        this.viewDelegate.setOnClickListener(R.ResourceIds.sing_song_rank_tv13, this);
+        this.viewDelegate.setVisibility(R.id.sing_song_rank_fl1, 0);
+        this.viewDelegate.setVisibility(R.id.sing_song_rank_tv13, 0);
+        this.viewDelegate.setOnClickListener(R.id.sing_song_rank_tv13, this);
         this.notifyParentFragment();
     }
 
@@ -128,23 +128,23 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
     @Override
     public void onContentViewCreated() {
         if (this.isNormalMode()) {
-            this.viewDelegate.setVisibility(R.ResourceIds.sing_song_rank_fl1, 0);
+            this.viewDelegate.setVisibility(R.id.sing_song_rank_fl1, 0);
         }
         if (this.isRankMode()) {
             final RecordData songInfo = this.getSongInfo();
             if (songInfo != null && true == songInfo.isSinglePage()) {
-                final TextView view = (TextView) this.requireView(R.ResourceIds.song_play_star_tv4);
+                final TextView view = (TextView) this.requireView(R.id.song_play_star_tv4);
                 if (view != null) {
                     // A single-page rank result has one tab, so its indicator and divider view are
                     // hidden and the heading is restyled.
                     view.setTextColor(-7597);
                     view.setTextSize(80.0f);
                 }
-                final TabLayout tabLayout = (TabLayout) this.requireView(R.ResourceIds.song_play_star_tb1);
+                final TabLayout tabLayout = (TabLayout) this.requireView(R.id.song_play_star_tb1);
                 if (tabLayout != null) {
                     tabLayout.setSelectedTabIndicatorHeight(0);
                 }
-                this.viewDelegate.setVisibility(R.ResourceIds.song_play_star_view, 8);
+                this.viewDelegate.setVisibility(R.id.song_play_star_view, 8);
             }
         }
         // Loading starts only when song info exists, so with no arguments the page stays empty.
@@ -157,7 +157,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
     @Override
     public void onClick(final View view) {
         final Integer value = view != null ? view.getId() : null;
-        if ((value != null && value == R.ResourceIds.sing_song_rank_tv13) || (value != null && value == R.ResourceIds.btn_playback)) {
+        if ((value != null && value == R.id.sing_song_rank_tv13) || (value != null && value == R.id.btn_playback)) {
             final SongPlayAnalysisFragment firstPageFragment = this.firstPageFragment;
             // If the analysis page consumes the click by removing its indicator, nothing else
             // happens.
@@ -192,7 +192,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
             }
             return;
         }
-        if (value != null && value == R.ResourceIds.btn_done) {
+        if (value != null && value == R.id.btn_done) {
             final Fragment x0 = this.getParentFragment();
             RankDialogFragment fragment3;
             if (x0 instanceof RankDialogFragment) {
@@ -248,8 +248,8 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
         cq.Intrinsics.g(s, "tag");
         // The fade-in runs only while the loading panel is visible, which is true in normal mode
         // or after showToast.
-        if (this.viewDelegate.isVisible(R.ResourceIds.sing_song_rank_fl1)) {
-            this.fadeAnimator = ObjectAnimator.ofFloat((Object) this.requireView(R.ResourceIds.sing_song_rank_ll2), "alpha", new float[] { 0.0f, 1.0f });
+        if (this.viewDelegate.isVisible(R.id.sing_song_rank_fl1)) {
+            this.fadeAnimator = ObjectAnimator.ofFloat((Object) this.requireView(R.id.sing_song_rank_ll2), "alpha", new float[] { 0.0f, 1.0f });
             final ObjectAnimator fadeAnimator = this.fadeAnimator;
             if (fadeAnimator != null) {
                 fadeAnimator.setDuration(1000L);

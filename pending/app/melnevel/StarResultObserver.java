@@ -92,14 +92,14 @@ public final class StarResultObserver implements f0_2 {
                 // with.
                 fragment.totalStars = (starInfo == null || (value = starInfo.getStarNum()) == null) ? 1 : value.intValue();
                 final TipResponse tipResponse = (BadgeType) songInfoHolder.element;
-                fragment.setViewText(R.ResourceIds.song_play_star_tv3, tipResponse != null ? tipResponse.getMessage() : null);
+                fragment.setViewText(R.id.song_play_star_tv3, tipResponse != null ? tipResponse.getMessage() : null);
                 final BadgeType badgeType2 = (BadgeType) songInfoHolder.element;
                 if (badgeType2 != null) {
                     titleArr = badgeType2.getTitles();
                 }
             } else {
                 final RankInfo rankInfo = (RankInfo) songRankHolder.element;
-                fragment.setViewText(R.ResourceIds.song_play_star_tv3, rankInfo != null ? rankInfo.getRankMessage() : null);
+                fragment.setViewText(R.id.song_play_star_tv3, rankInfo != null ? rankInfo.getRankMessage() : null);
                 final RankInfo rankInfo2 = (RankInfo) songRankHolder.element;
                 final String title = rankInfo2 != null ? rankInfo2.mTitle3 : null;
                 if (title != null) {
@@ -118,20 +118,20 @@ public final class StarResultObserver implements f0_2 {
             // are still set up.
             final List list = titleArr;
             if (list != null) {
-                final View requireView = fragment.requireView(R.ResourceIds.song_play_star_vp21);
+                final View requireView = fragment.requireView(R.id.song_play_star_vp21);
                 cq.Intrinsics.d(requireView);
                 final ViewPager2 viewPager2 = (ViewPager2) requireView;
                 final FragmentManager w1 = fragment.getChildFragmentManager();
                 final androidx.lifecycle.w_2 lifecycle = fragment.R0;
                 viewPager2.setAdapter(new StarPagerAdapter(list, fragment, songInfoHolder, scoreHolder, songRankHolder, w1, lifecycle));
-                final View requireView2 = fragment.requireView(R.ResourceIds.song_play_star_tb1);
+                final View requireView2 = fragment.requireView(R.id.song_play_star_tb1);
                 cq.Intrinsics.d(requireView2);
                 // The mediator names each tab from the title list through StarTabHelper.
                 new com.google.android.material.tabs.b_2((TabLayout) requireView2, viewPager2, new StarTabHelper(list)).a();
             }
-            final int[] array = {R.ResourceIds.btn_done};
+            final int[] array = {R.id.btn_done};
             fragment.viewDelegate.setOnClickListeners(fragment, array);
-            final int[] array2 = {R.ResourceIds.btn_playback};
+            final int[] array2 = {R.id.btn_playback};
             fragment.viewDelegate.setOnClickListeners(fragment, array2);
             // The animation is kept on the fragment so onDestroyView2 can cancel it; its listener
             // hides the loading panel and resets the count.
@@ -140,7 +140,7 @@ public final class StarResultObserver implements f0_2 {
             if (slideAnimation != null) {
                 slideAnimation.setAnimationListener(new StarSlideAnimationListener(fragment, viewModel));
             }
-            final View requireView3 = fragment.requireView(R.ResourceIds.sing_song_rank_fl2);
+            final View requireView3 = fragment.requireView(R.id.sing_song_rank_fl2);
             if (requireView3 != null) {
                 requireView3.startAnimation(fragment.slideAnimation);
             }

@@ -28,8 +28,8 @@ public final class StarSlideAnimationListener implements Animation.AnimationList
             fadeAnimator.cancel();
         }
         this.fragment.fadeAnimator = null;
-        this.fragment.viewDelegate.setVisibility(R.ResourceIds.sing_song_rank_fl1, 8);
-        this.fragment.viewDelegate.setVisibility(R.ResourceIds.sing_song_rank_fl2, 0);
+        this.fragment.viewDelegate.setVisibility(R.id.sing_song_rank_fl1, 8);
+        this.fragment.viewDelegate.setVisibility(R.id.sing_song_rank_fl2, 0);
     }
 
     @Override
