@@ -144,7 +144,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 @Override
                 public String formatTag(Object tag) {
                     if ("tag_set_02".equals(tag)) {
-                        return getStringById(R.string.karaoke_set_02_01);
+                        return getString(R.string.karaoke_set_02_01);
                     }
                     return null;
                 }
@@ -299,7 +299,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                     }
                 }
             });
-            String title = getStringById(R.string.edit_cappella_song_name);
+            String title = getString(R.string.edit_cappella_song_name);
             if (title != null && title.trim().length() > 0) {
                 dialog.hasTitle = true;
                 dialog.titleView.setText(title);
@@ -314,8 +314,8 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             dialog.inputView.setVisibility(View.VISIBLE);
             dialog.inputView.setSaveEnabled(false);
             dialog.inputView.setText(songName);
-            String okString = getStringById(R.string.dia_ok_str);
-            String cancelString = getStringById(R.string.dia_cancel_str);
+            String okString = getString(R.string.dia_ok_str);
+            String cancelString = getString(R.string.dia_cancel_str);
             if (okString != null && okString.trim().length() > 0) {
                 dialog.hasPositive = true;
                 dialog.positiveButton.setText(okString);
@@ -360,7 +360,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             AlertDialogBuilder builder = new AlertDialogBuilder();
             builder.setCancelable(false);
             builder.titleRes = R.string.dia_warm_prompt;
-            builder.message = String.format(Locale.getDefault(), getStringById(R.string.magic_cover_org_rec), songParams.title);
+            builder.message = String.format(Locale.getDefault(), getString(R.string.magic_cover_org_rec), songParams.title);
             builder.positiveRes = R.string.dia_yes_str;
             builder.negativeRes = R.string.dia_no_str;
             builder.iconVisible = true;
@@ -480,13 +480,13 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         if(checkResult > 0) {
             switch (checkResult) {
                 case 2:
-                    message = getStringById(R.string.check_name_03);
+                    message = getString(R.string.check_name_03);
                     break;
                 case 3:
-                    message = getStringById(R.string.check_name_01);
+                    message = getString(R.string.check_name_01);
                     break;
                 default:
-                    message = getStringById(R.string.check_name_02);
+                    message = getString(R.string.check_name_02);
             }
             SongHintFragment dialog = findFragmentByClass(SongHintFragment.class);
             if (dialog instanceof SearchInputFragment) {
@@ -496,7 +496,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             builder.setMessage(message);
             builder.setMessageSize(16.0F);
             builder.setMessageStyle(null, 1);
-            builder.setButtons(null, getStringById(R.string.dia_ok_str));
+            builder.setButtons(null, getString(R.string.dia_ok_str));
             builder.show();
             flag = false;
         }
@@ -591,15 +591,15 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
     @Override
     public void onFeedbackRequested() {
         ArrayList<ItemSpec> items = new ArrayList<>();
-        items.add(new ItemSpec(1, getStringById(R.string.feedback_issue_06)));
+        items.add(new ItemSpec(1, getString(R.string.feedback_issue_06)));
         if (!songParams.isYouTubeWithoutFlag()) {
-            items.add(new ItemSpec(2, getStringById(R.string.feedback_issue_07)));
+            items.add(new ItemSpec(2, getString(R.string.feedback_issue_07)));
         }
-        items.add(new ItemSpec(3, getStringById(R.string.feedback_issue_08)));
+        items.add(new ItemSpec(3, getString(R.string.feedback_issue_08)));
         if (!songParams.isYouTubeWithoutFlag()) {
-            items.add(new ItemSpec(4, getStringById(R.string.feedback_issue_09)));
+            items.add(new ItemSpec(4, getString(R.string.feedback_issue_09)));
         }
-        items.add(new ItemSpec(5, getStringById(R.string.feedback_issue_10)));
+        items.add(new ItemSpec(5, getString(R.string.feedback_issue_10)));
         ActionSheet sheet = new ActionSheet(requireContext(), this);
         sheet.setItems(items);
         sheet.dialog.show();
@@ -629,8 +629,8 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                     }
                 });
                 dialog.setCancelable2(false);
-                dialog.setButtons(getStringById(R.string.dia_ok_str), getStringById(R.string.dia_cancel_str));
-                dialog.setTitle(getStringById(R.string.warning_message_04));
+                dialog.setButtons(getString(R.string.dia_ok_str), getString(R.string.dia_cancel_str));
+                dialog.setTitle(getString(R.string.warning_message_04));
                 dialog.show();
             }
         } else if (id == R.id.bottom_done) {
@@ -651,9 +651,9 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         } else if (id == R.id.more_iv) {
             ArrayList<ItemSpec> items = new ArrayList<>();
             if (RecordUtils.isRecordShareOpen(songInfo)) {
-                items.add(new ItemSpec(512, getStringById(R.string.score_01)));
+                items.add(new ItemSpec(512, getString(R.string.score_01)));
             }
-            items.add(new ItemSpec(513, getStringById(R.string.feedback2)));
+            items.add(new ItemSpec(513, getString(R.string.feedback2)));
             ActionSheet sheet = new ActionSheet(requireContext(), this);
             sheet.setItems(items);
             sheet.dialog.show();
@@ -779,7 +779,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         if (Utils.isNull(songParams)) {
             artist = "";
         } else if (60001 == songParams.songType) {
-            artist = String.format(Locale.getDefault(), getStringById(R.string.prepare_song_13), songParams.singer);
+            artist = String.format(Locale.getDefault(), getString(R.string.prepare_song_13), songParams.singer);
         } else if (songInfo.isOnlineSong() && !SongFileUtils.hasDuration(songInfo)) {
             String accountName = AccountBindingManager.getInstance().getAccountName(AccountBindingManager.getInstance().getLoginId());
             boolean hasSinger = 3 == songInfo.recordType;
