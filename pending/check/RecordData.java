@@ -456,7 +456,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
      * get mp3 path
      */
     public String getMixPath() {
-        return getPathByType(260);
+        return getFilePath(260);
     }
 
     public String getMixFileNameWithExt() {
@@ -481,11 +481,11 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
     }
 
     public String getRefrainPath() {
-        return getPathByType(270);
+        return getFilePath(270);
     }
 
     public String getRecordPath() {
-        return getPathByType(269);
+        return getFilePath(269);
     }
 
     public String getRecInfoCheckStr() {
@@ -495,7 +495,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
                 + "|" + recordId + "|" + duration + "|" + KCryptor.getFileChecksum(mixFile);
     }
 
-    public String getPathByType(int fileType) {
+    public String getFilePath(int fileType) {
         return getPathForType(fileType, false);
     }
 }

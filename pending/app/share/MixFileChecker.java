@@ -202,7 +202,7 @@ public final class MixFileChecker implements Action {
             }
             if (errorCode == 0 && recordData2.hasEncRecord()) {
                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 201");
-                String src = recordData2.getPathByType(278);
+                String src = recordData2.getFilePath(278);
                 String uploadEncRecTempPath = AppPathUtils.getUploadEncRecTempPath();
                 if (!FileUtils.exists(src)) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 202");
