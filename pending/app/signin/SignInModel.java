@@ -1,5 +1,7 @@
 package app.signin;
 
+import io.reactivex.Observable;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
@@ -95,12 +97,12 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
-    public qo.j_2<UserProfile> loginWithThirdParty(Platform platform, String token) {
+    public Observable<UserProfile> loginWithThirdParty(Platform platform, String token) {
         return getRepository().loginThirdParty(platform.getValue(), token);
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
-    public qo.j_2<AddHeadAndNicknameResult> registerAccount(String headPath, String nickName, String gender, final UserInfo userInfo) {
+    public Observable<AddHeadAndNicknameResult> registerAccount(String headPath, String nickName, String gender, final UserInfo userInfo) {
         if (headPath == null) {
             headPath = "";
         }
@@ -112,12 +114,12 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
-    public qo.j_2<LoginUserInfo> requestEmailCode(String account) {
+    public Observable<LoginUserInfo> requestEmailCode(String account) {
         return getRepository().requestEmailCode(account);
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
-    public qo.j_2<MobileVerifyResult> verifyCode(String phone, String code, String areaCode) {
+    public Observable<MobileVerifyResult> verifyCode(String phone, String code, String areaCode) {
         return getRepository().verifyCode(phone, code, areaCode).i(new PhoneSignInConsumer(this));
     }
 
@@ -236,15 +238,15 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
-    public qo.j_2<LoginUserInfo> bindThirdParty(final Platform platform, String token, final LoginUserInfo loginUserInfo) {
-        qo.j_2 source;
+    public Observable<LoginUserInfo> bindThirdParty(final Platform platform, String token, final LoginUserInfo loginUserInfo) {
+        Observable source;
         if (loginUserInfo != null) {
             String headUrl = loginUserInfo.getHeadUrl();
             if (headUrl == null || headUrl.length() == 0) {
                 source = new bp.p_2<>(new Pair<>(platform, loginUserInfo));
             } else {
                 retry downloader = retry.INSTANCE;
-                qo.j_2 download = qo.j_2.m(headUrl).n(new RetryingUrlMapper(downloader, this)).n(new DispatchingMapper(downloader, headUrl, this, 0));
+                Observable download = Observable.m(headUrl).n(new RetryingUrlMapper(downloader, this)).n(new DispatchingMapper(downloader, headUrl, this, 0));
                 source = new bp.f_2<>(download, HeadImageHandler.INSTANCE).n(new HeadUrlUpdater(platform, loginUserInfo));
             }
         } else {
@@ -305,12 +307,12 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
-    public qo.j_2<LoginUserInfo> requestPhoneCode(String code) {
+    public Observable<LoginUserInfo> requestPhoneCode(String code) {
         return getRepository().requestWechatCode("YOUR_WECHAT_APP_ID", code);
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
-    public qo.j_2<BaseResponse2> requestSmsCode(String phone, String areaCode) {
+    public Observable<BaseResponse2> requestSmsCode(String phone, String areaCode) {
         return getRepository().requestSmsCode(phone, areaCode);
     }
 }

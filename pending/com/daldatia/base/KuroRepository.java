@@ -508,7 +508,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Single<visit.VisitSwitch> loadVisitSwitch(int type) {
-        Observable localSwitch = Observable.m(app.util.GamePrefs.getInt("KURO_MSG_RECENT_VISIT_SWITCH", 0))
+        Observable localSwitch = Observable.just(app.util.GamePrefs.getInt("KURO_MSG_RECENT_VISIT_SWITCH", 0))
                 .n(new uo.f_2() {
             @Override
             public Object apply(Object value) {
