@@ -16,7 +16,7 @@ public final class BindSuccessAction extends cq.m_2 implements bq.a_2 {
     @Override
     public final Object invoke() {
         // Goes back one step on the page host.
-        this.fragment.getPageHost().goBack(null, 1);
+        this.fragment.getParentFragmentManager().popBackStack();
         return s_2.a;
     }
 }

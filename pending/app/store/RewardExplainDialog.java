@@ -37,7 +37,7 @@ public final class RewardExplainDialog extends BaseDialogFragment implements Vie
     @Override
     public void bindViews(View root) {
         Intrinsics.g(root, "root");
-        this.viewHelper.setOnClickListener(this, android.R.id.closeButton);
+        this.viewHelper.setOnClickListeners(this, android.R.id.closeButton);
         viewHelper.setText(android.R.id.title, this.title);
         viewHelper.setText(android.R.id.message, this.message);
     }

@@ -47,7 +47,7 @@ public final class AppStoreAlertDialog extends MvpFragment<AppStoreAlertInterfac
         viewHelper.setVisibility(R.id.dialog_app_store_alert_ed_comment, View.GONE);
         viewHelper.setVisibility(R.id.dialog_app_store_alert_tv_send, View.GONE);
 
-        viewHelper.setOnClickListener(this,
+        viewHelper.setOnClickListeners(this,
                 R.id.dialog_app_store_alert_tv_not_now,
                 R.id.dialog_app_store_alert_v_satisfied,
                 R.id.dialog_app_store_alert_v_neutral,
@@ -118,8 +118,8 @@ public final class AppStoreAlertDialog extends MvpFragment<AppStoreAlertInterfac
         viewHelper.setVisibility(R.id.dialog_app_store_alert_v_unsatisfied, View.GONE);
         viewHelper.setVisibility(R.id.dialog_app_store_alert_ed_comment, View.VISIBLE);
         viewHelper.setVisibility(R.id.dialog_app_store_alert_tv_send, View.VISIBLE);
-        viewHelper.setText(R.id.dialog_app_store_alert_title, R.string.app_store_alert_vp_title);
-        viewHelper.setText(R.id.dialog_app_store_alert_subtitle, R.string.app_store_alert_vp_subtitle);
+        viewHelper.setText(R.id.dialog_app_store_alert_title, getString(R.string.app_store_alert_vp_title));
+        viewHelper.setText(R.id.dialog_app_store_alert_subtitle, getString(R.string.app_store_alert_vp_subtitle));
     }
 
     @Override
