@@ -34,7 +34,7 @@ public final class PurchaseConfirmListener implements IndexCallback {
 			if (buyWithCoin) {
 				StoreViewModel storeViewModel = fragment.getStoreViewModel();
 				int biValue = product.getAmount();
-				storeViewModel.subscribe(storeViewModel.getModel().exchange(biValue),
+				storeViewModel.subscribe(storeViewModel.getModel().loadDetail(biValue),
 						new ExchangePresenter(storeViewModel));
 			} else {
 				StoreViewModel storeViewModel = fragment.getStoreViewModel();
