@@ -23,7 +23,7 @@ public final class ExchangePresenter
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onValue(Object o) {
         BuyCoinByDiamondResult result = (BuyCoinByDiamondResult) o;
         Intrinsics.g(result, "t");
         AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;

@@ -22,7 +22,7 @@ public final class StoreBalancePresenter
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onValue(Object o) {
         UserVipRenewReward userVipRenewReward = (UserVipRenewReward) o;
         Intrinsics.g(userVipRenewReward, "t");
         AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;

@@ -22,7 +22,7 @@ public final class StoreListPresenter
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onValue(Object o) {
         CoinStoreInfo coinStoreInfo = (CoinStoreInfo) o;
         Intrinsics.g(coinStoreInfo, "t");
         AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;

@@ -18,7 +18,7 @@ public final class StoreRefreshPresenter extends MvpPresenterImpl.ResponseObserv
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onValue(Object o) {
         GrowthJourneyFund growthJourneyFund = (GrowthJourneyFund) o;
         Intrinsics.g(growthJourneyFund, "t");
         AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;

@@ -18,12 +18,12 @@ public final class StoreUpdatePresenter extends MvpPresenterImpl.ResponseObserve
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onValue(Object o) {
         ReceiveAdReward receiveAdReward = (ReceiveAdReward) o;
         Intrinsics.g(receiveAdReward, "t");
         // The loading dialog is closed before any null check, so it closes on every reply.
         GrowthFundPresenter.dismissLoadingDialog();
-        DiamondStoreInfo diamondStoreInfo = (DiamondStoreInfo) this.viewModel.getBannersLiveData().d();
+        DiamondStoreInfo diamondStoreInfo = (DiamondStoreInfo) this.viewModel.getBannersLiveData().getValue();
         if (diamondStoreInfo != null) {
             AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;
             UserInfo userInfo = diamondStoreInfo.getUserInfo();
