@@ -42,7 +42,7 @@ public final class StoreStateObserver
                     }
                     // Red dots are refreshed from the shared repository's current value, which may
                     // be null.
-                    storeActivity.updateRedDot((RedDotInfo)HomepageShareRepository.getLiveData().d());
+                    storeActivity.updateRedDot((RedDotInfo)HomepageShareRepository.getLiveData().getValue());
                 }
             }
             // User info is shown on every update, even when VIP did not change.
