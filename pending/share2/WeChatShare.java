@@ -28,7 +28,7 @@ import app.audio3.Logger2;
 import java.io.ByteArrayOutputStream;
 
 public final class WeChatShare {
-   public static e0_2<BaseResp> responses;
+   public static e0_2<BaseResp> loginLiveData;
    public final IWXAPI api;
    public final LoginListener config;
    public final LifecycleOwner lifecycleOwner;

@@ -62,7 +62,7 @@ public final class WXEntryActivity extends BaseActivity implements IWXAPIEventHa
     @Override
     public void onNewIntent(Intent intent) {
         if (getLifecycleListener() != null) {
-            getLifecycleListener().onNewIntent(this);
+            getLifecycleListener().onActivityNewIntent(this);
         }
 
         // setIntent makes getIntent return this latest intent. Unlike onCreate, exceptions from
