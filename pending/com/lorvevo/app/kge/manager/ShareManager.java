@@ -300,6 +300,8 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
 
 
     public class ShareCheckTask extends AsyncTask {
+        public final ShareManager owner = ShareManager.this;
+
         public ShareCheckTask() {
         }
 
