@@ -73,7 +73,7 @@ public class GetGiveGiftListService extends Service
 						break;
 					}
             		
-            		new MarketApiClient().getRoomList(FileUtils.getStorageRoot() + path, source, intent.getStringExtra("INTENT_ROOMID"));
+            		new MarketApiClient().queryRoomList(FileUtils.getStorageRoot() + path, source, intent.getStringExtra("INTENT_ROOMID"));
                     // Stop is sent only on success; after an exception the service stays running.
                     finishHandler.sendEmptyMessage(0);
                 }
