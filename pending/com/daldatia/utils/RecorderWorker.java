@@ -220,7 +220,7 @@ public final class RecorderWorker {
                     if (recordData != null) {
                         try {
                             RecordManager.getInstance().updateCheckData(recordData.recordId,
-                                    KCryptor.encrypt(recordData.getCheckInfo().getBytes(StandardCharsets.UTF_8)));
+                                    KCryptor.encrypt(recordData.getRecInfoCheckStr().getBytes(StandardCharsets.UTF_8)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

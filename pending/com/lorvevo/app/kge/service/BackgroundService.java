@@ -48,7 +48,7 @@ public class BackgroundService extends Service {
 		boolean res = false;
 		if (fullPath != null && fullPath.trim().length() > 0 && recordInfoList.size() > 0) {
 			for (int i = 0; i < recordInfoList.size(); i++) {
-				if (fullPath.contains(recordInfoList.get(i).name)) {
+				if (fullPath.contains(recordInfoList.get(i).recordName)) {
 					res = true;
 					break;
 				}
@@ -89,7 +89,7 @@ public class BackgroundService extends Service {
 			@Override
 			public void run()
 			{
-				ChatManager.getInstance().initUser(AccountBindingManager.getInstance().getLoginId());
+				ChatManager.getInstance().initRelations(AccountBindingManager.getInstance().getLoginId());
 
 				// Empties the album and talent image directories once; the 0.f age presumably
 				// treats every file as expired.
@@ -206,14 +206,14 @@ public class BackgroundService extends Service {
 						for(int i = initialIndex;i<list.size();i++)
 						{
 
-							String name = list.get(i).name;
-							if (!rm.database.contains(name))
+							String name = list.get(i).recordName;
+							if (!rm.database.hasCheckInfo(name))
 							{
 								try
 								{
-									String key = list.get(i).name;
-									byte[] encryptBuff = KCryptor.encrypt(list.get(i).toInfoString().getBytes(StandardCharsets.UTF_8));
-									rm.database.put(key, encryptBuff);
+									String key = list.get(i).recordName;
+									byte[] encryptBuff = KCryptor.encrypt(list.get(i).getRecInfoCheckStr().getBytes(StandardCharsets.UTF_8));
+									rm.database.saveCheckInfo(key, encryptBuff);
 								} catch (Exception e)
 								{
 								}
