@@ -42,7 +42,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
 import check.RecordData;
-import recording.RecordMagicValues;
+import check.RecordMagicValues;
 
 import song.SongType;
 
@@ -263,11 +263,11 @@ public final class RecorderWorker {
         mixParams.put("key_mix_name", mixMp3);
         mixParams.put("key_rec_value", magicValues.recValue);
         mixParams.put("key_acc_value", magicValues.accValue);
-        mixParams.put("key_echo_reverb_value", magicValues.echoValue);
+        mixParams.put("key_echo_reverb_value", magicValues.magicValue);
         mixParams.put("key_eq_value", magicValues.eqValue);
         mixParams.put("key_key_value", magicValues.keyValue);
         mixParams.put("key_channel_strategy", 1);
-        mixParams.put("key_adjust_value", magicValues.adjustValue);
+        mixParams.put("key_adjust_value", magicValues.adjust);
         mixParams.put("key_delete_src", true);
         Data data = new Data.Builder().putAll(mixParams).build();
         OneTimeWorkRequest mix = new OneTimeWorkRequest.Builder(WavMp3MixWorker.class).setInputData(data).build();
@@ -308,26 +308,26 @@ public final class RecorderWorker {
     public static void enqueueMixByRecordData(final RecordData recordData) {
         final String workName = buildMp3Name(recordData.recordId);
         final String recordId = recordData.recordId;
-        if (recordData.magicValues == null) {
-            recordData.magicValues = new RecordMagicValues();
+        if (recordData.effects == null) {
+            recordData.effects = new RecordMagicValues();
         }
         // No accompaniment or source path is given, and both reach the worker as empty strings.
         // The name from buildMp3Name lets a new request for the same record replace the pending
         // one.
-        enqueueMixWorker(recordId, recordData.magicValues, workName, null, null,
+        enqueueMixWorker(recordId, recordData.effects, workName, null, null,
                 recordData.getWavePath(),
-                recordData.getStringById(278),
-                recordData.title,
+                recordData.getPathByType(278),
+                recordData.songName,
                 false);
     }
 
     public static void enqueueMixAndUpload(final RecordData recordData, final String recordCode) {
         String workName = buildVocalName(recordData.recordId);
         String recordId = recordData.recordId;
-        if (recordData.magicValues == null) {
-            recordData.magicValues = new RecordMagicValues();
+        if (recordData.effects == null) {
+            recordData.effects = new RecordMagicValues();
         }
-        RecordMagicValues magicValues = recordData.magicValues;
+        RecordMagicValues magicValues = recordData.effects;
         if (recordData.isMagicEnabled()) {
             // The values are cloned so the stored settings on recordData stay untouched. The
             // vocal-only upload mix then drops accompaniment, EQ, echo and key shift, and keeps
@@ -335,17 +335,17 @@ public final class RecorderWorker {
             magicValues = magicValues.clone();
             magicValues.accValue = 0F;
             magicValues.eqValue = 0;
-            magicValues.echoValue = 0F;
+            magicValues.magicValue = 0F;
             magicValues.keyValue = 0;
         }
         // recordCode is passed as the source to decrypt from when the "mp3_mix" accompaniment file
         // is missing. The work name comes from buildVocalName, so a new upload mix for the same
         // record replaces a pending one.
         enqueueMixWorker(recordId, magicValues, workName, recordCode,
-                recordData.getRecordDir() + "mp3_mix",
+                recordData.getBasePath() + "mp3_mix",
                 recordData.getWavePath(),
                 recordData.getMixPath(),
-                recordData.title,
+                recordData.songName,
                 true);
     }
 
