@@ -36,7 +36,7 @@ public final class LrcDownloadMapper implements uo.f_2 {
 		// All lyric files for a record share this directory. Index i names the file, so the list
 		// order decides the file names.
 		String str2 = CachePaths.INSTANCE.getOnlinePlayerPath(str);
-		ArrayList arrayList = new ArrayList(qp.p_2.w(list, 10));
+		ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
 		int i = 0;
 		for (Object next : list) {
 			int i2 = i + 1;
@@ -49,13 +49,13 @@ public final class LrcDownloadMapper implements uo.f_2 {
 			// The download tag is built from record id and index. For example, record "42" with
 			// index 1 gives "online_player_lrc_42_1".
 			String str4 = "online_player_lrc_" + str + '_' + i;
-			// An existing file is not downloaded again; its path is wrapped by Observable.m instead.
+			// An existing file is not downloaded again; its path is wrapped by Observable.just instead.
 			if (!FileUtils.fileExistsIn(str2, lyricFileName)) {
 				arrayList.add(ApiService2.ApiServiceDefaults.downloadFile(
 						recommendInterfaceImpl.getRepository(),
-						str3, str2, lyricFileName, str4, null, 16, null).n(ResultMapper.RESPONSE_MAPPER));
+						str3, str2, lyricFileName, str4, null, 16, null).map(ResultMapper.RESPONSE_MAPPER));
 			} else {
-				arrayList.add(Observable.m(new StringBuilder().append(str2).append(lyricFileName).toString()));
+				arrayList.add(Observable.just(new StringBuilder().append(str2).append(lyricFileName).toString()));
 			}
 			i = i2;
 		}
