@@ -19,8 +19,7 @@ public final class RequestSender extends Lambda implements Function1<DeviceListe
     }
 
     @Override
-    public Object invoke(Object object) {
-        DeviceListener listener = (DeviceListener) object;
+    public Unit invoke(DeviceListener listener) {
         Intrinsics.checkNotNullParameter(listener, "it");
         // The cast throws if the command is any other Command subclass.
         listener.setMicVolume(((MicVolumeRequest) this.command).volume);

@@ -19,8 +19,7 @@ public final class VolumeSender extends Lambda implements Function1<DeviceListen
     }
 
     @Override
-    public Object invoke(Object object) {
-        DeviceListener listener = (DeviceListener) object;
+    public Unit invoke(DeviceListener listener) {
         Intrinsics.checkNotNullParameter(listener, "it");
         // The cast throws if the command is any other Command subclass.
         listener.setVolume(((RecommendInfo) this.command).volume);

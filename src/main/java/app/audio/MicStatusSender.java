@@ -20,8 +20,7 @@ public final class MicStatusSender extends Lambda implements Function1<DeviceLis
     }
 
     @Override
-    public Object invoke(Object object) {
-        DeviceListener listener = (DeviceListener) object;
+    public Unit invoke(DeviceListener listener) {
         Intrinsics.checkNotNullParameter(listener, "it");
         // The cast throws if the command is any other Command subclass.
         listener.setMicStatus(((MicStatusRequest) this.command).micStatus);
