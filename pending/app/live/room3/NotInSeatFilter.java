@@ -1,6 +1,6 @@
 package app.live.room3;
 
-import app.live.room.RoomUser3;
+import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
 import cq.Lambda;
@@ -8,7 +8,7 @@ import cq.Lambda;
 /**
  * Keeps a user only when no entry in the live's song map has that user's room id.
  */
-public final class NotInSeatFilter extends Lambda implements Function1<RoomUser3, Boolean> {
+public final class NotInSeatFilter extends Lambda implements Function1<RoomUser2, Boolean> {
    public final OkeLiveImpl live;
 
    public NotInSeatFilter(OkeLiveImpl live) {
@@ -17,7 +17,7 @@ public final class NotInSeatFilter extends Lambda implements Function1<RoomUser3
    }
 
    @Override
-   public Boolean invoke(RoomUser3 user) {
+   public Boolean invoke(RoomUser2 user) {
       Intrinsics.g(user, "user");
       // The scan runs under the read lock of the song map.
       return this.live.getSongMap().readLocked((Function1)(new FirstMatching((Function1)(new SameRoomUserMatcher(user))))) == null;

@@ -1,7 +1,7 @@
 package app.live.room3;
 
 import app.live.room.RoomSong;
-import app.live.room.RoomUser3;
+import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
 import cq.Lambda;
@@ -10,9 +10,9 @@ import cq.Lambda;
  * Matches a song to the captured user when their room user ids are equal.
  */
 public final class SameRoomUserMatcher extends Lambda implements Function1<RoomSong, Boolean> {
-   public final RoomUser3 user;
+   public final RoomUser2 user;
 
-   public SameRoomUserMatcher(RoomUser3 user) {
+   public SameRoomUserMatcher(RoomUser2 user) {
       super(1);
       this.user = user;
    }
