@@ -196,7 +196,7 @@ public final class UserInfoDialog extends MvpFragment<UserInfoInterface.UserInfo
 
         @Override
         public void bindItem(BaseViewHolder holder, int viewType, Profile2 item, int position) {
-            holder.setText(R.id.user_info_label_tv, item.getWord());
+            holder.views.setText(R.id.user_info_label_tv, item.getWord());
         }
     }
 }
