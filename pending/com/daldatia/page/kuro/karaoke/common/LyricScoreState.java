@@ -42,7 +42,7 @@ public final class LyricScoreState {
     public long startTime;
     public long endTime;
 
-    public long totalLength;
+    public long totalDuration;
     public LyricSettingInfo scoreRange = new LyricSettingInfo();
     public List<LyricInterval> segments;
     public boolean longSegment = false;
