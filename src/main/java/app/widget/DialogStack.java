@@ -7,7 +7,6 @@ import com.lorvevo.app.kge.R;
 
 import app.audio3.Logger2;
 import app.audio3.Utils;
-import dialog.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
