@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
  */
 public class BitmapDecoder implements ObservableTransformer<ResponseBody, Bitmap> {
 
-    public BitmapDecoder(ImageRepository repository) {}
+    public BitmapDecoder(NetworkApi repository) {}
 
     @Override
     public ObservableSource<Bitmap> apply(Observable<ResponseBody> observable) {

@@ -26,7 +26,7 @@ public final class CollectLatestSuspend extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(Object ob, Object ob2) {
-        return ((CollectLatestSuspend)this.create(ob, (Continuation<?>)ob2)).invokeSuspend(Unit.INSTANCE);
+        return ((CollectLatestSuspend) (Object) this.create(ob, (Continuation<?>)ob2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -149,7 +149,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
             // Types 1 through 6 inclusive trigger a share refresh, and this happens after the
             // notification is shown.
             if (1 <= messageType && messageType < 7) {
-                HomepageShareRepository.Companion.refreshShare(true);
+                HomepageShareRepository.INSTANCE.refreshShare(true);
             }
         }
     }
