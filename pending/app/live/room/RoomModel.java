@@ -374,7 +374,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     public static final class RoomStateAccess implements VehicleProvider {
         public final LiveRoomFacade roomProvider = LiveRoomFacade.INSTANCE;
 
-        public RoomStateAccess(cq.f_2 marker) {
+        public RoomStateAccess(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         @Override
