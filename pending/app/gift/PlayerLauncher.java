@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.online.player.PlayerController;
 
-import app.ads.AdMarker;
+import app.ads.Marker;
 import app.ads.PopupHolder;
 import app.ads.Recyclable;
 import app.ads.Releaser;
@@ -21,7 +21,7 @@ import app.util.AppLogger;
 /**
  * Launches the online player and releases popups and items passed back to it.
  */
-public class PlayerLauncher implements Releaser, Subscriber, AdMarker {
+public class PlayerLauncher implements Releaser, Subscriber, Marker {
 
     public static final Releaser INSTANCE = new PlayerLauncher();
 
