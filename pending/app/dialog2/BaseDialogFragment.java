@@ -90,7 +90,7 @@ public abstract class BaseDialogFragment extends BaseDialogFragment2 implements 
 		Window dialogWindow;
 		super.onActivityCreated(bundle);
 
-		NotchHelper.instance.extendIntoCutout(this);
+		NotchHelper.INSTANCE.extendIntoCutout(this);
 
 		int dialogStyle = DialogConstants.DEFAULT_STYLE;
 		Dialog dialog = getDialog();

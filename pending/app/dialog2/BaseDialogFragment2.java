@@ -54,7 +54,7 @@ public class BaseDialogFragment2 extends KeyboardAwareFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        NotchHelper.instance.extendIntoCutout(this);
+        NotchHelper.INSTANCE.extendIntoCutout(this);
     }
 
     public void showFromFragment(Fragment parent) {

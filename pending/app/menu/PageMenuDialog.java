@@ -34,7 +34,7 @@ public final class PageMenuDialog extends BaseDialogFragment implements BaseAdap
       final class PageViewFactory extends m_2 implements bq.a_2 {
          @Override
          public Object invoke() {
-            View view = PageMenuDialog.this.viewFinder.findView(R.id.dialog_menu_pages);
+            View view = PageMenuDialog.this.viewHelper.findViewById(R.id.dialog_menu_pages);
             l_2.d(view);
             return (ViewPager)view;
          }
