@@ -91,7 +91,7 @@ public final class CompleteUserInfoDialog extends MvpFragment<SignInInterface.Si
   @Override
   public void onInitViews() {
     // Shifts the background below the top inset by at least the top bar height.
-    NotchHelper.instance.offsetTopByInset(this.findViewById3(R.id.complete_user_info_background), getResources().getDimensionPixelSize(R.dimen.top_bar_height));
+    NotchHelper.INSTANCE.offsetTopByInset(this.findViewById3(R.id.complete_user_info_background), getResources().getDimensionPixelSize(R.dimen.top_bar_height));
     setCancelable(false);
     this.viewHelper.setClickListeners(this,
         R.id.complete_user_info_close,

@@ -99,7 +99,7 @@ public class DeviceInfo {
         // top safe inset.
         if (ScreenSupport.unusedOffsetX == 0 || ScreenSupport.unusedOffsetY == 0) {
             ScreenSupport.unusedOffsetX = ScreenSupport.designWidth;
-            ScreenSupport.unusedOffsetY = ScreenSupport.designHeight - NotchHelper.instance.getSafeTopInset(activity);
+            ScreenSupport.unusedOffsetY = ScreenSupport.designHeight - NotchHelper.INSTANCE.getSafeTopInset(activity);
         }
         AppLogger.getInstance().writeLog("SCREEN_CANVAS_WIDTH:" + ScreenSupport.unusedOffsetX + ", SCREEN_CANVAS_HEIGHT:" + ScreenSupport.unusedOffsetY);
     }

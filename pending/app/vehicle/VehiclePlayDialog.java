@@ -86,7 +86,7 @@ public final class VehiclePlayDialog extends MvpFragment<Object> implements Vehi
     @Override
     public void onInitViews() {
         // Moves the close button below any screen notch.
-        NotchHelper.instance.offsetTopByInset(findViewById(R.id.dialog_vehicle_play_iv2), 0);
+        NotchHelper.INSTANCE.offsetTopByInset(findViewById(R.id.dialog_vehicle_play_iv2), 0);
         int[] ids = new int[]{R.id.dialog_vehicle_play_iv2};
         this.viewHelper.setClickListeners(this, ids);
     }

@@ -139,7 +139,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
         // Embedded in home, the list is padded below the notch and above the bottom bar.
         // Standalone, it is padded only for the bottom bar.
         if (forHomeContent) {
-            int nt = NotchHelper.instance.getTopInset(requireContext());
+            int nt = NotchHelper.INSTANCE.getTopInset(requireContext());
             int tabHeight = getResources().getDimensionPixelSize(R.dimen.home_bottom_bar_height);
 
             viewDelegate.setPadding(R.id.refresh_layout, 0, nt, 0, tabHeight);

@@ -201,7 +201,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		// Both calls on the window insets controller use type mask 2.
 		windowInsetsController.a.a(2);
 		windowInsetsController.a.b(2);
-		NotchHelper.instance.offsetTopByInset(findViewById(R.id.back_iv), 0);
+		NotchHelper.INSTANCE.offsetTopByInset(findViewById(R.id.back_iv), 0);
 		viewDelegate.setClickListener(R.id.back_iv, this);
 		this.getPresenter4().execute();
 		AppConfig appConfig = AppConfig.INSTANCE;

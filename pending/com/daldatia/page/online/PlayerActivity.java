@@ -545,7 +545,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
         Toolbar toolbar = (Toolbar) findChildView(R.id.toolbar);
         Intrinsics.checkNotNull(toolbar);
         getDelegate().setSupportActionBar(toolbar);
-        NotchHelper.instance.applyStatusBarHeight(toolbar, false);
+        NotchHelper.INSTANCE.applyStatusBarHeight(toolbar, false);
         setTitle(null);
         getAppBar().addOnOffsetChangedListener(new PlayerAppbarOffsetListener(new u_2(), this));
         MTopBar topBar = getTopBar();

@@ -303,7 +303,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
         this.findRootViewById(R.id.vs2);
         this.findRootViewById(R.id.user_info_vs1);
         this.bindCounters("0", "0", "0", "0", "0");
-        NotchHelper.instance.applyTopPadding(this.findViewById2(R.id.vs3));
+        NotchHelper.INSTANCE.applyTopPadding(this.findViewById2(R.id.vs3));
     }
 
     @Override

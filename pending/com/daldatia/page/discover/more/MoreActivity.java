@@ -316,7 +316,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
             {
                 int rvOffset = -getResources().getDimensionPixelSize(R.dimen.discover_3_more_rv_margin_top);
                 // offset at which the top bar switches between transparent and opaque
-                threshold = rvOffset + NotchHelper.instance.getTopInset(MoreActivity.this);
+                threshold = rvOffset + NotchHelper.INSTANCE.getTopInset(MoreActivity.this);
 
             }
 

@@ -237,7 +237,7 @@ public final class VerifyActivity extends MvpActivity implements VerifyInterface
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(17170445);
         setContentView(R.layout.kr_activity_verify_room);
-        NotchHelper.instance.offsetTopByInset(findChildView(R.id.verify_room_iv1), 0);
+        NotchHelper.INSTANCE.offsetTopByInset(findChildView(R.id.verify_room_iv1), 0);
         VerifyInterface.VerifyView viewModel = (VerifyInterface.VerifyView) getViewModel();
         Intrinsics.checkNotNullExpressionValue(viewModel, "viewModel");
         viewModel.verifyPassword(((Number) this.roomId$delegate.getValue()).intValue(), ((Number) this.verifyType$delegate.getValue()).intValue(), "");

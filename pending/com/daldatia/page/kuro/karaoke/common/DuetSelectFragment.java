@@ -43,7 +43,7 @@ public class DuetSelectFragment extends BaseViewPresenter implements View.OnClic
     @Override
     public void onContentViewCreated() {
         // Pushes the title below the display cutout by a 10 dp margin.
-        NotchHelper.instance.offsetTopByInset(findViewById2(R.id.duet_select_tv1), Utils.dpToPx(getContext(), 10.0F));
+        NotchHelper.INSTANCE.offsetTopByInset(findViewById2(R.id.duet_select_tv1), Utils.dpToPx(getContext(), 10.0F));
 
         setViewText(R.id.duet_select_tv1, songInfo.title);
         setViewText(R.id.duet_select_tv3, songInfo.singer);
