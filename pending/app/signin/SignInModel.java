@@ -246,7 +246,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
                 source = new bp.p_2<>(new Pair<>(platform, loginUserInfo));
             } else {
                 retry downloader = retry.INSTANCE;
-                Observable download = Observable.m(headUrl).n(new RetryingUrlMapper(downloader, this)).n(new DispatchingMapper(downloader, headUrl, this, 0));
+                Observable download = Observable.just(headUrl).map(new RetryingUrlMapper(downloader, this)).map(new DispatchingMapper(downloader, headUrl, this, 0));
                 source = new bp.f_2<>(download, HeadImageHandler.INSTANCE).n(new HeadUrlUpdater(platform, loginUserInfo));
             }
         } else {

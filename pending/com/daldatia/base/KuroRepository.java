@@ -509,7 +509,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Single<visit.VisitSwitch> loadVisitSwitch(int type) {
         Observable localSwitch = Observable.just(app.util.GamePrefs.getInt("KURO_MSG_RECENT_VISIT_SWITCH", 0))
-                .n(new uo.f_2() {
+                .map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 Integer switchValue = (Integer) value;
