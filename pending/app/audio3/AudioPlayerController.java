@@ -173,7 +173,7 @@ public class AudioPlayerController {
                         }
                         mediaPlayer.start();
                     }
-                }).q(ro.a_2.a()).c(new ps.b_2(){
+                }).observeOn(ro.a_2.a()).c(new ps.b_2(){
                     @Override
                     public void a() {
                         Logger2.debug(TAG, "onComplete: ");
@@ -225,8 +225,8 @@ public class AudioPlayerController {
         String loginId = AccountBindingManager.getInstance().getLoginId();
         String tmpRecordPath = RecordUtils.getTmpRecordPath();
         presenter.getRepository().requestPlayUrl(loginId, songId, tmpRecordPath)
-                .s(mp.a_2.c)
-                .o(ro.a_2.a())
+                .subscribeOn(mp.a_2.c)
+                .observeOn(ro.a_2.a())
                 .a(new qo.l_2(){
                     @Override
                     public void a() {

@@ -227,7 +227,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         String fcmToken = Prefs.getString("KURO_OK_GOOGLE_FCM_TOKEN", "");
         AppRepository repository = getRepository();
         cq.l_2.f(fcmToken, "fcmToken");
-        repository.addDeviceInfo(userId, fcmToken, "", "", "", "").s(mp.a_2.b).a(new AddDeviceInfoCallback(""));
+        repository.addDeviceInfo(userId, fcmToken, "", "", "", "").subscribeOn(mp.a_2.b).a(new AddDeviceInfoCallback(""));
     }
 
     /**
@@ -419,7 +419,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         cq.l_2.g(context, "context");
         cq.l_2.g(info, "info");
         cq.l_2.g(success, "success");
-        getRepository().reportShare(getDeviceId(), info.mShareId).s(mp.a_2.b).o(ro.a_2.a()).a(new ShareSongCallback(context, info, success));
+        getRepository().reportShare(getDeviceId(), info.mShareId).subscribeOn(mp.a_2.b).observeOn(ro.a_2.a()).a(new ShareSongCallback(context, info, success));
     }
 
     /**

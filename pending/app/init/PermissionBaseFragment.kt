@@ -54,7 +54,7 @@ open class PermissionBaseFragment : l_2<Any>, h20, ko.a_2 {
         Objects.requireNonNull(items, "item is null")
         val mapped = p_2(items).n(SongListMapper.INSTANCE)
         val filtered = k_2(mapped, DownloadFilter.INSTANCE)
-        QuietSubscriber.subscribeFlowableQuietly(f_2(filtered, AccompanimentLoader.INSTANCE).s(mp.a_2.b))
+        QuietSubscriber.subscribeFlowableQuietly(f_2(filtered, AccompanimentLoader.INSTANCE).subscribeOn(mp.a_2.b))
     }
 
     override fun g(o: Any?) {

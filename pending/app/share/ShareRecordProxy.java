@@ -103,7 +103,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
         Observable source = this.repository.validateUpload(loginId, recordData.getSongId(), recordData.songName, recordData.singerName, recordData.score, recordData.recordType, recordData.chorusId, recordData.accompaniment);
         // Validation runs first, then UploadRecordFlow, subscribed on mp.a_2.b. Each terminal path
         // removes the key from both maps.
-        new bp.k_2<>(source, new UploadRecordFlow(this, recordData, songInfo, extra)).s(mp.a_2.b).a(new qo.l_2() {
+        new bp.k_2<>(source, new UploadRecordFlow(this, recordData, songInfo, extra)).subscribeOn(mp.a_2.b).a(new qo.l_2() {
             @Override
             public void a() {
                 ((Map) ShareRecordProxy.this.pendingJobs.getValue()).remove(key);

@@ -219,7 +219,7 @@ class VehiclePlayHelper(
                                 ),
                                 VehicleListMapper(this@VehiclePlayHelper, imagesSize)
                             ).i(VehicleNameCheckConsumer(this@VehiclePlayHelper))
-                                .s(mp.a_2.b)
+                                .subscribeOn(mp.a_2.b)
                                 .a(playObserver)
                         }
                     }
@@ -230,7 +230,7 @@ class VehiclePlayHelper(
                     // on to PathFunction with the final path.
                     bp.k_2(Observable.m(CachePaths.getVehicleRootDir() + "tmp" + File.separator + vehicleId), PathFunction(path, this@VehiclePlayHelper, 1))
                         .i(VehicleNameCheckConsumerCopy(this@VehiclePlayHelper))
-                        .s(mp.a_2.b)
+                        .subscribeOn(mp.a_2.b)
                         .a(playObserver)
                 }
             }

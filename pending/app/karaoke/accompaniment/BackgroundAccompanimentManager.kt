@@ -362,7 +362,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
         if (current != null) {
             subscribeFlowableQuietly(
                 bp.f_2(
-                    repository.putObservable(CachePaths.appendToFilesDir("background_accompaniment") + "_v2_" + deviceId, current).s(mp.a_2.b)
+                    repository.putObservable(CachePaths.appendToFilesDir("background_accompaniment") + "_v2_" + deviceId, current).subscribeOn(mp.a_2.b)
                 ) { onSaved() }
             )
         }

@@ -141,7 +141,7 @@ abstract class AbstractRepository(
 
     fun getOutNetConfig(): Completable {
         val single = readCache(CachePaths.getFilesDir() + "//outNetConfiguration", OutNetConfiguration::class.java).i(OutNetConfigConsumer)
-        return bp.o_2(single).i(mp.a_2.b)
+        return bp.o_2(single).subscribeOn(mp.a_2.b)
     }
 
     override fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): Observable<T> = bp.p_2(songItem).n(SongEnrichMapper(this, flag))
@@ -227,7 +227,7 @@ abstract class AbstractRepository(
     fun <T : Any> cacheObject(local: String, obj: T, encrypt: Boolean): Observable<T> =
         Observable.m(obj).c(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheWriteTransformer(local, encrypt)))
 
-    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<ItemsPage> = Observable.m(page).j(ItemsPageLoader(refresh, this)).s(mp.a_2.c)
+    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<ItemsPage> = Observable.m(page).j(ItemsPageLoader(refresh, this)).subscribeOn(mp.a_2.c)
 
     /**
      * Reads a cached file and decodes its JSON into T. A Class is used when given, otherwise the
@@ -434,7 +434,7 @@ abstract class AbstractRepository(
             val single = (networkModule as NetworkModule).postSync(ApiPaths.ACCOUNT_BAN, params, UserAccountBan::class.java, true).i(AccountBanConsumer)
             // Any failure is dropped by subscribeCompletableQuietly, so a failed check simply
             // retries on the next call after the interval.
-            bp.o_2(single).i(mp.a_2.c).subscribeCompletableQuietly()
+            bp.o_2(single).subscribeOn(mp.a_2.c).subscribeCompletableQuietly()
         }
     }
 
@@ -456,11 +456,11 @@ abstract class AbstractRepository(
 
     override fun saveSongVersion(songVersion: SongVersion?): Completable {
         val single = bp.p_2(songVersion).n(SongVersionMapper).i(RepositoryConsumer(this, 1))
-        return bp.o_2(single).i(mp.a_2.c)
+        return bp.o_2(single).subscribeOn(mp.a_2.c)
     }
 
     override fun fetchNotificationSettings(userId: String?): Observable<NotificationSettings> =
-        (networkModule as ApiNetworkModule).getNotificationSettings(userId).s(mp.a_2.b).i(NotificationSettingsConsumer)
+        (networkModule as ApiNetworkModule).getNotificationSettings(userId).subscribeOn(mp.a_2.b).i(NotificationSettingsConsumer)
 
     override fun <T> fetchAndCache(local: String, typeReference: TypeReference<T>?): Observable<T> = requestWithType(local, null, typeReference)
 
@@ -589,7 +589,7 @@ abstract class AbstractRepository(
         if (!force || FileUtils.exists(CachePaths.emojiPath())) {
             val single = bp.l_2(EmojiCallable(force, this)).n(EmojiFileMapper).c(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
                 .i(EmojiConsumer(force)).h(EmojiErrorConsumer)
-            return bp.o_2(single).i(mp.a_2.c)
+            return bp.o_2(single).subscribeOn(mp.a_2.c)
         }
 
         return zo.d_2.c0
@@ -630,7 +630,7 @@ abstract class AbstractRepository(
         val startup = readCache(CachePaths.configPath("app_startup"), AppStartup::class.java).q(AppStartup()).i(AppStartupConsumer(extraMap))
         val mapped = bp.k_2(startup, AppStartupMapper(this, overseasProfile, extraMap, scoreWeightProfile))
         val saved = bp.f_2(mapped, SaveLocalFilesAction(this, overseasProfile, extraMap, scoreWeightProfile))
-        return bp.o_2(saved).i(mp.a_2.b)
+        return bp.o_2(saved).subscribeOn(mp.a_2.b)
     }
 
     override fun logout(userId: String?): Completable {
@@ -706,7 +706,7 @@ abstract class AbstractRepository(
             else -> throw InvalidClassException(String::class.toString())
         }
         val single = networkModule.loadConfigFile(json as String, CachePaths.getFilesDir(), "outNetConfiguration", "outNetConfiguration")
-        return bp.j_2(bp.i_2(single, OutNetConfigMapper), OutNetConfigApplier(trigger, this)).i(mp.a_2.b)
+        return bp.j_2(bp.i_2(single, OutNetConfigMapper), OutNetConfigApplier(trigger, this)).subscribeOn(mp.a_2.b)
     }
 
     override fun getString(resId: Int): String = context.getString(resId)
@@ -743,7 +743,7 @@ abstract class AbstractRepository(
      * Fire-and-forget refresh. ResultSubscriber stores a successful result and ignores errors.
      */
     override fun refreshNotificationSettings(userId: String) {
-        (networkModule as ApiNetworkModule).getNotificationSettings(userId).s(mp.a_2.b).a(ResultSubscriber())
+        (networkModule as ApiNetworkModule).getNotificationSettings(userId).subscribeOn(mp.a_2.b).a(ResultSubscriber())
     }
 
     override suspend fun getAlbumDetail(type: Int, userId: String?): Flow<AlbumResponse> {

@@ -35,7 +35,7 @@ implements Consumer {
         String giftSound = data.getGiftSound();
         if (giftSound != null && giftSound.length() > 0) {
             ObservablesKt.subscribeFlowableWith(
-                    ApiService2.DefaultImpls.downloadFile$default(repository.networkModule, giftSound, CachePaths.INSTANCE.getFixedUuidDir(), "gift_sound_file", "tag_gift_sound_file", null, 16, null).s(mp.a_2.b),
+                    ApiService2.DefaultImpls.downloadFile$default(repository.networkModule, giftSound, CachePaths.INSTANCE.getFixedUuidDir(), "gift_sound_file", "tag_gift_sound_file", null, 16, null).subscribeOn(mp.a_2.b),
                     new ConfigSaveLambda(soundVersion));
         }
     }

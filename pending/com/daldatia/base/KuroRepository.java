@@ -56,7 +56,7 @@ public abstract class KuroRepository extends AbstractRepository {
             charm.CharmLevelConsumer consumer = new charm.CharmLevelConsumer(repository);
             uo.d_2<Object> onError = wo.a_2.d;
             uo.a_2 onComplete = wo.a_2.c;
-            helper.RxLaunch.launchFlowable(levelSource.i(consumer, onError, onComplete, onComplete).u(mp.a_2.b));
+            helper.RxLaunch.launchFlowable(levelSource.i(consumer, onError, onComplete, onComplete).subscribeOn(mp.a_2.b));
         }
     }
 
@@ -1012,7 +1012,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     info.lastModified = System.currentTimeMillis();
                     BaseRepository repository = KuroRepository.this;
                     helper.RxLaunch.launchCompletable(
-                            repository.saveCache(app.util.KuroAppUtils.homeCachePath(), info, true).s(mp.a_2.b));
+                            repository.saveCache(app.util.KuroAppUtils.homeCachePath(), info, true).subscribeOn(mp.a_2.b));
                 }
             }
         });
@@ -1172,7 +1172,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("time", PipeList.Time.now());
         Observable source = new bp.p_2<>(params).i(new GiftLogParamsConsumer(marker));
         ApiBridge service = mService;
-        source.j(new GiftLogUploader(service)).s(mp.a_2.c)
+        source.j(new GiftLogUploader(service)).subscribeOn(mp.a_2.c)
                 .a(new LogObserver(com.android.billingclient.api.x_2.a("CoolGift_", type), "CoolGiftLogToServer"));
     }
 
@@ -1238,7 +1238,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 return client.post(ApiPaths.ROOM_LOG, body, model.BaseResponse.class);
             }
         };
-        new bp.k_2<>(source, uploader).s(mp.a_2.c)
+        new bp.k_2<>(source, uploader).subscribeOn(mp.a_2.c)
                 .a(new LogObserver(android.support.v4.media.d_2.a("Kr_").append(item.getType()).toString(),
                 "RoomInfoToServer"));
     }
@@ -1319,7 +1319,7 @@ public abstract class KuroRepository extends AbstractRepository {
                         .j(new LogPoster(client)).c(MvpTransformerFactory.handle(model.BaseResponse.class));
             }
         };
-        new bp.k_2<>(source, uploader).s(mp.a_2.c)
+        new bp.k_2<>(source, uploader).subscribeOn(mp.a_2.c)
                 .a(new LogObserver(android.support.v4.media.d_2.a("Normal_").append(item.getType()).toString(),
                 "recordClientLog"));
     }
@@ -1396,7 +1396,7 @@ public abstract class KuroRepository extends AbstractRepository {
         uo.a_2 onComplete = wo.a_2.c;
         Flowable appliedSource = configSource.i(applyConfigs, onError, onComplete, onComplete);
         ap.j0_2 ignoredElements = new ap.j0_2<>(appliedSource);
-        return new zo.f_2<>(ignoredElements).i(mp.a_2.c);
+        return new zo.f_2<>(ignoredElements).subscribeOn(mp.a_2.c);
     }
 
     @Override
@@ -1823,7 +1823,7 @@ public abstract class KuroRepository extends AbstractRepository {
         ApiBridge service = mService;
         String url = task.url;
         String savePath = task.savePath;
-        ((ApiClient) service).lyricDownloader.download(tag, url, savePath, localSongType).u(mp.a_2.b)
+        ((ApiClient) service).lyricDownloader.download(tag, url, savePath, localSongType).subscribeOn(mp.a_2.b)
                 .c(new DownloadProgressSubscriber(context, task, mLocalStore));
     }
 
@@ -2025,7 +2025,7 @@ public abstract class KuroRepository extends AbstractRepository {
         uo.a_2 onComplete = wo.a_2.c;
         Flowable savedSource = finished.i(saveVersion, onError, onComplete, onComplete);
         ap.j0_2 ignoredElements = new ap.j0_2<>(savedSource);
-        return new zo.f_2<>(ignoredElements).i(mp.a_2.b);
+        return new zo.f_2<>(ignoredElements).subscribeOn(mp.a_2.b);
     }
 
     @Override
@@ -2180,7 +2180,7 @@ public abstract class KuroRepository extends AbstractRepository {
                             Flowable.o(app.util.KuroAppUtils.charmLevelJsonPath()));
                 }
             }
-        }).s(mp.a_2.c);
+        }).subscribeOn(mp.a_2.c);
         return new bp.o_2<>(source);
     }
 
@@ -2208,7 +2208,7 @@ public abstract class KuroRepository extends AbstractRepository {
             params.put("soundLogInfo", soundLog);
             ResponseTransforms.map(model.BaseResponse.class, EncryptStrategy.AUTO,
                     ((com.daldatia.network.NetworkManagerImpl) client.networkManager).post(url, params),
-                    "mNetworkManager\n        \u2026r(resultEncryptStrategy))").s(mp.a_2.b)
+                    "mNetworkManager\n        \u2026r(resultEncryptStrategy))").subscribeOn(mp.a_2.b)
                     .a(new LogObserver("RoomSound", "logRoomSound"));
         }
     }
@@ -2264,7 +2264,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("channleId", channelId == null ? "" : channelId);
         String version = client.version;
         params.put("version", version == null ? "" : version);
-        client.post(url, params, model.BaseResponse.class).s(mp.a_2.b)
+        client.post(url, params, model.BaseResponse.class).subscribeOn(mp.a_2.b)
                 .a(new LogObserver("", "roomYoutubeLrcDownloadLog"));
     }
 
@@ -2551,7 +2551,7 @@ public abstract class KuroRepository extends AbstractRepository {
                             savedWork.recordTime, savedWork.getScore(), recordType, !savedWork.withoutEarphone ? 1 : 0,
                             0, isSaved, key, chorusId, savedWork.lrcType, savedWork.getEffect());
                 }
-            }).s(mp.a_2.c), null);
+            }).subscribeOn(mp.a_2.c), null);
         }
     }
 

@@ -111,7 +111,7 @@ public class ChunkedDownloader extends BaseDownloader {
                         // finished block, which gets no request.
                         if (block.position - block.end != 1L) {
                             ChunkedDownloader chunkedDownloader = ChunkedDownloader.this;
-                            list.add(new bp.p_2(block).s(mp.a_2.b).n(new BlockRangeMapper(chunkedDownloader))
+                            list.add(new bp.p_2(block).subscribeOn(mp.a_2.b).n(new BlockRangeMapper(chunkedDownloader))
                                     .i(new BlockConsumer(chunkedDownloader))
                                     .j(new RangeRequestMapper(chunkedDownloader, item))
                                     .l(new ResponseBodyMapper(chunkedDownloader, block)));

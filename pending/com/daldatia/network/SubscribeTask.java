@@ -17,7 +17,7 @@ public class SubscribeTask implements Action {
         DownloadWorker downloadWorker = worker;
         // Order matters here: TaskStarter runs before the download flow is mapped.
         Flowable flowable = Flowable.just(downloadWorker.task)
-                .u(mp.a_2.c)
+                .subscribeOn(mp.a_2.c)
                 .j(new TaskStarter(downloadWorker))
                 .flatMap(new DownloadFlowMapper(downloadWorker), false, Flowable.bufferSize(), Flowable.bufferSize());
         // a cancel hook without subscribe or request callbacks

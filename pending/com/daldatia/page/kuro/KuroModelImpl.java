@@ -21,6 +21,6 @@ public class KuroModelImpl extends BasePresenter2
 			}
 		};
 		// Runs on the scheduler given by mp.a_2.b.
-		return new e_2(task).i(mp.a_2.b);
+		return new e_2(task).subscribeOn(mp.a_2.b);
 	}
 }

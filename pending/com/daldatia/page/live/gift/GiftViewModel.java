@@ -161,7 +161,7 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
         long normalAdd = info.type == 2 ? (long)info.count : 0L;
         GiftSendFunction success = new GiftSendFunction(info, lianpaiAdd, normalAdd,this);
         // The request result goes to the same GiftSendFunction on success and on failure.
-        new k_2<>(new p_2<>(info), new GiftActionAdapter(this, 0)).s(mp.a_2.c).a(new GiftSendCallback(success, success, this));
+        new k_2<>(new p_2<>(info), new GiftActionAdapter(this, 0)).subscribeOn(mp.a_2.c).a(new GiftSendCallback(success, success, this));
     }
 
     public static final class GiftTotalsHolder implements GiftModule {

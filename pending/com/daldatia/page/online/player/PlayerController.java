@@ -445,7 +445,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
             // and observed on the main thread.
             ObservableSource m24 = getRepository().fetchShareDetail(
                     getDeviceId(), String.valueOf(playerRecordInfo.shareId), false)
-                    .s(mp.a_2.b).o(ro.a_2.a());
+                    .subscribeOn(mp.a_2.b).observeOn(ro.a_2.a());
             ClearPlayerAction onError = ClearPlayerAction.INSTANCE;
             MediaInfoObserver observer = new MediaInfoObserver(playerRecordInfo);
             Objects.requireNonNull(observer, "observer is null");
@@ -468,8 +468,8 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
                     getRepository().fetchRecordDetail(playerRecordInfo.recordId, getDeviceId(), true),
                     getRepository().fetchRecordMediaUrl(getDeviceId(), playerRecordInfo.recordId),
                     PlayInfoZipper.INSTANCE)
-                    .s(mp.a_2.b)
-                    .o(ro.a_2.a());
+                    .subscribeOn(mp.a_2.b)
+                    .observeOn(ro.a_2.a());
             ClearPlayerRunnable onError = ClearPlayerRunnable.INSTANCE;
             PlayInfoObserver observer = new PlayInfoObserver(playerRecordInfo);
             Objects.requireNonNull(observer, "observer is null");
