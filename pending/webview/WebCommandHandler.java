@@ -169,7 +169,7 @@ public final class WebCommandHandler {
                 // A missing or non-numeric car id is passed through NumberUtils.toInt rather than
                 // rejected.
                 vehiclePlayDialog.carId = NumberUtils.toInt((String) ArraysKt.getOrNull(params, 1));
-                vehiclePlayDialog.showInManager(((FragmentActivity) mActivity).l2());
+                vehiclePlayDialog.showInManager(((FragmentActivity) mActivity).getSupportFragmentManager());
             }
         } else if (q_2.W(cmd, "http://go_presenter", false, 2)) {
             handleRequest(params, 2003, requestCode);
@@ -261,7 +261,7 @@ public final class WebCommandHandler {
                 activity = null;
             }
             if (activity != null) {
-                FragmentManager manager = ((FragmentActivity) activity).l2();
+                FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
                 if (manager != null) {
                     TaskType task = TaskType.RemoveRecommendUser;
                     Bundle bundle = new Bundle();
@@ -272,9 +272,9 @@ public final class WebCommandHandler {
                     Intrinsics.checkNotNullParameter(task, "task");
                     TaskPresenter showInFragmentManager = new TaskPresenter();
                     showInFragmentManager.setTaskType(task);
-                    showInFragmentManager.q4(bundle);
+                    showInFragmentManager.setArguments(bundle);
                     showInFragmentManager.callback = callback;
-                    showInFragmentManager.V4(manager, TaskPresenter.class.getName());
+                    showInFragmentManager.show(manager, TaskPresenter.class.getName());
                 }
             }
         } else if (q_2.W(cmd, "http://go_youtube_import", false, 2)) {

@@ -142,7 +142,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
             Intent intent = new Intent(getContext(), RecentActivity.class);
             // tv5 opens the first tab with 0; tv8 opens tab 1.
             intent.putExtra("type", R.id.my_room_tv5 != view.getId() ? 1 : firstTab);
-            K4(intent);
+            startActivity(intent);
         } else if (viewId == null || viewId.intValue() != R.id.my_room_iv1) {
             if (viewId != null && viewId.intValue() == R.id.login_prompts_tv2) {
                 LoginUtil.invokeAfterLogin(null, this, null, null, 0);

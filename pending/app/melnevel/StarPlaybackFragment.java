@@ -108,7 +108,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
             fragment2 = null;
         }
         if (fragment2 != null) {
-            fragment2.U4(true);
+            fragment2.setCancelable(true);
         }
     }
 

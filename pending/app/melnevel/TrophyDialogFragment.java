@@ -28,7 +28,7 @@ public final class TrophyDialogFragment extends MvpFragment<MvpPresenterImpl<?, 
     @Override
     public void onInitViews() {
         // Keeps the dialog from being cancelled by the usual cancel gestures.
-        U4(false);
+        setCancelable(false);
         TrophyInfo info = this.trophyInfo;
         // Without trophy info, the texts and image are left as the layout defines them.
         if (info != null) {

@@ -393,9 +393,9 @@ public class CommonToast {
         int id = KuroAppUtils.parseIntSafe(userId);
         int uid = WrapperActivity.DEFAULT_CODE;
         // No activity is started when memory is low.
-        if (WrapperActivity.isMemoryLow(fragment.a2()))
+        if (WrapperActivity.isMemoryLow(fragment.getContext()))
             return;
-        Intent intent = new Intent(fragment.a2(), WrapperActivity.class);
+        Intent intent = new Intent(fragment.getContext(), WrapperActivity.class);
         intent.putExtra("user_id", id);
         fragment.startActivity(intent);
 

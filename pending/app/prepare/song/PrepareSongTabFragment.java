@@ -47,7 +47,7 @@ public class PrepareSongTabFragment extends BaseViewPresenter implements RankFra
 
         // The titles array fixes the page count, the tab labels and the number of tabs added
         // below. All three stay equal in length.
-        tabTitles = B2().getStringArray(R.array.music_rank_title);
+        tabTitles = getResources().getStringArray(R.array.music_rank_title);
         ViewPager viewPager = findViewById2(R.id.prepare_song_content_1_vp1);
         viewPager.setAdapter(new d0_2(getChildFragmentManager(), 1) {
 

@@ -125,7 +125,7 @@ public final class ThirdApiImpl implements g_2, ShareApi {
         } else if (fragment == null) {
             throw new ApiException(4007, "activity and fragment can not both be null!!!");
         } else {
-            triple = new Triple<>(fragment.d4(), fragment, fragment.R0);
+            triple = new Triple<>(fragment.requireContext(), fragment, fragment.R0);
         }
         Object first = triple.first;
         Context context = (Context) first;

@@ -51,7 +51,7 @@ implements TaskCallback {
                 mediator.observe(this.fragment, new RoomIdObserver(this));
                 GamePrefs.putInt2("KURO_LIVE_MY_ROOM_ID", -1);
                 PersonalFragment personalFragment = this.fragment;
-                personalFragment.K4(new Intent(personalFragment.getContext(), SetupRoomActivity.class));
+                personalFragment.startActivity(new Intent(personalFragment.getContext(), SetupRoomActivity.class));
             }
         }
     }

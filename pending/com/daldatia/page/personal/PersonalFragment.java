@@ -100,7 +100,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
         }
         Intent intent2 = intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
         intent2.putExtra("key_url", vipUrl);
-        this.K4(intent2);
+        this.startActivity(intent2);
     }
 
     /**
@@ -434,7 +434,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
         if (clickV1 == R.id.user_info_ll1) {
             PlayerActivity2.start(this.getActivity(), AppUtils.getStringById(R.string.my_creation_str), 0, 3);
         } else if (clickV1 == R.id.user_info_ll2) {
-            this.K4(new Intent(this.getContext(), MyFavoriteSongActivity.class));
+            this.startActivity(new Intent(this.getContext(), MyFavoriteSongActivity.class));
         } else if (clickV1 == R.id.user_info_ll3) {
             if (AppConfig.isVipMode()) {
                 this.openVipPage();
@@ -442,23 +442,23 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
                 EditProfileActivity.startFromFragment(this, AccountBindingManager.getInstance().getLoginId(), 2018);
             }
         } else if (clickV1 == R.id.user_info_ll4) {
-            this.K4(new Intent(this.getContext(), MyPlaylistActivity.class));
+            this.startActivity(new Intent(this.getContext(), MyPlaylistActivity.class));
         } else if (clickV1 == R.id.user_info_ll5) {
             UserProfile userProfile = this.userInfo2;
             NoticeManager.openStoreWithTypeAndFragment(null, this, userProfile != null ? userProfile.getStorePage() : defaultPage);
         } else if (clickV1 == R.id.user_info_ll6) {
-            this.K4(new Intent(this.requireContext(), AlbumActivity.class));
+            this.startActivity(new Intent(this.requireContext(), AlbumActivity.class));
         } else if (clickV1 == R.id.rightLayout) {
             if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.experienceBenefitUrl) && Utils.isNotNull(this.getContext())) {
                 Intent intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
                 intent.putExtra("key_url", this.userInfo2.experienceBenefitUrl);
-                this.K4(intent);
+                this.startActivity(intent);
             }
         } else if (clickV1 == R.id.user_info_ll8) {
             if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getMyBackPackUrl()) && Utils.isNotNull(this.getContext())) {
                 Intent intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
                 intent.putExtra("key_url", this.userInfo2.getMyBackPackUrl());
-                this.K4(intent);
+                this.startActivity(intent);
             }
         } else if (clickV1 == R.id.user_info_ll9) {
             // The live room entry first goes through the limit dialog check. It needs a live room
@@ -469,7 +469,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
                 if (this.userInfo2.getRoomId() != null && !this.userInfo2.getRoomId().isEmpty() && !Objects.equals(this.userInfo2.getRoomId(), "0")) {
                     Intent intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
                     intent.putExtra("key_url", this.userInfo2.getLiveRoomPageUrl());
-                    this.K4(intent);
+                    this.startActivity(intent);
                 } else {
                     // Room id unknown: ask the server for it first
                     TaskPresenter taskPresenter = new TaskPresenter();
@@ -484,7 +484,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
             if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getGiftLogUrl()) && Utils.isNotNull(this.getContext())) {
                 Intent intent = new Intent(this.getContext(), WebViewOfBrowseActivity.class);
                 intent.putExtra("key_url", this.userInfo2.getGiftLogUrl());
-                this.K4(intent);
+                this.startActivity(intent);
             }
         } else if (R.id.user_info_ll11 == clickV1) {
             if (Utils.isNotNull(this.userInfo2) && Utils.hasText(this.userInfo2.getTaskUrl()) && Utils.isNotNull(this.getContext())) {

@@ -82,7 +82,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
             args.putInt("user_id", userId);
 
             PersonalFragment fragment = new PersonalFragment();
-            fragment.q4(args);
+            fragment.setArguments(args);
             // Set after construction so the child reports scroll progress back to this fragment.
             fragment.scrollProgressListener = this;
             FragmentManager fm = getChildFragmentManager();

@@ -73,7 +73,7 @@ public class ScanActivity
                 ScanActivity.this.resumePreview();
             }
         };
-        builder.showInManager(l2());
+        builder.showInManager(getSupportFragmentManager());
     }
 
     @Override

@@ -100,7 +100,7 @@ public class PhotoListActivity extends PhotoListInterface.PhotoListView implemen
         alertDialogBuilder.titleTextRes = R.string.dia_warm_prompt;
         alertDialogBuilder.messageText = String.format(Locale.getDefault(), getString(R.string.error_message_04), maxCount);
         alertDialogBuilder.secondButtonTextRes = R.string.dia_ok_str;
-        alertDialogBuilder.showInManager(l2());
+        alertDialogBuilder.showInManager(getSupportFragmentManager());
     }
 
     @Override

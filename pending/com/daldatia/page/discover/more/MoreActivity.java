@@ -157,7 +157,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
                     // If instantiation fails, the exception is printed and null is returned to the
                     // pager.
                     fragment = (Fragment) BingoItem.class.newInstance();
-                    fragment.q4(argument);
+                    fragment.setArguments(argument);
                 } catch (InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -253,7 +253,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
             if (manager != null) {
                 SignInDialog dialog = new SignInDialog();
                 dialog.callback = loginCallback;
-                dialog.V4(manager, SignInDialog.class.getName());
+                dialog.show(manager, SignInDialog.class.getName());
             }
         } else {
             proceed = 1;

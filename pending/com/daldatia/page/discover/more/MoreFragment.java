@@ -234,7 +234,7 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
         Context ctx = getContext();
         // Nothing is launched if the fragment has no context.
         if (ctx != null)
-            K4(companion.createIntent(ctx, roomId, monthId, part, data, tArr));
+            startActivity(companion.createIntent(ctx, roomId, monthId, part, data, tArr));
     }
 
     @Override

@@ -245,7 +245,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
         View pagerView = this.findChildView(R.id.room_contribution_viewpager2);
         Intrinsics.checkNotNull(pagerView);
         ViewPager2 pager = (ViewPager2) pagerView;
-        FragmentManager manager = this.l2();
+        FragmentManager manager = this.getSupportFragmentManager();
         w_2 lifecycle = this.f0;
         pager.setAdapter(new FragmentStateAdapter(manager, lifecycle) {
             @Override

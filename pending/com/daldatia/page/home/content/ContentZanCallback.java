@@ -41,7 +41,7 @@ public class ContentZanCallback extends MvpPresenterImpl.ResponseObserver {
         Objects.requireNonNull(contentFragment);
         // The message follows the state still on the record: if it is liked, the failed action was
         // an unlike.
-        String string = contentFragment.F2(1 == shareRecord.mIsZan ? R.string.cancel_thumb_up_fail : R.string.thumb_up_fail);
+        String string = contentFragment.getString(1 == shareRecord.mIsZan ? R.string.cancel_thumb_up_fail : R.string.thumb_up_fail);
         Toaster.showError(contentFragment.getContext(), string);
 
     }

@@ -44,7 +44,7 @@ public class SelroVexFragment2 extends SearchWrapperFragment {
         if (contentView != null) {
             // Bottom padding equal to the bottom bar height keeps content from being drawn under
             // it.
-            contentView.setPadding(0, 0, 0, B2().getDimensionPixelSize(R.dimen.home_bottom_bar_height));
+            contentView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.home_bottom_bar_height));
         }
     }
 

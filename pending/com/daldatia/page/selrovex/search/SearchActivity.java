@@ -41,7 +41,7 @@ public final class SearchActivity extends BasePresenter {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Fragment fragment = l2().findFragmentByTag(SearchWrapperFragment.class.getName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(SearchWrapperFragment.class.getName());
         boolean handled;
         // The fragment gets first chance at each key; only unhandled keys, or a missing fragment,
         // reach the default handling.

@@ -409,7 +409,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                 case 2: {
                     Intent intent = new Intent(getContext(), AlbumHomeActivity.class);    //去图集首页
                     intent.putExtra("user_id", AccountBindingManager.getInstance().getLoginId());
-                    K4(intent);
+                    startActivity(intent);
                     break;
                 }
             }

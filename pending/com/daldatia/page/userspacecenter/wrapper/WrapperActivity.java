@@ -108,7 +108,7 @@ public class WrapperActivity extends WrapperInterface.WrapperView
       String name = userInfo.mUserNickname;
       // The fragment is looked up by the tag loadUser gives it, its class name, so both places
       // must keep the same tag.
-      final Fragment fragment = l2().I(UserSpaceCenterFragment.class.getName());
+      final Fragment fragment = getSupportFragmentManager().I(UserSpaceCenterFragment.class.getName());
       if (fragment instanceof UserSpaceCenterFragment) {
         ((UserSpaceCenterFragment) fragment).setViewText(R.id.user_name_tv, name);
       }
@@ -116,7 +116,7 @@ public class WrapperActivity extends WrapperInterface.WrapperView
     }
     getTopBar().setCenterTitle(userInfo.mUserNickname);
 
-    final Fragment frag = l2().I(UserSpaceCenterFragment.class.getName());
+    final Fragment frag = getSupportFragmentManager().I(UserSpaceCenterFragment.class.getName());
     if (frag instanceof UserSpaceCenterFragment) {
       ((UserSpaceCenterFragment) frag).bindUserInfo(userInfo);
     }
@@ -268,9 +268,9 @@ public class WrapperActivity extends WrapperInterface.WrapperView
     Bundle args = new Bundle();
     args.putInt("user_id", id);
     UserSpaceCenterFragment fragment = new UserSpaceCenterFragment<>();
-    fragment.q4(args);
+    fragment.setArguments(args);
     fragment.scrollListener = this;
-    FragmentManager fragmentManager = l2();
+    FragmentManager fragmentManager = getSupportFragmentManager();
     // The fragment replaces whatever is in content_fl, so a new intent swaps in a page for the new
     // user.
     androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);

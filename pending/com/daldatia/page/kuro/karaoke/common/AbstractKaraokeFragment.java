@@ -217,7 +217,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         if (reason == 1028) {
             DialogHelper.INSTANCE.showTipsWithCallback(requireContext(), msg, Boolean.FALSE, new PageRefreshAction(this));
         } else {
-            String error = ApiException.messageFor(reason, msg, B2());
+            String error = ApiException.messageFor(reason, msg, getResources());
             AlertDialogBuilder builder = new AlertDialogBuilder();
             builder.setTitleRes(R.string.dia_warm_prompt)
                     .setMessageText(error)

@@ -371,7 +371,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
         };
         // Confirming calls reportChorus with weight 1 and isDelete 3; a value of 3 or more makes
         // the presenter treat the response as a delete.
-        builder.V4(l2(), null);
+        builder.V4(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
         dialog.priority = KuroAppUtils.parseIntSafe(songInfo.weight);
         dialog.setCancelable(false);
         dialog.listener = new ChorusPriorityDialog.OnPriorityListener() {};
-        dialog.V4(l2(), null);
+        dialog.V4(getSupportFragmentManager(), null);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
     }
 
     public static void startFromFragment(Fragment fragment, String url) {
-        Intent intent = new Intent(fragment.d4(), WebViewOfBrowseActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), WebViewOfBrowseActivity.class);
         intent.putExtra("key_url", url);
         intent.putExtra("key_ui_type", 0);
         fragment.startActivity(intent);
