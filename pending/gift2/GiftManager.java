@@ -166,7 +166,7 @@ public final class GiftManager {
                     mutable = null;
                 }
                 if (mutable != null) {
-                    mutable.m(this);
+                    mutable.postValue(this);
                 }
             }
         }

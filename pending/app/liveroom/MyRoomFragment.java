@@ -125,7 +125,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         }
         findRootViewById(R.id.my_room_vs1);
         this.viewDelegate.setOnClickListener(this, R.id.login_prompts_tv2);
-        LoginUtil.featureLiveData.f(this, new ActivityUpdateObserver(this, 0));
+        LoginUtil.featureLiveData.observe(this, new ActivityUpdateObserver(this, 0));
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
     @Override
     public void bindViewModel(MvpInterface.MvpAttacher mvpAttacher) {
         MyRoomInterface.MyRoomPresenter myRoomPresenter = (MyRoomInterface.MyRoomPresenter) mvpAttacher;
-        myRoomPresenter.getRoomLiveData().f(this, new ScreenDataObserver(this, 0));
+        myRoomPresenter.getRoomLiveData().observe(this, new ScreenDataObserver(this, 0));
         NotifyMediator notifyMediator = new NotifyMediator(0, false, 3);
         // The mediator is stored in a static field so other screens can post setup results, and
         // onDestroyView2 releases it.

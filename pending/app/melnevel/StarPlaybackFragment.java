@@ -240,7 +240,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
         final StarInterface.StarView2 starView2 = (StarInterface.StarView2) mvpAttacher;
         cq.Intrinsics.g(starView2, "viewModel");
         starView2.getCountLiveData().f(this, new StarCountObserver(this, 0));
-        starView2.getStatusLiveData().f(this, new StarResultObserver(this, starView2));
+        starView2.getStatusLiveData().observe(this, new StarResultObserver(this, starView2));
     }
 
     @Override

@@ -75,10 +75,10 @@ public abstract class PlayerBase {
      * one.
      */
     public void postState(PlayerState playerState) {
-        getStateLiveData().m(playerState);
+        getStateLiveData().postValue(playerState);
     }
 
     public void postVideoSize(Size videoSize) {
-        sizeLiveData.getValue().m(videoSize);
+        sizeLiveData.getValue().postValue(videoSize);
     }
 }

@@ -41,7 +41,7 @@ public final class YouTubePlayer2 extends PlayerBase implements PlayerReadyCallb
         youTubePlayer = player;
         // A fixed 1600 by 900 size gives a 16:9 ratio, because no size callback comes from this
         // player.
-        sizeLiveData.getValue().m(new Size(1600, 900));
+        sizeLiveData.getValue().postValue(new Size(1600, 900));
         postState(PlayerState.Prepared);
     }
 

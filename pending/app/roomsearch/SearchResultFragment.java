@@ -85,7 +85,7 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
         Intrinsics.g(viewModel, "viewModel");
         super.onPresenterReady(viewModel);
         // Kind 0 feeds results into this fragment's list.
-        viewModel.getResults().f(this, new ResultObserver(this, 0));
+        viewModel.getResults().observe(this, new ResultObserver(this, 0));
     }
 
     @Override
@@ -126,6 +126,6 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
         ResultInterface.ViewModel viewModel = (ResultInterface.ViewModel) mvpAttacher;
         Intrinsics.g(viewModel, "viewModel");
         super.onPresenterReady(viewModel);
-        viewModel.getResults().f(this, new ResultObserver(this, 0));
+        viewModel.getResults().observe(this, new ResultObserver(this, 0));
     }
 }

@@ -170,8 +170,8 @@ public final class SearchHistoryFragment
         SearchInterface.SearchPresenter viewModel = (SearchInterface.SearchPresenter) viewModelAttacher;
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         // Observers are bound to this fragment's lifecycle, so they stop with it.
-        viewModel.getInfoLiveData().f(this, new SearchResultObserver(this, viewModel));
-        viewModel.getListLiveData().f(this, new SearchDataObserver(this, 0));
+        viewModel.getInfoLiveData().observe(this, new SearchResultObserver(this, viewModel));
+        viewModel.getListLiveData().observe(this, new SearchDataObserver(this, 0));
     }
 
     @Override

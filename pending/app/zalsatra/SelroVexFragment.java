@@ -96,7 +96,7 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
     public void bindViewModel(MvpInterface.ViewModel model) {
         SelroVexInterface.SelroVexPresenter viewModel = (SelroVexInterface.SelroVexPresenter) model;
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        viewModel.getSongListLiveData().f(this, new ObserverAdapter(this, 2));
+        viewModel.getSongListLiveData().observe(this, new ObserverAdapter(this, 2));
     }
 
     @Override

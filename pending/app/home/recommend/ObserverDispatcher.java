@@ -130,7 +130,7 @@ public final class ObserverDispatcher implements Observer {
                 if (liveData != null) {
                     // The new state is sent along with the dialog's user id, so other observers
                     // can tell which user it is for.
-                    liveData.getLiveData().m(new pp.j_2<>(dialog.userId, state));
+                    liveData.getLiveData().postValue(new pp.j_2<>(dialog.userId, state));
                 }
                 break;
             }

@@ -82,8 +82,8 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
     public void bindViewModel(MvpInterface.Presenter presenter) {
         MainInterface.MainPresenter mainPresenter = (MainInterface.MainPresenter) presenter;
         Intrinsics.checkNotNullParameter(mainPresenter, "viewModel");
-        mainPresenter.getInfoData().f(this, new UiUpdateConsumer(this, 1));
-        LoginUtil.featureLiveData.f(this, new MultiResultConsumer(this, 1));
+        mainPresenter.getInfoData().observe(this, new UiUpdateConsumer(this, 1));
+        LoginUtil.featureLiveData.observe(this, new MultiResultConsumer(this, 1));
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class AdvertisingBase<P extends CommonInterface.Presenter> exten
         // banner for identical data.
         if (null == advertisingLiveData.getValue()
                 || (advertisingLiveData.getValue()).compareTo(ads) != 0) {
-            ((MutableLiveData<AdsInfo>) advertisingLiveData).m(ads);
+            ((MutableLiveData<AdsInfo>) advertisingLiveData).postValue(ads);
 
             if (Logger2.isLoggable())
                 Logger2.debug(TAG, "onAdvertisingList: postValue");

@@ -151,7 +151,7 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
         // Each value posted by the view model reaches this activity through the callback. It is
         // scoped to this activity as owner.
         viewModel.getLiveData()
-                .f(this, new ResultCallback(this, 0));
+                .observe(this, new ResultCallback(this, 0));
     }
 
     @Override

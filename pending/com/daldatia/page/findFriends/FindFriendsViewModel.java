@@ -15,6 +15,6 @@ public final class FindFriendsViewModel extends FindFriendsInterface.ViewModel {
         FindFriendsResult findFriendsResult = (FindFriendsResult) response;
         // A null response throws here instead of being posted.
         Intrinsics.checkNotNullParameter(findFriendsResult, "r");
-        getLiveData().m(findFriendsResult);
+        getLiveData().postValue(findFriendsResult);
     }
 }

@@ -99,7 +99,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
             // loginState is already -1 here, so the prompt is inflated or shown before the child
             // is removed.
             updateLoginPrompt();
-            Fragment fragment = getChildFragmentManager().I("javaClass");
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("javaClass");
             if (fragment != null) {
                 FragmentManager fm = getChildFragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
@@ -139,7 +139,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
 
     @Override
     public void onRefresh() {
-        Fragment fragment = getChildFragmentManager().I("javaClass");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("javaClass");
         // The child may be absent, for example when logged out; a null or non-Refreshable fragment
         // is ignored.
         Refreshable refreshable = fragment instanceof Refreshable ? (Refreshable) fragment : null;

@@ -40,7 +40,7 @@ public final class CountryCodeViewModel extends MvvmViewModel<CountryCodeInterfa
             public void onValue(Object value) {
                 // Each result replaces the LiveData value; observers see only the latest list.
                 TelephoneCountryList valueEntity = (TelephoneCountryList) value;
-                ((MutableLiveData<TelephoneCountryList>) countryCodeData.getValue()).m(valueEntity);
+                ((MutableLiveData<TelephoneCountryList>) countryCodeData.getValue()).postValue(valueEntity);
             }
 
             @Override

@@ -17,7 +17,7 @@ public final class MainViewModel extends MainInterface.ViewModel {
     public void onDataLoaded(Response r) {
         SystemRoomList r2 = (SystemRoomList) r;
         Intrinsics.g(r2, "r");
-        this.mainLiveData.m(r2);
+        this.mainLiveData.postValue(r2);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class RoomUserCallback extends MvpPresenterImpl.ResponseObserver<Ro
             obj.setRoomUserId(roomUserId);
             List list = ListUtil.toList(obj);
             entry = new Pair(key, list);
-            rankings.getLiveData().m(entry);
+            rankings.getLiveData().postValue(entry);
         }
     }
 }

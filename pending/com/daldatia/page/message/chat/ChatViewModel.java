@@ -72,11 +72,11 @@ public final class ChatViewModel extends ChatInterface.ViewModel {
                 if (o instanceof ChatMessage) {
                     // The l setter is used for updates, which may be called from a background
                     // thread.
-                    updatedData.l((ChatMessage) o);
+                    updatedData.setValue((ChatMessage) o);
                 } else if (o instanceof List) {
                     // The count is the size of the returned list; an empty list posts 0 and still
                     // runs the selection lookup.
-                    countData.l(((List) o).size());
+                    countData.setValue(((List) o).size());
                     showSelected((List) o);
                 }
             }
@@ -92,7 +92,7 @@ public final class ChatViewModel extends ChatInterface.ViewModel {
 
             @Override
             public void onValue(ChatMessage t) {
-                selectedData.l(t);
+                selectedData.setValue(t);
             }
         });
     }

@@ -21,7 +21,7 @@ final class ChorusViewModel extends ChorusInterface.ViewModel{
         // The cast assumes every clicked response is a PlayerChorusInfo; any other type throws
         // ClassCastException.
         PlayerChorusInfo result = (PlayerChorusInfo) r;
-        getLiveData().m(result);
+        getLiveData().postValue(result);
     }
 
 

@@ -17,7 +17,7 @@ final class CommentViewModel extends CommentInterface.ViewModel {
         // The cast assumes every clicked response is a LiveRoomMessage; any other type throws
         // ClassCastException.
         LiveRoomMessage result = (LiveRoomMessage) r;
-        getLiveData().m(result);
+        getLiveData().postValue(result);
     }
 
 }

@@ -182,7 +182,7 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
                             ModuleList.ModuleItem item = (ModuleList.ModuleItem)data;
                             String command = item.mCommand;
                             if("http://my_songs".equals(command) && data instanceof ModuleList.ExtraModuleItem) {
-                                RedDotInfo redDotInfo = (RedDotInfo) HomepageShareRepository.getLiveData().d();
+                                RedDotInfo redDotInfo = (RedDotInfo) HomepageShareRepository.getLiveData().getValue();
                                 // A null live-data value counts as no new trophy, so the tag stays
                                 // hidden until data arrives.
                                 boolean needShow = null != redDotInfo && redDotInfo.isNewTrophy();

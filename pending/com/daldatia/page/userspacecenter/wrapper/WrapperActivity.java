@@ -108,7 +108,7 @@ public class WrapperActivity extends WrapperInterface.WrapperView
       String name = userInfo.mUserNickname;
       // The fragment is looked up by the tag loadUser gives it, its class name, so both places
       // must keep the same tag.
-      final Fragment fragment = getSupportFragmentManager().I(UserSpaceCenterFragment.class.getName());
+      final Fragment fragment = getSupportFragmentManager().findFragmentByTag(UserSpaceCenterFragment.class.getName());
       if (fragment instanceof UserSpaceCenterFragment) {
         ((UserSpaceCenterFragment) fragment).setViewText(R.id.user_name_tv, name);
       }
@@ -116,7 +116,7 @@ public class WrapperActivity extends WrapperInterface.WrapperView
     }
     getTopBar().setCenterTitle(userInfo.mUserNickname);
 
-    final Fragment frag = getSupportFragmentManager().I(UserSpaceCenterFragment.class.getName());
+    final Fragment frag = getSupportFragmentManager().findFragmentByTag(UserSpaceCenterFragment.class.getName());
     if (frag instanceof UserSpaceCenterFragment) {
       ((UserSpaceCenterFragment) frag).bindUserInfo(userInfo);
     }

@@ -18,7 +18,7 @@ class AdminPresenterImpl extends AdminInterface.ViewModel {
     @Override
     public void onDataLoaded(Response response) {
         AdminListInfo response2 = (AdminListInfo)response;
-        this.getLiveData().m(response2);
+        this.getLiveData().postValue(response2);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class RecentActivity extends RecentInterface.RecentView {
         LiveData<RecentBrowseRoom> recentData = viewModel.getRecentList();
         // Deliveries are tied to this activity's lifecycle, so no updates arrive after it is
         // destroyed.
-        recentData.f(this, new ResultDispatcher(this, 0));
+        recentData.observe(this, new ResultDispatcher(this, 0));
     }
 
     @Override

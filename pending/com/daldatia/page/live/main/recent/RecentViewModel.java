@@ -21,7 +21,7 @@ public final class RecentViewModel extends RecentInterface.ViewModel {
     public void onDataLoaded(Response r) {
         RecentBrowseRoom r2 = (RecentBrowseRoom) r;
         Intrinsics.g(r2, "r");
-        getRecentLiveData().m(r2);
+        getRecentLiveData().postValue(r2);
     }
 
     private final MutableLiveData<RecentBrowseRoom> getRecentLiveData() {

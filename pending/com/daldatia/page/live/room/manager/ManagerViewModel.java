@@ -154,7 +154,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
                 if(liveData != null) {
                     pp.j_2 pair = new pp.j_2<>(1, e4.a_2.k(manager));
 
-                    liveData.getLiveData().m(pair);
+                    liveData.getLiveData().postValue(pair);
                 }
             }
         }, null);

@@ -220,10 +220,10 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
         // Every observer is bound to this activity's lifecycle, so results stop arriving once it
         // is destroyed.
         final EditInterface.EditLiveViewModel viewModel = (EditInterface.EditLiveViewModel) mvpAttacher;
-        viewModel.getSaveResult().f(this, new ActivityDataObserver(this, 5));
-        viewModel.getUpdateResult().f(this, new EventDispatcher(this, 4));
+        viewModel.getSaveResult().observe(this, new ActivityDataObserver(this, 5));
+        viewModel.getUpdateResult().observe(this, new EventDispatcher(this, 4));
         viewModel.getFeelings().f(this, new FeelingsObserver(this, 5));
-        viewModel.getPidInfo().f(this, new ObserverDispatcher(this, 4));
+        viewModel.getPidInfo().observe(this, new ObserverDispatcher(this, 4));
         viewModel.getPidResult().f(this, new ObserverHandler(this, 3));
     }
 

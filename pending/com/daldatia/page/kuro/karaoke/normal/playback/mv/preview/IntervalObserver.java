@@ -18,11 +18,11 @@ public class IntervalObserver extends MvpPresenterImpl.SimpleObserver {
     @Override
     public void onNextValue(Object value) {
         PreviewPlayer.PlaybackProgress progressGet = (PreviewPlayer.PlaybackProgress) value;
-        viewModel.positionState.m(progressGet.position);
+        viewModel.positionState.postValue(progressGet.position);
         // The duration is fixed after prepare, so it only needs to be sent once.
         if (!durationSent) {
             durationSent = true;
-            viewModel.durationState.m(progressGet.duration);
+            viewModel.durationState.postValue(progressGet.duration);
         }
     }
 

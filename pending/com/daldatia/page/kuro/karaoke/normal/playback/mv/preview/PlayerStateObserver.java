@@ -18,7 +18,7 @@ public class PlayerStateObserver extends MvpPresenterImpl.SimpleObserver {
     @Override
     public void onNextValue(Object value) {
         int stateGet = (Integer) value;
-        viewModel.playingState.m(stateGet);
+        viewModel.playingState.postValue(stateGet);
     }
 
     @Override

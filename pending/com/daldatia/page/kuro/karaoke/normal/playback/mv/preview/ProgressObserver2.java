@@ -29,7 +29,7 @@ public class ProgressObserver2 extends MvpPresenterImpl.SimpleObserver {
         FileUtils.deleteTempFile(videoFilePath);
         PreviewPlayer.PlaybackProgress progress = viewModel.muxState;
         progress.duration = -1;
-        viewModel.muxResult.m(progress);
+        viewModel.muxResult.postValue(progress);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ProgressObserver2 extends MvpPresenterImpl.SimpleObserver {
         PreviewPlayer.PlaybackProgress progress = new PreviewPlayer.PlaybackProgress();
         progress.duration = 100;
         progress.position = 100;
-        viewModel.muxResult.m(progress);
+        viewModel.muxResult.postValue(progress);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ProgressObserver2 extends MvpPresenterImpl.SimpleObserver {
         int progressGet = (Integer) value;
         // The muxState object is reused, so observers get the same instance each time.
         viewModel.muxState.position = progressGet;
-        viewModel.muxResult.m(viewModel.muxState);
+        viewModel.muxResult.postValue(viewModel.muxState);
     }
 
     @Override
