@@ -34,6 +34,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
     val holders: MutableMap<Any, HolderWrapper> by lazy { mutableMapOf() }
 
     var headSetOn: Boolean? = null
+    @JvmField
     var listener: WidgetChangeListener? = null
     var flags = 0
     var savedHeadSet: Boolean? = null

@@ -30,7 +30,9 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
     var presenter: P? = null
     var destroyed = false
     var pendingTasks: MutableSet<ActionBroadcastReceiver<*>>? = null
+    @JvmField
     val TAG = this.javaClass.getName()
+    @JvmField
     val viewDelegate = MvpViewDelegate()
     /**
      * Stays true until the first visible callback, so only that callback reports refresh as true.

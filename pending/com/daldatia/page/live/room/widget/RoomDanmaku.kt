@@ -20,7 +20,7 @@ import app.live.room.RoomMessage
  * owner's lifecycleScope, so collection stops when the owner is destroyed.
  */
 class RoomDanmaku<T>(
-    val context:T,
+    @JvmField val context:T,
     val messages: SharedFlow<RoomMessage>,
     val view: DanmakuView2,
     val danmakuContext: DanmakuContext = DanmakuContext(),

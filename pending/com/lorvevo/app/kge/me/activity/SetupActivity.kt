@@ -63,6 +63,7 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
     val intentLauncher = IntentLauncher(this)
     var logoutText: TextView? = null
     var loadingDialog: LoadingDialog? = null
+    @JvmField
     var settingsChanged = false
     var logoutDialog: PromptDialog? = null
 

@@ -33,10 +33,13 @@ class SongClip {
     lateinit var lyricText: String
     var lrcType: Int = 0
     var isYoutube = false
+    @JvmField
     var lyrics: List<LyricLine> = emptyList()
+    @JvmField
     var segments: List<LyricSegment> = emptyList()
     var rangeStart: Int = -1
     var rangeEnd: Int = -1
+    @JvmField
     var state: LoadState = LoadState.Loading
 
     /**
