@@ -8,13 +8,13 @@ import com.daldatia.page.home.HomeViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 import rxdisposables.RxDisposable;
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs on subscribe; marks a guide task as not shown at the given step and republishes it.
  */
 public final class HomeItemUpdater
-        implements ErrorConsumer
+        implements Consumer
 {
 
     public final GuideTask room;

@@ -4,14 +4,14 @@ import android.media.MediaRecorder;
 
 import java.io.IOException;
 
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 import stream.Emitter;
 
 /**
  * Builds and starts a new recorder on the owner each time it is subscribed. prepare and start
  * throw on failure.
  */
-public class MediaRecorderStarter implements ErrorConsumer {
+public class MediaRecorderStarter implements Consumer {
 
     public final AudioPlayerController owner;
 

@@ -9,7 +9,6 @@ import cq.Intrinsics;
 
 import java.util.HashMap;
 
-import mp.Schedulers;
 
 import kotlin.Lazy;
 import pp.LazyKt;
@@ -74,7 +73,7 @@ public final class EmojiManager extends BasePresenter2 {
         SpannableString spannableString = SpannableString.valueOf(charSequence);
         try {
             BlockingMultiObserver observer = new BlockingMultiObserver<>();
-            (new CompletableFromAction(new EmojiSpanRunnable(charSequence, size, 0, padding, padding, padding, padding, spannableString))).i(Schedulers.b).b(observer);
+            (new CompletableFromAction(new EmojiSpanRunnable(charSequence, size, 0, padding, padding, padding, padding, spannableString))).i(mp.a_2.b).b(observer);
             // 阻塞等待表情 span 设置完成
             observer.e();
         } catch (Exception unused) {

@@ -9,12 +9,12 @@ import app.member.PersonalInfo;
 import app.member.PersonalLabelInfo;
 import app.member.PhotoInfo;
 import app.member.ProfileInfo;
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Regroups MemberData's flat fields into four section objects: profile, personal, label and photo.
  */
-public final class ProfileResponseConsumer implements ErrorConsumer {
+public final class ProfileResponseConsumer implements Consumer {
     public static final ProfileResponseConsumer instance = new ProfileResponseConsumer();
 
     @Override

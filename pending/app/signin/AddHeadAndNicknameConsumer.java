@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import share2.Platform;
 
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Completes phone registration once the avatar and nickname are saved, signing in with both the
  * user and the server reply.
  */
-public final class AddHeadAndNicknameConsumer implements ErrorConsumer {
+public final class AddHeadAndNicknameConsumer implements Consumer {
   public final SignInModel owner;
   public final UserInfo userInfo;
 

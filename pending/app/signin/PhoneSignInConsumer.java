@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import share2.Platform;
 
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a phone verification result. A banned user fails the stream, and a successful result
  * with no pending profile data signs in at once.
  */
-public final class PhoneSignInConsumer implements ErrorConsumer {
+public final class PhoneSignInConsumer implements Consumer {
   public final SignInModel owner;
 
   public PhoneSignInConsumer(SignInModel signInModel) {

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import share2.Platform;
 
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Finishes a third-party sign-in. A deactivated account becomes an error, and any other success is
  * passed on with its platform.
  */
-public final class SignInResultConsumer implements ErrorConsumer {
+public final class SignInResultConsumer implements Consumer {
   public final SignInModel owner;
   public final Platform type;
 

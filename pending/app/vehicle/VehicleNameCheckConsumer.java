@@ -1,14 +1,14 @@
 package app.vehicle;
 
 import app.audio3.FileUtils;
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 
 /**
  * Fails the stream with the vehicle_09 message when the given path has no file.
  */
-public final class VehicleNameCheckConsumer implements ErrorConsumer {
+public final class VehicleNameCheckConsumer implements Consumer {
     public final VehiclePlayHelper owner;
 
     public VehicleNameCheckConsumer(VehiclePlayHelper vehiclePlayHelper) {

@@ -1,14 +1,14 @@
 package app.vehicle;
 
 import app.audio3.FileUtils;
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 
 /**
  * Same check as VehicleNameCheckConsumer: a missing file raises the vehicle_09 error.
  */
-public final class VehicleNameCheckConsumerCopy implements ErrorConsumer {
+public final class VehicleNameCheckConsumerCopy implements Consumer {
     public final VehiclePlayHelper owner;
 
     public VehicleNameCheckConsumerCopy(VehiclePlayHelper vehiclePlayHelper) {

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 import text.StringSearch;
 
@@ -18,7 +18,7 @@ import text.StringSearch;
  * most one item each for singers, hall, qc_song and local_song, in that order. Failed responses
  * are left untouched.
  */
-public final class SelroVexListConsumer implements ErrorConsumer {
+public final class SelroVexListConsumer implements Consumer {
     public final int flags;
     public final boolean showCompere;
     public final boolean showMyRecord;

@@ -11,12 +11,12 @@ import app.chatmodel.ChatRelation;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
 public final class InviteSender
-        implements ErrorConsumer {
+        implements Consumer {
     public final java.util.List inviteList;
     public final SetupRoomPresenter owner;
     public InviteSender(java.util.List inviteList, SetupRoomPresenter presenter) {

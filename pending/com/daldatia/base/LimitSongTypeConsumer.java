@@ -7,13 +7,13 @@ import app.chorus.OverseasManager;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Applies the startup overseas setting together with the limit song type map from the lazy
  * supplier.
  */
-public final class LimitSongTypeConsumer implements ErrorConsumer {
+public final class LimitSongTypeConsumer implements Consumer {
 
     public final Lazy limitSongTypeDicLazy;
 

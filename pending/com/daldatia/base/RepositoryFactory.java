@@ -28,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import lang.SynchronizedLazy;
 import app.songs.db.YouTubeMigration;
-import mp.Schedulers;
 
 /**
  * Builds the single AppRepository: HTTP client with headers and cache, the Room-style database
@@ -138,7 +137,7 @@ extends Lambda implements Function0 {
         RepositoryInitAction initAction = new RepositoryInitAction(repository);
         // Initialisation runs on the io scheduler, so the repository is returned before it
         // finishes.
-        HeroCommonManager.subscribe(new ActionCompletable(initAction).subscribeOn(Schedulers.io));
+        HeroCommonManager.subscribe(new ActionCompletable(initAction).subscribeOn(mp.a_2.c));
         return repository;
     }
 }

@@ -1,10 +1,10 @@
 package com.daldatia.base;
 
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 import app.chorus.HomeInfo;
 import app.chorus.ShareItem;
 
-public class ShareInfoAcceptor implements ErrorConsumer{
+public class ShareInfoAcceptor implements Consumer{
     /**
      * The repository argument is not kept.
      */

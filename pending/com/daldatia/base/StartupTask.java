@@ -5,7 +5,6 @@ import io.reactivex.Completable;
 import app.account.AccountBindingManager;
 import app.audio3.ExtensionsKt;
 import app.util.GamePrefs;
-import mp.Schedulers;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Action;
 
@@ -30,7 +29,7 @@ public class StartupTask implements Action {
         Objects.requireNonNull(songStore);
         SongStoreInitAction initAction = new SongStoreInitAction(songStore);
         Completable initTask = new zo.e_2(initAction);
-        Scheduler scheduler = Schedulers.c;
+        Scheduler scheduler = mp.a_2.c;
         // The store init and user info jobs run on one scheduler, while the store refresh and
         // static jobs run on another.
         list.add(initTask.subscribeOn(scheduler));
@@ -39,7 +38,7 @@ public class StartupTask implements Action {
         Objects.requireNonNull(refreshStore);
         SongStoreRefreshAction refreshAction = new SongStoreRefreshAction(refreshStore);
         Completable refreshTask = new zo.e_2(refreshAction);
-        Scheduler otherScheduler = Schedulers.b;
+        Scheduler otherScheduler = mp.a_2.b;
         list.add(refreshTask.subscribeOn(otherScheduler));
         Objects.requireNonNull(this.repository);
         StaticStartupAction staticAction = StaticStartupAction.INSTANCE;

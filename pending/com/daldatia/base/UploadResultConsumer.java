@@ -3,13 +3,13 @@ package com.daldatia.base;
 import app.chorus.DownloadTask2;
 import app.chorus.UploadUrlResponse;
 import kotlin.jvm.internal.Intrinsics;
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Upload-finished callback: stores the uploaded url on the response, records elapsed time on the
  * task, and logs both urls.
  */
-public final class UploadResultConsumer implements ErrorConsumer {
+public final class UploadResultConsumer implements Consumer {
 
     public final String url;
     public final DownloadTask2 info;

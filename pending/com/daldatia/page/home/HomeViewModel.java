@@ -47,7 +47,7 @@ import kotlin.LazyKt;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 import functions.Task;
 
 import handlers.DefaultHandlers;
@@ -324,7 +324,7 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
         // other events go to the default handlers.
         Completable adapter = new ObservableAdapter<>(observable);
         HomeItemUpdater itemUpdater = new HomeItemUpdater(guideTask, this, i, i3);
-        ErrorConsumer<Object> errorConsumer = DefaultHandlers.ERROR;
+        Consumer<Object> errorConsumer = DefaultHandlers.ERROR;
         Task emptyTask = DefaultHandlers.EMPTY_TASK;
         subscribeCompletableQuietly(adapter.peek(itemUpdater, errorConsumer, emptyTask, emptyTask, emptyTask, emptyTask));
     }

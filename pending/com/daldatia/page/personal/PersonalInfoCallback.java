@@ -1,6 +1,6 @@
 package com.daldatia.page.personal;
 
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.model4.UserProfile;
 
@@ -8,7 +8,7 @@ import app.model4.UserProfile;
  * Stores each fetched profile on the presenter and clears its dirty flag, so a fresh server copy
  * is not re-cached on detach.
  */
-public final class PersonalInfoCallback implements ErrorConsumer {
+public final class PersonalInfoCallback implements Consumer {
 
     public final PersonalPresenter presenter;
 

@@ -11,7 +11,6 @@ import app.model4.UserProfile;
 
 import io.reactivex.Flowable;
 
-import mp.Schedulers;
 
 public class PersonalPresenter extends PersonalInterface.PersonalView {
     public boolean dirty;
@@ -24,7 +23,7 @@ public class PersonalPresenter extends PersonalInterface.PersonalView {
         if (dirty && userInfo != null) {
             Flowable<?> saveTask = getRepository()
                     .cacheUserInfo(CachePaths.INSTANCE.getPersonalDir() + "me_info", userInfo)
-                    .subscribeOn(Schedulers.io);
+                    .subscribeOn(mp.a_2.c);
             // Fire-and-forget on the io scheduler; no callback is passed, so save failures are not
             // reported here.
             ExtensionsKt.subscribeFlowableWith(saveTask, null);

@@ -45,7 +45,7 @@ import app.picker.StringCache
 import app.download.WorkerThreadHolder
 import app.download2.MsgPushService
 import app.chat2.ChatManager
-import uo.ErrorConsumer
+import io.reactivex.functions.Consumer
 import app.player4.PlayerNotification
 
 class HeroApplication : Application() {
@@ -322,7 +322,7 @@ class HeroApplication : Application() {
 
             // Every Rx error routed here is both logged and recorded as a non-fatal exception in
             // Crashlytics.
-            RxErrorHandler.errorConsumer = object : ErrorConsumer<Throwable> {
+            RxErrorHandler.errorConsumer = object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
                     Logger2.error("RxJavaErrorHandler", throwable.localizedMessage, throwable)
                     FirebaseCrashlytics.getInstance().recordException(throwable)

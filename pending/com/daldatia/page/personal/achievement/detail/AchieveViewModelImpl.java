@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 
-import mp.Schedulers;
 
 public final class AchieveViewModelImpl extends MvvmViewModel<AchieveDetailInterface.AchieveModel>
         implements AchieveDetailInterface.AchieveViewModelContract {
@@ -39,6 +38,6 @@ public final class AchieveViewModelImpl extends MvvmViewModel<AchieveDetailInter
         };
         // Delivered on the main scheduler and tracked by the view model's subscriptions; no error
         // handler is passed.
-        addSubscribe2(request, Schedulers.main, observer, null);
+        addSubscribe2(request, ro.a_2.a(), observer, null);
     }
 }

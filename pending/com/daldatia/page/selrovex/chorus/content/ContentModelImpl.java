@@ -9,7 +9,7 @@ import app.audio3.Utils;
 
 import app.data.SongInfo;
 
-import uo.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 import nativead.NativeAdImageWrapper;
 
@@ -77,7 +77,7 @@ public class ContentModelImpl extends ContentInterface.ContentModel {
                 break;
             }
         }
-        return o.doOnNext(new ErrorConsumer<ChorusListResult>() {
+        return o.doOnNext(new Consumer<ChorusListResult>() {
             @Override
             public void accept(ChorusListResult response) {
                 // Song data is attached only in download mode and only when the list has items.
