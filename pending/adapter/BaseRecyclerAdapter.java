@@ -325,7 +325,7 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
     }
 
     @Override
-    public final void onItemClick(View view, int position) {
+    public final void onChildClick(View view, int position) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Clicks can arrive for positions that are already stale after removal, so the range is
         // checked before getItem.
@@ -357,7 +357,7 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
     }
 
     @Override
-    public final void onItemChildClick(View view, int position) {
+    public final void onChildLongClick(View view, int position) {
         Intrinsics.checkNotNullParameter(view, "view");
         if (position >= 0) {
             if (getItemCount() > position) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.CoroutineContext;
 
-import com.daldatia.base.DataRepository;
+import com.daldatia.base.AbstractRepository;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ public final class ScopedStorageMigrator implements CoroutineScope {
 
     public Job migrationJob;
     public boolean stopRequested;
-    public final DataRepository repository;
+    public final AbstractRepository repository;
     public final CoroutineContext dispatcherContext;
 
-    public ScopedStorageMigrator(DataRepository repository) {
+    public ScopedStorageMigrator(AbstractRepository repository) {
         cq.l_2.g(repository, "repository");
         this.repository = repository;
         lq.t_2 job = fg.i_2.a(null, 1);

@@ -43,17 +43,17 @@ public final class CommentAdapter extends BaseAdapter2<RecordCommentItem> {
         builder.option = ImageLoader.defaultOption();
         builder.into(holder.findImageView(R.id.home_recommend_comment_iv1));
         String nickname = item.getNickname();
-        holder.viewHelper.setText(R.id.home_recommend_comment_tv1, nickname);
+        holder.views.setText(R.id.home_recommend_comment_tv1, nickname);
         String content = item.getContent();
         // A null content becomes "" so the emoji conversion always gets a string; emoji are sized
         // at 18dp with a 2dp gap, converted to pixels.
         SpannableString spannable = EmojiManager.INSTANCE.toSpannable(content == null ? "" : content, AppUtils.dpToPx(getAppContext(), 18.0f), AppUtils.dpToPx(getAppContext(), 2.0f));
         // The same spannable goes to both text views; if one of them is absent from the layout,
         // the viewHelper setText just skips it.
-        holder.viewHelper.setText(R.id.room_message_tv1, spannable);
-        holder.viewHelper.setText(R.id.home_recommend_comment_tv2, spannable);
+        holder.views.setText(R.id.room_message_tv1, spannable);
+        holder.views.setText(R.id.home_recommend_comment_tv2, spannable);
         String time = item.getTime();
-        holder.viewHelper.setText(R.id.home_recommend_comment_tv3, time);
+        holder.views.setText(R.id.home_recommend_comment_tv3, time);
         // The Compose slot is optional, so a layout without it still binds.
         final ComposeView compose_view = (ComposeView) holder.findView(R.id.home_recommend_comment_iv2);
         if (compose_view != null) {

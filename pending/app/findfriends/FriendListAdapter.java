@@ -43,15 +43,15 @@ public final class FriendListAdapter extends BaseListAdapter<Friend> {
         // The profile line is shown only when constellation, area and feeling are all empty, so it
         // fills the space the extended info would take.
         boolean hasNoExtendedInfo = !(item.hasConstellation() || item.hasArea() || item.hasFeeling());
-        holder.viewHelper.setVisible(R.id.find_friends_item_user_profile, hasNoExtendedInfo);
+        holder.views.setVisible(R.id.find_friends_item_user_profile, hasNoExtendedInfo);
         boolean hasPId = Utils.hasText(item.getPId());
-        holder.viewHelper.setVisible(R.id.find_friends_item_p_id, hasPId);
+        holder.views.setVisible(R.id.find_friends_item_p_id, hasPId);
         boolean hasConstellation = item.hasConstellation();
-        holder.viewHelper.setVisible(R.id.find_friends_item_constellation, hasConstellation);
+        holder.views.setVisible(R.id.find_friends_item_constellation, hasConstellation);
         boolean hasArea = item.hasArea();
-        holder.viewHelper.setVisible(R.id.find_friends_item_area, hasArea);
+        holder.views.setVisible(R.id.find_friends_item_area, hasArea);
         boolean hasFeeling = item.hasFeeling();
-        holder.viewHelper.setVisible(R.id.find_friends_item_feeling, hasFeeling);
+        holder.views.setVisible(R.id.find_friends_item_feeling, hasFeeling);
 
         ImageLoader.Builder builder = getImageHelperOrDefault();
         // The avatar path joins headUrlPrefix with getDisplayName, so headUrlPrefix should be set
@@ -69,19 +69,19 @@ public final class FriendListAdapter extends BaseListAdapter<Friend> {
         // Texts are set even on hidden views, so a recycled row never keeps a previous friend's
         // values.
         String profile = item.getUserProfile();
-        holder.viewHelper.setText(R.id.find_friends_item_user_profile, profile);
+        holder.views.setText(R.id.find_friends_item_user_profile, profile);
 
         String constellation = item.getConstellation();
-        holder.viewHelper.setText(R.id.find_friends_item_constellation, constellation);
+        holder.views.setText(R.id.find_friends_item_constellation, constellation);
 
         String area = item.getArea();
-        holder.viewHelper.setText(R.id.find_friends_item_area, area);
+        holder.views.setText(R.id.find_friends_item_area, area);
 
         String feeling = item.getFeeling();
-        holder.viewHelper.setText(R.id.find_friends_item_feeling, feeling);
+        holder.views.setText(R.id.find_friends_item_feeling, feeling);
 
         String displayHead = item.getDisplayHead(showUserName);
-        holder.viewHelper.setText(R.id.find_friends_item_user_name, displayHead);
+        holder.views.setText(R.id.find_friends_item_user_name, displayHead);
 
         Locale locale = Locale.getDefault();
         String idStr = getAppContext().getString(R.string.find_friend_id_str);
@@ -89,7 +89,7 @@ public final class FriendListAdapter extends BaseListAdapter<Friend> {
         // The localized template is filled with the single pId under the default locale; the row
         // stays hidden when pId has no text.
         String formattedId = StringFormatter.formatWithLocale(new Object[]{item.getPId()}, 1, locale, idStr, "format(locale, format, *args)");
-        holder.viewHelper.setText(R.id.find_friends_item_p_id, formattedId);
+        holder.views.setText(R.id.find_friends_item_p_id, formattedId);
 
         ComposeView composeView = (ComposeView) holder.findView(R.id.find_friends_item_user_vip);
         // The badge view may be absent from the layout, so content is set only when it is found.

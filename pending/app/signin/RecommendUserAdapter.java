@@ -54,12 +54,12 @@ public final class RecommendUserAdapter extends BaseListAdapter<RecommendUser> {
         imageHelperOrDefault.urlPath = recommendUser2.getRecommendHeadUrl();
         imageHelperOrDefault.requestOptions = ImageLoader.getDefaultOptions();
         imageHelperOrDefault.into(baseViewHolder.findImageView(R.id.recommend_user_item_icon));
-        baseViewHolder.viewHelper.setText(R.id.recommend_user_item_name, recommendUser2.getRecommendNickName());
+        baseViewHolder.views.setText(R.id.recommend_user_item_name, recommendUser2.getRecommendNickName());
         // Sex 0 shows the male icon and every other value the female icon.
-        baseViewHolder.viewHelper.setImageResource(R.id.recommend_user_item_sex, recommendUser2.getRecommendSex() == 0 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
+        baseViewHolder.views.setImageResource(R.id.recommend_user_item_sex, recommendUser2.getRecommendSex() == 0 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
         // The VIP badge shows only when the value is exactly 1.
-        baseViewHolder.viewHelper.setVisible(R.id.recommend_user_item_vip, 1 == recommendUser2.getVip());
-        baseViewHolder.viewHelper.setText(R.id.recommend_user_item_tag, recommendUser2.getRecommendIntro());
+        baseViewHolder.views.setVisible(R.id.recommend_user_item_vip, 1 == recommendUser2.getVip());
+        baseViewHolder.views.setText(R.id.recommend_user_item_tag, recommendUser2.getRecommendIntro());
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class RecommendUserAdapter extends BaseListAdapter<RecommendUser> {
         // The check mark is only refreshed for the select payload; other payloads are left to the
         // superclass.
         if (Intrinsics.areEqual(obj, "payload_select")) {
-            baseViewHolder.viewHelper.setVisible(R.id.recommend_user_item_check, recommendUser2.checked);
+            baseViewHolder.views.setVisible(R.id.recommend_user_item_check, recommendUser2.checked);
         }
     }
 

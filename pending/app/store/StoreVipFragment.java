@@ -87,9 +87,9 @@ public final class StoreVipFragment extends StoreViewModelHolder implements Base
             builder.url = rewardDescription.getImgUrl();
             builder.into(holder.getView(R.id.store_vip_reward_description_image));
             String level = rewardDescription.getLevel();
-            holder.viewHelper.setText(R.id.store_vip_reward_description_level, level);
+            holder.views.setText(R.id.store_vip_reward_description_level, level);
             String reward = rewardDescription.getReward();
-            holder.viewHelper.setText(R.id.store_vip_reward_description_reward, reward);
+            holder.views.setText(R.id.store_vip_reward_description_reward, reward);
         }
     }
 }

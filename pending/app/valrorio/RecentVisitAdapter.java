@@ -33,7 +33,7 @@ public final class RecentVisitAdapter extends BaseAdapter2 {
         // The attachment image view is shown only when the URL has text, and loaded only then, so
         // recycled rows hide stale images.
         boolean hasAttUrl = Utils.hasText(item.getUserAttUrl());
-        viewHolder.viewHelper.showView(R.id.message_common_item_iv3, hasAttUrl);
+        viewHolder.views.showView(R.id.message_common_item_iv3, hasAttUrl);
         if (hasAttUrl) {
             ImageLoader.Builder g = getImageHelperOrDefault();
             g.urlPath = item.getUserAttUrl();
@@ -41,13 +41,13 @@ public final class RecentVisitAdapter extends BaseAdapter2 {
         }
 
         String name = item.getUserName();
-        viewHolder.viewHelper.setText(R.id.message_common_item_tv1, name);
+        viewHolder.views.setText(R.id.message_common_item_tv1, name);
 
         String info = item.getUserInfoMsg();
-        viewHolder.viewHelper.setText(R.id.message_common_item_tv2, info);
+        viewHolder.views.setText(R.id.message_common_item_tv2, info);
 
         String releaseTime = item.getReleaseTime();
-        viewHolder.viewHelper.setText(R.id.message_common_item_tv3, releaseTime);
+        viewHolder.views.setText(R.id.message_common_item_tv3, releaseTime);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class RoomUserRecordAdapter
 						.findImageView(R.id.room_user_record_item_icon));
 
 		String songName = ((RoomUserRecord) obj).getSongName();
-		baseViewHolder.viewHelper
+		baseViewHolder.views
 				.setText(R.id.room_user_record_item_song, songName);
 		String userName = ((RoomUserRecord) obj).getUserName();
 		baseViewHolder.views.setText(R.id.room_user_record_item_singer,

@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
 public final class EmojiInfoStreamLoader
 implements Callable {
     public final boolean $useLocal;
-    public final DataRepository this$0;
+    public final AbstractRepository this$0;
 
-    public EmojiInfoStreamLoader(boolean bl, DataRepository dataRepository) {
+    public EmojiInfoStreamLoader(boolean bl, AbstractRepository dataRepository) {
         this.$useLocal = bl;
         this.this$0 = dataRepository;
     }
@@ -25,7 +25,7 @@ implements Callable {
     @Override
     public final Object call() throws FileNotFoundException {
         boolean useLocal = this.$useLocal;
-        DataRepository dataRepository = this.this$0;
+        AbstractRepository dataRepository = this.this$0;
         Intrinsics.checkNotNullParameter(dataRepository, "this$0");
         return useLocal
                 ? new FileInputStream(CachePaths.INSTANCE.getRecentEmojiFile())

@@ -12,15 +12,15 @@ import gift2.GiftManager;
  */
 public final class GiftSoundConsumer
 implements Consumer {
-    public final DataRepository this$0;
+    public final AbstractRepository this$0;
 
-    public GiftSoundConsumer(DataRepository dataRepository) {
+    public GiftSoundConsumer(AbstractRepository dataRepository) {
         this.this$0 = dataRepository;
     }
 
     @Override
     public final void accept(Object object) {
-        DataRepository repository = this.this$0;
+        AbstractRepository repository = this.this$0;
         ComboGiftResult data = (ComboGiftResult) object;
         Intrinsics.checkNotNullParameter(repository, "this$0");
         if (!data.isSuccess()) {

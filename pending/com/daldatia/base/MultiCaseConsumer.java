@@ -27,7 +27,7 @@ public final class MultiCaseConsumer implements uo.d_2 {
         switch (caseIndex) {
             case 0:
                 {
-                    DataRepository repository = (KuroRepository) this.first;
+                    AbstractRepository repository = (KuroRepository) this.first;
                     String cacheKey = (String) this.second;
                     String configKey = (String) this.third;
                     UserProfile profile = (UserProfile) obj;

@@ -88,6 +88,13 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
         return view;
     }
 
+    /**
+     * The attached view, for presenters and view models alike (no warning, unlike getView()).
+     */
+    public final V view() {
+        return view;
+    }
+
     public void observeEvents(@NonNull androidx.lifecycle.LifecycleOwner owner) {
         if (!shouldDispatch()) {
             // replays the events that were queued while dispatching was deferred

@@ -13,17 +13,17 @@ import gift2.GiftList;
  */
 public final class PersonalGiftListConsumer
 implements Consumer {
-    public final DataRepository this$0;
+    public final AbstractRepository this$0;
     public final Lazy $personalCacheLiveGiftList$delegate;
 
-    public PersonalGiftListConsumer(DataRepository dataRepository, Lazy lazy) {
+    public PersonalGiftListConsumer(AbstractRepository dataRepository, Lazy lazy) {
         this.this$0 = dataRepository;
         this.$personalCacheLiveGiftList$delegate = lazy;
     }
 
     @Override
     public final void accept(Object object) {
-        DataRepository dataRepository = this.this$0;
+        AbstractRepository dataRepository = this.this$0;
         Lazy delegate = this.$personalCacheLiveGiftList$delegate;
         BaseResponse2 response = (GiftList) object;
         Intrinsics.checkNotNullParameter((Object)dataRepository, (String)"this$0");

@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class PreloadUnshelveSongTask implements uo.a_2 {
-    public final DataRepository owner;
+    public final AbstractRepository owner;
 
-    public PreloadUnshelveSongTask(DataRepository dataRepository) {
+    public PreloadUnshelveSongTask(AbstractRepository dataRepository) {
         this.owner = dataRepository;
     }
 
@@ -26,7 +26,7 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
      */
     @Override
     public final void run() throws InterruptedException {
-        DataRepository dataRepository = this.owner;
+        AbstractRepository dataRepository = this.owner;
         cq.l_2.g(dataRepository, "this$0");
         // Insertion-ordered maps drop duplicate ids and keep the first-seen order for chunking.
         LinkedHashMap<String, Integer> songIds = new LinkedHashMap<>();

@@ -6,12 +6,12 @@ import app.audio3.FileUtils;
 import java.util.Map;
 
 public final class SaveLocalFilesAction implements uo.a_2 {
-    public final DataRepository owner;
+    public final AbstractRepository owner;
     public final pp.f_2 overseasProfile;
     public final pp.f_2 limitSongTypeDic;
     public final pp.f_2 scoreWeightProfile;
 
-    public SaveLocalFilesAction(DataRepository dataRepository, pp.f_2 lazy, pp.f_2 lazy2, pp.f_2 lazy3) {
+    public SaveLocalFilesAction(AbstractRepository dataRepository, pp.f_2 lazy, pp.f_2 lazy2, pp.f_2 lazy3) {
         this.owner = dataRepository;
         this.overseasProfile = lazy;
         this.limitSongTypeDic = lazy2;
@@ -20,7 +20,7 @@ public final class SaveLocalFilesAction implements uo.a_2 {
 
     @Override
     public final void run() {
-        DataRepository owner = this.owner;
+        AbstractRepository owner = this.owner;
         pp.f_2 overseasProfile = this.overseasProfile;
         pp.f_2 limitSongTypeDic = this.limitSongTypeDic;
         pp.f_2 scoreWeightProfile = this.scoreWeightProfile;

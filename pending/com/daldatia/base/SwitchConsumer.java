@@ -21,7 +21,7 @@ public final class SwitchConsumer implements uo.d_2 {
                 {
                     // Caches store info under the user id only on success with a user present;
                     // otherwise nothing happens.
-                    DataRepository repository = (KuroRepository) target;
+                    AbstractRepository repository = (KuroRepository) target;
                     DiamondStoreInfo storeInfo = (DiamondStoreInfo) obj;
                     if (storeInfo.isSuccess()) {
                         UserInfo userInfo = storeInfo.getUserInfo();
@@ -34,7 +34,7 @@ public final class SwitchConsumer implements uo.d_2 {
             // Any index other than 0 saves the emitted song list into the repository.
             default:
                 {
-                    DataRepository repository = (DataRepository) target;
+                    AbstractRepository repository = (AbstractRepository) target;
                     List list = (List) obj;
                     cq.l_2.g(repository, "this$0");
                     cq.l_2.f(list, "it");
@@ -44,7 +44,7 @@ public final class SwitchConsumer implements uo.d_2 {
         }
     }
 
-    public SwitchConsumer(DataRepository dataRepository, int r2) {
+    public SwitchConsumer(AbstractRepository dataRepository, int r2) {
         switching_field = r2;
         target = dataRepository;
     }

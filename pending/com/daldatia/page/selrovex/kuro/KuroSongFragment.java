@@ -329,7 +329,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
     @Override
     public void onContentViewCreated() {
         super.onContentViewCreated();
-        getViewDelegate().setOnClickListener(R.id.fragment_kuro_song_v1, this);
+        viewDelegate.setOnClickListener(R.id.fragment_kuro_song_v1, this);
         attachTask(new BalanceWatcher(), this);
         // Bit 0x400 of liveType makes the adapter watch state changes.
         if ((liveType & 0x400) == 1024) {
@@ -428,7 +428,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                             itemDecorationAdded = false;
                         }
                     }
-                    getViewDelegate().setVisibility(R.id.fragment_kuro_song_sb1, hasSections ? View.VISIBLE : View.GONE);
+                    viewDelegate.setVisibility(R.id.fragment_kuro_song_sb1, hasSections ? View.VISIBLE : View.GONE);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) listController.recyclerView.getLayoutParams();
                     // The 25dp right margin leaves room for the side bar while it is visible.
                     params.rightMargin = hasSections ? Utils.dpToPx(requireContext(), 25.0F) : 0;
@@ -710,7 +710,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             return;
         }
         listController.adapter.batchOperations.setEditMode(editMode);
-        getViewDelegate().setVisibility(R.id.fragment_kuro_song_group1, editMode ? View.VISIBLE : View.GONE);
+        viewDelegate.setVisibility(R.id.fragment_kuro_song_group1, editMode ? View.VISIBLE : View.GONE);
         if (60000 == pageType) {
             AppBarLayout appBarLayout = (AppBarLayout) getViewById(R.id.appbar);
             if (appBarLayout != null) {
@@ -862,7 +862,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                     // The pager and adapter are built on the first update only; later updates just
                     // swap the items.
                     if (pager == null) {
-                        pager = (ViewPager2) getViewDelegate().findView(R.id.user_trophy_info_vp21);
+                        pager = (ViewPager2) viewDelegate.findView(R.id.user_trophy_info_vp21);
                         trophyAdapter = new TrophyInfoAdapter(requireContext());
                         trophyAdapter.hostView = KuroSongFragment.this;
                         pager.setOffscreenPageLimit(1);
@@ -870,7 +870,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                         pager.e0.a.add(new LastPageScrollListener(this));
                         pager.setAdapter(trophyAdapter);
                     }
-                    getViewDelegate().setVisibility(R.id.user_trophy_info, View.VISIBLE);
+                    viewDelegate.setVisibility(R.id.user_trophy_info, View.VISIBLE);
                     trophyAdapter.setItems(trophyInfo.getTrophyList());
                     trophyAdapter.notifyUtil.notifyChanged();
                     int itemCount = trophyAdapter.getItemCount();

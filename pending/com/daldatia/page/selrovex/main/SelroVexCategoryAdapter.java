@@ -127,14 +127,14 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
                     if(item instanceof ModuleList.ModuleItem) {
                         ModuleList.ModuleItem cate = (ModuleList.ModuleItem) item;
                         String title = cate.mTitle;
-                        viewHolder.viewHelper.setText(R.id.tv, title);
+                        viewHolder.views.setText(R.id.tv, title);
 
                         // mIndex is 1-based; 0 or negative values give idx below zero and use the
                         // remote icon.
                         int idx = cate.mIndex - 1;
                         if (idx >= 0 && categoryIcons.length > idx) {
                             final int resId = categoryIcons[idx];
-                            viewHolder.viewHelper.setImageResource(R.id.iv, resId);
+                            viewHolder.views.setImageResource(R.id.iv, resId);
                         } else {
                             ImageLoader.Request request = getImageHelperOrDefault();
                             request.url = cate.mIconAddress;
@@ -171,11 +171,11 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
                         if(data instanceof ModuleList.ModuleItem) {
                             ModuleList.ModuleItem moduleItem = (ModuleList.ModuleItem)data;
                             String subTitle = moduleItem.mSubTitle;
-                            holder.viewHelper.setText(R.id.subtitle_tv, subTitle);
+                            holder.views.setText(R.id.subtitle_tv, subTitle);
                             // The subtitle view is hidden when the text is empty so it takes no
                             // space.
                             boolean visible = Utils.hasText(subTitle);
-                            holder.viewHelper.setVisible(R.id.subtitle_tv, visible);
+                            holder.views.setVisible(R.id.subtitle_tv, visible);
                         }
                     } else if(PAYLOAD_NEW_TAG.equals(payload)) {
                         if(data instanceof ModuleList.ExtraModuleItem) {
@@ -186,7 +186,7 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
                                 // A null live-data value counts as no new trophy, so the tag stays
                                 // hidden until data arrives.
                                 boolean needShow = null != redDotInfo && redDotInfo.isNewTrophy();
-                                holder.viewHelper.setVisible(R.id.new_tag, needShow);
+                                holder.views.setVisible(R.id.new_tag, needShow);
                             }
                         }
                     }

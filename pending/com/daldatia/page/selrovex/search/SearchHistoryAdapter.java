@@ -50,10 +50,10 @@ public class SearchHistoryAdapter extends BaseAdapter2 {
             }
         }
 
-        viewHolder.viewHelper.setImageResource(R.id.iv1, iconR);
+        viewHolder.views.setImageResource(R.id.iv1, iconR);
 
         final String word = hw.mWord;
-        viewHolder.viewHelper.setText(R.id.tv1, word);
+        viewHolder.views.setText(R.id.tv1, word);
     }
 
     @Override

@@ -127,17 +127,17 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             switch (level) {
                 default:
                 case -1:
-                    getViewDelegate().inflateStub(R.id.sing_song_rank_vs3);
+                    viewDelegate.inflateStub(R.id.sing_song_rank_vs3);
                     break;
                 case 0:
-                    getViewDelegate().inflateStub(R.id.sing_song_rank_vs2);
+                    viewDelegate.inflateStub(R.id.sing_song_rank_vs2);
                     break;
                 case 1:
-                    getViewDelegate().inflateStub(R.id.sing_song_rank_vs1);
+                    viewDelegate.inflateStub(R.id.sing_song_rank_vs1);
                     break;
             }
             setViewText(R.id.sing_song_rank_tv1, song.title);
-            getViewDelegate().setSelected(R.id.sing_song_rank_tv1, true);
+            viewDelegate.setSelected(R.id.sing_song_rank_tv1, true);
             // The city prefix is prepended to the format string itself, so a city containing '%'
             // would be read as a format specifier.
             setViewText(R.id.sing_song_rank_tv2, String.format(Locale.getDefault(), (null == rankData.mCity ? "" : rankData.mCity) + getString(R.string.app_sing_rank_num_title), rankData.mRankNumInt));
@@ -160,21 +160,21 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             if (1 == level || 0 == level) {
                 setViewText(R.id.sing_song_rank_tv5, rankData.getTip());
                 int rankIcon = getRankIconRes(level, rankData.getLevel());
-                getViewDelegate().setImageResource(R.id.sing_song_rank_iv3, rankIcon);
+                viewDelegate.setImageResource(R.id.sing_song_rank_iv3, rankIcon);
             }
 
             setViewText(R.id.sing_song_rank_tv14, rankData.mTitle3);
             // Hidden records get the visibility switch; public records show a different stub only
             // when the rank is not already marked public 0.
             if (showSelfRank) {
-                getViewDelegate().inflateStub(R.id.sing_song_rank_vs4);
-                getViewDelegate().setOnClickListener(R.id.sing_song_rank_v5, this);
+                viewDelegate.inflateStub(R.id.sing_song_rank_vs4);
+                viewDelegate.setOnClickListener(R.id.sing_song_rank_v5, this);
             } else if (rankData.getRankPublic() != 0) {
-                getViewDelegate().inflateStub(R.id.sing_song_rank_vs5);
+                viewDelegate.inflateStub(R.id.sing_song_rank_vs5);
             }
         } else {
-            getViewDelegate().setVisibility(R.id.sing_song_rank_tv13, View.VISIBLE);
-            getViewDelegate().setOnClickListener(R.id.sing_song_rank_tv13, this);
+            viewDelegate.setVisibility(R.id.sing_song_rank_tv13, View.VISIBLE);
+            viewDelegate.setOnClickListener(R.id.sing_song_rank_tv13, this);
         }
     }
 
@@ -209,7 +209,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
         if (!loadHelper.isFinished()) {
             return;
         }
-        if (View.GONE != getViewDelegate().getVisibility(R.id.sing_song_rank_fl1)) {
+        if (View.GONE != viewDelegate.getVisibility(R.id.sing_song_rank_fl1)) {
             alphaAnimator = ObjectAnimator.ofFloat(findViewById2(R.id.sing_song_rank_ll2), "alpha", 0f, 1f);
             alphaAnimator.setDuration(1000);
             alphaAnimator.start();
@@ -230,8 +230,8 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
                     alphaAnimator.cancel();
                     alphaAnimator = null;
                 }
-                getViewDelegate().setVisibility(R.id.sing_song_rank_fl1, View.GONE);
-                getViewDelegate().setVisibility(R.id.sing_song_rank_fl2, View.VISIBLE);
+                viewDelegate.setVisibility(R.id.sing_song_rank_fl1, View.GONE);
+                viewDelegate.setVisibility(R.id.sing_song_rank_fl2, View.VISIBLE);
             }
 
             @Override
@@ -261,10 +261,10 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             // The self-rank panel appears only when the record's share setting is not open.
             showSelfRank = !RecordUtils.isRecordShareOpen(userProfile);
             if (showSelfRank) {
-                getViewDelegate().setVisibility(R.id.sing_song_rank_fl1, View.VISIBLE);
+                viewDelegate.setVisibility(R.id.sing_song_rank_fl1, View.VISIBLE);
             }
-            getViewDelegate().setOnClickListener(R.id.sing_song_rank_tv11, this);
-            getViewDelegate().setOnClickListener(R.id.sing_song_rank_tv12, this);
+            viewDelegate.setOnClickListener(R.id.sing_song_rank_tv11, this);
+            viewDelegate.setOnClickListener(R.id.sing_song_rank_tv12, this);
         } else {
             loadHelper.loadView.setLoadingTextColor(-1);
         }
