@@ -18,7 +18,7 @@ import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.internal.Lambda;
 
-import ct.TextViewStyles;
+import app.style.TextViewStyles;
 
 import player.RecommendRecordResponse;
 

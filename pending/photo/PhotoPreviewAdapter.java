@@ -75,15 +75,15 @@ implements Callbacks.ViewTapListener, View.OnAttachStateChangeListener {
         photoView.reset();
         holder.views.setVisible(R.id.common_progress, true);
         final GlideRequest req = ImageLoaders.with(getContext())
-            .load(album.channelId);
+            .load(album.photoUrl);
 
         final RequestListener listener = new ProgressLoadListener(holder);
-        final String platform = album.platform;
+        final String platform = album.thumbUrl;
 
-        // A null or empty platform gets no thumbnail request.
+        // A null or empty thumbnail address gets no thumbnail request.
         if (!(platform == null || platform.length() == 0)) {
             req.thumbnailRequest = ImageLoaders.with(getContext())
-                .load(album.platform);
+                .load(album.thumbUrl);
         }
 
         // Clearing first leaves the progress listener as the only one on this request.

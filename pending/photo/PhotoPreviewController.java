@@ -203,7 +203,7 @@ public PhotoPreviewController(Activity activity, ViewPager2 viewPager,
         }
         else if (item instanceof String) {
             album = new AlbumPhoto();
-            album.channelId = (String) item;
+            album.photoUrl = (String) item;
         }
         else album = null;
 

@@ -19,7 +19,7 @@ import app.util.ImageLoader;
 
 import com.lorvevo.app.kge.R;
 
-import app.photo.AlbumPhoto;
+import album.AlbumPhoto;
 
 import java.util.ArrayList;
 
@@ -177,7 +177,7 @@ public class AlbumHomeAdapter extends RecyclerView.Adapter<AlbumHomeAdapter.View
         holder.closeButton.setOnClickListener(new DeletePhotoClickListener(this, position));
         holder.photoView.setOnClickListener(new PhotoClickListener(this, position));
 
-        holder.zanCount.setText(photo.zanCount + "");
+        holder.zanCount.setText(photo.likeCount + "");
         holder.commentCount.setText(photo.commentCount + "");
 
         String imgUrl = photo.photoUrl;

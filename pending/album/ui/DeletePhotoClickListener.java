@@ -17,7 +17,7 @@ import com.lorvevo.app.kge.me.activity.AlbumHomeActivity;
 
 import java.util.ArrayList;
 
-import app.photo.AlbumPhoto;
+import album.AlbumPhoto;
 
 /**
  * Asks for confirmation before deleting a photo. It does nothing unless the adapter is in edit

@@ -16,7 +16,7 @@ import app.util.KuroAppUtils;
 
 import com.lorvevo.app.kge.R;
 
-import app.photo.AlbumPhoto;
+import album.AlbumPhoto;
 
 import java.util.ArrayList;
 

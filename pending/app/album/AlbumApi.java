@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import app.ads.FileUtils;
 import app.exception.DataException;
 import app.exception.NetworkException;
-import app.model.AlbumPhoto;
+import album.AlbumPhoto;
 import app.net.NetworkManager;
 import app.picker.ApiClient;
 import app.util.AppLogger;

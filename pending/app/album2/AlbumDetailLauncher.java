@@ -16,7 +16,7 @@ import cq.Intrinsics;
 
 import java.util.ArrayList;
 
-import vn.AlbumPhoto;
+import album.AlbumPhoto;
 
 /**
  * Opens the album detail browser once the user is logged in.

@@ -7,7 +7,7 @@ import app.chorus.LevelJson;
 import com.daldatia.network.HttpUtils;
 import com.lorvevo.app.kge.R;
 import app.dialog3.IosAlertBuilder;
-import textstyle.TextViewStyles;
+import app.style.TextViewStyles;
 
 public final class BadgeStyles {
     public static final SparseArray<LevelJson> cache = new SparseArray<>();

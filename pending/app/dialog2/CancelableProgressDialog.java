@@ -10,7 +10,7 @@ import com.daldatia.page.kuro.karaoke.common.widget.ProgressBar;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.Utils;
-import style.TextViewStyles;
+import app.style.TextViewStyles;
 
 /**
  * Dialog whose only control cancels a running task; it dismisses itself first and then tells the

@@ -169,7 +169,7 @@ public class PaymentStore {
                 }
             }
             if (this.songListener != null) {
-                this.songListener.onSongChanged(songInfo.getSongId());
+                this.songListener.onBuySong(songInfo.getSongId());
             }
             String songId2 = songInfo.getSongId();
             synchronized (this.lock) {

@@ -38,8 +38,8 @@ public final class PhotoInfo {
                 // String.valueOf on a null Integer yields the text "null", not a null reference,
                 // so entries without an id get that four-character string.
                 albumPhoto.photoId = String.valueOf(albumInfo.getPhotoId());
-                albumPhoto.smallImgUrl = albumInfo.getSmallUrl();
-                albumPhoto.bigImgUrl = albumInfo.getBigUrl();
+                albumPhoto.thumbUrl = albumInfo.getSmallUrl();
+                albumPhoto.photoUrl = albumInfo.getBigUrl();
                 albumPhoto.createTime = albumInfo.getCreateTime();
                 arrayList.add(albumPhoto);
             }

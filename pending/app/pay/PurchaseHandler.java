@@ -28,7 +28,7 @@ public class PurchaseHandler extends Handler {
 
 			String songIdStr = data.getString("songId");
 			if (payManager.orderListener != null && songIdStr != null) {
-				payManager.orderListener.onPaySuccess(songIdStr);
+				payManager.orderListener.onBuySong(songIdStr);
 			}
 			break;
 		}

@@ -38,7 +38,7 @@ public class SongLoader {
                         Toaster.showSuccess(HeroApplication.instance, hint);
 
                         if (SongLoader.this.callback != null) {
-                            SongLoader.this.callback.onAction(null);
+                            SongLoader.this.callback.onBuySong(null);
                         }
                         break;
                     case 2:

@@ -5,7 +5,7 @@ import app.util.ApiUrls;
 import com.welrafen.kcrypt.KCryptor;
 import app.exception.DataException;
 import app.exception.NetworkException;
-import app.photo.AlbumPhoto;
+import album.AlbumPhoto;
 import app.model4.AlbumComment;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import player.PlayerMediaInfo
 import ui.holder.ViewHolderImpl
-import ui.style.TextViewStyles
+import app.style.TextViewStyles
 
 class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     CommonPlayerInterface.PlayerBase,

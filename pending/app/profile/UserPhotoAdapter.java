@@ -9,7 +9,7 @@ import com.lorvevo.app.kge.R;
 
 import adapter.BaseViewHolder;
 import app.audio3.ImageLoader;
-import app.photo.AlbumPhoto;
+import album.AlbumPhoto;
 import app.util3.ListUtil;
 import kotlin.jvm.internal.Intrinsics;
 

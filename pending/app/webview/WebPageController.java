@@ -87,7 +87,7 @@ import check.RecordInfo;
 
 import app.util4.CommonToast;
 
-import listener.ActionListener;
+import app.listener.ActionListener;
 import listener.DownloadUiListener;
 
 import menu.MenuCallback;

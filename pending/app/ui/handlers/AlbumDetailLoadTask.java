@@ -9,7 +9,7 @@ import com.lorvevo.app.kge.me.activity.AlbumDetailBrowserActivity;
 import app.photo.PhotoRepository;
 import app.exception.DataException;
 import app.exception.NetworkException;
-import app.album.AlbumPhoto;
+import album.AlbumPhoto;
 
 /**
  * Loads details for the photo at currentIndex, filling that AlbumPhoto in place.
@@ -35,7 +35,7 @@ public class AlbumDetailLoadTask extends AsyncTask<Void, Void, Message> {
             int currentIndex = activity.currentIndex;
             // currentIndex must be inside albums, or get throws out of the task.
             AlbumPhoto photo = activity.albums.get(currentIndex);
-            int result = activity.api.loadPhotoDetail(photo.id, activity.loginUserId, photo);
+            int result = activity.api.loadPhotoDetail(photo.photoId, activity.loginUserId, photo);
             // 0 gives what 6 and 3 gives what 8, both with the index in arg1; 4 gives what 9;
             // other results leave -1000.
             if (result == 0) {

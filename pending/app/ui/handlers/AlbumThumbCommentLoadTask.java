@@ -7,7 +7,7 @@ import app.photo.PhotoRepository;
 
 import com.lorvevo.app.kge.me.activity.AlbumThumbCommentDetailActivity;
 
-import app.album.AlbumPhoto;
+import album.AlbumPhoto;
 import app.exception.DataException;
 import app.exception.NetworkException;
 

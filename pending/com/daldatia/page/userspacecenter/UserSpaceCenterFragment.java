@@ -42,7 +42,7 @@ import app.chorus.OutNetConfiguration;
 import app.chorus.Response;
 import model.UserAvatar;
 import app.chorus.UserProfile;
-import photo.AlbumPhoto;
+import album.AlbumPhoto;
 import app.picker.ImagePicker;
 import app.model.RecordInfo;
 import service.BalanceWatcher;

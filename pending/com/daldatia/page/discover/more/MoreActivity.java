@@ -32,7 +32,7 @@ import ui.list.ListActivity;
 import app.signin.SignInDialog;
 import app.online.OnlinePlayerManager;
 import app.gift.PlayerLauncher;
-import style.TextViewStyles;
+import app.style.TextViewStyles;
 import app.util4.CommonToast;
 import util.AccountManager;
 import app.audio3.ImageLoader;

@@ -30,7 +30,7 @@ import ui.list.ListFragment;
 
 import app.online.OnlinePlayerManager;
 
-import style.TextViewStyles;
+import app.style.TextViewStyles;
 
 import task.TaskCallback;
 

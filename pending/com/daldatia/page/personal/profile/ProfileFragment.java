@@ -46,7 +46,7 @@ import decoration.SpaceDecoration;
 
 import adapter.BroadcastCallback;
 
-import media.AlbumPhoto;
+import album.AlbumPhoto;
 
 import java.util.ArrayList;
 

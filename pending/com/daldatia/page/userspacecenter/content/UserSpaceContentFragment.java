@@ -29,7 +29,7 @@ import app.chorus.ShareList;
 import app.chorus.ShareRecord;
 import app.chorus.SongRecord;
 import app.online.OnlinePlayerManager;
-import photo.AlbumPhoto;
+import album.AlbumPhoto;
 import app.gift.PlayerLauncher;
 import app.lorvaro.ui.PlayerActivity2;
 import app.song.SongUploadInfo;

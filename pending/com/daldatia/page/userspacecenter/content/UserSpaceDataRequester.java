@@ -5,7 +5,7 @@ import app.chorus.BaseResponse2;
 import app.chorus.PhotoListResult;
 import app.chorus.Response;
 import app.chorus.ShareRecord;
-import photo.AlbumPhoto;
+import album.AlbumPhoto;
 import util.AppUtils;
 
 import java.util.ArrayList;
@@ -52,11 +52,11 @@ public class UserSpaceDataRequester extends ContentInterface.ContentModel {
                                 // Full URLs are the response's address heads joined to each item's
                                 // relative address. For example, head "h/" and address "p.jpg"
                                 // give "h/p.jpg".
-                                photo.bigUrl = res.mAddressHeadBig + item.mPhotoAddress;
-                                photo.smallUrl = res.mAddressHeadSmall + item.mPhotoAddress;
+                                photo.photoUrl = res.mAddressHeadBig + item.mPhotoAddress;
+                                photo.thumbUrl = res.mAddressHeadSmall + item.mPhotoAddress;
                                 photo.likeCount = item.mLikeCount;
                                 photo.commentCount = item.mCommentCount;
-                                photo.uploadTime = item.mUploadTime;
+                                photo.createTime = item.mUploadTime;
                                 res.mAlbums.add(photo);
                             }
                         }

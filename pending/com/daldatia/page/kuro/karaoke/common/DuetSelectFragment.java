@@ -14,7 +14,7 @@ import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
 import com.lorvevo.app.kge.R;
 
 import app.data.PlayerSongInfo;
-import style.TextViewStyles;
+import app.style.TextViewStyles;
 import app.audio3.NotchHelper;
 import app.audio3.Utils;
 

@@ -49,7 +49,7 @@ import com.daldatia.page.scan.ScanActivity;
 import com.daldatia.page.webview.WebViewInterface;
 import com.lorvevo.app.kge.R;
 
-import viewstyle.TextViewStyles;
+import app.style.TextViewStyles;
 
 import java.io.File;
 

@@ -34,7 +34,7 @@ import app.exception.NetworkException;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ActionListener;
+import app.listener.ActionListener;
 import listeners.DownloadUiListener;
 import listeners.SongItemListener;
 import listeners.SongMenuListener;
@@ -406,7 +406,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
     }
 
     @Override
-    public void onDownloadStateChanged(String s)
+    public void onBuySong(String s)
     {
         handler3.sendEmptyMessage(4);
     }

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.ActionListener;
+import app.listener.ActionListener;
 import app.ads.FileUtils;
 import app.ads.ScreenSupport;
 import app.audio3.ImageLoader;
@@ -796,7 +796,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
 
     @SuppressWarnings("unchecked")
     @Override
-    public void requestFilter(String text)
+    public void onBuySong(String text)
     {
         this.messageHandler.sendEmptyMessage(10);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.ui3.SwipeBackListActivity;
 import com.daldatia.base.AppInfo;
-import listener.ActionListener;
+import app.listener.ActionListener;
 import app.pay.PurchaseManager;
 import app.util.AppUtils;
 
@@ -186,6 +186,6 @@ public class SingerSongListActivity extends SwipeBackListActivity implements Act
 		}
 	}
 	@Override
-	public void onLoadFailed(String message) {
+	public void onBuySong(String message) {
 	}
 }

@@ -22,7 +22,7 @@ import app.download.PaymentStore;
 import app.download.SongDownloadController;
 import app.download.SongDownloadManager;
 import app.audio3.ImageLoader;
-import listener.ActionListener;
+import app.listener.ActionListener;
 import listener.DownloadUiListener;
 import model.DownloadItem;
 import app.data.SongInfo;
@@ -280,9 +280,9 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 	}
 
 	@Override
-	public void onLoadFailed(String errorMsg) {
+	public void onBuySong(String errorMsg) {
 		if (song != null) {
-			// On load failure the fee is reset to "0", and the view is redrawn through message
+			// A bought song's fee is reset to "0", and the view is redrawn through message
 			// 105.
 			song.setFee("0");
 		}

@@ -56,7 +56,7 @@ import app.dialog3.LoadingDialog;
 
 import gesture.GestureHelper;
 
-import model.AlbumPhoto;
+import album.AlbumPhoto;
 
 import java.util.ArrayList;
 

@@ -37,7 +37,7 @@ import app.dialog3.LoadingDialog;
 import app.download.UriPathResolver;
 import app.gift.PlayerLauncher;
 import app.glide2.GlideRequests;
-import app.model.AlbumPhoto;
+import album.AlbumPhoto;
 import app.exception.NetworkException;
 import app.online.OnlinePlayerManager;
 import app.photo.PhotoRepository;
@@ -302,7 +302,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
                 pictureDeleter = new PhotoRepository();
             }
             try {
-                int photoRecord = pictureDeleter.setPhotoRecord(albumList.get(position).id, albumList.get(position).ownerId, albumList.get(position).isLoaded());
+                int photoRecord = pictureDeleter.setPhotoRecord(albumList.get(position).photoId, albumList.get(position).ownerId, albumList.get(position).isLoaded());
                 // A result of 0 means deleted and 1 means failed. Any other value is treated as no
                 // permission.
                 if (photoRecord == 0) {
@@ -438,8 +438,8 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
                     if (strArrSplit[0].trim().equals("0")) {
                         ImageUtils.saveBitmap(FileUtils.getStorageRoot() + AppUtils.albumDir + "/" + strArrSplit[1] + "_l", ImageUtils.loadBitmap(this.localPath));
                         AlbumPhoto albumPhoto = new AlbumPhoto();
-                        albumPhoto.id = strArrSplit[1];
-                        albumPhoto.picUrl = strArrSplit[2];
+                        albumPhoto.photoId = strArrSplit[1];
+                        albumPhoto.photoUrl = strArrSplit[2];
                         albumPhoto.thumbUrl = strArrSplit[3];
                         // Replaces a null or empty list before inserting, so add(0) always has a
                         // list to write to.
@@ -667,7 +667,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
         }
         ArrayList<AlbumPhoto> arrayList6 = this.albumList;
         if (arrayList6 != null && arrayList6.size() != 0) {
-            String str2 = this.albumList.get(this.startPos).picUrl;
+            String str2 = this.albumList.get(this.startPos).photoUrl;
             ((GlideRequests) com.bumptech.glide.c_2.b(this).h0.h(this)).load(str2).i(R.drawable.user_default_icon).into(this.smoothImageView);
         }
         // Must run after the image is loaded into smoothImageView and before transformIn, which

@@ -482,10 +482,10 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
         RelativeLayout del_layout = (RelativeLayout) headerView.findViewById(R.id.delete_layout);
         del_layout.setOnClickListener(this);
 
-        loadAvatar(0, headview_iv, album.headUrl, true);
-        loadAvatar(0, albumIv, album.imageUrl, false);
-        nickTV.setText(album.nickName);
-        dateTv.setText(album.date);
+        loadAvatar(0, headview_iv, album.ownerAvatarUrl, true);
+        loadAvatar(0, albumIv, album.photoUrl, false);
+        nickTV.setText(album.ownerName);
+        dateTv.setText(album.createTime);
         commentTv.setText(R.string.comment_str);
 
         if (currentUserId != null && currentUserId.equals(album.ownerId)) {
@@ -653,12 +653,12 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
             thumbTv.setText(AppUtils.getStringById(R.string.thumb));
         }
 
-        if (album.thumbCount == 0) {
+        if (album.likeCount == 0) {
             thumbCountLayout.setVisibility(android.view.View.GONE);
         } else {
             thumbCountLayout.setVisibility(android.view.View.VISIBLE);
             thumbCountTv.setText(String.format(AppUtils.getStringById(R.string.album_total_thumb_count),
-                    album.thumbCount));
+                    album.likeCount));
         }
 
         if (album.commentCount == 0) {

@@ -36,7 +36,7 @@ import app.util.KuroAppUtils;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import model.AlbumPhoto;
+import album.AlbumPhoto;
 
 import java.util.ArrayList;
 
@@ -394,8 +394,8 @@ public class AlbumUploadActivity extends SwipeBackActivity implements AdapterVie
                             AppLogger.getInstance().writeLog("addAlbumList loaclpath=" + localPath);
 
                             AlbumPhoto newAlbum = new AlbumPhoto();
-                            newAlbum.url = item.getString("a1");
-                            newAlbum.picId = item.getString("a2");
+                            newAlbum.photoUrl = item.getString("a1");
+                            newAlbum.photoId = item.getString("a2");
                             newAlbum.thumbUrl = item.getString("a3");
 
                             // An empty or missing list is replaced by a new one before the first

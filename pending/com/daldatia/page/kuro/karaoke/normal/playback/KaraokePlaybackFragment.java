@@ -33,7 +33,7 @@ import com.daldatia.widget.VideoView;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.manager.ShareManager;
 
-import ct.TextViewStyles;
+import app.style.TextViewStyles;
 
 import app.guide.GuideTaskClickListener;
 import app.guide.GuideTaskEvent;

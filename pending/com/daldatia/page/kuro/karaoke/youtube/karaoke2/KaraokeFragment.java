@@ -21,7 +21,7 @@ import com.daldatia.utils.RotationLockObserver;
 import com.daldatia.widget.youtube.YouTubePlayerView;
 import com.lorvevo.app.kge.R;
 
-import ct.TextViewStyles;
+import app.style.TextViewStyles;
 
 import app.audio3.Logger2;
 import app.audio3.RecordUtils;

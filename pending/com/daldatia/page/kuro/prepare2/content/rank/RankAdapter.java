@@ -28,7 +28,7 @@ import com.daldatia.base.BaseAdapter2;
 
 import com.lorvevo.app.kge.R;
 
-import style.TextViewStyles;
+import app.style.TextViewStyles;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import app.audio3.Utils;
 import app.dialog2.BaseDialogFragment2;
 import app.dialog2.CancelableProgressDialog;
 
-import style.TextViewStyles;
+import app.style.TextViewStyles;
 
 /**
  * Previews a video against a recording and exports a composite; cropping controls are used only
