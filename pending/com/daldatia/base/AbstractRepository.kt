@@ -119,7 +119,7 @@ import java.io.InvalidClassException
 abstract class AbstractRepository(
     val context: Context,
     val networkModule: ApiBridge,
-    val databaseModule: SongDataSource2
+    val databaseModule: SongStore
 ) : AppRepository, ApiService, ApiService2, DatabaseRepository {
     /**
      * Both helpers are lazy, so they are only built on first use. cancelMigration relies on this
@@ -136,7 +136,7 @@ abstract class AbstractRepository(
     class DefaultRepository(
         context: Context,
         networkModule: ApiBridge,
-        databaseModule: SongDataSource2
+        databaseModule: SongStore
     ) : KuroRepository(context, networkModule, databaseModule)
 
     fun getOutNetConfig(): Completable {
@@ -182,7 +182,7 @@ abstract class AbstractRepository(
                 // The final argument is passed as true, and b() waits for the single result. Any
                 // exception from the request or the database update is caught below and only
                 // logged, so star loading never fails the caller.
-                val result = (networkModule as NetworkModule).postSync(ApiPaths.SONG_STAR, param, StarResult::class.java, true).b() as StarResult?
+                val result = (networkModule as NetworkApi).postSync(ApiPaths.SONG_STAR, param, StarResult::class.java, true).b() as StarResult?
                 result?.getMelneVelList()?.let { melneVelList ->
                     for (starInfo in melneVelList) {
                         val starNum = starInfo.starNum
@@ -393,14 +393,14 @@ abstract class AbstractRepository(
             BaseUrls.UPLOAD_LIVE_LATEST_COVER -> fileType = 23
         }
         val start = System.currentTimeMillis()
-        val module = networkModule as NetworkModule
+        val module = networkModule as NetworkApi
         // For fileType 0, a local AwsUploadConfig with code "1" and an explanatory message takes
         // the place of the server reply. UploadStep then receives an already-failed config instead
         // of a network result.
         val awsConfigSource: Observable<BaseResponse> = if (fileType != 0) {
             val params = ParamsMap()
             params["fileType"] = fileType
-            (module.mNetworkManager as NetworkManagerImpl).post(BaseUrls.AWS_UPLOAD_CONFIG, params)
+            (module.networkManager as NetworkManagerImpl).post(BaseUrls.AWS_UPLOAD_CONFIG, params)
                 .c(MvpTransformerFactory.resultTransformer(AwsUploadConfig::class.java))
         } else {
             val response: BaseResponse = AwsUploadConfig()
@@ -431,7 +431,7 @@ abstract class AbstractRepository(
         if (600000000000L < now - lastUpdateTime) {
             val params = ParamsMap()
             params["userId"] = UserManager.getUserId()
-            val single = (networkModule as NetworkModule).postSync(ApiPaths.ACCOUNT_BAN, params, UserAccountBan::class.java, true).i(AccountBanConsumer)
+            val single = (networkModule as NetworkApi).postSync(ApiPaths.ACCOUNT_BAN, params, UserAccountBan::class.java, true).i(AccountBanConsumer)
             // Any failure is dropped by subscribeCompletableQuietly, so a failed check simply
             // retries on the next call after the interval.
             bp.o_2(single).subscribeOn(mp.a_2.c).subscribeCompletableQuietly()
@@ -439,14 +439,14 @@ abstract class AbstractRepository(
     }
 
     override fun sendComboGift(giftId: Int, count: Int, userId: String?, roomId: String?, targetId: String?, combo: Int, source: Int, extra: String?, token: String?): Observable<ComboGiftResult> {
-        return (networkModule as NetworkModule).sendComboGift(giftId, count, userId, roomId, targetId, combo, source, extra, token).i(ComboGiftConsumer(this))
+        return (networkModule as NetworkApi).sendComboGift(giftId, count, userId, roomId, targetId, combo, source, extra, token).i(ComboGiftConsumer(this))
     }
 
     override fun getGuideTasks(userId: String?): Observable<GuideTaskList> {
         // When the cache is missing or unreadable it yields an empty GuideTaskCache, so the zip
         // with the remote list still emits.
         val readCache = readCache(CachePaths.cachePath("9448907624335061724f7682b2005ddd"), GuideTaskCache::class.java).q(GuideTaskCache(LinkedHashMap()))
-        val remote = (networkModule as ApiNetworkModule).getGuideTasks(userId)
+        val remote = (networkModule as VipApiClient).getGuideTasks(userId)
         // The result emits only after both the cache read and the remote request succeed. An error
         // from the remote request fails the whole result.
         return Observable.u(readCache, remote, GuideTaskZipper)
@@ -460,7 +460,7 @@ abstract class AbstractRepository(
     }
 
     override fun fetchNotificationSettings(userId: String?): Observable<NotificationSettings> =
-        (networkModule as ApiNetworkModule).getNotificationSettings(userId).subscribeOn(mp.a_2.b).i(NotificationSettingsConsumer)
+        (networkModule as VipApiClient).getNotificationSettings(userId).subscribeOn(mp.a_2.b).i(NotificationSettingsConsumer)
 
     override fun <T> fetchAndCache(local: String, typeReference: TypeReference<T>?): Observable<T> = requestWithType(local, null, typeReference)
 
@@ -492,7 +492,7 @@ abstract class AbstractRepository(
         // Set to 1 on every request. The remote result is written back to the same cache path by
         // GiftListCacheConsumer.
         params["supportNewAnimate"] = 1
-        val remote = (networkModule as NetworkModule).postEncrypted(BaseUrls.GIFT_LIST, params, GiftList::class.java, EncryptionMode.ENCRYPTED)
+        val remote = (networkModule as NetworkApi).postEncrypted(BaseUrls.GIFT_LIST, params, GiftList::class.java, EncryptionMode.ENCRYPTED)
             .i(GiftListCacheConsumer(this, cachePath))
         // Cached and remote results are concatenated, so the cached list normally arrives first
         // and the fresh one after it.
@@ -516,7 +516,7 @@ abstract class AbstractRepository(
             }
 
             BanType.BLOCKADE -> {
-                val manager = (networkModule as NetworkModule).mNetworkManager as NetworkManagerImpl
+                val manager = (networkModule as NetworkApi).networkManager as NetworkManagerImpl
                 val params = ParamsMap()
                 params["userId"] = userId
                 params["roomId"] = roomId
@@ -529,7 +529,7 @@ abstract class AbstractRepository(
             }
 
             BanType.KICK_OUT -> {
-                val manager = (networkModule as NetworkModule).mNetworkManager as NetworkManagerImpl
+                val manager = (networkModule as NetworkApi).networkManager as NetworkManagerImpl
                 val params = ParamsMap()
                 params["userId"] = userId
                 params["roomId"] = roomId
@@ -542,7 +542,7 @@ abstract class AbstractRepository(
             }
 
             BanType.BAN_TO_POST, BanType.BAN_TO_MIC -> {
-                val module: NetworkModule = networkModule as ApiNetworkModule
+                val module: NetworkApi = networkModule as VipApiClient
                 // The outer branch only admits BAN_TO_POST and BAN_TO_MIC, so else here means
                 // BAN_TO_MIC.
                 val url = when (banType) {
@@ -562,7 +562,7 @@ abstract class AbstractRepository(
                     // A device id is sent only when applying a ban. A null id is sent as "".
                     params["deviceId"] = module.deviceId ?: ""
                 }
-                source = RequestHelper.transform(BaseResponse::class.java, EncryptionMode.AUTO, (module.mNetworkManager as NetworkManagerImpl).postRaw(url, params),
+                source = RequestHelper.transform(BaseResponse::class.java, EncryptionMode.AUTO, (module.networkManager as NetworkManagerImpl).postRaw(url, params),
                     "mNetworkManager\n        \u2026r(resultEncryptStrategy))")
             }
         }
@@ -735,7 +735,7 @@ abstract class AbstractRepository(
         params["searchUserId"] = searchUserId
         params["chorusId"] = chorusId
         val timeout = NetworkConfig.toTimeout(1L)
-        return ((networkModule as NetworkModule).mNetworkManager as NetworkManagerImpl).postWithTimeout(ApiPaths.USER_CHORUS, params, timeout)
+        return ((networkModule as NetworkApi).networkManager as NetworkManagerImpl).postWithTimeout(ApiPaths.USER_CHORUS, params, timeout)
             .c(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).n(ChorusListMapper(listType))
     }
 
@@ -743,137 +743,137 @@ abstract class AbstractRepository(
      * Fire-and-forget refresh. ResultSubscriber stores a successful result and ignores errors.
      */
     override fun refreshNotificationSettings(userId: String) {
-        (networkModule as ApiNetworkModule).getNotificationSettings(userId).subscribeOn(mp.a_2.b).a(ResultSubscriber())
+        (networkModule as VipApiClient).getNotificationSettings(userId).subscribeOn(mp.a_2.b).a(ResultSubscriber())
     }
 
     override suspend fun getAlbumDetail(type: Int, userId: String?): Flow<AlbumResponse> {
-        return (networkModule as ApiNetworkModule).getAlbumDetail(type, userId)
+        return (networkModule as VipApiClient).getAlbumDetail(type, userId)
     }
 
     override fun validateGrowthFund(userId: String?, type: Int, orderId: String?): Observable<GrowthFundValidate> {
-        return (networkModule as ApiNetworkModule).validateGrowthFund(userId, type, orderId)
+        return (networkModule as VipApiClient).validateGrowthFund(userId, type, orderId)
     }
 
     override suspend fun getSimpleAlbumList(userId: String?, page: Int): Flow<SimpleAlbumListResult> {
-        return (networkModule as ApiNetworkModule).getSimpleAlbumList(userId, page)
+        return (networkModule as VipApiClient).getSimpleAlbumList(userId, page)
     }
 
     override fun getGrowthJourneyFund(): Observable<GrowthJourneyFund> {
-        return (networkModule as ApiNetworkModule).getGrowthJourneyFund()
+        return (networkModule as VipApiClient).getGrowthJourneyFund()
     }
 
     override suspend fun getAlbumTips(userId: String?): Flow<AlbumTips> {
-        return (networkModule as ApiNetworkModule).getAlbumTips(userId)
+        return (networkModule as VipApiClient).getAlbumTips(userId)
     }
 
     override fun applyAdministrator(roomId: Int, type: Int, action: Int): Observable<ApplyAdministratorResult> {
-        return (networkModule as ApiNetworkModule).applyAdministrator(roomId, type, action)
+        return (networkModule as VipApiClient).applyAdministrator(roomId, type, action)
     }
 
     override fun bindEmail(email: String?, code: String?): Flow<BaseResponse> {
-        return (networkModule as ApiNetworkModule).bindEmail(email, code)
+        return (networkModule as VipApiClient).bindEmail(email, code)
     }
 
     override fun updateUserFlag(userId: String?, flag: Int): Observable<BaseResponse> {
-        return (networkModule as ApiNetworkModule).updateUserFlag(userId, flag)
+        return (networkModule as VipApiClient).updateUserFlag(userId, flag)
     }
 
     override fun getVipRenewReward(): Observable<UserVipRenewReward> {
-        return (networkModule as ApiNetworkModule).getVipRenewReward()
+        return (networkModule as VipApiClient).getVipRenewReward()
     }
 
     override fun getMessages(page: Int, userId: String?): Observable<MessageResponse> {
-        return (networkModule as ApiNetworkModule).getMessages(page, userId)
+        return (networkModule as VipApiClient).getMessages(page, userId)
     }
 
     override suspend fun createAlbum(userId: String?, name: String?): Flow<CreateAlbumResult> {
-        return (networkModule as ApiNetworkModule).createAlbum(userId, name)
+        return (networkModule as VipApiClient).createAlbum(userId, name)
     }
 
     override suspend fun getAlbumList(userId: String?, page: Int, size: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse> {
-        return (networkModule as ApiNetworkModule).getAlbumList(userId, page, size, refresh, ids)
+        return (networkModule as VipApiClient).getAlbumList(userId, page, size, refresh, ids)
     }
 
     override fun getUserProfile(userId: String?): Observable<UserProfile> {
-        return (networkModule as ApiNetworkModule).getUserProfile(userId)
+        return (networkModule as VipApiClient).getUserProfile(userId)
     }
 
     override fun receiveGuideTaskReward(userId: String?, taskId: Int, taskKey: String?, type: Int): Observable<GuideTaskReward> {
-        return (networkModule as ApiNetworkModule).receiveGuideTaskReward(userId, taskId, taskKey, type)
+        return (networkModule as VipApiClient).receiveGuideTaskReward(userId, taskId, taskKey, type)
     }
 
     abstract override fun downloadFile(url: String, dirPath: String, fileName: String, extra: String, listener: DownloadTask.Listener): Observable<DownloadResult>
 
     override fun submitUserAction(userId: String?): Observable<BaseResponse> {
-        return (networkModule as ApiNetworkModule).submitUserAction(userId)
+        return (networkModule as VipApiClient).submitUserAction(userId)
     }
 
     override fun receiveAdReward(userId: String?, adId: String?): Observable<ReceiveAdReward> {
-        return (networkModule as ApiNetworkModule).receiveAdReward(userId, adId)
+        return (networkModule as VipApiClient).receiveAdReward(userId, adId)
     }
 
     override fun receiveGrowthJourneyFund(userId: String?, level: Int, orderId: String?): Observable<ReceiveGrowthJourneyFund> {
-        return (networkModule as ApiNetworkModule).receiveGrowthJourneyFund(userId, level, orderId)
+        return (networkModule as VipApiClient).receiveGrowthJourneyFund(userId, level, orderId)
     }
 
     override suspend fun getPhotoDetail(photoId: String?): Flow<PhotoDetailResult> {
-        return (networkModule as ApiNetworkModule).getPhotoDetail(photoId)
+        return (networkModule as VipApiClient).getPhotoDetail(photoId)
     }
 
     override suspend fun getPhotoList(userId: String?, page: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse> {
-        return (networkModule as ApiNetworkModule).getPhotoList(userId, page, refresh, ids)
+        return (networkModule as VipApiClient).getPhotoList(userId, page, refresh, ids)
     }
 
     override suspend fun updatePhotoAlbum(albumId: String?, name: String?): Flow<BaseResponse> {
-        return (networkModule as ApiNetworkModule).updatePhotoAlbum(albumId, name)
+        return (networkModule as VipApiClient).updatePhotoAlbum(albumId, name)
     }
 
     override fun verifyAddBgm(param: VerifyAddBgmParam?): Observable<VerifyAddBGMResult> {
-        return (networkModule as ApiNetworkModule).verifyAddBgm(param)
+        return (networkModule as VipApiClient).verifyAddBgm(param)
     }
 
     override fun getEmailBindStatus(userId: String?): Flow<EmailBindStatus> {
-        return (networkModule as ApiNetworkModule).getEmailBindStatus(userId)
+        return (networkModule as VipApiClient).getEmailBindStatus(userId)
     }
 
     override suspend fun getYouTubeSongListDetail(userId: String?, page: Int, listId: String?, size: Int, keyWord: String?): Flow<AlbumResponse> {
-        return (networkModule as ApiNetworkModule).getYouTubeSongListDetail(userId, page, listId, size, keyWord)
+        return (networkModule as VipApiClient).getYouTubeSongListDetail(userId, page, listId, size, keyWord)
     }
 
     override fun submitReport(userId: String?, type: Int, targetId: String?, reason: String?, source: Int, content: String?, extra: String?): Observable<BaseResponse> {
-        return (networkModule as NetworkModule).submitReport(userId, type, targetId, reason, source, content, extra)
+        return (networkModule as NetworkApi).submitReport(userId, type, targetId, reason, source, content, extra)
     }
 
     override suspend fun getSelroVex(userId: String?, bookId: String?, page: Int): Flow<SelroVexResult> {
-        return (networkModule as ApiNetworkModule).getSelroVex(userId, bookId, page)
+        return (networkModule as VipApiClient).getSelroVex(userId, bookId, page)
     }
 
     override fun getProfiles(type: Int, userId: String?): Observable<ProfileResult> {
-        return (networkModule as ApiNetworkModule).getProfiles(type, userId)
+        return (networkModule as VipApiClient).getProfiles(type, userId)
     }
 
     override suspend fun deleteAlbum(userId: String?, albumId: String?, token: String?): Flow<UserDeleteAlbum> {
-        return (networkModule as ApiNetworkModule).deleteAlbum(userId, albumId, token)
+        return (networkModule as VipApiClient).deleteAlbum(userId, albumId, token)
     }
 
     override suspend fun deletePhotos(userId: String?, albumId: Int, ids: Array<String>?): Flow<BaseResponse> {
-        return (networkModule as ApiNetworkModule).deletePhotos(userId, albumId, ids)
+        return (networkModule as VipApiClient).deletePhotos(userId, albumId, ids)
     }
 
     override fun getSystemMessages(page: Int, userId: String?): Observable<MessageResponse> {
-        return (networkModule as ApiNetworkModule).getSystemMessages(page, userId)
+        return (networkModule as VipApiClient).getSystemMessages(page, userId)
     }
 
     override fun updateSetting(userId: String?, type: Int, value: Int): Observable<BaseResponse> {
-        return (networkModule as ApiNetworkModule).updateSetting(userId, type, value)
+        return (networkModule as VipApiClient).updateSetting(userId, type, value)
     }
 
     override suspend fun getMoreAlbums(userId: String?, albumId: String?, page: Int): Flow<MoreAlbumResult> {
-        return (networkModule as ApiNetworkModule).getMoreAlbums(userId, albumId, page)
+        return (networkModule as VipApiClient).getMoreAlbums(userId, albumId, page)
     }
 
     override suspend fun addAlbumPhoto(userId: String?, albumId: Int?, url: String?, description: String?, type: Int): Flow<BaseResponse> {
-        return (networkModule as ApiNetworkModule).addAlbumPhoto(userId, albumId, url, description, type)
+        return (networkModule as VipApiClient).addAlbumPhoto(userId, albumId, url, description, type)
     }
 
     override suspend fun <R, DAO> withDao(dao: DAO, block: suspend (DAO) -> R): R {
@@ -881,35 +881,35 @@ abstract class AbstractRepository(
     }
 
     override fun updateUserField(userId: String?, value: String?): Observable<BaseResponse> {
-        return (networkModule as ApiNetworkModule).updateUserField(userId, value)
+        return (networkModule as VipApiClient).updateUserField(userId, value)
     }
 
     override suspend fun getComments(photoId: String?, page: Int, size: Int, type: Int): CommentPage {
-        return (networkModule as ApiNetworkModule).getComments(photoId, page, size, type)
+        return (networkModule as VipApiClient).getComments(photoId, page, size, type)
     }
 
     override suspend fun pinPhoto(photoId: String?, content: CharSequence?): Flow<PhotoPinResult> {
-        return (networkModule as ApiNetworkModule).pinPhoto(photoId, content)
+        return (networkModule as VipApiClient).pinPhoto(photoId, content)
     }
 
     override suspend fun getPhotos(albumId: String?, page: Int): Flow<PhotoListResult> {
-        return (networkModule as ApiNetworkModule).getPhotos(albumId, page)
+        return (networkModule as VipApiClient).getPhotos(albumId, page)
     }
 
     override fun updateUserProfile(type: Int, userId: String?, profile: UserProfile?): Observable<UserProfile> {
-        return (networkModule as ApiNetworkModule).updateUserProfile(type, userId, profile)
+        return (networkModule as VipApiClient).updateUserProfile(type, userId, profile)
     }
 
     override fun getInviteInfo(roomId: Int, userId: String?, type: Int): Observable<InviteInfo> {
-        return (networkModule as ApiNetworkModule).getInviteInfo(roomId, userId, type)
+        return (networkModule as VipApiClient).getInviteInfo(roomId, userId, type)
     }
 
     override suspend fun getAlbumsByType(userId: String?, type: Int): Flow<AlbumResponse> {
-        return (networkModule as ApiNetworkModule).getAlbumsByType(userId, type)
+        return (networkModule as VipApiClient).getAlbumsByType(userId, type)
     }
 
     override suspend fun movePhotos(albumId: String?, refresh: Boolean, ids: Array<String>?): Flow<CreateAlbumResult> {
-        return (networkModule as ApiNetworkModule).movePhotos(albumId, refresh, ids)
+        return (networkModule as VipApiClient).movePhotos(albumId, refresh, ids)
     }
 
     override suspend fun insertImport(item: YouTubeImport) {
@@ -917,35 +917,35 @@ abstract class AbstractRepository(
     }
 
     override suspend fun searchAlbums(userId: String?, page: Int, keyWord: String?, size: Int, type: String?, extra: String?): Flow<AlbumResponse> {
-        return (networkModule as ApiNetworkModule).searchAlbums(userId, page, keyWord, size, type, extra)
+        return (networkModule as VipApiClient).searchAlbums(userId, page, keyWord, size, type, extra)
     }
 
     override fun getUserAccountInfo(userId: String?, account: String?, token: String?, type: Int): Flow<UserAccountInfo> {
-        return (networkModule as ApiNetworkModule).getUserAccountInfo(userId, account, token, type)
+        return (networkModule as VipApiClient).getUserAccountInfo(userId, account, token, type)
     }
 
     override fun sendEmailCode(email: String): Flow<BaseResponse> {
-        return (networkModule as ApiNetworkModule).sendEmailCode(email)
+        return (networkModule as VipApiClient).sendEmailCode(email)
     }
 
     override suspend fun addAlbum(userId: String?): Flow<AddAlbumResult> {
-        return (networkModule as ApiNetworkModule).addAlbum(userId)
+        return (networkModule as VipApiClient).addAlbum(userId)
     }
 
     override suspend fun renameAlbum(albumId: String?, type: Int, name: CharSequence?): Flow<AlbumResponse> {
-        return (networkModule as ApiNetworkModule).renameAlbum(albumId, type, name)
+        return (networkModule as VipApiClient).renameAlbum(albumId, type, name)
     }
 
     override suspend fun getAlbumInfo(userId: String?, albumId: String?): Flow<AlbumResponse> {
-        return (networkModule as ApiNetworkModule).getAlbumInfo(userId, albumId)
+        return (networkModule as VipApiClient).getAlbumInfo(userId, albumId)
     }
 
     override fun getRecommendUsers(userId: String?): Observable<RecommendUserList> {
-        return (networkModule as ApiNetworkModule).getRecommendUsers(userId)
+        return (networkModule as VipApiClient).getRecommendUsers(userId)
     }
 
     override fun getAdminList(banType: BanType, roomId: Int, userId: String?, page: Int, size: Int): Observable<AdminListInfo> {
-        return (networkModule as ApiNetworkModule).getAdminList(banType, roomId, userId, page, size)
+        return (networkModule as VipApiClient).getAdminList(banType, roomId, userId, page, size)
     }
 
     override suspend fun insertImports(items: Array<YouTubeImport>) {
@@ -953,15 +953,15 @@ abstract class AbstractRepository(
     }
 
     override suspend fun likePhoto(type: Int, photoId: String?, action: Int): Flow<BaseResponse> {
-        return (networkModule as ApiNetworkModule).likePhoto(type, photoId, action)
+        return (networkModule as VipApiClient).likePhoto(type, photoId, action)
     }
 
     override fun verifyPurchase(userId: String, productId: String, token: String): Observable<PurchaseVerifyResult> {
-        return (networkModule as ApiNetworkModule).verifyPurchase(userId, productId, token)
+        return (networkModule as VipApiClient).verifyPurchase(userId, productId, token)
     }
 
     override fun searchUser(userId: String?, keyWord: String?): Observable<UserProfile> {
-        return (networkModule as ApiNetworkModule).searchUser(userId, keyWord)
+        return (networkModule as VipApiClient).searchUser(userId, keyWord)
     }
 
     /**

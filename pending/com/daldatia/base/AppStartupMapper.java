@@ -13,14 +13,14 @@ import java.util.Objects;
  * Chains the app run protocol request after the startup data arrives, with a fallback if it fails.
  */
 public final class AppStartupMapper implements Function {
-    public final AppModule appModule;
+    public final AbstractRepository appModule;
     public final Lazy overseasProfile;
     public final Lazy limitSongTypeDic;
     public final Lazy scoreWeightProfile;
 
     @Override
     public final Object apply(Object obj) {
-        AppModule appModule = this.appModule;
+        AbstractRepository appModule = this.appModule;
         Lazy overseasProfile = this.overseasProfile;
         Lazy limitSongTypeDic = this.limitSongTypeDic;
         Lazy scoreWeightProfile = this.scoreWeightProfile;
@@ -33,7 +33,7 @@ public final class AppStartupMapper implements Function {
         // The fallback is a copy of the startup data made before the request, used by the error
         // handler.
         AppStartup fallbackStartup = AppStartup.copy$default(appStartup, 0, 0, 0, 7);
-        NetworkApi networkApi = (AppNetworkApi) appModule.remoteDataSource;
+        NetworkApi networkApi = (NetworkApi) appModule.networkModule;
         Objects.requireNonNull(networkApi);
         Class<AppRunProtocol> protocolClass = AppRunProtocol.class;
         ApiHost apiHost = ApiHost.INSTANCE;
@@ -46,7 +46,7 @@ public final class AppStartupMapper implements Function {
                 .g(new AppStartupFallback(fallbackStartup, appStartup, appModule));
     }
 
-    public AppStartupMapper(AppModule appModule, Lazy overseasProfile, Lazy limitSongTypeDic, Lazy scoreWeightProfile) {
+    public AppStartupMapper(AbstractRepository appModule, Lazy overseasProfile, Lazy limitSongTypeDic, Lazy scoreWeightProfile) {
         this.appModule = appModule;
         this.overseasProfile = overseasProfile;
         this.limitSongTypeDic = limitSongTypeDic;

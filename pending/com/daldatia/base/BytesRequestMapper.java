@@ -1,7 +1,5 @@
 package com.daldatia.base;
 
-import com.daldatia.network.NetworkClientImpl;
-
 import io.reactivex.functions.Function;
 
 /**
@@ -23,7 +21,7 @@ public class BytesRequestMapper implements Function {
     @Override
     public Object apply(Object obj) {
         byte[] data = (byte[]) obj;
-        return ((NetworkClientImpl) api.client).post(path, data)
+        return api.networkManager.postBytes(path, data)
                 .compose(MvpTransformerFactory.createWithConverter(type, converter));
     }
 }

@@ -1,13 +1,10 @@
 package com.daldatia.base;
 
-import com.daldatia.network.NetworkClientImpl;
-
 import common.ApiUrls;
 import io.reactivex.functions.Function;
 
 /**
- * Posts raw bytes to the upload URL through the api's client; the client must be a
- * NetworkClientImpl or the cast fails.
+ * Posts raw bytes to the upload URL through the api's network manager.
  */
 public class BytesUploadMapper implements Function {
     public final NetworkApi api;
@@ -19,6 +16,6 @@ public class BytesUploadMapper implements Function {
     @Override
     public Object apply(Object obj) {
         byte[] data = (byte[]) obj;
-        return ((NetworkClientImpl) api.client).post(ApiUrls.uploadUrl, data);
+        return api.networkManager.postBytes(ApiUrls.uploadUrl, data);
     }
 }

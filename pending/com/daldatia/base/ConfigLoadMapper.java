@@ -1,7 +1,6 @@
 package com.daldatia.base;
 
 import com.daldatia.network.DownloadTask;
-import com.daldatia.network.NetworkClientImpl;
 
 import java.util.NoSuchElementException;
 import java.util.Objects;
@@ -26,9 +25,9 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 public final class ConfigLoadMapper
 implements Function {
     public final boolean useLocal;
-    public final MvvmRepository owner;
+    public final AbstractRepository owner;
 
-    public ConfigLoadMapper(boolean useLocal, MvvmRepository owner) {
+    public ConfigLoadMapper(boolean useLocal, AbstractRepository owner) {
         this.useLocal = useLocal;
         this.owner = owner;
     }
@@ -36,7 +35,7 @@ implements Function {
     @Override
     public final Object apply(Object object) {
         boolean useLocal = this.useLocal;
-        MvvmRepository owner = this.owner;
+        AbstractRepository owner = this.owner;
         Integer versionNew = (Integer) object;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(versionNew, "versionNew");
@@ -53,7 +52,7 @@ implements Function {
             task.prefKey = "CONFIG_PROTOCOL_JSON_002";
         }
         if (task != null) {
-            Flowable download = ((NetworkClientImpl) ((NetworkApi) owner.api).client).downloader.download(task);
+            Flowable download = ((NetworkApi) owner.networkModule).networkManager.enqueue(task);
             Objects.requireNonNull(download);
             // Block until the first download result arrives
             BlockingFirstSubscriber subscriber = new BlockingFirstSubscriber<>();

@@ -14,12 +14,12 @@ import java.util.Map;
  * Parses the profile JSON and returns its extra map, or an empty map.
  */
 public final class ExtraMapProvider extends Lambda implements Function0 {
-    public final AppModule appModule;
+    public final AbstractRepository appModule;
     public final Lazy<String> profileJson;
 
     @Override
     public Object invoke() {
-        AppModule appModule = this.appModule;
+        AbstractRepository appModule = this.appModule;
         Lazy<String> profileJson = this.profileJson;
         OverseasProfile profile = null;
         try {
@@ -43,7 +43,7 @@ public final class ExtraMapProvider extends Lambda implements Function0 {
         return map;
     }
 
-    public ExtraMapProvider(AppModule appModule, Lazy<String> profileJson) {
+    public ExtraMapProvider(AbstractRepository appModule, Lazy<String> profileJson) {
         super(0);
         this.appModule = appModule;
         this.profileJson = profileJson;

@@ -34,13 +34,13 @@ public abstract class KuroRepository extends AbstractRepository {
     public static final int NO_FLAG;
     public app.chorus.HomeInfo cachedHomeInfo;
     public final ApiBridge mService;
-    public final SongDataSource2 mLocalStore;
+    public final SongStore mLocalStore;
 
     static {
         NO_FLAG = 0;
     }
 
-    public KuroRepository(Context context, ApiBridge service, SongDataSource2 local) {
+    public KuroRepository(Context context, ApiBridge service, SongStore local) {
         super(context, service, local);
         mService = service;
         mLocalStore = local;
@@ -133,7 +133,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<payment.PurchaseResult> verifyPurchase(String isGift, String dataId, String version) {
-        return ((ApiClient) mService).verifyPurchase(isGift, dataId, version);
+        return ((NetworkApi) mService).verifyPurchase(isGift, dataId, version);
     }
 
     @Override
@@ -143,12 +143,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<com.daldatia.page.live.detail.admintor.AdminList> loadAdminList(int roomId) {
-        return ((ApiClient) mService).loadAdminList(roomId);
+        return ((NetworkApi) mService).loadAdminList(roomId);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.PlayingPage> loadPlayingPage(int type, int page, int pageSize, boolean fansOnly) {
-        return ((ApiClient) mService).loadPlayingPage(type, page, pageSize, fansOnly);
+        return ((NetworkApi) mService).loadPlayingPage(type, page, pageSize, fansOnly);
     }
 
     @Override
@@ -170,7 +170,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.live.room.RoomInfo> enterRoom(int roomId, String userId, int type, String password) {
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         Object roomIdValue = roomId;
         Object empty = "";
@@ -211,7 +211,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void addDownloadTask(DownloadTask task) {
-        ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager).downloader.enqueue(task)
+        ((NetworkApi) mService).networkManager.enqueue(task)
                 .c(new DownloadStateSubscriber(context, task.tag, mLocalStore));
     }
 
@@ -222,51 +222,51 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<party.PartyList> loadPartyMembers(String partyId, int channelId, int lastUserId, int userStatus) {
-        return ((ApiClient) mService).loadPartyMembers(partyId, channelId, lastUserId, userStatus);
+        return ((NetworkApi) mService).loadPartyMembers(partyId, channelId, lastUserId, userStatus);
     }
 
     @Override
     public Observable<Bitmap> loadBitmap(String path) {
-        ApiClient client = (ApiClient) mService;
-        return ((com.daldatia.network.NetworkManagerImpl) client.networkManager).get(path)
-                .c(new ApiClient.BitmapDecoder(client));
+        NetworkApi client = (NetworkApi) mService;
+        return client.networkManager.get(path)
+                .c(new BitmapDecoder(client));
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.CharmPage> loadCharmPage(int userId, int page) {
-        return ((ApiClient) mService).loadCharmPage(userId, page);
+        return ((NetworkApi) mService).loadCharmPage(userId, page);
     }
 
     @Override
     public Observable<category.SongCategoryList> loadCategorySongs(String categoryId, int page, int pageSize,
             Iterable<String> ids) {
-        return ((ApiClient) mService).loadCategorySongs(categoryId, page, pageSize, ids);
+        return ((NetworkApi) mService).loadCategorySongs(categoryId, page, pageSize, ids);
     }
 
     @Override
     public Observable<record.RecordConfig> loadRecordConfig() {
-        return ((ApiClient) mService).loadRecordConfig();
+        return ((NetworkApi) mService).loadRecordConfig();
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.PlayingPage> loadPlayingRooms(int type, int page) {
-        return ((ApiClient) mService).loadPlayingRooms(type, page);
+        return ((NetworkApi) mService).loadPlayingRooms(type, page);
     }
 
     @Override
     public Observable<vip.VipDetail> loadVipDetail(String id) {
-        return ((ApiClient) mService).loadVipDetail(id);
+        return ((NetworkApi) mService).loadVipDetail(id);
     }
 
     @Override
     public Observable<model.SongList> loadSingerSongs(String singerId, int page, int pageSize) {
-        return ((ApiClient) mService).loadSingerSongs(singerId, page, pageSize);
+        return ((NetworkApi) mService).loadSingerSongs(singerId, page, pageSize);
     }
 
     @Override
     public Observable<app.chorus.ChorusRankInfo> loadChorusRank(String songId, String categoryId, String userId,
             String singRank) {
-        return ((ApiClient) mService).loadChorusRank(songId, categoryId, userId, singRank).i(new uo.d_2() {
+        return ((NetworkApi) mService).loadChorusRank(songId, categoryId, userId, singRank).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.ChorusRankInfo rankInfo = (app.chorus.ChorusRankInfo) value;
@@ -297,22 +297,22 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<model.BaseResponse> submitSingInfo(String userId, String singType, String userNick, String songId,
             String songTime, int lyricsNum, String extra) {
-        return ((ApiClient) mService).submitSingInfo(userId, singType, userNick, songId, songTime, lyricsNum, extra);
+        return ((NetworkApi) mService).submitSingInfo(userId, singType, userNick, songId, songTime, lyricsNum, extra);
     }
 
     @Override
     public Observable<store.ProductList> loadProducts(boolean isGoogle) {
-        return ((ApiClient) mService).loadProducts(isGoogle).i(new SwitchConsumer(this, 0));
+        return ((NetworkApi) mService).loadProducts(isGoogle).i(new SwitchConsumer(this, 0));
     }
 
     @Override
     public Observable<model.VisitorList> loadVisitors(int page, String userId) {
-        return ((ApiClient) mService).loadVisitors(page, userId);
+        return ((NetworkApi) mService).loadVisitors(page, userId);
     }
 
     @Override
     public Observable<fans.FansList> loadFans(String userId, String lastId, int page, int pageSize) {
-        return ((ApiClient) mService).loadFans(userId, lastId, page, pageSize).n(new uo.f_2() {
+        return ((NetworkApi) mService).loadFans(userId, lastId, page, pageSize).n(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 model.BaseResponse response = (fans.FansList) value;
@@ -325,12 +325,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<rank.RankList> loadRankList(int type, String userId) {
-        return ((ApiClient) mService).loadRankList(type, userId);
+        return ((NetworkApi) mService).loadRankList(type, userId);
     }
 
     @Override
     public Observable<model.AlbumInfo> loadAlbum(String albumId, String userId) {
-        return ((ApiClient) mService).loadAlbum(albumId, userId);
+        return ((NetworkApi) mService).loadAlbum(albumId, userId);
     }
 
     @Override
@@ -349,28 +349,28 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.VersionList> loadSongVersions(String songId, String artist) {
-        return ((ApiClient) mService).loadSongVersions(songId, artist);
+        return ((NetworkApi) mService).loadSongVersions(songId, artist);
     }
 
     @Override
     public Observable<model.FeedbackResult> submitFeedback(model.FeedbackRequest request) {
-        return ((ApiClient) mService).submitFeedback(request);
+        return ((NetworkApi) mService).submitFeedback(request);
     }
 
     @Override
     public Observable<model.BaseResponse> updateRecordInfo(String recordId, String title, String description, int status,
             String tags) {
-        return ((ApiClient) mService).updateRecordInfo(recordId, title, description, status, tags);
+        return ((NetworkApi) mService).updateRecordInfo(recordId, title, description, status, tags);
     }
 
     @Override
     public Observable<vip.VipInfo> loadVipInfo() {
-        return ((ApiClient) mService).loadVipInfo();
+        return ((NetworkApi) mService).loadVipInfo();
     }
 
     @Override
     public Observable<model.AuthAlert> loadAuthAlert(String languageCode) {
-        return ((ApiClient) mService).loadAuthAlert(languageCode).i(new uo.d_2() {
+        return ((NetworkApi) mService).loadAuthAlert(languageCode).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.AuthAlert alert = (model.AuthAlert) value;
@@ -407,17 +407,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<com.daldatia.page.live.detail.admintor.AdminList> loadManagerList(int roomId) {
-        return ((ApiClient) mService).loadManagerList(roomId);
+        return ((NetworkApi) mService).loadManagerList(roomId);
     }
 
     @Override
     public Observable<model.BaseResponse> updateRecordState(String recordId, int state, String userId) {
-        return ((ApiClient) mService).updateRecordState(recordId, state, userId);
+        return ((NetworkApi) mService).updateRecordState(recordId, state, userId);
     }
 
     @Override
     public Observable<model.FeedTags> updateFeedTags(Iterable<String> addList, Iterable<String> deleteList) {
-        return ((ApiClient) mService).updateFeedTags(addList, deleteList).i(new uo.d_2() {
+        return ((NetworkApi) mService).updateFeedTags(addList, deleteList).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 ((model.FeedTags) value).normalize();
@@ -427,32 +427,32 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ChannelPage.FollowItemPage> loadFollowItems(int userId, int page, String pageSize) {
-        return ((ApiClient) mService).loadFollowItems(userId, page, pageSize);
+        return ((NetworkApi) mService).loadFollowItems(userId, page, pageSize);
     }
 
     @Override
     public Observable<model.CheckInInfo> loadCheckIn() {
-        return ((ApiClient) mService).loadCheckIn();
+        return ((NetworkApi) mService).loadCheckIn();
     }
 
     @Override
     public Observable<record.RecordDetail> loadRecordDetail(String recordId, String userId) {
-        return ((ApiClient) mService).loadRecordDetail(recordId, userId);
+        return ((NetworkApi) mService).loadRecordDetail(recordId, userId);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.PopularPage> loadPopularPage(int version, int categoryId) {
-        return ((ApiClient) mService).loadPopularPage(version, categoryId);
+        return ((NetworkApi) mService).loadPopularPage(version, categoryId);
     }
 
     @Override
     public Observable<model.BaseResponse> submitReport(com.daldatia.page.live.report.ReportParams params) {
-        return ((ApiClient) mService).submitReport(params);
+        return ((NetworkApi) mService).submitReport(params);
     }
 
     @Override
     public Observable<friend.FriendList> loadFriends(String userId, int lastId, int size) {
-        return ((ApiClient) mService).loadFriends(userId, lastId, size);
+        return ((NetworkApi) mService).loadFriends(userId, lastId, size);
     }
 
     @Override
@@ -462,24 +462,24 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public boolean isDownloading(String fileName) {
-        return ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager).downloader
+        return ((com.daldatia.network.NetworkManagerImpl) ((NetworkApi) mService).networkManager).downloader
                 .isDownloading(fileName);
     }
 
     @Override
     public void cancelDownload(String url) {
-        helper.RxLaunch.launch(((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager)
+        helper.RxLaunch.launch(((com.daldatia.network.NetworkManagerImpl) ((NetworkApi) mService).networkManager)
                 .downloader.cancel(url));
     }
 
     @Override
     public Observable<model.BaseResponse> reportUser(String userId, String reportUserId, int reportType) {
-        return ((ApiClient) mService).reportUser(userId, reportUserId, reportType);
+        return ((NetworkApi) mService).reportUser(userId, reportUserId, reportType);
     }
 
     @Override
     public Observable<model.SearchResult> searchWord(String word, int page, int pageSize) {
-        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.SEARCH_WORD;
         HashMap params = new com.daldatia.network.RequestParams();
         params.put("word", word == null ? "" : word);
@@ -487,13 +487,13 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("page", pageValue == null ? "" : pageValue);
         Integer pageSizeValue = pageSize;
         params.put("pageSize", pageSizeValue != null ? pageSizeValue : "");
-        return ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        return networkManager.getWithParams(url, params)
                 .c(MvpTransformerFactory.parse(model.SearchResult.class));
     }
 
     @Override
     public Observable<model.SongRankInfo> loadSongRank(String songId, String userId, int lastRank, int type) {
-        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.SONG_RANK;
         HashMap params = new com.daldatia.network.RequestParams();
         params.put("songId", songId == null ? "" : songId);
@@ -502,7 +502,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("lastRank", lastRankValue == null ? "" : lastRankValue);
         Integer typeValue = type;
         params.put("type", typeValue != null ? typeValue : "");
-        return ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        return networkManager.getWithParams(url, params)
                 .c(MvpTransformerFactory.handle(model.SongRankInfo.class));
     }
 
@@ -518,7 +518,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 return response;
             }
         });
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         String url = app.util.ApiUrls.VISIT_SWITCH;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         Object typeValue = type;
@@ -539,7 +539,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ShareList> loadShareList(int type, int page, String userId, int pageSize, int source) {
-        return ((ApiClient) mService).loadShareList(type, page, userId, pageSize, source).i(new uo.d_2() {
+        return ((NetworkApi) mService).loadShareList(type, page, userId, pageSize, source).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.ShareList shareList = (app.chorus.ShareList) value;
@@ -555,24 +555,24 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<com.daldatia.network.DownloadResult> download(String url, String dir, String fileName, String tag,
             DownloadTask.Callback callback) {
-        return ((ApiClient) mService).download(url, dir, fileName, tag, callback);
+        return ((NetworkApi) mService).download(url, dir, fileName, tag, callback);
     }
 
     @Override
     public Observable<store.OrderResult> payOrderToServer(String channel, int status, String data) {
-        return ((ApiClient) mService).payOrderToServer(channel, status, data);
+        return ((NetworkApi) mService).payOrderToServer(channel, status, data);
     }
 
     @Override
     public Observable<share.ShareConfig> loadShareConfig(boolean youtubeShare) {
         boolean forceRefresh = ApiPaths.needsForceRefresh(2);
-        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.SHARE_CONFIG;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         Object switchValue = youtubeShare ? 1 : 0;
         params.put("youtubeShareSwitch", switchValue == null ? "" : switchValue);
         int cacheTime = com.daldatia.network.NetUtils.daysToSeconds(1L);
-        return ((com.daldatia.network.NetworkManagerImpl) networkManager).getCached(url, params, cacheTime, forceRefresh)
+        return networkManager.getWithParamsCachedOrRefresh(url, params, cacheTime, forceRefresh)
                 .c(MvpTransformerFactory.handle(share.ShareConfig.class))
                 .i(new uo.d_2() {
             @Override
@@ -587,12 +587,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<lyric.LyricInfo> loadLyricInfo(String songId, int userId) {
-        return ((ApiClient) mService).loadLyricInfo(songId, userId);
+        return ((NetworkApi) mService).loadLyricInfo(songId, userId);
     }
 
     @Override
     public Observable<quest.TaskList> loadTasks(int type, int page) {
-        return ((ApiClient) mService).loadTasks(type, page);
+        return ((NetworkApi) mService).loadTasks(type, page);
     }
 
     @Override
@@ -602,7 +602,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.BaseResponse> updateSongState(String songId, int state) {
-        return ((ApiClient) mService).updateSongState(songId, state);
+        return ((NetworkApi) mService).updateSongState(songId, state);
     }
 
     @Override
@@ -618,7 +618,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     // check below. Without the bit, accompanyType is 1 and every row is kept.
                     // Example: filter 0x401 gives 2.
                     int accompanyType = (1024 == (filter & 0x400) ? 1 : 0) != 0 ? 2 : 1;
-                    SongDataSource2 localStore = KuroRepository.this.mLocalStore;
+                    SongStore localStore = KuroRepository.this.mLocalStore;
                     int pageValue = page;
                     String keywordValue = keyword;
                     // The local query uses a fixed page size of 500 and ignores the pageSize
@@ -650,7 +650,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     int sourceInt = sourceValue;
                     int pageValue = page;
                     int pageSizeValue = pageSize;
-                    result = ((ApiClient) service).loadSongList(filterValue, keywordValue, sourceInt, pageValue,
+                    result = ((NetworkApi) service).loadSongList(filterValue, keywordValue, sourceInt, pageValue,
                             pageSizeValue);
                 }
                 return result;
@@ -661,7 +661,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Single<gift.GiftBag> loadGiftBag(String userId, int page, int pageSize, int strategy) {
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
         String url = app.util.ApiUrls.GIFT_BAG;
         HashMap params = new com.daldatia.network.RequestParams();
@@ -672,7 +672,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("page", pageValue == null ? "" : pageValue);
         Integer pageSizeValue = pageSize;
         params.put("page_size", pageSizeValue != null ? pageSizeValue : "");
-        Observable source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        Observable source = networkManager.getWithParams(url, params)
                 .c(MvpTransformerFactory.handle(gift.GiftBag.class));
         String cachePath;
         // Only page 1 gets a per-user cache file. Later pages pass null, which forces remote-only.
@@ -814,7 +814,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public Observable<model.BaseResponse> uploadRecordInfo(String userId, String songId, String songName, String singer,
             int songTime, int recordTime, int score, int recordType, int hasEarPhone, int singModel, int isSaved,
             String key, String chorusId, int lrcType, int effect) {
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         HashMap params = new com.daldatia.network.RequestParams();
         Object empty = "";
         params.put("userId", userId == null ? "" : userId);
@@ -847,23 +847,23 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<fans.FansList> loadFollows(String userId, int page, int pageSize) {
-        return ((ApiClient) mService).loadFollows(userId, page, pageSize);
+        return ((NetworkApi) mService).loadFollows(userId, page, pageSize);
     }
 
     @Override
     public Observable<model.SongList> loadRecommendSongs(int start, int id, int isUp) {
-        return ((ApiClient) mService).loadRecommendSongs(start, id, isUp);
+        return ((NetworkApi) mService).loadRecommendSongs(start, id, isUp);
     }
 
     @Override
     public Observable<room.RoomGiftRecord> loadRoomGifts(String roomId, int offset) {
-        return ((ApiClient) mService).loadRoomGifts(roomId, offset);
+        return ((NetworkApi) mService).loadRoomGifts(roomId, offset);
     }
 
     @Override
     public Observable<account.PaymentVerifyResult> verifyPayment(String price, String finalPrice, String key,
             String voucherId, String payload, String product, String verifyData, String orderId) {
-        return ((ApiClient) mService).verifyPayment(price, finalPrice, key, voucherId, payload, product, verifyData,
+        return ((NetworkApi) mService).verifyPayment(price, finalPrice, key, voucherId, payload, product, verifyData,
                 orderId);
     }
 
@@ -872,18 +872,18 @@ public abstract class KuroRepository extends AbstractRepository {
             String singStyleIds, int status, int type) {
         // An empty style list is sent as "0".
         String styleIds = app.audio3.Utils.isEmpty(singStyleIds) ? "0" : singStyleIds;
-        return ((ApiClient) mService).submitWork(recordId, songId, title, artist, tone, styleIds, status, type);
+        return ((NetworkApi) mService).submitWork(recordId, songId, title, artist, tone, styleIds, status, type);
     }
 
     @Override
     public Observable<model.BaseResponse> deleteRecord(String recordId, String userId) {
-        return ((ApiClient) mService).deleteRecord(recordId, userId);
+        return ((NetworkApi) mService).deleteRecord(recordId, userId);
     }
 
     @Override
     public Observable<model.BaseResponse> bindAccount(String account, String password, String email, String token,
             String userId, String roomId) {
-        return ((ApiClient) mService).bindAccount(account, password, email, token, userId, roomId)
+        return ((NetworkApi) mService).bindAccount(account, password, email, token, userId, roomId)
                 .i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -898,7 +898,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CharmInfo> loadCharmInfo(String userId, String lastContribute, boolean needContribution) {
-        return ((ApiClient) mService).loadCharmInfo(userId, lastContribute, needContribution).i(new uo.d_2() {
+        return ((NetworkApi) mService).loadCharmInfo(userId, lastContribute, needContribution).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.CharmInfo charmInfo = (model.CharmInfo) value;
@@ -911,7 +911,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.BaseResponse> updateLabel(String userId, String categoryId, int level, String labelId) {
-        return ((ApiClient) mService).updateLabel(userId, categoryId, level, labelId);
+        return ((NetworkApi) mService).updateLabel(userId, categoryId, level, labelId);
     }
 
     @Override
@@ -922,42 +922,42 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CategoryInfo> loadCategory(int categoryId) {
-        return ((ApiClient) mService).loadCategory(categoryId);
+        return ((NetworkApi) mService).loadCategory(categoryId);
     }
 
     @Override
     public Observable<banner.BannerList> loadBanners(int type, int page, int pageSize) {
-        return ((ApiClient) mService).loadBanners(type, page, pageSize);
+        return ((NetworkApi) mService).loadBanners(type, page, pageSize);
     }
 
     @Override
     public Observable<rank.RankReward> loadRankReward(int type, String userId) {
-        return ((ApiClient) mService).loadRankReward(type, userId);
+        return ((NetworkApi) mService).loadRankReward(type, userId);
     }
 
     @Override
     public Observable<app.chorus.ModuleList> loadModules(int version, int categoryId) {
-        return ((ApiClient) mService).loadModules(version, categoryId);
+        return ((NetworkApi) mService).loadModules(version, categoryId);
     }
 
     @Override
     public Observable<singer.SingerList> loadSingers(String language, int page, String pageSize) {
-        return ((ApiClient) mService).loadSingers(language, page, pageSize);
+        return ((NetworkApi) mService).loadSingers(language, page, pageSize);
     }
 
     @Override
     public Observable<app.live.room.RoomSetting> loadRoomManage(String roomId) {
-        return ((ApiClient) mService).loadRoomManage(roomId);
+        return ((NetworkApi) mService).loadRoomManage(roomId);
     }
 
     @Override
     public Observable<room.RoomConfig> loadRoomConfig(String roomId) {
-        return ((ApiClient) mService).loadRoomConfig(roomId);
+        return ((NetworkApi) mService).loadRoomConfig(roomId);
     }
 
     @Override
     public Observable<model.ChorusList> loadChorusList(int page, int groupType, String keyword) {
-        return ((ApiClient) mService).loadChorusList(page, groupType, keyword);
+        return ((NetworkApi) mService).loadChorusList(page, groupType, keyword);
     }
 
     @Override
@@ -967,12 +967,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<lyric.LyricList> loadLyrics(String songId, int type) {
-        return ((ApiClient) mService).loadLyrics(songId, type);
+        return ((NetworkApi) mService).loadLyrics(songId, type);
     }
 
     @Override
     public Observable<model.BaseResponse> likeRecord(String userId, int resourceId, int lyricPrize) {
-        return ((ApiClient) mService).likeRecord(userId, resourceId, lyricPrize);
+        return ((NetworkApi) mService).likeRecord(userId, resourceId, lyricPrize);
     }
 
     @Override
@@ -983,23 +983,23 @@ public abstract class KuroRepository extends AbstractRepository {
         // The cache is used only when the file exists and is at most 600000 ms (10 minutes) old.
         // Otherwise the remote is used. Example: a file written 11 minutes ago selects strategy 1.
         int strategy = file.exists() && 600000L >= System.currentTimeMillis() - file.lastModified() ? 0 : 1;
-        Single result = cacheWithStrategy(((ApiClient) mService).loadDiscoverMore(type),
+        Single result = cacheWithStrategy(((NetworkApi) mService).loadDiscoverMore(type),
                 com.daldatia.page.discover.more.MoreData.class, cachePath, strategy);
         return new dp.r<>(result);
     }
 
     @Override
     public Observable<banner.AdList> loadAds(int page, int pageSize) {
-        return ((ApiClient) mService).loadAds(page, pageSize);
+        return ((NetworkApi) mService).loadAds(page, pageSize);
     }
 
     @Override
     public Observable<model.BaseResponse> inviteSing(String songId, String talentUserId, String title, int recordTime) {
-        return ((ApiClient) mService).inviteSing(songId, talentUserId, title, recordTime);
+        return ((NetworkApi) mService).inviteSing(songId, talentUserId, title, recordTime);
     }
 
     public final Observable<app.chorus.HomeInfo> loadHomeInfo(String version, int cacheStrategy, int filter, int isPrivate) {
-        return ((ApiClient) mService).loadHomePage(version, cacheStrategy, filter, isPrivate, true)
+        return ((NetworkApi) mService).loadHomePage(version, cacheStrategy, filter, isPrivate, true)
                 .i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -1020,12 +1020,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.SongDetail> loadSongDetail(String songId, boolean isChorus) {
-        return ((ApiClient) mService).loadSongDetail(songId, isChorus);
+        return ((NetworkApi) mService).loadSongDetail(songId, isChorus);
     }
 
     @Override
     public Single<account.TrophyInfoList> loadTrophies(String userId, LoadStrategy load) {
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         String url = ApiPaths.TROPHY_LIST;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId);
@@ -1037,18 +1037,18 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CommentList> loadComments(String songId, int page) {
-        return ((ApiClient) mService).loadComments(songId, page);
+        return ((NetworkApi) mService).loadComments(songId, page);
     }
 
     @Override
     public Observable<friend.FriendRequestList> loadFriendRequests(int page, boolean unreadOnly) {
-        return ((ApiClient) mService).loadFriendRequests(page, unreadOnly);
+        return ((NetworkApi) mService).loadFriendRequests(page, unreadOnly);
     }
 
     @Override
     public Single<profile.UserProfile> loadUserProfile(String userId, LoadStrategy load) {
         String cachePath = CachePaths.INSTANCE.userDir() + "me_info";
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
         String url = app.util.ApiUrls.USER_INFO;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
@@ -1059,7 +1059,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("channel_id", channelId == null ? "" : channelId);
         String clientToken = client.clientToken;
         params.put("imei", clientToken != null ? clientToken : "");
-        return cacheWithStrategy(((com.daldatia.network.NetworkManagerImpl) networkManager).getCached(url, params, 0, true)
+        return cacheWithStrategy(networkManager.getWithParamsCachedOrRefresh(url, params, 0, true)
                 .c(MvpTransformerFactory.handle(profile.UserProfile.class))
                 .i(new ProfileCacheConsumer(this, userId, cachePath, 0)), profile.UserProfile.class, cachePath,
                 load.getStrategy());
@@ -1067,7 +1067,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public List<model.LocalSong> queryAllLocalSongs(int page, int pageSize, int songType, String keyword) {
-        SongDataSource2 localStore = mLocalStore;
+        SongStore localStore = mLocalStore;
         return ((SongStore) localStore).querySongs(page, pageSize, songType, 0, keyword);
     }
 
@@ -1076,7 +1076,7 @@ public abstract class KuroRepository extends AbstractRepository {
         Object empty = "";
         Observable source;
         if (inRank) {
-            ApiClient client = (ApiClient) mService;
+            NetworkApi client = (NetworkApi) mService;
             HashMap params = new com.daldatia.network.RequestParams();
             params.put("songId", songId == null ? "" : songId);
             params.put("userId", userId == null ? "" : userId);
@@ -1086,7 +1086,7 @@ public abstract class KuroRepository extends AbstractRepository {
             source = new bp.p_2<>(params).c(MvpTransformerFactory.toJson()).c(MvpTransformerFactory.encrypt())
                     .j(new RankScoreUploader(client));
         } else {
-            ApiClient client = (ApiClient) mService;
+            NetworkApi client = (NetworkApi) mService;
             HashMap params = new com.daldatia.network.RequestParams();
             params.put("songId", songId == null ? "" : songId);
             params.put("userId", userId == null ? "" : userId);
@@ -1112,32 +1112,32 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ConfigResult> loadConfig(String version, String choice) {
-        return ((ApiClient) mService).loadConfig(version, choice);
+        return ((NetworkApi) mService).loadConfig(version, choice);
     }
 
     @Override
     public Observable<model.BaseResponse> sendFlower(String userId, int type, String recordId, int count) {
-        return ((ApiClient) mService).sendFlower(userId, type, recordId, count);
+        return ((NetworkApi) mService).sendFlower(userId, type, recordId, count);
     }
 
     @Override
     public Observable<model.SongList> loadSimilarSongs(String songId, int page, int pageSize) {
-        return ((ApiClient) mService).loadSimilarSongs(songId, page, pageSize);
+        return ((NetworkApi) mService).loadSimilarSongs(songId, page, pageSize);
     }
 
     @Override
     public Observable<model.BaseResponse> updateMicState(String roomId, int userType, int anonymous) {
-        return ((ApiClient) mService).updateMicState(roomId, userType, anonymous);
+        return ((NetworkApi) mService).updateMicState(roomId, userType, anonymous);
     }
 
     @Override
     public Observable<model.CollectResult> collectSong(String userId, String folderId, int startIndex) {
-        return ((ApiClient) mService).collectSong(userId, folderId, startIndex);
+        return ((NetworkApi) mService).collectSong(userId, folderId, startIndex);
     }
 
     @Override
     public Observable<vip.VipPurchase> buyVip(String vipProducts) {
-        return ((ApiClient) mService).buyVip(vipProducts);
+        return ((NetworkApi) mService).buyVip(vipProducts);
     }
 
     @Override
@@ -1147,17 +1147,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<com.daldatia.page.live.detail.LiveDetailInfo> loadLiveDetail(String roomId) {
-        return ((ApiClient) mService).loadLiveDetail(roomId);
+        return ((NetworkApi) mService).loadLiveDetail(roomId);
     }
 
     @Override
     public Observable<group.GroupInfo> loadGroupInfo(int roomId, int userType) {
-        return ((ApiClient) mService).loadGroupInfo(roomId, userType);
+        return ((NetworkApi) mService).loadGroupInfo(roomId, userType);
     }
 
     @Override
     public Observable<app.live.room.RoomSetting> updateRoomSetting(String roomId, boolean enabled) {
-        return ((ApiClient) mService).updateRoomSetting(roomId, enabled);
+        return ((NetworkApi) mService).updateRoomSetting(roomId, enabled);
     }
 
     public final void sendGiftLog(String userId, int type, gift2.GiftLogInfo logInfo) {
@@ -1178,24 +1178,24 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.BaseResponse> updateSeat(int roomId, int seat, int operateType, int anonymous) {
-        return ((ApiClient) mService).updateSeat(roomId, seat, operateType, anonymous);
+        return ((NetworkApi) mService).updateSeat(roomId, seat, operateType, anonymous);
     }
 
     @Override
     public Observable<model.ChorusJoinList> loadChorusJoins(int page, String chorusId, int pageSize, int type,
             String userId) {
-        return ((ApiClient) mService).loadChorusJoins(page, chorusId, pageSize, type, userId);
+        return ((NetworkApi) mService).loadChorusJoins(page, chorusId, pageSize, type, userId);
     }
 
     @Override
     public Observable<square.PostList> loadPosts(int start, String userId, String category) {
-        return ((ApiClient) mService).loadPosts(start, userId, category);
+        return ((NetworkApi) mService).loadPosts(start, userId, category);
     }
 
     @Override
     public Observable<gift.SendGiftResult> sendRecordGift(String recordId, String sendUserId, String giftId,
             String recordUserId, String count, int anonymityId, long sendTime) {
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         HashMap params = new com.daldatia.network.RequestParams();
         params.put("recordId", recordId == null ? "" : recordId);
         params.put("sendUserId", sendUserId == null ? "" : sendUserId);
@@ -1234,7 +1234,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 String body = (String) value;
                 int flag = KuroRepository.NO_FLAG;
                 DebugLog.print("RoomInfoToServer: ", body, "com.daldatia.base.r0");
-                ApiClient client = (ApiClient) KuroRepository.this.mService;
+                NetworkApi client = (NetworkApi) KuroRepository.this.mService;
                 return client.post(ApiPaths.ROOM_LOG, body, model.BaseResponse.class);
             }
         };
@@ -1245,7 +1245,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ChannelPage.FollowPage> loadFollowPage(int userId, int roomId, String anonymousId) {
-        return ((ApiClient) mService).loadFollowPage(userId, roomId, anonymousId);
+        return ((NetworkApi) mService).loadFollowPage(userId, roomId, anonymousId);
     }
 
     @Override
@@ -1255,17 +1255,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.SongList> loadSongsByCategory(int songId, String userId, int category, int id) {
-        return ((ApiClient) mService).loadSongsByCategory(songId, userId, category, id);
+        return ((NetworkApi) mService).loadSongsByCategory(songId, userId, category, id);
     }
 
     @Override
     public Observable<model.BaseResponse> sendComment(String userId, int type, String content, int targetId) {
-        return ((ApiClient) mService).sendComment(userId, type, content, targetId);
+        return ((NetworkApi) mService).sendComment(userId, type, content, targetId);
     }
 
     @Override
     public Single<notice.NoticeList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy) {
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         String url = app.util.ApiUrls.VISIT_NOTICE;
         HashMap params = new com.daldatia.network.RequestParams();
         Object pageSizeValue = pageSize;
@@ -1313,7 +1313,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 DebugLog.print("recordClientLog: ", body, "com.daldatia.base.r0");
                 ApiBridge service = KuroRepository.this.mService;
                 int type = item.getType();
-                ApiClient client = (ApiClient) service;
+                NetworkApi client = (NetworkApi) service;
                 Objects.requireNonNull(body, "item is null");
                 return new bp.p_2<>(body).n(new LogParamsBuilder(client)).n(new LogTypeAppender(client, type))
                         .j(new LogPoster(client)).c(MvpTransformerFactory.handle(model.BaseResponse.class));
@@ -1326,12 +1326,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ChorusList> loadHotChorus(int tabId, int sceneType, String type) {
-        return ((ApiClient) mService).loadHotChorus(tabId, sceneType, type);
+        return ((NetworkApi) mService).loadHotChorus(tabId, sceneType, type);
     }
 
     @Override
     public Observable<model.SongSearchResult> searchSongs(int searchType, String keyword) {
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
         // Any of the low four bits in searchType switch to the compere search URL. Bit 0x400
         // separately sets the isCompere flag. The server result is zipped with a local search of
@@ -1343,14 +1343,14 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("word", keyword == null ? "" : keyword);
         String appLanguage = client.appLanguage;
         params.put("applanguage", appLanguage != null ? appLanguage : "");
-        return Observable.u(((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        return Observable.u(networkManager.getWithParams(url, params)
                 .c(MvpTransformerFactory.parse(model.SongSearchResult.class)),
                 searchLocalSongs(17, keyword), SearchResultMerger.INSTANCE);
     }
 
     @Override
     public Observable<blacklist.BlockResult> blockUser(String userId, String targetId) {
-        return ((ApiClient) mService).blockUser(userId, targetId);
+        return ((NetworkApi) mService).blockUser(userId, targetId);
     }
 
     public final Completable loadLevelJson(Flowable<String> pathSource) {
@@ -1401,17 +1401,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<present.GiftPanel> loadGiftPanel() {
-        return ((ApiClient) mService).loadGiftPanel();
+        return ((NetworkApi) mService).loadGiftPanel();
     }
 
     @Override
     public Observable<model.SongList> loadSongPack(int type, String versionCode, int cacheStrategy, int packType) {
-        return ((ApiClient) mService).loadSongPack(type, versionCode, cacheStrategy, packType);
+        return ((NetworkApi) mService).loadSongPack(type, versionCode, cacheStrategy, packType);
     }
 
     @Override
     public Observable<model.ChorusList> loadNewChorus(int page, int pageSize, int type) {
-        return ((ApiClient) mService).loadNewChorus(page, pageSize, type);
+        return ((NetworkApi) mService).loadNewChorus(page, pageSize, type);
     }
 
     @Override
@@ -1421,7 +1421,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ChorusDetail> loadChorusDetail(int page, String songId, int pageSize, String lrcType) {
-        return ((ApiClient) mService).loadChorusDetail(page, songId, pageSize, lrcType);
+        return ((NetworkApi) mService).loadChorusDetail(page, songId, pageSize, lrcType);
     }
 
     @Override
@@ -1481,12 +1481,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ScoreRank> loadScoreRank(String userId, String songId, int rank, int isUp) {
-        return ((ApiClient) mService).loadScoreRank(userId, songId, rank, isUp);
+        return ((NetworkApi) mService).loadScoreRank(userId, songId, rank, isUp);
     }
 
     @Override
     public Observable<? extends model.SongList> loadSongListByTag(int tagId, String lastSongId, int page, int pageSize) {
-        return ((ApiClient) mService).loadSongListByTag(tagId, lastSongId, page, pageSize);
+        return ((NetworkApi) mService).loadSongListByTag(tagId, lastSongId, page, pageSize);
     }
 
     @Override
@@ -1496,13 +1496,13 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<upload.UploadResponse> upload(upload.UploadRequest request) {
-        return ((ApiClient) mService).upload(request);
+        return ((NetworkApi) mService).upload(request);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.ContributionPage> loadContributionPage(int roomId, int start, int pageSize,
             boolean fansOnly) {
-        return ((ApiClient) mService).loadContributionPage(roomId, start, pageSize, fansOnly);
+        return ((NetworkApi) mService).loadContributionPage(roomId, start, pageSize, fansOnly);
     }
 
     @Override
@@ -1512,12 +1512,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.RoomSwitchResult> switchRoomState(String roomId, String userId, int roomSwitch) {
-        return ((ApiClient) mService).switchRoomState(roomId, userId, roomSwitch);
+        return ((NetworkApi) mService).switchRoomState(roomId, userId, roomSwitch);
     }
 
     @Override
     public Observable<model.VersionList> loadVersionsBySong(String songId) {
-        return ((ApiClient) mService).loadSongVersions("", songId);
+        return ((NetworkApi) mService).loadSongVersions("", songId);
     }
 
     @Override
@@ -1562,12 +1562,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<manage.LanguageInfo> loadLanguageInfo(String language) {
-        return ((ApiClient) mService).loadLanguageInfo(language);
+        return ((NetworkApi) mService).loadLanguageInfo(language);
     }
 
     @Override
     public Observable<model.RecommendUser> loadRecommendUser(String recUserId, String orderId, String userId) {
-        return ((ApiClient) mService).loadRecommendUser(recUserId, orderId, userId).i(new uo.d_2() {
+        return ((NetworkApi) mService).loadRecommendUser(recUserId, orderId, userId).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.RecommendUser recommendUser = (model.RecommendUser) value;
@@ -1583,7 +1583,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<search.UserSearchResult> searchUsers(String query, int page, int pageSize) {
-        return ((ApiClient) mService).searchUsers(query, page, pageSize);
+        return ((NetworkApi) mService).searchUsers(query, page, pageSize);
     }
 
     @Override
@@ -1593,12 +1593,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<payment.OrderInfo> createOrder(String version, String categoryId, String productId) {
-        return ((ApiClient) mService).createOrder(version, categoryId, productId);
+        return ((NetworkApi) mService).createOrder(version, categoryId, productId);
     }
 
     @Override
     public Observable<model.BadgeInfo> loadBadges(int type, boolean wearOnly) {
-        Observable source = ((ApiClient) mService).loadBadges(type, wearOnly);
+        Observable source = ((NetworkApi) mService).loadBadges(type, wearOnly);
         model.BaseResponse fallback = new model.BadgeInfo();
         fallback.mCode = "0";
         fallback.mMessage = "onErrorResumeNext";
@@ -1608,22 +1608,22 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.TagList> loadUserTags(String userTag) {
-        return ((ApiClient) mService).loadUserTags(userTag);
+        return ((NetworkApi) mService).loadUserTags(userTag);
     }
 
     @Override
     public Observable<model.CategorySongs> loadCategoryPage(String categoryId, String lastId, int version) {
-        return ((ApiClient) mService).loadCategoryPage(categoryId, lastId, version);
+        return ((NetworkApi) mService).loadCategoryPage(categoryId, lastId, version);
     }
 
     @Override
     public Observable<badge.BadgeConfig> loadBadgeConfig(int version) {
-        return ((ApiClient) mService).loadBadgeConfig(version);
+        return ((NetworkApi) mService).loadBadgeConfig(version);
     }
 
     @Override
     public Observable<feed.FeedList> loadFeed(String userId, int type, int page, int pageSize) {
-        return ((ApiClient) mService).loadFeed(userId, type, page, pageSize);
+        return ((NetworkApi) mService).loadFeed(userId, type, page, pageSize);
     }
 
     @Override
@@ -1669,17 +1669,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<singer.SingerSongs> loadSingerDetail(String singerId, int page, String songId) {
-        return ((ApiClient) mService).loadSingerDetail(singerId, page, songId);
+        return ((NetworkApi) mService).loadSingerDetail(singerId, page, songId);
     }
 
     @Override
     public Observable<model.ChorusList> loadUserChorus(int page, int size, String userId) {
-        return ((ApiClient) mService).loadUserChorus(page, size, userId);
+        return ((NetworkApi) mService).loadUserChorus(page, size, userId);
     }
 
     @Override
     public Observable<model.ListenerList> loadListeners(String songId, int time, int timeType, int timeLevel) {
-        return ((ApiClient) mService).loadListeners(songId, time, timeType, timeLevel);
+        return ((NetworkApi) mService).loadListeners(songId, time, timeType, timeLevel);
     }
 
     @Override
@@ -1706,12 +1706,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Flowable<DownloadTask> observeDownload(DownloadTask task) {
-        return ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager).downloader.enqueue(task);
+        return ((NetworkApi) mService).networkManager.enqueue(task);
     }
 
     @Override
     public Observable<mission.MissionList> loadMissions(int type, String userId, int page) {
-        return ((ApiClient) mService).loadMissions(type, userId, page);
+        return ((NetworkApi) mService).loadMissions(type, userId, page);
     }
 
     @Override
@@ -1729,19 +1729,19 @@ public abstract class KuroRepository extends AbstractRepository {
                 String objectNameValue = objectName;
                 String bucketNameValue = bucketName;
                 String mUrl = result.mUrl;
-                return ((ApiClient) service).getSignedUrl(objectNameValue, bucketNameValue, mUrl);
+                return ((NetworkApi) service).getSignedUrl(objectNameValue, bucketNameValue, mUrl);
             }
         });
     }
 
     @Override
     public Observable<model.BaseResponse> setRoomMode(int floatType, int scrollId, int mode) {
-        return ((ApiClient) mService).setRoomMode(floatType, scrollId, mode);
+        return ((NetworkApi) mService).setRoomMode(floatType, scrollId, mode);
     }
 
     @Override
     public Observable<store.StoreConfig> loadStoreConfig(boolean isGooglePay) {
-        return ((ApiClient) mService).loadStoreConfig(isGooglePay);
+        return ((NetworkApi) mService).loadStoreConfig(isGooglePay);
     }
 
     @Override
@@ -1751,22 +1751,22 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.TopicResult> loadTopics(String userId, int roomId, String variant, String groupId, int size) {
-        return ((ApiClient) mService).loadTopics(userId, roomId, variant, groupId, size);
+        return ((NetworkApi) mService).loadTopics(userId, roomId, variant, groupId, size);
     }
 
     @Override
     public Observable<model.SongRankInfo> loadRankTop(String songId, String userId, int rankTimeType, int scoreType) {
-        return ((ApiClient) mService).loadRankTop(songId, userId, rankTimeType, scoreType);
+        return ((NetworkApi) mService).loadRankTop(songId, userId, rankTimeType, scoreType);
     }
 
     @Override
     public Observable<model.BaseResponse> leaveRoom(int roomId) {
-        return ((ApiClient) mService).leaveRoom(roomId);
+        return ((NetworkApi) mService).leaveRoom(roomId);
     }
 
     @Override
     public Observable<model.ChorusList> searchChorus(int type, String keyword, int page, int searchType) {
-        return ((ApiClient) mService).searchChorus(type, keyword, page, searchType);
+        return ((NetworkApi) mService).searchChorus(type, keyword, page, searchType);
     }
 
     @Override
@@ -1776,12 +1776,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<record.ApproveResult> approveRecord(String userId, int approveRecordId, int status) {
-        return ((ApiClient) mService).approveRecord(userId, approveRecordId, status);
+        return ((NetworkApi) mService).approveRecord(userId, approveRecordId, status);
     }
 
     @Override
     public Single<works.WorkList> loadWorks(int page, int pageSize, String userId, int strategy) {
-        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.WORK_LIST;
         HashMap params = new com.daldatia.network.RequestParams();
         Object pageValue = page;
@@ -1789,7 +1789,7 @@ public abstract class KuroRepository extends AbstractRepository {
         Integer pageSizeValue = pageSize;
         params.put("pageSize", pageSizeValue != null ? pageSizeValue : "");
         params.put("userId", userId);
-        Observable source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        Observable source = networkManager.getWithParams(url, params)
                 .c(MvpTransformerFactory.handle(works.WorkList.class));
         String cachePath;
         // Only the first page of works is cached, in a file keyed by userId.
@@ -1807,7 +1807,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<message.MessageCount> loadMessageCount(String channel, String appKey, String sessionId, String av,
             String userId, String token, String userLanguage, boolean fromPush) {
-        return ((ApiClient) mService).loadMessageCount(channel, appKey, sessionId, av, userId, token, userLanguage,
+        return ((NetworkApi) mService).loadMessageCount(channel, appKey, sessionId, av, userId, token, userLanguage,
                 fromPush).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -1823,13 +1823,13 @@ public abstract class KuroRepository extends AbstractRepository {
         ApiBridge service = mService;
         String url = task.url;
         String savePath = task.savePath;
-        ((ApiClient) service).lyricDownloader.download(tag, url, savePath, localSongType).subscribeOn(mp.a_2.b)
+        ((NetworkApi) service).lyricDownloader.download(tag, url, savePath, localSongType).subscribeOn(mp.a_2.b)
                 .c(new DownloadProgressSubscriber(context, task, mLocalStore));
     }
 
     @Override
     public Observable<invite.InviteInfo> loadInviteInfo(String chatId, String userId) {
-        return ((ApiClient) mService).loadInviteInfo(chatId, userId);
+        return ((NetworkApi) mService).loadInviteInfo(chatId, userId);
     }
 
     @Override
@@ -1845,7 +1845,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
         // An empty recordId becomes "0", which means chorusType 1. Any real record gives 2.
         int chorusType = "0".equals(recordId) ? 1 : 2;
-        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.SONG_PLAY;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("songId", songId == null ? "" : songId);
@@ -1857,23 +1857,23 @@ public abstract class KuroRepository extends AbstractRepository {
         Object chorusTypeValue = chorusType;
         params.put("chorusType", chorusTypeValue == null ? "" : chorusTypeValue);
         params.put("recordId", recordId == null ? "" : recordId);
-        return ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        return networkManager.getWithParams(url, params)
                 .c(MvpTransformerFactory.handle(model.ChorusPlayInfo.class));
     }
 
     @Override
     public Observable<vip.VipPrivilege> loadVipPrivilege() {
-        return ((ApiClient) mService).loadVipPrivilege();
+        return ((NetworkApi) mService).loadVipPrivilege();
     }
 
     @Override
     public Observable<model.ShareResult> shareRecord(int actionType, String originalKey, String data) {
-        return ((ApiClient) mService).shareRecord(actionType, originalKey, data);
+        return ((NetworkApi) mService).shareRecord(actionType, originalKey, data);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.FollowItemPage> loadFollowRooms(int page, int pageSize, String userId) {
-        return ((ApiClient) mService).loadFollowRooms(page, pageSize, userId);
+        return ((NetworkApi) mService).loadFollowRooms(page, pageSize, userId);
     }
 
     @Override
@@ -1883,7 +1883,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<vip.InviteReward> bindInviteCode(String inviteCode, String friendUserId) {
-        return ((ApiClient) mService).bindInviteCode(inviteCode, friendUserId);
+        return ((NetworkApi) mService).bindInviteCode(inviteCode, friendUserId);
     }
 
     @Override
@@ -1933,17 +1933,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CheckInResult> checkIn() {
-        return ((ApiClient) mService).checkIn();
+        return ((NetworkApi) mService).checkIn();
     }
 
     @Override
     public Observable<model.BaseResponse> setSongPrivacy(String songId, int state) {
-        return ((ApiClient) mService).setSongPrivacy(songId, state);
+        return ((NetworkApi) mService).setSongPrivacy(songId, state);
     }
 
     @Override
     public Observable<song.SongInfo> loadSongInfo(String categoryId, String paramId, boolean isPractice) {
-        return ((ApiClient) mService).loadSongInfo(categoryId, paramId, isPractice).i(new uo.d_2() {
+        return ((NetworkApi) mService).loadSongInfo(categoryId, paramId, isPractice).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 ((song.SongInfo) value).setCategoryId(categoryId);
@@ -1953,13 +1953,13 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<visit.VisitList> loadVisits(int type, int page, int pageSize) {
-        return ((ApiClient) mService).loadVisits(type, page, pageSize);
+        return ((NetworkApi) mService).loadVisits(type, page, pageSize);
     }
 
     @Override
     public Observable<category.SongCategoryList> loadCategoryByLabel(int page, String categoryId, String label,
             int pageSize) {
-        return ((ApiClient) mService).loadCategoryByLabel(page, categoryId, label, pageSize);
+        return ((NetworkApi) mService).loadCategoryByLabel(page, categoryId, label, pageSize);
     }
 
     @Override
@@ -1980,8 +1980,8 @@ public abstract class KuroRepository extends AbstractRepository {
         // While the badge styles are not ready, the downloaded file is parsed and an event 18 is
         // broadcast. Otherwise only the version is saved.
         if (!app.audio3.BadgeStyles.isReady()) {
-            Flowable downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager)
-                    .downloader.enqueue(task);
+            Flowable downloads = ((NetworkApi) mService).networkManager
+                    .enqueue(task);
             uo.h_2 completed = new uo.h_2() {
                 @Override
                 public boolean d(Object value) {
@@ -2004,8 +2004,8 @@ public abstract class KuroRepository extends AbstractRepository {
                 }
             });
         }
-        Flowable downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) mService).networkManager)
-                .downloader.enqueue(task);
+        Flowable downloads = ((NetworkApi) mService).networkManager
+                .enqueue(task);
         uo.h_2 completed = new uo.h_2() {
             @Override
             public boolean d(Object value) {
@@ -2030,27 +2030,27 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<friend.TokenInfo> loadToken(boolean showToken) {
-        return ((ApiClient) mService).loadToken(showToken);
+        return ((NetworkApi) mService).loadToken(showToken);
     }
 
     @Override
     public Observable<model.VodInfo> loadVod(String recordId, String currentVodId) {
-        return ((ApiClient) mService).loadVod(recordId, currentVodId);
+        return ((NetworkApi) mService).loadVod(recordId, currentVodId);
     }
 
     @Override
     public Observable<feed.FeedSearchResult> searchFeed(String keyword, String platform) {
-        return ((ApiClient) mService).searchFeed(keyword, platform);
+        return ((NetworkApi) mService).searchFeed(keyword, platform);
     }
 
     @Override
     public Observable<room.RoomSummary> loadRoomSummary(int roomId) {
-        return ((ApiClient) mService).loadRoomSummary(roomId);
+        return ((NetworkApi) mService).loadRoomSummary(roomId);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage> loadChannelPage(String channelId, boolean refresh) {
-        return ((ApiClient) mService).loadChannelPage(channelId, refresh).i(new uo.d_2() {
+        return ((NetworkApi) mService).loadChannelPage(channelId, refresh).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.ChannelPage channelPage = (app.chorus.ChannelPage) value;
@@ -2067,29 +2067,29 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<present.GiftRecordList> loadGiftRecords(String userId, int lastId) {
-        return ((ApiClient) mService).loadGiftRecords(userId, lastId);
+        return ((NetworkApi) mService).loadGiftRecords(userId, lastId);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.PopularUserPage> loadPopularRooms(int userId, int styleId, int page,
             boolean voiceChatMode) {
-        return ((ApiClient) mService).loadPopularRooms(userId, styleId, page, voiceChatMode);
+        return ((NetworkApi) mService).loadPopularRooms(userId, styleId, page, voiceChatMode);
     }
 
     @Override
     public Observable<singer.SingerSongs> searchSingers(String categoryId, int page, String keyword) {
-        return ((ApiClient) mService).searchSingers(categoryId, page, keyword);
+        return ((NetworkApi) mService).searchSingers(categoryId, page, keyword);
     }
 
     @Override
     public Observable<gift.SendGiftResult> sendRoomGift(int giftId, int count, String userId, String recUserId,
             String anonymousId, String targetRoomId) {
-        return ((ApiClient) mService).sendRoomGift(giftId, count, userId, recUserId, anonymousId, targetRoomId);
+        return ((NetworkApi) mService).sendRoomGift(giftId, count, userId, recUserId, anonymousId, targetRoomId);
     }
 
     @Override
     public Completable updateLoadingAds() {
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
         String url = app.util.ApiUrls.LOADING_ADS;
         HashMap params = new com.daldatia.network.RequestParams();
@@ -2102,7 +2102,7 @@ public abstract class KuroRepository extends AbstractRepository {
         app.audio3.NotchHelper notchHelper = app.audio3.NotchHelper.INSTANCE;
         Integer screenType = app.audio3.NotchHelper.hasNotch ? 1 : 0;
         params.put("scrn_type", screenType != null ? screenType : "");
-        return ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        return networkManager.getWithParams(url, params)
                 .c(MvpTransformerFactory.parse(app.chorus.LoadingAdvert.class)).k(new uo.f_2() {
             @Override
             public Object apply(Object value) {
@@ -2119,8 +2119,8 @@ public abstract class KuroRepository extends AbstractRepository {
                         CachePaths paths = CachePaths.INSTANCE;
                         app.audio3.FileUtils.mkdirs(paths.loadingAdsDir());
                         DownloadTask task = new DownloadTask(advert.getUrl(), paths.loadingAdsDir(), null);
-                        Flowable downloads = ((com.daldatia.network.NetworkManagerImpl) ((ApiClient) KuroRepository.this.mService)
-                                .networkManager).downloader.enqueue(task).k(new LoadingAdsStateFilter(this))
+                        Flowable downloads = ((NetworkApi) KuroRepository.this.mService)
+                                .networkManager.enqueue(task).k(new LoadingAdsStateFilter(this))
                                 .p(new LoadingAdsPathMapper(this));
                         LoadingAdsSaver saver = new LoadingAdsSaver(this, advert);
                         com.daldatia.network.Preconditions.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
@@ -2134,9 +2134,9 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Completable setAutoDownload(boolean localConfigArrived) {
-        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = ApiPaths.CHARM_LEVEL;
-        Observable source = ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url)
+        Observable source = networkManager.get(url)
                 .c(MvpTransformerFactory.handle(room.CharmLevelConfig.class)).h(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -2168,7 +2168,7 @@ public abstract class KuroRepository extends AbstractRepository {
                         ApiBridge service = repository.mService;
                         String fileUrl = config.getUrl();
                         String dir = app.util.KuroAppUtils.downloadDir();
-                        Observable download = ((ApiClient) service).download(fileUrl, dir, ".charm_level_json",
+                        Observable download = ((NetworkApi) service).download(fileUrl, dir, ".charm_level_json",
                                 "charm_level_file", null).n(new CharmVersionSaver(this, configVersion));
                         KuroRepository.loadCharmLevel(repository,
                                 download instanceof xo.b_2 ? ((xo.b_2) download).d() : new bp.x_2<>(download));
@@ -2197,7 +2197,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public void logRoomSound(model.RoomSoundLog soundLog, String userId) {
         if (!soundLog.isEmpty()) {
-            ApiClient client = (RoomApiClient) mService;
+            NetworkApi client = (NetworkApi) mService;
             cq.l_2.g(userId, "userId");
             UrlBuilder builder = UrlBuilder.INSTANCE;
             String header = app.util.KuroAppUtils.getUrlHeader(9);
@@ -2207,7 +2207,7 @@ public abstract class KuroRepository extends AbstractRepository {
             params.put("userId", userId);
             params.put("soundLogInfo", soundLog);
             ResponseTransforms.map(model.BaseResponse.class, EncryptStrategy.AUTO,
-                    ((com.daldatia.network.NetworkManagerImpl) client.networkManager).post(url, params),
+                    client.networkManager.post(url, params),
                     "mNetworkManager\n        \u2026r(resultEncryptStrategy))").subscribeOn(mp.a_2.b)
                     .a(new LogObserver("RoomSound", "logRoomSound"));
         }
@@ -2216,7 +2216,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<record.ApproveList> loadApproveList(String recordId, String lastId, int isUp, int page,
             int pageSize) {
-        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.APPROVE_LIST;
         HashMap params = new com.daldatia.network.RequestParams();
         params.put("record_id", recordId);
@@ -2227,18 +2227,18 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("page", pageValue == null ? "" : pageValue);
         Integer pageSizeValue = pageSize;
         params.put("page_size", pageSizeValue != null ? pageSizeValue : "");
-        return ((com.daldatia.network.NetworkManagerImpl) networkManager).get(url, params)
+        return networkManager.getWithParams(url, params)
                 .c(MvpTransformerFactory.handle(record.ApproveList.class));
     }
 
     @Override
     public Observable<room.RoomUserList> loadRoomUsers(String roomId, String userId, int page, int pageSize) {
-        return ((ApiClient) mService).loadRoomUsers(roomId, userId, page, pageSize);
+        return ((NetworkApi) mService).loadRoomUsers(roomId, userId, page, pageSize);
     }
 
     @Override
     public Observable<? extends model.AddressResult> address(String uid) {
-        return ((ApiClient) mService).address(uid).i(new uo.d_2() {
+        return ((NetworkApi) mService).address(uid).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.AddressResult result = (model.AddressResult) value;
@@ -2251,7 +2251,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void logOldLyricDownload(String userId, String songId, String lrcPath) {
-        ApiClient client = (ApiClient) mService;
+        NetworkApi client = (NetworkApi) mService;
         String url = ApiPaths.LYRIC_LOG;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId);
@@ -2270,7 +2270,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ChorusCheck> checkChorus(String chorusId) {
-        return ((ApiClient) mService).checkChorus(chorusId);
+        return ((NetworkApi) mService).checkChorus(chorusId);
     }
 
     @Override
@@ -2280,33 +2280,33 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<square.PostList> loadUserPosts(int start, String userId, int id, int score) {
-        return ((ApiClient) mService).loadUserPosts(start, userId, id, score);
+        return ((NetworkApi) mService).loadUserPosts(start, userId, id, score);
     }
 
     @Override
     public Observable<model.RecommendList> loadRecommend(int type, int page, int pageSize, String userId, int language,
             int region, int source) {
-        return ((ApiClient) mService).loadRecommend(type, page, pageSize, userId, language, region, source);
+        return ((NetworkApi) mService).loadRecommend(type, page, pageSize, userId, language, region, source);
     }
 
     @Override
     public Observable<vip.PaymentResult> payVip(String payment) {
-        return ((ApiClient) mService).payVip(payment);
+        return ((NetworkApi) mService).payVip(payment);
     }
 
     @Override
     public Observable<room.RoomCover> updateRoomCover(String coverPath, int position) {
-        return ((ApiClient) mService).updateRoomCover(coverPath, position);
+        return ((NetworkApi) mService).updateRoomCover(coverPath, position);
     }
 
     @Override
     public Observable<model.BaseResponse> followUser(String userId, String followUserId, int create) {
-        return ((ApiClient) mService).followUser(userId, followUserId, create);
+        return ((NetworkApi) mService).followUser(userId, followUserId, create);
     }
 
     @Override
     public Observable<model.UserDetail> loadUserDetail(String userId) {
-        return ((ApiClient) mService).loadUserDetail(userId).i(new uo.d_2() {
+        return ((NetworkApi) mService).loadUserDetail(userId).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.UserDetail userDetail = (model.UserDetail) value;
@@ -2317,7 +2317,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ShareResult> shareToPlatform(share.ShareRequest request) {
-        return ((ApiClient) mService).shareToPlatform(request);
+        return ((NetworkApi) mService).shareToPlatform(request);
     }
 
     @Override
@@ -2354,7 +2354,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.live.room.RoomSetting> loadRoomSetting(String roomId) {
-        return ((ApiClient) mService).loadRoomSetting(roomId);
+        return ((NetworkApi) mService).loadRoomSetting(roomId);
     }
 
     @Override
@@ -2412,7 +2412,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.BaseResponse> setRecordTop(String recordId, int top, String userId, int type) {
-        return ((ApiClient) mService).setRecordTop(recordId, top, userId, type);
+        return ((NetworkApi) mService).setRecordTop(recordId, top, userId, type);
     }
 
     @Override
@@ -2452,18 +2452,18 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<work.WorkDetail> loadWorkDetail(String workId, int type) {
-        return ((ApiClient) mService).loadWorkDetail(workId, type);
+        return ((NetworkApi) mService).loadWorkDetail(workId, type);
     }
 
     @Override
     public Observable<room.CreateRoomResult> createRoom(String type, String name, String sign, String data) {
-        return ((ApiClient) mService).createRoom(type, name, sign, data);
+        return ((NetworkApi) mService).createRoom(type, name, sign, data);
     }
 
     @Override
     public Observable<feed.RecordFeed> loadRecordFeed(String latestRecordId, String pageLanguage, String categoryId,
             int isPP, int userRegion) {
-        return ((ApiClient) mService).loadRecordFeed(latestRecordId, pageLanguage, categoryId, isPP, userRegion);
+        return ((NetworkApi) mService).loadRecordFeed(latestRecordId, pageLanguage, categoryId, isPP, userRegion);
     }
 
     @Override
@@ -2557,26 +2557,26 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.BaseResponse> setRoomPassword(String userId, String password) {
-        return ((ApiClient) mService).setRoomPassword(userId, password);
+        return ((NetworkApi) mService).setRoomPassword(userId, password);
     }
 
     @Override
     public Observable<party.PartyDetail> loadPartyDetail(String partyId) {
-        return ((ApiClient) mService).loadPartyDetail(partyId);
+        return ((NetworkApi) mService).loadPartyDetail(partyId);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.LevelPage> loadLevelPage(int userId, int page) {
-        return ((ApiClient) mService).loadLevelPage(userId, page);
+        return ((NetworkApi) mService).loadLevelPage(userId, page);
     }
 
     @Override
     public Observable<model.HotSongs> loadHotSongs() {
         boolean forceRefresh = ApiPaths.needsForceRefresh(1);
-        com.daldatia.network.NetworkManager networkManager = ((ApiClient) mService).networkManager;
+        com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.HOT_SONGS;
         int cacheTime = com.daldatia.network.NetUtils.hoursToSeconds(1L);
-        return ((com.daldatia.network.NetworkManagerImpl) networkManager).getCached(url, cacheTime, forceRefresh)
+        return networkManager.getCachedOrRefresh(url, cacheTime, forceRefresh)
                 .c(MvpTransformerFactory.handle(model.HotSongs.class)).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -2659,10 +2659,10 @@ public abstract class KuroRepository extends AbstractRepository {
         public Subscription subscription;
         public Context context;
         public DownloadTask task;
-        public SongDataSource2 localStore;
+        public SongStore localStore;
         public final String[] tags;
 
-        public DownloadProgressSubscriber(Context context, DownloadTask task, SongDataSource2 localStore) {
+        public DownloadProgressSubscriber(Context context, DownloadTask task, SongStore localStore) {
             this.context = context;
             this.task = task;
             this.localStore = localStore;
@@ -2692,10 +2692,10 @@ public abstract class KuroRepository extends AbstractRepository {
             }
             String[] tagParts = tags;
             if (tagParts.length > 0) {
-                SongDataSource2 store1 = localStore;
+                SongStore store1 = localStore;
                 String songId = tagParts[0];
                 ((SongStore) store1).updateDownloadProgress(songId, "t20", 0, 1000);
-                SongDataSource2 store2 = localStore;
+                SongStore store2 = localStore;
                 String songId2 = tags[0];
                 ((SongStore) store2).updateDownloadProgress(songId2, "t21", 0, 1000);
             }
@@ -2727,7 +2727,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     currentTask.state = 3;
                     String[] tagParts = tags;
                     if (1 < tagParts.length) {
-                        SongDataSource2 store = localStore;
+                        SongStore store = localStore;
                         String songId = tagParts[0];
                         String type = tagParts[1];
                         int current = (int) currentTask.progress;
@@ -2765,10 +2765,10 @@ public abstract class KuroRepository extends AbstractRepository {
         public Subscription subscription;
         public Context context;
         public String tag;
-        public SongDataSource2 localStore;
+        public SongStore localStore;
         public final String[] tags;
 
-        public DownloadStateSubscriber(Context context, String tag, SongDataSource2 localStore) {
+        public DownloadStateSubscriber(Context context, String tag, SongStore localStore) {
             this.context = context;
             this.tag = tag;
             this.localStore = localStore;
@@ -2804,7 +2804,7 @@ public abstract class KuroRepository extends AbstractRepository {
                         // type maps to -1 and resets nothing. t20 keeps the default 1, which is
                         // the lyric.
                         if (state == 5 || state == 6) {
-                            SongDataSource2 store = localStore;
+                            SongStore store = localStore;
                             String songId = tagParts[0];
                             String type = tagParts[1];
                             SongStore songStore = (SongStore) store;
@@ -2848,14 +2848,14 @@ public abstract class KuroRepository extends AbstractRepository {
                             }
                         }
                     } else {
-                        SongDataSource2 store = localStore;
+                        SongStore store = localStore;
                         String songId = tagParts[0];
                         String type = tagParts[1];
                         int total = (int) task.total;
                         ((SongStore) store).updateDownloadProgress(songId, type, total, total);
                     }
                 } else {
-                    SongDataSource2 store = localStore;
+                    SongStore store = localStore;
                     String songId = tagParts[0];
                     String type = tagParts[1];
                     int current = (int) task.progress;

@@ -13,7 +13,7 @@ public final class LocalSdFileLoader
 extends Lambda implements Function0 {
     public final String keyword;
 
-    public LocalSdFileLoader(MvvmRepository repository, String keyword) {
+    public LocalSdFileLoader(AbstractRepository repository, String keyword) {
         super(0);
         this.keyword = keyword;
     }

@@ -147,6 +147,10 @@ public abstract class NetworkApi implements ApiBridge {
     public final String version;
     public final String appLanguage;
     public final NetworkConfig requestClient;
+    /**
+     * The request client as the repositories and mappers read it.
+     */
+    public final NetworkManager networkManager;
     public final VersionCheckApi appConfig;
 
     public NetworkApi(Context context, String deviceId, int channelId, int platform, String version, String appLanguage, NetworkConfig requestClient) {
@@ -157,6 +161,7 @@ public abstract class NetworkApi implements ApiBridge {
         this.version = version;
         this.appLanguage = appLanguage;
         this.requestClient = requestClient;
+        this.networkManager = (NetworkManager) requestClient;
         // The version check gets its own repository built from fixed arguments, so it does not
         // depend on the deviceId, channelId, platform or version passed to this constructor. Only
         // requestClient is shared with it.

@@ -11,15 +11,15 @@ import io.reactivex.functions.Action;
  * Loads every song page synchronously and preloads its stars, stopping at the first empty page.
  */
 public final class PreloadMelneVelTask implements Action {
-    public final MvvmRepositoryImpl repository;
+    public final AbstractRepository repository;
 
-    public PreloadMelneVelTask(MvvmRepositoryImpl mvvmRepositoryImpl) {
+    public PreloadMelneVelTask(AbstractRepository mvvmRepositoryImpl) {
         this.repository = mvvmRepositoryImpl;
     }
 
     @Override
     public final void run() {
-        MvvmRepositoryImpl repository = this.repository;
+        AbstractRepository repository = this.repository;
 
         // Pages are 1-based.
         int i = 1;

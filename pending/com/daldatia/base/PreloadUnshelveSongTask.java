@@ -34,7 +34,7 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
         UnShelveMap unShelveMap = new UnShelveMap(songIds, recordIds, null, null);
         int i = 1;
         while (true) {
-            LocalDataSource databaseModule = dataRepository.databaseModule;
+            SongStore databaseModule = dataRepository.databaseModule;
             int i2 = i + 1;
             String userToken = AppConfig.getUserToken();
             List<SongVersion> queryLocalSongList =

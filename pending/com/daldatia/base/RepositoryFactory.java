@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.daldatia.network.CacheInterceptor;
-import com.daldatia.network.NetworkClientImpl;
 import com.daldatia.network.NetworkInterceptor;
+import com.daldatia.network.NetworkManager;
 import com.daldatia.network.NetworkUtil;
 import com.lorvevo.app.kge.context.HeroApplication;
 
@@ -120,8 +120,8 @@ extends Lambda implements Function0 {
         if (!networkInterceptors.contains(networkInterceptor)) {
             networkInterceptors.add(networkInterceptor);
         }
-        NetworkClientImpl client = new NetworkClientImpl(context, baseUrl, false, interceptors, networkInterceptors);
-        RemoteDataSource remoteDataSource = new RemoteDataSource(context, versionName, versionCode, 2, deviceId, language, client);
+        NetworkManager client = new NetworkManager(context, baseUrl, false, interceptors, networkInterceptors);
+        VipApiClient remoteDataSource = new VipApiClient(context, deviceId, versionCode, 2, versionName, language, client);
         int dbVersion = DbSchema.version;
         Context applicationContext = context.getApplicationContext();
         Database.Builder builder = DatabaseFactory.builder(applicationContext, MvpDataBase.class, "mvp_db");
@@ -133,7 +133,7 @@ extends Lambda implements Function0 {
                 new Migration11To12(11, 12), new YouTubeMigration(12, 13), new YouTubeMigration(13, 14));
         MvpDataBase database = (MvpDataBase) builder.build();
         LocalDataSource localDataSource = new LocalDataSource(applicationContext, database);
-        MvvmRepository.AppRepoImpl repository = new MvvmRepository.AppRepoImpl(context, remoteDataSource, localDataSource);
+        AbstractRepository.DefaultRepository repository = new AbstractRepository.DefaultRepository(context, remoteDataSource, localDataSource);
         RepositoryInitAction initAction = new RepositoryInitAction(repository);
         // Initialisation runs on the io scheduler, so the repository is returned before it
         // finishes.

@@ -16,19 +16,19 @@ import io.reactivex.functions.Function;
  * the same instance on.
  */
 public final class SongEnrichMapper implements Function {
-    public final AppModule appModule;
+    public final AbstractRepository appModule;
     public final int flags;
 
     @Override
     public final Object apply(Object obj) {
-        AppModule appModule = this.appModule;
+        AbstractRepository appModule = this.appModule;
         int flags = this.flags;
         SongInfo songInfo = (SongInfo) obj;
         Intrinsics.g(appModule, "this$0");
         Intrinsics.g(songInfo, "it");
         // YouTube-share songs and skipped songs are returned untouched, with no database lookup.
         if (SongType.YOUTUBE_SHARE != songInfo.getSongType() && !SongUtil.isSkipped(songInfo)) {
-            AppInfo appInfo = appModule.appInfo;
+            AppInfo appInfo = appModule.databaseModule;
             String id = songInfo.getId();
             Intrinsics.f(id, "id");
             // The stored version is looked up by song id, and a missing row keeps whatever version
@@ -48,7 +48,7 @@ public final class SongEnrichMapper implements Function {
                         RecordData record = RecordManager.getInstance().getRecord(songInfo.getRecordKey());
                         if (record != null) {
                             if (Utils.hasFlag(flags, 1)) {
-                                songInfo.setLocalPath(SongFileUtils.INSTANCE.getLocalPath(record, appModule.appInfo, null));
+                                songInfo.setLocalPath(SongFileUtils.INSTANCE.getLocalPath(record, appModule.databaseModule, null));
                             }
                             if (Utils.hasFlag(flags, 2)) {
                                 songInfo.setLocalExtra(record.getExtra());
@@ -71,7 +71,7 @@ public final class SongEnrichMapper implements Function {
         return songInfo;
     }
 
-    public SongEnrichMapper(AppModule appModule, int flags) {
+    public SongEnrichMapper(AbstractRepository appModule, int flags) {
         this.appModule = appModule;
         this.flags = flags;
     }

@@ -7,15 +7,15 @@ import check.RecordData;
 import io.reactivex.functions.Action;
 
 public final class SongPreloadTask implements Action {
-    public final MvvmRepositoryImpl repository;
+    public final AbstractRepository repository;
 
-    public SongPreloadTask(MvvmRepositoryImpl mvvmRepositoryImpl) {
+    public SongPreloadTask(AbstractRepository mvvmRepositoryImpl) {
         this.repository = mvvmRepositoryImpl;
     }
 
     @Override
     public final void run() {
-        MvvmRepositoryImpl repository = this.repository;
+        AbstractRepository repository = this.repository;
 
         // The cast assumes the manager returns an ArrayList; any other List type throws
         // ClassCastException.

@@ -13,9 +13,9 @@ public final class StartupLogAction
 implements Action {
     public final AppStartup startupSnapshot;
     public final AppStartup startup;
-    public final MvvmRepository owner;
+    public final AbstractRepository owner;
 
-    public StartupLogAction(AppStartup startupSnapshot, AppStartup startup, MvvmRepository owner) {
+    public StartupLogAction(AppStartup startupSnapshot, AppStartup startup, AbstractRepository owner) {
         this.startupSnapshot = startupSnapshot;
         this.startup = startup;
         this.owner = owner;
@@ -25,7 +25,7 @@ implements Action {
     public final void run() {
         AppStartup startupSnapshot = this.startupSnapshot;
         AppStartup startup = this.startup;
-        MvvmRepository owner = this.owner;
+        AbstractRepository owner = this.owner;
         Intrinsics.checkNotNullParameter(startupSnapshot, "$appStartupSnapshot");
         Intrinsics.checkNotNullParameter(startup, "$appStartup");
         Intrinsics.checkNotNullParameter(owner, "this$0");

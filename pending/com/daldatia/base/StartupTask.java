@@ -25,7 +25,7 @@ public class StartupTask implements Action {
     @Override
     public void run() {
         ArrayList list = new ArrayList<>();
-        SongStore songStore = (SongStore) this.repository.songStore;
+        SongStore songStore = (SongStore) this.repository.databaseModule;
         Objects.requireNonNull(songStore);
         SongStoreInitAction initAction = new SongStoreInitAction(songStore);
         Completable initTask = new zo.e_2(initAction);
@@ -34,7 +34,7 @@ public class StartupTask implements Action {
         // static jobs run on another.
         list.add(initTask.subscribeOn(scheduler));
         list.add(this.repository.updateLevelJson(false, GamePrefs.getString2("KURO_LEVEL_JSON_VERSION", "")));
-        SongStore refreshStore = (SongStore) this.repository.songStore;
+        SongStore refreshStore = (SongStore) this.repository.databaseModule;
         Objects.requireNonNull(refreshStore);
         SongStoreRefreshAction refreshAction = new SongStoreRefreshAction(refreshStore);
         Completable refreshTask = new zo.e_2(refreshAction);
@@ -43,8 +43,8 @@ public class StartupTask implements Action {
         Objects.requireNonNull(this.repository);
         StaticStartupAction staticAction = StaticStartupAction.INSTANCE;
         list.add(new zo.e_2(staticAction).i(otherScheduler));
-        AppModule module = this.repository;
-        RemoteDataSource remoteDataSource = module.remoteDataSource;
+        AbstractRepository module = this.repository;
+        ApiBridge remoteDataSource = module.networkModule;
         String userId = AccountBindingManager.getInstance().getUserId();
         // The user info query is mapped into startup configuration for this module.
         list.add(((NetworkApi) remoteDataSource).queryUserInfo(userId, 1, 2).k(new StartupConfigMapper(module)).i(scheduler));

@@ -20,10 +20,10 @@ public final class UploadStep
 implements Function {
     public final UploadInfo info;
     public final String url;
-    public final MvvmRepository service;
+    public final AbstractRepository service;
     public final File file;
 
-    public UploadStep(UploadInfo info, String url, MvvmRepository service, File file) {
+    public UploadStep(UploadInfo info, String url, AbstractRepository service, File file) {
         this.info = info;
         this.url = url;
         this.service = service;
@@ -35,7 +35,7 @@ implements Function {
         Observable observable;
         UploadInfo info = this.info;
         String url = this.url;
-        MvvmRepository service = this.service;
+        AbstractRepository service = this.service;
         File file = this.file;
         BeforeUploadResult beforeUpload = (BeforeUploadResult) object;
         Intrinsics.checkNotNullParameter(info, "$info");
@@ -48,11 +48,11 @@ implements Function {
         // through the server.
         if (beforeUpload.isSuccess() && beforeUpload.getUploadType() != 0) {
             Logger2.info("MvvmRepositoryKtx", "upload: direct to AWS: " + url);
-            NetworkApi api = (NetworkApi) service.api;
+            NetworkApi api = (NetworkApi) service.networkModule;
             Objects.requireNonNull(api);
             DirectUploadCallable directUpload = new DirectUploadCallable(api, beforeUpload, file, url);
             Observable directObservable = new CallableObservable<>(directUpload);
-            Observable next = ((NetworkApi) service.api).uploadFile(url, file);
+            Observable next = ((NetworkApi) service.networkModule).uploadFile(url, file);
             Objects.requireNonNull(next, "next is null");
             // The direct upload runs first, and its result is then replaced by the server
             // uploadFile stream, so both requests happen.
@@ -63,7 +63,7 @@ implements Function {
                         StringBuilderFactory.newBuilder("beforeUpload: ").append(beforeUpload.getMessage()).toString());
             }
             Logger2.info("MvvmRepositoryKtx", "upload: by server: " + url);
-            observable = ((NetworkApi) service.api).uploadFile(url, file);
+            observable = ((NetworkApi) service.networkModule).uploadFile(url, file);
         }
         return observable;
     }
