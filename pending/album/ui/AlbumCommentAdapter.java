@@ -115,7 +115,7 @@ public class AlbumCommentAdapter extends BaseAdapter
         AlbumComment comment = this.comments.get(position);
 
         String fPath = "";
-        String fUri = comment.headUrl;
+        String fUri = comment.avatarUrl;
 
         // The cached avatar path is the storage root, the icon directory, and the encoded URL.
         // Each distinct URL therefore maps to its own file.
@@ -124,7 +124,7 @@ public class AlbumCommentAdapter extends BaseAdapter
 
         imageLoader.show(0, R.drawable.user_default_icon, fPath, fUri, holder.headView);
 
-        holder.nickName.setText(comment.nickName);
+        holder.nickName.setText(comment.nickname);
 
         //如果是回复某人的评论, 被回复人的昵称显示为灰色
         if ((comment.replyNickName != null) && (comment.replyNickName.length() > 0))
@@ -150,7 +150,7 @@ public class AlbumCommentAdapter extends BaseAdapter
             holder.commentText.setText(comment.content);
         }
 
-        holder.dateText.setText(comment.date);
+        holder.dateText.setText(comment.replyTime);
 
         if (comments.size() == position - 1)
         {

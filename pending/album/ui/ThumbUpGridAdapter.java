@@ -110,7 +110,7 @@ public class ThumbUpGridAdapter extends BaseAdapter
 
         AlbumComment user = items.get(position);
 
-        String fUri = user.headUrl;
+        String fUri = user.avatarUrl;
         fPath = FileUtils.getStorageRoot() + KuroAppUtils.talentIconDir + "/" +
             FileUtils.encodeOrEmpty(fUri);
 

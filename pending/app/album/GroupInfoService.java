@@ -59,7 +59,7 @@ public class GroupInfoService{
 					EditableItem g = groupList.get(i);
 					// Blank names are dropped; a group whose JSON had no "a2" keeps whatever
 					// default name EditableItem gives it.
-					if(g.name.trim().length() <= 0)
+					if(g.groupName.trim().length() <= 0)
 					{
 						groupList.remove(i);
 					}
@@ -96,9 +96,9 @@ public class GroupInfoService{
 				EditableItem g = new EditableItem();
 				JSONObject obj = groups.getJSONObject(i);
 				if(!obj.isNull("a1"))
-					g.id = obj.getString("a1");
+					g.groupId = obj.getString("a1");
 				if(!obj.isNull("a2"))
-					g.name = obj.getString("a2");
+					g.groupName = obj.getString("a2");
 				result.add(g);
 			}
 		}
@@ -114,7 +114,7 @@ public class GroupInfoService{
 			{
 				g = list.get(i);
 
-				if(g.name == null || g.name.trim().length() <= 0)
+				if(g.groupName == null || g.groupName.trim().length() <= 0)
 				{
 					// Entries with null or blank names are removed from the caller's list before
 					// saving.
@@ -126,9 +126,9 @@ public class GroupInfoService{
 				StringBuffer buf = new StringBuffer();
 				for(int i = 0; i < list.size(); i++)
 				{
-					buf.append(""+list.get(i).id);
+					buf.append(""+list.get(i).groupId);
 					buf.append("herok@");
-					buf.append(list.get(i).name);
+					buf.append(list.get(i).groupName);
 					buf.append("herok#");
 				}
 				String val = buf.toString();
@@ -159,10 +159,10 @@ public class GroupInfoService{
 		{
 			EditableItem g = iter.next();
 			// Each group is encoded as id|urlencodedName|extra, groups separated by commas.
-			buf.append(g.id).append("|");
-			String name = URLEncoder.encode(g.name, "utf-8");
+			buf.append(g.groupId).append("|");
+			String name = URLEncoder.encode(g.groupName, "utf-8");
 			buf.append(name).append("|");
-			buf.append(g.extra);
+			buf.append(g.changeState);
 			if(iter.hasNext())
 				buf.append(",");
 		}

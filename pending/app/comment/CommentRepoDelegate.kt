@@ -13,7 +13,7 @@ class CommentRepoDelegate : CommentInterface.CommentModel() {
      * size (Int). A short array throws ArrayIndexOutOfBoundsException and a wrong type throws
      * ClassCastException.
      */
-    override fun fetchRecordComments(vararg objects: Any): Observable<out RecordComment> {
+    override fun createRequest(vararg objects: Any): Observable<out RecordComment> {
         val recordId = objects[0] as String
         val userId = objects[1] as String
         val pageIndex = objects[2] as Int

@@ -2,7 +2,7 @@ package app.home.recommend;
 
 import app.account.AccountBindingManager;
 
-import kotlin.Triple;
+import app.chorus.CommentResult;
 
 import com.daldatia.base.RxMessage;
 import com.daldatia.page.home.recommend.RecommendViewModel;
@@ -31,7 +31,7 @@ public final class BarrageSendCallback implements CommentDialog.CommentResultCal
     }
 
     @Override
-    public void onResult(Triple<Integer, String, Integer> info) {
+    public void onResult(CommentResult<Integer, String, Integer> info) {
         this.dialog.dismissSafely();
         CommentDialog commentDialog = this.dialog;
         RxMessage message = RxMessage.of(1, commentDialog.getString(R.string.home_recommend_07));

@@ -360,7 +360,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
                             AlbumComment cm = comments.get(position);
 
                             result = ApiClient.getInstance().postAlbumComment(currentUserId, album.photoId,
-                                    cm.commentId, cm.userId, content);
+                                    cm.id, cm.userId, content);
 
                             if (result == 0) {
                                 msg.what = 17;
@@ -589,7 +589,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
         inputMode = 1;
 
         AlbumComment cm = comments.get(selectedCommentIndex);
-        String hintStr = AppUtils.getStringById(R.string.reply) + " " + cm.nickName + "";
+        String hintStr = AppUtils.getStringById(R.string.reply) + " " + cm.nickname + "";
         cancelCommentLayout.setVisibility(android.view.View.VISIBLE);
         commentEdit.setHint(hintStr);
         commentEdit.requestFocus();
@@ -707,7 +707,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
                     ReportController reportController = new ReportController(this);
 
                     reportController.setReportInfo(currentUserId, cm.userId, 1, 0, "0", "0", cm.content,
-                            cm.commentId);
+                            cm.id);
                     reportController.showReportOptions();
                 }
                 return;

@@ -3,7 +3,7 @@ package com.lorvevo.app.kge.talentspace.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import model.EditableItem;
+import app.model.EditableItem;
 
 /**
  * Mirrors typed text into the group-name holder when there is no item, or into the item together
@@ -33,7 +33,7 @@ public class EditTextWatcher implements TextWatcher
       this.holder.groupName = paramCharSequence.toString();
       return;
     }
-    String str1 = this.item.text;
+    String str1 = this.item.groupName;
     String str2 = paramCharSequence.toString();
     if ((str2 != null) && (str2.trim().length() > 0)) {
       bool = true;
@@ -42,14 +42,14 @@ public class EditTextWatcher implements TextWatcher
     // anything else stores the raw, untrimmed text and sets state 1.
     if (bool)
     {
-      this.item.text = str2;
-      this.item.state = 1;
+      this.item.groupName = str2;
+      this.item.changeState = 1;
     }
     else
     {
       // blank input keeps the previous text
-      this.item.text = str1;
-      this.item.state = 2;
+      this.item.groupName = str1;
+      this.item.changeState = 2;
     }
   }
 }
