@@ -145,7 +145,7 @@ public final class EventObserver implements Observer {
                         AccountBindingManager.getInstance().saveTalentData(talentAccount);
                         HeroApplication app = HeroApplication.instance;
                         ZoneData zoneData3 = activity.userInfo;
-                        BalanceWatcher.report(app, 104, 0, String.valueOf(zoneData3 != null ? zoneData3.getUserId() : null), null);
+                        BalanceWatcher.send(app, 104, 0, String.valueOf(zoneData3 != null ? zoneData3.getUserId() : null), null);
                     } else if (type != null && type == 4) {
                         ImageLoader.Builder imageHelper = activity.getImageHelper();
                         // The same mNetInfo value is loaded into the icon and stored as the
@@ -156,7 +156,7 @@ public final class EventObserver implements Observer {
                         AccountBindingManager.getInstance().updateAccountExtra(AccountBindingManager.getInstance().getLoginId(), netInfoResponse.mNetInfo);
                         HeroApplication app = HeroApplication.instance;
                         ZoneData zoneData4 = activity.userInfo;
-                        BalanceWatcher.report(app, 102, 0, String.valueOf(zoneData4 != null ? zoneData4.getUserId() : null), null);
+                        BalanceWatcher.send(app, 102, 0, String.valueOf(zoneData4 != null ? zoneData4.getUserId() : null), null);
                     } else if (type != null && type == 12) {
                         activity.finishWithResult();
                         activity.finish();

@@ -3,7 +3,7 @@ package app.audio3
 import android.content.Context
 import app.account.AccountBindingManager
 import app.album.SongService
-import app.balance.BalanceWatcher
+import balance.BalanceWatcher
 import app.chat2.ChatManager
 import com.daldatia.base.MvpInterface
 import com.daldatia.base.RxMessage
@@ -26,7 +26,7 @@ suspend fun addBlacklistTask(userId: String, context: Context?, view: MvpInterfa
         // Without a context no change notice or UI message is sent, though the relation flag above
         // is already set.
         context?.let {
-            if (result) BalanceWatcher.notifyChange(context, 101, 0, userId, null)
+            if (result) BalanceWatcher.send(context, 101, 0, userId, null)
             view?.let {
                 if (result)
                     view.showSongList(RxMessage(RxMessage.RxMessageLevel.InfoLevel, context.getString(R.string.add_blacklist_succ)))

@@ -8,7 +8,7 @@ import app.chorus.SongVersion;
 import app.data.PlayerSongInfo;
 import app.db3.RecordDatabase;
 import app.download.RecordManager;
-import app.events.BalanceWatcher;
+import balance.BalanceWatcher;
 import check.RecordData;
 import com.daldatia.base.CachePaths;
 import com.daldatia.page.kuro.karaoke.common.MessageBuilder;
@@ -204,7 +204,7 @@ public final class RecordUtils {
                         }
                     }
                 }
-                BalanceWatcher.notifyChange(HeroApplication.instance, 201, 0, recordName, null);
+                BalanceWatcher.send(HeroApplication.instance, 201, 0, recordName, null);
             }
             ++index;
         }

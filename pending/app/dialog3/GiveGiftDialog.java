@@ -47,7 +47,7 @@ import app.online.SendGiftTask;
 import app.util.DialogUtils;
 import app.util.GamePrefs;
 import app.util.KuroAppUtils;
-import fb.BalanceWatcher;
+import balance.BalanceWatcher;
 import km.GiftHost;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.daldatia.base.ApiException;
 import com.daldatia.base.AppRepository;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import fb.BalanceWatcher;
+import balance.BalanceWatcher;
 
 import app.audio3.FileUtils;
 import app.audio3.HeroCommonManager;
@@ -81,7 +81,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
         // example, 3 followed by 1 leaves 3.
         if (extra.enabled && (3 == status || recordData.uploadStatus != 3)) {
             recordData.uploadStatus = status;
-            BalanceWatcher.notifyChange(HeroApplication.instance, 201, status, recordData.recordId, null);
+            BalanceWatcher.send(HeroApplication.instance, 201, status, recordData.recordId, null);
         }
     }
 

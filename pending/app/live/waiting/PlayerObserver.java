@@ -10,7 +10,7 @@ import app.webview.WebPageController;
 
 import com.daldatia.page.online.PlayerActivity;
 
-import event.BalanceWatcher;
+import balance.BalanceWatcher;
 import kotlin.jvm.internal.Intrinsics;
 import webview.WebViewFragment;
 
@@ -60,7 +60,7 @@ public final class PlayerObserver implements Observer {
                     // A share id that does not parse becomes 0 before event 205 is posted.
                     int id2 = Utils.parseIntOrZero(s);
                     String recId = playInfo.getRecId();
-                    BalanceWatcher.postEvent(activity, 205, id2, recId, null);
+                    BalanceWatcher.send(activity, 205, id2, recId, null);
                 }
                 break;
             }

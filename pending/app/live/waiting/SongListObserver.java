@@ -13,7 +13,7 @@ import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.picture.PreviewActivity;
 import com.daldatia.page.selrovex.category.SongCategoryActivity;
 
-import event.BalanceWatcher;
+import balance.BalanceWatcher;
 import event.ShareTracker;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +55,7 @@ public final class SongListObserver implements Observer {
                 int DEFAULT_INDEX = PlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(pair, "it");
-                BalanceWatcher.postEvent(activity, 101, ((Number)pair.getSecond()).intValue(), (String)pair.getFirst(), null);
+                BalanceWatcher.send(activity, 101, ((Number)pair.getSecond()).intValue(), (String)pair.getFirst(), null);
                 Song playInfo = activity.playInfo;
                 if (playInfo == null)
                     break;

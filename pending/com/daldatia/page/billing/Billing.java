@@ -65,7 +65,7 @@ public final class Billing implements LifecycleEventObserver {
                 liveData.postValue(balance);
             }
         }
-        BalanceWatcher.notifyBalance(HeroApplication.instance, 108, 0, sourceUserId, validate);
+        BalanceWatcher.send(HeroApplication.instance, 108, 0, sourceUserId, validate);
     }
 
     public static void applyBalance(String uid, Long jewelCount, Long pentacleCount, boolean shouldNotify) {

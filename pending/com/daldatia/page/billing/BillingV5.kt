@@ -49,7 +49,7 @@ import app.billing.jobs.BillingEvent
 import order.PurchaseOrder
 import payment.PayResult
 import payment.SubscriptionResult
-import stats.PayStatistics
+import balance.BalanceWatcher
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -151,7 +151,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
         // through Billing.reportPurchase.
         if (result is SubscriptionResult) {
             UserInfoRefresher.setDirty(true)
-            PayStatistics.report(HeroApplication.getInstance(), 204, 0, purchaseToken, result)
+            BalanceWatcher.send(HeroApplication.getInstance(), 204, 0, purchaseToken, result)
         } else {
             Billing.reportPurchase(result, purchaseToken, true)
         }

@@ -28,7 +28,7 @@ import app.audio3.Logger2;
 import app.audio3.LoginUtil;
 import app.audio3.NotchHelper;
 import app.audio3.Utils;
-import watcher.BalanceWatcher;
+import balance.BalanceWatcher;
 import watcher.StateWatcher;
 
 public class DiscoverFragment extends DiscoverInterface.DiscoverView implements DiscoverAdapter.Listener {
@@ -120,7 +120,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
                 ChannelPage.FollowItem item = (ChannelPage.FollowItem) o;
                 if (!Utils.isNull(item)) {
                     // Request code 109 is also used for live-status clicks in MoreActivity.
-                    BalanceWatcher.launch(getContext(), 109, item.getIsFollow(), String.valueOf(item.getUserId()), null);
+                    BalanceWatcher.send(getContext(), 109, item.getIsFollow(), String.valueOf(item.getUserId()), null);
                 }
             }
         });

@@ -35,7 +35,7 @@ import app.account.AccountBindingManager;
 
 import adapter.BroadcastCallback;
 
-import broadcast.BalanceWatcher;
+import balance.BalanceWatcher;
 import broadcast.ShareBroadcastDelegate;
 
 import kotlin.jvm.functions.Function0;
@@ -206,7 +206,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
                     // The gift quantity comes from a string and counts as 0 when it is missing or
                     // not a number.
                     song2.getVelveRaInfo().giftCount = song2.getVelveRaInfo().giftCount + Utils.parseIntOrZero(response.getGiveInfo() != null ? response.getGiveInfo().quality : null);
-                    BalanceWatcher.sendEvent(this, 206, Utils.parseIntOrZero(song2.getShareIdOrMessage()), song2.getRecId(), null);
+                    BalanceWatcher.send(this, 206, Utils.parseIntOrZero(song2.getShareIdOrMessage()), song2.getRecId(), null);
                 }
                 dispatchMessage2(1, getString(R.string.give_gift_succ));
             } else {
@@ -649,7 +649,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
             if (song != null) {
                 song.setShareCount(song.getShareCount() + 1);
                 broadcastShareInfo();
-                BalanceWatcher.sendEvent(this, 207, Utils.parseIntOrZero(song.getShareIdOrMessage()), song.getRecId(), null);
+                BalanceWatcher.send(this, 207, Utils.parseIntOrZero(song.getShareIdOrMessage()), song.getRecId(), null);
             }
         }
         Song song2 = this.playInfo;

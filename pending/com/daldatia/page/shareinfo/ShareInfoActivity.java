@@ -42,7 +42,7 @@ import check.RecordInfo;
 
 import adapter.BroadcastCallback;
 
-import delegate.BalanceWatcher;
+import balance.BalanceWatcher;
 import delegate.ShareDelegate;
 
 import kotlin.Unit;

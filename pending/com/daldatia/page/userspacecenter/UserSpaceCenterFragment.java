@@ -45,7 +45,7 @@ import app.chorus.UserProfile;
 import album.AlbumPhoto;
 import app.picker.ImagePicker;
 import app.model.RecordInfo;
-import service.BalanceWatcher;
+import balance.BalanceWatcher;
 import service.RecordUploader;
 import app.util.GamePrefs;
 import app.util.KuroAppUtils;
@@ -108,7 +108,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                 AccountBindingManager.getInstance().getLoginId(),
                 response.mNetInfo);
 
-        BalanceWatcher.track(HeroApplication.instance,
+        BalanceWatcher.send(HeroApplication.instance,
                 102,
                 0,
                 String.valueOf(userId),

@@ -41,7 +41,7 @@ import app.audio3.LoginUtil;
 import app.audio3.NotchHelper;
 import util.SessionState;
 import app.audio3.Utils;
-import watcher.BalanceWatcher;
+import balance.BalanceWatcher;
 import watcher.StateWatcher;
 
 public class MoreActivity extends ListActivity implements MoreInterface.MoreView, MoreAdapter.ItemListener {
@@ -204,7 +204,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
 
     @Override
     public void onItemAction(ChannelPage.FollowableUser item, int position) {
-        BalanceWatcher.launch(this, 101, item.getIsFollow(), String.valueOf(item.getUserId()), null);
+        BalanceWatcher.send(this, 101, item.getIsFollow(), String.valueOf(item.getUserId()), null);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
 
     @Override
     public void onLiveStatusClick(ChannelPage.FollowItem item) {
-        BalanceWatcher.launch(this, 109, item.getIsFollow(), String.valueOf(item.getUserId()), null);
+        BalanceWatcher.send(this, 109, item.getIsFollow(), String.valueOf(item.getUserId()), null);
     }
 
     @Override

@@ -36,7 +36,7 @@ import task.TaskCallback;
 
 import app.util4.CommonToast;
 
-import watch.BalanceWatcher;
+import balance.BalanceWatcher;
 import watch.SignalWatcher;
 
 import java.util.ArrayList;
@@ -240,7 +240,7 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
     @Override
     public void onItemAction(ChannelPage.FollowableUser data, int position) {
         // 0x65 is used for user follows; onLiveStatusClick passes 0x6d with a room id instead.
-        BalanceWatcher.handleFollow(getContext(), 0x65, data.getIsFollow(), String.valueOf(data.getUserId()), null);
+        BalanceWatcher.send(getContext(), 0x65, data.getIsFollow(), String.valueOf(data.getUserId()), null);
     }
 
     @Override
@@ -266,7 +266,7 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
 
     @Override
     public void onLiveStatusClick(ChannelPage.FollowItem data) {
-        BalanceWatcher.handleFollow(getContext(), 0x6d, data.getIsFollow(), String.valueOf(data.getRoomId()), null);
+        BalanceWatcher.send(getContext(), 0x6d, data.getIsFollow(), String.valueOf(data.getRoomId()), null);
     }
 
     @Override

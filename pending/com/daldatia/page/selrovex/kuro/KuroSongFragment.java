@@ -70,7 +70,7 @@ import check.RecordData;
 
 import app.dialog3.IosAlertBuilder;
 
-import watcher.BalanceWatcher;
+import balance.BalanceWatcher;
 import watcher.StateWatcher;
 import app.util4.CommonToast;
 

@@ -15,7 +15,7 @@ import app.account.AccountBindingManager;
 import app.achieve.Achievement;
 import app.album.AlbumApi;
 import app.dialog3.IosAlertBuilder;
-import broadcast.BalanceWatcher;
+import balance.BalanceWatcher;
 import broadcast.OperationBroadcaster;
 import app.audio3.RecordUtils;
 import app.audio3.Toaster;

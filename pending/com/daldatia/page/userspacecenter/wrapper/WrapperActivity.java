@@ -32,7 +32,7 @@ import com.daldatia.page.userspacecenter.UserSpaceCenterFragment;
 import com.daldatia.widget.MTopBar;
 import com.lorvevo.app.kge.R;
 
-import broadcast.BalanceWatcher;
+import balance.BalanceWatcher;
 
 import java.util.ArrayList;
 import java.util.Stack;
@@ -165,7 +165,7 @@ public class WrapperActivity extends WrapperInterface.WrapperView
    * back; blacklist changes also send 0.
    */
   public final void notifyFollowChanged(int status) {
-      BalanceWatcher.sendBroadcast(this, 101, status, String.valueOf(userId), null);
+      BalanceWatcher.send(this, 101, status, String.valueOf(userId), null);
   }
 
   @Override public void onAddBlacklistSuccess() {

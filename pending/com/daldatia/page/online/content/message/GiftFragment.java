@@ -29,7 +29,7 @@ import app.chorus.ActionType;
 
 import gift.GiftRankLevel;
 
-import wallet.BalanceWatcher;
+import balance.BalanceWatcher;
 
 import observer.GiftListObserver;
 

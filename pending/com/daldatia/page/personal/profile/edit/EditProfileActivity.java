@@ -26,7 +26,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import app.dialog3.ActionSheet;
 import app.dialog3.IosAlertBuilder;
 
-import event.BalanceWatcher;
+import balance.BalanceWatcher;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -336,7 +336,7 @@ public final class EditProfileActivity extends MvpActivity
                 ZoneData current = this.userInfo;
                 // Event 103 reports the nickname change, and 106 below reports the profile text
                 // change, for the current user id.
-                BalanceWatcher.postEvent(instance, 103, 0,
+                BalanceWatcher.send(instance, 103, 0,
                         String.valueOf(current != null ? current.getUserId() : null), null);
                 break;
             }
@@ -357,7 +357,7 @@ public final class EditProfileActivity extends MvpActivity
                 AccountBindingManager.getInstance().saveTalentData(talentAccount);
                 HeroApplication instance = HeroApplication.instance;
                 ZoneData current = this.userInfo;
-                BalanceWatcher.postEvent(instance, 106, 0,
+                BalanceWatcher.send(instance, 106, 0,
                         String.valueOf(current != null ? current.getUserId() : null), null);
                 break;
             }

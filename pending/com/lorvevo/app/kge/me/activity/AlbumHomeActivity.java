@@ -27,7 +27,7 @@ import app.account.AccountBindingManager;
 import app.album.AlbumApi;
 import app.ui3.SwipeBackActivity;
 import app.picker.DialogState;
-import events.BalanceWatcher;
+import balance.BalanceWatcher;
 import app.ads.FileUtils;
 import app.ui.handlers.AlbumBackClickListener;
 import app.ui.handlers.AlbumLoadThread;
@@ -193,7 +193,7 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
         // The change is reported before teardown, only if a photo was uploaded, deleted or
         // reordered.
         if (this.photoUploaded || this.albumChanged) {// 相册有过变化,通知更新
-            BalanceWatcher.notifyChange(this, 107);
+            BalanceWatcher.send(this, 107);
         }
         super.onDestroy();
         AppUtils.releaseViewAndGc(this.findViewById(R.id.bgLayout));

@@ -148,7 +148,7 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
             // Tells balance watchers that a gift was given for this song type; 206 is the event
             // code they key on.
             BalanceWatcher
-                    .notifyChange(VelveRaListActivity.this, 206, 0, songType, null);
+                    .send(VelveRaListActivity.this, 206, 0, songType, null);
             Toaster.showSuccess(this, R.string.give_gift_succ);
         }
         else if (response.getErrInfo() != null

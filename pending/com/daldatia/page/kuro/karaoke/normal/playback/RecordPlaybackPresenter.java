@@ -539,7 +539,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                 if (recordCount != null) {
                     recordCount.m(RecordManager.getInstance().getRecordCount());
                 }
-                BalanceWatcher.post(HeroApplication.instance, 203);
+                BalanceWatcher.send(HeroApplication.instance, 203);
             }
             recordInfo.message = message;
             return recordInfo;
