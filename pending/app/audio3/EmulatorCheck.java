@@ -21,7 +21,7 @@ public final class EmulatorCheck extends cq.m_2 implements bq.a_2 {
             EmulatorDetector detector = EmulatorDetector.INSTANCE;
             HeroApplication heroApplication = HeroApplication.instance;
             cq.l_2.f(heroApplication, "getInstance()");
-            bool = EmulatorDetector.isEmulator(detector, heroApplication, null, 2);
+            bool = detector.isEmulator(heroApplication);
         } catch (Exception e) {
             AppLog.error("Extensions", "runOrDefault runOrDefault", e);
         }

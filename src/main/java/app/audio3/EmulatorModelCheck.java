@@ -7,21 +7,21 @@ import java.util.Objects;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import kotlin.jvm.functions.Function0;
-import internal.FunctionReference0;
+import cq.j_2;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringSearch;
 
 /**
  * Returns 1 when Build.MODEL equals "sdk" or contains any listed name, otherwise 0.
  */
-public final class EmulatorModelCheck extends FunctionReference0 implements Function0 {
+public final class EmulatorModelCheck extends j_2 implements Function0 {
     public EmulatorModelCheck(Object receiver) {
         super(0, receiver, EmulatorDetector.class, "checkModel", "checkModel()I", 0);
     }
 
     @Override
     public Object invoke() {
-        EmulatorDetector emulatorDetector = (EmulatorDetector) this.receiver;
+        EmulatorDetector emulatorDetector = (EmulatorDetector) this.d0;
         Objects.requireNonNull(emulatorDetector);
         // An exact "sdk" model skips the list search.
         boolean isSdk = Intrinsics.areEqual("sdk", Build.MODEL);
