@@ -460,7 +460,7 @@ abstract class AbstractRepository(
     }
 
     override fun fetchNotificationSettings(userId: String?): Observable<NotificationSettings> =
-        (networkModule as VipApiClient).getNotificationSettings(userId).subscribeOn(mp.a_2.b).i(NotificationSettingsConsumer)
+        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).i(NotificationSettingsConsumer)
 
     override fun <T> fetchAndCache(local: String, typeReference: TypeReference<T>?): Observable<T> = requestWithType(local, null, typeReference)
 
@@ -743,7 +743,7 @@ abstract class AbstractRepository(
      * Fire-and-forget refresh. ResultSubscriber stores a successful result and ignores errors.
      */
     override fun refreshNotificationSettings(userId: String) {
-        (networkModule as VipApiClient).getNotificationSettings(userId).subscribeOn(mp.a_2.b).a(ResultSubscriber())
+        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).a(ResultSubscriber())
     }
 
     override suspend fun getAlbumDetail(type: Int, userId: String?): Flow<AlbumResponse> {
@@ -755,11 +755,11 @@ abstract class AbstractRepository(
     }
 
     override suspend fun getSimpleAlbumList(userId: String?, page: Int): Flow<SimpleAlbumListResult> {
-        return (networkModule as VipApiClient).getSimpleAlbumList(userId, page)
+        return (networkModule as VipApiClient).getMemberPhotoAlbum(userId, page)
     }
 
     override fun getGrowthJourneyFund(): Observable<GrowthJourneyFund> {
-        return (networkModule as VipApiClient).getGrowthJourneyFund()
+        return (networkModule as VipApiClient).getGrowthJourneyFundList()
     }
 
     override suspend fun getAlbumTips(userId: String?): Flow<AlbumTips> {
@@ -767,7 +767,7 @@ abstract class AbstractRepository(
     }
 
     override fun applyAdministrator(roomId: Int, type: Int, action: Int): Observable<ApplyAdministratorResult> {
-        return (networkModule as VipApiClient).applyAdministrator(roomId, type, action)
+        return (networkModule as VipApiClient).getApplyAdministratorList(roomId, type, action)
     }
 
     override fun bindEmail(email: String?, code: String?): Flow<BaseResponse> {
@@ -779,7 +779,7 @@ abstract class AbstractRepository(
     }
 
     override fun getVipRenewReward(): Observable<UserVipRenewReward> {
-        return (networkModule as VipApiClient).getVipRenewReward()
+        return (networkModule as VipApiClient).getUserVipRenewRewardList()
     }
 
     override fun getMessages(page: Int, userId: String?): Observable<MessageResponse> {
@@ -787,7 +787,7 @@ abstract class AbstractRepository(
     }
 
     override suspend fun createAlbum(userId: String?, name: String?): Flow<CreateAlbumResult> {
-        return (networkModule as VipApiClient).createAlbum(userId, name)
+        return (networkModule as VipApiClient).savePhotoAlbum(userId, name)
     }
 
     override suspend fun getAlbumList(userId: String?, page: Int, size: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse> {
@@ -799,7 +799,7 @@ abstract class AbstractRepository(
     }
 
     override fun receiveGuideTaskReward(userId: String?, taskId: Int, taskKey: String?, type: Int): Observable<GuideTaskReward> {
-        return (networkModule as VipApiClient).receiveGuideTaskReward(userId, taskId, taskKey, type)
+        return (networkModule as VipApiClient).finishGuideTask(userId, taskId, taskKey, type)
     }
 
     abstract override fun downloadFile(url: String, dirPath: String, fileName: String, extra: String, listener: DownloadTask.Listener): Observable<DownloadResult>
@@ -901,7 +901,7 @@ abstract class AbstractRepository(
     }
 
     override fun getInviteInfo(roomId: Int, userId: String?, type: Int): Observable<InviteInfo> {
-        return (networkModule as VipApiClient).getInviteInfo(roomId, userId, type)
+        return (networkModule as VipApiClient).verifyAdministrator(roomId, userId, type)
     }
 
     override suspend fun getAlbumsByType(userId: String?, type: Int): Flow<AlbumResponse> {
@@ -941,11 +941,11 @@ abstract class AbstractRepository(
     }
 
     override fun getRecommendUsers(userId: String?): Observable<RecommendUserList> {
-        return (networkModule as VipApiClient).getRecommendUsers(userId)
+        return (networkModule as VipApiClient).getRecommendUsersList(userId)
     }
 
     override fun getAdminList(banType: BanType, roomId: Int, userId: String?, page: Int, size: Int): Observable<AdminListInfo> {
-        return (networkModule as VipApiClient).getAdminList(banType, roomId, userId, page, size)
+        return (networkModule as VipApiClient).getUserSpeakOrSingList(banType, roomId, userId, page, size)
     }
 
     override suspend fun insertImports(items: Array<YouTubeImport>) {

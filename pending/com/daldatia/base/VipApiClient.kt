@@ -585,7 +585,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
      * Unlike its neighbours this method is not an override, and unlike setPush it sends a null
      * userId as is instead of as "".
      */
-    fun getUserPushSet(userId: String?): Observable<NotificationSettings?>? {
+    fun getUserPushSet(userId: String?): Observable<NotificationSettings> {
         val url: String = ApiUrls.GET_USER_PUSH_SET
         val params: MutableMap<String?, Any?> = RequestParams()
         params["platform"] = platform
