@@ -17,6 +17,8 @@ import app.guide.GuideTaskReward
 import app.live.room.BanType
 import app.store.UserVipRenewReward
 import app.util.NotificationSettings
+import com.daldatia.base.ApiService
+import com.daldatia.base.ApiService2
 import comment.CommentPage
 import gallery.UserDeleteAlbum
 import gift2.GiftList
@@ -39,9 +41,10 @@ import signin.UserProfile
 /**
  * The app data calls AppRepository offers beside BaseRepository's: cache, albums and photos, guide
  * tasks, notification settings, account and startup. AbstractRepository implements them over its
- * network and database modules.
+ * network and database modules. The network calls themselves (ApiService, ApiService2) are
+ * reached through it too, as the presenters call them on the repository.
  */
-interface DataSource {
+interface DataSource : ApiService, ApiService2 {
     fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): Observable<T>
 
     fun <T> readCache(local: String, clazz: Class<T>?): Observable<T>

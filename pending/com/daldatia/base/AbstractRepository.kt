@@ -120,7 +120,7 @@ abstract class AbstractRepository(
     val context: Context,
     val networkModule: ApiBridge,
     val databaseModule: SongStore
-) : AppRepository, ApiService, ApiService2, DatabaseRepository {
+) : AppRepository, ApiService by networkModule, ApiService2 by networkModule, DatabaseRepository {
     /**
      * Both helpers are lazy, so they are only built on first use. cancelMigration relies on this
      * to avoid creating a migrator just to cancel it.
