@@ -13,7 +13,7 @@ import app.download.SongCacheManager;
 import app.online.OnlinePlayerManager;
 import app.util.AppUtils;
 
-import favorite.FavoriteSong;
+import app.song.FavoriteSong;
 
 import com.lorvevo.app.kge.R;
 
@@ -105,12 +105,12 @@ public class FavoriteListAdapter extends BaseAdapter
 		holder.title.setText(post.songName);
 		// The first setText is always replaced: recordType 1 shows the score, and any other value
 		// shows the chorus label.
-		if (post.recordType == 1) {
+		if (post.type == 1) {
 			holder.title.setText(post.songName + " " + post.score + AppUtils.getStringById(R.string.score));
 		} else {
 			holder.title.setText(post.songName + AppUtils.getStringById(R.string.chorus));
 		}
-		holder.singer.setText(post.singerName);
+		holder.singer.setText(post.userName);
 
 		// Both calls discard their results.
 		SongCacheManager.getInstance();

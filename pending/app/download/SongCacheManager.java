@@ -15,7 +15,7 @@ import app.song.SongUploadInfo;
 import app.util.DialogUtils;
 import app.util.KuroAppUtils;
 
-import app.favorite.FavoriteSong;
+import app.song.FavoriteSong;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -354,7 +354,7 @@ public class SongCacheManager implements DownloadListener {
 								ArrayList<FavoriteSong> songs = activity.favoriteSongs;
 								if (songs != null && songs.size() > 0 && resource_id != null && resource_id.trim().length() > 0) {
 									for (int i = 0; i < activity.favoriteSongs.size(); i++) {
-										if (activity.favoriteSongs.get(i).encodedRecId.equals(resource_id)) {
+										if (KuroAppUtils.normalizeId(activity.favoriteSongs.get(i).songId).equals(resource_id)) {
 											BaseAdapter adapter = activity.songAdapter;
 											if (adapter != null) {
 												adapter.notifyDataSetChanged();

@@ -1,7 +1,7 @@
 package app.xmlparse;
 
 import app.audio3.Utils;
-import app.favorite.FavoriteSong;
+import app.song.FavoriteSong;
 
 import java.util.ArrayList;
 
@@ -61,8 +61,8 @@ public class SingListXmlHandler extends DefaultHandler {
 			}
 			if ("info".equals(localName)) {
 				FavoriteSong sing = new FavoriteSong();
-				sing.singId = attributes.getValue("sing_id");
-				sing.singName = attributes.getValue("sing_name");
+				sing.songId = attributes.getValue("sing_id");
+				sing.songName = attributes.getValue("sing_name");
 				sing.headUrl = attributes.getValue("head_url");
 				sing.score = attributes.getValue("score");
 				sing.userName=attributes.getValue("user_name");
@@ -99,7 +99,7 @@ public class SingListXmlHandler extends DefaultHandler {
 					sing.totalCount = Integer.parseInt(this.totalCount);
 				}
 				
-				sing.hasNextPage = this.hasNextPage;
+				sing.hasMore = this.hasNextPage;
 				
 				if("1".equals(attributes.getValue("is_record"))){
 					sing.isRecord = true;

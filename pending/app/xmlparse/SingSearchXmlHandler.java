@@ -1,6 +1,6 @@
 package app.xmlparse;
 
-import app.favorite.FavoriteSong;
+import app.song.FavoriteSong;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public class SingSearchXmlHandler extends DefaultHandler {
 			}
 			if ("sing".equals(localName)) {
 				FavoriteSong sing = new FavoriteSong();
-				sing.singId = attributes.getValue("id");
-				sing.singName = attributes.getValue("name");
+				sing.songId = attributes.getValue("id");
+				sing.songName = attributes.getValue("name");
 				sing.userName=attributes.getValue("user_name");
 				sing.updateTime = attributes.getValue("upload_date");
 				sing.score = attributes.getValue("score");

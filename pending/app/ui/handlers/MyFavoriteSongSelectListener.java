@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import songs.FavoriteSong;
+import app.song.FavoriteSong;
 
 import app.dialog3.PromptDialog;
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.model.FavoriteSong;
+import app.song.FavoriteSong;
 
 import app.audio3.ImageLoader;
 import app.util.KuroAppUtils;
@@ -84,12 +84,12 @@ public class TalentSongAdapter extends BaseAdapter {
         ImageLoader.Builder builder = new ImageLoader.Builder(context);
         builder.placeId = R.drawable.user_default_icon;
         builder.errorId = R.drawable.user_default_icon;
-        builder.urlPath = songs.get(position).coverUrl;
+        builder.urlPath = songs.get(position).headUrl;
         builder.into(holder.icon);
 
         // Song types 2 and 3 get the chorus suffix on the title and never show a score.
         if (songs.get(position).type == 2 || songs.get(position).type == 3) {
-            holder.title.setText(songs.get(position).name + KuroAppUtils.getStringById(R.string.chorus));
+            holder.title.setText(songs.get(position).songName + KuroAppUtils.getStringById(R.string.chorus));
             holder.score.setText("");
         } else {
             // With a hidden score the title is not set here, so a recycled row keeps the title of
@@ -97,12 +97,12 @@ public class TalentSongAdapter extends BaseAdapter {
             if (songs.get(position).scoreHidden) {
                 holder.score.setText("");
             } else {
-                holder.title.setText(songs.get(position).name);
+                holder.title.setText(songs.get(position).songName);
                 holder.score.setText(songs.get(position).score + KuroAppUtils.getStringById(R.string.score));
             }
         }
-        holder.singer.setText(songs.get(position).artist);
-        holder.time.setText(songs.get(position).time);
+        holder.singer.setText(songs.get(position).userName);
+        holder.time.setText(songs.get(position).updateTime);
         // Handlers are attached only while a listener is set; a recycled view keeps any handler
         // from an earlier bind.
         if (listener != null) {

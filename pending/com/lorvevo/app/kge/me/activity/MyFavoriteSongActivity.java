@@ -67,7 +67,7 @@ import app.download.SongCacheManager;
 
 import app.gift.PlayerLauncher;
 
-import model.FavoriteSong;
+import app.song.FavoriteSong;
 
 import stats.StatCounter;
 

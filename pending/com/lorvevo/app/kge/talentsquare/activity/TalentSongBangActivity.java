@@ -24,7 +24,7 @@ import app.data.ItemSpec;
 import app.dialog3.ActionSheet;
 import app.dialog3.IosAlertBuilder;
 import app.dialog3.LoadingDialog;
-import favorite.FavoriteSong;
+import app.song.FavoriteSong;
 import app.gift.PlayerLauncher;
 import app.exception.DataException;
 import app.exception.NetworkException;
