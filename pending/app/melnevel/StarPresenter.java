@@ -2,7 +2,6 @@ package app.melnevel;
 
 import app.chorus.RankInfo;
 
-import bp.k_2;
 
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.SongRankNormalizer;
@@ -23,7 +22,7 @@ public final class StarPresenter extends BasePresenter2<StarInterface.StarReposi
     public Observable<SongPlayStarInfo> uploadStarRecord(boolean isLocal, String local, String id, String score, String recordId, String songId, String songType, String chorus, String recSysScoreInfo, String recKillScoreInfo) {
         Intrinsics.checkNotNullParameter(songType, "songType");
         Intrinsics.checkNotNullParameter(chorus, "chorus");
-        return new k_2<>(Observable.just(isLocal), new SongSaveMapper(this, score, recordId, songId, songType, chorus, recSysScoreInfo, recKillScoreInfo, local, id));
+        return Observable.just(isLocal).flatMap(new SongSaveMapper(this, score, recordId, songId, songType, chorus, recSysScoreInfo, recKillScoreInfo, local, id));
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class StarSaveMapper implements uo.f_2 {
             cacheStore.updateInt(id, starCount2 != null ? starCount2.intValue() : defaultStars);
             result = presenter.getRepository().serialize(local, info);
         } else {
-            result = new bp.p_2<>(info);
+            result = Observable.just(info);
         }
         return result;
     }

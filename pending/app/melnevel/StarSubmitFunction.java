@@ -3,7 +3,6 @@ package app.melnevel;
 import app.audio3.Logger2;
 import app.audio3.SongFileUtils;
 
-import bp.p_2;
 
 import check.RecordData;
 
@@ -108,7 +107,7 @@ public final class StarSubmitFunction implements Function {
             Intrinsics.checkNotNullExpressionValue(localRank, "localRank");
             // Three results are passed to LIST_COLLECTOR: star info, rank and score detail, with
             // no star score and no default star.
-            observable = Observable.t(uploadStarRecord, ((StarInterface.StarModel) mvpModel).loadStarRank(isLocalMode, localRank, songId, format, recordId, false, false), new p_2<>(scoreDetail), StarResultAggregator.LIST_COLLECTOR);
+            observable = Observable.zip(uploadStarRecord, ((StarInterface.StarModel) mvpModel).loadStarRank(isLocalMode, localRank, songId, format, recordId, false, false), Observable.just(scoreDetail), StarResultAggregator.LIST_COLLECTOR);
         }
 
         return observable;

@@ -7,7 +7,6 @@ import com.daldatia.base.BasePresenter2;
 import app.audio3.FileUtils;
 import app.audio3.RecordUtils;
 
-import zo.e_2;
 
 public class KuroModelImpl extends BasePresenter2
 	implements KuroInterface.KuroModel {
@@ -21,6 +20,6 @@ public class KuroModelImpl extends BasePresenter2
 			}
 		};
 		// Runs on the scheduler given by mp.a_2.b.
-		return new e_2(task).subscribeOn(mp.a_2.b);
+		return Completable.fromAction(task).subscribeOn(mp.a_2.b);
 	}
 }

@@ -3,6 +3,11 @@ package com.daldatia.page.kuro.karaoke.common;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.processors.ReplayProcessor;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -60,8 +65,8 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     public int songType;
     public PlayerSongInfo songItem;
     public PlaybackProgress playProgress;
-    public lp.a_2<ScoreData> mScoreDataProcessor;
-    public lp.a_2<Integer> mEffectChangeProcessor;
+    public FlowableProcessor<ScoreData> mScoreDataProcessor;
+    public FlowableProcessor<Integer> mEffectChangeProcessor;
 
     public void onStateEvent(final int state)
     {
@@ -131,7 +136,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     public Completable reload()
     {
-        return new zo.e_2(new uo.a_2()
+        return Completable.fromAction(new uo.a_2()
         {
             @Override
             public void run()
@@ -260,8 +265,8 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         KAudio.addHeadSetStateListener(this);
         // A fresh score processor is created on every resume, so scores never carry over into a
         // later session.
-        this.mScoreDataProcessor = lp.c_2.w();
-        this.mEffectChangeProcessor = new lp.b_2<>();
+        this.mScoreDataProcessor = ReplayProcessor.create();
+        this.mEffectChangeProcessor = PublishProcessor.create();
     }
 
     @Override
@@ -277,15 +282,15 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         this.forceFlag = model.vocalRemovalEnabled;
         final long startPos = model.from, endPos = model.to;
         final RecordMagicValues cache = model.magicValueInfo;
-        final zo.e_2 step1 = new zo.e_2(new EnginePrepareTask(this, cache, startPos, endPos));
-        final zo.e_2 step2 = new zo.e_2(new AccompanyPrepareTask(this));
+        final Completable step1 = Completable.fromAction(new EnginePrepareTask(this, cache, startPos, endPos));
+        final Completable step2 = Completable.fromAction(new AccompanyPrepareTask(this));
         final Observable observable1 = Observable.just(song).map(new PlaybackPrepareFunction(this));
-        final bp.e_2 observable2 = new bp.e_2<>(observable1, step2);
+        final Observable observable2 = observable1.concatWith(step2);
         final List<ScoreData> scores = model.scoreData;
-        final Flowable observable4 = Observable.e(observable2, Observable.just(this.songItem).map(new PrepareLyricFunction(this, scores)));
+        final Flowable observable4 = Observable.concat(observable2, Observable.just(this.songItem).map(new PrepareLyricFunction(this, scores))).toFlowable(BackpressureStrategy.BUFFER);
         // The engine is prepared first. Playback, accompaniment and lyrics are prepared only after
         // that step completes.
-        final Flowable concat = new cp.a_2<>(step1, observable4);
+        final Flowable concat = step1.andThen(observable4);
         final uo.a_2 onComplete = new uo.a_2()
         {
             @Override
@@ -307,8 +312,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 }
             }
         };
-        final uo.d_2<Object> emptyConsumer = wo.a_2.d;
-        return concat.i(emptyConsumer, emptyConsumer, onComplete, wo.a_2.c);
+        return concat.doOnComplete(onComplete);
     }
 
     @Override
@@ -333,7 +337,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
 
     public void bindPlayer(final AudioCallbacks player)
     {
-        this.mScoreDataProcessor = lp.c_2.w();
+        this.mScoreDataProcessor = ReplayProcessor.create();
         setAudioOutputFlags(KAudio.isHeadSetOn());
         // This offset includes the same 125 ms base as getLrcOffset, but here it is only logged.
         final int offset = this.songItem.mLrcOffset + 125;
@@ -348,7 +352,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                     LogHelper.debug("OnStateChange: ", message, AbstractSongPlayer.this.className);
                 }
                 AbstractSongPlayer.this.onStateEvent(state);
-                AbstractSongPlayer.this.mEffectChangeProcessor.e(state);
+                AbstractSongPlayer.this.mEffectChangeProcessor.onNext(state);
             }
         };
         final KaraokePlayer karaokePlayer = (KaraokePlayer) player;
@@ -370,12 +374,12 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 obtain.mIndex = mIndex;
                 obtain.mScoreDetail = mScoreDetail;
                 obtain.mSkillDetail = mSkillDetail;
-                AbstractSongPlayer.this.mScoreDataProcessor.e(obtain);
+                AbstractSongPlayer.this.mScoreDataProcessor.onNext(obtain);
                 // Each total score is pushed to the processor. a() is then called when v() is
                 // false.
-                if (!AbstractSongPlayer.this.mScoreDataProcessor.v())
+                if (!AbstractSongPlayer.this.mScoreDataProcessor.hasComplete())
                 {
-                    AbstractSongPlayer.this.mScoreDataProcessor.a();
+                    AbstractSongPlayer.this.mScoreDataProcessor.onComplete();
                 }
             }
         };
@@ -840,7 +844,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 break;
         }
         final float przOut = value;
-        return new zo.e_2(new uo.a_2()
+        return Completable.fromAction(new uo.a_2()
         {
             @Override
             public void run()
@@ -867,7 +871,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     Completable pause()
     {
-        return new zo.e_2(new uo.a_2()
+        return Completable.fromAction(new uo.a_2()
         {
             @Override
             public void run()
@@ -880,7 +884,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     public Completable stopRecording()
     {
-        return new zo.e_2(new uo.a_2()
+        return Completable.fromAction(new uo.a_2()
         {
             @Override
             public void run()
@@ -945,7 +949,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             obtain.mPitch = pitch;
             obtain.mFeatures = special;
             obtain.mLoudness = loudness;
-            this.mScoreDataProcessor.e(obtain);
+            this.mScoreDataProcessor.onNext(obtain);
         }
     }
 
@@ -956,9 +960,9 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             Logger2.error(this.className, "onCompletion: mScoreDataProcessor is null!!!");
             return;
         }
-        if (!this.mScoreDataProcessor.v())
+        if (!this.mScoreDataProcessor.hasComplete())
         {
-            this.mScoreDataProcessor.a();
+            this.mScoreDataProcessor.onComplete();
         }
     }
 
@@ -967,12 +971,12 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     {
         // When the score stream ends, a new processor replaces it so that the next song starts
         // empty.
-        return this.mScoreDataProcessor.r().p(new wo.a_2.d_2<>(Object.class)).h(new uo.a_2()
+        return this.mScoreDataProcessor.onBackpressureLatest().map(Functions.castFunction(Object.class)).doFinally(new uo.a_2()
         {
             @Override
             public void run()
             {
-                AbstractSongPlayer.this.mScoreDataProcessor = lp.c_2.w();
+                AbstractSongPlayer.this.mScoreDataProcessor = ReplayProcessor.create();
             }
         });
     }
@@ -980,7 +984,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     public Completable loadSongData(final long position)
     {
-        return new zo.e_2(new uo.a_2()
+        return Completable.fromAction(new uo.a_2()
         {
             @Override
             public void run()
@@ -1015,7 +1019,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             // even runs.
             this.updatingProgress = false;
         }
-        return new zo.e_2(new uo.a_2()
+        return Completable.fromAction(new uo.a_2()
         {
             @Override
             public void run()
@@ -1028,7 +1032,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     Completable startRecording()
     {
-        return new zo.e_2(new uo.a_2()
+        return Completable.fromAction(new uo.a_2()
         {
             @Override
             public void run()
@@ -1059,7 +1063,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Polls the position every 16 ms. Ticks are dropped while progress updates are off or
         // before the session start position.
-        Flowable flowable = Flowable.interval(0L, 16L, unit, mp.a_2.a).r().p(new uo.f_2()
+        Flowable flowable = Flowable.interval(0L, 16L, unit, mp.a_2.a).onBackpressureLatest().map(new uo.f_2()
         {
             @Override
             public Object apply(Object o1) {
@@ -1081,8 +1085,8 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             }
         };
 
-        return new ap.h_2<>(flowable, predicate)
-                .p(new uo.f_2()
+        return flowable.filter(predicate)
+                .map(new uo.f_2()
                 {
                     @Override
                     public Object apply(Object o1) {
@@ -1096,7 +1100,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     Flowable<Integer> observeEffect()
     {
-        return new ap.a0_2<>(this.mEffectChangeProcessor);
+        return this.mEffectChangeProcessor.hide();
     }
 
     public final String getToneDirName()

@@ -222,8 +222,8 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
         // add a second subscription.
         if (loadedKey == null) {
             Flowable<Integer> flowable = getModel().observeEffect();
-            subscribe(flowable.i(new PlayerStateConsumer(this), wo.a_2.d, wo.a_2.c, wo.a_2.c)
-                    .h(new PlayerStateEndAction(this)),
+            subscribe(flowable.doOnNext(new PlayerStateConsumer(this))
+                    .doFinally(new PlayerStateEndAction(this)),
                     new PlayerStateObserver(this));
         }
     }

@@ -23,16 +23,12 @@ public class PlayerStateConsumer implements uo.d_2 {
             if (commonPresenterImpl.secondTip == null) {
                 Flowable<Object> scoreResult = ((CommonInterface.CommonModel) commonPresenterImpl.getModel()).getScoreResult();
                 ScoreDataConsumer scoreDataConsumer = new ScoreDataConsumer(commonPresenterImpl);
-                uo.d_2<Object> onError = wo.a_2.d;
-                uo.a_2 onComplete = wo.a_2.c;
-                commonPresenterImpl.subscribe(scoreResult.i(scoreDataConsumer, onError, onComplete, onComplete).h(new ScoreDataEndAction(commonPresenterImpl)), new ScoreDataObserver(commonPresenterImpl));
+                commonPresenterImpl.subscribe(scoreResult.doOnNext(scoreDataConsumer).doFinally(new ScoreDataEndAction(commonPresenterImpl)), new ScoreDataObserver(commonPresenterImpl));
             }
             if (commonPresenterImpl.firstTip == null) {
                 Flowable<PlaybackProgress> scoreSegments = ((CommonInterface.CommonModel) commonPresenterImpl.getModel()).getScoreSegments();
                 IntervalDataConsumer intervalDataConsumer = new IntervalDataConsumer(commonPresenterImpl);
-                uo.d_2<Object> onError = wo.a_2.d;
-                uo.a_2 onComplete = wo.a_2.c;
-                commonPresenterImpl.addSubscribe2(scoreSegments.i(intervalDataConsumer, onError, onComplete, onComplete).h(new IntervalEndAction(commonPresenterImpl)), mp.a_2.a, new IntervalObserver(commonPresenterImpl), ro.a_2.a());
+                commonPresenterImpl.addSubscribe2(scoreSegments.doOnNext(intervalDataConsumer).doFinally(new IntervalEndAction(commonPresenterImpl)), mp.a_2.a, new IntervalObserver(commonPresenterImpl), ro.a_2.a());
             }
         } else {
             CommonPresenterImpl commonPresenterImpl5 = this.presenter;

@@ -6,8 +6,6 @@ import android.media.MediaMetadataRetriever;
 
 import androidx.lifecycle.e0_2;
 
-import bp.g_2;
-import bp.p_2;
 
 import app.audio2.KaraokePlayer;
 import app.audio2.ResultFormat;
@@ -140,7 +138,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
         }
         // With no record there is nothing to save, so the empty stream is returned.
         if (recordInfo == null) {
-            return (Observable<RecordData>) (Observable) g_2.c0;
+            return Observable.empty();
         }
         // An unsaved video record is processed twice: first without the video flag, then with it
         boolean localRecordSave = !recordInfo.saved && Utils.hasFlags(songType, 2);
@@ -155,7 +153,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
             } else {
                 // The single-pass result must not be null before it is wrapped into a stream.
                 Objects.requireNonNull(item, "item is null");
-                obs = new p_2<>(item);
+                obs = Observable.just(item);
             }
             return obs;
         });

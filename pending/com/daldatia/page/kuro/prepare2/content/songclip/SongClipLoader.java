@@ -12,6 +12,6 @@ public final class SongClipLoader extends BasePresenter2 implements SongClipSele
     @Override
     public Observable<List<LyricLine>> fetchLyrics(String lyricText, int lrcType) {
         LyricParseCallable callable = new LyricParseCallable(lrcType, lyricText);
-        return new bp.l_2<>(callable);
+        return Observable.fromCallable(callable);
     }
 }

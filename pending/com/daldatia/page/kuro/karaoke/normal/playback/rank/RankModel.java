@@ -13,7 +13,6 @@ import app.chorus.RankInfo;
 
 import app.util.KuroAppUtils;
 
-import bp.p_2;
 
 import com.daldatia.base.RequestHelper;
 import com.google.gson.Gson;
@@ -66,7 +65,7 @@ public class RankModel extends RankInterface.AbstractRankModel {
     public Observable<? extends RankInfo> requestRank(String id, String onlineId, float score, String rankId) {
         // id is used as a file path, so it must not be null.
         Objects.requireNonNull(id, "item is null");
-        return new p_2<>(id).j(item -> {
+        return Observable.just(id).flatMap(item -> {
             //判断是否走缓存拿榜单
             boolean isChorus = isValidId(rankId);//判断是否走合唱榜
             if (FileUtils.exists(item)) {

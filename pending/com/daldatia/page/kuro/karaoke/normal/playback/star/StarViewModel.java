@@ -1,13 +1,13 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.star;
 
+import io.reactivex.Observable;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
 
 import app.chorus.ObjectBox;
 import app.melnevel.StarSubmitFunction;
 
-import bp.k_2;
-import bp.p_2;
 
 import check.RecordData;
 
@@ -29,7 +29,7 @@ public final class StarViewModel extends MvvmViewModel<StarInterface.StarModel> 
     @Override
     public void loadData(RecordData recordData, boolean isSubmitLocalWork) {
         // Runs the submit function on recordData and posts each result box to the status LiveData.
-        addSubscribe2(new k_2<>(new p_2<>(recordData), new StarSubmitFunction(this, recordData, isSubmitLocalWork)), mp.a_2.c, new MvpPresenterImpl.ListObserver() {
+        addSubscribe2(Observable.just(recordData).flatMap(new StarSubmitFunction(this, recordData, isSubmitLocalWork)), mp.a_2.c, new MvpPresenterImpl.ListObserver() {
             @Override
             public void onValue(Object o) {
                 ObjectBox box = (ObjectBox) o;

@@ -3,6 +3,8 @@ package com.daldatia.page.kuro.karaoke.normal.playback.mv.preview;
 import io.reactivex.CompletableSource;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 import android.media.AudioAttributes;
 import android.media.MediaMuxer;
@@ -52,9 +54,9 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     /**
      * Emits 0 when paused and 1 when playing; replaced by a fresh instance on each resume.
      */
-    public lp.a_2<Integer> playStateSubject;// 0 paused, 1 playing
+    public FlowableProcessor<Integer> playStateSubject;// 0 paused, 1 playing
     public ExportComposer composer;
-    public lp.a_2<Integer> compositeStateSubject;
+    public FlowableProcessor<Integer> compositeStateSubject;
     public PlaybackProgress progress;
     public String outputPath;
     public String tempFilePath;
@@ -63,8 +65,8 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     public void onResumed() {
         // Fresh subjects on every resume, so subscribers from an earlier session no longer get
         // events.
-        playStateSubject = new lp.b_2<>();
-        compositeStateSubject = new lp.b_2<>();
+        playStateSubject = PublishProcessor.create();
+        compositeStateSubject = PublishProcessor.create();
     }
 
     @Override
@@ -147,15 +149,15 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
                                     RecordMagicValues vcv, int position) {
         this.videoView = videoView;
         this.selectedItem = videoItem;
-        return new zo.b_2(new CompletableSource[]{
-                new zo.e_2(new uo.a_2() {
+        return Completable.concatArray(new CompletableSource[]{
+                Completable.fromAction(new uo.a_2() {
                     @Override
                     public void run() {
                         PreviewPlayer.this.videoView.setVideoPath(selectedItem.path);
                         seekVideo(position);
                     }
                 }),
-                new zo.e_2(new uo.a_2() {
+                Completable.fromAction(new uo.a_2() {
                     @Override
                     public void run() throws IOException {
                         // The mix is built only when missing, so vocal or volume settings changed
@@ -191,17 +193,17 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
 
     @Override
     public Completable play() {
-        return new zo.e_2(new uo.a_2() {
+        return Completable.fromAction(new uo.a_2() {
                     @Override
                     public void run() {
                         mediaPlayer.start();
                         videoView.start();
                     }
                 })
-                .f(new uo.a_2() {
+                .doOnComplete(new uo.a_2() {
                     @Override
                     public void run() {
-                        playStateSubject.e(1);
+                        playStateSubject.onNext(1);
                     }
                 });
     }
@@ -211,7 +213,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
         // Polls every 50 ms and reuses one progress object, so every emission is the same instance
         // with its position updated.
         return Flowable.interval(0, 50, TimeUnit.MILLISECONDS, mp.a_2.a)
-                .r().p(new uo.f_2() {
+                .onBackpressureLatest().map(new uo.f_2() {
                     @Override
                     public Object apply(Object aLong) {
                         progress.position = Utils.isNotNull(mediaPlayer)
@@ -230,7 +232,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     public Flowable<Integer> exportComposite(String outputPath, String tempFilePath, int startM) {
         // Playback is paused before composing starts.
         Completable a = pause();
-        Flowable o1 = compositeStateSubject.j(new uo.d_2() {
+        Flowable o1 = compositeStateSubject.doOnSubscribe(new uo.d_2() {
             // creates the composer on demand and starts muxing once subscribed
             @Override
             public void accept(Object o) {
@@ -293,32 +295,30 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
             }
         });
         // On termination the composer is cancelled and its threads are quit.
-        o1 = new ap.f_2(
-                o1,
-                wo.a_2.d, wo.a_2.f,
+        o1 = o1.doOnCancel(
                 new uo.a_2() {
                     @Override
                     public void run() {
                         releaseComposite();
                     }
                 });
-        o1 = new ap.d_2(o1,
+        o1 = o1.doFinally(
                 new uo.a_2() {
                     @Override
                     public void run() {
                         // A new subject replaces the finished one, so the next export does not see
                         // a completed stream.
-                        compositeStateSubject = new lp.b_2<>();
+                        compositeStateSubject = PublishProcessor.create();
                     }
                 }
         );
-        cp.a_2 b = new cp.a_2(a, (o1));
-        return b.r();
+        Flowable b = a.andThen(o1);
+        return b.onBackpressureLatest();
     }
 
     @Override
     public Completable seekTo(final int audioPosition, final int videoPosition) {
-        return new zo.e_2(new uo.a_2() {
+        return Completable.fromAction(new uo.a_2() {
             @Override
             public void run() {
                 seekAudio(audioPosition);
@@ -338,16 +338,16 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
 
     @Override
     public Completable pause() {
-        return new zo.e_2(new uo.a_2() {
+        return Completable.fromAction(new uo.a_2() {
             @Override
             public void run() {
                 mediaPlayer.pause();
                 videoView.pause();
             }
-        }).f(new uo.a_2() {
+        }).doOnComplete(new uo.a_2() {
             @Override
             public void run() {
-                playStateSubject.e(0);
+                playStateSubject.onNext(0);
             }
         });
     }
@@ -355,7 +355,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
     @Override
     public Flowable<Integer> getCompositeProgress() {
         // Uses the play state subject, not compositeStateSubject.
-        return new ap.a0_2<>(playStateSubject);
+        return playStateSubject.hide();
     }
 
 }
