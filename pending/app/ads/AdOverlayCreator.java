@@ -1,5 +1,6 @@
 package app.ads;
 
+import binder.ParcelHelper;
 import android.app.Activity;
 import android.os.IBinder;
 import android.os.IInterface;

@@ -1,5 +1,6 @@
 package app.ads;
 
+import binder.ParcelHelper;
 import android.os.IBinder;
 import android.os.Parcel;
 

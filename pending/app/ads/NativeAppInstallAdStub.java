@@ -1,5 +1,6 @@
 package app.ads;
 
+import binder.ParcelHelper;
 import android.os.Bundle;
 import android.os.Parcel;
 
