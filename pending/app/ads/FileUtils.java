@@ -34,6 +34,7 @@ import app.util.SharedPrefsHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.daldatia.base.CachePaths;
 import app.util4.CommonToast;
+import app.pool.RecyclePool;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
@@ -71,8 +72,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public class FileUtils implements ReleaseHandler, Resolver {
-    public static final ReleaseHandler instance = new FileUtils();
+public class FileUtils implements Releasable, Resolver {
+    public static final Releasable instance = new FileUtils();
     public static final FileUtils resolverInstance = new FileUtils();
 
     public static boolean fileExists(String path) {
@@ -1115,7 +1116,7 @@ public class FileUtils implements ReleaseHandler, Resolver {
 
     @Override
     public void release(Object issue) {
-        ((Releasable) issue).recycle();
+        ((RecyclePool.Recyclable) issue).recycle();
     }
 
     public static final CoroutineScope getViewModelScope(ViewModel $this$viewModelScope) {

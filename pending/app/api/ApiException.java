@@ -8,7 +8,7 @@ public class ApiException extends Exception {
 
     public ApiException(Status status) {
         // Message is status code then text, e.g. "8: " when the text is null.
-        super(status.d0 + ": " + (status.e0 != null ? status.e0 : ""));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.status = status;
     }
 }

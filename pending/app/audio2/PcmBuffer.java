@@ -53,11 +53,11 @@ public final class PcmBuffer implements PcmSource {
         }
         // Copies straight from the backing array at the read pointer with no wrap-around, so the
         // readable bytes must be contiguous there.
-        internalByteBuffer.put(ring.bytes, ring.readPointer, internalByteBuffer.remaining());
+        internalByteBuffer.put(ring.data, ring.readPos, internalByteBuffer.remaining());
         if (ring.available() < size) {
             throw new IllegalStateException("ByteBuf consume".toString());
         }
-        ring.readPointer += size;
+        ring.readPos += size;
         ((Buffer) byteBuffer).flip();
         // Samples are decoded as little-endian.
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(buffer);

@@ -675,7 +675,7 @@ public class ChatManager {
                     RecordData songInfo = (RecordData) shareInfo;
                     songName = songInfo.songName;
                     recordingId = songInfo.recordingId;
-                    userName =  GamePrefs.getString2(KuroAppUtils.nickNameKey, "");
+                    userName =  GamePrefs.getString2(KuroAppUtils.userNickNameKey, "");
                     songIconUrl =  AccountBindingManager.getInstance().getAccountExtra(loginId);
 
                 }else if(shareInfo instanceof  RecordInfo) {

@@ -8,7 +8,7 @@ import app.audio3.ImageLoader;
 import app.audio3.Utils;
 import app.chorus.OutNetConfiguration;
 import app.emoji.EmojiManager;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import adapter.BaseViewHolder;
 

@@ -2,7 +2,7 @@ package app.download;
 
 import app.util.ApiUrls;
 import app.util.AppLogger;
-import util.AppUtils;
+import app.util.AppUtils;
 import util.ClientInfo;
 import app.util.GamePrefs;
 
@@ -160,7 +160,7 @@ public class SongRepository {
                     "&userId=" + loginId +
                     "&code=" + AccountBindingManager.getInstance().sessionToken;
             byte[] responseData = httpClient.sendGetBytes(url);
-            String responseText = AppUtils.decryptOrReadString(responseData);
+            String responseText = AppUtils.getDecryptedString(responseData);
             ArrayList<SongInfo> songInfoList = parseSongList(responseText);
             Objects.requireNonNull(PaymentStore.getInstance());
             return songInfoList;

@@ -332,7 +332,7 @@ public class NoticeManager {
 			if (userProfile.followCount > 0) {
 				handler.sendEmptyMessage(1);
 			}
-			GamePrefs.putString2(KuroAppUtils.nickNameKey, userProfile.signature);
+			GamePrefs.putString2(KuroAppUtils.userNickNameKey, userProfile.signature);
 		}
 
 		// 更新下打招呼红点状态

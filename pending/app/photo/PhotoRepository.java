@@ -10,7 +10,7 @@ import app.account.AccountBindingManager;
 import album.AlbumPhoto;
 import app.picker.ApiClient;
 import common.ApiUrls;
-import common.AppUtils;
+import app.util.AppUtils;
 import app.util.ByteUtils;
 import app.util.ImageUtils;
 
@@ -155,7 +155,7 @@ public class PhotoRepository {
                                     + "&photoIdList=" + photoId).getBytes()));
 
             try {
-                String xml = AppUtils.decryptOrReadString(response);
+                String xml = AppUtils.getDecryptedString(response);
                 org.json.JSONObject json = new org.json.JSONObject(xml);
                 // Only an "o" value of "0" counts as success; anything else, including a missing
                 // key, keeps 1.

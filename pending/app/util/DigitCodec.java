@@ -137,7 +137,7 @@ public class DigitCodec {
         // The number of check characters compared depends on source length: 3 for length 7 or
         // more, 2 for lengths 5 to 6, and 1 for length 4 or less. parseInt throws on an empty key
         // or a value beyond int range.
-        String encoded = SignInUiState.encode(key);
+        String encoded = Checksum.hash(key);
         if (encoded != null && encoded.trim().length() > 0) {
             if (src.length() >= 7 && (num.equals(encoded.substring(0, 3)))) {
                 integer = Integer.parseInt(key);

@@ -22,7 +22,7 @@ import app.chatmodel.ChatRelation;
 import app.audio3.ImageLoader;
 import app.audio3.Toaster;
 import app.chat.userlist.ChatUserListFragment;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.GamePrefs;
 
 import com.daldatia.page.chat.userlist.ChatUserListInterface;
@@ -352,10 +352,10 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 contentMsg = friendInfo.footMark;
                 bShareToChat = friendInfo.bShareToChat;
             }
-            // A relative image path is prefixed with AppUtils.headUrlBase. Example: "a.jpg"
+            // A relative image path is prefixed with AppUtils.userHeadUrl. Example: "a.jpg"
             // becomes headUrlBase + "/a.jpg". Absolute http/https URLs are used as they are.
             if (profileImg != null && !profileImg.contains("http://") && !profileImg.contains("https://")) {
-                profileImg = new StringBuilder().append(AppUtils.headUrlBase).append("/").append(profileImg).toString();
+                profileImg = new StringBuilder().append(AppUtils.userHeadUrl).append("/").append(profileImg).toString();
             }
             // If the first payload is anything other than 256, this block is skipped and the row
             // falls through to a full bind.
@@ -430,7 +430,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // A mention is detected when the content contains "@" + own nickname +
                             // a space. With an empty stored nickname, this matches any "@ " in the
                             // text.
-                            if (content.contains("@" + GamePrefs.getString(AppUtils.nickNameKey, "") + " ")) {
+                            if (content.contains("@" + GamePrefs.getString(AppUtils.userNickNameKey, "") + " ")) {
                                 if (unReadNumInner > 0) {
                                     flag = true;
                                 }

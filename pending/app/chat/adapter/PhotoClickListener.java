@@ -8,7 +8,7 @@ import files.FileUtils;
 import app.model4.ProfileImage;
 import app.chat.photo.PhotoAlbumStore;
 import app.audio3.Toaster;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.GamePrefs;
 import util.ImageListHolder;
 

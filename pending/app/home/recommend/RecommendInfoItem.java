@@ -6,7 +6,7 @@ import app.data.SongInfo;
 import app.audio3.ImageLoader;
 import com.google.gson.annotations.SerializedName;
 import app.song.SongUploadInfo;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -204,14 +204,14 @@ public final class RecommendInfoItem implements Serializable {
         // lrcPath, and a missing lrcPath yields an empty list, never null.
         if (!(null != isGroupLrc && 1 == isGroupLrc)) {
             if (null != lrcPath) {
-                list.add(ImageLoader.joinUrl(AppUtils.lrcUrl, lrcPath));
+                list.add(ImageLoader.joinUrl(AppUtils.cdnLrcBaseUrl, lrcPath));
             }
         } else if (null != groupLrcPath) {
             // Capacity hint only; the default of 10 applies when the size can't be read, and the
             // loop still adds every path.
             Collection<String> urls = new ArrayList<>(IterableUtils.sizeOrDefault(groupLrcPath, 10));
             for (String path : groupLrcPath) {
-                urls.add(ImageLoader.joinUrl(AppUtils.lrcUrl, path));
+                urls.add(ImageLoader.joinUrl(AppUtils.cdnLrcBaseUrl, path));
             }
             list.addAll(urls);
         }

@@ -10,7 +10,7 @@ import files.FileUtils;
 
 import app.picker.ImagePicker;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.GamePrefs;
 
 import com.daldatia.base.MvpActivity;

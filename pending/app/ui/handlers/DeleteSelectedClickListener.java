@@ -9,7 +9,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import com.lorvevo.app.kge.me.activity.MyFavoriteSongActivity;
 
 import app.dialog3.PromptDialog;
-import util.AppUtils;
+import app.util.AppUtils;
 
 public class DeleteSelectedClickListener implements View.OnClickListener {
 

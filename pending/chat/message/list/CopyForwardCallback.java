@@ -7,7 +7,7 @@ import com.daldatia.page.message.msg.MsgContentActivity;
 import com.daldatia.page.message.msg.MsgInterface;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Menu callback for a message. Code 18 copies the message's text, code 19 forwards the message,
@@ -37,7 +37,7 @@ public final class CopyForwardCallback implements CountCallback {
             // Type 1 copies the main text and type 2 copies the secondary text. Any other type
             // copies an empty string.
             int type = message.type;
-            AppUtils.copyText(type != 1 ? type != 2 ? "" : message.secondaryText : message.text);
+            AppUtils.copyToClipboard(type != 1 ? type != 2 ? "" : message.secondaryText : message.text);
         }
     }
 }

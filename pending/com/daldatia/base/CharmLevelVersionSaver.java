@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
 import com.daldatia.network.NetResponse;
-import config.AppUtils;
+import app.util.AppUtils;
 import app.util.GamePrefs;
 
 /**

@@ -2200,7 +2200,7 @@ public abstract class KuroRepository extends AbstractRepository {
             NetworkApi client = (NetworkApi) mService;
             cq.l_2.g(userId, "userId");
             UrlBuilder builder = UrlBuilder.INSTANCE;
-            String header = app.util.KuroAppUtils.getUrlHeader(9);
+            String header = app.util.KuroAppUtils.getServerUrl(9);
             cq.l_2.f(header, "getUrlHeader(KuroUrlEnum.URL_HEAD_LOG)");
             String url = UrlBuilder.buildDefault(builder, header, "/RoomSoundLog", null, 4);
             HashMap<String, Object> params = new com.daldatia.network.RequestParams();

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.chorus.BaseResponse2;
 import com.daldatia.network.NetworkManagerImpl;
 import com.daldatia.network.RequestParams;
-import config.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shared lambda holder: the field's type depends on which interface method is called.
@@ -34,6 +34,6 @@ public final class LogRequestHandler implements uo.f_2, ji.a_2.a_3 {
         LogApi logApi = (LogApi) this.f$0;
         RequestParams requestParams = (RequestParams) obj;
         NetworkApi networkApi = (LogRepository) logApi;
-        return RequestUtils.applyTransformer(BaseResponse2.class, EncryptionMode.AUTO, ((NetworkManagerImpl) networkApi.mNetworkManager).requestWithParams(UrlHeaders.getCachedUrl$default(UrlHeaders.INSTANCE, AppUtils.getUrlHeader(9), "/CoolGiftLogToServer", null, 4), requestParams), "mNetworkManager\n        \u2026r(resultEncryptStrategy))");
+        return RequestUtils.applyTransformer(BaseResponse2.class, EncryptionMode.AUTO, ((NetworkManagerImpl) networkApi.mNetworkManager).requestWithParams(UrlHeaders.getCachedUrl$default(UrlHeaders.INSTANCE, AppUtils.getServerUrl(9), "/CoolGiftLogToServer", null, 4), requestParams), "mNetworkManager\n        \u2026r(resultEncryptStrategy))");
     }
 }

@@ -338,7 +338,7 @@ public class MvpTransformerFactory {
 
         @Override
         public String apply(byte[] bytes) throws Exception {
-            return KuroAppUtils.decryptOrReadString(bytes);
+            return KuroAppUtils.getDecryptedString(bytes);
         }
     }
 

@@ -67,7 +67,7 @@ import tabs.TabPageHost;
 import app.task2.TaskPresenter;
 import app.task2.TaskType;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.GamePrefs;
 
 import vip.VipIconContent;

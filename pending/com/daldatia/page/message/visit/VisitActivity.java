@@ -7,7 +7,7 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountBindingManager;
-import common.AppUtils;
+import app.util.AppUtils;
 import app.audio3.Utils;
 import app.liveroom.ActivityUpdateObserver;
 import app.valrorio.NewVisitor;

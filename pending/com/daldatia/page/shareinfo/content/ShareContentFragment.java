@@ -20,7 +20,7 @@ import app.dialog2.InputDialog;
 import app.dialog3.ActionSheet;
 import app.download.LocalSongManager;
 import app.song.SongPlayInfo;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.custom.ListPager;

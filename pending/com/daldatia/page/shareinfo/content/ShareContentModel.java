@@ -2,7 +2,7 @@ package com.daldatia.page.shareinfo.content;
 
 import app.chorus.BaseResponse2;
 import app.chorus.LiveRoomMessage;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import io.reactivex.Observable;
 

@@ -33,7 +33,7 @@ import album.AlbumPhoto;
 import app.gift.PlayerLauncher;
 import app.lorvaro.ui.PlayerActivity2;
 import app.song.SongUploadInfo;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.daldatia.custom.PromptsView;
 import com.daldatia.page.online.player.PlayerController;

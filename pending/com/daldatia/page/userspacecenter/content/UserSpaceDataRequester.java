@@ -6,7 +6,7 @@ import app.chorus.PhotoListResult;
 import app.chorus.Response;
 import app.chorus.ShareRecord;
 import album.AlbumPhoto;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import bq.a_2;
 
 import com.lorvevo.app.kge.R;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import cq.m_2;
 

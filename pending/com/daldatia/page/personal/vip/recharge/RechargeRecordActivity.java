@@ -21,7 +21,7 @@ import app.recharge.RechargeInfo;
 
 import app.room.reward.RewardAndRechargeAdapter;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Arrays;
 import java.util.Locale;
