@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.audio3.Logger2;
 import app.dialog3.LoadingDialog;
-import com.facebook.appevents.internal.ActivityLifecycleTracker;
+import app.lifecycle.ActivityLifecycleTracker;
 import app.monitor.ActivityMonitor;
 import app.util.KuroAppUtils;
 

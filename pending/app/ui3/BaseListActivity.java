@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import app.audio3.Logger2;
 import app.dialog3.LoadingDialog;
-import com.facebook.appevents.internal.ActivityLifecycleTracker;
+import app.lifecycle.ActivityLifecycleTracker;
 
 import com.daldatia.base.ActivityUtils;
 import com.daldatia.base.ScreenWidth;

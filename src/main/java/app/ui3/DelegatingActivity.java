@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.appevents.internal.ActivityLifecycleTracker;
+import app.lifecycle.ActivityLifecycleTracker;
 
 /**
  * 将生命周期回调通知给监听器的页面
