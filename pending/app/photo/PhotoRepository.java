@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import app.account.AccountBindingManager;
 import album.AlbumPhoto;
 import app.picker.ApiClient;
-import common.ApiUrls;
+import app.util.ApiUrls;
 import app.util.AppUtils;
 import app.util.ByteUtils;
 import app.util.ImageUtils;
@@ -27,7 +27,7 @@ import app.net.NetworkManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.FileUtils;
+import app.ads.FileUtils;
 
 /**
  * Photo data repository.
@@ -72,7 +72,7 @@ public class PhotoRepository {
     public int submitComment(String photoId, String authorId, String text)
             throws NetworkException, DataException {
         return ApiClient.getInstance()
-                .addComment(photoId, authorId, "0", "0", text);
+                .postReply(photoId, authorId, "0", "0", text);
     }
 
     // ── Photo admin ───────────────────────────────────────────────────────────
@@ -366,7 +366,7 @@ public class PhotoRepository {
                 + "?photoId=" + photoId + "&page=" + page;
         List result;
         try {
-            result = client.parseCommentPageList(client.http.sendGetString(url));
+            result = client.parseCommentListSimple(client.http.sendGetString(url));
         } catch (Exception e) {
             throw new DataException();
         }

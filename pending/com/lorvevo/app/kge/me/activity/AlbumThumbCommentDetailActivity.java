@@ -349,7 +349,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
                         int result = -1;
                         if (tag == 0) {
                             // 点击评论-发表回复
-                            result = ApiClient.getInstance().postAlbumComment(currentUserId, album.photoId, "0", "0",
+                            result = ApiClient.getInstance().postReply(currentUserId, album.photoId, "0", "0",
                                     content);
 
                             if (result == 0) {
@@ -359,7 +359,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
                             // 点击用户评论-回复某个评论
                             AlbumComment cm = comments.get(position);
 
-                            result = ApiClient.getInstance().postAlbumComment(currentUserId, album.photoId,
+                            result = ApiClient.getInstance().postReply(currentUserId, album.photoId,
                                     cm.id, cm.userId, content);
 
                             if (result == 0) {
