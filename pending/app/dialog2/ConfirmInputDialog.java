@@ -53,10 +53,10 @@ extends InputDialog
 
         super.bindViews(root);
 
-        ViewHelper.setClickListeners(this,
+        viewHelper.setOnClickListeners(this,
                 new int[]{R.id.close, android.R.id.button1});
 
-        ViewHelper.setText(R.id.title, this.title);
+        viewHelper.setText(R.id.title, this.title);
     }
 
     @Override

@@ -16,13 +16,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialog) {
         InputDialog inputDialog = this.dialog;
         // The emoji panel opens at once; otherwise a task is posted after a 25 ms delay.
-        if (inputDialog.openEmojiOnShow) {
-            EmojiInputController emojiController = inputDialog.emojiController;
+        if (inputDialog.pendingFlag) {
+            EmojiInputController emojiController = inputDialog.emojiPopup;
             if (emojiController != null) {
-                emojiController.open(0L);
+                emojiController.setEmojiVisible(true);
             }
         } else {
-            inputDialog.getContentView().postDelayed(new DialogTask(inputDialog, 1), 25L);
+            inputDialog.contentView.postDelayed(new DialogTask(inputDialog, 1), 25L);
         }
     }
 }

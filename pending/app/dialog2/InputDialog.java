@@ -58,7 +58,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
 
         @Override
         public Object invoke() {
-            View view = findView(R.id.input_action);
+            View view = findViewById3(R.id.input_action);
             Intrinsics.checkNotNull(view);
             return view;
         }
@@ -71,7 +71,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
 
         @Override
         public Object invoke() {
-            View view = findView(R.id.input_edit);
+            View view = findViewById3(R.id.input_edit);
             Intrinsics.checkNotNull(view);
             return (EditText) view;
         }
@@ -146,22 +146,22 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
         editText.setOnEditorActionListener(this);
         // The emoji controller is created only when both the icon and the panel views exist and
         // emojiEnabled is true. When either is missing, emojiPopup stays null.
-        View findView = findView(R.id.input_emoji_icon);
+        View findView = findViewById3(R.id.input_emoji_icon);
         if (findView != null) {
             if (this.emojiEnabled) {
                 // 0 is View.VISIBLE; 8 below is View.GONE.
                 findView.setVisibility(0);
-                View findView2 = findView(R.id.input_emoji);
+                View findView2 = findViewById3(R.id.input_emoji);
                 if (findView2 != null) {
-                    EmojiInputController emojiInputController = new EmojiInputController(requireActivityContext());
+                    EmojiInputController emojiInputController = new EmojiInputController(requireActivity());
                     emojiInputController.inputListener = new EmojiInputListener() {
                         @Override
-                        public final void onEnterKey() {
+                        public final void onSendClicked() {
                             InputDialog.this.submit();
                         }
 
                         @Override
-                        public void onPanelOpened() {
+                        public void onPanelToggled() {
                         }
 
                         @Override
@@ -169,7 +169,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
                         }
 
                         @Override
-                        public void onPanelClosed() {
+                        public void onDeleteClicked() {
                         }
                     };
                     // This dialog receives emoji selections and forwards them through
@@ -183,7 +183,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
                 findView.setVisibility(8);
             }
         }
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setOnShowListener(new DialogShowListener(this));
         }
@@ -243,7 +243,7 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
      * cleared the callback.
      */
     public void onDismiss() {
-        KeyboardAwareFragment.hideKeyboard$default(this, null, 1, null);
+        KeyboardAwareFragment.hideKeyboard(this, null, 1, null);
         getEditText().removeTextChangedListener(this);
         InputCallback inputCallback = this.inputCallback;
         if (inputCallback != null) {
@@ -322,10 +322,10 @@ public class InputDialog extends BaseDialogFragment implements View.OnClickListe
     }
 
     @Override
-    public void onEmojiSelected(int index, boolean isMimo) {
+    public void onSelectionChanged(int index, boolean isMimo) {
         EmojiListener emojiListener = this.changeListener;
         if (emojiListener != null) {
-            emojiListener.onEmojiSelected(index, isMimo);
+            emojiListener.onSelectionChanged(index, isMimo);
         }
     }
 }

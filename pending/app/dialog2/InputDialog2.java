@@ -30,11 +30,11 @@ public final class InputDialog2 extends InputDialog {
 
         super.bindViews(root);
 
-        ViewHelper.setClickListeners(this, new int[]{
+        viewHelper.setOnClickListeners(this, new int[]{
                 R.id.close
         });
-        ViewHelper.setText(R.id.title, title);
-        ViewHelper.setText(R.id.input_action, inputAction);
+        viewHelper.setText(R.id.title, title);
+        viewHelper.setText(R.id.input_action, inputAction);
     }
 
     @Override

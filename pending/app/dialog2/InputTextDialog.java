@@ -33,11 +33,11 @@ extends InputDialog
 
         super.bindViews(root);
 
-        ViewHelper.setClickListeners(this, new int[]{
+        viewHelper.setOnClickListeners(this, new int[]{
                 R.id.close
         });
-        ViewHelper.setText(R.id.title, this.title);
-        ViewHelper.setText(R.id.input_action, this.inputAction);
+        viewHelper.setText(R.id.title, this.title);
+        viewHelper.setText(R.id.input_action, this.inputAction);
     }
 
     /**

@@ -44,7 +44,7 @@ extends InputDialog
 
         super.bindViews(root);
 
-        setHint2(getString(R.string.interactive_sound_effect_09));
+        setHint(getString(R.string.interactive_sound_effect_09));
 
         // The mode listener is attached before check() so that selecting the first option already
         // goes through ModeRadioListener. Reversing the two calls would skip the initial mode
@@ -58,7 +58,7 @@ extends InputDialog
         // These sixteen ids must match the ids that onClick dispatches on and that
         // resetProgressBars clears. An id added in one place but not the others either does
         // nothing or keeps a stale progress value.
-        ViewHelper.setClickListeners(this,
+        viewHelper.setOnClickListeners(this,
                 R.id.interactive_sound_effect_pb1,
                 R.id.interactive_sound_effect_pb2,
                 R.id.interactive_sound_effect_pb3,
@@ -103,7 +103,7 @@ extends InputDialog
      */
     @Override
     public void
-    onEmojiSelected(int index, boolean isChecked)
+    onSelectionChanged(int index, boolean isChecked)
     {
         EmojiListener l = changeListener;
         if (l != null){
@@ -111,18 +111,18 @@ extends InputDialog
         }
 
         if (!isChecked){
-            setCursorVisible2(true);
-            setHint2(getString(R.string.interactive_sound_effect_09));
+            setCursorVisible(true);
+            setHint(getString(R.string.interactive_sound_effect_09));
         } else {
             // Can be null if the layout has no input_emoji view; the null case falls through to
             // the hidden-cursor branch.
             android.view.View v = getInputEmojiView();
             if (v != null && v.getVisibility() == android.view.View.VISIBLE){
-                setCursorVisible2(true);
-                setHint2(getString(R.string.interactive_sound_effect_08));
+                setCursorVisible(true);
+                setHint(getString(R.string.interactive_sound_effect_08));
             } else {
-                setCursorVisible2(false);
-                setHint2(getString(R.string.interactive_sound_effect_07));
+                setCursorVisible(false);
+                setHint(getString(R.string.interactive_sound_effect_07));
             }
         }
     }
@@ -331,22 +331,22 @@ extends InputDialog
     public final void
     resetProgressBars()
     {
-        ViewHelper.setProgress(R.id.interactive_sound_effect_pb1, 0);
-        ViewHelper.setProgress(R.id.interactive_sound_effect_pb2, 0);
-        ViewHelper.setProgress(R.id.interactive_sound_effect_pb3, 0);
-        ViewHelper.setProgress(R.id.interactive_sound_effect_pb4, 0);
-        ViewHelper.setProgress(R.id.interactive_sound_effect_pb5, 0);
-        ViewHelper.setProgress(R.id.interactive_sound_effect_pb6, 0);
-        ViewHelper.setProgress(R.id.interactive_sound_effect_pb7, 0);
-        ViewHelper.setProgress(R.id.interactive_sound_effect_pb8, 0);
-        ViewHelper.setProgress(R.id.recreational_sound_effect_pb1, 0);
-        ViewHelper.setProgress(R.id.recreational_sound_effect_pb2, 0);
-        ViewHelper.setProgress(R.id.recreational_sound_effect_pb3, 0);
-        ViewHelper.setProgress(R.id.recreational_sound_effect_pb4, 0);
-        ViewHelper.setProgress(R.id.recreational_sound_effect_pb5, 0);
-        ViewHelper.setProgress(R.id.recreational_sound_effect_pb6, 0);
-        ViewHelper.setProgress(R.id.recreational_sound_effect_pb7, 0);
-        ViewHelper.setProgress(R.id.recreational_sound_effect_pb8, 0);
+        viewHelper.setProgress2(R.id.interactive_sound_effect_pb1, 0);
+        viewHelper.setProgress2(R.id.interactive_sound_effect_pb2, 0);
+        viewHelper.setProgress2(R.id.interactive_sound_effect_pb3, 0);
+        viewHelper.setProgress2(R.id.interactive_sound_effect_pb4, 0);
+        viewHelper.setProgress2(R.id.interactive_sound_effect_pb5, 0);
+        viewHelper.setProgress2(R.id.interactive_sound_effect_pb6, 0);
+        viewHelper.setProgress2(R.id.interactive_sound_effect_pb7, 0);
+        viewHelper.setProgress2(R.id.interactive_sound_effect_pb8, 0);
+        viewHelper.setProgress2(R.id.recreational_sound_effect_pb1, 0);
+        viewHelper.setProgress2(R.id.recreational_sound_effect_pb2, 0);
+        viewHelper.setProgress2(R.id.recreational_sound_effect_pb3, 0);
+        viewHelper.setProgress2(R.id.recreational_sound_effect_pb4, 0);
+        viewHelper.setProgress2(R.id.recreational_sound_effect_pb5, 0);
+        viewHelper.setProgress2(R.id.recreational_sound_effect_pb6, 0);
+        viewHelper.setProgress2(R.id.recreational_sound_effect_pb7, 0);
+        viewHelper.setProgress2(R.id.recreational_sound_effect_pb8, 0);
     }
 
     /**

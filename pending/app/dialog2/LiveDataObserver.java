@@ -79,7 +79,7 @@ public final class LiveDataObserver implements Observer {
                     }
                     this$0.resetProgressBars();
                 } else {
-                    InteractiveSoundEffectManager.EffectType effectType = playbackState.effectType;
+                    InteractiveSoundEffectManager.SoundEffectType effectType = playbackState.effectType;
                     int progressBarId;
                     // Each effect maps to one progress bar id. An enum value without a case throws
                     // instead of silently skipping.
@@ -135,12 +135,12 @@ public final class LiveDataObserver implements Observer {
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
-                    ProgressBar progressBar = (ProgressBar) this$0.viewHelper.findView(progressBarId);
+                    ProgressBar progressBar = (ProgressBar) this$0.viewHelper.findViewById(progressBarId);
                     if (progressBar != null) {
                         // Continue the progress from the share of the duration that has already elapsed.
                         AudioMath.WavFormat wavFormat = playbackState.source;
                         // Without a source the duration is 0, so remaining starts at 0 seconds.
-                        long durationMillis = wavFormat != null ? wavFormat.getDurationMillis() : 0L;
+                        long durationMillis = wavFormat != null ? wavFormat.getDurationUs() : 0L;
                         long divisor = 1000;
                         long remaining = durationMillis / divisor;
                         Number number = playbackState.timestamp;

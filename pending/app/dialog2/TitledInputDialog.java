@@ -45,16 +45,16 @@ public final class TitledInputDialog extends InputDialog {
         this.dismissOnSubmit = true;
         this.keepSendEnabled = true;
         getActionButton().setEnabled(true);
-        TextView textView = (TextView) findView(R.id.input_title);
+        TextView textView = (TextView) findViewById3(R.id.input_title);
         if (textView != null) {
             textView.setText(this.title);
         }
-        TextView textView2 = (TextView) findView(R.id.input_description);
+        TextView textView2 = (TextView) findViewById3(R.id.input_description);
         if (textView2 != null) {
             textView2.setText(this.description);
         }
         // The cancel view reuses onClick. Any id other than input_action dismisses the dialog.
-        View findView = findView(R.id.input_cancel);
+        View findView = findViewById3(R.id.input_cancel);
         if (findView != null) {
             findView.setOnClickListener(this);
         }

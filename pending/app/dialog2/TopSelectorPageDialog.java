@@ -42,7 +42,7 @@ extends BaseDialogFragment
         if (i != null){
             int resId = ((Number)i).intValue();
             android.view.View cur;
-            if ((cur = ViewHelper.getContentView()) != null){
+            if ((cur = contentView) != null){
                 cur.setBackgroundResource(resId);
             }
         }

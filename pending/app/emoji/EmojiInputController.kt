@@ -22,14 +22,19 @@ class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListen
     lateinit var emojiInputField: View
     lateinit var emojiInputView: EmojiInput
 
+    @JvmField
     var inputListener: EmojiInputListener? = null
 
-    var emojiListener: EmojiListener? = null
+    @JvmField
+    var visibilityListener: EmojiListener? = null
 
+    @JvmField
     var emojiActionMode: EmojiInput.ActionMode? = null
+    @JvmField
     var iconCheckable: Boolean = false
 
-    private val inputMethodManager by lazy { context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
+    @JvmField
+    val inputMethodManager: Lazy<InputMethodManager> = lazy { context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
 
 
     val isEmojiInputVisible: Boolean
@@ -39,7 +44,7 @@ class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListen
      * On Emoji Input Listener
      */
 
-    override fun onEnterKey() {
+    override fun onSendClicked() {
         val actionMode = emojiInputView.emojiActionMode
         // In SEND mode only an ENTER key-up is sent, and in NORMAL mode only a key-down. Other
         // modes send no key event but still notify the listener.
@@ -48,18 +53,18 @@ class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListen
         } else if (actionMode == EmojiInput.ActionMode.NORMAL) {
             editText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         }
-        inputListener?.onEnterKey()
+        inputListener?.onSendClicked()
     }
 
-    override fun onBackspaceKey() {
+    override fun onDeleteClicked() {
         editText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
-        inputListener?.onBackspaceKey()
+        inputListener?.onDeleteClicked()
     }
 
-    override fun onEmojiSelected(emoji: Emoji) {
+    override fun onEmojiClicked(emoji: Emoji) {
         // move the emoji to the front of the recent group, keeping at most 9 entries
-        EmojiManager.getGroups()?.firstOrNull()?.run {
-            emojis()?.run {
+        EmojiManager.INSTANCE.emojiGroups.firstOrNull()?.run {
+            content?.run {
                 if (indexOf(emoji) != -1) remove(emoji)
 
                 while (size >= 9) {
@@ -70,21 +75,21 @@ class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListen
             }
         }
 
-        val text = emoji.text() ?: ""
-        val emojiCharSequence = EmojiManager.toSpannable(text, AppUtils.dpToPx(context, 20f), AppUtils.dpToPx(context, 2f))
+        val text = emoji.localizedKey ?: ""
+        val emojiCharSequence = EmojiManager.INSTANCE.buildSpannable(text, AppUtils.dpToPx(context, 20f), AppUtils.dpToPx(context, 2f))
         // selectionStart and selectionEnd are -1 when the text has no selection. Clamping to 0
         // then makes the emoji go in at the start of the text. With a range selected, the emoji
         // replaces it.
         editText.text.replace(max(editText.selectionStart, 0), max(editText.selectionEnd, 0), emojiCharSequence)
         // After each pick the picker is set to return to the first group, the recent list that was
         // just updated.
-        emojiInputView.pendingGroup = EmojiManager.emojiGroups()[0]
-        inputListener?.onEmojiSelected(emoji)
+        emojiInputView.pendingGroup = EmojiManager.INSTANCE.emojiGroups[0]
+        inputListener?.onEmojiClicked(emoji)
     }
 
-    override fun onEmojiClosed() {
+    override fun onPanelToggled() {
         showKeyboard()
-        inputListener?.onEmojiClosed()
+        inputListener?.onPanelToggled()
     }
 
     fun closeEmojiInput(): Boolean {
@@ -101,7 +106,7 @@ class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListen
             editText.post(ShowFieldTask(editText, this))
         } else {
             emojiInputField.visibility = View.GONE
-            emojiListener?.onVisibilityChanged(0, visible)
+            visibilityListener?.onSelectionChanged(0, visible)
         }
     }
 
@@ -109,7 +114,7 @@ class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListen
         if (visible) {
             editText.post(FocusOrLoginTask(editText, this, 0))
         } else {
-            inputMethodManager.hideSoftInputFromWindow(editText.windowToken, 0)
+            inputMethodManager.value.hideSoftInputFromWindow(editText.windowToken, 0)
         }
     }
 
@@ -125,7 +130,7 @@ class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListen
             val text = edit.text ?: ""
             // The existing text is re-rendered with emoji spans, and the cursor is placed at its
             // end.
-            val emojiCharSequence = EmojiManager.toSpannable(text, AppUtils.dpToPx(edit.context, 20f), AppUtils.dpToPx(edit.context, 2f))
+            val emojiCharSequence = EmojiManager.INSTANCE.buildSpannable(text, AppUtils.dpToPx(edit.context, 20f), AppUtils.dpToPx(edit.context, 2f))
             edit.setText(emojiCharSequence)
             edit.setSelection(emojiCharSequence.length)
 
@@ -159,7 +164,7 @@ class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListen
     fun unbindInput() {
         editText.removeTextChangedListener(this)
         if (isEmojiInputVisible) {
-            emojiListener?.onVisibilityChanged(0, false)
+            visibilityListener?.onSelectionChanged(0, false)
         }
         EmojiManager.currentPicker().dismiss()
     }

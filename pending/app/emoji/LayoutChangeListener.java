@@ -12,9 +12,9 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     ) {
         // Height is passed along with the visibility at this moment; with no listener set, layout
         // changes are ignored.
-        EmojiVisibilityListener listener = owner.visibilityListener;
+        EmojiListener listener = owner.visibilityListener;
         if (listener != null) {
-            listener.onHeightChanged(v.getHeight(), owner.isEmojiInputVisible());
+            listener.onSelectionChanged(v.getHeight(), owner.isEmojiInputVisible());
         }
     }
 

@@ -784,7 +784,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         if (Utils.isNotNull(emojiInputHelper)) {
             EmojiInputController controller = emojiInputHelper;
             // Showing the soft keyboard closes the emoji panel so both are not open at once.
-            if (visible && controller.isEmojiVisible()) {
+            if (visible && controller.isEmojiInputVisible()) {
                 controller.setEmojiVisible(false);
             }
         }
