@@ -33,7 +33,7 @@ public final class ActivityCallbacks implements Function, BaseDialogFragment2.Di
                 Long it = (Long) obj;
                 Intrinsics.checkNotNullParameter(roomModel, "this$0");
                 Intrinsics.checkNotNullParameter(it, "it");
-                return roomModel.repository.pollRoom();
+                return roomModel.roomActions.getPlaybackProgress();
             default:
                 BaseMvpPresenter baseMvpPresenter = (SignInModel) this.target;
                 String str = (String) obj;

@@ -7,12 +7,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Pair;
-import uo.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Reports a block, kick or ban on a user as chat messages.
  */
-public final class BanNotifyRunnable implements Task {
+public final class BanNotifyRunnable implements Action {
     public final BanType banType;
     public final int state;
     public final RoomModel roomModel;
@@ -39,7 +39,7 @@ public final class BanNotifyRunnable implements Task {
             case KICK_OUT:
                 // Block and kick only add a local system message, and only when state is 1.
                 if (1 == state) {
-                    String format = roomModel.getString(BanType.BLOCKADE == banType ? R.string.app_k_room_55_2 : R.string.app_k_room_55_1);
+                    String format = roomModel.getStringRes(BanType.BLOCKADE == banType ? R.string.app_k_room_55_2 : R.string.app_k_room_55_1);
                     String content = String.format(format, userName);
                     List<String> names = Collections.singletonList(userName);
                     List<String> colors = Collections.singletonList("255|90|112|1");
@@ -47,7 +47,7 @@ public final class BanNotifyRunnable implements Task {
                     RoomUserInfo2 selfUser = roomModel.getSelfRoomUser();
                     String selfId = selfUser != null ? selfUser.getRoomUserId() : null;
                     // the last argument is the default-argument mask
-                    roomModel.messageManager.addLocalMessage(new ChatMessage(ChatMessageType.SYSTEM, content, selfId, null, null, null, null,
+                    roomModel.roomActions.addMessage(new RoomMessage(MessageType.SYSTEM, content, selfId, null, null, null, null,
                             names, colors, ids, null, null, null, 7288));
                 }
                 break;
@@ -58,38 +58,38 @@ public final class BanNotifyRunnable implements Task {
                 RoomUserInfo2 selfUser2 = roomModel.getSelfRoomUser();
                 String selfName = selfUser2 != null ? selfUser2.getRoomUserName() : null;
                 boolean banToMic = BanType.BAN_TO_MIC == banType;
-                ArrayList<Pair<ChatMessageType, String>> messages = new ArrayList<>();
+                ArrayList<Pair<MessageType, String>> messages = new ArrayList<>();
                 // The visible system message is added only for state 1; the JSON notification is
                 // sent for every state, always after it.
                 if (1 == state) {
                     Locale locale = Locale.getDefault();
-                    String format = roomModel.getString(banToMic ? R.string.live_room_ban_mic_message
+                    String format = roomModel.getStringRes(banToMic ? R.string.live_room_ban_mic_message
                             : R.string.live_room_ban_say_message);
                     String content = String.format(locale, format, userName);
-                    messages.add(new Pair<>(ChatMessageType.SYSTEM, content));
+                    messages.add(new Pair<>(MessageType.SYSTEM, content));
                 }
                 Integer banState = state;
                 RoomBanInfo banInfo = new RoomBanInfo(userId, userName, banState);
                 RoomTransferMessage transferMessage = banToMic
                         ? new RoomTransferMessage(null, null, null, null, null, null, null, null, null, banInfo, null, 1535)
                         : new RoomTransferMessage(null, null, null, null, null, null, null, null, banInfo, null, null, 1791);
-                messages.add(new Pair<>(ChatMessageType.NOTIFICATION, ExtensionsKt.toJson(transferMessage)));
-                for (Pair<ChatMessageType, String> pair : messages) {
-                    ChatMessageType messageType = pair.first;
+                messages.add(new Pair<>(MessageType.NOTIFICATION, ExtensionsKt.toJson(transferMessage)));
+                for (Pair<MessageType, String> pair : messages) {
+                    MessageType messageType = pair.first;
                     String content = pair.second;
                     // Notifications carry no highlighted names, colours or ids.
-                    List<String> names = messageType == ChatMessageType.NOTIFICATION ? null : Collections.singletonList(userName);
-                    List<String> colors = messageType == ChatMessageType.NOTIFICATION ? null : Collections.singletonList("255|90|112|1");
-                    List<String> ids = messageType == ChatMessageType.NOTIFICATION ? null : Collections.singletonList(userId);
+                    List<String> names = messageType == MessageType.NOTIFICATION ? null : Collections.singletonList(userName);
+                    List<String> colors = messageType == MessageType.NOTIFICATION ? null : Collections.singletonList("255|90|112|1");
+                    List<String> ids = messageType == MessageType.NOTIFICATION ? null : Collections.singletonList(userId);
                     RoomUserInfo2 selfUser3 = roomModel.getSelfRoomUser();
                     String selfIcon = selfUser3 != null ? selfUser3.getRoomUserIcon() : null;
-                    ChatMessage message = new ChatMessage(messageType, content, selfId, selfName, selfIcon, "0", null, names, colors, ids,
+                    RoomMessage message = new RoomMessage(messageType, content, selfId, selfName, selfIcon, "0", null, names, colors, ids,
                             null, "0", null, 4096);
-                    roomModel.messageManager.sendMessage(message, 3);
+                    roomModel.roomActions.insertMessage(message, 3);
                 }
                 // The mic ban state is updated after the messages are sent, and only for mic bans.
                 if (banToMic) {
-                    roomModel.messageManager.updateMicBan(userId);
+                    roomModel.roomActions.updateUser(userId, 1);
                 }
                 break;
             }

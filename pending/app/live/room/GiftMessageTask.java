@@ -1,6 +1,6 @@
 package app.live.room;
 
-import async.Task;
+import io.reactivex.functions.Action;
 import com.lorvevo.app.kge.R;
 import formatting.Formats;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
  * Queued task that adds a chat message to the repository, first turning it into a formatted gift
  * line when code is 1.
  */
-public final class GiftMessageTask implements Task {
+public final class GiftMessageTask implements Action {
     public final RoomModel presenter;
 
     public final Integer code;
@@ -103,6 +103,6 @@ public final class GiftMessageTask implements Task {
         }
         // Runs on both paths, so the message is always added, with 3 as the same second argument
         // used elsewhere in this package.
-        presenter.repository.addMessage(message, 3);
+        presenter.roomActions.insertMessage(message, 3);
     }
 }

@@ -1,11 +1,11 @@
 package app.live.room;
 
-import tasks.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Task that passes this provider to the owner's repository to update room status.
  */
-public final class InfoUpdateTask implements Task {
+public final class InfoUpdateTask implements Action {
     
     public final RoomModel owner;
     public final RoomUserProvider info;
@@ -19,6 +19,6 @@ public final class InfoUpdateTask implements Task {
     public final void run() {
         RoomModel vm = this.owner;
         RoomUserProvider userp = this.info;
-        vm.repository.updateRoomStatus(userp);
+        vm.roomActions.setUserProvider(userp);
     }
 }

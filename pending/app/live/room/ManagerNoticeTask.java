@@ -9,9 +9,9 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.live.room.RoomManager;
-import tasks.Task;
+import io.reactivex.functions.Action;
 
-public final class ManagerNoticeTask implements Task {
+public final class ManagerNoticeTask implements Action {
     public final RoomModel room;
     public final Pair pair;
 
@@ -92,7 +92,7 @@ public final class ManagerNoticeTask implements Task {
                 }
                 RoomUserInfo2 selfRoomUser2 = room.getSelfRoomUser();
                 RoomMessage roomMessage = new RoomMessage(messageType3, content, roomUserId, senderName, selfRoomUser2 != null ? selfRoomUser2.getRoomUserIcon() : null, "0", null, names, colors, userIds, null, "0", null, 4096);
-                room.repository.addMessage(roomMessage, 3);
+                room.roomActions.insertMessage(roomMessage, 3);
             }
             i = next;
         }

@@ -23,6 +23,6 @@ public final class PageInfoTask implements uo.a_2 {
         // call.
         Intrinsics.checkNotNullParameter(model, "this$0");
         Intrinsics.checkNotNullParameter(info, "$info");
-        model.repository.applyRoomConfig(info);
+        model.roomActions.setStringListProvider(info);
     }
 }

@@ -2,12 +2,12 @@ package app.live.room;
 
 import java.util.List;
 
-import tasks.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Task that passes room info, owner model and user list to the repository to update the room list.
  */
-public final class RoomListUpdateTask implements Task {
+public final class RoomListUpdateTask implements Action {
 	public final RoomModel owner;
 
 	public final RoomInfo roomInfo;
@@ -25,7 +25,6 @@ public final class RoomListUpdateTask implements Task {
 		RoomModel roomModel = this.owner;
 		RoomInfo roomInfo = this.roomInfo;
 		List list = this.userList;
-		RoomRepository repository = roomModel.repository;
-		repository.updateRoomList(roomInfo, roomModel, list);
+		roomModel.roomActions.join(roomInfo, roomModel, list);
 	}
 }

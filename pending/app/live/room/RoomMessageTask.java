@@ -4,7 +4,7 @@ import app.chorus.Pair2;
 import collections.MapFactory;
 import com.lorvevo.app.kge.R;
 import app.util3.ListUtil;
-import tasks.Task;
+import io.reactivex.functions.Action;
 import app.findfriends.StringFormatter;
 
 import java.util.List;
@@ -14,13 +14,13 @@ import java.util.Map;
 /**
  * Posts a chat line from the local user, either to the whole room or addressed to one roomUser.
  */
-public final class RoomMessageTask implements Task {
+public final class RoomMessageTask implements Action {
 
     public final CharSequence message;
-    public final RoomUser roomUser;
+    public final RoomUser2 roomUser;
     public final RoomModel roomController;
 
-    public RoomMessageTask(RoomModel roomController, RoomUser roomUser, CharSequence message) {
+    public RoomMessageTask(RoomModel roomController, RoomUser2 roomUser, CharSequence message) {
         this.roomController = roomController;
         this.roomUser = roomUser;
         this.message = message;
@@ -29,21 +29,21 @@ public final class RoomMessageTask implements Task {
     @Override
     public final void run() {
         RoomModel roomController = RoomMessageTask.this.roomController;
-        RoomUser roomUser = RoomMessageTask.this.roomUser;
+        RoomUser2 roomUser = RoomMessageTask.this.roomUser;
         CharSequence message = RoomMessageTask.this.message;
         RoomUserInfo2 selfRoomUser = roomController.getSelfRoomUser();
         String roomUserId = selfRoomUser == null ? null : selfRoomUser.getRoomUserId();
         RoomUserInfo2 selfRoomUser2 = roomController.getSelfRoomUser();
         String roomUserName = selfRoomUser2 == null ? null : selfRoomUser2.getRoomUserName();
         String nickname = String.valueOf(roomController.getSelfRoomUser() == null ? null : roomController.getSelfRoomUser().getNickname());
-        RoomUser selfRoomUser3 = roomController.getSelfRoomUser();
+        RoomUser2 selfRoomUser3 = roomController.getSelfRoomUser();
         String charmLevel = selfRoomUser3 == null ? null : selfRoomUser3.getCharmLevel();
         // Missing charm data is replaced by "charm_0" and "0" so the info map always gets non-null
         // strings.
         if (charmLevel == null) {
             charmLevel = "charm_0";
         }
-        RoomUser selfRoomUser4 = roomController.getSelfRoomUser();
+        RoomUser2 selfRoomUser4 = roomController.getSelfRoomUser();
         String charmValue = selfRoomUser4 == null ? null : selfRoomUser4.getCharmValue();
         if (charmValue == null) {
             charmValue = "0";
@@ -86,7 +86,7 @@ public final class RoomMessageTask implements Task {
                 targetUserName = roomUserName;
             }
             RoomMessage roomMessage = new RoomMessage(MessageType.TEXT, text, roomUserId, roomUserName, selfIcon, targetUserId, targetUserName, names, colors, userIds, userInfo, "0", null, 4096);
-            roomController.repository.addMessage(roomMessage, 3);
+            roomController.roomActions.insertMessage(roomMessage, 3);
         }
     }
 }

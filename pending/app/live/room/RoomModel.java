@@ -2,7 +2,7 @@ package app.live.room;
 
 import android.graphics.drawable.Drawable;
 
-import app.bubble.sound.GiftRequest;
+import app.bubble.sound.LuckyBubbleItem;
 import app.bubble.sound.LuckPaoPaoReward;
 import app.bubble.sound.OnlineCount;
 import app.chorus.AttentionStatus;
@@ -95,7 +95,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable cancelRequests() {
-        return Completable.fromAction(new CancelRequestsAction(this));
+        return Completable.fromAction(new DeferredRefresh(this));
     }
 
     /**
@@ -110,7 +110,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable clearRoomCache() {
-        return Completable.fromAction(new ClearRoomCacheAction(this));
+        return Completable.fromAction(new RoomStopTask(this));
     }
 
     @Override
@@ -154,12 +154,12 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable updateRoomInfo(RoomSetting update) {
-        return Completable.fromAction(new UpdateRoomInfoAction(this, update));
+        return Completable.fromAction(new RoomSettingSyncTask(this, update));
     }
 
     @Override
     public Completable pushRoomUsers(RoomInfo roomInfo, List<RoomMessage> roomMessages) {
-        return Completable.fromAction(new PushRoomUsersAction(this, roomInfo, roomMessages));
+        return Completable.fromAction(new RoomListUpdateTask(this, roomInfo, roomMessages));
     }
 
     @Override
@@ -232,13 +232,13 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public Completable applyRoomConfig(RoomConfig config) {
-        return Completable.fromAction(new RoomConfigCoroutine(this, config));
+    public Completable applyRoomConfig(StringListProvider config) {
+        return Completable.fromAction(new PageInfoTask(this, config));
     }
 
     @Override
-    public Completable processRoomState(RoomState state) {
-        return Completable.fromAction(new ProcessRoomStateAction(this, state));
+    public Completable updateRoomStatus(RoomUserProvider state) {
+        return Completable.fromAction(new InfoUpdateTask(this, state));
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable reportRoom(String msg) {
-        return Completable.fromAction(new ReportRoomAction(this, msg));
+        return Completable.fromAction(new SystemMessageTask(this, msg));
     }
 
     @Override
@@ -259,7 +259,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable sendChatText(CharSequence message, RoomUser2 roomUser) {
-        return Completable.fromAction(new SendChatTextAction(this, roomUser, message));
+        return Completable.fromAction(new RoomMessageTask(this, roomUser, message));
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable leaveRoom(long seat) {
-        return Completable.fromAction(new RoomLeaveTask(this, seat));
+        return Completable.fromAction(new RoomSeekTask(this, seat));
     }
 
     @Override
@@ -301,32 +301,32 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable blockUser(long option) {
-        return Completable.fromAction(new BlockUserAction(this, option));
+        return Completable.fromAction(new RoomTimeTask(this, option));
     }
 
     @Override
     public Completable transferOwner(long playerId, long seatId) {
-        return Completable.fromAction(new TransferOwnerAction(this, playerId, seatId));
+        return Completable.fromAction(new SongUpdateTask(this, playerId, seatId));
     }
 
     @Override
     public Completable setUserRole(RoomMessage roomUser, Integer option) {
-        return Completable.fromAction(new SetUserRoleAction(this, option, roomUser));
+        return Completable.fromAction(new GiftMessageTask(this, option, roomUser));
     }
 
     @Override
     public Completable banUser(BanType banType, int duration, String userId, String option) {
-        return Completable.fromAction(new BanUserAction(banType, duration, this, option, userId));
+        return Completable.fromAction(new BanNotifyRunnable(banType, duration, this, option, userId));
     }
 
     @Override
     public Completable setMicEnabled(boolean currentUser) {
-        return Completable.fromAction(new SetMicEnabledAction(this, currentUser));
+        return Completable.fromAction(new RoomStateRunnable(this, currentUser));
     }
 
     @Override
-    public Completable sendGift(GiftRequest giftRequest, int count) {
-        return Completable.fromAction(new SendGiftAction(giftRequest, count, this));
+    public Completable sendGift(LuckyBubbleItem giftRequest, int count) {
+        return Completable.fromAction(new TextMessageRunnable(giftRequest, count, this));
     }
 
     @Override
@@ -347,12 +347,12 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Completable updateSeats(kotlin.Pair<Integer, ? extends List<RoomManager>> pair) {
-        return Completable.fromAction(new UpdateSeatsAction(this, pair));
+        return Completable.fromAction(new ManagerNoticeTask(this, pair));
     }
 
     @Override
     public Completable joinSeat(GiftEventType type, ComboGiftInfo seatIndex, ComboGiftResult gender) {
-        return Completable.fromAction(new JoinSeatAction(this, type, gender, seatIndex));
+        return Completable.fromAction(new SendGiftRunnable(this, type, gender, seatIndex));
     }
 
     @Override

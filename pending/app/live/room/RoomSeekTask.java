@@ -1,12 +1,12 @@
 package app.live.room;
 
-import app.rx.functions.RxAction;
+import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the stored value to the repository's leaveRoom.
  */
-public final class RoomSeekTask implements RxAction {
+public final class RoomSeekTask implements Action {
 
     public final RoomModel model;
 
@@ -22,6 +22,6 @@ public final class RoomSeekTask implements RxAction {
         RoomModel roomModel = this.model;
         long value = this.value;
         Intrinsics.checkNotNullParameter(roomModel, "this$0");
-        roomModel.repository.leaveRoom(value);
+        roomModel.roomActions.setStartTime(value);
     }
 }

@@ -5,14 +5,14 @@ import com.lorvevo.app.kge.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.util3.ListUtil;
 import maps.MapHelper;
-import tasks.Task;
+import io.reactivex.functions.Action;
 import app.findfriends.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class RoomSettingSyncTask implements Task {
+public final class RoomSettingSyncTask implements Action {
 
     public final RoomSetting roomSetting;
     public final RoomModel roomController;
@@ -159,7 +159,7 @@ public final class RoomSettingSyncTask implements Task {
                 // The sender is listed as the single highlighted name, with its colour and id, and
                 // its nickname is keyed by id; a null nickname becomes the text "null".
                 RoomMessage roomMessage = new RoomMessage(messageType, text, roomUserId, roomUserName, roomController.getSelfRoomUser() == null ? null : roomController.getSelfRoomUser().getRoomUserIcon(), "0", null, ListUtil.listOf(roomUserName), ListUtil.listOf("255|90|112|1"), ListUtil.listOf(roomUserId), MapHelper.mapOf(new Pair2<>(roomUserId, String.valueOf(roomController.getSelfRoomUser() == null ? null : roomController.getSelfRoomUser().getNickname()))), "0", null, 4096);
-                roomController.repository.addMessage(roomMessage, 3);
+                roomController.roomActions.insertMessage(roomMessage, 3);
             }
         }
     }

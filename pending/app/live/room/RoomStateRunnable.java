@@ -1,11 +1,11 @@
 package app.live.room;
 
-import uo.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Forwards a room state flag to the message manager when the task runs.
  */
-public final class RoomStateRunnable implements Task {
+public final class RoomStateRunnable implements Action {
     public final RoomModel roomModel;
     public final boolean state;
 
@@ -18,6 +18,6 @@ public final class RoomStateRunnable implements Task {
     public final void run() {
         RoomModel roomModel = this.roomModel;
         boolean state = this.state;
-        roomModel.messageManager.updateRoomState(state);
+        roomModel.roomActions.setEnabled(state);
     }
 }

@@ -1,12 +1,12 @@
 package app.live.room;
 
-import app.rx.functions.RxAction;
+import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the room cache through the model's repository.
  */
-public final class RoomStopTask implements RxAction {
+public final class RoomStopTask implements Action {
     public final RoomModel model;
 
     public RoomStopTask(RoomModel roomModel) {
@@ -17,6 +17,6 @@ public final class RoomStopTask implements RxAction {
     public final void run() {
         RoomModel roomModel = this.model;
         Intrinsics.checkNotNullParameter(roomModel, "this$0");
-        roomModel.repository.clearRoomCache();
+        roomModel.roomActions.reset();
     }
 }

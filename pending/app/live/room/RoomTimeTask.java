@@ -1,12 +1,12 @@
 package app.live.room;
 
-import app.rx.functions.RxAction;
+import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the stored value to the repository's blockUser.
  */
-public final class RoomTimeTask implements RxAction {
+public final class RoomTimeTask implements Action {
     public final RoomModel model;
 
     public final long value;
@@ -21,6 +21,6 @@ public final class RoomTimeTask implements RxAction {
         RoomModel roomModel = this.model;
         long value = this.value;
         Intrinsics.checkNotNullParameter(roomModel, "this$0");
-        roomModel.repository.blockUser(value);
+        roomModel.roomActions.setEndTime(value);
     }
 }

@@ -12,13 +12,13 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import kotlin.Pair;
-import uo.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Builds and sends the chat message for one gift event; does nothing unless the local user has
  * both an id and a name.
  */
-public final class SendGiftRunnable implements Task {
+public final class SendGiftRunnable implements Action {
     public final RoomModel roomModel;
     public final GiftEventType type;
     public final ComboGiftResult comboResult;
@@ -72,14 +72,14 @@ public final class SendGiftRunnable implements Task {
                                 .replace("#gift#", giftInfo.getGiftName())
                                 .replace("#gift_count#", giftCount);
                     } else {
-                        String format = roomModel.getString(R.string.app_k_room_34);
+                        String format = roomModel.getStringRes(R.string.app_k_room_34);
                         // The bundled format takes sender, receiver, gift name and count in that
                         // order.
                         content = String.format(format, userName, giftInfo.getReceiver().roomUserName, giftInfo.getGiftName(), giftCount);
                     }
                     RoomUserInfo2 selfUser3 = roomModel.getSelfRoomUser();
                     // the last argument is the default-argument mask
-                    ChatMessage message = new ChatMessage(GiftEventType.COMBO == type ? ChatMessageType.GIFT : ChatMessageType.GIFT_BARRAGE,
+                    RoomMessage message = new RoomMessage(GiftEventType.COMBO == type ? MessageType.GIFT : MessageType.GIFT_BARRAGE,
                             content, userId, userName, selfUser3 != null ? selfUser3.getRoomUserIcon() : null,
                             giftInfo.getReceiver().roomUserId, giftInfo.getReceiver().roomUserName, names, colors, ids,
                             null, giftInfo.getReceiver().level, null, 4096);
@@ -92,7 +92,7 @@ public final class SendGiftRunnable implements Task {
                     message.setShowGift("1");
                     message.setGiftPrice(String.valueOf(giftInfo.giftPrice));
                     message.setSendId(giftInfo.getSendId());
-                    RoomUserInfo2 currentUser = roomModel.messageManager.getCurrentUser();
+                    RoomUserInfo2 currentUser = roomModel.roomActions.getRoomUser();
                     String currentUserId = currentUser != null ? currentUser.getRoomUserId() : null;
                     // The gift counts as sent to me when the current user's id matches either the
                     // receiver's room user id or its user id.
@@ -147,27 +147,27 @@ public final class SendGiftRunnable implements Task {
                             sendState = 3;
                             break;
                     }
-                    roomModel.messageManager.sendMessage(message, sendState);
+                    roomModel.roomActions.insertMessage(message, sendState);
                     break;
                 }
                 case 3: {
                     // The notification body is a one-field JSON object whose key matches the
                     // RedPacketId alias read by RoomTransferMessage.
                     if (comboResult != null && comboResult.hasRedPacket()) {
-                        ChatMessage message = new ChatMessage(ChatMessageType.NOTIFICATION,
+                        RoomMessage message = new RoomMessage(MessageType.NOTIFICATION,
                                 new StringBuilder().append("{\"RedPacketId\":\"").append(comboResult.getRedPacketId()).append("\"}")
                                         .toString(), userId, userName, null, "0", null, null, null, null, null, "0", null, 4112);
-                        roomModel.messageManager.sendMessage(message, 3);
+                        roomModel.roomActions.insertMessage(message, 3);
                     }
                     break;
                 }
                 case 4: {
                     // The key here matches the luckyPaoPaoId alias in RoomTransferMessage.
                     if (comboResult != null && comboResult.hasLuckyPaoPao()) {
-                        ChatMessage message = new ChatMessage(ChatMessageType.NOTIFICATION,
+                        RoomMessage message = new RoomMessage(MessageType.NOTIFICATION,
                                 new StringBuilder().append("{\"luckyPaoPaoId\":\"").append(comboResult.getLuckyPaoPaoId()).append("\"}")
                                         .toString(), null, null, 12);
-                        roomModel.messageManager.sendMessage(message, 3);
+                        roomModel.roomActions.insertMessage(message, 3);
                     }
                     break;
                 }

@@ -25,6 +25,6 @@ public final class SongUpdateTask implements uo.a_2 {
         // Fails fast with a null check if the captured model is missing before the repository
         // call.
         Intrinsics.checkNotNullParameter(model, "this$0");
-        model.repository.transferOwner(from, to);
+        model.roomActions.setTimeRange(from, to);
     }
 }

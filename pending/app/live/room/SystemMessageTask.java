@@ -1,12 +1,12 @@
 package app.live.room;
 
-import async.Task;
+import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queued task that posts a system text to the repository, attributed to the current user.
  */
-public final class SystemMessageTask implements Task {
+public final class SystemMessageTask implements Action {
     public final String text;
     public final RoomModel presenter;
 
@@ -28,6 +28,6 @@ public final class SystemMessageTask implements Task {
         RoomMessage roomMessage = new RoomMessage(MessageType.SYSTEM, text,
                 (selfUser = roomModel.getSelfRoomUser()) != null ? selfUser.getRoomUserId() : null,
                 (selfUserForName = roomModel.getSelfRoomUser()) != null ? selfUserForName.getRoomUserName() : null);
-        roomModel.repository.addMessage(roomMessage, 3);
+        roomModel.roomActions.insertMessage(roomMessage, 3);
     }
 }

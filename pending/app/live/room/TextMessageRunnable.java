@@ -1,18 +1,18 @@
 package app.live.room;
 
-import app.bubble.sound.SoundBubble;
+import app.bubble.sound.LuckyBubbleItem;
 import java.util.ArrayList;
-import uo.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Turns a sound bubble's text into a chat message; a null bubble or text is ignored.
  */
-public final class TextMessageRunnable implements Task {
-    public final SoundBubble bubble;
+public final class TextMessageRunnable implements Action {
+    public final LuckyBubbleItem bubble;
     public final int type;
     public final RoomModel roomModel;
 
-    public TextMessageRunnable(SoundBubble soundBubble, int i, RoomModel roomModel) {
+    public TextMessageRunnable(LuckyBubbleItem soundBubble, int i, RoomModel roomModel) {
         this.bubble = soundBubble;
         this.type = i;
         this.roomModel = roomModel;
@@ -20,17 +20,17 @@ public final class TextMessageRunnable implements Task {
 
     @Override
     public final void run() {
-        SoundBubble bubble = this.bubble;
+        LuckyBubbleItem bubble = this.bubble;
         int type = this.type;
         RoomModel roomModel = this.roomModel;
         if (bubble != null) {
-            String text = bubble.getText();
+            String text = bubble.getTintMsg();
             if (text != null) {
                 // Type 1 sends the text to the room, type 2 only adds it locally, any other type
                 // does nothing.
                 if (type != 1) {
                     if (type == 2) {
-                        roomModel.messageManager.addLocalMessage(new ChatMessage(ChatMessageType.TEXT, text, null, null, 12));
+                        roomModel.roomActions.addMessage(new RoomMessage(MessageType.TEXT, text, null, null, 12));
                     }
                 } else {
                     ArrayList<String> names = new ArrayList<>();
@@ -41,9 +41,9 @@ public final class TextMessageRunnable implements Task {
                     names.add(key == null ? "" : key);
                     colors.add("255|235|101|1");
                     // the last argument is the default-argument mask
-                    ChatMessage message = new ChatMessage(ChatMessageType.TEXT, text, null, null, null, null, null, names, colors, null,
+                    RoomMessage message = new RoomMessage(MessageType.TEXT, text, null, null, null, null, null, names, colors, null,
                             null, null, null, 7804);
-                    roomModel.messageManager.sendMessage(message, 3);
+                    roomModel.roomActions.insertMessage(message, 3);
                 }
             }
         }

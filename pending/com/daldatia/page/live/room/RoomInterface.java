@@ -17,12 +17,11 @@ import gift2.ComboGiftResult;
 import gift2.GiftEventType;
 import app.audio3.LazyLiveData;
 import bubble.BubbleBanner;
-import bubble.BubbleGift;
 import bubble.LuckyBubble;
 import kotlin.Pair;
 import app.chorus.Pair2;
 import liveroom.ChatTarget;
-import bubble.GiftItem;
+import app.bubble.sound.LuckyBubbleItem;
 import bubble.RoomCover;
 import bubble.RoomNoticeInfo;
 import app.live.room.RoomManager;
@@ -110,7 +109,7 @@ public interface RoomInterface extends MvpInterface {
         LazyLiveData<Pair<Integer, List<RoomManager>>> observeCounts();
 
         void onChatMessage(CharSequence cs, RoomUser2 user);
-        void onGiftSent(BubbleGift gift, int count);
+        void onGiftSent(LuckyBubbleItem gift, int count);
         void onTitle(String title);
         void onNoticeLoaded(int version);
 
@@ -181,7 +180,7 @@ public interface RoomInterface extends MvpInterface {
 
         Observable<RoomToolsInfo> fetchRoomCover(int roomId);
 
-        Completable sendGift(GiftItem gift, int count);
+        Completable sendGift(LuckyBubbleItem gift, int count);
 
         Completable transferOwner(long roomId, long userId);
 

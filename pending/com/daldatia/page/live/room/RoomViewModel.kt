@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import bubble.BubbleBanner
-import bubble.BubbleGift
+import app.bubble.sound.LuckyBubbleItem
 import bubble.LuckyBubble
 import app.chat2.ChatManager
 import com.daldatia.base.ApiException
@@ -578,7 +578,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     override fun onChatMessage(msg: CharSequence, user: RoomUser2?) {
         subscribeCompletable<Void>(model.sendChatText(msg, user))
     }
-    override fun onGiftSent(gift: BubbleGift?, quantity: Int) {
+    override fun onGiftSent(gift: LuckyBubbleItem?, quantity: Int) {
         subscribeCompletable<Void?>(model.sendGift(gift, quantity))
     }
     override fun onSocketEvent(command: WebClientCommand?) {
