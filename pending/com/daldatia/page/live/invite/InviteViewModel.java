@@ -53,10 +53,9 @@ public final class InviteViewModel extends InviteInterface.ViewModel {
     }
 
     @Override
-    public void onDataLoaded(Response r) {
+    public void onDataLoaded(InviteUserResult r2) {
         // The base list loader delivers here; the value goes to the result stream, not the invite
         // stream.
-        InviteUserResult r2 = (InviteUserResult) r;
         Intrinsics.g(r2, "r");
         getRESULT_LIVE_DATA().postValue(r2);
     }

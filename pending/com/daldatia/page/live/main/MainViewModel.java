@@ -14,8 +14,7 @@ public final class MainViewModel extends MainInterface.ViewModel {
     public final MutableLiveData<SystemRoomList> mainLiveData = new MutableLiveData<>();
 
     @Override
-    public void onDataLoaded(Response r) {
-        SystemRoomList r2 = (SystemRoomList) r;
+    public void onDataLoaded(SystemRoomList r2) {
         Intrinsics.g(r2, "r");
         this.mainLiveData.postValue(r2);
     }

@@ -16,8 +16,7 @@ class AdminPresenterImpl extends AdminInterface.ViewModel {
     public AdminPresenterImpl() {}
 
     @Override
-    public void onDataLoaded(Response response) {
-        AdminListInfo response2 = (AdminListInfo)response;
+    public void onDataLoaded(AdminListInfo response2) {
         this.getLiveData().postValue(response2);
     }
 

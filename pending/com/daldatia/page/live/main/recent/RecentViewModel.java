@@ -18,8 +18,7 @@ public final class RecentViewModel extends RecentInterface.ViewModel {
     public final Lazy recentLiveData$delegate = LazyKt.a(RecentLiveDataFactory.INSTANCE);
 
     @Override
-    public void onDataLoaded(Response r) {
-        RecentBrowseRoom r2 = (RecentBrowseRoom) r;
+    public void onDataLoaded(RecentBrowseRoom r2) {
         Intrinsics.g(r2, "r");
         getRecentLiveData().postValue(r2);
     }

@@ -19,9 +19,7 @@ public final class ResultViewModel extends ResultInterface.ViewModel {
     public final Lazy liveData2 = LazyKt.lazy(ResultLiveDataFactory.instance);
 
     @Override
-    public void onDataLoaded(Response response) {
-        // The cast throws if the response is not a SearchLiveRoomInfo.
-        SearchLiveRoomInfo searchLiveRoomInfo = (SearchLiveRoomInfo) response;
+    public void onDataLoaded(SearchLiveRoomInfo searchLiveRoomInfo) {
         // Throws on a null response before anything is published.
         Intrinsics.g(searchLiveRoomInfo, "r");
         ((e0_2) liveData2.getValue()).m(searchLiveRoomInfo);

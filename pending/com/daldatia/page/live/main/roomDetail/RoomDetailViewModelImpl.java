@@ -19,9 +19,8 @@ public final class RoomDetailViewModelImpl extends RoomDetailInterface.ViewModel
     public final Lazy liveData3 = LazyKt.lazy(RoomDetailLiveDataFactory.instance);
 
     @Override
-    public void onDataLoaded(Response response) {
-        // The cast throws if the response is not a RoomDetail; a null one fails the check below.
-        RoomDetail roomDetail = (RoomDetail) response;
+    public void onDataLoaded(RoomDetail roomDetail) {
+        // A null response fails the check below.
         Intrinsics.g(roomDetail, "r");
         ((e0_2) liveData3.getValue()).m(roomDetail);
     }

@@ -18,10 +18,8 @@ public final class RoomUserRecordViewModel
   extends RoomUserRecordInterface.ViewModel
 {
   @Override
-  public void onDataLoaded(Response response)
+  public void onDataLoaded(RoomUserRecordList recordList)
   {
-    // The response is assumed to be a RoomUserRecordList; any other type fails at the cast.
-    RoomUserRecordList recordList = (RoomUserRecordList) response;
     e0_2<RoomUserRecordList> listLiveData = getLiveData();
     observeLiveData(listLiveData, recordList);
   }
