@@ -17,7 +17,7 @@ import com.lorvevo.app.kge.R
  * Adapter for the room list. Full binds set layout, images and badges, while the "payload_portion"
  * partial bind refreshes the song, host and member-count text.
  */
-class RoomListAdapter(context: Context) : BaseAdapter2(context){
+class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHolder<Any>>(context){
     private var visibleConstraints:ConstraintSet? = null
     private var hiddenConstraints:ConstraintSet? = null
     private val drawableCache: MutableMap<Int, Drawable> by lazy {
@@ -27,7 +27,7 @@ class RoomListAdapter(context: Context) : BaseAdapter2(context){
     override fun collectPayloads(position: Int, payloads: MutableList<Any>) {
         payloads.add("payload_portion")
     }
-    override fun collectChildIds(position: Int, ids: MutableList<Any>) {
+    override fun collectChildIds(position: Int, ids: MutableList<Int>) {
         ids.add(R.id.room_item_tv_7)
     }
 
@@ -144,7 +144,7 @@ class RoomListAdapter(context: Context) : BaseAdapter2(context){
         holder.views.text(R.id.room_item_tv1, item.roomName)
     }
 
-    override fun getDefaultLayoutId(viewType: Int): Int {
+    override fun getLayoutResource(viewType: Int): Int {
         return R.layout.kr_layout_room_list_item
     }
 
@@ -158,11 +158,11 @@ class RoomListAdapter(context: Context) : BaseAdapter2(context){
                 holder.views.text(
                     R.id.room_item_tv3,
                     if (item.isCompere) {
-                        context.getString(R.string.app_k_room_103)
+                        appContext.getString(R.string.app_k_room_103)
                     } else if(hasSongName) {
                         item.songName
                     }else {
-                        context.getString(R.string.app_k_room_04)
+                        appContext.getString(R.string.app_k_room_04)
                     }
                 )
                 holder.views.visibility(R.id.room_item_tv2, !item.isCompere)

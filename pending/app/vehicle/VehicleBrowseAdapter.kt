@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGAImageView
  * replay the animation or restyle the status label.
  */
 class VehicleBrowseAdapter(context: Context?, data: MutableList<BingoItem>) :
-    BaseAdapter2<BingoItem>(context, data) {
+    BaseAdapter2<BingoItem, VehicleBrowseAdapter.ActionListener>(context, data) {
     /**
      * Applied to the second image on every bind, so set it before the list is shown or refreshed.
      */
@@ -127,7 +127,7 @@ class VehicleBrowseAdapter(context: Context?, data: MutableList<BingoItem>) :
     }
 
 
-    interface ActionListener : BaseAdapter2.ItemHolder<BingoItem?> {
+    interface ActionListener : BaseAdapter2.ItemHolder<BingoItem> {
         fun onStatusClick(position: Int)
 
         fun onDetailClick()

@@ -19,7 +19,7 @@ import com.lorvevo.app.kge.R
 import song.SongOrigin
 
 class WaitingListAdapter(context: Context) :
-    BaseAdapter2<Any?, WaitingListAdapter.Listener>(context) {
+    BaseAdapter2<Any, WaitingListAdapter.Listener>(context) {
 
     var mode: Int = MODE_LIST
     var songState: Long? = null
