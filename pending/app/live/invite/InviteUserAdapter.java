@@ -17,14 +17,14 @@ import java.util.List;
  * List adapter for users who can be invited, showing avatar, optional charm-level badge, nickname
  * and experience level.
  */
-public final class InviteUserAdapter extends BaseAdapter2 {
+public final class InviteUserAdapter extends BaseAdapter2<InviteUser, InviteUserAdapter.InviteUserListener> {
 
     public InviteUserAdapter(Context c) {
         super(c);
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position, Object item1, int viewType) {
+    public void bindItem(BaseViewHolder holder, int position, InviteUser item1, int viewType) {
         final InviteUser item = (InviteUser) item1;
         ImageLoader.Request avatarRequest = getImageHelperOrDefault();
         avatarRequest.path = item.getHeadUrl();
@@ -56,7 +56,7 @@ public final class InviteUserAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void collectChildIds(int position, List ids) {
+    public void collectChildIds(int position, List<Integer> ids) {
         // Only the avatar and the action view get click handling; both must be listed here to
         // reach onChildClick.
         ids.add(R.id.invite_user_item_iv1);
@@ -64,7 +64,7 @@ public final class InviteUserAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onChildClick(View view, int id, Object item1, int position) {
+    public void onChildClick(View view, int id, InviteUser item1, int position) {
         final InviteUser item = (InviteUser) item1;
         InviteUserListener listener;
 

@@ -8,7 +8,7 @@ import android.view.View
 import app.dialog3.IosAlertBuilder
 import app.live.invite.ActivityDataObserver
 import app.live.invite.InviteConfirmCallback
-import liveinvite.InviteModel
+import app.live.invite.InviteUserResult
 import app.live.invite.InviteUser
 import app.live.invite.InviteUserAdapter
 import app.live.invite.ObserverDispatcher
@@ -28,7 +28,7 @@ import ui.list.ListActivity
 /**
  * 邀请他人
  */
-class InviteActivity : ListActivity(), InviteInterface.InviteView, InviteUserAdapter.InviteUserListener, View.OnClickListener {
+class InviteActivity : ListActivity<InviteInterface.ViewModel, InviteUserResult, InviteUser, InviteUserAdapter>(), InviteInterface.InviteView, InviteUserAdapter.InviteUserListener, View.OnClickListener {
     /**
      * When the extra is absent the room id is 0.
      */
@@ -44,7 +44,7 @@ class InviteActivity : ListActivity(), InviteInterface.InviteView, InviteUserAda
         return promptsView?.showView(headerView)
     }
 
-    override fun createAdapter(): BaseAdapter2 {
+    override fun createAdapter(): InviteUserAdapter {
         return InviteUserAdapter(this).apply {
             this.listener = this@InviteActivity
         }
@@ -147,7 +147,7 @@ class InviteActivity : ListActivity(), InviteInterface.InviteView, InviteUserAda
     override fun onLoadPage(offset: Int) {
         val viewModel = presenter as InviteInterface.ViewModel
         // Falls back to 0 when there is no model or its user info list is empty.
-        val userId = (model as InviteModel?)?.getUserInfoList()?.firstOrNull()?.getId() ?: 0
+        val userId = model?.getUserInfoList()?.firstOrNull()?.getId() ?: 0
         viewModel.loadData(roomId, userId, offset)
     }
 
