@@ -37,7 +37,7 @@ public final class MyVehicleAdapter extends BaseAdapter2 {
     public void bindItem(BaseViewHolder holder, int position, Object o, int fixViewType) {
         MyVehicle item = (MyVehicle) o;
         ImageView ivCar = holder.findImageView(R.id.my_vehicle_item_iv1);
-        Integer ownStatus = item.getOwnStatus();
+        Integer ownStatus = item.isGain();
         // Items that are not owned are drawn in grayscale.
         ivCar.setColorFilter((ownStatus == null || 1 != ownStatus.intValue()) ? (ColorMatrixColorFilter) this.grayFilter.getValue() : null);
         ImageLoader.Builder imageHelperOrDefault = getImageHelperOrDefault();
@@ -46,14 +46,14 @@ public final class MyVehicleAdapter extends BaseAdapter2 {
         imageHelperOrDefault.into(ivCar);
         String name = item.getName();
         holder.views.setText(R.id.my_vehicle_item_tv1, name);
-        String statusText = item.getStatusText();
+        String statusText = item.getGainCondition();
         // Default gray status color for unowned vehicles.
         int textColor = -6579301;
-        Integer ownStatus2 = item.getOwnStatus();
+        Integer ownStatus2 = item.isGain();
         // Owned and in use shows the in-use label in blue; owned but unused gets zero, which hides
         // the status text.
         if (ownStatus2 != null && 1 == ownStatus2.intValue()) {
-            Integer useStatus = item.getUseStatus();
+            Integer useStatus = item.getStatus();
             if (useStatus != null && useStatus.intValue() == 1) {
                 statusText = getAppContext().getString(R.string.vehicle_01);
                 textColor = -12806401;

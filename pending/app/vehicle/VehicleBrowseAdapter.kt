@@ -15,8 +15,8 @@ import com.opensource.svgaplayer.SVGAImageView
  * Lists vehicles; full binds set text and images, while partial binds keyed by payload strings
  * replay the animation or restyle the status label.
  */
-class VehicleBrowseAdapter(context: Context?, data: MutableList<BingoItem>) :
-    BaseAdapter2<BingoItem, VehicleBrowseAdapter.ActionListener>(context, data) {
+class VehicleBrowseAdapter(context: Context?, data: MutableList<MyVehicle>) :
+    BaseAdapter2<MyVehicle, VehicleBrowseAdapter.ActionListener>(context, data) {
     /**
      * Applied to the second image on every bind, so set it before the list is shown or refreshed.
      */
@@ -28,10 +28,10 @@ class VehicleBrowseAdapter(context: Context?, data: MutableList<BingoItem>) :
     }
 
 
-    override fun bindItem(holder: BaseViewHolder, viewType: Int, item: BingoItem, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, viewType: Int, item: MyVehicle, position: Int) {
         holder.views.setText(R.id.vehicle_detail_tv1, item.name)
-        holder.views.setText(R.id.vehicle_detail_tv2, item.model)
-        holder.views.setText(R.id.vehicle_detail_tv5, item.color)
+        holder.views.setText(R.id.vehicle_detail_tv2, item.gainCondition)
+        holder.views.setText(R.id.vehicle_detail_tv5, item.tip)
 
         // Each view is a separate into call; urlPath and options are set again before each, so no
         // earlier setting leaks into the next view.
@@ -69,7 +69,7 @@ class VehicleBrowseAdapter(context: Context?, data: MutableList<BingoItem>) :
     override fun onChildClick(
         view: View,
         viewId: Int,
-        item: BingoItem,
+        item: MyVehicle,
         position: Int,
     ) {
         when (viewId) {
@@ -94,7 +94,7 @@ class VehicleBrowseAdapter(context: Context?, data: MutableList<BingoItem>) :
     override fun onPartialBind(
         holder: BaseViewHolder,
         viewType: Int,
-        t: BingoItem,
+        t: MyVehicle,
         partialIndex: Int,
         payload: Any,
 
@@ -108,8 +108,8 @@ class VehicleBrowseAdapter(context: Context?, data: MutableList<BingoItem>) :
             // null ownership takes the second style.
             var tvText = R.string.vehicle_04
             var tvBg = R.drawable.vehicle_background_05
-            if (t.status== 1) {
-                if (t.ownership != null && t.ownership==1) {
+            if (t.isGain() == 1) {
+                if (t.status != null && t.status == 1) {
                     tvText = R.string.vehicle_01
                     tvBg = R.drawable.vehicle_background_04
                 } else {
@@ -127,7 +127,7 @@ class VehicleBrowseAdapter(context: Context?, data: MutableList<BingoItem>) :
     }
 
 
-    interface ActionListener : BaseAdapter2.ItemHolder<BingoItem> {
+    interface ActionListener : BaseAdapter2.ItemHolder<MyVehicle> {
         fun onStatusClick(position: Int)
 
         fun onDetailClick()
