@@ -103,13 +103,14 @@ import matchkaraoke.MatchKaraokeFragment
 import player.PlayerManager
 import prefs.Prefs
 import app.room.reward.RoomRewardDialog
-import roomcore.RoomEventType
-import roomcore.RoomRepository
+import app.live.room3.RoomEventType
+import app.live.room3.OkeLiveImpl
 import roomcore.RoomState
 import app.live.room.StringIntCallback
 import app.live.room3.VehicleProvider
 import roomdata.BingoGift
-import roomdata.BingoItem
+import app.live.room.RoomMessage
+import app.live.room3.LiveRoomFacade
 import roomdata.BurstData
 import roomdata.GiftCloseListener
 import roomdata.GiftEffectAction
@@ -117,7 +118,7 @@ import roomdata.GiftLoadCallback
 import roomdata.GiftResourceLoader
 import app.live.room3.IntCallback
 import roomdata.MemberInfo
-import roomdata.Message
+import app.live.room.RoomEventType as Message
 import app.live.room.RoomEnterAction
 import app.live.room.RoomInfo
 import app.live.room.RoomMember
@@ -208,7 +209,7 @@ class RoomActivity : MvpActivity(),
         VehicleProvider(viewHelper.findView(R.id.room_iv7)!! as ImageView, imageHelper, lifecycleScope)
     }
     private val userUpgradeQueue: ArrayDeque<Pair<Int, Any?>> by lazy { ArrayDeque<Pair<Int, Any?>>() }
-    val danmakuList: LinkedList<BingoItem> by lazy { LinkedList<BingoItem>() }
+    val danmakuList: LinkedList<RoomMessage> by lazy { LinkedList<RoomMessage>() }
     val karaokeFunc: ImageView by lazy { viewHelper.findView(R.id.room_iv3)!! as ImageView }
 
     // isKaraoke shows the karaoke controls; the tab mode is 2 for compere, 1 for labelled songs, else 0
@@ -336,7 +337,7 @@ class RoomActivity : MvpActivity(),
                 builder.setPositive(R.string.leave_the_room)
                 builder.onPositive = {
                     super.onBackPressed()
-                    RoomRepository.exit()
+                    OkeLiveImpl.Companion.release(true)
                 }
                 builder.build().show()
                 Unit
@@ -395,7 +396,7 @@ class RoomActivity : MvpActivity(),
 
     fun onOkeLiveNotification(event: RoomEventType) {
         // Events for a room other than the one the repository currently holds are ignored.
-        if (roomId != RoomRepository.currentRoomId()) {
+        if (roomId != LiveRoomFacade.INSTANCE.roomInfo?.roomIdValue) {
             return
         }
         fun titleOf(index: Int, count: Int): String {
@@ -543,7 +544,7 @@ class RoomActivity : MvpActivity(),
                             transaction.setCustomAnimations(R.anim.anim_alpha_in, 0)
                             transaction.addToBackStack("com.daldatia.page.live.room.karaoke.KaraokeFragment")
                             transaction.commit()
-                        } else if (song.isCompere() && RoomRepository.currentRoom() != null) {
+                        } else if (song.isCompere() && LiveRoomFacade.INSTANCE.roomInfo != null) {
                             uiMode = UiMode.COMPERE
                             val liveType = s0_2.j0.g(0, false, false, false, false, false)
                             val version = song.getSongVersion()
@@ -921,16 +922,16 @@ class RoomActivity : MvpActivity(),
         viewModel.bgmEvent()?.observe(this) { enabled ->
             if (enabled == true) BackgroundAccompanimentManager.preload() else BackgroundAccompanimentManager.reset()
         }
-        RoomRepository.observeEvent(RoomEventType.UserListChange, this) {
+        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.UserListChange, this) {
             onOkeLiveNotification(RoomEventType.UserListChange)
         }
-        RoomRepository.observeEvent(RoomEventType.ParkingListChange, this) {
+        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.ParkingListChange, this) {
             onOkeLiveNotification(RoomEventType.ParkingListChange)
         }
-        RoomRepository.observeEvent(RoomEventType.RoomKaraokeInfo, this) {
+        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.RoomKaraokeInfo, this) {
             refreshTabText(0)
         }
-        RoomRepository.observeEvent(RoomEventType.RoomSongChange, this) {
+        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.RoomSongChange, this) {
             refreshTabText(1)
         }
         val messages = viewModel.messages()
@@ -1178,7 +1179,7 @@ class RoomActivity : MvpActivity(),
         currentRoomInfo = extra as? RoomInfo
         // The slide-in animation is used only when reopening the room the repository already
         // holds.
-        if (roomId == RoomRepository.currentRoomId()) {
+        if (roomId == LiveRoomFacade.INSTANCE.roomInfo?.roomIdValue) {
             overridePendingTransition(R.anim.anim_slide_bottom_in, 0)
         }
         setContentView(R.layout.kr_activity_room)
@@ -1381,7 +1382,7 @@ class RoomActivity : MvpActivity(),
 
             Message.KaraokeStart -> {
                 if (data is SongDetail) {
-                    val manager = RoomRepository.specifySingManager()
+                    val manager = LiveRoomFacade.INSTANCE.roomUi
                     if (manager != null) {
                         (manager as RoomSpecifySingManagerImpl).reset()
                     }
@@ -1512,7 +1513,7 @@ class RoomActivity : MvpActivity(),
             }
 
             Message.GiftMessage -> {
-                val item = data as? BingoItem
+                val item = data as? RoomMessage
                 if (item != null) {
                     if (item.isCombo()) {
                         comboGiftsView.addGift(item)

@@ -335,7 +335,7 @@ class RoomFragment : BaseViewPresenter<MvpPresenterImpl>(), View.OnClickListener
         if (v.id == R.id.room_exit) {
             OkeLiveImpl.Companion.release(true)
         } else {
-            RoomActivity.joinRoom(this, RoomModel.getCurrentRoomId(), 0)
+            RoomActivity.joinRoom(this, LiveRoomFacade.INSTANCE.roomInfo?.roomIdValue ?: 0, 0)
         }
     }
 
