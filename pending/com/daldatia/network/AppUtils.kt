@@ -521,6 +521,13 @@ class AppUtils : EventListener, FlagSupplier {
             }
         }
 
+        /**
+         * The m-max-stale header value of a cache flag: -1 for true, which MaxStaleInterceptor
+         * reads as "go to the network", 0 for false (the cache rules apply).
+         */
+        @JvmStatic
+        fun booleanToInt(value: Boolean): Int = if (value) -1 else 0
+
         @JvmStatic
         fun secondsToSeconds(seconds: Long): Int {
             // Mask 15 zeroes weeks, days, hours and minutes, leaving only seconds; e.g. 90 gives

@@ -1,9 +1,15 @@
 package com.daldatia.network;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Passes every request on unchanged, whether or not options is set.
  */
-public class ConfigInterceptor implements qr.x_2 {
+public class ConfigInterceptor implements Interceptor {
     public Options options;
 
     public ConfigInterceptor(Options options) {
@@ -11,13 +17,12 @@ public class ConfigInterceptor implements qr.x_2 {
     }
 
     @Override
-    public qr.g0_2 a(qr.x_2.a_2 chain) {
-        vr.f_2 realChain = (vr.f_2) chain;
-        qr.c0_2 request = realChain.e;
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         if (options != null) {
-            String host = request.a.d;
+            String host = request.url().host();
         }
-        return realChain.c(request);
+        return chain.proceed(request);
     }
 
     public interface Options {}

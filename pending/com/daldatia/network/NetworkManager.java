@@ -137,12 +137,12 @@ public final class NetworkManager implements NetworkConfig, HttpLoggingIntercept
 	}
 
 	public Observable<ResponseBody> postBytes(String path, byte[] body) {
-		return service.postBody(path, AppUtils.instance.toRequestBody(body));
+		return service.postBody(path, AppUtils.INSTANCE.toRequestBody(body));
 	}
 
 	@Override
 	public void log(String s) {
-		Logger2.i(TAG, s);
+		Logger2.info(TAG, s);
 	}
 
 }
