@@ -2,15 +2,15 @@ package app.share;
 
 import com.daldatia.page.share.ShareInterface;
 
-import lq.d0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Subclasses get the exception handler from ShareView's default implementation unless they
- * override provideExceptionHandler.
+ * override getExceptionHandler.
  */
 public abstract class BaseShareView implements ShareInterface.BaseView {
     @Override
-    public d0_2 provideExceptionHandler() {
+    public CoroutineExceptionHandler getExceptionHandler() {
         return ShareInterface.ShareView.DefaultImpls.getExceptionHandler(this);
     }
 }

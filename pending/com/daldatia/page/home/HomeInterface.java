@@ -25,7 +25,7 @@ import io.reactivex.Observable;
  */
 @MvpBinding(presenter = HomeViewModel.class, model = HomeInteractor.class)
 public final class HomeInterface implements MvpInterface {
-    public interface HomeModelApi extends MvpInterface.MvvmPresenter {
+    public interface HomeModelApi extends MvpInterface.MvpPresenter {
         Observable<AppUpgradeInfo> getUpgradeInfo();
 
         Completable getCacheInfo();

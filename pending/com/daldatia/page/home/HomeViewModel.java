@@ -26,8 +26,6 @@ import app.guide.HomeDataSource;
 
 import app.util.GamePrefs;
 
-import operators.ObservableAdapter;
-
 import kotlin.jvm.functions.Function0;
 
 import com.daldatia.base.MvpPresenterImpl;
@@ -46,11 +44,6 @@ import kotlin.LazyKt;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-
-import io.reactivex.functions.Consumer;
-import functions.Task;
-
-import handlers.DefaultHandlers;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -124,8 +117,8 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
     }
 
     @Override
-    public void onViewStarted() {
-        super.onViewStarted();
+    public void onStart2() {
+        super.onStart2();
         // While a pending URL is set, the login-state check is skipped.
         synchronized (this) {
             if (this.pendingUrl != null) {
@@ -161,12 +154,12 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
     }
 
     @Override
-    public void onAttach(LifecycleOwner lifecycleOwner) {
-        super.onAttach(lifecycleOwner);
+    public void onCreate2(LifecycleOwner lifecycleOwner) {
+        super.onCreate2(lifecycleOwner);
         CharmLevelManager.INSTANCE.refresh(true);
         // This view model becomes the guide data source only while the guide feature is available;
         // onDetach clears it again.
-        if (GuideTaskClickListener.Companion.isAvailable()) {
+        if (GuideTaskClickListener.Companion.isEnabled()) {
             activeModel = this;
         }
         rxSubscribe(this, getModel().loadHomeConfig(), new AuthCheckCallback(this));
@@ -190,7 +183,7 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
      */
     @Override
     public void selectTab(int i0) {
-        if (!GuideTaskClickListener.Companion.isAvailable()) {
+        if (!GuideTaskClickListener.Companion.isEnabled()) {
             return;
         }
         rxSubscribe(this, getModel().getHomeLive(), new MvpPresenterImpl.ResponseObserver() {
@@ -205,7 +198,7 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
             }
 
             @Override
-            public void onSuccess(Object o1) {
+            public void onValue(Object o1) {
                 Response response = (Response) o1;
                 Intrinsics.checkNotNullParameter(response, "t");
                 GuideTaskList guideTaskList = (GuideTaskList) response;
@@ -320,13 +313,10 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
     public void postTask(int i, int i2, int i3, GuideTask guideTask) {
         Observable observable = getModel().loadRecommend(i, i2);
         Objects.requireNonNull(observable);
-        // The Observable is turned into a Completable, so HomeItemUpdater sees each item and all
-        // other events go to the default handlers.
-        Completable adapter = new ObservableAdapter<>(observable);
+        // The Observable is turned into a Completable; HomeItemUpdater runs when it is subscribed.
+        Completable adapter = Completable.fromObservable(observable);
         HomeItemUpdater itemUpdater = new HomeItemUpdater(guideTask, this, i, i3);
-        Consumer<Object> errorConsumer = DefaultHandlers.ERROR;
-        Task emptyTask = DefaultHandlers.EMPTY_TASK;
-        subscribeCompletableQuietly(adapter.peek(itemUpdater, errorConsumer, emptyTask, emptyTask, emptyTask, emptyTask));
+        subscribeCompletableQuietly(adapter.doOnSubscribe(itemUpdater));
     }
 
     @Override
@@ -337,8 +327,8 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
     }
 
     @Override
-    public void onViewResumed() {
-        super.onViewResumed();
+    public void onResume3() {
+        super.onResume3();
         OverseasManager overseasManager = OverseasManager.INSTANCE;
         // Cache info is loaded again on each resume until OverseasManager.alerts is set.
         if (OverseasManager.alerts == null) {
@@ -384,12 +374,12 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
             @Override
             public void onFailure(int i, String str) {
                 if (Logger2.isEnabled()) {
-                    Logger2.debug(HomeViewModel.this.logTag, "checkUpgrade code:" + i + " error:" + str);
+                    Logger2.debug(HomeViewModel.this.getLogTag2(), "checkUpgrade code:" + i + " error:" + str);
                 }
             }
 
             @Override
-            public void onSuccess(Object o1) {
+            public void onValue(Object o1) {
                 Response response = (Response) o1;
                 Intrinsics.checkNotNullParameter(response, "t");
                 AppUpgradeInfo appUpgradeInfo = (AppUpgradeInfo) response;

@@ -38,7 +38,7 @@ public final class CommentInputListener implements InputCallback {
     public void onSubmit(CharSequence charSequence) {
         // Null or blank text is not sent, but the draft is cleared either way.
         if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
-            ((PlayerInterface.ViewModelApi) this.activity.getPresenter4()).sendComment(Utils.parseIntOrZero(this.song.getShareIdOrMessage()), charSequence.toString(), 0);
+            ((PlayerInterface.ViewModelApi) this.activity.getPresenter4()).publishComment(Utils.parseIntOrZero(this.song.getShareIdOrMessage()), charSequence.toString(), 0);
         }
         TextView textView = this.inputView;
         if (textView == null) {

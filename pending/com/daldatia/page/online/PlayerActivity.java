@@ -382,15 +382,15 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
     public void onPresenterReady(MvpInterface.MvpAttacher mvpAttacher) {
         PlayerInterface.ViewModelApi viewModelApi = (PlayerInterface.ViewModelApi) mvpAttacher;
         Intrinsics.checkNotNullParameter(viewModelApi, "viewModel");
-        viewModelApi.getDispatchLiveData().observe(this, new ResultDispatcher(this, 3));
-        viewModelApi.getSongListLiveData().observe(this, new SongListObserver(this, 1));
-        viewModelApi.getPlayerLiveData().observe(this, new PlayerObserver(this, 1));
-        viewModelApi.getResultLiveData().observe(this, new ResultObserver(this, 1));
-        viewModelApi.getFullscreenLiveData().observe(this, new PlayerFullscreenObserver(this));
-        viewModelApi.getObserverLiveData().observe(this, new ObserverDispatcher(this, 1));
-        viewModelApi.getClipLiveData().observe(this, new SongClipObserver(this, 2));
-        viewModelApi.getSearchLiveData().observe(this, new SearchDataObserver(this, 2));
-        viewModelApi.getSwitchLiveData().observe(this, new SwitchObserver(this, 3));
+        viewModelApi.getPlayInfo().observe(this, new ResultDispatcher(this, 3));
+        viewModelApi.getAttentionState().observe(this, new SongListObserver(this, 1));
+        viewModelApi.getCommentCount().observe(this, new PlayerObserver(this, 1));
+        viewModelApi.getThumbState().observe(this, new ResultObserver(this, 1));
+        viewModelApi.getPlayerState().observe(this, new PlayerFullscreenObserver(this));
+        viewModelApi.getVoteState().observe(this, new ObserverDispatcher(this, 1));
+        viewModelApi.getCollectionState().observe(this, new SongClipObserver(this, 2));
+        viewModelApi.getPlayerInfoList().observe(this, new SearchDataObserver(this, 2));
+        viewModelApi.getUserIdState().observe(this, new SwitchObserver(this, 3));
         PlayerController.instance.observePlayer(this, new RoomObserver(this, 2));
         ExtensionsKt.launchWhenStarted(this, new PlayerEventsCollector(this, null));
     }

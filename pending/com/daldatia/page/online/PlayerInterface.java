@@ -51,7 +51,7 @@ public interface PlayerInterface extends MvpInterface {
      * Each load or action method has a matching LiveData getter, and results are observed there,
      * not returned.
      */
-    public interface ViewModel extends MvpAttacher<Model, MvpInterface.MvpView> {
+    public interface ViewModelApi extends MvpAttacher<Model, MvpInterface.MvpView> {
         LiveData<Song> getPlayInfo();
 
         LiveData<String> getUserIdState();

@@ -48,16 +48,16 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
       // On failure both the raw server message and a fixed failure text are shown.
       subscribe(((PlayerInterface.Model) getModel()).attentUser(attentionUserId), new MvpPresenterImpl.ResponseObserver() {
          @Override
-         public void onError(int code, String message) {
-            showError(code, null, message);
-            showMessage(code, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.attent_fail));
+         public void onFailure(int code, String message) {
+            dispatchFailure(code, null, message);
+            postMessageCode(code, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.attent_fail));
          }
 
          @Override
          public void onValue(Object value) {
             Intrinsics.checkNotNullParameter((AttentionStatus) value, "t");
             ((MutableLiveData) PlayerViewModel.this.attentionState.getValue()).postValue(new Pair<>(attentionUserId, 1));
-            showMessage(1, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.home_attent_succ));
+            postMessageCode(1, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.home_attent_succ));
          }
       });
    }
@@ -66,8 +66,8 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
    public void addCollection(final String recId) {
       subscribe(((PlayerInterface.Model) getModel()).addCollection(recId), new MvpPresenterImpl.SimpleObserver() {
          @Override
-         public void onError(int code, String message) {
-            showError(code, null, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.collection_fail));
+         public void onFailure(int code, String message) {
+            dispatchFailure(code, null, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.collection_fail));
          }
 
          @Override
@@ -79,9 +79,9 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
                // Collection state is keyed by record id so observers can ignore updates for
                // another record.
                model.observeLiveData(model.getCollectionState(), new Pair<>(recId, Boolean.TRUE));
-               showMessage(1, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.collection_succ));
+               postMessageCode(1, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.collection_succ));
             } else {
-               onError(0, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.collection_fail));
+               onFailure(0, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.collection_fail));
             }
          }
       });
@@ -91,8 +91,8 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
    public void cancelCollection(final String recId) {
       subscribe(((PlayerInterface.Model) getModel()).cancelCollection(recId), new MvpPresenterImpl.SimpleObserver() {
          @Override
-         public void onError(int code, String message) {
-            showError(code, null, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.cancel_collection_fail));
+         public void onFailure(int code, String message) {
+            dispatchFailure(code, null, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.cancel_collection_fail));
          }
 
          @Override
@@ -101,9 +101,9 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
             if ((Boolean) value) {
                PlayerViewModel model = PlayerViewModel.this;
                model.observeLiveData(model.getCollectionState(), new Pair<>(recId, Boolean.FALSE));
-               showMessage(1, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.cancel_collection_succ));
+               postMessageCode(1, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.cancel_collection_succ));
             } else {
-               onError(0, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.cancel_collection_fail));
+               onFailure(0, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.cancel_collection_fail));
             }
          }
       });
@@ -127,17 +127,17 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
       Intrinsics.checkNotNullParameter(content, "content");
       subscribe(((PlayerInterface.Model) getModel()).publishComment(recordType, content, commentType), new MvpPresenterImpl.ResponseObserver() {
          @Override
-         public void onError(int code, String message) {
+         public void onFailure(int code, String message) {
             // The error code is passed to the shared handler before the failure message is shown.
             HeroCommonManager.INSTANCE.handleErrorCode(code);
-            showMessage(code, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.publish_comment_fail));
-            showError(code, null, message);
+            postMessageCode(code, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.publish_comment_fail));
+            dispatchFailure(code, null, message);
          }
 
          @Override
          public void onValue(Object value) {
             Intrinsics.checkNotNullParameter((BaseResponse2) value, "t");
-            showMessage(1, PlayerViewModel.this.getString(com.lorvevo.app.kge.R.string.publish_comment_succ));
+            postMessageCode(1, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.publish_comment_succ));
             // Posts 0 after a successful comment, so observers of the count receive a change
             // signal.
             PlayerViewModel.this.getCommentCount().postValue(0);
@@ -243,10 +243,10 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
    public void thumbUp(int recordType, String recId, final int thumbAction, String targetId) {
       subscribe(((PlayerInterface.Model) getModel()).thumbUp(recordType, recId, thumbAction, targetId), new MvpPresenterImpl.ResponseObserver() {
          @Override
-         public void onError(int code, String message) {
+         public void onFailure(int code, String message) {
             // thumbAction 1 means thumb up; any other value is treated as cancelling it.
-            showError(code, null,
-                  PlayerViewModel.this.getString(1 == thumbAction ? com.lorvevo.app.kge.R.string.thumb_up_fail
+            dispatchFailure(code, null,
+                  PlayerViewModel.this.getString3(1 == thumbAction ? com.lorvevo.app.kge.R.string.thumb_up_fail
                   : com.lorvevo.app.kge.R.string.cancel_thumb_up_fail));
          }
 
@@ -254,7 +254,7 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
          public void onValue(Object value) {
             Intrinsics.checkNotNullParameter((BaseResponse2) value, "t");
             ((MutableLiveData) PlayerViewModel.this.thumbState.getValue()).postValue(thumbAction);
-            showMessage(1, PlayerViewModel.this.getString(1 == thumbAction ? com.lorvevo.app.kge.R.string.thumb_up_succ
+            postMessageCode(1, PlayerViewModel.this.getString3(1 == thumbAction ? com.lorvevo.app.kge.R.string.thumb_up_succ
                   : com.lorvevo.app.kge.R.string.cancel_thumb_up_succ));
          }
       });

@@ -9,7 +9,7 @@ import app.chorus.AddRecordResult;
 import app.chorus.BaseResponse2;
 import app.chorus.ConfigOption;
 
-import check.RecordInfo;
+import record.RecordInfo;
 import check.RecordData;
 
 import io.reactivex.Observable;

@@ -9,7 +9,7 @@ import com.daldatia.base.MvpPresenterImpl;
 
 import app.live.room.RoomInfo;
 
-import check.RecordInfo;
+import record.RecordInfo;
 
 import check.RecordData;
 

@@ -82,7 +82,7 @@ import app.download.UriPathResolver;
 import app.download2.ShareManager2;
 
 import check.RecordData;
-import model.RecordInfo;
+import record.RecordInfo;
 
 import app.emoji.EmojiInputController;
 import app.emoji.EmojiListener;
@@ -768,15 +768,15 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
     }
 
     @Override
-    public void onCoverLoaded(Bitmap bitmap, boolean success) {
+    public void onBitmapReady(Bitmap bitmap, boolean success) {
     }
 
     @Override
-    public void onShareStart() {
+    public void onShareSucceeded() {
     }
 
     @Override
-    public void showTip(String message) {
+    public void onImagePicked(String message) {
     }
 
     @Override
@@ -1024,7 +1024,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                             shareManager2.startShare(this, recordInfo2.recordId, text, familyShareOrReply);
                         }
                     } else if (onlineRecInfo != null) {
-                        shareManager2.startShare(this, onlineRecInfo.getRecordId(), text, familyShareOrReply);
+                        shareManager2.startShare(this, onlineRecInfo.getRecId(), text, familyShareOrReply);
                     }
                     break;
             }
@@ -1140,7 +1140,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                     if (shareHelper == null) {
                         shareHelper = new ShareHelper();
                     }
-                    shareHelper.postComment(2, loginId, onlineRecInfo.getRecordId(), null, text, false, null, null);
+                    shareHelper.postComment(2, loginId, onlineRecInfo.getRecId(), null, text, false, null, null);
                 } catch (Exception exception) {
                     return null;
                 }

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.AccountBindingManager;
 import app.ads.AssetLedger;
-import immersive.ImmersiveHelper;
+import app.player4.FloatCloseController;
 import app.notice.NoticeManager;
 import app.online.OnlinePlayerManager;
 
@@ -25,7 +25,6 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 
 import gift.UserProfile;
 
-import listener.BottomBarClickListener;
 
 import java.util.Objects;
 
@@ -255,22 +254,23 @@ public class BottomNavigationBar extends LinearLayout implements View.OnClickLis
 
     // Throws NullPointerException if the player's timer helper is missing, aborting the remaining
     // steps.
-    Objects.requireNonNull(OnlinePlayerManager.getInstance().timerHelper);
+    FloatCloseController floatController = OnlinePlayerManager.getInstance().timerHelper;
+    Objects.requireNonNull(floatController);
     if (immersive) {
-      ImmersiveHelper.onImmersiveEnabled();
+      floatController.hideFloatView();
     }
 
     LiveData<Boolean> isEmptyLiveData = RecommendViewModel.isEmptyLiveData;
-    e0_2<Boolean> mutableLiveData;
+    MutableLiveData<Boolean> mutableLiveData;
     // Only a mutable instance can be updated; any other LiveData type is left untouched.
-    if (isEmptyLiveData instanceof e0_2) {
-      mutableLiveData =  ((e0_2<Boolean>) isEmptyLiveData);
+    if (isEmptyLiveData instanceof MutableLiveData) {
+      mutableLiveData = ((MutableLiveData<Boolean>) isEmptyLiveData);
     } else {
       mutableLiveData = null;
     }
 
     if (mutableLiveData != null) {
-      mutableLiveData.m(immersive);
+      mutableLiveData.postValue(immersive);
     }
   }
 

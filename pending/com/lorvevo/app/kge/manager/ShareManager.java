@@ -80,7 +80,7 @@ import family.UserProfile;
 import room.RoomUser;
 
 import check.RecordData;
-import model.RecordInfo;
+import record.RecordInfo;
 
 import record.KGameRecordDao;
 import app.download.RecordManager;
@@ -2019,7 +2019,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
     public final synchronized void releaseResources() {
         MvpPresenterImpl presenter = (MvpPresenterImpl) this.getSharePresenter();
         presenter.disposeAll();
-        MvpInterface.Model model = presenter.model;
+        MvpInterface.MvpPresenter model = presenter.model;
         if (model != null) {
             model.detach();
             presenter.model = null;
