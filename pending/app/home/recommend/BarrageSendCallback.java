@@ -13,6 +13,9 @@ import app.comment.CommentDialog;
 import cq.l_2;
 
 import java.util.List;
+
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import java.util.Objects;
 
 /**
@@ -58,8 +61,8 @@ public final class BarrageSendCallback implements CommentDialog.CommentResultCal
                 Object obj3 = info.mObj3;
                 l_2.f(obj3, "info.mObj3");
                 int intValue = ((Number) obj3).intValue();
-                vq.n_2 danmakuView = this.presenter.getDanmakuView();
-                xq.d_2 danmakuContext = this.presenter.getDanmakuContext();
+                IDanmakuView danmakuView = this.presenter.getDanmakuView();
+                DanmakuContext danmakuContext = this.presenter.getDanmakuContext();
                 Objects.requireNonNull(recommendViewModel);
                 // mObj3 is a position in milliseconds. The segment index is seconds divided by the
                 // tolerance: for example, 25000 ms with a tolerance of 10 gives segment 2. A

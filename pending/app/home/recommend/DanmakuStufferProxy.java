@@ -2,41 +2,48 @@ package app.home.recommend;
 
 import android.text.Spannable;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import lq.c1_2;
+
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 
 /**
  * Loads a remote image for a danmaku item in the background, then hands the item back to the view
  * to be drawn.
  */
-public final class DanmakuStufferProxy extends xq.b_2.a_2 {
-    public final vq.n_2 drawCallback;
+public final class DanmakuStufferProxy extends BaseCacheStuffer.Proxy {
+    public final IDanmakuView drawCallback;
 
-    public DanmakuStufferProxy(vq.n_2 danmaku) {
+    public DanmakuStufferProxy(IDanmakuView danmaku) {
         this.drawCallback = danmaku;
     }
 
     @Override
-    public void a(wq.b_2 dmaku, boolean fromWorkerThread) {
-        Object text = dmaku != null ? dmaku.c : null;
+    public void prepareDrawing(BaseDanmaku dmaku, boolean fromWorkerThread) {
+        Object text = dmaku != null ? dmaku.text : null;
         Spannable spannable2 = text instanceof Spannable ? (Spannable)text : null;
         // Only items whose text is a Spannable and whose extra data is a String URL get an image;
         // all others are left as they are.
         if (spannable2 == null) {
             return;
         }
-        Object data = dmaku.f;
+        Object data = dmaku.tag;
         String url = data instanceof String ? (String)data : null;
         if (url == null) {
             return;
         }
-        k0.d_2.l(c1_2.c0, lq.s0_2.b, null, new PrepareDrawingCoroutine(url, dmaku, spannable2, this, null), 2, null);
+        BuildersKt.launch(c1_2.c0, lq.s0_2.b, CoroutineStart.DEFAULT, new PrepareDrawingCoroutine(url, dmaku, spannable2, this, null));
     }
 
     @Override
-    public void b(wq.b_2 item) {
+    public void releaseResource(BaseDanmaku item) {
         // Clears text and data when the item is released, so the spannable and URL are not kept
         // alive.
-        if (item != null) item.c = null;
-        if (item != null) item.f = null;
+        if (item != null) item.text = null;
+        if (item != null) item.tag = null;
     }
 }

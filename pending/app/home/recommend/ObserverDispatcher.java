@@ -33,6 +33,8 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
 
+import master.flame.danmaku.controller.IDanmakuView;
+
 /**
  * One Observer class serves several screens. caseId selects the branch, and target must be the
  * type that branch casts to, or a ClassCastException is thrown.
@@ -55,13 +57,13 @@ public final class ObserverDispatcher implements Observer {
                 int zeroInt = RecommendFragment.ZERO_INT;
                 cq.l_2.g(fragment, "this$0");
                 cq.l_2.f(it, "it");
-                // True shows danmaku. False calls i() on the danmaku view.
+                // True shows danmaku, false hides them.
                 boolean visible = it;
-                vq.n_2 danmakuView = fragment.getDanmakuView();
+                IDanmakuView danmakuView = fragment.getDanmakuView();
                 if (visible) {
                     danmakuView.show();
                 } else {
-                    danmakuView.i();
+                    danmakuView.hide();
                 }
                 break;
             }

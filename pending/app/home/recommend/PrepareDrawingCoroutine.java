@@ -1,6 +1,7 @@
 package app.home.recommend;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -17,17 +18,20 @@ import kq.q_2;
 
 import pp.s_2;
 
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 /**
  * One-shot coroutine body with no suspension points, so it runs straight through to completion.
  */
 @vp.e_2(c = "com.daldatia.page.home.recommend.DanmakuCacheStufferProxy$prepareDrawing$1", f = "RecommendWidget.kt", l = {}, m = "invokeSuspend")
 public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Object, Object, Object> {
     public final String url;
-    public final wq.b_2 item;
+    public final BaseDanmaku item;
     public final Spannable spannableText;
     public final DanmakuStufferProxy proxy;
 
-    public PrepareDrawingCoroutine(String url, wq.b_2 item, Spannable spannableText, DanmakuStufferProxy proxy, Continuation<? super PrepareDrawingCoroutine> completion) {
+    public PrepareDrawingCoroutine(String url, BaseDanmaku item, Spannable spannableText, DanmakuStufferProxy proxy, Continuation<? super PrepareDrawingCoroutine> completion) {
         super(2, (Continuation) completion);
         this.url = url;
         this.item = item;
@@ -42,7 +46,7 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Obje
 
     @Override
     public final Object r(Object $result) {
-        up.a_2 suspended = up.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultUtils.throwOnFailure($result);
         try {
             HeroApplication heroApplication = HeroApplication.instance;
@@ -77,10 +81,10 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Obje
             }
             // The text is written back even when the image failed to load, so the item is still
             // redrawn, just without an avatar.
-            this.item.c = this.spannableText;
-            vq.n_2 danmaku = this.proxy.drawCallback;
+            this.item.text = this.spannableText;
+            IDanmakuView danmaku = this.proxy.drawCallback;
             if (danmaku != null) {
-                danmaku.b(this.item, false);
+                danmaku.invalidateDanmaku(this.item, false);
             }
         }
         catch (Exception e) {

@@ -1,10 +1,14 @@
 package app.home.recommend;
 
-public final class RecommendDrawerFactory extends zq.a_2 {
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+
+public final class RecommendDrawerFactory extends BaseDanmakuParser {
     @Override
-    public wq.j_2 a() {
+    public IDanmakus parse() {
         // Creates the drawer used by recommend danmaku views, passing 0 and false as its
         // arguments.
-        return new xq.f_2(0, false);
+        return new Danmakus(0, false);
     }
 }

@@ -20,8 +20,8 @@ import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.manager.ShareManager
 import app.comment.CommentDialog
 import common.LoadStateObserver
-import danmaku.DanmakuConfig
-import danmakuview.DanmakuView2
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
+import master.flame.danmaku.controller.IDanmakuView
 import gift.GiveResponse
 import app.dialog3.VelveRaDialog
 import kotlinx.coroutines.Dispatchers
@@ -53,14 +53,14 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
     var currentLyric: String? = null
     var recommendPlayer: CommentDialog? = null
     val coverView by lazy { viewDelegate.findView(R.id.home_recommend_iv1)!! as ImageView }
-    val danmakuContextLazy = lazy { DanmakuConfig() }
+    val danmakuContextLazy = lazy { DanmakuContext.create() }
     val titleView by lazy { viewDelegate.findView(R.id.home_recommend_tv10)!! as TextView }
     val pagerView by lazy { viewDelegate.findView(R.id.home_recommend_pager_view)!! as MViewPager2 }
     var playPosition = 0L
     val danmakuContext by danmakuContextLazy
     val shareManager by lazy { ShareManager(this@RecommendFragment) }
 
-    val danmakuView: DanmakuView2 by lazy {
+    val danmakuView: IDanmakuView by lazy {
         viewDelegate.findView(R.id.home_recommend_dv1)!! as DanmakuView
     }
 
@@ -81,16 +81,16 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
         bindRecommend()
         NotchHelper.offsetTopByInset(danmakuView as? View, Utils.dpToPx(requireContext(), 51f))
         val config = danmakuContext
-        config.setMergingEnabled(false)
-        config.setSpeedFactor(2.5f)
-        config.setMaxVisibleCount(-1)
-        config.setMaxLines(mapOf(1 to 8))
-        config.setOverlapping(mapOf(1 to true, 5 to true))
-        val drawer = DanmakuDrawer()
-        drawer.drawCallback = DanmakuStufferProxy(danmakuView)
-        config.drawers.add(drawer)
+        config.setDuplicateMergingEnabled(false)
+        config.setScrollSpeedFactor(2.5f)
+        config.setMaximumVisibleSizeInScreen(-1)
+        config.setMaximumLines(mapOf(1 to 8))
+        config.preventOverlapping(mapOf(1 to true, 5 to true))
+        val drawer = RoundedBackgroundDrawer()
+        drawer.setProxy(DanmakuStufferProxy(danmakuView))
+        config.getDisplayer().setCacheStuffer(drawer)
         danmakuView.setCallback(StartOnReadyListener(danmakuView))
-        danmakuView.enableDrawingCache(true)
+        danmakuView.enableDanmakuDrawingCache(true)
         OnlinePlayerManager.getInstance().addListener(this)
     }
 

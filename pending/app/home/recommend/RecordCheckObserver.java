@@ -1,6 +1,10 @@
 package app.home.recommend;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -28,9 +32,10 @@ public final class RecordCheckObserver implements Observer {
             // Playback is restarted only when a different record is current or the player is idle
             // (playState 0); this avoids restarting the same record that is already playing.
             if (!l_2.b(item.getRecordId(), player.getCurrentRecId()) || player.playState == 0) {
-                lq.c1_2 scope = lq.c1_2.c0;
+                CoroutineScope scope = lq.c1_2.c0;
                 CoroutineDispatcher dispatcher = lq.s0_2.a;
-                k0.d_2.l(scope, qq.o_2.a, null, new ObserveRecCoroutine(player, item, null), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                        (coroutineScope, continuation) -> ObserveRecCoroutineKt.observeRecCoroutine(player, item, continuation));
             }
         }
     }

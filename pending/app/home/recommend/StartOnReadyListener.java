@@ -1,32 +1,37 @@
 package app.home.recommend;
 
-/**
- * Only d() acts: it starts the danmaku view. The other callbacks are deliberately empty.
- */
-public final class StartOnReadyListener implements vq.h_2.b_2 {
-    public final vq.n_2 danmakuView;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
-    public StartOnReadyListener(vq.n_2 danmakuView) {
+/**
+ * Only prepared() acts: it starts the danmaku view. The other callbacks are deliberately empty.
+ */
+public final class StartOnReadyListener implements DrawHandler.Callback {
+    public final IDanmakuView danmakuView;
+
+    public StartOnReadyListener(IDanmakuView danmakuView) {
         this.danmakuView = danmakuView;
     }
 
     @Override
-    public void d() {
-        vq.n_2 danmakuView = this.danmakuView;
+    public void prepared() {
+        IDanmakuView danmakuView = this.danmakuView;
         if (danmakuView != null) {
             danmakuView.start();
         }
     }
 
     @Override
-    public void a(wq.d_2 player) {
+    public void updateTimer(DanmakuTimer player) {
     }
 
     @Override
-    public void b(wq.b_2 item) {
+    public void danmakuShown(BaseDanmaku item) {
     }
 
     @Override
-    public void c() {
+    public void drawingFinished() {
     }
 }

@@ -4,17 +4,23 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * Stands in for DanmakuFlameMaster's view (library not served): a plain view that draws no
- * danmaku. It keeps the prepared/paused states the callers ask about; the parser and callback are
- * the library's own (shrunk) types, taken as they come.
+ * danmaku. It keeps the prepared/paused states the callers ask about, tells the callback once it
+ * is prepared, and counts the items it is given.
  */
-public class DanmakuView extends View {
+public class DanmakuView extends View implements IDanmakuView {
     private boolean prepared;
     private boolean paused;
-    private Object callback;
+    private DrawHandler.Callback callback;
+    private long startTime;
+    public int addedCount;
 
     public DanmakuView(Context context) {
         super(context);
@@ -28,46 +34,79 @@ public class DanmakuView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setCallback(Object callback) {
+    @Override
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
+    @Override
     public void enableDanmakuDrawingCache(boolean enable) {
     }
 
     public void enableDrawingCache(boolean enable) {
     }
 
-    public void prepare(Object parser, DanmakuContext context) {
+    @Override
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         prepared = true;
+        if (callback != null) {
+            callback.prepared();
+        }
     }
 
+    @Override
     public boolean isPrepared() {
         return prepared;
     }
 
+    @Override
     public boolean isPaused() {
         return paused;
     }
 
+    @Override
     public void start() {
         paused = false;
+        startTime = System.currentTimeMillis();
     }
 
+    @Override
     public void show() {
         setVisibility(VISIBLE);
     }
 
+    @Override
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    @Override
     public void pause() {
         paused = true;
     }
 
+    @Override
     public void resume() {
         paused = false;
     }
 
+    @Override
     public void release() {
         prepared = false;
         callback = null;
+    }
+
+    @Override
+    public void addDanmaku(BaseDanmaku item) {
+        addedCount++;
+    }
+
+    @Override
+    public void invalidateDanmaku(BaseDanmaku item, boolean remeasure) {
+    }
+
+    @Override
+    public long getCurrentTime() {
+        return prepared && startTime > 0 ? System.currentTimeMillis() - startTime : 0L;
     }
 }

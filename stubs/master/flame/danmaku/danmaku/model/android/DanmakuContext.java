@@ -4,7 +4,12 @@ import java.util.Map;
 
 /** Stands in for DanmakuFlameMaster's settings (library not served): keeps what it is given. */
 public class DanmakuContext {
+    public static DanmakuContext create() {
+        return new DanmakuContext();
+    }
+
     private final Displayer displayer = new Displayer();
+    public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
     public boolean duplicateMergingEnabled;
     public float scrollSpeedFactor = 1f;
     public int maximumVisibleSizeInScreen;
