@@ -2,6 +2,7 @@ package app.album2;
 
 import app.audio3.ExtensionsKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import com.daldatia.page.personal.album.AlbumActivity;
@@ -9,24 +10,25 @@ import com.daldatia.page.personal.album.AlbumActivity;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
+import kotlinx.coroutines.CoroutineStart;
+
 /**
- * Starts AlbumItemJob for the given album in the activity's scope when invoked.
+ * Deletes every album (the "delete all" answer of the edit mode) in the activity's scope when
+ * invoked.
  */
 public final class AlbumActivityLoader extends Lambda implements Function0 {
-    public final Album album;
     public final AlbumActivity activity;
 
     @Override // Function0
     public final Object invoke() {
         AlbumActivity albumActivity = this.activity;
-        // Only the job argument is passed; 3 is the default bitmask for the other two.
-        ExtensionsKt.launch(albumActivity, null, null, new AlbumItemJob(albumActivity, this.album, null), 3);
+        ExtensionsKt.launchInLifecycleOwnerScope(albumActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> ClearAlbumContinuationKt.clearAlbumContinuation(albumActivity, continuation));
         return Unit.INSTANCE;
     }
 
-    public AlbumActivityLoader(AlbumActivity albumActivity, Album album) {
+    public AlbumActivityLoader(AlbumActivity albumActivity) {
         super(0);
         this.activity = albumActivity;
-        this.album = album;
     }
 }

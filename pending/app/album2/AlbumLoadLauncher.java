@@ -2,6 +2,7 @@ package app.album2;
 
 import app.audio3.ExtensionsKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import com.daldatia.page.personal.album.AlbumActivity;
@@ -9,21 +10,26 @@ import com.daldatia.page.personal.album.AlbumActivity;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
+import kotlinx.coroutines.CoroutineStart;
+
 /**
- * Starts AlbumLoadJob in the activity's scope when invoked.
+ * Deletes the given album in the activity's scope when invoked.
  */
 public final class AlbumLoadLauncher extends Lambda implements Function0 {
+    public final Album album;
     public final AlbumActivity activity;
 
     @Override // Function0
     public final Object invoke() {
         AlbumActivity albumActivity = this.activity;
-        ExtensionsKt.launch(albumActivity, null, null, new AlbumLoadJob(albumActivity, null), 3);
+        ExtensionsKt.launchInLifecycleOwnerScope(albumActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> DeleteAlbumContinuationKt.deleteAlbumContinuation(albumActivity, this.album, continuation));
         return Unit.INSTANCE;
     }
 
-    public AlbumLoadLauncher(AlbumActivity albumActivity) {
+    public AlbumLoadLauncher(AlbumActivity albumActivity, Album album) {
         super(0);
         this.activity = albumActivity;
+        this.album = album;
     }
 }

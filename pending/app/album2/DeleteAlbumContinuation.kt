@@ -4,9 +4,10 @@ import android.app.Activity
 import com.daldatia.page.personal.album.AlbumActivity
 import com.lorvevo.app.kge.R
 import kotlinx.coroutines.flow.collect
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-internal suspend fun AlbumActivity.deleteAlbumContinuation(album: Album) {
-    AlbumActivity.getInterfaceOf(this).deletePhotos(deleteAll = false, album.id.toString()).collect {
+suspend fun AlbumActivity.deleteAlbumContinuation(album: Album) {
+    suspendCoroutineUninterceptedOrReturn { AlbumActivity.getInterfaceOf(this).deletePhotos(false, arrayOf(album.id.toString()), it) }.collect {
         setResult(Activity.RESULT_OK)
         val adapter = getAdapter()
         // Position in the item list; the adapter shows it one slot later.

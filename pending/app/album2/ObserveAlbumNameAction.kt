@@ -2,12 +2,11 @@ package app.album2
 
 import com.daldatia.page.personal.album.PhotosActivity
 import com.daldatia.page.personal.album.PhotosInterface
-import util.collectIn
 
 internal class ObserveAlbumNameAction(private val presenter: PhotosInterface.PhotosViewModelApi, private val activity: PhotosActivity) {
 
     suspend operator fun invoke() {
-        presenter.albumsFlow.collectIn { ObserveAlbumNameUpdate(activity)(it) }
+        presenter.albumsFlow.collect { ObserveAlbumNameUpdate(activity)(it) }
     }
 
     class ObserveAlbumNameUpdate(private val activity: PhotosActivity) {

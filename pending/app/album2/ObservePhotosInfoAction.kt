@@ -3,7 +3,6 @@ package app.album2
 import android.view.View
 import com.daldatia.page.personal.album.PhotosActivity
 import com.daldatia.page.personal.album.PhotosInterface
-import util.collectIn
 
 internal class ObservePhotosInfoAction(private val presenter: PhotosInterface.PhotosViewModelApi, private val activity: PhotosActivity) {
 
@@ -33,7 +32,7 @@ internal class ObservePhotosInfoAction(private val presenter: PhotosInterface.Ph
     }
 
     suspend operator fun invoke() {
-        presenter.photosFlow.collectIn { ObservePhotosInfoUpdate(activity)(it) }
+        presenter.photosFlow.collect { ObservePhotosInfoUpdate(activity)(it) }
     }
 
 }

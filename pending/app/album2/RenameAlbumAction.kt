@@ -2,7 +2,7 @@ package app.album2
 
 import android.app.Activity
 import com.daldatia.page.personal.album.AlbumActivity
-import util.collectIn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Renames the album once the presenter's flow emits, then hands off to RenameAlbumUpdate for the
@@ -11,8 +11,8 @@ import util.collectIn
 internal class RenameAlbumAction(private val activity: AlbumActivity, private val name: String, private val album: Album, private val onComplete: () -> Unit) {
 
     suspend operator fun invoke() {
-        val presenter = activity.interfaceOf()
-        presenter.addPhotoToAlbum(name, album.id).collectIn { RenameAlbumUpdate(activity, album, name, onComplete)() }
+        val presenter = AlbumActivity.getInterfaceOf(activity)
+        suspendCoroutineUninterceptedOrReturn { presenter.addPhotoToAlbum(name, album.id, it) }.collect { RenameAlbumUpdate(activity, album, name, onComplete)() }
     }
 
     class RenameAlbumUpdate(
@@ -30,7 +30,7 @@ internal class RenameAlbumAction(private val activity: AlbumActivity, private va
             // refresh list
             val adapter = activity.adapter
             // A -1 index means the album is not in the list, so no row is refreshed.
-            val index = adapter.data.indexOf(album)
+            val index = adapter.items.indexOf(album)
             if (index >= 0) {
                 // Adapter rows sit one position after their data index, so data index 2 maps to
                 // row 3.

@@ -586,7 +586,7 @@ public class ChatManager {
                 System.arraycopy(groupBytes, 0, merged, data.length + lengthBytes.length, groupBytes.length);
                 data = merged;
             }
-            SendResult result = pushClient.parseSendResult(pushClient.network.post(ApiUrls.sendChatUrl, KCryptor.encrypt(data)));
+            SendResult result = pushClient.parseResult(pushClient.network.post(ApiUrls.sendChatUrl, KCryptor.encrypt(data)));
             HeroCommonManager.instance.handleResultCode(result.code);
             return result;
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import app.exception.NetworkException;
 
 import app.chatmodel.ChatRelation;
 import model.FamilyListResult;
-import model.SendResult;
+import app.chat.model.SendResult;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -50,7 +50,7 @@ public class PushServiceClient {
 				if (!jo.isNull("o")) {
 					// getInt here can throw if "o" is not numeric, which ends parsing early but
 					// still returns the partly filled result.
-					result.status = jo.getInt("o");
+					result.code = jo.getInt("o");
 				}
 				if (!jo.isNull("id")) {
 					// The id value is read but not stored anywhere.

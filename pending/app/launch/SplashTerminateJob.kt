@@ -1,6 +1,7 @@
 package app.launch
 
 import com.daldatia.page.splash.SplashViewModel
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.cancelAndJoin
 
 /**
@@ -17,7 +18,7 @@ suspend fun terminateInner(viewModel: SplashViewModel) {
     viewModel.job = null
     synchronized(viewModel) {
         if (viewModel.startTime >= 0) {
-            viewModel.liveData.m(viewModel.launchIntent)
+            (viewModel.liveData.value as MutableLiveData<Any?>).postValue(viewModel.launchIntent)
             viewModel.startTime = -1L
         }
     }

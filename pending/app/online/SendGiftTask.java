@@ -21,7 +21,7 @@ import pay.Wallet;
 
 import java.util.Objects;
 
-import result.SendResult;
+import app.chat.model.SendResult;
 
 /**
  * Checks the balance and sends a gift off the UI thread. It then posts a Message to panel.handler:

@@ -38,8 +38,8 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
             return fragment.viewFinder.findView(id)!! as T
         }
 
-        @JvmStatic
-        private var listener: MViewPager2.PageChangeListener? = null
+        @JvmField
+        var listener: MViewPager2.PageChangeListener? = null
 
     }
 

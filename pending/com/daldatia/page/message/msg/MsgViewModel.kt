@@ -41,7 +41,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import menu.MenuItem
 import model.ChatMsgInfo
-import model.SendResult
+import app.chat.model.SendResult
 import model.UserRelationInfo
 import net.RequestException
 import request.CallableRequest

@@ -24,7 +24,7 @@ import app.chat.adapter.GiftGridAdapter;
 import app.chat2.ChatManager;
 import app.chat2.PushServiceClient;
 import app.chatmodel.ChatMessage;
-import chatmodel.SendResult;
+import app.chat.model.SendResult;
 import app.chat.ui.GiftCloseListener;
 import app.chat.ui.GiftLoadThread;
 import app.audio3.LogProxy;
