@@ -101,7 +101,6 @@ import app.account.AccountBindingManager;
 
 import app.chorus.ShareItem;
 
-import com.lorvevo.app.kge.manager.ShareCallback;
 
 import event.RecordEvents;
 
@@ -232,7 +231,12 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         }
     };
 
-    public ShareCallback shareCallback = new ShareCallback() {
+    /** Hears the end of a share request (ShareTask, ShareSubmitTask): finishes with its result. */
+    public interface ShareResultHandler {
+        void onShareResult(String message, boolean success);
+    }
+
+    public ShareResultHandler shareCallback = new ShareResultHandler() {
         public void onShareResult(String message, boolean success) {
             DialogUtils.dismissProgress();
             if (success) {

@@ -1,29 +1,8 @@
 package com.lorvevo.app.kge.manager;
 
-import app.dialog3.PromptDialog;
-
 /**
- * Prompt listener for ShareCheckTask. Every button simply dismisses the owning manager's chat
- * dialog.
+ * Who hears the share sheet's channel picks: ShareManager, to which the share dialogs hand each
+ * pick (as ShareManager.shareToChannel).
  */
-public class ShareCallback implements PromptDialog.PromptListener {
-    public final ShareManager.ShareCheckTask owner;
-
-    public ShareCallback(ShareManager.ShareCheckTask shareCheckTask) {
-        this.owner = shareCheckTask;
-    }
-
-    @Override
-    public void onCancel(boolean checked) {
-        this.owner.owner.chatDialog.dismiss();
-    }
-
-    @Override
-    public void onConfirm() {
-        this.owner.owner.chatDialog.dismiss();
-    }
-
-    @Override
-    public void onOption(int which, boolean checked) {
-    }
+public interface ShareCallback {
 }

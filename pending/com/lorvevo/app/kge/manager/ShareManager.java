@@ -195,7 +195,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         this.hostActivity = hostActivity;
 
         if (hostActivity instanceof LifecycleOwner) {
-            hostActivity.f0.addObserver(this);
+            hostActivity.getLifecycle().addObserver(this);
             this.lifecycleObserved = true;
         }
     }
@@ -205,7 +205,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         this.hostFragment = hostFragment;
 
         if (hostFragment != null) {
-            hostFragment.R0.addObserver(this);
+            hostFragment.getLifecycle().addObserver(this);
             this.lifecycleObserved = true;
         }
     }
@@ -289,7 +289,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
             }
         }
         SongInfo songInfo = new SongInfo();
-        songInfo.shareContent = ShareActivity.buildShareContent(recordData);
+        songInfo.shareContent = ShareActivity.buildShareText(recordData);
         songInfo.type = 1;
 
         ConfigOption config = new ConfigOption();
@@ -1034,11 +1034,11 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         }
 
         if (hostActivity != null) {
-            Intent intent = new Intent(hostActivity, com.daldatia.page.share.ShareActivity.class);
+            Intent intent = new Intent(hostActivity, ShareActivity.class);
             intent.putExtra("record_data", recordData);
             hostActivity.startActivityForResult(intent, 24577);
         } else if (hostFragment != null) {
-            Intent intent = new Intent(hostFragment.requireContext(), com.daldatia.page.share.ShareActivity.class);
+            Intent intent = new Intent(hostFragment.requireContext(), ShareActivity.class);
             intent.putExtra("record_data", recordData);
             hostFragment.startActivityForResult(intent, 24577);
         }
@@ -1094,12 +1094,12 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                         ShareActivity.SHARE_TYPE_DEFAULT = 6;
 
                         if (hostActivity != null) {
-                            Intent intent = new Intent(hostActivity, com.daldatia.page.share.ShareActivity.class);
+                            Intent intent = new Intent(hostActivity, ShareActivity.class);
                             intent.putExtra("share_type", 1);
                             intent.putExtra("room_info", roomInfo);
                             hostActivity.startActivity(intent);
                         } else if (hostFragment != null) {
-                            Intent intent = new Intent(hostFragment.requireContext(), com.daldatia.page.share.ShareActivity.class);
+                            Intent intent = new Intent(hostFragment.requireContext(), ShareActivity.class);
                             intent.putExtra("share_type", 1);
                             intent.putExtra("room_info", roomInfo);
                             hostFragment.startActivity(intent);
