@@ -27,9 +27,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.whenCreated
 import androidx.lifecycle.whenStarted
 import app.ads.FileUtils
-import app.chardet.CharsetDetector
+import org.mozilla.universalchardet.UniversalDetector as CharsetDetector
 import app.io.ByteArrayBuffer
-import audio.AppUtils
+import app.util.KuroAppUtils
 import com.daldatia.base.ExceptionHandlerOwner
 import com.daldatia.base.MvpTransformerFactory
 import com.welrafen.kcrypt.KCryptor
@@ -81,7 +81,7 @@ fun String?.toIntOrZero(): Int =
 fun <T : Any> T.toJson(): String = MvpTransformerFactory.getGson().toJson(this)
 
 fun <T : View> View.findViewByIdLazy(@IdRes resId: Int): Lazy<T> {
-    return lazy { findViewById(resId) }
+    return lazy { findViewById<T>(resId) }
 }
 fun RadioGroup.checkButtonAt(index: Int) {
     // Negative or out-of-range indices leave the checked button unchanged; only RadioButton
@@ -91,7 +91,7 @@ fun RadioGroup.checkButtonAt(index: Int) {
     if (button != null) check(button.id)
 }
 fun ByteArray.decryptIfEncrypted(): ByteArray =
-    if (AppUtils.isEncryptedData(this)) KCryptor.decrypt(this) else this
+    if (KuroAppUtils.isEncryptedData(this)) KCryptor.decrypt(this) else this
 
 /**
  * Reads the whole stream and returns its contents, decrypted if they are encrypted.

@@ -23,7 +23,7 @@ import app.download.ChorusDownloadStore;
 import app.download.DownloadProgressUpdater;
 import app.download.DownloadStateClickListener;
 import app.download.FeeSongClickListener;
-import app.downloading.DownloadCallback;
+import app.download.DownloadCallback;
 import app.listener.ActionListener;
 import app.listener.DownloadUiListener;
 import app.listener.ItemOpenListener;

@@ -20,7 +20,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.lorvevo.app.kge.custom.RoundProgressBar;
 
-import app.events.DownloadCallback;
+import app.download.DownloadCallback;
 import app.listener.ActionListener;
 
 /**
@@ -154,7 +154,7 @@ public class SongDownloadController implements DownloadCallback, CountCallback {
 	// implements DownloadCallback
 	// -------------------------------------------------------------------------------
 	@Override
-	public void onPlayStateChanged(int state) {
+	public void onContinue(int state) {
 	}
 
 	/**

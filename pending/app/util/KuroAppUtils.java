@@ -275,7 +275,7 @@ public class KuroAppUtils {
         // A null userId produces a path ending in "null". Parent directories are created as a side
         // effect.
         String songName = FileUtils.getStorageRoot() + "MdkbKge/chatBackground/" + (userId != null ? Checksum.hash(userId) : null);
-        FileUtils.createParentDirs(songName);
+        FileUtils.ensureParentDir(songName);
         return songName;
     }
 
@@ -288,15 +288,15 @@ public class KuroAppUtils {
     }
 
     public static String getPlayLrcTempPath() {
-        return CachePaths.INSTANCE.getPlayTempDir() + ".play_lrc_temp";
+        return CachePaths.INSTANCE.getLocalCacheDir() + ".play_lrc_temp";
     }
 
     public static String getPlayMp3TempPath() {
-        return CachePaths.INSTANCE.getPlayTempDir() + ".play_mp3_temp";
+        return CachePaths.INSTANCE.getLocalCacheDir() + ".play_mp3_temp";
     }
 
     public static String getPlayWavTempPath() {
-        return CachePaths.INSTANCE.getPlayTempDir() + ".play_wav_temp";
+        return CachePaths.INSTANCE.getLocalCacheDir() + ".play_wav_temp";
     }
 
 
@@ -473,16 +473,16 @@ public class KuroAppUtils {
     	// 向服务器发送登出请求
         SongService service = SongService.getInstance();
         boolean logoutSucc = false;
-        if (NetworkManager.isAvailable()) {
-            if (service.networkManager == null) {
-                service.networkManager = new NetworkManager();
+        if (NetworkManager.isNetworkAvailable()) {
+            if (service.http == null) {
+                service.http = new NetworkManager();
             }
             // With no number given, "0" is sent as the user ID.
             String userId = mobile != null && mobile.trim().length() > 0 ? mobile : "0";
             try {
                 String url = ApiUrls.logoutUrl + "?user_id=" + userId + "&platform=2&device_id="
                         + URLEncoder.encode(DeviceInfo.getDeviceId(), "UTF-8") + "&spjson=1";
-                String resStr = service.networkManager.request(url);
+                String resStr = service.http.sendGetString(url);
                 LogRecorder.getInstance().write("****************loginOut resStr:" + resStr);
                 JSONObject json = new JSONObject(resStr);
                 // Only a present state of 0 counts as success. Any exception, or no network,
@@ -490,7 +490,7 @@ public class KuroAppUtils {
                 logoutSucc = !json.isNull("state") && json.getInt("state") == 0;
                 if (!json.isNull("isOverSeas")) {
                     int isOverSeas = json.getInt("isOverSeas");
-                    OverseasManager.INSTANCE.setOverseasFlag(isOverSeas, null);
+                    OverseasManager.INSTANCE.setConfigAndAlerts(isOverSeas, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -888,7 +888,7 @@ public class KuroAppUtils {
 				bytes = ((String) item).getBytes();
 				// The header length is counted separately from the body so that totalLength
 				// matches the bytes copied below exactly.
-				lengthBytes = ByteConverter.intToBytes(bytes.length, false);
+				lengthBytes = ByteUtils.intToBytes(bytes.length, false);
 				totalLength += lengthBytes.length;
 			}
 			else if (item instanceof Bitmap)
@@ -897,22 +897,22 @@ public class KuroAppUtils {
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				bytes = stream.toByteArray();
-				lengthBytes = ByteConverter.intToBytes(bytes.length, false);
+				lengthBytes = ByteUtils.intToBytes(bytes.length, false);
 				totalLength += lengthBytes.length;
 			}
 			else if (item instanceof Integer)
 			{
-				bytes = ByteConverter.intToBytes((Integer) item, false);
+				bytes = ByteUtils.intToBytes((Integer) item, false);
 			}
 			else if (item instanceof byte[])
 			{
 				bytes = (byte[]) item;
-				lengthBytes = ByteConverter.intToBytes(bytes.length, false);
+				lengthBytes = ByteUtils.intToBytes(bytes.length, false);
 				totalLength += lengthBytes.length;
 			}
 			else
 			{
-				bytes = ByteConverter.intToBytes(0, false);
+				bytes = ByteUtils.intToBytes(0, false);
 			}
 			totalLength += bytes.length;
 			pairs.add(new BytePair(lengthBytes, bytes));
@@ -928,13 +928,13 @@ public class KuroAppUtils {
 				BytePair pair = pairs.get(i);
 				// Headers are null only for Integer and unknown items, so those bodies are copied
 				// with no prefix.
-				if (pair.header != null)
+				if (pair.key != null)
 				{
-					System.arraycopy(pair.header, 0, result, offset, pair.header.length);
-					offset += pair.header.length;
+					System.arraycopy(pair.key, 0, result, offset, pair.key.length);
+					offset += pair.key.length;
 				}
-				System.arraycopy(pair.body, 0, result, offset, pair.body.length);
-				offset += pair.body.length;
+				System.arraycopy(pair.iv, 0, result, offset, pair.iv.length);
+				offset += pair.iv.length;
 			}
 		}
 		return result;
@@ -980,7 +980,7 @@ public class KuroAppUtils {
 		if (null != pathTail)
 		{
 			builderFilePath.append("/").append(pathTail);
-			FileUtils.createParentDirs(builderFilePath.toString());
+			FileUtils.ensureParentDir(builderFilePath.toString());
 		}
 		return builderFilePath.toString();
 	}

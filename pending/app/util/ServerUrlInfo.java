@@ -123,6 +123,38 @@ public class ServerUrlInfo
 	}
 	
 	// each getter returns "" until the full list is present
+	public String getUrl1()
+	{
+		synchronized(this)
+		{
+			return (urls.size() >= COUNT) ? urls.get(1) : "";
+		}
+	}
+	
+	public String getUrl2()
+	{
+		synchronized(this)
+		{
+			return (urls.size() >= COUNT) ? urls.get(2) : "";
+		}
+	}
+	
+	public String getUrl3()
+	{
+		synchronized(this)
+		{
+			return (urls.size() >= COUNT) ? urls.get(3) : "";
+		}
+	}
+	
+	public String getUrl4()
+	{
+		synchronized(this)
+		{
+			return (urls.size() >= COUNT) ? urls.get(4) : "";
+		}
+	}
+	
 	public String getUrl16()
 	{
 		synchronized(this)

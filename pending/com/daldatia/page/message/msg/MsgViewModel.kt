@@ -24,7 +24,7 @@ import com.daldatia.network.MapParser
 import com.lorvevo.app.kge.R
 import common.AppTools
 import app.util.ImageUtils
-import common.LogRecorder
+import app.util.LogRecorder
 import common.Md5Utils
 import common.SpUtils
 import app.audio3.Logger2

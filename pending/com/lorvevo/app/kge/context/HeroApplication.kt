@@ -308,6 +308,10 @@ class HeroApplication : Application() {
         @JvmField
         var instance: HeroApplication? = null
 
+        /** The running application, for the Kotlin callers that name it so. */
+        @JvmStatic
+        fun getInstance(): HeroApplication = instance!!
+
         init {
             // Double-checked so Logger2 defaults (disabled, level 7) are set only once, and never
             // overwrite values already set.
