@@ -16,12 +16,9 @@ import app.ads.DelegateListener;
 import app.ads.ListenerCallback;
 
 import app.measurement.service.Provider;
-import app.measurement.service.Registries;
-import app.measurement.service.Registry;
 import app.recorder.ErrorUtils;
 import app.reward.RewardHelper;
 import com.daldatia.base.LogUtils;
-import fileio.FileOps;
 import flags.LimitFlags;
 import kotlinx.coroutines.internal.Segment;
 
@@ -98,7 +95,7 @@ public class FileUtils implements ListenerCallback, Provider {
             LogUtils.debugConcat("cleanQuietly: ", filePath, "hb.h0");
         }
         try {
-            FileOps.cleanDirectory(new File(filePath));
+            org.apache.commons.io.FileUtils.cleanDirectory(new File(filePath));
             return true;
         } catch (Exception e) {
             if (Logger2.isLoggingEnabled()) {
@@ -335,12 +332,11 @@ public class FileUtils implements ListenerCallback, Provider {
         if (Logger2.isLoggingEnabled()) {
             Logger2.logDebug("hb.h0", "moveFile: " + sourceFile + " -> " + destFile);
         }
-        FileOps.moveFile(sourceFile, destFile);
+        org.apache.commons.io.FileUtils.moveFile(sourceFile, destFile);
     }
 
     @Override
     public Object getCode() {
-        Registry registry = Registries.DEFAULT;
         // The flag's long value is cut to int, so high bits are dropped.
         return Integer.valueOf((int) LimitFlags.INSTANCE.get().longValue());
     }
@@ -429,7 +425,7 @@ public class FileUtils implements ListenerCallback, Provider {
         if (Logger2.isLoggingEnabled()) {
             Logger2.logDebug("hb.h0", "deleteQuietly: " + file);
         }
-        return FileOps.deleteQuietly(file);
+        return org.apache.commons.io.FileUtils.deleteQuietly(file);
     }
 
     /**
@@ -556,7 +552,7 @@ public class FileUtils implements ListenerCallback, Provider {
         if (Logger2.isLoggingEnabled()) {
             Logger2.logDebug("hb.h0", "copyFile: " + srcPath + " -> " + outputFile);
         }
-        FileOps.copyFile(new File(srcPath), new File(outputFile));
+        org.apache.commons.io.FileUtils.copyFile(new File(srcPath), new File(outputFile));
     }
 
     public static boolean moveFileQuietly(File sourceFile, File destFile) {

@@ -3,8 +3,7 @@ package app.audio3;
 import check.RecordData;
 import app.download.RecordManager;
 import app.db3.RecordDatabase;
-import fileio.FileExistsException;
-import fileio.FileOps;
+import org.apache.commons.io.FileExistsException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -58,11 +57,11 @@ public final class MoveDirectoryFunction extends Lambda implements Function1 {
                 if (file2.getCanonicalPath().startsWith(file.getCanonicalPath())) {
                     throw new IOException("Cannot move directory: " + file + " to a subdirectory of itself: " + file2);
                 }
-                FileOps.copyDirectory(file, file2);
+                org.apache.commons.io.FileUtils.copyDirectory(file, file2);
                 // Once the copy exists, failing to delete the source is only logged, and the move
                 // still counts as done.
                 try {
-                    FileOps.deleteDirectory(file);
+                    org.apache.commons.io.FileUtils.deleteDirectory(file);
                     if (file.exists()) {
                         throw new IOException("Failed to delete original directory '" + file + "' after copy to '" + file2 + "'");
                     }
