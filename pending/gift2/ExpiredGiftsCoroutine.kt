@@ -55,7 +55,7 @@ class ExpiredGiftsCoroutine(private val dialog: GiftDialog) {
             if (!hasGift) {
                 break
             }
-            FileUtils.delayFor(1000L)
+            kotlinx.coroutines.delay(1000L)
         }
     }
 }

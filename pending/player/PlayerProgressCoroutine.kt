@@ -11,6 +11,6 @@ suspend fun PlayerFragment.playerProgressCoroutine(scope: CoroutineScope) {
     while (CommonUtils.isScopeActive(scope)) {
         // Polls until the scope ends; with no player the bar shows 0.
         progressBar?.progress = player?.getCurrentPosition() ?: 0
-        FileUtils.delayFor(1000)
+        kotlinx.coroutines.delay(1000)
     }
 }

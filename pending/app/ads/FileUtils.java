@@ -42,14 +42,15 @@ import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Delay;
-import coroutines.DelayDefaults;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.DelayKt;
+import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import filesystem.FileNode;
-import filesystem.FileStore;
+import okio.FileSystem;
+import okio.Path;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import lang.SynchronizedLazy;
 import kotlin.Unit;
 import services.ServiceLocator;
 import slots.Entry;
@@ -221,7 +222,7 @@ public class FileUtils implements Releasable, Resolver {
 
     public static String getStoragePath(boolean preferBuiltInStorage) {
         if (preferBuiltInStorage) {
-            return (String) ((SynchronizedLazy) CachePaths.filesRootDir).getValue();
+            return CachePaths.INSTANCE.getFilesLocalDir();
         }
 
         String state = Environment.getExternalStorageState();
@@ -294,10 +295,10 @@ public class FileUtils implements Releasable, Resolver {
         }
     }
 
-    public static final void deleteTree(FileStore fileStore, FileNode target) throws IOException {
-        List<FileNode> children;
+    public static final void deleteTree(FileSystem fileStore, Path target) throws IOException {
+        List<Path> children;
         try {
-            children = fileStore.listChildren(target);
+            children = fileStore.list(target);
         } catch (FileNotFoundException e) {
             // Nothing to list; ignore it.
             return;
@@ -306,9 +307,9 @@ public class FileUtils implements Releasable, Resolver {
         // Deletion carries on past failures; only the first IOException is rethrown once every
         // child has been tried.
         IOException failure = null;
-        for (FileNode node : children) {
+        for (Path node : children) {
             try {
-                if (fileStore.getInfo(node).isDirectory) {
+                if (fileStore.metadata(node).isDirectory()) {
                     deleteTree(fileStore, node);
                 }
                 fileStore.delete(node);
@@ -670,11 +671,11 @@ public class FileUtils implements Releasable, Resolver {
         return songType == 3
                 ? new File(LocalSongManager.LOCAL_SONG_DIR + songId).exists()
                 : songType == 1 ? true :
-                new File(KuroAppUtils.resolveMp3Path(getStorageRoot() + "MdkbKge/song/" + songId)).exists();
+                new File(KuroAppUtils.resolveAudioPath(getStorageRoot() + "MdkbKge/song/" + songId)).exists();
     }
 
     public static boolean isLyricsCached(String songId, int songType) {
-        File songFile = new File(KuroAppUtils.resolveMp3Path(getStorageRoot() + KuroAppUtils.chorusSongDir + "/" + songId));
+        File songFile = new File(KuroAppUtils.resolveAudioPath(getStorageRoot() + KuroAppUtils.chorusSongDir + "/" + songId));
         File lyricsFile = new File(getStorageRoot() + KuroAppUtils.chorusLrcDir + "/" + songId + ".lrc");
         // Type 4 only needs the song file; all other types also need the .lrc file.
         if (songType == 4)
@@ -771,39 +772,14 @@ public class FileUtils implements Releasable, Resolver {
     }
 
     public static final Delay dispatcherOf(CoroutineContext $this$unsafeDispatcher) {
-        int i = ContinuationInterceptor.version;
-        CoroutineContext.ContextElement contextElement =
-                $this$unsafeDispatcher.get(ContinuationInterceptor.Key.key);
-        Delay delay;
-        if (contextElement instanceof Delay) {
-            delay = (Delay) contextElement;
-        } else {
-            delay = null;
-        }
+        CoroutineContext.Element element = $this$unsafeDispatcher.get(ContinuationInterceptor.Key);
         // Falls back to the default delay when the context's interceptor does not implement Delay.
-        return delay == null ? DelayDefaults.DEFAULT_DELAY : delay;
+        return element instanceof Delay ? (Delay) element : DefaultExecutorKt.getDefaultDelay();
     }
 
     public static final Object delayFor(long timeMillis, Continuation continuation) {
         // A zero or negative delay returns right away without suspending.
-        if (timeMillis <= 0L)
-            return Unit.INSTANCE;
-
-        CancellableContinuation cancellableContinuation = new
-                CancellableContinuation(IntrinsicsKt.intercepted(continuation), 1);
-        cancellableContinuation.initCancellability();
-        // Long.MAX_VALUE means wait forever: no resume is scheduled and the continuation resumes
-        // only on cancellation.
-        if (timeMillis < 9223372036854775807L) {
-            Delay delay = dispatcherOf(cancellableContinuation.context);
-            delay.scheduleResumeAfterDelay(timeMillis, cancellableContinuation);
-        }
-
-        Object obj = cancellableContinuation.getResult();
-        Object object = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // Either the suspension marker is passed up to suspend the caller, or Unit is returned
-        // when the result was already available.
-        return obj == object ? obj : Unit.INSTANCE;
+        return DelayKt.delay(timeMillis, continuation);
     }
 
     public static final ArchSpec detectCpuArch(Context context, ArchLogger logger) {
@@ -1120,37 +1096,9 @@ public class FileUtils implements Releasable, Resolver {
     }
 
     public static final CoroutineScope getViewModelScope(ViewModel $this$viewModelScope) {
-        CoroutineScope scope = (CoroutineScope) $this$viewModelScope.getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-        if (scope != null) {
-            return scope;
-        }
-        // The job and the immediate main dispatcher are built before taking the lock, so a caller
-        // that loses the race discards them unused.
-        CompletableJob job = CommonToast.createJob(null, 1);
-        MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher.getImmediate();
-        CoroutineContext context = CoroutineContext.ContextElement.DefaultImpls.plus((Job) job, dispatcher);
-        Object created = new CloseableCoroutineScope(context);
-        Object existing;
-        // Store the new scope unless another one was stored first
-        synchronized ($this$viewModelScope.mBagOfTags) {
-            existing = $this$viewModelScope.mBagOfTags.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-            if (existing == null) {
-                $this$viewModelScope.mBagOfTags.put("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", created);
-            }
-        }
-        if (existing != null) {
-            created = existing;
-        }
-        // A scope obtained after the ViewModel was cleared is closed at once, so work launched in
-        // it is cancelled immediately.
-        if ($this$viewModelScope.mCleared && created instanceof Closeable) {
-            try {
-                ((Closeable) created).close();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        return (CoroutineScope) created;
+        // One scope per view model (its job and the immediate main dispatcher), closed when the
+        // view model is cleared.
+        return ViewModelKt.getViewModelScope($this$viewModelScope);
     }
 
 }

@@ -81,7 +81,7 @@ class HeadSetMonitor : KAudio.KAudioDelegate {
                     // Bluetooth connection changes wait 1000 ms before re-detecting; the other
                     // actions are checked at once.
                     if(bluetoothDeviceInfo==intent.action)
-                        FileUtils.delayFor(1000L)
+                        kotlinx.coroutines.delay(1000L)
                     var newType= detectHeadSetType()
                     // Any attached USB device with an audio-class interface turns wired (1),
                     // Bluetooth (3) or none (0) into USB (2).

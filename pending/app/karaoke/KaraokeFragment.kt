@@ -263,7 +263,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
                     // 33 is SPAN_EXCLUSIVE_INCLUSIVE.
                     builder.setSpan(text1, DEFAULT_INDEX2, 1, 33)
                     setViewText(R.id.karaoke_compere, builder)
-                    FileUtils.delayFor(1000L)
+                    kotlinx.coroutines.delay(1000L)
                 }
                 // After the countdown the compere text gets its final label and top drawable just
                 // before playback starts.

@@ -12,7 +12,7 @@ class PlaybackCallback(private val playHelper: VehiclePlayHelper) : fo.b_2 {
     override fun a() {
         playHelper.launch(context = Dispatchers.Main) {
             // Falls back to 1500 ms when the config or its stay time is missing.
-            FileUtils.delayFor(playHelper.vehicleInfo?.getUserInfoLblShowStayTime() ?: 1500)
+            kotlinx.coroutines.delay(playHelper.vehicleInfo?.getUserInfoLblShowStayTime() ?: 1500)
             playHelper.playView?.onDismiss()
         }
     }

@@ -9,7 +9,7 @@ import app.ads.FileUtils
 internal suspend fun VehiclePlayHelper.startUserLayoutAnimation() {
     // A null config means no wait before the label appears.
     val delay = vehicleInfo?.userInfoLblShowDelayTime ?: 0L
-    FileUtils.delayFor(delay)
+    kotlinx.coroutines.delay(delay)
     val parent = overlayView?.parent
     if (parent is ViewGroup) {
         // The zero-width clip recorded before the delayed transition, then cleared, makes the

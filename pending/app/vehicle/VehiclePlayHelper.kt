@@ -114,7 +114,7 @@ class VehiclePlayHelper(
             launch(Dispatchers.Main) {
                 vehicleImage.setImageDrawable(vehicleDrawable)
                 // The animator starts 500 ms after the drawable is set.
-                FileUtils.delayFor(500)
+                kotlinx.coroutines.delay(500)
                 vehicleDrawable.startAnimator.start()
                 onParticleDone()
             }

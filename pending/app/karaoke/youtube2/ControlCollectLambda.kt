@@ -41,7 +41,7 @@ class ControlCollectLambda(private val flow: Flow<Int>, private val fragment: Yo
             // Code 4 waits 50 ms after play or pause has been applied before resetting the seek
             // offset.
             if(value == 4) {
-                FileUtils.delayFor(50)
+                kotlinx.coroutines.delay(50)
                 fragment.resetSeekOffset()
             }
         }

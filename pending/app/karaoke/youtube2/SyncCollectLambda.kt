@@ -12,7 +12,7 @@ class SyncCollectLambda(private val fragment: YouTubePlayerFragment) {
         if (!CommonUtils.isScopeActive(scope)) {
             return
         }
-        FileUtils.delayFor(5_000)
+        kotlinx.coroutines.delay(5_000)
         do {
             val youtubePlayerView = fragment.youtubePlayerView
             // Skipped while paused or before the video reports a positive duration.
@@ -27,7 +27,7 @@ class SyncCollectLambda(private val fragment: YouTubePlayerFragment) {
             if (!CommonUtils.isScopeActive(scope)) {
                 return
             }
-            FileUtils.delayFor(5_000)
+            kotlinx.coroutines.delay(5_000)
         } while (true)
     }
 }

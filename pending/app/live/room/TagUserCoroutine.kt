@@ -9,6 +9,6 @@ suspend fun tagUserCoroutine(
 ) {
     RoomActivity.start(activity, activity.roomId, 0)
     // The user dialog opens 100 ms after RoomActivity.start, not immediately.
-    FileUtils.delayFor(100)
+    kotlinx.coroutines.delay(100)
     activity.showUserMessageDialog(user)
 }

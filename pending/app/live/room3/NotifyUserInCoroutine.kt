@@ -8,7 +8,7 @@ import com.lorvevo.app.kge.R
 
 class NotifyUserInCoroutine(private val delayMillis: Long, private val liveImpl: OkeLiveImpl) {
    suspend fun invokeSuspend() {
-      FileUtils.delayFor(delayMillis)
+      kotlinx.coroutines.delay(delayMillis)
       val liveImpl = liveImpl
       // Reading, clearing and pruning all happen under the map's lock, so entries added meanwhile
       // wait for the next batch and are not lost by the clear below.

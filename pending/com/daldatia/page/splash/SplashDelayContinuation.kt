@@ -20,7 +20,7 @@ internal suspend fun delayThenLaunchSplash(
     // 500 ms; it goes negative once elapsed exceeds the start time.
     val delay = viewModel.startTime - (SystemClock.uptimeMillis() - presenterState.startedAt)
     Logger2.log(presenterState.logTag, "delay: $delay")
-    FileUtils.delayFor(delay)
+    kotlinx.coroutines.delay(delay)
     // Runs only after the wait, so the splash job is not launched before the start time has
     // passed.
     SplashViewModel.launchSplashJob(viewModel, false)
