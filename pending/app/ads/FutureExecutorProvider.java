@@ -1,11 +1,13 @@
 package app.ads;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-public final class FutureExecutorProvider implements Provider2
+public final class FutureExecutorProvider implements Provider
 {
-    public final Provider3<AppEventListener> listenerProvider;
+    public final Provider<AppEventListener> listenerProvider;
 
     @Override
     public final Object get()
@@ -15,7 +17,7 @@ public final class FutureExecutorProvider implements Provider2
         Objects.requireNonNull(e, "Cannot return null from a non-@Nullable @Provides method");
         return new ExecutorBinding(listener,e);
     }
-    public FutureExecutorProvider(Provider3<AppEventListener> listenerProvider,Provider3<Executor> executorProvider)
+    public FutureExecutorProvider(Provider<AppEventListener> listenerProvider,Provider<Executor> executorProvider)
     {
         this.listenerProvider=listenerProvider;
     }

@@ -1,10 +1,12 @@
 package app.ads;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
-public final class ProviderWithNonNull implements Provider2<AdFlags>
+public final class ProviderWithNonNull implements Provider<AdFlags>
 {
-    public final Provider3<DefaultAdFlags> provider;
+    public final Provider<DefaultAdFlags> provider;
     @Override
     public final AdFlags get()
     {
@@ -12,7 +14,7 @@ public final class ProviderWithNonNull implements Provider2<AdFlags>
         Objects.requireNonNull(tmp, "Cannot return null from a non-@Nullable @Provides method");
         return tmp;
     }
-    public ProviderWithNonNull(AdModule module,Provider3<DefaultAdFlags> provider)
+    public ProviderWithNonNull(AdModule module,Provider<DefaultAdFlags> provider)
     {
         this.provider=provider;
     }

@@ -1,12 +1,14 @@
 package app.ads;
 
+import javax.inject.Provider;
+
 import java.util.Set;
 
-public final class RewardTypeProvider implements Provider2
+public final class RewardTypeProvider implements Provider
 {
     public final int kind;
-    public final Provider3 source;
-    public RewardTypeProvider(Provider3 provider,int type)
+    public final Provider source;
+    public RewardTypeProvider(Provider provider,int type)
     {
         this.kind=type;
         this.source=provider;

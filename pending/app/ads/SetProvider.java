@@ -1,17 +1,19 @@
 package app.ads;
 
+import javax.inject.Provider;
+
 import java.util.Set;
 
-public final class SetProvider implements Provider2 {
-    public final Provider3<Set<ListenerEntry<AdEventListener>>> source;
+public final class SetProvider implements Provider {
+    public final Provider<Set<ListenerEntry<AdEventListener>>> source;
 
-    public SetProvider(Provider3<Set<ListenerEntry<AdEventListener>>> provider) {
+    public SetProvider(Provider<Set<ListenerEntry<AdEventListener>>> provider) {
         this.source = provider;
     }
 
     @Override
-    public final Object provide() {
-        Set set = ((SetFactory) source).provide();
+    public final Object get() {
+        Set set = ((SetFactory) source).get();
         return new TokenCache(set);
     }
 }

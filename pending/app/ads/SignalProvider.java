@@ -1,11 +1,13 @@
 package app.ads;
 
+import javax.inject.Provider;
+
 import app.util2.CallbackDispatcher;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-public final class SignalProvider implements Provider2
+public final class SignalProvider implements Provider
 {
 
     @Override
@@ -17,9 +19,9 @@ public final class SignalProvider implements Provider2
             SignalSource source = ((SignalSourceProvider) signalSource).get();
             return new CallbackDispatcher(backgroundExecutor, source);
     }
-    public final Provider3<Executor> executor;
-    public final Provider3<SignalSource> signalSource;
-    public SignalProvider(Provider3<Executor> executorProvider,Provider3<SignalSource> sourceProvider) {
+    public final Provider<Executor> executor;
+    public final Provider<SignalSource> signalSource;
+    public SignalProvider(Provider<Executor> executorProvider,Provider<SignalSource> sourceProvider) {
         executor=executorProvider;
         signalSource=sourceProvider;
     }

@@ -57,4 +57,16 @@ public class JsonUtils {
         }
         return ret;
     }
+
+    /**
+     * The object under key, put there empty first when the key has none.
+     */
+    public static JSONObject getObject(JSONObject jo, String key) throws JSONException {
+        JSONObject child = jo.optJSONObject(key);
+        if (child == null) {
+            child = new JSONObject();
+            jo.put(key, child);
+        }
+        return child;
+    }
 }

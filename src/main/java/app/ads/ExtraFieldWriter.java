@@ -2,7 +2,7 @@ package app.ads;
 
 import android.os.Bundle;
 
-import app.json.JsonUtils;
+import app.util.JsonUtils;
 
 import java.util.Iterator;
 

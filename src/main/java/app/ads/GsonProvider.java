@@ -1,6 +1,8 @@
 package app.ads;
 
-public final class GsonProvider implements Provider2 {
+import javax.inject.Provider;
+
+public final class GsonProvider implements Provider {
     public final SharedModule source;
 
     public GsonProvider(SharedModule source) {
@@ -8,7 +10,7 @@ public final class GsonProvider implements Provider2 {
     }
 
     @Override
-    public final Object provide() {
+    public final Object get() {
         return source.instance;
     }
 }

@@ -1,8 +1,10 @@
 package app.ads;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
-public final class NonNullProvider implements Provider2 {
+public final class NonNullProvider implements Provider {
     public final ProviderModule module;
 
     public NonNullProvider(ProviderModule module) {
@@ -10,7 +12,7 @@ public final class NonNullProvider implements Provider2 {
     }
 
     @Override
-    public final Object provide() {
+    public final Object get() {
         return getProvided();
     }
 

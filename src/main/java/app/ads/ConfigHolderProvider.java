@@ -1,6 +1,8 @@
 package app.ads;
 
-public final class ConfigHolderProvider implements Provider2
+import javax.inject.Provider;
+
+public final class ConfigHolderProvider implements Provider
 {
     public final ConfigHolder configHolder;
     @Override

@@ -1,9 +1,11 @@
 package app.ads;
 
+import javax.inject.Provider;
+
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class ValueProvider implements Provider2 {
+public final class ValueProvider implements Provider {
 
     public final int type;
 
@@ -12,7 +14,7 @@ public final class ValueProvider implements Provider2 {
     }
 
     @Override
-    public final Object provide() {
+    public final Object get() {
         // Type 0 gives a new HashMap on every call, 1 a new DefaultValue, any other the shared
         // APP_OPEN constant.
         switch (this.type) {

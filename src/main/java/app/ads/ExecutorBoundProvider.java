@@ -1,12 +1,14 @@
 package app.ads;
 
+import javax.inject.Provider;
+
 import java.util.concurrent.Executor;
 
-public final class ExecutorBoundProvider implements Provider2 {
+public final class ExecutorBoundProvider implements Provider {
 
 
-    public final Provider3<AdEventListener> moduleProvider;
-    public final Provider3<Executor> executorProvider;
+    public final Provider<AdEventListener> moduleProvider;
+    public final Provider<Executor> executorProvider;
 
     @Override
     public  final Object get() {
@@ -16,7 +18,7 @@ public final class ExecutorBoundProvider implements Provider2 {
         return new ExecutorBinding<>(listener, executor);
     }
 
-    public ExecutorBoundProvider(Provider3<AdEventListener> moduleProvider, Provider3<Executor> executorProvider) {
+    public ExecutorBoundProvider(Provider<AdEventListener> moduleProvider, Provider<Executor> executorProvider) {
         this.moduleProvider = moduleProvider;
         this.executorProvider = executorProvider;
     }

@@ -1,8 +1,10 @@
 package app.ads;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
-public final class InterstitialTypeProvider implements Provider2 {
+public final class InterstitialTypeProvider implements Provider {
 
     @Override
     public final Object get() {

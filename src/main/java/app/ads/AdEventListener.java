@@ -1,0 +1,5 @@
+package app.ads;
+
+/** Listens to ad events. */
+public interface AdEventListener {
+}

@@ -1,0 +1,6 @@
+package app.ads;
+
+/** The ad format ValueProvider names. */
+public enum AdFormat {
+    APP_OPEN
+}

@@ -1,0 +1,6 @@
+package app.ads;
+
+/** The ad format type InterstitialTypeProvider names. */
+public enum AdFormatType {
+    INTERSTITIAL
+}

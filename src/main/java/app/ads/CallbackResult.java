@@ -1,0 +1,5 @@
+package app.ads;
+
+/** A result handed to ResultCallback / ResultCallback2. */
+public interface CallbackResult {
+}

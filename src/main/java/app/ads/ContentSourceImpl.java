@@ -1,0 +1,5 @@
+package app.ads;
+
+/** The ads content configuration ConfigHolder starts with. */
+public class ContentSourceImpl implements ContentSource {
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+/** What an IndexedRef points into. */
+public interface IndexTarget {
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+/** An ads request that RequestWrapperBase wraps. */
+public interface Request {
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+/** Told of each new rotation reading. */
+public interface RotationCallback {
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+/** A source that TimestampedSource stamps. */
+public interface Source {
+}
