@@ -18,7 +18,7 @@ import java.util.concurrent.FutureTask;
 import app.ads.SetAppInfoTask;
 import app.ads.ResetDataTask;
 import binder.BinderStub;
-import binder.ParcelHelper;
+import app.ads.ParcelHelper;
 import common.Preconditions;
 import tasks.LogEventTask;
 import tasks.ConditionalTask;

@@ -3,7 +3,7 @@ package app.ads;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class MuteReasonProxy extends BaseBinderProxy implements Logger2 {
+public final class MuteReasonProxy extends BaseBinderProxy implements MuteThisAdReason {
     public MuteReasonProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.client.IMuteThisAdReason", 0);
     }
