@@ -3,30 +3,16 @@ package app.ads;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import java.lang.ref.WeakReference;
-
-/** Hands scroll changes to the delegate while the view lives; removes itself once the view is gone. */
-public final class ScrollChangedListenerWrapper implements ViewTreeObserver.OnScrollChangedListener {
-    private final WeakReference<View> view;
-    private final WeakReference<ViewTreeObserver.OnScrollChangedListener> delegate;
-
+/** Hands scroll changes to the delegate while it lives; removes itself once it is gone. */
+public final class ScrollChangedListenerWrapper extends ViewObserverWrapper<ViewTreeObserver.OnScrollChangedListener>
+        implements ViewTreeObserver.OnScrollChangedListener {
     public ScrollChangedListenerWrapper(View view, ViewTreeObserver.OnScrollChangedListener delegate) {
-        this.view = new WeakReference<>(view);
-        this.delegate = new WeakReference<>(delegate);
-    }
-
-    public ViewTreeObserver getViewTreeObserver() {
-        View v = view.get();
-        if (v == null) {
-            return null;
-        }
-        ViewTreeObserver observer = v.getViewTreeObserver();
-        return observer != null && observer.isAlive() ? observer : null;
+        super(view, delegate);
     }
 
     @Override
     public void onScrollChanged() {
-        ViewTreeObserver.OnScrollChangedListener listener = delegate.get();
+        ViewTreeObserver.OnScrollChangedListener listener = delegate();
         if (listener != null) {
             listener.onScrollChanged();
             return;
