@@ -6,13 +6,13 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.zzym;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignalParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int code = 0;
         String text = null;
         String detail = null;
@@ -22,26 +22,26 @@ public final class SignalParcelCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 1:
-                    code = ParcelReader.readInt(parcel, readInt);
+                    code = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    text = ParcelReader.readString(parcel, readInt);
+                    text = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    detail = ParcelReader.readString(parcel, readInt);
+                    detail = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    cause = ParcelReader.readParcelable(parcel, readInt, zzym.CREATOR);
+                    cause = SafeParcelReader.createParcelable(parcel, readInt, zzym.CREATOR);
                     break;
                 case 5:
-                    binder = ParcelReader.readBinder(parcel, readInt);
+                    binder = SafeParcelReader.readIBinder(parcel, readInt);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzym(code, text, detail, cause, binder);
     }
 

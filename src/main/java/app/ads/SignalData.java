@@ -1,0 +1,5 @@
+package app.ads;
+
+/** A signal that a SignalListener receives. */
+public interface SignalData {
+}
