@@ -7,7 +7,7 @@ import app.chat.dao.ChatInfoDao;
 import app.chatmodel.ChatRelation;
 import app.chat.storage.ChatDbHelper;
 import app.chat2.ChatManager;
-import app.rx.functions.RxAction;
+import io.reactivex.functions.Action;
 import app.util.StoragePaths;
 import com.daldatia.page.live.room.RoomViewModel;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs one of two unrelated actions chosen by mode; mode 0 expects a RoomViewModel as target, any
  * other mode a ChatRelation, and a mismatch fails at the cast.
  */
-public final class ChatCleanupTask implements RxAction {
+public final class ChatCleanupTask implements Action {
 
     public final int mode;
 

@@ -106,7 +106,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
 
         // Reopens search with the restored keyword, so after recreation the result page is rebuilt
         // rather than left empty.
-        this.restoreKeyword();
+        this.showDefaultFragment();
     }
 
     /**
@@ -117,9 +117,9 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
      * @param keyword      关键字，可空
      */
     public final void openSearch(boolean addBackStack, boolean postFocus, String keyword) {
-        this.ensureSearchFragment(addBackStack);
+        this.showContentFragment(addBackStack);
         if (Utils.hasText(keyword)) {
-            this.search(keyword, this.getSearchType());
+            this.search(keyword, this.getRequestCode());
         } else {
             this.editText.setFocusable(true);
             this.editText.setFocusableInTouchMode(true);
@@ -144,23 +144,23 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         }
     }
 
-    public int getSearchType() {
+    public int getRequestCode() {
         return 0;
     }
 
-    public int getEmptyHintRes() {
+    public int getTitleRes() {
         return R.string.song_book_01;
     }
 
-    public Class<? extends Fragment> getResultFragmentClass() {
+    public Class<? extends Fragment> getContentFragmentClass() {
         return SearchResultFragment.class;
     }
 
-    public String getResultFragmentName() {
+    public String getContentFragmentName() {
         return SearchResultFragment.class.getName();
     }
 
-    public boolean hasSearchFragment() {
+    public boolean isContentShown() {
         return this.findFragmentByClass(SearchFragment.class) != null;
     }
 
@@ -168,7 +168,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
      * Adds the search fragment at most once; it is tagged by class name so findFragmentByClass and
      * back-stack pops can locate it.
      */
-    public void ensureSearchFragment(boolean addBackStack) {
+    public void showContentFragment(boolean addBackStack) {
         boolean hasSearch = this.findFragmentByClass(SearchFragment.class) != null;
         if (!hasSearch) {
             SearchFragment fragment = new SearchFragment();
@@ -203,7 +203,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
             s0_2.m(this.editText, getContext());
             return true;
         } else {
-            boolean hasSearch = this.hasSearchFragment();
+            boolean hasSearch = this.isContentShown();
             if (hasSearch) {
                 this.editText.setFocusable(false);
                 this.editText.setFocusableInTouchMode(false);
@@ -213,24 +213,24 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
                 s0_2.d(this.editText, getContext());
                 this.setViewVisible(R.id.clear_iv, false);
 
-                this.setCancelVisible(false);
+                this.updateButtonText(false);
 
-                this.finishPage();
+                this.popAllFragments();
                 return true;
             } else
                 return false;
         }
     }
 
-    public void setCancelVisible(boolean visible) {
+    public void updateButtonText(boolean visible) {
         this.setViewVisible(R.id.tv_01, visible);
     }
 
-    public void finishPage() {
+    public void popAllFragments() {
         this.finishActivity();
     }
 
-    public void restoreKeyword() {
+    public void showDefaultFragment() {
         this.openSearch(false, true, this.keyword);
     }
 
@@ -301,15 +301,15 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
 
         // Type 1000 never uses the recommend list, so only other types need it popped before
         // results are shown.
-        if (1000 != this.getSearchType()) {
+        if (1000 != this.getRequestCode()) {
             Fragment recommendFragment = this.findFragmentByClass(RecommendFragment.class);
             if (recommendFragment != null)
                 getChildFragmentManager().a0(RecommendFragment.class.getName(), -1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_fl, FragmentFactory.create(this.getResultFragmentClass(), bundle), this.getResultFragmentName());
-        transaction.addToBackStack(this.getResultFragmentName());
+        transaction.replace(R.id.content_fl, FragmentFactory.create(this.getContentFragmentClass(), bundle), this.getContentFragmentName());
+        transaction.addToBackStack(this.getContentFragmentName());
         transaction.commit();
     }
 
@@ -345,10 +345,10 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
             String keyword = this.editText.getText().toString();
             // An empty query shows a hint and returns false, leaving the keyboard open.
             if (keyword.isEmpty()) {
-                Toaster.showFailure(getContext(), this.getEmptyHintRes());
+                Toaster.showFailure(getContext(), this.getTitleRes());
                 return false;
             }
-            this.search(keyword, this.getSearchType());
+            this.search(keyword, this.getRequestCode());
             return true;
         }
         return false;
@@ -356,7 +356,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        this.setCancelVisible(hasFocus);
+        this.updateButtonText(hasFocus);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         boolean visible = s != null && s.length() > 0;
         this.setViewVisible(R.id.clear_iv, visible);
 
-        int searchType = this.getSearchType();
+        int searchType = this.getRequestCode();
         if (1000 != searchType) {
             if (visible) {
                 RecommendFragment recommendFragment = this.findFragmentByClass(RecommendFragment.class);
