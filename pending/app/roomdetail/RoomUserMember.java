@@ -1,5 +1,7 @@
 package app.roomdetail;
 
+import app.widget.ColorProvider;
+
 import app.live.room.RoomMember;
 import app.live.room.RoomUser2;
 import app.live.room.RoomUserType;
@@ -69,15 +71,15 @@ public final class RoomUserMember implements RoomMember {
     }
 
     @Override
-    public Integer getSubscribeVipLevel() {
+    public Integer getColor() {
         return subscribeVipLevel;
     }
 
     /**
-     * Parses vehicleId, not a level. A null or non-numeric value gives null.
+     * Parses vehicleId. A null or non-numeric value gives null.
      */
     @Override
-    public Integer getRoomUserLevel() {
+    public Integer getUseVehicleId() {
         Integer parseInt;
         String str = vehicleId;
         if (str != null) {
@@ -110,7 +112,7 @@ public final class RoomUserMember implements RoomMember {
     }
 
     @Override
-    public void setMicOn(boolean z) {
+    public void setOffline(boolean z) {
         // Writes isOffline, which isAdmin() returns.
         isOffline = z;
     }
@@ -198,8 +200,8 @@ public final class RoomUserMember implements RoomMember {
     }
 
     @Override
-    public boolean isAutoRecordEnabled() {
-        return HeroCommonManager.isAutoRecordEnabled(getSubscribeVipLevel(), false, 2);
+    public boolean isSubscribeVip() {
+        return ColorProvider.ColorDefaults.isDefaultColor(this);
     }
 
     @Override
@@ -241,7 +243,7 @@ public final class RoomUserMember implements RoomMember {
     }
 
     @Override
-    public boolean hasRole(RoomUserType type, boolean flag) {
+    public boolean updateRole(RoomUserType type, boolean flag) {
         return false;
     }
 

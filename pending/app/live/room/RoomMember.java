@@ -8,7 +8,7 @@ import song.SongOrigin;
 public interface RoomMember extends RoomUser2 {
     String getNickName();
 
-    long getJoinTime();
+    long getTimestamp();
 
     String getHeadUrl();
 
@@ -27,9 +27,9 @@ public interface RoomMember extends RoomUser2 {
     SongOrigin getSongOrigin();
 
     /**
-     * True when this member matches the given seat and user id.
+     * True when this member matches the given record type and record id.
      */
-    boolean matches(int seat, Long userId);
+    boolean checkRecordType(int recordType, Long recordId);
 
     SongOrigin getBadge();
 

@@ -236,7 +236,7 @@ public final class RoomSong implements RoomMember {
     }
 
     @Override
-    public Integer getRoomUserLevel() {
+    public Integer getUseVehicleId() {
         // Returns the vehicleId field, which only setVehicleId assigns; Gson never fills it.
         return this.vehicleId;
     }
@@ -254,7 +254,7 @@ public final class RoomSong implements RoomMember {
     }
 
     @Override
-    public Integer getUserPositionMedal() {
+    public Integer getPositionMedal() {
         return this.userPositionMedal;
     }
 
@@ -391,12 +391,12 @@ public final class RoomSong implements RoomMember {
     }
 
     @Override
-    public RoomUserType getRoomUserType() {
+    public RoomUserType getRole() {
         return RoomUser2.RoomUserHelper.findUserRole(this);
     }
 
     @Override
-    public boolean isVisibleToSelf(RoomUserType roomUserType, boolean skipFollowCheck) {
+    public boolean updateRole(RoomUserType roomUserType, boolean skipFollowCheck) {
         return isVisibleTo(skipFollowCheck, roomUserType, RoomModel.companion.getCurrentUserType());
     }
 
@@ -436,7 +436,7 @@ public final class RoomSong implements RoomMember {
     }
 
     @Override
-    public void setMicOn(boolean isOffline) {
+    public void setOffline(boolean isOffline) {
         this.isOffline = isOffline;
     }
 
@@ -542,7 +542,7 @@ public final class RoomSong implements RoomMember {
         return HeroCommonManager.isAutoRecordEnabledOrDefault(getColor(), false, 2);
     }
     @Override
-    public String getUserMedalUrl() {
+    public String getMedalUrl() {
         return this.userMedalUrl;
     }
 

@@ -29,7 +29,7 @@ public interface RoomUser2 extends RoomUserInfo2, ColorProvider {
 
     String getCharmValue();
 
-    Integer getRoomUserLevel();
+    Integer getUseVehicleId();
 
     RoomUserType getRole();
 
@@ -47,7 +47,7 @@ public interface RoomUser2 extends RoomUserInfo2, ColorProvider {
 
     boolean isOnline();
 
-    void setOnline(boolean online);
+    void setOffline(boolean offline);
 
     boolean updateRole(RoomUserType roomUserType, boolean flag);
 }

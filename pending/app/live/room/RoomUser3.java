@@ -71,7 +71,7 @@ public final class RoomUser3 implements RoomUser2 {
     }
 
     @Override
-    public Integer getRoomUserLevel() {
+    public Integer getUseVehicleId() {
         return vehicleId;
     }
 

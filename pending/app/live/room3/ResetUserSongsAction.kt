@@ -11,7 +11,7 @@ class ResetUserSongsAction(
         p1.removeAll(ForeignUserIdPredicate(userId))
         p1.asSequence().filterIsInstance(RoomMember::class.java).filter(RoomUserIdMatcher2(userId)).forEach {
             // Matching members get the mic turned on and any vehicle id on a song cleared.
-            it.setMicOn(true)
+            it.setOffline(true)
             (it as? RoomSong)?.setVehicleId(null)
         }
     }

@@ -19,6 +19,6 @@ public final class RoomTagsExtractor extends Lambda implements Function1<RoomUse
    @Override
    public Boolean invoke(RoomUser3 it) {
       Intrinsics.g(it, "it");
-      return HeroCommonManager.INSTANCE.isVehicleCached(it.getRoomUserLevel());
+      return HeroCommonManager.INSTANCE.isVehicleCached(it.getUseVehicleId());
    }
 }

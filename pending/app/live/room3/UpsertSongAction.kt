@@ -17,8 +17,8 @@ class UpsertSongAction(
             p1.add(user)
         } else {
             roomUsers.forEach {
-                it.setMicOn(false)
-                (it as? RoomSong)?.setVehicleId(user.getRoomUserLevel())
+                it.setOffline(false)
+                (it as? RoomSong)?.setVehicleId(user.getUseVehicleId())
             }
         }
         return roomUsers

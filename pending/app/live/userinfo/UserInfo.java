@@ -124,12 +124,12 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     }
 
     @Override
-    public final RoomUserType getUserRole() {
+    public final RoomUserType getRole() {
         return RoomUser2.RoomUserHelper.findUserRole(this);
     }
 
     @Override
-    public final boolean hasRole(RoomUserType roomUserType, boolean strict) {
+    public final boolean updateRole(RoomUserType roomUserType, boolean strict) {
         return false;
     }
 
@@ -253,7 +253,6 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
         return this.subscribeVipLevel;
     }
 
-    @Override
     public final String getRoomUserLevel() {
         // The level is exposed as decimal text, for example 12 becomes "12".
         return String.valueOf(this.level);

@@ -53,10 +53,10 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher>(),
 
     override fun onUserClick(userId: String?, userInfo: Any) {
         val manager = childFragmentManager
-        // Only a RoomSong carries the mic flag and only a RoomUser2 carries a level; other types
+        // Only a RoomSong carries the mic flag and only a RoomUser2 carries a vehicle id; other types
         // pass false and null.
         val isMic = if (userInfo is RoomSong) userInfo.isAdmin else false
-        val level = if (userInfo is RoomUser2) userInfo.getRoomUserLevel() else null
+        val level = if (userInfo is RoomUser2) userInfo.getUseVehicleId() else null
         UserInfoDialog(userId, null).run {
             this.isMic = isMic
             this.level = level

@@ -126,7 +126,7 @@ public final class ParkingAdapter extends BaseAdapter2 {
                 }
 
                 // A null vehicle for this level hides both the vehicle image and its name.
-                VehicleConfig vehicle = HeroCommonManager.INSTANCE.getVehicle(item.getRoomUserLevel());
+                VehicleConfig vehicle = HeroCommonManager.INSTANCE.getVehicle(item.getUseVehicleId());
                 boolean hasVehicle = null != vehicle;
                 holder.views.setVisible(R.id.parking_item_iv2, hasVehicle);
                 holder.views.setVisible(R.id.parking_item_tv4, hasVehicle);
@@ -205,7 +205,7 @@ public final class ParkingAdapter extends BaseAdapter2 {
             case R.id.parking_item_iv1: {
                 StringIntCallback listener = (ItemListener) this.listener;
                 if (null != listener) {
-                    listener.onValue(item.getRoomUserId(), item.getRoomUserLevel());
+                    listener.onValue(item.getRoomUserId(), item.getUseVehicleId());
                 }
                 break;
             }
@@ -215,7 +215,7 @@ public final class ParkingAdapter extends BaseAdapter2 {
             case R.id.parking_item_tv4: {
                 ItemListener<RoomUser2> listener = (ItemListener) this.listener;
                 if (null != listener) {
-                    listener.onParkingAction(item.getRoomUserLevel());
+                    listener.onParkingAction(item.getUseVehicleId());
                 }
                 break;
             }

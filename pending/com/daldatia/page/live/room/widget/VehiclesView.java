@@ -39,7 +39,7 @@ public final class VehiclesView extends PooledViewGroup {
     public final void addUserVehicle( RoomUser3 user ) {
         Intrinsics.checkNotNullParameter( user, "user" );
 
-        String userLevel = user.getRoomUserLevel();
+        Integer userLevel = user.getUseVehicleId();
         VehicleConfig config = HeroCommonManager.INSTANCE.getVehicle( userLevel );
 
         if (config == null) {
@@ -49,7 +49,7 @@ public final class VehiclesView extends PooledViewGroup {
         synchronized (this) {
             // The level is checked again inside the lock, after the config lookup has already used
             // it.
-            if (user.getRoomUserLevel() == null) {
+            if (user.getUseVehicleId() == null) {
                 return;
             }
 
