@@ -75,12 +75,7 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
         // counts, and it never writes pageNumber.
         MvvmViewModel.rxSubscribe(this, getModel().fetchGiftList(gid),new MvpPresenterImpl.ResponseObserver(){
             @Override
-            public void onStart() {
-                super.onStart();
-            }
-
-            @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
                 handleError(code, null, message);
             }
 
@@ -90,19 +85,14 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
             }
 
             @Override
-            public void onComplete() {}
+            public void onFinish() {}
 
             @Override
-            public void onTag(String tag) {}
+            public void showToast(String tag) {}
         });
         MvvmViewModel.rxSubscribe(this, getModel().fetchGiftInfo(), new MvpPresenterImpl.ResponseObserver(){
             @Override
-            public void onStart() {
-                super.onStart();
-            }
-
-            @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
                 handleError(code, null, message);
             }
 
@@ -121,10 +111,10 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
             }
 
             @Override
-            public void onComplete() {}
+            public void onFinish() {}
 
             @Override
-            public void onTag(String tag) {}
+            public void showToast(String tag) {}
         });
     }
 

@@ -37,7 +37,7 @@ public final class SearchViewModel extends MvvmViewModel<SearchInterface.SearchM
 			}
 
 			@Override
-			public void onTag(String tag) {
+			public void showToast(String tag) {
 				Intrinsics.g(tag, "tag");
 			}
 		}, null);
@@ -65,7 +65,7 @@ public final class SearchViewModel extends MvvmViewModel<SearchInterface.SearchM
 			}
 
 			@Override
-			public void onTag(String tag) {
+			public void showToast(String tag) {
 				Intrinsics.g(tag, "tag");
 			}
 		}, null);
