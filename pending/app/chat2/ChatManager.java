@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import androidx.appcompat.app.q_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.j0_2;
 
@@ -25,6 +24,7 @@ import app.audio3.Toaster;
 import app.audio3.Utils;
 import app.callback.ResultCallback;
 import app.chat.db.ChatCache;
+import app.chat.db.GroupChatCache;
 import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
 import app.chat.model.SendResult;
@@ -46,7 +46,7 @@ import app.picker.ActivationHandler;
 import app.room.setup.SetupRoomResult;
 import app.share.ShareNavigator;
 import app.song.SongPlayInfo;
-import app.thanks.ThanksHandler;
+import app.download.LocalSongManager;
 import app.util.ApiUrls;
 import app.util.ByteUtils;
 import app.util.Checksum;
@@ -83,7 +83,7 @@ public class ChatManager {
     public PushServiceClient client = null;
     public ChatCache chatDao = null;
     public ChatUserRelationDao relationDao = null;
-    public q_2 groupDao = null;
+    public GroupChatCache groupDao = null;
     public String currentId = null;
 
     public boolean loadStarted = false;
@@ -121,7 +121,7 @@ public class ChatManager {
     public ChatManager(){
         chatDao = new ChatCache();
         relationDao = new ChatUserRelationDao();
-        groupDao = new q_2(6);
+        groupDao = new GroupChatCache();
         pendingSync = new RedDotInfo();
     }
 
@@ -170,7 +170,7 @@ public class ChatManager {
                 String[] args = {userId, receiverId};
                 Cursor cursor = null;
                 try {
-                    cursor = ((ChatDbHelper) dao.helper).getReadableDatabase()
+                    cursor = ((ChatDbHelper) dao.dbHelper).getReadableDatabase()
                             .rawQuery("select * from chat_user_relation_info where field1=? and field2=?", args);
                     if (cursor != null && cursor.getCount() >= 1) {
                         relations = new ArrayList<ChatRelation>();
@@ -184,14 +184,14 @@ public class ChatManager {
                             item.setRelationFlag6(cursor.getInt(6) == 0);
                             item.setDisplayName(cursor.getString(7));
                             item.setAvatarUrl(cursor.getString(8));
-                            item.setLastMessage(KuroAppUtils.bytesToString(cursor.getBlob(9)));
+                            item.setLastMessage(KuroAppUtils.decryptToString(cursor.getBlob(9)));
                             item.setLastMessageTime(cursor.getString(10));
                             item.extendContent = cursor.getString(11);
                             relations.add(0, item);
                             cursor.moveToNext();
                         }
                     }
-                    ((ChatDbHelper) dao.helper).close();
+                    ((ChatDbHelper) dao.dbHelper).close();
                 } catch (Exception ignored) {
                 } finally {
                     if (cursor != null) {
@@ -275,13 +275,13 @@ public class ChatManager {
                 this.relationDao.saveRelation(ownerId, receiverId, relation);
             }
             if (message.chatType == 3) {
-                this.groupDao.b(ownerId, receiverId, message);
+                this.groupDao.insertChat(ownerId, receiverId, message);
                 this.updateLastMessage(ownerId, receiverId, message);
-                dbId = this.groupDao.d(ownerId, receiverId);
+                dbId = this.groupDao.queryLatestId(ownerId, receiverId);
             }else {
-                this.chatDao.saveMessage(ownerId, receiverId, message);
+                this.chatDao.insertChat(ownerId, receiverId, message);
                 this.updateLastMessage(ownerId, receiverId, message);
-                dbId = this.chatDao.getLastInsertId(ownerId, receiverId);
+                dbId = this.chatDao.queryLatestId(ownerId, receiverId);
             }
         }
         return dbId;
@@ -305,9 +305,9 @@ public class ChatManager {
 
     public void showThanksGiftDialog(FragmentManager manager, String userId, String infoId, String iconUrl,
             String title, String subtitle, String nickName, int count, String extra, int type) {
-        ThanksHandler handler = GiftThanksService.getInstance().getThanksHandler();
+        GiftThanksService handler = LocalSongManager.getInstance().getLogger();
         SongPlayInfo info = new SongPlayInfo(title, infoId, subtitle);
-        if ((handler != null ? handler.check(userId, info) : 0) == 1) {
+        if ((handler != null ? handler.saveGiftThanks(userId, info) : 0) == 1) {
             String content = String.format(KuroAppUtils.getStringById(R.string.thanks_gift_str), nickName);
             TipDialog dialog = new TipDialog();
             dialog.showCancel = true;
@@ -352,9 +352,8 @@ public class ChatManager {
     public void initRelations(String userId) {
         if (userId != null && userId.trim().length() > 0 && !loadStarted && !loadFinished) {
             loadStarted = true;
-            relations = relationDao.loadRelations(userId);
-            groupDao.e(userId);
-            chatDao.load(userId);
+            relations = relationDao.getRelations(userId);
+            // The chat and group-chat DAOs read the database on each query; nothing is loaded ahead.
             loadFinished = true;
             if (chatListener != null) {
                 ((ChatUserListFragment) chatListener).refresh();
@@ -393,7 +392,7 @@ public class ChatManager {
         Cursor cursor = null;
         try {
             String[] args = {ownerId};
-            cursor = dao.helper.getReadableDatabase()
+            cursor = dao.dbHelper.getReadableDatabase()
                     .rawQuery("select * from chat_info where field1=? order by field7 desc", args);
             if (cursor != null && cursor.getCount() >= 1) {
                 list = new ArrayList<ChatMessage>();
@@ -409,12 +408,12 @@ public class ChatManager {
                     }
                     int msgType = cursor.getInt(5);
                     if (!ChatMessage.isSystemType(msgType) && !exists) {
-                        list.add(dao.readMessage(cursor, msgType));
+                        list.add(dao.cursorToShareInfo(cursor, msgType));
                     }
                     cursor.moveToNext();
                 }
             }
-            dao.helper.close();
+            dao.dbHelper.close();
         } catch (Exception ignored) {
         } finally {
             if (cursor != null) {
@@ -427,9 +426,8 @@ public class ChatManager {
     public void reloadRelations(String userId) {
         if (userId != null && userId.trim().length() > 0) {
             loadStarted = true;
-            relations = relationDao.loadRelations(userId);
-            groupDao.e(userId);
-            chatDao.load(userId);
+            relations = relationDao.getRelations(userId);
+            // The chat and group-chat DAOs read the database on each query; nothing is loaded ahead.
             loadFinished = true;
             if (chatListener != null) {
                 ((ChatUserListFragment) chatListener).refresh();
@@ -439,18 +437,16 @@ public class ChatManager {
 
     public void deleteGroupChat(String ownerId, String groupId) {
         updateLastMessage(ownerId, groupId, new ChatMessage());
-        q_2 dao = groupDao;
+        GroupChatCache dao = groupDao;
         synchronized (dao) {
             Object[] args = {ownerId, groupId};
             try {
-                ((ChatDbHelper) dao.c0).getWritableDatabase()
+                ((ChatDbHelper) dao.dbHelper).getWritableDatabase()
                         .execSQL("delete from group_chat_info where field1=? and field2=?", args);
-                ((ChatDbHelper) dao.c0).close();
+                ((ChatDbHelper) dao.dbHelper).close();
             } catch (Exception ignored) {}
         }
-        boolean enabled = KuroAppUtils.enabled;
-        AppConfig config = AppConfig.INSTANCE;
-        FileUtils.delete(KuroAppUtils.buildChatDirPath(null, groupId, AppConfig.chatFolder), true);
+        FileUtils.delete(KuroAppUtils.getChatMessageFilePath(null, groupId, AppConfig.INSTANCE.getScopedStorage()), true);
     }
 
     public SendResult sendToServer(ChatMessage message, String receiverId) throws Exception {
@@ -462,8 +458,8 @@ public class ChatManager {
         if (!NetworkManager.isNetworkAvailable()) {
             throw new NetworkException();
         }
-        if (pushClient.network == null) {
-            pushClient.network = new NetworkManager();
+        if (pushClient.http == null) {
+            pushClient.http = new NetworkManager();
         }
         ArrayList fields = new ArrayList<>();
         String sender = message.receiverId;
@@ -522,7 +518,7 @@ public class ChatManager {
                 {
                     fields.add("1");
                     HashMap<Object, Object> extra = message.toMap();
-                    fields.add(FileUtils.encodeFile(KuroAppUtils.buildMediaPath(extra.get("url").toString(), receiverId, message.fromSelf)));
+                    fields.add(FileUtils.encodeFile(KuroAppUtils.getChatMessageFilePath(extra.get("url").toString(), receiverId, message.fromSelf)));
                     fields.add(extra.get("min").toString());
                     fields.add(extra.get("sec").toString());
                     imageOrg = 0;
@@ -532,7 +528,7 @@ public class ChatManager {
                 {
                     fields.add("1");
                     HashMap<Object, Object> extra = message.toMap();
-                    fields.add(FileUtils.encodeFile(KuroAppUtils.buildMediaPath(extra.get("url").toString(), receiverId, message.fromSelf)));
+                    fields.add(FileUtils.encodeFile(KuroAppUtils.getChatMessageFilePath(extra.get("url").toString(), receiverId, message.fromSelf)));
                     fields.add(extra.get("width").toString());
                     fields.add(extra.get("height").toString());
                     if (extra.get("image_org") != null) {
@@ -563,7 +559,7 @@ public class ChatManager {
                 break;
         }
         try {
-            byte[] data = KuroAppUtils.toPacketBytes(fields);
+            byte[] data = KuroAppUtils.packToBytes(fields);
             if (message.msgType == 4) {
                 // 图片消息末尾追加一个字节的 image_org
                 byte[] orgBytes = new byte[1];
@@ -586,8 +582,8 @@ public class ChatManager {
                 System.arraycopy(groupBytes, 0, merged, data.length + lengthBytes.length, groupBytes.length);
                 data = merged;
             }
-            SendResult result = pushClient.parseResult(pushClient.network.post(ApiUrls.sendChatUrl, KCryptor.encrypt(data)));
-            HeroCommonManager.instance.handleResultCode(result.code);
+            SendResult result = pushClient.parseResult(pushClient.http.post(ApiUrls.sendChatUrl, KCryptor.encrypt(data)));
+            HeroCommonManager.INSTANCE.handleLogoutCode(result.code);
             return result;
         } catch (Exception e) {
             System.out.println("" + e.getMessage());
@@ -674,16 +670,16 @@ public class ChatManager {
                 if(shareInfo instanceof  RecordData) {
                     RecordData songInfo = (RecordData) shareInfo;
                     songName = songInfo.songName;
-                    recordingId = songInfo.recordingId;
+                    recordingId = songInfo.recordId;
                     userName =  GamePrefs.getString2(KuroAppUtils.userNickNameKey, "");
                     songIconUrl =  AccountBindingManager.getInstance().getAccountExtra(loginId);
 
                 }else if(shareInfo instanceof  RecordInfo) {
                     RecordInfo songInfo = (RecordInfo) shareInfo;
                     songName = songInfo.getSongName();
-                    recordingId = songInfo.getRecordingId();
-                    userName =  songInfo.getUserName();
-                    songIconUrl =  songInfo.getSongIconUrl();
+                    recordingId = songInfo.getShareOrRecId();
+                    userName =  songInfo.getNickName();
+                    songIconUrl =  songInfo.getHeadUrl();
                     shareContent = songInfo.getShareContent();
 
                 }
@@ -707,9 +703,9 @@ public class ChatManager {
                 if (shareInfo instanceof String) {
                     String imageUrl = (String) shareInfo;
                     fileName = Checksum.computeChecksum(imageUrl);
-                    String localImagePath = KuroAppUtils.buildChatMessagePath(fileName, receiverId, true);
+                    String localImagePath = KuroAppUtils.getChatMessageFilePath(fileName, receiverId, true);
                     FileUtils.copyFile(imageUrl, localImagePath);
-                    ArrayList<ProfileImage> images = ImageUtils.images;
+                    ArrayList<ProfileImage> images = ImageUtils.profileImages;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(localImagePath, options);
@@ -759,15 +755,15 @@ public class ChatManager {
                     chatMessage = new ChatMessage(loginId, info.isTypeTwoRoom() ? 9 : 7,
                             "", receiverId, true, j0_2.c("yyyy-MM-dd HH:mm:ss",
                             new Date(System.currentTimeMillis())), orderBy);
-                    fileName = String.valueOf(info.getRoomId());
+                    fileName = String.valueOf(info.getRoomIdValue());
                     extraData = new HashMap<Object, Object>();
                     extraData.put("shareContent",info.getFormattedShareContent());
                     extraData.put("songIconUrl",info.getTitleImg());
                     extraData.put("senderIconUrl", AccountBindingManager.getInstance().getAccountExtra(loginId));
                     extraData.put("shareType", roomShareType);
-                    extraData.put("roomId", info.getRoomId());
+                    extraData.put("roomId", info.getRoomIdValue());
                     extraData.put("songName", info.getRoomName());
-                    extraData.put("singerName", info.getRoomIdLabel());
+                    extraData.put("singerName", info.getRoomId());
                     chatMessage.setExtra(extraData);
                 }
                 break;
@@ -779,12 +775,12 @@ public class ChatManager {
                     SetupRoomResult info = (SetupRoomResult) shareInfo;
                     fileName = String.valueOf(info.getRoomId());
                     extraData = new HashMap<Object, Object>();
-                    extraData.put("shareContent",info.getShareContent());
-                    extraData.put("songIconUrl",info.getSongIconUrl());
+                    extraData.put("shareContent",info.getDesc());
+                    extraData.put("songIconUrl",info.getRoomCover());
                     extraData.put("senderIconUrl", AccountBindingManager.getInstance().getAccountExtra(loginId));
                     extraData.put("shareType", roomShareType);
                     extraData.put("roomId", info.getRoomId());
-                    extraData.put("songName", info.getSongName());
+                    extraData.put("songName", info.getTitle());
                     extraData.put("singerName", KuroAppUtils.getStringById(R.string.app_k_room_50) + info.getRoomId());
                     chatMessage.setExtra(extraData);
                 } else if (shareInfo instanceof RoomInfo) {
@@ -792,15 +788,15 @@ public class ChatManager {
                             "", receiverId, true, j0_2.c("yyyy-MM-dd HH:mm:ss",
                             new Date(System.currentTimeMillis())), orderBy);
                     RoomInfo info = (RoomInfo) shareInfo;
-                    fileName = String.valueOf(info.getRoomId());
+                    fileName = String.valueOf(info.getRoomIdValue());
                     extraData = new HashMap<Object, Object>();
-                    extraData.put("shareContent",info.getShareContent());
+                    extraData.put("shareContent",info.getFormattedShareContent());
                     extraData.put("songIconUrl",info.getTitleImg());
                     extraData.put("senderIconUrl", AccountBindingManager.getInstance().getAccountExtra(loginId));
                     extraData.put("shareType", roomShareType);
-                    extraData.put("roomId", info.getRoomId());
+                    extraData.put("roomId", info.getRoomIdValue());
                     extraData.put("songName", info.getRoomName());
-                    extraData.put("singerName", info.getRoomIdLabel());
+                    extraData.put("singerName", info.getRoomId());
                     chatMessage.setExtra(extraData);
                 } else if (shareInfo instanceof RoomInvite) {
                     chatMessage = new ChatMessage(loginId, 8,
@@ -851,7 +847,7 @@ public class ChatManager {
             message.obj = KuroAppUtils.getStringById(R.string.share_fail);
         }
         if (shareType == 0 && chatFriendName != null && chatFriendName.length() != 0) {
-            if (KuroAppUtils.getEncodedLength(chatFriendName) > 200) {
+            if (KuroAppUtils.getGbkLength(chatFriendName) > 200) {
                 String toastContent = KuroAppUtils.getStringById(R.string.msg_send_over_msg);
                 Toaster.showFailure(HeroApplication.instance, toastContent);
                 return message;
@@ -936,9 +932,9 @@ public class ChatManager {
             if (ownerId != null && ownerId.trim().length() > 0 && receiverId != null && receiverId.trim().length() > 0) {
                 Object[] args = {normal ? 0 : 1, ownerId, receiverId};
                 try {
-                    ((ChatDbHelper) dao.helper).getWritableDatabase()
+                    ((ChatDbHelper) dao.dbHelper).getWritableDatabase()
                             .execSQL("update chat_user_relation_info set field5=? where field1=? and field2=?", args);
-                    ((ChatDbHelper) dao.helper).close();
+                    ((ChatDbHelper) dao.dbHelper).close();
                 } catch (Exception ignored) {}
             }
         }
@@ -946,13 +942,13 @@ public class ChatManager {
 
     public void setChatFlag10(boolean on, int id, int chatType) {
         if (chatType==3){
-            q_2 dao = groupDao;
+            GroupChatCache dao = groupDao;
             synchronized (dao) {
                 Object[] args = {on ? 0 : 1, id};
                 try {
-                    ((ChatDbHelper) dao.c0).getWritableDatabase()
+                    ((ChatDbHelper) dao.dbHelper).getWritableDatabase()
                             .execSQL("update group_chat_info set field10=? where field0=?", args);
-                    ((ChatDbHelper) dao.c0).close();
+                    ((ChatDbHelper) dao.dbHelper).close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -962,8 +958,8 @@ public class ChatManager {
             synchronized (dao) {
                 Object[] args = {on ? 0 : 1, id};
                 try {
-                    dao.helper.getWritableDatabase().execSQL("update chat_info set field10=? where field0=?", args);
-                    dao.helper.close();
+                    dao.dbHelper.getWritableDatabase().execSQL("update chat_info set field10=? where field0=?", args);
+                    dao.dbHelper.close();
                 } catch (Exception ignored) {}
             }
         }
@@ -976,13 +972,13 @@ public class ChatManager {
      */
     public void setChatFlag9(boolean read, int id, int chatType) {
         if (chatType==3){
-            q_2 dao = groupDao;
+            GroupChatCache dao = groupDao;
             synchronized (dao) {
                 Object[] args = {read ? 0 : 1, id};
                 try {
-                    ((ChatDbHelper) dao.c0).getWritableDatabase()
+                    ((ChatDbHelper) dao.dbHelper).getWritableDatabase()
                             .execSQL("update group_chat_info set field9=? where field0=?", args);
-                    ((ChatDbHelper) dao.c0).close();
+                    ((ChatDbHelper) dao.dbHelper).close();
                 } catch (Exception ignored) {}
             }
         }else {
@@ -990,8 +986,8 @@ public class ChatManager {
             synchronized (dao) {
                 Object[] args = {read ? 0 : 1, id};
                 try {
-                    dao.helper.getWritableDatabase().execSQL("update chat_info set field9=? where field0=?", args);
-                    dao.helper.close();
+                    dao.dbHelper.getWritableDatabase().execSQL("update chat_info set field9=? where field0=?", args);
+                    dao.dbHelper.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1011,9 +1007,9 @@ public class ChatManager {
             if (ownerId != null && ownerId.trim().length() > 0 && receiverId != null && receiverId.trim().length() > 0) {
                 Object[] args = {type, ownerId, receiverId};
                 try {
-                    ((ChatDbHelper) dao.helper).getWritableDatabase()
+                    ((ChatDbHelper) dao.dbHelper).getWritableDatabase()
                             .execSQL("update chat_user_relation_info set field3=? where field1=? and field2=?", args);
-                    ((ChatDbHelper) dao.helper).close();
+                    ((ChatDbHelper) dao.dbHelper).close();
                 } catch (Exception ignored) {}
             }
         }
@@ -1103,17 +1099,17 @@ public class ChatManager {
                 }
                 try {
                     if (extend != null) {
-                        Object[] args = {KuroAppUtils.stringToBytes(lastMessage), timeStr, extend, ownerId, receiverId};
-                        ((ChatDbHelper) dao.helper).getWritableDatabase()
+                        Object[] args = {KuroAppUtils.encryptString(lastMessage), timeStr, extend, ownerId, receiverId};
+                        ((ChatDbHelper) dao.dbHelper).getWritableDatabase()
                                 .execSQL("update chat_user_relation_info set field9=?,field10=?,field11=? where field1=? and field2=?",
                                 args);
                     } else {
-                        Object[] args = {KuroAppUtils.stringToBytes(lastMessage), timeStr, ownerId, receiverId};
-                        ((ChatDbHelper) dao.helper).getWritableDatabase()
+                        Object[] args = {KuroAppUtils.encryptString(lastMessage), timeStr, ownerId, receiverId};
+                        ((ChatDbHelper) dao.dbHelper).getWritableDatabase()
                                 .execSQL("update chat_user_relation_info set field9=?,field10=? where field1=? and field2=?",
                                 args);
                     }
-                    ((ChatDbHelper) dao.helper).close();
+                    ((ChatDbHelper) dao.dbHelper).close();
                 } catch (Exception ignored) {}
             }
         }
@@ -1143,9 +1139,9 @@ public class ChatManager {
             if (ownerId != null && ownerId.trim().length() > 0 && receiverId != null && receiverId.trim().length() > 0) {
                 Object[] args = {include ? 0 : 1, ownerId, receiverId};
                 try {
-                    ((ChatDbHelper) dao.helper).getWritableDatabase()
+                    ((ChatDbHelper) dao.dbHelper).getWritableDatabase()
                             .execSQL("update chat_user_relation_info set field6=? where field1=? and field2=?", args);
-                    ((ChatDbHelper) dao.helper).close();
+                    ((ChatDbHelper) dao.dbHelper).close();
                 } catch (Exception ignored) {}
             }
         }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.appcompat.app.q_2;
+import app.chat.db.GroupChatCache;
 
 import app.account.AccountBindingManager;
 import app.audio3.AppConfig;
@@ -157,7 +157,7 @@ public final class PushMessageHandler implements bq.l_2 {
                         // table and the rest in the chat table.
                         if (traceId != null) {
                             if (msgType == 3) {
-                                q_2 groupDao = manager.groupDao;
+                                GroupChatCache groupDao = manager.groupDao;
                                 // Queries lock the same DAO object used for writes, so a check
                                 // does not overlap another thread's access to that DAO.
                                 synchronized (groupDao) {
@@ -166,7 +166,7 @@ public final class PushMessageHandler implements bq.l_2 {
                                     Cursor c = null;
                                     dbExists = false;
                                     try {
-                                        SQLiteDatabase db = ((ChatDbHelper) groupDao.c0).getReadableDatabase();
+                                        SQLiteDatabase db = ((ChatDbHelper) groupDao.dbHelper).getReadableDatabase();
                                         String part_query =  "select * from "
                                                 + "group_chat_info"
                                                 + " where field1=? and field2=? and field8=? order by "
@@ -177,7 +177,7 @@ public final class PushMessageHandler implements bq.l_2 {
                                             dbExists = true;
                                         }
                                         try {
-                                            ((ChatDbHelper) groupDao.c0).close();
+                                            ((ChatDbHelper) groupDao.dbHelper).close();
                                         } catch (Exception ex) {
                                         }
                                     } catch (Exception ex) {
@@ -323,28 +323,28 @@ public final class PushMessageHandler implements bq.l_2 {
                                     // list.
                                     msgId2 = relation.getUnreadCount() + 1;
                                     if (chatMsg.messageType != 3) {
-                                        manager.relationDao.updateSender(loginId, chatId, chatMsg.senderIconUrl, chatMsg.senderName);
+                                        manager.relationDao.updateRelation(loginId, chatId, chatMsg.senderIconUrl, chatMsg.senderName);
                                         manager.reloadRelations(loginId);
                                     }
                                 } else {
                                     msgId2 = 1;
                                     ChatRelation newRelation = new ChatRelation(chatId, 1, chatMsg.messageType, chatMsg.senderName, chatMsg.senderIconUrl);
                                     manager.relations.add(0, newRelation);
-                                    manager.relationDao.insertRelation(loginId, chatId, newRelation);
+                                    manager.relationDao.saveRelation(loginId, chatId, newRelation);
                                 }
 
                                 if (chatMsg.messageType == 3) {
-                                    q_2 groupDao = manager.groupDao;
+                                    GroupChatCache groupDao = manager.groupDao;
 
-                                    groupDao.b(loginId, chatId, chatMsg);
+                                    groupDao.insertChat(loginId, chatId, chatMsg);
 
-                                    chatMsg.dbId = manager.groupDao.d(loginId, chatId);
+                                    chatMsg.dbId = manager.groupDao.queryLatestId(loginId, chatId);
                                 } else {
                                     ChatCache chatDao = manager.chatDao;
 
-                                    chatDao.insertMessage(loginId, chatId, chatMsg);
+                                    chatDao.insertChat(loginId, chatId, chatMsg);
 
-                                    chatMsg.dbId = manager.chatDao.getLastRowId(loginId, chatId);
+                                    chatMsg.dbId = manager.chatDao.queryLatestId(loginId, chatId);
                                 }
 
                                 AppLogger.getInstance().writeLog("pushMsg: msg.Id=" + chatMsg.dbId + ", MsgId=" + chatMsg.messageId);

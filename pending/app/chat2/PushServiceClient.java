@@ -1,7 +1,7 @@
 package app.chat2;
 
 import app.util.ApiUrls;
-import com.daldatia.base.AppInfo;
+import app.util.DeviceInfo;
 import app.util.AppLogger;
 import app.util.KuroAppUtils;
 import app.util.NotificationSettings;
@@ -94,23 +94,23 @@ public class PushServiceClient {
 		// The ten settings are joined with '|' in fixed order; the server reads them by position,
 		// so reordering fields changes their meaning.
 		StringBuilder set = new StringBuilder();
-		set.append(sets.firstValue).append('|');
-		set.append(sets.secondValue).append('|');
-		set.append(sets.thirdValue).append('|');
-		set.append(sets.fourthValue).append('|');
-		set.append(sets.fifthValue).append('|');
-		set.append(sets.sixthValue).append('|');
-		set.append(sets.seventhValue).append('|');
-		set.append(sets.eighthValue).append('|');
-		set.append(sets.ninthValue).append('|');
-		set.append(sets.tenthValue);
+		set.append(sets.flag0).append('|');
+		set.append(sets.flag1).append('|');
+		set.append(sets.flag2).append('|');
+		set.append(sets.flag3).append('|');
+		set.append(sets.flag4).append('|');
+		set.append(sets.flag5).append('|');
+		set.append(sets.flag6).append('|');
+		set.append(sets.flag7).append('|');
+		set.append(sets.flag8).append('|');
+		set.append(sets.flag9);
 
 		StringBuilder sb = new StringBuilder();
 		sb.append(ApiUrls.updateSettingsUrl);
 
 		sb.append("?");
 		sb.append("platform=").append(2);
-		sb.append("&channel_id=").append(AppInfo.getChannelId());
+		sb.append("&channel_id=").append(DeviceInfo.getChannelId());
 		sb.append("&user_id=").append(curUserId);
 		// The joined settings are appended unencoded, so values containing '&' or '=' would split
 		// the query.
@@ -151,7 +151,7 @@ public class PushServiceClient {
 
 			sb.append("?");
 			sb.append("platform=").append(2);
-			sb.append("&channel_id=").append(AppInfo.getChannelId());
+			sb.append("&channel_id=").append(DeviceInfo.getChannelId());
 			sb.append("&shield_user_id=").append(shieldUserId);
 			sb.append("&user_id=").append(curUserId);
 
@@ -185,7 +185,7 @@ public class PushServiceClient {
 
 			sb.append("?");
 			sb.append("platform=").append(2);
-			sb.append("&channel_id=").append(AppInfo.getChannelId());
+			sb.append("&channel_id=").append(DeviceInfo.getChannelId());
 			sb.append("&cur_user_id=").append(curUserId);
 			sb.append("&user_id=").append(userId);
 
@@ -246,7 +246,7 @@ public class PushServiceClient {
 
 				sb.append("?");
 				sb.append("platform=").append(2);
-				sb.append("&channel_id=").append(AppInfo.getChannelId());
+				sb.append("&channel_id=").append(DeviceInfo.getChannelId());
 				sb.append("&cur_user_id=").append(curUserId);
 				sb.append("&user_id=").append(userId);
 

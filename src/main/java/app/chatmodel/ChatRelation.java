@@ -43,6 +43,18 @@ public class ChatRelation implements Serializable {
     public int payload;
     public HashMap<Object, Object> extInfo = new HashMap<>();
 
+    public ChatRelation() {
+    }
+
+    /** A new conversation as a sent or pushed message opens it. */
+    public ChatRelation(String userId, int relationType, int chatType, String name, String avatarUrl) {
+        this.userId = userId;
+        this.relationType = relationType;
+        this.chatType = chatType;
+        this.name = name;
+        this.avatarUrl = avatarUrl;
+    }
+
     // the other user's id
     public String getUserId() { return userId; }
     public void setUserId(String userId) { this.userId = userId; }
