@@ -31,7 +31,7 @@ import com.lorvevo.app.kge.R;
 import app.audio3.Logger2;
 import app.audio3.Utils;
 
-import res.Styleable;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public final class KuroView extends BaseLyricView {
     public KuroView(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.kuroViewStyle, R.style.KuroViewStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.KuroView, R.attr.kuroViewStyle, R.style.KuroViewStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KuroView, R.attr.kuroViewStyle, R.style.KuroViewStyle);
         config.showCountDown = a.getBoolean(4, false);
         config.showScoreLine = a.getBoolean(6, false);
         config.showBars = a.getBoolean(3, true);

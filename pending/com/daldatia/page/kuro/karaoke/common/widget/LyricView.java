@@ -38,7 +38,7 @@ import com.daldatia.page.kuro.karaoke.normal.playback.PlaybackArgs;
 import com.daldatia.page.kuro.karaoke.normal.playback.PlaybackInterface;
 import com.lorvevo.app.kge.R;
 
-import res.Styleable;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public final class LyricView extends BaseLyricView {
     public LyricView(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.lyricViewStyle, R.style.LyricViewStyle);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.LyricView, R.attr.lyricViewStyle, R.style.LyricViewStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LyricView, R.attr.lyricViewStyle, R.style.LyricViewStyle);
 
         config.showSkipButton = typedArray.getBoolean(1, false);
         config.skipEnable = typedArray.getBoolean(4, false);
