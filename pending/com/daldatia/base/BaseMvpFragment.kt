@@ -196,6 +196,14 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
     }
 
     open fun onPresenterReady(presenter: P) {
+        bindViewModel(presenter)
+    }
+
+    /**
+     * The presenter hook under the name view-model pages override; onPresenterReady hands the
+     * presenter on to it.
+     */
+    open fun bindViewModel(presenter: P) {
     }
 
     final override fun getImageHelper() = ImageLoader.Builder(this)
