@@ -45,7 +45,7 @@ import app.store.GrowthFundPresenter
 import app.util.GamePrefs
 import app.widget.RecyclerScroller
 import com.daldatia.base.CachePaths
-import com.daldatia.base.ItemAdapter
+import com.daldatia.base.BaseAdapter2
 import com.daldatia.base.MvpFragment
 import com.daldatia.page.live.gift.GiftInterface
 import com.daldatia.page.live.gift.GiftRadioButton
@@ -54,6 +54,7 @@ import com.daldatia.widget.NumKeyboardView
 import com.daldatia.widget.PreviewRecyclerView
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity
+import com.opensource.svgaplayer.SVGAParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -71,7 +72,7 @@ class GiftDialog(
     recId: String = "0",
     sendUserId: String = AppConfig.getUserId()
 ) :
-    MvpFragment<GiftInterface.GiftViewInterface>(), GiftInterface.GiftViewContract, ItemAdapter.ItemHolder<GiftInfo>,
+    MvpFragment<GiftInterface.GiftViewInterface>(), GiftInterface.GiftViewContract, BaseAdapter2.ItemHolder<GiftInfo>,
     View.OnClickListener, NumKeyboardView.KeyListener, GiftPayView.GiftPayListener, PreviewRecyclerView.PreviewListener,
     GiftListAdapter.GiftItemListener {
 
@@ -105,7 +106,7 @@ class GiftDialog(
     }
 
     val giftAdapter by lazy {
-        GiftListAdapter(giftAdapterData, GiftPayViewFactory(this)).also {
+        GiftListAdapter(requireContext(), giftAdapterData).also {
             it.prefix = giftSendParams.roomId.toString()
         }
     }
@@ -147,7 +148,7 @@ class GiftDialog(
     private fun observeGiftIcons(gifts: List<GiftInfo>?) {
         if (gifts == null) return
         for (gift in gifts.asSequence().filter { it.hasAnimData() }) {
-            GiftResourceLoader.observeDownload(gift.id, this, ObserverDispatcher(this, 0))
+            GiftManager.instance.observeDownload(gift.id, this, ObserverDispatcher(this, 0))
         }
     }
 
@@ -189,8 +190,8 @@ class GiftDialog(
         startActivity(intent)
     }
 
-    override fun downloadAnim(gift: GiftInfo) {
-        GiftResourceLoader.download(gift.id, gift.getAnimDataUrl(), 0)
+    override fun onDoubleTap(gift: GiftInfo) {
+        GiftManager.instance.startDownload(gift.id, gift.getAnimDataUrl(), 0)
     }
 
     /**
@@ -280,8 +281,8 @@ class GiftDialog(
                 // Uses the last position once the list can no longer scroll right, so the last tab
                 // can be reached.
                 val position = (recyclerView.layoutManager as LinearLayoutManager).run {
-                    if (recyclerView.canScrollHorizontally(1)) d1()
-                    else e1()
+                    if (recyclerView.canScrollHorizontally(1)) findFirstVisibleItemPosition()
+                    else findLastVisibleItemPosition()
                 }
                 // checks the last category tab whose first gift is at or before the position
                 giftList?.getGift()?.forEach { category ->
@@ -332,8 +333,8 @@ class GiftDialog(
         }
         val giftId = gift.id.toString()
         if (gift.isAnimatedIcon() && FileUtils.exists(CachePaths.giftCachePath(giftId))) {
-            fo.i_2.d.h(FileInputStream(CachePaths.giftCachePath(giftId)), "gift_cache_key_$giftId",
-                GiftIconParseCallback(popup, gift), true)
+            SVGAParser.d.decodeFromInputStream(FileInputStream(CachePaths.giftCachePath(giftId)), "gift_cache_key_$giftId",
+                GiftSvgaCallback(popup, gift), true)
         } else {
             popup.loadIcon(gift.getIcon())
         }
@@ -373,7 +374,7 @@ class GiftDialog(
     }
 
     override fun onPayClicked(v: GiftPayView) {
-        payViewHolder.recycle(v)
+        payViewHolder.release(v)
     }
 
     /**
@@ -527,7 +528,7 @@ class GiftDialog(
             }
             if (gift.hasAnimData()) {
                 launch {
-                    GiftResourceLoader.download(gift.id, gift.getAnimDataUrl(), 0)
+                    GiftManager.instance.startDownload(gift.id, gift.getAnimDataUrl(), 0)
                 }
             }
             // Schedules one balance refresh once the send is done; a refresh already pending is
@@ -700,7 +701,7 @@ class GiftDialog(
      * The shared session cache is only cleared when release reports true; download states are
      * reset off the main thread.
      */
-    override fun p3() {
+    override fun onDestroyView() {
         payViewHolder.clear()
         var released = false
         HeroCommonManager.sessionCache?.also {
@@ -715,7 +716,7 @@ class GiftDialog(
                 }
             }
         }
-        super.p3()
+        super.onDestroyView()
     }
 
     override fun onKey(keyCode: Int) {

@@ -39,14 +39,13 @@ public final class GiftPayView extends AppCompatTextView {
         this.payAnimator = animator;
 
         this.setElevation(1.0f);
-        // Wrap-content size with all four constraint fields set to 0; 0.45f goes into layout field
-        // E.
+        // Wrap-content size, constrained to the parent on all four sides, a little above the middle.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
-        layoutParams.s = 0;
-        layoutParams.h = 0;
-        layoutParams.u = 0;
-        layoutParams.k = 0;
-        layoutParams.E = 0.45f;
+        layoutParams.startToStart = 0;
+        layoutParams.endToEnd = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToBottom = 0;
+        layoutParams.verticalBias = 0.45f;
         setLayoutParams(layoutParams);
 
         // White 15sp text with an opaque black 1dp shadow and 1dp padding, both converted to

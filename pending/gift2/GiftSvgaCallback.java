@@ -3,14 +3,17 @@ package gift2;
 import app.audio3.Logger2;
 
 import com.lorvevo.app.kge.R;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import cq.Intrinsics;
 
 /**
  * SVGA preview callback. If decoding fails, it shows the gift's static icon instead.
  */
-public final class GiftSvgaCallback implements fo.i_2.c_2 {
+public final class GiftSvgaCallback implements SVGAParser.ParseCompletion {
     public final GiftPreviewPopup popup;
     public final GiftInfo giftModel;
 
@@ -20,7 +23,7 @@ public final class GiftSvgaCallback implements fo.i_2.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         Logger2.d("GiftPreview", "SVGAParser decodeFromInputStream Error.");
         this.popup.loadIcon(this.giftModel.getIcon());
     }
@@ -29,10 +32,10 @@ public final class GiftSvgaCallback implements fo.i_2.c_2 {
      * Puts the decoded animation into the popup's icon view and starts it.
      */
     @Override
-    public void b(fo.o_2 videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         Intrinsics.g(videoItem, "videoItem");
         SVGAImageView svgaView = (SVGAImageView) this.popup.getContentView().findViewById(R.id.gift_icon);
-        svgaView.setImageDrawable(new fo.d_2(videoItem));
+        svgaView.setImageDrawable(new SVGADrawable(videoItem));
         svgaView.b();
     }
 }

@@ -64,7 +64,7 @@ class VehiclePlayHelper(
                             }
                             // The cache key includes vehicleId, so each vehicle gets its own
                             // entry.
-                            fo.i_2.d.h(FileInputStream(path), "vehicle_cache_key_$vehicleId", VehicleVideoCallback(this@VehiclePlayHelper), true)
+                            com.opensource.svgaplayer.SVGAParser.d.decodeFromInputStream(FileInputStream(path), "vehicle_cache_key_$vehicleId", VehicleVideoCallback(this@VehiclePlayHelper), true)
                         } catch (t: Throwable) {
                             Logger2.e(className, "playImpl", t)
                             onPlayError()

@@ -168,9 +168,9 @@ public final class YouTubeFragment extends BaseViewPresenter {
 	}
 
 	@Override
-	public void p3() {
+	public void onDestroyView() {
 		// Destroys the player after the base handling.
-		super.p3();
+		super.onDestroyView();
 		((YouTubePlayer) youtubePlayerLazy.getValue()).destroy();
 	}
 

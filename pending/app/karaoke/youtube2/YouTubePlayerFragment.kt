@@ -217,11 +217,11 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
         }
     }
 
-    override fun p3() {
+    override fun onDestroyView() {
         // The listener is cleared first so live player callbacks stop before the view is torn down
         // and the player destroyed.
         roomViewModel.okeLivePlayer.setPlayerListener(null)
-        super.p3()
+        super.onDestroyView()
         youtubePlayerView?.destroy()
     }
 }

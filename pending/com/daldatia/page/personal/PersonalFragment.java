@@ -515,7 +515,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
     }
 
     @Override
-    public void p3() {
+    public void onDestroyView() {
         // Cancels the animation so its listeners stop writing to views after this point. Clearing
         // it lets the next view play the animation again.
         if (Utils.isNotNull(this.animatorSet)) {
@@ -528,7 +528,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
         if (pendingMediator != null && pendingMediator.isDone()) {
             HeroCommonManager.accountCache = null;
         }
-        super.p3();
+        super.onDestroyView();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.daldatia.page.home.common;
 
-import com.daldatia.base.ItemAdapter;
+import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.beans.ListItem;
@@ -19,8 +19,8 @@ public interface CommonInterface extends MvpInterface {
     public abstract class CommonView<
             R extends ListItem,
             T,
-            L extends ItemAdapter.Handler<T>,
-            A extends ItemAdapter<T, L>
+            L extends BaseAdapter2.ItemHolder<T>,
+            A extends BaseAdapter2<T, L>
             > extends ListDataView<ViewModel<R, T>, R, T, A> {
 
         /**
@@ -34,7 +34,7 @@ public interface CommonInterface extends MvpInterface {
 
     public abstract class ViewModel<R extends ListItem, T> extends ListInterface.ListPresenter<R,
             CommonListModel<R>,
-            CommonView<R, T, ItemAdapter.Handler<T>, ItemAdapter<T, ItemAdapter.Handler<T>>
+            CommonView<R, T, BaseAdapter2.ItemHolder<T>, BaseAdapter2<T, BaseAdapter2.ItemHolder<T>>
                     >> {
 
         /**

@@ -308,10 +308,10 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
     }
 
     @Override
-    public void p3() {
+    public void onDestroyView() {
         // Release widgets and drop references so the views and lyric data are not kept after the
         // view is destroyed.
-        super.p3();
+        super.onDestroyView();
         if (Utils.isNotNull(lyricView)) {
             lyricView.onFinished();
             lyricView = null;

@@ -475,8 +475,8 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
     }
 
     @Override
-    public void p3() {
-        super.p3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels the pending animations so their callbacks do not touch views after teardown.
         if (null != slideInAnimation) {
             slideInAnimation.cancel();
