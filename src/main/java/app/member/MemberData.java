@@ -61,19 +61,19 @@ public final class MemberData extends BaseResponse2 {
      * responses that differ only in them compare equal.
      */
     private PersonalInfo personalInfo;
-    private SignInUiState profileInfo;
+    private ProfileInfo profileInfo;
     private PersonalLabelInfo labelInfo;
     private PhotoInfo photoInfo;
 
     /**
      * Returns null until setProfileInfo has been called; nothing in this class fills it.
      */
-    public final SignInUiState getProfileInfo() {
+    public final ProfileInfo getProfileInfo() {
         return this.profileInfo;
     }
 
-    public final void setProfileInfo(SignInUiState signInUiState) {
-        this.profileInfo = signInUiState;
+    public final void setProfileInfo(ProfileInfo profileInfo) {
+        this.profileInfo = profileInfo;
     }
 
     public final String getAboutTitle() {
