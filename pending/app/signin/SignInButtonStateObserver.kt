@@ -7,7 +7,7 @@ class SignInButtonStateObserver(private val dialog: SignInDialog) {
         // Submit is enabled once the code reaches 6 characters for navigation-type login,
         // otherwise 4.
         dialog.binding.signInVerificationCode.textLength().collectLatest { length ->
-            dialog.binding.signInSubmit.isEnabled = (if (dialog.loginType.isNavigationType()) 6 else 4) <= length
+            dialog.binding.signInSubmit.isEnabled = (if (Destination.isNavigationType(dialog.loginType)) 6 else 4) <= length
         }
     }
 }

@@ -91,8 +91,8 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
 
     private lateinit var binding: DialogSignInBinding
 
-    private val constraintSets: MutableMap<LoginMode, ConstraintSet> by lazy {
-        LinkedHashMap<LoginMode, ConstraintSet>()
+    private val constraintSets: MutableMap<Destination, ConstraintSet> by lazy {
+        LinkedHashMap<Destination, ConstraintSet>()
     }
 
     override val resolvedWidth: Float = 1.0f
@@ -209,7 +209,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
     override fun onCommand(view: View, command: String?) {
         when (command) {
             "cmd_resend" -> onResendClicked()
-            "cmd_back" -> mvpPresenter.handleEvent(LoginEvent.Cancel)
+            "cmd_back" -> mvpPresenter.handleEvent(LoginEvent.Cancel.INSTANCE)
         }
     }
 
@@ -289,7 +289,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
             R.id.sign_in_verification_login -> {
                 if (getVerifyCode1().isEmpty())
                     Toaster.showCompact(requireContext(), R.string.unicom_input_verify_code)
-                else if (LoginMode.isEmail(loginType)) {
+                else if (Destination.isNavigationType(loginType)) {
                     mvpPresenter.handleEvent(LoginEvent.EmailCode(phoneInput.editableText.toString(), getVerifyCode1()))
                 } else {
                     mvpPresenter.verifyCode(phoneInput.editableText.toString(), countryCode, getVerifyCode1())
@@ -311,7 +311,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
             rxMessageHandler.onRxMessage(rxMessage)
         } else {
             Toaster.showMessage(activity, rxMessage.message)
-            if (LoginMode.isEmail(loginType)) {
+            if (Destination.isNavigationType(loginType)) {
                 // Email send time is kept only in memory on the companion object, so it survives a
                 // new dialog instance but not a process restart; the phone send time is also
                 // written to preferences.
@@ -331,7 +331,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
         if ((loginType and 0x10) == 16) {
             startCountDown()
         } else {
-            mvpPresenter.handleEvent(LoginEvent.ErrorCode(if (LoginMode.isEmail(loginType)) 18 else 17, null))
+            mvpPresenter.handleEvent(LoginEvent.ErrorCode(if (Destination.isNavigationType(loginType)) 18 else 17, null))
         }
     }
 
@@ -341,7 +341,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
         // it does not carry over to the new one.
         if (true == confirmed && check()) {
             binding.signInVerificationCode.text = ""
-            if (LoginMode.isEmail(loginType)) {
+            if (Destination.isNavigationType(loginType)) {
                 mvpPresenter.handleEvent(LoginEvent.EmailOnly(phoneInput.editableText.toString()))
             } else {
                 mvpPresenter.requestVerificationCode(phoneInput.editableText.toString(), countryCode)
@@ -352,7 +352,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
     private fun check(): Boolean {
         val empty = phoneInput.editableText.isNullOrEmpty()
         if (empty)
-            Toaster.showCompact(requireContext(), if (LoginMode.isEmail(loginType)) R.string.email_login_3 else R.string.unicom_please_input_phone)
+            Toaster.showCompact(requireContext(), if (Destination.isNavigationType(loginType)) R.string.email_login_3 else R.string.unicom_please_input_phone)
         return !empty
     }
 
@@ -375,7 +375,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
         }
         // Input stops at 6 digits for email codes and 4 for phone codes. Any key outside 7..16
         // acts as delete, and dropping a character from empty text leaves it empty.
-        if (binding.signInVerificationCode.text.length < if (LoginMode.isEmail(loginType)) 6 else 4) {
+        if (binding.signInVerificationCode.text.length < if (Destination.isNavigationType(loginType)) 6 else 4) {
             binding.signInVerificationCode.text = "${binding.signInVerificationCode.text}$any"
         }
     }
@@ -391,7 +391,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
      * The default reads the email timestamp from the companion object or the phone timestamp from
      * preferences, depending on the current login type.
      */
-    fun getLastSentSeconds(sentTime: Long = if (LoginMode.isEmail(loginType)) lastSentMillis else lastSendTime): Int {
+    fun getLastSentSeconds(sentTime: Long = if (Destination.isNavigationType(loginType)) lastSentMillis else lastSendTime): Int {
         // Remaining seconds of the 60 s resend window, floored at 0. Example: sent 45,000 ms ago
         // gives 15,000 ms, so 15; sent 61,000 ms ago gives -1,000 ms, clamped to 0. Uses uptime,
         // so a stored value from before a reboot no longer lines up with the current clock.
@@ -406,7 +406,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
     fun handleBack(): Boolean {
         val isRoot = mvpPresenter.uiState.value.isRoot
         if (!isRoot) {
-            mvpPresenter.handleEvent(LoginEvent.Cancel)
+            mvpPresenter.handleEvent(LoginEvent.Cancel.INSTANCE)
             return true
         }
 
@@ -444,7 +444,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
                     }
                     val target = tipsView
                     val text: SpannableString
-                    if (LoginMode.isEmail(loginType)) {
+                    if (Destination.isNavigationType(loginType)) {
                         text = SpannableString.valueOf(getString(R.string.sign_in_18))
                         // Link ranges are fixed character offsets into the localized strings, so
                         // changing the wording of sign_in_17 or sign_in_18 means updating these

@@ -35,7 +35,7 @@ class SignInStateObserver(
         val binding = dialog.binding
 
         // A close icon is shown at the root destination, a back arrow everywhere else.
-        binding.signInClose.setImageResource(if (uiState.isRoot()) R.drawable.ic_close_2 else R.drawable.ic_arrow_left_1)
+        binding.signInClose.setImageResource(if (uiState.isRoot) R.drawable.ic_close_2 else R.drawable.ic_arrow_left_1)
 
         val topDestId = uiState.topDestId
         val previousDest = uiState.previousDest

@@ -2,6 +2,7 @@ package com.daldatia.page.signin
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.signin.Destination
 import app.signin.EmailBindOrLoginCoroutine
 import app.signin.LoginEvent
 import app.signin.LoginUserInfo
@@ -42,7 +43,9 @@ class SignInViewModel : MvvmViewModel<SignInInterface.SignInApi>(), SignInInterf
         when (event) {
             is LoginEvent.EmailOnly -> launch { SendEmailCodeCoroutine(this, event.email).execute() }
             is LoginEvent.EmailCode -> launch { EmailBindOrLoginCoroutine(this, event.email, event.code).execute() }
-            // Back and error events move the dialog between its pages, which SignInUiState keeps.
+            // ErrorCode opens the page it names, Cancel returns to the page below.
+            is LoginEvent.ErrorCode -> state.value = state.value.push(Destination(event.errorCode))
+            is LoginEvent.Cancel -> state.value = state.value.pop()
             else -> Unit
         }
     }

@@ -30,6 +30,11 @@ public final class Destination {
     return i == i2;
   }
 
+  /** Whether this page is one of the email pages (2, or its code page 0x12). */
+  public final boolean isNavigationType() {
+    return isNavigationType(value);
+  }
+
   public static final boolean isNavigationType(int i) {
     // Looks only at the low 4 bits, e.g. 0x12 and 0x2 both give true.
     return (i & 0xf) == 2;
