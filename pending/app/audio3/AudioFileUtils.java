@@ -4,7 +4,9 @@ import android.os.SystemClock;
 
 import app.util.KuroAppUtils;
 
-import com.daldatia.network.StreamUtils;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 import com.welrafen.kcrypt.KCryptor;
 import com.welrafen.mp3code.Mp3Decoder;
 import com.welrafen.mp3code.Mp3DecoderObs;
@@ -32,14 +34,14 @@ public class AudioFileUtils {
         if (Logger2.isDebug()) {
             Logger2.debug(TAG, typeIsEncrypt + "\n" + srcFilePath + "\n" + desFilePath);
         }
-        es.g_2 srcSource = null;
-        es.f_2 desSink = null;
+        BufferedSource srcSource = null;
+        BufferedSink desSink = null;
         try {
             try {
-                FileUtils.prepareTarget(desFilePath);
-                srcSource = StreamUtils.bufferSource(StreamUtils.source(new FileInputStream(srcFilePath)));
-                desSink = StreamUtils.bufferSink(StreamUtils.sink(new FileOutputStream(tempDesFilePath)));
-                byte[] bufferData = ((es.b0_2) srcSource).P();
+                FileUtils.makeParentDirectories(desFilePath);
+                srcSource = Okio.buffer(Okio.source(new FileInputStream(srcFilePath)));
+                desSink = Okio.buffer(Okio.sink(new FileOutputStream(tempDesFilePath)));
+                byte[] bufferData = srcSource.readByteArray();
                 if (bufferData.length <= 0) {
                     Logger2.error(TAG, typeIsEncrypt + "src file empty.");
                     return false;
@@ -51,9 +53,9 @@ public class AudioFileUtils {
                 } else if (KuroAppUtils.isEncryptedData(bufferData)) {
                     bufferData = KCryptor.decrypt(bufferData);
                 }
-                ((es.a0_2) desSink).n(bufferData);
+                desSink.write(bufferData);
                 Utils.closeQuietly(desSink);
-                if (!FileUtils.rename(tempDesFilePath, desFilePath)) {
+                if (!FileUtils.moveFileByPath(tempDesFilePath, desFilePath)) {
                     return false;
                 }
                 if (Logger2.isDebug()) {
@@ -86,7 +88,7 @@ public class AudioFileUtils {
         final int[] errorCodeRef = {0};
         final long startTime = System.currentTimeMillis();
         final String tempWavFile = wavFile + ".decoding";
-        FileUtils.prepareTarget(wavFile);
+        FileUtils.makeParentDirectories(wavFile);
         final Mp3Decoder mp3Decoder = new Mp3Decoder(new Mp3DecoderObs() {
             @Override // com.welrafen.mp3code.Mp3DecoderObs
             public void onDecodeComplete() {
@@ -127,14 +129,14 @@ public class AudioFileUtils {
                 }
             }
             if (errorCodeRef[0] == 0) {
-                if (!FileUtils.rename(tempWavFile, wavFile)) {
+                if (!FileUtils.moveFileByPath(tempWavFile, wavFile)) {
                     errorCodeRef[0] = -700;
                 }
             }
         }
         if (errorCodeRef[0] != 0) {
             Logger2.error(TAG, "mp32Wav failed after: " + (System.currentTimeMillis() - startTime));
-            FileUtils.delete(wavFile);
+            FileUtils.deleteFile(wavFile);
             return false;
         }
         Logger2.debug(TAG, "mp32Wav took: " + (System.currentTimeMillis() - startTime));
@@ -148,7 +150,7 @@ public class AudioFileUtils {
 		final int[] errorCodeRef = {0};
 		final long startTimestamp = System.currentTimeMillis();
 		final String tempMp3File = mp3File + ".encoding";
-		FileUtils.prepareTarget(mp3File);
+		FileUtils.makeParentDirectories(mp3File);
 		Mp3Encoder mp3Encoder = new Mp3Encoder(new Mp3EncoderObs() {
 			@Override // com.welrafen.mp3code.Mp3EncoderObs
 			public void onEncodeComplete() {
@@ -185,7 +187,7 @@ public class AudioFileUtils {
 				}
 			}
 			if (errorCodeRef[0] == 0) {
-				if (!FileUtils.rename(tempMp3File, mp3File)) {
+				if (!FileUtils.moveFileByPath(tempMp3File, mp3File)) {
 					errorCodeRef[0] = -700;
 				}
 			}
@@ -193,7 +195,7 @@ public class AudioFileUtils {
 		mp3Encoder.stop();
 		if (errorCodeRef[0] != 0) {
 			Logger2.error(TAG, "wav2Mp3 failed after: " + (System.currentTimeMillis() - startTimestamp));
-			FileUtils.delete(mp3File);
+			FileUtils.deleteFile(mp3File);
 			return false;
 		}
 		Logger2.debug(TAG, "wav2Mp3 took: " + (System.currentTimeMillis() - startTimestamp));
@@ -207,7 +209,7 @@ public class AudioFileUtils {
         final int[] errCode = {0};
         final long startTime = System.currentTimeMillis();
         final String tempMixFile = mixWavFile + ".mixing";
-        FileUtils.prepareTarget(mixWavFile);
+        FileUtils.makeParentDirectories(mixWavFile);
         final WavMixer wavMixer = new WavMixer(new WavMixerObs() {
             @Override // com.welrafen.mp3code.WavMixerObs
             public void onMixComplete() {
@@ -243,7 +245,7 @@ public class AudioFileUtils {
                     errCode[0] = -600;
                 }
             }
-            if (errCode[0] == 0 && !FileUtils.rename(tempMixFile, mixWavFile)) {
+            if (errCode[0] == 0 && !FileUtils.moveFileByPath(tempMixFile, mixWavFile)) {
                 errCode[0] = -700;
             }
         }
@@ -251,7 +253,7 @@ public class AudioFileUtils {
         wavMixer.release();
         if (errCode[0] != 0) {
             Logger2.error(TAG, "wavMp3Mix failed after: " + (System.currentTimeMillis() - startTime));
-            FileUtils.delete(mixWavFile);
+            FileUtils.deleteFile(mixWavFile);
             return false;
         }
         Logger2.debug(TAG, "wavMp3Mix took: " + (System.currentTimeMillis() - startTime));

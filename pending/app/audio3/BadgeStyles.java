@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.widget.TextView;
 import app.chorus.LevelJson;
-import com.daldatia.network.HttpUtils;
+import com.daldatia.network.AppUtils;
 import com.lorvevo.app.kge.R;
 import app.dialog3.IosAlertBuilder;
 import app.style.TextViewStyles;
@@ -40,7 +40,7 @@ public final class BadgeStyles {
         if (context == null) {
             return true;
         }
-        if (HttpUtils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             return false;
         }
         IosAlertBuilder builder = new IosAlertBuilder(context, null);

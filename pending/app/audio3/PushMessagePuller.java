@@ -4,8 +4,8 @@ import app.chorus.ChatMessageListResponse;
 import kotlin.jvm.functions.Function1;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.MvpTransformerFactory;
-import com.daldatia.network.HttpUtils;
-import com.daldatia.network.StreamUtils;
+import com.daldatia.network.AppUtils;
+import okio.Okio;
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
 import okio.BufferedSource;
@@ -29,14 +29,14 @@ public final class PushMessagePuller extends BasePresenter2 {
         if (Logger2.isEnabled()) {
             Logger2.debug("MsgPushService", "pullChatMessage begin");
         }
-        BufferedSource buffer = StreamUtils.buffer(StreamUtils.source(inputStream));
+        BufferedSource buffer = Okio.buffer(Okio.source(inputStream));
         try {
             while (true) {
                 RealBufferedSource source = (RealBufferedSource) buffer;
-                if (source.T()) {
+                if (source.exhausted()) {
                     break;
                 }
-                String readString = source.s(8L);
+                String readString = source.readUtf8(8L);
                 if (Logger2.isEnabled()) {
                     Logger2.info("MsgPushService", "pullChatMessage head: " + readString);
                 }
@@ -55,7 +55,7 @@ public final class PushMessagePuller extends BasePresenter2 {
                     }
                     continue;
                 }
-                String urlDecode = HttpUtils.INSTANCE.urlDecode(source.s(length));
+                String urlDecode = AppUtils.INSTANCE.urlDecode(source.readUtf8(length));
                 if (Logger2.isEnabled()) {
                     Logger2.info("MsgPushService", "pullChatMessage content: " + urlDecode);
                 }
