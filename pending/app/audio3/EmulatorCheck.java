@@ -23,11 +23,11 @@ public final class EmulatorCheck extends cq.m_2 implements bq.a_2 {
             cq.l_2.f(heroApplication, "getInstance()");
             bool = detector.isEmulator(heroApplication);
         } catch (Exception e) {
-            AppLog.error("Extensions", "runOrDefault runOrDefault", e);
+            Logger2.error("Extensions", "runOrDefault runOrDefault", e);
         }
         boolean booleanValue = bool.booleanValue();
-        if (AppLog.isDebugEnabled()) {
-            AppLog.info(manager.tag, "isRunOnEmulator " + booleanValue);
+        if (Logger2.isDebugEnabled()) {
+            Logger2.info(manager.className, "isRunOnEmulator " + booleanValue);
         }
         return bool;
     }

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 
-import com.daldatia.base.AppPaths;
+import com.daldatia.base.CachePaths;
 import com.daldatia.base.AppRepository;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.TextFormatter;
@@ -34,10 +34,10 @@ import song.SongHistoryPage;
 
 import user.UserAccount;
 
-import util.Prefs;
+import app.util.GamePrefs;
 
-import vehicle.Vehicle;
-import vehicle.VehicleListResponse;
+import app.vehicle.AllVehicleList;
+import app.vehicle.VehicleConfig;
 
 import app.dialog2.AlertDialogBuilder;
 
@@ -58,13 +58,16 @@ public final class HeroCommonManager extends BasePresenter2 {
     public static boolean initialized;
     public static final HeroCommonManager INSTANCE = new HeroCommonManager();
     public static String defaultText = "";
+    /** The device id DeviceInfo.getDeviceId works out once (empty until then). */
+    public static String deviceId = "";
+    public static boolean deviceIdLoaded;
     public static androidx.lifecycle.e0_2<UserProfile> userLiveData;
     public static ValueHolder profileCache;
     public static ValueHolder sessionCache;
     public static ValueHolder settingsCache;
     public static ValueHolder accountCache;
     public static ValueHolder accountHolder;
-    public static SparseArray<Vehicle> vehicleMap;
+    public static SparseArray<VehicleConfig> vehicleMap;
     /**
      * Counts holders of the vehicle cache. loadVehicleCache increments it and releaseVehicles
      * decrements it, and the map is cleared only when it reaches zero.
@@ -146,7 +149,7 @@ public final class HeroCommonManager extends BasePresenter2 {
                     return;
                 }
             } catch (Exception e) {
-                AppLog.error(INSTANCE.tag, "linkToGooglePlayStore: ", e);
+                Logger2.error(INSTANCE.className, "linkToGooglePlayStore: ", e);
             }
             Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
             if (context != null) {
@@ -224,7 +227,7 @@ public final class HeroCommonManager extends BasePresenter2 {
 
     public final void uploadDeviceInfo(String userId) {
         cq.l_2.g(userId, "userId");
-        String fcmToken = Prefs.getString("KURO_OK_GOOGLE_FCM_TOKEN", "");
+        String fcmToken = GamePrefs.getString("KURO_OK_GOOGLE_FCM_TOKEN", "");
         AppRepository repository = getRepository();
         cq.l_2.f(fcmToken, "fcmToken");
         repository.addDeviceInfo(userId, fcmToken, "", "", "", "").subscribeOn(mp.a_2.b).a(new AddDeviceInfoCallback(""));
@@ -275,9 +278,9 @@ public final class HeroCommonManager extends BasePresenter2 {
     }
 
     public final boolean isVehicleCached(Integer num) {
-        Vehicle vehicle = null;
+        VehicleConfig vehicle = null;
         if (num != null) {
-            SparseArray<Vehicle> sparseArray = vehicleMap;
+            SparseArray<VehicleConfig> sparseArray = vehicleMap;
             vehicle = sparseArray != null ? sparseArray.get(num.intValue()) : null;
         }
         return vehicle != null;
@@ -295,7 +298,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         refCount = i;
         if (i <= 0) {
             refCount = 0;
-            SparseArray<Vehicle> sparseArray = vehicleMap;
+            SparseArray<VehicleConfig> sparseArray = vehicleMap;
             if (sparseArray != null) {
                 sparseArray.clear();
             }
@@ -326,11 +329,11 @@ public final class HeroCommonManager extends BasePresenter2 {
         }
     }
 
-    public final Vehicle getVehicle(Integer num) {
-        Vehicle vehicle = null;
+    public final VehicleConfig getVehicle(Integer num) {
+        VehicleConfig vehicle = null;
         if (num != null) {
             int intValue = num.intValue();
-            SparseArray<Vehicle> sparseArray = vehicleMap;
+            SparseArray<VehicleConfig> sparseArray = vehicleMap;
             if (sparseArray != null) {
                 vehicle = sparseArray.get(intValue);
             }
@@ -355,7 +358,7 @@ public final class HeroCommonManager extends BasePresenter2 {
      */
     public final boolean isSongOrderRestrained() {
         AppConfig appConfig = AppConfig.INSTANCE;
-        return isSongOrderLimited(Prefs.getInt("KURO_CONFIG_SONG_ORDER_LEVEL_RESTRAINT", 5) - 1);
+        return isSongOrderLimited(GamePrefs.getInt("KURO_CONFIG_SONG_ORDER_LEVEL_RESTRAINT", 5) - 1);
     }
 
     public final Completable getLevelConfig(int i) throws InvalidClassException {
@@ -377,20 +380,20 @@ public final class HeroCommonManager extends BasePresenter2 {
     public final boolean loadVehicleCache() {
         int i = refCount + 1;
         refCount = i;
-        SparseArray<Vehicle> sparseArray = vehicleMap;
+        SparseArray<VehicleConfig> sparseArray = vehicleMap;
         boolean z = true;
         if (sparseArray == null || 1 != (sparseArray.size() != 0 ? 1 : 0)) {
             z = false;
         }
         if (!z) {
             try {
-                VehicleListResponse response = (VehicleListResponse) getRepository().parseJsonFile(AppPaths.INSTANCE.getVehicleConfigPath(), VehicleListResponse.class).b();
+                AllVehicleList response = (AllVehicleList) getRepository().parseJsonFile(CachePaths.INSTANCE.getVehicleConfigPath(), AllVehicleList.class).b();
                 if (response.isSuccess()) {
                     vehicleMap = new SparseArray<>();
                     Iterable vehicles = response.getVehicles();
                     if (vehicles != null) {
-                        for (Vehicle vehicle : (Iterable<Vehicle>) vehicles) {
-                            SparseArray<Vehicle> sparseArray2 = vehicleMap;
+                        for (VehicleConfig vehicle : (Iterable<VehicleConfig>) vehicles) {
+                            SparseArray<VehicleConfig> sparseArray2 = vehicleMap;
                             if (sparseArray2 != null) {
                                 sparseArray2.put(vehicle.getId(), vehicle);
                             }
@@ -398,7 +401,7 @@ public final class HeroCommonManager extends BasePresenter2 {
                     }
                 }
             } catch (Exception e) {
-                AppLog.error(tag, "parseVehicle", e);
+                Logger2.error(className, "parseVehicle", e);
             }
         }
         return z;

@@ -51,20 +51,20 @@ public final class ScopedStorageMigrator implements CoroutineScope {
             }
             if (!z) {
                 for (Object next : list) {
-                    if (AppLog.isDebugEnabled()) {
-                        AppLog.info("ScopedStorageMigration", "Migration " + str + " page:" + i + " " + next);
+                    if (Logger2.isDebugEnabled()) {
+                        Logger2.info("ScopedStorageMigration", "Migration " + str + " page:" + i + " " + next);
                     }
                     action.q((T) next);
                     if (this.stopRequested) {
-                        AppLog.info("ScopedStorageMigration", "migration " + str + " stop");
+                        Logger2.info("ScopedStorageMigration", "migration " + str + " stop");
                         return -1;
                     }
                 }
             } else if (1 == i) {
-                AppLog.info("ScopedStorageMigration", "migration " + str + " empty");
+                Logger2.info("ScopedStorageMigration", "migration " + str + " empty");
                 return 1;
             } else {
-                AppLog.info("ScopedStorageMigration", "migration " + str + " finish");
+                Logger2.info("ScopedStorageMigration", "migration " + str + " finish");
                 return 0;
             }
         }

@@ -21,7 +21,6 @@ import app.ads.ScreenSupport;
 import app.audio3.HeroCommonManager;
 import app.audio3.Logger2;
 import app.audio3.NotchHelper;
-import lazyinit.FlagHolder;
 
 import java.util.UUID;
 
@@ -233,12 +232,12 @@ public class DeviceInfo {
                     HeroCommonManager.deviceIdLoaded = true;
                 } catch (Exception e) {
                     if (Logger2.isEnabled()) {
-                        Logger2.e(manager.tag, "getInternationalMobileEquipmentIdentity", e);
+                        Logger2.e(manager.className, "getInternationalMobileEquipmentIdentity", e);
                     }
                 }
             }
             if (Logger2.isEnabled()) {
-                String tag = manager.tag;
+                String tag = manager.className;
                 x_2.c(d_2.a("androidId: "), HeroCommonManager.deviceId, tag);
             }
         }
@@ -273,7 +272,7 @@ public class DeviceInfo {
                 }
             } catch (Exception e) {
                 if (Logger2.isEnabled()) {
-                    Logger2.e(manager.tag, "getFakeIMEI", e);
+                    Logger2.e(manager.className, "getFakeIMEI", e);
                 }
                 // Any exception above leaves this fixed value as the id. It is not stored, so the
                 // next call tries again.
@@ -303,8 +302,8 @@ public class DeviceInfo {
      * @return
      */
     public static int isFlagEnabled() {
-        // flagLazy must hold a FlagHolder whose value is a Boolean, or the casts throw.
-        if (((Boolean) ((FlagHolder) HeroCommonManager.flagLazy).getValue()).booleanValue()) {
+        // The flag is whether the app runs on an emulator (EmulatorCheck, computed once).
+        if (((Boolean) HeroCommonManager.emulatorCheck.getValue()).booleanValue()) {
             return 1;
         }
         return 0;
