@@ -1,8 +1,8 @@
 package compat;
 
-import platform.PlatformImpl;
+import kotlin.internal.PlatformImplementations;
 
-public class SuppressionCompat extends PlatformImpl {
+public class SuppressionCompat extends PlatformImplementations {
 
     @Override
     public void addSuppressed(Throwable t, Throwable exception) {

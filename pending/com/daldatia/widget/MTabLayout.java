@@ -62,14 +62,14 @@ public class MTabLayout extends TabLayout implements TabLayout.OnTabSelectedList
     public MTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Reads TabLayout's own attributes by index, with this widget's default style.
-        TypedArray array = context.obtainStyledAttributes(attrs, com.google.gson.internal.MaterialStyleable.TabLayout, defStyleAttr, com.lorvevo.app.kge.R.style.Widget_Design_MTabLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.TabLayout, defStyleAttr, com.lorvevo.app.kge.R.style.Widget_Design_MTabLayout);
 
-        int selectedColor = array.getColor(7, Color.TRANSPARENT);
-        tabIndicatorHeight = array.getDimensionPixelSize(10, 0);
+        int selectedColor = array.getColor(com.google.android.material.R.styleable.TabLayout_tabIndicatorColor, Color.TRANSPARENT);
+        tabIndicatorHeight = array.getDimensionPixelSize(com.google.android.material.R.styleable.TabLayout_tabIndicatorHeight, 0);
 
-        if (array.hasValue(23)) tabTextColors = array.getColorStateList(23);
-        if (array.hasValue(21)) {
-            int selectedColor1 = array.getColor(21, Color.TRANSPARENT);
+        if (array.hasValue(com.google.android.material.R.styleable.TabLayout_tabTextColor)) tabTextColors = array.getColorStateList(com.google.android.material.R.styleable.TabLayout_tabTextColor);
+        if (array.hasValue(com.google.android.material.R.styleable.TabLayout_tabSelectedTextColor)) {
+            int selectedColor1 = array.getColor(com.google.android.material.R.styleable.TabLayout_tabSelectedTextColor, Color.TRANSPARENT);
             // Throws if the selected color attribute is set but the text color attribute is not,
             // since tabTextColors is still null.
             tabTextColors = createColorStateList(tabTextColors.getDefaultColor(), selectedColor1);
@@ -95,7 +95,7 @@ public class MTabLayout extends TabLayout implements TabLayout.OnTabSelectedList
         tabIndicatorColors = createColorStateList(Color.TRANSPARENT, selectedColor);
         setSelectedTabIndicator(new ColorDrawable(Color.TRANSPARENT));
         // Registered once as its own listener to switch text size on selection.
-        if (!selectedListeners.contains(this)) selectedListeners.add(this);
+        addOnTabSelectedListener(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MTabLayout extends TabLayout implements TabLayout.OnTabSelectedList
         View tabView = inflater.inflate(com.lorvevo.app.kge.R.layout.layout_m_tablayout_item, this, false);
 
         FrameLayout frameLayout = tabView.findViewById(R.id.content);
-        View content = tab.customView;
+        View content = tab.getCustomView();
         TextView textView = null;
         if (content == null) {
             // With no item layout, a plain TextView with id text1 is created; a given layout is
@@ -135,7 +135,7 @@ public class MTabLayout extends TabLayout implements TabLayout.OnTabSelectedList
                 }
             }
             if (textView != null) {
-                textView.setText(tab.text);
+                textView.setText(tab.getText());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
                 textView.setTextColor(tabTextColors);
                 textView.setGravity(Gravity.CENTER);
@@ -198,8 +198,7 @@ public class MTabLayout extends TabLayout implements TabLayout.OnTabSelectedList
         indicatorLayoutParams.height = tabIndicatorHeight;
         // The built view replaces the custom view before the base class adds the tab, so the base
         // class uses it.
-        tab.customView = tabView;
-        tab.updateView();
+        tab.setCustomView(tabView);
         super.addTab(tab, position, setSelected);
 
     }
@@ -228,7 +227,7 @@ public class MTabLayout extends TabLayout implements TabLayout.OnTabSelectedList
      * Finds text1 in the tab view; tabs without a TextView there are left as they are.
      */
     public final void setTabTextSize(Tab tab, int pixelSize) {
-        View tabView = tab.customView;
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             View view = tabView.findViewById(android.R.id.text1);
             if (view instanceof TextView) {
