@@ -74,7 +74,7 @@ public final class NativeAudioOutput extends BasePlayer {
     //  2：android.media.AudioFormat.ENCODING_PCM_16BIT
     //  4：android.media.AudioFormat.CHANNEL_OUT_MONO
     // 12：android.media.AudioFormat.CHANNEL_OUT_STEREO
-    int channelConfig = 1 == channels ? 4 : 12;
+    int channelConfig = 1 == channelCount ? 4 : 12;
     int minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig,2);
     track = new AudioTrack(3,
             sampleRate,channelConfig,2,minBufferSize,

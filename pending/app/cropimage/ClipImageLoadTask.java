@@ -3,7 +3,7 @@ package app.cropimage;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import ads.FileUtils;
+import app.ads.FileUtils;
 
 import com.daldatia.base.CachePaths;
 import com.lorvevo.app.kge.cropimage.ClipImageActivity;
@@ -44,7 +44,7 @@ public final class ClipImageLoadTask implements Runnable {
                 // temporary head-image folder.
                 isMsg = imagePaths[0].contains(tempPath);
             }
-            if (FileUtils.isValidPath(imagePaths[0])) {
+            if (FileUtils.fileExists(imagePaths[0])) {
                 String path = UriPathResolver.getInstance().buildLocalPicPath(imagePaths[0], isMsg);
                 // The isChatCreateImg flag is set only around loadBitmap and removed right after;
                 // an exception in loadBitmap skips the removal.

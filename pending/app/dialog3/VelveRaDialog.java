@@ -253,7 +253,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
             cacheValid = !expired;
         }
         if (cacheValid) {
-            byte[] bytes = FileUtils.readBytes(cachePath);
+            byte[] bytes = FileUtils.readFileBytes(cachePath);
             // Cached content shorter than 16 bytes is skipped, which leaves typeData null. The
             // first 16 bytes decide whether the file is stored encrypted.
             if (bytes != null && bytes.length >= 16) {

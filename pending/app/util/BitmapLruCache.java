@@ -2,13 +2,13 @@ package app.util;
 
 import android.graphics.Bitmap;
 
-import app.cache.LruCache2;
+import android.util.LruCache;
 
 /**
  * The size budget is counted in bytes through sizeOf, even though the constructor parameter is
  * named maxKbytes. The imageCache argument is not used.
  */
-public class BitmapLruCache extends LruCache2<String, Bitmap> {
+public class BitmapLruCache extends LruCache<String, Bitmap> {
 
     public BitmapLruCache(final ImageCache imageCache, final int maxKbytes) {
         super(maxKbytes);

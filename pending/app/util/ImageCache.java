@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import app.cache.LruCache2;
+import android.util.LruCache;
 
 /**
  * Lazily created singleton; the memory cache exists only after the first cacheDrawable call.
@@ -16,7 +16,7 @@ import app.cache.LruCache2;
 public class ImageCache {
 
     public static ImageCache instance;
-    public LruCache2<String, Bitmap> memoryCache = null;
+    public LruCache<String, Bitmap> memoryCache = null;
 
     public static ImageCache getInstance() {
         if (instance == null) {

@@ -27,7 +27,7 @@ public class ServerUrlInfo
 			instance = new ServerUrlInfo();
 			instance.urls.clear();
 			
-			byte[] data = FileUtils.readFileBytes(FileUtils.getRootPath() + "MdkbKge/" + FileNameCoder.encode("AppKUrlInfo"));
+			byte[] data = FileUtils.readFileBytes(FileUtils.getStorageRoot() + "MdkbKge/" + Checksum.hash("AppKUrlInfo"));
 			
 			if (data != null && KCryptor.isEncrypted(data) == true)
 			{
@@ -296,7 +296,7 @@ public class ServerUrlInfo
           	data = KCryptor.encrypt(data);
           	if (data != null)
           	{
-          		FileUtils.writeFileBytes(FileUtils.getRootPath() + "MdkbKge/" + FileNameCoder.encode("AppKUrlInfo"), data);
+          		FileUtils.writeFileBytes(FileUtils.getStorageRoot() + "MdkbKge/" + Checksum.hash("AppKUrlInfo"), data);
           	}
           }
 	}

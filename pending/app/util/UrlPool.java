@@ -43,7 +43,7 @@ public class UrlPool
 				// Wrapping past the end resets the pool to the default URL and deletes the stored
 				// list file, so an exhausted list falls back to the single default until setUrls
 				// supplies a new one.
-				FileUtils.deleteFile(FileUtils.getRootPath() + "MdkbKge/" + FileNameCoder.encode("AppBaseUrlList"));
+				FileUtils.deleteFile(FileUtils.getStorageRoot() + "MdkbKge/" + Checksum.hash("AppBaseUrlList"));
 			}
 		}
 	}

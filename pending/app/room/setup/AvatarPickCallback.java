@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.audio3.ImageLoader;
 import app.audio3.Toaster;
 
-import files.FileUtils;
+import app.ads.FileUtils;
 
 import app.picker.ImagePicker;
 

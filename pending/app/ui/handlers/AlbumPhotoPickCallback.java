@@ -5,7 +5,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import com.lorvevo.app.kge.me.activity.AlbumHomeActivity;
 
 import app.callback.CountCallback;
-import common.FileUtils;
+import app.ads.FileUtils;
 import app.picker.ImagePicker;
 import app.audio3.Toaster;
 import util.CommonUtils;

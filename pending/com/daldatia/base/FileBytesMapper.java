@@ -3,7 +3,7 @@ package com.daldatia.base;
 import app.chorus.UnShelveMap;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import files.FileUtils;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import rxfunctions.ValueMapper;
 
@@ -29,7 +29,7 @@ public final class FileBytesMapper implements ValueMapper, SQLiteEventStore.Func
         // Locking on UnShelveMap.class means a read does not overlap other code that locks on the
         // same class.
         synchronized(UnShelveMap.class) {
-          return FileUtils.readBytes(new File(path));
+          return FilesKt.readBytes(new File(path));
         }
       }
       default: {

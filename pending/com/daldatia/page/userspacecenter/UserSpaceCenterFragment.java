@@ -32,7 +32,7 @@ import app.audio3.Logger2;
 import app.audio3.NotchHelper;
 import app.audio3.Toaster;
 import app.audio3.Utils;
-import files.FileUtils;
+import app.ads.FileUtils;
 import image.ImageOptions;
 import labels.LabelAdapter;
 import label.LabelFilter;

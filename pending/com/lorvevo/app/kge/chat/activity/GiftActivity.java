@@ -40,7 +40,7 @@ import app.model2.EditParams;
 import app.model2.IntRange;
 import app.common.callback.GoldLackListener;
 import app.ads.ActivityHolder;
-import helpers.FileUtils;
+import app.ads.FileUtils;
 import app.notice.MarketApiClient;
 import gift.ApiResult;
 import app.gallery.FloatingRewardView;
@@ -304,9 +304,9 @@ public class GiftActivity extends SwipeBackActivity implements
 		// Returns null, not an empty list, both when the file is missing and when it parses to
 		// nothing.
 		ArrayList filelayerInfo = null;
-		if (FileUtils.exists(FileUtils.getRootPath() + giftActivity.baseUrl)) {
+		if (FileUtils.fileExists(FileUtils.getStorageRoot() + giftActivity.baseUrl)) {
 			String alllayers = FileUtils.readDecryptedText(
-					FileUtils.getRootPath() + giftActivity.baseUrl, "UTF-8");
+					FileUtils.getStorageRoot() + giftActivity.baseUrl, "UTF-8");
 			filelayerInfo = giftActivity.giftApi.parseRoomList(alllayers);
 			if (filelayerInfo != null && filelayerInfo.size() > 0) {
 				return filelayerInfo;

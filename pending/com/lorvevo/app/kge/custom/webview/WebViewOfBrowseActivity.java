@@ -162,8 +162,8 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == -1 && (requestCode == 3020 || requestCode == 3021)) {
             if (requestCode == 3020) {
-                String tmpFileFullName = FileUtils.getRootPath() + KuroAppUtils.albumDir + "album_temp" + ".jpg";
-                String filePath = FileUtils.getRootPath() + KuroAppUtils.albumDir + "album_temp_" + this.photoCount + ".jpg";
+                String tmpFileFullName = FileUtils.getStorageRoot() + KuroAppUtils.albumDir + "album_temp" + ".jpg";
+                String filePath = FileUtils.getStorageRoot() + KuroAppUtils.albumDir + "album_temp_" + this.photoCount + ".jpg";
                 try {
                     File f = new File(filePath);
                     if (f.exists()) {
@@ -390,7 +390,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
         }
         try {
             for (int i = 0; i < this.photoCount; i++) {
-                tmpFileFullName = FileUtils.getRootPath() + KuroAppUtils.albumDir + "album_temp_" + i + ".jpg";
+                tmpFileFullName = FileUtils.getStorageRoot() + KuroAppUtils.albumDir + "album_temp_" + i + ".jpg";
                 File f = new File(tmpFileFullName);
                 if (f.exists()) {
                     f.delete();

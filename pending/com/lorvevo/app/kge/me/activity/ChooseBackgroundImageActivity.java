@@ -16,7 +16,7 @@ import com.lorvevo.app.kge.R;
 
 import java.util.ArrayList;
 
-import common.FileUtils;
+import app.ads.FileUtils;
 
 import app.ui.handlers.BackgroundCancelClickListener;
 import app.ui.handlers.BackgroundConfirmClickListener;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ads.ActivityHolder;
-import core.FileUtils;
+import app.ads.FileUtils;
 import app.audio3.LoginUtil;
 import app.audio3.Toaster;
 import app.audio3.AppConfig;
@@ -114,7 +114,7 @@ public class SetupChatBackgroundActivity extends SwipeBackActivity implements Vi
 				ImageUtils.cacheLocalPic(localPath, path);
 				// The background is recorded only when the cached copy really exists, so a failed
 				// copy leaves isSet false and shows the failure tip.
-				if(localPath != null && FileUtils.exists(localPath)) {
+				if(localPath != null && FileUtils.fileExists(localPath)) {
 					if(backgroundType == 2) {
 						if(chatUserId != null) {
 							AppUtils.putUserChatBackground(currentUserId, chatUserId, localPath);
