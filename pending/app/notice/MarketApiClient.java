@@ -34,7 +34,7 @@ import com.daldatia.base.BasePresenter2;
 import com.lorvevo.app.kge.R;
 import com.welrafen.kcrypt.KCryptor;
 
-import gift.ApiResult;
+import app.notice.ApiResult;
 import gift.CodeMessage;
 import gift.GiftBag;
 import gift.GiftRecord;
@@ -93,7 +93,7 @@ public class MarketApiClient {
         result = this.parseStatus(resp);
       }
     } catch (Exception ex) {
-      throw ErrorUtils.wrap(ex);
+      throw ErrorUtils.toErrorResult(ex);
     }
 
     return result;
@@ -177,7 +177,7 @@ public class MarketApiClient {
       // network errors.
       return this.parseUserList(listType, resp, model);
     } catch (Exception ex) {
-      throw ErrorUtils.wrap(ex);
+      throw ErrorUtils.toErrorResult(ex);
     }
   }
 
@@ -208,7 +208,7 @@ public class MarketApiClient {
       String resp = this.httpClient.sendGetString(url);
       return this.parseRecords(resp);
     } catch (Exception ex) {
-      throw ErrorUtils.wrap(ex);
+      throw ErrorUtils.toErrorResult(ex);
     }
   }
 
@@ -263,7 +263,7 @@ public class MarketApiClient {
         }
       }
     } catch (Exception ex) {
-      throw ErrorUtils.wrap(ex);
+      throw ErrorUtils.toErrorResult(ex);
     }
 
     return list;
@@ -298,7 +298,7 @@ public class MarketApiClient {
       return this.queryNewMsgCount(userPart, albumPart, likePart, songPart,
           styleTag, refresh);
     } catch (Exception ex) {
-      throw ErrorUtils.wrap(ex);
+      throw ErrorUtils.toErrorResult(ex);
     }
   }
 
@@ -383,7 +383,7 @@ public class MarketApiClient {
         return this.parseDetail(resp);
       }
     } catch (Exception ex) {
-      throw ErrorUtils.wrap(ex);
+      throw ErrorUtils.toErrorResult(ex);
     }
 
     return null;
@@ -1358,7 +1358,7 @@ public class MarketApiClient {
           .b();
       return msgData;
     } catch (Exception ex) {
-      throw ErrorUtils.wrap(ex);
+      throw ErrorUtils.toErrorResult(ex);
     }
   }
 

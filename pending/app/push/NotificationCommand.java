@@ -36,14 +36,14 @@ public final class NotificationCommand implements Serializable {
 
     public final int getRoomIdValue() {
         // The room ID is stored as text and converted to an int only when it is read.
-        return ExtensionsKt.toInt(this._roomId);
+        return ExtensionsKt.toIntOrZero(this._roomId);
     }
 
     /**
      * The message type is likewise kept as text and converted when read.
      */
     public final int getMessageTypeValue() {
-        return ExtensionsKt.toInt(this._type);
+        return ExtensionsKt.toIntOrZero(this._type);
     }
 
     public boolean equals(Object other) {

@@ -81,7 +81,7 @@ import playback.PlaybackListener;
 
 import purchase.PayView;
 
-import gift.ApiResult;
+import app.notice.ApiResult;
 
 import check.RecordInfo;
 
@@ -2497,8 +2497,8 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 switch (result.code) {
                     case 0:
                         msg.what = 19;
-                        msg.arg1 = result.pentacles;
-                        msg.arg2 = result.jewels;
+                        msg.arg1 = result.amount;
+                        msg.arg2 = result.total;
                         break;
                     case 1:
                         msg.what = 20;

@@ -42,7 +42,7 @@ import app.common.callback.GoldLackListener;
 import app.ads.ActivityHolder;
 import app.ads.FileUtils;
 import app.notice.MarketApiClient;
-import gift.ApiResult;
+import app.notice.ApiResult;
 import app.gallery.FloatingRewardView;
 import app.util.AppUtils;
 

@@ -1,0 +1,15 @@
+package app.notice;
+
+/**
+ * The market server's answer (MarketApiClient.parseStatus / parseDetail): o the code (0 success),
+ * m the message, a the amount, b the new total, c the change, d the kind of notice and e its count.
+ */
+public class ApiResult {
+    public int code;
+    public String message;
+    public int amount;
+    public int total;
+    public int change;
+    public int type;
+    public int count;
+}
