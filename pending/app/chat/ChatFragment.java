@@ -39,7 +39,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import app.util4.CommonToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
 
     @Override
     public final void showToast(String str) {
-        CommonToast.show(getContext(), str);
+        Toaster.show(getContext(), str);
     }
 
     @Override

@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function0;
 import cq.Lambda;
 import kotlin.text.StringsKt;
 
-import app.util4.CommonToast;
+import app.audio3.Toaster;
 
 import widget.DividerDecoration;
 
@@ -239,7 +239,7 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
     public void onCopy(RecordCommentItem comment) {
         String string = comment.getLink();
         if(string != null) 
-            CommonToast.showToast(getContext(), string);
+            Toaster.showToast(getContext(), string);
         
     }
 

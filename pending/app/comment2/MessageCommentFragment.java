@@ -18,7 +18,7 @@ import com.lorvevo.app.kge.R;
 
 import cq.l_2;
 
-import app.util4.CommonToast;
+import app.audio3.Toaster;
 
 import decoration.GradientDecoration;
 
@@ -87,7 +87,7 @@ public final class MessageCommentFragment extends BaseListFragment
 
     @Override
     public void onUserClick(String userId) {
-        CommonToast.show(getContext(), userId);
+        Toaster.show(getContext(), userId);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.daldatia.page.discover.roomContribution.RoomContributionInterface;
 
 import cq.Intrinsics;
 
-import app.util4.CommonToast;
+import app.audio3.Toaster;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public final class ContributionFragment extends RoomContributionInterface.Contro
 
     @Override
     public void showMessage(String s) {
-        CommonToast.show(this, s);
+        Toaster.show(this, s);
     }
 
     @Override

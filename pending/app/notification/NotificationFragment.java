@@ -12,7 +12,7 @@ import com.lorvevo.app.kge.R;
 
 import cq.l_2;
 
-import app.util4.CommonToast;
+import app.audio3.Toaster;
 
 /**
  * The fourth tab of the message page: the notification rows of NotificationList, loaded by
@@ -44,6 +44,6 @@ public final class NotificationFragment extends BaseListFragment
 
     @Override
     public void onUserClick(String userId) {
-        CommonToast.show(getContext(), userId);
+        Toaster.show(getContext(), userId);
     }
 }

@@ -85,7 +85,6 @@ import app.notice.ApiResult;
 
 import check.RecordInfo;
 
-import app.util4.CommonToast;
 
 import app.listener.ActionListener;
 import listener.DownloadUiListener;
@@ -897,7 +896,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             if (parms.length > 1) {
                 String c = parms[1];
                 try {
-                    c = KuroAppUtils.decryptIfEncrypted(c);   //先解密
+                    c = KuroAppUtils.getDecryptedString(c);   //先解密
                     c = KuroAppUtils.hexDecode(c);
                     Gson gson = new Gson();
                     WebGoChatInfo temp = gson.fromJson(c, WebGoChatInfo.class);
@@ -999,7 +998,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             if (parms.length > 1) {
                 try {
                     String c = parms[1];
-                    c = KuroAppUtils.decryptIfEncrypted(c);  //解密
+                    c = KuroAppUtils.getDecryptedString(c);  //解密
                     c = KuroAppUtils.hexDecode(c);
                     Gson gson = new Gson();
                     PlayUrlInfo info = gson.fromJson(c, PlayUrlInfo.class);
@@ -1056,7 +1055,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                     	if(Utils.isNull(url)) {
                     		url = "{\"m\":\"error\",\"o\":1}";
                     	}
-                        callJs("notity_upload", KuroAppUtils.toHexString(url));
+                        callJs("notity_upload", KuroAppUtils.hexEncode(url));
                     }
 
 					@Override
@@ -1078,7 +1077,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             if (parms.length > 1) {
                 try {
                     String c = parms[1];
-                    c = KuroAppUtils.decryptIfEncrypted(c);  //解密
+                    c = KuroAppUtils.getDecryptedString(c);  //解密
                     c = KuroAppUtils.hexDecode(c);
                     Gson gson = new Gson();
                     SongShareInfo shareInfo = gson.fromJson(c, SongShareInfo.class);
@@ -1484,7 +1483,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 showParseError();
                 return true;
             }
-            CommonToast.showToast(activity, parms[1]);
+            Toaster.showToast(activity, parms[1]);
             return true;
         } else if (action.contains("http://client_player")) { // 开始播放
             if (parms.length < 2) {
@@ -2061,10 +2060,10 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 }
                 break;
             case 11: // 动态
-                CommonToast.showToast(activity, param1);
+                Toaster.showToast(activity, param1);
                 break;
             case 12: // 我的分享
-                CommonToast.showToast(activity, param1);
+                Toaster.showToast(activity, param1);
                 break;
             default:
                 break;
