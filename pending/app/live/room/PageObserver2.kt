@@ -3,7 +3,7 @@ package app.live.room
 import androidx.lifecycle.Observer
 import app.live.notification.LiveNotificationType
 import app.selrovex.youtube.YouTubeSelroVexInfo
-import app.selrovex.youtube.YoutubeSelroVexFragment
+import app.selrovex.youtube.YTSelroVexFragment
 import chat.message.list.MsgPresenterCallback
 import com.daldatia.page.live.room.RoomActivity
 import com.daldatia.page.live.room.manager.ManagerActivity
@@ -32,7 +32,7 @@ class PageObserver2(private val owner: Any?, private val kind: Int) :
             }
 
             2 -> {
-                val fragment = owner as YoutubeSelroVexFragment
+                val fragment = owner as YTSelroVexFragment
                 // For kind 2, t must be a Pair whose first is a Number selecting the action. Any
                 // other first value is ignored.
                 val pair = t as Pair<*, *>

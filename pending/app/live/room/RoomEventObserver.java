@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.audio3.Toaster;
 import app.selrovex.youtube.SelroVexList;
-import app.selrovex.youtube.YoutubeSelroVexFragment;
+import app.selrovex.youtube.YTSelroVexFragment;
 
 import adapter.ListBackedAdapter;
 
@@ -22,7 +22,7 @@ import java.util.Objects;
 /**
  * A single observer class whose type selects the target and payload: 0 is RoomActivity with a
  * follow Pair, 1 is ManagerActivity with a RoomManagerResult, and any other value is
- * YoutubeSelroVexFragment with a SelroVexList.
+ * YTSelroVexFragment with a SelroVexList.
  */
 public final class RoomEventObserver implements Observer {
     
@@ -74,7 +74,7 @@ public final class RoomEventObserver implements Observer {
             
             
             default: {
-                final YoutubeSelroVexFragment fragment = (YoutubeSelroVexFragment)target;
+                final YTSelroVexFragment fragment = (YTSelroVexFragment)target;
                 final SelroVexList songbooklist = (SelroVexList)obj2;
                 final ListBackedAdapter sg = fragment.getSongAdapter();
                 // The song book's sequence is fully collected into a list before the adapter is

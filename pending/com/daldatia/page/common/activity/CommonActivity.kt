@@ -6,7 +6,7 @@ import com.daldatia.base.MvpActivity
 import com.daldatia.widget.MTopBar
 import com.lorvevo.app.kge.R
 import app.guide.GuideTaskFragment
-import app.selrovex.youtube.YoutubeSelroVexFragment
+import app.selrovex.youtube.YTSelroVexFragment
 
 /**
  * Hosts one fragment chosen by the "common_content_type" extra, which is required and must be a
@@ -46,7 +46,7 @@ class CommonActivity: MvpActivity<Any>(),
 
         val targetClass = when(contentType) {
             CommonContentType.GUIDE_TASK -> GuideTaskFragment::class.java
-            CommonContentType.YOUTUBE_IMPORT -> YoutubeSelroVexFragment::class.java
+            CommonContentType.YOUTUBE_IMPORT -> YTSelroVexFragment::class.java
         }
 
         // All extras, including the content type key itself, are forwarded unchanged as the
