@@ -7,7 +7,7 @@ import com.lorvevo.app.kge.onlineplayer.activity.OnlinePlayingListActivity;
 
 import app.song.SongUploadInfo;
 
-import playing.PlayerStateListener;
+import app.listener.PlayerStateListener;
 
 import app.util4.CommonToast;
 

@@ -21,7 +21,7 @@ import image.ImageOptions;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.onlineplayer.activity.OnlinePlayingListActivity;
 
-import playing.PlayerStateListener;
+import app.listener.PlayerStateListener;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ public class GiftItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // inputText is set first, so the popup reopens with this entry selected.
-        panel.inputText = panel.countOptions[position];
-        panel.countInput.setText(panel.countOptions[position]);
+        panel.inputText = panel.giftCounts[position];
+        panel.countInput.setText(panel.giftCounts[position]);
         panel.popupWindow.dismiss();
     }
 }

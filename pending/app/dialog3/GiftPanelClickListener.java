@@ -34,26 +34,26 @@ public class GiftPanelClickListener implements View.OnClickListener {
         }
         if (!panel.smallLayout) {
             // Both the wheel dialog and the popup are created once and reused, so later changes to
-            // countOptions are not picked up.
+            // giftCounts are not picked up.
             if (panel.helper == null) {
                 panel.helper = new WheelPickerDialog(panel.getContext(),
-                        new GiftPopupListener(panel), panel.countOptions, 3);
+                        new GiftPopupListener(panel), panel.giftCounts, 3);
             }
             panel.helper.setCanceledOnTouchOutside(true);
             panel.helper.show();
         } else {
             // 创建弹出窗口
             if (panel.popupWindow == null) {
-                panel.listPosition = AppUtils
+                panel.popupWidth = AppUtils
                         .getDimensionPx(R.dimen.gift_num_sel_popwindow_width);
-                panel.listOffset = AppUtils
+                panel.popupHeight = AppUtils
                         .getDimensionPx(R.dimen.gift_num_sel_popwindow_height);
 
                 panel.popupWindow = new PopupWindow(panel.context);
                 // 总宽度
-                panel.popupWindow.setWidth(panel.listPosition);
+                panel.popupWindow.setWidth(panel.popupWidth);
                 // 总高度
-                panel.popupWindow.setHeight(panel.listOffset);
+                panel.popupWindow.setHeight(panel.popupHeight);
 
                 // A transparent background is needed so that outside touches dismiss the popup.
                 ColorDrawable dw = new ColorDrawable(0x00000000);
@@ -62,19 +62,19 @@ public class GiftPanelClickListener implements View.OnClickListener {
                 panel.popupWindow.setTouchable(true);
 
                 View contentView = LayoutInflater.from(panel.context).inflate(R.layout.gift_num_sel_popwindow_layout, null);
-                panel.optionList = (ListView) contentView.findViewById(R.id.num_sel_listview);
-                panel.optionList.setOnItemClickListener(new GiftItemClickListener(panel));
+                panel.countListView = (ListView) contentView.findViewById(R.id.num_sel_listview);
+                panel.countListView.setOnItemClickListener(new GiftItemClickListener(panel));
 
-                panel.optionAdapter = panel.new NumberAdapter(panel.context, panel.countOptions);
-                panel.optionList.setAdapter(panel.optionAdapter);
+                panel.countAdapter = panel.new NumberAdapter(panel.context, panel.giftCounts);
+                panel.countListView.setAdapter(panel.countAdapter);
                 panel.popupWindow.setContentView(contentView);
             }
 
-            panel.optionAdapter.selectedItem = panel.inputText;
+            panel.countAdapter.selectedItem = panel.inputText;
             int topPadding = AppUtils.getDimensionPx(R.dimen.dimens_size_6);
             // The popup is centred on the screen and raised by two fifths of its height, less a
             // small top padding.
-            panel.popupWindow.showAtLocation(panel.numClickView, Gravity.CENTER, 0, -(panel.listOffset * 2 / 5) + topPadding);
+            panel.popupWindow.showAtLocation(panel.numClickView, Gravity.CENTER, 0, -(panel.popupHeight * 2 / 5) + topPadding);
 
             // 延迟将列表定位到当前输入的数量
             new Handler().postDelayed(new GiftSelectionSyncTask(panel), 50);

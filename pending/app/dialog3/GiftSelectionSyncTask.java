@@ -18,7 +18,7 @@ public class GiftSelectionSyncTask implements Runnable {
 
     @Override
     public void run() {
-        ListView v = panel.optionList;
+        ListView v = panel.countListView;
         String input = panel.inputText;
 
         int position = 0;
@@ -28,14 +28,14 @@ public class GiftSelectionSyncTask implements Runnable {
             return;
         }
 
-        if (panel.countOptions == null || panel.countOptions.length <= 0) {
+        if (panel.giftCounts == null || panel.giftCounts.length <= 0) {
             v.setSelection(position);
             return;
         }
 
         // Matching is by exact string, so "05" does not match "5" and falls back to position 0.
-        for (int i = 0; i < panel.countOptions.length; i++) {
-            if (input.equals(panel.countOptions[i])) {
+        for (int i = 0; i < panel.giftCounts.length; i++) {
+            if (input.equals(panel.giftCounts[i])) {
                 position = i;
                 break;
             }

@@ -77,7 +77,7 @@ import share.ShareHelper;
 import chat.ChatLauncher;
 import chat.ChatStore;
 
-import playback.PlaybackListener;
+import app.listener.PlaybackListener;
 
 import purchase.PayView;
 
@@ -87,7 +87,7 @@ import check.RecordInfo;
 
 
 import app.listener.ActionListener;
-import listener.DownloadUiListener;
+import app.listener.DownloadUiListener;
 
 import menu.MenuCallback;
 
