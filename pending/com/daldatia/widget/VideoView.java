@@ -71,7 +71,7 @@ public class VideoView extends android.widget.VideoView implements MediaPlayer.O
         if (listener != null) {
             // Any listener that is not a PreviewActivity throws ClassCastException here, because
             // the cast is not checked.
-            CropVideoView view = ((PreviewActivity) listener).cropVideoView;
+            CropVideoView view = ((PreviewActivity) listener).cropView;
             view.videoWidth = width;
             view.videoHeight = height;
             Logger2.log(CropVideoView.TAG, RequestUtils.concat("setVideoInfo: width = [", width, "], height = [", height, "]"));
