@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import androidx.lifecycle.Observer;
 
 import app.chorus.ActionType;
-import bubble.BubbleMessage;
+import app.bubble.sound.LuckyBubble;
 import app.guide.GuideTaskClickListener;
 import app.live.room.RoomEntryAction;
 import app.live.room.RoomInfo;
@@ -219,13 +219,13 @@ public final class LiveDataObserver implements Observer {
             }
             case 3: {
                 RoomActivity this$0 = (RoomActivity) this.target;
-                BubbleMessage message = (BubbleMessage) obj;
+                LuckyBubble message = (LuckyBubble) obj;
                 RoomActivity.Companion companion = RoomActivity.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(message, "it");
                 // Invalid messages and a bubble id of -1 are dropped before anything is queued or
                 // reported.
-                if (!message.isValid() || message.getBubbleId() == -1) {
+                if (!message.isSuccess() || message.getLuckId() == -1) {
                     return;
                 }
                 BubbleViewGroup bubbleViewGroup = (BubbleViewGroup) this$0.bubbleView.getValue();

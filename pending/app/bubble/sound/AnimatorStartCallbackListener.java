@@ -20,10 +20,10 @@ public final class AnimatorStartCallbackListener implements Animator.AnimatorLis
     @Override
     public void onAnimationStart(Animator animator) {
         Intrinsics.g(animator, "animator");
-        BubbleInfo bubble = this.fragment.bubbleInfo;
+        LuckyBubble bubble = this.fragment.bubbleInfo;
         // When bubbleInfo is null the bubble notice is skipped, but the callback still runs.
         if (bubble != null) {
-            bubble.onExitAnimationStart();
+            bubble.releaseActionSound();
         }
 
         this.callback.invoke();

@@ -16,7 +16,7 @@ public final class BubbleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // A tap before bubble info is set does nothing and does not use up the first click.
-        BubbleInfo bubble = this.bubbleView.bubbleInfo;
+        LuckyBubble bubble = this.bubbleView.bubbleInfo;
         if (bubble != null) {
             // only the first click is reported
             boolean firstClick;
@@ -30,7 +30,7 @@ public final class BubbleClickListener implements View.OnClickListener {
             }
 
             if (firstClick) {
-                this.bubbleView.listener.onBubbleClick(this.bubbleView.childPosition, bubble.getData());
+                this.bubbleView.listener.onBubbleSelected(this.bubbleView.childPosition, bubble.getLuckId());
             }
         }
     }

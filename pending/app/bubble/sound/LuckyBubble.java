@@ -53,11 +53,11 @@ public final class LuckyBubble extends TipResponse implements LuckyBubbleItem {
     private int actionSoundId;
 
     /**
-     * Loads nothing unless isValid() holds and isLucky is not -1. A null or empty URL leaves its
+     * Loads nothing unless isSuccess() holds and isLucky is not -1. A null or empty URL leaves its
      * id at 0. The action sound is loaded only when needDisappearAnimation is set.
      */
     public void loadSounds() {
-        if (isValid() && isLucky != -1) {
+        if (isSuccess() && isLucky != -1) {
             if (!TextUtils.isEmpty(appearSoundUrl)) {
                 appearSoundId = BubbleSoundHelper.INSTANCE.loadSample(appearSoundUrl);
             }

@@ -32,10 +32,10 @@ public final class StartNotifyListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
         Intrinsics.g(animator, "animator");
-        BubbleInfo bubble = this.fragment.bubbleInfo;
+        LuckyBubble bubble = this.fragment.bubbleInfo;
         // When bubble info is not set yet, the notice is skipped.
         if (bubble != null) {
-            bubble.onEnterAnimationStart();
+            bubble.releaseAppearSound();
         }
 
     }

@@ -15,7 +15,7 @@ import app.bubble.sound.AnimatorEndCallbackListener
 import app.bubble.sound.AnimatorEndListener
 import app.bubble.sound.AnimatorStartCallbackListener
 import app.bubble.sound.AnimatorStartListener
-import bubble.BubbleData
+import app.bubble.sound.LuckyBubble
 import app.bubble.sound.BubbleView
 import app.bubble.sound.FadeAndMoveAnimatorAction
 import java.util.ArrayDeque
@@ -35,7 +35,7 @@ class BubbleViewGroup : ViewGroup, BubbleView.BubbleListener {
     var childHeight = Utils.dpToPx(context, 130f)
     var h_space = Utils.dpToPx(context, 7f)
     var v_space = Utils.dpToPx(context, 17f)
-    private val mBubble: ArrayDeque<BubbleData> by lazy { ArrayDeque<BubbleData>() }
+    private val mBubble: ArrayDeque<LuckyBubble> by lazy { ArrayDeque<LuckyBubble>() }
     val bubbleViewMap: MutableMap<Int, BubbleView?> by lazy { mutableMapOf() }
 
     var randomPositionList = mutableListOf<Int>().apply {
@@ -52,7 +52,7 @@ class BubbleViewGroup : ViewGroup, BubbleView.BubbleListener {
     ) : super(context, attributeSet, 0)
 
     fun enqueueBubble(
-        bubble: BubbleData,
+        bubble: LuckyBubble,
         viewType: Int = 4098
     ) {
         // Slot count is recomputed only when the view type changes, so a height change alone keeps
@@ -208,8 +208,8 @@ class BubbleViewGroup : ViewGroup, BubbleView.BubbleListener {
                 context,
                 position,
                 bubble,
-                bubbleListener = this,
-                imageHelper = imageHelper
+                this,
+                imageHelper
             )
             bubbleViewMap[position] = bubbleView
             randomPositionList.remove(position)
