@@ -2,7 +2,7 @@ package app.download;
 
 import android.database.Cursor;
 
-import app.db.DatabaseOpenHelper;
+import app.database.PlaylistDbHelper;
 
 /**
  * Lazy singleton over the recent-play table. Its instance creation is not synchronized.
@@ -47,12 +47,12 @@ public class RecentPlayStore {
                 }
                 // Checks first that matching rows exist, so the writable handle is opened only
                 // when there is something to delete.
-                Cursor cursor = ((DatabaseOpenHelper) dbHelper.a).getReadableDatabase().rawQuery(selectSql, args);
+                Cursor cursor = ((PlaylistDbHelper) dbHelper.a).getReadableDatabase().rawQuery(selectSql, args);
                 if (cursor != null && cursor.getCount() > 0) {
-                    ((DatabaseOpenHelper) dbHelper.a).close();
-                    ((DatabaseOpenHelper) dbHelper.a).getWritableDatabase().execSQL(deleteSql, args);
+                    ((PlaylistDbHelper) dbHelper.a).close();
+                    ((PlaylistDbHelper) dbHelper.a).getWritableDatabase().execSQL(deleteSql, args);
                 }
-                ((DatabaseOpenHelper) dbHelper.a).close();
+                ((PlaylistDbHelper) dbHelper.a).close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -41,7 +41,7 @@ import app.account.AccountBindingManager;
 import app.ads.ActivityHolder;
 import app.ads.ThreadUtil;
 
-import app.database.RecentPlayDbHelper;
+import app.database.PlaylistDbHelper;
 
 import app.download.RecentPlayStore;
 import app.download.SpeexPlayer;
@@ -655,7 +655,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
         RecentPlayStore recentStore = RecentPlayStore.getInstance();
         String loginId = AccountBindingManager.getInstance().getLoginId();
         SongUploadInfo recent = currentRec;
-        com.google.gson.b_2 holder = recentStore.dbHolder;
+        com.google.gson.b_2 holder = recentStore.dbHelper;
         // Done under the store's lock, so the delete and insert of one record are not mixed with
         // other writers using the same holder.
         synchronized (holder) {
@@ -663,7 +663,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
             // alone, with no f1 column.
             boolean hasLogin = loginId != null && loginId.trim().length() > 0;
             try {
-                RecentPlayDbHelper dbHelper = (RecentPlayDbHelper) holder.a;
+                PlaylistDbHelper dbHelper = (PlaylistDbHelper) holder.a;
                 // 先删除已有的同一条记录
                 if (hasLogin) {
                     String[] args = {loginId, recent.encodedRecId};

@@ -11,13 +11,13 @@ import com.lorvevo.app.kge.me.activity.MyPlaylistActivity;
 
 import java.util.ArrayList;
 
-import app.db.DatabaseHelper;
+import app.database.PlaylistDbHelper;
 import app.download.RecentPlayStore;
 import app.song.SongUploadInfo;
 
 /**
  * Reads the recent play list from the local database, newest row first, into
- * activity.recentPlaylists.
+ * activity.allItems.
  */
 public class RecentPlaylistLoadTask extends AsyncTask<Void, Void, Message> {
 
@@ -36,7 +36,7 @@ public class RecentPlaylistLoadTask extends AsyncTask<Void, Void, Message> {
         MyPlaylistActivity activity = this.activity;
         RecentPlayStore store = RecentPlayStore.getInstance();
         String userId = this.activity.userId;
-        b_2 dbManager = store.dbManager;
+        b_2 dbManager = store.dbHelper;
         ArrayList<SongUploadInfo> list;
         // Holds the store's database manager lock so other users of it do not run at the same
         // time.
@@ -44,7 +44,7 @@ public class RecentPlaylistLoadTask extends AsyncTask<Void, Void, Message> {
             list = new ArrayList<>();
             Cursor cursor = null;
             try {
-                SQLiteDatabase readableDatabase = ((DatabaseHelper) dbManager.a).getReadableDatabase();
+                SQLiteDatabase readableDatabase = ((PlaylistDbHelper) dbManager.a).getReadableDatabase();
                 // A null or blank userId reads rows for all users instead of filtering on f1.
                 if (userId != null && userId.trim().length() > 0) {
                     cursor = readableDatabase.rawQuery("select * from table_recent_play_list_info where f1=?",
@@ -60,33 +60,33 @@ public class RecentPlaylistLoadTask extends AsyncTask<Void, Void, Message> {
                         SongUploadInfo info = new SongUploadInfo();
                         // Columns are read by position, so the table's column order must match
                         // these indices; 12, 13, 19 and 22 hold 1 for true.
-                        info.setUserId(cursor.getString(1));
-                        info.column2 = cursor.getInt(2);
-                        info.column3 = cursor.getInt(3);
-                        info.column4 = cursor.getString(4);
-                        info.column5 = cursor.getString(5);
-                        info.column6 = cursor.getString(6);
-                        info.column7 = cursor.getString(7);
-                        info.column8 = cursor.getString(8);
-                        info.column9 = cursor.getString(9);
-                        info.column10 = cursor.getInt(10);
-                        info.column11 = cursor.getInt(11);
-                        info.column12 = cursor.getInt(12) == 1;
-                        info.column13 = cursor.getInt(13) == 1;
-                        info.column14 = cursor.getString(14);
-                        info.column15 = cursor.getInt(15);
-                        info.column16 = cursor.getInt(16);
-                        info.column17 = cursor.getInt(17);
-                        info.column18 = cursor.getInt(18);
-                        info.column19 = cursor.getInt(19) == 1;
-                        info.column20 = cursor.getString(20);
-                        info.column21 = cursor.getString(21);
-                        info.column22 = cursor.getInt(22) == 1;
-                        info.column23 = cursor.getInt(23);
+                        info.encodedRecId = cursor.getString(1);
+                        info.recordType = cursor.getInt(2);
+                        info.version = cursor.getInt(3);
+                        info.songName = cursor.getString(4);
+                        info.songDuration = cursor.getString(5);
+                        info.usrNickName = cursor.getString(6);
+                        info.usrId = cursor.getString(7);
+                        info.usrHeadUrl = cursor.getString(8);
+                        info.mp3Url = cursor.getString(9);
+                        info.songState = cursor.getInt(10);
+                        info.commentCount = cursor.getInt(11);
+                        info.isEnabled = cursor.getInt(12) == 1;
+                        info.isPrivate = cursor.getInt(13) == 1;
+                        info.shareContent = cursor.getString(14);
+                        info.supportCount = cursor.getInt(15);
+                        info.shareCount = cursor.getInt(16);
+                        info.listenCount = cursor.getInt(17);
+                        info.favoriteCount = cursor.getInt(18);
+                        info.isCollected = cursor.getInt(19) == 1;
+                        info.lrcPath = cursor.getString(20);
+                        info.accompanyPath = cursor.getString(21);
+                        info.isRecorded = cursor.getInt(22) == 1;
+                        info.shareId = cursor.getInt(23);
                         list.add(info);
                         cursor.moveToPrevious();
                     }
-                    ((DatabaseHelper) dbManager.a).close();
+                    ((PlaylistDbHelper) dbManager.a).close();
                 }
             } catch (Exception e) {
                 // keep the rows read so far
@@ -98,7 +98,7 @@ public class RecentPlaylistLoadTask extends AsyncTask<Void, Void, Message> {
             }
         }
         // Assigned on the worker thread; onPostExecute reads it after this completes.
-        activity.recentPlaylists = list;
+        activity.allItems = list;
 
         message.what = 0;
         return message;
@@ -110,7 +110,7 @@ public class RecentPlaylistLoadTask extends AsyncTask<Void, Void, Message> {
         if (!activity.destroyed) {
             activity.progressLayout.setVisibility(View.GONE);
 
-            MyPlaylistActivity.handleResult(activity, message);
+            MyPlaylistActivity.dispatchMessage(activity, message);
         }
     }
 
