@@ -14,10 +14,8 @@ import app.audio3.ImageLoader
 import app.util.GamePrefs
 import app.widget.ResultLauncher
 import com.lorvevo.app.kge.R
-import qp.K
-import qp.V
 
-class PermissionRequester(val context: Context, val fragmentManager: FragmentManager) {
+open class PermissionRequester(@JvmField val context: Context?, @JvmField val fragmentManager: FragmentManager?) {
 
     val dialog by lazy { PermissionDialogFragment() }
 
@@ -44,22 +42,27 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
         }
 
         // params ---------------------------------------------
+        @JvmField
         var callback: PermissionRequester3.PermissionCallback? = null
 
+        @JvmField
         internal var showingResult = false
 
         internal lateinit var permissions: Array<String>
         internal lateinit var launcher: ResultLauncher<*, *>
 
         // ui res
+        @JvmField
         internal var permissionNameResId = DEFAULT_RES_ID
+        @JvmField
         internal var actionNameResId = DEFAULT_RES_ID
-        internal val permissionView by lazy { findViewById<TextView>(R.id.tv2)!! }
-        internal val actionView by lazy { findViewById<TextView>(R.id.tv3)!! }
+        internal val permissionView by lazy { findViewById3<TextView>(R.id.tv2)!! }
+        internal val actionView by lazy { findViewById3<TextView>(R.id.tv3)!! }
 
         // logic
         internal var permissionName = ""
         internal var actionName = ""
+        @JvmField
         var cancelable = true
 
         override fun getLayoutResId(): Int {
@@ -83,7 +86,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
             } else {
                 ImageLoader.Builder(this).apply {
                     urlPath = GamePrefs.getString("KEY_USER_ICON_PATH", "")
-                    options = ImageLoader.defaultOptions()
+                    requestOptions = ImageLoader.getDefaultOptions()
                 }.into(root.findViewById<View>(R.id.iv1) as ImageView)
                 root.findViewById<View>(R.id.iv2).setOnClickListener(this)
                 // A nonzero resource id takes priority over the plain string; leaving the id at
@@ -96,7 +99,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
             }
         }
 
-        internal fun updateViewState() {
+        fun updateViewState() {
             if (showingResult) {
                 callback?.onGranted()
                 dismiss()
@@ -114,7 +117,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
 
         // 有单权限申请和多权限申请，默认支持单权限
         fun show(fragmentManager: FragmentManager, vararg permissions: String) {
-            this.permissions = permissions.V().toTypedArray()
+            this.permissions = permissions.toList().toTypedArray()
             // Exactly one permission uses the single-permission contract; two or more use the
             // multiple-permission contract. The launcher must be chosen before the dialog is
             // shown, because requestPermission reads it.
@@ -128,7 +131,7 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
             if (lpr is SinglePermissionLauncher) {
                 // The single launcher takes one string, so permissions is reduced to one entry
                 // here.
-                lpr.launch(permissions.K(), null, PermissionResultCallback(this))
+                lpr.launch(permissions.first(), null, PermissionResultCallback(this))
             } else if (lpr is MultiPermissionLauncher) {
                 lpr.launch(permissions, null, PermissionsResultCallback(this))
             } else {
@@ -138,10 +141,10 @@ class PermissionRequester(val context: Context, val fragmentManager: FragmentMan
             }
         }
 
-        internal fun handlePermissionDenied(deniedPermission: String) {
-            // isContinue is true unless v0 reports true for the denied permission; a null v0 also
+        fun handlePermissionDenied(deniedPermission: String) {
+            // isContinue is true unless the activity reports true for the denied permission; a null activity also
             // counts as continue.
-            val isContinue = !((v0?.D(deniedPermission)) == true)
+            val isContinue = !((activity?.shouldShowRequestPermissionRationale(deniedPermission)) == true)
             // 系统不再展示权限说明时，弹出引导
             if (cancelable && (isContinue || showingResult)) {
                 PermissionRequester2.PermissionHelper.showRationaleDialog(requireContext(), deniedPermission, ::notifyDenied, ::notifyDenied)

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import support.NotificationChecker;
+import androidx.core.app.NotificationManagerCompat;
 import app.ui.DialogHelper;
 
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public final class PermissionRequester2 extends PermissionRequester {
             // Below API 33 notifications need no runtime permission, only the enabled state counts
             if (Build.VERSION.SDK_INT < 33) {
                 Context context = ExtensionsKt.getContextOf(owner);
-                onPermissionResult.invoke(new NotificationChecker(context).areNotificationsEnabled());
+                onPermissionResult.invoke(NotificationManagerCompat.from(context).areNotificationsEnabled());
                 return;
             }
             // Built before the rationale check so both the direct path and the dialog's positive
@@ -73,7 +73,7 @@ public final class PermissionRequester2 extends PermissionRequester {
             dialogBuilder.cancelable = false;
             dialogBuilder.setNegativeText(R.string.negative_text_0);
             dialogBuilder.setPositiveText(R.string.go_to_turn_on);
-            dialogBuilder.build().showDialog();
+            dialogBuilder.build().show();
 
         }
 
@@ -130,7 +130,7 @@ public final class PermissionRequester2 extends PermissionRequester {
                 if ("android.permission.POST_NOTIFICATIONS".equals(permission)) {
                     ExtensionsKt.openNotificationSettings(context);
                 } else {
-                    ExtensionsKt.openAppSettings(context);
+                    ExtensionsKt.openAppDetailsSettings(context);
                 }
                 // onConfirmed may be null; the settings screen still opens.
                 if (onConfirmed != null) {
@@ -139,7 +139,7 @@ public final class PermissionRequester2 extends PermissionRequester {
                 return Unit.INSTANCE;
             };
 
-            dialogBuilder.build().showDialog();
+            dialogBuilder.build().show();
         }
     }
 

@@ -7,11 +7,11 @@ import qp.k_2;
  * Handles a single-permission request; true refreshes the view state, false reports the denied
  * permissions.
  */
-public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback {
+public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback<Boolean> {
     public final PermissionRequester.PermissionDialogFragment owner;
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         PermissionRequester.PermissionDialogFragment owner;
         Boolean bool = (Boolean) obj;
         int i = PermissionRequester.PermissionDialogFragment.DEFAULT_RES_ID;

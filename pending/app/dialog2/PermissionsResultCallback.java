@@ -10,11 +10,11 @@ import cq.l_2;
  * Handles a multi-permission request: the first denied entry is reported and stops the loop, and
  * only an all-granted result refreshes the view.
  */
-public final class PermissionsResultCallback implements ActivityResultCallback {
+public final class PermissionsResultCallback implements ActivityResultCallback<Map<String, Boolean>> {
     public final PermissionRequester.PermissionDialogFragment owner;
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Map<String, Boolean> obj) {
         PermissionRequester.PermissionDialogFragment owner;
         Map map = (Map) obj;
 

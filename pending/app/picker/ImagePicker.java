@@ -28,8 +28,7 @@ import app.download.UriPathResolver;
 import app.util.KuroAppUtils;
 import app.widget.ResultDialogFragment;
 
-import e.b_2;
-import e.g_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import ui.FileHelper;
 import app.audio3.Logger2;
@@ -128,7 +127,7 @@ public class ImagePicker implements CountCallback {
         if (fm != null) {
             try {
                 // 选图合约，结果交给 CropResultCallback
-                new ResultDialogFragment<>(new b_2()).show(fm, "image/*", null, new CropResultCallback(callback, activity, fragment));
+                new ResultDialogFragment<>(new ActivityResultContracts.GetContent()).show(fm, "image/*", null, new CropResultCallback(callback, activity, fragment));
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.e("UniversalResultLauncher", "startAlbum", e);
@@ -197,7 +196,7 @@ public class ImagePicker implements CountCallback {
         if (activity instanceof FragmentActivity) {
             PermissionRequester3 requester = new PermissionRequester3();
             requester.setThemeRes(R.string.permission_01);
-            requester.setRequestCode(R.string.permission_05);
+            requester.setSettingsActionResId(R.string.permission_05);
             requester.callback = new PermissionRequester3.PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -208,7 +207,7 @@ public class ImagePicker implements CountCallback {
         } else if (fragment != null) {
             PermissionRequester3 requester = new PermissionRequester3();
             requester.setThemeRes(R.string.permission_01);
-            requester.setRequestCode(R.string.permission_05);
+            requester.setSettingsActionResId(R.string.permission_05);
             requester.callback = new PermissionRequester3.PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -252,10 +251,10 @@ public class ImagePicker implements CountCallback {
                 if (Build.VERSION.SDK_INT < 24) {
                     outUri = Uri.fromFile(file);
                 } else {
-                    outUri = FileProvider.a(context, "com.lorvevo.app.kge.provider", 0).b(file);
+                    outUri = FileProvider.getUriForFile(context, "com.lorvevo.app.kge.provider", file);
                 }
                 // 拍照合约，结果交给 CameraPermissionCallback
-                new ResultDialogFragment<>(new g_2()).show(fm, outUri, null, new CameraPermissionCallback(callback, outUri, activity, fragment, path));
+                new ResultDialogFragment<>(new ActivityResultContracts.TakePicture()).show(fm, outUri, null, new CameraPermissionCallback(callback, outUri, activity, fragment, path));
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.e("UniversalResultLauncher", "startCaptureImpl", e);

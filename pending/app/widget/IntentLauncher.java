@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Launcher for plain intents that also exposes the caller's Context lazily.
@@ -12,7 +13,7 @@ public final class IntentLauncher extends ResultLauncher<Intent, ActivityResult>
     public final pp.f_2 context;
 
     public IntentLauncher(ActivityResultCaller caller) {
-        super(caller, new e.e_2());
+        super(caller, new ActivityResultContracts.StartActivityForResult());
         // Context is resolved on first access, so an unsupported caller fails only then.
         context = pp.g_2.a(new CallerContextFactory(caller));
     }

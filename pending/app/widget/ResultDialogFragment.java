@@ -8,6 +8,8 @@ import android.view.Window;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentManager;
 
 import app.audio3.ExtensionsKt;
@@ -25,7 +27,7 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
      * Registration is deferred until the fragment is created. As a result, input must be set by
      * show before that point.
      */
-    public ResultDialogFragment(e.a_2<I, O> contract) {
+    public ResultDialogFragment(ActivityResultContract<I, O> contract) {
         // once created, registers the contract and launches it with the stored input
         final class LaunchOnCreate extends vp.i_2 implements bq.p_2<Object, Object, Object> {
             @Override
@@ -39,7 +41,7 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
 
             @Override
             public final Object r(Object obj) {
-                up.a_2 suspended = up.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.daldatia.network.o_2.m(obj);
                 ResultDialogFragment<I, O> resultDialogFragment = ResultDialogFragment.this;
                 ActivityResultLauncher<I> launcher = resultDialogFragment.registerForActivityResult(contract, resultDialogFragment);
@@ -76,7 +78,7 @@ public final class ResultDialogFragment<I, O> extends BaseDialogFragment2 implem
      * The options argument is ignored. Callback and input must be stored before the fragment is
      * added, because creation triggers the launch.
      */
-    public final void show(FragmentManager fragmentManager, I i, y1.c_2 options, ActivityResultCallback<O> callback) {
+    public final void show(FragmentManager fragmentManager, I i, ActivityOptionsCompat options, ActivityResultCallback<O> callback) {
         this.callback = callback;
         this.input = i;
         show(fragmentManager, ResultDialogFragment.class.getName());

@@ -6,7 +6,9 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.auth.api.identity.Identity;
 import com.google.android.gms.auth.api.identity.SignInCredential;
+import com.google.android.gms.common.api.ApiException;
 
 import app.album2.SimpleAlbumFragment;
 import app.album2.SimpleAlbumLoadContinuation;
@@ -51,8 +53,8 @@ public final class ResultDispatcher implements ActivityResultCallback {
                 int i = SimpleAlbumFragment.DEFAULT_TARGET_USER_ID;
                 // -1 is Activity.RESULT_OK. The album reloads only on an OK result whose intent
                 // carries PhotoDeleteFlag=true; any other result is ignored.
-                if (activityResult.c0 == -1) {
-                    Intent intent = activityResult.d0;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null && intent.getBooleanExtra("PhotoDeleteFlag", false)) {
                         ExtensionsKt.launchInLifecycleOwnerScope(fragment, null, null, new SimpleAlbumLoadContinuation(fragment, null), 3);
                         return;
@@ -69,18 +71,18 @@ public final class ResultDispatcher implements ActivityResultCallback {
                     Objects.requireNonNull(context, "null reference");
                     // If the credential cannot be read from the intent, control goes to onFailure
                     // and the login listener is never called.
-                    SignInCredential signInCredential = new of.g_2(context, new ne.k_2()).c(activityResult2.d0);
+                    SignInCredential signInCredential = Identity.getSignInClient(context).getSignInCredentialFromIntent(activityResult2.getData());
                     if (Logger2.isDebug()) {
-                        Logger2.info("GoogleApi", "displayName:" + signInCredential.d0);
+                        Logger2.info("GoogleApi", "displayName:" + signInCredential.getDisplayName());
                     }
                     // With no listener set, a successful sign-in is silently dropped.
                     LoginListener loginListener = googleApi.callback;
                     if (loginListener != null) {
                         Platform platform = Platform.GOOGLE;
-                        String idToken = signInCredential.i0;
+                        String idToken = signInCredential.getGoogleIdToken();
                         loginListener.onLogin(platform, new GoogleApi.GoogleUser(idToken));
                     }
-                } catch (te.b_2 e) {
+                } catch (ApiException e) {
                     if (Logger2.isDebug()) {
                         Logger2.e("GoogleApi", "getSignInCredentialFromIntent", e);
                     }

@@ -3,6 +3,8 @@ package app.widget;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultCaller;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Wraps a registered launcher so that each launch can supply its own result callback.
@@ -11,7 +13,7 @@ public class ResultLauncher<I, O> {
     public ActivityResultCallback<O> callback;
     public final ActivityResultLauncher<I> launcher;
 
-    public ResultLauncher(ActivityResultCaller caller, e.a_2<I, O> contract) {
+    public ResultLauncher(ActivityResultCaller caller, ActivityResultContract<I, O> contract) {
         // The launcher is registered inside the constructor, so androidx requires this object to
         // be built before the caller reaches STARTED.
         ActivityResultLauncher<I> registered = caller.registerForActivityResult(contract, new ResultDispatcher(this, 0));
@@ -22,7 +24,7 @@ public class ResultLauncher<I, O> {
      * The options argument is ignored. Each launch replaces the callback, so only the most recent
      * launch's callback receives the result.
      */
-    public final void launch(I input, y1.c_2 options, ActivityResultCallback<O> callback) {
+    public final void launch(I input, ActivityOptionsCompat options, ActivityResultCallback<O> callback) {
         this.callback = callback;
         this.launcher.launch(input, null);
     }
