@@ -30,7 +30,7 @@ import app.guide.GuideTaskClickListener;
 import app.guide.GuideTaskList;
 import app.guide.HomeDataSource;
 
-import hash.HashUtil;
+import util.HashUtils;
 
 import app.audio3.AppConfig;
 import app.audio3.ExtensionsKt;
@@ -462,7 +462,7 @@ public final class WebCommandHandler {
         public int hashCode() {
             // Follows the usual 31-multiplier field combination over songId, songName, singer and
             // songClass.
-            int combine3 = HashUtil.combine(this.singer, HashUtil.combine(this.songName, this.songId.hashCode() * 31, 31), 31);
+            int combine3 = HashUtils.hashWith(this.singer, HashUtils.hashWith(this.songName, this.songId.hashCode() * 31, 31), 31);
             return this.songClass.hashCode() + combine3;
         }
 

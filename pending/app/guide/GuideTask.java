@@ -5,7 +5,7 @@ import android.support.v4.media.StringBuilderFactory;
 import kotlin.collections.CollectionsKt;
 import com.daldatia.page.home.HomeViewModel;
 import app.audio3.AppConfig;
-import hashing.HashUtil;
+import util.HashUtils;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -85,7 +85,7 @@ public final class GuideTask implements Serializable {
      * posted.
      */
     public final GuideTaskCache getHintCache() {
-        GuideTaskList taskList = (GuideTaskList) HomeDataSource.Companion.getTaskSteps().getValue();
+        GuideTaskList taskList = (GuideTaskList) HomeDataSource.instance.getTaskSteps().getValue();
         return taskList != null ? taskList.getTaskCache() : null;
     }
 
@@ -180,9 +180,9 @@ public final class GuideTask implements Serializable {
 
                 if (cache != null) {
                     cache.getHintShown().put(getHintKey(), true);
-                    HomeDataSource dataSource = HomeViewModel.dataSource;
+                    HomeDataSource dataSource = HomeViewModel.activeModel;
                     if (dataSource != null)
-                        dataSource.saveTaskCache(cache);
+                        dataSource.submitRequest(cache);
                 }
             }
         } else
@@ -253,8 +253,8 @@ public final class GuideTask implements Serializable {
     public int hashCode() {
         // hashCode matches equals by leaving out the local fields.
         int result = id * 31;
-        result = HashUtil.combine(description, result, 31);
-        result = (HashUtil.combine(reward, result, 31) + state) * 31;
+        result = HashUtils.hashWith(description, result, 31);
+        result = (HashUtils.hashWith(reward, result, 31) + state) * 31;
         result = (result + (steps == null ? 0 : steps.hashCode())) * 31;
         result = (result + (iconWhite == null ? 0 : iconWhite.hashCode())) * 31;
         result = (result + (iconNormal == null ? 0 : iconNormal.hashCode())) * 31;

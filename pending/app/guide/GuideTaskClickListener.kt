@@ -17,7 +17,7 @@ import app.audio3.Logger2
 import androidx.preference.PreferenceManager
 
 class GuideTaskClickListener(
-    val fragment: Fragment
+    @JvmField val fragment: Fragment
 ) : View.OnClickListener {
 
     companion object {
@@ -28,20 +28,20 @@ class GuideTaskClickListener(
             fragment: Fragment,
             viewProvider: (() -> View?)? = null
         ) {
-            val source = HomeDataSource.DEFAULT_SOURCE
+            val source = HomeDataSource.instance
             source.taskSteps.observe(fragment, GuideTaskBinder(viewProvider, fragment))
         }
 
         fun isEnabled(): Boolean {
             // The guide is on by default when the preference has never been set.
-            return PreferenceManager.getDefaultSharedPreferences(HeroApplication.getInstance())
+            return PreferenceManager.getDefaultSharedPreferences(HeroApplication.instance)
                 .getBoolean("preference_key_guide_task_enable", true)
         }
 
         fun openHome(context: Context, task: GuideTask) {
             // Resets to step 0 of the task's current step id before CLEAR_TOP brings an existing
             // HomeActivity to the front.
-            HomeDataSource.DEFAULT_SOURCE.postTask(task.id, task.stepId, 0)
+            HomeDataSource.instance.postTask(task.id, task.stepId, 0, null)
 
             val intent = Intent(context, HomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -104,7 +104,7 @@ class GuideTaskClickListener(
          * to that task.
          */
         fun notifyStepEvent(event: GuideTaskEvent) {
-            val task = HomeDataSource.DEFAULT_SOURCE.observeResults().value ?: return
+            val task = HomeDataSource.instance.observeResults().value ?: return
             val stepMap = stepMapCache[task.id]?.get(event) ?: return
             // An empty step map marks a finishing event and completes the task whatever the step.
             // Otherwise the event only counts at the mapped step index: for task 3, KARAOKE_CLICK
@@ -118,20 +118,20 @@ class GuideTaskClickListener(
             }
 
             when (action) {
-                1 -> HomeDataSource.DEFAULT_SOURCE.getRoomList(
+                1 -> HomeDataSource.instance.getRoomList(
                     task.id,
                     1
                 )
-                2 -> HomeDataSource.DEFAULT_SOURCE.postTask(
+                2 -> HomeDataSource.instance.postTask(
                     task.id, task.stepId,
-                    task.stepIndex + 1
+                    task.stepIndex + 1, null
                 )
             }
         }
 
         fun observeTasks(
             group: ViewGroup? = null,
-            guideTaskViewModel: HomeDataSource = HomeDataSource.DEFAULT_SOURCE,
+            guideTaskViewModel: HomeDataSource = HomeDataSource.instance,
             owner: LifecycleOwner,
             vararg taskInfo: Triple<Int, Int, View?>
         ) {
@@ -153,7 +153,7 @@ class GuideTaskClickListener(
             view ?: return
             observeTasks(
                 null,
-                HomeDataSource.DEFAULT_SOURCE,
+                HomeDataSource.instance,
                 owner,
                 Triple(target, entrance, view)
             )
@@ -168,7 +168,7 @@ class GuideTaskClickListener(
     override fun onClick(v: View) {
         if (v.id == R.id.guide_task_icon) {
             if (AppConfig.isLoggedIn()) {
-                val task = HomeDataSource.DEFAULT_SOURCE.taskSteps.value ?: return
+                val task = HomeDataSource.instance.taskSteps.value ?: return
                 WebViewOfBrowseActivity.startFromFragment(fragment, task.taskUrl ?: return)
             }
             return
@@ -181,7 +181,7 @@ class GuideTaskClickListener(
         // A task in state 1 can only be finished from the action view; other clicks do nothing.
         if (task.state == 1) {
             if (v.id == R.id.guide_task_action) {
-                val targetLiveData = HomeDataSource.DEFAULT_SOURCE.getRoomList(
+                val targetLiveData = HomeDataSource.instance.getRoomList(
                     task.id,
                     2
                 )
@@ -191,6 +191,6 @@ class GuideTaskClickListener(
         }
 
         // Any other click restarts the current task at step index 0.
-        HomeDataSource.DEFAULT_SOURCE.postTask(task.id, task.stepId, 0)
+        HomeDataSource.instance.postTask(task.id, task.stepId, 0, null)
     }
 }

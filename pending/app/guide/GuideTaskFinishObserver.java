@@ -20,7 +20,7 @@ public final class GuideTaskFinishObserver implements Observer {
         GuideTaskFragment fragment = this.fragment;
         GuideTaskReward reward = (GuideTaskReward) value;
         int defaultId = GuideTaskFragment.DEFAULT_ID;
-        fragment.hideLoading("finishGuideTask");
+        fragment.showTitle("finishGuideTask");
         if (reward.isSuccess()) {
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             ReceiveDiamondDialog dialog = new ReceiveDiamondDialog();

@@ -9,7 +9,7 @@ import app.audio3.resolveDrawable
 import com.daldatia.base.BaseViewPresenter
 import com.daldatia.base.MvpPresenterImpl
 import com.lorvevo.app.kge.R
-import decoration.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class GuideTaskFragment : BaseViewPresenter(), GuideTaskAdapter.OnTaskActionListener {
 
@@ -26,9 +26,9 @@ class GuideTaskFragment : BaseViewPresenter(), GuideTaskAdapter.OnTaskActionList
         get() = adapterLazy.value
 
     override fun onContentViewCreated() {
-        val rv = viewDelegate.getContentView() as RecyclerView
+        val rv = viewDelegate.itemView as RecyclerView
         rv.adapter = taskAdapter
-        val decoration = DividerDecoration(requireContext(), 1)
+        val decoration = DividerItemDecoration(requireContext(), 1)
         val drawable = rv.resolveDrawable(R.drawable.home_recommend_comment_item_divider)!!
         decoration.setDrawable(drawable)
         decoration.setOrientation(LinearLayoutManager.VERTICAL)

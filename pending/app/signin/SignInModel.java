@@ -233,7 +233,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
         String fcmToken = GamePrefs.getString2("KURO_OK_GOOGLE_FCM_TOKEN", "");
         Intrinsics.checkNotNullExpressionValue(fcmToken, "getString(SharedPreferen\u2026_OK_GOOGLE_FCM_TOKEN, \"\")");
         pushManager.startFcmWork(fcmToken);
-        HomeDataSource.INSTANCE.selectTab(1);
+        HomeDataSource.instance.selectTab(1);
         LoginUtil.postLoginFeature(loginUserInfo.isRegistered() ? 2 : 1);
     }
 
