@@ -3,8 +3,7 @@ package app.svga;
 import com.daldatia.base.BaseViewPresenter;
 import com.lorvevo.app.kge.R;
 import com.opensource.svgaplayer.SVGAImageView;
-
-import app.player.HttpCacheHolder;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * The file name and both counts are optional; each one left null skips its part of the setup.
@@ -18,15 +17,15 @@ public final class SvgaGuideFragment extends BaseViewPresenter {
     public Integer tv2Count;
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
         // Loading happens on every resume, so it can run again each time the page comes back.
         String fileName = svgaFileName;
         if (fileName != null) {
             SVGAImageView svga = (SVGAImageView) requireView(R.id.svga);
             // only start loading when the view is not already playing
             if (svga != null && !svga.c0) {
-                HttpCacheHolder.shared.load(fileName, new SvgaLoadCallback(svga, this));
+                SVGAParser.mShareParser.decodeFromAssets(fileName, new SvgaLoadCallback(svga, this));
             }
         }
     }
@@ -37,12 +36,12 @@ public final class SvgaGuideFragment extends BaseViewPresenter {
         Number count = tv1Count;
         if (count != null) {
             int intValue = count.intValue();
-            viewDelegate.setText(R.id.tv1, intValue);
+            viewDelegate.setText(R.id.tv1, String.valueOf(intValue));
         }
         Number count2 = tv2Count;
         if (count2 != null) {
             int intValue2 = count2.intValue();
-            viewDelegate.setText(R.id.tv2, intValue2);
+            viewDelegate.setText(R.id.tv2, String.valueOf(intValue2));
         }
     }
 

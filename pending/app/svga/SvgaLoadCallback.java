@@ -1,17 +1,17 @@
 package app.svga;
 
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.audio3.Logger2;
-import app.player.HttpCacheHolder;
-import app.player.VideoDrawable;
-import app.player.VideoItem;
 
 /**
  * Shows a loaded SVGA item in the given view. On failure it only logs under the fragment's tag,
  * and nothing is shown.
  */
-public final class SvgaLoadCallback implements HttpCacheHolder.LoadCallback {
+public final class SvgaLoadCallback implements SVGAParser.ParseCompletion {
     public final SVGAImageView view;
     public final SvgaGuideFragment fragment;
 
@@ -21,9 +21,9 @@ public final class SvgaLoadCallback implements HttpCacheHolder.LoadCallback {
     }
 
     @Override
-    public void onVideoLoaded(VideoItem videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         // The drawable has to be set before b() is called on the view.
-        view.setImageDrawable(new VideoDrawable(videoItem));
+        view.setImageDrawable(new SVGADrawable(videoItem));
         view.b();
     }
 

@@ -6,7 +6,8 @@ import java.io.InputStream;
 /**
  * Stands in for SVGAPlayer's parser (library not served). It renders nothing: decodeFromInputStream
  * reads the stream through and hands the completion an empty entity under the cache key (onError
- * when the stream cannot be read). d and mShareParser are the shared parser.
+ * when the stream cannot be read); decodeFromAssets hands it an empty entity under the asset name.
+ * d and mShareParser are the shared parser.
  */
 public class SVGAParser {
     public static final Companion Companion = new Companion();
@@ -21,6 +22,12 @@ public class SVGAParser {
 
     public static final class Companion {
         private Companion() {
+        }
+    }
+
+    public void decodeFromAssets(String name, ParseCompletion callback) {
+        if (callback != null) {
+            callback.onComplete(new SVGAVideoEntity(name));
         }
     }
 
