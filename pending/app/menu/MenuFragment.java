@@ -34,7 +34,7 @@ public final class MenuFragment extends BaseViewPresenter {
 
    @Override
    public void onContentViewCreated() {
-      View view = this.findContentView(R.id.rv);
+      View view = this.findRootViewById(R.id.rv);
       l_2.d(view);
       RecyclerView recyclerView = (RecyclerView)view;
       // 2 turns off the over-scroll effect.
@@ -57,7 +57,7 @@ public final class MenuFragment extends BaseViewPresenter {
       }
 
       @Override
-      public void bindViewHolder(BaseViewHolder holder, int position, Object data, int viewType) {
+      public void bindItem(BaseViewHolder holder, int position, Object data, int viewType) {
          MenuItem item = (MenuItem)data;
          l_2.g(holder, "holder");
          l_2.g(item, "item");
@@ -79,7 +79,7 @@ public final class MenuFragment extends BaseViewPresenter {
       }
 
       @Override
-      public int getItemLayout(int viewType) {
+      public int getLayoutResource(int viewType) {
          return R.layout.kr_layout_dialog_menu_item;
       }
    }

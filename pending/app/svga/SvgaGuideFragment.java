@@ -22,7 +22,7 @@ public final class SvgaGuideFragment extends BaseViewPresenter {
         // Loading happens on every resume, so it can run again each time the page comes back.
         String fileName = svgaFileName;
         if (fileName != null) {
-            SVGAImageView svga = (SVGAImageView) requireView(R.id.svga);
+            SVGAImageView svga = (SVGAImageView) findRootViewById(R.id.svga);
             // only start loading when the view is not already playing
             if (svga != null && !svga.c0) {
                 SVGAParser.mShareParser.decodeFromAssets(fileName, new SvgaLoadCallback(svga, this));
