@@ -43,7 +43,7 @@ public class MyPlaylistPageLoadTask extends AsyncTask<Void, Void, Message> {
             dataException.printStackTrace();
         } finally {
             // Cleared in finally so a failed load does not block the next page request.
-            activity.loading = false;
+            activity.loadingMore = false;
         }
         return message;
     }
@@ -52,7 +52,7 @@ public class MyPlaylistPageLoadTask extends AsyncTask<Void, Void, Message> {
     public void onPostExecute(Message message) {
         super.onPostExecute(message);
         if (!activity.destroyed) {
-            MyPlaylistActivity.handleResult(activity, message);
+            MyPlaylistActivity.dispatchMessage(activity, message);
         }
     }
 }

@@ -19,14 +19,14 @@ public class PlaylistConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With nothing selected, show a hint and leave the query state unchanged.
-        if (activity.getSelectedCount() <= 0) {
+        if (activity.countSelected() <= 0) {
             String tips = CommonUtils.getStringById(R.string.my_please_sel_content);
             Toaster.showError(HeroApplication.instance, tips);
             return;
         }
 
-        // Clearing isQuerying before the refresh makes the refresh run outside query mode.
-        activity.isQuerying = false;
-        activity.refreshPlaylist();
+        // Clearing clearAll makes the delete take only the selected items.
+        activity.clearAll = false;
+        activity.confirmDelete();
     }
 }

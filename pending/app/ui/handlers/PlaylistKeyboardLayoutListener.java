@@ -31,7 +31,7 @@ public class PlaylistKeyboardLayoutListener implements ViewTreeObserver.OnGlobal
         int keyboardState;
         // Same bottom as the last layout counts as no change, which skips layout passes the
         // keyboard did not cause.
-        if (activity.lastBottom == rect.bottom) {
+        if (activity.screenBottom == rect.bottom) {
             keyboardState = 0;
         } else {
             // 100 dp threshold: at density 3.0 a gap over 300 px means the keyboard is open.
@@ -42,11 +42,11 @@ public class PlaylistKeyboardLayoutListener implements ViewTreeObserver.OnGlobal
             }
         }
         // Saved every pass so the next one compares against it.
-        activity.lastBottom = rect.bottom;
+        activity.screenBottom = rect.bottom;
         // Only a closing keyboard hides the mask; opening leaves it alone.
         if (keyboardState == 2) {
-            if (activity.maskLayout != null) {
-                activity.maskLayout.setVisibility(View.GONE);
+            if (activity.listViewMaskLayout != null) {
+                activity.listViewMaskLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -19,6 +19,6 @@ public class PlaylistMaskClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppLogger.getInstance().writeLog("listView_Mask_Layout: OnClick ");
-        activity.hideSearchMask();
+        activity.hideKeyboard();
     }
 }

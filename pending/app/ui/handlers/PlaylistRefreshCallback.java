@@ -16,6 +16,6 @@ public class PlaylistRefreshCallback implements PositionCallback {
 
     @Override
     public void onPosition(Position position) {
-        MyPlaylistActivity.reloadPlaylists(activity);
+        MyPlaylistActivity.performSearchByMore(activity);
     }
 }

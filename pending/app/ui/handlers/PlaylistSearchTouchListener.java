@@ -25,12 +25,12 @@ public class PlaylistSearchTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             long now = System.currentTimeMillis();
             AppLogger.getInstance().writeLog("listView_Mask_Layout show ...");
-            activity.isSearching = false;
+            activity.searching = false;
             // Reset first so it is 0 when playlists is null.
-            activity.filteredCount = 0;
-            if (activity.playlists != null) {
+            activity.count = 0;
+            if (activity.allItems != null) {
                 if (activity.adapter != null) {
-                    activity.adapter.setData(activity.playlists);
+                    activity.adapter.setData(activity.allItems);
                 }
                 activity.listView.setVisibility(View.VISIBLE);
                 // Reattaching the adapter swaps the list view back from search results to the full
@@ -39,12 +39,12 @@ public class PlaylistSearchTouchListener implements View.OnTouchListener {
                 if (activity.adapter != null) {
                     activity.adapter.notifyDataSetChanged();
                 }
-                activity.filteredCount = activity.playlists.size();
+                activity.count = activity.allItems.size();
             }
-            InputMethodManager inputMethodManager = (InputMethodManager) activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.showSoftInputFromInputMethod(activity.searchInput.getWindowToken(), 0);
-            if (activity.maskLayout != null) {
-                activity.maskLayout.setVisibility(View.VISIBLE);
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.showSoftInputFromInputMethod(activity.queryEdit.getWindowToken(), 0);
+            if (activity.listViewMaskLayout != null) {
+                activity.listViewMaskLayout.setVisibility(View.VISIBLE);
             }
         }
 

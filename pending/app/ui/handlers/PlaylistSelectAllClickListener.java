@@ -18,44 +18,44 @@ public class PlaylistSelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.isEditMode) {
+        if (activity.editMode) {
             // The flag flips first so every row, the label and the count below all follow the new
             // state.
             activity.allSelected = !activity.allSelected;
             int count = 0;
             // While searching only the search results change; the full playlist keeps its own
             // selection.
-            if (activity.isSearching) {
-                if (activity.searchResults != null) {
-                    for (int i = 0; i < activity.searchResults.size(); i++) {
-                        activity.searchResults.get(i).isSelected = activity.allSelected;
+            if (activity.searching) {
+                if (activity.searchItems != null) {
+                    for (int i = 0; i < activity.searchItems.size(); i++) {
+                        activity.searchItems.get(i).isRecorded = activity.allSelected;
                     }
                     // Count stays 0 when deselecting or when the list is null, so the counter
                     // shows "0".
                     if (activity.allSelected) {
-                        count = activity.searchResults.size();
+                        count = activity.searchItems.size();
                     }
                 }
             } else {
-                if (activity.playlists != null) {
-                    for (int i = 0; i < activity.playlists.size(); i++) {
-                        activity.playlists.get(i).isSelected = activity.allSelected;
+                if (activity.allItems != null) {
+                    for (int i = 0; i < activity.allItems.size(); i++) {
+                        activity.allItems.get(i).isRecorded = activity.allSelected;
                     }
                     if (activity.allSelected) {
-                        count = activity.playlists.size();
+                        count = activity.allItems.size();
                     }
                 }
             }
 
             if (activity.allSelected) {
-                activity.selectAllText.setText(R.string.my_cancel_sel_all);
+                activity.topLeftText.setText(R.string.my_cancel_sel_all);
             } else {
-                activity.selectAllText.setText(R.string.my_sel_all);
+                activity.topLeftText.setText(R.string.my_sel_all);
             }
 
             // Concatenation with "" turns the int into text, so setText takes a CharSequence
             // rather than a resource id.
-            activity.selectedCountText.setText("" + count);
+            activity.deleteNumText.setText("" + count);
             if (activity.adapter != null) {
                 activity.adapter.notifyDataSetChanged();
             }
