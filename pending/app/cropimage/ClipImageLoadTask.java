@@ -59,10 +59,9 @@ public final class ClipImageLoadTask implements Runnable {
             e.printStackTrace();
         }
         ClipImageDisplayTask task = new ClipImageDisplayTask(activity, bitmaps, rotations);
-        int i = 3;
         // The display step is handed to LaunchMainCoroutine because it touches views, while this
         // task does file and decode work.
-        k0.d_2.l(c0.c_2.p(activity), null, null, new LaunchMainCoroutine(task, null), i, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LaunchMainCoroutine(task, null));
     }
 
     public ClipImageLoadTask(ClipImageActivity activity, Uri imageUri, String[] imagePaths) {

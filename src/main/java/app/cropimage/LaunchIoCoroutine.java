@@ -22,7 +22,7 @@ public final class LaunchIoCoroutine extends i_2 implements p_2<Object, Object, 
         Continuation continuation = (Continuation) completion;
         LaunchIoCoroutine coroutine = new LaunchIoCoroutine(this.$task, continuation);
         s_2 unit = s_2.a;
-        Object suspended = up.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         o_2.m(unit);
         // The task runs synchronously inside the coroutine body; nothing here suspends, so the
         // call always returns the unit value.
@@ -32,7 +32,7 @@ public final class LaunchIoCoroutine extends i_2 implements p_2<Object, Object, 
 
     @Override
     public final Object r(Object result) {
-        Object suspended = up.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         o_2.m(result);
         // The resume path runs the same task, so the Runnable executes once per started coroutine.
         this.$task.run();

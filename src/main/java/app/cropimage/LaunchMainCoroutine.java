@@ -22,7 +22,7 @@ public final class LaunchMainCoroutine extends i_2 implements p_2<Object, Object
         Continuation continuation = (Continuation) completion;
         LaunchMainCoroutine coroutine = new LaunchMainCoroutine(this.$task, continuation);
         s_2 unit = s_2.a;
-        Object suspended = up.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         o_2.m(unit);
         // Same body as the IO variant; only the dispatcher chosen by the caller decides that the
         // task runs on the main thread.
@@ -32,7 +32,7 @@ public final class LaunchMainCoroutine extends i_2 implements p_2<Object, Object
 
     @Override
     public final Object r(Object result) {
-        Object suspended = up.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         o_2.m(result);
         // Runs the task directly and returns unit; any exception from the Runnable propagates to
         // the coroutine.
