@@ -305,15 +305,15 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 dialog.titleView.setText(title);
             }
             String songName = songInfo.songName;
-            dialog.inputView.setFocusable(true);
-            dialog.inputView.setFocusableInTouchMode(true);
-            dialog.inputView.requestFocus();
+            dialog.inputEditText.setFocusable(true);
+            dialog.inputEditText.setFocusableInTouchMode(true);
+            dialog.inputEditText.requestFocus();
             // The input is given focus before its text is set, so the user can edit the prefilled
             // name directly.
-            s0_2.m(dialog.inputView, dialog.hostContext);
-            dialog.inputView.setVisibility(View.VISIBLE);
-            dialog.inputView.setSaveEnabled(false);
-            dialog.inputView.setText(songName);
+            s0_2.m(dialog.inputEditText, dialog.context);
+            dialog.inputEditText.setVisibility(View.VISIBLE);
+            dialog.inputEditText.setSaveEnabled(false);
+            dialog.inputEditText.setText(songName);
             String okString = getString(R.string.dia_ok_str);
             String cancelString = getString(R.string.dia_cancel_str);
             if (okString != null && okString.trim().length() > 0) {
@@ -335,7 +335,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             if (hasPositive && dialog.hasNegative) {
                 dialog.positiveButton.setVisibility(View.VISIBLE);
                 dialog.negativeButton.setVisibility(View.VISIBLE);
-                dialog.buttonDivider.setVisibility(View.VISIBLE);
+                dialog.imageView.setVisibility(View.VISIBLE);
             } else if (hasPositive && !dialog.hasNegative) {
                 dialog.positiveButton.setVisibility(View.VISIBLE);
                 dialog.negativeButton.setVisibility(View.GONE);
@@ -344,8 +344,8 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 dialog.positiveButton.setVisibility(View.GONE);
             }
             // Guard so a dialog that is already showing is not shown a second time.
-            if (!dialog.alertDialog.isShowing()) {
-                dialog.alertDialog.show();
+            if (!dialog.dialog.isShowing()) {
+                dialog.dialog.show();
             }
         } else {
             startWithEditAction(autoPlay);

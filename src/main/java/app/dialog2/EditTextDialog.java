@@ -18,7 +18,6 @@ import androidx.lifecycle.s0_2;
 
 import app.ads.ScreenSupport;
 import app.callback.TextInputCallback;
-import com.daldatia.page.kuro.karaoke.normal.playback.PlaybackHelper;
 import com.lorvevo.app.kge.R;
 
 /**
@@ -32,6 +31,8 @@ public class EditTextDialog implements View.OnClickListener, TextWatcher, TextVi
     public boolean isCancelable = true;
     public boolean isCancelled = false;
     public boolean isShowing = false;
+    /** Which parts the caller filled in: the title and each button. */
+    public boolean hasTitle, hasPositive, hasNegative;
     public TextInputCallback listener = null;
     public Button negativeButton;
     public Button positiveButton;
@@ -56,7 +57,7 @@ public class EditTextDialog implements View.OnClickListener, TextWatcher, TextVi
             }
         } else if (v.getId() == R.id.btn_pos && this.listener != null) {
             s0_2.d(this.inputEditText, this.context);
-            ((PlaybackHelper.TextInputHandler) this.listener).onTextInput(this.inputEditText.getText().toString());
+            this.listener.onInput(this.inputEditText.getText().toString());
             dismiss();
         }
     }
@@ -69,7 +70,7 @@ public class EditTextDialog implements View.OnClickListener, TextWatcher, TextVi
         }
         // Unlike the buttons, this path does not check listener for null.
         s0_2.d(this.inputEditText, this.context);
-        ((PlaybackHelper.TextInputHandler) this.listener).onTextInput(this.inputEditText.getText().toString());
+        this.listener.onInput(this.inputEditText.getText().toString());
         dismiss();
         return true;
     }
