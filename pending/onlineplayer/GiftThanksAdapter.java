@@ -37,7 +37,7 @@ import kotlin.LazyKt;
 import java.util.List;
 import java.util.Objects;
 
-public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem> implements ChatManager.MessageListener {
+public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem, BaseAdapter2.ItemHolder<GiftBangInfo.GiftItem>> implements ChatManager.MessageListener {
 
     public final String recordId;
     public final String userId;

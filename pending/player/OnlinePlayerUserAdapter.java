@@ -30,7 +30,7 @@ import java.util.List;
  * Adapter for the online-user list in the player, and a broadcast receiver that refreshes a row's
  * follow button when its follow state changes elsewhere.
  */
-public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo> implements BroadcastCallback {
+public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAdapter2.ItemHolder<UserInfo>> implements BroadcastCallback {
 
     public interface OnlineUserActionListener extends BaseAdapter2.ItemHolder<UserInfo> {
         void onAttentionClick(UserInfo userInfo);

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Album grid whose position 0 is a fixed "add" tile, so album positions are shifted by one.
  */
-public final class AlbumGridAdapter extends BaseAdapter2<Album> {
+public final class AlbumGridAdapter extends BaseAdapter2<Album, BaseAdapter2.ItemHolder<Album>> {
     public boolean editMode;
     public AlbumEditModeListener editModeListener;
 

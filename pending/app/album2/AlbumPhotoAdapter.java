@@ -19,7 +19,7 @@ import rg.SelectionState;
 /**
  * Photo grid that shows at most eight photos until "select all" expands it.
  */
-public final class AlbumPhotoAdapter extends BaseAdapter2<Photo> implements SelectionState {
+public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, BaseAdapter2.ItemHolder<Photo>> implements SelectionState {
     public SimpleAlbum album;
     public boolean allSelected;
     public String simpleUrl;

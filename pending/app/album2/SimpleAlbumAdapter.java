@@ -19,7 +19,7 @@ import java.util.List;
  * Lists albums, each row with a nested photo grid and one shared selected album tracked by stable
  * id.
  */
-public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum> implements AlbumPhotoAdapter.PhotoClickListener {
+public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, BaseAdapter2.ItemHolder<SimpleAlbum>> implements AlbumPhotoAdapter.PhotoClickListener {
     public SimpleAlbumListResult albumResult;
     /**
      * -1 means no album is selected.

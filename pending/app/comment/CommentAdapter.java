@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter for comment rows; each row shows avatar, nickname, emoji-rendered content, time and a
  * Compose area built from the same item.
  */
-public final class CommentAdapter extends BaseAdapter2<RecordCommentItem> {
+public final class CommentAdapter extends BaseAdapter2<RecordCommentItem, BaseAdapter2.ItemHolder<RecordCommentItem>> {
 
     public String sourcePage;
 

@@ -16,7 +16,7 @@ import java.util.List;
  * The items are hot words. With the limit on, the list shows at most six rows, and the last one is
  * a "more" row.
  */
-public class HotWordAdapter extends BaseAdapter2<SearchKeyword> {
+public class HotWordAdapter extends BaseAdapter2<SearchKeyword, BaseAdapter2.ItemHolder<SearchKeyword>> {
 
     public boolean limitEnabled = true;
 

@@ -22,7 +22,7 @@ import java.util.Locale;
  * Chorus rows. All rows share a single chorusHeadUrl as the image base, and each row's head_path
  * is resolved against it.
  */
-public class ChorusDetailAdapter extends BaseAdapter2<SongInfo2> {
+public class ChorusDetailAdapter extends BaseAdapter2<SongInfo2, BaseAdapter2.ItemHolder<SongInfo2>> {
 
     /**
      * This must be set before rows bind, or avatars load without a base.
