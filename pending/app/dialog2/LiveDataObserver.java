@@ -231,7 +231,7 @@ public final class LiveDataObserver implements Observer {
                 BubbleViewGroup bubbleViewGroup = (BubbleViewGroup) this$0.bubbleView.getValue();
                 Intrinsics.checkNotNullExpressionValue(bubbleViewGroup, "luckyBubbleFrame");
                 BubbleViewGroup.enqueueBubble$default(bubbleViewGroup, message, 0, 2);
-                ((RoomInterface.RoomViewModelContract) this$0.getPresenter()).onGiftSent(message, 2);
+                ((RoomInterface.RoomViewModelContract) this$0.getPresenter4()).onGiftSent(message, 2);
                 return;
             }
             case 4: {

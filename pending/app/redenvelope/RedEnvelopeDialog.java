@@ -168,7 +168,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 				if (reward != null) {
 					// In reward mode the result arrives later through showSongList or showToast,
 					// and the dialog stays open meanwhile.
-					getPresenter().openRedEnvelope(reward.getEnvelopeId());
+					getPresenter3().openRedEnvelope(reward.getEnvelopeId());
 				} else if (this.redEnvelope != null) {
 					Boolean opened = Boolean.TRUE;
 					// the button's tag marks that the reward is already shown

@@ -157,7 +157,7 @@ public final class CompleteUserInfoDialog extends MvpFragment<SignInInterface.Si
         // hidden.
         UserInfo info = this.userInfo;
         if (info != null) {
-          SignInInterface.SignInPresenterInterface presenter = getPresenter();
+          SignInInterface.SignInPresenterInterface presenter = getPresenter3();
           String str = this.headPath;
           String nickNameText = getNickNameView().getEditableText().toString();
           String userId = info.getUserId();

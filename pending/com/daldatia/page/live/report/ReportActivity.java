@@ -140,7 +140,7 @@ public class ReportActivity extends ReportInterface.ReportView implements View.O
             reportParams.content = inputEditText.getText().toString();
             // Only models 0 and 1 submit; any other model ignores the button.
             if (model == 0 || model == 1) {
-                ReportInterface.ViewModel presenter = getPresenter();
+                ReportInterface.ViewModel presenter = getPresenter4();
                 List<String> paths = new ArrayList<>();
                 // Only picked photos contribute paths; the add tile is skipped.
                 for (Object item : photoAdapter.items) {
