@@ -38,7 +38,7 @@ class DiscoverPresenterImpl extends DiscoverInterface.DiscoverPresenter {
 	}
 
 	@Override
-	public void onDataLoaded(Response data) {
+	public void onDataLoaded(ChannelPage data) {
 		ChannelPage page = (ChannelPage) data;
 		// The view keeps the whole page before observers are notified, so they can read it from
 		// the view.

@@ -11,7 +11,7 @@ import app.chorus.Response;
  */
 public final class FindFriendsViewModel extends FindFriendsInterface.ViewModel {
     @Override
-    public void onDataLoaded(Response response) {
+    public void onDataLoaded(FindFriendsResult response) {
         FindFriendsResult findFriendsResult = (FindFriendsResult) response;
         // A null response throws here instead of being posted.
         Intrinsics.checkNotNullParameter(findFriendsResult, "r");

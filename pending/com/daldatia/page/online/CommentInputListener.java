@@ -26,7 +26,7 @@ public final class CommentInputListener implements InputCallback {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence) {
+    public void onInputDismissed(CharSequence charSequence) {
         TextView textView = this.inputView;
         if (textView == null) {
             return;
@@ -35,7 +35,7 @@ public final class CommentInputListener implements InputCallback {
     }
 
     @Override
-    public void onSubmit(CharSequence charSequence) {
+    public void onInputSubmitted(CharSequence charSequence) {
         // Null or blank text is not sent, but the draft is cleared either way.
         if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
             ((PlayerInterface.ViewModelApi) this.activity.getPresenter4()).publishComment(Utils.parseIntOrZero(this.song.getShareIdOrMessage()), charSequence.toString(), 0);

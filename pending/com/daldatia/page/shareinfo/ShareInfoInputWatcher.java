@@ -10,11 +10,11 @@ public class ShareInfoInputWatcher implements InputCallback {
     }
 
     @Override
-    public void onChanged(CharSequence text) {
+    public void onInputDismissed(CharSequence text) {
     }
 
     @Override
-    public void onSubmit(final CharSequence content) {
+    public void onInputSubmitted(final CharSequence content) {
         // A null submission sends nothing; an empty string is still sent.
         if (content == null) {
             return;

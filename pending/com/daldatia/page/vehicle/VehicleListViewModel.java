@@ -35,7 +35,7 @@ public final class VehicleListViewModel extends VehicleListInterface.ViewModel {
     }
 
     @Override
-    public void onDataLoaded(Response response) {
+    public void onDataLoaded(UserVehicleList response) {
         UserVehicleList r = (UserVehicleList) response;
         Intrinsics.checkNotNullParameter(r, "r");
         // setValue must run on the main thread, as LiveData requires.

@@ -15,7 +15,7 @@ import app.audio3.Utils;
  */
 public class MorePresenterImpl extends MoreInterface.MorePresenter {
     @Override
-    public void onMoreLoaded(Response response) {
+    public void onDataLoaded(ChannelPage.PagedData response) {
         ChannelPage.PagedData pagedData = (ChannelPage.PagedData) response;
         view().setModel(pagedData);
         view().showItems(pagedData.getTotalData());

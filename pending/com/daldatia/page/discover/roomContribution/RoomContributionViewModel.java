@@ -23,7 +23,7 @@ public final class RoomContributionViewModel extends RoomContributionInterface.V
     public final Lazy contributionLiveData = LazyKt.lazy(ContributionLiveDataFactory.INSTANCE);
 
     @Override
-    public void postDetail(Response response) {
+    public void onDataLoaded(RoomDetail response) {
         RoomDetail r = (RoomDetail) response;
         // Throws if the response is not a RoomDetail (ClassCastException) or is null.
         Intrinsics.checkNotNullParameter(r, "r");

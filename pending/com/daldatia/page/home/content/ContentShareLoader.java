@@ -25,10 +25,10 @@ import java.util.Iterator;
  * Loads a user's share list and, on a successful first page, remembers the largest share id seen
  * for share types 1 and 3.
  */
-public class ContentShareLoader extends ContentInterface.BaseContentRequester {
+public class ContentShareLoader extends ContentInterface.ContentModel {
 
     @Override
-    public Observable<? extends Response> loadShareList(Object... paramsArray) {
+    public Observable<? extends Response> createRequest(Object... paramsArray) {
         // The varargs are positional: type, page, page size, and the "real load" flag, in that
         // order; a missing or wrongly typed entry fails the cast.
         int type = (int) paramsArray[0];

@@ -29,7 +29,7 @@ public final class ChatViewModel extends ChatInterface.ViewModel {
     }
 
     @Override
-    public void onDataLoaded(Response response) {
+    public void onDataLoaded(ListResponse<ChatMessage> response) {
         // The cast assumes the chat model always loads ListResponse pages.
         ListResponse listResponse = (ListResponse) response;
         ((ChatInterface.View2) view()).setModel(listResponse);

@@ -11,7 +11,7 @@ import app.comment2.CommentMessageResult;
 
 public final class CommentViewModel extends CommentInterface.ViewModel {
     @Override
-    public void onDataLoaded(Response response) {
+    public void onDataLoaded(CommentMessageResult response) {
         CommentMessageResult r = (CommentMessageResult) response;
         ((CommentInterface.View2) view()).setModel(r);
 

@@ -6,7 +6,7 @@ import gift.GiftBag;
 
 public final class GiftViewModel extends GiftInterface.ViewModel {
     @Override
-    public void onDataLoaded(Response response) {
+    public void onDataLoaded(GiftBag response) {
         // The cast assumes the gift model always delivers GiftBag responses.
         GiftBag r = (GiftBag) response;
         ((GiftInterface.View2) view()).setModel(r);

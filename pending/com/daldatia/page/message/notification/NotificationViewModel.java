@@ -12,7 +12,7 @@ public final class NotificationViewModel extends NotificationInterface.ViewModel
      * model is set before the rows are shown.
      */
     @Override
-    public void onDataLoaded(Response r) {
+    public void onDataLoaded(NotificationList r) {
         NotificationList model = (NotificationList) r;
         Intrinsics.checkNotNullParameter(model, "r");
         ((NotificationInterface.View2) view()).setModel(model);

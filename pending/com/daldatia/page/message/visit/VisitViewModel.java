@@ -31,7 +31,7 @@ public final class VisitViewModel extends VisitInterface.ViewModel {
      * shown.
      */
     @Override
-    public void onDataLoaded(Response r) {
+    public void onDataLoaded(RecentVisitList r) {
         RecentVisitList model = (RecentVisitList) r;
         Intrinsics.checkNotNullParameter(model, "r");
         ((VisitInterface.View2) view()).setModel(model);

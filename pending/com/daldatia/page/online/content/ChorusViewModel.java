@@ -17,7 +17,7 @@ final class ChorusViewModel extends ChorusInterface.ViewModel{
     }
 
     @Override
-    public void onItemClicked(Response r) {
+    public void onDataLoaded(PlayerChorusInfo r) {
         // The cast assumes every clicked response is a PlayerChorusInfo; any other type throws
         // ClassCastException.
         PlayerChorusInfo result = (PlayerChorusInfo) r;

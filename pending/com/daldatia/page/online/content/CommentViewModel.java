@@ -13,7 +13,7 @@ final class CommentViewModel extends CommentInterface.ViewModel {
     }
 
     @Override
-    public void onItemClicked(Response r) {
+    public void onDataLoaded(LiveRoomMessage r) {
         // The cast assumes every clicked response is a LiveRoomMessage; any other type throws
         // ClassCastException.
         LiveRoomMessage result = (LiveRoomMessage) r;

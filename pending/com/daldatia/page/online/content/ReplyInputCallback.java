@@ -19,7 +19,7 @@ public final class ReplyInputCallback implements InputCallback {
     }
 
     @Override
-    public void onTextSubmit(CharSequence charSequence) {
+    public void onInputSubmitted(CharSequence charSequence) {
         // A null or whitespace-only reply is dropped without sending anything.
         boolean isNotEmpty = false;
         if (charSequence != null) {
@@ -43,7 +43,7 @@ public final class ReplyInputCallback implements InputCallback {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence) {
+    public void onInputDismissed(CharSequence charSequence) {
 
     }
 

@@ -10,7 +10,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
     public ContentPresenterImpl() {}
 
     @Override
-    public void onDataLoaded(Response data) {
+    public void onDataLoaded(LiveRoomMessage data) {
         // The cast assumes the list source always delivers a LiveRoomMessage; any other Response
         // fails here.
         LiveRoomMessage share = (LiveRoomMessage)data;

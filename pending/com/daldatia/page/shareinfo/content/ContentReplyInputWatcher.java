@@ -15,12 +15,12 @@ public class ContentReplyInputWatcher implements InputCallback {
     }
 
     @Override
-    public void onChanged(CharSequence s) {
+    public void onInputDismissed(CharSequence s) {
 
     }
 
     @Override
-    public void onSubmit(CharSequence s) {
+    public void onInputSubmitted(CharSequence s) {
         // A null submission is dropped without a request.
         if (s == null) {
             return;

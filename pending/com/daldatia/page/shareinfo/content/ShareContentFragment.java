@@ -42,7 +42,7 @@ import java.util.List;
  * One tab of the share detail page; tabIndex picks the list (0 and 2 are comment lists, 1 is the
  * gift list) and is also the adapter view type and the prompt index.
  */
-public class ShareContentFragment extends ContentInterface.BaseContentFragment
+public class ShareContentFragment extends ContentInterface.ContentView
         implements ContentAdapter.ContentAdapterListener, ListPager.PagerCallback,
         ChatManager.MessageListener {
 

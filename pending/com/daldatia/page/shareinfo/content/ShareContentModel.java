@@ -6,7 +6,7 @@ import app.util.AppUtils;
 
 import io.reactivex.Observable;
 
-public class ShareContentModel extends ContentInterface.BaseContentRequester {
+public class ShareContentModel extends ContentInterface.ContentService {
 
     /**
      * Arguments are positional and must match the order of loadData: classify, page, count,

@@ -16,7 +16,7 @@ public final class CommentViewModel extends CommentInterface.ViewModel {
     public final MutableLiveData<CommentResult<Integer, String, Integer>> commentState = new MutableLiveData<>();
 
     @Override
-    public void onDataLoaded(Response response) {
+    public void onDataLoaded(RecordComment response) {
         detailData.setValue((RecordComment) response);
     }
 

@@ -12,7 +12,7 @@ import player.GiftBangInfo;
 public final class GiftViewModel extends GiftInterface.ViewModel {
     
     @Override
-    public void onDataLoaded(final Response r) {
+    public void onDataLoaded(final GiftBangInfo r) {
         // The cast throws if a response of another type is delivered.
         GiftBangInfo resp = (GiftBangInfo) r;
         final e0_2<GiftBangInfo> listLiveData = getLiveData();

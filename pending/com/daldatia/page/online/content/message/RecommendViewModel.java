@@ -12,7 +12,7 @@ import player.RecommendRecordResponse;
 public final class RecommendViewModel extends RecommendInterface.ViewModel {
     
     @Override
-    public void onDataLoaded(final Response r) {
+    public void onDataLoaded(final RecommendRecordResponse r) {
         // The cast throws if a response of another type is delivered.
         RecommendRecordResponse resp = (RecommendRecordResponse) r;
         final e0_2<RecommendRecordResponse> listLiveData = getLiveData();

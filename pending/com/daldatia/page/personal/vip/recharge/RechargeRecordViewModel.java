@@ -12,7 +12,7 @@ public final class RechargeRecordViewModel extends RechargeRecordInterface.ViewM
     public final MutableLiveData<RechargeInfo> recordsLiveData = new MutableLiveData<>();
 
     @Override
-    public void onItemLoaded(Response response) {
+    public void onDataLoaded(RechargeInfo response) {
         // Assumes the loader yields RechargeInfo; any other response type throws
         // ClassCastException.
         RechargeInfo record = (RechargeInfo) response;

@@ -1,5 +1,6 @@
 package com.daldatia.page.personal.profile.edit.dialog;
 
+import app.kg.model.RandomPIds;
 import app.chorus.Response;
 
 /**
@@ -8,7 +9,7 @@ import app.chorus.Response;
 public final class RandomPIdViewModel extends RandomPIdInterface.ViewModel {
 
     @Override
-    public void onItemLoaded(Response response) {
+    public void onDataLoaded(RandomPIds response) {
         // Loaded items need no extra handling here.
     }
 }
