@@ -278,7 +278,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         }
         View view = viewDelegate.getRootView();
         if (view instanceof ConstraintLayout) {
-            constraints.b((ConstraintLayout) view);
+            constraints.applyTo((ConstraintLayout) view);
         }
     }
 
@@ -669,14 +669,14 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                     View view = viewDelegate.getRootView();
                     if (view instanceof ConstraintLayout) {
                         defaultConstraints = new ConstraintSet();
-                        defaultConstraints.f((ConstraintLayout) view);
+                        defaultConstraints.clone((ConstraintLayout) view);
                         recordConstraints = new ConstraintSet();
-                        recordConstraints.g(defaultConstraints);
-                        recordConstraints.y(R.id.sound_track_view, View.GONE);
-                        recordConstraints.y(R.id.playback_group2, View.GONE);
-                        recordConstraints.y(R.id.playback_group3, View.GONE);
-                        recordConstraints.y(R.id.bottom_ll_02, View.GONE);
-                        recordConstraints.y(R.id.kuro_view, View.GONE);
+                        recordConstraints.clone(defaultConstraints);
+                        recordConstraints.setVisibility(R.id.sound_track_view, View.GONE);
+                        recordConstraints.setVisibility(R.id.playback_group2, View.GONE);
+                        recordConstraints.setVisibility(R.id.playback_group3, View.GONE);
+                        recordConstraints.setVisibility(R.id.bottom_ll_02, View.GONE);
+                        recordConstraints.setVisibility(R.id.kuro_view, View.GONE);
                     }
                 }
                 applyConstraints(recordConstraints);
@@ -883,12 +883,12 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 if (view instanceof ConstraintLayout) {
                     ConstraintSet constraints = new ConstraintSet();
                     ConstraintLayout root = (ConstraintLayout) view;
-                    constraints.f(root);
-                    constraints.e(R.id.lyric_view, ConstraintSet.TOP);
-                    constraints.v(R.id.lyric_view, ConstraintSet.START, Utils.dpToPx(requireContext(), 10.0F));
-                    constraints.v(R.id.lyric_view, ConstraintSet.END, Utils.dpToPx(requireContext(), 10.0F));
-                    constraints.j(R.id.lyric_view, Utils.dpToPx(requireContext(), 120.0F));
-                    constraints.b(root);
+                    constraints.clone(root);
+                    constraints.clear(R.id.lyric_view, ConstraintSet.TOP);
+                    constraints.setMargin(R.id.lyric_view, ConstraintSet.START, Utils.dpToPx(requireContext(), 10.0F));
+                    constraints.setMargin(R.id.lyric_view, ConstraintSet.END, Utils.dpToPx(requireContext(), 10.0F));
+                    constraints.constrainHeight(R.id.lyric_view, Utils.dpToPx(requireContext(), 120.0F));
+                    constraints.applyTo(root);
                 }
                 lyricView.setDisplayType(1);
             }

@@ -35,10 +35,10 @@ import app.data.ItemSpec;
 
 import check.RecordData;
 
-import j3.e_2;
-import j3.g_2;
-import j3.u_2;
-import j3.v_2;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -125,7 +125,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
                 synchronized (KaraokeFragment.this.getTAG()) {
                     KaraokeFragment.this.viewDestroyed = true;
                 }
-                u_2.b(KaraokeFragment.this.rootLayout);
+                TransitionManager.beginDelayedTransition(KaraokeFragment.this.rootLayout);
                 KaraokeFragment.this.setFullscreenOrientation(false);
                 KaraokeFragment.this.setBackButtonVisible(true);
             }
@@ -252,8 +252,8 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
 
         // Pending transitions are ended before the new constraint set is applied, so the two do
         // not mix.
-        u_2.b(this.rootLayout);
-        (landscape ? this.landscapeConstraints : this.portraitConstraints).b(this.rootLayout);
+        TransitionManager.beginDelayedTransition(this.rootLayout);
+        (landscape ? this.landscapeConstraints : this.portraitConstraints).applyTo(this.rootLayout);
 
         // Cleared so the next toggle shows the controls, while the scheduled toggle hides them.
         this.controlsVisible = false;
@@ -295,13 +295,13 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
             }
             boolean orientation;
             if (this.landscape) {
-                final v_2 builder = new v_2();
-                builder.Q(0);
-                builder.N(new e_2());
-                builder.N(new g_2(2));
-                builder.N(new g_2(1));
-                builder.P(500L);
-                u_2.a(this.rootLayout, builder);
+                final TransitionSet builder = new TransitionSet();
+                builder.setOrdering(TransitionSet.ORDERING_TOGETHER);
+                builder.addTransition(new ChangeBounds());
+                builder.addTransition(new Fade(Fade.OUT));
+                builder.addTransition(new Fade(Fade.IN));
+                builder.setDuration(500L);
+                TransitionManager.beginDelayedTransition(this.rootLayout, builder);
 
                 orientation = this.controlsVisible;
                 ConstraintSet constraints;
@@ -310,7 +310,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
                 } else {
                     constraints = this.immersiveConstraints;
                 }
-                constraints.b(this.rootLayout);
+                constraints.applyTo(this.rootLayout);
             } else {
                 // 0 is VISIBLE and 8 is GONE.
                 final int visibility = this.controlsVisible ? 0 : 8;
@@ -391,65 +391,65 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
             final View a = this.viewDelegate.getRootView();
             if (a instanceof ConstraintLayout) {
                 this.rootLayout = (ConstraintLayout) a;
-                (this.portraitConstraints = new ConstraintSet()).f(this.rootLayout);
-                this.portraitConstraints.y(R.id.youtube_player_view, 0);
-                this.portraitConstraints.y(R.id.youtube_player_logo, 0);
+                (this.portraitConstraints = new ConstraintSet()).clone(this.rootLayout);
+                this.portraitConstraints.setVisibility(R.id.youtube_player_view, 0);
+                this.portraitConstraints.setVisibility(R.id.youtube_player_logo, 0);
 
-                (this.landscapeConstraints = new ConstraintSet()).g(this.portraitConstraints);
+                (this.landscapeConstraints = new ConstraintSet()).clone(this.portraitConstraints);
                 // Changed after cloning, so only portrait shows the fullscreen button.
-                this.portraitConstraints.y(R.id.youtube_karaoke_tv4, 0);
+                this.portraitConstraints.setVisibility(R.id.youtube_karaoke_tv4, 0);
                 // Without a note view the button moves down to 89 percent of the height.
                 if (Utils.isNull(this.noteView)) {
-                    this.portraitConstraints.x(R.id.youtube_karaoke_tv4, 0.89f);
-                    this.portraitConstraints.b(this.rootLayout);
+                    this.portraitConstraints.setVerticalBias(R.id.youtube_karaoke_tv4, 0.89f);
+                    this.portraitConstraints.applyTo(this.rootLayout);
                 }
                 {
                     if (Utils.isNotNull(intervalView)) {
-                        this.landscapeConstraints.y(R.id.interval_view, 8);
+                        this.landscapeConstraints.setVisibility(R.id.interval_view, 8);
                     }
 
                     // Landscape stretches the player from the top to the bottom of its parent.
-                    this.landscapeConstraints.e(R.id.youtube_player_view, 4);
-                    this.landscapeConstraints.h(R.id.youtube_player_view, 3, 0, 3);
-                    this.landscapeConstraints.h(R.id.youtube_player_view, 4, 0, 4);
+                    this.landscapeConstraints.clear(R.id.youtube_player_view, 4);
+                    this.landscapeConstraints.connect(R.id.youtube_player_view, 3, 0, 3);
+                    this.landscapeConstraints.connect(R.id.youtube_player_view, 4, 0, 4);
                     {
-                        this.landscapeConstraints.y(R.id.youtube_karaoke_group1, 8);
-                        this.landscapeConstraints.y(R.id.youtube_karaoke_group2, 0);
-                        this.landscapeConstraints.y(R.id.youtube_karaoke_v1, 0);
-                        this.landscapeConstraints.y(R.id.youtube_karaoke_iv3, 0);
-                        this.landscapeConstraints.y(R.id.karaoke_iv2, 8);
-                        this.landscapeConstraints.y(R.id.kuro_view, 8);
+                        this.landscapeConstraints.setVisibility(R.id.youtube_karaoke_group1, 8);
+                        this.landscapeConstraints.setVisibility(R.id.youtube_karaoke_group2, 0);
+                        this.landscapeConstraints.setVisibility(R.id.youtube_karaoke_v1, 0);
+                        this.landscapeConstraints.setVisibility(R.id.youtube_karaoke_iv3, 0);
+                        this.landscapeConstraints.setVisibility(R.id.karaoke_iv2, 8);
+                        this.landscapeConstraints.setVisibility(R.id.kuro_view, 8);
                     }
                 }
                 {
-                    this.landscapeConstraints.e(R.id.youtube_player_logo, 4);
-                    this.landscapeConstraints.v(R.id.youtube_player_logo, 6, Utils.dpToPx(this.getContext(), 62.0f));
-                    this.landscapeConstraints.v(R.id.youtube_player_logo, 3, Utils.dpToPx(this.getContext(), 25.0f));
+                    this.landscapeConstraints.clear(R.id.youtube_player_logo, 4);
+                    this.landscapeConstraints.setMargin(R.id.youtube_player_logo, 6, Utils.dpToPx(this.getContext(), 62.0f));
+                    this.landscapeConstraints.setMargin(R.id.youtube_player_logo, 3, Utils.dpToPx(this.getContext(), 25.0f));
                     final int dp = Utils.dpToPx(this.getContext(), 15.0f);
-                    this.landscapeConstraints.h(R.id.position_tv, 3, R.id.youtube_karaoke_v2, 3);
-                    this.landscapeConstraints.h(R.id.position_tv, 4, R.id.youtube_karaoke_v2, 4);
-                    this.landscapeConstraints.h(R.id.position_tv, 6, R.id.youtube_karaoke_iv4, 7);
-                    this.landscapeConstraints.h(R.id.position_tv, 7, R.id.youtube_karaoke_pb1, 6);
-                    this.landscapeConstraints.v(R.id.position_tv, 6, dp);
-                    this.landscapeConstraints.v(R.id.position_tv, 7, dp);
-                    this.landscapeConstraints.h(R.id.duration_tv, 3, R.id.youtube_karaoke_v2, 3);
-                    this.landscapeConstraints.h(R.id.duration_tv, 4, R.id.youtube_karaoke_v2, 4);
-                    this.landscapeConstraints.h(R.id.duration_tv, 7, R.id.youtube_karaoke_v2, 7);
-                    this.landscapeConstraints.h(R.id.duration_tv, 6, R.id.youtube_karaoke_pb1, 7);
-                    this.landscapeConstraints.v(R.id.duration_tv, 6, dp);
-                    this.landscapeConstraints.v(R.id.duration_tv, 7, dp);
+                    this.landscapeConstraints.connect(R.id.position_tv, 3, R.id.youtube_karaoke_v2, 3);
+                    this.landscapeConstraints.connect(R.id.position_tv, 4, R.id.youtube_karaoke_v2, 4);
+                    this.landscapeConstraints.connect(R.id.position_tv, 6, R.id.youtube_karaoke_iv4, 7);
+                    this.landscapeConstraints.connect(R.id.position_tv, 7, R.id.youtube_karaoke_pb1, 6);
+                    this.landscapeConstraints.setMargin(R.id.position_tv, 6, dp);
+                    this.landscapeConstraints.setMargin(R.id.position_tv, 7, dp);
+                    this.landscapeConstraints.connect(R.id.duration_tv, 3, R.id.youtube_karaoke_v2, 3);
+                    this.landscapeConstraints.connect(R.id.duration_tv, 4, R.id.youtube_karaoke_v2, 4);
+                    this.landscapeConstraints.connect(R.id.duration_tv, 7, R.id.youtube_karaoke_v2, 7);
+                    this.landscapeConstraints.connect(R.id.duration_tv, 6, R.id.youtube_karaoke_pb1, 7);
+                    this.landscapeConstraints.setMargin(R.id.duration_tv, 6, dp);
+                    this.landscapeConstraints.setMargin(R.id.duration_tv, 7, dp);
                 }
-                (this.immersiveConstraints = new ConstraintSet()).g(this.landscapeConstraints);
+                (this.immersiveConstraints = new ConstraintSet()).clone(this.landscapeConstraints);
                 // Immersive mode moves the control strip 80 dp along y, out of view.
                 final float height = Utils.dpToPx(this.getContext(), 80.0f);
-                this.immersiveConstraints.w(R.id.youtube_karaoke_v2, height);
-                this.immersiveConstraints.w(R.id.youtube_karaoke_iv4, height);
-                this.immersiveConstraints.w(R.id.youtube_karaoke_pb1, height);
-                this.immersiveConstraints.w(R.id.position_tv, height);
-                this.immersiveConstraints.w(R.id.duration_tv, height);
+                this.immersiveConstraints.setTranslationY(R.id.youtube_karaoke_v2, height);
+                this.immersiveConstraints.setTranslationY(R.id.youtube_karaoke_iv4, height);
+                this.immersiveConstraints.setTranslationY(R.id.youtube_karaoke_pb1, height);
+                this.immersiveConstraints.setTranslationY(R.id.position_tv, height);
+                this.immersiveConstraints.setTranslationY(R.id.duration_tv, height);
                 {
-                    this.immersiveConstraints.y(R.id.youtube_karaoke_v1, 8);
-                    this.immersiveConstraints.y(R.id.youtube_karaoke_iv3, 8);
+                    this.immersiveConstraints.setVisibility(R.id.youtube_karaoke_v1, 8);
+                    this.immersiveConstraints.setVisibility(R.id.youtube_karaoke_iv3, 8);
                 }
                 // Created here, so setFullscreenOrientation, scheduleImmersion and onTouch need
                 // the root to be a ConstraintLayout.
