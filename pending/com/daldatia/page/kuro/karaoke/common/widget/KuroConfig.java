@@ -2,8 +2,10 @@ package com.daldatia.page.kuro.karaoke.common.widget;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.view.View;
 
 import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 import com.lorvevo.app.kge.R;
@@ -140,5 +142,12 @@ public class KuroConfig {
             }
             bitmaps = null;
         }
+    }
+
+    /**
+     * The colour the view's attributes give at index, or else the colour resource defRes.
+     */
+    public static int getColor(View view, int defRes, TypedArray attributes, int index) {
+        return attributes.getColor(index, view.getContext().getColor(defRes));
     }
 }

@@ -134,9 +134,9 @@ public final class LyricView extends BaseLyricView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LyricView, R.attr.lyricViewStyle, R.style.LyricViewStyle);
 
         config.showSkipButton = typedArray.getBoolean(1, false);
-        config.skipEnable = typedArray.getBoolean(4, false);
+        state.enabled = typedArray.getBoolean(4, false);
         config.highlightEnabled = typedArray.getBoolean(0, true);
-        config.skipIcons = new int[]{R.drawable.skip_start_click};
+        state.iconIds = new int[]{R.drawable.skip_start_click};
 
         colors = new int[14];
         colors[0] = KuroConfig.getColor(this, R.color.color_1_0_lyric_01, typedArray, 18);
@@ -219,10 +219,10 @@ public final class LyricView extends BaseLyricView {
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
                 }
-                this.config.touchX = x;
+                state.downX = x;
                 this.config.touchY = y;
                 lastTouchY = y;
-                this.config.touchAbsY = screenY;
+                state.downY = screenY;
 
                 touchedIndex = -1;
                 for (int i = 0, size = touchRects.length; i < size; i++) {
@@ -239,7 +239,7 @@ public final class LyricView extends BaseLyricView {
                         default:
                             break;
                     }
-                    if (touchRects[i].contains(this.config.touchX, this.config.touchAbsY)) {
+                    if (touchRects[i].contains(state.downX, state.downY)) {
                         touchedIndex = i;
                         break;
                     }
@@ -270,14 +270,14 @@ public final class LyricView extends BaseLyricView {
                         int currentLine = (int) Math.floor(proposedY / lineHeight);
                         int candidateStart = 0 == touchedIndex ? currentLine : selectLines[0];
                         int candidateEnd = 1 == touchedIndex ? currentLine : selectLines[1];
-                        boolean invalidRange = 0 == touchedIndex && candidateStart <= selectLines[0] || 1 == touchedIndex && candidateEnd >= selectLines[1] || (config.multiLineMode ? getDurationBetween(candidateStart, candidateEnd) > 30000.0F : candidateEnd > candidateStart);
+                        boolean invalidRange = 0 == touchedIndex && candidateStart <= selectLines[0] || 1 == touchedIndex && candidateEnd >= selectLines[1] || (state.multiLine ? getDurationBetween(candidateStart, candidateEnd) > 30000.0F : candidateEnd > candidateStart);
                         if (invalidRange) {
                             selectLineY[touchedIndex] = proposedY;
                             selectLines[touchedIndex] = currentLine;
                         } else {
                             if (0 == touchedIndex && distance > 0) {
                                 int anotherLine = -1;
-                                if (config.multiLineMode) {
+                                if (state.multiLine) {
                                     for (int i = currentLine + 1; i < getLineCount(); i++) {
                                         if (getDurationBetween(currentLine, i) > 30000.0F) {
                                             anotherLine = i + 1;
@@ -305,7 +305,7 @@ public final class LyricView extends BaseLyricView {
                                 }
                             } else if (1 == touchedIndex && distance < 0) {
                                 int anotherLine = -1;
-                                if (config.multiLineMode) {
+                                if (state.multiLine) {
                                     for (int i = currentLine - 2; i >= 0; i--) {
                                         if (getDurationBetween(i, currentLine) > 30000.0F) {
                                             anotherLine = i;
@@ -364,7 +364,7 @@ public final class LyricView extends BaseLyricView {
                     int handleNum = 2;
 
                     for (int i = handleNum, size = buttonRects.length; i < size; i++) {
-                        if (buttonRects[i].contains(this.config.touchX, this.config.touchAbsY) && buttonRects[i].contains(x, screenY)) {
+                        if (buttonRects[i].contains(state.downX, state.downY) && buttonRects[i].contains(x, screenY)) {
                             switch (i) {
                                 case 2:
                                     if (null != lineSelectorListener) {
@@ -495,7 +495,7 @@ public final class LyricView extends BaseLyricView {
             return;
         }
 
-        contentRect.set(config.bounds);
+        contentRect.set(state.viewRect);
         contentRect.left += getPaddingStart();
         contentRect.top += getPaddingTop();
         contentRect.bottom -= getPaddingBottom();
@@ -641,8 +641,8 @@ public final class LyricView extends BaseLyricView {
         paint.setShader(null);
 
         final Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        float baseline = config.bounds.centerY() - (fontMetrics.bottom + fontMetrics.top) * 0.5f;
-        canvas.drawText(getResources().getString(R.string.lyric_05), config.bounds.centerX(), baseline, paint);
+        float baseline = state.viewRect.centerY() - (fontMetrics.bottom + fontMetrics.top) * 0.5f;
+        canvas.drawText(getResources().getString(R.string.lyric_05), state.viewRect.centerX(), baseline, paint);
     }
 
     private int getLrcStartTime() {
@@ -680,18 +680,18 @@ public final class LyricView extends BaseLyricView {
     @Override
     public void updateHighlightRect(Canvas canvas, int index) {
         if (DISPLAY_DEFAULT == displayType) {
-            float ratio = doubleLineHeight * 0.5f / config.buttonImages[index].getHeight() * 0.5f;
+            float ratio = doubleLineHeight * 0.5f / state.bitmaps[index].getHeight() * 0.5f;
             this.centerLineY = doubleLineHeight * 0.5f + getScrollY();
-            config.hitRect.set(contentRect.centerX() - config.buttonImages[index].getWidth() * ratio, this.centerLineY - config.buttonImages[index].getHeight() * ratio, config.buttonImages[index].getWidth() * ratio + contentRect.centerX(), config.buttonImages[index].getHeight() * ratio + this.centerLineY);
+            state.skipRect.set(contentRect.centerX() - state.bitmaps[index].getWidth() * ratio, this.centerLineY - state.bitmaps[index].getHeight() * ratio, state.bitmaps[index].getWidth() * ratio + contentRect.centerX(), state.bitmaps[index].getHeight() * ratio + this.centerLineY);
         } else {
             int current = getLine();
             if (current >= 0 && lines.size() > current) {
                 LyricLine currentLine = lines.get(current);
                 float left = currentLine.getX();
                 float bottom = currentLine.getY() - textOffset;
-                float top = bottom - config.buttonImages[index].getHeight() * 0.75f;
-                float right = config.buttonImages[index].getWidth() * 0.75f + left;
-                config.hitRect.set(left, top, right, bottom);
+                float top = bottom - state.bitmaps[index].getHeight() * 0.75f;
+                float right = state.bitmaps[index].getWidth() * 0.75f + left;
+                state.skipRect.set(left, top, right, bottom);
             }
         }
     }
@@ -726,12 +726,12 @@ public final class LyricView extends BaseLyricView {
     }
 
     public void setSkipEnable(boolean skipEnable) {
-        config.skipEnable = skipEnable;
+        state.enabled = skipEnable;
     }
 
     @Override
     public void drawLyrics(Canvas canvas) {
-        this.config.drawBackground(canvas);
+        state.draw(canvas);
         if (isLyricEmpty()) {
             return;
         }
@@ -744,7 +744,7 @@ public final class LyricView extends BaseLyricView {
         clipRect.set(contentRect);
         clipRect.offset(0, scroll);
         canvas.save();
-        if (config.skipEnable && hasFlag(2) && displayType == DISPLAY_DEFAULT) {
+        if (state.enabled && hasFlag(2) && displayType == DISPLAY_DEFAULT) {
             if (hasFlag(16)) {
                 clipRect.top += lineHeight * 1.5f;
             } else {
@@ -1037,7 +1037,7 @@ public final class LyricView extends BaseLyricView {
     }
 
     private int getCountDownCount() {
-        return config.multiLineMode ? 5 : 4;
+        return state.multiLine ? 5 : 4;
     }
 
     public final void drawHighlight(Canvas canvas, LyricLine lyricLine, boolean isReplaceLine) {
