@@ -48,21 +48,21 @@ public class PlayerNotification extends BroadcastReceiver {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if(expandedViews!=null)
+				if(bigView!=null)
 				{
 					boolean playing = OnlinePlayerManager.getInstance().playState == 2;
 					if(playing)
-						expandedViews.setImageViewResource(R.id.btn_custom_play,R.drawable.app_notification_pause);
+						bigView.setImageViewResource(R.id.btn_custom_play,R.drawable.app_notification_pause);
 					else
-						expandedViews.setImageViewResource(R.id.btn_custom_play,R.drawable.app_notification_play);
+						bigView.setImageViewResource(R.id.btn_custom_play,R.drawable.app_notification_play);
 				}
-				if(collapsedViews!=null)
+				if(smallView!=null)
 				{
 					boolean playing = OnlinePlayerManager.getInstance().playState == 2;
 					if(playing)
-						collapsedViews.setImageViewResource(R.id.btn_custom_play,R.drawable.app_notification_pause);
+						smallView.setImageViewResource(R.id.btn_custom_play,R.drawable.app_notification_pause);
 					else
-						collapsedViews.setImageViewResource(R.id.btn_custom_play,R.drawable.app_notification_play);
+						smallView.setImageViewResource(R.id.btn_custom_play,R.drawable.app_notification_play);
 				}
 
 						Application applicationContext = HeroApplication.instance;
@@ -75,11 +75,11 @@ public class PlayerNotification extends BroadcastReceiver {
 
 						Notification notification = builder.a();
 
-						notification.bigContentView = expandedViews;
-						notification.contentView = collapsedViews;
+						notification.bigContentView = bigView;
+						notification.contentView = smallView;
 						// The notification is posted only when both layouts exist; the built
 						// object is discarded otherwise.
-						if (expandedViews == null || collapsedViews == null) return;
+						if (bigView == null || smallView == null) return;
 
 						final NotificationManager nmgr = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
 						if (nmgr == null) return;
@@ -145,8 +145,8 @@ public class PlayerNotification extends BroadcastReceiver {
 		}
 	}
 
-	public RemoteViews collapsedViews = null;
-	public RemoteViews expandedViews = null;
+	public RemoteViews smallView = null;
+	public RemoteViews bigView = null;
 
     @Override
     public void onReceive(Context context, Intent intent) {
