@@ -23,11 +23,11 @@ import java.util.List;
 public final class StarPagerAdapter extends FragmentStateAdapter {
     public final List<String> titles;
     public final StarPlaybackFragment starFragment;
-    public final ObjectRef<BadgeType> songInfoHolder;
+    public final ObjectRef<SongPlayStarInfo> songInfoHolder;
     public final ObjectRef<ScoreDetail> scoreHolder;
     public final ObjectRef<RankInfo<?>> songRankHolder;
 
-    public StarPagerAdapter(List<String> list, StarPlaybackFragment starPlaybackFragment, ObjectRef<BadgeType> objectRef, ObjectRef<ScoreDetail> objectRef2, ObjectRef<RankInfo<?>> objectRef3, FragmentManager fragmentManager, androidx.lifecycle.Lifecycle lifecycle) {
+    public StarPagerAdapter(List<String> list, StarPlaybackFragment starPlaybackFragment, ObjectRef<SongPlayStarInfo> objectRef, ObjectRef<ScoreDetail> objectRef2, ObjectRef<RankInfo<?>> objectRef3, FragmentManager fragmentManager, androidx.lifecycle.Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
         this.titles = list;
         this.starFragment = starPlaybackFragment;
@@ -51,10 +51,10 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
             if (!starPlaybackFragment.isRankMode()) {
                 SongPlayAnalysisFragment songPlayAnalysisFragment = new SongPlayAnalysisFragment();
                 StarPlaybackFragment starPlaybackFragment2 = this.starFragment;
-                ObjectRef<BadgeType> objectRef = this.songInfoHolder;
+                ObjectRef<SongPlayStarInfo> objectRef = this.songInfoHolder;
                 ObjectRef<ScoreDetail> objectRef2 = this.scoreHolder;
                 songPlayAnalysisFragment.setArguments(starPlaybackFragment2.getArguments());
-                BadgeType songInfo = objectRef.element;
+                SongPlayStarInfo songInfo = objectRef.element;
                 starPlaybackFragment2.firstPageFragment = songPlayAnalysisFragment;
                 songPlayAnalysisFragment.scoreDetail = objectRef2.element;
                 return songPlayAnalysisFragment;

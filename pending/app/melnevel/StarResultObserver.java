@@ -56,7 +56,7 @@ public final class StarResultObserver implements f0_2 {
         Iterable data = dataBox.mList;
         if (data != null) {
             for (Object t : data) {
-                if (t instanceof BadgeType) {
+                if (t instanceof SongPlayStarInfo) {
                     cq.Intrinsics.f(t, "item");
                     songInfoHolder.element = t;
                 } else if (t instanceof RankInfo) {
@@ -70,32 +70,32 @@ public final class StarResultObserver implements f0_2 {
         }
         // Nothing is shown until all required parts have arrived; rank mode does not need the
         // badge, every other mode does.
-        if ((fragment.isRankMode() || ((BadgeType) songInfoHolder.element) != null) && ((RankInfo) songRankHolder.element) != null && ((ScoreDetail) scoreHolder.element) != null) {
+        if ((fragment.isRankMode() || ((SongPlayStarInfo) songInfoHolder.element) != null) && ((RankInfo) songRankHolder.element) != null && ((ScoreDetail) scoreHolder.element) != null) {
             List<String> titleArr = null;
             if (!fragment.isRankMode()) {
                 if (fragment.isNormalMode()) {
-                    final BadgeType songInfo = (BadgeType) songInfoHolder.element;
+                    final SongPlayStarInfo songInfo = (SongPlayStarInfo) songInfoHolder.element;
                     // Only a rank flag of exactly 1 counts; a null badge or a null flag gives 0.
-                    flag = (songInfo == null || (value = songInfo.getRankFlag()) == null || 1 != value.intValue()) ? 0 : 1;
+                    flag = (songInfo == null || (value = songInfo.getIsHasTrophy()) == null || 1 != value.intValue()) ? 0 : 1;
                     if (flag != 0) {
                         final BaseResponse2 response = (BaseResponse2) songInfoHolder.element;
                         // The trophy info is stored only while the response is not yet marked
                         // handled, so onClick opens the trophy dialog just for unhandled results.
                         if (!(response != null && true == response.isHandled())) {
-                            final BadgeType badgeType = (BadgeType) songInfoHolder.element;
+                            final SongPlayStarInfo badgeType = (SongPlayStarInfo) songInfoHolder.element;
                             fragment.rankFragmentInfo = badgeType != null ? badgeType.getTrophyInfo() : null;
                         }
                     }
                 }
-                final BadgeType starInfo = (BadgeType) songInfoHolder.element;
+                final SongPlayStarInfo starInfo = (SongPlayStarInfo) songInfoHolder.element;
                 // A missing badge or star count falls back to 1, the same value the field starts
                 // with.
-                fragment.totalStars = (starInfo == null || (value = starInfo.getStarNum()) == null) ? 1 : value.intValue();
-                final TipResponse tipResponse = (BadgeType) songInfoHolder.element;
+                fragment.totalStars = (starInfo == null || (value = starInfo.getMelneVel()) == null) ? 1 : value.intValue();
+                final TipResponse tipResponse = (SongPlayStarInfo) songInfoHolder.element;
                 fragment.setViewText(R.id.song_play_star_tv3, tipResponse != null ? tipResponse.getMessage() : null);
-                final BadgeType badgeType2 = (BadgeType) songInfoHolder.element;
+                final SongPlayStarInfo badgeType2 = (SongPlayStarInfo) songInfoHolder.element;
                 if (badgeType2 != null) {
-                    titleArr = badgeType2.getTitles();
+                    titleArr = badgeType2.getTitleArr();
                 }
             } else {
                 final RankInfo rankInfo = (RankInfo) songRankHolder.element;

@@ -35,7 +35,7 @@ public final class StarSaveMapper implements uo.f_2 {
         String id = this.songId;
         StarPresenter presenter = this.viewModel;
         String local = this.localPath;
-        BadgeType info = (BadgeType) obj;
+        SongPlayStarInfo info = (SongPlayStarInfo) obj;
         cq.Intrinsics.g(id, "$id");
         cq.Intrinsics.g(presenter, "this$0");
         cq.Intrinsics.g(local, "$local");
@@ -50,19 +50,19 @@ public final class StarSaveMapper implements uo.f_2 {
                 // Sends (1, (song id, star count)) to the settings LiveData, with a missing star
                 // count sent as 0.
                 Pair2 value = new Pair2<>(Integer.valueOf(1),
-                        new Pair2(id, Integer.valueOf((starCount = info.getStarNum()) != null ? starCount.intValue() : 0)));
+                        new Pair2(id, Integer.valueOf((starCount = info.getMelneVel()) != null ? starCount.intValue() : 0)));
                 e0_2 liveData2 = (e0_2) deviceListener.liveData;
                 if (liveData2 != null) {
                     liveData2.m(value);
                 }
             }
-            Integer n0 = info.getRankFlag();
+            Integer n0 = info.getIsHasTrophy();
             // Share data is refreshed only when the rank flag is 1 and trophy info exists.
             if (n0 != null && 1 == n0.intValue() && info.getTrophyInfo() != null) {
                 HomepageShareRepository.Updater.refreshShare(true);
             }
             CacheStore cacheStore = presenter.getRepository();
-            Integer starCount2 = info.getStarNum();
+            Integer starCount2 = info.getMelneVel();
             // Cached under the song id; a missing star count becomes 0.
             cacheStore.updateInt(id, starCount2 != null ? starCount2.intValue() : defaultStars);
             result = presenter.getRepository().serialize(local, info);
