@@ -10,7 +10,7 @@ import checks.NullChecks;
 import app.data.PlayerSongInfo;
 import app.util.KuroAppUtils;
 import streams.StreamUtils;
-import tasks.Task;
+import io.reactivex.functions.Action;
 import app.audio3.AudioFileUtils;
 import app.audio3.FileUtils;
 import app.audio3.Logger2;
@@ -29,7 +29,7 @@ import java.util.Iterator;
  * Prepares the accompaniment WAV for playback, waiting for a background decode and optionally
  * cutting it to the song's clip range.
  */
-public class AccompanyPrepareTask implements Task {
+public class AccompanyPrepareTask implements Action {
     public final AbstractSongPlayer owner;
 
     public AccompanyPrepareTask(AbstractSongPlayer player) {

@@ -2,12 +2,12 @@ package com.daldatia.page.kuro.karaoke.youtube.karaoke2;
 
 import com.daldatia.base.LogBuilderUtils;
 
-import task.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Runs at the end of the player event stream: logs the stored value, then clears it.
  */
-public class ObserveEndAction implements Task {
+public class ObserveEndAction implements Action {
 
     public final KaraokePresenterImpl presenter;
 

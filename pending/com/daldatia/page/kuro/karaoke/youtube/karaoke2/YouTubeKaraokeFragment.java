@@ -14,7 +14,7 @@ import app.data.PlayerSongInfo;
 import stream.EventStream;
 import subject.EventSubject;
 import subject.PublishEventSubject;
-import task.Task;
+import io.reactivex.functions.Action;
 import app.audio3.Logger2;
 import app.audio3.Utils;
 import youtube.player.PlayerEventListener;
@@ -121,7 +121,7 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
 
     @Override
     public EventStream<Object> observePlayerState() {
-        return eventRelay.asStream().doFinally(new Task() {
+        return eventRelay.asStream().doFinally(new Action() {
             @Override
             public void run() {
                 // Replaces the subject when the stream ends so a later subscriber does not attach

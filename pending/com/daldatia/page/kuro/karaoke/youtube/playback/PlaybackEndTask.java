@@ -2,13 +2,13 @@ package com.daldatia.page.kuro.karaoke.youtube.playback;
 
 import com.daldatia.base.LogBuilderUtils;
 
-import actions.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Logs the video id still pending when observation of the player ends, then clears it so a later
  * run does not report the same id again.
  */
-public class PlaybackEndTask implements Task {
+public class PlaybackEndTask implements Action {
     public final PlaybackPresenterImpl presenter;
 
     public PlaybackEndTask(PlaybackPresenterImpl presenter) {

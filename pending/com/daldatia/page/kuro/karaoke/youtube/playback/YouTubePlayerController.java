@@ -12,7 +12,7 @@ import app.data.PlayerSongInfo;
 import stream.EventStream;
 import subject.EventSubject;
 import subject.PublishEventSubject;
-import task.Task;
+import io.reactivex.functions.Action;
 import app.audio3.Logger2;
 import app.audio3.SongUtil;
 import app.audio3.Utils;
@@ -100,7 +100,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
 
     @Override
     public EventStream<Object> observePlayerEvents() {
-        return eventRelay.asStream().doFinally(new Task() {
+        return eventRelay.asStream().doFinally(new Action() {
             @Override
             public void run() {
                 eventRelay = new PublishEventSubject<>();
