@@ -56,6 +56,8 @@ public final class KuroView extends BaseLyricView {
 
     public final int mode;
 
+    public boolean showCountDown, showScoreLine, showBars, showEffects, newCountDown;
+
     public LayerDrawable myLayerDrawable;
     public ClipDrawable myClipDrawable;
 
@@ -103,12 +105,12 @@ public final class KuroView extends BaseLyricView {
         super(context, attrs, R.attr.kuroViewStyle, R.style.KuroViewStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KuroView, R.attr.kuroViewStyle, R.style.KuroViewStyle);
-        config.showCountDown = a.getBoolean(4, false);
-        config.showScoreLine = a.getBoolean(6, false);
-        config.showBars = a.getBoolean(3, true);
+        showCountDown = a.getBoolean(4, false);
+        showScoreLine = a.getBoolean(6, false);
+        showBars = a.getBoolean(3, true);
         aspectRatio = Utils.clampFloat(a.getFloat(0, 0.285f), 0.1f, 0.285f);
         rightRatio = Utils.clampFloat(a.getFloat(10, 0.25f), 0, 1);
-        config.showEffects = a.getBoolean(5, false);
+        showEffects = a.getBoolean(5, false);
         int chorusColor = a.getColor(1, getContext().getColor(R.color.color_1_0_kuro_01));
         int accompanimentColor = a.getColor(7, getContext().getColor(R.color.color_1_0_kuro_02));
         int lineStrokeWidth = a.getDimensionPixelSize(8, 2);
@@ -187,8 +189,8 @@ public final class KuroView extends BaseLyricView {
     }
 
     private void getBitmap() {
-        config.loadBitmaps();
-        if (config.showCountDown) {
+        state.loadBitmaps();
+        if (showCountDown) {
             int[] countDownDrawableIds = getCountDownDrawableIds();
             countDownBitmaps = new Bitmap[countDownDrawableIds.length];
             for (int i = 0; i < countDownDrawableIds.length; i++) {
@@ -199,7 +201,7 @@ public final class KuroView extends BaseLyricView {
 
     private int[] getCountDownDrawableIds() {
         int[] countdownResIds;
-        if (config.newCountDown) {
+        if (newCountDown) {
             countdownResIds = new int[]{
                     R.drawable.kuro_count_down_new_0,
                     R.drawable.kuro_count_down_new_1,
@@ -220,7 +222,7 @@ public final class KuroView extends BaseLyricView {
     }
 
     @Override
-    public void syncToPosition(long currentPosition, int totalDuration) {
+    public void onPositionChanged(long currentPosition, int totalDuration) {
         // Seeking backwards invalidates the forward-only scan indices used while drawing, so they
         // restart from the beginning.
         if (currentPosition < getPosition()) {
@@ -306,7 +308,7 @@ public final class KuroView extends BaseLyricView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        config.release();
+        state.releaseBitmaps();
         if (countDownBitmaps != null) {
             for (int i = 0; i < countDownBitmaps.length; i++) {
                 Utils.recycleBitmap(countDownBitmaps[i]);
@@ -333,24 +335,24 @@ public final class KuroView extends BaseLyricView {
     }
 
     @Override
-    public boolean onTouch(MotionEvent event) {
-        return handleTouch(event);
+    public boolean handleTouch(MotionEvent event) {
+        return callSuperOnTouch(event);
     }
 
     @Override
-    public void drawOverlay(Canvas canvas) {
+    public void drawLyrics(Canvas canvas) {
         /**
          * Do nothing
          */
     }
 
     @Override
-    public void drawScore(Canvas canvas) {
+    public void drawContent(Canvas canvas) {
 
         if (myLayerDrawable != null) {
             myLayerDrawable.draw(canvas);
         }
-        config.drawBackground(canvas);
+        state.draw(canvas);
 
         long position = getPosition();
 
@@ -369,7 +371,7 @@ public final class KuroView extends BaseLyricView {
         // -timeScale*(position-leadTicks) puts the current position at scoreRect.right; leadTicks
         // of past time sit left of that line.
         final float scrollX = -timeScale * (position - leadTicks);
-        final boolean started = !isIdle();
+        final boolean started = !isFrozen();
         if (started) {
             if (hasFlag(1)) {
                 matrix.setTranslate(scrollX, 0);
@@ -407,10 +409,10 @@ public final class KuroView extends BaseLyricView {
                         if (isGenderColored()) {
                             switch (noteInfo.gender) {
                                 case 1:
-                                    noteColor = config.isMaleActive() ? noteColors[5] : noteColors[1];
+                                    noteColor = state.isMidVisible() ? noteColors[5] : noteColors[1];
                                     break;
                                 case 2:
-                                    noteColor = config.isFemaleActive() ? noteColors[5] : noteColors[2];
+                                    noteColor = state.isStartVisible() ? noteColors[5] : noteColors[2];
                                     break;
                                 case 3:
                                     noteColor = noteColors[3];
@@ -490,26 +492,26 @@ public final class KuroView extends BaseLyricView {
     }
 
     @Override
-    public void drawCountDown(Canvas canvas, int size) {
+    public void drawHighlight(Canvas canvas, int size) {
         // Counts past the last bitmap draw nothing; with the new countdown style a count of 0 also
         // draws nothing.
-        if (countDownBitmaps.length <= size || config.newCountDown && size == 0) {
+        if (countDownBitmaps.length <= size || newCountDown && size == 0) {
             return;
         }
         size = Utils.clampInt(size, 0, countDownBitmaps.length - 1);
-        float scale = config.newCountDown ? 0.5f : 0.4f;
+        float scale = newCountDown ? 0.5f : 0.4f;
         // The scale is applied twice, and the rect extends factor times the bitmap size either
         // side of centre, so the bitmap spans 2*scale*scale of the view height.
         float factor = (viewRect.height() * scale / countDownBitmaps[size].getHeight()) * scale;
-        config.countDownRect.set(viewRect.centerX() - countDownBitmaps[size].getWidth() * factor
+        state.skipRect.set(viewRect.centerX() - countDownBitmaps[size].getWidth() * factor
                 , viewRect.centerY() - countDownBitmaps[size].getHeight() * factor,
                 viewRect.centerX() + countDownBitmaps[size].getWidth() * factor,
                 viewRect.centerY() + countDownBitmaps[size].getHeight() * factor);
-        canvas.drawBitmap(countDownBitmaps[size], null, config.countDownRect, null);
+        canvas.drawBitmap(countDownBitmaps[size], null, state.skipRect, null);
     }
 
     @Override
-    public void onReset() {
+    public void loadBitmaps() {
         resetCursor();
 
         int i = 0;
@@ -543,7 +545,7 @@ public final class KuroView extends BaseLyricView {
     }
 
     @Override
-    public boolean isIdle() {
+    public boolean isFrozen() {
         // The view counts as idle until notes, paths and the score list are all present; isEmpty,
         // by contrast, needs all three to be null.
         return noteInfos == null || noteInfos.length == 0
@@ -561,7 +563,7 @@ public final class KuroView extends BaseLyricView {
         super.onLayout(changed, l, t, r, b);
         Logger2.info(tag, "onLayout changed: " + changed + " left: " + l + " top: " + t + " right: " + r + " bottom: " + b);
 
-        viewRect.set(config.initialRect);
+        viewRect.set(state.viewRect);
         viewRect.left = viewRect.left + getPaddingStart();
         if (myLayerDrawable != null) {
             final int width = myLayerDrawable.getIntrinsicWidth();
@@ -573,7 +575,7 @@ public final class KuroView extends BaseLyricView {
             // Half of the leftover space between the start padding and the scaled width, used to
             // centre the drawable horizontally inside the start padding.
             final int iscale = (int) ((getPaddingStart() - targetWidth) * 0.5f);
-            myLayerDrawable.setBounds((int) config.initialRect.left + iscale, (int) viewRect.top + padding, (int) viewRect.left - iscale, (int) viewRect.bottom - padding);
+            myLayerDrawable.setBounds((int) state.viewRect.left + iscale, (int) viewRect.top + padding, (int) viewRect.left - iscale, (int) viewRect.bottom - padding);
         }
 
         // 背景线宽
@@ -605,7 +607,7 @@ public final class KuroView extends BaseLyricView {
                 0, (int) scoreRect.right, (int) transform);
         resetCursor();
 
-        if (isIdle()) {
+        if (isFrozen()) {
             return;
         }
 
@@ -665,17 +667,17 @@ public final class KuroView extends BaseLyricView {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isHidden() {
         return noteInfos == null && phrasePaths == null && scoreDataList == null;
     }
 
     @Override
-    public void layoutCursor(Canvas canvas, int randomCursor) {
-        float scale1 = (1.0f * Utils.dpToPx(getContext(), 20)) / config.cursorBitmaps[randomCursor].getHeight();
-        config.countDownRect.set(viewRect.centerX() - config.cursorBitmaps[randomCursor].getWidth() * scale1,
-                viewRect.centerY() - config.cursorBitmaps[randomCursor].getHeight() * scale1,
-                viewRect.centerX() + config.cursorBitmaps[randomCursor].getWidth() * scale1,
-                viewRect.centerY() + config.cursorBitmaps[randomCursor].getHeight() * scale1);
+    public void prepareSkipIcon(Canvas canvas, int randomCursor) {
+        float scale1 = (1.0f * Utils.dpToPx(getContext(), 20)) / state.bitmaps[randomCursor].getHeight();
+        state.skipRect.set(viewRect.centerX() - state.bitmaps[randomCursor].getWidth() * scale1,
+                viewRect.centerY() - state.bitmaps[randomCursor].getHeight() * scale1,
+                viewRect.centerX() + state.bitmaps[randomCursor].getWidth() * scale1,
+                viewRect.centerY() + state.bitmaps[randomCursor].getHeight() * scale1);
     }
 
     public final void drawLines(Canvas canvas, long start, long end) {

@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class LyricView extends BaseLyricView {
+    public boolean showSkipButton, highlightEnabled, enableShadow;
+
     /**
      * 全屏歌詞顯示類型
      */
@@ -133,9 +135,9 @@ public final class LyricView extends BaseLyricView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LyricView, R.attr.lyricViewStyle, R.style.LyricViewStyle);
 
-        config.showSkipButton = typedArray.getBoolean(1, false);
+        showSkipButton = typedArray.getBoolean(1, false);
         state.enabled = typedArray.getBoolean(4, false);
-        config.highlightEnabled = typedArray.getBoolean(0, true);
+        highlightEnabled = typedArray.getBoolean(0, true);
         state.iconIds = new int[]{R.drawable.skip_start_click};
 
         colors = new int[14];
@@ -159,7 +161,7 @@ public final class LyricView extends BaseLyricView {
         previewLines = typedArray.getInt(22, 0);
         defaultRatio = typedArray.getFloat(24, 0.5f);
         int displayMode = typedArray.getInt(5, DISPLAY_DEFAULT);
-        config.enableShadow = typedArray.getBoolean(2, false);
+        enableShadow = typedArray.getBoolean(2, false);
         highlightMode = typedArray.getInt(6, 0);
         showEmptyHint = typedArray.getBoolean(3, true);
         countDownMode = typedArray.getInt(27, 0);
@@ -200,7 +202,7 @@ public final class LyricView extends BaseLyricView {
     @Override
     public boolean handleTouch(MotionEvent event) {
         if (DISPLAY_DEFAULT != displayType) {
-            return onBaseTouch(event);
+            return callSuperOnTouch(event);
         }
 
         float x = event.getX();
@@ -491,7 +493,7 @@ public final class LyricView extends BaseLyricView {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (isLyricEmpty()) {
+        if (isFrozen()) {
             return;
         }
 
@@ -546,7 +548,7 @@ public final class LyricView extends BaseLyricView {
         float gap = baselineGap + fontMetrics.descent;
         baselineOffset = (baseline - gap) * 0.5f - fontMetrics.descent;
 
-        lineTopOffset = config.showSkipButton ? baselineOffset : 0;
+        lineTopOffset = showSkipButton ? baselineOffset : 0;
         if (selectMode) {
             lineTopOffset = buttonRects[0].height() / 2;
             updateSelectY();
@@ -596,7 +598,7 @@ public final class LyricView extends BaseLyricView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (isLyricEmpty()) {
+        if (isFrozen()) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
@@ -621,16 +623,16 @@ public final class LyricView extends BaseLyricView {
             initShaders(defaultRatio, defaultRatio);
         }
 
-        scrollToTop();
+        loadBitmaps();
         requestLayout();
 
-        if (isLyricEmpty()) {
+        if (isFrozen()) {
             postInvalidate();
         }
     }
 
     @Override
-    public void drawEmptyHint(Canvas canvas) {
+    public void drawLyrics(Canvas canvas) {
         if (!showEmptyHint) {
             return;
         }
@@ -656,7 +658,7 @@ public final class LyricView extends BaseLyricView {
     }
 
     @Override
-    public void scrollToTop() {
+    public void loadBitmaps() {
         int scroll = getScrollY();
         int targetStart = 0;
         int duration = 200;
@@ -673,12 +675,12 @@ public final class LyricView extends BaseLyricView {
     }
 
     @Override
-    public boolean isLyricEmpty() {
+    public boolean isFrozen() {
         return null == this.lines || 4 == this.lyricType || this.lines.isEmpty();
     }
 
     @Override
-    public void updateHighlightRect(Canvas canvas, int index) {
+    public void prepareSkipIcon(Canvas canvas, int index) {
         if (DISPLAY_DEFAULT == displayType) {
             float ratio = doubleLineHeight * 0.5f / state.bitmaps[index].getHeight() * 0.5f;
             this.centerLineY = doubleLineHeight * 0.5f + getScrollY();
@@ -697,7 +699,7 @@ public final class LyricView extends BaseLyricView {
     }
 
     @Override
-    public void drawCountDown(Canvas canvas, int step) {
+    public void drawHighlight(Canvas canvas, int step) {
         if (getCountDownCount() < step) {
             return;
         }
@@ -721,7 +723,7 @@ public final class LyricView extends BaseLyricView {
     }
 
     @Override
-    public boolean hasNoLyrics() {
+    public boolean isHidden() {
         return (this.lines == null);
     }
 
@@ -730,13 +732,13 @@ public final class LyricView extends BaseLyricView {
     }
 
     @Override
-    public void drawLyrics(Canvas canvas) {
+    public void drawContent(Canvas canvas) {
         state.draw(canvas);
-        if (isLyricEmpty()) {
+        if (isFrozen()) {
             return;
         }
 
-        if (this.config.showSkipButton && hasFlag(32)) {
+        if (this.showSkipButton && hasFlag(32)) {
             this.config.skipRenderer.draw(canvas, this.config.skipButton.iconRes);
         }
 
@@ -1053,10 +1055,10 @@ public final class LyricView extends BaseLyricView {
     public final int getGenderColor(int gender) {
         switch (gender) {
             case 1:
-                return config.isMaleActive() ? colors[9] : colors[4];
+                return state.isMidVisible() ? colors[9] : colors[4];
 
             case 2:
-                return config.isFemaleActive() ? colors[9] : colors[5];
+                return state.isStartVisible() ? colors[9] : colors[5];
 
             case 3:
                 return colors[6];
