@@ -88,6 +88,12 @@ public interface ViewHolder {
 
   ViewHolder setEnabled(int viewId, boolean enabled);
 
+  /** Checks or unchecks the checkable view (a CheckBox, a Switch...) under viewId. */
+  default ViewHolder setChecked(int viewId, boolean checked) {
+    ((android.widget.Checkable) findViewById(viewId)).setChecked(checked);
+    return this;
+  }
+
   ViewHolder addView(View view);
 
   ViewHolder setPadding(int viewId, int left, int top, int right, int bottom);

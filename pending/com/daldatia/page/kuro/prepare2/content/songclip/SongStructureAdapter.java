@@ -13,12 +13,11 @@ import java.util.List;
 import java.util.ListIterator;
 
 import adapter.BaseViewHolder;
-import collections.SensorHelper;
+import kotlin.collections.CollectionsKt;
 import app.lyric.LyricSegment;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
-import text.UrlBuilder;
-import app.util3.ListUtil;
+import java.util.Arrays;
 
 public final class SongStructureAdapter
         extends BaseListAdapter<SongStructureData> {
@@ -52,17 +51,16 @@ public final class SongStructureAdapter
         // duration is in milliseconds and the division truncates, so 2500 shows as 2 seconds.
         final int second = item.duration / 1000;
         final String content;
-        content = UrlBuilder.format(
-                new Object[] { label, item.typeName, indexText, second,
-                        getAppContext().getString(R.string.second) },
-                5, "%s-%s%s (%d%s)", "format(format, *args)");
+        Object[] args = new Object[] { label, item.typeName, indexText, second,
+                        getAppContext().getString(R.string.second) };
+        content = String.format("%s-%s%s (%d%s)", Arrays.copyOf(args, 5));
         holder.views.setText(R.id.song_structure_item_tv2, content);
     }
 
     @Override
-    public void partialBindItem(final BaseViewHolder holder, int viewType, SongStructureData item,
+    public void onPartialBind(final BaseViewHolder holder, int viewType, SongStructureData item,
                                 int position, Object payload) {
-        super.partialBindItem(holder, viewType, item, position, payload);
+        super.onPartialBind(holder, viewType, item, position, payload);
         if (PAYLOAD_SELECT.equals(payload)) {
             holder.views.setSelected(R.id.song_structure_item_v1, item.selected);
             if (!item.selected) {
@@ -76,13 +74,13 @@ public final class SongStructureAdapter
                 // Bounds are checked before the lookup so row 0 and the last row read as having an
                 // unselected neighbour.
                 if (position > 0) {
-                    SongStructureData previous = SensorHelper.getOrNull(data, position - 1);
+                    SongStructureData previous = CollectionsKt.getOrNull(items, position - 1);
                     first = previous != null && true == previous.selected;
                 }
                 // 下一个是选中状态
                 boolean last = false;
-                if (position < ListUtil.lastIndex(data)) {
-                    SongStructureData next = SensorHelper.getOrNull(data, position + 1);
+                if (position < CollectionsKt.getLastIndex(items)) {
+                    SongStructureData next = CollectionsKt.getOrNull(items, position + 1);
                     last = next != null && true == next.selected;
                 }
                 if (first && last) {
@@ -124,7 +122,7 @@ public final class SongStructureAdapter
 
         // index of the first selected item, -1 if none
         int selectStart = 0;
-        Iterator<SongStructureData> iterator = data.iterator();
+        Iterator<SongStructureData> iterator = items.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 selectStart = -1;
@@ -137,7 +135,7 @@ public final class SongStructureAdapter
         }
         // index of the last selected item, -1 if none
         int selectEnd;
-        ListIterator<SongStructureData> listIterator = data.listIterator(data.size());
+        ListIterator<SongStructureData> listIterator = items.listIterator(items.size());
         while (true) {
             if (!listIterator.hasPrevious()) {
                 selectEnd = -1;
@@ -177,12 +175,12 @@ public final class SongStructureAdapter
         }
 
         {
-            int start = range.first;
-            int end = range.last;
+            int start = range.getFirst();
+            int end = range.getLast();
             if (start <= end) {
                 while (true) {
                     // getOrNull lets the range include -1 when nothing was selected before.
-                    SongStructureData it = SensorHelper.getOrNull(data, start);
+                    SongStructureData it = CollectionsKt.getOrNull(items, start);
                     if (it != null) {
                         it.selected = toSelect;
                     }
@@ -205,20 +203,20 @@ public final class SongStructureAdapter
                 while (rangeIterator.hasNext()) {
                     rangeIterator.next();
                     if (++count < 0) {
-                        ListUtil.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
             }
             // A range starting at -1 passes -1 as its first position here.
-            notifyItemRangeChanged(range.first, count, PAYLOAD_SELECT);
+            notifyItemRangeChanged(range.getFirst(), count, PAYLOAD_SELECT);
             // After a deselect, the rows next to the tap become the new ends of the run and need
             // their markers redrawn.
             if (!toSelect) {
                 if (position > 0) {
                     notifyItemChanged(position - 1, PAYLOAD_SELECT);
                 }
-                if (position < ListUtil.lastIndex(data)) {
+                if (position < CollectionsKt.getLastIndex(items)) {
                     notifyItemChanged(position + 1, PAYLOAD_SELECT);
                 }
             }
@@ -226,7 +224,7 @@ public final class SongStructureAdapter
 
         // The bounds are read again after the change so the clip range follows the new run.
         int selectStart2 = 0;
-        Iterator<SongStructureData> iterator2 = data.iterator();
+        Iterator<SongStructureData> iterator2 = items.iterator();
         while (true) {
             if (!iterator2.hasNext()) {
                 selectStart2 = -1;
@@ -238,7 +236,7 @@ public final class SongStructureAdapter
             selectStart2++;
         }
         int selectEnd2;
-        ListIterator<SongStructureData> listIterator2 = data.listIterator(data.size());
+        ListIterator<SongStructureData> listIterator2 = items.listIterator(items.size());
         while (true) {
             if (!listIterator2.hasPrevious()) {
                 selectEnd2 = -1;
@@ -255,9 +253,9 @@ public final class SongStructureAdapter
             SongClip.Manager manager = SongClip.Manager;
             SongClip clip = (SongClip) manager.getLiveData().getValue();
             if (clip != null && clip.isLoaded()) {
-                LyricSegment startSegment = SensorHelper.getOrNull(clip.segments, selectStart2);
+                LyricSegment startSegment = CollectionsKt.getOrNull(clip.segments, selectStart2);
                 int startTime = startSegment != null ? startSegment.startTime : 0;
-                LyricSegment endSegment = SensorHelper.getOrNull(clip.segments, selectEnd2);
+                LyricSegment endSegment = CollectionsKt.getOrNull(clip.segments, selectEnd2);
                 // The range spans from the start of the first selected segment to the end of the
                 // last one. A segment that is missing gives 0.
                 int endTime = endSegment != null ? clip.getSegmentEndTime(endSegment) : 0;
