@@ -122,7 +122,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
         this.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                synchronized (KaraokeFragment.this.getTAG()) {
+                synchronized (KaraokeFragment.this.TAG) {
                     KaraokeFragment.this.viewDestroyed = true;
                 }
                 TransitionManager.beginDelayedTransition(KaraokeFragment.this.rootLayout);
@@ -149,7 +149,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
 
     @Override
     public void setFullscreenOrientation(final boolean landscape) {
-        synchronized (this.getTAG()) {
+        synchronized (this.TAG) {
             // Any pending hide is cancelled, since the layout is about to be rebuilt for the new
             // orientation.
             this.immersionHandler.removeCallbacks(this.immersionRunnable);
@@ -214,9 +214,9 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
      * Restarts the 3 second hide timer; skipped once the view is destroyed.
      */
     public final void scheduleImmersion() {
-        synchronized (this.getTAG()) {
+        synchronized (this.TAG) {
             if (this.isViewDestroyed()) {
-                Logger2.warn(this.getTAG(), "beginImmersionDelay: isDestroyed()");
+                Logger2.warn(this.TAG, "beginImmersionDelay: isDestroyed()");
                 return;
             }
             this.immersionHandler.removeCallbacks(this.immersionRunnable);
@@ -228,7 +228,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
      * Shared by the UI thread and the posted runnable, so reads lock TAG as the writers do.
      */
     public final boolean isViewDestroyed() {
-        synchronized (this.getTAG()) {
+        synchronized (this.TAG) {
             return viewDestroyed;
         }
     }
@@ -241,7 +241,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     }
 
     public final void applyOrientation(final boolean landscape) {
-        Logger2.debug(this.getTAG(), "onLandscape: " + landscape);
+        Logger2.debug(this.TAG, "onLandscape: " + landscape);
         this.landscape = landscape;
 
         final int[] sharedLabels = {R.id.position_tv, R.id.duration_tv};
@@ -288,9 +288,9 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
      * portrait, shows or hides only the fullscreen button.
      */
     public final void toggleImmersion() {
-        synchronized (this.getTAG()) {
+        synchronized (this.TAG) {
             if (this.isViewDestroyed()) {
-                Logger2.warn(this.getTAG(), "toggleImmersion: isDestroyed()");
+                Logger2.warn(this.TAG, "toggleImmersion: isDestroyed()");
                 return;
             }
             boolean orientation;
@@ -487,7 +487,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
         // layout is left as it is.
         this.G0 = true;
         if (this.isViewDestroyed() || !this.isImmersionEnabled()) {
-            Logger2.warn(this.getTAG(), "onConfigurationChanged: isDestroyed()");
+            Logger2.warn(this.TAG, "onConfigurationChanged: isDestroyed()");
             return;
         }
         if (android.content.res.Configuration.ORIENTATION_PORTRAIT == newConfig.orientation) {
@@ -502,7 +502,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
         // Action 1 is ACTION_UP: the pending hide is cancelled and the controls toggle at once.
         // Every touch is consumed either way.
         if (1 == event.getAction() && view.getId() == R.id.youtube_player_view) {
-            synchronized (this.getTAG()) {
+            synchronized (this.TAG) {
                 this.immersionHandler.removeCallbacks(this.immersionRunnable);
             }
             this.toggleImmersion();
@@ -514,7 +514,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     @Override
     public void onDestroyView() {
         // Set under the lock so a queued immersion runnable sees it and skips its layout changes.
-        synchronized (this.getTAG()) {
+        synchronized (this.TAG) {
             this.viewDestroyed = true;
         }
         super.onDestroyView();

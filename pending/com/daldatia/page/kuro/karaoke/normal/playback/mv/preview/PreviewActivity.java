@@ -47,7 +47,7 @@ public class PreviewActivity extends MvpActivity
     public void onAction() {
         // Cancels a mux still in flight, then posts a zero duration and zero position so observers
         // of muxResult see a reset state.
-        PreviewViewModelImpl presenter = (PreviewViewModelImpl) getSupportPresenter();
+        PreviewViewModelImpl presenter = (PreviewViewModelImpl) getPresenter4();
         if (Utils.isNotNull(presenter.pendingPath)) {
             presenter.cancelRequest(presenter.pendingPath);
             presenter.pendingPath = null;
@@ -62,9 +62,9 @@ public class PreviewActivity extends MvpActivity
     @Override
     public void observeViewModel(MvpInterface.MvpAttacher viewModel) {
         PreviewViewModelImpl presenter = (PreviewViewModelImpl) viewModel;
-        ((PreviewViewModelImpl) getSupportPresenter()).playingState.observe(this, new PlayingObserver(this));
-        ((PreviewViewModelImpl) getSupportPresenter()).positionState.observe(this, new ProgressObserver(this));
-        ((PreviewViewModelImpl) getSupportPresenter()).durationState.observe(this, new DurationObserver(this));
+        ((PreviewViewModelImpl) getPresenter4()).playingState.observe(this, new PlayingObserver(this));
+        ((PreviewViewModelImpl) getPresenter4()).positionState.observe(this, new ProgressObserver(this));
+        ((PreviewViewModelImpl) getPresenter4()).durationState.observe(this, new DurationObserver(this));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PreviewActivity extends MvpActivity
         TextViewStyles.initBackground(findTypedView(R.id.mv_preview_tv4));
         TextViewStyles.setBackgroundColor(findTypedView(R.id.mv_preview_tv4), -2023350);
         TextViewStyles.setCornerRadius(findTypedView(R.id.mv_preview_tv4), Utils.dpToPx(this, 50.0F));
-        PreviewViewModelImpl presenter = (PreviewViewModelImpl) getSupportPresenter();
+        PreviewViewModelImpl presenter = (PreviewViewModelImpl) getPresenter4();
         if (!Utils.isNull(videoView) && !Utils.isNull(video)) {
             // A missing magic_value extra falls back to a default instance so the preview task
             // always receives one.
@@ -138,9 +138,9 @@ public class PreviewActivity extends MvpActivity
             if (viewDelegate.isSelected(R.id.mv_preview_iv1)) {
                 // The play button's selected state mirrors playingState, so selected means playing
                 // and a tap pauses.
-                ExtensionsKt.subscribeCompletableQuietly(((PreviewViewModelImpl) getSupportPresenter()).getModel().pause());
+                ExtensionsKt.subscribeCompletableQuietly(((PreviewViewModelImpl) getPresenter4()).getModel().pause());
             } else {
-                ExtensionsKt.subscribeCompletableQuietly(((PreviewViewModelImpl) getSupportPresenter()).getModel().play());
+                ExtensionsKt.subscribeCompletableQuietly(((PreviewViewModelImpl) getPresenter4()).getModel().play());
             }
         } else if (id == R.id.mv_preview_iv2) {
             // move the crop window back by one step
@@ -162,11 +162,11 @@ public class PreviewActivity extends MvpActivity
             dialog.dismissListener = new BaseDialogFragment2.DismissListener() {
                 @Override
                 public void onFragmentDismissed(DialogFragment fragment) {
-                    ((PreviewViewModelImpl) getSupportPresenter()).muxResult.removeObservers(fragment);
+                    ((PreviewViewModelImpl) getPresenter4()).muxResult.removeObservers(fragment);
                 }
             };
             dialog.showInManager(getSupportFragmentManager());
-            ((PreviewViewModelImpl) getSupportPresenter()).muxResult.observe(dialog, new Observer<PreviewPlayer.PlaybackProgress>() {
+            ((PreviewViewModelImpl) getPresenter4()).muxResult.observe(dialog, new Observer<PreviewPlayer.PlaybackProgress>() {
                 @Override
                 public void onChanged(PreviewPlayer.PlaybackProgress state) {
                     if (Utils.isNotNull(state)) {
@@ -189,7 +189,7 @@ public class PreviewActivity extends MvpActivity
                     }
                 }
             });
-            PreviewViewModelImpl presenter = (PreviewViewModelImpl) getSupportPresenter();
+            PreviewViewModelImpl presenter = (PreviewViewModelImpl) getPresenter4();
             String storagePath = RecordUtils.getRecordRootPath() + ".composite";
             String coverPath = getCompositeCoverPath();
             ProgressObserver2 progressObserver2 = new ProgressObserver2(presenter, storagePath, coverPath);
@@ -217,7 +217,7 @@ public class PreviewActivity extends MvpActivity
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PreviewViewModelImpl presenter = (PreviewViewModelImpl) getSupportPresenter();
+        PreviewViewModelImpl presenter = (PreviewViewModelImpl) getPresenter4();
         // The same value is passed as position and duration, and playback is not resumed.
         presenter.seekAndResume(seekBar.getProgress(), seekBar.getProgress(), false);
         this.isTracking = false;
@@ -234,6 +234,6 @@ public class PreviewActivity extends MvpActivity
         viewDelegate.setText2(R.id.mv_preview_tv5, Utils.formatDuration(duration));
         viewDelegate.setSelected(R.id.mv_preview_iv2, enablePrevious);
         viewDelegate.setSelected(R.id.mv_preview_iv3, enableNext);
-        ((PreviewViewModelImpl) getSupportPresenter()).seekAndResume(0, duration, true);
+        ((PreviewViewModelImpl) getPresenter4()).seekAndResume(0, duration, true);
     }
 }
