@@ -2,7 +2,6 @@ package com.daldatia.page.selrovex.main;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -30,11 +29,11 @@ public class SelroVexFragment2 extends SearchWrapperFragment {
     @Override
     public void showDefaultFragment() {
         FragmentManager fm = getChildFragmentManager();
-        final FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
+        final FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Replaces whatever is in content_fl with a fresh SelroVexFragment and commits without
         // adding to the back stack.
-        fragmentTransaction.k(R.id.content_fl, new SelroVexFragment(), null);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.content_fl, new SelroVexFragment(), null);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.daldatia.page.selrovex.search;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -33,10 +32,10 @@ public final class SearchActivity extends BasePresenter {
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The class-name tag is what onKeyDown uses to find this fragment again.
-        fragmentTransaction.k(R.id.content_fl, fragment, SearchWrapperFragment.class.getName());
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.content_fl, fragment, SearchWrapperFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.daldatia.page.kuro.karaoke.common.PlaybackCommonInterface;
 import com.daldatia.page.kuro.karaoke.common.LyricScoreState;
@@ -367,7 +367,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
         // The view lifecycle owner exists only between onCreateView and onDestroyView, so this
         // must run after the content view is created.
         if (this.isImmersionEnabled()) {
-            final FragmentViewLifecycleOwner lifecycleOwner = this.S0;
+            final LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
             if (lifecycleOwner == null) {
                 throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
             }
