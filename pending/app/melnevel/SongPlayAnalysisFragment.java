@@ -58,10 +58,10 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
      * Returns true when a tip indicator was found, so a tap while a tip is open only closes it.
      */
     public final boolean removeIndicator() {
-        View indicatorView = I0 != null ? I0.findViewById(R.id.global_indicator) : null;
+        View indicatorView = getView() != null ? getView().findViewById(R.id.global_indicator) : null;
         if (indicatorView != null) {
             try {
-                View parentView = I0;
+                View parentView = getView();
                 ViewGroup viewGroup = parentView instanceof ViewGroup ? (ViewGroup) parentView : null;
                 if (viewGroup != null) {
                     viewGroup.removeView(indicatorView);
@@ -108,7 +108,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
         }
         if (messageRes != null) {
             int intValue = messageRes.intValue();
-            View view2 = I0;
+            View view2 = getView();
             // Wrap-content tip anchored to the tapped view, 3dp above it; a null view anchors to
             // id 0.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);

@@ -82,7 +82,7 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public void I(RecyclerView.d0_2 holder, int i, List list) {
-        androidx.viewpager2.adapter.f_2 viewHolder = (androidx.viewpager2.adapter.f_2) holder;
+        androidx.viewpager2.adapter.FragmentViewHolder viewHolder = (androidx.viewpager2.adapter.FragmentViewHolder) holder;
         cq.Intrinsics.g(viewHolder, "holder");
         cq.Intrinsics.g(list, "payloads");
         View view = viewHolder.c0;

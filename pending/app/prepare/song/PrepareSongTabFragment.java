@@ -92,8 +92,8 @@ public class PrepareSongTabFragment extends BaseViewPresenter implements RankFra
         // Adds one empty tab per title. setupWithViewPager then fills the tab labels from the
         // adapter.
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.Tab first = mTabLayout.l();
-            mTabLayout.d(first);
+            TabLayout.Tab first = mTabLayout.newTab();
+            mTabLayout.addTab(first);
         }
         mTabLayout.setupWithViewPager(viewPager);
     }

@@ -696,7 +696,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             if (60000 == pageType) {
                 AppBarLayout appBarLayout = (AppBarLayout) getViewById(R.id.appbar);
                 if (appBarLayout != null) {
-                    appBarLayout.d(false, true, true);
+                    appBarLayout.setExpanded(false, true);
                 }
             }
             // 滚动到目标位置
@@ -716,7 +716,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             if (appBarLayout != null) {
                 // Collapses the app bar and turns off nested scrolling while editing, so the
                 // toolbar stays hidden. Both are restored when editing ends.
-                appBarLayout.d(!editMode, true, true);
+                appBarLayout.setExpanded(!editMode, true);
                 listController.smoothScrollToTop(0);
                 listController.recyclerView.setNestedScrollingEnabled(!editMode);
             }

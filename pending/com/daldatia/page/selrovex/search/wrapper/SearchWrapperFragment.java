@@ -193,7 +193,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         if (hasResult) {
             // Pops by tag inclusively, so the named fragment and everything pushed above it leave
             // the stack together.
-            getChildFragmentManager().a0(inResult ? SearchResultFragment.class.getName() : RecommendFragment.class.getName(), -1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getChildFragmentManager().popBackStackImmediate(inResult ? SearchResultFragment.class.getName() : RecommendFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             this.editText.setText("");
             this.editText.requestFocus();
             // The watcher is re-attached only after clearing the text, so the clear does not
@@ -304,7 +304,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         if (1000 != this.getRequestCode()) {
             Fragment recommendFragment = this.findFragmentByClass(RecommendFragment.class);
             if (recommendFragment != null)
-                getChildFragmentManager().a0(RecommendFragment.class.getName(), -1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getChildFragmentManager().popBackStackImmediate(RecommendFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -410,7 +410,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
             } else {
                 Fragment fragment = this.findFragmentByClass(RecommendFragment.class);
                 if (fragment != null) {
-                    getChildFragmentManager().a0(RecommendFragment.class.getName(), -1, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getChildFragmentManager().popBackStackImmediate(RecommendFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         }

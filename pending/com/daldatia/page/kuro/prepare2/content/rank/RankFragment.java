@@ -149,15 +149,15 @@ public class RankFragment extends RankInterface.RankView implements RankAdapter.
                     // extra tabs are left unchanged.
                     switch (i) {
                         case 0: {
-                            tab.c(board.mTitle1);
+                            tab.setText(board.mTitle1);
                             break;
                         }
                         case 1: {
-                            tab.c(board.mTitle2);
+                            tab.setText(board.mTitle2);
                             break;
                         }
                         case 2: {
-                            tab.c(board.mTitle3);
+                            tab.setText(board.mTitle3);
                             break;
                         }
                     }

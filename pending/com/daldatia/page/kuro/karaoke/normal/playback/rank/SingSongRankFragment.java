@@ -325,7 +325,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
         FileOutputStream stream = null;
         ViewHolderImpl holder = null;
         try {
-            View layout = (O0 == null ? W3(null) : O0).inflate(R.layout.layout_share_sing_song_rank, null);
+            View layout = getLayoutInflater().inflate(R.layout.layout_share_sing_song_rank, null);
             holder = new ViewHolderImpl(layout);
             holder.setText(R.id.share_sing_song_rank_tv8, String.format(Locale.getDefault(), (null == rankData.mCity ? "" : rankData.mCity) + getString(R.string.app_sing_rank_num_title), rankData.mRankNumInt));
             holder.setImageResource(R.id.share_sing_song_rank_iv1, getRankIconRes(0, rankData.getLevel()));
