@@ -9,14 +9,13 @@ import player.PlayerRecordInfo;
 
 import youtube.player.PlayerEventListener;
 import youtube.player.PlayerReadyCallback;
-import youtube.YouTubePlayer;
 
 /**
  * Wraps the YouTube view and maps its numeric states onto PlayerState.
  */
 public final class YouTubePlayer2 extends PlayerBase implements PlayerReadyCallback, PlayerEventListener {
     public final pp.f_2 playerView = pp.g_2.a(YouTubeViewFactory.INSTANCE);
-    public YouTubePlayer youTubePlayer;
+    public youtube.player.YouTubePlayer2 youTubePlayer;
     /**
      * -1 means no state has been reported yet, so isPlaying is false until the first event.
      */
@@ -37,7 +36,7 @@ public final class YouTubePlayer2 extends PlayerBase implements PlayerReadyCallb
     }
 
     @Override
-    public final void onPlayerReady(YouTubePlayer player) {
+    public final void onPlayerReady(youtube.player.YouTubePlayer2 player) {
         youTubePlayer = player;
         // A fixed 1600 by 900 size gives a 16:9 ratio, because no size callback comes from this
         // player.
@@ -67,9 +66,9 @@ public final class YouTubePlayer2 extends PlayerBase implements PlayerReadyCallb
 
     @Override
     public final void play() {
-        YouTubePlayer player = youTubePlayer;
+        youtube.player.YouTubePlayer2 player = youTubePlayer;
         if (player != null)
-            player.pause();
+            player.play();
     }
 
     @Override
@@ -93,8 +92,8 @@ public final class YouTubePlayer2 extends PlayerBase implements PlayerReadyCallb
 
     @Override
     public final void pause() {
-        YouTubePlayer player = youTubePlayer;
-        if (player != null) player.play();
+        youtube.player.YouTubePlayer2 player = youTubePlayer;
+        if (player != null) player.pause();
     }
 
     @Override
@@ -102,32 +101,32 @@ public final class YouTubePlayer2 extends PlayerBase implements PlayerReadyCallb
         // The view is only destroyed if the player became ready.
         if (youTubePlayer != null) {
             youTubePlayer = null;
-            getPlayerView().destroy();
+            getPlayerView().release();
         }
     }
 
     @Override
     public final void stop() {
-        YouTubePlayer player = youTubePlayer;
+        youtube.player.YouTubePlayer2 player = youTubePlayer;
         if (player != null) player.stop();
     }
 
     @Override
     public final int getDuration() {
-        YouTubePlayer player = youTubePlayer;
+        youtube.player.YouTubePlayer2 player = youTubePlayer;
         // Values are truncated to whole units of the player's own time scale.
         return player != null ? (int) player.getDuration() : 0;
     }
 
     @Override
     public final int getCurrentPosition() {
-        YouTubePlayer player = youTubePlayer;
+        youtube.player.YouTubePlayer2 player = youTubePlayer;
         return player != null ? (int) player.getCurrentTime() : 0;
     }
 
     @Override
     public final void seekTo(int pos) {
-        YouTubePlayer player = youTubePlayer;
+        youtube.player.YouTubePlayer2 player = youTubePlayer;
         // Positions arrive in milliseconds and are converted to seconds, so 2500 becomes 2.5.
         if (player != null) player.seekTo(pos / 1000.0f);
     }
