@@ -41,7 +41,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
 
     public String coverPath;
 
-    public RecordMagicValues effects;
+    public RecordMagicValues magicValues;
 
     public String cachedBasePath;
 
@@ -132,6 +132,124 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
     public boolean isPaused = false;
 
     public SongType songType = SongType.UNKNOWN;
+
+    // The fields below are those that the record's screens, players, share steps and its
+    // database read and write besides the ones above.
+    public int _id;
+    public String localId;
+    public String onlineId;
+    public String recordKey;
+    public String songKey;
+    public String name;
+    public String subtitle;
+    public String coverUrl;
+    public String coverUrlMax;
+    public String imagePath;
+    public String category;
+    public String tags;
+    public String tag_1;
+    public String extraTag;
+    public String albumCategoryName;
+    public String album;
+    public int seriesCode;
+    public int seriesId;
+    public String seriesName;
+    public int index;
+    public int pos;
+    public int count;
+    public String number;
+    public String latestValue;
+    public String bizSrcPath;
+    public int bizScene;
+    public int level;
+    public int courseType;
+    public int payStatus;
+    public boolean isVip;
+    public int downloadPercent;
+    public int smiseqid;
+    public String photoId;
+    public int logType;
+    public long saveTime;
+    public long createTime;
+    public float ratio;
+    public float playDuration;
+    public boolean loaded;
+    /** The record's file attachment (stored as JSON), its clip range and its piece range. */
+    public Attachment file;
+    public Attachment attachment;
+    public Attachment pieceRange;
+    public int status;
+    public int mode;
+    public int type;
+    public int recType;
+    public int recordMode;
+    public int recordStatus;
+    public int subType;
+    public int trackType;
+    public int singerType;
+    public int songSource;
+    public String songIndex;
+    public String extra;
+    public String message;
+    public String deviceId;
+    public String competitionId;
+    public String chorusId;
+    public String originateChorusRecId;
+    public String partnerNames;
+    public int chorusType;
+    public int chorusPart;
+    public int chorusMode;
+    public int chorusFlags;
+    public int duet;
+    public String accompaniment;
+    public int lrcType;
+    public int mixMode;
+    public int effectFlags;
+    public int encodeOption;
+    public boolean edited;
+    public boolean effectChanged;
+    public boolean magicEdited;
+    public boolean headsetOn;
+    public boolean monitorEnabled;
+    public boolean canAutoPlay;
+    public boolean showConfirm;
+    public boolean hideStar;
+    public boolean isShareBlocked;
+    public boolean unShelve;
+    public boolean uploadVocal;
+    public boolean hasAccapella;
+    public int applyCount;
+    public int completed;
+    public int progress;
+    public int positionSec;
+    public int durationSec;
+    public int songDuration;
+    public int singTime;
+    public float playbackRate = 1f;
+    public float originalScore;
+    public int totalScore;
+    public int scoreMode;
+    public int scoreState;
+    public String scoreDetail;
+    public String skillDetail;
+    public String magicValueText;
+    public String newScoreStr;
+    public String newVersion;
+    public String recordVolumeValue;
+    public String engineVersion;
+    public String playProgress;
+    public String playTime;
+    public String recordingId;
+    public String roomCode;
+    public int shareSource;
+    public int shareState;
+    public int shareType;
+    public int contributeType;
+    public int uploadMode;
+    public int uploadStatus;
+    public int uploadType;
+    public String vocalFile;
+    public Object uploadInfo;
 
     /**
      * combine file path
@@ -232,7 +350,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return 3 == type || 2 == type;
     }
 
-    @Override
     public String getRecordId() {
         return recordId;
     }
@@ -364,17 +481,17 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // effects is copied so edits on the copy stay separate. localSong and clipInfo stay
-        // shared, and a null effects throws NullPointerException.
+        // magicValues is copied so edits on the copy stay separate. localSong and clipInfo stay
+        // shared, and a null magicValues throws NullPointerException.
         RecordData data = (RecordData) super.clone();
-        data.effects = effects.clone();
+        data.magicValues = magicValues.clone();
         return data;
     }
 
     public RecordData copyRecordData() throws CloneNotSupportedException {
         // Same copy as clone.
         RecordData data = (RecordData) super.clone();
-        data.effects = effects.clone();
+        data.magicValues = magicValues.clone();
         return data;
     }
 
@@ -383,7 +500,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return 3 <= stage && !hasFlag128();
     }
 
-    @Override
     public SongType getSongType() {
         return songType;
     }
@@ -407,7 +523,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return RecordUtils.INSTANCE.describe(this);
     }
 
-    @Override
     public SongInfo getSongInfo() {
         // Built once from the current fields. Later field changes do not reach it, except
         // refrainName through setRefrainName.
@@ -435,7 +550,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return Utils.hasFlags(flags, 2) ? 1 : 0;
     }
 
-    @Override
     public int getSourceType() {
         return sourceType;
     }
@@ -497,5 +611,349 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
 
     public String getFilePath(int fileType) {
         return getPathForType(fileType, false);
+    }
+
+    public RecordData copy() {
+        try {
+            return copyRecordData();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
+    public void setRecordKey(String recordKey) {
+        this.recordKey = recordKey;
+    }
+
+    public void setCourseType(int courseType) {
+        this.courseType = courseType;
+    }
+
+    public void setSubType(int subType) {
+        this.subType = subType;
+    }
+
+    /** The attachment from its stored JSON; an empty or unreadable text leaves none. */
+    public void setFile(String json) {
+        Attachment attachment = null;
+        if (json != null && !json.isEmpty()) {
+            try {
+                attachment = MvpTransformerFactory.getGson().fromJson(json, Attachment.class);
+            } catch (Exception e) {
+                // unreadable text leaves no attachment
+            }
+        }
+        file = attachment;
+    }
+
+    public void setPlayFile(String path) {
+        vocalFile = path;
+    }
+
+    /** Forgets the cached paths and the edit state, so they are worked out again. */
+    public void reset() {
+        cachedBasePath = null;
+        vocalBasePath = null;
+        effectChanged = false;
+        magicEdited = false;
+    }
+
+    public void updateRecord() {
+        updateTimestamp();
+    }
+
+    public String toJsonText() {
+        return MvpTransformerFactory.getGson().toJson(this);
+    }
+
+    public boolean verifyInfo(String info) {
+        return checkRecInfo(info);
+    }
+
+    public String getSingerName() {
+        return singer;
+    }
+
+    public String getSongCode() {
+        return songCode;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public String getCoverPath() {
+        return coverPath;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public int getQuality() {
+        return quality;
+    }
+
+    public int getGrade() {
+        return level;
+    }
+
+    @Override
+    public SongInfo getSource() {
+        return getSongInfo();
+    }
+
+    @Override
+    public String getTitle() {
+        return songName;
+    }
+
+    @Override
+    public SongType getPlayerInfo() {
+        return songType;
+    }
+
+    @Override
+    public int getPlayCount() {
+        return sourceType;
+    }
+
+    public int getSourceFlag() {
+        return hasFlag2();
+    }
+
+    public int getChorus() {
+        return chorusPart;
+    }
+
+    public int getChorusIndex() {
+        return chorusPart;
+    }
+
+    public String getTrackId() {
+        return lyricId;
+    }
+
+    public SongInfo toSongInfo() {
+        return getSongInfo();
+    }
+
+    public SongInfo getSongItem() {
+        return getSongInfo();
+    }
+
+    /** A file of the record by its type, as getPathForType. */
+    public String getPathByType(int fileType) {
+        return getFilePath(fileType);
+    }
+
+    public String getFieldValue(int fileType, boolean checkStorage) {
+        return getPathForType(fileType, checkStorage);
+    }
+
+    public String getStringValue(int fileType, boolean checkStorage) {
+        return getPathForType(fileType, checkStorage);
+    }
+
+    public String getExtra(int fileType, boolean checkStorage) {
+        return getPathForType(fileType, checkStorage);
+    }
+
+    /** The encrypted vocal and mix, and the plain vocal that is decrypted from it. */
+    public String getVocalPathEn() {
+        return getVocalFileName();
+    }
+
+    public String getMixPathEn() {
+        return getMixFileNameWithExt();
+    }
+
+    public String getVocalPath() {
+        return getVocalBaseName() + ".wav";
+    }
+
+    public String getVocalFilePath() {
+        return getVocalFileName();
+    }
+
+    public String getCachedPath() {
+        return getVocalFileName();
+    }
+
+    /** The vocal as the microphone recorded it, before effects. */
+    public String getRawVocalPath() {
+        return getVocalBaseName() + "_raw.wav";
+    }
+
+    public String getWavePath() {
+        return getFilePath(258);
+    }
+
+    public String getMp3Path() {
+        return getMixPath();
+    }
+
+    public String getDownloadUrl() {
+        return getMixPath();
+    }
+
+    public String getSourcePath() {
+        return getRecordPath();
+    }
+
+    public String getVideoPath() {
+        return getFilePath(277);
+    }
+
+    public String getMvPath() {
+        return getFilePath(277);
+    }
+
+    public boolean hasEncRecord() {
+        return new File(getFilePath(278)).exists();
+    }
+
+    public boolean hasMixFile() {
+        return new File(getMixFileNameWithExt()).exists();
+    }
+
+    public boolean hasMp3() {
+        return new File(getMixPath()).exists();
+    }
+
+    public boolean hasLocalVocal() {
+        return new File(getVocalFileName()).exists();
+    }
+
+    public boolean hasRecording() {
+        return hasLocalVocal();
+    }
+
+    public boolean hasVideo() {
+        return new File(getFilePath(277)).exists();
+    }
+
+    public boolean hasLrcFile() {
+        return new File(getFilePath(275)).exists();
+    }
+
+    public boolean hasBeautifiedAccapella() {
+        return hasAccapella && hasFlag8();
+    }
+
+    public boolean hasClip() {
+        return clipInfo != null;
+    }
+
+    public boolean hasMixTrack() {
+        return mixMode != 0;
+    }
+
+    public boolean hasSecondTrack() {
+        return channels > 1;
+    }
+
+    public boolean isTrackSplit() {
+        return trackType == 1;
+    }
+
+    public boolean isDownloaded() {
+        return new File(getVocalFileName()).exists();
+    }
+
+    public boolean isReady() {
+        return stage >= 2;
+    }
+
+    public boolean isChorus() {
+        return isRecordingMode();
+    }
+
+    public boolean isChorusRecord() {
+        return isRecordingMode();
+    }
+
+    public boolean isDuet() {
+        return duet != 0;
+    }
+
+    public boolean isVideo() {
+        return hasVideo();
+    }
+
+    public boolean isOffline() {
+        return !isOnline();
+    }
+
+    public boolean isOnlineSong() {
+        return sourceType == 0 && songCode != null;
+    }
+
+    public boolean isLocked() {
+        return payStatus != 0;
+    }
+
+    public boolean isRecordable() {
+        return recordMode != 3;
+    }
+
+    public boolean isPracticeMode() {
+        return recordMode == 3;
+    }
+
+    public boolean isSimpleMode() {
+        return mode == 1;
+    }
+
+    public boolean isRank() {
+        return scoreMode == 3;
+    }
+
+    public boolean isSinglePage() {
+        return chorusPart == 0;
+    }
+
+    public boolean isPieceSong() {
+        return pieceRange != null;
+    }
+
+    public boolean isMagicEnabled() {
+        return magicValues != null && magicValues.enabled;
+    }
+
+    public boolean isTuned() {
+        return magicValues != null && magicValues.adjust != 0;
+    }
+
+    public boolean isPitchShifted() {
+        return magicValues != null && magicValues.keyValue != 0;
+    }
+
+    public boolean isUseDefaultStar() {
+        return scoreState == 0;
+    }
+
+    public boolean isRecordShareable() {
+        return isOnline() && !isShareBlocked;
+    }
+
+    public boolean shouldSaveLoudness() {
+        return isRecordingStage();
+    }
+
+    public boolean isYoutubeRecord() {
+        return SongType.YOUTUBE == songType && !isRecordingMode();
+    }
+
+    public boolean isYoutubeMv() {
+        return SongType.YOUTUBE == songType && hasVideo();
+    }
+
+    public boolean isYoutubeDuet() {
+        return SongType.YOUTUBE == songType && isDuet();
     }
 }

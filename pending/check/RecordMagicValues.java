@@ -15,6 +15,13 @@ public class RecordMagicValues implements Serializable,Cloneable {
     public int eqValue = GamePrefs.getInt2("KURO_EQ_VALUE", 50);
     public boolean isHeadSet;
     public int adjust = 0;
+    /** Playback speed, 1 as recorded. */
+    public float tempo = 1f;
+    public int effectType;
+    public int seekMode;
+    public boolean enabled;
+    /** The dry vocal is uploaded with the mix. */
+    public boolean uploadVocal;
 
     @Override
     public RecordMagicValues clone(){
@@ -38,6 +45,11 @@ public class RecordMagicValues implements Serializable,Cloneable {
                 ", eqValue=" + eqValue +
                 ", isHeadSet=" + isHeadSet +
                 ", adjust=" + adjust +
+                ", tempo=" + tempo +
+                ", effectType=" + effectType +
+                ", seekMode=" + seekMode +
+                ", enabled=" + enabled +
+                ", uploadVocal=" + uploadVocal +
                 '}';
     }
 

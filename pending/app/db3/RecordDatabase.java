@@ -56,7 +56,7 @@ public class RecordDatabase {
                     }
                     columnIndex = cursor.getColumnIndex("f2");
                     if (-1 != columnIndex) {
-                        recordData.title = cursor.getString(columnIndex);
+                        recordData.songName = cursor.getString(columnIndex);
                     }
                     columnIndex = cursor.getColumnIndex("f3");
                     if (-1 != columnIndex) {
@@ -68,7 +68,7 @@ public class RecordDatabase {
                     }
                     columnIndex = cursor.getColumnIndex("f5");
                     if (-1 != columnIndex) {
-                        recordData.artistName = cursor.getString(columnIndex);
+                        recordData.singer = cursor.getString(columnIndex);
                     }
                     columnIndex = cursor.getColumnIndex("f6");
                     if (-1 != columnIndex) {
@@ -265,10 +265,10 @@ public class RecordDatabase {
                 return;
             }
             ContentValues values = new ContentValues();
-            values.put("f2", recordData.title);
+            values.put("f2", recordData.songName);
             values.put("f3", recordData.subtitle);
             values.put("f4", recordData.coverUrl);
-            values.put("f5", recordData.artistName);
+            values.put("f5", recordData.singer);
             values.put("f6", recordData.recordKey);
             values.put("f7", recordData.remark);
             values.put("f8", recordData.ratio);

@@ -64,7 +64,7 @@ public final class UpdateMonitorCoroutine extends SuspendLambda implements Funct
             AbstractSongPlayer songPlayer = this.presenter;
             int i = KaraokePlayerPresenter.DEFAULT_MODE;
             // 0: no headset, 1: headset, 2: USB audio device
-            roomConfig8.handsetType = songPlayer.recordInfo.headsetConnected ? KAudio.isUsbAudio() ? 2 : 1 : 0;
+            roomConfig8.handsetType = songPlayer.recordInfo.headsetOn ? KAudio.isUsbAudio() ? 2 : 1 : 0;
         }
         return Unit.INSTANCE;
     }

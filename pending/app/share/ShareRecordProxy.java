@@ -100,7 +100,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
         // validation is deduplicated.
         value.put(key, liveData);
         String loginId = extra.loginId;
-        Observable source = this.repository.validateUpload(loginId, recordData.getSongId(), recordData.songName, recordData.singerName, recordData.score, recordData.recordType, recordData.chorusId, recordData.accompaniment);
+        Observable source = this.repository.validateUpload(loginId, recordData.getSongId(), recordData.songName, recordData.singer, recordData.score, recordData.recordType, recordData.chorusId, recordData.accompaniment);
         // Validation runs first, then UploadRecordFlow, subscribed on mp.a_2.b. Each terminal path
         // removes the key from both maps.
         new bp.k_2<>(source, new UploadRecordFlow(this, recordData, songInfo, extra)).subscribeOn(mp.a_2.b).a(new qo.l_2() {

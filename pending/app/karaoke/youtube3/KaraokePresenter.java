@@ -78,7 +78,7 @@ public final class KaraokePresenter extends KaraokeInterface.YoutubeKaraokeModel
                 RoomLog log = roomStateAccess.getRoomLog();
                 if (log != null) {
                     AbstractSongPlayer songPlayer = KaraokePresenter.this;
-                    log.hasEar = songPlayer.recordInfo.earphoneOn ? 1 : 0;
+                    log.hasEar = songPlayer.recordInfo.headsetOn ? 1 : 0;
                 }
                 RoomLog log1 = roomStateAccess.getRoomLog();
                 if (log1 != null) {
@@ -89,7 +89,7 @@ public final class KaraokePresenter extends KaraokeInterface.YoutubeKaraokeModel
                     AbstractSongPlayer songPlayer = KaraokePresenter.this;
                     // Handset type is 0 without earphones, 2 for USB audio earphones, and 1 for
                     // other earphones.
-                    log2.handsetType = songPlayer.recordInfo.earphoneOn ? KAudio.isUsbAudio() ? 2 : 1 : 0;
+                    log2.handsetType = songPlayer.recordInfo.headsetOn ? KAudio.isUsbAudio() ? 2 : 1 : 0;
                 }
                 return Unit.INSTANCE;
             }

@@ -29,7 +29,7 @@ public class ThumbCommentCheckTask extends AsyncTask<Void, Void, Message> {
             this.activity.commentManager = new PhotoRepository();
         }
         try {
-            int checkPhotoStatus = this.activity.commentManager.checkPhotoStatus(this.activity.album.id);
+            int checkPhotoStatus = this.activity.commentManager.checkPhotoStatus(this.activity.album.photoId);
             // Status 0 gives code 7 and any other status gives 8; a network error gives -1.
             if (checkPhotoStatus == 0) {
                 obtain.what = 7;

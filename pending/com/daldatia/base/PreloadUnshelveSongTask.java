@@ -53,7 +53,7 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
                         continue;
                     }
                     Map<String, Integer> map2 = unShelveMap.songIdsMap;
-                    String str2 = next.songId;
+                    String str2 = next.songCode;
                     cq.l_2.f(str2, "it.songId");
                     map2.put(str2, 0);
                 }

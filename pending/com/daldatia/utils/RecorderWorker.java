@@ -308,13 +308,13 @@ public final class RecorderWorker {
     public static void enqueueMixByRecordData(final RecordData recordData) {
         final String workName = buildMp3Name(recordData.recordId);
         final String recordId = recordData.recordId;
-        if (recordData.effects == null) {
-            recordData.effects = new RecordMagicValues();
+        if (recordData.magicValues == null) {
+            recordData.magicValues = new RecordMagicValues();
         }
         // No accompaniment or source path is given, and both reach the worker as empty strings.
         // The name from buildMp3Name lets a new request for the same record replace the pending
         // one.
-        enqueueMixWorker(recordId, recordData.effects, workName, null, null,
+        enqueueMixWorker(recordId, recordData.magicValues, workName, null, null,
                 recordData.getWavePath(),
                 recordData.getPathByType(278),
                 recordData.songName,
@@ -324,10 +324,10 @@ public final class RecorderWorker {
     public static void enqueueMixAndUpload(final RecordData recordData, final String recordCode) {
         String workName = buildVocalName(recordData.recordId);
         String recordId = recordData.recordId;
-        if (recordData.effects == null) {
-            recordData.effects = new RecordMagicValues();
+        if (recordData.magicValues == null) {
+            recordData.magicValues = new RecordMagicValues();
         }
-        RecordMagicValues magicValues = recordData.effects;
+        RecordMagicValues magicValues = recordData.magicValues;
         if (recordData.isMagicEnabled()) {
             // The values are cloned so the stored settings on recordData stay untouched. The
             // vocal-only upload mix then drops accompaniment, EQ, echo and key shift, and keeps

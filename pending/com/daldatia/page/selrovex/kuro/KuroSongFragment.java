@@ -198,7 +198,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
      * SongPresenterRunnable.
      */
     public void playWithPermission(RecordData record) {
-        verifyRecord(record.songId, record.title, record.isChorus(), false, false, new ResultCallback() {
+        verifyRecord(record.songCode, record.songName, record.isChorus(), false, false, new ResultCallback() {
             @Override
             public void onResult(boolean hasRecord) {
                 // The shelf result is stored on the record before the permission request, so the
@@ -786,7 +786,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 return;
             }
             // 验证歌曲是否已下架
-            verifyRecord(record.songId, record.title, record.isChorus(), true, true, new ResultCallback() {
+            verifyRecord(record.songCode, record.songName, record.isChorus(), true, true, new ResultCallback() {
                 @Override
                 public void onResult(boolean hasRecord) {
                     if (hasRecord) {

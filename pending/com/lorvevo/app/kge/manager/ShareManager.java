@@ -755,7 +755,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
 
         shareType = 1;
         SongRepository songRepository = SongRepository.getInstance();
-        String songId = recordData.songId;
+        String songId = recordData.songCode;
         Objects.requireNonNull(songRepository);
         if (songId != null && songId.length() > 0) {
             Objects.requireNonNull(UploadFlagStore.getInstance());
@@ -1872,7 +1872,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                             proceed = false;
                         } else {
                             SongDownloadManager downloadManager = SongDownloadManager.getInstance();
-                            String songId = record.songId;
+                            String songId = record.songCode;
                             DatabaseHolder database = downloadManager.database;
                             int songProgress;
                             synchronized (database) {

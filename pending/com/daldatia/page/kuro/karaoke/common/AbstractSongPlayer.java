@@ -34,7 +34,7 @@ import db.DbHelper;
 import app.download.LocalSongManager;
 import app.chorus.BaseResponse2;
 import app.util.GamePrefs;
-import recording.Attachment;
+import check.Attachment;
 import check.RecordData;
 import check.RecordMagicValues;
 import settings.SettingsStore;

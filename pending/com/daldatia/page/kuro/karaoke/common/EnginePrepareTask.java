@@ -36,7 +36,7 @@ import app.lyric.LyricSegment;
 import app.download.LocalSongManager;
 import app.download.RecordManager;
 import app.download.SpeexPlayer;
-import on.Attachment;
+import check.Attachment;
 import check.RecordData;
 import check.RecordMagicValues;
 import p3.SongSettingStore;
@@ -117,8 +117,8 @@ public class EnginePrepareTask implements uo.a_2 {
                 }
             }
             recordData.setSubType(this.presenter.subType);
-            recordData.songId = this.presenter.songItem.songId;
-            recordData.title = this.presenter.songItem.title;
+            recordData.songCode = this.presenter.songItem.songId;
+            recordData.songName = this.presenter.songItem.title;
             recordData.album = this.presenter.songItem.album;
             recordData.singer = this.presenter.songItem.singer;
             recordData.songIndex = this.presenter.songItem.songIndex;
@@ -126,7 +126,7 @@ public class EnginePrepareTask implements uo.a_2 {
             recordData.songType = this.presenter.songItem.songType;
             recordData.duet = this.presenter.songItem.mDuet;
             recordData.originalScore = this.presenter.songItem.mOriginalScore;
-            recordData.artist = this.presenter.songItem.mArtist;
+            recordData.singer = this.presenter.songItem.mArtist;
             recordData.scoreMode = 3;
             // Only play type 7 or song type 60001 reuses the song item's record id, and every
             // other record gets "0".
@@ -276,22 +276,22 @@ public class EnginePrepareTask implements uo.a_2 {
                     }
                 }
                 if (songSettingInfo != null) {
-                    recordMagicValues2.accVolume = songSettingInfo.songVolume;
-                    recordMagicValues2.recVolume = songSettingInfo.micVolume;
-                    recordMagicValues2.pitchShifter = songSettingInfo.pitchShifter;
+                    recordMagicValues2.accValue = songSettingInfo.songVolume;
+                    recordMagicValues2.recValue = songSettingInfo.micVolume;
+                    recordMagicValues2.keyValue = songSettingInfo.pitchShifter;
                 } else if (SongFileUtils.isNoIdSong(this.presenter.songItem)) {
-                    recordMagicValues2.accVolume = 0.1f;
-                    recordMagicValues2.recVolume = 1.3499999f;
-                    recordMagicValues2.vocalLevel = 0;
-                    recordMagicValues2.pitchShifter = 0;
+                    recordMagicValues2.accValue = 0.1f;
+                    recordMagicValues2.recValue = 1.3499999f;
+                    recordMagicValues2.magicValue = 0;
+                    recordMagicValues2.keyValue = 0;
                 } else {
                     AppConfig companion = AppConfig.INSTANCE;
-                    recordMagicValues2.accVolume = GamePrefs.getFloat2("KURO_TUNING_ACC_VOLUME", 1.0f);
-                    recordMagicValues2.recVolume = GamePrefs.getFloat2("KURO_TUNING_REC_VOLUME", 1.5f);
-                    recordMagicValues2.pitchShifter = 0;
+                    recordMagicValues2.accValue = GamePrefs.getFloat2("KURO_TUNING_ACC_VOLUME", 1.0f);
+                    recordMagicValues2.recValue = GamePrefs.getFloat2("KURO_TUNING_REC_VOLUME", 1.5f);
+                    recordMagicValues2.keyValue = 0;
                 }
                 if (SongFileUtils.isNoIdSong(this.presenter.songItem)) {
-                    recordMagicValues2.reverbValue = GamePrefs.getFloat2("KURO_COMPERE_ECHO_REVERB_VALUE", 0.25f);
+                    recordMagicValues2.magicValue = GamePrefs.getFloat2("KURO_COMPERE_ECHO_REVERB_VALUE", 0.25f);
                 }
                 recordMagicValues = recordMagicValues2;
             }
@@ -300,7 +300,7 @@ public class EnginePrepareTask implements uo.a_2 {
         RecordData recordData2 = this.presenter.recordInfo;
         boolean isHeadsetCheck = 10 == this.presenter.playType;
         // Play type 10 reads the live headset state, and every other type trusts the stored value.
-        recordData2.headset = isHeadsetCheck ? KAudio.isHeadSetOn() : recordData2.magicValues.headsetOn;
+        recordData2.headsetOn = isHeadsetCheck ? KAudio.isHeadSetOn() : recordData2.magicValues.headsetOn;
         if (this.presenter.getDefaultSource().isRequestAudioFocusOnPlay()) {
             SpeexPlayer.pauseMusic(HeroApplication.instance, true);
         }

@@ -402,7 +402,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                     scoreSession.settings.setNormalSongChorusDuration(playSeconds);
                     LyricSettingInfo.Companion.save(scoreSession.settings, songRegionMask);
                 }
-                recordData.uploaded = false;
+                recordData.isUploaded = false;
                 onRecordDataUpdated(recordData);
 
                 if (pitchLogWriter != null) {

@@ -141,23 +141,23 @@ public class PlaybackPrepareFunction implements Function {
         int tuningMode = this.presenter.getTuningMode();
         switch (tuningMode) {
             case 0:
-                AbstractSongPlayer.applyEffect(this.presenter, 9, this.presenter.recordInfo.effects.tempo);
-                AbstractSongPlayer.applyEffect(this.presenter, 3, this.presenter.recordInfo.effects.pitchShift);
-                AbstractSongPlayer.applyEffect(this.presenter, 4, this.presenter.recordInfo.effects.latencyOffset);
+                AbstractSongPlayer.applyEffect(this.presenter, 9, this.presenter.recordInfo.magicValues.tempo);
+                AbstractSongPlayer.applyEffect(this.presenter, 3, this.presenter.recordInfo.magicValues.keyValue);
+                AbstractSongPlayer.applyEffect(this.presenter, 4, this.presenter.recordInfo.magicValues.adjust);
                 break;
             case 1:
-                AbstractSongPlayer.applyEffect(this.presenter, 4, this.presenter.recordInfo.effects.latencyOffset);
+                AbstractSongPlayer.applyEffect(this.presenter, 4, this.presenter.recordInfo.magicValues.adjust);
                 break;
             case 2:
-                AbstractSongPlayer.applyEffect(this.presenter, 3, this.presenter.recordInfo.effects.pitchShift);
-                AbstractSongPlayer.applyEffect(this.presenter, 4, this.presenter.recordInfo.effects.latencyOffset);
+                AbstractSongPlayer.applyEffect(this.presenter, 3, this.presenter.recordInfo.magicValues.keyValue);
+                AbstractSongPlayer.applyEffect(this.presenter, 4, this.presenter.recordInfo.magicValues.adjust);
                 break;
         }
         // the common effects apply only to the known tuning modes 0 to 3
         if (tuningMode >= 0 && tuningMode <= 3) {
-            AbstractSongPlayer.applyEffect(this.presenter, 0, this.presenter.recordInfo.effects.vocalVolume);
-            AbstractSongPlayer.applyEffect(this.presenter, 1, this.presenter.recordInfo.effects.musicVolume);
-            AbstractSongPlayer.applyEffect(this.presenter, 2, this.presenter.recordInfo.effects.reverbLevel);
+            AbstractSongPlayer.applyEffect(this.presenter, 0, this.presenter.recordInfo.magicValues.recValue);
+            AbstractSongPlayer.applyEffect(this.presenter, 1, this.presenter.recordInfo.magicValues.accValue);
+            AbstractSongPlayer.applyEffect(this.presenter, 2, this.presenter.recordInfo.magicValues.magicValue);
         }
         this.presenter.refreshMonitor();
         AbstractSongPlayer abstractSongPlayer5 = this.presenter;

@@ -152,32 +152,32 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
 
             // Practice mode offers only the tag_set_02 control, labelled with its own string.
             // Every other tag gets null from this formatter.
-            dialog.addWithCallback("tag_set_02", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(1, magicValues.tagValue02),
+            dialog.addWithCallback("tag_set_02", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(1, magicValues.accValue),
                     ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMax(1), ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMin(1),
                     1, 256, tagFormatter);
         } else {
             final TagFormatter tagFormatter = new TagFormatter();
             // Special songs and trackType 1 do not offer tag_set_14 or tag_set_01.
             if (!SongFileUtils.isSpecialSong(songInfo) && 1 != songInfo.trackType) {
-                dialog.addWithCallback("tag_set_14", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(9, magicValues.tagValue14),
+                dialog.addWithCallback("tag_set_14", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(9, magicValues.tempo),
                         ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMax(9), ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMin(9),
                         1, 259, tagFormatter);
-                dialog.addWithCallback("tag_set_01", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(0, magicValues.tagValue01),
+                dialog.addWithCallback("tag_set_01", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(0, magicValues.recValue),
                         ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMax(0), ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMin(0),
                         1, 256, tagFormatter);
             }
-            dialog.addWithCallback("tag_set_02", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(1, magicValues.tagValue02),
+            dialog.addWithCallback("tag_set_02", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(1, magicValues.accValue),
                     ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMax(1), ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMin(1),
                     1, 256, tagFormatter);
-            dialog.addWithCallback("tag_set_03", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(2, magicValues.tagValue03),
+            dialog.addWithCallback("tag_set_03", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(2, magicValues.magicValue),
                     ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMax(2), ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMin(2),
                     1, 256, tagFormatter);
-            dialog.addWithCallback("tag_set_08", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(4, magicValues.tagValue08),
+            dialog.addWithCallback("tag_set_08", ((PlaybackInterface.PlaybackPresenter) getPresenter2()).applyEffect(4, magicValues.adjust),
                     ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMax(4), ((PlaybackInterface.PlaybackPresenter) getPresenter2()).getEffectMin(4),
                     10, 258, tagFormatter);
         }
         dialog.listener = this;
-        dialog.headSetOn = magicValues.headSetOn;
+        dialog.headSetOn = magicValues.isHeadSet;
 
         final FragmentManager fm = getFragManager();
         final FragmentTransaction ft = fm.beginTransaction();

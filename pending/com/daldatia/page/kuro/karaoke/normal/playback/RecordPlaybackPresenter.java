@@ -218,10 +218,10 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                 int equalizerLevel = ((KaraokePlayer) player).getEqualizerLevel();
                 int seekMode = ((KaraokePlayer) player).seekMode;
                 RecordMagicValues recordMagicValues = recordInfo.magicValues;
-                int curOsc = (int) (recordMagicValues.oscValue * 100);
-                int curMic = (int) (recordMagicValues.micValue * 100);
-                int curEcho = (int) (recordMagicValues.echoValue * 100);
-                int curEqual = recordMagicValues.equalizerLevel;
+                int curOsc = (int) (recordMagicValues.accValue * 100);
+                int curMic = (int) (recordMagicValues.recValue * 100);
+                int curEcho = (int) (recordMagicValues.magicValue * 100);
+                int curEqual = recordMagicValues.eqValue;
                 int preferredSeekMode = (int) (recordMagicValues.seekMode);
                 if (oscValue != curOsc
                         || micValue != curMic
@@ -233,21 +233,21 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                     mChanged[0] = 1;
                     message = getRepository().getString(R.string.playback_05);
                     RecordMagicValues magicValues = recordInfo.magicValues;
-                    magicValues.oscValue = ((KaraokePlayer) player).getOscValue();
-                    magicValues.micValue = ((KaraokePlayer) player).getMicValue();
-                    magicValues.echoValue = ((KaraokePlayer) player).getEchoValue() / 100.f;
-                    magicValues.equalizerLevel = ((KaraokePlayer) player).getEqualizerLevel();
+                    magicValues.accValue = ((KaraokePlayer) player).getOscValue();
+                    magicValues.recValue = ((KaraokePlayer) player).getMicValue();
+                    magicValues.magicValue = ((KaraokePlayer) player).getEchoValue() / 100.f;
+                    magicValues.eqValue = ((KaraokePlayer) player).getEqualizerLevel();
                     magicValues.seekMode = seekMode;
                     // Store the changed effect values of this record
                     RecordDatabase database = RecordManager.getInstance().database;
                     String recordId = recordInfo.recordId;
                     RecordMagicValues storedValues = recordInfo.magicValues;
-                    float storedOsc = storedValues.oscValue;
-                    float storedMic = storedValues.micValue;
-                    float storedEcho = storedValues.echoValue;
+                    float storedOsc = storedValues.accValue;
+                    float storedMic = storedValues.recValue;
+                    float storedEcho = storedValues.magicValue;
                     int storedEffectType = storedValues.effectType;
                     int storedSeekMode = storedValues.seekMode;
-                    int storedEqualizer = storedValues.equalizerLevel;
+                    int storedEqualizer = storedValues.eqValue;
                     // A null id skips the database update, but the in-memory values and file save
                     // below still go ahead.
                     if (recordId != null) {
@@ -498,13 +498,13 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                 RecordManager magicManager = RecordManager.getInstance();
                 String recordId = recordInfo.recordId;
                 RecordMagicValues magicData = recordInfo.magicValues;
-                float magicOsc = magicData.oscValue;
-                float magicMic = magicData.micValue;
-                float magicEcho = magicData.echoValue;
+                float magicOsc = magicData.accValue;
+                float magicMic = magicData.recValue;
+                float magicEcho = magicData.magicValue;
                 int magicEnabled = magicData.enabled ? 1 : 0;
                 int magicEffectType = magicData.effectType;
                 int magicSeekMode = magicData.seekMode;
-                int magicEqualizer = magicData.equalizerLevel;
+                int magicEqualizer = magicData.eqValue;
                 if (recordId != null) {
                     RecordDatabase database = magicManager.database;
                     synchronized (database.lock) {
@@ -556,7 +556,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                             data = new RecordMagicValues();
                         }
                         LogProxy.instance.onSoundEffectChanged(mChanged[0], getDeviceId(), songItem.songId, type, recordType, songItem.title, songItem.singer, songItem.recordId, recordInfo.getScore(), recordInfo.duration, recordInfo.createTime,
-                                data.oscValue, data.micValue, data.echoValue, data.effectType, data.equalizerLevel, 1.0f, 1.0f, 1.0f, 1, data.enabled ? 1 : 0, KAudio.getDeviceType(), KAudio.getProductName(), recordInfo.isDuet() ? 1 : 0);
+                                data.accValue, data.recValue, data.magicValue, data.effectType, data.eqValue, 1.0f, 1.0f, 1.0f, 1, data.enabled ? 1 : 0, KAudio.getDeviceType(), KAudio.getProductName(), recordInfo.isDuet() ? 1 : 0);
                     }
                 }
             } catch (Exception ex) {

@@ -71,7 +71,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
                 };
 
                 dialogFragment.addWithCallback("tag_set_02"
-                        , getPresenter2().resolveTagValue(1, magics.set02)
+                        , getPresenter2().resolveTagValue(1, magics.accValue)
                         , getPresenter2().getTagMin(1)
                         , getPresenter2().getTagMax(1)
                         , 1, 256, formatter);
@@ -79,31 +79,31 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
                 final KaraokePlaybackFragment.TagFormatter formatter = new KaraokePlaybackFragment.TagFormatter();
 
                 dialogFragment.addWithCallback("tag_set_01"
-                        , getPresenter2().resolveTagValue(0, magics.set01)
+                        , getPresenter2().resolveTagValue(0, magics.recValue)
                         , getPresenter2().getTagMin(0)
                         , getPresenter2().getTagMax(0)
                         , 1, 256, formatter);
                 dialogFragment.addWithCallback("tag_set_02"
-                        , getPresenter2().resolveTagValue(1, magics.set02)
+                        , getPresenter2().resolveTagValue(1, magics.accValue)
                         , getPresenter2().getTagMin(1)
                         , getPresenter2().getTagMax(1)
                         , 1, 256, formatter);
                 dialogFragment.addWithCallback("tag_set_03"
-                        , getPresenter2().resolveTagValue(2, magics.set03)
+                        , getPresenter2().resolveTagValue(2, magics.magicValue)
                         , getPresenter2().getTagMin(2)
                         , getPresenter2().getTagMax(2)
                         , 1, 256, formatter);
                 // tag_set_08 uses index 4 and step arguments 10 and 258, unlike the others at 1
                 // and 256.
                 dialogFragment.addWithCallback("tag_set_08"
-                        , getPresenter2().resolveTagValue(4, magics.set08)
+                        , getPresenter2().resolveTagValue(4, magics.adjust)
                         , getPresenter2().getTagMin(4)
                         , getPresenter2().getTagMax(4)
                         , 10, 258, formatter);
             }
 
             dialogFragment.tagListener = this;
-            dialogFragment.headsetMode = magics.headsetMode;
+            dialogFragment.headsetMode = magics.isHeadSet;
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.playback_fl1, dialogFragment, SettingsDialog.class.getName());
@@ -199,7 +199,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
 
         // Already saved: only an OK button. Otherwise offers saving and marks pendingSave so
         // showSong closes the activity.
-        if (songInfo.saved) {
+        if (songInfo.isSaved) {
             dialogBuilder.cancelTextRes = R.string.dia_ok_str;
         } else {
             dialogBuilder.confirmText = getString(R.string.save_playback) + getString(R.string.production_str);
@@ -279,9 +279,9 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
 
                 if (Utils.isNotNull(songInfo)) {
                     // Clip bounds limit the video; 0 and 0 when the record has no clip.
-                    if (songInfo.hasClip() && Utils.isNotNull(songInfo.clip)) {
-                        startPos = songInfo.clip.getStart();
-                        endPos = songInfo.clip.getEnd();
+                    if (songInfo.hasClip() && Utils.isNotNull(songInfo.clipInfo)) {
+                        startPos = songInfo.clipInfo.getStart();
+                        endPos = songInfo.clipInfo.getEnd();
                     }
                 }
 

@@ -130,8 +130,8 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
         // ms, which becomes 65.0 s.
         long startPosition = 0;
         if (Utils.isNotNull(recordInfo)) {
-            if (recordInfo.hasClip() && Utils.isNotNull(recordInfo.clip)) {
-                startPosition = recordInfo.clip.getStart();
+            if (recordInfo.hasClip() && Utils.isNotNull(recordInfo.clipInfo)) {
+                startPosition = recordInfo.clipInfo.getStart();
             }
         }
         playerView.seek((ms + startPosition) * 0.001f, seekAhead);

@@ -167,8 +167,8 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
                             String vocal = RecordUtils.getVocalPath();
                             String mix = RecordUtils.getVocalMixPath();
                             RecorderWorker.mixWavToMp3(wavPath, vocal, false, null, mix,
-                                    vcv.vocalVolume, vcv.musicVolume, vcv.reverbLevel, vcv.echoLevel,
-                                    vcv.pitch, 1, vcv.vocalDelay);
+                                    vcv.recValue, vcv.accValue, vcv.magicValue, vcv.eqValue,
+                                    vcv.keyValue, 1, vcv.adjust);
                         }
                         mediaPlayer = new MediaPlayer();
                         AudioAttributes audioAttributes = new AudioAttributes.Builder()
