@@ -72,9 +72,9 @@ public class RecordManager {
                 synchronized (this.database.lock) {
                     try {
                         Object[] args = {id};
-                        this.database.helper.getWritableDatabase()
+                        this.database.dbHelper.getWritableDatabase()
                                 .execSQL("DELETE FROM TABLE_RECORD_QUEUE WHERE f2=?", args);
-                        this.database.helper.close();
+                        this.database.dbHelper.close();
                     } catch (Exception ex) {
                         // a failed delete leaves the queue table unchanged
                     }
@@ -98,13 +98,13 @@ public class RecordManager {
             String url = null;
             Cursor cursor = null;
             try {
-                cursor = this.database.helper.getReadableDatabase().rawQuery(
+                cursor = this.database.dbHelper.getReadableDatabase().rawQuery(
                         "select f2 from TABLE_SING_PLAY_URL where f1=?", new String[]{String.valueOf(id)});
                 if (cursor != null && cursor.getCount() >= 1) {
                     if (cursor.moveToFirst()) {
                         url = cursor.getString(0);
                     }
-                    this.database.helper.close();
+                    this.database.dbHelper.close();
                 }
             } catch (Exception ex) {
                 // the url read so far, if any, is still returned
@@ -122,7 +122,7 @@ public class RecordManager {
         // whether rows exist.
         if (!Utils.isEmpty("select count(*) from TABLE_RECORD where (f32&64 <> 64)")) {
             synchronized (this.database.lock) {
-                try (Cursor cursor = this.database.helper.getReadableDatabase()
+                try (Cursor cursor = this.database.dbHelper.getReadableDatabase()
                         .rawQuery("select count(*) from TABLE_RECORD where (f32&64 <> 64)", null)) {
                     cursor.moveToFirst();
                     return cursor.getLong(0);
@@ -226,12 +226,12 @@ public class RecordManager {
             if (id != null && id.trim().length() > 0) {
                 Cursor cursor = null;
                 try {
-                    cursor = this.database.helper.getReadableDatabase().rawQuery(
+                    cursor = this.database.dbHelper.getReadableDatabase().rawQuery(
                             "select f2 from TABLE_SING_UPLOAD_SHARE_TYPE where f1=?", new String[]{id});
                     if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                         shareType = cursor.getInt(0);
                     }
-                    this.database.helper.close();
+                    this.database.dbHelper.close();
                 } catch (Exception ex) {
                     // falls back to the value read so far
                 } finally {
@@ -252,12 +252,12 @@ public class RecordManager {
             Cursor cursor = null;
             boolean found = false;
             try {
-                cursor = this.database.helper.getReadableDatabase().rawQuery(
+                cursor = this.database.dbHelper.getReadableDatabase().rawQuery(
                         "select count(*) from TABLE_RECORD WHERE f17=?", new String[]{String.valueOf(remoteId)});
                 if (cursor != null && cursor.getCount() >= 1 && cursor.moveToFirst() && cursor.getInt(0) != 0) {
                     found = true;
                 }
-                this.database.helper.close();
+                this.database.dbHelper.close();
             } catch (Exception ex) {
                 // treated as not found unless the count was already read
             } finally {
@@ -274,12 +274,12 @@ public class RecordManager {
             Cursor cursor = null;
             boolean found = false;
             try {
-                cursor = this.database.helper.getReadableDatabase().rawQuery(
+                cursor = this.database.dbHelper.getReadableDatabase().rawQuery(
                         "select count(*) from TABLE_RECORD WHERE f2=?", new String[]{String.valueOf(localId)});
                 if (cursor != null && cursor.getCount() >= 1 && cursor.moveToFirst() && cursor.getInt(0) != 0) {
                     found = true;
                 }
-                this.database.helper.close();
+                this.database.dbHelper.close();
             } catch (Exception ex) {
                 // treated as not found unless the count was already read
             } finally {
@@ -301,7 +301,7 @@ public class RecordManager {
             synchronized (this.database.lock) {
                 Cursor cursor = null;
                 try {
-                    cursor = this.database.helper.getReadableDatabase().rawQuery(
+                    cursor = this.database.dbHelper.getReadableDatabase().rawQuery(
                             "select f3,f4,f5,f6,f7,f8,f9 from TABLE_RECORD_MAGIC_DATA where f2=?", new String[]{id});
                     if (cursor != null && cursor.getCount() >= 1) {
                         if (cursor.moveToFirst()) {
@@ -314,7 +314,7 @@ public class RecordManager {
                             magic.effectMode = cursor.getInt(5);
                             magic.effectStrength = cursor.getInt(6);
                         }
-                        this.database.helper.close();
+                        this.database.dbHelper.close();
                     }
                 } catch (Exception ex) {
                     // a partly read row is still returned
@@ -354,9 +354,9 @@ public class RecordManager {
             if (recordId != null && recordId.length() > 0) {
                 Object[] args = {data, recordId};
                 try {
-                    this.database.helper.getWritableDatabase()
+                    this.database.dbHelper.getWritableDatabase()
                             .execSQL("update TABLE_RECORD_INFO_CHECK set f2=? where f1=?", args);
-                    this.database.helper.close();
+                    this.database.dbHelper.close();
                 } catch (Exception ex) {
                     // a failed update is ignored
                 }

@@ -1,7 +1,7 @@
 package app.download3;
 
 import com.daldatia.base.CachePaths;
-import com.daldatia.network.AdUtils;
+import okio.Okio;
 import com.daldatia.network.DownloadTask;
 import com.welrafen.kcrypt.KCryptor;
 
@@ -46,7 +46,7 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
 
         // Pieces are appended in list order, which must match the order used when splitting to
         // rebuild the data.
-        BufferedSink targetStream = AdUtils.bufferedSink(AdUtils.sink(new File(dst), false, 1, null));
+        BufferedSink targetStream = Okio.buffer(Okio.sink(new File(dst)));
         try {
 
             for (String item : list) {
@@ -58,7 +58,7 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
 
                 String path = builder.toString();
 
-                BufferedSource sourceStream = AdUtils.bufferedSource(AdUtils.source(new File(path)));
+                BufferedSource sourceStream = Okio.buffer(Okio.source(new File(path)));
                 try {
                     targetStream.writeAll(sourceStream);//写入source
                 } catch (Throwable e) {
@@ -80,7 +80,7 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
         Intrinsics.checkNotNullParameter(shadow, "shadow");
         Intrinsics.checkNotNullParameter(real, "real");
 
-        BufferedSource sourceStream = AdUtils.bufferedSource(AdUtils.source(shadow));
+        BufferedSource sourceStream = Okio.buffer(Okio.source(shadow));
 
         byte[] bytes = null;
         try {
@@ -133,7 +133,7 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
                              ? bytes.length - startPosition
                              : Random.Default.nextInt(avg - dixing, avg + dixing);
 
-                BufferedSink sourceStream2 = AdUtils.bufferedSink(AdUtils.sink(new File(path), false, 1, null));
+                BufferedSink sourceStream2 = Okio.buffer(Okio.sink(new File(path)));
                 try {
                     sourceStream2.write(bytes, startPosition, length);
                 } catch (Throwable e) {
@@ -145,7 +145,7 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
                 startPosition += length;
             }
         } else {
-            BufferedSink sourceStream2 = AdUtils.bufferedSink(AdUtils.sink(real, false, 1, null));
+            BufferedSink sourceStream2 = Okio.buffer(Okio.sink(real));
             try {
                 sourceStream2.write(bytes);//写入source
             } catch (Throwable e) {

@@ -16,7 +16,6 @@ import app.init.CommonUtils;
 import app.util.KuroAppUtils;
 
 import com.daldatia.base.RequestUtils;
-import com.daldatia.network.AdUtils;
 import com.daldatia.network.o_2;
 import com.daldatia.page.userspacecenter.wrapper.WrapperActivity;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -47,17 +46,17 @@ public class CommonToast {
         return new c2_2(null);
     }
 
-    public static void setFileProperties(lr.d_2 fileHeader, File file) throws jr.a_2 {
+    public static void setFileProperties(net.lingala.zip4j.model.FileHeader fileHeader, File file) throws net.lingala.zip4j.exception.ZipException {
 
         if (fileHeader == null) {
-            throw new jr.a_2("cannot set file properties: file header is null");
+            throw new net.lingala.zip4j.exception.ZipException("cannot set file properties: file header is null");
         }
 
         if (!file.exists()) {
-            throw new jr.a_2("cannot set file properties: file doesnot exist");
+            throw new net.lingala.zip4j.exception.ZipException("cannot set file properties: file doesnot exist");
         }
 
-        long lastModifiedTime = fileHeader.b;
+        long lastModifiedTime = fileHeader.getLastModifiedTime();
         // A stored time of 0 or less leaves the file's modification time untouched.
         if (lastModifiedTime > 0 && file.exists()) {
             Calendar cal = Calendar.getInstance();
@@ -282,7 +281,7 @@ public class CommonToast {
             // which is passed on unchanged.
             if (exception != handlerException) {
                 RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
-                uc.b_2.f(runtimeException, exception);
+                kotlin.ExceptionsKt.addSuppressed(runtimeException, exception);
                 exception = runtimeException;
             }
             e0_2.a(context, exception);
@@ -334,12 +333,12 @@ public class CommonToast {
         return index >= 0 ? index : ~index;
     }
 
-    public static void applyFileAttributes(lr.d_2 fileHeader, File file, boolean read,
-                                           boolean write, boolean exec, boolean setMadeByPermissions) throws jr.a_2 {
-        if (fileHeader.i == null) {
+    public static void applyFileAttributes(net.lingala.zip4j.model.FileHeader fileHeader, File file, boolean read,
+                                           boolean write, boolean exec, boolean setMadeByPermissions) throws net.lingala.zip4j.exception.ZipException {
+        if (fileHeader.getExternalFileAttributes() == null) {
             return;
         }
-        byte[] externalFileAttr = fileHeader.i;
+        byte[] externalFileAttr = fileHeader.getExternalFileAttributes();
 
         // Only the first attribute byte is read, and an empty array throws
         // ArrayIndexOutOfBoundsException. Values 1, 3, 33, 35 and 38 make the file read-only when
@@ -447,28 +446,28 @@ public class CommonToast {
             if (inputStream != null) {
                 InputStream fileInputStream = inputStream;
                 try {
-                    es.f_2 fileSink = AdUtils.buffer(AdUtils.sinkDefault(new File(uriPathStr), false, 1, null));
+                    okio.BufferedSink fileSink = okio.Okio.buffer(okio.Okio.sink(new File(uriPathStr)));
                     try {
-                        es.h0_2 source = AdUtils.source(fileInputStream);
+                        okio.Source source = okio.Okio.source(fileInputStream);
                         // Resources are closed innermost first; on failure each is closed with the
                         // throwable, which is then rethrown.
                         try {
-                            fileSink.t0(source);
+                            fileSink.writeAll(source);
                         } catch (Throwable th) {
-                            uc.b_2.h(source, th);
+                            kotlin.io.CloseableKt.closeFinally(source, th);
                             throw th;
                         }
-                        uc.b_2.h(source, null);
+                        kotlin.io.CloseableKt.closeFinally(source, null);
                     } catch (Throwable th) {
-                        uc.b_2.h(fileSink, th);
+                        kotlin.io.CloseableKt.closeFinally(fileSink, th);
                         throw th;
                     }
-                    uc.b_2.h(fileSink, null);
+                    kotlin.io.CloseableKt.closeFinally(fileSink, null);
                 } catch (Throwable th) {
-                    uc.b_2.h(fileInputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(fileInputStream, th);
                     throw th;
                 }
-                uc.b_2.h(fileInputStream, null);
+                kotlin.io.CloseableKt.closeFinally(fileInputStream, null);
             }
             return uriPathStr;
         } catch (Throwable th3) {
