@@ -37,7 +37,7 @@ public final class ChatMessageHandler extends Lambda implements Function1 {
             if (hash != null && hash.length() != 0) {
                 String buildChatMessagePath = KuroAppUtils.buildChatMessagePath(hash, chatMessage.chatId, false);
                 String buildChatMessagePath2 = KuroAppUtils.buildChatMessagePath(hash, chatMessage.chatId, true);
-                ScopedStorageMigrator.shouldMigrateFile(this.store, buildChatMessagePath, buildChatMessagePath2);
+                ScopedStorageMigrator.migrateFile(this.store, buildChatMessagePath, buildChatMessagePath2);
             }
         }
         ChatCache cache = ChatManager.getInstance().chatCache;

@@ -31,7 +31,7 @@ public class LoginUtil {
             Logger2.info("LoginUtil", "invokeAfterLogin feature: " + feature);
         }
         // The feature is recorded even when no dialog can be shown.
-        LogProxy.pendingCount = feature;
+        LogProxy.flags = feature;
         boolean isLoggedIn = AppConfig.isLoggedIn();
         if (!isLoggedIn) {
             FragmentManager manager = null;

@@ -41,13 +41,13 @@ public final class SongMetaFunction extends cq.m_2 implements bq.l_2 {
             String newVerFullPath = SongFileUtils.getSongFullPath(song);
             List<String> newVerFilePaths = SongFileUtils.collectSongFilePaths(song, false);
             String newVerFilePath = SongFileUtils.getSongFilePath(song);
-            ScopedStorageMigrator.shouldMigrateFile(this.target, oldVerFullPath, newVerFullPath);
+            ScopedStorageMigrator.migrateFile(this.target, oldVerFullPath, newVerFullPath);
             // Only the first two entries of each path list are handled; qp.t_2.P is used for each
             // index.
             for (int i = 0; i < 2; i++) {
-                ScopedStorageMigrator.shouldMigrateFile(this.target, qp.t_2.P(oldVerFilePaths, i), qp.t_2.P(newVerFilePaths, i));
+                ScopedStorageMigrator.migrateFile(this.target, qp.t_2.P(oldVerFilePaths, i), qp.t_2.P(newVerFilePaths, i));
             }
-            ScopedStorageMigrator.shouldMigrateFile(this.target, oldVerFilePath, newVerFilePath);
+            ScopedStorageMigrator.migrateFile(this.target, oldVerFilePath, newVerFilePath);
         }
         CacheStore cacheStore = this.target.repository;
         String songId = song.getId();
