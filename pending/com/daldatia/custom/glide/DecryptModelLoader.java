@@ -24,12 +24,12 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
-import model.ModelSource;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import okhttp3.Call;
 
-import bitmap.PooledInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Wraps an OkHttp loader so that fetched streams are checked for a KCryptor header and decrypted
@@ -37,23 +37,23 @@ import bitmap.PooledInputStream;
  */
 public final class DecryptModelLoader implements ModelLoader {
 
-    public final ModelLoader<ModelSource, InputStream> delegate;
+    public final ModelLoader<GlideUrl, InputStream> delegate;
     public final ArrayPool arrayPool;
 
-    public DecryptModelLoader(ModelLoader<ModelSource, InputStream> delegate, ArrayPool arrayPool) {
+    public DecryptModelLoader(ModelLoader<GlideUrl, InputStream> delegate, ArrayPool arrayPool) {
         this.delegate = delegate;
         this.arrayPool = arrayPool;
     }
 
     @Override
     public boolean handles(Object o) {
-        ModelSource model = (ModelSource) o;
+        GlideUrl model = (GlideUrl) o;
         return delegate.handles(model);
     }
 
     @Override @Nullable
     public ModelLoader.LoadData<InputStream> buildLoadData(Object o, int width, int height, Options options) {
-        ModelSource model = (ModelSource) o;
+        GlideUrl model = (GlideUrl) o;
         // 创建原始请求的LoadData
         ModelLoader.LoadData<InputStream> originalData = delegate.buildLoadData(model, width, height, options);
         // Returning null tells Glide this loader cannot load the model.
@@ -67,7 +67,7 @@ public final class DecryptModelLoader implements ModelLoader {
     /**
      * 解密数据模型加载器工厂
      */
-    public static final class DecryptModelLoaderFactory implements ModelLoaderFactory<ModelSource, InputStream> {
+    public static final class DecryptModelLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         public final ArrayPool arrayPool;
         public final OkHttpUrlLoader.Factory clientFactory;
 
@@ -82,11 +82,10 @@ public final class DecryptModelLoader implements ModelLoader {
         }
 
         @Override
-        public ModelLoader<ModelSource, InputStream> build(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Every built loader shares the factory's single HTTP client.
-            Call.Factory client = clientFactory.a;
             // 创建OkHttp加载器（用于处理网络请求）
-            OkHttpUrlLoader okhttpLoader = new OkHttpUrlLoader(client);
+            ModelLoader<GlideUrl, InputStream> okhttpLoader = clientFactory.build(multiFactory);
             return new DecryptModelLoader(
                     okhttpLoader,
                     this.arrayPool
@@ -149,7 +148,7 @@ public final class DecryptModelLoader implements ModelLoader {
                             // The stream is wrapped when it lacks mark support, because the header
                             // check needs reset to rewind it.
                             if (!stream.markSupported()) {
-                                PooledInputStream pooledInputStream = new PooledInputStream(stream, pool);
+                                RecyclableBufferedInputStream pooledInputStream = new RecyclableBufferedInputStream(stream, pool);
                                 inputStream = pooledInputStream;
                             }
 
