@@ -15,7 +15,7 @@ public final class GridAdapterFactory extends Lambda implements Function0 {
         // The RecyclerView is read when invoke() runs, so the adapter binds to whatever view is
         // current then.
         RecyclerView emojiInputRv = EmojiInput.emojiRecyclerViewOf(emojiInput);
-        return new RecyclerGridAdapter(emojiInputRv);
+        return new EmojiLongPressHandler(emojiInputRv);
     }
 
     public GridAdapterFactory(EmojiInput emojiInput) {

@@ -39,12 +39,12 @@ import app.emoji.CategoryArrayProvider;
 import app.emoji.ContextViewFactory;
 import app.emoji.DeleteViewProvider;
 import app.emoji.Emoji;
-import emoji.EmojiActionClickListener;
-import emoji.EmojiDelClickListener;
+import app.emoji.EmojiInputSendClickListener;
+import app.emoji.EmojiInputDeleteClickListener;
 import app.emoji.EmojiGroup;
 import app.emoji.EmojiInputListener;
-import emoji.EmojiInputPreviewHelper;
-import emoji.EmojiKeyboardClickListener;
+import app.emoji.EmojiLongPressHandler;
+import app.emoji.EmojiInputPanelClickListener;
 import app.emoji.EmojiPagerAdapter;
 import app.emoji.GridAdapterFactory;
 import app.emoji.IndicatorViewProvider;
@@ -133,8 +133,8 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
     }
 
 
-    private final EmojiInputPreviewHelper getEmojiInputPreviewHelper() {
-        return (EmojiInputPreviewHelper) emojiInputPreviewHelper.getValue();
+    private final EmojiLongPressHandler getEmojiInputPreviewHelper() {
+        return (EmojiLongPressHandler) emojiInputPreviewHelper.getValue();
     }
 
     private final View getEmojiKeyboard() {
@@ -197,13 +197,13 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
         // array.
         EmojiGroup[] groupsCopy = Arrays.copyOf(emojiGroups, emojiGroups.length);
         inputAdapter.groups = groupsCopy;
-        List<EmojiGroup> data = inputAdapter.data;
+        List<EmojiGroup> data = inputAdapter.items;
         ArrayList<EmojiGroup> pages = new ArrayList<>();
         // every group is split into pages of at most 26 emojis
         for (EmojiGroup group : groupsCopy) {
-            List<Emoji> groupEmojis = group.getEmojis();
+            List<Emoji> groupEmojis = group.getContent();
             int size = groupEmojis != null ? groupEmojis.size() : 0;
-            Emoji icon = group.getIcon();
+            Emoji icon = group.getTitle();
             // A group with no emojis still adds one empty page, so its tab has a page to scroll
             // to. With size 0 the progression below is empty, so no second page is added.
             if (size == 0) {
@@ -223,7 +223,7 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
                     if (end > size) {
                         end = size;
                     }
-                    List<Emoji> emojis = group.getEmojis();
+                    List<Emoji> emojis = group.getContent();
                     // The page is built from a sublist view of the group's list.
                     List<Emoji> page = emojis != null ? CollectionsKt.e0(emojis.subList(start, end)) : null;
                     pages.add(new EmojiGroup(icon, page));
@@ -262,9 +262,9 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
                         selectTabIndex = -1;
                         break;
                     }
-                    Emoji tabIcon = adapterGroups[selectTabIndex].getIcon();
-                    EmojiGroup visibleGroup = (EmojiGroup) CollectionsKt.getOrNull(emojiAdapter.data, visibleIndex);
-                    if (Objects.equals(tabIcon, visibleGroup != null ? visibleGroup.getIcon() : null)) {
+                    Emoji tabIcon = adapterGroups[selectTabIndex].getTitle();
+                    EmojiGroup visibleGroup = (EmojiGroup) CollectionsKt.getOrNull(emojiAdapter.items, visibleIndex);
+                    if (Objects.equals(tabIcon, visibleGroup != null ? visibleGroup.getTitle() : null)) {
                         break;
                     }
                     selectTabIndex++;
@@ -272,13 +272,13 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
 
                 EmojiInput.emojiTabOf(EmojiInput.this).setScrollPosition(selectTabIndex, 0.0F, true, true);
                 EmojiPagerAdapter pagerAdapter = EmojiInput.emojiAdapterOf(EmojiInput.this);
-                EmojiGroup current = (EmojiGroup) CollectionsKt.getOrNull(pagerAdapter.data, visibleIndex);
-                Emoji currentIcon = current != null ? current.getIcon() : null;
+                EmojiGroup current = (EmojiGroup) CollectionsKt.getOrNull(pagerAdapter.items, visibleIndex);
+                Emoji currentIcon = current != null ? current.getTitle() : null;
                 // Counts the pages of the visible group, and this count sets how many indicator
                 // dots are shown.
                 int groupCount = 0;
-                for (EmojiGroup item : pagerAdapter.data) {
-                    if (Objects.equals(item.getIcon(), currentIcon)) {
+                for (EmojiGroup item : pagerAdapter.items) {
+                    if (Objects.equals(item.getTitle(), currentIcon)) {
                         ++groupCount;
                     }
                 }
@@ -286,9 +286,9 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
                 // groupStart is the first page of the visible group. visibleIndex minus groupStart
                 // is the page's position within its group.
                 int groupIndex = 0;
-                for (EmojiGroup item : pagerAdapter.data) {
-                    EmojiGroup itemMain = (EmojiGroup) CollectionsKt.getOrNull(pagerAdapter.data, visibleIndex);
-                    if (Objects.equals(item.getIcon(), itemMain != null ? itemMain.getIcon() : null)) {
+                for (EmojiGroup item : pagerAdapter.items) {
+                    EmojiGroup itemMain = (EmojiGroup) CollectionsKt.getOrNull(pagerAdapter.items, visibleIndex);
+                    if (Objects.equals(item.getTitle(), itemMain != null ? itemMain.getTitle() : null)) {
                         groupStart = groupIndex;
                         break;
                     }
@@ -303,7 +303,7 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
                 // field is then cleared so the swap does not repeat.
                 if (input.pendingGroup != null) {
                     EmojiPagerAdapter firstPageAdapter = EmojiInput.emojiAdapterOf(input);
-                    firstPageAdapter.data.set(0, input.pendingGroup);
+                    firstPageAdapter.items.set(0, input.pendingGroup);
                     EmojiInput.emojiAdapterOf(input).y(0);
                     input.pendingGroup = null;
                 }
@@ -318,7 +318,7 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
             // The one shared image builder is reused for every tab; its source is overwritten
             // before each into call.
             ImageLoader.Builder helper = get_imageHelper();
-            Emoji icon = emojiGroup.getIcon();
+            Emoji icon = emojiGroup.getTitle();
             helper.location3 = icon != null ? icon.getImage() : null;
             helper.into((ImageView) tabView.findViewById(R.id.layout_emoji_tab_iv));
             getEmojiTab().d(getEmojiTab().newTab().setCustomView(tabView));
@@ -344,10 +344,10 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
                         // If no page matches the group, position stays -1 when passed to the
                         // layout manager.
                         int position = -1;
-                        for (EmojiGroup dataItem : adapter.data) {
-                            Emoji icon = dataItem.getIcon();
+                        for (EmojiGroup dataItem : adapter.items) {
+                            Emoji icon = dataItem.getTitle();
                             EmojiGroup group = (EmojiGroup) ArraysKt.getOrNull(adapter.groups, targetIndex);
-                            if (Objects.equals(icon, group != null ? group.getIcon() : null)) {
+                            if (Objects.equals(icon, group != null ? group.getTitle() : null)) {
                                 position = offsetIndex;
                                 break;
                             }
@@ -365,9 +365,9 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
             public void c(TabLayout.Tab tab) {
             }
         });
-        getEmojiAction().setOnClickListener(new EmojiActionClickListener(this));
-        getEmojiKeyboard().setOnClickListener(new EmojiKeyboardClickListener(this));
-        getEmojiDel().setOnClickListener(new EmojiDelClickListener(this));
+        getEmojiAction().setOnClickListener(new EmojiInputSendClickListener(this));
+        getEmojiKeyboard().setOnClickListener(new EmojiInputPanelClickListener(this));
+        getEmojiDel().setOnClickListener(new EmojiInputDeleteClickListener(this));
         // selects the second tab when the first group has no emojis
         EmojiGroup first = (EmojiGroup) ArraysKt.getOrNull(getEmojiGroups(), 0);
         List<Emoji> list;
@@ -416,31 +416,31 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
         // The gesture detector sees every event first, so a long press can start the preview. Here
         // 1 is ACTION_UP, 2 is ACTION_MOVE and 3 is ACTION_CANCEL.
         if (ev != null) {
-            EmojiInputPreviewHelper previewHelper = this.getEmojiInputPreviewHelper();
+            EmojiLongPressHandler previewHelper = this.getEmojiInputPreviewHelper();
             GestureDetector detector = (GestureDetector) previewHelper.gestureDetector.getValue();
             detector.onTouchEvent(ev);
             int action = ev.getActionMasked();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                 case 1:
-                    previewHelper.setPreviewing(false);
+                    previewHelper.setLongPressActive(false);
                     break;
                 case 2:
                     // While dragging during a preview, the preview follows the finger and redraws
                     // only when the view under it changes.
-                    if (previewHelper.previewing) {
-                        View currentView = previewHelper.findViewUnder(ev);
-                        if (!Objects.equals(currentView, previewHelper.currentView)) {
+                    if (previewHelper.pressed) {
+                        View currentView = previewHelper.findEmojiViewAt(ev);
+                        if (!Objects.equals(currentView, previewHelper.selectedView)) {
                             previewHelper.showPreview(currentView);
                         }
                     }
                     break;
                 case 3:
-                    previewHelper.setPreviewing(false);
+                    previewHelper.setLongPressActive(false);
             }
 
             // the list must not scroll while a preview is shown
-            this.getEmojiInputLayoutManager().verticalScrollEnabled = !this.getEmojiInputPreviewHelper().previewing;
+            this.getEmojiInputLayoutManager().verticalScrollEnabled = !this.getEmojiInputPreviewHelper().pressed;
         }
 
         // Never consumes the gesture itself; children still get it.
