@@ -69,7 +69,7 @@ public final class PageIndicator extends View implements ViewPager.OnAdapterChan
     public final void setupWithViewPager2(ViewPager2 viewPager2) {
         ViewPager2.OnPageChangeCallback viewPager2New = pageCallback;
         if (viewPager2New != null) {
-            viewPager2.e0.a.remove(viewPager2New);
+            viewPager2.unregisterOnPageChangeCallback(viewPager2New);
         } else {
             viewPager2New = new ViewPager2.OnPageChangeCallback() {
 
@@ -88,7 +88,7 @@ public final class PageIndicator extends View implements ViewPager.OnAdapterChan
         pageCount = viewPagerX != null ? viewPagerX.getItemCount() : 0;
         ViewPager2.OnPageChangeCallback callback = pageCallback;
         if (callback != null) {
-            viewPager2.e0.a.add(callback);
+            viewPager2.registerOnPageChangeCallback(callback);
         }
         // pageCount is already updated at this point, so updateCurrentPage sees no change.
         // Visibility is only re-evaluated on a later count change.
@@ -100,18 +100,9 @@ public final class PageIndicator extends View implements ViewPager.OnAdapterChan
      * list is created if it is absent.
      */
     public final void setupWithViewPager(ViewPager viewPager) {
-        List<ViewPager.OnAdapterChangeListener> adapterChangeListeners = viewPager.V0;
-        if (adapterChangeListeners != null) {
-            adapterChangeListeners.remove(this);
-        }
-        List<ViewPager.OnPageChangeListener> pageChangeListeners = viewPager.T0;
-        if (pageChangeListeners != null) {
-            pageChangeListeners.remove(this);
-        }
-        if (viewPager.V0 == null) {
-            viewPager.V0 = new ArrayList<>();
-        }
-        viewPager.V0.add(this);
+        viewPager.removeOnAdapterChangeListener(this);
+        viewPager.removeOnPageChangeListener(this);
+        viewPager.addOnAdapterChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         PagerAdapter adapter = viewPager.getAdapter();
         updateCurrentPage(viewPager.getCurrentItem(), adapter != null ? adapter.getCount() : null);
