@@ -117,9 +117,9 @@ import java.io.InvalidClassException
  * throws ClassCastException at call time.
  */
 abstract class AbstractRepository(
-    val context: Context,
-    val networkModule: ApiBridge,
-    val databaseModule: SongStore
+    @JvmField val context: Context,
+    @JvmField val networkModule: ApiBridge,
+    @JvmField val databaseModule: SongStore
 ) : AppRepository, ApiService by networkModule, ApiService2 by networkModule, DatabaseRepository {
     /**
      * Both helpers are lazy, so they are only built on first use. cancelMigration relies on this
@@ -755,11 +755,11 @@ abstract class AbstractRepository(
     }
 
     override suspend fun getSimpleAlbumList(userId: String?, page: Int): Flow<SimpleAlbumListResult> {
-        return (networkModule as VipApiClient).getMemberPhotoAlbum(userId, page)
+        return (networkModule as VipApiClient).getSimpleAlbumList(userId, page)
     }
 
     override fun getGrowthJourneyFund(): Observable<GrowthJourneyFund> {
-        return (networkModule as VipApiClient).getGrowthJourneyFundList()
+        return (networkModule as VipApiClient).getGrowthJourneyFund()
     }
 
     override suspend fun getAlbumTips(userId: String?): Flow<AlbumTips> {
@@ -767,7 +767,7 @@ abstract class AbstractRepository(
     }
 
     override fun applyAdministrator(roomId: Int, type: Int, action: Int): Observable<ApplyAdministratorResult> {
-        return (networkModule as VipApiClient).getApplyAdministratorList(roomId, type, action)
+        return (networkModule as VipApiClient).getApplyAdministrators(roomId, type, action)
     }
 
     override fun bindEmail(email: String?, code: String?): Flow<BaseResponse> {
@@ -787,7 +787,7 @@ abstract class AbstractRepository(
     }
 
     override suspend fun createAlbum(userId: String?, name: String?): Flow<CreateAlbumResult> {
-        return (networkModule as VipApiClient).savePhotoAlbum(userId, name)
+        return (networkModule as VipApiClient).createAlbum(userId, name)
     }
 
     override suspend fun getAlbumList(userId: String?, page: Int, size: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse> {
@@ -901,7 +901,7 @@ abstract class AbstractRepository(
     }
 
     override fun getInviteInfo(roomId: Int, userId: String?, type: Int): Observable<InviteInfo> {
-        return (networkModule as VipApiClient).verifyAdministrator(roomId, userId, type)
+        return (networkModule as VipApiClient).getInviteList(roomId, userId, type)
     }
 
     override suspend fun getAlbumsByType(userId: String?, type: Int): Flow<AlbumResponse> {
@@ -941,11 +941,11 @@ abstract class AbstractRepository(
     }
 
     override fun getRecommendUsers(userId: String?): Observable<RecommendUserList> {
-        return (networkModule as VipApiClient).getRecommendUsersList(userId)
+        return (networkModule as VipApiClient).getRecommendUsers(userId)
     }
 
     override fun getAdminList(banType: BanType, roomId: Int, userId: String?, page: Int, size: Int): Observable<AdminListInfo> {
-        return (networkModule as VipApiClient).getUserSpeakOrSingList(banType, roomId, userId, page, size)
+        return (networkModule as VipApiClient).getAdminList(banType, roomId, userId, page, size)
     }
 
     override suspend fun insertImports(items: Array<YouTubeImport>) {

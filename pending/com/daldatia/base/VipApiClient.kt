@@ -44,12 +44,10 @@ import com.daldatia.network.RequestParams
 import com.daldatia.page.live.detail.admintor.AdminListInfo
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
-import params.buildParams
 import room.manager.ApplyAdministratorResult
 import room.manager.InviteInfo
 import app.chorus.BaseResponse2
 import kotlinx.coroutines.flow.FlowCollector
-import qr.h0_2
 import kotlinx.coroutines.InternalCoroutinesApi
 import okhttp3.ResponseBody
 
@@ -62,7 +60,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         const val DEFAULT_VALUE = 0
     }
 
-    override suspend fun getYoutubeSongListInfo(userId: String?): Flow<SelroVexList> {
+    override suspend fun getSelroVexList(userId: String?): Flow<SelroVexList> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/GetYoutubeSongListInfo")
         val params: MutableMap<String?, Any?> = RequestParams()
         // A null userId is sent as an empty string so the key is always present; the
@@ -82,7 +80,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, BaseResponse::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun getPhotoAlbumDetail(userId: String?, photoAlbumId: Int): Flow<PhotoListResult> {
+    override suspend fun getPhotoList(userId: String?, photoAlbumId: Int): Flow<PhotoListResult> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetPhotoAlbumDetail")
         val params: MutableMap<String?, Any?> = RequestParams()
         params["userId"] = userId ?: ""
@@ -91,7 +89,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, PhotoListResult::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun savePhotoAlbum(userId: String?, albumName: String?): Flow<CreateAlbumResult> {
+    override suspend fun createAlbum(userId: String?, albumName: String?): Flow<CreateAlbumResult> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/SavePhotoAlbum")
         val params: RequestParams = RequestParams().also {
             it["userId"] = userId ?: ""
@@ -103,7 +101,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, CreateAlbumResult::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun delPhotoAlbum(userId: String?, isAll: Boolean, photoAlbumIdList: Array<String>): Flow<CreateAlbumResult> {
+    override suspend fun createAlbumWithPhotos(userId: String?, isAll: Boolean, photoAlbumIdList: Array<String>): Flow<CreateAlbumResult> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/DelPhotoAlbum")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -135,7 +133,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         val strategy: EncryptionMode = EncryptionMode.AUTO
         return requestGeneric(url, params, AlbumListResult::class.java, true, strategy).toFlow()
     }
-    override suspend fun getMemberPhotoAlbum(userId: String?, curUserId: Int): Flow<SimpleAlbumListResult> {
+    override suspend fun getSimpleAlbumList(userId: String?, curUserId: Int): Flow<SimpleAlbumListResult> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetMemberPhotoAlbum")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             // The keys are crossed over here: the userId argument goes out as curUserId and the
@@ -187,7 +185,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     override fun emailBindOrLogin(email: String?,
                                   token: String?, userId: String?, type: Int): Flow<EmailLoginResult> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/EmailBindOrLogin")
-        val params: MutableMap<String, Any?> = buildParams {
+        val params: MutableMap<String, Any?> = RequestParams().apply {
                         put("email", email)
                         put("token", token)
                         put("userId", userId)
@@ -199,7 +197,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
 
     override fun sendEmailCode(userId: String?): Flow<BaseResponse> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/SendEmailCode")
-        val params: MutableMap<String, Any?> = buildParams {
+        val params: MutableMap<String, Any?> = RequestParams().apply {
             // The userId argument is sent as "address", and in the two email calls below the email
             // argument is sent as "userId".
             put("address", userId)
@@ -210,7 +208,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
 
     override fun getEmailBindStatus(email: String?): Flow<EmailBindStatus> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetEmailBindStatus")
-        val params: MutableMap<String, Any?> = buildParams {
+        val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", email)
         }
         return requestGeneric(url, params, EmailBindStatus::class.java, true, EncryptionMode.AUTO).toFlow()
@@ -219,7 +217,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
 
     override fun validateEmailAddress(email: String?, token: String?): Flow<BaseResponse> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/ValidateEmailAddress")
-        val params: MutableMap<String, Any?> = buildParams {
+        val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", email)
             put("code", token)
         }
@@ -244,10 +242,10 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, GrowthFundValidate::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
-    override fun getGrowthJourneyFundList(): Observable<GrowthJourneyFund> {
+    override fun getGrowthJourneyFund(): Observable<GrowthJourneyFund> {
         val url: String = getCachedUrl(getGoUrlHeader(),"/GetGrowthJourneyFundList")
         // There are no parameters, so null is passed in place of a map.
-        return getObservable(url, null, GrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, null, GrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
     }
 
     override fun receiveGrowthJourneyFund(userId: String?, rewardId: Int, code: String?): Observable<ReceiveGrowthJourneyFund> {
@@ -264,10 +262,10 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
 
     override fun getUserVipRenewRewardList(): Observable<UserVipRenewReward> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetUserVipRenewRewardList")
-        return getObservable(url, null, UserVipRenewReward::class.java, true, EncryptionMode.AUTO)
+        return requestGeneric(url, null, UserVipRenewReward::class.java, true, EncryptionMode.AUTO)
     }
 
-    override fun receiveVipRewards(userId: String?, rewardId: Int, code: String?): Observable<ReceiveVipReward> {
+    override fun receiveVipReward(userId: String?, rewardId: Int, code: String?): Observable<ReceiveVipReward> {
         val url: String = getCachedUrl(getGoUrlHeader(),"/ReceiveVipRewards")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("code", code)
@@ -323,7 +321,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
     }
 
-    override fun getRecommendUsersList(userId: String?): Observable<RecommendUserList> {
+    override fun getRecommendUsers(userId: String?): Observable<RecommendUserList> {
         val url: String = getCachedUrl(getGoUrlHeader(),"/GetRecommendUsersList")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", userId)
@@ -343,7 +341,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
 
-    override fun verifyAdministrator(roomId: Int, userId: String?, type: Int): Observable<InviteInfo> {
+    override fun getInviteList(roomId: Int, userId: String?, type: Int): Observable<InviteInfo> {
 
         val url: String = getCachedUrl(getAppLiveUrlHeader(),"/VerifyAdministrator")
         val params: MutableMap<String, Any?> = RequestParams().apply {
@@ -375,7 +373,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, MessageResponse::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
-    override fun getApplyAdministratorList(roomId: Int, page: Int, pageSize: Int): Observable<ApplyAdministratorResult> {
+    override fun getApplyAdministrators(roomId: Int, page: Int, pageSize: Int): Observable<ApplyAdministratorResult> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(),"/GetApplyAdministratorList")
         // No user id is sent; the list is selected by roomId alone, with page and pageSize for
         // paging.
@@ -398,7 +396,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
-    override fun getUserSpeakOrSingList(banType: BanType, roomId: Int, adminId: String?, page: Int, pageSize: Int): Observable<AdminListInfo> {
+    override fun getAdminList(banType: BanType, roomId: Int, adminId: String?, page: Int, pageSize: Int): Observable<AdminListInfo> {
         val url: String?
         when (banType) {
             BanType.BAN_TO_POST -> url = getCachedUrl(getAppLiveUrlHeader(),"/GetUserSpeakList")
@@ -424,7 +422,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         }
         // This call uses request rather than requestGeneric, even though the parameters are built
         // the same way.
-        return request(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
+        return request(url, params, BaseResponse::class.java, true)
     }
 
     override fun removeRecommendUsers(userId: String?): Observable<BaseResponse>{
@@ -437,7 +435,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, BaseResponse::class.java, true, EncryptionMode.AUTO)
     }
 
-    override suspend fun getYTModelList(userId: String?): Flow<YoutubeSongList> {
+    override suspend fun searchYoutubeSongs(userId: String?): Flow<YoutubeSongList> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(),"/GetYTModelList")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             // This host expects snake_case "user_id" here, while the song list calls below on the
@@ -463,7 +461,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         val strategy: EncryptionMode = EncryptionMode.AUTO
         return requestGeneric(url, params, BaseResponse::class.java, true, strategy).toFlow()
     }
-    override suspend fun saveYoutubeSongList(userId: String?, songListName: CharSequence?): Flow<NewSelroVexInfo> {
+    override suspend fun createSelroVex(userId: String?, songListName: CharSequence?): Flow<NewSelroVexInfo> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/SaveYoutubeSongList")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -510,7 +508,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun getGiftAchievementInfo(curUserId: String?, userId: String?, isHomepage: Int): Flow<GiftAchievement> {
+    override suspend fun getGiftAchievement(curUserId: String?, userId: String?, isHomepage: Int): Flow<GiftAchievement> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetGiftAchievementInfo")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("curUserId", curUserId ?: "")
@@ -522,7 +520,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, GiftAchievement::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun saveShareYoutubeVideoInfo(userId: String?, urlList: String?, songGroupIdList: String?): Flow<MineToResult> {
+    override suspend fun mineTo(userId: String?, urlList: String?, songGroupIdList: String?): Flow<MineToResult> {
         val url: String =getCachedUrl(getGoUrlHeader(),"/SaveShareYoutubeVideoInfo")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -548,22 +546,22 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
-    override fun getWechatUserInfo(appid: String, code: String): Observable<LoginUserInfo?>? {
+    override fun loginUser(appid: String, code: String): Observable<LoginUserInfo?>? {
         // The WeChat lookup uses a fixed ApiUrls address rather than a cached host, and its
         // parameters go out unencrypted in a GET.
         val url: String = ApiUrls.GET_WECHAT_USERINFO_URL
         val params: MutableMap<String, Any?> = RequestParams()
         params["appid"] = appid
         params["code"] = code
-        return getObservable(url, params, LoginUserInfo::class.java, true, EncryptionMode.UNENCRYPTED)
+        return requestGeneric(url, params, LoginUserInfo::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
-    override fun getGoogleUserInfo(idToken: String): Observable<LoginUserInfo> {
+    override fun getLoginUserInfo(idToken: String): Observable<LoginUserInfo> {
         // The Google token is sent unencrypted as a query parameter of a GET.
         val url: String = getCachedUrl(getHerokuUrlHeader(), "/servlet/v3/GetGoogleUserInfo")
         val params: MutableMap<String?, Any?> = RequestParams()
         params["idToken"] = idToken
-        return getObservable(url, params, LoginUserInfo::class.java, true, EncryptionMode.UNENCRYPTED)
+        return requestGeneric(url, params, LoginUserInfo::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
 
@@ -593,11 +591,11 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         params["user_id"] = userId
         // The response is parsed as UserPushSet and then mapped by BootstrapFactory.DEFAULT_MAPPER
         // into the NotificationSettings type the caller receives.
-        return getObservable(url, params, UserPushSet::class.java, true, EncryptionMode.UNENCRYPTED).map(BootstrapFactory.DEFAULT_MAPPER)
+        return requestGeneric(url, params, UserPushSet::class.java, true, EncryptionMode.UNENCRYPTED).map(BootstrapFactory.DEFAULT_MAPPER)
     }
 
 
-    override fun thirdLogin(type: Int, id: String?, userInfo: LoginUserInfo?): Observable<LoginUserInfo?>? {
+    override fun updateLoginUserInfo(type: Int, id: String?, userInfo: LoginUserInfo?): Observable<LoginUserInfo?>? {
         val url: String = ApiUrls.THIRD_LOGIN
         val params: MutableMap<String?, Any?> = RequestParams()
         params["platform"] = platform
@@ -623,7 +621,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         // flag.
         params["isSimulator"] = DeviceInfo.isFlagEnabled() ?: ""
 
-        return getObservable(url, params, LoginUserInfo::class.java, true, EncryptionMode.UNENCRYPTED)
+        return requestGeneric(url, params, LoginUserInfo::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
     override fun saveRecommendUser(userId: String?, userList: String?): Observable<BaseResponse?>? {
@@ -638,7 +636,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
 
-    override suspend fun showYouTubeSongListDetail(userId: String?, songListId: Int, lastId: Int, pageSize: Int): YouTubeSongListDetail {
+    override suspend fun getYouTubeSongListDetail(userId: String?, songListId: Int, lastId: Int, pageSize: Int): YouTubeSongListDetail {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/ShowYoutubeSongListDetail")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -656,11 +654,11 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestSuspend(url, params, YouTubeSongListDetail::class.java, paramsStrategy)
     }
 
-    override fun verifyAddBGMList(param: VerifyAddBgmParam?): Observable<VerifyAddBGMResult?>? {
+    override fun verifyAddBgm(param: VerifyAddBgmParam?): Observable<VerifyAddBGMResult?>? {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/VerifyAddBGMList")
         // The param object is passed as the request body itself rather than copied into a
         // RequestParams map.
-        return request(url, param, VerifyAddBGMResult::class.java, true, EncryptionMode.UNENCRYPTED)
+        return requestGeneric(url, param, VerifyAddBGMResult::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
     override suspend fun verifyYoutubeLinkFail(userId: String?, videoId: String?): Flow<ToastResponse?>? {
@@ -675,11 +673,11 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
     /**
-     * Emits one BaseResponse2 per upstream h0_2; the upstream fixes how many elements there are
+     * Emits one BaseResponse2 per upstream ResponseBody; the upstream fixes how many elements there are
      * and when they arrive.
      */
     class UpdatePhotoPositionFlow(
-        private val flow: Flow<h0_2>,
+        private val flow: Flow<ResponseBody>,
         private val vipApiClient: VipApiClient,
         private val encryptionMode: EncryptionMode
     ) : Flow<BaseResponse2> {
@@ -695,12 +693,12 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             
             override suspend fun emit(value: T) {
                 // The unchecked cast throws ClassCastException if the upstream flow emits anything
-                // other than h0_2; the generic T only exists to satisfy FlowCollector.
-                val responseBody = value as h0_2
+                // other than ResponseBody; the generic T only exists to satisfy FlowCollector.
+                val responseBody = value as ResponseBody
                 // A new transformer is built for every emitted value, so the encryption mode
                 // captured at construction applies to each response in this flow.
                 val transformer = MvpTransformerFactory.encryptedJsonTransformer(BaseResponse2::class.java, encryptionMode)
-                val result = transformer.b(responseBody)
+                val result = transformer.transform(responseBody)
                 collector.emit(result)
             }
         }
@@ -716,7 +714,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
      * Same decoding as UpdatePhotoPositionFlow, but the target type is ToastResponse.
      */
     class DelPhotoFlow(
-        private val flow: Flow<h0_2>,
+        private val flow: Flow<ResponseBody>,
         private val vipApiClient: VipApiClient,
         private val encryptionMode: EncryptionMode
     ) : Flow<ToastResponse> {
@@ -731,13 +729,13 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         ) : FlowCollector<T> {
             
             /**
-             * The cast fails with ClassCastException for non-h0_2 values; downstream emit runs in
+             * The cast fails with ClassCastException for non-ResponseBody values; downstream emit runs in
              * the collector's coroutine, so a slow consumer suspends the upstream.
              */
             override suspend fun emit(value: T) {
-                val responseBody = value as h0_2
+                val responseBody = value as ResponseBody
                 val transformer = MvpTransformerFactory.encryptedJsonTransformer(ToastResponse::class.java, encryptionMode)
-                val result = transformer.b(responseBody)
+                val result = transformer.transform(responseBody)
                 collector.emit(result)
             }
         }
@@ -748,10 +746,10 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
     /**
-     * Decodes each h0_2 into BaseResponse2, the same as UpdatePhotoPositionFlow.
+     * Decodes each ResponseBody into BaseResponse2, the same as UpdatePhotoPositionFlow.
      */
     class UpdateYtModelListFlow(
-        private val flow: Flow<h0_2>,
+        private val flow: Flow<ResponseBody>,
         private val vipApiClient: VipApiClient,
         private val encryptionMode: EncryptionMode
     ) : Flow<BaseResponse2> {
@@ -766,9 +764,9 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         ) : FlowCollector<T> {
             
             override suspend fun emit(value: T) {
-                val responseBody = value as h0_2
+                val responseBody = value as ResponseBody
                 val transformer = MvpTransformerFactory.encryptedJsonTransformer(BaseResponse2::class.java, encryptionMode)
-                val result = transformer.b(responseBody)
+                val result = transformer.transform(responseBody)
                 collector.emit(result)
             }
         }
@@ -783,7 +781,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
      * delete flows, which use ToastResponse.
      */
     class DelPhotoAlbumFlow(
-        private val flow: Flow<h0_2>,
+        private val flow: Flow<ResponseBody>,
         private val vipApiClient: VipApiClient,
         private val encryptionMode: EncryptionMode
     ) : Flow<CreateAlbumResult> {
@@ -802,9 +800,9 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
              * collection; nothing here catches or retries them.
              */
             override suspend fun emit(value: T) {
-                val responseBody = value as h0_2
+                val responseBody = value as ResponseBody
                 val transformer = MvpTransformerFactory.encryptedJsonTransformer(CreateAlbumResult::class.java, encryptionMode)
-                val result = transformer.b(responseBody)
+                val result = transformer.transform(responseBody)
                 collector.emit(result)
             }
         }
@@ -815,10 +813,10 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
     /**
-     * Decodes each h0_2 into ToastResponse.
+     * Decodes each ResponseBody into ToastResponse.
      */
     class UpdateYouTubeSongListFlow(
-        private val flow: Flow<h0_2>,
+        private val flow: Flow<ResponseBody>,
         private val vipApiClient: VipApiClient,
         private val encryptionMode: EncryptionMode
     ) : Flow<ToastResponse> {
@@ -833,9 +831,9 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         ) : FlowCollector<T> {
             
             override suspend fun emit(value: T) {
-                val responseBody = value as h0_2
+                val responseBody = value as ResponseBody
                 val transformer = MvpTransformerFactory.encryptedJsonTransformer(ToastResponse::class.java, encryptionMode)
-                val result = transformer.b(responseBody)
+                val result = transformer.transform(responseBody)
                 collector.emit(result)
             }
         }
@@ -846,10 +844,10 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
     /**
-     * Decodes each h0_2 into ToastResponse.
+     * Decodes each ResponseBody into ToastResponse.
      */
     class DelYouTubeSongListDetailFlow(
-        private val flow: Flow<h0_2>,
+        private val flow: Flow<ResponseBody>,
         private val vipApiClient: VipApiClient,
         private val encryptionMode: EncryptionMode
     ) : Flow<ToastResponse> {
@@ -864,9 +862,9 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         ) : FlowCollector<T> {
             
             override suspend fun emit(value: T) {
-                val responseBody = value as h0_2
+                val responseBody = value as ResponseBody
                 val transformer = MvpTransformerFactory.encryptedJsonTransformer(ToastResponse::class.java, encryptionMode)
-                val result = transformer.b(responseBody)
+                val result = transformer.transform(responseBody)
                 collector.emit(result)
             }
         }
@@ -877,10 +875,10 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
     /**
-     * Decodes each h0_2 into BaseResponse2.
+     * Decodes each ResponseBody into BaseResponse2.
      */
     class ValidateEmailAddressFlow(
-        private val flow: Flow<h0_2>,
+        private val flow: Flow<ResponseBody>,
         private val vipApiClient: VipApiClient,
         private val encryptionMode: EncryptionMode
     ) : Flow<BaseResponse2> {
@@ -895,9 +893,9 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         ) : FlowCollector<T> {
             
             override suspend fun emit(value: T) {
-                val responseBody = value as h0_2
+                val responseBody = value as ResponseBody
                 val transformer = MvpTransformerFactory.encryptedJsonTransformer(BaseResponse2::class.java, encryptionMode)
-                val result = transformer.b(responseBody)
+                val result = transformer.transform(responseBody)
                 collector.emit(result)
             }
         }
@@ -908,10 +906,10 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
     /**
-     * Decodes each h0_2 into ToastResponse.
+     * Decodes each ResponseBody into ToastResponse.
      */
     class DelYoutubeSongListFlow(
-        private val flow: Flow<h0_2>,
+        private val flow: Flow<ResponseBody>,
         private val vipApiClient: VipApiClient,
         private val encryptionMode: EncryptionMode
     ) : Flow<ToastResponse> {
@@ -926,9 +924,9 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         ) : FlowCollector<T> {
             
             override suspend fun emit(value: T) {
-                val responseBody = value as h0_2
+                val responseBody = value as ResponseBody
                 val transformer = MvpTransformerFactory.encryptedJsonTransformer(ToastResponse::class.java, encryptionMode)
-                val result = transformer.b(responseBody)
+                val result = transformer.transform(responseBody)
                 collector.emit(result)
             }
         }
