@@ -16,7 +16,7 @@ public final class OverlayShowListener implements MessageHandler {
         PopupHolder holder = (PopupHolder) obj;
         Objects.requireNonNull(controller);
         com.google.gson.o_2.l("Showing native ads overlay.");
-        holder.getView().setVisibility(0);
+        holder.getPopupView().setVisibility(0);
         controller.overlay.shown = true;
     }
 }

@@ -1,15 +1,17 @@
 package app.ads;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class ForwardingFuture<V> extends ChainableFuture<V> {
+public class ForwardingFuture<V> extends ChainableFuture<V> {
 
 
-    public final ObservableFuture<V> delegate;
+    public final ListenableFuture<V> delegate;
     @Override
     public final boolean isCancelled()
     {
@@ -21,7 +23,7 @@ public final class ForwardingFuture<V> extends ChainableFuture<V> {
         return delegate.isDone();
     }
     @Override
-    public final boolean cancel(boolean bool)
+    public boolean cancel(boolean bool)
     {
         return delegate.cancel(bool);
     }
@@ -45,7 +47,7 @@ public final class ForwardingFuture<V> extends ChainableFuture<V> {
     {
         return delegate.toString();
     }
-    public ForwardingFuture(ObservableFuture<V> delegate)
+    public ForwardingFuture(ListenableFuture<V> delegate)
     {
         super();
         Objects.requireNonNull(delegate);

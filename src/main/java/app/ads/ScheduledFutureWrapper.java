@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -7,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 public final class ScheduledFutureWrapper<V> extends ForwardingFuture<V> implements ScheduledFuture<V> {
     public final ScheduledFuture<?> delegate;
 
-    public ScheduledFutureWrapper(ObservableFuture<V> future, ScheduledFuture<?> scheduledFuture) {
+    public ScheduledFutureWrapper(ListenableFuture<V> future, ScheduledFuture<?> scheduledFuture) {
         super(future);
         this.delegate = scheduledFuture;
     }
@@ -15,7 +17,7 @@ public final class ScheduledFutureWrapper<V> extends ForwardingFuture<V> impleme
     // Cancels the scheduled task only when the wrapped future was cancelled.
     @Override
     public final boolean cancel(boolean mayInterrupt) {
-        boolean cancel = this.inner.cancel(mayInterrupt);
+        boolean cancel = super.delegate.cancel(mayInterrupt);
         if (cancel) {
             this.delegate.cancel(mayInterrupt);
         }
@@ -23,8 +25,8 @@ public final class ScheduledFutureWrapper<V> extends ForwardingFuture<V> impleme
     }
 
     @Override
-    public final int compareTo(Object obj) {
-        return this.delegate.compareTo((Delayed)obj);
+    public final int compareTo(Delayed obj) {
+        return this.delegate.compareTo(obj);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package app.ads;
+
+/** Hands out the ads configuration. */
+public interface ConfigSource {
+    AdConfig getConfig();
+}
