@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import java.util.Set;
 
 public final class SetProvider implements Provider {
-    public final Provider<Set<ListenerEntry<AdEventListener>>> source;
+    public final Provider<Set<ExecutorBinding<AdEventListener>>> source;
 
-    public SetProvider(Provider<Set<ListenerEntry<AdEventListener>>> provider) {
+    public SetProvider(Provider<Set<ExecutorBinding<AdEventListener>>> provider) {
         this.source = provider;
     }
 
