@@ -25,9 +25,9 @@ public class VelveRaDetailScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolling can trigger paging; zero movement does not.
         if (dy > 0) {
-            int visibleCount = activity.layoutManager.A();
-            int totalCount = activity.layoutManager.K();
-            int firstVisible = activity.layoutManager.d1();
+            int visibleCount = activity.layoutManager.getChildCount();
+            int totalCount = activity.layoutManager.getItemCount();
+            int firstVisible = activity.layoutManager.findFirstVisibleItemPosition();
             // Asks for the next page once the end of the list is visible
             if (!activity.loading && totalCount <= firstVisible + visibleCount) {
                 activity.handler.sendEmptyMessage(18);
