@@ -4,7 +4,7 @@ import app.chorus.NetInfoResponse;
 import app.chorus.UploadUrlResponse;
 import app.chorus.VerifyCodeResult;
 
-import api.ApiUrls;
+import app.util.ApiUrls;
 
 import io.reactivex.Observable;
 

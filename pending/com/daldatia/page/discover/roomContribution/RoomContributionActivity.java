@@ -25,7 +25,7 @@ import com.lorvevo.app.kge.R;
 import composable.ContributionContent;
 
 import app.contribution.ContributionFragment;
-import contributionui.ContributionObserver;
+import app.contribution.ContributionObserver;
 import app.contribution.KaraokeDialogListener;
 
 import kotlin.Lazy;

@@ -65,10 +65,9 @@ import app.listener.ShareFinishListener;
 import app.listener.ShareCloseListener;
 
 import app.widget.DialogStack;
-import widget.KeyboardLayoutListener;
-import widget.LoadingDialog;
+import app.widget.LoadingDialog;
 
-import keyboard.SoftInputListener;
+import softinput.SoftInputListener;
 
 import data.TaskPictureTool;
 import app.ads.ShareEditInfo;
@@ -316,12 +315,12 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         View rootView = getWindow().getDecorView();
         if (rootView != null) {
             SoftInputObserver observer = new SoftInputObserver();
-            observer.view = rootView;
+            observer.observedView = rootView;
             observer.listener = this;
-            lifecycleRegistry.addObserver(observer);
-            observer.keyboardHeight.observe(this, observer);
-            observer.layoutListener = new KeyboardLayoutListener(observer);
-            View observedView = observer.view;
+            getLifecycle().addObserver(observer);
+            observer.softInputLiveData.observe(this, observer);
+            observer.layoutListener = new app.widget.SoftInputListener(observer);
+            View observedView = observer.observedView;
             if (observedView != null) {
                 View observedRoot = observedView.getRootView();
                 if (observedRoot != null) {
@@ -724,7 +723,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
     // ==================== listeners ====================
 
     @Override
-    public void onAddPicClick() {
+    public void onAddClick() {
         ImagePicker.pick(this, 3021);
     }
 
@@ -784,7 +783,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
     }
 
     @Override
-    public void onSoftInputStateChanged(int height, boolean visible) {
+    public void onSoftInputChanged(int height, boolean visible) {
         if (Utils.isNotNull(emojiInputHelper)) {
             EmojiInputController controller = emojiInputHelper;
             // Showing the soft keyboard closes the emoji panel so both are not open at once.

@@ -70,7 +70,7 @@ import app.db2.DownloadDbHelper;
 
 import app.dialog3.GiftPanel;
 import app.dialog3.IosAlertBuilder;
-import dialog.LoadingDialog;
+import app.dialog3.LoadingDialog;
 import app.dialog3.PromptDialog;
 import app.dialog3.ShareDialog;
 import app.dialog3.ShareDialog2;
@@ -1725,7 +1725,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
     @Override
     public void onImagePicked(String key) {
         LoadingDialog dialog = new LoadingDialog(this.getHostContext());
-        dialog.setLoadingMessage(this.getHostContext().getString(R.string.please_waiting));
+        dialog.setMessage(this.getHostContext().getString(R.string.please_waiting));
         if (this.shareUi != null) {
             this.shareUi.show(key, dialog);
         }

@@ -31,7 +31,7 @@ import java.util.List;
 import app.chat.ui.PhotoPopupDismissListener;
 import app.chat.ui.PhotoCloseListener;
 
-import helper.MapEntries;
+import maps.MapEntries;
 
 import app.gallery.PhotoDirectoryPopup;
 

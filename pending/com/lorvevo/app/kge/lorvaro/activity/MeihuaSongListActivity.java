@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listener.ActionListener;
-import listeners.DownloadUiListener;
+import app.listener.DownloadUiListener;
 import listeners.SongItemListener;
 import listeners.SongMenuListener;
 
@@ -412,7 +412,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
     }
 
     @Override
-    public void onDownloadProgress(SongInfo songInfo, int progress)
+    public void onProgressUpdated(SongInfo songInfo, int progress)
     {
         // Progress updates are skipped while the list is scrolling so rows are not redrawn during
         // a scroll. The next refresh picks up the state.
@@ -437,7 +437,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
     }
 
     @Override
-    public void onPayStateChanged(final String songId, final int payStatus)
+    public void onDownloadError(final String songId, final int payStatus)
     {
         if(songList != null && songList.size() > 0)
         {
@@ -703,7 +703,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
     }
 
     @Override
-    public void onDownloadUpdated(SongInfo songInfo)
+    public void onDownloadFinished(SongInfo songInfo)
     {
         if (songAdapter != null)
         {

@@ -48,7 +48,7 @@ import app.lorvaro.ui.TopLeftClickListener;
 import app.search.HotSearchSource;
 import app.ui3.SwipeBackListActivity;
 import app.util.KuroAppUtils;
-import app.widget.DrawableClickListener;
+import app.audio3.DrawableClickListener;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;

@@ -23,7 +23,7 @@ import app.download.SongDownloadController;
 import app.download.SongDownloadManager;
 import app.audio3.ImageLoader;
 import app.listener.ActionListener;
-import listener.DownloadUiListener;
+import app.listener.DownloadUiListener;
 import model.DownloadItem;
 import app.data.SongInfo;
 import compose.runtime.Navigator;
@@ -205,7 +205,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 		super.onDestroy();
 		// Unregistered here so the manager stops calling back into a destroyed page. onResume
 		// registers it again.
-		SongDownloadManager.getInstance().downloadUiListener = null;
+		SongDownloadManager.getInstance().listener = null;
 		AppUtils.releaseViewAndGc(findViewById(R.id.rootLayout));
 	}
 
@@ -216,7 +216,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 			PurchaseManager.getInstance().showVerifyDialog();
 		}
 
-		SongDownloadManager.getInstance().downloadUiListener = this;
+		SongDownloadManager.getInstance().listener = this;
 		PaymentStore.getInstance().actionListener = this;
 
 		if (song != null) {
@@ -268,7 +268,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 	}
 
 	@Override
-	public void onSongRefresh(SongInfo song) {
+	public void onDownloadFinished(SongInfo song) {
 		if (this.presenter != null) {
 			SongInfo current = this.presenter.song;
 			// The current song's id is dereferenced directly, so it must be non-null.
@@ -290,7 +290,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 	}
 
 	@Override
-	public void onRankUpdated(SongInfo song, int userCount) {
+	public void onProgressUpdated(SongInfo song, int userCount) {
 		if (this.presenter != null) {
 			SongInfo current = this.presenter.song;
 			if (current != null && song != null && current.getSongId().equals(song.getSongId())) {
@@ -307,7 +307,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 	}
 
 	@Override
-	public void onScoreUpdated(String songId, int score) {
+	public void onDownloadError(String songId, int score) {
 		if (this.presenter != null) {
 			if (songId != null) {
 				SongInfo current = this.presenter.song;
