@@ -32,10 +32,10 @@ public final class EmojiGridAdapter extends BaseListAdapter {
         Emoji emoji = (Emoji) item;
         // The tag lets click handling get the Emoji back from the view alone.
         holder.itemView.setTag(emoji);
-        ImageLoader.Builder helper = imageHelperOrDefault();
-        helper.path = emoji.getUrl();
-        // The builder is reused per bind, so path and type must both be set before into().
-        helper.type = 1;
+        ImageLoader.Builder helper = getImageHelperOrDefault();
+        helper.urlPath = emoji.getImageUrl();
+        // The builder is reused per bind, so urlPath and loadType must both be set before into().
+        helper.loadType = 1;
         helper.into(holder.findImageView(R.id.layout_emoji_input_grid_iv));
     }
 

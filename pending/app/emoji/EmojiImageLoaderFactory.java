@@ -6,23 +6,22 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import cq.Lambda;
 
-import image.Images;
+import app.audio3.ImageLoader;
 
 /**
  * Builds the single loader behind EmojiManager.imageLoaderLazy, bound to the application context
  * rather than a screen.
  */
-public final class EmojiImageLoaderFactory extends Lambda implements Function0<Images.ImageLoader> {
+public final class EmojiImageLoaderFactory extends Lambda implements Function0<ImageLoader.Builder> {
     public static final EmojiImageLoaderFactory INSTANCE = new EmojiImageLoaderFactory();
 
     public EmojiImageLoaderFactory() {
         super(0);
     }
 
-    public final Images.ImageLoader invoke() {
+    public final ImageLoader.Builder invoke() {
         HeroApplication application = HeroApplication.instance;
-        int initFlag = Images.initFlag;
-        return new Images.ImageLoader(application);
+        return new ImageLoader.Builder(application);
     }
 
 }

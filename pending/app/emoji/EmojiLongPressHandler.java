@@ -17,12 +17,12 @@ import com.lorvevo.app.kge.R;
 import cq.Intrinsics;
 import cq.Lambda;
 
-import image.Images;
+import app.audio3.ImageLoader;
 
 import kotlin.Lazy;
 import pp.LazyKt;
 
-import util.ScreenUtils;
+import app.audio3.Utils;
 
 import java.util.regex.Pattern;
 
@@ -121,15 +121,15 @@ public final class EmojiLongPressHandler extends GestureDetector.SimpleOnGesture
                     emojiTextView.setSelected(true);
                 }
 
-                Images.ImageLoader imageLoader = (Images.ImageLoader) this.imageLoader.getValue();
+                ImageLoader.Builder imageLoader = (ImageLoader.Builder) this.imageLoader.getValue();
                 imageLoader.urlPath = ((Emoji) tag).getImageUrl();
 
                 View contentView = getPreviewWindow().getContentView();
                 imageLoader.into(contentView != null ? (ImageView) contentView.findViewById(R.id.emoji_input_preview_emoji) : null);
 
                 // The preview is 50dp wide and 130dp tall.
-                getPreviewWindow().setHeight(ScreenUtils.dpToPx(recyclerView.getContext(), 130f));
-                getPreviewWindow().setWidth(ScreenUtils.dpToPx(recyclerView.getContext(), 50f));
+                getPreviewWindow().setHeight(Utils.dpToPx(recyclerView.getContext(), 130f));
+                getPreviewWindow().setWidth(Utils.dpToPx(recyclerView.getContext(), 50f));
                 view.getLocationOnScreen(new int[2]);
                 PopupWindow window = getPreviewWindow();
                 // Centres the popup over the cell and lifts it by its full height. For example, a
@@ -164,15 +164,14 @@ public final class EmojiLongPressHandler extends GestureDetector.SimpleOnGesture
 
     }
 
-    private final class ImageLoaderProvider extends Lambda implements Function0<Images.ImageLoader> {
+    private final class ImageLoaderProvider extends Lambda implements Function0<ImageLoader.Builder> {
         public ImageLoaderProvider() {
             super(0);
         }
 
-        public final Images.ImageLoader invoke() {
+        public final ImageLoader.Builder invoke() {
             Context context = EmojiLongPressHandler.this.recyclerView.getContext();
-            int initFlag = Images.initFlag;
-            return new Images.ImageLoader(context);
+            return new ImageLoader.Builder(context);
         }
 
     }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import pp.LazyKt;
 
-import util.ScreenUtils;
+import app.audio3.Utils;
 
 import io.reactivex.internal.observers.BlockingMultiObserver;
 
@@ -36,8 +36,8 @@ public final class EmojiManager extends BasePresenter2 {
      * Pixel sizes are computed once at class load, so HeroApplication.instance must already be
      * set.
      */
-    public static final int defaultSize = ScreenUtils.dpToPx(HeroApplication.instance, 18f);
-    public static final int defaultPadding = ScreenUtils.dpToPx(HeroApplication.instance, 2f);
+    public static final int defaultSize = Utils.dpToPx(HeroApplication.instance, 18f);
+    public static final int defaultPadding = Utils.dpToPx(HeroApplication.instance, 2f);
 
     static {
         INSTANCE = new EmojiManager();
@@ -73,9 +73,9 @@ public final class EmojiManager extends BasePresenter2 {
         SpannableString spannableString = SpannableString.valueOf(charSequence);
         try {
             BlockingMultiObserver observer = new BlockingMultiObserver<>();
-            (new CompletableFromAction(new EmojiSpanRunnable(charSequence, size, 0, padding, padding, padding, padding, spannableString))).i(mp.a_2.b).b(observer);
+            (new CompletableFromAction(new EmojiSpanRunnable(charSequence, size, 0, padding, padding, padding, padding, spannableString))).subscribeOn(mp.a_2.b).subscribe(observer);
             // 阻塞等待表情 span 设置完成
-            observer.e();
+            observer.blockingGet();
         } catch (Exception unused) {
         }
         Intrinsics.f(spannableString, "spannableString");

@@ -4,10 +4,10 @@ import adapter.BaseViewHolder
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.ui4.BaseListAdapter
-import com.daldatia.widget.emoji.EmojiGridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import com.lorvevo.app.kge.R
 
-class EmojiPagerAdapter(context: Context) : BaseListAdapter(context) {
+class EmojiPagerAdapter(context: Context) : BaseListAdapter<EmojiGroup>(context) {
 
     var groups = emptyArray<EmojiGroup>()
 
@@ -37,8 +37,7 @@ class EmojiPagerAdapter(context: Context) : BaseListAdapter(context) {
         return if (position == 0) 0 else 1
     }
 
-    override fun bindItem(holder: BaseViewHolder, position: Int, item: Any, payload: Int) {
-        item as EmojiGroup
+    override fun bindItem(holder: BaseViewHolder, position: Int, item: EmojiGroup, payload: Int) {
 
         (holder.findView(R.id.emoji_input_grid_rv) as RecyclerView?)?.run {
             // A recycled holder keeps its grid adapter, so only the first bind builds one; later
@@ -50,13 +49,13 @@ class EmojiPagerAdapter(context: Context) : BaseListAdapter(context) {
                 }
                 adapter = gridAdapter
                 // the recent page shows 3 columns, the others 9
-                layoutManager = EmojiGridLayoutManager(appContext, if (position == 0) 3 else 9)
-                item.emojis()?.let { gridAdapter.items.addAll(it) }
+                layoutManager = GridLayoutManager(appContext, if (position == 0) 3 else 9)
+                item.content?.let { gridAdapter.items.addAll(it) }
 
             } else {
                 (adapter as EmojiGridAdapter).run {
                     items.clear()
-                    item.emojis()?.let { items.addAll(it) }
+                    item.content?.let { items.addAll(it) }
                     notifyDataSetChanged()
                 }
             }
@@ -74,7 +73,7 @@ class EmojiPagerAdapter(context: Context) : BaseListAdapter(context) {
         }
     }
 
-    override fun stableIdsFlag(): Boolean? {
+    override fun getStableIdsFlag(): Boolean? {
         return true
     }
 }

@@ -5,10 +5,9 @@ import android.text.SpannableString;
 
 import cq.Intrinsics;
 
-import image.Images;
+import app.audio3.ImageLoader;
 
-import app.sequence.GeneratorSequence;
-import jq.g_2$a;
+import java.util.Iterator;
 
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
@@ -59,12 +58,11 @@ public final class EmojiSpanRunnable implements Action {
                     .append(", input length: ").append(src.length()).toString());
         }
         // Walks the regex matches lazily, starting at index 0 of src.
-        GeneratorSequence matches = new GeneratorSequence<>(new kq.f_2(regex, src, 0), kq.g_2.k0);
-        g_2$a matches$iterator = new g_2$a(matches);
+        Iterator<MatchResult> matches$iterator = regex.findAll(src, 0).iterator();
         while (matches$iterator.hasNext()) {
             MatchResult patt = (MatchResult) matches$iterator.next();
-            int start = patt.a().c0;
-            int end = patt.a().d0 + 1;
+            int start = patt.getRange().getFirst();
+            int end = patt.getRange().getLast() + 1;
             String name = patt.getValue();
             // 先查简体表情名，再查繁体表情名
             Emoji emojiInfo = EmojiManager.emojiMap.get(name);
@@ -74,7 +72,7 @@ public final class EmojiSpanRunnable implements Action {
             // Unknown names, and emoji whose drawable is null, are left as plain text.
             if (emojiInfo != null) {
                 // The loader is shared. urlPath must be set just before getDrawable reads it.
-                Images.ImageLoader imageLoader = (Images.ImageLoader) EmojiManager.imageLoaderLazy.getValue();
+                ImageLoader.Builder imageLoader = (ImageLoader.Builder) EmojiManager.imageLoaderLazy.getValue();
                 imageLoader.urlPath = emojiInfo.getImageUrl();
                 Drawable drawable = imageLoader.getDrawable();
                 if (drawable != null) {

@@ -12,9 +12,9 @@ public final class ItemClickListener implements BaseAdapter2.ItemHolder {
         // Items must be Emoji, or the cast throws. The listener is read on each click, so clicks
         // with none set are dropped.
         Emoji info = (Emoji) item;
-        OnEmojiSelectedListener listener = owner.listener;
+        EmojiInputListener listener = owner.getInputListener();
         if (listener != null) {
-            listener.onEmojiSelected(info);
+            listener.onEmojiClicked(info);
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class IdAdapter<T, L extends BaseAdapter2.ItemHolder<T>> extends
     }
 
     @Override
-    public Boolean useStableIds() {
+    public Boolean getStableIdsFlag() {
         return Boolean.TRUE;
     }
 

@@ -21,7 +21,6 @@ public abstract class SelectableAdapter<T, L extends BaseAdapter2.ItemHolder<T>>
         this.observers.attachAdapter(this);
     }
 
-    @Override
     public SelectionManager<T> getSelectionManager() {
         return this.observers;
     }
