@@ -41,31 +41,31 @@ public final class TaskClickObserver implements Observer {
           break;
         }
         target = taskInfo[i];
-        int id = ((Number) target.first).intValue();
-        int stepIndex = ((Number) target.second).intValue();
+        int id = ((Number) target.getFirst()).intValue();
+        int stepIndex = ((Number) target.getSecond()).intValue();
         if (id == it.getId() && stepIndex == it.getStepIndex()) {
           break;
         }
         i++;
       }
       if (target != null) {
-        int id = ((Number) target.first).intValue();
-        int stepIndex = ((Number) target.second).intValue();
+        int id = ((Number) target.getFirst()).intValue();
+        int stepIndex = ((Number) target.getSecond()).intValue();
 
-        View targetView = (View) target.third;
+        View targetView = (View) target.getThird();
         // At step 0 of the song tasks or the gift task, if the bottom bar already shows the
         // matching tab, the click event fires right away and no overlay is shown.
         if (stepIndex == 0) {
           if ((id == GuideTask.TASK_SEARCH_SONG || id == GuideTask.TASK_KARAOKE)){
             if (BottomNavigationBar.getCurrType() == 1) {
                 // step event
-                GuideTaskClickListener.Companion.notifyEvent(GuideTaskEvent.K_SONG_CLICK);
+                GuideTaskClickListener.Companion.notifyStepEvent(GuideTaskEvent.K_SONG_CLICK);
                 return;
               }
           }else if(id == GuideTask.TASK_LIVE_SEND_GIFT){
               if (BottomNavigationBar.getCurrType() == 6) {
                 // step event
-                GuideTaskClickListener.Companion.notifyEvent(GuideTaskEvent.LIVE_CLICK);
+                GuideTaskClickListener.Companion.notifyStepEvent(GuideTaskEvent.LIVE_CLICK);
                 return;
               }
           }

@@ -8,7 +8,7 @@ import app.callback.CountCallback;
 import app.ads.FileUtils;
 import app.picker.ImagePicker;
 import app.audio3.Toaster;
-import util.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Count 0 captures with the camera into a fixed temp file; 1 picks from the gallery.

@@ -3,14 +3,15 @@ package app.ui.handlers;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.me.activity.NotifyMessageSetupActivity;
 
-import functions.UnaryFunction;
-import ui.NotificationHelper;
-import util.CommonUtils;
+import app.audio3.ExtensionsKt;
+import app.util.CommonUtils;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the notification-permission result.
  */
-public final class NotifyMessageCallback implements UnaryFunction {
+public final class NotifyMessageCallback implements Function1 {
     public final NotifyMessageSetupActivity activity;
     public final boolean showErrorOnFail;
 
@@ -30,7 +31,7 @@ public final class NotifyMessageCallback implements UnaryFunction {
         if (result) {
             activity.statusText.setText(CommonUtils.getStringById(R.string.new_message_notify_open_str));
         } else if (!showError) {
-            NotificationHelper.openNotificationSettings(activity);
+            ExtensionsKt.openNotificationSettings(activity);
         }
         return null;
     }

@@ -7,7 +7,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import com.lorvevo.app.kge.me.activity.MyPlaylistActivity;
 
 import app.audio3.Toaster;
-import util.CommonUtils;
+import app.util.CommonUtils;
 
 public class PlaylistConfirmClickListener implements View.OnClickListener {
     public final MyPlaylistActivity activity;
