@@ -34,7 +34,7 @@ public final class BubbleSoundLoader implements o.Function, Function, nd.q_2.b_2
                     String path = (String) input;
                     // Rejects paths that do not exist or fail validation before anything is handed
                     // to the sound pool.
-                    if (!FileUtils.isFileExist(path) || !Utils.isValidPath(path)) {
+                    if (!FileUtils.fileExists(path) || !Utils.isValidPath(path)) {
                         throw new RuntimeException("bubble sound file " + path + " not exist");
                     }
                     // The shared sound pool is created on first use

@@ -37,7 +37,7 @@ public final class DownloadFileCallback implements o.Function, Function {
                     if (!result.isSuccessful() || !AudioFileUtils.isFileValid(filePath, filePath)) {
                         throw new RuntimeException("bubble download error " + result.getMessage());
                     }
-                    return Observable.m(result.data);
+                    return Observable.just(result.data);
                 }
         }
     }

@@ -34,7 +34,7 @@ public class VersionUpdateObserver implements Observer<AppUpgradeInfo> {
         if (info.isVersionApplicable(170)) {
             StringResLookup stringLookup = new StringResLookup(activity);
             IosAlertBuilder iosAlertBuilder = new IosAlertBuilder(activity, new AttrColorReader(activity, info, positiveAction));
-            TextView txtTitle = iosAlertBuilder.txtTitle;
+            TextView txtTitle = iosAlertBuilder.titleView;
             if (txtTitle != null) {
                 txtTitle.setTextColor(-16579837);
                 txtTitle.setTextSize(22.0f);
@@ -44,21 +44,21 @@ public class VersionUpdateObserver implements Observer<AppUpgradeInfo> {
                 // Style 1 is Typeface.BOLD.
                 txtTitle.setTypeface(null, 1);
             }
-            TextView txtMessage = iosAlertBuilder.txtMessage;
+            TextView txtMessage = iosAlertBuilder.messageView;
             if (txtMessage != null) {
                 txtMessage.setTextColor(-16579837);
                 txtMessage.setTextSize(16.0f);
             }
             String title = info.getTitle();
             // A null or empty server title falls back to the built-in string.
-            String string = (title == null || title.length() == 0) ? (String) stringLookup.get(Integer.valueOf(R.string.find_new_version)) : info.getTitle();
+            String string = (title == null || title.length() == 0) ? (String) stringLookup.invoke(Integer.valueOf(R.string.find_new_version)) : info.getTitle();
             iosAlertBuilder.setTitle(string);
             String charSequence2 = info.getDescription();
             String message;
             if ((charSequence2 == null || charSequence2.length() == 0)) {
-                message = (String) stringLookup.get(R.string.is_start_update);
+                message = (String) stringLookup.invoke(Integer.valueOf(R.string.is_start_update));
             } else {
-                TextView messageView = iosAlertBuilder.txtMessage;
+                TextView messageView = iosAlertBuilder.messageView;
                 if (messageView != null) {
                     // Server text is start-aligned (8388611), while the fallback message keeps the
                     // default alignment.
@@ -74,14 +74,14 @@ public class VersionUpdateObserver implements Observer<AppUpgradeInfo> {
             if (!(string3 == null || string3.length() == 0)) {
                 positiveText = info.getPositive();
             } else {
-                positiveText = (String) stringLookup.get(Integer.valueOf(R.string.google_play_update));
+                positiveText = (String) stringLookup.invoke(Integer.valueOf(R.string.google_play_update));
             }
             // A forced update shows no negative button
             String negativeText = null;
             if (!info.isForceUpdate()) {
                 String charSequence4 = info.getNegative();
                 if (charSequence4 == null || charSequence4.length() == 0) {
-                    negativeText = (String) stringLookup.get(Integer.valueOf(R.string.no_update));
+                    negativeText = (String) stringLookup.invoke(Integer.valueOf(R.string.no_update));
                 } else {
                     negativeText = info.getNegative();
                 }

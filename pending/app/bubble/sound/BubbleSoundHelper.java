@@ -18,7 +18,6 @@ import com.daldatia.base.CachePaths;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.SynchronizedLazyImpl;
 import cq.Intrinsics;
 
 import java.util.Objects;
@@ -55,15 +54,15 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
      * skips the network.
      */
     public final Observable<String> downloadSample(String url, String md5, String filepath) {
-        if (!FileUtils.exists(filepath)) {
+        if (!FileUtils.fileExists(filepath)) {
             BaseMvpPresenter presenter = AppGlobals.presenter;
-            String savePath = (String) ((SynchronizedLazyImpl) CachePaths.bubbleDir).getValue();
+            String savePath = (String) ((Lazy) CachePaths.bubbleDir).getValue();
             // mask 16 leaves the last argument at its default value
             Observable download = ApiService2.DefaultImpls.download_v3$default(presenter.getApiService(), url, savePath, md5, "tag_download_bubble#" + md5, null, 16, null);
-            return new bp.k_2<>(download, new DownloadFileCallback(filepath, 1));
+            return download.flatMap(new DownloadFileCallback(filepath, 1));
         } else {
             Objects.requireNonNull(filepath, "item is null");
-            return new bp.p_2<>(filepath);
+            return Observable.just(filepath);
         }
     }
 
@@ -71,11 +70,11 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
      * The map is keyed by the URL's md5 and holds SoundPool sample ids.
      */
     public final ConcurrentHashMap<String, Integer> sampleIdMap() {
-        return (ConcurrentHashMap) ((SynchronizedLazyImpl) sampleIdMapHolder).getValue();
+        return (ConcurrentHashMap) ((Lazy) sampleIdMapHolder).getValue();
     }
 
     public final CopyOnWriteArraySet<Integer> loadedIdSet() {
-        return (CopyOnWriteArraySet) ((SynchronizedLazyImpl) loadedIdSetHolder).getValue();
+        return (CopyOnWriteArraySet) ((Lazy) loadedIdSetHolder).getValue();
     }
 
     public final int getSampleId(String key) {
@@ -96,7 +95,7 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
         synchronized (this) {
             String md5 = Checksum.getMD5String(url);
             Intrinsics.f(md5, "getMD5String(url)");
-            String pathDir = (String) ((SynchronizedLazyImpl) CachePaths.bubbleDir).getValue() + md5;
+            String pathDir = (String) ((Lazy) CachePaths.bubbleDir).getValue() + md5;
             int cachedId = getSampleId(md5);
             if (cachedId != 0) {
                 return cachedId;
@@ -105,7 +104,7 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
             try {
                 Observable<String> download = downloadSample(url, md5, pathDir);
                 // Blocks until the file is downloaded and handed to the sound loader.
-                Object result = new bp.k_2<>(download, BubbleSoundLoader.FUNCTION_SOUND).b();
+                Object result = download.flatMap(BubbleSoundLoader.FUNCTION_SOUND).blockingFirst();
                 Intrinsics.f(result, "{\n                downlo…ockingGet()\n            }");
                 id = ((Number) result).intValue();
             } catch (Exception e) {
