@@ -25,7 +25,7 @@ import app.playback.CacheCallback;
 
 import app.exception.NetworkException;
 
-import app.transfer.DownloadListener;
+import callback.DownloadListener;
 
 import java.util.ArrayList;
 

@@ -35,7 +35,7 @@ import app.data.SongInfo;
 
 import app.download2.FileDownloader;
 
-import app.listener.DownloadListener;
+import callback.DownloadListener;
 import app.listener.DownloadUiListener;
 
 import app.lorvaro.ui.PlayerActivity2;

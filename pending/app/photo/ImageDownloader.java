@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import callback.DownloadListener;
 import app.download2.FileDownloader;
-import picker.PickerCallback;
+import callback.PickerCallback;
 
 /**
  * Sequential download queue for ChooseBackgroundImageActivity.
@@ -115,13 +115,13 @@ public class ImageDownloader {
                 }
 
                 FileDownloader current = task = new FileDownloader(new DownloadListener() {
-                    @Override public void onStart(String requestId, int size)     {}
-                    @Override public void onPause(String requestId, int size)     {}
-                    @Override public void onResume(String requestId, int size)    {}
-                    @Override public void onCancel(String requestId, int size)    {}
+                    public void onStart(String requestId, int size)     {}
+                    public void onPause(String requestId, int size)     {}
+                    public void onResume(String requestId, int size)    {}
+                    public void onCancel(String requestId, int size)    {}
 
                     @Override
-                    public void onTotalSize(String requestId, int size) {
+                    public void onFileSize(String requestId, int size) {
                         // The URL doubles as the request ID, so size reports for anything but the
                         // current item are dropped.
                         if (requestId != null && requestId.equals(currentUrl)) {
@@ -131,7 +131,7 @@ public class ImageDownloader {
 
                     /** Download complete: notify listener and start next item. */
                     @Override
-                    public void onComplete(String requestId) {
+                    public void onFinished(String requestId) {
                         // State is cleared before the listener is notified, so the startWorker
                         // call below sees an idle downloader and can pick up the next URL.
                         reset(ImageDownloader.this);
@@ -150,7 +150,7 @@ public class ImageDownloader {
 
                     /** Download failed: notify listener and start next item. */
                     @Override
-                    public void onError(String requestId) {
+                    public void onFailed(String requestId) {
                         reset(ImageDownloader.this);
                         if (listener != null) {
                             ChooseBackgroundImageActivity activity =
