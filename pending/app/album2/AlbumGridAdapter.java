@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Album grid whose position 0 is a fixed "add" tile, so album positions are shifted by one.
  */
-public final class AlbumGridAdapter extends BaseAdapter2<Album, BaseAdapter2.ItemHolder<Album>> {
+public final class AlbumGridAdapter extends BaseAdapter2<Album, AlbumGridAdapter.AlbumActionListener> {
     public boolean editMode;
     public AlbumEditModeListener editModeListener;
 
@@ -40,7 +40,7 @@ public final class AlbumGridAdapter extends BaseAdapter2<Album, BaseAdapter2.Ite
     }
 
     @Override
-    public int v(int i) {
+    public int getItemViewType(int i) {
         // View type 0 is the add tile, and 1 is an album.
         if (i == 0) {
             return 0;
@@ -54,13 +54,13 @@ public final class AlbumGridAdapter extends BaseAdapter2<Album, BaseAdapter2.Ite
     }
 
     @Override // com.daldatia.base.BaseAdapter2
-    public int s() {
+    public int getItemCount() {
         // One extra row for the add tile, so an empty list still shows one row.
-        return super.s() + 1;
+        return super.getItemCount() + 1;
     }
 
     @Override // com.daldatia.base.BaseAdapter2
-    public Object getItem(int i) {
+    public Album getItem(int i) {
         // The add tile has no item, and album k sits at position k+1.
         if (i == 0) {
             return null;
@@ -117,12 +117,12 @@ public final class AlbumGridAdapter extends BaseAdapter2<Album, BaseAdapter2.Ite
             findTextView.setText(album == null ? null : album.getName());
             // The edit-name hint is shown once, on the first album, and marked seen only when it
             // was actually shown.
-            if (this.editMode && i2 == 1 && !IndicatorView.hasIndicator(1024)) {
-                View itemView = holder.c0;
+            if (this.editMode && i2 == 1 && !IndicatorView.isIndicatorFlagSet(1024)) {
+                View itemView = holder.itemView;
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
-                layoutParams.j = android.R.id.title;
-                layoutParams.s = 0;
-                if (IndicatorView.showIndicator(itemView, R.string.indicator_edit_album_name, 3, 0, 0L, layoutParams, null, 0.1f)) {
+                layoutParams.bottomToTop = android.R.id.title;
+                layoutParams.startToStart = 0;
+                if (IndicatorView.attachIndicatorWithRatio(itemView, R.string.indicator_edit_album_name, 3, 0, 0L, layoutParams, null, 0.1f)) {
                     IndicatorView.setIndicator(1024);
                 }
             }
@@ -142,11 +142,11 @@ public final class AlbumGridAdapter extends BaseAdapter2<Album, BaseAdapter2.Ite
     @Override // com.daldatia.base.BaseAdapter2
     public void dispatchItemClick(View view, int i, Album album, int i2) {
         Intrinsics.g(view, "view");
-        if (v(i2) == 0) {
+        if (getItemViewType(i2) == 0) {
             AlbumActionListener albumActionListener2 = (AlbumActionListener) this.listener;
             if (albumActionListener2 != null) {
                 // The add tile reports the real album count, without the tile.
-                albumActionListener2.onAddClick(super.s());
+                albumActionListener2.onAddClick(super.getItemCount());
             }
         } else if (album != null && !this.editMode) {
             AlbumActionListener albumActionListener = (AlbumActionListener) this.listener;
@@ -161,7 +161,7 @@ public final class AlbumGridAdapter extends BaseAdapter2<Album, BaseAdapter2.Ite
             this.editMode = z;
             // Every row is rebound so underline, delete and clickable children follow the new
             // mode.
-            C(0, s());
+            notifyItemRangeChanged(0, getItemCount());
             AlbumEditModeListener albumEditModeListener = this.editModeListener;
             if (albumEditModeListener != null) {
                 albumEditModeListener.onEditModeChanged(z);

@@ -19,7 +19,7 @@ import rg.SelectionState;
 /**
  * Photo grid that shows at most eight photos until "select all" expands it.
  */
-public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, BaseAdapter2.ItemHolder<Photo>> implements SelectionState {
+public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, AlbumPhotoAdapter.PhotoClickListener> implements SelectionState {
     public SimpleAlbum album;
     public boolean allSelected;
     public String simpleUrl;
@@ -47,12 +47,12 @@ public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, BaseAdapter2.It
         this.allSelected = z;
         // Only the rows past the eighth are inserted or removed; with eight or fewer nothing needs
         // notifying.
-        if (super.s() > 8) {
+        if (super.getItemCount() > 8) {
             if (z) {
-                // super.s() is the full count, so for 12 photos rows 8 to 11 are changed (4 rows).
-                c0_3.e(8, super.s() - 8);
+                // super.getItemCount() is the full count, so for 12 photos rows 8 to 11 are changed (4 rows).
+                c0_3.e(8, super.getItemCount() - 8);
             } else {
-                c0_3.f(8, super.s() - 8);
+                c0_3.f(8, super.getItemCount() - 8);
             }
         }
         return true;
@@ -62,14 +62,14 @@ public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, BaseAdapter2.It
      * The visible count is capped at 8 while collapsed: 12 photos show 8, and 5 show 5.
      */
     @Override // com.daldatia.base.BaseAdapter2
-    public int s() {
+    public int getItemCount() {
         if (this.allSelected) {
-            return super.s();
+            return super.getItemCount();
         }
-        if (super.s() > 8) {
+        if (super.getItemCount() > 8) {
             return 8;
         }
-        return super.s();
+        return super.getItemCount();
     }
 
     @Override // com.daldatia.base.BaseAdapter2
@@ -92,15 +92,15 @@ public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, BaseAdapter2.It
 
     public final boolean hasOverflow() {
         // Uses the full count, whatever allSelected is.
-        return super.s() > 8;
+        return super.getItemCount() > 8;
     }
 
     @Override // com.daldatia.base.BaseAdapter2
-    public void setItems(List<Photo> list) {
+    public void setItems(List<? extends Photo> list) {
         int i;
         // Uses the visible count from before the update; the range spans the larger of old and
         // new.
-        int s = s();
+        int s = getItemCount();
         if (list == null) {
             i = 0;
         } else {
@@ -110,7 +110,7 @@ public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, BaseAdapter2.It
             s = i;
         }
         super.setItems(list);
-        C(0, s);
+        notifyItemRangeChanged(0, s);
     }
 
     @Override // com.daldatia.base.BaseAdapter2

@@ -19,7 +19,7 @@ import java.util.List;
  * Lists albums, each row with a nested photo grid and one shared selected album tracked by stable
  * id.
  */
-public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, BaseAdapter2.ItemHolder<SimpleAlbum>> implements AlbumPhotoAdapter.PhotoClickListener {
+public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, SimpleAlbumAdapter.SimpleAlbumClickListener> implements AlbumPhotoAdapter.PhotoClickListener {
     public SimpleAlbumListResult albumResult;
     /**
      * -1 means no album is selected.
@@ -140,15 +140,15 @@ public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, BaseAdap
     }
 
     @Override // com.daldatia.base.BaseAdapter2
-    public void setItems(List<SimpleAlbum> list) {
+    public void setItems(List<? extends SimpleAlbum> list) {
         // Rows are notified over the larger of the old and new counts, so removed rows are
         // refreshed too.
-        int s = s();
+        int s = getItemCount();
         int size = list == null ? 0 : list.size();
         if (s < size) {
             s = size;
         }
         super.setItems(list);
-        C(0, s);
+        notifyItemRangeChanged(0, s);
     }
 }

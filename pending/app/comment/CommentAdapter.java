@@ -12,7 +12,7 @@ import app.audio3.ImageLoader;
 import app.emoji.EmojiManager;
 import app.home.recommend.RecordCommentItem;
 import app.init.CommonUtils;
-import app.util.AppUtils;
+import app.audio3.Utils;
 
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
@@ -25,9 +25,9 @@ import java.util.List;
  * Adapter for comment rows; each row shows avatar, nickname, emoji-rendered content, time and a
  * Compose area built from the same item.
  */
-public final class CommentAdapter extends BaseAdapter2<RecordCommentItem, BaseAdapter2.ItemHolder<RecordCommentItem>> {
+public final class CommentAdapter extends BaseAdapter2<RecordCommentItem, CommentAdapter.CommentAdapterListener> {
 
-    public String sourcePage;
+    public String baseUrl;
 
     public CommentAdapter(Context context) {
         super(context);
@@ -36,23 +36,23 @@ public final class CommentAdapter extends BaseAdapter2<RecordCommentItem, BaseAd
     @Override
     public void bindItem(BaseViewHolder holder, int position, RecordCommentItem item, int key) {
         ImageLoader.Builder builder = getImageHelperOrDefault();
-        // The current sourcePage is sent as referer on every bind, so setting it after rows are
+        // The current baseUrl prefixes the avatar path on every bind, so setting it after rows are
         // bound only affects rows bound later.
-        builder.referer = this.sourcePage;
-        builder.imageUrl = item.getImageUrl();
-        builder.option = ImageLoader.defaultOption();
+        builder.baseUrl = this.baseUrl;
+        builder.urlPath = item.getUserIcon();
+        builder.requestOptions = ImageLoader.getDefaultOptions();
         builder.into(holder.findImageView(R.id.home_recommend_comment_iv1));
-        String nickname = item.getNickname();
+        String nickname = item.getNickName();
         holder.views.setText(R.id.home_recommend_comment_tv1, nickname);
         String content = item.getContent();
         // A null content becomes "" so the emoji conversion always gets a string; emoji are sized
         // at 18dp with a 2dp gap, converted to pixels.
-        SpannableString spannable = EmojiManager.INSTANCE.toSpannable(content == null ? "" : content, AppUtils.dpToPx(getAppContext(), 18.0f), AppUtils.dpToPx(getAppContext(), 2.0f));
+        SpannableString spannable = EmojiManager.INSTANCE.buildSpannable(content == null ? "" : content, Utils.dpToPx(getAppContext(), 18.0f), Utils.dpToPx(getAppContext(), 2.0f));
         // The same spannable goes to both text views; if one of them is absent from the layout,
         // the viewHelper setText just skips it.
         holder.views.setText(R.id.room_message_tv1, spannable);
         holder.views.setText(R.id.home_recommend_comment_tv2, spannable);
-        String time = item.getTime();
+        String time = item.getDate();
         holder.views.setText(R.id.home_recommend_comment_tv3, time);
         // The Compose slot is optional, so a layout without it still binds.
         final ComposeView compose_view = (ComposeView) holder.findView(R.id.home_recommend_comment_iv2);

@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for the YouTube song-book list; the edit and delete child clicks go to the listener as
  * an ItemActionCallback.
  */
-public final class YouTubeSelroVexAdapter extends BaseAdapter2<SelroVexItem, BaseAdapter2.ItemHolder<SelroVexItem>> {
+public final class YouTubeSelroVexAdapter extends BaseAdapter2<SelroVexItem, YouTubeSelroVexAdapter.ItemActionCallback> {
 
     public interface ItemActionCallback extends BaseAdapter2.ItemHolder<SelroVexItem> {
         void onDeleteItem(SelroVexItem item, int position);
