@@ -39,7 +39,7 @@ import kotlin.text.StringsKt;
 
 import app.audio3.Toaster;
 
-import widget.DividerDecoration;
+import app.decoration.DividerDecoration;
 
 /**
  * Bottom sheet showing a record's comments with paging, a reply action and an input dialog. The
@@ -117,8 +117,8 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
     }
 
     @Override
-    public void onPresenterAttached(MvpInterface.BaseViewModel p0) {
-        final CommentInterface.ViewModel viewModel = (CommentInterface.ViewModel) p0;
+    public void onPresenterAttached(CommentInterface.ViewModel p0) {
+        final CommentInterface.ViewModel viewModel = p0;
         // The second argument to BillingObserver selects which branch handles detail data; the
         // observers are bound to this dialog's lifecycle.
         viewModel.getDetailData().observe(this, new BillingObserver(this, 1));
@@ -140,7 +140,7 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public CommentAdapter createAdapter() {
         Context context = getContext();
         // An adapter can't be built without a context, so this fails fast instead.
         Objects.requireNonNull(context);
@@ -158,12 +158,12 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
         if(HeroCommonManager.checkAccountLimit(HeroCommonManager.INSTANCE, getContext(), ActionType.COMMENT, null, 4)) 
             return;
         final InputDialog input = new InputDialog();
-        input.autoFocus = true;
-        input.showEmojiPanel = state;
+        input.dismissOnSubmit = true;
+        input.pendingFlag = state;
         input.inputCallback = new InputCallback() {
             
             @Override
-            public void onSubmit(CharSequence charSequence) {
+            public void onInputSubmitted(CharSequence charSequence) {
                 // Blank or null input is never sent.
                 if(charSequence != null && !StringsKt.isBlank(charSequence)) {
                     ((CommentInterface.ViewModel)CommentDialog.this.getPresenter3()).sendComment((String) shareId.getValue(), charSequence.toString(), pageIndex);
@@ -171,7 +171,7 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence) {
+            public void onInputDismissed(CharSequence charSequence) {
                 CommentDialog dialog = CommentDialog.this;
                 // The typed draft is echoed into the bottom field, so it stays visible after the
                 // input dialog closes.
@@ -210,11 +210,11 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
         if(HeroCommonManager.checkAccountLimit(HeroCommonManager.INSTANCE, getContext(), ActionType.COMMENT, null, 4)) 
             return;
         final InputDialog input = new InputDialog();
-        input.autoFocus = true;
+        input.dismissOnSubmit = true;
         input.inputCallback = new InputCallback() {
             
             @Override
-            public void onSubmit(CharSequence charSequence) {
+            public void onInputSubmitted(CharSequence charSequence) {
                 if(charSequence != null && !StringsKt.isBlank(charSequence)) {
                     CommentInterface.ViewModel viewModel = (CommentInterface.ViewModel) CommentDialog.this.getPresenter3();
                     
@@ -225,7 +225,7 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
                 }
             }
             @Override
-            public void onTextChanged(CharSequence charSequence) {}
+            public void onInputDismissed(CharSequence charSequence) {}
         };
         input.hint = getString(R.string.reply) + ":" + comment.getNickname();
         input.showInManager(getFragmentManager());

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 import cq.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import decoration.DividerDecoration;
+import app.decoration.DividerDecoration;
 
 import kotlin.Lazy;
 import pp.LazyKt;

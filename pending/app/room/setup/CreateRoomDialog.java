@@ -14,7 +14,7 @@ import com.lorvevo.app.kge.R;
 
 import adapter.BaseRecyclerAdapter;
 
-import decoration.DividerDecoration;
+import app.decoration.DividerDecoration;
 
 import kotlin.jvm.functions.Function0;
 

@@ -25,7 +25,7 @@ import com.lorvevo.app.kge.R;
 import app.chorus.ChannelPage;
 import app.chorus.Response;
 import adapter.BroadcastCallback;
-import decoration.DividerDecoration;
+import app.decoration.DividerDecoration;
 import decoration.SpacingDecoration;
 import app.dialog2.AlertDialogBuilder;
 import ui.list.ListActivity;
@@ -73,7 +73,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
                 Drawable divider = getDrawable(R.drawable.discover_3_background_05);
                 if (Utils.isNotNull(divider)) {
                     DividerDecoration itemDecoration = new DividerDecoration(this, 1);
-                    itemDecoration.setDivider(divider);
+                    itemDecoration.setDrawable(divider);
                     return itemDecoration;
                 }
         }

@@ -52,7 +52,7 @@ import app.chorus.ShareItem;
 import app.chorus.ShareRecord;
 import app.chorus.SongLimit;
 
-import m6.DividerDecoration;
+import app.decoration.DividerDecoration;
 
 import adapter.BroadcastCallback;
 

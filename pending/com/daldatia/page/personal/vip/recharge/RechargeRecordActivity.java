@@ -13,7 +13,7 @@ import com.daldatia.page.list.ListInterface;
 import com.daldatia.widget.MTopBar;
 import com.lorvevo.app.kge.R;
 
-import decoration.DividerDecoration;
+import app.decoration.DividerDecoration;
 
 import app.liveroom.ScreenDataObserver;
 

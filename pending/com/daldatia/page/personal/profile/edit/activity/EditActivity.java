@@ -21,7 +21,7 @@ import com.lorvevo.app.kge.R;
 
 import datepicker.DatePicker;
 
-import decor.DividerDecoration;
+import app.decoration.DividerDecoration;
 
 import app.dialog3.IosAlertBuilder;
 
