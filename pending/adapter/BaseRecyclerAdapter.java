@@ -82,7 +82,7 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
                 int end = positionStart + itemCount;
                 int remaining = BaseRecyclerAdapter.this.getItemCount() - end;
                 if (remaining > 0) {
-                    BaseRecyclerAdapter.this.mObservable.notifyItemRangeChanged(end, remaining, "payload_update_position");
+                    BaseRecyclerAdapter.this.notifyItemRangeChanged(end, remaining, "payload_update_position");
                 }
             }
 
@@ -96,7 +96,7 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
                 int min = fromPosition > toPosition ? toPosition : fromPosition;
                 int count = Math.abs(fromPosition - toPosition) + 1;
                 if (count > 0) {
-                    BaseRecyclerAdapter.this.mObservable.notifyItemRangeChanged(min, count, "payload_update_position");
+                    BaseRecyclerAdapter.this.notifyItemRangeChanged(min, count, "payload_update_position");
                 }
             }
 
@@ -109,11 +109,11 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
                 // positionStart on is refreshed.
                 int remaining = BaseRecyclerAdapter.this.getItemCount() - positionStart;
                 if (remaining > 0) {
-                    BaseRecyclerAdapter.this.mObservable.notifyItemRangeChanged(positionStart, remaining, "payload_update_position");
+                    BaseRecyclerAdapter.this.notifyItemRangeChanged(positionStart, remaining, "payload_update_position");
                 }
             }
         };
-        mObservable.registerObserver(observer);
+        registerAdapterDataObserver(observer);
     }
 
     public Boolean getStableIdsFlag() {
@@ -190,7 +190,7 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
         if (Logger2.isDebugEnabled()) {
             Logger2.info(this.logTag, "onCreateViewHolder viewType: " + viewType);
         }
-        View root = parent;
+        ViewGroup root = parent;
         int layoutResource = getLayoutResource(viewType);
         View view = this.inflater.inflate(layoutResource, root, false);
         Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(resource, root, false)");
@@ -254,20 +254,20 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
                         // 4096 refreshes the selection state and 4097 binds this position's
                         // selection flag; any other payload falls through to onPartialBind.
                         if (Intrinsics.areEqual(payload, 4096)) {
-                            SelectionManager.SelectableItem<T> selectable = selection.selectableAdapter;
+                            SelectionManager.SelectableItem<T> selectable = selection.selectItem;
                             if (selectable == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("callback");
                                 throw null;
                             }
-                            selectable.updateSelection(holder, viewType, item, position, selection.selectionMode);
+                            selectable.updateSelection(holder, viewType, item, position, selection.inSelectMode);
                             result = Unit.INSTANCE;
                         } else if (Intrinsics.areEqual(payload, 4097)) {
-                            SelectionManager.SelectableItem<T> selectable = selection.selectableAdapter;
+                            SelectionManager.SelectableItem<T> selectable = selection.selectItem;
                             if (selectable == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("callback");
                                 throw null;
                             }
-                            selectable.bindSelection(holder, viewType, item, position, selection.getSelection().get(position, selection.isAllSelected()));
+                            selectable.bindSelection(holder, viewType, item, position, selection.getSelection().get(position, selection.isAllSelection()));
                             result = Unit.INSTANCE;
                         } else {
                             result = null;
@@ -293,12 +293,12 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
         collectChildIds(viewType, this.ids);
         boolean z = isClickable();
         List<Integer> ids2 = this.ids;
-        holder.clickListener = this;
+        holder.listener = this;
         // Non-clickable adapters clear the row listener so a recycled holder keeps no old handler.
         holder.itemView.setOnClickListener(z ? holder : null);
         if (ids2 != null) {
             for (int i : ids2) {
-                holder.views.invoke(Integer.valueOf(i), holder);
+                holder.views.setOnClickListener(i, holder);
             }
         }
         onBound(holder, viewType, item, position);
