@@ -12,7 +12,7 @@ public final class RecentBrowseModel extends BasePresenter2 implements MyRoomInt
     @Override
     public Observable<RecentBrowseRoom> fetchRoom(boolean z) {
         // The boolean is passed to the repository unchanged.
-        Observable<RecentBrowseRoom> fetchRecentBrowse = getRepository().fetchRecentBrowse(getLoginId(), z);
+        Observable<RecentBrowseRoom> fetchRecentBrowse = getRepository().getRecentBrowseRooms(getLoginId(), z);
         return fetchRecentBrowse;
     }
 }

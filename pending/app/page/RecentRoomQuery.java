@@ -20,10 +20,10 @@ public final class RecentRoomQuery extends RecentInterface.RecentModel {
         // A first argument of 0 loads recently browsed rooms, and any other value loads managed
         // and invited rooms. An empty argument array throws ArrayIndexOutOfBoundsException.
         if (Intrinsics.b(objects[0], 0)) {
-            observable = getRepository().seeAllRecentBrowseRoom(getDeviceId());
+            observable = getRepository().getRecentBrowseRoomsV2(getDeviceId());
             Intrinsics.f(observable, "repository.seeAllRecentBrowseRoom(loginId)");
         } else {
-            observable = getRepository().seeAllManageAndInvitedRoom(getDeviceId());
+            observable = getRepository().getRoomManageAndInvited(getDeviceId());
             Intrinsics.f(observable, "repository.seeAllManageAndInvitedRoom(loginId)");
         }
         return observable;

@@ -120,7 +120,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
     public Observable<MobileVerifyResult> verifyCode(String phone, String code, String areaCode) {
-        return getRepository().verifyCode(phone, code, areaCode).i(new PhoneSignInConsumer(this));
+        return getRepository().mobileVerify(phone, areaCode, code).i(new PhoneSignInConsumer(this));
     }
 
     /**
@@ -313,6 +313,6 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
     public Observable<BaseResponse2> requestSmsCode(String phone, String areaCode) {
-        return getRepository().requestSmsCode(phone, areaCode);
+        return getRepository().sendCode(phone, areaCode);
     }
 }

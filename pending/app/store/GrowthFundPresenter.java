@@ -52,7 +52,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
         if (z || (Boolean) this.secretEnabled$delegate.getValue()) {
             z2 = true;
         }
-        return getRepository().getDiamondStoreInfo(z2).i(new DiamondStoreInfoMapper(z2));
+        return getRepository().getDiamondStore(z2).i(new DiamondStoreInfoMapper(z2));
     }
 
     public Observable<VerifyCodeResult> requestPaySecret(String str) {

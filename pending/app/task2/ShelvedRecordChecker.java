@@ -40,7 +40,7 @@ public final class ShelvedRecordChecker implements Function {
 
         // Solo requests and failed responses skip the network call and are re-emitted as they are.
         if (isChorus && it.isSuccess()) {
-            final Observable judged = owner.getRepository().judgingUserIsInBlacklist(owner.getLoginId(), recordId, 1).n(TransportMapper.JUDGE_MAPPER);
+            final Observable judged = owner.getRepository().judgeBlacklist(owner.getLoginId(), recordId, 1).n(TransportMapper.JUDGE_MAPPER);
             return judged;
         } else {
             return new SingleFlowable<>(it);

@@ -133,7 +133,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                         Intrinsics.g(arg, "it");
                         final String recordId = arg.getString("recordId", "0");
                         // The trailing 1 is passed as given to the repository.
-                        final Observable<BlackListJudgeResult> judged = getRepository().judgingUserIsInBlacklist(getLoginId(), recordId, 1);
+                        final Observable<BlackListJudgeResult> judged = getRepository().judgeBlacklist(getLoginId(), recordId, 1);
                         Intrinsics.f(judged, "repository.judgingUserIs\u2026ist(loginId, recordId, 1)");
                         return judged;
                     }

@@ -15,7 +15,7 @@ public final class SetupDataSource extends BasePresenter2 implements SetupInterf
 
     @Override
     public Observable<BaseResponse2> loadStatus(int type) {
-        return getRepository().updateEnvelopeSwitch(getLoginId(), type);
+        return getRepository().setEnvelopeSwitch(getLoginId(), type);
     }
 
     @Override

@@ -32,7 +32,7 @@ class InviteController : InviteInterface.InviteModel() {
     override fun removeInvite(
         roomId: Int, remUserId: String?
     ): Observable<OperationResult> {
-        return getRepository().removeRoomInvite(
+        return getRepository().removeRoomUser(
             roomId, getLoginId(), remUserId
         )
     }
@@ -43,7 +43,7 @@ class InviteController : InviteInterface.InviteModel() {
         val roomId = objects[0] as Int
         val lastId = objects[1] as Int
         val pageNum = objects[2] as Int
-        return getRepository().getRoomInviteList(roomId, getLoginId(), lastId, pageNum)
+        return getRepository().getRoomInviteUsers(roomId, getLoginId(), lastId, pageNum)
     }
 
     companion object {

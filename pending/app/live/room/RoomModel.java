@@ -331,7 +331,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Observable<RedEnvelope> fetchRoomNotice(int envelopeId) {
-        Observable<RedEnvelope> envelope = getRepository().openNewYearEnvelope(getDeviceId(), envelopeId);
+        Observable<RedEnvelope> envelope = getRepository().openEnvelope(getDeviceId(), envelopeId);
         return envelope;
     }
 

@@ -63,7 +63,7 @@ public final class WaitingUsersPresenter extends BasePresenter2 implements Waiti
 
     @Override
     public Observable<RoomManagerResult> fetchUsers(final int i, final int j, final Iterable<String> iterable) {
-        final Observable<RoomManagerResult> manageAdminUsers = this.getRepository().manageAdminUsers(this.getDeviceId(), i, j, iterable);
+        final Observable<RoomManagerResult> manageAdminUsers = this.getRepository().updateRoomAdmins(this.getDeviceId(), i, j, iterable);
         Intrinsics.checkNotNullExpressionValue(manageAdminUsers, "repository.manageAdminUs\u2026oomId, type, adminUserId)");
         return manageAdminUsers;
     }

@@ -49,7 +49,7 @@ public final class ProfileEditPresenter extends BasePresenter2 implements MyZone
 
     @Override
     public Observable<ZoneData> loadMyZone(String str) {
-        Observable<ZoneData> zoneResult = getRepository().getMyZoneData(str);
+        Observable<ZoneData> zoneResult = getRepository().getZoneData(str);
         Intrinsics.f(zoneResult, "repository.getMyZoneData(userId)");
         return zoneResult;
     }

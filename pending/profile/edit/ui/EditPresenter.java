@@ -28,7 +28,7 @@ public final class EditPresenter extends BasePresenter2 implements EditInterface
     public Observable<NetInfoResponse> updateUserInfo(final String str, final int flag, final int status) {
         // A one-element array so the callback and the mapper share the same slot for the code.
         final String[] verifyCode = {""};
-        Observable source = getRepository().requestVerifyCode(getDeviceId()).doOnNext(new SelectionCallback(verifyCode));
+        Observable source = getRepository().getVerifyCode(getDeviceId()).doOnNext(new SelectionCallback(verifyCode));
         EditSubmitMapper mapper = new EditSubmitMapper(this, flag, verifyCode, str, status);
         return new MapObservable<>(source, mapper);
     }
@@ -40,11 +40,11 @@ public final class EditPresenter extends BasePresenter2 implements EditInterface
 
     @Override
     public Observable<UpdateKgIdResult> updatePid(String str, String newPID) {
-        return getRepository().updateKgId(str, newPID);
+        return getRepository().getKgIdInfo(str, newPID);
     }
 
     @Override
     public Observable<RandomPIds> loadPidInfo(String str) {
-        return getRepository().getRandomKgId(str);
+        return getRepository().getRandomPIds(str);
     }
 }

@@ -23,7 +23,7 @@ public class ShareModelImpl extends ShareInterface.ShareModel {
 
     @Override
     public Observable<Bitmap> loadBitmap(String bitmapPath) {
-        return getRepository().fetchBitmap(bitmapPath);
+        return getRepository().loadBitmap(bitmapPath);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ShareInfoModel extends ShareInfoInterface.ShareInfoService {
     @Override
     public Observable<OfficialPostInfo> fetchShareInfo(String shareId) {
         // The share id here is a string, unlike the int id used for comments.
-        return getRepository().getOfficialPostInfo(getDeviceId(), shareId, true);
+        return getRepository().getOfficialPost(getDeviceId(), shareId, true);
     }
 
     @Override

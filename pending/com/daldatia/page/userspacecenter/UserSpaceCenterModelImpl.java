@@ -42,7 +42,7 @@ public class UserSpaceCenterModelImpl extends UserSpaceCenterInterface.UserSpace
 
                         // Sends the saved verification code and the URL from step two, with the
                         // fixed values 4 and 1.
-                        return getRepository().requestNetInfo(getDeviceId(), 4, strings[0],
+                        return getRepository().uploadNetInfo(getDeviceId(), 4, strings[0],
                                 networkInfoResult.mUrl, 1);
                     }
                 });

@@ -47,7 +47,7 @@ public class MoreDataProvider extends MoreInterface.MoreModel {
 
     @Override
     public Observable<AttentionStatus> requestHeader(int id) {
-        return getRepository().fetchAttention(getDeviceId(), String.valueOf(id));
+        return getRepository().getAttentionStatus(getDeviceId(), String.valueOf(id));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MoreDataProvider extends MoreInterface.MoreModel {
                 type = 1;
                 break;
         }
-        return getRepository().fetchTitleInfo(type);
+        return getRepository().getMoreTitle(type);
     }
 
     @Override

@@ -13,6 +13,6 @@ public class DetailModelImpl extends DetailInterface.DetailModel {
      */
     @Override
     public Observable<RoomDetail> fetchRoomDetail(String roomId) {
-        return getRepository().fetchRoomDetail(roomId);
+        return getRepository().getRoomDetail2(roomId);
     }
 }

@@ -21,7 +21,7 @@ public class AdminDataSourceImpl extends AdminInterface.AdminDataSource {
         switch (banType) {
             case BAN_TO_POST:
             case BAN_TO_MIC:
-                result =  getRepository().getBanList(banType, roomId, getDeviceId(), page, count);
+                result =  getRepository().getAdminList(banType, roomId, getDeviceId(), page, count);
                 return  result;
             case KICK_OUT:
                 result = getRepository().getKickOutList(roomId);

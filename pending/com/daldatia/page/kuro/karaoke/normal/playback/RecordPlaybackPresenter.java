@@ -117,7 +117,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
 
     @Override
     public Observable<AppStoreAlertStatus> fetchSongs() {
-        return getRepository().fetchAlertStatus();
+        return getRepository().getAppStoreAlert();
     }
 
 
