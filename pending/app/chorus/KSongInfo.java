@@ -140,7 +140,7 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
     public boolean hasMissingLrcFile() {
         List<String> lrcAbsolutePaths = getLrcAbsolutePaths();
         for (int index = 0; index < lrcAbsolutePaths.size(); index++) {
-            if (!FileUtils.exists(lrcAbsolutePaths.get(index))) {
+            if (!FileUtils.fileExists(lrcAbsolutePaths.get(index))) {
                 return true;
             }
         }
@@ -157,7 +157,7 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
                 // YouTube songs are stored with an extra ".1" suffix.
                 format = format + ".1";
             }
-            if (!FileUtils.exists(format)) {
+            if (!FileUtils.fileExists(format)) {
                 return true;
             }
         }

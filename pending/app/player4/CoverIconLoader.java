@@ -45,7 +45,7 @@ public class CoverIconLoader implements Runnable {
                         {
                             owner.expandedViews.setImageViewBitmap(R.id.custom_song_icon,img);
                         }
-                        owner.updateNotification();
+                        owner.update();
                     }
                 });
 

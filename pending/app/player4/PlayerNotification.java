@@ -40,7 +40,7 @@ public class PlayerNotification extends BroadcastReceiver {
 	 * Rebuilds and reposts the whole notification on the UI thread, with the play button icon set
 	 * from playState, where 2 means playing.
 	 */
-	public void updateNotification()
+	public void update()
 	{
 		Activity activity =  ActivityHolder.getInstance().getCurrentActivity();
 		// Without a foreground activity there is no UI thread handle, so the update is dropped.

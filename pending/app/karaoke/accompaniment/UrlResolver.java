@@ -38,7 +38,7 @@ public final class UrlResolver implements uo.f_2, th.a_2.a_3 {
                 // The v2 name has the form base_v2_deviceId; the v1 name is base_deviceId.
                 String str3 = str2 + "_v2_" + basePresenter.getDeviceId();
                 // the old file name is used only while the config is below 2 and no v2 file exists
-                if (GamePrefs.getInt2("CONFIG_LIVE_ROOM_003", 2) >= 2 || FileUtils.exists(str3)) {
+                if (GamePrefs.getInt2("CONFIG_LIVE_ROOM_003", 2) >= 2 || FileUtils.fileExists(str3)) {
                     version = 2;
                     str = str3;
                 } else {

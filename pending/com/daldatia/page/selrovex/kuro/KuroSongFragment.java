@@ -608,7 +608,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             String vocalPath = record.getCachedPath();
             String wavPath = RecordUtils.getVocalPath();
             synchronized (RecorderWorker.class) {
-                if (FileUtils.exists(vocalPath)) {
+                if (FileUtils.fileExists(vocalPath)) {
                     tasks.add(new RecorderWorker.ConvertTask(2, vocalPath, wavPath));
                 } else {
                     tasks.add(new RecorderWorker.ConvertTask(0, record.getDownloadUrl(), wavPath));

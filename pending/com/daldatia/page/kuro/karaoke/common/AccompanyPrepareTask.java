@@ -72,7 +72,7 @@ public class AccompanyPrepareTask implements Action {
                         String path = it.next();
                         if (!Utils.isEmptyString(path)) {
                             Logger2.debug("com.daldatia.utils.RecorderWorker", "decodeAccompanyWait1: " + path);
-                            if (RecorderWorker.decoding && !FileUtils.exists(path)) {
+                            if (RecorderWorker.decoding && !FileUtils.fileExists(path)) {
                                 Logger2.debug("com.daldatia.utils.RecorderWorker", "decodeAccompanyWait2: " + path);
                                 try {
                                     // Waits at most 15 s per missing path for a notify on the
@@ -84,7 +84,7 @@ public class AccompanyPrepareTask implements Action {
                             }
                             // A path still missing after the wait marks the task not ready and
                             // stops checking the rest.
-                            if (!FileUtils.exists(path)) {
+                            if (!FileUtils.fileExists(path)) {
                                 ready = false;
                                 break;
                             }

@@ -148,19 +148,19 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
     }
 
     public void restartIfStopped() {
-        Logger2.debug(className, "onRestart: ");
+        Logger2.debug(className3, "onRestart: ");
         if (4 == state) {
             pausePlayback();
         }
     }
 
     public void onRestartMessage(String message) {
-        Logger2.debug(className, "onRestart: " + message);
+        Logger2.debug(className3, "onRestart: " + message);
         getView().showLoading(message);
     }
 
     public void onRestarted() {
-        Logger2.debug(className, "onRestarted: ");
+        Logger2.debug(className3, "onRestarted: ");
     }
 
     @Override
@@ -185,7 +185,7 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
     }
 
     public void processScoreData(Object t) {
-        Logger2.debug(className, "processScoreData1: " + t);
+        Logger2.debug(className3, "processScoreData1: " + t);
     }
 
     public void loadScoreParts() {
@@ -307,7 +307,7 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
         if (Logger2.isDebug()) {
             // The mode label falls back to the number itself when it has no entry, for example
             // "3".
-            Logger2.debug(className, "getEffectMax[" + DeviceBrand.brandNames.get(mode, String.valueOf(mode)) + "]: " + value);
+            Logger2.debug(className3, "getEffectMax[" + DeviceBrand.brandNames.get(mode, String.valueOf(mode)) + "]: " + value);
         }
         return value;
     }
@@ -315,7 +315,7 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
     public int getEffectMin(int mode) {
         int value = getModel().getEffectMin(mode);
         if (Logger2.isDebug()) {
-            Logger2.debug(className, "getEffectMin[" + DeviceBrand.brandNames.get(mode, String.valueOf(mode)) + "]: " + value);
+            Logger2.debug(className3, "getEffectMin[" + DeviceBrand.brandNames.get(mode, String.valueOf(mode)) + "]: " + value);
         }
         return value;
     }

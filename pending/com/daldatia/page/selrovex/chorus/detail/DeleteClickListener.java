@@ -22,7 +22,7 @@ public class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cast assumes the listener is a ChorusActionListener; the activity sets itself as
         // that listener.
-        ChorusDetailAdapter.ChorusActionListener listener = (ChorusDetailAdapter.ChorusActionListener)adapter.onItemClickListener;
+        ChorusDetailAdapter.ChorusActionListener listener = (ChorusDetailAdapter.ChorusActionListener)adapter.listener;
         if (listener != null) {
             listener.showConfirmDialog(item);
         }

@@ -132,7 +132,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         ChorusDetailAdapter adapter = new ChorusDetailAdapter(this);
         adapter.hostView = this;
-        adapter.onItemClickListener = this;
+        adapter.listener = this;
         adapterHolder = new ListPager<>(this, recyclerView, adapter, this);
         // The progress view stays visible until the first page arrives in showDetail.
         viewHelper.setVisibility(R.id.common_progress, View.VISIBLE);

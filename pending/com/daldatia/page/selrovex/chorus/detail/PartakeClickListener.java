@@ -19,7 +19,7 @@ public class PartakeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChorusDetailAdapter.ChorusActionListener listener = (ChorusDetailAdapter.ChorusActionListener)adapter.onItemClickListener;
+        ChorusDetailAdapter.ChorusActionListener listener = (ChorusDetailAdapter.ChorusActionListener)adapter.listener;
         if (listener != null) {
             listener.startPartake(item);
         }

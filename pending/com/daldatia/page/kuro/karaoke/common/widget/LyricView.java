@@ -46,6 +46,10 @@ import java.util.List;
 public final class LyricView extends BaseLyricView {
     public boolean showSkipButton, highlightEnabled, enableShadow;
 
+    public boolean isHighlightEnabled() {
+        return highlightEnabled;
+    }
+
     /**
      * 全屏歌詞顯示類型
      */

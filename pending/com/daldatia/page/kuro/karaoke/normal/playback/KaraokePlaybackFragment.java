@@ -122,13 +122,13 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 onDismiss();
             }
         };
-        dialogFragment.show(getFragManager(), null);
+        dialogFragment.show(getParentFragmentManager(), null);
     }
 
     public void showTagDialog() {
         // Only one settings dialog is kept: it is looked up by its class-name tag, the same tag
         // used in the transaction below.
-        if (null != getFragManager().I(SettingsDialog.class.getName())) {
+        if (null != getParentFragmentManager().findFragmentByTag(SettingsDialog.class.getName())) {
             return;
         }
 
@@ -179,7 +179,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         dialog.listener = this;
         dialog.headSetOn = magicValues.isHeadSet;
 
-        final FragmentManager fm = getFragManager();
+        final FragmentManager fm = getParentFragmentManager();
         final FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.playback_fl1, dialog, SettingsDialog.class.getName());
         ft.commit();
@@ -377,7 +377,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 }
 
             };
-            builder.showInManager(getFragManager());
+            builder.showInManager(getParentFragmentManager());
         } else {
             ((PlaybackInterface.PlaybackPresenter) getPresenter2()).loadSong(songInfo, songParams, autoPlay, 1);
         }
@@ -688,7 +688,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 dialog.titleRes = R.string.dia_warm_prompt;
                 dialog.messageRes = songParams.isYouTubeSong() ? R.string.warning_message_05 : R.string.warning_message_06;
                 dialog.negativeRes = R.string.dia_ok_str;
-                dialog.showInManager(getFragManager());
+                dialog.showInManager(getParentFragmentManager());
             }
         } else if (id == R.id.playback_tv8) {
             openMvSelect();
@@ -949,7 +949,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
     public void refreshTagValues() {
         // This does nothing unless the settings dialog is attached. Effect indices 0, 1, 2 and 4
         // match the tags that showTagDialog registers.
-        final Fragment fragment = getFragManager().I(SettingsDialog.class.getName());
+        final Fragment fragment = getParentFragmentManager().findFragmentByTag(SettingsDialog.class.getName());
         if (!(fragment instanceof SettingsDialog)) {
             return;
         }

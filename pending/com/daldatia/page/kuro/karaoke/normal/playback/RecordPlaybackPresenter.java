@@ -450,7 +450,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                     }
                     // The cover is written only when a video file was actually produced. The
                     // decoder, bitmap and stream are released on every path.
-                    if (FileUtils.exists(recordInfo.getVideoPath())) {
+                    if (FileUtils.fileExists(recordInfo.getVideoPath())) {
                         MediaMetadataRetriever retriever = null;
                         Bitmap frameBitmap = null;
                         FileOutputStream os = null;

@@ -160,7 +160,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
         if (fragment instanceof SettingsDialog) {
             // tag_set_01 is only updated for plain YouTube songs or when song info is missing,
             // matching the full-mode dialog.
-            boolean showSet01 = null == playerSongInfo || playerSongInfo.isYouTubeWithoutFlag();
+            boolean showSet01 = null == songParams || songParams.isYouTubeWithoutFlag();
             if (showSet01) {
                 ((SettingsDialog) fragment).setValue("tag_set_01", getPresenter2().getCurrentTagValue(0));
             }
@@ -263,7 +263,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
     @Override
     public void onContentViewCreated() {
         // An empty video id goes straight to the error dialog with no player set up.
-        if (Utils.isEmptyString(playerSongInfo.mYouTubeVideoId)) {
+        if (Utils.isEmptyString(songParams.mYouTubeVideoId)) {
             showErrorDialog("invalid YouTubeVideoId");
         } else {
             YouTubePlayerView playerView = (YouTubePlayerView) findViewById2(R.id.youtube_player_view);
@@ -285,15 +285,15 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
                     }
                 }
 
-                if (null != playerSongInfo && Utils.isNotNull(songInfo)) {
+                if (null != songParams && Utils.isNotNull(songInfo)) {
                     if (SongUtil.hasRecordFlag(songInfo)) {
                         // Records with the record flag lose flag 4096 on the song info before the
                         // player starts.
-                        playerSongInfo.disableFlags(4096);
+                        songParams.disableFlags(4096);
                     }
                 }
 
-                getPresenter2().attachPlayer(playerView, playerSongInfo, startPos, endPos);
+                getPresenter2().attachPlayer(playerView, songParams, startPos, endPos);
             }
         }
 

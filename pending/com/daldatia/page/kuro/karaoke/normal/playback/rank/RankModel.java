@@ -68,7 +68,7 @@ public class RankModel extends RankInterface.AbstractRankModel {
         return Observable.just(id).flatMap(item -> {
             //判断是否走缓存拿榜单
             boolean isChorus = isValidId(rankId);//判断是否走合唱榜
-            if (FileUtils.exists(item)) {
+            if (FileUtils.fileExists(item)) {
                 //本地缓存
                 RequestHelper.logMessage("from local: ", item, platform);
                 return isChorus ? getRepository().loadLocalRank(item, ChorusRankInfo.class)
