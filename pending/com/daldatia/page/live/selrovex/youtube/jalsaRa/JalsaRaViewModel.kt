@@ -24,7 +24,7 @@ import app.jalsara.YouTubeSongListDetail
 
 class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
 
-    override suspend fun updateCompereYouTube(
+    override suspend fun showSearchResult(
         isSearch: Boolean,
         page: Int,
         keyword: String?
@@ -34,7 +34,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         ).safeFlowCollect()
     }
 
-    override suspend fun mineTo(
+    override suspend fun showSearchPage(
         keyword: String?, page: Int
     ): Flow<MineToResult> {
         return getViewInterface().requestSongSearch(
@@ -43,11 +43,11 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         ).safeFlowCollect()
     }
 
-    override fun verifyChooseSongControl(activity: JalsaRaActivity, item: YouTubeSongItem) {
+    override fun showSongDetail(activity: JalsaRaActivity, item: YouTubeSongItem) {
         // Launched in the view model's own scope, so the request is cancelled if the view model is
         // cleared.
         launch {
-            getViewInterface().verifyChooseSong(item)
+            getViewInterface().deleteSong(item)
                 .safeCollect(
                     onError = { error ->
                         postError(
@@ -65,7 +65,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         }
     }
 
-    override fun delYouTubeSongListDetail(
+    override fun showSongs(
         book: SelroVexItem,
         bookList: List<SelroVexItem>,
         selected: List<YouTubeSongItem>,
@@ -85,7 +85,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         }
     }
 
-    override fun moveYouTubeSongListDetail(
+    override fun showSongList(
         book: SelroVexItem,
         bookList: List<SelroVexItem>,
         selected: List<YouTubeSongItem>,

@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.Model {
+class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
 
     companion object {
         const val DEFAULT_ID = 0
     }
 
-    override suspend fun getYouTubeSelroVexList(): Flow<SelroVexList> {
+    override suspend fun loadImportStatus(): Flow<SelroVexList> {
         return repository.getYouTubeSelroVexList(deviceName).onEach {
             // Local groups are pruned only on a successful response. Every group whose id is
             // missing from the returned items is deleted, so an empty success clears them all.
@@ -40,7 +40,7 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.Model {
         return repository.importPlaylist(deviceName, query)
     }
 
-    override suspend fun mineTo(): Flow<ToastResponse> {
+    override suspend fun loadYtSongs(): Flow<ToastResponse> {
         // A single fixed query fetches page 1, up to 100 records. With zero records the flow
         // completes without emitting anything. The suppressed count is set either way, even to 0.
         return flowOf(1).map { page -> repository.queryRecords(deviceName, page, 100) }.flatMapLatest { songs ->
@@ -58,7 +58,7 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.Model {
         }
     }
 
-    override suspend fun delYouTubeSelroVex(id: Int): Flow<ToastResponse> {
+    override suspend fun loadYtSongsPage(id: Int): Flow<ToastResponse> {
         return repository.deleteYouTubeSelroVex(deviceName, id).onEach {
             // Local songs of the group are deleted only after the server confirms the delete.
             if (it.isSuccess) repository.runInTransaction(repository.dao) { dao ->
