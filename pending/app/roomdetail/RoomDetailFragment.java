@@ -125,7 +125,7 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
     }
 
     @Override
-    public void onPresenterAttached(MvpInterface.MvpAttacher viewModel) {
+    public void onPresenterAttached(RoomDetailInterface.ViewModel viewModel) {
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
 
         ((RoomDetailInterface.ViewModel)viewModel).getRooms().observe(this,

@@ -119,7 +119,7 @@ public class RoomListFragment extends MainInterface.MainView
     }
 
     @Override
-    public void onItemClick(View itemView, Object item, int position) {
+    public void onItemClick(View itemView, SystemRoom item, int position) {
         SystemRoom room = (SystemRoom) item;
         RoomActivity.Companion.start(RoomListFragment.this, room.getId(), -1);
     }

@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function0;
 
 import com.daldatia.base.BaseViewPresenter;
 import com.daldatia.base.MvpInterface;
+import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.live.room.RoomViewModel;
 import com.lorvevo.app.kge.R;
 
@@ -124,7 +125,7 @@ public final class ParkingFragment extends BaseViewPresenter implements
     }
 
     @Override
-    public void onPresenterReady(@NonNull MvpInterface.MvpAttacher p1) {
+    public void onPresenterReady(@NonNull MvpPresenterImpl<?, ?> p1) {
         // Both the parking list change event and the room view model's data trigger a refresh
         // bound to this fragment's lifecycle.
         LiveRoomFacade.INSTANCE.observeLive(RoomEventType.ParkingListChange,

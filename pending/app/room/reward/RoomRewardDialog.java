@@ -92,7 +92,7 @@ public final class RoomRewardDialog extends RoomRewardInterface.RoomRewardPresen
     }
 
     @Override
-    public final void onPresenterAttached(MvpInterface.MvpAttacher mvpAttacher) {
+    public final void onPresenterAttached(RoomRewardInterface.ViewModel mvpAttacher) {
         RoomRewardInterface.ViewModel viewModel = (RoomRewardInterface.ViewModel) mvpAttacher;
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         // The observer is tied to this dialog's lifecycle, so it stops delivering once the dialog

@@ -83,7 +83,7 @@ public final class CreateRoomDialog
     }
 
     @Override
-    public void onItemClick(View view, Object object, int position) {
+    public void onItemClick(View view, DialogItem object, int position) {
         DialogItem item = (DialogItem)object;
         Intrinsics.checkNotNullParameter(view, "itemView");
         Intrinsics.checkNotNullParameter(item, "t");

@@ -130,7 +130,7 @@ public class AdminActivity extends AdminInterface.AdminViewBase implements Admin
     }
 
     @Override
-    public void onItemClick(View v, Object obj, int position) {
+    public void onItemClick(View v, AdminListInfo.AdminUserInfo obj, int position) {
         String userId = ((AdminListInfo.AdminUserInfo) obj).getUserId();
         UserInfoDialog.Companion.show(getSupportFragmentManager(), userId, true, null);
     }

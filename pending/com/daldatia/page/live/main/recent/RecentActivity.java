@@ -56,7 +56,7 @@ public final class RecentActivity extends RecentInterface.RecentView {
     }
 
     @Override
-    public void onBindItemView(View itemView, Object item, int position) {
+    public void onBindItemView(View itemView, SimpleRoomInfo item, int position) {
         SimpleRoomInfo t = (SimpleRoomInfo) item;
         Intrinsics.g(itemView, "itemView");
         Intrinsics.g(t, "t");
@@ -70,7 +70,7 @@ public final class RecentActivity extends RecentInterface.RecentView {
     }
 
     @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher attacher) {
+    public void onPresenterReady(RecentInterface.ViewModel attacher) {
         RecentInterface.ViewModel viewModel = (RecentInterface.ViewModel) attacher;
         Intrinsics.g(viewModel, "viewModel");
         LiveData<RecentBrowseRoom> recentData = viewModel.getRecentList();
@@ -124,7 +124,7 @@ public final class RecentActivity extends RecentInterface.RecentView {
 
 
     @Override
-    public BaseAdapter2 createAdapter()  {
+    public ContextPagerAdapter createAdapter()  {
         ContextPagerAdapter adapter = new ContextPagerAdapter(this);
         // The adapter reports clicks to this activity, which leads to onBindItemView.
         adapter.listener = this;
