@@ -3,8 +3,8 @@ package app.live.room;
 import android.graphics.drawable.Drawable;
 
 import app.bubble.sound.LuckyBubbleItem;
-import app.bubble.sound.LuckPaoPaoReward;
-import app.bubble.sound.OnlineCount;
+import app.bubble.sound.LuckyBubbleReward;
+import app.bubble.sound.LuckyBubble;
 import app.chorus.AttentionStatus;
 import gift2.ComboGiftInfo;
 import gift2.ComboGiftResult;
@@ -103,8 +103,8 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
      * class.
      */
     @Override
-    public Observable<LuckPaoPaoReward> fetchRoomBanner(int luckId) {
-        Observable<LuckPaoPaoReward> reward = getRepository().sendLuckPaoPaoReward(luckId, getDeviceId());
+    public Observable<LuckyBubbleReward> fetchRoomBanner(int luckId) {
+        Observable<LuckyBubbleReward> reward = getRepository().sendLuckPaoPaoReward(luckId, getDeviceId());
         return reward;
     }
 
@@ -252,7 +252,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public Observable<OnlineCount> fetchOnlineCount(int roomId) {
+    public Observable<LuckyBubble> fetchOnlineCount(int roomId) {
         return getRepository().getOnlineCount(roomId, getDeviceId())
                 .i(OnlineCountMapper.CLEANUP_INSTANCE);
     }

@@ -16,14 +16,12 @@ import gift2.ComboGiftInfo;
 import gift2.ComboGiftResult;
 import gift2.GiftEventType;
 import app.audio3.LazyLiveData;
-import bubble.BubbleBanner;
-import bubble.LuckyBubble;
+import app.bubble.sound.LuckyBubbleReward;
+import app.bubble.sound.LuckyBubble;
 import kotlin.Pair;
 import app.chorus.Pair2;
 import liveroom.ChatTarget;
 import app.bubble.sound.LuckyBubbleItem;
-import bubble.RoomCover;
-import bubble.RoomNoticeInfo;
 import app.live.room.RoomManager;
 import app.live.room.RoomUser2;
 import app.live.room3.PlayerEvents;
@@ -76,7 +74,7 @@ public interface RoomInterface extends MvpInterface {
 
         LiveData<Pair<Long, MultiUserPhotos>> observeOnlineCount();
 
-        LiveData<BubbleBanner> observeBubbleBanner();
+        LiveData<LuckyBubbleReward> observeBubbleBanner();
 
         /**
          * The pair carries an integer with the seat list; callers pass both together so the list
@@ -214,13 +212,13 @@ public interface RoomInterface extends MvpInterface {
 
         Flow<Void> lmOpenMic(String userId, byte signal);
 
-        Observable<RoomNoticeInfo> fetchOnlineCount(int groupId);
+        Observable<LuckyBubble> fetchOnlineCount(int groupId);
 
         Completable updateRoomStatus(RoomUserProvider sourceProvider);
 
         Completable updateSeats(Pair<Integer, ? extends List<RoomManager>> seats);
 
-        Observable<RoomCover> fetchRoomBanner(int roomId);
+        Observable<LuckyBubbleReward> fetchRoomBanner(int roomId);
 
         Flow<Void> lmSwitchSeat(String userId, int seat);
 

@@ -4,9 +4,9 @@ import app.account.AccountBindingManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bubble.BubbleBanner
+import app.bubble.sound.LuckyBubbleReward
 import app.bubble.sound.LuckyBubbleItem
-import bubble.LuckyBubble
+import app.bubble.sound.LuckyBubble
 import app.chat2.ChatManager
 import com.daldatia.base.ApiException
 import com.daldatia.base.MvpPresenterImpl
@@ -85,7 +85,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     private val changeSubject = lazy { LazyLiveData<Any?>() }
     private val rankings = lazy { LazyLiveData<Pair<Int?, List<RoomManager?>?>?>() }
 
-    private val messages = lazy { MutableLiveData<BubbleBanner?>() }
+    private val messages = lazy { MutableLiveData<LuckyBubbleReward?>() }
 
     //用户卡片
     private val userCards = lazy { MutableLiveData<Pair<Long?, MultiUserPhotos?>?>() }
@@ -103,7 +103,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     }
 
     override fun onReset() {
-        subscribeCompletable<Void?>(model.initAppConfig())
+        subscribeCompletable(model.initAppConfig())
     }
 
     override fun onRefresh() {
@@ -157,7 +157,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         return userCards.value
     }
 
-    override fun observeBubbleBanner(): LiveData<BubbleBanner?> {
+    override fun observeBubbleBanner(): LiveData<LuckyBubbleReward?> {
         return messages.value
     }
 
@@ -178,7 +178,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     }
 
     fun sendMessage(message: RoomMessage, type: Int?) {
-        subscribeCompletable<Void?>(model.setUserRole(message, type))
+        subscribeCompletable(model.setUserRole(message, type))
     }
 
     override fun onRoomUserList() {
@@ -203,11 +203,11 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     }
 
     override fun onRoomBanner(onlineCount: Int) {
-        subscribeOn(model.showRoomCover(onlineCount), object : ResponseObserver<BubbleBanner>() {
+        subscribeOn(model.fetchRoomBanner(onlineCount), object : ResponseObserver<LuckyBubbleReward>() {
             override fun showToast(tag: String) {
             }
 
-            override fun onValue(t: BubbleBanner) {
+            override fun onValue(t: LuckyBubbleReward) {
                 messages.value.value = t
             }
 
@@ -488,10 +488,10 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     }
 
     override fun onMicToggled(enabled: Boolean) {
-        subscribeCompletable<Void>(model.setMicEnabled(enabled))
+        subscribeCompletable(model.setMicEnabled(enabled))
     }
     override fun onSeatsUpdated(seats: Pair<Int?, List<RoomManager?>?>?) {
-        subscribeCompletable<Void?>(model.updateSeats(seats))
+        subscribeCompletable(model.updateSeats(seats))
     }
     override fun onRoomModeChanged(mode: Int) {
         subscribeOn(
@@ -576,10 +576,10 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         )
     }
     override fun onChatMessage(msg: CharSequence, user: RoomUser2?) {
-        subscribeCompletable<Void>(model.sendChatText(msg, user))
+        subscribeCompletable(model.sendChatText(msg, user))
     }
     override fun onGiftSent(gift: LuckyBubbleItem?, quantity: Int) {
-        subscribeCompletable<Void?>(model.sendGift(gift, quantity))
+        subscribeCompletable(model.sendGift(gift, quantity))
     }
     override fun onSocketEvent(command: WebClientCommand?) {
         model.handleSocketMessage(command)
