@@ -177,7 +177,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
     }
 
     @Override
-    public void bindViewModel(MvpInterface.MvpAttacher mvpAttacher) {
+    public void onPresenterReady(MvpInterface.MvpAttacher mvpAttacher) {
         MyRoomInterface.MyRoomPresenter myRoomPresenter = (MyRoomInterface.MyRoomPresenter) mvpAttacher;
         myRoomPresenter.getRoomLiveData().observe(this, new ScreenDataObserver(this, 0));
         NotifyMediator notifyMediator = new NotifyMediator(0, false, 3);

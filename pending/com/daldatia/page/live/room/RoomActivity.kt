@@ -150,7 +150,7 @@ import webhost.WebCallbacks
 import java.util.ArrayDeque
 import java.util.LinkedList
 import java.util.Locale
-import coroutine.launchInLifecycleOwnerScope
+import app.audio3.launchInLifecycleOwnerScope
 import app.live.userinfo.UserInfo
 import java.util.ArrayList
 

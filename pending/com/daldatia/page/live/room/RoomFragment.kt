@@ -21,7 +21,7 @@ import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.activity.HomeActivity
 import app.live.room3.LiveRoomFacade
 import app.live.room3.OkeLiveImpl
-import live.RoomEventType
+import app.live.room3.RoomEventType
 import app.live.room.RoomAnimatorListener
 import app.live.room.RoomMember
 import app.live.room.RoomModel
@@ -31,12 +31,12 @@ import app.audio3.FragmentViewLookup
 import app.audio3.ImageLoader
 import app.audio3.Logger2
 import app.audio3.Utils
-import util.launchInLifecycleOwnerScope
+import app.audio3.launchInLifecycleOwnerScope
 
 /**
  * 房间直播界面
  */
-class RoomFragment : BaseViewPresenter<MvpPresenterImpl>(), View.OnClickListener, ValueAnimator.AnimatorUpdateListener,
+class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.AnimatorUpdateListener,
     Animator.AnimatorListener {
 
     companion object {
@@ -220,8 +220,8 @@ class RoomFragment : BaseViewPresenter<MvpPresenterImpl>(), View.OnClickListener
         }
     }
 
-    override fun bindViewModel(viewModel: MvpPresenterImpl) {
-        LiveRoomFacade.apply {
+    override fun onPresenterReady(viewModel: MvpPresenterImpl<*, *>) {
+        LiveRoomFacade.INSTANCE.apply {
             observeRoom(this@RoomFragment) {
                 updateSingerState(initView = true)
             }

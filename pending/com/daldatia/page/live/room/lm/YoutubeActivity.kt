@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.live.room3.AlbumViewModel
 import app.live.room3.LiveRoomFacade
 import support.YoutubeHelper
-import util.launchInLifecycleOwnerScope
+import app.audio3.launchInLifecycleOwnerScope
 import util.launchWhenStarted
 import app.live.AddYoutubeAction
 import app.live.DeleteRequestJob
