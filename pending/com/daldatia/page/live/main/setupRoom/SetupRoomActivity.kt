@@ -67,7 +67,7 @@ class SetupRoomActivity
     private val passwordEditText by lazy { findChildView<EditText>(R.id.create_room_tv3)!! }
 
     private val passwordSetting by lazy {
-        findViewById<RoomSettingItemView>(R.id.create_room_cl3)
+        findViewById<RoomSettingItemView>(R.id.create_room_cl3)!!
     }
 
     private val inviteUsers by lazy { ArrayList<RoomUserInfo2>() }
@@ -126,7 +126,7 @@ class SetupRoomActivity
                     // The switch maps to 1 when checked and -1 when not, the same 1/-1 pair used
                     // for mode below.
                     roomState.lockMode =
-                            if (findViewById<RoomSettingItemView>(R.id.create_room_cl5).isSwitchChecked()) 1 else -1
+                            if (findViewById<RoomSettingItemView>(R.id.create_room_cl5)!!.isSwitchChecked) 1 else -1
                     presenter.submitRoom(roomState, this@SetupRoomActivity.roomSetting, roomCoverUrl, inviteUsers)
                     return
                 }
@@ -140,7 +140,7 @@ class SetupRoomActivity
         // down, changes it as the layout scrolls.
         topBar.background.alpha = 0
 
-        val roomPwdSetting = findViewById<RoomSettingItemView>(R.id.create_room_cl5)
+        val roomPwdSetting = findViewById<RoomSettingItemView>(R.id.create_room_cl5)!!
         roomPwdSetting.setSwitchChangeListener {
             roomPwdSetting.setDescription(if (it) R.string.app_k_room_85_1 else R.string.app_k_room_85_2)
         }
@@ -244,7 +244,7 @@ class SetupRoomActivity
 
 
 
-        val micModeSetting = findViewById<RoomSettingItemView>(R.id.create_room_cl1)
+        val micModeSetting = findViewById<RoomSettingItemView>(R.id.create_room_cl1)!!
         // micMode 2 and 3 have their own labels. Any other value, including the default 1, shows
         // the first label.
         micModeSetting.setDescription(
@@ -254,7 +254,7 @@ class SetupRoomActivity
                     else -> R.string.app_k_room_81_1
                 })
 
-        val seatModeSetting = findViewById<RoomSettingItemView>(R.id.create_room_cl2)
+        val seatModeSetting = findViewById<RoomSettingItemView>(R.id.create_room_cl2)!!
         seatModeSetting.setDescription(
                 if (2 == roomState.seatMode) R.string.app_k_room_82_4 else R.string.app_k_room_82_3)
 
@@ -265,7 +265,7 @@ class SetupRoomActivity
             if (recordTypeSetting) {
                 viewDelegate.setOnClickListener(R.id.create_room_cl9, this@SetupRoomActivity)
 
-                findViewById<RoomSettingItemView>(R.id.create_room_cl9).setDescription(
+                findViewById<RoomSettingItemView>(R.id.create_room_cl9)!!.setDescription(
                         when (roomState.showMode) {
                             RoomPermission.RoomOwnerAndManager.getRecordType() -> R.string.app_k_room_82_4
                             RoomPermission.RoomUser.getRecordType() -> R.string.app_k_room_82_3
@@ -286,7 +286,7 @@ class SetupRoomActivity
                 if (RoomPermission.None != permission) {
                     viewDelegate.setOnClickListener(R.id.create_room_cl12, this@SetupRoomActivity)
 
-                    findViewById<RoomSettingItemView>(R.id.create_room_cl12).setDescription(
+                    findViewById<RoomSettingItemView>(R.id.create_room_cl12)!!.setDescription(
                             when (permission) {
                                 RoomPermission.RoomOwnerAndManager -> R.string.app_k_room_82_4
                                 RoomPermission.RoomUser -> R.string.app_k_room_82_3
@@ -300,14 +300,14 @@ class SetupRoomActivity
         passwordSetting.setDescription(roomState.description)
         passwordSetting.setSwitchChecked(1 == roomState.mode)
 
-        with(findViewById<RoomSettingItemView>(R.id.create_room_cl5)) {
+        with(findViewById<RoomSettingItemView>(R.id.create_room_cl5)!!) {
             setSwitchChecked(1 == roomState.lockMode)
         }
 
-        with(findViewById<RoomSettingItemView>(R.id.create_room_cl6)) {
+        with(findViewById<RoomSettingItemView>(R.id.create_room_cl6)!!) {
             setDescription(roomSetting?.getBlockUserTip() ?: "")
         }
-        with(findViewById<RoomSettingItemView>(R.id.create_room_cl7)) {
+        with(findViewById<RoomSettingItemView>(R.id.create_room_cl7)!!) {
             setDescription(roomSetting?.getKickUserTip() ?: "")
         }
 
@@ -364,7 +364,7 @@ class SetupRoomActivity
     }
 
     fun refreshInviteAvatars() {
-        with(findViewById<RoomSettingItemView>(R.id.create_room_cl4)) {
+        with(findViewById<RoomSettingItemView>(R.id.create_room_cl4)!!) {
             // The placeholder description shows only while the list is empty; otherwise the
             // avatars take its place.
             setDescriptionVisible(inviteUsers.isEmpty())
@@ -373,13 +373,13 @@ class SetupRoomActivity
     }
 
     fun refreshManagerAvatars() {
-        with(findViewById<RoomSettingItemView>(R.id.create_room_cl8)) {
+        with(findViewById<RoomSettingItemView>(R.id.create_room_cl8)!!) {
             setDescriptionVisible(managers.isEmpty())
             setUserList(managers.map { it.roomUserIcon })
         }
     }
 
-    override fun onInputConfirmed(text: CharSequence?) {
+    override fun onInputSubmitted(text: CharSequence?) {
         // The room password must be exactly four characters long.
         if (!text.isNullOrEmpty() && 4 == text.length) {
             roomState.mode = 1
@@ -617,6 +617,6 @@ class SetupRoomActivity
     }
 
     // Live input changes are ignored; only the confirmed text counts.
-    override fun onInputChanged(text: CharSequence?) {
+    override fun onInputDismissed(text: CharSequence?) {
     }
 }
