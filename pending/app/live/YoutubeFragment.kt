@@ -66,8 +66,8 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.Presenter>(), YoutubeIn
                     // A null list counts as empty: the placeholder group is shown and the list
                     // hidden, so exactly one of the two is visible.
                     val isEmpty = h.isNullOrEmpty()
-                    findViewById<View>(R.id.empty_group).visibility = if (isEmpty) View.VISIBLE else View.GONE
-                    findViewById<View>(R.id.youtube_list).visibility = if (isEmpty) View.GONE else View.VISIBLE
+                    findViewById<View>(R.id.empty_group)!!.visibility = if (isEmpty) View.VISIBLE else View.GONE
+                    findViewById<View>(R.id.youtube_list)!!.visibility = if (isEmpty) View.GONE else View.VISIBLE
                 }
                 adapter.setItems(h)
                 // The whole list is redrawn on every emission because setItems replaces the items
@@ -79,8 +79,8 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.Presenter>(), YoutubeIn
 
     override fun onContentViewCreated() {
         requireView().apply {
-            findViewById<View>(R.id.youtube_add).setOnClickListener(this@YoutubeFragment)
-            findViewById<View>(R.id.manager).setOnClickListener(this@YoutubeFragment)
+            findViewById<View>(R.id.youtube_add)!!.setOnClickListener(this@YoutubeFragment)
+            findViewById<View>(R.id.manager)!!.setOnClickListener(this@YoutubeFragment)
 
             findViewById<RecyclerView>(R.id.youtube_list)?.run {
                 addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))

@@ -73,7 +73,7 @@ class RoomSettingItemView : ConstraintLayout {
             if (descriptionSize > 0) this.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionSize.toFloat())
         }
 
-        findViewById<View>(R.id.room_setting_item_arrow).visibility = if (showArrow) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.room_setting_item_arrow)!!.visibility = if (showArrow) View.VISIBLE else View.GONE
 
         // Touching the lazy properties forces them to load: the user stub is inflated here, and
         // the switch is only looked up.
@@ -83,7 +83,7 @@ class RoomSettingItemView : ConstraintLayout {
         // The spacer stub is inflated only when the height is positive, and the inflated view then
         // gets that pixel height.
         if (topHeight > 0) {
-            val topViewStub = findViewById<ViewStub>(R.id.room_setting_item_top)
+            val topViewStub = findViewById<ViewStub>(R.id.room_setting_item_top)!!
             val topView = topViewStub.inflate()
             val layoutParams = topView.layoutParams
             layoutParams.height = topHeight
@@ -91,7 +91,7 @@ class RoomSettingItemView : ConstraintLayout {
         }
 
         if (bottomHeight > 0) {
-            val bottomViewStub = findViewById<ViewStub>(R.id.room_setting_item_bottom)
+            val bottomViewStub = findViewById<ViewStub>(R.id.room_setting_item_bottom)!!
             val bottomView = bottomViewStub.inflate()
             val layoutParams = bottomView.layoutParams
             layoutParams.height = bottomHeight
@@ -163,7 +163,7 @@ class RoomSettingItemView : ConstraintLayout {
             R.id.room_setting_item_user4,
             R.id.room_setting_item_user5,
         ).forEachIndexed { index, i ->
-            val iv = findViewById<ImageView>(i)
+            val iv = findViewById<ImageView>(i)!!
             val imgUrl = list.getOrNull(index)
             iv.visibility = if (imgUrl != null) View.VISIBLE else View.GONE
             if (imgUrl != null) {

@@ -9,6 +9,6 @@ import com.lorvevo.app.kge.R
  */
 class RoomSettingSwitchLoader(private val view: RoomSettingItemView): () -> RoomSettingItemView.SwitchCompat {
     override fun invoke(): RoomSettingItemView.SwitchCompat {
-        return view.findViewById<ViewStub>(R.id.room_setting_item_switch).inflate() as RoomSettingItemView.SwitchCompat
+        return view.findViewById<ViewStub>(R.id.room_setting_item_switch)!!.inflate() as RoomSettingItemView.SwitchCompat
     }
 }

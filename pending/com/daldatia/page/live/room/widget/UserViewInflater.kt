@@ -10,5 +10,5 @@ import com.lorvevo.app.kge.R
  */
 class UserViewInflater(private val owner: RoomSettingItemView) : () -> ConstraintLayout {
     override fun invoke() =
-        owner.findViewById<ViewStub>(R.id.room_setting_item_user).inflate() as ConstraintLayout
+        owner.findViewById<ViewStub>(R.id.room_setting_item_user)!!.inflate() as ConstraintLayout
 }
