@@ -38,7 +38,7 @@ import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.manager.ShareManager
 import java.util.Locale
 
-open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher>(),
+open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
     WaitingInterface.Marker,
     GradientDecoration.DecorationListener, View.OnClickListener,
     WaitingListAdapter.Listener, IntCallback {
@@ -174,7 +174,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher>(),
         return R.layout.kr_fragment_waiting
     }
 
-    override fun observeViewModel(viewModel: MvpInterface.MvpAttacher) {
+    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher<*, *>) {
         val viewModel2 = viewModel as WaitingInterface.View2
         viewModel2.getList().observe(this, ScreenDataObserver(this))
 

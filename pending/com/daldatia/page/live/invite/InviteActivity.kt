@@ -66,7 +66,7 @@ class InviteActivity : ListActivity<InviteInterface.ViewModel, InviteUserResult,
         builder.show()
     }
 
-    override fun observeViewModel(viewModel: MvpInterface.MvpAttacher) {
+    override fun onPresenterReady(viewModel: InviteInterface.ViewModel) {
         val stateViewModel = viewModel as InviteInterface.ViewModel
         // The indices passed to the observers tell apart the streams that share this activity as
         // target.

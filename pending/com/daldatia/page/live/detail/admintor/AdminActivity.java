@@ -31,7 +31,7 @@ public class AdminActivity extends AdminInterface.AdminViewBase implements Admin
     }
 
     @Override
-    public void observeViewModel(MvpInterface.MvpAttacher attacher) {
+    public void onPresenterReady(AdminInterface.ViewModel attacher) {
         AdminInterface.ViewModel presenter = (AdminInterface.ViewModel) attacher;
         presenter.getLiveData().observe(this, new AdminActivityObserver(this));
         presenter.getResultLiveData().observe(this, new PageObserver(this, 1));

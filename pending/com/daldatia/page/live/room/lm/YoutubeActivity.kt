@@ -27,7 +27,7 @@ import app.live.SortOrderJob
 import app.live.YoutubeEditAdapter
 
 @SuppressLint("NotifyDataSetChanged")
-class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher>(), YoutubeInterface.YoutubeView, View.OnClickListener,
+class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeInterface.YoutubeView, View.OnClickListener,
     YoutubeEditAdapter.YoutubeEditListener {
 
     val helper = YoutubeHelper(this)
@@ -86,7 +86,7 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher>(), YoutubeInterfac
         }
     }
 
-    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
+    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher<*, *>) {
         // This cast fails fast if the presenter is not the expected view model type.
         viewModel as YoutubeInterface.YoutubeViewModelApi
         loadData()
