@@ -63,7 +63,7 @@ public final class GiftMessageTask implements Action {
                 }
                 text = StringsKt.replace(withGift, "#gift_count#", giftCount, false);
             } else {
-                String format = presenter.getString(R.string.app_k_room_34);
+                String format = presenter.getStringRes(R.string.app_k_room_34);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.app_k_room_34)");
                 Object[] args = new Object[4];
                 args[0] = message.getSendUserName();

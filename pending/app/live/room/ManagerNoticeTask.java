@@ -33,13 +33,13 @@ public final class ManagerNoticeTask implements Action {
         ArrayList messages = new ArrayList();
         RoomUserInfo2 selfRoomUser = room.getSelfRoomUser();
         String roomUserId = selfRoomUser != null ? selfRoomUser.getRoomUserId() : null;
-        String senderName = room.getString(R.string.app_k_room_92);
+        String senderName = room.getStringRes(R.string.app_k_room_92);
         Intrinsics.checkNotNullExpressionValue(senderName, "getString(R.string.app_k_room_92)");
         // Any first value other than 1 is treated as a removal.
         String noticeKey = 1 == ((Number) pair.getFirst()).intValue() ? "AddManager" : "RemoveManager";
         // Only additions get a system text. For removals systemFormat is null and only
         // notifications are sent.
-        String systemFormat = 1 == ((Number) pair.getFirst()).intValue() ? room.getString(R.string.app_k_room_99_6) : null;
+        String systemFormat = 1 == ((Number) pair.getFirst()).intValue() ? room.getStringRes(R.string.app_k_room_99_6) : null;
         ArrayList managers = new ArrayList();
         Iterator it = ((Iterable) pair.getSecond()).iterator();
         while (it.hasNext()) {

@@ -377,6 +377,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
      * Action codes the menu returns to RoomUserActionListener; each must stay unique.
      */
     companion object {
+        const val ZERO_INDEX = 0
         private const val USER_INFO = 2002
         private const val MOVE_ROOM = 2001
         private const val MOVE_BLOCK = 2000

@@ -1391,7 +1391,7 @@ class RoomActivity : MvpActivity(),
                         if (Logger2.isDebug()) {
                             Logger2.d(TAG, "back to room activity!")
                         }
-                        open(this, roomId, 0)
+                        start(this, roomId, 0)
                     }
                     karaokeFunc.drawable.level = 0
                     setKaraokeMode(isCompereMode = data.compere, needsLabel = !data.isAnonymous())
@@ -1659,7 +1659,7 @@ class RoomActivity : MvpActivity(),
     companion object {
         @JvmStatic
         fun openRoom(activity: Activity, roomId: Int?) {
-            open(activity, roomId, 0)
+            start(activity, roomId, 0)
         }
 
         fun enterRoom(
@@ -1684,13 +1684,13 @@ class RoomActivity : MvpActivity(),
             PermissionHelper.request(activity, fragment, action, action)
         }
 
-        fun open(activity: Activity?, roomId: Int?, type: Int) {
+        fun start(activity: Activity?, roomId: Int?, type: Int) {
             if (activity != null && roomId != null) {
                 enterRoom(activity, null, roomId, type) { activity.startActivity(it) }
             }
         }
 
-        fun openFromFragment(fragment: Fragment?, roomId: Int?, type: Int) {
+        fun start(fragment: Fragment?, roomId: Int?, type: Int) {
             if (fragment != null && roomId != null) {
                 enterRoom(null, fragment, roomId, type) { fragment.startActivity(it) }
             }

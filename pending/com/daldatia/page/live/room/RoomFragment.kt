@@ -335,7 +335,7 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
         if (v.id == R.id.room_exit) {
             OkeLiveImpl.Companion.release(true)
         } else {
-            RoomActivity.joinRoom(this, LiveRoomFacade.INSTANCE.roomInfo?.roomIdValue ?: 0, 0)
+            RoomActivity.start(this, LiveRoomFacade.INSTANCE.roomInfo?.roomIdValue ?: 0, 0)
         }
     }
 

@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.widget;
 
 import android.content.Context;
 
-import app.audio3.ExtensionsKt;
+import app.audio3.Utils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -20,6 +20,6 @@ public final class DanmakuSizeDp30Factory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ExtensionsKt.dpToPx(this.$context, 30.0f);
+        return Utils.dpToPx(this.$context, 30.0f);
     }
 }

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 
-import app.audio3.ExtensionsKt;
+import app.audio3.Utils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -31,7 +31,7 @@ public final class GiftEntryAnimatorFactory extends Lambda implements Function0 
         ComboGiftItemView comboGiftItemView = this.this$0;
         ComboGiftItemView comboGiftItemView2 = this.this$0;
         // Example: at density 2, d1 is 200 px, so the bounce goes 0 to 80 then back to 30 px.
-        float d1 = ExtensionsKt.dpToPx(context, 100.0f);
+        float d1 = Utils.dpToPx(context, 100.0f);
         Animator[] animatorArr = new Animator[4];
         // Width is read when the lazy is first used, so the view must be measured by then or the
         // start is 0.

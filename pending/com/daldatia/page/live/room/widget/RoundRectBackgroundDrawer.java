@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.audio3.ExtensionsKt;
+import app.audio3.Utils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -60,7 +60,7 @@ public final class RoundRectBackgroundDrawer extends SpannedCacheStuffer {
 
         @Override
         public final Object invoke() {
-            return ExtensionsKt.dpToPx(RoundRectBackgroundDrawer.this.context, 12.5f);
+            return Utils.dpToPx(RoundRectBackgroundDrawer.this.context, 12.5f);
         }
     }
 
@@ -71,7 +71,7 @@ public final class RoundRectBackgroundDrawer extends SpannedCacheStuffer {
 
         @Override
         public final Object invoke() {
-            return ExtensionsKt.dpToPx(RoundRectBackgroundDrawer.this.context, 10.0f);
+            return Utils.dpToPx(RoundRectBackgroundDrawer.this.context, 10.0f);
         }
     }
 }
