@@ -17,8 +17,8 @@ public final class RoomModeItemMapper extends Lambda implements Function1 {
         Quadruple it = (Quadruple)obj;
         Intrinsics.checkNotNullParameter(it, "it");
         // Same mapping as the theme items, but the selected row matches showMode.
-        DialogItem item = new DialogItem(SetupRoomActivity.getActivityString(this.activity, ((Number)it.second).intValue()), it.first, ((Number)it.first).intValue() == this.activity.getRoomState().showMode, SetupRoomActivity.getActivityString(this.activity, ((Number)it.third).intValue()));
-        item.hint = SetupRoomActivity.getActivityString(this.activity, ((Number)it.fourth).intValue());
+        DialogItem item = new DialogItem(this.activity.getString(((Number)it.second).intValue()), it.first, ((Number)it.first).intValue() == this.activity.getRoomState().showMode, this.activity.getString(((Number)it.third).intValue()));
+        item.hint = this.activity.getString(((Number)it.fourth).intValue());
         return item;
     }
 

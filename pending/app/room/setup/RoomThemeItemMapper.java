@@ -18,8 +18,8 @@ public final class RoomThemeItemMapper extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // Quadruple holds value, title string id, subtitle id and hint id; the row is selected
         // when the value equals the current themeMode.
-        DialogItem item = new DialogItem(SetupRoomActivity.getActivityString(this.activity, ((Number)it.second).intValue()), it.first, ((Number)it.first).intValue() == this.activity.getRoomState().themeMode, SetupRoomActivity.getActivityString(this.activity, ((Number)it.third).intValue()));
-        item.hint = SetupRoomActivity.getActivityString(this.activity, ((Number)it.fourth).intValue());
+        DialogItem item = new DialogItem(this.activity.getString(((Number)it.second).intValue()), it.first, ((Number)it.first).intValue() == this.activity.getRoomState().themeMode, this.activity.getString(((Number)it.third).intValue()));
+        item.hint = this.activity.getString(((Number)it.fourth).intValue());
         return item;
     }
 

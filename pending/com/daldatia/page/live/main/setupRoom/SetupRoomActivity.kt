@@ -60,7 +60,7 @@ class SetupRoomActivity
         const val NONE_INDEX = 0
     }
 
-    private val roomState by lazy { RoomSettingsForm() }
+    val roomState by lazy { RoomSettingsForm() }
 
     private val nameEditText by lazy { findChildView<EditText>(R.id.create_room_tv2)!! }
 
