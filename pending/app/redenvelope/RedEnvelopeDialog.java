@@ -99,7 +99,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 
 			if (group != null) {
 				// decorative images in random order, placed alternately near the left and right edges
-				List list = CollectionUtil.toMutableList(ListUtil.listOf(new Integer[]{R.drawable.kr_ic_red_envelope_4, R.drawable.kr_ic_red_envelope_5, R.drawable.kr_ic_red_envelope_6, R.drawable.kr_ic_red_envelope_7}));
+				List list = CollectionUtil.toMutableList(ListUtil.listOfVarargs(new Integer[]{R.drawable.kr_ic_red_envelope_4, R.drawable.kr_ic_red_envelope_5, R.drawable.kr_ic_red_envelope_6, R.drawable.kr_ic_red_envelope_7}));
 				Collections.shuffle(list);
 				Iterator iterator = list.iterator();
 				int index = 0;

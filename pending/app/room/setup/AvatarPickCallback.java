@@ -44,7 +44,7 @@ public final class AvatarPickCallback extends ImagePicker.PickerCallbackAdapter 
         if (path == null) return;
         // The placeholder depends on whether the room has a level.
         int placeholder = activity.getRoomState().hasRoomLevel() ? R.drawable.kr_room_default_3 : R.drawable.kr_room_default_2;
-        Iterable viewIds = ListUtil.listOf(new Integer[]{Integer.valueOf(R.id.create_room_iv2), Integer.valueOf(R.id.create_room_iv1)});
+        Iterable viewIds = ListUtil.listOfVarargs(new Integer[]{Integer.valueOf(R.id.create_room_iv2), Integer.valueOf(R.id.create_room_iv1)});
         MvpActivity owner = this.activity;
         for (Number number : (Iterable<Number>) viewIds) {
             int viewId = number.intValue();

@@ -83,7 +83,7 @@ public final class VerifyActivity extends MvpActivity implements VerifyInterface
                 View view3 = VerifyActivity.findView(VerifyActivity.this, R.id.verify_room_iv6);
                 Intrinsics.checkNotNull(view3);
                 views[3] = view3;
-                return ListUtil.listOf(views);
+                return ListUtil.listOfVarargs(views);
             }
 
             VerifyDigitViews() {

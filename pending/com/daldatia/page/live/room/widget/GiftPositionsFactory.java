@@ -32,7 +32,7 @@ public final class GiftPositionsFactory extends Lambda implements Function0 {
                 new Pair(153, 199), new Pair(180, 234), new Pair(221, 271),
                 new Pair(258, 300)
         };
-        List list = ListUtil.listOf(array);
+        List list = ListUtil.listOfVarargs(array);
         Iterable<Pair> iterable = (Iterable) list;
         ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Scales points given on a 480-unit grid to fractions, with a fixed offset.
