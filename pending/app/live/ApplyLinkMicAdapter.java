@@ -54,8 +54,7 @@ public final class ApplyLinkMicAdapter extends BaseAdapter2 {
         // The VIP tag shows when isDefaultColor is true.
         boolean isDefaultColor = ColorProvider.ColorDefaults.isDefaultColor(memberInfo);
         baseViewHolder.views.setVisibleDeprecated(R.id.vip_tag, isDefaultColor);
-        boolean admin = memberInfo.isAdmin();
-        // The offline tag is driven by isAdmin.
+        boolean admin = memberInfo.isOffline();
         baseViewHolder.views.setVisibleDeprecated(R.id.user_offline_tag, admin);
         // Managers and above get the identity tag. The owner gets its own background and text, and
         // other managers get the manager label.

@@ -113,7 +113,7 @@ public final class RoomUserMember implements RoomMember {
 
     @Override
     public void setOffline(boolean z) {
-        // Writes isOffline, which isAdmin() returns.
+        // Writes isOffline, which isOffline() returns.
         isOffline = z;
     }
 
@@ -172,7 +172,7 @@ public final class RoomUserMember implements RoomMember {
     }
 
     @Override
-    public boolean isAdmin() {
+    public boolean isOffline() {
         return isOffline;
     }
 

@@ -366,7 +366,7 @@ public final class RoomSong implements RoomMember {
     }
 
     @Override
-    public boolean isAdmin() {
+    public boolean isOffline() {
         return isOffline;
     }
 

@@ -41,7 +41,7 @@ public interface RoomUser2 extends RoomUserInfo2, ColorProvider {
 
     boolean isVip();
 
-    boolean isAdmin();
+    boolean isOffline();
 
     boolean isMuted();
 

@@ -28,10 +28,10 @@ public final class UserComparator implements Comparator {
          case 0:
             RoomUser3 first = (RoomUser3)o1;
             RoomUser3 second = (RoomUser3)o2;
-            // Admins sort after non-admins.
-            if (first.isAdmin() && !second.isAdmin()) {
+            // Offline users sort after online ones.
+            if (first.isOffline() && !second.isOffline()) {
                return 1;
-            } else if (!first.isAdmin() && second.isAdmin()) {
+            } else if (!first.isOffline() && second.isOffline()) {
                return -1;
             } else {
                LiveRoomFacade facade = LiveRoomFacade.INSTANCE;

@@ -55,7 +55,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
         val manager = childFragmentManager
         // Only a RoomSong carries the mic flag and only a RoomUser2 carries a vehicle id; other types
         // pass false and null.
-        val isMic = if (userInfo is RoomSong) userInfo.isAdmin else false
+        val isMic = if (userInfo is RoomSong) userInfo.isOffline else false
         val level = if (userInfo is RoomUser2) userInfo.getUseVehicleId() else null
         UserInfoDialog(userId, null).run {
             this.isMic = isMic
@@ -302,7 +302,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
                     items.add(ItemSpec(KICK_USER, getString(R.string.app_k_room_99_5), Gravity.CENTER, R.color.item_text_color_1))
                 }
 
-                val isAdmin = (userInfo as? RoomSong)?.isAdmin
+                val isAdmin = (userInfo as? RoomSong)?.isOffline
                 // Moderation entries need a non-admin target of lower rank than the current user.
                 // A Manager never gets them for a Fan, who gets the kick entry above instead.
                 if (isAdmin != true && targetUserType < currentUserType && !(currentUserType == RoomUserType.Manager && targetUserType == RoomUserType.Fan)) {

@@ -310,7 +310,7 @@ class WaitingListAdapter(context: Context) :
             }.into(holder.findImageView(R.id.user_decoration))
         }
         holder.helper.setText(
-            R.id.waiting_item_tv1, if (user is RoomMember && user.isAdmin)
+            R.id.waiting_item_tv1, if (user is RoomMember && user.isOffline)
                 "${user.roomUserName} ${offlineText.value}" else user.roomUserName
         )
 
