@@ -7,7 +7,6 @@ import app.mineto.MineToResult;
 import app.selrovex.youtube.NewSelroVexInfo;
 import app.selrovex.youtube.SelroVexItem;
 import app.selrovex.youtube.SelroVexList;
-import app.selrovex.youtube.YouTubeSelroVexModel;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
@@ -22,7 +21,7 @@ import java.util.List;
  * Binds the playlist import contract to its YouTube model and view model.
  */
 @MvpBinding(
-   model = YouTubeSelroVexModel.class,
+   model = YTSelroVexModel.class,
    presenter = YTSelroVexViewModel.class
 )
 public abstract interface YTSelroVexInterface

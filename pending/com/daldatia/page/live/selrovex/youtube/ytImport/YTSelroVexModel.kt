@@ -2,6 +2,8 @@ package com.daldatia.page.live.selrovex.youtube.ytImport
 
 import app.chorus.ToastResponse
 import app.mineto.MineToResult
+import app.selrovex.youtube.NewSelroVexInfo
+import app.selrovex.youtube.SelroVexList
 import com.daldatia.base.BasePresenter2
 import com.daldatia.network.AppUtils
 import com.daldatia.page.live.selrovex.youtube.ytImport.YTSelroVexInterface
@@ -19,7 +21,7 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
     }
 
     override suspend fun loadImportStatus(): Flow<SelroVexList> {
-        return repository.getYouTubeSelroVexList(deviceName).onEach {
+        return repository.getYouTubeSelroVexList(deviceId).onEach {
             // Local groups are pruned only on a successful response. Every group whose id is
             // missing from the returned items is deleted, so an empty success clears them all.
             if (it.isSuccess) repository.runInTransaction(repository.dao) { dao ->
@@ -31,19 +33,19 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
 
     override suspend fun searchSongs(index: Int, query: CharSequence): Flow<ToastResponse> {
         return repository.searchSongs(
-            deviceName, index,
+            deviceId, index,
             query.toString().replace("&", "%26")
         )
     }
 
     override suspend fun importPlaylist(query: CharSequence): Flow<NewSelroVexInfo> {
-        return repository.importPlaylist(deviceName, query)
+        return repository.importPlaylist(deviceId, query)
     }
 
     override suspend fun loadYtSongs(): Flow<ToastResponse> {
         // A single fixed query fetches page 1, up to 100 records. With zero records the flow
         // completes without emitting anything. The suppressed count is set either way, even to 0.
-        return flowOf(1).map { page -> repository.queryRecords(deviceName, page, 100) }.flatMapLatest { songs ->
+        return flowOf(1).map { page -> repository.queryRecords(deviceId, page, 100) }.flatMapLatest { songs ->
             YtImportDialog.sSuppressed = songs.size
             if (songs.isEmpty()) {
                 emptyFlow()
@@ -51,7 +53,7 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
                 // Each song URL is URL-encoded before joining with ",", so a comma inside a URL
                 // cannot split the list. A null encoding becomes an empty entry. The songs are
                 // re-inserted locally only after the request emits.
-                repository.youtubeRequest(deviceName, songs.joinToString(",") { AppUtils.urlEncode(it.url) ?: "" }, "").onEach {
+                repository.youtubeRequest(deviceId, songs.joinToString(",") { AppUtils.urlEncode(it.url) ?: "" }, "").onEach {
                     repository.insertItems(*songs.toTypedArray())
                 }
             }
@@ -59,7 +61,7 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
     }
 
     override suspend fun loadYtSongsPage(id: Int): Flow<ToastResponse> {
-        return repository.deleteYouTubeSelroVex(deviceName, id).onEach {
+        return repository.deleteYouTubeSelroVex(deviceId, id).onEach {
             // Local songs of the group are deleted only after the server confirms the delete.
             if (it.isSuccess) repository.runInTransaction(repository.dao) { dao ->
                 dao.deleteSongsByGroup(id)
@@ -68,6 +70,6 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
     }
 
     override suspend fun loginYt(account: String, password: String): Flow<MineToResult> {
-        return repository.youtubeRequest(deviceName, account, password)
+        return repository.youtubeRequest(deviceId, account, password)
     }
 }

@@ -22,11 +22,11 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
      * The backing fields are created lazily on first read, so an unused stream allocates nothing.
      */
     private val progressLiveDataLazy  = lazy { MutableLiveData<Pair<Int, Any>>() }
-    override val progressLiveData: LiveData<Pair<Int, Any>> by progressLiveDataLazy
+    override fun getProgressLiveData(): LiveData<Pair<Int, Any>> = progressLiveDataLazy.value
     private val songCountLazy = lazy { MutableStateFlow(0) }
-    override val songCount: Flow<Int> by songCountLazy
+    override fun getSongCount(): Flow<Int> = songCountLazy.value
     private val playlistLiveDataLazy = lazy { initPlaylistLiveData() }
-    override val playlistLiveData by playlistLiveDataLazy
+    override fun getPlaylistLiveData() = playlistLiveDataLazy.value
 
     // Only flows that are really a MutableStateFlow receive the value
     private fun <T> Flow<T>.setFlowValue(value: T) {
@@ -40,7 +40,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
             model.loadImportStatus()
                 .safeFlowCollect(
                     onStart = {
-                        songCount.setFlowValue(-1)
+                        songCountLazy.value.setFlowValue(-1)
                     },
                     onLoading = { message ->
                         if (!loadSettings) {
@@ -51,7 +51,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
                     },
                     onError = { error ->
                         handleError(error)
-                        songCount.setFlowValue(-2)
+                        songCountLazy.value.setFlowValue(-2)
                     },
                     onResponse = {
                         YtImportStatus.state = 0
@@ -66,7 +66,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
                             }
                             state = 2
                         }
-                        songCount.setFlowValue(state)
+                        songCountLazy.value.setFlowValue(state)
                     }
                 )
         }
@@ -88,7 +88,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
             model.importPlaylist(name)
                 .safeFlowCollect(
                     onResponse = {
-                        progressLiveData.observeLiveData(1 to it)
+                        progressLiveDataLazy.value.observeLiveData(1 to it)
                         postLevelMessage(RxMessage.RxMessageLevel.InfoLevel, it.message)
                     }
                 )
@@ -101,7 +101,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
                 .safeFlowCollect(
                     onResponse = {
                         songItem.name = name.toString()
-                        progressLiveData.observeLiveData(2 to id)
+                        progressLiveDataLazy.value.observeLiveData(2 to id)
                         postLevelMessage(RxMessage.RxMessageLevel.InfoLevel, it.message)
                     }
                 )
@@ -113,7 +113,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
             model.loadYtSongsPage(info.id)
                 .safeFlowCollect(
                     onResponse = {
-                        progressLiveData.observeLiveData(3 to id)
+                        progressLiveDataLazy.value.observeLiveData(3 to id)
                         postLevelMessage(RxMessage.RxMessageLevel.InfoLevel, it.message)
                     }
                 )
