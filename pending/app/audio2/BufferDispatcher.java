@@ -112,13 +112,13 @@ public abstract class BufferDispatcher<T extends RefCounted> extends WorkerTask 
     waiters.add(condition);
     if (!consumers.containsKey(consumer)) {
       Queue<T> buffer = new ConcurrentLinkedQueue<>();
-      // Every consumer passed here must be a QueueConsumer, or this cast throws
+      // Every consumer passed here must be a ProducerWorker, or this cast throws
       // ClassCastException.
-      QueueConsumer target = (QueueConsumer) consumer;
+      ProducerWorker target = (ProducerWorker) consumer;
       target.queue = buffer;
       target.lock = lock;
-      target.producerCondition = dataReady;
-      target.consumerCondition = condition;
+      target.notFull = dataReady;
+      target.notEmpty = condition;
       consumers.put(consumer, buffer);
     }
   }

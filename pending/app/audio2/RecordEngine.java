@@ -97,8 +97,8 @@ public class RecordEngine extends BaseRecorder {
     if (!SwissSdkHelper.instance.isReady()) {
       return 1;
     }
-    Logger2.log(deviceId, "sampleRateInHz "+sampleRate);
-    Logger2.log(deviceId, "channels "+channelCount);
+    Logger2.log(tag, "sampleRateInHz "+sampleRate);
+    Logger2.log(tag, "channels "+channelCount);
 
     frameSize = 640;
     channelCount = 2;
@@ -122,7 +122,7 @@ public class RecordEngine extends BaseRecorder {
 
     // Guards against starting a second record thread if the source is opened again.
     if (!recording) {
-      Logger2.log(deviceId, "start");
+      Logger2.log(tag, "start");
       recording = true;
       RecorderHub.getInstance().recorder.release2();
       recordThread = new Thread(new RecordLoop(this));
@@ -178,7 +178,7 @@ public class RecordEngine extends BaseRecorder {
   }
 
   public final PcmBuffer2 wrapFrame(short[] recorderIn) {
-    PcmBuffer2 frame = PcmBuffer2.obtain(deviceId, 640);
+    PcmBuffer2 frame = PcmBuffer2.obtain(tag, 640);
     Intrinsics.checkNotNullExpressionValue(frame, "");
     System.arraycopy(recorderIn, 0, frame.samples, 0, frame.samples.length);
     return frame;
@@ -233,7 +233,7 @@ public class RecordEngine extends BaseRecorder {
   public final void stopRecording() {
     try {
       if (recording) {
-        Logger2.log(deviceId, "stop");
+        Logger2.log(tag, "stop");
         recording = false;
         // Opens the signal so a reader blocked in takeFrame can see that recording is off and
         // return.
