@@ -2,7 +2,7 @@ package app.ads;
 
 import android.os.Handler;
 
-import app.dynamic.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import com.google.android.gms.internal.ads.zzads;
 import com.google.android.gms.internal.ads.zzamj;
@@ -17,7 +17,7 @@ public final class EmptyMobileAds extends SettingsManagerBase
     public final void initialize()
     {
         com.google.gson.o_2.j("The initialization is not processed because MobileAdsSettingsManager is not created successfully.");
-        Handler main = MainThread.handler;
+        Handler main = MainThread.HANDLER;
         main.post(new InitFailureRunnable(this, 0));
     }
     @Override
@@ -26,11 +26,11 @@ public final class EmptyMobileAds extends SettingsManagerBase
         return "";
     }
     @Override
-    public final void setNamedValue(String str,RemoteObject super_var)
+    public final void setNamedValue(String str,IObjectWrapper super_var)
     {
     }
     @Override
-    public final void setWrappedValue(RemoteObject super_var,String str)
+    public final void setWrappedValue(IObjectWrapper super_var,String str)
     {
     }
     @Override
