@@ -404,8 +404,8 @@ public class RecordDatabase {
                     // and info in that order.
                     if (cursor != null && cursor.getCount() >= 1 && cursor.moveToFirst()) {
                         shareEditInfo = new ShareEditInfo();
-                        shareEditInfo.key = cursor.getString(0);
-                        shareEditInfo.info = cursor.getString(1);
+                        shareEditInfo.recordKey = cursor.getString(0);
+                        shareEditInfo.picPath = cursor.getString(1);
                     }
                     this.dbHelper.close();
                 } catch (Exception ignored) {
