@@ -32,6 +32,15 @@ public final class ComboGiftInfo {
     public String giftId;
     public String giftName;
     public GiftTarget target;
+    /** What the send shows and charges: the gift's icon, the total price and its animation. */
+    public String giftIcon;
+    public long totalPrice;
+    public String animType;
+    public String animHaveLight;
+    public String animVersion;
+    public String animDataUrl;
+    public Integer displayType;
+    public Integer growthFundRequired;
 
     /**
      * The lateinit-style getters below throw when their field has not been assigned.

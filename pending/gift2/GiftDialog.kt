@@ -441,7 +441,7 @@ class GiftDialog(
             combo.giftName = gift.name
             combo.giftIcon = gift.getIcon()
             combo.totalPrice = (gift.getPrice() * payCount).toLong()
-            combo.type = gift.getTypeCode()
+            combo.giftType = gift.getTypeCode()
             combo.count = count
             combo.animType = gift.getAnimType().toString()
             combo.animHaveLight = gift.getAnimHaveLight().toString()
@@ -506,8 +506,8 @@ class GiftDialog(
                 // The spent amount goes to the primary total for type 1 and to the secondary total
                 // for type 2, and the labels are then redrawn against the new pending totals.
                 GiftViewModel.addTotals(
-                    if (combo.type == 1) combo.totalPrice else 0L,
-                    if (combo.type == 2) combo.totalPrice else 0L)
+                    if (combo.giftType == 1) combo.totalPrice else 0L,
+                    if (combo.giftType == 2) combo.totalPrice else 0L)
                 updateBalances(
                     if (gift.isPrimaryType()) diamondBalance else null,
                     if (gift.isPrimaryType()) null else coinBalance)

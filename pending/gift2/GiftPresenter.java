@@ -74,7 +74,7 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
                         comboGiftInfo.getGiftId(),
                         comboGiftInfo.getTarget().source,
                         comboGiftInfo.count,
-                        comboGiftInfo.comboIndex,
+                        comboGiftInfo.index,
                         comboGiftInfo.getTarget().price,
                         comboGiftInfo.getCombId())
                 .i(new GiftSendResultConsumer(this, comboGiftInfo));

@@ -54,7 +54,7 @@ public final class SendGiftRunnable implements Action {
                     if (giftInfo == null) {
                         break;
                     }
-                    String giftCount = String.valueOf(giftInfo.giftCount);
+                    String giftCount = String.valueOf(giftInfo.count);
                     // Sender and receiver are listed in the same order as the ids below, each with
                     // the same colour, so index i of names, colors and ids describes one user.
                     List<String> names = Arrays.asList(userName, giftInfo.getReceiver().roomUserName);
@@ -84,13 +84,13 @@ public final class SendGiftRunnable implements Action {
                             giftInfo.getReceiver().roomUserId, giftInfo.getReceiver().roomUserName, names, colors, ids,
                             null, giftInfo.getReceiver().level, null, 4096);
                     message.setGiftCount(giftCount);
-                    message.setGiftUrl(giftInfo.giftUrl);
+                    message.setGiftUrl(giftInfo.giftIcon);
                     message.setGiftId(giftInfo.getGiftId());
                     // Only COMBO events are marked as combo and posted as GIFT rather than
                     // GIFT_BARRAGE.
                     message.setCombo(GiftEventType.COMBO == type ? "1" : "0");
                     message.setShowGift("1");
-                    message.setGiftPrice(String.valueOf(giftInfo.giftPrice));
+                    message.setGiftPrice(String.valueOf(giftInfo.totalPrice));
                     message.setSendId(giftInfo.getSendId());
                     RoomUserInfo2 currentUser = roomModel.roomActions.getRoomUser();
                     String currentUserId = currentUser != null ? currentUser.getRoomUserId() : null;
@@ -99,12 +99,12 @@ public final class SendGiftRunnable implements Action {
                     message.setSendToMe(Intrinsics.areEqual(currentUserId, giftInfo.getReceiver().roomUserId)
                             || Intrinsics.areEqual(currentUserId, giftInfo.getReceiver().userId) ? "1" : "0");
                     message.setGiftName(giftInfo.getGiftName());
-                    message.setGiftStyle(giftInfo.giftStyle);
-                    message.setGiftEffect(giftInfo.giftEffect);
+                    message.setGiftStyle(giftInfo.displayType);
+                    message.setGiftEffect(giftInfo.animType);
                     message.setEffectGiftId(giftInfo.getGiftId());
-                    message.setGiftAnimation(giftInfo.giftAnimation);
-                    message.setGiftSound(giftInfo.giftSound);
-                    message.setGiftLevel(giftInfo.giftLevel);
+                    message.setGiftAnimation(giftInfo.animDataUrl);
+                    message.setGiftSound(giftInfo.animHaveLight);
+                    message.setGiftLevel(giftInfo.animVersion);
                     int sendState;
                     // Every branch here ends with sendState 2; the switch only attaches gift info
                     // or bingo rewards.
