@@ -46,13 +46,13 @@ public final class RecommendMvView extends ConstraintLayout implements PlayerVie
         ConstraintSet constraintSet = this.constraintSet;
         if (constraintSet != null) {
             // A size of 0 lets the matching side follow the constraints to the parent set below.
-            constraintSet.k(R.id.mv_texture_view, right);
-            constraintSet.j(R.id.mv_texture_view, bottom);
-            constraintSet.h(R.id.mv_texture_view, 6, 0, 6);
-            constraintSet.h(R.id.mv_texture_view, 3, 0, 3);
-            constraintSet.h(R.id.mv_texture_view, 7, 0, 7);
-            constraintSet.h(R.id.mv_texture_view, 4, 0, 4);
-            constraintSet.c(this, true);
+            constraintSet.constrainWidth(R.id.mv_texture_view, right);
+            constraintSet.constrainHeight(R.id.mv_texture_view, bottom);
+            constraintSet.connect(R.id.mv_texture_view, 6, 0, 6);
+            constraintSet.connect(R.id.mv_texture_view, 3, 0, 3);
+            constraintSet.connect(R.id.mv_texture_view, 7, 0, 7);
+            constraintSet.connect(R.id.mv_texture_view, 4, 0, 4);
+            constraintSet.applyTo(this);
             // The set is applied once and cleared, so later calls change nothing until a new set
             // is given.
             setConstraintSet(null);
@@ -65,7 +65,7 @@ public final class RecommendMvView extends ConstraintLayout implements PlayerVie
         if (view != null) {
             view.setId(R.id.mv_texture_view);
             // Index 0 keeps the video behind the other children; -1 makes it fill the parent.
-            addView(view, 0, new ConstraintLayout.b_2(-1, -1));
+            addView(view, 0, new ConstraintLayout.LayoutParams(-1, -1));
         }
     }
 
