@@ -74,8 +74,8 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
     @Override
     public void onInitViews() {
         super.onInitViews();
-        viewHelper.setClickListener(R.id.dialog_home_comment_tv2, (View.OnClickListener) this);
-        View input_tv = findRootViewById(R.id.dialog_home_comment_tv2);
+        viewHelper.setOnClickListener(R.id.dialog_home_comment_tv2, (View.OnClickListener) this);
+        View input_tv = findViewById3(R.id.dialog_home_comment_tv2);
         // If the view is not a TextView, input is null and no drawable touch handling is
         // installed.
         if(input_tv instanceof TextView) 
@@ -227,7 +227,7 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
             @Override
             public void onInputDismissed(CharSequence charSequence) {}
         };
-        input.hint = getString(R.string.reply) + ":" + comment.getNickname();
+        input.hint = getString(R.string.reply) + ":" + comment.getNickName();
         input.showInManager(getFragmentManager());
     }
 
@@ -281,7 +281,7 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
 		public String invoke() {
 		  // "0" is the fallback when the arguments are null or record_id is missing.
 		  String s = "0";
-		  Bundle arguments = CommentDialog.this.arguments;
+		  Bundle arguments = CommentDialog.this.getArguments();
 		  String s2;
 		  if(arguments == null) s2 = s;
 		   else {
@@ -304,7 +304,7 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
 		public String invoke() {
 		  // "0" is the fallback when the arguments are null or share_id is missing.
 		  String s = "0";
-		  Bundle arguments = CommentDialog.this.arguments;
+		  Bundle arguments = CommentDialog.this.getArguments();
 		  String s3 = (arguments == null) ? s : arguments.getString("share_id");
 		  if (s3 == null) {
             return s;

@@ -143,4 +143,10 @@ public abstract class ListActivity<P extends ListInterface.ListPresenter<?, ?, ?
     @Override
     public void onBindItemView(View itemView, T item, int position) {
     }
+
+    /** The adapter's item click (BaseAdapter2.ItemHolder) is handled as onBindItemView. */
+    @Override
+    public void onItemClick(View itemView, T item, int position) {
+        onBindItemView(itemView, item, position);
+    }
 }

@@ -149,6 +149,12 @@ public abstract class ListDialog<P extends ListInterface.ListPresenter<?, ?, ?>,
     public void onBindItemView(View itemView, T item, int position) {
     }
 
+    /** The adapter's item click (BaseAdapter2.ItemHolder) is handled as onBindItemView. */
+    @Override
+    public void onItemClick(View itemView, T item, int position) {
+        onBindItemView(itemView, item, position);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -154,6 +154,12 @@ public abstract class ListFragment<P extends ListInterface.ListPresenter, O exte
     public void onBindItemView(View itemView, T item, int position) {
     }
 
+    /** The adapter's item click (BaseAdapter2.ItemHolder) is handled as onBindItemView. */
+    @Override
+    public void onItemClick(View itemView, T item, int position) {
+        onBindItemView(itemView, item, position);
+    }
+
     /**
      * Implement {@link Scrollable} interface
      */
