@@ -965,7 +965,7 @@ public class SongDownloadManager implements DownloadListener {
 		}
 
 		if (listener != null && currentSong != null) {
-			listener.onSongCancelled(currentSong);
+			listener.onSongFailed(currentSong);
 		}
 	}
 

@@ -535,7 +535,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     public void showShareSheet(final String title, final String url) {
         shareSheet = new ActionSheet(activity, new CountCallback() {
             @Override
-            public void onItemSelected(int index) {
+            public void onCount(int index) {
                 WebShareDialog webShareDialog = new WebShareDialog(activity, title, url);
                 shareDialog = webShareDialog;
                 if (index == 1) {
@@ -1131,21 +1131,21 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 }
                 DialogActionListener listener = new DialogActionListener() {
                     @Override
-                    public void onPositive() {
+                    public void onSecondButtonClick() {
                         if (info.mType.equals("3")) {
                             callJs(info.mPositiveCmd);
                         }
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onFirstButtonClick() {
                         if (info.mType.equals("3")) {
                             callJs(info.mNegtiveCmd);
                         }
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onIconClick() {
 
                     }
                 };
@@ -2537,17 +2537,17 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     }
 
     @Override
-    public void onScoreUpdated(String songId, int songScore) {
+    public void onDownloadError(String songId, int songScore) {
         notifySongDownloadInfo(songId, toDownloadState(songScore));
     }
 
     @Override
-    public void onRankUpdated(SongInfo songInfo, int score) {
+    public void onProgressUpdated(SongInfo songInfo, int score) {
 
     }
 
     @Override
-    public void onSongRefresh(SongInfo songInfo) {
+    public void onDownloadFinished(SongInfo songInfo) {
         //歌曲更新
         notifySongDownloadInfo(songInfo.getSongId(), 4);
     }
