@@ -33,8 +33,8 @@ import core.ActionCoroutine
 import core.AppStatus
 import core.CommonUtils
 import app.audio3.ConnectionState
-import core.DeviceManager
-import core.DeviceSetting
+import app.audio3.SwissUtil
+import app.audio3.DeviceProperty
 import core.LifecycleLauncher
 import core.ViewInsets
 
@@ -61,7 +61,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
     var progressBar: ProgressBar? = null
     var clipDrawable: ClipDrawable? = null
 
-    var stateValues: MutableMap<DeviceSetting, Any?>? = null
+    var stateValues: MutableMap<DeviceProperty, Any?>? = null
     var hudOverlay: HudView? = null
     var allowInteraction = true
 
@@ -190,18 +190,18 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
             )
         )
 
-        DeviceManager.instance.observe(DeviceSetting.Reverber, this, object : Observer<Any?> {
-            override fun onChanged(value: Any?) {
+        SwissUtil.observeProperty(DeviceProperty.Reverber, this, object : Observer<Any> {
+            override fun onChanged(value: Any) {
                 f.updateValue("tag_set_10", value as Int?)
             }
         })
-        DeviceManager.instance.observe(DeviceSetting.VocalRemoval, this, object : Observer<Any?> {
-            override fun onChanged(value: Any?) {
+        SwissUtil.observeProperty(DeviceProperty.VocalRemoval, this, object : Observer<Any> {
+            override fun onChanged(value: Any) {
                 f.updateValue("tag_set_12", value as Int?)
             }
         })
-        DeviceManager.instance.observe(DeviceSetting.MicVolume, this, object : Observer<Any?> {
-            override fun onChanged(value: Any?) {
+        SwissUtil.observeProperty(DeviceProperty.MicVolume, this, object : Observer<Any> {
+            override fun onChanged(value: Any) {
                 f.updateValue("tag_set_02", value as Int?)
             }
         })
@@ -213,21 +213,21 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
 
     override fun onPresenterReady(p: P) {
         if (presenter.isDeviceMode()) {
-            DeviceManager.instance.observe(DeviceSetting.Reverber, this, object : Observer<Any?> {
-                override fun onChanged(value: Any?) {
-                    handleStateChange(this@KaraokeFragment, DeviceSetting.Reverber, value)
+            SwissUtil.observeProperty(DeviceProperty.Reverber, this, object : Observer<Any> {
+                override fun onChanged(value: Any) {
+                    handleStateChange(this@KaraokeFragment, DeviceProperty.Reverber, value)
                 }
             })
             if (isVocalRemovalEnabled()) {
-                DeviceManager.instance.observe(DeviceSetting.VocalRemoval, this, object : Observer<Any?> {
-                    override fun onChanged(value: Any?) {
-                        handleStateChange(this@KaraokeFragment, DeviceSetting.VocalRemoval, value)
+                SwissUtil.observeProperty(DeviceProperty.VocalRemoval, this, object : Observer<Any> {
+                    override fun onChanged(value: Any) {
+                        handleStateChange(this@KaraokeFragment, DeviceProperty.VocalRemoval, value)
                     }
                 })
             }
-            DeviceManager.instance.observe(DeviceSetting.ConnectState, this, object : Observer<Any?> {
-                override fun onChanged(value: Any?) {
-                    handleStateChange(this@KaraokeFragment, DeviceSetting.ConnectState, value)
+            SwissUtil.observeProperty(DeviceProperty.ConnectState, this, object : Observer<Any> {
+                override fun onChanged(value: Any) {
+                    handleStateChange(this@KaraokeFragment, DeviceProperty.ConnectState, value)
                 }
             })
         }
@@ -468,8 +468,8 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
 
         // Shows a HUD message when a device setting changes while no settings sheet is open
         @JvmStatic
-        fun handleStateChange(m: KaraokeFragment<*>, type: DeviceSetting, payload: Any?) {
-            if (type == DeviceSetting.ConnectState) {
+        fun handleStateChange(m: KaraokeFragment<*>, type: DeviceProperty, payload: Any?) {
+            if (type == DeviceProperty.ConnectState) {
                 if (payload == ConnectionState.Disconnected) {
                     m.pausePlayback()
                     m.showToast(m.getString(R.string.swiss_error_01))
@@ -482,7 +482,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
             ) return
 
             if (m.stateValues == null) {
-                m.stateValues = HashMap<DeviceSetting, Any?>()
+                m.stateValues = HashMap<DeviceProperty, Any?>()
             }
             var remove =
                 m.stateValues!![type] != null && m.stateValues!![type] != payload
@@ -492,14 +492,14 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
             var textOverlay: HudView? = null
             var content: String? = null
             when (type) {
-                DeviceSetting.VocalRemoval -> content = String.format(
+                DeviceProperty.VocalRemoval -> content = String.format(
                     m.getString(R.string.swiss_vocal_removal_01),
-                    DeviceManager.instance.formatValue(DeviceSetting.VocalRemoval, payload)
+                    SwissUtil.getDisplayName(DeviceProperty.VocalRemoval, payload)
                 )
 
-                DeviceSetting.Reverber -> content = String.format(
+                DeviceProperty.Reverber -> content = String.format(
                     m.getString(R.string.swiss_reverber_01),
-                    DeviceManager.instance.formatValue(DeviceSetting.Reverber, payload)
+                    SwissUtil.getDisplayName(DeviceProperty.Reverber, payload)
                 )
 
                 else -> {
@@ -563,11 +563,11 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
                 }
 
                 "tag_set_10" -> {
-                    DeviceManager.instance.formatValue(DeviceSetting.Reverber, current);
+                    SwissUtil.getDisplayName(DeviceProperty.Reverber, current);
                 }
 
                 "tag_set_12" -> {
-                    DeviceManager.instance.formatValue(DeviceSetting.VocalRemoval, current);
+                    SwissUtil.getDisplayName(DeviceProperty.VocalRemoval, current);
                 }
 
                 else -> {
