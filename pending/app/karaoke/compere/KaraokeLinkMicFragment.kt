@@ -119,7 +119,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         super.initialize(viewModel)
         LiveRoomFacade.observeEvent(RoomEventType.RoomSongChange,this, ListUpdateObserver(this, viewModel, 1))
         if(this.viewModel.isMicShow()){
-            SwissUtil.observe(DeviceProperty.MicVolume,this, RoomVisibilityObserver(viewModel, this, 1))
+            SwissUtil.observeProperty(DeviceProperty.MicVolume,this, RoomVisibilityObserver(viewModel, this, 1))
         }
     }
 

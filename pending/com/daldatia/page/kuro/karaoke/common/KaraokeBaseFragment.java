@@ -22,14 +22,11 @@ import com.lorvevo.app.kge.R;
 
 import app.callback.CountCallback;
 import app.dialog2.AlertDialogBuilder;
-import flow.EventFlowImpl;
-import flow.MutableEventFlow;
 import app.util.GamePrefs;
 import check.RecordData;
 import check.RecordMagicValues;
 import setting.ValueListener;
 import app.callback3.WidgetChangeListener;
-import signal.Signal;
 import app.data.PlayerSongInfo;
 import app.audio3.RecordUtils;
 import app.audio3.SongUtil;
@@ -501,8 +498,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
     @Override
     public void onViewClicked(View view, Object tag) {
         if ("tag_set_09".equals(tag)) {
-            MutableEventFlow<Signal> resetFlow = SwissUtil.resetFlow;
-            ((EventFlowImpl) resetFlow).tryEmit(Signal.INSTANCE);
+            SwissUtil.INSTANCE.getResetEvents().tryEmit(kotlin.Unit.INSTANCE);
         }
     }
 

@@ -130,9 +130,9 @@ public class PlaybackPrepareFunction implements Function {
         if (this.presenter.isPaused()) {
             AbstractSongPlayer abstractSongPlayer4 = this.presenter;
             if (!(abstractSongPlayer4.isPaused() && abstractSongPlayer4.forceFlag)) {
-                SwissUtil.setVocalRemovalDefaults(SwissUtil.INSTANCE, false, 0, 0, 6);
+                SwissUtil.INSTANCE.setVocalRemovalEnabled(false, 0);
             } else {
-                SwissUtil.setVocalRemovalDefaults(SwissUtil.INSTANCE, true, channel, 0, 4);
+                SwissUtil.INSTANCE.setVocalRemovalEnabled(true, channel);
             }
         }
         ((KaraokePlayer) this.presenter.player).prepare3();
