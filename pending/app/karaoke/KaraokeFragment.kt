@@ -52,7 +52,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
     override fun onContentViewCreated() {
         val contentView = viewDelegate.getItemView()
         attachHeightUpdater(contentView, ViewHeightUpdater(contentView))
-        (viewModel as KaraokeViewModel).attachRoom(getRoomViewModel())
+        (getPresenter2() as KaraokeViewModel).attachRoom(getRoomViewModel())
         // The pure layout's extra views are inflated into the root and the compere text loses its
         // drawables until playback starts.
         if (isPureLayout()) {
@@ -100,29 +100,29 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
                 // The final argument is true only when pausing is not possible.
                 addSetting(
                     "tag_set_01",
-                    viewModel.getEffectCurrent(0),
-                    viewModel.getEffectMax(0),
-                    viewModel.getEffectMin(0),
+                    getPresenter2().getEffectCurrent(0),
+                    getPresenter2().getEffectMax(0),
+                    getPresenter2().getEffectMin(0),
                     1,
                     256,
                     formatter,
-                    !viewModel.canPause()
+                    !getPresenter2().canPause()
                 )
                 addSetting(
                     "tag_set_02",
-                    viewModel.getEffectCurrent(1),
-                    viewModel.getEffectMax(1),
-                    viewModel.getEffectMin(1),
+                    getPresenter2().getEffectCurrent(1),
+                    getPresenter2().getEffectMax(1),
+                    getPresenter2().getEffectMin(1),
                     1,
                     256,
                     formatter
                 )
-                if (viewModel.canPause()) {
+                if (getPresenter2().canPause()) {
                     addSetting(
                         "tag_set_10",
-                        viewModel.getEffectCurrent(6),
-                        viewModel.getEffectMax(6),
-                        viewModel.getEffectMin(6),
+                        getPresenter2().getEffectCurrent(6),
+                        getPresenter2().getEffectMax(6),
+                        getPresenter2().getEffectMin(6),
                         1,
                         256,
                         formatter
@@ -132,14 +132,14 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
                 } else {
                     addSetting(
                         "tag_set_03",
-                        viewModel.getEffectCurrent(2),
-                        viewModel.getEffectMax(2),
-                        viewModel.getEffectMin(2),
+                        getPresenter2().getEffectCurrent(2),
+                        getPresenter2().getEffectMax(2),
+                        getPresenter2().getEffectMin(2),
                         1,
                         256,
                         formatter
                     )
-                    addSetting("tag_set_06", viewModel.getEffectCurrent(5))
+                    addSetting("tag_set_06", getPresenter2().getEffectCurrent(5))
                 }
                 setSettingsDialogListener(this@KaraokeFragment)
             }
@@ -285,7 +285,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         // In karaoke mode back exits karaoke; otherwise it asks the room to refresh, and the event
         // is always consumed.
         if (karaokeModeFlag) {
-            (viewModel as KaraokeViewModel).exitKaraoke()
+            (getPresenter2() as KaraokeViewModel).exitKaraoke()
         } else {
             getRoomViewModel().requestRefresh()
         }
@@ -293,7 +293,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
     }
 
     override fun showToast(error: String) {
-        ErrorHandler.showError(requireContext(), error, getRoomViewModel(), viewModel as ErrorAwareViewModel)
+        ErrorHandler.showError(requireContext(), error, getRoomViewModel(), getPresenter2() as ErrorAwareViewModel)
     }
 
     fun isPureLayout(): Boolean = mPlayerSongInfo.isDownloadable()

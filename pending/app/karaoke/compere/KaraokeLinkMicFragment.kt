@@ -100,7 +100,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     override fun showToast(error: String) {
         val context = context
         val room = roomViewModel
-        val model = viewModel
+        val model = getPresenter2()
         // Nothing happens without a context, not even the song switch or the specify reset.
         if(context != null){
             Toaster.showError(context, error)
@@ -118,7 +118,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     override fun initialize(viewModel: KaraokeInterface.ViewModel) {
         super.initialize(viewModel)
         LiveRoomFacade.observeEvent(RoomEventType.RoomSongChange,this, ListUpdateObserver(this, viewModel, 1))
-        if(this.viewModel.isMicShow()){
+        if(getPresenter2().isMicShow()){
             SwissUtil.observeProperty(DeviceProperty.MicVolume,this, RoomVisibilityObserver(viewModel, this, 1))
         }
     }
@@ -136,7 +136,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         }
         // The room view model must be attached before super.initActionListener runs, since the
         // base setup may use it.
-        viewModel.setRoomViewModel(roomViewModel)
+        getPresenter2().setRoomViewModel(roomViewModel)
         super.initActionListener()
         viewHolder.setOnClickListener(R.id.btn_request, this)
         viewHolder.setOnClickListener(R.id.btn_request_youtube,this)
@@ -154,19 +154,19 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         val tagValueFormatter = KaraokeFragment.TagValueFormatter()
         // The first tag item is left out in YouTube request mode.
         if(LiveRoomFacade.getSeatRoster()?.requestMode != SeatRoster.MicRequestType.YOUTUBE){
-            dialog.addItem("tag_set_01", viewModel.getTagProgress(0), viewModel.getTagMinValue(0), viewModel.getTagMaxValue(0), 1, 256, tagValueFormatter)
+            dialog.addItem("tag_set_01", getPresenter2().getTagProgress(0), getPresenter2().getTagMinValue(0), getPresenter2().getTagMaxValue(0), 1, 256, tagValueFormatter)
         }
         // The mic volume item is disabled while the mic is not shown.
-        dialog.addItem("tag_set_02", viewModel.getTagProgress(1), viewModel.getTagMinValue(1), viewModel.getTagMaxValue(1), 1, 256, tagValueFormatter, !viewModel.isMicShow())
-        dialog.addItem("tag_set_15", viewModel.getTagProgress(10))
-        if(viewModel.isMicShow()){
+        dialog.addItem("tag_set_02", getPresenter2().getTagProgress(1), getPresenter2().getTagMinValue(1), getPresenter2().getTagMaxValue(1), 1, 256, tagValueFormatter, !getPresenter2().isMicShow())
+        dialog.addItem("tag_set_15", getPresenter2().getTagProgress(10))
+        if(getPresenter2().isMicShow()){
             // Only the compere can use this item; others see it disabled.
             dialog.addItem("tag_set_09", disabled = !isCompere)
-            dialog.addItem("tag_set_10", viewModel.getTagProgress(6), viewModel.getTagMinValue(6), viewModel.getTagMaxValue(6), 1, 256, tagValueFormatter)
+            dialog.addItem("tag_set_10", getPresenter2().getTagProgress(6), getPresenter2().getTagMinValue(6), getPresenter2().getTagMaxValue(6), 1, 256, tagValueFormatter)
             addEffectItems(dialog)
         }else{
-            dialog.addItem("tag_set_03", viewModel.getTagProgress(2), viewModel.getTagMinValue(2), viewModel.getTagMaxValue(2), 1, 256, tagValueFormatter)
-            dialog.addItem("tag_set_06", viewModel.getTagProgress(5))
+            dialog.addItem("tag_set_03", getPresenter2().getTagProgress(2), getPresenter2().getTagMinValue(2), getPresenter2().getTagMaxValue(2), 1, 256, tagValueFormatter)
+            dialog.addItem("tag_set_06", getPresenter2().getTagProgress(5))
         }
         dialog.onTagChangedListener = this
         dialog.defaultMusicPitch = s0_2.j0.g(0, false, true, true, false, true)
@@ -182,7 +182,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         // disabled.
         if(isCompere){
             if(canPlay){
-                viewModel.onSwitchSong()
+                getPresenter2().onSwitchSong()
             }else{
                 roomViewModel.stopSong()
             }
@@ -200,7 +200,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     override fun open() {
         launchMain {
             if(isCompere){
-                viewModel.requestSing()
+                getPresenter2().requestSing()
             }else{
                 showSongPicker()
             }
@@ -213,7 +213,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             room.execute(room.getModel().selectSong(mPlayerSongInfo))
         }
         else{
-            viewModel.requestSing()
+            getPresenter2().requestSing()
         }
     }
 
@@ -221,7 +221,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         when(v.id){
             R.id.btn_request,R.id.btn_request_youtube->
                 LinkMicSettingDialog().apply {
-                    callback = {this@KaraokeLinkMicFragment.viewModel.changeRequestMode(LiveRoomFacade.getCurrentRoom(), it)}
+                    callback = {this@KaraokeLinkMicFragment.getPresenter2().changeRequestMode(LiveRoomFacade.getCurrentRoom(), it)}
                     show(this@KaraokeLinkMicFragment)
                 }
         }
@@ -239,15 +239,15 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     fun toggleMicrophone() {
         // The compere toggles their own mic, so no seat index is passed; link-mic users toggle the
         // mic of their seat.
-        val isMicOff = viewModel.switchMicrophone(if(isCompere) null else seatIndex)
+        val isMicOff = getPresenter2().switchMicrophone(if(isCompere) null else seatIndex)
         Toaster.showTip(requireContext(), if(isMicOff) R.string.microphone_off_tips else R.string.microphone_on_tips)
         // Microphone is on but its volume is 0: raise it to 50
-        if(!viewModel.isMicMuted() && viewModel.getMicVolume() == 0){
+        if(!getPresenter2().isMicMuted() && getPresenter2().getMicVolume() == 0){
             if(isCompere){
                 tagSetFragment?.onChangedProgress("tag_set_02", 50)
                 onProgressChanged(50, "tag_set_02")
             }else{
-                viewModel.setVolume(1, 50)
+                getPresenter2().setVolume(1, 50)
             }
         }
     }
@@ -264,7 +264,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         super.onProgressChanged(progress, tag)
         // Dragging the mic volume to 0 while unmuted mutes the mic, the reverse of the rule in
         // toggleMicrophone.
-        if(tag == "tag_set_02" && progress == 0 && !viewModel.isMicMuted()){
+        if(tag == "tag_set_02" && progress == 0 && !getPresenter2().isMicMuted()){
             if(isCompere){
                 // Only the dialog item is updated here, not a direct toggle, so the mute follows
                 // from the dialog's own change.
@@ -322,10 +322,10 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             pageDialog.show(childFragmentManager, SettingsDialog::class.java.name)
         }else if(show){
             MicrophoneSettingDialog().apply {
-                micShown = this@KaraokeLinkMicFragment.viewModel.isMicShow()
-                micVolume = this@KaraokeLinkMicFragment.viewModel.getTagProgress(1)
-                accompanimentVolume = this@KaraokeLinkMicFragment.viewModel.getTagProgress(2)
-                volumeRange = Converters.toRange(this@KaraokeLinkMicFragment.viewModel.getVolumeSteps())
+                micShown = this@KaraokeLinkMicFragment.getPresenter2().isMicShow()
+                micVolume = this@KaraokeLinkMicFragment.getPresenter2().getTagProgress(1)
+                accompanimentVolume = this@KaraokeLinkMicFragment.getPresenter2().getTagProgress(2)
+                volumeRange = Converters.toRange(this@KaraokeLinkMicFragment.getPresenter2().getVolumeSteps())
                 // Slider changes are passed to onProgressChanged, so the volume-to-zero mute rule
                 // applies here too.
                 onProgressChanged = { tag: Any, progress: Int -> this@KaraokeLinkMicFragment.onProgressChanged(progress, tag) }
@@ -345,7 +345,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             // error, rather than switching songs the way the compere does.
             roomViewModel.playRemoteSong(getUserId())
             Toaster.showError(requireContext(), error)
-            viewModel.setSinging(false)
+            getPresenter2().setSinging(false)
         }
     }
 

@@ -60,7 +60,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 			}
 		}
 
-		(viewModel as KaraokeViewModel).bindRoom(getRoomViewModel())
+		(getPresenter2() as KaraokeViewModel).bindRoom(getRoomViewModel())
 		val rootId = if (shouldShowPlayControl()) R.id.play_control else R.id.play_info
 		findRootViewById(rootId)
 
@@ -84,12 +84,12 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 					}
 
 					override fun onStopTrackingTouch(seekBar: android.widget.SeekBar) {
-						viewModel.seekTo(seekBar.progress)
+						getPresenter2().seekTo(seekBar.progress)
 						userSeeking = false
 					}
 				})
 			}
-			val stateFlow = viewModel.observeState()
+			val stateFlow = getPresenter2().observeState()
 			// The play state is collected only while the fragment is at least STARTED. A value of
 			// 1 marks the button as selected, which shows it as playing.
 			launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -156,7 +156,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 			// Back press is always consumed, because this returns true. The flag decides whether
 			// the karaoke model is reset or the room is asked to refresh.
 			if (karaokeModelActive) {
-				(viewModel as KaraokeViewModel).reset()
+				(getPresenter2() as KaraokeViewModel).reset()
 			} else {
 				getRoomViewModel().requestRefresh()
 			}
@@ -173,7 +173,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 	}
 
 	override fun showToast(error: String) {
-		PlayErrorHandler.handle(requireContext(), error, getRoomViewModel(), viewModel as RoomKaraokeModel)
+		PlayErrorHandler.handle(requireContext(), error, getRoomViewModel(), getPresenter2() as RoomKaraokeModel)
 	}
 
 	override fun showGiveUpDialog(errorType: Int, error: String) {
