@@ -41,7 +41,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
      * The record-flag layout takes priority over the pure and full-karaoke layouts.
      */
     override fun getLayoutId(): Int {
-        if (mPlayerSongInfo.hasRecordFlag()) return R.layout.kr_fragment_karaoke_user_record
+        if (songParams.hasRecordFlag()) return R.layout.kr_fragment_karaoke_user_record
         return if (isPureLayout() || isFullKaraoke()) {
             R.layout.kr_fragment_karaoke_pure
         } else {
@@ -172,7 +172,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
     override fun showLyricLine(lyricScoreState: LyricScoreState) {
         super.showLyricLine(lyricScoreState)
         val holder = viewDelegate
-        val type = mPlayerSongInfo.lrcType
+        val type = songParams.lrcType
         val itemView = holder.getItemView()
         // Only lyric type 0 in a ConstraintLayout with both markers present repositions the
         // markers.
@@ -205,8 +205,8 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
 
     override fun hideFinishedLyrics() {
         super.hideFinishedLyrics()
-        if (mPlayerSongInfo.hasRecordFlag()) {
-            val type = mPlayerSongInfo.lrcType
+        if (songParams.hasRecordFlag()) {
+            val type = songParams.lrcType
             // Lyric types 0 and 6 keep their layout; other recorded types are collapsed to height
             // 0 and switched to display type 0.
             if (type != DEFAULT_INDEX2 && 6 != type) {
@@ -226,7 +226,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
 
     override fun onRequestNext(lyricScoreState: LyricScoreState) {
         getRoomViewModel().run {
-            model.applyRoomConfig(mPlayerSongInfo).run {
+            model.applyRoomConfig(songParams).run {
                 subscribeCompletable(this)
             }
         }
@@ -242,7 +242,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
      * cancelled.
      */
     open fun onPlay() {
-        getRoomViewModel().model.reportSongPlay(mPlayerSongInfo)
+        getRoomViewModel().model.reportSongPlay(songParams)
         launchInLifecycleOwnerScope(block = {
             viewDelegate.getItemView()?.visibility = 0
             if (noteView != null) {
@@ -296,9 +296,9 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         ErrorHandler.showError(requireContext(), error, getRoomViewModel(), getPresenter2() as ErrorAwareViewModel)
     }
 
-    fun isPureLayout(): Boolean = mPlayerSongInfo.isDownloadable()
+    fun isPureLayout(): Boolean = songParams.isDownloadable()
 
-    fun isFullKaraoke(): Boolean = mPlayerSongInfo.isSongIdValid()
+    fun isFullKaraoke(): Boolean = songParams.isSongIdValid()
 
     /**
      * Starts true; cancelMic clears it before finishing the page.

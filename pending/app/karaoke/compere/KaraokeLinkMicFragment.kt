@@ -62,7 +62,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     val isCompere: Boolean by lazy {
         // Evaluated once on first use; later changes to the song's flags do not change the role
         // this fragment acts in.
-        mPlayerSongInfo?.let { Utils.hasFlags(it.flags, 512) } == true
+        songParams?.let { Utils.hasFlags(it.flags, 512) } == true
     }
 
     private val seatControllerCheckBox by lazy {
@@ -210,7 +210,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     override fun onEditOrPlaySong(event: SongEvent?) {
         if(isCompere){
             val room = roomViewModel
-            room.execute(room.getModel().selectSong(mPlayerSongInfo))
+            room.execute(room.getModel().selectSong(songParams))
         }
         else{
             getPresenter2().requestSing()

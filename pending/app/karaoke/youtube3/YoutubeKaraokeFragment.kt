@@ -106,7 +106,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 	 * Play controls are shown for shared YouTube songs without the play flag.
 	 */
 	fun shouldShowPlayControl(): Boolean {
-		return isDragEnabled() && !SongUtil.hasPlayFlag(mPlayerSongInfo)
+		return isDragEnabled() && !SongUtil.hasPlayFlag(songParams)
 	}
 
 	override fun isRecordingEnabled(): Boolean {
@@ -191,7 +191,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 						|| errorType == 100
 						|| errorType == 101
 						|| errorType == 150)) {
-			YouTubePlayErrorLoader.playError(AppConfig.getUserId(), mPlayerSongInfo.youTubeVideoId)
+			YouTubePlayErrorLoader.playError(AppConfig.getUserId(), songParams.youTubeVideoId)
 		}
 	}
 
@@ -206,7 +206,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 		super.showLyricLine(score)
 
 		val delegate = viewDelegate
-		val lrcType = mPlayerSongInfo.lrcType
+		val lrcType = songParams.lrcType
 		// The width ratios are applied only when lrcType is 0, the root is a ConstraintLayout and
 		// both karaoke views exist. Otherwise the layout is left as it is.
 		delegate.getItemView()?.takeIf { 0 == lrcType }?.let {
@@ -235,11 +235,11 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 
 	override fun showNextLine(score: LyricScoreState) {
 		val viewModel = getRoomViewModel()
-		viewModel.subscribeCompletable((viewModel.model as RoomInterface.RoomApi).applyRoomConfig(mPlayerSongInfo))
+		viewModel.subscribeCompletable((viewModel.model as RoomInterface.RoomApi).applyRoomConfig(songParams))
 	}
 
 	override fun isDragEnabled(): Boolean {
-		return mPlayerSongInfo.sourceType === SongType.YOUTUBE_SHARE
+		return songParams.sourceType === SongType.YOUTUBE_SHARE
 	}
 
 	override fun getRoomViewModel(): RoomViewModel {
@@ -248,7 +248,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 
 	override fun onPlay() {
 		val viewModel = getRoomViewModel()
-		(viewModel.model as RoomInterface.RoomApi).onRoomPush(mPlayerSongInfo)
+		(viewModel.model as RoomInterface.RoomApi).onRoomPush(songParams)
 
 		// UI更改操作
 		launchInLifecycleOwnerScope {
