@@ -20,7 +20,7 @@ public final class UserChorusList extends BaseResponse2 {
         if (list != null) {
             // Presizes the list from the source size; 10 is the fallback capacity when no size is
             // known.
-            arrayList = new ArrayList(qp.p_2.w(list, 10));
+            arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             for (UserChorus chorus : list) {
                 arrayList.add(chorus.toRecordInfo());
             }

@@ -10,11 +10,11 @@ import app.song.Song;
  * Combines the song details and the media address into one pair so the observer receives both
  * together.
  */
-public final class PlayInfoZipper implements uo.b_2<Song, Mp3UrlResult, Pair2<Song, Mp3UrlResult>> {
+public final class PlayInfoZipper implements io.reactivex.functions.BiFunction<Song, Mp3UrlResult, Pair2<Song, Mp3UrlResult>> {
     public static final PlayInfoZipper INSTANCE = new PlayInfoZipper();
 
     @Override
-    public final Pair2<Song, Mp3UrlResult> b(Song playInfo, Mp3UrlResult mp3Url) {
+    public final Pair2<Song, Mp3UrlResult> apply(Song playInfo, Mp3UrlResult mp3Url) {
         PlayerController playerController = PlayerController.instance;
         return new Pair2<>(playInfo, mp3Url);
     }

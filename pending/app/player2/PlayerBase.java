@@ -59,11 +59,11 @@ public abstract class PlayerBase {
         if (lifecycleOwner != null)
             getStateLiveData().observe(lifecycleOwner, observer);
         else
-            getStateLiveData().g(observer);
+            getStateLiveData().observeForever(observer);
     }
 
     public final void observeForeverState(Observer<? super PlayerState> observer) {
-        getStateLiveData().j(observer);
+        getStateLiveData().observeForever(observer);
     }
 
     public final MutableLiveData<PlayerState> getStateLiveData() {

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Carries the List<SongInfo> generic type for deserializing a song list.
  */
-public final class SongListTypeToken extends nj.a_2<List<SongInfo>> {
+public final class SongListTypeToken extends com.google.gson.reflect.TypeToken<List<SongInfo>> {
 }

@@ -16,7 +16,7 @@ public class KuroModelImpl extends BasePresenter2
 		uo.a_2 task = new uo.a_2() {
 			@Override
 			public void run() {
-				FileUtils.delete(RecordUtils.getVocalMixPath());
+				FileUtils.deleteFile(RecordUtils.getVocalMixPath());
 			}
 		};
 		// Runs on the scheduler given by mp.a_2.b.

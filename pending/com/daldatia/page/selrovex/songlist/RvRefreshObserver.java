@@ -28,7 +28,7 @@ public final class RvRefreshObserver implements Observer {
                 if (adapter != null) {
                     int count = adapter.getItemCount();
                     // Payload updates keep the rows bound and change only the download button.
-                    adapter.mObservable.notifyItemRangeChanged(0, count, "payload_download_state");
+                    adapter.notifyItemRangeChanged(0, count, "payload_download_state");
                 }
             }
         }

@@ -22,7 +22,7 @@ public final class SettingsThenRunAction extends Lambda implements Function0<Uni
 
     @Override
     public Unit invoke() {
-        LiveRoomFacade.Companion.setFlags(new int[]{1}, true);
+        LiveRoomFacade.INSTANCE.setFlags(new int[]{1}, true);
         this.$callback.invoke();
         return Unit.INSTANCE;
     }

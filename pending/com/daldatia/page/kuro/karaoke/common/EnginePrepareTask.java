@@ -82,7 +82,7 @@ public class EnginePrepareTask implements uo.a_2 {
         // pick up files left from an earlier take.
         if (3 == this.presenter.playType) {
             for (String deletePath : new String[]{TempFilePaths.build(new StringBuilder(), "rFile05"), TempFilePaths.build(new StringBuilder(), "rFile11")}) {
-                FileUtils.delete(deletePath);
+                FileUtils.deleteFile(deletePath);
                 if (Logger2.isEnabled()) {
                     LogConcatUtils.concatAndLog("delete temp score file: ", deletePath, this.presenter.className);
                 }

@@ -17,7 +17,7 @@ public class PlaybackEndTask implements Action {
 
     @Override
     public void run() {
-        String logTag = presenter.logTag;
+        String logTag = presenter.className3;
         LogBuilderUtils.appendAndLog(new StringBuilder("observeYoutubePlayer end: "), presenter.pendingVideoId, logTag);
         // Cleared only after logging, since the log line reads this field.
         presenter.pendingVideoId = null;

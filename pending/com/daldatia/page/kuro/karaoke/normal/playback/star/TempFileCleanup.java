@@ -43,8 +43,8 @@ public final class TempFileCleanup extends SuspendLambda implements Function2<Co
 
         // Rethrows if the value passed in is a failure result, so nothing is deleted in that case.
         ResultKt.throwOnFailure(obj);
-        FileUtils.delete(RecordUtils.getStoragePath() + "rFile05");
-        FileUtils.delete(RecordUtils.getStoragePath() + "rFile11");
+        FileUtils.deleteFile(RecordUtils.getStoragePath() + "rFile05");
+        FileUtils.deleteFile(RecordUtils.getStoragePath() + "rFile11");
         return Unit.INSTANCE;
     }
 }
