@@ -15,7 +15,7 @@ public class IntervalEndTask implements uo.a_2 {
 
     @Override
     public void run() {
-        LogBuilderUtils.logAppended(android.support.v4.media.d_2.a("startInterval end: "),
+        LogBuilderUtils.appendAndLog(android.support.v4.media.d_2.a("startInterval end: "),
                 viewModel.sourcePath, viewModel.className3);
         viewModel.sourcePath = null;
     }

@@ -18,13 +18,13 @@ public class PlayStateConsumer implements uo.d_2 {
             // A non-null sourcePath means an interval is already active, which prevents duplicate
             // pollers.
             if (viewModel.sourcePath == null) {
-                viewModel.addSubscribe2(((PreviewInterface.Model) viewModel.doGetModel()).getPlayState()
+                viewModel.addSubscribe2(((PreviewInterface.Model) viewModel.getModel()).getPlayState()
                                 .doFinally(new IntervalEndTask(viewModel)),
                         mp.a_2.a, new IntervalObserver(viewModel), null);
             }
         } else {
             viewModel.cancelRequest(viewModel.sourcePath);
-            viewModel.positionState.m(viewModel.doGetModel().getCurrentPosition());
+            viewModel.positionState.postValue(viewModel.getModel().getCurrentPosition());
         }
     }
 

@@ -16,7 +16,7 @@ public class PlayerStateEndTask implements uo.a_2 {
 
     @Override
     public void run() {
-        LogBuilderUtils.logAppended(android.support.v4.media.d_2.a("observePlayerState end: "),
+        LogBuilderUtils.appendAndLog(android.support.v4.media.d_2.a("observePlayerState end: "),
                 viewModel.coverPath, viewModel.className3);
         viewModel.coverPath = null;
     }

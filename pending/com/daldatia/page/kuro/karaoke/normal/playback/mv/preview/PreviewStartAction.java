@@ -17,7 +17,7 @@ public class PreviewStartAction extends MvpPresenterImpl.EmptyObserver {
 
     @Override
     public void onDone() {
-        ExtensionsKt.subscribeCompletableQuietly(viewModel.doGetModel().play());
+        ExtensionsKt.subscribeCompletableQuietly(viewModel.getModel().play());
     }
 
 }
