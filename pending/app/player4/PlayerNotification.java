@@ -28,7 +28,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import java.util.LinkedList;
 
-import y1.r;
+import androidx.core.app.NotificationCompat;
 
 /**
  * 播放通知
@@ -68,12 +68,12 @@ public class PlayerNotification extends BroadcastReceiver {
 						Application applicationContext = HeroApplication.instance;
 
 						int callingApiLevel = Build.VERSION.SDK_INT;
-						r builder = new r(applicationContext, "online_player_channel_id");
-						builder.e(Notification.FLAG_ONGOING_EVENT, true);
-						builder.j = 2;
-						builder.s.icon = R.drawable.notification_small_icon;
+						NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "online_player_channel_id");
+						builder.setOngoing(true);
+						builder.setPriority(2);
+						builder.setSmallIcon(R.drawable.notification_small_icon);
 
-						Notification notification = builder.a();
+						Notification notification = builder.build();
 
 						notification.bigContentView = bigView;
 						notification.contentView = smallView;
@@ -207,8 +207,8 @@ public class PlayerNotification extends BroadcastReceiver {
 	public static final int NONE = 0x00;
 	public static int findTextColor(Context context) {
 		int color = 0;
-		r b = new r(context, null);
-		Notification notification = b.a();
+		NotificationCompat.Builder b = new NotificationCompat.Builder(context, (String) null);
+		Notification notification = b.build();
 		// The default notification layout is inflated to read the system's text color for custom
 		// views.
 		int layoutId = notification.contentView.getLayoutId();
