@@ -94,7 +94,7 @@ public class FloatCloseController implements View.OnTouchListener,
                         OnlinePlayerManager opm = (OnlinePlayerManager) listener;
                         if(opm.currentRec!=null)
                         {
-                            opm.playAndOpen(ActivityHolder.getInstance().getContext(), opm.currentRec);
+                            opm.playAndOpen(ActivityHolder.getInstance().getCurrentActivity(), opm.currentRec);
                         }
 
                     }

@@ -33,7 +33,7 @@ public final class ScrollToFirstItemCallback implements bq.l_2 {
             view = viewHolder.itemView;
         }
         // Always returns null, as required by the callback interface.
-        GuideTaskClickListener.Companion.showGuideStep(fragment, 3, 1, view);
+        GuideTaskClickListener.Companion.observeView(fragment, 3, 1, view);
         return null;
     }
 
