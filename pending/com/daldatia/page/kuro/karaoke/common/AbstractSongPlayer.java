@@ -1169,6 +1169,14 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         }
     }
 
+    /**
+     * The whole-song karaoke and playback models answer true.
+     */
+    public boolean isNormalMode()
+    {
+        return false;
+    }
+
     public final boolean isFreeMode()
     {
         // Free mode means the play type is 1.
