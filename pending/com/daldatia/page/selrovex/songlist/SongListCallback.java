@@ -23,7 +23,7 @@ public final class SongListCallback extends Lambda implements Function0<Unit> {
         final SongListProxy proxy = this.proxy;
         final SongPresenter<?, ?> listener = proxy.listener;
         if (null != listener) {
-            listener.onSongStart(proxy.flags & ~0x200 | 0x200, song);
+            listener.onSongLoadedWithCode(proxy.flags & ~0x200 | 0x200, song);
         }
         return Unit.INSTANCE;
     }

@@ -187,7 +187,7 @@ public final class SongListProxy {
             case 1: {
                 final SongPresenter<?, ?> listener = this.listener;
                 if (null != listener) {
-                    listener.onSongClick(songInfo);
+                    listener.onSongLoaded(songInfo);
                 }
             }
             break;
@@ -198,7 +198,7 @@ public final class SongListProxy {
             default: {
                 final SongPresenter<?, ?> listener = this.listener;
                 if (null != listener) {
-                    listener.onSongStart(flags & ~0x200, songInfo);
+                    listener.onSongLoadedWithCode(flags & ~0x200, songInfo);
                 }
             }
         }
@@ -269,7 +269,7 @@ public final class SongListProxy {
                             } else if (!instance.showLimitDialog(context)) {
                                 final SongPresenter<?, ?> presenter = listener;
                                 if (null != presenter) {
-                                    presenter.onSongStart(flags & ~0x200 | 0x200, song);
+                                    presenter.onSongLoadedWithCode(flags & ~0x200 | 0x200, song);
                                 }
                             }
                         }
