@@ -1,6 +1,5 @@
 package home;
 
-import bp.h_2;
 
 import com.daldatia.base.ApiException;
 import com.daldatia.base.ApiService2;
@@ -41,8 +40,8 @@ public final class VerifyCodeMapper implements uo.f_2 {
             // The argument order is account, page, code, size, which differs from the field order.
             return apiService.submitVerifyCode(accountId, page, verifyCode, size);
         }
-        // An unsuccessful result is not thrown. It comes back as an h_2 holding an ApiException
+        // An unsuccessful result is not thrown. It comes back as an error Observable holding an ApiException
         // with the result's error code and message.
-        return new h_2(new ApiException(Navigator.errorCode(verifyCodeResult), verifyCodeResult.getMessage()));
+        return Observable.error(new ApiException(Navigator.errorCode(verifyCodeResult), verifyCodeResult.getMessage()));
     }
 }

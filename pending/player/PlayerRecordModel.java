@@ -74,24 +74,24 @@ implements PlayerInterface.Model {
     }
 
     /**
-     * Blocking calls are wrapped in bp.l_2 so nothing runs until the source is subscribed.
+     * Blocking calls are wrapped in fromCallable so nothing runs until the source is subscribed.
      */
     @Override
     public Observable<Boolean> runTask(String id) {
         RecordTaskCall call = new RecordTaskCall(this, id, 0);
-        return new bp.l_2<>(call);
+        return Observable.fromCallable(call);
     }
 
     @Override
     public Observable<Boolean> submitRecord(int sourceType, String recordId, String songId, int dynamicType) {
         RecordSubmitCall call = new RecordSubmitCall(sourceType, recordId, songId, dynamicType, this);
-        return new bp.l_2<>(call);
+        return Observable.fromCallable(call);
     }
 
     @Override
     public Observable<Boolean> isRecordExists(String recordId) {
         RecordExistsCall call = new RecordExistsCall(this, recordId);
-        return new bp.l_2<>(call);
+        return Observable.fromCallable(call);
     }
 
     @Override
@@ -102,7 +102,7 @@ implements PlayerInterface.Model {
             Observable source = this.getRepository().getPlayInfoDetail(this.getDeviceId(), id, true);
             RecordListMapper mapper = RecordListMapper.INSTANCE;
             Objects.requireNonNull(source);
-            return new bp.k_2<>(source, mapper);
+            return source.flatMap(mapper);
         }
         Observable<Song> result = this.getRepository().getPlayInfo(id, this.getDeviceId(), true);
         Intrinsics.checkNotNullExpressionValue(result, "repository.getPlayInfo(id, loginId, true)");

@@ -20,7 +20,7 @@ implements uo.f_2 {
         int defaultType = PlayerRecordModel.DEFAULT_TYPE;
         Intrinsics.checkNotNullParameter(officialPostInfo, "it");
         Song playInfo = officialPostInfo.toFeedInfo();
-        // The converted Song is wrapped in bp.p_2 rather than returned bare.
-        return new bp.p_2<>(playInfo);
+        // The converted Song is wrapped in an Observable rather than returned bare.
+        return Observable.just(playInfo);
     }
 }

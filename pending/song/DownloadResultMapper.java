@@ -31,7 +31,7 @@ public final class DownloadResultMapper implements uo.f_2 {
         if (-1 != mask) {
             pair2.mObj2 = Integer.valueOf(mask & ((Number) pair2.mObj2).intValue());
         }
-        return new bp.p_2<>(pair2).j(new DownloadTaskBuilder(songDownloadProxy, retry, flags));
+        return Observable.just(pair2).flatMap(new DownloadTaskBuilder(songDownloadProxy, retry, flags));
     }
 
     public DownloadResultMapper(KSongInfo[] resultHolder, int mask, SongDownloadProxy songDownloadProxy, boolean retry, int flags) {

@@ -23,7 +23,7 @@ public final class RecordFileResolver implements uo.f_2 {
         SongDetail songDetail = (SongDetail) obj;
         // Ids "-1" and "0" mean no linked song, so an empty song info is used instead of a lookup.
         if ("-1".equals(songDetail.mSongId) || "0".equals(songDetail.mSongId)) {
-            observable = new bp.p_2<>(new KSongInfo());
+            observable = Observable.just(new KSongInfo());
         } else {
             observable = songDownloadProxy.repository.getSongInfo(songDetail.mSongId, retry);
         }

@@ -163,7 +163,7 @@ public final class SongDetailLoader implements uo.f_2 {
             if (!SongUtil.INSTANCE.isLocalOrRecord(songItem)) {
                 changed = Utils.orFlags(0, owner.getChangeFlags(songDetail));
                 Completable completable = owner.service.createSingle(songDetail);
-                RxUtils.subscribeQuietly(new zo.a_2(completable, SongRefreshHandler.INSTANCE));
+                RxUtils.subscribeQuietly(completable.andThen(SongRefreshHandler.INSTANCE));
             }
 
             songItem.copyFrom(songDetail);

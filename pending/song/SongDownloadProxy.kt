@@ -12,8 +12,6 @@ import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.karaoke.youtube.PlayerStateBinder
 import app.karaoke.youtube3.ActionDispatcher
 import app.zalsatra.VerifyChooseNormalSong
-import bp.h_2
-import bp.p_2
 import com.daldatia.base.ApiException
 import com.daldatia.base.AppRepository
 import com.daldatia.base.MvpTransformerFactory
@@ -155,9 +153,9 @@ class SongDownloadProxy @JvmOverloads constructor(
         val upstream: Observable<KSongInfo> = if (Utils.isEmptyString(version.songId)
             && Utils.isEmptyString(version.title)
         ) {
-            h_2(ApiException(300, "invalid songId and recordId!"))
+            Observable.error(ApiException(300, "invalid songId and recordId!"))
         } else {
-            p_2(version).n(PlayerStateBinder(this))
+            Observable.just(version).map(PlayerStateBinder(this))
         }
         // Order matters: the song item step runs first, the download result mapping runs on its
         // output, and errors from any stage reach SongErrorHandler.

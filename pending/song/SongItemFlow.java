@@ -24,7 +24,7 @@ public final class SongItemFlow implements uo.f_2 {
         boolean forceRefresh = (Boolean) pair.d0;
         // A null version fails here with a clear message, before any lookup.
         Objects.requireNonNull(songVersion, "item is null");
-        return new bp.p_2<>(songVersion).j(new SongVersionResolver(songDownloadProxy, retry, flags, forceRefresh, mode));
+        return Observable.just(songVersion).flatMap(new SongVersionResolver(songDownloadProxy, retry, flags, forceRefresh, mode));
     }
 
     public SongItemFlow(SongDownloadProxy songDownloadProxy, boolean retry, int flags, int mode) {

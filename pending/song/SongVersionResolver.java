@@ -32,7 +32,7 @@ public final class SongVersionResolver implements uo.f_2 {
         SongVersion songVersion = (SongVersion) obj;
         // Songs with no id skip every lookup and emit a mask of 0, meaning nothing to download.
         if (SongFileUtils.isNoIdSong(songVersion)) {
-            observable = new bp.p_2<>(new Pair2<>(songVersion.toRecord(), Integer.valueOf(0)));
+            observable = Observable.just(new Pair2<>(songVersion.toRecord(), Integer.valueOf(0)));
         } else {
             Observable source;
             switch (songVersion.getPlayerInfo()) {
@@ -53,7 +53,7 @@ public final class SongVersionResolver implements uo.f_2 {
                 case LOCAL_PC:
                 case RECORD_LOCAL:
                     // Local sources are handled on the device without a network request.
-                    source = new bp.p_2<>(songVersion).n(new GiftLocalFileHandler(songDownloadProxy));
+                    source = Observable.just(songVersion).map(new GiftLocalFileHandler(songDownloadProxy));
                     break;
                 default:
                     // An unsupported player type raises error 4007, the same code the task builder
