@@ -48,6 +48,7 @@ import room.manager.ApplyAdministratorResult
 import room.manager.InviteInfo
 import app.chorus.BaseResponse2
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.InternalCoroutinesApi
 import okhttp3.ResponseBody
 
@@ -572,9 +573,9 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         params["channel_id"] = channelId
         params["user_id"] = userId ?: ""
         params["set"] = set ?: ""
-        // requestFlowDirect with SIMPLE_CODE is used only here; the keys are snake_case
+        // requestEncrypted with SIMPLE_CODE is used only here; the keys are snake_case
         // (channel_id, user_id) like the other ApiUrls endpoints.
-        return requestFlowDirect(url, params, BaseResponse::class.java, EncryptionMode.SIMPLE_CODE)
+        return requestEncrypted(url, params, BaseResponse::class.java, EncryptionMode.SIMPLE_CODE).toFlow()
     }
 
 
@@ -589,9 +590,9 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         params["platform"] = platform
         params["channel_id"] = channelId
         params["user_id"] = userId
-        // The response is parsed as UserPushSet and then mapped by BootstrapFactory.DEFAULT_MAPPER
+        // The response is parsed as UserPushSet and then mapped by BootstrapFactory.DEFAULT_INSTANCE
         // into the NotificationSettings type the caller receives.
-        return requestGeneric(url, params, UserPushSet::class.java, true, EncryptionMode.UNENCRYPTED).map(BootstrapFactory.DEFAULT_MAPPER)
+        return requestGeneric(url, params, UserPushSet::class.java, true, EncryptionMode.UNENCRYPTED).map(BootstrapFactory.DEFAULT_INSTANCE) as Observable<NotificationSettings>
     }
 
 
@@ -649,9 +650,9 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
 
         // awaits the response directly instead of returning a flow
         val paramsStrategy: EncryptionMode = EncryptionMode.AUTO
-        // requestSuspend returns the parsed detail object, so errors surface in the calling
+        // Awaiting the first reply returns the parsed detail object, so errors surface in the calling
         // coroutine instead of through a stream.
-        return requestSuspend(url, params, YouTubeSongListDetail::class.java, paramsStrategy)
+        return requestEncrypted(url, params, YouTubeSongListDetail::class.java, paramsStrategy).toFlow().first()
     }
 
     override fun verifyAddBgm(param: VerifyAddBgmParam?): Observable<VerifyAddBGMResult?>? {
