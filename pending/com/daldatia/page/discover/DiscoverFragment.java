@@ -56,7 +56,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
 
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public DiscoverAdapter createAdapter() {
         DiscoverAdapter adapter = new DiscoverAdapter(getContext());
         adapter.listener = this;
         return adapter;

@@ -65,7 +65,7 @@ public final class ChorusFragment extends ChorusInterface.ChorusView implements 
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public ChorusAdapter createAdapter() {
         return (ChorusAdapter) adapter.getValue();
     }
 

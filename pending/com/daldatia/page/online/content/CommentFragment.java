@@ -66,7 +66,7 @@ public final class CommentFragment extends CommentInterface.CommentView implemen
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public CommentAdapter createAdapter() {
         return (CommentAdapter) adapter.getValue();
     }
 

@@ -73,7 +73,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public ContentAdapter createAdapter() {
         ContentAdapter adapter = new ContentAdapter(requireContext());
         // The adapter renders rows by this value, so it must match the tab that loads the data.
         adapter.viewType = tabIndex;

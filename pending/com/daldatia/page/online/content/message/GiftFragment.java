@@ -178,7 +178,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     });
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public GiftThanksAdapter createAdapter() {
         Object value = adapter.getValue();
         return (GiftThanksAdapter) value;
     }

@@ -75,7 +75,7 @@ public final class RecommendFragment extends RecommendInterface.RecommendView im
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public RecommendItemAdapter createAdapter() {
         RecommendItemAdapter adapter = new RecommendItemAdapter(requireContext());
         adapter.listener = this;
         return adapter;

@@ -118,7 +118,7 @@ public final class RechargeRecordActivity extends RechargeRecordInterface.View2 
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public RewardAndRechargeAdapter createAdapter() {
         // The argument 1 picks the adapter's mode for this list.
         return new RewardAndRechargeAdapter(this, 1);
     }
