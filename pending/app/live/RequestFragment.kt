@@ -35,7 +35,7 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 	{
 		// Without room settings there is nothing to show, so neither the count nor the event
 		// collector is started.
-		val settings = LiveRoomFacade.roomSettings ?: return
+		val settings = LiveRoomFacade.INSTANCE.roomSettings ?: return
 
 		fun refresh()
 		{
@@ -98,11 +98,11 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 	{
 		user as RoomUser3
 		// 检查用户是否是当前房间中的用户
-		if (LiveRoomFacade.isUserInRoom(user.roomUserId).not())
+		if (LiveRoomFacade.INSTANCE.isUserInRoom(user.roomUserId).not())
 		{
 			val userId = user.roomUserId
 
-			RoomViewModel.instance?.quitRoom(userId)
+			RoomViewModel.current?.quitRoom(userId)
 
 			Toaster.showCompact(requireContext(), R.string.app_k_room_lm_14)
 
@@ -110,7 +110,7 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 		}
 
 		// 检查麦位是否已满
-		if ((LiveRoomFacade.roomSettings?.isFull ?: false) == true)
+		if ((LiveRoomFacade.INSTANCE.roomSettings?.isFull ?: false) == true)
 		{
 			Toaster.showCompact(requireContext(), R.string.app_k_room_lm_15)
 
@@ -118,13 +118,13 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 		}
 
 		val userId = user.roomUserId
-		RoomViewModel.instance?.let { model -> model.launchInLifecycleScope { InviteUserJob(model, userId) } }
+		RoomViewModel.current?.let { model -> model.launchInLifecycleScope { InviteUserJob(model, userId) } }
 	}
 
 	override fun onRefuse(user: ChatUser)
 	{
 		user as RoomUser3
-		RoomViewModel.instance?.quitRoom(user.roomUserId)
+		RoomViewModel.current?.quitRoom(user.roomUserId)
 	}
 
 	override fun getLayoutId() = R.layout.fragment_lm_request

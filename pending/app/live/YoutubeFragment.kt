@@ -39,7 +39,7 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.Presenter>(), YoutubeIn
     }
 
     override fun onItemEnable(item: YoutubeSong?) {
-        (LiveRoomFacade.roomPlayer as AlbumViewModel?)?.mutableAlbumFlow?.run {
+        (LiveRoomFacade.INSTANCE.roomPlayer as AlbumViewModel?)?.mutableAlbumFlow?.run {
             // Replaces the whole album state with a copy, so observers of the flow see one change
             // that sets the song and shows the MV together. Does nothing when the room player is
             // not an AlbumViewModel.
@@ -49,7 +49,7 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.Presenter>(), YoutubeIn
 
     override fun onItemDeselect(item: YoutubeSong?) {
         // Keeps the currently selected song and only hides the MV
-        (LiveRoomFacade.roomPlayer as AlbumViewModel?)?.mutableAlbumFlow?.run {
+        (LiveRoomFacade.INSTANCE.roomPlayer as AlbumViewModel?)?.mutableAlbumFlow?.run {
             value = value.copy(showMv = false)
         }
     }
@@ -92,7 +92,7 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.Presenter>(), YoutubeIn
         // Collection runs only while the fragment is started, so edit-state changes made while it
         // was stopped are applied when it starts again.
         launchWhenStarted {
-            (LiveRoomFacade.roomPlayer as AlbumViewModel?)?.albumFlowHolder?.collect {
+            (LiveRoomFacade.INSTANCE.roomPlayer as AlbumViewModel?)?.albumFlowHolder?.collect {
                 adapter.editState = it
             }
         }

@@ -29,7 +29,7 @@ class AddObserverCoroutine(
          }
 
          // Skip if the current song has changed since this event was emitted.
-         if (LiveRoomFacade.getRoomUserList().getCurrentSong() != t) {
+         if (LiveRoomFacade.INSTANCE.getRoomUserList().getCurrentSong() != t) {
             Logger2.log("OkeLiveImpl", "${msg}2, ${t.timestamp}")
             return@collectEach
          }

@@ -185,11 +185,11 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
         viewModel2.result.observe(this, ResultDispatcher(this))
 
         // 监听刷新歌单事件
-        LiveRoomFacade.observeLive(RoomEventType.SongListChange, this, SongListObserver(this))
+        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.SongListChange, this, SongListObserver(this))
         // The user list affects this page only in mode 1, so only that mode listens for
         // UserListChange.
         if (1 == mode) {
-            LiveRoomFacade.observeLive(RoomEventType.UserListChange, this, PlayerObserver(this))
+            LiveRoomFacade.INSTANCE.observeLive(RoomEventType.UserListChange, this, PlayerObserver(this))
         }
     }
 
@@ -197,7 +197,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
     fun refreshOnRoomEvent(event: RoomEventType) {
         // Reloads only while the page shown equals LiveRoomFacade.getSongCount(); a room event for
         // any other page is ignored here.
-        if (currentPage != LiveRoomFacade.getSongCount()) {
+        if (currentPage != LiveRoomFacade.INSTANCE.getSongCount()) {
             return
         }
         // The empty branch falls through to loadList: in mode 1, and for SongListChange in any
@@ -307,7 +307,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
                 // A Manager never gets them for a Fan, who gets the kick entry above instead.
                 if (isAdmin != true && targetUserType < currentUserType && !(currentUserType == RoomUserType.Manager && targetUserType == RoomUserType.Fan)) {
                     //是否允许禁言 麦
-                    if (LiveRoomFacade.isFeatureEnabled()) {
+                    if (LiveRoomFacade.INSTANCE.isFeatureEnabled()) {
                         items.add(ItemSpec(BAN_CHAT, getString(R.string.live_room_ban_say), Gravity.CENTER, R.color.item_text_color_1))
                         items.add(ItemSpec(KICK_OUT, getString(R.string.live_room_ban_mic), Gravity.CENTER, R.color.item_text_color_1))
                     }
