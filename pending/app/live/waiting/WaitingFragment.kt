@@ -176,20 +176,20 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
 
     override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher<*, *>) {
         val viewModel2 = viewModel as WaitingInterface.View2
-        viewModel2.getList().observe(this, ScreenDataObserver(this))
+        viewModel2.getList().observe(this, ScreenDataObserver(this, 3))
 
         // The store observer attaches only if a current RoomViewModel exists and its changeSubject
         // holds a LazyLiveData.
         val live = RoomViewModel.current?.let { it.changeSubject.value as LazyLiveData<*>? }
-        live?.observe(this, StoreObserver(this))
-        viewModel2.result.observe(this, ResultDispatcher(this))
+        live?.observe(this, StoreObserver(this, 0))
+        viewModel2.result.observe(this, ResultDispatcher(this, 2))
 
         // 监听刷新歌单事件
-        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.SongListChange, this, SongListObserver(this))
+        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.SongListChange, this, SongListObserver(this, 0))
         // The user list affects this page only in mode 1, so only that mode listens for
         // UserListChange.
         if (1 == mode) {
-            LiveRoomFacade.INSTANCE.observeLive(RoomEventType.UserListChange, this, PlayerObserver(this))
+            LiveRoomFacade.INSTANCE.observeLive(RoomEventType.UserListChange, this, PlayerObserver(this, 0))
         }
     }
 
