@@ -298,14 +298,14 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
 
                 // Kicking is offered only for a Fan target, and only when the current user ranks
                 // above that Fan.
-                if (targetUserType == RoomUserType.Fan && targetUserType < currentUserType) {
+                if (targetUserType == RoomUserType.Fan.INSTANCE && targetUserType < currentUserType) {
                     items.add(ItemSpec(KICK_USER, getString(R.string.app_k_room_99_5), Gravity.CENTER, R.color.item_text_color_1))
                 }
 
                 val isAdmin = (userInfo as? RoomSong)?.isOffline
                 // Moderation entries need a non-admin target of lower rank than the current user.
                 // A Manager never gets them for a Fan, who gets the kick entry above instead.
-                if (isAdmin != true && targetUserType < currentUserType && !(currentUserType == RoomUserType.Manager && targetUserType == RoomUserType.Fan)) {
+                if (isAdmin != true && targetUserType < currentUserType && !(currentUserType == RoomUserType.Manager.INSTANCE && targetUserType == RoomUserType.Fan.INSTANCE)) {
                     //是否允许禁言 麦
                     if (LiveRoomFacade.INSTANCE.isFeatureEnabled()) {
                         items.add(ItemSpec(BAN_CHAT, getString(R.string.live_room_ban_say), Gravity.CENTER, R.color.item_text_color_1))

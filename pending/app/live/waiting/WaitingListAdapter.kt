@@ -189,7 +189,7 @@ class WaitingListAdapter(context: Context) :
                 holder.helper.setVisible(R.id.waiting_item_iv2, recordState)
                 holder.helper.setVisible(
                     R.id.waiting_item_iv3,
-                    !recordState && muted && t.role <= RoomUserType.Visitor
+                    !recordState && muted && t.role <= RoomUserType.Visitor.INSTANCE
                 )
                 if (recordState) {
                     // The cast assumes the drawable in waiting_item_iv2 is an AnimationDrawable;
