@@ -82,54 +82,54 @@ class WaitingListAdapter(context: Context) :
                     // Row 0 in list mode hides the index label; otherwise row 0 reads as the next
                     // song and later rows show a one-based number, e.g. position 2 shows "3.".
                     val visible = !(position == 0 && mode == MODE_LIST)
-                    holder.helper.setVisible(R.id.waiting_item_tv6, visible)
+                    holder.views.setVisible(R.id.waiting_item_tv6, visible)
                     if (visible) {
                         if (position == 0) {
-                            holder.helper.setTextRes(R.id.waiting_item_tv6, R.string.next_song_str)
+                            holder.views.setTextRes(R.id.waiting_item_tv6, R.string.next_song_str)
                         } else {
-                            holder.helper.setText(R.id.waiting_item_tv6, (position + 1).toString() + ".")
+                            holder.views.setText(R.id.waiting_item_tv6, (position + 1).toString() + ".")
                         }
                     }
                     // recordState stays false for a plain RoomUser2, so updateRole below sees
                     // false unless the item is a RoomMember.
                     recordState = item.checkRecordType(position, songState)
-                    holder.helper.setText(
+                    holder.views.setText(
                         R.id.waiting_item_tv3, if (!item.isVip) item.sign
                         else if (!recordState) appContext?.getString(R.string.compere_01)
                         else item.sign + "..."
                     )
-                    holder.helper.setVisible(
+                    holder.views.setVisible(
                         R.id.song_tag_yt,
                         !item.isMuted2 && SongOrigin.YOUTUBE == item.badge
                     )
-                    holder.helper.setVisible(
+                    holder.views.setVisible(
                         R.id.waiting_item_tv4, !item.isMuted2 && !item.isVip
                                 && item.role2 == 0
                     )
-                    holder.helper.setVisible(
+                    holder.views.setVisible(
                         R.id.waiting_item_tv5, !item.isMuted2 && !item.isVip
                                 && (SongOrigin.LOC == item.badge || SongOrigin.PC == item.badge)
                     )
-                    holder.helper.setVisible(R.id.waiting_item_record, item.isMuted2)
+                    holder.views.setVisible(R.id.waiting_item_record, item.isMuted2)
                 }
                 // bindWaitingItem returns the user's role, which decides the official badge, charm
                 // and nickname visibility below.
                 bindWaitingItem(holder, item).let {
                     val official = RoomModel.isManager(it)
-                    holder.helper.setVisible(R.id.waiting_item_iv4, item.updateRole(it, recordState))
-                    holder.helper.setVisible(R.id.user_identity_official, official)
+                    holder.views.setVisible(R.id.waiting_item_iv4, item.updateRole(it, recordState))
+                    holder.views.setVisible(R.id.user_identity_official, official)
                     holder.findView<ComposeView>(R.id.waiting_item_iv6)?.setContent {
                         UserMedalContent(item)
                     }
                     // Official users never show the charm level or the nickname view.
                     val showCharm = CharmLevelManager.isShown && !official
-                    holder.helper.setVisible(R.id.waiting_item_iv5, showCharm)
+                    holder.views.setVisible(R.id.waiting_item_iv5, showCharm)
                     if (showCharm) {
                         imageHelperOrDefault.apply {
                             urlPath = CharmLevelManager.getSubtitle(item.charmValue)
                         }.into(holder.findImageView(R.id.waiting_item_iv5))
                     }
-                    holder.helper.setVisible(R.id.waiting_item_tv2, !official)
+                    holder.views.setVisible(R.id.waiting_item_tv2, !official)
                     if (!official) {
                         holder.findTextView(R.id.waiting_item_tv2).bindBadgeText(item.nickname)
                     }
@@ -139,7 +139,7 @@ class WaitingListAdapter(context: Context) :
                     if (MODE_FLOAT != mode && vehicleEnable) {
                         HeroCommonManager.getVehicle(item.useVehicleId).let { vehicleConfig ->
                             (vehicleConfig != null).let { isOpen ->
-                                holder.helper.setVisible(R.id.waiting_item_vehicle, isOpen)
+                                holder.views.setVisible(R.id.waiting_item_vehicle, isOpen)
                                 // The null check repeats isOpen so the compiler can smart-cast
                                 // vehicleConfig.
                                 if (isOpen && vehicleConfig != null) {
@@ -154,7 +154,7 @@ class WaitingListAdapter(context: Context) :
             }
 
             VIEW_TYPE_DEFAULT_EMPTY -> {
-                holder.helper.setVisible(
+                holder.views.setVisible(
                     R.id.waiting_item_tv9,
                     RoomModel.isMicrophoneAvailable()
                 )
@@ -185,9 +185,9 @@ class WaitingListAdapter(context: Context) :
             // default partial bind.
             if (payload == PAYLOAD_SONG_STATE) {
                 val muted = t.isMuted
-                holder.helper.setVisible(R.id.waiting_item_tv8, recordState && muted)
-                holder.helper.setVisible(R.id.waiting_item_iv2, recordState)
-                holder.helper.setVisible(
+                holder.views.setVisible(R.id.waiting_item_tv8, recordState && muted)
+                holder.views.setVisible(R.id.waiting_item_iv2, recordState)
+                holder.views.setVisible(
                     R.id.waiting_item_iv3,
                     !recordState && muted && t.role <= RoomUserType.Visitor.INSTANCE
                 )
@@ -209,11 +209,11 @@ class WaitingListAdapter(context: Context) :
             holder.itemView.background = null
             if (VIEW_TYPE_USER_ONLINE == viewType) {
                 // -0x1 is opaque white (0xFFFFFFFF); -0xacacad below is 0xFF535353.
-                holder.helper.setTextColor(R.id.waiting_item_tv6, -0x1)
-                holder.helper.setTextColor(R.id.waiting_item_tv3, -0x1)
+                holder.views.setTextColor2(R.id.waiting_item_tv6, -0x1)
+                holder.views.setTextColor2(R.id.waiting_item_tv3, -0x1)
             }
-            holder.helper.setTextColor(R.id.waiting_item_tv1, -0x1)
-            holder.helper.setBackgroundColor(R.id.waiting_item_v1, -0xacacad)
+            holder.views.setTextColor2(R.id.waiting_item_tv1, -0x1)
+            holder.views.setBackgroundColor(R.id.waiting_item_v1, -0xacacad)
         }
     }
 
@@ -303,13 +303,13 @@ class WaitingListAdapter(context: Context) :
         }.into(holder.findImageView(R.id.waiting_item_iv1))
         // An empty or null tag hides the decoration instead of loading a blank image.
         val hasDecoration = user.tag?.isNotEmpty() == true
-        holder.helper.setVisible(R.id.user_decoration, hasDecoration)
+        holder.views.setVisible(R.id.user_decoration, hasDecoration)
         if (hasDecoration) {
             imageHelperOrDefault.apply {
                 urlPath = user.tag
             }.into(holder.findImageView(R.id.user_decoration))
         }
-        holder.helper.setText(
+        holder.views.setText(
             R.id.waiting_item_tv1, if (user is RoomMember && user.isOffline)
                 "${user.roomUserName} ${offlineText.value}" else user.roomUserName
         )
@@ -318,17 +318,17 @@ class WaitingListAdapter(context: Context) :
         // returned.
         return user.role.apply {
             val visibility = RoomModel.isManagerOrAbove(this)
-            holder.helper.setVisible(R.id.user_identity_tag, visibility)
+            holder.views.setVisible(R.id.user_identity_tag, visibility)
             if (visibility) {
                 // Owners get their own background and label; other managers share the second pair.
                 val owner = RoomModel.isRoomOwner(this)
-                holder.helper.setBackgroundResource(
+                holder.views.setBackgroundResource(
                     R.id.user_identity_tag, when {
                         owner -> R.drawable.kr_background_30
                         else -> R.drawable.kr_background_30_1
                     }
                 )
-                holder.helper.setTextRes(
+                holder.views.setTextRes(
                     R.id.user_identity_tag, when {
                         owner -> R.string.app_k_room_92
                         else -> R.string.manager2
