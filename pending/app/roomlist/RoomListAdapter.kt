@@ -79,7 +79,7 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
         }
         // The same background is used as placeholder and error image, so a missing or failed room
         // image still shows the type's background.
-        imageRequest().apply {
+        imageHelperOrDefault.apply {
             urlPath = item.roomImg
             placeholderId = background
             errorId = background
@@ -133,7 +133,7 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
         (item.rankImg?.isEmpty()?.not() == true).let {
             holder.views.visibility(R.id.room_item_iv6, it)
             if(it){
-                imageRequest().apply {
+                imageHelperOrDefault.apply {
                     urlPath = item.rankImg
                     skipMemoryCache(true)
                     into(holder.findImageView(R.id.room_item_iv6))
@@ -182,7 +182,7 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
                 holder.views.visibility(R.id.room_item_iv7, showUserInfo)
                 holder.views.visibility(R.id.room_item_tv_8, showUserInfo)
                 if(showUserInfo){
-                    imageRequest().apply {
+                    imageHelperOrDefault.apply {
                         urlPath = item.userIcon
                         requestOptions = ImageLoader.defaultHeadSmall()
                         into(holder.findImageView(R.id.room_item_iv7))
