@@ -83,7 +83,7 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
             urlPath = item.roomImg
             placeholderId = background
             errorId = background
-            skipMemoryCache(true)
+            skipMemoryCache = true
             into(holder.findImageView(R.id.room_item_iv1))
         }
         val isTeen = item.type == 2
@@ -135,7 +135,7 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
             if(it){
                 imageHelperOrDefault.apply {
                     urlPath = item.rankImg
-                    skipMemoryCache(true)
+                    skipMemoryCache = true
                     into(holder.findImageView(R.id.room_item_iv6))
                 }
             }
