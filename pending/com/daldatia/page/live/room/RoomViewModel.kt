@@ -41,8 +41,8 @@ import app.redenvelope.RedEnvelope
 import app.audio3.HeroCommonManager
 import app.audio3.LazyLiveData
 import app.audio3.Logger2
-import util.launchInLifecycleScopeDefaults
-import util.toIntOrZero
+import app.audio3.launchInLifecycleScope
+import app.audio3.toIntOrZero
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.Queue
@@ -416,7 +416,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     }
 
     fun onKaraokeEvent(message: RoomEventType, value: Any?) {
-        launchInLifecycleScopeDefaults(this) {
+        launchInLifecycleScope {
             karaokeEvents.value.emit(Pair(message, value))
         }
     }
@@ -467,7 +467,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     private var refreshTag: String? = null
 
     fun quitRoom(id: String){
-        launchInLifecycleScopeDefaults(this) {
+        launchInLifecycleScope {
             collectSafety(model.lmQuit(id), loading = loadingHandler)
         }
     }

@@ -20,7 +20,7 @@ import app.live.room3.AlbumViewModel
 import app.live.room3.LiveRoomFacade
 import support.YoutubeHelper
 import app.audio3.launchInLifecycleOwnerScope
-import util.launchWhenStarted
+import app.audio3.launchWhenStarted
 import app.live.AddYoutubeAction
 import app.live.DeleteRequestJob
 import app.live.SortOrderJob

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import lq.s0_2
-import util.toJson
+import app.audio3.toJson
 import app.live.OperationKind
 
 class YoutubeViewModel : MvvmViewModel<YoutubeInterface.YoutubeModel>(), YoutubeInterface.YoutubeViewModelApi {

@@ -1,7 +1,7 @@
 package com.daldatia.page.live.room.widget
 
 import android.view.View
-import coroutine.delayFor
+import app.coroutine.delayFor
 
 suspend fun ComboGiftItemView.hideComboGift() {
     // The combo gift stays visible for 4 seconds unless this coroutine is cancelled first.

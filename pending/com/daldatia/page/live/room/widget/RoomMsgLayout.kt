@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorvevo.app.kge.R
 import app.audio3.ImageLoader
 import app.audio3.Logger2
-import common.findViewByIdLazy
+import app.audio3.findViewByIdLazy
 import app.emoji.EmojiManager
 import image.RoomImageHelper
 import kotlinx.coroutines.CoroutineScope

@@ -5,7 +5,7 @@ import app.audio2.KaraokePlayerImpl
 import app.audio3.AppConfig
 import app.audio3.Logger2
 import app.audio3.launchInLifecycleOwnerScope
-import app.audio3.launchW
+import app.audio3.launchInLifecycleScope
 import app.karaoke.compere.KaraokeModel
 import app.karaoke.compere.KaraokeView
 import app.live.room.RoomEventType
@@ -66,7 +66,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
     }
 
     override fun close(): Int {
-        launchW {
+        launchInLifecycleScope {
             // Failures while saving settings or finishing are caught and dropped, so close()
             // always returns 0.
             runCatching {
@@ -93,13 +93,13 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
     }
 
     override fun roomMicrophoneModelSetting(seat: Int, type: KaraokeLinkMicFragment.MicRequestType) {
-        launchW {
+        launchInLifecycleScope {
             val value = type.value
             collectResult(model.fetchSeatInfo(seat, value)) {
                 LiveRoomFacade.roomInfo?.microphoneModel = value.toInt()
                 room?.run {
                     val microphone = type.value
-                    launchW {
+                    launchInLifecycleScope {
                         setMicrophoneValue(microphone)
                     }
                 }
@@ -167,7 +167,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
             val uid = AppConfig.userId()
             // Enabled maps to 2 and disabled to 1, sent as a byte for the current user.
             val microphone = if (value) 2 else 1
-            launchW {
+            launchInLifecycleScope {
                 updateMicrophone(uid, microphone.toByte())
             }
         }

@@ -1,6 +1,6 @@
 package com.daldatia.page.live.room.karaoke.compere
 
-import app.audio3.launchW
+import app.audio3.launchInLifecycleScope
 import com.daldatia.base.MvvmViewModel
 
 class SeatsViewModel : MvvmViewModel<SeatsInterface.SeatsModel>(),
@@ -10,7 +10,7 @@ class SeatsViewModel : MvvmViewModel<SeatsInterface.SeatsModel>(),
      * here.
      */
     override fun verifyMicrophoneModel(seat: Int, type: Int, success: () -> Unit) {
-        launchW {
+        launchInLifecycleScope {
             collectResult(model.fetchSeat(seat)) {
                 success()
             }

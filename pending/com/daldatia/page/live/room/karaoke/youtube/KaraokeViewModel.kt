@@ -17,7 +17,7 @@ import app.live.room.RoomMessage
 import app.karaoke.youtube3.KaraokePresenter
 import timer.testWaiting
 import app.audio3.Logger2
-import util.launchInLifecycleScope
+import app.audio3.launchInLifecycleScope
 
 /**
  * Drives a YouTube karaoke player as the room's external player, mirroring local playback state
