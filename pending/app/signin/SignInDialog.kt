@@ -64,7 +64,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
     NumKeyboardView.KeyListener,
     LoginListener {
 
-    private var keyboardOffsetPx = 0
+    internal var keyboardOffsetPx = 0
 
     private var feature: LoginUtil.Feature? = null
 
@@ -76,7 +76,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
      */
     private var lastSendTime = GamePrefs.getLong2("CONFIG_MAIN_003", 0L)
 
-    private var countryCode: String = "+886"
+    internal var countryCode: String = "+886"
 
     /**
      * Lazy, so the helper is built on first use, after the launcher below has been set up.
@@ -89,9 +89,9 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
 
     private val intentLauncher = ResultLauncher<IntentSenderRequest, ActivityResult>(this, ActivityResultContracts.StartIntentSenderForResult())
 
-    private lateinit var binding: DialogSignInBinding
+    internal lateinit var binding: DialogSignInBinding
 
-    private val constraintSets: MutableMap<Destination, ConstraintSet> by lazy {
+    internal val constraintSets: MutableMap<Destination, ConstraintSet> by lazy {
         LinkedHashMap<Destination, ConstraintSet>()
     }
 
@@ -231,13 +231,13 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
         }
     }
 
-    private val loginType: Int
+    internal val loginType: Int
         get() = mvpPresenter.uiState.value.loginType
 
     private val phoneInput: AppCompatEditText
         get() = binding.signInPhoneNumber
 
-    private val rootLayout: ConstraintLayout
+    internal val rootLayout: ConstraintLayout
         get() = binding.root
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -380,7 +380,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
         }
     }
 
-    private val tipsView: AppCompatTextView
+    internal val tipsView: AppCompatTextView
         get() = binding.signInVerificationTips
 
     override fun onLogin(type: Platform, result: AuthResult) {
@@ -417,7 +417,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
         return isStateSaved
     }
 
-    private fun startCountDown() {
+    internal fun startCountDown() {
         launchInLifecycleOwnerScope {
             // The countdown restarts each time the lifecycle reaches STARTED, so after returning
             // to the foreground it resumes from the real remaining time, not from where it paused.
