@@ -115,13 +115,13 @@ public class SearchInputFragment extends SongHintFragment implements View.OnClic
         if (s.length() == 0) {
             clearButton.setVisibility(View.GONE);
 
-            ((PrepareSongFragment) callback).song.setSearchText("");
+            ((PrepareSongFragment) callback).song.setSongName("");
         } else {
             clearButton.setVisibility(View.VISIBLE);
             // Keeps the cursor at the end while typing.
             editText.setSelection(s.length());
 
-            ((PrepareSongFragment) callback).song.setSearchText(s.toString());
+            ((PrepareSongFragment) callback).song.setSongName(s.toString());
         }
     }
 }
