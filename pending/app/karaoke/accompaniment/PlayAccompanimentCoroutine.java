@@ -26,9 +26,9 @@ public final class PlayAccompanimentCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // The two false flags and the mask 6 are passed as they stand; only playIndex comes from
-        // this coroutine.
-        BackgroundAccompanimentManager.playWithDefaults(BackgroundAccompanimentManager.INSTANCE, playIndex, false, false, 6);
+        // isContinue and isPause keep their defaults (true); only playIndex comes from this
+        // coroutine.
+        BackgroundAccompanimentManager.INSTANCE.play(playIndex, true, true);
         return Unit.INSTANCE;
     }
 
