@@ -34,7 +34,7 @@ public class FansLoadTask extends AsyncTask {
         } catch (NetworkException e) {
             // A network error is reported twice: once through the handler now and once as code 7
             // in onPostExecute.
-            activity.messageHandler.sendEmptyMessage(7);
+            activity.uiHandler.sendEmptyMessage(7);
             message.what = 7;
         } catch (DataException e) {
             message.what = 11;
