@@ -676,7 +676,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             case 1:
                 return karaokePlayer.getMicVolume();
             case 2:
-                return karaokePlayer.getEchoReverb();
+                return karaokePlayer.getReverb();
             case 3:
                 return karaokePlayer.getPitchShifterLevel();
             case 4:
@@ -769,7 +769,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 ((KaraokePlayer) this.player).setMicVolume(value);
                 break;
             case 2:
-                ((KaraokePlayer) this.player).setEchoReverb((int) value);
+                ((KaraokePlayer) this.player).setReverb((int) value);
                 break;
             case 3:
                 ((KaraokePlayer) this.player).setPitchShifterLevel((int) value);
@@ -931,7 +931,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             final KaraokePlayer karaokePlayer = (KaraokePlayer) this.player;
             return Utils.isNotNull(karaokePlayer.vocalPlayer) ? karaokePlayer.vocalPlayer.getDuration() : 0L;
         }
-        return ((KaraokePlayer) this.player).getEndPosition();
+        return ((KaraokePlayer) this.player).getPlayEndPosition();
     }
 
     public void onScoreData(int index, boolean succeeded, long timestamp, long duration, int pitch, int special, int loudness)

@@ -362,7 +362,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                 recordData.engineVersion = ((KaraokePlayer) player).engine.CMGetEngineVersion();
                 recordData.magicValues.dualVolume = ((KaraokePlayer) player).getDualVolume();
                 recordData.magicValues.micVolume = ((KaraokePlayer) player).getMicVolume();
-                recordData.magicValues.echoReverb = ((KaraokePlayer) player).getEchoReverb() / 100f;
+                recordData.magicValues.echoReverb = ((KaraokePlayer) player).getReverb() / 100f;
                 recordData.magicValues.pitchShifterLevel = ((KaraokePlayer) player).getPitchShifterLevel();
                 recordData.magicValues.equalizer = ((KaraokePlayer) player).getEqualizer();
                 recordData.magicValues.recordType = recordData.recordType;

@@ -93,10 +93,10 @@ public class PlaybackPrepareFunction implements Function {
                     EventDispatcher.dispatch(HeroApplication.instance, 202, abstractSongPlayer3.recordInfo.flags, abstractSongPlayer3.recordInfo.recordId, null);
                 }
             }
-            ((KaraokePlayer) this.presenter.player).setAudioChannels2(1);
-            ((KaraokePlayer) this.presenter.player).setDataSource2(songPath2, songItemType, channel, vocalPath, 1);
+            ((KaraokePlayer) this.presenter.player).setAudioChannels(1);
+            ((KaraokePlayer) this.presenter.player).setDataSource(songPath2, songItemType, channel, vocalPath, 1);
         } else {
-            ((KaraokePlayer) this.presenter.player).setAudioChannels2(0);
+            ((KaraokePlayer) this.presenter.player).setAudioChannels(0);
             KaraokePlayer channelPlayer = (KaraokePlayer) this.presenter.player;
             synchronized (channelPlayer) {
                 // Vocal channels can change only in player states 0, 1 or 3; any other state
@@ -111,7 +111,7 @@ public class PlaybackPrepareFunction implements Function {
                     vocalSource.vocalChannels = 1;
                 }
             }
-            ((KaraokePlayer) this.presenter.player).setDataSource2(songPath2, songItemType, channel, null, -1);
+            ((KaraokePlayer) this.presenter.player).setDataSource(songPath2, songItemType, channel, null, -1);
             KaraokePlayer outputPlayer = (KaraokePlayer) this.presenter.player;
             synchronized (outputPlayer) {
                 int state = outputPlayer.getState();
@@ -135,7 +135,7 @@ public class PlaybackPrepareFunction implements Function {
                 SwissUtil.INSTANCE.setVocalRemovalEnabled(true, channel);
             }
         }
-        ((KaraokePlayer) this.presenter.player).prepare3();
+        ((KaraokePlayer) this.presenter.player).prepare();
         // Mode 0 applies tempo, pitch and latency; mode 2 applies pitch and latency; mode 1
         // applies latency only. Mode 3 gets just the common effects.
         int tuningMode = this.presenter.getTuningMode();
@@ -164,8 +164,8 @@ public class PlaybackPrepareFunction implements Function {
         abstractSongPlayer5.scoreSession.duration = AbstractSongPlayer.durationOf(abstractSongPlayer5);
         AbstractSongPlayer abstractSongPlayer6 = this.presenter;
         LyricScoreState rangeState = abstractSongPlayer6.scoreSession;
-        long startPosition = ((KaraokePlayer) abstractSongPlayer6.player).getStartPosition();
-        long endPosition = ((KaraokePlayer) this.presenter.player).getEndPosition();
+        long startPosition = ((KaraokePlayer) abstractSongPlayer6.player).getPlayStartPosition();
+        long endPosition = ((KaraokePlayer) this.presenter.player).getPlayEndPosition();
         rangeState.startPosition = startPosition;
         rangeState.endPosition = endPosition;
         // Lyric positions are updated from the player's start and end positions after prepare,

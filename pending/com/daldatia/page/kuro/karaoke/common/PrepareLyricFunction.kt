@@ -127,8 +127,8 @@ class PrepareLyricFunction(
             presenter.songItem.mLrcPath2,
             AbstractSongPlayer.getLrcOffset(presenter),
             encrypt,
-            if (streamCache) 0 else ((presenter.player as KaraokePlayer).getStartPosition() + (presenter.player as KaraokePlayer).delayMs).toInt(),
-            if (streamCache) 0 else (presenter.player as KaraokePlayer).getEndPosition().toInt()
+            if (streamCache) 0 else ((presenter.player as KaraokePlayer).getPlayStartPosition() + (presenter.player as KaraokePlayer).delayMs).toInt(),
+            if (streamCache) 0 else (presenter.player as KaraokePlayer).getPlayEndPosition().toInt()
         )
 
         val lineSegments = levelParser.getLyricLines()

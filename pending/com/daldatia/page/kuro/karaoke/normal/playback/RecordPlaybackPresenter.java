@@ -59,7 +59,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
     @Override
     public void startPlayer() {
         if (Utils.isNotNull(player)) {
-            ((KaraokePlayer) player).play2();
+            ((KaraokePlayer) player).play();
         }
         if (Utils.isNotNull(videoView)) {
             videoView.start();
@@ -108,7 +108,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
     @Override
     public void restartPlayer() {
         if (Utils.isNotNull(player)) {
-            ((KaraokePlayer) player).stop4();
+            ((KaraokePlayer) player).stop();
         }
         if (Utils.isNotNull(videoView)) {
             videoView.stopPlayback();
@@ -210,12 +210,12 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                 // Player osc and mic are scaled by 100 and truncated so they compare with the
                 // stored floats at two-decimal precision, e.g. 0.756 becomes 75.
                 int oscValue = (int) (((KaraokePlayer) player).getOscValue() * 100);
-                int micValue = (int) (((KaraokePlayer) player).getMicValue() * 100);
+                int micValue = (int) (((KaraokePlayer) player).getMicVolume() * 100);
                 // Echo is read from the player as an int but stored as a fraction. The stored
                 // value is multiplied by 100 here and divided by 100 when written back, e.g. 0.35
                 // stored and 35 from the player compare equal.
                 int echoValue = ((KaraokePlayer) player).getEchoValue();
-                int equalizerLevel = ((KaraokePlayer) player).getEqualizerLevel();
+                int equalizerLevel = ((KaraokePlayer) player).getEqualizer();
                 int seekMode = ((KaraokePlayer) player).seekMode;
                 RecordMagicValues recordMagicValues = recordInfo.magicValues;
                 int curOsc = (int) (recordMagicValues.accValue * 100);
@@ -234,9 +234,9 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                     message = getRepository().getString(R.string.playback_05);
                     RecordMagicValues magicValues = recordInfo.magicValues;
                     magicValues.accValue = ((KaraokePlayer) player).getOscValue();
-                    magicValues.recValue = ((KaraokePlayer) player).getMicValue();
+                    magicValues.recValue = ((KaraokePlayer) player).getMicVolume();
                     magicValues.magicValue = ((KaraokePlayer) player).getEchoValue() / 100.f;
-                    magicValues.eqValue = ((KaraokePlayer) player).getEqualizerLevel();
+                    magicValues.eqValue = ((KaraokePlayer) player).getEqualizer();
                     magicValues.seekMode = seekMode;
                     // Store the changed effect values of this record
                     RecordDatabase database = RecordManager.getInstance().database;
