@@ -649,7 +649,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
         currentRec.usrHeadUrl = recInfo.avatarAddress;
         currentRec.extraCount = recInfo.feature;
         currentRec.chorusCount = recInfo.chorusCount;
-        currentRec.limitType = recInfo.getLimitType();
+        currentRec.limitType = recInfo.getLimitSongType();
 
         // 接下来播放新的数据和录音
         RecentPlayStore recentStore = RecentPlayStore.getInstance();

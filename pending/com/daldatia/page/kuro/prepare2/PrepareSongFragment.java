@@ -162,7 +162,7 @@ public class PrepareSongFragment
             boolean useSecondLayer = SongType.YOUTUBE == song.getPlayerInfo();
             if (useSecondLayer && HeroCommonManager.INSTANCE.isDuetClipEnabled()) {
                 SongInfo info = song instanceof SongInfo ? (SongInfo) song : null;
-                if ((info != null && info.isDuet()) || Utils.hasFlag(song.getFlag(), 1)) {
+                if ((info != null && info.isDuet()) || Utils.hasFlags(song.getFlag(), 1)) {
                     useSecondLayer = false;
                 }
             }
@@ -279,7 +279,7 @@ public class PrepareSongFragment
         if (song != null && RecordUtils.canEditSong(song, mode)) {
             // With flag 2, an editable song disables the chorus switch while keeping iv4 and tv6
             // enabled.
-            if (Utils.hasFlag(song.getFlag(), 2)) {
+            if (Utils.hasFlags(song.getFlag(), 2)) {
                 viewDelegate.setViewEnabled(R.id.prepare_song_iv4, true);
                 viewDelegate.setViewEnabled(R.id.prepare_song_sw1, false);
                 viewDelegate.setViewEnabled(R.id.prepare_song_tv6, true);
@@ -297,7 +297,7 @@ public class PrepareSongFragment
             boolean useYouTubeBackup = SongType.YOUTUBE == song.getPlayerInfo();
             if (useYouTubeBackup && HeroCommonManager.INSTANCE.isDuetClipEnabled()) {
                 SongInfo info = song instanceof SongInfo ? (SongInfo) song : null;
-                if ((info != null && info.isDuet()) || Utils.hasFlag(song.getFlag(), 1)) {
+                if ((info != null && info.isDuet()) || Utils.hasFlags(song.getFlag(), 1)) {
                     useYouTubeBackup = false;
                 }
             }

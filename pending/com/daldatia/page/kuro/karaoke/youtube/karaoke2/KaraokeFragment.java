@@ -531,11 +531,11 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
             if (this.songParams != null && this.songParams.hasStreamCache()) {
                 // With a stream cache the clip starts 5000 ms early, floored at 0, and ends 5000
                 // ms late; a 12000 to 60000 cache plays 7000 to 65000.
-                beginTime = this.songParams.audioCache.getStartTime() - 5000;
+                beginTime = this.songParams.audioCache.getRangeStartTime() - 5000;
                 if (beginTime < 0) {
                     beginTime = 0;
                 }
-                endTime = this.songParams.audioCache.getEndTime() + 5000;
+                endTime = this.songParams.audioCache.getRangeEndTime() + 5000;
             }
 
             ((KaraokeInterface.KaraokePresenter) this.getPresenter2()).startPlayback(view, this.songParams, beginTime, endTime);

@@ -94,7 +94,7 @@ public class ContentFragment extends ContentInterface.ContentView implements Con
     @Override
     public void onDownloadRequest(Object category, String songId) {
         // The song id is passed as both of the two middle arguments.
-        Navigator.openList(getActivity(), 100, songId, songId, liveType);
+        Navigator.openSongList(getActivity(), 100, songId, songId, liveType);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ContentFragment extends ContentInterface.ContentView implements Con
     public void onNetMoreClick() {
         // This sends the net results to another list screen, whereas the other "more" rows switch
         // tabs in the parent.
-        Navigator.openList(getActivity(), 15, keyword,
+        Navigator.openSongList(getActivity(), 15, keyword,
                 getString(R.string.song_from_net), liveType);
     }
 
