@@ -51,7 +51,7 @@ public class HomepageRefresher implements uo.f_2 {
                     String lastGiftId = AppUtils.getPrefPairValue(myAccountId + "TALENT_SPACE_MY_HOMEPAGE_GIFT_LASTID", myAccountId);
                     String lastVisitId = AppUtils.getPrefPairValue(myAccountId + "TALENT_SPACE_MY_HOMEPAGE_VISIT_LASTID", myAccountId);
 
-                    sync = noticeManager.fetcher.fetchRedDots(lastCommentId, lastAuditId, lastChatId, lastGiftId, lastVisitId, isVisitor);
+                    sync = noticeManager.fetcher.fetchNewMsgCount(lastCommentId, lastAuditId, lastChatId, lastGiftId, lastVisitId, isVisitor);
                     if (noticeManager.handler != null) {
                         if (noticeManager.store == null) {
                             // The store is created lazily only when a handler exists; the lookup

@@ -364,7 +364,7 @@ public class NoticeManager {
 					loginId+"TALENT_SPACE_MY_HOMEPAGE_VISIT_LASTID", loginId);
 
 			//评论，粉丝，聊天，礼物，访问
-			result = fetcher.getNewMsgCount(commentLastId, fansLastId,
+			result = fetcher.fetchNewMsgCount(commentLastId, fansLastId,
 					chatLastId, giftLastId, visitLastId, isNeedUpdate);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -33,7 +33,7 @@ public final class RecentVisitAdapter extends BaseAdapter2 {
         // The attachment image view is shown only when the URL has text, and loaded only then, so
         // recycled rows hide stale images.
         boolean hasAttUrl = Utils.hasText(item.getUserAttUrl());
-        viewHolder.views.showView(R.id.message_common_item_iv3, hasAttUrl);
+        viewHolder.views.setVisible(R.id.message_common_item_iv3, hasAttUrl);
         if (hasAttUrl) {
             ImageLoader.Builder g = getImageHelperOrDefault();
             g.urlPath = item.getUserAttUrl();

@@ -19,7 +19,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.util3.ListUtil;
 
 /**
  * Grid adapter for the song book. showCompere and showMyRecord must be set before the first bind,
@@ -104,7 +103,7 @@ public final class SelroVexAdapter extends BaseAdapter2 {
         public final Object invoke() {
             // The base order has to match the item order built by SelroVexListConsumer, so that
             // each position picks the right icon.
-            List list = ListUtil.mutableCopyOf(new Integer[]{
+            List list = CollectionsKt.mutableListOf(new Integer[]{
                     R.drawable.startsing_bt_gexing,
                     R.drawable.startsing_bt_hehcang,
                     R.drawable.startsing_bt_qingchang,

@@ -31,7 +31,7 @@ public class GiftLoadThread extends Thread {
                 onlineGifts = activity.giftApi.loadGifts(FileUtils.getStorageRoot() + activity.baseUrl, this.activity.source, null);
             }
             // Gift counts are always fetched from the network, even when the cache was used.
-            activity.giftCountList = activity.giftApi.loadGiftCounts(5, activity.selfUserId);
+            activity.giftCountList = activity.giftApi.queryGiftList(5, activity.selfUserId);
             // After the activity is destroyed no message is sent, but the finally block still
             // runs.
             if (this.activity.destroyed) {
