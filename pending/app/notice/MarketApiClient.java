@@ -1,6 +1,5 @@
 package app.notice;
 
-import androidx.fragment.app.l_2;
 
 import app.util.ByteUtils;
 import app.util.DeviceInfo;
@@ -43,8 +42,6 @@ import gift.GiveResponse;
 import app.recorder.ErrorUtils;
 import app.exception.DataException;
 import app.exception.NetworkException;
-import app.ui.PermissionBaseFragment;
-import app.text.ParamBuilder;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -165,9 +162,7 @@ public class MarketApiClient {
       base = ApiUrls.FREE_GIFT_LIST_URL;
     }
 
-    ParamBuilder.append(sb,
-        base,
-        "?userId=", model, "&type=");
+    sb.append(base).append("?userId=").append(model).append("&type=");
     sb.append(typeParam);
     String url = sb.toString();
 
@@ -196,11 +191,8 @@ public class MarketApiClient {
     }
 
     StringBuilder sb = new StringBuilder();
-    ParamBuilder.append(sb,
-        ApiUrls.GIFT_RECORD_URL,
-        "?user_id=", model, "&platform=");
-    PermissionBaseFragment.append(sb, 2, "&page=",
-        page, "&page_size=");
+    sb.append(ApiUrls.GIFT_RECORD_URL).append("?user_id=").append(model).append("&platform=");
+    sb.append(2).append("&page=").append(page).append("&page_size=");
     sb.append(pageSize);
     String url = sb.toString();
 
@@ -232,8 +224,7 @@ public class MarketApiClient {
     sb.append("?platform=");
     sb.append(2);
     sb.append("&page=");
-    PermissionBaseFragment.append(sb, 0,
-        "&page_size=", 25, "&user_id=");
+    sb.append(0).append("&page_size=").append(25).append("&user_id=");
     sb.append(model);
     sb.append("&source=");
     sb.append(type);
@@ -242,8 +233,7 @@ public class MarketApiClient {
     String url = sb.toString();
 
     if (marker != null && marker.trim().length() > 0) {
-      url = l_2.b(url, "&room_id=",
-          marker);
+      url = url + "&room_id=" + marker;
     }
 
     try {

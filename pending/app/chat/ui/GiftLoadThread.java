@@ -28,7 +28,7 @@ public class GiftLoadThread extends Thread {
                 onlineGifts = localGifts;
             } else {
                 // 本地无缓存数据，走在线接口获取
-                onlineGifts = activity.giftApi.loadGifts(FileUtils.getStorageRoot() + activity.baseUrl, this.activity.source, null);
+                onlineGifts = activity.giftApi.queryRoomList(FileUtils.getStorageRoot() + activity.baseUrl, this.activity.source, null);
             }
             // Gift counts are always fetched from the network, even when the cache was used.
             activity.giftCountList = activity.giftApi.queryGiftList(5, activity.selfUserId);
