@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import androidx.appcompat.widget.c_2;
 import androidx.fragment.app.Fragment;
 
 import app.account.AccountBindingManager;
@@ -21,7 +20,6 @@ import com.daldatia.page.store.StoreActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 
 import gift.UserProfile;
-import keys.PrefKeys;
 import sqlite.CacheDbHelper;
 import storage.CacheDao;
 
@@ -77,14 +75,14 @@ public class NoticeManager {
 		}
 		switch (type) {
 		case 2:
-			StoreActivity.launchSecondary(activity, fragment);
+			StoreActivity.launchForResult(activity, fragment);
 			break;
 		case 3: {
-			StoreActivity.Companion.launchTab(activity, fragment, 3);
+			StoreActivity.Navigator.launch(activity, fragment, 3);
 			break;
 		}
 		case 4: {
-			StoreActivity.Companion.launchTab(activity, fragment, 0);
+			StoreActivity.Navigator.launch(activity, fragment, 0);
 			break;
 		}
 		case 0:
@@ -102,7 +100,7 @@ public class NoticeManager {
 	}
 
 	public static void openStoreForResult(Activity activity) {
-		StoreActivity.launchSecondary(activity, null);
+		StoreActivity.launchForResult(activity, null);
 	}
 
 	/**
@@ -297,9 +295,9 @@ public class NoticeManager {
 		}
 		int val = 0;
 		if (message != null) {
-			// Total is the four counters cached in the profile combined by c_2.a, plus unread chat
+			// Total is the four counters cached in the profile added up, plus unread chat
 			// messages when positive.
-			val = c_2.a(message.vipLevel, message.age, message.levelPoints, message.rank);
+			val = message.vipLevel + message.age + message.levelPoints + message.rank;
 			ChatManager chatManager = ChatManager.getInstance();
 			AccountBindingManager.getInstance().getLoginId();
 			int ChatNum = chatManager.getTotalUnreadCount();
@@ -412,7 +410,7 @@ public class NoticeManager {
 				int commentNum = result.getCommentNum();
 				String mailId = AccountBindingManager.getInstance()
 						.getLoginId();
-				String pushCommentKey = PrefKeys.forUser(mailId, "KURO_OK_PUSH_COMMENT_COUNT");
+				String pushCommentKey = mailId + "KURO_OK_PUSH_COMMENT_COUNT";
 				GamePrefs.putString2(pushCommentKey, mailId + "|"
 						+ commentNum);
 			}
