@@ -19,19 +19,19 @@ public final class ProfileLiveDataCallback extends MvpPresenterImpl.ResponseObse
     }
 
     @Override // com.daldatia.base.MvpPresenterImpl.ResponseObserver
-    public void onTag(String str) {
+    public void showToast(String str) {
         Intrinsics.checkNotNullParameter(str, "tag");
     }
 
     @Override // com.daldatia.base.MvpPresenterImpl.ResponseObserver
-    public void onSuccess(Object obj) {
+    public void onValue(Object obj) {
         MemberData t = (MemberData) obj;
         Intrinsics.checkNotNullParameter(t, "t");
         ((e0_2) this.viewModel.profileLiveData.getValue()).m(t);
     }
 
     @Override // com.daldatia.base.MvpPresenterImpl.ResponseObserver
-    public void onError(int i, String str) {
+    public void onFailure(int i, String str) {
         ((e0_2) this.viewModel.profileLiveData.getValue()).m(null);
     }
 }

@@ -28,7 +28,7 @@ public final class RecommendLoadCallback extends MvpPresenterImpl.GenericObserve
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onValue(Object obj) {
         pp.j_2 it = (pp.j_2)obj;
         // The result pair is handed to the view model along with its live data.
         model.observeLiveData((LiveData) model.liveDataFactory.getValue(), it);
@@ -41,6 +41,6 @@ public final class RecommendLoadCallback extends MvpPresenterImpl.GenericObserve
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
     }
 }
