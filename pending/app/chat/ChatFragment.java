@@ -78,8 +78,8 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
     @Override
     public void onLoaded(ArrayList<ChatMessage> arrayList) {
         ChatInterface.ViewModel viewModel = (ChatInterface.ViewModel) getPresenter2();
-        List<ChatMessage> data = rvHelper.adapter.data;
-        Intrinsics.checkNotNullExpressionValue(data, "rvHelper.data");
+        List<ChatMessage> data = listController.adapter.items;
+        Intrinsics.checkNotNullExpressionValue(data, "listController.data");
         viewModel.submitMessages(data, arrayList);
     }
 
@@ -101,7 +101,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
         // The adapter snapshot is taken after the new items are shown, so the search filter works
         // on the latest list.
         super.showItems(list);
-        ((MessageChatAdapter) rvHelper.adapter).snapshotItems();
+        ((MessageChatAdapter) listController.adapter).snapshotItems();
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
                 if (intent == null || intent.getSerializableExtra("INTENT_LASTSELECT_FRIEND_INFO") == null) {
                     return;
                 }
-                rvHelper.refresh();
+                listController.refresh();
             }
         } else if (intent != null) {
             int intExtra = intent.getIntExtra("INTENT_CHAT_POSITION", -1);
@@ -167,29 +167,29 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
             // A missing last message or an explicit delete flag removes the row; the snapshot is
             // retaken so filtering no longer shows it.
             if (serializableExtra == null || booleanExtra) {
-                rvHelper.adapter.removeItem(intExtra);
-                ((MessageChatAdapter) rvHelper.adapter).notifyItemRemoved(intExtra);
-                ((MessageChatAdapter) rvHelper.adapter).snapshotItems();
+                listController.adapter.removeItem(intExtra);
+                ((MessageChatAdapter) listController.adapter).notifyItemRemoved(intExtra);
+                ((MessageChatAdapter) listController.adapter).snapshotItems();
             } else if (serializableExtra instanceof ChatMessage) {
                 // Copies the latest message fields into the existing row instead of replacing the
                 // object, keeping the row identity in the adapter.
-                rvHelper.adapter.data.get(intExtra).content = ((ChatMessage) serializableExtra).content;
-                rvHelper.adapter.data.get(intExtra).time = ((ChatMessage) serializableExtra).time;
-                rvHelper.adapter.data.get(intExtra).unread = ((ChatMessage) serializableExtra).unread;
-                rvHelper.adapter.data.get(intExtra).kind = ((ChatMessage) serializableExtra).kind;
-                rvHelper.adapter.data.get(intExtra).status = ((ChatMessage) serializableExtra).status;
-                rvHelper.adapter.data.get(intExtra).setExtra(((ChatMessage) serializableExtra).extra);
-                rvHelper.adapter.data.get(intExtra).relationFlag = ((ChatMessage) serializableExtra).relationFlag;
+                listController.adapter.items.get(intExtra).content = ((ChatMessage) serializableExtra).content;
+                listController.adapter.items.get(intExtra).time = ((ChatMessage) serializableExtra).time;
+                listController.adapter.items.get(intExtra).unread = ((ChatMessage) serializableExtra).unread;
+                listController.adapter.items.get(intExtra).kind = ((ChatMessage) serializableExtra).kind;
+                listController.adapter.items.get(intExtra).status = ((ChatMessage) serializableExtra).status;
+                listController.adapter.items.get(intExtra).setExtra(((ChatMessage) serializableExtra).extra);
+                listController.adapter.items.get(intExtra).relationFlag = ((ChatMessage) serializableExtra).relationFlag;
                 Serializable serializableExtra2 = intent.getSerializableExtra("INTENT_CHAT_ITEM_USER_INFO");
                 // With fresh profile data the whole row is rebound; otherwise only the
                 // "payload_chat_info" partial update runs, leaving name and avatar as they were.
                 if (serializableExtra2 instanceof UserProfile3) {
                     UserProfile3 userProfile3 = (UserProfile3) serializableExtra2;
-                    rvHelper.adapter.data.get(intExtra).nickName = userProfile3.nick_name;
-                    rvHelper.adapter.data.get(intExtra).headUrl = userProfile3.head_url;
-                    ((MessageChatAdapter) rvHelper.adapter).notifyItemChanged(intExtra);
+                    listController.adapter.items.get(intExtra).nickName = userProfile3.nick_name;
+                    listController.adapter.items.get(intExtra).headUrl = userProfile3.head_url;
+                    ((MessageChatAdapter) listController.adapter).notifyItemChanged(intExtra);
                 } else {
-                    ((MessageChatAdapter) rvHelper.adapter).notifyItemChanged(intExtra, "payload_chat_info");
+                    ((MessageChatAdapter) listController.adapter).notifyItemChanged(intExtra, "payload_chat_info");
                 }
             }
             // Runs after both the remove and the update branch of a 400 result.
@@ -254,7 +254,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
                 // The clear icon empties the text and a null filter restores the full list.
                 editText2.setText("");
             }
-            MessageChatAdapter chatAdapter = (MessageChatAdapter) rvHelper.adapter;
+            MessageChatAdapter chatAdapter = (MessageChatAdapter) listController.adapter;
             messageFilter = chatAdapter.new MessageFilter();
             messageFilter.filter((CharSequence) null);
             return;
@@ -310,7 +310,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
             editText3.setText("");
             editText3.clearFocus();
             s0_2.d(editText3, getContext());
-            MessageChatAdapter chatAdapter = (MessageChatAdapter) rvHelper.adapter;
+            MessageChatAdapter chatAdapter = (MessageChatAdapter) listController.adapter;
             messageFilter = chatAdapter.new MessageFilter();
             messageFilter.filter((CharSequence) null);
         }
@@ -339,7 +339,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
             } else {
                 editText.clearFocus();
                 s0_2.d(editText, getContext());
-                MessageChatAdapter chatAdapter = (MessageChatAdapter) rvHelper.adapter;
+                MessageChatAdapter chatAdapter = (MessageChatAdapter) listController.adapter;
                 chatAdapter.new MessageFilter().filter(charSequence);
             }
         }
