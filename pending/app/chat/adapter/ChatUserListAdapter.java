@@ -65,7 +65,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.dataSource = adapterDataSource;
         this.listener = chatListListener;
         this.defaultAvatar = ImageLoader.getDefaultOptions();
-        int defaultMode = ImageLoader.defaultMode;
+        int defaultMode = ImageLoader.ZERO;
         this.imageLoader = new ImageLoader.Builder(this.activity);
     }
 
@@ -96,7 +96,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.dataSource = adapterDataSource;
         this.listener = chatListListener;
         this.defaultAvatar = ImageLoader.getDefaultOptions();
-        int defaultMode = ImageLoader.defaultMode;
+        int defaultMode = ImageLoader.ZERO;
         this.imageLoader = new ImageLoader.Builder(this.activity);
     }
 
@@ -398,8 +398,8 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (profileImg != null && imageLoader != null) {
                 // The single shared builder is reconfigured for each row, so its url and options
                 // must be set before every into() call.
-                imageLoader.url = profileImg;
-                imageLoader.options = defaultAvatar;
+                imageLoader.urlPath = profileImg;
+                imageLoader.requestOptions = defaultAvatar;
                 imageLoader.into(itemTag.headImage);
             }
             if (unReadMsgNum > 0) {

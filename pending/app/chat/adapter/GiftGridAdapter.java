@@ -243,10 +243,10 @@ public class GiftGridAdapter extends BaseAdapter {
         } else if (i2 == 3) {
             view = viewHolder.giftImage3;
         }
-        int defaultMode = ImageLoader.defaultMode;
+        int defaultMode = ImageLoader.ZERO;
         // A fresh builder is made on every call, so no settings carry over between cells.
         ImageLoader.Builder builder = new ImageLoader.Builder(this.context);
-        builder.url = this.gifts.get(i).imageUrl;
+        builder.urlPath = this.gifts.get(i).imageUrl;
         // The same drawable serves as placeholder while loading and as the fallback on error.
         builder.placeholderId = R.drawable.gift_default_2;
         builder.errorId = R.drawable.gift_default_2;

@@ -11,12 +11,12 @@ import app.audio3.Logger2;
 import app.audio3.Utils;
 import app.ui.DrawableSpan;
 
-import com.daldatia.network.ResultUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import kq.q_2;
 
-import pp.s_2;
 
 import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
@@ -41,19 +41,19 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Obje
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((PrepareDrawingCoroutine)b(p1, (Continuation) p2)).r(s_2.a);
+        return ((PrepareDrawingCoroutine) (Object) b(p1, (Continuation) p2)).r(Unit.INSTANCE);
     }
 
     @Override
     public final Object r(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         try {
             HeroApplication heroApplication = HeroApplication.instance;
-            int type = ImageLoader.DEFAULT_TYPE;
+            int type = ImageLoader.ZERO;
             ImageLoader.Builder builder = new ImageLoader.Builder(heroApplication);
-            builder.url = this.url;
-            builder.requestOptions = ImageLoader.createRequestOptions();
+            builder.urlPath = this.url;
+            builder.requestOptions = ImageLoader.getDefaultOptions();
             Drawable drawable = builder.getDrawable();
             if (drawable != null) {
                 Spannable spannable2 = this.spannableText;
@@ -90,12 +90,12 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Obje
         catch (Exception e) {
             Logger2.e("DanmakuCacheStufferProxy", android.support.v4.media.d_2.a("prepareDrawing: ").append((Object) this.spannableText).toString(), e);
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation<s_2> b(Object value, Continuation<?> completion) {
+    public final Continuation<?> b(Object value, Continuation<?> completion) {
         // Each start makes a new instance carrying the same captured arguments.
-        return (Continuation<s_2>) (Continuation) new PrepareDrawingCoroutine(this.url, this.item, this.spannableText, this.proxy, (Continuation) completion);
+        return new PrepareDrawingCoroutine(this.url, this.item, this.spannableText, this.proxy, (Continuation) completion);
     }
 }
