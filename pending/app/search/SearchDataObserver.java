@@ -53,7 +53,7 @@ public final class SearchDataObserver implements Observer {
 
                 owner.getSelrovexSearchAdapter().setItems(list);
                 // Refreshes the adapter after its items were replaced.
-                owner.getSelrovexSearchAdapter().c0.b();
+                owner.getSelrovexSearchAdapter().notifyDataSetChanged();
 
                 // The placeholder is set only for an empty list; passing null removes it again.
                 PromptsView emptyView = list.isEmpty() ? (PromptsView) owner.promptsView.getValue() : null;
@@ -77,7 +77,7 @@ public final class SearchDataObserver implements Observer {
                 // Replaces rather than appends so repeated emissions do not duplicate users.
                 owner.getUserAdapter().items.clear();
                 owner.getUserAdapter().items.addAll(list);
-                owner.getUserAdapter().c0.b();
+                owner.getUserAdapter().notifyDataSetChanged();
 
                 Intent intent = owner.getIntent();
                 if (intent != null) {
@@ -118,7 +118,7 @@ public final class SearchDataObserver implements Observer {
                             ItemClickAction function0 = new ItemClickAction(userInfo, owner);
                             // Each follow waits for login if needed; both callbacks run the same
                             // action.
-                            LoginUtil.requireLogin(owner, null, function0, function0, 16);
+                            LoginUtil.invokeAfterLogin(owner, null, function0, function0, 0);
                         }
                     }
                 }

@@ -42,7 +42,7 @@ public final class SearchResultObserver implements Observer {
             ((SimpleRoomAdapter) owner.roomHistoryAdapter.getValue()).setItems(roomList);
         }
 
-        ((SimpleRoomAdapter) owner.roomHistoryAdapter.getValue()).c0.b();
+        ((SimpleRoomAdapter) owner.roomHistoryAdapter.getValue()).notifyDataSetChanged();
 
         // Runs once per fragment instance, so a refresh result does not trigger another refresh.
         if (!owner.initialized) {
