@@ -102,7 +102,7 @@ public final class PhotoListAdapter extends SelectableAdapter {
       Photo photo = (Photo)item;
       ImageLoader.Builder request = this.newImageRequest();
       // Photo urls are relative; baseUrl must be set first or "null" is prefixed.
-      request.url = this.baseUrl + photo.getUrl();
+      request.urlPath = this.baseUrl + photo.getUrl();
       request.into(holder.getView(android.R.id.icon));
       boolean alwaysShowCheckbox = this.selectionConfig.alwaysShowCheckbox;
       // Outside select mode the checkbox shows only when configured to always show.

@@ -42,10 +42,10 @@ public final class BannerAdapter extends BaseAdapter2 {
       Intrinsics.checkNotNullParameter(banner, "item");
 
       ImageLoader.Builder builder = getImageHelperOrDefault();
-      builder.url = banner.getImageUrl();
+      builder.urlPath = banner.getImageUrl();
       builder.fadeDuration = 0;
       // Screen flag 1 picks the small placeholder; every other value uses the regular one.
-      builder.placeholder = BannerX.ScreenFlags.getScreenFlag() == 1 ? R.drawable.banner_default_small : R.drawable.banner_default;
+      builder.placeholderId = BannerX.ScreenFlags.getScreenFlag() == 1 ? R.drawable.banner_default_small : R.drawable.banner_default;
 
       ImageView imageView = holder.findImageView(R.id.banner_x_iv1);
       builder.into(new BannerImageTarget(this, imageView));

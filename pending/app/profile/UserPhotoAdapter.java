@@ -43,9 +43,9 @@ public final class UserPhotoAdapter extends BaseAdapter2 {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         ImageLoader.Builder builder = getImageHelperOrDefault();
-        builder.url = item.photoUrl;
-        builder.placeholderRes = R.drawable.user_default_icon;
-        builder.errorRes = R.drawable.user_default_icon;
+        builder.urlPath = item.photoUrl;
+        builder.placeholderId = R.drawable.user_default_icon;
+        builder.errorId = R.drawable.user_default_icon;
         builder.into(holder.findImageView(R.id.photo_iv));
         ImageView findImageView = holder.findImageView(R.id.photo_iv);
         // findImageView can return null, so the foreground is set only when the view exists.

@@ -61,9 +61,9 @@ public final class MixFileChecker implements Action {
             int errorCode;
             // A plain mix is copied directly; an encrypted one must pass the record-info check
             // before it is decrypted.
-            if (!FileUtils.exists(mixPath)) {
+            if (!FileUtils.fileExists(mixPath)) {
                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 1");
-                if (!FileUtils.exists(mixPathEn)) {
+                if (!FileUtils.fileExists(mixPathEn)) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 2");
                     String waitPath = recordData2.getMixPathEn();
                     Intrinsics.checkNotNullExpressionValue(waitPath, "recordData.mixPathEn");
@@ -79,13 +79,13 @@ public final class MixFileChecker implements Action {
                         // Locks on the worker class like the plain-mix copy below, so these file
                         // operations never overlap that copy.
                         synchronized (workerLock) {
-                            if (FileUtils.exists(rawVocalPath) && FileUtils.copy(rawVocalPath, vocalPath)) {
+                            if (FileUtils.fileExists(rawVocalPath) && FileUtils.copyFileQuietly(rawVocalPath, vocalPath)) {
                                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 5");
                                 // Codes 1 and 2 note which source restored the vocal; the remix
                                 // wait below replaces them.
                                 errorCode = 1;
                                 vocalRestored = true;
-                            } else if (FileUtils.exists(vocalPathEn) && AudioFileUtils.decryptFile(vocalPathEn, vocalPath)) {
+                            } else if (FileUtils.fileExists(vocalPathEn) && AudioFileUtils.decryptFile(vocalPathEn, vocalPath)) {
                                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 6");
                                 errorCode = 2;
                                 vocalRestored = true;
@@ -171,7 +171,7 @@ public final class MixFileChecker implements Action {
             } else {
                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 9");
                 synchronized (workerLock) {
-                    errorCode = !FileUtils.copy(mixPath, uploadMp3TempPath) ? 5 : 0;
+                    errorCode = !FileUtils.copyFileQuietly(mixPath, uploadMp3TempPath) ? 5 : 0;
                 }
             }
             // Each optional step runs only after every earlier step succeeded, so the first
@@ -180,12 +180,12 @@ public final class MixFileChecker implements Action {
                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 101");
                 String vocalPathEn = recordData2.getVocalPathEn();
                 String uploadRecTempPath = AppPathUtils.getUploadRecTempPath();
-                if (FileUtils.exists(vocalPathEn)) {
+                if (FileUtils.fileExists(vocalPathEn)) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 102");
                     if (!AudioFileUtils.decryptFile(vocalPathEn, uploadRecTempPath)) {
                         errorCode = 6;
                     }
-                } else if (FileUtils.exists(recordData2.getRawVocalPath())) {
+                } else if (FileUtils.fileExists(recordData2.getRawVocalPath())) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 103");
                     String waitPath = recordData2.getVocalPathEn();
                     Intrinsics.checkNotNullExpressionValue(waitPath, "recordData.vocalPathEn");
@@ -204,7 +204,7 @@ public final class MixFileChecker implements Action {
                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 201");
                 String src = recordData2.getFilePath(278);
                 String uploadEncRecTempPath = AppPathUtils.getUploadEncRecTempPath();
-                if (!FileUtils.exists(src)) {
+                if (!FileUtils.fileExists(src)) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 202");
                     Intrinsics.checkNotNullExpressionValue(src, "src");
                     // Waits 15 s for the encoded file; on failure re-encodes from the decrypted
@@ -213,7 +213,7 @@ public final class MixFileChecker implements Action {
                 }
                 if (errorCode != 0) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 203");
-                    if (FileUtils.exists(recordData2.getVocalPathEn())) {
+                    if (FileUtils.fileExists(recordData2.getVocalPathEn())) {
                         Logger2.info("ShareRecordProxy", "checkMixEnFile: 204");
                         // The decrypt result is not checked; a failed decrypt shows up as a
                         // timeout on the wait below.

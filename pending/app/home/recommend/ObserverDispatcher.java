@@ -79,7 +79,7 @@ public final class ObserverDispatcher implements Observer {
                 if (currentUser != null && cq.l_2.b(((RoomSong)currentUser).getRoomUserId(), pair.c0)) {
                     RoomMemberInfo userInfo = (RoomMemberInfo)pair.d0;
                     ImageLoader.Builder iconLoader = activity.getImageHelper();
-                    iconLoader.url = userInfo.getIcon();
+                    iconLoader.urlPath = userInfo.getIcon();
                     iconLoader.requestOptions = activity.getCircleIconOptions();
                     iconLoader.into((ImageView)activity.findChildView(R.id.room_iv8));
                     String userDecorate = userInfo.getUserDecorate();
@@ -95,7 +95,7 @@ public final class ObserverDispatcher implements Observer {
                     activity.setProgressVisible(R.id.user_decoration, hasDecoration);
                     if (hasDecoration) {
                         ImageLoader.Builder decorationLoader = activity.getImageHelper();
-                        decorationLoader.url = userInfo.getUserDecorate();
+                        decorationLoader.urlPath = userInfo.getUserDecorate();
                         decorationLoader.into((ImageView)activity.findChildView(R.id.user_decoration));
                     }
 
@@ -109,7 +109,7 @@ public final class ObserverDispatcher implements Observer {
                     // visibility is not changed here.
                     if (activity.viewDelegate.isVisible(R.id.room_iv12)) {
                         ImageLoader.Builder charmLoader = activity.getImageHelper();
-                        charmLoader.url = CharmLevelManager.INSTANCE.getTitle(String.valueOf(userInfo.getCharmLevel()));
+                        charmLoader.urlPath = CharmLevelManager.INSTANCE.getTitle(String.valueOf(userInfo.getCharmLevel()));
                         charmLoader.into((ImageView)activity.findChildView(R.id.room_iv12));
                     }
 
