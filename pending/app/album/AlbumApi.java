@@ -16,6 +16,7 @@ import app.util.AppLogger;
 import app.util.ByteUtils;
 import app.util.DeviceInfo;
 import app.util.ApiUrls;
+import app.util.KuroAppUtils;
 import com.daldatia.base.RequestUtils;
 
 import com.lorvevo.app.kge.me.activity.AlbumDetailBrowserActivity;
@@ -79,7 +80,7 @@ public class AlbumApi{
 		{
 			String path = photoFiles.get(k);
 			String url = ApiUrls.baseUrl;
-			url = RequestUtils.getServerUrl(14)+"/" + "UploadPhoto";
+			url = KuroAppUtils.getServerUrl(14)+"/" + "UploadPhoto";
 			if (!NetworkManager.isNetworkAvailable())  throw new NetworkException();
 
 			String json = null;

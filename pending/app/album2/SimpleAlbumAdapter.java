@@ -109,7 +109,7 @@ public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, SimpleAl
         CompoundButton compoundButton = (CompoundButton) holder.findView(android.R.id.checkbox);
         if (compoundButton != null) {
             // The checkbox shows checked only for the selected album.
-            compoundButton.setChecked(u(i2) == this.selectedAlbumId);
+            compoundButton.setChecked(getItemId(i2) == this.selectedAlbumId);
         }
     }
 

@@ -8,7 +8,6 @@ import app.audio3.ImageLoader;
 import app.audio3.Utils;
 import app.chorus.OutNetConfiguration;
 import app.emoji.EmojiManager;
-import app.util.AppUtils;
 
 import adapter.BaseViewHolder;
 
@@ -45,7 +44,7 @@ public final class MessageCommentAdapter extends BaseAdapter2 {
         // The avatar URL is resolved against the base URL set by the fragment from the latest
         // response; it is null until a model arrives.
         builder.baseUrl = sourceTag;
-        builder.requestOptions = ImageLoader.defaultRequestOptions();
+        builder.requestOptions = ImageLoader.getDefaultOptions();
         builder.into(holder.findImageView(R.id.message_common_item_iv1));
         holder.views.setText(R.id.message_common_item_tv1, item.getNickname());
 
@@ -72,10 +71,10 @@ public final class MessageCommentAdapter extends BaseAdapter2 {
         }
 
         // Emoji are drawn at 18dp with 2dp spacing so they line up with the text size.
-        SpannableString sbString = EmojiManager.appLanguage.parseEmoji(
+        SpannableString sbString = EmojiManager.INSTANCE.buildSpannable(
                 item.getContent(),
-                AppUtils.dpToPx(getAppContext(), 18f),
-                AppUtils.dpToPx(getAppContext(), 2f));
+                Utils.dpToPx(getAppContext(), 18f),
+                Utils.dpToPx(getAppContext(), 2f));
         CustomTextView tv2 = (CustomTextView) holder.findView(R.id.message_common_item_tv2);
         // The content view may be absent from the layout, in which case content and links are
         // skipped.
