@@ -23,7 +23,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
         ShareInfoInterface.ShareInfoService model = getModel();
         Observable<SongInfo> observable = new p_2<>(shareRecord)
                 .n(new CommonUtils(model));
-        subscribe(observable, new SimpleObserver<>() {
+        subscribe(observable, new SimpleObserver<SongInfo>() {
             @Override
             public void onValue(SongInfo info) {
                 view().showInfo(info);
@@ -44,7 +44,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
         // Example: liked with 10 likes gives 9 and unliked; not liked with 10 gives 11 and liked.
         final int newCount = shareRecord.getLikeCount() + (shareRecord.mIsZan != 0 ? -1 : 1);
         Observable<BaseResponse2> observable = getModel().fetchShareDetail(shareRecord, newZan);
-        subscribe(observable, new ResponseObserver<>() {
+        subscribe(observable, new ResponseObserver<BaseResponse2>() {
             @Override
             public void onValue(BaseResponse2 value) {
                 // The record is mutated in place, so the view receives the same instance it passed
@@ -65,7 +65,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
     @Override
     public void sendComment(int shareId, String comment) {
         Observable<BaseResponse2> observable = getModel().sendComment(shareId, comment);
-        subscribe(observable, new ResponseObserver<>() {
+        subscribe(observable, new ResponseObserver<BaseResponse2>() {
             @Override
             public void onValue(BaseResponse2 value) {
                 view().onCommentSent();
@@ -103,7 +103,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
 
     @Override
     public void loadShare(String shareId, boolean showError) {
-        subscribe(getModel().fetchShare(shareId), new ResponseObserver<>() {
+        subscribe(getModel().fetchShare(shareId), new ResponseObserver<ShareRecord>() {
             @Override
             public void onValue(ShareRecord value) {
                 view().showShareDetail(value);

@@ -26,7 +26,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
 
     @Override
     public void loadComments(int shareId, String commentId) {
-        subscribe(getModel().loadComments(shareId, commentId), new ResponseObserver<>() {
+        subscribe(getModel().loadComments(shareId, commentId), new ResponseObserver<BaseResponse2>() {
             @Override
             public void onValue(BaseResponse2 value) {
                 view().onCommentsLoaded();
@@ -45,7 +45,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
     @Override
     public void thankComment(int shareId, LiveRoomMessage.CommentItem comment) {
         // The view is handed the same comment object that was thanked, so it can update that row.
-        subscribe(getModel().thankComment(shareId, comment.mCommentId), new ResponseObserver<>() {
+        subscribe(getModel().thankComment(shareId, comment.mCommentId), new ResponseObserver<BaseResponse2>() {
             @Override
             public void onValue(BaseResponse2 value) {
                 // Thank, delete and reply define no failure handling here, so failures take the
@@ -57,7 +57,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
 
     @Override
     public void deleteComment(int shareId) {
-        subscribe(getModel().deleteComment(shareId), new ResponseObserver<>() {
+        subscribe(getModel().deleteComment(shareId), new ResponseObserver<BaseResponse2>() {
             @Override
             public void onValue(BaseResponse2 value) {
                 view().onDeleteSucceeded();
@@ -67,7 +67,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
 
     @Override
     public void replyComment(int shareId, String commentId) {
-        subscribe(getModel().replyComment(shareId, commentId), new ResponseObserver<>() {
+        subscribe(getModel().replyComment(shareId, commentId), new ResponseObserver<BaseResponse2>() {
             @Override
             public void onValue(BaseResponse2 value) {
                 view().onReplySucceeded();

@@ -163,12 +163,11 @@ public class UserChatPictureActivity extends BaseActivity {
                                         }
                                     }
                                 } //end of public void onProgress(String packageName, int bytesRead)
-                                @Override
                                 public void onStart(String param1, int prepareBytes) {
                                 }
 
                                 @Override
-                                public void onSizeKnown(String s, int contentLength) {
+                                public void onFileSize(String s, int contentLength) {
                                     // The server's content length is taken only when the message
                                     // extras gave no size, so a known hdLength is never
                                     // overwritten.
@@ -177,19 +176,16 @@ public class UserChatPictureActivity extends BaseActivity {
                                     }
                                 }
 
-                                @Override
                                 public void onResume(String s, int i) {
                                 }
 
                                 @Override
-                                public void onError(String failurePackageName, int errorCode) {
+                                public void onFailed(String failurePackageName) {
                                 }
 
-                                @Override
                                 public void onCancel(String s) {
                                 }
 
-                                @Override
                                 public void onPause(String pauseUrl, int totalBytes) {
                                 }
 
