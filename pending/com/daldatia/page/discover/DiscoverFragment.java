@@ -63,8 +63,8 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
     }
 
     @Override
-    public void bindPresenter(DiscoverInterface.DiscoverPresenter presenter) {
-        super.bindPresenter(presenter);
+    public void onPresenterReady(DiscoverInterface.DiscoverPresenter presenter) {
+        super.onPresenterReady(presenter);
         // A null page is ignored, so the current list stays on screen instead of being cleared.
         presenter.getFeedData().observe(this, new Observer() {
             @Override
@@ -224,7 +224,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
 
     // 1 when the page is shown on its own, 0 when embedded in the home screen
     @Override
-    public int getTopBarMode() {
+    public int getLayoutResId() {
         return !forHomeContent ? 1 : 0;
     }
 

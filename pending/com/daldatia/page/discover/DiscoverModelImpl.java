@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import app.chorus.BaseResponse2;
 import app.chorus.ChannelPage;
 
-public class DiscoverModel extends DiscoverInterface.Model {
+public class DiscoverModelImpl extends DiscoverInterface.DiscoverModel {
 
     @Override
     public Observable<? extends ChannelPage> createRequest(Object... args) {
