@@ -121,4 +121,46 @@ public interface ViewHolder {
    * Registers a view under an id so later lookups skip the tree search.
    */
   ViewHolder cacheView(int viewId, View view);
+
+  /** The lookups and setters under the names the MVP pages and dialogs call them by. */
+  default <V extends View> V findView(int viewId) {
+    return findViewById(viewId);
+  }
+
+  default TextView findTextView(int viewId) {
+    return getTextView(viewId);
+  }
+
+  default ImageView findImageView(int viewId) {
+    return getImageView(viewId);
+  }
+
+  /** The root view, as getRootView/getContentView. */
+  default View getRootView() {
+    return getItemView();
+  }
+
+  default View getContentView() {
+    return getItemView();
+  }
+
+  default ViewHolder setViewVisible(int viewId, boolean visible) {
+    return setVisible(viewId, visible);
+  }
+
+  default ViewHolder setViewVisibility(int viewId, int visibility) {
+    return setVisibility(viewId, visibility);
+  }
+
+  default ViewHolder setViewEnabled(int viewId, boolean enabled) {
+    return setEnabled(viewId, enabled);
+  }
+
+  default ViewHolder setTextColor(int viewId, int color) {
+    return setTextColor2(viewId, color);
+  }
+
+  default ViewHolder setClickListeners(View.OnClickListener listener, int... ids) {
+    return setOnClickListeners(listener, ids);
+  }
 }
