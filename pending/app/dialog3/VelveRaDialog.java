@@ -285,7 +285,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
                     loaded = repository.parse(json);
                 }
             } catch (Exception e) {
-                throw ErrorUtils.wrap(e);
+                throw ErrorUtils.toErrorResult(e);
             }
         }
         dialog.typeData = loaded;

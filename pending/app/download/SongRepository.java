@@ -138,7 +138,7 @@ public class SongRepository {
             }
             return pageResult;
         } catch (Exception e) {
-            throw ErrorUtils.wrap(e);
+            throw ErrorUtils.toErrorResult(e);
         }
     }
 
@@ -165,7 +165,7 @@ public class SongRepository {
             Objects.requireNonNull(PaymentStore.getInstance());
             return songInfoList;
         } catch (Exception e) {
-            throw ErrorUtils.wrap(e);
+            throw ErrorUtils.toErrorResult(e);
         }
     }
 
@@ -202,7 +202,7 @@ public class SongRepository {
                 ArrayList<NamedValue> parsedGroups = parseSingerGroups(applistResponse, type);
                 groupList = parsedGroups;
             } catch (Exception e) {
-                throw ErrorUtils.wrap(e);
+                throw ErrorUtils.toErrorResult(e);
             }
         }
 
@@ -293,7 +293,7 @@ public class SongRepository {
             }
             return song;
         } catch (Exception e) {
-            throw ErrorUtils.wrap(e);
+            throw ErrorUtils.toErrorResult(e);
         }
     }
 
@@ -402,7 +402,7 @@ public class SongRepository {
                 }
                 return cachedResult;
             } catch (Exception e) {
-                throw ErrorUtils.wrap(e);
+                throw ErrorUtils.toErrorResult(e);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -11,9 +11,9 @@ import app.ads.LogHelper;
 import app.audio3.AppConfig;
 import kotlin.Lazy;
 import app.picker.DialogState;
-import com.daldatia.base.AppInfo;
+import app.util.DeviceInfo;
+import app.util.KuroAppUtils;
 import app.util.AppLogger;
-import app.home.recommend.RecommendInfo;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -718,16 +718,16 @@ public class NetworkManager {
 		if(connection == null)
 			return;
 		
-		connection.addRequestProperty("version", AppInfo.getVersionName());
-		connection.addRequestProperty("client_token", AppInfo.getDeviceId());
+		connection.addRequestProperty("version", DeviceInfo.getVersionName());
+		connection.addRequestProperty("client_token", DeviceInfo.getDeviceId());
 		// Fixed platform code sent with every request; the server reads it as a plain string.
 		connection.addRequestProperty("platform", "2");
-		connection.addRequestProperty("channel_id", ""+ AppInfo.getChannelId());
+		connection.addRequestProperty("channel_id", ""+ DeviceInfo.getChannelId());
 		connection.addRequestProperty("c_user_id", AppConfig.getUserId());
 		connection.addRequestProperty("c_client_token", AppConfig.getClientToken());
 		connection.addRequestProperty("device", Build.MODEL);
-		connection.addRequestProperty("system", AppInfo.getBuildDisplay() + " "+ Build.VERSION.SDK_INT);
-		String lang = RecommendInfo.getStringById(R.string.AppLanguage);
+		connection.addRequestProperty("system", DeviceInfo.getBuildDisplay() + " "+ Build.VERSION.SDK_INT);
+		String lang = KuroAppUtils.getStringById(R.string.AppLanguage);
 		// The language header is skipped only when the string lookup returns null.
 		if(lang != null)
 		connection.addRequestProperty("applanguage", lang);

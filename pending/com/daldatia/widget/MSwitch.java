@@ -19,12 +19,12 @@ import app.ui.TextPaintHolder;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import zg.BaseSwitch;
+import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * Switch that draws its on and off text itself, each half dimmed except where the thumb covers it.
  */
-public final class MSwitch extends BaseSwitch {
+public final class MSwitch extends SwitchCompat {
     public final Lazy textPaint = LazyKt.lazy(TextPaintHolder.INSTANCE);
     public final Lazy thumbRect = LazyKt.lazy(BoundsRectSupplier.INSTANCE);
     public final int textColor;
