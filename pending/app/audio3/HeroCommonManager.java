@@ -62,11 +62,11 @@ public final class HeroCommonManager extends BasePresenter2 {
     public static String deviceId = "";
     public static boolean deviceIdLoaded;
     public static androidx.lifecycle.e0_2<UserProfile> userLiveData;
-    public static ValueHolder profileCache;
-    public static ValueHolder sessionCache;
-    public static ValueHolder settingsCache;
-    public static ValueHolder accountCache;
-    public static ValueHolder accountHolder;
+    public static NotifyMediator profileCache;
+    public static NotifyMediator sessionCache;
+    public static NotifyMediator settingsCache;
+    public static NotifyMediator accountCache;
+    public static NotifyMediator accountHolder;
     public static SparseArray<VehicleConfig> vehicleMap;
     /**
      * Counts holders of the vehicle cache. loadVehicleCache increments it and releaseVehicles
@@ -260,8 +260,8 @@ public final class HeroCommonManager extends BasePresenter2 {
         if (context == null) {
             return false;
         }
-        ValueHolder holder = accountHolder;
-        LimitInfo limitInfo = holder != null ? (LimitInfo) holder.get() : null;
+        NotifyMediator holder = accountHolder;
+        LimitInfo limitInfo = holder != null ? (LimitInfo) holder.getValue() : null;
         if (limitInfo == null) {
             return false;
         }
@@ -430,8 +430,8 @@ public final class HeroCommonManager extends BasePresenter2 {
      */
     public final void resetUserState() {
         LimitInfo limitInfo;
-        ValueHolder holder = accountHolder;
-        if (!(holder == null || (limitInfo = (LimitInfo) holder.get()) == null)) {
+        NotifyMediator holder = accountHolder;
+        if (!(holder == null || (limitInfo = (LimitInfo) holder.getValue()) == null)) {
             limitInfo.setLimitTime(0L);
         }
         getRepository().clearSession();
