@@ -18,16 +18,16 @@ suspend fun SequenceScope<Triple<String, List<String>, String?>>.deleteSongFiles
     // joined by "|".
     if (deleteAudio) {
         val fileSuffix = if (SongType.YOUTUBE == song.playerInfo) ".1" else null
-        yield(Triple(SongFileUtil.getSongBaseDir(song), SongFileUtil.getSongFileName(song).split("|"), fileSuffix))
+        yield(Triple(SongFileUtils.getSongBaseDir(song), SongFileUtils.getSongFileName(song).split("|"), fileSuffix))
     }
     if (deleteVideo) {
-        yield(Triple(SongFileUtil.getSongDirectory(song), SongFileUtil.getLrcFiles(song), null))
+        yield(Triple(SongFileUtils.getSongDirectory(song), SongFileUtils.getLrcFiles(song), null))
     }
     // Chorus-only entries are named by displayId and are yielded only for CHORUS songs.
     if (SongType.CHORUS == song.playerInfo && deleteChorusAudio) {
-        yield(Triple(SongFileUtil.getSongCacheDir(song), ListUtil.singletonListOf(song.displayId), null))
+        yield(Triple(SongFileUtils.getSongCacheDir(song), ListUtil.singletonListOf(song.displayId), null))
     }
     if (SongType.CHORUS == song.playerInfo && deleteChorusVideo) {
-        yield(Triple(SongFileUtil.getSongRootDir(song), ListUtil.singletonListOf(song.displayId), null))
+        yield(Triple(SongFileUtils.getSongRootDir(song), ListUtil.singletonListOf(song.displayId), null))
     }
 }

@@ -15,7 +15,7 @@ import storage.FileUtils
 import uo.f_2
 import app.audio3.Logger2
 import app.audio3.RecordUtils
-import util.SongFileUtil
+import app.audio3.SongFileUtils as SongFileUtil
 import app.audio3.Utils
 
 /**
