@@ -116,9 +116,9 @@ public class SongDownloadManager implements DownloadListener {
 
 			int type = 0;
 			if (currentSong != null) {
-				if (currentSong.getSongType() == 0) {
+				if (currentSong.getPlayCount() == 0) {
 					type = 0;
-				} else if (currentSong.getSongType() == 1) {
+				} else if (currentSong.getPlayCount() == 1) {
 					type = 1;
 				} else {
 					type = -100;
@@ -138,7 +138,7 @@ public class SongDownloadManager implements DownloadListener {
 					SongVersion undFinishedSong = currentSong;
 					if (undFinishedSong != null) {
 						String songId = undFinishedSong.getSongId();
-						String fileUrl = KuroAppUtils.cdnBaseUrl + currentSong.getSongUrl();
+						String fileUrl = KuroAppUtils.cdnBaseUrl + currentSong.getMp3PathOrUrl();
 						NetworkManager networkManager = new NetworkManager();
 						// The report is fire-and-forget; any failure is ignored.
 						try {
@@ -404,7 +404,7 @@ public class SongDownloadManager implements DownloadListener {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					CheckResult res = checkMeihuaSong(song.getSongId(), song.getSongType());
+					CheckResult res = checkMeihuaSong(song.getSongId(), song.getPlayCount());
 
 					// Only code 0 allows the download; any other code or a null result removes the
 					// song from every list and the database.
@@ -502,7 +502,7 @@ public class SongDownloadManager implements DownloadListener {
 			downloader = new FileDownloader(this);
 		}
 
-		if (currentSong.getSongType() == 0) {
+		if (currentSong.getPlayCount() == 0) {
 			String songServer = KuroAppUtils.cdnSongBaseUrl;
 			String orgsongServer = KuroAppUtils.cdnBaseUrl;
 
@@ -542,22 +542,22 @@ public class SongDownloadManager implements DownloadListener {
 					// is fetched again from offset zero of the progress bar.
 					if (!file.exists() || (file.exists() && file.length() < song.getOrgSongSize())) {
 						offsetBytes = 0;
-						downloader.download(song.getSongId(), songServer + song.getOrgSongUrl(), orgsongPath, song.getOrgSongSize());
+						downloader.download(song.getSongId(), songServer + song.getOrgSongPath(), orgsongPath, song.getOrgSongSize());
 						return;
 					}
 				}
 				if (!songFile.exists() || (songFile.exists() && songFile.length() < song.getSongSize())) {
 					offsetBytes = 0;
-					downloader.download(song.getSongId(), orgsongServer + song.getSongUrl(), songPath, song.getSongSize());
+					downloader.download(song.getSongId(), orgsongServer + song.getMp3PathOrUrl(), songPath, song.getSongSize());
 				} else {
 					// Lyric type 4 means no lyric file is fetched; updateTotal leaves the lyric
 					// out of the total for the same type.
-					if (song.getLyricType() != 4 && !lrcFile.exists() && (!tmpLrcFile.exists() || (tmpLrcFile.exists() && tmpLrcFile.length() < song.getLrcSize()))) {
+					if (song.getDuration() != 4 && !lrcFile.exists() && (!tmpLrcFile.exists() || (tmpLrcFile.exists() && tmpLrcFile.length() < song.getLrcSize()))) {
 						// The song is complete here, so its bytes are counted as already done for
 						// progress.
 						offsetBytes = song.getSongSize();
 
-						if (song.getLyricType() == 6) {
+						if (song.getDuration() == 6) {
 							// Type 6 lyrics use a prefix stored in preferences, falling back to a
 							// fixed host when the preference is missing or blank.
 							String urlPrefix = GamePrefs.getString2("kURO_OK_NOTONE_LRC_URL", null);
@@ -565,28 +565,28 @@ public class SongDownloadManager implements DownloadListener {
 							if (urlPrefix == null || urlPrefix.trim().length() <= 0) {
 								urlPrefix = "https://lrc-cdn.example/";
 							}
-							downloader.download(song.getSongId(), urlPrefix + song.getLrcUrl(), tmpLrcPath, song.getLrcSize());
+							downloader.download(song.getSongId(), urlPrefix + song.getLrcPathOrUrl(), tmpLrcPath, song.getLrcSize());
 						} else {
 							// Lyric URLs that are already absolute are used as they are; relative
 							// ones get the icon CDN prefix.
-							if (song.getLrcUrl().contains("http")) {
-								downloader.download(song.getSongId(), song.getLrcUrl(), tmpLrcPath, song.getLrcSize());
+							if (song.getLrcPathOrUrl().contains("http")) {
+								downloader.download(song.getSongId(), song.getLrcPathOrUrl(), tmpLrcPath, song.getLrcSize());
 							} else {
-								downloader.download(song.getSongId(), KuroAppUtils.cdnIconBaseUrl + song.getLrcUrl(), tmpLrcPath, song.getLrcSize());
+								downloader.download(song.getSongId(), KuroAppUtils.cdnIconBaseUrl + song.getLrcPathOrUrl(), tmpLrcPath, song.getLrcSize());
 							}
 						}
-					} else if ((song.getLyricType() == 0 || song.getLyricType() == 6) && !krFile.exists()
+					} else if ((song.getDuration() == 0 || song.getDuration() == 6) && !krFile.exists()
 							&& !(tmpKrFile.exists() && tmpKrFile.length() >= song.getKrSize()) && song.getKrSize() > 0) {
 						offsetBytes = song.getSongSize() + song.getLrcSize();
 						downloader.download(song.getSongId(), KuroAppUtils.cdnRecordBaseUrl + song.getKrUrl(), tmpKrPath, song.getKrSize());
 					} else {
 						// Temp lyric and kr files are encrypted into place and then removed, so a
 						// finished song leaves no .templrc or .tempkr behind.
-						if (song.getLyricType() != 4 && tmpLrcFile.exists()) {
+						if (song.getDuration() != 4 && tmpLrcFile.exists()) {
 							KuroAppUtils.encryptTempFile(tmpLrcPath);
 							tmpLrcFile.delete();
 						}
-						if (song.getLyricType() == 0 && tmpKrFile.exists() || song.getLyricType() == 6) {
+						if (song.getDuration() == 0 && tmpKrFile.exists() || song.getDuration() == 6) {
 							KuroAppUtils.encryptTempFile(tmpKrPath);
 							tmpKrFile.delete();
 						}
@@ -606,7 +606,7 @@ public class SongDownloadManager implements DownloadListener {
 				// error) and cancels the current song.
 				getWorkerHandler().sendMessage(msg);
 			}
-		} else if (currentSong.getSongType() == 1) {
+		} else if (currentSong.getPlayCount() == 1) {
 			String songPath = FileUtils.getStorageRoot() + "MdkbKge/song/" + currentSong.getSongId();
 			String tmpLrcPath = FileUtils.getStorageRoot() + "MdkbKge/lrc/" + currentSong.getSongId() + ".lrc.templrc";
 			String lrcPath = FileUtils.getStorageRoot() + "MdkbKge/lrc/" + currentSong.getSongId() + ".lrc";
@@ -623,12 +623,12 @@ public class SongDownloadManager implements DownloadListener {
 			try {
 				if (!songFile.exists() || (songFile.exists() && songFile.length() < currentSong.getSongSize())) {
 					offsetBytes = 0;
-					downloader.download(currentSong.getSongId(), currentSong.getSongUrl(), songPath, currentSong.getSongSize());
+					downloader.download(currentSong.getSongId(), currentSong.getMp3PathOrUrl(), songPath, currentSong.getSongSize());
 				} else {
-					if (currentSong.getLyricType() != 4 && !lrcFile.exists() && 
+					if (currentSong.getDuration() != 4 && !lrcFile.exists() && 
 							(!tmpFile.exists() || (tmpFile.exists() && tmpFile.length() < currentSong.getLrcSize()))) {
 						offsetBytes = currentSong.getSongSize();
-						downloader.download(currentSong.getSongId(), currentSong.getLrcUrl(), tmpLrcPath, currentSong.getLrcSize());
+						downloader.download(currentSong.getSongId(), currentSong.getLrcPathOrUrl(), tmpLrcPath, currentSong.getLrcSize());
 					} else {
 						if (tmpFile.exists()) {
 							KuroAppUtils.encryptTempFile(tmpLrcPath);
@@ -879,7 +879,7 @@ public class SongDownloadManager implements DownloadListener {
 	public void onPlayCountChanged(String songId, int playCount) {
 		if (currentSong != null) {
 			// Play count is only taken for song type 0.
-			if (currentSong.getSongType() == 0) {
+			if (currentSong.getPlayCount() == 0) {
 				currentSong.setPlayCount(playCount);
 				updateTotal();
 				String localId = currentSong.getSongId();
@@ -1208,10 +1208,10 @@ public class SongDownloadManager implements DownloadListener {
 	 * only for lyric type 0 on the special channel.
 	 */
 	public final void updateTotal() {
-		if (currentSong.getSongType() == 0) {
-			if (currentSong.getLyricType() == 4) {
+		if (currentSong.getPlayCount() == 0) {
+			if (currentSong.getDuration() == 4) {
 				totalBytes = currentSong.getSongSize();
-			} else if (currentSong.getLyricType() == 0) {
+			} else if (currentSong.getDuration() == 0) {
 				totalBytes = currentSong.getSongSize() + currentSong.getLrcSize() + currentSong.getKrSize();
 				if (DeviceInfo.getChannelId() == 109103) {
 					totalBytes += currentSong.getOrgSongSize();
@@ -1220,7 +1220,7 @@ public class SongDownloadManager implements DownloadListener {
 				totalBytes = currentSong.getSongSize() + currentSong.getLrcSize();
 			}
 		} else {
-			if (currentSong.getLyricType() == 4) {
+			if (currentSong.getDuration() == 4) {
 				totalBytes = currentSong.getSongSize();
 			} else {
 				totalBytes = currentSong.getSongSize() + currentSong.getLrcSize();
