@@ -989,7 +989,7 @@ public class SongDownloadManager implements DownloadListener {
 		removeFromLists(songId);
 
 		String songFilePath = FileUtils.getStorageRoot() + "MdkbKge/song/" + songId;
-		String encryptedSongPath = KuroAppUtils.resolveMp3Path(songFilePath);
+		String encryptedSongPath = KuroAppUtils.resolveAudioPath(songFilePath);
 		FileUtils.deleteFile(encryptedSongPath);
 
 		String lrcPath = FileUtils.getStorageRoot() + "MdkbKge/lrc/" + songId + ".lrc";
@@ -1014,12 +1014,12 @@ public class SongDownloadManager implements DownloadListener {
 
 		if (songId != null && songId.trim().length() > 0) {
 			String encryptedOrgPath = FileUtils.getStorageRoot() + "MdkbKge/orgsong/" + "o_" + songId;
-			String orgPath = KuroAppUtils.resolveMp3Path(encryptedOrgPath);
+			String orgPath = KuroAppUtils.resolveAudioPath(encryptedOrgPath);
 			FileUtils.deleteFile(orgPath);
 
 			if (!RecordManager.getInstance().hasRecordByLocalId(songId)) {
 				String encryptedSongPath = FileUtils.getStorageRoot() + "MdkbKge/song/" + songId;
-				String decryptedSongPath = KuroAppUtils.resolveMp3Path(encryptedSongPath);
+				String decryptedSongPath = KuroAppUtils.resolveAudioPath(encryptedSongPath);
 				FileUtils.deleteFile(decryptedSongPath);
 
 				String lrcPath = FileUtils.getStorageRoot() + "MdkbKge/lrc/" + songId + ".lrc";

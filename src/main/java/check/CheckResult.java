@@ -9,4 +9,11 @@ public class CheckResult {
     public String subtitle;
 
     public int index;
+
+    /** The song check's reply (SongDownloadManager.checkMeihuaSong): code 0 passes, others carry a message, 3 also a url. */
+    public int code;
+
+    public String message;
+
+    public String url;
 }
