@@ -8,10 +8,10 @@ import io.reactivex.Observable
  * pageSize.
  */
 class RechargeInfoLoader : RechargeRecordInterface.Model() {
-    override fun fetchRechargeInfo(vararg objects: Any): Observable<out RechargeInfo?> {
+    override fun createRequest(vararg objects: Any?): Observable<out RechargeInfo?> {
         // A missing or non-Int argument throws here instead of reaching the repository.
         val page = objects[0] as Int
         val pageSize = objects[1] as Int
-        return repository.getRechargeInfo(page, pageSize)
+        return repository.getRechargeList(page, pageSize)
     }
 }
