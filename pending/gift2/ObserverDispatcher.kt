@@ -280,10 +280,11 @@ class ObserverDispatcher(
             )
 
             // overNum falls back to 0 when absent.
-            map.getPhotoAdapter()?.overNum = it.overNum ?: 0
+            map.getPhotoAdapter()?.remainCount = it.overNum ?: 0
             map.getPhotoAdapter()
-            // photoCount is the full list size, not the five-item preview size.
-            map.getPhotoAdapter()?.photoCount = it.photoInfo?.toItemList()?.size ?: 0
+            // maxCount is the full list size, not the five-item preview size, so while more photos
+            // exist the last shown cell opens the album.
+            map.getPhotoAdapter()?.maxCount = it.photoInfo?.toItemList()?.size ?: 0
             // mLabels is cleared first so it mirrors only the latest photoInfo; with no photoInfo
             // it stays empty.
             map.mLabels.clear()

@@ -1,7 +1,7 @@
 package com.daldatia.page.personal.profile;
 
 import profile.InfoAdapter;
-import profile.PhotoAdapter;
+import app.profile.UserPhotoAdapter;
 import profile.PhotoPreviewAction;
 import profile.ProfileLabelAdapter;
 import profile.ProfileSubscriber;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 /**
  * 用户中心 - 个人主页
  */
-public final class ProfileFragment extends BaseMvpFragment implements ProfileInterface.ProfileView, View.OnClickListener, PhotoAdapter.OnPhotoClickListener, BroadcastCallback {
+public final class ProfileFragment extends BaseMvpFragment implements ProfileInterface.ProfileView, View.OnClickListener, UserPhotoAdapter.PhotoActionListener, BroadcastCallback {
     public int spanCount = 3;
     public int userId, isHomePage;
     public AlbumApi adapter;
@@ -167,7 +167,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
             Context context = ProfileFragment.this.getContext();
             if (context != null) {
                 ProfileFragment viewOwner = ProfileFragment.this;
-                PhotoAdapter photoAdapter = new PhotoAdapter(context);
+                UserPhotoAdapter photoAdapter = new UserPhotoAdapter(context);
                 RecyclerView photoRv = (RecyclerView) findViewOf(viewOwner, R.id.photo_rv);
                 if (photoRv != null) {
                     photoRv.setNestedScrollingEnabled(false);
@@ -215,8 +215,8 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
         return (InfoAdapter) infoAdapter.getValue();
     }
 
-    public final PhotoAdapter getPhotoAdapter() {
-        return (PhotoAdapter) photoAdapter.getValue();
+    public final UserPhotoAdapter getPhotoAdapter() {
+        return (UserPhotoAdapter) photoAdapter.getValue();
     }
 
     /**
@@ -321,7 +321,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
     }
 
     @Override
-    public void onAlbumClick() {
+    public void onAddPhotoClick() {
         Logger2.log(TAG, "goAlbum");
         Host host = this.host;
         if (host != null) {
