@@ -43,6 +43,7 @@ public final class AlbumViewModel implements PlaylistProvider {
      */
     public final Lazy flowHolder = LazyKt.a(new AlbumFlowHolder());
 
+    @Override
     public StateFlow<YouTubeState> getAlbumFlowHolder() {
         return (StateFlow) this.flowHolder.getValue();
     }
@@ -52,6 +53,7 @@ public final class AlbumViewModel implements PlaylistProvider {
     }
 
     // Resets the state when no item is given or the given item is the current one.
+    @Override
     public void clearIfCurrent(Object item) {
         MutableStateFlow<YouTubeState> albumState = getAlbumState();
         if (item != null) {
