@@ -15,7 +15,7 @@ import com.daldatia.page.live.room.lm.YoutubeInterface
 import com.lorvevo.app.kge.R
 import kotlinx.coroutines.flow.collect
 
-class YoutubeFragment : BaseMvpFragment<YoutubeInterface.Presenter>(), YoutubeInterface.ItemClickListener,
+class YoutubeFragment : BaseMvpFragment<YoutubeInterface.YoutubePresenter>(),
     YoutubeListAdapter.YoutubeListListener, View.OnClickListener {
 
     companion object {
@@ -34,7 +34,7 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.Presenter>(), YoutubeIn
 
     private val youtubeLauncher = IntentLauncher(this)
 
-    override fun onItemClick(itemView: View, item: Any?, position: Int) {
+    override fun onItemClick(itemView: View, item: YoutubeSong, position: Int) {
         item as YoutubeSong?
     }
 
