@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.live.room.RoomMessage;
-import vq.DanmakuView2;
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
  * A running flag on a danmaku source. The factory wires the room message flow into the given view.
@@ -21,7 +21,7 @@ public interface Danmaku {
         public DanmakuFactory() {
         }
 
-        public final <T extends Context & androidx.lifecycle.LifecycleOwner> Danmaku createDanmaku(T context, oq.w0_2<RoomMessage> danmakuFlow, DanmakuView2 danmakuView) {
+        public final <T extends Context & androidx.lifecycle.LifecycleOwner> Danmaku createDanmaku(T context, oq.w0_2<RoomMessage> danmakuFlow, DanmakuView danmakuView) {
             Intrinsics.checkNotNullParameter(danmakuFlow, "danmakuFlow");
             // The two trailing nulls take their defaults through the mask value 24.
             return new RoomDanmaku<>(context, danmakuFlow, danmakuView, null, null, 24);

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.lorvevo.app.kge.context.HeroApplication
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
-import danmakuview.DanmakuView2
+import master.flame.danmaku.ui.widget.DanmakuView as DanmakuView2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.withContext
