@@ -20,7 +20,7 @@ import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 import com.daldatia.page.live.room.RoomInterface;
 import com.lorvevo.app.kge.R;
 import app.live.room.RoomManager;
-import socket.PushMessage;
+import app.data.PlayerSongInfo;
 import app.data.WebClientCommand;
 
 import io.reactivex.Completable;
@@ -242,7 +242,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public void onRoomPush(PushMessage pushMessage) {
+    public void onRoomPush(PlayerSongInfo pushMessage) {
         dispatchEvent(RoomEventType.KaraokeStart, pushMessage);
     }
 
@@ -263,7 +263,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public PlayerEvents getRoomSettings() {
+    public PlayerEvents getPlayerEvents() {
         return roomActions;
     }
 

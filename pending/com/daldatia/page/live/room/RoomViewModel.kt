@@ -56,7 +56,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
 
     override fun onAttach2() {
         super.onAttach2()
-        okeLivePlayer = model.roomSettings
+        okeLivePlayer = model.playerEvents
         subscribeOn(
             model.observeMessageQueue(),
             QueueSubscriber(this),
