@@ -20,6 +20,7 @@ import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 import com.daldatia.page.live.room.RoomInterface;
 import com.lorvevo.app.kge.R;
 import app.live.room.RoomManager;
+import app.data.PlayerSongInfo;
 import app.data.WebClientCommand;
 
 import io.reactivex.Completable;
