@@ -10,7 +10,7 @@ import java.util.Queue;
 /**
  * Publishes each received queue to the view model's message LiveData.
  */
-public final class QueueSubscriber extends MvpPresenterImpl.ResultObserver {
+public final class QueueSubscriber extends MvpPresenterImpl.GenericObserver {
     public final RoomViewModel viewModel;
 
     public QueueSubscriber(RoomViewModel roomViewModel) {
