@@ -14,9 +14,9 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class CollectDanmakuContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final RoomDanmaku<Context> this$0;
+    public final RoomDanmaku<?> this$0;
 
-    public CollectDanmakuContinuation(RoomDanmaku<Context> danmaku, Continuation<? super CollectDanmakuContinuation> continuation) {
+    public CollectDanmakuContinuation(RoomDanmaku<?> danmaku, Continuation<? super CollectDanmakuContinuation> continuation) {
         super((Continuation) continuation);
         this.this$0 = danmaku;
     }

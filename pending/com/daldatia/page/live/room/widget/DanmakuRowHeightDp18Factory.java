@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Lambda;
 import app.util.KuroAppUtils;
 
 public final class DanmakuRowHeightDp18Factory extends Lambda implements Function0 {
-    public final RoomDanmaku<Context> this$0;
+    public final RoomDanmaku<?> this$0;
 
-    public DanmakuRowHeightDp18Factory(RoomDanmaku<Context> danmaku) {
+    public DanmakuRowHeightDp18Factory(RoomDanmaku<?> danmaku) {
         super(0);
         this.this$0 = danmaku;
     }

@@ -11,9 +11,9 @@ import app.util.KuroAppUtils;
  * Lazily gives a 2 dp shadow width in pixels.
  */
 public final class DanmakuShadowDp2Factory extends Lambda implements Function0 {
-    public final RoomDanmaku<Context> this$0;
+    public final RoomDanmaku<?> this$0;
 
-    public DanmakuShadowDp2Factory(RoomDanmaku<Context> danmaku) {
+    public DanmakuShadowDp2Factory(RoomDanmaku<?> danmaku) {
         super(0);
         this.this$0 = danmaku;
     }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
  * Lazily converts a 10 dp spacing into pixels for the danmaku context.
  */
 public final class DanmakuSpacingDp10Factory extends Lambda implements Function0 {
-    public final RoomDanmaku<Context> this$0;
+    public final RoomDanmaku<?> this$0;
 
-    public DanmakuSpacingDp10Factory(RoomDanmaku<Context> danmaku) {
+    public DanmakuSpacingDp10Factory(RoomDanmaku<?> danmaku) {
         super(0);
         this.this$0 = danmaku;
     }

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class DanmakuStartAction extends Lambda implements Function0 {
-    public final RoomDanmaku<Context> this$0;
+    public final RoomDanmaku<?> this$0;
 
-    public DanmakuStartAction(RoomDanmaku<Context> danmaku) {
+    public DanmakuStartAction(RoomDanmaku<?> danmaku) {
         super(0);
         this.this$0 = danmaku;
     }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
  * Lazily gives the 13 dp text size converted to sp, boxed as a Float.
  */
 public final class DanmakuTextSizeDp13Factory extends Lambda implements Function0 {
-    public final RoomDanmaku<Context> this$0;
+    public final RoomDanmaku<?> this$0;
 
-    public DanmakuTextSizeDp13Factory(RoomDanmaku<Context> danmaku) {
+    public DanmakuTextSizeDp13Factory(RoomDanmaku<?> danmaku) {
         super(0);
         this.this$0 = danmaku;
     }

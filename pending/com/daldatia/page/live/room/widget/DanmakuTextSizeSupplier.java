@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Lambda;
 import app.audio3.Utils;
 
 public final class DanmakuTextSizeSupplier extends Lambda implements Function0 {
-    public final /* synthetic */ RoomDanmaku<Context> this$0;
+    public final /* synthetic */ RoomDanmaku<?> this$0;
 
-    public DanmakuTextSizeSupplier(RoomDanmaku<Context> danmaku) {
+    public DanmakuTextSizeSupplier(RoomDanmaku<?> danmaku) {
         super(0);
         this.this$0 = danmaku;
     }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class DefaultAvatarDrawableFactory extends Lambda implements Function0 {
-    public final RoomDanmaku<Context> this$0;
+    public final RoomDanmaku<?> this$0;
 
-    public DefaultAvatarDrawableFactory(RoomDanmaku<Context> danmaku) {
+    public DefaultAvatarDrawableFactory(RoomDanmaku<?> danmaku) {
         super(0);
         this.this$0 = danmaku;
     }
@@ -24,7 +24,7 @@ public final class DefaultAvatarDrawableFactory extends Lambda implements Functi
         Context context = this.this$0.context;
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.user_default_icon_circle);
         Intrinsics.checkNotNull(drawable);
-        RoomDanmaku<Context> danmaku = this.this$0;
+        RoomDanmaku<?> danmaku = this.this$0;
         drawable.setBounds(0, 0, danmaku.getIconSize(), danmaku.getIconSize());
         return drawable;
     }

@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Suspend wrapper that starts the danmaku when the coroutine runs.
  */
-suspend fun RoomDanmaku<Context>.roomDanmakuInit() {
+suspend fun RoomDanmaku<*>.roomDanmakuInit() {
     startDanmaku()
 }

@@ -26,9 +26,9 @@ import app.home.recommend.RecommendDrawerFactory;
  */
 @DebugMetadata(c = "com.daldatia.page.live.room.widget.RoomDanmaku$1", f = "Danmaku.kt", l = {}, m = "invokeSuspend")
 public final class RoomDanmakuInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final RoomDanmaku<Context> this$0;
+    public final RoomDanmaku<?> this$0;
 
-    public RoomDanmakuInitJob(RoomDanmaku<Context> danmaku, Continuation<? super RoomDanmakuInitJob> continuation) {
+    public RoomDanmakuInitJob(RoomDanmaku<?> danmaku, Continuation<? super RoomDanmakuInitJob> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = danmaku;
     }
@@ -51,7 +51,7 @@ public final class RoomDanmakuInitJob extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, before any view state is touched.
         ResultKt.throwOnFailure(obj);
-        RoomDanmaku<Context> context = this.this$0;
+        RoomDanmaku<?> context = this.this$0;
         DanmakuContext danmakuContext = context.danmakuContext;
         // Equal messages are shown separately rather than merged into one.
         danmakuContext.setDuplicateMergingEnabled(false);
