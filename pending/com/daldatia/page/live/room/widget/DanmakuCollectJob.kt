@@ -13,7 +13,7 @@ import app.audio3.Logger2
  * Turns each room message with a user name into a danmaku; messages arriving while not running, or
  * failing to parse, are dropped.
  */
-suspend fun RoomDanmaku<Context>.collectDanmaku() {
+suspend fun RoomDanmaku<*>.collectDanmaku() {
     roomMessages.collect { msg ->
         if (!isRunning) return@collect
         val text = try {
