@@ -476,7 +476,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 Logger2.log(TAG, "header1: " + name);
                 // Uses the first character as it stands, with no case folding. Empty names go
                 // under "#".
-                header = Utils.isEmpty(name) ? "#" : String.valueOf(name.charAt(0));
+                header = Utils.isEmptyString(name) ? "#" : String.valueOf(name.charAt(0));
                 Logger2.log(TAG, "header2: " + header);
             }
             if (header != null) {

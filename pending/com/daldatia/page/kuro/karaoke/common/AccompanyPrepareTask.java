@@ -59,7 +59,7 @@ public class AccompanyPrepareTask implements Action {
         }
         Logger2.debug("com.daldatia.utils.RecorderWorker", "decodeAccompanyWait0: ");
         ready = true;
-        if (!Utils.isEmpty(waitFilePaths)) {
+        if (!Utils.isEmptyList(waitFilePaths)) {
             synchronized (RecorderWorker.lock) {
                 // Waiting happens only while a decode is running; if none is running, missing
                 // files are not checked and the task proceeds.

@@ -95,7 +95,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
         }
         int findIntervalIndex;
         List<LyricInterval> intervals = scoreSession.intervals;
-        if (Utils.isEmpty(intervals)) {
+        if (Utils.isEmptyList(intervals)) {
             findIntervalIndex = -1;
         } else {
             // Binary search for the interval containing the position; a negative result means none does.

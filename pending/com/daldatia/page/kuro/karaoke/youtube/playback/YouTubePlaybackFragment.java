@@ -280,7 +280,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
                 if (Utils.isNotNull(songInfo)) {
                     // Clip bounds limit the video; 0 and 0 when the record has no clip.
                     if (songInfo.hasClip() && Utils.isNotNull(songInfo.clipInfo)) {
-                        startPos = songInfo.clipInfo.getStart();
+                        startPos = songInfo.clipInfo.getClipStart();
                         endPos = songInfo.clipInfo.getEnd();
                     }
                 }

@@ -131,7 +131,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
         long startPosition = 0;
         if (Utils.isNotNull(recordInfo)) {
             if (recordInfo.hasClip() && Utils.isNotNull(recordInfo.clipInfo)) {
-                startPosition = recordInfo.clipInfo.getStart();
+                startPosition = recordInfo.clipInfo.getClipStart();
             }
         }
         playerView.seek((ms + startPosition) * 0.001f, seekAhead);

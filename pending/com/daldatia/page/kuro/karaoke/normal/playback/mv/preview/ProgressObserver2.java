@@ -25,8 +25,8 @@ public class ProgressObserver2 extends MvpPresenterImpl.SimpleObserver {
     public void onFailure(int code, String message) {
         // The partial output files are deleted after a failure.
         dispatchFailure(code, null, viewModel.getString3(R.string.error_message_06));
-        FileUtils.deleteTempFile(audioFilePath);
-        FileUtils.deleteTempFile(videoFilePath);
+        FileUtils.deleteFile(audioFilePath);
+        FileUtils.deleteFile(videoFilePath);
         PreviewPlayer.PlaybackProgress progress = viewModel.muxState;
         progress.duration = -1;
         viewModel.muxResult.postValue(progress);
