@@ -45,50 +45,50 @@ public class WaveformLoader extends AsyncTask<Void, Void, Message> {
             if (height <= 0) {
                 view.trackHeight = 100;
             }
-            if (view.totalDuration <= 0L) {
-                view.totalDuration = 100L;
+            if (view.durationMs <= 0L) {
+                view.durationMs = 100L;
             }
             // cursor sizes are converted from dp to px here
-            if ((view.cursorHeight = Utils.dpToPx(view.getContext(), view.cursorHeight)) <= 0) {
-                view.cursorHeight = 20;
+            if ((view.cursorTop = Utils.dpToPx(view.getContext(), view.cursorTop)) <= 0) {
+                view.cursorTop = 20;
             }
             if ((view.cursorWidth = Utils.dpToPx(view.getContext(), view.cursorWidth)) <= 0) {
                 view.cursorWidth = 100;
             }
-            view.labelPaddingX = Utils.dpToPx(view.getContext(), 8.0F);
-            view.labelPaddingY = Utils.dpToPx(view.getContext(), 8.0F);
+            view.labelOffsetX = Utils.dpToPx(view.getContext(), 8.0F);
+            view.labelOffsetY = Utils.dpToPx(view.getContext(), 8.0F);
             Paint.FontMetrics fontMetrics = view.textPaint.getFontMetrics();
             // Vertical label padding also covers the font's bottom descent.
-            view.labelPaddingY = (int) (view.labelPaddingY + fontMetrics.bottom);
+            view.labelOffsetY = (int) (view.labelOffsetY + fontMetrics.bottom);
             view.labelGap = Utils.dpToPx(view.getContext(), 4.0F);
-            view.cursorBitmap = ImageUtils.loadScaledBitmap(R.drawable.cursor_tag, view.cursorWidth, view.cursorHeight);
+            view.cursorBitmap = ImageUtils.loadScaledBitmap(R.drawable.cursor_tag, view.cursorWidth, view.cursorTop);
             // The wave area excludes the cursor strip unless the cursor is hidden; it is never
             // less than 10.
-            int waveHeight = view.trackHeight - (view.hideCursor ? 0 : view.cursorHeight);
+            int waveHeight = view.trackHeight - (view.hideCursor ? 0 : view.cursorTop);
             if (waveHeight <= 0) {
                 waveHeight = 10;
             }
-            // For example, trackHeight 120 and cursorHeight 20 give waveHeight 100 and centerY 70.
-            view.centerY = waveHeight / 2 + view.cursorHeight;
+            // For example, trackHeight 120 and cursorTop 20 give waveHeight 100 and centerY 70.
+            view.centerY = waveHeight / 2 + view.cursorTop;
             // If scaling fails, waveValues stays as it was, and no path is built while it is null.
             try {
-                view.waveValues = view.scaleData(view.rawData, view.trackWidth, waveHeight);
+                view.waveform = view.scaleData(view.rawData, view.trackWidth, waveHeight);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (view.waveValues != null) {
-                Path path = view.wavePath = new Path();
+            if (view.waveform != null) {
+                Path path = view.waveformPath = new Path();
                 // Needs pointCount above 1. For example, width 1000 and 101 points give a step of
                 // 10.
-                float step = (float) view.trackWidth / (view.pointCount - 1);
+                float step = (float) view.trackWidth / (view.sampleCount - 1);
                 int centerY = view.centerY;
-                float y = view.waveValues[0] + centerY;
+                float y = view.waveform[0] + centerY;
                 path.moveTo(0.0F, centerY);
                 float x = step;
-                for (int i = 1; i < view.pointCount; i++) {
-                    view.wavePath.lineTo(x, y);
+                for (int i = 1; i < view.sampleCount; i++) {
+                    view.waveformPath.lineTo(x, y);
                     x = i * step;
-                    y = view.waveValues[i] + view.centerY;
+                    y = view.waveform[i] + view.centerY;
                 }
             }
             // Set even when no path could be built.
