@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.FileUtils;
-import app.ui4.AsyncImageLoader;
+import app.util.ImageLoader;
 import app.util.Checksum;
 import app.util.KuroAppUtils;
 import check.SongCategory;
@@ -24,13 +24,13 @@ public class SongCategoryAdapter
 {
   public Context context;
   public List<SongCategory> categories;
-  public AsyncImageLoader imageLoader = null;
+  public ImageLoader imageLoader = null;
   public CategoryClickListener clickListener;
   
   public SongCategoryAdapter(Context context, CategoryClickListener clickListener)
   {
     this.context = context;
-    this.imageLoader = new AsyncImageLoader();
+    this.imageLoader = new ImageLoader();
     this.clickListener = clickListener;
   }
   

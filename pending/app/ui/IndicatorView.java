@@ -217,7 +217,7 @@ public class IndicatorView extends View {
 
     // While the guide is active, flags 4 and 16 always count as set.
     public static boolean isIndicatorFlagSet(int flag) {
-        if (GuideTaskClickListener.Companion.isGuideActive()) {
+        if (GuideTaskClickListener.Companion.isEnabled()) {
             if (4 == flag || 16 == flag) {
                 return true;
             }

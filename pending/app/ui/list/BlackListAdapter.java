@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.model.SingItem;
 
 import app.ads.FileUtils;
-import app.ui4.AsyncImageLoader;
+import app.util.ImageLoader;
 import app.util.KuroAppUtils;
 
 import com.lorvevo.app.kge.R;
@@ -29,13 +29,13 @@ public class BlackListAdapter extends BaseAdapter {
     public List<SingItem> items = null;
     public Context context = null;
     public ListView listView = null;
-    public AsyncImageLoader imageLoader = null;
+    public ImageLoader imageLoader = null;
     public BlackListListener listener = null;
 
     public BlackListAdapter(Context context, ListView listView) {
         this.context = context;
         this.listView = listView;
-        imageLoader = new AsyncImageLoader();
+        imageLoader = new ImageLoader();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class TalentSongAdapter extends BaseAdapter {
         // The cover loads on every bind, with the default user icon shown while loading and on
         // error.
         ImageLoader.Builder builder = new ImageLoader.Builder(context);
-        builder.placeId = R.drawable.user_default_icon;
+        builder.placeholderId = R.drawable.user_default_icon;
         builder.errorId = R.drawable.user_default_icon;
         builder.urlPath = songs.get(position).headUrl;
         builder.into(holder.icon);

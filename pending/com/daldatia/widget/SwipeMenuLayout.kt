@@ -46,7 +46,8 @@ class SwipeMenuLayout @JvmOverloads constructor(
     private var firstChild: View? = null
     private var velocityTracker: VelocityTracker? = null
     private var activePointerId = 0f.toInt()
-    private var expanded = false
+    @JvmField
+    var expanded = false
     override fun checkLayoutParams(p: ViewGroup.LayoutParams?) = p is MarginLayoutParams
     //事件分发
     @SuppressLint("ClickableViewAccessibility")
