@@ -326,7 +326,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
                                         dialog_small.firstButtonRes = R.string.dia_cancel_str;
                                         dialog_small.listener = new AlertDialogBuilder.DialogListenerAdapter() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onSecondButtonClick() {
                                                 StoreActivity.startGoldRecharge((FragmentActivity) context, null);
                                             }
                                         };

@@ -240,9 +240,9 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
         String cachePath = FileUtils.getCacheDirPath() + (2 == pageType ? KuroAppUtils.SONG_GIFT_CACHE_FILE : KuroAppUtils.GIFT_CACHE_FILE);
         SongLyricsBundle loaded = null;
         boolean cacheValid = false;
-        if (FileUtils.exists(cachePath)) {
+        if (FileUtils.fileExists(cachePath)) {
             boolean expired = true;
-            if (cachePath != null && FileUtils.exists(cachePath)) {
+            if (cachePath != null && FileUtils.fileExists(cachePath)) {
                 long lastModified = new File(cachePath).lastModified();
                 long now = System.currentTimeMillis();
                 // the cached list is valid for ten minutes
@@ -331,7 +331,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
             typeViewPager.setAdapter(pagerAdapter);
             typeViewPager.setCurrentItem(0);
         } else {
-            pagerAdapter.n();
+            pagerAdapter.notifyDataSetChanged();
         }
         typeAdapter.notifyDataSetChanged();
     }
@@ -425,7 +425,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
                 break;
             }
         }
-        typeViewPager.w(targetIndex, false);
+        typeViewPager.setCurrentItem(targetIndex, false);
         typeAdapter.notifyDataSetChanged();
     }
 
@@ -495,7 +495,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
                 applyGiftCount(giftInfo);
                 pagerAdapter.giftPages = groupedGifts;
                 pagerAdapter.buildPages();
-                pagerAdapter.n();
+                pagerAdapter.notifyDataSetChanged();
             }
         }
 
