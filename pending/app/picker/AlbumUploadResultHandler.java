@@ -19,7 +19,7 @@ public final class AlbumUploadResultHandler extends j_2 implements q_2 {
 
 	@Override
 	public Object n(Object requestCode, Object resultCode, Object data) {
-		AlbumUploadActivity activity = (AlbumUploadActivity) this.receiver;
+		AlbumUploadActivity activity = (AlbumUploadActivity) this.d0;
 		int rc = ((Number) requestCode).intValue();
 		int ok = ((Number) resultCode).intValue();
 		Intent intent = (Intent) data;

@@ -19,7 +19,7 @@ public final class MsgContentResultHandler extends j_2 implements q_2 {
 
 	@Override
 	public Object n(Object requestCode, Object resultCode, Object data) {
-		MsgContentActivity activity = (MsgContentActivity) this.receiver;
+		MsgContentActivity activity = (MsgContentActivity) this.d0;
 		int rc = ((Number) requestCode).intValue();
 		int ok = ((Number) resultCode).intValue();
 		Intent intent = (Intent) data;

@@ -21,7 +21,7 @@ public final class ShareResultHandler extends j_2 implements q_2 {
 	public Object n(Object requestCode, Object resultCode, Object data) {
 		// d0 holds the receiver given to the constructor. It must be a ShareActivity or this cast
 		// throws.
-		ShareActivity activity = (ShareActivity) this.receiver;
+		ShareActivity activity = (ShareActivity) this.d0;
 		int rc = ((Number) requestCode).intValue();
 		int ok = ((Number) resultCode).intValue();
 		Intent intent = (Intent) data;

@@ -19,7 +19,7 @@ public final class WebViewResultHandler extends j_2 implements q_2 {
 
 	@Override
 	public Object n(Object requestCode, Object resultCode, Object data) {
-		WebViewOfBrowseActivity activity = (WebViewOfBrowseActivity) this.receiver;
+		WebViewOfBrowseActivity activity = (WebViewOfBrowseActivity) this.d0;
 		// The boxed codes must be Numbers; a null resultCode or requestCode would throw here.
 		int rc = ((Number) requestCode).intValue();
 		int ok = ((Number) resultCode).intValue();
