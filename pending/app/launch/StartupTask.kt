@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.recyclerview.widget.g_2
-import app.ads.AdsWatchdog
+import app.ads.SleepTimer
 import app.ads.FileUtils
 import app.audio3.DirectoryUtils
 import app.audio3.Logger2
@@ -113,10 +113,10 @@ class StartupTask(
         synchronized(WorkerThreadHolder.lock) {}
 
         // Ad watchdog
-        if (AdsWatchdog.instance == null) {
-            AdsWatchdog.instance = AdsWatchdog()
+        if (SleepTimer.instance == null) {
+            SleepTimer.instance = SleepTimer()
         }
-        val mWatchdog = AdsWatchdog.instance!!
+        val mWatchdog = SleepTimer.instance!!
         Thread(PlaybackWatchdog(mWatchdog)).start()
         StreamCopier.start(0)
         // Writes KURO_OK_ERPHONE_SET1 back with its own value (0 if absent), so the key exists

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import core.SleepTimerState;
+import app.ads.SleepTimer;
 import app.ui3.SwipeBackActivity;
 import app.util.AppUtils;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Picks a sleep timer. The row position is kept in AppUtils.unsetValue, where -1 means no timer is
- * set, and the countdown is kept in SleepTimerState.
+ * set, and the countdown is kept in SleepTimer.
  */
 public class SleepReviewActivity extends SwipeBackActivity implements AdapterView.OnItemClickListener {
 	public ListView listView = null;
@@ -61,8 +61,8 @@ public class SleepReviewActivity extends SwipeBackActivity implements AdapterVie
 				// Clears the timer the same way the countdown does when it expires: no selected
 				// row, endTime 0, option 0.
 				AppUtils.unsetValue = -1;
-				SleepTimerState.endTime = 0;
-				SleepTimerState.option = 0;
+				SleepTimer.stopAtSeconds = 0;
+				SleepTimer.timerOption = 0;
 				closeCheckImg.setVisibility(View.VISIBLE);
 				// Cancels the pending tick before the redraw, so the old countdown stops posting
 				// updates.
@@ -109,41 +109,41 @@ public class SleepReviewActivity extends SwipeBackActivity implements AdapterVie
 			int time = 0;
 			if(item.equals(AppUtils.getStringById(R.string.sleep_review_info_0)))
 			{
-				SleepTimerState.option = 0;
+				SleepTimer.timerOption = 0;
 			}
 			else if(item.equals(AppUtils.getStringById(R.string.sleep_review_info_1)))
 			{
 				time = 600;
-				SleepTimerState.option = 1;
+				SleepTimer.timerOption = 1;
 			}
 			else if(item.equals(AppUtils.getStringById(R.string.sleep_review_info_2)))
 			{
 				time = 1200;
-				SleepTimerState.option = 2;
+				SleepTimer.timerOption = 2;
 			}
 			else if(item.equals(AppUtils.getStringById(R.string.sleep_review_info_3)))
 			{
 				time = 1800;
-				SleepTimerState.option = 3;
+				SleepTimer.timerOption = 3;
 			}
 			else if(item.equals(AppUtils.getStringById(R.string.sleep_review_info_4)))
 			{
 				time = 3600;
-				SleepTimerState.option = 4;
+				SleepTimer.timerOption = 4;
 			}
 			else if(item.equals(AppUtils.getStringById(R.string.sleep_review_info_5)))
 			{
 				time = 5400;
-				SleepTimerState.option = 5;
+				SleepTimer.timerOption = 5;
 			}
 			else if(item.equals(AppUtils.getStringById(R.string.sleep_review_info_6)))
 			{
 				time = 7200;
-				SleepTimerState.option = 6;
+				SleepTimer.timerOption = 6;
 			}
 			// endTime is in epoch seconds, not milliseconds. For example, picking the 30-minute
 			// row (1800 s) sets endTime = now + 1800.
-			SleepTimerState.endTime = (int)(System.currentTimeMillis()/1000 + time);
+			SleepTimer.stopAtSeconds = (int)(System.currentTimeMillis()/1000 + time);
 			// The redraw makes getView show the remaining time and start the one-second tick.
 			adapter.notifyDataSetChanged();
 		}
@@ -216,11 +216,11 @@ public class SleepReviewActivity extends SwipeBackActivity implements AdapterVie
 			// remaining time.
 			if(position == AppUtils.unsetValue ){
 				holder.itemIcon.setVisibility(View.VISIBLE);
-				if(SleepTimerState.option != 0){
+				if(SleepTimer.timerOption != 0){
 					holder.stopTimeText.setVisibility(View.VISIBLE);
 					// This can be negative for a moment after expiry, until the runnable resets
 					// the state.
-					long toCountTime = SleepTimerState.endTime - (System.currentTimeMillis()/1000);
+					long toCountTime = SleepTimer.stopAtSeconds - (System.currentTimeMillis()/1000);
 					// remaining seconds shown as mm:ss
 					String countText = "" + toCountTime;
 					String formattedTime;
