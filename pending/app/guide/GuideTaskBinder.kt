@@ -56,7 +56,7 @@ class GuideTaskBinder(
                 guideTaskView = this as GuideTaskView
             }
             guideTaskView.tag = listener
-            guideTaskView.bind(task.iconPrefix, task.hasCompleteTask, listener.currentTask)
+            guideTaskView.bind(task.iconPrefix, task.isHasCompleteTask, listener.currentTask)
             guideTaskView.setClickListener(listener)
         }
     }

@@ -129,6 +129,7 @@ class GuideTaskClickListener(
             }
         }
 
+        @JvmOverloads
         fun observeTasks(
             group: ViewGroup? = null,
             guideTaskViewModel: HomeDataSource = HomeDataSource.instance,

@@ -21,11 +21,11 @@ public final class GuideTaskLayoutListener implements View.OnLayoutChangeListene
     view.removeOnLayoutChangeListener(this);
     // Registers targets for login steps 0 to 2: the whole item for steps 0 and 2, and its action
     // button for step 1.
-    GuideTaskClickListener.Companion.showDefault(GuideTaskClickListener.Companion, null, null, owner.fragment,
+    GuideTaskClickListener.Companion.observeTasks(owner.fragment,
         new Triple[] {
             new Triple<>(GuideTask.TASK_LOGIN, 0, view),
             new Triple<>(GuideTask.TASK_LOGIN, 1, view.findViewById(R.id.guide_task_action)),
             new Triple<>(GuideTask.TASK_LOGIN, 2, view)
-        }, 3);
+        });
   }
 }
