@@ -61,7 +61,7 @@ public class WheelPickerDialog extends AsyncTaskDialog implements View.OnClickLi
                     // so the adapter count must match items.length.
                     value = items[currentIntegralPosition];
                 }
-                ((GiftPopupListener)callback).panel.selectedValueText.setText(value);
+                ((GiftPopupListener)callback).panel.countInput.setText(value);
             }
             WheelPickerDialog.this.dismiss();
         }

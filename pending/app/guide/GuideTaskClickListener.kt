@@ -34,7 +34,7 @@ class GuideTaskClickListener(
 
         fun isEnabled(): Boolean {
             // The guide is on by default when the preference has never been set.
-            return PreferenceManager.getDefaultSharedPreferences(HeroApplication.instance)
+            return PreferenceManager.getDefaultSharedPreferences(HeroApplication.instance!!)
                 .getBoolean("preference_key_guide_task_enable", true)
         }
 

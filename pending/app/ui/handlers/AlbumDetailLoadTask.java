@@ -35,7 +35,7 @@ public class AlbumDetailLoadTask extends AsyncTask<Void, Void, Message> {
             int currentIndex = activity.currentIndex;
             // currentIndex must be inside albums, or get throws out of the task.
             AlbumPhoto photo = activity.albums.get(currentIndex);
-            int result = activity.api.loadPhotoDetail(photo.photoId, activity.loginUserId, photo);
+            int result = activity.api.queryPhotoScore(photo.photoId, activity.loginUserId, photo);
             // 0 gives what 6 and 3 gives what 8, both with the index in arg1; 4 gives what 9;
             // other results leave -1000.
             if (result == 0) {

@@ -33,7 +33,7 @@ public class AlbumDetailRequestTask extends AsyncTask<Void, Void, Message> {
             int currentIndex = activity.currentIndex;
             // currentIndex must be a valid position in albums.
             AlbumPhoto photo = activity.albums.get(currentIndex);
-            int result = activity.api.requestPhotoDetail(photo.photoId, activity.loginUserId, photo);
+            int result = activity.api.likePhoto(photo.photoId, activity.loginUserId, photo);
             // 0 gives what 10 and 5 gives what 12, with the index in arg1; other results leave
             // -1000.
             if (result == 0) {

@@ -33,7 +33,7 @@ public class AlbumThumbCommentListTask extends AsyncTask<Void, Void, Message> {
             activity.commentManager = new PhotoRepository();
         }
         try {
-            List listData = activity.commentManager.loadComments(activity.album.photoId, activity.startPage);
+            List listData = activity.commentManager.getComments(activity.album.photoId, activity.startPage);
             // A list, even an empty one, gives what 3; null or DataException gives 4;
             // NetworkException gives -1.
             if (listData != null) {

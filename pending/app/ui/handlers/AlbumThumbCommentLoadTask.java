@@ -36,7 +36,7 @@ public class AlbumThumbCommentLoadTask extends AsyncTask<Void, Void, Message> {
         }
         try {
             AlbumPhoto album = new AlbumPhoto();
-            int result = activity.commentManager.loadAlbumPhoto(activity.albumId, activity.currentUserId, album);
+            int result = activity.commentManager.getPhotoInfo(activity.albumId, activity.currentUserId, album);
             // Result mapping: 0 gives what 0 with the album, 1 gives what 1, any other result
             // gives what 2; DataException also gives 2 and NetworkException -1.
             if (result == 0) {

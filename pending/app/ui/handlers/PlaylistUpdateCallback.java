@@ -16,6 +16,6 @@ public class PlaylistUpdateCallback implements EnterKeyBinder.EnterAction {
 
     @Override
     public void onEnter() {
-        MyPlaylistActivity.reloadPlaylists(activity);
+        MyPlaylistActivity.performSearchByMore(activity);
     }
 }
