@@ -19,6 +19,9 @@ import song.SongType;
 import java.util.ArrayList;
 
 public final class RecordUtils {
+    /** The zero the settings listeners and karaoke page read before their calls. */
+    public static final int ZERO = 0;
+
 
     /**
      * True only for a non-null record whose field 261 holds a valid file name; a null record is

@@ -399,11 +399,11 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
         KAudio.removeHeadSetStateListener(this)
     }
 
-    class HolderWrapper(val delegate: ViewHolder) : ViewHolder by delegate
+    class HolderWrapper(@JvmField val delegate: ViewHolder) : ViewHolder by delegate
 
     companion object {
         private const val VII = 0x0000800
-        private const val DEFAULT_MODE = 0
+        const val DEFAULT_MODE = 0
 
         fun bindValue(
             dialog: SettingsDialog,
