@@ -42,10 +42,10 @@ public class LoadTask extends AsyncTask {
     public void onPostExecute(Object result) {
         Message message = (Message) result;
         super.onPostExecute(message);
-        // Results that arrive after the dialog has closed are dropped, so handleMessage2 never
+        // Results that arrive after the dialog has closed are dropped, so the handler never
         // touches a view that is gone.
         if (this.owner.dialog.isShowing()) {
-            VelveRaDialog.handleMessage2(this.owner, message);
+            this.owner.handler.handleMessage(message);
         }
     }
 

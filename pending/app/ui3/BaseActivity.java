@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
   public void applyOverrideConfiguration(Configuration overrideConfiguration) {
     Context scaledRootContext = getBaseContext();
     ScreenWidth widthLevel = getScreenWidthLevel();
-    int adaptFlag = ActivityUtils.adaptFlag;
+    int adaptFlag = ActivityUtils.NO_FLAGS;
 
     // 按屏幕短边和页面宽度级别计算density
     Point screenSize = new Point();
@@ -128,7 +128,7 @@ public class BaseActivity extends AppCompatActivity {
 
   @Override
   public void onBackPressed() {
-    i0.b();
+    super.onBackPressed();
     if (!(this instanceof KuroActivity) && useTransition) {
       overridePendingTransition(0, R.anim.activity_ani_exit);
     } else {
@@ -146,7 +146,7 @@ public class BaseActivity extends AppCompatActivity {
       Logger2.log(logTag, "onConfigurationChanged: reAdapt!");
     }
     getApplication();
-    int adaptFlag = ActivityUtils.adaptFlag;
+    int adaptFlag = ActivityUtils.NO_FLAGS;
   }
 
   @Override

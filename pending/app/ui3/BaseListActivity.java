@@ -57,7 +57,7 @@ public class BaseListActivity extends ListContentActivity {
 
   @Override
   public void onBackPressed() {
-    i0.b();
+    super.onBackPressed();
     overridePendingTransition(0, R.anim.activity_ani_exit);
     if (lifecycleListener == null) {
       lifecycleListener = new ActivityLifecycleTracker();
@@ -70,7 +70,7 @@ public class BaseListActivity extends ListContentActivity {
     super.onConfigurationChanged(newConfig);
     Logger2.log(logTag, "onConfigurationChanged: reAdapt!");
     getApplication();
-    int adaptFlag = ActivityUtils.adaptFlag;
+    int adaptFlag = ActivityUtils.NO_FLAGS;
   }
 
   @Override

@@ -84,7 +84,7 @@ public class ImageDecodeTask implements Runnable {
 			loader.memoryCache.put(path, bitmap);
 		}
 		// step4 将结果发送给回调handler
-		DecodeResult decodeResult = loader.new DecodeResult();
+		AsyncImageLoader.DecodeResult decodeResult = loader.new DecodeResult();
 		decodeResult.bitmap = loader.memoryCache.get(path);
 		decodeResult.view = view;
 		decodeResult.path = path;

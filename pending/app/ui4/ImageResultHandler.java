@@ -17,7 +17,7 @@ public class ImageResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Runs on the looper this handler was created on. The view's tag must be non-null and hold
 		// the path requested for it. A null bitmap shows the placeholder.
-		DecodeResult decodeResult = (DecodeResult) msg.obj;
+		AsyncImageLoader.DecodeResult decodeResult = (AsyncImageLoader.DecodeResult) msg.obj;
 		ImageView view = decodeResult.view;
 		Bitmap bitmap = decodeResult.bitmap;
 		String path = decodeResult.path;

@@ -14,6 +14,11 @@ public class BasePresenter2 extends BaseMvpPresenter{
         return AppConfig.getDeviceId();
     }
 
+    /** The signed-in user's id, as the presenters send it with their requests. */
+    public final String getLoginId() {
+        return AppConfig.getUserId();
+    }
+
     public final String getStringRes(int id){
         return getRepository().getStringById(id);
     }
