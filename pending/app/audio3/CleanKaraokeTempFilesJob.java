@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 
 import com.daldatia.base.AppPaths;
-import com.daldatia.network.ResultUtils;
+import kotlin.ResultKt;
 
 import java.util.Iterator;
 
@@ -43,7 +43,7 @@ public final class CleanKaraokeTempFilesJob extends vp.i_2 implements bq.p_2<Obj
     @Override
     public final Object r(Object obj) {
         up.a_2 suspended = up.a_2.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Object result;
         try {
@@ -57,7 +57,7 @@ public final class CleanKaraokeTempFilesJob extends vp.i_2 implements bq.p_2<Obj
             }
             result = pp.s_2.a;
         } catch (Throwable th) {
-            result = ResultUtils.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable error = pp.k_2.a(result);
         if (error != null) {

@@ -287,7 +287,7 @@ public final class HeroCommonManager extends BasePresenter2 {
     }
 
     public final void cleanKaraokeTempFiles() {
-        k0.d_2.l(this, lq.s0_2.b, null, new CleanKaraokeTempFilesJob(null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(this, lq.s0_2.b, kotlinx.coroutines.CoroutineStart.DEFAULT, new CleanKaraokeTempFilesJob(null));
     }
 
     /**

@@ -6,7 +6,7 @@ import app.data.PlayerSongInfo;
 import app.live.room.RoomEventType;
 import app.live.room2.RoomControl;
 import com.daldatia.base.MvpPresenterImpl;
-import com.daldatia.network.ResultUtils;
+import kotlin.ResultKt;
 import com.daldatia.page.live.room.RoomInterface;
 
 import kotlin.Unit;
@@ -34,7 +34,7 @@ public final class PlayKaraokeCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         KaraokeLinkMicFragment karaokeLinkMicFragment = this.owner;
         int i = KaraokeLinkMicFragment.ZERO_VALUE;
         // The compere pushes the song and shows the play view. Any other user marks itself able to
