@@ -142,20 +142,20 @@ public class SongCacheManager implements DownloadListener {
 		return SongCacheManager.instance;
 	}
 
-	@Override public void onStart(final String name, final int v) {
+	public void onStart(final String name, final int v) {
 	}
 
-	@Override public void onPause(final String name, final int v) {
+	public void onPause(final String name, final int v) {
 	}
 
-	@Override public void onResume(final String name, final int v) {
+	public void onResume(final String name, final int v) {
 	}
 
-	@Override public void onStop(final String name, final int v) {
+	public void onStop(final String name, final int v) {
 	}
 
 	/**
-	 * Ignores reports until onTotalSize has set a positive size, and ignores tags that are not the
+	 * Ignores reports until onFileSize has set a positive size, and ignores tags that are not the
 	 * current, unfinished song.
 	 */
 	@Override public void onProgress(final String tag, final int len) {
@@ -208,7 +208,7 @@ public class SongCacheManager implements DownloadListener {
 		this.getUiHandler().sendMessage(msg);
 	}
 
-	@Override public void onTotalSize(final String tag, final int size) {
+	@Override public void onFileSize(final String tag, final int size) {
 		if (this.currentSong != null && this.currentSong.encodedRecId.equals(tag)) {
 			this.totalSize = size;
 		}
@@ -218,7 +218,7 @@ public class SongCacheManager implements DownloadListener {
 	 * Moves the finished row to state 4 by reading it, deleting it and inserting it again, then
 	 * starts the next song whose state is 1.
 	 */
-	@Override public void onComplete(final String tag) {
+	@Override public void onFinished(final String tag) {
 		this.stopped = false;
 		if (this.currentSong != null) {
 			final CacheDatabase dbHelper = CacheDatabase.getInstance();
@@ -301,7 +301,7 @@ public class SongCacheManager implements DownloadListener {
 	/**
 	 * A failed download is stored as state 2 and message 4 shows the generic cache_fail text.
 	 */
-	@Override public void onFail(final String tag) {
+	@Override public void onFailed(final String tag) {
 		this.stopSongTask(tag);
 		this.notifyStatus(tag, 2);
 		this.getUiHandler().sendEmptyMessage(4);
