@@ -59,8 +59,8 @@ object SongUtil {
         }
         // The flag depends on the concrete type. Any other type uses 0, so it adds or clears
         // nothing.
-        if (enable) addFlag(flag)
-        else clearFlag(flag)
+        if (enable) disableFlags(flag)
+        else enableFlags(flag)
     }
 
     @JvmStatic
@@ -70,8 +70,8 @@ object SongUtil {
             is PlayerSongInfo -> 1024
             else -> 0
         }
-        if (enable) songInfo.addFlag(flag)
-        else songInfo.clearFlag(flag)
+        if (enable) songInfo.disableFlags(flag)
+        else songInfo.enableFlags(flag)
     }
 
     fun fixSongType(songInfo: SongSource) {
@@ -211,7 +211,7 @@ object SongUtil {
                 }
                 1 -> {
                     val lyrFile = localSongManager.lrcPathFor(songPath, songId)
-                    if (!FileUtils.isFileExist(lyrFile)) {
+                    if (!FileUtils.fileExists(lyrFile)) {
                         // This return sits inside the try, so the finally block still closes the
                         // tag.
                         return null
