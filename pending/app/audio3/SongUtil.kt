@@ -287,7 +287,7 @@ object SongUtil {
                                 val songFileName = getDisplayFileName(info)
                                 // The temp path is the same on every call, so each copy overwrites
                                 // the last.
-                                TitleUtils.copyFile(songFileName, targetFile)
+                                FileUtils.copyFile(songFileName, targetFile)
                             } else {
                                 targetFile = SongFileUtils.getSongFileName(info)
                             }
