@@ -95,7 +95,7 @@ public class GiftMessageSender implements InputCallback {
         // The message is saved locally only when the receiver id differs from the receiver name;
         // otherwise dbId stays unset.
         if (!Objects.equals(receiverId, receiverName)) {
-            long msgDBId = ChatManager.getInstance().saveMessage(receiverId, receiverName, this.extra, msg, signature);
+            int msgDBId = ChatManager.getInstance().saveMessage(receiverId, receiverName, this.extra, msg, signature);
             msg.dbId = msgDBId;
         }
 

@@ -136,7 +136,7 @@ public final class PushMessageHandler implements bq.l_2 {
                 // Relations are loaded for the login on first use and fall back to an empty list
                 // so adds below work.
                 if (manager.relations == null) {
-                    manager.initUser(loginId);
+                    manager.initRelations(loginId);
                     if (manager.relations == null) {
                         manager.relations = new ArrayList();
                     }
@@ -368,7 +368,7 @@ public final class PushMessageHandler implements bq.l_2 {
 
                 ChatManager.LoadListener loadListener = manager.loadListener;
                 if (loadListener != null) {
-                    loadListener.onMessagesLoaded(return_array);
+                    loadListener.onLoaded(return_array);
                 }
 
                 ChatManager.RefreshListener refreshListener = manager.refreshListener;
