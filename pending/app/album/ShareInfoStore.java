@@ -27,7 +27,7 @@ public class ShareInfoStore {
 		synchronized(lock)
 		{
 			Object args[] = {img.getRecId(),img.getTypeId(),img.getSongName(),
-					img.getNickName(),img.getHeadUrl(),img.getPlayUrl(),img.getMp3Url()};
+					img.getNickName(),img.getHeadUrl(),img.getPlayeUrl(),img.getMp3Url()};
 			
 			try
 			{
