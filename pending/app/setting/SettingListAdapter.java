@@ -33,14 +33,14 @@ public final class SettingListAdapter extends BaseAdapter2 implements
         // report toggles for the wrong row.
         if (((SettingItem) o).type == SettingControlType.SWITCH) {
             int[] newIds = {R.id.setting_list_item_switch};
-            holder.views.setCheckedListener(
+            holder.views.setOnCheckedChangeListeners(
                     holder,
                     newIds
             );
         }
         else {
             int[] newIds = {R.id.setting_list_item_switch};
-            holder.views.setCheckedListener(
+            holder.views.setOnCheckedChangeListeners(
                     null,
                     newIds
             );
@@ -137,7 +137,7 @@ public final class SettingListAdapter extends BaseAdapter2 implements
     @Override
     public void onViewHolderCreated(BaseViewHolder holder, int viewType) {
         l_2.g(holder, "holder");
-        holder.checkedListener = this;
+        holder.checkListener = this;
     }
 
     public interface OnSettingToggleListener extends BaseAdapter2.ItemHolder<SettingItem> {

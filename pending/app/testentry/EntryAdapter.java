@@ -39,9 +39,9 @@ public final class EntryAdapter extends BaseAdapter2 implements BaseViewHolder.C
         int[] ids = {com.lorvevo.app.kge.R.id.test_entry_item_sw1};
         // Only switch rows report checked changes back to this adapter
         if (t.type == EntryType.SWITCH) {
-            holder.views.setCheckedListener(holder, ids);
+            holder.views.setOnCheckedChangeListeners(holder, ids);
         } else {
-            holder.views.setCheckedListener(null, ids);
+            holder.views.setOnCheckedChangeListeners(null, ids);
         }
     }
 
@@ -90,6 +90,6 @@ public final class EntryAdapter extends BaseAdapter2 implements BaseViewHolder.C
     @Override
     public void onViewHolderCreated(BaseViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.checkedListener = this;
+        holder.checkListener = this;
     }
 }
