@@ -43,7 +43,6 @@ public final class BarrageSendCallback implements CommentDialog.CommentResultCal
         Integer commentCount = recommendInfoItem.getCommentCount();
         // A null comment count stays null rather than becoming 1.
         recommendInfoItem.setCommentCount(commentCount == null ? null : Integer.valueOf(commentCount.intValue() + 1));
-        int stable = RecommendFragment.$stable;
         Objects.requireNonNull(this.presenter);
         this.presenter.setViewText(R.id.home_recommend_tv4, String.valueOf(this.recordInfo.getCommentCount()));
         RecommendInfoItem recommendInfoItem2 = this.presenter.recommendInfo;

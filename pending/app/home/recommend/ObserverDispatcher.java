@@ -54,7 +54,6 @@ public final class ObserverDispatcher implements Observer {
             case 0: {
                 RecommendFragment fragment = (RecommendFragment)this.target;
                 Boolean it = (Boolean)t;
-                int zeroInt = RecommendFragment.ZERO_INT;
                 cq.l_2.g(fragment, "this$0");
                 cq.l_2.f(it, "it");
                 // True shows danmaku, false hides them.

@@ -46,8 +46,10 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
     PlaybackListener, View.OnClickListener, VelveRaDialog.GiftSelectListener {
     // true while the player's current record is the one shown on this page
     var isCurrentRecord: Boolean = false
+    @JvmField
     var recordId: String = "0"
-    var recommendInfo: RecommendInfo? = null
+    @JvmField
+    var recommendInfo: RecommendInfoItem? = null
     var mvView: RecommendMvView? = null
     var lyricLines: List<LyricLine>? = null
     var currentLyric: String? = null
@@ -71,7 +73,7 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
     override fun onPreCreate(arguments: Bundle?) {
         // A missing or wrongly typed argument leaves recommendInfo null, and bindRecommend then
         // binds nothing.
-        recommendInfo = arguments?.getSerializable("recommend_info") as? RecommendInfo
+        recommendInfo = arguments?.getSerializable("recommend_info") as? RecommendInfoItem
         // recordId falls back to "0" when the bundle is null or lacks the key.
         recordId = arguments?.getString("recordId", "0") ?: "0"
     }
