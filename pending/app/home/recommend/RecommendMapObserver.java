@@ -33,7 +33,7 @@ public final class RecommendMapObserver implements Observer {
             if (liveData != null) {
                 // Unregistering before binding ensures later map updates do not bind the record a
                 // second time.
-                liveData.j(this);
+                liveData.removeObserver(this);
             }
             recommendFragment.bindRecommend();
             // The info is posted only once the presenter is ready.
