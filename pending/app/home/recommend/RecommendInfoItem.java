@@ -1,7 +1,6 @@
 package app.home.recommend;
 
-import collections.IterableUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.data.SongInfo;
 import app.audio3.ImageLoader;
 import com.google.gson.annotations.SerializedName;
@@ -141,7 +140,7 @@ public final class RecommendInfoItem implements Serializable {
         // Fixed song type for items built here; toLyricsItem uses a different fixed type.
         songUploadInfo.songType = 6;
         if (null != userList) {
-            RecordUser recordUser = ListUtils.firstOrNull(userList);
+            RecordUser recordUser = CollectionsKt.firstOrNull(userList);
             if (null != recordUser) {
                 songUploadInfo.recordAuthor = recordUser.getRecordAuthor();
                 songUploadInfo.nickName = recordUser.getNickName();
@@ -209,7 +208,7 @@ public final class RecommendInfoItem implements Serializable {
         } else if (null != groupLrcPath) {
             // Capacity hint only; the default of 10 applies when the size can't be read, and the
             // loop still adds every path.
-            Collection<String> urls = new ArrayList<>(IterableUtils.sizeOrDefault(groupLrcPath, 10));
+            Collection<String> urls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groupLrcPath, 10));
             for (String path : groupLrcPath) {
                 urls.add(ImageLoader.joinUrl(AppUtils.cdnLrcBaseUrl, path));
             }
