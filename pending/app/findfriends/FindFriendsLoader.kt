@@ -18,6 +18,6 @@ class FindFriendsLoader : FindFriendsInterface.FindModel(){
         }
         // The keyword is passed on so the result can be checked against the search that produced
         // it.
-        return fetch.i(BlankCheckConsumer(keyword))
+        return fetch.doOnNext(BlankCheckConsumer(keyword))
     }
 }

@@ -23,7 +23,7 @@ public final class RecommendInterfaceImpl extends BasePresenter2 implements Reco
 
     @Override
     public Observable<List<String>> fetchTags() {
-        return this.getRepository().getTagList().n(TagListMapper.INSTANCE);
+        return this.getRepository().getTagList().map(TagListMapper.INSTANCE);
     }
 
     @Override
@@ -35,10 +35,9 @@ public final class RecommendInterfaceImpl extends BasePresenter2 implements Reco
 
     @Override
     public Observable<RecommendInfo> fetchRecordDetail(String recordId) {
-        // A blank record id returns the shared constant bp.g_2.c0 at once, without a repository
-        // call.
+        // A blank record id returns an empty stream at once, without a repository call.
         if (kq.m_2.M(recordId)) {
-            return (Observable<RecommendInfo>) (Observable) bp.g_2.c0;
+            return Observable.empty();
         }
         Observable<RecommendInfo> v = this.getRepository().getRecommendInfo(this.getLoginId(), recordId);
         cq.l_2.f(v, "repository.getRecommendInfo(loginId, recordId)");
@@ -60,7 +59,7 @@ public final class RecommendInterfaceImpl extends BasePresenter2 implements Reco
         // element is mapped through the pair function, and the result is then transformed by
         // ListPageMapper according to recommendType.
         ListSingleFlowableMapToListPairFunction fn = new ListSingleFlowableMapToListPairFunction(recordId, this);
-        Observable v = new bp.p_2<>(listRecordIds).n(fn);
+        Observable v = Observable.just(listRecordIds).map(fn);
         ListPageMapper mapper = new ListPageMapper(recommendType);
         return new bp.k_2<>(v, mapper);
     }
