@@ -74,7 +74,7 @@ public final class UserInfo implements Serializable, ColorProvider {
     }
 
     @Override
-    public boolean isVipSubscribed() {
+    public boolean isSubscribeVip() {
         // VIP state is derived from subscribeVipLevel, defaulting to false.
         return HeroCommonManager.isAutoRecordEnabledOrDefault(getColor(), false, 2);
     }
