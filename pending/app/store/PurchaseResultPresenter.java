@@ -23,12 +23,12 @@ public final class PurchaseResultPresenter extends MvpPresenterImpl.GenericObser
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onValue(Object obj) {
         BaseResponse2 result = (ReceiveGrowthJourneyFund) obj;
         Intrinsics.g(result, "t");
         // On success the item is marked status 3 and loading starts before the recommend post.
         if (result.isSuccess()) {
-            this.parent.setStatus(3);
+            this.parent.setRewardType(3);
             this.viewModel.setLoading(true);
             AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;
             viewModel.observeLiveData(viewModel.getRecommendLiveData(), result);
