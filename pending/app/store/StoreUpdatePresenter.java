@@ -22,7 +22,7 @@ public final class StoreUpdatePresenter extends MvpPresenterImpl.ResponseObserve
         ReceiveAdReward receiveAdReward = (ReceiveAdReward) o;
         Intrinsics.g(receiveAdReward, "t");
         // The loading dialog is closed before any null check, so it closes on every reply.
-        GrowthFundPresenter.dismissLoadingDialog();
+        this.viewModel.setLoading(false);
         DiamondStoreInfo diamondStoreInfo = (DiamondStoreInfo) this.viewModel.getBannersLiveData().getValue();
         if (diamondStoreInfo != null) {
             AbstractStoreViewModel<StoreInterface.StoreModel, StoreInterface.StoreView> viewModel = this.viewModel;
