@@ -1,5 +1,7 @@
 package app.store;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import androidx.lifecycle.Observer;
 
 import com.daldatia.page.store.StoreActivity;
@@ -25,28 +27,28 @@ public final class StoreStateObserver
     @Override
     public final void onChanged(Object object) {
         DiamondStoreInfo diamondStoreInfo = (DiamondStoreInfo)object;
-        StoreActivity.Companion companion = StoreActivity.Companion;
+        StoreActivity.Navigator companion = StoreActivity.Navigator;
         Intrinsics.g(this.viewModel, "$viewModel");
         StoreActivity storeActivity = this.activity;
         Intrinsics.g(storeActivity, "this$0");
         UserInfo userInfo = diamondStoreInfo.getUserInfo();
         if (userInfo != null) {
-            boolean isVip = userInfo.isVip();
+            boolean isVip = userInfo.isSubscribeVip();
             // Pages are rebuilt only on a real VIP change and only once the pager is ready.
-            if (storeActivity.isVip != isVip) {
-                storeActivity.isVip = isVip;
-                if (storeActivity.pagerReady) {
-                    m3.a_2 adapter = storeActivity.getViewPager().getAdapter();
+            if (storeActivity.isVip() != isVip) {
+                storeActivity.setVip(isVip);
+                if (storeActivity.getViewPager().getAdapter() != null) {
+                    PagerAdapter adapter = storeActivity.getViewPager().getAdapter();
                     if (adapter != null) {
-                        adapter.n();
+                        adapter.notifyDataSetChanged();
                     }
                     // Red dots are refreshed from the shared repository's current value, which may
                     // be null.
-                    storeActivity.updateRedDot((RedDotInfo)HomepageShareRepository.getLiveData().getValue());
+                    storeActivity.updateTabDots((RedDotInfo)HomepageShareRepository.getLiveData().getValue());
                 }
             }
             // User info is shown on every update, even when VIP did not change.
-            storeActivity.showUserInfo(userInfo.getIconUrl(), userInfo.getUserName(), userInfo.getUserLevel(), userInfo, userInfo.getDiamondNum(), userInfo.getCoinNum());
+            storeActivity.bindUserInfo(userInfo.getIconUrl(), userInfo.getUserName(), userInfo.getUserLevel(), userInfo, userInfo.getDiamondNum(), userInfo.getCoinNum());
         }
         AdInfo adInfo = diamondStoreInfo.getAdInfo();
         // A missing ad info counts as 0 remaining, so the context is bound only while ads are
