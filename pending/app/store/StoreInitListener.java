@@ -1,6 +1,8 @@
 package app.store;
 
 import com.daldatia.base.MvpActivity;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.daldatia.page.store.StoreActivity;
 import com.daldatia.page.store.StoreInterface;
 
@@ -11,7 +13,7 @@ import cq.Intrinsics;
  * Runs when the ads SDK finishes initializing and binds the activity to the view model.
  */
 public final class StoreInitListener
-        implements wd.c_2 {
+        implements OnInitializationCompleteListener {
     public final StoreActivity activity;
 
     public StoreInitListener(StoreActivity activity) {
@@ -19,9 +21,9 @@ public final class StoreInitListener
     }
 
     @Override
-    public final void a(wd.b_2 initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
         MvpActivity activity = this.activity;
-        StoreActivity.Companion companion = StoreActivity.Companion;
+        StoreActivity.Navigator companion = StoreActivity.Navigator;
         Intrinsics.g(activity, "this$0");
         Logger2.log(activity.className, "onInitializationComplete");
         ((StoreInterface.StoreViewModelApi) activity.getPresenter4()).bindContext(activity);
