@@ -34,12 +34,12 @@ public final class StoreVipFragment extends StoreViewModelHolder implements Base
     public View footerView;
 
     @Override
-    public void onItemClick(View itemView, Object item, int position) {
-        Reward reward = (Reward) item;
+    public void onItemClick(View itemView, Reward item, int position) {
+        Reward reward = item;
         StoreViewModel storeViewModel = getStoreViewModel();
         // The click position travels with the subscriber so the result can be tied back to the
         // tapped row.
-        storeViewModel.subscribeOn(((StoreInterface.StoreModel) storeViewModel.getModel()).loadSection(reward.getRewardId()), new StoreLoadSubscriber(reward, storeViewModel, position), null);
+        storeViewModel.subscribeOn(((StoreInterface.StoreModel) storeViewModel.getModel()).loadSection(reward.getUserRewardId()), new StoreLoadSubscriber(reward, storeViewModel, position), null);
     }
 
     @Override
