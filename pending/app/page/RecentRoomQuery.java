@@ -14,7 +14,7 @@ import app.liveroom.RecentBrowseRoom;
 public final class RecentRoomQuery extends RecentInterface.RecentModel {
 
     @Override
-    public Observable<? extends RecentBrowseRoom> fetchData(Object... objects) {
+    public Observable<? extends RecentBrowseRoom> createRequest(Object... objects) {
         Intrinsics.g(objects, "objects");
         Observable<RecentBrowseRoom> observable;
         // A first argument of 0 loads recently browsed rooms, and any other value loads managed

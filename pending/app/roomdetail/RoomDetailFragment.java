@@ -179,7 +179,7 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public WaitingListAdapter createAdapter() {
         WaitingListAdapter waitingListAdapter = getListAdapter();
         return waitingListAdapter;
     }

@@ -106,7 +106,7 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public RoomItemAdapter createAdapter() {
         Context context = getContext();
         Intrinsics.d(context);
         RoomItemAdapter roomItemAdapter = new RoomItemAdapter(context);

@@ -23,7 +23,7 @@ public class AdminActivity extends AdminInterface.AdminViewBase implements Admin
     public BanType banType;
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public AdminListAdapter createAdapter() {
         AdminListAdapter adapter = new AdminListAdapter(this);
         adapter.listener = this;
         adapter.banType = this.banType;

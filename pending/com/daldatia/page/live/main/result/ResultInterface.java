@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import app.roomlist.SearchLiveRoomInfo;
 import app.roomlist.SimpleRoomInfo;
 import app.roomsearch.RoomItemAdapter;
-import roomsearch.RoomSearchModel;
+import app.roomsearch.RoomSearchModel;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
