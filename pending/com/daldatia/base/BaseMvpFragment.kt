@@ -146,7 +146,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
             if (mvpPresenter != null) {
                 destroyed = true
                 if (mvpPresenter is MvpPresenterImpl<*, *>) {
-                    mvpPresenter.observeEvents(this)
+                    mvpPresenter.onCreate2(this)
                 }
                 onPresenterReady(mvpPresenter)
             }

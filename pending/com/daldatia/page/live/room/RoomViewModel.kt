@@ -184,7 +184,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     override fun onRoomUserList() {
         // the loaded source is mapped to the playback progress before it is published
         val observable = model.loadRoom().map(ProgressMapper(this, 0))
-        val observer: MvpPresenterImpl<*, *>.SimpleObserver<PlaybackProgress> =
+        val observer: MvpPresenterImpl.SimpleObserver<PlaybackProgress> =
             object : SimpleObserver<PlaybackProgress>() {
                 override fun onValue(t: PlaybackProgress) {
                     sessionState.value = t
@@ -261,8 +261,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
                 override fun onFinish() {
                 }
 
-                override fun onCleared() {
-                    super.onCleared()
+                override fun release() {
+                    super.release()
                 }
             })
         }
@@ -451,7 +451,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         okeLivePlayer.onAudioData(buffer, 0)
     }
 
-    override fun onCreate2(owner: LifecycleOwner?) {
+    override fun onCreate2(owner: LifecycleOwner) {
         super.onCreate2(owner)
         synchronized(RoomViewModel::class.java) {
             instances = if (instances == null) {
@@ -509,8 +509,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
                     mRoomInfo.value = t
                 }
 
-                override fun onCleared() {
-                    super.onCleared()
+                override fun release() {
+                    super.release()
                     showTitle("get_room_info_tag")
                 }
 
@@ -523,7 +523,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     override fun onRoomUpdated(user_id: String, index: Int, withoutUpdate: Long) {
         cancelRequest(pendingRoomTag)
         val observable = model.fetchUserInfo(user_id, index)
-        val observer: MvpPresenterImpl<*, *>.ResponseObserver<MultiUserPhotos> =
+        val observer: MvpPresenterImpl.ResponseObserver<MultiUserPhotos> =
             object : ResponseObserver<MultiUserPhotos>() {
                 override fun showToast(tag: String) {
                     pendingRoomTag = tag
@@ -537,8 +537,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
                     userCards.value.value = Pair(withoutUpdate, null)
                 }
 
-                override fun onCleared() {
-                    super.onCleared()
+                override fun release() {
+                    super.release()
                     pendingRoomTag = null
                 }
             }
@@ -550,7 +550,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     override fun onRoomTokenChanged(user_id: String, token: String?) {
         cancelRequest(pendingUserTag)
         val observable = model.fetchRoomToken(user_id, token)
-        val observer: MvpPresenterImpl<*, *>.ResponseObserver<RoomMemberInfo> =
+        val observer: MvpPresenterImpl.ResponseObserver<RoomMemberInfo> =
             object : ResponseObserver<RoomMemberInfo>() {
                 override fun showToast(tag: String) {
                     pendingUserTag = tag
@@ -563,8 +563,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
                 override fun onFailure(code: Int, message: String?) {
                 }
 
-                override fun onCleared() {
-                    super.onCleared()
+                override fun release() {
+                    super.release()
                     pendingUserTag = null
                 }
             }
