@@ -247,7 +247,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
 
     override fun getLevels(type: Int): RoomToolsInfo? {
         if (mCachedRoom == null) {
-            rxSubscribe(model.fetchRoomCover(type), object : ResponseObserver<BaseResponse2>() {
+            rxSubscribe(this, model.fetchRoomCover(type), object : ResponseObserver<BaseResponse2>() {
                 override fun showToast(tag: String) {
                 }
 
