@@ -194,7 +194,7 @@ public final class BackgroundPlayerFragment extends BaseViewPresenter
     }
 
     @Override
-    public void onPresenterReady(MvpInterface.Presenter presenter) {
+    public void onPresenterReady(MvpInterface.MvpAttacher presenter) {
         Intrinsics.checkNotNullParameter((MvpPresenterImpl)presenter, "viewModel");
         PlayerController.instance.observePlayer(this, new PlayerObserverDispatcher(this, 1));
         LiveData mbQRCodeLiveData = RecommendViewModel.isEmptyLiveData;

@@ -105,7 +105,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
     }
 
     @Override
-    public void onPresenterReady(MvpInterface.Presenter presenter) {
+    public void onPresenterReady(MvpInterface.MvpAttacher presenter) {
         bindViewModel((ChatInterface.ViewModel) presenter);
     }
 

@@ -153,7 +153,7 @@ public class RoomListFragment extends MainInterface.MainView
     }
 
     @Override
-    public void bindViewModel(MvpInterface.ViewModel viewModel) {
+    public void bindViewModel(MvpInterface.MvpAttacher viewModel) {
         MainInterface.ViewModel model = (MainInterface.ViewModel) viewModel;
         super.bindViewModel(model);
         model.getMainData().observe(this, new LiveDataObserver(this, 2));

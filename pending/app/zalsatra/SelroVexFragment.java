@@ -93,7 +93,7 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
     }
 
     @Override
-    public void bindViewModel(MvpInterface.ViewModel model) {
+    public void bindViewModel(MvpInterface.MvpAttacher model) {
         SelroVexInterface.SelroVexPresenter viewModel = (SelroVexInterface.SelroVexPresenter) model;
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         viewModel.getSongListLiveData().observe(this, new ObserverAdapter(this, 2));

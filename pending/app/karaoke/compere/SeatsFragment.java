@@ -83,7 +83,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
     }
 
     @Override
-    public void bindViewModel(MvpInterface.Presenter presenter) {
+    public void bindViewModel(MvpInterface.MvpAttacher presenter) {
         Intrinsics.checkNotNullParameter((SeatsInterface.SeatsPresenter) presenter, "viewModel");
         // Only the room-song-change event is observed here. The presenter is checked for null but
         // not otherwise used.

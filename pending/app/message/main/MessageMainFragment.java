@@ -79,7 +79,7 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
     }
 
     @Override
-    public void bindViewModel(MvpInterface.Presenter presenter) {
+    public void bindViewModel(MvpInterface.MvpAttacher presenter) {
         MainInterface.MainPresenter mainPresenter = (MainInterface.MainPresenter) presenter;
         Intrinsics.checkNotNullParameter(mainPresenter, "viewModel");
         mainPresenter.getInfoData().observe(this, new UiUpdateConsumer(this, 1));

@@ -38,7 +38,7 @@ public final class KuroDeviceManagerActivity extends com.daldatia.base.BaseActiv
     }
 
     @Override
-    public final void onInit(final MvpInterface.Presenter viewModel) {
+    public final void onInit(final MvpInterface.MvpAttacher viewModel) {
         m_2.g(viewModel, "viewModel");
         // The extra key must match the one used by the sender.
         DeviceInfo2 versionInfo = (DeviceInfo2) getIntent().getSerializableExtra("BBASVersionInfo");

@@ -16,7 +16,7 @@ public final class KuroDeviceAboutInterface implements MvpInterface {
     public interface KuroDeviceAboutView extends MvpInterface.View {
     }
 
-    public interface KuroDeviceAboutPresenter extends MvpInterface.Presenter<KuroDeviceAboutModel, MvpInterface.View> {
+    public interface KuroDeviceAboutPresenter extends MvpInterface.MvpAttacher<KuroDeviceAboutModel, MvpInterface.View> {
         public abstract g_2<DeviceInfo> observeAboutInfo();
 
         /**

@@ -138,7 +138,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     }
 
     @Override
-    public void onPresenterReady(MvpInterface.Presenter basePresenter) {
+    public void onPresenterReady(MvpInterface.MvpAttacher basePresenter) {
         final GiftInterface.ViewModel viewModel = (GiftInterface.ViewModel) basePresenter;
         super.onPresenterReady(viewModel);
         viewModel.getLiveData().f(this, new GiftListObserver(this, 2));

@@ -55,7 +55,7 @@ public final class RecommendFragment extends RecommendInterface.RecommendView im
     }
 
     @Override
-    public void onPresenterReady(final MvpInterface.Presenter basePresenter) {
+    public void onPresenterReady(final MvpInterface.MvpAttacher basePresenter) {
         final RecommendInterface.ViewModel viewModel = (RecommendInterface.ViewModel) basePresenter;
         super.onPresenterReady(viewModel);
         viewModel.getLiveData().f(this, new RecommendListObserver(this, 2));
