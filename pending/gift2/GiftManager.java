@@ -77,7 +77,7 @@ public final class GiftManager {
         // The file is named after the id, the same name later looked up through getIdDir.
         DownloadTask task = new DownloadTask(url, CachePaths.INSTANCE.getFixedUuidDir(), String.valueOf(id));
         task.tag = tag;
-        task.listener = new FileDownloadListener((boolean) false);
+        task.mDownloadListener = new FileDownloadListener((boolean) false);
         Flowable<DownloadTask> download2 = manager.getRepository().download(task);
         Intrinsics.f(download2, "repository.download(task)");
         download2

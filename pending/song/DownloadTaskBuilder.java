@@ -187,7 +187,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                 DownloadTask mp3Task = new DownloadTask(ImageLoader.joinUrl(KuroAppUtils.cdnBaseUrl, kSongInfo.getMp3PathOrUrl()), SongFileUtils.getSongBaseDir(kSongInfo), kSongInfo.getDisplayId());
                 mp3Task.tag = SongFileUtils.getCacheKey10(kSongInfo);
                 mp3Task.totalSize = kSongInfo.getMp3Size();
-                mp3Task.listener = new media.TitleUtils(SongFileUtils.getSongFileName(kSongInfo));
+                mp3Task.mDownloadListener = new media.TitleUtils(SongFileUtils.getSongFileName(kSongInfo));
                 songDownloadProxy.addTask(kSongInfo, mp3Task);
             }
         } else {
@@ -198,7 +198,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                 DownloadTask mp3Task = new DownloadTask(ImageLoader.joinUrl(KuroAppUtils.cdnBaseUrl, kSongInfo.getMp3PathOrUrl()), SongFileUtils.getSongBaseDir(kSongInfo), SongFileUtils.getSongFileName(kSongInfo));
                 mp3Task.tag = SongFileUtils.getCacheKey10(kSongInfo);
                 mp3Task.totalSize = kSongInfo.getMp3Size();
-                mp3Task.listener = new media.Mp3DownloadListener();
+                mp3Task.mDownloadListener = new media.Mp3DownloadListener();
                 arrayList.add(mp3Task);
             }
             if (Utils.hasFlags(intValue, 1)) {

@@ -81,7 +81,7 @@ implements Function {
             }
             // The version is saved only after a completed download, so a failure is retried on the
             // next call.
-            if (4 == ((DownloadTask) result).state && versionNew.intValue() >= 0) {
+            if (4 == ((DownloadTask) result).status && versionNew.intValue() >= 0) {
                 GamePrefs.putInt2("CONFIG_PROTOCOL_JSON_003", versionNew);
             }
         }

@@ -14,6 +14,6 @@ public class DownloadCompletedFilter implements Predicate {
 
     @Override
     public boolean test(Object obj) {
-        return 4 == ((DownloadTask) obj).state;
+        return 4 == ((DownloadTask) obj).status;
     }
 }

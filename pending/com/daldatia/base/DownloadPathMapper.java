@@ -15,15 +15,15 @@ public class DownloadPathMapper implements Function {
     @Override
     public Object apply(Object obj) {
         DownloadTask task = (DownloadTask) obj;
-        String saveName = task.fileName;
+        String saveName = task.saveName;
         if (saveName != null) {
             int subStringEnd = saveName.lastIndexOf(".zip");
             // A name starting with ".zip" (index 0) or with no ".zip" leaves the stored folder
             // unchanged.
             if (subStringEnd > 0) {
-                GamePrefs.putString2("KURO_LOADING_ADS_DIR", task.fileName.substring(0, subStringEnd));
+                GamePrefs.putString2("KURO_LOADING_ADS_DIR", task.saveName.substring(0, subStringEnd));
             }
         }
-        return AppPaths.INSTANCE.getAdsDir() + task.fileName;
+        return AppPaths.INSTANCE.getAdsDir() + task.saveName;
     }
 }

@@ -554,7 +554,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<com.daldatia.network.DownloadResult> download(String url, String dir, String fileName, String tag,
-            DownloadTask.Callback callback) {
+            DownloadTask.DownloadListener callback) {
         return ((NetworkApi) mService).download(url, dir, fileName, tag, callback);
     }
 
@@ -1987,7 +1987,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 public boolean d(Object value) {
                     // State 4 marks a finished download. Only then is the file parsed and the
                     // version recorded.
-                    return 4 == ((DownloadTask) value).state;
+                    return 4 == ((DownloadTask) value).status;
                 }
             };
             return loadLevelJson(new ap.h_2<>(downloads, completed).p(new uo.f_2() {
@@ -2009,14 +2009,14 @@ public abstract class KuroRepository extends AbstractRepository {
         uo.h_2 completed = new uo.h_2() {
             @Override
             public boolean d(Object value) {
-                return 4 == ((DownloadTask) value).state;
+                return 4 == ((DownloadTask) value).status;
             }
         };
         Flowable finished = new ap.h_2<>(downloads, completed);
         uo.d_2 saveVersion = new uo.d_2() {
             @Override
             public void accept(Object value) {
-                if (4 == ((DownloadTask) value).state) {
+                if (4 == ((DownloadTask) value).status) {
                     app.util.GamePrefs.putString("KURO_LEVEL_JSON_VERSION", version);
                 }
             }
@@ -2704,7 +2704,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
         public final void updateState(int state) {
             DownloadTask currentTask = task;
-            currentTask.state = state;
+            currentTask.status = state;
             broadcast.DownloadNotifier.notifyChanged(context, currentTask);
         }
 
@@ -2724,7 +2724,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     task.total = progress.intValue();
                     task.progress = progress.intValue();
                     DownloadTask currentTask = task;
-                    currentTask.state = 3;
+                    currentTask.status = 3;
                     String[] tagParts = tags;
                     if (1 < tagParts.length) {
                         SongStore store = localStore;
@@ -2797,7 +2797,7 @@ public abstract class KuroRepository extends AbstractRepository {
             int length = tagParts.length;
             int resetType = 1;
             if (1 < length) {
-                int state = task.state;
+                int state = task.status;
                 if (state != 3) {
                     if (state != 4) {
                         // States 5 and 6 reset the stored file type named by the tag. An unknown
