@@ -61,7 +61,7 @@ public final class SignInLoginMapper implements Function {
                                 null, null, null, null, null, null, null, 4088);
                         break;
                     default:
-                        throw new ApiException(4007, ApiException.DEFAULT_MESSAGE);
+                        throw new ApiException(4007, ApiException.FALLBACK_MESSAGE);
                 }
             }
             result = ((SignInInterface.SignInApi) viewModel.getModel()).bindThirdParty(type, id, userInfo);

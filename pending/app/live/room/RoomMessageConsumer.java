@@ -35,7 +35,7 @@ public final class RoomMessageConsumer implements uo.d_2 {
                 String songUrl = kSongInfo.getSongUrl();
                 // A null or empty song URL fails with code 4004 even if a backup exists.
                 if (songUrl == null || songUrl.length() == 0) {
-                    throw new ApiException(4004, ApiException.DEFAULT_MESSAGE);
+                    throw new ApiException(4004, ApiException.FALLBACK_MESSAGE);
                 }
                 // Backup URLs replace both the song and lyric URLs together so they stay paired.
                 if (kSongInfo.hasBackup()) {

@@ -54,7 +54,7 @@ public final class ChatUserListViewModel extends MvvmViewModel<ChatUserListInter
                 Intrinsics.g(response, "t");
                 // Every successful response posts its message at info level, even when it is
                 // empty.
-                postLevelMessage(RxMessage.Level.InfoLevel.INSTANCE, response.getMessage());
+                postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, response.getMessage());
                 // The caller's list, not the response, is what gets observed into the live data.
                 observeLiveData((LiveData) userListLiveData.getValue(), info);
             }
