@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable;
 
 import model.ApiResponse;
 
-import com.daldatia.base.AppInfo;
+import app.util.DeviceInfo;
 import util.Prefs;
 
 /**
@@ -34,7 +34,7 @@ public final class AddDeviceInfoCallback implements qo.l_2 {
     public void d(Object obj) {
         cq.l_2.g(obj, "t");
         ApiResponse response = (ApiResponse) obj;
-        Prefs.putString("KURO_OK_THE_VERSION_OF_UPLOAD_CLIENTINFO", AppInfo.getVersionName());
+        Prefs.putString("KURO_OK_THE_VERSION_OF_UPLOAD_CLIENTINFO", DeviceInfo.getVersionName());
         Prefs.putBoolean("KURO_OK_ADD_DEV_INFO_IS_SUCC", true);
         // The push id sent is always empty, so this flag is always stored as false.
         Prefs.putBoolean("KURO_OK_PUSHID_UPLOAD_IS_SUCC", "".length() > 0);

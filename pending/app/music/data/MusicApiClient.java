@@ -1,6 +1,6 @@
 package app.music.data;
 
-import com.daldatia.base.AppInfo;
+import app.util.DeviceInfo;
 import app.util.ApiUrls;
 import app.util.GamePrefs;
 import app.util.JsonUtils;
@@ -279,11 +279,11 @@ public class MusicApiClient {
         // size 20 gives "?page=2&page_size=20&platform=2&model=9&channel_id=..."
         if (type == 9 && is_new_reccomend) {
             // 组合Url字串
-            url = ApiUrls.newRecommendUrl + "?page=" + page + "&page_size=" + page_size + "&platform=2&model=" + type + "&channel_id=" + AppInfo.getChannelId() + "&applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
+            url = ApiUrls.newRecommendUrl + "?page=" + page + "&page_size=" + page_size + "&platform=2&model=" + type + "&channel_id=" + DeviceInfo.getChannelId() + "&applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
 
         } else {
             // 组合Url字串
-            url = ApiUrls.recommendUrl + AppInfo.buildQueryString() + "&page=" + page + "&page_size=" + page_size + "&model=" + type + "&applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
+            url = ApiUrls.recommendUrl + DeviceInfo.buildQueryString() + "&page=" + page + "&page_size=" + page_size + "&model=" + type + "&applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
         }
 
         try {
@@ -338,7 +338,7 @@ public class MusicApiClient {
         }
 
         String file = FileUtils.getStorageRoot() + "SongApp/cache/hot_search";
-        String url = (flag ? ApiUrls.altHotSearchUrl : ApiUrls.hotSearchUrl) + "?type=" + i + "&platform=" + 2 + "&veriosn=" + AppInfo.getVersionName() + "&applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
+        String url = (flag ? ApiUrls.altHotSearchUrl : ApiUrls.hotSearchUrl) + "?type=" + i + "&platform=" + 2 + "&veriosn=" + DeviceInfo.getVersionName() + "&applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
 
         try {
             String string = this.client.sendGetString(url);
