@@ -408,27 +408,27 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
 
                 for (FileOperation op : fileOpList) {
                     if (Logger2.isEnabled()) {
-                        Logger2.logDebug("KaraokeFile", kq.i_2.D("\n                process---------------\n                recordFileType: " + op.fileType + "\n                operation: " + op.operation + "\n                src: " + op.src + "\n                dst: " + op.dst + "\n            "
+                        Logger2.logDebug("KaraokeFile", kotlin.text.StringsKt.trimIndent("\n                process---------------\n                recordFileType: " + op.flags + "\n                operation: " + op.operation + "\n                src: " + op.source + "\n                dst: " + op.target + "\n            "
                         ));
                     }
                     // An empty source or destination is logged and skipped instead of failing the
                     // whole batch.
-                    if ((op.src == null || op.src.length() == 0)
-                            || (op.dst == null || op.dst.length() == 0)) {
+                    if ((op.source == null || op.source.length() == 0)
+                            || (op.target == null || op.target.length() == 0)) {
                         Logger2.logWarn("KaraokeFile", "invalid path!!!");
                     } else {
                         switch (op.operation) {
                             case Copy:
-                                FileUtils.copyFile(op.src, op.dst);
+                                FileUtils.copyFile(op.source, op.target);
                                 break;
                             case CopyQuietly:
-                                FileUtils.copyFileQuietly(op.src, op.dst);
+                                FileUtils.copyFileQuietly(op.source, op.target);
                                 break;
                             case MoveQuietly:
-                                FileUtils.moveFileQuietly(op.src, op.dst);
+                                FileUtils.moveFileQuietly(op.source, op.target);
                                 break;
                             case Encrypt:
-                                AudioFileUtils.encryptFile(op.src, op.dst);
+                                AudioFileUtils.encryptFile(op.source, op.target);
                                 break;
                         }
                     }
