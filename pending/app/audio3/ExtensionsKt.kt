@@ -81,7 +81,7 @@ fun String?.toIntOrZero(): Int =
 fun <T : Any> T.toJson(): String = MvpTransformerFactory.getGson().toJson(this)
 
 fun <T : View> View.findViewByIdLazy(@IdRes resId: Int): Lazy<T> {
-    return lazy { findViewById<T>(resId) }
+    return lazy { findViewById<T>(resId) as T }
 }
 fun RadioGroup.checkButtonAt(index: Int) {
     // Negative or out-of-range indices leave the checked button unchanged; only RadioButton

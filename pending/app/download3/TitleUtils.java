@@ -5,7 +5,7 @@ import okio.Okio;
 import com.daldatia.network.DownloadTask;
 import com.welrafen.kcrypt.KCryptor;
 
-import app.util.EncryptionUtils;
+import app.util.KuroAppUtils;
 import app.util3.ListUtil;
 
 import compose.runtime.UrlBuilder;
@@ -42,7 +42,7 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
 
         // Names are separated by '|'; each maps to the uuid cache dir plus name plus ".1", the
         // same paths onDownloaded writes.
-        Iterable<String> list = StringsKt.split(files, new String[]{"|"}, false, 0, 6);
+        Iterable<String> list = StringsKt.split(files, new String[]{"|"}, false, 0);
 
         // Pieces are appended in list order, which must match the order used when splitting to
         // rebuild the data.
@@ -95,13 +95,13 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
         Intrinsics.checkNotNullParameter(bytes, "byteArray");
         // Empty data and data already recognised as encrypted are written unchanged, so nothing is
         // encrypted twice.
-        if (!EncryptionUtils.isEncryptedData(bytes) && bytes.length != 0) {
+        if (!KuroAppUtils.isEncryptedData(bytes) && bytes.length != 0) {
             bytes = KCryptor.encrypt(bytes);
             Intrinsics.checkNotNullExpressionValue(bytes, "encrypt(byteArray)");
         }
 
         Intrinsics.checkNotNullParameter(mp3Names, "mp3Name");
-        List<String> list = StringsKt.split(mp3Names, new String[]{"|"}, false, 0, 6);
+        List<String> list = StringsKt.split(mp3Names, new String[]{"|"}, false, 0);
 
         int size = list.size();
         // Splitting only happens when there are more bytes than names; otherwise real gets the
