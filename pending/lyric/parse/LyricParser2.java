@@ -49,15 +49,15 @@ public final class LyricParser2 {
                 } else {
                     ++state.speedScale;
                 }
-                char[] openBrackets = LyricPatterns.OPEN_BRACKETS;
+                Character[] openBrackets = LyricPatterns.OPEN_BRACKETS;
                 // An opening bracket starts a new tag; any text collected so far stays in
                 // tagCollector until the tag closes.
-                if (qp.k_2.I(openBrackets, c)) {
+                if (kotlin.collections.ArraysKt.contains(openBrackets, c)) {
                     sbTag.append(c);
                     insideBrackets = true;
                 } else {
-                    char[] closeBrackets = LyricPatterns.CLOSE_BRACKETS;
-                    if (qp.k_2.I(closeBrackets, c)) { 
+                    Character[] closeBrackets = LyricPatterns.CLOSE_BRACKETS;
+                    if (kotlin.collections.ArraysKt.contains(closeBrackets, c)) { 
                         // A closing bracket seen outside a tag is dropped; it is added neither to
                         // the tag nor to the text.
                         if (insideBrackets) {
