@@ -128,7 +128,7 @@ public final class SpotlightView extends ConstraintLayout {
         layoutParams.topMargin = margin + Utils.dpToPx(getContext(), this.offsetDp);
         layoutParams.horizontalBias = targetCenterRatio;
 
-        IndicatorView.show(
+        IndicatorView.addIndicatorView(
                 this,
                 flags,
                 text,

@@ -118,7 +118,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
             params.u = id3;
             params.bottomMargin = Utils.dpToPx(getContext(), 3.0f);
             // The tip is dismissed after 6000 ms.
-            IndicatorView.show(view2, intValue, 3, 1, 6000L, params, new IndicatorView.Listener() {
+            IndicatorView.attachIndicator(view2, intValue, 3, 1, 6000L, params, new IndicatorView.Listener() {
                 @Override
                 public void onDismiss() {
                     BaseMvpFragment baseMvpFragment;
