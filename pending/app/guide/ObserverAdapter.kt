@@ -50,7 +50,7 @@ class ObserverAdapter(
                 }
                 // The panel refresh runs in the dialog's lifecycle scope, so it is dropped if the
                 // owner is gone.
-                dialog.launchInLifecycleOwnerScope(dispatcher = s0_2.b) {
+                dialog.launchInLifecycleOwnerScope(context = s0_2.b) {
                     dialog.refreshGiftPanel(command)
                 }
             }
