@@ -5,12 +5,12 @@ import android.view.View;
 import com.lorvevo.app.kge.me.activity.AlbumDetailBrowserActivity;
 
 import app.ads.ScreenSupport;
-import app.function.TripleArgFunction;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Tap handler for the album browser: p1 is the View, p2 y, p3 rawY, both floats.
  */
-public final class AlbumDetailLayoutListener implements TripleArgFunction {
+public final class AlbumDetailLayoutListener implements Function3 {
 
     public final AlbumDetailBrowserActivity activity;
 

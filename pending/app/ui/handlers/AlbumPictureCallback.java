@@ -2,12 +2,12 @@ package app.ui.handlers;
 
 import com.lorvevo.app.kge.me.activity.AlbumPictureBrowserActivity;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a page-change index to the browser; obj must be an Integer.
  */
-public final class AlbumPictureCallback implements UnaryFunction {
+public final class AlbumPictureCallback implements Function1 {
     public final AlbumPictureBrowserActivity activity;
 
     public AlbumPictureCallback(AlbumPictureBrowserActivity activity) {
