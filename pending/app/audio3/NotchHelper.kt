@@ -148,7 +148,12 @@ object NotchHelper {
     /**
      * Null until assigned, and getStatusBarHeight then uses the system status bar height.
      */
+    @JvmField
     var displayCutout: DisplayCutout? = null
+
+    /** Whether the window reported a display cutout (set by the launch page's insets listener). */
+    @JvmField
+    var hasNotch = false
 
     /**
      * Falls back to topBarMargin if the status bar lookup throws. topBarMargin runs that same
