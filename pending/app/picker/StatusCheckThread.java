@@ -21,7 +21,7 @@ public class StatusCheckThread extends Thread {
         try {
             // 拉取歌曲最新的状态
             SongInfo songItem = SongRepository.getInstance().fetchSongDetail(
-                    this.manager.shareRecord.songId);
+                    String.valueOf(this.manager.songInfo.getSongId()));
             if (songItem != null) {
                 if (songItem.getSongStatus() == 0 || songItem.getSongStatus() == 2) {
                     // 收听时间
@@ -31,10 +31,10 @@ public class StatusCheckThread extends Thread {
                         songDuration = Integer.parseInt(songItem.getSongTime());
                     }
                     // 判断歌曲是否已经下载
-                    if (SongDownloadManager.getInstance().existsInDatabase(this.manager.shareRecord.songId)) {
+                    if (SongDownloadManager.getInstance().existsInDatabase(String.valueOf(this.manager.songInfo.getSongId()))) {
                         // 更新歌曲信息
                         SongDownloadManager.getInstance().updateSongExtra(
-                                this.manager.shareRecord.songId, songItem.getSongGuideState(), songItem.isPlayable(),
+                                String.valueOf(this.manager.songInfo.getSongId()), songItem.getSongGuideState(), songItem.isPlayable(),
                                 songDuration);
                     }
 
