@@ -32,7 +32,8 @@ internal class PreviewActivity : MvpActivity(), PreviewInterface.View2, View.OnC
      * Lazy, so the views are looked up only on first use; onDestroy is the only reader and cancels
      * any running animation on each non-null entry.
      */
-    private val toolbarViews: Set<View?> by lazy {
+    @JvmField
+    val toolbarViews: Lazy<Set<View?>> = lazy {
         setOf<View?>(
             findPreviewView(R.id.picture_preview_v1),
             findPreviewView(R.id.picture_preview_tv1),
@@ -42,8 +43,10 @@ internal class PreviewActivity : MvpActivity(), PreviewInterface.View2, View.OnC
             topBar as? View?
         )
     }
-    private var isInitialized = false
-    private val interpolator by lazy { LinearInterpolator() }
+    @JvmField
+    var isInitialized = false
+    @JvmField
+    val interpolator = lazy { LinearInterpolator() }
 
     override fun getBaseLayoutId() = R.layout.layout_mvp_base_2
 
@@ -106,7 +109,7 @@ internal class PreviewActivity : MvpActivity(), PreviewInterface.View2, View.OnC
     }
 
     override fun onDestroy() {
-        toolbarViews.forEach { v ->
+        toolbarViews.value.forEach { v ->
             v?.animate()?.cancel()
         }
         super.onDestroy()
