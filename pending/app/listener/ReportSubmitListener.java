@@ -55,7 +55,7 @@ public class ReportSubmitListener implements View.OnClickListener {
                     this.activity.reportInfo.songName = String.format(CommonUtils.getStringById(R.string.report_reason_str), inputContent, this.activity.reportInfo.primaryLrcPath);
                 }
                 if (this.activity.reportType == 1) {
-                    this.activity.new TypeOneReportTask(null).execute(new Object[0]);
+                    this.activity.new ReportSendAltTask().execute(new Object[0]);
                 } else if (this.activity.reportType == 3) {
                     if (this.activity.reportInfo != null) {
                         // Type 3 sends the raw input text, not the possibly replaced songName.
@@ -71,7 +71,7 @@ public class ReportSubmitListener implements View.OnClickListener {
                         Toaster.showError(HeroApplication.instance, error);
                     }
                 } else {
-                    this.activity.new DefaultReportTask(null).execute(new Object[0]);
+                    this.activity.new ReportSendTask().execute(new Object[0]);
                 }
             }
         }
