@@ -1,10 +1,13 @@
 package webview;
 
 /**
- * Callbacks the command handler needs from its host screen for payment and messages.
+ * The page that hosts the web commands: WebPageController shows their messages on it and hands a
+ * pay command to it (WebViewOfBrowseActivity); a host without a pay page (the store) takes only the
+ * messages.
  */
 public interface WebCommandListener {
-    void requestPay(String productId, String productName, String loginId, String amount);
+    void showMessage(String message);
 
-    void showMessage(String text);
+    default void requestPay(String url, String call, String param, String type) {
+    }
 }
