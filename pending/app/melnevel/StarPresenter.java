@@ -15,7 +15,7 @@ import io.reactivex.Observable;
  * Builds star save and rank streams for the playback star screen; the isLocal flag decides which
  * branch each mapper takes.
  */
-public final class StarPresenter extends BasePresenter2<StarInterface.StarRepository> implements StarInterface.StarModel {
+public final class StarPresenter extends BasePresenter2 implements StarInterface.StarModel {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
