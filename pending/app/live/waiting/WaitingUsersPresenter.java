@@ -58,7 +58,7 @@ public final class WaitingUsersPresenter extends BasePresenter2 implements Waiti
     public Observable<KSongInfo> loadInfo() {
         final Observable observable = Observable.just(1).map(ResultMapper.SUCCESS_MAPPER);
         final PerfConfigHandler handler = new PerfConfigHandler(this);
-        return new bp.k_2<>(observable, handler);
+        return observable.flatMap(handler);
     }
 
     @Override
@@ -77,8 +77,7 @@ public final class WaitingUsersPresenter extends BasePresenter2 implements Waiti
     public Observable<List<Object>> loadList(final int n) {
         // Each call starts from a new empty list; ListRefresher clears it and fills it.
         final ArrayList list = new ArrayList();
-        final bp.p_2 source = new bp.p_2<>(list);
-        return source.n(new ListRefresher(n));
+        return Observable.just(list).map(new ListRefresher(n));
     }
 
     static {

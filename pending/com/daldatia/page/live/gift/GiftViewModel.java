@@ -1,5 +1,6 @@
 package com.daldatia.page.live.gift;
 
+import io.reactivex.Observable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -7,8 +8,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.audio3.AppConfig;
 import app.audio3.LogProxy;
 
-import bp.k_2;
-import bp.p_2;
 
 import app.chorus.Pair2;
 
@@ -151,7 +150,7 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
         long normalAdd = info.type == 2 ? (long)info.count : 0L;
         GiftSendFunction success = new GiftSendFunction(info, lianpaiAdd, normalAdd,this);
         // The request result goes to the same GiftSendFunction on success and on failure.
-        new k_2<>(new p_2<>(info), new GiftActionAdapter(this, 0)).subscribeOn(mp.a_2.c).a(new GiftSendCallback(success, success, this));
+        Observable.just(info).flatMap(new GiftActionAdapter(this, 0)).subscribeOn(mp.a_2.c).subscribe(new GiftSendCallback(success, success, this));
     }
 
     public static final class GiftTotalsHolder implements GiftModule {

@@ -5,8 +5,6 @@ import io.reactivex.Observable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
 
-import bp.k_2;
-import bp.p_2;
 
 import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.live.room.RoomViewModel;
@@ -182,9 +180,9 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
     @Override
     public void muteUsers(int roomId, int mute, Iterable<? extends RoomUserInfo2> roomUserInfo, int index) {
         // Each RoomUserInfo2 is mapped through MuteUserOperator before the request is built.
-        Observable users = new p_2<>(roomUserInfo).n(new MuteUserOperator(mute, this));
+        Observable users = Observable.just(roomUserInfo).map(new MuteUserOperator(mute, this));
         MuteUsersRequest request = new MuteUsersRequest(this, roomId, mute);
-        k_2 response = new k_2<>(users, request);
+        Observable response = users.flatMap(request);
         addSubscribe2(response, mp.a_2.c, new MvpPresenterImpl.GenericObserver() {
             @Override
             public void onValue(Object t) {
