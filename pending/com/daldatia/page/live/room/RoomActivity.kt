@@ -214,8 +214,8 @@ class RoomActivity : MvpActivity(),
 
     // isKaraoke shows the karaoke controls; the tab mode is 2 for compere, 1 for labelled songs, else 0
     fun setKaraokeMode(isKaraoke: Boolean = true, isCompereMode: Boolean = false, needsLabel: Boolean = false) {
-        setVisible(R.id.room_tv8, isKaraoke)
-        setVisible(R.id.room_iv1, !isKaraoke)
+        setProgressVisible(R.id.room_tv8, isKaraoke)
+        setProgressVisible(R.id.room_iv1, !isKaraoke)
         karaokeFunc.visibility = if (isKaraoke) View.VISIBLE else View.GONE
         tabLayout.setKaraoke(
             if (isKaraoke) {
@@ -377,7 +377,7 @@ class RoomActivity : MvpActivity(),
         // tag goes to the base implementation.
         if (tag == "get_room_info_tag" || tag == "enter_room_tag") {
             loadFinished = true
-            setVisible(R.id.common_progress, false)
+            setProgressVisible(R.id.common_progress, false)
         } else {
             super.hideLoading(tag)
         }
@@ -467,7 +467,7 @@ class RoomActivity : MvpActivity(),
                         }
                         val decoration = song.getDecoration()
                         val showDecoration = decoration != null && decoration.isNotEmpty()
-                        setVisible(R.id.user_decoration, showDecoration)
+                        setProgressVisible(R.id.user_decoration, showDecoration)
                         if (showDecoration) {
                             with(imageHelper) {
                                 url = song.getDecoration()
@@ -475,11 +475,11 @@ class RoomActivity : MvpActivity(),
                             }
                         }
                         setText(R.id.room_tv5, song.getRoomUserName())
-                        setVisible(R.id.room_iv14, AppHelper.isFlagOn(song.getRecordState()))
+                        setProgressVisible(R.id.room_iv14, AppHelper.isFlagOn(song.getRecordState()))
                         val level = RoomUsers.findLevel(song.getRoomUserId())
                         val official = RoomUsers.isOfficial(level)
-                        setVisible(R.id.user_identity_official, official)
-                        setVisible(R.id.user_identity_tag, !official)
+                        setProgressVisible(R.id.user_identity_official, official)
+                        setProgressVisible(R.id.user_identity_tag, !official)
                         if (!official) {
                             if (RoomUsers.isManager(level)) {
                                 val isOwner = RoomUsers.isOwner(level)
@@ -501,7 +501,7 @@ class RoomActivity : MvpActivity(),
                             }
                         }
                         val showBadge = !official && LevelBadges.isEnabled()
-                        setVisible(R.id.room_iv12, showBadge)
+                        setProgressVisible(R.id.room_iv12, showBadge)
                         if (showBadge) {
                             with(imageHelper) {
                                 url = LevelBadges.badgeUrl(song.getWealthLevel())
@@ -601,15 +601,15 @@ class RoomActivity : MvpActivity(),
                 lyricView.visibility = View.GONE
                 lyricView.reset()
                 lyricView.displayType = 1
-                setVisible(R.id.room_iv12, false)
+                setProgressVisible(R.id.room_iv12, false)
                 viewHelper.setImage(R.id.room_iv12, 0)
-                setVisible(R.id.room_tv10, false)
+                setProgressVisible(R.id.room_tv10, false)
                 viewHelper.setImage(R.id.room_iv8, R.drawable.kr_user_default_icon_circle)
                 viewHelper.setText(R.id.room_tv5, R.string.app_k_room_10)
-                setVisible(R.id.room_iv14, false)
+                setProgressVisible(R.id.room_iv14, false)
                 viewHelper.setText(R.id.room_tv6, R.string.app_k_room_11)
-                setVisible(R.id.user_identity_tag, false)
-                setVisible(R.id.user_identity_official, false)
+                setProgressVisible(R.id.user_identity_tag, false)
+                setProgressVisible(R.id.user_identity_official, false)
             }
 
             else -> {}
@@ -625,7 +625,7 @@ class RoomActivity : MvpActivity(),
             viewHelper.setImage(R.id.user_decoration, 0)
             viewHelper.setVisibility(R.id.room_cl4, View.INVISIBLE)
             viewHelper.setImage(R.id.user_decoration_specify, 0)
-            setVisible(R.id.room_cl2, showToolbar)
+            setProgressVisible(R.id.room_cl2, showToolbar)
             setKaraokeMode(false)
             setText(R.id.room_tv1, currentRoomInfo?.getRoomName())
             // Only the normal mode unwinds the back stack. Each popBackStackImmediate removes one
@@ -977,7 +977,7 @@ class RoomActivity : MvpActivity(),
             transaction.addToBackStack(tag)
             transaction.commitAllowingStateLoss()
         }
-        setVisible(R.id.youtube_seats_group, video)
+        setProgressVisible(R.id.youtube_seats_group, video)
     }
 
     fun getCurrentUser(): RoomUser? = RoomUsers.currentUser()
@@ -1396,7 +1396,7 @@ class RoomActivity : MvpActivity(),
                     karaokeFunc.drawable.level = 0
                     setKaraokeMode(isCompereMode = data.compere, needsLabel = !data.isAnonymous())
                     viewHelper.setVisibility(R.id.room_cl4, View.INVISIBLE)
-                    setVisible(R.id.room_cl2, false)
+                    setProgressVisible(R.id.room_cl2, false)
                     if (!data.isAnonymous()) {
                         setText(R.id.room_tv1, data.songName)
                     }
@@ -1650,7 +1650,7 @@ class RoomActivity : MvpActivity(),
             if (tag == "enter_room_tag") {
                 viewHelper.setText(R.id.infoView, R.string.app_k_room_09)
             }
-            setVisible(R.id.common_progress, true)
+            setProgressVisible(R.id.common_progress, true)
         } else {
             super.showLoading(tag)
         }
