@@ -154,7 +154,7 @@ import app.audio3.launchInLifecycleOwnerScope
 import app.live.userinfo.UserInfo
 import java.util.ArrayList
 
-class RoomActivity : MvpActivity(),
+class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     RoomInterface.RoomView,
     View.OnClickListener,
     CountCallback,
@@ -173,7 +173,7 @@ class RoomActivity : MvpActivity(),
     var immersiveJob: Job? = null
     var redEnvelopeHandler: RedEnvelopeDialog? = null
     var currentUserTitle: String? = null
-    lateinit var danmaku: RoomDanmaku
+    lateinit var danmaku: RoomDanmaku<RoomActivity>
     var roomId = 0
     val lyricView: LyricView by lazy { viewHelper.findView(R.id.room_lyric)!! as LyricView }
     val viewPager: ViewPager by lazy { viewHelper.findView(R.id.room_vp21)!! as ViewPager }
