@@ -276,7 +276,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         // With the mic banned only a tip is shown and the song book is not opened.
         val micBanned = currentRoomInfo?.isMicBanned() == true
         if (micBanned) {
-            (roomView as RoomViewModelContract).showTip(getString(R.string.live_room_ban_mic_tips))
+            (presenter as RoomViewModelContract).showTip(getString(R.string.live_room_ban_mic_tips))
         }
         if (!micBanned) {
             val intent = Intent(this, SelroVexActivity::class.java)
@@ -288,7 +288,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     }
 
     fun setSoundEnabled(enabled: Boolean) {
-        (roomView as RoomViewModelContract).setSoundEnabled(enabled)
+        (presenter as RoomViewModelContract).setSoundEnabled(enabled)
         val fragment = supportFragmentManager.findFragmentByTag(YouTubePlayerFragment::class.java.name)
         val playerView = (fragment as? YouTubePlayerFragment)?.playerView
         if (playerView != null) {
@@ -307,7 +307,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     fun registerRoomObserver() {
         AppHelper.roomSettingEvent = EventLiveData(1)
         AppHelper.roomSettingEvent?.observe(this) {
-            (roomView as RoomViewModelContract).loadRoomInfo(roomId)
+            (presenter as RoomViewModelContract).loadRoomInfo(roomId)
         }
     }
 
@@ -351,7 +351,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     fun isSpeakingBanned(): Boolean {
         val banned = currentRoomInfo?.isSayBanned() == true
         if (banned) {
-            (roomView as RoomViewModelContract).showTip(getString(R.string.live_room_ban_say_tips))
+            (presenter as RoomViewModelContract).showTip(getString(R.string.live_room_ban_say_tips))
         }
         return banned
     }
@@ -519,7 +519,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         }
                         currentUserTitle = title
                         setText(R.id.room_tv6, title ?: song.getSongName())
-                        (roomView as RoomViewModelContract).selectUser(song.getRoomUserId(), song.getRoomUserName() ?: "")
+                        (presenter as RoomViewModelContract).selectUser(song.getRoomUserId(), song.getRoomUserName() ?: "")
                         toggleImmersive(false, tabLayout.collapse)
                         GuideManager.show(this, 4, 2, optView(R.id.room_iv6))
                         val videoId = song.getVideoId()
@@ -583,11 +583,11 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                             profileViewHolder.setBackground(ContextCompat.getDrawable(this, R.drawable.kendra_kamp))
                             toggleImmersive(false, false)
                         } else {
-                            (roomView as RoomViewModelContract).requestSing(song.getRoomUserId(), 20, song.getMusicId())
+                            (presenter as RoomViewModelContract).requestSing(song.getRoomUserId(), 20, song.getMusicId())
                         }
                         // Compere songs and YouTube songs shown in YouTube mode skip the refresh.
                         if (!(song.isCompere() || (UiMode.YOUTUBE == uiMode && song.isYoutube()))) {
-                            (roomView as RoomViewModelContract).refresh()
+                            (presenter as RoomViewModelContract).refresh()
                         }
                     } else {
                         update = false
@@ -596,7 +596,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             }
 
             Message.StopSing, Message.NextSong -> {
-                (roomView as RoomViewModelContract).finishSing()
+                (presenter as RoomViewModelContract).finishSing()
                 profileViewHolder.clear()
                 lyricView.visibility = View.GONE
                 lyricView.reset()
@@ -728,15 +728,15 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         val id = redEnvelopeQueue.poll()
         if (id != null) {
-            (roomView as RoomViewModelContract).openRedEnvelope(id)
+            (presenter as RoomViewModelContract).openRedEnvelope(id)
         }
     }
 
     override fun onRewardSelected(entity: RedEnvelopeResult, name: String?) {
         if (name != null) {
-            (roomView as RoomViewModelContract).addMessage(ChatMessage("m_kge_room_system_msg", name))
+            (presenter as RoomViewModelContract).addMessage(ChatMessage("m_kge_room_system_msg", name))
         }
-        (roomView as RoomViewModelContract).postEvent(RoomEventKind.RED_ENVELOP, null, entity)
+        (presenter as RoomViewModelContract).postEvent(RoomEventKind.RED_ENVELOP, null, entity)
     }
 
     fun getCircleIconOptions(): RequestOptions =
@@ -836,7 +836,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         // are updated immediately.
         launchWithLifecycle(Dispatchers.IO) {
             delay(1000L)
-            (roomView as RoomViewModelContract).loadRoomConfig(roomId)
+            (presenter as RoomViewModelContract).loadRoomConfig(roomId)
         }
         refreshTabText(0)
         refreshTabText(1)
@@ -881,7 +881,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             if (info.isSuccess()) {
                 currentRoomInfo = info
                 updateRoomInfo(info)
-                (roomView as RoomViewModelContract).joinRoom(info, danmakuList)
+                (presenter as RoomViewModelContract).joinRoom(info, danmakuList)
             } else {
                 // A failed room load shows the server message, or a default text when it is empty,
                 // then leaves the room.
@@ -1086,7 +1086,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 }
                 items.add(MenuItemLocal(MenuAction.SHARE.getId(), R.drawable.kr_ic_menu_item_share, R.string.share))
                 items.add(MenuItemLocal(MenuAction.REPORT.getId(), R.drawable.kr_ic_menu_item_report, R.string.msg_menu_report))
-                val menus = (roomView as RoomViewModelContract).loadRoomConfig(roomId)?.getMenus()
+                val menus = (presenter as RoomViewModelContract).loadRoomConfig(roomId)?.getMenus()
                 if (menus != null) {
                     for (entry in menus.asSequence()) {
                         items.add(MenuItemNet(entry, entry.getIcon(), entry.getTitle()))
@@ -1121,7 +1121,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
             R.id.room_iv6 -> {
                 if (getCurrentUser() == null) {
-                    (roomView as RoomViewModelContract).showTip(getString(R.string.app_k_room_68))
+                    (presenter as RoomViewModelContract).showTip(getString(R.string.app_k_room_68))
                 } else {
                     GuideManager.record(GuideEvent.SEND_GIFT_CLICK)
                     val uid = RoomUsers.currentUid()
@@ -1146,7 +1146,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             R.id.room_tv3 -> showUserMessageDialog()
 
             R.id.room_tv10 -> {
-                (roomView as RoomViewModelContract).showUserCard(getCurrentUser()?.let { (it as RoomSong).getRoomUserId() })
+                (presenter as RoomViewModelContract).showUserCard(getCurrentUser()?.let { (it as RoomSong).getRoomUserId() })
             }
 
             R.id.room_iv8 -> {
@@ -1217,7 +1217,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 }
             })
         }
-        (roomView as RoomViewModelContract).init()
+        (presenter as RoomViewModelContract).init()
         val format = getString(R.string.app_k_room_05)
         setText(R.id.room_tv2, String.format(Locale.getDefault(), format, roomId))
         val adapter = RoomTabAdapter(supportFragmentManager, danmakuList)
@@ -1235,9 +1235,9 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         // first, and the observer then joins.
         if (info != null) {
             updateRoomInfo(info)
-            (roomView as RoomViewModelContract).joinRoom(info, danmakuList)
+            (presenter as RoomViewModelContract).joinRoom(info, danmakuList)
         } else {
-            (roomView as RoomViewModelContract).loadRoomInfo(roomId)
+            (presenter as RoomViewModelContract).loadRoomInfo(roomId)
         }
         val decor = window?.decorView
         if (decor != null) {
@@ -1253,7 +1253,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         val danmakuView = findViewById<DanmakuView>(R.id.room_danmaku)
         UiHelper.fitNavigationBar(danmakuView, 0)
-        danmaku = RoomDanmaku.Factory.create(this, (roomView as RoomViewModelContract).danmakuFlow(), danmakuView)
+        danmaku = RoomDanmaku.Factory.create(this, (presenter as RoomViewModelContract).danmakuFlow(), danmakuView)
     }
 
     override fun onDestroy() {
@@ -1283,7 +1283,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
     override fun onBubbleSelected(id: Int?) {
         if (id != null) {
-            (roomView as RoomViewModelContract).openBubble(id)
+            (presenter as RoomViewModelContract).openBubble(id)
         }
     }
 
@@ -1366,7 +1366,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     if (1 == which) {
                         val info = currentRoomInfo
                         if (info != null) {
-                            (roomView as RoomViewModelContract).joinRoom(info, danmakuList)
+                            (presenter as RoomViewModelContract).joinRoom(info, danmakuList)
                         }
                     } else {
                         super.onBackPressed()
@@ -1494,7 +1494,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
             Message.LuckyPaoPao -> {
                 if (data is Int) {
-                    (roomView as RoomViewModelContract).showLuckyBubble(data)
+                    (presenter as RoomViewModelContract).showLuckyBubble(data)
                 }
             }
 
@@ -1640,7 +1640,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     override fun onRedEnvelopeSelected(item: RedEnvelopeItem) {
         val tip = item.getTip()
         if (tip != null) {
-            (roomView as RoomViewModelContract).addMessage(ChatMessage("m_kge_room_system_msg", tip))
+            (presenter as RoomViewModelContract).addMessage(ChatMessage("m_kge_room_system_msg", tip))
         }
     }
 
