@@ -175,42 +175,42 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     var currentUserTitle: String? = null
     lateinit var danmaku: RoomDanmaku<RoomActivity>
     var roomId = 0
-    val lyricView: LyricView by lazy { viewHelper.findView(R.id.room_lyric)!! as LyricView }
-    val viewPager: ViewPager by lazy { viewHelper.findView(R.id.room_vp21)!! as ViewPager }
+    val lyricView: LyricView by lazy { viewDelegate.findViewById<View>(R.id.room_lyric)!! as LyricView }
+    val viewPager: ViewPager by lazy { viewDelegate.findViewById<View>(R.id.room_vp21)!! as ViewPager }
     private val shareManager: ShareManager by lazy { ShareManager(this) }
-    val rootView: View by lazy { viewHelper.findView(R.id.room_root)!! }
+    val rootView: View by lazy { viewDelegate.findViewById<View>(R.id.room_root)!! }
     private val giftFrame: GiftFrame by lazy {
-        val frame = viewHelper.findView(R.id.room_gift)!! as GiftFrame
+        val frame = viewDelegate.findViewById<View>(R.id.room_gift)!! as GiftFrame
         frame.setImageHelper(imageHelper)
         frame.setScope(lifecycleScope)
         frame
     }
     private val comboGiftsView: ComboGiftsView by lazy {
-        val view = viewHelper.findView(R.id.room_combo_gift_frame)!! as ComboGiftsView
+        val view = viewDelegate.findViewById<View>(R.id.room_combo_gift_frame)!! as ComboGiftsView
         view.setImageHelper(this)
         view
     }
     private val vehiclesView: VehiclesView by lazy {
-        val view = viewHelper.findView(R.id.room_fl2)!! as VehiclesView
+        val view = viewDelegate.findViewById<View>(R.id.room_fl2)!! as VehiclesView
         view.setImageHelper(this)
         view
     }
     private val bubbleView: BubbleViewGroup by lazy {
-        val group = viewHelper.findView(R.id.room_bubble_frame)!! as BubbleViewGroup
+        val group = viewDelegate.findViewById<View>(R.id.room_bubble_frame)!! as BubbleViewGroup
         group.setImageHelper(imageHelper)
         group.setListener(this)
         group
     }
     val rewardQueue: LinkedList<String> by lazy { LinkedList<String>() }
     private val redEnvelopeQueue: ArrayDeque<Int> by lazy { ArrayDeque<Int>() }
-    val tabLayout: RoomTabLayout by lazy { viewHelper.findView(R.id.room_tb1)!! as RoomTabLayout }
+    val tabLayout: RoomTabLayout by lazy { viewDelegate.findViewById<View>(R.id.room_tb1)!! as RoomTabLayout }
     private val karaokeTitles: Array<String> by lazy { arrayOf(getString(R.string.vehicle_11), getString(R.string.vehicle_07)) }
     val profileViewHolder: VehicleProvider by lazy {
-        VehicleProvider(viewHelper.findView(R.id.room_iv7)!! as ImageView, imageHelper, lifecycleScope)
+        VehicleProvider(viewDelegate.findViewById<View>(R.id.room_iv7)!! as ImageView, imageHelper, lifecycleScope)
     }
     private val userUpgradeQueue: ArrayDeque<Pair<Int, Any?>> by lazy { ArrayDeque<Pair<Int, Any?>>() }
     val danmakuList: LinkedList<RoomMessage> by lazy { LinkedList<RoomMessage>() }
-    val karaokeFunc: ImageView by lazy { viewHelper.findView(R.id.room_iv3)!! as ImageView }
+    val karaokeFunc: ImageView by lazy { viewDelegate.findViewById<View>(R.id.room_iv3)!! as ImageView }
 
     // isKaraoke shows the karaoke controls; the tab mode is 2 for compere, 1 for labelled songs, else 0
     fun setKaraokeMode(isKaraoke: Boolean = true, isCompereMode: Boolean = false, needsLabel: Boolean = false) {
@@ -298,7 +298,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 playerView.mute()
             }
         }
-        viewHelper.setVisibility(R.id.room_iv13, if (enabled) View.VISIBLE else View.INVISIBLE)
+        viewDelegate.setVisibility(R.id.room_iv13, if (enabled) View.VISIBLE else View.INVISIBLE)
         if (!enabled) {
             Toasts.showRes(this, R.string.success_message_04)
         }
@@ -483,17 +483,17 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         if (!official) {
                             if (RoomUsers.isManager(level)) {
                                 val isOwner = RoomUsers.isOwner(level)
-                                viewHelper.setBackground(
+                                viewDelegate.setBackgroundResource(
                                     R.id.user_identity_tag,
                                     if (isOwner) R.drawable.kr_background_30 else R.drawable.kr_background_30_1
                                 )
-                                viewHelper.setText(
+                                viewDelegate.setTextResource(
                                     R.id.user_identity_tag,
                                     if (isOwner) R.string.app_k_room_92 else R.string.manager2
                                 )
                             } else {
                                 val userLevel = song.getLevel()
-                                viewHelper.setBackgroundDrawable(
+                                viewDelegate.setBackground(
                                     R.id.user_identity_tag,
                                     RoomUsers.levelBackground(UserLevel.Kind.RANK, false, userLevel)
                                 )
@@ -602,12 +602,12 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 lyricView.reset()
                 lyricView.displayType = 1
                 setProgressVisible(R.id.room_iv12, false)
-                viewHelper.setImage(R.id.room_iv12, 0)
+                viewDelegate.setImageResource(R.id.room_iv12, 0)
                 setProgressVisible(R.id.room_tv10, false)
-                viewHelper.setImage(R.id.room_iv8, R.drawable.kr_user_default_icon_circle)
-                viewHelper.setText(R.id.room_tv5, R.string.app_k_room_10)
+                viewDelegate.setImageResource(R.id.room_iv8, R.drawable.kr_user_default_icon_circle)
+                viewDelegate.setTextResource(R.id.room_tv5, R.string.app_k_room_10)
                 setProgressVisible(R.id.room_iv14, false)
-                viewHelper.setText(R.id.room_tv6, R.string.app_k_room_11)
+                viewDelegate.setTextResource(R.id.room_tv6, R.string.app_k_room_11)
                 setProgressVisible(R.id.user_identity_tag, false)
                 setProgressVisible(R.id.user_identity_official, false)
             }
@@ -618,13 +618,13 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             val showToolbar = uiMode != UiMode.COMPERE
             // The sound icon follows the stored sound flag, and is hidden when there is no room
             // state.
-            viewHelper.setVisibility(
+            viewDelegate.setVisibility(
                 R.id.room_iv13,
                 if (RoomState.current?.soundOn == true) View.VISIBLE else View.INVISIBLE
             )
-            viewHelper.setImage(R.id.user_decoration, 0)
-            viewHelper.setVisibility(R.id.room_cl4, View.INVISIBLE)
-            viewHelper.setImage(R.id.user_decoration_specify, 0)
+            viewDelegate.setImageResource(R.id.user_decoration, 0)
+            viewDelegate.setVisibility(R.id.room_cl4, View.INVISIBLE)
+            viewDelegate.setImageResource(R.id.user_decoration_specify, 0)
             setProgressVisible(R.id.room_cl2, showToolbar)
             setKaraokeMode(false)
             setText(R.id.room_tv1, currentRoomInfo?.getRoomName())
@@ -851,7 +851,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 if (group == null) {
                     // The stub is inflated on the first visible entry only. When there are no
                     // entries, room_vs1 is never inflated.
-                    group = viewHelper.inflate(R.id.room_vs1) as? ViewGroup
+                    group = viewDelegate.inflateViewStub(R.id.room_vs1) as? ViewGroup
                 }
                 val child: View?
                 if (group != null) {
@@ -1184,7 +1184,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         setContentView(R.layout.kr_activity_room)
         UiHelper.fitStatusBar(optView(R.id.room_cl1))
-        viewHelper.setOnClickListener(
+        viewDelegate.setOnClickListeners(
             this,
             R.id.room_iv1,
             R.id.room_iv2,
@@ -1272,11 +1272,11 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
     override fun onCollapseChanged(isCollapse: Boolean) {
         if (isCollapse) {
-            viewHelper.setBackground(R.id.room_cl1, R.drawable.kr_background_05)
+            viewDelegate.setBackgroundResource(R.id.room_cl1, R.drawable.kr_background_05)
         } else {
             // Collapsed rooms use the drawable background. Expanded rooms use a solid color and
             // force the bars visible without auto-hide.
-            viewHelper.setBackgroundColor(R.id.room_cl1, -15001062)
+            viewDelegate.setBackgroundColor(R.id.room_cl1, -15001062)
             toggleImmersive(false, false)
         }
     }
@@ -1308,7 +1308,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         url = data.getDecoration()
                         into(optView(R.id.user_decoration_specify) as ImageView?)
                     }
-                    viewHelper.setVisibility(R.id.room_cl4, View.VISIBLE)
+                    viewDelegate.setVisibility(R.id.room_cl4, View.VISIBLE)
                 }
             }
 
@@ -1395,7 +1395,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     }
                     karaokeFunc.drawable.level = 0
                     setKaraokeMode(isCompereMode = data.compere, needsLabel = !data.isAnonymous())
-                    viewHelper.setVisibility(R.id.room_cl4, View.INVISIBLE)
+                    viewDelegate.setVisibility(R.id.room_cl4, View.INVISIBLE)
                     setProgressVisible(R.id.room_cl2, false)
                     if (!data.isAnonymous()) {
                         setText(R.id.room_tv1, data.songName)
@@ -1648,7 +1648,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         if (tag == "get_room_info_tag" || tag == "enter_room_tag") {
             loadFinished = false
             if (tag == "enter_room_tag") {
-                viewHelper.setText(R.id.infoView, R.string.app_k_room_09)
+                viewDelegate.setTextResource(R.id.infoView, R.string.app_k_room_09)
             }
             setProgressVisible(R.id.common_progress, true)
         } else {
