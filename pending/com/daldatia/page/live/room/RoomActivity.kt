@@ -244,7 +244,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             span.setSpan(UserTagSpan(user), 0, span.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             span
         } else {
-            (optView(R.id.room_tv3) as TextView?)?.text
+            (viewDelegate.findViewById<View>(R.id.room_tv3) as TextView?)?.text
         }
         dialog.initialText = text
         dialog.emojiEnabled = includePopup
@@ -463,7 +463,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         with(imageHelper) {
                             url = song.getRoomUserIcon()
                             options = getCircleIconOptions()
-                            into(optView(R.id.room_iv8) as ImageView?)
+                            into(viewDelegate.findViewById<View>(R.id.room_iv8) as ImageView?)
                         }
                         val decoration = song.getDecoration()
                         val showDecoration = decoration != null && decoration.isNotEmpty()
@@ -471,10 +471,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         if (showDecoration) {
                             with(imageHelper) {
                                 url = song.getDecoration()
-                                into(optView(R.id.user_decoration) as ImageView?)
+                                into(viewDelegate.findViewById<View>(R.id.user_decoration) as ImageView?)
                             }
                         }
-                        setText(R.id.room_tv5, song.getRoomUserName())
+                        setTextOfView(R.id.room_tv5, song.getRoomUserName())
                         setProgressVisible(R.id.room_iv14, AppHelper.isFlagOn(song.getRecordState()))
                         val level = RoomUsers.findLevel(song.getRoomUserId())
                         val official = RoomUsers.isOfficial(level)
@@ -497,7 +497,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                                     R.id.user_identity_tag,
                                     RoomUsers.levelBackground(UserLevel.Kind.RANK, false, userLevel)
                                 )
-                                setText(R.id.user_identity_tag, "Lv." + userLevel)
+                                setTextOfView(R.id.user_identity_tag, "Lv." + userLevel)
                             }
                         }
                         val showBadge = !official && LevelBadges.isEnabled()
@@ -505,7 +505,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         if (showBadge) {
                             with(imageHelper) {
                                 url = LevelBadges.badgeUrl(song.getWealthLevel())
-                                into(optView(R.id.room_iv12) as ImageView?)
+                                into(viewDelegate.findViewById<View>(R.id.room_iv12) as ImageView?)
                             }
                         }
                         // A non-free song with an empty song id gets a fixed title. YouTube songs
@@ -518,10 +518,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                             null
                         }
                         currentUserTitle = title
-                        setText(R.id.room_tv6, title ?: song.getSongName())
+                        setTextOfView(R.id.room_tv6, title ?: song.getSongName())
                         (presenter as RoomViewModelContract).selectUser(song.getRoomUserId(), song.getRoomUserName() ?: "")
                         toggleImmersive(false, tabLayout.collapse)
-                        GuideManager.show(this, 4, 2, optView(R.id.room_iv6))
+                        GuideManager.show(this, 4, 2, viewDelegate.findViewById<View>(R.id.room_iv6))
                         val videoId = song.getVideoId()
                         if (song.hasVideo() && !videoId.isNullOrEmpty()) {
                             uiMode = UiMode.YOUTUBE
@@ -627,7 +627,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             viewDelegate.setImageResource(R.id.user_decoration_specify, 0)
             setProgressVisible(R.id.room_cl2, showToolbar)
             setKaraokeMode(false)
-            setText(R.id.room_tv1, currentRoomInfo?.getRoomName())
+            setTextOfView(R.id.room_tv1, currentRoomInfo?.getRoomName())
             // Only the normal mode unwinds the back stack. Each popBackStackImmediate removes one
             // entry, and the loop stops when the stack is empty. YouTube and compere modes keep
             // the fragment they just committed.
@@ -749,7 +749,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         // back and forth.
         immersiveJob?.cancel()
         immersiveJob = null
-        val translation = optView(R.id.room_cl1)?.translationY
+        val translation = viewDelegate.findViewById<View>(R.id.room_cl1)?.translationY
         // A null translation counts as hidden. The bars are visible only when room_cl1 sits
         // exactly at 0.
         val hidden = !(translation != null && translation == 0F)
@@ -759,7 +759,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         if (force == null || hidden != force) {
             val set = AnimatorSet()
             val animators = ArrayList<Animator>()
-            val top = optView(R.id.room_cl1)
+            val top = viewDelegate.findViewById<View>(R.id.room_cl1)
             if (top != null) {
                 animators.add(
                     ObjectAnimator.ofFloat(
@@ -769,7 +769,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     )
                 )
             }
-            val bottom = optView(R.id.room_cl2)
+            val bottom = viewDelegate.findViewById<View>(R.id.room_cl2)
             if (bottom != null) {
                 animators.add(
                     ObjectAnimator.ofFloat(
@@ -782,7 +782,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             // The lyric view follows the bottom toolbar only in display type 1. Type 0 lyrics stay
             // put; RcvLyric pins them at translationY 0.
             if (1 == lyricView.displayType) {
-                val toolbar = optView(R.id.room_cl2)
+                val toolbar = viewDelegate.findViewById<View>(R.id.room_cl2)
                 if (toolbar != null) {
                     animators.add(
                         ObjectAnimator.ofFloat(
@@ -840,7 +840,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         refreshTabText(0)
         refreshTabText(1)
-        var group = optView(R.id.room_vs1) as? ViewGroup
+        var group = viewDelegate.findViewById<View>(R.id.room_vs1) as? ViewGroup
         // All entry icons are hidden first. Only visible entries then claim children in order, so
         // surplus children stay gone.
         group?.children?.forEach { it.visibility = View.GONE }
@@ -955,7 +955,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 }
             }
         } else {
-            setText(R.id.room_tv1, currentRoomInfo?.getRoomName())
+            setTextOfView(R.id.room_tv1, currentRoomInfo?.getRoomName())
         }
     }
 
@@ -1183,7 +1183,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             overridePendingTransition(R.anim.anim_slide_bottom_in, 0)
         }
         setContentView(R.layout.kr_activity_room)
-        UiHelper.fitStatusBar(optView(R.id.room_cl1))
+        UiHelper.fitStatusBar(viewDelegate.findViewById<View>(R.id.room_cl1))
         viewDelegate.setOnClickListeners(
             this,
             R.id.room_iv1,
@@ -1199,7 +1199,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             R.id.room_iv8,
             R.id.room_lyric
         )
-        val input = optView(R.id.room_tv3) as? TextView
+        val input = viewDelegate.findViewById<View>(R.id.room_tv3) as? TextView
         if (input != null) {
             // a tap on the trailing drawable opens the input with emoji enabled
             input.setOnTouchListener(object : View.OnTouchListener {
@@ -1219,7 +1219,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         (presenter as RoomViewModelContract).init()
         val format = getString(R.string.app_k_room_05)
-        setText(R.id.room_tv2, String.format(Locale.getDefault(), format, roomId))
+        setTextOfView(R.id.room_tv2, String.format(Locale.getDefault(), format, roomId))
         val adapter = RoomTabAdapter(supportFragmentManager, danmakuList)
         adapter.activity = this
         adapter.listener = this
@@ -1302,11 +1302,11 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     with(imageHelper) {
                         url = data.getRoomUserIcon()
                         options = getCircleIconOptions()
-                        into(optView(R.id.room_iv9) as ImageView?)
+                        into(viewDelegate.findViewById<View>(R.id.room_iv9) as ImageView?)
                     }
                     with(imageHelper) {
                         url = data.getDecoration()
-                        into(optView(R.id.user_decoration_specify) as ImageView?)
+                        into(viewDelegate.findViewById<View>(R.id.user_decoration_specify) as ImageView?)
                     }
                     viewDelegate.setVisibility(R.id.room_cl4, View.VISIBLE)
                 }
@@ -1398,7 +1398,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     viewDelegate.setVisibility(R.id.room_cl4, View.INVISIBLE)
                     setProgressVisible(R.id.room_cl2, false)
                     if (!data.isAnonymous()) {
-                        setText(R.id.room_tv1, data.songName)
+                        setTextOfView(R.id.room_tv1, data.songName)
                     }
                     val background = when (data.songType) {
                         SongType.RECORD_LOCAL, SongType.RECORD_NET -> R.drawable.kr_user_record_bg
