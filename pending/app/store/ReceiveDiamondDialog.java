@@ -28,22 +28,22 @@ public final class ReceiveDiamondDialog extends BaseDialogFragment {
 		bundle.putString("tintTitle", tintBean.getTitle());
 		bundle.putString("tintStr", tintBean.getHint());
 		// The values travel as fragment arguments so they survive the fragment being recreated.
-		dialog.q4(bundle);
-		dialog.V4(fragmentManager, ReceiveDiamondDialog.class.getName());
+		dialog.setArguments(bundle);
+		dialog.show(fragmentManager, ReceiveDiamondDialog.class.getName());
 	}
 
 	@Override
 	public void bindViews(View view) {
 		// Each value is read with a null check on the arguments, so a missing bundle leaves the
 		// fields empty rather than crashing.
-		Bundle args = this.i0;
+		Bundle args = getArguments();
 		String imgUrl = args != null ? args.getString("tintImgUrl") : null;
-		Bundle args2 = this.i0;
+		Bundle args2 = getArguments();
 		String title = args2 != null ? args2.getString("tintTitle") : null;
-		Bundle args3 = this.i0;
+		Bundle args3 = getArguments();
 		String tip = args3 != null ? args3.getString("tintStr") : null;
 		ImageLoader.Builder imageHelper = getImageHelper();
-		imageHelper.path = imgUrl;
+		imageHelper.urlPath = imgUrl;
 		imageHelper.into((ImageView) findViewById3(R.id.dialog_receive_diamond_image));
 		viewHelper.setText(R.id.dialog_receive_diamond_title, title);
 		viewHelper.setText(R.id.dialog_receive_diamond_str, tip);
