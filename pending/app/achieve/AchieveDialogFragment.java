@@ -37,7 +37,7 @@ public final class AchieveDialogFragment extends BaseDialogFragment {
         UserProfile.Achieve achievement = this.achievement;
         if (achievement != null) {
             ImageLoader.Builder imageHelper = getImageHelper();
-            imageHelper.source = achievement.getTip();
+            imageHelper.urlPath = achievement.getTip();
             // The image source comes from getTip().
             imageHelper.into((ImageView) findViewById3(R.id.iv_achievement));
 
