@@ -23,7 +23,7 @@ class AccompanimentActionObserver(
 				val index = adapter.itemCount
 				adapter.notifyItemInserted(index)
 				// 首次添加时更改布局
-				if (1 == index && !BackgroundAccompanimentManager.isEmpty2) {
+				if (1 == index && !BackgroundAccompanimentManager.isEmpty) {
 					onListChanged(false)
 				}
 				onRemainChanged(BackgroundAccompanimentManager.remainingSlots)
@@ -43,7 +43,7 @@ class AccompanimentActionObserver(
 				// 更新其后各项的序号
 				val count = adapter.itemCount - position
 				adapter.notifyUtil.changeRange(position, count, "payload_serial_number")
-				if (BackgroundAccompanimentManager.isEmpty2) {
+				if (BackgroundAccompanimentManager.isEmpty) {
 					onListChanged(true)
 				}
 				onRemainChanged(BackgroundAccompanimentManager.remainingSlots)
@@ -52,10 +52,10 @@ class AccompanimentActionObserver(
 				(pair.second as List<*>).filterIsInstance(SongInfo::class.java)
 				// Emptiness is compared before and after the refresh, and onListChanged fires only
 				// when it flips.
-				val oldState = BackgroundAccompanimentManager.isEmpty2
+				val oldState = BackgroundAccompanimentManager.isEmpty
 				adapter.notifyUtil.refresh()
-				if (oldState != BackgroundAccompanimentManager.isEmpty2) {
-					onListChanged(BackgroundAccompanimentManager.isEmpty2)
+				if (oldState != BackgroundAccompanimentManager.isEmpty) {
+					onListChanged(BackgroundAccompanimentManager.isEmpty)
 				}
 				onRemainChanged(BackgroundAccompanimentManager.remainingSlots)
 			}

@@ -40,7 +40,7 @@ class BackgroundAccompanimentFragment : BaseViewPresenter<MvpPresenterImpl>(), V
 
     override fun onContentViewCreated() {
         viewDelegate.setOnClickListeners(this, R.id.background_accompaniment_add, R.id.background_accompaniment_manage)
-        if (BackgroundAccompanimentManager.isEmpty2) {
+        if (BackgroundAccompanimentManager.isEmpty) {
             this.setViewVisible(R.id.background_accompaniment_empty, true)
             this.setViewVisible(R.id.background_accompaniment_list, false)
         } else {
@@ -71,7 +71,7 @@ class BackgroundAccompanimentFragment : BaseViewPresenter<MvpPresenterImpl>(), V
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Auto-play happens only on a successful return with at least one song in the list.
-        if (Activity.RESULT_OK == resultCode && 2013 == requestCode && !BackgroundAccompanimentManager.isEmpty2) {
+        if (Activity.RESULT_OK == resultCode && 2013 == requestCode && !BackgroundAccompanimentManager.isEmpty) {
             GlobalScope.launch(s0_2.b) {
                 // Playing waits 200 ms on the s0_2.b dispatcher. The job runs on GlobalScope, so
                 // it is not cancelled when the fragment goes away.
