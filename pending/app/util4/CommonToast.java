@@ -383,7 +383,7 @@ public class CommonToast {
         }
     }
 
-    public static void openWrapperActivity(Context context, String userId) {
+    public static void openUserPage(Context context, String userId) {
         int id = KuroAppUtils.parseIntSafe(userId);
         WrapperActivity.start(context, id);
     }

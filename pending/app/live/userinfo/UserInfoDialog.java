@@ -118,7 +118,7 @@ public final class UserInfoDialog extends MvpFragment<UserInfoInterface.UserInfo
         if (id == R.id.dialog_user_info || id == R.id.dialog_user_info_bk) {
             dismissSafely();
         } else if (id == R.id.dialog_user_info_iv1 || id == R.id.dialog_user_info_v3 || id == R.id.dialog_user_info_v5) {
-            CommonToast.openWrapperActivity(getContext(), userId);
+            CommonToast.openUserPage(getContext(), userId);
             dismissSafely();
         } else if (id == R.id.dialog_user_info_cl1) {
             if (attentState == 1) {

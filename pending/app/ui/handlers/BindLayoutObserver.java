@@ -26,6 +26,6 @@ public class BindLayoutObserver implements Observer<Object> {
         // any other value, including null, hides the layout.
         boolean show = SwissUtil.INSTANCE.isSwissEnabled() && ConnectionState.Connected.equals(state);
         //Swiss蓝牙设备连接状态改变
-        activity.viewHelper.setViewVisibility(R.id.swiss_bind_layout, show ? View.VISIBLE : View.GONE);
+        activity.viewDelegate.setVisibility(R.id.swiss_bind_layout, show ? View.VISIBLE : View.GONE);
     }
 }

@@ -65,6 +65,7 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
     var loadingDialog: LoadingDialog? = null
     @JvmField
     var settingsChanged = false
+    @JvmField
     var logoutDialog: PromptDialog? = null
 
     fun refreshGiftGuideState(giftGuideView: View?) {
