@@ -33,7 +33,7 @@ public class StatusCheckThread extends Thread {
                     // 判断歌曲是否已经下载
                     if (SongDownloadManager.getInstance().existsInDatabase(String.valueOf(this.manager.songInfo.getSongId()))) {
                         // 更新歌曲信息
-                        SongDownloadManager.getInstance().updateSongExtra(
+                        SongDownloadManager.getInstance().updateSongOptions(
                                 String.valueOf(this.manager.songInfo.getSongId()), songItem.getSongGuideState(), songItem.isPlayable(),
                                 songDuration);
                     }
