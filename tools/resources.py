@@ -8,7 +8,7 @@ The AARs' res/ folders, unpacked under target/aar by tools/unpack-aars.js, are l
 does not know some aapt2 forms in them (<id>, <macro>, attributes newer than its framework), so a
 copy of each is put into that older form first. R is written for the app and for each AAR package.
 """
-import os, re, shutil, subprocess, sys
+import glob, os, re, shutil, subprocess, sys
 
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(TOP, "target")
@@ -38,6 +38,10 @@ def macros(aar_dirs):
     return found
 
 
+# (styleable, attribute) pairs whose framework attribute aapt's framework lacks; put back into R
+STRIPPED = set()
+
+
 def convert(text, known, found_macros, values):
     text = re.sub(r"@macro/([\w.]+)", lambda m: found_macros.get(m.group(1), "@null"), text)
     if values:
@@ -51,6 +55,10 @@ def convert(text, known, found_macros, values):
                       lambda m: m.group(0) if m.group(1) in known else "", text)
         text = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
         text = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', text)
+        for styleable, body in re.findall(r'<declare-styleable name="([^"]+)"[^>]*>(.*?)</declare-styleable>', text, re.S):
+            for attr in re.findall(r'<attr name="android:(\w+)"', body):
+                if attr not in known:
+                    STRIPPED.add((styleable, attr))
         text = re.sub(r'\s*<attr name="android:(\w+)"[^>]*/>',
                       lambda m: m.group(0) if m.group(1) in known else "", text)
 
@@ -70,6 +78,52 @@ def convert(text, known, found_macros, values):
         text = re.sub(r'\s+android:(\w+)="[^"]*"',
                       lambda m: m.group(0) if m.group(1) in known else "", text)
     return text
+
+
+def newer_framework_ids():
+    """The ids of the framework attributes newer than aapt's framework, from the android-all jar
+    that Robolectric runs (android.R.attr)."""
+    jars = glob.glob(os.path.expanduser("~/.m2/repository/org/robolectric/android-all/*/android-all-*.jar"))
+    if not jars:
+        return {}
+    out = subprocess.run(["javap", "-constants", "-cp", sorted(jars)[-1], "android.R$attr"],
+                         capture_output=True, text=True).stdout
+    return {name: int(value) for name, value in re.findall(r"int (\w+) = (\d+);", out)}
+
+
+def restore_stripped(java_files):
+    """Puts the stripped framework attributes back into the styleables of the generated R classes
+    (in id order, the indices after them shifted), so that library code reading such an index, as
+    androidx.core's ColorStateListItem_android_lStar, finds it; Robolectric's framework has them."""
+    ids = newer_framework_ids()
+    wanted = {}
+    for styleable, attr in STRIPPED:
+        if attr in ids:
+            wanted.setdefault(styleable, set()).add(attr)
+    for path in java_files:
+        text = open(path, encoding="utf-8").read()
+        for styleable, attrs in wanted.items():
+            m = re.search(r"public static final int\[\] " + styleable + r"\s*=\s*\{([^}]*)\};", text)
+            if not m:
+                continue
+            values = [int(v, 16) if v.startswith("0x") else int(v) for v in re.findall(r"0x[0-9a-fA-F]+|\d+", m.group(1))]
+            fields = dict(re.findall(r"public static final int " + styleable + r"_(\w+)\s*=\s*(\d+);", text))
+            names = {int(i): n for n, i in fields.items()}
+            entries = [(v, names.get(i)) for i, v in enumerate(values)]
+            entries += [(ids[a], "android_" + a) for a in attrs if "android_" + a not in fields]
+            entries.sort(key=lambda e: e[0])
+            array = ", ".join("0x%08x" % v for v, _ in entries)
+            text = text[:m.start(1)] + " " + array + " " + text[m.end(1):]
+            for index, (_, name) in enumerate(entries):
+                if name is None:
+                    continue
+                field = "public static final int " + styleable + "_" + name + " = "
+                if field in text:
+                    text = re.sub(re.escape(field) + r"\d+;", field + str(index) + ";", text)
+                else:
+                    anchor = text.index("public static final int[] " + styleable + " ")
+                    text = text[:anchor] + field + str(index) + ";\n        " + text[anchor:]
+        open(path, "w", encoding="utf-8").write(text)
 
 
 def newest(*paths):
@@ -141,6 +195,7 @@ def main():
     classes = os.path.join(TARGET, "r-classes")
     shutil.rmtree(classes, ignore_errors=True)
     java = [os.path.join(d, f) for d, _, files in os.walk(R_DIR) for f in files if f.endswith(".java")]
+    restore_stripped(java)
     subprocess.run(["javac", "-nowarn", "-J-Xmx2g", "--release", "17", "-d", classes] + java, check=True)
     shutil.rmtree(R_DIR)
     subprocess.run(["jar", "cf", R_JAR + ".tmp", "-C", classes, "."], check=True)
