@@ -1,6 +1,5 @@
 package com.daldatia.page.shareinfo;
 
-import bp.p_2;
 
 import app.audio3.HeroCommonManager;
 import app.audio3.Logger2;
@@ -21,8 +20,8 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
     @Override
     public void loadInfo(ShareRecord shareRecord) {
         ShareInfoInterface.ShareInfoService model = getModel();
-        Observable<SongInfo> observable = new p_2<>(shareRecord)
-                .n(new CommonUtils(model));
+        Observable<SongInfo> observable = Observable.just(shareRecord)
+                .map(new CommonUtils(model));
         subscribe(observable, new SimpleObserver<SongInfo>() {
             @Override
             public void onValue(SongInfo info) {

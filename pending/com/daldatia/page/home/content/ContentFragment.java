@@ -1,5 +1,6 @@
 package com.daldatia.page.home.content;
 
+import io.reactivex.Observable;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -13,7 +14,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bp.p_2;
 
 import app.helpers.TalentShareFunction;
 
@@ -206,7 +206,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
 
                 ContentPresenterImpl presenter = (ContentPresenterImpl) this.getPresenter2();
                 ContentShareLoader model = (ContentShareLoader) presenter.getModel();
-                presenter.subscribe(new p_2<>(shareInfo).n(new TalentShareFunction(model)), new ContentDiviCallback(presenter));
+                presenter.subscribe(Observable.just(shareInfo).map(new TalentShareFunction(model)), new ContentDiviCallback(presenter));
                 return;
             }
             case 3: {

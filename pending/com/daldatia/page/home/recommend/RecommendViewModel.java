@@ -23,7 +23,6 @@ import app.home.recommend.RecommendInfoItem;
 
 import app.ui.DrawableSpan;
 
-import bp.p_2;
 
 import bq.a_2;
 
@@ -185,7 +184,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
                         .fetchDanmakuSegment(recordId, i * danmakuInterval * 1000, (i + 1) * danmakuInterval * 1000)
                         .map(new ListMapFunction(this, i));
             } else
-                single = new p_2<>(recordBarrageItemList);
+                single = Observable.just(recordBarrageItemList);
         RecommendPageCallback callback = new RecommendPageCallback(this, i, position, danmakuView, danmakuContext);
         executeOn(single, mp.a_2.c, callback, null);
     }
