@@ -557,8 +557,8 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
         if (gift != null) {
             if (gift.tempPath.length() > 0) {
                 ImageLoader.Builder builder = new ImageLoader.Builder(context);
-                builder.url = gift.tempPath;
-                builder.placeholder = R.drawable.gift_default_2;
+                builder.urlPath = gift.tempPath;
+                builder.placeholderId = R.drawable.gift_default_2;
                 builder.error = R.drawable.gift_default_2;
                 builder.into((ImageView) findViewById(R.id.ivGift));
             } else {

@@ -46,8 +46,8 @@ public final class ApplyLinkMicAdapter extends BaseAdapter2 {
         ImageLoader.Builder imageHelperOrDefault = getImageHelperOrDefault();
         imageHelperOrDefault.urlPath = memberInfo.getRoomUserIcon();
         imageHelperOrDefault.requestOptions = ImageLoader.getDefaultOptions();
-        imageHelperOrDefault.placeholderRes = R.drawable.user_default_icon_circle;
-        imageHelperOrDefault.errorRes = R.drawable.user_default_icon_circle;
+        imageHelperOrDefault.placeholderId = R.drawable.user_default_icon_circle;
+        imageHelperOrDefault.errorId = R.drawable.user_default_icon_circle;
         imageHelperOrDefault.into(baseViewHolder.findImageView(R.id.user_header));
         String name = memberInfo.getRoomUserName();
         baseViewHolder.views.setText2(R.id.user_name, name);

@@ -31,7 +31,7 @@ public class CoverIconLoader implements Runnable {
         String url = ImageLoader.joinUrl(KuroAppUtils.cdnRecordBaseUrl, iconUrl);
         ImageLoader.Builder request = new ImageLoader.Builder(HeroApplication.instance);
         request.loadType = 1;
-        request.url = url;
+        request.urlPath = url;
         request.placeholderId = R.drawable.user_default_icon;
         request.errorId = R.drawable.user_default_icon;
         request.intoTarget(new h_2(){

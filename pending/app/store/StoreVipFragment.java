@@ -84,7 +84,7 @@ public final class StoreVipFragment extends StoreViewModelHolder implements Base
             // Each bind fills a fresh loader builder from the helper, so the image URL of one row
             // does not carry over to another.
             ImageLoader.Builder builder = getImageHelperOrDefault();
-            builder.url = rewardDescription.getImgUrl();
+            builder.urlPath = rewardDescription.getImgUrl();
             builder.into(holder.getView(R.id.store_vip_reward_description_image));
             String level = rewardDescription.getLevel();
             holder.views.setText(R.id.store_vip_reward_description_level, level);

@@ -91,9 +91,9 @@ public final class CallbackDispatcher implements androidx.lifecycle.Observer
                         }
                         activity.setTextOfView(R.id.labelTitle, zoneData.getLabelTitle());
                         ImageLoader.Builder imageHelper = activity.getImageHelper();
-                        imageHelper.url = zoneData.getUserIcon();
-                        imageHelper.options = ImageLoader.defaultOption();
-                        imageHelper.placeholder = R.drawable.user_default_icon_circle;
+                        imageHelper.urlPath = zoneData.getUserIcon();
+                        imageHelper.requestOptions = ImageLoader.defaultOption();
+                        imageHelper.placeholderId = R.drawable.user_default_icon_circle;
                         imageHelper.error = R.drawable.user_default_icon_circle;
                         imageHelper.into((ImageView) activity.findChildView(R.id.userIcon));
                         activity.setTextOfView(R.id.about, zoneData.getAboutTitle());

@@ -119,7 +119,7 @@ public class UserInfoDialog2 extends BaseDialogFragment {
                 viewHelper.setVisibleDeprecated(R.id.tv6, mute);
             }
             ImageLoader.Builder builder = getImageHelper();
-            builder.imgUrl = roomUserIcon;
+            builder.urlPath = roomUserIcon;
             builder.requestOptions = ImageLoader.getDefaultOptions();
             builder.into(userCover);
 
@@ -127,7 +127,7 @@ public class UserInfoDialog2 extends BaseDialogFragment {
             // user_decoration keeps its layout state.
             if (Utils.hasText(tag)) {
                 builder = getImageHelper();
-                builder.imgUrl = tag;
+                builder.urlPath = tag;
                 builder.into(viewHelper.getImageView(R.id.user_decoration));
             }
             // 用户名
@@ -165,7 +165,7 @@ public class UserInfoDialog2 extends BaseDialogFragment {
                 if (!isOffline && CharmLevelManager.INSTANCE.isShown()) {
                     builder = getImageHelper();
                     String charmTitle = CharmLevelManager.INSTANCE.getTitle(charmValue);
-                    builder.imgUrl = charmTitle;
+                    builder.urlPath = charmTitle;
                     builder.into(iv2_roomCharmBadge);
                 }
             }

@@ -45,6 +45,16 @@ public interface ViewHolder {
 
   ViewHolder setTextSize2(int viewId, float size);
 
+  /** The text size in scaled pixels, as setTextSize2. */
+  default ViewHolder setTextSize(int viewId, float size) {
+    return setTextSize2(viewId, size);
+  }
+
+  /** The text of a string resource, as setTextResource. */
+  default ViewHolder setText(int viewId, int resId) {
+    return setTextResource(viewId, resId);
+  }
+
   ViewHolder setTextColor2(int viewId, int color);
 
   ViewHolder setVisibility(int viewId, int visibility);

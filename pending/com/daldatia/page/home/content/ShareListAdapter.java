@@ -197,8 +197,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 url = model.mBgImgUrl;
                 ImageLoader.Builder bgBuilder = getImageHelperOrDefault();
                 bgBuilder.urlPath = url;
-                bgBuilder.placeholderRes = R.drawable.kr_room_default;
-                bgBuilder.errorRes = R.drawable.kr_room_default;
+                bgBuilder.placeholderId = R.drawable.kr_room_default;
+                bgBuilder.errorId = R.drawable.kr_room_default;
                 bgBuilder.setSkipMemoryCache(true);
                 bgBuilder.into(bgImg);
 
@@ -217,8 +217,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 ImageLoader.Builder builder = getImageHelperOrDefault();
                 builder.urlPath = url;
                 builder.setSkipMemoryCache(true);
-                builder.placeholderRes = R.drawable.content_advertising_default;
-                builder.errorRes = R.drawable.content_advertising_default;
+                builder.placeholderId = R.drawable.content_advertising_default;
+                builder.errorId = R.drawable.content_advertising_default;
                 builder.into(img);
                 break;
             }
@@ -295,7 +295,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     String url = model.mCoverUrl;
                     ImageLoader.Builder builder = getImageHelperOrDefault();
                     builder.urlPath = url;
-                    builder.error = builder.placeholder = defaultCover;
+                    builder.errorId = builder.placeholderId = defaultCover;
                     builder.setSkipMemoryCache(true);
                     builder.width = height;
                     builder.height = width;
@@ -417,8 +417,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 String url = model.getRoomCover();
                 ImageLoader.Builder builder = getImageHelperOrDefault();
                 builder.urlPath = url;
-                builder.placeholderRes = R.drawable.kr_room_default;
-                builder.errorRes = R.drawable.kr_room_default;
+                builder.placeholderId = R.drawable.kr_room_default;
+                builder.errorId = R.drawable.kr_room_default;
                 builder.into(holder.findImageView(R.id.share_list_item_live_iv1));
 
                 String value = model.mShareDate;
@@ -520,7 +520,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                         width = (int) (0.5f * width);
                         ImageLoader.Builder builder = getImageHelperOrDefault();
                         builder.urlPath = url;
-                        builder.error = builder.placeholder = defaultCover;
+                        builder.errorId = builder.placeholderId = defaultCover;
                         builder.setSkipMemoryCache(true);
                         builder.width = height;
                         builder.height = width;
@@ -722,7 +722,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             ImageLoader.Builder recordBuilder = getImageHelperOrDefault();
                             recordBuilder.urlHead = avatarHeadUrl;
                             recordBuilder.urlPath = url;
-                            recordBuilder.placeholder = defaultUserIcon;
+                            recordBuilder.placeholderId = defaultUserIcon;
                             recordBuilder.into(holder.findImageView(R.id.record_img));
                         }
                         if (orgVisible) {

@@ -58,7 +58,7 @@ public final class TrophyInfoAdapter extends BaseListAdapter<Trophy> {
 
         ImageView iv1 = holder.findImageView(R.id.user_trophy_info_item_iv1);
         ImageLoader.Builder imageBuilder = getImageHelperOrDefault();
-        imageBuilder.url = trophy.getImgPath();
+        imageBuilder.urlPath = trophy.getImgPath();
         imageBuilder.into(iv1);
 
         iv1.addOnLayoutChangeListener((View.OnLayoutChangeListener) this.clickListener.getValue());

@@ -49,9 +49,9 @@ public class SongCategoryAdapter extends BaseListAdapter<SongInfoList.CategoryIt
         } else {
             String imgUrl = songInfo.mIconAddress;
             ImageLoader.Builder imageBuilder = getImageHelperOrDefault();
-            imageBuilder.url = imgUrl;
+            imageBuilder.urlPath = imgUrl;
             imageBuilder.placeholderResId = R.drawable.kr_background_07;
-            imageBuilder.errorResId = R.drawable.kr_background_07;
+            imageBuilder.errorId = R.drawable.kr_background_07;
             imageBuilder.into(holder.findImageView(R.id.iv1));
         }
 

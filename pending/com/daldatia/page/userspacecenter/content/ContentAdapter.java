@@ -244,7 +244,7 @@ public class ContentAdapter extends ShareListAdapter<Object> {
                 // load or error.
                 request.baseUrl = avatarHeadUrl;
                 request.urlPath = photo.mPhotoAddress;
-                request.errorResId = R.drawable.user_default_icon;
+                request.errorId = R.drawable.user_default_icon;
                 request.placeholderResId = R.drawable.user_default_icon;
                 request.setCircleCrop(true);
                 request.into(holder.findImageView(R.id.iv));

@@ -36,8 +36,8 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
         ResultKt.m(obj);
         try {
             ImageLoader.Builder builder = new ImageLoader.Builder(HeroApplication.instance);
-            builder.url = this.$imageUrl;
-            builder.options = ImageLoader.defaultOptions();
+            builder.urlPath = this.$imageUrl;
+            builder.requestOptions = ImageLoader.defaultOptions();
             Drawable drawable = builder.loadDrawable();
             DanmakuCacheStufferProxy danmakuCacheStufferProxy = this.this$0;
             Spannable spannable = this.$spannable;

@@ -52,7 +52,7 @@ public class ChorusDetailAdapter extends BaseAdapter2<SongInfo2, BaseAdapter2.It
         ImageLoader.Builder imageHelper = getImageHelperOrDefault();
         imageHelper.baseUrl = chorusHeadUrl;
         imageHelper.urlPath = item.head_path;
-        imageHelper.options = imageOptions;
+        imageHelper.requestOptions = imageOptions;
         imageHelper.into(holder.findImageView(R.id.iv1));
 
         // 昵称

@@ -288,12 +288,12 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
             ImageLoader.Builder imageHelper = getImageHelper();
             imageHelper.baseUrl = detail.head_url;
             imageHelper.urlPath = detail.head_path;
-            imageHelper.options = options;
+            imageHelper.requestOptions = options;
             imageHelper.into(headImage);
             ImageLoader.Builder chorusImageHelper = getImageHelper();
             chorusImageHelper.baseUrl = detail.head_url;
             chorusImageHelper.urlPath = detail.chorus_head;
-            chorusImageHelper.options = options;
+            chorusImageHelper.requestOptions = options;
             chorusImageHelper.into(chorusHeadImage);
 
             // Gender "1" shows the girl icon and anything else the boy icon; a null gender would

@@ -39,7 +39,7 @@ public class RankAdapter extends BaseAdapter2
         ImageLoader.Builder builder = getImageHelperOrDefault();
         builder.baseUrl = headPath;
         builder.urlPath = rankEntry.getPicPath();
-        builder.options = ImageLoader.getDefaultOptions();
+        builder.requestOptions = ImageLoader.getDefaultOptions();
         builder.into(holder.findImageView(R.id.rank_item_iv1));
 
         String recordName = rankEntry.getRecordName();
