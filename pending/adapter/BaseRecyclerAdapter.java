@@ -116,6 +116,35 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
         registerAdapterDataObserver(observer);
     }
 
+    /** The adapter's change notices under the short names its users call. */
+    public final Notifier notifyUtil = new Notifier();
+
+    public final class Notifier {
+        public void notifyChanged() {
+            notifyDataSetChanged();
+        }
+
+        public void refresh() {
+            notifyDataSetChanged();
+        }
+
+        public void b() {
+            notifyDataSetChanged();
+        }
+
+        public void move(int fromPosition, int toPosition) {
+            notifyItemMoved(fromPosition, toPosition);
+        }
+
+        public void itemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart, itemCount);
+        }
+
+        public void changeRange(int positionStart, int itemCount, Object payload) {
+            notifyItemRangeChanged(positionStart, itemCount, payload);
+        }
+    }
+
     public Boolean getStableIdsFlag() {
         return null;
     }
