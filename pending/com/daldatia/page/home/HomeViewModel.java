@@ -355,7 +355,7 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
             }
             selectTab(i);
         }
-        SparseArray<LevelJson> styles = BadgeStyles.STYLES;
+        SparseArray<LevelJson> styles = BadgeStyles.cache;
         long lastNotifyTime = GamePrefs.getLong("KURO_UPGRADE_NOTIFY_TIME", 0L);
         TimeUnit unit = TimeUnit.SECONDS;
         AppConfig appConfig = AppConfig.INSTANCE;
