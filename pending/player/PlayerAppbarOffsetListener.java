@@ -48,7 +48,7 @@ implements AppBarLayout.OnOffsetChangedListener {
             }
             // Title and right icon fade only in fullscreen, since outside it their visibility is
             // set elsewhere.
-            if (Intrinsics.areEqual(((PlayerInterface.ViewModelApi) activity.getPresenter4()).getFullscreenState().getValue(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(((PlayerInterface.ViewModelApi) activity.getPresenter4()).getPlayerState().getValue(), Boolean.TRUE)) {
                 topBar.setCenterTitleAlpha(fraction, false, 0);
                 topBar.setRightIconAlpha(fraction, false, 0);
             }
