@@ -12,7 +12,7 @@ import common.delayFor
 import flows.collectIn
 import kotlinx.coroutines.flow.onStart
 import app.audio3.Quadruple
-import util.launchInLifecycleOwnerScope
+import app.audio3.launchInLifecycleOwnerScope
 import util.launchWhenCreated
 
 class AchievementFragment : BaseMvpFragment<AchievementInterface.AchievementViewModelApi>(),

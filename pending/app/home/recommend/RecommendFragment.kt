@@ -40,7 +40,7 @@ import app.audio3.LoginUtil
 import app.audio3.NotchHelper
 import app.audio3.Toaster
 import app.audio3.Utils
-import util.launchInLifecycleOwnerScope
+import app.audio3.launchInLifecycleOwnerScope
 
 class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), RecommendInterface.RecommendView,
     PlaybackListener, View.OnClickListener, VelveRaDialog.GiftSelectListener {

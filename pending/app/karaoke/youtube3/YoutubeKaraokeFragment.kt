@@ -27,7 +27,7 @@ import song.SongType
 import app.audio3.AppConfig
 import app.audio3.SongUtil
 import app.audio3.YouTubePlayErrorLoader
-import util.launchInLifecycleOwnerScope
+import app.audio3.launchInLifecycleOwnerScope
 import util.launchRepeatOnLifecycle
 
 internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase() {

@@ -11,7 +11,7 @@ import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.context.HeroApplication
 import app.audio3.HeroCommonManager
 import app.audio3.SwissUtil
-import common.launchInLifecycleOwnerScope
+import app.audio3.launchInLifecycleOwnerScope
 import app.ui.DialogHelper
 import flows.collectValues
 import kotlinx.coroutines.Dispatchers

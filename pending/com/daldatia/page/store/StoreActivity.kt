@@ -29,7 +29,7 @@ import app.audio3.LoginUtil
 import app.audio3.NotchHelper
 import app.audio3.Toaster
 import common.findViewByIdLazy
-import common.launchInLifecycleOwnerScope
+import app.audio3.launchInLifecycleOwnerScope
 import common.setPaddingTop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
