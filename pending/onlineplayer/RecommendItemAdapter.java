@@ -71,7 +71,7 @@ public final class RecommendItemAdapter extends PlayerContentAdapter {
             }
 
             if (item.getLabelColor() != null) {
-                TextViewStyles.setBackgroundColor(holder.findView(R.id.player_content_recommend_item_label), Color.parseColor(item.getLabelColor()));
+                TextViewStyles.setSolidColor(holder.findView(R.id.player_content_recommend_item_label), Color.parseColor(item.getLabelColor()));
             }
 
             holder.views.setText2(R.id.player_content_recommend_item_label, item.getLabelName());

@@ -68,11 +68,11 @@ public final class BadgeStyles {
         boolean hasGradient = lv.hasGradient();
         badge.setBackgroundResource(hasGradient ? R.drawable.background_46 : R.drawable.background_41);
 
-        TextViewStyles.clearStyle(badge);
+        TextViewStyles.reset(badge);
         if (hasGradient) {
             TextViewStyles.applyGradient(badge, lv.getGradientColors());
         } else {
-            TextViewStyles.applySolid(badge, lv.getBgColorValue());
+            TextViewStyles.setSolidColor(badge, lv.getBgColorValue());
         }
     }
 

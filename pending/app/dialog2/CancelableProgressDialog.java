@@ -59,7 +59,7 @@ public class CancelableProgressDialog extends BaseDialogFragment implements View
             cancelButton.setOnClickListener(this);
 
             if (cancelButton instanceof TextView) {
-                TextViewStyles.prepareBackground(cancelButton);
+                TextViewStyles.reset(cancelButton);
                 // A 100dp radius is larger than half of any normal button height, so the corners
                 // round into a pill shape.
                 TextViewStyles.setCornerRadius(cancelButton, Utils.dpToPx(getContext(), 100.0f));

@@ -142,7 +142,7 @@ class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
                 playBar,
                 Utils.dpToPx(mvView.context, 8f).toFloat()
             )
-            TextViewStyles.setBackgroundColor(playBar, -14606047)
+            TextViewStyles.setSolidColor(playBar, -14606047)
         }
     }
 

@@ -155,7 +155,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                                 if (styles.isGradient()) {
                                     TextViewStyles.applyGradient(badgeContainer, styles.getGradient())
                                 } else {
-                                    TextViewStyles.applyColor(badgeContainer, styles.getColor())
+                                    TextViewStyles.setSolidColor(badgeContainer, styles.getColor())
                                 }
                             }
                             val text = styles.getTitle()

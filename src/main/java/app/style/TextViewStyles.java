@@ -28,26 +28,6 @@ public final class TextViewStyles {
         }
     }
 
-    public static void clearStyle(View view) {
-        reset(view);
-    }
-
-    public static void prepareBackground(View view) {
-        reset(view);
-    }
-
-    public static void initBackground(View view) {
-        reset(view);
-    }
-
-    public static void applyStyle(View view) {
-        reset(view);
-    }
-
-    public static void applyDefaultStyle(View view) {
-        reset(view);
-    }
-
     /** The view's shape background; a plain colour background becomes a shape of that colour. */
     private static GradientDrawable shape(View view) {
         Drawable background = view.getBackground();
@@ -66,26 +46,6 @@ public final class TextViewStyles {
         if (view != null) {
             shape(view).setColor(color);
         }
-    }
-
-    public static void setColor(View view, int color) {
-        setSolidColor(view, color);
-    }
-
-    public static void setBackgroundColor(View view, int color) {
-        setSolidColor(view, color);
-    }
-
-    public static void applySolid(View view, int color) {
-        setSolidColor(view, color);
-    }
-
-    public static void applyColor(View view, int color) {
-        setSolidColor(view, color);
-    }
-
-    public static void applyBackgroundColor(View view, int color) {
-        setSolidColor(view, color);
     }
 
     /** A left-to-right gradient; a single colour fills the shape. */

@@ -191,7 +191,7 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
             if (type != 1 && type != 6 && type != 8) {
                 viewDelegate.setBackground(R.id.rv, R.drawable.common_shape);
                 TextViewStyles.reset(listController.contentView);
-                TextViewStyles.setColor(listController.contentView, 0xFFFFFFFF);
+                TextViewStyles.setSolidColor(listController.contentView, 0xFFFFFFFF);
                 TextViewStyles.setPadding(listController.contentView, Utils.dpToPx(getContext(), 12.0F));
                 listController.contentView.setElevation(Utils.dpToPx(getContext(), 1.0F));
             } else {

@@ -151,7 +151,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
     public void showError(String msg) {
         viewDelegate.setText((int) R.id.titleTV, (int) R.string.error_message_07);
         viewDelegate.inflateViewStub((int) R.id.unknown_url_vs);
-        TextViewStyles.applyStyle(findTypedView(R.id.unknown_url_tv2));
+        TextViewStyles.reset(findTypedView(R.id.unknown_url_tv2));
         TextViewStyles.setTextColor(findTypedView(R.id.unknown_url_tv2), -642740);
         viewDelegate.setOnClickListener((int) R.id.unknown_url_tv2, (View.OnClickListener) this);
     }

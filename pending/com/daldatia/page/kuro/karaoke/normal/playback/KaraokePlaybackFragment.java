@@ -769,8 +769,8 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             TextViewStyles.setTextColor(findViewById2(R.id.playback_tv8), 0x19FFFFFF);
             TextViewStyles.setTextColor(findViewById2(R.id.tv_re_record_clip), 0x19FFFFFF);
             TextViewStyles.setMaxWidth(findViewById2(R.id.playback_tv8), KuroAppUtils.dpToPx(requireContext(), 200.0f));
-            TextViewStyles.applyDefaultStyle(findViewById2(R.id.playback_tv8));
-            TextViewStyles.applyDefaultStyle(findViewById2(R.id.tv_re_record_clip));
+            TextViewStyles.reset(findViewById2(R.id.playback_tv8));
+            TextViewStyles.reset(findViewById2(R.id.tv_re_record_clip));
             viewDelegate.setOnClickListeners(this, R.id.playback_tv8, R.id.tv_re_record_clip);
         }
         viewDelegate.setOnClickListeners(this, R.id.iv_pause, R.id.more_iv);

@@ -115,8 +115,8 @@ public class PreviewActivity extends MvpActivity
             viewDelegate.setText2(R.id.mv_preview_tv6, Utils.formatDuration(video.duration));
             videoView.setOnVideoSizeChangedListener(this);
         }
-        TextViewStyles.initBackground(findTypedView(R.id.mv_preview_tv4));
-        TextViewStyles.setBackgroundColor(findTypedView(R.id.mv_preview_tv4), -2023350);
+        TextViewStyles.reset(findTypedView(R.id.mv_preview_tv4));
+        TextViewStyles.setSolidColor(findTypedView(R.id.mv_preview_tv4), -2023350);
         TextViewStyles.setCornerRadius(findTypedView(R.id.mv_preview_tv4), Utils.dpToPx(this, 50.0F));
         PreviewViewModelImpl presenter = (PreviewViewModelImpl) getPresenter4();
         if (!Utils.isNull(videoView) && !Utils.isNull(video)) {
