@@ -124,14 +124,6 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
             notifyDataSetChanged();
         }
 
-        public void refresh() {
-            notifyDataSetChanged();
-        }
-
-        public void b() {
-            notifyDataSetChanged();
-        }
-
         public void move(int fromPosition, int toPosition) {
             notifyItemMoved(fromPosition, toPosition);
         }

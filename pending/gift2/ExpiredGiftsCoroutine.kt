@@ -49,7 +49,7 @@ class ExpiredGiftsCoroutine(private val dialog: GiftDialog) {
                     hasGift = true
                 }
             }
-            dialog.giftAdapter.notifyUtil.b()
+            dialog.giftAdapter.notifyUtil.notifyChanged()
             // Stops polling once no gift still has an active burst count, instead of waking every
             // second forever.
             if (!hasGift) {

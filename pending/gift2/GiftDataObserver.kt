@@ -25,7 +25,7 @@ class GiftDataObserver<T>(
 
             dialog.giftList = data
             dialog.giftItems.replaceAllItems(data.gift)
-            dialog.giftAdapter.notifyUtil.b()
+            dialog.giftAdapter.notifyUtil.notifyChanged()
 
             if (needBind) { // 首次加载完数据
                 // Item views exist only after a finished layout; otherwise the guide waits for the

@@ -53,7 +53,7 @@ class AccompanimentActionObserver(
 				// Emptiness is compared before and after the refresh, and onListChanged fires only
 				// when it flips.
 				val oldState = BackgroundAccompanimentManager.isEmpty
-				adapter.notifyUtil.refresh()
+				adapter.notifyUtil.notifyChanged()
 				if (oldState != BackgroundAccompanimentManager.isEmpty) {
 					onListChanged(BackgroundAccompanimentManager.isEmpty)
 				}

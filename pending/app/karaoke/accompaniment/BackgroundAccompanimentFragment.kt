@@ -45,7 +45,7 @@ class BackgroundAccompanimentFragment : BaseViewPresenter<MvpPresenterImpl>(), V
             this.setViewVisible(R.id.background_accompaniment_list, false)
         } else {
             // Refresh comes before scrolling so that playIndex points at an existing row.
-            adapter.notifyUtil.refresh()
+            adapter.notifyUtil.notifyChanged()
             val rv = findCachedView(R.id.background_accompaniment_list) as RecyclerView?
             rv?.scrollToPosition(BackgroundAccompanimentManager.playIndex)
         }

@@ -31,7 +31,7 @@ public final class StoreObserver implements Observer {
                 Integer integer = (Integer) value;
                 int ZERO_INDEX = WaitingFragment.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getAdapter().notifyUtil.refresh();
+                fragment.getAdapter().notifyUtil.notifyChanged();
                 break;
             }
 
