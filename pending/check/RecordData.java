@@ -662,16 +662,8 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         magicEdited = false;
     }
 
-    public void updateRecord() {
-        updateTimestamp();
-    }
-
     public String toJsonText() {
         return MvpTransformerFactory.getGson().toJson(this);
-    }
-
-    public boolean verifyInfo(String info) {
-        return checkRecInfo(info);
     }
 
     public String getSingerName() {
@@ -726,10 +718,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return hasFlag2();
     }
 
-    public int getChorus() {
-        return chorusPart;
-    }
-
     public int getChorusIndex() {
         return chorusPart;
     }
@@ -738,50 +726,9 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return lyricId;
     }
 
-    public SongInfo toSongInfo() {
-        return getSongInfo();
-    }
-
-    public SongInfo getSongItem() {
-        return getSongInfo();
-    }
-
-    /** A file of the record by its type, as getPathForType. */
-    public String getPathByType(int fileType) {
-        return getFilePath(fileType);
-    }
-
-    public String getFieldValue(int fileType, boolean checkStorage) {
-        return getPathForType(fileType, checkStorage);
-    }
-
-    public String getStringValue(int fileType, boolean checkStorage) {
-        return getPathForType(fileType, checkStorage);
-    }
-
-    public String getExtra(int fileType, boolean checkStorage) {
-        return getPathForType(fileType, checkStorage);
-    }
-
-    /** The encrypted vocal and mix, and the plain vocal that is decrypted from it. */
-    public String getVocalPathEn() {
-        return getVocalFileName();
-    }
-
-    public String getMixPathEn() {
-        return getMixFileNameWithExt();
-    }
-
+    /** The plain vocal, decrypted from the encrypted one (getVocalFileName). */
     public String getVocalPath() {
         return getVocalBaseName() + ".wav";
-    }
-
-    public String getVocalFilePath() {
-        return getVocalFileName();
-    }
-
-    public String getCachedPath() {
-        return getVocalFileName();
     }
 
     /** The vocal as the microphone recorded it, before effects. */
@@ -793,23 +740,11 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return getFilePath(258);
     }
 
-    public String getMp3Path() {
-        return getMixPath();
-    }
-
-    public String getDownloadUrl() {
-        return getMixPath();
-    }
-
     public String getSourcePath() {
         return getRecordPath();
     }
 
     public String getVideoPath() {
-        return getFilePath(277);
-    }
-
-    public String getMvPath() {
         return getFilePath(277);
     }
 
@@ -827,10 +762,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
 
     public boolean hasLocalVocal() {
         return new File(getVocalFileName()).exists();
-    }
-
-    public boolean hasRecording() {
-        return hasLocalVocal();
     }
 
     public boolean hasVideo() {
@@ -861,10 +792,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return trackType == 1;
     }
 
-    public boolean isDownloaded() {
-        return new File(getVocalFileName()).exists();
-    }
-
     public boolean isReady() {
         return stage >= 2;
     }
@@ -873,16 +800,8 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return isRecordingMode();
     }
 
-    public boolean isChorusRecord() {
-        return isRecordingMode();
-    }
-
     public boolean isDuet() {
         return duet != 0;
-    }
-
-    public boolean isVideo() {
-        return hasVideo();
     }
 
     public boolean isOffline() {

@@ -98,7 +98,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                             // the record is not cached the path becomes null.
                             if (SongType.RECORD_LOCAL == kSongInfo.getPlayerInfo()) {
                                 RecordData cachedRecord = RecordManager.getInstance().findCachedRecord(kSongInfo.getLocalFileName());
-                                kSongInfo.setMp3AbsolutePath(cachedRecord == null ? null : cachedRecord.getMp3Path());
+                                kSongInfo.setMp3AbsolutePath(cachedRecord == null ? null : cachedRecord.getMixPath());
                             }
                             String mp3AbsolutePath = kSongInfo.getMp3AbsolutePath();
                             StringBuilder builder = new StringBuilder();

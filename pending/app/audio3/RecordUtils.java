@@ -28,14 +28,14 @@ public final class RecordUtils {
      * never share-open.
      */
     public static boolean isRecordShareOpen(RecordData record) {
-        return record != null && FileUtils.isValidFileName(record.getFieldValue(261, true));
+        return record != null && FileUtils.isValidFileName(record.getPathForType(261, true));
     }
 
     /**
      * Same check as isRecordShareOpen but on field 271; a null record is never locked.
      */
     public static boolean isRecordLocked(RecordData record) {
-        return record != null && FileUtils.isValidFileName(record.getFieldValue(271, true));
+        return record != null && FileUtils.isValidFileName(record.getPathForType(271, true));
     }
 
     /**

@@ -58,8 +58,8 @@ public final class StarSubmitFunction implements Function {
             recordId = "";
         }
         String songId = record.songId;
-        String localStar = record.getStringValue(271, true);
-        String localRank = record.getStringValue(261, true);
+        String localStar = record.getPathForType(271, true);
+        String localRank = record.getPathForType(261, true);
         ScoreDetail scoreDetail;
         // Malformed or missing score JSON falls back to an empty ScoreDetail, so the stream still
         // runs instead of failing.
@@ -95,7 +95,7 @@ public final class StarSubmitFunction implements Function {
             String trackId = recordData.getTrackId();
             Intrinsics.checkNotNullExpressionValue(songId, "songId");
             String sourceType = String.valueOf(SongFileUtils.getSongSourceType(record));
-            String chorus = String.valueOf(record.getChorus());
+            String chorus = String.valueOf(record.getChorusIndex());
             // toString2 output of both details is sent as the system and kill score info strings.
             String scoreDetailText = scoreDetail.toString2();
             Intrinsics.checkNotNullExpressionValue(scoreDetailText, "scoreDetail.toString2()");

@@ -160,7 +160,7 @@ public final class LoginStatusCallback implements uo.f_2, k0_2.b_2 {
         list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_LRC, lrcPath, "lrc"));
         // The cover task uses the option's subtitle as its file path.
         list.add(new DownloadTask2(ApiUrls.UPLOAD_MV_ICON, extra.subtitle, "Cover"));
-        list.add(new DownloadTask2(ApiUrls.UPLOAD_USER_MV, recordData.getMvPath(), "mp4"));
+        list.add(new DownloadTask2(ApiUrls.UPLOAD_USER_MV, recordData.getVideoPath(), "mp4"));
         // Both engine logs share one URL. Only extra, 272 or 273, tells them apart, matching the
         // file ids passed to getFilePath.
         DownloadTask2 engineLogTask = new DownloadTask2(ApiUrls.UPLOAD_ENGINE_LOG, recordData.getFilePath(272), "json");

@@ -53,7 +53,7 @@ public final class MixFileChecker implements Action {
             boolean uploadVocal = configOption.visible;
             Class<RecorderWorker> workerLock = RecorderWorker.class;
             String mixPath = recordData2.getMixPath();
-            String mixPathEn = recordData2.getMixPathEn();
+            String mixPathEn = recordData2.getMixFileNameWithExt();
             String uploadMp3TempPath = AppPathUtils.getUploadMp3TempPath();
             // Old temp files are removed first so a failed step cannot leave a stale upload
             // behind.
@@ -65,7 +65,7 @@ public final class MixFileChecker implements Action {
                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 1");
                 if (!FileUtils.fileExists(mixPathEn)) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 2");
-                    String waitPath = recordData2.getMixPathEn();
+                    String waitPath = recordData2.getMixFileNameWithExt();
                     Intrinsics.checkNotNullExpressionValue(waitPath, "recordData.mixPathEn");
                     // Waits up to 90 s for the encrypted mix to appear; a nonzero result is an
                     // error code.
@@ -73,7 +73,7 @@ public final class MixFileChecker implements Action {
                     if (errorCode != 0) {
                         Logger2.info("ShareRecordProxy", "checkMixEnFile: 4");
                         String rawVocalPath = recordData2.getRawVocalPath();
-                        String vocalPathEn = recordData2.getVocalPathEn();
+                        String vocalPathEn = recordData2.getVocalFileName();
                         String vocalPath = recordData2.getVocalPath();
                         boolean vocalRestored;
                         // Locks on the worker class like the plain-mix copy below, so these file
@@ -99,7 +99,7 @@ public final class MixFileChecker implements Action {
                             // mix again from the restored vocal and wait for the new file
                             Logger2.info("ShareRecordProxy", "checkMixEnFile: 7");
                             RecorderWorker.startMixTask(recordData2, SongUtil.INSTANCE.getPlayPathSimple(recordData2, shareRecordProxy.repository));
-                            String remixPath = recordData2.getMixPathEn();
+                            String remixPath = recordData2.getMixFileNameWithExt();
                             Intrinsics.checkNotNullExpressionValue(remixPath, "recordData.mixPathEn");
                             errorCode = shareRecordProxy.waitForFile(remixPath, 90000L);
                         }
@@ -149,7 +149,7 @@ public final class MixFileChecker implements Action {
                                 Intrinsics.checkNotNullExpressionValue(decrypt, "bytes");
                                 Charset charset = StandardCharsets.UTF_8;
                                 Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
-                                verified = recordData2.verifyInfo(new String(decrypt, charset));
+                                verified = recordData2.checkRecInfo(new String(decrypt, charset));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 verified = false;
@@ -178,7 +178,7 @@ public final class MixFileChecker implements Action {
             // failure's code is kept.
             if (errorCode == 0 && uploadVocal && recordData2.uploadVocal) {
                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 101");
-                String vocalPathEn = recordData2.getVocalPathEn();
+                String vocalPathEn = recordData2.getVocalFileName();
                 String uploadRecTempPath = AppPathUtils.getUploadRecTempPath();
                 if (FileUtils.fileExists(vocalPathEn)) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 102");
@@ -187,7 +187,7 @@ public final class MixFileChecker implements Action {
                     }
                 } else if (FileUtils.fileExists(recordData2.getRawVocalPath())) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 103");
-                    String waitPath = recordData2.getVocalPathEn();
+                    String waitPath = recordData2.getVocalFileName();
                     Intrinsics.checkNotNullExpressionValue(waitPath, "recordData.vocalPathEn");
                     // With only the raw vocal present, waits up to 60 s for the encrypted vocal to
                     // appear.
@@ -213,11 +213,11 @@ public final class MixFileChecker implements Action {
                 }
                 if (errorCode != 0) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 203");
-                    if (FileUtils.fileExists(recordData2.getVocalPathEn())) {
+                    if (FileUtils.fileExists(recordData2.getVocalFileName())) {
                         Logger2.info("ShareRecordProxy", "checkMixEnFile: 204");
                         // The decrypt result is not checked; a failed decrypt shows up as a
                         // timeout on the wait below.
-                        AudioFileUtils.decryptFile(recordData2.getVocalPathEn(), recordData2.getVocalPath());
+                        AudioFileUtils.decryptFile(recordData2.getVocalFileName(), recordData2.getVocalPath());
                         RecorderWorker.startEncodeTask(recordData2);
                         Intrinsics.checkNotNullExpressionValue(src, "src");
                         errorCode = shareRecordProxy.waitForFile(src, 16000L);

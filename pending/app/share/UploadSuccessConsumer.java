@@ -33,7 +33,7 @@ public final class UploadSuccessConsumer implements uo.d_2 {
         recordData.setRecordId(addRecordResult.mRecordId);
         // The repository maps the song item id to the server record id before RecordManager is
         // updated by local id.
-        shareRecordProxy.repository.updateString(recordData.getSongItem().getId(), addRecordResult.mRecordId);
+        shareRecordProxy.repository.updateString(recordData.getSongInfo().getId(), addRecordResult.mRecordId);
         RecordManager.getInstance().updateRecordId2(recordData.localId, addRecordResult.mRecordId);
         // Play URL and share type are keyed by the new server id, so updateRecordId2 must run
         // first.

@@ -316,7 +316,7 @@ public final class RecorderWorker {
         // one.
         enqueueMixWorker(recordId, recordData.magicValues, workName, null, null,
                 recordData.getWavePath(),
-                recordData.getPathByType(278),
+                recordData.getFilePath(278),
                 recordData.songName,
                 false);
     }

@@ -594,7 +594,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 RecorderWorker.ConvertTask task = new RecorderWorker.ConvertTask(0, info.mSongPath, KuroAppUtils.getPlayWavTempPath());
                 task.format = info.sortOrder;
                 tasks.add(task);
-            } else if (!record.isDownloaded() || !info.hasYouTubeFlag()) {
+            } else if (!record.hasLocalVocal() || !info.hasYouTubeFlag()) {
                 if (info.hasYouTubeFlag()) {
                     RecorderWorker.ConvertTask task0 = new RecorderWorker.ConvertTask(3, info.mSongPath, KuroAppUtils.getPlayWavTempPath());
                     task0.format = info.sortOrder;
@@ -605,13 +605,13 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 task0.format = info.sortOrder;
                 tasks.add(task0);
             }
-            String vocalPath = record.getCachedPath();
+            String vocalPath = record.getVocalFileName();
             String wavPath = RecordUtils.getVocalPath();
             synchronized (RecorderWorker.class) {
                 if (FileUtils.fileExists(vocalPath)) {
                     tasks.add(new RecorderWorker.ConvertTask(2, vocalPath, wavPath));
                 } else {
-                    tasks.add(new RecorderWorker.ConvertTask(0, record.getDownloadUrl(), wavPath));
+                    tasks.add(new RecorderWorker.ConvertTask(0, record.getMixPath(), wavPath));
                 }
             }
             RecorderWorker.startAccompanyDecode(tasks);
@@ -782,7 +782,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 return;
             }
             if ((liveType & 0x0F) > 0) {
-                sortController.handleSongClick(record.toSongInfo(), getFragmentManagerSafe());
+                sortController.handleSongClick(record.getSongInfo(), getFragmentManagerSafe());
                 return;
             }
             // 验证歌曲是否已下架

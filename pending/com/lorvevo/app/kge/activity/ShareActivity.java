@@ -282,12 +282,12 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                 text = text + j_2.j(record.songName, record.getSongId());
             }
         } else if (record.scoreState == 0 && record.getScore() > 0) {
-            if (record.isVideo()) {
+            if (record.hasVideo()) {
                 text = text + j_2.l(record.songName, record.getScore(), record.getSongId());
             } else {
                 text = text + j_2.i(record.songName, record.getScore(), record.getSongId());
             }
-        } else if (record.isVideo()) {
+        } else if (record.hasVideo()) {
             text = text + j_2.l(record.songName, -1, record.getSongId());
         } else {
             text = text + j_2.h(record.songName, record.getSongId());

@@ -53,7 +53,7 @@ public class AccompanyPrepareTask implements Action {
         }
         if (4 == this.owner.playType) {
             waitFilePaths.add(this.owner.getDefaultVocalPath());
-            if (this.owner.recordInfo.hasRecording()) {
+            if (this.owner.recordInfo.hasLocalVocal()) {
                 waitFilePaths.add(RecordUtils.getRecordRootPath());
             }
         }

@@ -392,7 +392,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                     recordData.score = score;
                 }
                 recordData.playProgress = pos + "#" + dur;   // 玩家播放数据
-                recordData.updateRecord();
+                recordData.updateTimestamp();
                 // Counted as finished once at least 90% of the song has been played.
                 boolean isLastLyricLine = pos >= dur * 0.9F;
                 recordData.completed = isLastLyricLine ? 1 : 0;

@@ -178,7 +178,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                 RecorderWorker.runInBackground(RecorderWorker.buildMp3Name(recordInfo.recordId));
             }
         }
-        FileUtils.copyFileQuietly(getDefaultVocalPath(), item.getVocalFilePath());
+        FileUtils.copyFileQuietly(getDefaultVocalPath(), item.getVocalFileName());
         // The mix comes from the record's own mix file when it has one, and from the song's play
         // path otherwise.
         RecorderWorker.enqueueMixWithRecord(item, item.hasMixFile()

@@ -275,7 +275,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
     public void onLoadPage(int page) {
         if (1 == page) {
             // Page 1 passes the current rankData, which is still null on the first call.
-            getPresenter2().loadRank(userProfile.getExtra(261, true),
+            getPresenter2().loadRank(userProfile.getPathForType(261, true),
                     song.songId,
                     userProfile.score,
                     getRoomCode(),
