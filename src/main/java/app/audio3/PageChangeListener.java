@@ -3,7 +3,7 @@ package app.audio3;
 import androidx.viewpager2.widget.ViewPager2;
 import kotlin.jvm.functions.Function1;
 
-public final class PageChangeListener extends ViewPager2.e_2 {
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final Function1 callback;
 
     public PageChangeListener(Function1 callback) {
@@ -11,15 +11,15 @@ public final class PageChangeListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         callback.invoke(position);
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }
