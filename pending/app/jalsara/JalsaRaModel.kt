@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 
 class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
 
-    override suspend fun fetchTip(item: YouTubeSongItem): Flow<TipResponse> {
+    override suspend fun deleteSong(item: YouTubeSongItem): Flow<TipResponse> {
         val req = VerifyChooseYouTubeShareSong(deviceId, 0, item.videoId.orEmpty(), 0, 10)
         return repository.requestTip(req).toFlow()
     }
@@ -46,7 +46,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
         return repository.mineTo(deviceId, songName, cookie)
     }
 
-    override suspend fun moveSongList(
+    override suspend fun updateSongList(
         selectedSongList: SelroVexItem,
         selectedTemplateSongList: List<SelroVexItem>,
         selectedSongs: List<YouTubeSongItem>,

@@ -58,9 +58,9 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.YoutubePresenter>(),
 
     }
 
-    override fun onPresenterReady(viewModel: YoutubeInterface.Presenter) {
+    override fun onPresenterReady(viewModel: YoutubeInterface.YoutubePresenter) {
         launchWhenStarted {
-            (presenter2 as YoutubeInterface.Presenter).loadSongs().collect {
+            (presenter2 as YoutubeInterface.YoutubePresenter).loadItems().collect {
                 val h = it.list
                 requireView().apply {
                     // A null list counts as empty: the placeholder group is shown and the list

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Model that forwards YouTube list calls to the repository, tagged with the device id.
  */
-public final class YoutubeService extends BasePresenter2 implements YoutubeInterface.Model {
+public final class YoutubeService extends BasePresenter2 implements YoutubeInterface.YoutubeModel {
     @Override
     public Object addItem(Integer id, String url, String title, OperationKind operationKind, Continuation<? super Flow<? extends BaseResponse2>> continuation) {
         // The enum is sent as its numeric value, 0 to 2.

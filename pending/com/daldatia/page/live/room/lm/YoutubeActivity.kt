@@ -88,7 +88,7 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
 
     override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher<*, *>) {
         // This cast fails fast if the presenter is not the expected view model type.
-        viewModel as YoutubeInterface.YoutubeViewModelApi
+        viewModel as YoutubeInterface.YoutubePresenter
         loadData()
     }
 
@@ -157,7 +157,7 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
 
     companion object {
         const val DEFAULT_POSITION = 0
-        fun getViewModel(activity: YoutubeActivity) = activity.presenter4 as YoutubeInterface.YoutubeViewModelApi
+        fun getViewModel(activity: YoutubeActivity) = activity.presenter4 as YoutubeInterface.YoutubePresenter
         fun setViewVisible(activity: YoutubeActivity, viewId: Int, show: Boolean) {
             activity.viewDelegate.setChildVisibility(viewId, if (show) View.VISIBLE else View.GONE)
         }

@@ -9,14 +9,14 @@ import lq.s0_2
 import app.audio3.toJson
 import app.live.OperationKind
 
-class YoutubeViewModel : MvvmViewModel<YoutubeInterface.YoutubeModel>(), YoutubeInterface.YoutubeViewModelApi {
+class YoutubeViewModel : MvvmViewModel<YoutubeInterface.YoutubeModel>(), YoutubeInterface.YoutubePresenter {
 
-    override suspend fun loadItems() = model.fetchSongs().safeFlowCollect(progressTag = "common_progress_tag")
+    override suspend fun loadItems() = model.loadItems().safeFlowCollect(progressTag = "common_progress_tag")
 
     override suspend fun deleteItem(
         item: YoutubeSong,
         index: Int,
-    ) = model.sendOperation(
+    ) = model.addItem(
         songId = item.id,
         songSign = item.youtubeId,
         cacheAccount = "",
@@ -34,7 +34,7 @@ class YoutubeViewModel : MvvmViewModel<YoutubeInterface.YoutubeModel>(), Youtube
             .toJson()
         emit(order)
     }.flatMapConcat { newOrder ->
-        model.sendOperation(1, "1", newOrder, OperationKind.ORDER)
+        model.addItem(1, "1", newOrder, OperationKind.ORDER)
     }.flowOn(s0_2.b).safeFlowCollect()
 
 }

@@ -30,7 +30,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         keyword: String?
     ): Flow<BaseResponse2> {
         return getViewInterface().searchSongs(
-            isSearch, page, keyword
+            isSearch, page, keyword.orEmpty()
         ).safeFlowCollect()
     }
 
@@ -100,7 +100,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
                 selected,
                 unselected,
                 reset,
-                refresh
+                refresh.orEmpty()
             ).safeCollect { resp ->
                 postMessage(RxMessage.Notice.Toast, resp.message)
             }
@@ -116,7 +116,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         // default three pages' worth.
         return Pager(
             PagingConfig(pageSize = 25, initialLoadSize = 25),
-            remoteMediator = getViewInterface().loadSongPages(songListId, callback)
+            remoteMediator = getViewInterface().loadSongPages(songListId) { callback?.invoke(it) }
         ) {
             // The factory must return a new PagingSource on each call, because Paging asks for a
             // fresh one after every invalidation, including those the remote mediator triggers.
