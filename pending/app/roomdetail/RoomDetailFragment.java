@@ -138,8 +138,8 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
         // opaque black.
         GradientDecoration decoration = new GradientDecoration(this,
                 new int[]{-1, -16777216});
-        decoration.cornerSize = Utils.dpToPx(getContext(), 30.0F);
-        decoration.setOffset(Utils.dpToSp(getContext(), 15.0F));
+        decoration.headerHeight = Utils.dpToPx(getContext(), 30.0F);
+        decoration.setTextSize(Utils.dpToSp(getContext(), 15.0F));
         decoration.drawEdges = true;
         return decoration;
     }
@@ -162,7 +162,7 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
      * where it is true, and items that are not RoomUserMember, get null.
      */
     @Override
-    public String getItemSubtitle(final int position) {
+    public String getSectionTitle(final int position) {
         String title = null;
         Object item = getListAdapter().getItem(position);
         boolean isFollowing = false;

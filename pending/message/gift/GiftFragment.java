@@ -29,7 +29,7 @@ import java.util.Locale;
 import app.util4.CommonToast;
 
 public final class GiftFragment extends BaseListFragment
-		implements GiftInterface.View2, GiftListAdapter.GiftActionListener, GradientDecoration.Callback {
+		implements GiftInterface.View2, GiftListAdapter.GiftActionListener, GradientDecoration.DecorationListener {
 
 	@Override
 	public View createHeaderView(final PromptsView layout) {
@@ -38,7 +38,7 @@ public final class GiftFragment extends BaseListFragment
 	}
 
 	@Override
-	public String getSumText(final int groupIndex) {
+	public String getSectionTitle(final int groupIndex) {
 		// The total comes from the loaded GiftBag, so result must already be set when group sums
 		// are drawn.
 		return String.format(Locale.getDefault(), getString(R.string.song_gift_sum, ((GiftBag) result).getGiftNum()));
@@ -47,8 +47,8 @@ public final class GiftFragment extends BaseListFragment
 	@Override
 	public RecyclerView.ItemDecoration createItemDecoration() {
 		final GradientDecoration decoration = new GradientDecoration(this, new int[]{0xFFFFFFFF, 0x99000000, 0x66000000});
-		decoration.setStrokeWidth(Utils.dpToPx(getContext(), 0.25f));
-		decoration.gradientHeight = Utils.dpToPx(getContext(), 25.0f);
+		decoration.setDividerHeight(Utils.dpToPx(getContext(), 0.25f));
+		decoration.headerHeight = Utils.dpToPx(getContext(), 25.0f);
 		decoration.setTextSize(Utils.dpToSp(getContext(), 12.0f));
 		// The flag check on two constants always gives the same answer, so the alignment is fixed.
 		decoration.paint.setTextAlign(Utils.hasFlags(Gravity.CENTER, Gravity.CENTER_HORIZONTAL) ?

@@ -10,7 +10,7 @@ import app.audio3.HeroCommonManager
 import app.audio3.LazyLiveData
 import app.audio3.Utils
 import app.data.ItemSpec
-import app.decoration.GradientDecoration
+import decoration.GradientDecoration
 import app.dialog2.PermissionRequester3
 import app.dialog3.IosAlertBuilder
 import app.live.room.BanType
@@ -131,16 +131,16 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
 
         recyclerView.layoutManager = LinearLayoutManager(context)
 
-        // Mode 0 uses a light-to-black gradient drawn reversed; other modes use
-        // transparent-to-white, not reversed.
+        // Mode 0: light section headers with black titles, the top one pinned; other modes:
+        // transparent headers with white titles, not pinned.
         val decoration = GradientDecoration(
             this,
             if (mode == 0) intArrayOf(0xFFF3F4F5.toInt(), 0xFF000000.toInt())
             else intArrayOf(0x0, 0xFFFFFFFF.toInt())
         ).apply {
-            this.edgeOffset = Utils.dpToPx(context, 30f)
-            this.setDividerWidth(Utils.dpToSp(context, 15f))
-            this.isReversed = mode == 0
+            this.headerHeight = Utils.dpToPx(context, 30f)
+            this.setTextSize(Utils.dpToSp(context, 15f))
+            this.drawEdges = mode == 0
         }
         recyclerView.addItemDecoration(decoration)
 

@@ -133,7 +133,7 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
     }
 
     @Override
-    public String getHeaderTitle(int position) {
+    public String getSectionTitle(int position) {
         // Positions outside the adapter range get no section title.
         if (position >= 0 && position < listController.getItemCount()) {
             FindFriendsResult findFriendsResult = (FindFriendsResult) model;

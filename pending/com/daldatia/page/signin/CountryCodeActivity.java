@@ -53,8 +53,8 @@ public final class CountryCodeActivity extends MvpActivity
             final RecyclerView recyclerView = (RecyclerView) findViewById;
             // The two values are ARGB colors as signed ints.
             GradientDecoration gradientDecoration = new GradientDecoration(CountryCodeActivity.this, new int[]{-723724, -6908266});
-            gradientDecoration.radius = Utils.dpToPx(recyclerView.getContext(), 27.5f);
-            gradientDecoration.setSpacing(Utils.dpToSp(recyclerView.getContext(), 15.0f));
+            gradientDecoration.headerHeight = Utils.dpToPx(recyclerView.getContext(), 27.5f);
+            gradientDecoration.setTextSize(Utils.dpToSp(recyclerView.getContext(), 15.0f));
             recyclerView.addItemDecoration(gradientDecoration);
             return recyclerView;
         }
@@ -159,7 +159,7 @@ public final class CountryCodeActivity extends MvpActivity
     }
 
     @Override
-    public String getSymbolAt(int position) {
+    public String getSectionTitle(int position) {
         List<TelephoneCountry> data = getAdapter().data;
         TelephoneCountry telephoneCountry = CollectionsKt.getOrNull(data, position);
         if (telephoneCountry != null) {

@@ -91,8 +91,8 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
         // Two ARGB colours, both fully opaque because the alpha byte is ff.
         GradientDecoration decoration = new GradientDecoration(this, new int[]{0xfff3f4f5, 0xff8c8c8c});
         // The header height is given in dp and converted to pixels for this device.
-        decoration.height = Utils.dpToPx(this, 35f);
-        decoration.setSpacing(Utils.dpToSp(this, 13f));
+        decoration.headerHeight = Utils.dpToPx(this, 35f);
+        decoration.setTextSize(Utils.dpToSp(this, 13f));
         return decoration;
     }
 
@@ -109,7 +109,7 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
      * a position outside the data, where getOrNull returns null.
      */
     @Override
-    public String getGroupTitle(int position) {
+    public String getSectionTitle(int position) {
         List<VisitorInfo> data = listController.adapter.data;
         VisitorInfo t = CollectionsKt.getOrNull(data, position);
         int resId;

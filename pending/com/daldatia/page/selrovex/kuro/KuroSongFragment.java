@@ -380,8 +380,8 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
         if (itemDecoration == null) {
             int[] colors = new int[]{requireContext().getColor(R.color.color_1_0_minor_01), requireContext().getColor(R.color.color_1_0_text_02)};
             itemDecoration = new GradientDecoration(this, colors);
-            itemDecoration.radius = Utils.dpToPx(requireContext(), 17.0F);
-            itemDecoration.setLabelSize(Utils.dpToSp(requireContext(), 12.0F));
+            itemDecoration.headerHeight = Utils.dpToPx(requireContext(), 17.0F);
+            itemDecoration.setTextSize(Utils.dpToSp(requireContext(), 12.0F));
             sectionHeaders = new SparseArray<String>();
         }
         return itemDecoration;
