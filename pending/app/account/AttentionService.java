@@ -93,6 +93,15 @@ public class AttentionService
 	}
 
 	/**
+	 * Removes songs (comma-separated ids) from the user's favourites. The raw reply, "0" on
+	 * success and "1" on failure, or "-1" if the post threw.
+	 */
+	public String deleteFavorites(String userId, String songIds)
+	{
+		return post(ApiUrls.deleteFavoritesUrl, ("user_id=" + userId + "&song_ids=" + songIds).getBytes());
+	}
+
+	/**
 	 * A null url returns null. No network raises NetworkException. Any failure of the GET, or a
 	 * blank reply, becomes DataException.
 	 */

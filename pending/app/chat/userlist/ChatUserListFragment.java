@@ -505,7 +505,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                         if (chatRepository == null) {
                             chatRepository = new AttentionService();
                         }
-                        list = chatRepository.fetchPage(userId, page, 25);
+                        list = chatRepository.fetchFollowers(userId, page, 25);
                         // hasMore and friendInfos are written from the background thread while the
                         // UI thread can read them.
                         hasMore = chatRepository.hasMore;
@@ -513,7 +513,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                         if (friendRepository == null) {
                             friendRepository = new PageApiClient(1);
                         }
-                        list = friendRepository.fetchPage(userId, page, 25);
+                        list = friendRepository.getFans(userId, page, 25);
                         hasMore = friendRepository.hasMore;
                     }
                     if (list != null) {

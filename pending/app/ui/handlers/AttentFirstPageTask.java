@@ -9,7 +9,6 @@ import com.lorvevo.app.kge.me.activity.AttentActivity;
 import java.util.ArrayList;
 
 import app.ads.PageApiClient;
-import app.account.AttentionService;
 import app.exception.DataException;
 import app.exception.NetworkException;
 import app.friend.FriendInfo;
@@ -29,14 +28,9 @@ public class AttentFirstPageTask extends AsyncTask {
         Message message = Message.obtain();
         message.what = -1000;
         try {
-            AttentionService service = activity.attentService;
-            // Assumes the service's apiClient is a PageApiClient; another type would throw
-            // ClassCastException here.
-            ArrayList<FriendInfo> list = ((PageApiClient) service.apiClient).getAttentList(activity.userId,
-                    activity.pageIndex, 25);
-            // hasMore is copied from the client right after the call so the check below sees this
-            // page's value.
-            service.hasMore = ((PageApiClient) service.apiClient).hasMore;
+            PageApiClient service = activity.attentService;
+            // The client sets hasMore from this page, so the check below sees this page's value.
+            ArrayList<FriendInfo> list = service.getAttentList(activity.userId, activity.pageIndex, 25);
             if (list != null) {
                 // A fresh list replaces the old one, so a reload does not duplicate entries.
                 activity.attentList = new ArrayList<>();

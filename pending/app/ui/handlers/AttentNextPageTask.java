@@ -25,7 +25,7 @@ public class AttentNextPageTask extends AsyncTask {
         Message message = Message.obtain();
         message.what = -1000;
         try {
-            ArrayList list = activity.attentService.getAttentPage(activity.userId, activity.pageIndex + 1, 25);
+            ArrayList list = activity.attentService.getAttentList(activity.userId, activity.pageIndex + 1, 25);
             if (list != null) {
                 message.what = 3;
                 message.obj = list;

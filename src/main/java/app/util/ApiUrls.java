@@ -223,11 +223,13 @@ public final class ApiUrls {
     public static String commentPagesUrl = baseUrl + "comment_pages";
     public static String commentsUrl = baseUrl + "comments";
     public static String delayReportUrl = baseUrl + "delay_report";
+    public static String deleteFavoritesUrl = baseUrl + "delete_favorites";
     public static String deleteCommentUrl = baseUrl + "delete_comment";
     public static String deletePhotosUrl = baseUrl + "delete_photos";
     public static String deviceConfigUrl = baseUrl + "device_config";
     public static String facebookPageUrl = baseUrl + "facebook_page";
     public static String familyListUrl = baseUrl + "family_list";
+    public static String favoriteSongsUrl = baseUrl + "favorite_songs";
     public static String feedbackUrl = baseUrl + "feedback";
     public static String groupListUrl = baseUrl + "group_list";
     public static String h = baseUrl + "attention/followers";
@@ -247,10 +249,12 @@ public final class ApiUrls {
     public static String photoRecordUrl = baseUrl + "photo_record";
     public static String photoScoreUrl = baseUrl + "photo_score";
     public static String photoStatusUrl = baseUrl + "photo_status";
+    public static String playlistsUrl = baseUrl + "playlists";
     public static String postShareUrl = baseUrl + "post_share";
     public static String queryRecordUrl = baseUrl + "query_record";
     public static String recommendUrl = baseUrl + "recommend";
     public static String recordCountUrl = baseUrl + "record_count";
+    public static String reportUrl = baseUrl + "report";
     public static String roomListUrl = baseUrl + "room_list";
     public static String searchConfigUrl = baseUrl + "search_config";
     public static String sendChatUrl = baseUrl + "send_chat";

@@ -451,9 +451,9 @@ public class FansActivity extends SwipeBackActivity
 				Object data = cmsg.obj;
 				if (data != null) {
 					ArrayList<FriendInfo> list = (ArrayList<FriendInfo>) data;
-					// The service's haveNext is set by the page request that just finished; once
+					// The service's hasMore is set by the page request that just finished; once
 					// it is false, reachedEnd stays true and paging stops.
-					if (!act.fansService.haveNext) {
+					if (!act.fansService.hasMore) {
 						act.reachedEnd = true;
 					}
 					if (act.reachedEnd) {
@@ -612,7 +612,7 @@ public class FansActivity extends SwipeBackActivity
 			// network error 25 is never produced here.
 			Message cmsg = Message.obtain();
 			cmsg.what = -1000;
-			TextEntry textEntry = fansService.removeFans(currentUserId, 0, fanIds, fanNames);
+			TextEntry textEntry = fansService.updateAttention(currentUserId, 0, fanIds, fanNames);
 			if (textEntry != null) {
 				if (textEntry.index == 0) {
 					// 删除成功
