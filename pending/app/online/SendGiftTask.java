@@ -28,11 +28,11 @@ import app.chat.model.SendResult;
  * 9 means sent, 10 failed, 11 or 12 short of coins or beans, and 13 network error.
  */
 public class SendGiftTask extends AsyncTask {
-    public final GiftPanel panel;
+    public final GiftSession panel;
     public final Gift gift;
     public final String count;
 
-    public SendGiftTask(GiftPanel panel, Gift gift, String count) {
+    public SendGiftTask(GiftSession panel, Gift gift, String count) {
         super();
         this.panel = panel;
         this.gift = gift;
@@ -75,7 +75,7 @@ public class SendGiftTask extends AsyncTask {
                         this.gift.playTime = 0L;
                     }
                 }
-                GiftPanel current = panel;
+                GiftSession current = panel;
                 GiftApi giftApi = current.giftApi;
                 String recordId = current.recordId;
                 String receiverId = current.receiverId;
@@ -115,7 +115,7 @@ public class SendGiftTask extends AsyncTask {
         super.onPostExecute(message);
         // When the activity is destroyed, the message is dropped and the dialog is left untouched.
         if (!panel.activity.isDestroyed()) {
-            GiftPanel current = panel;
+            GiftSession current = panel;
             ProgressDialog dialog = current.progressDialog;
             if (dialog != null && dialog.isShowing()) {
                 current.progressDialog.dismiss();
@@ -128,7 +128,7 @@ public class SendGiftTask extends AsyncTask {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        GiftPanel current = panel;
+        GiftSession current = panel;
         String tip = StringUtils.fromRes(R.string.please_waiting);
         // The dialog is created once per panel and reused. Because it is cancelable, the user can
         // dismiss it while the send is still running.
