@@ -38,9 +38,9 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
         GiftSelectionFilter filter = GiftSelectionFilter.instance;
         // The filter runs on each list emission before it is combined.
         Flowable cast = gift.doOnNext(filter);
-        Observable job = getRepository().getUserJob().onErrorReturnItem(new Job(null, 1));
+        Observable job = getRepository().getSendGiftNum().onErrorReturnItem(new SendGiftNumMoral(null, 1));
         Flowable history = job.toFlowable(BackpressureStrategy.BUFFER);
-        // The job request is retried up to 2 times and combined with the filtered list.
+        // The count captions request is retried up to 2 times and combined with the filtered list.
         Flowable repeated = history.retry(2L);
         return Flowable.combineLatest(cast, repeated, GiftJobCombiner.instance);
     }
