@@ -291,7 +291,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
 
     @Override
     public void onSingerClick(int position) {
-        CommonToast.show(getContext(), String.valueOf(position));
+        CommonToast.openUserPage(getContext(), String.valueOf(position));
     }
 
     @Override

@@ -219,7 +219,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
     }
 
     @Override
-    public void bindViewModel(MvpInterface.MvpAttacher viewModel) {
+    public void onPresenterReady(MvpInterface.MvpAttacher viewModel) {
         Intrinsics.checkNotNullParameter((MvpPresenterImpl) viewModel, "viewModel");
         // Watches login feature changes for this fragment's lifecycle.
         LoginUtil.featureLiveData.observe(this, new BillingObserver(this, 4));

@@ -50,7 +50,7 @@ internal class PreviewActivity : MvpActivity(), PreviewInterface.View2, View.OnC
 
     override fun getBaseLayoutId() = R.layout.layout_mvp_base_2
 
-    override fun observeViewModel(viewModel: MvpAttacher) {
+    override fun onPresenterReady(viewModel: MvpAttacher) {
         viewModel as PreviewInterface.ViewModel
         viewModel.thumbState.f(this, { state ->
             isInitialized = true

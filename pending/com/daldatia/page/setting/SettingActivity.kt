@@ -61,14 +61,14 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
         adapter.onItemClickListener = this
         recyclerView.adapter = adapter
 
-        // Rows arrive through observeViewModel, and the adapter fills them in when the presenter
+        // Rows arrive through onPresenterReady, and the adapter fills them in when the presenter
         // publishes the list.
         setting?.let { presenter.loadSettings(it) }
     }
 
     val adapter: SettingListAdapter by lazy { SettingListAdapter(this) }
 
-    override fun observeViewModel(viewModel: SettingInterface.SettingPresenter) {
+    override fun onPresenterReady(viewModel: SettingInterface.SettingPresenter) {
         viewModel.observeSettings().observe(this) {
             adapter.setData(it)
         }

@@ -255,7 +255,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
 
                 @Override
                 public void onUserClick(int userId) {
-                    CommonToast.showToast(ShareInfoActivity.this, String.valueOf(userId));
+                    CommonToast.openUserPage(ShareInfoActivity.this, String.valueOf(userId));
                 }
 
                 @Override

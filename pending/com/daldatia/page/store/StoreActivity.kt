@@ -307,7 +307,7 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi>(), StoreInte
         if (!isIgnore) super.onBackPressed()
     }
 
-    override fun bindViewModel(viewModel: StoreInterface.StoreViewModelApi) {
+    override fun onPresenterReady(viewModel: StoreInterface.StoreViewModelApi) {
         viewModel.topicsLiveData.observe(
             this,
             StoreStateObserver(viewModel, this)

@@ -209,7 +209,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
 
     @Override
     public void onSingerClick(int position) {
-        CommonToast.show(this, String.valueOf(position));
+        CommonToast.openUserPage(this, String.valueOf(position));
     }
 
     @Override

@@ -245,7 +245,7 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
 
     @Override
     public void onSingerClick(int id) {
-        CommonToast.show(getContext(), String.valueOf(id));
+        CommonToast.openUserPage(getContext(), String.valueOf(id));
     }
 
     @Override

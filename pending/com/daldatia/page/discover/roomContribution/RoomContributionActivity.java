@@ -142,7 +142,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
     }
 
     @Override
-    public void observeViewModel(MvpInterface.MvpAttacher viewModel) {
+    public void onPresenterReady(MvpInterface.MvpAttacher viewModel) {
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         ((RoomContributionInterface.ViewModel) viewModel).getContributionLiveData().observe(this, new ContributionObserver(this, 0));
     }
@@ -164,7 +164,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
             if (info != null) {
                 String userId = info.getUserId();
                 if (userId != null) {
-                    CommonToast.show(this, userId);
+                    CommonToast.openUserPage(this, userId);
                 }
             }
         }

@@ -243,7 +243,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             holder.views.setText(R.id.name, name);
                             String url = data.mAvatarAddress;
                             ImageLoader.Builder builder = getImageHelperOrDefault();
-                            builder.urlHead = avatarHeadUrl;
+                            builder.baseUrl = avatarHeadUrl;
                             builder.urlPath = url;
                             builder.requestOptions = imageOptions;
                             builder.into(holder.findImageView(R.id.img));
@@ -295,7 +295,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     String url = model.mCoverUrl;
                     ImageLoader.Builder builder = getImageHelperOrDefault();
                     builder.urlPath = url;
-                    builder.errorId = builder.placeholderId = defaultCover;
+                    builder.errorDrawable = builder.placeholderDrawable = defaultCover;
                     builder.setSkipMemoryCache(true);
                     builder.width = height;
                     builder.height = width;
@@ -351,7 +351,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
 
                     String url = model.mOriginalAvatarAddress;
                     ImageLoader.Builder builder = getImageHelperOrDefault();
-                    builder.urlHead = avatarHeadUrl;
+                    builder.baseUrl = avatarHeadUrl;
                     builder.urlPath = url;
                     builder.requestOptions = imageOptions;
                     builder.into(holder.findImageView(R.id.org_img));
@@ -520,7 +520,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                         width = (int) (0.5f * width);
                         ImageLoader.Builder builder = getImageHelperOrDefault();
                         builder.urlPath = url;
-                        builder.errorId = builder.placeholderId = defaultCover;
+                        builder.errorDrawable = builder.placeholderDrawable = defaultCover;
                         builder.setSkipMemoryCache(true);
                         builder.width = height;
                         builder.height = width;
@@ -658,7 +658,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                                         public void bindItem(BaseViewHolder holder, int itemType, UserProfile2 data, int position) {
                                             String url = data.mAvatarAddress;
                                             ImageLoader.Builder builder = getImageHelperOrDefault();
-                                            builder.urlHead = avatarHeadUrl;
+                                            builder.baseUrl = avatarHeadUrl;
                                             builder.urlPath = url;
                                             builder.requestOptions = imageOptions;
                                             builder.into(holder.findImageView(R.id.img));
@@ -704,7 +704,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 if (payload.equals(PAYLOAD_AVATAR)) {
                     String url = isOriginalShown(model) ? model.mOriginalAvatarAddress : model.mAvatarAddress;
                     ImageLoader.Builder builder = getImageHelperOrDefault();
-                    builder.urlHead = avatarHeadUrl;
+                    builder.baseUrl = avatarHeadUrl;
                     builder.urlPath = url;
                     builder.requestOptions = imageOptions;
                     builder.into(holder.findImageView(R.id.img));
@@ -720,7 +720,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             }
                             url = model.mRecordingAvatarAddress;
                             ImageLoader.Builder recordBuilder = getImageHelperOrDefault();
-                            recordBuilder.urlHead = avatarHeadUrl;
+                            recordBuilder.baseUrl = avatarHeadUrl;
                             recordBuilder.urlPath = url;
                             recordBuilder.placeholderId = defaultUserIcon;
                             recordBuilder.into(holder.findImageView(R.id.record_img));
@@ -728,7 +728,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                         if (orgVisible) {
                             url = model.mOriginalAvatarAddress;
                             ImageLoader.Builder orgBuilder = getImageHelperOrDefault();
-                            orgBuilder.urlHead = avatarHeadUrl;
+                            orgBuilder.baseUrl = avatarHeadUrl;
                             orgBuilder.urlPath = url;
                             orgBuilder.requestOptions = imageOptions;
                             orgBuilder.into(holder.findImageView(R.id.org_img));

@@ -17,7 +17,7 @@ class ModifyLyricActivity : MvpActivity(), ModifyLyricInterface.ModifyLyricView 
         intent.getSerializableExtra("song") as SongInfo
     }
 
-    override fun bindViewModel(viewModel: MvpInterface.MvpAttacher) {
+    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
         with(viewModel as ModifyLyricInterface.ModifyLyricPresenter) {
             lyricText.observe(this@ModifyLyricActivity, UiUpdateConsumer(this@ModifyLyricActivity, 0))
             saveResult.observe(this@ModifyLyricActivity, MultiResultConsumer(this@ModifyLyricActivity, 0))

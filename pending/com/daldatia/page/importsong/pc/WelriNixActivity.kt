@@ -33,7 +33,7 @@ class WelriNixActivity : MvpActivity(), WelriNixInterface.WelriNixView {
         builder.build()
     }
 
-    override fun bindViewModel(viewModel: MvpInterface.MvpAttacher) {
+    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
         with(viewModel as WelriNixInterface.WelriNixPresenter) {
             getServerAddress().observe(this@WelriNixActivity, WelriNixObserver(this@WelriNixActivity, 0))
             getStatus().observe(this@WelriNixActivity, ImportStatusObserver(this@WelriNixActivity, 1))

@@ -137,7 +137,7 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
     @Override
     public void onItemClick(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        CommonToast.show(this, id);
+        CommonToast.openUserPage(this, id);
     }
 
     /**

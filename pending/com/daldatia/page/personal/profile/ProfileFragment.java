@@ -309,7 +309,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
     }
 
     @Override
-    public void bindViewModel(MvpInterface.MvpAttacher viewModel) {
+    public void onPresenterReady(MvpInterface.MvpAttacher viewModel) {
         ProfileViewModel model = (ProfileViewModel) viewModel;
         l_2.g(model, "viewModel");
         ((e0_2) model.profileLiveData.getValue()).f(this, new ObserverDispatcher(this, 3));

@@ -83,7 +83,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
 
     @Override
     public void onUserClick(String tag) {
-        CommonToast.show(requireContext(), tag);
+        CommonToast.openUserPage(requireContext(), tag);
     }
 
     @Override

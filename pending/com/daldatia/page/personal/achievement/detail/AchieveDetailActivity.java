@@ -121,7 +121,7 @@ public final class AchieveDetailActivity extends MvpActivity implements AchieveD
     }
 
     @Override
-    public void bindViewModel(MvpInterface.MvpAttacher viewModel) {
+    public void onPresenterReady(MvpInterface.MvpAttacher viewModel) {
         AchieveDetailInterface.AchieveDataSource source = (AchieveDetailInterface.AchieveViewModelContract) viewModel;
         Intrinsics.checkNotNullParameter(source, "viewModel");
         LiveData<AchieveDetailResult> liveData = source.getDetailLiveData();

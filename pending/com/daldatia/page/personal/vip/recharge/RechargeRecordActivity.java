@@ -70,7 +70,7 @@ public final class RechargeRecordActivity extends RechargeRecordInterface.View2 
     }
 
     @Override
-    public void bindViewModel(MvpInterface.MvpAttacher mvpAttacher) {
+    public void onPresenterReady(RechargeRecordInterface.ViewModel mvpAttacher) {
         RechargeRecordInterface.ViewModel viewModel = (RechargeRecordInterface.ViewModel) mvpAttacher;
         // Each loaded RechargeInfo is passed to ScreenDataObserver, which is tied to this
         // activity's lifecycle.
