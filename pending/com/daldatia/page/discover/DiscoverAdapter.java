@@ -20,7 +20,7 @@ import com.daldatia.base.BaseAdapter2;
 import com.daldatia.widget.MRecyclerView;
 import com.lorvevo.app.kge.R;
 
-import decoration.SpacingItemDecoration;
+import decoration.SpaceItemDecoration;
 
 import adapter.BaseViewHolder;
 import adapter.BroadcastCallback;
@@ -118,7 +118,7 @@ public class DiscoverAdapter extends BaseAdapter2 implements DiscoverAdapter2.Di
                     // Types 1 and 6 use a two-column grid with 6dp spacing, plus the tag view that
                     // collectChildIds makes clickable.
                     int dpVal = Utils.dpToPx(getAppContext(), 6f);
-                    recyclerView.addItemDecoration(new SpacingItemDecoration(dpVal));
+                    recyclerView.addItemDecoration(new SpaceItemDecoration(dpVal));
                     recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
                     holder.views.setVisible(R.id.discover_cell_tv3, true);
                     AccompanimentManager.applyBackground(holder.findView(R.id.discover_cell_tv3));
@@ -130,7 +130,7 @@ public class DiscoverAdapter extends BaseAdapter2 implements DiscoverAdapter2.Di
                     // Type 2 adds spacing and then falls through to the horizontal list setup
                     // below.
                     int dpVal = Utils.dpToPx(getAppContext(), 6f);
-                    recyclerView.addItemDecoration(new SpacingItemDecoration(dpVal));
+                    recyclerView.addItemDecoration(new SpaceItemDecoration(dpVal));
                 }
                     // no break
 

@@ -55,7 +55,7 @@ import cq.u_2;
 import app.data.ItemSpec;
 import app.data.SongInfo;
 
-import decoration.ListDivider;
+import app.decoration.DividerDecoration;
 
 import app.dialog3.ActionSheet;
 import app.dialog3.VelveRaDialog;
@@ -751,7 +751,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
             Intrinsics.checkNotNull(viewFindViewById);
             RecyclerView recyclerView = (RecyclerView) viewFindViewById;
             recyclerView.setAdapter(onlinePlayerUserAdapter);
-            ListDivider listDivider = new ListDivider(recyclerView.getContext(), 1);
+            DividerDecoration listDivider = new DividerDecoration(recyclerView.getContext(), 1);
             listDivider.setDrawable(recyclerView.getResources().getDrawable(R.drawable.player_user_item_divider, null));
             recyclerView.addItemDecoration(listDivider);
             onlinePlayerUserAdapter.listener = playerActivity;

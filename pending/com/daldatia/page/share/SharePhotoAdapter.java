@@ -55,10 +55,10 @@ public class SharePhotoAdapter extends BaseAdapter2<Object, SharePhotoAdapter.Ph
     public void bindItem(BaseViewHolder holder, int itemType, Object item, int position) {
         switch (itemType) {
             case 0: {
-                holder.helper.setImageResource(R.id.share_photo_item_iv1, R.drawable.share_add);
+                holder.views.setImageResource(R.id.share_photo_item_iv1, R.drawable.share_add);
                 // The add tile hides the remove button, because holders are reused between both
                 // view types.
-                holder.helper.setVisibility(R.id.share_photo_item_iv2, View.GONE);
+                holder.views.setVisibility(R.id.share_photo_item_iv2, View.GONE);
                 break;
             }
             case 1: {
@@ -71,9 +71,9 @@ public class SharePhotoAdapter extends BaseAdapter2<Object, SharePhotoAdapter.Ph
                     request.transform = ImageTransform.DEFAULT;
                     request.into(holder.findImageView(R.id.share_photo_item_iv1));
                 } else {
-                    holder.helper.setImageResource(R.id.share_photo_item_iv1, R.drawable.icon);
+                    holder.views.setImageResource(R.id.share_photo_item_iv1, R.drawable.icon);
                 }
-                holder.helper.setVisibility(R.id.share_photo_item_iv2, View.VISIBLE);
+                holder.views.setVisibility(R.id.share_photo_item_iv2, View.VISIBLE);
                 break;
             }
         }

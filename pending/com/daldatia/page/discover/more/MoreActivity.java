@@ -26,7 +26,7 @@ import app.chorus.ChannelPage;
 import app.chorus.Response;
 import adapter.BroadcastCallback;
 import app.decoration.DividerDecoration;
-import decoration.SpacingDecoration;
+import decoration.SpaceItemDecoration;
 import app.dialog2.AlertDialogBuilder;
 import ui.list.ListActivity;
 import app.signin.SignInDialog;
@@ -64,7 +64,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
         switch (pageType) {
             case 1:
             case 6:
-                return new SpacingDecoration(Utils.dpToPx(this, 4));
+                return new SpaceItemDecoration(Utils.dpToPx(this, 4));
             case 2:
             case 3:
             case 4:

@@ -219,7 +219,7 @@ public class MoreAdapter extends DiscoverAdapter2 {
                     holder.views.setVisible(R.id.discover_3_rank_iv, isTopThree);
                     holder.views.setVisible(R.id.discover_3_rank_tv, !isTopThree);
                     if (isTopThree) {
-                        holder.views.setImageLevel(R.id.discover_3_rank_iv, follower.getRank());
+                        holder.views.setImageLevel2(R.id.discover_3_rank_iv, follower.getRank());
                     } else {
                         String rankStr = String.valueOf(follower.getRank());
                         holder.views.setText(R.id.discover_3_rank_tv, rankStr);
@@ -250,7 +250,7 @@ public class MoreAdapter extends DiscoverAdapter2 {
                     holder.views.setVisible(R.id.discover_3_rank_iv, isTopThree);
                     holder.views.setVisible(R.id.discover_3_rank_tv, !isTopThree);
                     if (isTopThree) {
-                        holder.views.setImageLevel(R.id.discover_3_rank_iv, follower.getRank());
+                        holder.views.setImageLevel2(R.id.discover_3_rank_iv, follower.getRank());
                     } else {
                         String rankStr = String.valueOf(follower.getRank());
                         holder.views.setText(R.id.discover_3_rank_tv, rankStr);
@@ -283,7 +283,7 @@ public class MoreAdapter extends DiscoverAdapter2 {
                     holder.views.setVisible(R.id.discover_3_rank_iv, isTopThree);
                     holder.views.setVisible(R.id.discover_3_rank_tv, !isTopThree);
                     if (isTopThree) {
-                        holder.views.setImageLevel(R.id.discover_3_rank_iv, rank);
+                        holder.views.setImageLevel2(R.id.discover_3_rank_iv, rank);
                     } else {
                         String rankStr = String.valueOf(rank);
                         holder.views.setText(R.id.discover_3_rank_tv, rankStr);
@@ -354,7 +354,7 @@ public class MoreAdapter extends DiscoverAdapter2 {
                     holder.views.setVisible(R.id.discover_3_rank_iv, isTopThree);
                     holder.views.setVisible(R.id.discover_3_rank_tv, !isTopThree);
                     if (isTopThree) {
-                        holder.views.setImageLevel(R.id.discover_3_rank_iv, follower.getRank());
+                        holder.views.setImageLevel2(R.id.discover_3_rank_iv, follower.getRank());
                     } else {
                         String rankStr = String.valueOf(follower.getRank());
                         holder.views.setText(R.id.discover_3_rank_tv, rankStr);
@@ -407,7 +407,7 @@ public class MoreAdapter extends DiscoverAdapter2 {
                     holder.views.setVisible(R.id.discover_3_rank_iv, isTopThree);
                     holder.views.setVisible(R.id.discover_3_rank_tv, !isTopThree);
                     if (isTopThree) {
-                        holder.views.setImageLevel(R.id.discover_3_rank_iv, follower.getRank());
+                        holder.views.setImageLevel2(R.id.discover_3_rank_iv, follower.getRank());
                     } else {
                         String rankStr = String.valueOf(follower.getRank());
                         holder.views.setText(R.id.discover_3_rank_tv, rankStr);

@@ -22,7 +22,7 @@ import app.audio3.LoginUtil;
 import app.audio3.Utils;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
-import itemdecoration.SpacingItemDecoration;
+import decoration.SpaceItemDecoration;
 
 import app.gift.PlayerLauncher;
 
@@ -90,7 +90,7 @@ public final class MoreFragment extends ListFragment implements MoreInterface.Mo
             case 1:
             case 6:
             case 8:
-                return new SpacingItemDecoration(Utils.dpToPx(getContext(), 4.0F));
+                return new SpaceItemDecoration(Utils.dpToPx(getContext(), 4.0F));
             case 2:
             case 3:
             case 4:

@@ -161,7 +161,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
             ImageLoader.Builder builder = getImageHelperOrDefault();
             builder.urlPath = url;
             builder.requestOptions = ImageOptions.createDefault();
-            builder.into((ImageView) holder.views.getView(viewId));
+            builder.into((ImageView) holder.views.findViewById(viewId));
         }
         holder.views.setVisible(viewId, urlVisible);
     }
@@ -186,7 +186,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 holder.views.setVisible(R.id.content_recommend_room_user_head_frame, userFrameUrlVisible);
 
                 if (userFrameUrlVisible) {
-                    holder.views.setBackgroundRes(R.id.content_recommend_room_user_head_area, R.color.transparent);
+                    holder.views.setBackgroundResource(R.id.content_recommend_room_user_head_area, R.color.transparent);
                     url = model.mUserBorderIcon;
                     ImageLoader.Builder frameBuilder = getImageHelperOrDefault();
                     frameBuilder.urlPath = url;
@@ -565,7 +565,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             // Without a known badge style, the badge background, icons and color
                             // are reset before plain level text is shown, so a recycled view keeps
                             // no old badge.
-                            holder.views.setBackgroundRes(R.id.level_tv, 0);
+                            holder.views.setBackgroundResource(R.id.level_tv, 0);
                             holder.views.setCompoundDrawables(R.id.level_tv, 0, 0, 0, 0);
                             holder.views.setTextSize(R.id.level_tv, 12);
                         }
@@ -584,7 +584,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                                 String value = model.mOriginalUserLevel;
                                 holder.views.setText(R.id.org_level_tv, value);
                                 holder.views.setTextColorRes(R.id.org_level_tv, R.color.color_1_0_text_20);
-                                holder.views.setBackgroundRes(R.id.org_level_tv, 0);
+                                holder.views.setBackgroundResource(R.id.org_level_tv, 0);
                                 holder.views.setCompoundDrawables(R.id.org_level_tv, 0, 0, 0, 0);
                                 holder.views.setTextSize(R.id.org_level_tv, 12);
                             }

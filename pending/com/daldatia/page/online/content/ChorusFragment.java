@@ -14,7 +14,7 @@ import com.lorvevo.app.kge.R;
 
 import app.audio3.Utils;
 
-import decoration.Divider;
+import decoration.SpaceItemDecoration;
 
 import app.guide.DispatchingObserver;
 
@@ -61,7 +61,7 @@ public final class ChorusFragment extends ChorusInterface.ChorusView implements 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
         // Rows are separated by a 5 dp gap, converted to pixels for the current screen density.
-        return new Divider(1, Utils.dpToPxInt(getContext(), 5.0F));
+        return new SpaceItemDecoration(1, Utils.dpToPxInt(getContext(), 5.0F));
     }
 
     @Override

@@ -41,8 +41,8 @@ import labels.LabelAdapter;
 import balance.BalanceWatcher;
 import gift2.ObserverDispatcher;
 
-import decoration.DrawableDecoration;
-import decoration.SpaceDecoration;
+import app.decoration.DividerDecoration;
+import decoration.SpaceItemDecoration;
 
 import adapter.BroadcastCallback;
 
@@ -86,7 +86,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
             RecyclerView recyclerView = (RecyclerView) findViewOf(viewOwner, R.id.infos_rv);
             if (recyclerView != null) {
                 recyclerView.setNestedScrollingEnabled(false);
-                DrawableDecoration drawableDecoration = new DrawableDecoration(recyclerView.getContext(), 0);
+                DividerDecoration drawableDecoration = new DividerDecoration(recyclerView.getContext(), 0);
                 drawableDecoration.setDrawable(recyclerView.getResources().getDrawable(
                         com.lorvevo.app.kge.R.drawable.user_personal_info_rv_decoration
                 , null));
@@ -172,7 +172,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
                 if (photoRv != null) {
                     photoRv.setNestedScrollingEnabled(false);
                     photoRv.setLayoutManager(new GridLayoutManager(context, 5, 1, false));
-                    photoRv.addItemDecoration(new SpaceDecoration(Utils.dpToPx(context, 5.0f)));
+                    photoRv.addItemDecoration(new SpaceItemDecoration(Utils.dpToPx(context, 5.0f)));
                     photoAdapter.listener = viewOwner;
                     photoRv.setAdapter(photoAdapter);
                 }

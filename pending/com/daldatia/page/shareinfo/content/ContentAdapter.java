@@ -100,22 +100,22 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 // The decoration image is hidden with INVISIBLE rather than GONE, so it keeps its
                 // space and the avatar layout stays put.
                 if (pictureurl != null && pictureurl.length() != 0) {
-                    views.helper.setVisibility(R.id.img_zhuangban_Iv, View.VISIBLE);
+                    views.views.setVisibility(R.id.img_zhuangban_Iv, View.VISIBLE);
                     ImageLoader.Builder zhuangbanLoader = getImageHelper();
                     zhuangbanLoader.urlPath = pictureurl;
                     zhuangbanLoader.requestOptions = zhuangbanOptions;
                     zhuangbanLoader.into(views.findImageView(R.id.img_zhuangban_Iv));
                 } else {
-                    views.helper.setVisibility(R.id.img_zhuangban_Iv, View.INVISIBLE);
+                    views.views.setVisibility(R.id.img_zhuangban_Iv, View.INVISIBLE);
                 }
                 String name = comment.mUserNickName;
-                views.helper.setText(R.id.name, name);
+                views.views.setText(R.id.name, name);
                 final ComposeView composeView = (ComposeView) views.findView(R.id.vip);
                 if (composeView != null) {
                     composeView.setContent((Function2) c_2.k(-706335898, true, new VipContent(comment, null)));
                 }
                 String date = comment.mTime;
-                views.helper.setText(R.id.time, date);
+                views.views.setText(R.id.time, date);
                 String content = comment.mContent;
                 SpannableString spanString = EmojiManager.INSTANCE.toEmojiSpannable(content,
                         DisplayUtils.dpToPx(getAppContext(), 18.0F), DisplayUtils.dpToPx(getAppContext(), 2.0F));
@@ -126,16 +126,16 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                     if (contentTv != null)
                         contentTv.applyLinksById(comment.mUserID, OutNetConfiguration.MessageCategory.DYNAMIC_COMMENTS, spanString);
                 }else{
-                    views.helper.setText(R.id.content, spanString);
+                    views.views.setText(R.id.content, spanString);
                 }
-                views.helper.setOnClickListener(R.id.img, v -> CommonToast.openUserProfile(getAppContext(), String.valueOf(comment.mUserID)));
+                views.views.setOnClickListener(R.id.img, v -> CommonToast.openUserProfile(getAppContext(), String.valueOf(comment.mUserID)));
                 // Type 2 rows hide the reply button. Type 0 rows forward taps to the listener only
                 // when one is set.
                 if(type == 2){
-                    views.helper.setVisibility(R.id.comment, View.GONE);
+                    views.views.setVisibility(R.id.comment, View.GONE);
                 }else {
                     //处理回复
-                    views.helper.setOnClickListener(R.id.comment, v -> {
+                    views.views.setOnClickListener(R.id.comment, v -> {
                         if (listener != null) {
                             ((ContentAdapterListener) listener).onCommentClick(v, comment);
                         }
@@ -153,57 +153,57 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
 
                 String pictureurl1 = giftUser.mUserIcon_zb;
                 if (pictureurl1 != null && pictureurl1.length() != 0) {
-                    views.helper.setVisibility(R.id.img_zhuangban_Iv, View.VISIBLE);
+                    views.views.setVisibility(R.id.img_zhuangban_Iv, View.VISIBLE);
                     ImageLoader.Builder giftZhuangbanLoader = getImageHelper();
                     giftZhuangbanLoader.urlPath = pictureurl1;
                     giftZhuangbanLoader.requestOptions = zhuangbanOptions;
                     giftZhuangbanLoader.into(views.findImageView(R.id.img_zhuangban_Iv));
                 } else {
-                    views.helper.setVisibility(R.id.img_zhuangban_Iv, View.INVISIBLE);
+                    views.views.setVisibility(R.id.img_zhuangban_Iv, View.INVISIBLE);
                 }
                 String giftUserName = giftUser.mUserNickName;
-                views.helper.setText(R.id.name, giftUserName);
+                views.views.setText(R.id.name, giftUserName);
                 final ComposeView vip = (ComposeView) views.findView(R.id.vip);
                 if (vip != null) {
                     vip.setContent((Function2) c_2.k(-706335898, true, new VipContent(giftUser, null)));
                 }
                 final String giftCount = String.format(Locale.getDefault(),
                         getAppContext().getString(R.string.send_gift_format), giftUser.mGiftCount);
-                views.helper.setText(R.id.gift_count_tv, giftCount);
+                views.views.setText(R.id.gift_count_tv, giftCount);
                 final String popularLevel = String.format(Locale.getDefault(),
                         getAppContext().getString(R.string.gift_popular_level_format), giftUser.mPopularLevel);
-                views.helper.setText(R.id.popular_level_tv, popularLevel);
+                views.views.setText(R.id.popular_level_tv, popularLevel);
                 // Ranks 1 to 3 use rankIcons[rank - 1]; any other value, including 0 or a negative
                 // one, is shown as text.
                 if (giftUser.mRank > 0 && giftUser.mRank <= 3) {
                     int rankRes = rankIcons[giftUser.mRank - 1];
-                    views.helper.setImageResource(R.id.rank_iv, rankRes);
-                    views.helper.setVisibility(R.id.rank_iv, View.VISIBLE);
-                    views.helper.setVisibility(R.id.rank_tv, View.GONE);
+                    views.views.setImageResource(R.id.rank_iv, rankRes);
+                    views.views.setVisibility(R.id.rank_iv, View.VISIBLE);
+                    views.views.setVisibility(R.id.rank_tv, View.GONE);
                 } else {
                     final String rank = String.valueOf(giftUser.mRank);
-                    views.helper.setText(R.id.rank_tv, rank);
-                    views.helper.setVisibility(R.id.rank_iv, View.GONE);
-                    views.helper.setVisibility(R.id.rank_tv, View.VISIBLE);
+                    views.views.setText(R.id.rank_tv, rank);
+                    views.views.setVisibility(R.id.rank_iv, View.GONE);
+                    views.views.setVisibility(R.id.rank_tv, View.VISIBLE);
                 }
                 // Anonymous gift users are drawn in grey, everyone else in black.
-                views.helper.setTextColor(R.id.name, giftUser.isAnonymous() ? 0xFF9B9B9B : 0xFF000000);
+                views.views.setTextColor2(R.id.name, giftUser.isAnonymous() ? 0xFF9B9B9B : 0xFF000000);
                 // 0: shown, 1: shown with anonymous tag, 2 and above: profile not clickable
                 int hideLevel = GiftRankLevel.getHideLevel(
                         giftUser.getAnonymous(),
                         String.valueOf((shareInfo.isOriginalShare() ? shareInfo.mUserID : shareInfo.mOriginalUserId)),
                         String.valueOf(giftUser.mUserID));
-                views.helper.setVisible(R.id.anonymous_tag, 1 == hideLevel);
+                views.views.setVisible(R.id.anonymous_tag, 1 == hideLevel);
                 // The click listener is cleared explicitly at level 2 or above, so a recycled
                 // holder cannot keep a listener from another row.
                 if (hideLevel < 2) {
-                    views.helper.setOnClickListener(R.id.img, v -> {
+                    views.views.setOnClickListener(R.id.img, v -> {
                         if (listener != null) {
                             ((ContentAdapterListener) listener).onUserClick(String.valueOf(giftUser.mUserID));
                         }
                     });
                 } else {
-                    views.helper.setOnClickListener(R.id.img, null);
+                    views.views.setOnClickListener(R.id.img, null);
                 }
                 break;
             default:
@@ -265,7 +265,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 if (thanksState == 1) {
                     thanksIv.setImageResource(R.drawable.bt_thanks);
                     thanksIv.setVisibility(View.VISIBLE);
-                    views.helper.setOnClickListener(R.id.thanks_he_tv, v -> {
+                    views.views.setOnClickListener(R.id.thanks_he_tv, v -> {
                         // The position is captured at bind time and passed back so the caller can
                         // refresh that row.
                         if (listener != null) ((ContentAdapterListener) listener).onThanksClick(giftUser, position);
@@ -273,7 +273,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 } else if (thanksState == 2) {
                     thanksIv.setImageResource(R.drawable.bt_ok);
                     thanksIv.setVisibility(View.VISIBLE);
-                    views.helper.setOnClickListener(R.id.thanks_he_tv, null);
+                    views.views.setOnClickListener(R.id.thanks_he_tv, null);
                 } else {
                     thanksIv.setVisibility(View.GONE);
                 }
