@@ -146,6 +146,12 @@ public class FileUtils implements Releasable, Resolver {
         return null;
     }
 
+    /** The file's bytes as Base64 text without line breaks (how a chat voice or picture is sent); "" when it cannot be read. */
+    public static String encodeFile(String path) {
+        byte[] bytes = readFileBytes(path);
+        return bytes == null ? "" : android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+    }
+
     public static String readTextFile(String path, String charsetName) {
         String text = "";
         String encoding = charsetName.trim();

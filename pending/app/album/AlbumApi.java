@@ -17,7 +17,6 @@ import app.util.ByteUtils;
 import app.util.DeviceInfo;
 import app.util.ApiUrls;
 import app.util.KuroAppUtils;
-import com.daldatia.base.RequestUtils;
 
 import com.lorvevo.app.kge.me.activity.AlbumDetailBrowserActivity;
 import com.lorvevo.app.kge.me.activity.AlbumShareEditNewActivity;
@@ -143,7 +142,7 @@ public class AlbumApi{
 		String result = null;
 		try {
 			// The query string is encrypted as one value before posting to the add-album endpoint.
-			String data = RequestUtils.encryptString(gameParam);//加密
+			byte[] data = KCryptor.encrypt(gameParam.getBytes("utf-8"));//加密
 			result = api.http.sendPostString(url, data);
 			AppLogger.getInstance().writeLog("AddAlbumList result = " + result);
 		} catch (Exception e) {

@@ -65,7 +65,7 @@ public class SongService {
 		try {
 			String url = ApiUrls.VERIFY_URL;
 			byte[] data = encodeParams(jid, singjid, null);
-			String encryptdata = KCryptor.encrypt(data);
+			byte[] encryptdata = KCryptor.encrypt(data);
 			String res = http.sendPostString(url, encryptdata);
 			// A null reply throws here and is reported as NetworkException, not as false.
 			result = res.equals("0");
@@ -147,7 +147,7 @@ public class SongService {
 		try {
 			String url = ApiUrls.CHECK_ANSWER_URL;
 			byte[] data = encodeParams(jid, singjid, null);
-			String encryptdata = KCryptor.encrypt(data);
+			byte[] encryptdata = KCryptor.encrypt(data);
 			String res = http.sendPostString(url, encryptdata);
 			isright = res.equals("0");
 		} catch (Exception e) {
@@ -178,7 +178,7 @@ public class SongService {
 		try {
 			String url = ApiUrls.COUNT_URL;
 			byte[] data = encodeParams(jid, singjid, null);
-			String encryptdata = KCryptor.encrypt(data);
+			byte[] encryptdata = KCryptor.encrypt(data);
 			String res = http.sendPostString(url, encryptdata);
 			result = Integer.parseInt(res);
 		} catch (Exception e) {
@@ -232,7 +232,7 @@ public class SongService {
 		try {
 			String url = ApiUrls.REMOVE_PLAY_URL_URL;
 			byte[] data = encodeSimplePayload(jid, recid);
-			String encryptdata = KCryptor.encrypt(data);
+			byte[] encryptdata = KCryptor.encrypt(data);
 			String res = http.sendPostString(url, encryptdata);
 			// Logged before parsing so a non-numeric reply is still recorded.
 			AppLogger.getInstance().writeLog("************res:" + res);
@@ -480,7 +480,7 @@ public class SongService {
 			if (!root.isNull("head_url"))
 				singInfo.setHeadUrl(root.getString("head_url"));
 			if (!root.isNull("play_url"))
-				singInfo.setPlayUrl(root.getString("play_url"));
+				singInfo.setPlayeUrl(root.getString("play_url"));
 			if (!root.isNull("mp3_url"))
 				singInfo.setMp3Url(root.getString("mp3_url"));
 			singInfo.setRecId(singjid);
@@ -566,22 +566,22 @@ public class SongService {
 					JSONObject item = array.getJSONObject(i);
 					SingItem singItem = new SingItem();
 					if (!item.isNull("a1"))
-						singItem.textA1 = item.getString("a1");
+						singItem.userId = item.getString("a1");
 					if (!item.isNull("a2"))
-						singItem.textA2 = item.getString("a2");
+						singItem.songName = item.getString("a2");
 					if (!item.isNull("a3")) {
-						singItem.textA3 = item.getString("a3");
+						singItem.songId = item.getString("a3");
 					}
 					if (!item.isNull("a4")) {
 						item.getString("a4");
 					}
 					if (!item.isNull("a5")) {
 						// Non-numeric a5 or a6 throws NumberFormatException out of this method.
-						singItem.numberA5 = Integer.parseInt(item
+						singItem.commentShield = Integer.parseInt(item
 								.optString("a5"));
 					}
 					if (!item.isNull("a6")) {
-						singItem.numberA6 = Integer.parseInt(item
+						singItem.deviceShield = Integer.parseInt(item
 								.optString("a6"));
 					}
 					arraysings.add(singItem);

@@ -53,7 +53,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
     @Override
     public void onResume2() {
         super.onResume2();
-        // Registered on resume and cleared in onDestroyView2, so ChatManager never calls back into
+        // Registered on resume and cleared in onDestroyView, so ChatManager never calls back into
         // a destroyed view.
         ChatManager.getInstance().loadListener = this;
     }
@@ -366,9 +366,9 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
 
     @Override
-    public void onDestroyView2() {
+    public void onDestroyView() {
         // Cleared before the base teardown so no load result reaches a view being destroyed.
         ChatManager.getInstance().loadListener = null;
-        super.onDestroyView2();
+        super.onDestroyView();
     }
 }

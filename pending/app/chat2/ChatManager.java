@@ -446,7 +446,7 @@ public class ChatManager {
                 ((ChatDbHelper) dao.dbHelper).close();
             } catch (Exception ignored) {}
         }
-        FileUtils.delete(KuroAppUtils.getChatMessageFilePath(null, groupId, AppConfig.INSTANCE.getScopedStorage()), true);
+        FileUtils.deleteDir(KuroAppUtils.getChatMessageFilePath(null, groupId, AppConfig.scopedStorage), true);
     }
 
     public SendResult sendToServer(ChatMessage message, String receiverId) throws Exception {
@@ -582,7 +582,7 @@ public class ChatManager {
                 System.arraycopy(groupBytes, 0, merged, data.length + lengthBytes.length, groupBytes.length);
                 data = merged;
             }
-            SendResult result = pushClient.parseResult(pushClient.http.post(ApiUrls.sendChatUrl, KCryptor.encrypt(data)));
+            SendResult result = pushClient.parseResult(pushClient.http.sendPost(ApiUrls.sendChatUrl, KCryptor.encrypt(data)));
             HeroCommonManager.INSTANCE.handleLogoutCode(result.code);
             return result;
         } catch (Exception e) {

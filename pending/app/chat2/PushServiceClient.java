@@ -12,7 +12,7 @@ import app.exception.DataException;
 import app.exception.NetworkException;
 
 import app.chatmodel.ChatRelation;
-import model.FamilyListResult;
+import entity.BackgroundInfo;
 import app.chat.model.SendResult;
 
 import java.io.InputStream;
@@ -203,7 +203,7 @@ public class PushServiceClient {
 	/**
 	 * 获取家族列表
 	 */
-	public FamilyListResult fetchFamilyList() throws NetworkException {
+	public BackgroundInfo fetchFamilyList() throws NetworkException {
 		if (!NetworkManager.isNetworkAvailable()) {
 			throw new NetworkException();
 		}
@@ -214,7 +214,7 @@ public class PushServiceClient {
 		String path = ApiUrls.familyListUrl;
 		String resultStr = null;
 
-		FamilyListResult ret = null;
+		BackgroundInfo ret = null;
 		try {
 			resultStr = http.sendGetString(path);
 			ret = parseList(resultStr);
@@ -264,12 +264,12 @@ public class PushServiceClient {
 		}
 	}
 
-	public final FamilyListResult parseList(String value) {
-		FamilyListResult result = null;
+	public final BackgroundInfo parseList(String value) {
+		BackgroundInfo result = null;
 		// Null or blank input returns null; a JSON error after creation returns the partly filled
 		// result.
 		if (value != null && value.trim().length() > 0) {
-			result = new FamilyListResult();
+			result = new BackgroundInfo();
 			try {
 				JSONObject jo = new JSONObject(value);
 				if (!jo.isNull("h")) {

@@ -32,13 +32,13 @@ public final class YouTubeSongItem implements RoomUserProvider, Serializable {
     private final int isLive;
 
     // 歌单相关字段
-    @kj.a_2(deserialize = false, serialize = false)
+    @com.google.gson.annotations.Expose(deserialize = false, serialize = false)
     private int songListId;
     /**
      * Like songListId, this is skipped by the annotated serializer and stays 0 after parsing until
      * setOrderIndex assigns it.
      */
-    @kj.a_2(deserialize = false, serialize = false)
+    @com.google.gson.annotations.Expose(deserialize = false, serialize = false)
     private int orderIndex;
 
     public YouTubeSongItem(

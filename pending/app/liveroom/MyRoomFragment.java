@@ -163,7 +163,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
     }
 
     @Override
-    public void onDestroyView2() {
+    public void onDestroyView() {
         NotifyMediator notifyMediator = HeroCommonManager.accountCache;
         boolean z = false;
         // The shared cache is cleared only when release reports true.
@@ -173,7 +173,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         if (z) {
             HeroCommonManager.accountCache = null;
         }
-        super.onDestroyView2();
+        super.onDestroyView();
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         myRoomPresenter.getRoomLiveData().observe(this, new ScreenDataObserver(this, 0));
         NotifyMediator notifyMediator = new NotifyMediator(0, false, 3);
         // The mediator is stored in a static field so other screens can post setup results, and
-        // onDestroyView2 releases it.
+        // onDestroyView releases it.
         HeroCommonManager.accountCache = notifyMediator;
         notifyMediator.observe(this, new MyRoomUpdateObserver(this, myRoomPresenter));
     }

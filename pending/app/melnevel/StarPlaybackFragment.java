@@ -219,7 +219,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
     }
 
     @Override
-    public void onDestroyView2() {
+    public void onDestroyView() {
         // Cancels and drops both animations before the view goes away so no listener touches views
         // after destruction.
         final ObjectAnimator fadeAnimator = this.fadeAnimator;
@@ -232,7 +232,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
             slideAnimation.cancel();
         }
         this.slideAnimation = null;
-        super.onDestroyView2();
+        super.onDestroyView();
     }
 
     @Override

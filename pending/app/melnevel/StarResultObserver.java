@@ -133,7 +133,7 @@ public final class StarResultObserver implements f0_2 {
             fragment.viewDelegate.setOnClickListeners(fragment, array);
             final int[] array2 = {R.id.btn_playback};
             fragment.viewDelegate.setOnClickListeners(fragment, array2);
-            // The animation is kept on the fragment so onDestroyView2 can cancel it; its listener
+            // The animation is kept on the fragment so onDestroyView can cancel it; its listener
             // hides the loading panel and resets the count.
             fragment.slideAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.anim_slide_left_in);
             final Animation slideAnimation = fragment.slideAnimation;

@@ -98,7 +98,7 @@ public abstract class ListFragment<P extends ListInterface.ListPresenter, O exte
 
     @Override
     public void showItems(List<T> itemList) {
-        // These callbacks assume the pager exists; a late result after onDestroyView2 would throw.
+        // These callbacks assume the pager exists; a late result after onDestroyView would throw.
         listController.setData(itemList);
     }
 
@@ -141,8 +141,8 @@ public abstract class ListFragment<P extends ListInterface.ListPresenter, O exte
     }
 
     @Override
-    public void onDestroyView2() {
-        super.onDestroyView2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (listController != null) {
             listController.release();
         }

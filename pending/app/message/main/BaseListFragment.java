@@ -2,7 +2,7 @@ package app.message.main;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.account.AccountBindingManager;
 import app.audio3.HomepageShareRepository;
@@ -40,7 +40,7 @@ import ui.list.ListFragment;
  * the last-id preference key and the unread logic below.
  */
 public abstract class BaseListFragment<VM extends ListInterface.ListPresenter<?, ?, ?>, RE extends Response, T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemHolder<T>>>
-        extends ListFragment<RE, T, A, VM> {
+        extends ListFragment<VM, RE, T, A> {
     public int itemCount;
     public MainInterface.MainPresenter mainViewModel;
 
@@ -69,7 +69,7 @@ public abstract class BaseListFragment<VM extends ListInterface.ListPresenter<?,
     }
 
 
-    public t_2.e_2<T> getRefreshCallback() {
+    public DiffUtil.ItemCallback<T> getRefreshCallback() {
         return null;
     }
 
@@ -78,15 +78,15 @@ public abstract class BaseListFragment<VM extends ListInterface.ListPresenter<?,
     public void onContentViewCreated() {
         // The shared presenter is created only when hosted by MessageMainFragment, so
         // mainViewModel stays null elsewhere and gift counts read as 0.
-        if (x0 instanceof MessageMainFragment) {
-            mainViewModel = ActivityUtils.createViewModel(x0, MainViewModel.class);
+        if (getParentFragment() instanceof MessageMainFragment) {
+            mainViewModel = ActivityUtils.createViewModel(getParentFragment(), MainViewModel.class);
         }
         super.onContentViewCreated();
         ListPager<T, A> listController = this.listController;
         // A diff list is allocated only when a subclass supplies a refresh callback, and an
         // existing list is kept rather than replaced.
-        if ((listController.diffCallback = getRefreshCallback()) != null && listController.diffItems == null) {
-            listController.diffItems = new ArrayList<>();
+        if ((listController.diffCallback = getRefreshCallback()) != null && listController.oldItems == null) {
+            listController.oldItems = new ArrayList<>();
         }
     }
 
@@ -153,7 +153,7 @@ public abstract class BaseListFragment<VM extends ListInterface.ListPresenter<?,
                             break;
                         case 1:
                             if (obj instanceof GiftRecord) {
-                                v = String.valueOf(((GiftRecord)obj).getId());
+                                v = String.valueOf(((GiftRecord)obj).getDataId());
                             }
                             break;
                         case 2:
@@ -181,7 +181,7 @@ public abstract class BaseListFragment<VM extends ListInterface.ListPresenter<?,
     @Override
     public final void showError(String err) {
         l_2.g(err, "error");
-        mvpView.showToast(err);
+        showToast(err);
     }
 
     public final Boolean getEnabledFlag() {

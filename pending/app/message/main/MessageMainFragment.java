@@ -114,7 +114,7 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
             this.viewDelegate.setClickListeners(this, ids);
         }
 
-        getTopBar().setListener(new MTopBar.LeftClickAdapter() {
+        getTopBar().setListener(new MTopBar.RightClickAdapter() {
 
             @Override
             public void onLeftClick(View left) {
@@ -244,7 +244,7 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
 
                 MTabLayout mTabLayout = null;
                 MTopBar topBar = getTopBar();
-                View tabView = topBar != null ? topBar.setCenterCustomView(R.layout.layout_message_top_tab) : null;
+                View tabView = topBar != null ? topBar.inflateAndAddView(R.layout.layout_message_top_tab) : null;
 
                 if (tabView != null) {
                     mTabLayout = (MTabLayout) tabView.findViewById(R.id.tab_layout);
@@ -271,9 +271,9 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
     }
 
     @Override
-    public void onDestroyView2() {
+    public void onDestroyView() {
         // Clears the chat listener so the manager no longer holds this destroyed view.
         ChatManager.getInstance().updateListener = null;
-        super.onDestroyView2();
+        super.onDestroyView();
     }
 }

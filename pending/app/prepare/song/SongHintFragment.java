@@ -74,7 +74,7 @@ public class SongHintFragment extends BaseViewPresenter implements KAudio.HeadSe
 
     @Override
     public void onContentViewCreated() {
-        // The listener is registered only for songType 1. onDestroyView2 removes it under the same
+        // The listener is registered only for songType 1. onDestroyView removes it under the same
         // check, so the two stay paired.
         if (songType == 1) KAudio.addHeadSetStateListener(this);
         updateTip(mode);
@@ -87,8 +87,8 @@ public class SongHintFragment extends BaseViewPresenter implements KAudio.HeadSe
     }
 
     @Override
-    public void onDestroyView2() {
-        super.onDestroyView2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (songType == 1) KAudio.removeHeadSetStateListener(this);
     }
 }

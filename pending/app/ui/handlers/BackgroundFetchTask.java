@@ -52,10 +52,10 @@ public class BackgroundFetchTask extends AsyncTask {
         // The grid must be built before the selected state is applied to it.
         if (message != null && message.what == 0) {
             BackgroundInfo info = (BackgroundInfo) message.obj;
-            activity.backgroundImages = info.images;
-            activity.backgroundThumbnails = info.thumbnails;
-            activity.showBackgroundGrid();
-            activity.updateSelectedState();
+            activity.frontUrl = info.header;
+            activity.backgroundList = info.items;
+            activity.prepareBackgroundList();
+            activity.refreshBackground();
         }
     }
 

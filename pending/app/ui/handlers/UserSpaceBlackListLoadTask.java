@@ -10,7 +10,7 @@ import com.lorvevo.app.kge.me.activity.UserSpaceBlackListActivity;
 
 import java.util.ArrayList;
 
-import app.song.SingItem;
+import app.sing.SingItem;
 import app.exception.DataException;
 import app.exception.NetworkException;
 

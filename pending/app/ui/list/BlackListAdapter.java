@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.model.SingItem;
+import app.sing.SingItem;
 
 import app.ads.FileUtils;
 import app.util.ImageLoader;

@@ -36,6 +36,7 @@ public class RecordInfo extends BaseResponse2 implements SongTypeLimited{
     @SerializedName("limitSongType")
     private int limitSongType;
     private String recId = null;
+    private int commentCount;
     /**
      * No constructor sets this; it only changes through setShareContent.
      */
@@ -131,6 +132,14 @@ public class RecordInfo extends BaseResponse2 implements SongTypeLimited{
     }
 
     public void setShareContent(String _shareContent){this._shareContent=_shareContent;}
+
+    public void setRecId(String recId) {
+        this.recId = recId;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
 
 
 }

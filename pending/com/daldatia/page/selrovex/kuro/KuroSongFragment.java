@@ -885,7 +885,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 }
             });
             // Cached in HeroCommonManager so other screens can post updates. It is released in
-            // onDestroyView2.
+            // onDestroyView.
             NotifyMediator settings = new NotifyMediator();
             settings.observe(this, new Observer<Object>() {
                 @Override
@@ -1017,7 +1017,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
     }
 
     @Override
-    public void onDestroyView2() {
+    public void onDestroyView() {
         // Observers are removed before release and the cache is cleared, so this fragment's view
         // is not kept alive.
         NotifyMediator settings = HeroCommonManager.Companion.getSettingsCache();
@@ -1029,7 +1029,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             settings.release();
             HeroCommonManager.Companion.setSettingsCache(null);
         }
-        super.onDestroyView2();
+        super.onDestroyView();
     }
 
     public interface ResultCallback {

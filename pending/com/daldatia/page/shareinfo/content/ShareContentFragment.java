@@ -173,8 +173,8 @@ public class ShareContentFragment extends ContentInterface.ContentView
 
 
     @Override
-    public void onDestroyView2() {
-        super.onDestroyView2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the slot set in onContentViewCreated so the manager does not hold a destroyed
         // view.
         if (tabIndex == 1) {

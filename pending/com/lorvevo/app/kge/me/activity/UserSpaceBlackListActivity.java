@@ -39,7 +39,7 @@ import java.util.Objects;
 
 import app.ui.list.BlackListAdapter;
 
-import model.SingItem;
+import app.sing.SingItem;
 
 import net.RelationApi;
 

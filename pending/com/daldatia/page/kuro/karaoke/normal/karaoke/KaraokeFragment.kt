@@ -447,8 +447,8 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
         updateDeviceIcon()
     }
 
-    override fun onDestroyView2() {
-        super.onDestroyView2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (CommonUtils.isNotNull(clipDrawable)) {
             clipDrawable!!.level = 0
         }

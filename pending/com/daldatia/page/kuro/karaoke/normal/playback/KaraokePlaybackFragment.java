@@ -913,7 +913,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
     }
 
     @Override
-    public void onDestroyView2() {
+    public void onDestroyView() {
         // These are cleared after the view is gone, so any late callback that reads songInfo will
         // hit null.
         songParams = null;
@@ -921,7 +921,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         if (Utils.isNotNull(trackView)) {
             trackView = null;
         }
-        super.onDestroyView2();
+        super.onDestroyView();
     }
 
     @Override
