@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.ads.WebLogger;
+import app.ads.LogHelper;
 import app.util.AppLogger;
 import app.util.DeviceInfo;
 import app.util.StorageFlags;
@@ -24,18 +24,18 @@ public class PageWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        WebLogger.logWithUrl("onLoadResource url:", url, AppLogger.getInstance());
+        LogHelper.log("onLoadResource url:", url, AppLogger.getInstance());
         super.onLoadResource(view, url);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        WebLogger.logWithUrl("onPageFinished url:", url, AppLogger.getInstance());
+        LogHelper.log("onPageFinished url:", url, AppLogger.getInstance());
         if (activity.progressBar != null) {
             activity.progressBar.setVisibility(View.GONE);
         }
         if (activity.menuCallback != null) {
-            activity.menuCallback.onPageUrl(activity.initUrl);
+            activity.menuCallback.onPageFinished(activity.initUrl);
         }
         if (activity.pageType == 5) {
             new Handler().postDelayed(new Runnable() {
@@ -71,7 +71,7 @@ public class PageWebViewClient extends WebViewClient {
         if (activity.progressBar != null) {
             activity.progressBar.setVisibility(View.VISIBLE);
         }
-        WebLogger.logWithUrl("onPageStarted url:", url, AppLogger.getInstance());
+        LogHelper.log("onPageStarted url:", url, AppLogger.getInstance());
         super.onPageStarted(view, url, favicon);
     }
 
@@ -90,7 +90,7 @@ public class PageWebViewClient extends WebViewClient {
 
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    WebLogger.logWithUrl("shouldOverrideUrlLoading url:", url, AppLogger.getInstance());
+    LogHelper.log("shouldOverrideUrlLoading url:", url, AppLogger.getInstance());
     if (null == url) {
       return false;
     }
@@ -103,7 +103,7 @@ public class PageWebViewClient extends WebViewClient {
       activity.activity.startActivity(actionCall);
       return true;
     }
-    if (this.activity.handleOrder(url, null)) {
+    if (this.activity.handleOrders(url, null)) {
       AppLogger.getInstance().writeLog("*********************handler cmd ");
       return true;
     }

@@ -33,7 +33,6 @@ import androidx.fragment.app.FragmentManager;
 import app.account.AccountBindingManager;
 import app.account.AttentionService;
 import app.ads.ActivityHolder;
-import app.ads.TraceLogger;
 import app.album.SongService;
 import app.callback.CountCallback;
 import app.callback.IndexCallback;
@@ -74,12 +73,12 @@ import app.widget.LogHelper;
 
 import share.ShareHelper;
 
-import chat.ChatLauncher;
+import app.share.ShareNavigator;
 import chat.ChatStore;
 
 import app.listener.PlaybackListener;
 
-import purchase.PayView;
+import app.web.PayView;
 
 import app.notice.ApiResult;
 
@@ -89,7 +88,7 @@ import check.RecordInfo;
 import app.listener.ActionListener;
 import app.listener.DownloadUiListener;
 
-import menu.MenuCallback;
+import webpage.WebPageCallback;
 
 import compose.runtime.Navigator;
 
@@ -171,7 +170,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     public WebCommandHandler bridge;
     public String[] lastParts = null;
     public ShareManager shareManager = null;
-    public MenuCallback menuCallback = null;
+    public WebPageCallback menuCallback = null;
     public int liveType = 0;
     public boolean startForResult;
     public WebCommandListener songCallback;
@@ -480,7 +479,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
         if (ChatStore.obs2 != null) {
             for (androidx.lifecycle.LifecycleOwner o : ChatStore.obs2) {
                 if (ChatStore.liveData != null) {
-                    ChatStore.liveData.k(o);
+                    ChatStore.liveData.removeObservers(o);
                 }
             }
         }
@@ -683,7 +682,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     // 调用JS方法没有参数
     public void callJsNoArg(String functionName) {
         if (webView != null) {
-            TraceLogger.trace("*******************call js functionName:",functionName, AppLogger.getInstance());
+            app.ads.LogHelper.log("*******************call js functionName:",functionName, AppLogger.getInstance());
             webView.loadUrl("javascript:" + functionName + "()");
         }
     }
@@ -691,7 +690,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     // 检查页面中是否存在指定的JS函数，结果通过HTMLOUT回调
     public void checkJsFunction(String functionExistName) {
         if (webView != null) {
-            TraceLogger.trace("*********************JsFunctionExist :",functionExistName, AppLogger.getInstance());
+            app.ads.LogHelper.log("*********************JsFunctionExist :",functionExistName, AppLogger.getInstance());
             StringBuilder loadJsExits = new StringBuilder();
             loadJsExits
                     .append("javascript: if(typeof(").append(functionExistName).append(")=='function' )")
@@ -722,15 +721,15 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             if ("back_close".equals(functionName)) {
 
             } else if ("updateTime".equals(functionName)) {
-                if (menuCallback != null) menuCallback.setTimeUpdated(true);
+                if (menuCallback != null) menuCallback.onLoadingChanged(true);
             } else if ("show_buy_record_btn".equals(functionName)) {
-                if (menuCallback != null) menuCallback.showMenu(1, null);
+                if (menuCallback != null) menuCallback.onWebMessage(1, null);
             }
             if ("close_slide".equals(functionName) && menuCallback != null) {
-                menuCallback.showMenu(7, null);
+                menuCallback.onWebMessage(7, null);
             }
             if ("show_rule_btn".equals(functionName) && menuCallback != null) {
-                menuCallback.showMenu(9, null);
+                menuCallback.onWebMessage(9, null);
             }
             if ("is_support_hardwareaccelerate".equals(functionName)) {
                 if (webView != null) {
@@ -738,7 +737,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 }
             }
             if ("show_setting_Btn".equals(functionName) && menuCallback != null) {
-                menuCallback.showMenu(10, null);
+                menuCallback.onWebMessage(10, null);
             }
         }
 
@@ -748,7 +747,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                     + functionName + " false exist");
             if ("back_close".equals(functionName)) {
             } else if ("updateTime".equals(functionName)) {
-                if (menuCallback != null) menuCallback.setTimeUpdated(false);
+                if (menuCallback != null) menuCallback.onLoadingChanged(false);
             }
         }
 
@@ -863,7 +862,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     }
 
     public boolean handleOrders(String url, String param) {
-        TraceLogger.trace("url:",url, AppLogger.getInstance());
+        app.ads.LogHelper.log("url:",url, AppLogger.getInstance());
         if (url == null) return false;
         if(pageType == 13){
         	return false;
@@ -905,7 +904,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                     chatRelation.setUname(temp.getUname());
                     chatRelation.setUicon(temp.getUicon());
                     chatRelation.setChatType(temp.getChatType());
-                    ChatLauncher.openChat(getActivity(), chatRelation, 5);
+                    ShareNavigator.navigateToChat(getActivity(), chatRelation, 5);
                 } catch (Exception e) {
                     Logger2.error("cm.a", "handleOrders go_chat_info: ", e);
                 }
@@ -1798,7 +1797,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 }
             }
         }
-        TraceLogger.trace("*********************songState:", result, AppLogger.getInstance());
+        app.ads.LogHelper.log("*********************songState:", result, AppLogger.getInstance());
         callJsWithArg("notify_songs_dl_info", result);
     }
 
