@@ -85,7 +85,7 @@ public final class ParkingFragment extends BaseViewPresenter implements
     public int position;
 
     @Override
-    public void setPosition(int position) {
+    public void onValue(int position) {
         this.position = position;
     }
 

@@ -1,6 +1,6 @@
 package com.daldatia.page.live.room
 
-import alerts.ConfirmDialog
+import app.ui.DialogHelper
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -27,26 +27,25 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.s0_2
 import androidx.viewpager.widget.ViewPager
-import appmodel.ApiError
-import appmodel.Feature
+import com.daldatia.base.ApiException
+import app.chorus.ActionType
+import app.audio3.HeroCommonManager
 import app.chorus.SongVersion
-import appmodel.SongVersionInfo
 import apputil.AppHelper
-import apputil.ContextUtils
-import apputil.Dimens
+import app.audio3.findActivity
+import app.audio3.Utils
 import apputil.EventLiveData
-import apputil.Fragments
+import app.audio3.FragmentFactory
 import apputil.LevelBadges
 import app.audio3.Logger2
 import apputil.MatchConfig
 import apputil.MatchUtils
-import apputil.PermissionHelper
+import app.audio3.LoginUtil
 import apputil.SongFiles
 import apputil.SongUtils
-import apputil.Toasts
-import apputil.UiHelper
-import apputil.launchWhenAtLeast
-import apputil.launchWithLifecycle
+import app.audio3.Toaster
+import app.audio3.NotchHelper
+import app.audio3.launchWhenStarted
 import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.dialog2.AlertDialogBuilder
 import chatinput.BaseInputDialog
@@ -55,7 +54,6 @@ import chatinput.RoomInputDialog
 import app.download3.ChatLinkListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.daldatia.base.ErrorMessages
 import com.daldatia.base.MvpActivity
 import com.daldatia.base.MvpInterface
 import com.daldatia.base.PayResultHandler
@@ -81,18 +79,18 @@ import com.daldatia.utils.RecorderWorker
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity
 import com.lorvevo.app.kge.manager.ShareManager
-import app.ui.DialogBuilder
+import app.dialog3.IosAlertBuilder
 import app.redenvelope.RedEnvelopeDialog
-import envelope.RedEnvelopeItem
+import app.redenvelope.RedEnvelope
 import gift2.GiftDialog
-import gift.RedEnvelopeResult
-import gift.RoomEventKind
+import gift2.ComboGiftResult
+import gift2.GiftEventType
 import achievement.GiftPopDialog
-import guide.GuideEvent
-import guide.GuideManager
-import karaoke.RoomKaraokeBase
-import com.daldatia.page.live.room.RoomMode
-import karaokeroom.KaraokeFragmentCompere
+import app.guide.GuideTaskEvent
+import app.guide.GuideTaskClickListener
+import app.live.room2.RoomControl
+import app.live.room2.RoomRole
+import app.karaoke.compere.KaraokeLinkMicFragment
 import app.karaoke.compere.SeatsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -100,8 +98,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import master.flame.danmaku.ui.widget.DanmakuView
 import matchkaraoke.MatchKaraokeFragment
-import player.PlayerManager
-import prefs.Prefs
+import app.online.OnlinePlayerManager
+import app.util.GamePrefs
 import app.room.reward.RoomRewardDialog
 import app.live.room3.RoomEventType
 import app.live.room3.OkeLiveImpl
@@ -111,15 +109,15 @@ import app.live.room3.VehicleProvider
 import roomdata.BingoGift
 import app.live.room.RoomMessage
 import app.live.room3.LiveRoomFacade
-import roomdata.BurstData
+import app.live.room.ToolsInfo
 import roomdata.GiftCloseListener
-import roomdata.GiftEffectAction
+import app.live.room.GiftDisplayTask
 import roomdata.GiftLoadCallback
 import roomdata.GiftResourceLoader
 import app.live.room3.IntCallback
 import roomdata.MemberInfo
 import app.live.room.RoomEventType as Message
-import app.live.room.RoomEnterAction
+import app.live.room.RoomEntryAction
 import app.live.room.RoomInfo
 import app.live.room.RoomMember
 import app.live.room.RoomSong
@@ -134,16 +132,16 @@ import app.menu.ItemClickListener
 import app.menu.MenuItem
 import app.menu.MenuItemLocal
 import app.menu.MenuItemNet
-import roommenu.RoomMenuDialog
+import app.menu.PageMenuDialog
 import app.menu.UpgradeDialog
 import app.chorus.ChatMessage
 import roommsg.SongDetail
 import app.callback.CountCallback
-import roomui.SoftInputListener
-import songkaraoke.KaraokeFragment
+import softinput.SoftInputListener
+import app.karaoke.KaraokeFragment
+import app.karaoke.youtube2.YouTubePlayerFragment
 import song.SongType
 import app.live.userinfo.UserInfoDialog
-import viewutil.SoftInputLayoutListener
 import viewutil.UserTagSpan
 import app.webview.WebPageController
 import webhost.WebCallbacks
@@ -161,7 +159,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     ChatLinkListener,
     SoftInputListener,
     ScrollCallback,
-    RedEnvelopeDialog.Listener,
+    RedEnvelopeDialog.RedEnvelopeDialogListener,
     BubbleViewGroup.BubbleClickListener,
     IntCallback,
     StringIntCallback,
@@ -232,7 +230,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         if (isSpeakingBanned()) return
         // Normal and compere rooms get the room input dialog. Every other mode, including NONE,
         // gets the plain InputDialog.
-        val dialog: InputDialog = if (getRoomType() != RoomMode.NORMAL && getRoomType() != RoomMode.COMPERE) {
+        val dialog: InputDialog = if (getRoomType() != RoomRole.NORMAL && getRoomType() != RoomRole.COMPERE) {
             InputDialog()
         } else {
             RoomInputDialog()
@@ -263,8 +261,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         if (index == 0 && !RoomUsers.canOrderSong()) {
             val user = getCurrentUser()
             if (user != null && RoomMember.isInvalid(user as RoomSong)) {
-                val dialog = DialogBuilder(this, null)
-                dialog.setCancelable(false)
+                val dialog = IosAlertBuilder(this, null)
+                dialog.setCancelable2(false)
                 dialog.setTitleStyle(null, 1)
                 dialog.setTitle(getString(R.string.dia_warm_prompt))
                 dialog.setMessage(getString(R.string.app_k_room_43))
@@ -300,7 +298,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         viewDelegate.setVisibility(R.id.room_iv13, if (enabled) View.VISIBLE else View.INVISIBLE)
         if (!enabled) {
-            Toasts.showRes(this, R.string.success_message_04)
+            Toaster.show(this, R.string.success_message_04)
         }
     }
 
@@ -314,10 +312,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     fun onBackAction(): Unit? {
         // Inside a karaoke mode, back is routed to the karaoke fragment, which decides when to
         // call through. The result is null when that fragment is absent, and then nothing happens.
-        return if (getRoomType() > RoomMode.NONE) {
+        return if (getRoomType() > RoomRole.NONE) {
             val karaoke = getKaraokeFragment()
             if (karaoke != null) {
-                karaoke.pushBackAction {
+                karaoke.runAfterConfirm {
                     super.onBackPressed()
                 }
                 Unit
@@ -329,13 +327,13 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             // A user with a video playing gets a confirmation first. Only the positive button
             // leaves the room and exits the repository.
             if (user != null && (user as RoomSong).hasVideo()) {
-                val builder = ConfirmDialog.Builder(this)
+                val builder = DialogHelper.DialogBuilder(this)
                 builder.cancelable = true
-                builder.setTitle(R.string.dia_warm_prompt)
-                builder.setMessage(R.string.app_k_room_youtube_011)
-                builder.setNegative(R.string.negative_text_0)
-                builder.setPositive(R.string.leave_the_room)
-                builder.onPositive = {
+                builder.setMessage(R.string.dia_warm_prompt)
+                builder.setTitle(R.string.app_k_room_youtube_011)
+                builder.setNegativeText(R.string.negative_text_0)
+                builder.setPositiveText(R.string.leave_the_room)
+                builder.positiveCallback = {
                     super.onBackPressed()
                     OkeLiveImpl.Companion.release(true)
                 }
@@ -387,7 +385,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         if (item is MenuItemLocal) {
             onCount(item.id)
         } else if (item is MenuItemNet) {
-            val command = (item.data as? BurstData)?.getCommand()
+            val command = (item.data as? ToolsInfo)?.getCommand()
             if (command != null) {
                 openShareUrl(command)
             }
@@ -409,14 +407,14 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         if (event == RoomEventType.UserListChange) {
             // Tab 1 shows the user count and tab 2 the parking count. Titles index 0 and 1 map to
             // those tabs.
-            tabLayout.getTabAt(1)?.text = titleOf(0, RoomUsers.stats.userCount())
+            tabLayout.getTabAt(1)?.text = titleOf(0, LiveRoomFacade.INSTANCE.getRoomUserCount())
         }
         if (RoomUsers.isParkingEnabled() && event == RoomEventType.ParkingListChange) {
             // The parking list is counted on the IO dispatcher. The tab text is then set in a
             // second launch so the view is touched off that dispatcher.
-            launchWithLifecycle(Dispatchers.IO) {
+            launchInLifecycleOwnerScope(Dispatchers.IO) {
                 val count = RoomUsers.stats.parkingList().count()
-                launchWithLifecycle {
+                launchInLifecycleOwnerScope {
                     tabLayout.getTabAt(2)?.text = titleOf(1, count)
                 }
             }
@@ -434,14 +432,14 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
     fun toggleDanmaku(show: Boolean) {
         danmaku.setEnabled(show)
-        Toasts.showRes(this, if (show) R.string.danmu_open_tips else R.string.danmu_close_tips)
+        Toaster.show(this, if (show) R.string.danmu_open_tips else R.string.danmu_close_tips)
     }
 
-    fun getKaraokeFragment(): RoomKaraokeBase? {
+    fun getKaraokeFragment(): RoomControl? {
         // The lookup uses the fixed tag that every karaoke, compere and match fragment is
         // committed under. The YouTube fragment uses its own class name, so it is not found here.
         val fragment = supportFragmentManager.findFragmentByTag("com.daldatia.page.live.room.karaoke.KaraokeFragment")
-        return fragment as? RoomKaraokeBase
+        return fragment as? RoomControl
     }
 
     fun switchUi(message: Message, data: Any?) {
@@ -521,7 +519,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         setTextOfView(R.id.room_tv6, title ?: song.getSongName())
                         (presenter as RoomViewModelContract).selectUser(song.getRoomUserId(), song.getRoomUserName() ?: "")
                         toggleImmersive(false, tabLayout.collapse)
-                        GuideManager.show(this, 4, 2, viewDelegate.findViewById<View>(R.id.room_iv6))
+                        GuideTaskClickListener.observeView(this, 4, 2, viewDelegate.findViewById<View>(R.id.room_iv6))
                         val videoId = song.getVideoId()
                         if (song.hasVideo() && !videoId.isNullOrEmpty()) {
                             uiMode = UiMode.YOUTUBE
@@ -563,12 +561,12 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                             }
                             detail.setLiveType(liveType)
                             args.putSerializable(detailKey, detail)
-                            args.putSerializable(SongVersionInfo::class.java.name, version)
+                            args.putSerializable(SongVersion::class.java.name, version)
                             args.putInt("intent_key_play_mode", 3)
                             args.putInt("karaoke_type", 0)
                             args.putInt("live_type", liveType)
                             val fragment: Fragment? = try {
-                                KaraokeFragmentCompere::class.java.newInstance().also { it.arguments = args }
+                                KaraokeLinkMicFragment::class.java.newInstance().also { it.arguments = args }
                             } catch (e: InstantiationException) {
                                 e.printStackTrace()
                                 null
@@ -690,14 +688,14 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
     }
 
-    override fun onRoomIdSet(id: Int) {
+    override fun onValue(id: Int) {
         this.roomId = id
     }
 
     /**
      * With no karaoke fragment the room type is NONE.
      */
-    fun getRoomType(): RoomMode = getKaraokeFragment()?.getRoomType() ?: RoomMode.NONE
+    fun getRoomType(): RoomRole = getKaraokeFragment()?.getRole() ?: RoomRole.NONE
 
     fun flushRewards() {
         // The same monitor is taken again inside. Java monitors are reentrant, so the nested lock
@@ -732,11 +730,11 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
     }
 
-    override fun onRewardSelected(entity: RedEnvelopeResult, name: String?) {
+    override fun onRewardSelected(entity: ComboGiftResult, name: String?) {
         if (name != null) {
             (presenter as RoomViewModelContract).addMessage(ChatMessage("m_kge_room_system_msg", name))
         }
-        (presenter as RoomViewModelContract).postEvent(RoomEventKind.RED_ENVELOP, null, entity)
+        (presenter as RoomViewModelContract).onRoomEvent(GiftEventType.RED_ENVELOP, null, entity)
     }
 
     fun getCircleIconOptions(): RequestOptions =
@@ -801,14 +799,14 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         // Auto-hide reschedules itself every 5000 ms through the toggle path. The pending job is
         // cancelled at the start of every call and in onDestroy, so only one timer is ever live.
         if (autoHide && (hidden || false == force)) {
-            immersiveJob = launchWithLifecycle {
+            immersiveJob = launchInLifecycleOwnerScope {
                 delay(5000L)
                 toggleImmersive(null, true)
             }
         }
     }
 
-    override fun onTagSpanClick(widget: View?, url: String?) {
+    override fun onCommandLongClick(widget: View?, url: String?) {
         if (url.isNullOrEmpty()) {
             return
         }
@@ -834,9 +832,9 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     fun updateRoomInfo(info: RoomInfo) {
         // The room config reload waits 1000 ms on the IO dispatcher. The tab text and entry icons
         // are updated immediately.
-        launchWithLifecycle(Dispatchers.IO) {
+        launchInLifecycleOwnerScope(Dispatchers.IO) {
             delay(1000L)
-            (presenter as RoomViewModelContract).loadRoomConfig(roomId)
+            (presenter as RoomViewModelContract).getLevels(roomId)
         }
         refreshTabText(0)
         refreshTabText(1)
@@ -890,7 +888,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 } else {
                     getString(R.string.app_k_room_25)
                 }
-                Toasts.showText(this, message)
+                Toaster.show(this, message)
                 super.onBackPressed()
             }
         }
@@ -937,7 +935,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         val messages = viewModel.messages()
         // Messages are collected only while at least STARTED, so handleMessage runs on the
         // lifecycle's dispatcher.
-        launchWhenAtLeast(Lifecycle.State.STARTED) {
+        launchWhenStarted {
             messages.collect { handleMessage(it.first, it.second) }
         }
     }
@@ -950,7 +948,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 val adapter = viewPager.adapter as? RoomTabAdapter
                 if (adapter != null) {
                     // PK rooms get 3 tab pages, and other rooms get 2.
-                    adapter.pk = if (MatchConfig.isPkRoom(currentRoomInfo?.getMatchType())) 3 else 2
+                    adapter.count = if (MatchConfig.isPkRoom(currentRoomInfo?.getMatchType())) 3 else 2
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -980,7 +978,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         setProgressVisible(R.id.youtube_seats_group, video)
     }
 
-    fun getCurrentUser(): RoomUser? = RoomUsers.currentUser()
+    fun getCurrentUser(): RoomMember? = LiveRoomFacade.INSTANCE.getMember()
 
     override fun onScrollRequest(offset: Int, expand: Boolean) {
         onSoftInputChanged(offset, expand)
@@ -1033,7 +1031,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
     }
 
-    override fun onSpanLinkClick(widget: View, url: String?) {
+    override fun onCommand(widget: View?, url: String?) {
         if (url.isNullOrEmpty()) {
             return
         }
@@ -1059,7 +1057,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             R.id.room_iv1 -> onBackAction()
 
             R.id.room_iv2 -> {
-                val menuDialog = RoomMenuDialog()
+                val menuDialog = PageMenuDialog()
                 menuDialog.listener = this
                 val items = ArrayList<MenuItem>()
                 items.add(MenuItemLocal(MenuAction.DETAIL.getId(), R.drawable.kr_ic_menu_item_detail, R.string.app_k_room_27))
@@ -1076,7 +1074,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 if (soundItem != null) {
                     items.add(soundItem)
                 }
-                if (RoomMode.LM == getRoomType()) {
+                if (RoomRole.LM == getRoomType()) {
                     items.add(MenuItemLocal(MenuAction.MICROPHONE.getId(), R.drawable.kr_ic_menu_item_microphone, R.string.microphone_setting))
                 }
                 if (danmaku.isEnabled()) {
@@ -1086,7 +1084,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 }
                 items.add(MenuItemLocal(MenuAction.SHARE.getId(), R.drawable.kr_ic_menu_item_share, R.string.share))
                 items.add(MenuItemLocal(MenuAction.REPORT.getId(), R.drawable.kr_ic_menu_item_report, R.string.msg_menu_report))
-                val menus = (presenter as RoomViewModelContract).loadRoomConfig(roomId)?.getMenus()
+                val menus = (presenter as RoomViewModelContract).getLevels(roomId)?.getTools()
                 if (menus != null) {
                     for (entry in menus.asSequence()) {
                         items.add(MenuItemNet(entry, entry.getIcon(), entry.getTitle()))
@@ -1097,13 +1095,13 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 for (page in items.asSequence().chunked(12)) {
                     menuDialog.pages.add(page)
                 }
-                menuDialog.adapter?.notifyDataSetChanged()
+                menuDialog.pagerAdapter?.notifyDataSetChanged()
                 menuDialog.show(supportFragmentManager)
             }
 
             R.id.room_iv3 -> getKaraokeFragment()?.setMicEnabled(false)
 
-            R.id.room_tv8 -> getKaraokeFragment()?.pauseSong()
+            R.id.room_tv8 -> getKaraokeFragment()?.cancelMic()
 
             R.id.room_iv7, R.id.room_lyric -> {
                 // Tapping the profile or lyric toggles the bars only when no karaoke fragment is
@@ -1115,7 +1113,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
             R.id.room_iv5 -> {
                 val intent = Intent(this, PrivateChatActivity::class.java)
-                intent.putExtra("live_type", s0_2.j0.g(0, false, getRoomType() > RoomMode.NONE, false, false, false))
+                intent.putExtra("live_type", s0_2.j0.g(0, false, getRoomType() > RoomRole.NONE, false, false, false))
                 startActivity(intent)
             }
 
@@ -1123,7 +1121,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 if (getCurrentUser() == null) {
                     (presenter as RoomViewModelContract).showTip(getString(R.string.app_k_room_68))
                 } else {
-                    GuideManager.record(GuideEvent.SEND_GIFT_CLICK)
+                    GuideTaskClickListener.notifyStepEvent(GuideTaskEvent.SEND_GIFT_CLICK)
                     val uid = RoomUsers.currentUid()
                     val id = getCurrentUser()?.let { (it as RoomSong).getRoomUserId() }
                     val name = getCurrentUser()?.let { (it as RoomSong).getRoomUserName() }
@@ -1136,7 +1134,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         dialog.onClose = GiftCloseListener(this)
                         dialog.payHandler = PayResultHandler(this)
                         dialog.show(supportFragmentManager)
-                        animateScroll(0, Dimens.dpToPx(this, 230F))
+                        animateScroll(0, Utils.dpToPx(this, 230F))
                     }
                 }
             }
@@ -1173,7 +1171,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PlayerManager.getInstance().setEnabled(false)
+        OnlinePlayerManager.getInstance().pausePlayback()
         roomId = intent.getIntExtra("room_id", 0)
         val extra = intent.getSerializableExtra("room_info")
         currentRoomInfo = extra as? RoomInfo
@@ -1183,7 +1181,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             overridePendingTransition(R.anim.anim_slide_bottom_in, 0)
         }
         setContentView(R.layout.kr_activity_room)
-        UiHelper.fitStatusBar(viewDelegate.findViewById<View>(R.id.room_cl1))
+        NotchHelper.offsetTopByInset(viewDelegate.findViewById<View>(R.id.room_cl1), 0)
         viewDelegate.setOnClickListeners(
             this,
             R.id.room_iv1,
@@ -1221,10 +1219,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         val format = getString(R.string.app_k_room_05)
         setTextOfView(R.id.room_tv2, String.format(Locale.getDefault(), format, roomId))
         val adapter = RoomTabAdapter(supportFragmentManager, danmakuList)
-        adapter.activity = this
-        adapter.listener = this
-        adapter.roomId = roomId
-        adapter.pk = if (MatchConfig.isPkRoom(currentRoomInfo?.getMatchType())) 3 else 2
+        adapter.roomInfo = this
+        adapter.giftManager = this
+        adapter.position = roomId
+        adapter.count = if (MatchConfig.isPkRoom(currentRoomInfo?.getMatchType())) 3 else 2
         viewPager.adapter = adapter
         tabLayout.setListener(this)
         // The user tab title is set after layout, once the tabs exist.
@@ -1246,13 +1244,13 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             observer.listener = this
             lifecycle.addObserver(observer)
             observer.heightData.observe(this, observer)
-            observer.layoutListener = SoftInputLayoutListener(observer)
+            observer.layoutListener = app.widget.SoftInputListener(observer)
             // The global layout listener is attached to the root view so that keyboard height
             // changes reach onSoftInputChanged.
             observer.view?.rootView?.viewTreeObserver?.addOnGlobalLayoutListener(observer.layoutListener)
         }
         val danmakuView = findViewById<DanmakuView>(R.id.room_danmaku)
-        UiHelper.fitNavigationBar(danmakuView, 0)
+        NotchHelper.offsetTopByInset(danmakuView, 0)
         danmaku = RoomDanmaku.Factory.create(this, (presenter as RoomViewModelContract).danmakuFlow(), danmakuView)
     }
 
@@ -1294,7 +1292,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         when (message) {
             Message.EnterSuccess -> {
                 hideLoading("enter_room_tag")
-                PlayerManager.getInstance().setEnabled(false)
+                OnlinePlayerManager.getInstance().pausePlayback()
             }
 
             Message.SpecifySing -> {
@@ -1325,14 +1323,14 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         BackgroundAccompanimentManager.preload()
                     }
                     RecorderWorker.prepare(data, liveType)
-                    Prefs.putInt("KURO_TUNING_KEY_VALUE", 0)
+                    GamePrefs.putInt2("KURO_TUNING_KEY_VALUE", 0)
                     val transaction = supportFragmentManager.beginTransaction()
                     val builder = if (MatchUtils.isMatch(data)) {
-                        Fragments.Builder(MatchKaraokeFragment::class.java)
+                        FragmentFactory.FragmentBuilder(MatchKaraokeFragment::class.java)
                     } else if (SongUtils.isCompere(data)) {
-                        Fragments.Builder(KaraokeFragmentCompere::class.java)
+                        FragmentFactory.FragmentBuilder(KaraokeLinkMicFragment::class.java)
                     } else {
-                        Fragments.Builder(KaraokeFragment::class.java)
+                        FragmentFactory.FragmentBuilder(KaraokeFragment::class.java)
                     }
                     val detailKey = SongDetail::class.java.name
                     val detail = data.getDetail()
@@ -1344,12 +1342,12 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         else -> 0
                     }
                     detail.setLiveType(liveType)
-                    builder.args.putSerializable(detailKey, detail)
-                    builder.args.putSerializable(SongVersionInfo::class.java.name, data)
+                    builder.arguments.putSerializable(detailKey, detail)
+                    builder.arguments.putSerializable(SongVersion::class.java.name, data)
                     // Offline songs use play mode 3 and online songs use 7.
-                    builder.args.putInt("intent_key_play_mode", if (!data.isOnline()) 3 else 7)
-                    builder.args.putInt("karaoke_type", 0)
-                    builder.args.putInt("live_type", liveType)
+                    builder.arguments.putInt("intent_key_play_mode", if (!data.isOnline()) 3 else 7)
+                    builder.arguments.putInt("karaoke_type", 0)
+                    builder.arguments.putInt("live_type", liveType)
                     transaction.replace(R.id.room_karaoke, builder.build(), "com.daldatia.page.live.room.karaoke.KaraokeFragment")
                     transaction.setCustomAnimations(R.anim.anim_alpha_in, 0)
                     transaction.addToBackStack("com.daldatia.page.live.room.karaoke.KaraokeFragment")
@@ -1362,7 +1360,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             Message.DisConnected -> {
                 hideLoading("enter_room_tag")
                 switchUi(Message.StopSing, null)
-                val dialog = DialogBuilder(this) { which ->
+                val dialog = IosAlertBuilder(this) { which ->
                     if (1 == which) {
                         val info = currentRoomInfo
                         if (info != null) {
@@ -1372,7 +1370,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         super.onBackPressed()
                     }
                 }
-                dialog.setCancelable(false)
+                dialog.setCancelable2(false)
                 dialog.setTitleStyle(null, 1)
                 dialog.setTitle(getString(R.string.dia_warm_prompt))
                 dialog.setMessage(getString(R.string.live_disconnect))
@@ -1429,15 +1427,15 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             }
 
             Message.Error -> {
-                if (data is ApiError) {
-                    Toasts.showText(this, ErrorMessages.format(data.message, false))
+                if (data is ApiException) {
+                    Toaster.show(this, ApiException.ERROR_MESSAGES.orFallback(data.message, false))
                 }
             }
 
             Message.DeleteUser -> {
                 if (data is UserLevel) {
-                    val dialog = DialogBuilder(this) { super.onBackPressed() }
-                    dialog.setCancelable(false)
+                    val dialog = IosAlertBuilder(this) { super.onBackPressed() }
+                    dialog.setCancelable2(false)
                     dialog.setTitleStyle(null, 1)
                     dialog.setTitle(getString(R.string.dia_warm_prompt))
                     val format = getString(R.string.app_k_room_56)
@@ -1447,7 +1445,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                             getString(if (!RoomUsers.isOwner(data)) R.string.manager2 else R.string.app_k_room_92)
                         )
                     )
-                    dialog.setCancelable(false)
+                    dialog.setCancelable2(false)
                     dialog.setButtons(getString(R.string.dia_ok_str), null)
                     dialog.show()
                 }
@@ -1455,8 +1453,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
             Message.NextSong2 -> {
                 if (data is UserLevel) {
-                    val dialog = DialogBuilder(this, null)
-                    dialog.setCancelable(false)
+                    val dialog = IosAlertBuilder(this, null)
+                    dialog.setCancelable2(false)
                     dialog.setTitleStyle(null, 1)
                     dialog.setTitle(getString(R.string.dia_warm_prompt))
                     val format = getString(R.string.be_manager_del_song)
@@ -1466,7 +1464,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                             getString(if (!RoomUsers.isOwner(data)) R.string.manager2 else R.string.app_k_room_92)
                         )
                     )
-                    dialog.setCancelable(false)
+                    dialog.setCancelable2(false)
                     dialog.setButtons(getString(R.string.dia_ok_str), null)
                     dialog.show()
                 }
@@ -1526,7 +1524,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                             // The effect is scaled to 0.55 while someone is singing and to 0 when
                             // nobody is.
                             val scale = if (getCurrentUser() != null) 0.55F else 0F
-                            val action = GiftEffectAction(type, item, item.needsResource(), this, scale, 1.0F)
+                            val action = GiftDisplayTask(type, item, item.needsResource(), this, scale, 1.0F)
                             if (item.needsResource()) {
                                 // Gifts needing resources require a numeric gift id. A non-numeric
                                 // id drops the effect.
@@ -1620,7 +1618,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 }
 
                 "http://kr_go_tag_user|" -> {
-                    launchWithLifecycle(Dispatchers.IO) {
+                    launchInLifecycleOwnerScope(Dispatchers.IO) {
                         val parts = cmd.split("|")
                         if (parts.size > 1) {
                             withContext(Dispatchers.Main) {
@@ -1635,10 +1633,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         Logger2.w(TAG, "Unconcerned SpanCommand: $cmd")
     }
 
-    fun isNormalRoom() = getRoomType() == RoomMode.NORMAL
+    fun isNormalRoom() = getRoomType() == RoomRole.NORMAL
 
-    override fun onRedEnvelopeSelected(item: RedEnvelopeItem) {
-        val tip = item.getTip()
+    override fun onRedEnvelopeSelected(item: RedEnvelope) {
+        val tip = item.getEnvelopeTip()
         if (tip != null) {
             (presenter as RoomViewModelContract).addMessage(ChatMessage("m_kge_room_system_msg", tip))
         }
@@ -1672,16 +1670,16 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         ) {
             // With neither an activity nor a fragment context available, nothing is opened.
             val context: Context = activity ?: fragment?.context ?: return
-            if (ContextUtils.isDestroyed(context)) {
+            if (context.findActivity()?.isDestroyed == true) {
                 return
             }
             // Entry stops here when the feature intercept handles it. Otherwise permissions are
             // requested, and the enter action runs afterwards.
-            if (AppHelper.interceptFeature(context, Feature.KG_ROOM_ENTER)) {
+            if (HeroCommonManager.INSTANCE.showLimitDialog(context, ActionType.KG_ROOM_ENTER)) {
                 return
             }
-            val action = RoomEnterAction(type, roomId, context, onIntent, roomInfo)
-            PermissionHelper.request(activity, fragment, action, action)
+            val action = RoomEntryAction(type, roomId, context, onIntent, roomInfo)
+            LoginUtil.invokeAfterLogin(activity, fragment, action, action, 0)
         }
 
         fun start(activity: Activity?, roomId: Int?, type: Int) {

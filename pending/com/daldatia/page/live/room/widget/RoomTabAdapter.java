@@ -10,17 +10,17 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import java.util.List;
 
 import app.live.room3.IntCallback;
-import data.GiftManager;
+import app.live.room.StringIntCallback;
 import app.live.room.RoomMessage;
-import helper.RoomInfoViewHelper;
+import app.download3.ChatLinkListener;
 import app.player3.MessageFragment;
 import app.online2.OnlineFragment;
 import app.room.parking.ParkingFragment;
 
 public final class RoomTabAdapter extends androidx.fragment.app.d0_2 implements IntCallback {
    public int count;
-   public RoomInfoViewHelper roomInfo;
-   public GiftManager giftManager;
+   public ChatLinkListener roomInfo;
+   public StringIntCallback giftManager;
    public int position;
    public final List<RoomMessage> tabs;
 
@@ -76,14 +76,14 @@ public final class RoomTabAdapter extends androidx.fragment.app.d0_2 implements 
             callback = parkingFragment;
             break;
       }
-      // The fragment gets the position held at creation time; later setPosition calls do not reach
+      // The fragment gets the position held at creation time; later onValue calls do not reach
       // fragments already built.
-      callback.setPosition(this.position);
+      callback.onValue(this.position);
       return fragment;
    }
 
    @Override
-   public void setPosition(final int position) {
+   public void onValue(final int position) {
       this.position = position;
    }
 
