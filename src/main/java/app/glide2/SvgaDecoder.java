@@ -7,12 +7,14 @@ import android.graphics.drawable.AnimationDrawable;
 import com.daldatia.custom.svga.message.Params;
 import com.daldatia.custom.svga.message.SVGA;
 import com.daldatia.custom.svga.message.Sprite;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.squareup.wire.ProtoAdapter;
 
 import cq.l_2;
-
-import j5.h_2;
-import j5.j_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,39 +27,39 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.Inflater;
 
-import m5.v_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
-import qp.p_2;
-import qp.t_2;
+import okio.ByteString;
 
 import svga.render.Layer;
 import svga.render.LayerList;
 import svga.render.SvgaDrawable;
 
-import t5.y_2;
-
 import util.IoUtils;
 
-public final class SvgaDecoder implements j_2 {
-    public final n5.b_2 arrayPool;
+public final class SvgaDecoder implements ResourceDecoder<InputStream, AnimationDrawable> {
+    public final ArrayPool arrayPool;
 
-    public SvgaDecoder(n5.b_2 arrayPool) {
+    public SvgaDecoder(ArrayPool arrayPool) {
         l_2.g(arrayPool, "arrayPool");
         this.arrayPool = arrayPool;
     }
 
     @Override
-    public boolean a(Object source,
-                     h_2 options) throws IOException {
+    public boolean handles(InputStream source,
+                     Options options) throws IOException {
         InputStream src = (InputStream) source;
         l_2.g(src, "source");
         l_2.g(options, "options");
         InputStream is = src;
         byte[] buffer;
         if (!is.markSupported()) {
-            is = new y_2(is, arrayPool);
+            is = new RecyclableBufferedInputStream(is, arrayPool);
         }
-        buffer = (byte[]) arrayPool.e(2, byte[].class);
+        buffer = (byte[]) arrayPool.get(2, byte[].class);
         is.mark(is.available());
         try {
             // zlib stream header 0x78 0x9C
@@ -65,22 +67,22 @@ public final class SvgaDecoder implements j_2 {
         } catch (IOException ignore) {
             return false;
         } finally {
-            arrayPool.d(buffer);
+            arrayPool.put(buffer);
             is.reset();
         }
     }
 
     @Override
-    public v_2 b(Object source,
+    public Resource<AnimationDrawable> decode(InputStream source,
                  int width, int height,
-                 h_2 options) throws IOException {
+                 Options options) throws IOException {
         InputStream src = (InputStream) source;
         l_2.g(src, "source");
         l_2.g(options, "options");
         ProtoAdapter<SVGA> svgaProtoAdapter = ProtoAdapter.get(SVGA.class);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream(Math.max(8192, src.available()));
-        gf.a_2.d(src, baos, 0, 2);
+        ByteStreamsKt.copyTo(src, baos, 8192);
         byte[] srcBytes = baos.toByteArray();
         l_2.f(srcBytes, "buffer.toByteArray()");
         Inflater inflater = new Inflater();
@@ -102,20 +104,20 @@ public final class SvgaDecoder implements j_2 {
             try {
                 throw sneakyThrow(cause);
             } finally {
-                uc.b_2.h(os, cause);
+                CloseableKt.closeFinally(os, cause);
             }
         }
-        uc.b_2.h(os, null);
+        CloseableKt.closeFinally(os, null);
         SVGA svga = svgaProtoAdapter.decode(svgaBytes);
 
-        Map<String, es.h_2> images = svga.getImages();
-        LinkedHashMap destination = new LinkedHashMap(d3.d_2.g(images.size()));
+        Map<String, ByteString> images = svga.getImages();
+        LinkedHashMap destination = new LinkedHashMap(MapsKt.mapCapacity(images.size()));
         Iterator it = images.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             Object k = entry.getKey();
-            es.h_2 byteString = (es.h_2) entry.getValue();
-            byte[] bytes = byteString.w();
+            ByteString byteString = (ByteString) entry.getValue();
+            byte[] bytes = byteString.toByteArray();
             Bitmap v = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, SVGA.Companion.getOPTIONS());
             destination.put(k, v);
         }
@@ -133,7 +135,7 @@ public final class SvgaDecoder implements j_2 {
         Float frameHeight;
         height = heightParams != null && (frameHeight = heightParams.getHeight()) != null ? (int) frameHeight.floatValue() : 0;
         Iterable<Sprite> sprites = svga.getSprites();
-        Collection<List<Layer>> collector = new ArrayList<>(p_2.w(sprites, 10));
+        Collection<List<Layer>> collector = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sprites, 10));
         Iterator iterator = sprites.iterator();
         while (iterator.hasNext()) {
             Sprite sprite = (Sprite) iterator.next();
@@ -145,7 +147,7 @@ public final class SvgaDecoder implements j_2 {
             Iterator providerIterator = providers.iterator();
             while (providerIterator.hasNext()) {
                 List layers = (List) providerIterator.next();
-                Layer layer = (Layer) t_2.P(layers, i);
+                Layer layer = (Layer) CollectionsKt.getOrNull(layers, i);
                 if (layer != null) {
                     frameLayers.add(layer);
                 }
