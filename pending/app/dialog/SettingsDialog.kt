@@ -65,7 +65,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
         // keeps the default seek-bar colours.
         val hideOptions = (flags and 0xf) > 0
         if (iconHidden) {
-            viewHelper.setImageDrawable(R.id.set_iv1, null)
+            viewHelper.setImageDrawable2(R.id.set_iv1, null)
         } else if (hideOptions) {
             viewHelper.setImageResource(R.id.set_iv1, R.drawable.kr_tiaoyin_bg)
         }
@@ -106,7 +106,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                 }
                 when (tag) {
                     "tag_set_01", "tag_set_02", "tag_set_03", "tag_set_04", "tag_set_05", "tag_set_14" -> {
-                        findViewById3<SeekBar>(R.id.set_sb1)?.let { s ->
+                        findViewById<SeekBar>(R.id.set_sb1)?.let { s ->
                             s.tag = itemView?.tag
                             s.setStyleMode(it.max)
                             s.textFormatter = it.callback
@@ -160,7 +160,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                     }
                     "tag_set_06" -> {
                         setOnClickListeners(this@SettingsDialog, R.id.set_v1)
-                        findViewById3<Switch>(R.id.set_sw1)?.apply {
+                        findViewById<Switch>(R.id.set_sw1)?.apply {
                             // The switch's own listener handles changes; clicking set_v1 only
                             // reports the switch to the listener and does not flip it.
                             setOnCheckedChangeListener(TextToggleListener(this@SettingsDialog, this@holder))
@@ -178,7 +178,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                         }
                     }
                     "tag_set_10", "tag_set_11", "tag_set_12" -> {
-                        val group = findViewById3<RadioGroup>(R.id.set_rg1)
+                        val group = findViewById<RadioGroup>(R.id.set_rg1)
                         if (group != null) {
                             // For radio rows, progress is the index of the checked button.
                             group.checkButtonAt(it.progress)
@@ -199,7 +199,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                         }
                     }
                     "tag_set_15" -> {
-                        findViewById3<ToggleButton>(R.id.set_toggle_button)?.apply {
+                        findViewById<ToggleButton>(R.id.set_toggle_button)?.apply {
                             isChecked =
                                     if (1 == it.progress) true
                                     else false
@@ -227,7 +227,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                         alpha = 0.3f
                     }
                 }
-                viewHelper.findView(R.id.set_07)
+                viewHelper.findView<View>(R.id.set_07)
                 viewHelper.setOnClickListener(R.id.set_07, this)
             }
         }
@@ -235,29 +235,29 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
         // params are rewritten in turn so both neighbours point at each other; changing one link
         // alone would leave the chain broken.
         if ((flags and VII) == VII) {
-            findViewById(R.id.set_14)?.apply {
-                (layoutParams as ConstraintLayout.b_2).let {
-                    it.j = R.id.set_02
+            findViewById3<View>(R.id.set_14)?.apply {
+                (layoutParams as ConstraintLayout.LayoutParams).let {
+                    it.bottomToTop = R.id.set_02
                     layoutParams = it
                 }
             }
-            findViewById(R.id.set_02)?.apply {
-                (layoutParams as ConstraintLayout.b_2).let {
-                    it.i = R.id.set_14
-                    it.j = R.id.set_01
+            findViewById3<View>(R.id.set_02)?.apply {
+                (layoutParams as ConstraintLayout.LayoutParams).let {
+                    it.topToBottom = R.id.set_14
+                    it.bottomToTop = R.id.set_01
                     layoutParams = it
                 }
             }
-            findViewById(R.id.set_01)?.apply {
-                (layoutParams as ConstraintLayout.b_2).let {
-                    it.i = R.id.set_02
-                    it.j = R.id.set_03
+            findViewById3<View>(R.id.set_01)?.apply {
+                (layoutParams as ConstraintLayout.LayoutParams).let {
+                    it.topToBottom = R.id.set_02
+                    it.bottomToTop = R.id.set_03
                     layoutParams = it
                 }
             }
-            findViewById(R.id.set_03)?.apply {
-                (layoutParams as ConstraintLayout.b_2).let {
-                    it.i = R.id.set_01
+            findViewById3<View>(R.id.set_03)?.apply {
+                (layoutParams as ConstraintLayout.LayoutParams).let {
+                    it.topToBottom = R.id.set_01
                     layoutParams = it
                 }
             }
@@ -285,11 +285,11 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
     override fun onClick(view: View) {
         when (view.id) {
             R.id.set_v1, R.id.set_v2 -> {
-                (view.parent as? ViewGroup)?.tag?.let { tag ->
+                (view.parent as? ViewGroup)?.tag?.also { tag ->
                     when (tag) {
                         "tag_set_04", "tag_set_05" -> {
                             val seekBar = holders[tag]
-                                ?.findViewById3<View>(R.id.set_sb1) as? SeekBar
+                                ?.findViewById<View>(R.id.set_sb1) as? SeekBar
                             if (null != seekBar) {
                                 if (R.id.set_v2 == view.id) {
                                     // The bar's stepSize is the item's interval (default 1); any
@@ -301,7 +301,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                             }
                         }
                         "tag_set_06" -> {
-                            val switchView = holders[tag]?.findViewById3<View>(R.id.set_sw1) as? Switch
+                            val switchView = holders[tag]?.findViewById<View>(R.id.set_sw1) as? Switch
                             if (null != switchView) {
                                 listener?.onSwitchChanged(switchView, tag)
                             }
@@ -312,7 +312,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                         "tag_set_14" -> {
                             holders[tag]
                                 ?.apply {
-                                    findViewById3<SeekBar>(R.id.set_sb1)?.let {
+                                    findViewById<SeekBar>(R.id.set_sb1)?.let {
                                         it.setProgress(0, true)
                                         listener?.onSeekBarReleased(it, tag)
                                     }
@@ -351,17 +351,17 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
         viewHelper.itemView.let {
             if (it is ConstraintLayout) {
                 val constraintSet = ConstraintSet()
-                constraintSet.f(it)
+                constraintSet.clone(it)
                 val visibleCount = holders.entries.asSequence()
                     .mapNotNull { e -> e.value.itemView?.takeIf { it.isVisible } }
                     .count()
                 // The image's ratio tracks the number of visible rows at 122 units each against a
                 // width of 750; with 4 visible rows this gives "H,750:488". Rows hidden before
                 // this runs are not counted.
-                constraintSet.n(R.id.set_iv1).e.y = "H,750:" + (visibleCount * 122f).toInt()
+                constraintSet.getConstraint(R.id.set_iv1).layout.dimensionRatio = "H,750:" + (visibleCount * 122f).toInt()
                 // The set is cloned from the live layout first and applied back, so constraints
                 // changed earlier in bindViews are kept.
-                constraintSet.c(it, true)
+                constraintSet.applyTo(it)
                 it.setConstraintSet(null)
                 it.requestLayout()
             }
@@ -414,18 +414,18 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
             // and a radio group if the row has one.
             if ("tag_set_15" == action) {
                 val sw = dialog.holders[action]
-                    ?.findViewById3<ToggleButton>(R.id.set_toggle_button)
+                    ?.findViewById<ToggleButton>(R.id.set_toggle_button)
                 if (null != sw) {
                     sw.isChecked = 0 != index
                 }
             } else {
                 val seekBar = dialog.holders[action]
-                    ?.findViewById3<SeekBar>(R.id.set_sb1)
+                    ?.findViewById<SeekBar>(R.id.set_sb1)
                 if (null != seekBar) {
                     seekBar.setProgress(index, false)
                 }
                 val radioGroup = dialog.holders[action]
-                    ?.findViewById3<RadioGroup>(R.id.set_rg1)
+                    ?.findViewById<RadioGroup>(R.id.set_rg1)
                 if (null != radioGroup) {
                     radioGroup.checkButtonAt(index)
                 }
