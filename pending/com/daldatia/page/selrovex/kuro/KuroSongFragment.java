@@ -78,7 +78,7 @@ import adapter.BroadcastCallback;
 
 import decoration.GradientDecoration;
 
-import selection.SelectionListener;
+import adapter.SelectionCallback;
 
 import song.SongType;
 
@@ -98,7 +98,7 @@ import java.util.Set;
  * Song list page whose behaviour is chosen by pageType (9, 25, 60000, the local-record types
  * 60001/60004/60005 and 60007) and by the liveType bit flags read in onPreCreate.
  */
-public class KuroSongFragment extends KuroSongInterface.KuroSongView implements KuroSongListAdapter.SongItemListener, SelectionListener, View.OnClickListener, GradientDecoration.DecorationListener, MySideBar.OnTouchingLetterChangedListener, BroadcastCallback {
+public class KuroSongFragment extends KuroSongInterface.KuroSongView implements KuroSongListAdapter.SongItemListener, SelectionCallback, View.OnClickListener, GradientDecoration.DecorationListener, MySideBar.OnTouchingLetterChangedListener, BroadcastCallback {
 
     /**
      * Static, so it is shared by every instance; once any instance has asked for storage
@@ -221,8 +221,8 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
     @Override
     public void openPlayer(Object item) {
         // In live-room mode, song items are handed to the proxy and never open the player.
-        if ((liveType & 0x0F) > 0 && item instanceof data.SongInfo) {
-            sortController.handleSongClick((data.SongInfo) item, getFragmentManagerSafe());
+        if ((liveType & 0x0F) > 0 && item instanceof SongInfo) {
+            sortController.handleSongClick((SongInfo) item, getFragmentManagerSafe());
             return;
         }
 
@@ -709,7 +709,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
         if (pageType == 9) {
             return;
         }
-        listController.adapter.batchOperations.setEditMode(editMode);
+        listController.adapter.observers.setInSelectMode(editMode);
         viewDelegate.setVisibility(R.id.fragment_kuro_song_group1, editMode ? View.VISIBLE : View.GONE);
         if (60000 == pageType) {
             AppBarLayout appBarLayout = (AppBarLayout) getViewById(R.id.appbar);
@@ -751,7 +751,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
     }
 
     @Override
-    public void onModifyClick(data.SongInfo info) {
+    public void onModifyClick(SongInfo info) {
         Intent intent = new Intent(requireContext(), ModifyLyricActivity.class);
         intent.putExtra("song", info);
         startActivityForResult(intent, 9999);
