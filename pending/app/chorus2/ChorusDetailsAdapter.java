@@ -1,5 +1,7 @@
 package app.chorus2;
 
+import app.audio3.Toaster;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -19,7 +21,6 @@ import image.ImageOptions;
 import app.query.ChorusQueryHelper;
 import app.util.KuroAppUtils;
 import app.util.SharedPrefsHelper;
-import app.util4.CommonToast;
 import check.RecordItem;
 
 import com.daldatia.page.kuro.KuroActivity;
@@ -119,9 +120,9 @@ public class ChorusDetailsAdapter
           String partnerId = activity.songInfo.partnerId;
           String userId = activity.userId;
           if ((userId != null) && (userId.trim().length() > 0)) {
-            CommonToast.show(activity, partnerId);
+            Toaster.show(activity, partnerId);
           } else {
-            CommonToast.show(activity, partnerId);
+            Toaster.show(activity, partnerId);
           }
         }
       });

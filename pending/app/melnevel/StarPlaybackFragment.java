@@ -74,7 +74,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
     @Override
     public void showToast(final String s) {
         cq.Intrinsics.g(s, "error");
-        this.viewDelegate.showError(s);
+        this.viewDelegate.showToast(s);
         // Shows the loading panel and a retry text wired to onClick, which treats it like the
         // playback button.
         this.viewDelegate.setVisibility(R.id.sing_song_rank_fl1, 0);

@@ -43,7 +43,7 @@ public final class PlayKaraokeCoroutine extends SuspendLambda implements Functio
             MvpPresenterImpl roomViewModel = this.owner.getRoomViewModel();
             PlayerSongInfo playerSongInfo = this.owner.mPlayerSongInfo;
             ((RoomInterface.RoomApi) roomViewModel.getModel()).onRoomPush(playerSongInfo);
-            View view = this.owner.viewDelegate.getView();
+            View view = this.owner.viewDelegate.getItemView();
             if (view != null) {
                 // 0 is View.VISIBLE.
                 view.setVisibility(0);

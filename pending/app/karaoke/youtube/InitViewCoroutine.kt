@@ -68,7 +68,7 @@ internal class InitViewCoroutine(
             val showAsOverlay = (youTubeItem != null && !youTubeItem.isLive)
             if (showAsOverlay && fragment.rootView2 == null) {
                 fragment.rootView2 = fragment.findRootViewById(R.id.play_control)
-                fragment.viewDelegate.setClickListener(R.id.play_pause_iv, ViewClickListener(player))
+                fragment.viewDelegate.setOnClickListener(R.id.play_pause_iv, ViewClickListener(player))
             } else {
                 // Without a bound overlay there is nothing to show or hide, so later steps are
                 // skipped.

@@ -202,7 +202,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		windowInsetsController.a.a(2);
 		windowInsetsController.a.b(2);
 		NotchHelper.INSTANCE.offsetTopByInset(findViewById(R.id.back_iv), 0);
-		viewDelegate.setClickListener(R.id.back_iv, this);
+		viewDelegate.setOnClickListener(R.id.back_iv, this);
 		this.getPresenter4().execute();
 		AppConfig appConfig = AppConfig.INSTANCE;
 		// Tuning key value is reset to 0 on every new karaoke session.

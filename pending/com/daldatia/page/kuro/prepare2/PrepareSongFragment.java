@@ -126,8 +126,8 @@ public class PrepareSongFragment
         } else {
             viewDelegate.setViewVisibility(R.id.prepare_song_group1, View.VISIBLE);
             if (song.isChorus() || (song.getPlayCount() == 60001)) {
-                viewDelegate.setViewImage(R.id.prepare_song_iv1, R.drawable.karaoke_mode_02);
-                viewDelegate.setViewTextRes(R.id.prepare_song_tv1, R.string.part_chorus_2);
+                viewDelegate.setImageResource2(R.id.prepare_song_iv1, R.drawable.karaoke_mode_02);
+                viewDelegate.setTextResource(R.id.prepare_song_tv1, R.string.part_chorus_2);
                 if (RecordUtils.canEditSong(song, 7)) {
                     SongClip.Manager.download(song);
                 }
@@ -384,7 +384,7 @@ public class PrepareSongFragment
             chorusSwitch.setOnCheckedChangeListener(this);
         }
 
-        viewDelegate.setClickListeners(this,
+        viewDelegate.setOnClickListeners(this,
                 R.id.prepare_song_iv1,
                 R.id.prepare_song_iv2,
                 R.id.prepare_song_tv1,

@@ -72,7 +72,6 @@ import app.dialog3.IosAlertBuilder;
 
 import balance.BalanceWatcher;
 import watcher.StateWatcher;
-import app.util4.CommonToast;
 
 import adapter.BroadcastCallback;
 
@@ -516,7 +515,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
 
     @Override
     public void showToast(String message) {
-        CommonToast.show(this, message);
+        Toaster.show(requireContext(), message);
     }
 
     @Override

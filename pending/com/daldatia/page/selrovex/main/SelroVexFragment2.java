@@ -39,7 +39,7 @@ public class SelroVexFragment2 extends SearchWrapperFragment {
     @Override
     public void onContentViewCreated() {
         super.onContentViewCreated();
-        final View contentView = viewDelegate.getView();
+        final View contentView = viewDelegate.getItemView();
         if (contentView != null) {
             // Bottom padding equal to the bottom bar height keeps content from being drawn under
             // it.

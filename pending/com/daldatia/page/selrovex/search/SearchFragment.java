@@ -122,7 +122,7 @@ public class SearchFragment extends SearchInterface.SearchView implements View.O
     @Override
     public void onContentViewCreated() {
         this.historyLayout = this.findViewById2(R.id.history_layout);
-        viewDelegate.setClickListener(R.id.clear_history_tv, this);
+        viewDelegate.setOnClickListener(R.id.clear_history_tv, this);
 
         this.songRecyclerView = (RecyclerView)this.findViewById2(R.id.rv_1);
         this.historyRecyclerView = (RecyclerView) this.findViewById2(R.id.rv_2);

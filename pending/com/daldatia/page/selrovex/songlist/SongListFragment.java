@@ -39,7 +39,6 @@ import record.RecordNavigator;
 
 import song.SongPresenter;
 
-import app.util4.CommonToast;
 
 import java.util.List;
 
@@ -84,7 +83,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
 
     @Override
     public void onShowRecordCount(String count) {
-        CommonToast.show(this, count);
+        Toaster.show(requireContext(), count);
     }
 
     @Override

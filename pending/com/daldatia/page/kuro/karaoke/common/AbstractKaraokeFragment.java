@@ -184,7 +184,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         }
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setTitleRes(R.string.dia_warm_prompt)
-                .setMessageText(msg)
+                .setMessage(msg)
                 .setSecondButtonRes(R.string.dia_ok_str)
                 .setCancelable(false)
                 .setIconVisible(true)
@@ -220,7 +220,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
             String error = ApiException.messageFor(reason, msg, getResources());
             AlertDialogBuilder builder = new AlertDialogBuilder();
             builder.setTitleRes(R.string.dia_warm_prompt)
-                    .setMessageText(error)
+                    .setMessage(error)
                     .setSecondButtonRes(R.string.dia_retry_str)
                     .setFirstButtonRes(R.string.dia_cancel_str)
                     .setCancelable(false)

@@ -240,9 +240,9 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
         // Errors are shown in a non-cancelable dialog whose only button closes the activity.
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setCancelable(false);
-        builder.title = R.string.dia_warm_prompt;
-        builder.secondButton = R.string.dia_ok_str;
-        builder.message = info;
+        builder.titleRes = R.string.dia_warm_prompt;
+        builder.secondButtonRes = R.string.dia_ok_str;
+        builder.messageText = info;
         builder.listener = new AlertDialogBuilder.DialogListenerAdapter() {
             @Override
             public void onSecondButtonClick() {
@@ -272,9 +272,9 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
             // onBooleanChanged.
             if (getDuetRole() == 0) {
                 final AlertDialogBuilder builder = new AlertDialogBuilder();
-                builder.title = R.string.dia_warm_prompt;
-                builder.secondButton = R.string.dia_ok_str;
-                builder.firstButton = R.string.dia_cancel_str;
+                builder.titleRes = R.string.dia_warm_prompt;
+                builder.secondButtonRes = R.string.dia_ok_str;
+                builder.firstButtonRes = R.string.dia_cancel_str;
                 builder.messageRes = R.string.setup_ear_back_record_again_continue;
                 builder.setCancelable(false);
                 builder.listener = new AlertDialogBuilder.DialogListenerAdapter() {

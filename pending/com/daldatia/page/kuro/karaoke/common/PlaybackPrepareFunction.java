@@ -57,14 +57,14 @@ public class PlaybackPrepareFunction implements Function {
             if ((abstractSongPlayer3.playType == 4 || abstractSongPlayer3.playType == 11) && !Utils.hasFlags(abstractSongPlayer3.recordInfo.flags, 1)) {
                 Logger2.debug(abstractSongPlayer3.className, "processSmartVolume: " + vocalPath);
                 long currentTimeMillis = System.currentTimeMillis();
-                if (Utils.isNotEmpty(null) && Utils.isNotEmpty(null)) {
+                if (Utils.hasText(null) && Utils.hasText(null)) {
                     AppUtils.applySmartVolume(null, "null_smart");
                     FileUtils.deleteFile(null);
                     FileUtils.renameFile(new File("null_smart"), new File((String) null));
                 }
                 // The vocal file is replaced by its processed copy. The original is deleted before
                 // the rename, so a failed rename leaves no vocal at that path.
-                if (Utils.isNotEmpty(vocalPath) && Utils.isNotEmpty(vocalPath)) {
+                if (Utils.hasText(vocalPath) && Utils.hasText(vocalPath)) {
                     String smartPath = vocalPath + "_smart";
                     AppUtils.applySmartVolume(vocalPath, smartPath);
                     FileUtils.deleteFile(vocalPath);

@@ -358,20 +358,19 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
     @Override
     public void showConfirmDialog(final SongInfo2 songInfo) {
         AlertDialogBuilder builder = new AlertDialogBuilder();
-        builder.title = R.string.dia_warm_prompt;
-        builder.message = R.string.warning_message_03;
-        builder.positiveText = R.string.dia_ok_str;
-        builder.singleButton = true;
-        builder.setDismissible(false);
+        builder.titleRes = R.string.dia_warm_prompt;
+        builder.messageRes = R.string.warning_message_03;
+        builder.secondButtonRes = R.string.dia_ok_str;
+        builder.setCancelable(false);
         builder.listener = new AlertDialogBuilder.DialogListenerAdapter() {
             @Override
-            public void onConfirm() {
+            public void onSecondButtonClick() {
                 getPresenter4().reportChorus(songInfo, recordId, 1, 3);
             }
         };
         // Confirming calls reportChorus with weight 1 and isDelete 3; a value of 3 or more makes
         // the presenter treat the response as a delete.
-        builder.V4(getSupportFragmentManager(), null);
+        builder.show(getSupportFragmentManager(), null);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.daldatia.page.selrovex.songrank.rank;
 
+import app.audio3.Toaster;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,7 +14,6 @@ import com.daldatia.custom.ListPager;
 import com.daldatia.custom.PromptsView;
 import com.lorvevo.app.kge.R;
 
-import app.util4.CommonToast;
 
 import app.chorus.RankHeader;
 import app.chorus.Response;
@@ -100,7 +101,7 @@ public class RankFragment extends RankInterface.RankView implements ListPager.Pa
     @Override
     public void onRankItemClick(RankEntry rankEntry)
     {
-        CommonToast.show(getContext(), rankEntry.getDesc());
+        Toaster.show(getContext(), rankEntry.getDesc());
     }
 
     @Override

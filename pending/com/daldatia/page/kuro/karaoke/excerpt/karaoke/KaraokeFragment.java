@@ -80,7 +80,7 @@ public final class KaraokeFragment
 
 	@Override
 	public void onContentViewCreated() {
-		this.viewDelegate.setClickListener(R.id.exit_iv, this);
+		this.viewDelegate.setOnClickListener(R.id.exit_iv, this);
 		// Starts disabled so that apply cannot finish the page before anything is recorded.
 		this.canApply = false;
 		this.bottomBar1 = this.findView(R.id.bottom_bar_01);
@@ -94,7 +94,7 @@ public final class KaraokeFragment
 				KaraokeFragment.this.bottomBar2.setVisibility(View.VISIBLE);
 			}
 		};
-		this.viewDelegate.setClickListener(R.id.bottom_00, onClickListener);
+		this.viewDelegate.setOnClickListener(R.id.bottom_00, onClickListener);
 		// The base setup runs after the listeners and views above are in place.
 		super.onContentViewCreated();
 	}

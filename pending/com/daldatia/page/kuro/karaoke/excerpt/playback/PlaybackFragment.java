@@ -116,7 +116,7 @@ public final class PlaybackFragment
 
 	@Override
 	public void onContentViewCreated() {
-		this.viewDelegate.setClickListener(R.id.exit_iv, this);
+		this.viewDelegate.setOnClickListener(R.id.exit_iv, this);
 		this.bottomTextView = (TextView) this.findView(R.id.bottom_ll_02);
 		super.onContentViewCreated();
 	}

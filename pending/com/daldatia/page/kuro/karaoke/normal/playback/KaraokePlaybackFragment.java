@@ -360,11 +360,11 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             AlertDialogBuilder builder = new AlertDialogBuilder();
             builder.setCancelable(false);
             builder.titleRes = R.string.dia_warm_prompt;
-            builder.message = String.format(Locale.getDefault(), getString(R.string.magic_cover_org_rec), songParams.title);
-            builder.positiveRes = R.string.dia_yes_str;
-            builder.negativeRes = R.string.dia_no_str;
+            builder.messageText = String.format(Locale.getDefault(), getString(R.string.magic_cover_org_rec), songParams.title);
+            builder.secondButtonRes = R.string.dia_yes_str;
+            builder.firstButtonRes = R.string.dia_no_str;
             builder.iconVisible = true;
-            builder.dialogListener = new AlertDialogBuilder.DialogListenerAdapter() {
+            builder.listener = new AlertDialogBuilder.DialogListenerAdapter() {
 
                 @Override
                 public void onSecondButtonClick() {
@@ -411,7 +411,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         }
         if (state.noLyrics) {
             viewDelegate.setVisible(R.id.tv_re_record_clip, false);
-            viewDelegate.setViewAlpha(R.id.tv_re_record_clip, .5f);
+            viewDelegate.setAlpha(R.id.tv_re_record_clip, .5f);
         }
         // Counterpart of the score-dialog dismiss: the prelude is skipped here only when no score
         // dialog is open, otherwise the skip waits for its dismissal.
@@ -579,7 +579,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         }
         //拖动进度条时不更新进度
         if (!userSeeking && ((PlaybackInterface.PlaybackPresenter) getPresenter2()).isPlaybackActive()) {
-            viewDelegate.setViewProgress(R.id.playback_sb1, (int) position);
+            viewDelegate.setProgress2(R.id.playback_sb1, (int) position);
         }
     }
 
@@ -614,7 +614,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         if (id == R.id.bottom_ll_01) {
             // After an MV has been composed, this button is tagged (see pushStateToPresenter) to
             // reselect the MV instead of offering a restart.
-            if ("tag_reselect_mv".equals(viewDelegate.getViewTag(R.id.bottom_ll_01))) {
+            if ("tag_reselect_mv".equals(viewDelegate.getTag(R.id.bottom_ll_01))) {
                 openMvSelect();
             } else {
                 pauseSong();
@@ -687,7 +687,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 AlertDialogBuilder dialog = new AlertDialogBuilder();
                 dialog.titleRes = R.string.dia_warm_prompt;
                 dialog.messageRes = songParams.isYouTubeSong() ? R.string.warning_message_05 : R.string.warning_message_06;
-                dialog.negativeRes = R.string.dia_ok_str;
+                dialog.firstButtonRes = R.string.dia_ok_str;
                 dialog.showInManager(getParentFragmentManager());
             }
         } else if (id == R.id.playback_tv8) {
@@ -906,7 +906,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                         }
                     }
                 }
-                viewDelegate.setViewTag(R.id.bottom_ll_01, "tag_reselect_mv");
+                viewDelegate.setTag(R.id.bottom_ll_01, "tag_reselect_mv");
             }
         }
         super.pushStateToPresenter();

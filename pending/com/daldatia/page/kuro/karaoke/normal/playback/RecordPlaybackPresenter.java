@@ -141,7 +141,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
             return Observable.empty();
         }
         // An unsaved video record is processed twice: first without the video flag, then with it
-        boolean localRecordSave = !recordInfo.saved && Utils.hasFlags(songType, 2);
+        boolean localRecordSave = !recordInfo.isSaved && Utils.hasFlags(songType, 2);
         if (localRecordSave) {
             songType = Utils.clearFlags(songType, 2);
         }
@@ -205,7 +205,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
             boolean needSave = false;
             // A saved record with no pending flags only has its effect settings compared; no files
             // are copied and needSave stays false.
-            if (recordInfo.saved && songType == 0) {
+            if (recordInfo.isSaved && songType == 0) {
                 message = getRepository().getString(R.string.playback_03);
                 // Player osc and mic are scaled by 100 and truncated so they compare with the
                 // stored floats at two-decimal precision, e.g. 0.756 becomes 75.
@@ -265,14 +265,14 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                     }
                     // Non-overwrite save: vocal, mix and mp3 names are queued in the background,
                     // and the files are copied again.
-                    recordInfo.saved = true;
+                    recordInfo.isSaved = true;
                     saveRecord(recordInfo, false);
                 }
             } else {
                 // Collects copy, move and encrypt steps; they run in list order once the branch
                 // has filled the list.
                 List<FileOperation> fileOpList = new ArrayList<>();
-                if (recordInfo.saved) {
+                if (recordInfo.isSaved) {
                     // Flag 1 marks an effect change on a record that is already saved.
                     if (Utils.hasFlags(songType, 1)) {
                         mChanged[0] = 1;
@@ -528,7 +528,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                 // Resets the pending flags; the record is then saved with overwrite, which deletes
                 // existing variants before it requeues the files.
                 songType = 0;
-                recordInfo.saved = true;
+                recordInfo.isSaved = true;
                 saveRecord(recordInfo, true);
             }
             // Only paths that created a new record refresh the song book count and post event 203.

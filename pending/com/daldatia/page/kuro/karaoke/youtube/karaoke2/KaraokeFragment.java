@@ -357,7 +357,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     @Override
     public void onContentViewCreated() {
         this.progressBar2 = this.findViewById2(R.id.youtube_karaoke_pb1);
-        this.viewDelegate.setOnClickListener(this, R.id.youtube_karaoke_iv3, R.id.youtube_karaoke_tv4, R.id.youtube_karaoke_iv4);
+        this.viewDelegate.setOnClickListeners(this, R.id.youtube_karaoke_iv3, R.id.youtube_karaoke_tv4, R.id.youtube_karaoke_iv4);
         // The control strip gets a translucent black background in every orientation.
         TextViewStyles.setSolidColor(this.findViewById2(R.id.youtube_karaoke_v2), Color.parseColor("#D0000000"));
         {

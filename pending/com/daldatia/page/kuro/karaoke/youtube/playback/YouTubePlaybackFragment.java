@@ -195,21 +195,21 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
 
         dialogBuilder.setCancelable(false);
         dialogBuilder.titleRes = R.string.dia_warm_prompt;
-        dialogBuilder.message = errorMessage;
+        dialogBuilder.messageText = errorMessage;
 
         // Already saved: only an OK button. Otherwise offers saving and marks pendingSave so
         // showSong closes the activity.
         if (songInfo.isSaved) {
-            dialogBuilder.cancelTextRes = R.string.dia_ok_str;
+            dialogBuilder.firstButtonRes = R.string.dia_ok_str;
         } else {
-            dialogBuilder.confirmText = getString(R.string.save_playback) + getString(R.string.production_str);
-            dialogBuilder.cancelTextRes = R.string.dia_cancel_str;
+            dialogBuilder.secondButtonText = getString(R.string.save_playback) + getString(R.string.production_str);
+            dialogBuilder.firstButtonRes = R.string.dia_cancel_str;
             pendingSave = true;
         }
 
         dialogBuilder.listener = new AlertDialogBuilder.DialogListenerAdapter() {
             @Override
-            public void onConfirm() {
+            public void onSecondButtonClick() {
                 showEditNameDialog(false);
             }
 

@@ -1,5 +1,7 @@
 package com.daldatia.page.kuro.prepare2.content.rank;
 
+import app.audio3.Toaster;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +20,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.lorvevo.app.kge.R;
 
-import app.util4.CommonToast;
 
 public class RankFragment extends RankInterface.RankView implements RankAdapter.ItemListener<Object> {
 
@@ -117,7 +118,7 @@ public class RankFragment extends RankInterface.RankView implements RankAdapter.
 
     @Override
     public void showToast2(String userId) {
-        CommonToast.show(getActivity(), userId);
+        Toaster.show(getActivity(), userId);
     }
 
     @Override

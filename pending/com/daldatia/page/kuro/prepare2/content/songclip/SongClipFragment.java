@@ -131,7 +131,7 @@ public final class SongClipFragment extends BaseMvpFragment implements View.OnCl
     public void onContentViewCreated() {
         Bundle bundle = context;
         mode = bundle != null ? bundle.getInt("mode") : 3;
-        viewDelegate.setClickListener(this, R.id.song_clip_modify, R.id.song_clip_retry);
+        viewDelegate.setOnClickListeners(this, R.id.song_clip_modify, R.id.song_clip_retry);
     }
 
     @Override

@@ -66,7 +66,7 @@ class SongClipSelectActivity : MvpActivity<SongClipSelectInterface.SongClipView,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_song_clip_select)
         NotchHelper.offsetTopByInset(findChildView(R.id.song_clip_select_v1), Utils.dpToPx(this, 60.0f))
-        viewDelegate.setClickListener(this, R.id.song_clip_select_back, R.id.song_clip_select_ok)
+        viewDelegate.setOnClickListeners(this, R.id.song_clip_select_back, R.id.song_clip_select_ok)
         // The progress tip shows only when segments were supplied; this also forces the structure
         // list extra to be read during onCreate.
         setProgressVisible(R.id.song_clip_select_tip, !songStructureList.isEmpty())

@@ -1,5 +1,7 @@
 package com.daldatia.page.selrovex.search.result.content;
 
+import app.audio3.Toaster;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,7 +30,6 @@ import app.search2.SearchResultFragment;
 import task.SongListOp;
 import task.SongLoadOp;
 
-import app.util4.CommonToast;
 
 import compose.runtime.Navigator;
 
@@ -166,7 +167,7 @@ public class ContentFragment extends ContentInterface.ContentView implements Con
 
     @Override
     public void onShowRecordCount(String songId) {
-        CommonToast.showToast(this, songId);
+        Toaster.showToast(requireContext(), songId);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RankModel extends RankInterface.AbstractRankModel {
 
     //rankId不为空且不为“0” 则是合唱模式
     public final boolean isValidId(String rankId) {
-        return Utils.isNotEmpty(rankId) && !rankId.equals("0");
+        return Utils.hasText(rankId) && !rankId.equals("0");
     }
 
 

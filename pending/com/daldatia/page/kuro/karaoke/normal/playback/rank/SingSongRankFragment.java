@@ -35,7 +35,6 @@ import app.chorus.RankBoard;
 import app.chorus.RankInfo;
 import check.RecordData;
 import app.data.PlayerSongInfo;
-import app.util4.CommonToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -490,6 +489,6 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
 
     @Override
     public void showToast2(String error) {
-        CommonToast.show(getActivity(), error);
+        Toaster.show(getActivity(), error);
     }
 }
