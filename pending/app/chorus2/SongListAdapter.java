@@ -307,21 +307,21 @@ public class SongListAdapter extends BaseAdapter implements SelectionListener, D
 
 			this.holder.titleView.setTextColor(KuroAppUtils.getColorRes(R.color.song_list_item_title_black));
 			this.holder.titleView.setText(song.getSongName());
-			if (song.getSongType() == 1 && (song.getSongSrc() != null && song.getSongSrc().trim().length() > 0)) {
+			if (song.getPlayCount() == 1 && (song.getSongSrc() != null && song.getSongSrc().trim().length() > 0)) {
 				this.holder.timeView.setText(song.getSinger() + KuroAppUtils.getStringById(R.string.coming_from) + song.getSongSrc());
 			} else {
 				this.holder.timeView.setText(song.getSinger());
 				
 			}
-			if (song.getSongType() == 1) {
+			if (song.getPlayCount() == 1) {
     			this.holder.songTypeView.setVisibility(View.VISIBLE);
 				this.holder.lrcView.setVisibility(View.GONE);
     			this.holder.songTypeView.setImageResource(R.drawable.song_net);
-    		} else if (song.getSongType() == 2) {
+    		} else if (song.getPlayCount() == 2) {
     			this.holder.songTypeView.setVisibility(View.VISIBLE);
 				this.holder.lrcView.setVisibility(View.GONE);
     			this.holder.songTypeView.setImageResource(R.drawable.song_chorus);
-    		} else if (song.getSongType() == 3) {
+    		} else if (song.getPlayCount() == 3) {
     			this.holder.songTypeView.setVisibility(View.GONE);
 				this.holder.lrcView.setVisibility(View.GONE);
     		} else {
@@ -341,7 +341,7 @@ public class SongListAdapter extends BaseAdapter implements SelectionListener, D
 			View progressBar = this.holder.progressBar;
 			ImageView vipTagView = this.holder.vipTagView;
 			if (rightLayout != null && downBtn != null && progressBar != null && vipTagView != null) {
-				if (!song.getPrice().trim().equals("0") && !AppSettings.freeDownload) {
+				if (!song.getFee().trim().equals("0") && !AppSettings.freeDownload) {
 					// 收费歌曲
 					downBtn.setText(KuroAppUtils.getStringById(R.string.download_str));
 					downBtn.setBackgroundResource(R.drawable.song_fee_bg);
@@ -353,7 +353,7 @@ public class SongListAdapter extends BaseAdapter implements SelectionListener, D
 					downBtn.setTag(song.getSongId() + "down_state_tag");
 					progressBar.setTag(song.getSongId() + "round_progress_tag");
 					vipTagView.setTag(song.getSongId() + "vip_tag");
-					int downloadState = song.getDownloadState();
+					int downloadState = song.getState();
 					if (downloadState == 0 || downloadState == 1 || downloadState == 2) {
 						downBtn.setSelected(false);
 					} else if (downloadState == 3) {

@@ -64,7 +64,7 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
         if (str == null) {
             str = "";
         }
-        int lrcType = this.song.getLrcType();
+        int lrcType = this.song.getDuration();
         // Lyric types 1 and 3 map to decode mode 1, type 4 to mode 2, and every other type to 0.
         if (lrcType == 1 || lrcType == 3) {
             mode = 1;

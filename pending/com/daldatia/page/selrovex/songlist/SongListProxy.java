@@ -411,15 +411,15 @@ public final class SongListProxy {
                             switch (downloadTask.status) {
                                 case 0:
                                 case 2:
-                                    songInfo.setDownloadState(2);
+                                    songInfo.setState(2);
                                     changed = true;
                                     break;
                                 case 1:
-                                    songInfo.setDownloadState(0);
+                                    songInfo.setState(0);
                                     changed = true;
                                     break;
                                 case 3:
-                                    songInfo.setDownloadState(1);
+                                    songInfo.setState(1);
                                     companion.applyDownloadProgress(songInfo, downloadTask, tagParts.get(1));
                                     if (Logger2.isEnabled()) {
                                         Logger2.log("SongListProxy", songInfo.getSongId() + " DownloadPercent: " + SongUtil.INSTANCE.calcCompletePercent(songInfo, -1));
@@ -430,7 +430,7 @@ public final class SongListProxy {
                                     break;
                                 case 4:
                                     if (100 <= SongUtil.INSTANCE.calcCompletePercent(songInfo, -1)) {
-                                        songInfo.setDownloadState(3);
+                                        songInfo.setState(3);
                                     }
                                     changed = true;
                                     break;
@@ -439,7 +439,7 @@ public final class SongListProxy {
                                     if (null != downloadTask.throwable) {
                                         Toaster.showError(context, StringBuilders.startWith('[').append(songInfo.getSongName()).append("] ").append(context.getString(R.string.song_down_fail)).toString());
                                     }
-                                    songInfo.setDownloadState(0);
+                                    songInfo.setState(0);
                                     changed = true;
                                     break;
                                 default:
