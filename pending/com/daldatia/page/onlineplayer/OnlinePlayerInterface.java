@@ -22,7 +22,7 @@ public interface OnlinePlayerInterface extends MvpInterface {
     /**
      * Empty base for OnlinePlayerPresenterImpl.
      */
-    abstract class OnlinePlayerPresenter extends MvpPresenterImpl<OnlinePlayerModelBase, Object> {
+    abstract class OnlinePlayerPresenter extends MvpPresenterImpl<OnlinePlayerModelBase, MvpInterface.MvpView> {
 
 
     }

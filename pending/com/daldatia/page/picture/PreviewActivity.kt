@@ -11,14 +11,13 @@ import app.chorus.ShareRecord
 import app.picture.model.PreviewViewModel
 import app.picture.preview.PreviewCallbacks
 import com.daldatia.base.MvpActivity
-import com.daldatia.base.MvpInterface.MvpAttacher
 import com.daldatia.page.shareinfo.ShareInfoActivity
 import com.daldatia.widget.MTopBar
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.custom.PhotoView
 import com.lorvevo.app.kge.me.activity.AlbumPictureCommentActivity
 
-internal class PreviewActivity : MvpActivity(), PreviewInterface.View2, View.OnClickListener, BroadcastCallback {
+internal class PreviewActivity : MvpActivity<PreviewInterface.ViewModel>(), PreviewInterface.View2, View.OnClickListener, BroadcastCallback {
     /**
      * The cast fails at first access if the launching intent lacks a ShareRecord under
      * "share_info"; onCreate reads it immediately through refreshStats.
@@ -50,19 +49,18 @@ internal class PreviewActivity : MvpActivity(), PreviewInterface.View2, View.OnC
 
     override fun getBaseLayoutId() = R.layout.layout_mvp_base_2
 
-    override fun onPresenterReady(viewModel: MvpAttacher) {
-        viewModel as PreviewInterface.ViewModel
-        viewModel.thumbState.f(this, { state ->
+    override fun onPresenterReady(viewModel: PreviewInterface.ViewModel) {
+        viewModel.thumbState.observe(this) { state ->
             isInitialized = true
-        })
-        viewModel.commentState.f(this, { refreshStats() })
+        }
+        viewModel.shareMessage.observe(this) { refreshStats() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_picture_preview)
         val bar = topBar
-        bar.isLeftIconVisible = true
+        bar.setLeftIconVisible(true)
         title = getString(R.string.picture_preview_01)
         bar.setListener(object : MTopBar.RightClickAdapter() {
             override fun onLeftClick(left: View) {
@@ -78,13 +76,13 @@ internal class PreviewActivity : MvpActivity(), PreviewInterface.View2, View.OnC
             into(previewImage)
         }
 
-        viewHelper.setOnClickListenerOfView(this, R.id.picture_preview_tv1, R.id.picture_preview_tv2, R.id.picture_preview_tv3, R.id.picture_preview_tv4)
+        viewDelegate.setOnClickListeners(this, R.id.picture_preview_tv1, R.id.picture_preview_tv2, R.id.picture_preview_tv3, R.id.picture_preview_tv4)
         previewImage.setOnViewTapListener(PreviewCallbacks(this))
         attachDelegate(PreviewViewModel(), this)
     }
 
     private fun findPreviewView(id: Int): View? {
-        return viewHelper.getView(id)
+        return viewDelegate.findViewById(id)
     }
 
     override fun onClick(v: View?) {
@@ -143,10 +141,10 @@ internal class PreviewActivity : MvpActivity(), PreviewInterface.View2, View.OnC
     }
 
     private fun refreshStats() {
-        setViewText(R.id.picture_preview_tv3, "${shareInfo.getLikeCount()}")
-        setViewText(R.id.picture_preview_tv4, "${shareInfo.mCommentCount}")
+        setTextOfView(R.id.picture_preview_tv3, "${shareInfo.getLikeCount()}")
+        setTextOfView(R.id.picture_preview_tv4, "${shareInfo.mCommentCount}")
         // mIsZan of 0 selects picture_preview_02; any other value selects picture_preview_04.
-        viewHelper.setTextOfView(R.id.picture_preview_tv1, if (shareInfo.mIsZan == 0) R.string.picture_preview_02 else R.string.picture_preview_04)
+        viewDelegate.setTextResource(R.id.picture_preview_tv1, if (shareInfo.mIsZan == 0) R.string.picture_preview_02 else R.string.picture_preview_04)
     }
 
     companion object {

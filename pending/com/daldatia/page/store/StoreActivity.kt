@@ -51,7 +51,7 @@ import webview.WebCommandListener
  *
  * 子 Tab 由 ViewPager + TabLayout 承载，顶部展示用户头像、昵称、等级、会员标识以及钻石 / 金币数。
  */
-class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi>(), StoreInterface.StoreView,
+class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), StoreInterface.StoreView,
     WebCommandListener {
 
     // ---- View 引用 ----
@@ -307,7 +307,7 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi>(), StoreInte
         if (!isIgnore) super.onBackPressed()
     }
 
-    override fun onPresenterReady(viewModel: StoreInterface.StoreViewModelApi) {
+    override fun onPresenterReady(viewModel: StoreInterface.StoreViewModelApi<*, *>) {
         viewModel.topicsLiveData.observe(
             this,
             StoreStateObserver(viewModel, this)

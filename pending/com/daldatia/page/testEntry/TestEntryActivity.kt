@@ -20,7 +20,7 @@ import com.daldatia.widget.MTopBar
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity
 
-class TestEntryActivity : MvpActivity<MvpInterface.MvpAttacher?>(), TestEntryInterface.TestEntryView,
+class TestEntryActivity : MvpActivity<TestEntryInterface.TestEntryViewModelApi>(), TestEntryInterface.TestEntryView,
     EntryAdapter.EntryListener {
 
     /**
@@ -46,7 +46,7 @@ class TestEntryActivity : MvpActivity<MvpInterface.MvpAttacher?>(), TestEntryInt
         }
     }
 
-    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
+    override fun onPresenterReady(viewModel: TestEntryInterface.TestEntryViewModelApi) {
         val vm = viewModel as TestEntryInterface.TestEntryViewModelApi
 
         vm.entriesLiveData.observe(this, DispatchingObserver(this, 5))

@@ -20,7 +20,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import java.io.Serializable
 import ui.list.ListActivity
 
-class VehicleListActivity : ListActivity<MyVehicle>(), VehicleListInterface.VehicleListView,
+class VehicleListActivity : ListActivity<VehicleListInterface.ViewModel, UserVehicleList, MyVehicle, MyVehicleAdapter>(), VehicleListInterface.VehicleListView,
     MyVehicleAdapter.OnVehicleActionListener,
     View.OnClickListener {
 
@@ -33,7 +33,7 @@ class VehicleListActivity : ListActivity<MyVehicle>(), VehicleListInterface.Vehi
     }
 
     override fun onVehicleAction(item: MyVehicle, pos: Int) {
-        getPresenter<VehicleListInterface.ViewModel>().run {
+        presenter4.run {
             val items = listController.adapter.items
             val headItem = this@VehicleListActivity.model as UserVehicleList?
             moveToTop(item, pos, items, headItem)
@@ -57,7 +57,7 @@ class VehicleListActivity : ListActivity<MyVehicle>(), VehicleListInterface.Vehi
         return GridLayoutManager(this, 2)
     }
 
-    override fun createAdapter(): BaseAdapter2<*> {
+    override fun createAdapter(): MyVehicleAdapter {
         return MyVehicleAdapter(this).apply {
             listener = this@VehicleListActivity
         }
@@ -77,12 +77,12 @@ class VehicleListActivity : ListActivity<MyVehicle>(), VehicleListInterface.Vehi
     }
 
 
-    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
-        (viewModel as VehicleListInterface.ViewModel).liveData2.observe(this, ActivityDataObserver(this, 7))
+    override fun onPresenterReady(viewModel: VehicleListInterface.ViewModel) {
+        viewModel.liveData2.observe(this, ActivityDataObserver(this, 7))
     }
 
     override fun loadPage(page: Int) {
-        getPresenter<VehicleListInterface.ViewModel>().loadPage(page, 1)
+        presenter4.loadPage(page, 1)
     }
 
     override fun onClick(v: View?) {

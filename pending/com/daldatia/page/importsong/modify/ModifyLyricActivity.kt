@@ -11,13 +11,13 @@ import com.daldatia.base.MvpInterface
 import com.daldatia.widget.MTopBar
 import com.lorvevo.app.kge.R
 
-class ModifyLyricActivity : MvpActivity(), ModifyLyricInterface.ModifyLyricView {
+class ModifyLyricActivity : MvpActivity<ModifyLyricInterface.ModifyLyricPresenter>(), ModifyLyricInterface.ModifyLyricView {
 
     private val song: SongInfo by lazy {
         intent.getSerializableExtra("song") as SongInfo
     }
 
-    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
+    override fun onPresenterReady(viewModel: ModifyLyricInterface.ModifyLyricPresenter) {
         with(viewModel as ModifyLyricInterface.ModifyLyricPresenter) {
             lyricText.observe(this@ModifyLyricActivity, UiUpdateConsumer(this@ModifyLyricActivity, 0))
             saveResult.observe(this@ModifyLyricActivity, MultiResultConsumer(this@ModifyLyricActivity, 0))

@@ -16,24 +16,24 @@ import com.daldatia.base.MvpInterface
 import com.daldatia.widget.MTopBar
 import com.lorvevo.app.kge.R
 
-class WelriNixActivity : MvpActivity(), WelriNixInterface.WelriNixView {
+class WelriNixActivity : MvpActivity<WelriNixInterface.WelriNixPresenter>(), WelriNixInterface.WelriNixView {
 
-    override val baseLayoutId: Int
-        get() = R.layout.activity_import_pc
+    override fun getBaseLayoutId(): Int = R.layout.activity_import_pc
 
     private val addressAdapter by lazy { DeferredTask(this, 0) }
-    private val networkErrorDialog by lazy {
-        val builder = DialogHelper.Builder(this@WelriNixActivity)
+    @JvmField
+    val networkErrorDialog = lazy {
+        val builder = DialogHelper.DialogBuilder(this@WelriNixActivity)
         builder.setMessage(R.string.network_exception)
         builder.cancelable = false
         builder.setPositiveText(R.string.dia_ok_str)
-        builder.positiveAction = {
+        builder.positiveCallback = {
             finish()
         }
         builder.build()
     }
 
-    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
+    override fun onPresenterReady(viewModel: WelriNixInterface.WelriNixPresenter) {
         with(viewModel as WelriNixInterface.WelriNixPresenter) {
             getServerAddress().observe(this@WelriNixActivity, WelriNixObserver(this@WelriNixActivity, 0))
             getStatus().observe(this@WelriNixActivity, ImportStatusObserver(this@WelriNixActivity, 1))
@@ -56,22 +56,22 @@ class WelriNixActivity : MvpActivity(), WelriNixInterface.WelriNixView {
             })
             setBackgroundColor(Color.TRANSPARENT)
         }
-        findCachedView(R.id.address_copy)?.setOnClickListener(CopyAddressListener(this))
+        findTypedView<View>(R.id.address_copy)?.setOnClickListener(CopyAddressListener(this))
     }
 
     override fun onBackPressed() {
-        val builder = DialogHelper.Builder(this)
+        val builder = DialogHelper.DialogBuilder(this)
         builder.setMessage(R.string.import_pc_message_on_back)
         builder.setPositiveText(R.string.leave)
         builder.setNegativeText(R.string.negative_text_0)
         builder.cancelable = true
-        builder.positiveAction = {
+        builder.positiveCallback = {
             finish()
         }
-        builder.build().showDialog()
+        builder.build().show()
     }
 
-    fun replaceView(view: View, @LayoutRes newId: Int): View {
+    fun showStateLayout(view: View, @LayoutRes newId: Int): View {
         val container = view.parent as ViewGroup
         val lp = view.layoutParams
         val index = container.indexOfChild(view)

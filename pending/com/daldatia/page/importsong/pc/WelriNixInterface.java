@@ -24,7 +24,7 @@ public interface WelriNixInterface extends MvpInterface {
 	
 	}
 	
-	interface WelriNixPresenter extends MvpAttacher<Object, MvpView> {
+	interface WelriNixPresenter extends MvpAttacher<WelriNixBase, MvpView> {
 		LiveData<ImportStatus> getStatus();
 		
 		/**

@@ -11,14 +11,16 @@ import androidx.lifecycle.e0_2
 import androidx.lifecycle.LifecycleOwner
 import app.download.LocalSongManager
 import com.daldatia.base.MvvmViewModel
+import app.welrinix.handlers.WelriNixBase
 import com.daldatia.page.importsong.pc.WelriNixInterface.ImportStatus
+import fi.iki.elonen.NanoHTTPD
 import java.net.ServerSocket
 
-class WelriNixViewModel : MvvmViewModel<Any>(), WelriNixInterface.WelriNixPresenter {
+class WelriNixViewModel : MvvmViewModel<WelriNixBase>(), WelriNixInterface.WelriNixPresenter {
 
     private val ipAddressData = e0_2<String>()
     private val stateData = e0_2<ImportStatus>()
-    private var server: po.a_2? = null
+    private var server: NanoHTTPD? = null
 
     override fun getStatus(): LiveData<ImportStatus> {
         return stateData
@@ -34,7 +36,7 @@ class WelriNixViewModel : MvvmViewModel<Any>(), WelriNixInterface.WelriNixPresen
                 }
             }).apply {
                 try {
-                    g(5000, true)
+                    start(5000, true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -50,49 +52,49 @@ class WelriNixViewModel : MvvmViewModel<Any>(), WelriNixInterface.WelriNixPresen
 
     override fun onDestroy3() {
         super.onDestroy3()
-        server?.h()
+        server?.stop()
     }
 
-    inner class PcServer(private val context: Context, private val listener: IpAddressListener?) : po.a_2(0) {
+    inner class PcServer(private val context: Context, private val listener: IpAddressListener?) : NanoHTTPD(0) {
 
         private var assets = context.applicationContext.assets
         private var receiver: BroadcastReceiver? = null
 
         // Serves the bundled web page and accepts songs uploaded through it
-        override fun f(session: po.a_2.m_2): po.a_2.o_2 {
-            val httpSession = session as po.a_2.l_2
-            val uri = httpSession.f.let { if (it.isNullOrEmpty() || it == "/") "/index.html" else it }
+        override fun serve(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
+            val httpSession = session
+            val uri = httpSession.uri.let { if (it.isNullOrEmpty() || it == "/") "/index.html" else it }
             val file = "web${uri}"
-            if (file == "web/upload.html" && httpSession.g == po.a_2.n_2.POST) {
+            if (file == "web/upload.html" && httpSession.method == NanoHTTPD.Method.POST) {
                 stateData.m(ImportStatus.TRANSFERRING)
                 val files = mutableMapOf<String, String>()
-                httpSession.i["content-type"] = "${httpSession.i["content-type"]}; charset=UTF-8"
-                httpSession.g(files)
+                httpSession.headers["content-type"] = "${httpSession.headers["content-type"]}; charset=UTF-8"
+                httpSession.parseBody(files)
 
-                val title = httpSession.h["title"]?.get(0) ?: ""
-                val artist = httpSession.h["artist"]?.get(0) ?: ""
-                val lyrics = httpSession.h["lyrics"]?.get(0) ?: ""
+                val title = httpSession.parameters["title"]?.get(0) ?: ""
+                val artist = httpSession.parameters["artist"]?.get(0) ?: ""
+                val lyrics = httpSession.parameters["lyrics"]?.get(0) ?: ""
 
                 return try {
                     LocalSongManager.getInstance().writeSongFile(files["file"], LocalSongManager.LOCAL_PC_SONG_DIR, title, artist, lyrics)
                     stateData.m(ImportStatus.COMPLETE)
-                    po.a_2.c(po.a_2.o_2.d_2.OK, "text/plain", null, 0L)
+                    NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/plain", null, 0L)
                 } catch (e: Exception) {
                     stateData.m(ImportStatus.INITIAL)
-                    po.a_2.d(po.a_2.o_2.d_2.INTERNAL_ERROR, "text/plain", e.message)
+                    NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.INTERNAL_ERROR, "text/plain", e.message)
                 }
             }
 
             return try {
-                po.a_2.o_2(po.a_2.o_2.d_2.OK, "text/html", assets.open(file), -1L)
+                NanoHTTPD.newChunkedResponse(NanoHTTPD.Response.Status.OK, "text/html", assets.open(file))
             } catch (e: Exception) {
                 e.printStackTrace()
-                po.a_2.o_2(po.a_2.o_2.d_2.OK, "text/html", assets.open("web/404.html"), -1L)
+                NanoHTTPD.newChunkedResponse(NanoHTTPD.Response.Status.OK, "text/html", assets.open("web/404.html"))
             }
         }
 
-        override fun g(timeout: Int, daemon: Boolean) {
-            super.g(timeout, daemon)
+        override fun start(timeout: Int, daemon: Boolean) {
+            super.start(timeout, daemon)
             // Publishes the server address whenever the Wi-Fi state changes
             val receiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
@@ -110,7 +112,7 @@ class WelriNixViewModel : MvvmViewModel<Any>(), WelriNixInterface.WelriNixPresen
                             append('.')
                             append(ipInt shr 24 and 0xff)
                             append(':')
-                            append(c?.localPort ?: -1)
+                            append(listeningPort)
                             toString()
                         }
                     } else {
@@ -124,14 +126,14 @@ class WelriNixViewModel : MvvmViewModel<Any>(), WelriNixInterface.WelriNixPresen
             this.receiver = receiver
         }
 
-        override fun h() {
-            super.h()
+        override fun stop() {
+            super.stop()
             receiver?.let { context.unregisterReceiver(it) }
         }
 
         init {
-            d = object : po.a_2.h_2 {
-                override fun a(): ServerSocket {
+            serverSocketFactory = object : NanoHTTPD.ServerSocketFactory {
+                override fun create(): ServerSocket {
                     return ServerSocket()
                 }
             }
