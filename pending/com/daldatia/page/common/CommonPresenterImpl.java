@@ -23,10 +23,10 @@ public class CommonPresenterImpl<M extends CommonInterface.Model, V extends Comm
             public void onFinish() {}
 
             @Override
-            public void onError(int code, String message) {}
+            public void onFailure(int code, String message) {}
 
             @Override
-            public void onFailure(String message) {}
+            public void showToast(String message) {}
         });
     }
 }

@@ -48,8 +48,8 @@ public class DiscoverAdapter extends BaseAdapter2 implements DiscoverAdapter2.Di
 	}
 
 	@Override
-	public void onItemClick(View view, Object item, int position) {
-		ChannelPage.LimitedItem limitedItem = (ChannelPage.LimitedItem) item;
+	public void onItemClick(View view, ChannelPage.LimitedItem item, int position) {
+		ChannelPage.LimitedItem limitedItem = item;
 		// Without a listener, clicks are dropped.
 		if (Utils.isNull(this.listener)) {
 			return;

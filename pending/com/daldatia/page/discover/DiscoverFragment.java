@@ -285,8 +285,8 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
 
 
     @Override
-    public void onItemClick(View view, Object item, int position) {
-        ChannelPage.CellGroup cellGroup = (ChannelPage.CellGroup) item;
+    public void onItemClick(View view, ChannelPage.CellGroup item, int position) {
+        ChannelPage.CellGroup cellGroup = item;
     }
 
     @Override

@@ -42,7 +42,7 @@ class DiscoverPresenterImpl extends DiscoverInterface.DiscoverPresenter {
 		ChannelPage page = (ChannelPage) data;
 		// The view keeps the whole page before observers are notified, so they can read it from
 		// the view.
-		this.view().model2 = page;
+		this.view().model = page;
 		this.feedLiveData.postValue(page);
 	}
 

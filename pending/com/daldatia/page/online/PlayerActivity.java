@@ -268,8 +268,8 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
     }
 
     @Override
-    public void onItemClick(View view, Object o, int i5) {
-        UserInfo t5 = (UserInfo) o;
+    public void onItemClick(View view, UserInfo o, int i5) {
+        UserInfo t5 = o;
         Intrinsics.checkNotNullParameter(view, "itemView");
         Intrinsics.checkNotNullParameter(t5, "t");
     }

@@ -38,7 +38,7 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
 
             // Failures are ignored, so the view keeps whatever it showed before.
             @Override
-            public void onFailure(String msg) {
+            public void showToast(String msg) {
 
             }
         };

@@ -109,7 +109,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
         // The tweet count is refreshed only on the first page. Only the discovery tab keeps the
         // page, because later broadcasts edit that cached copy.
         if ((1 == this.feedType || 3 == this.feedType) && listController.isFirstPage()) {
-            Response tmp = this.model2;
+            Response tmp = this.model;
             if (tmp instanceof HomeInfo) {
                 if (1 == this.feedType) {
                     this.cachedShareList = (HomeInfo) tmp;
@@ -131,11 +131,11 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
     }
 
     @Override
-    public void E3() {
-        super.E3();
+    public void onResume() {
+        super.onResume();
 
         boolean isDiscovery = 1 == this.feedType;
-        if (isDiscovery && this.isUserVisible()) {
+        if (isDiscovery && this.getUserVisibleHint()) {
             ((ContentPresenterImpl) this.getPresenter2()).loadAdvertising(true);
         }
     }
@@ -383,8 +383,8 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
     }
 
     @Override
-    public final void onModelLoaded(Response model) {
-        this.model2 = model;
+    public final void setModel(Response model) {
+        this.model = model;
         bindData(model);
     }
 
@@ -396,7 +396,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
 
         // Only the discovery tab edits its cached page. Operation 16 only reloads the count and
         // skips the adapter broadcast.
-        if (intentBroadcast != null && 1 == this.feedType && model2 instanceof HomeInfo) {
+        if (intentBroadcast != null && 1 == this.feedType && model instanceof HomeInfo) {
             int operation = intentBroadcast.getIntExtra("intent_key_operation", -1);
             int targetShareId;
             switch (operation) {
@@ -443,8 +443,8 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
     }
 
     @Override
-    public void b3(int requestCode, int resultCode, Intent data) {
-        super.b3(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // This request and result code pair shows a warm-prompt notice dialog.
         if (2012 == requestCode && 701 == resultCode) {
             AlertDialogBuilder dialog = new AlertDialogBuilder();

@@ -25,11 +25,11 @@ public class ContentPresenterImpl<M extends ContentShareLoader, P extends Conten
     public List<Object> items = new ArrayList<>();
 
     @Override
-    public void onContentLoaded(final Response response) {
-        // The response is stored on the view before binding because bindData reads model2 to
+    public void onDataLoaded(final Response response) {
+        // The response is stored on the view before binding because bindData reads model to
         // decide whether to refresh the tweet count.
         final ContentFragment fragment = (ContentFragment) this.view();
-        fragment.model2 = response;
+        fragment.model = response;
         fragment.bindData(response);
 
         // The shared list is cleared first, so a response that is not a HomeInfo yields an empty
@@ -65,11 +65,11 @@ public class ContentPresenterImpl<M extends ContentShareLoader, P extends Conten
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFailure(int code, String message) {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void showToast(String message) {
             }
         });
     }

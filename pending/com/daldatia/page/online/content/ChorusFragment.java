@@ -87,8 +87,11 @@ public final class ChorusFragment extends ChorusInterface.ChorusView implements 
     }
 
     @Override
-    public void onItemClick(Object data) {
-        PlayerChorusInfo.ChorusInfo item = (PlayerChorusInfo.ChorusInfo) data;
+    public void onItemClick(View view, PlayerChorusInfo.ChorusInfo item, int position) {
+    }
+
+    @Override
+    public void onUserIconClick(PlayerChorusInfo.ChorusInfo item) {
 
         // A user id that cannot be parsed becomes 0 instead of throwing.
         WrapperActivity.start(getContext(), Utils.parseIntOrZero(item.getUserId()));

@@ -93,8 +93,11 @@ public final class CommentFragment extends CommentInterface.CommentView implemen
     }
 
     @Override
-    public void onItemClick(Object data) {
-        LiveRoomMessage.CommentItem t = (LiveRoomMessage.CommentItem) data;
+    public void onItemClick(View view, LiveRoomMessage.CommentItem t, int position) {
+    }
+
+    @Override
+    public void onUserIconClick(LiveRoomMessage.CommentItem t) {
 
         WrapperActivity.start(getContext(), t.mUserID);
     }

@@ -256,8 +256,8 @@ public void onAlbumClick(Album album, int position) {
     }
 
     @Override
-    public void onItemClick(View itemView, Object item, int position) {
-        Album album = (Album) item;
+    public void onItemClick(View itemView, Album item, int position) {
+        Album album = item;
     }
 
     /**

@@ -31,7 +31,7 @@ import gift.GiftRankLevel;
 
 import balance.BalanceWatcher;
 
-import observer.GiftListObserver;
+import home.EventObserver;
 
 import onlineplayer.GiftThanksAdapter;
 
@@ -52,7 +52,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     public final pp.f_2 recordId = pp.g_2.a(new bq.a_2() {
         @Override
         public Object invoke() {
-            final Bundle arguments = GiftFragment.this.i0;
+            final Bundle arguments = GiftFragment.this.getArguments();
             if (arguments != null) {
                 String string = arguments.getString("record_id");
                 if (string != null) return string;
@@ -64,7 +64,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     public final pp.f_2 userName = pp.g_2.a(new bq.a_2() {
         @Override
         public Object invoke() {
-            final Bundle arguments = GiftFragment.this.i0;
+            final Bundle arguments = GiftFragment.this.getArguments();
             if (arguments != null) {
                 String string = arguments.getString("user_name");
                 if (string != null) return string;
@@ -76,7 +76,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     public final pp.f_2 userId = pp.g_2.a(new bq.a_2() {
         @Override
         public Object invoke() {
-            final Bundle arguments = GiftFragment.this.i0;
+            final Bundle arguments = GiftFragment.this.getArguments();
             if (arguments != null) {
                 String string = arguments.getString("user_id");
                 if (string != null) return string;
@@ -88,7 +88,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     public final pp.f_2 songName = pp.g_2.a(new bq.a_2() {
         @Override
         public Object invoke() {
-            final Bundle arguments = GiftFragment.this.i0;
+            final Bundle arguments = GiftFragment.this.getArguments();
             if (arguments != null) {
                 String string = arguments.getString("song_name");
                 if (string != null) return string;
@@ -100,7 +100,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     public final pp.f_2 limitSongType = pp.g_2.a(new bq.a_2() {
         @Override
         public Object invoke() {
-            final Bundle arguments = GiftFragment.this.i0;
+            final Bundle arguments = GiftFragment.this.getArguments();
             // limitSongType defaults to 0 when there are no arguments.
             return arguments != null ? arguments.getInt("limitSongType") : 0;
         }
@@ -108,8 +108,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
 
 
     @Override
-    public void onBindItemView(View itemView, Object o, int position) {
-        GiftBangInfo.GiftItem t = (GiftBangInfo.GiftItem) o;
+    public void onBindItemView(View itemView, GiftBangInfo.GiftItem t, int position) {
         // Identity depends on anonymity and on whether the giver is the record owner, and it
         // decides what the detail page shows.
         int identity = GiftRankLevel.getIdentity(t.getAnonymous(), getUserId(), String.valueOf(t.getUserId()));
@@ -129,19 +128,9 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     }
 
     @Override
-    public void onPresenterReady(CommonInterface.Presenter basePresenter) {
-        final GiftInterface.ViewModel viewModel = (GiftInterface.ViewModel) basePresenter;
+    public void onPresenterReady(GiftInterface.ViewModel viewModel) {
         super.onPresenterReady(viewModel);
-        // Both presenter overloads register the same observer. If both are called, the LiveData
-        // gets two observers.
-        viewModel.getLiveData().f(this, new GiftListObserver(this, 2));
-    }
-
-    @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher basePresenter) {
-        final GiftInterface.ViewModel viewModel = (GiftInterface.ViewModel) basePresenter;
-        super.onPresenterReady(viewModel);
-        viewModel.getLiveData().f(this, new GiftListObserver(this, 2));
+        viewModel.getLiveData().observe(this, new EventObserver(this, 2));
     }
 
     @Override
@@ -218,17 +207,16 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         super.onContentViewCreated();
         viewDelegate.setOnClickListener(R.id.player_message_gift_more, this);
         final ChatManager cm = ChatManager.getInstance();
-        // This registers a global listener. v3() clears it, and it must be cleared or ChatManager
+        // This registers a global listener. onDestroyView clears it, and it must be cleared or ChatManager
         // keeps the adapter alive.
         cm.messageListener = (GiftThanksAdapter) adapter.getValue();
         attachTask(new BalanceWatcher(), this);
     }
 
     @Override
-    public void v3() {
+    public void onDestroyView() {
         ChatManager.getInstance().messageListener = null;
-        // G0 is set after the listener is cleared.
-        G0 = true;
+        super.onDestroyView();
     }
 
     @Override

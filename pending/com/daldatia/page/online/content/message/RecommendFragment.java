@@ -10,7 +10,7 @@ import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.online.content.PlayerContentAdapter;
 import com.lorvevo.app.kge.R;
 
-import observer.RecommendListObserver;
+import home.ObserverAdapter;
 
 import onlineplayer.RecommendItemAdapter;
 
@@ -29,7 +29,7 @@ public final class RecommendFragment extends RecommendInterface.RecommendView im
     public final pp.f_2 recordId = pp.g_2.a(new bq.a_2() {
         @Override
         public Object invoke() {
-            Bundle bundle = RecommendFragment.this.i0;
+            Bundle bundle = RecommendFragment.this.getArguments();
             String prefix = null;
             if (null != bundle) {
                 prefix = bundle.getString("record_id");
@@ -40,25 +40,15 @@ public final class RecommendFragment extends RecommendInterface.RecommendView im
     });
 
     @Override
-    public void onBindItemView(View itemView, Object o, int position) {
-        RecommendRecordResponse.RecommendRecord t = (RecommendRecordResponse.RecommendRecord) o;
+    public void onBindItemView(View itemView, RecommendRecordResponse.RecommendRecord t, int position) {
         // Entries without a record id cannot be opened, so taps on them are ignored.
         if(null != t.getRecordId()) PlayerActivity.Launcher.startWithRecord(getContext(), t.getRecordId(), 0, t);
     }
 
     @Override
-    public void onPresenterReady(final CommonInterface.Presenter basePresenter) {
-        final RecommendInterface.ViewModel viewModel = (RecommendInterface.ViewModel) basePresenter;
+    public void onPresenterReady(final RecommendInterface.ViewModel viewModel) {
         super.onPresenterReady(viewModel);
-        // Both presenter overloads register the same observer, so a second call adds a duplicate.
-        viewModel.getLiveData().f(this, new RecommendListObserver(this, 2));
-    }
-
-    @Override
-    public void onPresenterReady(final MvpInterface.MvpAttacher basePresenter) {
-        final RecommendInterface.ViewModel viewModel = (RecommendInterface.ViewModel) basePresenter;
-        super.onPresenterReady(viewModel);
-        viewModel.getLiveData().f(this, new RecommendListObserver(this, 2));
+        viewModel.getLiveData().observe(this, new ObserverAdapter(this, 2));
     }
 
     @Override
