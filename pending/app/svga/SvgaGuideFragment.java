@@ -32,16 +32,16 @@ public final class SvgaGuideFragment extends BaseViewPresenter {
 
     @Override
     public void onContentViewCreated() {
-        // The counts are shown as ints, so any fraction in a Number value is dropped.
+        // The two values are the page's title and tip string resources.
         Number count = tv1Count;
         if (count != null) {
             int intValue = count.intValue();
-            viewDelegate.setText(R.id.tv1, String.valueOf(intValue));
+            viewDelegate.setTextResource(R.id.tv1, intValue);
         }
         Number count2 = tv2Count;
         if (count2 != null) {
             int intValue2 = count2.intValue();
-            viewDelegate.setText(R.id.tv2, String.valueOf(intValue2));
+            viewDelegate.setTextResource(R.id.tv2, intValue2);
         }
     }
 

@@ -42,7 +42,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements MvpInter
     /**
      * 申请权限
      */
-    public static void requestPermissions$default(BaseActivity activity, Function0 onPermissionGranted, Function0 onPermissionDenied, String[] permission, int mask, Object marker) {
+    public static void requestPermissions(BaseActivity activity, Function0 onPermissionGranted, Function0 onPermissionDenied, String[] permission, int mask, Object marker) {
         final class FinishOnDenied extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements MvpInter
      */
     public final void requestPermissionsThen(Runnable runnable, String ... permission) {
         // Mask 2 means denial always finishes the activity.
-        requestPermissions$default(this, new RunnableAction(runnable), null, Arrays.copyOf(permission, permission.length), 2, null);
+        requestPermissions(this, new RunnableAction(runnable), null, Arrays.copyOf(permission, permission.length), 2, null);
     }
 
     @Override

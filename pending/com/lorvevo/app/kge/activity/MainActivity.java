@@ -45,7 +45,7 @@ public final class MainActivity extends MvpActivity implements SplashInterface.S
 
         // Cleared before super.onCreate so the base class sees the reset value while it
         // initialises.
-        isInitFlag = false;
+        useTransition = false;
 
         super.onCreate(savedInstanceState);
 

@@ -170,8 +170,8 @@ public final class GuideActivity extends BasePresenter implements View.OnClickLi
       public Fragment createFragment(int position) {
         SvgaGuideFragment fragment = new SvgaGuideFragment();
         GuideActivity activity = GuideActivity.this;
-        fragment.titleResId = activity.titleResIds[position];
-        fragment.tipResId = activity.tipResIds[position];
+        fragment.tv1Count = activity.titleResIds[position];
+        fragment.tv2Count = activity.tipResIds[position];
         fragment.svgaFileName = activity.svgaFileNames[position];
         return fragment;
       }

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui3.SwipeBackListActivity;
-import com.daldatia.base.AppInfo;
 import app.listener.ActionListener;
 import app.pay.PurchaseManager;
 import app.util.AppUtils;
@@ -103,7 +102,7 @@ public class SingerSongListActivity extends SwipeBackListActivity implements Act
 		}
 		View topLeftView = findViewById(R.id.topLeftLayout);
 		topLeftView.setVisibility(View.VISIBLE);
-		topLeftView.setOnClickListener(new AppInfo(this));
+		topLeftView.setOnClickListener(new SingerSongListCloseListener(this));
 		// The list view must exist before the selector and adapter are set on it.
 		ensureListView();
 		listView.setSelector(R.drawable.song_list_selector);
