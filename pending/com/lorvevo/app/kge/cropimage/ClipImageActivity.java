@@ -14,8 +14,9 @@ import app.ads.FileUtils;
 import app.cropimage.ClipImageLoadTask;
 import app.cropimage.CloseClickListener;
 import app.cropimage.LaunchIoCoroutine;
-import coroutine.CoroutineDispatchers;
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.dialog3.LoadingDialog;
 import app.init.CommonUtils;
 import app.ui3.BaseActivity;
@@ -60,8 +61,8 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 		ClipImageLoadTask task = new ClipImageLoadTask(this, uri, imagePaths);
 		// The image loads through a coroutine tied to this activity's lifecycle, and the loading
 		// indicator is shown first.
-		CoroutineLauncher.launch(CommonUtils.lifecycleToFlow(this), 
-				CoroutineDispatchers.main, null, new LaunchIoCoroutine(task, null), 2, null);
+		BuildersKt.launch(CommonUtils.lifecycleToFlow(this),
+				Dispatchers.getIO(), CoroutineStart.DEFAULT, new LaunchIoCoroutine(task, null));
 	}
 	
 	@Override

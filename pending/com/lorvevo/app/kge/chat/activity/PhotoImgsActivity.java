@@ -127,7 +127,7 @@ public class PhotoImgsActivity extends BasePresenter implements PhotoDirectoryPo
             permissNames = Manifest.permission.READ_EXTERNAL_STORAGE;
         }
         GenerateCaptchaTask task = new GenerateCaptchaTask(this, 2);
-        H2(task, permissNames);
+        requestPermissionsThen(task, permissNames);
     }
 
     //选择照片集，默认所有照片

@@ -260,7 +260,7 @@ public class AlbumShareEditNewActivity extends DelegatingActivity implements Vie
 
 	// Page change: hides the progress view and remembers the shown position.
 	@Override
-	public void c(int position) {
+	public void onPageSelected(int position) {
 		if (progressView != null) {
 			progressView.setVisibility(View.GONE);
 		}
@@ -268,7 +268,7 @@ public class AlbumShareEditNewActivity extends DelegatingActivity implements Vie
 	}
 
 	@Override
-	public void R0(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -84,7 +84,7 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
     }
 
     override fun onBackPressed() {
-        if (PurchaseManager.getInstance().isPaid) {
+        if (PurchaseManager.getInstance().paid) {
             return
         }
         if (settingsChanged) {

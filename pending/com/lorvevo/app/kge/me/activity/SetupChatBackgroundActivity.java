@@ -46,7 +46,7 @@ public class SetupChatBackgroundActivity extends SwipeBackActivity implements Vi
 	 */
 	public final void applyBackground(String path) {
 		if(path != null && path.trim().length() > 0) {
-			ArrayList<ChatMessage> list = ChatManager.getInstance().loadChatList(currentUserId);
+			ArrayList<ChatMessage> list = ChatManager.getInstance().loadLatestMessages(currentUserId);
 			if(list != null) {
 				for(int i = 0; i < list.size(); i++) {
 					ChatMessage msg = list.get(i);
@@ -233,7 +233,7 @@ public class SetupChatBackgroundActivity extends SwipeBackActivity implements Vi
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is swallowed while a purchase flag is set.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if((PurchaseManager.getInstance().isPaid)) {
+			if((PurchaseManager.getInstance().paid)) {
 				return true;
 			}
 		}

@@ -2,12 +2,12 @@ package com.lorvevo.app.kge.me.activity;
 
 import android.view.View;
 
-import core.SleepTimerState;
+import app.ads.SleepTimer;
 import app.util.AppUtils;
 
 /**
  * A one-second tick for SleepReviewAdapter. It redraws the list while time remains and resets the
- * timer once endTime has passed.
+ * timer once its stop time has passed.
  */
 public class SleepCountDownRunnable implements Runnable {
 
@@ -23,15 +23,15 @@ public class SleepCountDownRunnable implements Runnable {
 			// Reschedules itself before checking the time, so the chain keeps going until
 			// stopCountDown removes it.
 			sleepAdapter.handler.postDelayed(this.sleepAdapter.tickRunnable, 1000);
-			long toCountTime = SleepTimerState.endTime
+			long toCountTime = SleepTimer.stopAtSeconds
 					- (System.currentTimeMillis() / 1000);
 			if (toCountTime >= 0) {
 				sleepAdapter.notifyDataSetChanged();
 			} else {
 				// Time is up: clear the timer and selection, as the close row does, and show the
 				// close check mark again.
-				SleepTimerState.endTime = 0;
-				SleepTimerState.option = 0;
+				SleepTimer.stopAtSeconds = 0;
+				SleepTimer.timerOption = 0;
 				sleepAdapter.notifyDataSetChanged();
 				this.sleepAdapter.stopCountDown();
 				AppUtils.unsetValue = -1;

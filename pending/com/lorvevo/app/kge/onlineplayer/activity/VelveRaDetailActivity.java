@@ -114,7 +114,7 @@ public class VelveRaDetailActivity extends SwipeBackActivity implements
         progressView.setVisibility(View.VISIBLE);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.song_gift_detail_recyclerView);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new VelveRaDetailScrollListener(this));
