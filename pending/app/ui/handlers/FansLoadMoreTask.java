@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Fetches the page after currentPage and hands it to the activity as message obj, leaving the
  * current list untouched.
  */
-public class FansLoadMoreTask extends AsyncTask<Void, Void, Message> {
+public class FansLoadMoreTask extends AsyncTask<Object, Void, Message> {
 
     public final FansActivity activity;
 
@@ -25,7 +25,7 @@ public class FansLoadMoreTask extends AsyncTask<Void, Void, Message> {
     }
 
     @Override
-    public Message doInBackground(Void... voidArr) {
+    public Message doInBackground(Object... voidArr) {
         Message obtain = Message.obtain();
         obtain.what = -1000;
         try {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Loads one page of 25 fans and replaces the activity's list; the result code is passed to the
  * activity's message handler.
  */
-public class FansLoadPageTask extends AsyncTask<Void, Void, Message> {
+public class FansLoadPageTask extends AsyncTask<Object, Void, Message> {
 
     public final FansActivity activity;
 
@@ -25,7 +25,7 @@ public class FansLoadPageTask extends AsyncTask<Void, Void, Message> {
     }
 
     @Override
-    public Message doInBackground(Void... voidArr) {
+    public Message doInBackground(Object... voidArr) {
         Message obtain = Message.obtain();
         // -1000 is the code left when no branch sets a result.
         obtain.what = -1000;

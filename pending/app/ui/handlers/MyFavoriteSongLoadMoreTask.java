@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Fetches the next favorite-song page into message obj without changing the current list or
  * pageIndex.
  */
-public class MyFavoriteSongLoadMoreTask extends AsyncTask<Void, Void, Message> {
+public class MyFavoriteSongLoadMoreTask extends AsyncTask<Object, Void, Message> {
 
     public final MyFavoriteSongActivity activity;
 
@@ -25,7 +25,7 @@ public class MyFavoriteSongLoadMoreTask extends AsyncTask<Void, Void, Message> {
     }
 
     @Override
-    public Message doInBackground(Void... voidArr) {
+    public Message doInBackground(Object... voidArr) {
         Message obtain = Message.obtain();
         obtain.what = -1000;
         try {

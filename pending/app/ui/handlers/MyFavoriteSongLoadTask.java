@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Loads one page of 25 favorite songs and replaces the activity's list with it.
  */
-public class MyFavoriteSongLoadTask extends AsyncTask<Void, Void, Message> {
+public class MyFavoriteSongLoadTask extends AsyncTask<Object, Void, Message> {
 
     public final MyFavoriteSongActivity activity;
 
@@ -24,7 +24,7 @@ public class MyFavoriteSongLoadTask extends AsyncTask<Void, Void, Message> {
     }
 
     @Override
-    public Message doInBackground(Void... voidArr) {
+    public Message doInBackground(Object... voidArr) {
         Message obtain = Message.obtain();
         obtain.what = -1000;
         try {

@@ -13,7 +13,7 @@ import app.exception.NetworkException;
 /**
  * Fetches the next playlist page, 25 items, at pageIndex + 1.
  */
-public class MyPlaylistPageLoadTask extends AsyncTask<Void, Void, Message> {
+public class MyPlaylistPageLoadTask extends AsyncTask<Object, Void, Message> {
 
     public final MyPlaylistActivity activity;
 
@@ -22,7 +22,7 @@ public class MyPlaylistPageLoadTask extends AsyncTask<Void, Void, Message> {
     }
 
     @Override
-    public Message doInBackground(Void... params) {
+    public Message doInBackground(Object... params) {
         Message message = Message.obtain();
         message.what = -1000;
         try {

@@ -19,7 +19,7 @@ import app.song.SongUploadInfo;
  * Reads the recent play list from the local database, newest row first, into
  * activity.allItems.
  */
-public class RecentPlaylistLoadTask extends AsyncTask<Void, Void, Message> {
+public class RecentPlaylistLoadTask extends AsyncTask<Object, Void, Message> {
 
     public final MyPlaylistActivity activity;
 
@@ -28,7 +28,7 @@ public class RecentPlaylistLoadTask extends AsyncTask<Void, Void, Message> {
     }
 
     @Override
-    public Message doInBackground(Void... params) {
+    public Message doInBackground(Object... params) {
         Message message = Message.obtain();
         // Always overwritten with 0 before return, as database errors are not reported.
         message.what = 1;

@@ -17,7 +17,7 @@ import app.exception.NetworkException;
 /**
  * Reloads the blacklist from page 1, 25 per page, and reports to the activity.
  */
-public class UserSpaceBlackListLoadTask extends AsyncTask<Void, Void, Message> {
+public class UserSpaceBlackListLoadTask extends AsyncTask<Object, Void, Message> {
 
     public final UserSpaceBlackListActivity activity;
 
@@ -26,7 +26,7 @@ public class UserSpaceBlackListLoadTask extends AsyncTask<Void, Void, Message> {
     }
 
     @Override
-    public Message doInBackground(Void... params) {
+    public Message doInBackground(Object... params) {
         Message message = Message.obtain();
         message.what = -1000;
         try {

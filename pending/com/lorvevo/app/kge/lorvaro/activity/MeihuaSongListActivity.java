@@ -341,10 +341,10 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
 
         loading = true;
 
-        AsyncTask<Void, Void, Message> task = new AsyncTask<Void, Void, Message>()
+        AsyncTask<Object, Void, Message> task = new AsyncTask<Object, Void, Message>()
         {
             @Override
-            protected Message doInBackground(Void... params)
+            protected Message doInBackground(Object... params)
             {
                 Message msg = Message.obtain();
                 msg.what = -1000;

@@ -36,7 +36,7 @@ import app.dialog3.IosAlertBuilder;
 import app.dialog3.LoadingDialog;
 import app.download.UriPathResolver;
 import app.gift.PlayerLauncher;
-import app.glide2.GlideRequests;
+import app.glide.GlideApp;
 import album.AlbumPhoto;
 import app.exception.NetworkException;
 import app.online.OnlinePlayerManager;
@@ -401,7 +401,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
      * photo.
      */
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void R0(int i) {
+    public void onPageScrollStateChanged(int i) {
         if (i == 1 && this.galleryView.getVisibility() == 0) {
             hideGallery();
         }
@@ -569,7 +569,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
         // Placeholder thumbnail shown until the transform-in ends. The handler then hides it.
         if (arrayList3 != null && arrayList3.size() > 0 && i2 < this.albumList.size()) {
             String str = this.albumList.get(i2).thumbUrl;
-            ((GlideRequests) com.bumptech.glide.c_2.b(this).h0.h(this)).load(str).i(R.drawable.user_default_icon).into(imageView);
+            GlideApp.with(this).load(str).placeholder(R.drawable.user_default_icon).into(imageView);
         }
         this.gestureDetector = new GestureDetector(this);
         this.galleryLayout = (LinearLayout) findViewById(R.id.llGallery);
@@ -668,7 +668,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
         ArrayList<AlbumPhoto> arrayList6 = this.albumList;
         if (arrayList6 != null && arrayList6.size() != 0) {
             String str2 = this.albumList.get(this.startPos).photoUrl;
-            ((GlideRequests) com.bumptech.glide.c_2.b(this).h0.h(this)).load(str2).i(R.drawable.user_default_icon).into(this.smoothImageView);
+            GlideApp.with(this).load(str2).placeholder(R.drawable.user_default_icon).into(this.smoothImageView);
         }
         // Must run after the image is loaded into smoothImageView and before transformIn, which
         // reads the start rectangle set here.
@@ -732,7 +732,7 @@ public class AlbumPictureBrowserActivity extends BaseActivity implements View.On
      * strip.
      */
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void c(int i) {
+    public void onPageSelected(int i) {
         LinearLayout linearLayout = this.progressLayout;
         if (linearLayout != null) {
             linearLayout.setVisibility(8);

@@ -101,7 +101,7 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
 
     public PromptDialog deleteDialog = null;
 
-    public PromptDialog.Listener dialogListener = null;
+    public PromptDialog.PromptListener dialogListener = null;
 
     /** True when the pending delete targets pendingUserId / pendingUserName only. */
     public boolean isSingleDelete = false;
@@ -154,7 +154,7 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
                             // changes to attentList and selectedList show up after
                             // notifyDataSetChanged without being assigned again.
                             listAdapter.checkedStates = activity.selectedList;
-                            listAdapter.dataList = activity.attentList;
+                            listAdapter.items = activity.attentList;
                             activity.listView.setAdapter(listAdapter);
                             activity.listViewLayout.setVisibility(View.VISIBLE);
                         }
@@ -300,7 +300,7 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
      */
     public final void showDeleteConfirm(int position) {
         if (dialogListener == null) {
-            dialogListener = new PromptDialog.Listener() {
+            dialogListener = new PromptDialog.PromptListener() {
                 @Override
                 public void onCancel(boolean checked) {
                     AttentActivity.this.deleteDialog.dismiss();
@@ -348,14 +348,14 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onItemChecked(int index, boolean checked) {}
+                public void onOption(int index, boolean checked) {}
             };
         }
         if (deleteDialog == null) {
             deleteDialog = new PromptDialog(this, dialogListener, 1);
         }
         deleteDialog.setConfirmText(KuroAppUtils.getStringById(R.string.dia_ok_str));
-        deleteDialog.setMessage(KuroAppUtils.getStringById(R.string.confirm_delete_attention));
+        deleteDialog.setTipText(KuroAppUtils.getStringById(R.string.confirm_delete_attention));
         deleteDialog.show();
     }
 
@@ -514,7 +514,7 @@ public class AttentActivity extends SwipeBackActivity implements View.OnClickLis
     public void onItemClick(AdapterView<?> a, View v, int position, long id) {
         if (!isEditMode) {
             if (attentList != null && position < attentList.size()) {
-                CommonToast.openUserPage(this, attentList.get(position).userName);
+                CommonToast.openUserPage(this, attentList.get(position).userId);
             }
         } else {
             int selectedNum = 0;

@@ -47,7 +47,7 @@ import app.dialog3.ActionSheet;
 import app.data.TextEntry;
 import app.data.ItemSpec;
 
-import cache.CacheDbWrapper;
+import storage.CacheDao;
 import sqlite.CacheDbHelper;
 
 /**
@@ -406,13 +406,13 @@ public class FansActivity extends SwipeBackActivity
 						act.fansAdapter = new FansListAdapter(act, act.fansListView);
 					}
 					act.fansAdapter.checkedStates = act.selectedFlags;
-					act.fansAdapter.list = act.fansList;
+					act.fansAdapter.items = act.fansList;
 					act.fansListView.setAdapter(act.fansAdapter);
 
 					act.infoLayout.setVisibility(View.VISIBLE);
 					// Stores the first fan's id in the cache row of the viewed user. Any database
 					// error is ignored, so a failed write never stops the list from showing.
-					CacheDbWrapper cacheDbWrapper=new CacheDbWrapper(2);
+					CacheDao cacheDbWrapper=new CacheDao(new CacheDbHelper(HeroApplication.instance));
 					String cacheUserId = act.userId;
 					String firstFanId = act.fansList.get(0).userId;
 					// 缓存第一个粉丝的信息
@@ -660,7 +660,7 @@ public class FansActivity extends SwipeBackActivity
 							long id) {
 		if(!isEditMode){
 			if(fansList!=null&&position<fansList.size()){
-				CommonToast.show(this,fansList.get(position).nickName);
+				Toaster.show(this,fansList.get(position).nickname);
 			}
 		}else{
 			// 点击底部加载布局时不处理

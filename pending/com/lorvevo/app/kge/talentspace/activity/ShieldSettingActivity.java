@@ -19,7 +19,7 @@ import app.util.AppLogger;
 import app.util.ImageLoader;
 import app.util.AppUtils;
 
-import space.SingItem;
+import app.sing.SingItem;
 
 import com.lorvevo.app.kge.R;
 
@@ -79,8 +79,8 @@ public class ShieldSettingActivity extends SwipeBackActivity implements View.OnC
 		// the save runs in the background after the activity closes.
 		if (changed) {
 			Intent data = new Intent();
-			data.putExtra("shieldComment", userInfo.shieldComment);
-			data.putExtra("shieldDevice", userInfo.shieldDevice);
+			data.putExtra("shieldComment", userInfo.commentShield);
+			data.putExtra("shieldDevice", userInfo.deviceShield);
 			setResult(RESULT_OK, data);
 
 			new SaveSettingTask().execute();
@@ -98,18 +98,18 @@ public class ShieldSettingActivity extends SwipeBackActivity implements View.OnC
 		if(v.getId() == R.id.shield_comment_iv) {
 			if(commentShielded) {
 				commentShielded = false;
-				userInfo.shieldComment = 0;
+				userInfo.commentShield = 0;
 			} else {
 				commentShielded = true;
-				userInfo.shieldComment = 1;
+				userInfo.commentShield = 1;
 			}
 		} else if(v.getId() == R.id.shield_device_iv) {
 			if(deviceShielded) {
 				deviceShielded = false;
-				userInfo.shieldDevice = 0;
+				userInfo.deviceShield = 0;
 			} else {
 				deviceShielded = true;
-				userInfo.shieldDevice = 1;
+				userInfo.deviceShield = 1;
 			}
 		}
 		refreshIcons();
@@ -123,10 +123,10 @@ public class ShieldSettingActivity extends SwipeBackActivity implements View.OnC
 		
 		// userSpaceInfo must be present; a missing extra makes the following field reads fail.
 		userInfo = (SingItem) getIntent().getSerializableExtra("userSpaceInfo");
-		if(userInfo.shieldComment == 1) {
+		if(userInfo.commentShield == 1) {
 			commentShielded = true;
 		}
-		if(userInfo.shieldDevice == 1) {
+		if(userInfo.deviceShield == 1) {
 			deviceShielded = true;
 		}
 		
@@ -143,8 +143,8 @@ public class ShieldSettingActivity extends SwipeBackActivity implements View.OnC
 		deviceIcon.setOnClickListener(this);
 		refreshIcons();
 		// Both header views load the same avatar; the first argument differs (0 and 1).
-		imageLoader.show(0, R.drawable.user_default_icon, FileUtils.getStorageRoot() + AppUtils.talentIconDir + "/" +  FileUtils.encodeOrEmpty(userInfo.avatarKey), userInfo.avatarKey, (ImageView) findViewById(R.id.user_header_iv));
-		imageLoader.show(1, R.drawable.user_default_icon, FileUtils.getStorageRoot() + AppUtils.talentIconDir + "/" + FileUtils.encodeOrEmpty(userInfo.avatarKey), userInfo.avatarKey, (ImageView) findViewById(R.id.user_header_iv1));
+		imageLoader.show(0, R.drawable.user_default_icon, FileUtils.getStorageRoot() + AppUtils.talentIconDir + "/" +  FileUtils.encodeOrEmpty(userInfo.songId), userInfo.songId, (ImageView) findViewById(R.id.user_header_iv));
+		imageLoader.show(1, R.drawable.user_default_icon, FileUtils.getStorageRoot() + AppUtils.talentIconDir + "/" + FileUtils.encodeOrEmpty(userInfo.songId), userInfo.songId, (ImageView) findViewById(R.id.user_header_iv1));
 	}
 
 }
