@@ -6,33 +6,30 @@ import app.audio3.Logger2;
 import app.audio3.Utils;
 
 import com.daldatia.base.RequestUtils;
-import com.daldatia.network.BingoItem;
 import com.daldatia.smartvolume.CMSmartVolume;
 
-import cq.l_2;
-import cq.x_2;
+import androidx.compose.ui.geometry.CornerRadiusKt;
+import androidx.compose.ui.unit.ConstraintsKt;
 
-import app.coroutine.z_2;
+import app.flags.AppUtilsFlag;
+import app.measurement.service.SupplierContext;
+import app.measurement.service.SupplierContexts;
+import app.measurement.service.ValueSupplier;
+
+import com.facebook.FacebookSdk;
+
+import cq.l_2;
 
 import k0.g_2;
 
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+
 import kq.m_2;
 
-import app.ads.de0;
-
-import lq.b1_2;
 import kotlinx.coroutines.CoroutineDispatcher;
-import lq.r0_2;
-
-import qr.g0_2;
-import qr.h0_2;
-
-import tf.ed_2;
-
-import xb.t_2;
-
-import app.measurement.service.a0_2;
-import app.measurement.service.b0_2;
+import kotlinx.coroutines.ExecutorsKt;
 
 import java.io.Closeable;
 import java.io.PrintWriter;
@@ -53,8 +50,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Shared static helpers, plus the a0_2 implementation exposed through the single instance.
  */
-public class AppUtils implements a0_2 {
-    public static final de0 sharedHelper = new de0(1);
+public class AppUtils implements ValueSupplier {
     public static final AppUtils instance;
 
     static {
@@ -80,11 +76,10 @@ public class AppUtils implements a0_2 {
             Object message = RequestUtils.concat("minWidth(", minWidth, ") and minHeight(", minHeight, ") must be >= 0");
             throw new IllegalArgumentException(message.toString());
         }
-        return l1.a_2.b.b(minWidth, maxWidth, minHeight, maxHeight);
+        return ConstraintsKt.Constraints(minWidth, maxWidth, minHeight, maxHeight);
     }
 
     public static final long packIntToLong(int value) {
-        s0.a_2 units = s0.a_2.a;
         // Puts value in the high 32 bits with zero low bits, so 3 becomes 0x0000000300000000.
         return (((long) value) << 32) | (((long) 0) & 4294967295L);
     }
@@ -100,7 +95,7 @@ public class AppUtils implements a0_2 {
     public static final g_2 createRoundedRect(float left, float top, float right, float bottom, long radius) {
         final float x = k0.a_2.b(radius);
         final float y = k0.a_2.c(radius);
-        final long corner = k0.b_2.a(x, y);
+        final long corner = CornerRadiusKt.CornerRadius(x, y);
         return new g_2(left, top, right, bottom, corner, corner, corner, corner, null);
     }
 
@@ -112,7 +107,6 @@ public class AppUtils implements a0_2 {
         long intBits = Float.floatToIntBits(first);
         long floatToIntBits = Float.floatToIntBits(second);
         long packed = (intBits << 32) | (floatToIntBits & 0xFFFFFFFFL);
-        l1.k_2.a_2 companion = l1.k_2.a;
         return packed;
     }
 
@@ -122,7 +116,7 @@ public class AppUtils implements a0_2 {
     public static final void addSuppressed(Throwable th, Throwable suppressed) {
 
         if (th != suppressed) {
-            wp.b_2.a.a(th, suppressed);
+            ExceptionsKt.addSuppressed(th, suppressed);
         }
     }
 
@@ -154,11 +148,11 @@ public class AppUtils implements a0_2 {
     }
 
     public static final int coerceHeight(long constraints, int size) {
-        return f.b_2.f(size, l1.a_2.h(constraints), l1.a_2.f(constraints));
+        return RangesKt.coerceIn(size, l1.a_2.h(constraints), l1.a_2.f(constraints));
     }
 
     public static final int coerceWidth(long constraints, int size) {
-        return f.b_2.f(size, l1.a_2.i(constraints), l1.a_2.g(constraints));
+        return RangesKt.coerceIn(size, l1.a_2.i(constraints), l1.a_2.g(constraints));
     }
 
     public static float distance(float x1, float y1, float x2, float y2) {
@@ -175,34 +169,10 @@ public class AppUtils implements a0_2 {
     }
 
     /**
-     * Every executor is wrapped in a new b1_2, whatever its type.
+     * Hands the executor to kotlinx.coroutines, which reuses the dispatcher behind one it made.
      */
     public static final CoroutineDispatcher toDispatcher(Executor executor) {
-        if (executor instanceof r0_2) {
-            r0_2 dispatcherExecutor = (r0_2) executor;
-        }
-        return new b1_2(executor);
-    }
-
-    /**
-     * Passes the response through unchanged unless the request has k0 set and a non-empty
-     * M-Cache-Control header; only then is it wrapped.
-     */
-    public static final h0_2 applyCacheControl(z_2 chain) {
-        h0_2 response = (h0_2) chain.b;
-        l_2.d(response);
-        g0_2 request = chain.a;
-        if (request.k0 == null) {
-            return response;
-        }
-        String str = request.h0.f("M-Cache-Control");
-        if (str == null || str.length() == 0) {
-            return response;
-        }
-        if (Logger2.isDebug()) {
-            Logger2.debug("m-cache-control", chain.toString());
-        }
-        return new BingoItem(response);
+        return ExecutorsKt.from(executor);
     }
 
     /**
@@ -227,16 +197,15 @@ public class AppUtils implements a0_2 {
 
     /**
      * Blocks the calling thread until the fetch signals or the wait runs out. After a timeout,
-     * result.c0 may still be unset, so the return can be null.
+     * the result may still be unset, so the return can be null.
      */
     public static final String fetchRawKey(String kid) throws InterruptedException, MalformedURLException {
-        t_2 sdk = t_2.a;
-        String host = l_2.m("www.", t_2.r_2);
+        String host = l_2.m("www.", FacebookSdk.getFacebookDomain());
         URL url = new URL("https", host, "/.well-known/oauth/openid/keys/");
         ReentrantLock lock = new ReentrantLock();
         Condition condition = lock.newCondition();
-        x_2 result = new x_2<>();
-        t_2.e().execute(new PublicKeyFetchTask(url, result, kid, lock, condition));
+        Ref.ObjectRef<String> result = new Ref.ObjectRef<>();
+        FacebookSdk.getExecutor().execute(new PublicKeyFetchTask(url, result, kid, lock, condition));
         lock.lock();
         try {
             // Waits at most five seconds for the background fetch to deliver the key.
@@ -244,7 +213,7 @@ public class AppUtils implements a0_2 {
         } finally {
             lock.unlock();
         }
-        return (String) result.c0;
+        return result.element;
     }
 
     /**
@@ -271,7 +240,7 @@ public class AppUtils implements a0_2 {
      * Measures the peak and average levels of both tracks, then passes the negated peak values as
      * gains to the processing step. Return codes are only logged, never checked.
      */
-    public static void normalizeWavVolume(String inputPath, String outputPath) {
+    public static void applySmartVolume(String inputPath, String outputPath) {
         CMSmartVolume cMSmartVolume = new CMSmartVolume();
         long currentTimeMillis = System.currentTimeMillis();
         float[] pMaxVoldB = new float[]{0.0f};
@@ -285,9 +254,9 @@ public class AppUtils implements a0_2 {
     }
 
     @Override
-    public Object zza_2() {
-        b0_2 config = zf.c0_2.c;
-        return ed_2.d0.zza().c();
+    public Object supply() {
+        SupplierContext config = SupplierContexts.current;
+        return AppUtilsFlag.INSTANCE.current().get();
     }
 
     /**

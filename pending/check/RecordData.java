@@ -7,7 +7,6 @@ import app.audio3.SongFileUtils;
 import app.audio3.SongUtil;
 import app.audio3.Utils;
 import app.chorus.ItemProvider;
-import app.chorus.SongEntry;
 import app.chorus.SongSource;
 import app.data.SongInfo;
 import app.util.AppLogger;
@@ -26,7 +25,7 @@ import java.util.Objects;
 
 import song.SongType;
 
-import storage.StorageUtils;
+import app.ads.FileUtils;
 
 /**
  * One recording: its song, scores, flags and file locations. Paths derive from recordName and
@@ -292,7 +291,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
     }
 
     public String getBasePath() {
-        // Built once and cached. Stage 2 or above asks getRootDir to check storage; changing stage
+        // Built once and cached. Stage 2 or above asks getStoragePath for the built-in storage; changing stage
         // later does not rebuild the path.
         if (cachedBasePath == null) {
             cachedBasePath = buildBasePath(2 <= stage);
@@ -304,7 +303,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         // Example: recordName "a1" in record type 2 or 3 gives root + chorusRecordDir + "/a1/",
         // otherwise root + "MdkbKge/record/a1/". The trailing separator lets callers append a file
         // name directly.
-        String prefix = StorageUtils.getRootDir(checkStorage) + (isRecordingMode() ? KuroAppUtils.chorusRecordDir : "MdkbKge/record");
+        String prefix = FileUtils.getStoragePath(checkStorage) + (isRecordingMode() ? KuroAppUtils.chorusRecordDir : "MdkbKge/record");
         String separator = File.separator;
         return prefix + separator + recordName + separator;
     }
@@ -357,7 +356,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
     public boolean isOnline() {
         // The default recordId "0" and an empty id both count as offline, as does source type
         // 60001.
-        return 60001 != sourceType && Utils.isNotEmpty(recordId) && !Objects.equals(recordId, "0");
+        return 60001 != sourceType && Utils.hasText(recordId) && !Objects.equals(recordId, "0");
     }
 
     public boolean hasFlag8() {
@@ -408,12 +407,12 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
 
     @Override
     public void enableFlags(int... requiredFlags) {
-        flags = Utils.addFlags(flags, requiredFlags);
+        flags = Utils.orFlags(flags, requiredFlags);
     }
 
     @Override
     public void disableFlags(int... requiredFlags) {
-        flags = Utils.removeFlags(flags, requiredFlags);
+        flags = Utils.clearFlags(flags, requiredFlags);
     }
 
     public void setRecordName(String recordName) {
@@ -473,7 +472,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
 
     public void setRefrainName(String refrainName) {
         this.refrainName = refrainName;
-        SongEntry entry = localSong;
+        SongInfo entry = localSong;
         if (entry != null) {
             entry.setRefrainName(refrainName);
         }

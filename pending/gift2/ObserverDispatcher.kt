@@ -17,16 +17,17 @@ import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.context.HeroApplication
 import app.audio3.AppConfig
 import app.audio3.Toaster
-import common.hasItems
-import common.hasText
-import common.isEmptyList
+import app.audio3.Utils.hasItems
+import app.audio3.Utils.hasText
+import app.audio3.Utils.isEmptyList
+import app.util.DialogUtils.showCenterToast
+import gift2.GiftManager.GiftDownload
 import app.chorus.OutNetConfiguration
 import app.data.ItemSpec
 import app.dialog3.ActionSheet
 import app.member.ExactPersonalInfo
 import app.member.MemberData
 import app.live.room.RoomSetting
-import ui.showCenterToast
 
 /**
  * Observer shared by several screens; type decides both how target is cast and what kind of value

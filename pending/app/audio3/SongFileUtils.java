@@ -14,7 +14,6 @@ import app.util3.ListUtil;
 import app.pinyin.PinyinTable;
 import app.pinyin.XmlFacade;
 import app.pinyin.XmlNodeNames;
-import app.storage.StorageDirs;
 import app.tree.TreeException;
 import app.tree.TreeNode;
 import app.tree.TreeWalker;
@@ -364,7 +363,7 @@ public final class SongFileUtils {
             directory = CachePaths.INSTANCE.appendToFilesDir("50387b72-d9ec-47ad-b61d-9d7b74923f68");
         } else {
             // Version 2 or higher picks the alternative storage root.
-            String storagePath = StorageDirs.getStoragePath(2 <= song.getVersion());
+            String storagePath = app.ads.FileUtils.getStoragePath(2 <= song.getVersion());
             switch (song.getPlayerInfo()) {
                 case YOUTUBE:
                     directory = storagePath + "MdkbKge/youtube";
@@ -390,7 +389,7 @@ public final class SongFileUtils {
     }
 
     public static String getSongRootDir(SongVersion song) {
-        String storagePath = StorageDirs.getStoragePath(2 <= song.getVersion());
+        String storagePath = app.ads.FileUtils.getStoragePath(2 <= song.getVersion());
         return song.isChorus() ? new StringBuilder().append(storagePath).append(KuroAppUtils.chorusLrcSettingDir).toString()
                 : storagePath + "MdkbKge";
     }
@@ -577,8 +576,16 @@ public final class SongFileUtils {
         return outin.toString().toUpperCase();
     }
 
+    /**
+     * The record folder under the app's external files root, where records that are not local
+     * keep their files; it ends with a separator.
+     */
+    public static String getExternalRecordDir() {
+        return CachePaths.INSTANCE.appendToExternalFile("MdkbKge/record/");
+    }
+
     public static String getSongCacheDir(SongVersion song) {
-        String storagePath = StorageDirs.getStoragePath(2 <= song.getVersion());
+        String storagePath = app.ads.FileUtils.getStoragePath(2 <= song.getVersion());
         return song.isChorus() ? new StringBuilder().append(storagePath).append(KuroAppUtils.chorusToneDir).toString()
                 : storagePath + "MdkbKge";
     }
