@@ -21,7 +21,7 @@ import app.audio3.Toaster;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m3.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.kg.model.UpdateUserInfoResult;
 import app.kg.model.ZoneData;
@@ -67,14 +67,14 @@ public final class EventObserver implements Observer {
                 // Nothing happens unless the login state changed since the last event.
                 if (fragment.isLoggedIn != loggedIn) {
                     fragment.isLoggedIn = loggedIn;
-                    a_2 adapter = fragment.pagerAdapter;
+                    PagerAdapter adapter = fragment.pagerAdapter;
                     if (adapter != null) {
-                        // n() runs before h() is read, so the tab widths use the updated count.
-                        adapter.n();
+                        // The pages are refreshed before the count is read, so the tab widths use the updated count.
+                        adapter.notifyDataSetChanged();
                     }
-                    a_2 currentAdapter = fragment.pagerAdapter;
+                    PagerAdapter currentAdapter = fragment.pagerAdapter;
                     if (currentAdapter != null) {
-                        int count = currentAdapter.h();
+                        int count = currentAdapter.getCount();
                         TabLayout tabLayout = (TabLayout) fragment.getTopBar().findViewById(R.id.tab_layout);
                         if (tabLayout != null) {
                             fragment.applyTabWidth(tabLayout, count);

@@ -15,7 +15,7 @@ import app.audio3.LoginUtil
 import app.audio3.Utils
 import app.chat2.ChatManager
 import app.home.recommend.RecommendWrapperFragment
-import app.tab.TabBinder
+import appbar.AppBarOwner
 import com.daldatia.base.BaseMvpFragment
 import com.daldatia.base.MvpInterface
 import com.daldatia.page.discover.DiscoverFragment
@@ -28,16 +28,18 @@ import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.activity.HomeActivity
 import com.lorvevo.app.kge.custom.BottomNavigationBar
 
-class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), TabBinder {
+class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), AppBarOwner {
 	companion object {
 		const val DEFAULT_INDEX = 0
 	}
 
+	@JvmField
 	var isLoggedIn = false
+	@JvmField
 	var isPendingLoad = false
 
 	val topBar2: MTopBar by lazy {
-		val topBar = this.topBar
+		val topBar = getTopBar()
 		topBar.setRightIcon(R.drawable.ic_app_find_user_icon)
 		topBar.setCenterTitle(R.string.recommend_trends)
 		topBar.setCenterTitleTextSize(TypedValue.COMPLEX_UNIT_SP, 20)
@@ -51,11 +53,11 @@ class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), TabBinde
 	lateinit var pagerAdapter: PagerAdapter
 	private val topRightView: View by lazy { topBar2.findViewById(R.id.topRight) }
 
-	override fun getLayoutResId(): Int {
+	override fun getLayoutId(): Int {
 		return R.layout.fragment_home
 	}
 
-	override fun getPageFlags(): Int {
+	override fun getLayoutResId(): Int {
 		return 257
 	}
 
@@ -94,13 +96,13 @@ class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), TabBinde
 		val layoutParams = tabLayout.layoutParams
 		if (layoutParams is ConstraintLayout.LayoutParams) {
 			// Example: with 3 tabs the field is set to 0.6.
-			layoutParams.Q = 0.8f * length / 4
+			layoutParams.matchConstraintPercentWidth = 0.8f * length / 4
 			tabLayout.layoutParams = layoutParams
 		}
 	}
 
-	override fun bindTabs() {
-		TabBinder.Defaults.bind(this, requireView(R.id.view_pager), null)
+	override fun setupAppBar() {
+		AppBarOwner.Defaults.INSTANCE.bindAppBar(this, requireView(R.id.view_pager), null)
 	}
 
 	override fun onContentViewCreated() {
@@ -125,7 +127,7 @@ class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), TabBinde
 			// the recommend and discover pages to their new index instead of recreating them;
 			// other pages return POSITION_NONE and are rebuilt.
 			override fun getItemPosition(any: Any): Int {
-				if (any is ContentFragment && 1 == any.tabType) {
+				if (any is ContentFragment<*, *> && 1 == any.tabType) {
 					return POSITION_UNCHANGED
 				}
 				if (any is RecommendWrapperFragment) {
@@ -243,7 +245,7 @@ class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), TabBinde
 					val enabled = 1 != position
 					if (enabled != HomepageShareRepository.enabled) {
 						HomepageShareRepository.enabled = enabled
-						HomepageShareRepository.setValue(HomepageShareRepository.getLiveData().d())
+						HomepageShareRepository.setValue(HomepageShareRepository.getLiveData().value)
 					}
 				}
 				// Checked after the share update so that it runs on every selection.
@@ -263,7 +265,7 @@ class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), TabBinde
 		val count = viewPager.adapter!!.count
 		// A single page shows the centre title instead of tabs.
 		if (1 < count) {
-			val view = topBar.inflateAndAddView(R.layout.layout_home_top_tab)
+			val view = getTopBar().inflateAndAddView(R.layout.layout_home_top_tab)
 			if (view != null) {
 				val tabLayout = view.findViewById<TabLayout>(R.id.tab_layout)
 				if (tabLayout != null) {
@@ -272,12 +274,12 @@ class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), TabBinde
 				}
 			}
 		} else {
-			topBar.setCenterTitleVisible(true)
+			getTopBar().setCenterTitleVisible(true)
 		}
 	}
 
 	override fun bindViewModel(viewModel: MvpInterface.MvpAttacher<*, *>) {
-		LoginUtil.featureLiveData.f(this, LoginObserver(this, 0))
-		HomepageShareRepository.getLiveData().f(this, ShareObserver(this, 0))
+		LoginUtil.featureLiveData.observe(this, EventObserver(this, 0))
+		HomepageShareRepository.getLiveData().observe(this, ObserverAdapter(this, 0))
 	}
 }

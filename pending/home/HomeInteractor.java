@@ -1,7 +1,5 @@
 package home;
 
-import rxsingle.ObservableAdapter;
-
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.CachePaths;
 import com.daldatia.page.home.HomeInterface;
@@ -18,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import rx.RxCompletable;
-import rx.RxSingle;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public final class HomeInteractor
         extends BasePresenter2
@@ -31,36 +29,36 @@ public final class HomeInteractor
     }
 
     @Override
-    public final RxSingle<AppUpgradeInfo> getUpgradeInfo() {
-        RxSingle<AppUpgradeInfo> observable = getRepository().getLastedUpgradeInfo();
+    public final Observable<AppUpgradeInfo> getUpgradeInfo() {
+        Observable<AppUpgradeInfo> observable = getRepository().getLastedUpgradeInfo();
         Intrinsics.checkNotNullExpressionValue(observable, "repository.lastedUpgradeInfo");
         return observable;
     }
 
     @Override
-    public final RxSingle<BaseResponse2> loadRecommend(int page, int size) {
+    public final Observable<BaseResponse2> loadRecommend(int page, int size) {
         // Unlike the other calls, this result is returned without a null check.
-        RxSingle<BaseResponse2> livePage = getRepository().getRecommendList(getDeviceId(), page, size);
+        Observable<BaseResponse2> livePage = getRepository().getRecommendList(getDeviceId(), page, size);
         return livePage;
     }
 
     @Override
-    public final RxSingle<UpgradeDialogConfig> loadHomeConfig() {
-        RxSingle<UpgradeDialogConfig> observable = getRepository().checkShowAuth(getDeviceId());
+    public final Observable<UpgradeDialogConfig> loadHomeConfig() {
+        Observable<UpgradeDialogConfig> observable = getRepository().checkShowAuth(getDeviceId());
         Intrinsics.checkNotNullExpressionValue(observable, "repository.checkShowAuth(loginId)");
         return observable;
     }
 
     @Override
-    public final RxCompletable getLoginState() {
-        RxCompletable single = getRepository().getLoadingAds();
+    public final Completable getLoginState() {
+        Completable single = getRepository().getLoadingAds();
         Intrinsics.checkNotNullExpressionValue(single, "repository.loadingAds");
         return single;
     }
 
     @Override
-    public final RxCompletable loadUserInfo() {
-        RxCompletable result = getRepository().signOut(getDeviceId());
+    public final Completable loadUserInfo() {
+        Completable result = getRepository().signOut(getDeviceId());
         Intrinsics.checkNotNullExpressionValue(result, "repository.signOut(loginId)");
         return result;
     }
@@ -70,27 +68,27 @@ public final class HomeInteractor
      * page and size.
      */
     @Override
-    public final RxSingle<GuideTaskReward> loadDetail(int page, int size) {
+    public final Observable<GuideTaskReward> loadDetail(int page, int size) {
         return getRepository().getDetailSource(getDeviceId())
                 .flatMap(new DetailMapper(this, page, size));
     }
 
     @Override
-    public final RxSingle<GuideTaskList> getHomeLive() {
+    public final Observable<GuideTaskList> getHomeLive() {
         return getRepository().getHomeLiveData(getDeviceId());
     }
 
     @Override
-    public final RxCompletable getCacheInfo() {
+    public final Completable getCacheInfo() {
         return getRepository().refreshCache();
     }
 
     @Override
-    public final RxCompletable loadSection(GuideTaskCache task) {
+    public final Completable loadSection(GuideTaskCache task) {
         // The section is posted to a fixed external file path built from the constant name; the
         // single is adapted to a completable, so its value is dropped.
-        RxSingle single = getRepository().postSection(CachePaths.INSTANCE.appendToExternalFile("9448907624335061724f7682b2005ddd"), task);
+        Observable single = getRepository().postSection(CachePaths.INSTANCE.appendToExternalFile("9448907624335061724f7682b2005ddd"), task);
         Objects.requireNonNull(single);
-        return new ObservableAdapter<>(single);
+        return single.ignoreElements();
     }
 }

@@ -78,7 +78,7 @@ public final class ObserverAdapter implements Observer {
                     if (tabLayout != null && 1 < tabLayout.getTabCount()) {
                         TabLayout.Tab tab = tabLayout.getTabAt(1);
                         if (tab != null) {
-                            View view = tab.e;
+                            View view = tab.getCustomView();
                             if (view != null) {
                                 View dot = (View) ((Lazy) ExtensionsKt.lazyView(view, R.id.tab_item_dot)).getValue();
                                 if (dot != null) {

@@ -361,7 +361,7 @@ public class ChatManager {
         }
     }
 
-    public void startPushService() {
+    public void startWorker() {
         String loginId = AccountBindingManager.getInstance().getLoginId();
         if (loginId != null && loginId.trim().length() > 0) {
             if (MsgPushService.instance == null) {

@@ -3,7 +3,7 @@ package app.roomlist;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import appbar.AppBarListener;
+import appbar.AppBarOwner;
 
 import com.daldatia.page.common.AdvertisingBase;
 import com.daldatia.page.common.CommonPresenterImpl;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
  * Host page holding the room tabs in a ViewPager, with a shared pull-to-refresh layout and its own
  * advertising load.
  */
-public final class RoomTabFragment extends AdvertisingBase<CommonPresenterImpl<?, ?>> implements AppBarListener {
+public final class RoomTabFragment extends AdvertisingBase<CommonPresenterImpl<?, ?>> implements AppBarOwner {
     public static final int INITIAL_TAB = 0;
 
 
@@ -37,7 +37,7 @@ public final class RoomTabFragment extends AdvertisingBase<CommonPresenterImpl<?
 
     @Override
     public void setupAppBar() {
-        AppBarListener.DefaultImpls.INSTANCE.setupAppBar(this, requireView(R.id.room_main_vp1), requireView(R.id.appbar));
+        AppBarOwner.Defaults.INSTANCE.bindAppBar(this, requireView(R.id.room_main_vp1), requireView(R.id.appbar));
     }
 
     @Override

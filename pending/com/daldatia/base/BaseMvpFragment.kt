@@ -1,5 +1,6 @@
 package com.daldatia.base
 
+import appbar.AppBarOwner
 import image.ImageOptions
 import android.os.Bundle
 import android.os.Looper
@@ -142,6 +143,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
             }
             viewDelegate.attachContext(requireContext(), rootView)
             onContentViewCreated()
+            if (this is AppBarOwner) setupAppBar()
             val mvpPresenter = presenter
             if (mvpPresenter != null) {
                 destroyed = true

@@ -6,7 +6,7 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
 import app.chorus.AppUpgradeInfo;
-import app.chorus.BaseResponse;
+import app.chorus.BaseResponse2;
 import app.chorus.UpgradeDialogConfig;
 
 import app.guide.GuideTaskCache;
@@ -38,7 +38,7 @@ public final class HomeInterface implements MvpInterface {
 
         Completable loadSection(GuideTaskCache guideTaskCache);
 
-        Observable<BaseResponse> loadRecommend(int i, int i2);
+        Observable<BaseResponse2> loadRecommend(int i, int i2);
 
         Completable loadUserInfo();
 

@@ -30,7 +30,7 @@ import k2.a0_2;
 
 import m6.SpaceItemDecoration;
 
-import w6.AppBarOwner;
+import appbar.AppBarOwner;
 
 import app.data.RedDotInfo;
 
