@@ -12,8 +12,8 @@ import app.ads.ScreenSupport
 import app.audio3.AppConfig
 import app.audio3.ImageLoader
 import app.audio3.Logger2
-import app.audio3.hasItems
-import app.audio3.hasText
+import app.audio3.Utils.hasItems
+import app.audio3.Utils.hasText
 import app.audio3.toIntOrZero
 import app.util.Checksum
 import app.util.GamePrefs
@@ -383,7 +383,7 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 							item?.let {
 								val params = it.params()
 								val url = ResponseCallAdapter.stringValueOf(params,"recordingId")
-								val limitSongType = toIntOrZero(ResponseCallAdapter.stringValueOf(params,"limitSongType"))
+								val limitSongType = ResponseCallAdapter.stringValueOf(params,"limitSongType").toIntOrZero()
 								onVoiceClick(url, limitSongType)
 							}
 						}

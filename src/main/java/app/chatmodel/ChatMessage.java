@@ -1,5 +1,6 @@
 package app.chatmodel;
 
+import sl.GiftThanks;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -72,6 +73,8 @@ public class ChatMessage implements Serializable {
     public String giftName;
     public String familyId;
     public String giftThanksData;
+    /** giftThanksData decoded, once the list has read it. */
+    public transient GiftThanks giftThanks;
 
     // a row of the chat list
     public String userId;
