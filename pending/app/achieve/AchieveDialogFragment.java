@@ -37,24 +37,23 @@ public final class AchieveDialogFragment extends BaseDialogFragment {
         UserProfile.Achieve achievement = this.achievement;
         if (achievement != null) {
             ImageLoader.Builder imageHelper = getImageHelper();
-            imageHelper.urlPath = achievement.getTip();
-            // The image source comes from getTip().
+            imageHelper.urlPath = achievement.getAchieveImg();
             imageHelper.into((ImageView) findViewById3(R.id.iv_achievement));
 
             TextView textView = (TextView) findViewById3(R.id.tv_tip);
             // Each view is optional in the layout. A missing id just skips that text or listener.
             if (textView != null) {
-                textView.setText(achievement.getAchieveTitle());
+                textView.setText(achievement.getTip());
             }
 
             textView = (TextView) findViewById3(R.id.tv_achievementName);
             if (textView != null) {
-                textView.setText(achievement.getAchieveImg());
+                textView.setText(achievement.getAchieveName());
             }
 
             textView = (TextView) findViewById3(R.id.tv_achievementTitle);
             if (textView != null) {
-                textView.setText(achievement.getAchieveName());
+                textView.setText(achievement.getAchieveTitle());
             }
 
             textView = (TextView) findViewById3(R.id.tv_ok);

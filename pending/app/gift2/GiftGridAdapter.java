@@ -95,13 +95,13 @@ public class GiftGridAdapter extends BaseAdapter
 				holder.giftImage.setVisibility(View.VISIBLE);
 				ImageView giftImage = holder.giftImage;
 				EditParams iconGift = this.gifts.get(index);
-				if (Utils.isEmpty(iconGift.tempPath)) {
+				if (Utils.isEmptyString(iconGift.tempPath)) {
 					giftImage.setImageResource(0);
 				} else {
 					ImageLoader.Builder builder = new ImageLoader.Builder(this.context);
-					builder.placeholderResId = R.drawable.gift_default_2;
-					builder.errorResId = R.drawable.gift_default_2;
-					builder.url = iconGift.tempPath;
+					builder.placeholderId = R.drawable.gift_default_2;
+					builder.errorId = R.drawable.gift_default_2;
+					builder.urlPath = iconGift.tempPath;
 					builder.into(giftImage);
 				}
 			}

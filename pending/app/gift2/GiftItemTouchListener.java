@@ -128,7 +128,7 @@ public class GiftItemTouchListener implements View.OnTouchListener
 						if (gift != null) {
 							ImageView giftIcon = this.panel.imageView;
 
-							this.panel.imageLoader.loadImage(position, 0, FileUtils.getStorageRoot() + "MdkbKge/icon/gift_icon/" + FileUtils.getFileBaseName(gift.tempPath), gift.tempPath, giftIcon);
+							this.panel.imageLoader.show(position, 0, FileUtils.getStorageRoot() + "MdkbKge/icon/gift_icon/" + FileUtils.getFileBaseName(gift.tempPath), gift.tempPath, giftIcon);
 
 							text = gift.filterName;
 							if (gift.mode == 1) {

@@ -303,6 +303,22 @@ public class UserProfile implements Response, CacheFlagged,MedalHolder {
         private String achieveName;
         @SerializedName("achieveTitle")
         private String achieveTitle;
+
+        public String getTip() {
+            return tip;
+        }
+
+        public String getAchieveImg() {
+            return achieveImg;
+        }
+
+        public String getAchieveName() {
+            return achieveName;
+        }
+
+        public String getAchieveTitle() {
+            return achieveTitle;
+        }
     }
 
     public int getAttendCnt() {

@@ -38,7 +38,7 @@ public final class AchieveDetailFragment extends BaseViewPresenter {
             public Object invoke() {
                 BaseMvpFragment fragment = AchieveDetailFragment.this;
                 // Resolved lazily after the view exists; touching it earlier fails the null check.
-                View view = fragment.viewFinder.findView(R.id.progressBar);
+                View view = fragment.requireView(R.id.progressBar);
                 Intrinsics.checkNotNull(view);
                 return (ProgressBar) view;
             }
@@ -60,7 +60,7 @@ public final class AchieveDetailFragment extends BaseViewPresenter {
         Achievement achievement = this.item;
         if (achievement != null) {
             ImageLoader.Builder imageHelper = getImageHelper();
-            imageHelper.target = achievement.getMedalUrl();
+            imageHelper.urlPath = achievement.getMedalUrl();
             imageHelper.into((ImageView) requireView(R.id.iv_icon));
             Integer type = achievement.getType();
             int i = 1;
@@ -82,12 +82,12 @@ public final class AchieveDetailFragment extends BaseViewPresenter {
                     setViewText(R.id.tv_userName, achievement.getNickName());
                     ImageLoader.Builder imageHelper2 = getImageHelper();
                     imageHelper2.requestOptions = ImageLoader.getDefaultOptions();
-                    imageHelper2.target = achievement.getUserHead();
+                    imageHelper2.urlPath = achievement.getUserHead();
                     imageHelper2.placeholderId = R.drawable.ic_user_default_icon_circle;
                     imageHelper2.into((ImageView) requireView(R.id.iv_userIcon));
                     if (z2) {
                         ImageLoader.Builder imageHelper3 = getImageHelper();
-                        imageHelper3.target = achievement.getCrownUrl();
+                        imageHelper3.urlPath = achievement.getCrownUrl();
                         imageHelper3.into((ImageView) requireView(R.id.iv_userCrown));
                     }
                 }

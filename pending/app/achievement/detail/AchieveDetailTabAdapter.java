@@ -50,7 +50,7 @@ public final class AchieveDetailTabAdapter extends BaseAdapter2 implements Posit
                 int intValue = achievement.isAchievementRank() ? ((Number) this.smallPadding.getValue()).intValue() : ((Number) this.largePadding.getValue()).intValue();
                 imageView.setPadding(intValue, intValue, intValue, intValue);
                 ImageLoader.Builder imageHelperOrDefault = getImageHelperOrDefault();
-                imageHelperOrDefault.target = achievement.getIconUrl();
+                imageHelperOrDefault.urlPath = achievement.getIconUrl();
                 imageHelperOrDefault.into(imageView);
             }
             // The last item hides its arrow with INVISIBLE (4), not GONE, so it keeps its width.

@@ -32,7 +32,7 @@ public final class AppStoreAlertDialog extends MvpFragment<AppStoreAlertInterfac
             id = saveState.getInt("alert_id");
         }
         if (null == id) {
-            finish();
+            dismissSafely();
         } else {
             alertId = id;
         }
@@ -54,8 +54,8 @@ public final class AppStoreAlertDialog extends MvpFragment<AppStoreAlertInterfac
                 R.id.dialog_app_store_alert_v_unsatisfied,
                 R.id.dialog_app_store_alert_tv_send);
 
-        // Submitting starts disabled until the user picks a rating.
-        setSubmitEnabled(false);
+        // The dialog stays until the user picks a rating or "not now".
+        setCancelable(false);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class AppStoreAlertDialog extends MvpFragment<AppStoreAlertInterfac
                 break;
             case 2:
             case 3:
-                EditText comment = (EditText) findRootViewById(R.id.dialog_app_store_alert_ed_comment);
+                EditText comment = (EditText) findTypedView(R.id.dialog_app_store_alert_ed_comment);
                 // String.valueOf turns a missing view into the text "null", which is then
                 // submitted.
                 feedback = String.valueOf(null == comment ? null : comment.getText());
@@ -126,10 +126,10 @@ public final class AppStoreAlertDialog extends MvpFragment<AppStoreAlertInterfac
     public void showFeedbackResult(BaseResponse2 result) {
         // Finishing happens whatever the result; only the toast depends on sendClicked.
         if (sendClicked) {
-            String msg = getHostContext().getString(R.string.app_store_alert_sent_ok);
+            String msg = requireContext().getString(R.string.app_store_alert_sent_ok);
             Toaster.showSuccess(HeroApplication.instance, msg);
         }
-        finish();
+        dismissSafely();
     }
 
     @Override
