@@ -69,7 +69,7 @@ public final class SignInLoginMapper implements Function {
             // A failed profile lookup becomes an error observable with code 4006 that carries the
             // profile's message.
             ApiException exception = new ApiException(4006, profile.getMessage());
-            result = new bp.h_2<>(exception);
+            result = Observable.error(exception);
         }
         return result;
     }

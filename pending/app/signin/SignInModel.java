@@ -93,7 +93,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
                 return Unit.INSTANCE;
             }
         }
-        return new oq.n0_2(getRepository().emailBindOrLogin("0", email, code, 2), new EmailBindOrLoginSuspend(null));
+        return kotlinx.coroutines.flow.FlowKt.onEach(getRepository().emailBindOrLogin("0", email, code, 2), new EmailBindOrLoginSuspend(null));
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
@@ -106,11 +106,11 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
         if (headPath == null) {
             headPath = "";
         }
-        bp.p_2 headSource = new bp.p_2<>(headPath);
+        Observable headSource = Observable.just(headPath);
         ActivityCallbacks activityCallbacks = new ActivityCallbacks(this, 2);
-        bp.k_2 uploadSource = new bp.k_2<>(headSource, activityCallbacks);
+        Observable uploadSource = headSource.flatMapSingle(activityCallbacks);
         UpdateNickNameMapper updateNickNameMapper = new UpdateNickNameMapper(this, nickName, gender);
-        return new bp.k_2<>(uploadSource, updateNickNameMapper).i(new AddHeadAndNicknameConsumer(this, userInfo));
+        return uploadSource.flatMap(updateNickNameMapper).doOnNext(new AddHeadAndNicknameConsumer(this, userInfo));
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
@@ -120,7 +120,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
     public Observable<MobileVerifyResult> verifyCode(String phone, String code, String areaCode) {
-        return getRepository().mobileVerify(phone, areaCode, code).i(new PhoneSignInConsumer(this));
+        return getRepository().mobileVerify(phone, areaCode, code).doOnNext(new PhoneSignInConsumer(this));
     }
 
     /**
@@ -243,19 +243,19 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
         if (loginUserInfo != null) {
             String headUrl = loginUserInfo.getHeadUrl();
             if (headUrl == null || headUrl.length() == 0) {
-                source = new bp.p_2<>(new Pair<>(platform, loginUserInfo));
+                source = Observable.just(new Pair<>(platform, loginUserInfo));
             } else {
                 retry downloader = retry.INSTANCE;
                 Observable download = Observable.just(headUrl).map(new RetryingUrlMapper(downloader, this)).map(new DispatchingMapper(downloader, headUrl, this, 0));
-                source = new bp.f_2<>(download, HeadImageHandler.INSTANCE).n(new HeadUrlUpdater(platform, loginUserInfo));
+                source = download.doFinally(HeadImageHandler.INSTANCE).map(new HeadUrlUpdater(platform, loginUserInfo));
             }
         } else {
             source = null;
         }
         if (source == null) {
-            source = new bp.p_2<>(new Pair<>(platform, null));
+            source = Observable.just(new Pair<>(platform, null));
         }
-        return new bp.k_2<>(source, new SignInByIdMapper(this, token)).i(new ThirdPartyLoginMapper(this, platform));
+        return source.flatMap(new SignInByIdMapper(this, token)).doOnNext(new ThirdPartyLoginMapper(this, platform));
     }
 
     /**

@@ -41,7 +41,7 @@ public final class ClaimRewardMapper implements Function {
             requireData = repository.claimGrowthJourneyFund(deviceId, i, verifyCode);
         } else {
             ApiException apiException = new ApiException(4006, verifyCodeResult.getMessage());
-            requireData = new bp.h_2<>(apiException);
+            requireData = Observable.error(apiException);
         }
         return requireData;
     }

@@ -41,7 +41,7 @@ public final class ClaimRewardV2Mapper implements Function {
             requireData = repository.claimVipReward(deviceId, i, verifyCode);
         } else {
             ApiException apiException = new ApiException(4006, verifyCodeResult.getMessage());
-            requireData = new bp.h_2<>(apiException);
+            requireData = Observable.error(apiException);
         }
         return requireData;
     }

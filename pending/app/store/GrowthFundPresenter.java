@@ -32,7 +32,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
     public final Lazy secretEnabled$delegate = LazyKt.lazy(SecretEnabledProvider.INSTANCE);
 
     public static final void disableSecretFlag() {
-        ApiPaths.setGlobalFlag(false, 8);
+        ApiPaths.setGlobalFlags(false, 8);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
         if (z || (Boolean) this.secretEnabled$delegate.getValue()) {
             z2 = true;
         }
-        return getRepository().getDiamondStore(z2).i(new DiamondStoreInfoMapper(z2));
+        return getRepository().getDiamondStore(z2).doOnNext(new DiamondStoreInfoMapper(z2));
     }
 
     public Observable<VerifyCodeResult> requestPaySecret(String str) {
@@ -70,7 +70,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
             VerifyCodeResult verifyCodeResult = new VerifyCodeResult();
             verifyCodeResult.mVerifyCode = str;
             verifyCodeResult.mCode = "0";
-            just = new bp.p_2<>(verifyCodeResult);
+            just = Observable.just(verifyCodeResult);
         }
         return just;
     }
@@ -95,7 +95,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
         Observable loadWithDefaults = StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null);
         BuyCoinByDiamondMapper buyCoinByDiamondMapper = new BuyCoinByDiamondMapper(this, i);
         // Runs the diamond-for-coin purchase on the secret, then maps its result.
-        return new bp.k_2<>(loadWithDefaults, buyCoinByDiamondMapper).i(new StoreResultMapper(this, 1));
+        return loadWithDefaults.flatMap(buyCoinByDiamondMapper).doOnNext(new StoreResultMapper(this, 1));
     }
 
     @Override
@@ -106,8 +106,8 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
     @Override
     public Observable<WebClientCommand> loadByKeyword(String str) {
         // Parses the keyword as JSON before handing it to the room callback.
-        Observable parsed = new bp.p_2<>(str).n(SongHistoryJsonFunction.JSON_PARSER);
+        Observable parsed = Observable.just(str).map(SongHistoryJsonFunction.JSON_PARSER);
         RoomCallbackHelper roomCallbackHelper = new RoomCallbackHelper(this);
-        return new bp.k_2<>(parsed, roomCallbackHelper);
+        return parsed.flatMap(roomCallbackHelper);
     }
 }

@@ -49,7 +49,7 @@ public final class PaySecretVerifyMapper implements Function, od.Registry.Source
             requireData = repository.verifyPaySecret(deviceId, verifyCode);
         } else {
             ApiException apiException = new ApiException(4006, verifyCodeResult.getMessage());
-            requireData = new bp.h_2<>(apiException);
+            requireData = Observable.error(apiException);
         }
         return requireData;
     }
