@@ -34,7 +34,7 @@ import pp.s_2;
 /**
  * Screen for entering the verification code sent to the given email and submitting the bind.
  */
-public final class BindEmailFragment extends BaseViewPresenter<BindEmailInterface.BindEmailPresenter> implements View.OnClickListener,
+public final class BindEmailFragment extends BaseViewPresenter implements View.OnClickListener,
         ChatLinkListener, TextWatcher {
     public static final int INITIAL_VALUE = 0;
 
@@ -79,7 +79,7 @@ public final class BindEmailFragment extends BaseViewPresenter<BindEmailInterfac
     }
 
     @Override
-    public void bindViewModel(MvpInterface.MvpAttacher viewModel) {
+    public void bindViewModel(MvpPresenterImpl<?, ?> viewModel) {
         cq.l_2.g((MvpPresenterImpl) viewModel, "viewModel");
         // Starts the resend-countdown observer tied to this fragment's lifecycle.
         ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailBindingCountdownObserver(this, null), 3);

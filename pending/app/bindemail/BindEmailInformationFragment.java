@@ -26,7 +26,7 @@ import java.util.Objects;
 /**
  * Overview screen showing the account's email bind and login state, with entry to the bind flow.
  */
-public final class BindEmailInformationFragment extends BaseViewPresenter<BindEmailInterface.BindEmailPresenter> implements View.OnClickListener {
+public final class BindEmailInformationFragment extends BaseViewPresenter implements View.OnClickListener {
     public static final int INITIAL_VALUE = 0;
 
     public EmailInformationBinding binding;
@@ -42,7 +42,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter<BindEm
     }
 
     @Override
-    public void bindViewModel(MvpInterface.MvpAttacher viewModel) {
+    public void bindViewModel(MvpPresenterImpl<?, ?> viewModel) {
         cq.l_2.g((MvpPresenterImpl) viewModel, "viewModel");
         // Two observers: one for the email text, one for the button state.
         ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailInformationEmailObserver(this, null), 3);

@@ -47,7 +47,7 @@ public final class GrowthFundFragment extends StoreViewModelHolder implements Ba
     }
 
     @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher attacher) {
+    public void onPresenterReady(MvpPresenterImpl<?, ?> attacher) {
         Intrinsics.checkNotNullParameter((MvpPresenterImpl) attacher, "viewModel");
         // Observers are registered against this fragment so they stop with its lifecycle.
         getStoreViewModel().getOrderLiveData().observe(this, new ActivityDataObserver(this, 6));
@@ -124,13 +124,13 @@ public final class GrowthFundFragment extends StoreViewModelHolder implements Ba
             GrowthJourneyFund value = (GrowthJourneyFund) getStoreViewModel().getOrderLiveData().getValue();
             if (value != null) {
                 DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(getContext());
-                builder.titleForceCenter = true;
+                builder.forceTitle = true;
                 builder.cancelable = false;
                 builder.setMessage(R.string.dia_warm_prompt);
                 builder.title = value.getMsg();
-                builder.setNegativeButton(R.string.apply_pid_dialog_cancle);
-                builder.setPositiveButton(R.string.store_05);
-                builder.onPositiveClickListener = new GrowthFundConfirmAction(this);
+                builder.setNegativeText(R.string.apply_pid_dialog_cancle);
+                builder.setPositiveText(R.string.store_05);
+                builder.positiveCallback = new GrowthFundConfirmAction(this);
                 builder.build().show();
             }
         }

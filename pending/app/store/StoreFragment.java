@@ -23,6 +23,7 @@ import app.widget.SpaceItemDecoration;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.MvpInterface;
+import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.store.StoreViewModel;
 import com.lorvevo.app.kge.R;
 
@@ -185,7 +186,7 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 	}
 
 	@Override
-	public void onPresenterReady(MvpInterface.MvpAttacher mvpPresenter) {
+	public void onPresenterReady(MvpPresenterImpl<?, ?> mvpPresenter) {
 		// The grid replaces its data outright; the list goes through the diff path in
 		// submitStoreItems.
 		if (isGridMode()) {

@@ -14,6 +14,7 @@ import com.facebook.appevents.suggestedevents.ViewObserver;
 import com.daldatia.base.BaseAdapter2;
 import app.ui4.BaseListAdapter;
 import com.daldatia.base.MvpInterface;
+import com.daldatia.base.MvpPresenterImpl;
 import com.daldatia.page.store.StoreInterface;
 import com.daldatia.page.store.StoreViewModel;
 import com.lorvevo.app.kge.R;
@@ -43,7 +44,7 @@ public final class StoreVipFragment extends StoreViewModelHolder implements Base
     }
 
     @Override
-    public void observeViewModel(MvpInterface.MvpAttacher viewModel) {
+    public void onPresenterReady(MvpPresenterImpl<?, ?> viewModel) {
         ((LiveData) getStoreViewModel().vipLiveDataLazy.getValue()).observe(this, new StoreVipObserver(this, 0));
         ((LiveData) getStoreViewModel().rewardLiveDataLazy.getValue()).observe(this, new ViewObserver(this, 2));
     }
