@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
-class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInterface.SignInPresenterInterface>(),
+class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
     SignInInterface.SignInViewInterface,
     View.OnClickListener,
     CaptchaDialog.CaptchaResultListener,
@@ -209,7 +209,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
     override fun onCommand(view: View, command: String?) {
         when (command) {
             "cmd_resend" -> onResendClicked()
-            "cmd_back" -> mvpPresenter.handleEvent(LoginEvent.Cancel.INSTANCE)
+            "cmd_back" -> presenter.handleEvent(LoginEvent.Cancel.INSTANCE)
         }
     }
 
@@ -232,7 +232,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
     }
 
     internal val loginType: Int
-        get() = mvpPresenter.uiState.value.loginType
+        get() = presenter.uiState.value.loginType
 
     private val phoneInput: AppCompatEditText
         get() = binding.signInPhoneNumber
@@ -290,13 +290,13 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
                 if (getVerifyCode1().isEmpty())
                     Toaster.showCompact(requireContext(), R.string.unicom_input_verify_code)
                 else if (Destination.isNavigationType(loginType)) {
-                    mvpPresenter.handleEvent(LoginEvent.EmailCode(phoneInput.editableText.toString(), getVerifyCode1()))
+                    presenter.handleEvent(LoginEvent.EmailCode(phoneInput.editableText.toString(), getVerifyCode1()))
                 } else {
-                    mvpPresenter.verifyCode(phoneInput.editableText.toString(), countryCode, getVerifyCode1())
+                    presenter.verifyCode(phoneInput.editableText.toString(), countryCode, getVerifyCode1())
                 }
             }
             R.id.sign_in_email -> {
-                mvpPresenter.handleEvent(LoginEvent.ErrorCode(2, null))
+                presenter.handleEvent(LoginEvent.ErrorCode(2, null))
             }
         }
     }
@@ -331,7 +331,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
         if ((loginType and 0x10) == 16) {
             startCountDown()
         } else {
-            mvpPresenter.handleEvent(LoginEvent.ErrorCode(if (Destination.isNavigationType(loginType)) 18 else 17, null))
+            presenter.handleEvent(LoginEvent.ErrorCode(if (Destination.isNavigationType(loginType)) 18 else 17, null))
         }
     }
 
@@ -342,9 +342,9 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
         if (true == confirmed && check()) {
             binding.signInVerificationCode.text = ""
             if (Destination.isNavigationType(loginType)) {
-                mvpPresenter.handleEvent(LoginEvent.EmailOnly(phoneInput.editableText.toString()))
+                presenter.handleEvent(LoginEvent.EmailOnly(phoneInput.editableText.toString()))
             } else {
-                mvpPresenter.requestVerificationCode(phoneInput.editableText.toString(), countryCode)
+                presenter.requestVerificationCode(phoneInput.editableText.toString(), countryCode)
             }
         }
     }
@@ -384,7 +384,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
         get() = binding.signInVerificationTips
 
     override fun onLogin(type: Platform, result: AuthResult) {
-        mvpPresenter.loginWithThirdParty(type, result.id, result)
+        presenter.loginWithThirdParty(type, result.id, result)
     }
 
     /**
@@ -404,9 +404,9 @@ class SignInDialog : MvpFragment<SignInInterface.SignInViewInterface, SignInInte
      * when nothing was dismissed.
      */
     fun handleBack(): Boolean {
-        val isRoot = mvpPresenter.uiState.value.isRoot
+        val isRoot = presenter.uiState.value.isRoot
         if (!isRoot) {
-            mvpPresenter.handleEvent(LoginEvent.Cancel.INSTANCE)
+            presenter.handleEvent(LoginEvent.Cancel.INSTANCE)
             return true
         }
 

@@ -38,7 +38,7 @@ public final class ClaimRewardMapper implements Function {
             String deviceId = growthFundPresenter.getDeviceId();
             String verifyCode = verifyCodeResult.getVerifyCodeOrEmpty();
             Intrinsics.checkNotNullExpressionValue(verifyCode, "it.verifyCode");
-            requireData = repository.claimGrowthJourneyFund(deviceId, i, verifyCode);
+            requireData = repository.receiveGrowthJourneyFund(deviceId, i, verifyCode);
         } else {
             ApiException apiException = new ApiException(4006, verifyCodeResult.getMessage());
             requireData = Observable.error(apiException);

@@ -38,7 +38,7 @@ public final class ClaimRewardV2Mapper implements Function {
             String deviceId = growthFundPresenter.getDeviceId();
             String verifyCode = verifyCodeResult.getVerifyCodeOrEmpty();
             Intrinsics.checkNotNullExpressionValue(verifyCode, "it.verifyCode");
-            requireData = repository.claimVipReward(deviceId, i, verifyCode);
+            requireData = repository.receiveVipReward(deviceId, i, verifyCode);
         } else {
             ApiException apiException = new ApiException(4006, verifyCodeResult.getMessage());
             requireData = Observable.error(apiException);

@@ -42,7 +42,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
 
     @Override
     public Observable<GrowthJourneyFund> loadCategories() {
-        return getRepository().getGrowthFund();
+        return getRepository().getGrowthJourneyFund();
     }
 
     @Override
@@ -64,8 +64,8 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
             z = false;
         }
         if (z) {
-            just = getRepository().getPaySecret(getDeviceId());
-            Intrinsics.checkNotNullExpressionValue(just, "repository.getPaySecret(loginId)");
+            just = getRepository().getVerifyCode(getDeviceId());
+            Intrinsics.checkNotNullExpressionValue(just, "repository.getVerifyCode(loginId)");
         } else {
             VerifyCodeResult verifyCodeResult = new VerifyCodeResult();
             verifyCodeResult.mVerifyCode = str;
@@ -77,7 +77,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
 
     @Override
     public Observable<UserVipRenewReward> loadTopics() {
-        return getRepository().getTopics();
+        return getRepository().getVipRenewReward();
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class PaySecretVerifyMapper implements Function, od.Registry.Source
             String deviceId = growthFundPresenter.getDeviceId();
             String verifyCode = verifyCodeResult.getVerifyCodeOrEmpty();
             Intrinsics.checkNotNullExpressionValue(verifyCode, "it.verifyCode");
-            requireData = repository.verifyPaySecret(deviceId, verifyCode);
+            requireData = repository.receiveAdReward(deviceId, verifyCode);
         } else {
             ApiException apiException = new ApiException(4006, verifyCodeResult.getMessage());
             requireData = Observable.error(apiException);

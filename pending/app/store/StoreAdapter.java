@@ -36,7 +36,7 @@ public final class StoreAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         boolean isSpecial;
         Product product = (Product)this.getItem(position);
         if (null == product) return 11;

@@ -44,7 +44,7 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 
 	public final Lazy<StoreAdapter> storeAdapter = LazyKt.lazy(() -> {
 		StoreAdapter adapter = new StoreAdapter(requireContext());
-		adapter.itemHolder = this;
+		adapter.listener = this;
 		return adapter;
 	});
 	public RecyclerView.RecycledViewPool recycledViewPool;
@@ -83,7 +83,7 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 		listener.setTitle(getString(R.string.dia_warm_prompt));
 		// Diamond products use a different message template. Both templates take the shown price
 		// first and then the amount.
-		String formatStr = getString(t.isDiamond() ? R.string.store_03 : R.string.store_02);
+		String formatStr = getString(t.isSpecialType() ? R.string.store_03 : R.string.store_02);
 		String message = String.format(formatStr, t.getShowedPrice(), t.getAmount());
 		listener.setMessage(message);
 		listener.setCancelable2(false);
@@ -108,16 +108,16 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 	public final void submitStoreItems(List<Product> itemList) {
 		if (!getStoreAdapter().isEmpty()) {
 			List<Product> oldList = new ArrayList<>();
-			List<Product> items = getStoreAdapter().data;
+			List<Product> items = getStoreAdapter().items;
 			oldList.addAll(items);
-			getStoreAdapter().setData(itemList);
+			getStoreAdapter().setItems(itemList);
 			// True enables move detection, so reordered products animate as moves rather than as
 			// removals and inserts.
 			t_2.a(new StoreDiffCallback(oldList, this), true).c(getStoreAdapter());
 		} else {
-			getStoreAdapter().setData(itemList);
+			getStoreAdapter().setItems(itemList);
 			// An empty adapter has nothing to diff against, so a full refresh is enough.
-			getStoreAdapter().c0_3.b();
+			getStoreAdapter().notifyUtil.notifyChanged();
 		}
 		setViewVisible(R.id.storePrompts, false);
 	}
@@ -191,12 +191,12 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 		// submitStoreItems.
 		if (isGridMode()) {
 			((LiveData) getStoreViewModel().resultLiveData.getValue()).observe(this, coinStoreInfo -> {
-				getStoreAdapter().setData(((CoinStoreInfo) coinStoreInfo).getCoinStore());
-				getStoreAdapter().c0_3.b();
+				getStoreAdapter().setItems(((CoinStoreInfo) coinStoreInfo).getCoinStore());
+				getStoreAdapter().notifyUtil.notifyChanged();
 				setViewVisible(R.id.storePrompts, false);
 			});
 		} else {
-			getStoreViewModel().getBannersLiveData().observe(this, notifyEvent -> submitStoreItems(notifyEvent.getValue()));
+			getStoreViewModel().getBannersLiveData().observe(this, notifyEvent -> submitStoreItems(notifyEvent.getDiamondStore()));
 		}
 	}
 

@@ -14,7 +14,7 @@ public final class AchieveDetailModel extends BasePresenter2 implements AchieveD
     public final Observable<AchieveDetailResult> fetchAchieveDetail(String str, int i, int i2) {
         Observable<AchieveDetailResult> observable;
         if (i2 == 2) {
-            observable = getRepository().getAchievementDetail(getDeviceId(), i, str);
+            observable = getRepository().getAchieveDetail(getDeviceId(), i, str);
             Intrinsics.checkNotNullExpressionValue(observable, "repository.getAchievemen\u2026d, achievementId, userId)");
         } else {
             observable = getRepository().getActivityAchievementDetail(getDeviceId(), i, str);
