@@ -2,6 +2,7 @@ package app.store;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.lifecycle.LiveData;
 
@@ -9,7 +10,7 @@ import app.audio3.ImageLoader;
 
 import adapter.BaseViewHolder;
 
-import com.facebook.appevents.suggestedevents.ViewObserver;
+import app.welrinix.handlers.WelriNixObserver;
 
 import com.daldatia.base.BaseAdapter2;
 import app.ui4.BaseListAdapter;
@@ -45,8 +46,8 @@ public final class StoreVipFragment extends StoreViewModelHolder implements Base
 
     @Override
     public void onPresenterReady(MvpPresenterImpl<?, ?> viewModel) {
-        ((LiveData) getStoreViewModel().vipLiveDataLazy.getValue()).observe(this, new StoreVipObserver(this, 0));
-        ((LiveData) getStoreViewModel().rewardLiveDataLazy.getValue()).observe(this, new ViewObserver(this, 2));
+        ((LiveData) getStoreViewModel().vipLiveDataLazy.getValue()).observe(this, new StoreVipObserverX(this));
+        ((LiveData) getStoreViewModel().rewardResultLiveData.getValue()).observe(this, new WelriNixObserver(this, 2));
     }
 
     @Override
@@ -86,7 +87,7 @@ public final class StoreVipFragment extends StoreViewModelHolder implements Base
             // does not carry over to another.
             ImageLoader.Builder builder = getImageHelperOrDefault();
             builder.urlPath = rewardDescription.getImgUrl();
-            builder.into(holder.getView(R.id.store_vip_reward_description_image));
+            builder.into(holder.<ImageView>findView(R.id.store_vip_reward_description_image));
             String level = rewardDescription.getLevel();
             holder.views.setText(R.id.store_vip_reward_description_level, level);
             String reward = rewardDescription.getReward();

@@ -40,20 +40,20 @@ class StoreVipObserverX(val fragment: StoreVipFragment) : Observer<UserVipRenewR
 
             // The reward adapter and its header wrapper are created only on the first update;
             // later updates swap in the new list and refresh it.
-            val rewardAdapter = fragment.presenter10.let { pe ->
+            val rewardAdapter = fragment.rewardAdapter.let { pe ->
                 if (pe != null) {
                     pe.setItems(t.getRewardList())
                     pe.notifyDataSetChanged()
                 } else {
                     val context = fragment.requireContext()
                     val newAdapter = StoreVipRewardAdapter(fragment.requireContext(), t.getRewardList())
-                    fragment.presenter10 = newAdapter
+                    fragment.rewardAdapter = newAdapter
                     newAdapter.listener = fragment
                     mRewards.adapter = HeaderFooterAdapter(context, newAdapter).apply {
                         addHeader(fragment.headerView)
                     }
                 }
-                fragment.presenter10
+                fragment.rewardAdapter
             }
             //prompts
             if (rewardAdapter?.getItems()?.isEmpty() == true) {
