@@ -47,17 +47,17 @@ public interface PlayerInfo {
     }
 
     /**
-     * Despite the name, this divides getDuration by 1000, e.g. 185000 gives 185.0.
+     * The player's duration in seconds, e.g. 185000 ms gives 185.0.
      */
-    public static double getPositionSeconds(PlayerInfo info) {
+    public static double getDurationSeconds(PlayerInfo info) {
       AudioCallbacks player = info.getPlayer();
       return player != null ? (double) ((KaraokePlayer) player).getDuration() / 1000 : 0.0;
     }
 
     /**
-     * Despite the name, this divides getCurrentPosition by 1000, e.g. 42500 gives 42.5.
+     * The player's position in seconds, e.g. 42500 ms gives 42.5.
      */
-    public static double getDurationSeconds(PlayerInfo info) {
+    public static double getPositionSeconds(PlayerInfo info) {
       AudioCallbacks player = info.getPlayer();
       return player != null ? (double) ((KaraokePlayer) player).getCurrentPosition() / 1000 : 0.0;
     }

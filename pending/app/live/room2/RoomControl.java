@@ -30,8 +30,8 @@ public interface RoomControl {
       builder.setPositiveText(R.string.dia_ok_str);
       builder.positiveCallback =
           ()->{
-            // onStart runs before the action on confirm.
-            control.onStart();
+            // stopPlayback runs before the action on confirm.
+            control.stopPlayback();
             action.invoke();
             return Unit.INSTANCE;
           };
@@ -84,6 +84,6 @@ public interface RoomControl {
   void cancelMic();
   RoomRole getRole();
   void runAfterConfirm(Function0<Unit> action);
-  void onStart();
+  void stopPlayback();
   void resetState();
 }

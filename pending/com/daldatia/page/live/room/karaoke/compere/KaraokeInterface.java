@@ -10,7 +10,7 @@ import app.live.room2.ExternalPlayer;
 import app.live.room2.PlayerInfo;
 import app.live.room2.RoomControl;
 import app.live.room2.RoomRole;
-import app.live.seat.SeatRequest;
+import app.live.room3.SeatRoster;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
@@ -77,7 +77,7 @@ public interface KaraokeInterface {
             return getSeatStatus(10) == 0;
         }
 
-        public abstract void updateSeat(int seat, SeatRequest.MicRequestType requestType);
+        public abstract void updateSeat(int seat, SeatRoster.MicRequestType requestType);
 
         public abstract boolean isSeatAvailable(Integer seat);
 
@@ -221,7 +221,7 @@ public interface KaraokeInterface {
         @Override
         public void runAfterConfirm(Function0<Unit> action) {
             // The action runs only through the confirm dialog helper.
-            RoomControlHelper.showConfirmDialog(this, action);
+            RoomControlHelper.runAfterConfirm(this, action);
         }
 
         @Override

@@ -37,33 +37,33 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
     abstract class KaraokeModelBase extends KaraokeModelImpl implements PlayerInfo {
 
         @Override
-        public int getPlayMode() {
-            return PlayerInfo.DefaultImpls.getPlayMode(this);
+        public int getWidth() {
+            return PlayerInfo.PlayerInfoHelper.getVideoWidth(this);
         }
 
         @Override
-        public AudioCallbacks getAudioCallbacks() {
+        public AudioCallbacks getPlayer() {
             return audioCallbacks;
         }
 
         @Override
-        public int getAudioFormat() {
-            return PlayerInfo.DefaultImpls.getAudioFormat(this);
+        public int getHeight() {
+            return PlayerInfo.PlayerInfoHelper.getVideoHeight(this);
         }
 
         @Override
-        public double getDurationSeconds() {
-            return PlayerInfo.DefaultImpls.getDurationSeconds(this);
+        public double getDuration() {
+            return PlayerInfo.PlayerInfoHelper.getDurationSeconds(this);
         }
 
         @Override
         public double getPosition() {
-            return PlayerInfo.DefaultImpls.getPosition(this);
+            return PlayerInfo.PlayerInfoHelper.getPositionSeconds(this);
         }
 
         @Override
-        public int getDelay() {
-            return PlayerInfo.DefaultImpls.getDelay(this);
+        public int getChannelCount() {
+            return PlayerInfo.PlayerInfoHelper.getAudioChannels(this);
         }
 
         /**
@@ -75,8 +75,8 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         }
 
         @Override
-        public int getTrackCount() {
-            return PlayerInfo.DefaultImpls.getTrackCount(this);
+        public int getSampleRate() {
+            return PlayerInfo.PlayerInfoHelper.getAudioRate(this);
         }
 
         /**
@@ -110,12 +110,12 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         }
 
         public void attachView(View view, Function1<? super Integer, Unit> callback) {
-            RoomControl.DefaultImpls.attachView(this, view, callback);
+            RoomControl.RoomControlHelper.postWithHeight(this, view, callback);
         }
 
         @Override
         public void resetState() {
-            RoomControl.DefaultImpls.resetState(this);
+            RoomControl.RoomControlHelper.showCancelMicDialog(this);
         }
 
         @Override
@@ -124,8 +124,8 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         }
 
         @Override
-        public void post(Function0<Unit> action) {
-            RoomControl.DefaultImpls.post(this, action);
+        public void runAfterConfirm(Function0<Unit> action) {
+            RoomControl.RoomControlHelper.runAfterConfirm(this, action);
         }
 
         @Override
@@ -137,7 +137,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
          * Title resource shared with the YouTube variant of this room.
          */
         @Override
-        public int getTitleRes() {
+        public int getMessageResId() {
             return com.lorvevo.app.kge.R.string.app_k_room_24;
         }
 
@@ -172,12 +172,12 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public int getChannels(int i) {
-            return ExternalPlayer.DefaultImpls.getChannels(this, i);
+            return ExternalPlayer.ExternalPlayerHelper.getWidthForIndex(this, i);
         }
 
         @Override
         public double getDuration() {
-            return getPlayerInfo().getDurationSeconds();
+            return getPlayerInfo().getDuration();
         }
 
         @Override
@@ -187,7 +187,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public int getSampleRate(int i) {
-            return ExternalPlayer.DefaultImpls.getSampleRate(this, i);
+            return ExternalPlayer.ExternalPlayerHelper.getHeightForIndex(this, i);
         }
     }
 }

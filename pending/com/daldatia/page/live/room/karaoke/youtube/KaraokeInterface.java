@@ -38,22 +38,22 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
     abstract class YoutubeKaraokeModelBase extends YouTubeKaraokeFragment implements PlayerInfo {
 
         @Override
-        public int getPlayMode() {
-            return PlayerInfo.DefaultImpls.getPlayMode(this);
+        public int getWidth() {
+            return PlayerInfo.PlayerInfoHelper.getVideoWidth(this);
         }
 
         @Override
-        public AudioCallbacks getAudioCallbacks() {
+        public AudioCallbacks getPlayer() {
             return audioCallbacks;
         }
 
         @Override
-        public int getAudioFormat() {
-            return PlayerInfo.DefaultImpls.getAudioFormat(this);
+        public int getHeight() {
+            return PlayerInfo.PlayerInfoHelper.getVideoHeight(this);
         }
 
         @Override
-        public double getDurationSeconds() {
+        public double getDuration() {
             // Player time is in milliseconds; for example 215000 becomes 215.0 seconds. An invalid
             // player gives 0.
             return (double) (Utils.isValid(player) ? player.getDuration() : 0L) / 1000;
@@ -67,8 +67,8 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         }
 
         @Override
-        public int getDelay() {
-            return PlayerInfo.DefaultImpls.getDelay(this);
+        public int getChannelCount() {
+            return PlayerInfo.PlayerInfoHelper.getAudioChannels(this);
         }
 
         @Override
@@ -77,8 +77,8 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         }
 
         @Override
-        public int getTrackCount() {
-            return PlayerInfo.DefaultImpls.getTrackCount(this);
+        public int getSampleRate() {
+            return PlayerInfo.PlayerInfoHelper.getAudioRate(this);
         }
 
         @Override
@@ -110,7 +110,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public void resetState() {
-            RoomControl.DefaultImpls.resetState(this);
+            RoomControl.RoomControlHelper.showCancelMicDialog(this);
         }
 
         @Override
@@ -119,8 +119,8 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         }
 
         @Override
-        public void post(Function0<Unit> action) {
-            RoomControl.DefaultImpls.post(this, action);
+        public void runAfterConfirm(Function0<Unit> action) {
+            RoomControl.RoomControlHelper.runAfterConfirm(this, action);
         }
 
         @Override
@@ -129,7 +129,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         }
 
         @Override
-        public int getTitleRes() {
+        public int getMessageResId() {
             return com.lorvevo.app.kge.R.string.app_k_room_24;
         }
 
@@ -176,12 +176,12 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public int getChannels(int i) {
-            return ExternalPlayer.DefaultImpls.getChannels(this, i);
+            return ExternalPlayer.ExternalPlayerHelper.getWidthForIndex(this, i);
         }
 
         @Override
         public double getDuration() {
-            return getPlayerInfo().getDurationSeconds();
+            return getPlayerInfo().getDuration();
         }
 
         @Override
@@ -191,7 +191,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public int getSampleRate(int i) {
-            return ExternalPlayer.DefaultImpls.getSampleRate(this, i);
+            return ExternalPlayer.ExternalPlayerHelper.getHeightForIndex(this, i);
         }
 
         public abstract Flow<Integer> observeState();
