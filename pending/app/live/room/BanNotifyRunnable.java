@@ -75,8 +75,8 @@ public final class BanNotifyRunnable implements Action {
                         : new RoomTransferMessage(null, null, null, null, null, null, null, null, banInfo, null, null, 1791);
                 messages.add(new Pair<>(MessageType.NOTIFICATION, ExtensionsKt.toJson(transferMessage)));
                 for (Pair<MessageType, String> pair : messages) {
-                    MessageType messageType = pair.first;
-                    String content = pair.second;
+                    MessageType messageType = pair.getFirst();
+                    String content = pair.getSecond();
                     // Notifications carry no highlighted names, colours or ids.
                     List<String> names = messageType == MessageType.NOTIFICATION ? null : Collections.singletonList(userName);
                     List<String> colors = messageType == MessageType.NOTIFICATION ? null : Collections.singletonList("255|90|112|1");

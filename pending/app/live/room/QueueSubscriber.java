@@ -22,7 +22,7 @@ public final class QueueSubscriber extends MvpPresenterImpl.GenericObserver {
     public void onValue(Object obj) {
         Queue queue = (Queue) obj;
         Intrinsics.checkNotNullParameter(queue, "t");
-        ((MutableLiveData) this.viewModel.messageQueue.getValue()).setValue(queue);
+        ((MutableLiveData) this.viewModel.getMessageQueue().getValue()).setValue(queue);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class RoomActivityListener implements BaseDialogFragment2.DismissLi
         // Synchronising on the activity makes clearing the handler and draining pending red
         // envelopes one step for other holders of the same lock.
         synchronized (roomActivity) {
-            roomActivity.redEnvelopeHandler = null;
+            roomActivity.setRedEnvelopeHandler(null);
             roomActivity.drainRedEnvelope();
         }
     }

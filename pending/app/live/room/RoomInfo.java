@@ -6,7 +6,7 @@ import app.live.room3.LiveRoomFacade;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.google.gson.annotations.SerializedName;
-import json.JsonExclude;
+import app.annotation.JsonExclude;
 
 import java.util.List;
 import java.util.Objects;

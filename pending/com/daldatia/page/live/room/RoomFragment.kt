@@ -132,7 +132,7 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
 
     private var currentAnimator: Animator? = null
 
-    private fun updateSongState(pair: Pair<*, *>?) {
+    fun updateSongState(pair: Pair<*, *>?) {
         // Every song change stops the singer-icon animation and any running specify countdown
         // first, so only one of them drives the singer views at a time.
         singerAnimator.value.cancel()

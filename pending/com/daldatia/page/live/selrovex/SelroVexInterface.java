@@ -7,13 +7,13 @@ import com.daldatia.base.MvpInterface;
 
 import io.reactivex.Observable;
 import app.zalsatra.SelroVexData;
-import selrovex.SelroVexRepository;
+import app.zalsatra.SelroVexPresenter;
 
 /**
  * Links this contract to its repository model and view model through the binding annotation.
  */
 @MvpBinding(
-   model = SelroVexRepository.class,
+   model = SelroVexPresenter.class,
    presenter = SelroVexViewModel.class
 )
 public interface SelroVexInterface extends MvpInterface {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import app.live.room.RoomSetting;
 import app.live.room.RoomUserInfo2;
 import app.room.setup.RoomSettingsForm;
-import setup.SetupRoomRepository;
+import app.room.setup.SetupRoomPresenter;
 import app.room.setup.SetupRoomResult;
 
 import com.daldatia.base.MvpBinding;
@@ -16,10 +16,10 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * Binds room setup to SetupRoomRepository as model and SetupRoomViewModel as presenter.
+ * Binds room setup to SetupRoomPresenter as model and SetupRoomViewModel as presenter.
  */
 @MvpBinding(
-    model = SetupRoomRepository.class,
+    model = SetupRoomPresenter.class,
     presenter = SetupRoomViewModel.class)
 public interface SetupRoomInterface extends MvpInterface {
 

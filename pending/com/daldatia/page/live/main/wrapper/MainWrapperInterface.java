@@ -6,7 +6,7 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.page.selrovex.search.wrapper.SearchWrapperInterface;
 
-import livemain.MainWrapperModelImpl;
+import app.live.main.MyRoomViewModel;
 
 import app.liveroom.RoomIdByUserId;
 
@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 /**
  * Binds this contract to its model and presenter classes so the MVP base can create them.
  */
-@MvpBinding(model = MainWrapperModelImpl.class, presenter = MainWrapperViewModel.class)
+@MvpBinding(model = MyRoomViewModel.class, presenter = MainWrapperViewModel.class)
 public interface MainWrapperInterface extends SearchWrapperInterface {
 
     /**

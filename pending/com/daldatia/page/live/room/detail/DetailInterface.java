@@ -5,14 +5,14 @@ import com.daldatia.base.MvpInterface;
 
 import app.chorus.MessageResponse;
 import app.live.room.RoomSetting;
-import app.roomdetail2.RoomSettingSource;
+import app.roomdetail2.DetailPresenter;
 
 import io.reactivex.Observable;
 
 /**
  * Contract of the room details page.
  */
-@MvpBinding(model = RoomSettingSource.class, presenter = DetailViewModel.class)
+@MvpBinding(model = DetailPresenter.class, presenter = DetailViewModel.class)
 public interface DetailInterface extends MvpInterface {
 
     interface DetailView extends MvpInterface.MvpView {

@@ -6,12 +6,12 @@ import com.daldatia.base.MvpInterface;
 import io.reactivex.Observable;
 
 import app.redenvelope.Envelope;
-import redenvelope.RedEnvelopeProvider;
+import app.redenvelope.RedEnvelopeModelImpl;
 
 /**
- * Binds RedEnvelopeProvider as model and RedEnvelopeViewModel as presenter.
+ * Binds RedEnvelopeModelImpl as model and RedEnvelopeViewModel as presenter.
  */
-@MvpBinding(model = RedEnvelopeProvider.class, presenter = RedEnvelopeViewModel.class)
+@MvpBinding(model = RedEnvelopeModelImpl.class, presenter = RedEnvelopeViewModel.class)
 public interface RedEnvelopeInterface extends MvpInterface {
 
     interface RedEnvelopeEvents extends MvpView {

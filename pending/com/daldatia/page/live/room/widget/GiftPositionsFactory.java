@@ -38,8 +38,8 @@ public final class GiftPositionsFactory extends Lambda implements Function0 {
         // Scales points given on a 480-unit grid to fractions, with a fixed offset.
         for (Pair point : iterable) {
             mapped.add(new Pair(
-                    ((Number) point.first).floatValue() / 480f - 0.035714287f,
-                    ((Number) point.second).floatValue() / 480f - 0.035714287f + 0.15f
+                    ((Number) point.getFirst()).floatValue() / 480f - 0.035714287f,
+                    ((Number) point.getSecond()).floatValue() / 480f - 0.035714287f + 0.15f
             ));
         }
         return mapped;

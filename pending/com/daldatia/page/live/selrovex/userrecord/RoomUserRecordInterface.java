@@ -7,7 +7,7 @@ import com.daldatia.page.list.ListInterface;
 import ui.list.ListBase;
 import ui.list.ListCallbacks;
 import room.userrecord.RoomUserRecord;
-import roomrecord.RoomUserRecordApi;
+import room.userrecord.UserRecordRepository;
 import room.userrecord.RoomUserRecordList;
 import song.SongDetailView;
 import song.SongPresenter;
@@ -16,7 +16,7 @@ import song.SongPresenter;
  * Binds the room user record list to its API model and view model.
  */
 @MvpBinding(
-   model = RoomUserRecordApi.class,
+   model = UserRecordRepository.class,
    presenter = RoomUserRecordViewModel.class
 )
 public abstract interface RoomUserRecordInterface
