@@ -13,7 +13,7 @@ import com.daldatia.base.BaseAdapter2;
 import com.daldatia.page.live.detail.admintor.AdminActivity;
 import com.lorvevo.app.kge.R;
 
-import decoration.SpacingItemDecoration;
+import decoration.SpaceItemDecoration;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class DetailActivity extends DetailInterface.DetailView
         // Each call adds another spacing decoration to the same list, so repeated results stack
         // the 10dp gaps.
         userList.setLayoutManager(new LinearLayoutManager(userList.getContext(), RecyclerView.HORIZONTAL, false));
-        userList.addItemDecoration(new SpacingItemDecoration(0, Utils.dpToPx(this, 10.0F)));
+        userList.addItemDecoration(new SpaceItemDecoration(0, Utils.dpToPx(this, 10.0F)));
         userList.setAdapter(adapter);
     }
 
