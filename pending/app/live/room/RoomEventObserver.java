@@ -65,7 +65,7 @@ public final class RoomEventObserver implements Observer {
                 final ManagerActivity manager = (ManagerActivity)target;
                 final RoomManagerResult result = (RoomManagerResult)obj2;
                 String u = result.getRoomLevelPageUrl();
-                manager.url = u;
+                manager.setUrl(u);
                 // Shows the max user count followed by the localized unit string, for example "50"
                 // plus the unit.
                 manager.setTextOfView(R.id.room_manager_header_tv2, result.getMaxUserNum() + manager.getString(R.string.human_str));

@@ -1,8 +1,8 @@
 package app.live.room3
 
-import nj.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes the type argument of a_2 to a map from string keys to SeatRoster.LmInfo.
+ * Fixes the type argument of TypeToken to a map from string keys to SeatRoster.LmInfo.
  */
-class LyricMapTypeToken : a_2<Map<String, SeatRoster.LmInfo>>()
+class LyricMapTypeToken : TypeToken<Map<String, SeatRoster.LmInfo>>()

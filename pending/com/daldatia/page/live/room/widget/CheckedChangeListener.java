@@ -15,10 +15,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         Function1 function1 = this.$action;
-        // This read of DEFAULT_FLAG has no effect here beyond loading RoomSettingItemView.
-        int i = RoomSettingItemView.DEFAULT_FLAG;
         Intrinsics.g(function1, "$action");
         // The checked state is passed on boxed; the button itself is not used.
-        function1.q(Boolean.valueOf(z));
+        function1.invoke(Boolean.valueOf(z));
     }
 }
