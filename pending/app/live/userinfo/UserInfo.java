@@ -13,9 +13,9 @@ import app.widget.ColorProvider;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import formatting.StringBuilderHelper;
+import util.ObjectPrinter;
 
-import hashing.HashHelper;
+import d3.g_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -345,7 +345,7 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
         sb.append(", isBlack=");
         sb.append(this.isBlack);
         sb.append(", isCurBlack=");
-        return StringBuilderHelper.finish(sb, this.isCurBlack, ')');
+        return ObjectPrinter.finish(sb, this.isCurBlack, ')');
     }
 
     @Override
@@ -357,7 +357,7 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
         // Folds the fields from icon through charmLevel in declaration order. icon.hashCode() is
         // called directly, so a null icon throws here. The no-argument constructor sets icon to
         // "", which avoids this.
-        int result = (((this.attentionState + HashHelper.combine(this.background, HashHelper.combine(this.popularity, HashHelper.combine(this.title, (((((((HashHelper.combine(this.nickName, this.icon.hashCode() * 31, 31) + this.level) * 31) + this.gender) * 31) + this.fansCount) * 31) + this.attentionCount) * 31, 31), 31), 31)) * 31) + this.charmLevel) * 31;
+        int result = (((this.attentionState + g_2.a(this.background, g_2.a(this.popularity, g_2.a(this.title, (((((((g_2.a(this.nickName, this.icon.hashCode() * 31, 31) + this.level) * 31) + this.gender) * 31) + this.fansCount) * 31) + this.attentionCount) * 31, 31), 31), 31)) * 31) + this.charmLevel) * 31;
         int hash;
         String charmLevelAddress = this.charmLevelAddress;
         if (charmLevelAddress == null) {
