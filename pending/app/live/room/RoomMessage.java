@@ -713,18 +713,18 @@ public final class RoomMessage implements ChatLinkListener {
     }
 
     @Override
-    public void onLinkClick(View view, String link) {
+    public void onCommand(View view, String link) {
         ChatLinkListener listener = this.listener;
         if (listener != null) {
-            listener.onLinkClick(view, link);
+            listener.onCommand(view, link);
         }
     }
 
     @Override
-    public void onLinkLongClick(View view, String link) {
+    public void onCommandLongClick(View view, String link) {
         ChatLinkListener listener = this.listener;
         if (listener != null) {
-            listener.onLinkLongClick(view, link);
+            listener.onCommandLongClick(view, link);
         }
     }
 

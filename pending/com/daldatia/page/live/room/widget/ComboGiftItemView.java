@@ -23,7 +23,7 @@ import com.lorvevo.app.kge.R;
 import app.audio3.ImageLoader;
 import common.ParseUtils;
 
-import image.ImageHelperHost;
+import app.download3.ImageHelperHolder;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -56,7 +56,7 @@ public final class ComboGiftItemView extends ConstraintLayout {
     public final Lazy bingoAnimation$delegate;
     public RoomMessage giftBarrage;
     public Job barrageJob;
-    public ImageHelperHost imageHelper;
+    public ImageHelperHolder imageHelper;
     public boolean countdownEnabled;
     public int giftCount;
     /**
@@ -145,7 +145,7 @@ public final class ComboGiftItemView extends ConstraintLayout {
         super.onAttachedToWindow();
         RoomMessage roomMessage = this.giftBarrage;
         if (roomMessage != null) {
-            ImageHelperHost imageHelperHost = this.imageHelper;
+            ImageHelperHolder imageHelperHost = this.imageHelper;
             if (imageHelperHost != null) {
                 ImageLoader.Builder imageBuilder = imageHelperHost.getImageHelper();
                 if (imageBuilder != null) {
@@ -154,7 +154,7 @@ public final class ComboGiftItemView extends ConstraintLayout {
                     imageBuilder.into((ImageView) findViewById(R.id.combo_gift_view_user_icon));
                 }
             }
-            ImageHelperHost imageHelperHost2 = this.imageHelper;
+            ImageHelperHolder imageHelperHost2 = this.imageHelper;
             if (imageHelperHost2 != null) {
                 ImageLoader.Builder imageBuilder2 = imageHelperHost2.getImageHelper();
                 if (imageBuilder2 != null) {
@@ -218,11 +218,11 @@ public final class ComboGiftItemView extends ConstraintLayout {
         return this.giftBarrage;
     }
 
-    public final ImageHelperHost getImageHelper() {
+    public final ImageHelperHolder getImageHelper() {
         return this.imageHelper;
     }
 
-    public final void setImageHelper(ImageHelperHost imageHelperHost) {
+    public final void setImageHelper(ImageHelperHolder imageHelperHost) {
         this.imageHelper = imageHelperHost;
     }
 

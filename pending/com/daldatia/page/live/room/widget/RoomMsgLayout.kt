@@ -16,7 +16,7 @@ import app.audio3.ImageLoader
 import app.audio3.Logger2
 import app.audio3.findViewByIdLazy
 import app.emoji.EmojiManager
-import image.RoomImageHelper
+import app.download3.ImageHelperHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,7 +52,7 @@ class RoomMsgLayout(
      * UninitializedPropertyAccessException.
      */
     lateinit var scope:CoroutineScope
-    lateinit var imageHelper: RoomImageHelper
+    lateinit var imageHelper: ImageHelperHolder
 
     /**
      * Keeps the first keyword's colour from the last parse; it is set on the background thread and
@@ -69,22 +69,22 @@ class RoomMsgLayout(
         coroutineContext.cancel()
         message.apply {
             val request = imageHelper.imageHelper
-            request.urlPath = avatarUrl
+            request.urlPath = sendUserIcon
             request.requestOptions = ImageLoader.getDefaultOptions()
             request.into(msgIcon)
             // The first keyword is taken as the sender's name, falling back to nickname when there
             // are no keywords.
-            val displayName = keywords?.firstOrNull() ?: nickname
+            val displayName = keyArrays?.firstOrNull() ?: sendUserName
             msgName?.setTextColor(nameColor)
             msgName?.text = displayName
             launch(Dispatchers.Default) {
                 val spannable = withContext(Dispatchers.IO) {
-                    val spannable = SpannableStringBuilder.valueOf(content ?: "")
+                    val spannable = SpannableStringBuilder.valueOf(msgContent ?: "")
                     var index = 0
                     var keywordIndex = 0
                     try {
-                        if (content != null && keywords != null && colors != null) {
-                            for (keyword in keywords) {
+                        if (msgContent != null && keyArrays != null && keyColorArrays != null) {
+                            for (keyword in keyArrays) {
                                 // Searching from the previous match's end keeps repeated keywords
                                 // in order; a keyword absent from the text gives -1, which the
                                 // next check skips.
@@ -94,9 +94,9 @@ class RoomMsgLayout(
                                 if (startIndex >= 0 && endIndex > startIndex) {
                                     // Colours pair with keywords by position; a keyword without a
                                     // colour still advances index but gets no span.
-                                    if (keywordIndex < colors.size) {
+                                    if (keywordIndex < keyColorArrays.size) {
                                         // each color entry is "r|g|b" with an optional alpha fraction
-                                        val rgba = colors[keywordIndex].split("|")
+                                        val rgba = keyColorArrays[keywordIndex].split("|")
                                         if (rgba.size >= 3) {
                                             // Each missing or non-numeric channel becomes 255, so
                                             // "12|x|40" gives red 12, green 255, blue 40.
@@ -129,8 +129,8 @@ class RoomMsgLayout(
                             }
                             // The gift badge is added only when content, keywords and colours are
                             // all present.
-                            LiveRoomFacade.getImageDrawable(RoomBadgeType.GIFT)?.let {
-                                attachDrawable(it, spannable)
+                            LiveRoomFacade.INSTANCE.getImageDrawable(RoomBadgeType.GIFT)?.let {
+                                setGiftDrawable(it, spannable)
                             }
                         }
                     } catch (e: Exception) {
@@ -144,7 +144,7 @@ class RoomMsgLayout(
                     if (index1 == 0) {
                         spannable.replace(index1, dataName.length, "")
                     }
-                    val convertEmoji = EmojiManager.convertEmoji(spannable.trim())
+                    val convertEmoji = EmojiManager.INSTANCE.buildSpannable(spannable.trim(), EmojiManager.defaultSize, EmojiManager.defaultPadding)
                     convertEmoji
                 }
                 // Shows the text first, then swaps in the version with the gift image once that
@@ -174,7 +174,7 @@ class RoomMsgLayout(
     }
 
     private fun RoomMessage.loadGiftSpan(spannable: Spannable): Spannable? {
-        if (isGift) {
+        if (hasGiftAssets()) {
             try {
                 val request = imageHelper.imageHelper
                 request.urlPath = giftUrl
@@ -183,7 +183,7 @@ class RoomMsgLayout(
                         // Width keeps the image's aspect ratio at giftHeight, so a 200x100 image
                         // at height 40 becomes 80 wide.
                         setBounds(0, 0, (intrinsicWidth / intrinsicHeight.toFloat() * giftHeight).toInt(), giftHeight)
-                        attachDrawable(this, spannable)
+                        setGiftDrawable(this, spannable)
                     }
                     ?.let { spannable }
             } catch (e: Exception) {
