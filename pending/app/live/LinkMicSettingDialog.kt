@@ -31,7 +31,7 @@ class LinkMicSettingDialog : BaseDialogFragment(), ExpandRadioButton.OnPreToggle
         DialogHelper.DialogBuilder(requireContext()).apply {
             forceTitle = true
             setMessage(R.string.app_k_room_lm_23)
-            title = G2(R.string.app_k_room_lm_24, v.text)
+            title = getString(R.string.app_k_room_lm_24, v.text)
             setPositiveText(R.string.affirm)
             setNegativeText(R.string.apply_pid_dialog_cancle)
             positiveCallback = {
@@ -50,7 +50,7 @@ class LinkMicSettingDialog : BaseDialogFragment(), ExpandRadioButton.OnPreToggle
 
     @SuppressLint("NotifyDataSetChanged")
     override fun bindViews(root: View) {
-        (findViewById(R.id.close) as View?)?.setOnClickListener {
+        (findViewById3<View>(R.id.close) as View?)?.setOnClickListener {
             dismissAllowingStateLoss()
         }
 
@@ -63,18 +63,18 @@ class LinkMicSettingDialog : BaseDialogFragment(), ExpandRadioButton.OnPreToggle
         // Buttons missing from the layout are skipped; the remaining ones still route through the
         // confirmation dialog.
         for (id in lmId) {
-            (findViewById(id) as ExpandRadioButton?)?.also { radioButton ->
+            (findViewById3<View>(id) as ExpandRadioButton?)?.also { radioButton ->
                 radioButton.setOnPreToggleListener(this)
             }
         }
 
-        (findViewById(R.id.group_link_mic_mode) as RadioGroup?)?.apply {
+        (findViewById3<View>(R.id.group_link_mic_mode) as RadioGroup?)?.apply {
             setOnCheckedChangeListener(RadioCheckListener(this@LinkMicSettingDialog))
         }
 
 
         // With no room settings, no mode is pre-checked and no events are observed.
-        LiveRoomFacade.getRoomSettings()?.also { settings ->
+        LiveRoomFacade.INSTANCE.getRoomSettings()?.also { settings ->
             val updateCheckedMode = {
                 @Suppress("SimplifiableCallChain")
                 (viewHelper.findView(R.id.group_link_mic_mode) as RadioGroup?)?.apply {

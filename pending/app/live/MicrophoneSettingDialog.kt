@@ -43,11 +43,11 @@ class MicrophoneSettingDialog : BaseDialogFragment(),
     override fun getLayoutResId(): Int = R.layout.dialog_microphone_setting
 
     override fun bindViews(root: View) {
-        findViewById(R.id.voice_volume_bar)?.let {
+        findViewById3<SeekBar>(R.id.voice_volume_bar)?.let {
             (it as SeekBar).setOnSeekBarChangeListener(this)
             it.progress = volumeLevel
         }
-        findViewById(R.id.voice_reverb_bar)?.let {
+        findViewById3<SeekBar>(R.id.voice_reverb_bar)?.let {
             (it as SeekBar).setOnSeekBarChangeListener(this)
             it.progress = reverbLevel
         }
@@ -121,11 +121,11 @@ class MicrophoneSettingDialog : BaseDialogFragment(),
 
     override fun onStateChanged(isOn: Boolean) {
         if (isOn) {
-            (findViewById(R.id.voice_group) as Group?)?.setVisibility(View.VISIBLE)
-            (findViewById(R.id.voice_message) as? View)?.visibility = View.GONE
+            (findViewById3<View>(R.id.voice_group) as Group?)?.setVisibility(View.VISIBLE)
+            (findViewById3<View>(R.id.voice_message) as? View)?.visibility = View.GONE
         } else {
-            (findViewById(R.id.voice_group) as Group?)?.setVisibility(View.GONE)
-            (findViewById(R.id.voice_message) as? View)?.visibility = View.VISIBLE
+            (findViewById3<View>(R.id.voice_group) as Group?)?.setVisibility(View.GONE)
+            (findViewById3<View>(R.id.voice_message) as? View)?.visibility = View.VISIBLE
         }
     }
 
