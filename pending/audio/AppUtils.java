@@ -121,7 +121,7 @@ public class AppUtils implements ValueSupplier {
     }
 
     public static short clampToShort(int value) {
-        return (short) Utils.clamp(value, -32768, 32767);
+        return (short) Utils.clampInt(value, -32768, 32767);
     }
 
     /**
