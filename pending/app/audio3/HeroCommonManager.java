@@ -367,7 +367,7 @@ public final class HeroCommonManager extends BasePresenter2 {
 
     public final Completable parseLevelConfig(String levelVersion) {
         cq.l_2.g(levelVersion, "levelVersion");
-        Completable result = getRepository().parseLevelJson(true, levelVersion);
+        Completable result = getRepository().updateLevelJson(true, levelVersion);
         cq.l_2.f(result, "repository.parseLevelJson(true, levelVersion)");
         return result;
     }

@@ -21,7 +21,7 @@ public final class BindEmailModel extends BasePresenter2 implements BindEmailInt
 
     @Override
     public Flow<EmailBindStatus> loadBindStatus() {
-        return getRepository().getBindStatus(getDeviceId());
+        return getRepository().getEmailBindStatus(getDeviceId());
     }
 
     @Override

@@ -10,6 +10,6 @@ public final class CountryCodeFragment extends BasePresenter2 implements Country
   @Override
   public Observable<TelephoneCountryList> fetchCountryCodes() {
     // Arguments are passed through to the repository as given.
-    return getRepository().fetchCodes(-1, false);
+    return getRepository().fetchItemsPage(-1, false);
   }
 }

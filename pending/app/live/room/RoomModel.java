@@ -169,7 +169,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Observable<RoomInfo> fetchRoomMode(int roomId) {
-        Observable<RoomInfo> roomInfo = getRepository().getRoomInfo(roomId, getDeviceId());
+        Observable<RoomInfo> roomInfo = getRepository().loadRoomInfo(roomId, getDeviceId());
         return roomInfo;
     }
 

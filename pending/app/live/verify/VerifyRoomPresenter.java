@@ -13,7 +13,7 @@ public final class VerifyRoomPresenter extends BasePresenter2 implements VerifyI
     @Override
     public Observable<RoomInfo> verifyPassword(int i, int i2, String str) {
         // The current login id is sent with the room id, the type and the password entered.
-        Observable<RoomInfo> roomInfo = getRepository().getRoomInfo(i, getLoginId(), i2, str);
+        Observable<RoomInfo> roomInfo = getRepository().enterRoom(i, getLoginId(), i2, str);
         Intrinsics.checkNotNullExpressionValue(roomInfo, "repository.getRoomInfo(r…m_id, loginId, type, pwd)");
         return roomInfo;
     }

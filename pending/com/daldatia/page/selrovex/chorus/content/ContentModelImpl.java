@@ -63,11 +63,11 @@ public class ContentModelImpl extends ContentInterface.ContentModel {
                         .map(new ChorusResponseMapper(this));
                 break;
             case 6:
-                o = getRepository().searchChorusByType(type, searchWord, page, 2, getDeviceId())
+                o = getRepository().searchChorus(type, searchWord, page, 2, getDeviceId())
                         .map(new ChorusResultMapper(this));
                 break;
             case 7:
-                o = getRepository().searchChorusByType(type, searchWord, page, 3, getDeviceId())
+                o = getRepository().searchChorus(type, searchWord, page, 3, getDeviceId())
                         .map(new NativeAdImageWrapper(this));
                 break;
             // Unknown indices yield one empty result, so the observer still receives a value.
