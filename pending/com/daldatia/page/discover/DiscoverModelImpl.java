@@ -20,12 +20,12 @@ public class DiscoverModelImpl extends DiscoverInterface.DiscoverModel {
      */
     @Override
     public Observable<ChannelPage.TitledFollowItemPage> fetchFeedPage(int fromPage, int pageSize) {
-        return getRepository().requestFollowPage(fromPage, pageSize, getDeviceId());
+        return getRepository().getChannelFollowPage(fromPage, pageSize, getDeviceId());
     }
 
     @Override
     public Observable<ChannelPage.TitledPlayingPage> fetchCellPage(int fromPage, int pageSize) {
-        return getRepository().requestPlayingPage(fromPage, pageSize);
+        return getRepository().getPlayingPage(fromPage, pageSize);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PrepareSongModel extends PrepareInterface.PrepareModel {
                         }
                     });
         } else {
-            return getRepository().getSongInfo(song.getSongId(), false)
+            return getRepository().getSongLrcInfo(song.getSongId(), false)
                     .map(new Function<KSongInfo, SongVersion>() {
                         @Override
                         public SongVersion apply(KSongInfo data) throws Exception {

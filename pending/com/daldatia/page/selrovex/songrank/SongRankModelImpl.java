@@ -10,6 +10,6 @@ public final class SongRankModelImpl extends SongRankInterface.SongRankModel
     public Observable<? extends SongInfo> fetchSongRank(String songId)
     {
         // Passes true as the second flag on every call; the id goes through unchanged.
-        return getRepository().getSongInfo(songId, true);
+        return getRepository().getSongLrcInfo(songId, true);
     }
 }
