@@ -34,7 +34,7 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
 
     @Override
     public Flowable<GiftList> fetchGiftList(int clip) {
-        Flowable gift = getRepository().queryGiftList(getDeviceId(), clip, false);
+        Flowable gift = getRepository().getGiftList(getDeviceId(), clip, false);
         GiftSelectionFilter filter = GiftSelectionFilter.instance;
         // The filter runs on each list emission before it is combined.
         Flowable cast = gift.doOnNext(filter);

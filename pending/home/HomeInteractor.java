@@ -25,12 +25,12 @@ public final class HomeInteractor
 {
     @Override
     public final void refresh() {
-        getRepository().refreshData();
+        getRepository().refreshAll2();
     }
 
     @Override
     public final Observable<AppUpgradeInfo> getUpgradeInfo() {
-        Observable<AppUpgradeInfo> observable = getRepository().getLastedUpgradeInfo();
+        Observable<AppUpgradeInfo> observable = getRepository().getAppUpgrade();
         Intrinsics.checkNotNullExpressionValue(observable, "repository.lastedUpgradeInfo");
         return observable;
     }
@@ -51,14 +51,14 @@ public final class HomeInteractor
 
     @Override
     public final Completable getLoginState() {
-        Completable single = getRepository().getLoadingAds();
+        Completable single = getRepository().updateLoadingAds();
         Intrinsics.checkNotNullExpressionValue(single, "repository.loadingAds");
         return single;
     }
 
     @Override
     public final Completable loadUserInfo() {
-        Completable result = getRepository().signOut(getDeviceId());
+        Completable result = getRepository().logout(getDeviceId());
         Intrinsics.checkNotNullExpressionValue(result, "repository.signOut(loginId)");
         return result;
     }

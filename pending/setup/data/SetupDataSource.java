@@ -21,6 +21,6 @@ public final class SetupDataSource extends BasePresenter2 implements SetupInterf
     @Override
     public Completable loadConfig() {
         // Named loadConfig, but it calls signOut on the repository.
-        return getRepository().signOut(getLoginId());
+        return getRepository().logout(getLoginId());
     }
 }

@@ -18,7 +18,7 @@ public class UserSpaceCenterModelImpl extends UserSpaceCenterInterface.UserSpace
     public Observable<NetInfoResponse> requestUserSpace(String userId) {
         // One-element array so the inner function can keep the code for a later step.
         final String[] strings = { "" };
-        return getRepository().requestVerifyCode(getDeviceId())
+        return getRepository().getVerifyCode(getDeviceId())
                 .j(new f_2() {
                     @Override
                     public Object apply(Object o) {
