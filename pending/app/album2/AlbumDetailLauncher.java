@@ -65,6 +65,6 @@ public final class AlbumDetailLauncher implements LoginUtil.LoginCallback {
         intent.putExtra("is_from_space_album", true);
         intent.putExtra("album_id", simpleAlbum.getId());
         // The launch has no options.
-        launcher.a(intent, null);
+        launcher.launch(intent, null);
     }
 }

@@ -10,28 +10,29 @@ import app.audio3.launchInLifecycleOwnerScope
 import app.live.ClickDispatcher
 import app.widget.IntentLauncher
 import com.daldatia.base.BaseMvpFragment
-import com.daldatia.base.MvpInterface
 import com.daldatia.page.personal.album.SimpleAlbumInterface
 import com.lorvevo.app.kge.R
 import kotlinx.coroutines.flow.collect
 
-class SimpleAlbumFragment : BaseMvpFragment(),
+class SimpleAlbumFragment : BaseMvpFragment<SimpleAlbumInterface.SimpleAlbumViewModelApi>(),
         SimpleAlbumInterface.SimpleAlbumView,
         SimpleAlbumAdapter.SimpleAlbumClickListener {
 
-    private val presenter11 = IntentLauncher(this)
-    private var targetUserId = DEFAULT_TARGET_USER_ID
+    @JvmField
+    val presenter11 = IntentLauncher(this)
+    @JvmField
+    var targetUserId = DEFAULT_TARGET_USER_ID
     private val adapter: Lazy<SimpleAlbumAdapter> = lazy {
         SimpleAlbumAdapter(requireContext()).also {
             it.listener = this
         }
     }
 
-    override fun onItemClick(itemView: View, item: Any, pos: Int) {
+    override fun onItemClick(itemView: View, item: SimpleAlbum, pos: Int) {
         item as SimpleAlbum
     }
 
-    override fun checkLogin(requestId: Long, ignoreLogin: Boolean): Boolean {
+    override fun isSelected(requestId: Long, ignoreLogin: Boolean): Boolean {
         // When login is required and there is none, permissions are asked for with no follow-up
         // action and the click is refused.
         return if (!ignoreLogin && !AppConfig.isLoggedIn()) {
@@ -65,13 +66,12 @@ class SimpleAlbumFragment : BaseMvpFragment(),
         }
     }
 
-    override val layoutId: Int
-        get() {
-            return R.layout.fragment_simple_album
-        }
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_simple_album
+    }
 
     override fun onContentViewCreated() {
-        val albumList = findViewById<RecyclerView>(R.id.album_list)
+        val albumList = findViewById2<RecyclerView?>(R.id.album_list)
         if (albumList !== null) {
             albumList.adapter = adapter.value
         }
@@ -83,15 +83,14 @@ class SimpleAlbumFragment : BaseMvpFragment(),
         val restId =
                 if (equal) R.string.prompts_01
                 else R.string.space_alubm_none
-        viewHelper.setText(R.id.prompts_tv1, restId)
+        viewDelegate.setTextResource(R.id.prompts_tv1, restId)
         val clickListener = ClickDispatcher(this, 1)
-        viewHelper.setClick(R.id.prompts_tv2, clickListener)
+        viewDelegate.setOnClickListener(R.id.prompts_tv2, clickListener)
     }
 
-    override fun onBindViewModel(viewModel: MvpInterface.MvpAttacher) {
-        viewModel as SimpleAlbumInterface.SimpleAlbumViewModelApi
+    override fun bindViewModel(viewModel: SimpleAlbumInterface.SimpleAlbumViewModelApi) {
         launchInLifecycleOwnerScope {
-            (requireViewModel() as SimpleAlbumInterface.SimpleAlbumViewModelApi).fetchAlbumInfo(targetUserId).collect {
+            viewModel.fetchAlbumInfo(targetUserId).collect {
                 val adapter = adapter.value
                 // Items are replaced only when the result differs from the last one applied.
                 if (adapter.albumResult != it) {

@@ -233,11 +233,11 @@ public final class CommentDialog extends CommentInterface.CommentPresenter imple
 
     
     /**
-     * Shows the item's link in a toast; a null link shows nothing.
+     * Shows the comment's text in a toast; a null text shows nothing.
      */
     @Override
     public void onCopy(RecordCommentItem comment) {
-        String string = comment.getLink();
+        String string = comment.getContent();
         if(string != null) 
             Toaster.showToast(getContext(), string);
         

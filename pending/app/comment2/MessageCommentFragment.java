@@ -44,7 +44,7 @@ public final class MessageCommentFragment extends BaseListFragment
 
     @Override
     public int getCount() {
-        return listController.getCount();
+        return listController.getItemCount();
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class MessageCommentFragment extends BaseListFragment
     }
 
     @Override
-    public RecyclerView.o_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         // Three colours passed to the decoration, in the order it expects.
         GradientDecoration itemDecoration =
                 new GradientDecoration(this,

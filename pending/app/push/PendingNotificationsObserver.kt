@@ -23,12 +23,12 @@ class PendingNotificationsObserver (private val lifecycleOwner: LifecycleOwner) 
             try {
                 // Only an empty-to-non-empty change triggers a permission request; repeated
                 // non-empty updates do not.
-                PushManger.pendingNotifications
+                PushManager.pendingNotifications
                     .map { it.isNotEmpty() }
                     .distinctUntilChanged()
                     .filter { it }  // 只处理非空的情况
                     .collect { PermissionRequester2.PermissionHelper.requestNotificationPermission(lifecycleOwner, PermissionBaseFragment(
-                        PushManger))}
+                        PushManager))}
             } catch (e: Exception) {
                 // 监听过程中的异常被忽略
             }

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import at.StateFlows;
 
 import kotlin.jvm.functions.Function2;
 
@@ -21,37 +20,32 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util3.ListUtil;
-
-import app.util4.CommonToast;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import jq.ArraysUtil;
-
-import k0.CoroutineLauncher;
-
-import lq.CoroutineDispatchers;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import oq.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
-import qp.CollectionsUtil;
-import kotlin.collections.EmptyList;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import y1.NotificationCompatBuilder;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import androidx.core.content.ContextCompat;
@@ -68,16 +62,16 @@ public final class PushManager implements CoroutineScope {
      * five entries, oldest first.
      */
     public static final MutableStateFlow<List<PendingNotification>> pendingNotifications =
-            StateFlows.mutableStateFlow(EmptyList.INSTANCE);
+            StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 
     static {
         coroutineContext = CoroutineContext.Element.DefaultImpls.plus(
-                CommonToast.newJob(null, 1),
-                CoroutineDispatchers.b
+                JobKt.Job(null),
+                Dispatchers.getIO()
         );
         // Channel creation is launched when the class is first loaded, before any notification is
         // shown.
-        CoroutineLauncher.launch(INSTANCE, null, null, new CreateChannelsCoroutine(null), 3, null);
+        BuildersKt.launch(INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateChannelsCoroutine(null));
     }
 
     public final void showNotification(NotificationManagerCompat notificationManager, Context context, String channelId,
@@ -90,14 +84,14 @@ public final class PushManager implements CoroutineScope {
         if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             if (Build.VERSION.SDK_INT >= 33) {
                 // Queue the notification, keeping only the newest five
-                StateFlowImpl state;
+                MutableStateFlow state;
                 Object current;
                 List updated;
                 // Compare-and-set loop: if another thread changed the list in between, the append
                 // is retried on the new value. This keeps concurrent callers from overwriting each
                 // other.
                 do {
-                    state = (StateFlowImpl) pendingNotifications;
+                    state = pendingNotifications;
                     current = state.getValue();
                     List appended = CollectionsKt.plus((List) current, new
                             PendingNotification(notificationManager, context,
@@ -118,7 +112,7 @@ public final class PushManager implements CoroutineScope {
             }
             return;
         }
-        NotificationCompatBuilder builder = new NotificationCompatBuilder(context, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         // A missing title or body falls back to the app name, so the notification is never blank.
         if (title == null) {
             title = context.getString(R.string.app_name);
@@ -131,8 +125,8 @@ public final class PushManager implements CoroutineScope {
         }
         builder.setContentText(body);
         builder.setTicker(contentText);
-        builder.setFlag(16, true);
-        builder.mNotification.icon = R.drawable.notification_small_icon;
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.notification_small_icon);
         builder.setLargeIcon(largeIcon);
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(67108864);
@@ -145,34 +139,15 @@ public final class PushManager implements CoroutineScope {
                 intent, 1140850688
         );
         Intrinsics.checkNotNullExpressionValue(pending, "getActivity(\n           \u2026.FLAG_IMMUTABLE\n        )");
-        builder.mContentIntent = pending;
+        builder.setContentIntent(pending);
         Notification notif = builder.build();
         Intrinsics.checkNotNullExpressionValue(notif, "Builder(context, channel\u2026nd))\n            .build()");
         // The caller may pass null, and then a manager for this context is created.
         NotificationManagerCompat manager = notificationManager == null
-                ? new NotificationManagerCompat(context) : notificationManager;
-        Bundle extras = notif.extras;
-        boolean useSideChannel = extras == null ? false :
-                extras.getBoolean("android.support.useSideChannel");
-        // For side-channel notifications the task is posted to the shared side-channel handler and
-        // any system notification with this id is cancelled. Otherwise the notification is posted
-        // directly.
-        if (useSideChannel) {
-            NotificationManagerCompat.NotifyTask task =
-                    new NotificationManagerCompat.NotifyTask(manager.mContext.getPackageName(), id, null, notif);
-            // The side-channel manager is created lazily under the shared lock, so only one
-            // instance exists.
-            synchronized (NotificationManagerCompat.sLock) {
-                if (NotificationManagerCompat.sSideChannelManager == null) {
-                    NotificationManagerCompat.sSideChannelManager =
-                            new NotificationManagerCompat.SideChannelManager(manager.mContext.getApplicationContext());
-                }
-                NotificationManagerCompat.sSideChannelManager.mHandler.obtainMessage(0, task).sendToTarget();
-            }
-            manager.mNotificationManager.cancel(null, id);
-        } else {
-            manager.mNotificationManager.notify(null, id, notif);
-        }
+                ? NotificationManagerCompat.from(context) : notificationManager;
+        // NotificationManagerCompat posts it, through its side channel when the notification asks
+        // for one (android.support.useSideChannel).
+        manager.notify(id, notif);
     }
 
     /**
@@ -180,7 +155,7 @@ public final class PushManager implements CoroutineScope {
      */
     public final void startFcmWork(String token) {
         Intrinsics.checkNotNullParameter(token, "token");
-        CoroutineLauncher.launch(this, null, null, new FcmWorkCoroutine(token, null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FcmWorkCoroutine(token, null));
     }
 
     @Override
@@ -285,20 +260,20 @@ public final class PushManager implements CoroutineScope {
         @Override
         public final Object invokeSuspend(Object value) {
             ResultKt.throwOnFailure(value);
-            NotificationManagerCompat manager = new NotificationManagerCompat(HeroApplication.instance);
+            NotificationManagerCompat manager = NotificationManagerCompat.from(HeroApplication.instance);
             if (Build.VERSION.SDK_INT >= 26) {
                 // Delete the old channels, then create the current ones
-                for (Iterator iterator = ArraysUtil.asList(new String[]{"com.lorvevo.app.kge_NotifyChannel",
+                for (Iterator iterator = Arrays.asList(new String[]{"com.lorvevo.app.kge_NotifyChannel",
                         "cmedia_fcm_default_channel", "BaiduPushChannelID"}).iterator(); iterator.hasNext(); ) {
                     String oldChannelId = (String) iterator.next();
                     if (Build.VERSION.SDK_INT >= 26) {
-                        manager.mNotificationManager.deleteNotificationChannel(oldChannelId);
+                        manager.deleteNotificationChannel(oldChannelId);
                     }
                 }
-                Iterable channelIds = ListUtil.listOf(new String[]{"com.lorvevo.app.kge_channel_id_1",
+                Iterable channelIds = Arrays.asList(new String[]{"com.lorvevo.app.kge_channel_id_1",
                         "com.lorvevo.app.kge_channel_id_2", "com.lorvevo.app.kge_channel_id_3"});
                 ArrayList<NotificationChannel> channels =
-                        new ArrayList<>(CollectionsUtil.collectionSizeOrDefault(channelIds, 10));
+                        new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channelIds, 10));
                 for (String channelId : (Iterable<String>) channelIds) {
                     // Every channel uses importance 4. The name for each channel ID is chosen by
                     // the nested ternary.
@@ -319,7 +294,7 @@ public final class PushManager implements CoroutineScope {
                     channels.add(channel);
                 }
                 if (Build.VERSION.SDK_INT >= 26) {
-                    manager.mNotificationManager.createNotificationChannels(channels);
+                    manager.createNotificationChannels(channels);
                 }
             }
             return Unit.INSTANCE;

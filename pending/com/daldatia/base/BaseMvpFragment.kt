@@ -386,7 +386,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
         return fragment as T?
     }
 
-    fun checkPermissions(loginCallback: LoginUtil.LoginCallback) {
+    fun checkPermissions(loginCallback: LoginUtil.LoginCallback?) {
         LoginUtil.invokeAfterLogin(null, this, loginCallback, loginCallback, 0)
     }
 
