@@ -180,10 +180,10 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                     fragment.chatRecyclerView.setAdapter(fragment.adapter);
                 } else {
 
-                    fragment.adapter.friendInfos = fragment.friendInfos;
+                    fragment.adapter.rooms = fragment.friendInfos;
                 }
 
-                fragment.adapter.notifier.notifyChanged();
+                fragment.adapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -297,9 +297,9 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
 
             } else {
                 // Swaps in the new list instance; refresh must follow for the rows to update.
-                adapter.relations = chatSessions;
+                adapter.friends = chatSessions;
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
         } else {
 
@@ -312,7 +312,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
     public final void fetchChatSessions() {
         ChatManager manager = ChatManager.getInstance();
         // When the manager has already loaded, sessions are shown synchronously; otherwise
-        // initUser runs on a new thread and the results are expected to arrive through the
+        // initRelations runs on a new thread and the results are expected to arrive through the
         // chatListener callback.
         if (manager.loadFinished) {
             applyLocalChatSessions();
@@ -323,7 +323,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
             @Override
             public void run() {
                 super.run();
-                ChatManager.getInstance().initUser(userId);
+                ChatManager.getInstance().initRelations(userId);
             }
         }.start();
     }
@@ -815,7 +815,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
                 ChatSelectionSyncObserver observer = new ChatSelectionSyncObserver(this);
 
                 if (activity.userListLiveData == null) {
-                    activity.userListLiveData = new MutableLiveData<>();
+                    activity.userListLiveData = new androidx.lifecycle.e0_2<>();
                 }
                 activity.userListLiveData.observe(this, observer);
             }
