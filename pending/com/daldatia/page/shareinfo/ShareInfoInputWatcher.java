@@ -19,8 +19,8 @@ public class ShareInfoInputWatcher implements InputCallback {
         if (content == null) {
             return;
         }
-        // For an original share the comment goes to mOriginalShareId, otherwise to mShareId.
-        final int shareId = activity.isOriginalShare() ? activity.shareInfo.mOriginalShareId : activity.shareInfo.mShareId;
+        // For a forwarded share the comment goes to the original (mOriginalShareId), otherwise to mShareId.
+        final int shareId = activity.isForwardedShare() ? activity.shareInfo.mOriginalShareId : activity.shareInfo.mShareId;
         activity.getPresenter4().sendComment(shareId, content.toString());
     }
 }

@@ -113,7 +113,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
     }
 
     public final boolean isOriginalShown(ShareRecord model) {
-        return isBannerMode() && null != model && !model.isOriginal();
+        return isBannerMode() && null != model && !model.isOriginalShare();
     }
 
     /**
@@ -121,7 +121,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
      * join-chorus rows. The model must not be null.
      */
     public final boolean shouldShowOriginal(int type, ShareRecord model) {
-        return TYPE_JOIN_CHORUS != type && !isBannerMode() && !model.isOriginal();
+        return TYPE_JOIN_CHORUS != type && !isBannerMode() && !model.isOriginalShare();
     }
 
     /**
@@ -136,7 +136,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
      * on a non-official record would throw here.
      */
     public final boolean isSameShare(ShareRecord model, ShareRecord data) {
-        if (model.isOfficial()) {
+        if (model.isDynamic()) {
             return model.mShareId == data.mShareId;
         } else {
             return 0 == model.mRecordingId.compareTo(data.mRecordingId);
@@ -363,7 +363,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     holder.views.setText(R.id.org_nick_name_tv, name);
 
                     // bind org rqipm
-                    value = model.getOriginalRqipm();
+                    value = model.getOriginalRankStr();
                     boolean hasValue = Utils.hasText(value);
                     if (hasValue) {
                         holder.views.setText(R.id.org_rqipm_tv, value);
@@ -424,7 +424,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 String value = model.mShareDate;
                 holder.views.setText(R.id.share_tag, value);
 
-                value = model.getRoomTitle();
+                value = model.getRoomName();
                 holder.views.setText(R.id.share_list_item_live_tv1, value);
 
                 boolean canDelete = canDelete(model);
@@ -439,11 +439,11 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     ShareRecord.RoomRecord model2 = (ShareRecord.RoomRecord) data;
                     // A non-zero anchor id marks a live room with an anchor. Only then is the
                     // room's own password flag read; until then the variable means "has anchor".
-                    hasPassword = 0 != model2.getAnchorId();
+                    hasPassword = 0 != model2.getRoomMasterUserId();
                 }
                 hasRoom = hasRoom && hasPassword;
                 if (hasRoom) {
-                    url = ((ShareRecord.RoomRecord) data).getAnchorAvatar();
+                    url = ((ShareRecord.RoomRecord) data).getRoomMasterIcon();
                     ImageLoader.Builder anchorBuilder = getImageHelperOrDefault();
                     anchorBuilder.urlPath = url;
                     anchorBuilder.requestOptions = ImageLoader.getDefaultOptions();
@@ -451,7 +451,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
 
                     // bind live name
                     ss = " | " + ss;
-                    value = ((ShareRecord.RoomRecord) data).getAnchorName();
+                    value = ((ShareRecord.RoomRecord) data).getRoomMasterName();
                     holder.views.setText(R.id.share_list_item_live_tv3, value);
 
                     hasPassword = ((ShareRecord.RoomRecord) data).hasPassword();
@@ -473,7 +473,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 // This type is given only to official records, so the check is a guard; types 2
                 // and 3 show a cover, the video name and the group, type 1 shows mImgUrl, and type
                 // 0 shows v2.
-                if (model.isOfficial() && TYPE_OFFICIAL == itemType) {
+                if (model.isDynamic() && TYPE_OFFICIAL == itemType) {
                     String value = model.mShareDate;
                     holder.views.setText(R.id.share_tag, value);
 
@@ -488,7 +488,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     boolean opIcVisible = 0 != model.mAuthorityDynamicType;
                     holder.views.setVisible(R.id.share_list_item_official_iv1, opIcVisible);
 
-                    boolean isGFRZ = model.isOfficialUser();
+                    boolean isGFRZ = model.isGfrz();
                     holder.views.setVisible(R.id.user_identity_official, isGFRZ);
 
                     String url = null;
@@ -551,7 +551,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 if (payload.equals(PAYLOAD_LEVEL)) {
                     // The level badge and the official mark are mutually exclusive. In banner mode
                     // with a forwarded share, the original author's data fill the main slots.
-                    boolean isGFRZ = isOriginalShown(model) ? model.isOriginalOfficialUser() : model.isOfficialUser();
+                    boolean isGFRZ = isOriginalShown(model) ? model.isOrgGfrz() : model.isGfrz();
                     holder.views.setVisible(R.id.level_tv, !isGFRZ);
                     holder.views.setVisible(R.id.user_identity_official, isGFRZ);
                     if (!isGFRZ) {
@@ -572,8 +572,8 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     }
 
                     // bind org level
-                    if (!isBannerMode() && !model.isOriginal()) {
-                        isGFRZ = model.isOriginalOfficialUser();
+                    if (!isBannerMode() && !model.isOriginalShare()) {
+                        isGFRZ = model.isOrgGfrz();
                         holder.views.setVisible(R.id.org_level_tv, !isGFRZ);
                         holder.views.setVisible(R.id.org_user_identity_official, isGFRZ);
                         if (!isGFRZ) {
@@ -600,7 +600,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     boolean isPlaying = model.mExtra.played;
                     if (!isPlaying) {
                         AudioPlayer player;
-                        isPlaying = PlayerController.INSTANCE.isCurrent(model.mShareId, model.mRecordingId, model.isOfficial())
+                        isPlaying = PlayerController.INSTANCE.isCurrent(model.mShareId, model.mRecordingId, model.isDynamic())
                                 && null != (player = PlayerController.player) && player.isPlaying();
                     }
                     android.widget.ImageView imageView = holder.findImageView(R.id.play_state_iv);
@@ -609,7 +609,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 }
 
                 if (payload.equals(PAYLOAD_CONTENT)) {
-                    CharSequence content = isOriginalShown(model) ? model.mOriginalShareContent : model.getShareContent();
+                    CharSequence content = isOriginalShown(model) ? model.mOriginalShareContent : model.getShareContentSpannable();
                     SpannableString spannable = EmojiManager.INSTANCE.replaceEmoji(content, KuroAppUtils.dpToPx(getAppContext(), 18f), KuroAppUtils.dpToPx(getAppContext(), 2f));
                     CustomTextView view = (CustomTextView) holder.findView(R.id.share_content);
                     if (null != view) {
@@ -645,10 +645,10 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                                 if (adapter instanceof BaseListAdapter) {
                                     final List items = ((BaseListAdapter) adapter).items;
                                     items.clear();
-                                    items.addAll(model.getChorusUsers());
+                                    items.addAll(model.getChorusUserList());
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    BaseAdapter2<UserProfile2, ?> chorusAdapter = new BaseListAdapter<UserProfile2>(getAppContext(), new ArrayList<>(model.getChorusUsers())) {
+                                    BaseAdapter2<UserProfile2, ?> chorusAdapter = new BaseListAdapter<UserProfile2>(getAppContext(), new ArrayList<>(model.getChorusUserList())) {
                                         @Override
                                         public int getLayoutResource(int viewType) {
                                             return TYPE_NORMAL_WITH_COVER == itemType ? R.layout.layout_chorus_user_list_item_2 : R.layout.layout_chorus_user_list_item;
@@ -741,7 +741,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     String name = isOriginalShown(model) ? model.mOriginalUserNickName : model.mUserNickName;
                     holder.views.setText(R.id.nick_name_tv, name);
 
-                    String value = isOriginalShown(model) ? model.getOriginalRqipm() : model.getRqipm();
+                    String value = isOriginalShown(model) ? model.getOriginalRankStr() : model.getRankStr();
                     boolean hasValue = Utils.hasText(value);
                     if (hasValue) {
                         holder.views.setText(R.id.rqipm_tv, value);
@@ -767,7 +767,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
 
                     if (orgVisible) {
                         ComposeView orgVipView = (ComposeView) holder.findView(R.id.org_vip_iv);
-                        MedalHolder.Medal medal = new MedalHolder.Medal(model.isOriginalVip(), model.getOriginalVipIcon(), model.getOriginalVipLevel());
+                        MedalHolder.Medal medal = new MedalHolder.Medal(model.isOrgVip(), model.getOriginalVipIcon(), model.getOriginalVipLevel());
                         if (null != orgVipView) {
                             orgVipView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipBadgeContent(medal, null)));
                         }
@@ -778,13 +778,13 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                 if (payload.equals(PAYLOAD_TAB)) {
                     // Recording-only rows hide their footer, so their counts are left alone,
                     // except on official shares, which have no recording id.
-                    if (recordingOnly && !model.isOfficial()) {
+                    if (recordingOnly && !model.isDynamic()) {
                         return;
                     }
 
                     TabLayout layout = (TabLayout) holder.findView(R.id.share_list_item_4_tb1);
                     if (null != layout) {
-                        if (model.isOfficial()) {
+                        if (model.isDynamic()) {
                             ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
                                 ((ConstraintLayout.LayoutParams) layoutParams).G = 1.0f;
@@ -811,7 +811,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             // Official shares get one tab (comment) and others three (comment,
                             // gift, forward). tabIconRes, tabTextRes and tabCountViewIds are
                             // indexed up to 2, so a count above 3 would overflow them.
-                            final int sLen = model.isOfficial() ? 1 : 3;
+                            final int sLen = model.isDynamic() ? 1 : 3;
                             for (int i = 0; i < sLen; i++) {
                                 // In banner mode no tabs are added here, so getTabAt finds only
                                 // tabs that bindExtra already put on the layout; a missing tab is
@@ -870,7 +870,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     boolean isZanFlag = model.mIsZan == 0 ? false : true;
                     holder.views.setSelected(R.id.share_list_item_4_in1, isZanFlag);
                     // bind counts
-                    value = String.valueOf(model.getZanCount());
+                    value = String.valueOf(model.getLikeCount());
                     holder.views.setText(R.id.share_list_item_tab_tv2, value);
                     value = String.valueOf(model.mCommentCount);
                     holder.views.setText(R.id.share_list_item_tab_tv2_1, value);
@@ -966,7 +966,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
             }
             if (childId == R.id.share_list_item_live_iv2 || childId == R.id.share_list_item_live_tv3) {
                 if (data instanceof ShareRecord.RoomRecord) {
-                    ((ShareActionListener<?>) listener).onUserClick(((ShareRecord.RoomRecord) data).getAnchorId());
+                    ((ShareActionListener<?>) listener).onUserClick(((ShareRecord.RoomRecord) data).getRoomMasterUserId());
                 }
                 return;
             }
@@ -1092,7 +1092,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
         // official share with a cover becomes TYPE_NORMAL_WITH_COVER.
         T t = getItem(position);
         if (t instanceof ShareRecord) {
-            if (((ShareRecord) t).isLiveRoom()) {
+            if (((ShareRecord) t).isRoomType()) {
                 return TYPE_NORMAL_AUDIO;
             }
             if (null != ((ShareRecord) t).getExceptionStr()) {
@@ -1103,7 +1103,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
             if (usePic) {
                 return TYPE_NORMAL_WITH_COVER;
             }
-            if (((ShareRecord) t).isOfficial()) {
+            if (((ShareRecord) t).isDynamic()) {
                 return TYPE_OFFICIAL;
             }
             return TYPE_NORMAL_WITHOUT_COVER;
@@ -1188,7 +1188,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                         } else if (operation == 14) {
                             if (isSameShare(shareData, info)) {
                                 shareData.mForwardCount = info.mForwardCount;
-                                shareData.setZanCount(info.getZanCount());
+                                shareData.setLikeCount(info.getLikeCount());
 
                                 shareData.mGiftCount = info.mGiftCount;
                                 shareData.mCommentCount = info.mCommentCount;
@@ -1215,7 +1215,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                                 shareData.mExtra.played = info.mExtra.played;
                                 notifyItemChanged(i, PAYLOAD_PLAY);
                             } else if (operation == 11) {
-                                if (shareData.isOriginal()) {
+                                if (shareData.isOriginalShare()) {
                                     int level = info.mRecordingLevel;
                                     // A recording level of 0 is treated as private, as in the
                                     // content payload, so the row is removed from every list

@@ -368,7 +368,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
                     // repost.
                     int level = GiftRankLevel.getRank(
                             giftUser.getGifts(),
-                            String.valueOf(shareInfo.isOriginal() ? shareInfo.mUserID : shareInfo.mOriginalUserId),
+                            String.valueOf(shareInfo.isOriginalShare() ? shareInfo.mUserID : shareInfo.mOriginalUserId),
                             String.valueOf(giftUser.mUserID));
                     VelveRaDetailActivity.start(getActivity(), shareInfo.mRecordingId, giftUser.mUserID,
                             ((LiveRoomMessage) model).mAvatarAddressHead + giftUser.mAvatarAddress, level);
@@ -390,7 +390,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
 
         // The server classify value is 1-based: tab 0 requests 1, tab 2 requests 3. Pages hold 25
         // items.
-        int shareId = shareInfo.isOriginal() ? shareInfo.mShareId : shareInfo.mOriginalShareId;
+        int shareId = shareInfo.isOriginalShare() ? shareInfo.mShareId : shareInfo.mOriginalShareId;
         ((ContentInterface.ContentPresenter) getPresenter2()).loadData(tabIndex + 1, page, 25, recordId, level, shareId);
     }
 
