@@ -666,7 +666,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
             String orgShareContent = song2.getOrgShareContent();
             Intrinsics.checkNotNullExpressionValue(orgShareContent, "playInfo.orgShareContent");
             // Raises an exception if the edit returned no "content" extra.
-            setTextOfView(R.id.online_player_status, EmojiManager.buildSpannable(emojiManager, orgShareContent, 0, 0, 6));
+            setTextOfView(R.id.online_player_status, EmojiManager.buildSpannable$default(emojiManager, orgShareContent, 0, 0, 6));
         }
     }
 

@@ -522,7 +522,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
     @Override
     public void onContentViewCreated() {
         hideVs1();
-        viewDelegate.setClickListener(R.id.user_space_iv1, this);
+        viewDelegate.setOnClickListener(R.id.user_space_iv1, this);
 
         Activity n1 = getActivity();
         if (n1 instanceof AppCompatActivity) {

@@ -224,7 +224,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
         this.setProgressVisible(R.id.discover_3_rank_iv, rankInfo);
         this.setProgressVisible(R.id.discover_3_rank_tv, !rankInfo);
         if (rankInfo) {
-            this.viewDelegate.setImageRes(R.id.discover_3_rank_iv, rank);
+            this.viewDelegate.setImageLevel2(R.id.discover_3_rank_iv, rank);
         } else {
             this.setTextOfView(R.id.discover_3_rank_tv, String.valueOf(rank));
         }
@@ -273,6 +273,6 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
         // A launch type of 2 opens the second page; any other type opens the first. No animation
         // is used.
         pager.setCurrentItem(2 != (Integer) this.type.getValue() ? 0 : 1, false);
-        this.viewDelegate.setClickListener(this, R.id.discover_3_2_8_tv2, R.id.discover_3_2_8_iv2);
+        this.viewDelegate.setClickListeners(this, R.id.discover_3_2_8_tv2, R.id.discover_3_2_8_iv2);
     }
 }

@@ -239,7 +239,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
         // flips the flag.
         this.hasLoaded = 1 != this.feedType;
         if (1 == this.feedType || 3 == this.feedType) {
-            this.viewDelegate.setClickListener(R.id.new_tweets_tv, this);
+            this.viewDelegate.setOnClickListener(R.id.new_tweets_tv, this);
         }
 
         View view = viewDelegate.getContentView();

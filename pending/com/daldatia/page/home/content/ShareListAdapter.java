@@ -370,7 +370,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     }
                     holder.views.setVisible(R.id.org_rqipm_tv, hasValue);
 
-                    SpannableString spannable = EmojiManager.INSTANCE.replaceEmoji(model.mOriginalShareContent, KuroAppUtils.dpToPx(getAppContext(), 18f), KuroAppUtils.dpToPx(getAppContext(), 2f));
+                    SpannableString spannable = EmojiManager.INSTANCE.buildSpannable(model.mOriginalShareContent, KuroAppUtils.dpToPx(getAppContext(), 18f), KuroAppUtils.dpToPx(getAppContext(), 2f));
                     CustomTextView view = (CustomTextView) holder.findView(R.id.org_share_content);
                     if (null != view) {
                         // List mode 0 uses the text message category and other modes use details,
@@ -561,7 +561,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             BadgeStyles.bindBadge(holder.findTextView(R.id.level_tv), style);
                         } else {
                             holder.views.setText(R.id.level_tv, level);
-                            holder.views.setTextColorRes(R.id.level_tv, R.color.color_1_0_text_13);
+                            holder.views.setTextColorResource(R.id.level_tv, R.color.color_1_0_text_13);
                             // Without a known badge style, the badge background, icons and color
                             // are reset before plain level text is shown, so a recycled view keeps
                             // no old badge.
@@ -583,7 +583,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             } else {
                                 String value = model.mOriginalUserLevel;
                                 holder.views.setText(R.id.org_level_tv, value);
-                                holder.views.setTextColorRes(R.id.org_level_tv, R.color.color_1_0_text_20);
+                                holder.views.setTextColorResource(R.id.org_level_tv, R.color.color_1_0_text_20);
                                 holder.views.setBackgroundResource(R.id.org_level_tv, 0);
                                 holder.views.setCompoundDrawables(R.id.org_level_tv, 0, 0, 0, 0);
                                 holder.views.setTextSize(R.id.org_level_tv, 12);
@@ -610,7 +610,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
 
                 if (payload.equals(PAYLOAD_CONTENT)) {
                     CharSequence content = isOriginalShown(model) ? model.mOriginalShareContent : model.getShareContentSpannable();
-                    SpannableString spannable = EmojiManager.INSTANCE.replaceEmoji(content, KuroAppUtils.dpToPx(getAppContext(), 18f), KuroAppUtils.dpToPx(getAppContext(), 2f));
+                    SpannableString spannable = EmojiManager.INSTANCE.buildSpannable(content, KuroAppUtils.dpToPx(getAppContext(), 18f), KuroAppUtils.dpToPx(getAppContext(), 2f));
                     CustomTextView view = (CustomTextView) holder.findView(R.id.share_content);
                     if (null != view) {
                         view.applyLinksById(model.mUserID, 0 == listMode ? OutNetConfiguration.MessageCategory.DYNAMIC_TEXT : OutNetConfiguration.MessageCategory.DYNAMIC_DETAILS, spannable);

@@ -141,7 +141,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
                         // marks the span as exclusive at both ends.
                         spannableString.setSpan(new DrawableSpan((Drawable) defaultAvatarProvider.getValue()), 0, 11, 33);
                         Context context = HeroApplication.instance;
-                        CharSequence emojiText = EmojiManager.INSTANCE.replaceEmoji(spannableString, KuroAppUtils.dpToPx(context, 18.0f), KuroAppUtils.dpToPx(context, 2.0f));
+                        CharSequence emojiText = EmojiManager.INSTANCE.buildSpannable(spannableString, KuroAppUtils.dpToPx(context, 18.0f), KuroAppUtils.dpToPx(context, 2.0f));
                         createDanmaku.c = emojiText;
                         int intValue = ((Number) danmakuTextMarginProvider.getValue()).intValue();
                         createDanmaku.i = intValue;

@@ -50,7 +50,7 @@ public final class CommentAdapter extends PlayerContentAdapter {
 
             final String mContent = item.mContent;
             // Parse the comment content:
-            CharSequence charSequence = EmojiManager.parseEmoji(EmojiManager.INSTANCE, mContent, 0, 0, 6);
+            CharSequence charSequence = EmojiManager.buildSpannable$default(EmojiManager.INSTANCE, mContent, 0, 0, 6);
             v.applyLinksById(mUserID, category, charSequence);
 
         }

@@ -122,7 +122,7 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
                         // text with no background or padding, overriding any earlier badge styling
                         // on the recycled view.
                         holder.views.setText(R.id.player_content_item_user_level, level);
-                        holder.views.setTextColorRes(R.id.player_content_item_user_level, R.color.color_1_0_text_13);
+                        holder.views.setTextColorResource(R.id.player_content_item_user_level, R.color.color_1_0_text_13);
                         holder.views.setBackgroundResource(R.id.player_content_item_user_level, 0);
                         holder.views.setPadding(R.id.player_content_item_user_level, 0, 0, 0, 0);
                         holder.views.setTextSize(R.id.player_content_item_user_level, 12.0F);

@@ -261,7 +261,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
         loadProfile();
         // The edit button appears only on the user's own home page (isHomePage == 1).
         setViewVisible(R.id.edit_information, isHomePage == 1);
-        viewDelegate.setClickListener(this, new int[]{R.id.edit_information});
+        viewDelegate.setClickListeners(this, new int[]{R.id.edit_information});
         attachTask(new BalanceWatcher(), this);
     }
 

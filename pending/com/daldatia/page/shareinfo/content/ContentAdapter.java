@@ -117,7 +117,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 String date = comment.mTime;
                 views.views.setText(R.id.time, date);
                 String content = comment.mContent;
-                SpannableString spanString = EmojiManager.INSTANCE.toEmojiSpannable(content,
+                SpannableString spanString = EmojiManager.INSTANCE.buildSpannable(content,
                         DisplayUtils.dpToPx(getAppContext(), 18.0F), DisplayUtils.dpToPx(getAppContext(), 2.0F));
                 // Type 0 content goes through applyLinksById so links carry the author id and
                 // category. Type 2 content is set as plain emoji text.

@@ -135,7 +135,7 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
                 }
             }
         };
-        viewDelegate.setClickListener(R.id.root, clickListener);
+        viewDelegate.setOnClickListener(R.id.root, clickListener);
     }
 
     /**
