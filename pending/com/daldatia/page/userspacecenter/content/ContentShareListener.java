@@ -23,7 +23,7 @@ public class ContentShareListener implements IndexCallback {
         if (index == 1) {
             BaseMvpFragment fragment = this.presenter;
             // pageIndex is read but not used.
-            int pageIndex = UserSpaceContentFragment.PAGE_INDEX;
+            int pageIndex = UserSpaceContentFragment.DEFAULT_TYPE;
             ((ContentInterface.ContentPresenter) fragment.getPresenter2()).loadContent(shareInfo, true);
         }
     }

@@ -169,7 +169,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
     @Override
     public void bindData(Response response) {
         if (response instanceof ShareList) {
-            ((ContentAdapter) listHelper.adapter).avatarHeadUrl = ((ShareList) response).mAvatarAddressHead;
+            ((ContentAdapter) listController.adapter).avatarHeadUrl = ((ShareList) response).mAvatarAddressHead;
             List<ShareRecord> infoList = ((ShareList) response).mShareInfoList;
             if (Utils.hasItems(infoList)) {
                 // The id of the last share on this page becomes the cursor for the next tab 0 page
@@ -190,11 +190,11 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                 View vPlayAll = headerView.findViewById(R.id.playAllView);
                 vPlayAll.setVisibility(View.VISIBLE);
                 vPlayAll.setOnClickListener(this);
-                listHelper.headerAdapter.addHeaderView(headerView);
+                listController.pageAdapter.addHeader(headerView);
             } else if (headerView != null) {
-                listHelper.headerAdapter.removeHeaderView(headerView);
+                listController.pageAdapter.removeHeader(headerView);
             }
-            ((ContentAdapter) listHelper.adapter).avatarHeadUrl = ((RecordListResponse) response).mAlbumCoverHeader;
+            ((ContentAdapter) listController.adapter).avatarHeadUrl = ((RecordListResponse) response).mAlbumCoverHeader;
         } else if (response instanceof PhotoListResult) {
             if (((PhotoListResult) response).mTotal > 0) {
                 if (headerView == null) {
@@ -207,11 +207,11 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                 // This appends to albums, so albums must be cleared before a full reload or the
                 // click positions drift.
                 albums.addAll(((PhotoListResult) response).mAlbums);
-                listHelper.headerAdapter.addHeaderView(headerView);
+                listController.pageAdapter.addHeader(headerView);
             } else if (headerView != null) {
-                listHelper.headerAdapter.removeHeaderView(headerView);
+                listController.pageAdapter.removeHeader(headerView);
             }
-            ((ContentAdapter) listHelper.adapter).avatarHeadUrl = ((PhotoListResult) response).mAddressHeadSmall;
+            ((ContentAdapter) listController.adapter).avatarHeadUrl = ((PhotoListResult) response).mAddressHeadSmall;
         }
     }
 
@@ -262,12 +262,12 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
         // onBroadcast rely on it.
         albums = new ArrayList<>();
         if (tabIndex != 3) {
-            listHelper.contentView.setBackgroundColor(Color.WHITE);
+            listController.recyclerView.setBackgroundColor(Color.WHITE);
         } else if (getContext() != null) {
             // The achievement grid gets 7dp padding on the left, top and right and none on the
             // bottom. This is skipped when the fragment has no context.
             viewHelper.setPadding(R.id.rv, Utils.dpToPx(getContext(), 7f), Utils.dpToPx(getContext(), 7f), Utils.dpToPx(getContext(), 7f), 0);
-            listHelper.contentView.setBackgroundColor(getContext().getColor(R.color.color_1_0_major_03));
+            listController.recyclerView.setBackgroundColor(getContext().getColor(R.color.color_1_0_major_03));
         }
         registerBroadcast(new BalanceWatcher(), this);
     }
@@ -295,15 +295,15 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
             case 0:
                 break;
             case 1: {
-                if (currentResponse instanceof RecordListResponse) {
+                if (model instanceof RecordListResponse) {
                     // Only operation 10 lowers the record total, matching what showContent sends
                     // when a recording is deleted.
                     if (intent != null && intent.getIntExtra("intent_key_operation", -1) == 10) {
                         // The total is decremented in place. At zero the header is removed.
                         // Otherwise the count text is refreshed.
-                        if (--((RecordListResponse) currentResponse).mTotal == 0) {
+                        if (--((RecordListResponse) model).mTotal == 0) {
                             if (headerView != null) {
-                                listHelper.headerAdapter.removeHeaderView(headerView);
+                                listController.pageAdapter.removeHeader(headerView);
                             } else {
                                 updateTotalInfo();
                             }
@@ -319,8 +319,8 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                 // in step with the new list.
                 if (intent != null && 107 == intent.getIntExtra("intent_key_what", 0)) {
                     albums.clear();
-                    listHelper.reset();
-                    listHelper.refresh();
+                    listController.reset();
+                    listController.refresh();
                 }
                 // Tabs 2 and 3 return here, so only tabs 0 and 1 forward the broadcast to the
                 // adapter.
@@ -330,7 +330,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                 return;
         }
 
-        ((ContentAdapter) listHelper.adapter).onBroadcast(context, intent);
+        ((ContentAdapter) listController.adapter).onBroadcast(context, intent);
     }
 
     @Override
@@ -364,8 +364,8 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
         if (headerView == null) return;
         TextView tv = headerView.findViewById(R.id.tv_totalInfo);
         if (tv == null) return;
-        if (currentResponse instanceof RecordListResponse) {
-            tv.setText(String.format(Locale.getDefault(), getString(R.string.space_song_total_count_title2), ((RecordListResponse) currentResponse).mTotal));
+        if (model instanceof RecordListResponse) {
+            tv.setText(String.format(Locale.getDefault(), getString(R.string.space_song_total_count_title2), ((RecordListResponse) model).mTotal));
         }
     }
 
@@ -373,8 +373,8 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.playAllView) {
-            if (currentResponse instanceof RecordListResponse && Utils.hasItems(((RecordListResponse) currentResponse).mRecordList)) {
-                List<SongRecord> list = ((RecordListResponse) currentResponse).mRecordList;
+            if (model instanceof RecordListResponse && Utils.hasItems(((RecordListResponse) model).mRecordList)) {
+                List<SongRecord> list = ((RecordListResponse) model).mRecordList;
                 List<SongUploadInfo> temp = new ArrayList<>();
                 int N = list.size();
                 for (int index = 0; index < N; index++) {
