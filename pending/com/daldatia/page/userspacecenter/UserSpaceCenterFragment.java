@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.account.AccountBindingManager;
 import achievement.AchievementFragment;
-import album.PersonAlbumFragment;
+import app.album2.SimpleAlbumFragment;
 import adapter.BroadcastCallback;
 import app.audio3.BadgeStyles;
 import app.audio3.ImageLoader;
@@ -54,7 +54,7 @@ import vip.VipIconContent;
 import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.custom.CustomTextView;
 import com.daldatia.page.personal.PersonalFragment;
-import com.daldatia.page.personal.profile.PersonProfileFragment;
+import com.daldatia.page.personal.profile.ProfileFragment;
 import com.daldatia.page.userspacecenter.content.ContentAdapter;
 import com.daldatia.page.userspacecenter.content.UserSpaceContentFragment;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -79,7 +79,7 @@ import java.util.List;
 public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpaceCenterPresenter>
         extends BaseMvpFragment<P> implements
         UserSpaceCenterInterface.UserSpaceCenterView,
-        View.OnClickListener, ContentAdapter.UserNameProvider, BroadcastCallback, PersonProfileFragment.ProfileHost {
+        View.OnClickListener, ContentAdapter.UserNameProvider, BroadcastCallback, ProfileFragment.Host {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -93,7 +93,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
     public boolean isProfileTabShown = false;
     public UserProfile userInfo;
     public ImagePicker avatarPicker;
-    public PersonProfileFragment profileFragment;
+    public ProfileFragment profileFragment;
 
     @Override
     public String getUserNickname() {
@@ -115,7 +115,6 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                 null);
     }
 
-    @Override
     public String getHeadAddress() {
         return userInfo != null ? userInfo.mHeadAddress : "";
     }
@@ -316,7 +315,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                 public int getItemPosition(Object object) {
                     if (object instanceof AchievementFragment) {
                         return isProfileTabShown ? 0 : POSITION_NONE;
-                    } else if (object instanceof PersonProfileFragment) {
+                    } else if (object instanceof ProfileFragment) {
                         return isFrozenAccount() ? POSITION_NONE : (isProfileTabShown ? 1 : 0);
                     } else if (object instanceof UserSpaceContentFragment) {
                         // A content fragment's tabIndex is shifted past the achievement tab when
@@ -361,20 +360,20 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                         final Bundle arguments = new Bundle();
                         arguments.putInt("userId", UserSpaceCenterFragment.this.userId);
                         arguments.putInt("isHomePage", UserSpaceCenterFragment.this.isHomePage());
-                        PersonProfileFragment fragment = null;
+                        ProfileFragment fragment = null;
                         try {
-                            fragment = PersonProfileFragment.class.newInstance();
+                            fragment = ProfileFragment.class.newInstance();
                             fragment.setArguments(arguments);
                         } catch (InstantiationException | IllegalAccessException ex2) {
                             ex2.printStackTrace();
                         }
                         // Keeps a reference so request code 2018 results in onActivityResult can
                         // be forwarded to the profile fragment.
-                        fragment.setListener(UserSpaceCenterFragment.this);
+                        fragment.host = UserSpaceCenterFragment.this;
                         UserSpaceCenterFragment.this.profileFragment = fragment;
                         return fragment;
                     } else if (n == 4) {
-                        final PersonAlbumFragment fragment2 = new PersonAlbumFragment();
+                        final SimpleAlbumFragment fragment2 = new SimpleAlbumFragment();
                         fragment2.setArguments(BundleKt.bundleOf(
                                 new Pair<>("target_user_id", UserSpaceCenterFragment.this.userId)));
                         return fragment2;
@@ -497,14 +496,14 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
             if (recyclerView != null && getContext() != null) {
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext(), 0, 1) {
                     @Override
-                    public boolean h() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 };
                 layoutManager.u1(0);
                 recyclerView.setLayoutManager(layoutManager);
                 final Context a2 = getContext();
-                final LabelAdapter labelAdapter = new LabelAdapter(a2, 0, 0, 6);
+                final LabelAdapter labelAdapter = new LabelAdapter(a2, 5, 0);
                 recyclerView.setAdapter(labelAdapter);
                 labelAdapter.setItems(labels);
                 labelAdapter.notifyDataSetChanged();

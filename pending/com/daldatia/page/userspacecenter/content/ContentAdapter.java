@@ -69,7 +69,7 @@ public class ContentAdapter extends ShareListAdapter<Object> {
                     // for the cast below.
                     shareInfo.mUserNickName = nameProvider.getUserNickname();
                     // A user id that fails to parse becomes 0.
-                    shareInfo.mUserID = Utils.parseIntOrZero(((UserSpaceCenterFragment) nameProvider).getUserIdString());
+                    shareInfo.mUserID = Utils.parseIntOrZero(((UserSpaceCenterFragment) nameProvider).getUserId());
                     // The chorus tag sends action 4, and the other icon sends action 6.
                     int action = viewType == R.id.chorus_tag_tv ? 4 : 6;
                     ((ShareListAdapter.ShareActionListener) listener).onActionClick(v, action, shareInfo);

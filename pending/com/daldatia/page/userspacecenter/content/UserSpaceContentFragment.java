@@ -392,7 +392,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                         model.usrNickName = dataCallback.getUserNickname();
                         // This cast requires dataCallback to be a UserSpaceCenterFragment. Any
                         // other provider throws ClassCastException.
-                        model.usrId = ((UserSpaceCenterFragment) dataCallback).getUserIdString();
+                        model.usrId = ((UserSpaceCenterFragment) dataCallback).getUserId();
                         model.usrHeadUrl = dataCallback.getUserId();
                     }
                     temp.add(model);
