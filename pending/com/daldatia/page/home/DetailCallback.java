@@ -61,7 +61,7 @@ public final class DetailCallback extends MvpPresenterImpl.ResponseObserver {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onValue(Object o) {
         Response response = (Response) o;
         Intrinsics.checkNotNullParameter(response, "t");
         GuideTaskReward guideTaskReward = (GuideTaskReward) response;

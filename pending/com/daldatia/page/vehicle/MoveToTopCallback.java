@@ -29,7 +29,7 @@ public final class MoveToTopCallback extends MvpPresenterImpl.ResponseObserver {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onValue(Object o) {
         BaseResponse2 t = (BaseResponse2) o;
         // A response that is not a success leaves the list and status untouched.
         Intrinsics.checkNotNullParameter(t, "t");

@@ -10,9 +10,9 @@ public final class WebViewPresenterImpl extends WebViewInterface.WebViewPresente
     @Override
     public void loadUrl(String str) {
         // The subscription is tied to the presenter, so it ends together with the presenter.
-        addSubscribe(((WebViewInterface.WebViewModel) getModel()).fetchUrl(str), new MvpPresenterImpl.ResponseObserver() {
+        subscribe(((WebViewInterface.WebViewModel) getModel()).fetchUrl(str), new MvpPresenterImpl.ResponseObserver() {
             @Override
-            public void onSuccess(Object o) {
+            public void onValue(Object o) {
                 UrlResult t = (UrlResult) o;
                 Intrinsics.checkNotNullParameter(t, "t");
                 // The URL field is passed on as is, including null.

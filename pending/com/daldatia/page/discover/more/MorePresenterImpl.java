@@ -27,7 +27,7 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
         MvpPresenterImpl.ResponseObserver ob = new MvpPresenterImpl.ResponseObserver() {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onValue(Object result) {
                 TitleMessage data = (TitleMessage) result;
                 // The discover info is shown only when its month list has items; an empty list
                 // leaves the view unchanged.
@@ -50,7 +50,7 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
         MoreInterface.MoreModel mvpModel = getModel();
         MvpPresenterImpl.GenericObserver ob = new MvpPresenterImpl.GenericObserver() {
             @Override
-            public void onSuccess(Object result) {
+            public void onValue(Object result) {
                 BaseResponse2 res = (BaseResponse2) result;
                 // The follow flag is set to 1 only after the request succeeds, so the view never
                 // shows a follow the server did not accept.
@@ -70,7 +70,7 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
             MvpPresenterImpl.ResponseObserver ob = new MvpPresenterImpl.ResponseObserver() {
 
                 @Override
-                public void onSuccess(Object result) {
+                public void onValue(Object result) {
                     BaseResponse2 res = (BaseResponse2) result;
                     data.setIsFollow(0);
                     view().onItemAction(data, position);
@@ -84,7 +84,7 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
             MvpPresenterImpl.ResponseObserver ob = new MvpPresenterImpl.ResponseObserver() {
 
                 @Override
-                public void onSuccess(Object result) {
+                public void onValue(Object result) {
                     AttentionStatus res = (AttentionStatus) result;
                     data.setIsFollow(1);
                     view().onItemAction(data, position);

@@ -154,14 +154,14 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
         subscribe(getModel().fetchRecordInfo(userId, recordId),
                 new MvpPresenterImpl.ResponseObserver() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onValue(Object o) {
                         RecordImageList t = (RecordImageList) o;
                         l_2.g(t, "t");
                         getTrackLiveData().m(t);
                     }
 
                     @Override
-                    public void onRequestTag(String tag) {
+                    public void showToast(String tag) {
                         l_2.g(tag, "tag");
                     }
                 });
@@ -178,14 +178,14 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
         subscribeOn(getModel().observeInfo().doFinally(new ClearUrlRunnable(this)),
                         new MvpPresenterImpl.SimpleObserver() {
                             @Override
-                            public void onSuccess(Object o) {
+                            public void onValue(Object o) {
                                 PlaybackProgress it = (PlaybackProgress) o;
                                 l_2.g(it, "t");
                                 ((e0_2) infoLiveData$delegate.getValue()).m(it);
                             }
 
                             @Override
-                            public void onRequestTag(String tag) {
+                            public void showToast(String tag) {
                                 l_2.g(tag, "tag");
                                 errorTag = tag;
                             }
@@ -219,13 +219,13 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
         subscribe(getModel().loadLyrics(lrcFiles, scoreType, shouldResetLyrics),
                 new MvpPresenterImpl.SimpleObserver() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onValue(Object o) {
                         List t = (List) o;
                         l_2.g(t, "t");
                         ((e0_2) lyricsLiveData$delegate.getValue()).m(t);
                     }
                     @Override
-                    public void onRequestTag(String tag) {
+                    public void showToast(String tag) {
                         l_2.g(tag, "tag");
                     }
                 });

@@ -22,7 +22,7 @@ public final class RecordLyricsCallback extends MvpPresenterImpl.SimpleObserver 
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onValue(Object o) {
         List pathList = (List) o;
         l_2.g(pathList, "t");
         // This mutates the list it was given, so that list must not be reused by the caller
@@ -31,7 +31,7 @@ public final class RecordLyricsCallback extends MvpPresenterImpl.SimpleObserver 
         viewModel.getLrcPathsLiveData().m(this.downloadedPaths);
     }
     @Override
-    public void onRequestTag(String s) {
+    public void showToast(String s) {
         l_2.g(s, "tag");
     }
 }
