@@ -10,7 +10,6 @@ import app.chorus.RecordImageList;
 import app.player2.PlayerBase;
 import app.player.ClearUrlRunnable;
 
-import bp.c0_2;
 
 import com.daldatia.base.CachePaths;
 import com.daldatia.base.MvpPresenterImpl;
@@ -126,9 +125,9 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
         } else {
             // All downloads are combined with LIST_COLLECTOR into a single list, so the observer
             // fires once after every task has completed.
-            c0_2 lrcPathsObservable = new c0_2(
+            Observable<List<? extends Object>> lrcPathsObservable = Observable.zip(
                     downloadTasks,
-                    StarResultAggregator.LIST_COLLECTOR);
+                    (io.reactivex.functions.Function<Object[], List<? extends Object>>) StarResultAggregator.LIST_COLLECTOR);
             // This callback appends the downloaded paths after the cached ones. The published
             // order can therefore differ from the order of lrcPaths.
             RecordLyricsCallback downloadCallback = new RecordLyricsCallback(cachedLyricFiles, this);
