@@ -13,7 +13,7 @@ import app.audio3.HeroCommonManager
 import app.audio3.SwissUtil
 import app.audio3.launchInLifecycleOwnerScope
 import app.ui.DialogHelper
-import flows.collectValues
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util.GamePrefs
@@ -44,7 +44,7 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
         val setting = intent?.getSerializableExtra("setting") as? SettingKey
 
         val title = setting?.let { getString(it.titleRes) }
-        topBar.centerTitle = title
+        topBar.setCenterTitle(title)
         topBar.setRightIconVisible(true)
         topBar.setListener(object : MTopBar.TopBarClickAdapter() {
             override fun onLeftClick(left: View) {
@@ -58,7 +58,7 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         // The listener is attached before the adapter is set, so clicks on the first rows it binds
         // already reach this activity.
-        adapter.onItemClickListener = this
+        adapter.listener = this
         recyclerView.adapter = adapter
 
         // Rows arrive through onPresenterReady, and the adapter fills them in when the presenter
@@ -102,11 +102,11 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
 
             SettingKey.DeviceManagement -> {
                 if (checked) {
-                    val ss = SwissUtil.bluetoothPermissions
+                    val ss = SwissUtil.getBluetoothPermissions()
                     // The SDK start and the "on" text happen only inside the callback, but the
                     // stored flag below is written straight away for both states.
                     checkPermission({
-                        if (SwissUtil.isSwissEnabled) {
+                        if (SwissUtil.isSwissEnabled()) {
                             SwissUtil.initSdk()
                         }
                         item.description = getString(setting.textOn)
@@ -132,22 +132,22 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
                     }
                     // The description follows the switch even when the update fails; failure shows
                     // a dialog that closes this screen.
-                    presenter.updateSetting(settingType,checked).collectValues { success ->
+                    presenter.updateSetting(settingType,checked).collect { success ->
                         item.description =
                             getString(if (checked) setting.textOn else setting.textOff)
                         if (success) {
                             // The prompt appears only for the VIP flag, and only while a live room
                             // exists.
                             if (item.setting == SettingKey.VIP_FLAG && LiveRoomFacade.isRoomInitialized()) {
-                                val builder = DialogHelper.Builder(this@SettingActivity)
+                                val builder = DialogHelper.DialogBuilder(this@SettingActivity)
                                 builder.setMessage(R.string.vip_flag_message)
                                 builder.setPositiveText(R.string.dia_ok_str)
                                 builder.setNegativeText(R.string.dia_cancel_str)
                                 builder.cancelable = true
-                                builder.onPositiveClick = {
+                                builder.positiveCallback = {
                                     LiveRoomFacade.syncRoomInterface()
                                 }
-                                builder.create().show()
+                                builder.build().show()
                             }
                         } else {
                             DialogHelper.showDialog(

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.daldatia.base.MvpPresenterImpl.GenericObserver
 import com.daldatia.base.MvvmViewModel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import app.setting.SettingItem
 import app.setting.SettingKey
 
@@ -17,7 +18,7 @@ class SettingViewModel : MvvmViewModel<SettingInterface.SettingModel>(), Setting
     override suspend fun updateSetting(type: Int, isOpen: Boolean): Flow<Boolean> {
        // Errors from the model become a single false value, so the caller always receives a result
        // and never sees an exception.
-       return model.updateSetting(type,isOpen).safeCollect(onError = {}, defaultValue = false)
+       return model.setPushSetFlag(type,isOpen).catch { emit(false) }
     }
 
     override fun loadSettings(setting: SettingKey) {
