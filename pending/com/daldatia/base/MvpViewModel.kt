@@ -227,9 +227,9 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
             onException(it)
         },
         extra: Any? = null,
-        block: suspend () -> T
+        block: suspend () -> Flow<T>
     ): Flow<T> {
-        val coroutine = safeEmit<T>(context, start, flow { emit(block()) },
+        val coroutine = safeEmit<T>(context, start, flow { emitAll(block()) },
                 tag, tag2, onFinish, onStart, onCompletion, extra, onCatch)
         // The returned flow is cold: block runs only when it is collected, once for each
         // collection.

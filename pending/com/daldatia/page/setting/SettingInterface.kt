@@ -21,7 +21,7 @@ interface SettingInterface : MvpInterface {
         suspend fun setPushSetFlag(type: Int, isOpen: Boolean): Flow<Boolean>
     }
 
-    interface SettingPresenter : MvpInterface.MvpAttacher<SettingModel, MvpInterface.MvpView> {
+    interface SettingPresenter : MvpInterface.MvpAttacher<SettingModel, MvpInterface.MvpView?> {
         fun observeSettings(): LiveData<List<SettingItem>>
 
         suspend fun updateSetting(type: Int, isOpen: Boolean): Flow<Boolean>

@@ -24,19 +24,15 @@ internal class AlbumViewModel : MvvmViewModel<AlbumInterface.Model>(), AlbumInte
         }
     }
 
-    override suspend fun addPhotoToAlbum(name: String, id: Int): Flow<BaseResponse2> {
+    override suspend fun addPhotoToAlbum(name: String, id: Int): Flow<out BaseResponse2> {
         return safeFlow {
             getModel().addPhotoToAlbum(name, id)
         }
     }
 
-    /**
-     * The spread passes the caller's array contents on as the model's vararg ids; an empty array
-     * reaches the model as no ids.
-     */
-    override suspend fun deletePhotos(isVideo: Boolean, ids: Array<out String>): Flow<ToastResponse> {
+    override suspend fun deletePhotos(isVideo: Boolean, ids: Array<String>): Flow<out ToastResponse> {
         return safeFlow {
-            getModel().deletePhotos(isVideo, *ids)
+            getModel().deletePhotos(isVideo, ids)
         }
     }
 }

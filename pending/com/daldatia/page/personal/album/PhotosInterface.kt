@@ -30,7 +30,7 @@ interface PhotosInterface : MvpInterface {
         suspend fun fetchPhotosPage(albumId: Int, targetAlbumId: Int, isMove: Boolean, vararg photoIds: String): Flow<ToastResponse>
     }
 
-    interface PhotosViewModelApi : MvpInterface.MvpAttacher<PhotosModel, MvpInterface.MvpView> {
+    interface PhotosViewModelApi : MvpInterface.MvpAttacher<PhotosModel, MvpInterface.MvpView?> {
         /** The album shown. */
         val albumsFlow: StateFlow<Album?>
 

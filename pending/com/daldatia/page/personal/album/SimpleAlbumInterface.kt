@@ -17,7 +17,7 @@ interface SimpleAlbumInterface : MvpInterface {
         suspend fun fetchAlbumInfo(userId: Int): Flow<SimpleAlbumListResult>
     }
 
-    interface SimpleAlbumViewModelApi : MvpInterface.MvpAttacher<SimpleAlbumModel, MvpInterface.MvpView> {
+    interface SimpleAlbumViewModelApi : MvpInterface.MvpAttacher<SimpleAlbumModel, MvpInterface.MvpView?> {
         suspend fun fetchAlbumInfo(userId: Int): Flow<SimpleAlbumListResult>
     }
 
