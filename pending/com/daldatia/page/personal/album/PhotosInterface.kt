@@ -23,7 +23,7 @@ interface PhotosInterface : MvpInterface {
     interface PhotosModel : MvpInterface.MvpModel {
         suspend fun fetchPhotos(albumId: Int, selected: Boolean, vararg photoIds: String): Flow<ToastResponse>
 
-        suspend fun fetchAlbumList(albumId: Int, vararg photoIds: String): Flow<BaseResponse2<Any>>
+        suspend fun fetchAlbumList(albumId: Int, vararg photoIds: String): Flow<BaseResponse2>
 
         suspend fun fetchAlbumInfo(albumId: Int): Flow<PhotoListResult>
 

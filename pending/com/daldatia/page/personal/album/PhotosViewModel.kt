@@ -4,13 +4,14 @@ import android.content.Intent
 import app.album2.Album
 import app.album2.Photo
 import app.album2.PhotoListResult
-import helpers.launchInLifecycleScopeDefaults
-import helpers.replaceAllItems
+import app.audio3.launchInLifecycleScope
+import app.audio3.replaceAllItems
 import app.chorus.BaseResponse2
 import app.chorus.ToastResponse
 import com.daldatia.base.MvvmViewModel
 import com.daldatia.base.RxMessage
 import com.lorvevo.app.kge.R
+import com.lorvevo.app.kge.context.HeroApplication
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,7 +39,7 @@ class PhotosViewModel : MvvmViewModel<PhotosInterface.PhotosModel>(),
      * before loadData completes.
      */
     init {
-        launchInLifecycleScopeDefaults {
+        launchInLifecycleScope {
             albumUpdates.emit(albumDetail)
         }
     }
@@ -50,14 +51,14 @@ class PhotosViewModel : MvvmViewModel<PhotosInterface.PhotosModel>(),
         photos.replaceAllItems(
             (intent.getSerializableExtra("other_albums") as? List<*>)?.filterIsInstance(Album::class.java)
         )
-        launchInLifecycleScopeDefaults {
+        launchInLifecycleScope {
             albumState.emit(currentAlbum)
         }
     }
 
     override fun loadData() {
-        launchInLifecycleScopeDefaults {
-            view.fetchAlbumInfo(currentAlbum!!.id).collectSafety {
+        launchInLifecycleScope {
+            model.fetchAlbumInfo(currentAlbum!!.id).collectSafety {
                 albumDetail = it
                 albumUpdates.emit(it)
             }
@@ -84,14 +85,14 @@ class PhotosViewModel : MvvmViewModel<PhotosInterface.PhotosModel>(),
         photoList: List<Photo>
     ): Flow<Boolean> {
         return safeFlow<ToastResponse> {
-            view.fetchPhotos(currentAlbum!!.id, selected, *photoList.toIdArray())
+            model.fetchPhotos(currentAlbum!!.id, selected, *photoList.toIdArray())
         }.map {
             albumDetail?.let { album ->
                 album.list.removeAll(photoList)
                 albumUpdates.emit(album)
                 postLevelMessage(
-                    RxMessage.RxMessageLevel.InfoLevel,
-                    getString(R.string.delete_completed)
+                    RxMessage.RxMessageLevel.InfoLevel.INSTANCE,
+                    HeroApplication.getInstance().getString(R.string.delete_completed)
                 )
             }
             true
@@ -103,16 +104,16 @@ class PhotosViewModel : MvvmViewModel<PhotosInterface.PhotosModel>(),
      * the caller must pass the full list in its new order.
      */
     override suspend fun orderPhotos(photoList: List<Photo>): Flow<Boolean> {
-        return safeFlow<BaseResponse2<Any>> {
-            view.fetchAlbumList(currentAlbum!!.id, *photoList.toIdArray())
+        return safeFlow<BaseResponse2> {
+            model.fetchAlbumList(currentAlbum!!.id, *photoList.toIdArray())
         }.map {
             albumDetail?.let { album ->
                 // keep the local list in the new order
                 album.list.replaceAllItems(photoList)
                 albumUpdates.emit(album)
                 postLevelMessage(
-                    RxMessage.RxMessageLevel.InfoLevel,
-                    getString(R.string.edit_complete)
+                    RxMessage.RxMessageLevel.InfoLevel.INSTANCE,
+                    HeroApplication.getInstance().getString(R.string.edit_complete)
                 )
             }
             true
@@ -129,7 +130,7 @@ class PhotosViewModel : MvvmViewModel<PhotosInterface.PhotosModel>(),
         photoList: List<Photo>
     ): Flow<Boolean> {
         return safeFlow<ToastResponse> {
-            view.fetchPhotosPage(
+            model.fetchPhotosPage(
                 currentAlbum!!.id,
                 album.id,
                 isMove,
@@ -142,8 +143,8 @@ class PhotosViewModel : MvvmViewModel<PhotosInterface.PhotosModel>(),
                 // the target album gains the moved photos
                 album.photoNum = album.photoNum + photoList.size
                 postLevelMessage(
-                    RxMessage.RxMessageLevel.InfoLevel,
-                    getString(R.string.move_complete)
+                    RxMessage.RxMessageLevel.InfoLevel.INSTANCE,
+                    HeroApplication.getInstance().getString(R.string.move_complete)
                 )
             }
             true
