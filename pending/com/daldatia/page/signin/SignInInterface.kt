@@ -52,7 +52,7 @@ interface SignInInterface : MvpInterface {
 
     interface SignInViewInterface : MvpInterface.MvpView
 
-    interface SignInPresenterInterface : MvpInterface.MvpAttacher<SignInApi, SignInViewInterface> {
+    interface SignInPresenterInterface : MvpInterface.MvpAttacher<SignInApi, MvpInterface.MvpView?> {
         /** The signed-in user, once a sign-in has gone through. */
         val loginLiveData: LiveData<LoginUserInfo>
 

@@ -51,16 +51,16 @@ class SignInViewModel : MvvmViewModel<SignInInterface.SignInApi>(), SignInInterf
     }
 
     override fun requestVerificationCode(phone: String, areaCode: String) {
-        subscribe(model.requestSmsCode(phone, areaCode), object : MvpPresenterImpl.ResponseObserver() {
-            override fun onValue(value: Any?) {
+        subscribe(model.requestSmsCode(phone, areaCode), object : MvpPresenterImpl.ResponseObserver<app.chorus.Response>() {
+            override fun onValue(value: app.chorus.Response?) {
                 postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, (value as app.chorus.BaseResponse2).mMessage)
             }
         })
     }
 
     override fun verifyCode(phone: String, areaCode: String, code: String) {
-        subscribe(model.verifyCode(phone, code, areaCode), object : MvpPresenterImpl.ResponseObserver() {
-            override fun onValue(value: Any?) {
+        subscribe(model.verifyCode(phone, code, areaCode), object : MvpPresenterImpl.ResponseObserver<app.chorus.Response>() {
+            override fun onValue(value: app.chorus.Response?) {
                 (value as? app.signin.MobileVerifyResult)?.loginUserInfo?.let { login.postValue(it) }
             }
         })
@@ -69,17 +69,17 @@ class SignInViewModel : MvvmViewModel<SignInInterface.SignInApi>(), SignInInterf
     /** Asks the server about the platform account, then signs in (a new user with its details). */
     override fun loginWithThirdParty(type: Platform, id: String, result: AuthResult) {
         val signIn = model.loginWithThirdParty(type, id).flatMap(SignInLoginMapper(type, result, this, id))
-        subscribe(signIn, object : MvpPresenterImpl.ResponseObserver() {
-            override fun onValue(value: Any?) {
+        subscribe(signIn, object : MvpPresenterImpl.ResponseObserver<app.chorus.Response>() {
+            override fun onValue(value: app.chorus.Response?) {
                 login.postValue(value as LoginUserInfo)
             }
         })
     }
 
     override fun registerAccount(headPath: String?, nickName: String?, gender: String?, userInfo: UserInfo?) {
-        subscribe(model.registerAccount(headPath, nickName, gender, userInfo), object : MvpPresenterImpl.ResponseObserver() {
+        subscribe(model.registerAccount(headPath, nickName, gender, userInfo), object : MvpPresenterImpl.ResponseObserver<app.chorus.Response>() {
             // The model stores the new head and nickname as the reply passes.
-            override fun onValue(value: Any?) = Unit
+            override fun onValue(value: app.chorus.Response?) = Unit
         })
     }
 
