@@ -6,27 +6,28 @@ import com.daldatia.base.MvpActivity
 import com.daldatia.widget.MTopBar
 import com.lorvevo.app.kge.R
 import app.guide.GuideTaskFragment
+import app.task.ImportTaskType
 import app.selrovex.youtube.YTSelroVexFragment
 
 /**
  * Hosts one fragment chosen by the "common_content_type" extra, which is required and must be a
- * CommonContentType.
+ * ImportTaskType.
  */
-class CommonActivity: MvpActivity<Any>(),
+class CommonActivity: MvpActivity<CommonViewModel>(),
     CommonInterface.CommonPresenter {
 
     private val contentType by lazy {
         // Throws on first access if the extra is missing or of another type, so a bad intent fails
         // in onCreate.
-        intent.getSerializableExtra("common_content_type") as CommonContentType
+        intent.getSerializableExtra("common_content_type") as ImportTaskType
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common)
         val title = when(contentType) {
-            CommonContentType.GUIDE_TASK -> R.string.task_center
-            CommonContentType.YOUTUBE_IMPORT -> R.string.app_k_room_youtube_002
+            ImportTaskType.GUIDE_TASK -> R.string.task_center
+            ImportTaskType.YOUTUBE_IMPORT -> R.string.app_k_room_youtube_002
         }
 
         getTopBar().apply {
@@ -45,8 +46,8 @@ class CommonActivity: MvpActivity<Any>(),
         }
 
         val targetClass = when(contentType) {
-            CommonContentType.GUIDE_TASK -> GuideTaskFragment::class.java
-            CommonContentType.YOUTUBE_IMPORT -> YTSelroVexFragment::class.java
+            ImportTaskType.GUIDE_TASK -> GuideTaskFragment::class.java
+            ImportTaskType.YOUTUBE_IMPORT -> YTSelroVexFragment::class.java
         }
 
         // All extras, including the content type key itself, are forwarded unchanged as the
