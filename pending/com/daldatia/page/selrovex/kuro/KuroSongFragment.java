@@ -179,7 +179,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
     public SongListProxy sortController;
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public KuroSongListAdapter createAdapter() {
         // The SongListProxy is built here and given to the adapter as its download helper, so it
         // exists only after createAdapter has run; showErrorMessage, showSongTitle and the
         // live-room click paths all call it.

@@ -80,13 +80,13 @@ public class RankFragment extends RankInterface.RankView implements RankAdapter.
             listController.reload();
         } else {
             getPresenter2().disposeAll();
-            listController.finish();
+            listController.finishRefresh();
             model2 = null;
         }
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
+    public void onPreCreate(Bundle bundle) {
         if (Utils.isNotNull(bundle)) {
             // Missing arguments leave the previous field values; string ids default to "0" when
             // the inner bundle lacks them.
@@ -102,7 +102,7 @@ public class RankFragment extends RankInterface.RankView implements RankAdapter.
 
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public RankAdapter createAdapter() {
         RankAdapter adapter = new RankAdapter(requireContext());
         // The adapter starts in single mode; chorus rows are derived per item from this base.
         adapter.viewType = TYPE_SINGLE;
@@ -113,7 +113,7 @@ public class RankFragment extends RankInterface.RankView implements RankAdapter.
     @Override
     public void onContentViewCreated() {
         super.onContentViewCreated();
-        listController.loadingView.setLoadingTextColor(0xFFFFFFFF);
+        listController.footer.setLoadingTextColor(0xFFFFFFFF);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.daldatia.page.kuro.prepare2.content.rank;
 
 import app.chorus.RankBoard;
+import app.chorus.Response;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.page.list.ListInterface;
@@ -21,6 +22,14 @@ interface RankInterface extends MvpInterface {
     }
 
     abstract class RankView extends ListFragment<RankPresenter, RankBoard, Object, RankAdapter> {
+        /**
+         * The last board loaded; the next page starts after its last rank.
+         */
+        public RankBoard model2;
 
+        /**
+         * Shows a loaded board's header and tab titles.
+         */
+        public abstract void showRankData(Response data);
     }
 }
