@@ -595,37 +595,37 @@ public final class SongListProxy {
             switch (tag) {
                 case "t10": {
                     if (3 == status) {
-                        songInfo.setT10DownloadedSize(downloaded);
+                        songInfo.setSongDownloadedSize(downloaded);
                     }
-                    songInfo.setT10TotalSize(total);
+                    songInfo.setSongSize(total);
                 }
                 break;
                 case "t20": {
                     if (3 == status) {
-                        songInfo.setT20DownloadedSize(downloaded);
+                        songInfo.setLrcDownloadedSize(downloaded);
                     }
-                    songInfo.setT20TotalSize(total);
+                    songInfo.setLrcSize(total);
                 }
                 break;
                 case "t21": {
                     if (3 == status) {
-                        songInfo.setT21DownloadedSize(downloaded);
+                        songInfo.setLrc2DownloadedSize(downloaded);
                     }
-                    songInfo.setT21TotalSize(total);
+                    songInfo.setLrc2Size(total);
                 }
                 break;
                 case "t30": {
                     if (3 == status) {
-                        songInfo.setT30DownloadedSize(downloaded);
+                        songInfo.setToneDownloadedSize(downloaded);
                     }
-                    songInfo.setT30TotalSize(total);
+                    songInfo.setToneSize(total);
                 }
                 break;
                 case "t40": {
                     if (3 == status) {
-                        songInfo.setT40DownloadedSize(downloaded);
+                        songInfo.setLrcSettingDownloadedSize(downloaded);
                     }
-                    songInfo.setT40TotalSize(total);
+                    songInfo.setLrcSettingSize(total);
                 }
                 break;
                 default: {}
