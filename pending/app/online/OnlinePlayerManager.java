@@ -64,7 +64,7 @@ import app.player4.PlayerNotification;
 
 import app.rx.MainScheduler;
 
-import app.settings.StreamCopier;
+import app.playmode.PlayModeStore;
 
 import app.song.SongUploadInfo;
 
@@ -541,13 +541,13 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                 }
 
                 // Play mode 0 stops after the last list item instead of wrapping.
-                if (recList != null && currentIndex == recList.size() - 1 && StreamCopier.getPlayMode() == 0) {
+                if (recList != null && currentIndex == recList.size() - 1 && PlayModeStore.getPlayMode() == 0) {
                     break;
                 }
 
                 // Single-cycle replays the item at currentIndex. With an empty or null list it
                 // only resets the index to 0 and plays nothing.
-                if (StreamCopier.isSingleCycle()) {
+                if (PlayModeStore.isSingleLoop()) {
                     // 单曲循环
                     if (recList != null && recList.size() > 0) {
                         SongUploadInfo recInfo = recList.get(currentIndex);
@@ -902,18 +902,18 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
         int targetIndex = currentIndex;
 
         // In single-cycle mode the same index is returned in both directions.
-        if (!StreamCopier.isSingleCycle()) {
+        if (!PlayModeStore.isSingleLoop()) {
             // 列表顺序循环
             targetIndex = currentIndex + (forward ? 1 : -1);
             if (targetIndex < 0) {
-                if (!StreamCopier.isListCycle()) {
+                if (!PlayModeStore.isPlaylistLoop()) {
                     return null;
                 }
                 targetIndex = recList.size() - 1;
             }
 
             if (targetIndex >= recList.size()) {
-                if (!StreamCopier.isListCycle()) {
+                if (!PlayModeStore.isPlaylistLoop()) {
                     return null;
                 }
                 targetIndex = 0;

@@ -17,7 +17,6 @@ import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 import com.daldatia.page.online.mediaplayer.common.CommonPlayerInterface;
 import com.daldatia.page.online.player.PlayerController;
 
-import prefs.StreamCopier;
 import schedulers.MainScheduler;
 import player.PlayerMediaInfo;
 import kotlin.Lazy;
@@ -63,23 +62,23 @@ public class KaraokePlayerViewModel extends BasePresenter2 implements CommonPlay
         // The order is playlist loop, then default, then single loop; a mode matching none of
         // these leaves everything unchanged.
         PlayModeStore.PlayMode playMode;
-        if (StreamCopier.isPlaylistLoop()) {
-            StreamCopier.setPlayMode(0);
+        if (PlayModeStore.isPlaylistLoop()) {
+            PlayModeStore.setPlayMode(0);
             playMode = PlayModeStore.PlayMode.Default;
-        } else if (StreamCopier.getPlayMode() == 0) {
-            StreamCopier.setPlayMode(1);
+        } else if (PlayModeStore.getPlayMode() == 0) {
+            PlayModeStore.setPlayMode(1);
             playMode = PlayModeStore.PlayMode.SingleLoop;
         } else {
-            if (!StreamCopier.isSingleLoop()) {
+            if (!PlayModeStore.isSingleLoop()) {
                 return;
             }
-            StreamCopier.setPlayMode(2);
+            PlayModeStore.setPlayMode(2);
             playMode = PlayModeStore.PlayMode.PlaylistLoop;
         }
         // Observers are notified only when the mode actually changes.
         if (playMode != PlayModeStore.currentMode) {
             PlayModeStore.currentMode = playMode;
-            PlayModeStore.modeData.setValue(playMode);
+            PlayModeStore.modeLiveData.setValue(playMode);
         }
     }
 

@@ -11,6 +11,28 @@ public final class PlayModeStore {
      */
     public static PlayMode currentMode = PlayMode.Default;
 
+    /**
+     * The play mode the players go by: 0 plays the list once, 1 repeats one song, 2 repeats the
+     * list.
+     */
+    public static int playMode = 0;
+
+    public static int getPlayMode() {
+        return playMode;
+    }
+
+    public static void setPlayMode(int mode) {
+        playMode = mode;
+    }
+
+    public static boolean isSingleLoop() {
+        return playMode == 1;
+    }
+
+    public static boolean isPlaylistLoop() {
+        return playMode == 2;
+    }
+
     public enum PlayMode {
         Default(0),
         PlaylistLoop(1),
