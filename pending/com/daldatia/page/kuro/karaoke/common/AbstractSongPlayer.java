@@ -480,11 +480,11 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                     scoreDataQueue.clear();
                     session.scoreDataQueue = null;
                 }
-                List<LyricLine> lyricLines = session.lyricLines;
+                List<LyricLine> lyricLines = session.lyrics;
                 if (lyricLines != null)
                 {
                     lyricLines.clear();
-                    session.lyricLines = null;
+                    session.lyrics = null;
                 }
                 List<LyricInterval> segments = session.segments;
                 if (segments != null)

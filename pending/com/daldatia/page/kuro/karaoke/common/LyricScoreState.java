@@ -140,9 +140,9 @@ public final class LyricScoreState {
                             addLyricSegment(this.segments, current, l, skipCount == toneCount);
                         } else if (count - 1 == l) {
                             addLyricSegment(this.segments, current, l, skipCount == toneCount);
-                            // The last line gets trailing gap segments up to totalLength plus
-                            // tailOffset, with type 3. totalLength has to be set before this call.
-                            addGapSegments(this.segments, current.mEndTime, totalLength + tailOffset, 3);
+                            // The last line gets trailing gap segments up to totalDuration plus
+                            // tailOffset, with type 3. totalDuration has to be set before this call.
+                            addGapSegments(this.segments, current.mEndTime, totalDuration + tailOffset, 3);
                         } else {
                             // Gaps between lines get segments only when they are at least 5 s
                             // long.

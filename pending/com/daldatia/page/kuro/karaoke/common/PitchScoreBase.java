@@ -206,7 +206,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                 interval.startRatio = pitchScore[0];
                 if (RecordUtils.canDoAction(songItem, playType)) {
                     // Stored relative to the session time offset.
-                    scoreSession.settings.setIntervalScore(interval.startTime - scoreSession.timeOffset, pitchScore[0]);
+                    scoreSession.scoreRange.setIntervalScore(interval.startTime - scoreSession.timeOffset, pitchScore[0]);
                 }
                 pitchScore[0] = -1;
                 firstNoteIndex = lastNoteIndex = -1;
@@ -222,10 +222,10 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
     @Override
     public void onReset() {
         // Background settings are applied again only when stored ranges exist.
-        if (!scoreSession.settings.isRangeEmpty()) {
+        if (!scoreSession.scoreRange.isRangeEmpty()) {
             LyricWidget.Builder options = new LyricWidget.Builder(HeroApplication.instance);
             options.mode = LyricWidget.Mode.Image;
-            scoreSession.settings.applyBackgroundSettings(scoreSession.lines, scoreSession.timeOffset, true, null, options);
+            scoreSession.scoreRange.applyBackgroundSettings(scoreSession.lyrics, scoreSession.timeOffset, true, null, options);
         }
     }
 
@@ -325,11 +325,11 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                         }
                     }
                     if (RecordUtils.canDoAction(songItem, playType) || (isPrepared() && recordInfo.shouldSaveLoudness())) {
-                        int lineIndex = LyricScoreState.findLineIndex(scoreSession.lines, scoreData.mTimestamp);
+                        int lineIndex = LyricScoreState.findLyricIndex(scoreSession.lyrics, scoreData.mTimestamp);
                         // findLineIndex may give a value outside the list, so the bounds are
                         // checked before use.
-                        if (lineIndex >= 0 && lineIndex < scoreSession.lines.size()) {
-                            scoreSession.settings.setLoudness(scoreSession.lines.get(lineIndex).mStartTime - scoreSession.timeOffset, scoreData.mLoudness);
+                        if (lineIndex >= 0 && lineIndex < scoreSession.lyrics.size()) {
+                            scoreSession.scoreRange.setLoudness(scoreSession.lyrics.get(lineIndex).mStartTime - scoreSession.timeOffset, scoreData.mLoudness);
                         }
                     }
                     return scoreData;
@@ -384,7 +384,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                 }
                 // When prepared, the score is kept only if the fader accepts the lyric settings.
                 if (isPrepared()) {
-                    LyricSettingInfo lyricSettingInfo = scoreSession.settings;
+                    LyricSettingInfo lyricSettingInfo = scoreSession.scoreRange;
                     if (AudioFader.INSTANCE.isValidNormalSongChorusLyricSettingInfo(lyricSettingInfo, songItem.audioCache)) {
                         recordData.score = score;
                     }
@@ -399,8 +399,8 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                 if (RecordUtils.canDoAction(songItem, playType)) {
                     // 274 is passed to getFilePath as it stands.
                     String songRegionMask = recordData.getFilePath(274, true);
-                    scoreSession.settings.setNormalSongChorusDuration(playSeconds);
-                    LyricSettingInfo.Companion.save(scoreSession.settings, songRegionMask);
+                    scoreSession.scoreRange.setNormalSongChorusDuration(playSeconds);
+                    LyricSettingInfo.Companion.save(scoreSession.scoreRange, songRegionMask);
                 }
                 recordData.isUploaded = false;
                 onRecordDataUpdated(recordData);
