@@ -58,7 +58,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     public boolean tvAnimating;
 
     @Override
-    public void onRecordingStop(KSongInfo songInfo) {
+    public void showSong(KSongInfo songInfo) {
         if (Utils.isNotNull(loadingDialog)) {
             loadingDialog.setProgress(100);
             loadingDialog.dismissSafely();
@@ -100,7 +100,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     }
 
     @Override
-    public void showLoading(int progress) {
+    public void showSongIndex(int progress) {
         // The dialog is created lazily, once; its dismiss listener clears the field, so the next
         // call builds a new one.
         if (Utils.isNull(loadingDialog)) {
@@ -126,12 +126,12 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     }
 
     @Override
-    public void onRecordReady(KSongInfo songInfo) {
+    public void showSongDetail(KSongInfo songInfo) {
 
     }
 
     @Override
-    public void onScoreData(ScoreData data) {
+    public void showScore(ScoreData data) {
         // The loudness is kept even when there is no note view; without a view the score data is
         // recycled here, because no one else will take it.
         loudness = data.mLoudness;
@@ -143,7 +143,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     }
 
     @Override
-    public void saveSongInfo(KSongInfo songInfo, int state) {
+    public void showPermitted(KSongInfo songInfo, int state) {
         // Stores the current song params in the fragment arguments, so they survive a recreation,
         // and then pushes the state to the presenter.
         Bundle args = this.getArguments();
@@ -178,7 +178,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     }
 
     @Override
-    public void showPrompt(String msg, final String url) {
+    public void showSongTitle(String msg, final String url) {
         if (Utils.isNotNull(loadingDialog)) {
             loadingDialog.dismissSafely();
         }
@@ -207,7 +207,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     }
 
     @Override
-    public void onError(int reason, String msg) {
+    public void showErrorMessage(int reason, String msg) {
         if (Utils.isNotNull(loadingDialog)) {
             loadingDialog.dismissSafely();
         }
@@ -322,7 +322,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 2002 is the duet part picker opened from showLyricFragment; the result code is
+        // Request 2002 is the duet part picker opened from showScoreSegment; the result code is
         // used as the chosen duet part.
         if (requestCode == 2002) {
             recordData.setDuetPart(resultCode);
@@ -376,7 +376,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public void showLyricFragment(LyricScoreState state) {
+    public void showScoreSegment(LyricScoreState state) {
         DuetSelectFragment fragment;
         FragmentManager manager = this.getParentFragmentManager();
         if (null != manager) {

@@ -89,8 +89,8 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
     }
 
     @Override
-    public void E3() {
-        super.E3();
+    public void onResume() {
+        super.onResume();
         // Resumes only if this page itself paused playback on leaving (resumeOnShow) and the state
         // is now 5; the flag is cleared either way, so a later return does not resume twice.
         if (isActiveScreen() && resumeOnShow && 5 == playState) {
@@ -100,8 +100,8 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
     }
 
     @Override
-    public void C3() {
-        super.C3();
+    public void onPause() {
+        super.onPause();
         if (isActiveScreen()) {
             // Only a state of 4 counts as playing; any other state leaves resumeOnShow false so
             // the return does not start recording.
