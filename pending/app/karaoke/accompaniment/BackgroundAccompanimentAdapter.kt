@@ -13,7 +13,7 @@ import com.lorvevo.app.kge.R
  * The backing list is BackgroundAccompanimentManager.songList, so rows mirror the manager's list
  * directly.
  */
-class BackgroundAccompanimentAdapter(context: Context) : BaseAdapter2<SongInfo>(context, BackgroundAccompanimentManager.songList), BaseViewHolder.ChildTouchListener {
+class BackgroundAccompanimentAdapter(context: Context) : BaseAdapter2<SongInfo, BackgroundAccompanimentAdapter.Listener>(context, BackgroundAccompanimentManager.list), BaseViewHolder.ChildTouchListener {
     var mode = 0
 
     override fun getItemViewType(i: Int): Int {
@@ -24,7 +24,7 @@ class BackgroundAccompanimentAdapter(context: Context) : BaseAdapter2<SongInfo>(
 
     override fun onBound(holder: BaseViewHolder, i: Int, songInfo: SongInfo, i2: Int) {
         val intArray = intArrayOf(R.id.background_accompaniment_move)
-        holder.views.setTouchableIds(holder, *intArray)
+        holder.views.setOnTouchListeners(holder, *intArray)
     }
 
     override fun bindItem(holder: BaseViewHolder, i: Int, songInfo: SongInfo, i2: Int) {
@@ -50,12 +50,12 @@ class BackgroundAccompanimentAdapter(context: Context) : BaseAdapter2<SongInfo>(
         }
     }
 
-    override fun layoutResource(viewType: Int): Int {
+    override fun getLayoutResource(viewType: Int): Int {
         return if (viewType == 100) R.layout.kr_layout_background_accompaniment_item_2 else R.layout.kr_layout_background_accompaniment_item_1
     }
 
     override fun onViewHolderCreated(holder: BaseViewHolder, i: Int) {
-        holder.touchListener = this
+        holder.inLongPressListener = this
     }
 
     /**
@@ -104,7 +104,7 @@ class BackgroundAccompanimentAdapter(context: Context) : BaseAdapter2<SongInfo>(
         } else if (obj == "payload_play_state") {
             // A row counts as playing only while the manager is playing and the ids match. A
             // paused current song shows as not playing.
-            val isPlaying = BackgroundAccompanimentManager.isPlaying && songInfo.id == BackgroundAccompanimentManager.playingSongId
+            val isPlaying = BackgroundAccompanimentManager.isPlaying && songInfo.id == BackgroundAccompanimentManager.playId
             if (i != 100) {
                 holder.views.setVisible(R.id.background_accompaniment_sn, !isPlaying)
             } else {

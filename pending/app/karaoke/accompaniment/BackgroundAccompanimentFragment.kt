@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lq.s0_2
 
-class BackgroundAccompanimentFragment : BaseViewPresenter<MvpPresenterImpl>(), View.OnClickListener, BackgroundAccompanimentAdapter.Listener {
+class BackgroundAccompanimentFragment : BaseViewPresenter(), View.OnClickListener, BackgroundAccompanimentAdapter.Listener {
     /**
      * First access attaches the adapter to the RecyclerView, so it must not be touched before the
      * view delegate holds the list.
@@ -46,12 +46,12 @@ class BackgroundAccompanimentFragment : BaseViewPresenter<MvpPresenterImpl>(), V
         } else {
             // Refresh comes before scrolling so that playIndex points at an existing row.
             adapter.notifyUtil.notifyChanged()
-            val rv = findCachedView(R.id.background_accompaniment_list) as RecyclerView?
+            val rv = findViewById2<View?>(R.id.background_accompaniment_list) as RecyclerView?
             rv?.scrollToPosition(BackgroundAccompanimentManager.playIndex)
         }
     }
 
-    override fun onPresenterReady(viewModel: MvpPresenterImpl) {
+    override fun onPresenterReady(viewModel: MvpPresenterImpl<*, *>) {
         BackgroundAccompanimentManager.observe(this, adapter, ListVisibilityAction(this), NoOpIntAction.instance)
     }
     //endregion

@@ -50,7 +50,8 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
     private var randomAccessFile: RandomAccessFile? = null
     private var callback: OffsetChangeListener? = null
     private var accompaniment: BackgroundAccompaniment? = null
-    private var isPlaying = false
+    var isPlaying = false
+        private set
 
     /**
      * Runs on the audio thread; it reads only while a channel is open and playback is not paused,

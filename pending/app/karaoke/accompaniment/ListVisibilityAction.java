@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Toggles the empty view and the song list so exactly one of them is visible.
  */
-public final class ListVisibilityAction extends Lambda implements Function1 {
+public final class ListVisibilityAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final BackgroundAccompanimentFragment owner;
 
     public ListVisibilityAction(BackgroundAccompanimentFragment backgroundAccompanimentFragment) {
@@ -19,8 +19,8 @@ public final class ListVisibilityAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public Unit invoke(Boolean obj) {
+        boolean booleanValue = obj.booleanValue();
         BaseMvpFragment baseMvpFragment = this.owner;
         baseMvpFragment.setViewVisible(R.id.background_accompaniment_empty, booleanValue);
         // The list is always set to the opposite of the empty view.

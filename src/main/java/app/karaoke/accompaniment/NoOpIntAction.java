@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Consumes an int and does nothing; casting still fails if the argument is not a Number.
  */
-public final class NoOpIntAction extends Lambda implements Function1 {
+public final class NoOpIntAction extends Lambda<Unit> implements Function1<Integer, Unit> {
     public static final NoOpIntAction instance = new NoOpIntAction();
 
     public NoOpIntAction() {
@@ -15,7 +15,7 @@ public final class NoOpIntAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Integer obj) {
         ((Number) obj).intValue();
         return Unit.INSTANCE;
     }
