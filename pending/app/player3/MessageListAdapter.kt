@@ -17,7 +17,7 @@ import com.lorvevo.app.kge.R
  * Shows room messages, each row bound as a whole TextView, with image spans loaded apart and
  * pushed back in through a content payload.
  */
-class MessageListAdapter(context: Context, list: List<RoomMessage>) : BaseAdapter2<RoomMessage>(context, list) {
+class MessageListAdapter(context: Context, list: List<RoomMessage>) : BaseAdapter2<RoomMessage, MessageListAdapter.MessageClickListener>(context, list) {
     interface MessageClickListener : BaseAdapter2.ItemHolder<RoomMessage> {
         fun onLoadImage(item: RoomMessage, position: Int)
     }
