@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio3.Toaster
 import app.audio3.launchInLifecycleScope
 import app.audio3.launchRepeatOnLifecycle
-import app.live.room.ChatUser
-import app.live.room.InviteUserJob
+import app.live.room.RoomUser2
+import app.live.room.inviteUserJob
 import app.live.room.RoomEventType
 import app.live.room.RoomUser3
 import app.live.room3.LiveRoomFacade
+import app.live.room3.LmManagerImpl
 import com.daldatia.base.BaseViewPresenter
 import com.daldatia.page.live.room.RoomViewModel
 import com.lorvevo.app.kge.R
@@ -45,9 +46,9 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 
 		// Collection runs only while the view is at least STARTED and restarts on each return to
 		// that state, so the title and list catch up after the fragment comes back.
-		launchRepeatOnLifecycle(this, Lifecycle.State.STARTED)
+		launchRepeatOnLifecycle(Lifecycle.State.STARTED)
 		{
-			settings.countFlow.collect()
+			(settings as LmManagerImpl).getCountFlow().collect()
 			{
 				// A count of zero or less falls back to the plain title instead of the numbered
 				// format.
@@ -75,9 +76,9 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 			}
 		}
 
-		launchRepeatOnLifecycle(this, Lifecycle.State.STARTED)
+		launchRepeatOnLifecycle(Lifecycle.State.STARTED)
 		{
-			settings.eventFlow.collect()
+			(settings as LmManagerImpl).eventFlow.collect()
 			{
 				// Only user enter and exit events rebuild the list; other event types are ignored.
 				when (it.message)
@@ -94,7 +95,7 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 		val user = item as RoomUser3
 	}
 
-	override fun onAccept(user: ChatUser)
+	override fun onAccept(user: RoomUser2)
 	{
 		user as RoomUser3
 		// 检查用户是否是当前房间中的用户
@@ -118,10 +119,10 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 		}
 
 		val userId = user.roomUserId
-		RoomViewModel.current?.let { model -> model.launchInLifecycleScope { InviteUserJob(model, userId) } }
+		RoomViewModel.current?.let { model -> model.launchInLifecycleScope { inviteUserJob(model, userId) } }
 	}
 
-	override fun onRefuse(user: ChatUser)
+	override fun onRefuse(user: RoomUser2)
 	{
 		user as RoomUser3
 		RoomViewModel.current?.quitRoom(user.roomUserId)

@@ -53,7 +53,7 @@ import app.dialog2.InputDialog
 import chatinput.RoomInputDialog
 import app.download3.ChatLinkListener
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
+import image.ImageOptions
 import com.daldatia.base.MvpActivity
 import com.daldatia.base.MvpInterface
 import com.daldatia.base.PayResultHandler
@@ -185,12 +185,12 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     }
     private val comboGiftsView: ComboGiftsView by lazy {
         val view = viewDelegate.findViewById<View>(R.id.room_combo_gift_frame)!! as ComboGiftsView
-        view.setImageHelper(this)
+        view.setImageHelper(imageHelper)
         view
     }
     private val vehiclesView: VehiclesView by lazy {
         val view = viewDelegate.findViewById<View>(R.id.room_fl2)!! as VehiclesView
-        view.setImageHelper(this)
+        view.setImageHelper(imageHelper)
         view
     }
     private val bubbleView: BubbleViewGroup by lazy {
@@ -459,8 +459,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     // refresh below is skipped too.
                     if (!RoomMember.isInvalid(song)) {
                         with(imageHelper) {
-                            url = song.getRoomUserIcon()
-                            options = getCircleIconOptions()
+                            urlPath = song.getRoomUserIcon()
+                            requestOptions = getCircleIconOptions()
                             into(viewDelegate.findViewById<View>(R.id.room_iv8) as ImageView?)
                         }
                         val decoration = song.getDecoration()
@@ -468,7 +468,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         setProgressVisible(R.id.user_decoration, showDecoration)
                         if (showDecoration) {
                             with(imageHelper) {
-                                url = song.getDecoration()
+                                urlPath = song.getDecoration()
                                 into(viewDelegate.findViewById<View>(R.id.user_decoration) as ImageView?)
                             }
                         }
@@ -502,7 +502,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         setProgressVisible(R.id.room_iv12, showBadge)
                         if (showBadge) {
                             with(imageHelper) {
-                                url = LevelBadges.badgeUrl(song.getWealthLevel())
+                                urlPath = LevelBadges.badgeUrl(song.getWealthLevel())
                                 into(viewDelegate.findViewById<View>(R.id.room_iv12) as ImageView?)
                             }
                         }
@@ -630,7 +630,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             // entry, and the loop stops when the stack is empty. YouTube and compere modes keep
             // the fragment they just committed.
             while (UiMode.NORMAL == uiMode && supportFragmentManager.popBackStackImmediate()) {
-                Logger2.d(TAG, "SwitchUI popBackStackImmediate")
+                Logger2.d(className, "SwitchUI popBackStackImmediate")
             }
             BackgroundAccompanimentManager.reset()
             if (showToolbar) {
@@ -737,10 +737,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         (presenter as RoomViewModelContract).onRoomEvent(GiftEventType.RED_ENVELOP, null, entity)
     }
 
-    fun getCircleIconOptions(): RequestOptions =
-        RequestOptions.circleCropTransform()
+    fun getCircleIconOptions(): ImageOptions =
+        ImageOptions.create().circleCrop()
             .placeholder(R.drawable.kr_user_default_icon_circle)
-            .error(R.drawable.kr_user_default_icon_circle) as RequestOptions
+            .error(R.drawable.kr_user_default_icon_circle) as ImageOptions
 
     fun toggleImmersive(force: Boolean?, autoHide: Boolean) {
         // Any earlier auto-hide timer is dropped first so two delayed toggles cannot flip the bars
@@ -865,7 +865,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     icon.tag = entry.getLink()
                     icon.setOnClickListener(this)
                     with(imageHelper) {
-                        url = entry.getIcon()
+                        urlPath = entry.getIcon()
                         into(icon)
                     }
                 }
@@ -1287,7 +1287,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
     fun handleMessage(message: Message, data: Any?) {
         if (Logger2.isDebug()) {
-            Logger2.d(TAG, "handleMessage: $message")
+            Logger2.d(className, "handleMessage: $message")
         }
         when (message) {
             Message.EnterSuccess -> {
@@ -1298,12 +1298,12 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             Message.SpecifySing -> {
                 if (data is RoomSong) {
                     with(imageHelper) {
-                        url = data.getRoomUserIcon()
-                        options = getCircleIconOptions()
+                        urlPath = data.getRoomUserIcon()
+                        requestOptions = getCircleIconOptions()
                         into(viewDelegate.findViewById<View>(R.id.room_iv9) as ImageView?)
                     }
                     with(imageHelper) {
-                        url = data.getDecoration()
+                        urlPath = data.getDecoration()
                         into(viewDelegate.findViewById<View>(R.id.user_decoration_specify) as ImageView?)
                     }
                     viewDelegate.setVisibility(R.id.room_cl4, View.VISIBLE)
@@ -1387,7 +1387,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     // A karaoke start received while in the background reopens this room.
                     if (!isForeground) {
                         if (Logger2.isDebug()) {
-                            Logger2.d(TAG, "back to room activity!")
+                            Logger2.d(className, "back to room activity!")
                         }
                         start(this, roomId, 0)
                     }
@@ -1568,7 +1568,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 }
             }
 
-            else -> Logger2.w(TAG, "Unknown Message: $message")
+            else -> Logger2.w(className, "Unknown Message: $message")
         }
     }
 
@@ -1630,7 +1630,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 }
             }
         }
-        Logger2.w(TAG, "Unconcerned SpanCommand: $cmd")
+        Logger2.w(className, "Unconcerned SpanCommand: $cmd")
     }
 
     fun isNormalRoom() = getRoomType() == RoomRole.NORMAL

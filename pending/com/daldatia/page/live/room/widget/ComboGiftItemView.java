@@ -23,7 +23,6 @@ import com.lorvevo.app.kge.R;
 import app.audio3.ImageLoader;
 import common.ParseUtils;
 
-import app.download3.ImageHelperHolder;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -56,7 +55,7 @@ public final class ComboGiftItemView extends ConstraintLayout {
     public final Lazy bingoAnimation$delegate;
     public RoomMessage giftBarrage;
     public Job barrageJob;
-    public ImageHelperHolder imageHelper;
+    public ImageLoader.Builder imageHelper;
     public boolean countdownEnabled;
     public int giftCount;
     /**
@@ -145,22 +144,16 @@ public final class ComboGiftItemView extends ConstraintLayout {
         super.onAttachedToWindow();
         RoomMessage roomMessage = this.giftBarrage;
         if (roomMessage != null) {
-            ImageHelperHolder imageHelperHost = this.imageHelper;
-            if (imageHelperHost != null) {
-                ImageLoader.Builder imageBuilder = imageHelperHost.getImageHelper();
-                if (imageBuilder != null) {
-                    imageBuilder.urlPath = roomMessage.getUserIconUrl();
-                    imageBuilder.requestOptions = ImageLoader.getDefaultOptions();
-                    imageBuilder.into((ImageView) findViewById(R.id.combo_gift_view_user_icon));
-                }
+            ImageLoader.Builder imageBuilder = this.imageHelper;
+            if (imageBuilder != null) {
+                imageBuilder.urlPath = roomMessage.getUserIconUrl();
+                imageBuilder.requestOptions = ImageLoader.getDefaultOptions();
+                imageBuilder.into((ImageView) findViewById(R.id.combo_gift_view_user_icon));
             }
-            ImageHelperHolder imageHelperHost2 = this.imageHelper;
-            if (imageHelperHost2 != null) {
-                ImageLoader.Builder imageBuilder2 = imageHelperHost2.getImageHelper();
-                if (imageBuilder2 != null) {
-                    imageBuilder2.urlPath = roomMessage.getGiftIconUrl();
-                    imageBuilder2.into((ImageView) findViewById(R.id.combo_gift_view_gift_icon));
-                }
+            ImageLoader.Builder imageBuilder2 = this.imageHelper;
+            if (imageBuilder2 != null) {
+                imageBuilder2.urlPath = roomMessage.getGiftIconUrl();
+                imageBuilder2.into((ImageView) findViewById(R.id.combo_gift_view_gift_icon));
             }
             TextView textView = (TextView) findViewById(R.id.combo_gift_view_name);
             if (textView != null) {
@@ -218,12 +211,12 @@ public final class ComboGiftItemView extends ConstraintLayout {
         return this.giftBarrage;
     }
 
-    public final ImageHelperHolder getImageHelper() {
+    public final ImageLoader.Builder getImageHelper() {
         return this.imageHelper;
     }
 
-    public final void setImageHelper(ImageHelperHolder imageHelperHost) {
-        this.imageHelper = imageHelperHost;
+    public final void setImageHelper(ImageLoader.Builder imageHelper) {
+        this.imageHelper = imageHelper;
     }
 
     /**
