@@ -11,7 +11,7 @@ import app.audio3.Utils;
 import app.dialog2.BaseDialogFragment2;
 import app.karaoke.compere.KaraokeLinkMicFragment;
 import app.ui.IndicatorView;
-import util.ApiUrls;
+import app.util.ApiUrls;
 
 import rxsingle.SingleFlowable;
 
@@ -82,7 +82,7 @@ public final class ConfigFetchHandler
         Intrinsics.checkNotNullParameter(it, "cover");
         // An empty cover skips the upload and goes on with "".
         return it.length() == 0 ? (new SingleFlowable<>(""))
-                : presenter.getRepository().uploadFile(ApiUrls.uploadUrl, it).map(ValueConverter.VIDEO_URL);
+                : presenter.getRepository().uploadFile(ApiUrls.UPLOAD_BASE_URL, it).map(ValueConverter.VIDEO_URL);
     }
 
     @Override

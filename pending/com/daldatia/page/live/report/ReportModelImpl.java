@@ -4,14 +4,6 @@ import app.chorus.BaseResponse2;
 import app.chorus.DownloadTask2;
 import app.chorus.UploadUrlResponse;
 
-import dp.g_2;
-import dp.h_2;
-import dp.m_2;
-import dp.n_2;
-
-import ep.c_2;
-import ep.d_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,11 +11,11 @@ import java.util.Map;
 import java.util.Objects;
 
 import io.reactivex.Observable;
-import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import uo.f_2;
 
-import util.ApiUrls;
+import app.util.ApiUrls;
 
 /**
  * Chain: wrap the paths, map them to upload tasks, upload each task, collect the results, join
@@ -37,25 +29,25 @@ public class ReportModelImpl extends ReportInterface.ReportModel {
         List<DownloadTask2> tasks = new ArrayList<>();
         // A null list fails here at once; an empty list still submits with empty imageUrls.
         Objects.requireNonNull(imagePaths, "item is null");
-        m_2 source = new m_2<>(imagePaths);
+        Observable<List<String>> source = Observable.just(imagePaths);
         f_2 toTasks = new f_2() {
             @Override
             public Object apply(Object o) {
                 List<String> paths = (List<String>) o;
                 for (int i = 0; i < paths.size(); i++) {
-                    tasks.add(new DownloadTask2(ApiUrls.uploadUrl, paths.get(i), ""));
+                    tasks.add(new DownloadTask2(ApiUrls.UPLOAD_BASE_URL, paths.get(i), ""));
                 }
                 return tasks;
             }
         };
-        n_2 taskList = new n_2<>(source, toTasks);
+        Observable taskList = source.map(toTasks);
         f_2 asIterable = new f_2() {
             @Override
             public Object apply(Object o) {
                 return (List) o;
             }
         };
-        h_2 eachTask = new h_2<>(taskList, asIterable);
+        Observable eachTask = taskList.flatMapIterable(asIterable);
         f_2 upload = new f_2() {
             @Override
             public Object apply(Object o) {
@@ -64,7 +56,7 @@ public class ReportModelImpl extends ReportInterface.ReportModel {
             }
         };
         // Collects every upload response into one list before the report is submitted.
-        Maybe uploaded = new g_2<>(eachTask, upload, false).g();
+        Single uploaded = eachTask.flatMap(upload).toList();
         f_2 joinUrls = new f_2() {
             @Override
             public Object apply(Object o) {
@@ -74,27 +66,27 @@ public class ReportModelImpl extends ReportInterface.ReportModel {
                 for (UploadUrlResponse response : list) {
                     // Only responses for the report upload URL are kept; the '|' separator is
                     // added between URLs and never leads.
-                    if (ApiUrls.uploadUrl.equals(response.mUploadUrl)) {
+                    if (ApiUrls.UPLOAD_BASE_URL.equals(response.mUploadUrl)) {
                         if (builder.length() > 0)
                             builder.append('|');
                         builder.append(response.mUrl);
                     }
                 }
-                map.put(ApiUrls.uploadUrl, builder.toString());
+                map.put(ApiUrls.UPLOAD_BASE_URL, builder.toString());
                 return map;
             }
         };
-        d_2 urlMap = new d_2<>(uploaded, joinUrls);
+        Single urlMap = uploaded.map(joinUrls);
         f_2 submit = new f_2() {
             @Override
             public Object apply(Object o) {
                 Map<String, String> stringStringMap = (Map<String, String>) o;
                 // Written onto the caller's params object, so it is reused by the submit call that
                 // follows.
-                params.imageUrls = stringStringMap.get(ApiUrls.uploadUrl);
+                params.imageUrls = stringStringMap.get(ApiUrls.UPLOAD_BASE_URL);
                 return getRepository().submitReport(params);
             }
         };
-        return new c_2<>(urlMap, submit);
+        return urlMap.flatMapObservable(submit);
     }
 }
