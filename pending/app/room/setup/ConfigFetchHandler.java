@@ -12,8 +12,8 @@ import app.dialog2.BaseDialogFragment2;
 import app.karaoke.compere.KaraokeLinkMicFragment;
 import app.ui.IndicatorView;
 import app.util.ApiUrls;
+import io.reactivex.Observable;
 
-import rxsingle.SingleFlowable;
 
 import com.daldatia.base.BaseMvpPresenter;
 import com.daldatia.base.ValueConverter;
@@ -81,7 +81,7 @@ public final class ConfigFetchHandler
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         Intrinsics.checkNotNullParameter(it, "cover");
         // An empty cover skips the upload and goes on with "".
-        return it.length() == 0 ? (new SingleFlowable<>(""))
+        return it.length() == 0 ? (Observable.just(""))
                 : presenter.getRepository().uploadFile(ApiUrls.UPLOAD_BASE_URL, it).map(ValueConverter.VIDEO_URL);
     }
 

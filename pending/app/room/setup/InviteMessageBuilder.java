@@ -6,7 +6,7 @@ import app.util3.ListUtil;
 
 import java.util.List;
 
-import rx.RxSingle;
+import io.reactivex.Observable;
 
 import io.reactivex.functions.Function;
 
@@ -64,7 +64,7 @@ public final class InviteMessageBuilder
         form.message = it;
         form.loginId = presenter.getDeviceId();
         form.userIds = ids.toString();
-        RxSingle observable = presenter.getRepository().createRoom(form);
+        Observable observable = presenter.getRepository().createRoom(form);
         return observable;
     }
 }
