@@ -10,11 +10,11 @@ import achievement.GiftAchievement
 import com.daldatia.network.RequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import qr.h0_2
+import okhttp3.ResponseBody
 
 
 /**
- * Adapts a flow of h0_2 bodies into AlbumListResult values, one output per input, in upstream
+ * Adapts a flow of ResponseBody bodies into AlbumListResult values, one output per input, in upstream
  * order; vipApiClient is accepted but never read.
  */
 class AlbumListCollector<T>(
@@ -24,12 +24,12 @@ class AlbumListCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The unchecked cast is the only type check: T is erased, so any upstream value that is
-        // not an h0_2 throws ClassCastException here, which propagates out of collect to the
+        // not an ResponseBody throws ClassCastException here, which propagates out of collect to the
         // caller.
-        val body = value as h0_2
+        val body = value as ResponseBody
         // A new transformer is built for every emitted value; the target class fixes the result
         // type and encryptionMode selects how the body is decoded.
-        val transform = MvpTransformerFactory.create(AlbumListResult::class.java, encryptionMode).convert(body)
+        val transform = MvpTransformerFactory.encryptedJsonTransformer(AlbumListResult::class.java, encryptionMode).transform(body)
         collector.emit(transform)
     }
 }
@@ -39,7 +39,7 @@ class AlbumListCollector<T>(
  * passed along but the collector does not use it.
  */
 class PhotoListFlow(
-    private val source: Flow<h0_2>,
+    private val source: Flow<ResponseBody>,
     private val vipApiClient: VipApiClient,
     private val encryptionMode: EncryptionMode
 ) : Flow<PhotoListResult> {
@@ -64,17 +64,17 @@ class PhotoListCollector<T>(
     private val encryptionMode: EncryptionMode
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val body = value as h0_2
-        val transform = MvpTransformerFactory.create(PhotoListResult::class.java, encryptionMode).convert(body)
+        val body = value as ResponseBody
+        val transform = MvpTransformerFactory.encryptedJsonTransformer(PhotoListResult::class.java, encryptionMode).transform(body)
         collector.emit(transform)
     }
 }
 
 /**
- * Maps each h0_2 body to a SimpleAlbumListResult, one output per input.
+ * Maps each ResponseBody body to a SimpleAlbumListResult, one output per input.
  */
 class SimpleAlbumListFlow(
-    private val source: Flow<h0_2>,
+    private val source: Flow<ResponseBody>,
     private val vipApiClient: VipApiClient,
     private val encryptionMode: EncryptionMode
 ) : Flow<SimpleAlbumListResult> {
@@ -93,18 +93,18 @@ class SimpleAlbumListCollector<T>(
     vipApiClient: VipApiClient, private val encryptionMode: EncryptionMode
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val body = value as h0_2
-        val transform = MvpTransformerFactory.create(SimpleAlbumListResult::class.java, encryptionMode).convert(body)
+        val body = value as ResponseBody
+        val transform = MvpTransformerFactory.encryptedJsonTransformer(SimpleAlbumListResult::class.java, encryptionMode).transform(body)
         collector.emit(transform)
     }
 
 }
 
 /**
- * Maps each h0_2 body to a GiftAchievement, one output per input.
+ * Maps each ResponseBody body to a GiftAchievement, one output per input.
  */
 class GiftAchievementFlow(
-    private val source: Flow<h0_2>,
+    private val source: Flow<ResponseBody>,
     private val vipApiClient: VipApiClient,
     private val encryptionMode: EncryptionMode
 ) : Flow<GiftAchievement> {
@@ -125,18 +125,18 @@ class GiftAchievementCollector<T>(
     private val encryptionMode: EncryptionMode
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val body = value as h0_2
-        val transform = MvpTransformerFactory.create(GiftAchievement::class.java, encryptionMode).convert(body)
+        val body = value as ResponseBody
+        val transform = MvpTransformerFactory.encryptedJsonTransformer(GiftAchievement::class.java, encryptionMode).transform(body)
         collector.emit(transform)
     }
 
 }
 
 /**
- * Maps each h0_2 body to an EmailBindStatus, one output per input.
+ * Maps each ResponseBody body to an EmailBindStatus, one output per input.
  */
 class EmailBindStatusFlow(
-    private val source: Flow<h0_2>,
+    private val source: Flow<ResponseBody>,
     private val vipApiClient: VipApiClient,
     private val encryptionMode: EncryptionMode
 ) : Flow<EmailBindStatus> {
@@ -157,8 +157,8 @@ class EmailBindStatusCollector<T>(
     private val encryptionMode: EncryptionMode
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val body = value as h0_2
-        val transform = MvpTransformerFactory.create(EmailBindStatus::class.java, encryptionMode).convert(body)
+        val body = value as ResponseBody
+        val transform = MvpTransformerFactory.encryptedJsonTransformer(EmailBindStatus::class.java, encryptionMode).transform(body)
         collector.emit(transform)
     }
 
@@ -169,7 +169,7 @@ class EmailBindStatusCollector<T>(
  * differs.
  */
 class YoutubeLinkFailFlow(
-    private val source: Flow<h0_2>,
+    private val source: Flow<ResponseBody>,
     private val vipApiClient: VipApiClient,
     private val encryptionMode: EncryptionMode
 ) : Flow<ToastResponse> {
@@ -193,18 +193,18 @@ class YoutubeLinkFailCollector<T>(
      * A failed cast or conversion ends the whole flow; no value is skipped or replaced.
      */
     override suspend fun emit(value: T) {
-        val body = value as h0_2
-        val transform = MvpTransformerFactory.create(ToastResponse::class.java, encryptionMode).convert(body)
+        val body = value as ResponseBody
+        val transform = MvpTransformerFactory.encryptedJsonTransformer(ToastResponse::class.java, encryptionMode).transform(body)
         collector.emit(transform)
     }
 
 }
 
 /**
- * Maps each h0_2 body to an EmailLoginResult, one output per input.
+ * Maps each ResponseBody body to an EmailLoginResult, one output per input.
  */
 class EmailLoginFlow(
-    private val source: Flow<h0_2>,
+    private val source: Flow<ResponseBody>,
     private val vipApiClient: VipApiClient,
     private val encryptionMode: EncryptionMode
 ) : Flow<EmailLoginResult> {
@@ -225,8 +225,8 @@ class EmailLoginCollector<T>(
     private val encryptionMode: EncryptionMode
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val body = value as h0_2
-        val transform = MvpTransformerFactory.create(EmailLoginResult::class.java, encryptionMode).convert(body)
+        val body = value as ResponseBody
+        val transform = MvpTransformerFactory.encryptedJsonTransformer(EmailLoginResult::class.java, encryptionMode).transform(body)
         collector.emit(transform)
     }
 
@@ -236,7 +236,7 @@ class EmailLoginCollector<T>(
  * Produces ToastResponse values with the same decoding as YoutubeLinkFailFlow.
  */
 class MicrophoneModelFlow(
-    private val source: Flow<h0_2>,
+    private val source: Flow<ResponseBody>,
     private val vipApiClient: VipApiClient,
     private val encryptionMode: EncryptionMode
 ) : Flow<ToastResponse> {
@@ -257,8 +257,8 @@ class MicrophoneModelCollector<T>(
     private val encryptionMode: EncryptionMode
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val body = value as h0_2
-        val transform = MvpTransformerFactory.create(ToastResponse::class.java, encryptionMode).convert(body)
+        val body = value as ResponseBody
+        val transform = MvpTransformerFactory.encryptedJsonTransformer(ToastResponse::class.java, encryptionMode).transform(body)
         collector.emit(transform)
     }
 

@@ -71,7 +71,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, SelroVexList::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun roomMicrophoneModelSetting(roomId: Int, userId: String?, type: Int): Flow<BaseResponse> {
+    suspend fun roomMicrophoneModelSetting(roomId: Int, userId: String?, type: Int): Flow<BaseResponse> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/RoomMicrophoneModelSetting")
         val params: MutableMap<String?, Any?> = RequestParams()
         params["roomId"] = roomId
@@ -127,7 +127,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, UpdatePhotoAlbumResult::class.java, true, strategy).toFlow()
     }
 
-    override  suspend fun getPhotoAlbumList(userId: String?): Flow<AlbumListResult> {
+    suspend fun getPhotoAlbumList(userId: String?): Flow<AlbumListResult> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetPhotoAlbumList")
         val params: MutableMap<String?, Any?> = RequestParams()
         params["userId"] = userId ?: ""
@@ -145,7 +145,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         val strategy: EncryptionMode = EncryptionMode.AUTO
         return requestGeneric(url, params, SimpleAlbumListResult::class.java, true, strategy).toFlow()
     }
-    override suspend fun delPhoto(userId: String?, photoAlbumId: Int, isAll: Boolean, photoIdList: Array<String>): Flow<ToastResponse> {
+    suspend fun delPhoto(userId: String?, photoAlbumId: Int, isAll: Boolean, photoIdList: Array<String>): Flow<ToastResponse> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/DelPhoto")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -157,7 +157,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         val strategy: EncryptionMode = EncryptionMode.AUTO
         return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
-    override suspend fun movePhoto(userId: String?, photoAlbumId: Int, selectPhotoAlbumId: Int, isAll: Boolean, photoIdList: Array<String>): Flow<ToastResponse> {
+    suspend fun movePhoto(userId: String?, photoAlbumId: Int, selectPhotoAlbumId: Int, isAll: Boolean, photoIdList: Array<String>): Flow<ToastResponse> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/MovePhoto")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -169,7 +169,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         val strategy: EncryptionMode = EncryptionMode.AUTO
         return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
-    override suspend fun updatePhotoPosition(userId: String?, photoAlbumId: Int, orderList: Array<String>): Flow<BaseResponse> {
+    suspend fun updatePhotoPosition(userId: String?, photoAlbumId: Int, orderList: Array<String>): Flow<BaseResponse> {
         val url: String = getCachedUrl(getHerokuUrlHeader(), "/servlet/v3/UpdatePhotoPosition")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -183,7 +183,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
 
-    override fun emailBindOrLogin(email: String?,
+    fun emailBindOrLogin(email: String?,
                                   token: String?, userId: String?, type: Int): Flow<EmailLoginResult> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/EmailBindOrLogin")
         val params: MutableMap<String, Any?> = RequestParams().apply {
@@ -196,7 +196,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, EmailLoginResult::class.java, true, bodyStrategy).toFlow()
     }
 
-    override fun sendEmailCode(userId: String?): Flow<BaseResponse> {
+    fun sendEmailCode(userId: String?): Flow<BaseResponse> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/SendEmailCode")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             // The userId argument is sent as "address", and in the two email calls below the email
@@ -207,7 +207,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, BaseResponse::class.java, true, paramsStrategy).toFlow()
     }
 
-    override fun getEmailBindStatus(email: String?): Flow<EmailBindStatus> {
+    fun getEmailBindStatus(email: String?): Flow<EmailBindStatus> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetEmailBindStatus")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", email)
@@ -216,7 +216,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
 
-    override fun validateEmailAddress(email: String?, token: String?): Flow<BaseResponse> {
+    fun validateEmailAddress(email: String?, token: String?): Flow<BaseResponse> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/ValidateEmailAddress")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", email)
@@ -226,7 +226,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
 
-    override fun googlePayGrowthFundValidate(userId: String?, productId: String?, token: String?): Observable<GrowthFundValidate> {
+    fun googlePayGrowthFundValidate(userId: String?, productId: String?, token: String?): Observable<GrowthFundValidate> {
         val url: String = getCachedUrl(getHerokuUrlHeader(), "/servlet/v5/GooglePayGrowthFundValidate")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("channelId", channelId)
@@ -261,7 +261,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, ReceiveGrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
     }
 
-    override fun getUserVipRenewRewardList(): Observable<UserVipRenewReward> {
+    fun getUserVipRenewRewardList(): Observable<UserVipRenewReward> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetUserVipRenewRewardList")
         return requestGeneric(url, null, UserVipRenewReward::class.java, true, EncryptionMode.AUTO)
     }
@@ -289,7 +289,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, ReceiveAdReward::class.java, true, EncryptionMode.AUTO)
     }
 
-    override fun finishGuideTask(a: String?, b: Int, c: String?, d: Int): Observable<GuideTaskReward> {
+    fun finishGuideTask(a: String?, b: Int, c: String?, d: Int): Observable<GuideTaskReward> {
         val url: String = getCachedUrl(getGoUrlHeader(),"/FinishGuideTask")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             // The server keys for this call are the single letters a to d, matching the parameter
@@ -302,7 +302,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, GuideTaskReward::class.java, true, EncryptionMode.AUTO)
     }
 
-    override  fun getGuideTaskList(userId: String?): Observable<GuideTaskList> {
+    fun getGuideTaskList(userId: String?): Observable<GuideTaskList> {
         val url: String = getCachedUrl(getGoUrlHeader(),"/GetGuideTaskList")
         val params: MutableMap<String, Any?> = RequestParams()
         // This endpoint expects the user id under the key "a", matching saveGuideTaskStepLog.
@@ -310,7 +310,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, GuideTaskList::class.java, true, EncryptionMode.AUTO)
     }
 
-    override fun saveGuideTaskStepLog(userId: String?, a: Int, b: Int): Observable<BaseResponse> {
+    fun saveGuideTaskStepLog(userId: String?, a: Int, b: Int): Observable<BaseResponse> {
         val url: String = getCachedUrl(getGoUrlHeader(),"/SaveGuideTaskStepLog")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             // The server keys for this call are a, b and c, so userId travels as "a" and the
@@ -332,7 +332,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, RecommendUserList::class.java, true, EncryptionMode.AUTO)
     }
 
-    override fun getIsNewUser(type: Int, id: String?): Observable<NewUserResult> {
+    fun getIsNewUser(type: Int, id: String?): Observable<NewUserResult> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetIsNewUser")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("type", type)
@@ -356,7 +356,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
 
-    override fun agreeAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
+    fun agreeAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
         val url: String =getCachedUrl(getAppLiveUrlHeader(),"/AgreeAddAdministrator")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", userId)
@@ -365,7 +365,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, MessageResponse::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
-    override fun refuseAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
+    fun refuseAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
         val url: String =getCachedUrl(getAppLiveUrlHeader(),"/RefuseAddAdministrator")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", userId)
@@ -386,7 +386,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, ApplyAdministratorResult::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
-    override suspend fun verifyMicrophoneModel(roomId: Int, userId: String?): Flow<ToastResponse> {
+    suspend fun verifyMicrophoneModel(roomId: Int, userId: String?): Flow<ToastResponse> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(),"/VerifyMicrophoneModel")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("roomId", roomId)
@@ -415,7 +415,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, AdminListInfo::class.java, true, EncryptionMode.AUTO)
     }
 
-    override fun addUserSickOfShare(userId: String?, shareId: Int): Observable<BaseResponse> {
+    fun addUserSickOfShare(userId: String?, shareId: Int): Observable<BaseResponse> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/AddUserSickOfShare")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", userId)
@@ -426,7 +426,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return request(url, params, BaseResponse::class.java, true)
     }
 
-    override fun removeRecommendUsers(userId: String?): Observable<BaseResponse>{
+    fun removeRecommendUsers(userId: String?): Observable<BaseResponse>{
         val url: String = getCachedUrl(getGoUrlHeader(), "/RemoveRecommendUsers")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", userId)
@@ -447,7 +447,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, YoutubeSongList::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun updateYTModelList(userId: String?, d: Int?, a: String?, b: String?, c: Int): Flow<BaseResponse> {
+    suspend fun updateYTModelList(userId: String?, d: Int?, a: String?, b: String?, c: Int): Flow<BaseResponse> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(),"/UpdateYTModelList")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("user_id", userId ?: "")
@@ -473,7 +473,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, NewSelroVexInfo::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun updateYoutubeSongList(userId: String?, songListId: Int, songListName: CharSequence?): Flow<ToastResponse> {
+    suspend fun updateYoutubeSongList(userId: String?, songListId: Int, songListName: CharSequence?): Flow<ToastResponse> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/UpdateYoutubeSongList")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -484,7 +484,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun delYoutubeSongList(userId: String?, songListId: Int): Flow<ToastResponse> {
+    suspend fun delYoutubeSongList(userId: String?, songListId: Int): Flow<ToastResponse> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/DelYoutubeSongList")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -494,7 +494,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun delYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?): Flow<ToastResponse> {
+    suspend fun delYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?): Flow<ToastResponse> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(),"/DelYoutubeSongListDetail")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -532,7 +532,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, MineToResult::class.java, true, strategy).toFlow()
     }
 
-    override suspend fun moveYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?, selectSongIdList: String?): Flow<ToastResponse> {
+    suspend fun moveYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?, selectSongIdList: String?): Flow<ToastResponse> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/MoveYoutubeSongListDetail")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -566,7 +566,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
 
-    override suspend fun setPush(userId: String?, set: String?): Flow<BaseResponse> {
+    suspend fun setPush(userId: String?, set: String?): Flow<BaseResponse> {
         val url: String = ApiUrls.SET_PUSH
         val params = RequestParams()
         params["platform"] = platform
@@ -625,7 +625,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, LoginUserInfo::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
-    override fun saveRecommendUser(userId: String?, userList: String?): Observable<BaseResponse?>? {
+    fun saveRecommendUser(userId: String?, userList: String?): Observable<BaseResponse?>? {
         val params: MutableMap<String?, Any?> = RequestParams()
         params["userId"] = userId
         params["platform"] = platform
@@ -662,7 +662,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, param, VerifyAddBGMResult::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
-    override suspend fun verifyYoutubeLinkFail(userId: String?, videoId: String?): Flow<ToastResponse?>? {
+    suspend fun verifyYoutubeLinkFail(userId: String?, videoId: String?): Flow<ToastResponse?>? {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/VerifyYoutubeLinkFail")
         val params: MutableMap<String?, Any?> = RequestParams()
         params["userId"] = userId ?: ""
