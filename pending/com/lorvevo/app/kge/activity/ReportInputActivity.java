@@ -120,7 +120,7 @@ public class ReportInputActivity extends SwipeBackActivity
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
-			ReportInputActivity.this.showLoading(new LoadingDialog.LoadingCancelListenerImp() {
+			ReportInputActivity.this.showLoading(new LoadingDialog.CancelListener() {
 
 				@Override
 				public void onCancel() {
@@ -175,7 +175,7 @@ public class ReportInputActivity extends SwipeBackActivity
 		public void onPreExecute() 
 		{
 			super.onPreExecute();
-			showLoading(new LoadingDialog.LoadingCancelListenerImp(){
+			showLoading(new LoadingDialog.CancelListener(){
 				@Override
 				public void onCancel() 
 				{	

@@ -54,7 +54,7 @@ public class PhotoImgDetailActivity extends BaseActivity {
         backImgButton.setOnClickListener(new BackClickListener());
         sendButton.setOnClickListener(new SendClickListener());
         // The send button is usable only when the shared selection list has at least one entry.
-        if ( ImageUtils.calculateInSampleSize.size() >0){
+        if ( ImageUtils.profileImages.size() >0){
             sendButton.setPressed(true);
             sendButton.setClickable(true);
             sendButton.setAlpha(1.0f);
@@ -69,9 +69,9 @@ public class PhotoImgDetailActivity extends BaseActivity {
 
         // Each entry in the shared list becomes one page, in list order, so page index equals list
         // index.
-        for (int i = 0; i < ImageUtils.calculateInSampleSize.size(); i++) {
+        for (int i = 0; i < ImageUtils.profileImages.size(); i++) {
 
-            final ProfileImage photoItem = ImageUtils.calculateInSampleSize.get(i);
+            final ProfileImage photoItem = ImageUtils.profileImages.get(i);
             Bitmap bp = null;
             if (photoItem.bitmap != null) {
                 bp = photoItem.bitmap;
@@ -138,7 +138,7 @@ public class PhotoImgDetailActivity extends BaseActivity {
                 if(isChecked){
                     originalCheckBox.setButtonDrawable(R.drawable.chat_pick_image_pick_org_f);
                     // Reads the item at the current page, so the shared list must still hold it.
-                    ProfileImage photoItem = ImageUtils.calculateInSampleSize.get(viewPager.getCurrentItem());
+                    ProfileImage photoItem = ImageUtils.profileImages.get(viewPager.getCurrentItem());
                     File file = new File(photoItem.imageUrl);
                     //文件尺寸
                     String dd ;
@@ -166,7 +166,7 @@ public class PhotoImgDetailActivity extends BaseActivity {
             // Only inputType 0 with a page index inside the list returns "path" and "original".
             // Otherwise the tap does nothing.
             int viewIndex = viewPager.getCurrentItem();
-            ArrayList<ProfileImage> list = ImageUtils.calculateInSampleSize;
+            ArrayList<ProfileImage> list = ImageUtils.profileImages;
 
             if (inputType == 0) {
                 if (viewIndex >= 0 && viewIndex < list.size()) {
@@ -187,7 +187,7 @@ public class PhotoImgDetailActivity extends BaseActivity {
         public void onClick(View view) {
             // Each exit path clears the shared list, so the next opening starts from a new
             // selection.
-            ImageUtils.calculateInSampleSize.clear();
+            ImageUtils.profileImages.clear();
             PhotoImgDetailActivity.this.finish();
         }
     }
@@ -195,14 +195,14 @@ public class PhotoImgDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImageUtils.calculateInSampleSize.clear();
+        ImageUtils.profileImages.clear();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                ImageUtils.calculateInSampleSize.clear();
+                ImageUtils.profileImages.clear();
                 PhotoImgDetailActivity.this.finish();
                 break;
         }

@@ -64,8 +64,8 @@ public class MoreSongCategoryListActivity extends SwipeBackActivity implements S
         myProgressBar.setVisibility(View.VISIBLE);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.more_song_category_recyclerView);
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.v1(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         categoryAdapter = new SongCategoryAdapter(this, this);
         recyclerView.setAdapter(categoryAdapter);

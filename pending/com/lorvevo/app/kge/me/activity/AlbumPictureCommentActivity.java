@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.account.AccountBindingManager;
-import base.BaseActivity;
+import app.ui3.BaseActivity;
 import app.ui.handlers.PublishCommentTask;
 import app.photo.PhotoRepository;
 import app.util.AppUtils;
