@@ -182,7 +182,7 @@ abstract class AbstractRepository(
                 // The final argument is passed as true, and b() waits for the single result. Any
                 // exception from the request or the database update is caught below and only
                 // logged, so star loading never fails the caller.
-                val result = (networkModule as NetworkApi).postSync(ApiPaths.SONG_STAR, param, StarResult::class.java, true).b() as StarResult?
+                val result = (networkModule as NetworkApi).postSync(ApiPaths.GetSongPlayStarInfoPath, param, StarResult::class.java, true).b() as StarResult?
                 result?.getMelneVelList()?.let { melneVelList ->
                     for (starInfo in melneVelList) {
                         val starNum = starInfo.starNum
@@ -431,7 +431,7 @@ abstract class AbstractRepository(
         if (600000000000L < now - lastUpdateTime) {
             val params = ParamsMap()
             params["userId"] = UserManager.getUserId()
-            val single = (networkModule as NetworkApi).postSync(ApiPaths.ACCOUNT_BAN, params, UserAccountBan::class.java, true).i(AccountBanConsumer)
+            val single = (networkModule as NetworkApi).postSync(ApiPaths.GetUserAccountBanPath, params, UserAccountBan::class.java, true).i(AccountBanConsumer)
             // Any failure is dropped by subscribeCompletableQuietly, so a failed check simply
             // retries on the next call after the interval.
             bp.o_2(single).subscribeOn(mp.a_2.c).subscribeCompletableQuietly()
@@ -522,7 +522,7 @@ abstract class AbstractRepository(
                 params["roomId"] = roomId
                 source = if (1 == action) {
                     params["roomAdmin"] = adminId
-                    manager.post(ApiPaths.ROOM_BLOCKADE_ADMIN, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                    manager.post(ApiPaths.SaveKaraokeRoomBlacklistUserPath, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
                 } else {
                     manager.post(BaseUrls.ROOM_BLOCKADE, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
                 }
@@ -535,7 +535,7 @@ abstract class AbstractRepository(
                 params["roomId"] = roomId
                 source = if (1 == action) {
                     params["roomAdmin"] = adminId
-                    manager.post(ApiPaths.ROOM_KICK_ADMIN, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                    manager.post(ApiPaths.SaveKaraokeRoomKickOutUserInfoPath, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
                 } else {
                     manager.post(BaseUrls.ROOM_KICK_OUT, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
                 }
@@ -735,7 +735,7 @@ abstract class AbstractRepository(
         params["searchUserId"] = searchUserId
         params["chorusId"] = chorusId
         val timeout = NetworkConfig.toTimeout(1L)
-        return ((networkModule as NetworkApi).networkManager as NetworkManagerImpl).postWithTimeout(ApiPaths.USER_CHORUS, params, timeout)
+        return ((networkModule as NetworkApi).networkManager as NetworkManagerImpl).postWithTimeout(ApiPaths.SearchUserChorusListPath, params, timeout)
             .c(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).n(ChorusListMapper(listType))
     }
 
