@@ -23,11 +23,11 @@ import app.audio3.Toaster
 import app.audio3.Utils
 import app.chat2.ChatManager
 import app.data.RedDotInfo
-import app.dialog.LoadingDialog
+import app.dialog3.LoadingDialog
 import app.dialog2.AuthDialogFragment
 import app.dialog3.PromptDialog
 import app.download.RecordManager
-import app.io.FileCleaner
+import org.apache.commons.io.FileUtils as FileCleaner
 import app.live.room3.LiveRoomFacade
 import app.notice.NoticeManager
 import app.pay.PurchaseManager
@@ -78,9 +78,9 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
     }
 
     override fun onPresenterReady(presenter: SetupInterface.SetupPresenter) {
-        LoginUtil.observeFeature(this, SetupObserver(this))
-        SwissUtil.observeProperty<DeviceProperty, Any?>(DeviceProperty.ConnectState, this, BindLayoutObserver(this))
-        SwissUtil.observeProperty<DeviceProperty, String?>(DeviceProperty.DevSn, this, BindTextObserver(this))
+        LoginUtil.featureLiveData.observe(this, SetupObserver(this))
+        SwissUtil.observeProperty(DeviceProperty.ConnectState, this, BindLayoutObserver(this))
+        SwissUtil.observeProperty(DeviceProperty.DevSn, this, BindTextObserver(this))
     }
 
     override fun onBackPressed() {
@@ -132,7 +132,7 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
             }
             R.id.facebook_page_Layout -> {
                 val url = ApiUrls.facebookPageUrl
-                WebPageController(this).handleOrder(url, null)
+                WebPageController(this).handleOrders(url, null)
             }
             R.id.kuro_account_binding_layout -> {}
             R.id.exit_login_layout -> {
@@ -140,9 +140,9 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
                     val exitCallback = SetupActivityCallback(this)
                     if (logoutDialog == null) {
                         logoutDialog = PromptDialog(this, exitCallback, 1).apply {
-                            confirmText = KuroAppUtils.getStringById(R.string.dia_ok_str)
-                            tipText = KuroAppUtils.getStringById(R.string.confirm_logout_str)
-                            confirmTextColor = KuroAppUtils.getColorRes(R.color.dialog_button_text_gray)
+                            setConfirmText(KuroAppUtils.getStringById(R.string.dia_ok_str))
+                            setTipText(KuroAppUtils.getStringById(R.string.confirm_logout_str))
+                            setConfirmTextColor(KuroAppUtils.getColorRes(R.color.dialog_button_text_gray))
                             show()
                         }
                     } else {
@@ -206,9 +206,9 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.setup_layout)
-        val titleView = findViewById<TextView>(R.id.titleTV)
+        val titleView = findViewById<TextView>(R.id.titleTV)!!
         titleView.setText(R.string.system_setup)
-        val closeView = findViewById<View>(R.id.topLeftLayout)
+        val closeView = findViewById<View>(R.id.topLeftLayout)!!
         closeView.setVisibility(0)
         closeView.setOnClickListener(SetupCloseClickListener(this))
 
@@ -223,7 +223,7 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
             }
         }
 
-        viewDelegate.setClickListener(R.id.user_protocol_privacy_layout, this)
+        viewDelegate.setOnClickListener(R.id.user_protocol_privacy_layout, this)
         findViewById<View>(R.id.blacklist_Layout)?.setOnClickListener(this)
         findViewById<View>(R.id.kuro_account_binding_layout)?.setOnClickListener(this)
         findViewById<View>(R.id.facebook_page_Layout)?.setOnClickListener(this)
@@ -231,15 +231,15 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
         val aboutLayout = findViewById<View>(R.id.about_layout)
         if (aboutLayout != null) {
             aboutLayout.setOnClickListener(this)
-            findViewById<View>(R.id.check_new_version_tag).setVisibility(View.GONE)
+            findViewById<View>(R.id.check_new_version_tag)!!.setVisibility(View.GONE)
         }
 
         findViewById<View>(R.id.clean_cache_layout)?.setOnClickListener(this)
         refreshLogoutButton()
         findViewById<View>(R.id.chat_background_layout)?.setOnClickListener(this)
-        findViewById<View>(R.id.notify_layout).setOnClickListener(this)
-        findViewById<View>(R.id.playerSetLayout).setOnClickListener(this)
-        findViewById<View>(R.id.sleepReviewIn).setOnClickListener(this)
+        findViewById<View>(R.id.notify_layout)!!.setOnClickListener(this)
+        findViewById<View>(R.id.playerSetLayout)!!.setOnClickListener(this)
+        findViewById<View>(R.id.sleepReviewIn)!!.setOnClickListener(this)
 
         refreshBindEmailGroup()
         findViewById<View>(R.id.setting_bind_email)?.setOnClickListener(this)
@@ -254,7 +254,7 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
             testLayout.setOnClickListener(this)
         }
 
-        val communityLayout = findViewOrNull(R.id.community_norms_layout)
+        val communityLayout = findViewById<View>(R.id.community_norms_layout)
         if (communityLayout != null) {
             if (Utils.isEmptyString(GamePrefs.getString2("CONFIG_PROTOCOL_JSON_001", null as String?))) {
                 communityLayout.setVisibility(android.view.View.GONE)
@@ -273,16 +273,16 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
             }
         }
 
-        viewDelegate.setClickListener(R.id.record_setting, this)
+        viewDelegate.setOnClickListener(R.id.record_setting, this)
 
         applyFeatureSwitches()
 
         if (SwissUtil.isAndroid12OrLater()) {
             setProgressVisible(R.id.device_management_setting, true)
             val deviceListener = SetupDeviceManagementClickListener(this)
-            viewDelegate.setClickListener(R.id.device_management_setting, deviceListener)
+            viewDelegate.setOnClickListener(R.id.device_management_setting, deviceListener)
         } else {
-            val deviceView = findViewById<View>(R.id.device_management_setting)
+            val deviceView = findViewById<View>(R.id.device_management_setting)!!
             if (deviceView !is ViewStub) {
                 deviceView.setVisibility(8)
                 deviceView.setOnClickListener(null)
@@ -337,10 +337,10 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
                 if (talentAccount != null && talentAccount.isValid()) {
                     setProgressVisible(R.id.vip_flag_setting, true)
                     val vipListener = SetupVipClickListener(this)
-                    viewDelegate.setClickListener(R.id.vip_flag_setting, vipListener)
+                    viewDelegate.setOnClickListener(R.id.vip_flag_setting, vipListener)
                 }
             } else {
-                val vipFlag = findViewById<View>(R.id.vip_flag_setting)
+                val vipFlag = findViewById<View>(R.id.vip_flag_setting)!!
                 if (vipFlag !is ViewStub) {
                     vipFlag.setVisibility(8)
                     vipFlag.setOnClickListener(null)
@@ -352,9 +352,9 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
             setProgressVisible(R.id.gift_guide_setting, true)
             refreshGiftGuideState(findViewById(R.id.gift_guide_setting))
             val giftListener = SetupGiftGuideClickListener(this)
-            viewDelegate.setClickListener(R.id.gift_guide_setting, giftListener)
+            viewDelegate.setOnClickListener(R.id.gift_guide_setting, giftListener)
         } else {
-            val giftGuide = findViewById<View>(R.id.gift_guide_setting)
+            val giftGuide = findViewById<View>(R.id.gift_guide_setting)!!
             if (giftGuide !is ViewStub) {
                 giftGuide.setVisibility(8)
                 giftGuide.setOnClickListener(null)
@@ -364,10 +364,10 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
         if (AccountBindingManager.getInstance().isLoggedIn()) {
             if (AppConfig.getAccountDeletionUrl().isNotEmpty()) {
                 setProgressVisible(R.id.account_deletion, true)
-                viewDelegate.setClickListener(R.id.account_deletion, this)
+                viewDelegate.setOnClickListener(R.id.account_deletion, this)
             }
         } else {
-            val deletion = findViewById<View>(R.id.account_deletion)
+            val deletion = findViewById<View>(R.id.account_deletion)!!
             if (deletion !is ViewStub) {
                 deletion.setVisibility(8)
                 deletion.setOnClickListener(null)
@@ -382,7 +382,7 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
 
         override fun doInBackground(vararg params: Any?): Any? {
             if (loadingDialog == null) {
-                loadingDialog = LoadingDialog(this@SetupActivity, 9)
+                loadingDialog = LoadingDialog(this@SetupActivity)
             }
 
             val dirsToCheck = arrayOf(
@@ -504,7 +504,7 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
         override fun onPostExecute(result: Any?) {
             super.onPostExecute(result)
             val activity: BaseActivity = this@SetupActivity
-            val destroyed = activity.activityDestroyed
+            val destroyed = activity.destroyed
             if (!destroyed && result != null && !destroyed) {
                 when ((result as Message).what) {
                     0 -> {
