@@ -21,8 +21,7 @@ import androidx.preference.PreferenceManager
 import com.daldatia.network.DownloadResult
 import com.daldatia.network.DownloadTask
 import com.daldatia.network.NetworkConfig
-import com.daldatia.network.NetworkManagerImpl
-import com.daldatia.network.ParamsMap
+import com.daldatia.network.RequestParams
 import com.daldatia.page.live.detail.admintor.AdminListInfo
 import com.daldatia.utils.RecorderWorker
 import com.lorvevo.app.kge.context.HeroApplication
@@ -225,7 +224,7 @@ abstract class AbstractRepository(
      * always passes true and saveRecentEmoji passes false.
      */
     fun <T : Any> cacheObject(local: String, obj: T, encrypt: Boolean): Observable<T> =
-        Observable.m(obj).c(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheWriteTransformer(local, encrypt)))
+        Observable.m(obj).compose(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheWriteTransformer(local, encrypt)))
 
     override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<ItemsPage> = Observable.m(page).j(ItemsPageLoader(refresh, this)).subscribeOn(mp.a_2.c)
 
@@ -236,7 +235,7 @@ abstract class AbstractRepository(
      */
     fun <T> requestWithType(path: String?, clazz: Class<T>?, typeReference: TypeReference<T>?): Observable<T> {
         return if (clazz == null && typeReference == null) bp.h_2(RuntimeException("Class TypeToken can not both be null")) else
-            bp.p_2(path).n(MvpTransformerFactory.CacheReadFunction(null)).c(MvpTransformerFactory.bytesToStringTransformer())
+            bp.p_2(path).n(MvpTransformerFactory.CacheReadFunction(null)).compose(MvpTransformerFactory.bytesToStringTransformer())
                 .c(if (clazz != null) MvpTransformerFactory.stringJsonTransformer(clazz) else MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.TypedJsonDecodeFunction(typeReference!!)))
                 .i(CacheResultConsumer)
     }
@@ -398,10 +397,10 @@ abstract class AbstractRepository(
         // the place of the server reply. UploadStep then receives an already-failed config instead
         // of a network result.
         val awsConfigSource: Observable<BaseResponse> = if (fileType != 0) {
-            val params = ParamsMap()
+            val params = RequestParams()
             params["fileType"] = fileType
-            (module.networkManager as NetworkManagerImpl).post(BaseUrls.AWS_UPLOAD_CONFIG, params)
-                .c(MvpTransformerFactory.resultTransformer(AwsUploadConfig::class.java))
+            module.networkManager.post(BaseUrls.AWS_UPLOAD_CONFIG, params)
+                .compose(MvpTransformerFactory.resultTransformer(AwsUploadConfig::class.java))
         } else {
             val response: BaseResponse = AwsUploadConfig()
             response.mCode = "1"
@@ -429,7 +428,7 @@ abstract class AbstractRepository(
 
         // ask the server again at most every ten minutes
         if (600000000000L < now - lastUpdateTime) {
-            val params = ParamsMap()
+            val params = RequestParams()
             params["userId"] = UserManager.getUserId()
             val single = (networkModule as NetworkApi).postSync(ApiPaths.GetUserAccountBanPath, params, UserAccountBan::class.java, true).i(AccountBanConsumer)
             // Any failure is dropped by subscribeCompletableQuietly, so a failed check simply
@@ -466,8 +465,8 @@ abstract class AbstractRepository(
 
     override fun getUnShelveMap(): Observable<UnShelveMap> {
         // Any read or parse failure yields an empty UnShelveMap instead of an error.
-        return Observable.m(CachePaths.unShelvePath).n(FileReadMapper).c(MvpTransformerFactory.bytesToStringTransformer())
-            .c(MvpTransformerFactory.stringJsonTransformer(UnShelveMap::class.java))
+        return Observable.m(CachePaths.unShelvePath).n(FileReadMapper).compose(MvpTransformerFactory.bytesToStringTransformer())
+            .compose(MvpTransformerFactory.stringJsonTransformer(UnShelveMap::class.java))
             .q(UnShelveMap(LinkedHashMap(), LinkedHashMap(), null, null))
     }
 
@@ -486,7 +485,7 @@ abstract class AbstractRepository(
         // The cached list is read with an error handler, so a missing cache does not stop the
         // remote request below.
         val cached = bp.s_2(readCache(cachePath.value, GiftList::class.java), wo.a_2.g)
-        val params = ParamsMap()
+        val params = RequestParams()
         params["userId"] = userId
         params["roomId"] = roomId
         // Set to 1 on every request. The remote result is written back to the same cache path by
@@ -516,28 +515,28 @@ abstract class AbstractRepository(
             }
 
             BanType.BLOCKADE -> {
-                val manager = (networkModule as NetworkApi).networkManager as NetworkManagerImpl
-                val params = ParamsMap()
+                val manager = (networkModule as NetworkApi).networkManager
+                val params = RequestParams()
                 params["userId"] = userId
                 params["roomId"] = roomId
                 source = if (1 == action) {
                     params["roomAdmin"] = adminId
-                    manager.post(ApiPaths.SaveKaraokeRoomBlacklistUserPath, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                    manager.post(ApiPaths.SaveKaraokeRoomBlacklistUserPath, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
                 } else {
-                    manager.post(BaseUrls.ROOM_BLOCKADE, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                    manager.post(BaseUrls.ROOM_BLOCKADE, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
                 }
             }
 
             BanType.KICK_OUT -> {
-                val manager = (networkModule as NetworkApi).networkManager as NetworkManagerImpl
-                val params = ParamsMap()
+                val manager = (networkModule as NetworkApi).networkManager
+                val params = RequestParams()
                 params["userId"] = userId
                 params["roomId"] = roomId
                 source = if (1 == action) {
                     params["roomAdmin"] = adminId
-                    manager.post(ApiPaths.SaveKaraokeRoomKickOutUserInfoPath, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                    manager.post(ApiPaths.SaveKaraokeRoomKickOutUserInfoPath, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
                 } else {
-                    manager.post(BaseUrls.ROOM_KICK_OUT, params).c(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                    manager.post(BaseUrls.ROOM_KICK_OUT, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
                 }
             }
 
@@ -554,7 +553,7 @@ abstract class AbstractRepository(
                         if (1 == action) ApiUrlBuilder.build(ApiUrlBuilder.baseUrl(), "/SaveUserSing") else ApiUrlBuilder.build(ApiUrlBuilder.baseUrl(), "/DelUserSing")
                     }
                 }
-                val params = ParamsMap()
+                val params = RequestParams()
                 params["userId"] = userId
                 params["roomId"] = roomId
                 params["adminId"] = adminId
@@ -562,7 +561,7 @@ abstract class AbstractRepository(
                     // A device id is sent only when applying a ban. A null id is sent as "".
                     params["deviceId"] = module.deviceId ?: ""
                 }
-                source = RequestHelper.transform(BaseResponse::class.java, EncryptionMode.AUTO, (module.networkManager as NetworkManagerImpl).postRaw(url, params),
+                source = RequestHelper.transform(BaseResponse::class.java, EncryptionMode.AUTO, module.networkManager.post(url, params),
                     "mNetworkManager\n        \u2026r(resultEncryptStrategy))")
             }
         }
@@ -587,7 +586,7 @@ abstract class AbstractRepository(
         // A non-forced load always runs. A forced load runs only when the emoji cache file exists,
         // and otherwise completes immediately through zo.d_2.c0.
         if (!force || FileUtils.exists(CachePaths.emojiPath())) {
-            val single = bp.l_2(EmojiCallable(force, this)).n(EmojiFileMapper).c(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
+            val single = bp.l_2(EmojiCallable(force, this)).n(EmojiFileMapper).compose(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
                 .i(EmojiConsumer(force)).h(EmojiErrorConsumer)
             return bp.o_2(single).subscribeOn(mp.a_2.c)
         }
@@ -727,7 +726,7 @@ abstract class AbstractRepository(
         }
         // Any nonzero roomFlag is sent as 1.
         val isKGRoom = if (roomFlag == 0) 0 else 1
-        val params = ParamsMap()
+        val params = RequestParams()
         params["userId"] = userId
         params["isKGRoom"] = isKGRoom
         params["page"] = page
@@ -735,8 +734,8 @@ abstract class AbstractRepository(
         params["searchUserId"] = searchUserId
         params["chorusId"] = chorusId
         val timeout = NetworkConfig.toTimeout(1L)
-        return ((networkModule as NetworkApi).networkManager as NetworkManagerImpl).postWithTimeout(ApiPaths.SearchUserChorusListPath, params, timeout)
-            .c(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).n(ChorusListMapper(listType))
+        return (networkModule as NetworkApi).networkManager.postWithTimeout(ApiPaths.SearchUserChorusListPath, params, timeout)
+            .compose(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).n(ChorusListMapper(listType))
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.daldatia.base;
 
 import app.chorus.DefaultRankInfo;
-import com.daldatia.network.NetworkManagerImpl;
 import app.util.ApiUrls;
 
 /**
@@ -16,6 +15,6 @@ public class AltEncryptedRequestMapper implements uo.f_2 {
 
     @Override
     public Object apply(Object obj) {
-        return ((NetworkManagerImpl) this.repository.mNetworkManager).postBytes(ApiUrls.RANK_INFO_ALT_URL, (byte[]) obj).c(MvpTransformerFactory.jsonTransformer(DefaultRankInfo.class));
+        return this.repository.networkManager.postBytes(ApiUrls.RANK_INFO_ALT_URL, (byte[]) obj).compose(MvpTransformerFactory.jsonTransformer(DefaultRankInfo.class));
     }
 }

@@ -3,7 +3,6 @@ package com.daldatia.base;
 import app.chorus.BaseResponse2;
 import app.util.ApiUrls;
 import com.daldatia.network.NetworkManager;
-import com.daldatia.network.NetworkManagerImpl;
 import io.reactivex.functions.Function;
 
 /**
@@ -23,6 +22,6 @@ public class SignedPostMapper implements Function {
         byte[] body = (byte[]) obj;
         NetworkManager manager = networkApi.networkManager;
         String url = ApiUrls.SIGNED_POST_URL;
-        return ((NetworkManagerImpl) manager).postBytes(url, body).c(MvpTransformerFactory.parseTransformer(BaseResponse2.class));
+        return manager.postBytes(url, body).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2.class));
     }
 }

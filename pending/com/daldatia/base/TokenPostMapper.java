@@ -3,7 +3,6 @@ package com.daldatia.base;
 import app.util.ApiUrls;
 import gift.GiveResponse;
 import com.daldatia.network.NetworkManager;
-import com.daldatia.network.NetworkManagerImpl;
 import io.reactivex.functions.Function;
 
 /**
@@ -22,6 +21,6 @@ public class TokenPostMapper implements Function {
         byte[] body = (byte[]) obj;
         NetworkManager manager = networkApi.networkManager;
         String url = ApiUrls.TOKEN_POST_URL;
-        return ((NetworkManagerImpl) manager).postBytes(url, body).c(MvpTransformerFactory.parseTransformer(GiveResponse.class));
+        return manager.postBytes(url, body).compose(MvpTransformerFactory.jsonTransformer(GiveResponse.class));
     }
 }
