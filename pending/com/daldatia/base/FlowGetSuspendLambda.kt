@@ -5,12 +5,12 @@ import com.daldatia.network.NetworkManager
 import com.daldatia.network.NetworkManagerImpl
 import com.daldatia.network.RequestParams
 import kotlinx.coroutines.flow.FlowCollector
-import qr.h0_2
+import okhttp3.ResponseBody
 
 class FlowGetSuspendLambda(
     private val request: RequestParams?,
     private val page: Int?,
-    private val owner: NetworkModuleKtx,
+    private val owner: VipApiClient,
     private val endpoint: String,
     private val useCache: Boolean?
 ) {
@@ -18,7 +18,7 @@ class FlowGetSuspendLambda(
      * Picks the call by which arguments are set: request with page, request only, page only, or
      * plain text.
      */
-    suspend operator fun invoke(collector: FlowCollector<h0_2?>) {
+    suspend operator fun invoke(collector: FlowCollector<ResponseBody?>) {
         val manager = (owner.requestClient as NetworkManager).apiService as NetworkManagerImpl
         collector.emit(
             if (request != null && page != null) {

@@ -7,13 +7,13 @@ class PostMapFlow(
     val upstream: Flow<Any?>,
     val holder: VipApiClient,
     val url: String,
-) : Flow<qr.h0_2> {
+) : Flow<qr.ResponseBody> {
     /**
      * Each upstream item is posted to url in turn, and each response is emitted in upstream order.
      */
-    override suspend fun collect(collector: FlowCollector<qr.h0_2>) {
+    override suspend fun collect(collector: FlowCollector<qr.ResponseBody>) {
         upstream.collect(
-            PostMapCollector<qr.h0_2>(
+            PostMapCollector<qr.ResponseBody>(
                 collector,
                 holder,
                 url

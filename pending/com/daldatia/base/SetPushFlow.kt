@@ -3,11 +3,11 @@ package com.daldatia.base
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.chorus.BaseResponse2
-import qr.h0_2
+import okhttp3.ResponseBody
 
 class SetPushFlow(
-    private val upstream: Flow<h0_2?>,
-    private val client: NetworkModuleKtx,
+    private val upstream: Flow<ResponseBody?>,
+    private val client: VipApiClient,
     private val mode: EncryptionMode
 ) : Flow<BaseResponse2> {
     /**

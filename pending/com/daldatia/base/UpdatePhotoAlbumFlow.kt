@@ -3,11 +3,11 @@ package com.daldatia.base
 import app.album2.UpdatePhotoAlbumResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import qr.h0_2
+import okhttp3.ResponseBody
 
 class UpdatePhotoAlbumFlow(
-    private val upstream: Flow<h0_2?>,
-    private val client: NetworkModuleKtx,
+    private val upstream: Flow<ResponseBody?>,
+    private val client: VipApiClient,
     private val mode: EncryptionMode
 ) : Flow<UpdatePhotoAlbumResult> {
     /**
