@@ -19,7 +19,7 @@ class FlowGetSuspendLambda(
      * plain text.
      */
     suspend operator fun invoke(collector: FlowCollector<ResponseBody?>) {
-        val manager = (owner.requestClient as NetworkManager).apiService as NetworkManagerImpl
+        val manager = (owner.requestClient as NetworkManager).httpCache as NetworkManagerImpl
         collector.emit(
             if (request != null && page != null) {
                 // A null useCache counts as false, so caching is only requested when explicitly

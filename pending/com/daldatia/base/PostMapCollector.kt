@@ -1,6 +1,7 @@
 package com.daldatia.base
 
 import com.daldatia.network.NetworkManager
+import com.daldatia.network.NetworkManagerImpl
 import kotlinx.coroutines.flow.FlowCollector
 
 class PostMapCollector<T>(
@@ -13,7 +14,7 @@ class PostMapCollector<T>(
         // requestClient is a NetworkManager.
         val json = value as ByteArray
         val manager = holder.requestClient as NetworkManager
-        val postBytes = manager.impl.postBytes(url, json)
+        val postBytes = (manager.httpCache as NetworkManagerImpl).postBytes(url, json)
         // The cast to T is unchecked, so a wrong T fails only where downstream uses the value.
         @Suppress("UNCHECKED_CAST")
         downstream.emit(

@@ -7,13 +7,13 @@ class PostMapFlow(
     val upstream: Flow<Any?>,
     val holder: VipApiClient,
     val url: String,
-) : Flow<qr.ResponseBody> {
+) : Flow<okhttp3.ResponseBody> {
     /**
      * Each upstream item is posted to url in turn, and each response is emitted in upstream order.
      */
-    override suspend fun collect(collector: FlowCollector<qr.ResponseBody>) {
+    override suspend fun collect(collector: FlowCollector<okhttp3.ResponseBody>) {
         upstream.collect(
-            PostMapCollector<qr.ResponseBody>(
+            PostMapCollector<okhttp3.ResponseBody>(
                 collector,
                 holder,
                 url

@@ -1,6 +1,5 @@
 package com.daldatia.network
 
-import audio.AppUtils
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
@@ -11,21 +10,21 @@ class NetworkManagerImpl(serviceFactory: ServiceFactory) : NetworkCallback {
      */
     private val api: ApiService = serviceFactory.create(ApiService::class.java)
 
-    override suspend fun fetchPage(url: String, pageIndex: Int, pageSize: Int): ResponseBody {
-        return unwrapResponse(api.getPage(url, pageIndex, pageSize))
+    override suspend fun fetchPage(url: String, maxAge: Int, maxStale: Int): ResponseBody {
+        return unwrapResponse(api.getPage(url, maxAge, maxStale))
     }
 
     override suspend fun getWithParams(
         url: String,
-        headerMap: Map<String, Any>,
-        pageIndex: Int,
-        pageSize: Int
+        params: Map<String, Any>,
+        maxAge: Int,
+        maxStale: Int
     ): ResponseBody {
-        return unwrapResponse(api.getPageWithParams(url, headerMap, pageIndex, pageSize));
+        return unwrapResponse(api.getPageWithParams(url, params, maxAge, maxStale));
     }
 
-    override suspend fun getWithHeaders(url: String, headerMap: Map<String, Any>): ResponseBody {
-        return unwrapResponse(api.getWithHeaders(url, headerMap))
+    override suspend fun getWithHeaders(url: String, params: Map<String, Any>): ResponseBody {
+        return unwrapResponse(api.getWithHeaders(url, params))
     }
 
     override suspend fun getText(url: String): ResponseBody {
@@ -38,13 +37,13 @@ class NetworkManagerImpl(serviceFactory: ServiceFactory) : NetworkCallback {
      */
     fun unwrapResponse(response: Response<ResponseBody>): ResponseBody {
         if (!response.isSuccessful) throw HttpException(response)
-        return AppUtils.applyCacheControl(response)
+        return audio.AppUtils.applyCacheControl(response)
     }
 
     override suspend fun postBytes(url: String, bytes: ByteArray): ResponseBody {
-        // The raw bytes are wrapped by RequestBodyFactory before posting; the response goes
+        // The raw bytes are wrapped as an octet-stream body before posting; the response goes
         // through the same status check.
-        val request = RequestBodyFactory.toRequestBody(bytes)
+        val request = AppUtils.INSTANCE.toRequestBody(bytes)
         return unwrapResponse(api.postBody(url, request))
     }
 }
