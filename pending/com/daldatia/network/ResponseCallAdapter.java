@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import app.ads.bk_2;
 import app.ads.c4_2;
 import app.ads.j61;
@@ -31,7 +32,7 @@ public class ResponseCallAdapter implements CallAdapter<ResponseBody, Object> {
         Intrinsics.checkNotNullParameter(call, "call");
         CallSource source = new CallSource(call);
         ResponseObservable observable = new ResponseObservable(source);
-        return new dp.r<>(observable);
+        return observable;
     }
 
     /**
@@ -51,10 +52,12 @@ public class ResponseCallAdapter implements CallAdapter<ResponseBody, Object> {
         return (((long) start) << 32) | (end & 0xFFFFFFFFL);
     }
     public static final long clampRange(long inputRange, int minValue, int maxValue) {
-        int startResult = f.b_2.f(d1.h_2.b(inputRange), minValue, maxValue);
-        int endResult = f.b_2.f(d1.h_2.a(inputRange), minValue, maxValue);
+        int start = (int) (inputRange >> 32);
+        int end = (int) (inputRange & 0xFFFFFFFFL);
+        int startResult = RangesKt.coerceIn(start, minValue, maxValue);
+        int endResult = RangesKt.coerceIn(end, minValue, maxValue);
         // The original value is returned unchanged when clamping moves neither end.
-        if (startResult == d1.h_2.b(inputRange) && endResult == d1.h_2.a(inputRange)) {
+        if (startResult == start && endResult == end) {
             return inputRange;
         } else {
             return packRange(startResult, endResult);
