@@ -1,6 +1,7 @@
 package app.bubble;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentResultListener;
 
 import android.os.Bundle;
 
@@ -25,7 +26,7 @@ import resulthost.ResultRelay;
  * single type it expects. An instance is only valid for the interface whose target type was passed
  * in. A call through any other interface fails with a ClassCastException.
  */
-public final class CallbackAdapter implements arch.Function, LoadMoreFooter.OnRetryListener, reactivefn.Function, app.dialog2.BaseDialogFragment2.DismissListener, app.youtube.PlayerReceiver, result.ResultCallback {
+public final class CallbackAdapter implements androidx.arch.core.util.Function, LoadMoreFooter.OnRetryListener, io.reactivex.functions.Function, app.dialog2.BaseDialogFragment2.DismissListener, app.youtube.PlayerReceiver, FragmentResultListener {
     // Selects which callback the shared target object receives
     public final int kind;
     public final Object target;
@@ -40,7 +41,7 @@ public final class CallbackAdapter implements arch.Function, LoadMoreFooter.OnRe
         // Clearing currentDialog lets the fragment open a new dialog once this one is gone.
         KaraokeLinkMicFragment fragment = (KaraokeLinkMicFragment) this.target;
         Intrinsics.g(fragment, "this$0");
-        fragment.currentDialog = null;
+        fragment.tagSetFragment = null;
     }
 
     @Override
@@ -63,7 +64,7 @@ public final class CallbackAdapter implements arch.Function, LoadMoreFooter.OnRe
         // Only forwards the retry to the adapter's stored action. The footer argument is ignored.
         LoadMoreAdapter adapter = (LoadMoreAdapter) this.target;
         Intrinsics.g(adapter, "this$0");
-        adapter.retryAction.invoke();
+        adapter.onRetry.invoke();
     }
 
     @Override

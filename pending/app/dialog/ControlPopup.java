@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.callback3.ClickListener;
+import app.callback3.WidgetChangeListener;
 import app.dialog2.BaseDialogFragment;
 import com.daldatia.page.kuro.karaoke.common.KaraokeBaseFragment;
 import com.lorvevo.app.kge.R;
@@ -50,7 +50,7 @@ public class ControlPopup extends BaseDialogFragment implements View.OnClickList
      * Must be filled before bindViews runs; entries added later get no view.
      */
     public final List<ControlItem> items = new ArrayList<>();
-    public ClickListener listener;
+    public WidgetChangeListener listener;
 
     @Override
     public void bindViews(View view) {
@@ -132,7 +132,7 @@ public class ControlPopup extends BaseDialogFragment implements View.OnClickList
             dismissSafely();
         }
 
-        // The listener must be a KaraokeBaseFragment; any other ClickListener fails the cast.
+        // The listener must be a KaraokeBaseFragment; any other WidgetChangeListener fails the cast.
         if (listener != null) {
             Object tag = v.getTag();
             ((KaraokeBaseFragment) listener).handleTag(tag);

@@ -87,7 +87,7 @@ open class PermissionRequester(@JvmField val context: Context?, @JvmField val fr
                 ImageLoader.Builder(this).apply {
                     urlPath = GamePrefs.getString("KEY_USER_ICON_PATH", "")
                     requestOptions = ImageLoader.getDefaultOptions()
-                }.into(root.findViewById<View>(R.id.iv1) as ImageView)
+                }.into(root.findViewById<ImageView>(R.id.iv1))
                 root.findViewById<View>(R.id.iv2).setOnClickListener(this)
                 // A nonzero resource id takes priority over the plain string; leaving the id at
                 // zero falls back to permissionName, which is empty unless set.

@@ -35,12 +35,12 @@ public class LogoutObserver implements Observer<Integer> {
                 // The mediator is static and may be unset, so the dispatch is skipped when it is
                 // null.
                 if (mediator != null) {
-                    mediator.dispatch(null);
+                    mediator.setValue(null);
                 }
             }else{
                HeroCommonManager.INSTANCE.resetUserState();
                 HomeActivity lifecycleOwner=activity;
-                YtImportDialog.Companion.show(lifecycleOwner,true);
+                YtImportDialog.Companion.showImportDialog(lifecycleOwner,true);
            }
     }
 }

@@ -52,7 +52,7 @@ public class InputPopup extends PopupWindow {
             SongInfo songInfo = songCallback.song;
             // Empty text keeps the song's existing name.
             if (text != null && text.length() > 0) {
-                songInfo.songName = text;
+                songInfo.setSongName(text);
             }
             ReportController reportController = songCallback.controller;
             // Mode 3 sends through ReportSendTask; every other mode uses SongReportTask.

@@ -85,7 +85,8 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         }
     }
 
-    private var tagSetFragment: SettingsDialog? = null
+    @JvmField
+    var tagSetFragment: SettingsDialog? = null
     private var canPlay = true
 
     fun getUserId(): String {

@@ -18,7 +18,7 @@ public class AlbumDetailActionListener implements IndexCallback {
     @Override
     public void onIndex(int index) {
         if (index == 1) {
-            activity.new ActionTask().execute(new Void[0]);
+            activity.new DeletePhotoTask().execute(new Void[0]);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class AlbumDetailBrowserCallback implements Function1 {
     public final Object invoke(Object p1) {
         // A null or non-Integer argument fails here with an exception.
         Integer position = (Integer) p1;
-        activity.onPageChanged(position);
+        activity.onPageSelected(position);
         return null;
     }
 }

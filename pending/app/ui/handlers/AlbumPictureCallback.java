@@ -18,7 +18,7 @@ public final class AlbumPictureCallback implements Function1 {
     public final Object invoke(Object o) {
         AlbumPictureBrowserActivity activity = this.activity;
         Integer it = (Integer) o;
-        activity.onPageChanged(it);
+        activity.onPageSelected(it);
         return null;
     }
 }

@@ -30,7 +30,7 @@ public class AlbumPictureItemClickListener implements AdapterView.OnItemClickLis
                 this.activity.currentPos = i;
                 this.activity.galleryAdapter.focusedIndex = i;
                 this.activity.galleryAdapter.notifyDataSetChanged();
-                this.activity.pagerAdapter.scrollTo(this.activity.currentPos - 1, false);
+                this.activity.pagerAdapter.goToPage(this.activity.currentPos - 1, false);
             } else if (this.activity.albumList == null) {
                 this.activity.galleryAdapter.notifyDataSetChanged();
             } else if (this.activity.hasUnloadedPic) {
@@ -50,7 +50,7 @@ public class AlbumPictureItemClickListener implements AdapterView.OnItemClickLis
             this.activity.currentPos = i;
             this.activity.galleryAdapter.focusedIndex = i;
             this.activity.galleryAdapter.notifyDataSetChanged();
-            ((ViewPager2) this.activity.pagerAdapter.pager).setCurrentItem(i, false);
+            ((ViewPager2) this.activity.pagerAdapter.target).setCurrentItem(i, false);
         }
     }
 }

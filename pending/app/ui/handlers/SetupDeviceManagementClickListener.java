@@ -24,6 +24,6 @@ public final class SetupDeviceManagementClickListener implements View.OnClickLis
         SetupActivity setupActivity = this.activity;
         Intent intent = new Intent(setupActivity, SettingActivity.class);
         intent.putExtra("setting", SettingKey.DeviceManagement);
-        setupActivity.presenter8.launch(intent, null, new SetupFragmentResultListener(setupActivity));
+        setupActivity.getIntentLauncher().launch(intent, null, new SetupFragmentResultListener(setupActivity));
     }
 }

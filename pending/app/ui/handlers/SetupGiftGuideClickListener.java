@@ -24,6 +24,6 @@ public final class SetupGiftGuideClickListener implements View.OnClickListener {
         SetupActivity setupActivity = this.activity;
         Intent intent = new Intent(setupActivity, SettingActivity.class);
         intent.putExtra("setting", SettingKey.GIFT_GUIDE_FLAG);
-        setupActivity.presenter8.launch(intent, null, new SetupActivityResultListener(setupActivity));
+        setupActivity.getIntentLauncher().launch(intent, null, new SetupActivityResultListener(setupActivity));
     }
 }

@@ -7,7 +7,7 @@ import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.daldatia.custom.LoadMoreFooter
 
-class LoadMoreAdapter(private val onRetry: (() -> Unit)?) :
+class LoadMoreAdapter(@JvmField val onRetry: (() -> Unit)?) :
     LoadStateAdapter<RecyclerView.ViewHolder>() {
     class LoadMoreViewHolder(view: View) : RecyclerView.ViewHolder(view)
 

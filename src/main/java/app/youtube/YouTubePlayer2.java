@@ -44,6 +44,19 @@ public interface YouTubePlayer2 {
             }
             player.cueVideo(videoId, start, end);
         }
+
+        /**
+         * Bits 2 and 4 mark start and end as omitted; both then default to 0.
+         */
+        public static void loadVideo(YouTubePlayer2 player, String videoId, float start, float end, int mask, Object marker) {
+            if ((mask & 2) != 0) {
+                start = 0.0f;
+            }
+            if ((mask & 4) != 0) {
+                end = 0.0f;
+            }
+            player.loadVideo(videoId, start, end);
+        }
     }
 
     /**
@@ -101,6 +114,8 @@ public interface YouTubePlayer2 {
     }
 
     void cueVideo(String videoId, float start, float end);
+
+    void loadVideo(String videoId, float start, float end);
 
     float getCurrentTime();
 

@@ -51,7 +51,8 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
             return mediaPlayer?.currentPosition ?: 0
         }
 
-    private var startOffset = 0
+    @JvmField
+    var startOffset = 0
 
     override fun seekTo(position: Int) {
         if (!PlayerController.instance.checkMultiTrackSupport()) return
