@@ -36,7 +36,7 @@ public final class ClipImageLoadTask implements Runnable {
             if (imageUri != null) {
                 isMsg = true;
                 String uploadPath = CachePaths.INSTANCE.getUploadUserIconPath();
-                CommonToast.copyToPath(UriPathResolver.getInstance(), imageUri, uploadPath);
+                CommonToast.copyUriToFile(UriPathResolver.getInstance(), imageUri, uploadPath);
                 imagePaths[0] = uploadPath;
             } else {
                 String tempPath = FileUtils.getStorageRoot() + "MdkbKge/email/headImg_temp";

@@ -17,7 +17,7 @@ import app.zalsatra.SelroVexData
 import app.zalsatra.SelroVexFragment
 import app.zalsatra.SelroVexPagerAdapter
 import app.signin.TelephoneCountryList
-import adapter.DecorationListener
+import decoration.SpaceItemDecoration
 import lq.s0_2
 
 /**
@@ -83,7 +83,7 @@ class ObserverAdapter(
                                 GridLayoutManager.VERTICAL, false
                             )
                             rv.layoutManager = layoutManager
-                            rv.addItemDecoration(DecorationListener(decorationSize))
+                            rv.addItemDecoration(SpaceItemDecoration(decorationSize))
                             val adapter = SelroVexAdapter(fragment.requireContext())
                             adapter.listener = fragment
                             adapter.showCompere = fragment.showSearchEntry

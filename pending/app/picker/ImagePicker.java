@@ -30,7 +30,6 @@ import app.widget.ResultDialogFragment;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import ui.FileHelper;
 import app.audio3.Logger2;
 import app.audio3.Toaster;
 
@@ -244,9 +243,9 @@ public class ImagePicker implements CountCallback {
             try {
                 // The parent directory and the file must exist before a FileProvider Uri can be
                 // made for it.
-                FileHelper.preparePath(path);
-                FileHelper.prepareFile(path);
+                FileUtils.ensureParentDir(path);
                 File file = new File(path);
+                file.createNewFile();
                 Uri outUri;
                 if (Build.VERSION.SDK_INT < 24) {
                     outUri = Uri.fromFile(file);
