@@ -1,0 +1,33 @@
+package app.glide2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+/** The SVGA decoder takes only zlib streams (0x78 0x9C) and leaves the stream where it was. */
+@RunWith(AndroidJUnit4.class)
+public class SvgaDecoderTest {
+    @Test
+    public void handlesOnlyZlibHeaderAndResetsStream() throws IOException {
+        SvgaDecoder decoder = new SvgaDecoder(new LruArrayPool());
+        Options options = new Options();
+
+        ByteArrayInputStream zlib = new ByteArrayInputStream(new byte[]{0x78, (byte) 0x9C, 1, 2});
+        assertTrue(decoder.handles(zlib, options));
+        assertEquals(0x78, zlib.read());
+
+        assertFalse(decoder.handles(new ByteArrayInputStream(new byte[]{(byte) 0x89, 'P', 'N', 'G'}), options));
+        assertFalse(decoder.handles(new ByteArrayInputStream(new byte[]{0x78}), options));
+    }
+}
