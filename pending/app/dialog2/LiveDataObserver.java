@@ -9,6 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Observer;
 
 import app.chorus.ActionType;
@@ -21,6 +22,7 @@ import app.roomlist.RoomLayoutListener;
 import app.roomlist.RoomListFragment;
 import app.roomlist.SystemRoom;
 import app.roomlist.SystemRoomList;
+import app.online.OnlinePlayerManager;
 import app.soundeffect.InteractiveSoundEffectManager;
 import app.store.BuyCoinByDiamondResult;
 import app.audio3.AudioMath;
@@ -175,40 +177,38 @@ public final class LiveDataObserver implements Observer {
             case 1: {
                 RecommendFragment this$0 = (RecommendFragment) this.target;
                 Boolean it = (Boolean) obj;
-                int i = RecommendFragment.ZERO_INT;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // true shows the MV when needed and calls a() on the shared instance; false calls
                 // z() on it instead.
                 if (it.booleanValue()) {
                     this$0.showMvIfNeeded();
-                    en.c_2.f().a(this$0);
+                    OnlinePlayerManager.getInstance().addListener(this$0);
                     return;
                 }
-                en.c_2.f().z(this$0);
+                OnlinePlayerManager.getInstance().removeListener(this$0);
                 return;
             }
             case 2: {
                 RoomListFragment this$0 = (RoomListFragment) this.target;
                 SystemRoomList systemRoomList = (SystemRoomList) obj;
-                int i = RoomListFragment.DEFAULT_POSITION;
+                int i = RoomListFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The refresh state is read before the list is submitted, because submitList may
                 // change it.
-                boolean isRefreshing = this$0.rvHelper.isRefreshing();
+                boolean isRefreshing = this$0.listPager.page == 1;
                 this$0.systemRoomList = systemRoomList;
                 List<SystemRoom> list = systemRoomList.getList();
-                this$0.rvHelper.submitList(list);
+                this$0.listPager.setData(list);
                 this$0.forceReload = true;
                 if (isRefreshing) {
-                    View recyclerView = this$0.rvHelper.recyclerView;
+                    View recyclerView = this$0.listPager.recyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "rvHelper.recyclerView");
-                    WeakHashMap<View, k2.k0_2> weakHashMap = k2.a0_2.a;
                     // If the list is already laid out with no pending layout, the guide is shown
                     // at once. Otherwise it waits for the next layout pass through a layout-change
                     // listener.
-                    if (k2.a0_2.f_2.c(recyclerView) && !recyclerView.isLayoutRequested()) {
-                        GuideTaskClickListener.Companion.showGuideTaskAt(this$0, 4, 1, this$0.rvHelper.recyclerView);
+                    if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
+                        GuideTaskClickListener.Companion.showGuideTaskAt(this$0, 4, 1, this$0.listPager.recyclerView);
                         return;
                     } else {
                         recyclerView.addOnLayoutChangeListener(new RoomLayoutListener(this$0));
@@ -228,16 +228,16 @@ public final class LiveDataObserver implements Observer {
                 if (!message.isSuccess() || message.getLuckId() == -1) {
                     return;
                 }
-                BubbleViewGroup bubbleViewGroup = (BubbleViewGroup) this$0.bubbleView.getValue();
+                BubbleViewGroup bubbleViewGroup = this$0.getBubbleView();
                 Intrinsics.checkNotNullExpressionValue(bubbleViewGroup, "luckyBubbleFrame");
-                BubbleViewGroup.enqueueBubble$default(bubbleViewGroup, message, 0, 2);
+                bubbleViewGroup.enqueueBubble(message, 4098);
                 ((RoomInterface.RoomViewModelContract) this$0.getPresenter4()).onGiftSent(message, 2);
                 return;
             }
             case 4: {
                 VerifyActivity this$0 = (VerifyActivity) this.target;
                 RoomInfo it = (RoomInfo) obj;
-                int i = VerifyActivity.INITIAL_VALUE;
+                int i = VerifyActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Integer isNeedPwd = it.getIsNeedPwd();
                 // A null flag, or any value other than -1, leads to the password screen. Only -1
@@ -276,10 +276,10 @@ public final class LiveDataObserver implements Observer {
             default: {
                 StoreActivity this$0 = (StoreActivity) this.target;
                 BuyCoinByDiamondResult result = (BuyCoinByDiamondResult) obj;
-                StoreActivity.Companion companion = StoreActivity.Companion;
+                StoreActivity.Navigator companion = StoreActivity.Navigator;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Both balances come from the same result object and are updated together.
-                this$0.updateBalance(result.getDiamond(), result.getCoin());
+                this$0.updateDiamondAndCoin(result.getDiamond(), result.getCoin());
                 return;
             }
         }

@@ -35,6 +35,9 @@ public class RoomListFragment extends MainInterface.MainView
      */
     public boolean forceReload;
 
+    /** The system rooms last shown. */
+    public SystemRoomList systemRoomList;
+
     @Override
     public int getLayoutId() {
         return R.layout.kr_fragment_room_main;

@@ -193,7 +193,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         view.setImageHelper(imageHelper)
         view
     }
-    private val bubbleView: BubbleViewGroup by lazy {
+    val bubbleView: BubbleViewGroup by lazy {
         val group = viewDelegate.findViewById<View>(R.id.room_bubble_frame)!! as BubbleViewGroup
         group.setImageHelper(imageHelper)
         group.setListener(this)
