@@ -1,12 +1,8 @@
 package app.emoji;
 
-import app.task.ScheduledTask;
-import app.worker.BackgroundJob;
-import app.worker.BackgroundJobRunnable;
-
-import com.google.firebase.perf.metrics.AppStartTrace;
-import com.google.firebase.perf.util.Timer;
-
+/**
+ * Runs after a delay: tag 0 shows the emoji input's panel.
+ */
 public final class DelayedTask implements Runnable {
     public final int tag;
     public final Object target;
@@ -18,32 +14,14 @@ public final class DelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        // The tag selects both the action and what target must be; a mismatched pair throws
-        // ClassCastException. Any tag other than 0–2 treats target as an AppStartTrace.
+        // Tag 0 shows the emoji panel of the EmojiInputController target. (The library tasks R8
+        // merged into this class under other tags are MergedLibraryTask.)
         switch (tag) {
             case 0:
                 ((EmojiInputController) target).setEmojiVisible(true);
                 return;
-            case 1:
-                ScheduledTask.execute((ScheduledTask) target);
+            default:
                 return;
-            case 2: {
-                BackgroundJob job = (BackgroundJob) target;
-                job.executor.execute(new BackgroundJobRunnable(job));
-                return;
-            }
-            default: {
-                AppStartTrace appStartTrace = (AppStartTrace) target;
-                // The null check makes this record only once; later runs do nothing.
-                if (appStartTrace.q0 == null) {
-                    appStartTrace.q0 = new Timer();
-                    fj.m_2.b_2 builder = appStartTrace.g0;
-                    builder.w(appStartTrace.e().c0);
-                    builder.x(appStartTrace.e().c(appStartTrace.q0));
-                    appStartTrace.j(builder);
-                }
-                return;
-            }
         }
     }
 

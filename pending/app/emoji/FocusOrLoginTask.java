@@ -1,10 +1,7 @@
 package app.emoji;
 
-import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-
-import app.crash.CrashShield;
 
 public final class FocusOrLoginTask implements Runnable {
     public final int tag;
@@ -19,8 +16,8 @@ public final class FocusOrLoginTask implements Runnable {
 
     @Override
     public final void run() {
-        // Tag 0 needs an EditText and a controller; any other tag needs a login object and a
-        // Bundle.
+        // Tag 0 needs an EditText and a controller. (Facebook's login heartbeat that R8 merged
+        // into this class is LoginHeartbeatTask.)
         switch (tag) {
             case 0: {
                 EditText editText = (EditText) first;
@@ -31,20 +28,8 @@ public final class FocusOrLoginTask implements Runnable {
                 imm.showSoftInput(controller.editText, 0);
                 return;
             }
-            default: {
-                com.facebook.login.o_2 loginManager = (com.facebook.login.o_2) first;
-                Bundle bundle = (Bundle) second;
-                // Once a class has failed it stays tracked and is skipped; a failure is reported,
-                // not thrown.
-                if (!CrashShield.isTracked(com.facebook.login.o_2.class)) {
-                    try {
-                        loginManager.b.a("fb_mobile_login_heartbeat", bundle);
-                    } catch (Throwable t) {
-                        CrashShield.reportCrash(t, com.facebook.login.o_2.class);
-                    }
-                }
+            default:
                 return;
-            }
         }
     }
 
