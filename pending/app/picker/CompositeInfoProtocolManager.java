@@ -758,7 +758,7 @@ public class CompositeInfoProtocolManager {
                         String tt = jArray.getString(index);
                         resultArray.add(tt);
                     }
-                    ServerUrlInfo.getInfo().setUrls(resultArray);
+                    ServerUrlInfo.load().setUrls(resultArray);
                 }
 
                 // 是否支持电子耳机1支持 0不支持

@@ -48,6 +48,17 @@ public class UrlPool
 		}
 	}
 	
+	/**
+	 * The URL at the current index, or the first one when the index is past the list.
+	 */
+	public String currentOrFirst()
+	{
+		synchronized(this)
+		{
+			return index < urls.size() ? urls.get(index) : urls.get(0);
+		}
+	}
+	
 	public void setUrls(ArrayList<String> urls)
 	{
 		// An empty list is ignored, so the pool never becomes empty and advance never indexes an
