@@ -47,7 +47,7 @@ public class GiftNumberWatcher implements TextWatcher {
                 // is also computed as a long.
                 long count = Long.parseLong(editable.toString());
                 if (count > 0) {
-                    panel.priceText.setText("" + count * panel.gift.price);
+                    panel.priceText.setText("" + count * panel.gift.state);
                 } else {
                     panel.priceText.setText("0");
                 }
@@ -63,12 +63,12 @@ public class GiftNumberWatcher implements TextWatcher {
         }
         // A free gift above the balance drops the character just typed before the cursor and shows
         // a toast.
-        if (panel.freeGift && count > panel.gift.balance) {
+        if (panel.freeGift && count > panel.gift.brightness) {
             if (start - 1 >= 0 && end >= 0) {
                 editable.delete(start - 1, end);
 
                 Toaster.showFailure(HeroApplication.instance,
-                        AppUtils.formatString(R.string.have_not_enough_gifts_str, panel.gift.giftName));
+                        AppUtils.formatString(R.string.have_not_enough_gifts_str, panel.gift.outputPath));
             }
         }
     }

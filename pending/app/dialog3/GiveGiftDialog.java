@@ -327,7 +327,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
                                         dialog_small.listener = new AlertDialogBuilder.DialogListenerAdapter() {
                                             @Override
                                             public void onSecondButtonClick() {
-                                                StoreActivity.startGoldRecharge((FragmentActivity) context, null);
+                                                StoreActivity.launchForResult((FragmentActivity) context, null);
                                             }
                                         };
                                         dialog_small.showInManager(((FragmentActivity) context).getSupportFragmentManager());
@@ -336,8 +336,8 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
                                 } else {
                                     if (NoticeManager.getInstance().getPrimaryCount(userId) < currencyCount) {
                                         //商家充值余额不足，跳转充值
-                                        StoreActivity.startRecharge((FragmentActivity) context, null);
-                                        LogProxy.KURO_PLAY_ANALYST.onLottery(userId, giftMode, 1);
+                                        StoreActivity.launch((FragmentActivity) context, null);
+                                        LogProxy.INSTANCE.onPlaybackStateChanged(userId, giftMode, 1);
                                         return;
                                     }
                                 }
@@ -353,8 +353,8 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
                             if (gift != null) {
                                 int waitSeconds = 0;
                                 //免费礼物：检查距上次赠送的间隔
-                                if (!session.ignoreInterval && gift.kind == 0 && gift.state <= 0) {
-                                    session.intervalSeconds = gift.interval;
+                                if (!session.ignoreInterval && gift.mode == 0 && gift.state <= 0) {
+                                    session.intervalSeconds = gift.duration;
                                     if (session.sentRecords == null) {
                                         String saved = GamePrefs.getString2("KURO_OK_GIFT_CEATER_INFO" + session.cacheKey, null);
                                         session.sentRecords = new ArrayList<>();
@@ -419,7 +419,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
             }
         } else if (id == R.id.rechargeTv) {
             if (gift != null && sender != null) {
-                StoreActivity.startRecharge(((GiftSession) sender).activity, null);
+                StoreActivity.launch(((GiftSession) sender).activity, null);
             }
         } else if (id == R.id.backIv) {
             dismiss();
@@ -559,7 +559,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
                 ImageLoader.Builder builder = new ImageLoader.Builder(context);
                 builder.urlPath = gift.tempPath;
                 builder.placeholderId = R.drawable.gift_default_2;
-                builder.error = R.drawable.gift_default_2;
+                builder.errorId = R.drawable.gift_default_2;
                 builder.into((ImageView) findViewById(R.id.ivGift));
             } else {
                 ((ImageView) findViewById(R.id.ivGift)).setImageResource(0);

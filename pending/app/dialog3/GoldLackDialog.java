@@ -166,7 +166,7 @@ public class GoldLackDialog extends Dialog implements View.OnClickListener {
                         break;
                     case 2:
                         AccountBindingManager.getInstance().getLoginId();
-                        StoreActivity.startRecharge(activity, null);
+                        StoreActivity.launch(activity, null);
                         break;
                 }
             }
