@@ -211,7 +211,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
         typeAdapter = new GiftTypeAdapter(this);
         typeRecycler.setAdapter(typeAdapter);
         typeViewPager = (ParentViewPager) rootView.findViewById(R.id.song_gift_list_dialog_view_pager);
-        typeViewPager.b(new ConsumerAdapter(this));
+        typeViewPager.addOnPageChangeListener(new PagerListener(this));
         dialog = new Dialog(this.context, R.style.ListDialogWhiteBgStyle);
         dialog.setContentView(rootView);
         dialog.setCancelable(true);
@@ -237,7 +237,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
         int pageType = dialog.pageType;
         // Page type 2 uses the song-gift cache file and URL; any other value uses the general gift
         // list.
-        String cachePath = FileUtils.getCacheDirPath() + (2 == pageType ? KuroAppUtils.SONG_GIFT_CACHE_FILE : KuroAppUtils.GIFT_CACHE_FILE);
+        String cachePath = FileUtils.getStorageRoot() + (2 == pageType ? KuroAppUtils.giftSongListInfoPath : KuroAppUtils.giftListInfoPath);
         SongLyricsBundle loaded = null;
         boolean cacheValid = false;
         if (FileUtils.fileExists(cachePath)) {
@@ -261,28 +261,28 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
                 System.arraycopy(bytes, 0, header, 0, 16);
                 if (KCryptor.isEncrypted(header)) {
                     byte[] plain = KCryptor.decrypt(bytes);
-                    loaded = repository.parse(new String(plain));
+                    loaded = repository.parseLyricsBundle(new String(plain));
                 } else {
-                    loaded = repository.parse(new String(bytes));
+                    loaded = repository.parseLyricsBundle(new String(bytes));
                 }
             }
         } else {
-            if (!NetworkManager.isConnected()) {
+            if (!NetworkManager.isNetworkAvailable()) {
                 throw new NetworkException();
             }
-            if (repository.networkManager == null) {
-                repository.networkManager = new NetworkManager();
+            if (repository.httpClient == null) {
+                repository.httpClient = new NetworkManager();
             }
             String url = 2 == pageType ? ApiUrls.SONG_GIFT_LIST_URL + "?userId=" + AccountBindingManager.getInstance().getLoginId()
                     : ApiUrls.GIFT_LIST_URL + "?platform=2&user_id=" + AccountBindingManager.getInstance().getLoginId() + "&version=" + DeviceInfo.getVersionName();
             try {
-                String json = repository.networkManager.get(url);
+                String json = repository.httpClient.get(url);
                 AppLogger.getInstance().writeLog("\u6b4c\u66f2\uff08\u5f55\u97f3\uff09\u793c\u7269\u5217\u8868\u8fd4\u56dejson " + json);
                 if (json != null && json.trim().length() > 0) {
                     // Only a non-blank response is written to the cache, so a blank reply never
                     // replaces a good cache file.
-                    FileUtils.writeString(cachePath, json);
-                    loaded = repository.parse(json);
+                    FileUtils.writeFileBytes(cachePath, json.getBytes());
+                    loaded = repository.parseLyricsBundle(json);
                 }
             } catch (Exception e) {
                 throw ErrorUtils.toErrorResult(e);
@@ -290,7 +290,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
         }
         dialog.typeData = loaded;
         String userId = AccountBindingManager.getInstance().getLoginId();
-        List<IntRange> userPayList = dialog.giftRepository.getUserList(dialog.pageType, userId);
+        List<IntRange> userPayList = dialog.giftRepository.queryGiftList(dialog.pageType, userId);
         SongLyricsBundle typeData = dialog.typeData;
         // For tags with width <= 0 and a non-zero type, the level is taken from the user's range
         // whose minValue matches the tag type. This runs on both the cached and the network data.
@@ -345,7 +345,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
 
     /**
      * Builds one gift list per type and skips empty ones, so page indices can differ from typeList
-     * indices. Results are kept in typeData.giftsByType, keyed by type size, and the "all" list
+     * indices. Results are kept in typeData.commentsByKey, keyed by type size, and the "all" list
      * sits under key "-1".
      */
     public final ArrayList<ArrayList<EditParams>> buildGiftGroups() {
@@ -358,29 +358,29 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
                 // Types with size -2 are left out of the pages.
                 if (type.size != -2) {
                     String allKey = String.valueOf(-1);
-                    Map<String, ArrayList<EditParams>> cache = bundle.giftsByType;
+                    Map<String, ArrayList<EditParams>> cache = bundle.commentsByKey;
                     ArrayList<EditParams> allGifts;
                     // The full gift list is built from the tags once, and only when the key map is
                     // still null.
                     if (cache == null) {
-                        bundle.giftsByType = new HashMap<>();
+                        bundle.commentsByKey = new HashMap<>();
                         allGifts = new ArrayList<>();
                         List<SongTagInfo> tags = bundle.tagList;
                         if (tags != null && tags.size() > 0) {
                             for (SongTagInfo tag : bundle.tagList) {
                                 EditParams gift = new EditParams();
-                                gift.flag = tag.flag;
+                                gift.mode = tag.count;
                                 gift.sourcePath = String.valueOf(tag.type);
-                                gift.name = tag.name;
-                                gift.icon = tag.icon;
+                                gift.outputPath = tag.name;
+                                gift.tempPath = tag.url;
                                 gift.state = tag.width;
-                                gift.price = tag.price;
-                                String.valueOf(tag.extra);
+                                gift.scale = tag.height;
+                                String.valueOf(tag.label);
                                 gift.brightness = tag.level;
                                 allGifts.add(gift);
                             }
                         }
-                        bundle.giftsByType.put(allKey, allGifts);
+                        bundle.commentsByKey.put(allKey, allGifts);
                     } else {
                         allGifts = cache.get(allKey);
                     }
@@ -388,10 +388,10 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
                         String typeKey = String.valueOf(type.size);
                         // A type's filtered list is computed once and then reused from the map
                         // until typeData is replaced.
-                        if (bundle.giftsByType.containsKey(typeKey)) {
-                            gifts = bundle.giftsByType.get(typeKey);
+                        if (bundle.commentsByKey.containsKey(typeKey)) {
+                            gifts = bundle.commentsByKey.get(typeKey);
                         } else {
-                            List<String> ids = type.giftIds;
+                            List<String> ids = type.paths;
                             for (EditParams gift : allGifts) {
                                 for (String id : ids) {
                                     if (id.equals(gift.sourcePath)) {
@@ -399,7 +399,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
                                     }
                                 }
                             }
-                            bundle.giftsByType.put(typeKey, gifts);
+                            bundle.commentsByKey.put(typeKey, gifts);
                         }
                     }
                 }
