@@ -276,7 +276,7 @@ public class VelveRaDialog implements Marker, app.callback.GiftSelectListener, G
             String url = 2 == pageType ? ApiUrls.SONG_GIFT_LIST_URL + "?userId=" + AccountBindingManager.getInstance().getLoginId()
                     : ApiUrls.GIFT_LIST_URL + "?platform=2&user_id=" + AccountBindingManager.getInstance().getLoginId() + "&version=" + DeviceInfo.getVersionName();
             try {
-                String json = repository.httpClient.get(url);
+                String json = repository.httpClient.sendGetString(url);
                 AppLogger.getInstance().writeLog("\u6b4c\u66f2\uff08\u5f55\u97f3\uff09\u793c\u7269\u5217\u8868\u8fd4\u56dejson " + json);
                 if (json != null && json.trim().length() > 0) {
                     // Only a non-blank response is written to the cache, so a blank reply never
