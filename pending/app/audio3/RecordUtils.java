@@ -24,18 +24,18 @@ public final class RecordUtils {
 
 
     /**
-     * True only for a non-null record whose field 261 holds a valid file name; a null record is
+     * True only for a non-null record whose file of type 261 exists; a null record is
      * never share-open.
      */
     public static boolean isRecordShareOpen(RecordData record) {
-        return record != null && FileUtils.isValidFileName(record.getPathForType(261, true));
+        return record != null && FileUtils.fileExists(record.getPathForType(261, true));
     }
 
     /**
-     * Same check as isRecordShareOpen but on field 271; a null record is never locked.
+     * Same check as isRecordShareOpen but on the file of type 271; a null record is never locked.
      */
     public static boolean isRecordLocked(RecordData record) {
-        return record != null && FileUtils.isValidFileName(record.getPathForType(271, true));
+        return record != null && FileUtils.fileExists(record.getPathForType(271, true));
     }
 
     /**
@@ -56,7 +56,7 @@ public final class RecordUtils {
             case 3:
                 // Operation 3 is allowed for media type 1, or for any song without a positive
                 // position.
-                return 1 == song.mediaType || !SongFileUtils.hasDuration(song);
+                return 1 == song.mSongAudioType || !SongFileUtils.hasDuration(song);
             case 6:
                 return true;
             case 7:

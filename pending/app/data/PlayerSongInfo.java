@@ -65,12 +65,10 @@ public class PlayerSongInfo implements Serializable, SongSource, StringListProvi
   }
 
   public boolean isDuetCapable() {
-    int unused = SongFileUtils.defaultType;
     return Utils.isNotNull(this) && SongFileUtils.isChorusType(getPosition());
   }
 
   public boolean isScoreable() {
-    int unused = SongFileUtils.defaultType;
     return Utils.isNotNull(this) && SongFileUtils.isAccompanimentType(getPosition());
   }
 

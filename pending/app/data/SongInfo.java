@@ -511,14 +511,15 @@ public class SongInfo extends SongVersion implements ItemProvider {
 	@Override
 	public KSongInfo toRecord() {
 		KSongInfo r = super.toRecord();
-		r.songSrc = songSrc;
-		r.songIndex = songIndex;
+		SongInfo s = r;
+		s.songSrc = songSrc;
+		s.songIndex = songIndex;
 		r.setSupportScore(isPlayable() ? 1 : 0);
-		r.iconPath = iconPath;
-		r.orgSongPath = orgSongPath;
-		r.orgSongPath = orgSongPath;
-		r.orgSongSize = orgSongSize;
-		r.songTime = songTime;
+		s.iconPath = iconPath;
+		s.orgSongPath = orgSongPath;
+		s.orgSongPath = orgSongPath;
+		s.orgSongSize = orgSongSize;
+		s.songTime = songTime;
 		return r;
 	}
 

@@ -60,7 +60,7 @@ public class DeviceReportTask implements Runnable {
                     // logging, and a missing "a" throws and is swallowed.
                     if (o == 0) {
                         int a = json.getInt("a");
-                        owner.database.setDelay(a);
+                        owner.database.saveLastAdjust(a);
                     }
                 }
                 AppLogger.log("rens" + content);

@@ -10,7 +10,6 @@ import app.audio3.SongFileUtils;
 import app.audio3.Utils;
 import app.data.SongInfo;
 import app.database2.GiftThanksService;
-import app.settings.AppSettings;
 import app.util.GamePrefs;
 import app.util.KuroAppUtils;
 import com.lorvevo.app.kge.R;
@@ -29,7 +28,6 @@ import java.util.List;
 public class LocalSongManager {
     public static final String LOCAL_SONG_DIR = (FileUtils.getStoragePath(false) + "MdkbKge/localsong/");
     public static final String LOCAL_PC_SONG_DIR = (FileUtils.getStoragePath(true) + "MdkbKge/local_pc_song/");
-    public AppSettings settings = null;
     public GiftThanksService logger = null;
     public static LocalSongManager instance = null;
     public final e0_2<Object> scanResults = new e0_2<>();
@@ -75,7 +73,7 @@ public class LocalSongManager {
             fileNames = null;
         }
         // Saves the folder's last change time on every scan, even when the folder holds no audio.
-        GamePrefs.putLong2("KURO_OK_UPDATE_LOCAL_SONG_File_TIME", FileUtils.lastModifiedOf(absolutePath));
+        GamePrefs.putLong2("KURO_OK_UPDATE_LOCAL_SONG_File_TIME", FileUtils.getFileLastModified(absolutePath));
         if (!(fileNames == null || fileNames.size() == 0)) {
             ID3v2 id3v2 = new ID3v2();
             for (int i = 0; i < fileNames.size(); i++) {
@@ -162,7 +160,7 @@ public class LocalSongManager {
             return 2;
         }
         try {
-            if (FileUtils.exists(lrcPathFor(localDir, songIdOrPath))) {
+            if (FileUtils.fileExists(lrcPathFor(localDir, songIdOrPath))) {
                 status = 1;
             } else if (lrcSource == null || lrcSource.trim().length() <= 0) {
                 status = 2;
@@ -185,7 +183,7 @@ public class LocalSongManager {
         if (ID3v2.modify(originalSongPath, title, singer, album) != 0) {
             throw new IOException("file format error");
         }
-        app.audio3.FileUtils.copy(new File(originalSongPath), targetSongFile);
+        app.audio3.FileUtils.copyFile(originalSongPath, targetSongFile.getPath());
         // Signals observers that the local song list changed.
         this.scanResults.m(0);
         return targetSongFile;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.db3.RecordDatabase;
 import check.RecordData;
-import record.RecordMagicValues;
+import check.RecordMagicValues;
 import app.audio3.Logger2;
 import app.audio3.Utils;
 
@@ -27,9 +27,9 @@ public class RecordManager {
         try {
             this.pendingIds = new ArrayList<String>();
             this.database = new RecordDatabase();
-            // The accompaniment worker starts before the first load, so it may run while the cache
+            // The device report worker starts before the first load, so it may run while the cache
             // is still null.
-            new Thread(new AccompanimentManager(this, false, 0)).start();
+            new Thread(new DeviceReportTask(this, false, 0)).start();
             // Any failure in setup is printed and swallowed, leaving a half-built instance that
             // getInstance still hands out.
             this.getAllRecords();
@@ -120,7 +120,7 @@ public class RecordManager {
     public long getRecordCount() {
         // The check runs on the literal query text, not on a result, so it does not gate on
         // whether rows exist.
-        if (!Utils.isEmpty("select count(*) from TABLE_RECORD where (f32&64 <> 64)")) {
+        if (!Utils.isEmptyString("select count(*) from TABLE_RECORD where (f32&64 <> 64)")) {
             synchronized (this.database.lock) {
                 try (Cursor cursor = this.database.dbHelper.getReadableDatabase()
                         .rawQuery("select count(*) from TABLE_RECORD where (f32&64 <> 64)", null)) {
@@ -306,13 +306,13 @@ public class RecordManager {
                     if (cursor != null && cursor.getCount() >= 1) {
                         if (cursor.moveToFirst()) {
                             magic = new RecordMagicValues();
-                            magic.mixLevel = cursor.getFloat(0);
-                            magic.echoLevel = cursor.getFloat(1);
-                            magic.reverbLevel = cursor.getFloat(2);
+                            magic.accValue = cursor.getFloat(0);
+                            magic.recValue = cursor.getFloat(1);
+                            magic.magicValue = cursor.getFloat(2);
                             magic.enabled = cursor.getInt(3) == 1;
                             magic.effectType = cursor.getInt(4);
-                            magic.effectMode = cursor.getInt(5);
-                            magic.effectStrength = cursor.getInt(6);
+                            magic.seekMode = cursor.getInt(5);
+                            magic.eqValue = cursor.getInt(6);
                         }
                         this.database.dbHelper.close();
                     }

@@ -130,8 +130,7 @@ public abstract class ListActivity<P extends ListInterface.ListPresenter<?, ?, ?
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        // Built without a Context, unlike the fragment and dialog versions.
-        return new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        return new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
     }
 
     public int getLayoutResId() {
@@ -140,7 +139,6 @@ public abstract class ListActivity<P extends ListInterface.ListPresenter<?, ?, ?
 
     public abstract A createAdapter();
 
-    @Override
     public void onBindItemView(View itemView, T item, int position) {
     }
 

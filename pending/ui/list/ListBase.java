@@ -1,7 +1,5 @@
 package ui.list;
 
-import bp.g_2;
-
 import app.chorus.Response;
 
 import app.comment2.CommentListProvider;
@@ -14,13 +12,13 @@ import io.reactivex.Single;
 public abstract class ListBase<R extends Response> extends CommonModel {
     public Observable<? extends R> createRequest(Object... params) {
         // Default request is a shared placeholder; subclasses that load data override this.
-        return (Observable<? extends R>) (Observable) g_2.c0;
+        return Observable.empty();
     }
 
     public Single<? extends R> createObservable(Object... params) {
         // Like createRequest, the default observable is a shared instance, cast to the expected
         // type without checks.
-        return (Single<? extends R>) (Single) dp.d_2.c0;
+        return Single.never();
     }
 
     public boolean isLegacyPage() {

@@ -30,7 +30,7 @@ public abstract class ListDialog<P extends ListInterface.ListPresenter<?, ?, ?>,
 
     @Override
     public void onInitViews() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView rv = (RecyclerView) findViewById3(R.id.rv);
         if (rv != null) {
             rv.setLayoutManager(createLayoutManager());
             RecyclerView.ItemDecoration decorator = createItemDecoration();
@@ -43,7 +43,7 @@ public abstract class ListDialog<P extends ListInterface.ListPresenter<?, ?, ?>,
                 // Throws if the fragment is not attached, because a context is needed for the
                 // pager.
                 listController = new ListPager<>(Objects.requireNonNull(getContext()), rv, adapter, this);
-                listController.bindRefreshLayout(findViewById(R.id.refresh_layout));
+                listController.bindRefreshLayout(findViewById3(R.id.refresh_layout));
             } else {
                 // This message is also logged when only the adapter is null, so it can appear even
                 // though the RecyclerView was found.
@@ -145,7 +145,6 @@ public abstract class ListDialog<P extends ListInterface.ListPresenter<?, ?, ?>,
 
     public abstract A createAdapter();
 
-    @Override
     public void onBindItemView(View itemView, T item, int position) {
     }
 

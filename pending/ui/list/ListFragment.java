@@ -150,7 +150,6 @@ public abstract class ListFragment<P extends ListInterface.ListPresenter, O exte
         listController = null;
     }
 
-    @Override
     public void onBindItemView(View itemView, T item, int position) {
     }
 
