@@ -201,7 +201,7 @@ public final class SongFileUtils {
         song.setSongIndex("#");
         song.setArtistIndex("#");
         song.setSongInitialIndex("#");
-        song.setSinger(AccountBindingManager.getInstance().getTalentAccount(AppConfig.getCurrentUserId()).singer);
+        song.setSinger(AccountBindingManager.getInstance().getTalentAccount(AppConfig.getCurrentUserId()).artist);
         song.setSongChannelType(2);
         song.setSongTime("100");
         song.setState(3);
@@ -267,7 +267,7 @@ public final class SongFileUtils {
         String lrcName;
         if(song.getPlayerInfo() == SongType.LOCAL_SD || song.getPlayerInfo() == SongType.LOCAL_PC) {
             lrcName = song.getDisplayId();
-            int dotIndex = StringsKt.lastIndexOf$default(lrcName, ".", 0, false, 6, null);
+            int dotIndex = lrcName.lastIndexOf(".");
             if (dotIndex != -1) {
                 int startIndex = dotIndex + 1;
                 int endIndex = lrcName.length();
@@ -285,7 +285,7 @@ public final class SongFileUtils {
                     throw new IndexOutOfBoundsException(message.toString());
                 }
             }
-            return ListUtil.wrapSingle(lrcName);
+            return ListUtil.singletonListOf(lrcName);
         } else {
             List<String> lrcFileList = null;
             collect:
@@ -303,10 +303,10 @@ public final class SongFileUtils {
                     }
                     if (hasLocalFile) {
                         String fileNames = song.getLocalFileName();
-                        List<String> parts = StringsKt.split$default(fileNames, new String[]{"#"}, false, 0, 6, null);
+                        List<String> parts = StringsKt.split(fileNames, new String[]{"#"}, false, 0);
                         String firstPart = CollectionsKt.getOrNull(parts, 0);
                         if (firstPart != null) {
-                            List<String> names = StringsKt.split$default(firstPart, new String[]{"|"}, false, 0, 6, null);
+                            List<String> names = StringsKt.split(firstPart, new String[]{"|"}, false, 0);
                             ArrayList<String> numberedNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(names, 10));
                             lrcFileList = numberedNames;
                             Iterator<String> iterator = names.iterator();
@@ -441,7 +441,7 @@ public final class SongFileUtils {
      * it.
      */
     public static String getSongBaseDir(SongVersion song) {
-        Lazy storagePath = LazyKt.lazy(new StoragePathProvider(song));
+        Lazy storagePath = LazyKt.lazy(() -> app.ads.FileUtils.getStoragePath(2 <= song.getVersion()));
         String baseDir;
         switch (song.getPlayerInfo()) {
             case SYSTEM: {

@@ -74,7 +74,7 @@ public class SongDownloadController implements DownloadCallback, CountCallback {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						MessageDispatcher.getInstance().deleteSongFiles(songId);
+						SongDownloadManager.getInstance().deleteSongFiles(songId);
 					}
 				});
 

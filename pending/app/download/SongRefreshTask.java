@@ -13,7 +13,7 @@ public class SongRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		MessageDispatcher.getInstance().startSong(holder.song);
+		SongDownloadManager.getInstance().startSong(holder.song);
 	}
 
 }

@@ -123,7 +123,7 @@ public final class TitleUtils implements DownloadTask.DownloadListener {
                 }
                 String item = (String) itemObject;
 
-                String path = UrlBuilder.build(new StringBuilder().append(CachePaths.INSTANCE.getUuidCacheDir()),
+                String path = UrlBuilder.appendAndBuild(new StringBuilder().append(CachePaths.INSTANCE.getUuidCacheDir()),
                         File.separator, item, ".1");
 
 

@@ -47,9 +47,9 @@ public class PhotoListActivity extends PhotoListInterface.PhotoListView implemen
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public PhotoListAdapter createAdapter() {
         PhotoListAdapter adapter = new PhotoListAdapter(this);
-        adapter.selectionCallback = this;
+        adapter.listener = this;
         return adapter;
     }
 
@@ -97,9 +97,9 @@ public class PhotoListActivity extends PhotoListInterface.PhotoListView implemen
     @Override
     public void onSelectionLimitReached(int maxCount) {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
-        alertDialogBuilder.titleTextRes = R.string.dia_warm_prompt;
+        alertDialogBuilder.titleRes = R.string.dia_warm_prompt;
         alertDialogBuilder.messageText = String.format(Locale.getDefault(), getString(R.string.error_message_04), maxCount);
-        alertDialogBuilder.secondButtonTextRes = R.string.dia_ok_str;
+        alertDialogBuilder.secondButtonRes = R.string.dia_ok_str;
         alertDialogBuilder.showInManager(getSupportFragmentManager());
     }
 
@@ -121,7 +121,7 @@ public class PhotoListActivity extends PhotoListInterface.PhotoListView implemen
         // Extras are read before super.onCreate, because createLayoutManager depends on folder
         // being set by the time the list is built.
         folder = (PhotoFolders.PhotoFolder) getIntent().getSerializableExtra("folder");
-        // A missing count gives 0, which becomes the adapter's maxSelection.
+        // A missing count gives 0, which becomes the selection limit (no limit).
         maxCount = getIntent().getIntExtra("count", 0);
         super.onCreate(savedInstanceState);
 
@@ -142,7 +142,7 @@ public class PhotoListActivity extends PhotoListInterface.PhotoListView implemen
 
                 getPresenter4().confirmSelection(
                         adapter.items,
-                        ((PhotoListAdapter) adapter).getSelectedIds()
+                        ((PhotoListAdapter) adapter).selectedPositions()
                 );
             }
 
@@ -160,13 +160,13 @@ public class PhotoListActivity extends PhotoListInterface.PhotoListView implemen
             topBar.setListener(backListener);
 
             List<PhotoFolders.Photo> photos = folder.getPhotos();
-            // Folder photos are shown straight from the extra and need no load, but loadPage still
+            // Folder photos are shown straight from the extra and need no load, but onLoadPage still
             // runs once permission is granted.
             listController.setData(photos);
 
             PhotoListAdapter adapter = (PhotoListAdapter) listController.adapter;
-            adapter.selectionManager.maxSelection = maxCount;
-            adapter.selectionManager.setSelectionMode(true);
+            adapter.observers.limit = maxCount;
+            adapter.observers.setInSelectMode(true);
         } else {
             MTopBar topBar = getTopBar();
             topBar.setCenterTitle(R.string.phone_album);
@@ -175,15 +175,15 @@ public class PhotoListActivity extends PhotoListInterface.PhotoListView implemen
         }
 
         // Loading waits for read access to external storage, because the model queries MediaStore.
-        requestPermissionsThen(view -> {
-            loadPage(0);
+        requestPermissionsThen(() -> {
+            onLoadPage(0);
 
         }, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
 
     @Override
-    public void loadPage(int pageIndex) {
+    public void onLoadPage(int pageIndex) {
         getPresenter4().loadData(pageIndex);
     }
 

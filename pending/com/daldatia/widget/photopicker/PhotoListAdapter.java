@@ -8,11 +8,12 @@ import com.lorvevo.app.kge.R;
 import adapter.BaseViewHolder;
 
 import app.audio3.ImageLoader;
+import com.daldatia.base.BaseAdapter2;
 import app.widget.SelectableAdapter;
 
 import java.io.File;
 
-public class PhotoListAdapter extends SelectableAdapter<Object, Object> {
+public class PhotoListAdapter extends SelectableAdapter<Object, BaseAdapter2.ItemHolder<Object>> {
 
     public PhotoListAdapter(Context context) {
         super(context);
@@ -23,7 +24,7 @@ public class PhotoListAdapter extends SelectableAdapter<Object, Object> {
      */
     @Override
     public int getItemViewType(int position) {
-        Object item = getItemWithoutHead(position);
+        Object item = getItem(position);
         if (item instanceof PhotoFolders.PhotoFolder) {
             return 0;
         } else if (item instanceof PhotoFolders.Photo) {

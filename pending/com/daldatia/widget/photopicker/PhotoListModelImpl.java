@@ -4,13 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import bp.m_2;
-
 import com.lorvevo.app.kge.context.HeroApplication;
-
-import dp.e_2;
-import dp.i_2;
-import dp.n_2;
 
 import app.audio3.Utils;
 
@@ -22,16 +16,12 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import io.reactivex.Observable;
-import io.reactivex.Maybe;
-
-import uo.f_2;
-import uo.h_2;
 
 public class PhotoListModelImpl extends PhotoListInterface.PhotoListModel {
     @Override
     public Observable<? extends PhotoFolders> createRequest(Object... params) {
         // The folder scan runs as the request value, on the subscribing scheduler.
-        return Observable.just(0).n(input -> {
+        return Observable.just(0).map(input -> {
             Context context = HeroApplication.instance;
             // Images of size 0 are left out, and rows come sorted by DATE_ADDED ascending.
             Cursor cursor = context.getContentResolver().query(
@@ -124,27 +114,11 @@ public class PhotoListModelImpl extends PhotoListInterface.PhotoListModel {
     @Override
     public Observable<List<PhotoFolders.Photo>> loadSelectedPhotos(List<Object> items, Set<Integer> ids) {
         // A null id set fails right away, before the pipeline is built.
-        Objects.requireNonNull(ids, "source is null");
-        i_2 source = new i_2<>(ids);
-        h_2 inRange = new h_2() {
-            @Override
-            public boolean d(Object value) {
-                Integer index = (Integer) value;
-                // Positions are bounds checked, so stale or header ids cannot throw.
-                return index >= 0 && index < items.size() && items.get(index) instanceof PhotoFolders.Photo;
-            }
-        };
-        e_2 filtered = new e_2<>(source, inRange);
-        f_2 toPhoto = new f_2() {
-            @Override
-            public Object apply(Object value) {
-                Integer index = (Integer) value;
-                return (PhotoFolders.Photo) items.get(index);
-            }
-        };
+        Observable<Integer> source = Observable.fromIterable(Objects.requireNonNull(ids, "source is null"));
+        // Positions are bounds checked, so stale or header ids cannot throw.
+        Observable<Integer> filtered = source.filter(index -> index >= 0 && index < items.size() && items.get(index) instanceof PhotoFolders.Photo);
         // Filtered positions are mapped to photos and collected into a single list.
-        Maybe single = new n_2<>(filtered, toPhoto).g();
-        return single instanceof xo.c_2 ? ((xo.c_2) single).c() : new m_2<>(single);
+        return filtered.map(index -> (PhotoFolders.Photo) items.get(index)).toList().toObservable();
     }
 
 }

@@ -2,8 +2,6 @@ package com.daldatia.widget.photopicker;
 
 import com.daldatia.base.MvpPresenterImpl;
 
-import app.chorus.Response;
-
 import java.util.List;
 import java.util.Set;
 
@@ -13,10 +11,8 @@ class PhotoListPresenterImpl extends PhotoListInterface.PhotoListPresenter {
     }
 
     @Override
-    public void onDataLoaded(Response response) {
-        // The model always answers with PhotoFolders, so the cast holds for this presenter.
-        PhotoFolders photoFolders = (PhotoFolders) response;
-        this.getView().data = photoFolders;
+    public void onDataLoaded(PhotoFolders photoFolders) {
+        this.getView().model = photoFolders;
         List<PhotoFolders.PhotoFolder> folders = photoFolders.getFolders();
         // Every load replaces the list with the folders; hasNextPage is always false, so there is
         // no paging.
@@ -37,7 +33,7 @@ class PhotoListPresenterImpl extends PhotoListInterface.PhotoListPresenter {
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(int code, String message) {
                     }
                 }
         );
