@@ -1,9 +1,8 @@
 package app.audio3;
 
-import app.rx.Stream;
-import app.rx.schedulers.MainScheduler;
-import app.rx.subjects.Subjects;
-import app.rx.subjects.ValueSubject;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.processors.BehaviorProcessor;
 
 import com.welrafen.mp3code.Mp3Decoder;
 
@@ -14,24 +13,24 @@ public abstract class AbstractMp3Decoder {
     public String sourceName;
     public String displayName;
     public final String decodingKey;
-    public ValueSubject<Integer> progressSubject;
+    public BehaviorProcessor<Integer> progressSubject;
 
     public AbstractMp3Decoder(String sourceName) {
         this.sourceName = sourceName;
         this.displayName = sourceName;
         this.decodingKey = sourceName + ".decoding";
-        progressSubject = Subjects.createBehavior();
+        progressSubject = BehaviorProcessor.create();
     }
 
     /**
      * Clears the previous output, then decrypts the source and decodes it into the decoding file.
      */
-    public Stream<Integer> decodeProgress() {
-        // The work runs on the main thread for every emitted progress value, not just once.
-        return progressSubject.toStream()
-                .observeOn(MainScheduler.mainThread)
-                .doOnNext(disposable -> {
-                    FileUtils.clearPath(decodingKey);
+    public Flowable<Integer> decodeProgress() {
+        // The work runs once, when the stream is subscribed; progress arrives on the main thread.
+        return progressSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> {
+                    FileUtils.makeParentDirectories(decodingKey);
                     FileUtils.deleteFile(sourceName);
                     FileUtils.deleteFile(decodingKey);
                     // The cast requires every subclass to be an Mp3DecodeTask, otherwise

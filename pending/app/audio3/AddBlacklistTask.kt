@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 suspend fun addBlacklistTask(userId: String, context: Context?, view: MvpInterface.MvpView?, callback: () -> Unit) {
     try {
         val result=withContext(Dispatchers.IO){
-            SongService.httpService().verify(AccountBindingManager.getInstance().loginId,userId)
+            SongService.getInstance().verify(AccountBindingManager.getInstance().loginId,userId)
         }
         if(result){
             ChatManager.getInstance().setRelationFlag5(AccountBindingManager.getInstance().loginId,userId,true)
@@ -29,7 +29,7 @@ suspend fun addBlacklistTask(userId: String, context: Context?, view: MvpInterfa
             if (result) BalanceWatcher.send(context, 101, 0, userId, null)
             view?.let {
                 if (result)
-                    view.showSongList(RxMessage(RxMessage.RxMessageLevel.InfoLevel, context.getString(R.string.add_blacklist_succ)))
+                    view.showSongList(RxMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, context.getString(R.string.add_blacklist_succ)))
                 else{
                     view.showToast(context.getString(R.string.add_blacklist_fail))
                 }

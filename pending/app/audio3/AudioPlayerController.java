@@ -157,7 +157,7 @@ public class AudioPlayerController {
         // Emits once per second on the mp.a_2.c scheduler; the first tick creates and prepares the
         // player if none exists, and every tick calls start(), which also resumes after pause().
         Flowable.interval(1L, TimeUnit.SECONDS, mp.a_2.c)
-                .j(new uo.d_2() {
+                .doOnNext(new uo.d_2() {
                     @Override
                     public void accept(Object o) throws IOException {
                         if (Utils.isNull(mediaPlayer)) {
@@ -166,14 +166,14 @@ public class AudioPlayerController {
                             mediaPlayer.setAudioAttributes(attrs);
                             mediaPlayer.setDataSource(url);
                             mediaPlayer.setOnErrorListener(new PlayerErrorListener(AudioPlayerController.this));
-                            mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+                            mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(AudioPlayerController.this, callback));
                             // prepare() is synchronous and may block on a network URL, so it runs
                             // off the main thread inside the tick.
                             mediaPlayer.prepare();
                         }
                         mediaPlayer.start();
                     }
-                }).observeOn(ro.a_2.a()).c(new ps.b_2(){
+                }).observeOn(ro.a_2.a()).subscribe(new ps.b_2(){
                     @Override
                     public void a() {
                         Logger2.debug(TAG, "onComplete: ");

@@ -14,7 +14,9 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 黑名单检查器
@@ -81,7 +83,7 @@ public final class BlockGuard {
                     return Unit.INSTANCE;
                 }
             };
-            // The negative button starts a BlackListTask bound to owner's lifecycle scope, so the
+            // The negative button starts addBlacklistTask in owner's lifecycle scope, so the
             // task ends with owner. result's label is passed to it as userId.
             builder.negativeCallback = new Function0<Unit>() {
                 @Override
@@ -91,20 +93,17 @@ public final class BlockGuard {
                     Intrinsics.checkNotNullParameter(owner, "owner");
                     Intrinsics.checkNotNullParameter(userId, "userId");
                     Intrinsics.checkNotNullParameter(block, "block");
-                    // The trailing 3 is a default-argument mask, matching the mask convention of
-                    // checkBlackListWithDefaults.
                     ExtensionsKt.launchInLifecycleOwnerScope(
                             owner,
-                            null,
-                            null,
-                            new BlackListTask(
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            (scope, continuation) -> AddBlacklistTaskKt.addBlacklistTask(
                                     userId,
                                     context,
                                     mvpView,
                                     block,
-                                    null
-                            ),
-                            3
+                                    continuation
+                            )
                     );
                     return Unit.INSTANCE;
                 }

@@ -20,7 +20,7 @@ public final class ChatInfoPageQuery extends Lambda implements Function2 {
     public final Object invoke(Object page, Object pageSize) {
         int pageIndex = ((Number) page).intValue();
         int size = ((Number) pageSize).intValue();
-        ChatCache cache = ChatManager.getInstance().chatCache;
+        ChatCache cache = ChatManager.getInstance().chatDao;
         ArrayList<Object> result = null;
         synchronized (cache) {
             Cursor cursor = null;
@@ -37,7 +37,7 @@ public final class ChatInfoPageQuery extends Lambda implements Function2 {
                     while (!cursor.isAfterLast()) {
                         int type = cursor.getInt(5);
                         if (!ChatMessage.isIgnoredType(type)) {
-                            list.add(cache.parseMessage(cursor, type));
+                            list.add(cache.cursorToShareInfo(cursor, type));
                         }
                         cursor.moveToNext();
                     }

@@ -35,12 +35,12 @@ public final class ChatMessageHandler extends Lambda implements Function1 {
                 }
             }
             if (hash != null && hash.length() != 0) {
-                String buildChatMessagePath = KuroAppUtils.buildChatMessagePath(hash, chatMessage.chatId, false);
-                String buildChatMessagePath2 = KuroAppUtils.buildChatMessagePath(hash, chatMessage.chatId, true);
+                String buildChatMessagePath = KuroAppUtils.getChatMessageFilePath(hash, chatMessage.chatId, false);
+                String buildChatMessagePath2 = KuroAppUtils.getChatMessageFilePath(hash, chatMessage.chatId, true);
                 ScopedStorageMigrator.migrateFile(this.store, buildChatMessagePath, buildChatMessagePath2);
             }
         }
-        ChatCache cache = ChatManager.getInstance().chatCache;
+        ChatCache cache = ChatManager.getInstance().chatDao;
         Object[] args = {1, chatMessage.id};
         try {
             cache.dbHelper.getWritableDatabase().execSQL("update chat_info set field14=? where field0=?", args);

@@ -14,42 +14,42 @@ public final class Mp3DecodeTask extends AbstractMp3Decoder implements Mp3Decode
 
 	public Mp3DecodeTask(String source, String target) {
 		super(target);
-		int zero = SongFileUtils.ZERO;
+		int zero = RecordUtils.ZERO;
 		if (source == null) {
 			source = null;
 		} else if (!new File(source).exists()) {
-			String withExtension = ErrorUtils.join(source, ".mp3");
+			String withExtension = ErrorUtils.concat(source, ".mp3");
 			if (new File(withExtension).exists()) {
 				source = withExtension;
 			}
 		}
 		this.sourcePath = source;
-		this.tempPath = ErrorUtils.join(target, ".decrypting");
+		this.tempPath = ErrorUtils.concat(target, ".decrypting");
 		this.mode = 1;
 		this.status = 1;
 	}
 
 	@Override
 	public void onDecodeComplete() {
-		FileUtils.delete(this.tempPath);
+		FileUtils.deleteFile(this.tempPath);
 		Logger2.info(this.displayName, "onDecodeComplete: ");
-		FileUtils.rename(this.decodingKey, this.sourceName);
-		this.progressSubject.a();
+		FileUtils.moveFileByPath(this.decodingKey, this.sourceName);
+		this.progressSubject.onComplete();
 	}
 
 	@Override
 	public void onDecodeFailed(int i) {
-		FileUtils.delete(this.tempPath);
+		FileUtils.deleteFile(this.tempPath);
 		String valueOf = String.valueOf(i);
 		Logger2.error(this.displayName, "onCodecFailed: " + valueOf);
-		FileUtils.clean(this.sourceName);
-		FileUtils.clean(this.decodingKey);
-		this.progressSubject.b(new RuntimeException(valueOf));
+		FileUtils.deleteQuietlyPath(this.sourceName);
+		FileUtils.deleteQuietlyPath(this.decodingKey);
+		this.progressSubject.onError(new RuntimeException(valueOf));
 	}
 
 	@Override
 	public void onDecodeProgress(int i) {
-		this.progressSubject.e(i);
+		this.progressSubject.onNext(i);
 	}
 
 	public void setStatus(int i) {

@@ -7,23 +7,25 @@ import android.media.MediaPlayer;
  * seconds with state 3.
  */
 public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final Callback owner;
+    public final AudioPlayerController audioController;
+    public final AudioPlayerController.ProgressCallback progressCallback;
 
-    public PlaybackCompletionListener(Callback callback) {
-        this.owner = callback;
+    public PlaybackCompletionListener(AudioPlayerController audioController, AudioPlayerController.ProgressCallback progressCallback) {
+        this.audioController = audioController;
+        this.progressCallback = progressCallback;
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Integer division truncates, so a 2999 ms track reports 2.
         long duration = ((long) mediaPlayer.getDuration()) / 1000;
-        AudioPlayerController controller = this.owner.audioController;
-        controller.stopProgress();
-        if (CommonUtils.isNotNull(controller.player)) {
-            controller.player.pause();
+        AudioPlayerController controller = this.audioController;
+        controller.cancelProgressTimer();
+        if (Utils.isNotNull(controller.mediaPlayer)) {
+            controller.mediaPlayer.pause();
         }
-        if (CommonUtils.isNotNull(this.owner.progressCallback)) {
-            this.owner.progressCallback.onProgress(duration, 3);
+        if (Utils.isNotNull(this.progressCallback)) {
+            this.progressCallback.onProgress(duration, 3);
         }
     }
 }

@@ -177,8 +177,8 @@ public class SongDownloadController implements DownloadCallback, CountCallback {
 		case 3: {
 			// Code 3 cancels only a download that has not finished yet; a finished one keeps its
 			// state.
-			if (!MessageDispatcher.getInstance().isFinished(song.getSongId())) {
-				MessageDispatcher.getInstance().deleteSong(song.getSongId());
+			if (!SongDownloadManager.getInstance().isFinished(song.getSongId())) {
+				SongDownloadManager.getInstance().deleteSong(song.getSongId());
 				song.setState(0);
 				refreshView();
 			}

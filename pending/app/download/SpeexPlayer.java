@@ -120,7 +120,7 @@ public class SpeexPlayer implements SensorEventListener {
      */
     public void play(String path, TaskCallback callback) {
         try {
-            String playPath = KuroAppUtils.buildChatMessagePath(Checksum.compute("tmpYYAudio.tmp"), "0", true);
+            String playPath = KuroAppUtils.getChatMessageFilePath(Checksum.compute("tmpYYAudio.tmp"), "0", true);
             byte[] hearData = FileUtils.readFileBytes(path);
             if (KCryptor.isEncrypted(hearData)) {
                 byte[] res = KCryptor.decrypt(hearData);

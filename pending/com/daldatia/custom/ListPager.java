@@ -92,10 +92,14 @@ public class ListPager<T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemH
 		recyclerView.setAdapter(pageAdapter = new HeaderFooterAdapter(context, adapter));
 		pageAdapter.loadMoreListener = new LoadMoreListener()
 		{
-
+			@Override
+			public void onLoadMore()
+			{
+				loadMore();
+			}
 		};
 		// The value captured here is restored by finishRefresh.
-		this.savedHasMore = pageAdapter.hasMore;
+		this.savedHasMore = pageAdapter.loadMoreEnabled;
 
 		this.scrollOnReplace = true;
 	}
@@ -104,19 +108,19 @@ public class ListPager<T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemH
 	{
 		page = 1;
 		adapter.items.clear();
-		final LinearLayout headerContainer = pageAdapter.headerContainer;
+		final LinearLayout headerContainer = pageAdapter.headerLayout;
 		if (headerContainer != null)
 		{
 			headerContainer.removeAllViews();
 		}
-		final LinearLayout footerContainer = pageAdapter.footerContainer;
+		final LinearLayout footerContainer = pageAdapter.footerLayout;
 		if (footerContainer != null)
 		{
 			footerContainer.removeAllViews();
 		}
 		pageAdapter.setPlaceholder(null, false);
 		pageAdapter.setExtraView(null, false);
-		pageAdapter.notifyChanged();
+		pageAdapter.notifyDataSetChanged();
 	}
 
 	public void release()
@@ -220,7 +224,7 @@ public class ListPager<T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemH
 
 		if (null != this.pageAdapter)
 		{
-			this.pageAdapter.hasMore = savedHasMore;
+			this.pageAdapter.loadMoreEnabled = savedHasMore;
 		}
 	}
 
@@ -332,7 +336,7 @@ public class ListPager<T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemH
 		final View headerView;
 		if (isEmpty())
 		{
-			this.promptsView.reset();
+			this.promptsView.resetViews();
 			headerView = this.callback.createHeaderView(this.promptsView);
 		} else
 		{
@@ -367,11 +371,11 @@ public class ListPager<T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemH
 				final View emptyView;
 				if (callback instanceof EmptyPagerCallback)
 				{
-					promptsView.reset();
+					promptsView.resetViews();
 					emptyView = ((EmptyPagerCallback) callback).createEmptyView(promptsView);
 				} else
 				{
-					promptsView.reset();
+					promptsView.resetViews();
 					final PromptsView.Builder builder = promptsView.newBuilder();
 					builder.showSubText = true;
 					emptyView = builder.apply();
@@ -408,7 +412,7 @@ public class ListPager<T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemH
 			}
 
 			// hasMore is cleared until finishRefresh restores the saved value.
-			this.pageAdapter.hasMore = false;
+			this.pageAdapter.loadMoreEnabled = false;
 
 			page = 1;
 			requestPage(1);

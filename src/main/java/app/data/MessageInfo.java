@@ -26,4 +26,8 @@ public class MessageInfo implements Serializable {
   public String icon = null;
   public String extra;
   public String badge = null;
+  public String description;
+  public String downloadTime;
+  public String stateTime;
+  public boolean enabled;
 }
