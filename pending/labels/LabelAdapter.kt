@@ -5,12 +5,12 @@ import android.view.View
 import adapter.BaseViewHolder
 import app.member.CommunityLabel
 import app.member.GfLabel
-import beans.LableInfo
+import app.member.LabelInfo
 import com.daldatia.base.BaseAdapter2
 import com.lorvevo.app.kge.R
 
 /**
- * 通用标签适配器（支持群组标签 GfLabel 和个人标签 LableInfo）
+ * 通用标签适配器（支持群组标签 GfLabel 和个人标签 LabelInfo）
  */
 class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : BaseAdapter2<Any, BaseAdapter2.ItemHolder<Any>>(context) {
 
@@ -33,7 +33,7 @@ class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : B
             val groupLabel = item as? GfLabel
             groupLabel?.let {
                 val imageHelper = getImageHelperOrDefault()
-                imageHelper.url = it.url
+                imageHelper.urlPath = it.url
                 imageHelper.into(holder.findImageView(R.id.community_label_iv))
                 holder.views.setText(R.id.community_label_tv, it.name)
             }
@@ -42,12 +42,12 @@ class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : B
             val communityLabel = item as? CommunityLabel
             communityLabel?.let {
                 val imageHelper = getImageHelperOrDefault()
-                imageHelper.url = it.url
+                imageHelper.urlPath = it.url
                 imageHelper.into(holder.findImageView(R.id.community_label_iv))
                 holder.views.setText(R.id.community_label_tv, it.name)
             }
         } else if (viewType == ITEM_TYPE_INDIVIDUALITY) {
-            val label = item as? LableInfo
+            val label = item as? LabelInfo
             label?.let {
                 when (mode) {
                     0 -> {
@@ -93,7 +93,7 @@ class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : B
         val item = getItem(position)
         return when (item) {
             is GfLabel, is CommunityLabel -> ITEM_TYPE_COMMUNITY
-            is LableInfo -> ITEM_TYPE_INDIVIDUALITY
+            is LabelInfo -> ITEM_TYPE_INDIVIDUALITY
             else -> ITEM_TYPE_INDIVIDUALITY
         }
     }
@@ -102,7 +102,7 @@ class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : B
      * 回调接口，通知点击状态
      */
     interface LabelListener {
-        fun onLabelSelected(groupId: Int, label: LableInfo)
+        fun onLabelSelected(groupId: Int, label: LabelInfo)
         fun onLimitReached()
     }
 
@@ -124,7 +124,7 @@ class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : B
         // Only the selection state and text colour are refreshed here; name and icon keep their
         // full-bind values.
         if (viewType == ITEM_TYPE_INDIVIDUALITY && payload == "label_status") {
-            val label = item as? LableInfo
+            val label = item as? LabelInfo
             label?.let {
                 val isSelected = it.selectedFlag == 1
                 holder.views.setSelected(R.id.label, isSelected)
@@ -143,16 +143,16 @@ class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : B
     // 在点击事件中触发 payload
     override fun dispatchItemClick(view: View, viewType: Int, item: Any, position: Int) {
         super.dispatchItemClick(view, viewType, item, position)
-        val label = item as? LableInfo
+        val label = item as? LabelInfo
         label?.let {
             // The limit check applies only when selecting; deselecting an already selected label
-            // is always allowed even at the cap. The cast assumes every item in data is LableInfo.
-            if (data.filter { item -> (item as LableInfo).selectedFlag == 1 }.size >= maxSelected && it.selectedFlag != 1) {
+            // is always allowed even at the cap. The cast assumes every item in data is LabelInfo.
+            if (items.filter { item -> (item as LabelInfo).selectedFlag == 1 }.size >= maxSelected && it.selectedFlag != 1) {
                 listener?.onLimitReached()
                 return
             }
             // 反转选中状态
-            it.isSelected = it.selectedFlag != 1
+            it.setSelected(it.selectedFlag != 1)
 
             // 只更新点击的 item，并传递 payload（不重新创建 View）
             notifyItemRangeChanged(position, 1, "label_status")

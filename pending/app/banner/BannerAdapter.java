@@ -21,7 +21,7 @@ public final class BannerAdapter extends BaseAdapter2 {
     */
    public float aspectRatio;
 
-   public interface OnSizeChangedListener extends BaseAdapter2.ItemHolder<MessageBuffer> {
+   public interface OnSizeChangedListener extends BaseAdapter2.ItemHolder<ImageProvider> {
       void onSizeChanged(int width, int height);
    }
 
@@ -37,12 +37,12 @@ public final class BannerAdapter extends BaseAdapter2 {
 
    @Override
    public void bindItem(BaseViewHolder holder, int viewType, Object item, int position) {
-      MessageBuffer banner = (MessageBuffer) item;
+      ImageProvider banner = (ImageProvider) item;
       Intrinsics.checkNotNullParameter(holder, "holder");
       Intrinsics.checkNotNullParameter(banner, "item");
 
       ImageLoader.Builder builder = getImageHelperOrDefault();
-      builder.urlPath = banner.getImageUrl();
+      builder.urlPath = banner.getImageAddress();
       builder.fadeDuration = 0;
       // Screen flag 1 picks the small placeholder; every other value uses the regular one.
       builder.placeholderId = BannerX.ScreenFlags.getScreenFlag() == 1 ? R.drawable.banner_default_small : R.drawable.banner_default;

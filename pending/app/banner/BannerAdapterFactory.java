@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazily creates a BannerAdapter for the captured Context each time invoke is called.
  */
-public final class BannerAdapterFactory extends Lambda implements Function0 {
+public final class BannerAdapterFactory extends Lambda implements Function0<BannerAdapter> {
    public final Context context;
 
    @Override
-   public Object invoke() {
+   public BannerAdapter invoke() {
       return new BannerAdapter(this.context);
    }
 

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the banner indicator inside the captured BannerX; the result is null if the view is not
  * in its hierarchy.
  */
-public final class BannerIndicatorLookup extends Lambda implements Function0 {
+public final class BannerIndicatorLookup extends Lambda implements Function0<PageIndicator> {
    public final BannerX bannerX;
 
    @Override
-   public Object invoke() {
+   public PageIndicator invoke() {
       return (PageIndicator) this.bannerX.findViewById(R.id.banner_indicator);
    }
 

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the ViewPager2 inside the captured BannerX; the result is null if banner_vp is not in
  * its hierarchy.
  */
-public final class BannerPagerLookup extends Lambda implements Function0 {
+public final class BannerPagerLookup extends Lambda implements Function0<ViewPager2> {
    public final BannerX bannerX;
 
    @Override
-   public Object invoke() {
+   public ViewPager2 invoke() {
       return (ViewPager2) this.bannerX.findViewById(R.id.banner_vp);
    }
 

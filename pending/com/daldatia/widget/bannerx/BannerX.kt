@@ -15,7 +15,7 @@ import app.audio3.Logger2
 import app.banner.BannerAdapter
 import app.banner.BannerAdapterFactory
 import app.banner.BannerIndicatorLookup
-import banner.BannerItem
+import app.banner.ImageProvider
 import banner.BannerListener
 import app.banner.BannerPageTransformer
 import app.banner.BannerPagerLookup
@@ -60,21 +60,21 @@ class BannerX @JvmOverloads constructor(
 	
 	var listener: BannerListener? = null
 	
-	override fun onItemClick(itemView: View, t: BannerItem, i: Int) {
+	override fun onItemClick(itemView: View, t: ImageProvider, i: Int) {
 		listener?.let { listener: BannerListener ->
-			val raw = listener as AdvertisingBase
+			val raw = listener as AdvertisingBase<*>
 			when (t) {
 				is AdsInfo.AdsItem -> {
 					val linkAddress = t.mAdsLinkAddress
 					if (!linkAddress.isNullOrEmpty()) {
-						Logger2.info(raw.logTag, "onBannerClick: $linkAddress")
+						Logger2.info(raw.TAG, "onBannerClick: $linkAddress")
 						raw.openUrl(linkAddress, "")
 						val services = LogProxy.INSTANCE
 						val loginId = AccountBindingManager.getInstance().loginId
 						// A failing click report is logged and does not stop the click from being
 						// handled.
 						try {
-							services.reporter().logBannerClick(loginId, linkAddress)
+							services.onAlbumArtLoaded(loginId, linkAddress)
 						} catch (e: Exception) {
 							Logger2.e("Extensions", "runBoolean logBannerClick", e)
 						}
@@ -187,14 +187,14 @@ class BannerX @JvmOverloads constructor(
 	
 	@OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
 	fun onPause() {
-		if (Logger2.isDebug()) Logger2.trace("BannerX", "onPause: ")
+		if (Logger2.isDebug()) Logger2.verbose("BannerX", "onPause: ")
 		stopAutoPlay()
 		resetCurrentItem()
 	}
 	
 	@OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
 	fun onResume() {
-		if (Logger2.isDebug()) Logger2.trace("BannerX", "onResume: ")
+		if (Logger2.isDebug()) Logger2.verbose("BannerX", "onResume: ")
 		// Rotation resumes only while the view is in a window, matching the stop in
 		// onDetachedFromWindow.
 		if (isAttachedToWindow) startAutoPlay()
@@ -209,7 +209,7 @@ class BannerX @JvmOverloads constructor(
 	}
 	
 	@Synchronized
-	fun setBanners(data: List<BannerItem>) {
+	fun setBanners(data: List<ImageProvider>) {
 		bannerAdapter.setItems(data)
 		val start = bannerAdapter.startPosition
 		// The adapter is set again so the pager takes up the new items before moving to
@@ -222,6 +222,7 @@ class BannerX @JvmOverloads constructor(
 	}
 	
 	object ScreenFlags {
+		@JvmStatic
 		fun getScreenFlag(): Int = if (GuideTaskClickListener.isEnabled()) 1 else 0
 	}
 }

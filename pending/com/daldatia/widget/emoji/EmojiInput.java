@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorvevo.app.kge.R;
@@ -188,15 +188,15 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
         super.onFinishInflate();
 
         // Snaps the list so it stops on whole pages.
-        new j0_2().attachToRecyclerView(getEmojiInputRv());
+        new PagerSnapHelper().attachToRecyclerView(getEmojiInputRv());
 
         EmojiPagerAdapter inputAdapter = getEmojiInputAdapter();
-        inputAdapter.imageHelperProvider = this;
+        inputAdapter.hostView = this;
         EmojiGroup[] emojiGroups = getEmojiGroups();
         // The adapter gets a copy, so later changes to its groups do not touch the lazily built
         // array.
         EmojiGroup[] groupsCopy = Arrays.copyOf(emojiGroups, emojiGroups.length);
-        inputAdapter.groups = groupsCopy;
+        inputAdapter.setGroups(groupsCopy);
         List<EmojiGroup> data = inputAdapter.items;
         ArrayList<EmojiGroup> pages = new ArrayList<>();
         // every group is split into pages of at most 26 emojis
@@ -224,8 +224,8 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
                         end = size;
                     }
                     List<Emoji> emojis = group.getContent();
-                    // The page is built from a sublist view of the group's list.
-                    List<Emoji> page = emojis != null ? CollectionsKt.e0(emojis.subList(start, end)) : null;
+                    // The page is a copy of a sublist of the group's list.
+                    List<Emoji> page = emojis != null ? CollectionsKt.toList(emojis.subList(start, end)) : null;
                     pages.add(new EmojiGroup(icon, page));
                     if (start == last) {
                         break;
@@ -246,14 +246,14 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Tabs and indicator are recomputed on every scroll step. Pages are matched to
                 // their group by icon equality, so two groups sharing an icon would be merged.
-                int visibleIndex = EmojiInput.emojiLayoutManagerOf(EmojiInput.this).d1();
+                int visibleIndex = EmojiInput.emojiLayoutManagerOf(EmojiInput.this).findFirstVisibleItemPosition();
                 int groupStart = -1;
                 // A value of -1 means no item is visible, so nothing is updated.
                 if (-1 == visibleIndex) {
                     return;
                 }
                 EmojiPagerAdapter emojiAdapter = EmojiInput.emojiAdapterOf(EmojiInput.this);
-                EmojiGroup[] adapterGroups = emojiAdapter.groups;
+                EmojiGroup[] adapterGroups = emojiAdapter.getGroups();
                 int selectTabIndex = 0;
                 // Finds the tab whose group icon matches the visible page. If none matches, -1 is
                 // passed to setScrollPosition.
@@ -304,7 +304,7 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
                 if (input.pendingGroup != null) {
                     EmojiPagerAdapter firstPageAdapter = EmojiInput.emojiAdapterOf(input);
                     firstPageAdapter.items.set(0, input.pendingGroup);
-                    EmojiInput.emojiAdapterOf(input).y(0);
+                    EmojiInput.emojiAdapterOf(input).notifyItemChanged(0);
                     input.pendingGroup = null;
                 }
 
@@ -319,21 +319,21 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
             // before each into call.
             ImageLoader.Builder helper = get_imageHelper();
             Emoji icon = emojiGroup.getTitle();
-            helper.location3 = icon != null ? icon.getImage() : null;
+            helper.urlPath = icon != null ? icon.getImageUrl() : null;
             helper.into((ImageView) tabView.findViewById(R.id.layout_emoji_tab_iv));
-            getEmojiTab().d(getEmojiTab().newTab().setCustomView(tabView));
+            getEmojiTab().addTab(getEmojiTab().newTab().setCustomView(tabView));
         }
 
         // scrolls to the first page of the selected group
-        getEmojiTab().addOnTabSelectedListener(new TabLayout.d_2() {
+        getEmojiTab().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // A reselected tab scrolls again, like a new selection.
-                b(tab);
+                onTabSelected(tab);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int tabCount = EmojiInput.emojiTabOf(EmojiInput.this).getTabCount();
 
                 for (int targetIndex = 0; targetIndex < tabCount; ++targetIndex) {
@@ -346,7 +346,7 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
                         int position = -1;
                         for (EmojiGroup dataItem : adapter.items) {
                             Emoji icon = dataItem.getTitle();
-                            EmojiGroup group = (EmojiGroup) ArraysKt.getOrNull(adapter.groups, targetIndex);
+                            EmojiGroup group = (EmojiGroup) ArraysKt.getOrNull(adapter.getGroups(), targetIndex);
                             if (Objects.equals(icon, group != null ? group.getTitle() : null)) {
                                 position = offsetIndex;
                                 break;
@@ -354,7 +354,7 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
                             ++offsetIndex;
                         }
 
-                        manager.u1(position, 0);
+                        manager.scrollToPositionWithOffset(position, 0);
                         return;
                     }
                 }
@@ -362,7 +362,7 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         getEmojiAction().setOnClickListener(new EmojiInputSendClickListener(this));
@@ -371,10 +371,10 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
         // selects the second tab when the first group has no emojis
         EmojiGroup first = (EmojiGroup) ArraysKt.getOrNull(getEmojiGroups(), 0);
         List<Emoji> list;
-        if (first == null || (list = first.getEmojis()) == null || list.isEmpty()) {
+        if (first == null || (list = first.getContent()) == null || list.isEmpty()) {
             TabLayout emojiTab = getEmojiTab();
             if (emojiTab != null) {
-                emojiTab.o(getEmojiTab().getTabAt(1), true);
+                emojiTab.selectTab(getEmojiTab().getTabAt(1), true);
             }
         }
     }
@@ -388,7 +388,7 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
      * adapter uses.
      */
     public final void setEmojiInputListener(EmojiInputListener value) {
-        this.getEmojiInputAdapter().listener = value;
+        this.getEmojiInputAdapter().setInputListener(value);
         this.emojiInputListener = value;
     }
 
