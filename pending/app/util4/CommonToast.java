@@ -28,22 +28,21 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-import lq.c2_2;
-import lq.d0_2;
-import lq.e0_2;
+import kotlin.Result;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.Job;
-import lq.t_2;
-import lq.v_2;
-import lq.w_2;
-
-import pp.k_2;
+import kotlinx.coroutines.JobImpl;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
 
 public class CommonToast {
     public CommonToast(int minSDK, float minC, float maxC) {
     }
 
-    public static t_2 emptyResult(Job job, int i) {
-        return new c2_2(null);
+    public static CompletableJob emptyResult(Job job, int i) {
+        return new JobImpl(null);
     }
 
     public static void setFileProperties(net.lingala.zip4j.model.FileHeader fileHeader, File file) throws net.lingala.zip4j.exception.ZipException {
@@ -269,11 +268,11 @@ public class CommonToast {
 
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            d0_2 coroutineExceptionHandler = context.c(d0_2.a_2.c0);
+            CoroutineExceptionHandler coroutineExceptionHandler = context.get(CoroutineExceptionHandler.Key);
 
-            // A null handler falls through to e0_2.a below.
+            // A null handler falls through to handleUncaughtCoroutineException below.
             if (coroutineExceptionHandler != null) {
-                coroutineExceptionHandler.E(context, exception);
+                coroutineExceptionHandler.handleException(context, exception);
                 return;
             }
         } catch (Throwable handlerException) {
@@ -284,11 +283,11 @@ public class CommonToast {
                 kotlin.ExceptionsKt.addSuppressed(runtimeException, exception);
                 exception = runtimeException;
             }
-            e0_2.a(context, exception);
+            CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
             return;
         }
 
-        e0_2.a(context, exception);
+        CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
     }
 
     public static void throwIllegalCharacter(char c) {
@@ -322,12 +321,12 @@ public class CommonToast {
     }
 
     public static final Object unwrapValue(Object value, Continuation $completion) {
-        return value instanceof v_2 ? o_2.e(((v_2) value).a) : value;
+        return value instanceof CompletedExceptionally ? o_2.e(((CompletedExceptionally) value).cause) : value;
     }
 
-    public static final int findLineIndex(es.e0_2 $this$findLineIndex, int lineNumber) {
-        // Binary search over the first h0.length entries of i0; yields the insertion point when the key is absent
-        int index = Arrays.binarySearch($this$findLineIndex.i0, 0, $this$findLineIndex.h0.length, lineNumber + 1);
+    public static final int findLineIndex(okio.SegmentedByteString $this$findLineIndex, int lineNumber) {
+        // Binary search over the first segments.length entries of the directory; yields the insertion point when the key is absent
+        int index = Arrays.binarySearch($this$findLineIndex.getDirectory$okio(), 0, $this$findLineIndex.getSegments$okio().length, lineNumber + 1);
         // A missing key gives -(insertion point)-1, and ~ turns that back into the insertion
         // point.
         return index >= 0 ? index : ~index;
@@ -401,10 +400,10 @@ public class CommonToast {
     }
 
     public static final Object createResult(Object value, bq.l_2 obj) {
-        Throwable exception = k_2.a(value);
-        // A value carrying a failure becomes v_2; otherwise it is wrapped with obj only when obj
+        Throwable exception = value instanceof Result.Failure ? ((Result.Failure) value).exception : null;
+        // A value carrying a failure becomes CompletedExceptionally; otherwise it is wrapped with obj only when obj
         // is non-null.
-        return exception != null ? new v_2(exception, false, 2) : (obj == null) ? value : new w_2(value, obj);
+        return exception != null ? new CompletedExceptionally(exception, false) : (obj == null) ? value : new CompletedWithCancellation(value, obj);
     }
 
     public static Object createResultDefault(Object obj, bq.l_2 function1, int i2) {
