@@ -12,7 +12,7 @@ import com.lorvevo.app.kge.R
 /**
  * 通用标签适配器（支持群组标签 GfLabel 和个人标签 LabelInfo）
  */
-class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : BaseAdapter2<Any, BaseAdapter2.ItemHolder<Any>>(context) {
+class LabelAdapter @JvmOverloads constructor(context: Context, maxSelected: Int = 5, groupId: Int = 0) : BaseAdapter2<Any, BaseAdapter2.ItemHolder<Any>>(context) {
 
     private val ITEM_TYPE_COMMUNITY = 0
     private val ITEM_TYPE_INDIVIDUALITY = 1
@@ -23,7 +23,7 @@ class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : B
     var maxSelected: Int = maxSelected
     var selectedTextColor: Int = R.color.color_1_0_text_38
 
-    var listener: LabelListener? = null
+    var labelListener: LabelListener? = null
     var selectedIcon: Int = R.drawable.label_individuality_selected
 
     override fun bindItem(
@@ -72,6 +72,7 @@ class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : B
                         }
                         holder.views.setTextColor(R.id.label, colorId)
                     }
+                    else -> {}
                 }
             }
         }
@@ -148,7 +149,7 @@ class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : B
             // The limit check applies only when selecting; deselecting an already selected label
             // is always allowed even at the cap. The cast assumes every item in data is LabelInfo.
             if (items.filter { item -> (item as LabelInfo).selectedFlag == 1 }.size >= maxSelected && it.selectedFlag != 1) {
-                listener?.onLimitReached()
+                labelListener?.onLimitReached()
                 return
             }
             // 反转选中状态
@@ -158,7 +159,7 @@ class LabelAdapter(context: Context, maxSelected: Int = 5, groupId: Int = 0) : B
             notifyItemRangeChanged(position, 1, "label_status")
 
             // 通知监听器当前标签的选中状态
-            listener?.onLabelSelected(groupId, it)
+            labelListener?.onLabelSelected(groupId, it)
         }
     }
 }
