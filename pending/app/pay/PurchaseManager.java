@@ -668,13 +668,13 @@ public class PurchaseManager {
 					PayStats.getInstance().sessionCount += 1;
 				} else {
 					// 从服务器端取最新的钻石数量
-					String loginId = AccountBindingManager.getInstance().getUserId();
+					String loginId = AccountBindingManager.getInstance().getLoginId();
 					if (loginId == null || loginId.trim().length() <= 0) {
 						sendFailMessage(HeroApplication.instance.getResources().getString(
 								R.string.buy_diamond_getdiamond_fail));
 					} else {
 						NetworkManager manager = new NetworkManager();
-						String userId = AccountBindingManager.getInstance().getUserId();
+						String userId = AccountBindingManager.getInstance().getLoginId();
 						String url = ApiUrls.DIAMOND_URL + "?user_id="
 								+ userId + "&" + "platform=2";
 						int count = -1;

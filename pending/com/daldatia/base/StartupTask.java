@@ -45,7 +45,7 @@ public class StartupTask implements Action {
         list.add(new zo.e_2(staticAction).i(otherScheduler));
         AbstractRepository module = this.repository;
         ApiBridge remoteDataSource = module.networkModule;
-        String userId = AccountBindingManager.getInstance().getUserId();
+        String userId = AccountBindingManager.getInstance().getLoginId();
         // The user info query is mapped into startup configuration for this module.
         list.add(((NetworkApi) remoteDataSource).queryUserInfo(userId, 1, 2).k(new StartupConfigMapper(module)).i(scheduler));
         KuroRepository initRepository = this.repository;

@@ -170,7 +170,7 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
     public void showItems(List<VisitorInfo> list) {
         listController.setItems(list);
         if (listController.isFirstPage() && list != null && list.size() > 0) {
-            String uid = AccountBindingManager.getInstance().getUserId();
+            String uid = AccountBindingManager.getInstance().getLoginId();
             String key = StringUtils.concat(uid, "TALENT_SPACE_MY_HOMEPAGE_VISIT_LASTID");
             AppUtils.savePairPref(key, uid, String.valueOf(list.get(0).getVisitID()));
         }

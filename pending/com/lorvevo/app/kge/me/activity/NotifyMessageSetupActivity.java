@@ -67,7 +67,7 @@ public class NotifyMessageSetupActivity extends SwipeBackActivity implements Vie
 		super.onCreate(savedInstanceState);	
 		userId = AccountBindingManager.getInstance().getLoginId();
 		if (null != userId && userId.trim().length() > 0) {
-			AccountBindingManager.getInstance().setCurrent(userId);
+			AccountBindingManager.getInstance().setLoginId(userId);
 		}
 		
 		Context context = getBaseContext();
