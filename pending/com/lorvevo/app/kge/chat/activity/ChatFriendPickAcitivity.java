@@ -298,7 +298,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 						if(attentionService == null){
 							attentionService = new AttentionService(); 
 						}
-						ArrayList<FriendInfo> list = attentionService.getAttentionList(selfId, attentionPage, 25);
+						ArrayList<FriendInfo> list = attentionService.fetchFollowers(selfId, attentionPage, 25);
 						if(attentionList == null){
 							attentionList = new ArrayList<FriendInfo>() ; 
 						}
@@ -368,7 +368,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 						if(attentionService == null){
 							attentionService = new AttentionService(); 
 						}
-						ArrayList<FriendInfo> list = attentionService.getAttentionList(selfId, attentionPage + 1, 25);
+						ArrayList<FriendInfo> list = attentionService.fetchFollowers(selfId, attentionPage + 1, 25);
 						if(tab == currentTab){ // to check whether it is needed to refresh the UI
 							// A null page is reported as a data error (6), and the page counter is
 							// not advanced.

@@ -110,10 +110,10 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
     switch (paramTalentAttentionAndFansActivity.listType)
     {
     case 1:
-      localArrayList = paramTalentAttentionAndFansActivity.dataLoader.getAttentionList(paramTalentAttentionAndFansActivity.userId, paramTalentAttentionAndFansActivity.pageIndex, 25);
+      localArrayList = paramTalentAttentionAndFansActivity.dataLoader.fetchFollowers(paramTalentAttentionAndFansActivity.userId, paramTalentAttentionAndFansActivity.pageIndex, 25);
       break;
     case 2:
-      localArrayList = paramTalentAttentionAndFansActivity.dataLoader.getFansList(paramTalentAttentionAndFansActivity.userId, paramTalentAttentionAndFansActivity.pageIndex, 25);
+      localArrayList = paramTalentAttentionAndFansActivity.dataLoader.fetchFans(paramTalentAttentionAndFansActivity.userId, paramTalentAttentionAndFansActivity.pageIndex, 25);
       break;
     default:
       localArrayList = null;
@@ -131,10 +131,10 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
     switch (paramTalentAttentionAndFansActivity.listType)
     {
     case 1:
-      localArrayList = paramTalentAttentionAndFansActivity.dataLoader.getAttentionList(paramTalentAttentionAndFansActivity.userId, paramTalentAttentionAndFansActivity.pageIndex + 1, 25);
+      localArrayList = paramTalentAttentionAndFansActivity.dataLoader.fetchFollowers(paramTalentAttentionAndFansActivity.userId, paramTalentAttentionAndFansActivity.pageIndex + 1, 25);
       break;
     case 2:
-      localArrayList = paramTalentAttentionAndFansActivity.dataLoader.getFansList(paramTalentAttentionAndFansActivity.userId, paramTalentAttentionAndFansActivity.pageIndex + 1, 25);
+      localArrayList = paramTalentAttentionAndFansActivity.dataLoader.fetchFans(paramTalentAttentionAndFansActivity.userId, paramTalentAttentionAndFansActivity.pageIndex + 1, 25);
       break;
     default:
       localArrayList = null;
@@ -387,7 +387,7 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
     if (this.dataLoader != null)
     {
       // Flags the loader as destroyed so it knows the screen is gone.
-      this.dataLoader.destroyed = true;
+      this.dataLoader.cancelled = true;
       this.dataLoader = null;
     }
     if (this.adapter2 != null) {

@@ -290,7 +290,7 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 		// The stopped flag is set before the reference is dropped, so a loader thread still
 		// holding the service can see it and end.
 		if (songRepository != null) {
-			songRepository.stopped = true;
+			songRepository.cancelled = true;
 			songRepository = null;
 
 		}
