@@ -152,7 +152,7 @@ public final class CompleteUserInfoDialog extends MvpFragment<SignInInterface.Si
           viewDelegate.showToast(getString(R.string.nick_name_length));
           return;
         }
-        KeyboardAwareFragment.hideKeyboard$default(this, null, 1, null);
+        KeyboardAwareFragment.hideKeyboard(this, null, 1, null);
         // Registration does nothing when userInfo is unset, though the keyboard has already been
         // hidden.
         UserInfo info = this.userInfo;

@@ -83,7 +83,7 @@ public final class RecommendUserAdapter extends BaseListAdapter<RecommendUser> {
         Intrinsics.g(recommendUser, "item");
         super.dispatchItemClick(view, i, recommendUser, i2);
         recommendUser.checked = !recommendUser.checked;
-        this.c0_3.d(i2, 1, "payload_select");
+        notifyItemRangeChanged(i2, 1, "payload_select");
     }
 
     @Override

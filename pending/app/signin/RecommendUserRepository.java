@@ -15,7 +15,7 @@ public final class RecommendUserRepository extends BasePresenter2 implements Rec
     public Observable<BaseResponse2> fetchRecommendedUsers(String userId, List<RecommendUser> list) {
         // Every item in the list is sent, checked or not; for example users "a" and "b" give
         // "a,b".
-        String ids = CollectionsKt.joinToString$default(list, ",", null, null, 0, null, RecommendUserIdMapper.INSTANCE, 30);
+        String ids = CollectionsKt.joinToString(list, ",", "", "", -1, "...", RecommendUserIdMapper.INSTANCE);
         // An empty list makes no request, and the observable completes without emitting.
         if (ids.length() == 0) {
             return (Observable<BaseResponse2>) (Observable) ObservableEmpty.INSTANCE;

@@ -1,6 +1,6 @@
 package app.signin;
 
-import app.chorus.Pair2;
+import kotlin.Pair;
 
 import share2.Platform;
 
@@ -24,10 +24,10 @@ public final class SignInByIdMapper implements Function {
   public Object apply(Object obj) {
     SignInModel model = (SignInModel) this.owner;
     String str = (String) this.id;
-    Pair2 pair = (Pair2) obj;
+    Pair pair = (Pair) obj;
     Intrinsics.checkNotNullParameter(model, "this$0");
     Intrinsics.checkNotNullParameter(str, "$id");
     Intrinsics.checkNotNullParameter(pair, "it");
-    return model.getRepository().loginById(((Platform) pair.first).getValue(), str, (LoginUserInfo) pair.second);
+    return model.getRepository().loginById(((Platform) pair.getFirst()).getValue(), str, (LoginUserInfo) pair.getSecond());
   }
 }
