@@ -124,7 +124,7 @@ public class BackgroundChooserAdapter extends BaseAdapter
 
             // A row shows as selected when its local path matches the selected key. A null-path
             // entry also shows as selected whenever any key is selected.
-            if (localKey.equals(selectedKey) || (!FileUtils.isEmpty(selectedKey)
+            if (localKey.equals(selectedKey) || (!android.text.TextUtils.isEmpty(selectedKey)
                 && (cacheEntry.path == null)))
             {
                 holder.downloadIcon.setVisibility(View.GONE);

@@ -744,7 +744,7 @@ public class SongRepository {
             default:
                 // The suggestion list is seeded from the bundled asset when missing.
                 String assetSong = FileUtils.getStorageRoot() + "MdkbKge/songlist/suggest_list";
-                if (!FileUtils.exists(assetSong)) {
+                if (!FileUtils.fileExists(assetSong)) {
                     // The missing file is deleted before copying so the asset copy starts from a
                     // clean path.
                     FileUtils.deleteFile(assetSong);
@@ -756,7 +756,7 @@ public class SongRepository {
                 break;
             case 9:
                 String assetKey = FileUtils.getStorageRoot() + "MdkbKge/songlist/suggest_list";
-                if (!FileUtils.exists(assetKey)) {
+                if (!FileUtils.fileExists(assetKey)) {
                     FileUtils.deleteFile(assetKey);
                     InputStream in2 = HeroApplication.instance.getAssets().open("suggest_list");
                     File f2 = new File(assetKey);

@@ -121,7 +121,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
         // The cache file name ends with singerType, so each singer type has its own cache.
         String cachePath = FileUtils.getStorageRoot() + "MdkbKge/cache/hot_search" + activity.singerType;
         String[] cachedWords;
-        if (FileUtils.fileExists(cachePath) && (cachedWords = FileUtils.readText(cachePath, "utf-8").split("\\|")) != null && cachedWords.length > 0){
+        if (FileUtils.fileExists(cachePath) && (cachedWords = FileUtils.readTextFile(cachePath, "utf-8").split("\\|")) != null && cachedWords.length > 0){
             activity.hotSearchWords = Arrays.asList(cachedWords);
         }else{
             activity.hotSearchWords = null;
