@@ -521,8 +521,8 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 break;
         }
         pendingAction = 0;
-        if (PurchaseManager.getInstance().pendingQuery) {
-            PurchaseManager.getInstance().queryPending();
+        if (PurchaseManager.getInstance().paid) {
+            PurchaseManager.getInstance().showVerifyDialog();
         }
         SongDownloadManager.getInstance().listener = this;
         if (shareManager != null && competitionVerified) {

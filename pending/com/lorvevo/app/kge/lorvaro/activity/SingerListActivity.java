@@ -923,7 +923,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
         requestFilter(null);
         // A paid state is handed back to PurchaseManager each time the screen resumes.
         if (PurchaseManager.getInstance().paid){
-            PurchaseManager.getInstance().resumeOrder();
+            PurchaseManager.getInstance().showVerifyDialog();
         }
     }
 }
