@@ -5,14 +5,13 @@ import app.audio3.Toaster
 import com.daldatia.page.personal.album.AlbumActivity
 import com.lorvevo.app.kge.R
 import kotlinx.coroutines.flow.collect
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Runs onFinished only after the album is created and shown, once per emitted value.
  */
 internal suspend fun AlbumActivity.addAlbumContinuation(albumName: CharSequence,
                                                         onFinished: () -> Unit) {
-    suspendCoroutineUninterceptedOrReturn { AlbumActivity.getInterfaceOf(this).createAlbum(albumName.toString(), it) }.collect {
+    AlbumActivity.getInterfaceOf(this).createAlbum(albumName.toString()).collect {
         setResult(Activity.RESULT_OK)
         val newAlbum = it.toAlbum()
         val adapter = getAdapter()

@@ -3,6 +3,7 @@ package app.album2;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.personal.album.AlbumInterface;
 
+import app.chorus.BaseResponse2;
 import app.chorus.ToastResponse;
 
 import java.util.Arrays;
@@ -18,7 +19,7 @@ public final class AlbumDataSource extends BasePresenter2 implements AlbumInterf
    @Override
    public Object loadAlbums(Continuation<? super Flow<AlbumListResult>> continuation) {
       var repository = getRepository();
-      return repository.loadAlbums(getDeviceId(), continuation);
+      return repository.getAlbumList(getDeviceId(), continuation);
    }
 
    @Override
@@ -28,9 +29,9 @@ public final class AlbumDataSource extends BasePresenter2 implements AlbumInterf
    }
 
    @Override
-   public Object addPhotoToAlbum(String photoId, int albumId, Continuation<? super Flow<UpdatePhotoAlbumResult>> continuation) {
+   public Object addPhotoToAlbum(String photoId, int albumId, Continuation<? super Flow<? extends BaseResponse2>> continuation) {
       var repository = getRepository();
-      return repository.addPhotoToAlbum(getDeviceId(), photoId, albumId, continuation);
+      return repository.updatePhotoAlbum(getDeviceId(), photoId, albumId, (Continuation) continuation);
    }
 
    @Override

@@ -54,7 +54,7 @@ public final class AlbumDetailLauncher implements LoginUtil.LoginCallback {
         Intent intent = new Intent((Context) intentLauncher.context.getValue(), AlbumDetailBrowserActivity.class);
         intent.putExtra("user_id", String.valueOf(fragment.targetUserId));
         // Every photo is wrapped with both base URLs and the target user id as a string.
-        Iterable iterable = simpleAlbum.getPhotos();
+        Iterable iterable = simpleAlbum.getPhotoList();
         ArrayList arrayList = new ArrayList();
         for (Photo photo : (Iterable<Photo>) iterable) {
             arrayList.add(new AlbumPhoto(photo, simpleUrl, bUrl, String.valueOf(fragment.targetUserId)));

@@ -4,10 +4,9 @@ import android.app.Activity
 import com.daldatia.page.personal.album.AlbumActivity
 import com.lorvevo.app.kge.R
 import kotlinx.coroutines.flow.collect
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 suspend fun AlbumActivity.clearAlbumContinuation() {
-    suspendCoroutineUninterceptedOrReturn { AlbumActivity.getInterfaceOf(this).deletePhotos(true, arrayOf(), it) }.collect {
+    AlbumActivity.getInterfaceOf(this).deletePhotos(true, arrayOf()).collect {
         setResult(Activity.RESULT_OK)
         val adapter = getAdapter()
         // Count is read before clearing, since the list is empty afterwards.

@@ -2,10 +2,9 @@ package app.album2
 
 import com.daldatia.page.personal.album.AlbumActivity
 import kotlinx.coroutines.flow.collect
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal suspend fun AlbumActivity.loadAlbumContinuation() {
-    suspendCoroutineUninterceptedOrReturn { AlbumActivity.getInterfaceOf(this).loadAlbums(it) }.collect {
+    AlbumActivity.getInterfaceOf(this).loadAlbums().collect {
         val adapter = getAdapter()
         // One less than the count, matching the one-slot offset of the adapter positions.
         val oldIndex = adapter.count() - 1

@@ -90,7 +90,7 @@ public final class SimpleAlbumAdapter extends BaseAdapter2<SimpleAlbum, SimpleAl
             albumPhotoAdapter.album = simpleAlbum2;
             // The photo adapter gets both base URLs and its album before its items, so photos bind
             // with the right URLs.
-            albumPhotoAdapter.setItems(simpleAlbum2 == null ? null : simpleAlbum2.getPhotos());
+            albumPhotoAdapter.setItems(simpleAlbum2 == null ? null : simpleAlbum2.getPhotoList());
         }
         // The checkbox only shows when the album has more than eight photos to expand.
         boolean z = albumPhotoAdapter != null && albumPhotoAdapter.hasOverflow();

@@ -24,18 +24,18 @@ public final class StarViewsProvider extends Lambda<View[]> implements Function0
     public View[] invoke() {
         // The fixed size of 4 must match the length of the star id array, or indexing fails.
         View[] views = new View[4];
-        View view = starView.findViewById(StarView.getStarIds(starView)[0]);
+        View view = starView.findViewById(starView.getStarIds()[0]);
         // Every id must resolve inside the StarView; a missing view throws here instead of leaving
         // a null entry.
         Intrinsics.checkNotNull(view);
         views[0] = view;
-        View view1 = starView.findViewById(StarView.getStarIds(starView)[1]);
+        View view1 = starView.findViewById(starView.getStarIds()[1]);
         Intrinsics.checkNotNull(view1);
         views[1] = view1;
-        View view2 = starView.findViewById(StarView.getStarIds(starView)[2]);
+        View view2 = starView.findViewById(starView.getStarIds()[2]);
         Intrinsics.checkNotNull(view2);
         views[2] = view2;
-        View view3 = starView.findViewById(StarView.getStarIds(starView)[3]);
+        View view3 = starView.findViewById(starView.getStarIds()[3]);
         Intrinsics.checkNotNull(view3);
         views[3] = view3;
         return views;

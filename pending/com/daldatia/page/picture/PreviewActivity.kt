@@ -22,7 +22,7 @@ internal class PreviewActivity : MvpActivity<PreviewInterface.ViewModel>(), Prev
      * The cast fails at first access if the launching intent lacks a ShareRecord under
      * "share_info"; onCreate reads it immediately through refreshStats.
      */
-    private val shareInfo: ShareRecord by lazy {
+    val shareInfo: ShareRecord by lazy {
         intent.getSerializableExtra("share_info") as ShareRecord
     }
     private val fromShareDetail by lazy { intent.getBooleanExtra("is_from_share_detail", false) }

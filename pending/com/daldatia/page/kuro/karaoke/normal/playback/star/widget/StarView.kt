@@ -31,7 +31,7 @@ class StarView constructor(
     }
 
     private val constraintSet: ConstraintSet by lazy(ConstraintLayoutFactory())
-    private val starIds: Array<Int> by lazy(StarIdsProvider())
+    val starIds: Array<Int> by lazy(StarIdsProvider())
     private val stars: Array<View> by lazy(StarViewsProvider(this))
     private val smallStars: Group by lazy(StarGroupProvider(this))
     private val smallStartIds: Array<Int> by lazy(SmallStarIdsProvider())
