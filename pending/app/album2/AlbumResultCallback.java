@@ -25,7 +25,7 @@ public final class AlbumResultCallback implements ActivityResultCallback {
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void r(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (this.caseId) {
             case 0:
                 AlbumActivity activity = (AlbumActivity) this.target;
@@ -34,7 +34,7 @@ public final class AlbumResultCallback implements ActivityResultCallback {
                 Intrinsics.g(activity, "this$0");
                 // -1 is Activity.RESULT_OK; the result is passed up and the album list reloaded
                 // only on success.
-                if (it.c0 == -1) {
+                if (it.getResultCode() == -1) {
                     activity.setResult(-1);
                     ExtensionsKt.launch(activity, null, null, new AlbumRefreshJob(activity, null), 3);
                     return;
@@ -43,10 +43,9 @@ public final class AlbumResultCallback implements ActivityResultCallback {
             default:
                 Function1 callback = (Function1) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                int i2 = com.facebook.login.n_2.d1;
                 Intrinsics.g(callback, "$tmp0");
                 // The result is passed to the wrapped function without checks.
-                callback.q(activityResult);
+                callback.invoke(activityResult);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import app.audio3.Logger2;
 
 import io.reactivex.functions.Function;
 
-public final class LaunchIntentFactory implements Function {
+public final class LaunchIntentFactory implements Function<Activity, Intent> {
     public final Activity $activity;
     public final SplashModel this$0;
 
@@ -24,7 +24,7 @@ public final class LaunchIntentFactory implements Function {
 
     // Builds the launch intent, then waits up to five seconds for initialization to finish.
     @Override // Function
-    public final Object apply(Object o) {
+    public final Intent apply(Activity o) {
         SplashModel this_run = this.this$0;
         Activity $activity = this.$activity;
         Activity it = (Activity) o;

@@ -10,6 +10,7 @@ import app.util.GamePrefs
 import com.daldatia.base.BasePresenter2
 import com.daldatia.page.splash.SplashInterface
 import kotlinx.coroutines.launch
+import io.reactivex.Completable
 import io.reactivex.Observable
 import java.io.Serializable
 import java.text.SimpleDateFormat
@@ -51,21 +52,21 @@ class SplashModel : BasePresenter2(), SplashInterface.SplashModel {
     }
 
     /**
-     * The startup task and the launch intents from LaunchIntentFactory are combined into the
-     * single result that is returned.
+     * The startup task runs first; then the launch intent from LaunchIntentFactory, which waits
+     * for the startup to finish, is the single result that is returned.
      */
     override fun fetchLaunchIntent(
         activity: Activity
     ): Observable<Intent> {
-        val startup = zo.e_2(
+        val startup = Completable.fromAction(
             StartupTask(this, activity)
         )
-        val launchIntents: Observable<Intent> = bp.p_2(activity).n(
+        val launchIntents: Observable<Intent> = Observable.just(activity).map(
             LaunchIntentFactory(
                 this, activity
             )
         )
-        return bp.e_2(launchIntents, startup)
+        return startup.andThen(launchIntents)
     }
 
     /**
@@ -104,7 +105,7 @@ class SplashModel : BasePresenter2(), SplashInterface.SplashModel {
             val sharedLinkStr = if (sharedLink != null) sharedLink.toString() else null
             if (Logger2.isDebug()) {
                 Logger2.debug(
-                    tag,
+                    className,
                     "getCharSequenceExtra $sharedLinkStr"
                 )
             }

@@ -3,8 +3,6 @@ package app.launch
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.util.Log
-import androidx.recyclerview.widget.g_2
 import app.ads.SleepTimer
 import app.ads.FileUtils
 import app.audio3.DirectoryUtils
@@ -20,18 +18,12 @@ import app.util.DeviceInfo
 import app.util.GamePrefs
 import app.util.KuroAppUtils
 import com.daldatia.base.CachePaths
-import com.daldatia.base.ResponseMapper
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.lorvevo.app.kge.context.HeroApplication
 import com.lorvevo.app.kge.service.BackgroundService
 import com.welrafen.kcrypt.KCryptor
-import dg.i_2
-import hj.j_2
-import hj.o_2
-import lh.u_2
-import org.json.JSONException
-import org.json.JSONObject
-import qi.n_2
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.IOException
@@ -47,22 +39,17 @@ class StartupTask(
     val activity: Activity
 ) : uo.a_2 {
     override fun run() {
-        val firebaseApp = dh.e_2.b()
-        firebaseApp.a()
-        val remoteConfig = firebaseApp.d.a(o_2::class.java).b("firebase")
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
 
         // Remote config settings with a 15 second fetch timeout
-        val settingsBuilder = j_2.b_2()
-        settingsBuilder.b(com.google.firebase.remoteconfig.internal.c_2.i)
-        settingsBuilder.a(15L)
-        val settings = j_2(settingsBuilder, null)
-        dg.l_2.c(remoteConfig.b, hj.d_2(remoteConfig, settings))
+        val settings = FirebaseRemoteConfigSettings.Builder().setFetchTimeoutInSeconds(15L).build()
+        remoteConfig.setConfigSettingsAsync(settings)
 
         // Remote config defaults
         val defaults: Map<String, Any> = mapOf("ab_version" to "B")
         // Remote config defaults must be strings: byte arrays are decoded as text and anything
         // else goes through toString, so "ab_version" maps to "B".
-        val stringDefaults = HashMap<String, String>()
+        val stringDefaults = HashMap<String, Any>()
         for ((key, value) in defaults) {
             if (value is ByteArray) {
                 stringDefaults[key] = String(value)
@@ -70,15 +57,8 @@ class StartupTask(
             }
             stringDefaults[key] = value.toString()
         }
-        try {
-            val containerBuilder = com.google.firebase.remoteconfig.internal.b_2.b()
-            containerBuilder.a = JSONObject(stringDefaults)
-            remoteConfig.e.c(containerBuilder.a()).o(u_2.INSTANCE, ResponseMapper.INSTANCE)
-        } catch (e: JSONException) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            dg.l_2.e(null)
-        }
-        remoteConfig.a().b(RemoteConfigListener(remoteConfig, model))
+        remoteConfig.setDefaultsAsync(stringDefaults)
+        remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigListener(remoteConfig, model))
 
         // test server
         KuroAppUtils.useTestServer = false
@@ -180,7 +160,7 @@ class StartupTask(
             var res = ByteArray(1024)
             var inputStream: FileInputStream? = null
             try {
-                inputStream = HeroApplication.instance.openFileInput("hero_ok_dt")
+                inputStream = HeroApplication.instance!!.openFileInput("hero_ok_dt")
                 val output = ByteArrayOutputStream()
                 var read = inputStream.read(res, 0, 1024)
                 while (read != -1) {
@@ -221,7 +201,7 @@ class StartupTask(
         RecordManager.getInstance().getAllRecords()
         val initPayStats =
             Intent(HeroApplication.instance, BackgroundService::class.java)
-        HeroApplication.instance.startService(initPayStats)
+        HeroApplication.instance!!.startService(initPayStats)
         // A failure while updating stats is printed and does not stop the push and token steps.
         try {
             model.updateGeneralStats()
@@ -229,23 +209,11 @@ class StartupTask(
             e.printStackTrace()
         }
         val messagingToken = GamePrefs.getString("KURO_OK_GOOGLE_FCM_TOKEN", "")
-        PushManager.startFcmWork(messagingToken)
+        PushManager.INSTANCE.startFcmWork(messagingToken)
 
         //refresh default token for client
-        val messaging = synchronized(FirebaseMessaging::class.java) {
-            FirebaseMessaging.getInstance(dh.e_2.b())
-        }
-        val instanceId = messaging.b
-        // The token task comes from whichever source is available; both branches give the same
-        // task type for the listeners below.
-        val tokenTask: i_2<String> = if (instanceId != null) {
-            instanceId.b()
-        } else {
-            val completionSource = dg.j_2<String>()
-            messaging.h.execute(n_2(messaging, completionSource))
-            completionSource.a
-        }
-        tokenTask.e(SuccessListener.INSTANCE)
-        tokenTask.c(g_2.d0)
+        FirebaseMessaging.getInstance().token
+            .addOnSuccessListener(SuccessListener.INSTANCE)
+            .addOnFailureListener { e -> Logger2.e("StartupTask", "getToken", e) }
     }
 }
