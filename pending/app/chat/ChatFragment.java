@@ -51,8 +51,8 @@ import java.util.List;
 public final class ChatFragment extends BaseListFragment implements ChatInterface.View2, MessageChatAdapter.OnUserAvatarClickListener, View.OnClickListener, TextView.OnEditorActionListener, TextWatcher, View.OnFocusChangeListener, ChatManager.LoadListener {
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
         // Registered on resume and cleared in onDestroyView, so ChatManager never calls back into
         // a destroyed view.
         ChatManager.getInstance().loadListener = this;
@@ -114,7 +114,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
         Context context = getContext();
         Intrinsics.checkNotNull(context);
         MessageChatAdapter messageChatAdapter = new MessageChatAdapter(context);
-        messageChatAdapter.onUserAvatarClickListener = this;
+        messageChatAdapter.listener = this;
         return messageChatAdapter;
     }
 
@@ -126,6 +126,12 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
     @Override
     public int getRecyclerViewId() {
         return R.id.message_chat_rv1;
+    }
+
+    @Override
+    public int getTabIndex() {
+        // The chat tab of the message page.
+        return 2;
     }
 
     @Override
@@ -173,20 +179,21 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
             } else if (serializableExtra instanceof ChatMessage) {
                 // Copies the latest message fields into the existing row instead of replacing the
                 // object, keeping the row identity in the adapter.
-                listController.adapter.items.get(intExtra).content = ((ChatMessage) serializableExtra).content;
-                listController.adapter.items.get(intExtra).time = ((ChatMessage) serializableExtra).time;
-                listController.adapter.items.get(intExtra).unread = ((ChatMessage) serializableExtra).unread;
-                listController.adapter.items.get(intExtra).kind = ((ChatMessage) serializableExtra).kind;
-                listController.adapter.items.get(intExtra).status = ((ChatMessage) serializableExtra).status;
-                listController.adapter.items.get(intExtra).setExtra(((ChatMessage) serializableExtra).extra);
-                listController.adapter.items.get(intExtra).relationFlag = ((ChatMessage) serializableExtra).relationFlag;
+                ChatMessage row = (ChatMessage) listController.adapter.items.get(intExtra);
+                row.content = ((ChatMessage) serializableExtra).content;
+                row.time = ((ChatMessage) serializableExtra).time;
+                row.unread = ((ChatMessage) serializableExtra).unread;
+                row.kind = ((ChatMessage) serializableExtra).kind;
+                row.status = ((ChatMessage) serializableExtra).status;
+                row.setExtra(((ChatMessage) serializableExtra).extra);
+                row.relationFlag = ((ChatMessage) serializableExtra).relationFlag;
                 Serializable serializableExtra2 = intent.getSerializableExtra("INTENT_CHAT_ITEM_USER_INFO");
                 // With fresh profile data the whole row is rebound; otherwise only the
                 // "payload_chat_info" partial update runs, leaving name and avatar as they were.
                 if (serializableExtra2 instanceof UserProfile3) {
                     UserProfile3 userProfile3 = (UserProfile3) serializableExtra2;
-                    listController.adapter.items.get(intExtra).nickName = userProfile3.nick_name;
-                    listController.adapter.items.get(intExtra).headUrl = userProfile3.head_url;
+                    row.nickName = userProfile3.nick_name;
+                    row.headUrl = userProfile3.head_url;
                     ((MessageChatAdapter) listController.adapter).notifyItemChanged(intExtra);
                 } else {
                     ((MessageChatAdapter) listController.adapter).notifyItemChanged(intExtra, "payload_chat_info");
@@ -202,15 +209,15 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
         // The base presenter must be set before the LiveData observers start delivering values.
         super.onPresenterReady(viewModel);
         viewModel.getSelected().observe(this, new SwitchObserver(this, 2));
-        viewModel.getPageEvent().observe(this, new RoomObserver(this, 1));
+        viewModel.getUpdated().observe(this, new RoomObserver(this, 1));
         viewModel.getCount().observe(this, new ChatCountObserver(this));
     }
 
     @Override
-    public void onViewCreated2() {
-        super.onViewCreated2();
+    public void onContentViewCreated() {
+        super.onContentViewCreated();
         // One click handler serves the search box, clear icon, cancel text and overlay.
-        viewDelegate.bindClickListeners(this, R.id.message_chat_et1, R.id.message_chat_iv1, R.id.message_chat_tv1, R.id.message_chat_v1);
+        viewDelegate.setOnClickListeners(this, R.id.message_chat_et1, R.id.message_chat_iv1, R.id.message_chat_tv1, R.id.message_chat_v1);
         EditText editText = (EditText) requireView(R.id.message_chat_et1);
         if (editText != null) {
             editText.setOnEditorActionListener(this);

@@ -35,7 +35,7 @@ class MessageChatAdapter(
      */
     fun snapshotItems() {
         originalItems.clear()
-        originalItems.addAll(data)
+        originalItems.addAll(items)
     }
 
     /**
@@ -54,7 +54,7 @@ class MessageChatAdapter(
 
         // Matches by messageId, not by list identity, so a freshly fetched copy of a message still
         // finds its row; if no row matches, nothing is refreshed.
-        val position = data.indexOfFirst { it.messageId == chatMessage.messageId }
+        val position = items.indexOfFirst { it.messageId == chatMessage.messageId }
         if (position >= 0) {
             if (isUserInfo) {
                 notifyItemChanged(position, "payload_user_info")
@@ -81,12 +81,12 @@ class MessageChatAdapter(
             imageHelper.into(holder.findImageView(R.id.message_chat_item_iv1))
 
             val s = item.chatUserName
-            holder.viewHelper.setText(R.id.message_chat_item_tv1, s)
+            holder.views.setText(R.id.message_chat_item_tv1, s)
         } else if (payload == "payload_chat_info") {
             // The unread badge and the "N pieces " prefix both show only when pieceCount is above
             // zero, e.g. 3 gives "3" plus message_piece_str plus a space before the summary.
             val isNewVisible = item.pieceCount > 0
-            holder.viewHelper.setVisible(R.id.message_chat_item_iv3, isNewVisible)
+            holder.views.setVisible(R.id.message_chat_item_iv3, isNewVisible)
             val messageStr = if (item.pieceCount > 0) item.pieceCount.toString() + getAppContext().getString(R.string.message_piece_str) + " " else ""
             // 按消息类型显示摘要文字
             val itemContent = when (item.msgType) {
@@ -116,16 +116,16 @@ class MessageChatAdapter(
             // Emoji parsing runs on the joined text, so emoji in a text message's content become
             // spans sized 18dp with 2dp spacing.
             val s1 = messageStr + itemContent
-            val spannableString = EmojiManager.parseEmojiText(
+            val spannableString = EmojiManager.INSTANCE.buildSpannable(
                 s1,
                 KuroAppUtils.dpToPx(getAppContext(), 18.0F),
                 KuroAppUtils.dpToPx(getAppContext(), 2.0F)
             )
 
-            holder.viewHelper.setText(R.id.message_chat_item_tv2, spannableString)
+            holder.views.setText(R.id.message_chat_item_tv2, spannableString)
 
             val timeStr = j0_2.f(item.sendTime, j0_2.h("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()), true)
-            holder.viewHelper.setText(R.id.message_chat_item_tv3, timeStr)
+            holder.views.setText(R.id.message_chat_item_tv3, timeStr)
         }
     }
 
@@ -173,7 +173,7 @@ class MessageChatAdapter(
                 // Replaces the shown list with the filtered copy while originalItems stays intact,
                 // so clearing the query can bring every row back.
                 setItems(results.values as MutableList<MessageInfo>)
-                changeNotifier.notifyChanged()
+                notifyUtil.notifyChanged()
             }
         }
     }

@@ -25,7 +25,7 @@ import kq.m_2;
  * Binds comment messages; item types 1 and 3 are comments on a share, 2 opens a user, 4 is a reply
  * to the current user.
  */
-public final class MessageCommentAdapter extends BaseAdapter2 {
+public final class MessageCommentAdapter extends BaseAdapter2<CommentMessage, MessageCommentAdapter.OnCommentActionListener> {
 
     public MessageCommentAdapter(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public final class MessageCommentAdapter extends BaseAdapter2 {
     public String sourceTag;
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position, Object o, int layoutResource) {
+    public void bindItem(BaseViewHolder holder, int position, CommentMessage o, int layoutResource) {
         CommentMessage item = (CommentMessage) o;
         l_2.g(holder, "holder");
         l_2.g(item, "item");
@@ -98,7 +98,7 @@ public final class MessageCommentAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void dispatchItemClick(View view, int position, Object o, int layoutResource) {
+    public void dispatchItemClick(View view, int position, CommentMessage o, int layoutResource) {
         CommentMessage item = (CommentMessage) o;
         l_2.g(view, "view");
         l_2.g(item, "item");
@@ -128,7 +128,7 @@ public final class MessageCommentAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onChildClick(View view, int viewId, Object o, int layoutResource) {
+    public void onChildClick(View view, int viewId, CommentMessage o, int layoutResource) {
         CommentMessage item = (CommentMessage) o;
         l_2.g(view, "view");
         l_2.g(item, "item");

@@ -26,14 +26,15 @@ import decoration.GradientDecoration;
  * List of comment messages split into "latest" and "previous" sections by a gradient header
  * decoration.
  */
-public final class MessageCommentFragment extends BaseListFragment
+public final class MessageCommentFragment
+        extends BaseListFragment<CommentInterface.ViewModel, CommentMessageResult, CommentMessage, MessageCommentAdapter>
         implements MessageCommentAdapter.OnCommentActionListener
         , CommentInterface.View2
         , GradientDecoration.DecorationListener {
 
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public MessageCommentAdapter createAdapter() {
         Context context = getContext();
         // The adapter needs a context, so the fragment must be attached when this runs.
         l_2.d(context);
@@ -77,8 +78,8 @@ public final class MessageCommentFragment extends BaseListFragment
     }
 
     @Override
-    public void setModel(Response model) {
-        CommentMessageResult res = (CommentMessageResult) model;
+    public void setModel(CommentMessageResult model) {
+        CommentMessageResult res = model;
         // The base URL is taken after the list is updated; rows bound before it is set load
         // avatars without it.
         super.setModel(res);
@@ -99,7 +100,7 @@ public final class MessageCommentFragment extends BaseListFragment
     public String getSectionTitle(int groupPosition) {
         // Positions outside the list, such as headers or footers, get no section title.
         if (groupPosition >= 0 && groupPosition < getCount()) {
-            CommentMessage item = (CommentMessage) listController.adapter.items.get(groupPosition);
+            CommentMessage item = listController.adapter.items.get(groupPosition);
             // Latest items head the "latest" section and every other item heads "previous".
             if (item instanceof CommentMessage.Latest) {
                 return getString(R.string.msgBandType_latest_comments_str);

@@ -22,7 +22,7 @@ import java.util.List;
  * Binds notification rows into layout_message_common_item and routes avatar clicks to an
  * OnUserClickListener.
  */
-public final class NotificationAdapter extends BaseAdapter2 {
+public final class NotificationAdapter extends BaseAdapter2<Notification2, NotificationAdapter.OnUserClickListener> {
 
     public interface OnUserClickListener extends BaseAdapter2.ItemHolder<Notification2> {
         void onUserClick(String userId);
@@ -33,7 +33,7 @@ public final class NotificationAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position, Object itemObj, int extra) {
+    public void bindItem(BaseViewHolder holder, int position, Notification2 itemObj, int extra) {
         Notification2 item = (Notification2) itemObj;
         l_2.g(holder, "holder");
         l_2.g(item, "item");
@@ -79,7 +79,7 @@ public final class NotificationAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onChildClick(View view, int childId, Object o, int pos) {
+    public void onChildClick(View view, int childId, Notification2 o, int pos) {
         Notification2 item = (Notification2) o;
         l_2.g(view, "view");
         l_2.g(item, "item");

@@ -18,11 +18,12 @@ import app.audio3.Toaster;
  * The fourth tab of the message page: the notification rows of NotificationList, loaded by
  * NotificationViewModel; a tap on an avatar hands the user id on as the other tabs do.
  */
-public final class NotificationFragment extends BaseListFragment
+public final class NotificationFragment
+        extends BaseListFragment<NotificationInterface.ViewModel, NotificationList, Notification2, NotificationAdapter>
         implements NotificationInterface.View2, NotificationAdapter.OnUserClickListener {
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public NotificationAdapter createAdapter() {
         Context context = getContext();
         l_2.d(context);
         NotificationAdapter adapter = new NotificationAdapter(context);
