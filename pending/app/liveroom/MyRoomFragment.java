@@ -48,7 +48,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         Context context = getContext();
         Objects.requireNonNull(context);
         BaseRecyclerAdapter adapter = new RoomListAdapter(context);
-        adapter.itemClickListener = this;
+        adapter.listener = this;
         View view = viewDelegate.findView(R.id.my_room_rv1);
         Objects.requireNonNull(view);
         RecyclerView recyclerView = (RecyclerView) view;
@@ -61,7 +61,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         Context context = getContext();
         Objects.requireNonNull(context);
         BaseRecyclerAdapter adapter = new RoomListAdapter(context);
-        adapter.itemClickListener = this;
+        adapter.listener = this;
         View view = viewDelegate.findView(R.id.my_room_rv2);
         Objects.requireNonNull(view);
         RecyclerView recyclerView = (RecyclerView) view;
@@ -107,10 +107,10 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
             nestedScrollView = null;
         }
         if (nestedScrollView != null) {
-            nestedScrollView.i(0);
+            nestedScrollView.fling(0);
             // Smooth scrolls by the negative of the current offsets to reach the origin, over 250
             // ms.
-            nestedScrollView.v(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), 250, false);
+            nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), 250);
         }
     }
 
@@ -120,7 +120,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         // login change triggers the refresh.
         if (AccountBindingManager.getInstance().isLoggedIn()) {
             MvpInterface.MvpAttacher presenter2 = getPresenter2();
-            MyRoomInterface.MyRoomPresenter.RefreshDefaults.refreshRoom((MyRoomInterface.MyRoomPresenter) presenter2, false, false, 2, null);
+            MyRoomInterface.MyRoomPresenter.DefaultImpls.refreshRoom$default((MyRoomInterface.MyRoomPresenter) presenter2, false, false, 2, null);
             return;
         }
         findRootViewById(R.id.my_room_vs1);
@@ -149,7 +149,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
             }
         } else {
             // Stops when the account limit check blocks entering a room.
-            if (HeroCommonManager.checkAccountLimit$default(HeroCommonManager.INSTANCE, getContext(), ActionType.KG_ROOM_ENTER, null, 4)) {
+            if (HeroCommonManager.checkAccountLimit(HeroCommonManager.INSTANCE, getContext(), ActionType.KG_ROOM_ENTER, null, 4)) {
                 return;
             }
             Integer num = this.roomId;

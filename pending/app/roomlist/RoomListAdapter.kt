@@ -125,13 +125,13 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
 
                 }
             }
-            holder.views.background(R.id.room_item_iv5, drawable)
+            holder.views.setBackground(R.id.room_item_iv5, drawable)
         }
         // Visibility is set for every row, teen or not, so a recycled row never keeps a stale
         // badge.
-        holder.views.visibility(R.id.room_item_iv5, isTeen)
+        holder.views.setVisible(R.id.room_item_iv5, isTeen)
         (item.rankImg?.isEmpty()?.not() == true).let {
-            holder.views.visibility(R.id.room_item_iv6, it)
+            holder.views.setVisible(R.id.room_item_iv6, it)
             if(it){
                 imageHelperOrDefault.apply {
                     urlPath = item.rankImg
@@ -140,8 +140,8 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
                 }
             }
         }
-        holder.views.visibility(R.id.room_item_group1, item.recommend == 1)
-        holder.views.text(R.id.room_item_tv1, item.roomName)
+        holder.views.setVisible(R.id.room_item_group1, item.recommend == 1)
+        holder.views.setText(R.id.room_item_tv1, item.roomName)
     }
 
     override fun getLayoutResource(viewType: Int): Int {
@@ -155,7 +155,7 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
         when (payload) {
             "payload_portion" -> {
                 val hasSongName = Utils.hasText(item.songName)
-                holder.views.text(
+                holder.views.setText(
                     R.id.room_item_tv3,
                     if (item.isCompere) {
                         appContext.getString(R.string.app_k_room_103)
@@ -165,10 +165,10 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
                         appContext.getString(R.string.app_k_room_04)
                     }
                 )
-                holder.views.visibility(R.id.room_item_tv2, !item.isCompere)
+                holder.views.setVisible(R.id.room_item_tv2, !item.isCompere)
                 // The tv2 label is set only while it is visible, that is for non-host rooms.
                 if (!item.isCompere) {
-                    holder.views.textRes(
+                    holder.views.setTextRes(
                         R.id.room_item_tv2,
                         if (hasSongName) {
                             R.string.app_k_room_02
@@ -179,19 +179,19 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
                 }
                 // The user avatar and nickname show for hosts or when a song is playing.
                 val showUserInfo = (item.isCompere || hasSongName)
-                holder.views.visibility(R.id.room_item_iv7, showUserInfo)
-                holder.views.visibility(R.id.room_item_tv_8, showUserInfo)
+                holder.views.setVisible(R.id.room_item_iv7, showUserInfo)
+                holder.views.setVisible(R.id.room_item_tv_8, showUserInfo)
                 if(showUserInfo){
                     imageHelperOrDefault.apply {
                         urlPath = item.userIcon
-                        requestOptions = ImageLoader.defaultHeadSmall()
+                        requestOptions = ImageLoader.getDefaultOptions()
                         into(holder.findImageView(R.id.room_item_iv7))
                     }
-                    holder.views.text(R.id.room_item_tv_8, item.userNickname)
+                    holder.views.setText(R.id.room_item_tv_8, item.userNickname)
                 }
-                holder.views.text(R.id.room_item_tv_6, item.attentionMembers)
-                holder.views.text(R.id.room_item_tv5, item.personCount.toString())
-                holder.views.visibility(R.id.room_item_tv_7, item.viewMore)
+                holder.views.setText(R.id.room_item_tv_6, item.attentionMembers)
+                holder.views.setText(R.id.room_item_tv5, item.personCount.toString())
+                holder.views.setVisible(R.id.room_item_tv_7, item.isViewMore)
             }
         }
     }
