@@ -34,7 +34,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util4.CommonToast;
+import app.audio3.Toaster;
 
 import java.util.Locale;
 
@@ -61,8 +61,8 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
             Intrinsics.checkNotNull(context);
             WaitingListAdapter waitingListAdapter =
                     new WaitingListAdapter(context);
-            waitingListAdapter.vehicleEnabled =
-                    AppConfig.isEnabled(1);
+            waitingListAdapter.setVehicleEnable(
+                    AppConfig.isEnabled(1));
             waitingListAdapter.listener = RoomDetailFragment.this;
             return waitingListAdapter;
         }
@@ -154,7 +154,7 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
 
     @Override
     public void onUserClick(String userId, Object user) {
-        CommonToast.show(getContext(), userId);
+        Toaster.show(getContext(), userId);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
         // header rather than the loading text.
         loadState = 2;
         EmptyList emptyList = EmptyList.INSTANCE;
-        ListPager<Object, WaitingListAdapter> listPager = this.listPager;
+        ListPager<Object, WaitingListAdapter> listPager = this.listController;
         if (listPager != null) {
             listPager.setData(emptyList);
         }
@@ -269,7 +269,7 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
         Number num = roomId;
         if (num != null) {
             int intValue = num.intValue();
-            ((RoomDetailInterface.ViewModel)getPresenter3()).loadRoom(intValue, i);
+            ((RoomDetailInterface.ViewModel)getPresenter3()).loadData(intValue, i);
         }
     }
 

@@ -19,10 +19,10 @@ public final class RoomLayoutListener implements View.OnLayoutChangeListener {
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Removed first so the guide task is attached only once, however many layouts follow.
         view.removeOnLayoutChangeListener(this);
-        // Needs listPager.recyclerView to exist already, which holds once a layout has happened.
+        // Needs listController.recyclerView to exist already, which holds once a layout has happened.
         GuideTaskClickListener.Companion.observeView(
                 this.fragment, 4, 1,
-                this.fragment.listPager.recyclerView
+                this.fragment.listController.recyclerView
         );
     }
 }

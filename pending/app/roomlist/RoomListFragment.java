@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.IdRes;
 
-import com.daldatia.base.BaseAdapter;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.custom.ListPager;
 import com.daldatia.custom.PromptsView;
@@ -67,7 +66,7 @@ public class RoomListFragment extends MainInterface.MainView
     }
 
     @Override
-    public BaseAdapter createAdapter() {
+    public RoomListAdapter createAdapter() {
         RoomListAdapter adapter = new RoomListAdapter(getContext());
         adapter.listener = this;
         return adapter;
@@ -80,13 +79,13 @@ public class RoomListFragment extends MainInterface.MainView
         // embedded tab leaves both alone.
         boolean embedded = this instanceof RoomRecyclerFragment;
         if (!embedded) getTopBar().setTitle(R.string.live_title);
-        ListPager<SystemRoom, RoomListAdapter> pager = this.listPager;
+        ListPager<SystemRoom, RoomListAdapter> pager = this.listController;
         // The pager diffs old and new items with this callback, so oldItems must be non-null
         // before the first page arrives.
         pager.diffCallback = new RoomDiffCallback();
         if (pager.oldItems == null) pager.oldItems = new ArrayList<>();
         // Replacing the list keeps the current scroll position instead of jumping.
-        this.listPager.scrollOnReplace = false;
+        this.listController.scrollOnReplace = false;
         if (!embedded) {
             View bannerContainer = requireView(R.id.banner_x);
             if (bannerContainer != null) {
@@ -134,7 +133,7 @@ public class RoomListFragment extends MainInterface.MainView
         if (id == null) return;
         RoomDetailFragment fragment = new RoomDetailFragment();
         // The dialog reports its choice back through onRoomSelected, which opens the room.
-        fragment.onRoomSelectedListener = this;
+        fragment.roomSelectedListener = this;
         Bundle args = new Bundle();
         args.putInt("roomId", id);
         fragment.setArguments(args);
@@ -149,16 +148,8 @@ public class RoomListFragment extends MainInterface.MainView
     }
 
     @Override
-    public void bindViewModel(CommonInterface.ViewModel viewModel) {
-        MainInterface.ViewModel model = (MainInterface.ViewModel) viewModel;
-        super.bindViewModel(model);
-        model.getMainData().observe(this, new LiveDataObserver(this, 2));
-    }
-
-    @Override
-    public void bindViewModel(MvpInterface.MvpAttacher viewModel) {
-        MainInterface.ViewModel model = (MainInterface.ViewModel) viewModel;
-        super.bindViewModel(model);
+    public void onPresenterReady(MainInterface.ViewModel model) {
+        super.onPresenterReady(model);
         model.getMainData().observe(this, new LiveDataObserver(this, 2));
     }
 }

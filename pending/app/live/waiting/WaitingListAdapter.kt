@@ -23,7 +23,7 @@ class WaitingListAdapter(context: Context) :
 
     var mode: Int = MODE_LIST
     var songState: Long? = null
-    private var vehicleEnable = RoomModel.isAllMuted()
+    var vehicleEnable = RoomModel.isAllMuted()
     private val offlineText = lazy { context.getString(R.string.live_room_state_off_line) }
 
     override fun getLayoutResource(viewType: Int): Int = when (viewType) {
