@@ -44,7 +44,7 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
 
         @Override
         public Object invoke() {
-            Bundle bundle = SearchResultFragment.this.i0;
+            Bundle bundle = SearchResultFragment.this.getArguments();
             if (bundle != null) {
                 // A missing "word" key yields an empty string. A missing argument bundle yields
                 // null.
@@ -68,7 +68,7 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
     }
 
     @Override
-    public void onBindItemView(View view, Object obj, int position) {
+    public void onBindItemView(View view, SimpleRoomInfo obj, int position) {
         SimpleRoomInfo simpleRoomInfo = (SimpleRoomInfo) obj;
         Intrinsics.g(view, "itemView");
         Intrinsics.g(simpleRoomInfo, "t");
@@ -80,8 +80,8 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
     }
 
     @Override
-    public void onPresenterReady(CommonInterface.Presenter presenter) {
-        ResultInterface.ViewModel viewModel = (ResultInterface.ViewModel) presenter;
+    public void onPresenterReady(ResultInterface.ViewModel presenter) {
+        ResultInterface.ViewModel viewModel = presenter;
         Intrinsics.g(viewModel, "viewModel");
         super.onPresenterReady(viewModel);
         // Kind 0 feeds results into this fragment's list.
@@ -118,14 +118,5 @@ public final class SearchResultFragment extends com.daldatia.page.live.main.resu
     public void onLoadPage(int i) {
         // Each page is requested for the cached search word with the trailing argument fixed at 0.
         getPresenter2().loadData((String) this.searchWord.getValue(), i, 0);
-    }
-
-    @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher mvpAttacher) {
-        // Same wiring as the Presenter overload.
-        ResultInterface.ViewModel viewModel = (ResultInterface.ViewModel) mvpAttacher;
-        Intrinsics.g(viewModel, "viewModel");
-        super.onPresenterReady(viewModel);
-        viewModel.getResults().observe(this, new ResultObserver(this, 0));
     }
 }
