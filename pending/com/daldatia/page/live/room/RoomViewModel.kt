@@ -285,14 +285,14 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
             }
             var comboGiftItem = getComboStates()[combo.giftId]
             if (comboGiftItem == null) {
-                comboGiftItem = ComboGiftItem(combo.comboCount)
+                comboGiftItem = ComboGiftItem(combo.count, false, 0, 0, null, 30)
                 getComboStates()[combo.giftId] = comboGiftItem
             } else {
                 comboGiftItem.continuity++
                 comboGiftItem.task++
-                comboGiftItem.comboCount += combo.comboCount
+                comboGiftItem.comboCount += combo.count
             }
-            combo.continuity = comboGiftItem.continuity
+            combo.index = comboGiftItem.continuity
             combo.combId =comboGiftItem.combId
             subscribeCompletableQuietly(model.joinSeat(GiftEventType.REQUEST_START, combo, result))
         } else if (type == GiftEventType.RED_ENVELOP ) {
@@ -354,7 +354,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
                 getComboStates().remove(combo.giftId)
                 if (comboGiftItem.continuity > 0) {
                     //有连击时才显示
-                    combo.comboCount = comboGiftItem.comboCount
+                    combo.count = comboGiftItem.comboCount
                     subscribeCompletableQuietly(
                         model.joinSeat(
                             GiftEventType.COMBO,
