@@ -308,8 +308,8 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
                     AlertDialogBuilder dialog = new AlertDialogBuilder();
                     dialog.titleRes = R.string.dia_warm_prompt;
                     dialog.messageRes = R.string.discover_06;
-                    dialog.positiveTextRes = R.string.dia_ok_str;
-                    dialog.show(getChildFragmentManager());
+                    dialog.firstButtonRes = R.string.dia_ok_str;
+                    dialog.showInManager(getChildFragmentManager());
                 } else {
                     getPresenter().loadItemDetail(item);
                 }

@@ -63,13 +63,13 @@ public class ScanActivity
         if (null == message || message.isEmpty()) message = getString(R.string.scan_03);
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.titleRes = R.string.dia_warm_prompt;
-        builder.message = message;
-        builder.positiveTextRes = R.string.dia_ok_str;
+        builder.messageText = message;
+        builder.firstButtonRes = R.string.dia_ok_str;
         // Scanning stays paused while the dialog is up; closing it re-arms the one-shot preview
         // callback through resumePreview.
         builder.dismissListener = new BaseDialogFragment2.DismissListener() {
             @Override
-            public void onDismiss(DialogFragment fragment) {
+            public void onFragmentDismissed(DialogFragment fragment) {
                 ScanActivity.this.resumePreview();
             }
         };

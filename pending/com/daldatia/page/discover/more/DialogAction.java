@@ -49,7 +49,7 @@ public final class DialogAction implements LoginUtil.LoginCallback {
                     dialog.titleRes = R.string.dia_warm_prompt;
                     dialog.messageRes = R.string.discover_06;
                     dialog.firstButtonRes = R.string.dia_ok_str;
-                    dialog.show(fragment.getChildFragmentManager());
+                    dialog.showInManager(fragment.getChildFragmentManager());
                 } else {
                     ((MoreInterface.MorePresenter) fragment.getPresenter2()).confirmFollow(data1);
                 }

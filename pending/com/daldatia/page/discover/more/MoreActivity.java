@@ -34,12 +34,12 @@ import app.online.OnlinePlayerManager;
 import app.gift.PlayerLauncher;
 import app.style.TextViewStyles;
 import app.util4.CommonToast;
-import util.AccountManager;
+import app.audio3.AppConfig;
 import app.audio3.ImageLoader;
 import app.audio3.Logger2;
 import app.audio3.LoginUtil;
 import app.audio3.NotchHelper;
-import util.SessionState;
+import app.audio3.LogProxy;
 import app.audio3.Utils;
 import balance.BalanceWatcher;
 import watcher.StateWatcher;
@@ -58,7 +58,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
     }
 
     @Override
-    public RecyclerView.o_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         // Types 1 and 6 use a two-column grid with 4dp spacing. Types 2 to 5 and 7 get a divider
         // when the drawable loads; every other type gets no decoration.
         switch (pageType) {
@@ -142,14 +142,14 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
 
             @Override
             public CharSequence j(int position) {
-                return ((MonthInfo) discoverInfo.getMonthList().get(position)).getTabName();
+                return ((MonthInfo) discoverInfo.getMonthList().get(position)).getTitleName();
             }
 
             @Override
             public Fragment s(int position) {
                 Bundle argument = new Bundle();
                 argument.putInt("type", pageType);
-                argument.putInt("month", ((MonthInfo) discoverInfo.getMonthList().get(position)).getMonth());
+                argument.putInt("month", ((MonthInfo) discoverInfo.getMonthList().get(position)).getMonthId());
                 // Only the first tab's fragment is marked real-time.
                 argument.putBoolean("real_time", 0 == position ? true : false);
                 Fragment fragment = null;
@@ -165,9 +165,9 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
             }
         });
 
-        viewPager.b(new ViewPager.k_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 selectTab(position);
             }
         });
@@ -221,8 +221,8 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
                     AlertDialogBuilder dialog = new AlertDialogBuilder();
                     dialog.titleRes = R.string.dia_warm_prompt;
                     dialog.messageRes = R.string.discover_06;
-                    dialog.positiveTextRes = R.string.dia_ok_str;
-                    dialog.show(getSupportFragmentManager());
+                    dialog.firstButtonRes = R.string.dia_ok_str;
+                    dialog.showInManager(getSupportFragmentManager());
                 } else {
                     getPresenter4().confirmFollow(item);
                 }
@@ -245,15 +245,15 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
         // This repeats the LoginUtil flow inline. When logged out, a sign-in dialog is shown and a
         // later login refreshes the list instead of toggling; when logged in, the toggle runs at
         // once.
-        SessionState.loginFeature = 39;
+        LogProxy.flags = 39;
         int proceed;
-        if (!AccountManager.isLoggedIn()) {
+        if (!AppConfig.isLoggedIn()) {
             FragmentManager manager = getSupportFragmentManager();
             proceed = 0;
             if (manager != null) {
                 SignInDialog dialog = new SignInDialog();
-                dialog.callback = loginCallback;
-                dialog.show(manager, SignInDialog.class.getName());
+                dialog.pageHandler = loginCallback;
+                dialog.showInManager(manager);
             }
         } else {
             proceed = 1;
