@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.member.LabelInfo;
 
-import observer.IndexedObserver;
+import app.live.room.CallbackDispatcher;
 
 import app.picker.ImagePicker;
 
@@ -51,8 +51,8 @@ import app.profile.edit.ProfileImageCallback;
 
 import app.model.RecordInfo;
 
-import relay.DataRelay;
-import relay.ResultRelay;
+import home.ObserverAdapter;
+import home.EventObserver;
 
 import app.audio3.Toaster;
 import app.audio3.Utils;
@@ -145,11 +145,11 @@ public final class EditProfileActivity extends MvpActivity
     @Override
     public void onPresenterReady(MvpInterface.MvpAttacher attacher) {
         MyZoneInterface.MyZoneLiveViewModel viewModel = (MyZoneInterface.MyZoneLiveViewModel) attacher;
-        // Update results and label data are both wired with index 3, through two different relay
-        // types.
-        viewModel.getMyZoneData().f(this, new IndexedObserver(this, 2));
-        viewModel.getUpdateResult().f(this, new ResultRelay(this, 3));
-        viewModel.getLabelData().f(this, new DataRelay(this, 3));
+        // Update results and label data are both wired with index 3, through two different
+        // observer types.
+        viewModel.getMyZoneData().observe(this, new CallbackDispatcher(this, 2));
+        viewModel.getUpdateResult().observe(this, new EventObserver(this, 3));
+        viewModel.getLabelData().observe(this, new ObserverAdapter(this, 3));
     }
 
     /**
