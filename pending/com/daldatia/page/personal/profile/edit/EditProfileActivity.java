@@ -161,7 +161,7 @@ public final class EditProfileActivity extends MvpActivity
         if (info != null) {
             info.setShowArea(statue);
             info.setArea(data);
-            Integer show = info.isShowArea();
+            Integer show = info.getShowArea();
             setTextOfView(R.id.area,
                     show == null || show.intValue() != 1 ? getString(R.string.not_public) : info.getArea());
         }
@@ -180,7 +180,7 @@ public final class EditProfileActivity extends MvpActivity
             if (Utils.isEmptyString(data)) {
                 text = null;
             } else {
-                Integer show = info.isShowBirthday();
+                Integer show = info.getShowBirthday();
                 text = show == null || show.intValue() != 1 ? getString(R.string.not_public) : info.getBirthday();
             }
             setTextOfView(R.id.birthday, text);
@@ -196,7 +196,7 @@ public final class EditProfileActivity extends MvpActivity
             if (Utils.isEmptyString(fb)) {
                 text = null;
             } else {
-                Integer show = info.isShowFb();
+                Integer show = info.getShowFb();
                 text = show == null || show.intValue() != 1 ? getString(R.string.not_public) : info.getFbName();
             }
             setTextOfView(R.id.fb, text);
@@ -208,7 +208,7 @@ public final class EditProfileActivity extends MvpActivity
         if (info != null) {
             info.setShowFeeling(isPublic);
             info.setFeeling(feeling);
-            Integer show = info.isShowFeeling();
+            Integer show = info.getShowFeeling();
             setTextOfView(R.id.feeling,
                     show == null || show.intValue() != 1 ? getString(R.string.not_public) : info.getFeeling());
         }
@@ -223,7 +223,7 @@ public final class EditProfileActivity extends MvpActivity
             if (Utils.isEmptyString(ig)) {
                 text = null;
             } else {
-                Integer show = info.isShowIg();
+                Integer show = info.getShowIg();
                 text = show == null || show.intValue() != 1 ? getString(R.string.not_public) : info.getIgName();
             }
             setTextOfView(R.id.ig, text);
@@ -239,7 +239,7 @@ public final class EditProfileActivity extends MvpActivity
             if (Utils.isEmptyString(occu)) {
                 text = null;
             } else {
-                Integer show = info.isShowOccupation();
+                Integer show = info.getShowOccupation();
                 text = show == null || show.intValue() != 1 ? getString(R.string.not_public) : info.getOccupation();
             }
             setTextOfView(R.id.occupation, text);
@@ -266,7 +266,7 @@ public final class EditProfileActivity extends MvpActivity
             if (Utils.isEmptyString(yt)) {
                 text = null;
             } else {
-                Integer show = info.isShowYt();
+                Integer show = info.getShowYt();
                 text = show == null || show.intValue() != 1 ? getString(R.string.not_public) : info.getYtName();
             }
             setTextOfView(R.id.yt, text);
@@ -580,7 +580,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getAreaRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getAreaStatus() : null;
+            Serializable status = statusInfo != null ? statusInfo.getShowArea() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 2);
             intent.putExtra("content", content);
@@ -590,7 +590,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getBirthdayRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getBirthdayStatus() : null;
+            Serializable status = statusInfo != null ? statusInfo.getShowBirthday() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 6);
             intent.putExtra("content", content);
@@ -600,7 +600,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getFeelingRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getFeelingStatus() : null;
+            Serializable status = statusInfo != null ? statusInfo.getShowFeeling() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 7);
             intent.putExtra("content", content);
@@ -610,7 +610,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getOccupationRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getOccupationStatus() : null;
+            Serializable status = statusInfo != null ? statusInfo.getShowOccupation() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 8);
             intent.putExtra("content", content);
@@ -620,7 +620,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getFbNameRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getFbStatus() : null;
+            Serializable status = statusInfo != null ? statusInfo.getShowFb() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 9);
             intent.putExtra("content", content);
@@ -630,7 +630,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getIgNameRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getIgStatus() : null;
+            Serializable status = statusInfo != null ? statusInfo.getShowIg() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 10);
             intent.putExtra("content", content);
@@ -640,7 +640,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getYtNameRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getYtStatus() : null;
+            Serializable status = statusInfo != null ? statusInfo.getShowYt() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 11);
             intent.putExtra("content", content);
