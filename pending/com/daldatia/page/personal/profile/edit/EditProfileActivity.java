@@ -580,7 +580,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getAreaRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getShowArea() : null;
+            Serializable status = statusInfo != null ? statusInfo.isShowArea() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 2);
             intent.putExtra("content", content);
@@ -590,7 +590,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getBirthdayRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getShowBirthday() : null;
+            Serializable status = statusInfo != null ? statusInfo.isShowBirthday() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 6);
             intent.putExtra("content", content);
@@ -600,7 +600,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getFeelingRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getShowFeeling() : null;
+            Serializable status = statusInfo != null ? statusInfo.isShowFeeling() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 7);
             intent.putExtra("content", content);
@@ -610,7 +610,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getOccupationRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getShowOccupation() : null;
+            Serializable status = statusInfo != null ? statusInfo.isShowOccupation() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 8);
             intent.putExtra("content", content);
@@ -620,7 +620,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getFbNameRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getShowFb() : null;
+            Serializable status = statusInfo != null ? statusInfo.isShowFb() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 9);
             intent.putExtra("content", content);
@@ -630,7 +630,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getIgNameRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getShowIg() : null;
+            Serializable status = statusInfo != null ? statusInfo.isShowIg() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 10);
             intent.putExtra("content", content);
@@ -640,7 +640,7 @@ public final class EditProfileActivity extends MvpActivity
             ZoneData info = this.userInfo;
             String content = info != null ? info.getYtNameRaw() : null;
             ZoneData statusInfo = this.userInfo;
-            Serializable status = statusInfo != null ? statusInfo.getShowYt() : null;
+            Serializable status = statusInfo != null ? statusInfo.isShowYt() : null;
             Intent intent = new Intent(this, EditActivity.class);
             intent.putExtra("type", 11);
             intent.putExtra("content", content);
