@@ -40,7 +40,6 @@ import app.picker.ImagePicker;
 
 import pp.f_2;
 import pp.g_2;
-import pp.s_2;
 
 import app.profile.edit.ActivityStarter;
 import app.profile.edit.FragmentStarter;
@@ -115,7 +114,7 @@ public final class EditProfileActivity extends MvpActivity
      */
     public static final void launchEditor(Activity activity, Fragment fragment, String userId, int reqCode) {
         Context context = activity;
-        bq.p_2<Intent, Integer, s_2> starter;
+        kotlin.jvm.functions.Function2 starter;
         if (activity != null) {
             starter = new ActivityStarter(activity);
         } else {
