@@ -32,7 +32,7 @@ import java.util.List;
  * Outer list of cell groups. Each row hosts its own inner adapter, and the view type equals the
  * group's cell type.
  */
-public class DiscoverAdapter extends BaseAdapter2 implements DiscoverAdapter2.DiscoverAdapterListener, BroadcastCallback {
+public class DiscoverAdapter extends BaseAdapter2<ChannelPage.CellGroup, DiscoverAdapter.Listener> implements DiscoverAdapter2.DiscoverAdapterListener, BroadcastCallback {
 
 	public static final int DEFAULT_VIEW_TYPE = 0;
 
@@ -81,7 +81,7 @@ public class DiscoverAdapter extends BaseAdapter2 implements DiscoverAdapter2.Di
 	}
 
 	@Override
-	public void bindItem(BaseViewHolder holder, int viewType, Object item, int position) {
+	public void bindItem(BaseViewHolder holder, int viewType, ChannelPage.CellGroup item, int position) {
 		final ChannelPage.CellGroup cellGroup = (ChannelPage.CellGroup) item;
 
 		ImageLoader.Builder imageBuilder = getImageHelperOrDefault();
@@ -232,7 +232,7 @@ public class DiscoverAdapter extends BaseAdapter2 implements DiscoverAdapter2.Di
 	}
 
 	@Override
-	public void onPartialBind(BaseViewHolder holder, int viewType, final Object item, int position, Object payload) {
+	public void onPartialBind(BaseViewHolder holder, int viewType, final ChannelPage.CellGroup item, int position, Object payload) {
 		ChannelPage.CellGroup cellGroup = (ChannelPage.CellGroup) item;
 		super.onPartialBind(holder, viewType, item, position, payload);
 

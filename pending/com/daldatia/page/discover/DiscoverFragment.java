@@ -39,7 +39,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
     public void onResume() {
         super.onResume();
         // Ads are reloaded on every resume, but only while this page is the selected one.
-        if (isPageSelected()) {
+        if (getUserVisibleHint()) {
             getPresenter().loadAdvertising(true);
         }
     }
@@ -83,10 +83,10 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
                 ChannelPage.PagedData p = (ChannelPage.TitledFollowItemPage) o;
                 if (Utils.isNotNull(p)) {
                     DiscoverAdapter adapter = (DiscoverAdapter) listController.adapter;
-                    for (int pos = 0; pos < adapter.dataList.size(); ++pos) {
-                        ChannelPage.CellGroup cellGroup = adapter.dataList.get(pos);
-                        if (1 == cellGroup.getType()) {
-                            cellGroup.setData(p.getTotalData());
+                    for (int pos = 0; pos < adapter.items.size(); ++pos) {
+                        ChannelPage.CellGroup cellGroup = adapter.items.get(pos);
+                        if (1 == cellGroup.getCellType()) {
+                            cellGroup.setDataList(p.getTotalData());
                             adapter.notifyItemChanged(pos, "payload_update_recycler_data");
                             break;
                         }
@@ -102,10 +102,10 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
                 ChannelPage.PagedData p = (ChannelPage.TitledPlayingPage) o;
                 if (Utils.isNotNull(p)) {
                     DiscoverAdapter adapter = (DiscoverAdapter) listController.adapter;
-                    for (int pos = 0; pos < adapter.dataList.size(); ++pos) {
-                        ChannelPage.CellGroup cellGroup = adapter.dataList.get(pos);
-                        if (6 == cellGroup.getType()) {
-                            cellGroup.setData(p.getTotalData());
+                    for (int pos = 0; pos < adapter.items.size(); ++pos) {
+                        ChannelPage.CellGroup cellGroup = adapter.items.get(pos);
+                        if (6 == cellGroup.getCellType()) {
+                            cellGroup.setDataList(p.getTotalData());
                             adapter.notifyItemChanged(pos, "payload_update_recycler_data");
                             break;
                         }
@@ -201,7 +201,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_discover_3;
     }
 
@@ -258,7 +258,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
     @Override
     public void onCellClicked(ChannelPage.CellGroup item) {
         Context context = getContext();
-        int type = item.getType();
+        int type = item.getCellType();
         String title = item.getTitle();
         Logger2.log("com.daldatia.page.discover.more.MoreActivity", "startActivity: " + type + "/" + title);
         // MoreActivity reads these extras before its layout is chosen; a missing type there falls
