@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import accompaniment.AccompanimentManager;
+import app.style.TextViewStyles;
 
 import app.audio3.ImageLoader;
 import app.audio3.Utils;
@@ -121,8 +121,8 @@ public class DiscoverAdapter extends BaseAdapter2<ChannelPage.CellGroup, Discove
                     recyclerView.addItemDecoration(new SpaceItemDecoration(dpVal));
                     recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
                     holder.views.setVisible(R.id.discover_cell_tv3, true);
-                    AccompanimentManager.applyBackground(holder.findView(R.id.discover_cell_tv3));
-                    AccompanimentManager.setBackgroundTint(holder.findView(R.id.discover_cell_tv3), 0xfff6f6fb);
+                    TextViewStyles.reset(holder.findView(R.id.discover_cell_tv3));
+                    TextViewStyles.setTint(holder.findView(R.id.discover_cell_tv3), 0xfff6f6fb);
                     break;
                 }
 
@@ -211,7 +211,7 @@ public class DiscoverAdapter extends BaseAdapter2<ChannelPage.CellGroup, Discove
 	}
 
 	@Override
-	public void onChildClick(View view, int viewId, final Object item, final int position) {
+	public void onChildClick(View view, int viewId, final ChannelPage.CellGroup item, final int position) {
 		ChannelPage.CellGroup cellGroup = (ChannelPage.CellGroup) item;
 		if (Utils.isNull(this.listener)) {
 			return;

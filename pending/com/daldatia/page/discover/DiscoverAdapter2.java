@@ -186,23 +186,23 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
      */
     @Override
     public void onChildClick(View view, int viewId, ChannelPage.LimitedItem itemData, int position) {
-        if (Utils.isNull(itemListener)) {
+        if (Utils.isNull(listener)) {
             return;
         }
         if (viewId == R.id.discover_3_follow) {
             if (itemData instanceof ChannelPage.FollowItem) {
                 ChannelPage.FollowItem followItem = (ChannelPage.FollowItem) itemData;
-                itemListener.onFollowClick(followItem);
+                listener.onFollowClick(followItem);
             }
         } else if (viewId == R.id.discover_3_singer) {
             if (itemData instanceof ChannelPage.SongItem) {
                 ChannelPage.SongItem songItem = (ChannelPage.SongItem) itemData;
-                itemListener.onSingerClick(songItem.getSingerId());
+                listener.onSingerClick(songItem.getSingerId());
             }
         } else if (viewId == R.id.discover_3_play_pause) {
             if (itemData instanceof ChannelPage.PlayingItem) {
                 ChannelPage.PlayingItem playingItem = (ChannelPage.PlayingItem) itemData;
-                itemListener.onPlayPauseClick(playingItem);
+                listener.onPlayPauseClick(playingItem);
             }
         } else if (viewId == R.id.discover_3_2_8_iv2
                 || viewId == R.id.discover_3_2_8_tv2) {
@@ -210,7 +210,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                 ChannelPage.UserInfo userInfo = (ChannelPage.UserInfo) itemData;
                 // The user id is a string here; a value that is not a number goes to the listener
                 // as 0.
-                itemListener.onSingerClick(Utils.parseIntOrZero(userInfo.getUserId()));
+                listener.onSingerClick(Utils.parseIntOrZero(userInfo.getUserId()));
             }
         }
     }
@@ -244,7 +244,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int viewType, ChannelPage.LimitedItem itemData, int position) {
+    public void bindItem(BaseViewHolder holder, int viewType, ChannelPage.LimitedItem itemData, int position) {
         switch (viewType) {
             case VIEW_TYPE_USER_INFO:
                 if (itemData instanceof ChannelPage.UserInfo) {
