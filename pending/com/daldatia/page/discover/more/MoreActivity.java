@@ -44,7 +44,7 @@ import app.audio3.Utils;
 import balance.BalanceWatcher;
 import watcher.StateWatcher;
 
-public class MoreActivity extends ListActivity implements MoreInterface.MoreView, MoreAdapter.ItemListener {
+public class MoreActivity extends ListActivity<MoreInterface.MorePresenter, ChannelPage.PagedData, ChannelPage.LimitedItem, MoreAdapter> implements MoreInterface.MoreView, MoreAdapter.ItemListener {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -307,7 +307,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
         });
 
         AppBarLayout appBarLayout = (AppBarLayout) findTypedView(R.id.appbar);
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             public float scrollRange;
             public float toolbarAlpha = 0;
@@ -321,7 +321,7 @@ public class MoreActivity extends ListActivity implements MoreInterface.MoreView
             }
 
             @Override
-            public void a(AppBarLayout layout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
                 // The scroll range is measured once, on the first callback with a non-zero value.
                 if (scrollRange == 0) {
                     scrollRange = layout.getTotalScrollRange();

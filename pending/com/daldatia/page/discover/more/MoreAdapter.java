@@ -30,7 +30,7 @@ import vip.VipBadgeContent;
 /**
  * 发现adapter3
  */
-public class MoreAdapter extends DiscoverAdapter2 {
+public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
 
     /**
      * Adds follow and contribution-tab callbacks on top of the base adapter listener; listener is
@@ -138,9 +138,8 @@ public class MoreAdapter extends DiscoverAdapter2 {
     }
 
     @Override
-    public void dispatchItemClick(View view, int layoutResId, Object item, int position) {
-        // Items are expected to be LimitedItem; another type makes this cast throw.
-        ChannelPage.LimitedItem data = (ChannelPage.LimitedItem) item;
+    public void dispatchItemClick(View view, int layoutResId, ChannelPage.LimitedItem item, int position) {
+        ChannelPage.LimitedItem data = item;
         super.dispatchItemClick(view, layoutResId, data, position);
         if (Utils.isNull(listener)) {
             return;
