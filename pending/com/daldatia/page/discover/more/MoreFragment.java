@@ -46,7 +46,7 @@ import java.util.ArrayList;
  *     desc   : 更多页面
  * </pre>
  */
-public final class MoreFragment extends ListFragment implements MoreInterface.MoreView, MoreAdapter.ItemListener {
+public final class MoreFragment extends ListFragment<MoreInterface.MorePresenter, ChannelPage.PagedData, ChannelPage.LimitedItem, MoreAdapter> implements MoreInterface.MoreView, MoreAdapter.ItemListener {
 
     //========================= Constant =========================//
     public final static int DEFAULT_TYPE = 0;
