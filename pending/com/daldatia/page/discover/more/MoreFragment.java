@@ -190,10 +190,10 @@ public final class MoreFragment extends ListFragment<MoreInterface.MorePresenter
         if (decorationStage != 0) {
             if (type != 1 && type != 6 && type != 8) {
                 viewDelegate.setBackground(R.id.rv, R.drawable.common_shape);
-                TextViewStyles.reset(listController.contentView);
-                TextViewStyles.setSolidColor(listController.contentView, 0xFFFFFFFF);
-                TextViewStyles.setPadding(listController.contentView, Utils.dpToPx(getContext(), 12.0F));
-                listController.contentView.setElevation(Utils.dpToPx(getContext(), 1.0F));
+                TextViewStyles.reset(listController.recyclerView);
+                TextViewStyles.setSolidColor(listController.recyclerView, 0xFFFFFFFF);
+                TextViewStyles.setPadding(listController.recyclerView, Utils.dpToPx(getContext(), 12.0F));
+                listController.recyclerView.setElevation(Utils.dpToPx(getContext(), 1.0F));
             } else {
                 int padding = Utils.dpToPx(getContext(), 12.0F);
                 // -1 for top and bottom, while only the left and right margins are given 12dp.

@@ -80,7 +80,7 @@ public final class RechargeRecordActivity extends RechargeRecordInterface.View2 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        listController.contentView.setBackgroundColor(getColor(R.color.color_1_0_major_03));
+        listController.recyclerView.setBackgroundColor(getColor(R.color.color_1_0_major_03));
         MTopBar topBar = getTopBar();
         topBar.setCenterTitle(R.string.recharge_record);
         topBar.setLeftIconVisible(true);
