@@ -127,7 +127,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
         // no-data text.
         switch (pageType) {
             case 9:
-                String emptyMessage = getStringRes(R.string.no_local_song);
+                String emptyMessage = getString(R.string.no_local_song);
                 // The string resource is a format pattern, and the folder path is substituted into
                 // its placeholder.
                 return promptsView.showText(String.format(emptyMessage, "MdkbKge/localsong"));
@@ -141,7 +141,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             case 60000: {
                 PromptsView.Builder builder = promptsView.newBuilder();
                 builder.secondIconRes = R.drawable.ic_unhappy;
-                PromptsView.Options options = PromptsView.createOptions();
+                PromptsView.TextOptions options = PromptsView.createOptions();
                 options.setTextResId(R.string.download_no_data);
                 builder.titleOptions = options;
                 return builder.apply();
@@ -153,7 +153,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 // gets its own empty view.
                 if ((liveType & 0x0F) > 0) {
                     PromptsView.Builder builder = promptsView.newBuilder();
-                    PromptsView.Options options = PromptsView.createOptions();
+                    PromptsView.TextOptions options = PromptsView.createOptions();
                     options.setTextResId(R.string.app_k_room_110_6_2);
                     options.textColor = 0xFF8C8C8C;
                     builder.titleOptions = options;
@@ -206,10 +206,10 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 boolean needPermission = record.songType == SongType.LOCAL_SD;
                 // API 33 and later use READ_MEDIA_AUDIO in place of READ_EXTERNAL_STORAGE. The
                 // request is forced the first time in the process, and always for local SD songs.
-                PermissionRequester2.requestPermissions(KuroSongFragment.this,
+                PermissionRequester2.requestPermission(KuroSongFragment.this,
                         33 <= Build.VERSION.SDK_INT ? "android.permission.READ_MEDIA_AUDIO"
                                 : "android.permission.READ_EXTERNAL_STORAGE",
-                        !storagePermissionGranted || needPermission, needPermission, needPermission, new SongPresenterRunnable(this, record));
+                        !storagePermissionGranted || needPermission, needPermission, needPermission, new SongPresenterRunnable(KuroSongFragment.this, record));
                 // Set right after the request is made, whatever the user answers, so the forced
                 // first request happens once per process.
                 storagePermissionGranted = true;
@@ -221,7 +221,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
     public void openPlayer(Object item) {
         // In live-room mode, song items are handed to the proxy and never open the player.
         if ((liveType & 0x0F) > 0 && item instanceof SongInfo) {
-            sortController.handleSongClick((SongInfo) item, getFragmentManagerSafe());
+            sortController.handleSongClick((SongInfo) item, getParentFragmentManager());
             return;
         }
 
@@ -299,7 +299,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                     callback.onResult(false);
                 }
             };
-            task.showInManager(getFragmentManagerSafe());
+            task.showInManager(getParentFragmentManager());
         } else {
             // Reached for any cached value other than 0. Only -1 counts as shelved off; the tint
             // text comes from the loaded settings.
@@ -319,7 +319,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             builder.setMessageSize(18.0F);
             builder.setMessageStyle(null, 1);
             builder.setMessage(message);
-            builder.setButtons(getStringRes(R.string.dia_ok_str), null);
+            builder.setButtons(getString(R.string.dia_ok_str), null);
             builder.show();
         }
         callback.onResult(showAlert);
@@ -355,13 +355,13 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
      * song name, 1 sing time, 0 download time. A missing or unknown label also gives 0.
      */
     public final int getSortType() {
-        if (getStringRes(R.string.sort_by_singer_name).equals(sortOrder)) {
+        if (getString(R.string.sort_by_singer_name).equals(sortOrder)) {
             return 2;
-        } else if (getStringRes(R.string.sort_by_song_name).equals(sortOrder)) {
+        } else if (getString(R.string.sort_by_song_name).equals(sortOrder)) {
             return 3;
-        } else if (getStringRes(R.string.sort_by_download_time).equals(sortOrder)) {
+        } else if (getString(R.string.sort_by_download_time).equals(sortOrder)) {
             return 0;
-        } else if (getStringRes(R.string.sort_by_sing_time).equals(sortOrder)) {
+        } else if (getString(R.string.sort_by_sing_time).equals(sortOrder)) {
             return 1;
         }
         return 0;
@@ -693,7 +693,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 return;
             }
             if (60000 == pageType) {
-                AppBarLayout appBarLayout = (AppBarLayout) getViewById(R.id.appbar);
+                AppBarLayout appBarLayout = (AppBarLayout) findViewById2(R.id.appbar);
                 if (appBarLayout != null) {
                     appBarLayout.setExpanded(false, true);
                 }
@@ -711,7 +711,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
         listController.adapter.observers.setInSelectMode(editMode);
         viewDelegate.setVisibility(R.id.fragment_kuro_song_group1, editMode ? View.VISIBLE : View.GONE);
         if (60000 == pageType) {
-            AppBarLayout appBarLayout = (AppBarLayout) getViewById(R.id.appbar);
+            AppBarLayout appBarLayout = (AppBarLayout) findViewById2(R.id.appbar);
             if (appBarLayout != null) {
                 // Collapses the app bar and turns off nested scrolling while editing, so the
                 // toolbar stays hidden. Both are restored when editing ends.
@@ -781,7 +781,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 return;
             }
             if ((liveType & 0x0F) > 0) {
-                sortController.handleSongClick(record.getSongInfo(), getFragmentManagerSafe());
+                sortController.handleSongClick(record.getSongInfo(), getParentFragmentManager());
                 return;
             }
             // 验证歌曲是否已下架
@@ -810,7 +810,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
             // Creation time is in epoch milliseconds and is formatted in the default locale and
             // time zone.
-            UploadCompetitionQWHRecordResult result = new UploadCompetitionQWHRecordResult(record.competitionId, format.format(new Date(record.createTime)), record.score, record.duration);
+            UploadCompetitionQWHRecordResult result = new UploadCompetitionQWHRecordResult(record.competitionId, format.format(new Date(record.createTime)), record.songName, record.category);
             Intent intent = new Intent();
             intent.putExtra("upload_competition_qwh_record_key_result", result);
             activity.setResult(Activity.RESULT_OK, intent);
@@ -866,7 +866,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                         trophyAdapter.hostView = KuroSongFragment.this;
                         pager.setOffscreenPageLimit(1);
                         pager.setPageTransformer(new TrophyPageTransformer(this));
-                        pager.e0.a.add(new LastPageScrollListener(this));
+                        pager.registerOnPageChangeCallback(new LastPageScrollListener(this));
                         pager.setAdapter(trophyAdapter);
                     }
                     viewDelegate.setVisibility(R.id.user_trophy_info, View.VISIBLE);
@@ -877,7 +877,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                         Trophy trophy = (Trophy) trophyAdapter.getItem(index);
                         // Jumps, without animation, to the first trophy whose state is 2.
                         if (trophy.getTrophyInfo() != null && 2 == trophy.getTrophyInfo()) {
-                            pager.d(index, false);
+                            pager.setCurrentItem(index, false);
                             break;
                         }
                     }
@@ -911,7 +911,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                                 }
                             }
                         } catch (Exception e) {
-                            Logger2.logError(TAG, "KuroSongNotify", e);
+                            Logger2.error(TAG, "KuroSongNotify", e);
                         }
                         // 重新加载一下列表
                         getPresenter().loadSongsForTarget(LoadStrategy.NETWORK);
@@ -920,7 +920,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                     }
                 }
             });
-            HeroCommonManager.Companion.setSettingsCache(settings);
+            HeroCommonManager.settingsCache = settings;
         }
     }
 
@@ -961,7 +961,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             builder.messageRes = tips;
             builder.secondButtonRes = R.string.dia_ok_str;
             builder.iconVisible = true;
-            builder.callback = new AlertDialogBuilder.DialogListenerAdapter() {
+            builder.listener = new AlertDialogBuilder.DialogListenerAdapter() {
                 @Override
                 public void onSecondButtonClick() {
                     // Uses the items list and selection set captured when the dialog opened; that
@@ -969,7 +969,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                     getPresenter().loadSelectedSongs(pageType, items, selectedPositions);
                 }
             };
-            builder.showInManager(getFragmentManagerSafe());
+            builder.showInManager(getParentFragmentManager());
         }
     }
 
@@ -979,7 +979,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 : "android.permission.READ_EXTERNAL_STORAGE";
         // Only page 9 asks when the user makes it visible. The parent visibility call always runs
         // inside the callback.
-        PermissionRequester2.requestPermissions(this, permission, fromUser && pageType == 9, false, true, () -> {
+        PermissionRequester2.requestPermission(this, permission, fromUser && pageType == 9, false, true, () -> {
             super.onVisibilityChanged(visible, fromUser);
             if (visible) {
                 updateActivityState(hasSongs);
@@ -1019,14 +1019,14 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
     public void onDestroyView() {
         // Observers are removed before release and the cache is cleared, so this fragment's view
         // is not kept alive.
-        NotifyMediator settings = HeroCommonManager.Companion.getSettingsCache();
+        NotifyMediator settings = HeroCommonManager.settingsCache;
         if (settings != null) {
             LiveData<?> liveData = settings.liveData;
             if (liveData != null) {
                 liveData.removeObservers(this);
             }
             settings.release();
-            HeroCommonManager.Companion.setSettingsCache(null);
+            HeroCommonManager.settingsCache = null;
         }
         super.onDestroyView();
     }

@@ -53,7 +53,7 @@ import app.live.room3.VehicleProvider;
 
 import app.chorus.ItemProvider;
 import app.chorus.OverseasManager;
-import app.chorus.SongDetail;
+import app.chorus.KSongInfo;
 import app.chorus.SongVersion;
 
 import app.dialog2.PermissionRequester3;
@@ -105,7 +105,7 @@ public final class SongListProxy {
      * Overseas check runs first and aborts if it handled the item. In queue mode the song is added
      * to the shared queue instead of being launched.
      */
-    public final void onDetailClick(final Fragment fragment, final SongDetail detail) {
+    public final void handleDetailClick(final Fragment fragment, final KSongInfo detail) {
         Intrinsics.checkNotNullParameter(detail, "detail");
         if (OverseasManager.checkOverseasAlertDefault(detail, context, flags, null, 8)) {
             return;
@@ -117,8 +117,8 @@ public final class SongListProxy {
             // taps could both pass the checks and exceed the limit or add the same song twice.
             synchronized (manager) {
                 // at most 20 songs can be queued
-                if (20 > manager.getSongList().size() && !manager.containsSong(detail)) {
-                    manager.getSongList().add(detail);
+                if (20 > manager.getList().size() && !manager.containsSong(detail)) {
+                    manager.getList().add(detail);
                     final LazyLiveData<Pair<BackgroundAccompanimentManager.Operation, Object>> songChanges =
                             BackgroundAccompanimentManager.songChanges;
                     final Pair<BackgroundAccompanimentManager.Operation, Object> change =
