@@ -196,19 +196,19 @@ public final class LiveDataObserver implements Observer {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The refresh state is read before the list is submitted, because submitList may
                 // change it.
-                boolean isRefreshing = this$0.listPager.page == 1;
+                boolean isRefreshing = this$0.listController.page == 1;
                 this$0.systemRoomList = systemRoomList;
                 List<SystemRoom> list = systemRoomList.getList();
-                this$0.listPager.setData(list);
+                this$0.listController.setData(list);
                 this$0.forceReload = true;
                 if (isRefreshing) {
-                    View recyclerView = this$0.listPager.recyclerView;
+                    View recyclerView = this$0.listController.recyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "rvHelper.recyclerView");
                     // If the list is already laid out with no pending layout, the guide is shown
                     // at once. Otherwise it waits for the next layout pass through a layout-change
                     // listener.
                     if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
-                        GuideTaskClickListener.Companion.showGuideTaskAt(this$0, 4, 1, this$0.listPager.recyclerView);
+                        GuideTaskClickListener.Companion.showGuideTaskAt(this$0, 4, 1, this$0.listController.recyclerView);
                         return;
                     } else {
                         recyclerView.addOnLayoutChangeListener(new RoomLayoutListener(this$0));
@@ -260,7 +260,7 @@ public final class LiveDataObserver implements Observer {
                     rootView.startAnimation(anim);
                     return;
                 }
-                int roomId = it.getRoomId();
+                int roomId = it.getRoomIdValue();
                 ActivityStarter starter = new ActivityStarter(this$0);
                 // Entry is attempted only when the network check and the account-limit check both
                 // return false.

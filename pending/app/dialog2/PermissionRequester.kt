@@ -88,7 +88,7 @@ open class PermissionRequester(@JvmField val context: Context?, @JvmField val fr
                     urlPath = GamePrefs.getString("KEY_USER_ICON_PATH", "")
                     requestOptions = ImageLoader.getDefaultOptions()
                 }.into(root.findViewById<ImageView>(R.id.iv1))
-                root.findViewById<View>(R.id.iv2).setOnClickListener(this)
+                root.findViewById<View>(R.id.iv2)?.setOnClickListener(this)
                 // A nonzero resource id takes priority over the plain string; leaving the id at
                 // zero falls back to permissionName, which is empty unless set.
                 permissionView.text = if (permissionNameResId == DEFAULT_RES_ID) permissionName else getString(permissionNameResId)

@@ -399,7 +399,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
                                 }
                                 if (waitSeconds < 0) {
                                     String tip = Math.abs(waitSeconds) + KuroAppUtils.getStringById(R.string.give_gift_wait_sec);
-                                    DialogUtils.showMessage(session.activity, tip);
+                                    DialogUtils.showWarningDialog(session.activity, tip);
                                 } else {
                                     new SendGiftTask(session, gift, gift_count2).execute();
                                 }

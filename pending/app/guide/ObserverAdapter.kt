@@ -1,5 +1,6 @@
 package app.guide
 
+import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -70,7 +71,7 @@ class ObserverAdapter(
                         val resId = allRv[index]
                         val songs = allSongs[index]
                         // The view is required to exist; a missing cached view throws here.
-                        var rv: RecyclerView = (fragment.findCachedView(resId) as RecyclerView?)!!
+                        var rv: RecyclerView = (fragment.findViewById2<View?>(resId) as RecyclerView?)!!
                         // Layout, decoration and adapter are set up only once per view, so
                         // repeated updates never stack decorations; later updates only replace
                         // items.
@@ -105,8 +106,8 @@ class ObserverAdapter(
                     // otherwise they keep whatever they had.
                     if (null != dataBooks.songInfoC) {
                         val vp2: ViewPager? =
-                            fragment.findCachedView(R.id.kr_selrovex_vp2) as ViewPager?
-                        val tb2: TabLayout? = fragment.findCachedView(R.id.kr_selrovex_tb2) as TabLayout?
+                            fragment.findViewById2<View?>(R.id.kr_selrovex_vp2) as ViewPager?
+                        val tb2: TabLayout? = fragment.findViewById2<View?>(R.id.kr_selrovex_tb2) as TabLayout?
                         vp2?.adapter = SelroVexPagerAdapter(dataBooks, fragment, fragment.childFragmentManager)
                         tb2?.setupWithViewPager(vp2)
                     }
@@ -115,14 +116,14 @@ class ObserverAdapter(
             else -> {
                 val activity = target as CountryCodeActivity
                 val data = t as TelephoneCountryList
-                activity.adapter.setItems(data.list)
-                activity.adapter.notifyUtil.notifyChanged()
+                activity.getAdapter().setItems(data.list)
+                activity.getAdapter().notifyUtil.notifyChanged()
                 var referenceView: SideView? =
-                    activity.findCachedViewById(R.id.country_code_alpha) as SideView?
+                    activity.viewDelegate.findViewById<View?>(R.id.country_code_alpha) as SideView?
                 if (referenceView != null) {
                     referenceView.setListener(activity)
-                    // Only the first element of replaceHash is passed to getCodesOrDefault.
-                    referenceView.setSymbols(activity.replaceHash.let {
+                    // Only the first element of the header names is passed to getCodesOrDefault.
+                    referenceView.setSymbols(activity.getHeaderNames().let {
                         data.getCodesOrDefault(
                             it[0]
                         )
