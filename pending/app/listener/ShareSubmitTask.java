@@ -5,7 +5,6 @@ import com.lorvevo.app.kge.activity.ShareActivity;
 import app.account.AccountBindingManager;
 import app.common.ShareLauncher;
 import app.exception.NetworkException;
-import app.share.ShareResultListener;
 import app.util.GamePrefs;
 import app.util.KuroAppUtils;
 import app.download2.ShareManager2;
@@ -26,10 +25,10 @@ public class ShareSubmitTask
   public void run()
   {
     String loginId = AccountBindingManager.getInstance().getLoginId();
-    ShareManager2 shareManager = this.activity.shareManager;
+    ShareManager2 shareManager = this.activity.shareManager2;
     String targetId = this.activity.targetId;
     String content = this.content;
-    ShareResultListener listener = this.activity.shareResultListener;
+    ShareActivity.ShareResultHandler listener = this.activity.shareCallback;
     int shareType = ShareActivity.SHARE_TYPE_DEFAULT;
     int shareMode = ShareActivity.SHARE_MODE_DEFAULT;
     String key = KuroAppUtils.albumHeadUrlKey;

@@ -8,8 +8,7 @@ import app.account.AccountBindingManager;
 import app.album.SongService;
 import app.net.NetworkManager;
 import app.picker.DialogState;
-import app.platform.ShareItem;
-import app.share.ShareResultListener;
+import app.chorus.ShareItem;
 import app.util.ApiUrls;
 import app.download2.ShareManager2;
 
@@ -33,7 +32,7 @@ public class ShareTask
   @Override
   public void run()
   {
-    ShareManager2 shareManager = this.activity.shareManager;
+    ShareManager2 shareManager = this.activity.shareManager2;
     this.activity.getIntent().getStringExtra("rec_id");
     int shareModeValue = ShareActivity.SHARE_MODE_DEFAULT;
     String content = this.content;
@@ -46,7 +45,7 @@ public class ShareTask
     String shareTitle = this.activity.shareTitle;
     String shareId = this.activity.getIntent().getStringExtra("share_id");
     String mentionedUsers = this.activity.mentionedUsers;
-    ShareResultListener listener = this.activity.shareResultListener;
+    ShareActivity.ShareResultHandler listener = this.activity.shareCallback;
     int mode = ShareActivity.SHARE_MODE_DEFAULT;
     // collect the share types of the selected platforms
     ArrayList<Integer> shareTypes;
