@@ -969,7 +969,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 if (recordSeconds > 0) {
                     PermissionRequester3 requester = new PermissionRequester3();
                     requester.setThemeRes(R.string.permission_03);
-                    requester.setRequestCode(R.string.permission_07);
+                    requester.setSettingsActionResId(R.string.permission_07);
                     requester.setCallback(new PermissionRequester3.PermissionCallback() {
                         @Override
                         public void onGranted() {
@@ -1917,7 +1917,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     public void openScanPermission() {
         PermissionRequester3 requester = new PermissionRequester3();
         requester.setThemeRes(R.string.permission_01);
-        requester.setRequestCode(R.string.permission_02);
+        requester.setSettingsActionResId(R.string.permission_02);
         requester.setCallback(new PermissionRequester3.PermissionCallback() {
             @Override
             public void onGranted() {

@@ -220,8 +220,8 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                                 if (!roomInfo.isMicBanned()) {
                                     if (!roomInfo.isSayBanned()) {
                                         PermissionRequester3 permissionRequester3 = new PermissionRequester3();
-                                        permissionRequester3.setTitle(R.string.permission_03);
-                                        permissionRequester3.setMessage(R.string.prepare_song_01);
+                                        permissionRequester3.setThemeRes(R.string.permission_03);
+                                        permissionRequester3.setSettingsActionResId(R.string.prepare_song_01);
 
                                         // Runs only after RECORD_AUDIO is granted. The request
                                         // type is read at that moment, not when the seat was

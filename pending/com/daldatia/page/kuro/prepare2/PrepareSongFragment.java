@@ -520,7 +520,7 @@ public class PrepareSongFragment
                     (Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? R.string.permission_03_1 :
                             R.string.permission_03_2) :
                     R.string.permission_03);
-            requester.setRequestCode(R.string.prepare_song_01);
+            requester.setSettingsActionResId(R.string.prepare_song_01);
             requester.setCallback(new KaraokeLaunchAction(this, song, mode));
             requester.requestPermissions(getContext(), getChildFragmentManager(), perms);
         }

@@ -315,10 +315,10 @@ public final class SongListProxy {
                     }
                 }
                 final PermissionRequester3 permissionRequester3 = new PermissionRequester3();
-                permissionRequester3.setMessage(messageRes);
-                permissionRequester3.setTitle(R.string.prepare_song_01);
-                permissionRequester3.onGranted(grantedAction);
-                permissionRequester3.request(context, manager, (String[]) Arrays.copyOf(permissions, permissions.length));
+                permissionRequester3.setThemeRes(messageRes);
+                permissionRequester3.setSettingsActionResId(R.string.prepare_song_01);
+                permissionRequester3.setOnAllGrantedListener(grantedAction);
+                permissionRequester3.requestPermissions(context, manager, (String[]) Arrays.copyOf(permissions, permissions.length));
             }
         }
     }
