@@ -44,7 +44,7 @@ public final class GiftSendResultConsumer implements Consumer {
                 // Both bits (1|2 = 3) fire the finish event once, then -1 blocks any repeat.
                 if (presenter.sendProgress == 3) {
                     presenter.sendProgress = -1;
-                    GuideTaskClickListener.Companion.dispatch(GuideTaskEvent.TASK_SEND_GIFT_FINISH);
+                    GuideTaskClickListener.Companion.notifyStepEvent(GuideTaskEvent.TASK_SEND_GIFT_FINISH);
                 }
             }
             Integer num = combGiftInfo.reportType;

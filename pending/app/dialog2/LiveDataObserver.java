@@ -208,7 +208,7 @@ public final class LiveDataObserver implements Observer {
                     // at once. Otherwise it waits for the next layout pass through a layout-change
                     // listener.
                     if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested()) {
-                        GuideTaskClickListener.Companion.showGuideTaskAt(this$0, 4, 1, this$0.listController.recyclerView);
+                        GuideTaskClickListener.Companion.observeView(this$0, 4, 1, this$0.listController.recyclerView);
                         return;
                     } else {
                         recyclerView.addOnLayoutChangeListener(new RoomLayoutListener(this$0));

@@ -142,6 +142,6 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
         MainWrapperInterface.MainWrapperPresenter mainWrapperPresenter = (MainWrapperInterface.MainWrapperPresenter) mvpAttacher;
         Intrinsics.checkNotNullParameter(mainWrapperPresenter, "viewModel");
         GuideTaskClickListener.Companion companion = GuideTaskClickListener.Companion;
-        GuideTaskClickListener.Companion.attachObserver$default(companion, this, null, 2);
+        GuideTaskClickListener.attachObserver(this);
     }
 }

@@ -44,7 +44,7 @@ public final class RoomEntryAction implements LoginUtil.LoginCallback {
             intent.putExtra("verify_type", verifyType);
             context.startActivity(intent);
         } else {
-            GuideTaskClickListener.INSTANCE.onTaskEvent(GuideTaskEvent.ROOM_CLICK);
+            GuideTaskClickListener.Companion.notifyStepEvent(GuideTaskEvent.ROOM_CLICK);
             Intent intent = new Intent(context, RoomActivity.class);
             intent.putExtra("room_id", roomId);
             LiveRoomFacade facade = LiveRoomFacade.INSTANCE;

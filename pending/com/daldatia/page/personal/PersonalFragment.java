@@ -339,7 +339,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
     public void onAttachPresenter(MvpInterface.MvpAttacher attacher) {
         // Observes red dot data for the lifetime of this fragment.
         HomepageShareRepository.getLiveData().observe(this, new UserInfoObserver(this));
-        GuideTaskClickListener.showGuideTask(this);
+        GuideTaskClickListener.attachObserver(this);
     }
 
     @Override

@@ -266,7 +266,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
         }
 
         if (1 == this.feedType || 3 == this.feedType) {
-            GuideTaskClickListener.showGuideTask(this);
+            GuideTaskClickListener.attachObserver(this);
         }
     }
 

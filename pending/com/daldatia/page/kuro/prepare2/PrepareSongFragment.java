@@ -406,7 +406,7 @@ public class PrepareSongFragment
                 .observe(this, new SongClipObserver(this));
 
         if (SongUtil.INSTANCE.isFreeSong(song)) {
-            GuideTaskClickListener.Companion.showGuideTaskAt(
+            GuideTaskClickListener.Companion.observeView(
                     this, 3, 2, clipIndicator);
         }
     }

@@ -278,7 +278,7 @@ public class SelroVexFragment extends SelroVexInterface.SelroVexView implements 
                 }
             }
         });
-        GuideTaskClickListener.showGuideTask(this);
+        GuideTaskClickListener.attachObserver(this);
     }
 
 

@@ -145,7 +145,7 @@ public final class KaraokeFragment
 		} else {
 			Fragment x0 = this.getParentFragment();
 			if (x0 instanceof EditDialogFragment) {
-				((EditDialogFragment) x0).dismissInternal(false, false);
+				((EditDialogFragment) x0).dismiss();
 			}
 		}
 	}

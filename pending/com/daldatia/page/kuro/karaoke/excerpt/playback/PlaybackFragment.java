@@ -162,7 +162,7 @@ public final class PlaybackFragment
 		} else {
 			x0 = this.getParentFragment();
 			if (x0 instanceof EditDialogFragment) {
-				((EditDialogFragment) x0).dismissInternal(false, false);
+				((EditDialogFragment) x0).dismiss();
 			}
 		}
 	}
@@ -177,7 +177,7 @@ public final class PlaybackFragment
 		}
 		Fragment x0 = this.getParentFragment();
 		if (x0 instanceof EditDialogFragment) {
-			((EditDialogFragment) x0).dismissInternal(false, false);
+			((EditDialogFragment) x0).dismiss();
 		}
 	}
 
