@@ -148,10 +148,10 @@ public final class ResultDispatcher implements f0_2 {
                             if (customTextView != null) {
                                 customTextView.setAutoLinkWebUrl(song.isGfrz());
                             }
-                            EmojiManager emojiManager = EmojiManager.instance;
+                            EmojiManager emojiManager = EmojiManager.INSTANCE;
                             String orgShareContent = song.getOrgShareContent();
                             Intrinsics.f(orgShareContent, "playInfo.orgShareContent");
-                            playerActivity.setTextOfView(R.id.online_player_status, EmojiManager.toEmojiText(emojiManager, orgShareContent, 0, 0, 6));
+                            playerActivity.setTextOfView(R.id.online_player_status, EmojiManager.buildSpannable$default(emojiManager, orgShareContent, 0, 0, 6));
                             playerActivity.setTextOfView(R.id.online_player_play_count, String.valueOf(song.getListenCount()));
                             playerActivity.setTextOfView(R.id.online_player_zan_count, String.valueOf(song.getSupportCount()));
                             playerActivity.setTextOfView(R.id.online_player_forward_count, String.valueOf(song.getShareCount()));

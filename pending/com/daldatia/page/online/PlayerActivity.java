@@ -662,7 +662,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
             int iIntExtra = intent.getIntExtra("weight", song2.getWeight());
             song2.setOrgShareContent(stringExtra);
             song2.setWeight(iIntExtra);
-            EmojiManager emojiManager = EmojiManager.instance;
+            EmojiManager emojiManager = EmojiManager.INSTANCE;
             String orgShareContent = song2.getOrgShareContent();
             Intrinsics.checkNotNullExpressionValue(orgShareContent, "playInfo.orgShareContent");
             // Raises an exception if the edit returned no "content" extra.

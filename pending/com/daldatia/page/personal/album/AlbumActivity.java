@@ -60,7 +60,7 @@ public final class AlbumActivity extends MvpActivity<AlbumInterface.Presenter> i
             // The dialog stays open after submit. It closes only through the dismiss action handed
             // to the add coroutine, so a failed or empty submit leaves the user's input in place.
             inputDialog.dismissOnSubmit = false;
-        InputDialog.setOnSubmit(inputDialog, null, new Function1<CharSequence, Unit>() {
+        InputDialog.setInputCallback$default(inputDialog, null, new Function1<CharSequence, Unit>() {
             @Override
             public final Unit invoke(CharSequence charSequence) {
                 CharSequence text = charSequence;
@@ -74,7 +74,7 @@ public final class AlbumActivity extends MvpActivity<AlbumInterface.Presenter> i
                 return Unit.INSTANCE;
 
             }
-        }, 1, null);
+        }, 1, null, 1, null);
         inputDialog.showFromActivity(this);
     }
 }
@@ -122,7 +122,7 @@ public void onAlbumClick(Album album, int position) {
         // coroutine's dismiss action.
         confirmInputDialog.dismissOnSubmit = false;
 
-    InputDialog.setOnSubmit(confirmInputDialog, null, new Function1<CharSequence, Unit>() {
+    InputDialog.setInputCallback$default(confirmInputDialog, null, new Function1<CharSequence, Unit>() {
         @Override
         public final Unit invoke(CharSequence charSequence) {
             // The submitted text is passed through StringsKt.x0 before comparing, so the same
@@ -144,7 +144,7 @@ public void onAlbumClick(Album album, int position) {
             }
             return Unit.INSTANCE;
          }
-    }, 1, null);
+    }, 1, null, 1, null);
     confirmInputDialog.showFromActivity(this);
 }
 

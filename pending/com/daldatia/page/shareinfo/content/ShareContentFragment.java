@@ -194,7 +194,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
             InputDialog dialog = new InputDialog();
             dialog.dismissOnSubmit = true;
             // The watcher submits a reply under the tapped comment's id.
-            dialog.onChangedListener = new ContentCommentInputWatcher(this, parentId);
+            dialog.inputCallback = new ContentCommentInputWatcher(this, parentId);
             dialog.showInManager(getChildFragmentManager());
         }
     }
@@ -325,7 +325,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
                                             InputDialog dialog = new InputDialog();
                                             dialog.dismissOnSubmit = true;
                                             dialog.text = content;
-                                            dialog.onChangedListener = new ContentEditInputWatcher(this, commentId);
+                                            dialog.inputCallback = new ContentEditInputWatcher(this, commentId);
                                             dialog.showInManager(getChildFragmentManager());
                                         }
                                         break;

@@ -55,7 +55,7 @@ suspend fun RoomDanmaku<*>.collectDanmaku() {
                             }
                         }
                     }
-                    EmojiManager.instance.replaceEmoji(builder, emojiWidth.value.toInt(), emojiHeight.value.toInt())
+                    EmojiManager.INSTANCE.replaceEmoji(builder, emojiWidth.value.toInt(), emojiHeight.value.toInt())
                 }
             }
         } catch (e: Exception) {
