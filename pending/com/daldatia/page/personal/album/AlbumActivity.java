@@ -74,7 +74,7 @@ public final class AlbumActivity extends MvpActivity<AlbumInterface.Presenter> i
                 return Unit.INSTANCE;
 
             }
-        }, 1, null, 1, null);
+        }, 1, null);
         inputDialog.showFromActivity(this);
     }
 }
@@ -144,7 +144,7 @@ public void onAlbumClick(Album album, int position) {
             }
             return Unit.INSTANCE;
          }
-    }, 1, null, 1, null);
+    }, 1, null);
     confirmInputDialog.showFromActivity(this);
 }
 
