@@ -101,6 +101,16 @@ public class CancelableProgressDialog extends BaseDialogFragment implements View
         }
     }
 
+    /**
+     * Like setProgress: kept until bindViews when the views do not exist yet.
+     */
+    public void setIndeterminate(boolean indeterminate) {
+        this.indeterminate = indeterminate;
+        if (null != progressBar) {
+            progressBar.setIndeterminate(indeterminate);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
