@@ -126,7 +126,7 @@ public final class CompleteUserInfoDialog extends MvpFragment<SignInInterface.Si
     if (picker != null) {
       // The picker is present only between showing the chooser and getting an image back, so
       // results that arrive at other times are ignored.
-      picker.onActivityResult(i, i2, intent);
+      picker.handleActivityResult(i, i2, intent);
     }
   }
 

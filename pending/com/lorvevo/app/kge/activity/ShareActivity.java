@@ -724,7 +724,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
 
     @Override
     public void onAddClick() {
-        ImagePicker.pick(this, 3021);
+        ImagePicker.startAlbum(this, 3021);
     }
 
     @Override
@@ -1034,7 +1034,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         } else if (v == defaultAddPicLayout) {
             hideSoftInput();
         } else if (v == addPicIcon) {
-            ImagePicker.pick(this, 3021);
+            ImagePicker.startAlbum(this, 3021);
         } else if (v == contentEdit) {
             inputMethodManager3.showSoftInputFromInputMethod(contentEdit.getWindowToken(), 0);
         } else if (v.getId() == R.id.leave_content_Layout) {

@@ -499,7 +499,7 @@ public final class EditProfileActivity extends MvpActivity
             default: {
                 ImagePicker picker = this.popupWindow;
                 if (picker != null) {
-                    picker.onActivityResult(requestCode, resultCode, data);
+                    picker.handleActivityResult(requestCode, resultCode, data);
                 }
                 break;
             }
