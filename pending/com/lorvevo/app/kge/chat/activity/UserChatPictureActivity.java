@@ -21,9 +21,9 @@ import common.UrlUtils;
 import app.download2.FileDownloader;
 import app.ads.FileUtils;
 import app.ui4.AsyncImageLoader;
-import image.LoadRequest;
+import app.ui4.ImageDecodeTask;
 import image.PhotoPagerAdapter;
-import image.ResultHandler;
+import app.ui4.ImageResultHandler;
 import app.chatmodel.ChatMessage;
 import app.exception.NetworkException;
 import app.photo.PhotoRepository;
@@ -271,44 +271,44 @@ public class UserChatPictureActivity extends BaseActivity {
                 if (AsyncImageLoader.instance == null) {
                     synchronized (AsyncImageLoader.class) {
                         if (AsyncImageLoader.instance == null) {
-                            AsyncImageLoader.instance = new AsyncImageLoader(1, AsyncImageLoader.Type.LIFO);
+                            AsyncImageLoader.instance = new AsyncImageLoader(1, AsyncImageLoader.TaskOrder.LIFO);
                         }
                     }
                 }
                 AsyncImageLoader loader = AsyncImageLoader.instance;
                 curr_view.setTag(filePath);
-                if (loader.uiHandler == null) {
-                    loader.uiHandler = new ResultHandler(loader);
+                if (loader.resultHandler == null) {
+                    loader.resultHandler = new ImageResultHandler(loader);
                 }
-                Bitmap bitmap = loader.bitmapCache.getBitmap(filePath);
+                Bitmap bitmap = loader.memoryCache.get(filePath);
                 // On a cache hit the bitmap is posted through the UI handler instead of being set
                 // directly, so all display goes through one path.
                 if (bitmap != null) {
                     // 缓存命中，直接交给界面线程显示
-                    AsyncImageLoader.ImageHolder holder = loader.new ImageHolder();
+                    AsyncImageLoader.DecodeResult holder = loader.new DecodeResult();
                     holder.bitmap = bitmap;
-                    holder.imageView = curr_view;
+                    holder.view = curr_view;
                     holder.path = filePath;
                     Message message = Message.obtain();
                     message.obj = holder;
-                    loader.uiHandler.sendMessage(message);
+                    loader.resultHandler.sendMessage(message);
                 } else {
                     // 缓存未命中，加入加载队列
-                    LoadRequest request = new LoadRequest(loader, curr_view, filePath);
+                    ImageDecodeTask request = new ImageDecodeTask(loader, curr_view, filePath);
                     synchronized (loader) {
                         try {
                             // The worker's handler may not exist yet. The semaphore blocks until
                             // the loader's thread has created it, so the queued request is not
                             // sent to a null handler.
-                            if (loader.poolThreadHandler == null) {
-                                loader.poolThreadHandlerSemaphore.acquire();
+                            if (loader.dispatchHandler == null) {
+                                loader.loopReady.acquire();
                             }
                         } catch (InterruptedException e) {
                         }
                         loader.taskQueue.add(request);
                         // The request is added to the queue and the worker is woken with message
                         // 272, all under the loader's lock.
-                        loader.poolThreadHandler.sendEmptyMessage(272);
+                        loader.dispatchHandler.sendEmptyMessage(272);
                     }
                 }
             } else { //非发送者才需要考虑大图和缩略图切换问题
