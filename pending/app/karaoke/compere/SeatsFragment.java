@@ -141,7 +141,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
         SeatRoster.SeatRole role = roomSettings != null ? ((LmManagerImpl) roomSettings).getRole(AppConfig.getUserId()) : null;
         // The one-time hint (flag 128) is only for non-hosts. It is marked as shown only when
         // showIndicator reports success, so a failed attempt is retried on the next view creation.
-        if (role != SeatRoster.SeatRole.HOST && !IndicatorView.isIndicatorShown(128)) {
+        if (role != SeatRoster.SeatRole.HOST && !IndicatorView.isIndicatorFlagSet(128)) {
             View contentView = seatsFragment.viewDelegate.getContentView();
             LiveRoomFacade inst = LiveRoomFacade.INSTANCE;
             SeatRoster settings = inst.getRoomSettings();
@@ -160,7 +160,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
             layoutParams.u = 0;
             layoutParams.s = 0;
             layoutParams.j = R.id.vip_0;
-            if (IndicatorView.showIndicator(contentView, i2, 3, 0, 0L, layoutParams, null)) {
+            if (IndicatorView.attachIndicator(contentView, i2, 3, 0, 0L, layoutParams, null)) {
                 IndicatorView.setIndicator(128);
             }
         }

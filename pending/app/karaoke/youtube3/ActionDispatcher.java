@@ -43,7 +43,7 @@ public final class ActionDispatcher implements BaseDialogFragment2.DismissListen
         FragmentActivity activity = fragment.getActivity();
         // Shows the sound effect guide only once: indicator 32 is set after the guide reports it
         // was shown, and the call is skipped when the fragment has no activity.
-        if (activity != null && !IndicatorView.hasIndicator(32) && IndicatorView.showGuide(activity,
+        if (activity != null && !IndicatorView.isIndicatorFlagSet(32) && IndicatorView.show(activity,
                 com.lorvevo.app.kge.R.string.interactive_sound_effect_10, 3, 81,
                 Utils.dpToPx(activity, 21.0F), 0, 0, Utils.dpToPx(activity, 45.0F), 0)) {
             IndicatorView.setIndicator(32);

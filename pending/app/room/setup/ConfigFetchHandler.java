@@ -67,7 +67,7 @@ public final class ConfigFetchHandler
         if (activity != null) {
             // Flag 32 limits this hint to one time; it is set only when show succeeds.
             if (!IndicatorView.isIndicatorFlagSet(32)) {
-                if (IndicatorView.show((Context) activity, R.string.interactive_sound_effect_10, 3, 81, Utils.dpToPx((Context) activity, 21.0f), 0, 0, Utils.dpToPx((Context) activity, 45.0f), 0)) {
+                if (IndicatorView.show(activity, R.string.interactive_sound_effect_10, 3, 81, Utils.dpToPx((Context) activity, 21.0f), 0, 0, Utils.dpToPx((Context) activity, 45.0f), 0)) {
                     IndicatorView.setIndicator(32);
                 }
             }
