@@ -117,7 +117,7 @@ public final class SwissSdkHelper implements EventListener {
 
       @Override
       public void onMicVolume(int volume) {
-         LogHelper.logWithValue("onMicVolume: value = ", volume, "SwissSdkHelper");
+         LogHelper.log("onMicVolume: value = ", volume, "SwissSdkHelper");
          SwissSdkHelper helper = SwissSdkHelper.INSTANCE;
          // Stores the reported volume first so a later setter call with the same value sends
          // nothing.
@@ -139,13 +139,13 @@ public final class SwissSdkHelper implements EventListener {
 
       @Override
       public void onReverber(int value) {
-         LogHelper.logWithValue("onReverber: value = ", value, "SwissSdkHelper");
+         LogHelper.log("onReverber: value = ", value, "SwissSdkHelper");
          SwissSdkHelper.INSTANCE.onEvent(new ReverberEvent(value));
       }
 
       @Override
       public void onBattery(int level) {
-         LogHelper.logWithValue("onBattery: value = ", level, "SwissSdkHelper");
+         LogHelper.log("onBattery: value = ", level, "SwissSdkHelper");
          SwissSdkHelper.INSTANCE.onEvent(new BatteryEvent(level));
       }
    }

@@ -44,7 +44,7 @@ public final class AddYoutubeAction extends cq.j_2 implements Function0 {
         // The callback is replaced on every launch, so only the latest result handler is active.
         intentLauncher.callback = callback;
         ActivityResultLauncher<Intent> resultLauncher = intentLauncher.launcher;
-        Intent intent = new Intent((Context) intentLauncher.lazyContext.getValue(), CommonActivity.class);
+        Intent intent = new Intent((Context) intentLauncher.context.getValue(), CommonActivity.class);
         intent.putExtra("common_content_type", ImportTaskType.YOUTUBE_IMPORT);
         // Extras are added by the setup lambda before the launch.
         setup.invoke(intent);

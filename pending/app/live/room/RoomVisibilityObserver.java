@@ -173,7 +173,7 @@ public final class RoomVisibilityObserver implements Observer {
                                 SettingsDialog settingsDialog = fragment.settingsDialog;
                                 if (settingsDialog != null) {
                                     int tagDefault = SettingTags.DEFAULT;
-                                    SettingsDialog.updateItem(settingsDialog, "tag_set_15", 0, null, null, 12);
+                                    SettingsDialog.Companion.bindValue(settingsDialog, "tag_set_15", 0);
                                 }
                             } else {
                                 fragment.refreshSettings();
@@ -183,7 +183,7 @@ public final class RoomVisibilityObserver implements Observer {
                                 SettingsDialog settingsDialog = fragment.settingsDialog;
                                 if (settingsDialog != null) {
                                     int tagDefault = SettingTags.DEFAULT;
-                                    SettingsDialog.updateItem(settingsDialog, "tag_set_15", 1, null, null, 12);
+                                    SettingsDialog.Companion.bindValue(settingsDialog, "tag_set_15", 1);
                                 }
                             } else {
                                 fragment.refreshSettings();
