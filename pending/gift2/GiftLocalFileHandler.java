@@ -45,7 +45,7 @@ public final class GiftLocalFileHandler implements ObjectPool.Factory, Function,
         Intrinsics.g(user, "it");
         if ((user.getPlayerInfo() == SongType.LOCAL_SD ||
                 user.getPlayerInfo() == SongType.LOCAL_PC) &&
-                !FileUtils.exists(SongFileUtils.getSongFullPath(user))) {
+                !FileUtils.fileExists(SongFileUtils.getSongFullPath(user))) {
             Context context = HeroApplication.instance;
             throw new ApiException(4007, context.getString(R.string.mp3_file_no_exit));
         }

@@ -101,7 +101,7 @@ public final class GiftManager {
             download = cache.get(id);
             if (download == null) {
                 download = new GiftDownload(id);
-                if (FileUtils.exists(CachePaths.INSTANCE.getIdDir(String.valueOf(id)))) {
+                if (FileUtils.fileExists(CachePaths.INSTANCE.getIdDir(String.valueOf(id)))) {
                     download.setState(DownloadState.Downloaded);
                 } else {
                     download.liveData = new MutableLiveData<>();

@@ -231,7 +231,7 @@ public final class SongDetailLoader implements uo.f_2 {
             }
             // Change bit 64 marks a lyric-setting file that has a size but no file on disk; bit 4
             // marks a channel type change.
-            if (songDetail.getLrcSettingSize() > 0 && !FileUtils.exists(SongFileUtils.getSongFilePath(songDetail))) {
+            if (songDetail.getLrcSettingSize() > 0 && !FileUtils.fileExists(SongFileUtils.getSongFilePath(songDetail))) {
                 changed = Utils.orFlags(changed, 64);
                 songDetail.setLrcSettingDownloadedSize(0);
             }

@@ -33,7 +33,7 @@ public final class ScopedStorageMigrator implements CoroutineScope {
      * case counts as success.
      */
     public static final boolean migrateFile(ScopedStorageMigrator migrator, String source, String target) {
-        return source != null && target != null && FileUtils.exists(source) && !cq.l_2.b(target, source) ? FileUtils.copyFile(source, target) : true;
+        return source != null && target != null && FileUtils.fileExists(source) && !cq.l_2.b(target, source) ? FileUtils.copyFile(source, target) : true;
     }
 
     /**

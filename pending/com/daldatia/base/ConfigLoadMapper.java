@@ -47,7 +47,7 @@ implements Function {
         // Downloads when a URL is stored and either the server version is non-negative and new, or
         // the file is missing; a negative version never triggers a download on its own.
         if (url != null && url.length() != 0
-                && (versionNew.intValue() >= 0 && versionNew.intValue() != savedVersion || !FileUtils.exists(filePath))) {
+                && (versionNew.intValue() >= 0 && versionNew.intValue() != savedVersion || !FileUtils.fileExists(filePath))) {
             task = new DownloadTask(url, paths.getFileDir(), "telephone_country_file");
             task.prefKey = "CONFIG_PROTOCOL_JSON_002";
         }

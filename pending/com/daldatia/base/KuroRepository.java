@@ -69,7 +69,7 @@ public abstract class KuroRepository extends AbstractRepository {
             uo.f_2<? super Throwable, ? extends ObservableSource<? extends T>> fallback) {
         Observable source;
         // The existence check happens once, at assembly time, not when the source is subscribed.
-        if (!app.audio3.FileUtils.exists(cachePath)) {
+        if (!app.audio3.FileUtils.fileExists(cachePath)) {
             if (fallback == null) {
                 source = bp.g_2.c0;
             } else {
@@ -156,7 +156,7 @@ public abstract class KuroRepository extends AbstractRepository {
         recordClientLog(new ClientLogItem() {
             @Override
             public void fill(PipeList pipeList) {
-                pipeList.add(app.audio3.Utils.safe(userId));
+                pipeList.add(app.audio3.Utils.nullToEmpty(userId));
                 // The level is clamped into the range 1 to 36 before logging.
                 pipeList.add(Integer.valueOf(app.audio3.Utils.clamp(level, 1, 36)));
             }
@@ -691,7 +691,7 @@ public abstract class KuroRepository extends AbstractRepository {
         recordClientLog(new ClientLogItem() {
             @Override
             public void fill(PipeList pipeList) {
-                pipeList.add(app.audio3.Utils.safe(sessionId));
+                pipeList.add(app.audio3.Utils.nullToEmpty(sessionId));
                 pipeList.add(Integer.valueOf(status));
                 pipeList.add(Integer.valueOf(notMeDuration));
             }
@@ -871,7 +871,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public Observable<model.UploadResult> submitWork(String recordId, String songId, String title, String artist, int tone,
             String singStyleIds, int status, int type) {
         // An empty style list is sent as "0".
-        String styleIds = app.audio3.Utils.isEmpty(singStyleIds) ? "0" : singStyleIds;
+        String styleIds = app.audio3.Utils.isEmptyString(singStyleIds) ? "0" : singStyleIds;
         return ((NetworkApi) mService).submitWork(recordId, songId, title, artist, tone, styleIds, status, type);
     }
 
@@ -1640,12 +1640,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
             @Override
             public void fill(PipeList pipeList) {
-                pipeList.add(app.audio3.Utils.safe(av));
-                pipeList.add(app.audio3.Utils.safe(noiseSuppress));
+                pipeList.add(app.audio3.Utils.nullToEmpty(av));
+                pipeList.add(app.audio3.Utils.nullToEmpty(noiseSuppress));
                 pipeList.add(Integer.valueOf(userType));
                 pipeList.add(Integer.valueOf(earMode));
-                pipeList.add(app.audio3.Utils.safe(songId) + "-" + app.audio3.Utils.safe(versionCode));
-                pipeList.add(app.audio3.Utils.isEmpty(chorusId) ? "0" : chorusId);
+                pipeList.add(app.audio3.Utils.nullToEmpty(songId) + "-" + app.audio3.Utils.nullToEmpty(versionCode));
+                pipeList.add(app.audio3.Utils.isEmptyString(chorusId) ? "0" : chorusId);
                 pipeList.add(Float.valueOf(songTime));
                 pipeList.add(r10V + "-" + r12V);
                 pipeList.add(effectAdjust + "-" + reverbAdjust + "-" + bass + "-" + bgLen + "-" + versionType);
@@ -1840,7 +1840,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<model.ChorusPlayInfo> fetchSongPlayUrl(String songId, String userId, int lastRank, int type,
             String recordId) {
-        if (app.audio3.Utils.isEmpty(recordId)) {
+        if (app.audio3.Utils.isEmptyString(recordId)) {
             recordId = "0";
         }
         // An empty recordId becomes "0", which means chorusType 1. Any real record gives 2.
@@ -1891,8 +1891,8 @@ public abstract class KuroRepository extends AbstractRepository {
         recordClientLog(new ClientLogItem() {
             @Override
             public void fill(PipeList pipeList) {
-                pipeList.add(app.audio3.Utils.safe(userId));
-                pipeList.add(app.audio3.Utils.safe(target));
+                pipeList.add(app.audio3.Utils.nullToEmpty(userId));
+                pipeList.add(app.audio3.Utils.nullToEmpty(target));
             }
 
             @Override
@@ -1969,7 +1969,7 @@ public abstract class KuroRepository extends AbstractRepository {
             return loadLevelJson(Flowable.o(app.util.KuroAppUtils.levelJsonPath()));
         }
         String address = app.util.GamePrefs.getString("KURO_LEVEL_JSON_ADDRESS", "");
-        if (app.audio3.Utils.isEmpty(address)) {
+        if (app.audio3.Utils.isEmptyString(address)) {
             return zo.d_2.c0;
         }
         Object companion = DownloadTask.Companion;
@@ -2334,18 +2334,18 @@ public abstract class KuroRepository extends AbstractRepository {
 
             @Override
             public void fill(PipeList pipeList) {
-                pipeList.add(app.audio3.Utils.safe(userId));
-                pipeList.add(app.audio3.Utils.safe(sessionId));
-                pipeList.add(app.audio3.Utils.isNotEmpty(av) ? av : "-1");
+                pipeList.add(app.audio3.Utils.nullToEmpty(userId));
+                pipeList.add(app.audio3.Utils.nullToEmpty(sessionId));
+                pipeList.add(app.audio3.Utils.hasText(av) ? av : "-1");
                 pipeList.add(Integer.valueOf(userType));
                 pipeList.add(Integer.valueOf(earMode));
-                pipeList.add(app.audio3.Utils.safe(songId) + "-" + app.audio3.Utils.safe(versionCode));
+                pipeList.add(app.audio3.Utils.nullToEmpty(songId) + "-" + app.audio3.Utils.nullToEmpty(versionCode));
                 if (1 == chorusFlag) {
                     pipeList.add(delayStart + "-" + delayEnd);
                     pipeList.add(Integer.valueOf(latency));
                     pipeList.add(Integer.valueOf(gain));
                 }
-                pipeList.add(app.audio3.Utils.isNotEmpty(chorusId) ? chorusId : "0");
+                pipeList.add(app.audio3.Utils.hasText(chorusId) ? chorusId : "0");
                 pipeList.add(Integer.valueOf(effect));
                 pipeList.add(Integer.valueOf(entrance));
             }
@@ -2439,8 +2439,8 @@ public abstract class KuroRepository extends AbstractRepository {
 
             @Override
             public void fill(PipeList pipeList) {
-                pipeList.add(app.audio3.Utils.safe(userId));
-                pipeList.add(app.audio3.Utils.safe(songId));
+                pipeList.add(app.audio3.Utils.nullToEmpty(userId));
+                pipeList.add(app.audio3.Utils.nullToEmpty(songId));
                 pipeList.add(Integer.valueOf(playMode));
                 pipeList.add(startTime + "-" + endTime);
                 pipeList.add(Long.valueOf(duration));
@@ -2472,7 +2472,7 @@ public abstract class KuroRepository extends AbstractRepository {
         recordClientLog(new ClientLogItem() {
             @Override
             public void fill(PipeList pipeList) {
-                pipeList.add(app.audio3.Utils.safe(userId));
+                pipeList.add(app.audio3.Utils.nullToEmpty(userId));
                 Integer zero = 0;
                 pipeList.add(zero);
                 pipeList.add(Long.valueOf(score));
@@ -2501,7 +2501,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     }
                     index++;
                 }
-                pipeList.add(app.audio3.Utils.isNotEmpty(av) ? av : "-1");
+                pipeList.add(app.audio3.Utils.hasText(av) ? av : "-1");
                 pipeList.add(Integer.valueOf(saving));
                 pipeList.add(pitchSwitch + "-" + noiseSuppress);
                 // Index 4 is the first zero placeholder added above. The PipeList head before

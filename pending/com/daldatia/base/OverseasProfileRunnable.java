@@ -40,7 +40,7 @@ public final class OverseasProfileRunnable implements uo.a_2 {
         final pp.f_2 $getLimitSongTypeDic$delegate = this.getLimitSongTypeDelegate;
         // Either condition alone forces a download, so a deleted file is fetched again even when
         // the versions match.
-        if (!(appStartup.getOverseasProfileVersion() == startupConfig2.getOverseasProfileVersion()) || !FileUtils.exists((String) $overseasProfile$delegate.getValue())) {
+        if (!(appStartup.getOverseasProfileVersion() == startupConfig2.getOverseasProfileVersion()) || !FileUtils.fileExists((String) $overseasProfile$delegate.getValue())) {
             String str = "overseas_profile";
             String url = startupConfig2.getOverseasProfileUrl();
             // An empty URL skips the download, and the stored version stays as it was.

@@ -30,7 +30,7 @@ public final class ScoreWeightProfileRunnable implements uo.a_2 {
         final ResourceRepository owner = this.owner;
         final pp.f_2 $scoreWeightProfile$delegate = this.scoreWeightProfile;
         // The file is downloaded again if the version changed or the local file is missing.
-        if (!(appStartup.getScoreWeightProfileVersion() == startupConfig2.getScoreWeightProfileVersion()) || !FileUtils.exists((String) $scoreWeightProfile$delegate.getValue())) {
+        if (!(appStartup.getScoreWeightProfileVersion() == startupConfig2.getScoreWeightProfileVersion()) || !FileUtils.fileExists((String) $scoreWeightProfile$delegate.getValue())) {
             String str = "score_weight_profile";
             String url = startupConfig2.getScoreWeightProfileUrl();
             // When the URL is empty nothing is fetched and the version is not updated.

@@ -47,20 +47,20 @@ public final class SongEnrichMapper implements Function {
                         // and a missing record leaves both unset.
                         RecordData record = RecordManager.getInstance().getRecord(songInfo.getRecordKey());
                         if (record != null) {
-                            if (Utils.hasFlag(flags, 1)) {
+                            if (Utils.hasFlags(flags, 1)) {
                                 songInfo.setLocalPath(SongFileUtils.INSTANCE.getLocalPath(record, appModule.databaseModule, null));
                             }
-                            if (Utils.hasFlag(flags, 2)) {
+                            if (Utils.hasFlags(flags, 2)) {
                                 songInfo.setLocalExtra(record.getExtra());
                             }
                         }
                         break;
                     }
                     default:
-                        if (Utils.hasFlag(flags, 1)) {
+                        if (Utils.hasFlags(flags, 1)) {
                             songInfo.setLocalPath(SongUtil.getLocalPath(songInfo, false));
                         }
-                        if (Utils.hasFlag(flags, 2)) {
+                        if (Utils.hasFlags(flags, 2)) {
                             songInfo.setLocalExtra(SongUtil.getLocalExtra(songInfo));
                         }
                         break;

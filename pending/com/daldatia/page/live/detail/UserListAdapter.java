@@ -45,7 +45,7 @@ public class UserListAdapter extends BaseAdapter2 {
         builder.into(holder.findImageView(R.id.iv1));
 
         // INVISIBLE rather than GONE keeps the decoration's space so the layout stays aligned.
-        boolean isShow = Utils.isNotEmpty(info.userDecorate);
+        boolean isShow = Utils.hasText(info.userDecorate);
         holder.views.setVisibility(R.id.user_decoration, isShow
                 ? View.VISIBLE : View.INVISIBLE);
         if (isShow) {

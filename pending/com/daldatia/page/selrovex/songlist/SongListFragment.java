@@ -256,7 +256,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
             return;
         }
         // Intents without an extra_id are ignored entirely.
-        if (Utils.isNotEmpty(intent.getStringExtra("extra_id"))) {
+        if (Utils.hasText(intent.getStringExtra("extra_id"))) {
             ((SongListAdapter) listController.adapter).onReceive(context, intent);
             // A nonzero extra_type only updates the adapter rows. Type 0 also reloads the list.
             if (intent.getIntExtra("extra_type", 0) != 0) {
