@@ -29,7 +29,7 @@ class AchievementFragment : BaseMvpFragment<AchievementInterface.AchievementView
     }
 
     private fun setGroupVisible(group: Int, visible: Boolean) {
-        viewHelper.setVisibility(group, if (visible) View.VISIBLE else View.GONE)
+        viewDelegate.setVisibility(group, if (visible) View.VISIBLE else View.GONE)
     }
 
     override fun onItemClick(itemView: View, value: Any?, position: Int) {
@@ -80,7 +80,7 @@ class AchievementFragment : BaseMvpFragment<AchievementInterface.AchievementView
                         setGroupVisible(group, true)
                         // Hide the empty view again when data arrives, so a view reused from an
                         // earlier emission does not stay visible.
-                        empty?.let { emptyId -> viewHelper.setVisibility(emptyId, if (data.isEmpty()) View.VISIBLE else View.GONE) }
+                        empty?.let { emptyId -> viewDelegate.setVisibility(emptyId, if (data.isEmpty()) View.VISIBLE else View.GONE) }
                         if (data.isEmpty()) {
                             return@forEachIndexed
                         }
@@ -88,7 +88,7 @@ class AchievementFragment : BaseMvpFragment<AchievementInterface.AchievementView
                         // show three. With eight received gifts, six are shown and the toggle
                         // appears.
                         val limit = if (R.id.group_1 == group) 6 else 3
-                        val recyclerView: RecyclerView? = viewHelper.findView(list)
+                        val recyclerView: RecyclerView? = viewDelegate.findView(list)
                         recyclerView?.let {
                             val adapter = AchievementAdapter(requireContext(), data)
                             adapter.userId = userIdText
@@ -100,8 +100,8 @@ class AchievementFragment : BaseMvpFragment<AchievementInterface.AchievementView
                         // The collapse toggle appears only when items are cut off by the limit; a
                         // list of exactly the limit needs no toggle.
                         if (data.size > limit) {
-                            viewHelper.setVisibility(collapse, View.VISIBLE)
-                            viewHelper.setOnClickListener(collapse, this@AchievementFragment)
+                            viewDelegate.setVisibility(collapse, View.VISIBLE)
+                            viewDelegate.setOnClickListener(collapse, this@AchievementFragment)
                         }
                     }
                 }

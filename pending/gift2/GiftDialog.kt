@@ -175,7 +175,7 @@ class GiftDialog(
             val number = item as GiftNumMoral
             val buttonId = buttonIds.getOrNull(index) ?: return@forEachIndexed
             countButtonValues[buttonId] = number.getGiftNumber()
-            val label = findView(buttonId) as TextView? ?: return@forEachIndexed
+            val label = findChildView(buttonId) as TextView? ?: return@forEachIndexed
             val text = SpannableString.valueOf(number.getText())
             // the part after the line break is shown in a smaller size
             text.setSpan(smallSpan, text.indexOf("\n") + 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -251,7 +251,7 @@ class GiftDialog(
             override fun onDestroyActionMode(mode: ActionMode?) {}
         })
         giftRecyclerView.setAdapter(giftAdapter)
-        getViewModel().setPageNumber(roomType)
+        getPresenter3().setPageNumber(roomType)
         val imageHelper = getImageHelper()
         imageHelper.urlPath = giftSendParams.userIcon
         imageHelper.requestOptions = ImageLoader.getDefaultOptions()
@@ -294,7 +294,7 @@ class GiftDialog(
         countRadioGroup.setOnCheckedChangeListener(GiftTagCheckListener.instance)
         countGroup.setOnCheckedChangeListener(GiftNumCheckListener(this))
         tabRadioGroup.setOnCheckedChangeListener(GiftDialogRadioListener(this))
-        (findView(R.id.dialog_gift_send_custom_keyboard) as NumKeyboardView?)?.setListener(this)
+        (findChildView(R.id.dialog_gift_send_custom_keyboard) as NumKeyboardView?)?.setListener(this)
         setCustomCount(customGiftCount)
         viewHelper.setSelected(R.id.dialog_gift_send_custom, true)
         giftCustomNum.addTextChangedListener(object : TextWatcher {
@@ -348,7 +348,7 @@ class GiftDialog(
         val offsetX = (view.width - popup.width) shr 1
         val centerX = view.x + (view.width shr 1)
         // keeps the popup inside the list and moves its arrow to the item instead
-        (popup.background as? GiftPreviewPopup.PopupBackground)?.apply {
+        (popup.background as? GiftPreviewPopup.TriangleBubbleDrawable)?.apply {
             // If centring on the item would push the popup past either limit, the arrow is moved
             // by the overflow instead; e.g. a 200-wide popup over an item centred at 60 gives a
             // shift of -40.
@@ -420,7 +420,7 @@ class GiftDialog(
             // Balances are checked after subtracting the totals already queued in
             // GiftViewModel.toBeExpended, so repeated quick sends cannot spend the same balance
             // twice.
-            if (gift.cannotAfford(burstEnded, payCount, diamondBalance - toBeExpended.mObj1,
+            if (!gift.canAfford(burstEnded, payCount, diamondBalance - toBeExpended.mObj1,
                     coinBalance - toBeExpended.mObj2)) {
                 if (!gift.isFree && gift.isBurstGiftEnded()) {
                     IosAlertBuilder(context, GiftSendCallback(gift, this@GiftDialog)).also {
@@ -512,7 +512,7 @@ class GiftDialog(
                     if (gift.isPrimaryType()) diamondBalance else null,
                     if (gift.isPrimaryType()) null else coinBalance)
             }
-            getViewModel().sendGift(combo)
+            getPresenter3().sendGift(combo)
             // The floating price view is only shown for a paid amount; views come from a pool and
             // are only attached to the root the first time.
             if (combo.totalPrice > 0L) {

@@ -210,7 +210,7 @@ public final class GiftInfo {
             insufficient = coin < getPrice() * sendNum;
         }
 
-        return insufficient;
+        return !insufficient;
     }
 
     public final BurstGift getBurstGift() {

@@ -120,7 +120,7 @@ public final class GiftManager {
      * Does nothing when the entry has no LiveData, so the observer is never called for a gift
      * already on disk.
      */
-    public final void observeDownload(int id, LifecycleOwner owner, Observer<GiftDownload> observer) {
+    public final void observeDownload(int id, LifecycleOwner owner, Observer<? super GiftDownload> observer) {
         Intrinsics.g(owner, "owner");
         GiftDownload download = getGiftDownload(id);
         LiveData<GiftDownload> data = download.liveData;

@@ -50,7 +50,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 	@Override
 	public void showToast(String error) {
 		Intrinsics.checkNotNullParameter(error, "error");
-		viewDelegate.showToast(error);
+		viewHelper.showToast(error);
 		this.dismissSafely();
 	}
 
@@ -264,7 +264,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 
 			this.dismissSafely();
 		} else {
-			viewDelegate.showSongList(rxMessage);
+			viewHelper.showSongList(rxMessage);
 		}
 	}
 }

@@ -149,7 +149,7 @@ public final class CompleteUserInfoDialog extends MvpFragment<SignInInterface.Si
           isEmpty = false;
         }
         if (isEmpty) {
-          viewDelegate.showToast(getString(R.string.nick_name_length));
+          viewHelper.showToast(getString(R.string.nick_name_length));
           return;
         }
         KeyboardAwareFragment.hideKeyboard(this, null, 1, null);

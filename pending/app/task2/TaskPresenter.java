@@ -52,7 +52,7 @@ public final class TaskPresenter extends MvpFragment implements TaskInterface.Ta
     @Override
     public void showToast(String error) {
         Intrinsics.g(error, "error");
-        viewDelegate.showToast(error);
+        viewHelper.showToast(error);
         if (null != callback) callback.onFailure(error);
         dismissSafely();
     }

@@ -19,11 +19,11 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
 
 
     public final String className = getClass().getName();
-    public final MvpViewDelegate viewDelegate = new MvpViewDelegate();
+    public final MvpViewDelegate viewHelper = new MvpViewDelegate();
 
     @Override
     public void showToast(final String error) {
-        viewDelegate.showToast(error);
+        viewHelper.showToast(error);
     }
 
     @Override
@@ -40,13 +40,13 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
             viewHelper.setVisible(R.id.common_progress, false);
         }
         else {
-            viewDelegate.showTitle(tag);
+            viewHelper.showTitle(tag);
         }
     }
 
     @Override
     public void showDialog(String title, String error) {
-        viewDelegate.showDialog(title, error);
+        viewHelper.showDialog(title, error);
     }
 
     @Override
@@ -95,8 +95,8 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
     public final ViewHolder attachView(View rootView) {
         // The delegate becomes the fragment's view holder; requireContext throws if the fragment
         // is not attached.
-        viewDelegate.attachContext(requireContext(), rootView);
-        return viewDelegate;
+        viewHelper.attachContext(requireContext(), rootView);
+        return viewHelper;
     }
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
 
     @Override
     public void showSongList(final RxMessage rxMessage) {
-        viewDelegate.showSongList(rxMessage);
+        viewHelper.showSongList(rxMessage);
     }
 
     public void onInitViews() {
@@ -119,7 +119,7 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
 
     @Override
     public void showVersionList(final RxErrorWithLevel rxError) {
-        viewDelegate.showVersionList(rxError);
+        viewHelper.showVersionList(rxError);
     }
 
     @Override
@@ -131,7 +131,7 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
             viewHelper.setVisible(R.id.common_progress, true);
         }
         else {
-            viewDelegate.showConfirmDialog(tag, message);
+            viewHelper.showConfirmDialog(tag, message);
         }
     }
 
@@ -141,7 +141,7 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
             viewHelper.setVisible(R.id.common_progress, true);
         }
         else {
-            viewDelegate.showLoading(tag);
+            viewHelper.showLoading(tag);
         }
     }
 }
