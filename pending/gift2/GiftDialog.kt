@@ -411,14 +411,14 @@ class GiftDialog(
             // Waits for any earlier balance refresh or free-count update to finish, so this send
             // reads balances and remaining counts after they have been applied.
             awaitPendingJob()
-            val toBeExpended = GiftViewModel.toBeExpended
+            val toBeExpended = GiftViewModel.statsLock.totals
             // Free counts from the burst gift are used first, so only the rest is charged; e.g.
             // sending 10 with 3 free left charges 7, and sending 2 with 3 free left charges 0
             // instead of going negative.
             val payCount = (count - (gift.getBurstGift()?.sumDetailCount() ?: 0)).coerceAtLeast(0)
             val burstEnded = gift.isBurstGiftEnded()
             // Balances are checked after subtracting the totals already queued in
-            // GiftViewModel.toBeExpended, so repeated quick sends cannot spend the same balance
+            // GiftViewModel.statsLock.totals, so repeated quick sends cannot spend the same balance
             // twice.
             if (!gift.canAfford(burstEnded, payCount, diamondBalance - toBeExpended.mObj1,
                     coinBalance - toBeExpended.mObj2)) {
@@ -505,7 +505,7 @@ class GiftDialog(
                 }
                 // The spent amount goes to the primary total for type 1 and to the secondary total
                 // for type 2, and the labels are then redrawn against the new pending totals.
-                GiftViewModel.addTotals(
+                GiftViewModel.statsLock.addTotals(
                     if (combo.giftType == 1) combo.totalPrice else 0L,
                     if (combo.giftType == 2) combo.totalPrice else 0L)
                 updateBalances(
@@ -592,7 +592,7 @@ class GiftDialog(
      * still waiting to be spent.
      */
     fun updateBalances(diamond: Long?, coin: Long?) {
-        val toBeExpended = GiftViewModel.toBeExpended
+        val toBeExpended = GiftViewModel.statsLock.totals
         if (diamond != null && 0L <= diamond) {
             diamondBalance = diamond
             val text = formatCount(diamond - toBeExpended.mObj1)
