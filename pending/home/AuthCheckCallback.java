@@ -39,7 +39,7 @@ public final class AuthCheckCallback extends MvpPresenterImpl.ResponseObserver {
 
     @Override
     public void onFailure(int what, String msg) {
-        HomeViewModel.showNextDialog$default(viewModel, false, 1);
+        HomeViewModel.checkUpgradeDefault(viewModel, false, 1);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class AuthCheckCallback extends MvpPresenterImpl.ResponseObserver {
                 return;
             }
         }
-        HomeViewModel.showNextDialog$default(viewModel, false, 1);
+        HomeViewModel.checkUpgradeDefault(viewModel, false, 1);
     }
 
     @Override

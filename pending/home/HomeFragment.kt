@@ -113,7 +113,7 @@ class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), AppBarOw
 			ChatManager.getInstance().startWorker()
 		}
 
-		val viewPager = findViewChecked(R.id.view_pager)!! as ViewPager
+		val viewPager = findViewChecked<ViewPager>(R.id.view_pager)
 		pagerAdapter = object : FragmentPagerAdapter(childFragmentManager, 1) {
 			val titles = resources.getStringArray(R.array.home_bang)
 

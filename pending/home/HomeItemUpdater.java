@@ -7,7 +7,7 @@ import com.daldatia.page.home.HomeViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rxdisposables.RxDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -36,7 +36,7 @@ public final class HomeItemUpdater
         HomeViewModel model = viewModel;
         int id = roomId;
         int stepIndex = value;
-        RxDisposable disposable = (RxDisposable) obj;
+        Disposable disposable = (Disposable) obj;
         Intrinsics.checkNotNullParameter(model, "this$0");
         Object found = null;
         // With no task passed in, the first task in the current guide list whose id matches is

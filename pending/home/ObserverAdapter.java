@@ -72,7 +72,7 @@ public final class ObserverAdapter implements Observer {
                 if (fragment.isPendingLoad != showDot) {
                     MTopBar bar = fragment.getTopBar();
                     Intrinsics.checkNotNullExpressionValue(bar, "topBar");
-                    TabLayout tabLayout = (MTabLayout) ((Lazy) ExtensionsKt.lazyView(bar, R.id.tab_layout)).getValue();
+                    TabLayout tabLayout = (MTabLayout) ((Lazy) ExtensionsKt.findViewByIdLazy(bar, R.id.tab_layout)).getValue();
                     // The dot belongs to the second tab, so with fewer than two tabs nothing
                     // changes.
                     if (tabLayout != null && 1 < tabLayout.getTabCount()) {
@@ -80,7 +80,7 @@ public final class ObserverAdapter implements Observer {
                         if (tab != null) {
                             View view = tab.getCustomView();
                             if (view != null) {
-                                View dot = (View) ((Lazy) ExtensionsKt.lazyView(view, R.id.tab_item_dot)).getValue();
+                                View dot = (View) ((Lazy) ExtensionsKt.findViewByIdLazy(view, R.id.tab_item_dot)).getValue();
                                 if (dot != null) {
                                     // The stored state changes only once the dot view exists, so a
                                     // missing view is tried again on the next change.
