@@ -1,7 +1,7 @@
 package app.live.room;
 
 import app.ads.FileUtils;
-import app.ads.RelationDao;
+import app.ads.ChatUserRelationDao;
 import app.audio3.AppConfig;
 import app.chat.dao.ChatInfoDao;
 import app.chatmodel.ChatRelation;
@@ -53,7 +53,7 @@ public final class ChatCleanupTask implements Action {
                     // matches the relation type.
                     chatManager.relations.remove(chatManager.findRelationById(targetId));
                 }
-                RelationDao relationDao = chatManager.relationDao;
+                ChatUserRelationDao relationDao = chatManager.relationDao;
                 // Locking the DAO keeps this delete and close from interleaving with other users
                 // of the same helper.
                 synchronized (relationDao) {

@@ -1,7 +1,7 @@
 package chat.message.list;
 
 import app.account.AccountBindingManager;
-import app.ads.RelationDao;
+import app.ads.ChatUserRelationDao;
 import app.audio3.AppConfig;
 import app.chat.storage.ChatDbHelper;
 import app.chat2.ChatManager;
@@ -38,7 +38,7 @@ public final class SyncRecordRunnable implements Action {
             // Only type 2 writes field4 here; other types reach storage only through the flag
             // setters below.
             if (p == 2) {
-                RelationDao relationDao = instance.relationDao;
+                ChatUserRelationDao relationDao = instance.relationDao;
                 synchronized (relationDao) {
                     // Blank user or target ids skip the write, and a failed write is ignored, so
                     // the in-memory values below still change.

@@ -1,8 +1,9 @@
 package app.ads;
 
 /**
- * The sleep timer of the player: the option chosen on the sleep page (0 is off) and the time, in
- * epoch seconds, at which the watchdog thread closes the player.
+ * The sleep timer that the sleep setting screen arms: stopAtSeconds is when playback stops (epoch
+ * seconds) and timerOption the chosen length (0 off, 1 to 6 the choices). PlaybackWatchdog checks
+ * it each second; StartupTask makes the one instance that it hands the watchdog.
  */
 public class SleepTimer {
     public static SleepTimer instance;
