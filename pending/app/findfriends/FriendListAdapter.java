@@ -9,7 +9,7 @@ import adapter.BaseViewHolder;
 
 import app.audio3.ImageLoader;
 import app.audio3.Utils;
-import app.vip.VipBadgeContent;
+import app.medal.MedalBadgeLambda;
 
 import app.ui4.BaseListAdapter;
 import com.lorvevo.app.kge.R;
@@ -95,7 +95,7 @@ public final class FriendListAdapter extends BaseListAdapter<Friend> {
         // The badge view may be absent from the layout, so content is set only when it is found.
         if (composeView != null) {
             composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(
-                -706335898, true, new VipBadgeContent(item, null)));
+                -706335898, true, new MedalBadgeLambda(item, null)));
         }
     }
 

@@ -25,7 +25,7 @@ import app.audio3.BadgeStyles;
 import app.audio3.ImageLoader;
 import app.audio3.Utils;
 
-import vip.VipBadgeContent;
+import app.medal.MedalBadgeLambda;
 
 /**
  * 发现adapter3
@@ -230,7 +230,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                     ComposeView tv = (ComposeView) holder.findView(R.id.discover_3_user_vip);
                     // The badge view may be absent from the layout, so it is only set when found.
                     if (tv != null) {
-                        tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipBadgeContent(follower, null)));
+                        tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(follower, null)));
                     }
                 }
                 return;
@@ -262,7 +262,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                     holder.views.setText(R.id.discover_3_popular, hot);
                     ComposeView tv = (ComposeView) holder.findView(R.id.discover_3_user_vip);
                     if (tv != null) {
-                        tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipBadgeContent(follower, null)));
+                        tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(follower, null)));
                     }
                 }
                 return;
@@ -289,7 +289,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                     }
                     ComposeView tv = (ComposeView) holder.findView(R.id.discover_3_2_8_iv10);
                     if (tv != null) {
-                        tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipBadgeContent(follower, null)));
+                        tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(follower, null)));
                     }
                     // The ticket count and its unit are joined with no separator, so 12 and "k"
                     // become "12k".
@@ -364,7 +364,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                     holder.views.setText(R.id.discover_3_user_name, nickStr);
                     ComposeView tv = (ComposeView) holder.findView(R.id.discover_3_user_vip);
                     if (tv != null) {
-                        tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipBadgeContent(follower, null)));
+                        tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(follower, null)));
                     }
                     String level = "Lv."+follower.getLevel();
                     holder.views.setText(R.id.discover_3_level, level);
@@ -417,7 +417,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                     holder.views.setText(R.id.discover_3_user_name, nickStr);
                     ComposeView tv = (ComposeView) holder.findView(R.id.discover_3_user_vip);
                     if (tv != null) {
-                        tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipBadgeContent(follower, null)));
+                        tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(follower, null)));
                     }
                     ImageLoader.Builder builder3 = getImageHelperOrDefault();
                     builder3.urlPath = follower.getCharmIcon();

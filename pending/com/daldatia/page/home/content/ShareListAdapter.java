@@ -28,7 +28,7 @@ import app.audio3.ImageLoader;
 import app.audio3.Utils;
 import image.ImageOptions;
 import app.medal.MedalHolder;
-import medal.VipBadgeContent;
+import app.medal.MedalBadgeLambda;
 import app.chorus.AdsInfo;
 import app.chorus.BannerItem;
 import app.chorus.LevelJson;
@@ -762,14 +762,14 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     if (null != vipView) {
                         // The numeric key identifies this composable lambda; both badges use the
                         // same one.
-                        vipView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipBadgeContent(model, null)));
+                        vipView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(model, null)));
                     }
 
                     if (orgVisible) {
                         ComposeView orgVipView = (ComposeView) holder.findView(R.id.org_vip_iv);
                         MedalHolder.Medal medal = new MedalHolder.Medal(model.isOrgVip(), model.getOriginalVipIcon(), model.getOriginalVipLevel());
                         if (null != orgVipView) {
-                            orgVipView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipBadgeContent(medal, null)));
+                            orgVipView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(medal, null)));
                         }
                     }
 
