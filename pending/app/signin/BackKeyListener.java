@@ -20,7 +20,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         // Key-down events return false, so the system still receives them; only key-up reaches the
         // dialog.
         return i == KeyEvent.KEYCODE_BACK && keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP
-                ? owner.onBackPressed()
+                ? owner.handleBack()
                 : false;
     }
 }

@@ -1,5 +1,6 @@
 package app.signin
 
+import app.dialog2.KeyboardAwareFragment
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -66,7 +67,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
 
     internal var keyboardOffsetPx = 0
 
-    private var feature: LoginUtil.Feature? = null
+    private var feature: Int? = null
 
     private var countdownJob: Job? = null
 
@@ -95,9 +96,9 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
         LinkedHashMap<Destination, ConstraintSet>()
     }
 
-    override val resolvedWidth: Float = 1.0f
+    override fun getResolvedWidth(): Float = 1.0f
 
-    override val resolvedHeight: Float = 1.0f
+    override fun getResolvedHeight(): Float = 1.0f
 
     override fun onError(code: Int, message: String?) {
         Toaster.showError(requireContext(), "${getString(R.string.login_is_fail)}[$code]")
@@ -107,15 +108,13 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
         return R.layout.dialog_sign_in
     }
 
-    override val dimAmount: Float
-        get() = 0.5f
+    override fun getDimAmount(): Float = 0.5f
 
     override fun isFloatingStyle(): Boolean {
         return false
     }
 
-    override val windowAnimations: Int
-        get() = R.style.pop_window_bottom_anim_style
+    override fun getWindowAnimations(): Int = R.style.pop_window_bottom_anim_style
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dialog?.setOnKeyListener(BackKeyListener())
@@ -140,7 +139,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
         }
     }
 
-    override fun initObserver(viewModel: SignInInterface.SignInPresenterInterface) {
+    override fun onPresenterAttached(viewModel: SignInInterface.SignInPresenterInterface) {
         LoginUtil.featureLiveData.observe(this) { featureApi ->
             feature = featureApi
         }
@@ -169,9 +168,9 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
     override fun onInitViews() {
         binding = DialogSignInBinding.bind(contentView ?: error("get ViewBinding Root should called after onCreateView"))
 
-        NotchHelper.offsetTopByInset(findViewById(R.id.sign_in_background), resources.getDimensionPixelSize(R.dimen.top_bar_height))
+        NotchHelper.offsetTopByInset(findViewById3(R.id.sign_in_background), resources.getDimensionPixelSize(R.dimen.top_bar_height))
 
-        viewHelper.setOnClickListener<View>(this, R.id.sign_in_top, R.id.sign_in_close, R.id.sign_in_country_code,
+        viewHelper.setOnClickListener(this, R.id.sign_in_top, R.id.sign_in_close, R.id.sign_in_country_code,
             R.id.sign_in_phone_number_clear, R.id.sign_in_login, R.id.sign_in_fb, R.id.sign_in_line, R.id.sign_in_we_chat, R.id.sign_in_user_agreement, R.id.sign_in_privacy_policy,
             R.id.sign_in_cl3, R.id.sign_in_verification_login, R.id.sign_in_google, R.id.sign_in_email)
 
@@ -179,19 +178,19 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
         // is present.
         val line = !thirdPartyHelper.isInstalled
         val wxchat = !thirdPartyHelper.isWXAppInstalled
-        viewHelper.setVisible<View>(R.id.sign_in_line, !line)
-        viewHelper.setVisible<View>(R.id.sign_in_we_chat, !wxchat)
+        viewHelper.setVisible(R.id.sign_in_line, !line)
+        viewHelper.setVisible(R.id.sign_in_we_chat, !wxchat)
 
         phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
             override fun afterTextChanged(s: Editable?) {
-                viewHelper.setVisible<View>(R.id.sign_in_phone_number_clear, !s.isNullOrEmpty())
+                viewHelper.setVisible(R.id.sign_in_phone_number_clear, !s.isNullOrEmpty())
             }
         })
 
-        findViewById<NumKeyboardView?>(R.id.sign_in_verification_keyboard)?.listener = this
+        findViewById3<NumKeyboardView?>(R.id.sign_in_verification_keyboard)?.listener = this
         tipsView.movementMethod = LinkMovementMethod.getInstance()
         tipsView.highlightColor = Color.TRANSPARENT
 
@@ -217,7 +216,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
 
     private fun onResendClicked() {
         if (!check()) return
-        hideKeyboard()
+        KeyboardAwareFragment.hideKeyboard(this, null, 1, null)
         val time: Int = getLastSentSeconds()
         // Inside the 60 s window no new code is requested; the user is sent back to the
         // verification view. Outside it, the captcha must pass first, and onResult then asks for a
@@ -238,7 +237,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
         get() = binding.signInPhoneNumber
 
     internal val rootLayout: ConstraintLayout
-        get() = binding.root
+        get() = binding.root as ConstraintLayout
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -248,7 +247,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
             val code = data.getStringExtra("country_code")
             if (code != null) {
                 countryCode = code
-                viewHelper.setText<View, AppCompatTextView>(R.id.sign_in_country_code, code)
+                viewHelper.setText(R.id.sign_in_country_code, code)
             }
         }
         thirdPartyHelper.onActivityResult(requestCode, resultCode, data)
@@ -301,14 +300,13 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
         }
     }
 
-    override fun onRxMessage(rxMessage: RxMessage) {
-        val condition = rxMessage.condition
-        val code = (condition as? RxMessage.Condition.Code)?.code
+    override fun showSongList(rxMessage: RxMessage) {
+        val code = (rxMessage.level as? RxMessage.RxMessageLevel.CustomLevel)?.priority
         // Code 100 is treated as "code sent": the send time is recorded before showVerification,
         // so the countdown started there reads the new timestamp. Any other code, or a message
-        // without a Code condition, goes to the generic handler.
+        // whose level is not a custom one, goes to the generic handler.
         if (code != 100) {
-            rxMessageHandler.onRxMessage(rxMessage)
+            super.showSongList(rxMessage)
         } else {
             Toaster.showMessage(activity, rxMessage.message)
             if (Destination.isNavigationType(loginType)) {
