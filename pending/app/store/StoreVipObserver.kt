@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import adapter.BaseViewHolder
 import adapter.HeaderFooterAdapter
 import app.audio3.launchInLifecycleOwnerScope
 import app.chorus.CheckGoogleSubscriptionResult
@@ -49,14 +50,15 @@ class StoreVipObserverX(val fragment: StoreVipFragment) : Observer<UserVipRenewR
                     val newAdapter = StoreVipRewardAdapter(fragment.requireContext(), t.getRewardList())
                     fragment.rewardAdapter = newAdapter
                     newAdapter.listener = fragment
-                    mRewards.adapter = HeaderFooterAdapter(context, newAdapter).apply {
+                    @Suppress("UNCHECKED_CAST")
+                    mRewards.adapter = HeaderFooterAdapter(context, newAdapter as RecyclerView.Adapter<BaseViewHolder>).apply {
                         addHeader(fragment.headerView)
                     }
                 }
                 fragment.rewardAdapter
             }
             //prompts
-            if (rewardAdapter?.getItems()?.isEmpty() == true) {
+            if (rewardAdapter?.items?.isEmpty() == true) {
                 if (null == fragment.footerView) {
                     fragment.footerView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_store_vip_prompt, mRewards, false)
                 }
@@ -70,7 +72,7 @@ class StoreVipObserverX(val fragment: StoreVipFragment) : Observer<UserVipRenewR
             } else {
                 fragment.footerView?.let { (mRewards.adapter as HeaderFooterAdapter).addHeader(it) }
                 //auto scroll to not receive
-                rewardAdapter?.getItems()?.let { rewards ->
+                rewardAdapter?.items?.let { rewards ->
                     val position = rewards.indexOfFirst { !it.isReceive() }
 
                     fragment.launchInLifecycleOwnerScope {
@@ -90,6 +92,6 @@ class StoreVipObserverY(val activity: WebViewOfBrowseActivity) : Observer<CheckG
     override fun onChanged(t: CheckGoogleSubscriptionResult) {
         // Every subscription check result, whatever its content, dispatches the same "vipNotify"
         // event.
-        activity.eventDispatcher.dispatch("vipNotify")
+        activity.webPageController?.callJs("vipNotify")
     }
 }

@@ -72,9 +72,9 @@ public final class StoreVipRewardAdapter extends BaseListAdapter {
         Intrinsics.g(item, "item");
         if (childId == R.id.store_vip_reward_receive) {
             // Only forwards when a listener is set; with none the tap does nothing.
-            BaseRecyclerAdapter.OnItemChildClickListener listener = (BaseAdapter2.ItemChildClickListener) this.listener;
+            BaseAdapter2.ItemHolder listener = (BaseAdapter2.ItemHolder) this.listener;
             if (listener != null) {
-                listener.onItemChildClick(view, item, position);
+                listener.onItemClick(view, item, position);
             }
         }
     }

@@ -24,11 +24,11 @@ public final class VerifyCodeMapper implements uo.f_2 {
 		int kind = this.kind;
 		VerifyCodeResult response = (VerifyCodeResult) p0;
 		if (!response.isSuccess()) {
-			throw new ApiException(4006, ApiException.Companion.getError(response.getMessage(), false));
+			throw new ApiException(4006, response.getMessage());
 		}
 		ApiService2 repo = repository.getRepository();
 		String deviceId = repository.getDeviceId();
-		String code = response.getVerifyCode();
+		String code = response.getVerifyCodeOrEmpty();
 		// Submits the code for this device with the kind set at construction.
 		return repo.submitVerifyCode(deviceId, kind, code);
 	}

@@ -31,7 +31,7 @@ import app.callback2.MultiResultConsumer;
 import app.dialog2.PermissionRequester3;
 import app.welrinix.handlers.WelriNixObserver;
 import app.pay.PurchaseManager;
-import app.store.StoreVipObserver;
+import app.store.StoreVipObserverY;
 import app.util.AppLogger;
 import app.util.DeviceInfo;
 import app.util.GamePrefs;
@@ -529,7 +529,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
         if (!this.observersBound.booleanValue()) {
             this.observersBound = Boolean.TRUE;
             getPresenter4().resultData.observe(this, new MultiResultConsumer(this, 2));
-            getPresenter4().vipData.observe(this, new StoreVipObserver(this, 1));
+            getPresenter4().vipData.observe(this, new StoreVipObserverY(this));
             getPresenter4().importData.observe(this, new WelriNixObserver(this, 3));
         }
     }
