@@ -51,7 +51,7 @@ public final class CreateRoomDialog
                         CreateRoomDialog dialog = CreateRoomDialog.this;
                         View view =
                                 dialog.viewHelper
-                                        .getView(R.id.dialog_create_room_rv1);
+                                        .findViewById(R.id.dialog_create_room_rv1);
                         Intrinsics.checkNotNull(view);
                         RecyclerView it =
                                 (RecyclerView) view;

@@ -1,6 +1,7 @@
 package app.room.setup;
 
 import android.content.Context;
+import android.view.View;
 
 import adapter.BaseViewHolder;
 
@@ -38,11 +39,11 @@ public final class DialogItemAdapter extends BaseListAdapter
         }
         boolean showSubTitle = Intrinsics.areEqual(expected, hasSubTitle);
         // Gone hides the subtitle without keeping its space.
-        holder.views.setVisibleOrGone(R.id.dialog_item_tv2, showSubTitle);
+        holder.views.setVisible(R.id.dialog_item_tv2, showSubTitle);
         boolean selected = item.selected;
         // Invisible keeps the check mark's space so titles line up whether or not the row is
         // selected.
-        holder.views.setVisibleOrInvisible(R.id.dialog_item_iv1, selected);
+        holder.views.setVisibility(R.id.dialog_item_iv1, selected ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -132,7 +132,7 @@ public final class VerifyActivity extends MvpActivity implements VerifyInterface
         }
         clearPassword();
         IosAlertBuilder builder = new IosAlertBuilder(this, null);
-        builder.setCancelable(false);
+        builder.setCancelable2(false);
         builder.setTitleStyle(null, 1);
         builder.setMessage(error);
         String string = getString(R.string.dia_ok_str);

@@ -59,7 +59,7 @@ public final class RoomTabAdapter extends androidx.fragment.app.d0_2 implements 
       switch (position) {
          case 0:
             MessageFragment messageFragment = new MessageFragment();
-            messageFragment.viewHelper = roomInfo;
+            messageFragment.setViewHelper(roomInfo);
             messageFragment.messages = tabs;
             callback = messageFragment;
             fragment = messageFragment;
