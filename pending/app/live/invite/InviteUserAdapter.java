@@ -26,9 +26,9 @@ public final class InviteUserAdapter extends BaseAdapter2<InviteUser, InviteUser
     @Override
     public void bindItem(BaseViewHolder holder, int position, InviteUser item1, int viewType) {
         final InviteUser item = (InviteUser) item1;
-        ImageLoader.Request avatarRequest = getImageHelperOrDefault();
-        avatarRequest.path = item.getHeadUrl();
-        avatarRequest.options = ImageLoader.getDefaultOptions();
+        ImageLoader.Builder avatarRequest = getImageHelperOrDefault();
+        avatarRequest.urlPath = item.getHeadUrl();
+        avatarRequest.requestOptions = ImageLoader.getDefaultOptions();
         avatarRequest.into(holder.findImageView(R.id.invite_user_item_iv1));
         CharmLevelManager charmLevelManager = CharmLevelManager.INSTANCE;
 
@@ -36,9 +36,9 @@ public final class InviteUserAdapter extends BaseAdapter2<InviteUser, InviteUser
         // The badge view is hidden along with skipping its image load when charm levels are off.
         holder.views.setVisible(R.id.invite_user_item_iv5, showChageLevelViews);
         if (showChageLevelViews) {
-            ImageLoader.Request charmRequest = getImageHelperOrDefault();
+            ImageLoader.Builder charmRequest = getImageHelperOrDefault();
             // The charm level string is passed to getTitle to produce the badge image path.
-            charmRequest.path = charmLevelManager.getTitle(item.getCharmLevel());
+            charmRequest.urlPath = charmLevelManager.getTitle(item.getCharmLevel());
             charmRequest.into(holder.findImageView(R.id.invite_user_item_iv5));
         }
 

@@ -58,7 +58,7 @@ public final class RewardAndRechargeAdapter extends BaseAdapter2 {
                 boolean z = isCurrentLogin && (Intrinsics.areEqual("0", roomRewardUser.getRewardType()) || Intrinsics.areEqual("1", roomRewardUser.getRewardType()));
                 baseViewHolder.views.setVisible(R.id.room_reward_user_tv4, z);
                 ImageLoader.Builder imageHelperOrDefault = getImageHelperOrDefault();
-                imageHelperOrDefault.target = roomRewardUser.getIconUrl();
+                imageHelperOrDefault.urlPath = roomRewardUser.getIconUrl();
                 imageHelperOrDefault.requestOptions = ImageLoader.getDefaultOptions();
                 imageHelperOrDefault.into(baseViewHolder.findImageView(R.id.room_reward_user_iv1));
                 String nickName = roomRewardUser.getNickName();
@@ -68,7 +68,7 @@ public final class RewardAndRechargeAdapter extends BaseAdapter2 {
                 // branch never sets them visible again.
                 if (charmLevelManager.isShown()) {
                     ImageLoader.Builder imageHelperOrDefault2 = getImageHelperOrDefault();
-                    imageHelperOrDefault2.target = charmLevelManager.getTitle(roomRewardUser.getCharmLevel());
+                    imageHelperOrDefault2.urlPath = charmLevelManager.getTitle(roomRewardUser.getCharmLevel());
                     imageHelperOrDefault2.into(baseViewHolder.findImageView(R.id.room_reward_user_iv2));
                     String localizedText = charmLevelManager.getLocalizedText(roomRewardUser.getCharmLevel());
                     baseViewHolder.views.setText(R.id.room_reward_user_tv2, localizedText);
