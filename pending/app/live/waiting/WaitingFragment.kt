@@ -44,7 +44,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
     WaitingListAdapter.Listener, IntCallback {
 
     val recyclerView by lazy {
-        viewFinder.findView(R.id.waiting_rv1)!! as RecyclerView
+        viewDelegate.findView<View>(R.id.waiting_rv1)!! as RecyclerView
     }
 
     val adapter by lazy {
@@ -146,7 +146,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
 
         recyclerView.adapter = adapter
 
-        viewFinder.setOnClick(R.id.waiting_tv1, this)
+        viewDelegate.setOnClickListener(R.id.waiting_tv1, this)
     }
 
     private val placeholderText by lazy { getString(R.string.app_k_room_36) }

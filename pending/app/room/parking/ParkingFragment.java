@@ -67,7 +67,7 @@ public final class ParkingFragment extends BaseViewPresenter implements
     public final Lazy recyclerLazy = LazyKt.lazy(new Function0() {
         @Override
         public RecyclerView invoke() {
-            View recycler = ParkingFragment.this.viewFinder.findById(R.id.room_rv1);
+            View recycler = ParkingFragment.this.viewDelegate.findViewById(R.id.room_rv1);
             Intrinsics.checkNotNull(recycler);
             return (RecyclerView) recycler;
         }

@@ -76,7 +76,7 @@ public final class DetailActivity extends MvpActivity implements DetailInterface
         public RoomUserAdapter invoke() {
             RoomUserAdapter adapter = new RoomUserAdapter(DetailActivity.this);
             adapter.listener = DetailActivity.this;
-            RecyclerView recyclerView = (RecyclerView) DetailActivity.this.viewFinder.find(R.id.personal_room_detail_cl8_rv1);
+            RecyclerView recyclerView = (RecyclerView) DetailActivity.this.viewDelegate.findViewById(R.id.personal_room_detail_cl8_rv1);
             recyclerView.setAdapter(adapter);
             int maxSpace = Utils.dpToPx(DetailActivity.this, 5.0f);
             recyclerView.addItemDecoration(new SpaceItemDecoration(0, maxSpace));
@@ -94,7 +94,7 @@ public final class DetailActivity extends MvpActivity implements DetailInterface
         public RoomDetailAdapter invoke() {
             RoomDetailAdapter adapter = new RoomDetailAdapter(DetailActivity.this);
             adapter.listener = DetailActivity.this;
-            RecyclerView recyclerView = (RecyclerView) DetailActivity.this.viewFinder.find(R.id.personal_room_detail_rv1);
+            RecyclerView recyclerView = (RecyclerView) DetailActivity.this.viewDelegate.findViewById(R.id.personal_room_detail_rv1);
             recyclerView.setAdapter(adapter);
             DividerItemDecoration decoration = new DividerItemDecoration(DetailActivity.this, 0);
             decoration.setDrawable(recyclerView.getResources().getDrawable(R.drawable.kr_room_detail_item_divider, null));
