@@ -29,7 +29,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         page: Int,
         keyword: String?
     ): Flow<BaseResponse2> {
-        return getViewInterface().searchSongs(
+        return model.searchSongs(
             isSearch, page, keyword.orEmpty()
         ).safeFlowCollect()
     }
@@ -37,9 +37,9 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
     override suspend fun showSearchPage(
         keyword: String?, page: Int
     ): Flow<MineToResult> {
-        return getViewInterface().requestSongSearch(
-            keyword = AppUtils.urlEncode(keyword) ?: "",
-            page = page.toString(),
+        return model.requestSongSearch(
+            AppUtils.urlEncode(keyword) ?: "",
+            page.toString(),
         ).safeFlowCollect()
     }
 
@@ -47,7 +47,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         // Launched in the view model's own scope, so the request is cancelled if the view model is
         // cleared.
         launch {
-            getViewInterface().deleteSong(item)
+            model.deleteSong(item)
                 .safeCollect(
                     onError = { error ->
                         postError(
@@ -73,7 +73,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         reset: Boolean
     ) {
         launch {
-            getViewInterface().saveSongList(
+            model.saveSongList(
                 book,
                 bookList,
                 selected,
@@ -94,7 +94,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         refresh: List<SelroVexItem>?
     ) {
         launch {
-            getViewInterface().updateSongList(
+            model.updateSongList(
                 book,
                 bookList,
                 selected,
@@ -116,11 +116,11 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
         // default three pages' worth.
         return Pager(
             PagingConfig(pageSize = 25, initialLoadSize = 25),
-            remoteMediator = getViewInterface().loadSongPages(songListId) { callback?.invoke(it) }
+            remoteMediator = model.loadSongPages(songListId) { callback?.invoke(it) }
         ) {
             // The factory must return a new PagingSource on each call, because Paging asks for a
             // fresh one after every invalidation, including those the remote mediator triggers.
-            getViewInterface().songPagingSource(songListId)
+            model.songPagingSource(songListId)
         }.flow.cachedIn(viewModelScope)
     }
 
