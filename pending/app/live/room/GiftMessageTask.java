@@ -77,24 +77,24 @@ public final class GiftMessageTask implements Action {
             // 4096 is passed as a constructor flag together with a null; the gift details that
             // follow are copied over separately through setters.
             RoomMessage newMessage = new RoomMessage(messageType, text, 
-                    message.getSenderId(), 
+                    message.getSendUserId(), 
                     message.getSendUserName(), 
-                    message.getSenderHeadUrl(),
-                    message.getReceiverId(), 
+                    message.getSendUserIcon(),
+                    message.getRevUserId(), 
                     message.getRevUserName(), 
-                    message.getSenderBadges(), 
-                    message.getReceiverBadges(), 
+                    message.getKeyArrays(), 
+                    message.getKeyColorArrays(), 
                     message.getHighlights(), 
                     message.getExtras(), 
-                    message.getBubbleStyle(), 
+                    message.getSongId(), 
                     null, 4096);
 
             newMessage.setGiftCount(message.getGiftCount());
-            newMessage.setGiftIcon(message.getGiftIcon());
+            newMessage.setGiftUrl(message.getGiftUrl());
             newMessage.setGiftPrice(message.getGiftPrice());
             // The rebuilt message is always marked as a batch and as a combo.
             newMessage.setBatchFlag("1");
-            newMessage.setComboFlag("1");
+            newMessage.setCombMsg("1");
             newMessage.setGiftEffect(message.getGiftEffect());
             newMessage.setReceiverHeadUrl(message.getReceiverHeadUrl());
             newMessage.setComboId(message.getComboId());
