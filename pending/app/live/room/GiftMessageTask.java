@@ -84,8 +84,8 @@ public final class GiftMessageTask implements Action {
                     message.getRevUserName(), 
                     message.getKeyArrays(), 
                     message.getKeyColorArrays(), 
-                    message.getHighlights(), 
-                    message.getExtras(), 
+                    message.getLinkKeyArrays(), 
+                    message.getLevelDic(), 
                     message.getSongId(), 
                     null, 4096);
 
