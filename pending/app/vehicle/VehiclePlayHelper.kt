@@ -102,7 +102,7 @@ class VehiclePlayHelper(
             // downloads are saved as "0", "1", ... under the vehicle id; files that fail to decode
             // are dropped by mapNotNull.
             files.listFiles()?.filter { !it.name.startsWith(".") }?.forEachIndexed { index, file ->
-                imagePaths.add(CachePaths.getVehicleRootDir() + vehicleInfo.getId() + File.separator + index)
+                imagePaths.add(CachePaths.INSTANCE.getVehicleRootDir() + vehicleInfo.getId() + File.separator + index)
             }
         }
         // Each frame is shown for 100 ms, so ten cached images give a one-second loop.
@@ -160,14 +160,14 @@ class VehiclePlayHelper(
             Logger2.f("VehiclePlayHelper", "play vehicleId: $vehicleId")
         }
         launch {
-            val path = CachePaths.getVehicleRootDir() + vehicleId
+            val path = CachePaths.INSTANCE.getVehicleRootDir() + vehicleId
 
             // Without a passed-in config, the vehicle cache is loaded, looked up by id and
             // released again in this order.
             if (vehicleInfo == null) {
-                HeroCommonManager.loadVehicleCache()
-                vehicleInfo = HeroCommonManager.getVehicle(vehicleId)
-                HeroCommonManager.releaseVehicles()
+                HeroCommonManager.INSTANCE.loadVehicleCache()
+                vehicleInfo = HeroCommonManager.INSTANCE.getVehicle(vehicleId)
+                HeroCommonManager.INSTANCE.releaseVehicles()
             }
 
             // Lazy so the observer is only built on branches that subscribe; the null-animation
@@ -203,7 +203,7 @@ class VehiclePlayHelper(
                             if (vehicleInfo.getCarAnimationId() != 0) {
                                 vehicleInfo.getCarImgs()?.takeIf { it.isNotEmpty() }?.let {
                                     images.forEachIndexed { index, img ->
-                                        val task = DownloadTask(img, CachePaths.getVehicleRootDir() + vehicleInfo.getId() + File.separator, index.toString())
+                                        val task = DownloadTask(img, CachePaths.INSTANCE.getVehicleRootDir() + vehicleInfo.getId() + File.separator, index.toString())
                                         task.tag = "Vehicle_${vehicleInfo.getId()}_$index"
                                         downloadTasks.add(task)
                                     }
@@ -228,7 +228,7 @@ class VehiclePlayHelper(
                 else -> {
                     // Other animation types read from the "tmp" folder for this id and are handed
                     // on to PathFunction with the final path.
-                    bp.k_2(Observable.m(CachePaths.getVehicleRootDir() + "tmp" + File.separator + vehicleId), PathFunction(path, this@VehiclePlayHelper, 1))
+                    bp.k_2(Observable.m(CachePaths.INSTANCE.getVehicleRootDir() + "tmp" + File.separator + vehicleId), PathFunction(path, this@VehiclePlayHelper, 1))
                         .i(VehicleNameCheckConsumerCopy(this@VehiclePlayHelper))
                         .subscribeOn(mp.a_2.b)
                         .a(playObserver)

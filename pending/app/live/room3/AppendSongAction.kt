@@ -9,7 +9,7 @@ class AppendSongAction(
     private val message: RoomMessage
 ) : Function1<MutableList<RoomMessage>, Boolean> {
     override fun invoke(list: MutableList<RoomMessage>): Boolean {
-        message.setIndex(list.size)
+        message.setPosition(list.size)
         return list.add(message)
     }
 }

@@ -34,7 +34,7 @@ class NotifyUserInCoroutine(private val delayMillis: Long, private val liveImpl:
                extras[roomUser2.roomUserId] = roomUser2.nickname
                extras[RoomUser2.RoomUserHelper.getCharmKey(roomUser2)] = roomUser2.charmValue
 
-               if (liveImpl.parkingEnabled && HeroCommonManager.isVehicleCached(roomUser2.useVehicleId)) {
+               if (liveImpl.parkingEnabled && HeroCommonManager.INSTANCE.isVehicleCached(roomUser2.useVehicleId)) {
                   val last = liveImpl.parkingTimestamps[roomUser2.roomUserId]
                   // 60_000_000_000 ns is 60 s; a user's parking event fires at most once per
                   // minute.

@@ -9,7 +9,7 @@ class OnExitRoomCoroutine(private val lmManager: LmManagerImpl, private val user
       // Unknown ids emit nothing.
       val user: RoomUser3? = lmManager.userList.firstOrNull { u -> u.roomUserId == userId }
       if (user != null) {
-         user.micOn = true
+         user.isOffline = true
          lmManager.eventFlow.emit(LiveMessage(RoomEventType.UserExit, null))
       }
    }

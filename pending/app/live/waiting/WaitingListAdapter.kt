@@ -137,7 +137,7 @@ class WaitingListAdapter(context: Context) :
                     // Vehicles are never shown in float mode, and only when vehicleEnable was true
                     // at adapter creation; it is read once and not refreshed.
                     if (MODE_FLOAT != mode && vehicleEnable) {
-                        HeroCommonManager.getVehicle(item.useVehicleId).let { vehicleConfig ->
+                        HeroCommonManager.INSTANCE.getVehicle(item.useVehicleId).let { vehicleConfig ->
                             (vehicleConfig != null).let { isOpen ->
                                 holder.views.setVisible(R.id.waiting_item_vehicle, isOpen)
                                 // The null check repeats isOpen so the compiler can smart-cast
