@@ -36,7 +36,7 @@ import app.chorus.OutNetConfiguration;
 import app.chorus.RoomInfo;
 import app.chorus.ShareRecord;
 import app.chorus.UserProfile2;
-import playback.AudioPlayer;
+import app.player2.PlayerBase;
 import app.util.KuroAppUtils;
 
 import com.daldatia.base.BaseAdapter2;
@@ -597,11 +597,11 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     // The played flag in mExtra wins. Otherwise the icon shows playing only when
                     // this share is the player's current one and the player is actually playing.
                     // Image level 1 means playing, 0 means idle.
-                    boolean isPlaying = model.mExtra.played;
+                    boolean isPlaying = model.mExtra.enabled;
                     if (!isPlaying) {
-                        AudioPlayer player;
-                        isPlaying = PlayerController.INSTANCE.isCurrent(model.mShareId, model.mRecordingId, model.isDynamic())
-                                && null != (player = PlayerController.player) && player.isPlaying();
+                        PlayerBase player;
+                        isPlaying = PlayerController.instance.isCurrentRecord(model.mShareId, model.mRecordingId, model.isDynamic())
+                                && null != (player = PlayerController.currentPlayer) && player.isPlaying();
                     }
                     android.widget.ImageView imageView = holder.findImageView(R.id.play_state_iv);
                     imageView.setImageLevel(isPlaying ? 1 : 0);
@@ -722,7 +722,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             ImageLoader.Builder recordBuilder = getImageHelperOrDefault();
                             recordBuilder.baseUrl = avatarHeadUrl;
                             recordBuilder.urlPath = url;
-                            recordBuilder.placeholderId = defaultUserIcon;
+                            recordBuilder.placeholderDrawable = defaultUserIcon;
                             recordBuilder.into(holder.findImageView(R.id.record_img));
                         }
                         if (orgVisible) {
@@ -835,7 +835,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                                             encodeTextView.setTextColor(getAppContext().getColor(R.color.color_1_0_text_12));
                                         }
                                         textView.setText(tabTextRes[i]);
-                                        holder.views.bindTabCount(tabCountViewIds[i], encodeTextView);
+                                        holder.views.cacheView(tabCountViewIds[i], encodeTextView);
                                     }
                                 }
                             }
@@ -1212,7 +1212,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                                 // the next item now sits at i.
                                 i--;
                             } else if (operation == 17) {
-                                shareData.mExtra.played = info.mExtra.played;
+                                shareData.mExtra.enabled = info.mExtra.enabled;
                                 notifyItemChanged(i, PAYLOAD_PLAY);
                             } else if (operation == 11) {
                                 if (shareData.isOriginalShare()) {
@@ -1243,7 +1243,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
     }
 
     @Override
-    public void onLinkClick(View widget, String url) {
+    public void onCommand(View widget, String url) {
         if (Utils.isEmptyString(url)) return;
         // A room link has the form prefix|id. A missing or non-numeric id becomes 0 and still
         // triggers a room click.
@@ -1259,7 +1259,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
     }
 
     @Override
-    public void onLinkLongClick(View widget, String url) {
+    public void onCommandLongClick(View widget, String url) {
 
     }
 
