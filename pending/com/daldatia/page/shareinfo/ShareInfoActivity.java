@@ -192,7 +192,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
             };
             adapter.hostView = this;
             adapter.items.add(shareInfo);
-            adapter.avatarHead = shareInfo.mAvatarAddressHead;
+            adapter.avatarHeadUrl = shareInfo.mAvatarAddressHead;
             adapter.listener = new ShareListAdapter.ShareActionListener<ShareRecord>() {
                 @Override
                 public void onReportClick(ShareRecord shareRecord) {
@@ -239,8 +239,8 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
                 }
 
                 @Override
-                public void onItemClick(View view, Object item, int adapterPosition) {
-                    ShareRecord shareInfo = (ShareRecord) item;
+                public void onItemClick(View view, ShareRecord item, int adapterPosition) {
+                    ShareRecord shareInfo = item;
                 }
 
                 @Override

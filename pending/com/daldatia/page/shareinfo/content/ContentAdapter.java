@@ -21,7 +21,7 @@ import app.song.SongPlayInfo;
 
 import app.emoji.EmojiManager;
 
-import util.DisplayUtils;
+import app.audio3.Utils;
 
 import kotlin.jvm.functions.Function2;
 
@@ -118,7 +118,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 views.views.setText(R.id.time, date);
                 String content = comment.mContent;
                 SpannableString spanString = EmojiManager.INSTANCE.buildSpannable(content,
-                        DisplayUtils.dpToPx(getAppContext(), 18.0F), DisplayUtils.dpToPx(getAppContext(), 2.0F));
+                        Utils.dpToPx(getAppContext(), 18.0F), Utils.dpToPx(getAppContext(), 2.0F));
                 // Type 0 content goes through applyLinksById so links carry the author id and
                 // category. Type 2 content is set as plain emoji text.
                 if(type == 0) {

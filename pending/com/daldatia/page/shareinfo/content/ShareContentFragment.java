@@ -60,6 +60,16 @@ public class ShareContentFragment extends ContentInterface.ContentView
      */
     public ShareRecord shareInfo;
 
+    /** A tab of the share page: its index and the share, read back in onPreCreate. */
+    public static ShareContentFragment newInstance(int index, ShareRecord shareInfo) {
+        ShareContentFragment fragment = new ShareContentFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt(KEY_INDEX, index);
+        arguments.putSerializable(KEY_SHARE_INFO, shareInfo);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
     public String[] prompts;
 
     @Override
