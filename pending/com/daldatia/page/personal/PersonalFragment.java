@@ -18,7 +18,6 @@ import app.achieve.AchieveDialogFragment;
 
 import bq.p_2;
 
-import app.init.c_2;
 
 import com.daldatia.base.LoadStrategy;
 import com.daldatia.base.MvpInterface;
@@ -256,7 +255,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
         if (composeView != null) {
             // The key and the true flag are passed straight to c_2.k; a null profile is passed
             // through to the content as it is.
-            composeView.setContent((p_2)c_2.k(-706335898, true, new VipIconContent(userProfile, null)));
+            composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipIconContent(userProfile, null)));
         }
     }
 

@@ -142,7 +142,7 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
             final ComposeView view = (ComposeView) holder.findView(R.id.player_content_item_user_vip);
             if (view != null) {
                 // The VIP view is rebuilt from the shared state on every bind of this payload.
-                view.setContent((bq.p_2) c0.c_2.k(-706335898, true, new UserVipContent(state, null)));
+                view.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new UserVipContent(state, null)));
             }
         } else if(Objects.equals(payload, "payload_message_record_some_count")) {
             // A count of -1 is the unset value from PlayerContentState.reset(), and it leaves the

@@ -25,7 +25,6 @@ import app.audio3.Utils;
 
 import kotlin.jvm.functions.Function2;
 
-import app.init.c_2;
 
 import c6.f_2;
 
@@ -88,7 +87,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
             case 0:
             case 2:
                 LiveRoomMessage.CommentItem comment = (LiveRoomMessage.CommentItem) item;
-                ImageLoader.Builder avatarLoader = getImageHelper();
+                ImageLoader.Builder avatarLoader = getImageHelperOrDefault();
                 // Avatars are resolved against baseUrl, but decoration images are loaded by their
                 // path alone.
                 avatarLoader.baseUrl = this.baseUrl;
@@ -101,7 +100,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 // space and the avatar layout stays put.
                 if (pictureurl != null && pictureurl.length() != 0) {
                     views.views.setVisibility(R.id.img_zhuangban_Iv, View.VISIBLE);
-                    ImageLoader.Builder zhuangbanLoader = getImageHelper();
+                    ImageLoader.Builder zhuangbanLoader = getImageHelperOrDefault();
                     zhuangbanLoader.urlPath = pictureurl;
                     zhuangbanLoader.requestOptions = zhuangbanOptions;
                     zhuangbanLoader.into(views.findImageView(R.id.img_zhuangban_Iv));
@@ -112,7 +111,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 views.views.setText(R.id.name, name);
                 final ComposeView composeView = (ComposeView) views.findView(R.id.vip);
                 if (composeView != null) {
-                    composeView.setContent((Function2) c_2.k(-706335898, true, new VipContent(comment, null)));
+                    composeView.setContent((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipContent(comment, null)));
                 }
                 String date = comment.mTime;
                 views.views.setText(R.id.time, date);
@@ -128,7 +127,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 }else{
                     views.views.setText(R.id.content, spanString);
                 }
-                views.views.setOnClickListener(R.id.img, v -> CommonToast.openUserProfile(getAppContext(), String.valueOf(comment.mUserID)));
+                views.views.setOnClickListener(R.id.img, v -> CommonToast.openUserPage(getAppContext(), String.valueOf(comment.mUserID)));
                 // Type 2 rows hide the reply button. Type 0 rows forward taps to the listener only
                 // when one is set.
                 if(type == 2){
@@ -145,7 +144,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
             case 1:
                 final LiveRoomMessage.GiftUser giftUser = (LiveRoomMessage.GiftUser) item;
                 // set avatar
-                ImageLoader.Builder giftAvatarLoader = getImageHelper();
+                ImageLoader.Builder giftAvatarLoader = getImageHelperOrDefault();
                 giftAvatarLoader.baseUrl = this.baseUrl;
                 giftAvatarLoader.urlPath = giftUser.mAvatarAddress;
                 giftAvatarLoader.requestOptions = avatarOptions;
@@ -154,7 +153,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 String pictureurl1 = giftUser.mUserIcon_zb;
                 if (pictureurl1 != null && pictureurl1.length() != 0) {
                     views.views.setVisibility(R.id.img_zhuangban_Iv, View.VISIBLE);
-                    ImageLoader.Builder giftZhuangbanLoader = getImageHelper();
+                    ImageLoader.Builder giftZhuangbanLoader = getImageHelperOrDefault();
                     giftZhuangbanLoader.urlPath = pictureurl1;
                     giftZhuangbanLoader.requestOptions = zhuangbanOptions;
                     giftZhuangbanLoader.into(views.findImageView(R.id.img_zhuangban_Iv));
@@ -165,7 +164,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 views.views.setText(R.id.name, giftUserName);
                 final ComposeView vip = (ComposeView) views.findView(R.id.vip);
                 if (vip != null) {
-                    vip.setContent((Function2) c_2.k(-706335898, true, new VipContent(giftUser, null)));
+                    vip.setContent((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipContent(giftUser, null)));
                 }
                 final String giftCount = String.format(Locale.getDefault(),
                         getAppContext().getString(R.string.send_gift_format), giftUser.mGiftCount);
