@@ -14,7 +14,6 @@ import app.valrorio.NewVisitor;
 import app.valrorio.RecentVisitAdapter;
 import app.valrorio.RecentVisitor;
 import app.valrorio.VisitorInfo;
-import text.StringUtils;
 import app.webview.WebPageController;
 
 import kotlin.jvm.functions.Function0;
