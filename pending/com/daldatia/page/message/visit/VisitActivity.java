@@ -80,9 +80,9 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
         if (promptsView == null) {
             return null;
         }
-        PromptsView.Builder builder = promptsView.builder();
+        PromptsView.Builder builder = promptsView.newBuilder();
         builder.showProgress = true;
-        return builder.build();
+        return builder.apply();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
      */
     @Override
     public String getSectionTitle(int position) {
-        List<VisitorInfo> data = listController.adapter.data;
+        List<VisitorInfo> data = listController.adapter.items;
         VisitorInfo t = CollectionsKt.getOrNull(data, position);
         int resId;
         if (t instanceof NewVisitor) {
@@ -167,10 +167,10 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
      */
     @Override
     public void showItems(List<VisitorInfo> list) {
-        listController.setItems(list);
+        listController.setData(list);
         if (listController.isFirstPage() && list != null && list.size() > 0) {
             String uid = AccountBindingManager.getInstance().getLoginId();
-            String key = StringUtils.concat(uid, "TALENT_SPACE_MY_HOMEPAGE_VISIT_LASTID");
+            String key = uid + "TALENT_SPACE_MY_HOMEPAGE_VISIT_LASTID";
             AppUtils.savePairPref(key, uid, String.valueOf(list.get(0).getVisitID()));
         }
     }
@@ -185,7 +185,7 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
         int pageSize = 25;
         int currentVisitedId = 0;
         if (!listController.isFirstPage()) {
-            List<VisitorInfo> list = listController.adapter.data;
+            List<VisitorInfo> list = listController.adapter.items;
             VisitorInfo t = CollectionsKt.firstOrNull(list);
             currentVisitedId = t != null ? t.getVisitID() : 0;
         }
@@ -204,7 +204,7 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
         MTopBar topBar = getTopBar();
         topBar.setLeftIconVisible(true);
         topBar.setCenterTitle(R.string.msgBandType_recent_visitors_str);
-        topBar.setListener(new MTopBar.TopBarClickAdapter() {
+        topBar.setListener(new MTopBar.RightClickAdapter() {
             @Override
             public void onLeftClick(View v) {
                 Intrinsics.checkNotNullParameter(v, "left");
