@@ -125,9 +125,9 @@ public void onAlbumClick(Album album, int position) {
     InputDialog.setInputCallback$default(confirmInputDialog, null, new Function1<CharSequence, Unit>() {
         @Override
         public final Unit invoke(CharSequence charSequence) {
-            // The submitted text is passed through StringsKt.x0 before comparing, so the same
-            // transform applies to both the equality check and the name sent for renaming.
-            String newName = StringsKt.x0(String.valueOf(charSequence)).toString();
+            // The submitted text is trimmed before comparing, so the same transform applies to both
+            // the equality check and the name sent for renaming.
+            String newName = StringsKt.trim((CharSequence) String.valueOf(charSequence)).toString();
             String name = album.getName();
             // An unchanged name just closes the dialog without a request. If the album has no
             // name, any input goes on to the rename path.
@@ -158,7 +158,7 @@ public void onAlbumClick(Album album, int position) {
         topBar.setRightIcon(R.drawable.ic_edit_1);
         topBar.leftTextClickable = true;
         topBar.rightTextClickable = true;
-        topBar.setTopBarClickAdapter(new MTopBar.TopBarClickAdapter(){
+        topBar.setListener(new MTopBar.TopBarClickAdapter(){
             @Override
             public void onRightTextClick(View view) {
                 AlbumActivity albumActivity = AlbumActivity.this;
