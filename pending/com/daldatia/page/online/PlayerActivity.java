@@ -62,7 +62,6 @@ import app.dialog3.VelveRaDialog;
 
 import app.emoji.EmojiManager;
 
-import app.findfriends.StringFormatter;
 
 import gift.GiveResponse;
 
@@ -117,7 +116,6 @@ import app.audio3.Utils;
 import app.live.waiting.PlayerObserver;
 import app.live.waiting.SongListObserver;
 
-import web.UrlBuilder;
 
 /**
  * Screen that plays one recording, loaded by the "record_id" extra, with tabs, a user list, share,
@@ -281,7 +279,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
     }
 
     @Override
-    public void onAvatarClick(UserInfo t5) {
+    public void onUserIconClick(UserInfo t5) {
         WrapperActivity.start(this, Utils.parseIntOrZero(t5.userId));
     }
 
@@ -290,7 +288,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
         Intrinsics.checkNotNullParameter(tag, "tag");
         if (Intrinsics.areEqual(tag, "get_play_info")) {
             touchEnabled = false;
-            getTopBar().setCenterTitleRes(R.string.loading);
+            getTopBar().setCenterTitle(R.string.loading);
             this.viewDelegate.setTextRes(R.id.infoView, R.string.loading);
             setProgressVisible(R.id.common_progress, true);
         } else {
@@ -349,7 +347,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
                 Locale locale = Locale.getDefault();
                 String string = getString(R.string.online_player_01);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.online_player_01)");
-                alertDialogBuilder.message = StringFormatter.formatWithLocale(new Object[]{song.getSongName()}, 1, locale, string, "format(locale, format, *args)");
+                alertDialogBuilder.messageText = String.format(locale, string, song.getSongName());
                 alertDialogBuilder.secondButtonRes = R.string.dia_ok_str;
                 alertDialogBuilder.iconVisible = true;
                 alertDialogBuilder.listener = new ShareRecordAction(this, song);
@@ -549,7 +547,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
         setTitle(null);
         getAppBar().addOnOffsetChangedListener(new PlayerAppbarOffsetListener(new u_2(), this));
         MTopBar topBar = getTopBar();
-        topBar.setCenterTitleRes(R.string.loading);
+        topBar.setCenterTitle(R.string.loading);
         topBar.setLeftIconVisible(true);
         topBar.setListener(new MTopBar.TopBarClickAdapter() {
             @Override
@@ -564,7 +562,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
                 String string = playerActivity.getString(R.string.open_someones_talentspace);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.open_someones_talentspace)");
                 // The user's nickname fills the format string.
-                String strFormat = UrlBuilder.format(new Object[]{song.getUsrNickName()}, 1, string, "format(format, *args)");
+                String strFormat = String.format(string, song.getUsrNickName());
                 arrayList.add(new ItemSpec(2001, strFormat));
                 if (3 == song.getRecordType() || 2 == song.getRecordType()) {
                     String string2 = playerActivity.getString(R.string.look_over_more_chorus_user);
