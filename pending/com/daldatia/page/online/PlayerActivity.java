@@ -685,7 +685,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
         InputDialog inputDialog = new InputDialog();
         inputDialog.dismissOnSubmit = true;
         inputDialog.forceSubmit = z5;
-        inputDialog.defaultText = textView != null ? textView.getText() : null;
+        inputDialog.initialText = textView != null ? textView.getText() : null;
         inputDialog.inputCallback = new CommentInputListener(textView, this, song);
         inputDialog.showInManager(getSupportFragmentManager());
     }

@@ -334,7 +334,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
                                         if (getActivity() != null) {
                                             InputDialog dialog = new InputDialog();
                                             dialog.dismissOnSubmit = true;
-                                            dialog.text = content;
+                                            dialog.initialText = content;
                                             dialog.inputCallback = new ContentEditInputWatcher(this, commentId);
                                             dialog.showInManager(getChildFragmentManager());
                                         }
