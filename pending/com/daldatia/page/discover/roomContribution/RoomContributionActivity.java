@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.w_2;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -246,7 +245,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
         Intrinsics.checkNotNull(pagerView);
         ViewPager2 pager = (ViewPager2) pagerView;
         FragmentManager manager = this.getSupportFragmentManager();
-        w_2 lifecycle = this.f0;
+        androidx.lifecycle.Lifecycle lifecycle = this.getLifecycle();
         pager.setAdapter(new FragmentStateAdapter(manager, lifecycle) {
             @Override
             public int getItemCount() {
