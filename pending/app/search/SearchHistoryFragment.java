@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daldatia.base.BaseItemAdapter;
+import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.custom.PromptsView;
@@ -33,7 +33,7 @@ public final class SearchHistoryFragment
         extends BaseMvpFragment
         implements
         SearchInterface.SearchView,
-        BaseItemAdapter.ItemHolder<SimpleRoomInfo>,
+        BaseAdapter2.ItemHolder<SimpleRoomInfo>,
         View.OnClickListener {
     /**
      * Also passed as the room start flag.
@@ -43,7 +43,7 @@ public final class SearchHistoryFragment
      * Set by SearchResultObserver after the first result so the forced refresh runs once.
      */
     public boolean initialized;
-    public BaseItemAdapter.ItemHolder<SearchKeyword> itemListener;
+    public BaseAdapter2.ItemHolder<SearchKeyword> itemListener;
     public final Lazy roomHistoryAdapter;
     public final Lazy promptsView;
     public final Lazy selrovexSearchAdapter;

@@ -43,7 +43,7 @@ public class SearchResultFragment extends BaseMvpFragment {
     public final boolean isRestrained() {
         boolean hasPermission = (liveType & 0xf) > 0;
         if (!hasPermission) {
-            HeroCommonManager manager = HeroCommonManager.instance;
+            HeroCommonManager manager = HeroCommonManager.INSTANCE;
             Objects.requireNonNull(manager);
             // The stored level defaults to 5 and is passed minus one, so the default checks level
             // 4.
@@ -72,7 +72,7 @@ public class SearchResultFragment extends BaseMvpFragment {
 
     @Override
     public void onContentViewCreated() {
-        viewPager = (ViewPager) findViewById(R.id.vp1);
+        viewPager = (ViewPager) findViewById2(R.id.vp1);
         if (viewPager != null) {
             // Tab 0 is the content page; tabs 1 to 4 are song lists that differ only in the "type"
             // argument.
@@ -149,7 +149,7 @@ public class SearchResultFragment extends BaseMvpFragment {
             // clamped it.
             viewPager.setCurrentItem(tabIndex);
 
-            TabLayout tabLayout = (TabLayout) findViewById(R.id.tb1);
+            TabLayout tabLayout = (TabLayout) findViewById2(R.id.tb1);
             if (tabLayout != null) {
                 tabLayout.setupWithViewPager(viewPager);
             }
@@ -175,7 +175,7 @@ public class SearchResultFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void attachPresenter(MvpInterface.MvpAttacher p) {
+    public void onPresenterReady(MvpInterface.MvpAttacher p) {
         MvpPresenterImpl presenter = (MvpPresenterImpl) p;
         // The observer is registered only while AppConfig is disabled, yet RestraintObserver acts
         // only when it is enabled, so a change has an effect only if the flag flips after

@@ -38,8 +38,8 @@ public final class TaskPresenter extends MvpFragment implements TaskInterface.Ta
     @Override
     public void onInitViews() {
         // Cannot be closed by tapping outside, so the task always reaches a result first.
-        setCanceledOnTouchOutside(false);
-        ((TaskInterface.TaskViewModelApi) getPresenter3()).startTask(taskType, args);
+        requireDialog().setCanceledOnTouchOutside(false);
+        ((TaskInterface.TaskViewModelApi) getPresenter3()).startTask(taskType, getArguments());
     }
 
     @Override

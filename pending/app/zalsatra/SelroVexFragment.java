@@ -45,8 +45,8 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
     public static final int DEFAULT_FLAGS3 = 0;
 
     @Override
-    public void onItemClick(View owner, Object obj, int i) {
-        SongItem songItem = (SongItem) obj;
+    public void onItemClick(View owner, SongItem obj, int i) {
+        SongItem songItem = obj;
         Intrinsics.checkNotNullParameter(owner, "itemView");
         Intrinsics.checkNotNullParameter(songItem, "info");
         // The user-record entry is blocked for users without manage permission. An alert explains
@@ -68,7 +68,7 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
             iosAlertBuilder.show();
             return;
         }
-        ((WebPageController) actionHelper.getValue()).handleOrder(songItem.getCmd(), songItem.getTitle());
+        ((WebPageController) actionHelper.getValue()).handleOrders(songItem.getCmd(), songItem.getTitle());
     }
 
     @Override
@@ -102,11 +102,11 @@ public final class SelroVexFragment extends BaseMvpFragment implements SelroVexI
     @Override
     public void onContentViewCreated() {
         int[] resourceIds = new int[]{R.id.kr_selrovex_iv1};
-        viewDelegate.bindClickListeners(this, resourceIds);
+        viewDelegate.setOnClickListeners(this, resourceIds);
 
         // Live type flag 1024 hides the compere entry
         showSearchEntry = !(1024 == (liveType & 1024)) && RoomModel.companion.isCompereEnabled();
-        showLiveSongs = RoomModel.companion.roomCompanion.hasManagePermission();
+        showLiveSongs = LiveRoomFacade.INSTANCE.hasManagePermission();
         SelroVexInterface.SelroVexPresenter presenter = (SelroVexInterface.SelroVexPresenter) getPresenter2();
         presenter.fetchSongList(liveType, showSearchEntry, showLiveSongs);
     }
