@@ -15,16 +15,16 @@ class YoutubeImportDialog(val songs :List<SelroVexItem>, val onConfirm : (List<S
 
     override fun bindViews(root: View) {
         val context = requireContext()
-        findViewById<RecyclerView>(android.R.id.list)?.apply {
+        findViewById3<RecyclerView?>(android.R.id.list)?.apply {
             addItemDecoration(DividerDecoration(context, 1).apply {
                 setSize(1)
             })
             adapter = this@YoutubeImportDialog.adapter
         }
-        findViewById<View>(android.R.id.closeButton)?.apply {
+        findViewById3<View?>(android.R.id.closeButton)?.apply {
             setOnClickListener(DismissClickListener(this@YoutubeImportDialog))
         }
-        ViewHelper.bindClick(this,android.R.id.closeButton,android.R.id.button1)
+        viewHelper.setOnClickListeners(this, android.R.id.closeButton, android.R.id.button1)
     }
 
     override fun onClick(v: View) {
@@ -32,7 +32,7 @@ class YoutubeImportDialog(val songs :List<SelroVexItem>, val onConfirm : (List<S
             android.R.id.button1->{
                 // The selected positions are mapped back to items, and positions with no item are
                 // dropped, so onConfirm may get fewer songs than were selected.
-                onConfirm(adapter.getSelectedPositions().mapNotNull { adapter.getItem(it) as SelroVexItem? })
+                onConfirm(adapter.selectedPositions().mapNotNull { adapter.items.getOrNull(it) })
             }
         }
         // Any click on a bound view, confirm or close, ends in dismissal.
@@ -47,7 +47,7 @@ class YoutubeImportDialog(val songs :List<SelroVexItem>, val onConfirm : (List<S
         YoutubeImportAdapter(requireContext()).apply {
             listener = SelroVexAdapterListener(this@YoutubeImportDialog)
             setItems(songs)
-            observers.setEnabled(true)
+            observers.setInSelectMode(true)
         }
     }
 
@@ -62,18 +62,18 @@ class YoutubeImportDialog(val songs :List<SelroVexItem>, val onConfirm : (List<S
     override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
-    class YoutubeImportAdapter(context: Context) :SelectableAdapter(context){
-        override fun bindItem(holder: BaseViewHolder, position: Int, item: Any, subPosition: Int) {
+    class YoutubeImportAdapter(context: Context) :SelectableAdapter<SelroVexItem, SelroVexAdapterListener>(context){
+        override fun bindItem(holder: BaseViewHolder, position: Int, item: SelroVexItem, subPosition: Int) {
 
-            (holder.itemView as YTSelroVexItemView).bindSongInfo(item as SelroVexItem)
+            (holder.itemView as YTSelroVexItemView).bindSongInfo(item)
         }
 
-        override fun updateSelection(holder: BaseViewHolder, position: Int, item: Any, subPosition: Int, isSelected: Boolean) {
+        override fun updateSelection(holder: BaseViewHolder, position: Int, item: SelroVexItem, subPosition: Int, isSelected: Boolean) {
             // Selection is shown only through the item view's selected state.
             holder.itemView.isSelected = isSelected
         }
 
-        override fun onItemToggle(holder: BaseViewHolder, position: Int, item: Any, subPosition: Int, isSelected: Boolean) {
+        override fun bindSelection(holder: BaseViewHolder, position: Int, item: SelroVexItem, subPosition: Int, isSelected: Boolean) {
 
         }
 

@@ -7,7 +7,6 @@ import androidx.lifecycle.Lifecycle
 import app.audio3.AppConfig
 import app.audio3.launchInLifecycleOwnerScope
 import app.audio3.launchRepeatOnLifecycle
-import app.util.collectFlow
 import app.jalsara.YouTubeImportContinuation
 import com.daldatia.base.MvpFragment
 import com.daldatia.page.live.selrovex.youtube.ytImport.YTSelroVexInterface
@@ -42,12 +41,12 @@ class YtImportDialog private constructor(private val autoStart: Boolean) :
         // added once exactly one song is counted.
         dialog?.window?.setDimAmount(0f)
 
-        viewHelper.setClickListener(ContinueImportClickListener(this), R.id.known, R.id.continue_import)
+        viewHelper.setOnClickListeners(ContinueImportClickListener(this), R.id.known, R.id.continue_import)
 
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             // Re-collected each time the dialog reaches STARTED, so the count is re-checked after
             // returning to the screen.
-            presenter.getSongCount().collectFlow { songCount ->
+            presenter!!.getSongCount().collect { songCount ->
                 if (songCount > 0) {
                     (activity as? JalsaRaActivity)?.let {
                         // Any positive count continues the import on the host activity's scope,
@@ -58,9 +57,9 @@ class YtImportDialog private constructor(private val autoStart: Boolean) :
 
                 // 0 hides the content, 1 shows it with a dimmed background, anything else closes the dialog
                 when (songCount) {
-                    0 -> viewHelper.getView()?.visibility = View.GONE
+                    0 -> viewHelper.itemView?.visibility = View.GONE
                     1 -> {
-                        viewHelper.getView()?.visibility = View.VISIBLE
+                        viewHelper.itemView?.visibility = View.VISIBLE
                         dialog?.window?.setDimAmount(0.4f)
                     }
                     else -> {
@@ -72,7 +71,7 @@ class YtImportDialog private constructor(private val autoStart: Boolean) :
 
         // Runs after the collector is set up, so the loading state it triggers can reach the song
         // count flow.
-        presenter.setLoading(autoStart)
+        presenter!!.setLoading(autoStart)
     }
 
     companion object {
