@@ -129,6 +129,12 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
     }
 
     @Override
+    public void onUserAvatarClick(String userId) {
+        // As the other message tabs hand on a tapped avatar's user id.
+        Toaster.show(getContext(), userId);
+    }
+
+    @Override
     public int getTabIndex() {
         // The chat tab of the message page.
         return 2;

@@ -47,7 +47,7 @@ public final class SearchResultObserver implements Observer {
         // Runs once per fragment instance, so a refresh result does not trigger another refresh.
         if (!owner.initialized) {
             owner.initialized = true;
-            if (it.shouldRefresh()) {
+            if (it.isFromCache()) {
                 viewModel.fetchInfo(true);
             }
         }
