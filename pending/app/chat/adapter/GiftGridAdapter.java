@@ -121,22 +121,22 @@ public class GiftGridAdapter extends BaseAdapter {
                 // Owned gifts show the count left (negative counts show as 0) and hide the
                 // currency icon. That icon is never shown again on recycle, so a later priced gift
                 // in this cell loses it.
-                if (roomUserLevelInfoVO.isOwnedGift()) {
+                if (roomUserLevelInfoVO.state <= 0) {
                     viewHolder.typeImage1.setVisibility(8);
                     TextView textView = viewHolder.priceText1;
                     Locale locale = Locale.getDefault();
                     String string = this.context.getString(R.string.givegifts_can_use_num);
-                    textView.setText(String.format(locale, string, new Object[]{Integer.valueOf(Math.max(roomUserLevelInfoVO.ownedCount, 0))}));
+                    textView.setText(String.format(locale, string, new Object[]{Integer.valueOf(Math.max(roomUserLevelInfoVO.brightness, 0))}));
                 } else {
-                    viewHolder.priceText1.setText("" + roomUserLevelInfoVO.price);
-                    // priceType 1 shows the diamond icon. Any other value shows gold.
-                    if (roomUserLevelInfoVO.priceType == 1) {
+                    viewHolder.priceText1.setText("" + roomUserLevelInfoVO.state);
+                    // Currency 1 (scale) shows the diamond icon. Any other value shows gold.
+                    if (roomUserLevelInfoVO.scale == 1) {
                         viewHolder.typeImage1.setImageResource(R.drawable.diamond_small);
                     } else {
                         viewHolder.typeImage1.setImageResource(R.drawable.gold_small);
                     }
                 }
-                viewHolder.nameText1.setText(roomUserLevelInfoVO.name);
+                viewHolder.nameText1.setText(roomUserLevelInfoVO.outputPath);
                 viewHolder.giftImage1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -161,21 +161,21 @@ public class GiftGridAdapter extends BaseAdapter {
                 viewHolder.giftImage2.setVisibility(0);
                 viewHolder.tableImage2.setVisibility(0);
                 viewHolder.nameText2.setVisibility(0);
-                if (roomUserLevelInfoVO2.isOwnedGift()) {
+                if (roomUserLevelInfoVO2.state <= 0) {
                     viewHolder.typeImage2.setVisibility(8);
                     TextView textView2 = viewHolder.priceText2;
                     Locale locale2 = Locale.getDefault();
                     String string2 = this.context.getString(R.string.givegifts_can_use_num);
-                    textView2.setText(String.format(locale2, string2, new Object[]{Integer.valueOf(Math.max(roomUserLevelInfoVO2.ownedCount, 0))}));
+                    textView2.setText(String.format(locale2, string2, new Object[]{Integer.valueOf(Math.max(roomUserLevelInfoVO2.brightness, 0))}));
                 } else {
-                    viewHolder.priceText2.setText("" + roomUserLevelInfoVO2.price);
-                    if (roomUserLevelInfoVO2.priceType == 1) {
+                    viewHolder.priceText2.setText("" + roomUserLevelInfoVO2.state);
+                    if (roomUserLevelInfoVO2.scale == 1) {
                         viewHolder.typeImage2.setImageResource(R.drawable.diamond_small);
                     } else {
                         viewHolder.typeImage2.setImageResource(R.drawable.gold_small);
                     }
                 }
-                viewHolder.nameText2.setText(roomUserLevelInfoVO2.name);
+                viewHolder.nameText2.setText(roomUserLevelInfoVO2.outputPath);
                 viewHolder.giftImage2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -201,21 +201,21 @@ public class GiftGridAdapter extends BaseAdapter {
                 viewHolder.giftImage3.setVisibility(0);
                 viewHolder.tableImage3.setVisibility(0);
                 viewHolder.nameText3.setVisibility(0);
-                if (roomUserLevelInfoVO3.isOwnedGift()) {
+                if (roomUserLevelInfoVO3.state <= 0) {
                     viewHolder.typeImage3.setVisibility(8);
                     TextView textView3 = viewHolder.priceText3;
                     Locale locale3 = Locale.getDefault();
                     String string3 = this.context.getString(R.string.givegifts_can_use_num);
-                    textView3.setText(String.format(locale3, string3, new Object[]{Integer.valueOf(Math.max(roomUserLevelInfoVO3.ownedCount, 0))}));
+                    textView3.setText(String.format(locale3, string3, new Object[]{Integer.valueOf(Math.max(roomUserLevelInfoVO3.brightness, 0))}));
                 } else {
-                    viewHolder.priceText3.setText("" + roomUserLevelInfoVO3.price);
-                    if (roomUserLevelInfoVO3.priceType == 1) {
+                    viewHolder.priceText3.setText("" + roomUserLevelInfoVO3.state);
+                    if (roomUserLevelInfoVO3.scale == 1) {
                         viewHolder.typeImage3.setImageResource(R.drawable.diamond_small);
                     } else {
                         viewHolder.typeImage3.setImageResource(R.drawable.gold_small);
                     }
                 }
-                viewHolder.nameText3.setText(roomUserLevelInfoVO3.name);
+                viewHolder.nameText3.setText(roomUserLevelInfoVO3.outputPath);
                 viewHolder.giftImage3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -246,7 +246,7 @@ public class GiftGridAdapter extends BaseAdapter {
         int defaultMode = ImageLoader.ZERO;
         // A fresh builder is made on every call, so no settings carry over between cells.
         ImageLoader.Builder builder = new ImageLoader.Builder(this.context);
-        builder.urlPath = this.gifts.get(i).imageUrl;
+        builder.urlPath = this.gifts.get(i).tempPath;
         // The same drawable serves as placeholder while loading and as the fallback on error.
         builder.placeholderId = R.drawable.gift_default_2;
         builder.errorId = R.drawable.gift_default_2;
