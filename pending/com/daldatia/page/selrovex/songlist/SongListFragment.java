@@ -54,16 +54,10 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     public SongListProxy listHelper;
 
     @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher presenter) {
+    public void onPresenterReady(SongListInterface.SongListPresenter presenter) {
         // listHelper is only assigned in createAdapter, so this relies on the adapter having been
         // created before the presenter is ready. Otherwise setupRecycler hits a null field.
-        super.onPresenterReady((SongListInterface.SongListPresenter) presenter);
-        listHelper.setupRecycler(this, listController, 0);
-    }
-
-    @Override
-    public void onPresenterReady(CommonInterface.CommonPresenter presenter) {
-        super.onPresenterReady((SongListInterface.SongListPresenter) presenter);
+        super.onPresenterReady(presenter);
         listHelper.setupRecycler(this, listController, 0);
     }
 
@@ -78,7 +72,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     public void onSongActionDone(SongVersion song, int pos) {
         ((SongListAdapter) listController.adapter).removeItem(pos);
         ((SongListAdapter) listController.adapter).notifyUtil.itemRangeRemoved(pos, 1);
-        Toaster.showSuccess(getAppContext(), R.string.app_k_room_110_8_4);
+        Toaster.showSuccess(requireContext(), R.string.app_k_room_110_8_4);
     }
 
     @Override
@@ -111,7 +105,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
         }
         // The parent visibility handling runs only inside the permission callback, so loading
         // waits for the request to finish.
-        PermissionRequester2.requestPermissions(this, str, showPermissionReason, false, true, () -> super.onVisibilityChanged(isVisible, isViewValid));
+        PermissionRequester2.requestPermission(this, str, showPermissionReason, false, true, () -> super.onVisibilityChanged(isVisible, isViewValid));
     }
 
     @Override
@@ -137,9 +131,9 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     public boolean hasMoreSongs;
 
     @Override
-    public void setModel(Response data) {
-        BaseResponse2 response = (BaseResponse2) data;
-        this.model2 = response;
+    public void setModel(BaseResponse2 data) {
+        BaseResponse2 response = data;
+        this.model = response;
         List<?> songs = null;
         if (response instanceof SongTagList) {
             songs = ((SongTagList) response).mSongs;
@@ -169,7 +163,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
         if (pageType == 9) {
             // The local page formats the scan folder path into its message instead of using a
             // fixed text.
-            return container.showText(String.format(getStringRes(R.string.no_local_song), "KaraokeApp/localsong"));
+            return container.showText(String.format(getString(R.string.no_local_song), "KaraokeApp/localsong"));
         }
         if (pageType == 14) {
             res = R.string.search_empty_02;
@@ -184,9 +178,9 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public SongListAdapter<Object, SongListAdapter.SongListListener<Object>> createAdapter() {
         int type;
-        listHelper = new SongListProxy(liveType, getAppContext(), (SongPresenter) getPresenter2());
+        listHelper = new SongListProxy(liveType, requireContext(), (SongPresenter) getPresenter2());
         // Page 60003 with keyword "0" is shown with adapter type 60000. Every other page uses its
         // own type.
         if (60003 == pageType && "0".equals(keyWord)) {
@@ -194,7 +188,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
         } else {
             type = pageType;
         }
-        SongListAdapter adapter = new SongListAdapter<>(getAppContext());
+        SongListAdapter<Object, SongListAdapter.SongListListener<Object>> adapter = new SongListAdapter<>(requireContext());
         adapter.listType = type;
         adapter.flags = liveType;
         adapter.downloadHelper = listHelper;
@@ -225,9 +219,9 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     }
 
     @Override
-    public void onItemViewClick(View view, Object data, int pos) {
+    public void onItemClick(View view, Object data, int pos) {
         if (data instanceof SongInfo) {
-            onItemClick(data);
+            onSongClick(data);
         } else if (data instanceof MySongRecordList.Item) {
             MySongRecordList.Item item = (MySongRecordList.Item) data;
             RecordNavigator.open(null, this, String.valueOf(item.getId()), 0, item);
@@ -235,15 +229,15 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void showError(String message) {
         // Stop paging before clearing, so the emptied list does not ask for another page.
         hasMoreSongs = false;
         listController.setData(null);
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void onContentViewCreated() {
+        super.onContentViewCreated();
         // Live types (low 4 bits of liveType) on page 60003 with keyword "0" receive song
         // broadcasts in this fragment. Everything else goes straight to the adapter.
         addReceiver(new SongBroadcast(), (liveType & 0xf) > 0 && 60003 == pageType && "0".equals(keyWord) ? this : (BroadcastCallback) listController.adapter);
@@ -251,13 +245,13 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onBroadcast(Context context, Intent intent) {
         if (intent == null) {
             return;
         }
         // Intents without an extra_id are ignored entirely.
         if (Utils.hasText(intent.getStringExtra("extra_id"))) {
-            ((SongListAdapter) listController.adapter).onReceive(context, intent);
+            listController.adapter.onBroadcast(context, intent);
             // A nonzero extra_type only updates the adapter rows. Type 0 also reloads the list.
             if (intent.getIntExtra("extra_type", 0) != 0) {
                 return;
@@ -267,7 +261,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     }
 
     @Override
-    public void parseArguments(Bundle bundle) {
+    public void onPreCreate(Bundle bundle) {
         if (bundle != null) {
             // Missing keys fall back to the same values as a null bundle. The feature default -101
             // is distinct from the -100 checked in onItemClick.
@@ -284,7 +278,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     }
 
     @Override
-    public void loadPage(int page) {
+    public void onLoadPage(int page) {
         ListInterface.ListPresenter presenter = (SongListInterface.SongListPresenter) getPresenter2();
         // The argument order is type, keyword, page, page size 25, live type. The page size must
         // match the check in setModel.
@@ -294,11 +288,11 @@ public class SongListFragment extends SongListInterface.SongListView implements 
         args[2] = page;
         args[3] = 25;
         args[4] = liveType;
-        presenter.request(args);
+        presenter.loadData(args);
     }
 
     @Override
-    public void onItemClick(Object data) {
+    public void onSongClick(Object data) {
         if (data instanceof SongInfo) {
             SongInfo content = (SongInfo) data;
             // 直播类型下直接交给 listHelper 处理

@@ -15,8 +15,8 @@ final class SongListPresenterImpl extends SongListInterface.SongListPresenter {
     public SongListPresenterImpl() {}
 
     @Override
-    public void onDataLoaded(Response data) {
-        BaseResponse2 response = (BaseResponse2) data;
+    public void onDataLoaded(BaseResponse2 data) {
+        BaseResponse2 response = data;
         // Set the model first so hasMoreSongs reflects this page before the list receives the
         // items.
         getView().setModel(response);
