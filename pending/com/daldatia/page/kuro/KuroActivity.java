@@ -11,6 +11,7 @@ import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.e0_2;
 
 import app.callback.CountCallback;
@@ -54,7 +55,7 @@ import app.task2.TaskPresenter;
 import app.task2.TaskType;
 
 import app.ui3.AlertStatusObserver;
-import ui.BaseActivity;
+import app.ui3.BaseActivity;
 
 import app.audio3.AppConfig;
 import app.audio3.HeroCommonManager;
@@ -108,9 +109,9 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		}
 		if(isActivity) {
 			// checkLogin takes either an activity or a fragment; the other slot is passed as null.
-			LoginUtil.checkLogin((Activity) host, null, callback, null, requestCode);
+			LoginUtil.invokeAfterLogin((Activity) host, null, callback, null, requestCode);
 		} else {
-			LoginUtil.checkLogin(null, (Fragment) host, callback, null, requestCode);
+			LoginUtil.invokeAfterLogin(null, (Fragment) host, callback, null, requestCode);
 		}
 	}
 	
@@ -197,10 +198,11 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		this.setContentView(R.layout.activity_kuro);
 		Window window = this.getWindow();
 		View v = this.getWindow().getDecorView();
-		k2.p0_2 windowInsetsController = new k2.p0_2(window, v);
-		// Both calls on the window insets controller use type mask 2.
-		windowInsetsController.a.a(2);
-		windowInsetsController.a.b(2);
+		WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, v);
+		// Both calls on the window insets controller use 2: the navigation bars are hidden, and
+		// come back for a while on a swipe.
+		windowInsetsController.hide(2);
+		windowInsetsController.setSystemBarsBehavior(2);
 		NotchHelper.INSTANCE.offsetTopByInset(findViewById(R.id.back_iv), 0);
 		viewDelegate.setOnClickListener(R.id.back_iv, this);
 		this.getPresenter4().execute();
@@ -229,7 +231,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		FragmentManager f = this.getSupportFragmentManager();
 		String tag = className;
 		// Pops the whole back stack before the new intent's content fragment replaces it.
-		while(f.Y()) {
+		while(f.popBackStackImmediate()) {
 			Logger2.info(tag, "onNewIntent: popBackStackImmediate");
 		}
 		
@@ -402,7 +404,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 			} else {
 				Integer code = this.requestCode;
 				if(code != null) {
-					this.fragment.p0(intent, code);
+					this.fragment.startActivityForResult(intent, code);
 				} else {
 					this.fragment.startActivity(intent);
 				}
