@@ -28,6 +28,6 @@ public final class EnumCounter implements Serializable {
     public java.lang.String toString() {
         // Entries are joined with "$", in insertion order, each one formatted by
         // EnumCounterFormatter.
-        return CollectionsKt.joinToString$default(MapsKt.toList(this.map), "$", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, EnumCounterFormatter.INSTANCE, 30);
+        return CollectionsKt.joinToString(MapsKt.toList(this.map), "$", "", "", -1, "...", EnumCounterFormatter.INSTANCE);
     }
 }

@@ -87,7 +87,7 @@ public final class TrophyInfoAdapter extends BaseListAdapter<Trophy> {
                 // the last item stretches wide and drops its constraint
                 $this$updateLayoutParams.width =
                         position == getItemCount() - 1 ? 2000 : 0;
-                $this$updateLayoutParams.u = position == getItemCount() - 1 ? -1 : 0;
+                $this$updateLayoutParams.endToEnd = position == getItemCount() - 1 ? -1 : 0;
                 view2.setLayoutParams($this$updateLayoutParams);
             }
 

@@ -95,7 +95,7 @@ public class HotWordAdapter extends BaseAdapter2<SearchKeyword, BaseAdapter2.Ite
 
     // with the limit on, the last row is the "more" entry
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         // The limit makes the last visible row type 2 whatever the list holds. With 4 words, the
         // fourth word's row becomes the "more" row.
         return limitEnabled && position == getItemCount() - 1 ? 2 : 1;

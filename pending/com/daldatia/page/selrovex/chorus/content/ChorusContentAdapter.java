@@ -27,7 +27,7 @@ import java.util.List;
  * Every row shares one layout chosen by viewType; flags with any of the low four bits set put the
  * list in download mode, which swaps click targets and enables partial rebinds.
  */
-public class ChorusContentAdapter extends BaseAdapter2<SongInfo3, BaseViewHolder> implements BroadcastCallback {
+public class ChorusContentAdapter extends BaseAdapter2<SongInfo3, ChorusContentAdapter.ChorusItemListener> implements BroadcastCallback {
     public ImageOptions avatarOptions;
     public String headUrl;
     public int viewType;
