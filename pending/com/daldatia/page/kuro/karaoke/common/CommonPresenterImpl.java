@@ -109,7 +109,7 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
                     getView().showTitle(pendingTip);
                     pendingTip = null;
                 }
-                Logger2.debug(tag, "prepare took: " + (System.currentTimeMillis() - startTime));
+                Logger2.debug(className3, "prepare took: " + (System.currentTimeMillis() - startTime));
             }
 
             @Override

@@ -128,7 +128,7 @@ public abstract class KaraokeCommonPresenterImpl<M extends KaraokeCommonInterfac
                     case 3: {
                         if (downloadFailed) {
                             if (Logger2.isDebug()) {
-                                Logger2.warn(className, "DownloadStatus.FAILED ignore DOWNLOADING");
+                                Logger2.warn(className3, "DownloadStatus.FAILED ignore DOWNLOADING");
                             }
                             break;
                         }

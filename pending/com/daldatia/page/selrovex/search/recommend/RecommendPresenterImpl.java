@@ -18,7 +18,7 @@ class RecommendPresenterImpl extends RecommendInterface.RecommendPresenter {
             }
 
             @Override
-            public void onFailure(String code) {
+            public void onFailure(int code, String message) {
 
             }
         });
