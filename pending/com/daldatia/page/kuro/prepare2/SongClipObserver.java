@@ -53,7 +53,7 @@ public class SongClipObserver implements Observer<SongClip> {
             // Before loading, the labels fall back to plain text with no durations.
             fragment.clipSwitch.setTextOn(fragment.getString(R.string.prepare_song_15));
             fragment.clipSwitch.setTextOff(fragment.getString(R.string.prepare_song_14));
-            fragment.viewHolder.setText(R.id.prepare_song_tv6, R.string.prepare_song_30);
+            fragment.viewDelegate.setTextResource(R.id.prepare_song_tv6, R.string.prepare_song_30);
         }
     }
 }

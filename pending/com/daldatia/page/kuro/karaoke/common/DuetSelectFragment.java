@@ -49,7 +49,7 @@ public class DuetSelectFragment extends BaseViewPresenter implements View.OnClic
         setViewText(R.id.duet_select_tv3, songInfo.singer);
 
         LyricView lyricView = (LyricView) findViewById2(R.id.duet_select_lv1);
-        lyricView.configure(position, 0);
+        lyricView.setCounts(position, 0);
         lyricView.setLyrics(lyrics, lyricIndex);
 
         TextViewStyles.reset(findViewById2(R.id.duet_select_tv4));
@@ -79,7 +79,7 @@ public class DuetSelectFragment extends BaseViewPresenter implements View.OnClic
             // second, including the spaces around the singer.
             prompStr.setSpan(new ForegroundColorSpan(duetCapable ? 0xFFF6314C : 0xFF4398FB), promptText1.length(), prompStr.length() - promptText2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // span text for color changing
 
-            TextView duetLabel = viewHolder.getTextView(R.id.duet_select_tv4);
+            TextView duetLabel = viewDelegate.getTextView(R.id.duet_select_tv4);
             if (Utils.isNotNull(duetLabel)) {
                 duetLabel.setText(prompStr);
                 duetLabel.setCompoundDrawablePadding(Utils.dpToPx(getContext(), 3.0F));
@@ -90,7 +90,7 @@ public class DuetSelectFragment extends BaseViewPresenter implements View.OnClic
             setViewVisible(duetCapable ? R.id.duet_select_tv5 : R.id.duet_select_tv6, false);
         }
 
-        viewHolder.setOnClickListeners(this, R.id.duet_select_tv5, R.id.duet_select_tv6);
+        viewDelegate.setOnClickListeners(this, R.id.duet_select_tv5, R.id.duet_select_tv6);
     }
 
     @Override

@@ -188,11 +188,11 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
     @Override
     public void onContentViewCreated() {
         setViewText(R.id.tv1, Utils.nullToEmpty(songParams.title));//歌名文字设置
-        viewHolder.setSelected(R.id.tv1, true);//歌名Marquee效果
-        viewHolder.setOnClickListener(R.id.bottom_done, this);
-        viewHolder.setOnClickListener(R.id.bottom_ll_01, this);
-        viewHolder.setOnClickListener(R.id.bottom_ll_02, this);
-        viewHolder.setOnClickListener(R.id.bottom_ll_03, this);
+        viewDelegate.setSelected(R.id.tv1, true);//歌名Marquee效果
+        viewDelegate.setOnClickListener(R.id.bottom_done, this);
+        viewDelegate.setOnClickListener(R.id.bottom_ll_01, this);
+        viewDelegate.setOnClickListener(R.id.bottom_ll_02, this);
+        viewDelegate.setOnClickListener(R.id.bottom_ll_03, this);
         positionText = (TextView) findViewById2(R.id.position_tv);//歌曲当前位置数值文字
         durationText = (TextView) findViewById2(R.id.duration_tv);//歌曲最大长度数值文字
         lyricView = (LyricView) findViewById2(R.id.lyric_view);//歌词View
@@ -365,7 +365,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
         // are not configured on a released view.
         hideFinishedLyrics();
         if (Utils.isNotNull(lyricView)) {
-            lyricView.configure(lyricScoreState.duetMode, songParams.mDuet);
+            lyricView.setCounts(lyricScoreState.duetMode, songParams.mDuet);
             lyricView.setLyrics(lyricScoreState.lyrics, songParams.lrcType);
         }
         if (Utils.isNotNull(noteView)) {
@@ -375,7 +375,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
                 noteView.setVisibility(View.GONE);
                 noteView = null;
             } else {
-                noteView.configure(lyricScoreState.duetMode, songParams.mDuet);
+                noteView.setCounts(lyricScoreState.duetMode, songParams.mDuet);
 
                 KuroView noteView = this.noteView;
                 NoteInfo[] notes = lyricState.notes;
@@ -409,10 +409,10 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
                 intervalView.setVisibility(View.GONE);
                 intervalView = null;
             } else {
-                intervalView.configure(lyricScoreState.duetMode, songParams.mDuet);
-                intervalView.intervals = lyricScoreState.getSegments();
+                intervalView.setCounts(lyricScoreState.duetMode, songParams.mDuet);
+                intervalView.items = lyricScoreState.getSegments();
                 // State 1 redraws now; state 2 is animated by showScoreProgress.
-                if (1 == intervalView.state) {
+                if (1 == intervalView.updateState) {
                     intervalView.postInvalidate();
                 }
             }
@@ -438,7 +438,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
 
         if (Utils.isNotNull(intervalView)) {
             // 动画未运行时启动
-            if (2 == intervalView.state && !intervalView.animator.isRunning()) {
+            if (2 == intervalView.updateState && !intervalView.animator.isRunning()) {
                 intervalView.animator.start();
             }
         }
@@ -658,7 +658,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
         if (activity instanceof KuroActivity) {
             KuroActivity listActivity = (KuroActivity) activity;
             int visibility = shown ? View.VISIBLE : View.GONE;
-            listActivity.viewHolder.setVisibility(R.id.back_iv, visibility);
+            listActivity.viewDelegate.setVisibility(R.id.back_iv, visibility);
         }
     }
 
