@@ -171,13 +171,13 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
         scoreTimestamp = progress.tipTarget;
         scoreIndex = progress.tipFlags;
         if (Utils.isNotNull(lyricView)) {
-            lyricView.updateProgress(progress);
+            lyricView.onLyricUpdate(progress);
         }
         if (Utils.isNotNull(noteView)) {
-            noteView.updateProgress(progress);
+            noteView.onLyricUpdate(progress);
         }
         if (Utils.isNotNull(intervalView)) {
-            intervalView.updateProgress(progress);
+            intervalView.onLyricUpdate(progress);
         }
     }
 
