@@ -145,7 +145,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
         if (localRecordSave) {
             songType = Utils.clearFlags(songType, 2);
         }
-        return processRecord(mode).j(item -> {
+        return processRecord(mode).flatMap(item -> {
             Observable obs;
             if (localRecordSave) {
                 songType = Utils.orFlags(songType, 2);
@@ -200,7 +200,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
         // A one-element array lets the lambdas write the change state, which the later logging
         // step then reads.
         final int[] mChanged = {-1};
-        return Observable.just(mode).n(integer -> {
+        return Observable.just(mode).map(integer -> {
             String message;
             boolean needSave = false;
             // A saved record with no pending flags only has its effect settings compared; no files
