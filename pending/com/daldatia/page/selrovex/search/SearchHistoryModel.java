@@ -86,7 +86,7 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
     public Observable<List<SearchKeyword>> loadHistory() {
         // The query runs inside the stream, not at the time of the call. Only rows whose type is 2
         // or lower are returned, newest first.
-        return Observable.just(historyDb).n(new f_2<SearchHistoryTable, List<SearchKeyword>>() {
+        return Observable.just(historyDb).map(new f_2<SearchHistoryTable, List<SearchKeyword>>() {
             @Override
             public List<SearchKeyword> apply(SearchHistoryTable dbHelper) {
                 return historyDb.query(false, "SearchHistory", null, "type <= ?",

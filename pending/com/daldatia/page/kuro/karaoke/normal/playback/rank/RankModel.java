@@ -80,10 +80,10 @@ public class RankModel extends RankInterface.AbstractRankModel {
                 return isChorus ? getRepository().requestChorusRank(getDeviceId(), onlineId, score4f, rankId)
                         : getRepository().requestOnlineRank(onlineId, getDeviceId(), score4f);
             }
-        }).i(rankData -> {
+        }).doOnNext(rankData -> {
             // The server sends ranks as strings; the int copies are parsed here and left unset
             // when the string is empty.
-            if (Utils.isNotEmpty(rankData.mRankNum)) {
+            if (Utils.hasText(rankData.mRankNum)) {
                 rankData.mRankNumInt = KuroAppUtils.parseIntSafe(Utils.normalize(rankData.mRankNum));
             }
             // User ranks are parsed only for a successful response with a non-empty list.
