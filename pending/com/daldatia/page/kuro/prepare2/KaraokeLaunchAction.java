@@ -55,8 +55,8 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
         // model exists; otherwise mode 0 is saved.
         if (fragment.clipEnabled && fragment.songClipModel != null) {
             fragment.song.setSongMode(1);
-            fragment.song.setLrcLineStart(fragment.songClipModel.getRangeStart());
-            fragment.song.setLrcLineEnd(fragment.songClipModel.getRangeEnd());
+            fragment.song.setLrcLineStart(fragment.songClipModel.rangeStart);
+            fragment.song.setLrcLineEnd(fragment.songClipModel.rangeEnd);
             songInfo.audioCache = fragment.songClipModel;
         } else {
             fragment.song.setSongMode(0);

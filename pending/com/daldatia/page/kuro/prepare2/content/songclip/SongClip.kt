@@ -32,12 +32,15 @@ import app.audio3.Utils
 class SongClip {
     lateinit var lyricText: String
     var lrcType: Int = 0
+    @JvmField
     var isYoutube = false
     @JvmField
     var lyrics: List<LyricLine> = emptyList()
     @JvmField
     var segments: List<LyricSegment> = emptyList()
+    @JvmField
     var rangeStart: Int = -1
+    @JvmField
     var rangeEnd: Int = -1
     @JvmField
     var state: LoadState = LoadState.Loading
