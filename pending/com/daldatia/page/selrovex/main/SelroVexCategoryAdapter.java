@@ -136,7 +136,7 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
                             final int resId = categoryIcons[idx];
                             viewHolder.views.setImageResource(R.id.iv, resId);
                         } else {
-                            ImageLoader.Request request = getImageHelperOrDefault();
+                            ImageLoader.Builder request = getImageHelperOrDefault();
                             request.url = cate.mIconAddress;
                             request.into(viewHolder.findImageView(R.id.iv));
                         }

@@ -695,9 +695,9 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                         // picPath then key, and for the insert it is key then picPath.
                         Object[] args = {info.picPath, info.recordKey};
                         try {
-                            database.helper.getWritableDatabase()
+                            database.dbHelper.getWritableDatabase()
                                     .execSQL("UPDATE TABLE_SHARE_EDIT_INFO set f2=? WHERE f1=?", args);
-                            database.helper.close();
+                            database.dbHelper.close();
                         } catch (Exception e) {
                         }
                     }
@@ -709,9 +709,9 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                     synchronized (database.lock) {
                         Object[] args = {info.recordKey, info.picPath};
                         try {
-                            database.helper.getWritableDatabase()
+                            database.dbHelper.getWritableDatabase()
                                     .execSQL("insert into TABLE_SHARE_EDIT_INFO(f1,f2) values (?,?)", args);
-                            database.helper.close();
+                            database.dbHelper.close();
                         } catch (Exception e) {
                         }
                     }

@@ -38,7 +38,7 @@ public final class CoverLoadCallback implements qo.l_2 {
     @Override
     public void d(Object o) {
         UserProfile profile = (UserProfile) o;
-        ImageLoader.Request request = (ImageLoader.Request) LyricSettingInfo.getImageHelperDelegate().getValue();
+        ImageLoader.Builder request = (ImageLoader.Builder) LyricSettingInfo.getImageHelperDelegate().getValue();
         request.url = profile.mHeadAddress;
         request.resultType = 1;
         request.options = ImageLoader.defaultOptions();

@@ -83,8 +83,8 @@ public class PlaybackPrepareFunction implements Function {
                         synchronized (database.lock) {
                             Object[] args = {recordFlags, recordId};
                             try {
-                                database.helper.getWritableDatabase().execSQL("UPDATE TABLE_RECORD set f32=? WHERE f6=?", args);
-                                database.helper.close();
+                                database.dbHelper.getWritableDatabase().execSQL("UPDATE TABLE_RECORD set f32=? WHERE f6=?", args);
+                                database.dbHelper.close();
                             } catch (Exception e) {
                                 Logger2.error("ln.a", "updateDbRecordFlag: " + recordFlags, e);
                             }

@@ -131,7 +131,7 @@ public class ChorusContentAdapter extends BaseAdapter2<SongInfo3, ChorusContentA
                             .placeholder(R.drawable.user_default_icon_circle)
                             .error(R.drawable.user_default_icon_circle);
                 }
-                ImageLoader.Request request = createImageRequest();
+                ImageLoader.Builder request = createImageRequest();
                 request.baseUrl = headUrl;
                 request.path = data.mHeadPath;
                 request.options = avatarOptions;

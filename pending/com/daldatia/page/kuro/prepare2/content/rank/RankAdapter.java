@@ -185,7 +185,7 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
             return;
         }
 
-        ImageLoader.ImageHelper imageHelper = getImageHelperOrDefault();
+        ImageLoader.Builder imageHelper = getImageHelperOrDefault();
         imageHelper.url = headUrl1;
         imageHelper.options = placeholder;
         imageHelper.into(holder.findImageView(R.id.record_rank_item_iv1));
@@ -195,7 +195,7 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
             holder.views.setVisibility(R.id.icon_zhuangban_img, 4);
         } else {
             holder.views.setVisibility(R.id.icon_zhuangban_img, 0);
-            ImageLoader.ImageHelper decorLoader = getImageHelperOrDefault();
+            ImageLoader.Builder decorLoader = getImageHelperOrDefault();
             decorLoader.url = icon1;
             decorLoader.options = ImageOptions.forDecoration();
             decorLoader.into(holder.findImageView(R.id.icon_zhuangban_img));
@@ -219,7 +219,7 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
         holder.views.setText(R.id.record_rank_item_tv1, String.valueOf(style));
         holder.views.setText(R.id.record_rank_item_tv3, nickName1);
         if (viewType == RankFragment.TYPE_SINGLE_CHORUS || viewType == RankFragment.TYPE_SINGLE_CHORUS_UNLIMITED) {
-            ImageLoader.ImageHelper imageHelper2 = getImageHelperOrDefault();
+            ImageLoader.Builder imageHelper2 = getImageHelperOrDefault();
             imageHelper2.url = headUrl2;
             imageHelper2.options = placeholder;
             imageHelper2.into(holder.findImageView(R.id.record_rank_item_iv3));
@@ -227,7 +227,7 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
                 holder.views.setVisibility(R.id.record_rank_item_iv4, 8);
             } else {
                 holder.views.setVisibility(R.id.record_rank_item_iv4, 0);
-                ImageLoader.ImageHelper decorLoader = getImageHelperOrDefault();
+                ImageLoader.Builder decorLoader = getImageHelperOrDefault();
                 decorLoader.url = icon2;
                 decorLoader.options = ImageOptions.forDecoration();
                 decorLoader.into(holder.findImageView(R.id.record_rank_item_iv4));

@@ -27,7 +27,7 @@ public class ImageLoadTask implements Runnable {
     public void run() {
         for (int i = 0; i < imageUrls.length; i++) {
             // A fresh request is taken for each URL because url and options are set on it.
-            ImageLoader.Request imageHelper = fragment.getImageHelper();
+            ImageLoader.Builder imageHelper = fragment.getImageHelper();
             imageHelper.url = imageUrls[i];
             imageHelper.options = f_2.J();
             imageHelper.into(new ImageLoadCallback(this, i));
