@@ -340,7 +340,7 @@ public abstract class KuroRepository extends AbstractRepository {
             try {
                 // This blocks until the save completes. Any failure is only printed, and
                 // cachedHomeInfo keeps its old value.
-                cachedHomeInfo = (app.chorus.HomeInfo) saveCache(app.util.KuroAppUtils.homeCachePath(), home, true).b();
+                cachedHomeInfo = (app.chorus.HomeInfo) saveCache(app.util.KuroAppUtils.getHomeInfoPath(), home, true).b();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1012,7 +1012,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     info.lastModified = System.currentTimeMillis();
                     BaseRepository repository = KuroRepository.this;
                     helper.RxLaunch.launchCompletable(
-                            repository.saveCache(app.util.KuroAppUtils.homeCachePath(), info, true).subscribeOn(mp.a_2.b));
+                            repository.saveCache(app.util.KuroAppUtils.getHomeInfoPath(), info, true).subscribeOn(mp.a_2.b));
                 }
             }
         });
@@ -1965,15 +1965,15 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Completable updateLevelJson(boolean force, String version) {
         // Unless forced, an existing level file is loaded directly without any download.
-        if (!force && app.audio3.FileUtils.exists(app.util.KuroAppUtils.levelJsonPath())) {
-            return loadLevelJson(Flowable.o(app.util.KuroAppUtils.levelJsonPath()));
+        if (!force && app.audio3.FileUtils.exists(app.util.KuroAppUtils.getLevelJsonPath())) {
+            return loadLevelJson(Flowable.o(app.util.KuroAppUtils.getLevelJsonPath()));
         }
         String address = app.util.GamePrefs.getString("KURO_LEVEL_JSON_ADDRESS", "");
         if (app.audio3.Utils.isEmptyString(address)) {
             return zo.d_2.c0;
         }
         Object companion = DownloadTask.Companion;
-        String downloadDir = app.util.KuroAppUtils.downloadDir();
+        String downloadDir = app.util.KuroAppUtils.getStorageRoot();
         boolean initialized = app.util.KuroAppUtils.initialized;
         DownloadTask task = new DownloadTask(address, downloadDir, ".level_json");
         task.tag = ".level_json";
@@ -1995,7 +1995,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 public Object apply(Object value) {
                     DownloadTask finishedTask = (DownloadTask) value;
                     app.util.GamePrefs.putString("KURO_LEVEL_JSON_VERSION", version);
-                    return app.util.KuroAppUtils.levelJsonPath();
+                    return app.util.KuroAppUtils.getLevelJsonPath();
                 }
             })).f(new uo.a_2() {
                 @Override
@@ -2143,7 +2143,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 Throwable error = (Throwable) value;
                 // If the config request fails, the locally stored charm file is loaded instead.
                 KuroRepository.loadCharmLevel(KuroRepository.this,
-                        Flowable.o(app.util.KuroAppUtils.charmLevelJsonPath()));
+                        Flowable.o(app.util.KuroAppUtils.getCharmLevelJsonPath()));
             }
         }).i(new uo.d_2() {
             @Override
@@ -2157,17 +2157,17 @@ public abstract class KuroRepository extends AbstractRepository {
                     // version differs or the local file is missing. Otherwise the existing file is
                     // loaded, unless a local config has already been applied.
                     if (1 == config.getShow() && (!Objects.equals(configVersion, localVersion)
-                            || !app.audio3.FileUtils.exists(app.util.KuroAppUtils.charmLevelJsonPath()))
+                            || !app.audio3.FileUtils.exists(app.util.KuroAppUtils.getCharmLevelJsonPath()))
                             && config.getUrl() != null) {
                         Object companion = DownloadTask.Companion;
                         String configUrl = config.getUrl();
-                        String downloadDir = app.util.KuroAppUtils.downloadDir();
+                        String downloadDir = app.util.KuroAppUtils.getStorageRoot();
                         boolean initialized = app.util.KuroAppUtils.initialized;
                         new DownloadTask(configUrl, downloadDir, ".charm_level_json").tag = ".charm_level_json";
                         KuroRepository repository = KuroRepository.this;
                         ApiBridge service = repository.mService;
                         String fileUrl = config.getUrl();
-                        String dir = app.util.KuroAppUtils.downloadDir();
+                        String dir = app.util.KuroAppUtils.getStorageRoot();
                         Observable download = ((NetworkApi) service).download(fileUrl, dir, ".charm_level_json",
                                 "charm_level_file", null).n(new CharmVersionSaver(this, configVersion));
                         KuroRepository.loadCharmLevel(repository,
@@ -2177,7 +2177,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 }
                 if (!localConfigArrived) {
                     KuroRepository.loadCharmLevel(KuroRepository.this,
-                            Flowable.o(app.util.KuroAppUtils.charmLevelJsonPath()));
+                            Flowable.o(app.util.KuroAppUtils.getCharmLevelJsonPath()));
                 }
             }
         }).subscribeOn(mp.a_2.c);
@@ -2379,8 +2379,8 @@ public abstract class KuroRepository extends AbstractRepository {
         // days). If the file is missing, lastModified returns 0, so the age is huge and the remote
         // path is taken.
         return (!fromLimitFree && 1 == cacheStrategy && 1 == filter
-                && System.currentTimeMillis() - new File(app.util.KuroAppUtils.homeCachePath()).lastModified() < 604800000L
-                ? readCache(app.util.KuroAppUtils.homeCachePath(), app.chorus.HomeInfo.class, null)
+                && System.currentTimeMillis() - new File(app.util.KuroAppUtils.getHomeInfoPath()).lastModified() < 604800000L
+                ? readCache(app.util.KuroAppUtils.getHomeInfoPath(), app.chorus.HomeInfo.class, null)
                         .i(new HomeInfoCacheConsumer(this))
                         .p(new HomeInfoFallback(this, version, cacheStrategy, filter, isPrivate))
                 : loadHomeInfo(version, cacheStrategy, filter, isPrivate)).i(new uo.d_2() {
