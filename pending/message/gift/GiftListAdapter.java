@@ -37,7 +37,7 @@ public final class GiftListAdapter extends BaseAdapter2<GiftRecord, GiftListAdap
 	public void bindItem(final BaseViewHolder holder, final int viewType, final GiftRecord item, final int subIndex) {
 		final ImageLoader.Builder headRequest = getImageHelperOrDefault();
 		headRequest.urlPath = item.getHeadUrl();
-		headRequest.requestOptions = ImageLoader.defaultOptions();
+		headRequest.requestOptions = ImageLoader.getDefaultOptions();
 		// Sender avatar; its view is the only child registered for clicks in collectChildIds.
 		headRequest.into(holder.findImageView(R.id.message_common_item_iv1));
 

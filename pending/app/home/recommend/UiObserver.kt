@@ -205,7 +205,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     dialog.updateAttentState(userInfo.getAttentionState(), false)
 
                     if (RoomModel.instance.isVehicleEnabled()) {
-                        val heroCommonManager = HeroCommonManager.instance
+                        val heroCommonManager = HeroCommonManager.INSTANCE
                         val vehicleInfo = heroCommonManager.findVehicle(userInfo.getUseVehicleId())
                         dialog.vehicleInfo = vehicleInfo
                         if (vehicleInfo != null) {

@@ -38,7 +38,7 @@ public final class KaraokePresenter extends KaraokeInterface.YoutubeKaraokeModel
         super.onDetachedCleanup();
         // Clears the static listener so the manager no longer holds this presenter after detach.
         InteractiveSoundEffectManager.listener = null;
-        HeroCommonManager.instance.cleanKaraokeTempFiles();
+        HeroCommonManager.INSTANCE.cleanKaraokeTempFiles();
     }
 
     @Override

@@ -1167,7 +1167,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("platform", platform == null ? "" : platform);
         Object channelId = app.util.DeviceInfo.getChannelId();
         params.put("channleId", channelId == null ? "" : channelId);
-        String version = app.util.DeviceInfo.getVersion();
+        String version = app.util.DeviceInfo.getVersionName();
         params.put("version", version != null ? version : "");
         params.put("time", PipeList.Time.now());
         Observable source = new bp.p_2<>(params).i(new GiftLogParamsConsumer(marker));
@@ -1216,7 +1216,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("platform", platform == null ? "" : platform);
         Object channelId = app.util.DeviceInfo.getChannelId();
         params.put("channleId", channelId == null ? "" : channelId);
-        String version = app.util.DeviceInfo.getVersion();
+        String version = app.util.DeviceInfo.getVersionName();
         params.put("version", version != null ? version : "");
         Observable source = new bp.p_2<>(params).i(new uo.d_2() {
             @Override
@@ -1301,7 +1301,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 list.add(Integer.valueOf(1));
                 list.add(PipeList.Time.now());
                 item.fill(list);
-                list.add(app.util.DeviceInfo.getVersion());
+                list.add(app.util.DeviceInfo.getVersionName());
                 return list.toString();
             }
         });

@@ -83,7 +83,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         this.songParams.assign(this.recordData.getPlayerSongInfo());
         // Local recordings get flag 4 added to the song params whenever the song order restriction
         // is on.
-        if (this.recordData.isLocalRecord() && HeroCommonManager.instance.isSongOrderRestrained()) {
+        if (this.recordData.isLocalRecord() && HeroCommonManager.INSTANCE.isSongOrderRestrained()) {
             this.songParams.mFlag = Utils.addFlags(this.songParams.mFlag, 4);
         }
         // Only when the song has a duration and the play mode is 6 or 7 does it go straight to

@@ -41,7 +41,7 @@ public final class CoverLoadCallback implements qo.l_2 {
         ImageLoader.Builder request = (ImageLoader.Builder) LyricSettingInfo.getImageHelperDelegate().getValue();
         request.url = profile.mHeadAddress;
         request.resultType = 1;
-        request.options = ImageLoader.defaultOptions();
+        request.options = ImageLoader.getDefaultOptions();
         Bitmap bitmap;
         // resultType was just set to 1, so the bitmap branch is always the one taken.
         if (1 == request.resultType) {

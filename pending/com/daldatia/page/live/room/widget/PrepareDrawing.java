@@ -37,7 +37,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
         try {
             ImageLoader.Builder builder = new ImageLoader.Builder(HeroApplication.instance);
             builder.urlPath = this.$imageUrl;
-            builder.requestOptions = ImageLoader.defaultOptions();
+            builder.requestOptions = ImageLoader.getDefaultOptions();
             Drawable drawable = builder.loadDrawable();
             DanmakuCacheStufferProxy danmakuCacheStufferProxy = this.this$0;
             Spannable spannable = this.$spannable;
