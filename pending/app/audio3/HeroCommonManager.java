@@ -19,12 +19,8 @@ import com.lorvevo.app.kge.R;
 
 import account.AccountManager;
 
-import dialog.DialogListener;
-
 import liveroom.RoomSession;
 
-import model.LimitInfo;
-import model.LimitType;
 import model.ShareInfo;
 import model.UserProfile;
 
@@ -40,6 +36,10 @@ import app.vehicle.AllVehicleList;
 import app.vehicle.VehicleConfig;
 
 import app.dialog2.AlertDialogBuilder;
+
+import app.callback.IndexCallback;
+import app.chorus.ActionType;
+import app.chorus.UserAccountBan;
 
 import java.io.InvalidClassException;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public final class HeroCommonManager extends BasePresenter2 {
     public static volatile int refCount;
 
     // Static functions
-    public static boolean checkAccountLimit(HeroCommonManager manager, Context context, LimitType type, DialogListener listener, int i) {
+    public static boolean checkAccountLimit(HeroCommonManager manager, Context context, ActionType type, IndexCallback listener, int i) {
         return manager.showLimitDialogIfNeeded(context, type, null);
     }
 
@@ -244,36 +244,36 @@ public final class HeroCommonManager extends BasePresenter2 {
         return z;
     }
 
-    public final boolean showLimitDialog(Context context, LimitType type) {
+    public final boolean showLimitDialog(Context context, ActionType type) {
         cq.l_2.g(type, "type");
         return showLimitDialogIfNeeded(context, type, null);
     }
 
     /**
      * Returns true only when a dialog was shown. A missing context, a missing limit info or a
-     * limit not reached all return false. ACCOUNT_LIMIT checks the account limit, and every other
-     * type checks the general limit.
+     * limit not reached all return false. ACCOUNT_LIMIT checks the account ban, and every other
+     * type the account's deactivation; the message is the ban data's entry for the type.
      */
-    public final boolean showLimitDialogIfNeeded(Context context, LimitType type, DialogListener listener) {
+    public final boolean showLimitDialogIfNeeded(Context context, ActionType type, IndexCallback listener) {
         boolean limited;
         cq.l_2.g(type, "type");
         if (context == null) {
             return false;
         }
         NotifyMediator holder = accountHolder;
-        LimitInfo limitInfo = holder != null ? (LimitInfo) holder.getValue() : null;
+        UserAccountBan limitInfo = holder != null ? (UserAccountBan) holder.getValue() : null;
         if (limitInfo == null) {
             return false;
         }
-        if (type == LimitType.ACCOUNT_LIMIT) {
-            limited = limitInfo.isAccountLimitReached();
+        if (type == ActionType.ACCOUNT_LIMIT) {
+            limited = limitInfo.isAccountBan();
         } else {
-            limited = limitInfo.isLimitReached();
+            limited = limitInfo.isAccountDeactivation();
         }
         if (!limited) {
             return false;
         }
-        INSTANCE.showPurchaseDialog(context, limitInfo.getLimitMessage(type), listener);
+        INSTANCE.showPurchaseDialog(context, limitInfo.getDataValue(type), listener);
         return true;
     }
 
@@ -426,13 +426,13 @@ public final class HeroCommonManager extends BasePresenter2 {
     }
 
     /**
-     * Zeroes the limit time before clearing the repository session.
+     * Zeroes the ban info's time before clearing the repository session.
      */
     public final void resetUserState() {
-        LimitInfo limitInfo;
+        UserAccountBan limitInfo;
         NotifyMediator holder = accountHolder;
-        if (!(holder == null || (limitInfo = (LimitInfo) holder.getValue()) == null)) {
-            limitInfo.setLimitTime(0L);
+        if (!(holder == null || (limitInfo = (UserAccountBan) holder.getValue()) == null)) {
+            limitInfo.setTimestamp(0L);
         }
         getRepository().clearSession();
     }
@@ -441,7 +441,7 @@ public final class HeroCommonManager extends BasePresenter2 {
      * The message is split on "|": part 0 is the title and part 1 is the body. A missing title
      * falls back to the warm-prompt string, and a missing body is formatted from null.
      */
-    public final void showPurchaseDialog(Context context, String str, DialogListener listener) {
+    public final void showPurchaseDialog(Context context, String str, IndexCallback listener) {
         String str2 = null;
         List parts = str != null ? kq.q_2.q0(str, new String[]{"|"}, false, 0, 6) : null;
         AlertDialogBuilder builder = new AlertDialogBuilder(context, listener);

@@ -18,7 +18,7 @@ public final class UserAccountBan extends BaseResponse2{
      */
     private long timestamp;
 
-    public final String getDataValue(BanDataType category) {
+    public final String getDataValue(ActionType category) {
         Map<String, String> map = this.dataList;
         String str;
         // Returns an empty string rather than null when there is no map or no entry for the

@@ -128,7 +128,7 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
             if (Intrinsics.areEqual(Boolean.TRUE, tag2)) {
                 super.onClick(v);
             } else if (!BadgeStyles.checkNetworkAndWarn(getContext())) {
-                if (!HeroCommonManager.checkAccountLimit$default(HeroCommonManager.INSTANCE, getContext(), ActionType.KG_ROOM_ENTER, null, 4)) {
+                if (!HeroCommonManager.checkAccountLimit(HeroCommonManager.INSTANCE, getContext(), ActionType.KG_ROOM_ENTER, null, 4)) {
                     LoginUtil.isAfterLogin(null, this, new RoomEntryAction(this, 0), null, 10);
                 }
             }
