@@ -80,7 +80,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
                 return;
             }
             if (msg.what == 7) {
-                WebViewOfBrowseActivity.this.showLoading(false);
+                WebViewOfBrowseActivity.this.dismissLoading();
             } else {
                 WebViewOfBrowseActivity.this.initRightButton(msg.what);
             }
@@ -361,10 +361,10 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
             View loadWebNewsView = findViewById(R.id.load_web_news);
             if (loadWebNewsView != null) {
                 ViewGroup.LayoutParams laLayoutParams = loadWebNewsView.getLayoutParams();
-                if (laLayoutParams instanceof ConstraintLayout.b_2) {
-                    ConstraintLayout.b_2 clLayoutParams = (ConstraintLayout.b_2) laLayoutParams;
-                    clLayoutParams.i = -1;
-                    clLayoutParams.h = 0;
+                if (laLayoutParams instanceof ConstraintLayout.LayoutParams) {
+                    ConstraintLayout.LayoutParams clLayoutParams = (ConstraintLayout.LayoutParams) laLayoutParams;
+                    clLayoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                    clLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                     loadWebNewsView.setLayoutParams(laLayoutParams);
                 }
             }

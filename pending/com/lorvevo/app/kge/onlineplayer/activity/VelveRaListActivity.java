@@ -431,7 +431,7 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
         progressLayout.setVisibility(View.VISIBLE);
         RecyclerView view = (RecyclerView) findViewById(R.id.song_gift_bang_recyclerView);
         // 1 is the vertical orientation constant, giving a non-reversed vertical list.
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         layoutManager.setOrientation(1);
         view.setLayoutManager(layoutManager);
         view.addOnScrollListener(new VelveRaListScrollListener(this));
