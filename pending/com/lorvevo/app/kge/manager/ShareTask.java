@@ -16,7 +16,7 @@ import app.ads.ChorusDatabase;
 import app.db2.DownloadDbHelper;
 
 import app.download.ChorusDownloadStore;
-import download.RecordDownload;
+import app.download.RecordManager;
 
 import app.live.room.RoomInfo;
 
@@ -101,10 +101,10 @@ public class ShareTask implements Runnable {
                         } else {
                             String url;
                             if (type == 1) {
-                                // Type 1 reads manager.record without a null check, so a type-1
+                                // Type 1 reads manager.recordData without a null check, so a type-1
                                 // share requires a record. An empty or missing play URL sends the
                                 // user to the feed share instead.
-                                url = RecordDownload.getInstance().getPlayUrl(manager.record.recId);
+                                url = RecordManager.getInstance().getPlayUrl(manager.recordData.onlineId);
                                 if (url == null || url.length() <= 0) {
                                     manager.shareRecordToFeed(true);
                                     return;
@@ -130,8 +130,8 @@ public class ShareTask implements Runnable {
                             // Records whose stored share type is 2 get "&type=1" appended to the
                             // URL. The same rule is repeated for every channel, so all channels
                             // keep producing identical links.
-                            if (manager.shareType == 1 && manager.record != null
-                                    && RecordDownload.getInstance().getShareType(manager.record.recId) == 2) {
+                            if (manager.shareType == 1 && manager.recordData != null
+                                    && RecordManager.getInstance().getShareType(manager.recordData.onlineId) == 2) {
                                 url = ErrorUtils.append(url, "&type=1");
                             }
                             AppLogger.getInstance().writeLog("LineAPI shareText: conten=" + manager.buildShareContent());
@@ -189,7 +189,7 @@ public class ShareTask implements Runnable {
                         } else {
                             String url;
                             if (type == 1) {
-                                url = RecordDownload.getInstance().getPlayUrl(manager.record.recId);
+                                url = RecordManager.getInstance().getPlayUrl(manager.recordData.onlineId);
                                 if (url == null || url.length() <= 0) {
                                     manager.shareRecordToFeed(true);
                                     return;
@@ -204,8 +204,8 @@ public class ShareTask implements Runnable {
                             }
                             // The URL is built by the same rule as the LINE branch, except that
                             // the content is not prefixed. Facebook takes only the link.
-                            String shareUrl = manager.shareType == 1 && manager.record != null
-                                    && RecordDownload.getInstance().getShareType(manager.record.recId) == 2
+                            String shareUrl = manager.shareType == 1 && manager.recordData != null
+                                    && RecordManager.getInstance().getShareType(manager.recordData.onlineId) == 2
                                     ? ErrorUtils.append(url, "&type=1") : url;
                             manager.buildShareContent();
                             manager.shareToFacebook(shareUrl);
@@ -249,7 +249,7 @@ public class ShareTask implements Runnable {
                         } else {
                             String url;
                             if (type == 1) {
-                                url = RecordDownload.getInstance().getPlayUrl(manager.record.recId);
+                                url = RecordManager.getInstance().getPlayUrl(manager.recordData.onlineId);
                                 if (url == null || url.length() <= 0) {
                                     manager.shareRecordToFeed(true);
                                     return;
@@ -262,8 +262,8 @@ public class ShareTask implements Runnable {
                                 }
                                 url = songInfo.getShareUrl();
                             }
-                            String shareUrl = manager.shareType == 1 && manager.record != null
-                                    && RecordDownload.getInstance().getShareType(manager.record.recId) == 2
+                            String shareUrl = manager.shareType == 1 && manager.recordData != null
+                                    && RecordManager.getInstance().getShareType(manager.recordData.onlineId) == 2
                                     ? ErrorUtils.append(url, "&type=1") : url;
                             manager.buildShareContent();
                             manager.shareToMessenger(shareUrl);
@@ -301,7 +301,7 @@ public class ShareTask implements Runnable {
                             url = manager.shareUrl;
                         } else {
                             if (type == 1) {
-                                url = RecordDownload.getInstance().getPlayUrl(manager.record.recId);
+                                url = RecordManager.getInstance().getPlayUrl(manager.recordData.onlineId);
                                 if (url == null || url.length() <= 0) {
                                     // The feed fallback here passes false, where the app-share
                                     // channels pass true.
@@ -316,8 +316,8 @@ public class ShareTask implements Runnable {
                                 }
                                 url = songInfo.getShareUrl();
                             }
-                            if (manager.shareType == 1 && manager.record != null
-                                    && RecordDownload.getInstance().getShareType(manager.record.recId) == 2) {
+                            if (manager.shareType == 1 && manager.recordData != null
+                                    && RecordManager.getInstance().getShareType(manager.recordData.onlineId) == 2) {
                                 url = ErrorUtils.append(url, "&type=1");
                             }
                         }
@@ -341,7 +341,7 @@ public class ShareTask implements Runnable {
                 } else {
                     int type = manager.shareType;
                     if (type == 1) {
-                        String recId = manager.record.recId;
+                        String recId = manager.recordData.onlineId;
                         // Here only recId is checked, not the play URL. An empty recId falls back
                         // to the feed share.
                         if (recId == null || recId.length() <= 0) {
@@ -354,7 +354,7 @@ public class ShareTask implements Runnable {
                             ShareInfoStore.instance = new ShareInfoStore();
                         }
                         ShareInfoStore store = ShareInfoStore.instance;
-                        String storedRecId = manager.record.recId;
+                        String storedRecId = manager.recordData.onlineId;
                         // Only typeId 3 rows are used. Columns 1 to 7 are read by position, so the
                         // table's column order must stay as listed.
                         String sql = "select * from DB_ORG_REC_SHARE_INFO_TABLE where recId=? and typeId=3";
@@ -390,9 +390,9 @@ public class ShareTask implements Runnable {
                             String chorusPath = null;
                             // Record mode 3 looks up the downloaded chorus path (column f5, keyed
                             // by f2) so the loader can use it. Other modes pass null.
-                            if (manager.record.recordMode == 3) {
+                            if (manager.recordData.recordMode == 3) {
                                 ChorusDownloadStore downloadStore = ChorusDownloadStore.getInstance();
-                                String chorusId = manager.record.chorusId;
+                                String chorusId = manager.recordData.chorusId;
                                 ChorusDatabase database = downloadStore.dbHolder;
                                 // Access is serialised on the shared ChorusDatabase, so the helper
                                 // is not closed while another user of the same lock is reading.
@@ -416,7 +416,7 @@ public class ShareTask implements Runnable {
                                     }
                                 }
                             }
-                            String loadRecId = manager.record.recId;
+                            String loadRecId = manager.recordData.onlineId;
                             // The share does not continue here. It is left to ShareInfoLoadTask
                             // once the info has been fetched.
                             manager.new ShareInfoLoadTask(loadRecId, chorusPath).execute();
