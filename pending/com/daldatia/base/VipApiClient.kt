@@ -249,7 +249,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, null, GrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
     }
 
-    override fun receiveGrowthJourneyFund(userId: String?, rewardId: Int, code: String?): Observable<ReceiveGrowthJourneyFund> {
+    fun receiveGrowthJourneyFund(userId: String?, rewardId: Int, code: String?): Observable<ReceiveGrowthJourneyFund> {
         val url: String = getCachedUrl(getGoUrlHeader(),"/ReceiveGrowthJourneyFund")
         val params: MutableMap<String, Any?> = RequestParams().apply {
                     // code is sent with userId and rewardId; the same three keys are used by
