@@ -298,11 +298,11 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
             // position.
             if (this.resultAdapter == null) {
                 list = this.results;
-                this.ensureList();
+                this.ensureListView();
                 this.resultAdapter = new FriendListAdapter(this, list, this.listView, this);
                 this.setListAdapter(this.resultAdapter);
             } else {
-                this.resultAdapter.friends = this.results;
+                this.resultAdapter.items = this.results;
                 this.resultAdapter.notifyDataSetChanged();
                 if (!this.noMoreData) {
                     this.loadMoreLayout.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
         this.loadMoreLayout.setVisibility(View.INVISIBLE);
         this.moreText = (TextView) this.view.findViewById(R.id.moreTxt);
         this.moreText.setOnClickListener(this);
-        this.ensureList();
+        this.ensureListView();
         // The footer is not selectable. It must be added before any adapter is set, so ensureList
         // runs first.
         this.listView.addFooterView(this.view, null, false);
@@ -422,7 +422,7 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
         this.progressLayout = (LinearLayout) this.findViewById(R.id.progressLayout);
         ((LinearLayout) this.findViewById(R.id.tipLayout)).setVisibility(View.GONE);
         this.noMoreData = false;
-        this.ensureList();
+        this.ensureListView();
         this.listView.setOnScrollListener(this);
         this.queryEdit = (CustomEditText) this.findViewById(R.id.queryEdit);
         this.queryEdit.setDrawableClickListener(this);

@@ -426,7 +426,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 				attentionAdapter = new FriendListAdapter(ChatFriendPickAcitivity.this,attentionList,attentionListView,this) ; 
 				attentionListView.setAdapter(attentionAdapter) ; 
 			}else{
-				attentionAdapter.dataList = attentionList ; 
+				attentionAdapter.items = attentionList ; 
 				attentionAdapter.notifyDataSetChanged() ; 
 			}
 			attentionListView.setOnScrollListener(this); 
@@ -437,7 +437,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 				recommendAdapter = new FriendListAdapter(ChatFriendPickAcitivity.this,recommendList,recommendListView,this) ; 
 				recommendListView.setAdapter(recommendAdapter) ; 
 			}else{
-				recommendAdapter.dataList = recommendList ; 
+				recommendAdapter.items = recommendList ; 
 			}
 			recommendListView.setOnScrollListener(this);
 		}

@@ -284,7 +284,7 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
     }
     else
     {
-      this.adapter2.userItems = this.userItems;
+      this.adapter2.items = this.userItems;
       this.adapter2.notifyDataSetChanged();
     }
   }

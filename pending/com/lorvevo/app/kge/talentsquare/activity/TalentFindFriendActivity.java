@@ -498,7 +498,7 @@ public class TalentFindFriendActivity extends SwipeBackListActivity implements a
 			}
 			else
 			{
-				resultAdapter.setSongList(resultList);
+				resultAdapter.items = resultList;
 				resultAdapter.notifyDataSetChanged();
 				
 				// After a new search the adapter is reused, so the list is scrolled back to the

@@ -236,7 +236,7 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 			// blank login id skips it.
 			if (loginUserId.equals(userId)) {
 				// 登录用户和访问用户一致时，设置长按事件监听
-				ensureList();
+				ensureListView();
 				listView.setOnItemLongClickListener(this);
 			}
 		}
@@ -244,7 +244,7 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 		/**
 		 * 设置滚动监听，用于加载更多
 		 */
-		ensureList();
+		ensureListView();
 		listView.setOnScrollListener(this);
 		LayoutInflater inflater1 = LayoutInflater.from(this);
 		// 初始化加载更多组件
@@ -257,7 +257,7 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 
 		// The footer is attached before refreshList sets the adapter. On older platform versions,
 		// addFooterView has to come before setListAdapter.
-		ensureList();
+		ensureListView();
 		listView.addFooterView(footerView);
 
 		/** 标题根据列表类型显示标题 **/
@@ -368,7 +368,7 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 			// loads swap in the current list and notify, instead of rebuilding.
 			if (null == act.adapter3) {
 				ArrayList<FavoriteSong> songs = act.songs;
-				act.ensureList();
+				act.ensureListView();
 				act.setListAdapter(act.adapter3 = new TalentSongAdapter(act,
 						1, songs, act.listView,
 						null));
