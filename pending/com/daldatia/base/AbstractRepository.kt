@@ -140,10 +140,10 @@ abstract class AbstractRepository(
 
     fun getOutNetConfig(): Completable {
         val single = readCache(CachePaths.getFilesDir() + "//outNetConfiguration", OutNetConfiguration::class.java).i(OutNetConfigConsumer)
-        return bp.o_2(single).subscribeOn(mp.a_2.b)
+        return single.ignoreElements().subscribeOn(mp.a_2.b)
     }
 
-    override fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): Observable<T> = bp.p_2(songItem).n(SongEnrichMapper(this, flag))
+    override fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): Observable<T> = Observable.just(songItem).map(SongEnrichMapper(this, flag))
 
     /**
      * Clears param, then collects songs whose star rating is still unknown. It fetches their stars
@@ -224,9 +224,9 @@ abstract class AbstractRepository(
      * always passes true and saveRecentEmoji passes false.
      */
     fun <T : Any> cacheObject(local: String, obj: T, encrypt: Boolean): Observable<T> =
-        Observable.m(obj).compose(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheWriteTransformer(local, encrypt)))
+        Observable.just(obj).compose(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheWriteTransformer(local, encrypt)))
 
-    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<ItemsPage> = Observable.m(page).j(ItemsPageLoader(refresh, this)).subscribeOn(mp.a_2.c)
+    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<ItemsPage> = Observable.just(page).flatMap(ItemsPageLoader(refresh, this)).subscribeOn(mp.a_2.c)
 
     /**
      * Reads a cached file and decodes its JSON into T. A Class is used when given, otherwise the
@@ -234,10 +234,10 @@ abstract class AbstractRepository(
      * and no file is read.
      */
     fun <T> requestWithType(path: String?, clazz: Class<T>?, typeReference: TypeReference<T>?): Observable<T> {
-        return if (clazz == null && typeReference == null) bp.h_2(RuntimeException("Class TypeToken can not both be null")) else
-            bp.p_2(path).n(MvpTransformerFactory.CacheReadFunction(null)).compose(MvpTransformerFactory.bytesToStringTransformer())
-                .c(if (clazz != null) MvpTransformerFactory.stringJsonTransformer(clazz) else MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.TypedJsonDecodeFunction(typeReference!!)))
-                .i(CacheResultConsumer)
+        return if (clazz == null && typeReference == null) Observable.error(RuntimeException("Class TypeToken can not both be null")) else
+            Observable.just(path).map(MvpTransformerFactory.CacheReadFunction(null)).compose(MvpTransformerFactory.bytesToStringTransformer())
+                .compose(if (clazz != null) MvpTransformerFactory.stringJsonTransformer(clazz) else MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.TypedJsonDecodeFunction(typeReference!!)))
+                .doOnNext(CacheResultConsumer)
     }
 
     /**
@@ -350,7 +350,7 @@ abstract class AbstractRepository(
         }
         if (fileItem == null) {
             Logger2.warn("MvvmRepositoryKtx", "upload: invalid url or fileName, ignore!!!")
-            return Observable.m(url).n(InvalidUploadMapper)
+            return Observable.just(url).map(InvalidUploadMapper)
         }
         // Fills in the suffix from the file name only when none is set. For example
         // "/a/b/song.m4a" gives "m4a". A name with no slash after index 0, or no dot after the
@@ -405,11 +405,11 @@ abstract class AbstractRepository(
             val response: BaseResponse = AwsUploadConfig()
             response.mCode = "1"
             response.mMessage = if (fileType == 0) "invalid fileType: 0" else "is HUAWEI >= 8.0"
-            bp.p_2(response)
+            Observable.just(response)
         }
         // start is taken before the config request, so the time UploadResultConsumer measures
         // covers both the config call and the upload.
-        return bp.k_2(awsConfigSource, UploadStep(task, url, this, fileItem)).i(UploadResultConsumer(url, task, start))
+        return awsConfigSource.flatMap(UploadStep(task, url, this, fileItem)).doOnNext(UploadResultConsumer(url, task, start))
     }
 
     override fun getFormattedString(resId: Int, vararg formatArgs: Any?): String = context.getString(resId, *formatArgs)
@@ -430,44 +430,44 @@ abstract class AbstractRepository(
         if (600000000000L < now - lastUpdateTime) {
             val params = RequestParams()
             params["userId"] = UserManager.getUserId()
-            val single = (networkModule as NetworkApi).postSync(ApiPaths.GetUserAccountBanPath, params, UserAccountBan::class.java, true).i(AccountBanConsumer)
+            val single = (networkModule as NetworkApi).postSync(ApiPaths.GetUserAccountBanPath, params, UserAccountBan::class.java, true).doOnNext(AccountBanConsumer)
             // Any failure is dropped by subscribeCompletableQuietly, so a failed check simply
             // retries on the next call after the interval.
-            bp.o_2(single).subscribeOn(mp.a_2.c).subscribeCompletableQuietly()
+            single.ignoreElements().subscribeOn(mp.a_2.c).subscribeCompletableQuietly()
         }
     }
 
     override fun sendComboGift(giftId: Int, count: Int, userId: String?, roomId: String?, targetId: String?, combo: Int, source: Int, extra: String?, token: String?): Observable<ComboGiftResult> {
-        return (networkModule as NetworkApi).sendComboGift(giftId, count, userId, roomId, targetId, combo, source, extra, token).i(ComboGiftConsumer(this))
+        return (networkModule as NetworkApi).sendComboGift(giftId, count, userId, roomId, targetId, combo, source, extra, token).doOnNext(ComboGiftConsumer(this))
     }
 
     override fun getGuideTasks(userId: String?): Observable<GuideTaskList> {
         // When the cache is missing or unreadable it yields an empty GuideTaskCache, so the zip
         // with the remote list still emits.
-        val readCache = readCache(CachePaths.cachePath("9448907624335061724f7682b2005ddd"), GuideTaskCache::class.java).q(GuideTaskCache(LinkedHashMap()))
+        val readCache = readCache(CachePaths.cachePath("9448907624335061724f7682b2005ddd"), GuideTaskCache::class.java).onErrorReturnItem(GuideTaskCache(LinkedHashMap()))
         val remote = (networkModule as VipApiClient).getGuideTasks(userId)
         // The result emits only after both the cache read and the remote request succeed. An error
         // from the remote request fails the whole result.
-        return Observable.u(readCache, remote, GuideTaskZipper)
+        return Observable.zip(readCache, remote, GuideTaskZipper)
     }
 
     override fun <T : Any> saveToCache(local: String, obj: T): Observable<T> = cacheObject(local, obj, true)
 
     override fun saveSongVersion(songVersion: SongVersion?): Completable {
-        val single = bp.p_2(songVersion).n(SongVersionMapper).i(RepositoryConsumer(this, 1))
-        return bp.o_2(single).subscribeOn(mp.a_2.c)
+        val single = Observable.just(songVersion).map(SongVersionMapper).doOnNext(RepositoryConsumer(this, 1))
+        return single.ignoreElements().subscribeOn(mp.a_2.c)
     }
 
     override fun fetchNotificationSettings(userId: String?): Observable<NotificationSettings> =
-        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).i(NotificationSettingsConsumer)
+        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).doOnNext(NotificationSettingsConsumer)
 
     override fun <T> fetchAndCache(local: String, typeReference: TypeReference<T>?): Observable<T> = requestWithType(local, null, typeReference)
 
     override fun getUnShelveMap(): Observable<UnShelveMap> {
         // Any read or parse failure yields an empty UnShelveMap instead of an error.
-        return Observable.m(CachePaths.unShelvePath).n(FileReadMapper).compose(MvpTransformerFactory.bytesToStringTransformer())
+        return Observable.just(CachePaths.unShelvePath).map(FileReadMapper).compose(MvpTransformerFactory.bytesToStringTransformer())
             .compose(MvpTransformerFactory.stringJsonTransformer(UnShelveMap::class.java))
-            .q(UnShelveMap(LinkedHashMap(), LinkedHashMap(), null, null))
+            .onErrorReturnItem(UnShelveMap(LinkedHashMap(), LinkedHashMap(), null, null))
     }
 
     override fun cancelMigration() {
@@ -476,7 +476,7 @@ abstract class AbstractRepository(
         if (mediaLazy.isInitialized()) migrator.cancelled = true
     }
 
-    override fun getUserSongTypes(type: Int, userId: String?): Observable<UserSongTypeList> = Observable.m(type).n(SongTypeListMapper(userId, this, 0))
+    override fun getUserSongTypes(type: Int, userId: String?): Observable<UserSongTypeList> = Observable.just(type).map(SongTypeListMapper(userId, this, 0))
 
     override fun getGiftList(userId: String, roomId: Int, refresh: Boolean): Flowable<GiftList> {
         val cachePath = lazy { CachePaths.liveDir() + "live_gift_list" }
@@ -484,7 +484,7 @@ abstract class AbstractRepository(
 
         // The cached list is read with an error handler, so a missing cache does not stop the
         // remote request below.
-        val cached = bp.s_2(readCache(cachePath.value, GiftList::class.java), wo.a_2.g)
+        val cached = readCache(cachePath.value, GiftList::class.java).onErrorResumeNext(Observable.empty())
         val params = RequestParams()
         params["userId"] = userId
         params["roomId"] = roomId
@@ -492,10 +492,10 @@ abstract class AbstractRepository(
         // GiftListCacheConsumer.
         params["supportNewAnimate"] = 1
         val remote = (networkModule as NetworkApi).postEncrypted(BaseUrls.GIFT_LIST, params, GiftList::class.java, EncryptionMode.ENCRYPTED)
-            .i(GiftListCacheConsumer(this, cachePath))
+            .doOnNext(GiftListCacheConsumer(this, cachePath))
         // Cached and remote results are concatenated, so the cached list normally arrives first
         // and the fresh one after it.
-        return Observable.e(cached, remote).i(GiftListConsumer(refresh, gifts, this), wo.a_2.d, wo.a_2.c, wo.a_2.c)
+        return Observable.concat(cached, remote).doOnNext(GiftListConsumer(refresh, gifts, this))
     }
 
     override fun updateSongInfo(songId: String?, start: Int, end: Int, flag: Int) {
@@ -511,7 +511,7 @@ abstract class AbstractRepository(
         val source: Observable<BaseResponse>
         when (banType) {
             BanType.NONE -> {
-                source = bp.g_2.c0
+                source = Observable.empty()
             }
 
             BanType.BLOCKADE -> {
@@ -565,7 +565,7 @@ abstract class AbstractRepository(
                     "mNetworkManager\n        \u2026r(resultEncryptStrategy))")
             }
         }
-        return source.i(BanResultConsumer(banType, action, userId, userName))
+        return source.doOnNext(BanResultConsumer(banType, action, userId, userName))
     }
 
     override fun updateSongState(songId: String?, state: Int) {
@@ -586,12 +586,12 @@ abstract class AbstractRepository(
         // A non-forced load always runs. A forced load runs only when the emoji cache file exists,
         // and otherwise completes immediately through zo.d_2.c0.
         if (!force || FileUtils.exists(CachePaths.emojiPath())) {
-            val single = bp.l_2(EmojiCallable(force, this)).n(EmojiFileMapper).compose(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
-                .i(EmojiConsumer(force)).h(EmojiErrorConsumer)
-            return bp.o_2(single).subscribeOn(mp.a_2.c)
+            val single = Observable.fromCallable(EmojiCallable(force, this)).map(EmojiFileMapper).compose(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
+                .doOnNext(EmojiConsumer(force)).doOnError(EmojiErrorConsumer)
+            return single.ignoreElements().subscribeOn(mp.a_2.c)
         }
 
-        return zo.d_2.c0
+        return Completable.complete()
     }
 
     override fun startMigration() {
@@ -626,14 +626,14 @@ abstract class AbstractRepository(
         val overseasProfile = lazy { CachePaths.configPath("overseas_profile") }
         val scoreWeightProfile = lazy { CachePaths.configPath("score_weight_profile") }
         val extraMap = lazy { ExtraMapProvider(this, overseasProfile) }
-        val startup = readCache(CachePaths.configPath("app_startup"), AppStartup::class.java).q(AppStartup()).i(AppStartupConsumer(extraMap))
-        val mapped = bp.k_2(startup, AppStartupMapper(this, overseasProfile, extraMap, scoreWeightProfile))
-        val saved = bp.f_2(mapped, SaveLocalFilesAction(this, overseasProfile, extraMap, scoreWeightProfile))
-        return bp.o_2(saved).subscribeOn(mp.a_2.b)
+        val startup = readCache(CachePaths.configPath("app_startup"), AppStartup::class.java).onErrorReturnItem(AppStartup()).doOnNext(AppStartupConsumer(extraMap))
+        val mapped = startup.flatMap(AppStartupMapper(this, overseasProfile, extraMap, scoreWeightProfile))
+        val saved = mapped.doOnComplete(SaveLocalFilesAction(this, overseasProfile, extraMap, scoreWeightProfile))
+        return saved.ignoreElements().subscribeOn(mp.a_2.b)
     }
 
     override fun logout(userId: String?): Completable {
-        return zo.e_2(LogoutTask(userId))
+        return Completable.fromAction(LogoutTask(userId))
     }
 
     override fun getYouTubeSongDao(): YouTubeSongDao = (databaseModule as YouTubeDatabaseModule).youTubeSongDao
@@ -735,14 +735,14 @@ abstract class AbstractRepository(
         params["chorusId"] = chorusId
         val timeout = NetworkConfig.toTimeout(1L)
         return (networkModule as NetworkApi).networkManager.postWithTimeout(ApiPaths.SearchUserChorusListPath, params, timeout)
-            .compose(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).n(ChorusListMapper(listType))
+            .compose(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).map(ChorusListMapper(listType))
     }
 
     /**
      * Fire-and-forget refresh. ResultSubscriber stores a successful result and ignores errors.
      */
     override fun refreshNotificationSettings(userId: String) {
-        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).a(ResultSubscriber())
+        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).subscribe(ResultSubscriber())
     }
 
     override suspend fun getAlbumDetail(type: Int, userId: String?): Flow<AlbumResponse> {
