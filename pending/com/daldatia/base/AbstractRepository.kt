@@ -200,7 +200,7 @@ abstract class AbstractRepository(
                             if (Logger2.isEnabled()) {
                                 Logger2.debug("MvvmRepositoryKtx", "preloadMelneVel: $uniqueId ${starInfo.starNum}")
                             }
-                            (databaseModule as SongDatabaseModule).updateMelneVel(uniqueId, starInfo.starNum ?: 0)
+                            databaseModule.updateInt(uniqueId, starInfo.starNum ?: 0)
                         }
                     }
                 }
@@ -318,16 +318,16 @@ abstract class AbstractRepository(
         }
         RecordManager.getInstance().database.deleteRecordExtra(recordName)
         SongDownloadManager.getInstance().setRecordPath(recordName, "")
-        (databaseModule as SongDatabaseModule).database.songDao().deleteByType(SongType.RECORD_LOCAL, recordName)
+        databaseModule.database.getPitchModel().deleteByType(SongType.RECORD_LOCAL, recordName)
         BackgroundAccompanimentManager.removeSong(recordData.songItem)
         // The song is removed only when no other recording uses its file, or when a chorus record
         // (type 3) has a chorus no longer used by any record. Even then, only temporary or local
         // songs are deleted, so catalogue songs stay.
         if (!RecordManager.getInstance().isSongUsed(recordData.songPath) || recordData.recordType == 3 && !RecordManager.getInstance().isChorusUsed(recordData.chorusId)) {
             val songKey = recordData.songKey
-            val songVersion = (databaseModule as SongDatabaseModule).database.songDao().findSong(songKey)
+            val songVersion = databaseModule.database.getPitchModel().getMediaItemByKey(songKey)
             if (songVersion != null && (songVersion.isTemporary() || SongUtil.isLocalSong(songVersion))) {
-                (databaseModule as SongDatabaseModule).database.songDao().deleteSong(songKey)
+                databaseModule.database.getPitchModel().deleteSong(songKey)
                 SongFileUtils.deleteSongFiles(songVersion, true, true, true, true)
             }
         }
@@ -419,7 +419,7 @@ abstract class AbstractRepository(
      * interval. Logged-out users are never checked.
      */
     override fun checkAccountBan() {
-        if (!UserManager.isLoggedIn()) return
+        if (!AccountBindingManager.getInstance().isLoggedIn()) return
 
         val now = System.nanoTime()
         // With no cached ban info, lastUpdateTime is 0. Any realistic nanoTime value then exceeds
@@ -429,7 +429,7 @@ abstract class AbstractRepository(
         // ask the server again at most every ten minutes
         if (600000000000L < now - lastUpdateTime) {
             val params = RequestParams()
-            params["userId"] = UserManager.getUserId()
+            params["userId"] = AccountBindingManager.getInstance().getLoginId()
             val single = (networkModule as NetworkApi).postSync(ApiPaths.GetUserAccountBanPath, params, UserAccountBan::class.java, true).doOnNext(AccountBanConsumer)
             // Any failure is dropped by subscribeCompletableQuietly, so a failed check simply
             // retries on the next call after the interval.
@@ -499,7 +499,7 @@ abstract class AbstractRepository(
     }
 
     override fun updateSongInfo(songId: String?, start: Int, end: Int, flag: Int) {
-        (databaseModule as SongDatabaseModule).database.songDao().updateSongInfo(songId, start, end, flag)
+        databaseModule.database.getPitchModel().updateSongInfo(songId, start, end, flag)
     }
 
     /**
@@ -569,7 +569,7 @@ abstract class AbstractRepository(
     }
 
     override fun updateSongState(songId: String?, state: Int) {
-        (databaseModule as SongDatabaseModule).database.songDao().updateSongState(songId, state)
+        databaseModule.database.getPitchModel().updateSongState(songId, state)
     }
 
     override fun saveRecentEmoji() {
@@ -636,7 +636,7 @@ abstract class AbstractRepository(
         return Completable.fromAction(LogoutTask(userId))
     }
 
-    override fun getYouTubeSongDao(): YouTubeSongDao = (databaseModule as YouTubeDatabaseModule).youTubeSongDao
+    override fun getYouTubeSongDao(): YouTubeSongDao = databaseModule.database.getVoiceModel()
 
     override fun getYouTubeImports(userId: String?, offset: Int, limit: Int): List<YouTubeImport> {
         return (databaseModule as YouTubeDatabaseModule).importDao().queryPage(offset, limit)
@@ -647,7 +647,7 @@ abstract class AbstractRepository(
     override fun updateUserInfoDb(userId: String?, profile: UserProfileResult?) {
         // Syncs only for the current user, a non-null profile and a profile that reports needSync.
         // The update runs on the IO dispatcher, and its result is not awaited.
-        if (!userId.isNullOrEmpty() && UserManager.isCurrentUser(userId) && profile != null && profile.needSync()) {
+        if (!userId.isNullOrEmpty() && AccountBindingManager.getInstance().isCurrentLogin(userId) && profile != null && profile.needSync()) {
             GlobalScope.launch(Dispatchers.IO) {
                 val user = AccountBindingManager.getInstance().getUser(userId) ?: return@launch
                 with(user) {
