@@ -31,7 +31,7 @@ import common.CommonPreferencesUtils
 import app.util.KuroAppUtils
 import app.util.NotificationSettings
 import app.data.SongInfo
-import download.GameSongInfoStore
+import app.download.AppDatabaseHolder
 import download.PcImportManager
 import app.download.RecordManager
 import app.download.SongDownloadManager
@@ -250,13 +250,13 @@ abstract class AbstractRepository(
         val recordName = recordData.recordName
         RecorderWorker.deleteAllVariants(recordName)
         val manager = RecordManager.getInstance()
-        val records = manager.records
+        val records = manager.cachedRecords
         if (records != null && records.size > 0) {
             // Only the first entry with a matching name is removed. The loop breaks right after
             // removeAt, so the shifted indices are never read.
-            for (index in 0 until manager.records.size) {
-                if (manager.records[index].recordName == recordName) {
-                    manager.records.removeAt(index)
+            for (index in 0 until manager.cachedRecords.size) {
+                if (manager.cachedRecords[index].recordName == recordName) {
+                    manager.cachedRecords.removeAt(index)
                     break
                 }
             }
@@ -267,23 +267,23 @@ abstract class AbstractRepository(
         // cleanup steps still run.
         synchronized(recordDatabase.lock) {
             try {
-                recordDatabase.helper.writableDatabase.execSQL("DELETE FROM TABLE_RECORD WHERE f6=?", arrayOf<Any?>(recordName))
-                recordDatabase.helper.close()
+                recordDatabase.dbHelper.writableDatabase.execSQL("DELETE FROM TABLE_RECORD WHERE f6=?", arrayOf<Any?>(recordName))
+                recordDatabase.dbHelper.close()
             } catch (e: Exception) {
             }
         }
         manager.removeRecordInfo(recordName)
         // Creates the game song store on first use so that the delete below always has an
         // instance.
-        if (GameSongInfoStore.instance == null) {
-            GameSongInfoStore.instance = GameSongInfoStore()
+        if (AppDatabaseHolder.instance == null) {
+            AppDatabaseHolder.instance = AppDatabaseHolder()
         }
-        val gameSongStore = GameSongInfoStore.instance
+        val gameSongStore = AppDatabaseHolder.instance
         synchronized(gameSongStore.lock) {
             // An empty or null name would match nothing useful, so the delete is skipped for it.
             if (recordName != null && recordName.length > 0) {
-                gameSongStore.helper.writableDatabase.execSQL("DELETE FROM K_GAME_SONG_INFO_TABLE WHERE recordName=?", arrayOf<Any?>(recordName))
-                gameSongStore.helper.close()
+                gameSongStore.database.writableDatabase.execSQL("DELETE FROM K_GAME_SONG_INFO_TABLE WHERE recordName=?", arrayOf<Any?>(recordName))
+                gameSongStore.database.close()
             }
         }
         val folderName = recordData.recordName
@@ -300,8 +300,8 @@ abstract class AbstractRepository(
         synchronized(checkDatabase.lock) {
             if (recordName != null && recordName.length > 0) {
                 try {
-                    checkDatabase.helper.writableDatabase.execSQL("delete from TABLE_RECORD_INFO_CHECK where f1=?", arrayOf<Any?>(recordName))
-                    checkDatabase.helper.close()
+                    checkDatabase.dbHelper.writableDatabase.execSQL("delete from TABLE_RECORD_INFO_CHECK where f1=?", arrayOf<Any?>(recordName))
+                    checkDatabase.dbHelper.close()
                 } catch (e: Exception) {
                 }
             }
@@ -310,8 +310,8 @@ abstract class AbstractRepository(
         if (recordName != null) {
             synchronized(magicDatabase.lock) {
                 try {
-                    magicDatabase.helper.writableDatabase.execSQL("DELETE FROM TABLE_RECORD_MAGIC_DATA WHERE f2=?", arrayOf<Any?>(recordName))
-                    magicDatabase.helper.close()
+                    magicDatabase.dbHelper.writableDatabase.execSQL("DELETE FROM TABLE_RECORD_MAGIC_DATA WHERE f2=?", arrayOf<Any?>(recordName))
+                    magicDatabase.dbHelper.close()
                 } catch (e: Exception) {
                 }
             }
@@ -546,11 +546,11 @@ abstract class AbstractRepository(
                 // BAN_TO_MIC.
                 val url = when (banType) {
                     BanType.BAN_TO_POST -> {
-                        if (1 == action) ApiUrlBuilder.build(ApiUrlBuilder.baseUrl(), "/SaveUserSpeak") else ApiUrlBuilder.build(ApiUrlBuilder.baseUrl(), "/DelUserSpeak")
+                        if (1 == action) HostManager.getCachedUrl(HostManager.getAppLiveUrlHeader(), "/SaveUserSpeak") else HostManager.getCachedUrl(HostManager.getAppLiveUrlHeader(), "/DelUserSpeak")
                     }
 
                     else -> {
-                        if (1 == action) ApiUrlBuilder.build(ApiUrlBuilder.baseUrl(), "/SaveUserSing") else ApiUrlBuilder.build(ApiUrlBuilder.baseUrl(), "/DelUserSing")
+                        if (1 == action) HostManager.getCachedUrl(HostManager.getAppLiveUrlHeader(), "/SaveUserSing") else HostManager.getCachedUrl(HostManager.getAppLiveUrlHeader(), "/DelUserSing")
                     }
                 }
                 val params = RequestParams()
