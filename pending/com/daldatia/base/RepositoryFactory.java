@@ -15,9 +15,9 @@ import java.util.Arrays;
 import okio.Buffer;
 import app.util.DeviceInfo;
 import common.ServerConfig;
-import completable.ActionCompletable;
-import database.Database;
-import database.DatabaseFactory;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import io.reactivex.Completable;
 import kotlin.jvm.functions.Function0;
 import helper.AppSettings;
 import app.audio3.HeroCommonManager;
@@ -26,7 +26,7 @@ import app.audio3.Logger2;
 import okhttp3.Interceptor;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import lang.SynchronizedLazy;
+import kotlin.Lazy;
 import app.songs.db.YouTubeMigration;
 
 /**
@@ -94,7 +94,7 @@ extends Lambda implements Function0 {
             userAgent = "okhttp/4.9.0";
         }
         AppSettings settings = AppSettings.INSTANCE;
-        String headerValue = (String) ((SynchronizedLazy) AppSettings.headerValueLazy).getValue();
+        String headerValue = (String) ((Lazy) AppSettings.headerValueLazy).getValue();
         NetworkApi.HeaderInterceptor headerInterceptor = new NetworkApi.HeaderInterceptor(deviceId, versionName, platform,
                 versionCodeText, model, os, language, userAgent, headerValue);
         if (Logger2.isDebugEnabled()) {
@@ -124,20 +124,20 @@ extends Lambda implements Function0 {
         VipApiClient remoteDataSource = new VipApiClient(context, deviceId, versionCode, 2, versionName, language, client);
         int dbVersion = DbSchema.version;
         Context applicationContext = context.getApplicationContext();
-        Database.Builder builder = DatabaseFactory.builder(applicationContext, MvpDataBase.class, "mvp_db");
+        RoomDatabase.Builder<MvpDataBase> builder = Room.databaseBuilder(applicationContext, MvpDataBase.class, "mvp_db");
         // Migrations must form an unbroken chain up to the current schema version; 12 to 14 use
         // YouTubeMigration.
         builder.addMigrations(new SongVersionMigration(1, 2), new ChorusDownloadMigration(2, 3), new SongVersionMigration34(3, 4),
                 new BillingTableMigration45(4, 5), new SongVersionMigration56(5, 6), new Migration6To7(6, 7), new Migration7To8(7, 8),
                 new Migration8To9(8, 9), new Migration9To10(9, 10), new Migration10To11(10, 11),
                 new Migration11To12(11, 12), new YouTubeMigration(12, 13), new YouTubeMigration(13, 14));
-        MvpDataBase database = (MvpDataBase) builder.build();
+        MvpDataBase database = builder.build();
         LocalDataSource localDataSource = new LocalDataSource(applicationContext, database);
         AbstractRepository.DefaultRepository repository = new AbstractRepository.DefaultRepository(context, remoteDataSource, localDataSource);
         RepositoryInitAction initAction = new RepositoryInitAction(repository);
         // Initialisation runs on the io scheduler, so the repository is returned before it
         // finishes.
-        HeroCommonManager.subscribe(new ActionCompletable(initAction).subscribeOn(mp.a_2.c));
+        HeroCommonManager.subscribe(Completable.fromAction(initAction).subscribeOn(mp.a_2.c));
         return repository;
     }
 }
