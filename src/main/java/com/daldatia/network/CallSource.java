@@ -60,12 +60,7 @@ public final class CallSource extends Observable<Response<ResponseBody>> {
                 if (terminated) {
                     RxJavaPlugins.onError(t);
                 } else if (!disposed) {
-                    try {
-                        observer.onError(t);
-                    } catch (Throwable inner) {
-                        Exceptions.throwIfFatal(inner);
-                        RxJavaPlugins.onError(new CompositeException(t, inner));
-                    }
+                    fail(t);
                 }
             }
         }
@@ -75,6 +70,11 @@ public final class CallSource extends Observable<Response<ResponseBody>> {
             if (call.isCanceled()) {
                 return;
             }
+            fail(t);
+        }
+
+        /** Reports t downstream; an error thrown by the downstream goes to RxJavaPlugins with it. */
+        public void fail(Throwable t) {
             try {
                 observer.onError(t);
             } catch (Throwable inner) {
