@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 在 Fragment 的 根视图 中 查找 指定 id 的 View，根视图 为空时 返回 null
  */
-public final class FragmentViewLookup extends Lambda implements Function0 {
+public final class FragmentViewLookup extends Lambda<View> implements Function0<View> {
     public final Fragment fragment;
     public final int viewId;
 
@@ -22,7 +22,7 @@ public final class FragmentViewLookup extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public View invoke() {
         View root = fragment.getView();
         // Returns null when the Fragment has no view yet or it has been destroyed.
         return root != null ? root.findViewById(viewId) : null;

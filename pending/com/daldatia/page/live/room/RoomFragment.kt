@@ -25,7 +25,7 @@ import app.live.room3.RoomEventType
 import app.live.room.RoomAnimatorListener
 import app.live.room.RoomMember
 import app.live.room.RoomModel
-import room.SongMessage
+import app.live.room.RoomEventType as SongMessage
 import app.live.room.SpecifySingAnimListener
 import app.audio3.FragmentViewLookup
 import app.audio3.ImageLoader
@@ -86,8 +86,8 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
 
     private val msgLayouts = lazy {
         arrayOf(
-            viewDelegate.findView(R.id.room_msg_layout1)!! as RoomMsgLayout,
-            viewDelegate.findView(R.id.room_msg_layout2)!! as RoomMsgLayout
+            viewDelegate.findView<View>(R.id.room_msg_layout1)!! as RoomMsgLayout,
+            viewDelegate.findView<View>(R.id.room_msg_layout2)!! as RoomMsgLayout
         )
     }
 
@@ -179,9 +179,9 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
                     val imageHelper = getImageHelper()
                     imageHelper.urlPath = member.getRoomUserIcon()
                     imageHelper.requestOptions = ImageLoader.getDefaultOptions()
-                    imageHelper.into(getViewById(R.id.room_singer_icon) as ImageView)
+                    imageHelper.into(viewDelegate.findViewById<View>(R.id.room_singer_icon) as ImageView)
                     singerAnimator.value.apply {
-                        setTarget(getViewById(R.id.room_singer_icon))
+                        setTarget(viewDelegate.findViewById<View>(R.id.room_singer_icon))
                         start()
                     }
                     setViewText(R.id.room_singer_name, member.getRoomUserName())
@@ -215,7 +215,7 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
         viewDelegate.getRootView()?.setOnClickListener(this)
         viewDelegate.setOnClickListener(R.id.room_exit, this)
         msgLayouts.value.forEach {
-            it.setImageHelper(this)
+            it.imageHelper = this
             it.scope = lifecycleScope
         }
     }
