@@ -75,7 +75,7 @@ public final class HomeInteractor
 
     @Override
     public final Observable<GuideTaskList> getHomeLive() {
-        return getRepository().getHomeLiveData(getDeviceId());
+        return getRepository().getGuideTasks(getDeviceId());
     }
 
     @Override

@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 public final class QrcodeWebInterface extends WebViewInterface.WebViewModel {
     @Override
     public Observable<UrlResult> fetchUrl(String str) {
-        Observable<UrlResult> validateQrcodeUrl = getRepository().validateQrcodeUrl(str, 1);
+        Observable<UrlResult> validateQrcodeUrl = getRepository().getUrlResult(str, 1);
         Intrinsics.checkNotNullExpressionValue(validateQrcodeUrl, "repository.validateQrcodeUrl(url, 1)");
         return validateQrcodeUrl;
     }

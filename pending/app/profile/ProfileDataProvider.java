@@ -12,6 +12,6 @@ public final class ProfileDataProvider extends BasePresenter2 implements Profile
     @Override // com.daldatia.page.personal.profile.ProfileInterface.ProfileModel
     public Observable<MemberData> fetchProfile(int start, String userId, int limit) {
         // doOnNext fills the grouped sections before any subscriber gets the MemberData.
-        return getRepository().requestProfile(start, userId, limit).doOnNext(ProfileResponseConsumer.instance);
+        return getRepository().getLiveStatus(start, userId, limit).doOnNext(ProfileResponseConsumer.instance);
     }
 }

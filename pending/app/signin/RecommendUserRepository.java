@@ -25,6 +25,6 @@ public final class RecommendUserRepository extends BasePresenter2 implements Rec
 
     @Override
     public Observable<RecommendUserList> fetchUserDetail(String userId) {
-        return getRepository().fetchUserDetail(userId);
+        return getRepository().getRecommendUsers(userId);
     }
 }

@@ -98,7 +98,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
     public Observable<UserProfile> loginWithThirdParty(Platform platform, String token) {
-        return getRepository().loginThirdParty(platform.getValue(), token);
+        return getRepository().getUserProfile(platform.getValue(), token);
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi

@@ -22,7 +22,7 @@ public final class ProfileEditPresenter extends BasePresenter2 implements MyZone
 
     @Override
     public Observable<PIdInfo> loadLabel(String str) {
-        Observable<PIdInfo> kgIdResult = getRepository().applyKgId(str);
+        Observable<PIdInfo> kgIdResult = getRepository().getPIdInfo(str);
         Intrinsics.f(kgIdResult, "repository.applyKgId(userId)");
         return kgIdResult;
     }

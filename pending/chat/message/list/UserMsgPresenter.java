@@ -10,6 +10,6 @@ public final class UserMsgPresenter extends BasePresenter2 implements MsgInterfa
     public Observable<UserProfile3> requestTargetInfo(String str) {
         // The cache write runs as a side effect on each emitted profile, before subscribers see
         // it.
-        return getRepository().fetchUserInfo(str).doOnNext(new UserInfoUpdater(this, str));
+        return getRepository().getUserProfile3(str).doOnNext(new UserInfoUpdater(this, str));
     }
 }

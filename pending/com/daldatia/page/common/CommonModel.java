@@ -10,6 +10,6 @@ public class CommonModel extends BasePresenter2 implements CommonInterface.Model
     @Override
     public Observable<AdsInfo> fetchAdvertising(int pageType, boolean z) {
         // Delegates to the repository unchanged, including the force flag.
-        return getRepository().fetchAdvertising(pageType, z);
+        return getRepository().getAdsInfo(pageType, z);
     }
 }

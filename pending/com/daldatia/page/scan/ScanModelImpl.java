@@ -9,7 +9,7 @@ public class ScanModelImpl extends ScanInterface.ScanModel {
     @Override
     public Observable<UrlResult> fetchPageInfo(String url) {
         // The second argument, 0, is passed through unchanged.
-        return getRepository().resolveUrl(url, 0);
+        return getRepository().getUrlResult(url, 0);
     }
 
 }

@@ -37,7 +37,7 @@ class SelroVexPresenterImpl extends SelroVexInterface.SelroVexPresenter {
 
         // 获取广告配置
         Observable<AdsInfo> fetchAdsInfoObservable =
-                getModel().getRepository().fetchAdvertising(pageType,false);
+                getModel().getRepository().getAdsInfo(pageType,false);
 
         // 获取banner列表
         Observable<ModuleList> getBannerObservable = getModel().getBannerObservable();

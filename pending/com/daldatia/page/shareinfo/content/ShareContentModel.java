@@ -45,7 +45,7 @@ public class ShareContentModel extends ContentInterface.ContentService {
     @Override
     public Observable<BaseResponse2> replyComment(int shareId, String content) {
         String deviceId = getDeviceId();
-        return getRepository().replyComment(deviceId, shareId, content);
+        return getRepository().sendShareComment(deviceId, shareId, content);
     }
 
 }
