@@ -29,7 +29,7 @@ import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public abstract class AdvertisingBase<P extends CommonInterface.Presenter> extends BaseMvpFragment<P>
+public abstract class AdvertisingBase<P extends CommonInterface.Presenter<?, ?>> extends BaseMvpFragment<P>
         implements CommonInterface.View2, BannerListener {
     /**
      * With thirty seconds this equals 30,000,000,000 nanoseconds.
@@ -108,16 +108,16 @@ public abstract class AdvertisingBase<P extends CommonInterface.Presenter> exten
             String targetUrl = url2;
             if (isEmptyString)
                 targetUrl = "http://www.tv-portal.example/tv/index.html";
-            Intent intent = new Intent(getHostContext(), WebViewOfBrowseActivity.class);
+            Intent intent = new Intent(getContext(), WebViewOfBrowseActivity.class);
             intent.putExtra("key_url", targetUrl);
             intent.putExtra("key_ui_type", 19);
-            launchActivity(intent);
+            startActivity(intent);
         } else {
             // The handler is created lazily and then reused for later urls.
             if (null == this.urlHandler) {
-                urlHandler = new WebPageController(getHostActivity());
+                urlHandler = new WebPageController(getActivity());
             }
-            this.urlHandler.handleOrder(url, source);
+            this.urlHandler.handleOrders(url, source);
         }
     }
 
@@ -136,9 +136,7 @@ public abstract class AdvertisingBase<P extends CommonInterface.Presenter> exten
             // lifecycle observation.
             bx.setVisibility(8);
             bx.setListener(null);
-            LifecycleRegistry registry = R0;
-            registry.e("removeObserver");
-            registry.b.j(bx);
+            getLifecycle().removeObserver(bx);
         } else {
             Logger2.warn(TAG, "destroyBanner: banner == null");
         }
@@ -166,11 +164,11 @@ public abstract class AdvertisingBase<P extends CommonInterface.Presenter> exten
         }
         Logger2.info(TAG, "setupBanner: ");
         // The banner is registered as a lifecycle observer before its data is set.
-        R0.a(banner);
+        getLifecycle().addObserver(banner);
         banner.setBanners(ads.mAdsInfoList);
         banner.setListener(this);
         // Auto play starts only when the page is visible to the user.
-        if (isVisibleToUser()) {
+        if (getUserVisibleHint()) {
             banner.startAutoPlay();
         }
     }
