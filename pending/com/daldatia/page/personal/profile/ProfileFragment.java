@@ -118,7 +118,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
                 RecyclerView labelRv = (RecyclerView) findViewOf(viewOwner, R.id.label_rv);
                 if (labelRv != null) {
                     labelRv.setNestedScrollingEnabled(false);
-                    labelRv.setLayoutManager(new LinearLayoutManager(1, false));
+                    labelRv.setLayoutManager(new LinearLayoutManager(context, 1, false));
                     labelRv.setAdapter(labelAdapter);
                 }
 
@@ -138,7 +138,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
             if (context != null) {
                 ProfileFragment viewOwner = ProfileFragment.this;
                 // Passes 0, 0, 6 straight to LabelAdapter; their meaning is defined there.
-                LabelAdapter communityLabelAdapter = new LabelAdapter(context, 0, 0, 6);
+                LabelAdapter communityLabelAdapter = new LabelAdapter(context, 5, 0);
                 RecyclerView rv = (RecyclerView) findViewOf(viewOwner, R.id.rv);
                 if (rv != null) {
                     rv.setNestedScrollingEnabled(false);
