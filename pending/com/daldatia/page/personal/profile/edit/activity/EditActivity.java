@@ -271,7 +271,7 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
             boolean z3 = (valueOf != null && valueOf.intValue() == R.id.edit) || (valueOf != null && valueOf.intValue() == R.id.edit_profile) || (valueOf != null && valueOf.intValue() == R.id.edit_nickname);
             if (z3) {
                 EditText editText = this.editText;
-                if (editText != null) BaseActivity.showSoftInput(this, editText, 0, 2, null);
+                if (editText != null) BaseActivity.showSoftInput$default(this, editText, 0, 2, null);
             } else {
                 // Every clear button empties the active editor, which in turn runs the length
                 // watcher.
@@ -435,7 +435,7 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
         }
         if (z) {
             final EditText editText = this.editText;
-            if (editText != null) BaseActivity.showSoftInput(this, editText, 0, 2, null);
+            if (editText != null) BaseActivity.showSoftInput$default(this, editText, 0, 2, null);
         }
     }
 
