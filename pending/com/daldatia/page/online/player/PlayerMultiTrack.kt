@@ -16,7 +16,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import player.PlayerRecordInfo
 import app.player2.PlayerBase
-import playback.PlayerState
+import app.player2.PlayerState
 import app.youtube.BridgeEvents
 import app.youtube.YouTubePlayer2
 import kotlin.coroutines.CoroutineContext
@@ -35,21 +35,18 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
     val youTubePlayer: YouTubePlayer
         get() = youTubePlayerHolder.value
 
-    override val view: View
-        get() = youTubePlayer
+    override fun getView(): View = youTubePlayer
 
     private var youtubeController: YouTubePlayer2? = null
     private var mediaPlayer: MediaPlayer? = null
 
-    override val duration: Int
-        get() {
-            return mediaPlayer?.duration ?: 0
-        }
+    override fun getDuration(): Int {
+        return mediaPlayer?.duration ?: 0
+    }
 
-    override val currentPosition: Int
-        get() {
-            return mediaPlayer?.currentPosition ?: 0
-        }
+    override fun getCurrentPosition(): Int {
+        return mediaPlayer?.currentPosition ?: 0
+    }
 
     @JvmField
     var startOffset = 0
@@ -90,7 +87,7 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
                 // before Playing.
                 if (youtubeController == null) {
                     youtubeController = youTubePlayer
-                    sizeLiveData.m(Size(1600, 900))
+                    sizeLiveData.value.postValue(Size(1600, 900))
                     postState(PlayerState.Prepared)
                 }
 
@@ -194,7 +191,7 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
             setOnErrorListener(this@PlayerMultiTrack)
             setOnPreparedListener(this@PlayerMultiTrack)
             setOnInfoListener(this@PlayerMultiTrack)
-            setDataSource(recordInfo.trackUrl)
+            setDataSource(recordInfo.mp3Url)
             prepareAsync()
         }
     }
