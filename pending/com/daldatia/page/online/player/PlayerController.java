@@ -114,8 +114,8 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         }
         if (data instanceof Mp3UrlResult) {
             Mp3UrlResult result = (Mp3UrlResult) data;
-            if (result.getUrl() != null) {
-                String url = result.getUrl();
+            if (result.getMp3Url() != null) {
+                String url = result.getMp3Url();
                 boolean hasPath;
                 if (url == null) {
                     hasPath = false;
@@ -130,7 +130,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
                     hasPath = path != null && path.length() != 0;
                 }
                 if (hasPath) {
-                    playerRecordInfo.mediaUrl = result.getUrl();
+                    playerRecordInfo.mp3Url = result.getMp3Url();
                     RecordDetail detail = playerRecordInfo.recordDetail;
                     // Multi-track playback is used only for type 1 records that report multiple
                     // tracks; every other record falls back to the system player.
@@ -149,11 +149,11 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
             ShareRecord shareRecord = (ShareRecord) data;
             // Media type 2 plays a URL with the system player and type 3 plays a YouTube id. Any
             // other type, or a missing field, skips the current item.
-            if (2 == shareRecord.getMediaType() && shareRecord.getMediaUrl() != null) {
-                playerRecordInfo.mediaUrl = shareRecord.getMediaUrl();
+            if (2 == shareRecord.getMediaType() && shareRecord.mVideoUrl != null) {
+                playerRecordInfo.mp3Url = shareRecord.mVideoUrl;
                 controller.switchPlayer(playerRecordInfo, PlayerType.System);
-            } else if (3 == shareRecord.getMediaType() && shareRecord.getYoutubeId() != null) {
-                playerRecordInfo.youtubeId = shareRecord.getYoutubeId();
+            } else if (3 == shareRecord.getMediaType() && shareRecord.mYoutubeId != null) {
+                playerRecordInfo.youtubeId = shareRecord.mYoutubeId;
                 controller.switchPlayer(playerRecordInfo, PlayerType.Youtube);
             } else {
                 OnlinePlayerManager.getInstance().skipCurrent();
