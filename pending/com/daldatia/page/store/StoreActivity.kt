@@ -28,6 +28,7 @@ import app.audio3.ImageLoader
 import app.audio3.LoginUtil
 import app.audio3.NotchHelper
 import app.audio3.Toaster
+import app.util.GamePrefs
 import common.findViewByIdLazy
 import app.audio3.launchInLifecycleOwnerScope
 import common.setPaddingTop
@@ -95,7 +96,7 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
                 isVip = talentAccount.isValid
                 withContext(Dispatchers.Main) { loadUserInfo(talentAccount) }
             }
-            val pApi = viewModel
+            val pApi = presenter4
             pApi.setLoading(false)
             withContext(Dispatchers.Main) { setupPager() }
         }
@@ -105,12 +106,12 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
     private fun initTopBarBackground() {
         topBar.setCenterTitle(R.string.shop)
         topBar.setLeftIconVisible(true)
-        topBar.setListener(object : MTopBar.TopBarClickAdapter {
-            override fun onLeftTextClick(left: View) {
+        topBar.setListener(object : MTopBar.TopBarClickAdapter() {
+            override fun onLeftClick(left: View) {
                 finish()
             }
 
-            override fun onRightTextClick(right: View) {
+            override fun onRightClick(right: View) {
             }
         })
         // A zero alpha makes the bar background transparent. A bar without a background is left as
@@ -158,8 +159,8 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
     ) {
         icon?.let { icon1 ->
             val helper = imageHelper
-            helper.url = icon1
-            helper.options = ImageLoader.getDefaultOptions()
+            helper.urlPath = icon1
+            helper.requestOptions = ImageLoader.getDefaultOptions()
             helper.into(findViewById<ImageView>(R.id.store_user_icon))
         }
         nickName?.let {
@@ -273,14 +274,14 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
             if (BadgeStyles.checkNetworkAndWarn(this)) {
                 return
             }
-            viewModel.shareContent(this, channel, tab, content, remark)
+            presenter4.shareContent(this, channel, tab, content, remark)
         } else {
             Toaster.showError(this, R.string.server_exception)
         }
     }
 
     override fun showMessage(message: String?) {
-        viewModel.showMessage(message)
+        presenter4.showMessage(message)
     }
 
     override fun onBackPressed() {
