@@ -38,9 +38,11 @@ import io.reactivex.Observable;
 
 import app.util.KuroAppUtils;
 
-import vq.n_2;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.DanmakuFactory;
 
-import wq.b_2;
 
 import app.recorder.ErrorUtils;
 
@@ -91,7 +93,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
 
     }
 
-    public final void addBarrageList(boolean isSelf, int currentTime, List<RecordBarrageItem> barrageList, n_2 danmakuView, xq.d_2 danmakuContext) {
+    public final void addBarrageList(boolean isSelf, int currentTime, List<RecordBarrageItem> barrageList, IDanmakuView danmakuView, DanmakuContext danmakuContext) {
         l_2.g(danmakuView, "danmakuView");
         l_2.g(danmakuContext, "danmakuContext");
         long add = 0L;
@@ -116,8 +118,8 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
                         currentTime2 = currentTime2 + delay;
                     }
 
-                    xq.e_2 factory = danmakuContext.k0;
-                    b_2 createDanmaku = factory.a(1, factory.i);
+                    DanmakuFactory factory = danmakuContext.mDanmakuFactory;
+                    BaseDanmaku createDanmaku = factory.createDanmaku(1, danmakuContext);
                     if (createDanmaku != null) {
                         String content = barrage.getContent();
                         if (content != null) {
@@ -142,25 +144,25 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
                         spannableString.setSpan(new DrawableSpan((Drawable) defaultAvatarProvider.getValue()), 0, 11, 33);
                         Context context = HeroApplication.instance;
                         CharSequence emojiText = EmojiManager.INSTANCE.buildSpannable(spannableString, KuroAppUtils.dpToPx(context, 18.0f), KuroAppUtils.dpToPx(context, 2.0f));
-                        createDanmaku.c = emojiText;
+                        createDanmaku.text = emojiText;
                         int intValue = ((Number) danmakuTextMarginProvider.getValue()).intValue();
-                        createDanmaku.i = intValue;
+                        createDanmaku.padding = intValue;
                         // Self-sent barrages get the flag values for the sender's own messages.
-                        createDanmaku.j = !isSelf ? (byte) 1 : (byte) 0;
-                        createDanmaku.u = isSelf;
-                        createDanmaku.p(currentTime2);
+                        createDanmaku.priority = !isSelf ? (byte) 1 : (byte) 0;
+                        createDanmaku.isLive = isSelf;
+                        createDanmaku.setTime(currentTime2);
                         float floatValue = ((Number) danmakuTextSizeProvider.getValue()).floatValue();
-                        createDanmaku.h = floatValue;
-                        createDanmaku.g = -1;
-                        createDanmaku.f = barrageItem.getUserIconUrl();
-                        danmakuView.c(createDanmaku);
+                        createDanmaku.textSize = floatValue;
+                        createDanmaku.textColor = -1;
+                        createDanmaku.tag = barrageItem.getUserIconUrl();
+                        danmakuView.addDanmaku(createDanmaku);
                     }
                 }
             }
         }
     }
 
-    public void loadDanmakuSegment(String recordId, int danmakuInterval, int position, n_2 danmakuView, xq.d_2 danmakuContext) {
+    public void loadDanmakuSegment(String recordId, int danmakuInterval, int position, IDanmakuView danmakuView, DanmakuContext danmakuContext) {
         l_2.g(recordId, "recordId");
 
         // Example: at 25000 ms with a 10 s interval, i = 2, which covers 20000 to 30000 ms.
