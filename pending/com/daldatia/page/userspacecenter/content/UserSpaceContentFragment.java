@@ -227,8 +227,8 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                 alertDialog.firstButtonRes = R.string.dia_cancel_str;
                 alertDialog.messageRes = R.string.app_alert_title_568;
                 alertDialog.setCancelable(false);
-                alertDialog.buttonListener = new ContentCancelListener(this, shareInfo);
-                alertDialog.showDialog(getChildFragmentManager());
+                alertDialog.listener = new ContentCancelListener(this, shareInfo);
+                alertDialog.showInManager(getChildFragmentManager());
                 break;
             }
             // Operation 6 uses the iOS-style alert. All other operations fall back to the parent's
@@ -266,10 +266,10 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
         } else if (getContext() != null) {
             // The achievement grid gets 7dp padding on the left, top and right and none on the
             // bottom. This is skipped when the fragment has no context.
-            viewHelper.setPadding(R.id.rv, Utils.dpToPx(getContext(), 7f), Utils.dpToPx(getContext(), 7f), Utils.dpToPx(getContext(), 7f), 0);
+            viewDelegate.setPadding(R.id.rv, Utils.dpToPx(getContext(), 7f), Utils.dpToPx(getContext(), 7f), Utils.dpToPx(getContext(), 7f), 0);
             listController.recyclerView.setBackgroundColor(getContext().getColor(R.color.color_1_0_major_03));
         }
-        registerBroadcast(new BalanceWatcher(), this);
+        attachTask(new BalanceWatcher(), this);
     }
 
     @Override
