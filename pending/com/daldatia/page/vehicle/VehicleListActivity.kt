@@ -63,8 +63,8 @@ class VehicleListActivity : ListActivity<VehicleListInterface.ViewModel, UserVeh
         }
     }
 
-    override fun onItemClick(itemView: View, dat: Any, pos: Int) {
-        val d = dat as MyVehicle
+    override fun onItemClick(itemView: View, dat: MyVehicle, pos: Int) {
+        val d = dat
         val intent = Intent(this, VehicleBrowseActivity::class.java)
         val items = (listController.adapter as MyVehicleAdapter).items
         // The whole list is sent so the browse screen can page through it from the tapped
@@ -81,8 +81,8 @@ class VehicleListActivity : ListActivity<VehicleListInterface.ViewModel, UserVeh
         viewModel.liveData2.observe(this, ActivityDataObserver(this, 7))
     }
 
-    override fun loadPage(page: Int) {
-        presenter4.loadPage(page, 1)
+    override fun onLoadPage(page: Int) {
+        presenter4.loadData(page, 1)
     }
 
     override fun onClick(v: View?) {
@@ -113,8 +113,7 @@ class VehicleListActivity : ListActivity<VehicleListInterface.ViewModel, UserVeh
         }
     }
 
-    override val baseLayoutId: Int
-        get() = R.layout.layout_mvp_base_2
+    override fun getBaseLayoutId(): Int = R.layout.layout_mvp_base_2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +134,7 @@ class VehicleListActivity : ListActivity<VehicleListInterface.ViewModel, UserVeh
         }
 
         listController.run {
-            headerAdapter.addHeaderView(headerViewLazy.value)
+            pageAdapter.addHeader(headerViewLazy.value)
             recyclerView.setBackgroundColor(-0xc0b0b)
 
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
