@@ -30,8 +30,8 @@ class TestEntryActivity : MvpActivity<TestEntryInterface.TestEntryViewModelApi>(
     private val adapterLazy: Lazy<EntryAdapter> = lazy { EntryAdapter(this) }
     val adapter: EntryAdapter by adapterLazy
 
-    override fun onItemClick(itemView: View, dat: Any, pos: Int) {
-        val d = dat as EntryItem
+    override fun onItemClick(itemView: View, dat: EntryItem, pos: Int) {
+        val d = dat
 
         when (d.entryId) {
             // Only activity entries react to a click; their value must be a String URL or the cast
@@ -77,7 +77,7 @@ class TestEntryActivity : MvpActivity<TestEntryInterface.TestEntryViewModelApi>(
 
         // Entries are requested after the adapter is attached, so a result arriving later has a
         // list to show.
-        getPresenter<TestEntryInterface.TestEntryViewModelApi>().refresh()
+        presenter4.refresh()
 
         // The preference list is only added when the switch is on and the activity is not being restored
         if (1 == GamePrefs.getInt2("KURO_SWITCH_LIST", -1) && savedInstanceState == null) {
