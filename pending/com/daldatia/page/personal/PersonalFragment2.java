@@ -75,7 +75,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
             loginState = 1;
             // The child fragment drives the top bar alpha via scroll progress, so it starts fully
             // transparent.
-            setTopBarAlpha(0.0f);
+            onScrollProgress(0.0f);
             // An unparsable login id goes through parseIntSafe instead of throwing here.
             int userId = KuroAppUtils.parseIntSafe(AccountBindingManager.getInstance().getLoginId());
             Bundle args = new Bundle();
@@ -84,27 +84,27 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
             PersonalFragment fragment = new PersonalFragment();
             fragment.setArguments(args);
             // Set after construction so the child reports scroll progress back to this fragment.
-            fragment.scrollProgressListener = this;
+            fragment.scrollListener = this;
             FragmentManager fm = getChildFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             // The tag "javaClass" is how onRefresh and the logged-out branch find this child
             // again.
-            transaction.i(R.id.content_fl, fragment, "javaClass", 1);
-            transaction.e();
+            transaction.add(R.id.content_fl, fragment, "javaClass");
+            transaction.commitAllowingStateLoss();
             // Runs after loginState is set to 1, so the login prompt is hidden.
             updateLoginPrompt();
         } else {
             loginState = -1;
-            setTopBarAlpha(1.0f);
+            onScrollProgress(1.0f);
             // loginState is already -1 here, so the prompt is inflated or shown before the child
             // is removed.
             updateLoginPrompt();
             Fragment fragment = getChildFragmentManager().findFragmentByTag("javaClass");
             if (fragment != null) {
                 FragmentManager fm = getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                transaction.j(fragment);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
         }
 
@@ -211,7 +211,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
     }
 
     @Override
-    public void setTopBarAlpha(float alpha) {
+    public void onScrollProgress(float alpha) {
         MTopBar topBar = getTopBar();
         topBar.setCenterTitleAlpha(alpha, false, 0);
         // Maps 0..1 to 0..255 rounding up, e.g. 0.5 gives 128, and 1.0 gives 255.
