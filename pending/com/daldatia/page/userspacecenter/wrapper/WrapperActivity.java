@@ -273,9 +273,9 @@ public class WrapperActivity extends WrapperInterface.WrapperView
     FragmentManager fragmentManager = getSupportFragmentManager();
     // The fragment replaces whatever is in content_fl, so a new intent swaps in a page for the new
     // user.
-    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-    transaction.k(R.id.content_fl, fragment, UserSpaceCenterFragment.class.getName());
-    transaction.e();
+    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(R.id.content_fl, fragment, UserSpaceCenterFragment.class.getName());
+    transaction.commitAllowingStateLoss();
   }
 
   /**
@@ -300,7 +300,7 @@ public class WrapperActivity extends WrapperInterface.WrapperView
     setTitle(null);
     getTopBar().setLeftIconVisible(true);
     // The top bar starts fully transparent; scroll progress raises it later.
-    setTitleAlpha(0.0F);
+    onScrollProgress(0.0F);
     loadUser();
   }
 
@@ -445,7 +445,7 @@ public class WrapperActivity extends WrapperInterface.WrapperView
   /**
    * Alpha runs 0 to 1 and is rounded up to 0..255, e.g. 0.5 gives 128.
    */
-  @Override public void setTitleAlpha(float alpha) {
+  @Override public void onScrollProgress(float alpha) {
     MTopBar bar = getTopBar();
     bar.setCenterTitleAlpha(alpha,false,0);
     Drawable drawable = bar.getBackground();

@@ -1,6 +1,7 @@
 package com.daldatia.page.userspacecenter.wrapper;
 
 import com.lorvevo.app.kge.R;
+import com.lorvevo.app.kge.context.HeroApplication;
 
 import app.account.AccountBindingManager;
 import app.ads.PageApiClient;
@@ -38,13 +39,13 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
   @Override public void addBlacklist(int userId) {
     // Wraps the id in a stream and maps it through the blocking blacklist call; a false result
     // shows a failure toast instead of the success callback.
-    subscribe(Single.just(userId).d(new AddBlacklistMapper(this)), new SimpleObserver<Boolean>() {
+    subscribe(Single.just(userId).map(new AddBlacklistMapper(this)), new SimpleObserver<Boolean>() {
 
       @Override public void onValue(Boolean success) {
         if (success) {
           view().onAddBlacklistSuccess();
         } else {
-          view().viewDelegate.showToast(getString(R.string.add_blacklist_fail));
+          view().viewDelegate.showToast(HeroApplication.getInstance().getString(R.string.add_blacklist_fail));
         }
       }
     });
@@ -57,7 +58,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
    */
   @Override public void removeBlacklist(int userId) {
     // Note the argument order: target id first, then login id, opposite to addBlacklist.
-    subscribe(Single.just(userId).d(new f_2() {
+    subscribe(Single.just(userId).map(new f_2() {
 
           @Override public Object apply(Object o) {
             Integer id = (Integer) o;
@@ -71,7 +72,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
             if (success) {
               view().onRemoveBlacklistSuccess();
             } else {
-              view().viewDelegate.showToast(getString(R.string.remove_blacklist_fail));
+              view().viewDelegate.showToast(HeroApplication.getInstance().getString(R.string.remove_blacklist_fail));
             }
           }
         });
@@ -117,7 +118,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
 
   @Override public void loadRelationInfo(int userId) {
     // The relation lookup runs inside the mapped stream and its result opens the chat screen.
-    subscribe(Single.just(userId).d(new f_2() {
+    subscribe(Single.just(userId).map(new f_2() {
 
           @Override public Object apply(Object o) {
             Integer id = (Integer) o;
