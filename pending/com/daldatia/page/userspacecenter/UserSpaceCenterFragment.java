@@ -76,7 +76,7 @@ import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpaceCenterPresenter>
+public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpaceCenterPresenter<?, ?>>
         extends BaseMvpFragment<P> implements
         UserSpaceCenterInterface.UserSpaceCenterView,
         View.OnClickListener, ContentAdapter.UserNameProvider, BroadcastCallback, ProfileFragment.Host {
