@@ -18,7 +18,7 @@ public final class ActivityResultReloader implements ActivityResultCallback {
         ActivityResult result = (ActivityResult)object;
         int n = PersonalFragment.placeholder;
         // -1 is RESULT_OK
-        if (result.c0 == -1) {
+        if (result.getResultCode() == -1) {
             ((PersonalInterface.PersonalPresenter)personalFragment.getPresenter2()).loadUserInfo(LoadStrategy.NETWORK, true);
             return;
         }

@@ -1,6 +1,6 @@
 package com.daldatia.page.online.content.message;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.Response;
 
@@ -15,7 +15,7 @@ public final class GiftViewModel extends GiftInterface.ViewModel {
     public void onDataLoaded(final GiftBangInfo r) {
         // The cast throws if a response of another type is delivered.
         GiftBangInfo resp = (GiftBangInfo) r;
-        final e0_2<GiftBangInfo> listLiveData = getLiveData();
+        final MutableLiveData<GiftBangInfo> listLiveData = getLiveData();
         observeLiveData(listLiveData, resp);
     }
 }

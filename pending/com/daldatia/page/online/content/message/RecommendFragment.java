@@ -19,7 +19,7 @@ import player.RecommendRecordResponse;
 /**
  * Tab of recommended recordings for the current record. The list loads in a single page.
  */
-public final class RecommendFragment extends RecommendInterface.RecommendView implements PlayerContentAdapter.UserIconClickListener {
+public final class RecommendFragment extends RecommendInterface.RecommendView implements PlayerContentAdapter.UserIconClickListener<RecommendRecordResponse.RecommendRecord> {
 
     public final static int DEFAULT_STATE;
 
@@ -77,7 +77,7 @@ public final class RecommendFragment extends RecommendInterface.RecommendView im
     }
 
     @Override
-    public void onUserIconClick(Object message) {
+    public void onUserIconClick(RecommendRecordResponse.RecommendRecord message) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.daldatia.page.online.content.message;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.chorus.Response;
 
@@ -15,7 +15,7 @@ public final class RecommendViewModel extends RecommendInterface.ViewModel {
     public void onDataLoaded(final RecommendRecordResponse r) {
         // The cast throws if a response of another type is delivered.
         RecommendRecordResponse resp = (RecommendRecordResponse) r;
-        final e0_2<RecommendRecordResponse> listLiveData = getLiveData();
+        final MutableLiveData<RecommendRecordResponse> listLiveData = getLiveData();
         observeLiveData(listLiveData, resp);
     }
 }
