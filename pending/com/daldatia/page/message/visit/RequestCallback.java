@@ -24,7 +24,7 @@ public final class RequestCallback extends MvpPresenterImpl.ResponseObserver {
         RecentVisitSwitch t = (RecentVisitSwitch) obj;
         Intrinsics.checkNotNullParameter(t, "t");
         // setValue must run on the main thread. loadVisitors subscribes with SchedulePool.main.
-        viewModel.liveData.setValue(t);
+        viewModel.switchLiveData.setValue(t);
     }
 
     /**

@@ -147,7 +147,7 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
     public void onPresenterReady(MvpInterface.MvpAttacher mvpAttacher) {
         VisitInterface.ViewModel viewModel = (VisitInterface.ViewModel) mvpAttacher;
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        viewModel.getLiveData().observe(this, new ActivityUpdateObserver(this, 3));
+        viewModel.getSwitchLiveData().observe(this, new ActivityUpdateObserver(this, 3));
     }
 
     /**

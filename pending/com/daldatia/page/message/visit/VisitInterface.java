@@ -39,6 +39,6 @@ public interface VisitInterface extends MvpInterface {
          * The isOpen value is passed straight to Model.fetchSwitch.
          */
         public abstract void loadVisitors(int isOpen);
-        public abstract LiveData<RecentVisitSwitch> getLiveData();
+        public abstract LiveData<RecentVisitSwitch> getSwitchLiveData();
     }
 }

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 /**
  * The visitor list flows through the view callbacks, while the switch state flows through
- * liveData.
+ * switchLiveData.
  */
 public final class VisitViewModel extends VisitInterface.ViewModel {
-    public final MutableLiveData<RecentVisitSwitch> liveData = new MutableLiveData<>();
+    public final MutableLiveData<RecentVisitSwitch> switchLiveData = new MutableLiveData<>();
 
     /**
      * New visitors go before recent ones. The activity relies on this order: row 0 is the newest
@@ -45,8 +45,8 @@ public final class VisitViewModel extends VisitInterface.ViewModel {
         ((VisitInterface.View2) view()).showItems(list);
     }
 
-    public LiveData<RecentVisitSwitch> getLiveData() {
-        return liveData;
+    public LiveData<RecentVisitSwitch> getSwitchLiveData() {
+        return switchLiveData;
     }
 
     /**
