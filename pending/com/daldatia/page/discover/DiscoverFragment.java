@@ -120,7 +120,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
                 ChannelPage.FollowItem item = (ChannelPage.FollowItem) o;
                 if (!Utils.isNull(item)) {
                     // Request code 109 is also used for live-status clicks in MoreActivity.
-                    BalanceWatcher.send(getContext(), 109, item.getIsFollow(), String.valueOf(item.getUserId()), null);
+                    BalanceWatcher.send(getContext(), 109, item.getIsFollow(), String.valueOf(item.getSingerId()), null);
                 }
             }
         });

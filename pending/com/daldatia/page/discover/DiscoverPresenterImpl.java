@@ -101,7 +101,7 @@ class DiscoverPresenterImpl extends DiscoverInterface.DiscoverPresenter {
 	public void loadItemDetail(ChannelPage.FollowItem item) {
 		// The follow flag is set only once the request succeeds. On failure the item stays
 		// unchanged and nothing is published.
-		this.subscribeOn(this.getModel().fetchItemDetail(item.getId()), new MvpPresenterImpl.GenericObserver<BaseResponse2>() {
+		this.subscribeOn(this.getModel().fetchItemDetail(item.getSingerId()), new MvpPresenterImpl.GenericObserver<BaseResponse2>() {
 			@Override
 			public void onValue(BaseResponse2 data) {
 				item.setIsFollow(1);

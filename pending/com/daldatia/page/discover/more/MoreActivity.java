@@ -280,7 +280,7 @@ public class MoreActivity extends ListActivity<MoreInterface.MorePresenter, Chan
 
     @Override
     public void onLiveStatusClick(ChannelPage.FollowItem item) {
-        BalanceWatcher.send(this, 109, item.getIsFollow(), String.valueOf(item.getUserId()), null);
+        BalanceWatcher.send(this, 109, item.getIsFollow(), String.valueOf(item.getSingerId()), null);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class MorePresenterImpl extends MoreInterface.MorePresenter {
                 view().onLiveStatusClick(data);
             }
         };
-        subscribe(mvpModel.requestRoomList(data.getId()), ob);
+        subscribe(mvpModel.requestRoomList(data.getSingerId()), ob);
     }
 
     @Override
