@@ -12,6 +12,7 @@ import app.store.GrowthJourneyFund
 import app.store.TextLabelSource
 import app.store.UserVipRenewReward
 import com.daldatia.base.ApiException
+import com.daldatia.base.MvpInterface
 import com.daldatia.base.MvvmViewModel
 import com.daldatia.base.RxMessage
 import com.daldatia.page.billing.Billing
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
  * goes through and nothing is granted).
  */
 abstract class AbstractStoreViewModel<M : StoreInterface.StoreModel, V : StoreInterface.StoreView> :
-    MvvmViewModel<M>(), StoreInterface.StoreViewModelApi<M, V> {
+    MvvmViewModel<M>(), StoreInterface.StoreViewModelApi<M, MvpInterface.MvpView?> {
 
     private val banners = MutableLiveData<DiamondStoreInfo>()
     private val topics = MutableLiveData<ApiException>()
