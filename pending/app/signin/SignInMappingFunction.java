@@ -35,7 +35,7 @@ public final class SignInMappingFunction implements Function, dg.a_2 {
         Intrinsics.g(type, "$type");
         Intrinsics.g(info, "it");
         // User details are only passed on for a new user.
-        return ((SignInInterface.SignInApi) viewModel.getModel()).bindThirdParty(type, info.getUserId(), !info.isNewUser() ? null : info);
+        return ((SignInInterface.SignInApi) viewModel.getModel()).bindThirdParty(type, info.getUserId(), !info.isRegistered() ? null : info);
     }
 
     // a 402 result is handed on to qi.j_2.a, any other result is returned as it is
