@@ -51,13 +51,13 @@ public final class SignInLoginMapper implements Function {
                 switch (type) {
                     case FACEBOOK: {
                         // falls back to the profile's icon when the platform gives none
-                        String iconUrl = info.getIconUrl();
-                        userInfo = new LoginUserInfo(info.getName(), iconUrl == null ? profile.getIconUrl() : iconUrl,
+                        String iconUrl = info.getDescription();
+                        userInfo = new LoginUserInfo(info.getName(), iconUrl == null ? profile.getLargeImageUrl() : iconUrl,
                                 info.getEmail(), null, null, null, null, null, null, null, null, null, 4088);
                         break;
                     }
                     case LINE:
-                        userInfo = new LoginUserInfo(info.getName(), info.getIconUrl(), info.getEmail(), null, null,
+                        userInfo = new LoginUserInfo(info.getName(), info.getDescription(), info.getEmail(), null, null,
                                 null, null, null, null, null, null, null, 4088);
                         break;
                     default:
