@@ -55,7 +55,7 @@ public final class AchievePageChangeListener extends ViewPager2.OnPageChangeCall
             int clampInt = Utils.clampInt(i, 0, i2);
             achieveDetailActivity.getDetailRecyclerView().scrollToPosition(clampInt);
             // The pager adapter may be unset yet, so the selection update is skipped then.
-            PositionSelectionListener positionSelectionListener = achieveDetailActivity.pagerAdapter;
+            PositionSelectionListener positionSelectionListener = achieveDetailActivity.positionListener;
             if (positionSelectionListener != null) {
                 positionSelectionListener.setSelectedPosition(clampInt);
             }
