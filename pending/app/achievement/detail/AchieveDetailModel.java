@@ -17,7 +17,7 @@ public final class AchieveDetailModel extends BasePresenter2 implements AchieveD
             observable = getRepository().getAchieveDetail(getDeviceId(), i, str);
             Intrinsics.checkNotNullExpressionValue(observable, "repository.getAchievemen\u2026d, achievementId, userId)");
         } else {
-            observable = getRepository().getActivityAchievementDetail(getDeviceId(), i, str);
+            observable = getRepository().achieveDetail(getDeviceId(), i, str);
             Intrinsics.checkNotNullExpressionValue(observable, "repository.getActivityAc\u2026d, achievementId, userId)");
         }
         return observable;
