@@ -37,7 +37,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
 
     @Override
     public Observable<CoinStoreInfo> loadBanners() {
-        return getRepository().getBanners((Boolean) this.secretEnabled$delegate.getValue());
+        return getRepository().getCoinStore((Boolean) this.secretEnabled$delegate.getValue());
     }
 
     @Override
