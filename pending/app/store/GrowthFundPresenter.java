@@ -93,7 +93,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
     @Override
     public Observable<BuyCoinByDiamondResult> loadDetail(int i) {
         Observable loadWithDefaults = StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null);
-        BuyCoinByDiamondMapper buyCoinByDiamondMapper = new BuyCoinByDiamondMapper(this, i);
+        VerifyCodeMapper buyCoinByDiamondMapper = new VerifyCodeMapper(this, i);
         // Runs the diamond-for-coin purchase on the secret, then maps its result.
         return loadWithDefaults.flatMap(buyCoinByDiamondMapper).doOnNext(new StoreResultMapper(this, 1));
     }

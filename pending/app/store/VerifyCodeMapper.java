@@ -6,7 +6,7 @@ import com.daldatia.base.ApiService2;
 import app.chorus.VerifyCodeResult;
 
 /**
- * Maps a verify-code response to the submit request. A failed response stops the chain with
+ * Maps a verify-code response to the coins-for-diamonds purchase. A failed response stops the chain with
  * ApiException code 4006 and the server message.
  */
 public final class VerifyCodeMapper implements uo.f_2 {
@@ -29,7 +29,7 @@ public final class VerifyCodeMapper implements uo.f_2 {
 		ApiService2 repo = repository.getRepository();
 		String deviceId = repository.getDeviceId();
 		String code = response.getVerifyCodeOrEmpty();
-		// Submits the code for this device with the kind set at construction.
-		return repo.submitVerifyCode(deviceId, kind, code);
+		// Buys coins with diamonds for this device: the count set at construction, with the code.
+		return repo.buyCoinByDiamond(deviceId, kind, code);
 	}
 }
