@@ -29,7 +29,7 @@ public final class GiftSendCallback implements IndexCallback {
         var loginSuc = 1 == index;
 
         if (loginSuc) {
-            GrowthFundPresenter.dismissLoadingDialog();
+            GrowthFundPresenter.disableSecretFlag();
             // Primary-type gifts open the store via NoticeManager; others open StoreActivity only
             // while the dialog's getContext() is non-null.
             if (item.isPrimaryType()) {

@@ -4,7 +4,7 @@ import app.store.BuyCoinByDiamondResult;
 import app.store.GrowthFundPresenter;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.billing.Billing;
-import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -40,7 +40,7 @@ public final class ShareCallbackHandler implements Consumer {
                 // A failed purchase leaves both the balance and the loading dialog untouched.
                 if (buyCoinByDiamondResult.isSuccess()) {
                     Billing.applyBalance(presenter.getDeviceId(), buyCoinByDiamondResult.getDiamond(), buyCoinByDiamondResult.getCoin(), true);
-                    GrowthFundPresenter.dismissLoadingDialog();
+                    GrowthFundPresenter.disableSecretFlag();
                     return;
                 }
                 return;

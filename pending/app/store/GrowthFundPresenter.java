@@ -13,7 +13,7 @@ import app.search.SongHistoryJsonFunction;
 
 import app.chorus.VerifyCodeResult;
 
-import app.share.StoreResultMapper;
+import app.share.ShareCallbackHandler;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -52,7 +52,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
         if (z || (Boolean) this.secretEnabled$delegate.getValue()) {
             z2 = true;
         }
-        return getRepository().getDiamondStore(z2).doOnNext(new DiamondStoreInfoMapper(z2));
+        return getRepository().getDiamondStore(z2).doOnNext(new BillingRestoreConsumer(z2));
     }
 
     public Observable<VerifyCodeResult> requestPaySecret(String str) {
@@ -95,7 +95,7 @@ public class GrowthFundPresenter extends BasePresenter2 implements StoreInterfac
         Observable loadWithDefaults = StoreInterface.StoreModel.StoreModelDefaults.loadWithDefaults(this, null, 1, null);
         VerifyCodeMapper buyCoinByDiamondMapper = new VerifyCodeMapper(this, i);
         // Runs the diamond-for-coin purchase on the secret, then maps its result.
-        return loadWithDefaults.flatMap(buyCoinByDiamondMapper).doOnNext(new StoreResultMapper(this, 1));
+        return loadWithDefaults.flatMap(buyCoinByDiamondMapper).doOnNext(new ShareCallbackHandler(this, 1));
     }
 
     @Override
