@@ -39,7 +39,7 @@ public class PurchaseHandler extends Handler {
 				Message message = Message.obtain();
 				message.what = 18;
 				message.obj = msgText;
-				shareHandler.uiHandler.sendMessage(message);
+				shareHandler.shareHandler.sendMessage(message);
 			} else {
 				if (msgText != null && msgText.trim().length() > 0) {
 					Toaster.showFailure(HeroApplication.instance, msgText);

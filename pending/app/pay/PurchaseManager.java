@@ -19,7 +19,7 @@ import app.dialog3.IosAlertBuilder;
 import app.dialog3.LoadingDialog;
 import app.download.PaymentStore;
 import app.listener.ActionListener;
-import app.recharge.Order;
+import gift.Pagination;
 import app.net.NetworkManager;
 import app.notice.NoticeManager;
 import app.reward.RewardHelper;
@@ -169,10 +169,10 @@ public class PurchaseManager {
 		try {
 			byte[] data = KCryptor
 					.encrypt(savedState.toString().getBytes("UTF-8"));
-			if (PaymentStore.getInstance().hasRecord(0)) {
-				PaymentStore.getInstance().updateRecord(data, 0);
+			if (PaymentStore.getInstance().hasPayState(0)) {
+				PaymentStore.getInstance().updatePayState(data, 0);
 			} else {
-				PaymentStore.getInstance().insertRecord(data, 0);
+				PaymentStore.getInstance().insertPayState(data, 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -603,7 +603,7 @@ public class PurchaseManager {
 			}
 
 			// 处理返回结果
-			Order order = null;
+			Pagination order = null;
 			OrderXmlHandler orderHandler = new OrderXmlHandler();
 			Xml.parse(response, orderHandler);
 			order = orderHandler.order;
@@ -617,7 +617,7 @@ public class PurchaseManager {
 			}
 
 			// 根据响应信息回调相应的监听器
-			switch (order.status) {
+			switch (order.pageNo) {
 			case 0: {
 				int kind = order.pageSize;
 				String songId = null;
@@ -636,7 +636,7 @@ public class PurchaseManager {
 
 					// 保存支付状态
 					GamePrefs.putString2("kurok_payg_song_pay", null);
-					PaymentStore.getInstance().savePaidSong(song);
+					PaymentStore.getInstance().saveSong(song);
 
 					AnalyticsHelper.getInstance();
 				} else if (kind == 2) {

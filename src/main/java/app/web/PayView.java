@@ -1,8 +1,8 @@
 package app.web;
 
 /**
- * The page that a purchase reports back to (PurchaseManager.viewCallback; the in-app web page's
- * controller is one). Nothing calls it back yet, so it declares no member.
+ * The page that a purchase reports back to (WebPageController); PurchaseManager holds it while a
+ * payment runs.
  */
 public interface PayView {
 }
