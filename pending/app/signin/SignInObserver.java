@@ -66,19 +66,19 @@ public final class SignInObserver implements Observer {
                 if (errCode == 0 && authResp != null) {
                     // Each branch checks the listener again, because with no listener the response
                     // is dropped without a report.
-                    LoginListener listener = share.listener;
+                    LoginListener listener = share.config;
                     if (listener != null) {
-                        listener.onAuthSuccess(Platform.WE_CHAT, new WeChatShare.WeChatAuthResult(authResp));
+                        listener.onLogin(Platform.WE_CHAT, new WeChatShare.AuthResponse(authResp));
                     }
                 } else if (-2 == errCode) {
-                    LoginListener listener = share.listener;
+                    LoginListener listener = share.config;
                     if (listener != null) {
-                        listener.onAuthCancel();
+                        listener.onCancel();
                     }
                 } else {
-                    LoginListener listener = share.listener;
+                    LoginListener listener = share.config;
                     if (listener != null) {
-                        listener.onAuthError(errCode, resp.errStr);
+                        listener.onError(errCode, resp.errStr);
                     }
                 }
                 return;
