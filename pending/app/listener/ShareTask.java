@@ -8,7 +8,7 @@ import app.account.AccountBindingManager;
 import app.album.SongService;
 import app.net.NetworkManager;
 import app.picker.DialogState;
-import app.chorus.ShareItem;
+import app.platform.ShareItem;
 import app.util.ApiUrls;
 import app.download2.ShareManager2;
 

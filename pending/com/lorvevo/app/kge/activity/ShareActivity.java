@@ -98,7 +98,7 @@ import app.db3.RecordDatabase;
 
 import app.account.AccountBindingManager;
 
-import app.chorus.ShareItem;
+import app.platform.ShareItem;
 
 
 import event.RecordEvents;
