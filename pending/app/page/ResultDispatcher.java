@@ -312,7 +312,7 @@ public final class ResultDispatcher implements f0_2 {
                         alertDialogBuilder.setCancelable(false);
                         alertDialogBuilder.secondButtonRes = R.string.dia_ok_str;
                         alertDialogBuilder.listener = new FinishAction(playerActivity);
-                        alertDialogBuilder.showDialog(playerActivity.getSupportFragmentManager());
+                        alertDialogBuilder.showInManager(playerActivity.getSupportFragmentManager());
                     }
                 }
                 return;

@@ -75,11 +75,11 @@ public final class ResultObserver implements Observer {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder();
                 // The dialog is built from the exception's message with one OK button and a warm
                 // prompt title.
-                alertDialogBuilder.U5(false);
+                alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.messageText = apiException.getMessage();
                 alertDialogBuilder.secondButtonRes = R.string.dia_ok_str;
                 alertDialogBuilder.titleRes = R.string.dia_warm_prompt;
-                alertDialogBuilder.showDialog(webViewFragment.getChildFragmentManager());
+                alertDialogBuilder.showInManager(webViewFragment.getChildFragmentManager());
                 return;
         }
     }

@@ -120,7 +120,7 @@ public final class CommentFragment extends CommentInterface.CommentView implemen
         alertDialogBuilder.iconVisible = true;
         // Only the second button, OK, deletes the comment; closing the dialog or pressing the
         // first button does nothing.
-        alertDialogBuilder.U5(true);
+        alertDialogBuilder.setCancelable(true);
         alertDialogBuilder.listener = new DialogActionListener() {
             @Override
             public void onFirstButtonClick() {

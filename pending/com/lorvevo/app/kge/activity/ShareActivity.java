@@ -966,7 +966,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
             if (text == null || text.trim().length() <= 0) {
                 AlertDialogBuilder alertDialog = new AlertDialogBuilder();
                 alertDialog.messageRes = R.string.dia_warm_prompt;
-                alertDialog.titleRes2 = R.string.app_alert_title_606;
+                alertDialog.titleRes = R.string.app_alert_title_606;
                 alertDialog.secondButtonRes = R.string.dia_ok_str;
                 alertDialog.show(getPageFragmentManager());
                 return;

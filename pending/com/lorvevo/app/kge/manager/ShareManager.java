@@ -404,7 +404,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                             chatDialog.setTipText(KuroAppUtils.getStringById(R.string.share_family_need_share_talentspace));
                         }
 
-                        chatDialog.showDialog();
+                        chatDialog.show();
                     }
                 } else if (shareType == 2 || shareType == 3) {
                     if (shareMode == 7) {
@@ -937,7 +937,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                 PromptDialog.PromptListener actionListener = new PromptDialog.PromptListener() {
                     @Override
                     public void onCancel(boolean forever) {
-                        tipDialog.close();
+                        tipDialog.dismiss();
                         if (forever) {
                             GamePrefs.putBoolean2("neverTips", true);
                             launchShareRecord();
@@ -946,7 +946,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
 
                     @Override
                     public void onConfirm() {
-                        tipDialog.close();
+                        tipDialog.dismiss();
                         launchShareRecord();
                     }
 
@@ -989,7 +989,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                     }
                 }
                 tipDialog.setTipText(KuroAppUtils.getStringById(R.string.only_one_magic_edit_song_can_get_rank));
-                tipDialog.showDialog();
+                tipDialog.show();
                 return;
             }
         }
@@ -1158,7 +1158,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                         }
                     }
                     if (uploadDialog != null) {
-                        uploadDialog.showAlert();
+                        uploadDialog.show();
                     }
                 }
             }
@@ -1183,7 +1183,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                     builder.messageRes = R.string.download_del_sel_record;
                     builder.secondButtonRes = R.string.dia_ok_str;
                     builder.showCancelButton = true;
-                    builder.clickListener = new RecordDeleteListener(fragment, record);
+                    builder.listener = new RecordDeleteListener(fragment, record);
                     builder.showInManager(fragment.getChildFragmentManager());
                 }
                 break;
@@ -1432,12 +1432,12 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         PromptDialog.PromptListener actionListener = new PromptDialog.PromptListener() {
             @Override
             public void onCancel(boolean bool) {
-                promptDialog.close();
+                promptDialog.dismiss();
             }
 
             @Override
             public void onConfirm() {
-                promptDialog.close();
+                promptDialog.dismiss();
             }
 
             @Override
@@ -1463,7 +1463,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         promptDialog.hideRecordLayout();
         promptDialog.setConfirmText(KuroAppUtils.getStringById(R.string.dia_ok_str));
         promptDialog.setTipText(errMsg);
-        promptDialog.showDialog();
+        promptDialog.show();
     }
 
     public final void showShareChannels(int shareData) {

@@ -221,7 +221,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
         } else if (id == R.id.kuro_tv_bottom_cl1) {
             PermissionRequester3 permissionRequester = new PermissionRequester3();
             permissionRequester.setThemeRes((int) R.string.permission_01);
-            permissionRequester.setRequestCode((int) R.string.permission_02);
+            permissionRequester.setSettingsActionResId((int) R.string.permission_02);
             permissionRequester.setCallback(new PermissionRequester3.PermissionCallback() {
                 @Override
                 public void onGranted() {

@@ -71,8 +71,8 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
         IosAlertBuilder localIosAlertBuilder = new IosAlertBuilder(localTalentAttentionAndFansActivity, new RefreshOnConfirmListener(localTalentAttentionAndFansActivity));
         localIosAlertBuilder.setTitle(localTalentAttentionAndFansActivity.selectedName);
         localIosAlertBuilder.setMessage(AppUtils.getStringById(R.string.del_current_song));
-        localIosAlertBuilder.hasNegativeButton = true;
-        localIosAlertBuilder.hasPositiveButton = true;
+        localIosAlertBuilder.hasNegative = true;
+        localIosAlertBuilder.hasPositive = true;
         localIosAlertBuilder.show();
       }
     }
