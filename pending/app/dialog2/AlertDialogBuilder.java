@@ -27,6 +27,11 @@ public final class AlertDialogBuilder extends AlertDialogFragment {
         return this;
     }
 
+    public AlertDialogBuilder setFirstButtonRes(int res) {
+        this.firstButtonRes = res;
+        return this;
+    }
+
     public AlertDialogBuilder setSecondButtonText(String text) {
         this.secondButtonText = text;
         return this;

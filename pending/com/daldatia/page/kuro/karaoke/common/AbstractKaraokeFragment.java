@@ -105,16 +105,16 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         // call builds a new one.
         if (Utils.isNull(loadingDialog)) {
             loadingDialog = new ProgressDialogFragment();
-            loadingDialog.setActionListener(this);
+            loadingDialog.listener = this;
             if (this.songParams.isYouTubeSong()) {
-                ((ProgressDialogFragment) loadingDialog).setMessageRes2(R.string.kuro_karaoke_13_1);
+                ((ProgressDialogFragment) loadingDialog).messageRes2 = R.string.kuro_karaoke_13_1;
             }
-            loadingDialog.setDismissListener(new BaseDialogFragment2.DismissListener() {
+            loadingDialog.dismissListener = new BaseDialogFragment2.DismissListener() {
                 @Override
                 public void onFragmentDismissed(androidx.fragment.app.DialogFragment fragment) {
                     loadingDialog = null;
                 }
-            });
+            };
             // A progress of 0 shows an indeterminate bar; any other value shows a determinate one.
             loadingDialog.setIndeterminate(0 == progress);
             loadingDialog.setProgress(progress);
