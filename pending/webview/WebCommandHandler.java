@@ -324,7 +324,7 @@ public final class WebCommandHandler {
                     Intrinsics.checkNotNullParameter(context, "context");
                     // Reads the currently cached task list; if it has not loaded yet, the command
                     // does nothing.
-                    GuideTaskList allTasks = (GuideTaskList) HomeDataSource.DEFAULT_SOURCE.getTaskSteps().d();
+                    GuideTaskList allTasks = (GuideTaskList) HomeDataSource.instance.getTaskSteps().getValue();
                     if (allTasks != null) {
                         Iterable tasks = allTasks.getList();
                         if (tasks != null) {
@@ -350,7 +350,7 @@ public final class WebCommandHandler {
             }
         } else if (q_2.U(cmd, "http://get_task_reward", true)) {
             // Tab index -1 is sent as the selection value.
-            HomeDataSource.DEFAULT_SOURCE.selectTab(-1);
+            HomeDataSource.instance.selectTab(-1);
         } else {
             handle = false;
         }

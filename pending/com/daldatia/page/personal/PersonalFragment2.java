@@ -126,7 +126,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
                         return inflate.findViewById(R.id.guide_task);
                     }
                 }, this);
-                HomeDataSource.DEFAULT_SOURCE.getTaskSteps().observe(this, binder);
+                HomeDataSource.instance.getTaskSteps().observe(this, binder);
             } else {
                 getLoginStub().setVisibility(View.VISIBLE);
             }

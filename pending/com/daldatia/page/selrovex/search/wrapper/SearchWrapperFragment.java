@@ -324,9 +324,9 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         // Tapping the box pushes the search page on the back stack so Back can close it.
         if (id == R.id.edit_text) {//打开搜索界面
             if (this instanceof SelroVexFragment2) {
-                GuideTaskClickListener companion = GuideTaskClickListener.Companion;
+                GuideTaskClickListener.Companion companion = GuideTaskClickListener.Companion;
                 GuideTaskEvent task = GuideTaskEvent.SEARCH_CLICK;
-                companion.onTaskClick(task);
+                companion.notifyStepEvent(task);
             }
             this.openSearch(true, false, null);
 
