@@ -136,7 +136,7 @@ public class SendGiftTask extends AsyncTask {
             current.progressDialog = new LoadingDialog(current.activity, current);
         }
         current.progressDialog.setCancelable(true);
-        current.progressDialog.setTip(tip);
+        current.progressDialog.setMessage(tip);
         current.progressDialog.show();
     }
 }
