@@ -195,8 +195,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     }
     val bubbleView: BubbleViewGroup by lazy {
         val group = viewDelegate.findViewById<View>(R.id.room_bubble_frame)!! as BubbleViewGroup
-        group.setImageHelper(imageHelper)
-        group.setListener(this)
+        group.imageHelper = imageHelper
+        group.listener = this
         group
     }
     val rewardQueue: LinkedList<String> by lazy { LinkedList<String>() }
@@ -1224,7 +1224,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         adapter.position = roomId
         adapter.count = if (MatchConfig.isPkRoom(currentRoomInfo?.getMatchType())) 3 else 2
         viewPager.adapter = adapter
-        tabLayout.setListener(this)
+        tabLayout.listener = this
         // The user tab title is set after layout, once the tabs exist.
         tabLayout.post { onOkeLiveNotification(RoomEventType.UserListChange) }
         tabLayout.setupWithViewPager(viewPager)

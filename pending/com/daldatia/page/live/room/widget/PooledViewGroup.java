@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.audio3.ObjectPool;
-import app.audio3.Builder;
+import app.audio3.ImageLoader.Builder;
 
 import java.util.ArrayDeque;
 
