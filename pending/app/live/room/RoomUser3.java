@@ -79,7 +79,7 @@ public final class RoomUser3 implements RoomUser2 {
      * A missing charm level reads as "0" rather than null.
      */
     @Override
-    public String getCharmLevel() {
+    public String getCharmValue() {
         String charmLevel = this.charmLevel;
         return charmLevel == null ? "0" : charmLevel;
     }
