@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.lorvevo.app.kge.R
 import app.audio3.ImageLoader
-import styles.Styleable
 import app.util.KuroAppUtils
 
 /**
@@ -39,7 +38,7 @@ class RoomSettingItemView : ConstraintLayout {
 
         // Attributes are read by numeric index into the styleable array, so every index below must
         // match the order of entries in that array.
-        val typedArray = context.obtainStyledAttributes(attr, Styleable.roomSettingItem, R.attr.roomSettingItemViewStyle, R.style.RoomSettingItemStyle)
+        val typedArray = context.obtainStyledAttributes(attr, R.styleable.RoomSettingItem, R.attr.roomSettingItemViewStyle, R.style.RoomSettingItemStyle)
 
         val title = typedArray.getString(8)
         // A size of 0 means "not set", and the text keeps the size from the layout.
