@@ -405,7 +405,7 @@ public abstract class ShareRecord extends BaseResponse2 implements ValueSupplier
                 // The listener is transient and set separately, so taps are ignored until
                 // setSpanListener is called.
                 if (mSpanListener != null)
-                    mSpanListener.onLinkClick(view, "http://kr_go_live_room|" + getRoomId());
+                    mSpanListener.onCommand(view, "http://kr_go_live_room|" + getRoomId());
             }
 
             @Override

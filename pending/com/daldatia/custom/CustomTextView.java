@@ -12,7 +12,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import outnet.OutNetFilter;
+import androidx.arch.core.util.Function;
+
+import app.chorus.OutNetConfiguration;
 
 import pp.m_2;
 
@@ -23,12 +25,12 @@ import app.widget.LinkTouchMovement;
 import app.widget.UrlSpan;
 
 /**
- * Text view that shows links only through OutNetFilter spans and the LinkTouchMovement movement
- * method; platform auto-linking is kept off.
+ * Text view that shows links only through OutNetConfiguration's URL spans and the
+ * LinkTouchMovement movement method; platform auto-linking is kept off.
  */
 public class CustomTextView extends AppCompatTextView {
 
-    public static final o.a_2<String, Object> spanFactory = UrlSpan::new;
+    public static final Function<String, Object> spanFactory = UrlSpan::new;
 
     public CustomTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -43,26 +45,26 @@ public class CustomTextView extends AppCompatTextView {
         array.recycle();
 
         // Auto-link must stay off, or the platform would add its own URL spans beside the ones
-        // from OutNetFilter.
+        // from OutNetConfiguration.
         setAutoLinkMask(0);
         setMovementMethod((LinkTouchMovement) ((m_2) LinkTouchMovement.instance).getValue());
     }
 
     /**
-     * @see #applyLinks(String, OutNetFilter.MessageCategory, CharSequence)
+     * @see #applyLinks(String, OutNetConfiguration.MessageCategory, CharSequence)
      */
-    public void applyLinksById(int urlId, OutNetFilter.MessageCategory categoryId, CharSequence text) {
+    public void applyLinksById(int urlId, OutNetConfiguration.MessageCategory categoryId, CharSequence text) {
         // The numeric id goes through as its decimal string, e.g. 42 becomes "42".
         applyLinks(String.valueOf(urlId), categoryId, text);
     }
 
     /**
-     * 通过 OutNetFilter 处理文本中的链接后显示
+     * 通过 OutNetConfiguration 处理文本中的链接后显示
      * @param url 链接地址
      * @param categoryId CategoryId
      * @param text 显示的文本
      */
-    public void applyLinks(String url, OutNetFilter.MessageCategory categoryId, CharSequence text) {
+    public void applyLinks(String url, OutNetConfiguration.MessageCategory categoryId, CharSequence text) {
         Spannable content = null;
 
         // Null text is shown as empty so the Spannable conversion below never sees null.
@@ -78,10 +80,10 @@ public class CustomTextView extends AppCompatTextView {
             content = (Spannable) SpannableString.valueOf(text);
         }
 
-        OutNetFilter filter = OutNetFilter.getInstance();
+        OutNetConfiguration filter = OutNetConfiguration.getOutNetConfiguration();
         // With no filter instance the text is still shown, only without link spans.
         if (filter != null) {
-            filter.filter(content, categoryId, url, spanFactory);
+            filter.highlightUrls(content, categoryId, url, spanFactory);
         }
 
         setText(content);
@@ -143,7 +145,7 @@ public class CustomTextView extends AppCompatTextView {
                     if (urlSpan != null) {
                         String label = urlSpan.label;
                         if (label != null) {
-                            urlSpan.listener.onLinkLongClick(this, label);
+                            urlSpan.listener.onCommandLongClick(this, label);
                         }
                         handle = true;
                     }
