@@ -96,7 +96,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
                 } else {
                     String level = userInfo.level;
                     holder.views.setText(R.id.player_user_item_level, level);
-                    holder.views.setTextColorRes(R.id.player_user_item_level, R.color.color_1_0_text_13);
+                    holder.views.setTextColorResource(R.id.player_user_item_level, R.color.color_1_0_text_13);
                     holder.views.setBackground(R.id.player_user_item_level, 0);
                     holder.views.setPadding(R.id.player_user_item_level, 0, 0, 0, 0);
                     holder.views.setTextSize(R.id.player_user_item_level, 12.0f);

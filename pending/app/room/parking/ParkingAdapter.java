@@ -188,7 +188,7 @@ public final class ParkingAdapter extends BaseAdapter2 {
         if (identity) {
             boolean owner = RoomModel.companion.isRoomOwner(userType);
             @DrawableRes int res = owner ? R.drawable.kr_background_30 : R.drawable.kr_background_30_1;
-            holder.views.setBackgroundRes(R.id.user_identity_tag, res);
+            holder.views.setBackgroundResource(R.id.user_identity_tag, res);
             @StringRes int tagId = owner ? R.string.app_k_room_92 : R.string.manager2;
             holder.views.setTextRes(R.id.user_identity_tag, tagId);
         }

@@ -268,7 +268,7 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
                     holder.views.setText(R.id.record_rank_item_tv2, music);
 
                     int color3 = style <= 3 ? android.R.color.white : R.color.color_1_0_text_17;
-                    holder.views.setTextColorRes(R.id.record_rank_item_tv1, color3);
+                    holder.views.setTextColorResource(R.id.record_rank_item_tv1, color3);
                     // Compact applies only in special mode to the top three, shrinking the rank
                     // text to 12sp and anchoring it to the icon.
                     boolean compact = isSpecialMode() && style <= 3;
