@@ -762,7 +762,7 @@ public abstract class KuroRepository extends AbstractRepository {
                         params.put("earInfo", earInfoValue == null ? "" : earInfoValue);
                         Object earBackValue = earBack;
                         params.put("erBack", earBackValue == null ? "" : earBackValue);
-                        String phoneModel = app.util.DeviceInfo.getPhoneModel();
+                        String phoneModel = app.util.DeviceInfo.getDeviceModel();
                         params.put("phoneMode", phoneModel == null ? "" : phoneModel);
                         Integer earModeValue = earMode;
                         params.put("earMode", earModeValue != null ? earModeValue : empty);
@@ -1549,7 +1549,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 params.put("lmType", type == null ? "" : type);
                 Object maxCount = exitInfo.maxCount;
                 params.put("maxLmCount", maxCount == null ? "" : maxCount);
-                String phoneModel = app.util.DeviceInfo.getPhoneModel();
+                String phoneModel = app.util.DeviceInfo.getDeviceModel();
                 params.put("phoneMode", phoneModel != null ? phoneModel : empty);
             }
 

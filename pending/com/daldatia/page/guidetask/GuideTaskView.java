@@ -37,10 +37,10 @@ public final class GuideTaskView extends ConstraintLayout {
      * URL and path.
      */
     public final Lazy imageHelper = LazyKt.lazy(new GuideTaskProvider(this));
-    public final Lazy taskIcon = ExtensionsKt.bindView(this, R.id.guide_task_icon);
-    public final Lazy taskDescription = ExtensionsKt.bindView(this, R.id.guide_task_description);
-    public final Lazy taskAction = ExtensionsKt.bindView(this, R.id.guide_task_action);
-    public final Lazy taskNew = ExtensionsKt.bindView(this, R.id.guide_task_red_dot);
+    public final Lazy taskIcon = ExtensionsKt.findViewByIdLazy(this, R.id.guide_task_icon);
+    public final Lazy taskDescription = ExtensionsKt.findViewByIdLazy(this, R.id.guide_task_description);
+    public final Lazy taskAction = ExtensionsKt.findViewByIdLazy(this, R.id.guide_task_action);
+    public final Lazy taskNew = ExtensionsKt.findViewByIdLazy(this, R.id.guide_task_red_dot);
     public int variant;
 
     public GuideTaskView(Context context, AttributeSet attributeSet) {

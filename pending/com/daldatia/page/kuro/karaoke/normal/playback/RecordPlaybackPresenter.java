@@ -485,11 +485,11 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                     if (newRecord != null && !recordManager.database.containsRecord(newRecord.recordId)) {
                         recordManager.currentRecord = newRecord;
                         if (newRecord.uploadInfo == null) {
-                            if (recordManager.records == null) {
-                                recordManager.records = new ArrayList<>();
+                            if (recordManager.cachedRecords == null) {
+                                recordManager.cachedRecords = new ArrayList<>();
                             }
                             // Inserted at index 0 so the newest record comes first.
-                            recordManager.records.add(0, newRecord);
+                            recordManager.cachedRecords.add(0, newRecord);
                         }
                         recordManager.database.insertRecord(newRecord);
                     }
