@@ -2,26 +2,15 @@ package app.audio3;
 
 import android.support.v4.media.d_2;
 
-import app.ads.ht1;
-import app.ads.wp1;
-import app.ads.yp1;
-
-public final class NotifyMediator implements yp1 {
+/**
+ * A LiveData that counts its observers: observe adds one, release removes one and drops the data
+ * once the count falls to the minimum. (The ads SDK's counter that stood merged into this class
+ * is not the app's and is left out.)
+ */
+public final class NotifyMediator {
 	public final int minRefCount;
 	public Object liveData;
 	public int refCount;
-
-	public NotifyMediator(wp1 source) {
-		this.liveData = source.P0;
-		((ht1) this.liveData).f(12);
-		this.minRefCount = ((ht1) this.liveData).n();
-		this.refCount = ((ht1) this.liveData).n();
-	}
-
-	@Override
-	public boolean d() {
-		return this.minRefCount != 0;
-	}
 
 	public Object getValue() {
 		androidx.lifecycle.e0_2<Object> data = (androidx.lifecycle.e0_2<Object>) this.liveData;
@@ -75,20 +64,6 @@ public final class NotifyMediator implements yp1 {
 		if (data != null) {
 			data.m(value);
 		}
-	}
-
-	@Override
-	public int zza() {
-		return this.refCount;
-	}
-
-	@Override
-	public int c() {
-		int fixed = this.minRefCount;
-		if (fixed == 0) {
-			return ((ht1) this.liveData).n();
-		}
-		return fixed;
 	}
 
 	public NotifyMediator(int minCount, boolean lazy, int defaultsMask) {
