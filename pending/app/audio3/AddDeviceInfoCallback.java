@@ -2,10 +2,10 @@ package app.audio3;
 
 import io.reactivex.disposables.Disposable;
 
-import model.ApiResponse;
+import com.daldatia.network.ApiResponse;
 
 import app.util.DeviceInfo;
-import util.Prefs;
+import app.util.GamePrefs;
 
 /**
  * Records the outcome of the device-info upload in prefs so a later run can tell whether it
@@ -22,7 +22,7 @@ public final class AddDeviceInfoCallback implements qo.l_2 {
     @Override
     public void b(Throwable th) {
         cq.l_2.g(th, "e");
-        Prefs.putBoolean("KURO_OK_ADD_DEV_INFO_IS_SUCC", false);
+        GamePrefs.putBoolean("KURO_OK_ADD_DEV_INFO_IS_SUCC", false);
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class AddDeviceInfoCallback implements qo.l_2 {
     public void d(Object obj) {
         cq.l_2.g(obj, "t");
         ApiResponse response = (ApiResponse) obj;
-        Prefs.putString("KURO_OK_THE_VERSION_OF_UPLOAD_CLIENTINFO", DeviceInfo.getVersionName());
-        Prefs.putBoolean("KURO_OK_ADD_DEV_INFO_IS_SUCC", true);
+        GamePrefs.putString("KURO_OK_THE_VERSION_OF_UPLOAD_CLIENTINFO", DeviceInfo.getVersionName());
+        GamePrefs.putBoolean("KURO_OK_ADD_DEV_INFO_IS_SUCC", true);
         // The push id sent is always empty, so this flag is always stored as false.
-        Prefs.putBoolean("KURO_OK_PUSHID_UPLOAD_IS_SUCC", "".length() > 0);
+        GamePrefs.putBoolean("KURO_OK_PUSHID_UPLOAD_IS_SUCC", "".length() > 0);
     }
 }
