@@ -14,7 +14,7 @@ import app.chorus.Response;
 
 import io.reactivex.Observable;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.vehicle.MyVehicle;
 import app.vehicle.UserVehicleList;
@@ -61,6 +61,6 @@ public final class VehicleListViewModel extends VehicleListInterface.ViewModel {
         Observable<BaseResponse2> vote = model.vote(num != null && 1 == num.intValue() ? -1 : 1, item.getId());
         MoveToTopCallback callback = new MoveToTopCallback(list, i, userVehicles, this);
         // Results are observed on the main scheduler, because the callback calls setValue.
-        addSubscribe2(vote, MainScheduler.DEFAULT, callback, null);
+        addSubscribe2(vote, AndroidSchedulers.mainThread(), callback, null);
     }
 }

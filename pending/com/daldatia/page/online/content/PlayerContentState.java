@@ -33,7 +33,7 @@ public final class PlayerContentState implements MedalHolder {
     public String getMedalUrl() { return userTitle; }
 
     @Override
-    public Integer getMedalPosition() { return badgeId; }
+    public Integer getPositionMedal() { return badgeId; }
 
     public String getNickName() { return nickName; }
 

@@ -19,10 +19,10 @@ public class ContentCancelListener extends AlertDialogBuilder.DialogListenerAdap
     }
 
     @Override
-    public void onCancel() {
+    public void onSecondButtonClick() {
         BaseMvpFragment fragment = this.presenter;
         // pageIndex is read but not used.
-        int pageIndex = UserSpaceContentFragment.PAGE_INDEX;
+        int pageIndex = UserSpaceContentFragment.DEFAULT_TYPE;
         ((ContentInterface.ContentPresenter) fragment.getPresenter2()).loadContent(shareInfo, false);
     }
 }
