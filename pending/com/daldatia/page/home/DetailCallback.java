@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.audio3.HomepageShareRepository;
 
 import app.chorus.BaseResponse;
+import app.chorus.BaseResponse2;
 import app.chorus.Response;
 
 import app.guide.GuideTask;
@@ -88,7 +89,7 @@ public final class DetailCallback extends MvpPresenterImpl.ResponseObserver {
             // A failed type 2 request still fills the returned LiveData, with code "-1" and the
             // error message, so the caller can react. Without a LiveData the failure goes through
             // the normal failure path.
-            BaseResponse resp = new GuideTaskReward(null, null, null, 7);
+            BaseResponse2 resp = new GuideTaskReward(null, null, null, 7);
             resp.mCode = "-1";
             resp.mMessage = mMessage;
             liveData.postValue(resp);
