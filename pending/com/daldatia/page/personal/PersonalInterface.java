@@ -16,7 +16,7 @@ import io.reactivex.Single;
  */
 @MvpBinding(
         presenter = PersonalPresenterImpl.class,
-        model = PersonalModel.class
+        model = com.daldatia.page.personal.PersonalPresenter.class
 )
 public interface PersonalInterface {
 

@@ -1,6 +1,6 @@
 package com.daldatia.page.personal.profile;
 
-import profile.BingoItem;
+import app.profile.ProfileDataProvider;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
@@ -12,7 +12,7 @@ import app.member.MemberData;
 /**
  * Binds this contract to ProfileViewModel as presenter and BingoItem as model.
  */
-@MvpBinding(presenter = ProfileViewModel.class, model = BingoItem.class)
+@MvpBinding(presenter = ProfileViewModel.class, model = ProfileDataProvider.class)
 public interface ProfileInterface extends MvpInterface {
     public interface ProfileView extends MvpInterface.MvpView {
 
