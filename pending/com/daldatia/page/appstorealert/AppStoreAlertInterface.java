@@ -3,17 +3,15 @@ package com.daldatia.page.appstorealert;
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
-import alert.AppStoreAlertModel;
-
 import app.chorus.BaseResponse2;
 
 import io.reactivex.Observable;
 
 /**
- * The binding ties this contract to AppStoreAlertModel and AppStoreAlertPresenter, so renaming
- * either class must be mirrored here.
+ * The binding ties this contract to its model (app.appstore.alert.AppStoreAlertPresenter) and
+ * AppStoreAlertPresenter, so renaming either class must be mirrored here.
  */
-@MvpBinding(model = AppStoreAlertModel.class, presenter = AppStoreAlertPresenter.class)
+@MvpBinding(model = app.appstore.alert.AppStoreAlertPresenter.class, presenter = AppStoreAlertPresenter.class)
 public interface AppStoreAlertInterface extends MvpInterface {
 
     interface View2 extends MvpInterface.MvpView {
