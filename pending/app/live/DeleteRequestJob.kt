@@ -4,7 +4,7 @@ import app.chorus.YoutubeSong
 import app.live.room3.LiveRoomFacade
 import com.daldatia.page.live.room.lm.YoutubeActivity
 
-suspend fun YoutubeActivity.deleteRequest(song: YoutubeSong, position: Int, adapter: YoutubeEditAdapter) = viewModel.deleteItem(song, position).collectSafely()
+suspend fun YoutubeActivity.deleteRequest(song: YoutubeSong, position: Int, adapter: YoutubeEditAdapter) = YoutubeActivity.getViewModel(this).deleteItem(song, position).collectSafely()
 {
 	// On failure the adapter and stored order are left untouched.
 	if (!it.isSuccess)

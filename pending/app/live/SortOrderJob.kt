@@ -9,7 +9,7 @@ import com.daldatia.page.live.room.lm.YoutubeActivity
  * @param [songIdList] 待排序点歌 ID 列表
  * @param [actionPhase] 排序后回调
  */
-suspend fun YoutubeActivity.sortOrder(songIdList: List<Int>, actionPhase: () -> Unit) = viewModel.reorderItems(songIdList).collectSafely()
+suspend fun YoutubeActivity.sortOrder(songIdList: List<Int>, actionPhase: () -> Unit) = YoutubeActivity.getViewModel(this).reorderItems(songIdList).collectSafely()
 {
 	// The new order is saved before the result is set, so the caller sees the sorted list.
 	originalOrder = songIdList
