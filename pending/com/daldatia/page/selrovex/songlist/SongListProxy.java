@@ -463,7 +463,7 @@ public final class SongListProxy {
      * Styles the song button. In live mode, roles 1 and 2 get a wrap-width "clipped" label with no
      * background, while other roles get a 50dp button whose background depends on queue mode.
      */
-    public final void updateButton(final TextView textView, final int role,
+    public final void bindButton(final TextView textView, final int role,
                                    final SongVersion songVersion) {
         Intrinsics.checkNotNullParameter(textView, "tv");
         Intrinsics.checkNotNullParameter(songVersion, "version");
