@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import ops.DownloadStateOp;
-import ops.SongLoadOp;
+import task.SongLoadOp;
 
 import ui.list.ListFragment;
 

@@ -2705,7 +2705,7 @@ public abstract class KuroRepository extends AbstractRepository {
         public final void updateState(int state) {
             DownloadTask currentTask = task;
             currentTask.status = state;
-            broadcast.DownloadNotifier.notifyChanged(context, currentTask);
+            task.SongLoadOp.notifyChanged(context, currentTask);
         }
 
         @Override
@@ -2734,7 +2734,7 @@ public abstract class KuroRepository extends AbstractRepository {
                         int total = (int) currentTask.total;
                         ((SongStore) store).updateDownloadProgress(songId, type, current, total);
                     }
-                    broadcast.DownloadNotifier.notifyChanged(context, task);
+                    task.SongLoadOp.notifyChanged(context, task);
                 } else {
                     tags[1] = "t20";
                     task.tag = tags[0] + "#" + tags[1];
@@ -2792,7 +2792,7 @@ public abstract class KuroRepository extends AbstractRepository {
         @Override
         public void e(Object value) {
             DownloadTask task = (DownloadTask) value;
-            broadcast.DownloadNotifier.notifyChanged(context, task);
+            task.SongLoadOp.notifyChanged(context, task);
             String[] tagParts = tags;
             int length = tagParts.length;
             int resetType = 1;

@@ -20,7 +20,7 @@ import adapter.BroadcastCallback;
 import app.audio3.Toaster;
 import app.audio3.Utils;
 
-import broadcast.ListBroadcast;
+import task.SongLoadOp;
 import broadcast.SongBroadcast;
 
 import app.chorus.BaseResponse2;
@@ -240,8 +240,8 @@ public class SongListFragment extends SongListInterface.SongListView implements 
         super.onContentViewCreated();
         // Live types (low 4 bits of liveType) on page 60003 with keyword "0" receive song
         // broadcasts in this fragment. Everything else goes straight to the adapter.
-        addReceiver(new SongBroadcast(), (liveType & 0xf) > 0 && 60003 == pageType && "0".equals(keyWord) ? this : (BroadcastCallback) listController.adapter);
-        addReceiver(new ListBroadcast(), (BroadcastCallback) listController.adapter);
+        attachTask(new SongBroadcast(), (liveType & 0xf) > 0 && 60003 == pageType && "0".equals(keyWord) ? this : (BroadcastCallback) listController.adapter);
+        attachTask(new SongLoadOp(), (BroadcastCallback) listController.adapter);
     }
 
     @Override

@@ -36,7 +36,7 @@ import app.data.SongInfo;
 
 import app.ui.DialogHelper;
 
-import events.SongChangeNotifier;
+import broadcast.SongBroadcast;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -131,7 +131,7 @@ public final class SongListProxy {
             // The toast and notification fire even when the add was skipped because the queue was
             // full or already held the song.
             Toaster.showMessage(context, R.string.compere_15_2);
-            SongChangeNotifier.notifyChanged(context, detail.getSongId(), 3);
+            SongBroadcast.send(context, detail.getSongId(), 3);
         } else {
             // Mask 2 makes launchSong ignore the null activity argument, so the fragment is used
             // as the start context.
@@ -265,7 +265,7 @@ public final class SongListProxy {
                             // starts with bit 0x200 set only when the limit dialog was not shown.
                             if (instance.containsSong(song)) {
                                 instance.removeSong(song);
-                                SongChangeNotifier.notifyChanged(context, song.getSongId(), 3);
+                                SongBroadcast.send(context, song.getSongId(), 3);
                             } else if (!instance.showLimitDialog(context)) {
                                 final SongPresenter<?, ?> presenter = listener;
                                 if (null != presenter) {

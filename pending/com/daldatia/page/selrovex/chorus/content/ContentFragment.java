@@ -29,7 +29,7 @@ import profile.UserHomeNavigator;
 
 import song.SongPresenter;
 
-import task.DownloadTask;
+import broadcast.SongBroadcast;
 import task.SongLoadOp;
 
 import app.util.KuroAppUtils;
@@ -150,7 +150,7 @@ public class ContentFragment extends ContentInterface.ContentView
         // adapter.
         boolean downloadMode = (liveType & 0xf) > 0;
         if (downloadMode) {
-            attachTask(new DownloadTask(), listHelper.listView);
+            attachTask(new SongBroadcast(), listHelper.listView);
             attachTask(new SongLoadOp(), listHelper.listView);
         }
     }

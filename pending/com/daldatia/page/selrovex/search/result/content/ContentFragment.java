@@ -27,7 +27,7 @@ import app.guide.GuideTaskClickListener;
 import app.guide.GuideTaskEvent;
 import app.search2.SearchResultFragment;
 
-import task.SongListOp;
+import broadcast.SongBroadcast;
 import task.SongLoadOp;
 
 
@@ -139,7 +139,7 @@ public class ContentFragment extends ContentInterface.ContentView implements Con
             }
         });
 
-        attachTask(new SongListOp(), adapter);
+        attachTask(new SongBroadcast(), adapter);
         // the low four bits of the live type enable the live song flow
         if ((liveType & 0xf) > 0) {
             attachTask(new SongLoadOp(), listView.adapter);
