@@ -23,9 +23,9 @@ import app.util.KuroAppUtils
  */
 class RoomSettingItemView : ConstraintLayout {
 
-    private val titleText: TextView by lazy { findViewById(R.id.room_setting_item_title) }
-    private val descriptionText: TextView by lazy { findViewById(R.id.room_setting_item_description) }
-    private val switch: SwitchCompat by lazy { findViewById(R.id.room_setting_item_switch) }
+    private val titleText: TextView by lazy { findViewById<TextView>(R.id.room_setting_item_title) }
+    private val descriptionText: TextView by lazy { findViewById<TextView>(R.id.room_setting_item_description) }
+    private val switch: SwitchCompat by lazy { findViewById<SwitchCompat>(R.id.room_setting_item_switch) }
     /**
      * The user avatar block sits in a ViewStub and is inflated on first access through this lazy
      * delegate, so rows that never touch it keep the stub uninflated.
@@ -103,19 +103,19 @@ class RoomSettingItemView : ConstraintLayout {
             // parent's start with a 10dp margin.
             val constraintSet = ConstraintSet()
             val baseMargin = KuroAppUtils.dpToPx(context, 10F)
-            constraintSet.f(this)
+            constraintSet.clone(this)
             // DEFAULT_FLAG is 0, which is ConstraintSet.PARENT_ID, so these constraints attach to
             // the parent.
-            constraintSet.i(R.id.room_setting_item_title, ConstraintSet.TOP, DEFAULT_FLAG, ConstraintSet.TOP, baseMargin)
-            constraintSet.i(R.id.room_setting_item_title, ConstraintSet.BOTTOM, R.id.room_setting_item_description, ConstraintSet.TOP, DEFAULT_FLAG)
+            constraintSet.connect(R.id.room_setting_item_title, ConstraintSet.TOP, DEFAULT_FLAG, ConstraintSet.TOP, baseMargin)
+            constraintSet.connect(R.id.room_setting_item_title, ConstraintSet.BOTTOM, R.id.room_setting_item_description, ConstraintSet.TOP, DEFAULT_FLAG)
 
             //调整description margin
-            constraintSet.i(R.id.room_setting_item_description, ConstraintSet.TOP, R.id.room_setting_item_title, ConstraintSet.BOTTOM, baseMargin / 10)
-            constraintSet.i(R.id.room_setting_item_description, ConstraintSet.BOTTOM, R.id.room_setting_item_bottom, ConstraintSet.TOP, baseMargin)
-            constraintSet.i(R.id.room_setting_item_description, ConstraintSet.START, DEFAULT_FLAG, ConstraintSet.START, baseMargin)
+            constraintSet.connect(R.id.room_setting_item_description, ConstraintSet.TOP, R.id.room_setting_item_title, ConstraintSet.BOTTOM, baseMargin / 10)
+            constraintSet.connect(R.id.room_setting_item_description, ConstraintSet.BOTTOM, R.id.room_setting_item_bottom, ConstraintSet.TOP, baseMargin)
+            constraintSet.connect(R.id.room_setting_item_description, ConstraintSet.START, DEFAULT_FLAG, ConstraintSet.START, baseMargin)
 
-            constraintSet.u(R.id.room_setting_item_description, 0F)
-            constraintSet.c(this, true)
+            constraintSet.setHorizontalBias(R.id.room_setting_item_description, 0F)
+            constraintSet.applyTo(this)
             setConstraintSet(null)
             requestLayout()
         }
@@ -169,7 +169,7 @@ class RoomSettingItemView : ConstraintLayout {
                 ImageLoader.Builder(iv).apply {
                     setSkipMemoryCache(true)
                     requestOptions = ImageLoader.getDefaultOptions()
-                    defaultUrl = KuroAppUtils.userHeadUrl
+                    baseUrl = KuroAppUtils.userHeadUrl
                     urlPath = imgUrl
                 }.into(iv)
             }
