@@ -13,10 +13,10 @@ import com.google.android.material.tabs.TabLayout
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.chat.activity.ChatUserListActivity
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity
-import observers.ConsumerAdapter
 import app.live.room.RoomEventObserver
-import handlers.EventObserver
-import callbacks.ResultObserver
+import app.live.room.PageObserver2
+import app.melnevel.SwitchObserver
+import app.live.invite.ObserverDispatcher
 import java.io.Serializable
 import room.manager.PageType
 import room.manager.RoomManagerFragment
@@ -37,17 +37,17 @@ class ManagerActivity : MvpActivity<ManagerInterface.ViewModel>(), ManagerInterf
     /**
      * Non-null assertion: the layout must contain manager_tab or first access throws.
      */
-    val tabLayout: TabLayout by lazy { viewHolder.getView(R.id.manager_tab)!! as TabLayout }
+    val tabLayout: TabLayout by lazy { viewDelegate.findViewById<View>(R.id.manager_tab)!! as TabLayout }
 
     override fun onPresenterReady(viewModel: ManagerInterface.ViewModel) {
         with(viewModel) {
-            operationResult.f(this@ManagerActivity, ConsumerAdapter(this@ManagerActivity, 1))
-            muteStatus.f(this@ManagerActivity, RoomEventObserver(this@ManagerActivity, 1))
+            operationResult.observe(this@ManagerActivity, RoomEventObserver(this@ManagerActivity, 1))
+            muteStatus.observe(this@ManagerActivity, PageObserver2(this@ManagerActivity, 1))
             // The event and result observers are attached only in the apply-administrator mode,
             // matching the second tab shown only there.
             if (isNewApplyAdministrator) {
-                managerEvent.f(this@ManagerActivity, EventObserver(this@ManagerActivity, 2))
-                manageResult.f(this@ManagerActivity, ResultObserver(this@ManagerActivity, 2))
+                managerEvent.observe(this@ManagerActivity, SwitchObserver(this@ManagerActivity, 2))
+                manageResult.observe(this@ManagerActivity, ObserverDispatcher(this@ManagerActivity, 2))
             }
         }
     }
@@ -100,7 +100,7 @@ class ManagerActivity : MvpActivity<ManagerInterface.ViewModel>(), ManagerInterf
         super.onCreate(savedInstanceState)
         setContentView(R.layout.kr_activity_manager)
 
-        viewHolder.setOnClickListener(R.id.room_manager_header_tv3, this)
+        viewDelegate.setOnClickListener(R.id.room_manager_header_tv3, this)
         with(getTopBar()) {
             setCenterTitle(R.string.manager2)
             setLeftIconVisible(true)
@@ -115,7 +115,7 @@ class ManagerActivity : MvpActivity<ManagerInterface.ViewModel>(), ManagerInterf
                 }
             })
         }
-        val pager = findView(R.id.manager_view_pager)!! as ViewPager
+        val pager = viewDelegate.findView<View>(R.id.manager_view_pager)!! as ViewPager
         with(pager) {
             // 1：只有当前页的Fragment进入resumed状态
             adapter = object :
