@@ -42,7 +42,7 @@ import app.billing.jobs.BillingObserver
 import app.live.invite.InviteUser
 import app.live.room3.LiveRoomFacade
 import app.chatmodel.ChatRelation
-import cq.u_2
+import kotlin.jvm.internal.Ref.FloatRef
 import app.download3.InputCallback
 
 /**
@@ -185,7 +185,7 @@ class SetupRoomActivity
         setTitle(null)
 
         val appbar = findChildView<AppBarLayout>(R.id.appbar)!!
-        val mRange = u_2()
+        val mRange = FloatRef()
         appbar.addOnOffsetChangedListener(AppBarAlphaListener(mRange, this))
 
         // In edit mode, if the intent did not supply a RoomSetting, loadRoom is called. If it did,
@@ -319,7 +319,7 @@ class SetupRoomActivity
         viewDelegate.setOnClickListeners(this, R.id.create_room_cl6, R.id.create_room_cl7)
 
         // Post-ban and mic-ban rows exist only when the facade feature flag is on.
-        if (LiveRoomFacade.isFeatureEnabled()) {
+        if (LiveRoomFacade.INSTANCE.isFeatureEnabled()) {
             setProgressVisible(R.id.create_room_cl10, true)
             setProgressVisible(R.id.create_room_cl11, true)
             viewDelegate.setOnClickListeners(this, R.id.create_room_cl10, R.id.create_room_cl11)
@@ -355,11 +355,11 @@ class SetupRoomActivity
     // setCancelable(false) is called twice; the result is the same as calling it once.
     fun showTipDialog(resId: Int) {
         val builder = IosAlertBuilder(this, null)
-        builder.setCancelable(false)
-        builder.setTitle(null, 1)
+        builder.setCancelable2(false)
+        builder.setTitleStyle(null, 1)
         builder.setMessage(getString(resId))
-        builder.setCancelable(false)
-        builder.setPositiveButton(getString(R.string.dia_ok_str), null)
+        builder.setCancelable2(false)
+        builder.setButtons(getString(R.string.dia_ok_str), null)
         builder.show()
     }
 
@@ -557,7 +557,7 @@ class SetupRoomActivity
                 Intent(this, ManagerActivity::class.java).apply {
                     putExtra("roomId", roomId)
                     putExtra("roomCover", roomSetting?.getRoomImg())
-                    putExtra("newApplyAdministrator", LiveRoomFacade.isOwnerOfRoom())
+                    putExtra("newApplyAdministrator", LiveRoomFacade.INSTANCE.isOwnerOfRoom())
                     startActivityForResult(this, 2009)
                 }
             }

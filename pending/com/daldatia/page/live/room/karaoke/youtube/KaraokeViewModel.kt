@@ -98,7 +98,7 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
             // Ends the song if the app stays in the background past the room's time limit.
             collectJob = launchInLifecycleScope {
                 val duration =
-                    (LiveRoomFacade.getRoomInfo()?.maxSingClientTimeOut ?: 0) * 1000L
+                    (LiveRoomFacade.INSTANCE.getRoomInfo()?.maxSingClientTimeOut ?: 0) * 1000L
                 testWaiting(duration)
                 finish()
                 // Cleared so a later onStart does not restart a song that has already finished.
@@ -210,7 +210,7 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
     override fun collectEnterRoom() {
         // Collection stops quietly if there is no room player or it has no enterRoomFlow.
         launchInLifecycleScope {
-            (((LiveRoomFacade.getRoomPlayer() ?: return@launchInLifecycleScope) as RoomPlayerImpl)
+            (((LiveRoomFacade.INSTANCE.getRoomPlayer() ?: return@launchInLifecycleScope) as RoomPlayerImpl)
                 .enterRoomFlow ?: return@launchInLifecycleScope)
                 .collect(PositionCollector(this@KaraokeViewModel))
         }
