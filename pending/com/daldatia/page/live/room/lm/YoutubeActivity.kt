@@ -22,8 +22,8 @@ import support.YoutubeHelper
 import app.audio3.launchInLifecycleOwnerScope
 import app.audio3.launchWhenStarted
 import app.live.AddYoutubeAction
-import app.live.DeleteRequestJob
-import app.live.SortOrderJob
+import app.live.deleteRequest
+import app.live.sortOrder
 import app.live.YoutubeEditAdapter
 
 @SuppressLint("NotifyDataSetChanged")
@@ -67,14 +67,14 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
             val viewModel = getViewModel(this@YoutubeActivity)
             viewModel.loadItems().collectLatest { songList ->
                 setViewVisible(this@YoutubeActivity, android.R.id.hint, true)
-                viewDelegate.findChildViewById<TextView>(android.R.id.text2)?.text =
+                viewDelegate.findViewById<TextView>(android.R.id.text2)?.text =
                     getString(R.string.youtube_text_2, songList.maxCount)
                 val songs = songList.list
                 setViewVisible(
                     this@YoutubeActivity, R.id.empty_group,
                     songs.isNullOrEmpty()
                 )
-                viewDelegate.setChildVisibility(
+                viewDelegate.setVisibility(
                     android.R.id.list, if (songs.isNullOrEmpty()) View.GONE else View.VISIBLE
                 )
                 youtubeAdapter.setItems(songs)
@@ -120,15 +120,15 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
                 setMessage(R.string.youtube_text_4)
                 setPositiveText(R.string.dia_save_str)
                 setNegativeText(R.string.dia_give_up_str)
-                setCancelable(true)
-                setPositiveCallback {
+                cancelable = true
+                positiveCallback = {
                     // On save, onComplete is handed to SortOrderJob instead of running here, so
                     // the action waits for that job.
-                    launchInLifecycleOwnerScope(
-                        block = SortOrderJob(this@YoutubeActivity, currentList, onComplete, null)
-                    )
+                    launchInLifecycleOwnerScope {
+                        sortOrder(currentList, onComplete)
+                    }
                 }
-                setNegativeCallback {
+                negativeCallback = {
                     // Discarding reloads only when the screen stays open, so the list goes back to
                     // the saved order and originalOrder is reset.
                     if (refreshData) loadData()
@@ -140,7 +140,7 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
 
     override fun onItemEdit(adapter: YoutubeEditAdapter, data: YoutubeSong, position: Int) {
         confirmDelete(this@YoutubeActivity, data) {
-            launchInLifecycleOwnerScope(block = DeleteRequestJob(this@YoutubeActivity, data, position, adapter, null))
+            launchInLifecycleOwnerScope { deleteRequest(data, position, adapter) }
             // RESULT_OK is set once the delete is confirmed and launched, not after the job
             // finishes.
             setResult(Activity.RESULT_OK)
@@ -159,12 +159,12 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
         const val DEFAULT_POSITION = 0
         fun getViewModel(activity: YoutubeActivity) = activity.presenter4 as YoutubeInterface.YoutubePresenter
         fun setViewVisible(activity: YoutubeActivity, viewId: Int, show: Boolean) {
-            activity.viewDelegate.setChildVisibility(viewId, if (show) View.VISIBLE else View.GONE)
+            activity.viewDelegate.setVisibility(viewId, if (show) View.VISIBLE else View.GONE)
         }
 
         // Warns before deleting the song that the room is currently showing.
         fun confirmDelete(context: Context, song: YoutubeSong, onConfirm: () -> Unit) {
-            val roomViewModel = LiveRoomFacade.roomPlayer as AlbumViewModel?
+            val roomViewModel = LiveRoomFacade.INSTANCE.roomPlayer as AlbumViewModel?
             val state = roomViewModel?.albumFlowHolder
             // With no room player, state or album, the song counts as not playing and is deleted
             // without a warning.
@@ -179,8 +179,8 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
                     setMessage(R.string.youtube_text_3)
                     setPositiveText(R.string.delete)
                     setNegativeText(R.string.negative_text_0)
-                    setCancelable(true)
-                    setPositiveCallback { onConfirm() }
+                    cancelable = true
+                    positiveCallback = { onConfirm() }
                 }.build().show()
             }
         }
