@@ -14,7 +14,7 @@ public interface RoomUser2 extends RoomUserInfo2, ColorProvider {
         }
 
         public static RoomUserType findUserRole(RoomUser2 $this) {
-            return RoomModel.companion.getUserType($this.getRoomUserId());
+            return app.live.room3.LiveRoomFacade.INSTANCE.getUserRoomType($this.getRoomUserId());
         }
 
         public static String getCharmKey(RoomUser2 $this) {

@@ -235,7 +235,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
 
     override fun onNameClick() {
         // Sharing needs room info; without it the call does nothing.
-        RoomModel.getRoomInfo()?.let {
+        RoomModel.companion.getRoomInfo()?.let {
             shareManager.shareType = 4
             shareManager.roomInfo = it
             shareManager.showShareChannels(R.string.app_k_room_40)
@@ -268,8 +268,8 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
             ?: (userInfo as? RoomUser3)?.roomUserId
         if (roomUserId != null) {
             val items = ArrayList<ItemSpec>()
-            val currentUserType = RoomModel.getCurrentUserType()
-            val targetUserType = RoomModel.getUserType(roomUserId)
+            val currentUserType = RoomModel.companion.getCurrentUserType()
+            val targetUserType = LiveRoomFacade.INSTANCE.getUserRoomType(roomUserId)
             val isRecord = (userInfo as? RoomSong)?.checkRecordType(position, adapter.currentTime) ?: false
             // The action menu is built only if the song is visible to the current user for this
             // record state, or the listed user ranks below the current user. Otherwise items stays
@@ -344,7 +344,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
         alert.title =
             if (BanType.KICK_OUT == opType) {
                 getString(templateIndex).format(
-                    Locale.getDefault(), name, RoomModel.getRoomInfo()?.limitTime ?: "24"
+                    Locale.getDefault(), name, RoomModel.companion.getRoomInfo()?.limitTime ?: "24"
                 )
             } else {
                 getString(templateIndex).format(Locale.getDefault(), name)

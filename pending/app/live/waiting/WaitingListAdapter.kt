@@ -115,7 +115,7 @@ class WaitingListAdapter(context: Context) :
                 // bindWaitingItem returns the user's role, which decides the official badge, charm
                 // and nickname visibility below.
                 bindWaitingItem(holder, item).let {
-                    val official = RoomModel.isManager(it)
+                    val official = RoomModel.companion.isManager(it)
                     holder.views.setVisible(R.id.waiting_item_iv4, item.updateRole(it, recordState))
                     holder.views.setVisible(R.id.user_identity_official, official)
                     holder.findView<ComposeView>(R.id.waiting_item_iv6)?.setContent {
@@ -156,7 +156,7 @@ class WaitingListAdapter(context: Context) :
             VIEW_TYPE_DEFAULT_EMPTY -> {
                 holder.views.setVisible(
                     R.id.waiting_item_tv9,
-                    RoomModel.isMicrophoneAvailable()
+                    RoomModel.companion.isMicrophoneAvailable()
                 )
             }
 
@@ -317,11 +317,11 @@ class WaitingListAdapter(context: Context) :
         // apply returns the role itself, so the visibility work here does not change the value
         // returned.
         return user.role.apply {
-            val visibility = RoomModel.isManagerOrAbove(this)
+            val visibility = RoomModel.companion.isManagerOrAbove(this)
             holder.views.setVisible(R.id.user_identity_tag, visibility)
             if (visibility) {
                 // Owners get their own background and label; other managers share the second pair.
-                val owner = RoomModel.isRoomOwner(this)
+                val owner = RoomModel.companion.isRoomOwner(this)
                 holder.views.setBackgroundResource(
                     R.id.user_identity_tag, when {
                         owner -> R.drawable.kr_background_30
