@@ -1,6 +1,7 @@
 package app.live.room;
 
 import app.audio3.AppConfig;
+import app.live.room3.LiveRoomFacade;
 import app.widget.ColorProvider;
 
 public interface RoomUser2 extends RoomUserInfo2, ColorProvider {
@@ -14,7 +15,7 @@ public interface RoomUser2 extends RoomUserInfo2, ColorProvider {
         }
 
         public static RoomUserType findUserRole(RoomUser2 $this) {
-            return app.live.room3.LiveRoomFacade.INSTANCE.getUserRoomType($this.getRoomUserId());
+            return LiveRoomFacade.INSTANCE.getUserRoomType($this.getRoomUserId());
         }
 
         public static String getCharmKey(RoomUser2 $this) {
