@@ -106,8 +106,8 @@ public final class AchievementDialog extends BaseDialogFragment
                 new Pair<>(R.id.star2, R.animator.throphy_star_2),
         };
         for (Pair stars : array) {
-            final int stardId = ((Number) stars.first).intValue();
-            final int animId = ((Number) stars.second).intValue();
+            final int stardId = ((Number) stars.getFirst()).intValue();
+            final int animId = ((Number) stars.getSecond()).intValue();
             Animator starAnim = AnimatorInflater.loadAnimator(getContext(), animId);
             // Cancelled before setting the target so the animator starts from its first frame.
             starAnim.cancel();
@@ -163,7 +163,7 @@ public final class AchievementDialog extends BaseDialogFragment
                     return Unit.INSTANCE;
                 }
             });
-            t.execute(new GiftDownloadAction(giftId, this, url, t));
+            t.invoke(new GiftDownloadAction(giftId, this, url, t));
         }
     }
 

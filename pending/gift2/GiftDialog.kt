@@ -86,7 +86,8 @@ class GiftDialog(
     private var selectedIndex = -1
     private var lastSendCount = 1
     private var customGiftCount = GamePrefs.getInt("KURO_GIFT_COUNT_CUSTOM", -1)
-    private val countButtonValues = hashMapOf(
+    @JvmField
+    val countButtonValues = hashMapOf(
         R.id.dialog_gift_num_custom_1 to 74,
         R.id.dialog_gift_num_custom_2 to 168,
         R.id.dialog_gift_num_custom_3 to 520,

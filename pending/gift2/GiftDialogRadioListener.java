@@ -16,7 +16,7 @@ public final class GiftDialogRadioListener implements RadioGroup.OnCheckedChange
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         var dialog = this.dialog;
-        Editable editable = dialog.getCustomNumInput().getEditableText();
+        Editable editable = dialog.getGiftCustomNum().getEditableText();
 
         editable.clear();
 

@@ -47,8 +47,8 @@ public final class GiftPreviewPopup extends PopupWindow {
     public final void loadIcon(String url) {
         ImageLoader.Builder builder = this.requestBuilder;
         builder.urlPath = url;
-        builder.loadingResource = R.drawable.gift_default_2;
-        builder.loadErrorResource = R.drawable.gift_default_2;
+        builder.placeholderId = R.drawable.gift_default_2;
+        builder.errorId = R.drawable.gift_default_2;
         builder.into((ImageView) getContentView().findViewById(R.id.gift_icon));
     }
 

@@ -11,7 +11,6 @@ import com.daldatia.page.live.gift.GiftViewModel;
 public final class GiftTagCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        int defaultFlag = GiftDialog.DEFAULT_FLAG;
         // The category comes from the checked view's tag. A missing view or a tag of another type
         // yields no category.
         View view = radioGroup.findViewById(i);
@@ -25,7 +24,7 @@ public final class GiftTagCheckListener implements RadioGroup.OnCheckedChangeLis
             // Count entries into the category of type 4.
             if (categoryType != null && 4 == categoryType.intValue()) {
                 // Counting is skipped while no GiftLogInfo is shared.
-                GiftLogInfo logInfo = GiftViewModel.giftLogInfo;
+                GiftLogInfo logInfo = GiftViewModel.pendingStats;
                 if (logInfo != null) {
                     logInfo.enterCategoryTimes++;
                 }

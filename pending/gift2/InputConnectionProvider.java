@@ -19,6 +19,6 @@ public final class InputConnectionProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return this.dialog.getCustomNumInput().onCreateInputConnection(new EditorInfo());
+        return this.dialog.getGiftCustomNum().onCreateInputConnection(new EditorInfo());
     }
 }

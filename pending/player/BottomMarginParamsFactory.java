@@ -28,15 +28,15 @@ public final class BottomMarginParamsFactory extends cq.m_2 implements bq.a_2 {
     public final Object invoke() {
         ViewGroup.MarginLayoutParams layoutParams;
         Activity activity = this.activity;
-        // These hosts use a ConstraintLayout root; setting k to 0, the parent id, anchors the bar
+        // These hosts use a ConstraintLayout root; setting bottomToBottom to 0, the parent id, anchors the bar
         // to the parent's bottom.
         if ((activity instanceof MoreActivity ? true : activity instanceof ShareInfoActivity) || activity instanceof HomeActivity) {
             layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
-            ((ConstraintLayout.LayoutParams) layoutParams).k = 0;
+            ((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = 0;
         } else if (activity instanceof WrapperActivity) {
             // In WrapperActivity the bar is anchored to content_fl.
             layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
-            ((ConstraintLayout.LayoutParams) layoutParams).k = R.id.content_fl;
+            ((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = R.id.content_fl;
         } else {
             // Other hosts are assumed to have a FrameLayout parent; gravity 80 is Gravity.BOTTOM.
             layoutParams = new FrameLayout.LayoutParams(-1, -2);

@@ -15,7 +15,7 @@ public final class FinishAction extends AlertDialogBuilder.DialogListenerAdapter
     }
 
     @Override // app.dialog2.AlertDialogBuilder.DialogListenerAdapter
-    public void onClick() {
+    public void onSecondButtonClick() {
         this.activity.finish();
     }
 }

@@ -28,7 +28,7 @@ public final class OnlinePlayerCallback extends MvpPresenterImpl.ResponseObserve
     }
 
     @Override // com.daldatia.base.MvpPresenterImpl.ResponseObserver
-    public void onSuccess(BaseResponse2 response) {
+    public void onValue(BaseResponse2 response) {
         Intrinsics.checkNotNullParameter(response, "t");
         postMessageCode(1, this.viewModel.getString3(R.string.online_player_06));
         // Sets commentCount to 2, which observers can tell apart from the value 1 posted after a

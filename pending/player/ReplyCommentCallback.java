@@ -27,7 +27,7 @@ public final class ReplyCommentCallback extends MvpPresenterImpl.ResponseObserve
     }
 
     @Override // com.daldatia.base.MvpPresenterImpl.ResponseObserver
-    public void onSuccess(BaseResponse2 response) {
+    public void onValue(BaseResponse2 response) {
         Intrinsics.checkNotNullParameter(response, "t");
         // Code 1 marks success for postMessageCode. Setting commentCount to 1 tells observers a
         // reply was added, unlike the value 2 used by OnlinePlayerCallback.

@@ -20,7 +20,7 @@ public final class ShareRecordAction extends AlertDialogBuilder.DialogListenerAd
     }
 
     @Override // app.dialog2.AlertDialogBuilder.DialogListenerAdapter
-    public void onClick() {
+    public void onSecondButtonClick() {
         PlayerActivity playerActivity = this.activity;
         int i = PlayerActivity.DEFAULT_INDEX;
         PlayerInterface.ViewModelApi viewModelApi = (PlayerInterface.ViewModelApi) playerActivity.getPresenter4();

@@ -57,7 +57,7 @@ public final class PIdAdapter extends BaseAdapter2 {
         this.selectedPosition = index;
         // A full refresh is required because the previously selected row also has to redraw
         // unselected.
-        NotifyUtil.notifyChanged();
+        notifyUtil.notifyChanged();
         Listener listener2 = this.listener;
         if (listener2 != null) {
             listener2.onItemSelected(data);

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
  * eighth_tone, h_tag, f_tag, gender and reserved.
  */
 public final class NoteKeyMapper extends Lambda implements Function1 {
-    public final BadgeType   lyricParser;
+    public final LyricParser lyricParser;
 
-    public NoteKeyMapper(BadgeType it) {
+    public NoteKeyMapper(LyricParser it) {
         super(1);
         this.lyricParser = it;
     }

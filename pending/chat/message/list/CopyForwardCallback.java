@@ -36,8 +36,8 @@ public final class CopyForwardCallback implements CountCallback {
         } else {
             // Type 1 copies the main text and type 2 copies the secondary text. Any other type
             // copies an empty string.
-            int type = message.type;
-            AppUtils.copyToClipboard(type != 1 ? type != 2 ? "" : message.secondaryText : message.text);
+            int type = message.msgType;
+            AppUtils.copyToClipboard(type != 1 ? type != 2 ? "" : message.extraText : message.text);
         }
     }
 }
