@@ -1,5 +1,6 @@
 package song;
 
+import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 
 import androidx.lifecycle.e0_2;
@@ -7,7 +8,7 @@ import androidx.lifecycle.e0_2;
 import app.audio3.HeroCommonManager;
 import app.audio3.NotifyMediator;
 
-import chorus.Pair;
+import app.chorus.Pair2;
 
 /**
  * Stateless singleton; on completion it posts (2, null) to the settings LiveData when both the
@@ -17,10 +18,10 @@ public final class SongRefreshHandler implements CompletableSource {
     public static final SongRefreshHandler INSTANCE = new SongRefreshHandler();
 
     @Override
-    public final void b(qo.c_2 emitter) {
+    public final void subscribe(CompletableObserver emitter) {
         NotifyMediator set = HeroCommonManager.settingsCache;
         if (set != null) {
-            Pair<Integer, String> value = new Pair<Integer, String>(Integer.valueOf(2), null);
+            Pair2<Integer, String> value = new Pair2<Integer, String>(Integer.valueOf(2), null);
             e0_2 liveData = (e0_2) set.liveData;
             if (liveData != null)
                 liveData.postValue(value);

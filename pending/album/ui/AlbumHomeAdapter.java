@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ScreenSupport;
 
-import app.audio3.PhotoLoader;
+import app.audio3.ImageLoader;
 
 import app.util.ImageLoader;
 
@@ -121,8 +121,8 @@ public class AlbumHomeAdapter extends RecyclerView.Adapter<AlbumHomeAdapter.View
         {
             case RecyclerView.SCROLL_STATE_IDLE:
             {
-                int firstIndexToLoad = ((GridLayoutManager) recyclerView.getLayoutManager()).d1();
-                int lastIndexToLoad = ((GridLayoutManager) recyclerView.getLayoutManager()).e1();
+                int firstIndexToLoad = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int lastIndexToLoad = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // The last visible index is clamped to the final item so the loader never gets a
                 // range past the end.
                 if (lastIndexToLoad >= getItemCount())
@@ -181,7 +181,7 @@ public class AlbumHomeAdapter extends RecyclerView.Adapter<AlbumHomeAdapter.View
         holder.commentCount.setText(photo.commentCount + "");
 
         String imgUrl = photo.photoUrl;
-        PhotoLoader.loadImageWithContext(this.context, holder.photoView, null, imgUrl, null,
+        ImageLoader.loadImageWithContext(this.context, holder.photoView, null, imgUrl, null,
             R.drawable.user_default_icon, R.drawable.user_default_icon);
     }
 

@@ -8,7 +8,7 @@ import adapter.BaseViewHolder;
 import app.audio3.ImageLoader;
 import app.audio3.Utils;
 
-import c6.f_2;
+import image.ImageOptions;
 
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
@@ -44,9 +44,9 @@ public final class GiftListAdapter extends BaseAdapter2<GiftRecord, GiftListAdap
 		final ImageLoader.Builder giftRequest = getImageHelperOrDefault();
 		giftRequest.urlPath = item.getGiftPicUrl();
 		// The gift picture shows gift_default both as placeholder and on load failure.
-		giftRequest.requestOptions = new f_2()
-				.u(R.drawable.gift_default)
-				.i(R.drawable.gift_default);
+		giftRequest.requestOptions = new ImageOptions()
+				.placeholder(R.drawable.gift_default)
+				.error(R.drawable.gift_default);
 		giftRequest.into(holder.findImageView(R.id.message_comment_item_iv2));
 
 		boolean hasHeadBorder = Utils.isNotEmpty(item.getHeadBorder());
