@@ -1,6 +1,6 @@
 package cache.key;
 
-import app.image.cache.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -13,6 +13,6 @@ public final class SignatureCache {
 	/**
 	 * 缓存映射
 	 */
-	public static final ConcurrentMap<String, f_2> signatureMap = new ConcurrentHashMap<>();
+	public static final ConcurrentMap<String, Key> signatureMap = new ConcurrentHashMap<>();
 
 }

@@ -1,6 +1,6 @@
 package cache.key;
 
-import app.image.cache.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * 方便自定义cache的Key
  */
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
 
   public final Object value;
 
@@ -18,10 +18,10 @@ public final class ObjectKey implements f_2 {
   }
 
   @Override
-  public void a(MessageDigest messageDigest) {
-    // The digest depends only on toString in charset f_2.a, so values with equal text give equal
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
+    // The digest depends only on toString in Key.CHARSET, so values with equal text give equal
     // digests.
-    messageDigest.update(value.toString().getBytes(f_2.a));
+    messageDigest.update(value.toString().getBytes(Key.CHARSET));
   }
 
   @Override

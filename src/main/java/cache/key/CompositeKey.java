@@ -1,8 +1,8 @@
 package cache.key;
 
-import g6.j_2;
+import com.bumptech.glide.util.Util;
 
-import app.image.cache.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -11,23 +11,23 @@ import java.security.MessageDigest;
  * Signature that mixes an int seed into another signature, so the same inner key can produce
  * distinct cache entries.
  */
-public final class CompositeKey implements f_2 {
+public final class CompositeKey implements Key {
 
 	public final int seed;
 
 	// 密钥签名
-	public final f_2 innerSignature;
+	public final Key innerSignature;
 
-	public CompositeKey(int seed, f_2 innerSignature) {
+	public CompositeKey(int seed, Key innerSignature) {
 		this.seed = seed;
 		this.innerSignature = innerSignature;
 	}
 
 	@Override
-	public void a(MessageDigest messageDigest) {
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
 		// Order matters: the inner signature goes first, then the seed as 4 big-endian bytes. Seed
 		// 1 adds 00 00 00 01.
-		innerSignature.a(messageDigest);
+		innerSignature.updateDiskCacheKey(messageDigest);
 		messageDigest.update(ByteBuffer.allocate(4).putInt(seed).array());
 	}
 
@@ -44,6 +44,6 @@ public final class CompositeKey implements f_2 {
 
 	@Override
 	public int hashCode() {
-		return j_2.f(innerSignature, seed);
+		return Util.hashCode(innerSignature, seed);
 	}
 }
