@@ -1,5 +1,6 @@
 package lyric.parse
 
+import app.lyric.ChordSheetParser
 import com.daldatia.ScoreEngine.LyricLine
 import com.daldatia.ScoreEngine.NoteInfo
 import util.Logger
@@ -38,9 +39,9 @@ class LyricTrack(
         if (ignoreHeader) {
             this.ignoreHeader = lrcType == 0 || 1 == lrcType || 6 == lrcType
         }
-        this.primary = if (info1 != null) d4.a_2.d(info1, lrcType) else null
+        this.primary = if (info1 != null) ChordSheetParser(info1, lrcType).parse() else null
         this.secondary =
-            if (info2 != null) d4.a_2.d(info2, lrcType) else null
+            if (info2 != null) ChordSheetParser(info2, lrcType).parse() else null
 
         this.rangeStart = maxOf(range1, 0)
         // An end at or before the start becomes 0. For example, range1=3000 and range2=2000 give
@@ -86,7 +87,7 @@ class LyricTrack(
                         add(line)
                     }
                 }
-            }.sortedWith(LyricLineComparator)
+            }.sortedWith(LyricLineComparator.INSTANCE)
         }
         return list ?: emptyList()
     }
@@ -116,7 +117,7 @@ class LyricTrack(
         return when {
             p == null -> s
             s == null -> p
-            else -> (p + s).sortedWith(NoteStartComparator())
+            else -> (p + s).sortedWith(NoteStartComparator(0))
         }?.toTypedArray() ?: emptyArray()
     }
 
