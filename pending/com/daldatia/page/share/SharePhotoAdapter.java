@@ -99,8 +99,8 @@ public class SharePhotoAdapter extends BaseAdapter2<Object, SharePhotoAdapter.Ph
     }
 
     @Override
-    public void onItemClick(View view, int itemType, Object item, int position) {
-        super.onItemClick(view, itemType, item, position);
+    public void dispatchItemClick(View view, int itemType, Object item, int position) {
+        super.dispatchItemClick(view, itemType, item, position);
         if (Utils.isNull(listener)) return;
         switch (getItemViewType(position)) {
             case 0: {

@@ -534,11 +534,11 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
 
         AppBarLayout appBarLayout = (AppBarLayout) findViewById2(R.id.appbar);
         if (appBarLayout != null) {
-            appBarLayout.a(new AppBarLayout.c_2() {
+            appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 public float scrollRange;
 
                 @Override
-                public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // The total scroll range is read lazily on the first offset callback and then
                     // cached for later callbacks.
                     if (scrollRange == 0.0f) {

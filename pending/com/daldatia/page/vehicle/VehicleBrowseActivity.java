@@ -26,7 +26,7 @@ import app.vehicle.VehicleBrowseAdapter;
  * Pager screen over the vehicles passed in the intent. A status tap returns the page position as
  * RESULT_OK, and a detail tap closes with no result.
  */
-public final class VehicleBrowseActivity extends MvpActivity<Object> implements VehicleBrowseInterface.BrowseView, VehicleBrowseAdapter.ActionListener {
+public final class VehicleBrowseActivity extends MvpActivity<VehicleBrowseViewModel> implements VehicleBrowseInterface.BrowseView, VehicleBrowseAdapter.ActionListener {
 
     /**
      * Both delegates read the intent on first use, so they must not be read before the activity
@@ -86,10 +86,8 @@ public final class VehicleBrowseActivity extends MvpActivity<Object> implements 
     }
 
     @Override
-    public void onItemClick(View itemView, Object obj, int i) {
-        // The cast runs before the null checks, so a non-MyVehicle item fails with a cast error
-        // first.
-        MyVehicle t = (MyVehicle) obj;
+    public void onItemClick(View itemView, MyVehicle obj, int i) {
+        MyVehicle t = obj;
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(t, "t");
     }

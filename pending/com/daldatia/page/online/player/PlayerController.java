@@ -311,7 +311,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
      * service.
      */
     @Override
-    public void x7(Object o) {
+    public void onChanged(Object o) {
         PlayerState state = (PlayerState) o;
         l_2.g(state, "t");
         switch (state) {

@@ -388,7 +388,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
     }
 
     @Override
-    public void onPageQuerying(int page) {
+    public void onLoadPage(int page) {
         ShareRecord shareInfo = this.shareInfo;
 
         int level = 0;

@@ -21,7 +21,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
     }
 
     @Override
-    public void onContentLoaded(final Response result) {
+    public void onDataLoaded(final Response result) {
         ContentInterface.ContentView<ContentInterface.ContentPresenter, ContentAdapter> contentView = view();
         // The response is stored on the view before binding, so bindData and later calls can read
         // it.
