@@ -185,7 +185,7 @@ public class MoreActivity extends ListActivity<MoreInterface.MorePresenter, Chan
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public MoreAdapter createAdapter() {
         MoreAdapter adapter = new MoreAdapter(this);
         adapter.listener = this;
         return adapter;

@@ -195,7 +195,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
      * fall through to the shared code below.
      */
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int viewType2, ChannelPage.LimitedItem data,int position) {
+    public void bindItem(BaseViewHolder holder, int viewType2, ChannelPage.LimitedItem data,int position) {
         switch (viewType2) {
             case 18: {
                 if (data instanceof ChannelPage.FollowableUser) {
@@ -428,7 +428,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                 return;
             }
             default:
-                super.bindViewHolder(holder, viewType2, data, position);
+                super.bindItem(holder, viewType2, data, position);
                 return;
         }
         // Only popular users get a frame overlay on the icon; for other items the base bind alone
@@ -439,6 +439,6 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
             builder.urlPath = follower.getUIconZb();
             builder.intoImageView(holder.findImageView(R.id.discover_3_user_icon));
         }
-        super.bindViewHolder(holder, viewType2, data, position);
+        super.bindItem(holder, viewType2, data, position);
     }
 }

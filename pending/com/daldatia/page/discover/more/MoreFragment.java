@@ -122,7 +122,7 @@ public final class MoreFragment extends ListFragment<MoreInterface.MorePresenter
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public MoreAdapter createAdapter() {
         MoreAdapter adapter = new MoreAdapter(getContext());
         adapter.listener = this;
         return adapter;
