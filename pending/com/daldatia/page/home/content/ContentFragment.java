@@ -36,7 +36,7 @@ import fb.ShareBroadcastFilter;
 import app.util4.CommonToast;
 
 import app.audio3.AppConfig;
-import app.audio3.AppState;
+import app.audio3.LogProxy;
 import app.audio3.BlockGuard;
 import app.audio3.HomepageShareRepository;
 import app.audio3.Logger2;
@@ -56,7 +56,7 @@ import app.decoration.DividerDecoration;
 
 import adapter.BroadcastCallback;
 
-import app.signin.LoginDialog;
+import app.signin.SignInDialog;
 
 import app.dialog2.AlertDialogBuilder;
 
@@ -169,7 +169,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
             Logger2.debug("LoginUtil", "invokeAfterLogin feature: " + feature);
         }
         // The feature is recorded even when the login dialog cannot be shown.
-        AppState.loginFeature = feature;
+        LogProxy.flags = feature;
 
         boolean isAlreadyLoggedIn = false;
         // When the user is not logged in the action is dropped; the dialog's callback does
@@ -177,8 +177,8 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
         if (!AppConfig.isLoggedIn()) {
             FragmentManager manager = this.getChildFragmentManager();
             if (manager != null) {
-                LoginDialog dialog = new LoginDialog();
-                dialog.loginCallback = callback;
+                SignInDialog dialog = new SignInDialog();
+                dialog.pageHandler = callback;
                 dialog.showInManager(manager);
             }
         } else {
@@ -569,7 +569,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
 
     @Override
     public void onJumpClick(String uri) {
-        this.openLink(uri, "");
+        this.openUrl(uri, "");
     }
 
     @Override
