@@ -114,7 +114,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
             if (emailInformationBinding2 != null) {
                 if (cq.l_2.b(view, emailInformationBinding2.explanatoryClause)) {
                     // The link opens the URL held in codeInputFlow, and only when it is non-empty.
-                    String str = getViewModel().codeInputFlow.getValue();
+                    String str = getViewModel().getCodeInputFlow().getValue();
                     if (str.length() > 0) {
                         WebViewOfBrowseActivity.startFromFragment(this, str);
                     }
