@@ -17,7 +17,7 @@ internal class BindEmailCollectResult(
         if (it.isSuccess) {
             block(it)
         } else {
-            model.postLevelMessage(RxMessage.RxMessageLevel.VerboseLevel, it.message)
+            model.postLevelMessage(RxMessage.RxMessageLevel.VerboseLevel.INSTANCE, it.message)
         }
     }
 

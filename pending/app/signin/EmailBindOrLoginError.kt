@@ -13,7 +13,7 @@ class EmailBindOrLoginError(private val viewModel: SignInViewModel) {
                 // generic error state; skipped if messageLiveData is not an e0_2.
                 20000 -> {
                     (viewModel.messageLiveData as? e0_2<String>)
-                        ?.m(ApiException.ERROR_MESSAGES.buildMessage(error.message, false))
+                        ?.m(ApiException.ERROR_MESSAGES.orFallback(error.message, false))
                 }
                 else -> {
                     // Every other code goes through the view model's shared error-state path.

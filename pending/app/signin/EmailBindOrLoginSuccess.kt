@@ -8,7 +8,7 @@ class EmailBindOrLoginSuccess(private val viewModel:SignInViewModel) {
     suspend operator fun invoke(response: EmailLoginResult) {
         // The server's message is posted at verbose level rather than shown as an error.
         viewModel.postLevelMessage(
-            RxMessage.RxMessageLevel.VerboseLevel,
+            RxMessage.RxMessageLevel.VerboseLevel.INSTANCE,
             response.message
         )
     }

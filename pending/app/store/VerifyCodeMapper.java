@@ -24,7 +24,7 @@ public final class VerifyCodeMapper implements uo.f_2 {
 		int kind = this.kind;
 		VerifyCodeResult response = (VerifyCodeResult) p0;
 		if (!response.isSuccess()) {
-			throw new ApiException(4006, response.getMessage());
+			throw new ApiException(4006, ApiException.ERROR_MESSAGES.orFallback(response.getMessage(), false));
 		}
 		ApiService2 repo = repository.getRepository();
 		String deviceId = repository.getDeviceId();
