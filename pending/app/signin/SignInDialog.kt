@@ -82,7 +82,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
     /**
      * Lazy, so the helper is built on first use, after the launcher below has been set up.
      */
-    private val thirdPartyHelper: ShareApi by lazy {
+    val thirdPartyHelper: ShareApi by lazy {
         ThirdApiImpl(null, this, this).apply {
             authLauncher = intentLauncher
         }
@@ -276,7 +276,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
                 onResendClicked()
             }
             R.id.sign_in_fb, R.id.sign_in_line, R.id.sign_in_google, R.id.sign_in_we_chat -> {
-                ThirdPartyLoginHandler(this).login(view!!.id)
+                SignInTypeLambda(this).invoke(view!!.id)
             }
             R.id.sign_in_user_agreement, R.id.sign_in_privacy_policy -> {
                 val intent = Intent(activity, WebViewOfBrowseActivity::class.java)

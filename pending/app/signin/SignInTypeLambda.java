@@ -19,7 +19,7 @@ public final class SignInTypeLambda extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         int id = ((Number) obj).intValue();
         SignInDialog owner = this.owner;
-        owner.getPresenter3().signIn(id != R.id.sign_in_google
+        owner.getThirdPartyHelper().login(id != R.id.sign_in_google
                 ? id != R.id.sign_in_line
                 ? id != R.id.sign_in_we_chat ? Platform.FACEBOOK : Platform.WE_CHAT : Platform.LINE
                 : Platform.GOOGLE);
