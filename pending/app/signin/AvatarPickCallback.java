@@ -6,7 +6,7 @@ import app.ads.FileUtils;
 import app.audio3.ImageLoader;
 import app.picker.ImagePicker;
 import app.util.GamePrefs;
-import app.util.ResourceUtils;
+import app.util.KuroAppUtils;
 
 import image.ImageOptions;
 
@@ -30,7 +30,7 @@ public final class AvatarPickCallback extends ImagePicker.PickerCallbackAdapter 
     // The picker is dropped first so later activity results are not sent to it again.
     this.dialog.imagePicker = null;
     // Images above the configured size limit (3 MB by default) are rejected
-    if (str == null || !FileUtils.isFileSizeAtLeast(GamePrefs.getLong2(ResourceUtils.getStringById(R.string.SP_KEY_USERHAED_SIZE), 3072 * 1024), str)) {
+    if (str == null || !FileUtils.isFileSizeAtLeast(GamePrefs.getLong2(KuroAppUtils.getStringById(R.string.SP_KEY_USERHAED_SIZE), 3072 * 1024), str)) {
       this.dialog.viewHelper.setVisible(R.id.complete_user_info_head_hint, false);
       // A null path is stored too, which resets any earlier choice to no avatar.
       this.dialog.headPath = str;
