@@ -147,7 +147,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
             dismiss()
         }
         viewModel.messageLiveData.observe(this) {
-            onRxMessage(it)
+            showSongList(it)
         }
         launchInLifecycleOwnerScope {
             viewModel.uiState.collect {
@@ -176,7 +176,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
 
         // These hold "not installed", so the double negation shows each button only when its app
         // is present.
-        val line = !thirdPartyHelper.isInstalled
+        val line = !((thirdPartyHelper as ThirdApiImpl).lineInstalled.value as Boolean)
         val wxchat = !thirdPartyHelper.isWXAppInstalled
         viewHelper.setVisible(R.id.sign_in_line, !line)
         viewHelper.setVisible(R.id.sign_in_we_chat, !wxchat)
