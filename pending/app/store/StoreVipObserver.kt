@@ -73,7 +73,7 @@ class StoreVipObserverX(val fragment: StoreVipFragment) : Observer<UserVipRenewR
                 fragment.footerView?.let { (mRewards.adapter as HeaderFooterAdapter).addHeader(it) }
                 //auto scroll to not receive
                 rewardAdapter?.items?.let { rewards ->
-                    val position = rewards.indexOfFirst { !it.isReceive() }
+                    val position = rewards.indexOfFirst { !(it as Reward).isReceive() }
 
                     fragment.launchInLifecycleOwnerScope {
                         // One is added to the position to skip the header that sits at adapter
