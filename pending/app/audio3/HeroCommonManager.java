@@ -22,7 +22,7 @@ import account.AccountManager;
 import liveroom.RoomSession;
 
 import model.ShareInfo;
-import model.UserProfile;
+import app.chorus.AppStoreAlertStatus;
 
 import room.RoomTypes;
 
@@ -61,7 +61,7 @@ public final class HeroCommonManager extends BasePresenter2 {
     /** The device id DeviceInfo.getDeviceId works out once (empty until then). */
     public static String deviceId = "";
     public static boolean deviceIdLoaded;
-    public static androidx.lifecycle.e0_2<UserProfile> userLiveData;
+    public static androidx.lifecycle.MutableLiveData<AppStoreAlertStatus> userLiveData;
     public static NotifyMediator profileCache;
     public static NotifyMediator sessionCache;
     public static NotifyMediator settingsCache;
@@ -349,7 +349,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         AccountManager accountManager = AccountManager.getInstance();
         AppConfig appConfig = AppConfig.INSTANCE;
         UserAccount account = accountManager.getAccount(AppConfig.getUserId());
-        return account != null && CommonUtils.parseInt(account.level) > i;
+        return account != null && Utils.parseIntOrZero(account.level) > i;
     }
 
     /**
@@ -449,7 +449,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         builder.setCancelable(false);
         String title;
         if (parts == null || (title = (String) qp.t_2.P(parts, 0)) == null) {
-            title = INSTANCE.getString(R.string.dia_warm_prompt);
+            title = INSTANCE.getStringRes(R.string.dia_warm_prompt);
             cq.l_2.f(title, "getString(R.string.dia_warm_prompt)");
         }
         builder.setTitle(title);
