@@ -1,6 +1,8 @@
 package app.audio3;
 
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
@@ -23,9 +25,9 @@ public final class ScopedStorageMigrator implements CoroutineScope {
     public ScopedStorageMigrator(AbstractRepository repository) {
         cq.l_2.g(repository, "repository");
         this.repository = repository;
-        lq.t_2 job = fg.i_2.a(null, 1);
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         CoroutineDispatcher dispatcher = lq.s0_2.b;
-        this.dispatcherContext = CoroutineContext.a_2.a_3.d((lq.p1_2) job, dispatcher);
+        this.dispatcherContext = job.plus(dispatcher);
     }
 
     /**
@@ -33,7 +35,7 @@ public final class ScopedStorageMigrator implements CoroutineScope {
      * case counts as success.
      */
     public static final boolean migrateFile(ScopedStorageMigrator migrator, String source, String target) {
-        return source != null && target != null && FileUtils.fileExists(source) && !cq.l_2.b(target, source) ? FileUtils.copyFile(source, target) : true;
+        return source != null && target != null && FileUtils.fileExists(source) && !cq.l_2.b(target, source) ? FileUtils.copyFileQuietly(source, target) : true;
     }
 
     /**

@@ -371,7 +371,7 @@ object SongUtil {
                 }
                 songInfo?.run {
                     if (this is EmptyResponse) {
-                        this.songType = 60001
+                        this.setSongType(60001)
                     }
                     if (SongType.UNKNOWN == playerInfo) {
                         // A songType passed by the caller overrides detection. Detection runs only
