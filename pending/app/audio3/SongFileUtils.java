@@ -25,11 +25,7 @@ import com.daldatia.base.CachePaths;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.sequences.FlatteningSequence;
-import kotlin.sequences.Sequence;
-import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 import song.SongOrigin;
 import song.SongType;
@@ -76,17 +72,14 @@ public final class SongFileUtils {
     }
 
     /**
-     * Paths are produced lazily by DeleteSongFilesCoroutine and flattened, so each file is deleted
+     * Paths are produced lazily by songFilePaths (DeleteSongFilesJob.kt), so each file is deleted
      * as soon as it is yielded.
      */
     public static void deleteSongFiles(SongVersion song, boolean deleteLrc, boolean deleteLrc1k, boolean deleteLrc2, boolean deleteLrc3) {
         if (Logger2.isEnabled()) {
             Logger2.debug("hb.m1", "deleteSongFiles: " + song.getId());
         }
-        Sequence songFiles = SequencesKt.sequence(new DeleteSongFilesCoroutine(deleteLrc, song, deleteLrc1k, deleteLrc2, deleteLrc3, null));
-        FlatteningSequence paths = new FlatteningSequence(songFiles, LaunchLambda.INSTANCE,
-                (Function1<Iterable<String>, Iterator<String>>) Iterable::iterator);
-        Iterator iterator = paths.iterator();
+        Iterator<String> iterator = DeleteSongFilesJobKt.songFilePaths(deleteLrc, song, deleteLrc1k, deleteLrc2, deleteLrc3).iterator();
         while (iterator.hasNext()) {
             FileUtils.deleteFile((String) iterator.next());
         }
