@@ -132,6 +132,8 @@ public interface ViewHolder {
    */
   ViewHolder cacheView(int viewId, View view);
 
+  ViewHolder removeView(View view);
+
   /** The lookups and setters under the names the MVP pages and dialogs call them by. */
   default <V extends View> V findView(int viewId) {
     return findViewById(viewId);

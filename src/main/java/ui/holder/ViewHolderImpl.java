@@ -279,6 +279,20 @@ public class ViewHolderImpl implements ViewHolder {
     return this;
   }
 
+  /**
+   * Drops view from the cache, so the next lookup of its id searches the item view again.
+   */
+  @Override
+  public ViewHolder removeView(View view) {
+    if (viewCache != null) {
+      int index = viewCache.indexOfValue(view);
+      if (index >= 0) {
+        viewCache.removeAt(index);
+      }
+    }
+    return this;
+  }
+
   @Override
   public ViewHolder cacheView(int viewId, View view) {
     // Id 0 matches no view id, so the cache never stores it, and views without an id are not
