@@ -14,7 +14,7 @@ suspend fun YoutubeActivity.deleteRequest(song: YoutubeSong, position: Int, adap
 
 	adapter.removeItem(position)
 	adapter.notifyDataSetChanged()
-	LiveRoomFacade.INSTANCE.roomPlayer?.resetIfChanged(song)
+	LiveRoomFacade.INSTANCE.roomPlayer?.clearIfCurrent(song)
 	// Keeps the saved order in step with the list by dropping the deleted song's id.
 	originalOrder = originalOrder?.minus(song.id)
 }

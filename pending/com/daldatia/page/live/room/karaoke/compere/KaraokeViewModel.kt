@@ -96,7 +96,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
         launchInLifecycleScope {
             val value = type.value
             collectResult(model.fetchSeatInfo(seat, value)) {
-                LiveRoomFacade.roomInfo?.microphoneModel = value.toInt()
+                LiveRoomFacade.INSTANCE.roomInfo?.microphoneModel = value.toInt()
                 room?.run {
                     val microphone = type.value
                     launchInLifecycleScope {

@@ -2,7 +2,6 @@ package com.daldatia.page.live.selrovex.youtube.jalsaRa
 
 import flow.FlowUtil
 import app.live.room3.LiveRoomFacade
-import liveroom.LiveRoomPlayer
 import app.jalsara.YouTubeSongItem
 
 /**
@@ -29,7 +28,7 @@ suspend fun songListCompereUpdate(song: YouTubeSongItem, activity: JalsaRaActivi
         activity.dispatchMessage2(1, it.message)
         // Only a removal can leave the room player holding a song that is no longer listed.
         if (!adding) {
-            (LiveRoomFacade.roomPlayer as LiveRoomPlayer?)?.resetIfChanged(song)
+            LiveRoomFacade.INSTANCE.roomPlayer?.clearIfCurrent(song)
         }
     }
 }
