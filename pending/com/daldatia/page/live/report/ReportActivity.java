@@ -116,12 +116,12 @@ public class ReportActivity extends ReportInterface.ReportView implements View.O
             photoAdapter.items.addAll(photos);
             // Notifies the inserted range; getSelectedPhotoCount() already includes the new photos
             // here.
-            photoAdapter.c0_3.e(getSelectedPhotoCount(), photos.size());
+            photoAdapter.notifyItemRangeInserted(getSelectedPhotoCount(), photos.size());
             // The add tile is restored only while fewer than 10 entries exist, capping the grid at
             // ten.
-            if (photoAdapter.s() < 10 && !photoAdapter.items.contains(0)) {
+            if (photoAdapter.getItemCount() < 10 && !photoAdapter.items.contains(0)) {
                 photoAdapter.items.add(getSelectedPhotoCount(), 0);
-                photoAdapter.A(getSelectedPhotoCount());
+                photoAdapter.notifyItemInserted(getSelectedPhotoCount());
             }
             // The empty hint is swapped for the grid once any picker result arrives.
             hintImage.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class ReportActivity extends ReportInterface.ReportView implements View.O
     }
 
     public final int getSelectedPhotoCount() {
-        return photoAdapter.s();
+        return photoAdapter.getItemCount();
     }
 
     public final void openPhotoPicker() {

@@ -54,7 +54,7 @@ public class ReportPhotoAdapter extends BaseAdapter2<Object, ReportPhotoAdapter.
     }
 
     @Override
-    public int v(int index) {
+    public int getItemViewType(int index) {
         // Any Integer counts as the add tile.
         return getItem(index) instanceof Integer ? 0 : 1;
     }
@@ -79,10 +79,10 @@ public class ReportPhotoAdapter extends BaseAdapter2<Object, ReportPhotoAdapter.
             // After deletion the add tile is appended again if it was dropped earlier at the
             // ten-item cap, so one slot frees up for another pick.
             items.remove(position);
-            c0_3.f(position, 1);
+            notifyItemRangeRemoved(position, 1);
             if (!items.contains(0)) {
-                items.add(s(), 0);
-                A(s());
+                items.add(getItemCount(), 0);
+                notifyItemInserted(getItemCount());
             }
         }
     }
