@@ -57,13 +57,13 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                 self.showResultMessage(1, value.message)
                 val ll: MutableList<InviteUser>? = value.getUserInfoList()
                 if (ll != null) {
-                    if (self.listHelper.adapter.items.isEmpty()) {
-                        self.listHelper.setData(ll)
+                    if (self.listController.adapter.items.isEmpty()) {
+                        self.listController.setData(ll)
                     } else {
                         // New entries go in at the top, and the adapter is told about exactly that
                         // range, which starts at 0 and spans the batch size.
-                        self.listHelper.adapter.items.addAll(0, ll)
-                        (self.listHelper.adapter as InviteUserAdapter).c0_3.e(0, ll.size)
+                        self.listController.adapter.items.addAll(0, ll)
+                        (self.listController.adapter as InviteUserAdapter).notifyItemRangeInserted(0, ll.size)
                     }
                 }
 
@@ -116,7 +116,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                             if (list.isNotEmpty() && adapter.items.size >= 0) {
                                 adapter.items.addAll(0, list)
                             }
-                            (self.listHelper.adapter as ManagerListAdapter).c0_3.e(0, list.size)
+                            (self.listHelper.adapter as ManagerListAdapter).notifyItemRangeInserted(0, list.size)
                         }
                         val model = RoomViewModel.current
                         val channel = if (model != null) model.managerChannel.value else null
@@ -261,7 +261,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                         view.adapter = headerAdapter
                     } else {
                         rewardAdapter.setRewards(value.getRewards())
-                        rewardAdapter.c0_3.b()
+                        rewardAdapter.notifyDataSetChanged()
                     }
                     if (value.isPurchased()) {
                         val items = self.rewardAdapter?.items
@@ -297,11 +297,11 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                 }
                 // If the adapter already holds an equal list, it is only refreshed. Otherwise the
                 // whole list is replaced.
-                if (self.listHelper.adapter.items == value.getVehicleList()) {
-                    (self.listHelper.adapter as VehicleListAdapter).c0_3.b()
+                if (self.listController.adapter.items == value.getVehicleList()) {
+                    (self.listController.adapter as VehicleListAdapter).notifyDataSetChanged()
                 } else {
                     val list = value.getVehicleList()
-                    self.listHelper.setData(list)
+                    self.listController.setData(list)
                 }
             }
         }
