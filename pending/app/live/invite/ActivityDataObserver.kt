@@ -32,8 +32,8 @@ import app.store.GrowthFundFragment
 import store.GrowthFundInfo
 import store.GrowthFundReward
 import app.store.GrowthFundRewardAdapter
-import vehicle.VehicleListAdapter
-import vehicle.VehicleListResult
+import app.vehicle.MyVehicleAdapter
+import app.vehicle.UserVehicleList
 import vehicle.VehiclePreviewLoader
 import java.util.Queue
 
@@ -280,9 +280,9 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
             }
             else -> {
                 val self = target as VehicleListActivity
-                val value = data as VehicleListResult
-                self.vehicleResult = value
-                val current = value.getCurrentVehicle()
+                val value = data as UserVehicleList
+                self.model = value
+                val current = value.getMyVehicle()
                 // With no current vehicle only the empty label is shown. Otherwise the group shows
                 // the vehicle's name and its animated preview.
                 if (current == null) {
@@ -297,10 +297,10 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                 }
                 // If the adapter already holds an equal list, it is only refreshed. Otherwise the
                 // whole list is replaced.
-                if (self.listController.adapter.items == value.getVehicleList()) {
-                    (self.listController.adapter as VehicleListAdapter).notifyDataSetChanged()
+                if (self.listController.adapter.items == value.getList()) {
+                    (self.listController.adapter as MyVehicleAdapter).notifyDataSetChanged()
                 } else {
-                    val list = value.getVehicleList()
+                    val list = value.getList()
                     self.listController.setData(list)
                 }
             }
