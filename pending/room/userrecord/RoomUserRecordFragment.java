@@ -28,7 +28,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import ops.DownloadStateOp;
+import broadcast.SongBroadcast;
 import task.SongLoadOp;
 
 import ui.list.ListFragment;
@@ -120,7 +120,7 @@ public final class RoomUserRecordFragment extends ListFragment
 		super.onContentViewCreated();
 		// Both tasks deliver broadcasts to the adapter, so the adapter must be a BroadcastCallback
 		// and must already exist.
-		attachTask(new DownloadStateOp(), (BroadcastCallback) listController.adapter);
+		attachTask(new SongBroadcast(), (BroadcastCallback) listController.adapter);
 		attachTask(new SongLoadOp(), (BroadcastCallback) listController.adapter);
 	}
 

@@ -71,7 +71,7 @@ import check.RecordData;
 import app.dialog3.IosAlertBuilder;
 
 import balance.BalanceWatcher;
-import watcher.StateWatcher;
+import broadcast.SongBroadcast;
 
 import adapter.BroadcastCallback;
 
@@ -332,7 +332,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
         attachTask(new BalanceWatcher(), this);
         // Bit 0x400 of liveType makes the adapter watch state changes.
         if ((liveType & 0x400) == 1024) {
-            attachTask(new StateWatcher(), listController.adapter);
+            attachTask(new SongBroadcast(), listController.adapter);
         }
         // Shelf settings load only for the 60000 page and the local-record pages, so songIndex
         // stays null elsewhere and verifyRecord reports everything as on shelf.
