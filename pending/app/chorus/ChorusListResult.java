@@ -1,5 +1,6 @@
 package app.chorus;
 
+import app.home.recommend.RecommendInfo;
 import java.util.ArrayList;
 
 /**
