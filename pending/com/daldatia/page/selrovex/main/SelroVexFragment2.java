@@ -12,7 +12,7 @@ import com.lorvevo.app.kge.R;
 
 import app.guide.GuideTaskClickListener;
 
-import pp.n_2;
+import kotlin.Triple;
 
 /**
  * Hosts SelroVexFragment inside the search wrapper and reserves room for the home bottom bar.
@@ -22,7 +22,7 @@ public class SelroVexFragment2 extends SearchWrapperFragment {
     public void popAllFragments() {
         // The loop body is empty: it repeats the pop call until it returns false, clearing the
         // whole back stack.
-        while (getChildFragmentManager().Y()) {
+        while (getChildFragmentManager().popBackStackImmediate()) {
         }
     }
 
@@ -53,13 +53,10 @@ public class SelroVexFragment2 extends SearchWrapperFragment {
         // ClassCastException here.
         SearchWrapperInterface.SearchWrapperPresenter presenter = (SearchWrapperInterface.SearchWrapperPresenter) attacher;
         // initialize guide task steps on the search box
-        n_2 figure0 = new n_2<>(2, 1, requireView(R.id.edit_text)),
-                figure1 = new n_2<>(2, 2, requireView(R.id.edit_text));
-        // Both guide steps anchor to the same search box view; showDefault receives them as one
-        // array along with the value 3.
-        GuideTaskClickListener.Companion.showDefault(GuideTaskClickListener.Companion, null, null, this, new n_2[]{
-                figure0,
-                figure1
-        }, 3);
+        Triple<Integer, Integer, View> figure0 = new Triple<>(2, 1, requireView(R.id.edit_text)),
+                figure1 = new Triple<>(2, 2, requireView(R.id.edit_text));
+        // Both guide steps anchor to the same search box view; the default group and guide
+        // source are used.
+        GuideTaskClickListener.Companion.observeTasks(this, figure0, figure1);
     }
 }
