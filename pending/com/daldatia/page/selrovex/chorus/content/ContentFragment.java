@@ -115,7 +115,7 @@ public class ContentFragment extends ContentInterface.ContentView
                         hintRes = R.string.ksong_hall_together_chorus;
                         break;
                     case 4:
-                        String hint2 = String.format(Locale.getDefault(), getStringRes(R.string.search_chorus_empty),
+                        String hint2 = String.format(Locale.getDefault(), getString(R.string.search_chorus_empty),
                                 searchWord);
                         return view.showText(hint2);
                     default:
@@ -150,8 +150,8 @@ public class ContentFragment extends ContentInterface.ContentView
         // adapter.
         boolean downloadMode = (liveType & 0xf) > 0;
         if (downloadMode) {
-            attachTask(new SongBroadcast(), listHelper.listView);
-            attachTask(new SongLoadOp(), listHelper.listView);
+            attachTask(new SongBroadcast(), listHelper.adapter);
+            attachTask(new SongLoadOp(), listHelper.adapter);
         }
     }
 
@@ -272,7 +272,7 @@ public class ContentFragment extends ContentInterface.ContentView
     public void onPlayClick(SongInfo3 song) {
         SongInfo downloadSong = song.getSongInfo();
         if (downloadSong != null) {
-            actionHelper.handleSongClick(downloadSong, getHostFragmentManager());
+            actionHelper.handleSongClick(downloadSong, getParentFragmentManager());
         }
     }
 

@@ -135,7 +135,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
         adapter.listener = this;
         adapterHolder = new ListPager<>(this, recyclerView, adapter, this);
         // The progress view stays visible until the first page arrives in showDetail.
-        viewHelper.setVisibility(R.id.common_progress, View.VISIBLE);
+        viewDelegate.setVisibility(R.id.common_progress, View.VISIBLE);
         adapterHolder.refresh();
     }
 
@@ -225,7 +225,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
             self.expanded = !self.expanded;
             // Notifies every row so onPartialBind receives payload 0 and animates the row in or
             // out.
-            self.c0_3.d(DEFAULT_POSITION, self.s(), 0);
+            self.notifyItemRangeChanged(DEFAULT_POSITION, self.getItemCount(), 0);
         } else if (viewId == R.id.et1) { // 搜索框
             searchEdit.setFocusable(true);
             searchEdit.setFocusableInTouchMode(true);
@@ -250,7 +250,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
                 adapterHolder.adapter.items.addAll(detail.list);
             }
             // A full refresh is needed because the item list was replaced wholesale.
-            adapterHolder.adapter.c0_3.b();
+            adapterHolder.adapter.notifyDataSetChanged();
 
             s0_2.d(searchEdit, this);
         }
@@ -312,8 +312,8 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
             }
 
             // toggle visible
-            viewHelper.setVisibility(R.id.ll1, View.VISIBLE);
-            viewHelper.setVisibility(R.id.common_progress, View.GONE);
+            viewDelegate.setVisibility(R.id.ll1, View.VISIBLE);
+            viewDelegate.setVisibility(R.id.common_progress, View.GONE);
             adapterHolder.adapter.chorusHeadUrl = detail.head_url;
             if (isOwner()) {
                 // topRightText is assigned only for the owner, and the edit click handler is
@@ -338,7 +338,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
         if (response.mChorusDetails != null) {
             adapterHolder.adapter.items.addAll(response.mChorusDetails);
         }
-        adapterHolder.adapter.c0_3.b();
+        adapterHolder.adapter.notifyDataSetChanged();
     }
 
     public final void updateTitleCount() {
@@ -389,7 +389,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
         dialog.priority = KuroAppUtils.parseIntSafe(songInfo.weight);
         dialog.setCancelable(false);
         dialog.listener = new ChorusPriorityDialog.OnPriorityListener() {};
-        dialog.V4(getSupportFragmentManager(), null);
+        dialog.show(getSupportFragmentManager(), null);
     }
 
     @Override
