@@ -95,7 +95,7 @@ public class AccompanyPrepareTask implements Action {
         }
         if (!ready) {
             // Fails with code 600 and a user-facing message when a required file never appeared.
-            throw new ApiException(600, this.owner.getView().getStringRes(R.string.error_message_09));
+            throw new ApiException(600, this.owner.getView().getString(R.string.error_message_09));
         }
         // Clipping runs only for stream-cached songs that are not yet clipped (flag 64) and that
         // pass the YouTube check.
