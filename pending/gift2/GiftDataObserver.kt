@@ -24,14 +24,14 @@ class GiftDataObserver<T>(
             val needBind = dialog.giftAdapter.isEmpty()
 
             dialog.giftList = data
-            dialog.giftItems.replaceAllItems(data.gift)
+            dialog.giftAdapterData.replaceAllItems(data.gift)
             dialog.giftAdapter.notifyUtil.notifyChanged()
 
             if (needBind) { // 首次加载完数据
                 // Item views exist only after a finished layout; otherwise the guide waits for the
                 // next layout change to find the target.
                 if (dialog.giftRecyclerView.run { ViewCompat.isLaidOut(this) && !isLayoutRequested }) {
-                    val firstSeat = dialog.giftItems.indexOfFirst { it.id == 2 }
+                    val firstSeat = dialog.giftAdapterData.indexOfFirst { it.id == 2 }
                     val parent = dialog.view as ViewGroup
                     val viewHolderForLayoutPosition =
                         dialog.giftRecyclerView.findViewHolderForLayoutPosition(firstSeat)
@@ -47,18 +47,18 @@ class GiftDataObserver<T>(
                 }
             }
 
-            val empty = dialog.giftItems.isEmpty()
-            dialog.viewHelper.t(R.id.dialog_gift_loading, empty)
+            val empty = dialog.giftAdapterData.isEmpty()
+            dialog.viewHelper.setVisible(R.id.dialog_gift_loading, empty)
 
             // Category buttons are rebuilt from scratch on every update; without clearing, each
             // delivery would append duplicates.
-            dialog.requireCountGroup().removeAllViews()
+            dialog.countRadioGroup.removeAllViews()
             // Lazy, so the padding is computed once and only if at least one category exists.
             val buttonPaddingHorizontal by lazy(TwentyDpProvider(dialog))
             data.category?.forEachIndexed { i, category ->
                 val radio = GiftRadioButton(
                     ContextThemeWrapper(
-                        dialog.requireCountGroup().context,
+                        dialog.countRadioGroup.context,
                         R.style.Widget_AppCompat_CompoundButton_RadioButton_Gift_Category
                     )
                 )
@@ -72,7 +72,7 @@ class GiftDataObserver<T>(
                 radio.text = category.title
                 buttonPaddingHorizontal.toInt().let { radio.setPadding(it, radio.paddingTop, it, radio.paddingBottom) }
                 radio.setOnClickListener(dialog)
-                dialog.countRadioGroup.value.addView(
+                dialog.countRadioGroup.addView(
                     radio,
                     RadioGroup.LayoutParams(
                         RadioGroup.LayoutParams.WRAP_CONTENT,
@@ -81,7 +81,7 @@ class GiftDataObserver<T>(
                 )
             }
 
-            callback.giftInfo.d()?.let {
+            callback.giftInfo.value?.let {
                 dialog.updateFreeGifts(it.burstGifts, it.burstGiftUrl, it.giftCount)
             }
             dialog.applyCountLabels(dialog.giftList?.sendGiftNumMoral)

@@ -82,7 +82,7 @@ class GiftDialog(
     private var tipPopup: GiftPreviewPopup? = null
     private var pendingJob: Job? = null
     private var offsetListener: OffsetListener? = null
-    private val giftAdapterData = Collections.synchronizedList(ArrayList<GiftInfo>())
+    val giftAdapterData = Collections.synchronizedList(ArrayList<GiftInfo>())
     private var selectedIndex = -1
     private var lastSendCount = 1
     private var customGiftCount = GamePrefs.getInt("KURO_GIFT_COUNT_CUSTOM", -1)
@@ -112,7 +112,7 @@ class GiftDialog(
         }
     }
 
-    private val countRadioGroup by lazy {
+    val countRadioGroup by lazy {
         findChildView(R.id.dialog_gift_category) as RadioGroup
     }
 
@@ -146,7 +146,7 @@ class GiftDialog(
 
     private fun findChildView(viewId: Int): View = viewHelper.findViewById(viewId)
 
-    private fun observeGiftIcons(gifts: List<GiftInfo>?) {
+    fun observeGiftIcons(gifts: List<GiftInfo>?) {
         if (gifts == null) return
         for (gift in gifts.asSequence().filter { it.hasAnimData() }) {
             GiftManager.instance.observeDownload(gift.id, this, ObserverDispatcher(this, 0))
@@ -168,7 +168,7 @@ class GiftDialog(
      * Server labels replace the preset counts in order; entries beyond the five buttons are
      * ignored.
      */
-    private fun applyCountLabels(numbers: SendGiftNumMoral?) {
+    fun applyCountLabels(numbers: SendGiftNumMoral?) {
         val buttonIds = listOf(R.id.dialog_gift_num_custom_1, R.id.dialog_gift_num_custom_2, R.id.dialog_gift_num_custom_3,
                     R.id.dialog_gift_num_custom_4, R.id.dialog_gift_num_custom_5)
         val smallSpan = AbsoluteSizeSpan(10, true)
@@ -610,7 +610,7 @@ class GiftDialog(
      * Applies new free counts to the gifts already in the list; nothing happens when both lists
      * are null.
      */
-    fun updateFreeGifts(burstGifts: List<GiftItemInfo>?, prefix: String?, details: List<GiftDetailInfo>?) {
+    fun updateFreeGifts(burstGifts: List<BurstGift>?, prefix: String?, details: List<GiftCount>?) {
         if (details == null && burstGifts == null) return
         launchInLifecycleOwnerScope(Dispatchers.IO) {
             awaitPendingJob()
@@ -630,7 +630,7 @@ class GiftDialog(
                             }
                         }
                         burstGifts?.forEach {
-                            if (gift.id == it.getId()) {
+                            if (gift.id == it.getGiftId()) {
                                 val freeCount = it.sumDetailCount()
                                 if (freeCount > 0) {
                                     gift.setBurstGift(it)
