@@ -13,7 +13,7 @@ import md.n_2;
  * Shared holder: apply() reads a SettingModel and a SettingKey,
  * k() reads an n_2 and an r from the same two fields.
  */
-public final class DeviceManagementSettingMapper implements uo.f_2, od.b_2.a_2
+public final class DeviceManagementSettingMapper implements io.reactivex.functions.Function<Object, java.util.List<SettingItem>>, od.b_2.a_2
 {
     /**
      * Holds either a SettingModel or an n_2, depending on which interface method is used.
@@ -35,7 +35,7 @@ public final class DeviceManagementSettingMapper implements uo.f_2, od.b_2.a_2
     }
 
     @Override
-    public Object apply(Object value) {
+    public java.util.List<SettingItem> apply(Object value) {
         BasePresenter2 owner =
                 (SettingModel) this.owner;
         // Throws ClassCastException if the object was built for k().

@@ -11,14 +11,14 @@ import cq.l_2;
  * Turns notification settings into the gift guide row; only a giftGuideFlag of exactly 1 counts as
  * on.
  */
-public final class GiftGuideSettingMapper implements uo.f_2
+public final class GiftGuideSettingMapper implements io.reactivex.functions.Function<Object, java.util.List<SettingItem>>
 {
     public final SettingModel owner;
 
     public final SettingKey setting;
 
     @Override
-    public final Object apply(Object value) {
+    public final java.util.List<SettingItem> apply(Object value) {
         BasePresenter2 owner = this.owner;
         SettingKey setting = this.setting;
 

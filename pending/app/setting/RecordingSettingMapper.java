@@ -11,14 +11,14 @@ import cq.l_2;
  * Turns a recording result into a single settings row; the incoming value is only checked for
  * null, and the state is read from AppConfig.
  */
-public final class RecordingSettingMapper implements uo.f_2
+public final class RecordingSettingMapper implements io.reactivex.functions.Function<Object, java.util.List<SettingItem>>
 {
     public final SettingModel owner;
 
     public final SettingKey setting;
 
     @Override
-    public final Object apply(Object value) {
+    public final java.util.List<SettingItem> apply(Object value) {
         BasePresenter2 owner = this.owner;
         SettingKey setting = this.setting;
 

@@ -10,14 +10,14 @@ import cq.l_2;
 /**
  * Turns notification settings into the VIP flag row; only a vipFlag of exactly 1 counts as on.
  */
-public final class VipFlagSettingMapper implements uo.f_2
+public final class VipFlagSettingMapper implements io.reactivex.functions.Function<Object, java.util.List<SettingItem>>
 {
     public final SettingModel owner;
 
     public final SettingKey setting;
 
     @Override
-    public final Object apply(Object value) {
+    public final java.util.List<SettingItem> apply(Object value) {
         BasePresenter2 owner = this.owner;
         SettingKey setting = this.setting;
 

@@ -13,10 +13,10 @@ class RecentVisitDelegate: VisitInterface.Model() {
         val pageSize  = args[0] as Int
         val notiVisitId = args[1] as Int
         val type = args[2] as Int
-        return repository.getMsgRecentVisitList(pageSize,notiVisitId,type)
+        return repository.getNotiVisit(pageSize,notiVisitId,type)
     }
 
-    override fun msgRecentVisitSwitch(type: Int): Single<RecentVisitSwitch> {
+    override fun fetchSwitch(type: Int): Single<RecentVisitSwitch> {
         return repository.msgRecentVisitSwitch(type)
     }
 }
