@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +56,7 @@ public final class PhotoListAdapter extends SelectableAdapter {
     * Collects items whose positions are selected, in list order.
     */
    public final List<Photo> getSelectedItems() {
-      Iterable data = (Iterable)this.getData();
+      Iterable data = (Iterable)this.items;
       List selected = new ArrayList();
       int index = 0;
 
@@ -82,7 +83,7 @@ public final class PhotoListAdapter extends SelectableAdapter {
          this.selectMode = mode;
          if (mode) {
             // Snapshot the current order before dragging can change it.
-            ExtensionsKt.replaceAllItems((List)this.itemsSnapshot.getValue(), this.getData());
+            ExtensionsKt.replaceAllItems((List)this.itemsSnapshot.getValue(), this.items);
          }
 
          SelectModeListener listener = this.selectionListener;
@@ -94,16 +95,16 @@ public final class PhotoListAdapter extends SelectableAdapter {
    }
 
    @Override
-   public void setupItem(BaseViewHolder holder, int type, Object item, int position) {
+   public void onBound(BaseViewHolder holder, int type, Object item, int position) {
    }
 
    @Override
    public void bindItem(BaseViewHolder holder, int type, Object item, int position) {
       Photo photo = (Photo)item;
-      ImageLoader.Builder request = this.newImageRequest();
+      ImageLoader.Builder request = this.getImageHelperOrDefault();
       // Photo urls are relative; baseUrl must be set first or "null" is prefixed.
       request.urlPath = this.baseUrl + photo.getUrl();
-      request.into(holder.getView(android.R.id.icon));
+      request.into(holder.findImageView(android.R.id.icon));
       boolean alwaysShowCheckbox = this.selectionConfig.alwaysShowCheckbox;
       // Outside select mode the checkbox shows only when configured to always show.
       holder.views.setVisible(android.R.id.checkbox, alwaysShowCheckbox);
@@ -126,12 +127,12 @@ public final class PhotoListAdapter extends SelectableAdapter {
    }
 
    @Override
-   public void onItemViewClick(View view, int type, Object item, int position) {
+   public void dispatchItemClick(View view, int type, Object item, int position) {
       Photo photo = (Photo)item;
-      super.onItemViewClick(view, type, photo, position);
-      ItemClickListener listener = (ItemClickListener)this.clickListener;
+      super.dispatchItemClick(view, type, photo, position);
+      ItemClickListener listener = (ItemClickListener)this.listener;
       if (listener != null) {
-         List<Photo> data = this.getData();
+         List<Photo> data = this.items;
          // The listener receives the whole list plus title and base url so it can page through all
          // photos.
          listener.onPhotoClick(position, data, this.title, this.baseUrl);
@@ -139,7 +140,7 @@ public final class PhotoListAdapter extends SelectableAdapter {
    }
 
    @Override
-   public int getItemLayoutId(int viewType) {
+   public int getLayoutResource(int viewType) {
       return R.layout.layout_photo_item;
    }
 
@@ -171,17 +172,17 @@ public final class PhotoListAdapter extends SelectableAdapter {
     * starts a drag.
     */
    public final class SelectionTouchHelper extends ItemTouchHelper implements RecyclerView.OnItemTouchListener {
-      public k2.e_2 gestureDetector;
+      public GestureDetectorCompat gestureDetector;
 
       public SelectionTouchHelper() {
          super(new ItemTouchHelper.Callback() {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-               int from = source.g();
-               int to = target.g();
+               int from = source.getBindingAdapterPosition();
+               int to = target.getBindingAdapterPosition();
                // Swap the backing data first so the moved notification matches the data.
-               Collections.swap(PhotoListAdapter.this.getData(), from, to);
-               PhotoListAdapter.this.c0_3.c(from, to);
+               Collections.swap(PhotoListAdapter.this.items, from, to);
+               PhotoListAdapter.this.notifyItemMoved(from, to);
                // Returning false tells the helper the move was not consumed, even though data and
                // notification were already updated.
                return false;
@@ -204,7 +205,7 @@ public final class PhotoListAdapter extends SelectableAdapter {
          super.attachToRecyclerView(recyclerView);
          Context context = PhotoListAdapter.this.getAppContext();
          TouchGestureListener listener = new TouchGestureListener(recyclerView, this, PhotoListAdapter.this);
-         this.gestureDetector = new k2.e_2(context, listener);
+         this.gestureDetector = new GestureDetectorCompat(context, listener);
          if (recyclerView != null) {
             // Registers itself so touches reach the gesture detector.
             recyclerView.addOnItemTouchListener(this);
@@ -219,7 +220,7 @@ public final class PhotoListAdapter extends SelectableAdapter {
                RecyclerView.ViewHolder holder = view.getChildViewHolder(child);
                if (holder != null) {
                   // Starts a drag for the pressed holder.
-                  helper.q(holder);
+                  helper.startDrag(holder);
                }
             }
          }
@@ -232,9 +233,9 @@ public final class PhotoListAdapter extends SelectableAdapter {
 
       @Override
       public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-         k2.e_2 detector = this.gestureDetector;
+         GestureDetectorCompat detector = this.gestureDetector;
          if (detector != null) {
-            ((k2.e_2.b_2)detector.a).a.onTouchEvent(e);
+            detector.onTouchEvent(e);
          }
 
       }
@@ -245,9 +246,9 @@ public final class PhotoListAdapter extends SelectableAdapter {
 
       @Override
       public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-         k2.e_2 detector = this.gestureDetector;
+         GestureDetectorCompat detector = this.gestureDetector;
          if (detector != null) {
-            ((k2.e_2.b_2)detector.a).a.onTouchEvent(e);
+            detector.onTouchEvent(e);
          }
 
          // Never intercepts, so normal clicks and scrolling still get the events.
