@@ -5,10 +5,9 @@ import io.reactivex.Observable;
 import app.audio3.SongFileUtils;
 import app.audio3.Utils;
 import app.chorus.AddRecordResult;
-import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 import app.upload.UploadReport;
 import app.util.ApiUrls;
-import app.util.NumberUtils;
 import check.Attachment;
 import check.RecordData;
 import com.daldatia.network.AppUtils;
@@ -16,12 +15,12 @@ import com.daldatia.network.AppUtils;
 import java.util.List;
 
 /**
- * Fills the SongInfo request from the record data and the uploaded file list, then returns the
+ * Fills the RecordUploadInfo request from the record data and the uploaded file list, then returns the
  * add-record call from the repository.
  */
 public final class RecordAddFunction implements uo.f_2 {
     public final RecordData recordData;
-    public final SongInfo param;
+    public final RecordUploadInfo param;
     public final ShareRecordProxy outer;
     public final List uploadList;
     public final String loginId;
@@ -29,22 +28,22 @@ public final class RecordAddFunction implements uo.f_2 {
     @Override
     public final Object apply(Object object) {
         ShareRecordProxy shareRecordProxy = this.outer;
-        SongInfo songInfo = this.param;
+        RecordUploadInfo songInfo = this.param;
         RecordData recordData = this.recordData;
         List list = this.uploadList;
         List uploadedFiles = (List) object;
         String loginId = this.loginId;
-        // The same SongInfo instance is mutated in place, so every field set here is what
+        // The same RecordUploadInfo instance is mutated in place, so every field set here is what
         // addRecord sends.
         songInfo.albumId = 0;
         songInfo.songTime = recordData.songTime;
         songInfo.songName = AppUtils.urlEncode(recordData.songName);
         // A song id that does not parse as a number comes back as 0 and is sent as -1.
-        songInfo.songId = NumberUtils.parseIntSafe(recordData.getSongId());
+        songInfo.songId = Utils.parseIntOrZero(recordData.getSongId());
         if (songInfo.songId == 0) {
             songInfo.songId = -1;
         }
-        songInfo.userId = NumberUtils.parseIntSafe(loginId);
+        songInfo.userId = Utils.parseIntOrZero(loginId);
         songInfo.volumStr = AppUtils.urlEncode("0.000000|0.000000|1.000000|1.000000");
         songInfo.score = recordData.getScore();
         songInfo.singer = AppUtils.urlEncode(recordData.singer);
@@ -53,7 +52,7 @@ public final class RecordAddFunction implements uo.f_2 {
         songInfo.chorusId = recordData.chorusId;
         songInfo.coudBackup = 0;
         songInfo.lrcType = recordData.lrcType;
-        // shareContent is encoded in place, so running this function twice on one SongInfo would
+        // shareContent is encoded in place, so running this function twice on one RecordUploadInfo would
         // encode it twice.
         songInfo.shareContent = AppUtils.urlEncode(songInfo.shareContent);
         songInfo.showChorusPhoto = 1;
@@ -71,7 +70,7 @@ public final class RecordAddFunction implements uo.f_2 {
         // Parts 6 and 12 map to 1, parts 7 and 11 to 2, anything else to 0
         songInfo.chorusChooseLrc = chorusPart != 6 ? (chorusPart == 7 || chorusPart == 11) ? 2 : (chorusPart == 12 ? 1 : 0) : 1;
         // mixSong is written only when mixMode is 1; otherwise the field keeps whatever value
-        // SongInfo already had.
+        // RecordUploadInfo already had.
         if (recordData.mixMode == 1) {
             int effectFlags = recordData.effectFlags;
             int[] mixFlags = new int[]{4};
@@ -164,7 +163,7 @@ public final class RecordAddFunction implements uo.f_2 {
         return result;
     }
 
-    public RecordAddFunction(ShareRecordProxy shareRecordProxy, String loginId, SongInfo songInfo, RecordData recordData, List list) {
+    public RecordAddFunction(ShareRecordProxy shareRecordProxy, String loginId, RecordUploadInfo songInfo, RecordData recordData, List list) {
         this.outer = shareRecordProxy;
         this.loginId = loginId;
         this.param = songInfo;

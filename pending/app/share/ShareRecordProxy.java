@@ -22,7 +22,7 @@ import app.audio3.Utils;
 import app.chorus.AddRecordResult;
 import app.chorus.BaseResponse2;
 import app.chorus.ConfigOption;
-import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -86,7 +86,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
     }
 
     @Override
-    public final LiveData<AddRecordResult> queryRecordInfo(final RecordData recordData, SongInfo songInfo, final ConfigOption extra) {
+    public final LiveData<AddRecordResult> queryRecordInfo(final RecordData recordData, RecordUploadInfo songInfo, final ConfigOption extra) {
         // Uploads are keyed by record id. A second call while one is running gets the same
         // LiveData and starts no new work.
         final String key = recordData.recordId;

@@ -3,7 +3,7 @@ package app.share;
 import io.reactivex.Observable;
 
 import app.chorus.ConfigOption;
-import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 import app.chorus.UploadPermission;
 import app.karaoke.youtube3.ActionDispatcher;
 import check.RecordData;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * record, then save locally.
  */
 public final class UploadRecordFlow implements uo.f_2 {
-    public final SongInfo param;
+    public final RecordUploadInfo param;
     public final RecordData recordData;
     public final ShareRecordProxy outer;
     public final ConfigOption extra;
@@ -29,7 +29,7 @@ public final class UploadRecordFlow implements uo.f_2 {
     public final Object apply(Object object) {
         ShareRecordProxy shareRecordProxy = this.outer;
         RecordData recordData = this.recordData;
-        SongInfo songInfo = this.param;
+        RecordUploadInfo songInfo = this.param;
         ConfigOption configOption = this.extra;
         UploadPermission uploadPermission = (UploadPermission) object;
         Observable observable;
@@ -73,7 +73,7 @@ public final class UploadRecordFlow implements uo.f_2 {
         return observable;
     }
 
-    public UploadRecordFlow(ShareRecordProxy shareRecordProxy, RecordData recordData, SongInfo songInfo, ConfigOption configOption) {
+    public UploadRecordFlow(ShareRecordProxy shareRecordProxy, RecordData recordData, RecordUploadInfo songInfo, ConfigOption configOption) {
         this.outer = shareRecordProxy;
         this.recordData = recordData;
         this.param = songInfo;

@@ -2,7 +2,7 @@ package app.share;
 
 import app.chorus.AddRecordResult;
 import app.chorus.ConfigOption;
-import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 import app.download.RecordManager;
 import check.RecordData;
 import cq.v_2;
@@ -14,7 +14,7 @@ import cq.v_2;
 public final class UploadSuccessConsumer implements uo.d_2 {
     public final ConfigOption extra;
     public final v_2 uploadStatus;
-    public final SongInfo param;
+    public final RecordUploadInfo param;
     public final RecordData recordData;
     public final ShareRecordProxy outer;
 
@@ -48,7 +48,7 @@ public final class UploadSuccessConsumer implements uo.d_2 {
         }
     }
 
-    public UploadSuccessConsumer(ShareRecordProxy shareRecordProxy, RecordData recordData, ConfigOption configOption, SongInfo songInfo, v_2 uploadStatus) {
+    public UploadSuccessConsumer(ShareRecordProxy shareRecordProxy, RecordData recordData, ConfigOption configOption, RecordUploadInfo songInfo, v_2 uploadStatus) {
         this.outer = shareRecordProxy;
         this.recordData = recordData;
         this.extra = configOption;

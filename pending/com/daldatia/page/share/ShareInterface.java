@@ -13,7 +13,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import app.chorus.AddRecordResult;
 import app.chorus.BaseResponse2;
 import app.chorus.ConfigOption;
-import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 import app.live.room.RoomInfo;
 import check.RecordData;
 import record.RecordInfo;
@@ -62,7 +62,7 @@ public interface ShareInterface extends MvpInterface {
 
         public abstract Observable<BaseResponse2> submitRecordShare(String roomId, String shareId, int returnVersion);
 
-        public abstract LiveData<AddRecordResult> submitRecordShareInfo(RecordData info, SongInfo songInfo, ConfigOption option);
+        public abstract LiveData<AddRecordResult> submitRecordShareInfo(RecordData info, RecordUploadInfo songInfo, ConfigOption option);
 
         public abstract void deleteChatUser(String recordId);
     }
@@ -70,7 +70,7 @@ public interface ShareInterface extends MvpInterface {
     abstract class SharePresenter extends MvpPresenterImpl<ShareModel, ShareView> {
         public abstract void shareRoom(RoomInfo info, String content);
 
-        public abstract void shareRecord(LifecycleOwner owner, RecordData info, SongInfo songInfo, ConfigOption option);
+        public abstract void shareRecord(LifecycleOwner owner, RecordData info, RecordUploadInfo songInfo, ConfigOption option);
 
         public abstract void uploadPhoto(String content, String shareUrl, int returnVersion);
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
 
-import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 import app.chorus.AddRecordResult;
 import app.chorus.BaseResponse2;
 import app.chorus.ConfigOption;
@@ -45,7 +45,7 @@ public class ShareModelImpl extends ShareInterface.ShareModel {
     }
 
     @Override
-    public LiveData<AddRecordResult> submitRecordShareInfo(RecordData info, SongInfo songInfo, ConfigOption option) {
+    public LiveData<AddRecordResult> submitRecordShareInfo(RecordData info, RecordUploadInfo songInfo, ConfigOption option) {
         // Mutates the caller's option, overwriting version with the device id before the query.
         option.version = getDeviceId();
         return getRepository().queryRecordInfo(info, songInfo, option);

@@ -13,7 +13,7 @@ import record.RecordInfo;
 
 import check.RecordData;
 
-import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 
 import app.chorus.ConfigOption;
 
@@ -43,7 +43,7 @@ public class SharePresenterImpl extends ShareInterface.SharePresenter {
     }
 
     @Override
-    public void shareRecord(LifecycleOwner owner, RecordData info, SongInfo songInfo, ConfigOption option) {
+    public void shareRecord(LifecycleOwner owner, RecordData info, RecordUploadInfo songInfo, ConfigOption option) {
         // The dialog is shown before the request starts, using the record name and option.enabled.
         view().showDeleteDialog(info.name, option.enabled);
         ((ShareModelImpl) getModel()).submitRecordShareInfo(info, songInfo, option).observe(owner, new Observer<AddRecordResult>() {

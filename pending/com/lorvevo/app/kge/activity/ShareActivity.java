@@ -52,6 +52,7 @@ import app.audio3.Utils;
 
 import app.chorus.ShareRecord;
 import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 import app.chorus.ConfigOption;
 import app.chorus.AddRecordResult;
 
@@ -1056,7 +1057,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
             getPresenter4().uploadPhoto(shareContent, recordId, recordWeight);
         } else {
             RecordData data = RecordManager.getInstance().getCurrentRecord();
-            SongInfo songInfo = new SongInfo();
+            RecordUploadInfo songInfo = new RecordUploadInfo();
             songInfo.shareContent = shareContent;
             songInfo.type = recordWeight;
             ConfigOption config = new ConfigOption();

@@ -96,6 +96,7 @@ import app.chorus.ActionType;
 import app.chorus.AddRecordResult;
 import app.chorus.ConfigOption;
 import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 
 import app.picker.DialogState;
 import app.picker.ShareListener;
@@ -288,7 +289,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                 return;
             }
         }
-        SongInfo songInfo = new SongInfo();
+        RecordUploadInfo songInfo = new RecordUploadInfo();
         songInfo.shareContent = ShareActivity.buildShareText(recordData);
         songInfo.type = 1;
 
