@@ -3,7 +3,7 @@ package app.share;
 import android.os.Bundle;
 
 import app.util.ApiUrls;
-import app.util.AppPaths;
+import app.util.KuroAppUtils;
 
 import com.facebook.AccessToken;
 import com.facebook.Profile;
@@ -144,13 +144,13 @@ public final class LoginStatusCallback implements uo.f_2, k0_2.b_2 {
         String lrcPath = recordData.hasLrcFile() ? recordData.getFilePath(275) : qp.t_2.O(SongUtil.INSTANCE.getRecordFiles(recordData, shareRecordProxy.repository, null));
         // The order of these add calls is the order of the list. Code reading the list by position
         // depends on it.
-        list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD, AppPaths.getUploadMp3TempPath(), "mp3"));
+        list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD, KuroAppUtils.getUploadMp3TempPath(), "mp3"));
         list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_TONE, recordData.getFilePath(258), "Tone"));
         // The accapella task is still added when the file does not apply, but with a null path.
         // The same holds for the beautified accapella task.
-        String uploadRecTempPath = (extra.visible && recordData.hasAccapella) ? AppPaths.getUploadRecTempPath() : null;
+        String uploadRecTempPath = (extra.visible && recordData.hasAccapella) ? KuroAppUtils.getUploadRecTempPath() : null;
         list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_ACCAPELLA, uploadRecTempPath, "mp3"));
-        list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_BEAUTIFY_ACCAPELLA, recordData.hasBeautifiedAccapella() ? AppPaths.getUploadEncRecTempPath() : null, "mp3"));
+        list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_BEAUTIFY_ACCAPELLA, recordData.hasBeautifiedAccapella() ? KuroAppUtils.getUploadEncRecTempPath() : null, "mp3"));
         list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_VOLUM, recordData.getFilePath(262), "Volume"));
         list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_PERWORDSCORE, recordData.getFilePath(263), "txt"));
         list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_PERWORDTONE, recordData.getFilePath(264), "txt"));
@@ -158,8 +158,8 @@ public final class LoginStatusCallback implements uo.f_2, k0_2.b_2 {
         list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_LINESCORE, recordData.getFilePath(266), "txt"));
         list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_KEY, recordData.getFilePath(267), "Key"));
         list.add(new DownloadTask2(ApiUrls.UPLOAD_RECORD_LRC, lrcPath, "lrc"));
-        // The cover task uses the option's subtitle as its file path.
-        list.add(new DownloadTask2(ApiUrls.UPLOAD_MV_ICON, extra.subtitle, "Cover"));
+        // The cover task uses the option's title as its file path.
+        list.add(new DownloadTask2(ApiUrls.UPLOAD_MV_ICON, extra.title, "Cover"));
         list.add(new DownloadTask2(ApiUrls.UPLOAD_USER_MV, recordData.getVideoPath(), "mp4"));
         // Both engine logs share one URL. Only extra, 272 or 273, tells them apart, matching the
         // file ids passed to getFilePath.

@@ -8,7 +8,7 @@ import app.audio3.SongUtil;
 import app.chorus.ConfigOption;
 import app.db3.RecordDatabase;
 import app.download.RecordManager;
-import app.util.AppPathUtils;
+import app.util.KuroAppUtils;
 import app.util.GamePrefs;
 import check.RecordData;
 import check.RecordMagicValues;
@@ -54,7 +54,7 @@ public final class MixFileChecker implements Action {
             Class<RecorderWorker> workerLock = RecorderWorker.class;
             String mixPath = recordData2.getMixPath();
             String mixPathEn = recordData2.getMixFileNameWithExt();
-            String uploadMp3TempPath = AppPathUtils.getUploadMp3TempPath();
+            String uploadMp3TempPath = KuroAppUtils.getUploadMp3TempPath();
             // Old temp files are removed first so a failed step cannot leave a stale upload
             // behind.
             shareRecordProxy.deleteTempFiles();
@@ -179,7 +179,7 @@ public final class MixFileChecker implements Action {
             if (errorCode == 0 && uploadVocal && recordData2.uploadVocal) {
                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 101");
                 String vocalPathEn = recordData2.getVocalFileName();
-                String uploadRecTempPath = AppPathUtils.getUploadRecTempPath();
+                String uploadRecTempPath = KuroAppUtils.getUploadRecTempPath();
                 if (FileUtils.fileExists(vocalPathEn)) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 102");
                     if (!AudioFileUtils.decryptFile(vocalPathEn, uploadRecTempPath)) {
@@ -203,7 +203,7 @@ public final class MixFileChecker implements Action {
             if (errorCode == 0 && recordData2.hasEncRecord()) {
                 Logger2.info("ShareRecordProxy", "checkMixEnFile: 201");
                 String src = recordData2.getFilePath(278);
-                String uploadEncRecTempPath = AppPathUtils.getUploadEncRecTempPath();
+                String uploadEncRecTempPath = KuroAppUtils.getUploadEncRecTempPath();
                 if (!FileUtils.fileExists(src)) {
                     Logger2.info("ShareRecordProxy", "checkMixEnFile: 202");
                     Intrinsics.checkNotNullExpressionValue(src, "src");

@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
 
-import app.util.AppPaths;
+import app.util.KuroAppUtils;
 
 import com.daldatia.base.ApiException;
 import com.daldatia.base.AppRepository;
@@ -53,7 +53,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
      * input.
      */
     public final void deleteTempFiles() {
-        for (Object item : jq.l_2.s(new String[]{AppPaths.getUploadMp3TempPath(), AppPaths.getUploadRecTempPath(), AppPaths.getUploadEncRecTempPath()})) {
+        for (Object item : jq.l_2.s(new String[]{KuroAppUtils.getUploadMp3TempPath(), KuroAppUtils.getUploadRecTempPath(), KuroAppUtils.getUploadEncRecTempPath()})) {
             String path = (String) item;
             FileUtils.deleteFile(path);
         }
@@ -99,7 +99,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
         // The LiveData is registered before the request starts, so a repeat call made during
         // validation is deduplicated.
         value.put(key, liveData);
-        String loginId = extra.loginId;
+        String loginId = extra.version;
         Observable source = this.repository.validateUpload(loginId, recordData.getSongId(), recordData.songName, recordData.singer, recordData.score, recordData.recordType, recordData.chorusId, recordData.accompaniment);
         // Validation runs first, then UploadRecordFlow, subscribed on mp.a_2.b. Each terminal path
         // removes the key from both maps.
