@@ -9,7 +9,7 @@ import app.karaoke.youtube3.ActionDispatcher;
 import check.RecordData;
 import com.daldatia.base.ApiException;
 import com.daldatia.base.MultiCaseConsumer;
-import cq.v_2;
+import kotlin.jvm.internal.Ref;
 import io.reactivex.Single;
 import io.reactivex.Maybe;
 
@@ -44,9 +44,9 @@ public final class UploadRecordFlow implements uo.f_2 {
             ArrayList arrayList = new ArrayList<>();
             long startTimeMillis = System.currentTimeMillis();
             // 1 while the upload is running
-            v_2 uploadStatus = new v_2();
+            Ref.IntRef uploadStatus = new Ref.IntRef();
             // The success consumer, error function and cancel action all write this shared status.
-            uploadStatus.c0 = 1;
+            uploadStatus.element = 1;
             String loginId = configOption.version;
             MixFileChecker mixFileChecker = new MixFileChecker(shareRecordProxy, configOption, recordData);
             zo.e_2 mixCheck = new zo.e_2(mixFileChecker);

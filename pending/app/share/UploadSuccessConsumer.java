@@ -5,7 +5,7 @@ import app.chorus.ConfigOption;
 import app.chorus.RecordUploadInfo;
 import app.download.RecordManager;
 import check.RecordData;
-import cq.v_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the server's answer to the add-record call: stores the new record id locally and, when
@@ -13,7 +13,7 @@ import cq.v_2;
  */
 public final class UploadSuccessConsumer implements uo.d_2 {
     public final ConfigOption extra;
-    public final v_2 uploadStatus;
+    public final Ref.IntRef uploadStatus;
     public final RecordUploadInfo param;
     public final RecordData recordData;
     public final ShareRecordProxy outer;
@@ -23,11 +23,11 @@ public final class UploadSuccessConsumer implements uo.d_2 {
         ShareRecordProxy shareRecordProxy = this.outer;
         RecordData recordData = this.recordData;
         ConfigOption configOption = this.extra;
-        v_2 uploadStatus = this.uploadStatus;
+        Ref.IntRef uploadStatus = this.uploadStatus;
         AddRecordResult addRecordResult = (AddRecordResult) object;
         // On failure only the upload status is cleared to 0 and no local state is touched.
         if (!addRecordResult.isSuccess()) {
-            uploadStatus.c0 = 0;
+            uploadStatus.element = 0;
             return;
         }
         recordData.setRecordId(addRecordResult.mRecordId);
@@ -48,7 +48,7 @@ public final class UploadSuccessConsumer implements uo.d_2 {
         }
     }
 
-    public UploadSuccessConsumer(ShareRecordProxy shareRecordProxy, RecordData recordData, ConfigOption configOption, RecordUploadInfo songInfo, v_2 uploadStatus) {
+    public UploadSuccessConsumer(ShareRecordProxy shareRecordProxy, RecordData recordData, ConfigOption configOption, RecordUploadInfo songInfo, Ref.IntRef uploadStatus) {
         this.outer = shareRecordProxy;
         this.recordData = recordData;
         this.extra = configOption;
