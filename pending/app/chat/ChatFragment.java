@@ -23,6 +23,7 @@ import app.live.room.RoomObserver;
 import app.message.main.BaseListFragment;
 
 import app.chatmodel.ChatMessage;
+import app.chorus.ListResponse;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.MvpInterface;
@@ -48,7 +49,7 @@ import java.util.List;
  * Conversation list page with a search box; page type 2 and the live_type argument are passed on
  * to the chat and friend picker screens.
  */
-public final class ChatFragment extends BaseListFragment implements ChatInterface.View2, MessageChatAdapter.OnUserAvatarClickListener, View.OnClickListener, TextView.OnEditorActionListener, TextWatcher, View.OnFocusChangeListener, ChatManager.LoadListener {
+public final class ChatFragment extends BaseListFragment<ChatInterface.ViewModel, ListResponse<ChatMessage>, ChatMessage, MessageChatAdapter> implements ChatInterface.View2, MessageChatAdapter.OnUserAvatarClickListener, View.OnClickListener, TextView.OnEditorActionListener, TextWatcher, View.OnFocusChangeListener, ChatManager.LoadListener {
 
     @Override
     public void onResume() {
@@ -59,12 +60,12 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
     }
 
     @Override
-    public void onPresenterReady(CommonInterface.Presenter presenter) {
-        bindViewModel((ChatInterface.ViewModel) presenter);
+    public void onPresenterReady(ChatInterface.ViewModel presenter) {
+        bindViewModel(presenter);
     }
 
     @Override
-    public final void onBindItemView(View view, Object obj, final int i) {
+    public final void onBindItemView(View view, ChatMessage obj, final int i) {
         ChatMessage chatMessage = (ChatMessage) obj;
         Intrinsics.checkNotNullParameter(view, "itemView");
         Intrinsics.checkNotNullParameter(chatMessage, "t");
@@ -97,7 +98,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
     }
 
     @Override
-    public final void showItems(List list) {
+    public final void showItems(List<ChatMessage> list) {
         // The adapter snapshot is taken after the new items are shown, so the search filter works
         // on the latest list.
         super.showItems(list);
@@ -105,12 +106,7 @@ public final class ChatFragment extends BaseListFragment implements ChatInterfac
     }
 
     @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher presenter) {
-        bindViewModel((ChatInterface.ViewModel) presenter);
-    }
-
-    @Override
-    public BaseAdapter2 createAdapter() {
+    public MessageChatAdapter createAdapter() {
         Context context = getContext();
         Intrinsics.checkNotNull(context);
         MessageChatAdapter messageChatAdapter = new MessageChatAdapter(context);

@@ -66,7 +66,7 @@ public final class RecordAddFunction implements uo.f_2 {
         songInfo.skillDetail = AppUtils.urlEncode(recordData.skillDetail);
         int chorusPart = recordData.chorusPart;
         int enabledFlag = 1;
-        int mixSong = SongFileUtils.ZERO;
+        int mixSong = 0;
         // Parts 6 and 12 map to 1, parts 7 and 11 to 2, anything else to 0
         songInfo.chorusChooseLrc = chorusPart != 6 ? (chorusPart == 7 || chorusPart == 11) ? 2 : (chorusPart == 12 ? 1 : 0) : 1;
         // mixSong is written only when mixMode is 1; otherwise the field keeps whatever value

@@ -36,7 +36,7 @@ import app.chorus.UserAccompanimentList;
 import app.chorus.UserProfile3;
 import app.chorus.VerifyCodeResult;
 import app.data.RedDotInfo;
-import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 import app.findfriends.FindFriendsResult;
 import app.home.recommend.RecommendInfo;
 import app.home.recommend.RecommendMain;
@@ -141,7 +141,7 @@ public interface ApiService {
 
     Observable<AttentionStatus> getAttentionStatus(String key, String userId);
 
-    Observable<AddRecordResult> addRecord(SongInfo songInfo);
+    Observable<AddRecordResult> addRecord(RecordUploadInfo songInfo);
 
     Observable<BaseResponse2> addRoomMessage(String userId, String roomId, String message, int addType, String addId);
 

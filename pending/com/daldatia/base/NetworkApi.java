@@ -87,7 +87,7 @@ import model.RoomUserResult;
 import app.chorus.ShareRecord;
 import app.chorus.SongDetail;
 import app.chorus.SongDetail2;
-import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 import model.SongListPage;
 import model.SongSearchResult;
 import app.chorus.SongTagList;
@@ -443,12 +443,12 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public Observable<AddRecordResult> addRecord(SongInfo songInfo) {
+    public Observable<AddRecordResult> addRecord(RecordUploadInfo songInfo) {
         Objects.requireNonNull(songInfo, "item is null");
         return new bp.p_2<>(songInfo).n(new uo.f_2() {
             @Override
             public Object apply(Object value) {
-                return ((SongInfo) value).toString();
+                return ((RecordUploadInfo) value).toString();
             }
         }).c(MvpTransformerFactory.stringToBytesTransformer()).j(new uo.f_2() {
             @Override
