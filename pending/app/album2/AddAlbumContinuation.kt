@@ -15,7 +15,7 @@ internal suspend fun AlbumActivity.addAlbumContinuation(albumName: CharSequence,
         setResult(Activity.RESULT_OK)
         val newAlbum = it.toAlbum()
         val adapter = getAdapter()
-        val count = adapter.count()
+        val count = adapter.items.size
         adapter.addItem(newAlbum)
         // Adapter positions are offset by one from the item list, so the new last item lands at
         // the old count plus one.
