@@ -10,7 +10,7 @@ suspend fun AlbumActivity.clearAlbumContinuation() {
         setResult(Activity.RESULT_OK)
         val adapter = getAdapter()
         // Count is read before clearing, since the list is empty afterwards.
-        val currentPos = adapter.items.size - 1
+        val currentPos = adapter.itemCount - 1
         val items = adapter.items
         items.clear()
         // Items start at adapter position 1; the range covers the count read before clearing.

@@ -7,7 +7,7 @@ internal suspend fun AlbumActivity.loadAlbumContinuation() {
     AlbumActivity.getInterfaceOf(this).loadAlbums().collect {
         val adapter = getAdapter()
         // One less than the count, matching the one-slot offset of the adapter positions.
-        val oldIndex = adapter.items.size - 1
+        val oldIndex = adapter.itemCount - 1
         var listSize = 0
         val list = it.list
         // A null list counts as zero items.
