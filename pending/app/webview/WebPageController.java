@@ -1704,14 +1704,14 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 showParseError();
                 return true;
             }
-            Navigator.navigate(activity, 19, parms[1], parms[2], liveType);    // 专辑选歌列表标题为服务器传来
+            Navigator.openSongList(activity, 19, parms[1], parms[2], liveType);    // 专辑选歌列表标题为服务器传来
             return true;
         } else if (action.contains("http://word_part") || action.contains("http://song_language") || action.contains("http://song_type")) { // 筛选歌曲列表
             if (parms.length < 3) {
                 showParseError();
                 return true;
             }
-            Navigator.navigate(activity, 24, parms[2], parms[1], liveType);      // 专辑选歌列表标题为服务器传来
+            Navigator.openSongList(activity, 24, parms[2], parms[1], liveType);      // 专辑选歌列表标题为服务器传来
             return true;
         } else if (action.contains("http://go_meihua_songlist")) {
             Intent intent = new Intent(this.activity, MeihuaSongListActivity.class);
@@ -1872,7 +1872,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             case 7:
             case 8:
             case 111:
-                Navigator.navigate(activity, type, null, title, liveType);
+                Navigator.openSongList(activity, type, null, title, liveType);
                 break;
             case 9:
             	if (AppConfig.isDebugBuild()) {
@@ -1881,7 +1881,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                     intent.putExtra("live_type", liveType);
                     activity.startActivity(intent);
             	} else {
-            		Navigator.navigate(activity, type, null, title, liveType);
+            		Navigator.openSongList(activity, type, null, title, liveType);
             	}
                 break;
             case 10: {
