@@ -199,7 +199,7 @@ public class EnginePrepareTask implements uo.a_2 {
                 }
                 recordData.attachment = new Attachment(songClip.hasChorusInRange(), startTime, rangeEndTime, fullChorus);
             }
-            if (this.presenter.songItem.hasFlagBit256()) {
+            if (this.presenter.songItem.hasSecondaryFlag()) {
                 recordData.flags = Utils.orFlags(recordData.flags, new int[]{32});
             }
             if (this.presenter.isPaused()) {

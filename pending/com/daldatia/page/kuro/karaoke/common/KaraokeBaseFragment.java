@@ -198,7 +198,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
         lyricView = (LyricView) findViewById2(R.id.lyric_view);//歌词View
         // Clipping is enabled for both note and interval views if the song has a stream cache or
         // flag bit 256.
-        boolean clip = songParams.hasStreamCache() || songParams.hasFlagBit256();
+        boolean clip = songParams.hasStreamCache() || songParams.hasSecondaryFlag();
 
         // The note view is only used for lrcType 0, and in mode 4 only when pitch data exists and
         // is not a local record.
