@@ -21,7 +21,7 @@ import com.daldatia.page.kuro.karaoke.common.widget.ProgressBar;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.ImageLoader;
-import common.ParseUtils;
+import app.audio3.Utils;
 
 
 import java.util.Arrays;
@@ -146,18 +146,18 @@ public final class ComboGiftItemView extends ConstraintLayout {
         if (roomMessage != null) {
             ImageLoader.Builder imageBuilder = this.imageHelper;
             if (imageBuilder != null) {
-                imageBuilder.urlPath = roomMessage.getUserIconUrl();
+                imageBuilder.urlPath = roomMessage.getSendUserIcon();
                 imageBuilder.requestOptions = ImageLoader.getDefaultOptions();
                 imageBuilder.into((ImageView) findViewById(R.id.combo_gift_view_user_icon));
             }
             ImageLoader.Builder imageBuilder2 = this.imageHelper;
             if (imageBuilder2 != null) {
-                imageBuilder2.urlPath = roomMessage.getGiftIconUrl();
+                imageBuilder2.urlPath = roomMessage.getGiftUrl();
                 imageBuilder2.into((ImageView) findViewById(R.id.combo_gift_view_gift_icon));
             }
             TextView textView = (TextView) findViewById(R.id.combo_gift_view_name);
             if (textView != null) {
-                textView.setText(roomMessage.getUserName());
+                textView.setText(roomMessage.getSendUserName());
             }
             TextView textView2 = (TextView) findViewById(R.id.combo_gift_view_des);
             if (textView2 != null) {
@@ -188,7 +188,7 @@ public final class ComboGiftItemView extends ConstraintLayout {
     public void onDetachedFromWindow() {
         Job job = this.barrageJob;
         if (job != null) {
-            Job.DefaultImpls.cancel$default(job, (CancellationException) null, 1, (Object) null);
+            job.cancel((CancellationException) null);
         }
         this.barrageJob = null;
         getInAnimator().cancel();
@@ -228,7 +228,7 @@ public final class ComboGiftItemView extends ConstraintLayout {
         // Taken before adding, so the count views are shown the first time the total passes 1.
         boolean updateCountView = this.giftCount <= 1;
         // Non-numeric count text adds 0. Example: count 1 plus text "3" gives 4.
-        this.giftCount += ParseUtils.toIntOrZero(barrage.getCountText());
+        this.giftCount += Utils.parseIntOrZero(barrage.getGiftCount());
         if (updateCountView || 1 < this.giftCount) {
             if (updateCountView) {
                 this.giftCountPrefixView.setVisibility(0);
@@ -247,7 +247,7 @@ public final class ComboGiftItemView extends ConstraintLayout {
             // A repeat barrage restarts the countdown, keeping the item alive while combos arrive.
             this.countdownAnimator.start();
         }
-        Collection bingos = barrage.getBingos();
+        Collection bingos = barrage.getBingoArray();
         if (bingos == null || bingos.isEmpty()) {
             return;
         }
@@ -268,7 +268,7 @@ public final class ComboGiftItemView extends ConstraintLayout {
     public static final void playExitAnimation(ComboGiftItemView this$0) {
         RoomMessage roomMessage = this$0.giftBarrage;
         if (roomMessage != null) {
-            roomMessage.setGiftCountText(String.valueOf(this$0.giftCount));
+            roomMessage.setGiftCount(String.valueOf(this$0.giftCount));
         }
         AnimatorSet set = new AnimatorSet();
         ComboGiftItemView comboGiftItemView = this$0;
