@@ -46,9 +46,9 @@ public final class GiftDisplayTask extends Lambda implements Function0 {
         if (action != 0) {
             if (action == 1) {
                 if (this.isPreview) {
-                    GiftFrame giftFrame = RoomActivity.getGiftFrame(this.activity);
-                    String giftKey = this.giftInfo.getGiftKey();
-                    String heartFlag = this.giftInfo.getHeartFlag();
+                    GiftFrame giftFrame = this.activity.getGiftFrame();
+                    String giftKey = this.giftInfo.getGiftId();
+                    String heartFlag = this.giftInfo.getGiftAnimHaveLight();
                     // Throws if no gift frame exists before any animation starts.
                     Objects.requireNonNull(giftFrame);
                     // A preview heart needs a gift key; without one nothing shows.
@@ -57,21 +57,21 @@ public final class GiftDisplayTask extends Lambda implements Function0 {
                         BuildersKt.launch(giftFrame, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddAnimHeartTask(giftFrame, giftKey, Intrinsics.areEqual(heartFlag, "1") ? GiftFrame.GiftPlacement.HEART_WITH_ALPHA : GiftFrame.GiftPlacement.HEART, 1.0f, null));
                     }
                 } else {
-                    RoomActivity.getGiftFrame(this.activity).addHeart(this.giftInfo.getImageUrl(), 1.0f);
+                    this.activity.getGiftFrame().addHeart(this.giftInfo.getGiftUrl(), 1.0f);
                 }
             }
         } else {
             // The count is kept to 1..36. Non-numeric text parses as 0 and then rises to 1, so at
             // least one gift shows.
-            int giftCount = Utils.clampInt(Utils.parseIntOrZero(this.giftInfo.getCount()), 1, 36);
+            int giftCount = Utils.clampInt(Utils.parseIntOrZero(this.giftInfo.getGiftCount()), 1, 36);
             if (this.isPreview) {
-                GiftFrame giftFrame2 = RoomActivity.getGiftFrame(this.activity);
+                GiftFrame giftFrame2 = this.activity.getGiftFrame();
                 Intrinsics.checkNotNullExpressionValue(giftFrame2, "giftFrame");
-                String giftKey2 = this.giftInfo.getGiftKey();
-                String showMode = this.giftInfo.getShowMode();
-                String giftText = this.giftInfo.getGiftText();
+                String giftKey2 = this.giftInfo.getGiftId();
+                String showMode = this.giftInfo.getGiftAnimType();
+                String giftText = this.giftInfo.getGiftName();
                 float scale = this.scale;
-                Integer slot = this.giftInfo.getSlot();
+                Integer slot = this.giftInfo.getPosition();
                 int emptyIndex = GiftFrame.EMPTY_INDEX;
                 boolean fullScreen = Intrinsics.areEqual(GiftShowMode.FULL_SCREEN.getType(), showMode);
                 // A full-screen gift is dropped if a full-screen view with equal text is already
@@ -102,12 +102,12 @@ public final class GiftDisplayTask extends Lambda implements Function0 {
                 }
             } else {
                 int i = 0;
-                GiftFrame giftFrame3 = RoomActivity.getGiftFrame(this.activity);
+                GiftFrame giftFrame3 = this.activity.getGiftFrame();
                 Intrinsics.checkNotNullExpressionValue(giftFrame3, "giftFrame");
-                String imageUrl = this.giftInfo.getImageUrl();
-                String showMode2 = this.giftInfo.getShowMode();
+                String imageUrl = this.giftInfo.getGiftUrl();
+                String showMode2 = this.giftInfo.getGiftAnimType();
                 float scale2 = this.scale;
-                Integer slot2 = this.giftInfo.getSlot();
+                Integer slot2 = this.giftInfo.getPosition();
                 int emptyIndex2 = GiftFrame.EMPTY_INDEX;
                 // Without an image URL nothing is added. Only center placement is honoured here;
                 // full-screen falls back to normal.

@@ -177,7 +177,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     val viewPager: ViewPager by lazy { viewDelegate.findViewById<View>(R.id.room_vp21)!! as ViewPager }
     private val shareManager: ShareManager by lazy { ShareManager(this) }
     val rootView: View by lazy { viewDelegate.findViewById<View>(R.id.room_root)!! }
-    private val giftFrame: GiftFrame by lazy {
+    val giftFrame: GiftFrame by lazy {
         val frame = viewDelegate.findViewById<View>(R.id.room_gift)!! as GiftFrame
         frame.setImageHelper(imageHelper)
         frame.setScope(lifecycleScope)
