@@ -28,8 +28,8 @@ implements LoginUtil.LoginCallback {
             // Nickname and record/user ids are set before show so the dialog opens with them
             // filled in.
             activity.getShareDialog().userNickName = playInfo.getUsrNickName();
-            activity.getShareDialog().setRecordAndUser(playInfo.getRecId(), playInfo.getUsrId());
-            activity.getShareDialog().show();
+            activity.getShareDialog().loadGifts(playInfo.getRecId(), playInfo.getUsrId());
+            activity.getShareDialog().showDialog();
         }
     }
 }

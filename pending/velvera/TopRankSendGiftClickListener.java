@@ -35,9 +35,9 @@ public class TopRankSendGiftClickListener
           activity.sendGiftDialog = new VelveRaDialog(activity, activity);
         }
         VelveRaDialog dialog = activity.sendGiftDialog;
-        dialog.callback = activity.giftCallback;
-        dialog.setSong(activity.songId, activity.songName);
-        activity.sendGiftDialog.show();
+        dialog.selectListener = activity.giftCallback;
+        dialog.loadGifts(activity.songId, activity.songName);
+        activity.sendGiftDialog.showDialog();
       }
     }
   }

@@ -674,7 +674,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
 
     /**
      * Opens comment input seeded with the current draft from player_bottom_tv1; force sets the
-     * dialog's forceSubmit flag.
+     * dialog's keepSendEnabled flag.
      */
     public final void showCommentInput(boolean z5) {
         Song song = this.playInfo;
@@ -684,7 +684,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
         TextView textView = (TextView) findChildView(R.id.player_bottom_tv1);
         InputDialog inputDialog = new InputDialog();
         inputDialog.dismissOnSubmit = true;
-        inputDialog.forceSubmit = z5;
+        inputDialog.keepSendEnabled = z5;
         inputDialog.initialText = textView != null ? textView.getText() : null;
         inputDialog.inputCallback = new CommentInputListener(textView, this, song);
         inputDialog.showInManager(getSupportFragmentManager());

@@ -317,7 +317,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
         // For forwarded shares, gifts go to the original author.
         shareHelper.userName = isForwardedShare() ? shareInfo.mOriginalUserNickName : shareInfo.mUserNickName;
         shareHelper.loadGifts(shareInfo.mRecordingId, String.valueOf(isForwardedShare() ? shareInfo.mOriginalUserId : shareInfo.mUserID));
-        shareHelper.catPage = 3;
+        shareHelper.pageType = 3;
         shareHelper.showDialog();
     }
 

@@ -68,7 +68,7 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
         CoroutineLauncher.launch(companion, null, null, new SaveSongModeCoroutine(song, null), 3, null);
         if (RecordUtils.INSTANCE.isGuideTaskSong(fragment.song)) {
             GuideTaskEvent event = GuideTaskEvent.KARAOKE_CLICK;
-            GuideTaskClickListener.instance.onTaskEvent(event);
+            GuideTaskClickListener.Companion.notifyStepEvent(event);
         }
         // Keys are the class names, so the karaoke page must read them with the same keys.
         bundle.putSerializable(PlayerSongInfo.class.getName(), songInfo);

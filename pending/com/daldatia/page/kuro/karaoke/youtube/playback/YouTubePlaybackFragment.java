@@ -102,8 +102,8 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
                         , 10, 258, formatter);
             }
 
-            dialogFragment.tagListener = this;
-            dialogFragment.headsetMode = magics.isHeadSet;
+            dialogFragment.listener = this;
+            dialogFragment.setHeadSetOn(magics.isHeadSet);
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.playback_fl1, dialogFragment, SettingsDialog.class.getName());
