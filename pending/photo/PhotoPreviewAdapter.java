@@ -82,13 +82,13 @@ implements Callbacks.ViewTapListener, View.OnAttachStateChangeListener {
 
         // A null or empty thumbnail address gets no thumbnail request.
         if (!(platform == null || platform.length() == 0)) {
-            req.thumbnailRequest = ImageLoaders.with(getContext())
-                .load(album.thumbUrl);
+            req.thumbnail(ImageLoaders.with(getContext())
+                .load(album.thumbUrl));
         }
 
-        // Clearing first leaves the progress listener as the only one on this request.
-        req.requestListener = null;
-        req.addListener(listener);
+        // listener replaces any listener set before, so the progress listener is the only one on
+        // this request.
+        req.listener(listener);
 
         req.into(photoView);
     }
