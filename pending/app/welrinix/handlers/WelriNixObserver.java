@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.audio3.HomepageShareRepository;
-import app.dialog2.AlertDialogFragment;
+import app.dialog2.AlertDialogBuilder;
 import app.player2.PlayerBase;
 import app.store.Reward;
 import app.store.StoreVipFragment;
@@ -136,11 +136,11 @@ public final class WelriNixObserver implements Observer {
       default: {
         final WebViewOfBrowseActivity webViewOfBrowseActivity = (WebViewOfBrowseActivity) this.target;
         final ApiException e = (ApiException) o;
-        final AlertDialogFragment dialog = new AlertDialogFragment();
+        final AlertDialogBuilder dialog = new AlertDialogBuilder();
         // Not cancelable, so the prompt closes only through its single OK button.
         dialog.setCancelable(false);
-        dialog.message = e.getMessage();
-        dialog.positiveTextRes = R.string.dia_ok_str;
+        dialog.messageText = e.getMessage();
+        dialog.secondButtonRes = R.string.dia_ok_str;
         dialog.titleRes = R.string.dia_warm_prompt;
         dialog.show(webViewOfBrowseActivity.getSupportFragmentManager());
         return;
