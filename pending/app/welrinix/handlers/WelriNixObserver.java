@@ -142,7 +142,7 @@ public final class WelriNixObserver implements Observer {
         dialog.messageText = e.getMessage();
         dialog.secondButtonRes = R.string.dia_ok_str;
         dialog.titleRes = R.string.dia_warm_prompt;
-        dialog.show(webViewOfBrowseActivity.getSupportFragmentManager());
+        dialog.showInManager(webViewOfBrowseActivity.getSupportFragmentManager());
         return;
       }
     }
