@@ -25,7 +25,7 @@ import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlin.random.Random
-import s2.a_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class CaptchaImage(context: Context, attrs: AttributeSet?) :
 	AppCompatImageView(context, attrs), Animator.AnimatorListener,
@@ -91,7 +91,7 @@ class CaptchaImage(context: Context, attrs: AttributeSet?) :
 						// for later drags.
 						successAnimator = ValueAnimator.ofFloat(2f, 0f).apply {
 							duration = 500L
-							interpolator = a_2()
+							interpolator = FastOutSlowInInterpolator()
 							addListener(this@CaptchaImage)
 							addUpdateListener(this@CaptchaImage)
 						}
