@@ -639,7 +639,7 @@ abstract class AbstractRepository(
     override fun getYouTubeSongDao(): YouTubeSongDao = databaseModule.database.getVoiceModel()
 
     override fun getYouTubeImports(userId: String?, offset: Int, limit: Int): List<YouTubeImport> {
-        return (databaseModule as YouTubeDatabaseModule).importDao().queryPage(offset, limit)
+        return databaseModule.queryRecords(userId, offset, limit)
     }
 
     override fun getWelriNixLiveData(): LiveData<Any> = PcImportManager.getInstance().welriNixLiveData
@@ -876,7 +876,7 @@ abstract class AbstractRepository(
     }
 
     override suspend fun <R, DAO> withDao(dao: DAO, block: suspend (DAO) -> R): R {
-        return (databaseModule as YouTubeDatabaseModule).withDao(dao, block)
+        return databaseModule.runInTransaction(dao, block)
     }
 
     override fun updateUserField(userId: String?, value: String?): Observable<BaseResponse> {
@@ -912,7 +912,7 @@ abstract class AbstractRepository(
     }
 
     override suspend fun insertImport(item: YouTubeImport) {
-        (databaseModule as YouTubeDatabaseModule).insertImport(item)
+        databaseModule.insertItem(item)
     }
 
     override suspend fun searchAlbums(userId: String?, page: Int, keyWord: String?, size: Int, type: String?, extra: String?): Flow<AlbumResponse> {
@@ -948,7 +948,7 @@ abstract class AbstractRepository(
     }
 
     override suspend fun insertImports(items: Array<YouTubeImport>) {
-        (databaseModule as YouTubeDatabaseModule).insertImports(items)
+        databaseModule.insertItems(items)
     }
 
     override suspend fun likePhoto(type: Int, photoId: String?, action: Int): Flow<BaseResponse> {
