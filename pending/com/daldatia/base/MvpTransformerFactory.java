@@ -549,7 +549,7 @@ public class MvpTransformerFactory {
             TelephoneCountryList result = new TelephoneCountryList(new ArrayList<>());
 
             JsonObject object = json.getAsJsonObject();
-            Type itemType = new TypeToken<List<TelephoneCountry>>(){}.type;
+            Type itemType = new TypeToken<List<TelephoneCountry>>(){}.getType();
             List<TelephoneCountry> itemList;
             // group keys are '#' followed by 'A' to 'Z'
             for(int i = -1; i < 26; i ++){
@@ -561,9 +561,9 @@ public class MvpTransformerFactory {
                     for(int ii = 0;ii < itemList.size();ii++) {
                         // Each item is stamped with the key of the group it came from, so the
                         // group survives being merged into one flat list.
-                        itemList.get(ii).setLetter(letterStr);
+                        itemList.get(ii).setAlpha(letterStr);
                     }
-                    result.getAllItems().addAll(itemList);
+                    result.getList().addAll(itemList);
                 }
             }
 
@@ -578,8 +578,8 @@ public class MvpTransformerFactory {
         @Override
         public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
             LyricSettingInfo info = (LyricSettingInfo)src;
-            Map<Float, LyricSettingInfo.LyricLineSettingInfo> subMap = info.getLineSettings();
-            Class<?> mapClass = info.getLineSettings().getClass();
+            Map<Float, LyricSettingInfo.LyricLineSettingInfo> subMap = info.getAllSettings();
+            Class<?> mapClass = info.getAllSettings().getClass();
             // The line-settings map is serialized as a JSON object and the four header fields are
             // added beside its entries; if the map does not serialize to an object, those fields
             // are left out.
@@ -614,11 +614,11 @@ public class MvpTransformerFactory {
             for(Map.Entry<String, JsonElement> it : object.entrySet()) {
                 String key = it.getKey();
                 if (normalSongChorusStandardDBValue.equals(key)) {
-                    result.setNormalSongChorusStandardDBValue(it.getValue().b());
+                    result.setNormalSongChorusStandardDBValue(it.getValue().getAsFloat());
                 } else if(normalSongChorusSDuration.equals(key)) {
-                    result.setNormalSongChorusDuration(it.getValue().f());
+                    result.setNormalSongChorusDuration(it.getValue().getAsInt());
                 } else if(platformCode.equals(key)) {
-                    result.setPlatformCode(it.getValue().f());
+                    result.setPlatformCode(it.getValue().getAsInt());
                 } else if(lyricVersionKey.equals(key)) {
                     // A JSON null here fails, because getAsString is not defined for JsonNull.
                     result.setAppVersion(it.getValue().getAsString());
