@@ -639,7 +639,7 @@ abstract class AbstractRepository(
     override fun getYouTubeSongDao(): YouTubeSongDao = databaseModule.database.getVoiceModel()
 
     override fun getYouTubeImports(userId: String?, offset: Int, limit: Int): List<YouTubeImport> {
-        return databaseModule.queryRecords(userId, offset, limit)
+        return databaseModule.queryRecords(userId ?: "", offset, limit)
     }
 
     override fun getWelriNixLiveData(): LiveData<Any> = PcImportManager.getInstance().welriNixLiveData
@@ -948,7 +948,7 @@ abstract class AbstractRepository(
     }
 
     override suspend fun insertImports(items: Array<YouTubeImport>) {
-        databaseModule.insertItems(items)
+        databaseModule.insertItems(*items)
     }
 
     override suspend fun likePhoto(type: Int, photoId: String?, action: Int): Flow<BaseResponse> {

@@ -30,18 +30,18 @@ interface CacheStore {
 
     fun updateRecord(record: SongVersion?)
 
-    suspend fun <R, DAO> runInTransaction(dao: DAO, function2: suspend (DAO) -> R): R
+    suspend fun <R, DAO> runInTransaction(dao: DAO, block: suspend (DAO) -> R): R
 
-    fun getDao(): YouTubeSongDao
+    val dao: YouTubeSongDao
 
-    suspend fun insertItem(importItem: YouTubeImport)
+    suspend fun insertItem(entity: YouTubeImport)
 
     fun updateItem(fileId: String?, songId: String?, type: Int, downloadProgress: Int)
 
-    suspend fun insertItems(importItems: Array<YouTubeImport>)
+    suspend fun insertItems(vararg importItems: YouTubeImport)
 
     /**
-     * Page and size select one slice of the records that match the search text.
+     * Offset and limit select one slice of the records of that user.
      */
-    fun queryRecords(search: String?, page: Int, size: Int): List<YouTubeImport>
+    fun queryRecords(userId: String, offset: Int, limit: Int): List<YouTubeImport>
 }

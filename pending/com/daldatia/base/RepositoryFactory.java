@@ -132,7 +132,7 @@ extends Lambda implements Function0 {
                 new Migration8To9(8, 9), new Migration9To10(9, 10), new Migration10To11(10, 11),
                 new Migration11To12(11, 12), new YouTubeMigration(12, 13), new YouTubeMigration(13, 14));
         MvpDataBase database = builder.build();
-        LocalDataSource localDataSource = new LocalDataSource(applicationContext, database);
+        YouTubeImportRepository localDataSource = new YouTubeImportRepository(applicationContext, database);
         AbstractRepository.DefaultRepository repository = new AbstractRepository.DefaultRepository(context, remoteDataSource, localDataSource);
         RepositoryInitAction initAction = new RepositoryInitAction(repository);
         // Initialisation runs on the io scheduler, so the repository is returned before it

@@ -4,29 +4,29 @@ import android.content.Context
 import app.songs.db.YouTubeImport
 import app.songs.db.YouTubeImportDao
 import app.songs.db.YouTubeSongDao
-import transaction.withRoomDatabaseTransaction
+import androidx.room.withTransaction
 import app.selrovex.youtube.YtImportDialog
 
 class YouTubeImportRepository(
     context: Context,
     database: MvpDataBase
-) : SongStore<YouTubeImport>(context, database) {
+) : SongStore(context, database) {
 
-    private val youTubeSongListDao: YouTubeSongDao = database.youTubeSongListDao()
+    private val youTubeSongListDao: YouTubeSongDao = database.voiceModel
 
-    val youTubeImportDao: YouTubeImportDao get() = mMvpDataBase.youTubeImportDao()
+    val youTubeImportDao: YouTubeImportDao get() = this.database.rhythmModel
 
     /**
      * The dao is passed to block unchanged, and block runs inside one Room transaction on
-     * mMvpDataBase.
+     * the database.
      */
     override suspend fun <R, DAO> runInTransaction(dao: DAO, block: suspend (DAO) -> R): R {
-        return mMvpDataBase.withRoomDatabaseTransaction {
+        return this.database.withTransaction {
             block(dao)
         }
     }
 
-    override val songStoreDao: YouTubeSongDao
+    override val dao: YouTubeSongDao
         get() = youTubeSongListDao
 
     override fun queryRecords(
@@ -45,7 +45,7 @@ class YouTubeImportRepository(
         YtImportDialog.importStatus = 1
     }
 
-    override suspend fun insertItems(items: Array<YouTubeImport>) {
+    override suspend fun insertItems(vararg items: YouTubeImport) {
         youTubeImportDao.deleteImports(*items)
     }
 }
