@@ -337,9 +337,9 @@ public class ChorusDetailsActivity extends MvpActivity implements
 			targetId = item.remark;
 		}
 		if (userId != null && userId.trim().length() > 0) {
-			CommonToast.showUserProfile(this, targetId);
+			CommonToast.openUserPage(this, targetId);
 		} else {
-			CommonToast.showUserProfile(this, targetId);
+			CommonToast.openUserPage(this, targetId);
 		}
 	}
 
