@@ -493,7 +493,7 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
 
     @Override
     public void onShowMessage(String text) {
-        CommonToast.show(this, text);
+        Toaster.show(this, text);
     }
 
     @Override

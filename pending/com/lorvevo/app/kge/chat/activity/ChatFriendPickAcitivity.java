@@ -733,7 +733,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 
 	@Override
 	public void showToast(String msg) {
-		CommonToast.show(this,msg);
+		Toaster.show(this, msg);
 	}
 
 
