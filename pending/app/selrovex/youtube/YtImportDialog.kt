@@ -75,7 +75,7 @@ class YtImportDialog private constructor(private val autoStart: Boolean) :
     }
 
     companion object {
-        private var sSuppressed = -1
+        var sSuppressed = -1
 
         fun showImportDialog(activity: Activity, autoStart: Boolean) {
             // Only the value 0 blocks showing; the initial -1 allows it.

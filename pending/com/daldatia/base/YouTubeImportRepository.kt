@@ -42,7 +42,7 @@ class YouTubeImportRepository(
         youTubeImportDao.insertImport(entity)
         // The status is set only after the insert returns; if it throws, the status stays as it
         // was.
-        YtImportDialog.importStatus = 1
+        YtImportDialog.sSuppressed = 1
     }
 
     override suspend fun insertItems(vararg items: YouTubeImport) {
