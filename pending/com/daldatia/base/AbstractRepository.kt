@@ -119,7 +119,7 @@ abstract class AbstractRepository(
     @JvmField val context: Context,
     @JvmField val networkModule: ApiBridge,
     @JvmField val databaseModule: SongStore
-) : AppRepository, ApiService by networkModule, ApiService2 by networkModule, DatabaseRepository {
+) : AppRepository, ApiService by networkModule, ApiService2 by networkModule, DatabaseRepository, CacheStore by databaseModule {
     /**
      * Both helpers are lazy, so they are only built on first use. cancelMigration relies on this
      * to avoid creating a migrator just to cancel it.
@@ -636,10 +636,10 @@ abstract class AbstractRepository(
         return Completable.fromAction(LogoutTask(userId))
     }
 
-    override fun getYouTubeSongDao(): YouTubeSongDao = databaseModule.database.getVoiceModel()
+    override val dao: YouTubeSongDao get() = databaseModule.database.getVoiceModel()
 
-    override fun getYouTubeImports(userId: String?, offset: Int, limit: Int): List<YouTubeImport> {
-        return databaseModule.queryRecords(userId ?: "", offset, limit)
+    override fun queryRecords(userId: String, offset: Int, limit: Int): List<YouTubeImport> {
+        return databaseModule.queryRecords(userId, offset, limit)
     }
 
     override fun getWelriNixLiveData(): LiveData<Any> = PcImportManager.getInstance().welriNixLiveData
@@ -875,7 +875,7 @@ abstract class AbstractRepository(
         return (networkModule as VipApiClient).addAlbumPhoto(userId, albumId, url, description, type)
     }
 
-    override suspend fun <R, DAO> withDao(dao: DAO, block: suspend (DAO) -> R): R {
+    override suspend fun <R, DAO> runInTransaction(dao: DAO, block: suspend (DAO) -> R): R {
         return databaseModule.runInTransaction(dao, block)
     }
 
@@ -911,7 +911,7 @@ abstract class AbstractRepository(
         return (networkModule as VipApiClient).movePhotos(albumId, refresh, ids)
     }
 
-    override suspend fun insertImport(item: YouTubeImport) {
+    override suspend fun insertItem(item: YouTubeImport) {
         databaseModule.insertItem(item)
     }
 
@@ -947,7 +947,7 @@ abstract class AbstractRepository(
         return (networkModule as VipApiClient).getAdminList(banType, roomId, userId, page, size)
     }
 
-    override suspend fun insertImports(items: Array<YouTubeImport>) {
+    override suspend fun insertItems(vararg items: YouTubeImport) {
         databaseModule.insertItems(*items)
     }
 

@@ -1,16 +1,15 @@
 package com.daldatia.base
 
 import app.chorus.SongVersion
-import app.songs.db.YouTubeImport
-import app.songs.db.YouTubeSongDao
 import io.reactivex.Completable
 import model.UserProfileResult
 
 /**
  * The repository's local store: the song and YouTube-import databases, the record list and the
- * storage migration. AbstractRepository implements it over its database module.
+ * storage migration. AbstractRepository implements it over its database module, whose song and
+ * YouTube-import operations (CacheStore) callers reach on the repository.
  */
-interface DatabaseRepository {
+interface DatabaseRepository : CacheStore {
     fun saveSongVersion(songVersion: SongVersion?): Completable
 
     fun cancelMigration()
@@ -21,15 +20,5 @@ interface DatabaseRepository {
 
     fun cancelAddRecord(recordName: String)
 
-    fun getYouTubeSongDao(): YouTubeSongDao
-
-    fun getYouTubeImports(userId: String?, offset: Int, limit: Int): List<YouTubeImport>
-
     fun updateUserInfoDb(userId: String?, profile: UserProfileResult?)
-
-    suspend fun <R, DAO> withDao(dao: DAO, block: suspend (DAO) -> R): R
-
-    suspend fun insertImport(item: YouTubeImport)
-
-    suspend fun insertImports(items: Array<YouTubeImport>)
 }
