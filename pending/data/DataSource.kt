@@ -19,6 +19,7 @@ import app.store.UserVipRenewReward
 import app.util.NotificationSettings
 import com.daldatia.base.ApiService
 import com.daldatia.base.ApiService2
+import com.daldatia.base.DatabaseRepository
 import comment.CommentPage
 import gallery.UserDeleteAlbum
 import gift2.GiftList
@@ -41,10 +42,11 @@ import signin.UserProfile
 /**
  * The app data calls AppRepository offers beside BaseRepository's: cache, albums and photos, guide
  * tasks, notification settings, account and startup. AbstractRepository implements them over its
- * network and database modules. The network calls themselves (ApiService, ApiService2) are
- * reached through it too, as the presenters call them on the repository.
+ * network and database modules. The network calls themselves (ApiService, ApiService2) and the
+ * local store (DatabaseRepository, a CacheStore) are reached through it too, as the presenters call
+ * them on the repository.
  */
-interface DataSource : ApiService, ApiService2 {
+interface DataSource : ApiService, ApiService2, DatabaseRepository {
     fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): Observable<T>
 
     fun <T> readCache(local: String, clazz: Class<T>?): Observable<T>
