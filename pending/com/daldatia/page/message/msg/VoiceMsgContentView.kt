@@ -13,18 +13,17 @@ import chat.message.list.VoiceGroupLazy
 import chat.message.list.VoiceIconLazy
 import chat.message.list.VoiceStateLazy
 import app.audio3.Utils
-import util.resolveDrawable
+import app.audio3.resolveDrawable
 
 class VoiceMsgContentView(context: Context, attrs: AttributeSet?) : MsgContentLayout(context, attrs, 0) {
 
-    private val contentView3: View? by lazy(VoiceGroupLazy(this))
+    private val contentView3: View? by lazy(VoiceGroupLazy(this) as () -> View?)
 
-    override val contentView: View?
-        get() = contentView3
+    override fun getContentView(): View? = contentView3
 
-    private val voiceView:ImageView? by lazy(VoiceIconLazy(this))
-    private val voiceStateView:View? by lazy(VoiceStateLazy(this))
-    private val voiceDurationView:TextView? by lazy(VoiceDurationLazy(this))
+    private val voiceView:ImageView? by lazy(VoiceIconLazy(this) as () -> ImageView?)
+    private val voiceStateView:View? by lazy(VoiceStateLazy(this) as () -> View?)
+    private val voiceDurationView:TextView? by lazy(VoiceDurationLazy(this) as () -> TextView?)
 
     /**
      * Bar width grows with duration and is clamped between the scaled 55 and 200 units.
