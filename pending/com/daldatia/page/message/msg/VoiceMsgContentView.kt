@@ -64,7 +64,7 @@ class VoiceMsgContentView(context: Context, attrs: AttributeSet?) : MsgContentLa
     override fun onClick(v: View) {
         // Taps on the voice bubble report action 6; any other view falls back to the base
         // handling.
-        if (v == contentView3) actionListener?.onAction(v, this, 6)
+        if (v == contentView3) actionListener?.onAction(v, this, 6, null)
         else super.onClick(v)
     }
 
