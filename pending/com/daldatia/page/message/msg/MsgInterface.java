@@ -9,7 +9,7 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
 import app.chorus.UserProfile3;
-import chat.ChatMessage;
+import app.chatmodel.ChatMessage;
 import chat.message.list.UserMsgPresenter;
 import io.reactivex.rxjava3.core.Observable;
 import kotlin.Pair;
