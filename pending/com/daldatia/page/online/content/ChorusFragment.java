@@ -40,15 +40,15 @@ public final class ChorusFragment extends ChorusInterface.ChorusView implements 
         this.chorusId = LazyKt.lazy(() -> {
             // A missing arguments bundle gives null ids, which are passed on to loadData
             // unchanged.
-            Bundle bundle = i0;
+            Bundle bundle = getArguments();
             return bundle != null ? bundle.getString("chorus_id") : null;
         });
         this.recordId = LazyKt.lazy(() -> {
-            Bundle bundle = i0;
+            Bundle bundle = getArguments();
             return bundle != null ? bundle.getString("record_id") : null;
         });
         this.songName = LazyKt.lazy(() -> {
-            Bundle bundle = i0;
+            Bundle bundle = getArguments();
             return bundle != null ? bundle.getString("song_name") : null;
         });
     }
@@ -61,7 +61,7 @@ public final class ChorusFragment extends ChorusInterface.ChorusView implements 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
         // Rows are separated by a 5 dp gap, converted to pixels for the current screen density.
-        return new SpaceItemDecoration(1, Utils.dpToPxInt(getContext(), 5.0F));
+        return new SpaceItemDecoration(1, Utils.dpToPx(getContext(), 5.0F));
     }
 
     @Override

@@ -42,17 +42,17 @@ public final class CommentFragment extends CommentInterface.CommentView implemen
             return recyclerAdapter;
         });
         this.userId = LazyKt.lazy(() -> {
-            Bundle bundle = i0;
+            Bundle bundle = getArguments();
             return bundle != null ? bundle.getString("user_id") : null;
         });
         this.shareId = LazyKt.lazy(() -> {
-            Bundle bundle = i0;
+            Bundle bundle = getArguments();
             // shareId is null only when the bundle is missing; a missing key inside the bundle
             // gives 0.
             return bundle != null ? Integer.valueOf(bundle.getInt("share_id")) : null;
         });
         this.recordId = LazyKt.lazy(() -> {
-            Bundle bundle = i0;
+            Bundle bundle = getArguments();
             return bundle != null ? bundle.getString("record_id") : null;
         });
         // The view model is shared with the host activity, so comment counts and deletes go
