@@ -10,7 +10,7 @@ import java.util.List;
 
 import player.PlayerChorusInfo;
 
-public final class ChorusAdapter extends PlayerContentAdapter {
+public final class ChorusAdapter extends PlayerContentAdapter<PlayerChorusInfo.ChorusInfo, ChorusAdapter.ChorusItemListener> {
 
     /**
      * A listener set on this adapter must implement this interface, because child clicks cast it
@@ -36,12 +36,12 @@ public final class ChorusAdapter extends PlayerContentAdapter {
      * adapter provide.
      */
     @Override
-    public void bindItem(BaseViewHolder holder, int position, Object data, int lastPosition) {
+    public void bindItem(BaseViewHolder holder, int position, PlayerChorusInfo.ChorusInfo data, int lastPosition) {
     }
 
     @Override
-    public void onChildClick(View view, int viewId, Object data, int viewType) {
-        PlayerChorusInfo.ChorusInfo item = (PlayerChorusInfo.ChorusInfo) data;
+    public void onChildClick(View view, int viewId, PlayerChorusInfo.ChorusInfo data, int viewType) {
+        PlayerChorusInfo.ChorusInfo item = data;
         // The base class gets the click first, so shared views such as the user icon are still
         // handled.
         super.onChildClick(view, viewId, item, viewType);
@@ -61,7 +61,7 @@ public final class ChorusAdapter extends PlayerContentAdapter {
     }
 
     @Override
-    public void collectChildIds(int position, List ids) {
+    public void collectChildIds(int position, List<Integer> ids) {
         super.collectChildIds(position, ids);
 
         // These ids must be registered here or onChildClick never receives clicks for them.
@@ -70,7 +70,7 @@ public final class ChorusAdapter extends PlayerContentAdapter {
     }
 
     @Override
-    public void collectPayloads(int position, List payloads) {
+    public void collectPayloads(int position, List<Object> payloads) {
         // These payload keys are the partial-update kinds this row accepts; a key left out here
         // will not refresh the row in place.
         payloads.add("payload_message_user_head");

@@ -16,7 +16,7 @@ import app.emoji.EmojiManager;
 
 import java.util.List;
 
-public final class CommentAdapter extends PlayerContentAdapter {
+public final class CommentAdapter extends PlayerContentAdapter<LiveRoomMessage.CommentItem, CommentAdapter.CommentItemListener> {
 
     public interface CommentItemListener extends PlayerContentAdapter.UserIconClickListener<LiveRoomMessage.CommentItem> {
 
@@ -37,10 +37,9 @@ public final class CommentAdapter extends PlayerContentAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position, Object data, int lastPosition) {
+    public void bindItem(BaseViewHolder holder, int position, LiveRoomMessage.CommentItem data, int lastPosition) {
 
-        // A CommentItem is expected; any other data type throws ClassCastException.
-        LiveRoomMessage.CommentItem item = (LiveRoomMessage.CommentItem) data;
+        LiveRoomMessage.CommentItem item = data;
         final CustomTextView v = (CustomTextView)holder.findView(R.id.player_content_item_comment);
         if (v != null) {
             // The author id goes with the text so that links inside the comment resolve for this
@@ -74,8 +73,8 @@ public final class CommentAdapter extends PlayerContentAdapter {
     }
 
     @Override
-    public void onChildClick(View view, int viewId, Object data, int viewType) {
-        LiveRoomMessage.CommentItem item = (LiveRoomMessage.CommentItem) data;
+    public void onChildClick(View view, int viewId, LiveRoomMessage.CommentItem data, int viewType) {
+        LiveRoomMessage.CommentItem item = data;
 
         // The base class gets the click first, so user icon clicks still work.
         super.onChildClick(view, viewId, item, viewType);
@@ -106,7 +105,7 @@ public final class CommentAdapter extends PlayerContentAdapter {
     }
 
     @Override
-    public void collectChildIds(int position, List ids) {
+    public void collectChildIds(int position, List<Integer> ids) {
 
         super.collectChildIds(position, ids);
 
@@ -116,7 +115,7 @@ public final class CommentAdapter extends PlayerContentAdapter {
     }
 
     @Override
-    public void collectPayloads(int position, List payloads) {
+    public void collectPayloads(int position, List<Object> payloads) {
         // These payload keys are the partial updates a comment row accepts.
         payloads.add("payload_message_user_head");
         payloads.add("payload_message_user_level");
