@@ -32,10 +32,6 @@ import app.ixdetro.PlayerController2;
 import app.ixdetro.PlayerViewListener;
 import ui.holder.ViewHolder;
 
-import j3.q_2;
-import j3.t_2;
-import j3.u_2;
-import j3.v_2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -200,16 +196,16 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
      * therefore restores the same layout.
      */
     public final void enterImmersion() {
-        transitionConstraintSet.g(getCurrentConstraintSet());
-        transitionConstraintSet.y(R.id.mv_group1, ConstraintSet.GONE);
+        transitionConstraintSet.clone(getCurrentConstraintSet());
+        transitionConstraintSet.setVisibility(R.id.mv_group1, ConstraintSet.GONE);
         transitionConstraintSet.w(R.id.mv_tv3, Utils.dpToPx(getContext(), 80F));
         applyConstraints(transitionConstraintSet, null);
         setImmersion(true);
     }
 
     public final void applyVideoConstraints(ConstraintSet constraints, int width, int height) {
-        constraints.k(R.id.mv_texture_view, width);
-        constraints.j(R.id.mv_texture_view, height);
+        constraints.constrainWidth(R.id.mv_texture_view, width);
+        constraints.constrainHeight(R.id.mv_texture_view, height);
         constraints.connect(R.id.mv_texture_view, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
         constraints.connect(R.id.mv_texture_view, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         constraints.connect(R.id.mv_texture_view, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
@@ -290,7 +286,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
         applyVideoConstraints(baseConstraintSet, texW, texH);
         applyVideoConstraints(cropConstraintSet, texW, texH);
         applyVideoConstraints(fullscreenCropConstraintSet, texW2, texH2);
-        (isFullscreen ? cropConstraintSet : baseConstraintSet).c(this, true);
+        (isFullscreen ? cropConstraintSet : baseConstraintSet).applyTo(this);
         // Clears any stored set so it is not reapplied over the one just applied.
         setConstraintSet(null);
         requestLayout();
@@ -355,19 +351,19 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
             ConstraintSet currentConstraintSet = getCurrentConstraintSet();
             // mv_sb2 visibility is changed in the transition callbacks, not right away.
             if (viewBinder.isVisible(R.id.mv_sb2)) {
-                applyConstraints(currentConstraintSet, new t_2() {
+                applyConstraints(currentConstraintSet, new androidx.transition.TransitionListenerAdapter() {
                     @Override
-                    public void b(q_2 transition) {
+                    public void onTransitionEnd(androidx.transition.Transition transition) {
                         viewBinder.setVisibleDeprecated(R.id.mv_sb2, false);
                     }
                 });
             } else {
-                transitionConstraintSet.g(currentConstraintSet);
-                transitionConstraintSet.k(R.id.mv_sb2, Utils.dpToPx(getContext(), 140F));
-                transitionConstraintSet.k(R.id.mv_v2, Utils.dpToPx(getContext(), 200F));
-                applyConstraints(transitionConstraintSet, new t_2() {
+                transitionConstraintSet.clone(currentConstraintSet);
+                transitionConstraintSet.constrainWidth(R.id.mv_sb2, Utils.dpToPx(getContext(), 140F));
+                transitionConstraintSet.constrainWidth(R.id.mv_v2, Utils.dpToPx(getContext(), 200F));
+                applyConstraints(transitionConstraintSet, new androidx.transition.TransitionListenerAdapter() {
                     @Override
-                    public void d(q_2 transition) {
+                    public void onTransitionStart(androidx.transition.Transition transition) {
                         viewBinder.setVisibleDeprecated(R.id.mv_sb2, true);
                     }
                 });
@@ -540,7 +536,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
             // With cropWithoutTransition the set applies at once; otherwise it goes through
             // applyConstraints.
             if (cropWithoutTransition) {
-                (crop ? fullscreenCropConstraintSet : cropConstraintSet).c(this, true);
+                (crop ? fullscreenCropConstraintSet : cropConstraintSet).applyTo(this);
                 setConstraintSet(null);
                 requestLayout();
             } else {
@@ -554,19 +550,19 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
     }
 
     /**
-     * Order: the transition goes to u_2.a before targetConstraints changes the layout. Then the
+     * Order: the transition is begun before targetConstraints changes the layout. Then the
      * stored set is cleared and layout is requested.
      */
-    public final void applyConstraints(final ConstraintSet targetConstraints, final q_2.d_2 listener) {
-        v_2 autoTransition = new j3.a_2();
-        autoTransition.Q(0);
+    public final void applyConstraints(final ConstraintSet targetConstraints, final androidx.transition.Transition.TransitionListener listener) {
+        androidx.transition.TransitionSet autoTransition = new androidx.transition.AutoTransition();
+        autoTransition.setOrdering(0);
         autoTransition.N(new j3.e_2());
-        autoTransition.P(300);
+        autoTransition.setDuration(300);
         if (null != listener) {
-            autoTransition.M(listener);
+            autoTransition.addListener(listener);
         }
-        u_2.a(this, autoTransition);
-        targetConstraints.c(this, true);
+        androidx.transition.TransitionManager.beginDelayedTransition(this, autoTransition);
+        targetConstraints.applyTo(this);
         setConstraintSet(null);
         requestLayout();
     }
