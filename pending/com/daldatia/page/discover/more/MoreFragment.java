@@ -147,8 +147,8 @@ public final class MoreFragment extends ListFragment<MoreInterface.MorePresenter
         // 16dp horizontal padding on the list, with none at the top or bottom.
         int padding = Utils.dpToPx(getContext(), 16.0F);
         viewDelegate.setPadding(R.id.rv, padding, 0, padding, 0);
-        listController.loadMoreFooter.setEndTextRes(R.string.load_more_footer_end_2);
-        listController.loadMoreFooter.setEndTextColor(0xFF8C8C8C);
+        listController.footer.setEndTextRes(R.string.load_more_footer_end_2);
+        listController.footer.setEndTextColor(0xFF8C8C8C);
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class MoreFragment extends ListFragment<MoreInterface.MorePresenter
         // Runs only on the first bind, because decorationStage starts at -1 and is set to 0 below.
         if (decorationStage != 0) {
             if (type != 1 && type != 6 && type != 8) {
-                viewDelegate.setBackground(R.id.rv, R.drawable.common_shape);
+                viewDelegate.setBackgroundResource(R.id.rv, R.drawable.common_shape);
                 TextViewStyles.reset(listController.recyclerView);
                 TextViewStyles.setSolidColor(listController.recyclerView, 0xFFFFFFFF);
                 TextViewStyles.setPadding(listController.recyclerView, Utils.dpToPx(getContext(), 12.0F));
