@@ -142,7 +142,7 @@ public final class CommentFragment extends CommentInterface.CommentView implemen
             }
 
             @Override
-            public void onClose() {
+            public void onIconClick() {
 
             }
         };

@@ -211,7 +211,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
     }
 
     @Override
-    public int getItemType(int type) {
+    public int getItemViewType(int type) {
         return viewType;
     }
 
