@@ -481,7 +481,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
                         // was stopped.
                         if (commonPlayerFragment != null) {
                             this.karaokeOpened = true;
-                            ((CommonPlayerInterface.CommonPlayerPresenter) commonPlayerFragment.getPresenter2()).stop();
+                            ((CommonPlayerInterface.PlayerPresenter) commonPlayerFragment.getPresenter2()).stop();
                         }
                         KuroActivity.start(this, songInfoToSongModel, 21);
                         return;
