@@ -55,7 +55,7 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
             }
         })
 
-        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
         // The listener is attached before the adapter is set, so clicks on the first rows it binds
         // already reach this activity.
         adapter.listener = this
@@ -70,7 +70,7 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
 
     override fun onPresenterReady(viewModel: SettingInterface.SettingPresenter) {
         viewModel.observeSettings().observe(this) {
-            adapter.setData(it)
+            adapter.setItems(it)
         }
     }
 
