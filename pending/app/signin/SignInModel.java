@@ -14,7 +14,7 @@ import android.database.Cursor;
 import app.account.AccountBindingManager;
 import app.ads.FileUtils;
 import app.audio3.CacheCleaner;
-import app.audio3.DeviceInfo;
+import app.util.DeviceInfo;
 import app.audio3.HeroCommonManager;
 import app.audio3.HomepageShareRepository;
 import app.audio3.LogProxy;
