@@ -19,7 +19,7 @@ import app.live.waiting.ConfirmDialogListener;
 import app.notice.NoticeManager;
 import app.dialog3.IosAlertBuilder;
 import app.reward.WatchVideoPresenter;
-import app.widget.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.base.MvpInterface;
@@ -139,9 +139,9 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 			// evenly spaced.
 			int spacing = Utils.dpToPx(requireContext(), 10f);
 			recyclerView.addItemDecoration(new SpaceItemDecoration(
-					SpaceItemDecoration.Orientation.HORIZONTAL, spacing));
+					RecyclerView.HORIZONTAL, spacing));
 			recyclerView.addItemDecoration(new SpaceItemDecoration(
-					SpaceItemDecoration.Orientation.VERTICAL, spacing));
+					RecyclerView.VERTICAL, spacing));
 			// The pool comes from outside the fragment; while it is still null, RecyclerView falls
 			// back to its own pool.
 			recyclerView.setRecycledViewPool(recycledViewPool);
