@@ -24,7 +24,7 @@ public final class YoutubeResultCallback implements ActivityResultCallback {
         int i = YoutubeActivity.DEFAULT_POSITION;
         Intrinsics.g(activity, "this$0");
         // -1 is Activity.RESULT_OK. Other results change nothing.
-        if (result.c0 == -1) {
+        if (result.getResultCode() == -1) {
             activity.loadData();
             // Passes success on to this activity's own caller.
             activity.setResult(-1);

@@ -25,7 +25,7 @@ public final class YoutubeResultListener implements ActivityResultCallback {
         Intrinsics.g(youtubeFragment, "this$0");
 
         // -1 is RESULT_OK. Loading waits until the fragment is started.
-        if (result.c0 == -1) {
+        if (result.getResultCode() == -1) {
             ExtensionsKt.launchWhenStarted(youtubeFragment, new LoadDataCoroutine(youtubeFragment, null));
         }
     }

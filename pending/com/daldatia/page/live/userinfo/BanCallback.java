@@ -21,7 +21,7 @@ public final class BanCallback extends MvpPresenterImpl.ResponseObserver {
     public void onFailure(int id, String message) {
         if (2 == id) {
             postLevelMessage(RxMessage.RxMessageLevel.VerboseLevel.INSTANCE,
-                    ApiException.ERROR_MESSAGES.resolveMessage(message, false));
+                    ApiException.ERROR_MESSAGES.orFallback(message, false));
         } else {
             dispatchFailure(id, null, message);
         }

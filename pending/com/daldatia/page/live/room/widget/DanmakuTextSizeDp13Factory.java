@@ -2,7 +2,7 @@ package com.daldatia.page.live.room.widget;
 
 import android.content.Context;
 
-import app.audio3.ExtensionsKt;
+import app.audio3.Utils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -20,6 +20,6 @@ public final class DanmakuTextSizeDp13Factory extends Lambda implements Function
 
     @Override
     public final Object invoke() {
-        return Float.valueOf(ExtensionsKt.dpToSp(this.this$0.context, 13.0f));
+        return Float.valueOf((float) Utils.dpToSp(this.this$0.context, 13.0f));
     }
 }
