@@ -16,7 +16,7 @@ public final class DetailErrorCallback extends MvpPresenterImpl.ResponseObserver
     public void onValue(Object obj) {
         MessageResponse messageResponse = (MessageResponse) obj;
         Intrinsics.checkNotNullParameter(messageResponse, "t");
-        this.__postMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, messageResponse.getMessage());
+        this.postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, messageResponse.getMessage());
     }
 
 }
