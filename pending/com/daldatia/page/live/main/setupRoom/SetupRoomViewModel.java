@@ -58,7 +58,7 @@ public final class SetupRoomViewModel extends MvvmViewModel<SetupRoomInterface.S
 						setting.setIsPublic(form.lockMode);
 						setting.setHasPassword(form.mode);
 						setting.setRoomPwd(form.description);
-						setting.setRoomImg(setupRoomResult.getRoomImg());
+						setting.setRoomImg(setupRoomResult.getRoomCover());
 						setting.setRoomUserRecordType(form.showMode);
 						setting.setRoomYouTubeShareType(form.themeMode);
 
