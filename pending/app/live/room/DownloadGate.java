@@ -26,7 +26,7 @@ public final class DownloadGate extends Lambda implements Function1 {
         // The argument must be a non-null Function0. Anything else fails the cast or the check.
         Function0 download = (Function0) obj;
         Intrinsics.checkNotNullParameter(download, "download");
-        if (GiftManager.INSTANCE.isDownloaded(this.mode)) {
+        if (GiftManager.instance.isDownloaded(this.mode)) {
             this.onFallback.invoke();
         } else {
             download.invoke();

@@ -29,7 +29,7 @@ public final class GiftSendFunction extends Lambda implements Function1 {
             if(null != burstGifts)for(BurstGift gift: burstGifts)gift.resetTimer();
         }
         eventType = result.isSuccess() ? GiftEventType.REQUEST_COMPLETE : GiftEventType.REQUEST_ERROR;
-        RoomViewModel room = RoomViewModel.instance;
+        RoomViewModel room = RoomViewModel.current;
         if (room != null) {
             room.onRoomEvent(eventType, giftInfo, result);
         }
