@@ -19,6 +19,7 @@ public class PlaybackPresenterImpl<M extends PlaybackInterface.PlaybackModel, V 
             getModel().fetchSongs() //
                     .subscribeOn(mp.a_2.c) //
                     .observeOn(ro.a_2.a()) //
+                    .firstElement() //
                     .subscribe(new PlaybackCallback(this));
         }
         super.onDetach();
