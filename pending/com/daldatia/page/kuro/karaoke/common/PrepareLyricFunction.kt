@@ -33,12 +33,12 @@ class PrepareLyricFunction(
         LogBuilderUtils.appendAndLog(
             StringBuilder("prepare lrcPath1: "),
             playerSongInfo.mLrcPath,
-            presenter.platform
+            presenter.className
         )
         LogBuilderUtils.appendAndLog(
             StringBuilder("prepare lrcPath2: "),
             playerSongInfo.mLrcPath2,
-            presenter.platform
+            presenter.className
         )
 
         val lrcType = presenter.songItem.lrcType

@@ -162,7 +162,7 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
         startTime += getCurrentPosition();
         if (Logger2.isDebugEnabled()) {
             // Casts player without a null check; only reached when debug logging is on.
-            Logger2.debug(platform, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
+            Logger2.debug(className, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
         }
         seekPlayer(startTime, true);
     }

@@ -150,7 +150,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
         long startTime = Utils.isNotNull(player) ? ((KaraokePlayer) player).getStartTime() : 0L;
         startTime += getCurrentPosition();
         if (Logger2.isDebugEnabled()) {
-            Logger2.debug(platform, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
+            Logger2.debug(className, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
         }
         seekPlayer(startTime, true);
     }

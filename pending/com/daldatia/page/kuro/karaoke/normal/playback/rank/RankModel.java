@@ -70,13 +70,13 @@ public class RankModel extends RankInterface.AbstractRankModel {
             boolean isChorus = isValidId(rankId);//判断是否走合唱榜
             if (FileUtils.fileExists(item)) {
                 //本地缓存
-                RequestHelper.logMessage("from local: ", item, platform);
+                RequestHelper.logMessage("from local: ", item, className);
                 return isChorus ? getRepository().loadLocalRank(item, ChorusRankInfo.class)
                         : getRepository().loadLocalRank(item, DefaultRankInfo.class);
             } else {
                 //走网络
                 String score4f = String.format(Locale.getDefault(), "%.2f", score);
-                Logger2.log(platform, "from online: " + onlineId + "/" + score4f);
+                Logger2.log(className, "from online: " + onlineId + "/" + score4f);
                 return isChorus ? getRepository().requestChorusRank(getDeviceId(), onlineId, score4f, rankId)
                         : getRepository().requestOnlineRank(onlineId, getDeviceId(), score4f);
             }
