@@ -41,7 +41,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
         Play
     }
 
-    private val events = LazyLiveData<Pair<PlayAction, Any>>()
+    val events = LazyLiveData<Pair<PlayAction, Any>>()
     private var loadJob: Job? = null
 
     // Index of the previously playing song, taken before switching to a new one

@@ -119,13 +119,13 @@ public final class SongListProxy {
                 // at most 20 songs can be queued
                 if (20 > manager.getList().size() && !manager.containsSong(detail)) {
                     manager.getList().add(detail);
-                    final LazyLiveData<Pair<BackgroundAccompanimentManager.Operation, Object>> songChanges =
-                            BackgroundAccompanimentManager.songChanges;
-                    final Pair<BackgroundAccompanimentManager.Operation, Object> change =
-                            new Pair<>(BackgroundAccompanimentManager.Operation.Add, detail);
+                    final LazyLiveData<Pair<BackgroundAccompanimentManager.PlayAction, Object>> songChanges =
+                            manager.getEvents();
+                    final Pair<BackgroundAccompanimentManager.PlayAction, Object> change =
+                            new Pair<>(BackgroundAccompanimentManager.PlayAction.Add, detail);
                     // Listeners see an Add operation only when the song was really inserted; a
                     // full queue or a duplicate posts nothing.
-                    songChanges.getLiveData().m(change);
+                    songChanges.getLiveData().postValue(change);
                 }
             }
             // The toast and notification fire even when the add was skipped because the queue was
