@@ -12,7 +12,7 @@ import app.callback.CountCallback;
 import app.data.SongInfo;
 import app.chorus2.SaveSongTask;
 import app.chorus2.SongListAdapter;
-import ui.ResourceUtils;
+import app.util.KuroAppUtils;
 import app.audio3.Toaster;
 
 import com.lorvevo.app.kge.R;
@@ -69,14 +69,14 @@ public class DownloadProgressUpdater implements CountCallback {
                     if (down_state != null) {
                         down_state.setVisibility(View.VISIBLE);
                         if (isAuction) {
-                            down_state.setText(ResourceUtils
+                            down_state.setText(KuroAppUtils
                                     .getStringById(R.string.auction_str));
                         } else {
-                            down_state.setText(ResourceUtils
+                            down_state.setText(KuroAppUtils
                                     .getStringById(R.string.song));
                         }
                         down_state.setBackgroundResource(R.drawable.song_sing_bg);
-                        down_state.setTextColor(ResourceUtils
+                        down_state.setTextColor(KuroAppUtils
                                 .getColorRes(R.color.song_list_item_btn_white));
                     }
                     if (vip != null) {
@@ -139,7 +139,7 @@ public class DownloadProgressUpdater implements CountCallback {
                 // Shows a failure toast when the first item is null; otherwise the save is posted
                 // to the adapter's handler and the state set to 1.
                 if (downSong2 == null) {
-                    String errText = ResourceUtils
+                    String errText = KuroAppUtils
                             .getStringById(R.string.song_down_fail);
                     Toaster.showError(HeroApplication.instance,
                             errText);
