@@ -92,7 +92,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
     static {
         // The attach observer is registered forever, so every player published through
         // playerLiveData reaches it.
-        instance.getPlayerLiveData().g(PlayerAttachObserver.INSTANCE);
+        instance.getPlayerLiveData().observeForever(PlayerAttachObserver.INSTANCE);
     }
 
     private PlayerController() {
@@ -300,9 +300,9 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
 
     public final void observePlayer(LifecycleOwner lifecycleOwner, Observer<? super PlayerBase> observer) {
         if (lifecycleOwner != null) {
-            PlayerController.instance.getPlayerLiveData().f(lifecycleOwner, observer);
+            PlayerController.instance.getPlayerLiveData().observe(lifecycleOwner, observer);
         } else {
-            PlayerController.instance.getPlayerLiveData().g(observer);
+            PlayerController.instance.getPlayerLiveData().observeForever(observer);
         }
     }
 
