@@ -78,7 +78,7 @@ public class AdminListAdapter extends BaseAdapter2 {
     @Override
     public void onChildClick(View view, int childId, Object data, int position) {
         if (R.id.tv8 == childId) {
-            BaseRecyclerAdapter.Listener itemHolder = this.listener;
+            BaseRecyclerAdapter.OnItemClickListener itemHolder = this.listener;
             if (itemHolder != null) {
                 AdminListInfo.AdminUserInfo user = (AdminListInfo.AdminUserInfo) data;
                 ((AdminListAdapter.AdminItemListener) itemHolder).onRemoveItem(user, position);
