@@ -3,6 +3,7 @@ package app.vehicle
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import androidx.transition.ChangeClipBounds
 import androidx.transition.TransitionManager
 import app.ads.FileUtils
 
@@ -15,7 +16,7 @@ internal suspend fun VehiclePlayHelper.startUserLayoutAnimation() {
         // The zero-width clip recorded before the delayed transition, then cleared, makes the
         // transition reveal the overlay from the left over 750 ms.
         overlayView?.clipBounds = Rect(0, 0, 0, overlayView?.height ?: 0)
-        TransitionManager.beginDelayedTransition(parent, j3.d_2().setDuration(750))
+        TransitionManager.beginDelayedTransition(parent, ChangeClipBounds().setDuration(750))
         overlayView?.clipBounds = null
         overlayView?.visibility = View.VISIBLE
     }
