@@ -19,7 +19,7 @@ public final class VehicleActivity extends BasePresenter2 {
         final class ErrorProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                return new RuntimeException(VehicleActivity.this.getOwner().getStringRes(R.string.vehicle_09));
+                return new RuntimeException(VehicleActivity.this.getStringRes(R.string.vehicle_09));
             }
 
             public ErrorProvider() {
