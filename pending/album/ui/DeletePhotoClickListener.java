@@ -42,10 +42,10 @@ public class DeletePhotoClickListener implements android.view.View.OnClickListen
                 AlbumHomeAdapter.AlbumHost host = adapter.host;
                 int position = this.position;
                 AlbumHomeActivity activity = (AlbumHomeActivity) host;
-                ArrayList<AlbumPhoto> list = activity.photoList;
+                ArrayList<AlbumPhoto> list = activity.albums;
                 // The dialog only opens for a non-empty list and an in-range position. The dialog
                 // callback receives the position to delete.
-                if ((list != null) && (list.size() != 0) && (position < activity.photoList.size()))
+                if ((list != null) && (list.size() != 0) && (position < activity.albums.size()))
                 {
                     // 删除确认对话框
                     IosAlertBuilder builder = new IosAlertBuilder(activity, new AlbumLoadCallback(activity, position));
@@ -60,11 +60,11 @@ public class DeletePhotoClickListener implements android.view.View.OnClickListen
                     // On an empty or stale list a toast is shown instead. The list size and index
                     // are logged when the list exists.
                     String message = KuroAppUtils.getStringById(R.string.no_pic);
-                    Toaster.showToast(HeroApplication.appContext, message);
-                    if (activity.photoList != null)
+                    Toaster.showToast(HeroApplication.instance, message);
+                    if (activity.albums != null)
                     {
                         AppLogger.getInstance().writeLog("AlbumHomeActivity::delImgDialog() size=" +
-                            activity.photoList.size() + ", deleteIndex=" + position);
+                            activity.albums.size() + ", deleteIndex=" + position);
                     }
                 }
             }

@@ -32,7 +32,7 @@ public class PhotoClickListener implements android.view.View.OnClickListener
                 // A negative position is skipped. There is no upper bound check here.
                 if (position >= 0)
                 {
-                    AlbumApi.openAlbumBrowser(position, activity.userId, activity.photoList, activity, false);
+                    AlbumApi.openAlbumBrowser(position, activity.userId, activity.albums, activity, false);
                 }
             }
         }

@@ -28,7 +28,7 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
     @Override
     public void onInit() {
         historyDb = new SearchHistoryTable();
-        historyDb.init(HeroApplication.appContext);
+        historyDb.init(HeroApplication.instance);
     }
 
     @Override

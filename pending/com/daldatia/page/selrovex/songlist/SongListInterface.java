@@ -67,7 +67,7 @@ public interface SongListInterface extends MvpInterface {
                 if ((flags & 0xf) > 0 && (flags & 0x200) == 0x200) {
                     presenter.dispatchToast(presenter.shouldDispatch(), msg, null);
                 } else {
-                    SongBroadcast.send(HeroApplication.context, song.getSongId(), 2);
+                    SongBroadcast.send(HeroApplication.instance, song.getSongId(), 2);
                 }
             }
         }

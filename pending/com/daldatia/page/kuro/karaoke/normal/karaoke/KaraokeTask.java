@@ -62,7 +62,7 @@ public final class KaraokeTask implements Runnable {
                                 int songType = record.songType;
                                 if (1 != songType && (3 != songType || !SongFileUtil.isScoreAvailable(record)) || 50 >= record.progress
                                         || !(0.0F < record.getScore()) || SongUtil.isScoreHidden(record)
-                                        || !AppUtils.isNetworkAvailable(HeroApplication.appContext)) {
+                                        || !AppUtils.isNetworkAvailable(HeroApplication.instance)) {
                                     showScore = false;
                                 }
                             } else {
