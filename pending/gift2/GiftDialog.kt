@@ -286,7 +286,7 @@ class GiftDialog(
                     else findLastVisibleItemPosition()
                 }
                 // checks the last category tab whose first gift is at or before the position
-                giftList?.getGift()?.forEach { category ->
+                giftList?.getCategory()?.forEach { category ->
                     if (category.getIndex() <= position) (countRadioGroup.getChildAt(tabIndex) as? RadioButton)?.isChecked = true
                     ++tabIndex
                 }
@@ -333,13 +333,13 @@ class GiftDialog(
             tipPopup = it
         }
         val giftId = gift.id.toString()
-        if (gift.isAnimatedIcon() && FileUtils.exists(CachePaths.giftCachePath(giftId))) {
-            SVGAParser.d.decodeFromInputStream(FileInputStream(CachePaths.giftCachePath(giftId)), "gift_cache_key_$giftId",
+        if (gift.hasAnimPreview() && FileUtils.fileExists(CachePaths.INSTANCE.getIdDir(giftId))) {
+            SVGAParser.d.decodeFromInputStream(FileInputStream(CachePaths.INSTANCE.getIdDir(giftId)), "gift_cache_key_$giftId",
                 GiftSvgaCallback(popup, gift), true)
         } else {
             popup.loadIcon(gift.getIcon())
         }
-        popup.contentView.findViewById<TextView>(R.id.gift_description).text = gift.getDescription()
+        popup.contentView.findViewById<TextView>(R.id.gift_description)?.text = gift.getDescription()
         var shift = 0f
         popup.touchX = 0f
         // touchX and touchY hold the left and right limits the popup may span, here 0 and the
@@ -425,7 +425,7 @@ class GiftDialog(
                     coinBalance - toBeExpended.mObj2)) {
                 if (!gift.isFree && gift.isBurstGiftEnded()) {
                     IosAlertBuilder(context, GiftSendCallback(gift, this@GiftDialog)).also {
-                        it.setCancelable(false)
+                        it.setCancelable2(false)
                         it.setTitleStyle(null, Typeface.BOLD)
                         it.setTitle(getString(R.string.give_gift_dialog_11))
                         it.setMessage(getString(if (gift.isPrimaryType()) R.string.give_gift_dialog_11_1 else R.string.give_gift_dialog_11_2))
@@ -433,7 +433,7 @@ class GiftDialog(
                             getString(R.string.give_gift_dialog_03))
                         it.show()
                     }
-                } else viewDelegate.showToast(getString(R.string.gifts_send_num_max_error))
+                } else viewHelper.showToast(getString(R.string.gifts_send_num_max_error))
                 return@launchInLifecycleOwnerScope
             }
             val combo = ComboGiftInfo()
@@ -665,7 +665,7 @@ class GiftDialog(
 
     override fun onClick(view: View?) {
         if (view is GiftRadioButton) {
-            val category = view.tag as? GiftCategory
+            val category = view.tag as? CategoryInfo
             if (category != null) {
                 RecyclerScroller.scrollToPosition(giftRecyclerView, category.getIndex(), -1, 20f)
             }
