@@ -8,12 +8,12 @@ import com.daldatia.base.notifyProgress
 import com.daldatia.page.personal.achievement.detail.AchieveDetailActivity
 import com.daldatia.page.userspacecenter.achievement.AchievementInterface
 import com.lorvevo.app.kge.R
-import common.delayFor
+import app.coroutine.delayFor
 import flows.collectIn
 import kotlinx.coroutines.flow.onStart
 import app.audio3.Quadruple
 import app.audio3.launchInLifecycleOwnerScope
-import util.launchWhenCreated
+import app.audio3.launchWhenCreated
 
 class AchievementFragment : BaseMvpFragment<AchievementInterface.AchievementViewModelApi>(),
     AchievementInterface.AchievementView, View.OnClickListener, BaseAdapter2.ItemHolder<Any> {
