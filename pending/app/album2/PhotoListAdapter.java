@@ -115,12 +115,12 @@ public final class PhotoListAdapter extends SelectableAdapter {
    }
 
    @Override
-   public void bindChecked(BaseViewHolder holder, int type, Object item, int position, boolean checked) {
+   public void bindSelection(BaseViewHolder holder, int type, Object item, int position, boolean checked) {
       holder.views.setChecked(android.R.id.checkbox, checked);
    }
 
    @Override
-   public void bindSelectMode(BaseViewHolder holder, int type, Object item, int position, boolean selectable) {
+   public void updateSelection(BaseViewHolder holder, int type, Object item, int position, boolean selectable) {
       holder.views.setVisible(android.R.id.checkbox, selectable);
       // Entering or leaving select mode clears every visible check.
       holder.views.setChecked(android.R.id.checkbox, false);
@@ -160,6 +160,14 @@ public final class PhotoListAdapter extends SelectableAdapter {
 
        @Override
        public void onSelectionLimitReached(int limit) {
+       }
+
+       @Override
+       public void onSelectionCountChanged(int selectedCount, int limit) {
+       }
+
+       @Override
+       public void onAllSelectedChanged(boolean allSelected) {
        }
    }
 
