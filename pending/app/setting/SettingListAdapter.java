@@ -105,7 +105,7 @@ public final class SettingListAdapter extends BaseAdapter2 implements
     }
 
     @Override
-    public int v(int index) {
+    public int getItemViewType(int index) {
         SettingItem item = (SettingItem) getItem(index);
         if (item != null && item.setting == SettingKey.DeviceManagement) {
             // 1000 selects the device layout in getLayoutResource; all other rows share one fixed
