@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import datasource.AdapterDataSource;
+import app.callback.UiCallback;
 import app.dialog3.IosAlertBuilder;
 import app.friend.FriendInfo;
 import image.ImageOptions;
@@ -43,7 +43,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Object host = null;
     public ArrayList<ChatRelation> friends = null;
     public ArrayList<FriendInfo> rooms = null;
-    public AdapterDataSource dataSource = null;
+    public UiCallback dataSource = null;
     public ChatListListener listener = null;
     public ImageLoader.Builder imageLoader = null;
     public int listType = 0;
@@ -56,7 +56,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Session-list constructor: listType is fixed at 0 and rooms is left null, so getItemCount and
      * bind read only friends.
      */
-    public ChatUserListAdapter(Activity context, Object obj, ArrayList<ChatRelation> friends, AdapterDataSource adapterDataSource, ChatListListener chatListListener) {
+    public ChatUserListAdapter(Activity context, Object obj, ArrayList<ChatRelation> friends, UiCallback adapterDataSource, ChatListListener chatListListener) {
         this.activity = context;
         this.listType = 0;
         this.host = obj;
@@ -87,7 +87,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Room-list constructor: any nonzero i selects rooms. Passing 0 here would make getItemCount
      * read the null friends list and report 0 items.
      */
-    public ChatUserListAdapter(Activity context, int i, Object obj, ArrayList<FriendInfo> rooms, AdapterDataSource adapterDataSource, ChatListListener chatListListener) {
+    public ChatUserListAdapter(Activity context, int i, Object obj, ArrayList<FriendInfo> rooms, UiCallback adapterDataSource, ChatListListener chatListListener) {
         this.activity = context;
         this.listType = i;
         this.host = obj;

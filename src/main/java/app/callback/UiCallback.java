@@ -1,8 +1,8 @@
 package app.callback;
 
 /**
- * What the chat share list (ChatUserListFragment) is to the screens around it. Nothing calls it
- * through this type, so it declares no member.
+ * The chat share list (ChatUserListFragment) as its list adapter's data source
+ * (ChatUserListAdapter.dataSource). Nothing calls it through this type, so it declares no member.
  */
 public interface UiCallback {
 }
