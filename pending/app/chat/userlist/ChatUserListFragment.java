@@ -86,6 +86,8 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
     public boolean destroyed3 = false;
 
     public int roomId = 0;
+    // The shared room's cover, read from the launching intent the first time a room is shared.
+    public String roomCover = null;
 
     public String tempText = null;
 
