@@ -50,12 +50,12 @@ import app.audio3.Utils;
 
 import app.util.KuroAppUtils;
 
-import collect.CollectionsUtil;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import multitrack.MultiTrackPlayerFragment;
 import event.ShareEventBus;
 
@@ -235,7 +235,7 @@ public final class ResultDispatcher implements f0_2 {
                                     }
                                 }
                             } else {
-                                ArrayList lrcUrls = new ArrayList(CollectionsUtil.sizeOrDefault(lrcPaths, 10));
+                                ArrayList lrcUrls = new ArrayList(CollectionsKt.collectionSizeOrDefault(lrcPaths, 10));
                                 for (String path : lrcPaths) {
                                     lrcUrls.add(ImageLoader.joinUrl(KuroAppUtils.cdnIconBaseUrl, path));
                                 }
@@ -265,7 +265,7 @@ public final class ResultDispatcher implements f0_2 {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("media_info", playerMediaInfo);
 
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(transactionManager);
+                            androidx.fragment.app.FragmentTransaction transaction = transactionManager.beginTransaction();
 
                             // If instantiation fails, fragmentInstance stays null and is still
                             // passed to the transaction.
@@ -278,17 +278,14 @@ public final class ResultDispatcher implements f0_2 {
                             } catch (IllegalAccessException e2) {
                                 e2.printStackTrace();
                             }
-                            transaction.k(R.id.player_f1, fragmentInstance, null);
+                            transaction.replace(R.id.player_f1, fragmentInstance, null);
                             HidePlayerIconRunnable hideIconRunnable = new HidePlayerIconRunnable(playerActivity);
 
                             // The hide-icon runnable is registered as a commit callback. It runs
                             // after the player fragment replacement has been committed.
-                            transaction.h();
-                            if (transaction.s == null) {
-                                transaction.s = new ArrayList<>();
-                            }
-                            transaction.s.add(hideIconRunnable);
-                            transaction.d();
+                            transaction.disallowAddToBackStack();
+                            transaction.runOnCommit(hideIconRunnable);
+                            transaction.commit();
 
                             playerActivity.bindPlayInfo(song);
                         }
