@@ -168,7 +168,7 @@ public final class ResultDispatcher implements f0_2 {
                             } else {
                                 optionIcon = R.drawable.app_player_option_hechang;
                             }
-                            playerActivity.viewDelegate.setImage(R.id.player_bottom_karaoke, optionIcon);
+                            playerActivity.viewDelegate.setImageResource(R.id.player_bottom_karaoke, optionIcon);
                             String className = playerActivity.className;
                             Logger2.debug(className, "    private fun refreshContent(playInfo: PlayerPlayInfo) {\n");
                             View findChildView = playerActivity.findChildView(R.id.player_vp1);
