@@ -199,7 +199,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 chatUserListFragment2.roomCover = intent.getStringExtra("roomCover");
                             }
                         }
-                        ((ChatUserListInterface.Presenter) chatUserListFragment2.getPresenter()).shareRoomToChat(chatUserListFragment2.roomId, chatUserListFragment2.roomCover, session);
+                        ((ChatUserListInterface.Presenter) chatUserListFragment2.getPresenter2()).shareRoomToChat(chatUserListFragment2.roomId, chatUserListFragment2.roomCover, session);
                         return;
                     }
                     // For 102/104 the session is appended without a duplicate check. Sharing the
