@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazily creates a BannerAdapter for the captured Context each time invoke is called.
  */
-public final class BannerAdapterFactory extends Lambda implements Function0<BannerAdapter> {
+public final class BannerAdapterFactory extends Lambda<BannerAdapter> implements Function0<BannerAdapter> {
    public final Context context;
 
    @Override

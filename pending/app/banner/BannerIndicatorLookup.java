@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the banner indicator inside the captured BannerX; the result is null if the view is not
  * in its hierarchy.
  */
-public final class BannerIndicatorLookup extends Lambda implements Function0<PageIndicator> {
+public final class BannerIndicatorLookup extends Lambda<PageIndicator> implements Function0<PageIndicator> {
    public final BannerX bannerX;
 
    @Override

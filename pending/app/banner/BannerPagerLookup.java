@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the ViewPager2 inside the captured BannerX; the result is null if banner_vp is not in
  * its hierarchy.
  */
-public final class BannerPagerLookup extends Lambda implements Function0<ViewPager2> {
+public final class BannerPagerLookup extends Lambda<ViewPager2> implements Function0<ViewPager2> {
    public final BannerX bannerX;
 
    @Override

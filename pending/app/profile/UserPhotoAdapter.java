@@ -59,11 +59,11 @@ public final class UserPhotoAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onItemClick(View view, int viewType, Object obj, int position) {
+    public void dispatchItemClick(View view, int viewType, Object obj, int position) {
         AlbumPhoto item = (AlbumPhoto) obj;
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(item, "item");
-        super.onItemClick(view, viewType, item, position);
+        super.dispatchItemClick(view, viewType, item, position);
         boolean addPosition = isAddPosition(position);
         if (addPosition) {
             PhotoActionListener photoActionListener = this.listener;
@@ -86,8 +86,8 @@ public final class UserPhotoAdapter extends BaseAdapter2 {
     // The last cell is the "add photo" slot while the album is below its limit.
     public final boolean isAddPosition(int position) {
         // With maxCount at 0 or below, or with a full album, no cell is ever the add slot.
-        if (this.data.size() < this.maxCount) {
-            List<AlbumPhoto> data = this.data;
+        if (this.items.size() < this.maxCount) {
+            List<AlbumPhoto> data = this.items;
             Intrinsics.checkNotNullExpressionValue(data, "data");
             if (position == ListUtil.lastIndex(data)) {
                 return true;

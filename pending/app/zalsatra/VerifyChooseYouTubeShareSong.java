@@ -5,8 +5,6 @@ import com.daldatia.network.RequestParams;
 import app.live.room3.LiveRoomFacade;
 import app.live.room3.OkeLiveImpl;
 import cq.l_2;
-import formatting.IntFormatter;
-import hashing.HashCombiner;
 
 public final class VerifyChooseYouTubeShareSong implements VerifyParams {
 
@@ -109,13 +107,13 @@ public final class VerifyChooseYouTubeShareSong implements VerifyParams {
         // userId is dereferenced directly, so hashCode throws on a null userId although equals
         // accepts one.
         int hash = (userId.hashCode() * 31 + chooseType) * 31;
-        return HashCombiner.combine(youtubeVideoId, hash, 31) + youtubeVideoType;
+        return (hash + (youtubeVideoId == null ? 0 : youtubeVideoId.hashCode())) * 31 + youtubeVideoType;
     }
 
     @Override
     public String toString() {
-        return IntFormatter.appendAndClose(android.support.v4.media.d_2.a("VerifyChooseYouTubeShareSong(userId=").append(userId)
-                .append(", chooseType=").append(chooseType).append(", youtubeVideoId=").append(youtubeVideoId).append(", youtubeVideoType="),
-                youtubeVideoType, ')');
+        return android.support.v4.media.d_2.a("VerifyChooseYouTubeShareSong(userId=").append(userId)
+                .append(", chooseType=").append(chooseType).append(", youtubeVideoId=").append(youtubeVideoId).append(", youtubeVideoType=")
+                .append(youtubeVideoType).append(')').toString();
     }
 }
