@@ -66,12 +66,12 @@ public final class UserPhotoAdapter extends BaseAdapter2 {
         super.dispatchItemClick(view, viewType, item, position);
         boolean addPosition = isAddPosition(position);
         if (addPosition) {
-            PhotoActionListener photoActionListener = this.listener;
+            PhotoActionListener photoActionListener = (PhotoActionListener) this.listener;
             if (photoActionListener != null) {
                 photoActionListener.onAddPhotoClick();
             }
         } else if (!addPosition) {
-            PhotoActionListener photoActionListener2 = this.listener;
+            PhotoActionListener photoActionListener2 = (PhotoActionListener) this.listener;
             if (photoActionListener2 != null) {
                 photoActionListener2.onPhotoClick(position);
             }
