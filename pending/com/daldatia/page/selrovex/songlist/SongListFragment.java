@@ -154,7 +154,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
         }
         PromptsView.Builder builder = container.newBuilder();
         builder.showProgress = true;
-        return builder.build();
+        return builder.apply();
     }
 
     @Override
@@ -222,9 +222,9 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     public void onItemClick(View view, Object data, int pos) {
         if (data instanceof SongInfo) {
             onSongClick(data);
-        } else if (data instanceof MySongRecordList.Item) {
-            MySongRecordList.Item item = (MySongRecordList.Item) data;
-            RecordNavigator.open(null, this, String.valueOf(item.getId()), 0, item);
+        } else if (data instanceof MySongRecordList.SongRecordItem) {
+            MySongRecordList.SongRecordItem item = (MySongRecordList.SongRecordItem) data;
+            RecordNavigator.open(null, this, String.valueOf(item.getRecordId()), 0, item);
         }
     }
 
