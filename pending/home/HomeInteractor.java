@@ -80,14 +80,14 @@ public final class HomeInteractor
 
     @Override
     public final Completable getCacheInfo() {
-        return getRepository().refreshCache();
+        return getRepository().loadAppStartup();
     }
 
     @Override
     public final Completable loadSection(GuideTaskCache task) {
         // The section is posted to a fixed external file path built from the constant name; the
         // single is adapted to a completable, so its value is dropped.
-        Observable single = getRepository().postSection(CachePaths.INSTANCE.appendToExternalFile("9448907624335061724f7682b2005ddd"), task);
+        Observable single = getRepository().saveToCache(CachePaths.INSTANCE.appendToExternalFile("9448907624335061724f7682b2005ddd"), task);
         Objects.requireNonNull(single);
         return single.ignoreElements();
     }

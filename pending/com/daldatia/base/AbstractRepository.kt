@@ -444,7 +444,7 @@ abstract class AbstractRepository(
     override fun getGuideTasks(userId: String?): Observable<GuideTaskList> {
         // When the cache is missing or unreadable it yields an empty GuideTaskCache, so the zip
         // with the remote list still emits.
-        val readCache = readCache(CachePaths.cachePath("9448907624335061724f7682b2005ddd"), GuideTaskCache::class.java).onErrorReturnItem(GuideTaskCache(LinkedHashMap()))
+        val readCache = readCache(CachePaths.INSTANCE.appendToExternalFile("9448907624335061724f7682b2005ddd"), GuideTaskCache::class.java).onErrorReturnItem(GuideTaskCache(LinkedHashMap()))
         val remote = (networkModule as VipApiClient).getGuideTasks(userId)
         // The result emits only after both the cache read and the remote request succeed. An error
         // from the remote request fails the whole result.
@@ -626,7 +626,7 @@ abstract class AbstractRepository(
         val overseasProfile = lazy { CachePaths.configPath("overseas_profile") }
         val scoreWeightProfile = lazy { CachePaths.configPath("score_weight_profile") }
         val extraMap = lazy { ExtraMapProvider(this, overseasProfile) }
-        val startup = readCache(CachePaths.configPath("app_startup"), AppStartup::class.java).onErrorReturnItem(AppStartup()).doOnNext(AppStartupConsumer(extraMap))
+        val startup = readCache(CachePaths.configPath("app_startup"), AppStartup::class.java).onErrorReturnItem(AppStartup()).doOnNext(LimitSongTypeConsumer(extraMap))
         val mapped = startup.flatMap(AppStartupMapper(this, overseasProfile, extraMap, scoreWeightProfile))
         val saved = mapped.doOnComplete(SaveLocalFilesAction(this, overseasProfile, extraMap, scoreWeightProfile))
         return saved.ignoreElements().subscribeOn(mp.a_2.b)
