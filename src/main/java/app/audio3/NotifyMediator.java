@@ -20,7 +20,7 @@ public final class NotifyMediator {
 		return data.d();
 	}
 
-	public void observe(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.f0_2 observer) {
+	public void observe(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Observer<?> observer) {
 		cq.l_2.g(owner, "owner");
 		if (this.liveData == null) {
 			this.liveData = new androidx.lifecycle.e0_2();
@@ -28,7 +28,7 @@ public final class NotifyMediator {
 		this.refCount++;
 		androidx.lifecycle.e0_2<Object> data = (androidx.lifecycle.e0_2<Object>) this.liveData;
 		if (data != null) {
-			data.f(owner, observer);
+			data.f(owner, (androidx.lifecycle.Observer) observer);
 		}
 		if (Logger2.isDebug()) {
 			StringBuilder sb = d_2.a("observe ref: ");

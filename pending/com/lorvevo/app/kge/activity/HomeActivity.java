@@ -90,7 +90,7 @@ public class HomeActivity extends MvpActivity<HomeInterface.HomeView>
         LoginUtil.featureLiveData.observe(this, new LogoutObserver(this));
         HomepageShareRepository.getLiveData().observe(this, new NavBarObserver(this));
         if (HeroCommonManager.accountHolder != null && HeroCommonManager.accountHolder.liveData != null) {
-            HeroCommonManager.accountHolder.liveData.observe(this, new AccountLimitObserver(this));
+            HeroCommonManager.accountHolder.observe(this, new AccountLimitObserver(this));
         }
 
         int tab = savedInstanceState == null ? BottomNavigationBar.NAV_ARENA : BottomNavigationBar.getCurrType();

@@ -71,7 +71,7 @@ class HeroApplication : Application() {
         }
         databaseHelper.close()
         val songListFilePath = FileUtils.getStorageRoot() + KuroAppUtils.giftSongListInfoPath
-        if (FileUtils.exists(songListFilePath)) {
+        if (FileUtils.fileExists(songListFilePath)) {
             FileUtils.deleteFile(songListFilePath)
         }
     }
@@ -160,7 +160,7 @@ class HeroApplication : Application() {
             CrashReporter.instance.updateCrashlyticsContext(AppConfig.getChannelName(), true, true, true)
             System.out.println("debug----App created...........")
 
-            Billing.INSTANCE.billingV5.initialize()
+            Billing.INSTANCE.billingV5.keepConnection()
         } else {
             System.out.println("debug----process created...........")
         }
