@@ -11,7 +11,7 @@ import app.ui4.BaseListAdapter;
 import com.daldatia.widget.photobrowser.CustomPhotoView;
 import com.lorvevo.app.kge.R;
 
-import functions.TripleArgFunction;
+import kotlin.jvm.functions.Function3;
 
 import app.glide2.GlideRequest;
 
@@ -34,12 +34,12 @@ import util.ImageLoaders;
 public final class PhotoPreviewAdapter extends BaseListAdapter
 implements Callbacks.ViewTapListener, View.OnAttachStateChangeListener {
 
-    public final TripleArgFunction<View, Float, Float, Unit> dragListener;
+    public final Function3<View, Float, Float, Unit> dragListener;
 
     public PhotoPreviewAdapter(final Context context, final List<? extends AlbumPhoto> albums,
-        final TripleArgFunction< ? super View, ? super Float, ? super Float, Unit> drag) {
+        final Function3< ? super View, ? super Float, ? super Float, Unit> drag) {
         super(context, (List) albums);
-        dragListener = (TripleArgFunction<View, Float, Float, Unit>) drag;
+        dragListener = (Function3<View, Float, Float, Unit>) drag;
     }
 
     @Override

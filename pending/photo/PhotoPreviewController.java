@@ -17,7 +17,7 @@ import com.lorvevo.app.kge.R;
 import filestore.FileCache;
 
 import kotlin.jvm.functions.Function1;
-import functions.TripleArgFunction;
+import kotlin.jvm.functions.Function3;
 
 import instrumentation.Instrumentation;
 
@@ -187,7 +187,7 @@ public class PhotoPreviewController implements Controller {
  */
 
 public PhotoPreviewController(Activity activity, ViewPager2 viewPager,
-    List dataList, int index, Function1 imageChangeListener, TripleArgFunction dragListener) {
+    List dataList, int index, Function1 imageChangeListener, Function3 dragListener) {
     super();
     Intrinsics.g(viewPager, "viewPager");
     Intrinsics.g(dataList, "data");
@@ -217,7 +217,7 @@ public PhotoPreviewController(Activity activity, ViewPager2 viewPager,
     }
 
     source = new PhotoPreviewAdapter(activity, (List) albumList,
-        (TripleArgFunction<? super View, ? super Float, ? super Float, Unit>) dragListener);
+        (Function3<? super View, ? super Float, ? super Float, Unit>) dragListener);
 
     viewPager.setPageTransformer((ViewPager2.PageTransformer) ScalePageTransformer.instance);
     // The value is opaque black (0xFF000000).
