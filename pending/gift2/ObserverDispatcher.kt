@@ -168,12 +168,12 @@ class ObserverDispatcher(
         t?.let {
             map.setViewVisible(R.id.content, true)
             // The edit entry is only visible when homePage is 1.
-            map.setViewVisible(R.id.edit_information, map.homePage == 1)
+            map.setViewVisible(R.id.edit_information, map.isHomePage == 1)
             map.setViewVisible(R.id.profile_tv, true)
             map.setViewText(R.id.title, it.profileInfo?.title)
             if (t.userId != null) {
                 val profileTv =
-                    map.findCachedViewById(R.id.profile_tv) as CustomTextView?
+                    ProfileFragment.findViewOf(map, R.id.profile_tv) as CustomTextView?
                 profileTv?.applyLinksById(
                     t.userId!!,
                     OutNetConfiguration.MessageCategory.PERSONAL_SIGNATURE_DESCRIPTION,
@@ -181,7 +181,7 @@ class ObserverDispatcher(
                 )
             } else {
                 val profileTv =
-                    map.findCachedViewById(R.id.profile_tv) as CustomTextView?
+                    ProfileFragment.findViewOf(map, R.id.profile_tv) as CustomTextView?
                 profileTv?.text = it.profileInfo?.text
             }
 
@@ -236,17 +236,17 @@ class ObserverDispatcher(
             map.setViewText(R.id.user_label_tv, it.labelTitle)
             map.setViewVisible(
                 R.id.user_label_tv,
-                map.homePage == 1 || hasItems(it.labelInfo?.lableGroup)
+                map.isHomePage == 1 || hasItems(it.labelInfo?.lableGroup)
             )
             map.setViewVisible(
                 R.id.line_2,
-                map.homePage == 1 || hasItems(it.labelInfo?.lableGroup)
+                map.isHomePage == 1 || hasItems(it.labelInfo?.lableGroup)
             )
             map.setViewText(R.id.noLabelTv, it.noMessage)
             // The no-label text appears only on homePage 1 with no label groups.
             map.setViewVisible(
                 R.id.noLabelTv,
-                map.homePage == 1 && isEmptyList(it.labelInfo?.lableGroup)
+                map.isHomePage == 1 && isEmptyList(it.labelInfo?.lableGroup)
             )
             map.setViewVisible(
                 R.id.label_rv,
@@ -261,18 +261,18 @@ class ObserverDispatcher(
             map.setViewText(R.id.user_photo_tv, it.photoTitle)
             map.setViewVisible(
                 R.id.user_photo_tv,
-                map.homePage == 1 ||
+                map.isHomePage == 1 ||
                         hasItems(it.photoInfo?.albumInfo)
             )
             map.setViewVisible(
                 R.id.line_3,
-                map.homePage == 1 ||
+                map.isHomePage == 1 ||
                         hasItems(it.photoInfo?.albumInfo)
             )
             map.setViewText(R.id.noPhotoTv, it.noLabel)
             map.setViewVisible(
                 R.id.noPhotoTv,
-                map.homePage == 1 &&
+                map.isHomePage == 1 &&
                         isEmptyList(it.photoInfo?.albumInfo)
             )
             map.setViewVisible(
@@ -288,10 +288,10 @@ class ObserverDispatcher(
             map.getPhotoAdapter()?.maxCount = it.photoInfo?.toItemList()?.size ?: 0
             // mLabels is cleared first so it mirrors only the latest photoInfo; with no photoInfo
             // it stays empty.
-            map.mLabels.clear()
+            map.getLabels().clear()
             it.photoInfo?.apply {
                 val tmpLabels = toItemList()
-                map.mLabels.addAll(tmpLabels)
+                map.getLabels().addAll(tmpLabels)
             }
             // the album preview shows at most five photos
             map.getPhotoAdapter()?.setItems(it.photoInfo?.let { itx ->
@@ -306,7 +306,7 @@ class ObserverDispatcher(
             map.getPhotoAdapter()?.notifyDataSetChanged()
         } ?: run {
             // Null member data shows the empty placeholder with the no-profile prompt.
-            val emptyView = map.findCachedViewById(R.id.empty_promptsView) as PromptsView?
+            val emptyView = ProfileFragment.findViewOf(map, R.id.empty_promptsView) as PromptsView?
             map.placeholderView = emptyView?.let { view ->
                 val builder = view.builder()
                 builder.options = PromptsView.createOptions().apply {
