@@ -56,22 +56,22 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
         }
         // Without an avatar URL the image view is left alone, so a recycled row can keep the
         // previous user's avatar.
-        if (Utils.hasText(userInfo.avatarUrl)) {
+        if (Utils.hasText(userInfo.avatarAddress)) {
             ImageLoader.Builder imagePreloader2 = getImageHelperOrDefault();
             imagePreloader2.key = userInfo.avatarKey;
-            imagePreloader2.urlPath = userInfo.avatarUrl;
+            imagePreloader2.urlPath = userInfo.avatarAddress;
             imagePreloader2.requestOptions = ImageLoader.getDefaultOptions();
             imagePreloader2.into(holder.findImageView(R.id.player_user_item_user_icon));
         }
-        boolean isZb = ImageLoader.isAbsoluteUrl(userInfo.zbIconUrl);
+        boolean isZb = ImageLoader.isAbsoluteUrl(userInfo.zbIconAddress);
         holder.views.setVisible(R.id.player_user_item_zb, isZb);
         if (isZb) {
             ImageLoader.Builder imagePreloader3 = getImageHelperOrDefault();
-            imagePreloader3.urlPath = userInfo.zbIconUrl;
+            imagePreloader3.urlPath = userInfo.zbIconAddress;
             imagePreloader3.requestOptions = ImageOptions.defaultOptions();
             imagePreloader3.into(holder.findImageView(R.id.player_user_item_zb));
         }
-        String nickname = userInfo.nickname;
+        String nickname = userInfo.name;
         holder.views.setText(R.id.player_user_item_name, nickname);
         ComposeView composeView = (ComposeView) holder.findView(R.id.player_user_item_vip);
         if (composeView != null) {
@@ -79,11 +79,11 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
             // ComposeView is not left with the old user's label.
             composeView.setContent((bq.p_2) c0.c_2.k(-706335898, true, new VipLabelContent(userInfo, null)));
         }
-        boolean isOfficial = userInfo.official;
+        boolean isOfficial = userInfo.isGfrz;
         holder.views.setVisible(R.id.player_user_item_identity_official, isOfficial);
         // Official accounts hide level, gender and rank badges entirely; the else branch sets each
         // of the three explicitly because rows are recycled.
-        if (userInfo.official) {
+        if (userInfo.isGfrz) {
             holder.views.setVisible(R.id.player_user_item_level, false);
             holder.views.setVisible(R.id.player_user_item_gender, false);
             holder.views.setVisible(R.id.player_user_item_rank, false);
@@ -114,9 +114,9 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
             } else {
                 holder.views.setVisible(R.id.player_user_item_gender, false);
             }
-            if (!Utils.isEmptyString(userInfo.rank)) {
+            if (!Utils.isEmptyString(userInfo.rankStr)) {
                 holder.views.setVisible(R.id.player_user_item_rank, true);
-                String rank = userInfo.rank;
+                String rank = userInfo.rankStr;
                 holder.views.setText(R.id.player_user_item_rank, rank);
             } else {
                 holder.views.setVisible(R.id.player_user_item_rank, false);
@@ -205,7 +205,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
             List<UserInfo> data2 = this.items;
             UserInfo userInfo = qp.t_2.P(data2, i);
             if (userInfo != null) {
-                userInfo.attention = isAttention;
+                userInfo.attentionState = isAttention;
             }
             // Only the first matching row is refreshed, with the attention payload, so the item is
             // not fully rebound.
