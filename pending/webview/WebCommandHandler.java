@@ -220,13 +220,13 @@ public final class WebCommandHandler {
         } else if (q_2.U(cmd, "http://user_car_change", true)) {
             // Changing the car only makes sense inside a live room, so the command is ignored when
             // no room is initialized.
-            if (LiveRoomFacade.INSTANCE.isRoomInitialized()) {
+            if (LiveRoomFacade.INSTANCE.isInitialized()) {
                 String arg = (String) ArraysKt.getOrNull(params, 1);
                 if (arg != null) {
 
                     // Parses the id to a number and yields null for non-numeric text, so bad input
                     // shows no dialog.
-                    Number intgr = kq.l_2.H(arg);
+                    Number intgr = kotlin.text.StringsKt.toIntOrNull(arg);
 
                     if (intgr != null) {
                         int carId = intgr.intValue();
@@ -235,7 +235,7 @@ public final class WebCommandHandler {
                 }
             }
         } else if (q_2.W(cmd, "http://link_to_google_play_store", false, 2)) {
-            HeroCommonManager.openGooglePlay$default(this.activity, null, (String) ArraysKt.getOrNull(params, 1), 2);
+            HeroCommonManager.openGooglePlay(this.activity, null, (String) ArraysKt.getOrNull(params, 1), 2);
         } else if (q_2.W(cmd, "http://web_go_qwh_sing", false, 2)) {
             Activity mActivity3 = this.activity;
 
@@ -280,7 +280,7 @@ public final class WebCommandHandler {
         } else if (q_2.W(cmd, "http://go_youtube_import", false, 2)) {
             handleRequest(params, 2005, requestCode);
         } else if (q_2.U(cmd, "http://user_head_frame_change", true)) {
-            if (LiveRoomFacade.INSTANCE.isRoomInitialized()) {
+            if (LiveRoomFacade.INSTANCE.isInitialized()) {
                 String arg = (String) ArraysKt.getOrNull(params, 1);
                 if (arg != null) {
 
@@ -315,7 +315,7 @@ public final class WebCommandHandler {
             String arg = (String) ArraysKt.getOrNull(params, 1);
             if (arg != null) {
 
-                Number intgr = kq.l_2.H(arg);
+                Number intgr = kotlin.text.StringsKt.toIntOrNull(arg);
 
                 if (intgr != null) {
                     int taskId = intgr.intValue();
