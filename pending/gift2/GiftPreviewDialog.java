@@ -56,8 +56,8 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
         root.setOnClickListener(this);
         // Both flags are read before any layout change. Later visibility and click wiring depend
         // on them.
-        boolean giftInfo = GiftInfo.isGrowthFundLockedOrDefault(getGiftInfo(), null, 1);
-        boolean levelInfo = GiftInfo.isLockedAtLevelOrDefault(getGiftInfo(), null, 1);
+        boolean giftInfo = GiftInfo.isGrowthFundLockedDefault(getGiftInfo(), null, 1);
+        boolean levelInfo = GiftInfo.isLockedAtLevelDefault(getGiftInfo(), null, 1);
 
         // Half-screen keeps the XML constraints. Other sizes rebuild them from a constraint set
         // copied from the current root.
