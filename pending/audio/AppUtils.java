@@ -11,7 +11,7 @@ import com.daldatia.smartvolume.CMSmartVolume;
 import androidx.compose.ui.geometry.CornerRadiusKt;
 import androidx.compose.ui.unit.ConstraintsKt;
 
-import app.flags.AppUtilsFlag;
+import app.flags.OffFlag;
 import app.measurement.service.SupplierContext;
 import app.measurement.service.SupplierContexts;
 import app.measurement.service.ValueSupplier;
@@ -256,7 +256,7 @@ public class AppUtils implements ValueSupplier {
     @Override
     public Object supply() {
         SupplierContext config = SupplierContexts.current;
-        return AppUtilsFlag.INSTANCE.current().get();
+        return OffFlag.INSTANCE.current().get();
     }
 
     /**

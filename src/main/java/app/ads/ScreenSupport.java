@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.flags.ScreenSupportFlag;
+import app.flags.OffFlag;
 import app.measurement.service.SupplierContext;
 import app.measurement.service.SupplierContexts;
 import app.measurement.service.ValueSupplier;
@@ -60,7 +60,7 @@ public class ScreenSupport implements ValueSupplier{
     @Override
     public Object supply() {
         SupplierContext context = SupplierContexts.current;
-        return ScreenSupportFlag.INSTANCE.current().get();
+        return OffFlag.INSTANCE.current().get();
     }
 
 

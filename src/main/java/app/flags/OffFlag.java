@@ -3,10 +3,11 @@ package app.flags;
 import java.util.function.Supplier;
 
 /**
- * The flag audio.AppUtils supplies. No flag service sends a value, so it stays off.
+ * The flag a supplier reads (ScreenSupport, audio.AppUtils). No flag service sends a value, so it
+ * stays off.
  */
-public final class AppUtilsFlag {
-    public static final AppUtilsFlag INSTANCE = new AppUtilsFlag();
+public final class OffFlag {
+    public static final OffFlag INSTANCE = new OffFlag();
 
     public final Supplier<Object> value = () -> Boolean.FALSE;
 
