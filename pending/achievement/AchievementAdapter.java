@@ -98,11 +98,11 @@ public final class AchievementAdapter extends BaseListAdapter<Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("userId");
                     throw null;
                 }
-                boolean isCurrentUser = AppConfig.ZERO.isCurrentUser(userId);
+                boolean isCurrentUser = AppConfig.INSTANCE.isCurrentUser(userId);
                 boolean visible = isCurrentUser && achievement.getStatus() == 0;
                 holder.views.setVisibleDeprecated(R.id.progress, visible);// 未完成
 
-                boolean currentUser = AppConfig.ZERO.isCurrentUser(userId);
+                boolean currentUser = AppConfig.INSTANCE.isCurrentUser(userId);
                 if (currentUser && achievement.getStatus() == 0) {
                     ProgressBar progressView = (ProgressBar) holder.findView(R.id.progress);
                     if (progressView != null) {

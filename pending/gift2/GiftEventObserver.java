@@ -34,9 +34,9 @@ public final class GiftEventObserver implements Observer<Object> {
                 GiftDialog giftDialog = (GiftDialog) this.receiver;
                 Triple triple = (Triple) obj;
                 AppConfig appConfig = AppConfig.INSTANCE;
-                // Balances are applied only when the first element passes AppConfig.isValid.
+                // Balances are applied only when the first element names the current user (AppConfig.isCurrentUser).
                 // Otherwise the event is ignored.
-                if (AppConfig.isValid((String) triple.first)) {
+                if (AppConfig.isCurrentUser((String) triple.first)) {
                     giftDialog.updateBalances((Long) triple.second, (Long) triple.third);
                     return;
                 } else {

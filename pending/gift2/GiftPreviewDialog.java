@@ -161,7 +161,7 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
             Objects.requireNonNull(GiftEventReporter.Companion.logger);
             GiftLogInfo info = GiftViewModel.pendingStats;
             if (info != null) {
-                LogProxy.INSTANCE.logBuyGrowthFundClick(info, AppConfig.getLogContext());
+                LogProxy.INSTANCE.logBuyGrowthFundClick(info, AppConfig.getUserId());
             }
         }
         dismissSafely();

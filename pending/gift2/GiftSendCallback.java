@@ -25,7 +25,7 @@ public final class GiftSendCallback implements IndexCallback {
     public final void onIndex(int index) {
         var item = this.item;
         var dialog = (Fragment) this.dialog;
-        var songId = AppConfig.getCurrentId();
+        var songId = AppConfig.getUserId();
         var loginSuc = 1 == index;
 
         if (loginSuc) {

@@ -187,7 +187,7 @@ class SongDownloadProxy @JvmOverloads constructor(
     }
 
     fun getDeviceKey(): String {
-        return AppConfig.getDeviceKey()
+        return AppConfig.getDeviceId()
     }
 
     companion object {

@@ -77,7 +77,7 @@ class SimpleAlbumFragment : BaseMvpFragment<SimpleAlbumInterface.SimpleAlbumView
         }
         val userId = targetUserId
         // The id is compared as text because the current user id is a string.
-        val equal = "$userId" == AppConfig.currentUserId()
+        val equal = "$userId" == AppConfig.getUserId()
         // The extra prompt and its click target are shown only on the user's own album page.
         setViewVisible(R.id.prompts_tv2, equal)
         val restId =

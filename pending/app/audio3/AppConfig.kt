@@ -10,16 +10,9 @@ import java.util.Locale
 /**
  * The app's global state: who is logged in, and the switches the server's config and the test
  * page set. The switches are kept in GamePrefs' "com_welrafen_kurook" file; the login is
- * AccountBindingManager's. Callers name the current user's id in many ways (getUserId,
- * getDefaultText, getChannelId, getLogTag, ...); all of them return the same id.
+ * AccountBindingManager's.
  */
 object AppConfig {
-    @JvmField
-    val instance: AppConfig = this
-
-    @JvmField
-    val ZERO: AppConfig = this
-
     const val DEBUG = false
 
     /** Set once the app's data is set up; nothing reads it as a gate. */
@@ -58,87 +51,15 @@ object AppConfig {
     fun getUserId(): String = AccountBindingManager.getInstance().loginId
 
     @JvmStatic
-    fun userId(): String = getUserId()
-
-    @JvmStatic
-    fun currentUserId(): String = getUserId()
-
-    @JvmStatic
-    fun getCurrentUserId(): String = getUserId()
-
-    @JvmStatic
-    fun getCurrentId(): String = getUserId()
-
-    @JvmStatic
-    fun getDefaultText(): String = getUserId()
-
-    @JvmStatic
-    fun getChannelId(): String = getUserId()
-
-    @JvmStatic
-    fun getChannelName(): String = getUserId()
-
-    @JvmStatic
-    fun getLogTag(): String = getUserId()
-
-    @JvmStatic
-    fun getLogContext(): String = getUserId()
-
-    @JvmStatic
-    fun getRouteName(): String = getUserId()
-
-    @JvmStatic
-    fun getDeviceInfo(): String = getUserId()
-
-    @JvmStatic
-    fun getAppId(): String = getUserId()
-
-    @JvmStatic
-    fun getBaseUrl(): String = getUserId()
-
-    @JvmStatic
-    fun getConfigKey(): String = getUserId()
-
-    @JvmStatic
-    fun getAppConfigValue(): String = getUserId()
-
-    @JvmStatic
     fun isLoggedIn(): Boolean = AccountBindingManager.getInstance().isLoggedIn
-
-    @JvmStatic
-    fun isEnabled(): Boolean = isLoggedIn()
-
-    @JvmStatic
-    fun isLoginEnabled(): Boolean = isLoggedIn()
-
-    @JvmStatic
-    fun checkLogin(): Boolean = isLoggedIn()
 
     /** True when id names the logged-in user. */
     @JvmStatic
     fun isCurrentUser(id: String?): Boolean = AccountBindingManager.getInstance().isCurrentLogin(id)
 
-    @JvmStatic
-    fun isSelf(id: String?): Boolean = isCurrentUser(id)
-
-    @JvmStatic
-    fun isSpecialUserId(id: String?): Boolean = isCurrentUser(id)
-
-    @JvmStatic
-    fun isValid(id: String?): Boolean = isCurrentUser(id)
-
-    @JvmStatic
-    fun isFollowing(id: String?): Boolean = isCurrentUser(id)
-
-    @JvmStatic
-    fun lookupUser(id: String?): Any? = isCurrentUser(id)
-
     /** A user id is valid when it is not blank and not "0", the id of no user. */
     @JvmStatic
     fun isUserIdValid(id: String?): Boolean = !isUserIdBlank(id) && id != "0"
-
-    @JvmStatic
-    fun isValidUserId(id: String?): Boolean = isUserIdValid(id)
 
     @JvmStatic
     fun isUserIdBlank(id: String?): Boolean = id == null || id.isBlank()
@@ -147,16 +68,7 @@ object AppConfig {
     fun getClientToken(): String = encryptedLoginId ?: ""
 
     @JvmStatic
-    fun clientToken(): String = getClientToken()
-
-    @JvmStatic
-    fun getUserToken(): String = getClientToken()
-
-    @JvmStatic
     fun getDeviceId(): String = DeviceInfo.getDeviceId()
-
-    @JvmStatic
-    fun getDeviceKey(): String = DeviceInfo.getDeviceId()
 
     @JvmStatic
     fun getVersionName(): String = DeviceInfo.getVersionName()
@@ -168,9 +80,6 @@ object AppConfig {
             .getString("preference_key_chat_msg_last_id_" + getUserId(), "") ?: ""
 
     @JvmStatic
-    fun getLastId(): String = getLastChatMsgId()
-
-    @JvmStatic
     fun clearRongToken() {
         GamePrefs.remove2("KURO_RONG_TOKEN")
     }
@@ -179,9 +88,6 @@ object AppConfig {
 
     @JvmStatic
     fun isDebugMode(): Boolean = DEBUG
-
-    @JvmStatic
-    fun isDebugBuild(): Boolean = DEBUG
 
     @JvmStatic
     fun isAppReal(): Boolean = !DEBUG
@@ -208,9 +114,6 @@ object AppConfig {
 
     @JvmStatic
     fun isRecordingEnabled(): Boolean = 1 == getKaraokeRecordState()
-
-    @JvmStatic
-    fun canRecord(): Boolean = isRecordingEnabled()
 
     /** The VIP switch of the server's config and the test page. */
     @JvmStatic

@@ -100,7 +100,7 @@ public final class HeroCommonManager extends BasePresenter2 {
      */
     public static final boolean isAutoRecordEnabled(Integer num, boolean z) {
         AppConfig appConfig = AppConfig.INSTANCE;
-        boolean l = AppConfig.canRecord();
+        boolean l = AppConfig.isRecordingEnabled();
         boolean z2 = false;
         if (num != null && 1 == num.intValue()) {
             z2 = true;

@@ -30,7 +30,7 @@ class ScopedStorageMigrationJob(
         // With three migrations, a total of three or more marks storage as migrated and deletes
         // the cached file.
         if (migrationCount >= 3) {
-            AppConfig.instance.setScopedStorageMigrated(true)
+            AppConfig.setScopedStorageMigrated(true)
             FileUtils.deleteFile(
                 "${getStoragePath(false)}${"MdkbKge"}${File.separator}${
                     hash("AppKUrlInfo")

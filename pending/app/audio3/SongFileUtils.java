@@ -194,7 +194,7 @@ public final class SongFileUtils {
         song.setSongIndex("#");
         song.setArtistIndex("#");
         song.setSongInitialIndex("#");
-        song.setSinger(AccountBindingManager.getInstance().getTalentAccount(AppConfig.getCurrentUserId()).artist);
+        song.setSinger(AccountBindingManager.getInstance().getTalentAccount(AppConfig.getUserId()).artist);
         song.setSongChannelType(2);
         song.setSongTime("100");
         song.setState(3);

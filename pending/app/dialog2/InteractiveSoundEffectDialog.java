@@ -380,7 +380,7 @@ extends InputDialog
         super.onDismiss();
 
         LogProxy.INSTANCE
-            .onRouteChanged((EnumCounter) player.getValue(), AppConfig.getRouteName());
+            .onRouteChanged((EnumCounter) player.getValue(), AppConfig.getUserId());
     }
 
     /**

@@ -51,7 +51,7 @@ public class MsgPushService {
 	        // Local alias so the stream read and release below act on the same client even if
 	        // session is replaced.
 	        PushServiceClient client = session;
-			String lastId = AppConfig.getLastId();
+			String lastId = AppConfig.getLastChatMsgId();
 			if(NetworkManager.isNetworkAvailable()) {
 				String currentId = AccountBindingManager.getInstance().getLoginId();
 				if(currentId != null && currentId.trim().length() > 0) {

@@ -118,7 +118,7 @@ public final class DispatchingObserver implements Observer {
         AppConfig appConfig = AppConfig.INSTANCE;
         // Opens the balance screen with request code 208 and the received diamond count, then
         // closes this activity.
-        BalanceWatcher.send(this_, 208, diamond1, AppConfig.getConfigKey(), null);
+        BalanceWatcher.send(this_, 208, diamond1, AppConfig.getUserId(), null);
         this_.finish();
         return;
       }

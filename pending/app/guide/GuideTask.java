@@ -120,7 +120,7 @@ public final class GuideTask implements Serializable {
      */
     public final String getHintKey() {
         AppConfig appConfig = AppConfig.INSTANCE;
-        return AppConfig.getConfigKey() + "-" + id + "-" + getStepId();
+        return AppConfig.getUserId() + "-" + id + "-" + getStepId();
     }
 
     /**

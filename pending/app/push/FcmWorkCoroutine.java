@@ -38,7 +38,7 @@ public final class FcmWorkCoroutine extends SuspendLambda implements Function2<O
         GamePrefs.putBoolean2("KURO_OK_REG_GOOGLE_FCM_IS_SUCC", token.length() > 0);
         GamePrefs.putString2("KURO_OK_GOOGLE_FCM_TOKEN", token);
         // Runs after the token is saved, which lets the uploaded device info include it.
-        HeroCommonManager.INSTANCE.uploadDeviceInfo(AppConfig.getDeviceInfo());
+        HeroCommonManager.INSTANCE.uploadDeviceInfo(AppConfig.getUserId());
         return Unit.INSTANCE;
     }
 

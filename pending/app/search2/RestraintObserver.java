@@ -19,7 +19,7 @@ public class RestraintObserver implements Observer<Integer> {
 
     @Override
     public void onChanged(Integer featureFlags) {
-        if (AppConfig.isEnabled()) {
+        if (AppConfig.isLoggedIn()) {
             boolean restrained = fragment.isRestrained();
             PagerAdapter adapter = fragment.viewPager.getAdapter();
             // Only rebuild the tabs when the restraint state actually changed

@@ -180,7 +180,7 @@ public class SearchResultFragment extends BaseMvpFragment {
         // The observer is registered only while AppConfig is disabled, yet RestraintObserver acts
         // only when it is enabled, so a change has an effect only if the flag flips after
         // registration.
-        if (!AppConfig.isEnabled()) {
+        if (!AppConfig.isLoggedIn()) {
             LoginUtil.featureLiveData.observe(this, new RestraintObserver(this));
         }
     }

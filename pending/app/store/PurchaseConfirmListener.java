@@ -44,10 +44,10 @@ public final class PurchaseConfirmListener implements IndexCallback {
 				// The price is passed as text, e.g. a price of 30 becomes "30".
 				String priceStr = String.valueOf(product.getPrice());
 				if (Logger2.isEnabled()) {
-					Logger2.info(storeViewModel.className3, AppConfig.getChannelId()
+					Logger2.info(storeViewModel.className3, AppConfig.getUserId()
 							+ " " + sku + ", " + biValue + ", " + priceStr);
 				}
-				storeViewModel.shareContent(bindActivity, sku, AppConfig.getChannelId(),
+				storeViewModel.shareContent(bindActivity, sku, AppConfig.getUserId(),
 						null, priceStr);
 			}
 		}

@@ -1875,7 +1875,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 Navigator.openSongList(activity, type, null, title, liveType);
                 break;
             case 9:
-            	if (AppConfig.isDebugBuild()) {
+            	if (AppConfig.isDebugMode()) {
                     Intent intent = new Intent(activity, ImportListActivity.class);
                     intent.putExtra("title", title);
                     intent.putExtra("live_type", liveType);

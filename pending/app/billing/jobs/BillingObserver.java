@@ -54,7 +54,7 @@ public final class BillingObserver implements Observer<Object> {
                 BillingV5 billingV5 = (BillingV5) target;
                 // The retry coroutine starts only when AppConfig allows it; otherwise the change
                 // is ignored.
-                if (AppConfig.isEnabled()) {
+                if (AppConfig.isLoggedIn()) {
                     BillingV5.launch(billingV5, null, null, new StartBillingRetryObserverCoroutine(billingV5, null), 3);
                 }
             } break;

@@ -307,7 +307,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
         RoomUserInfo2 seatUser = ((LmManagerImpl) roomSettings).getSeatUser(ArraysKt.indexOf(getSeatIds(), view.getId()) - 1);
         // Returning false lets a long press on an empty seat, or on your own seat, fall through
         // unhandled.
-        if (seatUser == null || AppConfig.isSelf(seatUser.getRoomUserId())) {
+        if (seatUser == null || AppConfig.isCurrentUser(seatUser.getRoomUserId())) {
             return false;
         }
 

@@ -183,7 +183,7 @@ public final class CallbackDispatcher implements androidx.lifecycle.Observer
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 AppConfig config = AppConfig.INSTANCE;
                 // Nothing happens unless login is enabled.
-                if (AppConfig.isLoginEnabled()) {
+                if (AppConfig.isLoggedIn()) {
                     LoginUtil.LoginCallback loginCallback = dialog.pageHandler;
                     if (null != loginCallback) {
                         loginCallback.onLoggedIn();

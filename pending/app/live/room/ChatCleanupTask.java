@@ -41,7 +41,7 @@ public final class ChatCleanupTask implements Action {
                 ChatRelation relation = (ChatRelation) this.target;
                 Intrinsics.checkNotNullParameter(relation, "$this_run");
                 ChatManager chatManager = ChatManager.getInstance();
-                AppConfig appConfig = AppConfig.instance;
+                AppConfig appConfig = AppConfig.INSTANCE;
                 String userId = AppConfig.getUserId();
                 String targetId = relation.getTargetId();
                 int relationType = relation.getRelationType();
@@ -74,7 +74,7 @@ public final class ChatCleanupTask implements Action {
                     }
                 }
                 boolean pathsReady = StoragePaths.initialized;
-                AppConfig appConfig2 = AppConfig.instance;
+                AppConfig appConfig2 = AppConfig.INSTANCE;
                 // remove the locally stored files of this chat
                 FileUtils.deleteDir(StoragePaths.getChatDir(null, targetId, AppConfig.storageRoot), true);
                 return;

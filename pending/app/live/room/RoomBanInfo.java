@@ -30,7 +30,7 @@ public final class RoomBanInfo {
     }
 
     public final boolean hasValidUserId() {
-        return AppConfig.isValidUserId(this.userId);
+        return AppConfig.isUserIdValid(this.userId);
     }
 
     /**

@@ -333,11 +333,11 @@ public final class RoomMessage implements ChatLinkListener {
     }
 
     public final boolean isRevUserSpecial() {
-        return AppConfig.isSpecialUserId(this.revUserId);
+        return AppConfig.isCurrentUser(this.revUserId);
     }
 
     public final boolean isSendUserSpecial() {
-        return AppConfig.isSpecialUserId(this.sendUserId);
+        return AppConfig.isCurrentUser(this.sendUserId);
     }
 
     public final boolean isTextOrGift() {
@@ -440,7 +440,7 @@ public final class RoomMessage implements ChatLinkListener {
                                             if (!(link == null || link.length() == 0)
                                                     && ExtensionsKt.toIntOrZero(link) > 0) {
                                                 String userInfoLink = "http://kr_go_user_info|" + link;
-                                                if (AppConfig.isSpecialUserId(link)) {
+                                                if (AppConfig.isCurrentUser(link)) {
                                                     navigation = new LinkSpan(color, userInfoLink, this);
                                                 } else {
                                                     String tagLink = "http://kr_go_tag_user|" + link + "|" + key;
@@ -884,7 +884,7 @@ public final class RoomMessage implements ChatLinkListener {
             if (Intrinsics.areEqual(this.showGiftDanmu, "1") || this.isSendUserSpecial()) {
                 show = true;
             } else {
-                show = AppConfig.isSpecialUserId(this.revUserId);
+                show = AppConfig.isCurrentUser(this.revUserId);
             }
         } else {
             show = false;

@@ -32,7 +32,7 @@ public final class RoomPageChangeListener implements IndexCallback {
                 StoreFragment storeFragment = (StoreFragment) this.target;
                 int defaultType = StoreFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(storeFragment, "this$0");
-                AppConfig appConfig = AppConfig.instance;
+                AppConfig appConfig = AppConfig.INSTANCE;
                 String userId = AppConfig.getUserId();
                 int selected;
                 // Only index 1 counts as selected; every other index stores 0.

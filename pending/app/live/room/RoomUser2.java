@@ -11,7 +11,7 @@ public interface RoomUser2 extends RoomUserInfo2, ColorProvider {
      */
     public static final class RoomUserHelper {
         public static boolean isFollowing(RoomUser2 $this) {
-            return AppConfig.isFollowing($this.getRoomUserId());
+            return AppConfig.isCurrentUser($this.getRoomUserId());
         }
 
         public static RoomUserType findUserRole(RoomUser2 $this) {

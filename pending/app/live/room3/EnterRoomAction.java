@@ -75,7 +75,7 @@ public final class EnterRoomAction extends Lambda implements Function0
         // showVehicle is set.
         live.showVehicle = AppConfig.checkFlag(roomInfo.getShowVehicle());
         impl.currentSong = null;
-        RecordInfo account = AccountBindingManager.getInstance().getTalentAccount(AppConfig.getDefaultText());
+        RecordInfo account = AccountBindingManager.getInstance().getTalentAccount(AppConfig.getUserId());
         RoomInfo info = roomInfo;
         OkeLiveImpl owner = impl;
         String status;
@@ -101,7 +101,7 @@ public final class EnterRoomAction extends Lambda implements Function0
 
         RoomUser3 self = new RoomUser3(status, artist, String.valueOf(2), String.valueOf(info.getUserLevel()), language, DeviceInfo.getVersionName(), String.valueOf(info.getCharmLevel()), info.getCurrentUserDecorate(), info.getCurrentUserDecorateType(), owner.showVehicle ? info.getVehicleId() : null, info.getSubscribeVipLevel(), info.getMedalUrl(), info.getPositionMedal());
         String userId = info.getUserId();
-        self.setRoomUserId(userId == null ? AppConfig.getDefaultText() : userId);
+        self.setRoomUserId(userId == null ? AppConfig.getUserId() : userId);
         String json = impl.toJsonString(self, null);
         impl.lastTimeNanos = System.nanoTime();
         live = impl;
@@ -129,7 +129,7 @@ public final class EnterRoomAction extends Lambda implements Function0
         impl.setEnabled(false);
 
         long roomId = target.getRoomIdValue();
-        long uid = Utils.parseLongOrZero(AppConfig.getDefaultText());
+        long uid = Utils.parseLongOrZero(AppConfig.getUserId());
         byte[] bytes = json.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         // A nonzero result from enter is treated as failure and reported as DisConnected; on

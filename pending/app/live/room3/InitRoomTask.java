@@ -55,7 +55,7 @@ public final class InitRoomTask extends Lambda implements Function0
         int roomCount = live.getRoomCount();
         AppRepository repository = presenter.getRepository();
         AppConfig config = AppConfig.INSTANCE;
-        ExtensionsKt.subscribeObservableQuietly(repository.fetchRoomList(AppConfig.getDefaultText(), roomCount, true).subscribeOn(scheduler));
+        ExtensionsKt.subscribeObservableQuietly(repository.fetchRoomList(AppConfig.getUserId(), roomCount, true).subscribeOn(scheduler));
         OkeLiveImpl scope = live;
         // Starts the expiry cleanup in the live object's own scope, so it stops when that scope is
         // cancelled.

@@ -150,7 +150,7 @@ class LmManagerImpl(
             // One flow per user is created on first sight and reused afterwards.
             roleFlows.getOrPut(userId) { MutableStateFlow(role) }.value = role
 
-            if (AppConfig.isSelf(userId)) {
+            if (AppConfig.isCurrentUser(userId)) {
                myRoleFlow.value = role
             }
          }

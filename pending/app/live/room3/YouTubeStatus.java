@@ -86,7 +86,7 @@ public abstract class YouTubeStatus
         int extra = extraCode;
         float rate = playbackRate;
         AppConfig config = AppConfig.INSTANCE;
-        String userId = AppConfig.getDefaultText();
+        String userId = AppConfig.getUserId();
         String id = youtubeId;
         String playState = FlowCallAdapter.isBuffering(this) ? "buffering" : null;
         // the two trailing ints are the default-argument masks of the message constructor

@@ -43,7 +43,7 @@ public final class ContinueImportClickListener implements View.OnClickListener {
             // The checkbox must exist in the layout; a null view throws here.
             Intrinsics.checkNotNull(checkBoxView);
             if (((CheckBox) checkBoxView).isChecked()) {
-                AppConfig appConfig = AppConfig.instance;
+                AppConfig appConfig = AppConfig.INSTANCE;
                 Boolean value = Boolean.FALSE;
                 HeroApplication application = HeroApplication.instance;
                 SharedPreferences.Editor editor = SongRankNormalizer.openEditor(application, "getInstance()", application,

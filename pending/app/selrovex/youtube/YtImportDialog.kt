@@ -82,7 +82,7 @@ class YtImportDialog private constructor(private val autoStart: Boolean) :
             if (sSuppressed == 0) return
             if (activity !is FragmentActivity) return
             if (activity is MainActivity) return
-            if (!AppConfig.isEnabled()) return
+            if (!AppConfig.isLoggedIn()) return
             YtImportDialog(autoStart).showFromActivity(activity)
         }
     }

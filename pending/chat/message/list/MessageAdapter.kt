@@ -57,7 +57,7 @@ class MessageAdapter : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(diffCal
 			prev = getItem(position - 1)
 		}
 		holder.item = item
-		val sendByMe: Boolean = item.senderId == AppConfig.userId()
+		val sendByMe: Boolean = item.senderId == AppConfig.getUserId()
 		// The display time is formatted from createTime against the current time, using the same
 		// "yyyy-MM-dd HH:mm:ss" pattern as the gap check below.
 		val contentTimeStr = androidx.lifecycle.j0_2.f(

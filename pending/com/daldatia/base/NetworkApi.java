@@ -2287,7 +2287,7 @@ public abstract class NetworkApi implements ApiBridge {
             // These three header values are read again for every request, so a change in AppConfig
             // applies to the next call.
             builder.a("c_user_id", AppConfig.getUserId());
-            builder.a("c_client_token", AppConfig.clientToken());
+            builder.a("c_client_token", AppConfig.getClientToken());
             // The device model comes from the OS at request time, not from the constructor.
             builder.a("device", Build.MODEL);
             builder.a("system", system);

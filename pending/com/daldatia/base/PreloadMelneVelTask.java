@@ -26,7 +26,7 @@ public final class PreloadMelneVelTask implements Action {
 
         // One parameter object is shared across all pages.
         StarParam param = new StarParam(null, null, 3);
-        String appConfigValue = AppConfig.getAppConfigValue();
+        String appConfigValue = AppConfig.getUserId();
 
         while (true) {
             int next = i + 1;

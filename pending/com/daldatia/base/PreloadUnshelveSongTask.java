@@ -36,7 +36,7 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
         while (true) {
             SongStore databaseModule = dataRepository.databaseModule;
             int i2 = i + 1;
-            String userToken = AppConfig.getUserToken();
+            String userToken = AppConfig.getClientToken();
             List<SongVersion> queryLocalSongList =
                 ((LocalDatabase) databaseModule).queryLocalSongList(i, 500, 0, 0, userToken);
             if (queryLocalSongList == null || queryLocalSongList.isEmpty()) {

@@ -60,7 +60,7 @@ public final class SongListMapper implements Consumer, Function {
             verifyList.add(new VerifyAddBgm(songName, parseIntSafe, parseIntSafe2, songSourceType, recordFlag, CommonDataExtentionsKt.toIntOrZero(helper.getSourceKey(songVersion))));
         }
         ApiService2 api = bgmManager.getApi();
-        String appConfigValue = AppConfig.getAppConfigValue();
+        String appConfigValue = AppConfig.getUserId();
         // Sends one batch verification; SongSyncConsumer receives the original list.
         return api.doVerifyAddBgm(new VerifyAddBgmParam(verifyList, appConfigValue)).i(new SongSyncConsumer(list));
     }

@@ -351,7 +351,7 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
                 i = -1;
             } else {
                 AppConfig appConfig = AppConfig.INSTANCE;
-                i = AppConfig.isEnabled() ? 1 : 0;
+                i = AppConfig.isLoggedIn() ? 1 : 0;
             }
             selectTab(i);
         }

@@ -176,7 +176,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
 
             @Override
             public void onRightTextClick(View view) {
-                AppConfig.checkLogin();
+                AppConfig.isLoggedIn();
                 NoticeManager.openStoreFromFragment(PersonalFragment2.this);
             }
         });

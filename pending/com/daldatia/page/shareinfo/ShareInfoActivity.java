@@ -448,7 +448,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
                     shareDialog = new ReportController(ShareInfoActivity.this);
                 }
                 // Without a loaded share, this reports by recordId with share id 0.
-                shareDialog.startReport(AppConfig.INSTANCE.getAppId(), 2, shareInfo != null ?
+                shareDialog.startReport(AppConfig.INSTANCE.getUserId(), 2, shareInfo != null ?
                         shareInfo.getRecordingId() : String.valueOf(recordId),
                         String.valueOf(shareInfo != null ? shareInfo.mShareId : 0), new RoomPoolCallback(ShareInfoActivity.this));
             }

@@ -124,9 +124,9 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
         pageNumber = null;
         GiftLogInfo info = pendingStats;
         if(null != info){
-            if(info.enterCategoryTimes > 0)LogProxy.INSTANCE.onPlaylistAdded(info, AppConfig.INSTANCE.getLogTag());
-            if(!info.previewInfo.isEmpty())LogProxy.INSTANCE.onItemAdded(info, AppConfig.INSTANCE.getLogTag());
-            if(!info.sendInfo.isEmpty())LogProxy.INSTANCE.onArtistLoaded(info, AppConfig.INSTANCE.getLogTag());
+            if(info.enterCategoryTimes > 0)LogProxy.INSTANCE.onPlaylistAdded(info, AppConfig.INSTANCE.getUserId());
+            if(!info.previewInfo.isEmpty())LogProxy.INSTANCE.onItemAdded(info, AppConfig.INSTANCE.getUserId());
+            if(!info.sendInfo.isEmpty())LogProxy.INSTANCE.onArtistLoaded(info, AppConfig.INSTANCE.getUserId());
         }
         pendingStats = null;
         super.onDetach();

@@ -20,7 +20,7 @@ public final class RvRefreshObserver implements Observer {
     public final void onChanged(Object obj) {
         int refreshType = this.refreshType;
         ListPager rvHelper = this.rvHelper;
-        if (AppConfig.isEnabled()) {
+        if (AppConfig.isLoggedIn()) {
             if (refreshType == 1) {
                 rvHelper.refresh();
             } else {

@@ -157,7 +157,7 @@ class HeroApplication : Application() {
                 e.printStackTrace()
             }
 
-            CrashReporter.instance.updateCrashlyticsContext(AppConfig.getChannelName(), true, true, true)
+            CrashReporter.instance.updateCrashlyticsContext(AppConfig.getUserId(), true, true, true)
             System.out.println("debug----App created...........")
 
             Billing.INSTANCE.billingV5.keepConnection()

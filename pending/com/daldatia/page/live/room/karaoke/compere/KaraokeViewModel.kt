@@ -164,7 +164,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
             if (!this@KaraokeViewModel.model.isCompereHost() && mic != null) {
                 onKaraokeEvent(RoomEventType.LmOpenMic, !value)
             }
-            val uid = AppConfig.userId()
+            val uid = AppConfig.getUserId()
             // Enabled maps to 2 and disabled to 1, sent as a byte for the current user.
             val microphone = if (value) 2 else 1
             launchInLifecycleScope {
