@@ -369,7 +369,7 @@ class GiftDialog(
     private fun checkSendReady(): Boolean {
         val selected = sendView.isSelected
         if (!selected && selectedIndex < 0) {
-            Toaster.showCompact(requireContext(), R.string.give_gift_dialog_13)
+            Toaster.showToast(requireContext(), R.string.give_gift_dialog_13)
         }
         return selected
     }

@@ -127,7 +127,7 @@ public final class ChatFragment extends BaseListFragment<ChatInterface.ViewModel
     @Override
     public void onUserAvatarClick(String userId) {
         // As the other message tabs hand on a tapped avatar's user id.
-        Toaster.show(getContext(), userId);
+        Toaster.showToast(getContext(), userId);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class ChatFragment extends BaseListFragment<ChatInterface.ViewModel
 
     @Override
     public final void showToast(String str) {
-        Toaster.show(getContext(), str);
+        Toaster.showToast(getContext(), str);
     }
 
     @Override

@@ -104,7 +104,7 @@ public final class OverseasManager {
             } else if (2 == alert.getAlertType()) {
                 DialogHelper.INSTANCE.showTipsWithCallback(context, alert.getContent(), false, callback);
             } else if (1 == alert.getAlertType()) {
-                Toaster.showCompact(context, alert.getContent());
+                Toaster.showToast(context, alert.getContent());
             } else {
                 Logger2.d("Overseas", "check Overseas: invalid alertType: " + alert.getAlertType() + '.' );
             }

@@ -120,9 +120,9 @@ public class ChorusDetailsAdapter
           String partnerId = activity.songInfo.partnerId;
           String userId = activity.userId;
           if ((userId != null) && (userId.trim().length() > 0)) {
-            Toaster.show(activity, partnerId);
+            Toaster.showToast(activity, partnerId);
           } else {
-            Toaster.show(activity, partnerId);
+            Toaster.showToast(activity, partnerId);
           }
         }
       });

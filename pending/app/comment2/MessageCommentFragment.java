@@ -88,7 +88,7 @@ public final class MessageCommentFragment
 
     @Override
     public void onUserClick(String userId) {
-        Toaster.show(getContext(), userId);
+        Toaster.showToast(getContext(), userId);
     }
 
     @Override

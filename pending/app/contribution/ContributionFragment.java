@@ -53,7 +53,7 @@ public final class ContributionFragment extends RoomContributionInterface.Contro
 
     @Override
     public void showMessage(String s) {
-        Toaster.show(this, s);
+        Toaster.showToast(this, s);
     }
 
     @Override

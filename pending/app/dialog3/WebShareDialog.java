@@ -75,7 +75,7 @@ public class WebShareDialog implements View.OnClickListener{
 			shareHelper = new ShareHelper(activity);
 		}
 		
-		Toaster.show(HeroApplication.instance, AppUtils.getStringById(R.string.not_install_weixin));
+		Toaster.showToast(HeroApplication.instance, AppUtils.getStringById(R.string.not_install_weixin));
 	}
 	
 	@Override

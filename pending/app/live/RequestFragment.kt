@@ -105,7 +105,7 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 
 			RoomViewModel.current?.quitRoom(userId)
 
-			Toaster.showCompact(requireContext(), R.string.app_k_room_lm_14)
+			Toaster.showToast(requireContext(), R.string.app_k_room_lm_14)
 
 			return
 		}
@@ -113,7 +113,7 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 		// 检查麦位是否已满
 		if ((LiveRoomFacade.INSTANCE.roomSettings?.isFull ?: false) == true)
 		{
-			Toaster.showCompact(requireContext(), R.string.app_k_room_lm_15)
+			Toaster.showToast(requireContext(), R.string.app_k_room_lm_15)
 
 			return
 		}

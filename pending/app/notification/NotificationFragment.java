@@ -45,6 +45,6 @@ public final class NotificationFragment
 
     @Override
     public void onUserClick(String userId) {
-        Toaster.show(getContext(), userId);
+        Toaster.showToast(getContext(), userId);
     }
 }

@@ -154,7 +154,7 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
 
     @Override
     public void onUserClick(String userId, Object user) {
-        Toaster.show(getContext(), userId);
+        Toaster.showToast(getContext(), userId);
     }
 
     /**

@@ -89,7 +89,7 @@ public final class CaptchaDialog extends BaseDialogFragment implements View.OnCl
   @Override
   public void onCaptchaError(int i) {
     // A failed attempt only shows a message; the image stays the same until reset is pressed.
-    Toaster.showCompact(getContext(), R.string.sign_in_13);
+    Toaster.showToast(getContext(), R.string.sign_in_13);
   }
 
   @Override

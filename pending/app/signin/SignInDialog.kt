@@ -287,7 +287,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
             }
             R.id.sign_in_verification_login -> {
                 if (getVerifyCode1().isEmpty())
-                    Toaster.showCompact(requireContext(), R.string.unicom_input_verify_code)
+                    Toaster.showToast(requireContext(), R.string.unicom_input_verify_code)
                 else if (Destination.isNavigationType(loginType)) {
                     presenter.handleEvent(LoginEvent.EmailCode(phoneInput.editableText.toString(), getVerifyCode1()))
                 } else {
@@ -308,7 +308,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
         if (code != 100) {
             super.showSongList(rxMessage)
         } else {
-            Toaster.showMessage(activity, rxMessage.message)
+            Toaster.showToast(activity, rxMessage.message)
             if (Destination.isNavigationType(loginType)) {
                 // Email send time is kept only in memory on the companion object, so it survives a
                 // new dialog instance but not a process restart; the phone send time is also
@@ -350,7 +350,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
     private fun check(): Boolean {
         val empty = phoneInput.editableText.isNullOrEmpty()
         if (empty)
-            Toaster.showCompact(requireContext(), if (Destination.isNavigationType(loginType)) R.string.email_login_3 else R.string.unicom_please_input_phone)
+            Toaster.showToast(requireContext(), if (Destination.isNavigationType(loginType)) R.string.email_login_3 else R.string.unicom_please_input_phone)
         return !empty
     }
 

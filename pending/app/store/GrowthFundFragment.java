@@ -78,7 +78,7 @@ public final class GrowthFundFragment extends StoreViewModelHolder implements Ba
             return;
         }
         // Claiming a reward of type 3 only shows a toast.
-        Toaster.showCompact(getContext(), R.string.store_06);
+        Toaster.showToast(getContext(), R.string.store_06);
     }
 
     public final void bindGrowthFundInfo(GrowthJourneyFund growthJourneyFund) {

@@ -169,7 +169,7 @@ public final class StoreFragment extends StoreViewModelHolder implements BaseAda
 				adIsLoad = Intrinsics.areEqual(Boolean.TRUE, viewModel.rewardedAdLoading);
 			}
 			if (Intrinsics.areEqual(adIsLoad, Boolean.TRUE)) {
-				Toaster.showCompact(requireContext(), R.string.store_07);
+				Toaster.showToast(requireContext(), R.string.store_07);
 			} else if (Intrinsics.areEqual(adIsLoad, Boolean.FALSE)) {
 				Context context = requireContext();
 				IosAlertBuilder listener = new IosAlertBuilder(context,

@@ -337,7 +337,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
                         dialog.cancel()
                         val isEmpty = RecommendViewModel.isEmptyLiveData as? MutableLiveData
                         val isLoading = RecommendViewModel.isLoadingLiveData as? MutableLiveData
-                        Toaster.showNormal(requireContext(), R.string.joingame_07)
+                        Toaster.showToast(requireContext(), R.string.joingame_07)
                         isLoading?.value = true
                         // The record list reloads off the main thread while a retry toast is
                         // shown.

@@ -241,7 +241,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         // The compere toggles their own mic, so no seat index is passed; link-mic users toggle the
         // mic of their seat.
         val isMicOff = getPresenter2().switchMicrophone(if(isCompere) null else seatIndex)
-        Toaster.showTip(requireContext(), if(isMicOff) R.string.microphone_off_tips else R.string.microphone_on_tips)
+        Toaster.showToast(requireContext(), if(isMicOff) R.string.microphone_off_tips else R.string.microphone_on_tips)
         // Microphone is on but its volume is 0: raise it to 50
         if(!getPresenter2().isMicMuted() && getPresenter2().getMicVolume() == 0){
             if(isCompere){

@@ -60,7 +60,7 @@ private class LmEventHandler(
             // The quit reason picks the toast: 0 and 1 have their own texts, any other value or a
             // non-Int payload uses the default.
             RoomEventType.LmQuit -> {
-                Toaster.showCompact(
+                Toaster.showToast(
                     fragment.requireContext(),
                     when (value.data) {
                         0 -> R.string.app_k_room_lm_09

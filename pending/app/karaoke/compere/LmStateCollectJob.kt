@@ -56,7 +56,7 @@ private class LmStateHandler(
             if (!wasGuested
                 && l.isHostOrRequest()
             ) {
-                Toaster.showCompact(
+                Toaster.showToast(
                     fragment.requireContext(),
                     R.string.app_k_room_lm_16,
                 )

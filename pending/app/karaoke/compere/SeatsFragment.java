@@ -210,7 +210,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                     switch (role) {
                         // The user already has a pending request, so only a toast is shown.
                         case REQUEST:
-                            Toaster.show(requireContext(), R.string.app_k_room_lm_20);
+                            Toaster.showToast(requireContext(), R.string.app_k_room_lm_20);
                             break;
                         case NORMAL: {
                             RoomInfo roomInfo = facade.getRoomInfo();
@@ -266,10 +266,10 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                                         permissionRequester3.setOnAllGrantedListener(new GrantedAction());
                                         permissionRequester3.requestPermissions(requireContext(), getChildFragmentManager(), "android.permission.RECORD_AUDIO");
                                     } else {
-                                        Toaster.show(requireContext(), R.string.live_room_ban_say_tips);
+                                        Toaster.showToast(requireContext(), R.string.live_room_ban_say_tips);
                                     }
                                 } else {
-                                    Toaster.show(requireContext(), R.string.live_room_ban_mic_tips);
+                                    Toaster.showToast(requireContext(), R.string.live_room_ban_mic_tips);
                                 }
                             }
                             break;

@@ -14,7 +14,7 @@ public final class ShowMessageWrapper extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // isOn picks the toast text: app_k_room_lm_01 when true, app_k_room_lm_13 when false.
-        Toaster.showCompact(this.owner.requireContext(), this.isOn ? R.string.app_k_room_lm_01 : R.string.app_k_room_lm_13);
+        Toaster.showToast(this.owner.requireContext(), this.isOn ? R.string.app_k_room_lm_01 : R.string.app_k_room_lm_13);
         return Unit.INSTANCE;
     }
 

@@ -94,7 +94,7 @@ object RoomStateCollectorJob {
                             parentLayout, R.string.app_k_room_lm_18, 3, 0,
                             0, layoutParams, null, 0.135f
                         )
-                        Toaster.showCompact(activity, R.string.app_k_room_lm_17)
+                        Toaster.showToast(activity, R.string.app_k_room_lm_17)
                     } else {
                         val level = if (data == true) 1 else 2
                         activity.backgroundIcon.drawable.level = level

@@ -73,7 +73,7 @@ public final class ProfileImageCallback extends ImagePicker.PickerCallbackAdapte
             // Size limit from preferences, 3 MB by default
             if (FileUtils.isFileSizeAtLeast(GamePrefs.getLong(editProfileActivity.getString(R.string.SP_KEY_USERHAED_SIZE), 3145728L), str)) {
                 String string = editProfileActivity.getString(R.string.image_too_big_plz_pick_again);
-                Toaster.show(HeroApplication.instance, string);
+                Toaster.showToast(HeroApplication.instance, string);
                 return;
             }
             // Type 4 is the upload path in ProfileEditPresenter.updateUserInfo.

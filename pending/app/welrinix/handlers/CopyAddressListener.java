@@ -26,7 +26,7 @@ public final class CopyAddressListener implements View.OnClickListener {
     // Nothing is copied and no toast is shown when the address view is absent.
     if (addressView != null) {
       AppUtils.copyToClipboard(addressView.getText());
-      Toaster.show(addressView.getContext(), R.string.copy_success);
+      Toaster.showToast(addressView.getContext(), R.string.copy_success);
     }
   }
 }

@@ -58,7 +58,7 @@ public final class MvpViewDelegate extends ViewHolderImpl implements MvpInterfac
             } else if (RxMessage.RxMessageLevel.ErrorLevel.INSTANCE.equals(rxMessage.level)) {
                 Toaster.showError(context, message);
             } else if (RxMessage.RxMessageLevel.VerboseLevel.INSTANCE.equals(rxMessage.level)) {
-                Toaster.showCompact(context, message);
+                Toaster.showToast(context, message);
             } else {
                 // Any level other than the four listed, including a null level, falls back to a
                 // plain toast.

@@ -434,7 +434,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                 }
 
                 RxMessage.Level.VerboseLevel -> {
-                    Toaster.showCompact(appContext, text)
+                    Toaster.showToast(appContext, text)
                 }
 
                 RxMessage.Level.WarnLevel -> {

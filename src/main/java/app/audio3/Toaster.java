@@ -49,14 +49,6 @@ public final class Toaster {
         showToastResource(context, 0, 0, resId);
     }
 
-    public static void show(Context context, CharSequence text) {
-        showToast(context, 0, 0, text);
-    }
-
-    public static void show(Context context, int resId) {
-        showToastResource(context, 0, 0, resId);
-    }
-
     public static void showSuccess(Context context, CharSequence text) {
         showToast(context, 1, 0, text);
     }
@@ -87,45 +79,5 @@ public final class Toaster {
 
     public static void showWarning(Context context, int resId) {
         showToastResource(context, 4, 0, resId);
-    }
-
-    public static void showNetworkError(Context context, CharSequence text) {
-        showToast(context, 3, 0, text);
-    }
-
-    public static void showMessage(Context context, CharSequence text) {
-        showToast(context, 0, 0, text);
-    }
-
-    public static void showMessage(Context context, int resId) {
-        showToastResource(context, 0, 0, resId);
-    }
-
-    public static void showNotice(Context context, CharSequence text) {
-        showToast(context, 0, 0, text);
-    }
-
-    public static void showNormal(Context context, CharSequence text) {
-        showToast(context, 0, 0, text);
-    }
-
-    public static void showNormal(Context context, int resId) {
-        showToastResource(context, 0, 0, resId);
-    }
-
-    public static void showTip(Context context, CharSequence text) {
-        showToast(context, 0, 0, text);
-    }
-
-    public static void showTip(Context context, int resId) {
-        showToastResource(context, 0, 0, resId);
-    }
-
-    public static void showCompact(Context context, CharSequence text) {
-        showToast(context, 0, 0, text);
-    }
-
-    public static void showCompact(Context context, int resId) {
-        showToastResource(context, 0, 0, resId);
     }
 }

@@ -458,7 +458,7 @@ public class PrepareSongFragment
                             }
                             break;
                         case Loading:
-                            Toaster.showCompact(getContext(), R.string.prepare_song_31);
+                            Toaster.showToast(getContext(), R.string.prepare_song_31);
                             break;
                         default:
                             break;

@@ -298,7 +298,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         viewDelegate.setVisibility(R.id.room_iv13, if (enabled) View.VISIBLE else View.INVISIBLE)
         if (!enabled) {
-            Toaster.show(this, R.string.success_message_04)
+            Toaster.showToast(this, R.string.success_message_04)
         }
     }
 
@@ -432,7 +432,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
     fun toggleDanmaku(show: Boolean) {
         danmaku.setEnabled(show)
-        Toaster.show(this, if (show) R.string.danmu_open_tips else R.string.danmu_close_tips)
+        Toaster.showToast(this, if (show) R.string.danmu_open_tips else R.string.danmu_close_tips)
     }
 
     fun getKaraokeFragment(): RoomControl? {
@@ -888,7 +888,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 } else {
                     getString(R.string.app_k_room_25)
                 }
-                Toaster.show(this, message)
+                Toaster.showToast(this, message)
                 super.onBackPressed()
             }
         }
@@ -1428,7 +1428,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
             Message.Error -> {
                 if (data is ApiException) {
-                    Toaster.show(this, ApiException.ERROR_MESSAGES.orFallback(data.message, false))
+                    Toaster.showToast(this, ApiException.ERROR_MESSAGES.orFallback(data.message, false))
                 }
             }
 

@@ -107,7 +107,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
             Response response = (Response) data;
             if (!response.isSuccess()) {
                 String message = response.getMessage();
-                Toaster.showMessage(HeroApplication.instance, message);
+                Toaster.showToast(HeroApplication.instance, message);
                 controller.next();
                 return;
             }
@@ -143,7 +143,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
                 }
             }
             String text = HeroApplication.instance.getString(R.string.online_player_04);
-            Toaster.showMessage(HeroApplication.instance, text);
+            Toaster.showToast(HeroApplication.instance, text);
             controller.next();
         } else if (data instanceof ShareRecord) {
             ShareRecord shareRecord = (ShareRecord) data;

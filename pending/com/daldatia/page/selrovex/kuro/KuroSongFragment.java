@@ -515,7 +515,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
 
     @Override
     public void showToast(String message) {
-        Toaster.show(requireContext(), message);
+        Toaster.showToast(requireContext(), message);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
 
     @Override
     public void onShowRecordCount(String count) {
-        Toaster.show(requireContext(), count);
+        Toaster.showToast(requireContext(), count);
     }
 
     @Override

@@ -130,7 +130,7 @@ public final class SongListProxy {
             }
             // The toast and notification fire even when the add was skipped because the queue was
             // full or already held the song.
-            Toaster.showMessage(context, R.string.compere_15_2);
+            Toaster.showToast(context, R.string.compere_15_2);
             SongBroadcast.send(context, detail.getSongId(), 3);
         } else {
             // Mask 2 makes launchSong ignore the null activity argument, so the fragment is used

@@ -612,7 +612,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
                     if (tuning >= 0) {
                         text = "+";
                     }
-                    Toaster.showCompact(getContext(), getString(R.string.kuro_karaoke_14) + text + tuning);
+                    Toaster.showToast(getContext(), getString(R.string.kuro_karaoke_14) + text + tuning);
                 }
             }
         }
@@ -627,10 +627,10 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
                 finishPage();
                 return;
             } else if (getPresenter().isStarted()) {
-                Toaster.showCompact(getContext(), getString(R.string.kuro_karaoke_16));
+                Toaster.showToast(getContext(), getString(R.string.kuro_karaoke_16));
                 return;
             } else {
-                Toaster.showCompact(getContext(), getString(R.string.kuro_karaoke_15));
+                Toaster.showToast(getContext(), getString(R.string.kuro_karaoke_15));
                 return;
             }
         }

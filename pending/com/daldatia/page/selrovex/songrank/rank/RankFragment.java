@@ -101,7 +101,7 @@ public class RankFragment extends RankInterface.RankView implements ListPager.Pa
     @Override
     public void onRankItemClick(RankEntry rankEntry)
     {
-        Toaster.show(getContext(), rankEntry.getDesc());
+        Toaster.showToast(getContext(), rankEntry.getDesc());
     }
 
     @Override

@@ -493,7 +493,7 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
 
     @Override
     public void onShowMessage(String text) {
-        Toaster.show(this, text);
+        Toaster.showToast(this, text);
     }
 
     @Override

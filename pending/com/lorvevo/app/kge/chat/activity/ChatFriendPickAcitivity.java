@@ -733,7 +733,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 
 	@Override
 	public void showToast(String msg) {
-		Toaster.show(this, msg);
+		Toaster.showToast(this, msg);
 	}
 
 

@@ -227,7 +227,7 @@ public class ChorusPartakeActivity extends SwipeBackActivity implements AbsListV
         if(audioPath == null || audioPath.trim().length() <= 0)
         {
             String playMsg = AppUtils.getStringById(R.string.song_no_loading_succ);
-            Toaster.show(HeroApplication.instance,playMsg);
+            Toaster.showToast(HeroApplication.instance,playMsg);
             return;
         }
 

@@ -202,7 +202,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
                 meihuaSongListActivity.moreText.setText(errorStr);
 
                 String errNetwork = AppUtils.getStringById(R.string.net_error);
-                Toaster.show(HeroApplication.instance, errNetwork);
+                Toaster.showToast(HeroApplication.instance, errNetwork);
                 break;
             }
 
@@ -259,7 +259,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
                 }
 
                 String meihuaTxt2 = (String) msg.obj;
-                Toaster.showNotice(HeroApplication.instance,meihuaTxt2);
+                Toaster.showToast(HeroApplication.instance,meihuaTxt2);
 
                 break;
             }
@@ -272,7 +272,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
                 if(meihuaTxt3 == null || meihuaTxt3.length() < 1)
                     meihuaTxt3 = AppUtils.getStringById(R.string.bind_str);
 
-                Toaster.showNotice(HeroApplication.instance,meihuaTxt3);
+                Toaster.showToast(HeroApplication.instance,meihuaTxt3);
                 break;
             }
 
@@ -293,7 +293,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
         if(code == null || code.trim().length() < 1)
         {
             String err = AppUtils.getStringById(R.string.no_meihua_code_1);
-            Toaster.show(HeroApplication.instance,err);
+            Toaster.showToast(HeroApplication.instance,err);
             return;
         }
 
@@ -320,7 +320,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
         if(songInfo == null)
         {
             String err = AppUtils.getStringById(R.string.song_no_exit);
-            Toaster.show(HeroApplication.instance,err);
+            Toaster.showToast(HeroApplication.instance,err);
             return;
         }
 

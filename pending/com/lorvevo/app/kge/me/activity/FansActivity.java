@@ -660,7 +660,7 @@ public class FansActivity extends SwipeBackActivity
 							long id) {
 		if(!isEditMode){
 			if(fansList!=null&&position<fansList.size()){
-				Toaster.show(this,fansList.get(position).nickname);
+				Toaster.showToast(this,fansList.get(position).nickname);
 			}
 		}else{
 			// 点击底部加载布局时不处理

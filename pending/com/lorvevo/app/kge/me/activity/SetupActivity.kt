@@ -508,7 +508,7 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
             if (!destroyed && result != null && !destroyed) {
                 when ((result as Message).what) {
                     0 -> {
-                        Toaster.show(activity, R.string.catch_is_clear_ok)
+                        Toaster.showToast(activity, R.string.catch_is_clear_ok)
                     }
                     1 -> {
                         LiveRoomFacade.syncRoomInterface()

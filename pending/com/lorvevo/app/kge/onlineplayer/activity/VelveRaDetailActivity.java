@@ -208,7 +208,7 @@ public class VelveRaDetailActivity extends SwipeBackActivity implements
                     moreText.setVisibility(View.VISIBLE);
                     moreText.setText(netError);
                     String loadDataError = AppUtils.getStringById(R.string.net_error);
-                    Toaster.show(HeroApplication.instance, loadDataError);
+                    Toaster.showToast(HeroApplication.instance, loadDataError);
                     break;
                 }
             }

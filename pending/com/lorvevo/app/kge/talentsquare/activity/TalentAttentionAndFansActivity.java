@@ -212,7 +212,7 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
       paramTalentAttentionAndFansActivity.loadMoreText.setVisibility(0);
       paramTalentAttentionAndFansActivity.loadMoreText.setText(AppUtils.getStringById(R.string.net_error_str));
       String str1 = AppUtils.getStringById(R.string.net_error);
-      Toaster.showNetworkError(HeroApplication.instance, str1);
+      Toaster.showFailure(HeroApplication.instance, str1);
       break;
     case 13:
       paramTalentAttentionAndFansActivity.tipText.setText(AppUtils.getStringById(R.string.get_data_fail));
@@ -501,7 +501,7 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
           {
           case -1:
             String str1 = HeroApplication.instance.getResources().getString(R.string.net_error);
-            Toaster.showNetworkError(HeroApplication.instance, str1);
+            Toaster.showFailure(HeroApplication.instance, str1);
             break;
           case 0:
             // On success the item at selectedIndex is removed, so that index must still point at

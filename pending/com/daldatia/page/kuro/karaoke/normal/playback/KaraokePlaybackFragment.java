@@ -553,7 +553,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             if (isFirstPlay) {
                 isFirstPlay = false;
                 if (songInfo.isRecordable() && !songInfo.isLocked() && !songInfo.isPracticeMode()) {
-                    Toaster.showCompact(requireContext(), R.string.hymnastics_tips_1);
+                    Toaster.showToast(requireContext(), R.string.hymnastics_tips_1);
                 }
             }
         }

@@ -118,7 +118,7 @@ public class RankFragment extends RankInterface.RankView implements RankAdapter.
 
     @Override
     public void showToast2(String userId) {
-        Toaster.show(getActivity(), userId);
+        Toaster.showToast(getActivity(), userId);
     }
 
     @Override

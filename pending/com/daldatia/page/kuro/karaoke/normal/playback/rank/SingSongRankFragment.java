@@ -489,6 +489,6 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
 
     @Override
     public void showToast2(String error) {
-        Toaster.show(getActivity(), error);
+        Toaster.showToast(getActivity(), error);
     }
 }
