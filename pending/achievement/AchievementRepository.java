@@ -18,6 +18,6 @@ public final class AchievementRepository extends BasePresenter2 implements Achie
     @Override
     public Object loadAchievements(String targetUserId, int pageIndex, Continuation<? super Flow<GiftAchievement>> continuation) {
         // Passes the device id along with the target user and page index.
-        return (getRepository().fetchAchievements(getDeviceId(), targetUserId, pageIndex, continuation));
+        return (getRepository().getGiftAchievement(getDeviceId(), targetUserId, pageIndex, continuation));
     }
 }

@@ -70,7 +70,7 @@ public final class GiftManager {
         // One tag per gift id; a running task with this tag makes a repeat call a no-op.
         String tag = "tag_download_gift#" + id;
         final BaseMvpPresenter manager = HeroCommonManager.INSTANCE;
-        if (manager.getRepository().hasTask(tag)) {
+        if (manager.getRepository().isDownloading(tag)) {
             return;
         }
         final GiftDownload download = getGiftDownload(id);

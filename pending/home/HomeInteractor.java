@@ -69,7 +69,7 @@ public final class HomeInteractor
      */
     @Override
     public final Observable<GuideTaskReward> loadDetail(int page, int size) {
-        return getRepository().getDetailSource(getDeviceId())
+        return getRepository().getGuideTasks(getDeviceId())
                 .flatMap(new DetailMapper(this, page, size));
     }
 

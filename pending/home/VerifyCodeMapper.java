@@ -1,5 +1,7 @@
 package home;
 
+import com.daldatia.base.AppRepository;
+
 
 import com.daldatia.base.ApiException;
 import com.daldatia.base.ApiService2;
@@ -33,7 +35,7 @@ public final class VerifyCodeMapper implements uo.f_2 {
         Intrinsics.checkNotNullParameter(interactor, "this$0");
         Intrinsics.checkNotNullParameter(verifyCodeResult, "it");
         if (verifyCodeResult.isSuccessful()) {
-            ApiService2 apiService = interactor.getApiService();
+            AppRepository apiService = interactor.getRepository();
             String accountId = interactor.getAccountId();
             String verifyCode = verifyCodeResult.getVerifyCodeOrEmpty();
             Intrinsics.checkNotNullExpressionValue(verifyCode, "it.verifyCode");

@@ -33,14 +33,14 @@ implements PlayerInterface.Model {
 
     @Override
     public Observable<BaseResponse2> addComment(int targetId, String content, int relativeTime) {
-        Observable<BaseResponse2> result = this.getRepository().addComment4(this.getDeviceId(), targetId, content, relativeTime);
+        Observable<BaseResponse2> result = this.getRepository().sendComment(this.getDeviceId(), targetId, content, relativeTime);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addComment4(l\u2026d, content, relativeTime)");
         return result;
     }
 
     @Override
     public Observable<AttentionStatus> addAttention(String attentionUserId) {
-        Observable<AttentionStatus> result = this.getRepository().addAttention3(this.getDeviceId(), attentionUserId);
+        Observable<AttentionStatus> result = this.getRepository().getAttentionStatus(this.getDeviceId(), attentionUserId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addAttention3(loginId, attentionUserId)");
         return result;
     }
@@ -54,7 +54,7 @@ implements PlayerInterface.Model {
 
     @Override
     public Observable<BaseResponse2> deleteShareComment(int commentId) {
-        Observable<BaseResponse2> result = this.getRepository().delShareComment2(commentId);
+        Observable<BaseResponse2> result = this.getRepository().deleteComment(commentId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.delShareComment2(commentId)");
         return result;
     }
@@ -99,7 +99,7 @@ implements PlayerInterface.Model {
         // With detail, the detail response is mapped by RecordListMapper; without it the plain
         // play info source is returned directly.
         if (detail) {
-            Observable source = this.getRepository().getPlayInfoDetail(this.getDeviceId(), id, true);
+            Observable source = this.getRepository().getOfficialPost(this.getDeviceId(), id, true);
             RecordListMapper mapper = RecordListMapper.INSTANCE;
             Objects.requireNonNull(source);
             return source.flatMap(mapper);

@@ -25,7 +25,7 @@ public final class RecordFileResolver implements uo.f_2 {
         if ("-1".equals(songDetail.mSongId) || "0".equals(songDetail.mSongId)) {
             observable = Observable.just(new KSongInfo());
         } else {
-            observable = songDownloadProxy.repository.getSongInfo(songDetail.mSongId, retry);
+            observable = songDownloadProxy.repository.getSongLrcInfo(songDetail.mSongId, retry);
         }
         return observable.map(new LorvaRoMapper(songVersion, songDetail));
     }

@@ -47,7 +47,7 @@ public final class SongVersionResolver implements uo.f_2 {
                     break;
                 case SYSTEM:
                 case YOUTUBE:
-                    source = songDownloadProxy.repository.getSongInfo(songVersion.getSongId(), retry).i(RoomMessageConsumer.VALIDATE_INSTANCE);
+                    source = songDownloadProxy.repository.getSongLrcInfo(songVersion.getSongId(), retry).i(RoomMessageConsumer.VALIDATE_INSTANCE);
                     break;
                 case LOCAL_SD:
                 case LOCAL_PC:

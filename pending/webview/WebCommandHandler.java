@@ -310,7 +310,7 @@ public final class WebCommandHandler {
             }
         } else if (q_2.U(cmd, "http://loginOut", true)) {
             HeroCommonManager heroManager = HeroCommonManager.INSTANCE;
-            ExtensionsKt.subscribeCompletableQuietly(heroManager.getRepository().logoutWithDeviceId(heroManager.getDeviceId()).subscribeOn(mp.a_2.b));
+            ExtensionsKt.subscribeCompletableQuietly(heroManager.getRepository().logout(heroManager.getDeviceId()).subscribeOn(mp.a_2.b));
         } else if (q_2.U(cmd, "http://go_task", true)) {
             String arg = (String) ArraysKt.getOrNull(params, 1);
             if (arg != null) {

@@ -33,7 +33,7 @@ public final class PhotosDataSource extends BasePresenter2 implements PhotosInte
    @Override
    public Object fetchAlbumInfo(int version, Continuation<? super Flow<PhotoListResult>> continuation) {
       var repository = getRepository();
-      return repository.fetchAlbumInfo(getDeviceId(), version, continuation);
+      return repository.getPhotoList(getDeviceId(), version, continuation);
    }
 
     @Override

@@ -230,7 +230,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         String fcmToken = GamePrefs.getString("KURO_OK_GOOGLE_FCM_TOKEN", "");
         AppRepository repository = getRepository();
         cq.l_2.f(fcmToken, "fcmToken");
-        repository.addDeviceInfo(userId, fcmToken, "", "", "", "").subscribeOn(mp.a_2.b).a(new AddDeviceInfoCallback(""));
+        repository.registerDevice(userId, fcmToken, "", "", "", "").subscribeOn(mp.a_2.b).a(new AddDeviceInfoCallback(""));
     }
 
     /**

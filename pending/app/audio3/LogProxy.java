@@ -16,7 +16,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
     @Override
     public void onDeviceSelected(SeatRoster.LmLogInfo lmLogInfo) {
         try {
-            getRepository().onDeviceSelected(lmLogInfo);
+            getRepository().logLmInfo(lmLogInfo);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logLmInfo", e);
         }
@@ -26,7 +26,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
     public void onSongInfoReceived(int scrollY, String tabName, int inputType, String timeSignature, String bpm, String keySignature, int position, int positionFraction, String totalTime, String musicNumber, int instructionType, String earInfo, int type, float mainVolume, int leftVolume, long rightVolume, int earMode, int first) {
         Intrinsics.checkNotNullParameter(earInfo, "earInfo");
         try {
-            getRepository().onSongInfoReceived(scrollY, tabName, inputType, timeSignature, bpm, keySignature, position, positionFraction, totalTime, musicNumber, instructionType, earInfo, type, mainVolume, leftVolume, rightVolume, earMode, first);
+            getRepository().logRoomSongEvent(scrollY, tabName, inputType, timeSignature, bpm, keySignature, position, positionFraction, totalTime, musicNumber, instructionType, earInfo, type, mainVolume, leftVolume, rightVolume, earMode, first);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logKrKaraoke", e);
         }
@@ -35,7 +35,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
     @Override
     public void onTrackStarted(String first, int position) {
         try {
-            getRepository().onTrackStarted(first, position);
+            getRepository().logSignUp(first, position);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logSignUp", e);
         }
@@ -46,7 +46,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         Intrinsics.checkNotNullParameter(giftLogInfo, "giftLogInfo");
         Intrinsics.checkNotNullParameter(userId, "userId");
         try {
-            getRepository().onLyricsLoaded(giftLogInfo, userId);
+            getRepository().logGiftDone(giftLogInfo, userId);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logCoolGiftSend", e);
         }
@@ -57,7 +57,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         Intrinsics.checkNotNullParameter(giftLogInfo, "giftLogInfo");
         Intrinsics.checkNotNullParameter(userId, "userId");
         try {
-            getRepository().onFolderLoaded(giftLogInfo, userId);
+            getRepository().logGiftResponse(giftLogInfo, userId);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logCoolGiftBuyGrowthFund", e);
         }
@@ -66,7 +66,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
     @Override
     public void onAlbumArtLoaded(String first, String id) {
         try {
-            getRepository().onAlbumArtLoaded(first, id);
+            getRepository().logBannerClick(first, id);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logBannerClick", e);
         }
@@ -75,7 +75,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
     @Override
     public void onSongListLoaded(String tag, int position, long index, List<DownloadTask2> list, String id, int first, int group, String countInfo) {
         try {
-            getRepository().onSongListLoaded(tag, position, index / 1000, list, id, first, group, countInfo);
+            getRepository().logScoreDetail(tag, position, index / 1000, list, id, first, group, countInfo);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logRecordUpload", e);
         }
@@ -86,7 +86,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         Intrinsics.checkNotNullParameter(giftLogInfo, "giftLogInfo");
         Intrinsics.checkNotNullParameter(userId, "userId");
         try {
-            getRepository().onArtistLoaded(giftLogInfo, userId);
+            getRepository().logGiftStart(giftLogInfo, userId);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logCoolGiftPreview", e);
         }
@@ -116,7 +116,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         Intrinsics.checkNotNullParameter(soundLogInfo, "soundLogInfo");
         Intrinsics.checkNotNullParameter(userId, "userId");
         try {
-            getRepository().onRouteChanged(soundLogInfo, userId);
+            getRepository().logRoomSound(soundLogInfo, userId);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logRoomSound", e);
         }
@@ -125,7 +125,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
     @Override
     public void onSongScanned(int earInfo, String id, int p1, String p2, long duration) {
         try {
-            getRepository().onSongScanned(earInfo, id, p1, p2, duration);
+            getRepository().logRoomConnection(earInfo, id, p1, p2, duration);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logKrRoom", e);
         }
@@ -134,7 +134,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
     @Override
     public void onQueueChanged(int id, String slotNumber, String email, int videoAdId, int batchItemCount, int expected, long latency, int actualItemCount, String name, int minipPrice) {
         try {
-            getRepository().onQueueChanged(id, slotNumber, email, videoAdId, batchItemCount / 1000, expected / 1000, latency / 1000, actualItemCount, name, minipPrice);
+            getRepository().logPlayback(id, slotNumber, email, videoAdId, batchItemCount / 1000, expected / 1000, latency / 1000, actualItemCount, name, minipPrice);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logListenRecord", e);
         }
@@ -143,7 +143,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
     @Override
     public void onEqualizerChanged(int tag, String level, String name, String latency, int pan, int duckFactor, String infoB, String infoC, String headtx, int headty, int headtz, int headRx, int headRy, int headRz, int x) {
         try {
-            getRepository().onEqualizerChanged(tag, level, name, latency, pan, duckFactor, infoB, infoC, headtx, headty, headtz, headRx, headRy, headRz, x);
+            getRepository().logSongPrepared(tag, level, name, latency, pan, duckFactor, infoB, infoC, headtx, headty, headtz, headRx, headRy, headRz, x);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logKaraoke", e);
         }
@@ -151,13 +151,13 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
 
     @Override
     public void onPlaybackStateChanged(String id, int state, int position) {
-        getRepository().onPlaybackStateChanged(id, state, position);
+        getRepository().logSessionStatus(id, state, position);
     }
 
     @Override
     public void onPlaylistRenamed(String requestType, String name, String emailCount) {
         try {
-            getRepository().onPlaylistRenamed(requestType, name, emailCount);
+            getRepository().logYoutubeLrcDownload(requestType, name, emailCount);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean roomYoutubeLrcDownloadLog", e);
         }
@@ -168,7 +168,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         Intrinsics.checkNotNullParameter(giftLogInfo, "giftLogInfo");
         Intrinsics.checkNotNullParameter(userId, "userId");
         try {
-            getRepository().onItemAdded(giftLogInfo, userId);
+            getRepository().logGiftConfirm(giftLogInfo, userId);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logCoolGiftEnterGrowthFund", e);
         }
@@ -179,7 +179,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         Intrinsics.checkNotNullParameter(giftLogInfo, "giftLogInfo");
         Intrinsics.checkNotNullParameter(userId, "userId");
         try {
-            getRepository().onPlaylistAdded(giftLogInfo, userId);
+            getRepository().logGiftFilter(giftLogInfo, userId);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logCoolGiftEnterCategory", e);
         }

@@ -18,6 +18,6 @@ public final class ValueProbe extends Lambda implements Function2 {
         // 50 and "".
         int first = ((Number) obj).intValue();
         int second = ((Number) obj2).intValue();
-        return owner.repository.loadPage(first, second, 0, 50, "");
+        return owner.repository.querySongs(first, second, 0, 50, "");
     }
 }

@@ -22,6 +22,6 @@ public final class YoutubeService extends BasePresenter2 implements YoutubeInter
 
     @Override
     public Object loadItems(Continuation<? super Flow<YoutubeSongList>> continuation) {
-        return getRepository().loadItems(getDeviceId(), continuation);
+        return getRepository().searchYoutubeSongs(getDeviceId(), continuation);
     }
 }

@@ -49,19 +49,19 @@ public final class SongRankLoadMapper implements uo.f_2 {
         boolean b = str != null && !kq.m_2.M(str);
         if (bool.booleanValue()) {
             if (b) {
-                obj = starPresenter.getRepository().uploadChorusScore(starPresenter.getDeviceId(), str2, str3, str);
+                obj = starPresenter.getRepository().submitScore(starPresenter.getDeviceId(), str2, str3, str);
             } else if (z) {
                 // Star uploads send mode 1 with the default star and 2 without it.
-                obj = starPresenter.getRepository().uploadStarScore(str2, starPresenter.getDeviceId(), str3, (z2 ^ true) ? 2 : 1);
+                obj = starPresenter.getRepository().submitRankScore(str2, starPresenter.getDeviceId(), str3, (z2 ^ true) ? 2 : 1);
             } else {
-                obj = starPresenter.getRepository().uploadScore(str2, starPresenter.getDeviceId(), str3);
+                obj = starPresenter.getRepository().submitPlainScore(str2, starPresenter.getDeviceId(), str3);
             }
             obj = ((Observable) obj).j(new RankSongFunction(starPresenter, str4));
         }
         else {
             // The class loaded must match the upload path, chorus or default, so the right rank
             // type comes back.
-            obj = starPresenter.getRepository().unSerialize(str4, b ? ChorusRankInfo.class : DefaultRankInfo.class);
+            obj = starPresenter.getRepository().readCache(str4, b ? ChorusRankInfo.class : DefaultRankInfo.class);
             cq.Intrinsics.f(obj, "repository.unSerialize(l\u2026SingSongRank::class.java)");
         }
         return obj;

@@ -65,7 +65,7 @@ public final class StarSaveMapper implements uo.f_2 {
             Integer starCount2 = info.getMelneVel();
             // Cached under the song id; a missing star count becomes 0.
             cacheStore.updateInt(id, starCount2 != null ? starCount2.intValue() : defaultStars);
-            result = presenter.getRepository().serialize(local, info);
+            result = presenter.getRepository().saveToCache(local, info);
         } else {
             result = Observable.just(info);
         }

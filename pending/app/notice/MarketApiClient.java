@@ -1261,7 +1261,7 @@ public class MarketApiClient {
       String historyLeadingMsgId = HomepageShareRepository.lastShareId;
       // The favor count is passed ahead of the fans count. Keep the order this repository call
       // takes.
-      RedDotInfo msgData = (RedDotInfo) presenter.getRepository().getNewMsgCount(
+      RedDotInfo msgData = (RedDotInfo) presenter.getRepository().getRedDotInfo(
           model, noticeId,
           newFavorCount, newFansCount, newNotifyCount,
           homepageStatusLastId, historyLeadingMsgId, isSelf).b();
@@ -1335,7 +1335,7 @@ public class MarketApiClient {
       }
 
       if (2 == subs) {
-        GiveResponse msgData = (GiveResponse) service.getRepository().giveGiftByType(
+        GiveResponse msgData = (GiveResponse) service.getRepository().giveGift(
                 offset, count, targetId, message,
                 AccountBindingManager.getInstance().getLoginId(), subStr)
             .b();

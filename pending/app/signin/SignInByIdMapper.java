@@ -28,6 +28,6 @@ public final class SignInByIdMapper implements Function {
     Intrinsics.checkNotNullParameter(model, "this$0");
     Intrinsics.checkNotNullParameter(str, "$id");
     Intrinsics.checkNotNullParameter(pair, "it");
-    return model.getRepository().loginById(((Platform) pair.getFirst()).getValue(), str, (LoginUserInfo) pair.getSecond());
+    return model.getRepository().updateLoginUserInfo(((Platform) pair.getFirst()).getValue(), str, (LoginUserInfo) pair.getSecond());
   }
 }

@@ -308,7 +308,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
     public Observable<LoginUserInfo> requestPhoneCode(String code) {
-        return getRepository().requestWechatCode("YOUR_WECHAT_APP_ID", code);
+        return getRepository().loginUser("YOUR_WECHAT_APP_ID", code);
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi

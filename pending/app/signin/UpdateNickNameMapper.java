@@ -29,6 +29,6 @@ public final class UpdateNickNameMapper implements Function {
     Intrinsics.checkNotNullParameter(str, "$nickName");
     Intrinsics.checkNotNullParameter(str2, "$userId");
     Intrinsics.checkNotNullParameter(str3, "it");
-    return model.getRepository().updateNickName(str3, str, str2);
+    return model.getRepository().addHeadAndNickname(str3, str, str2);
   }
 }

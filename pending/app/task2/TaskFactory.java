@@ -1,5 +1,7 @@
 package app.task2;
 
+import com.daldatia.base.AppRepository;
+
 import android.os.Bundle;
 
 import app.chorus.BaseResponse2;
@@ -156,7 +158,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                         Intrinsics.g(it, "it");
                         // A missing userId defaults to "0".
                         final String userId = it.getString("userId", "0");
-                        final ApiService2 apiService2 = getRepository();
+                        final AppRepository apiService2 = getRepository();
                         Intrinsics.f(userId, "userId");
                         return apiService2.removeRecommendUser(userId);
                     }

@@ -40,7 +40,7 @@ public final class VehicleDownloadMapper implements Function {
             ApiService repository = profile2.getRepository();
             DownloadTask task = new DownloadTask(vehicle.getFilePath(), CachePaths.INSTANCE.getVehicleRootDir(), String.valueOf(vehicle.getId()));
             task.tag = "Vehicle_" + vehicle.getId();
-            Flow flow = repository.download(task).filter(DataMapper.TASK_FILTER);
+            Flow flow = repository.downloadTask(task).filter(DataMapper.TASK_FILTER);
             // VehicleFileCopier takes (file, tmp), but this constructor takes (tmp, file). Keep
             // the orders matched.
             observable = new FlowAdapter<>(flow).map(new VehicleFileCopier(vehicleFile2, vehicleTmp2));

@@ -53,7 +53,7 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
         SongInfo songInfo = this.song;
         String str;
         try {
-            BackgroundAccompanimentManager.INSTANCE.getRepository().completeSongInformation(songInfo, 2).b();
+            BackgroundAccompanimentManager.INSTANCE.getRepository().wrapSongItem(songInfo, 2).b();
             str = songInfo.getMp3AbsolutePath();
         } catch (Exception e) {
             // A lookup failure is logged, and an empty path is used so that decrypting fails and

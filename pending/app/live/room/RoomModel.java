@@ -222,7 +222,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     public Observable<RoomMemberInfo> fetchRoomToken(String token, String roomName) {
         // The current seat count is sent as a decimal string, for example 8 becomes "8".
         Observable<RoomMemberInfo> member = getRepository()
-                .getRoomMember(getDeviceId(), token, roomName, String.valueOf(companion.getSeatCount()));
+                .updateRoomMember(getDeviceId(), token, roomName, String.valueOf(companion.getSeatCount()));
         return member;
     }
 
@@ -363,7 +363,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
 
     @Override
     public Observable<AttentionStatus> fetchUserCard(String userId) {
-        Observable<AttentionStatus> attention = getRepository().addAttention3(getDeviceId(), userId);
+        Observable<AttentionStatus> attention = getRepository().getAttentionStatus(getDeviceId(), userId);
         return attention;
     }
 

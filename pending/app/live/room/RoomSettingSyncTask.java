@@ -144,7 +144,7 @@ public final class RoomSettingSyncTask implements Action {
             // Mapping: 1 to 82_4, 2 to 82_3, anything else to 82_5; this text goes through the
             // repository formatter instead of StringFormatter.
             args5[1] = roomYouTubeShareType != 1 ? roomYouTubeShareType != 2 ? roomController.getStringRes(R.string.app_k_room_82_5) : roomController.getStringRes(R.string.app_k_room_82_3) : roomController.getStringRes(R.string.app_k_room_82_4);
-            String shareTypeText = roomController.getRepository().formatString(R.string.app_k_room_youtube_010, args5);
+            String shareTypeText = roomController.getRepository().getFormattedString(R.string.app_k_room_youtube_010, args5);
             list.add(new Pair2<MessageType, String>(messageType9, shareTypeText));
             MessageType messageType10 = MessageType.NOTIFICATION;
             String shareTypeJson = "{\"roomYouTubeShareType\":\"" + setting.getRoomYouTubeShareType() + "\"}";

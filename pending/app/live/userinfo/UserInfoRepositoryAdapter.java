@@ -23,7 +23,7 @@ public final class UserInfoRepositoryAdapter extends BasePresenter2 implements U
     @Override
     public Observable<AttentionStatus> fetchUserInfo(String currUserId) {
         String deviceId = getDeviceId();
-        Observable<AttentionStatus> result = getRepository().addAttention3(deviceId, currUserId);
+        Observable<AttentionStatus> result = getRepository().getAttentionStatus(deviceId, currUserId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addAttention3(loginId, userId)");
         return result;
     }
@@ -44,7 +44,7 @@ public final class UserInfoRepositoryAdapter extends BasePresenter2 implements U
 
     @Override
     public Observable<BaseResponse2> unbanUser(String userId) {
-        Observable<BaseResponse2> result = getRepository().delAttention2(getDeviceId(), userId);
+        Observable<BaseResponse2> result = getRepository().unfollowUser(getDeviceId(), userId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.delAttention2(loginId, userId)");
         return result;
     }

@@ -15,7 +15,7 @@ public final class PreviewCommentPresenter extends BasePresenter2 implements Pre
     public Observable<BaseResponse2> share(ShareRecord shareRecord, String str) {
         // Comments go to the original share; reposts use mOriginalShareId.
         int shareId = shareRecord.isOriginalShare() ? shareRecord.mShareId : shareRecord.mOriginalShareId;
-        Observable<BaseResponse2> addComment4 = getRepository().addComment4(getLoginId(), shareId, str, 0);
+        Observable<BaseResponse2> addComment4 = getRepository().sendComment(getLoginId(), shareId, str, 0);
         Intrinsics.checkNotNullExpressionValue(addComment4, "repository.addComment4(g\u2026d(), shareId, comment, 0)");
         return addComment4;
     }
@@ -26,7 +26,7 @@ public final class PreviewCommentPresenter extends BasePresenter2 implements Pre
         if (shareRecord.isDynamic()) {
             // Dynamic posts are liked by share id; recordings are liked by recording id together
             // with the owner's id.
-            observable = getRepository().likeDynamic(String.valueOf(shareRecord.mShareId), getLoginId(), i);
+            observable = getRepository().addOrDelDynamic(String.valueOf(shareRecord.mShareId), getLoginId(), i);
             Intrinsics.checkNotNullExpressionValue(observable, "{\n            repository\u2026 loginId, type)\n        }");
         } else {
             int i2 = shareRecord.mOriginalUserId;
@@ -35,7 +35,7 @@ public final class PreviewCommentPresenter extends BasePresenter2 implements Pre
             if (i2 == 0) {
                 i2 = shareRecord.mUserID;
             }
-            observable = getRepository().likeRecording(shareRecord.mRecordingId, getLoginId(), i, String.valueOf(i2));
+            observable = getRepository().addZan3(shareRecord.mRecordingId, getLoginId(), i, String.valueOf(i2));
             Intrinsics.checkNotNullExpressionValue(observable, "{\n            val userId\u2026ong.toString())\n        }");
         }
         return observable;

@@ -35,14 +35,14 @@ public final class ProfileEditPresenter extends BasePresenter2 implements MyZone
         String[] strArr = {""};
         if (type == 4) {
             // Type 4 uploads the file first and submits its URL
-            Observable paySecret = getRepository().getPaySecret(getDeviceId());
+            Observable paySecret = getRepository().getVerifyCode(getDeviceId());
             PaySecretMapper paySecretMapper = new PaySecretMapper(strArr, this, str);
             Objects.requireNonNull(paySecret);
             k_2 mapObservable = new k_2<>(paySecret, paySecretMapper);
             observable = new k_2<>(mapObservable, new SubmitAfterUpload(this, type, strArr, flag));
         } else {
             // Here the code is stored by GiftActionAdapter, then the raw content is submitted.
-            observable = new k_2<>(getRepository().getPaySecret(getDeviceId()).n(new GiftActionAdapter(strArr, 1)), new SubmitWithContent(this, type, strArr, str, flag));
+            observable = new k_2<>(getRepository().getVerifyCode(getDeviceId()).n(new GiftActionAdapter(strArr, 1)), new SubmitWithContent(this, type, strArr, str, flag));
         }
         return observable;
     }

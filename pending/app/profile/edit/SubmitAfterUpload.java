@@ -38,6 +38,6 @@ public final class SubmitAfterUpload implements Function {
         if (!uploadResult.isSuccess()) {
             throw new RuntimeException(uploadResult.getMessage());
         }
-        return profileEditPresenter.getRepository().modifyUserInfo(profileEditPresenter.getDeviceId(), i, strArr[0], uploadResult.mUrl, i2);
+        return profileEditPresenter.getRepository().uploadNetInfo(profileEditPresenter.getDeviceId(), i, strArr[0], uploadResult.mUrl, i2);
     }
 }

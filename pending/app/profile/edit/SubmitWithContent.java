@@ -35,6 +35,6 @@ public final class SubmitWithContent implements Function {
         Intrinsics.g(str, "$content");
         // The mapped value is unused. Only the code in strArr[0] is read.
         Intrinsics.g(it, "it");
-        return profileEditPresenter.getRepository().modifyUserInfo(profileEditPresenter.getDeviceId(), i, strArr[0], str, i2);
+        return profileEditPresenter.getRepository().uploadNetInfo(profileEditPresenter.getDeviceId(), i, strArr[0], str, i2);
     }
 }

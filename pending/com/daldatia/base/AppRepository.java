@@ -18,6 +18,7 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Central data access for the app, mixing remote calls, local storage, string resources and
@@ -64,4 +65,138 @@ public interface AppRepository extends BaseRepository, DataSource {
     Completable removeItem(int type) throws InvalidClassException;
 
     void saveItem(String key, RecordItem item);
+
+    Observable<app.chorus.ChorusListResult> loadFriendChorus(int type, int page, int pageSize);
+
+    Observable<app.chorus.ChorusListResult> loadOriginalChorus(int type, int page, String userId);
+
+    Observable<app.chorus.ChorusListResult> loadMyChorus(int type, int page, String userId);
+
+    Observable<app.chorus.ChorusListResult> loadHallChorus(int type, int page, String userId);
+
+    Observable<app.chorus.ChorusInfoList> searchChorusInfo(int type, String word, int page, String userId);
+
+    Object fetchPhotos(String userId, int page, boolean type, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation);
+
+    Object fetchAlbumList(String userId, int page, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.BaseResponse2>> continuation);
+
+    Object fetchPhotosPage(String userId, int count, int page, boolean type, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation);
+
+    Object fetchSeat(int seat, String userId, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation);
+
+    Object addItem(String userId, Integer id, String url, String title, int kind, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.BaseResponse2>> continuation);
+
+    Completable getLevelConfig(int type);
+
+    Observable<song.SongHistoryPage> getSongHistory(int page, boolean refresh);
+
+    Flow<app.chorus.BaseResponse2> verifyEmail(String userId, String email);
+
+    Observable<model.TagList> getTagList();
+
+    Observable<app.chorus.BaseResponse2> addZan3(String recordId, String userId, int type, String songUserId);
+
+    Observable<app.bubble.sound.LuckyBubbleReward> sendLuckPaoPaoReward(int luckId, String userId);
+
+    Observable<app.bubble.sound.LuckyBubble> getOnlineCount(int roomId, String userId);
+
+    Observable<app.live.room.RoomCover> getRoomCover(int roomId);
+
+    Observable<app.chorus.BaseResponse2> unfollowUser(String userId, String targetUserId);
+
+    Observable<app.chorus.BaseResponse2> followUsers(String userId, String targetUserIds);
+
+    Observable<app.chorus.BaseResponse2> addOrDelDynamic(String dynamicId, String userId, int type);
+
+    Observable<app.chorus.RecordImageList> getRecordImgList(String userId, String recordId);
+
+    Observable<app.chorus.MessageResponse> getRoomStatus(int roomId, String userId, int type);
+
+    Flow<app.chorus.EmailBindStatus> emailBindOrLogin(String userId, String email, String code, int type);
+
+    Observable<app.signin.LoginUserInfo> requestEmailCode(String account);
+
+    Flow<app.chorus.BaseResponse2> checkAccount(String email);
+
+    Flow<app.chorus.BaseResponse2> queryDeviceAccount(String userId, String email);
+
+    Observable<app.chorus.UploadUrlResponse> requestSmsCaptcha(String url, String phone);
+
+    Observable<app.chorus.PullOffShelvesRecord> verifyPullOffShelvesRecord(java.util.ArrayList<String> songIds, java.util.ArrayList<String> recordIds);
+
+    Observable<app.chorus.BaseResponse2> removeRecommendUser(String userId);
+
+    Observable<app.chorus.BaseResponse2> requestItemDetail(String userId, int itemId);
+
+    Observable<app.chorus.BaseResponse2> fetchRankList(String userId, String month);
+
+    Observable<com.daldatia.page.live.detail.admintor.AdminListInfo> getKickOutList(int roomId);
+
+    Observable<com.daldatia.page.live.detail.admintor.AdminListInfo> getBlockadeList(int roomId);
+
+    Observable<app.chorus.BaseResponse2> requestReward(String extra);
+
+    Observable<app.ixdetro.Mp3UrlResult> fetchRecordMediaUrl(String userId, String recordId);
+
+    Observable<app.chorus.UploadUrlResponse> requestUploadUrl(String url, String userId);
+
+    Observable<app.chorus.ModuleList> getBannerObservable();
+
+    Observable<app.chorus.SongInfoList> getSongInfoObservable();
+
+    Observable<app.chorus.UserListResponse> fetchHotWords(int page, int size);
+
+    Observable<app.chorus.SongListResponse2> fetchRecommend(int flags, String keyword);
+
+    Observable<app.chorus.SongListResponse> searchSections(int flags, String keyword);
+
+    Observable<app.chorus.SongTagList> getSongRecords(int songId, int page, int pageSize);
+
+    Observable<app.chorus.SongTagList> getAlbumSongs(String albumId, int page, int pageSize);
+
+    Observable<app.chorus.SongTagList> getGenreSongs(String genre, int page, int pageSize);
+
+    Observable<app.chorus.SongTagList> getCollectionSongs(String userId, int collectionId, int page, int type, String value);
+
+    Observable<app.chorus.SongTagList> getFilteredSongs(String filter, int page, int pageSize);
+
+    Observable<model.RankSongList> getRankList(String songId, String type, int page, int pageSize);
+
+    Observable<app.chorus.BaseResponse2> thankComment(int userId, int shareId, int commentId);
+
+    Observable<app.chorus.BaseResponse2> deleteComment(int commentId);
+
+    Observable<gift2.BingoItem> queryGiftInfo(String userId, int type);
+
+    Observable<app.chorus.BaseResponse2> getRecommendList(String userId, int page, int pageSize);
+
+    Observable<app.chorus.UpgradeDialogConfig> checkShowAuth(String userId);
+
+    Observable<app.chorus.BaseResponse2> submitVerifyCode(String accountId, int page, String verifyCode, int size);
+
+    Observable<app.song.Song> getPlayInfo(String recordId, String userId, boolean refresh);
+
+    Observable<app.chorus.BaseResponse2> addReply3(String userId, int targetId, String content, int relativeTime);
+
+    Flowable<app.model4.UserProfile> fetchUserInfo(String userId, LoadStrategy strategy);
+
+    Observable<app.chorus.BaseResponse2> validateUpload(String userId, String songId, String songName, String singer, float score, int recordType, String chorusId, String accompaniment);
+
+    Completable parseCharmLevelJson(boolean justCheck);
+
+    void logLmInfo(app.live.room3.SeatRoster.LmLogInfo lmLogInfo);
+
+    void logSignUp(String userId, int platform);
+
+    void logBannerClick(String userId, String bannerId);
+
+    void logYoutubeLrcDownload(String userId, String songId, String state);
+
+    void saveRecord(check.RecordData recordData, app.data.PlayerSongInfo songInfo);
+
+    <T> Observable<T> parseJson(String json, Class<T> cls);
+
+    void putCache(String key, Object value);
+
+    void saveResponse(String userId, app.chorus.Response response);
 }

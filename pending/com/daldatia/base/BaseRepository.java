@@ -18,7 +18,7 @@ public interface BaseRepository {
 
     Observable<com.daldatia.page.live.detail.admintor.AdminList> loadAdminList(int roomId);
 
-    Observable<app.chorus.ChannelPage.PlayingPage> loadPlayingPage(int type, int page, int pageSize, boolean fansOnly);
+    Observable<app.chorus.ChannelPage.TitledPlayingPage> loadPlayingPage(int type, int page, int pageSize, boolean fansOnly);
 
     void logUserLevel(String userId, int level);
 
@@ -30,13 +30,13 @@ public interface BaseRepository {
 
     Observable<party.PartyList> loadPartyMembers(String partyId, int channelId, int lastUserId, int userStatus);
 
-    Observable<app.chorus.ChannelPage.CharmPage> loadCharmPage(int userId, int page);
+    Observable<app.chorus.ChannelPage.TitledCharmPage> loadCharmPage(int userId, int page);
 
     Observable<category.SongCategoryList> loadCategorySongs(String categoryId, int page, int pageSize, Iterable<String> ids);
 
     Observable<record.RecordConfig> loadRecordConfig();
 
-    Observable<app.chorus.ChannelPage.PlayingPage> loadPlayingRooms(int type, int page);
+    Observable<app.chorus.ChannelPage.TitledPlayingPage> loadPlayingRooms(int type, int page);
 
     Observable<vip.VipDetail> loadVipDetail(String id);
 
@@ -44,7 +44,7 @@ public interface BaseRepository {
 
     Observable<app.chorus.ChorusRankInfo> loadChorusRank(String songId, String categoryId, String userId, String singRank);
 
-    Observable<model.BaseResponse> submitSingInfo(String userId, String singType, String userNick, String songId, String songTime, int lyricsNum, String extra);
+    Observable<app.chorus.BaseResponse2> submitSingInfo(String userId, String singType, String userNick, String songId, String songTime, int lyricsNum, String extra);
 
     Observable<store.ProductList> loadProducts(boolean isGoogle);
 
@@ -60,7 +60,7 @@ public interface BaseRepository {
 
     Observable<model.VersionList> loadSongVersions(String songId, String artist);
 
-    Observable<model.BaseResponse> updateRecordInfo(String recordId, String title, String description, int status, String tags);
+    Observable<app.chorus.BaseResponse2> updateRecordInfo(String recordId, String title, String description, int status, String tags);
 
     Observable<vip.VipInfo> loadVipInfo();
 
@@ -68,19 +68,19 @@ public interface BaseRepository {
 
     Observable<com.daldatia.page.live.detail.admintor.AdminList> loadManagerList(int roomId);
 
-    Observable<model.BaseResponse> updateRecordState(String recordId, int state, String userId);
+    Observable<app.chorus.BaseResponse2> updateRecordState(String recordId, int state, String userId);
 
     Observable<model.FeedTags> updateFeedTags(Iterable<String> addList, Iterable<String> deleteList);
 
-    Observable<app.chorus.ChannelPage.FollowItemPage> loadFollowItems(int userId, int page, String pageSize);
+    Observable<app.chorus.ChannelPage.TitledFollowItemPage> loadFollowItems(int userId, int page, String pageSize);
 
     Observable<model.CheckInInfo> loadCheckIn();
 
     Observable<record.RecordDetail> loadRecordDetail(String recordId, String userId);
 
-    Observable<app.chorus.ChannelPage.PopularPage> loadPopularPage(int version, int categoryId);
+    Observable<app.chorus.ChannelPage.TitledPopularPage> loadPopularPage(int version, int categoryId);
 
-    Observable<model.BaseResponse> submitReport(com.daldatia.page.live.report.ReportParams params);
+    Observable<app.chorus.BaseResponse2> submitReport(com.daldatia.page.live.report.ReportParams params);
 
     Observable<friend.FriendList> loadFriends(String userId, int lastId, int size);
 
@@ -90,7 +90,7 @@ public interface BaseRepository {
 
     void cancelDownload(String url);
 
-    Observable<model.BaseResponse> reportUser(String userId, String reportUserId, int reportType);
+    Observable<app.chorus.BaseResponse2> reportUser(String userId, String reportUserId, int reportType);
 
     Observable<model.SearchResult> searchWord(String word, int page, int pageSize);
 
@@ -128,13 +128,13 @@ public interface BaseRepository {
 
     Observable<model.UploadResult> submitWork(String recordId, String songId, String title, String artist, int tone, String singStyleIds, int status, int type);
 
-    Observable<model.BaseResponse> deleteRecord(String recordId, String userId);
+    Observable<app.chorus.BaseResponse2> deleteRecord(String recordId, String userId);
 
-    Observable<model.BaseResponse> bindAccount(String account, String password, String email, String token, String userId, String roomId);
+    Observable<app.chorus.BaseResponse2> bindAccount(String account, String password, String email, String token, String userId, String roomId);
 
     Observable<model.CharmInfo> loadCharmInfo(String userId, String lastContribute, boolean needContribution);
 
-    Observable<model.BaseResponse> updateLabel(String userId, String categoryId, int level, String labelId);
+    Observable<app.chorus.BaseResponse2> updateLabel(String userId, String categoryId, int level, String labelId);
 
     Observable<model.UploadUrlResult> fetchTopicDetail(String url, String sign);
 
@@ -158,13 +158,13 @@ public interface BaseRepository {
 
     Observable<lyric.LyricList> loadLyrics(String songId, int type);
 
-    Observable<model.BaseResponse> likeRecord(String userId, int resourceId, int lyricPrize);
+    Observable<app.chorus.BaseResponse2> likeRecord(String userId, int resourceId, int lyricPrize);
 
     Observable<com.daldatia.page.discover.more.MoreData> loadDiscoverMore(int type);
 
     Observable<banner.AdList> loadAds(int page, int pageSize);
 
-    Observable<model.BaseResponse> inviteSing(String songId, String talentUserId, String title, int recordTime);
+    Observable<app.chorus.BaseResponse2> inviteSing(String songId, String talentUserId, String title, int recordTime);
 
     Observable<app.chorus.SongDetail> loadSongDetail(String songId, boolean isChorus);
 
@@ -178,11 +178,11 @@ public interface BaseRepository {
 
     Observable<model.ConfigResult> loadConfig(String version, String choice);
 
-    Observable<model.BaseResponse> sendFlower(String userId, int type, String recordId, int count);
+    Observable<app.chorus.BaseResponse2> sendFlower(String userId, int type, String recordId, int count);
 
     Observable<model.SongList> loadSimilarSongs(String songId, int page, int pageSize);
 
-    Observable<model.BaseResponse> updateMicState(String roomId, int userType, int anonymous);
+    Observable<app.chorus.BaseResponse2> updateMicState(String roomId, int userType, int anonymous);
 
     Observable<model.CollectResult> collectSong(String userId, String folderId, int startIndex);
 
@@ -196,7 +196,7 @@ public interface BaseRepository {
 
     Observable<app.live.room.RoomSetting> updateRoomSetting(String roomId, boolean enabled);
 
-    Observable<model.BaseResponse> updateSeat(int roomId, int seat, int operateType, int anonymous);
+    Observable<app.chorus.BaseResponse2> updateSeat(int roomId, int seat, int operateType, int anonymous);
 
     Observable<model.ChorusJoinList> loadChorusJoins(int page, String chorusId, int pageSize, int type, String userId);
 
@@ -204,13 +204,13 @@ public interface BaseRepository {
 
     Observable<gift.SendGiftResult> sendRecordGift(String recordId, String sendUserId, String giftId, String recordUserId, String count, int anonymityId, long sendTime);
 
-    Observable<app.chorus.ChannelPage.FollowPage> loadFollowPage(int userId, int roomId, String anonymousId);
+    Observable<app.chorus.ChannelPage.TitledFollowPage> loadFollowPage(int userId, int roomId, String anonymousId);
 
     Observable<model.ScoreRankResult> submitRankScore(String songId, String userId, String score, int rankFlag);
 
     Observable<model.SongList> loadSongsByCategory(int songId, String userId, int category, int id);
 
-    Observable<model.BaseResponse> sendComment(String userId, int type, String content, int targetId);
+    Observable<app.chorus.BaseResponse2> sendComment(String userId, int type, String content, int targetId);
 
     Single<notice.NoticeList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy);
 
@@ -294,7 +294,7 @@ public interface BaseRepository {
 
     Observable<String> getSignedUrl(String objectName, String bucketName, String type);
 
-    Observable<model.BaseResponse> setRoomMode(int floatType, int scrollId, int mode);
+    Observable<app.chorus.BaseResponse2> setRoomMode(int floatType, int scrollId, int mode);
 
     Observable<store.StoreConfig> loadStoreConfig(boolean isGooglePay);
 
@@ -304,7 +304,7 @@ public interface BaseRepository {
 
     Observable<model.SongRankInfo> loadRankTop(String songId, String userId, int rankTimeType, int scoreType);
 
-    Observable<model.BaseResponse> leaveRoom(int roomId);
+    Observable<app.chorus.BaseResponse2> leaveRoom(int roomId);
 
     void deleteHistory(String songId);
 
@@ -316,7 +316,7 @@ public interface BaseRepository {
 
     void startDownload(String tag, DownloadTask task, String localSongType);
 
-    Observable<invite.InviteInfo> loadInviteInfo(String chatId, String userId);
+    Observable<room.manager.InviteInfo> loadInviteInfo(String chatId, String userId);
 
     Observable<model.ScoreRankResult> submitPlainScore(String songId, String userId, String score);
 
@@ -326,7 +326,7 @@ public interface BaseRepository {
 
     Observable<model.ShareResult> shareRecord(int actionType, String originalKey, String data);
 
-    Observable<app.chorus.ChannelPage.FollowItemPage> loadFollowRooms(int page, int pageSize, String userId);
+    Observable<app.chorus.ChannelPage.TitledFollowItemPage> loadFollowRooms(int page, int pageSize, String userId);
 
     void logGiftDone(gift2.GiftLogInfo logInfo, String userId);
 
@@ -338,7 +338,7 @@ public interface BaseRepository {
 
     Observable<model.CheckInResult> checkIn();
 
-    Observable<model.BaseResponse> setSongPrivacy(String songId, int state);
+    Observable<app.chorus.BaseResponse2> setSongPrivacy(String songId, int state);
 
     Observable<song.SongInfo> loadSongInfo(String categoryId, String paramId, boolean isPractice);
 
@@ -360,7 +360,7 @@ public interface BaseRepository {
 
     Observable<present.GiftRecordList> loadGiftRecords(String userId, int lastId);
 
-    Observable<app.chorus.ChannelPage.PopularUserPage> loadPopularRooms(int userId, int styleId, int page, boolean voiceChatMode);
+    Observable<app.chorus.ChannelPage.TitledPopularUserPage> loadPopularRooms(int userId, int styleId, int page, boolean voiceChatMode);
 
     Observable<singer.SingerSongs> searchSingers(String categoryId, int page, String keyword);
 
@@ -374,7 +374,7 @@ public interface BaseRepository {
 
     List<history.PlayHistory> getHistoryList(String songId);
 
-    void logRoomSound(model.RoomSoundLog soundLog, String userId);
+    void logRoomSound(app.chorus.EnumCounter soundLog, String userId);
 
     Observable<record.ApproveList> loadApproveList(String recordId, String lastId, int isUp, int page, int pageSize);
 
@@ -396,7 +396,7 @@ public interface BaseRepository {
 
     Observable<room.RoomCover> updateRoomCover(String coverPath, int position);
 
-    Observable<model.BaseResponse> followUser(String userId, String followUserId, int create);
+    Observable<app.chorus.BaseResponse2> followUser(String userId, String followUserId, int create);
 
     Observable<model.UserDetail> loadUserDetail(String userId);
 
@@ -406,13 +406,13 @@ public interface BaseRepository {
 
     Observable<app.live.room.RoomSetting> loadRoomSetting(String roomId);
 
-    Observable<model.BaseResponse> sendImMessage(String userId, String content);
+    Observable<app.chorus.BaseResponse2> sendImMessage(String userId, String content);
 
     Observable<app.chorus.HomeInfo> loadHomePage(String version, int cacheStrategy, int filter, int isPrivate, boolean fromLimitFree);
 
     void logGiftResponse(gift2.GiftLogInfo logInfo, String userId);
 
-    Observable<model.BaseResponse> setRecordTop(String recordId, int top, String userId, int type);
+    Observable<app.chorus.BaseResponse2> setRecordTop(String recordId, int top, String userId, int type);
 
     void logPlayback(int eventType, String userId, String songId, int playMode, int startTime, int endTime, long duration, int errorCode, String errorMessage, int networkType);
 
@@ -422,15 +422,15 @@ public interface BaseRepository {
 
     Observable<feed.RecordFeed> loadRecordFeed(String latestRecordId, String pageLanguage, String categoryId, int isPP, int userRegion);
 
-    void logScoreDetail(String userId, int mode, long score, List<model.UploadEntry> sentenceDetails, String av, int saving, int pitchSwitch, String noiseSuppress);
+    void logScoreDetail(String userId, int mode, long score, List<app.chorus.DownloadTask2> sentenceDetails, String av, int saving, int pitchSwitch, String noiseSuppress);
 
     void uploadWorkInfo(work.LocalWork localWork, message.SongMeta songMeta);
 
-    Observable<model.BaseResponse> setRoomPassword(String userId, String password);
+    Observable<app.chorus.BaseResponse2> setRoomPassword(String userId, String password);
 
     Observable<party.PartyDetail> loadPartyDetail(String partyId);
 
-    Observable<app.chorus.ChannelPage.LevelPage> loadLevelPage(int userId, int page);
+    Observable<app.chorus.ChannelPage.TitledLevelPage> loadLevelPage(int userId, int page);
 
     Observable<model.HotSongs> loadHotSongs();
 }

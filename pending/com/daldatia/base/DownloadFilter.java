@@ -85,7 +85,7 @@ public final class DownloadFilter implements uo.h_2, uo.f_2, dg.a_2
                             break;
                         }
                     }
-                    final SongVersion c = BackgroundAccompanimentManager.INSTANCE.getRepository().getSongVersion(f);
+                    final SongVersion c = BackgroundAccompanimentManager.INSTANCE.getRepository().findRecord(f);
                     SongVersion songVersion;
                     // Copies version name, status and flag onto the song; a song without a stored
                     // version is treated as unavailable.

@@ -9,6 +9,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import kotlinx.coroutines.flow.Flow;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -147,7 +148,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.ChannelPage.PlayingPage> loadPlayingPage(int type, int page, int pageSize, boolean fansOnly) {
+    public Observable<app.chorus.ChannelPage.TitledPlayingPage> loadPlayingPage(int type, int page, int pageSize, boolean fansOnly) {
         return ((NetworkApi) mService).loadPlayingPage(type, page, pageSize, fansOnly);
     }
 
@@ -233,7 +234,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.ChannelPage.CharmPage> loadCharmPage(int userId, int page) {
+    public Observable<app.chorus.ChannelPage.TitledCharmPage> loadCharmPage(int userId, int page) {
         return ((NetworkApi) mService).loadCharmPage(userId, page);
     }
 
@@ -249,7 +250,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.ChannelPage.PlayingPage> loadPlayingRooms(int type, int page) {
+    public Observable<app.chorus.ChannelPage.TitledPlayingPage> loadPlayingRooms(int type, int page) {
         return ((NetworkApi) mService).loadPlayingRooms(type, page);
     }
 
@@ -295,7 +296,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> submitSingInfo(String userId, String singType, String userNick, String songId,
+    public Observable<app.chorus.BaseResponse2> submitSingInfo(String userId, String singType, String userNick, String songId,
             String songTime, int lyricsNum, String extra) {
         return ((NetworkApi) mService).submitSingInfo(userId, singType, userNick, songId, songTime, lyricsNum, extra);
     }
@@ -315,7 +316,7 @@ public abstract class KuroRepository extends AbstractRepository {
         return ((NetworkApi) mService).loadFans(userId, lastId, page, pageSize).n(new uo.f_2() {
             @Override
             public Object apply(Object value) {
-                model.BaseResponse response = (fans.FansList) value;
+                app.chorus.BaseResponse2 response = (fans.FansList) value;
                 // The code is forced to "0", so every fans reply reads as successful downstream.
                 response.mCode = "0";
                 return response;
@@ -358,7 +359,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> updateRecordInfo(String recordId, String title, String description, int status,
+    public Observable<app.chorus.BaseResponse2> updateRecordInfo(String recordId, String title, String description, int status,
             String tags) {
         return ((NetworkApi) mService).updateRecordInfo(recordId, title, description, status, tags);
     }
@@ -411,7 +412,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> updateRecordState(String recordId, int state, String userId) {
+    public Observable<app.chorus.BaseResponse2> updateRecordState(String recordId, int state, String userId) {
         return ((NetworkApi) mService).updateRecordState(recordId, state, userId);
     }
 
@@ -426,7 +427,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.ChannelPage.FollowItemPage> loadFollowItems(int userId, int page, String pageSize) {
+    public Observable<app.chorus.ChannelPage.TitledFollowItemPage> loadFollowItems(int userId, int page, String pageSize) {
         return ((NetworkApi) mService).loadFollowItems(userId, page, pageSize);
     }
 
@@ -441,12 +442,12 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.ChannelPage.PopularPage> loadPopularPage(int version, int categoryId) {
+    public Observable<app.chorus.ChannelPage.TitledPopularPage> loadPopularPage(int version, int categoryId) {
         return ((NetworkApi) mService).loadPopularPage(version, categoryId);
     }
 
     @Override
-    public Observable<model.BaseResponse> submitReport(com.daldatia.page.live.report.ReportParams params) {
+    public Observable<app.chorus.BaseResponse2> submitReport(com.daldatia.page.live.report.ReportParams params) {
         return ((NetworkApi) mService).submitReport(params);
     }
 
@@ -473,7 +474,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> reportUser(String userId, String reportUserId, int reportType) {
+    public Observable<app.chorus.BaseResponse2> reportUser(String userId, String reportUserId, int reportType) {
         return ((NetworkApi) mService).reportUser(userId, reportUserId, reportType);
     }
 
@@ -513,7 +514,7 @@ public abstract class KuroRepository extends AbstractRepository {
             @Override
             public Object apply(Object value) {
                 Integer switchValue = (Integer) value;
-                model.BaseResponse response = new visit.VisitSwitch(0, switchValue);
+                app.chorus.BaseResponse2 response = new visit.VisitSwitch(0, switchValue);
                 response.mCode = "0";
                 return response;
             }
@@ -577,7 +578,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 .i(new uo.d_2() {
             @Override
             public void accept(Object value) {
-                model.BaseResponse response = (share.ShareConfig) value;
+                app.chorus.BaseResponse2 response = (share.ShareConfig) value;
                 if (forceRefresh && response.isSuccess()) {
                     ApiPaths.setRefreshed(true, 2);
                 }
@@ -601,7 +602,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> updateSongState(String songId, int state) {
+    public Observable<app.chorus.BaseResponse2> updateSongState(String songId, int state) {
         return ((NetworkApi) mService).updateSongState(songId, state);
     }
 
@@ -811,7 +812,7 @@ public abstract class KuroRepository extends AbstractRepository {
         }
     }
 
-    public Observable<model.BaseResponse> uploadRecordInfo(String userId, String songId, String songName, String singer,
+    public Observable<app.chorus.BaseResponse2> uploadRecordInfo(String userId, String songId, String songName, String singer,
             int songTime, int recordTime, int score, int recordType, int hasEarPhone, int singModel, int isSaved,
             String key, String chorusId, int lrcType, int effect) {
         NetworkApi client = (NetworkApi) mService;
@@ -876,18 +877,18 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> deleteRecord(String recordId, String userId) {
+    public Observable<app.chorus.BaseResponse2> deleteRecord(String recordId, String userId) {
         return ((NetworkApi) mService).deleteRecord(recordId, userId);
     }
 
     @Override
-    public Observable<model.BaseResponse> bindAccount(String account, String password, String email, String token,
+    public Observable<app.chorus.BaseResponse2> bindAccount(String account, String password, String email, String token,
             String userId, String roomId) {
         return ((NetworkApi) mService).bindAccount(account, password, email, token, userId, roomId)
                 .i(new uo.d_2() {
             @Override
             public void accept(Object value) {
-                model.BaseResponse response = (model.BaseResponse) value;
+                app.chorus.BaseResponse2 response = (app.chorus.BaseResponse2) value;
                 if (!response.isSuccess()) {
                     // A server failure is turned into an ApiException with code 4006.
                     throw new ApiException(4006, response.getMessage());
@@ -910,14 +911,14 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> updateLabel(String userId, String categoryId, int level, String labelId) {
+    public Observable<app.chorus.BaseResponse2> updateLabel(String userId, String categoryId, int level, String labelId) {
         return ((NetworkApi) mService).updateLabel(userId, categoryId, level, labelId);
     }
 
     @Override
     public Observable<model.UploadUrlResult> fetchTopicDetail(String url, String sign) {
         cq.l_2.g(url, "url");
-        return fetchSignedUrl(new model.UploadEntry(url, sign, ""));
+        return fetchSignedUrl(new app.chorus.DownloadTask2(url, sign, ""));
     }
 
     @Override
@@ -971,7 +972,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> likeRecord(String userId, int resourceId, int lyricPrize) {
+    public Observable<app.chorus.BaseResponse2> likeRecord(String userId, int resourceId, int lyricPrize) {
         return ((NetworkApi) mService).likeRecord(userId, resourceId, lyricPrize);
     }
 
@@ -994,7 +995,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> inviteSing(String songId, String talentUserId, String title, int recordTime) {
+    public Observable<app.chorus.BaseResponse2> inviteSing(String songId, String talentUserId, String title, int recordTime) {
         return ((NetworkApi) mService).inviteSing(songId, talentUserId, title, recordTime);
     }
 
@@ -1116,7 +1117,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> sendFlower(String userId, int type, String recordId, int count) {
+    public Observable<app.chorus.BaseResponse2> sendFlower(String userId, int type, String recordId, int count) {
         return ((NetworkApi) mService).sendFlower(userId, type, recordId, count);
     }
 
@@ -1126,7 +1127,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> updateMicState(String roomId, int userType, int anonymous) {
+    public Observable<app.chorus.BaseResponse2> updateMicState(String roomId, int userType, int anonymous) {
         return ((NetworkApi) mService).updateMicState(roomId, userType, anonymous);
     }
 
@@ -1177,7 +1178,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> updateSeat(int roomId, int seat, int operateType, int anonymous) {
+    public Observable<app.chorus.BaseResponse2> updateSeat(int roomId, int seat, int operateType, int anonymous) {
         return ((NetworkApi) mService).updateSeat(roomId, seat, operateType, anonymous);
     }
 
@@ -1235,7 +1236,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 int flag = KuroRepository.NO_FLAG;
                 DebugLog.print("RoomInfoToServer: ", body, "com.daldatia.base.r0");
                 NetworkApi client = (NetworkApi) KuroRepository.this.mService;
-                return client.post(ApiPaths.ROOM_LOG, body, model.BaseResponse.class);
+                return client.post(ApiPaths.ROOM_LOG, body, app.chorus.BaseResponse2.class);
             }
         };
         new bp.k_2<>(source, uploader).subscribeOn(mp.a_2.c)
@@ -1244,7 +1245,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.ChannelPage.FollowPage> loadFollowPage(int userId, int roomId, String anonymousId) {
+    public Observable<app.chorus.ChannelPage.TitledFollowPage> loadFollowPage(int userId, int roomId, String anonymousId) {
         return ((NetworkApi) mService).loadFollowPage(userId, roomId, anonymousId);
     }
 
@@ -1259,7 +1260,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> sendComment(String userId, int type, String content, int targetId) {
+    public Observable<app.chorus.BaseResponse2> sendComment(String userId, int type, String content, int targetId) {
         return ((NetworkApi) mService).sendComment(userId, type, content, targetId);
     }
 
@@ -1316,7 +1317,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 NetworkApi client = (NetworkApi) service;
                 Objects.requireNonNull(body, "item is null");
                 return new bp.p_2<>(body).n(new LogParamsBuilder(client)).n(new LogTypeAppender(client, type))
-                        .j(new LogPoster(client)).c(MvpTransformerFactory.handle(model.BaseResponse.class));
+                        .j(new LogPoster(client)).c(MvpTransformerFactory.handle(app.chorus.BaseResponse2.class));
             }
         };
         new bp.k_2<>(source, uploader).subscribeOn(mp.a_2.c)
@@ -1599,7 +1600,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<model.BadgeInfo> loadBadges(int type, boolean wearOnly) {
         Observable source = ((NetworkApi) mService).loadBadges(type, wearOnly);
-        model.BaseResponse fallback = new model.BadgeInfo();
+        app.chorus.BaseResponse2 fallback = new model.BadgeInfo();
         fallback.mCode = "0";
         fallback.mMessage = "onErrorResumeNext";
         // Any error becomes an empty successful BadgeInfo.
@@ -1735,7 +1736,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> setRoomMode(int floatType, int scrollId, int mode) {
+    public Observable<app.chorus.BaseResponse2> setRoomMode(int floatType, int scrollId, int mode) {
         return ((NetworkApi) mService).setRoomMode(floatType, scrollId, mode);
     }
 
@@ -1760,7 +1761,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> leaveRoom(int roomId) {
+    public Observable<app.chorus.BaseResponse2> leaveRoom(int roomId) {
         return ((NetworkApi) mService).leaveRoom(roomId);
     }
 
@@ -1828,7 +1829,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<invite.InviteInfo> loadInviteInfo(String chatId, String userId) {
+    public Observable<room.manager.InviteInfo> loadInviteInfo(String chatId, String userId) {
         return ((NetworkApi) mService).loadInviteInfo(chatId, userId);
     }
 
@@ -1872,7 +1873,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.ChannelPage.FollowItemPage> loadFollowRooms(int page, int pageSize, String userId) {
+    public Observable<app.chorus.ChannelPage.TitledFollowItemPage> loadFollowRooms(int page, int pageSize, String userId) {
         return ((NetworkApi) mService).loadFollowRooms(page, pageSize, userId);
     }
 
@@ -1937,7 +1938,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> setSongPrivacy(String songId, int state) {
+    public Observable<app.chorus.BaseResponse2> setSongPrivacy(String songId, int state) {
         return ((NetworkApi) mService).setSongPrivacy(songId, state);
     }
 
@@ -2071,7 +2072,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.ChannelPage.PopularUserPage> loadPopularRooms(int userId, int styleId, int page,
+    public Observable<app.chorus.ChannelPage.TitledPopularUserPage> loadPopularRooms(int userId, int styleId, int page,
             boolean voiceChatMode) {
         return ((NetworkApi) mService).loadPopularRooms(userId, styleId, page, voiceChatMode);
     }
@@ -2195,7 +2196,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public void logRoomSound(model.RoomSoundLog soundLog, String userId) {
+    public void logRoomSound(app.chorus.EnumCounter soundLog, String userId) {
         if (!soundLog.isEmpty()) {
             NetworkApi client = (NetworkApi) mService;
             cq.l_2.g(userId, "userId");
@@ -2206,7 +2207,7 @@ public abstract class KuroRepository extends AbstractRepository {
             HashMap<String, Object> params = new com.daldatia.network.RequestParams();
             params.put("userId", userId);
             params.put("soundLogInfo", soundLog);
-            ResponseTransforms.map(model.BaseResponse.class, EncryptStrategy.AUTO,
+            ResponseTransforms.map(app.chorus.BaseResponse2.class, EncryptStrategy.AUTO,
                     client.networkManager.post(url, params),
                     "mNetworkManager\n        \u2026r(resultEncryptStrategy))").subscribeOn(mp.a_2.b)
                     .a(new LogObserver("RoomSound", "logRoomSound"));
@@ -2264,7 +2265,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("channleId", channelId == null ? "" : channelId);
         String version = client.version;
         params.put("version", version == null ? "" : version);
-        client.post(url, params, model.BaseResponse.class).subscribeOn(mp.a_2.b)
+        client.post(url, params, app.chorus.BaseResponse2.class).subscribeOn(mp.a_2.b)
                 .a(new LogObserver("", "roomYoutubeLrcDownloadLog"));
     }
 
@@ -2300,7 +2301,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> followUser(String userId, String followUserId, int create) {
+    public Observable<app.chorus.BaseResponse2> followUser(String userId, String followUserId, int create) {
         return ((NetworkApi) mService).followUser(userId, followUserId, create);
     }
 
@@ -2358,13 +2359,13 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> sendImMessage(String userId, String content) {
+    public Observable<app.chorus.BaseResponse2> sendImMessage(String userId, String content) {
         Objects.requireNonNull(content, "item is null");
         return new bp.p_2<>(content).n(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 String text = (String) value;
-                model.BaseResponse response = new model.BaseResponse();
+                app.chorus.BaseResponse2 response = new app.chorus.BaseResponse2();
                 response.mCode = String.valueOf(app.db.ImManager.getInstance().send(userId, text));
                 return response;
             }
@@ -2411,7 +2412,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> setRecordTop(String recordId, int top, String userId, int type) {
+    public Observable<app.chorus.BaseResponse2> setRecordTop(String recordId, int top, String userId, int type) {
         return ((NetworkApi) mService).setRecordTop(recordId, top, userId, type);
     }
 
@@ -2467,7 +2468,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public void logScoreDetail(String userId, int mode, long score, List<model.UploadEntry> sentenceDetails, String av,
+    public void logScoreDetail(String userId, int mode, long score, List<app.chorus.DownloadTask2> sentenceDetails, String av,
             int saving, int pitchSwitch, String noiseSuppress) {
         recordClientLog(new ClientLogItem() {
             @Override
@@ -2490,8 +2491,8 @@ public abstract class KuroRepository extends AbstractRepository {
                     if (list == null || index >= list.size()) {
                         break;
                     }
-                    model.UploadEntry sentenceDetail = (model.UploadEntry) sentenceDetails.get(index);
-                    long sentenceScore = sentenceDetail.value;
+                    app.chorus.DownloadTask2 sentenceDetail = (app.chorus.DownloadTask2) sentenceDetails.get(index);
+                    long sentenceScore = sentenceDetail.bytesDownloaded;
                     if ((sentenceScore <= 0L ? 1 : 0) == 0) {
                         totalSentence++;
                         // The sum is cast to int, so a long sentence total beyond the int range
@@ -2556,7 +2557,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.BaseResponse> setRoomPassword(String userId, String password) {
+    public Observable<app.chorus.BaseResponse2> setRoomPassword(String userId, String password) {
         return ((NetworkApi) mService).setRoomPassword(userId, password);
     }
 
@@ -2566,7 +2567,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.ChannelPage.LevelPage> loadLevelPage(int userId, int page) {
+    public Observable<app.chorus.ChannelPage.TitledLevelPage> loadLevelPage(int userId, int page) {
         return ((NetworkApi) mService).loadLevelPage(userId, page);
     }
 
@@ -2620,29 +2621,29 @@ public abstract class KuroRepository extends AbstractRepository {
 
         @Override
         public void b(Throwable e) {
-            if (!helper.Logger2.isEnabled()) {
+            if (!app.audio3.Logger2.isEnabled()) {
                 return;
             }
             int flag = KuroRepository.NO_FLAG;
-            helper.Logger2.warn("com.daldatia.base.r0", action + " error: " + e.getMessage());
+            app.audio3.Logger2.warn("com.daldatia.base.r0", action + " error: " + e.getMessage());
         }
 
         @Override
         public void d(Object value) {
-            model.BaseResponse response = (model.BaseResponse) value;
+            app.chorus.BaseResponse2 response = (app.chorus.BaseResponse2) value;
             if (response.isSuccess()) {
                 // The installation log (client type 14) clears this preference only after the
                 // server reports success. A failed send leaves it set for a retry.
                 if ("Normal_14".equals(key)) {
                     app.util.GamePrefs.putInt("kuro_need_log_installation", 0);
                 }
-                if (helper.Logger2.isEnabled()) {
+                if (app.audio3.Logger2.isEnabled()) {
                     int flag = KuroRepository.NO_FLAG;
-                    helper.Logger2.info("com.daldatia.base.r0", action + " success: " + response.getMessage());
+                    app.audio3.Logger2.info("com.daldatia.base.r0", action + " success: " + response.getMessage());
                 }
-            } else if (helper.Logger2.isEnabled()) {
+            } else if (app.audio3.Logger2.isEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
-                helper.Logger2.warn("com.daldatia.base.r0", action + " error: " + response.getMessage());
+                app.audio3.Logger2.warn("com.daldatia.base.r0", action + " error: " + response.getMessage());
             }
         }
 
@@ -2673,9 +2674,9 @@ public abstract class KuroRepository extends AbstractRepository {
 
         @Override
         public void a() {
-            if (helper.Logger2.isEnabled()) {
+            if (app.audio3.Logger2.isEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
-                helper.Logger2.info("com.daldatia.base.r0",
+                app.audio3.Logger2.info("com.daldatia.base.r0",
                         android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onComplete: ")
                         .toString());
             }
@@ -2684,9 +2685,9 @@ public abstract class KuroRepository extends AbstractRepository {
 
         @Override
         public void b(Throwable e) {
-            if (helper.Logger2.isEnabled()) {
+            if (app.audio3.Logger2.isEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
-                helper.Logger2.error("com.daldatia.base.r0",
+                app.audio3.Logger2.error("com.daldatia.base.r0",
                         android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onError: ")
                         .toString(), e);
             }
@@ -2711,9 +2712,9 @@ public abstract class KuroRepository extends AbstractRepository {
         @Override
         public void e(Object value) {
             Integer progress = (Integer) value;
-            if (helper.Logger2.isEnabled()) {
+            if (app.audio3.Logger2.isEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
-                helper.Logger2.info("com.daldatia.base.r0", "DoReMiDownloadLrcSubscriber onNext: " + progress);
+                app.audio3.Logger2.info("com.daldatia.base.r0", "DoReMiDownloadLrcSubscriber onNext: " + progress);
             }
             int progressValue = progress;
             // Progress -1 and -2 are signals, not progress values: -1 switches the tag type to t20
@@ -2750,9 +2751,9 @@ public abstract class KuroRepository extends AbstractRepository {
         @Override
         public void f(Subscription subscription) {
             this.subscription = subscription;
-            if (helper.Logger2.isEnabled()) {
+            if (app.audio3.Logger2.isEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
-                helper.Logger2.info("com.daldatia.base.r0",
+                app.audio3.Logger2.info("com.daldatia.base.r0",
                         android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onSubscribe: ")
                         .toString());
             }
@@ -2778,14 +2779,14 @@ public abstract class KuroRepository extends AbstractRepository {
         @Override
         public void a() {
             int flag = KuroRepository.NO_FLAG;
-            helper.Logger2.info("com.daldatia.base.r0",
+            app.audio3.Logger2.info("com.daldatia.base.r0",
                     android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onComplete: ").toString());
         }
 
         @Override
         public void b(Throwable e) {
             int flag = KuroRepository.NO_FLAG;
-            helper.Logger2.error("com.daldatia.base.r0",
+            app.audio3.Logger2.error("com.daldatia.base.r0",
                     android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onError: ").toString(), e);
         }
 
@@ -2869,10 +2870,645 @@ public abstract class KuroRepository extends AbstractRepository {
         @Override
         public void f(Subscription subscription) {
             int flag = KuroRepository.NO_FLAG;
-            helper.Logger2.info("com.daldatia.base.r0",
+            app.audio3.Logger2.info("com.daldatia.base.r0",
                     android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onSubscribe: ").toString());
             this.subscription = subscription;
             subscription.request(1L);
+        }
+    }
+
+    @Override
+    public Observable<app.chorus.ChorusListResult> loadFriendChorus(int type, int page, int pageSize) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("type", type);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.CHORUS_FRIEND_LIST, params, app.chorus.ChorusListResult.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.ChorusListResult> loadOriginalChorus(int type, int page, String userId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("type", type);
+        params.put("page", page);
+        params.put("userId", userId == null ? "" : userId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.CHORUS_ORIGINAL_LIST, params, app.chorus.ChorusListResult.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.ChorusListResult> loadMyChorus(int type, int page, String userId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("type", type);
+        params.put("page", page);
+        params.put("userId", userId == null ? "" : userId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.CHORUS_MY_LIST, params, app.chorus.ChorusListResult.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.ChorusListResult> loadHallChorus(int type, int page, String userId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("type", type);
+        params.put("page", page);
+        params.put("userId", userId == null ? "" : userId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.CHORUS_HALL_LIST, params, app.chorus.ChorusListResult.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.ChorusInfoList> searchChorusInfo(int type, String word, int page, String userId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("type", type);
+        params.put("word", word == null ? "" : word);
+        params.put("page", page);
+        params.put("userId", userId == null ? "" : userId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.CHORUS_SEARCH_INFO, params, app.chorus.ChorusInfoList.class, true);
+    }
+
+    @Override
+    public Object fetchPhotos(String userId, int page, boolean type, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("page", page);
+        params.put("type", type);
+        params.put("keys", keys == null ? "" : String.join("|", keys));
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.PHOTO_PAGE, params, app.chorus.ToastResponse.class, true));
+    }
+
+    @Override
+    public Object fetchAlbumList(String userId, int page, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.BaseResponse2>> continuation) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("page", page);
+        params.put("keys", keys == null ? "" : String.join("|", keys));
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.ALBUM_LIST, params, app.chorus.BaseResponse2.class, true));
+    }
+
+    @Override
+    public Object fetchPhotosPage(String userId, int count, int page, boolean type, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("count", count);
+        params.put("page", page);
+        params.put("type", type);
+        params.put("keys", keys == null ? "" : String.join("|", keys));
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.PHOTO_PAGE_LIST, params, app.chorus.ToastResponse.class, true));
+    }
+
+    @Override
+    public Object fetchSeat(int seat, String userId, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("seat", seat);
+        params.put("userId", userId == null ? "" : userId);
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.SEAT_INFO, params, app.chorus.ToastResponse.class, true));
+    }
+
+    @Override
+    public Object addItem(String userId, Integer id, String url, String title, int kind, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.BaseResponse2>> continuation) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("id", id == null ? "" : id);
+        params.put("url", url == null ? "" : url);
+        params.put("title", title == null ? "" : title);
+        params.put("kind", kind);
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.YOUTUBE_ADD_ITEM, params, app.chorus.BaseResponse2.class, true));
+    }
+
+    @Override
+    public Completable getLevelConfig(int type) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("type", type);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.LEVEL_CONFIG, params, app.chorus.BaseResponse2.class, true).ignoreElements();
+    }
+
+    @Override
+    public Observable<song.SongHistoryPage> getSongHistory(int page, boolean refresh) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("page", page);
+        params.put("refresh", refresh);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.SONG_HISTORY, params, song.SongHistoryPage.class, true);
+    }
+
+    @Override
+    public Flow<app.chorus.BaseResponse2> verifyEmail(String userId, String email) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("email", email == null ? "" : email);
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.VERIFY_EMAIL, params, app.chorus.BaseResponse2.class, true));
+    }
+
+    @Override
+    public Observable<model.TagList> getTagList() {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        return ((NetworkApi) mService).request(app.util.ApiUrls.TAG_LIST, params, model.TagList.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> addZan3(String recordId, String userId, int type, String songUserId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("recordId", recordId == null ? "" : recordId);
+        params.put("userId", userId == null ? "" : userId);
+        params.put("type", type);
+        params.put("songUserId", songUserId == null ? "" : songUserId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.RECORD_ZAN, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.bubble.sound.LuckyBubbleReward> sendLuckPaoPaoReward(int luckId, String userId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("luckId", luckId);
+        params.put("userId", userId == null ? "" : userId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.LUCK_BUBBLE_REWARD, params, app.bubble.sound.LuckyBubbleReward.class, true);
+    }
+
+    @Override
+    public Observable<app.bubble.sound.LuckyBubble> getOnlineCount(int roomId, String userId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("roomId", roomId);
+        params.put("userId", userId == null ? "" : userId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ROOM_ONLINE_COUNT, params, app.bubble.sound.LuckyBubble.class, true);
+    }
+
+    @Override
+    public Observable<app.live.room.RoomCover> getRoomCover(int roomId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("roomId", roomId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ROOM_COVER, params, app.live.room.RoomCover.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> unfollowUser(String userId, String targetUserId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("targetUserId", targetUserId == null ? "" : targetUserId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.UNFOLLOW_USER, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> followUsers(String userId, String targetUserIds) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("targetUserIds", targetUserIds == null ? "" : targetUserIds);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.FOLLOW_USERS, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> addOrDelDynamic(String dynamicId, String userId, int type) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("dynamicId", dynamicId == null ? "" : dynamicId);
+        params.put("userId", userId == null ? "" : userId);
+        params.put("type", type);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.DYNAMIC_ZAN, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.RecordImageList> getRecordImgList(String userId, String recordId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("recordId", recordId == null ? "" : recordId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.RECORD_IMAGE_LIST, params, app.chorus.RecordImageList.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.MessageResponse> getRoomStatus(int roomId, String userId, int type) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("roomId", roomId);
+        params.put("userId", userId == null ? "" : userId);
+        params.put("type", type);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ROOM_STATUS, params, app.chorus.MessageResponse.class, true);
+    }
+
+    @Override
+    public Flow<app.chorus.EmailBindStatus> emailBindOrLogin(String userId, String email, String code, int type) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("email", email == null ? "" : email);
+        params.put("code", code == null ? "" : code);
+        params.put("type", type);
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.EMAIL_BIND_OR_LOGIN, params, app.chorus.EmailBindStatus.class, true));
+    }
+
+    @Override
+    public Observable<app.signin.LoginUserInfo> requestEmailCode(String account) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("account", account == null ? "" : account);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.EMAIL_CODE, params, app.signin.LoginUserInfo.class, true);
+    }
+
+    @Override
+    public Flow<app.chorus.BaseResponse2> checkAccount(String email) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("email", email == null ? "" : email);
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.CHECK_ACCOUNT, params, app.chorus.BaseResponse2.class, true));
+    }
+
+    @Override
+    public Flow<app.chorus.BaseResponse2> queryDeviceAccount(String userId, String email) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("email", email == null ? "" : email);
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.DEVICE_ACCOUNT, params, app.chorus.BaseResponse2.class, true));
+    }
+
+    @Override
+    public Observable<app.chorus.UploadUrlResponse> requestSmsCaptcha(String url, String phone) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("phone", phone == null ? "" : phone);
+        return ((NetworkApi) mService).request(url, params, app.chorus.UploadUrlResponse.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.PullOffShelvesRecord> verifyPullOffShelvesRecord(java.util.ArrayList<String> songIds, java.util.ArrayList<String> recordIds) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("songIds", songIds == null ? "" : String.join("|", songIds));
+        params.put("recordIds", recordIds == null ? "" : String.join("|", recordIds));
+        return ((NetworkApi) mService).request(app.util.ApiUrls.PULL_OFF_SHELVES_RECORD, params, app.chorus.PullOffShelvesRecord.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> removeRecommendUser(String userId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.REMOVE_RECOMMEND_USER, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> requestItemDetail(String userId, int itemId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("itemId", itemId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ITEM_DETAIL, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> fetchRankList(String userId, String month) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("month", month == null ? "" : month);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.RANK_LIST, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<com.daldatia.page.live.detail.admintor.AdminListInfo> getKickOutList(int roomId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("roomId", roomId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ROOM_KICK_OUT_LIST, params, com.daldatia.page.live.detail.admintor.AdminListInfo.class, true);
+    }
+
+    @Override
+    public Observable<com.daldatia.page.live.detail.admintor.AdminListInfo> getBlockadeList(int roomId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("roomId", roomId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ROOM_BLOCKADE_LIST, params, com.daldatia.page.live.detail.admintor.AdminListInfo.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> requestReward(String extra) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("extra", extra == null ? "" : extra);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ONLINE_REWARD, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.ixdetro.Mp3UrlResult> fetchRecordMediaUrl(String userId, String recordId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("recordId", recordId == null ? "" : recordId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.RECORD_MEDIA_URL, params, app.ixdetro.Mp3UrlResult.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.UploadUrlResponse> requestUploadUrl(String url, String userId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        return ((NetworkApi) mService).request(url, params, app.chorus.UploadUrlResponse.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.ModuleList> getBannerObservable() {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        return ((NetworkApi) mService).request(app.util.ApiUrls.SONG_BOOK_BANNER, params, app.chorus.ModuleList.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.SongInfoList> getSongInfoObservable() {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        return ((NetworkApi) mService).request(app.util.ApiUrls.SONG_BOOK_SONGS, params, app.chorus.SongInfoList.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.UserListResponse> fetchHotWords(int page, int size) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("page", page);
+        params.put("size", size);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.HOT_WORDS, params, app.chorus.UserListResponse.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.SongListResponse2> fetchRecommend(int flags, String keyword) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("flags", flags);
+        params.put("keyword", keyword == null ? "" : keyword);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.SEARCH_RECOMMEND, params, app.chorus.SongListResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.SongListResponse> searchSections(int flags, String keyword) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("flags", flags);
+        params.put("keyword", keyword == null ? "" : keyword);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.SEARCH_SECTIONS, params, app.chorus.SongListResponse.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.SongTagList> getSongRecords(int songId, int page, int pageSize) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("songId", songId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.SONG_RECORDS, params, app.chorus.SongTagList.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.SongTagList> getAlbumSongs(String albumId, int page, int pageSize) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("albumId", albumId == null ? "" : albumId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ALBUM_SONGS, params, app.chorus.SongTagList.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.SongTagList> getGenreSongs(String genre, int page, int pageSize) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("genre", genre == null ? "" : genre);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.GENRE_SONGS, params, app.chorus.SongTagList.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.SongTagList> getCollectionSongs(String userId, int collectionId, int page, int type, String value) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("collectionId", collectionId);
+        params.put("page", page);
+        params.put("type", type);
+        params.put("value", value == null ? "" : value);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.COLLECTION_SONGS, params, app.chorus.SongTagList.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.SongTagList> getFilteredSongs(String filter, int page, int pageSize) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("filter", filter == null ? "" : filter);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.FILTERED_SONGS, params, app.chorus.SongTagList.class, true);
+    }
+
+    @Override
+    public Observable<model.RankSongList> getRankList(String songId, String type, int page, int pageSize) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("songId", songId == null ? "" : songId);
+        params.put("type", type == null ? "" : type);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.SONG_RANK_LIST, params, model.RankSongList.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> thankComment(int userId, int shareId, int commentId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId);
+        params.put("shareId", shareId);
+        params.put("commentId", commentId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.THANK_COMMENT, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> deleteComment(int commentId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("commentId", commentId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.DELETE_COMMENT, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<gift2.BingoItem> queryGiftInfo(String userId, int type) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("type", type);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.GIFT_BINGO, params, gift2.BingoItem.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> getRecommendList(String userId, int page, int pageSize) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.HOME_RECOMMEND_LIST, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.UpgradeDialogConfig> checkShowAuth(String userId) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.SHOW_AUTH, params, app.chorus.UpgradeDialogConfig.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> submitVerifyCode(String accountId, int page, String verifyCode, int size) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("accountId", accountId == null ? "" : accountId);
+        params.put("page", page);
+        params.put("verifyCode", verifyCode == null ? "" : verifyCode);
+        params.put("size", size);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.SUBMIT_VERIFY_CODE, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.song.Song> getPlayInfo(String recordId, String userId, boolean refresh) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("recordId", recordId == null ? "" : recordId);
+        params.put("userId", userId == null ? "" : userId);
+        params.put("refresh", refresh);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.PLAY_INFO, params, app.song.Song.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> addReply3(String userId, int targetId, String content, int relativeTime) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("targetId", targetId);
+        params.put("content", content == null ? "" : content);
+        params.put("relativeTime", relativeTime);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ADD_REPLY, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Flowable<app.model4.UserProfile> fetchUserInfo(String userId, LoadStrategy strategy) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.USER_INFO, params, app.model4.UserProfile.class, true).toFlowable(io.reactivex.BackpressureStrategy.LATEST);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> validateUpload(String userId, String songId, String songName, String singer, float score, int recordType, String chorusId, String accompaniment) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("songId", songId == null ? "" : songId);
+        params.put("songName", songName == null ? "" : songName);
+        params.put("singer", singer == null ? "" : singer);
+        params.put("score", score);
+        params.put("recordType", recordType);
+        params.put("chorusId", chorusId == null ? "" : chorusId);
+        params.put("accompaniment", accompaniment == null ? "" : accompaniment);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.VALIDATE_UPLOAD, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    /**
+     * A cold flow that, when collected, runs the request and emits its first reply; a failed
+     * request ends the flow with that error.
+     */
+    public static <T> Flow<T> asFlow(Observable<T> source) {
+        return kotlinx.coroutines.flow.FlowKt.flow(
+                new kotlin.jvm.functions.Function2<kotlinx.coroutines.flow.FlowCollector<? super T>,
+                        kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>() {
+            @Override
+            public Object invoke(kotlinx.coroutines.flow.FlowCollector<? super T> collector,
+                    kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+                return collector.emit(source.blockingFirst(), continuation);
+            }
+        });
+    }
+
+    /**
+     * Reads the charm level file again. A check only (justCheck) reads it as it is on disk; the
+     * file's path is the one updateLevelJson writes.
+     */
+    @Override
+    public Completable parseCharmLevelJson(boolean justCheck) {
+        return Completable.fromAction(new io.reactivex.functions.Action() {
+            @Override
+            public void run() {
+                loadCharmLevel(KuroRepository.this, Flowable.just(app.util.KuroAppUtils.getCharmLevelJsonPath()));
+            }
+        });
+    }
+
+    @Override
+    public void logLmInfo(app.live.room3.SeatRoster.LmLogInfo lmLogInfo) {
+        sendRoomLog(new RoomLogItem() {
+            @Override
+            public String getType() {
+                return "LmInfo";
+            }
+
+            @Override
+            public void fill(com.daldatia.network.RequestParams params) {
+                params.put("userId", lmLogInfo.userId == null ? "" : lmLogInfo.userId);
+                params.put("roomId", lmLogInfo.roomId);
+                params.put("upDate", lmLogInfo.upDate);
+                params.put("downDate", lmLogInfo.downDate);
+                params.put("lmUseTime", lmLogInfo.lmUseTime);
+                params.put("lmType", lmLogInfo.lmType);
+                params.put("maxLmCount", lmLogInfo.maxLmCount);
+            }
+        });
+    }
+
+    @Override
+    public void logSignUp(String userId, int platform) {
+        recordClientLog(new ClientLogItem() {
+            @Override
+            public void fill(PipeList pipeList) {
+                pipeList.add(app.audio3.Utils.nullToEmpty(userId));
+                pipeList.add(Integer.valueOf(platform));
+            }
+
+            @Override
+            public int getType() {
+                return 3;
+            }
+        });
+    }
+
+    @Override
+    public void logBannerClick(String userId, String bannerId) {
+        recordClientLog(new ClientLogItem() {
+            @Override
+            public void fill(PipeList pipeList) {
+                pipeList.add(app.audio3.Utils.nullToEmpty(userId));
+                pipeList.add(app.audio3.Utils.nullToEmpty(bannerId));
+            }
+
+            @Override
+            public int getType() {
+                return 4;
+            }
+        });
+    }
+
+    @Override
+    public void logYoutubeLrcDownload(String userId, String songId, String state) {
+        sendRoomLog(new RoomLogItem() {
+            @Override
+            public String getType() {
+                return "YoutubeLrcDownload";
+            }
+
+            @Override
+            public void fill(com.daldatia.network.RequestParams params) {
+                params.put("userId", userId == null ? "" : userId);
+                params.put("songId", songId == null ? "" : songId);
+                params.put("state", state == null ? "" : state);
+            }
+        });
+    }
+
+    /** Keeps the finished recording at the head of the local record list, once by its name. */
+    @Override
+    public void saveRecord(check.RecordData recordData, app.data.PlayerSongInfo songInfo) {
+        if (recordData == null) {
+            return;
+        }
+        java.util.List<check.RecordData> records = app.download.RecordManager.getInstance().cachedRecords;
+        if (records != null) {
+            for (check.RecordData record : records) {
+                if (Objects.equals(record.recordName, recordData.recordName)) {
+                    return;
+                }
+            }
+            records.add(0, recordData);
+        }
+    }
+
+    @Override
+    public <T> Observable<T> parseJson(String json, Class<T> cls) {
+        return Observable.fromCallable(new java.util.concurrent.Callable<T>() {
+            @Override
+            public T call() {
+                return MvpTransformerFactory.GSON.fromJson(json, cls);
+            }
+        });
+    }
+
+    /** Replies kept in memory for this run of the app, by key (a user id, a path). */
+    private final java.util.Map<String, Object> memoryCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @Override
+    public void putCache(String key, Object value) {
+        if (key != null && value != null) {
+            memoryCache.put(key, value);
+        }
+    }
+
+    /** The user's reply is written to the personal folder under the user's id. */
+    @Override
+    public void saveResponse(String userId, app.chorus.Response response) {
+        if (userId != null && response != null) {
+            app.audio3.ExtensionsKt.subscribeCompletableQuietly(
+                    saveToCache(CachePaths.INSTANCE.getPersonalDir() + userId, response).ignoreElements()
+                            .subscribeOn(mp.a_2.c));
         }
     }
 }

@@ -62,6 +62,6 @@ public final class SongListMapper implements Consumer, Function {
         ApiService2 api = bgmManager.getApi();
         String appConfigValue = AppConfig.getUserId();
         // Sends one batch verification; SongSyncConsumer receives the original list.
-        return api.doVerifyAddBgm(new VerifyAddBgmParam(verifyList, appConfigValue)).i(new SongSyncConsumer(list));
+        return api.verifyAddBgm(new VerifyAddBgmParam(verifyList, appConfigValue)).i(new SongSyncConsumer(list));
     }
 }

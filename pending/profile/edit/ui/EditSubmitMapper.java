@@ -40,6 +40,6 @@ public final class EditSubmitMapper implements Function {
         Intrinsics.checkNotNullParameter(strArr, "$verifyCode");
         Intrinsics.checkNotNullParameter(strArr2, "it");
         // Only the first element of the shared verifyCode array is sent.
-        return editPresenter.getRepository().updateUserInfo(editPresenter.getDeviceId(), i, strArr[0], str, status);
+        return editPresenter.getRepository().uploadNetInfo(editPresenter.getDeviceId(), i, strArr[0], str, status);
     }
 }

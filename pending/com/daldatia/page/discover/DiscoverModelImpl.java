@@ -11,7 +11,7 @@ public class DiscoverModelImpl extends DiscoverInterface.DiscoverModel {
     public Observable<? extends ChannelPage> createRequest(Object... args) {
         // args[0] must be a non-null Boolean; anything else fails on the cast or the unboxing.
         boolean requireRefresh = (Boolean) args[0];
-        return getRepository().requestChannelPage(getDeviceId(), requireRefresh);
+        return getRepository().loadChannelPage(getDeviceId(), requireRefresh);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.daldatia.page.personal;
 
+import io.reactivex.Observable;
+
 import app.chorus.Response;
 
 import com.daldatia.base.CachePaths;
@@ -21,12 +23,12 @@ public class PersonalPresenter extends PersonalInterface.PersonalView {
         // Only writes the cache when clearUserInfo marked the state dirty and a profile is held; a
         // null profile skips the save.
         if (dirty && userInfo != null) {
-            Flowable<?> saveTask = getRepository()
-                    .cacheUserInfo(CachePaths.INSTANCE.getPersonalDir() + "me_info", userInfo)
+            Observable<?> saveTask = getRepository()
+                    .saveToCache(CachePaths.INSTANCE.getPersonalDir() + "me_info", userInfo)
                     .subscribeOn(mp.a_2.c);
             // Fire-and-forget on the io scheduler; no callback is passed, so save failures are not
             // reported here.
-            ExtensionsKt.subscribeFlowableWith(saveTask, null);
+            ExtensionsKt.subscribeCompletableQuietly(saveTask.ignoreElements());
         }
     }
 

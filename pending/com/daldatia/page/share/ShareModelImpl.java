@@ -28,32 +28,32 @@ public class ShareModelImpl extends ShareInterface.ShareModel {
 
     @Override
     public Observable<RecordInfo> fetchMedia(String bitmapPath, int order) {
-        return getRepository().fetchMediaInfo(bitmapPath, order);
+        return getRepository().getSongTypeDetail(bitmapPath, order);
     }
 
 
     @Override
     public Observable<BaseResponse2> submitShare(String roomId, String shareId, int returnVersion, String url) {
         // The device id goes first; the remaining arguments keep the caller's order.
-        return getRepository().uploadShare(getDeviceId(), roomId, shareId, returnVersion, url);
+        return getRepository().addRoomMessage(getDeviceId(), roomId, shareId, returnVersion, url);
     }
 
     @Override
     public Observable<BaseResponse2> submitRecordShare(String roomId, String shareId, int returnVersion) {
         // The argument order differs from submitShare, with the device id in third place.
-        return getRepository().uploadRecordShare(roomId, shareId, getDeviceId(), returnVersion);
+        return getRepository().sendRecordContent(roomId, shareId, getDeviceId(), returnVersion);
     }
 
     @Override
     public LiveData<AddRecordResult> submitRecordShareInfo(RecordData info, RecordUploadInfo songInfo, ConfigOption option) {
         // Mutates the caller's option, overwriting version with the device id before the query.
         option.version = getDeviceId();
-        return getRepository().queryRecordInfo(info, songInfo, option);
+        return getRepository().addRecord(info, songInfo, option);
     }
 
     @Override
     public void deleteChatUser(String recordId) {
-        getRepository().deleteChatUser(recordId);
+        getRepository().deleteRecord(recordId);
     }
 
 }

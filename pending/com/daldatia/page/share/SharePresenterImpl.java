@@ -73,7 +73,7 @@ public class SharePresenterImpl extends ShareInterface.SharePresenter {
 
     @Override
     public void deleteImage(String recordId) {
-        ((ShareModelImpl) getModel()).getRepository().deleteChatUser(recordId);
+        ((ShareModelImpl) getModel()).getRepository().deleteRecord(recordId);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ShareInfoModel extends ShareInfoInterface.ShareInfoService {
     @Override
     public Observable<BaseResponse2> sendComment(int shareId, String comment) {
         // The trailing 0 is passed unchanged for every comment.
-        return getRepository().addShareComment(getDeviceId(), shareId, comment, 0);
+        return getRepository().sendComment(getDeviceId(), shareId, comment, 0);
     }
 
     @Override

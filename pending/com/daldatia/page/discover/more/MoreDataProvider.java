@@ -25,21 +25,21 @@ public class MoreDataProvider extends MoreInterface.MoreModel {
         // Only types 4, 6 and 8 use month and realTime; 1 and 2 also send the device id.
         switch (type) {
             case 1:
-                return getRepository().fetchRankPage(page, size, getDeviceId());
+                return getRepository().getFollowPage(page, size, getDeviceId());
             case 2:
-                return getRepository().fetchRoomPage(page, size, getDeviceId());
+                return getRepository().getChannelFollowPage(page, size, getDeviceId());
             case 3:
-                return getRepository().fetchHeaderPage(page, size);
+                return getRepository().getTitledPopularUserPage(page, size);
             case 4:
-                return getRepository().fetchContributionPage(page, size, month, realTime);
+                return getRepository().loadContributionPage(page, size, month, realTime);
             case 5:
-                return getRepository().fetchDiscoverPage(page, size);
+                return getRepository().getPlayingPage(page, size);
             case 6:
-                return getRepository().fetchLivePage(page, size, month, realTime);
+                return getRepository().getPlayingMonthList(page, size, month, realTime);
             case 7:
-                return getRepository().fetchMonthPage(page, size);
+                return getRepository().getCharmPage(page, size);
             case 8:
-                return getRepository().fetchAlbumPage(page, size, month, realTime);
+                return getRepository().getMonthlyList(page, size, month, realTime);
         }
         // Any type outside 1 to 8 yields a null request.
         return null;

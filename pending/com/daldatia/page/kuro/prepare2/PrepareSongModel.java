@@ -80,7 +80,7 @@ public class PrepareSongModel extends PrepareInterface.PrepareModel {
                 CacheStore store = SongClip.Manager.getRepository();
                 // When nothing is cached, the song is returned unchanged. Mode and clip bounds are
                 // copied only from a cached entry with the same id.
-                SongVersion cached = store.findSongVersion(song.getId());
+                SongVersion cached = store.findRecord(song.getId());
                 if (cached != null) {
                     song.setSongMode(cached.getSongMode());
                     song.setLrcLineEnd(cached.getLrcLineEnd());

@@ -443,7 +443,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         if (playerRecordInfo.isTypeOfficial) {
             // An official share needs only its share detail, which is fetched on the io scheduler
             // and observed on the main thread.
-            ObservableSource m24 = getRepository().fetchShareDetail(
+            ObservableSource m24 = getRepository().getOfficialPost(
                     getDeviceId(), String.valueOf(playerRecordInfo.shareId), false)
                     .subscribeOn(mp.a_2.b).observeOn(ro.a_2.a());
             ClearPlayerAction onError = ClearPlayerAction.INSTANCE;
@@ -465,7 +465,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
             // For a user record, the detail and the media URL are fetched in parallel and zipped
             // into one result.
             final ObservableSource m = Observable.u(
-                    getRepository().fetchRecordDetail(playerRecordInfo.recordId, getDeviceId(), true),
+                    getRepository().getPlayInfo(playerRecordInfo.recordId, getDeviceId(), true),
                     getRepository().fetchRecordMediaUrl(getDeviceId(), playerRecordInfo.recordId),
                     PlayInfoZipper.INSTANCE)
                     .subscribeOn(mp.a_2.b)

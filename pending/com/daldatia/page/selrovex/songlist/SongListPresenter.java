@@ -64,12 +64,12 @@ public final class SongListPresenter extends SongListInterface.SongListModel {
                 break;
             }
             case 60003: {
-                source = getRepository().getSingCountSongs(songId, getDeviceId(),
+                source = getRepository().getSongTags(songId, getDeviceId(),
                         Utils.parseIntOrZero(value), page, limit);
                 break;
             }
             case 14: {
-                source = getRepository().getSingerSongs(songId, value, page, limit);
+                source = getRepository().getArtistSongs(songId, value, page, limit);
                 break;
             }
             case 15: {

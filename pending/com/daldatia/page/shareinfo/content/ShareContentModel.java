@@ -20,7 +20,7 @@ public class ShareContentModel extends ContentInterface.ContentService {
         String songId = (String) args[3];
         int level = (int) args[4];
         int shareId = (int) args[5];
-        return getRepository().getShareList(classify, page, count, songId, level, shareId, 0);
+        return getRepository().getLiveMessages(classify, page, count, songId, level, shareId, 0);
     }
 
     @Override

@@ -39,6 +39,6 @@ public class AdminDataSourceImpl extends AdminInterface.AdminDataSource {
     @Override
     public Observable<BaseResponse2> requestBanAction(BanType banType, int roomId, String userId, String nickname) {
         // The 0 is passed as the target state for every ban type.
-        return getRepository().updateBanState(banType, 0, roomId, userId, nickname, getDeviceId());
+        return getRepository().banUser(banType, 0, roomId, userId, nickname, getDeviceId());
     }
 }

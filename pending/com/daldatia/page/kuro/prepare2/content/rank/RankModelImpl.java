@@ -18,7 +18,7 @@ public class RankModelImpl extends RankInterface.RankModel {
 
         // Only the duet request carries the original record id; the plain song rank ignores it.
         if (duet) {
-            return getRepository().loadDuetRank(songId, getDeviceId(), offset, type, originalId);
+            return getRepository().fetchSongPlayUrl(songId, getDeviceId(), offset, type, originalId);
         } else {
             return getRepository().loadSongRank(songId, getDeviceId(), offset, type);
         }
