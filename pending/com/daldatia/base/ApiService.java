@@ -73,7 +73,6 @@ import app.zalsatra.VerifyParams;
 import bubble.LuckPaoPaoResult;
 import bubble.LuckPaoPaoSendResult;
 import charm.CharmMonthInfo;
-import com.daldatia.network.DownloadProgress;
 import com.daldatia.network.DownloadTask;
 import com.daldatia.page.discover.more.TitleMessage;
 import com.daldatia.page.live.detail.RoomDetail;
@@ -173,7 +172,7 @@ public interface ApiService {
 
     Observable<ChorusPagedList> getChorusPage(int page, int pageSize, String curUserId, int userId, int lastId);
 
-    Observable<DownloadProgress> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener);
+    Observable<DownloadTask> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener);
 
     Observable<RedEnvelope> openEnvelope(String userId, int envelopeId);
 

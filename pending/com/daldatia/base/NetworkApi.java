@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.daldatia.network.AppUtils;
-import com.daldatia.network.DownloadProgress;
 import com.daldatia.network.DownloadTask;
 import com.daldatia.network.NetworkConfig;
 import com.daldatia.network.NetworkManager;
@@ -74,7 +73,7 @@ import model.ChorusSearchResult;
 import model.GoogleSubscription;
 import app.chorus.HomeInfo;
 import app.chorus.KSongInfo;
-import model.ListPair;
+import app.chorus.Pair2;
 import app.chorus.LiveRoomMessage;
 import app.chorus.NetInfoResponse;
 import app.chorus.OfficialPostInfo;
@@ -134,7 +133,7 @@ import room.userrecord.RoomUserRecordList;
 import room.userrecord.UserWorksRecordFileInfo;
 import app.util.ApiUrls;
 import app.util.DeviceInfo;
-import util.IdFormatter;
+import app.util.KuroAppUtils;
 import app.vehicle.UserVehicleList;
 import app.valrorio.RecentVisitList;
 
@@ -338,7 +337,7 @@ public abstract class NetworkApi implements ApiBridge {
         // responseBodyTransformer turns the RequestParams into the form-body string and
         // stringToBytesTransformer encodes it. Both must run before postBytes, which accepts only
         // bytes.
-        return new bp.p_2<>(params).c(MvpTransformerFactory.responseBodyTransformer()).c(MvpTransformerFactory.stringToBytesTransformer()).j(new uo.f_2() {
+        return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -381,7 +380,7 @@ public abstract class NetworkApi implements ApiBridge {
         String url = (mode & 0xf) > 0 ? ApiUrls.SEARCH_SONG_V2 : ApiUrls.SEARCH_SONG_V1;
         HashMap<String, Object> params = new RequestParams();
         params.put("word", name == null ? "" : name);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(SongSearchResult.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(SongSearchResult.class));
     }
 
     @Override
@@ -412,16 +411,16 @@ public abstract class NetworkApi implements ApiBridge {
     public Observable<AttentionStatus> getAttentionStatus(String key, String userId) {
         // A null userId fails here, synchronously, before any stream is built.
         Objects.requireNonNull(userId, "item is null");
-        return new bp.p_2<>(userId).n(new uo.f_2() {
+        return Observable.just(userId).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] bytes = ((String) value).getBytes();
                 // The capacity is the UTF-8 byte length plus 8 for the fields SimpleChunkWriter
                 // adds, so "1001" gives a 12-byte buffer. The byte length, not the character
                 // count, has to be used so that multibyte ids fit.
-                return NetworkApi.encryptedBuffer(bytes.length + 8, new SimpleChunkWriter(this, bytes));
+                return NetworkApi.encryptedBuffer(bytes.length + 8, new SimpleChunkWriter(key, bytes));
             }
-        }).f(new uo.f_2() {
+        }).concatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -445,12 +444,12 @@ public abstract class NetworkApi implements ApiBridge {
     @Override
     public Observable<AddRecordResult> addRecord(RecordUploadInfo songInfo) {
         Objects.requireNonNull(songInfo, "item is null");
-        return new bp.p_2<>(songInfo).n(new uo.f_2() {
+        return Observable.just(songInfo).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 return ((RecordUploadInfo) value).toString();
             }
-        }).c(MvpTransformerFactory.stringToBytesTransformer()).j(new uo.f_2() {
+        }).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -458,7 +457,7 @@ public abstract class NetworkApi implements ApiBridge {
                 String url = ApiUrls.ADD_RECORD;
                 return ((NetworkManager) networkConfig).postBytes(url, body);
             }
-        }).c(MvpTransformerFactory.jsonTransformer(AddRecordResult.class));
+        }).compose(MvpTransformerFactory.jsonTransformer(AddRecordResult.class));
     }
 
     @Override
@@ -486,14 +485,14 @@ public abstract class NetworkApi implements ApiBridge {
     public Observable<ChorusRankInfo> getUserSimpleInfo(String userId) {
         // Fails immediately on a null userId.
         Objects.requireNonNull(userId, "item is null");
-        return new bp.p_2<>(userId).n(new uo.f_2() {
+        return Observable.just(userId).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 // The body is a hand-built form string, for example "userId=42". The value is not
                 // URL-encoded, so it must not contain "&" or "=".
                 return String.format("userId=%s", (String) value);
             }
-        }).c(MvpTransformerFactory.stringToBytesTransformer()).j(new uo.f_2() {
+        }).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -522,8 +521,8 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("userId", userId == null ? "" : userId);
         params.put("shareCommentId", commentId);
         params.add("content", content);
-        // Unlike submitScore, this uses flatMap-style f, so the post happens inside the stream.
-        return new bp.p_2<>(params).c(MvpTransformerFactory.responseBodyTransformer()).c(MvpTransformerFactory.stringToBytesTransformer()).f(new uo.f_2() {
+        // Unlike submitScore, this uses concatMap, so the post happens inside the stream.
+        return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).concatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -536,13 +535,13 @@ public abstract class NetworkApi implements ApiBridge {
 
     @Override
     public Observable<UploadPermission> getRecordsInfo(Iterable<String> songIds, Iterable<String> recordIds) {
-        ListPair records = new ListPair<>(songIds, recordIds);
+        Pair2<Iterable<String>, Iterable<String>> records = new Pair2<>(songIds, recordIds);
         // The pair is built eagerly but the request is created only when the stream runs, so the
         // iterables are read at subscription time, not at call time.
-        return new bp.p_2<>(records).j(new uo.f_2() {
+        return Observable.just(records).flatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
-                ListPair listPair = (ListPair) value;
+                Pair2 listPair = (Pair2) value;
                 NetworkApi api = NetworkApi.this;
                 String url = ApiPaths.VerifyPullOffShelvesRecordPath;
                 HashMap<String, Object> params = new RequestParams();
@@ -634,8 +633,8 @@ public abstract class NetworkApi implements ApiBridge {
 
     @Override
     public boolean isCached(String url) {
-        // Asks the downloader only. No request is made.
-        return ((NetworkManager) this.requestClient).downloader.isCached(url);
+        // Asks the download client only. No request is made.
+        return ((NetworkManager) this.requestClient).isCached(url);
     }
 
     @Override
@@ -665,8 +664,8 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public Observable<DownloadProgress> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener) {
-        return ((NetworkManager) this.requestClient).downloadFile(fileName, version, fileUrl, md5, listener);
+    public Observable<DownloadTask> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener) {
+        return ((NetworkManager) this.requestClient).enqueueDownload(fileName, version, fileUrl, md5, listener);
     }
 
     @Override
@@ -701,7 +700,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> map = new RequestParams();
         map.put("roomId", roomId);
         map.put("page", page);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(RoomSettingDetail.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(RoomSettingDetail.class));
     }
 
     @Override
@@ -709,7 +708,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("recordId", recordId);
-        return new bp.p_2<>(params).c(MvpTransformerFactory.responseBodyTransformer()).c(MvpTransformerFactory.stringToBytesTransformer()).j(new uo.f_2() {
+        return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -808,21 +807,21 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("chorus_id", chorusId == null ? "" : chorusId);
         params.put("song_time", songTime);
         params.put("record_time", recordTime);
-        return ((NetworkManager) networkConfig).post(url, params).c(MvpTransformerFactory.autoDecryptTransformer(PlayRecordUploadResult.class));
+        return ((NetworkManager) networkConfig).post(url, params).compose(MvpTransformerFactory.autoDecryptTransformer(PlayRecordUploadResult.class));
     }
 
     @Override
     public Observable<BaseResponse2> uploadEncryptedText(String id, String text) {
         Objects.requireNonNull(text, "item is null");
-        return new bp.p_2<>(text).n(new uo.f_2() {
+        return Observable.just(text).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] bytes = ((String) value).getBytes();
                 // The payload is padded with a 12-byte margin for PayloadWriter's own fields. For
                 // example, 10 text bytes need 22.
-                return NetworkApi.encryptedBuffer(bytes.length + 12, new PayloadWriter(this, bytes));
+                return NetworkApi.encryptedBuffer(bytes.length + 12, new PayloadWriter(new PacketHeader(id), bytes));
             }
-        }).f(new uo.f_2() {
+        }).concatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -875,19 +874,18 @@ public abstract class NetworkApi implements ApiBridge {
 
     @Override
     public Observable<BaseResponse2> uploadPlayerInfo(String brand, String model, int deviceType, String version) {
-        // deviceType only seeds the stream. The mapping function ignores it, so it is not part of
-        // the body.
+        // deviceType seeds the stream and goes into the body after the brand and the device name.
         return Observable.just(deviceType).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 // A null brand throws here. Because this runs inside the stream, the error reaches
                 // the subscriber instead of the caller.
                 byte[] brandBytes = brand.getBytes();
-                byte[] deviceBytes = DeviceInfo.getDeviceName().getBytes();
+                byte[] deviceBytes = DeviceInfo.getDeviceModel().getBytes();
                 // The capacity is the brand bytes, the device-name bytes and five 4-byte fields.
                 // For example, a 5-byte brand and a 7-byte name give 5 + 7 + 20 = 32 bytes.
-                // HeaderWriter must write no more than that, or buildBuffer falls back to {0}.
-                return NetworkApi.encryptedBuffer(brandBytes.length + 4 + 4 + deviceBytes.length + 4 + 4 + 4, new HeaderWriter(this, brandBytes, deviceBytes));
+                // ParsedPayloadWriter must write no more than that, or buildBuffer falls back to {0}.
+                return NetworkApi.encryptedBuffer(brandBytes.length + 4 + 4 + deviceBytes.length + 4 + 4 + 4, new ParsedPayloadWriter(new Meta("0", deviceType, "0"), brandBytes, deviceBytes));
             }
         }).flatMap(new uo.f_2() {
             @Override
@@ -955,7 +953,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("platform", this.platform);
         // The key is sent spelled exactly as "veriosn".
         params.put("veriosn", this.version != null ? this.version : "");
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(ToolListInfo.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(ToolListInfo.class));
     }
 
     @Override
@@ -995,7 +993,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> map = new RequestParams();
         map.put("page", page);
         map.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).post(url, map).c(MvpTransformerFactory.jsonTransformer(SongListPage.class));
+        return ((NetworkManager) networkConfig).post(url, map).compose(MvpTransformerFactory.jsonTransformer(SongListPage.class));
     }
 
     @Override
@@ -1034,7 +1032,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> map = new RequestParams();
         map.put("roomId", roomId);
         map.put("month", month);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, AppUtils.minutesToSeconds(1L)).c(MvpTransformerFactory.jsonTransformer(CharmMonthInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, map, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.jsonTransformer(CharmMonthInfo.class));
     }
 
     @Override
@@ -1093,7 +1091,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> params = new RequestParams();
         params.put("pageNum", pageNum);
         // The room list is cached for 12 hours, which is 43200 seconds. Only refresh bypasses it.
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.hoursToSeconds(12L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(RoomPageList.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.hoursToSeconds(12L), refresh).compose(MvpTransformerFactory.autoDecryptTransformer(RoomPageList.class));
     }
 
     @Override
@@ -1108,17 +1106,17 @@ public abstract class NetworkApi implements ApiBridge {
 
     @Override
     public Observable<BaseResponse2> submitFeedback(String id, int typeId, String content, int type) {
-        // Only content is encoded. id, typeId and type are not part of the body.
+        // The body holds id, typeId, the content and type, as ByteArrayWriter lays them out.
         Objects.requireNonNull(content, "item is null");
-        return new bp.p_2<>(content).n(new uo.f_2() {
+        return Observable.just(content).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] bytes = ((String) value).getBytes();
                 // The margin of 16 bytes goes on top of the content's byte length, for example 100
                 // bytes of text need 116.
-                return NetworkApi.encryptedBuffer(bytes.length + 16, new ByteArrayWriter(this, bytes));
+                return NetworkApi.encryptedBuffer(bytes.length + 16, new ByteArrayWriter(new PayloadParams(id, typeId, type), bytes));
             }
-        }).f(new uo.f_2() {
+        }).concatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -1273,17 +1271,17 @@ public abstract class NetworkApi implements ApiBridge {
 
     @Override
     public Observable<BaseResponse2> uploadChorus(String id, int typeId, String content, int type) {
-        // As with submitFeedback, only content goes into the body.
+        // The body is laid out as in submitFeedback.
         Objects.requireNonNull(content, "item is null");
-        return new bp.p_2<>(content).n(new uo.f_2() {
+        return Observable.just(content).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] bytes = ((String) value).getBytes();
-                // Same 16-byte margin as submitFeedback, but written by ChunkWriter, so the two
+                // Same 16-byte margin and writer as submitFeedback, so the two
                 // layouts must keep the same size.
-                return NetworkApi.encryptedBuffer(bytes.length + 16, new ChunkWriter(this, bytes));
+                return NetworkApi.encryptedBuffer(bytes.length + 16, new ByteArrayWriter(new PayloadParams(id, typeId, type), bytes));
             }
-        }).f(new uo.f_2() {
+        }).concatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 byte[] body = (byte[]) value;
@@ -1301,7 +1299,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> map = new RequestParams();
         map.put("page", page);
         map.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).post(url, map).c(MvpTransformerFactory.jsonTransformer(SongListPage.class));
+        return ((NetworkManager) networkConfig).post(url, map).compose(MvpTransformerFactory.jsonTransformer(SongListPage.class));
     }
 
     @Override
@@ -1311,7 +1309,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> map = new RequestParams();
         map.put("user_id", userId == null ? "" : userId);
         // The id is normalized before it is sent. A null result is sent as "".
-        String normalizedId = IdFormatter.normalizeId(songId);
+        String normalizedId = KuroAppUtils.normalizeId(songId);
         map.put("id", normalizedId == null ? "" : normalizedId);
         map.put("channel_id", this.channelId);
         map.put("platform", this.platform);
@@ -1368,13 +1366,13 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> map = new RequestParams();
         map.put("page", page);
         map.put("page_size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(SongListPage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(SongListPage.class));
     }
 
     @Override
     public Flowable<Integer> checkVersion(String appName, String channel, String versionName, String language) {
         // Delegates to the repository created in the constructor and returns its stream unchanged.
-        return appConfig.checkVersion(appName, channel, versionName, language);
+        return appConfig.queryVersion(appName, channel, versionName, language);
     }
 
     @Override
@@ -1385,7 +1383,7 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("word", word == null ? "" : word);
         map.put("page", page);
         map.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(ChorusSearchResult.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(ChorusSearchResult.class));
     }
 
     @Override
@@ -1618,7 +1616,7 @@ public abstract class NetworkApi implements ApiBridge {
             source = Observable.just((RequestParams) data).compose(MvpTransformerFactory.responseBodyTransformer());
         } else {
             Objects.requireNonNull(data, "item is null");
-            source = new bp.p_2<>(data).c(MvpTransformerFactory.toJsonTransformer());
+            source = Observable.just(data).compose(MvpTransformerFactory.toJsonTransformer());
         }
         MvpTransformerFactory.TransformerWrapper transformer;
         // encrypt only selects how the string becomes bytes: the shared transformer, or
@@ -1648,7 +1646,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
         params.put("userId", userId == null ? "" : userId);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(SongListPage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(SongListPage.class));
     }
 
     @Override
@@ -1676,14 +1674,14 @@ public abstract class NetworkApi implements ApiBridge {
         }
         NetworkConfig networkConfig = this.requestClient;
         String url = ImageLoader.joinUrl(ApiUrls.UPLOAD_BASE_URL, path);
-        return ((NetworkManager) networkConfig).upload(url, file).c(MvpTransformerFactory.jsonTransformer(UploadUrlResponse.class));
+        return ((NetworkManager) networkConfig).uploadFile(url, file).compose(MvpTransformerFactory.jsonTransformer(UploadUrlResponse.class));
     }
 
     @Override
     public Flowable<DownloadTask> downloadTask(DownloadTask task) {
         // Scheduling, resuming and retrying belong to the downloader. This method only forwards
         // the task.
-        return ((NetworkManager) this.requestClient).downloader.downloadTask(task);
+        return ((NetworkManager) this.requestClient).enqueue(task);
     }
 
     @Override
@@ -1707,7 +1705,7 @@ public abstract class NetworkApi implements ApiBridge {
         Observable req = ((NetworkManager) networkConfig).post(url, map);
         // The reply is passed back as a raw string with no JSON decode, which is why the result
         // type is String.
-        return req.c(new MvpTransformerFactory.TransformerWrapper<>(new MvpTransformerFactory.RawStringFunction()));
+        return req.compose(new MvpTransformerFactory.TransformerWrapper<>(new MvpTransformerFactory.BodyStringFunction()));
     }
 
     @Override
@@ -1719,7 +1717,7 @@ public abstract class NetworkApi implements ApiBridge {
             public Object apply(Object value) {
                 // The 12 bytes are a fixed size with no variable part. The writer must fit three
                 // 4-byte fields or buildBuffer returns {0}.
-                return NetworkApi.encryptedBuffer(12, new RecordHeaderWriter(this));
+                return NetworkApi.encryptedBuffer(12, new HeaderWriter(new HeaderParams(type, status, userType)));
             }
         }).flatMap(new uo.f_2() {
             @Override
@@ -1750,7 +1748,7 @@ public abstract class NetworkApi implements ApiBridge {
                 byte[] operatorBytes = networkOperator.getBytes();
                 // The capacity is both strings' bytes plus 12 + 4 + 4 bytes of fixed fields. For
                 // example, "WIFI" (4 bytes) and a 6-byte operator give 4 + 6 + 20 = 30.
-                return NetworkApi.encryptedBuffer(typeBytes.length + 12 + 4 + operatorBytes.length + 4, new SerializedPayloadWriter(this, typeBytes, operatorBytes));
+                return NetworkApi.encryptedBuffer(typeBytes.length + 12 + 4 + operatorBytes.length + 4, new SerializedPayloadWriter(new Header(userId, type, level), typeBytes, operatorBytes));
             }
         }).flatMap(new uo.f_2() {
             @Override
@@ -1772,7 +1770,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("userId", userId == null ? "" : userId);
         params.put("lastRank", lastRank);
         params.put("type", type);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(RankSongList.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(RankSongList.class));
     }
 
     @Override
@@ -1803,7 +1801,7 @@ public abstract class NetworkApi implements ApiBridge {
         map.put("song_name", songName == null ? "" : songName);
         map.put("page", page);
         map.put("page_size", pageSize);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).c(MvpTransformerFactory.jsonTransformer(SongListPage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(SongListPage.class));
     }
 
     @Override
@@ -1910,7 +1908,7 @@ public abstract class NetworkApi implements ApiBridge {
         Object size = ScreenSupport.designWidth;
         params.put("size", size == null ? "" : size);
         params.put("version", this.version != null ? this.version : "");
-        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.minutesToSeconds(5L), refresh).c(MvpTransformerFactory.autoDecryptTransformer(SongRecordInfo.class));
+        return ((NetworkManager) networkConfig).getWithParamsCachedOrRefresh(url, params, AppUtils.minutesToSeconds(5L), refresh).compose(MvpTransformerFactory.autoDecryptTransformer(SongRecordInfo.class));
     }
 
     @Override
@@ -2001,7 +1999,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("pageSize", pageSize);
         params.put("month", month);
         int cacheSeconds = refresh ? AppUtils.secondsToSeconds(30L) : AppUtils.minutesToSeconds(30L);
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, cacheSeconds).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledMonthlyPage.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, cacheSeconds).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledMonthlyPage.class));
     }
 
     @Override
@@ -2174,7 +2172,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> params = new RequestParams();
         params.put("id", id == null ? "" : id);
         params.put("type", type);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(RecordInfo.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(RecordInfo.class));
     }
 
     @Override
@@ -2204,7 +2202,7 @@ public abstract class NetworkApi implements ApiBridge {
 
     @Override
     public Observable<BaseResponse2> sendCode(String tellNumber, String areaCode) {
-        String url = ApiPaths.SMSVerifyPath;
+        String url = ApiPaths.GetSMSVerificationPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("tellNumber", kq.m_2.P(tellNumber, " ", "", false, 4));
         // drop a leading "+" from the area code
@@ -2231,7 +2229,7 @@ public abstract class NetworkApi implements ApiBridge {
         HashMap<String, Object> params = new RequestParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
-        return ((NetworkManager) networkConfig).getWithParams(url, params).c(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledBubblePage.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, params).compose(MvpTransformerFactory.jsonTransformer(ChannelPage.TitledBubblePage.class));
     }
 
     /**
@@ -2243,12 +2241,85 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     /**
+     * The three fields ByteArrayWriter puts around a text body: an id (a decimal string), a type id
+     * and a type.
+     */
+    public static final class PayloadParams {
+        public final String first;
+        public final int second;
+        public final int third;
+
+        public PayloadParams(String first, int second, int third) {
+            this.first = first;
+            this.second = second;
+            this.third = third;
+        }
+    }
+
+    /**
+     * The three ints HeaderWriter writes.
+     */
+    public static final class HeaderParams {
+        public final int first;
+        public final int second;
+        public final int third;
+
+        public HeaderParams(int first, int second, int third) {
+            this.first = first;
+            this.second = second;
+            this.third = third;
+        }
+    }
+
+    /**
+     * The fixed fields SerializedPayloadWriter writes around its two strings.
+     */
+    public static final class Header {
+        public final String sourceId;
+        public final int version;
+        public final int flags;
+
+        public Header(String sourceId, int version, int flags) {
+            this.sourceId = sourceId;
+            this.version = version;
+            this.flags = flags;
+        }
+    }
+
+    /**
+     * The fixed fields ParsedPayloadWriter writes after its two strings (typeId and mode are
+     * decimal strings).
+     */
+    public static final class Meta {
+        public final String typeId;
+        public final int count;
+        public final String mode;
+
+        public Meta(String typeId, int count, String mode) {
+            this.typeId = typeId;
+            this.count = count;
+            this.mode = mode;
+        }
+    }
+
+    /**
+     * The code PayloadWriter writes before its payload.
+     */
+    public static final class PacketHeader {
+        public final String code;
+
+        public PacketHeader(String code) {
+            this.code = code;
+        }
+    }
+
+    /**
      * Adds the client identity headers to every request that passes through the interceptor chain.
      * The constructor fixes version, platform, channel and language, while user id, client token
      * and A/B version are read from AppConfig for each request, so a login takes effect without
      * rebuilding the interceptor.
      */
-    public static class HeaderInterceptor implements qr.x_2 {
+    public static class HeaderInterceptor implements okhttp3.Interceptor {
         public final String version;
         public final String clientToken;
         public final String platform;
@@ -2273,29 +2344,25 @@ public abstract class NetworkApi implements ApiBridge {
         }
 
         @Override
-        public qr.g0_2 a(qr.x_2.a_2 chain) {
-            // Casts to the concrete chain type to reach the original request. Any other chain
-            // implementation fails here.
-            vr.f_2 realChain = (vr.f_2) chain;
-            qr.c0_2 original = realChain.e;
-            Objects.requireNonNull(original);
-            qr.c0_2.a_2 builder = new qr.c0_2.a_2(original);
-            builder.a("version", version);
-            builder.a("client_token", clientToken);
-            builder.a("platform", platform);
-            builder.a("channel_id", channelId);
+        public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+            okhttp3.Request original = chain.request();
+            okhttp3.Request.Builder builder = original.newBuilder();
+            builder.addHeader("version", version);
+            builder.addHeader("client_token", clientToken);
+            builder.addHeader("platform", platform);
+            builder.addHeader("channel_id", channelId);
             // These three header values are read again for every request, so a change in AppConfig
             // applies to the next call.
-            builder.a("c_user_id", AppConfig.getUserId());
-            builder.a("c_client_token", AppConfig.getClientToken());
+            builder.addHeader("c_user_id", AppConfig.getUserId());
+            builder.addHeader("c_client_token", AppConfig.getClientToken());
             // The device model comes from the OS at request time, not from the constructor.
-            builder.a("device", Build.MODEL);
-            builder.a("system", system);
-            builder.a("applanguage", applanguage);
-            builder.a("ABVersion", AppConfig.abVersion);
-            builder.a("User-Agent", userAgent);
-            builder.a("locale_language", localeLanguage);
-            return realChain.c(builder.b());
+            builder.addHeader("device", Build.MODEL);
+            builder.addHeader("system", system);
+            builder.addHeader("applanguage", applanguage);
+            builder.addHeader("ABVersion", AppConfig.abVersion);
+            builder.addHeader("User-Agent", userAgent);
+            builder.addHeader("locale_language", localeLanguage);
+            return chain.proceed(builder.build());
         }
 
         /**

@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import app.util.KuroAppUtils;
 
-public class PayloadWriter implements PacketBuilder.ByteWriter{
+public class PayloadWriter implements NetworkApi.ByteWriter {
 
-    public final PacketBuilder.Header header;
+    public final NetworkApi.PacketHeader header;
 
     public final byte[] payload;
 
-    public PayloadWriter(PacketBuilder.Header source, byte[] bytes) {
+    public PayloadWriter(NetworkApi.PacketHeader source, byte[] bytes) {
         header = source;
         payload = bytes;
     }

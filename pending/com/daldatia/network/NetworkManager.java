@@ -82,7 +82,7 @@ public final class NetworkManager implements NetworkConfig, HttpLoggingIntercept
 	}
 
 	@Override
-	public Observable<DownloadState> enqueueDownload(
+	public Observable<DownloadTask> enqueueDownload(
 			String uri,
 			String sharedKey, String destDir, String destName,
 			DownloadTask.DownloadListener listener) {

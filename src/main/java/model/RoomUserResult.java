@@ -1,0 +1,9 @@
+package model;
+
+import app.chorus.BaseResponse2;
+
+/**
+ * The reply of the room user requests (NetworkApi.removeRoomUser, verifyChooseSong); no caller reads more than its status.
+ */
+public class RoomUserResult extends BaseResponse2 {
+}
