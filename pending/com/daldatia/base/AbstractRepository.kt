@@ -749,8 +749,8 @@ abstract class AbstractRepository(
         return (networkModule as VipApiClient).getAlbumDetail(type, userId)
     }
 
-    override fun validateGrowthFund(userId: String?, type: Int, orderId: String?): Observable<GrowthFundValidate> {
-        return (networkModule as VipApiClient).validateGrowthFund(userId, type, orderId)
+    override fun googlePayGrowthFundValidate(userId: String?, productId: String?, token: String?): Observable<GrowthFundValidate> {
+        return (networkModule as VipApiClient).googlePayGrowthFundValidate(userId, productId, token)
     }
 
     override suspend fun getSimpleAlbumList(userId: String?, page: Int): Flow<SimpleAlbumListResult> {
@@ -781,8 +781,8 @@ abstract class AbstractRepository(
         return (networkModule as VipApiClient).getUserVipRenewRewardList()
     }
 
-    override fun getMessages(page: Int, userId: String?): Observable<MessageResponse> {
-        return (networkModule as VipApiClient).getMessages(page, userId)
+    override fun agreeAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
+        return (networkModule as VipApiClient).agreeAddAdministrator(roomId, userId)
     }
 
     override suspend fun createAlbum(userId: String?, name: String?): Flow<CreateAlbumResult> {

@@ -55,23 +55,19 @@ import room.userrecord.RoomUserRecordList
 import room.userrecord.UserWorksRecordFileInfo
 
 interface ApiService2 {
-    fun verifyMobile(account: String?, code: String?, type: String?): Observable<MobileVerifyResult>
-
     suspend fun sendDanyin(danyinId: Int, fromUserId: String?): Flow<out Result>
 
     fun getRoomUserRecords(identify: String?, page: Int, size: Int, appId: Int): Observable<RoomUserRecordList>
 
-    fun getCoinStore(type: String?, topCount: Int, periodType: String?): Observable<CoinStoreInfo>
+    fun getCoinStore(refresh: Boolean): Observable<CoinStoreInfo>
 
     suspend fun getSimpleAlbumList(userId: String?, curUserId: Int): Flow<SimpleAlbumListResult>
 
-    fun validateGrowthFund(): Observable<GrowthFundValidate>
+    fun googlePayGrowthFundValidate(userId: String?, productId: String?, token: String?): Observable<GrowthFundValidate>
 
     suspend fun searchYoutubeSongs(userId: String?): Flow<YoutubeSongList>
 
     fun getDiamondStore(isShowFundWindow: Boolean): Observable<DiamondStoreInfo>
-
-    fun searchFriends(keyword: String?, type: String?, page: Int, size: Int): Observable<FindFriendsResult>
 
     fun getApplyAdministrators(roomId: Int, page: Int, pageSize: Int): Observable<ApplyAdministratorResult>
 
@@ -81,7 +77,7 @@ interface ApiService2 {
 
     fun getGrowthJourneyFund(): Observable<GrowthJourneyFund>
 
-    fun getMessages(page: Int, identify: String?): Observable<MessageResponse>
+    fun agreeAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse>
 
     suspend fun createAlbum(userId: String?, albumName: String?): Flow<CreateAlbumResult>
 
@@ -101,9 +97,7 @@ interface ApiService2 {
 
     fun buyCoinByDiamond(userId: String?, count: Int, type: String?): Observable<BuyCoinByDiamondResult>
 
-    fun getFriends(type: String?, page: Int, size: Int): Observable<FindFriendsResult>
-
-    fun unlockDesign(unlockId: String?, payType: String?, designId: String?, dcRecordId: String?, multiple: String?, onlyName: String?): Observable<BaseResponse2>
+    fun searchFriends(name: String?, page: Int, size: Int): Observable<FindFriendsResult>
 
     suspend fun getAlbumList(userId: String?): Flow<AlbumListResult>
 
@@ -125,7 +119,7 @@ interface ApiService2 {
 
     fun getMp3Url(bgmId: String?, time: String?): Observable<Mp3UrlResult>
 
-    fun updateBgm(bgmId: String?, state: Int, name: String?, introduce: String?, coverPicId: Int, coverPicPath: String?, audioDuration: String?): Observable<BaseResponse2>
+    fun verifyAddBgm(storeId: String?, userId: Int, sceneId: String?, sheetId: String?, page: Int, content: String?, type: String?): Observable<BaseResponse2>
 
     suspend fun getGiftAchievement(curUserId: String?, userId: String?, isHomepage: Int): Flow<GiftAchievement>
 
@@ -135,7 +129,7 @@ interface ApiService2 {
 
     suspend fun updateSongState(songId: String?, state: Int, arr: Array<String>?): Flow<out BaseResponse2>
 
-    fun getNotices(page: Int, identify: String?): Observable<MessageResponse>
+    fun refuseAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse>
 
     fun loadRoomPage(identify: String?, page: Int, appId: Int): Observable<BaseResponse2>
 
@@ -149,7 +143,7 @@ interface ApiService2 {
 
     fun getUserAccountInfo(available: Int): Observable<UserAccountInfo>
 
-    fun receiveGrowthJourneyFund(all: Boolean): Observable<ReceiveGrowthJourneyFund>
+    fun receiveGrowthJourneyFund(userId: String?, rewardId: Int, code: String?): Observable<ReceiveGrowthJourneyFund>
 
     fun updateProfile(key: String?, value: String?): Observable<BaseResponse2>
 
@@ -190,8 +184,6 @@ interface ApiService2 {
     fun setPrivacy(privacy: String?, userId: String?): Observable<BaseResponse2>
 
     fun receiveVipRenewReward(userId: String?, password: String?, code: String?): Observable<UserVipRenewReward>
-
-    fun getUserWorksRecordFile(userId: String?): Observable<UserWorksRecordFileInfo>
 
     fun loginUser(appid: String, code: String): Observable<LoginUserInfo?>?
 

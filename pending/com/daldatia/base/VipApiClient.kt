@@ -127,7 +127,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, UpdatePhotoAlbumResult::class.java, true, strategy).toFlow()
     }
 
-    suspend fun getPhotoAlbumList(userId: String?): Flow<AlbumListResult> {
+    override suspend fun getAlbumList(userId: String?): Flow<AlbumListResult> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/GetPhotoAlbumList")
         val params: MutableMap<String?, Any?> = RequestParams()
         params["userId"] = userId ?: ""
@@ -226,7 +226,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
 
-    fun googlePayGrowthFundValidate(userId: String?, productId: String?, token: String?): Observable<GrowthFundValidate> {
+    override fun googlePayGrowthFundValidate(userId: String?, productId: String?, token: String?): Observable<GrowthFundValidate> {
         val url: String = getCachedUrl(getHerokuUrlHeader(), "/servlet/v5/GooglePayGrowthFundValidate")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("channelId", channelId)
@@ -249,7 +249,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, null, GrowthJourneyFund::class.java, true, EncryptionMode.AUTO)
     }
 
-    fun receiveGrowthJourneyFund(userId: String?, rewardId: Int, code: String?): Observable<ReceiveGrowthJourneyFund> {
+    override fun receiveGrowthJourneyFund(userId: String?, rewardId: Int, code: String?): Observable<ReceiveGrowthJourneyFund> {
         val url: String = getCachedUrl(getGoUrlHeader(),"/ReceiveGrowthJourneyFund")
         val params: MutableMap<String, Any?> = RequestParams().apply {
                     // code is sent with userId and rewardId; the same three keys are used by
@@ -356,7 +356,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
 
-    fun agreeAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
+    override fun agreeAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
         val url: String =getCachedUrl(getAppLiveUrlHeader(),"/AgreeAddAdministrator")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", userId)
@@ -365,7 +365,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, MessageResponse::class.java, true, EncryptionMode.UNENCRYPTED)
     }
 
-    fun refuseAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
+    override fun refuseAddAdministrator(roomId: Int, userId: String?): Observable<MessageResponse> {
         val url: String =getCachedUrl(getAppLiveUrlHeader(),"/RefuseAddAdministrator")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             put("userId", userId)
