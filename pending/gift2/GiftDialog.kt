@@ -85,7 +85,7 @@ class GiftDialog(
     val giftAdapterData = Collections.synchronizedList(ArrayList<GiftInfo>())
     private var selectedIndex = -1
     private var lastSendCount = 1
-    private var customGiftCount = GamePrefs.getInt("KURO_GIFT_COUNT_CUSTOM", -1)
+    private var customGiftCount = GamePrefs.getInt2("KURO_GIFT_COUNT_CUSTOM", -1)
     @JvmField
     val countButtonValues = hashMapOf(
         R.id.dialog_gift_num_custom_1 to 74,
@@ -658,7 +658,7 @@ class GiftDialog(
      */
     fun setCustomCount(count: Int) {
         customGiftCount = count
-        GamePrefs.putInt("KURO_GIFT_COUNT_CUSTOM", count)
+        GamePrefs.putInt2("KURO_GIFT_COUNT_CUSTOM", count)
         viewHelper.setText(R.id.dialog_gift_num_custom, customGiftCount.toString())
         viewHelper.setVisible(R.id.dialog_gift_num_custom, customGiftCount > 0)
     }

@@ -57,7 +57,7 @@ public final class AuthCheckCallback extends MvpPresenterImpl.ResponseObserver {
             }
             Objects.requireNonNull(viewModel);
             // 用户未点击过授权提示时仍然展示
-            if (GamePrefs.getInt("AUTH_ALERT_CLICK", 0) == 0) {
+            if (GamePrefs.getInt2("AUTH_ALERT_CLICK", 0) == 0) {
                 viewModel.observeLiveData((LiveData) viewModel.bannerLive.getValue(), config);
                 return;
             }

@@ -22,7 +22,7 @@ public final class AddDeviceInfoCallback implements qo.l_2 {
     @Override
     public void b(Throwable th) {
         cq.l_2.g(th, "e");
-        GamePrefs.putBoolean("KURO_OK_ADD_DEV_INFO_IS_SUCC", false);
+        GamePrefs.putBoolean2("KURO_OK_ADD_DEV_INFO_IS_SUCC", false);
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class AddDeviceInfoCallback implements qo.l_2 {
     public void d(Object obj) {
         cq.l_2.g(obj, "t");
         ApiResponse response = (ApiResponse) obj;
-        GamePrefs.putString("KURO_OK_THE_VERSION_OF_UPLOAD_CLIENTINFO", DeviceInfo.getVersionName());
-        GamePrefs.putBoolean("KURO_OK_ADD_DEV_INFO_IS_SUCC", true);
+        GamePrefs.putString2("KURO_OK_THE_VERSION_OF_UPLOAD_CLIENTINFO", DeviceInfo.getVersionName());
+        GamePrefs.putBoolean2("KURO_OK_ADD_DEV_INFO_IS_SUCC", true);
         // The push id sent is always empty, so this flag is always stored as false.
-        GamePrefs.putBoolean("KURO_OK_PUSHID_UPLOAD_IS_SUCC", "".length() > 0);
+        GamePrefs.putBoolean2("KURO_OK_PUSHID_UPLOAD_IS_SUCC", "".length() > 0);
     }
 }

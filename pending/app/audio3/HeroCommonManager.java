@@ -227,7 +227,7 @@ public final class HeroCommonManager extends BasePresenter2 {
 
     public final void uploadDeviceInfo(String userId) {
         cq.l_2.g(userId, "userId");
-        String fcmToken = GamePrefs.getString("KURO_OK_GOOGLE_FCM_TOKEN", "");
+        String fcmToken = GamePrefs.getString2("KURO_OK_GOOGLE_FCM_TOKEN", "");
         AppRepository repository = getRepository();
         cq.l_2.f(fcmToken, "fcmToken");
         repository.registerDevice(userId, fcmToken, "", "", "", "").subscribeOn(mp.a_2.b).a(new AddDeviceInfoCallback(""));
@@ -358,7 +358,7 @@ public final class HeroCommonManager extends BasePresenter2 {
      */
     public final boolean isSongOrderRestrained() {
         AppConfig appConfig = AppConfig.INSTANCE;
-        return isSongOrderLimited(GamePrefs.getInt("KURO_CONFIG_SONG_ORDER_LEVEL_RESTRAINT", 5) - 1);
+        return isSongOrderLimited(GamePrefs.getInt2("KURO_CONFIG_SONG_ORDER_LEVEL_RESTRAINT", 5) - 1);
     }
 
     public final Completable getLevelConfig(int i) throws InvalidClassException {

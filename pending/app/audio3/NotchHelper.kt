@@ -108,7 +108,7 @@ object NotchHelper {
     val notchSupported = when {
         // -1 is the default when the flag was never stored, and only 1 counts as a notch.
         SDK_INT >= Build.VERSION_CODES.P ->
-            GamePrefs.getInt("KURO_NOTCH_DEVICE_P", -1) == 1
+            GamePrefs.getInt2("KURO_NOTCH_DEVICE_P", -1) == 1
         // Any reflection or lookup failure counts as no notch.
         SDK_INT >= Build.VERSION_CODES.O -> try {
             when {

@@ -48,10 +48,10 @@ public final class ClipImageLoadTask implements Runnable {
                 String path = UriPathResolver.getInstance().buildLocalPicPath(imagePaths[0], isMsg);
                 // The isChatCreateImg flag is set only around loadBitmap and removed right after;
                 // an exception in loadBitmap skips the removal.
-                GamePrefs.putBoolean("isChatCreateImg", true);
+                GamePrefs.putBoolean2("isChatCreateImg", true);
                 Bitmap bitmap = ImageUtils.loadBitmap(path);
                 bitmaps[0] = bitmap;
-                GamePrefs.remove("isChatCreateImg");
+                GamePrefs.remove2("isChatCreateImg");
                 int exif = ImageUtils.readExifRotation(path);
                 rotations[0] = exif;
             }

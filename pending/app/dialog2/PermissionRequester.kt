@@ -85,7 +85,7 @@ open class PermissionRequester(@JvmField val context: Context?, @JvmField val fr
                 requestPermission()
             } else {
                 ImageLoader.Builder(this).apply {
-                    urlPath = GamePrefs.getString("KEY_USER_ICON_PATH", "")
+                    urlPath = GamePrefs.getString2("KEY_USER_ICON_PATH", "")
                     requestOptions = ImageLoader.getDefaultOptions()
                 }.into(root.findViewById<ImageView>(R.id.iv1))
                 root.findViewById<View>(R.id.iv2)?.setOnClickListener(this)

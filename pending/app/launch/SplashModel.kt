@@ -33,7 +33,7 @@ class SplashModel : BasePresenter2(), SplashInterface.SplashModel {
     fun updateGeneralStats() {
         val generalStats = PayStats.getInstance()
         Objects.requireNonNull(generalStats)
-        val strGene = GamePrefs.getString("kurook_general_data_count", null)
+        val strGene = GamePrefs.getString2("kurook_general_data_count", null)
         if (strGene != null) {
             val strD: Array<String> = strGene.split("&").toTypedArray()
             generalStats.count = strD[0].toInt()

@@ -111,7 +111,7 @@ class StartupTask(
         // already holds isFirstIn. A bad number in a stored value throws and is only printed by
         // the catch below.
         try {
-            val installType = GamePrefs.getString("installType", null)
+            val installType = GamePrefs.getString2("installType", null)
             val hasFirstIn =
                 activity.getSharedPreferences("share_data", Context.MODE_PRIVATE)
                     .contains("isFirstIn")
@@ -208,7 +208,7 @@ class StartupTask(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val messagingToken = GamePrefs.getString("KURO_OK_GOOGLE_FCM_TOKEN", "")
+        val messagingToken = GamePrefs.getString2("KURO_OK_GOOGLE_FCM_TOKEN", "")
         PushManager.INSTANCE.startFcmWork(messagingToken)
 
         //refresh default token for client

@@ -27,7 +27,7 @@ public final class NotchInsetsListener implements View.OnApplyWindowInsetsListen
         }
         NotchHelper.hasNotch = notch != 0;
         // The value is saved as 1 or 0 so it survives restarts.
-        GamePrefs.putInt("KURO_NOTCH_DEVICE_P", notch);
+        GamePrefs.putInt2("KURO_NOTCH_DEVICE_P", notch);
         // Insets are returned unchanged, so nothing is consumed.
         return insets;
     }

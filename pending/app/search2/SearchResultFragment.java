@@ -47,7 +47,7 @@ public class SearchResultFragment extends BaseMvpFragment {
             Objects.requireNonNull(manager);
             // The stored level defaults to 5 and is passed minus one, so the default checks level
             // 4.
-            return manager.isSongOrderLimited(GamePrefs.getInt("KURO_CONFIG_USER_RECORD_LEVEL_RESTRAINT", 5) - 1);
+            return manager.isSongOrderLimited(GamePrefs.getInt2("KURO_CONFIG_USER_RECORD_LEVEL_RESTRAINT", 5) - 1);
         }
         return false;
     }

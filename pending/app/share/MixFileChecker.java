@@ -157,7 +157,7 @@ public final class MixFileChecker implements Action {
                         } else {
                             verified = false;
                         }
-                    } else if (GamePrefs.getBoolean("KURO_OK_CHECK_OLD_RECORD_INFO", false)) {
+                    } else if (GamePrefs.getBoolean2("KURO_OK_CHECK_OLD_RECORD_INFO", false)) {
                         verified = false;
                     }
                     if (verified) {

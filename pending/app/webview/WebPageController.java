@@ -703,7 +703,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     public void notifyClientInfo() {
         String uid = userId != null && userId.length() > 0 ? userId : "0";
         int orderState = PurchaseManager.orderCompleted ? 1 : 0;
-        int overseas = GamePrefs.getBoolean("KURO_OK_OVERSEAS_IP", false) ? 1 : 0;
+        int overseas = GamePrefs.getBoolean2("KURO_OK_OVERSEAS_IP", false) ? 1 : 0;
         StringBuilder sb = new StringBuilder();
         sb.append(uid).append("|").append(DeviceInfo.getDeviceId()).append("|").append(DeviceInfo.getChannelId()).append("|")
                 .append(DeviceInfo.getVersionName()).append("|").append(Build.VERSION.SDK_INT).append("|");

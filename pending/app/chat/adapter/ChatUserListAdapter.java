@@ -430,7 +430,7 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // A mention is detected when the content contains "@" + own nickname +
                             // a space. With an empty stored nickname, this matches any "@ " in the
                             // text.
-                            if (content.contains("@" + GamePrefs.getString(AppUtils.userNickNameKey, "") + " ")) {
+                            if (content.contains("@" + GamePrefs.getString2(AppUtils.userNickNameKey, "") + " ")) {
                                 if (unReadNumInner > 0) {
                                     flag = true;
                                 }

@@ -67,7 +67,7 @@ public class PhotoClickListener implements View.OnClickListener {
                     if (str != null && str.length() > 0) {
                         // The size limit comes from prefs and defaults to 5242880 bytes (5 MiB).
                         // An oversized photo only shows an error toast.
-                        if (FileUtils.isFileSizeAtLeast(GamePrefs.getLong(AppUtils.getStringById(R.string.SP_KEY_ALBUM_PHOTO_SIZE), 5242880), str)) {
+                        if (FileUtils.isFileSizeAtLeast(GamePrefs.getLong2(AppUtils.getStringById(R.string.SP_KEY_ALBUM_PHOTO_SIZE), 5242880), str)) {
                             String stringById = AppUtils.getStringById(R.string.image_too_big_plz_pick_again);
                             Toaster.showError(HeroApplication.instance, stringById);
                         } else {

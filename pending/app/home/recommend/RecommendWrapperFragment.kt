@@ -120,7 +120,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         listener = this
         // Tips show until the user dismisses them once; any stored value other than 1 keeps them
         // showing.
-        showTips = 1 != GamePrefs.getInt("kuro_home_recommend_tips", 0)
+        showTips = 1 != GamePrefs.getInt2("kuro_home_recommend_tips", 0)
         if (showTips) {
             overlayView.visibility = View.INVISIBLE
             val rootView = findRootViewById<View>(R.id.home_recommend_tips)
@@ -263,7 +263,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
             }
 
             R.id.home_recommend_tips_tv2 -> {
-                GamePrefs.putInt("kuro_home_recommend_tips", 1)
+                GamePrefs.putInt2("kuro_home_recommend_tips", 1)
                 setViewVisible(R.id.home_recommend_tips, false)
                 overlayView.visibility = View.VISIBLE
                 onSeekBarLoading()

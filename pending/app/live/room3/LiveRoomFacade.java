@@ -153,7 +153,7 @@ public final class LiveRoomFacade implements VehicleProvider {
         } else {
             AppConfig appConfig = AppConfig.INSTANCE;
             z = false;
-            if (1 == GamePrefs.getInt("CONFIG_TEST_002", 0)) {
+            if (1 == GamePrefs.getInt2("CONFIG_TEST_002", 0)) {
                 z = true;
             }
         }

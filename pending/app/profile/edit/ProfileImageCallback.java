@@ -71,7 +71,7 @@ public final class ProfileImageCallback extends ImagePicker.PickerCallbackAdapte
         editProfileActivity.popupWindow         = null;
         if (str != null) {
             // Size limit from preferences, 3 MB by default
-            if (FileUtils.isFileSizeAtLeast(GamePrefs.getLong(editProfileActivity.getString(R.string.SP_KEY_USERHAED_SIZE), 3145728L), str)) {
+            if (FileUtils.isFileSizeAtLeast(GamePrefs.getLong2(editProfileActivity.getString(R.string.SP_KEY_USERHAED_SIZE), 3145728L), str)) {
                 String string = editProfileActivity.getString(R.string.image_too_big_plz_pick_again);
                 Toaster.showToast(HeroApplication.instance, string);
                 return;

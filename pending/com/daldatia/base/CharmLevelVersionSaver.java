@@ -16,7 +16,7 @@ public class CharmLevelVersionSaver implements uo.f_2 {
     @Override
     public Object apply(Object obj) {
         if (((NetResponse) obj).isSuccess()) {
-            GamePrefs.putString("KURO_CHARM_LEVEL_JSON_VERSION", version);
+            GamePrefs.putString2("KURO_CHARM_LEVEL_JSON_VERSION", version);
         }
         // The path is returned even on failure; callers must not assume the file is fresh.
         return AppUtils.getCharmLevelJsonPath();

@@ -49,7 +49,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     public static void loadCharmLevel(KuroRepository repository, Flowable pathSource) {
         // When the show flag is 0, the levels are cleared and nothing is read.
-        if (app.util.GamePrefs.getInt("KURO_CHARM_LEVEL_JSON_SHOW", 0) == 0) {
+        if (app.util.GamePrefs.getInt2("KURO_CHARM_LEVEL_JSON_SHOW", 0) == 0) {
             helper.CharmLevels.INSTANCE.setLevels(null);
         } else {
             Flowable levelSource = pathSource.p(new CharmFileReader(repository)).d(MvpTransformerFactory.io())
@@ -380,26 +380,26 @@ public abstract class KuroRepository extends AbstractRepository {
                     // A new version resets the click flag and rewrites all three texts. With an
                     // unchanged version, each text is written only if it differs from the stored
                     // one.
-                    if (alert.mVersion != app.util.GamePrefs.getInt("AUTH_ALERT_VERSION", 0)) {
+                    if (alert.mVersion != app.util.GamePrefs.getInt2("AUTH_ALERT_VERSION", 0)) {
                         changed = 1;
                     } else {
                         changed = 0;
                     }
                     if (changed != 0) {
-                        app.util.GamePrefs.putInt("AUTH_ALERT_VERSION", alert.mVersion);
-                        app.util.GamePrefs.putInt("AUTH_ALERT_CLICK", 0);
+                        app.util.GamePrefs.putInt2("AUTH_ALERT_VERSION", alert.mVersion);
+                        app.util.GamePrefs.putInt2("AUTH_ALERT_CLICK", 0);
                     }
                     if (changed != 0
-                            || !Objects.equals(alert.mAuth, app.util.GamePrefs.getString("AUTH_ALERT_CONTENT", null))) {
-                        app.util.GamePrefs.putString("AUTH_ALERT_CONTENT", alert.mAuth);
+                            || !Objects.equals(alert.mAuth, app.util.GamePrefs.getString2("AUTH_ALERT_CONTENT", null))) {
+                        app.util.GamePrefs.putString2("AUTH_ALERT_CONTENT", alert.mAuth);
                     }
                     if (changed != 0
-                            || !Objects.equals(alert.mTitle, app.util.GamePrefs.getString("AUTH_ALERT_TITLE", null))) {
-                        app.util.GamePrefs.putString("AUTH_ALERT_TITLE", alert.mTitle);
+                            || !Objects.equals(alert.mTitle, app.util.GamePrefs.getString2("AUTH_ALERT_TITLE", null))) {
+                        app.util.GamePrefs.putString2("AUTH_ALERT_TITLE", alert.mTitle);
                     }
                     if (changed != 0
-                            || !Objects.equals(alert.mButton, app.util.GamePrefs.getString("AUTH_ALERT_BUTTON", null))) {
-                        app.util.GamePrefs.putString("AUTH_ALERT_BUTTON", alert.mButton);
+                            || !Objects.equals(alert.mButton, app.util.GamePrefs.getString2("AUTH_ALERT_BUTTON", null))) {
+                        app.util.GamePrefs.putString2("AUTH_ALERT_BUTTON", alert.mButton);
                     }
                 }
             }
@@ -509,7 +509,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Single<visit.VisitSwitch> loadVisitSwitch(int type) {
-        Observable localSwitch = Observable.just(app.util.GamePrefs.getInt("KURO_MSG_RECENT_VISIT_SWITCH", 0))
+        Observable localSwitch = Observable.just(app.util.GamePrefs.getInt2("KURO_MSG_RECENT_VISIT_SWITCH", 0))
                 .map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
@@ -532,7 +532,7 @@ public abstract class KuroRepository extends AbstractRepository {
             public void accept(Object value) {
                 visit.VisitSwitch visitSwitch = (visit.VisitSwitch) value;
                 if (visitSwitch.isSuccess()) {
-                    app.util.GamePrefs.putInt("KURO_MSG_RECENT_VISIT_SWITCH", visitSwitch.getSwitch());
+                    app.util.GamePrefs.putInt2("KURO_MSG_RECENT_VISIT_SWITCH", visitSwitch.getSwitch());
                 }
             }
         }), 1 == type ? 2 : 1);
@@ -1813,7 +1813,7 @@ public abstract class KuroRepository extends AbstractRepository {
             @Override
             public void accept(Object value) {
                 if (((message.MessageCount) value).isSuccess()) {
-                    app.util.GamePrefs.putLong("KURO_GET_MSG_COUNT_LAST_REQUEST_TIME", System.currentTimeMillis());
+                    app.util.GamePrefs.putLong2("KURO_GET_MSG_COUNT_LAST_REQUEST_TIME", System.currentTimeMillis());
                 }
             }
         });
@@ -1969,7 +1969,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (!force && app.audio3.FileUtils.exists(app.util.KuroAppUtils.getLevelJsonPath())) {
             return loadLevelJson(Flowable.o(app.util.KuroAppUtils.getLevelJsonPath()));
         }
-        String address = app.util.GamePrefs.getString("KURO_LEVEL_JSON_ADDRESS", "");
+        String address = app.util.GamePrefs.getString2("KURO_LEVEL_JSON_ADDRESS", "");
         if (app.audio3.Utils.isEmptyString(address)) {
             return zo.d_2.c0;
         }
@@ -1995,7 +1995,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 @Override
                 public Object apply(Object value) {
                     DownloadTask finishedTask = (DownloadTask) value;
-                    app.util.GamePrefs.putString("KURO_LEVEL_JSON_VERSION", version);
+                    app.util.GamePrefs.putString2("KURO_LEVEL_JSON_VERSION", version);
                     return app.util.KuroAppUtils.getLevelJsonPath();
                 }
             })).f(new uo.a_2() {
@@ -2018,7 +2018,7 @@ public abstract class KuroRepository extends AbstractRepository {
             @Override
             public void accept(Object value) {
                 if (4 == ((DownloadTask) value).status) {
-                    app.util.GamePrefs.putString("KURO_LEVEL_JSON_VERSION", version);
+                    app.util.GamePrefs.putString2("KURO_LEVEL_JSON_VERSION", version);
                 }
             }
         };
@@ -2109,10 +2109,10 @@ public abstract class KuroRepository extends AbstractRepository {
             public Object apply(Object value) {
                 app.chorus.LoadingAdvert advert = (app.chorus.LoadingAdvert) value;
                 if (advert.isSuccess()) {
-                    int localVersion = app.util.GamePrefs.getInt("KURO_LOADING_ADS_VERSION", -1);
-                    app.util.GamePrefs.putInt("KURO_LOADING_ADS_ON", advert.getSwitch());
-                    app.util.GamePrefs.putInt("KURO_LOADING_ADS_TIME_OUT", advert.getTimeout());
-                    app.util.GamePrefs.putString("KURO_LOADING_ADS_PAGE", advert.getPage());
+                    int localVersion = app.util.GamePrefs.getInt2("KURO_LOADING_ADS_VERSION", -1);
+                    app.util.GamePrefs.putInt2("KURO_LOADING_ADS_ON", advert.getSwitch());
+                    app.util.GamePrefs.putInt2("KURO_LOADING_ADS_TIME_OUT", advert.getTimeout());
+                    app.util.GamePrefs.putString2("KURO_LOADING_ADS_PAGE", advert.getPage());
                     // The advert file is downloaded only when the server version differs from the
                     // stored one, which starts at -1. The switch, timeout and page settings are
                     // stored on every successful reply.
@@ -2151,8 +2151,8 @@ public abstract class KuroRepository extends AbstractRepository {
             public void accept(Object value) {
                 room.CharmLevelConfig config = (room.CharmLevelConfig) value;
                 if (config.isSuccess()) {
-                    app.util.GamePrefs.putInt("KURO_CHARM_LEVEL_JSON_SHOW", config.getShow());
-                    String localVersion = app.util.GamePrefs.getString("KURO_CHARM_LEVEL_JSON_VERSION", "-1");
+                    app.util.GamePrefs.putInt2("KURO_CHARM_LEVEL_JSON_SHOW", config.getShow());
+                    String localVersion = app.util.GamePrefs.getString2("KURO_CHARM_LEVEL_JSON_VERSION", "-1");
                     String configVersion = config.getVersion();
                     // The file is downloaded only when show is 1, a URL is present, and either the
                     // version differs or the local file is missing. Otherwise the existing file is
@@ -2635,7 +2635,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 // The installation log (client type 14) clears this preference only after the
                 // server reports success. A failed send leaves it set for a retry.
                 if ("Normal_14".equals(key)) {
-                    app.util.GamePrefs.putInt("kuro_need_log_installation", 0);
+                    app.util.GamePrefs.putInt2("kuro_need_log_installation", 0);
                 }
                 if (app.audio3.Logger2.isEnabled()) {
                     int flag = KuroRepository.NO_FLAG;

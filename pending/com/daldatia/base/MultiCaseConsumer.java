@@ -34,8 +34,8 @@ public final class MultiCaseConsumer implements uo.d_2 {
                     if (profile.isSuccess()) {
                         // Switch is on only when the status is exactly 1.
                         AppConfig.setSwitchOn(1 != profile.getSwitchStatus() ? false : enabled);
-                        GamePrefs.setFlag("KURO_SHOW_ENVELOPE_SWITCH", profile.getShowEnvelopeSwitch());
-                        GamePrefs.setConfig("CONFIG_MAIN_005", profile.getMainConfig());
+                        GamePrefs.putInt2("KURO_SHOW_ENVELOPE_SWITCH", profile.getShowEnvelopeSwitch());
+                        GamePrefs.putString2("CONFIG_MAIN_005", profile.getMainConfig());
                         repository.putCache(cacheKey, profile);
                         // Saves the config on the mp.a_2.b scheduler and ignores the result or any
                         // error.

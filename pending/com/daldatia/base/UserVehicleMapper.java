@@ -29,7 +29,7 @@ public final class UserVehicleMapper implements uo.f_2 {
             // The version check applies only while global flag 16 is clear; once set, a refresh
             // always happens.
             if (!ApiPaths.isGlobalFlagClear(16)) {
-                int savedVersion = GamePrefs.getInt("KURO_VEHICLE_VERSION", -1);
+                int savedVersion = GamePrefs.getInt2("KURO_VEHICLE_VERSION", -1);
                 if (version != null && version.intValue() == savedVersion && FileUtils.exists(CachePaths.INSTANCE.getVehicleConfigPath())) {
                     // Returns an empty completable when nothing needs refreshing.
                     return zo.d_2.c0;

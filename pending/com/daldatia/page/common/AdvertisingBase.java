@@ -103,7 +103,7 @@ public abstract class AdvertisingBase<P extends CommonInterface.Presenter> exten
         // This marker url opens the stored TV page in a web view instead of going to the order
         // handler.
         if (url.contains("http://go_tv_qrcode")) {
-            String url2 = GamePrefs.getString("kuro_tv_tvwebsiteurl", null);
+            String url2 = GamePrefs.getString2("kuro_tv_tvwebsiteurl", null);
             boolean isEmptyString = Utils.isEmptyString(url2);
             String targetUrl = url2;
             if (isEmptyString)

@@ -322,7 +322,7 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
     @Override
     public void onAuthAlertClick() {
         // Records that the auth alert was clicked before the non-forced upgrade check runs.
-        GamePrefs.putInt("AUTH_ALERT_CLICK", 1);
+        GamePrefs.putInt2("AUTH_ALERT_CLICK", 1);
         checkUpgrade(false);
     }
 
@@ -356,12 +356,12 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
             selectTab(i);
         }
         SparseArray<LevelJson> styles = BadgeStyles.cache;
-        long lastNotifyTime = GamePrefs.getLong("KURO_UPGRADE_NOTIFY_TIME", 0L);
+        long lastNotifyTime = GamePrefs.getLong2("KURO_UPGRADE_NOTIFY_TIME", 0L);
         TimeUnit unit = TimeUnit.SECONDS;
         AppConfig appConfig = AppConfig.INSTANCE;
         // The stored interval is in seconds. Example: an interval of 3600 blocks the request until
         // more than 3,600,000 ms have passed since KURO_UPGRADE_NOTIFY_TIME.
-        if (unit.toMillis(GamePrefs.getLong("CONFIG_MAIN_007", AppUpgradeInfo.DEFAULT_UPGRADE_INTERVAL))
+        if (unit.toMillis(GamePrefs.getLong2("CONFIG_MAIN_007", AppUpgradeInfo.DEFAULT_UPGRADE_INTERVAL))
                 >= System.currentTimeMillis() - lastNotifyTime) {
             return;
         }
@@ -386,7 +386,7 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
                 AppConfig appConfig = AppConfig.INSTANCE;
                 // The server interval is stored even when a notice is already shown, so it sets
                 // the throttle for later checks.
-                GamePrefs.putLong("CONFIG_MAIN_007", appUpgradeInfo.getUpdateInterval());
+                GamePrefs.putLong2("CONFIG_MAIN_007", appUpgradeInfo.getUpdateInterval());
                 // Checked again because another request may have published a notice while this one
                 // ran.
                 if (HomeViewModel.this.getUpgradeLive().getValue() == null) {

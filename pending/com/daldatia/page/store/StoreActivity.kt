@@ -61,9 +61,9 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
 
     // ---- 配置态 ----
     val extraTabEnabled: Boolean =
-        GamePrefs.getInt("CONFIG_PROTOCOL_JSON_006", 0) == 1
+        GamePrefs.getInt2("CONFIG_PROTOCOL_JSON_006", 0) == 1
     val altTabEnabled: Boolean =
-        GamePrefs.getInt("CONFIG_PROTOCOL_JSON_007", 0) == 1
+        GamePrefs.getInt2("CONFIG_PROTOCOL_JSON_007", 0) == 1
     var isVip: Boolean = false
 
     // ---- 用户数值（动画 cursor） ----

@@ -7,9 +7,9 @@ import app.util.GamePrefs
  */
 internal object VipUrlProvider {
     operator fun invoke(): String? {
-        val path = GamePrefs.getString("KURO_CONFIG_VIP_URL", null)
+        val path = GamePrefs.getString2("KURO_CONFIG_VIP_URL", null)
         // An empty first value also falls back to CONFIG_MAIN_005, which may itself be null.
         if (!path.isNullOrEmpty()) return path
-        return GamePrefs.getString("CONFIG_MAIN_005", null)
+        return GamePrefs.getString2("CONFIG_MAIN_005", null)
     }
 }

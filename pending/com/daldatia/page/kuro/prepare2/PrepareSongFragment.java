@@ -139,7 +139,7 @@ public class PrepareSongFragment
                     // the level comes from preferences and defaults to 4.
                     if (song.getPlayerInfo() == SongType.LOCAL_SD || song.getPlayerInfo() == SongType.LOCAL_PC) {
                         enableHintGroup2 = HeroCommonManager.INSTANCE.isSongOrderLimited(
-                                GamePrefs.getInt("KURO_CONFIG_LOCAL_SONG_CHORUS_LEVEL_RESTRAINT", 4));
+                                GamePrefs.getInt2("KURO_CONFIG_LOCAL_SONG_CHORUS_LEVEL_RESTRAINT", 4));
                     }
 
                     if (enableHintGroup2) {

@@ -114,7 +114,7 @@ public final class PermissionGrantedAction extends FunctionReferenceImpl impleme
                     }
                 } else {
                     // 广告页文件缺失，重置广告版本
-                    GamePrefs.putInt("KURO_LOADING_ADS_VERSION", -1);
+                    GamePrefs.putInt2("KURO_LOADING_ADS_VERSION", -1);
                 }
             }
 

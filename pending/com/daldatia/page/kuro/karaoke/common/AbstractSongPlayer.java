@@ -1153,7 +1153,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 // those devices a stored "on" value is reset to 0.
                 if(1 == this.monitorMode) state = !DeviceBrand.isHtcOrHuawei ? 1 : 0;
                 else{
-                    state = GamePrefs.getInt("KURO_MONITOR_STATE", DeviceBrand.defaultMonitorState);
+                    state = GamePrefs.getInt2("KURO_MONITOR_STATE", DeviceBrand.defaultMonitorState);
                     if(1 == state && DeviceBrand.isHtcOrHuawei){
 
                         GamePrefs.putInt2("KURO_MONITOR_STATE", 0);

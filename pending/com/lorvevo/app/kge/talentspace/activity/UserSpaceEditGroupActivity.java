@@ -94,7 +94,7 @@ public class UserSpaceEditGroupActivity extends SwipeBackActivity implements Vie
 			activity.progressLayout.setVisibility(View.GONE);
 			activity.groupInfoScroll.setVisibility(View.VISIBLE);
 			// 从本地缓存读取分组：组之间以"herok#"分隔，id与名字以"herok@"分隔
-			String saved = GamePrefs.getString("KURO_OK_GROUP_INFO", "");
+			String saved = GamePrefs.getString2("KURO_OK_GROUP_INFO", "");
 			ArrayList<EditableItem> cachedGroups;
 			if (saved != null && saved.trim().length() > 0) {
 				cachedGroups = new ArrayList<EditableItem>();
