@@ -1,6 +1,5 @@
 package app.chorus;
 
-import app.home.recommend.RecommendInfo;
 import java.util.ArrayList;
 
 import com.google.gson.annotations.SerializedName;
@@ -10,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ChorusInfoList extends BaseResponse2 {
     @SerializedName("a")
-    public ArrayList<RecommendInfo> mChorusList;
+    public ArrayList<SongInfo3> mChorusList;
     @SerializedName("headUrl")
     public String mHeadUrl;
 }

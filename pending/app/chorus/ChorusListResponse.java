@@ -1,6 +1,5 @@
 package app.chorus;
 
-import app.home.recommend.RecommendInfo;
 import java.util.ArrayList;
 
 import com.google.gson.annotations.SerializedName;
@@ -14,7 +13,7 @@ public class ChorusListResponse extends BaseResponse2 {
     public String mHeadUrl;
 
     /**
-     * Converts each ChorusSongItem into a RecommendInfo field by field, keeping list order. A null
+     * Converts each ChorusSongItem into a SongInfo3 field by field, keeping list order. A null
      * source list gives an empty list rather than null, and fields not listed here are left at
      * their defaults.
      */
@@ -29,7 +28,7 @@ public class ChorusListResponse extends BaseResponse2 {
         if(mChorusList!=null){
             for(int i=0;i<mChorusList.size();i++){
                 ChorusSongItem source = mChorusList.get(i);
-                RecommendInfo item = new RecommendInfo();
+                SongInfo3 item = new SongInfo3();
                 item.mIdInt = source.mIdInt;
                 item.mId = source.mId;
                 item.mHeadPath = source.mHeadPath;

@@ -1,6 +1,5 @@
 package app.chorus;
 
-import app.home.recommend.RecommendInfo;
 import java.util.ArrayList;
 
 /**
@@ -21,5 +20,5 @@ public class ChorusListResult extends BaseResponse2 {
     public int mTotal;
 
     @kj.c_2(alternate = "e", value = "list")
-    public ArrayList<RecommendInfo> mChorusList;
+    public ArrayList<SongInfo3> mChorusList;
 }

@@ -1,7 +1,7 @@
 package app.chorus;
 
 /**
- * Paged list of live room records; adds nothing to PagedList.
+ * Paged list of live room records; adds nothing to ShareList.
  */
-public class ChorusPagedList extends PagedList<ShareRecord.LiveRoomRecord> {
+public class ChorusPagedList extends ShareList<ShareRecord.LiveRoomRecord> {
 }

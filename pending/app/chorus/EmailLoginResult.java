@@ -29,7 +29,7 @@ public final class EmailLoginResult extends BaseResponse2 {
         // With no userInfo the result is null. Mask 2303 tells copy which arguments to take from
         // the new instance, so the ban status, the ban data and roomId passed here are the values
         // that take effect.
-        return userInfo == null ? null : LoginUserInfo.copy(new LoginUserInfo(userInfo, null), null, null, null, null, null, null, null, null, this.userBanStatus, this.userBanData, this.roomId, null, 2303);
+        return userInfo == null ? null : LoginUserInfo.copy$default(new LoginUserInfo(userInfo, null), null, null, null, null, null, null, null, null, this.userBanStatus, this.userBanData, this.roomId, null, 2303);
     }
 
     public final boolean isUserBanned() {

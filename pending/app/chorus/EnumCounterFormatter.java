@@ -18,6 +18,6 @@ public final class EnumCounterFormatter extends Lambda implements Function1 {
         Pair pair = (Pair) o;
         // Each entry is formatted as "localized name|type|count". This needs the application
         // instance to be initialized.
-        return HeroApplication.instance.getString(((InteractiveSoundEffectManager.SoundEffectType) pair.first).getNameResId()) + "|" + ((InteractiveSoundEffectManager.SoundEffectType) pair.first).getType() + "|" + ((Number) pair.second).intValue();
+        return HeroApplication.instance.getString(((InteractiveSoundEffectManager.SoundEffectType) pair.getFirst()).getNameResId()) + "|" + ((InteractiveSoundEffectManager.SoundEffectType) pair.getFirst()).getType() + "|" + ((Number) pair.getSecond()).intValue();
     }
 }

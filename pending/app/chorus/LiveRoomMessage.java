@@ -53,7 +53,7 @@ public class LiveRoomMessage extends BaseResponse2 {
         private int positionMedal;
 
         @Override
-        public Integer getMedalPosition() {
+        public Integer getPositionMedal() {
             return positionMedal;
         }
 
@@ -93,7 +93,7 @@ public class LiveRoomMessage extends BaseResponse2 {
         private int positionMedal;
 
         @Override
-        public Integer getMedalPosition() {
+        public Integer getPositionMedal() {
             return positionMedal;
         }
 

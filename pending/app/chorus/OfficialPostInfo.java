@@ -102,14 +102,14 @@ public final class OfficialPostInfo extends BaseResponse2 implements SongTypeLim
         info.mCode = this.mCode;
         info.mMessage = this.mMessage;
         info.setShareId(String.valueOf(this.shareId));
-        info.setRecordingId("0");
+        info.setRecId("0");
         info.setGender(String.valueOf(this.gender));
         info.setMv(this.mv);
         info.setSongName(this.videoNameStr);
         info.setHeadUrl(this.avatarAddressHead);
         info.setUsrHeadUrl(this.avatarAddress);
         info.setUsrId(String.valueOf(this.userId));
-        info.setSubscribeVip(this.subscribeVipLevel);
+        info.setSubscribeVipLevel(this.subscribeVipLevel);
         info.setMedalUrl(medalUrl);
         // Unboxing a null Integer would throw, so a missing medal position becomes 0.
         info.setPositionMedal(positionMedal == null ? 0 : positionMedal);
@@ -130,8 +130,8 @@ public final class OfficialPostInfo extends BaseResponse2 implements SongTypeLim
         info.setOrgShareTime(this.shareDate);
         info.lvStr = "";
         info.setSongId("0");
-        info.setIsGfrz(true);
-        info.setOrgIsGfrz(true);
+        info.setGfrz(true);
+        info.setOrgGfrz(true);
         info.setLimitSongType(getLimitSongType());
         // Existing comments on the Song are kept and appended to; a fresh list is made only when
         // there is none, so add below never works on null.

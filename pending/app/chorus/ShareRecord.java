@@ -221,7 +221,7 @@ public abstract class ShareRecord extends BaseResponse2 implements ValueSupplier
     }
 
     @Override
-    public boolean isVip() {
+    public boolean isSubscribeVip() {
         return HeroCommonManager.shouldSkipRecord(mSubscribeVipLevel);
     }
 
@@ -551,7 +551,7 @@ public abstract class ShareRecord extends BaseResponse2 implements ValueSupplier
      * Reuses the c29 to c39 keys with different meanings than LiveRoomRecord, so the two classes
      * cannot parse each other's payloads.
      */
-    public static class RoomRecord extends ShareRecord implements Logger2 {
+    public static class RoomRecord extends ShareRecord implements ShareItem {
         @SerializedName("c29")
         private int mRank;
         @SerializedName("c30")

@@ -2,7 +2,7 @@ package app.chorus;
 
 import app.data.SongInfo;
 import java.util.List;
-import kj.a_2;
+import com.google.gson.annotations.Expose;
 import kj.c_2;
 
 /**
@@ -43,14 +43,14 @@ public class SongListResponse extends BaseResponse2 {
    * The local list is never read from or written to the reply; it is filled only through
    * setLocalSongList.
    */
-  @a_2(serialize = false, deserialize = false)
+  @Expose(serialize = false, deserialize = false)
   private List<SongInfo> mLocalSongList;
 
   @c_2("u")
   private List<MySongRecordList.SongRecordItem> mUserRecordList;
 
   @c_2("j")
-  private List<UserAccompaniment> mUserAccompaniment;
+  private List<EmptyResponse> mUserAccompaniment;
 
   public List<SongInfo> getChorusSongList() {
     return mChorusSongList;
@@ -80,7 +80,7 @@ public class SongListResponse extends BaseResponse2 {
     return mSystemSongList;
   }
 
-  public List<UserAccompaniment> getUserAccompaniment() {
+  public List<EmptyResponse> getUserAccompaniment() {
     return mUserAccompaniment;
   }
 

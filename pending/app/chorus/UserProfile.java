@@ -114,7 +114,7 @@ public class UserProfile implements Response, MedalHolder, FeatureFlags {
     private int positionMedal;
 
     @Override
-    public Integer getMedalPosition() {
+    public Integer getPositionMedal() {
         return positionMedal;
     }
 
@@ -209,7 +209,7 @@ public class UserProfile implements Response, MedalHolder, FeatureFlags {
 	}
 
     @Override
-    public boolean isVipSubscribed() {
+    public boolean isSubscribeVip() {
         // Subscription state is decided by HeroCommonManager from the subscribe level.
         return HeroCommonManager.shouldSkipRecord(mSubscribeVipLevel);
     }

@@ -445,13 +445,13 @@ public class Song extends BaseResponse2 implements SongTypeLimited, FeatureFlags
         song.setLrcSize(lrcSize);
         song.setSongId(songId);
         song.setSongName(songName);
-        song.setSongHeadUrl(songHeadUrl);
+        song.setHeaderUrl(songHeadUrl);
         song.setLrcType(lrcType);
         song.setSongType(getSongType());
         song.setSourceType(1);
-        song.setUsrId(usrId);
+        song.setUserId(usrId);
         song.setSinger(singer);
-        song.setUsrNickName(usrNickName);
+        song.setNickName(usrNickName);
         song.setGender(gender);
         song.setRecordDate(uploadTime);
         song.setLimitSongType(limitSongType);

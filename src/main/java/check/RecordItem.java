@@ -16,6 +16,16 @@ public class RecordItem implements Serializable,Comparable{
 
     public int status=0;
 
+    // The chorus listing's fields (SongInfo2.toSongData, the chorus detail screen).
+    public String id;
+    public String idInt;
+    public String gender;
+    public String headPath;
+    public int likeCount;
+    public int weight;
+    public int listenCount;
+    public int chorusCount;
+
     /**
      * Compares in reverse, so sorting puts the highest sortKey first. A null sortKey or a
      * non-RecordItem argument throws.
