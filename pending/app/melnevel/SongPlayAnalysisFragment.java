@@ -12,7 +12,7 @@ import com.daldatia.ScoreEngine.ScoreDetail;
 import com.daldatia.base.ActivityUtils;
 import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.base.BaseViewPresenter;
-import com.daldatia.base.MvpInterface;
+import com.daldatia.base.MvpPresenterImpl;
 import kotlin.ResultKt;
 import com.daldatia.page.kuro.karaoke.normal.playback.star.StarViewModel;
 import com.daldatia.page.kuro.karaoke.normal.playback.star.widget.AbilityChat;
@@ -113,14 +113,14 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
             // id 0.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
             int id3 = view != null ? view.getId() : 0;
-            params.j = id3;
-            params.s = id3;
-            params.u = id3;
+            params.bottomToTop = id3;
+            params.startToStart = id3;
+            params.endToEnd = id3;
             params.bottomMargin = Utils.dpToPx(getContext(), 3.0f);
             // The tip is dismissed after 6000 ms.
             IndicatorView.attachIndicator(view2, intValue, 3, 1, 6000L, params, new IndicatorView.Listener() {
                 @Override
-                public void onDismiss() {
+                public void onDetached() {
                     BaseMvpFragment baseMvpFragment;
                     View contentView;
                     contentView = SongPlayAnalysisFragment.this.viewDelegate.getContentView();
@@ -130,7 +130,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
                     Fragment fragment = SongPlayAnalysisFragment.this.getParentFragment();
                     baseMvpFragment = fragment instanceof StarPlaybackFragment ? (StarPlaybackFragment) fragment : null;
                     if (baseMvpFragment != null) {
-                        ViewPager2 pager = (ViewPager2) baseMvpFragment.findCachedViewById(R.id.song_play_star_vp21);
+                        ViewPager2 pager = (ViewPager2) baseMvpFragment.findViewById2(R.id.song_play_star_vp21);
                         if (pager != null) {
                             pager.setClipChildren(true);
                             pager.setUserInputEnabled(true);
@@ -139,7 +139,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
                 }
 
                 @Override
-                public void onShow() {
+                public void onAttached() {
                     BaseMvpFragment baseMvpFragment;
                     View contentView;
                     contentView = SongPlayAnalysisFragment.this.viewDelegate.getContentView();
@@ -150,7 +150,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
                     Fragment fragment = SongPlayAnalysisFragment.this.getParentFragment();
                     baseMvpFragment = fragment instanceof StarPlaybackFragment ? (StarPlaybackFragment) fragment : null;
                     if (baseMvpFragment != null) {
-                        ViewPager2 pager = (ViewPager2) baseMvpFragment.findCachedViewById(R.id.song_play_star_vp21);
+                        ViewPager2 pager = (ViewPager2) baseMvpFragment.findViewById2(R.id.song_play_star_vp21);
                         if (pager != null) {
                             pager.setClipChildren(false);
                             pager.setUserInputEnabled(false);
@@ -162,7 +162,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
     }
 
     @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher mvpAttacher) {
+    public void onPresenterReady(MvpPresenterImpl<?, ?> mvpAttacher) {
         Intrinsics.checkNotNullParameter(mvpAttacher, "viewModel");
         // The view model is taken from the parent fragment, so the count data is shared with it.
         StarViewModel starViewModel = ActivityUtils.createViewModel(this.getParentFragment(), StarViewModel.class);

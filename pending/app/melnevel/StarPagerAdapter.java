@@ -37,12 +37,12 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public int s() {
+    public int getItemCount() {
         return this.titles.size();
     }
 
     @Override
-    public Fragment V(int i) {
+    public Fragment createFragment(int i) {
         // Outside rank mode page 0 is the score analysis, which is also kept on the parent for its
         // click handling; every other page, and all pages in rank mode, is a rank page.
         if (i == 0) {
@@ -72,25 +72,25 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public void F(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         cq.Intrinsics.g(recyclerView, "recyclerView");
-        super.F(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         // Clipping is turned off on the list and on each page so content can draw outside its
         // bounds.
         recyclerView.setClipChildren(false);
     }
 
     @Override
-    public void I(RecyclerView.d0_2 holder, int i, List list) {
-        androidx.viewpager2.adapter.FragmentViewHolder viewHolder = (androidx.viewpager2.adapter.FragmentViewHolder) holder;
+    public void onBindViewHolder(androidx.viewpager2.adapter.FragmentViewHolder holder, int i, List<Object> list) {
+        androidx.viewpager2.adapter.FragmentViewHolder viewHolder = holder;
         cq.Intrinsics.g(viewHolder, "holder");
         cq.Intrinsics.g(list, "payloads");
-        View view = viewHolder.c0;
+        View view = viewHolder.itemView;
         ViewGroup viewGroup = view instanceof ViewGroup ? (ViewGroup) view : null;
         if (viewGroup != null) {
             viewGroup.setClipChildren(false);
         }
         // Payloads are ignored; every bind goes through the full bind.
-        G(viewHolder, i);
+        onBindViewHolder(viewHolder, i);
     }
 }

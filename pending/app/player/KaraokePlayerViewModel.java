@@ -1,13 +1,9 @@
 package app.player;
 
-import flowable.FlowableAdapter;
-
 import app.chorus.RecordImageList;
 import app.online.OnlinePlayerManager;
 import app.playmode.PlayModeStore;
 import app.player2.PlayerBase;
-
-import observable.CallableObservable;
 
 import com.daldatia.ScoreEngine.LyricLine;
 import com.daldatia.base.BasePresenter2;
@@ -17,7 +13,7 @@ import com.daldatia.page.kuro.karaoke.common.PlaybackProgress;
 import com.daldatia.page.online.mediaplayer.common.CommonPlayerInterface;
 import com.daldatia.page.online.player.PlayerController;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import player.PlayerMediaInfo;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -46,7 +42,7 @@ public class KaraokePlayerViewModel extends BasePresenter2 implements CommonPlay
         // The saved record is consumed, so the following pause() pauses the player normally.
         PlayerRecordHolder playerRecordHolder = this.recordInfo;
         if (playerRecordHolder != null) {
-            PlayerController.instance.playRecord(playerRecordHolder.recordInfo);
+            PlayerController.instance.play(playerRecordHolder.recordInfo);
             this.recordInfo = null;
         } else {
             PlayerBase playerBase = this.player;
@@ -130,7 +126,7 @@ public class KaraokePlayerViewModel extends BasePresenter2 implements CommonPlay
     @Override
     public Observable<List<LyricLine>> loadLyrics(List<String> lrcFiles, int lyricType, boolean skipLyricFilter) {
         // Parsing runs when the observable is subscribed, not when this method is called.
-        return new CallableObservable(new LyricsLoadTask(lyricType, skipLyricFilter, lrcFiles, this));
+        return Observable.fromCallable(new LyricsLoadTask(lyricType, skipLyricFilter, lrcFiles, this));
     }
 
     // Remembers the current position and record so that pause() can replay it.
@@ -163,8 +159,8 @@ public class KaraokePlayerViewModel extends BasePresenter2 implements CommonPlay
     @Override
     public Flowable<PlaybackProgress> observeInfo() {
         // Emits a progress snapshot every 40 ms on the main thread, about 25 updates per second.
-        Flowable ticker = Flowable.interval(40L, TimeUnit.MILLISECONDS, MainScheduler.MAIN_THREAD).map(new PositionTicker(this));
-        return new FlowableAdapter<>(ticker);
+        Flowable ticker = Flowable.interval(40L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).map(new PositionTicker(this));
+        return ticker.onBackpressureLatest();
     }
 
     @Override
@@ -174,6 +170,6 @@ public class KaraokePlayerViewModel extends BasePresenter2 implements CommonPlay
 
     @Override
     public void release() {
-        OnlinePlayerManager.getInstance().release();
+        OnlinePlayerManager.getInstance().release(false);
     }
 }
