@@ -14,7 +14,10 @@ import check.RecordData;
 
 import com.daldatia.page.live.room.karaoke.normal.KaraokeInterface;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.Objects;
 
@@ -58,7 +61,7 @@ public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelB
     public void updateMonitorFlag(boolean monitor) {
         super.updateMonitorFlag(monitor);
         // Room state is reported in a coroutine after the base has applied the monitor flag.
-        CoroutineLauncher.launch(this, null, null, new UpdateMonitorCoroutine(monitor, this, null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMonitorCoroutine(monitor, this, null));
     }
 
     @Override

@@ -13,14 +13,15 @@ suspend fun Flow<PlayerError>.handleError(
     collect {
         // Error kinds without their own text fall back to the generic message below.
         val message = when (it) {
-            PlayerError.INVALID_PARAMETER -> resources.getString(R.string.youtube_error_invalid_parameter_in_request)
-            PlayerError.HTML5_PLAYER -> resources.getString(R.string.youtube_error_html_5_player)
+            PlayerError.INVALID_PARAMETER_IN_REQUEST -> resources.getString(R.string.youtube_error_invalid_parameter_in_request)
+            PlayerError.HTML_5_PLAYER -> resources.getString(R.string.youtube_error_html_5_player)
             PlayerError.VIDEO_NOT_FOUND -> resources.getString(R.string.youtube_error_video_not_found)
-            PlayerError.NOT_PLAYABLE, PlayerError.NOT_PLAYABLE_EMBEDDED ->
+            PlayerError.VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER1, PlayerError.VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER2 ->
                 resources.getString(R.string.youtube_error_video_not_playable_in_embedded_player1)
-            PlayerError.ERROR_MESSAGE_01 -> resources.getString(R.string.error_message_01)
-            PlayerError.NET_ERR_7, PlayerError.NET_ERR_8, PlayerError.NET_ERR_9, PlayerError.NET_ERR_10,
-            PlayerError.NET_ERR_11, PlayerError.NET_ERR_12, PlayerError.NET_ERR_13 ->
+            PlayerError.UNKNOWN -> resources.getString(R.string.error_message_01)
+            PlayerError.NET_ERR_TIME_OUT, PlayerError.NET_ERR_CONNECTION_CLOSED, PlayerError.NET_ERR_CONNECTION_ABORTED,
+            PlayerError.NET_ERR_NAME_NOT_RESOLVED, PlayerError.NET_ERR_ADDRESS_UNREACHABLE,
+            PlayerError.NET_ERR_INTERNET_DISCONNECTED, PlayerError.NET_ERR_CONNECTION_TIMED_OUT ->
                 resources.getString(R.string.youtube_error_net_err)
             else -> null
         } ?: resources.getString(R.string.error_message_11)
