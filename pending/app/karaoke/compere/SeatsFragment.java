@@ -157,9 +157,9 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
             // The indicator wraps its content and is positioned relative to the first guest seat,
             // vip_0.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
-            layoutParams.u = 0;
-            layoutParams.s = 0;
-            layoutParams.j = R.id.vip_0;
+            layoutParams.endToEnd = 0;
+            layoutParams.startToStart = 0;
+            layoutParams.bottomToTop = R.id.vip_0;
             if (IndicatorView.attachIndicator(contentView, i2, 3, 0, 0L, layoutParams, null)) {
                 IndicatorView.setIndicator(128);
             }
