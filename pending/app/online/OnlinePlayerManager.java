@@ -70,7 +70,7 @@ import app.song.SongUploadInfo;
 
 import app.task.ActionCompletable;
 
-import app.util2.CallbackDispatcher;
+import video.VideoPresenter;
 
 import player.PlayerRecordInfo;
 
@@ -122,7 +122,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
     public PhoneCallListener phoneStateListener = null;
     public PlayerNotification notificationHelper = null;
     public PlayerCallback playerCallback = null;
-    public CallbackDispatcher mediaSessionHelper;
+    public VideoPresenter mediaSessionHelper;
 
     /**
      * Pauses on ring or off-hook and resumes on idle, but only if playback was running when the
@@ -315,7 +315,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
         PlayerNotification noitframgent = new PlayerNotification();
         HeroApplication.instance.registerReceiver(noitframgent, intent);
         notificationHelper = noitframgent;
-        mediaSessionHelper = new CallbackDispatcher();
+        mediaSessionHelper = new VideoPresenter();
     }
 
     /*

@@ -69,6 +69,10 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
 
     private var feature: Int? = null
 
+    /** Set by LoginUtil's callers: run once the user has signed in through this dialog. */
+    @JvmField
+    var pageHandler: LoginUtil.LoginCallback? = null
+
     private var countdownJob: Job? = null
 
     /**
@@ -144,6 +148,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
             feature = featureApi
         }
         viewModel.loginLiveData.observe(this) {
+            pageHandler?.onLoggedIn()
             dismiss()
         }
         viewModel.messageLiveData.observe(this) {

@@ -1,5 +1,8 @@
 package app.home.recommend;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -9,7 +12,7 @@ import cq.l_2;
  * Glide-style target that loads into the presenter's cover view. Integer.MIN_VALUE for both sizes
  * requests the original size.
  */
-public final class AvatarImageTarget extends d6.c_2 {
+public final class AvatarImageTarget extends CustomTarget<Drawable> {
     public final RecommendFragment presenter;
 
     public AvatarImageTarget(RecommendFragment recommendFragment) {
@@ -18,14 +21,13 @@ public final class AvatarImageTarget extends d6.c_2 {
     }
 
     @Override
-    public void j(Object obj, e6.f_2 transition) {
-        Drawable resource = (Drawable) obj;
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         l_2.g(resource, "resource");
-        ((ImageView) this.presenter.coverView.getValue()).setImageDrawable(resource);
+        this.presenter.getCoverView().setImageDrawable(resource);
     }
 
     @Override
-    public void l(Drawable drawable) {
-        ((ImageView) this.presenter.coverView.getValue()).setImageDrawable(null);
+    public void onLoadCleared(Drawable drawable) {
+        this.presenter.getCoverView().setImageDrawable(null);
     }
 }

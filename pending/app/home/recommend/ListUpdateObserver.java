@@ -93,14 +93,14 @@ public final class ListUpdateObserver implements Observer {
             l_2.g(viewModel, "$viewModel");
             // The adapter list is replaced in full rather than merged, so stale pages do not
             // survive a new list.
-            this$0.getPagerAdapter().items.clear();
-            List<Object> list2 = this$0.getPagerAdapter().items;
+            this$0.getPagerAdapter().recordIds.clear();
+            List<String> list2 = this$0.getPagerAdapter().recordIds;
             l_2.f(list, "it");
             list2.addAll(list);
             // The adapter is notified before loading, so the pager shows the new items; loading
             // then starts at index 0.
-            this$0.getPagerAdapter().c0_3.b();
-            viewModel.loadRecordList(this$0.getPagerAdapter().items, 0);
+            this$0.getPagerAdapter().notifyDataSetChanged();
+            viewModel.loadRecordList(this$0.getPagerAdapter().recordIds, 0);
         }
     }
 }

@@ -19,19 +19,18 @@ import com.daldatia.widget.MViewPager2
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.manager.ShareManager
 import app.comment.CommentDialog
-import common.LoadStateObserver
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import master.flame.danmaku.controller.IDanmakuView
 import gift.GiveResponse
 import app.dialog3.VelveRaDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listener.PlaybackListener
+import app.playback.PlaybackListener2
 import master.flame.danmaku.ui.widget.DanmakuView
-import ixdetro.PlayerContext
 import app.ixdetro.PlayerViewListener
 import app.online.OnlinePlayerManager
 import app.live.room.RoomObserver
+import app.dialog2.LiveDataObserver
 import router.Router
 import app.song.SongUploadInfo
 import app.audio3.ImageLoader
@@ -42,8 +41,8 @@ import app.audio3.Toaster
 import app.audio3.Utils
 import app.audio3.launchInLifecycleOwnerScope
 
-class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), RecommendInterface.RecommendView,
-    PlaybackListener, View.OnClickListener, VelveRaDialog.GiftSelectListener {
+class RecommendFragment : BaseMvpFragment<RecommendViewModel>(), RecommendInterface.RecommendView,
+    PlaybackListener2, View.OnClickListener, VelveRaDialog.GiftSelectListener {
     // true while the player's current record is the one shown on this page
     var isCurrentRecord: Boolean = false
     @JvmField
@@ -54,16 +53,16 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
     var lyricLines: List<LyricLine>? = null
     var currentLyric: String? = null
     var recommendPlayer: CommentDialog? = null
-    val coverView by lazy { viewDelegate.findView(R.id.home_recommend_iv1)!! as ImageView }
+    val coverView by lazy { viewDelegate.findView<View>(R.id.home_recommend_iv1)!! as ImageView }
     val danmakuContextLazy = lazy { DanmakuContext.create() }
-    val titleView by lazy { viewDelegate.findView(R.id.home_recommend_tv10)!! as TextView }
-    val pagerView by lazy { viewDelegate.findView(R.id.home_recommend_pager_view)!! as MViewPager2 }
+    val titleView by lazy { viewDelegate.findView<View>(R.id.home_recommend_tv10)!! as TextView }
+    val pagerView by lazy { viewDelegate.findView<View>(R.id.home_recommend_pager_view)!! as MViewPager2 }
     var playPosition = 0L
     val danmakuContext by danmakuContextLazy
     val shareManager by lazy { ShareManager(this@RecommendFragment) }
 
     val danmakuView: IDanmakuView by lazy {
-        viewDelegate.findView(R.id.home_recommend_dv1)!! as DanmakuView
+        viewDelegate.findView<View>(R.id.home_recommend_dv1)!! as DanmakuView
     }
 
     val playerController by lazy {
@@ -114,14 +113,14 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
         if (!isCurrentRecord) return
         synchronized(this@RecommendFragment) {
             with(OnlinePlayerManager.getInstance()) {
-                if (this.isPlaying2()) {
+                if (this.isPlaying()) {
                     // Resync only when the player has fallen more than 900 ms behind the saved
                     // position; e.g. playPosition 10000 gives a target of 9100, so a player at
                     // 9500 is left alone and one at 8000 seeks to 9100. The margin stops small
                     // drift from causing a seek on every page return.
                     val position = (playPosition - 900).toInt()
-                    if (this.playerCurrentPosition < position) {
-                        this.seekPlayerTo(position)
+                    if (this.position < position) {
+                        this.seekTo(position)
                     }
                 }
             }
@@ -152,9 +151,9 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
             val target: PlayerViewListener? = mvView
             // Pointing the shared session helper at this page's MV view makes this page the video
             // surface; resetPlayer and onDestroy clear it again.
-            helper.target = target
-            target?.onViewAttached((helper.source as PlayerContext<*>?)?.view)
-            (helper.source as PlayerContext<*>?)?.sizeLiveData?.observe(this, RoomObserver(helper, 3))
+            helper.view = target
+            target?.onViewAttached(helper.player?.view)
+            helper.player?.sizeLiveData?.value?.observe(this, RoomObserver(helper, 3))
             return true
         }
         return false
@@ -162,28 +161,28 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
 
     override fun getLayoutId(): Int = R.layout.fragment_home_recommend
 
-    override fun onDataEmpty() {
+    fun onDataEmpty() {
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
     }
 
-    override fun onLoadMore() {
+    fun onLoadMore() {
     }
 
-    override fun bindViewModel(b: MvpInterface.MvpAttacher) {
-        val model = b as RecommendViewModel
+    override fun bindViewModel(b: RecommendViewModel) {
+        val model = b
         val owner = this@RecommendFragment
         // A page built without its own RecommendInfo takes one from the shared recommendation
         // list.
         if (recommendInfo == null) {
-            RecommendViewModel.recommendsLiveData?.observe(owner, RecommendMapObserver(owner))
+            RecommendViewModel.recordsLiveData?.observe(owner, RecommendMapObserver(owner))
         }
-        (model.giftLiveData as MutableLiveData).observe(owner, GiveResponseObserver(owner, 0))
-        RecommendViewModel.isLoadingLiveData?.observe(owner, RecommendViewCompatDispatcher(owner, 0))
+        (model.liveDataFactoryH.value as MutableLiveData<*>).observe(owner, UiObserver(owner, 0))
+        RecommendViewModel.isLoadingLiveData?.observe(owner, ObserverDispatcher(owner, 0))
         RecommendViewModel.titleLiveData?.observe(owner, RecommendTitleDispatcher(owner, 0))
-        RecommendViewModel.isEmptyLiveData?.observe(owner, LoadStateObserver(owner, 1))
-        model.recommendInfoLiveData.observe(owner, RecommendInfoObserver(owner, 0))
+        RecommendViewModel.isEmptyLiveData?.observe(owner, LiveDataObserver(owner, 1))
+        (model.liveDataFactory.value as MutableLiveData<*>).observe(owner, ActionObserver(owner, 0))
     }
 
     fun postRecommendInfo() {
@@ -191,21 +190,21 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
     }
 
     fun resetPlayer() {
-        (presenter2 as RecommendViewModel).reset()
+        getPresenter2().reset()
         // An MV page clears the shared helper target only if one is set; a cover page just drops
         // its image.
         if (recommendInfo?.mv == 1) {
             val helper = OnlinePlayerManager.getInstance().mediaSessionHelper
-            val pre = helper.target as PlayerViewListener?
+            val pre = helper.view
             if (pre != null) {
-                helper.target = null
+                helper.view = null
                 pre.onViewReset()
             }
         } else {
             coverView.setImageDrawable(null)
         }
         danmakuView.release()
-        setVisible(R.id.home_recommend_iv2, false)
+        setViewVisible(R.id.home_recommend_iv2, false)
     }
 
     fun bindRecommend() {
@@ -214,28 +213,28 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
         playPosition = 0L
         titleView.visibility = View.INVISIBLE
         setViewText(R.id.home_recommend_tv1, recommendInfo.songName)
-        if (recommendInfo.isSongRecord()) {
+        if (recommendInfo.hasValidSongId()) {
             viewDelegate.setTextSize(R.id.home_recommend_tv1, 15f)
-            setVisible(R.id.home_recommend_tv9, true)
+            setViewVisible(R.id.home_recommend_tv9, true)
         }
-        setVisible(R.id.home_recommend_tv1, true)
+        setViewVisible(R.id.home_recommend_tv1, true)
         // Only the first two users are shown; later entries are ignored.
         recommendInfo.userList?.forEachIndexed { index, it ->
             when (index) {
                 0 -> {
-                    setVisible(R.id.home_recommend_group1, true)
+                    setViewVisible(R.id.home_recommend_group1, true)
                     getImageHelper().apply {
                         urlPath = it.headUrl
-                        failureDrawableId = ImageLoader.defaultHeadRes()
-                    }.intoTarget(findViewById(R.id.home_recommend_iv7) as ImageView)
+                        errorId = R.drawable.user_default_icon
+                    }.into(findViewById2<ImageView>(R.id.home_recommend_iv7))
                     setViewText(R.id.home_recommend_tv7, it.nickName)
                 }
                 1 -> {
-                    setVisible(R.id.home_recommend_group2, true)
+                    setViewVisible(R.id.home_recommend_group2, true)
                     getImageHelper().apply {
                         urlPath = it.headUrl
-                        failureDrawableId = ImageLoader.defaultHeadRes()
-                    }.intoTarget(findViewById(R.id.home_recommend_iv8) as ImageView)
+                        errorId = R.drawable.user_default_icon
+                    }.into(findViewById2<ImageView>(R.id.home_recommend_iv8))
                     setViewText(R.id.home_recommend_tv8, it.nickName)
                 }
             }
@@ -245,19 +244,19 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
         setViewText(R.id.home_recommend_tv4, recommendInfo.commentCount.toString())
         setViewText(R.id.home_recommend_tv5, recommendInfo.giftCount.toString())
         setViewText(R.id.home_recommend_tv6, recommendInfo.shareCount.toString())
-        setVisible(R.id.home_recommend_cl2, true)
+        setViewVisible(R.id.home_recommend_cl2, true)
         // lyrics are requested for every lrcType except 4
         val lyricRecordId = recommendInfo.recordId
         // The lyric request needs a record id and at least one lyric URL; a null lrcType is sent
         // as 0.
         if (recommendInfo.lrcType != 4 && lyricRecordId != null && recommendInfo.lrcUrls.isNotEmpty()) {
-            val model = presenter2 as RecommendViewModel
+            val model = getPresenter2()
             MvvmViewModel.rxSubscribe(
                 model,
-                (model.getModel() as RecommendInterface.RecommendModel).fetchLyrics(
+                (model.getModel() as RecommendInterface.RecommendApi).fetchLyrics(
                     lyricRecordId, recommendInfo.lrcType ?: 0, recommendInfo.lrcUrls
                 ),
-                LyricsResultObserver(model)
+                RecommendLoadCallback(model)
             )
         }
 
@@ -268,7 +267,7 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
             R.id.home_recommend_tv9)
     }
 
-    override fun onRecordSelected(recordInfo: SongUploadInfo?) {
+    override fun onRecChanged(recordInfo: SongUploadInfo?) {
         // A null record, or one whose encoded id differs, leaves this page inactive; the reset
         // below still runs, so a page that was current drops its player view and danmaku.
         isCurrentRecord = recordInfo?.encodedRecId == recordId
@@ -281,14 +280,14 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
                 else -> {
                     // Only mv == 0 uses the first cover URL; any other non-MV value loads a null
                     // URL, which leaves the cover empty.
-                    val cover = (if (recommendInfo?.mv == 0) recommendInfo?.coverUrls?.firstOrNull() else null)
+                    val cover = (if (recommendInfo?.mv == 0) recommendInfo?.backgroundUrls?.firstOrNull() else null)
                     getImageHelper().apply {
                         urlPath = cover
                         fadeDuration = 0
                         // Memory cache is skipped and fading is off, so the cover shows at once
                         // and is loaded fresh.
                         setSkipMemoryCache(true)
-                    }.into(AvatarImageTarget(this))
+                    }.intoTarget(AvatarImageTarget(this))
                 }
             }
             // Danmaku are only prepared for the current record; other pages keep a released view.
@@ -296,7 +295,7 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
         }
     }
 
-    fun bindStatus(x: RecommendInfo) {
+    fun bindStatus(x: RecommendInfoItem) {
         viewDelegate.setSelected(R.id.home_recommend_iv3, x.zan == 1)
         setViewText(R.id.home_recommend_tv3, x.zanCount.toString())
     }
@@ -306,14 +305,32 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
         shareManager.onShareActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onPlayStop() {
+    fun onPlayStop() {
 
     }
 
-    override fun onSeek(msec: Int) {
+    fun onSeek(msec: Int) {
     }
 
-    override fun onPlayComplete() {
+    override fun onComplete() {
+    }
+
+    override fun onPlayingChanged(playing: Boolean) {
+    }
+
+    override fun hideLoading() {
+    }
+
+    override fun onDuration(duration: Int) {
+    }
+
+    override fun onPlaybackStarted() {
+    }
+
+    override fun onLoadFailed() {
+    }
+
+    override fun onRecReady() {
     }
 
     fun openLink(link: String?) {
@@ -322,9 +339,9 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
         }
     }
 
-    override fun updateCurrentLyricPos(pos: Int) {
+    override fun onProgress(pos: Int) {
         if (!isCurrentRecord) return
-        recommendPlayer?.currentPosition = pos
+        recommendPlayer?.pageIndex = pos
         launchInLifecycleOwnerScope(lq.s0_2.b) {
             val lines = lyricLines
             var allText: String? = null
@@ -368,7 +385,7 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
             // Danmaku are only fed when the record carries a tolerance; with none, no danmaku are
             // pushed for this position.
             recommendInfo?.danmuTolanceTime?.let { tolerance ->
-                (presenter2 as RecommendViewModel).currentChaka(
+                getPresenter2().loadDanmakuSegment(
                     recordId,
                     tolerance,
                     pos,
@@ -389,7 +406,7 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
             R.id.home_recommend_v3 -> {
                 openLink(recommendInfo?.userList?.getOrNull(1)?.recordAuthor)
             }
-            R.id.home_recommend_pager_view -> OnlinePlayerManager.getInstance().togglePlay()
+            R.id.home_recommend_pager_view -> OnlinePlayerManager.getInstance().togglePlayState()
             R.id.home_recommend_tv9 -> {
                 recommendInfo?.let {
                     KuroActivity.start(this@RecommendFragment, it.toLyricsItem(), 9)
@@ -414,7 +431,7 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
                         8
                     }
                 }
-                LoginUtil.checkLogin(null, this, fragment, fragment, type)
+                LoginUtil.invokeAfterLogin(null, this, fragment, fragment, type)
             }
         }
     }
@@ -424,8 +441,8 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
         // The helper target is detached before resetPlayer, so the view is reset here even when
         // the record is not an MV.
         val helper = OnlinePlayerManager.getInstance().mediaSessionHelper
-        (helper.target as PlayerViewListener?)?.apply {
-            helper.target = null
+        helper.view?.apply {
+            helper.view = null
             onViewReset()
         }
         resetPlayer()
@@ -438,10 +455,10 @@ class RecommendFragment : BaseMvpFragment<RecommendInterface.RecommendView>(), R
         Logger2.logD(TAG, "onDestroy:${this}," + recordId)
     }
 
-    override fun onPageVisibilityChanged(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean, refresh: Boolean) {
         if (!isCurrentRecord) return
         // The iv2 overlay shows while the page is hidden and hides once it is visible again.
-        setVisible(R.id.home_recommend_iv2, !visible)
+        setViewVisible(R.id.home_recommend_iv2, !visible)
         if (danmakuView.isPrepared()) {
             if (visible) {
                 // Resume only a paused view; pausing an unprepared view is skipped by the

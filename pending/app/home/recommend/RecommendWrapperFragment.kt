@@ -30,12 +30,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendView, RecommendViewModel>(),
+class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
     RecommendInterface.RecommendView, MViewPager2.PageChangeListener, SeekBar.OnSeekBarChangeListener,
     PlaybackListener2, View.OnClickListener, RecommendPopupWindow.Callback {
     companion object {
         private fun <T : View> findWrappedView(fragment: RecommendWrapperFragment, id: Int): T {
-            return fragment.viewFinder.findView(id)!! as T
+            return fragment.viewDelegate.findView<View>(id)!! as T
         }
 
         @JvmField
@@ -43,10 +43,10 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
 
     }
 
-    private val viewPager by lazy {
+    val viewPager by lazy {
         findWrappedView<ViewPager2>(this, R.id.home_recommend_wrapper_vp21)
     }
-    private val pagerAdapter by lazy {
+    val pagerAdapter by lazy {
         RecommendPagerAdapter(this)
     }
     private val seekBar by lazy {
@@ -62,10 +62,10 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         findWrappedView<TextView>(this, R.id.home_recommend_wrapper_tv2)
     }
     private val thumbDrawable by lazy {
-        (context ?: HeroApplication.instance).getDrawable(R.drawable.home_recommend_thumb)!!
+        (context ?: HeroApplication.instance!!).getDrawable(R.drawable.home_recommend_thumb)!!
     }
     private val loadingThumbDrawable by lazy {
-        (context ?: HeroApplication.instance).getDrawable(R.drawable.home_recommend_thumb_loading)!!
+        (context ?: HeroApplication.instance!!).getDrawable(R.drawable.home_recommend_thumb_loading)!!
     }
     private var isTrackingTouch = false
     private var seekBarLoadingJob: Job? = null
@@ -111,7 +111,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 Logger2.log(TAG, "onPageSelected, position: $position")
-                presenter.loadRecordList(pagerAdapter.recordIds, position)
+                getPresenter2().loadRecordList(pagerAdapter.recordIds, position)
             }
         })
         seekBar.setOnSeekBarChangeListener(this)
@@ -123,7 +123,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         showTips = 1 != GamePrefs.getInt2("kuro_home_recommend_tips", 0)
         if (showTips) {
             overlayView.visibility = View.INVISIBLE
-            val rootView = findRootViewById<View>(R.id.home_recommend_tips)
+            val rootView = findRootViewById(R.id.home_recommend_tips)
             rootView?.setOnClickListener(this)
             rootView?.findViewById<View?>(R.id.home_recommend_tips_tv2)?.setOnClickListener(this)
         } else {
@@ -141,7 +141,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         }
         // Tags reload on a forced refresh or when no records are loaded yet.
         if (refresh || pagerAdapter.recordIds.isEmpty()) {
-            presenter.loadRecommendTags()
+            getPresenter2().loadRecommendTags()
         }
     }
 
@@ -239,7 +239,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         // or has no entry for that id.
         RecommendViewModel.recordsMap?.let { map ->
             map[pagerAdapter.recordIds.getOrNull(viewPager.currentItem)]?.also { record ->
-                KuroActivity.startForResult(this@RecommendWrapperFragment, record.toLyricsItem(), 9)
+                KuroActivity.start(this@RecommendWrapperFragment, record.toLyricsItem(), 9)
             }
         }
     }
@@ -267,7 +267,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
                 setViewVisible(R.id.home_recommend_tips, false)
                 overlayView.visibility = View.VISIBLE
                 onSeekBarLoading()
-                presenter.loadRecommendTags()
+                getPresenter2().loadRecommendTags()
             }
         }
     }
@@ -295,7 +295,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         }
     }
 
-    override fun onObserveViewModel(viewModel: RecommendViewModel) {
+    override fun bindViewModel(viewModel: RecommendViewModel) {
         // The shared LiveData and map are created before any observer is attached below, because
         // those observers read them; onDestroy sets them back to null.
         RecommendViewModel.isLoadingLiveData = MutableLiveData()
@@ -324,7 +324,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
         RecommendViewModel.currentRecordLiveData?.observe(this) { currentRec ->
             GlobalScope.launch {
                 // A null record or missing second element skips playback.
-                observeRecCoroutine(OnlinePlayerManager.getInstance(), currentRec?.second ?: return@launch)
+                observeRecCoroutine(OnlinePlayerManager.getInstance(), currentRec ?: return@launch)
             }
         }
         RecommendViewModel.isEmptyLiveData?.observe(this) {
@@ -342,7 +342,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendInterface.RecommendVie
                         // The record list reloads off the main thread while a retry toast is
                         // shown.
                         GlobalScope.launch(Dispatchers.IO) {
-                            presenter.loadRecordList(pagerAdapter.recordIds, viewPager.currentItem)
+                            getPresenter2().loadRecordList(pagerAdapter.recordIds, viewPager.currentItem)
                         }
                         // Emptiness is reset to false and back to true after 5.5s, which shows the
                         // dialog again unless the reload changes it; loading ends at the same

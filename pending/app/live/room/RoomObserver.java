@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.chatmodel.ChatMessage;
 import player.PlayerRecordInfo;
 import video.VideoPresenter;
-import videoview.VideoSizeListener;
+import app.ixdetro.PlayerViewListener;
 
 /**
  * One Observer class serving four screens; kind selects the body and target must be of the
@@ -97,9 +97,9 @@ public final class RoomObserver implements Observer {
             default: {
                 VideoPresenter videoPresenter = (VideoPresenter) this.target;
                 Size size = (Size) t;
-                VideoSizeListener view = (VideoSizeListener) videoPresenter.view;
+                PlayerViewListener view = videoPresenter.view;
                 if (view != null) {
-                    view.onVideoSizeChanged(size.getWidth(), size.getHeight());
+                    view.onTimeChanged(size.getWidth(), size.getHeight());
                 }
                 return;
             }

@@ -80,6 +80,14 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
         return (SparseArray) sparseArrayFactory.getValue();
     }
 
+    /**
+     * Forgets the danmaku segments loaded for the record, so they load again when it plays next.
+     */
+    public final void reset() {
+        lastSegmentIndex = -1;
+        getSegmentCache().clear();
+    }
+
     public void loadRecordList(List<String> recordIds, int interval) {
         l_2.g(recordIds, "recordIds");
         execute(
