@@ -381,12 +381,12 @@ public final class PushMessageHandler implements bq.l_2 {
                     MsgViewModel viewModel = (MsgViewModel)((DownloadTaskMapper)roomListener).owner;
 
                     cq.l_2.g(viewModel, "this$0");
-                    List currentList = (List)viewModel.chatList.d();
+                    List currentList = (List)viewModel.getMessageList().getValue();
                     if (currentList != null) {
                         currentList.addAll(tempCurrentIdMsgList);
                         // The view is told the index of the last item, which is list size minus
                         // one.
-                        viewModel.postAction(1003, currentList.size() - 1);
+                        viewModel.setAction(1003, currentList.size() - 1);
                     }
                 }
             }

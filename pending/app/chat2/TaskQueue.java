@@ -9,12 +9,10 @@ import callback.ResultCallback;
 
 import java.util.ArrayList;
 
-import queue.QueueService;
-
 /**
  * pending and pendingData are parallel lists; entry i of one belongs to entry i of the other.
  */
-public class TaskQueue implements QueueService {
+public class TaskQueue {
     public ArrayList<String> pending = new ArrayList();
 
     public ArrayList<String> pendingData = new ArrayList();

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import app.ads.ActivityHolder;
 import app.ads.FileUtils;
 import app.ads.ScreenSupport;
-import app.callback.TaskCallback;
 import app.chat2.TaskQueue;
 import app.online.OnlinePlayerManager;
 import app.util.AppLogger;
@@ -118,7 +117,7 @@ public class SpeexPlayer implements SensorEventListener {
      * is read in place. Any failure during setup is swallowed, and a null stream then ends
      * playback at once.
      */
-    public void play(String path, TaskCallback callback) {
+    public void play(String path, TaskQueue callback) {
         try {
             String playPath = KuroAppUtils.getChatMessageFilePath(Checksum.compute("tmpYYAudio.tmp"), "0", true);
             byte[] hearData = FileUtils.readFileBytes(path);
@@ -163,7 +162,7 @@ public class SpeexPlayer implements SensorEventListener {
             return;
         }
         if (callback != null) {
-            ((TaskQueue) callback).database.updatePlayState(path, false);
+            ((TaskQueue) callback).database.onResult(path, false);
         }
         // Pauses other audio before the decoder thread starts; stop() later resumes the online
         // player or hands focus back.
@@ -182,7 +181,7 @@ public class SpeexPlayer implements SensorEventListener {
                     if (szz == -1) {
                         stop();
                         if (callback != null) {
-                            ((TaskQueue) callback).database.updatePlayState(path, true);
+                            ((TaskQueue) callback).database.onResult(path, true);
                         }
                         return;
                     }
@@ -250,7 +249,7 @@ public class SpeexPlayer implements SensorEventListener {
                     AppLogger.getInstance().writeLog("播放结束......");
 
                     if (callback != null) {
-                        ((TaskQueue) callback).database.updatePlayState(path, true);
+                        ((TaskQueue) callback).database.onResult(path, true);
                     }
                 } catch (Exception e) {
                     if (speex != null) {
@@ -259,7 +258,7 @@ public class SpeexPlayer implements SensorEventListener {
                     }
                     stop();
                     if (callback != null) {
-                        ((TaskQueue) callback).database.updatePlayState(path, true);
+                        ((TaskQueue) callback).database.onResult(path, true);
                     }
                 }
             }

@@ -39,7 +39,7 @@ public class ChatCache {
      * Column 1 is skipped, field5 comes from flag rather than the row, and column 6 is an
      * encrypted blob that is decrypted here.
      */
-    public final ChatMessage cursorToShareInfo(Cursor cursor,int flag) {
+    public static ChatMessage cursorToShareInfo(Cursor cursor,int flag) {
         ChatMessage si = new ChatMessage();
         si.field0=cursor.getInt(0);
         si.field2=cursor.getString(2);

@@ -7,6 +7,8 @@ import app.chat.storage.ChatDbHelper;
 import app.chatmodel.ChatMessage;
 import app.util.KuroAppUtils;
 
+import java.util.ArrayList;
+
 import com.lorvevo.app.kge.context.HeroApplication;
 
 /**
@@ -60,5 +62,61 @@ public class GroupChatCache {
             }
         }
         return id;
+    }
+
+    /** Removes one message by its row id. */
+    public synchronized void deleteChat(int field0) {
+        try {
+            dbHelper.getWritableDatabase().execSQL("delete from group_chat_info where field0=?", new Object[]{field0});
+            dbHelper.close();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * At most 25 messages of the group in ascending row order, or null when none match; like
+     * ChatCache.queryChats, a field0 of 0 asks for the newest page and any other value for the rows
+     * below it.
+     */
+    public synchronized ArrayList<ChatMessage> queryChats(String ownerId, String groupId, int field0) {
+        ArrayList<ChatMessage> list = null;
+        Cursor cursor = null;
+        try {
+            if (field0 != 0) {
+                cursor = dbHelper.getReadableDatabase().rawQuery(
+                        "select * from group_chat_info where field1=? and field2=? and field0<? order by field0 desc limit 25",
+                        new String[]{ownerId, groupId, "" + field0});
+            } else {
+                cursor = dbHelper.getReadableDatabase().rawQuery(
+                        "select * from group_chat_info where field1=? and field2=? order by field0 desc limit 25",
+                        new String[]{ownerId, groupId});
+            }
+            if (cursor != null && cursor.getCount() >= 1) {
+                list = new ArrayList<ChatMessage>();
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    list.add(0, ChatCache.cursorToShareInfo(cursor, cursor.getInt(5)));
+                    cursor.moveToNext();
+                }
+            }
+            dbHelper.close();
+        } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
+    }
+
+    /** Marks the owner's unread group messages read, as ChatCache.clearUnread does for chat_info. */
+    public synchronized void clearUnread(String ownerId) {
+        try {
+            dbHelper.getWritableDatabase().execSQL(
+                    "update group_chat_info set field9=?,field10=? where field1=? and field9=?",
+                    new Object[]{1, 0, ownerId, 0});
+            dbHelper.close();
+        } catch (Exception e) {
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.daldatia.page.live.room.RoomActivity
 import com.daldatia.page.live.room.manager.ManagerActivity
 import com.daldatia.page.message.msg.MsgInterface
 import com.daldatia.page.message.msg.MsgViewModel
-import mp.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.chatmodel.ChatRelation
 
 /**
@@ -71,11 +71,11 @@ class PageObserver2(private val owner: Any?, private val kind: Int) :
                 // For any other resType the relation change is ignored. The chat user load reports
                 // through MsgPresenterCallback on the main scheduler.
                 if (viewModel.resType == 3) {
-                    val chatUserId = relation.chatUserId
+                    val chatUserId = relation.getChatId()
                     val model = (viewModel.getModel() as MsgInterface.MsgModel)
                     val resultObservable = model.requestTargetInfo(chatUserId)
                     val callback = MsgPresenterCallback(viewModel)
-                    viewModel.execute(resultObservable, MainScheduler.DEFAULT, callback, null)
+                    viewModel.addSubscribe2(resultObservable, AndroidSchedulers.mainThread(), callback, null)
                 }
             }
         }

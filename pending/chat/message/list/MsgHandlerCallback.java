@@ -16,7 +16,7 @@ public final class MsgHandlerCallback implements Handler.Callback {
         // Only message 4 triggers action 2001; returning false still lets the Handler's own
         // handleMessage run.
         if (message.what == 4) {
-            msgViewModel.postAction(2001, null);
+            msgViewModel.setAction(2001, null);
         }
         return false;
     }

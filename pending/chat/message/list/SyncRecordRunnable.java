@@ -8,7 +8,7 @@ import app.chat2.ChatManager;
 import app.chat2.PushServiceClient;
 import app.chatmodel.ChatRelation;
 import com.daldatia.page.message.msg.MsgViewModel;
-import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
 import app.chorus.UserProfile3;
 import app.chatmodel.ChatMessage;
+import app.chatmodel.ChatRelation;
 import chat.message.list.UserMsgPresenter;
 import io.reactivex.rxjava3.core.Observable;
 import kotlin.Pair;
@@ -53,12 +55,11 @@ public interface MsgInterface extends MvpInterface {
 
         void takePhoto(Activity activity, int requestCode);
 
-        void forwardMessage(ChatMessage message);
-
-        /** The action menu's recall entry. */
-        void applyMessageAction(ChatMessage message);
-
         void resendMessage(ChatMessage message);
+
+        void sendMessage(ChatMessage message);
+
+        void deleteMessage(ChatMessage message);
 
         void playVoice(ChatMessage message);
 
@@ -69,6 +70,24 @@ public interface MsgInterface extends MvpInterface {
         void showMenu();
 
         void updateChatBackground();
+
+        /** The extras that open the chat background picker for this conversation. */
+        void fillBackgroundIntent(Intent intent);
+
+        /** 0 plays voice messages on the speaker, 1 on the earpiece. */
+        void setPlayMode(int mode);
+
+        void setShielded(boolean shield);
+
+        void blackList(boolean black);
+
+        void syncRelation();
+
+        MutableLiveData<ChatRelation> getRelationInfo();
+
+        MutableLiveData<UserProfile3> getUserInfo();
+
+        String getAvatarUrl(ChatMessage message);
 
         /** The result handed back to the screen that opened the chat. */
         Intent createJumpIntent(boolean isChatItemDelete);

@@ -12,70 +12,72 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.j0_2
-import bean.UserInfo
+import app.chorus.UserProfile3
 import app.chat2.ChatManager
-import chat.ShieldRepository
-import chat.VoiceDownloadTask
-import chat.VoicePlayHelper
+import app.chat2.PushServiceClient
+import app.chat2.TaskQueue
+import app.chat2.TaskRunner
+import app.album.SongService
+import chat.message.list.DownloadTaskMapper
+import chat.message.list.SyncRecordRunnable
 import com.daldatia.base.MvpPresenterImpl
 import com.daldatia.base.MvvmViewModel
-import com.daldatia.network.BackgroundConfig
-import com.daldatia.network.MapParser
+import com.daldatia.network.AppUtils
+import com.daldatia.network.ResponseCallAdapter
 import com.lorvevo.app.kge.R
-import common.AppTools
+import app.util.KuroAppUtils
 import app.util.ImageUtils
 import app.util.LogRecorder
-import common.Md5Utils
-import common.SpUtils
+import app.util.Checksum
+import app.util.GamePrefs
 import app.audio3.Logger2
-import core.UrlUtils
-import core.UserAccount
-import core.launch
-import app.chat.storage.ChatDbHelper
+import app.audio3.ImageLoader
+import app.audio3.AppConfig
+import app.audio3.launchInLifecycleScope
+import app.ads.FileUtils
 import app.ads.ActivityHolder
-import helper.FileHelper
+import app.picker.ActivateTask
+import app.picker.ActivationHandler
+import app.picker.ImagePicker
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
-import menu.MenuItem
-import model.ChatMsgInfo
+import app.data.ItemSpec
+import app.chatmodel.ChatMessage
 import app.chat.model.SendResult
-import model.UserRelationInfo
-import net.RequestException
-import request.CallableRequest
-import scheduler.RequestSchedulers
-import social.BlackListApi
-import ui.CameraHelper
-import ui.DialogHelper
-import user.UserIconManager
-import voice.VoicePlayListener
+import app.chatmodel.ChatRelation
+import app.exception.NetworkException
+import callback.ResultCallback
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Chat screen state holder. It keeps the current relation, the in-memory message list and a stream
  * of numbered UI actions, and plays and downloads voice messages through its VoicePlayHelper.
  */
-class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPresenter, VoicePlayListener {
+class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPresenter, ResultCallback {
     private var intent: Intent? = null
     private var isLoading = false
     // File name of the last photo taken with the camera
     private var photoName: String? = null
-    private val userInfo: MutableLiveData<UserInfo> = MediatorLiveData()
-    private var resType = 3
+    @JvmField
+    val userInfo: MutableLiveData<UserProfile3> = MediatorLiveData()
+    var resType = 3
     private val liveType: MutableLiveData<Int> = MutableLiveData()
     /**
      * Every write of a relation is also saved through ChatManager. The permanent observer fires
      * action 1000, so each new relation redraws the screen. The forever observer is never removed
      * in this class.
      */
-    private val relationInfo: MutableLiveData<UserRelationInfo> =
-        object : MutableLiveData<UserRelationInfo>() {
-            override fun setValue(value: UserRelationInfo) {
+    private val relationInfo: MutableLiveData<ChatRelation> =
+        object : MutableLiveData<ChatRelation>() {
+            override fun setValue(value: ChatRelation) {
                 // The save runs as a launched job, so it may finish after the new value has
                 // reached the observers.
-                this@MsgViewModel.launch {
-                    ChatManager.getInstance().updateRelation(value)
+                this@MsgViewModel.launchInLifecycleScope {
+                    ChatManager.getInstance().saveUserRelation(AppConfig.getUserId(), value.getTargetId(), value)
                 }
                 super.setValue(value)
             }
@@ -90,18 +92,18 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         MediatorLiveData<Pair<Int, Any?>>().apply {
             addSource(userInfo) { value = Pair<Int, Any?>(2001, it) }
         }
-    private val messageList: LiveData<List<ChatMsgInfo>> =
-        MediatorLiveData<List<ChatMsgInfo>>().apply {
+    private val messageList: LiveData<List<ChatMessage>> =
+        MediatorLiveData<List<ChatMessage>>().apply {
             // Any change of relation reloads the whole message list from the database. Passing
             // Int.MAX_VALUE as the "before" id means no upper bound. A null result becomes an
             // empty ArrayList, so later casts to MutableList have a list to work on.
             addSource(relationInfo) { relation ->
                 val manager = ChatManager.getInstance()
-                val uid = UserAccount.getUserId()
+                val uid = AppConfig.getUserId()
                 value = if (relation.getChatType() == 3) {
-                    manager.groupChatDao.c(uid, relation.getTargetId(), Int.MAX_VALUE)
+                    manager.groupDao.queryChats(uid, relation.getTargetId(), Int.MAX_VALUE)
                 } else {
-                    manager.chatDao.queryBefore(uid, relation.getTargetId(), Int.MAX_VALUE)
+                    manager.chatDao.queryChats(uid, relation.getTargetId(), Int.MAX_VALUE)
                 } ?: ArrayList()
             }
         }
@@ -110,35 +112,37 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
      * user's nickname.
      */
     private val title: LiveData<String> = MediatorLiveData<String>().apply {
-        addSource(relationInfo) { value = it.getTargetName() }
-        addSource(userInfo) { value = it.nickname }
+        addSource(relationInfo) { value = it.getDisplayName() }
+        addSource(userInfo) { value = it.nick_name }
     }
     private val chatBackground: MediatorLiveData<String> = MediatorLiveData<String>().apply {
         addSource(relationInfo) {
             // A background set for this conversation wins over the user's default.
-            value = BackgroundConfig.getChatBackground(UserAccount.getUserId(), it.getTargetId())
-                ?: BackgroundConfig.getDefaultBackground(UserAccount.getUserId())
+            value = AppUtils.getUserChatBackground(AppConfig.getUserId(), it.getTargetId())
+                ?: AppUtils.getUserBackground(AppConfig.getUserId())
         }
     }
-    private val shieldRepository by lazy { ShieldRepository() }
-    val chatHelper: VoicePlayHelper by lazy {
-        VoicePlayHelper().apply {
+    @JvmField
+    val chatModel: Lazy<PushServiceClient> = lazy { PushServiceClient() }
+    val chatHelper: TaskQueue by lazy {
+        TaskQueue().apply {
             // Messages posted to this handler only trigger a redraw. Returning true marks each
             // message as consumed.
             handler = Handler {
                 setAction(1000)
                 true
             }
-            listener = this@MsgViewModel
+            database = this@MsgViewModel
         }
     }
     // Whether the relation state has to be fetched before the menu is shown
-    private var asyncEnabled = true
+    @JvmField
+    var asyncEnabled = true
 
     override fun setPlayMode(mode: Int) {
         when (mode) {
-            0 -> chatHelper.player.setEarpieceMode(false)
-            1 -> chatHelper.player.setEarpieceMode(true)
+            0 -> chatHelper.notifier.setSpeakerRouting(false)
+            1 -> chatHelper.notifier.setSpeakerRouting(true)
         }
     }
 
@@ -146,18 +150,18 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         val relation = relationInfo.value
         if (relation != null) {
             // The network call runs off the main thread. setAction moves the result back to Main.
-            launch(Dispatchers.Default) {
+            launchInLifecycleScope(Dispatchers.Default) {
                 try {
                     val success = if (shield) {
-                        shieldRepository.shield(UserAccount.getUserId(), relation.getTargetId())
+                        chatModel.value.shieldUser(relation.getTargetId(), AppConfig.getUserId())
                     } else {
                         // The unshield call takes its ids in the reverse order of the shield call.
-                        shieldRepository.unshield(relation.getTargetId(), UserAccount.getUserId())
+                        chatModel.value.unshieldUser(AppConfig.getUserId(), relation.getTargetId())
                     }
                     if (success) {
-                        relation.setShielded(shield)
+                        relation.setRelationFlag6(shield)
                         ChatManager.getInstance()
-                            .updateShieldState(UserAccount.getUserId(), relation.getTargetId(), shield)
+                            .setRelationFlag6(AppConfig.getUserId(), relation.getTargetId(), shield)
                         // Local state and the stored flag change only when the server reports
                         // success. A false result sends no action at all.
                         setAction(if (shield) 2006 else 2007, success)
@@ -165,7 +169,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                 } catch (e: Exception) {
                     // A RequestException is reported as code 2008. Any other exception is reported
                     // as the matching shield or unshield code with false.
-                    if (e is RequestException) {
+                    if (e is NetworkException) {
                         setAction(2008, null)
                     } else {
                         setAction(if (shield) 2006 else 2007, false)
@@ -175,41 +179,41 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         }
     }
 
-    override fun deleteMessage(msgInfo: ChatMsgInfo) {
+    override fun deleteMessage(msgInfo: ChatMessage) {
         val msgType = msgInfo.msgType
         // Messages of type 1 and 2 only lose their database row. Every other type also has its
         // local file removed, with the path worked out from the "url" extra, target and file type.
         if (msgType != 1 && msgType != 2) {
             val manager = ChatManager.getInstance()
-            val messageId = msgInfo.id
-            val url = MapParser.getString(msgInfo.getExtra(), "url")
-            val targetId = msgInfo.targetId
+            val messageId = msgInfo.dbId
+            val url = ResponseCallAdapter.stringValueOf(msgInfo.toMap(), "url")
+            val targetId = msgInfo.chatUserId
             val chatType = msgInfo.chatType
-            val fileType = msgInfo.fileType
+            val fileType = msgInfo.version
             if (chatType == 3) {
-                manager.groupChatDao.a(messageId)
+                manager.groupDao.deleteChat(messageId)
             } else {
-                manager.chatDao.delete(messageId)
+                manager.chatDao.deleteChat(messageId)
             }
-            val path = AppTools.getLocalFilePath(url, targetId, fileType)
+            val path = KuroAppUtils.getChatMessageFilePath(url, targetId, fileType)
             val file = File(path)
             if (file.exists()) {
                 file.delete()
             }
         } else {
             val manager = ChatManager.getInstance()
-            val messageId = msgInfo.id
+            val messageId = msgInfo.dbId
             if (msgInfo.chatType == 3) {
-                manager.groupChatDao.a(messageId)
+                manager.groupDao.deleteChat(messageId)
             } else {
-                manager.chatDao.delete(messageId)
+                manager.chatDao.deleteChat(messageId)
             }
         }
         // The LiveData list is changed in place and not replaced. Observers therefore get no value
         // change, and the redraw comes from action 1000.
         val list = messageList.value
         if (list != null) {
-            (list as MutableList<ChatMsgInfo>).remove(msgInfo)
+            (list as MutableList<ChatMessage>).remove(msgInfo)
         }
         setAction(1000, null)
     }
@@ -217,38 +221,38 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
     override fun updateChatBackground() {
         val relation = relationInfo.value
         if (relation != null) {
-            val background = BackgroundConfig.getChatBackground(UserAccount.getUserId(), relation.getTargetId())
-            chatBackground.postValue(background ?: BackgroundConfig.getDefaultBackground(UserAccount.getUserId()))
+            val background = AppUtils.getUserChatBackground(AppConfig.getUserId(), relation.getTargetId())
+            chatBackground.postValue(background ?: AppUtils.getUserBackground(AppConfig.getUserId()))
         }
     }
 
-    override fun playVoice(msgInfo: ChatMsgInfo) {
+    override fun playVoice(msgInfo: ChatMessage) {
         val relation = relationInfo.value ?: return
-        val extra = msgInfo.getExtra()
+        val extra = msgInfo.toMap()
         // A chatState of 0 is written into the extras and stored before playback begins. Write
         // errors are swallowed, so playback still goes ahead if the update fails.
         extra["chatState"] = 0
         msgInfo.setExtra(extra)
         val manager = ChatManager.getInstance()
-        val extraJson = msgInfo.extraJson
-        val messageId = msgInfo.id
+        val extraJson = msgInfo.extStr
+        val messageId = msgInfo.dbId
         if (relation.getChatType() == 3) {
-            val groupChatDao = manager.groupChatDao
+            val groupChatDao = manager.groupDao
             // The lock is held on the DAO object so that the raw SQL write does not overlap other
             // users of the same DAO.
             synchronized(groupChatDao) {
-                val args = arrayOf<Any?>(AppTools.encode(extraJson), messageId)
+                val args = arrayOf<Any?>(KuroAppUtils.encryptString(extraJson), messageId)
                 try {
-                    (groupChatDao.c0 as ChatDbHelper).writableDatabase
+                    groupChatDao.dbHelper.writableDatabase
                         .execSQL("update group_chat_info set field6=? where field0=?", args)
-                    (groupChatDao.c0 as ChatDbHelper).close()
+                    groupChatDao.dbHelper.close()
                 } catch (e: Exception) {
                 }
             }
         } else {
             val chatDao = manager.chatDao
             synchronized(chatDao) {
-                val args = arrayOf<Any?>(AppTools.encode(extraJson), messageId)
+                val args = arrayOf<Any?>(KuroAppUtils.encryptString(extraJson), messageId)
                 try {
                     chatDao.dbHelper.writableDatabase.execSQL("update chat_info set field6=? where field0=?", args)
                     chatDao.dbHelper.close()
@@ -257,15 +261,15 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
             }
         }
         if (extra.containsKey("url")) {
-            val url = AppTools.RES_URL_PREFIX + MapParser.getString(extra, "url")
+            val url = KuroAppUtils.chatRecordUrl + ResponseCallAdapter.stringValueOf(extra, "url")
             // A voice message sent by this user is stored under its own url name. A received one
             // is stored under the MD5 of the full url.
-            val fileName = if (msgInfo.senderId == UserAccount.getUserId()) {
-                MapParser.getString(extra, "url")
+            val fileName = if (msgInfo.senderId == AppConfig.getUserId()) {
+                ResponseCallAdapter.stringValueOf(extra, "url")
             } else {
-                Md5Utils.md5(url)
+                Checksum.hash(url)
             }
-            val path: String? = AppTools.getLocalFilePath(fileName, relation.getTargetId(), msgInfo.fileType)
+            val path: String? = KuroAppUtils.getChatMessageFilePath(fileName, relation.getTargetId(), msgInfo.version)
             val helper = chatHelper
             if (path != null) {
                 val file = File(path)
@@ -274,44 +278,44 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                 if (!file.exists() || length <= 0L) {
                     // Not downloaded yet: queue it unless it is already queued
                     var exist = false
-                    for (element in helper.urls) {
+                    for (element in helper.pending) {
                         if (element == url) {
                             exist = true
                             break
                         }
                     }
                     if (!exist) {
-                        helper.currentPath = path
+                        helper.currentId = path
                         // A new url goes to the front of the queue, so the clip just tapped
                         // downloads before older pending ones.
-                        if (helper.urls.size > 0) {
-                            helper.urls.add(0, url)
-                            helper.paths.add(0, path)
+                        if (helper.pending.size > 0) {
+                            helper.pending.add(0, url)
+                            helper.pendingData.add(0, path)
                         } else {
-                            helper.urls.add(url)
-                            helper.paths.add(path)
+                            helper.pending.add(url)
+                            helper.pendingData.add(path)
                         }
                     }
                 } else {
-                    val player = helper.player
-                    if (player.isPlaying) {
+                    val player = helper.notifier
+                    if (player.playing) {
                         player.stop()
                     }
-                    val currentPath = helper.currentPath
+                    val currentPath = helper.currentId
                     // Tapping the clip that is already current stops it and clears the current
                     // path. Tapping any other clip plays that one.
                     if (currentPath != null && currentPath == path) {
-                        helper.currentPath = null
+                        helper.currentId = null
                     } else {
-                        helper.currentPath = path
-                        helper.player.play(path, helper)
+                        helper.currentId = path
+                        helper.notifier.play(path, helper)
                     }
                 }
                 // Only one download thread is started, and a later call reuses it while
                 // downloadThread is set.
-                if (helper.downloadThread == null) {
-                    val thread = Thread(VoiceDownloadTask(helper))
-                    helper.downloadThread = thread
+                if (helper.thread == null) {
+                    val thread = Thread(TaskRunner(helper))
+                    helper.thread = thread
                     thread.start()
                 }
             }
@@ -319,18 +323,18 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         setAction(1000, null)
     }
 
-    override fun resendMessage(msgInfo: ChatMsgInfo) {
+    override fun resendMessage(msgInfo: ChatMessage) {
         val relation = relationInfo.value
         if (relation != null) {
             // The message takes the chat type of the current relation, is stored again and gets a
             // new id, then is appended. The resend itself is left to the caller.
             msgInfo.chatType = relation.getChatType()
-            msgInfo.id = ChatManager.getInstance().insertMessage(
-                UserAccount.getUserId(),
+            msgInfo.dbId = ChatManager.getInstance().saveMessage(
+                AppConfig.getUserId(),
                 relation.getTargetId(),
-                relation.getTargetName(),
+                relation.getDisplayName(),
                 msgInfo,
-                relation.getTargetAvatar()
+                relation.getAvatarUrl()
             )
             addMessage(msgInfo)
         }
@@ -344,35 +348,37 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         val relation = relationInfo.value
         if (relation != null) {
             // On success, code 1001 is sent. On failure, nothing is sent here.
-            val request = CallableRequest { ChatManager.getInstance().syncRelation(relation) }
-            val callback = object : MvpPresenterImpl.Callback {
-                override fun onSuccess() {
+            val request = Completable.fromAction {
+                ChatManager.getInstance().saveUserRelation(AppConfig.getUserId(), relation.getTargetId(), relation)
+            }
+            val callback = object : MvpPresenterImpl.EmptyObserver() {
+                override fun onDone() {
                     setAction(1001)
                 }
             }
-            subscribe(request, RequestSchedulers.DEFAULT, callback, null)
+            addSubscribe2(request, Schedulers.io(), callback, null)
         }
     }
 
     override fun blackList(black: Boolean) {
         val relation = relationInfo.value
         if (relation != null) {
-            launch(Dispatchers.Default) {
+            launchInLifecycleScope(Dispatchers.Default) {
                 try {
                     val success = if (black) {
-                        BlackListApi.getInstance().addBlack(UserAccount.getUserId(), relation.getTargetId())
+                        SongService.getInstance().addBlacklist(AppConfig.getUserId(), relation.getTargetId())
                     } else {
                         // Like unshield, removing from the blacklist passes the ids in reverse
                         // order.
-                        BlackListApi.getInstance().removeBlack(relation.getTargetId(), UserAccount.getUserId())
+                        SongService.getInstance().removeBlacklist(relation.getTargetId(), AppConfig.getUserId())
                     }
                     if (success) {
-                        relation.setBlacked(black)
+                        relation.setRelationFlag5(black)
                         ChatManager.getInstance()
-                            .updateBlackState(UserAccount.getUserId(), relation.getTargetId(), black)
+                            .setRelationFlag5(AppConfig.getUserId(), relation.getTargetId(), black)
                         setAction(if (black) 2004 else 2005, success)
                     }
-                } catch (e: RequestException) {
+                } catch (e: NetworkException) {
                     setAction(2008)
                 }
             }
@@ -384,14 +390,14 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         val msgContent = content?.trim().toString()
         // Messages over 200 counted characters are refused with code 2002. Blank messages are
         // dropped without any action.
-        if (AppTools.getCharCount(msgContent) > 200) {
+        if (KuroAppUtils.getGbkLength(msgContent) > 200) {
             setAction(2002, null)
         } else if (!msgContent.isBlank()) {
             LogRecorder.getInstance().write("msgContent = $this")
             val relation = relationInfo.value
             if (relation != null) {
-                val msgInfo = ChatMsgInfo(
-                    UserAccount.getUserId(),
+                val msgInfo = ChatMessage(
+                    AppConfig.getUserId(),
                     1,
                     msgContent,
                     relation.getTargetId(),
@@ -401,12 +407,12 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                 )
                 // The message is saved first so that it has an id. The sending and failed flags
                 // are later updated by that id.
-                msgInfo.id = ChatManager.getInstance().insertMessage(
-                    UserAccount.getUserId(),
+                msgInfo.dbId = ChatManager.getInstance().saveMessage(
+                    AppConfig.getUserId(),
                     relation.getTargetId(),
-                    relation.getTargetName(),
+                    relation.getDisplayName(),
                     msgInfo,
-                    relation.getTargetAvatar()
+                    relation.getAvatarUrl()
                 )
                 addMessage(msgInfo)
                 sendMessage(msgInfo)
@@ -418,12 +424,12 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
      * Actions are always delivered on the main thread, so this can be called from any dispatcher.
      */
     fun setAction(what: Int, obj: Any? = null) {
-        launch(Dispatchers.Main) {
+        launchInLifecycleScope(Dispatchers.Main) {
             actionData.value = Pair(what, obj)
         }
     }
 
-    override fun getRelationInfo(): MutableLiveData<UserRelationInfo> {
+    override fun getRelationInfo(): MutableLiveData<ChatRelation> {
         return relationInfo
     }
 
@@ -438,25 +444,25 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         if (relation != null) {
             // The name is the MD5 of the current time plus the target id. sendCameraPhoto later
             // reads it back to find the picture.
-            photoName = Md5Utils.md5(Date().toString() + relation.getTargetId())
-            CameraHelper.openCamera(
+            photoName = Checksum.hash(Date().toString() + relation.getTargetId())
+            ImagePicker.startCaptureForPath(
                 activity,
-                AppTools.getChatImagePath(photoName, relation.getTargetId(), true),
+                KuroAppUtils.getChatMessageFilePath(photoName, relation.getTargetId(), true),
                 requestCode
             )
         }
     }
 
-    override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
-        ChatManager.getInstance().init()
+    override fun onCreate2(owner: LifecycleOwner) {
+        super.onCreate2(owner)
+        ChatManager.getInstance().initRelations(AppConfig.getUserId())
         // Incoming messages from ChatManager are appended to this screen's list. onDestroy clears
         // this listener.
-        ChatManager.getInstance().messageListener = { message: ChatMsgInfo -> addMessage(message) }
-        SpUtils.putBoolean("isChatCreateImg", true)
+        ChatManager.getInstance().roomListener = DownloadTaskMapper(this)
+        GamePrefs.putBoolean("isChatCreateImg", true)
     }
 
-    override fun onPlayStateChanged(path: String, playing: Boolean) {
+    override fun onResult(path: String?, done: Boolean) {
         setAction(1000, null)
     }
 
@@ -472,19 +478,19 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
             if (list != null && !list.isEmpty()) {
                 val first = list[0]
                 val manager = ChatManager.getInstance()
-                val targetId = first.targetId
-                val uid = UserAccount.getUserId()
-                val messageId = first.id
+                val targetId = first.chatUserId
+                val uid = AppConfig.getUserId()
+                val messageId = first.dbId
                 val newList = if (relation.getChatType() == 3) {
                     // The page loaded is the set of messages older than the first one shown. It is
                     // put at the front, and code 1002 reports how many were added so the view can
                     // keep its scroll position.
-                    manager.groupChatDao.c(uid, targetId, messageId)
+                    manager.groupDao.queryChats(uid, targetId, messageId)
                 } else {
-                    manager.chatDao.queryBefore(uid, targetId, messageId)
+                    manager.chatDao.queryChats(uid, targetId, messageId)
                 }
                 if (!newList.isNullOrEmpty()) {
-                    (list as MutableList<ChatMsgInfo>).addAll(0, newList)
+                    (list as MutableList<ChatMessage>).addAll(0, newList)
                     setAction(1002, newList.size)
                 }
             }
@@ -494,16 +500,16 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
 
     override fun isVoicePlaying(path: String): Boolean {
         val helper = chatHelper
-        val currentPath = helper.currentPath
+        val currentPath = helper.currentId
         // True only when this path is the current one and the player is actually playing.
-        return currentPath != null && path == currentPath && helper.player.isPlaying
+        return currentPath != null && path == currentPath && helper.notifier.playing
     }
 
     override fun getChatBackground(): MutableLiveData<String> {
         return chatBackground
     }
 
-    override fun getUserInfo(): MutableLiveData<UserInfo> {
+    override fun getUserInfo(): MutableLiveData<UserProfile3> {
         return userInfo
     }
 
@@ -513,13 +519,13 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
             // For these resTypes the relation is queried again before the menu is built, so the
             // shield and blacklist entries show the server state.
             if (asyncEnabled) {
-                val request = CallableRequest { BlackListApi.getInstance().queryRelation(relation) }
-                val callback = object : MvpPresenterImpl.Callback {
-                    override fun onSuccess() {
+                val request = Completable.fromAction(SyncRecordRunnable(this, relation))
+                val callback = object : MvpPresenterImpl.EmptyObserver() {
+                    override fun onDone() {
                         setAction(2009, buildMenuItems())
                     }
                 }
-                subscribe(request, RequestSchedulers.DEFAULT, callback, null)
+                addSubscribe2(request, Schedulers.io(), callback, null)
             } else {
                 setAction(2009, buildMenuItems())
             }
@@ -538,65 +544,65 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         return liveType
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroy3() {
+        super.onDestroy3()
         val helper = chatHelper
         // The helper is marked released and its queues are emptied, so a running download thread
         // has nothing left to fetch.
-        helper.released = true
-        helper.urls.clear()
-        helper.paths.clear()
-        helper.player.stop()
-        SpUtils.remove("isChatCreateImg")
+        helper.stopped = true
+        helper.pending.clear()
+        helper.pendingData.clear()
+        helper.notifier.stop()
+        GamePrefs.remove("isChatCreateImg")
         if (resType == 5) {
-            ChatManager.getInstance().release()
+            ChatManager.getInstance().stop()
         }
         if (resType == 5) {
-            ChatManager.getInstance().release()
+            ChatManager.getInstance().stop()
         }
-        ChatManager.getInstance().messageListener = null
+        ChatManager.getInstance().roomListener = null
         ChatManager.getInstance().stateListener = null
         val relation = relationInfo.value
         if (relation != null) {
             val manager = ChatManager.getInstance()
-            val uid = UserAccount.getUserId()
+            val uid = AppConfig.getUserId()
             // On leaving, the unread count of this kind of chat is cleared for the user.
             if (relation.getChatType() == 3) {
-                manager.groupChatDao.e(uid)
+                manager.groupDao.clearUnread(uid)
             } else {
                 manager.chatDao.clearUnread(uid)
             }
         }
     }
 
-    override fun getAvatarUrl(msgInfo: ChatMsgInfo): String {
+    override fun getAvatarUrl(msgInfo: ChatMessage): String {
         // The user's own avatar comes first from the stored local icon path, and then from the
         // icon manager.
-        if (msgInfo.senderId == UserAccount.getUserId()) {
-            return SpUtils.getString(
+        if (msgInfo.senderId == AppConfig.getUserId()) {
+            return GamePrefs.getString(
                 "KEY_USER_ICON_PATH",
-                UserIconManager.getInstance().getIconUrl(UserAccount.getUserId())
+                ImageLoader.joinUrl(KuroAppUtils.userHeadUrl, AppConfig.getUserId())
             )
         }
         val user = userInfo.value
         if (user != null && msgInfo.senderId == user.user_id) {
-            return UrlUtils.getFullUrl(AppTools.IMAGE_URL_PREFIX, user.head_url)
+            return ImageLoader.joinUrl(KuroAppUtils.cdnIconBaseUrl, user.head_url)
         }
-        return UrlUtils.getFullUrl(AppTools.IMAGE_URL_PREFIX, msgInfo.avatarUrl)
+        return ImageLoader.joinUrl(KuroAppUtils.cdnIconBaseUrl, msgInfo.headUrl)
     }
 
     override fun sendPicture(oldPath: String?, name: String?, isOriginal: Boolean) {
         val relation = relationInfo.value ?: return
-        val tempPath: String? = AppTools.getChatImagePath(name, relation.getTargetId(), true)
+        val tempPath: String? = KuroAppUtils.getChatMessageFilePath(name, relation.getTargetId(), true)
         // The source is copied to the chat image path unless it is already there. The size check
         // and compression below work on that copy.
         if (!oldPath.isNullOrEmpty() && tempPath != oldPath) {
-            FileHelper.copyFile(oldPath, tempPath)
+            FileUtils.copyFile(oldPath, tempPath)
         }
         // The default limit is 5242880 bytes, which is 5 MiB. Pictures over the limit are refused
         // with code 2003.
-        val overSize = FileHelper.isOverSize(
-            SpUtils.getLong(AppTools.getString(R.string.SP_KEY_CHAT_IMG_SIZE), 5242880L),
+        val overSize = FileUtils.isFileSizeAtLeast(
+            GamePrefs.getLong(KuroAppUtils.getStringById(R.string.SP_KEY_CHAT_IMG_SIZE), 5242880L),
             tempPath
         )
         if (overSize) {
@@ -605,7 +611,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         }
         if (tempPath != null) {
             // Compress into a temporary file, then write the rotated result back over tempPath
-            val compressPath = FileHelper.getRootPath() + "MdkbKge/localpicalbum_temp"
+            val compressPath = FileUtils.getStorageRoot() + "MdkbKge/localpicalbum_temp"
             var stream: FileOutputStream? = null
             try {
                 val format = ImageUtils.compressImage(compressPath, tempPath, null)
@@ -613,7 +619,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                 // JPEG at quality 60.
                 if (format != 0) {
                     val file = File(tempPath)
-                    val degree = ImageUtils.getRotateDegree(file.absolutePath)
+                    val degree = ImageUtils.readExifRotation(file.absolutePath)
                     val bitmap = BitmapFactory.decodeFile(compressPath)
                     val rotated = if (degree != 0) {
                         ImageUtils.rotateBitmap(degree, bitmap)
@@ -637,12 +643,12 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
-                FileHelper.deleteFile(compressPath)
+                FileUtils.deleteFile(compressPath)
             } finally {
                 try {
                     // The temporary compress file is always deleted, whether the rewrite worked or
                     // not.
-                    FileHelper.deleteFile(compressPath)
+                    FileUtils.deleteFile(compressPath)
                     val out = stream
                     if (out != null) {
                         out.flush()
@@ -658,8 +664,8 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(tempPath, options)
         val picWH = Point(options.outWidth, options.outHeight)
-        val msgInfo = ChatMsgInfo(
-            UserAccount.getUserId(),
+        val msgInfo = ChatMessage(
+            AppConfig.getUserId(),
             4,
             "",
             relation.getTargetId(),
@@ -668,7 +674,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
             relation.getChatType()
         )
         val swapSize = try {
-            val orientation = ExifInterface(tempPath).getAttributeInt("Orientation", -1)
+            val orientation = ExifInterface(tempPath!!).getAttributeInt("Orientation", -1)
             // EXIF orientations 3, 6 and 8 mark a rotated image. When one is found, width and
             // height are swapped, and image_org is sent as the number 0 instead of "1"/"0".
             orientation == 3 || orientation == 6 || orientation == 8
@@ -677,7 +683,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         }
         if (swapSize) {
             msgInfo.setExtra(
-                hashMapOf<String, Any?>(
+                hashMapOf<Any?, Any?>(
                     "url" to name,
                     "width" to picWH.y,
                     "height" to picWH.x,
@@ -686,7 +692,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
             )
         } else {
             msgInfo.setExtra(
-                hashMapOf<String, Any?>(
+                hashMapOf<Any?, Any?>(
                     "url" to name,
                     "width" to picWH.x,
                     "height" to picWH.y,
@@ -694,53 +700,53 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                 )
             )
         }
-        msgInfo.id = ChatManager.getInstance().insertMessage(
-            UserAccount.getUserId(),
+        msgInfo.dbId = ChatManager.getInstance().saveMessage(
+            AppConfig.getUserId(),
             relation.getTargetId(),
-            relation.getTargetName(),
+            relation.getDisplayName(),
             msgInfo,
-            relation.getTargetAvatar()
+            relation.getAvatarUrl()
         )
         addMessage(msgInfo)
         sendMessage(msgInfo)
     }
 
-    override fun sendMessage(msgInfo: ChatMsgInfo) {
-        launch(Dispatchers.Default) {
+    override fun sendMessage(msgInfo: ChatMessage) {
+        launchInLifecycleScope(Dispatchers.Default) {
             var result: SendResult? = null
             try {
                 // Exceptions from the send are logged and leave result null, which marks the
                 // message failed below. Other throwables reset the state, redraw, and rethrow.
                 try {
                     msgInfo.sending = true
-                    msgInfo.sendFailed = false
-                    ChatManager.getInstance().updateSendingState(msgInfo.sending, msgInfo.id, msgInfo.chatType)
-                    ChatManager.getInstance().updateFailedState(msgInfo.sendFailed, msgInfo.id, msgInfo.chatType)
+                    msgInfo.failed = false
+                    ChatManager.getInstance().setChatFlag9(msgInfo.sending, msgInfo.dbId, msgInfo.chatType)
+                    ChatManager.getInstance().setChatFlag10(msgInfo.failed, msgInfo.dbId, msgInfo.chatType)
                     setAction(1000)
-                    result = ChatManager.getInstance().sendMessage(msgInfo, msgInfo.targetId)
+                    result = ChatManager.getInstance().sendToServer(msgInfo, msgInfo.chatUserId)
                 } catch (e: Exception) {
-                    Logger2.d(tag, e.message)
+                    Logger2.d(logTag2, e.message)
                 }
             } catch (e: Throwable) {
                 msgInfo.sending = false
-                msgInfo.sendFailed = true
-                ChatManager.getInstance().updateSendingState(msgInfo.sending, msgInfo.id, msgInfo.chatType)
-                ChatManager.getInstance().updateFailedState(msgInfo.sendFailed, msgInfo.id, msgInfo.chatType)
+                msgInfo.failed = true
+                ChatManager.getInstance().setChatFlag9(msgInfo.sending, msgInfo.dbId, msgInfo.chatType)
+                ChatManager.getInstance().setChatFlag10(msgInfo.failed, msgInfo.dbId, msgInfo.chatType)
                 setAction(1000)
                 throw e
             }
             val sendResult = result
             if (sendResult != null) {
                 if (sendResult.code != 0) {
-                    val dialogHelper = DialogHelper.getInstance()
+                    val dialogHelper = ActivationHandler.getInstance()
                     val code = sendResult.code
                     val tip = sendResult.message
                     val handled: Boolean
                     // Code 2000 shows the server tip in a dialog on the top activity and skips the
                     // other handling.
                     if (code == 2000) {
-                        val activity = ActivityHolder.getInstance().getTopActivity()
-                        activity.runOnUiThread { dialogHelper.showTip(activity, tip) }
+                        val activity = ActivityHolder.getInstance().getCurrentActivity()
+                        activity.runOnUiThread(ActivateTask(dialogHelper, activity, tip))
                         handled = true
                     } else {
                         handled = false
@@ -750,38 +756,38 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                             -3 -> {
                                 val relation = relationInfo.value
                                 if (relation != null) {
-                                    val notice = ChatMsgInfo(
-                                        UserAccount.getUserId(),
+                                    val notice = ChatMessage(
+                                        AppConfig.getUserId(),
                                         0,
                                         sendResult.message,
-                                        msgInfo.targetId,
+                                        msgInfo.chatUserId,
                                         true,
                                         j0_2.c("yyyy-MM-dd HH:mm:ss", Date(System.currentTimeMillis())),
                                         relation.getChatType()
                                     )
-                                    notice.id = ChatManager.getInstance().insertMessage(
-                                        UserAccount.getUserId(),
-                                        notice.targetId,
-                                        notice.targetName,
+                                    notice.dbId = ChatManager.getInstance().saveMessage(
+                                        AppConfig.getUserId(),
+                                        notice.chatUserId,
+                                        notice.nickName,
                                         notice,
-                                        relation.getTargetAvatar()
+                                        relation.getAvatarUrl()
                                     )
                                     addMessage(notice)
                                 }
                             }
-                            -2 -> setAction(2010, sendResult.value)
+                            -2 -> setAction(2010, sendResult.valueB)
                         }
                     }
                 }
                 msgInfo.sending = false
                 // Any code other than 0 marks the message as failed.
-                msgInfo.sendFailed = sendResult.code != 0
+                msgInfo.failed = sendResult.code != 0
             } else {
                 msgInfo.sending = false
-                msgInfo.sendFailed = true
+                msgInfo.failed = true
             }
-            ChatManager.getInstance().updateSendingState(msgInfo.sending, msgInfo.id, msgInfo.chatType)
-            ChatManager.getInstance().updateFailedState(msgInfo.sendFailed, msgInfo.id, msgInfo.chatType)
+            ChatManager.getInstance().setChatFlag9(msgInfo.sending, msgInfo.dbId, msgInfo.chatType)
+            ChatManager.getInstance().setChatFlag10(msgInfo.failed, msgInfo.dbId, msgInfo.chatType)
             setAction(1000)
         }
     }
@@ -793,13 +799,13 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         // The menu skips the relation query for resTypes 1, 4 and 5.
         asyncEnabled = resType != 1 && resType != 4 && resType != 5
         // Setting the relation here starts the save, reloads the message list and redraws.
-        relationInfo.value = intent.getSerializableExtra("INTENT_RELATION_INFO") as UserRelationInfo
+        relationInfo.value = intent.getSerializableExtra("INTENT_RELATION_INFO") as ChatRelation
     }
 
-    fun addMessage(msgInfo: ChatMsgInfo) {
+    fun addMessage(msgInfo: ChatMessage) {
         val list = messageList.value
         if (list != null) {
-            (list as MutableList<ChatMsgInfo>).add(msgInfo)
+            (list as MutableList<ChatMessage>).add(msgInfo)
             // The payload is the index of the new item, which is always the last one.
             setAction(1003, list.size - 1)
         }
@@ -808,12 +814,12 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
     override fun sendVoice(path: String, seconds: Int) {
         val file = File(path)
         if (file.exists() && seconds > 0) {
-            Logger2.d(tag, "path:$path")
-            Logger2.d(tag, "fileName:" + file.name)
+            Logger2.d(logTag2, "path:$path")
+            Logger2.d(logTag2, "fileName:" + file.name)
             val relation = relationInfo.value
             if (relation != null) {
-                val msgInfo = ChatMsgInfo(
-                    UserAccount.getUserId(),
+                val msgInfo = ChatMessage(
+                    AppConfig.getUserId(),
                     3,
                     "",
                     relation.getTargetId(),
@@ -822,18 +828,18 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                     relation.getChatType()
                 )
                 msgInfo.setExtra(
-                    hashMapOf<String, Any?>(
+                    hashMapOf<Any?, Any?>(
                         "url" to file.name,
                         "min" to seconds / 60,
                         "sec" to seconds % 60
                     )
                 )
-                msgInfo.id = ChatManager.getInstance().insertMessage(
-                    UserAccount.getUserId(),
-                    msgInfo.targetId,
-                    msgInfo.targetName,
+                msgInfo.dbId = ChatManager.getInstance().saveMessage(
+                    AppConfig.getUserId(),
+                    msgInfo.chatUserId,
+                    msgInfo.nickName,
                     msgInfo,
-                    relation.getTargetAvatar()
+                    relation.getAvatarUrl()
                 )
                 addMessage(msgInfo)
                 sendMessage(msgInfo)
@@ -841,32 +847,32 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         }
     }
 
-    fun buildMenuItems(): ArrayList<MenuItem> {
-        val menuItems = ArrayList<MenuItem>()
-        val protocolJson = SpUtils.getString("CONFIG_PROTOCOL_JSON_004", null)
+    fun buildMenuItems(): ArrayList<ItemSpec> {
+        val menuItems = ArrayList<ItemSpec>()
+        val protocolJson = GamePrefs.getString("CONFIG_PROTOCOL_JSON_004", null)
         // The user-details entry appears only when the protocol config is present and the user id
         // is in this list.
-        if (!protocolJson.isNullOrEmpty() && listOf("10238").indexOf(UserAccount.getUserId()) >= 0) {
-            menuItems.add(MenuItem(27, getString(R.string.msg_menu_view_user_details)))
+        if (!protocolJson.isNullOrEmpty() && listOf("10238").indexOf(AppConfig.getUserId()) >= 0) {
+            menuItems.add(ItemSpec(27, KuroAppUtils.getStringById(R.string.msg_menu_view_user_details)))
         }
         val relation = relationInfo.value
         if (relation != null) {
-            if (relation.isShielded()) {
-                menuItems.add(MenuItem(14, AppTools.getString(R.string.msg_menu_cancel_shield_msg)))
+            if (relation.isRelationFlag6()) {
+                menuItems.add(ItemSpec(14, KuroAppUtils.getStringById(R.string.msg_menu_cancel_shield_msg)))
             } else {
-                menuItems.add(MenuItem(13, AppTools.getString(R.string.msg_menu_shield_msg)))
+                menuItems.add(ItemSpec(13, KuroAppUtils.getStringById(R.string.msg_menu_shield_msg)))
             }
         }
-        menuItems.add(MenuItem(15, AppTools.getString(R.string.msg_menu_del_chat)))
+        menuItems.add(ItemSpec(15, KuroAppUtils.getStringById(R.string.msg_menu_del_chat)))
         val relation1 = relationInfo.value
         if (relation1 != null) {
-            if (relation1.isBlacked()) {
-                menuItems.add(MenuItem(9, AppTools.getString(R.string.msg_menu_cancel_black)))
+            if (relation1.isBlacklisted()) {
+                menuItems.add(ItemSpec(9, KuroAppUtils.getStringById(R.string.msg_menu_cancel_black)))
             } else {
-                menuItems.add(MenuItem(8, AppTools.getString(R.string.msg_menu_add_black)))
+                menuItems.add(ItemSpec(8, KuroAppUtils.getStringById(R.string.msg_menu_add_black)))
             }
         }
-        menuItems.add(MenuItem(26, AppTools.getString(R.string.set_current_chat_background)))
+        menuItems.add(ItemSpec(26, KuroAppUtils.getStringById(R.string.set_current_chat_background)))
         return menuItems
     }
 
@@ -878,7 +884,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         val list = messageList.value
         if (list != null) {
             // The last chat reported is the newest message whose type is not hidden.
-            val lastChat = list.lastOrNull { !ChatMsgInfo.isHiddenType(it.msgType) }
+            val lastChat = list.lastOrNull { !ChatMessage.isIgnoredType(it.msgType) }
             if (lastChat != null) {
                 result.putExtra("INTENT_LASTCHAT_INFO", lastChat)
             }
@@ -892,7 +898,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         return result
     }
 
-    override fun getMessageList(): LiveData<List<ChatMsgInfo>> {
+    override fun getMessageList(): LiveData<List<ChatMessage>> {
         return messageList
     }
 }
