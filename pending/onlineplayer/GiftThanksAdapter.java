@@ -24,7 +24,7 @@ import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.internal.Lambda;
 
-import dk.GiftRankLevel;
+import gift.GiftRankLevel;
 
 import app.database2.GiftThanksService;
 
@@ -70,7 +70,7 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem,
             holder.views.setVisibility(R.id.user_decoration, View.INVISIBLE);
         }
 
-        int level = GiftRankLevel.getAnonymousState(item.getAnonymous(), userId, String.valueOf(item.getUserId()));
+        int level = GiftRankLevel.computeLevel(item.getAnonymous(), userId, String.valueOf(item.getUserId()));
         holder.views.setVisibleDeprecated(R.id.tv_anonymous, level == 1);
 
         holder.views.setText2(R.id.tv_giftCount, String.valueOf(item.getGiftCount()));

@@ -196,7 +196,7 @@ public class GiftRankAdapter extends RecyclerView.Adapter {
       if (service != null) {
         SongPlayInfo infoIso = new SongPlayInfo(songId,
                 holder.adapter.songMid, from);
-        thanksResult = service.getThanksState(curUId, infoIso);
+        thanksResult = service.saveGiftThanks(curUId, infoIso);
       }
 
       if (thanksBtn != null) {

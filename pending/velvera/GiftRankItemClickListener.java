@@ -31,7 +31,7 @@ public class GiftRankItemClickListener implements View.OnClickListener {
       int level = GiftRankLevel.computeLevel(this.item.pitch, this.holder.adapter.ownerUid,
               String.valueOf(this.item.volume));
       VelveRaListActivity activity = (VelveRaListActivity) this.holder.adapter.listener;
-      VelveRaDetailActivity.launch(activity, activity.songId, this.item.volume, this.item.mp3Path, level);
+      VelveRaDetailActivity.start(activity, activity.songType, this.item.volume, this.item.mp3Path, level);
     }
   }
 

@@ -32,7 +32,7 @@ import com.daldatia.base.BaseAdapter2;
 import com.daldatia.custom.CustomTextView;
 import com.lorvevo.app.kge.R;
 
-import rank.GiftRankLevel;
+import gift.GiftRankLevel;
 
 import app.util4.CommonToast;
 
@@ -188,7 +188,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 // Anonymous gift users are drawn in grey, everyone else in black.
                 views.views.setTextColor2(R.id.name, giftUser.isAnonymous() ? 0xFF9B9B9B : 0xFF000000);
                 // 0: shown, 1: shown with anonymous tag, 2 and above: profile not clickable
-                int hideLevel = GiftRankLevel.getHideLevel(
+                int hideLevel = GiftRankLevel.computeLevel(
                         giftUser.getAnonymous(),
                         String.valueOf((shareInfo.isOriginalShare() ? shareInfo.mUserID : shareInfo.mOriginalUserId)),
                         String.valueOf(giftUser.mUserID));

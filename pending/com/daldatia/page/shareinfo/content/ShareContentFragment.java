@@ -30,7 +30,7 @@ import com.daldatia.page.shareinfo.ShareInfoActivity;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.onlineplayer.activity.VelveRaDetailActivity;
 
-import rank.GiftRankLevel;
+import gift.GiftRankLevel;
 import share.ShareUtils;
 import app.util4.CommonToast;
 import app.database2.GiftThanksService;
@@ -376,8 +376,8 @@ public class ShareContentFragment extends ContentInterface.ContentView
                     LiveRoomMessage.GiftUser giftUser = (LiveRoomMessage.GiftUser) t;
                     // The rank is computed against the original poster when this share is a
                     // repost.
-                    int level = GiftRankLevel.getRank(
-                            giftUser.getGifts(),
+                    int level = GiftRankLevel.computeLevel(
+                            giftUser.getAnonymous(),
                             String.valueOf(shareInfo.isOriginalShare() ? shareInfo.mUserID : shareInfo.mOriginalUserId),
                             String.valueOf(giftUser.mUserID));
                     VelveRaDetailActivity.start(getActivity(), shareInfo.mRecordingId, giftUser.mUserID,

@@ -111,7 +111,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
     public void onBindItemView(View itemView, GiftBangInfo.GiftItem t, int position) {
         // Identity depends on anonymity and on whether the giver is the record owner, and it
         // decides what the detail page shows.
-        int identity = GiftRankLevel.getIdentity(t.getAnonymous(), getUserId(), String.valueOf(t.getUserId()));
+        int identity = GiftRankLevel.computeLevel(t.getAnonymous(), getUserId(), String.valueOf(t.getUserId()));
         VelveRaDetailActivity.start(getActivity(), getRecordId(), t.getUserId(), t.getAvatarAddress(), identity);
     }
 
