@@ -10,12 +10,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-
-import base.BaseSheetFragment
-
-import callback.OnIndexListener
 
 import com.daldatia.page.kuro.KuroActivity
 import com.daldatia.page.kuro.karaoke.common.CommonInterface
@@ -29,19 +24,21 @@ import com.daldatia.page.kuro.karaoke.normal.playback.PlaybackInterface
 import com.lorvevo.app.kge.R
 import com.welrafen.kaudio.KAudio
 
-import core.ActionCoroutine
 import core.AppStatus
-import core.CommonUtils
 import app.audio3.ConnectionState
+import app.audio3.NotchHelper
 import app.audio3.SwissUtil
 import app.audio3.DeviceProperty
-import core.LifecycleLauncher
-import core.ViewInsets
+import app.audio3.Utils
+import app.audio3.launchWhenStarted
+import app.callback.IndexCallback
+import app.data.ItemSpec
+import app.dialog.SettingsDialog
+import app.dialog2.BaseDialogFragment2
+import app.dialog3.ActionSheet
+import app.dialog3.IosAlertBuilder
 
 import device.DeviceSheet
-
-import dialog.ConfirmDialog
-import dialog.FeedbackDialog
 
 import guide.GuideManager
 
@@ -49,15 +46,12 @@ import java.util.HashMap
 
 import kotlin.math.abs
 
-import app.data.SongInfo
-
-import model.FeedbackItem
+import check.RecordData
 
 import settings.MenuSheet
-import settings.SettingsSheet
 
-open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInterface.KaraokeView<P>(),
-    BaseSheetFragment.OnDismissListener, KAudio.HeadSetStateListener {
+open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : KaraokeInterface.KaraokeView<P>(),
+    BaseDialogFragment2.DismissListener, KAudio.HeadSetStateListener {
     var progressBar: ProgressBar? = null
     var clipDrawable: ClipDrawable? = null
 
@@ -66,16 +60,16 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
     var allowInteraction = true
 
     private fun initClipDrawable() {
-        var rootCl = viewDelegate.getRoot()
+        var rootCl = viewDelegate.getRootView()
         if (rootCl is ConstraintLayout) {
             val constraintSet = ConstraintSet()
-            constraintSet.f(rootCl)
+            constraintSet.clone(rootCl)
 
-            constraintSet.y(R.id.karaoke_iv2, ZERO_INDEX)
-            constraintSet.x(R.id.karaoke_tv5, 0.15f)
-            constraintSet.b(rootCl)
+            constraintSet.setVisibility(R.id.karaoke_iv2, ZERO_INDEX)
+            constraintSet.setVerticalBias(R.id.karaoke_tv5, 0.15f)
+            constraintSet.applyTo(rootCl)
         }
-        var imageView = findViewById2(R.id.karaoke_iv2)
+        var imageView = findViewById2<View>(R.id.karaoke_iv2)
         if (imageView is ImageView) {
             var dw = imageView.drawable
             if (dw is LayerDrawable) {
@@ -91,57 +85,57 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
         return TagValueFormatter()
     }
 
-    open fun buildSettingsMenu(): BaseSheetFragment {
-        val f = SettingsSheet()
+    open fun buildSettingsMenu(): BaseDialogFragment2 {
+        val f = SettingsDialog()
         val formatter = createSeekBarFormatter()
-        if (!songParams.isDownloadable) {
-            f.addSlider(
+        if (!songParams.isDownloadablePcm()) {
+            f.addWithCallback(
                 "tag_set_01",
-                presenter.getSettingValue(0),
-                presenter.getSettingMin(0),
-                presenter.getSettingMax(0),
+                getPresenter2().getEffectCurrent(0),
+                getPresenter2().getEffectMax(0),
+                getPresenter2().getEffectMin(0),
                 1,
                 256,
                 formatter
             )
         }
-        f.addToggleSlider(
+        f.addSetting(
             "tag_set_02",
-            presenter.getSettingValue(1),
-            presenter.getSettingMin(1),
-            presenter.getSettingMax(1),
+            getPresenter2().getEffectCurrent(1),
+            getPresenter2().getEffectMax(1),
+            getPresenter2().getEffectMin(1),
             1,
             256,
             formatter,
-            !presenter.isDeviceMode()
+            !getPresenter2().canPause()
         )
-        if (presenter.isDeviceMode()) {
-            f.addLabel("tag_set_09")
-            f.addToggleSlider(
+        if (getPresenter2().canPause()) {
+            f.addDefault("tag_set_09")
+            f.addSetting(
                 "tag_set_10",
-                presenter.getSettingValue(6),
-                presenter.getSettingMin(6),
-                presenter.getSettingMax(6),
+                getPresenter2().getEffectCurrent(6),
+                getPresenter2().getEffectMax(6),
+                getPresenter2().getEffectMin(6),
                 1,
                 256
             )
             bindSettingsListeners(f)
         } else {
-            f.addSlider(
+            f.addWithCallback(
                 "tag_set_03",
-                presenter.getSettingValue(2),
-                presenter.getSettingMin(2),
-                presenter.getSettingMax(2),
+                getPresenter2().getEffectCurrent(2),
+                getPresenter2().getEffectMax(2),
+                getPresenter2().getEffectMin(2),
                 1,
                 256,
                 formatter
             )
             if (!songParams.isLiteMode) {
-                f.addSlider(
+                f.addWithCallback(
                     "tag_set_05",
-                    presenter.getSettingValue(4),
-                    presenter.getSettingMin(4),
-                    presenter.getSettingMax(4),
+                    getPresenter2().getEffectCurrent(4),
+                    getPresenter2().getEffectMax(4),
+                    getPresenter2().getEffectMin(4),
                     10,
                     258,
                     formatter
@@ -149,16 +143,16 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
             }
 
             if (1 != playMode) {
-                f.addOption("tag_set_06", presenter.getSettingValue(5))
+                f.addWithValue("tag_set_06", getPresenter2().getEffectCurrent(5))
             }
         }
 
-        if (!songParams.isLiteMode && !songParams.isDownloadable) {
-            f.addSlider(
+        if (!songParams.isLiteMode && !songParams.isDownloadablePcm()) {
+            f.addWithCallback(
                 "tag_set_04",
-                presenter.getSettingValue(3),
-                presenter.getSettingMin(3),
-                presenter.getSettingMax(3),
+                getPresenter2().getEffectCurrent(3),
+                getPresenter2().getEffectMax(3),
+                getPresenter2().getEffectMin(3),
                 1,
                 257,
                 formatter
@@ -169,56 +163,52 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
         return f
     }
 
-    open fun bindSettingsListeners(f: SettingsSheet) {
+    open fun bindSettingsListeners(f: SettingsDialog) {
         // Once started, resets the settings to their device defaults
-        LifecycleLauncher.launchWhen(
-            this, Lifecycle.State.STARTED, ActionCoroutine(
-                {
-                    presenter.setSettingValue(0, 50)
-                    f.updateValue("tag_set_01", 50)
-                    if (presenter.isDeviceMode()) {
-                        presenter.setSettingValue(6, 2)
-                    }
-                    if (isVocalRemovalEnabled()) {
-                        presenter.setSettingValue(8, 0)
-                    }
-                    if (CommonUtils.isNotNull(songParams) && !songParams.isDownloadable && !songParams.isYouTubeSong) {
-                        presenter.setSettingValue(3, 0)
-                        f.updateValue("tag_set_04", 0)
-                    }
-                }, null
-            )
-        )
+        launchWhenStarted {
+            getPresenter2().setEffect(0, 50)
+            f.setValue("tag_set_01", 50)
+            if (getPresenter2().canPause()) {
+                getPresenter2().setEffect(6, 2)
+            }
+            if (isRecordingEnabled()) {
+                getPresenter2().setEffect(8, 0)
+            }
+            if (Utils.isNotNull(songParams) && !songParams.isDownloadablePcm() && !songParams.isYouTubeSong) {
+                getPresenter2().setEffect(3, 0)
+                f.setValue("tag_set_04", 0)
+            }
+        }
 
         SwissUtil.observeProperty(DeviceProperty.Reverber, this, object : Observer<Any> {
             override fun onChanged(value: Any) {
-                f.updateValue("tag_set_10", value as Int?)
+                f.setValue("tag_set_10", value as Int)
             }
         })
         SwissUtil.observeProperty(DeviceProperty.VocalRemoval, this, object : Observer<Any> {
             override fun onChanged(value: Any) {
-                f.updateValue("tag_set_12", value as Int?)
+                f.setValue("tag_set_12", value as Int)
             }
         })
         SwissUtil.observeProperty(DeviceProperty.MicVolume, this, object : Observer<Any> {
             override fun onChanged(value: Any) {
-                f.updateValue("tag_set_02", value as Int?)
+                f.setValue("tag_set_02", value as Int)
             }
         })
     }
 
-    open fun createPlaybackView(song: SongInfo?): PlaybackCommonInterface.PlaybackView<*> {
+    open fun createPlaybackFragment(record: RecordData?): PlaybackCommonInterface.PlaybackView<*> {
         return KaraokePlaybackFragment<PlaybackInterface.PlaybackPresenter>()
     }
 
     override fun onPresenterReady(p: P) {
-        if (presenter.isDeviceMode()) {
+        if (getPresenter2().canPause()) {
             SwissUtil.observeProperty(DeviceProperty.Reverber, this, object : Observer<Any> {
                 override fun onChanged(value: Any) {
                     handleStateChange(this@KaraokeFragment, DeviceProperty.Reverber, value)
                 }
             })
-            if (isVocalRemovalEnabled()) {
+            if (isRecordingEnabled()) {
                 SwissUtil.observeProperty(DeviceProperty.VocalRemoval, this, object : Observer<Any> {
                     override fun onChanged(value: Any) {
                         handleStateChange(this@KaraokeFragment, DeviceProperty.VocalRemoval, value)
@@ -257,19 +247,19 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
             }
         }
         type = iconType
-        if (presenter.isDeviceMode()) {
+        if (getPresenter2().canPause()) {
             type = 4
         }
-        viewDelegate.setImageLevel(R.id.device_iv, type)
+        viewDelegate.setImageLevel2(R.id.device_iv, type)
     }
 
     override fun isAutoStart(): Boolean {
         return allowInteraction
     }
 
-    final override fun startPlayback(song: SongInfo?) {
+    final override fun showResult(data: RecordData) {
         allowInteraction = false
-        runOnMainThread(Runnable { startWithEditAction(this, song) })
+        runOnMainThread(KaraokeTask(this, data, 0))
     }
 
     override fun showLyricLine(manager: LyricScoreState) {
@@ -306,12 +296,12 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
 
     override fun showScoreProgress(l: Long, index: Int) {
         super.showScoreProgress(l, index)
-        if (!userSeek) {
+        if (!userSeeking) {
             progressBar?.progress = l.toInt()
         }
 
         val v = loudness
-        if (CommonUtils.isNotNull(clipDrawable)) {
+        if (Utils.isNotNull(clipDrawable)) {
             clipDrawable!!.level = v * 100
         }
 
@@ -322,27 +312,27 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
     }
 
     override fun showStopped() {
-        KuroActivity.launch(
+        KuroActivity.start(
             this@KaraokeFragment, songParams.toLibrarySongInfo(), 0
         )
     }
 
     override fun onFeedbackRequested() {
-        val data = mutableListOf<FeedbackItem>()
-        data.add(FeedbackItem(1, getString(R.string.feedback_issue_00)))
-        data.add(FeedbackItem(2, getString(R.string.feedback_issue_01)))
-        data.add(FeedbackItem(3, getString(R.string.feedback_issue_02)))
-        data.add(FeedbackItem(4, getString(R.string.feedback_issue_03)))
-        data.add(FeedbackItem(5, getString(R.string.feedback_issue_04)))
-        data.add(FeedbackItem(6, getString(R.string.feedback_issue_05)))
-        val dialog = FeedbackDialog(requireContext(), this)
+        val data = mutableListOf<ItemSpec>()
+        data.add(ItemSpec(1, getString(R.string.feedback_issue_00)))
+        data.add(ItemSpec(2, getString(R.string.feedback_issue_01)))
+        data.add(ItemSpec(3, getString(R.string.feedback_issue_02)))
+        data.add(ItemSpec(4, getString(R.string.feedback_issue_03)))
+        data.add(ItemSpec(5, getString(R.string.feedback_issue_04)))
+        data.add(ItemSpec(6, getString(R.string.feedback_issue_05)))
+        val dialog = ActionSheet(requireContext(), this)
         dialog.setItems(data)
         dialog.dialog.show()
     }
 
     override fun onContentViewCreated() {
-        ViewInsets.applyTopOffset(
-            findViewById2(R.id.tv1), CommonUtils.dpToPx(
+        NotchHelper.offsetTopByInset(
+            findViewById2(R.id.tv1), Utils.dpToPx(
                 requireContext(), 10f
             )
         )
@@ -358,7 +348,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
     override fun onCount(count: Int) {
         when (count) {
             1, 2, 3, 4, 5, 6 -> {
-                presenter.submitFeedback(
+                getPresenter2().uploadScore(
                     songParams.songId,
                     songParams.title,
                     1,
@@ -373,23 +363,23 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
 
     override fun onClick(v: View) {
         if (v.id == R.id.bottom_ll_01) {
-            pausePlayback()
-            val dialog = ConfirmDialog(
+            requestPause()
+            val dialog = IosAlertBuilder(
                 requireContext(),
-                object : OnIndexListener {
+                object : IndexCallback {
                     override fun onIndex(index: Int) {
                         if (1 == index) {
-                            onSheetAction(
+                            handleTag(
                                 "tag_restart",
                             )
                         } else {
-                            onSheetAction(
+                            handleTag(
                                 "tag_resume",
                             )
                         }
                     }
                 })
-            dialog.setCancelable(false)
+            dialog.setCancelable2(false)
             dialog.setButtons(
                 getString(R.string.dia_ok_str),
                 getString(R.string.dia_cancel_str)
@@ -397,7 +387,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
             dialog.setMessage(getString(R.string.warning_message_04))
             dialog.show()
         } else if (v.id == R.id.bottom_ll_02) {
-            pausePlayback()
+            requestPause()
             val f = MenuSheet()
             val flag =
                 !presenter.needsFinishCheck() || presenter.needsFinishCheck() && (presenter.getModel() as CommonInterface.CommonModel).canFinish()
@@ -437,7 +427,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
             f.dismissListener = this
             f.showMenu(getChildFragmentManager())
         } else if (v.id == R.id.bottom_ll_03) {
-            showSettings()
+            onSettingsRequested()
         } else {
             super.onClick(v)
         }
@@ -449,14 +439,14 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (CommonUtils.isNotNull(clipDrawable)) {
+        if (Utils.isNotNull(clipDrawable)) {
             clipDrawable!!.level = 0
         }
         KAudio.removeHeadSetStateListener(this)
     }
 
-    final override fun showSettings() {
-        buildSettingsMenu().showSheet(getChildFragmentManager(), SettingsSheet::class.java.name)
+    final override fun onSettingsRequested() {
+        buildSettingsMenu().show(getChildFragmentManager(), SettingsDialog::class.java.name)
     }
 
     override fun getLayoutId(): Int {
@@ -471,12 +461,12 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
         fun handleStateChange(m: KaraokeFragment<*>, type: DeviceProperty, payload: Any?) {
             if (type == DeviceProperty.ConnectState) {
                 if (payload == ConnectionState.Disconnected) {
-                    m.pausePlayback()
+                    m.requestPause()
                     m.showToast(m.getString(R.string.swiss_error_01))
                 }
                 return
             }
-            if (m.getChildFragmentManager().I(SettingsSheet::class.java.name) != null || m.getChildFragmentManager().I(
+            if (m.getChildFragmentManager().findFragmentByTag(SettingsDialog::class.java.name) != null || m.getChildFragmentManager().findFragmentByTag(
                     DeviceSheet::class.java.name
                 ) != null
             ) return
@@ -505,10 +495,10 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
                 else -> {
                 }
             }
-            if (!CommonUtils.isNotEmpty(content)) {
+            if (!Utils.hasText(content)) {
                 return
             }
-            if (CommonUtils.isNull(m.hudOverlay)) {
+            if (Utils.isNull(m.hudOverlay)) {
                 var context: Context = m.requireContext()
                 var rootView = m.view
                 if (rootView is ConstraintLayout) {
@@ -519,12 +509,12 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
                     )
                     constraint.addView(child)
                     val params = child.layoutParams as ConstraintLayout.LayoutParams
-                    params.s = 0
-                    params.u = 0
+                    params.startToStart = 0
+                    params.endToEnd = 0
                     if (tag != null) {
-                        params.j = tag.id
+                        params.bottomToTop = tag.id
                     } else {
-                        params.k = 0
+                        params.bottomToBottom = 0
                     }
 
                     child.layoutParams = params
@@ -532,15 +522,15 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter> : KaraokeInter
                 }
                 m.hudOverlay = textOverlay
             }
-            if (!CommonUtils.isNotNull(m.hudOverlay)) {
+            if (!Utils.isNotNull(m.hudOverlay)) {
                 return
             }
             var hud = m.hudOverlay!!
-            val messageView = hud.messageView
+            val messageView = hud.hudText
             messageView?.setVisibility(View.VISIBLE)
             messageView?.setText(content)
-            messageView?.removeCallbacks(hud.hideRunnable.value as Runnable)
-            messageView?.postDelayed(hud.hideRunnable.value as Runnable, 3000L)
+            messageView?.removeCallbacks(hud.hideAction.value as Runnable)
+            messageView?.postDelayed(hud.hideAction.value as Runnable, 3000L)
         }
     }
 

@@ -43,8 +43,8 @@ public final class KaraokeTask implements Runnable {
                 RecordData record = (RecordData) payload;
                 // A finishing page must not start a fragment transaction, so everything below is
                 // skipped then.
-                if (!fragment.isPageFinishing()) {
-                    PlaybackCommonInterface.PlaybackCommonView playbackFragment = fragment.createPlaybackFragment(record);
+                if (!fragment.isAnyStateSaved()) {
+                    PlaybackCommonInterface.PlaybackView playbackFragment = fragment.createPlaybackFragment(record);
                     if (playbackFragment != null) {
                         FragmentManager fragmentManager = fragment.getParentFragmentManager();
                         if (fragmentManager != null) {
@@ -72,14 +72,14 @@ public final class KaraokeTask implements Runnable {
                             // same argument bundle.
                             args.putBoolean("intent_key_show_score_2", showScore);
                             playbackFragment.setArguments(args);
-                            List<ScoreData> scores = fragment.scoreHelper.scoreList;
+                            List<ScoreData> scores = fragment.scoreList;
                             // Scores are appended, not replaced, so any list already on the
                             // fragment keeps its entries.
-                            if (playbackFragment.scoreDataList == null) {
-                                playbackFragment.scoreDataList = new ArrayList<>();
+                            if (playbackFragment.scoreList == null) {
+                                playbackFragment.scoreList = new ArrayList<>();
                             }
                             if (scores != null) {
-                                playbackFragment.scoreDataList.addAll(scores);
+                                playbackFragment.scoreList.addAll(scores);
                             }
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             // With the score view there is no enter animation; otherwise the page

@@ -585,7 +585,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
 
     @Override
     public void showStopped() {
-        KuroActivity.launchSongPage(this, songParams.toLibrarySongInfo(), 0);
+        KuroActivity.start(this, songParams.toLibrarySongInfo(), 0);
     }
 
     @Override

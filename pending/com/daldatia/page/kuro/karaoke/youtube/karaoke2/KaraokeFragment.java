@@ -111,7 +111,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     }
 
     @Override
-    public PlaybackCommonInterface.PlaybackView createPlaybackCallback(final RecordData recordData) {
+    public PlaybackCommonInterface.PlaybackView createPlaybackFragment(final RecordData recordData) {
         return new YouTubePlaybackFragment();
     }
 
