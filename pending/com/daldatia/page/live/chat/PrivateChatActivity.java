@@ -16,7 +16,7 @@ import com.lorvevo.app.kge.R;
  * 私聊页面
  */
 public final class PrivateChatActivity
-        extends MvpActivity<Object> implements PrivateChatInterface.View2 {
+        extends MvpActivity<PrivateChatViewModel> implements PrivateChatInterface.View2 {
 
     /**
      * Hosts a chat fragment under a top bar whose left icon closes the page.

@@ -57,10 +57,10 @@ public class DetailActivity extends DetailInterface.DetailView
             roomId = intent.getIntExtra("room_id", 0);
         }
 
-        RoomModel.companion companion = RoomModel.companion;
+        RoomModel.RoomStateAccess companion = RoomModel.companion;
         RoomUserType roomUserType = companion.getCurrentUserType();
-        LiveRoomFacade facade = companion.facade;
-        isAdmin = facade.permission.isAdmin(roomUserType);
+        LiveRoomFacade facade = companion.roomProvider;
+        isAdmin = companion.isManagerOrAbove(roomUserType);
 
         roomIconView = viewDelegate.findImageView(R.id.detail_iv2);
         roomNameView = viewDelegate.findTextView(R.id.detail_tv2);

@@ -65,7 +65,7 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
         pageNumber = data;
         RoomInfo info = LiveRoomFacade.INSTANCE.getRoomInfo();
         // The third argument is 1 only when a room exists and reports a growth fund.
-        pendingStats = new GiftLogInfo(null,null,(info != null && true == info.hasGrowthFund())? 1:0, 0, 11);
+        pendingStats = new GiftLogInfo(null,null,(info != null && true == info.getHasGrowthFund())? 1:0, 0, 11);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
         MvvmViewModel.rxSubscribe(this, getModel().fetchGiftList(gid),new MvpPresenterImpl.ResponseObserver(){
             @Override
             public void onFailure(int code, String message) {
-                handleError(code, null, message);
+                dispatchFailure(code, null, message);
             }
 
             @Override
@@ -92,7 +92,7 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
         MvvmViewModel.rxSubscribe(this, getModel().fetchGiftInfo(), new MvpPresenterImpl.ResponseObserver(){
             @Override
             public void onFailure(int code, String message) {
-                handleError(code, null, message);
+                dispatchFailure(code, null, message);
             }
 
             @Override
@@ -146,8 +146,8 @@ public final class GiftViewModel extends MvvmViewModel<GiftInterface.GiftModelAp
 
     public void sendGift(ComboGiftInfo info) {
         // Types other than 1 and 2 add nothing to either total.
-        long lianpaiAdd = info.type == 1 ? (long)info.count : 0L;
-        long normalAdd = info.type == 2 ? (long)info.count : 0L;
+        long lianpaiAdd = info.giftType == 1 ? (long)info.count : 0L;
+        long normalAdd = info.giftType == 2 ? (long)info.count : 0L;
         GiftSendFunction success = new GiftSendFunction(info, lianpaiAdd, normalAdd,this);
         // The request result goes to the same GiftSendFunction on success and on failure.
         Observable.just(info).flatMap(new GiftActionAdapter(this, 0)).subscribeOn(mp.a_2.c).subscribe(new GiftSendCallback(success, success, this));

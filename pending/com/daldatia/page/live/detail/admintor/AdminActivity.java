@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import config.AppFlags;
+import kotlin._Assertions;
 import app.live.room.BanType;
 import app.home.recommend.PageObserver;
 import app.live.userinfo.UserInfoDialog;
@@ -81,7 +81,7 @@ public class AdminActivity extends AdminInterface.AdminViewBase implements Admin
 
     @Override
     public void onLoadPage(int page) {
-        boolean enabled = AppFlags.enabled;
+        boolean enabled = _Assertions.ENABLED;
         // 25 entries per page
         getPresenter4().loadData(this.banType, this.roomId, page, 25);
     }
@@ -101,14 +101,14 @@ public class AdminActivity extends AdminInterface.AdminViewBase implements Admin
         switch (this.banType) {
             case BLOCKADE:
             case KICK_OUT:
-                AdminListInfo model = this.data;
+                AdminListInfo model = this.model;
                 if (model != null) {
                     text = model.getMessage();
                 }
                 break;
             case BAN_TO_POST:
             case BAN_TO_MIC:
-                model = this.data;
+                model = this.model;
                 if (model != null) {
                     text = model.getTitle();
                 }

@@ -16,9 +16,9 @@ public final class AdminActivityObserver implements Observer {
         AdminActivity adminActivity = this.activity;
         AdminListInfo it = (AdminListInfo) obj;
         int unset = AdminActivity.UNSET;
-        adminActivity.data = it;
+        adminActivity.model = it;
         List<AdminListInfo.AdminUserInfo> list = it.getList();
         // The rows are handed to the list controller as the newly loaded list.
-        adminActivity.listController.setAddedList(list);
+        adminActivity.listController.setData(list);
     }
 }

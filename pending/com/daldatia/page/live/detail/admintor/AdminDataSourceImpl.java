@@ -1,7 +1,5 @@
 package com.daldatia.page.live.detail.admintor;
 
-import bp.g_2;
-
 import app.live.room.BanType;
 import app.chorus.BaseResponse2;
 
@@ -30,8 +28,8 @@ public class AdminDataSourceImpl extends AdminInterface.AdminDataSource {
                 result = getRepository().getBlockadeList(roomId);
                 return result;
             default:
-                // Unknown ban types get the g_2.c0 request instead of any repository call.
-                result = (Observable) g_2.c0;
+                // Unknown ban types get an empty request instead of any repository call.
+                result = Observable.empty();
                 return result;
         }
     }

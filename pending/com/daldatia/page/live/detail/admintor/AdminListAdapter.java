@@ -15,7 +15,7 @@ import com.lorvevo.app.kge.R;
 
 import java.util.List;
 
-public class AdminListAdapter extends BaseAdapter2 {
+public class AdminListAdapter extends BaseAdapter2<AdminListInfo.AdminUserInfo, AdminListAdapter.AdminItemListener> {
 
     public BanType banType;
 
@@ -40,7 +40,7 @@ public class AdminListAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int viewType, Object data, int position) {
+    public void bindItem(BaseViewHolder holder, int viewType, AdminListInfo.AdminUserInfo data, int position) {
         String managerTime;
         String intro;
         AdminListInfo.AdminUserInfo item = (AdminListInfo.AdminUserInfo)data;
@@ -76,7 +76,7 @@ public class AdminListAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onChildClick(View view, int childId, Object data, int position) {
+    public void onChildClick(View view, int childId, AdminListInfo.AdminUserInfo data, int position) {
         if (R.id.tv8 == childId) {
             BaseRecyclerAdapter.OnItemClickListener itemHolder = this.listener;
             if (itemHolder != null) {
