@@ -18,7 +18,7 @@ import app.chorus.ModuleList;
 
 import java.util.List;
 
-import m6.SpacingDecoration;
+import decoration.SpaceItemDecoration;
 
 import adapter.BaseViewHolder;
 
@@ -80,7 +80,7 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
                 ViewGroup.LayoutParams lp = rv.getLayoutParams();
                 if(lp instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams)lp;
-                    mlp.leftMargin = mlp.rightMargin = Utils.px2dp(getAppContext(), 5.0f);
+                    mlp.leftMargin = mlp.rightMargin = Utils.dpToPx(getAppContext(), 5.0f);
                 }
             }
 
@@ -137,7 +137,7 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
                             viewHolder.views.setImageResource(R.id.iv, resId);
                         } else {
                             ImageLoader.Builder request = getImageHelperOrDefault();
-                            request.url = cate.mIconAddress;
+                            request.urlPath = cate.mIconAddress;
                             request.into(viewHolder.findImageView(R.id.iv));
                         }
                     }
@@ -203,8 +203,8 @@ public class SelroVexCategoryAdapter extends BaseListAdapter<Object> {
             // A decoration is added on each bind of row 2, so rebinding that row stacks extra
             // spacing.
             if(2 == position) {
-                int space = Utils.px2dp(getAppContext(), 12.5f);
-                rv.addItemDecoration(new SpacingDecoration(space));
+                int space = Utils.dpToPx(getAppContext(), 12.5f);
+                rv.addItemDecoration(new SpaceItemDecoration(space));
             }
             rv.setAdapter(bcAdapter);
             rv.setLayoutManager(glm);

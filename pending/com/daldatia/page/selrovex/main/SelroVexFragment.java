@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,9 +28,7 @@ import app.chorus.ModuleList;
 import app.chorus.ObjectBox;
 import app.chorus.SongInfoList;
 
-import k2.a0_2;
-
-import m6.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 
 import appbar.AppBarOwner;
 
@@ -37,7 +37,7 @@ import app.data.RedDotInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelroVexFragment extends SelroVexInterface.SelroVexView implements BaseAdapter2.ItemHolder<SongInfoList.CategoryItem>, AppBarOwner, View.OnClickListener {
+public class SelroVexFragment extends SelroVexInterface.SelroVexView implements BaseAdapter2.ItemHolder<SongInfoList.SongInfo>, AppBarOwner, View.OnClickListener {
 
     /**
      * Static, so all instances share it. It is set and cleared by the presenter lifecycle, so
@@ -91,8 +91,8 @@ public class SelroVexFragment extends SelroVexInterface.SelroVexView implements 
     }
 
     @Override
-    public void onItemClick(View view, SongInfoList.CategoryItem item, int position) {
-        SongInfoList.CategoryItem songInfo = item;
+    public void onItemClick(View view, SongInfoList.SongInfo item, int position) {
+        SongInfoList.SongInfo songInfo = item;
         String cmd = songInfo.mCommand;
         String title = songInfo.mTitle;
         openUrl(cmd, title);
@@ -193,10 +193,10 @@ public class SelroVexFragment extends SelroVexInterface.SelroVexView implements 
                             if (!isStarted) {
                                 ScrollToFirstItemCallback scrollTask = new ScrollToFirstItemCallback(this, recordProductRv);
                                 // run now if already laid out, otherwise after the next layout pass
-                                if (a0_2.f_2.c(recordProductRv) && !recordProductRv.isLayoutRequested()) {
+                                if (ViewCompat.isLaidOut(recordProductRv) && !recordProductRv.isLayoutRequested()) {
                                     scrollTask.q(recordProductRv);
                                 } else {
-                                    recordProductRv.addOnLayoutChangeListener(new k2.h0_2(scrollTask));
+                                    ViewKt.doOnNextLayout(recordProductRv, scrollTask);
                                 }
                             }
                         }

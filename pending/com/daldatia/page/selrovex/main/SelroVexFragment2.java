@@ -48,7 +48,7 @@ public class SelroVexFragment2 extends SearchWrapperFragment {
     }
 
     @Override
-    public void bindView(MvpInterface.MvpAttacher attacher) {
+    public void bindViewModel(MvpInterface.MvpAttacher attacher) {
         // The attacher is cast to the search wrapper presenter; any other presenter type throws
         // ClassCastException here.
         SearchWrapperInterface.SearchWrapperPresenter presenter = (SearchWrapperInterface.SearchWrapperPresenter) attacher;

@@ -1,6 +1,7 @@
 package com.daldatia.page.selrovex.main;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function3;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
@@ -47,12 +48,12 @@ class SelroVexPresenterImpl extends SelroVexInterface.SelroVexPresenter {
 
         // The result is emitted only after all three sources emit. If any of them fails, the whole
         // combined load fails and nothing is shown.
-        subscribe(Observable.t(fetchAdsInfoObservable,
+        subscribe(Observable.zip(fetchAdsInfoObservable,
                 getBannerObservable,
                 getSongInfoObservable,
-                new uo.e_2() {
+                new Function3() {
                     @Override
-                    public Object a(Object o, Object o1, Object o2) {
+                    public Object apply(Object o, Object o1, Object o2) {
                         AdsInfo adsInfo = (AdsInfo) o;
                         ModuleList moduleList = (ModuleList) o1;
                         SongInfoList songInfoList = (SongInfoList) o2;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import adapter.BaseViewHolder;
 
-public class SongCategoryAdapter extends BaseListAdapter<SongInfoList.CategoryItem> {
+public class SongCategoryAdapter extends BaseListAdapter<SongInfoList.SongInfo> {
 
     public final int[] iconResIds;
 
@@ -36,8 +36,8 @@ public class SongCategoryAdapter extends BaseListAdapter<SongInfoList.CategoryIt
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int type, SongInfoList.CategoryItem item, int position) {
-        SongInfoList.CategoryItem songInfo = item;
+    public void bindItem(BaseViewHolder holder, int type, SongInfoList.SongInfo item, int position) {
+        SongInfoList.SongInfo songInfo = item;
 
         // mIndex is 1-based. Values 1 to 9 pick a bundled icon; for example, mIndex 1 gives
         // startsing_bt_hot. Zero, negative or out-of-range values load mIconAddress instead.
@@ -50,7 +50,7 @@ public class SongCategoryAdapter extends BaseListAdapter<SongInfoList.CategoryIt
             String imgUrl = songInfo.mIconAddress;
             ImageLoader.Builder imageBuilder = getImageHelperOrDefault();
             imageBuilder.urlPath = imgUrl;
-            imageBuilder.placeholderResId = R.drawable.kr_background_07;
+            imageBuilder.placeholderId = R.drawable.kr_background_07;
             imageBuilder.errorId = R.drawable.kr_background_07;
             imageBuilder.into(holder.findImageView(R.id.iv1));
         }

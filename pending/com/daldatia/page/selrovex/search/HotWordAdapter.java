@@ -72,7 +72,7 @@ public class HotWordAdapter extends BaseAdapter2<SearchKeyword, BaseAdapter2.Ite
 
     @Override
     public void dispatchItemClick(View view, int type, SearchKeyword searchKeyword, int position) {
-        final int itemType = getItemType(position);
+        final int itemType = getItemViewType(position);
         switch (itemType) {
             case 1:
                 super.dispatchItemClick(view, type, searchKeyword, position);

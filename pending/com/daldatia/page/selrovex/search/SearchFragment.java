@@ -45,7 +45,7 @@ public class SearchFragment extends SearchInterface.SearchView implements View.O
     }
 
     @Override
-    public void onItemClick(View v, Object item, int viewType) {
+    public void onItemClick(View v, SearchKeyword item, int viewType) {
         final SearchKeyword data = (SearchKeyword) item;
 
         if(null != itemClickListener) {
@@ -64,7 +64,7 @@ public class SearchFragment extends SearchInterface.SearchView implements View.O
         if (resp.mList != null) {
             resultAdapter.items.clear();
             resultAdapter.items.addAll(resp.mList);
-            resultAdapter.dataObservable.notifyChanged();
+            resultAdapter.notifyDataSetChanged();
         }
     }
 
@@ -81,7 +81,7 @@ public class SearchFragment extends SearchInterface.SearchView implements View.O
             historyRecyclerView.setVisibility(View.VISIBLE);
             historyAdapter.items.clear();
             historyAdapter.items.addAll(historyList);
-            historyAdapter.dataObservable.notifyChanged();
+            historyAdapter.notifyDataSetChanged();
         } else {
             historyRecyclerView.setVisibility(View.GONE);
             useLinearLayout();

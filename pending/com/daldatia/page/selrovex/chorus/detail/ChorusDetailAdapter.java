@@ -13,7 +13,7 @@ import app.chorus.SongInfo2;
 
 import adapter.BaseViewHolder;
 
-import c6.f_2;
+import image.ImageOptions;
 
 import java.util.List;
 import java.util.Locale;
@@ -29,9 +29,9 @@ public class ChorusDetailAdapter extends BaseAdapter2<SongInfo2, BaseAdapter2.It
      */
     public String chorusHeadUrl;
 
-    public f_2 imageOptions = f_2.J()
-            .u(R.drawable.user_default_icon_circle)
-            .i(R.drawable.user_default_icon_circle);
+    public ImageOptions imageOptions = ImageOptions.create()
+            .placeholder(R.drawable.user_default_icon_circle)
+            .error(R.drawable.user_default_icon_circle);
 
     /**
      * Edit-mode flag. Rows bound while it is true start shifted right by the width of ll1.
@@ -142,10 +142,10 @@ public class ChorusDetailAdapter extends BaseAdapter2<SongInfo2, BaseAdapter2.It
             if (item.id.equals(songInfo2.id)) {
                 if (isDelete == 0) {
                     items.remove(i);
-                    E(i);
+                    notifyItemRemoved(i);
                 } else if (isDelete == 1) {
                     item.weight = songInfo2.weight;
-                    z(i, 1);
+                    notifyItemChanged(i, 1);
                 }
                 break;
             }

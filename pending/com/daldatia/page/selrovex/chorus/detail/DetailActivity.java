@@ -18,7 +18,7 @@ import app.account.AccountBindingManager;
 
 import app.dialog2.AlertDialogBuilder;
 
-import c6.f_2;
+import image.ImageOptions;
 
 import app.chorus.ChorusDetailResponse;
 import app.chorus.SongDetail2;
@@ -282,9 +282,9 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
         if (adapterHolder.page == DEFAULT_POSITION + 1) {
             ownerId = String.valueOf(detail.user_id);
 
-            f_2 options = f_2.J()
-                    .u(R.drawable.user_default_icon_circle)
-                    .i(R.drawable.user_default_icon_circle);
+            ImageOptions options = ImageOptions.create()
+                    .placeholder(R.drawable.user_default_icon_circle)
+                    .error(R.drawable.user_default_icon_circle);
             ImageLoader.Builder imageHelper = getImageHelper();
             imageHelper.baseUrl = detail.head_url;
             imageHelper.urlPath = detail.head_path;

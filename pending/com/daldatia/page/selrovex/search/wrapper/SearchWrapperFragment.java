@@ -49,7 +49,7 @@ import java.util.Objects;
 /**
  * 点歌搜索界面包装，最后唯一结果界面在 {@link SearchResultFragment} 中实现
  */
-public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapperPresenter<Object>>
+public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapperPresenter<?>>
         extends BaseMvpFragment<VM> implements SearchWrapperInterface.SearchWrapperView,
         ActionHost, TextWatcher, BaseAdapter2.ItemHolder<SearchKeyword>, View.OnClickListener, TextView.OnEditorActionListener, View.OnFocusChangeListener {
 
@@ -89,7 +89,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
 
     @Override
     public void onContentViewCreated() {
-        NotchHelper.INSTANCE.applyTopPadding(findViewById(R.id.search_top));
+        NotchHelper.INSTANCE.applyTopPadding(findViewById2(R.id.search_top));
 
         this.historyTable = new SearchHistoryTable();
         // The history table must be initialised here before search() runs, which throws if its
@@ -98,7 +98,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
 
         viewDelegate.setOnClickListeners(this, R.id.edit_text, R.id.clear_iv, R.id.tv_01);
 
-        this.editText = (EditText) findViewById(R.id.edit_text);
+        this.editText = (EditText) findViewById2(R.id.edit_text);
         if (Utils.isNotNull(editText)) {
             this.editText.setOnEditorActionListener(this);
             this.editText.setOnFocusChangeListener(this);
@@ -308,7 +308,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
         }
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_fl, FragmentFactory.create(this.getContentFragmentClass(), bundle), this.getContentFragmentName());
+        transaction.replace(R.id.content_fl, FragmentFactory.newFragment(this.getContentFragmentClass(), bundle), this.getContentFragmentName());
         transaction.addToBackStack(this.getContentFragmentName());
         transaction.commit();
     }
@@ -398,12 +398,12 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
                         recommendFragment.keyword = word;
                         if (word == null || word.isEmpty()) {
                             recommendFragment.results.clear();
-                            recommendFragment.adapter.c0_3.b();
+                            recommendFragment.adapter.notifyDataSetChanged();
                         } else {
                             // Pending requests are disposed first, so a stale reply cannot
                             // overwrite results for the newer word.
                             recommendFragment.getPresenter2().disposeAll();
-                            recommendFragment.getPresenter2().rxSubscribe(recommendFragment.liveType, word);
+                            recommendFragment.getPresenter2().loadRecommend(recommendFragment.liveType, word);
                         }
                     }
                 }

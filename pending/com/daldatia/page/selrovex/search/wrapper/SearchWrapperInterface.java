@@ -14,7 +14,7 @@ public interface SearchWrapperInterface extends MvpInterface {
 
     }
 
-    interface SearchWrapperPresenter<M> extends MvpInterface.MvpAttacher<M, MvpInterface.MvpView> {
+    interface SearchWrapperPresenter<M extends MvpInterface.MvpPresenter> extends MvpInterface.MvpAttacher<M, MvpInterface.MvpView> {
 
     }
 }

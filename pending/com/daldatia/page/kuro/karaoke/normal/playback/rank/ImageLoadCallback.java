@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.Logger2;
-import d6.h_2;
-import e6.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives one head image for the share card. Both success and failure must count down once and
  * notify, or the waiting thread never ends.
  */
-public class ImageLoadCallback extends h_2 {
+public class ImageLoadCallback extends SimpleTarget<Drawable> {
     public final ImageLoadTask task;
     public final int index;
 
@@ -22,7 +22,7 @@ public class ImageLoadCallback extends h_2 {
     }
 
     @Override
-    public void j(Object resource, f_2 transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) resource;
         Logger2.info(task.fragment.TAG, "onResourceReady: ");
         // Index 0 fills the first head image, and any other index fills the second.
@@ -35,7 +35,7 @@ public class ImageLoadCallback extends h_2 {
     }
 
     @Override
-    public void g(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         Logger2.warn(task.fragment.TAG, "onLoadFailed: ");
         synchronized (task.lock) {
             task.counter[0]--;

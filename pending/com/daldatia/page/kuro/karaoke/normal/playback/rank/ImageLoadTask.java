@@ -1,8 +1,9 @@
 package com.daldatia.page.kuro.karaoke.normal.playback.rank;
 
-import c6.f_2;
 import app.audio3.ImageLoader;
 import ui.holder.ViewHolder;
+
+import image.ImageOptions;
 
 /**
  * Runs on the main thread, starting one image request per URL. Each callback counts down the
@@ -28,9 +29,9 @@ public class ImageLoadTask implements Runnable {
         for (int i = 0; i < imageUrls.length; i++) {
             // A fresh request is taken for each URL because url and options are set on it.
             ImageLoader.Builder imageHelper = fragment.getImageHelper();
-            imageHelper.url = imageUrls[i];
-            imageHelper.options = f_2.J();
-            imageHelper.into(new ImageLoadCallback(this, i));
+            imageHelper.urlPath = imageUrls[i];
+            imageHelper.requestOptions = ImageOptions.create();
+            imageHelper.intoTarget(new ImageLoadCallback(this, i));
         }
     }
 }
