@@ -126,7 +126,7 @@ public class SongListActivity extends BasePresenter {
     }
 
     @Override
-    public void initFragment(Fragment fragment) {
+    public void onAttachFragment(Fragment fragment) {
         // Each hosted fragment receives all of the launch intent's extras as its arguments.
         fragment.setArguments(getIntent().getExtras());
     }

@@ -315,7 +315,7 @@ public class SongListAdapter<T, L extends SongListAdapter.SongListListener<T>>
                     }
                     if (item instanceof SongInfo) {
                         SongInfo songInfo = (SongInfo) item;
-                        if (targetId.equals(songInfo.getSongId()) || targetId.equals(songInfo.getFileId())) {
+                        if (targetId.equals(songInfo.getSongId()) || targetId.equals(songInfo.getId())) {
                             // The incoming intent is changed here, so later receivers of the same
                             // object see extra_type 1.
                             intent.putExtra("extra_type", 1);

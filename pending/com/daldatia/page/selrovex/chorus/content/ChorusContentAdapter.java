@@ -131,10 +131,10 @@ public class ChorusContentAdapter extends BaseAdapter2<SongInfo3, ChorusContentA
                             .placeholder(R.drawable.user_default_icon_circle)
                             .error(R.drawable.user_default_icon_circle);
                 }
-                ImageLoader.Builder request = createImageRequest();
+                ImageLoader.Builder request = getImageHelperOrDefault();
                 request.baseUrl = headUrl;
-                request.path = data.mHeadPath;
-                request.options = avatarOptions;
+                request.urlPath = data.mHeadPath;
+                request.requestOptions = avatarOptions;
                 request.into(holder.findImageView(R.id.iv));
 
                 holder.views.setText(R.id.nickName, data.mNickName);
@@ -202,7 +202,7 @@ public class ChorusContentAdapter extends BaseAdapter2<SongInfo3, ChorusContentA
             SongInfo song = ci.getSongInfo();
             if (song == null) continue;
             // A song matches on either id; only the first match is updated and redrawn.
-            if (songId.equals(song.getPrimaryId()) || songId.equals(song.getSecondaryId())) {
+            if (songId.equals(song.getSongId()) || songId.equals(song.getId())) {
                 int state = intent.getIntExtra("extra_status", 0);
                 song.setState(state);
                 notifyItemChanged(i, "payload_download_state");

@@ -12,7 +12,7 @@ import adapter.BaseViewHolder;
 
 import on.RankEntry;
 
-public class RankAdapter extends BaseAdapter2
+public class RankAdapter extends BaseAdapter2<RankEntry, RankAdapter.OnRankClickListener>
 {
     /**
      * Base URL for avatar images, set from each loaded page before the rows bind.
@@ -33,7 +33,7 @@ public class RankAdapter extends BaseAdapter2
 
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position, Object item, int viewType)
+    public void bindItem(BaseViewHolder holder, int position, RankEntry item, int viewType)
     {
         final RankEntry rankEntry = (RankEntry) item;
         ImageLoader.Builder builder = getImageHelperOrDefault();

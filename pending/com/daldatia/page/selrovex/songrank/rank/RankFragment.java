@@ -47,7 +47,7 @@ public class RankFragment extends RankInterface.RankView implements ListPager.Pa
     }
 
     @Override
-    public BaseAdapter2 createAdapter()
+    public RankAdapter createAdapter()
     {
         RankAdapter adapter = new RankAdapter(getContext());
         adapter.listener = this;
@@ -70,7 +70,7 @@ public class RankFragment extends RankInterface.RankView implements ListPager.Pa
     }
 
     @Override
-    public void setModel(Response model)
+    public void setModel(RankHeader model)
     {
         RankHeader footer = (RankHeader) model;
         if (footer != null && footer.mRanks != null)
@@ -86,11 +86,11 @@ public class RankFragment extends RankInterface.RankView implements ListPager.Pa
         }
         // Stored even when null or without entries, in which case hasMore keeps its previous
         // value.
-        this.model2 = footer;
+        this.model = footer;
     }
 
     @Override
-    public void onBindItemView(View view, Object object, int position)
+    public void onBindItemView(View view, RankEntry object, int position)
     {
         RankEntry rankEntry = (RankEntry) object;
         // Tapping a row opens the player for that entry's song.

@@ -14,7 +14,7 @@ class RankPresenterImpl extends RankInterface.RankPresenter
     }
 
     @Override
-    public void onDataLoaded(Response response)
+    public void onDataLoaded(RankHeader response)
     {
         // The model produces RankHeader responses, so the cast matches it; setModel runs first so
         // hasMore and headPath are set before the rows are bound.

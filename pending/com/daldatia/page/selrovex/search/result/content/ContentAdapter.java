@@ -64,7 +64,7 @@ public class ContentAdapter extends SongListAdapter<Object, ContentAdapter.Conte
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         Object item = getItem(position);
         if (item instanceof String) {
             // A String is a footer when it contains the search_01 text. Every "more" string used
@@ -75,7 +75,7 @@ public class ContentAdapter extends SongListAdapter<Object, ContentAdapter.Conte
             }
             return 16;
         }
-        return super.getItemType(position);
+        return super.getItemViewType(position);
     }
 
     public interface ContentAdapterListener extends SongListAdapter.SongListListener<Object> {

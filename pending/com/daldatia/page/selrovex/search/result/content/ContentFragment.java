@@ -144,7 +144,7 @@ public class ContentFragment extends ContentInterface.ContentView implements Con
         if ((liveType & 0xf) > 0) {
             attachTask(new SongLoadOp(), listView.adapter);
         } else {
-            GuideTaskClickListener.Companion.post(GuideTaskEvent.TASK_SEARCH_SONG_FINISH);
+            GuideTaskClickListener.Companion.notifyStepEvent(GuideTaskEvent.TASK_SEARCH_SONG_FINISH);
         }
     }
 
@@ -159,7 +159,7 @@ public class ContentFragment extends ContentInterface.ContentView implements Con
     }
 
     @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher presenter) {
+    public void onPresenterReady(ContentInterface.ContentPresenter presenter) {
         // presenterHelper is created in onContentViewCreated, so this method relies on that having
         // run first.
         presenterHelper.setupRecycler(this, listView, 1);
@@ -224,7 +224,7 @@ public class ContentFragment extends ContentInterface.ContentView implements Con
     }
 
     @Override
-    public void onItemClick(Object o) {
+    public void onSongClick(Object o) {
         if (o instanceof SongInfo) {
             SongInfo songInfo = (SongInfo) o;
             final boolean hasLiveFunction = (liveType & 0xf) > 0;
