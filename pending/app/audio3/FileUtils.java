@@ -305,6 +305,22 @@ public class FileUtils implements ListenerCallback, Provider {
      * Returns false for an empty path, and also when the directory already exists, not only when
      * creation fails.
      */
+    /**
+     * Writes content into the app's files folder under name, encrypted with KCryptor when asked;
+     * a failure is logged.
+     */
+    public static void saveFile(Context context, String name, String content, boolean encrypt) {
+        byte[] bytes = content.getBytes();
+        if (encrypt) {
+            bytes = com.welrafen.kcrypt.KCryptor.encrypt(bytes);
+        }
+        try (FileOutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE)) {
+            out.write(bytes);
+        } catch (IOException e) {
+            Logger2.logError("FileUtils", "saveFile: " + e);
+        }
+    }
+
     public static boolean makeDirectory(String dirPath) {
         if (Utils.isEmptyString(dirPath)) {
             return false;

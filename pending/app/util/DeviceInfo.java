@@ -168,6 +168,13 @@ public class DeviceInfo {
     }
 
     /**
+     * The system's name, sent with the SDK level in the "system" request header.
+     */
+    public static String getOsName() {
+        return "Android";
+    }
+
+    /**
      * Returns null when Build.DISPLAY is null.
      */
     public static String getBuildDisplay() {

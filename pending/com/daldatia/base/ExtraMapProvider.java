@@ -1,6 +1,7 @@
 package com.daldatia.base;
 
-import app.audio3.FileUtils;
+import android.text.TextUtils;
+
 import app.audio3.Logger2;
 import app.chorus.OverseasProfile;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +26,7 @@ public final class ExtraMapProvider extends Lambda implements Function0 {
         try {
             // A blank profile skips parsing; parse failures are logged and treated as a missing
             // profile.
-            if (FileUtils.isNotEmpty(profileJson.getValue())) {
+            if (!TextUtils.isEmpty(profileJson.getValue())) {
                 profile = (OverseasProfile) appModule.parseJson(profileJson.getValue(), OverseasProfile.class).b();
             }
         } catch (Exception e) {
@@ -33,7 +34,7 @@ public final class ExtraMapProvider extends Lambda implements Function0 {
         }
         Map map;
         if (profile != null) {
-            map = profile.getExtraMap();
+            map = profile.getLimitSongTypeDic();
             if (map != null) {
                 return map;
             }

@@ -5,14 +5,14 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
-import rxfunctions.ValueMapper;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
 /**
  * mode 0 reads a file's bytes; any other mode converts a Throwable into a db-open timeout.
  */
-public final class FileBytesMapper implements ValueMapper, SQLiteEventStore.Function {
+public final class FileBytesMapper implements Function, SQLiteEventStore.Function {
   public static final FileBytesMapper BYTE_READER = new FileBytesMapper(0);
   public final int mode;
 

@@ -5,13 +5,13 @@ import com.daldatia.page.live.room.RoomInterface;
 import com.daldatia.page.live.room.RoomViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import app.live.room.BanType;
-import rxfunctions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the server reply to a ban request and, on success, applies the ban through the active
  * room presenter.
  */
-public final class MessageType implements ValueConsumer {
+public final class MessageType implements Consumer {
   public final BanType banType;
   public final int roomId;
   public final String userId;

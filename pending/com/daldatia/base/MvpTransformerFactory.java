@@ -16,7 +16,8 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.welrafen.kcrypt.KCryptor;
-import files.FileHelper;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 import app.live.room.MessageType;
@@ -38,7 +39,7 @@ import rx.Transformer;
 import app.json.AnnotationExclusionStrategy;
 import app.signin.TelephoneCountry;
 import app.signin.TelephoneCountryList;
-import types.TypeUtils;
+import com.google.gson.internal.Primitives;
 import app.util.KuroAppUtils;
 
 import java.io.File;
@@ -229,7 +230,7 @@ public class MvpTransformerFactory {
                             // AUTO and any other mode not handled above come here; only ENCRYPTED
                             // passes false, so every other mode lets the helper accept a body that
                             // may not be encrypted.
-                            jsonString = KuroAppUtils.readStringMaybeEncrypted(body.bytes(), EncryptionMode.ENCRYPTED != encryption);
+                            jsonString = KuroAppUtils.getDecryptedString(body.bytes(), EncryptionMode.ENCRYPTED != encryption);
                             break;
                         }
                     }
@@ -272,7 +273,7 @@ public class MvpTransformerFactory {
             r = gson.fromJson(jsonString, (Type) responseClass);
             // The cast goes through the wrapped type, so a primitive class such as int.class works
             // against the boxed result.
-            return TypeUtils.wrap(responseClass).cast(r);
+            return Primitives.wrap(responseClass).cast(r);
         }
     }
 
@@ -398,7 +399,7 @@ public class MvpTransformerFactory {
                 byte[] t = getGson().toJson(v).getBytes();
                 t = encrypted ? KCryptor.encrypt(t) : t;
                 File f = new File(cachePath);
-                FileHelper.write(f, t);
+                FilesKt.writeBytes(f, t);
             }
             return v;
         }
@@ -412,7 +413,7 @@ public class MvpTransformerFactory {
         public String apply(String path) throws Exception {
             if(Logger2.isLoggable()) Logger2.debug("m-cache-control", "cache transformer read: "+path);
             File cacheFile = new File(path);
-            return FileHelper.read(cacheFile);
+            return FilesKt.readText(cacheFile, Charsets.UTF_8);
         }
     }
 
@@ -442,7 +443,7 @@ public class MvpTransformerFactory {
                 File file = new File(cachePath);
                 byte[] bytes = getGson().toJson(v).getBytes();
                 byte[] encrypted = KCryptor.encrypt(bytes);
-                FileHelper.write(file, encrypted);
+                FilesKt.writeBytes(file, encrypted);
                 // The modification time is set explicitly, presumably for cache age checks;
                 // failure is only logged, and the value is still returned.
                 if (!file.setLastModified(System.currentTimeMillis())) {

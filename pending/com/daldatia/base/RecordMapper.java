@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import kotlin.jvm.internal.Intrinsics;
-import rxfunctions.ValueMapper;
+import io.reactivex.functions.Function;
 import vehicle.VehicleInfo;
 
 import java.util.HashSet;
@@ -15,7 +15,7 @@ import java.util.Set;
  * mode 0 caches a vehicle through a StartupManager; any other mode groups cursor rows into target,
  * which must then be a Map.
  */
-public final class RecordMapper implements ValueMapper, SQLiteEventStore.Function {
+public final class RecordMapper implements Function, SQLiteEventStore.Function {
   public final int mode;
   public final Object target;
 

@@ -3,10 +3,9 @@ package com.daldatia.base;
 import android.content.Context;
 import android.os.Build;
 
-import com.daldatia.network.CacheInterceptor;
-import com.daldatia.network.NetworkInterceptor;
+import com.daldatia.network.CacheAgeInterceptor;
+import com.daldatia.network.MaxStaleInterceptor;
 import com.daldatia.network.NetworkManager;
-import com.daldatia.network.NetworkUtil;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import java.util.ArrayList;
@@ -14,14 +13,13 @@ import java.util.Arrays;
 
 import okio.Buffer;
 import app.util.DeviceInfo;
-import common.ServerConfig;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import io.reactivex.Completable;
 import kotlin.jvm.functions.Function0;
-import helper.AppSettings;
-import app.audio3.HeroCommonManager;
-import helper.HostResolver;
+import app.audio3.AppConfig;
+import app.audio3.ExtensionsKt;
+import app.util.ApiUrls;
 import app.audio3.Logger2;
 import okhttp3.Interceptor;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,17 +42,14 @@ extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         Context context = HeroApplication.instance;
-        int loaderState = ResourceLoader.state;
-        int counter = NetworkApi.counter;
         String versionName = DeviceInfo.getVersionName();
-        int versionCode = DeviceInfo.getVersionCode();
+        int channelId = DeviceInfo.getChannelId();
         String deviceId = DeviceInfo.getDeviceId();
         String language = context.getString(com.lorvevo.app.kge.R.string.AppLanguage);
         String platform = String.valueOf(2);
-        String versionCodeText = String.valueOf(versionCode);
+        String channelIdText = String.valueOf(channelId);
         String model = Build.MODEL;
         String os = DeviceInfo.getOsName() + " " + Build.VERSION.SDK_INT;
-        NetworkUtil networkUtil = NetworkUtil.INSTANCE;
         String userAgent = System.getProperty("http.agent");
         if (userAgent != null) {
             // Escape every character outside printable ASCII so the value is a valid header
@@ -93,22 +88,20 @@ extends Lambda implements Function0 {
             // Used when the system supplies no http.agent.
             userAgent = "okhttp/4.9.0";
         }
-        AppSettings settings = AppSettings.INSTANCE;
-        String headerValue = (String) ((Lazy) AppSettings.headerValueLazy).getValue();
+        String headerValue = (String) ((Lazy) AppConfig.localeHolder).getValue();
         NetworkApi.HeaderInterceptor headerInterceptor = new NetworkApi.HeaderInterceptor(deviceId, versionName, platform,
-                versionCodeText, model, os, language, userAgent, headerValue);
+                channelIdText, model, os, language, userAgent, headerValue);
         if (Logger2.isDebugEnabled()) {
-            int counterAgain = NetworkApi.counter;
             Logger2.debug("com.daldatia.base.k4", "HeaderIntercept: " + headerInterceptor);
         }
-        NetworkInterceptor networkInterceptor = new NetworkInterceptor();
-        networkInterceptor.mode = String.valueOf(0);
-        CacheInterceptor cacheInterceptor = new CacheInterceptor(context);
+        CacheAgeInterceptor networkInterceptor = new CacheAgeInterceptor();
+        networkInterceptor.defaultMaxAge = String.valueOf(0);
+        MaxStaleInterceptor cacheInterceptor = new MaxStaleInterceptor(context);
         // 1209600 seconds is 14 days of cache lifetime.
-        cacheInterceptor.maxAge = 1209600;
+        cacheInterceptor.maxStaleSeconds = 1209600;
         ArrayList<Interceptor> networkInterceptors = new ArrayList<>();
         ArrayList<Interceptor> interceptors = new ArrayList<>();
-        String baseUrl = HostResolver.INSTANCE.resolve(ServerConfig.getInstance().getHost());
+        String baseUrl = ApiUrls.baseUrl;
         // The lists are new, so these contains checks never skip an add; the cache interceptor
         // runs after the header interceptor.
         if (!interceptors.contains(headerInterceptor)) {
@@ -121,8 +114,7 @@ extends Lambda implements Function0 {
             networkInterceptors.add(networkInterceptor);
         }
         NetworkManager client = new NetworkManager(context, baseUrl, false, interceptors, networkInterceptors);
-        VipApiClient remoteDataSource = new VipApiClient(context, deviceId, versionCode, 2, versionName, language, client);
-        int dbVersion = DbSchema.version;
+        VipApiClient remoteDataSource = new VipApiClient(context, deviceId, channelId, 2, versionName, language, client);
         Context applicationContext = context.getApplicationContext();
         RoomDatabase.Builder<MvpDataBase> builder = Room.databaseBuilder(applicationContext, MvpDataBase.class, "mvp_db");
         // Migrations must form an unbroken chain up to the current schema version; 12 to 14 use
@@ -137,7 +129,7 @@ extends Lambda implements Function0 {
         RepositoryInitAction initAction = new RepositoryInitAction(repository);
         // Initialisation runs on the io scheduler, so the repository is returned before it
         // finishes.
-        HeroCommonManager.subscribe(Completable.fromAction(initAction).subscribeOn(mp.a_2.c));
+        ExtensionsKt.subscribeCompletableQuietly(Completable.fromAction(initAction).subscribeOn(mp.a_2.c));
         return repository;
     }
 }

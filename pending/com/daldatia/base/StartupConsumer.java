@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import rxcore.CompletableTask;
 import rxcore.CompletableTaskSource;
-import rxfunctions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import rxobservers.AwaitObserver;
 import rxops.MergeCompletable;
 import rxops.RunnableCompletable;
@@ -18,7 +18,7 @@ import rxschedulers.SchedulerPool;
  * After a successful startup response, applies the overseas setting and loads both profiles,
  * blocking the calling thread.
  */
-public final class StartupConsumer implements ValueConsumer {
+public final class StartupConsumer implements Consumer {
   public final AppStartup appStartup;
   public final StartupManager host;
   public final Lazy overseasProfile$delegate;

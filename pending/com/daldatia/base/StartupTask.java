@@ -63,7 +63,7 @@ public class StartupTask implements Action {
         for (int i = 0; i < list.size(); i++) {
             // Each job is subscribed through the safe helper, so one failing job does not stop the
             // others from being started.
-            ExtensionsKt.subscribeSafely((Completable) list.get(i));
+            ExtensionsKt.subscribeCompletableQuietly((Completable) list.get(i));
         }
         // Called only after every job has been subscribed, not after they have finished.
         this.repository.onStartupTasksScheduled();
