@@ -1,15 +1,12 @@
 package com.daldatia.third;
 
-import com.facebook.share.model.ShareLinkContent;
-
-import dialog.NativeDialogs;
-import dialog.ShareFeature;
+import com.facebook.internal.DialogFeature;
+import com.facebook.internal.DialogPresenter;
+import com.facebook.share.internal.ShareDialogFeature;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-
-import sharewidget.ShareDialogSupport;
 
 /**
  * Tells whether a link share dialog can be shown natively.
@@ -26,7 +23,8 @@ public final class FacebookShareLinkCheck extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ShareFeature feature = ShareDialogSupport.getFeature(ShareLinkContent.class);
-        return feature != null && NativeDialogs.canPresent(feature);
+        // The share dialog's feature for link content (ShareLinkContent).
+        DialogFeature feature = ShareDialogFeature.SHARE_DIALOG;
+        return feature != null && DialogPresenter.canPresentNativeDialogWithFeature(feature);
     }
 }

@@ -14,23 +14,18 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import apicall.ApiCall;
 
 import app.ads.SignInIntentCall;
 import app.audio3.Logger2;
-import app.crash.CrashShield;
-import app.share.LoginStatusCallback;
 import app.signin.SignInObserver;
 import app.widget.ResultLauncher;
 
 import com.android.billingclient.api.x_2;
 import com.daldatia.base.ApiException;
-import com.daldatia.base.UuidUtils;
-import com.facebook.login.LoginLogger;
 import com.facebook.login.LoginManager;
-import com.facebook.login.LoginStatusClient;
 import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
 import com.google.android.gms.common.Feature;
 import com.linecorp.linesdk.LineProfile;
@@ -42,7 +37,6 @@ import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import com.facebook.CallbackManager;
-import fbcore.SdkConfig;
 
 import kotlin.jvm.functions.Function0;
 
@@ -78,12 +72,11 @@ import song.SongInfoMapper;
 import tasks.TaskDispatchers;
 import tasks.TaskImpl;
 
-import app.util3.ListUtil;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-public final class ThirdApiImpl implements g_2, ShareApi {
+public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
     public final Context context;
     public final FragmentActivity activity;
     public final Fragment fragment;
@@ -121,17 +114,17 @@ public final class ThirdApiImpl implements g_2, ShareApi {
         // An activity takes precedence over a fragment: it supplies the context, the lifecycle
         // owner and the lifecycle this object registers with.
         if (activity != null) {
-            triple = new Triple<>(activity, activity, activity.f0);
+            triple = new Triple<>(activity, activity, activity.getLifecycle());
         } else if (fragment == null) {
             throw new ApiException(4007, "activity and fragment can not both be null!!!");
         } else {
-            triple = new Triple<>(fragment.requireContext(), fragment, fragment.R0);
+            triple = new Triple<>(fragment.requireContext(), fragment, fragment.getLifecycle());
         }
-        Object first = triple.first;
+        Object first = triple.getFirst();
         Context context = (Context) first;
         this.context = context;
-        this.lifecycleOwner = (LifecycleOwner) triple.second;
-        ((Lifecycle) triple.third).a(this);
+        this.lifecycleOwner = (LifecycleOwner) triple.getSecond();
+        ((Lifecycle) triple.getThird()).addObserver(this);
         this.facebookApiLazy = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
@@ -169,13 +162,13 @@ public final class ThirdApiImpl implements g_2, ShareApi {
         this.wxAppInstalled = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return ((Boolean) ThirdApiImpl.this.getWeChatApi().wxAppInstalled.getValue()).booleanValue();
+                return ((Boolean) ThirdApiImpl.this.getWeChatApi().wxAppInstalled$delegate.getValue()).booleanValue();
             }
         });
         this.wxSessionSupported = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return ((Boolean) ThirdApiImpl.this.getWeChatApi().timelineSupported.getValue()).booleanValue();
+                return ((Boolean) ThirdApiImpl.this.getWeChatApi().timelineSupported$delegate.getValue()).booleanValue();
             }
         });
         this.facebookInstalled = LazyKt.lazy(new Function0() {
@@ -210,7 +203,7 @@ public final class ThirdApiImpl implements g_2, ShareApi {
     }
 
     @Override
-    public boolean canHandleResponse(int requestCode, String str) {
+    public boolean shareLink(int requestCode, String str) {
         return getShareApi().share(ShareContentType.IMAGE, new ShareContent2(null, null, null, null, null, null, null, str, false, requestCode, false, 1407));
     }
 
@@ -223,27 +216,27 @@ public final class ThirdApiImpl implements g_2, ShareApi {
     }
 
     @Override
-    public void N(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public void Q(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public void d1(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void q4(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void D2(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public void X4(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
         // Clears the shared WeChat login result when the owner goes away.
         Objects.requireNonNull(getWeChatApi());
         WeChatShare.loginLiveData = null;
@@ -254,7 +247,7 @@ public final class ThirdApiImpl implements g_2, ShareApi {
     }
 
     @Override
-    public boolean isInstalled() {
+    public boolean isLoggedIn() {
         return ((Boolean) this.lineInstalled.getValue()).booleanValue();
     }
 
@@ -288,17 +281,17 @@ public final class ThirdApiImpl implements g_2, ShareApi {
             ResponseCode responseCode = result.c0;
             // Success without a profile is reported as an error, not as a success.
             if (success == responseCode && profile != null) {
-                LoginListener loginListener = lineApi.listener;
+                LoginListener loginListener = lineApi.callback;
                 if (loginListener != null) {
-                    loginListener.onSuccess(Platform.LINE, new LineApi.ProfileResult(profile));
+                    loginListener.onLogin(Platform.LINE, new LineApi.LineUser(profile));
                 }
             } else if (ResponseCode.CANCEL == responseCode) {
-                LoginListener loginListener = lineApi.listener;
+                LoginListener loginListener = lineApi.callback;
                 if (loginListener != null) {
                     loginListener.onCancel();
                 }
             } else {
-                LoginListener loginListener = lineApi.listener;
+                LoginListener loginListener = lineApi.callback;
                 if (loginListener != null) {
                     // The error code passed on is the ordinal of the response code.
                     loginListener.onError(responseCode.ordinal(), result.i0.d0);
@@ -322,51 +315,23 @@ public final class ThirdApiImpl implements g_2, ShareApi {
                     break;
                 }
                 FacebookLoginAction action = new FacebookLoginAction(facebookApi);
-                LoginManager loginManager = LoginManager.f_4.a();
+                LoginManager loginManager = LoginManager.getInstance();
                 Context context = facebookApi.context;
                 FacebookLoginStatusCallback facebookLoginStatusCallback = new FacebookLoginStatusCallback(facebookApi, action);
-                String str = SdkConfig.applicationId();
-                String nonce = UuidUtils.randomUuid("randomUUID().toString()");
-                LoginLogger androidxLoginClient = new LoginLogger(context, str);
-                // When express login is not allowed, the attempt is logged with its nonce and
-                // reported as a failure at once.
-                if (!loginManager.c.getBoolean("express_login_allowed", true)) {
-                    androidxLoginClient.a(nonce);
-                    facebookLoginStatusCallback.onFailure();
-                    break;
-                }
-                String code = SdkConfig.graphApiVersion();
-                // The status request waits 5000 ms and carries the same nonce used for logging and
-                // the callback.
-                LoginStatusClient expressLoginStatusRequest = new LoginStatusClient(context, str, nonce, code, 5000L, null);
-                expressLoginStatusRequest.e0 = new LoginStatusCallback(nonce, androidxLoginClient, facebookLoginStatusCallback, str);
-                // The start event is logged only when the crash shield is not tracking the logger;
-                // a throwable from logging is handed to the shield so login still goes on.
-                if (!CrashShield.isTracked(androidxLoginClient)) {
-                    try {
-                        Bundle bundle = LoginLogger.a_2.a(LoginLogger.d, nonce);
-                        androidxLoginClient.b.a("fb_mobile_login_status_start", bundle);
-                    } catch (Throwable th) {
-                        CrashShield.handleThrowable(th, androidxLoginClient);
-                    }
-                }
-                // If the status request cannot start, the failure is logged and reported just as
-                // when express login is not allowed.
-                if (!expressLoginStatusRequest.c()) {
-                    androidxLoginClient.a(nonce);
-                    facebookLoginStatusCallback.onFailure();
-                }
+                // The SDK's express login status request waits 5000 ms; when express login is not
+                // allowed or the request cannot start, it reports a failure at once.
+                loginManager.retrieveLoginStatus(context, 5000L, facebookLoginStatusCallback);
                 break;
             case WE_CHAT:
                 WeChatShare weChatApi = getWeChatApi();
-                // The static LiveData is created lazily and shared by all instances until X4
+                // The static LiveData is created lazily and shared by all instances until onDestroy
                 // clears it.
                 if (WeChatShare.loginLiveData == null) {
                     WeChatShare.loginLiveData = new e0_2<>();
                 }
                 LiveData liveData = WeChatShare.loginLiveData;
                 // Observe the login result only while nothing else observes it.
-                if (liveData != null && !(liveData.b.f0 > 0)) {
+                if (liveData != null && !liveData.hasObservers()) {
                     liveData.observe(weChatApi.lifecycleOwner, new SignInObserver(weChatApi, 1));
                 }
                 SendAuth.Req req = new SendAuth.Req();
@@ -382,7 +347,7 @@ public final class ThirdApiImpl implements g_2, ShareApi {
                 try {
                     Context context3 = shareApi.context;
                     LineAuthenticationParams.Builder builder = new LineAuthenticationParams.Builder();
-                    builder.a = ListUtil.listOf(LoginScope.BASIC);
+                    builder.a = kotlin.collections.CollectionsKt.listOf(LoginScope.BASIC);
                     LineAuthenticationParams loginParams = builder.a();
                     LineAuthenticationConfig.Builder config = new LineAuthenticationConfig.Builder("YOUR_LINE_CHANNEL_ID");
                     Intent loginIntent = LineLoginApi.getLoginIntent(context3, new LineAuthenticationConfig(config, null), loginParams);
@@ -426,7 +391,7 @@ public final class ThirdApiImpl implements g_2, ShareApi {
     }
 
     @Override
-    public boolean isAuthorized() {
+    public boolean logout() {
         // Despite its name, this reports only whether the Facebook app is installed.
         return ((Boolean) this.facebookInstalled.getValue()).booleanValue();
     }
@@ -442,12 +407,12 @@ public final class ThirdApiImpl implements g_2, ShareApi {
     }
 
     @Override
-    public boolean shareImage(Bitmap bitmap, boolean z) {
+    public boolean shareBitmap(Bitmap bitmap, boolean z) {
         return getFacebookApi().share(ShareContentType.IMAGE, new ShareContent2(null, null, null, bitmap, null, null, null, null, false, 0, z, 1015));
     }
 
     @Override
-    public boolean shareImageUrl(String str, boolean z) {
+    public boolean shareImage(String str, boolean z) {
         return getWeChatApi().share(ShareContentType.IMAGE, new ShareContent2(null, null, null, null, null, null, null, str, z, 0, false, 1663));
     }
 
@@ -457,12 +422,12 @@ public final class ThirdApiImpl implements g_2, ShareApi {
     }
 
     @Override
-    public boolean isCodeMatching(int requestCode, String code) {
+    public boolean shareMessage(int requestCode, String code) {
         return getShareApi().share(ShareContentType.TEXT, new ShareContent2(code, null, null, null, null, null, null, null, false, requestCode, false, 1534));
     }
 
     @Override
-    public boolean isTextShareSupported() {
+    public boolean isTimelineSupported() {
         // Despite its name, this reports the WeChat timeline support check.
         return ((Boolean) this.wxSessionSupported.getValue()).booleanValue();
     }
@@ -473,7 +438,7 @@ public final class ThirdApiImpl implements g_2, ShareApi {
     }
 
     @Override
-    public boolean isWebShareSupported() {
+    public boolean isShareSupported() {
         return ((Boolean) this.shareLinkSupported.getValue()).booleanValue();
     }
 }

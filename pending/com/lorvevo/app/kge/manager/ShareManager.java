@@ -256,7 +256,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         String path = shareType == 0 ? KuroAppUtils.qrCodePath :
                 shareType == 2 ? ((SingSongRankFragment) sharePage).createShareImage() :
                         KuroAppUtils.webShareImagePath;
-        getThirdApi().shareImageUrl(path, silent);
+        getThirdApi().shareImage(path, silent);
     }
 
     public final void shareRoomCard(boolean silent) {
@@ -1245,9 +1245,9 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
 
     public final boolean shareTextToChannel(String text, int channel) {
         if (hostActivity != null) {
-            getThirdApi().isCodeMatching(channel, text);
+            getThirdApi().shareMessage(channel, text);
         } else if (hostFragment != null) {
-            getThirdApi().isCodeMatching(channel, text);
+            getThirdApi().shareMessage(channel, text);
         } else {
             return false;
         }
@@ -1402,7 +1402,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
             }
 
             if (bitmap != null) {
-                getThirdApi().shareImage(bitmap, bool);
+                getThirdApi().shareBitmap(bitmap, bool);
             }
         }
     }
