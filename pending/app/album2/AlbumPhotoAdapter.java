@@ -14,12 +14,11 @@ import cq.Intrinsics;
 
 import java.util.List;
 
-import rg.SelectionState;
 
 /**
  * Photo grid that shows at most eight photos until "select all" expands it.
  */
-public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, AlbumPhotoAdapter.PhotoClickListener> implements SelectionState {
+public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, AlbumPhotoAdapter.PhotoClickListener> {
     public SimpleAlbum album;
     public boolean allSelected;
     public String simpleUrl;
@@ -33,7 +32,6 @@ public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, AlbumPhotoAdapt
         super(context);
     }
 
-    @Override // rg.SelectionState
     public boolean isAllSelected() {
         return this.allSelected;
     }
@@ -50,9 +48,9 @@ public final class AlbumPhotoAdapter extends BaseAdapter2<Photo, AlbumPhotoAdapt
         if (super.getItemCount() > 8) {
             if (z) {
                 // super.getItemCount() is the full count, so for 12 photos rows 8 to 11 are changed (4 rows).
-                c0_3.e(8, super.getItemCount() - 8);
+                notifyItemRangeInserted(8, super.getItemCount() - 8);
             } else {
-                c0_3.f(8, super.getItemCount() - 8);
+                notifyItemRangeRemoved(8, super.getItemCount() - 8);
             }
         }
         return true;

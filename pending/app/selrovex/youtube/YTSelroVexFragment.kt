@@ -9,31 +9,31 @@ import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.s0_2
 import androidx.recyclerview.widget.RecyclerView
-import app.audio3.showToast
+import app.audio3.Toaster
 import app.decoration.DividerDecoration
 import app.dialog2.InputTextDialog
-import app.flow.collectWith
-import app.live.room.ProgressObserver
+import app.live.room.PageObserver2
 import app.live.room.RoomEventObserver
 import app.ui.DialogHelper
 import app.widget.IntentLauncher
 import com.daldatia.base.BaseMvpFragment
 import com.daldatia.base.MvpInterface
+import com.daldatia.base.RxMessage
 import com.daldatia.page.live.selrovex.youtube.ytImport.YTSelroVexInterface
 import com.daldatia.page.live.selrovex.youtube.jalsaRa.JalsaRaActivity
 import com.lorvevo.app.kge.R
 import java.io.Serializable
 
 @SuppressLint("NotifyDataSetChanged")
-class YTSelroVexFragment : BaseMvpFragment(),YTSelroVexInterface.YTSelroVexView,YouTubeSelroVexAdapter.ItemActionCallback {
+class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresenter>(),YTSelroVexInterface.YTSelroVexView,YouTubeSelroVexAdapter.ItemActionCallback {
 
     val viewModel: YTSelroVexInterface.YTSelroVexPresenter
-        get() = presenter as YTSelroVexInterface.YTSelroVexPresenter
+        get() = getPresenter2()
 
     val songAdapter : YouTubeSelroVexAdapter by lazy { YouTubeSelroVexAdapter(requireContext()).also { adt->
         adt.hostView = this
         adt.listener = this
-        val rv = viewFinder.findView(R.id.recyclerview)!! as RecyclerView
+        val rv = viewDelegate.findView<View>(R.id.recyclerview)!! as RecyclerView
         rv.addItemDecoration(
             DividerDecoration(requireContext(), 1).apply {
             setSize(1)
@@ -41,7 +41,7 @@ class YTSelroVexFragment : BaseMvpFragment(),YTSelroVexInterface.YTSelroVexView,
         rv.adapter = adt
     } }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_youtube_song_book
+    override fun getLayoutId(): Int = R.layout.fragment_youtube_song_book
 
     /**
      * 16 is the adjust-resize soft input mode, so the keyboard shrinks the layout instead of
@@ -51,7 +51,7 @@ class YTSelroVexFragment : BaseMvpFragment(),YTSelroVexInterface.YTSelroVexView,
 
     val activityLauncher = IntentLauncher(this)
 
-    override fun onItemClick(itemView : View, item: Any, position: Int) {
+    override fun onItemClick(itemView : View, item: SelroVexItem, position: Int) {
         (item as SelroVexItem).apply {
             if (this is LocalSelroVexInfo){
                 // With no playlist config loaded yet, the click does nothing.
@@ -59,7 +59,7 @@ class YTSelroVexFragment : BaseMvpFragment(),YTSelroVexInterface.YTSelroVexView,
                     if (songAdapter.itemCount - 1 < cfg.maxSongListNum){
                         showRenameDialog(true,null,0)
                     }else{
-                        requireContext().showToast(R.string.app_k_room_youtube_005)
+                        Toaster.showToast(requireContext(), R.string.app_k_room_youtube_005)
                     }
                 }
             }else{
@@ -107,8 +107,8 @@ class YTSelroVexFragment : BaseMvpFragment(),YTSelroVexInterface.YTSelroVexView,
         }
     }
 
-    override fun initView() {
-        val inputLayout : ViewGroup? = findViewById(android.R.id.inputArea)
+    override fun onContentViewCreated() {
+        val inputLayout : ViewGroup? = findViewById2(android.R.id.inputArea)
         inputLayout?.let { wrapper->
             wrapper.findViewById<EditText>(android.R.id.input)?.let { editText ->
                 val submit = wrapper.findViewById<View>(android.R.id.button1) ?: return@let
@@ -123,9 +123,9 @@ class YTSelroVexFragment : BaseMvpFragment(),YTSelroVexInterface.YTSelroVexView,
                     songAdapter.notifyDataSetChanged()
                     val selroVexId = arguments?.getString("selroVexId").orEmpty()
                     lifecycleScope.launchWhenCreated {
-                        viewModel.saveSongs(selroVexId,songs).collectWith { saveResponse->
+                        viewModel.saveSongs(selroVexId,songs).collect { saveResponse->
                             if (saveResponse.isSuccess()){
-                                showMessage(1, saveResponse.message)
+                                showSongList(RxMessage.of(1, saveResponse.message))
                                 val number = saveResponse.videoNumber
                                 editText.text.clear()
                                 for (song in songs){
@@ -136,7 +136,7 @@ class YTSelroVexFragment : BaseMvpFragment(),YTSelroVexInterface.YTSelroVexView,
                                 }
                                 songAdapter.notifyDataSetChanged()
                             }else{
-                                showMessage(0, saveResponse.message)
+                                showSongList(RxMessage.of(0, saveResponse.message))
                             }
                         }
                     }
@@ -180,11 +180,11 @@ class YTSelroVexFragment : BaseMvpFragment(),YTSelroVexInterface.YTSelroVexView,
             clearButton.visibility = if (isEnable) View.VISIBLE else View.GONE
         }
     }
-    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
-        val model : YTSelroVexInterface.YTSelroVexPresenter = viewModel as YTSelroVexInterface.YTSelroVexPresenter
+    override fun onPresenterReady(viewModel: YTSelroVexInterface.YTSelroVexPresenter) {
+        val model : YTSelroVexInterface.YTSelroVexPresenter = viewModel
         // Both observers are bound to this fragment's lifecycle, so they stop when it is
         // destroyed.
         model.playlistLiveData.observe(this, RoomEventObserver(this, 2))
-        model.progressLiveData.observe(this, ProgressObserver(this, 2))
+        model.progressLiveData.observe(this, PageObserver2(this, 2))
     }
 }

@@ -55,6 +55,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
 
     override fun onResume() {
         super.onResume()
+        getSoftInputMode()?.let { this.activity?.window?.setSoftInputMode(it) }
         onVisibilityChanged(true, pendingRefresh)
         // The flag is cleared after the visible callback, so later visible calls pass refresh
         // false.
@@ -72,6 +73,9 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
 
     open fun onVisibilityChanged(visibility: Boolean, refresh: Boolean) {
     }
+
+    /** The window's soft input mode while this page shows (WindowManager.LayoutParams.SOFT_INPUT_*); null keeps the activity's. */
+    open fun getSoftInputMode(): Int? = null
 
     /**
      * On later calls the cached root is detached from its old parent and returned. Presenter
