@@ -16,7 +16,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
     @Override
     public void onDeviceSelected(SeatRoster.LmLogInfo lmLogInfo) {
         try {
-            getRepository().logLmInfo(lmLogInfo);
+            getRepository().logMicExit(lmLogInfo);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logLmInfo", e);
         }

@@ -184,8 +184,6 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Completable parseCharmLevelJson(boolean justCheck);
 
-    void logLmInfo(app.live.room3.SeatRoster.LmLogInfo lmLogInfo);
-
     void logSignUp(String userId, int platform);
 
     void logBannerClick(String userId, String bannerId);

@@ -84,7 +84,7 @@ public interface BaseRepository {
 
     Observable<friend.FriendList> loadFriends(String userId, int lastId, int size);
 
-    List<model.LocalSong> querySongs(int page, int pageSize, int songType, int accompanyType, String keyword);
+    List<app.chorus.SongVersion> querySongs(int page, int pageSize, int songType, int accompanyType, String keyword);
 
     boolean isDownloading(String fileName);
 
@@ -174,7 +174,7 @@ public interface BaseRepository {
 
     Observable<friend.FriendRequestList> loadFriendRequests(int page, boolean unreadOnly);
 
-    List<model.LocalSong> queryAllLocalSongs(int page, int pageSize, int songType, String keyword);
+    List<app.chorus.SongVersion> queryAllLocalSongs(int page, int pageSize, int songType, String keyword);
 
     Observable<model.ConfigResult> loadConfig(String version, String choice);
 
@@ -242,7 +242,7 @@ public interface BaseRepository {
 
     Observable<app.chorus.ChannelPage.ContributionPage> loadContributionPage(int roomId, int start, int pageSize, boolean fansOnly);
 
-    model.LocalSong getLocalSong(String songId);
+    app.chorus.SongVersion getLocalSong(String songId);
 
     Observable<model.RoomSwitchResult> switchRoomState(String roomId, String userId, int roomSwitch);
 
@@ -250,7 +250,7 @@ public interface BaseRepository {
 
     void updateLocalSong(String songId, int state, int duration, int totalSize);
 
-    void logMicExit(mic.MicStats.ExitInfo exitInfo);
+    void logMicExit(app.live.room3.SeatRoster.LmLogInfo exitInfo);
 
     Observable<manage.LanguageInfo> loadLanguageInfo(String language);
 
@@ -286,7 +286,7 @@ public interface BaseRepository {
 
     void onPlaybackEnded();
 
-    void insertLocalSong(model.LocalSong localSong);
+    void insertLocalSong(app.chorus.SongVersion localSong);
 
     Flowable<DownloadTask> observeDownload(DownloadTask task);
 
@@ -298,7 +298,7 @@ public interface BaseRepository {
 
     Observable<store.StoreConfig> loadStoreConfig(boolean isGooglePay);
 
-    void updateLocalSongInfo(model.LocalSong localSong);
+    void updateLocalSongInfo(app.chorus.SongVersion localSong);
 
     Observable<model.TopicResult> loadTopics(String userId, int roomId, String variant, String groupId, int size);
 
@@ -394,7 +394,7 @@ public interface BaseRepository {
 
     Observable<vip.PaymentResult> payVip(String payment);
 
-    Observable<room.RoomCover> updateRoomCover(String coverPath, int position);
+    Observable<app.live.room.RoomCover> updateRoomCover(String coverPath, int position);
 
     Observable<app.chorus.BaseResponse2> followUser(String userId, String followUserId, int create);
 

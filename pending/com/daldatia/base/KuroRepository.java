@@ -457,8 +457,8 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public List<model.LocalSong> querySongs(int page, int pageSize, int songType, int accompanyType, String keyword) {
-        return ((SongStore) mLocalStore).querySongs(page, pageSize, songType, accompanyType, keyword);
+    public List<app.chorus.SongVersion> querySongs(int page, int pageSize, int songType, int accompanyType, String keyword) {
+        return ((SongStore) mLocalStore).queryLocalSongList(page, pageSize, songType, accompanyType, keyword);
     }
 
     @Override
@@ -624,7 +624,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     String keywordValue = keyword;
                     // The local query uses a fixed page size of 500 and ignores the pageSize
                     // argument. pageSize applies only to the remote branch.
-                    List<model.LocalSong> list = ((SongStore) localStore).querySongs(pageValue, 500, 0, accompanyType,
+                    List<app.chorus.SongVersion> list = ((SongStore) localStore).queryLocalSongList(pageValue, 500, 0, accompanyType,
                             keywordValue);
                     model.SongList songList = new model.SongList();
                     songList.mCode = "0";
@@ -634,7 +634,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     if (list != null) {
                         int size = list.size();
                         for (int index = 0; index < size; index++) {
-                            model.LocalSong localSong = list.get(index);
+                            app.chorus.SongVersion localSong = list.get(index);
                             // With the 0x400 bit set, songs whose files are missing are dropped
                             // from the list.
                             if ((1024 == (filter & 0x400) ? 1 : 0) == 0 || !app.audio3.SongFileUtils.isMissing(localSong)) {
@@ -1047,7 +1047,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Single<profile.UserProfile> loadUserProfile(String userId, LoadStrategy load) {
+    public Single<app.signin.UserProfile> loadUserProfile(String userId, LoadStrategy load) {
         String cachePath = CachePaths.INSTANCE.userDir() + "me_info";
         NetworkApi client = (NetworkApi) mService;
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
@@ -1061,15 +1061,15 @@ public abstract class KuroRepository extends AbstractRepository {
         String clientToken = client.clientToken;
         params.put("imei", clientToken != null ? clientToken : "");
         return cacheWithStrategy(networkManager.getWithParamsCachedOrRefresh(url, params, 0, true)
-                .c(MvpTransformerFactory.handle(profile.UserProfile.class))
-                .i(new ProfileCacheConsumer(this, userId, cachePath, 0)), profile.UserProfile.class, cachePath,
+                .c(MvpTransformerFactory.handle(app.signin.UserProfile.class))
+                .i(new ProfileCacheConsumer(this, userId, cachePath, 0)), app.signin.UserProfile.class, cachePath,
                 load.getStrategy());
     }
 
     @Override
-    public List<model.LocalSong> queryAllLocalSongs(int page, int pageSize, int songType, String keyword) {
+    public List<app.chorus.SongVersion> queryAllLocalSongs(int page, int pageSize, int songType, String keyword) {
         SongStore localStore = mLocalStore;
-        return ((SongStore) localStore).querySongs(page, pageSize, songType, 0, keyword);
+        return ((SongStore) localStore).queryLocalSongList(page, pageSize, songType, 0, keyword);
     }
 
     public final Observable<model.ScoreRankResult> submitScore(String songId, String userId, String score, boolean inRank,
@@ -1507,7 +1507,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public model.LocalSong getLocalSong(String songId) {
+    public app.chorus.SongVersion getLocalSong(String songId) {
         return ((SongStore) mLocalStore).database.localSongDao().find(songId);
     }
 
@@ -1527,7 +1527,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public void logMicExit(mic.MicStats.ExitInfo exitInfo) {
+    public void logMicExit(app.live.room3.SeatRoster.LmLogInfo exitInfo) {
         sendRoomLog(new RoomLogItem() {
             @Override
             public void fill(com.daldatia.network.RequestParams params) {
@@ -1536,19 +1536,19 @@ public abstract class KuroRepository extends AbstractRepository {
                 params.put("userId", userId == null ? "" : userId);
                 Object roomId = exitInfo.roomId;
                 params.put("roomId", roomId == null ? "" : roomId);
-                mic.MicStats.ExitInfo info = exitInfo;
-                String upDate = ((SimpleDateFormat) info.dateFormat.getValue()).format(Long.valueOf(info.upDate));
+                app.live.room3.SeatRoster.LmLogInfo info = exitInfo;
+                String upDate = ((SimpleDateFormat) info.lazyDateFormat$delegate.getValue()).format(Long.valueOf(info.upDate));
                 cq.l_2.f(upDate, "dateFormat.format(_upDate)");
                 params.put("upDate", upDate);
-                mic.MicStats.ExitInfo info1 = exitInfo;
-                String downDate = ((SimpleDateFormat) info1.dateFormat.getValue()).format(Long.valueOf(info1.downDate));
+                app.live.room3.SeatRoster.LmLogInfo info1 = exitInfo;
+                String downDate = ((SimpleDateFormat) info1.lazyDateFormat$delegate.getValue()).format(Long.valueOf(info1.downDate));
                 cq.l_2.f(downDate, "dateFormat.format(_downDate)");
                 params.put("downDate", downDate);
-                Object useTime = exitInfo.useTime;
+                Object useTime = exitInfo.lmUseTime;
                 params.put("lmUseTime", useTime == null ? "" : useTime);
-                Object type = exitInfo.type;
+                Object type = exitInfo.lmType;
                 params.put("lmType", type == null ? "" : type);
-                Object maxCount = exitInfo.maxCount;
+                Object maxCount = exitInfo.maxLmCount;
                 params.put("maxLmCount", maxCount == null ? "" : maxCount);
                 String phoneModel = app.util.DeviceInfo.getDeviceModel();
                 params.put("phoneMode", phoneModel != null ? phoneModel : empty);
@@ -1701,7 +1701,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public void insertLocalSong(model.LocalSong localSong) {
+    public void insertLocalSong(app.chorus.SongVersion localSong) {
         ((SongStore) mLocalStore).database.localSongDao().insert(localSong);
     }
 
@@ -1746,7 +1746,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public void updateLocalSongInfo(model.LocalSong localSong) {
+    public void updateLocalSongInfo(app.chorus.SongVersion localSong) {
         ((SongStore) mLocalStore).database.localSongDao().updateSong(localSong);
     }
 
@@ -2296,7 +2296,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<room.RoomCover> updateRoomCover(String coverPath, int position) {
+    public Observable<app.live.room.RoomCover> updateRoomCover(String coverPath, int position) {
         return ((NetworkApi) mService).updateRoomCover(coverPath, position);
     }
 
@@ -3028,10 +3028,10 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.live.room.RoomCover> getRoomCover(int roomId) {
+    public Observable<app.live.app.live.room.RoomCover> getRoomCover(int roomId) {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("roomId", roomId);
-        return ((NetworkApi) mService).request(app.util.ApiUrls.ROOM_COVER, params, app.live.room.RoomCover.class, true);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ROOM_COVER, params, app.live.app.live.room.RoomCover.class, true);
     }
 
     @Override
@@ -3391,27 +3391,6 @@ public abstract class KuroRepository extends AbstractRepository {
             @Override
             public void run() {
                 loadCharmLevel(KuroRepository.this, Flowable.just(app.util.KuroAppUtils.getCharmLevelJsonPath()));
-            }
-        });
-    }
-
-    @Override
-    public void logLmInfo(app.live.room3.SeatRoster.LmLogInfo lmLogInfo) {
-        sendRoomLog(new RoomLogItem() {
-            @Override
-            public String getType() {
-                return "LmInfo";
-            }
-
-            @Override
-            public void fill(com.daldatia.network.RequestParams params) {
-                params.put("userId", lmLogInfo.userId == null ? "" : lmLogInfo.userId);
-                params.put("roomId", lmLogInfo.roomId);
-                params.put("upDate", lmLogInfo.upDate);
-                params.put("downDate", lmLogInfo.downDate);
-                params.put("lmUseTime", lmLogInfo.lmUseTime);
-                params.put("lmType", lmLogInfo.lmType);
-                params.put("maxLmCount", lmLogInfo.maxLmCount);
             }
         });
     }

@@ -1,0 +1,7 @@
+package account;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class PaymentVerifyResult extends app.chorus.BaseResponse2 {
+}

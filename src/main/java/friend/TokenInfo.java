@@ -1,0 +1,7 @@
+package friend;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class TokenInfo extends app.chorus.BaseResponse2 {
+}

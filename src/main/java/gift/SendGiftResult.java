@@ -1,0 +1,7 @@
+package gift;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class SendGiftResult extends app.chorus.BaseResponse2 {
+}

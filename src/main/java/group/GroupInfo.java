@@ -1,0 +1,7 @@
+package group;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class GroupInfo extends app.chorus.BaseResponse2 {
+}

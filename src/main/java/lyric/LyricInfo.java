@@ -1,0 +1,7 @@
+package lyric;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class LyricInfo extends app.chorus.BaseResponse2 {
+}

@@ -1,0 +1,24 @@
+package model;
+
+import java.util.List;
+
+public class MineMenu {
+    /** The menu's top items. */
+    public List<MenuItem> mA;
+
+    /** The menu's grouped items. */
+    public List<GroupItem> mC;
+
+    public static class MenuItem {
+        public int mIndex;
+
+        public String mTitle;
+
+        public String mSubTitle;
+
+        public String mCommand;
+    }
+
+    public static class GroupItem extends MenuItem {
+    }
+}

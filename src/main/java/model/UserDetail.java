@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class UserDetail extends app.chorus.BaseResponse2 {
+}

@@ -1,0 +1,7 @@
+package payment;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class PurchaseResult extends app.chorus.BaseResponse2 {
+}

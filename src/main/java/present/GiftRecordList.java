@@ -1,0 +1,7 @@
+package present;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class GiftRecordList extends app.chorus.BaseResponse2 {
+}

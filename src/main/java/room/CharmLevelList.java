@@ -1,0 +1,7 @@
+package room;
+
+import java.util.List;
+
+public class CharmLevelList {
+    public List<Object> mLevels;
+}

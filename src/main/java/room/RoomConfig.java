@@ -1,0 +1,7 @@
+package room;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class RoomConfig extends app.chorus.BaseResponse2 {
+}

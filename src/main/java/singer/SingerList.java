@@ -1,0 +1,7 @@
+package singer;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class SingerList extends app.chorus.BaseResponse2 {
+}

@@ -1,0 +1,7 @@
+package vip;
+
+/**
+ * The reply of the repository request that returns it (see BaseRepository).
+ */
+public class VipDetail extends app.chorus.BaseResponse2 {
+}
