@@ -26,7 +26,7 @@ import gift2.GiftList
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
-import json.TypeReference
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import model.AlbumResponse
 import model.AlbumTips
@@ -37,7 +37,7 @@ import room.manager.ApplyAdministratorResult
 import room.manager.InviteInfo
 import selrovex.SelroVexResult
 import signin.ProfileResult
-import signin.UserProfile
+import app.signin.UserProfile
 
 /**
  * The app data calls AppRepository offers beside BaseRepository's: cache, albums and photos, guide
@@ -61,7 +61,7 @@ interface DataSource : ApiService, ApiService2, DatabaseRepository {
 
     fun fetchNotificationSettings(userId: String?): Observable<NotificationSettings>
 
-    fun <T> fetchAndCache(local: String, typeReference: TypeReference<T>?): Observable<T>
+    fun <T> fetchAndCache(local: String, typeReference: TypeToken<T>?): Observable<T>
 
     fun getUnShelveMap(): Observable<UnShelveMap>
 

@@ -5,20 +5,20 @@ import java.io.InvalidClassException;
 import app.model4.UserProfile;
 import data.DataSource;
 import detail.DetailResult;
-import event.AppEvent;
 import gift2.GiftList;
 import home.HomeConfig;
 import item.ModelItem;
 import message.MessageAction;
 import model.ConfigList;
 import model.MessageList;
+import check.RecordData;
 import check.RecordItem;
-import phone.CountryCodeList;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import kotlinx.coroutines.flow.Flow;
+import androidx.lifecycle.LiveData;
 
 /**
  * Central data access for the app, mixing remote calls, local storage, string resources and
@@ -33,13 +33,13 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Flowable<GiftList> fetchRoomList(String param, int size, boolean relocate);
 
-    Observable<CountryCodeList> fetchItemsPage(int pageTitleId, boolean loadMorePage);
+    Observable<app.signin.TelephoneCountryList> fetchItemsPage(int page, boolean refresh);
 
     Observable<HomeConfig> fetchHomeConfig(boolean local);
 
     Observable<MessageList> fetchMessages(MessageAction action, int page, int number, String option1, String option2, String option3);
 
-    void postEvent(AppEvent event);
+    void postEvent(RecordData recordData);
 
     String getFormattedString(int resStringId, Object... args);
 
@@ -57,7 +57,7 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Completable syncData();
 
-    Completable updateSetting(boolean updateAvatar);
+    Observable<app.chorus.BaseResponse> updateSetting(String userId, int type, int value);
 
     /**
      * May throw InvalidClassException for an unsupported type.
@@ -197,4 +197,6 @@ public interface AppRepository extends BaseRepository, DataSource {
     void putCache(String key, Object value);
 
     void saveResponse(String userId, app.chorus.Response response);
+
+    LiveData<app.chorus.AddRecordResult> addRecord(RecordData recordData, app.chorus.RecordUploadInfo songInfo, app.chorus.ConfigOption option);
 }

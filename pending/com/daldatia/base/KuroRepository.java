@@ -134,7 +134,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<payment.PurchaseResult> verifyPurchase(String isGift, String dataId, String version) {
-        return ((NetworkApi) mService).verifyPurchase(isGift, dataId, version);
+        return post(app.util.ApiUrls.VERIFY_PURCHASE, payment.PurchaseResult.class, "isGift", isGift, "dataId", dataId, "version", version);
     }
 
     @Override
@@ -144,12 +144,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<com.daldatia.page.live.detail.admintor.AdminList> loadAdminList(int roomId) {
-        return ((NetworkApi) mService).loadAdminList(roomId);
+        return post(app.util.ApiUrls.ADMIN_LIST, com.daldatia.page.live.detail.admintor.AdminList.class, "roomId", roomId);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.TitledPlayingPage> loadPlayingPage(int type, int page, int pageSize, boolean fansOnly) {
-        return ((NetworkApi) mService).loadPlayingPage(type, page, pageSize, fansOnly);
+        return post(app.util.ApiUrls.PLAYING_PAGE, app.chorus.ChannelPage.TitledPlayingPage.class, "type", type, "page", page, "pageSize", pageSize, "fansOnly", fansOnly);
     }
 
     @Override
@@ -223,7 +223,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<party.PartyList> loadPartyMembers(String partyId, int channelId, int lastUserId, int userStatus) {
-        return ((NetworkApi) mService).loadPartyMembers(partyId, channelId, lastUserId, userStatus);
+        return post(app.util.ApiUrls.PARTY_MEMBERS, party.PartyList.class, "partyId", partyId, "channelId", channelId, "lastUserId", lastUserId, "userStatus", userStatus);
     }
 
     @Override
@@ -235,39 +235,39 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ChannelPage.TitledCharmPage> loadCharmPage(int userId, int page) {
-        return ((NetworkApi) mService).loadCharmPage(userId, page);
+        return post(app.util.ApiUrls.CHARM_PAGE, app.chorus.ChannelPage.TitledCharmPage.class, "userId", userId, "page", page);
     }
 
     @Override
     public Observable<category.SongCategoryList> loadCategorySongs(String categoryId, int page, int pageSize,
             Iterable<String> ids) {
-        return ((NetworkApi) mService).loadCategorySongs(categoryId, page, pageSize, ids);
+        return post(app.util.ApiUrls.CATEGORY_SONGS, category.SongCategoryList.class, "categoryId", categoryId, "page", page, "pageSize", pageSize, "ids", ids);
     }
 
     @Override
     public Observable<record.RecordConfig> loadRecordConfig() {
-        return ((NetworkApi) mService).loadRecordConfig();
+        return post(app.util.ApiUrls.RECORD_CONFIG, record.RecordConfig.class);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.TitledPlayingPage> loadPlayingRooms(int type, int page) {
-        return ((NetworkApi) mService).loadPlayingRooms(type, page);
+        return post(app.util.ApiUrls.PLAYING_ROOMS, app.chorus.ChannelPage.TitledPlayingPage.class, "type", type, "page", page);
     }
 
     @Override
     public Observable<vip.VipDetail> loadVipDetail(String id) {
-        return ((NetworkApi) mService).loadVipDetail(id);
+        return post(app.util.ApiUrls.VIP_DETAIL, vip.VipDetail.class, "id", id);
     }
 
     @Override
     public Observable<model.SongList> loadSingerSongs(String singerId, int page, int pageSize) {
-        return ((NetworkApi) mService).loadSingerSongs(singerId, page, pageSize);
+        return post(app.util.ApiUrls.SINGER_SONGS, model.SongList.class, "singerId", singerId, "page", page, "pageSize", pageSize);
     }
 
     @Override
     public Observable<app.chorus.ChorusRankInfo> loadChorusRank(String songId, String categoryId, String userId,
             String singRank) {
-        return ((NetworkApi) mService).loadChorusRank(songId, categoryId, userId, singRank).i(new uo.d_2() {
+        return post(app.util.ApiUrls.CHORUS_RANK, app.chorus.ChorusRankInfo.class, "songId", songId, "categoryId", categoryId, "userId", userId, "singRank", singRank).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.ChorusRankInfo rankInfo = (app.chorus.ChorusRankInfo) value;
@@ -298,22 +298,22 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<app.chorus.BaseResponse2> submitSingInfo(String userId, String singType, String userNick, String songId,
             String songTime, int lyricsNum, String extra) {
-        return ((NetworkApi) mService).submitSingInfo(userId, singType, userNick, songId, songTime, lyricsNum, extra);
+        return post(app.util.ApiUrls.SUBMIT_SING_INFO, app.chorus.BaseResponse2.class, "userId", userId, "singType", singType, "userNick", userNick, "songId", songId, "songTime", songTime, "lyricsNum", lyricsNum, "extra", extra);
     }
 
     @Override
     public Observable<store.ProductList> loadProducts(boolean isGoogle) {
-        return ((NetworkApi) mService).loadProducts(isGoogle).i(new SwitchConsumer(this, 0));
+        return post(app.util.ApiUrls.PRODUCTS, store.ProductList.class, "isGoogle", isGoogle).i(new SwitchConsumer(this, 0));
     }
 
     @Override
     public Observable<model.VisitorList> loadVisitors(int page, String userId) {
-        return ((NetworkApi) mService).loadVisitors(page, userId);
+        return post(app.util.ApiUrls.VISITORS, model.VisitorList.class, "page", page, "userId", userId);
     }
 
     @Override
     public Observable<fans.FansList> loadFans(String userId, String lastId, int page, int pageSize) {
-        return ((NetworkApi) mService).loadFans(userId, lastId, page, pageSize).n(new uo.f_2() {
+        return post(app.util.ApiUrls.FANS, fans.FansList.class, "userId", userId, "lastId", lastId, "page", page, "pageSize", pageSize).n(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 app.chorus.BaseResponse2 response = (fans.FansList) value;
@@ -326,12 +326,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<rank.RankList> loadRankList(int type, String userId) {
-        return ((NetworkApi) mService).loadRankList(type, userId);
+        return post(app.util.ApiUrls.RANK_LIST, rank.RankList.class, "type", type, "userId", userId);
     }
 
     @Override
     public Observable<model.AlbumInfo> loadAlbum(String albumId, String userId) {
-        return ((NetworkApi) mService).loadAlbum(albumId, userId);
+        return post(app.util.ApiUrls.ALBUM, model.AlbumInfo.class, "albumId", albumId, "userId", userId);
     }
 
     @Override
@@ -350,7 +350,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.VersionList> loadSongVersions(String songId, String artist) {
-        return ((NetworkApi) mService).loadSongVersions(songId, artist);
+        return post(app.util.ApiUrls.SONG_VERSIONS, model.VersionList.class, "songId", songId, "artist", artist);
     }
 
     @Override
@@ -361,17 +361,17 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<app.chorus.BaseResponse2> updateRecordInfo(String recordId, String title, String description, int status,
             String tags) {
-        return ((NetworkApi) mService).updateRecordInfo(recordId, title, description, status, tags);
+        return post(app.util.ApiUrls.UPDATE_RECORD_INFO, app.chorus.BaseResponse2.class, "recordId", recordId, "title", title, "description", description, "status", status, "tags", tags);
     }
 
     @Override
     public Observable<vip.VipInfo> loadVipInfo() {
-        return ((NetworkApi) mService).loadVipInfo();
+        return post(app.util.ApiUrls.VIP_INFO, vip.VipInfo.class);
     }
 
     @Override
     public Observable<model.AuthAlert> loadAuthAlert(String languageCode) {
-        return ((NetworkApi) mService).loadAuthAlert(languageCode).i(new uo.d_2() {
+        return post(app.util.ApiUrls.AUTH_ALERT, model.AuthAlert.class, "languageCode", languageCode).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.AuthAlert alert = (model.AuthAlert) value;
@@ -408,17 +408,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<com.daldatia.page.live.detail.admintor.AdminList> loadManagerList(int roomId) {
-        return ((NetworkApi) mService).loadManagerList(roomId);
+        return post(app.util.ApiUrls.MANAGER_LIST, com.daldatia.page.live.detail.admintor.AdminList.class, "roomId", roomId);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> updateRecordState(String recordId, int state, String userId) {
-        return ((NetworkApi) mService).updateRecordState(recordId, state, userId);
+        return post(app.util.ApiUrls.UPDATE_RECORD_STATE, app.chorus.BaseResponse2.class, "recordId", recordId, "state", state, "userId", userId);
     }
 
     @Override
     public Observable<model.FeedTags> updateFeedTags(Iterable<String> addList, Iterable<String> deleteList) {
-        return ((NetworkApi) mService).updateFeedTags(addList, deleteList).i(new uo.d_2() {
+        return post(app.util.ApiUrls.UPDATE_FEED_TAGS, model.FeedTags.class, "addList", addList, "deleteList", deleteList).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 ((model.FeedTags) value).normalize();
@@ -428,32 +428,32 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ChannelPage.TitledFollowItemPage> loadFollowItems(int userId, int page, String pageSize) {
-        return ((NetworkApi) mService).loadFollowItems(userId, page, pageSize);
+        return post(app.util.ApiUrls.FOLLOW_ITEMS, app.chorus.ChannelPage.TitledFollowItemPage.class, "userId", userId, "page", page, "pageSize", pageSize);
     }
 
     @Override
     public Observable<model.CheckInInfo> loadCheckIn() {
-        return ((NetworkApi) mService).loadCheckIn();
+        return post(app.util.ApiUrls.CHECK_IN, model.CheckInInfo.class);
     }
 
     @Override
     public Observable<record.RecordDetail> loadRecordDetail(String recordId, String userId) {
-        return ((NetworkApi) mService).loadRecordDetail(recordId, userId);
+        return post(app.util.ApiUrls.RECORD_DETAIL, record.RecordDetail.class, "recordId", recordId, "userId", userId);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.TitledPopularPage> loadPopularPage(int version, int categoryId) {
-        return ((NetworkApi) mService).loadPopularPage(version, categoryId);
+        return post(app.util.ApiUrls.POPULAR_PAGE, app.chorus.ChannelPage.TitledPopularPage.class, "version", version, "categoryId", categoryId);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> submitReport(com.daldatia.page.live.report.ReportParams params) {
-        return ((NetworkApi) mService).submitReport(params);
+        return post(app.util.ApiUrls.SUBMIT_REPORT, app.chorus.BaseResponse2.class, "params", params);
     }
 
     @Override
     public Observable<friend.FriendList> loadFriends(String userId, int lastId, int size) {
-        return ((NetworkApi) mService).loadFriends(userId, lastId, size);
+        return post(app.util.ApiUrls.FRIENDS, friend.FriendList.class, "userId", userId, "lastId", lastId, "size", size);
     }
 
     @Override
@@ -475,7 +475,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.BaseResponse2> reportUser(String userId, String reportUserId, int reportType) {
-        return ((NetworkApi) mService).reportUser(userId, reportUserId, reportType);
+        return post(app.util.ApiUrls.REPORT_USER, app.chorus.BaseResponse2.class, "userId", userId, "reportUserId", reportUserId, "reportType", reportType);
     }
 
     @Override
@@ -540,7 +540,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ShareList> loadShareList(int type, int page, String userId, int pageSize, int source) {
-        return ((NetworkApi) mService).loadShareList(type, page, userId, pageSize, source).i(new uo.d_2() {
+        return post(app.util.ApiUrls.SHARE_LIST, app.chorus.ShareList.class, "type", type, "page", page, "userId", userId, "pageSize", pageSize, "source", source).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.ShareList shareList = (app.chorus.ShareList) value;
@@ -561,7 +561,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<store.OrderResult> payOrderToServer(String channel, int status, String data) {
-        return ((NetworkApi) mService).payOrderToServer(channel, status, data);
+        return post(app.util.ApiUrls.PAY_ORDER_TO_SERVER, store.OrderResult.class, "channel", channel, "status", status, "data", data);
     }
 
     @Override
@@ -588,12 +588,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<lyric.LyricInfo> loadLyricInfo(String songId, int userId) {
-        return ((NetworkApi) mService).loadLyricInfo(songId, userId);
+        return post(app.util.ApiUrls.LYRIC_INFO, lyric.LyricInfo.class, "songId", songId, "userId", userId);
     }
 
     @Override
     public Observable<quest.TaskList> loadTasks(int type, int page) {
-        return ((NetworkApi) mService).loadTasks(type, page);
+        return post(app.util.ApiUrls.TASKS, quest.TaskList.class, "type", type, "page", page);
     }
 
     @Override
@@ -848,17 +848,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<fans.FansList> loadFollows(String userId, int page, int pageSize) {
-        return ((NetworkApi) mService).loadFollows(userId, page, pageSize);
+        return post(app.util.ApiUrls.FOLLOWS, fans.FansList.class, "userId", userId, "page", page, "pageSize", pageSize);
     }
 
     @Override
     public Observable<model.SongList> loadRecommendSongs(int start, int id, int isUp) {
-        return ((NetworkApi) mService).loadRecommendSongs(start, id, isUp);
+        return post(app.util.ApiUrls.RECOMMEND_SONGS, model.SongList.class, "start", start, "id", id, "isUp", isUp);
     }
 
     @Override
     public Observable<room.RoomGiftRecord> loadRoomGifts(String roomId, int offset) {
-        return ((NetworkApi) mService).loadRoomGifts(roomId, offset);
+        return post(app.util.ApiUrls.ROOM_GIFTS, room.RoomGiftRecord.class, "roomId", roomId, "offset", offset);
     }
 
     @Override
@@ -873,18 +873,18 @@ public abstract class KuroRepository extends AbstractRepository {
             String singStyleIds, int status, int type) {
         // An empty style list is sent as "0".
         String styleIds = app.audio3.Utils.isEmptyString(singStyleIds) ? "0" : singStyleIds;
-        return ((NetworkApi) mService).submitWork(recordId, songId, title, artist, tone, styleIds, status, type);
+        return post(app.util.ApiUrls.SUBMIT_WORK, model.UploadResult.class, "recordId", recordId, "songId", songId, "title", title, "artist", artist, "tone", tone, "styleIds", styleIds, "status", status, "type", type);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> deleteRecord(String recordId, String userId) {
-        return ((NetworkApi) mService).deleteRecord(recordId, userId);
+        return post(app.util.ApiUrls.DELETE_RECORD, app.chorus.BaseResponse2.class, "recordId", recordId, "userId", userId);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> bindAccount(String account, String password, String email, String token,
             String userId, String roomId) {
-        return ((NetworkApi) mService).bindAccount(account, password, email, token, userId, roomId)
+        return post(app.util.ApiUrls.BIND_ACCOUNT, app.chorus.BaseResponse2.class, "account", account, "password", password, "email", email, "token", token, "userId", userId, "roomId", roomId)
                 .i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -899,7 +899,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CharmInfo> loadCharmInfo(String userId, String lastContribute, boolean needContribution) {
-        return ((NetworkApi) mService).loadCharmInfo(userId, lastContribute, needContribution).i(new uo.d_2() {
+        return post(app.util.ApiUrls.CHARM_INFO, model.CharmInfo.class, "userId", userId, "lastContribute", lastContribute, "needContribution", needContribution).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.CharmInfo charmInfo = (model.CharmInfo) value;
@@ -912,7 +912,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.BaseResponse2> updateLabel(String userId, String categoryId, int level, String labelId) {
-        return ((NetworkApi) mService).updateLabel(userId, categoryId, level, labelId);
+        return post(app.util.ApiUrls.UPDATE_LABEL, app.chorus.BaseResponse2.class, "userId", userId, "categoryId", categoryId, "level", level, "labelId", labelId);
     }
 
     @Override
@@ -923,42 +923,42 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CategoryInfo> loadCategory(int categoryId) {
-        return ((NetworkApi) mService).loadCategory(categoryId);
+        return post(app.util.ApiUrls.CATEGORY, model.CategoryInfo.class, "categoryId", categoryId);
     }
 
     @Override
     public Observable<banner.BannerList> loadBanners(int type, int page, int pageSize) {
-        return ((NetworkApi) mService).loadBanners(type, page, pageSize);
+        return post(app.util.ApiUrls.BANNERS, banner.BannerList.class, "type", type, "page", page, "pageSize", pageSize);
     }
 
     @Override
     public Observable<rank.RankReward> loadRankReward(int type, String userId) {
-        return ((NetworkApi) mService).loadRankReward(type, userId);
+        return post(app.util.ApiUrls.RANK_REWARD, rank.RankReward.class, "type", type, "userId", userId);
     }
 
     @Override
     public Observable<app.chorus.ModuleList> loadModules(int version, int categoryId) {
-        return ((NetworkApi) mService).loadModules(version, categoryId);
+        return post(app.util.ApiUrls.MODULES, app.chorus.ModuleList.class, "version", version, "categoryId", categoryId);
     }
 
     @Override
     public Observable<singer.SingerList> loadSingers(String language, int page, String pageSize) {
-        return ((NetworkApi) mService).loadSingers(language, page, pageSize);
+        return post(app.util.ApiUrls.SINGERS, singer.SingerList.class, "language", language, "page", page, "pageSize", pageSize);
     }
 
     @Override
     public Observable<app.live.room.RoomSetting> loadRoomManage(String roomId) {
-        return ((NetworkApi) mService).loadRoomManage(roomId);
+        return post(app.util.ApiUrls.ROOM_MANAGE, app.live.room.RoomSetting.class, "roomId", roomId);
     }
 
     @Override
     public Observable<room.RoomConfig> loadRoomConfig(String roomId) {
-        return ((NetworkApi) mService).loadRoomConfig(roomId);
+        return post(app.util.ApiUrls.ROOM_CONFIG, room.RoomConfig.class, "roomId", roomId);
     }
 
     @Override
     public Observable<model.ChorusList> loadChorusList(int page, int groupType, String keyword) {
-        return ((NetworkApi) mService).loadChorusList(page, groupType, keyword);
+        return post(app.util.ApiUrls.CHORUS_LIST, model.ChorusList.class, "page", page, "groupType", groupType, "keyword", keyword);
     }
 
     @Override
@@ -968,12 +968,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<lyric.LyricList> loadLyrics(String songId, int type) {
-        return ((NetworkApi) mService).loadLyrics(songId, type);
+        return post(app.util.ApiUrls.LYRICS, lyric.LyricList.class, "songId", songId, "type", type);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> likeRecord(String userId, int resourceId, int lyricPrize) {
-        return ((NetworkApi) mService).likeRecord(userId, resourceId, lyricPrize);
+        return post(app.util.ApiUrls.LIKE_RECORD, app.chorus.BaseResponse2.class, "userId", userId, "resourceId", resourceId, "lyricPrize", lyricPrize);
     }
 
     @Override
@@ -984,23 +984,23 @@ public abstract class KuroRepository extends AbstractRepository {
         // The cache is used only when the file exists and is at most 600000 ms (10 minutes) old.
         // Otherwise the remote is used. Example: a file written 11 minutes ago selects strategy 1.
         int strategy = file.exists() && 600000L >= System.currentTimeMillis() - file.lastModified() ? 0 : 1;
-        Single result = cacheWithStrategy(((NetworkApi) mService).loadDiscoverMore(type),
+        Single result = cacheWithStrategy(post(app.util.ApiUrls.DISCOVER_MORE, com.daldatia.page.discover.more.MoreData.class, "type", type),
                 com.daldatia.page.discover.more.MoreData.class, cachePath, strategy);
         return new dp.r<>(result);
     }
 
     @Override
     public Observable<banner.AdList> loadAds(int page, int pageSize) {
-        return ((NetworkApi) mService).loadAds(page, pageSize);
+        return post(app.util.ApiUrls.ADS, banner.AdList.class, "page", page, "pageSize", pageSize);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> inviteSing(String songId, String talentUserId, String title, int recordTime) {
-        return ((NetworkApi) mService).inviteSing(songId, talentUserId, title, recordTime);
+        return post(app.util.ApiUrls.INVITE_SING, app.chorus.BaseResponse2.class, "songId", songId, "talentUserId", talentUserId, "title", title, "recordTime", recordTime);
     }
 
     public final Observable<app.chorus.HomeInfo> loadHomeInfo(String version, int cacheStrategy, int filter, int isPrivate) {
-        return ((NetworkApi) mService).loadHomePage(version, cacheStrategy, filter, isPrivate, true)
+        return post(app.util.ApiUrls.HOME_PAGE, app.chorus.HomeInfo.class, "version", version, "cacheStrategy", cacheStrategy, "filter", filter, "isPrivate", isPrivate, "true", true)
                 .i(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -1021,7 +1021,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.SongDetail> loadSongDetail(String songId, boolean isChorus) {
-        return ((NetworkApi) mService).loadSongDetail(songId, isChorus);
+        return post(app.util.ApiUrls.SONG_DETAIL, app.chorus.SongDetail.class, "songId", songId, "isChorus", isChorus);
     }
 
     @Override
@@ -1038,12 +1038,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CommentList> loadComments(String songId, int page) {
-        return ((NetworkApi) mService).loadComments(songId, page);
+        return post(app.util.ApiUrls.COMMENTS, model.CommentList.class, "songId", songId, "page", page);
     }
 
     @Override
     public Observable<friend.FriendRequestList> loadFriendRequests(int page, boolean unreadOnly) {
-        return ((NetworkApi) mService).loadFriendRequests(page, unreadOnly);
+        return post(app.util.ApiUrls.FRIEND_REQUESTS, friend.FriendRequestList.class, "page", page, "unreadOnly", unreadOnly);
     }
 
     @Override
@@ -1113,32 +1113,32 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ConfigResult> loadConfig(String version, String choice) {
-        return ((NetworkApi) mService).loadConfig(version, choice);
+        return post(app.util.ApiUrls.CONFIG, model.ConfigResult.class, "version", version, "choice", choice);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> sendFlower(String userId, int type, String recordId, int count) {
-        return ((NetworkApi) mService).sendFlower(userId, type, recordId, count);
+        return post(app.util.ApiUrls.SEND_FLOWER, app.chorus.BaseResponse2.class, "userId", userId, "type", type, "recordId", recordId, "count", count);
     }
 
     @Override
     public Observable<model.SongList> loadSimilarSongs(String songId, int page, int pageSize) {
-        return ((NetworkApi) mService).loadSimilarSongs(songId, page, pageSize);
+        return post(app.util.ApiUrls.SIMILAR_SONGS, model.SongList.class, "songId", songId, "page", page, "pageSize", pageSize);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> updateMicState(String roomId, int userType, int anonymous) {
-        return ((NetworkApi) mService).updateMicState(roomId, userType, anonymous);
+        return post(app.util.ApiUrls.UPDATE_MIC_STATE, app.chorus.BaseResponse2.class, "roomId", roomId, "userType", userType, "anonymous", anonymous);
     }
 
     @Override
     public Observable<model.CollectResult> collectSong(String userId, String folderId, int startIndex) {
-        return ((NetworkApi) mService).collectSong(userId, folderId, startIndex);
+        return post(app.util.ApiUrls.COLLECT_SONG, model.CollectResult.class, "userId", userId, "folderId", folderId, "startIndex", startIndex);
     }
 
     @Override
     public Observable<vip.VipPurchase> buyVip(String vipProducts) {
-        return ((NetworkApi) mService).buyVip(vipProducts);
+        return post(app.util.ApiUrls.BUY_VIP, vip.VipPurchase.class, "vipProducts", vipProducts);
     }
 
     @Override
@@ -1148,17 +1148,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<com.daldatia.page.live.detail.LiveDetailInfo> loadLiveDetail(String roomId) {
-        return ((NetworkApi) mService).loadLiveDetail(roomId);
+        return post(app.util.ApiUrls.LIVE_DETAIL, com.daldatia.page.live.detail.LiveDetailInfo.class, "roomId", roomId);
     }
 
     @Override
     public Observable<group.GroupInfo> loadGroupInfo(int roomId, int userType) {
-        return ((NetworkApi) mService).loadGroupInfo(roomId, userType);
+        return post(app.util.ApiUrls.GROUP_INFO, group.GroupInfo.class, "roomId", roomId, "userType", userType);
     }
 
     @Override
     public Observable<app.live.room.RoomSetting> updateRoomSetting(String roomId, boolean enabled) {
-        return ((NetworkApi) mService).updateRoomSetting(roomId, enabled);
+        return post(app.util.ApiUrls.UPDATE_ROOM_SETTING, app.live.room.RoomSetting.class, "roomId", roomId, "enabled", enabled);
     }
 
     public final void sendGiftLog(String userId, int type, gift2.GiftLogInfo logInfo) {
@@ -1179,18 +1179,18 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.BaseResponse2> updateSeat(int roomId, int seat, int operateType, int anonymous) {
-        return ((NetworkApi) mService).updateSeat(roomId, seat, operateType, anonymous);
+        return post(app.util.ApiUrls.UPDATE_SEAT, app.chorus.BaseResponse2.class, "roomId", roomId, "seat", seat, "operateType", operateType, "anonymous", anonymous);
     }
 
     @Override
     public Observable<model.ChorusJoinList> loadChorusJoins(int page, String chorusId, int pageSize, int type,
             String userId) {
-        return ((NetworkApi) mService).loadChorusJoins(page, chorusId, pageSize, type, userId);
+        return post(app.util.ApiUrls.CHORUS_JOINS, model.ChorusJoinList.class, "page", page, "chorusId", chorusId, "pageSize", pageSize, "type", type, "userId", userId);
     }
 
     @Override
     public Observable<square.PostList> loadPosts(int start, String userId, String category) {
-        return ((NetworkApi) mService).loadPosts(start, userId, category);
+        return post(app.util.ApiUrls.POSTS, square.PostList.class, "start", start, "userId", userId, "category", category);
     }
 
     @Override
@@ -1246,7 +1246,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ChannelPage.TitledFollowPage> loadFollowPage(int userId, int roomId, String anonymousId) {
-        return ((NetworkApi) mService).loadFollowPage(userId, roomId, anonymousId);
+        return post(app.util.ApiUrls.FOLLOW_PAGE, app.chorus.ChannelPage.TitledFollowPage.class, "userId", userId, "roomId", roomId, "anonymousId", anonymousId);
     }
 
     @Override
@@ -1256,12 +1256,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.SongList> loadSongsByCategory(int songId, String userId, int category, int id) {
-        return ((NetworkApi) mService).loadSongsByCategory(songId, userId, category, id);
+        return post(app.util.ApiUrls.SONGS_BY_CATEGORY, model.SongList.class, "songId", songId, "userId", userId, "category", category, "id", id);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> sendComment(String userId, int type, String content, int targetId) {
-        return ((NetworkApi) mService).sendComment(userId, type, content, targetId);
+        return post(app.util.ApiUrls.SEND_COMMENT, app.chorus.BaseResponse2.class, "userId", userId, "type", type, "content", content, "targetId", targetId);
     }
 
     @Override
@@ -1327,7 +1327,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ChorusList> loadHotChorus(int tabId, int sceneType, String type) {
-        return ((NetworkApi) mService).loadHotChorus(tabId, sceneType, type);
+        return post(app.util.ApiUrls.HOT_CHORUS, model.ChorusList.class, "tabId", tabId, "sceneType", sceneType, "type", type);
     }
 
     @Override
@@ -1351,7 +1351,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<blacklist.BlockResult> blockUser(String userId, String targetId) {
-        return ((NetworkApi) mService).blockUser(userId, targetId);
+        return post(app.util.ApiUrls.BLOCK_USER, blacklist.BlockResult.class, "userId", userId, "targetId", targetId);
     }
 
     public final Completable loadLevelJson(Flowable<String> pathSource) {
@@ -1402,17 +1402,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<present.GiftPanel> loadGiftPanel() {
-        return ((NetworkApi) mService).loadGiftPanel();
+        return post(app.util.ApiUrls.GIFT_PANEL, present.GiftPanel.class);
     }
 
     @Override
     public Observable<model.SongList> loadSongPack(int type, String versionCode, int cacheStrategy, int packType) {
-        return ((NetworkApi) mService).loadSongPack(type, versionCode, cacheStrategy, packType);
+        return post(app.util.ApiUrls.SONG_PACK, model.SongList.class, "type", type, "versionCode", versionCode, "cacheStrategy", cacheStrategy, "packType", packType);
     }
 
     @Override
     public Observable<model.ChorusList> loadNewChorus(int page, int pageSize, int type) {
-        return ((NetworkApi) mService).loadNewChorus(page, pageSize, type);
+        return post(app.util.ApiUrls.NEW_CHORUS, model.ChorusList.class, "page", page, "pageSize", pageSize, "type", type);
     }
 
     @Override
@@ -1422,7 +1422,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ChorusDetail> loadChorusDetail(int page, String songId, int pageSize, String lrcType) {
-        return ((NetworkApi) mService).loadChorusDetail(page, songId, pageSize, lrcType);
+        return post(app.util.ApiUrls.CHORUS_DETAIL, model.ChorusDetail.class, "page", page, "songId", songId, "pageSize", pageSize, "lrcType", lrcType);
     }
 
     @Override
@@ -1482,12 +1482,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ScoreRank> loadScoreRank(String userId, String songId, int rank, int isUp) {
-        return ((NetworkApi) mService).loadScoreRank(userId, songId, rank, isUp);
+        return post(app.util.ApiUrls.SCORE_RANK, model.ScoreRank.class, "userId", userId, "songId", songId, "rank", rank, "isUp", isUp);
     }
 
     @Override
     public Observable<? extends model.SongList> loadSongListByTag(int tagId, String lastSongId, int page, int pageSize) {
-        return ((NetworkApi) mService).loadSongListByTag(tagId, lastSongId, page, pageSize);
+        return post(app.util.ApiUrls.SONG_LIST_BY_TAG, model.SongList.class, "tagId", tagId, "lastSongId", lastSongId, "page", page, "pageSize", pageSize);
     }
 
     @Override
@@ -1503,7 +1503,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<app.chorus.ChannelPage.ContributionPage> loadContributionPage(int roomId, int start, int pageSize,
             boolean fansOnly) {
-        return ((NetworkApi) mService).loadContributionPage(roomId, start, pageSize, fansOnly);
+        return post(app.util.ApiUrls.CONTRIBUTION_PAGE, app.chorus.ChannelPage.ContributionPage.class, "roomId", roomId, "start", start, "pageSize", pageSize, "fansOnly", fansOnly);
     }
 
     @Override
@@ -1513,12 +1513,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.RoomSwitchResult> switchRoomState(String roomId, String userId, int roomSwitch) {
-        return ((NetworkApi) mService).switchRoomState(roomId, userId, roomSwitch);
+        return post(app.util.ApiUrls.SWITCH_ROOM_STATE, model.RoomSwitchResult.class, "roomId", roomId, "userId", userId, "roomSwitch", roomSwitch);
     }
 
     @Override
     public Observable<model.VersionList> loadVersionsBySong(String songId) {
-        return ((NetworkApi) mService).loadSongVersions("", songId);
+        return post(app.util.ApiUrls.SONG_VERSIONS, model.VersionList.class, "artist", "", "songId", songId);
     }
 
     @Override
@@ -1563,12 +1563,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<manage.LanguageInfo> loadLanguageInfo(String language) {
-        return ((NetworkApi) mService).loadLanguageInfo(language);
+        return post(app.util.ApiUrls.LANGUAGE_INFO, manage.LanguageInfo.class, "language", language);
     }
 
     @Override
     public Observable<model.RecommendUser> loadRecommendUser(String recUserId, String orderId, String userId) {
-        return ((NetworkApi) mService).loadRecommendUser(recUserId, orderId, userId).i(new uo.d_2() {
+        return post(app.util.ApiUrls.RECOMMEND_USER, model.RecommendUser.class, "recUserId", recUserId, "orderId", orderId, "userId", userId).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.RecommendUser recommendUser = (model.RecommendUser) value;
@@ -1584,7 +1584,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<search.UserSearchResult> searchUsers(String query, int page, int pageSize) {
-        return ((NetworkApi) mService).searchUsers(query, page, pageSize);
+        return post(app.util.ApiUrls.SEARCH_USERS, search.UserSearchResult.class, "query", query, "page", page, "pageSize", pageSize);
     }
 
     @Override
@@ -1594,12 +1594,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<payment.OrderInfo> createOrder(String version, String categoryId, String productId) {
-        return ((NetworkApi) mService).createOrder(version, categoryId, productId);
+        return post(app.util.ApiUrls.CREATE_ORDER, payment.OrderInfo.class, "version", version, "categoryId", categoryId, "productId", productId);
     }
 
     @Override
     public Observable<model.BadgeInfo> loadBadges(int type, boolean wearOnly) {
-        Observable source = ((NetworkApi) mService).loadBadges(type, wearOnly);
+        Observable source = post(app.util.ApiUrls.BADGES, model.BadgeInfo.class, "type", type, "wearOnly", wearOnly);
         app.chorus.BaseResponse2 fallback = new model.BadgeInfo();
         fallback.mCode = "0";
         fallback.mMessage = "onErrorResumeNext";
@@ -1609,22 +1609,22 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.TagList> loadUserTags(String userTag) {
-        return ((NetworkApi) mService).loadUserTags(userTag);
+        return post(app.util.ApiUrls.USER_TAGS, model.TagList.class, "userTag", userTag);
     }
 
     @Override
     public Observable<model.CategorySongs> loadCategoryPage(String categoryId, String lastId, int version) {
-        return ((NetworkApi) mService).loadCategoryPage(categoryId, lastId, version);
+        return post(app.util.ApiUrls.CATEGORY_PAGE, model.CategorySongs.class, "categoryId", categoryId, "lastId", lastId, "version", version);
     }
 
     @Override
     public Observable<badge.BadgeConfig> loadBadgeConfig(int version) {
-        return ((NetworkApi) mService).loadBadgeConfig(version);
+        return post(app.util.ApiUrls.BADGE_CONFIG, badge.BadgeConfig.class, "version", version);
     }
 
     @Override
     public Observable<feed.FeedList> loadFeed(String userId, int type, int page, int pageSize) {
-        return ((NetworkApi) mService).loadFeed(userId, type, page, pageSize);
+        return post(app.util.ApiUrls.FEED, feed.FeedList.class, "userId", userId, "type", type, "page", page, "pageSize", pageSize);
     }
 
     @Override
@@ -1670,17 +1670,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<singer.SingerSongs> loadSingerDetail(String singerId, int page, String songId) {
-        return ((NetworkApi) mService).loadSingerDetail(singerId, page, songId);
+        return post(app.util.ApiUrls.SINGER_DETAIL, singer.SingerSongs.class, "singerId", singerId, "page", page, "songId", songId);
     }
 
     @Override
     public Observable<model.ChorusList> loadUserChorus(int page, int size, String userId) {
-        return ((NetworkApi) mService).loadUserChorus(page, size, userId);
+        return post(app.util.ApiUrls.USER_CHORUS, model.ChorusList.class, "page", page, "size", size, "userId", userId);
     }
 
     @Override
     public Observable<model.ListenerList> loadListeners(String songId, int time, int timeType, int timeLevel) {
-        return ((NetworkApi) mService).loadListeners(songId, time, timeType, timeLevel);
+        return post(app.util.ApiUrls.LISTENERS, model.ListenerList.class, "songId", songId, "time", time, "timeType", timeType, "timeLevel", timeLevel);
     }
 
     @Override
@@ -1712,7 +1712,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<mission.MissionList> loadMissions(int type, String userId, int page) {
-        return ((NetworkApi) mService).loadMissions(type, userId, page);
+        return post(app.util.ApiUrls.MISSIONS, mission.MissionList.class, "type", type, "userId", userId, "page", page);
     }
 
     @Override
@@ -1737,12 +1737,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.BaseResponse2> setRoomMode(int floatType, int scrollId, int mode) {
-        return ((NetworkApi) mService).setRoomMode(floatType, scrollId, mode);
+        return post(app.util.ApiUrls.SET_ROOM_MODE, app.chorus.BaseResponse2.class, "floatType", floatType, "scrollId", scrollId, "mode", mode);
     }
 
     @Override
     public Observable<store.StoreConfig> loadStoreConfig(boolean isGooglePay) {
-        return ((NetworkApi) mService).loadStoreConfig(isGooglePay);
+        return post(app.util.ApiUrls.STORE_CONFIG, store.StoreConfig.class, "isGooglePay", isGooglePay);
     }
 
     @Override
@@ -1752,17 +1752,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.TopicResult> loadTopics(String userId, int roomId, String variant, String groupId, int size) {
-        return ((NetworkApi) mService).loadTopics(userId, roomId, variant, groupId, size);
+        return post(app.util.ApiUrls.TOPICS, model.TopicResult.class, "userId", userId, "roomId", roomId, "variant", variant, "groupId", groupId, "size", size);
     }
 
     @Override
     public Observable<model.SongRankInfo> loadRankTop(String songId, String userId, int rankTimeType, int scoreType) {
-        return ((NetworkApi) mService).loadRankTop(songId, userId, rankTimeType, scoreType);
+        return post(app.util.ApiUrls.RANK_TOP, model.SongRankInfo.class, "songId", songId, "userId", userId, "rankTimeType", rankTimeType, "scoreType", scoreType);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> leaveRoom(int roomId) {
-        return ((NetworkApi) mService).leaveRoom(roomId);
+        return post(app.util.ApiUrls.LEAVE_ROOM, app.chorus.BaseResponse2.class, "roomId", roomId);
     }
 
     @Override
@@ -1777,7 +1777,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<record.ApproveResult> approveRecord(String userId, int approveRecordId, int status) {
-        return ((NetworkApi) mService).approveRecord(userId, approveRecordId, status);
+        return post(app.util.ApiUrls.APPROVE_RECORD, record.ApproveResult.class, "userId", userId, "approveRecordId", approveRecordId, "status", status);
     }
 
     @Override
@@ -1830,7 +1830,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<room.manager.InviteInfo> loadInviteInfo(String chatId, String userId) {
-        return ((NetworkApi) mService).loadInviteInfo(chatId, userId);
+        return post(app.util.ApiUrls.INVITE_INFO, room.manager.InviteInfo.class, "chatId", chatId, "userId", userId);
     }
 
     @Override
@@ -1864,17 +1864,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<vip.VipPrivilege> loadVipPrivilege() {
-        return ((NetworkApi) mService).loadVipPrivilege();
+        return post(app.util.ApiUrls.VIP_PRIVILEGE, vip.VipPrivilege.class);
     }
 
     @Override
     public Observable<model.ShareResult> shareRecord(int actionType, String originalKey, String data) {
-        return ((NetworkApi) mService).shareRecord(actionType, originalKey, data);
+        return post(app.util.ApiUrls.SHARE_RECORD, model.ShareResult.class, "actionType", actionType, "originalKey", originalKey, "data", data);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.TitledFollowItemPage> loadFollowRooms(int page, int pageSize, String userId) {
-        return ((NetworkApi) mService).loadFollowRooms(page, pageSize, userId);
+        return post(app.util.ApiUrls.FOLLOW_ROOMS, app.chorus.ChannelPage.TitledFollowItemPage.class, "page", page, "pageSize", pageSize, "userId", userId);
     }
 
     @Override
@@ -1884,7 +1884,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<vip.InviteReward> bindInviteCode(String inviteCode, String friendUserId) {
-        return ((NetworkApi) mService).bindInviteCode(inviteCode, friendUserId);
+        return post(app.util.ApiUrls.BIND_INVITE_CODE, vip.InviteReward.class, "inviteCode", inviteCode, "friendUserId", friendUserId);
     }
 
     @Override
@@ -1934,17 +1934,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CheckInResult> checkIn() {
-        return ((NetworkApi) mService).checkIn();
+        return post(app.util.ApiUrls.CHECK_IN, model.CheckInResult.class);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> setSongPrivacy(String songId, int state) {
-        return ((NetworkApi) mService).setSongPrivacy(songId, state);
+        return post(app.util.ApiUrls.SET_SONG_PRIVACY, app.chorus.BaseResponse2.class, "songId", songId, "state", state);
     }
 
     @Override
     public Observable<song.SongInfo> loadSongInfo(String categoryId, String paramId, boolean isPractice) {
-        return ((NetworkApi) mService).loadSongInfo(categoryId, paramId, isPractice).i(new uo.d_2() {
+        return post(app.util.ApiUrls.SONG_INFO, song.SongInfo.class, "categoryId", categoryId, "paramId", paramId, "isPractice", isPractice).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 ((song.SongInfo) value).setCategoryId(categoryId);
@@ -1954,13 +1954,13 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<visit.VisitList> loadVisits(int type, int page, int pageSize) {
-        return ((NetworkApi) mService).loadVisits(type, page, pageSize);
+        return post(app.util.ApiUrls.VISITS, visit.VisitList.class, "type", type, "page", page, "pageSize", pageSize);
     }
 
     @Override
     public Observable<category.SongCategoryList> loadCategoryByLabel(int page, String categoryId, String label,
             int pageSize) {
-        return ((NetworkApi) mService).loadCategoryByLabel(page, categoryId, label, pageSize);
+        return post(app.util.ApiUrls.CATEGORY_BY_LABEL, category.SongCategoryList.class, "page", page, "categoryId", categoryId, "label", label, "pageSize", pageSize);
     }
 
     @Override
@@ -2031,27 +2031,27 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<friend.TokenInfo> loadToken(boolean showToken) {
-        return ((NetworkApi) mService).loadToken(showToken);
+        return post(app.util.ApiUrls.TOKEN, friend.TokenInfo.class, "showToken", showToken);
     }
 
     @Override
     public Observable<model.VodInfo> loadVod(String recordId, String currentVodId) {
-        return ((NetworkApi) mService).loadVod(recordId, currentVodId);
+        return post(app.util.ApiUrls.VOD, model.VodInfo.class, "recordId", recordId, "currentVodId", currentVodId);
     }
 
     @Override
     public Observable<feed.FeedSearchResult> searchFeed(String keyword, String platform) {
-        return ((NetworkApi) mService).searchFeed(keyword, platform);
+        return post(app.util.ApiUrls.SEARCH_FEED, feed.FeedSearchResult.class, "keyword", keyword, "platform", platform);
     }
 
     @Override
     public Observable<room.RoomSummary> loadRoomSummary(int roomId) {
-        return ((NetworkApi) mService).loadRoomSummary(roomId);
+        return post(app.util.ApiUrls.ROOM_SUMMARY, room.RoomSummary.class, "roomId", roomId);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage> loadChannelPage(String channelId, boolean refresh) {
-        return ((NetworkApi) mService).loadChannelPage(channelId, refresh).i(new uo.d_2() {
+        return post(app.util.ApiUrls.CHANNEL_PAGE, app.chorus.ChannelPage.class, "channelId", channelId, "refresh", refresh).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.ChannelPage channelPage = (app.chorus.ChannelPage) value;
@@ -2068,24 +2068,24 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<present.GiftRecordList> loadGiftRecords(String userId, int lastId) {
-        return ((NetworkApi) mService).loadGiftRecords(userId, lastId);
+        return post(app.util.ApiUrls.GIFT_RECORDS, present.GiftRecordList.class, "userId", userId, "lastId", lastId);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.TitledPopularUserPage> loadPopularRooms(int userId, int styleId, int page,
             boolean voiceChatMode) {
-        return ((NetworkApi) mService).loadPopularRooms(userId, styleId, page, voiceChatMode);
+        return post(app.util.ApiUrls.POPULAR_ROOMS, app.chorus.ChannelPage.TitledPopularUserPage.class, "userId", userId, "styleId", styleId, "page", page, "voiceChatMode", voiceChatMode);
     }
 
     @Override
     public Observable<singer.SingerSongs> searchSingers(String categoryId, int page, String keyword) {
-        return ((NetworkApi) mService).searchSingers(categoryId, page, keyword);
+        return post(app.util.ApiUrls.SEARCH_SINGERS, singer.SingerSongs.class, "categoryId", categoryId, "page", page, "keyword", keyword);
     }
 
     @Override
     public Observable<gift.SendGiftResult> sendRoomGift(int giftId, int count, String userId, String recUserId,
             String anonymousId, String targetRoomId) {
-        return ((NetworkApi) mService).sendRoomGift(giftId, count, userId, recUserId, anonymousId, targetRoomId);
+        return post(app.util.ApiUrls.SEND_ROOM_GIFT, gift.SendGiftResult.class, "giftId", giftId, "count", count, "userId", userId, "recUserId", recUserId, "anonymousId", anonymousId, "targetRoomId", targetRoomId);
     }
 
     @Override
@@ -2234,7 +2234,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<room.RoomUserList> loadRoomUsers(String roomId, String userId, int page, int pageSize) {
-        return ((NetworkApi) mService).loadRoomUsers(roomId, userId, page, pageSize);
+        return post(app.util.ApiUrls.ROOM_USERS, room.RoomUserList.class, "roomId", roomId, "userId", userId, "page", page, "pageSize", pageSize);
     }
 
     @Override
@@ -2271,7 +2271,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ChorusCheck> checkChorus(String chorusId) {
-        return ((NetworkApi) mService).checkChorus(chorusId);
+        return post(app.util.ApiUrls.CHECK_CHORUS, model.ChorusCheck.class, "chorusId", chorusId);
     }
 
     @Override
@@ -2281,33 +2281,33 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<square.PostList> loadUserPosts(int start, String userId, int id, int score) {
-        return ((NetworkApi) mService).loadUserPosts(start, userId, id, score);
+        return post(app.util.ApiUrls.USER_POSTS, square.PostList.class, "start", start, "userId", userId, "id", id, "score", score);
     }
 
     @Override
     public Observable<model.RecommendList> loadRecommend(int type, int page, int pageSize, String userId, int language,
             int region, int source) {
-        return ((NetworkApi) mService).loadRecommend(type, page, pageSize, userId, language, region, source);
+        return post(app.util.ApiUrls.RECOMMEND, model.RecommendList.class, "type", type, "page", page, "pageSize", pageSize, "userId", userId, "language", language, "region", region, "source", source);
     }
 
     @Override
     public Observable<vip.PaymentResult> payVip(String payment) {
-        return ((NetworkApi) mService).payVip(payment);
+        return post(app.util.ApiUrls.PAY_VIP, vip.PaymentResult.class, "payment", payment);
     }
 
     @Override
     public Observable<app.live.room.RoomCover> updateRoomCover(String coverPath, int position) {
-        return ((NetworkApi) mService).updateRoomCover(coverPath, position);
+        return post(app.util.ApiUrls.UPDATE_ROOM_COVER, app.live.room.RoomCover.class, "coverPath", coverPath, "position", position);
     }
 
     @Override
     public Observable<app.chorus.BaseResponse2> followUser(String userId, String followUserId, int create) {
-        return ((NetworkApi) mService).followUser(userId, followUserId, create);
+        return post(app.util.ApiUrls.FOLLOW_USER, app.chorus.BaseResponse2.class, "userId", userId, "followUserId", followUserId, "create", create);
     }
 
     @Override
     public Observable<model.UserDetail> loadUserDetail(String userId) {
-        return ((NetworkApi) mService).loadUserDetail(userId).i(new uo.d_2() {
+        return post(app.util.ApiUrls.USER_DETAIL, model.UserDetail.class, "userId", userId).i(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.UserDetail userDetail = (model.UserDetail) value;
@@ -2318,7 +2318,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ShareResult> shareToPlatform(share.ShareRequest request) {
-        return ((NetworkApi) mService).shareToPlatform(request);
+        return post(app.util.ApiUrls.SHARE_TO_PLATFORM, model.ShareResult.class, "request", request);
     }
 
     @Override
@@ -2355,7 +2355,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.live.room.RoomSetting> loadRoomSetting(String roomId) {
-        return ((NetworkApi) mService).loadRoomSetting(roomId);
+        return post(app.util.ApiUrls.ROOM_SETTING, app.live.room.RoomSetting.class, "roomId", roomId);
     }
 
     @Override
@@ -2413,7 +2413,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.BaseResponse2> setRecordTop(String recordId, int top, String userId, int type) {
-        return ((NetworkApi) mService).setRecordTop(recordId, top, userId, type);
+        return post(app.util.ApiUrls.SET_RECORD_TOP, app.chorus.BaseResponse2.class, "recordId", recordId, "top", top, "userId", userId, "type", type);
     }
 
     @Override
@@ -2453,18 +2453,18 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<work.WorkDetail> loadWorkDetail(String workId, int type) {
-        return ((NetworkApi) mService).loadWorkDetail(workId, type);
+        return post(app.util.ApiUrls.WORK_DETAIL, work.WorkDetail.class, "workId", workId, "type", type);
     }
 
     @Override
     public Observable<room.CreateRoomResult> createRoom(String type, String name, String sign, String data) {
-        return ((NetworkApi) mService).createRoom(type, name, sign, data);
+        return post(app.util.ApiUrls.CREATE_ROOM, room.CreateRoomResult.class, "type", type, "name", name, "sign", sign, "data", data);
     }
 
     @Override
     public Observable<feed.RecordFeed> loadRecordFeed(String latestRecordId, String pageLanguage, String categoryId,
             int isPP, int userRegion) {
-        return ((NetworkApi) mService).loadRecordFeed(latestRecordId, pageLanguage, categoryId, isPP, userRegion);
+        return post(app.util.ApiUrls.RECORD_FEED, feed.RecordFeed.class, "latestRecordId", latestRecordId, "pageLanguage", pageLanguage, "categoryId", categoryId, "isPP", isPP, "userRegion", userRegion);
     }
 
     @Override
@@ -2558,17 +2558,17 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.BaseResponse2> setRoomPassword(String userId, String password) {
-        return ((NetworkApi) mService).setRoomPassword(userId, password);
+        return post(app.util.ApiUrls.SET_ROOM_PASSWORD, app.chorus.BaseResponse2.class, "userId", userId, "password", password);
     }
 
     @Override
     public Observable<party.PartyDetail> loadPartyDetail(String partyId) {
-        return ((NetworkApi) mService).loadPartyDetail(partyId);
+        return post(app.util.ApiUrls.PARTY_DETAIL, party.PartyDetail.class, "partyId", partyId);
     }
 
     @Override
     public Observable<app.chorus.ChannelPage.TitledLevelPage> loadLevelPage(int userId, int page) {
-        return ((NetworkApi) mService).loadLevelPage(userId, page);
+        return post(app.util.ApiUrls.LEVEL_PAGE, app.chorus.ChannelPage.TitledLevelPage.class, "userId", userId, "page", page);
     }
 
     @Override
@@ -3363,6 +3363,19 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("chorusId", chorusId == null ? "" : chorusId);
         params.put("accompaniment", accompaniment == null ? "" : accompaniment);
         return ((NetworkApi) mService).request(app.util.ApiUrls.VALIDATE_UPLOAD, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    /**
+     * A request of this repository's own, sent as NetworkApi sends its requests (encrypted when
+     * the server asks for it): the fields come as name and value pairs, a null value as "".
+     */
+    private <T> Observable<T> post(String url, Class<T> cls, Object... fields) {
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            Object value = fields[i + 1];
+            params.put((String) fields[i], value == null ? "" : value);
+        }
+        return ((NetworkApi) mService).request(url, params, cls, true);
     }
 
     /**

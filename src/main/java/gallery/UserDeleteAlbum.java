@@ -1,0 +1,7 @@
+package gallery;
+
+/**
+ * The reply of the repository request that returns it (see data.DataSource).
+ */
+public class UserDeleteAlbum extends app.chorus.BaseResponse2 {
+}

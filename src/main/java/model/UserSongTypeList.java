@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The reply of the repository request that returns it (see data.DataSource).
+ */
+public class UserSongTypeList extends app.chorus.BaseResponse2 {
+}
