@@ -3028,10 +3028,10 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.live.app.live.room.RoomCover> getRoomCover(int roomId) {
+    public Observable<app.live.room.RoomCover> getRoomCover(int roomId) {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("roomId", roomId);
-        return ((NetworkApi) mService).request(app.util.ApiUrls.ROOM_COVER, params, app.live.app.live.room.RoomCover.class, true);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.ROOM_COVER, params, app.live.room.RoomCover.class, true);
     }
 
     @Override
