@@ -26,7 +26,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import dispatch.PlayerObserverDispatcher;
+import app.welrinix.handlers.WelriNixObserver;
 import events.RecommendObserverDispatcher;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -34,11 +34,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import jobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import launcher.CoroutineLauncher;
-import scope.LifecycleScopes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -83,7 +85,7 @@ public final class BackgroundPlayerFragment extends BaseViewPresenter
      * Progress-updating coroutine; at most one runs at a time, and it is cancelled and cleared on
      * Paused and Complete.
      */
-    public CoroutineJob playJob;
+    public Job playJob;
 
     public static final ViewGroup getYoutubePlaceholder(BackgroundPlayerFragment fragment) {
         return (ViewGroup) fragment.youtubePlaceholder.getValue();
@@ -194,9 +196,9 @@ public final class BackgroundPlayerFragment extends BaseViewPresenter
     }
 
     @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher presenter) {
-        Intrinsics.checkNotNullParameter((MvpPresenterImpl)presenter, "viewModel");
-        PlayerController.instance.observePlayer(this, new PlayerObserverDispatcher(this, 1));
+    public void onPresenterReady(MvpPresenterImpl<?, ?> presenter) {
+        Intrinsics.checkNotNullParameter(presenter, "viewModel");
+        PlayerController.instance.observePlayer(this, new WelriNixObserver(this, 1));
         LiveData mbQRCodeLiveData = RecommendViewModel.isEmptyLiveData;
         if (mbQRCodeLiveData != null) {
             mbQRCodeLiveData.observe(this, new RecommendObserverDispatcher(this, 3));
@@ -212,9 +214,9 @@ public final class BackgroundPlayerFragment extends BaseViewPresenter
                 this.isReady = false;
                 break;
             case Paused:
-                CoroutineJob job = this.playJob;
+                Job job = this.playJob;
                 if (job != null) {
-                    CoroutineJob.DefaultImpls.cancel(job, null, 1, null);
+                    job.cancel(null);
                 }
                 this.playJob = null;
                 ImageView button = this.getPlayOrPauseButton();
@@ -226,8 +228,8 @@ public final class BackgroundPlayerFragment extends BaseViewPresenter
                 // The null check keeps repeated Playing events from starting a second progress
                 // job.
                 if (this.playJob == null) {
-                    this.playJob = CoroutineLauncher.launch(LifecycleScopes.of(this), null, null,
-                        new ProgressUpdateTask(this, null), 3, null);
+                    this.playJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new ProgressUpdateTask(this, null));
                 }
                 button = this.getPlayOrPauseButton();
                 if (button != null) {
@@ -235,9 +237,9 @@ public final class BackgroundPlayerFragment extends BaseViewPresenter
                 }
                 break;
             case Complete:
-                CoroutineJob completedJob = this.playJob;
+                Job completedJob = this.playJob;
                 if (completedJob != null) {
-                    CoroutineJob.DefaultImpls.cancel(completedJob, null, 1, null);
+                    completedJob.cancel(null);
                 }
                 this.playJob = null;
                 ProgressBar bar = this.getProgressBar();

@@ -155,6 +155,34 @@ fun LifecycleOwner.launchInLifecycleOwnerScope(
         }
     return scope.launch(exceptionContext, start, block)
 }
+/**
+ * The forms Java callers use, with Kotlin's defaults mask: bit 1 takes the default context, bit 2
+ * the default start.
+ */
+fun ViewModel.launchInLifecycleScopeDefaults(
+    context: CoroutineContext?,
+    start: CoroutineStart?,
+    block: suspend CoroutineScope.() -> Unit,
+    mask: Int,
+): Job =
+    launchInLifecycleScope(
+        if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
+        if (mask and 2 != 0 || start == null) CoroutineStart.DEFAULT else start,
+        block,
+    )
+
+fun LifecycleOwner.launchInLifecycleOwnerScope(
+    context: CoroutineContext?,
+    start: CoroutineStart?,
+    block: suspend CoroutineScope.() -> Unit,
+    mask: Int,
+): Job =
+    launchInLifecycleOwnerScope(
+        if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
+        if (mask and 2 != 0 || start == null) CoroutineStart.DEFAULT else start,
+        block,
+    )
+
 fun LifecycleOwner.launchRepeatOnLifecycle(
     state: Lifecycle.State,
     block: suspend CoroutineScope.() -> Unit,

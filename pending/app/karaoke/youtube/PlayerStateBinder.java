@@ -138,8 +138,8 @@ public final class PlayerStateBinder implements PlayerReceiver, f_2, LoginClient
 		if (fragment.showPreparing)  {
 			// Preparing mode runs two one-shot coroutines in the owner scope; otherwise status and
 			// sync collectors restart on every STARTED.
-			ExtensionsKt.launchInLifecycleOwnerScope$default(fragment, null, null, new InitViewCoroutine(fragment, youtube, null), 3);
-			ExtensionsKt.launchInLifecycleOwnerScope$default(fragment, null, null, new CollectUserEnterCoroutine(youtube, fragment, null), 3);
+			ExtensionsKt.launchInLifecycleOwnerScope(fragment, null, null, new InitViewCoroutine(fragment, youtube, null), 3);
+			ExtensionsKt.launchInLifecycleOwnerScope(fragment, null, null, new CollectUserEnterCoroutine(youtube, fragment, null), 3);
 		} else {
 			Lifecycle.State started = Lifecycle.State.STARTED;
 			ExtensionsKt.launchRepeatOnLifecycle(fragment, started, new CollectStatusCoroutine(fragment, youtube, null));

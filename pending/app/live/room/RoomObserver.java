@@ -45,7 +45,7 @@ public final class RoomObserver implements Observer {
                     if (roomFragment.loadState == RoomFragment.LoadState.UnKnown) {
                         roomFragment.loadState = RoomFragment.LoadState.None;
                     } else if (roomDetail != null) {
-                        ExtensionsKt.launch(roomFragment, lq.s0_2.b, null, new ApplyRoomDetailBlock(roomFragment, roomDetail, null), 2);
+                        ExtensionsKt.launchInLifecycleOwnerScope(roomFragment, lq.s0_2.b, null, new ApplyRoomDetailBlock(roomFragment, roomDetail, null), 2);
                     }
                 }
                 return;

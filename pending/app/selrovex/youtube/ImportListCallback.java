@@ -32,7 +32,7 @@ public final class ImportListCallback extends Lambda implements Function1<List<?
         YoutubeSelroVexFragment owner = this.owner;
         // 3 is the defaults mask that leaves the first two launch arguments at their default
         // values.
-        ExtensionsKt.launch(owner, null, null, new ImportSongsContinuation(owner, this.songListName, songList, this.inputView, null), 3);
+        ExtensionsKt.launchInLifecycleOwnerScope(owner, null, null, new ImportSongsContinuation(owner, this.songListName, songList, this.inputView, null), 3);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.daldatia.page.setup.bindemail
 
 import android.os.SystemClock
-import app.audio3.launchInLifecycleScopeDefaults
+import app.audio3.launchInLifecycleScope
 import app.bindemail.SendEmailCodeFlow
 import app.chorus.BaseResponse2
 import app.chorus.Response
@@ -53,7 +53,7 @@ class BindEmailViewModel : MvvmViewModel<BindEmailInterface.BindEmailModel>(), B
     }
 
     override fun sendEmailCode(email: String, callback: (() -> Unit)?) {
-        launchInLifecycleScopeDefaults {
+        launchInLifecycleScope {
             loadEmailState(email).runWithLoading {
                 saveEmailState(email, it.deadline)
                 callback?.invoke()
