@@ -35,7 +35,7 @@ import app.util.GamePrefs;
 import app.vehicle.AllVehicleList;
 import app.vehicle.VehicleConfig;
 
-import app.dialog2.AlertDialogBuilder;
+import app.dialog3.IosAlertBuilder;
 
 import app.callback.IndexCallback;
 import app.chorus.ActionType;
@@ -187,9 +187,9 @@ public final class HeroCommonManager extends BasePresenter2 {
         if (warningType == null) {
             return true;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(context, null);
-        builder.setCancelable(false);
-        builder.setIcon(null, 1);
+        IosAlertBuilder builder = new IosAlertBuilder(context, null);
+        builder.setCancelable2(false);
+        builder.setTitleStyle(null, 1);
         int i = warningType;
         if (i != -1) {
             if (i != 0) {
@@ -217,7 +217,7 @@ public final class HeroCommonManager extends BasePresenter2 {
             cq.l_2.f(format2, "format(locale, format, *args)");
             builder.setMessage(format2);
         }
-        builder.setPositiveButton(context.getString(R.string.dia_ok_str), null);
+        builder.setButtons(context.getString(R.string.dia_ok_str), null);
         builder.show();
         return false;
     }
@@ -387,7 +387,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         }
         if (!z) {
             try {
-                AllVehicleList response = (AllVehicleList) getRepository().parseJsonFile(CachePaths.INSTANCE.getVehicleConfigPath(), AllVehicleList.class).b();
+                AllVehicleList response = (AllVehicleList) getRepository().parseJsonFile(CachePaths.INSTANCE.getVehicleFolder(), AllVehicleList.class).b();
                 if (response.isSuccess()) {
                     vehicleMap = new SparseArray<>();
                     Iterable vehicles = response.getVehicles();
@@ -444,9 +444,9 @@ public final class HeroCommonManager extends BasePresenter2 {
     public final void showPurchaseDialog(Context context, String str, IndexCallback listener) {
         String str2 = null;
         List parts = str != null ? kq.q_2.q0(str, new String[]{"|"}, false, 0, 6) : null;
-        AlertDialogBuilder builder = new AlertDialogBuilder(context, listener);
-        builder.setIcon(null, 1);
-        builder.setCancelable(false);
+        IosAlertBuilder builder = new IosAlertBuilder(context, listener);
+        builder.setTitleStyle(null, 1);
+        builder.setCancelable2(false);
         String title;
         if (parts == null || (title = (String) qp.t_2.P(parts, 0)) == null) {
             title = INSTANCE.getStringRes(R.string.dia_warm_prompt);
@@ -457,8 +457,6 @@ public final class HeroCommonManager extends BasePresenter2 {
             str2 = (String) qp.t_2.P(parts, 1);
         }
         builder.setMessage(TextFormatter.INSTANCE.format(str2, false));
-        builder.dismissOnButton = true;
-        builder.cancelOnTouchOutside = false;
         builder.show();
     }
 }

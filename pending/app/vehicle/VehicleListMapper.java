@@ -25,10 +25,10 @@ public final class VehicleListMapper implements Mapper {
         VehiclePlayHelper owner = this.owner;
         int expectedSize = this.expectedSize;
         List list = (List) obj;
-        CachePaths cachePaths = CachePaths.instance;
+        CachePaths cachePaths = CachePaths.INSTANCE;
         Integer version = owner.playVersion;
         // Directory plus version, e.g. version 3 gives the directory path ending in 3.
-        String path = cachePaths.getVehicleDir() + version;
+        String path = cachePaths.getVehicleRootDir() + version;
         // Emits the cached path only when every item arrived and the file exists, else an empty path.
         return list.size() == expectedSize && FileUtils.fileExists(path) ? Source.of(path) : new SingleValueSource<>("");
     }

@@ -30,7 +30,7 @@ public final class UserVehicleMapper implements uo.f_2 {
             // always happens.
             if (!ApiPaths.isGlobalFlagClear(16)) {
                 int savedVersion = GamePrefs.getInt2("KURO_VEHICLE_VERSION", -1);
-                if (version != null && version.intValue() == savedVersion && FileUtils.exists(CachePaths.INSTANCE.getVehicleConfigPath())) {
+                if (version != null && version.intValue() == savedVersion && FileUtils.exists(CachePaths.INSTANCE.getVehicleFolder())) {
                     // Returns an empty completable when nothing needs refreshing.
                     return zo.d_2.c0;
                 }
@@ -38,7 +38,7 @@ public final class UserVehicleMapper implements uo.f_2 {
             // The flag is set before the old directory is deleted, so an interrupted refresh runs
             // again in full next time.
             ApiPaths.setGlobalFlag(true, 16);
-            FileUtils.delete(CachePaths.INSTANCE.getVehicleDir());
+            FileUtils.delete(CachePaths.INSTANCE.getVehicleRootDir());
             NetworkManager networkManager = ((NetworkApi) this$0.networkModule).mNetworkManager;
             String path = ApiPaths.GetAllVehicleListPath;
             Flowable vehicleFlow = ((NetworkManagerImpl) networkManager).request(path).c(MvpTransformerFactory.autoDecryptTransformer(VehicleListResponse.class)).j(new RecordMapper(this$0, 0))
