@@ -94,10 +94,10 @@ public final class KaraokePlayer implements AudioCallbacks {
    public long endPaddingMs;
    public long expectedPts;
    public long wavDelayMs;
-   public AudioCallbacks.SeekListener seekListener;
-   public AudioCallbacks.EventListener eventListener;
-   public AudioCallbacks.StateListener stateListener;
-   public AudioCallbacks.ScoreListener scoreListener;
+   public AudioCallbacks.ErrorListener seekListener;
+   public AudioCallbacks.StartListener eventListener;
+   public AudioCallbacks.EndListener stateListener;
+   public AudioCallbacks.StopListener scoreListener;
    public SparseArray<List<LyricLine>> lyricLines;
 
    public KaraokePlayer(Context context, int platform, int playbackMode, boolean debugEnabled, PlayerConfig config) {
@@ -364,9 +364,9 @@ public final class KaraokePlayer implements AudioCallbacks {
          if (Utils.isNotNull(this.stateListener)) {
             int current = this.playerState;
             if (current == 3 || current == 4 || current == 5 || current == 6 || current == 7 || current == 9) {
-               AudioCallbacks.StateListener listener = this.stateListener;
+               AudioCallbacks.EndListener listener = this.stateListener;
                String name = this.stateName(current);
-               listener.onStateChanged(current, name);
+               listener.onStateChange(current, name);
             }
          }
       }
@@ -415,11 +415,11 @@ public final class KaraokePlayer implements AudioCallbacks {
                   if (engineMode == 0 || 1 == engineMode) {
                      if (Utils.isNotNull(this.scoreListener)) {
                         // Result file paths handed over by the score listener
-                        HashMap<ResultFile, Object> paths = new HashMap<>();
-                        ResultFile first = ResultFile.RESULT_JSON_1;
-                        paths.put(first, RecordUtils.getResultPath(first));
-                        ResultFile second = ResultFile.RESULT_JSON_2;
-                        paths.put(second, RecordUtils.getResultPath(second));
+                        HashMap<ResultFormat, Object> paths = new HashMap<>();
+                        ResultFormat first = ResultFormat.RESULT_JSON_1;
+                        paths.put(first, RecordUtils.getRecordFileName(first));
+                        ResultFormat second = ResultFormat.RESULT_JSON_2;
+                        paths.put(second, RecordUtils.getRecordFileName(second));
                         // Only the first result path is used. The JSON stop path fills channel 0
                         // only, so channel 1 stays zero.
                         resultJson = (String) paths.get(first);
@@ -503,7 +503,7 @@ public final class KaraokePlayer implements AudioCallbacks {
                         skill.RemappedSkillScore = skills[channel][10];
                         Logger2.info(this.logTag, "ScoreDetail[" + channel + "]: " + detail.toString());
                         Logger2.info(this.logTag, "SkillDetail[" + channel + "]: " + skill.toString());
-                        this.scoreListener.onScore(channel, detail, skill);
+                        this.scoreListener.onTotalScore(channel, detail, skill);
                      }
 
                      // A stop that was allowed to run returns from inside the lock here, so the
@@ -528,7 +528,7 @@ public final class KaraokePlayer implements AudioCallbacks {
     * Stops without delivering scores, then restores the listener. Used by restart().
     */
    public final void stopKeepingListener() {
-      AudioCallbacks.ScoreListener listener = this.scoreListener;
+      AudioCallbacks.StopListener listener = this.scoreListener;
       this.scoreListener = null;
       this.stop();
       this.scoreListener = listener;
@@ -691,7 +691,7 @@ public final class KaraokePlayer implements AudioCallbacks {
       } else if (0 == this.platform) {
          this.scorer = this.musicTrack = new NativeAudioOutput();
       } else if (1 == this.platform) {
-         this.scorer = this.musicTrack = new HardwareMusicPlayer();
+         this.scorer = this.musicTrack = new MusicTrack();
       }
 
       int playbackMode = this.playbackMode;
@@ -702,7 +702,7 @@ public final class KaraokePlayer implements AudioCallbacks {
                if (0 == this.platform) {
                   this.vocalPlayer = new NativeAudioOutput();
                } else if (1 == this.platform) {
-                  this.vocalPlayer = new HardwareVocalPlayer();
+                  this.vocalPlayer = new VocalTrack();
                }
             }
          }
@@ -710,12 +710,12 @@ public final class KaraokePlayer implements AudioCallbacks {
          int source = this.sourceType;
          if (source == 0 || source == 1 || source == 3) {
             if (0 == this.platform) {
-               this.mainPlayer = new StandardRecorder();
+               this.mainPlayer = new AudioRecorder();
             } else if (1 == this.platform) {
                if (this.highRes) {
                   (this.mainPlayer = new RecordEngine()).setSampleRate(32000);
                } else {
-                  (this.mainPlayer = new HardwareRecorder()).setSampleRate(this.defaultRate);
+                  (this.mainPlayer = new VocalRecorder()).setSampleRate(this.defaultRate);
                }
             }
          }
@@ -810,7 +810,7 @@ public final class KaraokePlayer implements AudioCallbacks {
       if (Utils.isNotNull(this.mainPlayer)) {
          this.tracks.add(this.mainPlayer);
          if (this.debugEnabled) {
-            AudioProducer recorder = this.mainPlayer;
+            BaseRecorder recorder = this.mainPlayer;
             AudioSink sink;
             if (this.highRes) {
                sink = new ChannelRouter();
@@ -833,9 +833,9 @@ public final class KaraokePlayer implements AudioCallbacks {
       if (this.recordEnabled) {
          if (this.highRes) {
             BufferSupplier supplier = new BufferSupplier(this.mainPlayer);
-            BufferedRecordSource source = new BufferedRecordSource(supplier);
+            ShareApiClient source = new ShareApiClient(supplier);
             List<WorkerTask> tracks = this.tracks;
-            AudioProducer producer = this.mainPlayer;
+            BaseRecorder producer = this.mainPlayer;
             AudioCallbacks.BufferListener listener = new AudioCallbacks.BufferListener() {
                @Override
                public void onBuffer(ByteBuffer buffer) {
@@ -847,7 +847,7 @@ public final class KaraokePlayer implements AudioCallbacks {
                   }
                }
             };
-            RecordBufferProcessor processor = new RecordBufferProcessor(listener);
+            StereoConverter processor = new StereoConverter(listener);
             producer.addConsumer(processor);
             tracks.add(processor);
             this.recordSink = source;
@@ -1074,7 +1074,7 @@ public final class KaraokePlayer implements AudioCallbacks {
             return;
          }
 
-         AudioCallbacks.ScoreListener listener = this.scoreListener;
+         AudioCallbacks.StopListener listener = this.scoreListener;
          this.scoreListener = null;
          this.stop();
          this.scoreListener = listener;
