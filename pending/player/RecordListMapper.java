@@ -1,5 +1,6 @@
 package player;
 
+import io.reactivex.Observable;
 import app.chorus.OfficialPostInfo;
 import app.song.Song;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,5 +1,6 @@
 package song;
 
+import io.reactivex.Observable;
 import app.chorus.KSongInfo;
 import app.chorus.Pair2;
 

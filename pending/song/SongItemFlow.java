@@ -1,5 +1,6 @@
 package song;
 
+import io.reactivex.Observable;
 import app.chorus.SongVersion;
 
 import java.util.Objects;

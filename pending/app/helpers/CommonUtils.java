@@ -2,7 +2,6 @@ package app.helpers;
 
 import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
-import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -13,54 +12,36 @@ import app.chorus.ShareRecord;
 import app.data.SongInfo;
 import app.song.Song;
 
-import kotlin.jvm.functions.Function2;
 
 import com.daldatia.page.home.content.ContentShareLoader;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.TypeIntrinsics;
 
-import java.util.List;
 import java.util.regex.Pattern;
 
-import app.ads.gu0;
-import app.ads.mv1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pq.StackFrameContinuation;
 
-import kotlinx.coroutines.internal.ThreadContextKt;
 
-import tf.h_2;
-import tf.j_2;
-import tf.n_2;
-import tf.r;
-import tf.w4_2;
-import tf.xa_2;
-import tf.y3_2;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
 
 import io.reactivex.functions.Function;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import com.facebook.appevents.codeless.internal.ViewHierarchy;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
-import app.measurement.service.a0_2;
-import app.measurement.service.b0_2;
-import app.measurement.service.c0_2;
+
 
 /**
- * Utility holder that also serves as a task consumer, a Function mapping ShareRecord to SongInfo,
- * and a supplier of a measurement flag value.
+ * Utility holder that also serves as a Function mapping ShareRecord to SongInfo. (The library
+ * halves R8 had merged into it stand in MergedLibraryHelpers.)
  */
-public class CommonUtils implements a0_2, Function, gu0 {
+public class CommonUtils implements Function {
     public static final CommonUtils INSTANCE = new CommonUtils();
-    public static final gu0 CONSUMER = new CommonUtils();
     public static final CommonUtils DEFAULT = new CommonUtils();
 
     public CommonUtils() {
@@ -83,27 +64,6 @@ public class CommonUtils implements a0_2, Function, gu0 {
             Log.e("MID", "checkPermission error", th);
         }
         return false;
-    }
-
-    /**
-     * Null in gives null out. On any decode failure the input is returned unchanged, so callers
-     * cannot tell decoded text from the raw value.
-     */
-    public static String decodeString(String str) {
-        if (str == null) {
-            return null;
-        }
-
-        try {
-            // Base64 with flags 0 (default alphabet, line breaks tolerated), then a byte
-            // transform, then UTF-8. Tabs and line breaks are stripped after trimming, including
-            // ones inside the text.
-            return new String(com.tencent.wxop.stat.common.f_2.b(Base64.decode(str.getBytes("UTF-8"), 0)), "UTF-8")
-                    .trim().replace("\t", "").replace("\n", "").replace("\r", "");
-        } catch (Throwable th) {
-            Log.e("MID", "decode error", th);
-            return str;
-        }
     }
 
     /**
@@ -136,7 +96,7 @@ public class CommonUtils implements a0_2, Function, gu0 {
      * yields false.
      */
     public static final boolean isSensitiveInput(View view) {
-        if (rc.a_2.b(CommonUtils.class)) {
+        if (CrashShieldHandler.isObjectCrashing(CommonUtils.class)) {
             return false;
         }
 
@@ -150,7 +110,7 @@ public class CommonUtils implements a0_2, Function, gu0 {
             boolean isPassword = false;
             // Each check is skipped, leaving its flag false, when the guard reports INSTANCE as
             // disabled, and each catches its own failure so one bad check cannot abort the rest.
-            if (!rc.a_2.b(INSTANCE)) {
+            if (!CrashShieldHandler.isObjectCrashing(INSTANCE)) {
                 try {
                     // Only an exact input type of 128 matches, so a type that combines the
                     // password variation with other flags, such as 129, is caught only through the
@@ -158,7 +118,7 @@ public class CommonUtils implements a0_2, Function, gu0 {
                     isPassword = textView.getInputType() == 128
                             || textView.getTransformationMethod() instanceof PasswordTransformationMethod;
                 } catch (Throwable th) {
-                    rc.a_2.a(th, INSTANCE);
+                    CrashShieldHandler.handleThrowable(th, INSTANCE);
                     isPassword = false;
                 }
             }
@@ -168,13 +128,13 @@ public class CommonUtils implements a0_2, Function, gu0 {
 
             // Person name input type
             boolean isPersonName = false;
-            if (!rc.a_2.b(INSTANCE)) {
+            if (!CrashShieldHandler.isObjectCrashing(INSTANCE)) {
                 try {
                     // 96 is compared to the whole input type, so class bits added alongside it
                     // prevent a match.
                     isPersonName = textView.getInputType() == 96;
                 } catch (Throwable th) {
-                    rc.a_2.a(th, INSTANCE);
+                    CrashShieldHandler.handleThrowable(th, INSTANCE);
                     isPersonName = false;
                 }
             }
@@ -184,11 +144,11 @@ public class CommonUtils implements a0_2, Function, gu0 {
 
             // Postal address input type
             boolean isPostalAddress = false;
-            if (!rc.a_2.b(INSTANCE)) {
+            if (!CrashShieldHandler.isObjectCrashing(INSTANCE)) {
                 try {
                     isPostalAddress = textView.getInputType() == 112;
                 } catch (Throwable th) {
-                    rc.a_2.a(th, INSTANCE);
+                    CrashShieldHandler.handleThrowable(th, INSTANCE);
                     isPostalAddress = false;
                 }
             }
@@ -198,13 +158,13 @@ public class CommonUtils implements a0_2, Function, gu0 {
 
             // Phone input type
             boolean isPhone = false;
-            if (!rc.a_2.b(INSTANCE)) {
+            if (!CrashShieldHandler.isObjectCrashing(INSTANCE)) {
                 try {
                     // 3 is the phone input class with no variation or flags; a phone field with
                     // extra flags is not matched here.
                     isPhone = textView.getInputType() == 3;
                 } catch (Throwable th) {
-                    rc.a_2.a(th, INSTANCE);
+                    CrashShieldHandler.handleThrowable(th, INSTANCE);
                     isPhone = false;
                 }
             }
@@ -214,14 +174,14 @@ public class CommonUtils implements a0_2, Function, gu0 {
 
             // Email input type (32) or text that looks like an email address
             boolean isEmail = false;
-            if (!rc.a_2.b(INSTANCE)) {
+            if (!CrashShieldHandler.isObjectCrashing(INSTANCE)) {
                 try {
                     // Fields not declared as email still count when their current text is a
                     // complete email address; empty or null text is never treated as email.
                     if (textView.getInputType() == 32) {
                         isEmail = true;
                     } else {
-                        String text = ViewTextReader.getText(textView);
+                        String text = ViewHierarchy.getTextOfView(textView);
                         if (text != null && text.length() != 0) {
                             isEmail = Patterns.EMAIL_ADDRESS.matcher(text).matches();
                         } else {
@@ -229,62 +189,14 @@ public class CommonUtils implements a0_2, Function, gu0 {
                         }
                     }
                 } catch (Throwable th) {
-                    rc.a_2.a(th, INSTANCE);
+                    CrashShieldHandler.handleThrowable(th, INSTANCE);
                     isEmail = false;
                 }
             }
             return isEmail;
         } catch (Throwable th) {
-            rc.a_2.a(th, CommonUtils.class);
+            CrashShieldHandler.handleThrowable(th, CommonUtils.class);
             return false;
-        }
-    }
-
-    /**
-     * Runs block with value under the given coroutine context. The thread context is switched
-     * first and restored in finally, so it is put back even when the block throws.
-     */
-    public static final Object runSuspendBlock(CoroutineContext context, Object value, Object countOrElement, Function2 block, Continuation completion) {
-        Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
-        Object result;
-        try {
-            StackFrameContinuation continuation = new StackFrameContinuation<>(completion, context);
-            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
-            result = block.invoke(value, continuation);
-        } finally {
-            ThreadContextKt.restoreThreadContext(context, oldValue);
-        }
-
-        // A suspended result is passed through as the marker; the caller resumes later through
-        // completion.
-        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            Intrinsics.checkNotNullParameter(completion, "frame");
-        }
-
-        return result;
-    }
-
-    /**
-     * A named function registered in the interpreter takes precedence over the built-in
-     * hasOwnProperty. A name that resolves to a non-function, or an unknown name, throws
-     * IllegalArgumentException.
-     */
-    public static n_2 callHasOwnProperty(final j_2 interpreter, n_2 function, final y3_2 thisContext, List arguments) {
-        r functionValue = (r)function;
-        if (interpreter.b(functionValue.c0)) {
-            n_2 value = interpreter.C(functionValue.c0);
-            if (!(value instanceof h_2)) {
-                throw new IllegalArgumentException(String.format("%s is not a function", functionValue.c0));
-            } else {
-                return ((h_2)value).a(thisContext, arguments);
-            }
-        } else if ("hasOwnProperty".equals(functionValue.c0)) {
-            // Requires exactly one argument; the result is the interpreter's true or false
-            // constant for whether the property key resolves.
-            w4_2.h("hasOwnProperty", 1, arguments);
-            return interpreter.b(thisContext.b((n_2) arguments.get(0)).i()) ? n_2.s : n_2.t;
-        } else {
-            throw new IllegalArgumentException(String.format("Object has no function %s", functionValue.c0));
         }
     }
 
@@ -380,12 +292,12 @@ public class CommonUtils implements a0_2, Function, gu0 {
 
     // Luhn checksum over the view's text with whitespace removed; only 12 to 19 digits qualify
     public boolean isValidCardNumber(TextView textView) {
-        if (rc.a_2.b(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false;
         }
 
         try {
-            String text = ViewTextReader.getText(textView);
+            String text = ViewHierarchy.getTextOfView(textView);
             Pattern pattern = Pattern.compile("\\s");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
             String digits = pattern.matcher(text).replaceAll("");
@@ -423,14 +335,9 @@ public class CommonUtils implements a0_2, Function, gu0 {
 
             return sum % 10 == 0;
         } catch (Throwable th) {
-            rc.a_2.a(th, this);
+            CrashShieldHandler.handleThrowable(th, this);
             return false;
         }
-    }
-
-    @Override
-    public void g(Object task) {
-        ((mv1)task).b();
     }
 
     @Override
@@ -451,14 +358,5 @@ public class CommonUtils implements a0_2, Function, gu0 {
         songInfo.setRecordId(record.mRecordingId);
         songInfo.setUserId(String.valueOf(userId));
         return songInfo;
-    }
-
-    /**
-     * The config value is read but not used; the result comes only from the flag supplier.
-     */
-    @Override
-    public Object zza_2() {
-        b0_2 config = c0_2.c;
-        return xa_2.d0.zza().t();
     }
 }
