@@ -177,7 +177,7 @@ public class AudioSink extends ProducerWorker<PcmBuffer2> {
     }
 
     @Override
-    public int reset() {
+    public void reset2() {
         try {
             if (null == tempStream) {
                 open(path, useTempFile);
@@ -193,12 +193,11 @@ public class AudioSink extends ProducerWorker<PcmBuffer2> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        super.reset();
-        return 0;
+        super.reset2();
     }
 
     @Override
-    public void writeChunk(PcmBuffer2 pcm) {
+    public void processFrame(PcmBuffer2 pcm) {
         // Reallocated only when the frame size changes; 2 little-endian bytes per sample.
         if (null == writeBuffer || writeBuffer.capacity() != (pcm.capacity * 2)) {
             writeBuffer = ByteBuffer.allocate(pcm.capacity * 2);
@@ -236,9 +235,9 @@ public class AudioSink extends ProducerWorker<PcmBuffer2> {
     }
 
     @Override
-    public void close() {
+    public void release2() {
         // Besides closing the files this deletes the temp file.
-        super.close();
+        super.release2();
         Utils.closeQuietly(tempChannel);
         tempChannel = null;
 

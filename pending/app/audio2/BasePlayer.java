@@ -249,7 +249,7 @@ public abstract class BasePlayer extends ProducerWorker implements PcmProcessor,
             if (listener != null) {
                 PcmTag completionListener = listener;
                 KaraokePlayer.CompletionHolder holder = (KaraokePlayer.CompletionHolder) completionListener;
-                holder.owner.stop4();
+                holder.owner.stop();
                 if (Utils.isNotNull(holder.owner.eventListener)) {
                     ((KaraokeController.Host) holder.owner.eventListener).owner.onPlayCompleted();
                 }

@@ -127,7 +127,7 @@ public abstract class BaseRecorder extends BufferDispatcher<PcmBuffer2> implemen
             // With source type 0, reports the player position minus this frame's time, adjusted by
             // start offset and delay, to the timing sink.
             if (((KaraokePlayer.PositionHolder) recorderListener).owner.sourceType == 0 && Utils.isNotNull(((KaraokePlayer.PositionHolder) recorderListener).owner.timingSink) && Utils.isNotNull(((KaraokePlayer.PositionHolder) recorderListener).owner.activePlayer)) {
-                ((KaraokePlayer.PositionHolder) recorderListener).owner.timingSink.updateOffset(((KaraokePlayer.PositionHolder) recorderListener).owner.activePlayer.getCurrentPosition() - (timestampMs + ((KaraokePlayer.PositionHolder) recorderListener).owner.startOffsetMs - ((KaraokePlayer.PositionHolder) recorderListener).owner.delayMs));
+                ((KaraokePlayer.PositionHolder) recorderListener).owner.timingSink.adjustVocalOffset(((KaraokePlayer.PositionHolder) recorderListener).owner.activePlayer.getCurrentPosition() - (timestampMs + ((KaraokePlayer.PositionHolder) recorderListener).owner.startOffsetMs - ((KaraokePlayer.PositionHolder) recorderListener).owner.delayMs));
             }
         }
         return buffer;

@@ -36,16 +36,16 @@ public final class ChannelRouter extends AudioSink {
     }
 
     @Override
-    public void setStartTime(long startTime) {
+    public void setVocalOffsetBase(long startTime) {
         for (Map.Entry<ChannelType, AudioSink> entry : this.sinks.entrySet()) {
-            entry.getValue().setStartTime(startTime);
+            entry.getValue().setVocalOffsetBase(startTime);
         }
     }
 
     @Override
-    public void setEndTime(long endTime) {
+    public void saveWithDelay(long endTime) {
         for (Map.Entry<ChannelType, AudioSink> entry : this.sinks.entrySet()) {
-            entry.getValue().setEndTime(endTime);
+            entry.getValue().saveWithDelay(endTime);
         }
     }
 
@@ -82,34 +82,34 @@ public final class ChannelRouter extends AudioSink {
     }
 
     @Override
-    public void setPosition(long position) {
+    public void setCompletePosition(long position) {
         for (Map.Entry<ChannelType, AudioSink> entry : this.sinks.entrySet()) {
-            entry.getValue().setPosition(position);
+            entry.getValue().setCompletePosition(position);
         }
     }
 
     @Override
-    public void setSource(String path, boolean reverse) {
+    public void open(String path, boolean reverse) {
         // Only the Vocal sink receives the source, whatever sinks are registered.
         ChannelType channelType = ChannelType.Vocal;
         Intrinsics.checkNotNullParameter(channelType, "type");
         AudioSink audioSink = this.sinks.get(channelType);
         if (audioSink != null) {
-            audioSink.setSource(path, reverse);
+            audioSink.open(path, reverse);
         }
     }
 
     @Override
-    public void setGains(int left, int right) {
+    public void setFormat(int left, int right) {
         for (Map.Entry<ChannelType, AudioSink> entry : this.sinks.entrySet()) {
-            entry.getValue().setGains(left, right);
+            entry.getValue().setFormat(left, right);
         }
     }
 
     @Override
-    public void setTimestamp(long timestamp) {
+    public void adjustVocalOffset(long timestamp) {
         for (Map.Entry<ChannelType, AudioSink> entry : this.sinks.entrySet()) {
-            entry.getValue().setTimestamp(timestamp);
+            entry.getValue().adjustVocalOffset(timestamp);
         }
     }
 }

@@ -390,11 +390,11 @@ public final class KaraokePlayer implements AudioCallbacks {
                // recorders stop before the producers added earlier. They are reset only after all
                // of them have stopped.
                for (int i = this.tracks.size() - 1; i >= 0; i--) {
-                  this.tracks.get(i).stop();
+                  this.tracks.get(i).stop3();
                }
 
                for (WorkerTask task : this.tracks) {
-                  task.reset();
+                  task.reset2();
                }
 
                if (this.isHardwareMode()) {
@@ -456,7 +456,7 @@ public final class KaraokePlayer implements AudioCallbacks {
                   }
 
                   if (Utils.isNotNull(this.timingSink)) {
-                     this.timingSink.setStopDelay(delay);
+                     this.timingSink.saveWithDelay(delay);
                   }
 
                   if (Utils.isNotNull(this.scoreListener)) {
@@ -788,10 +788,8 @@ public final class KaraokePlayer implements AudioCallbacks {
       AudioControl active = this.activePlayer;
       if (active instanceof BasePlayer) {
          BasePlayer player = (BasePlayer) active;
-         player.completionListener = new PcmProcessor.PcmTag() {
-         };
-         player.stateListener = new PcmProcessor.PcmStateListener() {
-         };
+         player.completionListener = new CompletionHolder(this);
+         player.stateListener = new StateHolder(this);
       }
 
       this.executor = Executors.newCachedThreadPool();
@@ -821,8 +819,7 @@ public final class KaraokePlayer implements AudioCallbacks {
             this.timingSink = sink;
             recorder.addConsumer(sink);
             this.tracks.add(this.timingSink);
-            this.mainPlayer.positionCallback = new Recorder.RecorderListener() {
-            };
+            this.mainPlayer.positionCallback = new PositionHolder(this);
          }
 
          if (Utils.isNotNull(this.effectsFilter)) {
@@ -1032,7 +1029,7 @@ public final class KaraokePlayer implements AudioCallbacks {
          if (Utils.isNotNull(this.timingSink)) {
             this.timingSink.setFormat(this.sampleRate, this.channels);
             // Fixed 165 ms lead time for the timing sink.
-            this.timingSink.setLeadTimeMs(165L);
+            this.timingSink.setVocalOffsetBase(165L);
          }
 
          if (Utils.isNotNull(this.effectsFilter)) {
@@ -1274,6 +1271,40 @@ public final class KaraokePlayer implements AudioCallbacks {
 
          this.setPlayerState(1);
          return 0;
+      }
+   }
+
+   /**
+    * The active player's state listener: BasePlayer moves the owner to STARTED when output starts
+    * and reports a finished seek.
+    */
+   public static final class StateHolder implements PcmProcessor.PcmStateListener {
+      public final KaraokePlayer owner;
+
+      public StateHolder(KaraokePlayer owner) {
+         this.owner = owner;
+      }
+   }
+
+   /**
+    * The active player's completion listener: BasePlayer stops the owner when playback ends.
+    */
+   public static final class CompletionHolder implements PcmProcessor.PcmTag {
+      public final KaraokePlayer owner;
+
+      public CompletionHolder(KaraokePlayer owner) {
+         this.owner = owner;
+      }
+   }
+
+   /**
+    * The recorder's position callback: BaseRecorder reports each frame's offset to the timing sink.
+    */
+   public static final class PositionHolder implements Recorder.RecorderListener {
+      public final KaraokePlayer owner;
+
+      public PositionHolder(KaraokePlayer owner) {
+         this.owner = owner;
       }
    }
 }
