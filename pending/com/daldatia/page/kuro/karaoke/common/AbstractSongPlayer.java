@@ -224,7 +224,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 if (karaokePlayer.usesAudioPlayerApi())
                 {
                     int result = AudioPlayerAPI.Pause();
-                    Logger2.info(karaokePlayer.TAG, "AudioPlayerAPI.Pause(): " + result);
+                    Logger2.info(karaokePlayer.logTag, "AudioPlayerAPI.Pause(): " + result);
                 }
                 karaokePlayer.setState(5);
             }
@@ -341,7 +341,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         setAudioOutputFlags(KAudio.isHeadSetOn());
         // This offset includes the same 125 ms base as getLrcOffset, but here it is only logged.
         final int offset = this.songItem.mLrcOffset + 125;
-        Logger2.debug(((KaraokePlayer) player).TAG, "setLrcOffset: " + offset);
+        Logger2.debug(((KaraokePlayer) player).logTag, "setLrcOffset: " + offset);
         final AudioCallbacks.EndListener stateListener = new AudioCallbacks.EndListener()
         {
             @Override
