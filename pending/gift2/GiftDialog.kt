@@ -1,5 +1,8 @@
 package gift2
 
+import androidx.lifecycle.LiveData
+import app.contribution.ContributionObserver
+import app.findfriends.ResultCallback
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -77,8 +80,10 @@ class GiftDialog(
     GiftListAdapter.GiftItemListener {
 
     var giftList: GiftList? = null
-    private var diamondBalance = 0L
-    private var coinBalance = 0L
+    @JvmField
+    var diamondBalance = 0L
+    @JvmField
+    var coinBalance = 0L
     private var tipPopup: GiftPreviewPopup? = null
     private var pendingJob: Job? = null
     private var offsetListener: OffsetListener? = null
@@ -319,8 +324,8 @@ class GiftDialog(
 
     override fun onPresenterAttached(viewModel: GiftInterface.GiftViewInterface) {
         viewModel.getGiftList().observe(this, GiftDataObserver(this, viewModel))
-        viewModel.getGiftInfo().observe(this) { applyCountLabels(it) }
-        viewModel.getGiftSummary().observe(this) { observeGiftIcons(it) }
+        viewModel.getGiftInfo().observe(this, ContributionObserver(this, 1))
+        viewModel.getGiftSummary().observe(this, ResultCallback(this, 1))
         // The shared cache is created on first use so later dialogs observe the same instance.
         if (HeroCommonManager.sessionCache == null) HeroCommonManager.sessionCache = NotifyMediator()
         HeroCommonManager.sessionCache?.observe(this, GiftEventObserver(this, 0))
@@ -706,14 +711,14 @@ class GiftDialog(
         payViewHolder.clear()
         var released = false
         HeroCommonManager.sessionCache?.also {
-            it.liveData?.removeObservers(this)
+            (it.liveData as? LiveData<*>)?.removeObservers(this)
             released = it.release() == true
         }
         if (released) HeroCommonManager.sessionCache = null
         GlobalScope.launch(Dispatchers.IO) {
             synchronized(giftAdapterData) {
                 for (gift in giftAdapterData) {
-                    gift.getAnimation()?.clearDownloadStatus()
+                    if (gift.hasAnimData()) GiftManager.instance.clearDownloadFlag(gift.id)
                 }
             }
         }

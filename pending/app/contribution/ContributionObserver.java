@@ -43,7 +43,7 @@ public final class ContributionObserver implements Observer {
             default:
                 GiftDialog giftDialog      = (GiftDialog) this.owner;
                 FreeGiftCount freeGiftCount = (FreeGiftCount) obj;
-                int i2          = GiftDialog.DEFAULT_FLAG;
+                int i2          = GiftDialog.DFG;
                 Intrinsics.g(giftDialog, "this$0");
                 // Balances are refreshed before the free gift row, in that order, from the same
                 // FreeGiftCount snapshot.

@@ -51,7 +51,7 @@ public final class ResultCallback implements Observer<Object> {
                 if (res.isSuccess()) {
                     if (!(dialog.getActivity() instanceof RoomActivity)) {
                         RxMessage msg = RxMessage.of(1, dialog.getString(R.string.give_gift_succ));
-                        dialog.messageBus.post(msg);
+                        dialog.showSongList(msg);
                     }
                     dialog.updateFreeGifts(res.getBurstGifts(), res.getBurstGiftUrl(), null);
                 }
