@@ -3,6 +3,7 @@ package home;
 import com.daldatia.base.AppRepository;
 
 
+import io.reactivex.Observable;
 import com.daldatia.base.ApiException;
 import com.daldatia.base.ApiService2;
 
