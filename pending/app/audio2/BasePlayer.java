@@ -188,6 +188,26 @@ public abstract class BasePlayer extends ProducerWorker implements PcmProcessor,
         return 0;
     }
 
+    /**
+     * The vocal EQ and vocal effect (reverb) of the track; players without a native track have
+     * neither and report 0.
+     */
+    public int setEqualizer(int level) {
+        return 0;
+    }
+
+    public int setReverb(int level) {
+        return 0;
+    }
+
+    public int getEqualizer() {
+        return 0;
+    }
+
+    public int getReverb() {
+        return 0;
+    }
+
     @Override
     public int getKeyShift() {
         return 0;

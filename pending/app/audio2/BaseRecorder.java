@@ -29,11 +29,11 @@ public abstract class BaseRecorder extends BufferDispatcher<PcmBuffer2> implemen
         return -1;
     }
 
-    public int setFrameSize(int frameSize) {
+    public int setEqualizer(int frameSize) {
         return 0;
     }
 
-    public int getFrameSize(int frameSize) {
+    public int setReverb(int frameSize) {
         return 0;
     }
 
@@ -141,11 +141,11 @@ public abstract class BaseRecorder extends BufferDispatcher<PcmBuffer2> implemen
         return 0;
     }
 
-    public int getFlags() {
+    public int getReverb() {
         return 0;
     }
 
-    public boolean isStereo() {
+    public boolean isMuted() {
         return false;
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseRecorder extends BufferDispatcher<PcmBuffer2> implemen
         return 0f;
     }
 
-    public int getState() {
+    public int getEqualizer() {
         return 0;
     }
 }

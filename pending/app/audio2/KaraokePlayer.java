@@ -203,7 +203,7 @@ public final class KaraokePlayer implements AudioCallbacks {
             monitor.requestResume();
             monitor.wakeWorker();
          } else {
-            this.monitorTrack.pause();
+            this.monitorTrack.pause2();
          }
       }
    }
@@ -746,7 +746,7 @@ public final class KaraokePlayer implements AudioCallbacks {
 
       if (0 == this.platform) {
          if (Utils.isNotNull(this.musicTrack)) {
-            this.musicTrack.pcmListener = new PcmProcessor.PcmListener() {
+            this.musicTrack.progressListener = new PcmProcessor.PcmListener() {
                @Override
                public void onPcm(long position, short[] samples, int length) {
                   // The pitch shift is applied in place to the music PCM before output.
@@ -756,7 +756,7 @@ public final class KaraokePlayer implements AudioCallbacks {
          }
 
          if (Utils.isNotNull(this.vocalPlayer)) {
-            this.vocalPlayer.pcmListener = new PcmProcessor.PcmListener() {
+            this.vocalPlayer.progressListener = new PcmProcessor.PcmListener() {
                @Override
                public void onPcm(long position, short[] samples, int length) {
                   // Same buffer used as input and output, so vocal effects are applied in place.
@@ -767,18 +767,7 @@ public final class KaraokePlayer implements AudioCallbacks {
       }
 
       if (Utils.isNotNull(this.effectsFilter)) {
-         this.effectsFilter.sampleInfoSource = new SampleInfoSource() {
-            public int[][] bufferA;
-            public int[][] bufferB;
-            public int[][] bufferC;
-
-            {
-               Class<?> type = int.class;
-               this.bufferA = (int[][]) Array.newInstance(type, 2, 1);
-               this.bufferB = (int[][]) Array.newInstance(type, 2, 1);
-               this.bufferC = (int[][]) Array.newInstance(type, 2, 1);
-            }
-         };
+         this.effectsFilter.sampleInfoSource = new AnalyzerSessionState(this);
       }
 
       OutMixRecorder outMixRecorder = null;
@@ -850,7 +839,7 @@ public final class KaraokePlayer implements AudioCallbacks {
             this.recordSink = source;
          } else {
             outMixRecorder = new OutMixRecorder();
-            outMixRecorder.listener = new AudioCallbacks.BufferListener() {
+            outMixRecorder.bufferListener = new AudioCallbacks.BufferListener() {
                @Override
                public void onBuffer(ByteBuffer buffer) {
                   AudioCallbacks.BufferListener target = KaraokePlayer.this.pcmListener;
@@ -1009,7 +998,7 @@ public final class KaraokePlayer implements AudioCallbacks {
          }
 
          for (WorkerTask task : this.tracks) {
-            task.prepare();
+            task.prepare2();
          }
 
          int playbackMode = this.playbackMode;
@@ -1038,7 +1027,7 @@ public final class KaraokePlayer implements AudioCallbacks {
             // Only 1 or 2 channels are passed to the analyzer. Other counts keep its current
             // setting.
             if (channelCount >= 1 && channelCount <= 2) {
-               filter.channels = channelCount;
+               filter.channelCount = channelCount;
             }
          }
 
@@ -1056,7 +1045,7 @@ public final class KaraokePlayer implements AudioCallbacks {
          }
 
          if (Utils.isNotNull(this.scorer)) {
-            this.scorer.setPlayRange(start, end);
+            this.scorer.setLoopRange(start, end);
          }
 
          this.setPlayerState(3);
@@ -1077,7 +1066,7 @@ public final class KaraokePlayer implements AudioCallbacks {
          this.scoreListener = listener;
          if (Utils.isNotNull(this.tracks)) {
             for (WorkerTask task : this.tracks) {
-               task.release();
+               task.release2();
             }
 
             this.tracks.clear();
@@ -1095,7 +1084,7 @@ public final class KaraokePlayer implements AudioCallbacks {
 
             ObjectPool<PcmBuffer2> pool = pools.valueAt(index);
             if (pool != null) {
-               pool.release();
+               pool.clear();
             }
 
             index++;
@@ -1216,8 +1205,8 @@ public final class KaraokePlayer implements AudioCallbacks {
                BaseRecorder recorder = this.mainPlayer;
                // The recorder target is replaced only when the old target is behind the current
                // position, meaning no seek is pending. The value is converted from ms to µs.
-               if (recorder.seekTargetUs < recorder.positionUs) {
-                  recorder.seekTargetUs = seekMs * 1000L;
+               if (recorder.seekTargetMs < recorder.positionUs) {
+                  recorder.seekTargetMs = seekMs * 1000L;
                }
             }
 
@@ -1244,7 +1233,7 @@ public final class KaraokePlayer implements AudioCallbacks {
             throw new IllegalStateException("setAudioChannels() must called before start()");
          }
 
-         return Utils.isNotNull(this.scorer) ? this.scorer.setAudioChannels(channelMode) : 0;
+         return Utils.isNotNull(this.scorer) ? this.scorer.setTempo(channelMode) : 0;
       }
    }
 
@@ -1256,16 +1245,16 @@ public final class KaraokePlayer implements AudioCallbacks {
 
          if (Utils.isNotNull(this.musicSink)) {
             Logger2.debug(this.logTag, "setDataSource audioPath=" + audioPath + ", audioType=" + audioType + ", vocalPath=" + vocalPath + ", vocalType=" + vocalType);
-            this.musicSink.setDataSource(audioPath, audioType, audioFlags);
+            this.musicSink.open(audioPath, audioType, audioFlags);
          }
 
          if (this.isExternalSource() && Utils.isNotNull(this.vocalSink)) {
-            this.vocalSink.setDataSource(vocalPath, vocalType, 0);
+            this.vocalSink.open(vocalPath, vocalType, 0);
             // With no offsets set, the end offset defaults to the vocal duration, converted from
             // µs to ms.
             if (0L == this.startOffsetMs && 0L == this.endOffsetMs) {
-               MediaInfo info = this.vocalSink.mediaInfo;
-               this.endOffsetMs = info != null ? info.durationUs / 1000L : 0L;
+               MediaEngine info = this.vocalSink.engine;
+               this.endOffsetMs = info != null ? info.lastPositionUs / 1000L : 0L;
             }
          }
 

@@ -41,6 +41,34 @@ public class MusicTrack extends BasePlayer {
     }
 
     @Override
+    public int setEqualizer(int level) {
+        vocalEqOut[0] = level;
+        return AudioPlayerAPI.SetVocalEQ(trackHandle[0], level);
+    }
+
+    @Override
+    public int setReverb(int level) {
+        vocalEffectOut[0] = level;
+        return AudioPlayerAPI.SetVocalEffect(trackHandle[0], level);
+    }
+
+    @Override
+    public int getEqualizer() {
+        if (!isStopped()) {
+            AudioPlayerAPI.GetVocalEQ(trackHandle[0], vocalEqOut);
+        }
+        return vocalEqOut[0];
+    }
+
+    @Override
+    public int getReverb() {
+        if (!isStopped()) {
+            AudioPlayerAPI.GetVocalEffect(trackHandle[0], vocalEffectOut);
+        }
+        return vocalEffectOut[0];
+    }
+
+    @Override
     public float getVolume() {
         // While stopped, the value captured by onStopped is returned and the native track is not
         // queried.

@@ -80,7 +80,7 @@ public class RecordEngine extends BaseRecorder {
     return 0;
   }
 
-  @Override public int getState() {
+  @Override public int getEqualizer() {
     return latencyMs;
   }
 
@@ -172,7 +172,7 @@ public class RecordEngine extends BaseRecorder {
     }
   }
 
-  @Override public int setFrameSize(int i) {
+  @Override public int setEqualizer(int i) {
     latencyMs = i;
     return 0;
   }

@@ -31,7 +31,7 @@ public final class VocalRecorder extends BaseRecorder {
     }
 
     @Override
-    public int setFrameSize(int frameSize) {
+    public int setEqualizer(int frameSize) {
         // Each setter updates the cached value before the native call, so the cache changes even
         // when the call fails.
         vocalEqOut[0] = frameSize;
@@ -39,7 +39,7 @@ public final class VocalRecorder extends BaseRecorder {
     }
 
     @Override
-    public int getFrameSize(int params) {
+    public int setReverb(int params) {
         // Stores and sets the vocal effect value.
         vocalEffectOut[0] = params;
         return AudioPlayerAPI.SetVocalEffect(handle[0], params);
@@ -84,17 +84,17 @@ public final class VocalRecorder extends BaseRecorder {
     }
 
     @Override
-    public int getState() {
+    public int getEqualizer() {
         if (!isStopped()) {
-            // getState, getFlags, isStereo and isRecording return vocal EQ, vocal effect, monitor
-            // and mute respectively.
+            // getEqualizer, getReverb, isMuted and isRecording return the vocal EQ, vocal effect,
+            // monitor and mute respectively.
             AudioPlayerAPI.GetVocalEQ(handle[0], vocalEqOut);
         }
         return vocalEqOut[0];
     }
 
     @Override
-    public int getFlags() {
+    public int getReverb() {
         if (!isStopped()) {
             AudioPlayerAPI.GetVocalEffect(handle[0], vocalEffectOut);
         }
@@ -102,7 +102,7 @@ public final class VocalRecorder extends BaseRecorder {
     }
 
     @Override
-    public boolean isStereo() {
+    public boolean isMuted() {
         if (!isStopped()) {
             AudioPlayerAPI.GetMonitor(monitorOut);
         }

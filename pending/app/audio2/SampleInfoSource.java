@@ -1,0 +1,7 @@
+package app.audio2;
+
+/**
+ * What SampleAnalyzer reads for each analysed frame (KaraokePlayer's AnalyzerSessionState).
+ */
+public interface SampleInfoSource {
+}
