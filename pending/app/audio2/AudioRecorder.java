@@ -42,7 +42,7 @@ public final class AudioRecorder extends BaseRecorder {
     }
 
     @Override
-    public void start() {
+    public void clearPauseFlag() {
         paused = false;
         audioRecord.startRecording();
     }
@@ -64,8 +64,8 @@ public final class AudioRecorder extends BaseRecorder {
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void release2() {
+        super.release2();
         if (null != audioRecord) {
             audioRecord.release();
             audioRecord = null;
@@ -73,8 +73,8 @@ public final class AudioRecorder extends BaseRecorder {
     }
 
     @Override
-    public void dispose() {
-        super.dispose();
+    public void reset2() {
+        super.reset2();
         if (null != audioRecord) {
             audioRecord.release();
             audioRecord = null;

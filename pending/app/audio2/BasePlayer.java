@@ -5,7 +5,6 @@ import app.audio3.Utils;
 
 import audio.AppUtils;
 
-import com.daldatia.page.kuro.karaoke.common.KaraokeController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -271,7 +270,7 @@ public abstract class BasePlayer extends ProducerWorker implements PcmProcessor,
                 KaraokePlayer.CompletionHolder holder = (KaraokePlayer.CompletionHolder) completionListener;
                 holder.owner.stop();
                 if (Utils.isNotNull(holder.owner.eventListener)) {
-                    ((KaraokeController.Host) holder.owner.eventListener).owner.onPlayCompleted();
+                    holder.owner.eventListener.onPlayCompleted();
                 }
                 holder.owner.setPlayerState(7);
             }

@@ -128,9 +128,9 @@ public final class StreamPlayer extends BufferDispatcher<PcmBuffer2> implements 
     if (mode != flags || engine==null) {
       mode = flags;
       if (flags != 0 && flags != 1) {
-        engine = new StreamEngine();
+        engine = new MediaCodecDecoder();
       } else {
-        engine = new MessageDispatcher();
+        engine = new WavFileReader();
       }
       if (engine.listeners==null){
         engine.listeners = new ArrayList<>();

@@ -7,9 +7,11 @@ import java.nio.ByteBuffer;
 
 public interface AudioCallbacks extends TimeSource{
   /**
-   * KaraokePlayer's event listener (no methods of its own).
+   * KaraokePlayer's event listener: told when the music track has played to its end.
    */
   interface StartListener {
+    default void onPlayCompleted() {
+    }
   }
 
   /**
