@@ -21,7 +21,7 @@ class GiftLayoutChangeListener(val dialog: GiftDialog) : View.OnLayoutChangeList
         v.removeOnLayoutChangeListener(this)
         // When no item has id 2 this is -1, the view holder lookup finds nothing, and the guide
         // gets a null target view.
-        val firstSeat = dialog.giftItems.indexOfFirst { it.id == 2 }
+        val firstSeat = dialog.giftAdapterData.indexOfFirst { it.id == 2 }
         val parent = dialog.view as ViewGroup
         val viewHolderForLayoutPosition =
             dialog.giftRecyclerView.findViewHolderForLayoutPosition(firstSeat)

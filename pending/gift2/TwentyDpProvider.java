@@ -18,6 +18,6 @@ public final class TwentyDpProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return Utils.dpToPx(GiftDialog.requireCountGroup(this.dialog).getContext(), 20.0F);
+        return Utils.dpToPx(this.dialog.getCountRadioGroup().getContext(), 20.0F);
     }
 }
