@@ -1,10 +1,11 @@
 package app.findfriends;
 
+import util.ObjectPrinter;
+
 import app.audio3.ExtensionsKt;
 import app.audio3.HeroCommonManager;
 import app.widget.ColorProvider;
 
-import com.daldatia.base.CacheCleanupTask;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -222,6 +223,6 @@ public final class Friend implements ColorProvider {
         sb.append("Friend(userId=").append(this.userId).append(", userName=").append(this.userName).append(", userHead=").append(this.userHead).append(", userProfile=").append(this.userProfile).append(", subscribeVipLevel=").append(this.subscribeVipLevel).append(", constellation=").append(this.constellation).append(", area=").append(this.area).append(", feeling=").append(this.feeling).append(", gender=").append(this.gender).append(", pId=").append(this.pId).append(", medalUrl=").append(this.medalUrl).append(", positionMedal=");
         // positionMedal and the closing parenthesis are appended by the helper, finishing the text
         // begun above.
-        return CacheCleanupTask.appendToBuilder(sb, this.positionMedal, ')');
+        return ObjectPrinter.finish(sb, this.positionMedal, ')');
     }
 }

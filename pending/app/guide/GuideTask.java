@@ -278,7 +278,7 @@ public final class GuideTask implements Serializable {
         sb.append(", iconNormal=");
         sb.append(iconNormal);
         sb.append(", iconList=");
-        return ObjectPrinter.appendTo(sb, iconList, ')');
+        return ObjectPrinter.finish(sb, iconList, ')');
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////

@@ -1,8 +1,9 @@
 package app.guide;
 
+import util.ObjectPrinter;
+
 import android.support.v4.media.StringBuilderFactory;
 
-import com.daldatia.base.CacheCleanupTask;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
@@ -112,7 +113,7 @@ public final class GuideTaskList extends BaseResponse2 {
                 .append(", taskUrl=")
                 .append(taskUrl)
                 .append(", _hasCompleteTask=");
-        return CacheCleanupTask.appendToBuilder(sb, _hasCompleteTask, ')');
+        return ObjectPrinter.finish(sb, _hasCompleteTask, ')');
     }
 
 

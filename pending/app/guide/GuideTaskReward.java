@@ -1,8 +1,9 @@
 package app.guide;
 
+import util.ObjectPrinter;
+
 import android.support.v4.media.StringBuilderFactory;
 
-import com.daldatia.base.CacheCleanupTask;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
@@ -76,6 +77,6 @@ public final class GuideTaskReward extends BaseResponse2 implements TextLabelSou
     public String toString() {
         StringBuilder sb = StringBuilderFactory.create("GuideTaskReward(_tintImgUrl=")
                 .append(_tintImgUrl).append(", _tintStr=").append(_tintStr).append(", type=");
-        return CacheCleanupTask.appendToBuilder(sb, type, ')');
+        return ObjectPrinter.finish(sb, type, ')');
     }
 }

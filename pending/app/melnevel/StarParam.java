@@ -71,6 +71,6 @@ public final class StarParam {
         StringBuilder builder = android.support.v4.media.d_2.a("GetStarParam(list=");
         builder.append(this.list);
         builder.append(", userId=");
-        return ObjectPrinter.appendAndClose(builder, this.userId, ')');
+        return ObjectPrinter.finish(builder, this.userId, ')');
     }
 }

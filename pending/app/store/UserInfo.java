@@ -1,6 +1,7 @@
 package app.store;
 
-import com.daldatia.base.CacheCleanupTask;
+import util.ObjectPrinter;
+
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -122,7 +123,7 @@ public final class UserInfo implements Serializable, ColorProvider {
 
     @Override
     public String toString() {
-        return CacheCleanupTask.finishWith(android.support.v4.media.d_2.a("UserInfo(coinNum=").append(this.coinNum).append(", diamondNum=")
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("UserInfo(coinNum=").append(this.coinNum).append(", diamondNum=")
                 .append(this.diamondNum).append(", iconUrl=").append(this.iconUrl).append(", userID=").append(this.userID)
                 .append(", userName=").append(this.userName).append(", userLevel=").append(this.userLevel)
                 .append(", subscribeVipLevel=").append(this.subscribeVipLevel).append(", medalUrl=").append(this.medalUrl)

@@ -125,6 +125,6 @@ public final class VerifyChooseNormalSong implements VerifyParams {
         a5.append(", songId=");
         a5.append(this.songId);
         a5.append(", recordId=");
-        return ObjectPrinter.appendValue(a5, this.recordId, ')');
+        return ObjectPrinter.finish(a5, this.recordId, ')');
     }
 }

@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import util.ObjectPrinter;
+
 import app.chorus.BaseResponse2;
 
 import java.util.List;
@@ -35,6 +37,6 @@ public final class RecommendInfo extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return h1.e_2.b(android.support.v4.media.d_2.a("RecommendInfo(infoList="), this.infoList, ')');
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("RecommendInfo(infoList="), this.infoList, ')');
     }
 }

@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import util.ObjectPrinter;
+
 import app.chorus.BaseResponse2;
 
 import java.util.List;
@@ -66,6 +68,6 @@ public final class RecordComment extends BaseResponse2 {
         StringBuilder sb = android.support.v4.media.d_2.a("RecordComment(headUrlPrefix=");
         sb.append(this.headUrlPrefix);
         sb.append(", comments=");
-        return h1.e_2.b(sb, this.comments, ')');
+        return ObjectPrinter.finish(sb, this.comments, ')');
     }
 }

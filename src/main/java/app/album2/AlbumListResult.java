@@ -1,5 +1,7 @@
 package app.album2;
 
+import util.ObjectPrinter;
+
 import app.chorus.BaseResponse2;
 
 import cq.Intrinsics;
@@ -55,6 +57,6 @@ public final class AlbumListResult extends BaseResponse2 {
         sb.append(", alert=");
         sb.append(this.alert);
         sb.append(", list=");
-        return h1.e_2.b(sb, this.list, ')');
+        return ObjectPrinter.finish(sb, this.list, ')');
     }
 }

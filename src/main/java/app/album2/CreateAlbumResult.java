@@ -1,10 +1,11 @@
 package app.album2;
 
+import util.ObjectPrinter;
+
 import app.chorus.ToastResponse;
 
 import cq.l_2;
 
-import v.w0_2;
 
 /**
  * Server reply to album creation, read through the annotated field names rather than the Java
@@ -18,7 +19,7 @@ public final class CreateAlbumResult extends ToastResponse {
 
    @Override
    public String toString() {
-      return w0_2.a(android.support.v4.media.d_2.a("CreateAlbumResult(id=").append(this.id).append(", name="), this.name, ')');
+      return ObjectPrinter.finish(android.support.v4.media.d_2.a("CreateAlbumResult(id=").append(this.id).append(", name="), this.name, ')');
    }
 
    public final Album toAlbum() {

@@ -1,10 +1,11 @@
 package app.album2;
 
+import util.ObjectPrinter;
+
 import java.io.Serializable;
 
 import cq.l_2;
 
-import v.w0_2;
 
 /**
  * Serializable so a photo can be passed between screens; each field accepts its main key or either
@@ -95,7 +96,7 @@ public final class Photo implements Serializable {
 
    @Override
    public String toString() {
-      return w0_2.a(android.support.v4.media.d_2.a("Photo(id=").append(this.id)
+      return ObjectPrinter.finish(android.support.v4.media.d_2.a("Photo(id=").append(this.id)
               .append(", url=")
               .append(this.url)
               .append(", likeCount=")

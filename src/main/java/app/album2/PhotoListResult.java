@@ -1,12 +1,13 @@
 package app.album2;
 
+import util.ObjectPrinter;
+
 import app.chorus.ToastResponse;
 
 import java.util.ArrayList;
 
 import cq.l_2;
 
-import v.w0_2;
 
 /**
  * Page of photos; url is the prefix the adapter puts before each photo's relative url.
@@ -65,7 +66,7 @@ public final class PhotoListResult extends ToastResponse {
 
    @Override
    public String toString() {
-      return w0_2.a(android.support.v4.media.d_2.a("PhotoListResult(list=").append(this.list).append(", url=")
+      return ObjectPrinter.finish(android.support.v4.media.d_2.a("PhotoListResult(list=").append(this.list).append(", url=")
               .append(this.url).append(", simpleUrl="), this.simpleUrl, ')');
    }
 }

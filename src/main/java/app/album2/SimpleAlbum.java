@@ -1,5 +1,7 @@
 package app.album2;
 
+import util.ObjectPrinter;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -57,6 +59,6 @@ public final class SimpleAlbum implements Serializable {
 
    @Override
    public String toString() {
-      return h1.e_2.b(android.support.v4.media.d_2.a("SimpleAlbum(id=").append(this.id).append(", name=").append(this.name).append(", list="), this.list, ')');
+      return ObjectPrinter.finish(android.support.v4.media.d_2.a("SimpleAlbum(id=").append(this.id).append(", name=").append(this.name).append(", list="), this.list, ')');
    }
 }

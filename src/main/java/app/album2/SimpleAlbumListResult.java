@@ -1,5 +1,7 @@
 package app.album2;
 
+import util.ObjectPrinter;
+
 import app.chorus.BaseResponse2;
 
 import cq.Intrinsics;
@@ -62,6 +64,6 @@ public final class SimpleAlbumListResult extends BaseResponse2 {
         sb.append(", simpleUrl=");
         sb.append(this.simpleUrl);
         sb.append(", list=");
-        return h1.e_2.b(sb, this.list, ')');
+        return ObjectPrinter.finish(sb, this.list, ')');
     }
 }

@@ -254,6 +254,6 @@ public final class OutNetConfiguration {
         builder.append(users);
         builder.append(", domains=");
 
-        return ObjectPrinter.appendList(builder, domains, ')');
+        return ObjectPrinter.finish(builder, domains, ')');
     }
 }

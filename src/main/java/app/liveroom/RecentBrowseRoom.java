@@ -78,6 +78,6 @@ public final class RecentBrowseRoom extends BaseResponse2 {
         a5.append(", manageAndInvitedList=");
         // The list goes through ListPrinter and the closing parenthesis is passed in rather than
         // appended here.
-        return ObjectPrinter.appendList(a5, manageAndInvitedList, ')');
+        return ObjectPrinter.finish(a5, manageAndInvitedList, ')');
     }
 }

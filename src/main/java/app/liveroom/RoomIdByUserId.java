@@ -1,8 +1,9 @@
 package app.liveroom;
 
+import util.ObjectPrinter;
+
 import app.chorus.BaseResponse2;
 
-import com.daldatia.base.CacheCleanupTask;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -51,6 +52,6 @@ public final class RoomIdByUserId extends BaseResponse2 {
         StringBuilder a5 = android.support.v4.media.d_2.a("RoomIdByUserId(creatorId=");
         a5.append(creatorId);
         a5.append(", roomId=");
-        return CacheCleanupTask.appendValue(a5, roomId, ')');
+        return ObjectPrinter.finish(a5, roomId, ')');
     }
 }

@@ -1,10 +1,11 @@
 package app.lyric;
 
+import util.ObjectPrinter;
+
 import cq.l_2;
 
 import kq.r;
 
-import v.w0_2;
 
 /**
  * Pairs a gender code with an optional display text; only the first character of the code decides
@@ -64,6 +65,6 @@ public final class LyricGender {
     }
 
     public String toString() {
-        return w0_2.a(android.support.v4.media.d_2.a("LyricGender(gender=").append(this.gender).append(", display="), this.display, ')');
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("LyricGender(gender=").append(this.gender).append(", display="), this.display, ')');
     }
 }

@@ -1,12 +1,13 @@
 package app.lyric;
 
+import util.ObjectPrinter;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import cq.l_2;
 
-import h1.e_2;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -381,6 +382,6 @@ public final class LyricHeader {
         builder.append(", _songStructure=");
         builder.append(this._songStructure);
         builder.append(", _learningSection=");
-        return e_2.b(builder, this._learningSection, ')');
+        return ObjectPrinter.finish(builder, this._learningSection, ')');
     }
 }

@@ -220,7 +220,7 @@ public final class LyricInfo implements LyricSource {
         sbA.append(", lineList=");
         sbA.append(this.lineList);
         sbA.append(", lrcType=");
-        return ObjectPrinter.appendValue(sbA, this.lrcType, ')');
+        return ObjectPrinter.finish(sbA, this.lrcType, ')');
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class LyricLine2 {
         sbA.append(", scoreWeight=");
         sbA.append(this.scoreWeight);
         sbA.append(", wordList=");
-        return ObjectPrinter.appendList(sbA, this.wordList, ')');
+        return ObjectPrinter.finish(sbA, this.wordList, ')');
     }
 
     @Override

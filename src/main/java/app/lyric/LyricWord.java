@@ -52,7 +52,7 @@ public final class LyricWord {
         sbA.append(", text=");
         sbA.append(this.text);
         sbA.append(", pinyin=");
-        return ObjectPrinter.appendValue(sbA, this.pinyin, ')');
+        return ObjectPrinter.finish(sbA, this.pinyin, ')');
     }
 
     @Override

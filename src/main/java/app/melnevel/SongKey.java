@@ -1,8 +1,9 @@
 package app.melnevel;
 
+import util.ObjectPrinter;
+
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import com.daldatia.base.CacheCleanupTask;
 
 /**
  * Identifies a song by id and type; both take part in equality.
@@ -44,6 +45,6 @@ public final class SongKey {
         StringBuilder builder = android.support.v4.media.d_2.a("GetStarInfo(songId=");
         builder.append(this.songId);
         builder.append(", songType=");
-        return CacheCleanupTask.appendAndClose(builder, this.songType, ')');
+        return ObjectPrinter.finish(builder, this.songType, ')');
     }
 }

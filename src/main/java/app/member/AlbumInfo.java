@@ -85,6 +85,6 @@ public final class AlbumInfo {
         sb.append(", bigUrl=");
         sb.append(this.bigUrl);
         sb.append(", createTime=");
-        return ObjectPrinter.appendClosing(sb, this.createTime, ')');
+        return ObjectPrinter.finish(sb, this.createTime, ')');
     }
 }

@@ -55,6 +55,6 @@ public final class CommunityLabel {
         sb.append("CommunityLabel(name=");
         sb.append(this.name);
         sb.append(", url=");
-        return ObjectPrinter.appendClosing(sb, this.url, ')');
+        return ObjectPrinter.finish(sb, this.url, ')');
     }
 }

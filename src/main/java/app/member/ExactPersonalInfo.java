@@ -46,6 +46,6 @@ public final class ExactPersonalInfo {
         sb.append("ExactPersonalInfo(tag=");
         sb.append(this.tag);
         sb.append(", content=");
-        return ObjectPrinter.appendClosing(sb, this.content, ')');
+        return ObjectPrinter.finish(sb, this.content, ')');
     }
 }

@@ -53,6 +53,6 @@ public final class GfLabel {
         sb.append("GfLabel(name=");
         sb.append(this.name);
         sb.append(", url=");
-        return ObjectPrinter.appendClosing(sb, this.url, ')');
+        return ObjectPrinter.finish(sb, this.url, ')');
     }
 }

@@ -114,7 +114,7 @@ public final class LabelGroup {
         sb.append(", bgColor=");
         sb.append(this.bgColor);
         sb.append(", fontColor=");
-        return ObjectPrinter.appendClosing(sb, this.fontColor, ')');
+        return ObjectPrinter.finish(sb, this.fontColor, ')');
     }
 
     public final List<LabelInfo> getInfoList() {

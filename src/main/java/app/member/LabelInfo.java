@@ -93,6 +93,6 @@ public final class LabelInfo {
         sb.append(", name=");
         sb.append(this.name);
         sb.append(", isSelected=");
-        return ObjectPrinter.appendClosing(sb, this.isSelected, ')');
+        return ObjectPrinter.finish(sb, this.isSelected, ')');
     }
 }

@@ -339,6 +339,6 @@ public final class MemberData extends BaseResponse2 {
         sb.append(", noMessage=");
         sb.append(this.noMessage);
         sb.append(", noLabel=");
-        return ObjectPrinter.appendClosing(sb, this.noLabel, ')');
+        return ObjectPrinter.finish(sb, this.noLabel, ')');
     }
 }

@@ -120,6 +120,6 @@ public final class PersonalInfo {
         sb.append(", occupation=");
         sb.append(this.occupation);
         sb.append(", area=");
-        return ObjectPrinter.appendClosing(sb, this.area, ')');
+        return ObjectPrinter.finish(sb, this.area, ')');
     }
 }

@@ -62,6 +62,6 @@ public final class PersonalLabelInfo {
         sb.append(", lableGroup=");
         sb.append(this.lableGroup);
         sb.append(", noLabel=");
-        return ObjectPrinter.appendClosing(sb, this.noLabel, ')');
+        return ObjectPrinter.finish(sb, this.noLabel, ')');
     }
 }

@@ -92,6 +92,6 @@ public final class PhotoInfo {
         sb.append(", albumInfo=");
         sb.append(this.albumInfo);
         sb.append(", noMessage=");
-        return ObjectPrinter.appendClosing(sb, this.noMessage, ')');
+        return ObjectPrinter.finish(sb, this.noMessage, ')');
     }
 }

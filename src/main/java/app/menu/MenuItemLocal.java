@@ -1,6 +1,7 @@
 package app.menu;
 
-import com.daldatia.base.CacheCleanupTask;
+import util.ObjectPrinter;
+
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -51,6 +52,6 @@ public final class MenuItemLocal extends MenuItem {
       builder.append(", icon=");
       builder.append(this.icon);
       builder.append(", title=");
-      return CacheCleanupTask.appendAndClose(builder, this.title, ')');
+      return ObjectPrinter.finish(builder, this.title, ')');
    }
 }

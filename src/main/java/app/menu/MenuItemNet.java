@@ -69,6 +69,6 @@ public final class MenuItemNet extends MenuItem {
       builder.append(", icon=");
       builder.append(this.icon);
       builder.append(", title=");
-      return ObjectPrinter.appendAndClose(builder, this.title, ')');
+      return ObjectPrinter.finish(builder, this.title, ')');
    }
 }

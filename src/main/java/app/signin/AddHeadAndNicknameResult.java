@@ -53,6 +53,6 @@ public final class AddHeadAndNicknameResult extends BaseResponse2 {
     StringBuilder builder = android.support.v4.media.d_2.a("AddHeadAndNicknameResult(headUrl=");
     builder.append(this.headUrl);
     builder.append(", nickName=");
-    return ObjectPrinter.print(builder, this.nickName, ')');
+    return ObjectPrinter.finish(builder, this.nickName, ')');
   }
 }

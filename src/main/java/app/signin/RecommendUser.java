@@ -1,9 +1,10 @@
 package app.signin;
 
+import util.ObjectPrinter;
+
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import v.w0_2;
 
 /**
  * Recommended user as sent by the server; the no-argument constructor gives empty strings and
@@ -104,7 +105,7 @@ public final class RecommendUser {
 
     @Override
     public String toString() {
-        return w0_2.a(android.support.v4.media.d_2.a("RecommendUser(recommendUserId=").append(this.recommendUserId)
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("RecommendUser(recommendUserId=").append(this.recommendUserId)
                 .append(", recommendNickName=").append(this.recommendNickName).append(", recommendHeadUrl=")
                 .append(this.recommendHeadUrl).append(", recommendSex=").append(this.recommendSex)
                 .append(", isVip=").append(this.isVip).append(", recommendIntro="), this.recommendIntro, ')');

@@ -1,5 +1,7 @@
 package app.signin;
 
+import util.ObjectPrinter;
+
 import app.chorus.BaseResponse2;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
@@ -91,7 +93,7 @@ public final class RecommendUserList extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return h1.e_2.b(android.support.v4.media.d_2.a("RecommendUserList(nickName=").append(this.nickName)
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("RecommendUserList(nickName=").append(this.nickName)
                 .append(", userHead=").append(this.userHead).append(", topTitle=").append(this.topTitle)
                 .append(", middleTitle=").append(this.middleTitle).append(", userList="), this.userList, ')');
     }

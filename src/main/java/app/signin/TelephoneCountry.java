@@ -1,7 +1,8 @@
 package app.signin;
 
+import util.ObjectPrinter;
+
 import cq.Intrinsics;
-import v.w0_2;
 
 /**
  * Dial-code entry; alpha is transient, so serialization skips it and the default "#" is kept.
@@ -63,7 +64,7 @@ public final class TelephoneCountry {
 
     @Override
     public String toString() {
-        return w0_2.a(android.support.v4.media.d_2.a("TelephoneCountry(country=").append(this.country)
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("TelephoneCountry(country=").append(this.country)
                 .append(", code=").append(this.code).append(", alpha="), this.alpha, ')');
     }
 }

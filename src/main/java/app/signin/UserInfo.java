@@ -1,7 +1,8 @@
 package app.signin;
 
+import util.ObjectPrinter;
+
 import kotlin.jvm.internal.Intrinsics;
-import v.w0_2;
 
 /**
  * Sign-in user profile; every field may be null, and there are no setters, so values come only
@@ -111,7 +112,7 @@ public final class UserInfo {
 
     @Override
     public String toString() {
-        return w0_2.a(android.support.v4.media.d_2.a("UserInfo(userId=").append(this.userId).append(", userSex=")
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("UserInfo(userId=").append(this.userId).append(", userSex=")
                 .append(this.userSex).append(", region=").append(this.region).append(", city=").append(this.city)
                 .append(", nickName=").append(this.nickName).append(", userName=").append(this.userName)
                 .append(", iconUrl=").append(this.iconUrl).append(", userIntro="), this.userIntro, ')');

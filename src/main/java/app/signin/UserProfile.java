@@ -79,6 +79,6 @@ public final class UserProfile extends BaseResponse2 {
     builder.append(", userId=");
     builder.append(this.userId);
     builder.append(", img_L=");
-    return ObjectPrinter.print(builder, this.img_L, ')');
+    return ObjectPrinter.finish(builder, this.img_L, ')');
   }
 }

@@ -1,8 +1,9 @@
 package room.userrecord;
 
+import util.ObjectPrinter;
+
 import app.chorus.BaseResponse2;
 import app.chorus.SongTypeLimited;
-import com.daldatia.base.CacheCleanupTask;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -250,6 +251,6 @@ public final class UserWorksRecordFileInfo
 		sb.append(", songLimit=");
 
 		// Appends songLimit, which may be null, and the closing parenthesis.
-		return CacheCleanupTask.appendToBuilder(sb, songLimit, ')');
+		return ObjectPrinter.finish(sb, songLimit, ')');
 	}
 }

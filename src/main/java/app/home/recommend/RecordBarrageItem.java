@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import util.ObjectPrinter;
+
 /**
  * A barrage message paired with its sender's icon URL. equals and hashCode cover both fields, and
  * either may be null.
@@ -49,6 +51,6 @@ public final class RecordBarrageItem {
     @Override
     public String toString() {
         // toString prints the class as "RecordBarrageMap", not RecordBarrageItem.
-        return v.w0_2.a(android.support.v4.media.d_2.a("RecordBarrageMap(barrage=").append(this.barrage).append(", userIconUrl="), this.userIconUrl, ')');
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("RecordBarrageMap(barrage=").append(this.barrage).append(", userIconUrl="), this.userIconUrl, ')');
     }
 }

@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import util.ObjectPrinter;
+
 import java.util.List;
 
 /**
@@ -46,6 +48,6 @@ public final class RecordIds {
         StringBuilder sb = android.support.v4.media.d_2.a("RecordIds(recordIdCommon=");
         sb.append(this.recordIdCommon);
         sb.append(", recordIdExcellent=");
-        return h1.e_2.b(sb, this.recordIdExcellent, ')');
+        return ObjectPrinter.finish(sb, this.recordIdExcellent, ')');
     }
 }

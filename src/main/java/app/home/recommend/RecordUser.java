@@ -1,5 +1,7 @@
 package app.home.recommend;
 
+import util.ObjectPrinter;
+
 /**
  * Record author info. All three fields may be null, and equals, hashCode and toString treat null
  * as a value.
@@ -49,6 +51,6 @@ public final class RecordUser {
     @Override
     public String toString() {
         // toString uses the label "User", not RecordUser.
-        return v.w0_2.a(android.support.v4.media.d_2.a("User(headUrl=").append(this.headUrl).append(", nickName=").append(this.nickName).append(", recordAuthor="), this.recordAuthor, ')');
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("User(headUrl=").append(this.headUrl).append(", nickName=").append(this.nickName).append(", recordAuthor="), this.recordAuthor, ')');
     }
 }

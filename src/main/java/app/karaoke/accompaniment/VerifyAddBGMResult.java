@@ -1,5 +1,7 @@
 package app.karaoke.accompaniment;
 
+import util.ObjectPrinter;
+
 import app.chorus.BaseResponse2;
 
 import cq.l_2;
@@ -45,6 +47,6 @@ public final class VerifyAddBGMResult extends BaseResponse2 {
         StringBuilder sb = new StringBuilder();
         sb.append("VerifyAddBGMResult(status=");
         sb.append(this.status);
-        return h1.e_2.b(sb, ')');
+        return ObjectPrinter.finish(sb, ')');
     }
 }

@@ -1,5 +1,7 @@
 package app.kg.model;
 
+import util.ObjectPrinter;
+
 import cq.l_2;
 
 import app.chorus.BaseResponse2;
@@ -7,7 +9,6 @@ import app.chorus.BaseResponse2;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-import com.daldatia.base.CacheCleanupTask;
 
 /**
  * Server response holding the area list; its only field is read from the JSON key "a".
@@ -47,6 +48,6 @@ public final class AreaList extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return CacheCleanupTask.appendAndClose(android.support.v4.media.d_2.a("AreaList(cities="), cities, ')');
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("AreaList(cities="), cities, ')');
     }
 }

@@ -81,7 +81,7 @@ public final class Description implements Serializable {
 
     @Override
     public String toString() {
-        return ObjectPrinter.appendAndClose(android.support.v4.media.d_2.a("Description(blackWords=").append(blackWords).append(", redWords="),
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("Description(blackWords=").append(blackWords).append(", redWords="),
                 redWords, ')');
     }
 }

@@ -1,5 +1,7 @@
 package app.kg.model;
 
+import util.ObjectPrinter;
+
 import cq.l_2;
 
 import app.chorus.BaseResponse2;
@@ -7,7 +9,6 @@ import app.chorus.BaseResponse2;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-import com.daldatia.base.CacheCleanupTask;
 
 /**
  * Response holding a plain list of feeling strings under the JSON key "arr".
@@ -47,7 +48,7 @@ public final class FeelingList extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return CacheCleanupTask.appendAndClose(android.support.v4.media.d_2.a("FeelingList(feelingList="), feelingList, ')');
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("FeelingList(feelingList="), feelingList, ')');
     }
 
 }

@@ -1,6 +1,7 @@
 package app.kg.model;
 
-import com.daldatia.base.CacheCleanupTask;
+import util.ObjectPrinter;
+
 
 import cq.l_2;
 
@@ -72,7 +73,7 @@ public final class PIdInfo extends BaseResponse2 {
 
     @Override
     public String toString() {
-        return CacheCleanupTask.appendAndClose(android.support.v4.media.d_2.a("PIdInfo(pId=").append(pId).append(", id=").append(id)
+        return ObjectPrinter.finish(android.support.v4.media.d_2.a("PIdInfo(pId=").append(pId).append(", id=").append(id)
                 .append(", isUsed="), isUsed, ')');
     }
 

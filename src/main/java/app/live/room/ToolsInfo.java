@@ -65,6 +65,6 @@ public final class ToolsInfo {
     public String toString() {
         StringBuilder s = new StringBuilder();
         s.append("ToolsInfo(icon=").append(icon).append(", title=").append(title).append(", command=");
-        return ObjectPrinter.appendEnd(s, command, ')');
+        return ObjectPrinter.finish(s, command, ')');
     }
 }

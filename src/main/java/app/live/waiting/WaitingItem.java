@@ -50,6 +50,6 @@ public final class WaitingItem {
     public String toString() {
         StringBuilder s = new StringBuilder();
         s.append("WaitingItem(type=").append(type).append(", item=");
-        return ObjectPrinter.appendEnd(s, item, ')');
+        return ObjectPrinter.finish(s, item, ')');
     }
 }
