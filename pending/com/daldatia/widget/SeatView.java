@@ -12,6 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.ImageLoader;
+import app.glide.target.BackgroundDrawableTarget;
+import app.glide.target.ForegroundDrawableTarget;
+
+import image.ImageOptions;
 
 import app.ui.SeatHeadProvider;
 import app.ui.SeatNameLookup;
@@ -99,7 +103,7 @@ public final class SeatView extends ConstraintLayout {
                 }
             }
             imageHelper.urlPath = r4;
-            imageHelper.intoTarget(new p6.a_2(headV));
+            imageHelper.intoTarget(new ForegroundDrawableTarget(headV));
         }
     }
 
@@ -127,7 +131,7 @@ public final class SeatView extends ConstraintLayout {
             // A null or empty URL falls back to the ic_seat drawable.
             if (headUrl == null || headUrl.length() == 0) {
                 ImageLoader.Builder imageHelper = getImageHelper();
-                imageHelper.drawableRes = R.drawable.ic_seat;
+                imageHelper.signatureVersion = R.drawable.ic_seat;
                 imageHelper.into(headView);
             } else {
                 ImageLoader.Builder imageHelper = getImageHelper();
@@ -137,8 +141,8 @@ public final class SeatView extends ConstraintLayout {
             }
             ImageLoader.Builder imageHelper = getImageHelper();
             imageHelper.urlPath = suffix;
-            imageHelper.requestOptions = new c6.f_2().u(R.drawable.ic_seat_decoration).i(R.drawable.ic_seat_decoration);
-            imageHelper.intoBackground(headView);
+            imageHelper.requestOptions = new ImageOptions().placeholder(R.drawable.ic_seat_decoration).error(R.drawable.ic_seat_decoration);
+            imageHelper.intoTarget(new BackgroundDrawableTarget(headView));
         }
         TextView w3 = getNameView();
         if (w3 != null) {
