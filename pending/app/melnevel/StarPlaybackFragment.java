@@ -41,7 +41,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
      * Null when there are no arguments or the stored value is not a RecordData; callers must
      * handle a missing song.
      */
-    public final Lazy songInfoLazy = pp.LazyKt.lazy(() -> {
+    public final Lazy songInfoLazy = kotlin.LazyKt.lazy(() -> {
         Bundle arguments = this.getArguments();
         Serializable serializable;
         if (arguments != null) {
@@ -56,7 +56,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
      * Normal mode means stars are not hidden and the result for the current mode (star or rank)
      * has not been recorded yet.
      */
-    public final Lazy normalModeLazy = pp.LazyKt.lazy(() -> {
+    public final Lazy normalModeLazy = kotlin.LazyKt.lazy(() -> {
         RecordData songInfo = this.getSongInfo();
         return !(songInfo != null && true == songInfo.hideStar)
                 && (!this.isRankMode() && !RecordUtils.isStarRecorded(this.getSongInfo())
@@ -66,7 +66,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
      * Defaults to 1 until a badge reports a star count.
      */
     public int totalStars = 1;
-    public final Lazy rankModeLazy = pp.LazyKt.lazy(() -> {
+    public final Lazy rankModeLazy = kotlin.LazyKt.lazy(() -> {
         RecordData songInfo = this.getSongInfo();
         return songInfo != null ? songInfo.isRank() : false;
     });

@@ -2,12 +2,12 @@ package app.player;
 
 import com.daldatia.page.online.mediaplayer.common.CommonPlayerViewModel;
 
-import callbacks.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Clears the view model's error tag when run.
  */
-public final class ClearUrlRunnable implements Task {
+public final class ClearUrlRunnable implements Action {
     public final CommonPlayerViewModel viewModel;
 
     public ClearUrlRunnable(CommonPlayerViewModel commonPlayerViewModel) {

@@ -73,7 +73,8 @@ class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     var mvView: MvView? = null
     private var preparing = false
     private var ready = true
-    private var immersive = false
+    @JvmField
+    var immersive = false
     private var tracking = false
     private var immersiveJob: Job? = null
     private var restartPending = false

@@ -1,13 +1,11 @@
 package app.player;
 
-import analytics.EventTracker;
-import app.crash.CrashShield;
-
 import com.lorvevo.app.kge.R;
 
 /**
- * Delayed task whose target type depends on kind: 0 expects the player fragment, anything else an
- * EventTracker.
+ * Delayed task of the player fragment: shows the HUD unless the fragment is immersive. (R8 had
+ * merged an analytics tracker's flush into this class as a second kind: that half is
+ * TrackerFlushTask.)
  */
 public final class DelayedRunnable implements Runnable {
     public final Object target;
@@ -18,7 +16,7 @@ public final class DelayedRunnable implements Runnable {
         this.target = target;
     }
 
-    // Kind 0 shows the HUD unless the fragment is immersive; any other kind flushes the tracker.
+    // Kind 0 shows the HUD unless the fragment is immersive.
     @Override
     public final void run() {
         switch (this.kind) {
@@ -29,21 +27,6 @@ public final class DelayedRunnable implements Runnable {
                     return;
                 }
                 return;
-            default:
-                EventTracker eventTracker = (EventTracker) this.target;
-                // The flush is skipped once the tracker class is tracked by CrashShield; a failing
-                // flush is reported to it instead of thrown.
-                if (!CrashShield.isTracked(EventTracker.class)) {
-                    try {
-                        eventTracker.flush();
-                        return;
-                    } catch (Throwable throwable) {
-                        CrashShield.reportCrash(throwable, EventTracker.class);
-                        return;
-                    }
-                } else {
-                    return;
-                }
         }
     }
 }

@@ -44,7 +44,7 @@ public final class PlayInfoObserver implements l_2<Pair2<Song, Mp3UrlResult>> {
     @Override
     public void d(Pair2<Song, Mp3UrlResult> pair) {
         // Restricted or unavailable songs are skipped
-        if (((Song) pair.mObj1).isRestricted() || ((Song) pair.mObj1).isUnavailable()) {
+        if (((Song) pair.mObj1).isEnabled() || ((Song) pair.mObj1).isDismissible()) {
             PlayerController playerController = PlayerController.instance;
             k0.d_2.l(playerController, null, null, new DeviceScanner(pair, null), 3, null);
             playerController.next();
@@ -68,9 +68,9 @@ public final class PlayInfoObserver implements l_2<Pair2<Song, Mp3UrlResult>> {
         this.recordInfo.userId = ((Song) pair.mObj1).getUsrId();
         this.recordInfo.userNickName = ((Song) pair.mObj1).getUsrNickName();
         this.recordInfo.avatarAddress = ((Song) pair.mObj1).getUsrHeadUrlFull();
-        this.recordInfo.songLimit = ((Song) pair.mObj1).getSongLimit();
+        this.recordInfo.songLimit = ((Song) pair.mObj1).getLimitSongType();
         this.recordInfo.playInfo = (Song) pair.mObj1;
-        PlayerController.handleResult(PlayerController.instance, this.recordInfo, pair.mObj2);
+        PlayerController.handleMediaInfo(PlayerController.instance, this.recordInfo, pair.mObj2);
     }
 
     @Override

@@ -70,9 +70,11 @@ class MessageFragment:BaseViewPresenter(),
         PlayerDetachListener(this@MessageFragment)
     }
 
-    private var scrollJob: Job? = null
+    @JvmField
+    var scrollJob: Job? = null
 
     @Volatile
+    @JvmField
     var autoScroll = true
     private var visibleIndex = INITIAL_INDEX
 
@@ -82,6 +84,7 @@ class MessageFragment:BaseViewPresenter(),
      * If fewer than 15 rows remain and some row past the first is visible, the scroll is smooth
      * and faster for nearby targets, for example 750 / max(3, 5) = 150. Otherwise it jumps.
      */
+    @JvmOverloads
     fun scrollToEnd(
         i1: Int = recyclerView.layoutManager.let{ (it as LinearLayoutManager).findLastVisibleItemPosition()},
         i2: Int = messageAdapter.itemCount - 1,

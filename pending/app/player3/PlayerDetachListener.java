@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job;
 /**
  * Called by the RecyclerView on a layout or data change; does nothing while auto-scroll is off.
  */
-public final class PlayerDetachListener extends RecyclerView.j_2 {
+public final class PlayerDetachListener extends RecyclerView.AdapterDataObserver {
     public final MessageFragment player;
 
     public PlayerDetachListener(MessageFragment messageFragment) {
@@ -15,15 +15,15 @@ public final class PlayerDetachListener extends RecyclerView.j_2 {
 
     // With auto-scroll on, stop any running scroll job and jump back to the end.
     @Override
-    public void a() {
+    public void onChanged() {
         if (this.player.autoScroll) {
             Job coroutineJob = this.player.scrollJob;
             if (coroutineJob != null) {
                 // Cancels the job before scrolling so an older scroll job cannot fight the jump to
                 // the end; a null job means none is running.
-                Job.a_2.a(coroutineJob, null, 1, null);
+                coroutineJob.cancel(null);
             }
-            MessageFragment.scrollToEnd$default(this.player, 0, 0, 0, 7);
+            this.player.scrollToEnd();
         }
     }
 }

@@ -9,9 +9,8 @@ import app.audio3.ImageLoader;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import d6.h_2;
-
-import e6.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  *  更新封面图片Runnable
@@ -34,16 +33,16 @@ public class CoverIconLoader implements Runnable {
         request.urlPath = url;
         request.placeholderId = R.drawable.user_default_icon;
         request.errorId = R.drawable.user_default_icon;
-        request.intoTarget(new h_2(){
+        request.intoTarget(new SimpleTarget(){
                     @Override
-                    public void j(Object tag, f_2 transition) {
+                    public void onResourceReady(Object tag, Transition transition) {
                         Bitmap img = (Bitmap)tag;
-                        // collapsedViews is used without a null check, unlike expandedViews, so it
+                        // smallView is used without a null check, unlike bigView, so it
                         // must be set before this loader runs.
-                        owner.collapsedViews.setImageViewBitmap(R.id.custom_song_icon,img);
-                        if(owner.expandedViews!=null)
+                        owner.smallView.setImageViewBitmap(R.id.custom_song_icon,img);
+                        if(owner.bigView!=null)
                         {
-                            owner.expandedViews.setImageViewBitmap(R.id.custom_song_icon,img);
+                            owner.bigView.setImageViewBitmap(R.id.custom_song_icon,img);
                         }
                         owner.update();
                     }
