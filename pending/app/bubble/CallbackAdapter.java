@@ -83,7 +83,7 @@ public final class CallbackAdapter implements androidx.arch.core.util.Function, 
         // fraction below a millisecond is truncated.
         float startTime = songInfo2 != null ? songInfo2.getStarTime() : 0F;
         playerMultiTrack.startOffset = (int) (startTime * 1000);
-       YouTubePlayer2.YouTubePlayerDefaults.loadVideo(
+       YouTubePlayer2.YouTubePlayerDefaults.cueVideo$default(
                 youTubePlayer2, youtubeId, startTime, 0.0F, 4, null);
         // Volume is fixed at 50 after every load.
         youTubePlayer2.setVolume(50);

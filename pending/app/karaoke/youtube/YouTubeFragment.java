@@ -61,7 +61,7 @@ public final class YouTubeFragment extends BaseViewPresenter {
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 			float position = seekBar.getProgress();
-			YouTubePlayer2.YouTubePlayerDefaults.seekTo(youtube, position, false, 2, null);
+			YouTubePlayer2.YouTubePlayerDefaults.seekTo$default(youtube, position, false, 2, null);
 			// The status sends 2 when the player is paused and 1 otherwise, with the released
 			// position.
 			RoomViewModelApi.DefaultImpls.sendYouTubeStatus(getRoomViewModel(YouTubeFragment.this), YouTubeStatus.create(new YouTubeStatus.FinishedStatus(((YouTubePlayer2.PlayerState) youtube.getPlayerState().getValue()) == YouTubePlayer2.PlayerState.PAUSED ? 2 : 1, position, youtube.getVideoId()), null, 1, null), null, 2, null);
@@ -130,14 +130,14 @@ public final class YouTubeFragment extends BaseViewPresenter {
 
 		boolean changed;
 		if (!Intrinsics.areEqual(youtube.getVideoId(), videoId)) {
-			YouTubePlayer2.YouTubePlayerDefaults.stopVideo(youtube, false, 1, null);
+			YouTubePlayer2.YouTubePlayerDefaults.stop$default(youtube, false, 1, null);
 			boolean hasVideo = true;
 			// A null or empty id stops the current video and hides the player instead of loading.
 			if (videoId == null || videoId.length() == 0) {
 				hasVideo = false;
 			}
 			if (hasVideo) {
-				YouTubePlayer2.YouTubePlayerDefaults.loadVideo(youtube, videoId, start, 0.0f, 4, null);
+				YouTubePlayer2.YouTubePlayerDefaults.cueVideo$default(youtube, videoId, start, 0.0f, 4, null);
 			}
 			fragment.setViewInvisible(R.id.youtube, videoId == null || videoId.length() == 0);
 			fragment.setViewInvisible(R.id.video_group, false);
@@ -164,7 +164,7 @@ public final class YouTubeFragment extends BaseViewPresenter {
 		if (showPreparing) {
 			viewDelegate.setText(R.id.video_group, R.string.youtube_in_preparation_0);
 		}
-		((YouTubePlayer) youtubePlayerLazy.getValue()).obtainPlayer(false, new PlayerStateBinder(this));
+		((YouTubePlayer) youtubePlayerLazy.getValue()).load(false, new PlayerStateBinder(this));
 	}
 
 	@Override

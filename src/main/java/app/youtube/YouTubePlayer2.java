@@ -13,13 +13,13 @@ public interface YouTubePlayer2 {
      */
     final class YouTubePlayerDefaults {
         /**
-         * Bit 1 set means autoplay was omitted, so it defaults to true.
+         * Bit 1 set means clearVideoId was omitted, so it defaults to false.
          */
-        public static void setAutoplay$default(YouTubePlayer2 player, boolean autoplay, int mask, Object marker) {
+        public static void stop$default(YouTubePlayer2 player, boolean clearVideoId, int mask, Object marker) {
             if ((mask & 1) != 0) {
-                autoplay = true;
+                clearVideoId = false;
             }
-            player.setAutoplay(autoplay);
+            player.stop(clearVideoId);
         }
 
         /**
@@ -43,19 +43,6 @@ public interface YouTubePlayer2 {
                 end = 0.0f;
             }
             player.cueVideo(videoId, start, end);
-        }
-
-        /**
-         * Bits 2 and 4 mark start and end as omitted; both then default to 0.
-         */
-        public static void loadVideo(YouTubePlayer2 player, String videoId, float start, float end, int mask, Object marker) {
-            if ((mask & 2) != 0) {
-                start = 0.0f;
-            }
-            if ((mask & 4) != 0) {
-                end = 0.0f;
-            }
-            player.loadVideo(videoId, start, end);
         }
     }
 
@@ -115,8 +102,6 @@ public interface YouTubePlayer2 {
 
     void cueVideo(String videoId, float start, float end);
 
-    void loadVideo(String videoId, float start, float end);
-
     float getCurrentTime();
 
     float getDuration();
@@ -135,7 +120,10 @@ public interface YouTubePlayer2 {
 
     void seekTo(float seconds, boolean allowSeekAhead);
 
-    void setAutoplay(boolean autoplay);
+    /**
+     * Stops the video; with clearVideoId the player also forgets it, so the next cue loads it again.
+     */
+    void stop(boolean clearVideoId);
 
     void setVolume(int volume);
 }

@@ -55,12 +55,12 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
         if (!PlayerController.instance.checkMultiTrackSupport()) return
         // The video position is in seconds and shifted by startOffset, while the audio track takes
         // milliseconds from its own start.
-        youtubeController?.seekTo((startOffset + position) * 0.001f)
+        youtubeController?.seekTo((startOffset + position) * 0.001f, true)
         mediaPlayer?.seekTo(position)
     }
 
     override fun stop() {
-        youtubeController?.stop()
+        youtubeController?.stop(false)
         mediaPlayer?.stop()
         postState(PlayerState.Stopped)
     }
@@ -158,7 +158,7 @@ class PlayerMultiTrack(recordInfo: PlayerRecordInfo) : PlayerBase(recordInfo),
         // video from its first frame.
         mediaPlayer = preparedPlayer
         youTubePlayer.addListener(this)
-        youTubePlayer.initialize(true, CallbackAdapter(this, 4))
+        youTubePlayer.load(true, CallbackAdapter(this, 4))
 
         // Periodically realign the audio track with the video position
         this.launch {

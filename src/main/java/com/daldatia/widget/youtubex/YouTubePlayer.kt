@@ -18,7 +18,7 @@ import com.lorvevo.app.kge.R
 import app.audio3.Logger2
 import common.PlaybackClock
 import app.audio3.QuoteFormatter
-import common.detachFromParent
+import app.audio3.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -113,7 +113,7 @@ class YouTubePlayer @JvmOverloads constructor(
         // While PLAYING and a reference point exists, the time is the base plus elapsed uptime,
         // e.g. base 12.0s and 1500ms elapsed gives 13.5s; otherwise the reference is reset to the
         // stored time.
-        if (playerState.value == PlayerState.PLAYING && lastUpdate >= 0L) {
+        if (getPlayerState().value == PlayerState.PLAYING && lastUpdate >= 0L) {
             time = clock.base + (now - lastUpdate).times(0.001f)
         } else {
             clock.lastUpdate = now
@@ -156,8 +156,9 @@ class YouTubePlayer @JvmOverloads constructor(
     }
 
     private val playerStateFlow = MutableStateFlow(PlayerState.UN_STARTED)
-    override val playerState: StateFlow<PlayerState> = playerStateFlow.asStateFlow()
-    override val isPlaying get() = playerState.value == PlayerState.PLAYING
+    private val playerState: StateFlow<PlayerState> = playerStateFlow.asStateFlow()
+    override fun getPlayerState(): StateFlow<PlayerState> = playerState
+    override fun isPlaying() = playerState.value == PlayerState.PLAYING
 
     override fun onPlayerStateChange(state: PlayerState) {
         playerStateFlow.value = state
@@ -183,15 +184,16 @@ class YouTubePlayer @JvmOverloads constructor(
     }
 
     private val errorFlow = MutableSharedFlow<PlayerError>()
-    override val error: SharedFlow<PlayerError> = errorFlow.asSharedFlow()
-    override fun onError(error: PlayerError) {
+    private val error: SharedFlow<PlayerError> = errorFlow.asSharedFlow()
+    override fun getError(): SharedFlow<PlayerError> = error
+    override fun onPlayerError(error: PlayerError) {
         // The player is stopped first; emission suspends until collectors receive it, so listeners
         // are notified inside the same coroutine after that.
-        stop()
+        stop(false)
         launch {
             errorFlow.emit(error)
             listeners.forEach {
-                it.onError(error)
+                it.onPlayerError(error)
             }
         }
     }
@@ -205,7 +207,7 @@ class YouTubePlayer @JvmOverloads constructor(
                     "javascript:",
                     method,
                     "(",
-                    args.joinToString(",", transform = QuoteFormatter),
+                    args.joinToString(",") { QuoteFormatter.INSTANCE.invoke(it) as CharSequence },
                     ")"
                 ).joinToString("")
                 Logger2.debug("WebView", "callbackJsFunction script: $script")
@@ -229,7 +231,8 @@ class YouTubePlayer @JvmOverloads constructor(
         this.volume = volume
     }
 
-    override var videoId = ""
+    private var videoId = ""
+    override fun getVideoId(): String = videoId
 
     override fun cueVideo(videoId: String, startSeconds: Float, endSeconds: Float) {
         // Cueing the id already held is ignored, so the same video cannot be restarted through
@@ -275,7 +278,7 @@ class YouTubePlayer @JvmOverloads constructor(
             // timeOut milliseconds; onPageFinished cancels it.
             job = host.launch {
                 delay(timeOut)
-                if (view.progress < 100) host.onError(PlayerError.NET_ERR_TIME_OUT)
+                if (view.progress < 100) host.onPlayerError(PlayerError.NET_ERR_TIME_OUT)
             }
         }
 
@@ -288,7 +291,7 @@ class YouTubePlayer @JvmOverloads constructor(
             // NET_ERR_FAILED is ignored, and codes with no matching PlayerError are dropped
             // silently.
             if (code != PlayerError.NET_ERR_FAILED.value) {
-                errors.firstOrNull { it.value == code }?.let { host.onError(it) }
+                errors.firstOrNull { it.value == code }?.let { host.onPlayerError(it) }
             }
         }
     }
@@ -325,7 +328,7 @@ class YouTubePlayer @JvmOverloads constructor(
         // WebView destroyed.
         cancel()
         listeners.clear()
-        detachFromParent()
+        Utils.removeFromParent(this)
         super.destroy()
     }
 
