@@ -11,7 +11,7 @@ import com.daldatia.page.personal.album.PhotosInterface;
 /**
  * Same reaction as the album callback: on success, mark the result OK and reload photos.
  */
-public final class PhotoResultCallback implements ActivityResultCallback {
+public final class PhotoResultCallback implements ActivityResultCallback<ActivityResult> {
     public final PhotosActivity activity;
 
     public PhotoResultCallback(PhotosActivity activity) {
@@ -20,9 +20,8 @@ public final class PhotoResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object value) {
+    public final void onActivityResult(ActivityResult result) {
         PhotosActivity activity = this.activity;
-        ActivityResult result = (ActivityResult)value;
         // Only RESULT_OK (-1) triggers the reload.
         if (result.getResultCode() == -1) {
             activity.setResult(Activity.RESULT_OK);

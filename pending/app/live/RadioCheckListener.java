@@ -29,7 +29,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
         BaseMvpFragment page;
         switch (i) {
             case R.id.radio_btn_apply:
-                page = new ApplyLinkMicFragment();
+                page = new RequestFragment();
                 break;
             case R.id.radio_btn_free:
                 page = new FreeLiveFragment();

@@ -5,7 +5,7 @@ import app.chat2.ChatManager;
 import app.live.room.RoomInfo;
 import app.live.room.RoomModel;
 
-import com.google.android.gms.common.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Consumer;
 
@@ -51,7 +51,7 @@ public final class InviteToChatConsumer implements Consumer {
             if (null != cs) {
                 // Entries whose room user id appears in userInfoList are removed in place from the
                 // response list.
-                CollectionUtils.removeIf(cs, new ContainsUserPredicate(userInfoList));
+                CollectionsKt.removeAll(cs, new ContainsUserPredicate(userInfoList));
             }
         }
     }

@@ -9,6 +9,6 @@ class ScrollAnimatorListener(private val activity: RoomActivity) :
         // Root and bubble views scroll by the same animated offset so they stay aligned; the cast
         // assumes an Int animator.
         activity.rootView.scrollTo(0, animation.animatedValue as Int)
-        activity.bubbleView.value.scrollTo(0, animation.animatedValue as Int)
+        activity.bubbleView.scrollTo(0, animation.animatedValue as Int)
     }
 }

@@ -31,6 +31,6 @@ public final class VerifyAnimationListener implements Animation.AnimationListene
         VerifyActivity verifyActivity = this.activity;
         // The keypad is bound only after the animation ends, so no digits can be entered while the
         // view is still moving.
-        verifyActivity.viewDelegate.bindKeypad(verifyActivity, R.id.verify_room_iv1, R.id.verify_room_num_1, R.id.verify_room_num_2, R.id.verify_room_num_3, R.id.verify_room_num_4, R.id.verify_room_num_5, R.id.verify_room_num_6, R.id.verify_room_num_7, R.id.verify_room_num_8, R.id.verify_room_num_9, R.id.verify_room_num_0, R.id.verify_room_num_del);
+        verifyActivity.viewDelegate.setOnClickListeners(verifyActivity, R.id.verify_room_iv1, R.id.verify_room_num_1, R.id.verify_room_num_2, R.id.verify_room_num_3, R.id.verify_room_num_4, R.id.verify_room_num_5, R.id.verify_room_num_6, R.id.verify_room_num_7, R.id.verify_room_num_8, R.id.verify_room_num_9, R.id.verify_room_num_0, R.id.verify_room_num_del);
     }
 }

@@ -53,7 +53,7 @@ public final class ConfirmDialogListener implements IndexCallback {
                 // As above, only index 1 runs the store action with the captured context.
                 if (which != 1)
                     return;
-                storeFragment.getStoreViewModel().performAction(context);
+                storeFragment.getStoreViewModel().bindContext(context);
                 break;
             }
         }

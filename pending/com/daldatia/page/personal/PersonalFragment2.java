@@ -158,7 +158,7 @@ public final class PersonalFragment2 extends BaseMvpFragment implements UserSpac
         topBar.rightTitle.setTextSize(2, 14);
         topBar.setRightIcon(R.drawable.ic_settings);
         topBar.setRightText(R.string.recharge_00);
-        topBar.rightClickable = true;
+        topBar.rightTextClickable = true;
 
         topBar.setListener(new MTopBar.LeftClickAdapter() {
             @Override

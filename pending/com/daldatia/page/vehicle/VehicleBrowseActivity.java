@@ -118,7 +118,7 @@ public final class VehicleBrowseActivity extends MvpActivity<VehicleBrowseViewMo
             // A missing image extra becomes an empty string, so the adapter never sees null.
             stringExtra = "";
         }
-        vehicleBrowseAdapter.imageUrl = stringExtra;
+        vehicleBrowseAdapter.setImageUrl(stringExtra);
         view_pager2.setAdapter(vehicleBrowseAdapter);
         // The callback is registered before setCurrentItem, so the initial page also gets its
         // selection callback.

@@ -306,7 +306,7 @@ public class WrapperActivity extends WrapperInterface.WrapperView
 
   @Override public void onNewIntent(Intent intent) {
     if (getLifecycleListener() != null) {
-      getLifecycleListener().onNewIntent(this);
+      getLifecycleListener().onActivityNewIntent(this);
     }
     setIntent(intent);
     loadUser();
