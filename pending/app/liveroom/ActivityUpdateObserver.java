@@ -106,8 +106,8 @@ public final class ActivityUpdateObserver implements Observer {
                 int i5 = CommonPlayerFragment.DEFAULT_INDEX;
                 // Resizing applies only in video mode with a player view present; the resize is
                 // posted so it runs on the view's thread after layout.
-                if (commonPlayerFragment.getMediaInfo().videoMode && Utils.isNotNull(commonPlayerFragment.mvView)) {
-                    MvView mvView = commonPlayerFragment.mvView;
+                if (commonPlayerFragment.getMediaInfo().videoMode && Utils.isNotNull(commonPlayerFragment.getMvView())) {
+                    MvView mvView = commonPlayerFragment.getMvView();
                     if (mvView != null) {
                         mvView.post(new MvView.ResizeTask(mvView, size.getWidth(), size.getHeight()));
                         return;
@@ -119,7 +119,7 @@ public final class ActivityUpdateObserver implements Observer {
             default:
                 StoreActivity storeActivity = (StoreActivity) this.target;
                 UserAccountInfo userAccountInfo = (UserAccountInfo) obj;
-                StoreActivity.Companion companion2 = StoreActivity.Companion;
+                StoreActivity.Navigator companion2 = StoreActivity.Navigator;
                 storeActivity.updateBalance(userAccountInfo.mJewelCount, userAccountInfo.mPentaclesCount);
                 return;
         }

@@ -24,6 +24,8 @@ import app.live.waiting.WaitingItem;
 import app.live.waiting.WaitingListAdapter;
 
 import app.audio3.AppConfig;
+import app.image3.RoundedCornersTransformation;
+import image.ImageOptions;
 import app.audio3.ImageLoader;
 import app.audio3.Utils;
 
@@ -105,12 +107,12 @@ public final class ScreenDataObserver implements Observer {
                     imageHelper.urlPath = roomImg;
                     // Rounded corners of 7.5 dp, with the same default image used as placeholder
                     // and as error image.
-                    imageHelper.requestOptions = c6.f_2.H(new q6.a_2(Utils.dpToPx(myRoomFragment.getContext(), 7.5f))).u(R.drawable.kr_room_default_3).i(R.drawable.kr_room_default_3);
+                    imageHelper.requestOptions = ImageOptions.withTransformation(new RoundedCornersTransformation(Utils.dpToPx(myRoomFragment.getContext(), 7.5f))).placeholder(R.drawable.kr_room_default_3).error(R.drawable.kr_room_default_3);
                     imageHelper.into((ImageView) myRoomFragment.requireView(R.id.my_room_iv2));
                     ImageLoader.Builder imageHelper2 = myRoomFragment.getImageHelper();
                     String roomImg2 = myRoomInfo3.getRoomImg();
                     imageHelper2.urlPath = roomImg2;
-                    imageHelper2.requestOptions = c6.f_2.H(new q6.a_2(Utils.dpToPx(myRoomFragment.getContext(), 7.5f))).u(R.drawable.kr_my_room_default).i(R.drawable.kr_my_room_default);
+                    imageHelper2.requestOptions = ImageOptions.withTransformation(new RoundedCornersTransformation(Utils.dpToPx(myRoomFragment.getContext(), 7.5f))).placeholder(R.drawable.kr_my_room_default).error(R.drawable.kr_my_room_default);
                     imageHelper2.into((ImageView) myRoomFragment.requireView(R.id.my_room_iv1));
                     myRoomFragment.setViewText(R.id.my_room_tv1, myRoomInfo3.getRoomNameCs());
                     myRoomFragment.setViewText(R.id.my_room_tv2, myRoomInfo3.getOnlineUserNum());
@@ -160,12 +162,12 @@ public final class ScreenDataObserver implements Observer {
                     redEnvelopeDialog.reward = comboGiftResult;
                     redEnvelopeDialog.listener = roomActivity;
                     redEnvelopeDialog.dismissListener = new DownloadTaskMapper(roomActivity);
-                    roomActivity.redEnvelopeHandler = redEnvelopeDialog;
+                    roomActivity.setRedEnvelopeHandler(redEnvelopeDialog);
                     redEnvelopeDialog.showInManager(roomActivity.getSupportFragmentManager());
                     // The handler is set again under the activity lock after showing, so code that
                     // reads it under that lock sees the dialog.
                     synchronized (roomActivity) {
-                        roomActivity.redEnvelopeHandler = redEnvelopeDialog;
+                        roomActivity.setRedEnvelopeHandler(redEnvelopeDialog);
                     }
                 }
                 // A lucky bubble is forwarded as a gift event regardless of whether a red envelope
@@ -191,7 +193,7 @@ public final class ScreenDataObserver implements Observer {
                     waitingFragment.getAdapter().setItems(list);
                     // The waiting header is managed only in mode 0.
                     if (waitingFragment.getMode() == 0) {
-                        if (RoomModel.companion.isActive()) {
+                        if (RoomModel.companion.roomProvider.isInitialized()) {
                             List<Object> list2 = waitingFragment.getAdapter().items;
                             // Looks at the second item; a missing item or one that is not a
                             // WaitingItem gives null.
@@ -235,7 +237,7 @@ public final class ScreenDataObserver implements Observer {
             case 4:
                 RechargeRecordActivity rechargeRecordActivity = (RechargeRecordActivity) this.target;
                 RechargeInfo rechargeInfo = (RechargeInfo) obj;
-                int i7 = RechargeRecordActivity.DEFAULT_PAGE;
+                int i7 = RechargeRecordActivity.START_INDEX;
                 // A null recharge result changes nothing on screen.
                 if (rechargeInfo != null) {
                     Collection orderList = rechargeInfo.getOrderList();
@@ -272,12 +274,12 @@ public final class ScreenDataObserver implements Observer {
                         if (textView2 != null) {
                             textView2.setText(rechargeInfo.getTotal());
                         }
-                        rechargeRecordActivity.listAdapter.headerFooterAdapter.addHeader(rechargeRecordActivity.emptyView);
+                        rechargeRecordActivity.listController.pageAdapter.addHeader(rechargeRecordActivity.emptyView);
                     }
-                    rechargeRecordActivity.rechargeInfo = rechargeInfo;
+                    rechargeRecordActivity.model = rechargeInfo;
                     // Items are updated after the header is added and before the footer, so the
                     // footer ends up after the list.
-                    rechargeRecordActivity.listAdapter.updateItems(rechargeInfo.getOrderList());
+                    rechargeRecordActivity.listController.setData(rechargeInfo.getOrderList());
                     // The footer is created only once, on the first update that has orders.
                     if (i == 0 && rechargeRecordActivity.tipView == null) {
                         rechargeRecordActivity.tipView = rechargeRecordActivity.getLayoutInflater().inflate(R.layout.layout_recharge_footer, null);
@@ -293,7 +295,7 @@ public final class ScreenDataObserver implements Observer {
                             String format2 = String.format(locale2, string2, Arrays.copyOf(new Object[]{Integer.valueOf(rechargeInfo.getNumOfDay())}, 1));
                             textView2.setText(format2);
                         }
-                        HeaderFooterAdapter headerFooterAdapter = rechargeRecordActivity.listAdapter.headerFooterAdapter;
+                        HeaderFooterAdapter headerFooterAdapter = rechargeRecordActivity.listController.pageAdapter;
                         View view7 = rechargeRecordActivity.tipView;
                         boolean hasFooter = headerFooterAdapter.hasFooter();
                         // The vertical footer container is created lazily and spans the full width
@@ -308,16 +310,16 @@ public final class ScreenDataObserver implements Observer {
                         // if the view already has one.
                         Utils.removeFromParent(view7);
                         headerFooterAdapter.footerLayout.addView(view7);
-                        // Removes an item just before the load more view, if there is one, when
-                        // the adapter had no footer before this.
+                        // The footer row is announced as inserted just before the extra (load more)
+                        // view, if there is one, when the adapter had no footer before this.
                         if (!hasFooter) {
                             int itemCount = headerFooterAdapter.getItemCount() - 1;
-                            if (headerFooterAdapter.hasLoadMoreView()) {
+                            if (headerFooterAdapter.hasExtraView()) {
                                 i2 = 1;
                             } else {
                                 i2 = 0;
                             }
-                            headerFooterAdapter.removeItemAt(itemCount - i2);
+                            headerFooterAdapter.notifyItemInserted(itemCount - i2);
                         }
                     }
                     return;
@@ -326,7 +328,7 @@ public final class ScreenDataObserver implements Observer {
             default:
                 StoreActivity storeActivity = (StoreActivity) this.target;
                 TextLabelSource textLabelSource = (TextLabelSource) obj;
-                StoreActivity.Companion companion4 = StoreActivity.Companion;
+                StoreActivity.Navigator companion4 = StoreActivity.Navigator;
                 // Shows the receive diamond dialog with the emitted label data.
                 FragmentManager l22 = storeActivity.getSupportFragmentManager();
                 ReceiveDiamondDialog.showReceiveDiamondDialog(l22, textLabelSource);

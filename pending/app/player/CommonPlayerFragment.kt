@@ -48,7 +48,7 @@ class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     LyricSkipListener
     where VM : CommonPlayerInterface.PlayerPresenter<*> {
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     private val playModeView by lazy { findView(R.id.media_player_playmode) }

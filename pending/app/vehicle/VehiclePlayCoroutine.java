@@ -20,7 +20,7 @@ public final class VehiclePlayCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, before onStop is called.
         ResultChecks.throwIfFailure(obj);
-        VehiclePlayListener vehiclePlayListener = this.helper.playView;
+        VehiclePlayListener vehiclePlayListener = this.helper.getPlayView();
         // playView may be null; the block then finishes without effect.
         if (vehiclePlayListener != null) {
             vehiclePlayListener.onStop();

@@ -39,7 +39,7 @@ public final class VehiclePlayDialog extends MvpFragment<Object> implements Vehi
                 SVGAImageView imageView = (SVGAImageView) view;
                 Integer version = VehiclePlayDialog.this.playVersion;
                 VehiclePlayHelper helper = new VehiclePlayHelper(imageView, version, null);
-                helper.playView = new VehiclePlayListenerImpl(helper, VehiclePlayDialog.this);
+                helper.setPlayView(new VehiclePlayListenerImpl(helper, VehiclePlayDialog.this));
                 return helper;
             }
 

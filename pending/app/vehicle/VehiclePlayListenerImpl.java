@@ -32,7 +32,7 @@ public final class VehiclePlayListenerImpl extends VehiclePlayListenerBase {
     @Override
     public void onStop() {
         boolean showTypeOne;
-        VehicleConfig vehicleInfo = this.vehiclePlayer.vehicleInfo;
+        VehicleConfig vehicleInfo = this.vehiclePlayer.getVehicleInfo();
         // A missing config counts as not type 1.
         if (vehicleInfo != null && true == vehicleInfo.isCarShowTypeOne()) {
             showTypeOne = true;

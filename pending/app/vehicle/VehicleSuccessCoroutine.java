@@ -20,7 +20,7 @@ public final class VehicleSuccessCoroutine extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, before the view is touched.
         ResultChecks.throwIfFailure(obj);
-        VehiclePlayListener vehiclePlayListener = this.helper.playView;
+        VehiclePlayListener vehiclePlayListener = this.helper.getPlayView();
         // playView may be null; the block then finishes without effect.
         if (vehiclePlayListener != null) {
             vehiclePlayListener.onPause();

@@ -26,8 +26,8 @@ public final class VehicleVideoCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
         // The drawable must be set before starting, or there is nothing to animate.
-        this.player.vehicleImage.setImageDrawable(new SVGADrawable(videoItem));
-        this.player.vehicleImage.startAnimation();
+        this.player.getVehicleImage().setImageDrawable(new SVGADrawable(videoItem));
+        this.player.getVehicleImage().startAnimation();
         VehiclePlayHelper.notifyStarted(this.player);
     }
 }

@@ -35,7 +35,7 @@ public final class ChatCleanupTask implements Action {
                 RoomViewModel roomViewModel = (RoomViewModel) this.target;
                 Intrinsics.checkNotNullParameter(roomViewModel, "this$0");
                 // Clearing refreshTag lets the view model treat the pending refresh as finished.
-                roomViewModel.refreshTag = null;
+                roomViewModel.setRefreshTag(null);
                 return;
             default:
                 ChatRelation relation = (ChatRelation) this.target;

@@ -39,7 +39,7 @@ public final class RoomObserver implements Observer {
             case 0: {
                 RoomFragment roomFragment = (RoomFragment) this.target;
                 RoomDetail roomDetail = t instanceof RoomDetail ? (RoomDetail) t : null;
-                if (LiveRoomFacade.INSTANCE.isActive()) {
+                if (LiveRoomFacade.INSTANCE.isInitialized()) {
                     // The first emission while UnKnown only marks the state None and skips
                     // applying the detail.
                     if (roomFragment.loadState == RoomFragment.LoadState.UnKnown) {

@@ -21,8 +21,8 @@ public final class SpecifySingAnimListener implements ValueAnimator.AnimatorUpda
         RoomFragment fragment = this.fragment;
         // replace everything but the last character with the animated value
         fragment.setViewText(R.id.room_specify_sing,
-                ((SpannableStringBuilder) fragment.specifySingText.getValue())
-                .replace(0, ((SpannableStringBuilder) fragment.specifySingText.getValue()).length() - 1,
+                ((SpannableStringBuilder) fragment.spanBuilder.getValue())
+                .replace(0, ((SpannableStringBuilder) fragment.spanBuilder.getValue()).length() - 1,
                 valueAnimator.getAnimatedValue().toString()));
     }
 }

@@ -39,7 +39,7 @@ public final class StoreObserver implements Observer {
             {
                 StoreActivity activity = (StoreActivity) owner;
                 RedDotInfo info = (RedDotInfo) value;
-                StoreActivity.Companion companion = StoreActivity.Companion;
+                StoreActivity.Navigator companion = StoreActivity.Navigator;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateRedDot(info);
                 break;

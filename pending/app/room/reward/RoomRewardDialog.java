@@ -35,7 +35,7 @@ public final class RoomRewardDialog extends RoomRewardInterface.RoomRewardPresen
         final class RewardIdInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                Bundle arguments = RoomRewardDialog.this.mArguments;
+                Bundle arguments = RoomRewardDialog.this.getArguments();
                 // The id is read once on first use; a missing key gives "0", but missing arguments
                 // give null.
                 return arguments != null ? arguments.getString("reward_id", "0") : null;

@@ -30,7 +30,7 @@ public final class AvatarPickCallback extends ImagePicker.PickerCallbackAdapter 
     @Override
     public void onImageResult(String path) {
         // The picker reference is cleared first, so it is released whatever the result.
-        this.activity.imagePicker = null;
+        this.activity.setImagePicker(null);
         // Picks larger than the stored head-size limit are rejected, with a default of 3 MB, 3 *
         // 1024 * 1024 bytes.
         if (path != null && FileUtils.isFileSizeAtLeast(GamePrefs.getLong2(AppUtils.getStringById(R.string.SP_KEY_USERHAED_SIZE), 3 * 1024 * 1024L), path)) {
@@ -40,7 +40,7 @@ public final class AvatarPickCallback extends ImagePicker.PickerCallbackAdapter 
         }
         SetupRoomActivity activity = this.activity;
         // Set even when path is null, which clears any previous cover.
-        activity.roomCoverUrl = path;
+        activity.setRoomCoverUrl(path);
         if (path == null) return;
         // The placeholder depends on whether the room has a level.
         int placeholder = activity.getRoomState().hasRoomLevel() ? R.drawable.kr_room_default_3 : R.drawable.kr_room_default_2;

@@ -51,7 +51,8 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
     /**
      * This is a one-character builder with a 16dp size span over index 0..1.
      */
-    private val spanBuilder = lazy {
+    @JvmField
+    val spanBuilder = lazy {
         SpannableStringBuilder("s").apply {
             setSpan(AbsoluteSizeSpan(16, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }

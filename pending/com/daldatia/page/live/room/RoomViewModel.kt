@@ -464,7 +464,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         }
     }
 
-    private var refreshTag: String? = null
+    var refreshTag: String? = null
 
     fun quitRoom(id: String){
         launchInLifecycleScope {
