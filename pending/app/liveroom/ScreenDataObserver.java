@@ -221,7 +221,7 @@ public final class ScreenDataObserver implements Observer {
                     WaitingListAdapter adapter = waitingFragment.getAdapter();
                     // The adapter's current time comes from the member timestamp, and is null when
                     // no member is present.
-                    Object b2 = RoomModel.companion.roomProvider.getMemberLiveData().b();
+                    Object b2 = RoomModel.companion.roomProvider.getMember();
                     if (!(b2 instanceof RoomMember)) {
                         roomMember = null;
                     } else {
@@ -230,7 +230,7 @@ public final class ScreenDataObserver implements Observer {
                     if (roomMember != null) {
                         l = Long.valueOf(roomMember.getTimestamp());
                     }
-                    adapter.currentTime = l;
+                    adapter.setSongState(l);
                     waitingFragment.getAdapter().notifyDataSetChanged();
                 }
                 return;

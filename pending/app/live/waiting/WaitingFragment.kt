@@ -48,10 +48,10 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
     }
 
     val adapter by lazy {
-        WaitingListAdapter(requireContext()).apply { itemViewType = mode }
+        WaitingListAdapter(requireContext()).apply { mode = this@WaitingFragment.mode }
     }
 
-    override fun onUserClick(userId: String?, userInfo: Any) {
+    override fun onUserClick(userId: String, userInfo: Any) {
         val manager = childFragmentManager
         // Only a RoomSong carries the mic flag and only a RoomUser2 carries a vehicle id; other types
         // pass false and null.
@@ -64,7 +64,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
         }
     }
 
-    override fun getCount(): Int = adapter.getDataCount()
+    override fun getCount(): Int = adapter.itemCount
 
     open val mode get() = 0
 
@@ -78,7 +78,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
         }
     }
 
-    override fun onPageChanged(page: Int) {
+    override fun onValue(page: Int) {
         currentPage = page
     }
 
@@ -139,7 +139,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
             else intArrayOf(0x0, 0xFFFFFFFF.toInt())
         ).apply {
             this.headerHeight = Utils.dpToPx(context, 30f)
-            this.setTextSize(Utils.dpToSp(context, 15f))
+            this.setTextSize(Utils.dpToSp(context, 15f).toFloat())
             this.drawEdges = mode == 0
         }
         recyclerView.addItemDecoration(decoration)
@@ -180,7 +180,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
 
         // The store observer attaches only if a current RoomViewModel exists and its changeSubject
         // holds a LazyLiveData.
-        val live = RoomViewModel.current?.let { it.changeSubject.value as LazyLiveData<*>? }
+        val live = RoomViewModel.current?.let { it.changeSubject.value as LazyLiveData<Any?>? }
         live?.observe(this, StoreObserver(this, 0))
         viewModel2.result.observe(this, ResultDispatcher(this, 2))
 
@@ -270,7 +270,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
             val items = ArrayList<ItemSpec>()
             val currentUserType = RoomModel.companion.getCurrentUserType()
             val targetUserType = LiveRoomFacade.INSTANCE.getUserRoomType(roomUserId)
-            val isRecord = (userInfo as? RoomSong)?.checkRecordType(position, adapter.currentTime) ?: false
+            val isRecord = (userInfo as? RoomSong)?.checkRecordType(position, adapter.songState) ?: false
             // The action menu is built only if the song is visible to the current user for this
             // record state, or the listed user ranks below the current user. Otherwise items stays
             // empty and the plain user dialog opens.
@@ -289,7 +289,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
                         }
                         // "Move down" is offered only when the next row is also a RoomSong, so the
                         // last song, or one followed by a section row, cannot move down.
-                        if (adapter.data.getOrNull(position + 1) is RoomSong) {
+                        if (adapter.items.getOrNull(position + 1) is RoomSong) {
                             items.add(ItemSpec(MOVE_DOWN, getString(R.string.app_k_room_58_1), Gravity.CENTER, android.R.color.black))
                         }
                         items.add(ItemSpec(DELETE_SONG, getString(R.string.live_room_more_delete_song_2), Gravity.CENTER, android.R.color.black))
@@ -351,7 +351,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
             }
         alert.setNegativeText(R.string.apply_pid_dialog_cancle)
         alert.setPositiveText(R.string.dia_ok_str)
-        alert.positiveListener = {
+        alert.positiveCallback = {
             (presenter as WaitingInterface.View2).banUser(opType, currentPage, uid, name)
         }
         alert.build().show()

@@ -105,7 +105,7 @@ public final class ParkingFragment extends BaseViewPresenter implements
     public void onParkingAction(Integer version) {
         VehiclePlayDialog dialog = new VehiclePlayDialog();
         dialog.playVersion = version;
-        dialog.showIn(getChildFragmentManager());
+        dialog.showInManager(getChildFragmentManager());
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class ParkingFragment extends BaseViewPresenter implements
             RoomViewModel model = RoomViewModel.current;
             // With no current room view model, only the parking event observer is registered.
             if (null != model) {
-                data = (LazyLiveData) model.liveDataLazy.getValue();
+                data = (LazyLiveData) model.changeSubject.getValue();
             }
             if (null != data) {
                 data.observe(this, new ScreenDataObserver(this, 2));

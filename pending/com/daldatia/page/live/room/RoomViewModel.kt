@@ -82,7 +82,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     private val giftEvents = lazy { MutableLiveData<RoomUser2?>() }
     val barrageEvents = lazy { MutableLiveData<ComboGiftResult?>() }
     private val comboStates = lazy { mutableMapOf<String?, ComboGiftItem>() }
-    private val changeSubject = lazy { LazyLiveData<Any?>() }
+    @JvmField
+    val changeSubject = lazy { LazyLiveData<Any?>() }
     private val rankings = lazy { LazyLiveData<Pair<Int?, List<RoomManager?>?>?>() }
 
     private val messages = lazy { MutableLiveData<LuckyBubbleReward?>() }
