@@ -90,7 +90,7 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
                             "CONFIG_MAIN_002",
                             if (checked) 1 else 0
                         )
-                        HeroCommonManager.reportCrashInfo(refresh = true)
+                        HeroCommonManager.INSTANCE.updateCrashlyticsContext(null, true, false, false)
                         item.description =
                             getString(if (checked) setting.textOn else setting.textOff)
                     }
@@ -138,7 +138,7 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
                         if (success) {
                             // The prompt appears only for the VIP flag, and only while a live room
                             // exists.
-                            if (item.setting == SettingKey.VIP_FLAG && LiveRoomFacade.isRoomInitialized()) {
+                            if (item.setting == SettingKey.VIP_FLAG && LiveRoomFacade.INSTANCE.isInitialized()) {
                                 val builder = DialogHelper.DialogBuilder(this@SettingActivity)
                                 builder.setMessage(R.string.vip_flag_message)
                                 builder.setPositiveText(R.string.dia_ok_str)
@@ -150,7 +150,7 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
                                 builder.build().show()
                             }
                         } else {
-                            DialogHelper.showDialog(
+                            DialogHelper.INSTANCE.showResWithCallback(
                                 this@SettingActivity,
                                 R.string.notify_msg_set_fail,
                                 null

@@ -29,9 +29,9 @@ import app.audio3.LoginUtil
 import app.audio3.NotchHelper
 import app.audio3.Toaster
 import app.util.GamePrefs
-import common.findViewByIdLazy
+import app.audio3.findViewByIdLazy
 import app.audio3.launchInLifecycleOwnerScope
-import common.setPaddingTop
+import app.audio3.setPaddingTop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.dialog2.LiveDataObserver
@@ -56,8 +56,8 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
     WebCommandListener {
 
     // ---- View 引用 ----
-    val viewPager: ViewPager by lazy { viewDelegate.findView(R.id.store_viewpager)!! as ViewPager }
-    private val tabLayout: TabLayout by lazy { viewDelegate.findView(R.id.store_tab_layout)!! as TabLayout }
+    val viewPager: ViewPager by lazy { viewDelegate.findView<View>(R.id.store_viewpager)!! as ViewPager }
+    private val tabLayout: TabLayout by lazy { viewDelegate.findView<View>(R.id.store_tab_layout)!! as TabLayout }
 
     // ---- 配置态 ----
     val extraTabEnabled: Boolean =
@@ -84,7 +84,7 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
         MobileAds.initialize(this, StoreInitListener(this))
 
         initTopBarBackground()
-        findViewOrNull(R.id.store_top_layout)?.let {
+        findViewById<View>(R.id.store_top_layout)?.let {
             it.setPaddingTop(NotchHelper.getTopInset(this))
         }
 
@@ -135,7 +135,7 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
         pager.currentItem = idx
         // Applies the red-dot value already held, so the dots appear without waiting for the next
         // change.
-        updateTabDots(HomepageShareRepository.redDotInfoLiveData.value as RedDotInfo?)
+        updateTabDots(HomepageShareRepository.getLiveData().value)
     }
 
     private fun loadUserInfo(account: RecordInfo) {
@@ -318,7 +318,7 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
         viewModel.bannersLiveData.observe(this, ActivityUpdateObserver(this, 5))
         viewModel.recommendLiveData.observe(this, ScreenDataObserver(this, 5))
         // Keeps the tab dots in step with later red-dot changes.
-        HomepageShareRepository.redDotInfoLiveData.observe(this, StoreObserver(this, 1))
+        HomepageShareRepository.getLiveData().observe(this, StoreObserver(this, 1))
     }
 
     // endregion
