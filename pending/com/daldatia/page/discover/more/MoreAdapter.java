@@ -258,7 +258,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                     holder.views.setSelected(R.id.discover_3_user_sex, isFemale);
                     String nickStr = follower.getUserName();
                     holder.views.setText(R.id.discover_3_user_name, nickStr);
-                    String hot = follower.getPopularity();
+                    String hot = follower.getPopular();
                     holder.views.setText(R.id.discover_3_popular, hot);
                     ComposeView tv = (ComposeView) holder.findView(R.id.discover_3_user_vip);
                     if (tv != null) {
@@ -277,7 +277,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                     ChannelPage.ContributionUser follower = (ChannelPage.ContributionUser) data;
                     String nickName = follower.getNickName();
                     holder.views.setText(R.id.discover_3_2_8_tv3, nickName);
-                    int rank = follower.getRanking();
+                    int rank = follower.getRank();
                     boolean isTopThree = rank > 0 && rank <= 3;
                     holder.views.setVisible(R.id.discover_3_rank_iv, isTopThree);
                     holder.views.setVisible(R.id.discover_3_rank_tv, !isTopThree);
@@ -422,7 +422,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                     ImageLoader.Builder builder3 = getImageHelperOrDefault();
                     builder3.urlPath = follower.getCharmIcon();
                     builder3.into(holder.findImageView(R.id.discover_3_user_charm_icon));
-                    String level = follower.getCharmLevel();
+                    String level = follower.getCharmTitle();
                     holder.views.setText(R.id.discover_3_level, level);
                 }
                 return;
