@@ -462,7 +462,7 @@ public final class RoomMessage implements ChatLinkListener {
                                         spannable.setSpan(navigation, start, end, 33);
                                         if (isUserLink) {
                                             RoomModel.RoomStateAccess roomState = RoomModel.companion;
-                                            RoomUser roomUser = roomState.roomProvider.getRoomUser(link);
+                                            RoomUser2 roomUser = roomState.roomProvider.getRoomUserById(link);
                                             if (roomUser != null) {
                                                 RoomUser3 user = (RoomUser3) roomUser;
                                                 String medalUrl = user.getMedalUrl();
@@ -471,7 +471,7 @@ public final class RoomMessage implements ChatLinkListener {
 
                                                 Drawable vipDrawable;
                                                 int badgeEnd;
-                                                if (vip && (vipDrawable = roomState.getImageDrawable(BadgeType.VIP))
+                                                if (vip && (vipDrawable = roomState.getImageDrawable(RoomBadgeType.VIP))
                                                         != null) {
                                                     // "#vip#" is 5 characters long, so the vip badge
                                                     // covers end to end + 5.
@@ -503,7 +503,7 @@ public final class RoomMessage implements ChatLinkListener {
                                                 }
 
                                                 if (hasMedal) {
-                                                    Drawable medalDrawable = roomState.getImageDrawable(BadgeType.MEDAL);
+                                                    Drawable medalDrawable = roomState.getImageDrawable(RoomBadgeType.MEDAL);
                                                     if (medalDrawable != null) {
                                                         // the medal goes before the vip badge only at medal position 1
                                                         Integer medalPosition = user.getPositionMedal();
@@ -565,7 +565,7 @@ public final class RoomMessage implements ChatLinkListener {
                                                     String charmLevel = levelDic.get(charmKey);
                                                     if (charmLevel != null) {
                                                         Drawable charmDrawable =
-                                                                roomState.getImageDrawable(BadgeType.CHARM);
+                                                                roomState.getImageDrawable(RoomBadgeType.CHARM);
                                                         if (charmDrawable != null) {
                                                             String charmTag = "#charm_" + link + "_" + charmLevel + "#";
                                                             levelStart = charmTag.length() + start;
@@ -613,9 +613,7 @@ public final class RoomMessage implements ChatLinkListener {
                                                     // between the badge and the name.
                                                     int roleEnd = roleText.length() + levelStart - 1;
                                                     end += roleText.length();
-                                                    Drawable roleDrawable = VehicleProvider.VehicleProviderDefaults
-                                                            .getRoleBadge$default(roomState, userType, false, null, 6,
-                                                                    null);
+                                                    Drawable roleDrawable = roomState.getRoleBadge(userType, false, null);
                                                     Float radiusValue = roomState.getBalance();
                                                     if (radiusValue != null) {
                                                         radius = radiusValue;
@@ -635,10 +633,7 @@ public final class RoomMessage implements ChatLinkListener {
                                                         end += levelText.length();
                                                         Integer sizeValue = roomState.getOnlineCount();
                                                         int badgeSize = sizeValue != null ? sizeValue.intValue() : 0;
-                                                        Drawable levelDrawable = VehicleProvider.VehicleProviderDefaults
-                                                                .getRoleBadge$default(roomState,
-                                                                        RoomUserType.Visitor.INSTANCE, false, level, 2,
-                                                                        null);
+                                                        Drawable levelDrawable = roomState.getRoleBadge(RoomUserType.Visitor.INSTANCE, false, level);
                                                         Float radiusValue = roomState.getBalance();
                                                         if (radiusValue != null) {
                                                             radius = radiusValue;
