@@ -1,17 +1,16 @@
 package app.vehicle;
 
 import app.audio3.FileUtils;
-import callback.Mapper;
 import com.daldatia.base.CachePaths;
-import stream.Source;
-import streamop.SingleValueSource;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Maps a fetched list to the cached vehicle file path for the helper's play version.
  */
-public final class VehicleListMapper implements Mapper {
+public final class VehicleListMapper implements Function {
     public final VehiclePlayHelper owner;
     public final int expectedSize;
 
@@ -30,6 +29,6 @@ public final class VehicleListMapper implements Mapper {
         // Directory plus version, e.g. version 3 gives the directory path ending in 3.
         String path = cachePaths.getVehicleRootDir() + version;
         // Emits the cached path only when every item arrived and the file exists, else an empty path.
-        return list.size() == expectedSize && FileUtils.fileExists(path) ? Source.of(path) : new SingleValueSource<>("");
+        return list.size() == expectedSize && FileUtils.fileExists(path) ? Observable.just(path) : Observable.just("");
     }
 }
