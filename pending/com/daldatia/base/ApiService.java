@@ -73,6 +73,7 @@ import app.zalsatra.VerifyParams;
 import bubble.LuckPaoPaoResult;
 import bubble.LuckPaoPaoSendResult;
 import charm.CharmMonthInfo;
+import com.daldatia.network.DownloadResult;
 import com.daldatia.network.DownloadTask;
 import com.daldatia.page.discover.more.TitleMessage;
 import com.daldatia.page.live.detail.RoomDetail;
@@ -172,7 +173,7 @@ public interface ApiService {
 
     Observable<ChorusPagedList> getChorusPage(int page, int pageSize, String curUserId, int userId, int lastId);
 
-    Observable<DownloadTask> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener);
+    Observable<DownloadResult> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener);
 
     Observable<RedEnvelope> openEnvelope(String userId, int envelopeId);
 

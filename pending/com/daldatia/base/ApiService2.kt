@@ -87,7 +87,7 @@ interface ApiService2 {
 
     fun getGroupLevelInfo(id: String?, idx: Int, type: String?, groupLevel: Int): Observable<GroupLevelInfo>
 
-    fun download(type: String?, bgmId: String?, bgmUrl: String?, bgmFilePath: String?, listener: DownloadTask.DownloadListener?): Observable<DownloadResult>
+    fun downloadFile(fileName: String?, version: String?, fileUrl: String?, md5: String?, listener: DownloadTask.DownloadListener?): Observable<DownloadResult>
 
     fun receiveVipReward(userId: String?, rewardId: Int, code: String?): Observable<ReceiveVipReward>
 
@@ -188,11 +188,11 @@ interface ApiService2 {
     fun loginUser(appid: String, code: String): Observable<LoginUserInfo?>?
 
     /**
-     * Default-argument helper for download.
+     * Default-argument helper for downloadFile.
      */
     object ApiServiceDefaults {
         @JvmStatic
-        fun downloadDefault(service: ApiService2, str: String?,
+        fun downloadFile(service: ApiService2, str: String?,
                             bgmId: String?, bgmUrl: String?, bgmFilePath: String?,
                             downloadListener: DownloadTask.DownloadListener?,
                             flag: Int, o: Any?): Observable<DownloadResult> {
@@ -201,9 +201,7 @@ interface ApiService2 {
             if ((flag and 16) != 0) {
                 listener = null
             }
-            // Always passes null as the listener, so any listener given here never reaches
-            // download.
-            return service.download(str, bgmId, bgmUrl, bgmFilePath, null)
+            return service.downloadFile(str, bgmId, bgmUrl, bgmFilePath, listener)
         }
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.daldatia.network.AppUtils;
+import com.daldatia.network.DownloadResult;
 import com.daldatia.network.DownloadTask;
 import com.daldatia.network.NetworkConfig;
 import com.daldatia.network.NetworkManager;
@@ -664,7 +665,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public Observable<DownloadTask> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener) {
+    public Observable<DownloadResult> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener) {
         return ((NetworkManager) this.requestClient).enqueueDownload(fileName, version, fileUrl, md5, listener);
     }
 

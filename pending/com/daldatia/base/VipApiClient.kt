@@ -51,6 +51,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.InternalCoroutinesApi
 import okhttp3.ResponseBody
+import app.signin.UserProfile
+import app.chorus.UserAccountInfo
+import app.chorus.TipResponse
+import app.group.GroupRecordInfo
+import app.live.gift.bean.GroupLevelInfo
+import app.live.gift.bean.GiftDetailInfo
+import com.daldatia.network.Result
 
 /**
  * Every endpoint builds its URL with getCachedUrl from one of three host headers (app-live, go,
@@ -671,6 +678,299 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         // The declared return type allows null, but this body always returns the flow from
         // requestFlow.
         return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
+    }
+
+    // The ApiService2 requests below have no request of their types elsewhere in the client: each
+    // posts its arguments under their own names to the go host's path of the same name.
+
+    override suspend fun sendDanyin(danyinId: Int, fromUserId: String?): Flow<Result> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/SendDanyin")
+        val params = RequestParams().apply {
+            put("danyinId", danyinId)
+            put("fromUserId", fromUserId ?: "")
+        }
+        return requestGeneric(url, params, Result::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun submit(id: String?, value: String?): Flow<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/Submit")
+        val params = RequestParams().apply {
+            put("id", id ?: "")
+            put("value", value ?: "")
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun updateState(id: String?, state: Int): Observable<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/UpdateState")
+        val params = RequestParams().apply {
+            put("id", id ?: "")
+            put("state", state)
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override suspend fun uploadPhotos(userId: String?, ktv: Int, isUpdate: Int, needCorrect: Boolean, arr: Array<String>?): Flow<Result> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/UploadPhotos")
+        val params = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("ktv", ktv)
+            put("isUpdate", isUpdate)
+            put("needCorrect", needCorrect)
+            put("arr", arr?.joinToString(",") ?: "")
+        }
+        return requestGeneric(url, params, Result::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun getGroupLevelInfo(id: String?, idx: Int, type: String?, groupLevel: Int): Observable<GroupLevelInfo> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetGroupLevelInfo")
+        val params = RequestParams().apply {
+            put("id", id ?: "")
+            put("idx", idx)
+            put("type", type ?: "")
+            put("groupLevel", groupLevel)
+        }
+        return requestGeneric(url, params, GroupLevelInfo::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun requestById(id: String?): Observable<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/RequestById")
+        val params = RequestParams().apply {
+            put("id", id ?: "")
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override suspend fun submitSong(uid: String?, songId: Int, isDeep: Boolean, arr: Array<String>?): Flow<Result> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/SubmitSong")
+        val params = RequestParams().apply {
+            put("uid", uid ?: "")
+            put("songId", songId)
+            put("isDeep", isDeep)
+            put("arr", arr?.joinToString(",") ?: "")
+        }
+        return requestGeneric(url, params, Result::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override suspend fun deletePhoto(albumId: String?, photoId: String?): Flow<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/DeletePhoto")
+        val params = RequestParams().apply {
+            put("albumId", albumId ?: "")
+            put("photoId", photoId ?: "")
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun getGiftDetail(id: String?): Observable<GiftDetailInfo> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetGiftDetail")
+        val params = RequestParams().apply {
+            put("id", id ?: "")
+        }
+        return requestGeneric(url, params, GiftDetailInfo::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun getGroupRecord(groupId: Int, recordId: Int): Observable<GroupRecordInfo> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetGroupRecord")
+        val params = RequestParams().apply {
+            put("groupId", groupId)
+            put("recordId", recordId)
+        }
+        return requestGeneric(url, params, GroupRecordInfo::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun getToast(id: String?): Flow<ToastResponse> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetToast")
+        val params = RequestParams().apply {
+            put("id", id ?: "")
+        }
+        return requestGeneric(url, params, ToastResponse::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override suspend fun publishDanyin(uid: String?, itemId: Int, title: String?, danyinId: Int, ktv: String?): Flow<Result> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/PublishDanyin")
+        val params = RequestParams().apply {
+            put("uid", uid ?: "")
+            put("itemId", itemId)
+            put("title", title ?: "")
+            put("danyinId", danyinId)
+            put("ktv", ktv ?: "")
+        }
+        return requestGeneric(url, params, Result::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun getUserProfile(type: Int, userId: String?): Observable<UserProfile> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetUserProfile")
+        val params = RequestParams().apply {
+            put("type", type)
+            put("userId", userId ?: "")
+        }
+        return requestGeneric(url, params, UserProfile::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override suspend fun updateSongState(songId: String?, state: Int, arr: Array<String>?): Flow<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/UpdateSongState")
+        val params = RequestParams().apply {
+            put("songId", songId ?: "")
+            put("state", state)
+            put("arr", arr?.joinToString(",") ?: "")
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun loadRoomPage(identify: String?, page: Int, appId: Int): Observable<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/LoadRoomPage")
+        val params = RequestParams().apply {
+            put("identify", identify ?: "")
+            put("page", page)
+            put("appId", appId)
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun bindEmail(accountId: String?, type: String?, code: String?): Observable<EmailBindStatus> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/BindEmail")
+        val params = RequestParams().apply {
+            put("accountId", accountId ?: "")
+            put("type", type ?: "")
+            put("code", code ?: "")
+        }
+        return requestGeneric(url, params, EmailBindStatus::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override suspend fun report(type: String?, count: Int?, groupId: String?, phone: String?, ktv: Int): Flow<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/Report")
+        val params = RequestParams().apply {
+            put("type", type ?: "")
+            put("count", count ?: "")
+            put("groupId", groupId ?: "")
+            put("phone", phone ?: "")
+            put("ktv", ktv)
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun loginByEmail(email: String?, password: String?, platform: String?): Observable<EmailLoginResult> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/LoginByEmail")
+        val params = RequestParams().apply {
+            put("email", email ?: "")
+            put("password", password ?: "")
+            put("platform", platform ?: "")
+        }
+        return requestGeneric(url, params, EmailLoginResult::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun getUserAccountInfo(available: Int): Observable<UserAccountInfo> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/GetUserAccountInfo")
+        val params = RequestParams().apply {
+            put("available", available)
+        }
+        return requestGeneric(url, params, UserAccountInfo::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun updateProfile(key: String?, value: String?): Observable<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/UpdateProfile")
+        val params = RequestParams().apply {
+            put("key", key ?: "")
+            put("value", value ?: "")
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override suspend fun deleteUserPhoto(userId: String?, photoId: Int): Flow<Result> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/DeleteUserPhoto")
+        val params = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("photoId", photoId)
+        }
+        return requestGeneric(url, params, Result::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun receiveTaskReward(type: Int): Observable<GuideTaskReward> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/ReceiveTaskReward")
+        val params = RequestParams().apply {
+            put("type", type)
+        }
+        return requestGeneric(url, params, GuideTaskReward::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override suspend fun submitDanyinRecord(uid: String?, songId: Int, danyinId: String?, ktv: Int, password: String?, code: String?): Flow<Result> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/SubmitDanyinRecord")
+        val params = RequestParams().apply {
+            put("uid", uid ?: "")
+            put("songId", songId)
+            put("danyinId", danyinId ?: "")
+            put("ktv", ktv)
+            put("password", password ?: "")
+            put("code", code ?: "")
+        }
+        return requestGeneric(url, params, Result::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun sendTip(action: String?, groupId: String?, userId: String?, payType: Int): Flow<TipResponse> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/SendTip")
+        val params = RequestParams().apply {
+            put("action", action ?: "")
+            put("groupId", groupId ?: "")
+            put("userId", userId ?: "")
+            put("payType", payType)
+        }
+        return requestGeneric(url, params, TipResponse::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun checkSession(sessionKey: String?): Flow<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/CheckSession")
+        val params = RequestParams().apply {
+            put("sessionKey", sessionKey ?: "")
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override suspend fun postComment(title: String?, appId: Int, content: CharSequence?): Flow<Result> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/PostComment")
+        val params = RequestParams().apply {
+            put("title", title ?: "")
+            put("appId", appId)
+            put("content", content?.toString() ?: "")
+        }
+        return requestGeneric(url, params, Result::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override suspend fun uploadPicture(title: String?, picPath: String?): Flow<Result> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/UploadPicture")
+        val params = RequestParams().apply {
+            put("title", title ?: "")
+            put("picPath", picPath ?: "")
+        }
+        return requestGeneric(url, params, Result::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override suspend fun uploadSongFile(songId: Int, filePath: String?, appId: Int): Flow<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/UploadSongFile")
+        val params = RequestParams().apply {
+            put("songId", songId)
+            put("filePath", filePath ?: "")
+            put("appId", appId)
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO).toFlow()
+    }
+
+    override fun setPrivacy(privacy: String?, userId: String?): Observable<BaseResponse2> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/SetPrivacy")
+        val params = RequestParams().apply {
+            put("privacy", privacy ?: "")
+            put("userId", userId ?: "")
+        }
+        return requestGeneric(url, params, BaseResponse2::class.java, true, EncryptionMode.AUTO)
+    }
+
+    override fun receiveVipRenewReward(userId: String?, password: String?, code: String?): Observable<UserVipRenewReward> {
+        val url: String = getCachedUrl(getGoUrlHeader(), "/ReceiveVipRenewReward")
+        val params = RequestParams().apply {
+            put("userId", userId ?: "")
+            put("password", password ?: "")
+            put("code", code ?: "")
+        }
+        return requestGeneric(url, params, UserVipRenewReward::class.java, true, EncryptionMode.AUTO)
     }
 
     /**

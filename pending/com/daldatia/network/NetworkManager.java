@@ -82,7 +82,7 @@ public final class NetworkManager implements NetworkConfig, HttpLoggingIntercept
 	}
 
 	@Override
-	public Observable<DownloadTask> enqueueDownload(
+	public Observable<DownloadResult> enqueueDownload(
 			String uri,
 			String sharedKey, String destDir, String destName,
 			DownloadTask.DownloadListener listener) {

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 public interface RpcRequest {
     boolean isCached(String path);
 
-    Observable<DownloadTask> enqueueDownload(String uri, String sharedKey, String destDir, String destName,
+    Observable<DownloadResult> enqueueDownload(String uri, String sharedKey, String destDir, String destName,
             DownloadTask.DownloadListener listener);
 
     Completable getTask(String url);
