@@ -1,6 +1,5 @@
 package com.daldatia.network
 
-import audio.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.ResponseBody

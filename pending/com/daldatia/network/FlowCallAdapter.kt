@@ -20,6 +20,6 @@ class FlowCallAdapter : CallAdapter<ResponseBody, Flow<ResponseBody>> {
     override fun adapt(call: Call<ResponseBody>): Flow<ResponseBody> = flow {
         val response = call.clone().awaitResponse()
         if (!response.isSuccessful) throw HttpException(response)
-        emit(audio.AppUtils.applyCacheControl(response))
+        emit(AppUtils.applyCacheControl(response))
     }
 }

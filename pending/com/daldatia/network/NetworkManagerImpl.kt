@@ -37,7 +37,7 @@ class NetworkManagerImpl(serviceFactory: ServiceFactory) : NetworkCallback {
      */
     fun unwrapResponse(response: Response<ResponseBody>): ResponseBody {
         if (!response.isSuccessful) throw HttpException(response)
-        return audio.AppUtils.applyCacheControl(response)
+        return AppUtils.applyCacheControl(response)
     }
 
     override suspend fun postBytes(url: String, bytes: ByteArray): ResponseBody {

@@ -1,6 +1,5 @@
 package com.daldatia.network;
 
-import audio.ResponseUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -39,9 +38,9 @@ public final class ResponseObservable extends Observable<ResponseBody> {
       public void onNext(Response<ResponseBody> response) {
          Intrinsics.checkNotNullParameter(response, "response");
          if (response.isSuccessful()) {
-            // A successful response has its body passed through ResponseUtils.applyCacheControl.
+            // A successful response has its body passed through AppUtils.applyCacheControl.
             // Any other status becomes an HttpException instead.
-            observer.onNext(ResponseUtils.applyCacheControl(response));
+            observer.onNext(AppUtils.applyCacheControl(response));
          } else {
             // The flag is set before onError, so a later upstream onError or onComplete is not
             // passed on a second time.
@@ -50,7 +49,7 @@ public final class ResponseObservable extends Observable<ResponseBody> {
             try {
                observer.onError(t);
             } catch (Throwable inner) {
-               pp.q_2.b(inner);
+               io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
                // When the downstream onError itself throws, both errors go to RxJavaPlugins,
                // because they cannot be delivered downstream.
                RxJavaPlugins.onError(new CompositeException(t, inner));
