@@ -110,7 +110,7 @@ import webview.WebCommandCallback;
 import webview.WebCommandHandler;
 import webview.WebCommandListener;
 
-import com.daldatia.network.ResponseCallAdapter;
+import com.daldatia.network.ChorusHallLauncher;
 import com.daldatia.page.billing.Billing;
 import com.daldatia.page.importsong.ImportListActivity;
 import com.daldatia.page.live.room.RoomActivity;
@@ -1542,7 +1542,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
         } else if (action.contains("http://go_wdsc")) { // 我的商城
             return true;
         } else if (action.contains("http://go_hall")) { // 合唱大厅
-            ResponseCallAdapter.startChorusActivity(this.activity, param, liveType);
+            ChorusHallLauncher.startChorusActivity(this.activity, param, liveType);
             return true;
         } else if ("http://go_dgj".equals(action)) { // 顶歌榜
             return true;

@@ -11,8 +11,6 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.ResponseBody
-import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -45,16 +43,6 @@ class AppUtils {
     companion object {
         @JvmField
         val INSTANCE = AppUtils()
-
-        /**
-         * The body of a successful reply. OkHttp has applied the cache rules (the m-max-age and
-         * m-max-stale headers) already, so the body is handed on as it came, from the network or
-         * from the cache; a reply without a body answers an empty one.
-         */
-        @JvmStatic
-        fun applyCacheControl(response: retrofit2.Response<ResponseBody>): ResponseBody {
-            return response.body() ?: "".toResponseBody(null)
-        }
 
         @JvmStatic
         fun urlEncode(value: String?): String? {

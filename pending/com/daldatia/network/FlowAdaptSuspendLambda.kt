@@ -1,5 +1,6 @@
 package com.daldatia.network
 
+import audio.ResponseUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.ResponseBody
@@ -22,7 +23,7 @@ private suspend fun FlowCollector<ResponseBody>.collectCall(call: Call<ResponseB
                     try {
                         // Exceptions from applying cache control fail the suspension instead of
                         // escaping on the callback thread and leaving it suspended.
-                        continuation.resume(AppUtils.applyCacheControl(response))
+                        continuation.resume(ResponseUtils.applyCacheControl(response))
                     } catch (e: Exception) {
                         continuation.resumeWithException(e)
                     }

@@ -1,5 +1,6 @@
 package com.daldatia.network
 
+import audio.ResponseUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.ResponseBody
@@ -20,6 +21,6 @@ class FlowCallAdapter : CallAdapter<ResponseBody, Flow<ResponseBody>> {
     override fun adapt(call: Call<ResponseBody>): Flow<ResponseBody> = flow {
         val response = call.clone().awaitResponse()
         if (!response.isSuccessful) throw HttpException(response)
-        emit(AppUtils.applyCacheControl(response))
+        emit(ResponseUtils.applyCacheControl(response))
     }
 }

@@ -1,5 +1,6 @@
 package com.daldatia.network
 
+import audio.ResponseUtils
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
@@ -37,7 +38,7 @@ class NetworkManagerImpl(serviceFactory: ServiceFactory) : NetworkCallback {
      */
     fun unwrapResponse(response: Response<ResponseBody>): ResponseBody {
         if (!response.isSuccessful) throw HttpException(response)
-        return AppUtils.applyCacheControl(response)
+        return ResponseUtils.applyCacheControl(response)
     }
 
     override suspend fun postBytes(url: String, bytes: ByteArray): ResponseBody {

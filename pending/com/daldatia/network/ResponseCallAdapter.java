@@ -1,21 +1,11 @@
 package com.daldatia.network;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.provider.Settings;
-
-import com.daldatia.page.selrovex.chorus.ChorusActivity;
-
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
-import app.ads.bk_2;
-import app.ads.c4_2;
-import app.ads.j61;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -71,47 +61,12 @@ public class ResponseCallAdapter implements CallAdapter<ResponseBody, Object> {
     }
 
 
-    public static void startChorusActivity(Activity activity, String titleContent, int type) {
-        Intent intent = new Intent(activity, ChorusActivity.class);
-        intent.putExtra("title", titleContent);
-        intent.putExtra("isLiveRoom", type);
-        activity.startActivity(intent);
-    }
     public static int sumHashCodes(Set<?> set) {
         int sum = 0;
         for (Object obj : set) {
             sum += (obj != null) ? obj.hashCode() : 0;
         }
         return sum;
-    }
-
-    public static void updateAdDebugLogging(Context context) {
-        boolean loggingAllowed = c4_2.a.d().booleanValue();
-        boolean developmentSettingsEnabled = false;
-        if (loggingAllowed) {
-            try {
-                // Ad logging is updated only when logging is allowed and developer options are on.
-                if (Settings.Global.getInt(context.getContentResolver(), "development_settings_enabled", 0) != 0) {
-                    developmentSettingsEnabled = true;
-                }
-            } catch (Exception e) {
-                com.google.gson.o_2.n("Fail to determine debug setting.", e);
-            }
-        }
-        if (!developmentSettingsEnabled) {
-            return;
-        }
-        boolean alreadyUpdated;
-        // The flag is read under the lock of bk_2.b, and the update is skipped when it is already
-        // set.
-        synchronized(bk_2.b) {
-            alreadyUpdated = bk_2.c;
-        }
-        if (!alreadyUpdated) {
-            final j61 brokers = new zd.s0_2(context).b();
-            com.google.gson.o_2.l("Updating ad debug logging enablement.");
-            c0.c_2.y(brokers, "AdDebugLogUpdater.updateEnablement");
-        }
     }
 
     public static boolean isAndroidRuntime() {

@@ -1,5 +1,6 @@
 package com.daldatia.network;
 
+import audio.ResponseUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -38,9 +39,9 @@ public final class ResponseObservable extends Observable<ResponseBody> {
       public void onNext(Response<ResponseBody> response) {
          Intrinsics.checkNotNullParameter(response, "response");
          if (response.isSuccessful()) {
-            // A successful response has its body passed through AppUtils.applyCacheControl.
+            // A successful response has its body passed through ResponseUtils.applyCacheControl.
             // Any other status becomes an HttpException instead.
-            observer.onNext(AppUtils.applyCacheControl(response));
+            observer.onNext(ResponseUtils.applyCacheControl(response));
          } else {
             // The flag is set before onError, so a later upstream onError or onComplete is not
             // passed on a second time.
