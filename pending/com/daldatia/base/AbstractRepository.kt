@@ -148,7 +148,7 @@ abstract class AbstractRepository(
     /**
      * Clears param, then collects songs whose star rating is still unknown. It fetches their stars
      * in one blocking request and writes each one to the song database. It must not run on the
-     * main thread, because postSync blocks.
+     * main thread, because the request is waited for.
      */
     fun preloadSongStars(list: List<SongVersion>, param: StarParam) {
         param.clear()
@@ -178,10 +178,10 @@ abstract class AbstractRepository(
         // With no qualifying songs, no request is made and only a warning is logged.
         if (param.hasSongs()) {
             try {
-                // The final argument is passed as true, and b() waits for the single result. Any
+                // The final argument is passed as true, and blockingFirst() waits for the result. Any
                 // exception from the request or the database update is caught below and only
                 // logged, so star loading never fails the caller.
-                val result = (networkModule as NetworkApi).postSync(ApiPaths.GetSongPlayStarInfoPath, param, StarResult::class.java, true).b() as StarResult?
+                val result = (networkModule as NetworkApi).request(ApiPaths.GetSongPlayStarInfoPath, param, StarResult::class.java, true).blockingFirst() as StarResult?
                 result?.getMelneVelList()?.let { melneVelList ->
                     for (starInfo in melneVelList) {
                         val starNum = starInfo.starNum
@@ -430,7 +430,7 @@ abstract class AbstractRepository(
         if (600000000000L < now - lastUpdateTime) {
             val params = RequestParams()
             params["userId"] = AccountBindingManager.getInstance().getLoginId()
-            val single = (networkModule as NetworkApi).postSync(ApiPaths.GetUserAccountBanPath, params, UserAccountBan::class.java, true).doOnNext(AccountBanConsumer)
+            val single = (networkModule as NetworkApi).request(ApiPaths.GetUserAccountBanPath, params, UserAccountBan::class.java, true).doOnNext(AccountBanConsumer)
             // Any failure is dropped by subscribeCompletableQuietly, so a failed check simply
             // retries on the next call after the interval.
             single.ignoreElements().subscribeOn(mp.a_2.c).subscribeCompletableQuietly()
@@ -491,7 +491,7 @@ abstract class AbstractRepository(
         // Set to 1 on every request. The remote result is written back to the same cache path by
         // GiftListCacheConsumer.
         params["supportNewAnimate"] = 1
-        val remote = (networkModule as NetworkApi).postEncrypted(BaseUrls.GIFT_LIST, params, GiftList::class.java, EncryptionMode.ENCRYPTED)
+        val remote = (networkModule as NetworkApi).requestEncrypted(BaseUrls.GIFT_LIST, params, GiftList::class.java, EncryptionMode.ENCRYPTED)
             .doOnNext(GiftListCacheConsumer(this, cachePath))
         // Cached and remote results are concatenated, so the cached list normally arrives first
         // and the fresh one after it.
@@ -733,8 +733,7 @@ abstract class AbstractRepository(
         params["type"] = type
         params["searchUserId"] = searchUserId
         params["chorusId"] = chorusId
-        val timeout = NetworkConfig.toTimeout(1L)
-        return (networkModule as NetworkApi).networkManager.postWithTimeout(ApiPaths.SearchUserChorusListPath, params, timeout)
+        return (networkModule as NetworkApi).networkManager.post(ApiPaths.SearchUserChorusListPath, params)
             .compose(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).map(ChorusListMapper(listType))
     }
 
