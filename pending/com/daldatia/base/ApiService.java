@@ -73,7 +73,6 @@ import app.zalsatra.VerifyParams;
 import bubble.LuckPaoPaoResult;
 import bubble.LuckPaoPaoSendResult;
 import charm.CharmMonthInfo;
-import com.daldatia.network.DownloadResult;
 import com.daldatia.network.DownloadTask;
 import com.daldatia.page.discover.more.TitleMessage;
 import com.daldatia.page.live.detail.RoomDetail;
@@ -172,8 +171,6 @@ public interface ApiService {
     Observable<BaseResponse2> changeChorusRecord(String recordId, String chorusId, int type);
 
     Observable<ChorusPagedList> getChorusPage(int page, int pageSize, String curUserId, int userId, int lastId);
-
-    Observable<DownloadResult> downloadFile(String fileName, String version, String fileUrl, String md5, DownloadTask.DownloadListener listener);
 
     Observable<RedEnvelope> openEnvelope(String userId, int envelopeId);
 
