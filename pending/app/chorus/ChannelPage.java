@@ -536,6 +536,12 @@ public class ChannelPage extends BaseResponse2 {
     public static class TitledCharmPage extends PagedData<CharmUser> {
     }
 
+    public static class TitledMonthlyPage extends PagedData<BaseUser> {
+    }
+
+    public static class TitledBubblePage extends PagedData<BaseUser> {
+    }
+
 
 
     @c_2("totalData")

@@ -170,6 +170,13 @@ public final class ApiPaths {
   public static String UpdateEnvelopeSwitchPath = UrlBuilder.appendUrlHeader(16, new StringBuilder(), "/UpdateEnvelopeSwitch");
 
   /**
+   * 红包信息
+   *
+   * @method GetEnvelopeInfo
+   **/
+  public static String GetEnvelopeInfoPath = UrlBuilder.appendUrlHeader(16, new StringBuilder(), "/GetEnvelopeInfo");
+
+  /**
    * 送组合礼物2
    *
    * @method SendUserCombGift2

@@ -67,6 +67,7 @@ import app.roomlist.RecentRoomsInfo;
 import app.roomlist.SearchLiveRoomInfo;
 import app.signin.AddHeadAndNicknameResult;
 import app.signin.MobileVerifyResult;
+import app.chorus.UserProfile;
 import app.valrorio.RecentVisitList;
 import app.vehicle.UserVehicleList;
 import app.zalsatra.VerifyParams;
@@ -135,6 +136,10 @@ public interface ApiService {
     Observable<SongSearchResult> searchSongByWord(int mode, String name);
 
     Observable<FindFriendsResult> getFindFriends(String userId, String lastUserId, int page, int pageSize);
+
+    Observable<UserProfile> getUserProfile(String curUserId, String userId);
+
+    Observable<String> updateSongState(String userId, String state, String fileUrl);
 
     Observable<LuckPaoPaoResult> getLuckPaoPaoReward(int luckId, String userId);
 

@@ -323,7 +323,7 @@ public class MvpTransformerFactory {
     }
 
     public static final class StringToBytesFunction implements Function<String, byte[]> {
-        private StringToBytesFunction() {
+        public StringToBytesFunction() {
         }
 
         @Override

@@ -330,7 +330,7 @@ public abstract class NetworkApi implements ApiBridge {
 
     @Override
     public Observable<ChorusInfoList> submitScore(String userId, String songId, String score, String originRecordId) {
-        HashMap<String, Object> params = new RequestParams();
+        RequestParams params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("songId", songId == null ? "" : songId);
         params.put("score", score == null ? "" : score);
@@ -516,12 +516,12 @@ public abstract class NetworkApi implements ApiBridge {
 
     @Override
     public Observable<BaseResponse2> sendShareComment(String userId, int commentId, String content) {
-        // content goes through add while the other keys use put. The two methods are defined in
-        // RequestParams, which handles what add does with a null content.
+        // content goes through addParam while the other keys use put; addParam sends a null
+        // content as "".
         RequestParams params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("shareCommentId", commentId);
-        params.add("content", content);
+        params.addParam("content", content);
         // Unlike submitScore, this uses concatMap, so the post happens inside the stream.
         return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).concatMap(new uo.f_2() {
             @Override
@@ -706,7 +706,7 @@ public abstract class NetworkApi implements ApiBridge {
 
     @Override
     public Observable<BaseResponse2> getChorusRecordDetail(String userId, int recordId) {
-        HashMap<String, Object> params = new RequestParams();
+        RequestParams params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("recordId", recordId);
         return Observable.just(params).compose(MvpTransformerFactory.responseBodyTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer()).flatMap(new uo.f_2() {
@@ -838,8 +838,8 @@ public abstract class NetworkApi implements ApiBridge {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.DEVICE_REGISTER;
         RequestParams params = new RequestParams();
-        // dev_id uses add, not put, unlike the rest of this map.
-        params.add("dev_id", this.deviceId);
+        // dev_id uses addParam, not put, unlike the rest of this map.
+        params.addParam("dev_id", this.deviceId);
         params.put("platform", this.platform);
         params.put("channel_id", this.channelId);
         params.put("version", this.version == null ? "" : this.version);
@@ -1409,9 +1409,7 @@ public abstract class NetworkApi implements ApiBridge {
         params.put("word", word == null ? "" : word);
         params.put("page", page);
         params.put("page_size", pageSize);
-        // The declared element type is SongTagList, but the body is decoded as SongTypeLimited,
-        // which the wildcard return type allows.
-        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.autoDecryptTransformer(SongTypeLimited.class));
+        return ((NetworkManager) networkConfig).getWithParamsCached(url, params, AppUtils.minutesToSeconds(1L)).compose(MvpTransformerFactory.autoDecryptTransformer(SongTagList.class));
     }
 
     @Override
@@ -1621,11 +1619,11 @@ public abstract class NetworkApi implements ApiBridge {
         }
         MvpTransformerFactory.TransformerWrapper transformer;
         // encrypt only selects how the string becomes bytes: the shared transformer, or
-        // StringToBytesFunction(null). Response decryption is set separately by encryptionMode.
+        // StringToBytesFunction. Response decryption is set separately by encryptionMode.
         if (encrypt) {
             transformer = MvpTransformerFactory.stringToBytesTransformer();
         } else {
-            transformer = new MvpTransformerFactory.TransformerWrapper<>(new MvpTransformerFactory.StringToBytesFunction(null));
+            transformer = new MvpTransformerFactory.TransformerWrapper<>(new MvpTransformerFactory.StringToBytesFunction());
         }
         return source.compose(transformer).flatMap(new BytesRequestMapper(this, url, responseType, encryptionMode));
     }
@@ -2157,7 +2155,7 @@ public abstract class NetworkApi implements ApiBridge {
     @Override
     public Observable<BaseResponse2> submitAlertOpinion(String userId, int opinion, String feedback, int alertId) {
         NetworkConfig networkConfig = this.requestClient;
-        String url = ApiPaths.UpdateAlertOpinionPath;
+        String url = ApiPaths.SaveUserViewPointPath;
         HashMap<String, Object> params = new RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("opinion", opinion);
