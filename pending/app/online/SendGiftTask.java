@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
 
-import util.Logger;
+import app.audio3.Logger2;
 import util.StringUtils;
 
 import com.lorvevo.app.kge.R;
@@ -87,7 +87,7 @@ public class SendGiftTask extends AsyncTask {
                     Gift sent = this.gift;
                     sent.count = count;
                     result.setGift(sent);
-                    Logger.getInstance().debug("SendResInfo:" + result.getMessage());
+                    Logger2.debug("SendGiftTask", "SendResInfo:" + result.getMessage());
                     if (result.getCode() == 0) {
                         message.what = 9;
                         message.obj = result;
@@ -120,7 +120,7 @@ public class SendGiftTask extends AsyncTask {
             if (dialog != null && dialog.isShowing()) {
                 current.progressDialog.dismiss();
             }
-            Logger.getInstance().debug(android.support.v4.media.d_2.a("SendRes onPostExecute:").append(message.what).toString());
+            Logger2.debug("SendGiftTask", android.support.v4.media.d_2.a("SendRes onPostExecute:").append(message.what).toString());
             panel.handler.sendMessage(message);
         }
     }

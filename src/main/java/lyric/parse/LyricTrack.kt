@@ -3,7 +3,7 @@ package lyric.parse
 import app.lyric.ChordSheetParser
 import com.daldatia.ScoreEngine.LyricLine
 import com.daldatia.ScoreEngine.NoteInfo
-import util.Logger
+import app.audio3.Logger2
 
 class LyricTrack(
     lrcType: Int, info1: String?, info2: String? = null, content: Int = 0,
@@ -19,8 +19,8 @@ class LyricTrack(
     private val rangeEnd: Int
 
     init {
-        if (Logger.isEnabled()) {
-            Logger.info(
+        if (Logger2.isEnabled()) {
+            Logger2.info(
                 "LyricParser",
                 """
                     parse------------------------------
