@@ -111,20 +111,20 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                 if (userInfo != null) {
                     dialog.roomUser = userInfo
                     val helper = dialog.getImageHelper()
-                    helper.url = userInfo.getRoomUserIcon()
-                    helper.options = ImageLoader.avatarOptions()
-                    helper.into(dialog.viewHelper.imageView(R.id.dialog_user_info_iv1))
+                    helper.urlPath = userInfo.getRoomUserIcon()
+                    helper.requestOptions = ImageLoader.avatarOptions()
+                    helper.into(dialog.viewHelper.getImageView(R.id.dialog_user_info_iv1))
                     // The pendant view is shown for a non-empty URL but is not hidden here when
                     // the URL is empty.
                     if (!userInfo.getUserDecorate().isNullOrEmpty()) {
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_iv12, true)
                         val pendantHelper = dialog.getImageHelper()
-                        pendantHelper.url = userInfo.getUserDecorate()
-                        pendantHelper.into(dialog.viewHelper.imageView(R.id.dialog_user_info_iv12))
+                        pendantHelper.urlPath = userInfo.getUserDecorate()
+                        pendantHelper.into(dialog.viewHelper.getImageView(R.id.dialog_user_info_iv12))
                     }
                     val avatarHelper = dialog.getImageHelper()
-                    avatarHelper.url = userInfo.getMedalUrl()
-                    avatarHelper.into(dialog.viewHelper.imageView(R.id.dialog_user_info_iv13))
+                    avatarHelper.urlPath = userInfo.getMedalUrl()
+                    avatarHelper.into(dialog.viewHelper.getImageView(R.id.dialog_user_info_iv13))
                     dialog.viewHelper.setVisible(R.id.dialog_user_info_iv7, true)
                     dialog.viewHelper.setText(R.id.dialog_user_info_tv1, userInfo.getRoomUserName())
                     val sexIconRes =
@@ -186,13 +186,13 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         val charmBgUrl = CharmLevelManager.getCharm(userInfo.getCharmLevel())
                         // A missing charm entry yields an empty URL. The default charm drawable is
                         // set as both placeholder and error image.
-                        charmHelper.url = charmBgUrl?.getBackgroundUrl() ?: ""
-                        charmHelper.placeholderRes = R.drawable.kr_charm_bg_default
-                        charmHelper.errorRes = R.drawable.kr_charm_bg_default
-                        charmHelper.into(dialog.viewHelper.imageView(R.id.dialog_user_info_iv9))
+                        charmHelper.urlPath = charmBgUrl?.getBackgroundUrl() ?: ""
+                        charmHelper.placeholderId = R.drawable.kr_charm_bg_default
+                        charmHelper.errorId = R.drawable.kr_charm_bg_default
+                        charmHelper.into(dialog.viewHelper.getImageView(R.id.dialog_user_info_iv9))
                         val lightHelper = dialog.getImageHelper()
                         lightHelper.resourceId = R.drawable.kr_room_charm_light
-                        lightHelper.into(dialog.viewHelper.imageView(R.id.dialog_user_info_iv10))
+                        lightHelper.into(dialog.viewHelper.getImageView(R.id.dialog_user_info_iv10))
                         dialog.viewHelper.setText(
                             R.id.dialog_user_info_tv17,
                             CharmLevelManager.getLevelName(userInfo.getCharmLevel())
@@ -293,12 +293,12 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                 val position = (initDataEvent.second as Number).toInt()
                 if (event.isSuccess()) {
                     // 成功，更新视图
-                    val adapter = fragment.fundAdapter
+                    val adapter = fragment.rewardAdapter
                     if (adapter != null) {
                         // The payload lets the adapter rebind only part of that row instead of the
                         // whole item.
                         adapter.notifyItemChanged(position, "payload_received")
-                        val fundList = adapter.data
+                        val fundList = adapter.items
                         // Counts entries whose status is 1. When none remain, for example with
                         // statuses 2, 2, 3, the homepage share data is marked changed.
                         var matchCount = 0
@@ -330,7 +330,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         dialogBuilder.title = event.getTitle()
                         dialogBuilder.setNegativeText(R.string.apply_pid_dialog_cancle)
                         dialogBuilder.setPositiveText(R.string.store_05)
-                        dialogBuilder.positiveCallback = GrowthFundConfirmAction(fragment)
+                        dialogBuilder.positiveCallback = GrowthFundConfirmAction(fragment) as () -> Unit
                         dialogBuilder.build().show()
                     } else if ("3" == code) {
                         // 显示提示
@@ -344,7 +344,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     } else {
                         // 显示错误信息
                         val errorMsg = event.getMessage()
-                        fragment.messageView.showMessage(errorMsg)
+                        fragment.showToast(errorMsg)
                     }
                 }
             }
