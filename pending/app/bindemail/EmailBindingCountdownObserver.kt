@@ -9,7 +9,7 @@ import app.widget.LinkSpan
 internal class EmailBindingCountdownObserver(private val fragment: BindEmailFragment) {
 
     suspend operator fun invoke() {
-        fragment.viewModel.countdownFlow.collect { CountdownTextUpdater(fragment)(it) }
+        fragment.getViewModel().countdownFlow.collect { CountdownTextUpdater(fragment)(it) }
     }
 
     class CountdownTextUpdater(private val fragment: BindEmailFragment) {

@@ -149,7 +149,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
         (parentFragment as? HomeFragment)?.let { fragment ->
             val translationX = -positionOffsetPixels.toFloat()
             fragment.getTopBar().translationX = translationX
-            fragment.getBottomNavigationBar().translationX = translationX
+            fragment.bottomNavigationBar.translationX = translationX
             seekBar.translationX = translationX
             overlayView.translationX = translationX
         }

@@ -145,7 +145,7 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
         }
     }
 
-    val selroVexConfig : SelroVexList? get() = viewModel.playlistLiveData.value
+    val selroVexConfig : SelroVexList? get() = viewModel.getPlaylistLiveData().value
 
 
 
@@ -184,7 +184,7 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
         val model : YTSelroVexInterface.YTSelroVexPresenter = viewModel
         // Both observers are bound to this fragment's lifecycle, so they stop when it is
         // destroyed.
-        model.playlistLiveData.observe(this, RoomEventObserver(this, 2))
-        model.progressLiveData.observe(this, PageObserver2(this, 2))
+        model.getPlaylistLiveData().observe(this, RoomEventObserver(this, 2))
+        model.getProgressLiveData().observe(this, PageObserver2(this, 2))
     }
 }
