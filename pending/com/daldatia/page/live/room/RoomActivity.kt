@@ -126,7 +126,9 @@ import roomdata.RoomUsers
 import roomdata.ShowMessageListener
 import app.live.room.Toggleable
 import app.live.room.UpgradeInfo
-import roomdata.UserLevel
+import app.live.room.RoomUserType
+import app.live.room.RoomModel
+import app.account.AccountBindingManager
 import roomlink.ScrollCallback
 import app.menu.ItemClickListener
 import app.menu.MenuItem
@@ -474,13 +476,13 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         }
                         setTextOfView(R.id.room_tv5, song.getRoomUserName())
                         setProgressVisible(R.id.room_iv14, AppHelper.isFlagOn(song.getRecordState()))
-                        val level = RoomUsers.findLevel(song.getRoomUserId())
-                        val official = RoomUsers.isOfficial(level)
+                        val level = RoomModel.companion.getUserType(song.getRoomUserId())
+                        val official = RoomModel.companion.isManager(level)
                         setProgressVisible(R.id.user_identity_official, official)
                         setProgressVisible(R.id.user_identity_tag, !official)
                         if (!official) {
-                            if (RoomUsers.isManager(level)) {
-                                val isOwner = RoomUsers.isOwner(level)
+                            if (RoomModel.companion.isManagerOrAbove(level)) {
+                                val isOwner = RoomModel.companion.isRoomOwner(level)
                                 viewDelegate.setBackgroundResource(
                                     R.id.user_identity_tag,
                                     if (isOwner) R.drawable.kr_background_30 else R.drawable.kr_background_30_1
@@ -493,7 +495,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                                 val userLevel = song.getLevel()
                                 viewDelegate.setBackground(
                                     R.id.user_identity_tag,
-                                    RoomUsers.levelBackground(UserLevel.Kind.RANK, false, userLevel)
+                                    RoomModel.companion.getRoleBadge(RoomUserType.Visitor.INSTANCE, false, userLevel)
                                 )
                                 setTextOfView(R.id.user_identity_tag, "Lv." + userLevel)
                             }
@@ -1122,7 +1124,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     (presenter as RoomViewModelContract).showTip(getString(R.string.app_k_room_68))
                 } else {
                     GuideTaskClickListener.notifyStepEvent(GuideTaskEvent.SEND_GIFT_CLICK)
-                    val uid = RoomUsers.currentUid()
+                    val uid = AccountBindingManager.getInstance().getLoginId()
                     val id = getCurrentUser()?.let { (it as RoomSong).getRoomUserId() }
                     val name = getCurrentUser()?.let { (it as RoomSong).getRoomUserName() }
                     val icon = getCurrentUser()?.let { (it as RoomSong).getRoomUserIcon() }
@@ -1433,7 +1435,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             }
 
             Message.DeleteUser -> {
-                if (data is UserLevel) {
+                if (data is RoomUserType) {
                     val dialog = IosAlertBuilder(this) { super.onBackPressed() }
                     dialog.setCancelable2(false)
                     dialog.setTitleStyle(null, 1)
@@ -1442,7 +1444,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     dialog.setMessage(
                         String.format(
                             format,
-                            getString(if (!RoomUsers.isOwner(data)) R.string.manager2 else R.string.app_k_room_92)
+                            getString(if (!RoomModel.companion.isRoomOwner(data)) R.string.manager2 else R.string.app_k_room_92)
                         )
                     )
                     dialog.setCancelable2(false)
@@ -1452,7 +1454,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             }
 
             Message.NextSong2 -> {
-                if (data is UserLevel) {
+                if (data is RoomUserType) {
                     val dialog = IosAlertBuilder(this, null)
                     dialog.setCancelable2(false)
                     dialog.setTitleStyle(null, 1)
@@ -1461,7 +1463,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     dialog.setMessage(
                         String.format(
                             format,
-                            getString(if (!RoomUsers.isOwner(data)) R.string.manager2 else R.string.app_k_room_92)
+                            getString(if (!RoomModel.companion.isRoomOwner(data)) R.string.manager2 else R.string.app_k_room_92)
                         )
                     )
                     dialog.setCancelable2(false)
