@@ -131,13 +131,13 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 			Fragment performance = this.getSupportFragmentManager().findFragmentById(R.id.content_fl);
 			if(performance instanceof AbstractKaraokeFragment) {
 				KaraokeBaseFragment fragment = (AbstractKaraokeFragment) performance;
-				if(fragment.started && 5 == fragment.playState) {
-					fragment.resumeSong();
+				if(fragment.pendingFinish && 5 == fragment.playState) {
+					fragment.finishPlaying();
 				}
 			} else if(performance instanceof AbstractPlaybackFragment) {
 				KaraokeBaseFragment fragment = (AbstractPlaybackFragment) performance;
-				if(fragment.started && 5 == fragment.playState) {
-					fragment.resumeSong();
+				if(fragment.pendingFinish && 5 == fragment.playState) {
+					fragment.finishPlaying();
 				}
 			}
 		}
@@ -153,7 +153,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		} else {
 			Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.content_fl);
 			if(fragment instanceof AbstractKaraokeFragment) {
-				((AbstractKaraokeFragment) fragment).pauseSong();
+				((AbstractKaraokeFragment) fragment).requestPause();
 				ActionSheet sheet = new ActionSheet(this, this);
 				ArrayList<ItemSpec> items = new ArrayList<>();
 				items.add(new ItemSpec(1, this.getString(R.string.exit_record)));

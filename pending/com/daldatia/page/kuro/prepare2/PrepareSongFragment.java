@@ -240,12 +240,12 @@ public class PrepareSongFragment
         } else {
             SongHintFragment hintFragment = findFragmentByClass(SongHintFragment.class);
             if (hintFragment == null) {
-                FragmentFactory.Builder builder
-                        = new FragmentFactory.Builder(2 == type ? SearchInputFragment.class : SongHintFragment.class);
-                builder.args.putInt("mode", this.mode);
-                builder.args.putString("songName", song.getSongName());
-                builder.args.putString("singer", buildSingerText());
-                builder.args.putInt("songType", song.getPlayCount());
+                FragmentFactory.FragmentBuilder builder
+                        = new FragmentFactory.FragmentBuilder(2 == type ? SearchInputFragment.class : SongHintFragment.class);
+                builder.arguments.putInt("mode", this.mode);
+                builder.arguments.putString("songName", song.getSongName());
+                builder.arguments.putString("singer", buildSingerText());
+                builder.arguments.putInt("songType", song.getPlayCount());
                 // The cast holds because type 2 builds a SearchInputFragment, which is handled as
                 // a SongHintFragment here. The search callback is set only for that input
                 // fragment.
@@ -314,8 +314,8 @@ public class PrepareSongFragment
      */
     public final void refreshSwitch() {
         boolean visible = RecordUtils.isPlatformSong(song);
-        showView(R.id.prepare_song_sw1, visible);
-        showView(R.id.prepare_song_iv4, visible);
+        setViewVisible(R.id.prepare_song_sw1, visible);
+        setViewVisible(R.id.prepare_song_iv4, visible);
         if (visible) {
             chorusSwitch.setChecked(1 == song.getSongMode());
             SongClip.Manager.download(song);
@@ -354,7 +354,7 @@ public class PrepareSongFragment
 
     @Override
     public void onContentViewCreated() {
-        NotchHelper.Companion.offsetTopByInset(findViewById2(R.id.tv1), Utils.dpToPx(getContext(), 10));
+        NotchHelper.INSTANCE.offsetTopByInset(findViewById2(R.id.tv1), Utils.dpToPx(getContext(), 10));
         setViewText(R.id.tv1, song.getSongName());
         viewDelegate.setViewVisible(R.id.tv1, true);
         setViewText(R.id.tv2, buildSingerText());

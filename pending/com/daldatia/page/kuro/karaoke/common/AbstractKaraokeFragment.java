@@ -80,11 +80,11 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
             this.recordData.setSinger(this.songInfo.getSinger());
         }
         RecorderWorker.queueConvert(this.recordData, DEFAULT_INDEX);
-        this.songParams.assign(this.recordData.getPlayerSongInfo());
+        this.songParams.assign(this.recordData.toModel());
         // Local recordings get flag 4 added to the song params whenever the song order restriction
         // is on.
         if (this.recordData.isLocalRecord() && HeroCommonManager.INSTANCE.isSongOrderRestrained()) {
-            this.songParams.mFlag = Utils.addFlags(this.songParams.mFlag, 4);
+            this.songParams.mFlag = Utils.orFlags(this.songParams.mFlag, 4);
         }
         // Only when the song has a duration and the play mode is 6 or 7 does it go straight to
         // loading score data; every other case goes through the permission check first.
@@ -255,11 +255,11 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
                     View view = findViewById2(R.id.karaoke_tv5);
                     if (Utils.isNotNull(view)) {
                         if (Utils.hasFlags(this.scoreIndex, 4)) {
-                            viewHelper.setText(R.id.karaoke_tv5, R.string.kuro_karaoke_04);
+                            viewDelegate.setText(R.id.karaoke_tv5, R.string.kuro_karaoke_04);
                         } else if (Utils.hasFlags(this.scoreIndex, 8)) {
-                            viewHelper.setText(R.id.karaoke_tv5, R.string.kuro_karaoke_05);
+                            viewDelegate.setText(R.id.karaoke_tv5, R.string.kuro_karaoke_05);
                         } else if (Utils.hasFlags(this.scoreIndex, 16)) {
-                            viewHelper.setText(R.id.karaoke_tv5, R.string.kuro_karaoke_06);
+                            viewDelegate.setText(R.id.karaoke_tv5, R.string.kuro_karaoke_06);
                         }
 
                         // slide the hint in from the left edge
@@ -273,13 +273,13 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
                                 // The click listener is attached only after the slide-in ends and
                                 // is removed as soon as the slide-out starts, so a half-hidden
                                 // hint cannot be clicked.
-                                viewHelper.setOnClickListener(R.id.karaoke_tv5, AbstractKaraokeFragment.this);
+                                viewDelegate.setOnClickListener(R.id.karaoke_tv5, AbstractKaraokeFragment.this);
                             }
 
                             @Override
                             public void onAnimationStart(Animator animation) {
                                 super.onAnimationStart(animation);
-                                viewHelper.setVisibility(R.id.karaoke_tv5, View.VISIBLE);
+                                viewDelegate.setVisibility(R.id.karaoke_tv5, View.VISIBLE);
                             }
                         });
                         animator.start();
@@ -299,13 +299,13 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            viewHelper.setVisibility(R.id.karaoke_tv5, View.INVISIBLE);
+                            viewDelegate.setVisibility(R.id.karaoke_tv5, View.INVISIBLE);
                         }
 
                         @Override
                         public void onAnimationStart(Animator animation) {
                             super.onAnimationStart(animation);
-                            viewHelper.setOnClickListener(R.id.karaoke_tv5, null);
+                            viewDelegate.setOnClickListener(R.id.karaoke_tv5, null);
                         }
                     });
                     animator.start();
@@ -382,7 +382,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         if (null != manager) {
             fragment = new DuetSelectFragment();
             fragment.setArguments(null != this.getArguments() ? this.getArguments() : new Bundle());
-            fragment.bindLyric(state.lyrics, this.songParams.getLrcType(),
+            fragment.bindLyric(state.lyrics, this.songParams.lrcType,
                     state.duetMode, state.scores[DEFAULT_INDEX] == 2);
             fragment.setTargetFragment(this, 2002);
             String name = DuetSelectFragment.class.getName();

@@ -32,28 +32,28 @@ public final class CoverLoadCallback implements qo.l_2 {
     @Override
     public void b(Throwable throwable) {
         // Resumes with null instead of an exception, so callers must handle a missing avatar.
-        continuation.h(null);
+        continuation.resumeWith(null);
     }
 
     @Override
     public void d(Object o) {
         UserProfile profile = (UserProfile) o;
-        ImageLoader.Builder request = (ImageLoader.Builder) LyricSettingInfo.getImageHelperDelegate().getValue();
-        request.url = profile.mHeadAddress;
-        request.resultType = 1;
-        request.options = ImageLoader.getDefaultOptions();
+        ImageLoader.Builder request = (ImageLoader.Builder) LyricSettingInfo.Companion.getImageHelper();
+        request.urlPath = profile.mHeadAddress;
+        request.loadType = 1;
+        request.requestOptions = ImageLoader.getDefaultOptions();
         Bitmap bitmap;
-        // resultType was just set to 1, so the bitmap branch is always the one taken.
-        if (1 == request.resultType) {
+        // loadType was just set to 1, so the bitmap branch is always the one taken.
+        if (1 == request.loadType) {
             bitmap = (Bitmap) request.load(-1, -1);
         } else {
             bitmap = null;
         }
         // Only non-null bitmaps are cached, because ConcurrentHashMap rejects null values.
         if (bitmap != null) {
-            ((ConcurrentHashMap) LyricSettingInfo.getUserHeadMapDelegate().getValue()).put(cacheKey, bitmap);
+            ((ConcurrentHashMap) LyricSettingInfo.Companion.getUserHeadMap()).put(cacheKey, bitmap);
         }
-        continuation.h(bitmap);
+        continuation.resumeWith(bitmap);
     }
 
     @Override

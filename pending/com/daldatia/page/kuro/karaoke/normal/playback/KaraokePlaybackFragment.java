@@ -186,7 +186,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
     }
 
     public final void openMvSelect() {
-        pauseSong();
+        requestPause();
         Intent intent = new Intent(requireContext(), SelectActivity.class);
         intent.putExtra("magic_value", songInfo.magicValues);
         intent.putExtra("prelude_position", playTiming.getPreludePosition());
@@ -226,7 +226,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         if (count != 1 && count != 2 && count != 3 && count != 4 && count != 5) {
             switch (count) {
                 case 512:
-                    pauseSong();
+                    requestPause();
                     showScoreDialog();
                     break;
                 case 513:
@@ -617,7 +617,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             if ("tag_reselect_mv".equals(viewDelegate.getTag(R.id.bottom_ll_01))) {
                 openMvSelect();
             } else {
-                pauseSong();
+                requestPause();
                 IosAlertBuilder dialog = new IosAlertBuilder(requireContext(), new IndexCallback() {
                     @Override
                     public void onIndex(int index) {
@@ -662,7 +662,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             // instead.
             if (!songParams.isYouTubeSong() && !songInfo.isPracticeMode()) {//YouTube歌曲和练习模式不能补录
                 if (4 == playState) {
-                    pauseSong();
+                    requestPause();
                 }
                 //初始化recordConstraints：隐藏下方不需要的控件
                 if (Utils.isNull(recordConstraints)) {//设置约束
@@ -860,7 +860,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             lyricView.setSelectLine(false);
             applyConstraints(defaultConstraints);
         } else {
-            pauseSong();
+            requestPause();
             return songInfo.canAutoPlay && 0 == editAction;
         }
         return false;

@@ -471,7 +471,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
             // In state 4 the button pauses the song, otherwise it ends the pause; either way the
             // controls hide again after the delay.
             if (4 == this.playState) {
-                this.pauseSong();
+                this.requestPause();
             } else {
                 this.finishPlaying();
             }
