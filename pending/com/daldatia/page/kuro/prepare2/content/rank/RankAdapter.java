@@ -34,7 +34,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import device.DeviceScanner;
+import androidx.core.view.ViewKt;
 
 public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<Object>> {
 
@@ -75,7 +75,7 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
         if (isSpecialMode()) {
             // In special mode the rank icon is narrowed to 30dp once per created holder rather
             // than on every bind.
-            DeviceScanner.updateLayoutParams((ImageView) holder.findView(R.id.record_rank_item_iv2), new Function1() {
+            ViewKt.updateLayoutParams((ImageView) holder.findView(R.id.record_rank_item_iv2), new Function1() {
                 @Override
                 public Object invoke(Object o) {
                     ViewGroup.LayoutParams p = (ViewGroup.LayoutParams) o;
@@ -112,14 +112,14 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
         // then nothing is shown.
         Integer userId = null;
         if (id == R.id.record_rank_item_iv1) {
-            if (o instanceof RankBoard.Entry) {
-                userId = ((RankBoard.Entry) o).getUserId();
+            if (o instanceof RankBoard.RankEntry) {
+                userId = ((RankBoard.RankEntry) o).getUserId();
             } else if (o instanceof RankInfo.RankUser) {
                 userId = ((RankInfo.RankUser) o).mUserId;
             }
         } else if (id == R.id.record_rank_item_iv3) {
-            if (o instanceof RankBoard.Entry) {
-                userId = ((RankBoard.Entry) o).getSubUserId();
+            if (o instanceof RankBoard.RankEntry) {
+                userId = ((RankBoard.RankEntry) o).getSubUserId();
             } else if (o instanceof ChorusRankInfo.ChorusRankUser) {
                 userId = ((ChorusRankInfo.ChorusRankUser) o).getUserId2();
             }
@@ -147,8 +147,8 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
             headUrl2 = null;
             icon2 = null;
             nickName2 = null;
-        } else if (bean instanceof UserRankBoard.UserRank) {
-            UserRankBoard.UserRank uri = (UserRankBoard.UserRank) bean;
+        } else if (bean instanceof UserRankBoard.UserRankEntry) {
+            UserRankBoard.UserRankEntry uri = (UserRankBoard.UserRankEntry) bean;
             nickName1 = uri.getNickName();
             headUrl1 = uri.getHeadUrl();
             count = uri.getScore();
@@ -186,8 +186,8 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
         }
 
         ImageLoader.Builder imageHelper = getImageHelperOrDefault();
-        imageHelper.url = headUrl1;
-        imageHelper.options = placeholder;
+        imageHelper.urlPath = headUrl1;
+        imageHelper.requestOptions = placeholder;
         imageHelper.into(holder.findImageView(R.id.record_rank_item_iv1));
         if (Utils.isEmptyString(icon1)) {
             // Visibility 4 is INVISIBLE, so the decoration keeps its space when absent, unlike the
@@ -196,8 +196,8 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
         } else {
             holder.views.setVisibility(R.id.icon_zhuangban_img, 0);
             ImageLoader.Builder decorLoader = getImageHelperOrDefault();
-            decorLoader.url = icon1;
-            decorLoader.options = ImageOptions.forDecoration();
+            decorLoader.urlPath = icon1;
+            decorLoader.requestOptions = ImageOptions.forDecoration();
             decorLoader.into(holder.findImageView(R.id.icon_zhuangban_img));
         }
         // Ranks of 3 or less show the icon view; ranks 0 or negative show it too but keep whatever
@@ -220,16 +220,16 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
         holder.views.setText(R.id.record_rank_item_tv3, nickName1);
         if (viewType == RankFragment.TYPE_SINGLE_CHORUS || viewType == RankFragment.TYPE_SINGLE_CHORUS_UNLIMITED) {
             ImageLoader.Builder imageHelper2 = getImageHelperOrDefault();
-            imageHelper2.url = headUrl2;
-            imageHelper2.options = placeholder;
+            imageHelper2.urlPath = headUrl2;
+            imageHelper2.requestOptions = placeholder;
             imageHelper2.into(holder.findImageView(R.id.record_rank_item_iv3));
             if (Utils.isEmptyString(icon2)) {
                 holder.views.setVisibility(R.id.record_rank_item_iv4, 8);
             } else {
                 holder.views.setVisibility(R.id.record_rank_item_iv4, 0);
                 ImageLoader.Builder decorLoader = getImageHelperOrDefault();
-                decorLoader.url = icon2;
-                decorLoader.options = ImageOptions.forDecoration();
+                decorLoader.urlPath = icon2;
+                decorLoader.requestOptions = ImageOptions.forDecoration();
                 decorLoader.into(holder.findImageView(R.id.record_rank_item_iv4));
             }
             boolean isEmpty = Utils.isEmptyString(music);
@@ -275,7 +275,7 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
                     float offset = compact ? 12.0F : 14.0F;
                     holder.views.setTextSize(R.id.record_rank_item_tv1, offset);
 
-                    DeviceScanner.updateLayoutParams(holder.findTextView(R.id.record_rank_item_tv1),
+                    ViewKt.updateLayoutParams(holder.findTextView(R.id.record_rank_item_tv1),
                             new RankIconLayoutUpdater(this, compact));
 
                     // Rows with a sing time get a highlight background; passing 0 clears it so
@@ -299,12 +299,12 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
         // The adapter-wide viewType is the base mode; items carrying a second singer are promoted
         // to the matching chorus type.
         if (viewType == RankFragment.TYPE_SINGLE) {
-            if (getItem(i) instanceof UserRankBoard.UserRank) {
+            if (getItem(i) instanceof UserRankBoard.UserRankEntry) {
                 return RankFragment.TYPE_SINGLE_CHORUS;
             }
         } else if (viewType == RankFragment.TYPE_SINGLE_UNLIMITED) {
             Object item = getItem(i);
-            if (item instanceof ChorusRankInfo.ChorusRankUser || item instanceof UserRankBoard.UserRank) {
+            if (item instanceof ChorusRankInfo.ChorusRankUser || item instanceof UserRankBoard.UserRankEntry) {
                 return RankFragment.TYPE_SINGLE_CHORUS_UNLIMITED;
             }
         }
