@@ -29,18 +29,18 @@ public class SongClipObserver implements Observer<SongClip> {
             // Sing mode 1 with a clip that is not full length hides the clip controls and unchecks
             // the switch, so no durations are shown.
             if (Utils.isNotNull(fragment.songClipModel) && Utils.isNotNull(fragment.song) &&
-                    fragment.songClipModel.isLoaded() && fragment.song.getSingMode() == 1
+                    fragment.songClipModel.isLoaded() && fragment.song.getSongMode() == 1
                     && !fragment.songClipModel.isFullLength()) {
                 fragment.setViewVisible(R.id.prepare_song_sw1, false);
                 fragment.setViewVisible(R.id.prepare_song_iv4, false);
-                fragment.clipSwitch.setChecked(false);
+                fragment.chorusSwitch.setChecked(false);
                 chorusMode = false;
             }
             if (chorusMode) {
-                if (Utils.isNotNull(fragment.clipSwitch)) {
+                if (Utils.isNotNull(fragment.chorusSwitch)) {
                     // The "on" label shows the usable length, total minus skip time; for example
                     // 240 s total with 15 s skipped shows 225 s.
-                    fragment.clipSwitch.setTextOn(String.format(Locale.getDefault(), "%1$s\n%2$s",
+                    fragment.chorusSwitch.setTextOn(String.format(Locale.getDefault(), "%1$s\n%2$s",
                             fragment.getString(R.string.prepare_song_15),
                             Utils.formatDuration(songClip.getTotalTime() - songClip.getSkipTime())));
                 }
@@ -51,8 +51,8 @@ public class SongClipObserver implements Observer<SongClip> {
             }
         } else {
             // Before loading, the labels fall back to plain text with no durations.
-            fragment.clipSwitch.setTextOn(fragment.getString(R.string.prepare_song_15));
-            fragment.clipSwitch.setTextOff(fragment.getString(R.string.prepare_song_14));
+            fragment.chorusSwitch.setTextOn(fragment.getString(R.string.prepare_song_15));
+            fragment.chorusSwitch.setTextOff(fragment.getString(R.string.prepare_song_14));
             fragment.viewDelegate.setTextResource(R.id.prepare_song_tv6, R.string.prepare_song_30);
         }
     }

@@ -11,7 +11,7 @@ import app.audio3.NotchHelper
 import app.audio3.Utils
 import app.lyric.LyricSegment
 
-class SongClipSelectActivity : MvpActivity<SongClipSelectInterface.SongClipView, SongClipSelectInterface.SongClipPresenter>(), SongClipSelectInterface.SongClipView, View.OnClickListener {
+class SongClipSelectActivity : MvpActivity<SongClipSelectInterface.SongClipPresenter>(), SongClipSelectInterface.SongClipView, View.OnClickListener {
     companion object {
         const val DEFAULT_CLIP_STATE = 0
     }
@@ -45,7 +45,7 @@ class SongClipSelectActivity : MvpActivity<SongClipSelectInterface.SongClipView,
     private val lineEnd: Int by lazy { intent.getIntExtra("line_end", -1) }
 
     override fun onPresenterReady(viewModel: SongClipSelectInterface.SongClipPresenter) {
-        viewModel.getLyricLiveData().observe(this, SwitchObserver(this, DEFAULT_CLIP_STATE))
+        viewModel.getLyricLines().observe(this, SwitchObserver(this, DEFAULT_CLIP_STATE))
     }
 
     override fun onClick(v: View?) {
@@ -71,7 +71,7 @@ class SongClipSelectActivity : MvpActivity<SongClipSelectInterface.SongClipView,
         // list extra to be read during onCreate.
         setProgressVisible(R.id.song_clip_select_tip, !songStructureList.isEmpty())
         if (lrcPath.isNotEmpty()) {
-            getPresenter().fetchLyrics(lrcPath, lrcType)
+            getPresenter4().fetchLyrics(lrcPath, lrcType)
         }
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import androidx.lifecycle.LiveData;
 
 import com.daldatia.ScoreEngine.LyricLine;
-import com.daldatia.base.MeasurementServiceInterface;
+import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Binds this contract to its model and presenter classes, so SongClipLoader and
  * SongClipSelectViewModel must keep implementing the matching nested interfaces.
  */
-@MeasurementServiceInterface(model = SongClipLoader.class, presenter = SongClipSelectViewModel.class)
+@MvpBinding(model = SongClipLoader.class, presenter = SongClipSelectViewModel.class)
 public interface SongClipSelectInterface extends MvpInterface {
 
     interface SongClipView extends MvpInterface.MvpView {
