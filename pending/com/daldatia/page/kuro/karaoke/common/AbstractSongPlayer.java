@@ -26,18 +26,18 @@ import com.daldatia.ScoreEngine.ScoreData;
 import com.daldatia.ScoreEngine.ScoreDetail;
 import com.daldatia.ScoreEngine.SkillDetail;
 import com.daldatia.audio.AudioPlayerAPI;
-import com.daldatia.base.LogHelper;
+import com.daldatia.base.RequestHelper;
 
 import com.welrafen.kaudio.KAudio;
 
-import db.DbHelper;
+import app.database.SongSettingDbHelper;
 import app.download.LocalSongManager;
 import app.chorus.BaseResponse2;
 import app.util.GamePrefs;
 import check.Attachment;
 import check.RecordData;
 import check.RecordMagicValues;
-import settings.SettingsStore;
+import app.database2.GiftThanksService;
 import app.data.PlayerSongInfo;
 import app.audio3.DeviceBrand;
 import util.LogCount;
@@ -349,7 +349,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             {
                 if (Logger2.isDebugEnabled())
                 {
-                    LogHelper.debug("OnStateChange: ", message, AbstractSongPlayer.this.className);
+                    RequestHelper.logMessage("OnStateChange: ", message, AbstractSongPlayer.this.className);
                 }
                 AbstractSongPlayer.this.onStateEvent(state);
                 AbstractSongPlayer.this.mEffectChangeProcessor.onNext(state);
@@ -541,10 +541,10 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 if (songItem != null) {
 
                     final LocalSongManager localSong = LocalSongManager.getInstance();
-                    if (localSong.settings == null) {
-                        localSong.settings = new SettingsStore(1);
+                    if (localSong.logger == null) {
+                        localSong.logger = new GiftThanksService();
                     }
-                    SettingsStore settings = localSong.settings;
+                    GiftThanksService settings = localSong.logger;
 
                     if (settings != null) {
                         String loginId=AccountBindingManager.getInstance().getLoginId();
@@ -595,13 +595,13 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                                         // Any existing row for this pair is deleted before the
                                         // insert, so repeated saves replace the row rather than
                                         // add to it.
-                                        cursor = ((DbHelper) settings.dbHelper).getReadableDatabase().rawQuery(album_sql, args);
+                                        cursor = ((SongSettingDbHelper) settings.dbHelper).getReadableDatabase().rawQuery(album_sql, args);
                                         if (cursor != null && cursor.getCount() > 0) {
-                                            ((DbHelper) settings.dbHelper).close();
-                                            ((DbHelper) settings.dbHelper).getWritableDatabase().execSQL(del_sql, args);
+                                            ((SongSettingDbHelper) settings.dbHelper).close();
+                                            ((SongSettingDbHelper) settings.dbHelper).getWritableDatabase().execSQL(del_sql, args);
                                         }
 
-                                        ((DbHelper) settings.dbHelper).close();
+                                        ((SongSettingDbHelper) settings.dbHelper).close();
                                         ContentValues obj = new ContentValues();
                                         obj.put("f1", loginId);
                                         obj.put("f2", songId);
@@ -611,8 +611,8 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                                         obj.put("f3", Integer.valueOf((int) (songVolume * 100.0F)));
                                         obj.put("f4", Integer.valueOf((int) (micVolume * 100.0F)));
                                         obj.put("f5", Integer.valueOf(pitchShifter));
-                                        ((DbHelper) settings.dbHelper).getWritableDatabase().insert("table_song_setting_list_info", null, obj);
-                                        ((DbHelper) settings.dbHelper).close();
+                                        ((SongSettingDbHelper) settings.dbHelper).getWritableDatabase().insert("table_song_setting_list_info", null, obj);
+                                        ((SongSettingDbHelper) settings.dbHelper).close();
                                     } catch (Exception ex) {
                                         // A database failure here is only printed. The cursor is
                                         // still closed in the finally block.

@@ -26,7 +26,7 @@ import app.audio3.SongUtil;
 import app.audio3.Utils;
 
 import app.util.GamePrefs;
-import fl.SongDbHelper;
+import app.database.SongSettingDbHelper;
 import app.song.SongSettingInfo;
 import app.account.AccountBindingManager;
 import app.chorus.Pair2;
@@ -39,10 +39,10 @@ import app.download.SpeexPlayer;
 import check.Attachment;
 import check.RecordData;
 import check.RecordMagicValues;
-import p3.SongSettingStore;
+import app.database2.GiftThanksService;
 
 import com.daldatia.ScoreEngine.ScoreWeight;
-import com.daldatia.base.LogConcatUtils;
+import com.daldatia.base.RequestHelper;
 import com.daldatia.base.MeasurementState;
 import com.daldatia.page.kuro.prepare2.content.songclip.SongClip;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -84,7 +84,7 @@ public class EnginePrepareTask implements uo.a_2 {
             for (String deletePath : new String[]{TempFilePaths.build(new StringBuilder(), "rFile05"), TempFilePaths.build(new StringBuilder(), "rFile11")}) {
                 FileUtils.deleteFile(deletePath);
                 if (Logger2.isEnabled()) {
-                    LogConcatUtils.concatAndLog("delete temp score file: ", deletePath, this.presenter.className);
+                    RequestHelper.logMessage("delete temp score file: ", deletePath, this.presenter.className);
                 }
             }
         }
@@ -231,10 +231,10 @@ public class EnginePrepareTask implements uo.a_2 {
                 SongSettingInfo songSettingInfo = null;
                 if (this.presenter.songItem != null) {
                     LocalSongManager instance = LocalSongManager.getInstance();
-                    if (instance.songSettingStore == null) {
-                        instance.songSettingStore = new SongSettingStore(1);
+                    if (instance.logger == null) {
+                        instance.logger = new GiftThanksService();
                     }
-                    SongSettingStore store = instance.songSettingStore;
+                    GiftThanksService store = instance.logger;
                     if (store != null) {
                         String loginId = AccountBindingManager.getInstance().getLoginId();
                         String songKey = this.presenter.songItem.lyricMakerId;
@@ -245,9 +245,9 @@ public class EnginePrepareTask implements uo.a_2 {
                                 if (loginId != null && loginId.trim().length() > 0 && songKey.trim().length() > 0) {
                                     Cursor cursor = null;
                                     try {
-                                        ((SongDbHelper) store.dbHelper).getReadableDatabase();
+                                        ((SongSettingDbHelper) store.dbHelper).getReadableDatabase();
                                         String sql = "select * from table_song_setting_list_info where f1=? and f2=?";
-                                        cursor = ((SongDbHelper) store.dbHelper).getReadableDatabase()
+                                        cursor = ((SongSettingDbHelper) store.dbHelper).getReadableDatabase()
                                                 .rawQuery(sql, new String[]{loginId, songKey});
                                         if (cursor != null && cursor.getCount() >= 1) {
                                             cursor.moveToFirst();
@@ -258,7 +258,7 @@ public class EnginePrepareTask implements uo.a_2 {
                                             songSettingInfo.songVolume = cursor.getInt(2) / 100.0f;
                                             songSettingInfo.micVolume = cursor.getInt(3) / 100.0f;
                                             songSettingInfo.pitchShifter = cursor.getInt(4);
-                                            ((SongDbHelper) store.dbHelper).close();
+                                            ((SongSettingDbHelper) store.dbHelper).close();
                                         }
                                     } catch (Exception e) {
                                         // a row that failed half way through reading is kept as read so far
