@@ -368,7 +368,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 				return;
 			}
 			GuideTaskEvent event = GuideTaskEvent.SONG_CLICK;
-			GuideTaskClickListener.Companion.report(event);
+			GuideTaskClickListener.Companion.notifyStepEvent(event);
 			SongVersion version = this.songVersion;
 			int defaultRequestCode = KuroActivity.DEFAULT_REQUEST_CODE;
 			if(Logger2.isDebugEnabled()) {

@@ -100,10 +100,10 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
     public boolean isFirstPlay = true;//第一次播放
 
     public final void showScoreDialog() {
-        GuideTaskClickListener.Companion.reportTask(GuideTaskEvent.TASK_KARAOKE_SYSTEM_SCORE_SONG_FINISH);
+        GuideTaskClickListener.Companion.notifyStepEvent(GuideTaskEvent.TASK_KARAOKE_SYSTEM_SCORE_SONG_FINISH);
         setBackButtonVisible(false);
         RankDialogFragment dialogFragment = new RankDialogFragment();
-        dialogFragment.setContext(context);
+        dialogFragment.setContext(getContext());
         dialogFragment.dismissListener = new BaseDialogFragment2.DismissListener() {
             @Override
             public void onFragmentDismissed(androidx.fragment.app.DialogFragment dialogFragment) {
@@ -177,7 +177,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                     10, 258, tagFormatter);
         }
         dialog.listener = this;
-        dialog.headSetOn = magicValues.isHeadSet;
+        dialog.setHeadSetOn(magicValues.isHeadSet);
 
         final FragmentManager fm = getParentFragmentManager();
         final FragmentTransaction ft = fm.beginTransaction();

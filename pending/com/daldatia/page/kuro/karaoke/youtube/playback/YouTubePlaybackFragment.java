@@ -71,34 +71,34 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
                 };
 
                 dialogFragment.addWithCallback("tag_set_02"
-                        , getPresenter2().resolveTagValue(1, magics.accValue)
-                        , getPresenter2().getTagMin(1)
-                        , getPresenter2().getTagMax(1)
+                        , getPresenter2().applyEffect(1, magics.accValue)
+                        , getPresenter2().getEffectMax(1)
+                        , getPresenter2().getEffectMin(1)
                         , 1, 256, formatter);
             } else {
                 final KaraokePlaybackFragment.TagFormatter formatter = new KaraokePlaybackFragment.TagFormatter();
 
                 dialogFragment.addWithCallback("tag_set_01"
-                        , getPresenter2().resolveTagValue(0, magics.recValue)
-                        , getPresenter2().getTagMin(0)
-                        , getPresenter2().getTagMax(0)
+                        , getPresenter2().applyEffect(0, magics.recValue)
+                        , getPresenter2().getEffectMax(0)
+                        , getPresenter2().getEffectMin(0)
                         , 1, 256, formatter);
                 dialogFragment.addWithCallback("tag_set_02"
-                        , getPresenter2().resolveTagValue(1, magics.accValue)
-                        , getPresenter2().getTagMin(1)
-                        , getPresenter2().getTagMax(1)
+                        , getPresenter2().applyEffect(1, magics.accValue)
+                        , getPresenter2().getEffectMax(1)
+                        , getPresenter2().getEffectMin(1)
                         , 1, 256, formatter);
                 dialogFragment.addWithCallback("tag_set_03"
-                        , getPresenter2().resolveTagValue(2, magics.magicValue)
-                        , getPresenter2().getTagMin(2)
-                        , getPresenter2().getTagMax(2)
+                        , getPresenter2().applyEffect(2, magics.magicValue)
+                        , getPresenter2().getEffectMax(2)
+                        , getPresenter2().getEffectMin(2)
                         , 1, 256, formatter);
                 // tag_set_08 uses index 4 and step arguments 10 and 258, unlike the others at 1
                 // and 256.
                 dialogFragment.addWithCallback("tag_set_08"
-                        , getPresenter2().resolveTagValue(4, magics.adjust)
-                        , getPresenter2().getTagMin(4)
-                        , getPresenter2().getTagMax(4)
+                        , getPresenter2().applyEffect(4, magics.adjust)
+                        , getPresenter2().getEffectMax(4)
+                        , getPresenter2().getEffectMin(4)
                         , 10, 258, formatter);
             }
 
@@ -162,11 +162,11 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
             // matching the full-mode dialog.
             boolean showSet01 = null == songParams || songParams.isYouTubeWithoutFlag();
             if (showSet01) {
-                ((SettingsDialog) fragment).setValue("tag_set_01", getPresenter2().getCurrentTagValue(0));
+                ((SettingsDialog) fragment).setValue("tag_set_01", getPresenter2().getEffectCurrent(0));
             }
-            ((SettingsDialog) fragment).setValue("tag_set_02", getPresenter2().getCurrentTagValue(1));
-            ((SettingsDialog) fragment).setValue("tag_set_03", getPresenter2().getCurrentTagValue(2));
-            ((SettingsDialog) fragment).setValue("tag_set_08", getPresenter2().getCurrentTagValue(4));
+            ((SettingsDialog) fragment).setValue("tag_set_02", getPresenter2().getEffectCurrent(1));
+            ((SettingsDialog) fragment).setValue("tag_set_03", getPresenter2().getEffectCurrent(2));
+            ((SettingsDialog) fragment).setValue("tag_set_08", getPresenter2().getEffectCurrent(4));
         }
     }
 
