@@ -461,8 +461,8 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
             durationText.setText(remainText);
         }
         if (Utils.isNotNull(lyricView)) {
-            lyricView.limitStart = lyricScoreState.rangeStart;
-            lyricView.limitEnd = lyricScoreState.rangeEnd;
+            lyricView.rangeStartPosition = lyricScoreState.rangeStart;
+            lyricView.rangeEndPosition = lyricScoreState.rangeEnd;
         }
     }
 
