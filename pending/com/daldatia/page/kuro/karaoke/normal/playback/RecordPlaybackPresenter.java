@@ -463,7 +463,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                                 frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                             }
                         } catch (Exception ex) {
-                            Logger2.logError(className, "save mv cover: ", ex);
+                            Logger2.logErrorWithThrowable(className, "save mv cover: ", ex);
                         } finally {
                             Utils.recycleBitmap(frameBitmap);
                             Utils.closeQuietly(os);

@@ -9,7 +9,7 @@ import com.daldatia.widget.VideoView;
 import check.RecordMagicValues;
 
 import io.reactivex.Completable;
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 /**
  * Binds PreviewPlayer as the model and PreviewViewModelImpl as the presenter for this screen.
@@ -23,7 +23,7 @@ interface PreviewInterface extends MvpInterface {
     interface Model extends MvpInterface.MvpPresenter {
         Completable createPreviewTask(VideoView videoView, VideoListData.VideoItem video, RecordMagicValues magicValue, int prelude);
 
-        Observable<PreviewPlayer.PlaybackProgress> getPlayState();
+        Flowable<PreviewPlayer.PlaybackProgress> getPlayState();
 
         Completable play();
 
@@ -36,13 +36,13 @@ interface PreviewInterface extends MvpInterface {
          */
         Completable seekTo(int position, int duration);
 
-        Observable<Integer> getCompositeProgress();
+        Flowable<Integer> getCompositeProgress();
 
         /**
          * Emits integer progress for writing the composite video and cover to the given paths from
          * the start offset.
          */
-        Observable<Integer> exportComposite(String videoPath, String coverPath, int start);
+        Flowable<Integer> exportComposite(String videoPath, String coverPath, int start);
     }
 
     interface View extends MvpInterface.MvpView {

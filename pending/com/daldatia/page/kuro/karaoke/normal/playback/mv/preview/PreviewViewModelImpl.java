@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.audio3.ExtensionsKt;
 
 import io.reactivex.Completable;
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 class PreviewViewModelImpl extends PreviewInterface.PreviewViewModel {
     public String coverPath;
@@ -25,7 +25,7 @@ class PreviewViewModelImpl extends PreviewInterface.PreviewViewModel {
         // Progress of the composite is subscribed only while coverPath is still null, so attaching
         // again after it is set does not resubscribe.
         if (this.coverPath == null) {
-            Observable<Integer> stateEvent = getModel().getCompositeProgress();
+            Flowable<Integer> stateEvent = getModel().getCompositeProgress();
             PlayStateConsumer playerStateConsumer = new PlayStateConsumer(this);
             subscribeOn(stateEvent.doOnNext(playerStateConsumer).doFinally(new PlayerStateEndTask(this)), new PlayerStateObserver(this), null);
         }
