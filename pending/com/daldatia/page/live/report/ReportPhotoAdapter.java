@@ -91,7 +91,7 @@ public class ReportPhotoAdapter extends BaseAdapter2<Object, ReportPhotoAdapter.
     public void dispatchItemClick(View view, int viewType, Object item, int position) {
         super.dispatchItemClick(view, viewType, item, position);
         if (Utils.isNull(listener)) return;
-        switch (v(position)) {
+        switch (getItemViewType(position)) {
             case 0:
                 listener.onAddPhotoClicked(item);
                 break;

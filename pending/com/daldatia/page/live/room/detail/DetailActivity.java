@@ -141,7 +141,7 @@ public final class DetailActivity extends MvpActivity implements DetailInterface
         View tool_bar = findChildView(R.id.toolbar);
         Toolbar toolbar = (Toolbar) tool_bar;
         getDelegate().setSupportActionBar(toolbar);
-        NotchHelper.Companion.applyStatusBarHeight(toolbar, false);
+        NotchHelper.INSTANCE.applyStatusBarHeight(toolbar, false);
         setTitle(null);
 
         AppBarLayout appBarLayout = (AppBarLayout) findChildView(R.id.appbar);

@@ -3,7 +3,7 @@ package com.daldatia.page.live.room.widget;
 import android.text.Spannable;
 import android.widget.TextView;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -28,7 +28,7 @@ public final class ApplyMsgContent extends SuspendLambda implements Function2<Co
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.m(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.$highlight) {
             TextView highlightView = RoomMsgLayout.getHighlightView(this.this$0);
             // With no highlight view the pending colour is not consumed and stays for the next

@@ -3,7 +3,7 @@ package com.daldatia.page.live.room.widget;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 
-import com.daldatia.network.ResultKt;
+import kotlin.ResultKt;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import kotlin.jvm.functions.Function2;
@@ -33,7 +33,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.m(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ImageLoader.Builder builder = new ImageLoader.Builder(HeroApplication.instance);
             builder.urlPath = this.$imageUrl;

@@ -108,11 +108,11 @@ public final class BackgroundAccompanimentActivity extends MvpActivity
                 BackgroundAccompanimentActivity.this.openSelroVex();
             }
         });
-        viewDelegate.setOnClick(R.id.background_accompaniment_empty_tv1, this);
+        viewDelegate.setOnClickListener(R.id.background_accompaniment_empty_tv1, this);
         ((RecyclerView) listView.getValue()).setAdapter(getAdapter());
         ((ItemTouchHelper) touchHelper.getValue()).attachToRecyclerView((RecyclerView) listView.getValue());
 
-        boolean isEmpty = BackgroundAccompanimentManager.INSTANCE.isEmpty2();
+        boolean isEmpty = BackgroundAccompanimentManager.INSTANCE.isEmpty();
         // Stores the empty state as well as testing it. An empty list shows the empty view instead
         // of refreshing the adapter.
         if (this.dataChanged = isEmpty) {
@@ -141,7 +141,7 @@ public final class BackgroundAccompanimentActivity extends MvpActivity
 
     public final void openSelroVex() {
         // A true result means the limit dialog handled it, and the song book is not opened.
-        if (BackgroundAccompanimentManager.INSTANCE.showLimitDialog(this)) {
+        if (BackgroundAccompanimentManager.INSTANCE.checkListFull(this)) {
             return;
         }
         Intent intent = new Intent(this, SelroVexActivity.class);
@@ -159,7 +159,7 @@ public final class BackgroundAccompanimentActivity extends MvpActivity
     }
 
     @Override
-    public void onItemBound(View itemView, Object item, int position) {
+    public void onItemClick(View itemView, SongInfo item, int position) {
         SongInfo songInfo = (SongInfo) item;
         // Binding adds nothing per item beyond the null checks.
         Intrinsics.checkNotNullParameter((View) itemView, "itemView");
@@ -179,7 +179,7 @@ public final class BackgroundAccompanimentActivity extends MvpActivity
         BackgroundAccompanimentManager managerInstance = BackgroundAccompanimentManager.INSTANCE;
         managerInstance.removeAt(position, songInfo);
         // Only moves false to true. Later deletes or adds never reset it.
-        if (!this.dataChanged && managerInstance.isEmpty2()) {
+        if (!this.dataChanged && managerInstance.isEmpty()) {
             this.dataChanged = true;
         }
     }
@@ -197,7 +197,7 @@ public final class BackgroundAccompanimentActivity extends MvpActivity
 
     @Override
     public void onBackPressed() {
-        if (this.dataChanged && !BackgroundAccompanimentManager.INSTANCE.isEmpty2()) {
+        if (this.dataChanged && !BackgroundAccompanimentManager.INSTANCE.isEmpty()) {
             // -1 is RESULT_OK. It must be set before super.onBackPressed finishes the activity.
             setResult(-1);
         }

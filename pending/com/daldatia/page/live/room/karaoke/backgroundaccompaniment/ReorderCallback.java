@@ -51,10 +51,10 @@ public final class ReorderCallback extends ItemTouchHelper.Callback {
                 // Swap both entries, then announce the move
                 SongInfo songInfo = (SongInfo) manager.getList().set(fromPos,
                         manager.getList().set(toPos, manager.getList().get(fromPos)));
-                LazyLiveData<Pair<BackgroundAccompanimentManager.PlayAction, Object>> eventsLiveData = BackgroundAccompanimentManager.events;
+                LazyLiveData<Pair<BackgroundAccompanimentManager.PlayAction, Object>> eventsLiveData = BackgroundAccompanimentManager.INSTANCE.getEvents();
                 Pair pair = new Pair(BackgroundAccompanimentManager.PlayAction.Move, new Pair(fromPos, toPos));
                 // Listeners of events get Move with (fromPos, toPos) after the swap.
-                eventsLiveData.get().m(pair);
+                eventsLiveData.getLiveData().postValue(pair);
             }
         }
     }
