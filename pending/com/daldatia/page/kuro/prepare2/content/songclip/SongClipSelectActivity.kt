@@ -16,11 +16,11 @@ class SongClipSelectActivity : MvpActivity<SongClipSelectInterface.SongClipPrese
         const val DEFAULT_CLIP_STATE = 0
     }
 
-    private val lyricView: LyricView? by lazy {
+    val lyricView: LyricView? by lazy {
         viewDelegate.findView(R.id.song_clip_select_lyric) as LyricView?
     }
 
-    private val songStructureList: List<LyricSegment> by lazy {
+    val songStructureList: List<LyricSegment> by lazy {
         // Throws if the extra is missing, since the cast target is non-null; non-LyricSegment
         // elements are dropped.
         val list = intent.getSerializableExtra("song_structure_list") as List<*>
@@ -37,7 +37,7 @@ class SongClipSelectActivity : MvpActivity<SongClipSelectInterface.SongClipPrese
      * A missing path becomes empty, which onCreate treats as nothing to fetch.
      */
     private val lrcPath: String by lazy { intent.getStringExtra("lrc_path") ?: "" }
-    private val lrcType: Int by lazy { intent.getIntExtra("lrc_type", 0) }
+    val lrcType: Int by lazy { intent.getIntExtra("lrc_type", 0) }
     /**
      * -1 marks a line bound that was not passed in.
      */

@@ -44,14 +44,14 @@ public final class SwitchObserver implements Observer {
                 {
                     SongClipSelectActivity activity = (SongClipSelectActivity) this.target;
                     List list = (List) value;
-                    LyricView lyricView = (LyricView) activity.lyricView.getValue();
+                    LyricView lyricView = activity.getLyricView();
                     if (lyricView != null) {
                         lyricView.setClipEnable(true);
                         // The lyrics are set first. The line selection is posted so it runs on a
                         // later pass of the view's queue, after these settings are applied.
                         lyricView.setLayoutMode(1, 0);
-                        lyricView.setLyrics(list, ((Number) activity.lrcType.getValue()).intValue());
-                        lyricView.structureList = (List) activity.structureList.getValue();
+                        lyricView.setLyrics(list, activity.getLrcType());
+                        lyricView.segments = activity.getSongStructureList();
                         lyricView.post(new SwitchRunnable(activity, lyricView, 0));
                     }
                     return;
