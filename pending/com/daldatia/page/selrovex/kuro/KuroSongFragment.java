@@ -1021,7 +1021,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
         // is not kept alive.
         NotifyMediator settings = HeroCommonManager.settingsCache;
         if (settings != null) {
-            LiveData<?> liveData = settings.liveData;
+            LiveData<?> liveData = (LiveData<?>) settings.liveData;
             if (liveData != null) {
                 liveData.removeObservers(this);
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio3.Logger2;
 import app.audio3.NotchHelper;
-import com.facebook.ProfileCache;
+import app.audio3.NotifyMediator;
 import app.audio3.HeroCommonManager;
 import app.audio3.Utils;
 import app.home.recommend.ObserverHandler;
@@ -182,7 +182,7 @@ public final class DetailActivity extends MvpActivity implements DetailInterface
     @Override
     public void onPresenterReady(MvpInterface.MvpAttacher viewModel) {
         DetailInterface.DetailViewModelContract detailViewModel = (DetailInterface.DetailViewModelContract) viewModel;
-        ProfileCache profileCache = HeroCommonManager.profileCache;
+        NotifyMediator profileCache = HeroCommonManager.profileCache;
         if (profileCache != null) {
             // Observes the shared profile cache, whose LiveData the view model fills with the
             // loaded RoomSetting.

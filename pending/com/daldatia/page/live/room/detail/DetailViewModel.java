@@ -3,7 +3,7 @@ package com.daldatia.page.live.room.detail;
 import androidx.lifecycle.MutableLiveData;
 
 import app.audio3.HeroCommonManager;
-import com.facebook.ProfileCache;
+import app.audio3.NotifyMediator;
 import app.live.room.RoomSetting;
 
 import com.daldatia.base.MvpPresenterImpl;
@@ -23,7 +23,7 @@ public final class DetailViewModel extends MvvmViewModel<DetailInterface.DetailA
     }
     @Override
     public void onDetach() {
-        ProfileCache profileCache = HeroCommonManager.profileCache;
+        NotifyMediator profileCache = HeroCommonManager.profileCache;
         // The cache is cleared globally only when release() reports it freed, so other holders
         // keep it.
         if (profileCache != null && true == profileCache.release()) {
@@ -46,7 +46,7 @@ public final class DetailViewModel extends MvvmViewModel<DetailInterface.DetailA
             public void showToast(String tag) {
                 Intrinsics.checkNotNullParameter(tag, "tag");
                 MvpPresenterImpl<?, ?> presenter = this.presenter;
-                presenter.__dispatchResult(presenter.shouldDispatch(), "common_progress_tag", null);
+                presenter.dispatchToast(presenter.shouldDispatch(), "common_progress_tag", null);
             }
 
             @Override
@@ -55,7 +55,7 @@ public final class DetailViewModel extends MvvmViewModel<DetailInterface.DetailA
                 Intrinsics.checkNotNullParameter(setting, "t");
                 // If no profile cache exists the loaded setting is dropped and the page stays
                 // unfilled.
-                ProfileCache profileCache = HeroCommonManager.profileCache;
+                NotifyMediator profileCache = HeroCommonManager.profileCache;
                 if (profileCache != null) {
                     MutableLiveData liveData = (MutableLiveData) profileCache.liveData;
                     if (liveData != null) {
