@@ -48,7 +48,7 @@ import app.chorus.OverseasManager;
 import app.chorus.Response;
 import app.chorus.SongVersion;
 
-import talent.TalentAccount;
+import app.model.RecordInfo;
 
 import app.task2.TaskCallback;
 import app.task2.TaskPresenter;
@@ -103,7 +103,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		if(owner != null) {
 			AlertStatusObserver observer = new AlertStatusObserver(owner);
 			HeroCommonManager manager = HeroCommonManager.INSTANCE;
-			(HeroCommonManager.appStoreAlertStatus = new e0_2<>()).f(owner, observer);
+			(HeroCommonManager.userLiveData = new e0_2<>()).observe(owner, observer);
 		} else {
 			Logger2.info("KuroActivity", "observeAppStoreAlertStatus failed");
 		}
@@ -224,7 +224,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 	public void onNewIntent(Intent intent) {
 		
 		if(this.getLifecycleListener() != null) {
-			this.getLifecycleListener().dispatchNewIntent(this);
+			this.getLifecycleListener().onActivityNewIntent(this);
 		}
 		
 		this.setIntent(intent);
@@ -382,7 +382,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 				} catch (CloneNotSupportedException e) {
 					Logger2.error("KuroActivity", "buildIntent: ", e);
 				}
-				TalentAccount account = AccountBindingManager.getInstance().getTalentAccount(AccountBindingManager.getInstance().getLoginId());
+				RecordInfo account = AccountBindingManager.getInstance().getTalentAccount(AccountBindingManager.getInstance().getLoginId());
 				if(account != null) {
 					version.setSinger(account.artist);
 				}
