@@ -17,7 +17,7 @@ import com.daldatia.page.kuro.karaoke.common.widget.KuroView;
 import com.daldatia.page.kuro.karaoke.common.widget.LyricView;
 import com.daldatia.page.kuro.karaoke.common.widget.PhrasePath;
 import com.daldatia.page.kuro.karaoke.common.widget.SeekBar;
-import com.daldatia.page.kuro.karaoke.common.widget.SeekListener;
+import com.daldatia.page.kuro.karaoke.common.widget.SkipListener;
 import com.lorvevo.app.kge.R;
 
 import app.callback.CountCallback;
@@ -25,7 +25,6 @@ import app.dialog2.AlertDialogBuilder;
 import app.util.GamePrefs;
 import check.RecordData;
 import check.RecordMagicValues;
-import setting.ValueListener;
 import app.callback3.WidgetChangeListener;
 import app.data.PlayerSongInfo;
 import app.audio3.RecordUtils;
@@ -40,8 +39,8 @@ import java.util.List;
  * Base screen for karaoke playback: holds the lyric, note and interval widgets, mirrors the
  * presenter's play state, and routes settings widget callbacks to presenter effects.
  */
-public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresenter> extends CommonInterface.CommonView<P> implements View.OnClickListener, PopupWindow.OnDismissListener, WidgetChangeListener, ValueListener,
-        CountCallback, SeekListener, LyricView.OnLineClickListener {
+public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresenter> extends CommonInterface.CommonView<P> implements View.OnClickListener, PopupWindow.OnDismissListener, WidgetChangeListener, SkipListener,
+        CountCallback, LyricView.OnLineClickListener {
     public TextView positionText;
     public TextView durationText;
     public LyricView lyricView;
@@ -420,7 +419,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
     }
 
     @Override
-    public final void onSeek(long seek) {
+    public final void onSkipForward(long seek) {
         getPresenter().loadSong(seek);
     }
 
@@ -527,7 +526,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
     }
 
     @Override
-    public final void onSeekFinished(long currentPosition) {
+    public final void onSkipBackward(long currentPosition) {
         getPresenter().seekTo(currentPosition, true);
     }
 
