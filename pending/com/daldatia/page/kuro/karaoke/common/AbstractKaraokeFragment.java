@@ -242,8 +242,8 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
 
 
     @Override
-    public void updateLyricHint(long timestamp, int lineIndex) {
-        super.updateLyricHint(timestamp, lineIndex);
+    public void showScoreProgress(long timestamp, int lineIndex) {
+        super.showScoreProgress(timestamp, lineIndex);
         // The hint is animated only while the presenter can neither start nor pause.
         if (!((KaraokeCommonInterface.KaraokeCommonPresenter) getPresenter2()).canStart()
                 && !((KaraokeCommonInterface.KaraokeCommonPresenter) getPresenter2()).canPause()) {
@@ -349,7 +349,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
 
 
     @Override
-    public void startOrResume() {
+    public void refreshSettings() {
         // Type 1 starts loading and recording at once; every other type only pushes the current
         // state.
         if (1 == this.karaokeType) {

@@ -386,7 +386,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     }
 
     @Override
-    public void startOrResume() {
+    public void refreshSettings() {
         if (this.isImmersionEnabled()) {
             final View a = this.viewDelegate.getRootView();
             if (a instanceof ConstraintLayout) {
@@ -457,7 +457,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
                 this.immersionRunnable = new ImmersionRunnable(this);
             }
         }
-        super.startOrResume();
+        super.refreshSettings();
     }
 
     @Override
