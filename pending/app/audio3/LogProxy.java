@@ -46,7 +46,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         Intrinsics.checkNotNullParameter(giftLogInfo, "giftLogInfo");
         Intrinsics.checkNotNullParameter(userId, "userId");
         try {
-            getRepository().logGiftDone(giftLogInfo, userId);
+            getRepository().logGiftConfirm(giftLogInfo, userId);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logCoolGiftSend", e);
         }
@@ -57,7 +57,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         Intrinsics.checkNotNullParameter(giftLogInfo, "giftLogInfo");
         Intrinsics.checkNotNullParameter(userId, "userId");
         try {
-            getRepository().logGiftResponse(giftLogInfo, userId);
+            getRepository().logGiftDone(giftLogInfo, userId);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logCoolGiftBuyGrowthFund", e);
         }
@@ -168,7 +168,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         Intrinsics.checkNotNullParameter(giftLogInfo, "giftLogInfo");
         Intrinsics.checkNotNullParameter(userId, "userId");
         try {
-            getRepository().logGiftConfirm(giftLogInfo, userId);
+            getRepository().logGiftResponse(giftLogInfo, userId);
         } catch (Exception e) {
             Logger2.error("Extensions", "runBoolean logCoolGiftEnterGrowthFund", e);
         }

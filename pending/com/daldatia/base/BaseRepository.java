@@ -202,11 +202,11 @@ public interface BaseRepository {
 
     Observable<square.PostList> loadPosts(int start, String userId, String category);
 
-    Observable<gift.SendGiftResult> sendRecordGift(String recordId, String sendUserId, String giftId, String recordUserId, String count, int anonymityId, long sendTime);
+    Observable<gift.GiveResponse> sendRecordGift(String recordId, String sendUserId, String giftId, String recordUserId, String count, int anonymityId, long sendTime);
 
     Observable<app.chorus.ChannelPage.TitledFollowPage> loadFollowPage(int userId, int roomId, String anonymousId);
 
-    Observable<model.ScoreRankResult> submitRankScore(String songId, String userId, String score, int rankFlag);
+    Observable<app.chorus.DefaultRankInfo> submitRankScore(String songId, String userId, String score, int rankFlag);
 
     Observable<model.SongList> loadSongsByCategory(int songId, String userId, int category, int id);
 
@@ -318,7 +318,7 @@ public interface BaseRepository {
 
     Observable<room.manager.InviteInfo> loadInviteInfo(String chatId, String userId);
 
-    Observable<model.ScoreRankResult> submitPlainScore(String songId, String userId, String score);
+    Observable<app.chorus.DefaultRankInfo> submitPlainScore(String songId, String userId, String score);
 
     Observable<model.ChorusPlayInfo> fetchSongPlayUrl(String songId, String userId, int lastRank, int type, String recordId);
 
@@ -364,7 +364,7 @@ public interface BaseRepository {
 
     Observable<singer.SingerSongs> searchSingers(String categoryId, int page, String keyword);
 
-    Observable<gift.SendGiftResult> sendRoomGift(int giftId, int count, String userId, String recUserId, String anonymousId, String targetRoomId);
+    Observable<gift.GiveResponse> sendRoomGift(int giftId, int count, String userId, String recUserId, String anonymousId, String targetRoomId);
 
     Completable updateLoadingAds();
 

@@ -52,12 +52,10 @@ public abstract class KuroRepository extends AbstractRepository {
         if (app.util.GamePrefs.getInt2("KURO_CHARM_LEVEL_JSON_SHOW", 0) == 0) {
             helper.CharmLevels.INSTANCE.setLevels(null);
         } else {
-            Flowable levelSource = pathSource.p(new CharmFileReader(repository)).d(MvpTransformerFactory.io())
-                    .d(MvpTransformerFactory.fromJson(room.CharmLevelList.class));
+            Flowable levelSource = pathSource.map(new CharmFileReader(repository)).subscribeOn(mp.a_2.c)
+                    .map(new MvpTransformerFactory.JsonStringDecodeFunction<>(room.CharmLevelList.class));
             charm.CharmLevelConsumer consumer = new charm.CharmLevelConsumer(repository);
-            uo.d_2<Object> onError = wo.a_2.d;
-            uo.a_2 onComplete = wo.a_2.c;
-            helper.RxLaunch.launchFlowable(levelSource.i(consumer, onError, onComplete, onComplete).subscribeOn(mp.a_2.b));
+            app.audio3.ExtensionsKt.subscribeFlowableQuietly(levelSource.doOnNext(consumer).subscribeOn(mp.a_2.b));
         }
     }
 
@@ -72,17 +70,22 @@ public abstract class KuroRepository extends AbstractRepository {
         // The existence check happens once, at assembly time, not when the source is subscribed.
         if (!app.audio3.FileUtils.fileExists(cachePath)) {
             if (fallback == null) {
-                source = bp.g_2.c0;
+                source = Observable.empty();
             } else {
                 RuntimeException error = new RuntimeException("cache file not exit!!");
-                source = new bp.h_2<>(error);
+                source = Observable.error(error);
             }
         } else {
             Objects.requireNonNull(cachePath, "item is null");
-            Observable pathSingle = new bp.p_2<>(cachePath);
-            Gson gson = MvpTransformerFactory.GSON;
-            source = pathSingle.n(new MvpTransformerFactory.ReadFileFunction(null)).c(MvpTransformerFactory.io())
-                    .c(MvpTransformerFactory.fromJson(cls));
+            Observable pathSingle = Observable.just(cachePath);
+            Gson gson = MvpTransformerFactory.getGson();
+            source = pathSingle.map(new uo.f_2() {
+                @Override
+                public Object apply(Object path) {
+                    return kotlin.io.FilesKt.readText(new File((String) path), kotlin.text.Charsets.UTF_8);
+                }
+            }).subscribeOn(mp.a_2.c)
+                    .compose(MvpTransformerFactory.stringJsonTransformer(cls));
         }
         return fallback != null ? source.onErrorResumeNext(fallback) : source;
     }
@@ -93,8 +96,8 @@ public abstract class KuroRepository extends AbstractRepository {
      */
     public static <T extends app.chorus.BaseResponse2> Single<T> cacheWithStrategy(Observable<T> source, Class<T> cls,
             String cachePath, int strategy) {
-        Gson gson = MvpTransformerFactory.GSON;
-        Observable remote = source.n(new MvpTransformerFactory.SaveCacheFunction<>(cachePath));
+        Gson gson = MvpTransformerFactory.getGson();
+        Observable remote = source.map(new MvpTransformerFactory.CacheWriteFunction<>(cachePath));
         int loadStrategy = strategy;
         // When the cache cannot be read under strategy 0, the fallback switches to the remote
         // source so the caller still gets data. Under other strategies the fallback is an empty
@@ -103,33 +106,33 @@ public abstract class KuroRepository extends AbstractRepository {
             @Override
             public Object apply(Object value) {
                 Throwable error = (Throwable) value;
-                return loadStrategy == 0 ? remote : bp.g_2.c0;
+                return loadStrategy == 0 ? remote : Observable.empty();
             }
         }), remote, cachePath == null ? 1 : strategy);
     }
 
     /**
      * Strategy 0 uses only the cache and strategy 2 concatenates the cache and then the remote, so
-     * up to two emissions. Any other value uses only the remote. The result is an observable, not
-     * a single.
+     * up to two emissions, of which the single takes the last. Any other value uses only the
+     * remote.
      */
     public static <T> Single<T> selectSource(Observable<T> cache, Observable<T> remote, int strategy) {
         if (strategy != 0) {
             if (strategy != 2) {
                 Objects.requireNonNull(remote);
-                return remote instanceof xo.d_2 ? ((xo.d_2) remote).a() : new bp.y_2<>(remote);
+                return remote.singleOrError();
             }
             Objects.requireNonNull(cache, "source1 is null");
             Objects.requireNonNull(remote, "source2 is null");
             ObservableSource[] sources = {cache, remote};
-            int bufferSize = Flowable.c0;
+            int bufferSize = Flowable.bufferSize();
             // Concatenation runs cache first, then remote, with errors delayed (true). A failing
             // cache does not stop the remote result, and the error surfaces only at the end.
-            Flowable merged = new ap.m_2<>(sources).l(bp.z_2.instance(), true, 2, Flowable.c0);
-            return new dp.j_2<>(merged);
+            Observable<T> merged = Observable.concatArrayDelayError(sources);
+            return merged.lastOrError();
         }
         Objects.requireNonNull(cache);
-        return cache instanceof xo.d_2 ? ((xo.d_2) cache).a() : new bp.y_2<>(cache);
+        return cache.singleOrError();
     }
 
     @Override
@@ -193,8 +196,8 @@ public abstract class KuroRepository extends AbstractRepository {
             Integer typeValue = type;
             params.put("type", typeValue != null ? typeValue : empty);
         }
-        return client.request(app.util.ApiUrls.ENTER_ROOM, params, app.live.room.RoomInfo.class, EncryptStrategy.ENCRYPTED)
-                .i(new uo.d_2() {
+        return client.request(app.util.ApiUrls.ENTER_ROOM, params, app.live.room.RoomInfo.class, true)
+                .doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.live.room.RoomInfo roomInfo = (app.live.room.RoomInfo) value;
@@ -213,7 +216,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public void addDownloadTask(DownloadTask task) {
         ((NetworkApi) mService).networkManager.enqueue(task)
-                .c(new DownloadStateSubscriber(context, task.tag, mLocalStore));
+                .subscribe(new DownloadStateSubscriber(context, task.tag, mLocalStore));
     }
 
     @Override
@@ -230,7 +233,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public Observable<Bitmap> loadBitmap(String path) {
         NetworkApi client = (NetworkApi) mService;
         return client.networkManager.get(path)
-                .c(new BitmapDecoder(client));
+                .compose(new BitmapDecoder(client));
     }
 
     @Override
@@ -267,7 +270,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<app.chorus.ChorusRankInfo> loadChorusRank(String songId, String categoryId, String userId,
             String singRank) {
-        return post(app.util.ApiUrls.CHORUS_RANK, app.chorus.ChorusRankInfo.class, "songId", songId, "categoryId", categoryId, "userId", userId, "singRank", singRank).i(new uo.d_2() {
+        return post(app.util.ApiUrls.CHORUS_RANK, app.chorus.ChorusRankInfo.class, "songId", songId, "categoryId", categoryId, "userId", userId, "singRank", singRank).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.ChorusRankInfo rankInfo = (app.chorus.ChorusRankInfo) value;
@@ -303,7 +306,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<store.ProductList> loadProducts(boolean isGoogle) {
-        return post(app.util.ApiUrls.PRODUCTS, store.ProductList.class, "isGoogle", isGoogle).i(new SwitchConsumer(this, 0));
+        return post(app.util.ApiUrls.PRODUCTS, store.ProductList.class, "isGoogle", isGoogle).doOnNext(new SwitchConsumer(this, 0));
     }
 
     @Override
@@ -313,7 +316,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<fans.FansList> loadFans(String userId, String lastId, int page, int pageSize) {
-        return post(app.util.ApiUrls.FANS, fans.FansList.class, "userId", userId, "lastId", lastId, "page", page, "pageSize", pageSize).n(new uo.f_2() {
+        return post(app.util.ApiUrls.FANS, fans.FansList.class, "userId", userId, "lastId", lastId, "page", page, "pageSize", pageSize).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 app.chorus.BaseResponse2 response = (fans.FansList) value;
@@ -341,7 +344,7 @@ public abstract class KuroRepository extends AbstractRepository {
             try {
                 // This blocks until the save completes. Any failure is only printed, and
                 // cachedHomeInfo keeps its old value.
-                cachedHomeInfo = (app.chorus.HomeInfo) saveCache(app.util.KuroAppUtils.getHomeInfoPath(), home, true).b();
+                cachedHomeInfo = (app.chorus.HomeInfo) saveToCache(app.util.KuroAppUtils.getHomeInfoPath(), home).blockingFirst();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -371,7 +374,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.AuthAlert> loadAuthAlert(String languageCode) {
-        return post(app.util.ApiUrls.AUTH_ALERT, model.AuthAlert.class, "languageCode", languageCode).i(new uo.d_2() {
+        return post(app.util.ApiUrls.AUTH_ALERT, model.AuthAlert.class, "languageCode", languageCode).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.AuthAlert alert = (model.AuthAlert) value;
@@ -418,7 +421,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.FeedTags> updateFeedTags(Iterable<String> addList, Iterable<String> deleteList) {
-        return post(app.util.ApiUrls.UPDATE_FEED_TAGS, model.FeedTags.class, "addList", addList, "deleteList", deleteList).i(new uo.d_2() {
+        return post(app.util.ApiUrls.UPDATE_FEED_TAGS, model.FeedTags.class, "addList", addList, "deleteList", deleteList).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 ((model.FeedTags) value).normalize();
@@ -469,7 +472,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void cancelDownload(String url) {
-        helper.RxLaunch.launch(((com.daldatia.network.NetworkManagerImpl) ((NetworkApi) mService).networkManager)
+        app.audio3.ExtensionsKt.subscribeCompletableQuietly(((com.daldatia.network.NetworkManagerImpl) ((NetworkApi) mService).networkManager)
                 .downloader.cancel(url));
     }
 
@@ -489,7 +492,7 @@ public abstract class KuroRepository extends AbstractRepository {
         Integer pageSizeValue = pageSize;
         params.put("pageSize", pageSizeValue != null ? pageSizeValue : "");
         return networkManager.getWithParams(url, params)
-                .c(MvpTransformerFactory.parse(model.SearchResult.class));
+                .compose(MvpTransformerFactory.jsonTransformer(model.SearchResult.class));
     }
 
     @Override
@@ -504,7 +507,7 @@ public abstract class KuroRepository extends AbstractRepository {
         Integer typeValue = type;
         params.put("type", typeValue != null ? typeValue : "");
         return networkManager.getWithParams(url, params)
-                .c(MvpTransformerFactory.handle(model.SongRankInfo.class));
+                .compose(MvpTransformerFactory.jsonTransformer(model.SongRankInfo.class));
     }
 
     @Override
@@ -527,7 +530,7 @@ public abstract class KuroRepository extends AbstractRepository {
         // Type 1 selects strategy 2, which emits the locally stored switch first and then the
         // server value. Any other type selects strategy 1, which asks only the server. A
         // successful server reply refreshes the stored switch for next time.
-        return selectSource(localSwitch, client.get(url, params, visit.VisitSwitch.class, true).i(new uo.d_2() {
+        return selectSource(localSwitch, client.request(url, params, visit.VisitSwitch.class, true).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 visit.VisitSwitch visitSwitch = (visit.VisitSwitch) value;
@@ -540,7 +543,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ShareList> loadShareList(int type, int page, String userId, int pageSize, int source) {
-        return post(app.util.ApiUrls.SHARE_LIST, app.chorus.ShareList.class, "type", type, "page", page, "userId", userId, "pageSize", pageSize, "source", source).i(new uo.d_2() {
+        return post(app.util.ApiUrls.SHARE_LIST, app.chorus.ShareList.class, "type", type, "page", page, "userId", userId, "pageSize", pageSize, "source", source).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.ShareList shareList = (app.chorus.ShareList) value;
@@ -574,8 +577,8 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("youtubeShareSwitch", switchValue == null ? "" : switchValue);
         int cacheTime = com.daldatia.network.NetUtils.daysToSeconds(1L);
         return networkManager.getWithParamsCachedOrRefresh(url, params, cacheTime, forceRefresh)
-                .c(MvpTransformerFactory.handle(share.ShareConfig.class))
-                .i(new uo.d_2() {
+                .compose(MvpTransformerFactory.jsonTransformer(share.ShareConfig.class))
+                .doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.BaseResponse2 response = (share.ShareConfig) value;
@@ -643,7 +646,7 @@ public abstract class KuroRepository extends AbstractRepository {
                             }
                         }
                     }
-                    result = new bp.p_2<>(songList);
+                    result = Observable.just(songList);
                 } else {
                     ApiBridge service = KuroRepository.this.mService;
                     int filterValue = filter;
@@ -657,7 +660,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 return result;
             }
         };
-        return new bp.k_2<>(sourceSingle, loader);
+        return sourceSingle.flatMap(loader);
     }
 
     @Override
@@ -674,7 +677,7 @@ public abstract class KuroRepository extends AbstractRepository {
         Integer pageSizeValue = pageSize;
         params.put("page_size", pageSizeValue != null ? pageSizeValue : "");
         Observable source = networkManager.getWithParams(url, params)
-                .c(MvpTransformerFactory.handle(gift.GiftBag.class));
+                .compose(MvpTransformerFactory.jsonTransformer(gift.GiftBag.class));
         String cachePath;
         // Only page 1 gets a per-user cache file. Later pages pass null, which forces remote-only.
         if (1 == page) {
@@ -842,8 +845,8 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("lrcType", lrcTypeValue == null ? "" : lrcTypeValue);
         Integer effectValue = effect;
         params.put("ef", effectValue != null ? effectValue : empty);
-        return new bp.p_2<>(params).c(MvpTransformerFactory.toJson()).c(MvpTransformerFactory.encrypt())
-                .j(new RecordUploader(client));
+        return Observable.just(params).compose(MvpTransformerFactory.toJsonTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer())
+                .flatMap(new SignedPostMapper(client));
     }
 
     @Override
@@ -885,7 +888,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public Observable<app.chorus.BaseResponse2> bindAccount(String account, String password, String email, String token,
             String userId, String roomId) {
         return post(app.util.ApiUrls.BIND_ACCOUNT, app.chorus.BaseResponse2.class, "account", account, "password", password, "email", email, "token", token, "userId", userId, "roomId", roomId)
-                .i(new uo.d_2() {
+                .doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.BaseResponse2 response = (app.chorus.BaseResponse2) value;
@@ -899,7 +902,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CharmInfo> loadCharmInfo(String userId, String lastContribute, boolean needContribution) {
-        return post(app.util.ApiUrls.CHARM_INFO, model.CharmInfo.class, "userId", userId, "lastContribute", lastContribute, "needContribution", needContribution).i(new uo.d_2() {
+        return post(app.util.ApiUrls.CHARM_INFO, model.CharmInfo.class, "userId", userId, "lastContribute", lastContribute, "needContribution", needContribution).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.CharmInfo charmInfo = (model.CharmInfo) value;
@@ -986,7 +989,7 @@ public abstract class KuroRepository extends AbstractRepository {
         int strategy = file.exists() && 600000L >= System.currentTimeMillis() - file.lastModified() ? 0 : 1;
         Single result = cacheWithStrategy(post(app.util.ApiUrls.DISCOVER_MORE, com.daldatia.page.discover.more.MoreData.class, "type", type),
                 com.daldatia.page.discover.more.MoreData.class, cachePath, strategy);
-        return new dp.r<>(result);
+        return result.toObservable();
     }
 
     @Override
@@ -1001,7 +1004,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     public final Observable<app.chorus.HomeInfo> loadHomeInfo(String version, int cacheStrategy, int filter, int isPrivate) {
         return post(app.util.ApiUrls.HOME_PAGE, app.chorus.HomeInfo.class, "version", version, "cacheStrategy", cacheStrategy, "filter", filter, "isPrivate", isPrivate, "true", true)
-                .i(new uo.d_2() {
+                .doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.HomeInfo info = (app.chorus.HomeInfo) value;
@@ -1011,9 +1014,9 @@ public abstract class KuroRepository extends AbstractRepository {
                 if (1 == cacheStrategy && 1 == filter && info.isSuccess()) {
                     app.audio3.FileUtils.delete(app.util.KuroAppUtils.cacheDir() + ".home_info");
                     info.lastModified = System.currentTimeMillis();
-                    BaseRepository repository = KuroRepository.this;
-                    helper.RxLaunch.launchCompletable(
-                            repository.saveCache(app.util.KuroAppUtils.getHomeInfoPath(), info, true).subscribeOn(mp.a_2.b));
+                    AppRepository repository = KuroRepository.this;
+                    app.audio3.ExtensionsKt.subscribeCompletableQuietly(
+                            repository.saveToCache(app.util.KuroAppUtils.getHomeInfoPath(), info).ignoreElements().subscribeOn(mp.a_2.b));
                 }
             }
         });
@@ -1027,10 +1030,10 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Single<account.TrophyInfoList> loadTrophies(String userId, LoadStrategy load) {
         NetworkApi client = (NetworkApi) mService;
-        String url = ApiPaths.TROPHY_LIST;
+        String url = app.util.ApiUrls.TROPHY_LIST;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId);
-        Observable source = client.get(url, params, account.TrophyInfoList.class, true);
+        Observable source = client.request(url, params, account.TrophyInfoList.class, true);
         CachePaths paths = CachePaths.INSTANCE;
         return cacheWithStrategy(source, account.TrophyInfoList.class,
                 paths.file("user_trophy_info_list_" + userId), load.getStrategy());
@@ -1061,8 +1064,8 @@ public abstract class KuroRepository extends AbstractRepository {
         String clientToken = client.clientToken;
         params.put("imei", clientToken != null ? clientToken : "");
         return cacheWithStrategy(networkManager.getWithParamsCachedOrRefresh(url, params, 0, true)
-                .c(MvpTransformerFactory.handle(app.signin.UserProfile.class))
-                .i(new ProfileCacheConsumer(this, userId, cachePath, 0)), app.signin.UserProfile.class, cachePath,
+                .compose(MvpTransformerFactory.jsonTransformer(app.signin.UserProfile.class))
+                .doOnNext(new MultiCaseConsumer(this, userId, cachePath, 0)), app.signin.UserProfile.class, cachePath,
                 load.getStrategy());
     }
 
@@ -1072,7 +1075,7 @@ public abstract class KuroRepository extends AbstractRepository {
         return ((SongStore) localStore).queryLocalSongList(page, pageSize, songType, 0, keyword);
     }
 
-    public final Observable<model.ScoreRankResult> submitScore(String songId, String userId, String score, boolean inRank,
+    public final Observable<app.chorus.DefaultRankInfo> submitScore(String songId, String userId, String score, boolean inRank,
             int rankFlag) {
         Object empty = "";
         Observable source;
@@ -1084,23 +1087,23 @@ public abstract class KuroRepository extends AbstractRepository {
             params.put("score", score == null ? "" : score);
             Integer rankFlagValue = rankFlag;
             params.put("inRank", rankFlagValue != null ? rankFlagValue : empty);
-            source = new bp.p_2<>(params).c(MvpTransformerFactory.toJson()).c(MvpTransformerFactory.encrypt())
-                    .j(new RankScoreUploader(client));
+            source = Observable.just(params).compose(MvpTransformerFactory.toJsonTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer())
+                    .flatMap(new EncryptedRequestMapper(client));
         } else {
             NetworkApi client = (NetworkApi) mService;
             HashMap params = new com.daldatia.network.RequestParams();
             params.put("songId", songId == null ? "" : songId);
             params.put("userId", userId == null ? "" : userId);
             params.put("score", score == null ? "" : score);
-            source = new bp.p_2<>(params).c(MvpTransformerFactory.toJson()).c(MvpTransformerFactory.encrypt())
-                    .j(new ScoreUploader(client));
+            source = Observable.just(params).compose(MvpTransformerFactory.toJsonTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer())
+                    .flatMap(new AltEncryptedRequestMapper(client));
         }
         return source.doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
-                model.ScoreRankResult result = (model.ScoreRankResult) value;
+                app.chorus.DefaultRankInfo result = (app.chorus.DefaultRankInfo) value;
                 if (result.isSuccess() && !app.audio3.Utils.isEmptyList(result.mRanks)) {
-                    app.chorus.RankBoard.Entry entry = result.mRanks.get(0);
+                    app.chorus.RankInfo.RankUser entry = (app.chorus.RankInfo.RankUser) result.mRanks.get(0);
                     entry.setRankText(app.util.KuroAppUtils.formatRank(app.audio3.Utils.valueOf(entry.mRank)));
                     result.mRanks.clear();
                     if (app.audio3.Utils.isNotEmpty(entry.getRankText())) {
@@ -1162,7 +1165,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     public final void sendGiftLog(String userId, int type, gift2.GiftLogInfo logInfo) {
-        GiftLogMarker marker = new GiftLogMarker() {};
+        GrowUpParams marker = new GrowUpParams(type, userId, logInfo);
         HashMap params = new com.daldatia.network.RequestParams();
         Object platform = 2;
         params.put("platform", platform == null ? "" : platform);
@@ -1170,11 +1173,18 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("channleId", channelId == null ? "" : channelId);
         String version = app.util.DeviceInfo.getVersionName();
         params.put("version", version != null ? version : "");
-        params.put("time", PipeList.Time.now());
-        Observable source = new bp.p_2<>(params).i(new GiftLogParamsConsumer(marker));
+        params.put("time", PipeList.TimestampUtil.currentTimestamp());
+        Observable source = Observable.just(params).doOnNext(new GrowUpParamsConsumer(marker));
         ApiBridge service = mService;
-        source.j(new GiftLogUploader(service)).subscribeOn(mp.a_2.c)
-                .a(new LogObserver(com.android.billingclient.api.x_2.a("CoolGift_", type), "CoolGiftLogToServer"));
+                source.flatMap(new uo.f_2() {
+            @Override
+            public Object apply(Object value) {
+                // The gift log goes to the log server as the room logs do.
+                return ((NetworkApi) service).networkManager.post(app.util.ApiUrls.COOL_GIFT_LOG, (HashMap) value)
+                        .compose(MvpTransformerFactory.jsonTransformer(app.chorus.BaseResponse2.class));
+            }
+        }).subscribeOn(mp.a_2.c)
+                .subscribe(new LogObserver(com.android.billingclient.api.x_2.a("CoolGift_", type), "CoolGiftLogToServer"));
     }
 
     @Override
@@ -1194,7 +1204,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<gift.SendGiftResult> sendRecordGift(String recordId, String sendUserId, String giftId,
+    public Observable<gift.GiveResponse> sendRecordGift(String recordId, String sendUserId, String giftId,
             String recordUserId, String count, int anonymityId, long sendTime) {
         NetworkApi client = (NetworkApi) mService;
         HashMap params = new com.daldatia.network.RequestParams();
@@ -1207,8 +1217,8 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("anonymityId", anonymityValue == null ? "" : anonymityValue);
         Long sendTimeValue = sendTime;
         params.put("pTime", sendTimeValue != null ? sendTimeValue : "");
-        return new bp.p_2<>(params).c(MvpTransformerFactory.toJson()).c(MvpTransformerFactory.encrypt())
-                .j(new GiftSender(client));
+        return Observable.just(params).compose(MvpTransformerFactory.toJsonTransformer()).compose(MvpTransformerFactory.stringToBytesTransformer())
+                .flatMap(new TokenPostMapper(client));
     }
 
     public final void sendRoomLog(RoomLogItem item) {
@@ -1219,7 +1229,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("channleId", channelId == null ? "" : channelId);
         String version = app.util.DeviceInfo.getVersionName();
         params.put("version", version != null ? version : "");
-        Observable source = new bp.p_2<>(params).i(new uo.d_2() {
+        Observable source = Observable.just(params).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 com.daldatia.network.RequestParams requestParams = (com.daldatia.network.RequestParams) value;
@@ -1228,19 +1238,19 @@ public abstract class KuroRepository extends AbstractRepository {
                 requestParams.put("type", type == null ? "" : type);
                 logItem.fill(requestParams);
             }
-        }).c(MvpTransformerFactory.toJson());
+        }).compose(MvpTransformerFactory.toJsonTransformer());
         uo.f_2 uploader = new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 String body = (String) value;
                 int flag = KuroRepository.NO_FLAG;
-                DebugLog.print("RoomInfoToServer: ", body, "com.daldatia.base.r0");
+                app.audio3.Logger2.debug("com.daldatia.base.r0", "RoomInfoToServer: " + body);
                 NetworkApi client = (NetworkApi) KuroRepository.this.mService;
-                return client.post(ApiPaths.ROOM_LOG, body, app.chorus.BaseResponse2.class);
+                return client.requestPlain(app.util.ApiUrls.ROOM_LOG, body, app.chorus.BaseResponse2.class);
             }
         };
-        new bp.k_2<>(source, uploader).subscribeOn(mp.a_2.c)
-                .a(new LogObserver(android.support.v4.media.d_2.a("Kr_").append(item.getType()).toString(),
+        source.flatMap(uploader).subscribeOn(mp.a_2.c)
+                .subscribe(new LogObserver(android.support.v4.media.d_2.a("Kr_").append(item.getType()).toString(),
                 "RoomInfoToServer"));
     }
 
@@ -1250,7 +1260,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.ScoreRankResult> submitRankScore(String songId, String userId, String score, int rankFlag) {
+    public Observable<app.chorus.DefaultRankInfo> submitRankScore(String songId, String userId, String score, int rankFlag) {
         return submitScore(songId, userId, score, true, rankFlag);
     }
 
@@ -1273,7 +1283,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("pageSize", pageSizeValue == null ? "" : pageSizeValue);
         Integer notiVisitIdValue = notiVisitId;
         params.put("notiVisitID", notiVisitIdValue != null ? notiVisitIdValue : "");
-        Observable source = client.get(url, params, notice.NoticeList.class, true);
+        Observable source = client.request(url, params, notice.NoticeList.class, true);
         String cachePath;
         // A notiVisitId of 0 means the first page, and only that page is cached per user.
         if (notiVisitId == 0) {
@@ -1289,7 +1299,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     public final void recordClientLog(ClientLogItem item) {
         PipeList pipeList = new PipeList();
-        Observable source = new bp.p_2<>(pipeList).n(new uo.f_2() {
+        Observable source = Observable.just(pipeList).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 PipeList list = (PipeList) value;
@@ -1300,7 +1310,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 list.add(Integer.valueOf(item.getType()));
                 // This constant second field is always 1 for every client log type.
                 list.add(Integer.valueOf(1));
-                list.add(PipeList.Time.now());
+                list.add(PipeList.TimestampUtil.currentTimestamp());
                 item.fill(list);
                 list.add(app.util.DeviceInfo.getVersionName());
                 return list.toString();
@@ -1311,17 +1321,21 @@ public abstract class KuroRepository extends AbstractRepository {
             public Object apply(Object value) {
                 String body = (String) value;
                 int flag = KuroRepository.NO_FLAG;
-                DebugLog.print("recordClientLog: ", body, "com.daldatia.base.r0");
+                app.audio3.Logger2.debug("com.daldatia.base.r0", "recordClientLog: " + body);
                 ApiBridge service = KuroRepository.this.mService;
                 int type = item.getType();
                 NetworkApi client = (NetworkApi) service;
                 Objects.requireNonNull(body, "item is null");
-                return new bp.p_2<>(body).n(new LogParamsBuilder(client)).n(new LogTypeAppender(client, type))
-                        .j(new LogPoster(client)).c(MvpTransformerFactory.handle(app.chorus.BaseResponse2.class));
+                // The piped fields go to the log server as one text, with the log's type beside it.
+                HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+                params.put("type", type);
+                params.put("data", body);
+                return client.networkManager.post(app.util.ApiUrls.CLIENT_LOG, params)
+                        .compose(MvpTransformerFactory.jsonTransformer(app.chorus.BaseResponse2.class));
             }
         };
-        new bp.k_2<>(source, uploader).subscribeOn(mp.a_2.c)
-                .a(new LogObserver(android.support.v4.media.d_2.a("Normal_").append(item.getType()).toString(),
+        source.flatMap(uploader).subscribeOn(mp.a_2.c)
+                .subscribe(new LogObserver(android.support.v4.media.d_2.a("Normal_").append(item.getType()).toString(),
                 "recordClientLog"));
     }
 
@@ -1337,15 +1351,15 @@ public abstract class KuroRepository extends AbstractRepository {
         // Any of the low four bits in searchType switch to the compere search URL. Bit 0x400
         // separately sets the isCompere flag. The server result is zipped with a local search of
         // type 17.
-        String url = ((searchType & 0xf) > 0 ? 1 : 0) != 0 ? app.util.ApiUrls.SEARCH_SONG_COMPERE : ApiPaths.SEARCH_SONG;
+        String url = ((searchType & 0xf) > 0 ? 1 : 0) != 0 ? app.util.ApiUrls.SEARCH_SONG_COMPERE : app.util.ApiUrls.SEARCH_SONG;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         Object isCompere = 1024 != (searchType & 0x400) ? 0 : 1;
         params.put("isCompere", isCompere == null ? "" : isCompere);
         params.put("word", keyword == null ? "" : keyword);
         String appLanguage = client.appLanguage;
         params.put("applanguage", appLanguage != null ? appLanguage : "");
-        return Observable.u(networkManager.getWithParams(url, params)
-                .c(MvpTransformerFactory.parse(model.SongSearchResult.class)),
+        return Observable.zip(networkManager.getWithParams(url, params)
+                .compose(MvpTransformerFactory.jsonTransformer(model.SongSearchResult.class)),
                 searchLocalSongs(17, keyword), SearchResultMerger.INSTANCE);
     }
 
@@ -1357,17 +1371,17 @@ public abstract class KuroRepository extends AbstractRepository {
     public final Completable loadLevelJson(Flowable<String> pathSource) {
         // Once the badge styles are ready, this completes immediately and does not parse again.
         if (app.audio3.BadgeStyles.isReady()) {
-            return zo.d_2.c0;
+            return Completable.complete();
         }
         Flowable contentSource = pathSource.map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 String path = (String) value;
-                return gs.d_2.l(new File(path));
+                return kotlin.io.FilesKt.readText(new File(path), kotlin.text.Charsets.UTF_8);
             }
-        }).d(MvpTransformerFactory.io());
-        nj.a_2 listType = new nj.a_2<List<model.LevelConfig>>() {};
-        Flowable configSource = contentSource.p(new MvpTransformerFactory.ParseListFunction<>(listType));
+        }).subscribeOn(mp.a_2.c);
+        com.google.gson.reflect.TypeToken listType = new com.google.gson.reflect.TypeToken<List<model.LevelConfig>>() {};
+        Flowable configSource = contentSource.map(new MvpTransformerFactory.TypedJsonDecodeFunction<>(listType));
         uo.d_2 applyConfigs = new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -1393,11 +1407,8 @@ public abstract class KuroRepository extends AbstractRepository {
                 }
             }
         };
-        uo.d_2<Object> onError = wo.a_2.d;
-        uo.a_2 onComplete = wo.a_2.c;
-        Flowable appliedSource = configSource.i(applyConfigs, onError, onComplete, onComplete);
-        ap.j0_2 ignoredElements = new ap.j0_2<>(appliedSource);
-        return new zo.f_2<>(ignoredElements).subscribeOn(mp.a_2.c);
+        Flowable appliedSource = configSource.doOnNext(applyConfigs);
+        return appliedSource.ignoreElements().subscribeOn(mp.a_2.c);
     }
 
     @Override
@@ -1429,7 +1440,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public Observable<model.MineMenu> loadMineMenu() {
         ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe<model.MineMenu>() {
             @Override
-            public void a(ObservableEmitter<model.MineMenu> emitter) {
+            public void subscribe(ObservableEmitter<model.MineMenu> emitter) {
                 try {
                     // This dead branch only lets the compiler accept the IOException catch below.
                     if (false) {
@@ -1471,13 +1482,13 @@ public abstract class KuroRepository extends AbstractRepository {
                     // mB and mD are always cleared before the menu is emitted.
                     menu.mB = null;
                     menu.mD = null;
-                    ((bp.d_2.a_2) emitter).b(menu);
+                    emitter.onNext(menu);
                 } catch (IOException e) {
-                    ((bp.d_2.a_2) emitter).a(e);
+                    emitter.onError(e);
                 }
             }
         };
-        return new bp.d_2<>(onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     @Override
@@ -1568,7 +1579,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.RecommendUser> loadRecommendUser(String recUserId, String orderId, String userId) {
-        return post(app.util.ApiUrls.RECOMMEND_USER, model.RecommendUser.class, "recUserId", recUserId, "orderId", orderId, "userId", userId).i(new uo.d_2() {
+        return post(app.util.ApiUrls.RECOMMEND_USER, model.RecommendUser.class, "recUserId", recUserId, "orderId", orderId, "userId", userId).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.RecommendUser recommendUser = (model.RecommendUser) value;
@@ -1717,7 +1728,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<String> getSignedUrl(String objectName, String bucketName, String type) {
-        return fetchTopicDetail(app.util.ApiUrls.UPLOAD_SIGN, type).j(new uo.f_2() {
+        return fetchTopicDetail(app.util.ApiUrls.UPLOAD_SIGN, type).flatMap(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 model.UploadUrlResult result = (model.UploadUrlResult) value;
@@ -1791,7 +1802,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("pageSize", pageSizeValue != null ? pageSizeValue : "");
         params.put("userId", userId);
         Observable source = networkManager.getWithParams(url, params)
-                .c(MvpTransformerFactory.handle(works.WorkList.class));
+                .compose(MvpTransformerFactory.jsonTransformer(works.WorkList.class));
         String cachePath;
         // Only the first page of works is cached, in a file keyed by userId.
         if (1 == page) {
@@ -1809,7 +1820,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public Observable<message.MessageCount> loadMessageCount(String channel, String appKey, String sessionId, String av,
             String userId, String token, String userLanguage, boolean fromPush) {
         return ((NetworkApi) mService).loadMessageCount(channel, appKey, sessionId, av, userId, token, userLanguage,
-                fromPush).i(new uo.d_2() {
+                fromPush).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 if (((message.MessageCount) value).isSuccess()) {
@@ -1825,7 +1836,7 @@ public abstract class KuroRepository extends AbstractRepository {
         String url = task.url;
         String savePath = task.savePath;
         ((NetworkApi) service).lyricDownloader.download(tag, url, savePath, localSongType).subscribeOn(mp.a_2.b)
-                .c(new DownloadProgressSubscriber(context, task, mLocalStore));
+                .subscribe(new DownloadProgressSubscriber(context, task, mLocalStore));
     }
 
     @Override
@@ -1834,7 +1845,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.ScoreRankResult> submitPlainScore(String songId, String userId, String score) {
+    public Observable<app.chorus.DefaultRankInfo> submitPlainScore(String songId, String userId, String score) {
         return submitScore(songId, userId, score, false, 1);
     }
 
@@ -1859,7 +1870,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("chorusType", chorusTypeValue == null ? "" : chorusTypeValue);
         params.put("recordId", recordId == null ? "" : recordId);
         return networkManager.getWithParams(url, params)
-                .c(MvpTransformerFactory.handle(model.ChorusPlayInfo.class));
+                .compose(MvpTransformerFactory.jsonTransformer(model.ChorusPlayInfo.class));
     }
 
     @Override
@@ -1944,7 +1955,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<song.SongInfo> loadSongInfo(String categoryId, String paramId, boolean isPractice) {
-        return post(app.util.ApiUrls.SONG_INFO, song.SongInfo.class, "categoryId", categoryId, "paramId", paramId, "isPractice", isPractice).i(new uo.d_2() {
+        return post(app.util.ApiUrls.SONG_INFO, song.SongInfo.class, "categoryId", categoryId, "paramId", paramId, "isPractice", isPractice).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 ((song.SongInfo) value).setCategoryId(categoryId);
@@ -1967,11 +1978,11 @@ public abstract class KuroRepository extends AbstractRepository {
     public Completable updateLevelJson(boolean force, String version) {
         // Unless forced, an existing level file is loaded directly without any download.
         if (!force && app.audio3.FileUtils.exists(app.util.KuroAppUtils.getLevelJsonPath())) {
-            return loadLevelJson(Flowable.o(app.util.KuroAppUtils.getLevelJsonPath()));
+            return loadLevelJson(Flowable.just(app.util.KuroAppUtils.getLevelJsonPath()));
         }
         String address = app.util.GamePrefs.getString2("KURO_LEVEL_JSON_ADDRESS", "");
         if (app.audio3.Utils.isEmptyString(address)) {
-            return zo.d_2.c0;
+            return Completable.complete();
         }
         Object companion = DownloadTask.Companion;
         String downloadDir = app.util.KuroAppUtils.getStorageRoot();
@@ -1991,14 +2002,14 @@ public abstract class KuroRepository extends AbstractRepository {
                     return 4 == ((DownloadTask) value).status;
                 }
             };
-            return loadLevelJson(new ap.h_2<>(downloads, completed).p(new uo.f_2() {
+            return loadLevelJson(downloads.filter(completed).map(new uo.f_2() {
                 @Override
                 public Object apply(Object value) {
                     DownloadTask finishedTask = (DownloadTask) value;
                     app.util.GamePrefs.putString2("KURO_LEVEL_JSON_VERSION", version);
                     return app.util.KuroAppUtils.getLevelJsonPath();
                 }
-            })).f(new uo.a_2() {
+            })).doOnComplete(new uo.a_2() {
                 @Override
                 public void run() {
                     broadcast.EventSender.send(KuroRepository.this.context, null, 18);
@@ -2013,7 +2024,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 return 4 == ((DownloadTask) value).status;
             }
         };
-        Flowable finished = new ap.h_2<>(downloads, completed);
+        Flowable finished = downloads.filter(completed);
         uo.d_2 saveVersion = new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -2022,11 +2033,8 @@ public abstract class KuroRepository extends AbstractRepository {
                 }
             }
         };
-        uo.d_2<Object> onError = wo.a_2.d;
-        uo.a_2 onComplete = wo.a_2.c;
-        Flowable savedSource = finished.i(saveVersion, onError, onComplete, onComplete);
-        ap.j0_2 ignoredElements = new ap.j0_2<>(savedSource);
-        return new zo.f_2<>(ignoredElements).subscribeOn(mp.a_2.b);
+        Flowable savedSource = finished.doOnNext(saveVersion);
+        return savedSource.ignoreElements().subscribeOn(mp.a_2.b);
     }
 
     @Override
@@ -2051,7 +2059,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<app.chorus.ChannelPage> loadChannelPage(String channelId, boolean refresh) {
-        return post(app.util.ApiUrls.CHANNEL_PAGE, app.chorus.ChannelPage.class, "channelId", channelId, "refresh", refresh).i(new uo.d_2() {
+        return post(app.util.ApiUrls.CHANNEL_PAGE, app.chorus.ChannelPage.class, "channelId", channelId, "refresh", refresh).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.ChannelPage channelPage = (app.chorus.ChannelPage) value;
@@ -2083,9 +2091,9 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<gift.SendGiftResult> sendRoomGift(int giftId, int count, String userId, String recUserId,
+    public Observable<gift.GiveResponse> sendRoomGift(int giftId, int count, String userId, String recUserId,
             String anonymousId, String targetRoomId) {
-        return post(app.util.ApiUrls.SEND_ROOM_GIFT, gift.SendGiftResult.class, "giftId", giftId, "count", count, "userId", userId, "recUserId", recUserId, "anonymousId", anonymousId, "targetRoomId", targetRoomId);
+        return post(app.util.ApiUrls.SEND_ROOM_GIFT, gift.GiveResponse.class, "giftId", giftId, "count", count, "userId", userId, "recUserId", recUserId, "anonymousId", anonymousId, "targetRoomId", targetRoomId);
     }
 
     @Override
@@ -2104,7 +2112,7 @@ public abstract class KuroRepository extends AbstractRepository {
         Integer screenType = app.audio3.NotchHelper.hasNotch ? 1 : 0;
         params.put("scrn_type", screenType != null ? screenType : "");
         return networkManager.getWithParams(url, params)
-                .c(MvpTransformerFactory.parse(app.chorus.LoadingAdvert.class)).k(new uo.f_2() {
+                .compose(MvpTransformerFactory.jsonTransformer(app.chorus.LoadingAdvert.class)).flatMapCompletable(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 app.chorus.LoadingAdvert advert = (app.chorus.LoadingAdvert) value;
@@ -2121,14 +2129,14 @@ public abstract class KuroRepository extends AbstractRepository {
                         app.audio3.FileUtils.mkdirs(paths.loadingAdsDir());
                         DownloadTask task = new DownloadTask(advert.getUrl(), paths.loadingAdsDir(), null);
                         Flowable downloads = ((NetworkApi) KuroRepository.this.mService)
-                                .networkManager.enqueue(task).k(new LoadingAdsStateFilter(this))
-                                .p(new LoadingAdsPathMapper(this));
+                                .networkManager.enqueue(task).filter(new LoadingAdsStateFilter(this))
+                                .map(new LoadingAdsPathMapper(this));
                         LoadingAdsSaver saver = new LoadingAdsSaver(this, advert);
-                        com.daldatia.network.Preconditions.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
-                        return new ap.k_2<>(downloads, saver, false, Integer.MAX_VALUE);
+                        io.reactivex.internal.functions.ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+                        return downloads.flatMapCompletable(saver, false, Integer.MAX_VALUE);
                     }
                 }
-                return zo.d_2.c0;
+                return Completable.complete();
             }
         });
     }
@@ -2136,17 +2144,17 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Completable setAutoDownload(boolean localConfigArrived) {
         com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
-        String url = ApiPaths.CHARM_LEVEL;
+        String url = app.util.ApiUrls.CHARM_LEVEL;
         Observable source = networkManager.get(url)
-                .c(MvpTransformerFactory.handle(room.CharmLevelConfig.class)).h(new uo.d_2() {
+                .compose(MvpTransformerFactory.jsonTransformer(room.CharmLevelConfig.class)).doOnError(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 Throwable error = (Throwable) value;
                 // If the config request fails, the locally stored charm file is loaded instead.
                 KuroRepository.loadCharmLevel(KuroRepository.this,
-                        Flowable.o(app.util.KuroAppUtils.getCharmLevelJsonPath()));
+                        Flowable.just(app.util.KuroAppUtils.getCharmLevelJsonPath()));
             }
-        }).i(new uo.d_2() {
+        }).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 room.CharmLevelConfig config = (room.CharmLevelConfig) value;
@@ -2170,19 +2178,19 @@ public abstract class KuroRepository extends AbstractRepository {
                         String fileUrl = config.getUrl();
                         String dir = app.util.KuroAppUtils.getStorageRoot();
                         Observable download = ((NetworkApi) service).download(fileUrl, dir, ".charm_level_json",
-                                "charm_level_file", null).n(new CharmVersionSaver(this, configVersion));
+                                "charm_level_file", null).map(new CharmLevelVersionSaver(null, configVersion));
                         KuroRepository.loadCharmLevel(repository,
-                                download instanceof xo.b_2 ? ((xo.b_2) download).d() : new bp.x_2<>(download));
+                                download.toFlowable(io.reactivex.BackpressureStrategy.BUFFER));
                         return;
                     }
                 }
                 if (!localConfigArrived) {
                     KuroRepository.loadCharmLevel(KuroRepository.this,
-                            Flowable.o(app.util.KuroAppUtils.getCharmLevelJsonPath()));
+                            Flowable.just(app.util.KuroAppUtils.getCharmLevelJsonPath()));
                 }
             }
         }).subscribeOn(mp.a_2.c);
-        return new bp.o_2<>(source);
+        return source.ignoreElements();
     }
 
     @Override
@@ -2200,17 +2208,14 @@ public abstract class KuroRepository extends AbstractRepository {
         if (!soundLog.isEmpty()) {
             NetworkApi client = (NetworkApi) mService;
             cq.l_2.g(userId, "userId");
-            UrlBuilder builder = UrlBuilder.INSTANCE;
-            String header = app.util.KuroAppUtils.getServerUrl(9);
-            cq.l_2.f(header, "getUrlHeader(KuroUrlEnum.URL_HEAD_LOG)");
-            String url = UrlBuilder.buildDefault(builder, header, "/RoomSoundLog", null, 4);
+            String url = UrlBuilder.appendUrlHeader(9, new StringBuilder(), "/RoomSoundLog");
             HashMap<String, Object> params = new com.daldatia.network.RequestParams();
             params.put("userId", userId);
             params.put("soundLogInfo", soundLog);
-            ResponseTransforms.map(app.chorus.BaseResponse2.class, EncryptStrategy.AUTO,
+            RequestUtils.applyTransformer(app.chorus.BaseResponse2.class, EncryptionMode.AUTO,
                     client.networkManager.post(url, params),
                     "mNetworkManager\n        \u2026r(resultEncryptStrategy))").subscribeOn(mp.a_2.b)
-                    .a(new LogObserver("RoomSound", "logRoomSound"));
+                    .subscribe(new LogObserver("RoomSound", "logRoomSound"));
         }
     }
 
@@ -2229,7 +2234,7 @@ public abstract class KuroRepository extends AbstractRepository {
         Integer pageSizeValue = pageSize;
         params.put("page_size", pageSizeValue != null ? pageSizeValue : "");
         return networkManager.getWithParams(url, params)
-                .c(MvpTransformerFactory.handle(record.ApproveList.class));
+                .compose(MvpTransformerFactory.jsonTransformer(record.ApproveList.class));
     }
 
     @Override
@@ -2239,7 +2244,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<? extends model.AddressResult> address(String uid) {
-        return ((NetworkApi) mService).address(uid).i(new uo.d_2() {
+        return post(app.util.ApiUrls.ADDRESS, model.AddressResult.class, "uid", uid).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.AddressResult result = (model.AddressResult) value;
@@ -2253,7 +2258,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public void logOldLyricDownload(String userId, String songId, String lrcPath) {
         NetworkApi client = (NetworkApi) mService;
-        String url = ApiPaths.LYRIC_LOG;
+        String url = app.util.ApiUrls.LYRIC_LOG;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId);
         params.put("songId", songId);
@@ -2265,8 +2270,8 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("channleId", channelId == null ? "" : channelId);
         String version = client.version;
         params.put("version", version == null ? "" : version);
-        client.post(url, params, app.chorus.BaseResponse2.class).subscribeOn(mp.a_2.b)
-                .a(new LogObserver("", "roomYoutubeLrcDownloadLog"));
+        client.requestPlain(url, params, app.chorus.BaseResponse2.class).subscribeOn(mp.a_2.b)
+                .subscribe(new LogObserver("", "roomYoutubeLrcDownloadLog"));
     }
 
     @Override
@@ -2307,7 +2312,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.UserDetail> loadUserDetail(String userId) {
-        return post(app.util.ApiUrls.USER_DETAIL, model.UserDetail.class, "userId", userId).i(new uo.d_2() {
+        return post(app.util.ApiUrls.USER_DETAIL, model.UserDetail.class, "userId", userId).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.UserDetail userDetail = (model.UserDetail) value;
@@ -2361,7 +2366,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<app.chorus.BaseResponse2> sendImMessage(String userId, String content) {
         Objects.requireNonNull(content, "item is null");
-        return new bp.p_2<>(content).n(new uo.f_2() {
+        return Observable.just(content).map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 String text = (String) value;
@@ -2382,9 +2387,9 @@ public abstract class KuroRepository extends AbstractRepository {
         return (!fromLimitFree && 1 == cacheStrategy && 1 == filter
                 && System.currentTimeMillis() - new File(app.util.KuroAppUtils.getHomeInfoPath()).lastModified() < 604800000L
                 ? readCache(app.util.KuroAppUtils.getHomeInfoPath(), app.chorus.HomeInfo.class, null)
-                        .i(new HomeInfoCacheConsumer(this))
-                        .p(new HomeInfoFallback(this, version, cacheStrategy, filter, isPrivate))
-                : loadHomeInfo(version, cacheStrategy, filter, isPrivate)).i(new uo.d_2() {
+                        .doOnNext(new HomeInfoCacheConsumer(this))
+                        .onErrorResumeNext(new HomeInfoFallback(this, version, cacheStrategy, filter, isPrivate))
+                : loadHomeInfo(version, cacheStrategy, filter, isPrivate)).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 app.chorus.HomeInfo info = (app.chorus.HomeInfo) value;
@@ -2526,7 +2531,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public void uploadWorkInfo(work.LocalWork localWork, message.SongMeta songMeta) {
         if (localWork != null && songMeta != null) {
             Objects.requireNonNull(localWork, "item is null");
-            helper.RxLaunch.launchSingle(new bp.p_2<>(localWork).j(new uo.f_2() {
+            app.audio3.ExtensionsKt.subscribeCompletableQuietly(Observable.just(localWork).flatMap(new uo.f_2() {
                 @Override
                 public Object apply(Object value) {
                     work.LocalWork savedWork = (work.LocalWork) value;
@@ -2552,7 +2557,7 @@ public abstract class KuroRepository extends AbstractRepository {
                             savedWork.recordTime, savedWork.getScore(), recordType, !savedWork.withoutEarphone ? 1 : 0,
                             0, isSaved, key, chorusId, savedWork.lrcType, savedWork.getEffect());
                 }
-            }).subscribeOn(mp.a_2.c), null);
+            }).ignoreElements().subscribeOn(mp.a_2.c));
         }
     }
 
@@ -2578,7 +2583,7 @@ public abstract class KuroRepository extends AbstractRepository {
         String url = app.util.ApiUrls.HOT_SONGS;
         int cacheTime = com.daldatia.network.NetUtils.hoursToSeconds(1L);
         return networkManager.getCachedOrRefresh(url, cacheTime, forceRefresh)
-                .c(MvpTransformerFactory.handle(model.HotSongs.class)).i(new uo.d_2() {
+                .compose(MvpTransformerFactory.jsonTransformer(model.HotSongs.class)).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 model.HotSongs hotSongs = (model.HotSongs) value;
@@ -2654,7 +2659,20 @@ public abstract class KuroRepository extends AbstractRepository {
         public void c(Disposable disposable) {}
     }
 
-    public interface GiftLogMarker {}
+    public interface EmptyLogTag {}
+
+    /** A gift log's fields: its type (1 category clicks, 2 previews, 3 sends), user and log. */
+    public static final class GrowUpParams implements EmptyLogTag {
+        public final Integer type;
+        public final String userId;
+        public final gift2.GiftLogInfo giftLog;
+
+        public GrowUpParams(Integer type, String userId, gift2.GiftLogInfo giftLog) {
+            this.type = type;
+            this.userId = userId;
+            this.giftLog = giftLog;
+        }
+    }
 
     public static class DownloadProgressSubscriber implements ps.b_2 {
         public Subscription subscription;
@@ -3479,7 +3497,7 @@ public abstract class KuroRepository extends AbstractRepository {
         return Observable.fromCallable(new java.util.concurrent.Callable<T>() {
             @Override
             public T call() {
-                return MvpTransformerFactory.GSON.fromJson(json, cls);
+                return MvpTransformerFactory.getGson().fromJson(json, cls);
             }
         });
     }

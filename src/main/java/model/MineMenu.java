@@ -6,8 +6,12 @@ public class MineMenu {
     /** The menu's top items. */
     public List<MenuItem> mA;
 
+    public List<MenuItem> mB;
+
     /** The menu's grouped items. */
     public List<GroupItem> mC;
+
+    public List<GroupItem> mD;
 
     public static class MenuItem {
         public int mIndex;

@@ -14,6 +14,7 @@ public final class ApiUrls {
     public static String ACHIEVEMENTS = baseUrl + "achievements";
     public static String ACHIEVEMENT_DETAIL = baseUrl + "achievement_detail";
     public static String ACHIEVEMENT_DETAIL_V2 = baseUrl + "achievement_detail_v2";
+    public static String ADDRESS = baseUrl + "address";
     public static String ADD_RECORD = baseUrl + "add_record";
     public static String ADD_REPLY = baseUrl + "add_reply";
     public static String ADD_ROOM_MESSAGE = baseUrl + "add_room_message";
@@ -45,6 +46,7 @@ public final class ApiUrls {
     public static String CHANNEL_FOLLOW_PAGE = baseUrl + "channel_follow_page";
     public static String CHANNEL_PAGE = baseUrl + "channel_page";
     public static String CHARM_INFO = baseUrl + "charm_info";
+    public static String CHARM_LEVEL = baseUrl + "charm_level";
     public static String CHARM_PAGE = baseUrl + "charm_page";
     public static String CHECK_ACCOUNT = baseUrl + "check_account";
     public static String CHECK_ANSWER_URL = baseUrl + "check_answer_url";
@@ -73,12 +75,14 @@ public final class ApiUrls {
     public static String CHORUS_SEARCH_INFO = baseUrl + "chorus_search_info";
     public static String CHORUS_SEARCH_NEW = baseUrl + "chorus_search_new";
     public static String CHORUS_SEARCH_OLD = baseUrl + "chorus_search_old";
+    public static String CLIENT_LOG = baseUrl + "client_log";
     public static String COIN_VERIFY_URL = baseUrl + "coin_verify_url";
     public static String COLLECTION_SONGS = baseUrl + "collection_songs";
     public static String COLLECT_SONG = baseUrl + "collect_song";
     public static String COMMENTS = baseUrl + "comments";
     public static String CONFIG = baseUrl + "config";
     public static String CONTRIBUTION_PAGE = baseUrl + "contribution_page";
+    public static String COOL_GIFT_LOG = baseUrl + "cool_gift_log";
     public static String COUNT_URL = baseUrl + "count_url";
     public static String CREATE_ORDER = baseUrl + "create_order";
     public static String CREATE_ROOM = baseUrl + "create_room";
@@ -152,6 +156,7 @@ public final class ApiUrls {
     public static String LUCK_BUBBLE_REWARD = baseUrl + "luck_bubble_reward";
     public static String LYRICS = baseUrl + "lyrics";
     public static String LYRIC_INFO = baseUrl + "lyric_info";
+    public static String LYRIC_LOG = baseUrl + "lyric_log";
     public static String MANAGER_LIST = baseUrl + "manager_list";
     public static String MESSAGE_SEND_URL = baseUrl + "message_send_url";
     public static String MESSAGE_URL = baseUrl + "message_url";
@@ -230,6 +235,7 @@ public final class ApiUrls {
     public static String ROOM_GIFT_URL = baseUrl + "room_gift_url";
     public static String ROOM_KICK_OUT_LIST = baseUrl + "room_kick_out_list";
     public static String ROOM_LIST_URL = baseUrl + "room_list_url";
+    public static String ROOM_LOG = baseUrl + "room_log";
     public static String ROOM_MANAGE = baseUrl + "room_manage";
     public static String ROOM_MANAGE_LIST = baseUrl + "room_manage_list";
     public static String ROOM_ONLINE_COUNT = baseUrl + "room_online_count";
@@ -335,6 +341,7 @@ public final class ApiUrls {
     public static String TOKEN = baseUrl + "token";
     public static String TOKEN_POST_URL = baseUrl + "token_post_url";
     public static String TOPICS = baseUrl + "topics";
+    public static String TROPHY_LIST = baseUrl + "trophy_list";
     public static String UNFOLLOW_URL = baseUrl + "unfollow_url";
     public static String UNFOLLOW_USER = baseUrl + "unfollow_user";
     public static String UPDATE_FEED_TAGS = baseUrl + "update_feed_tags";
