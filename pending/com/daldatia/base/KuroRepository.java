@@ -52,7 +52,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (app.util.GamePrefs.getInt2("KURO_CHARM_LEVEL_JSON_SHOW", 0) == 0) {
             helper.CharmLevels.INSTANCE.setLevels(null);
         } else {
-            Flowable levelSource = pathSource.map(new CharmFileReader(repository)).subscribeOn(mp.a_2.c)
+            Flowable levelSource = pathSource.map(new FileDigestMapper(repository)).subscribeOn(mp.a_2.c)
                     .map(new MvpTransformerFactory.JsonStringDecodeFunction<>(room.CharmLevelList.class));
             charm.CharmLevelConsumer consumer = new charm.CharmLevelConsumer(repository);
             app.audio3.ExtensionsKt.subscribeFlowableQuietly(levelSource.doOnNext(consumer).subscribeOn(mp.a_2.b));
@@ -221,7 +221,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void deleteLocalSong(String songId) {
-        ((SongStore) mLocalStore).database.localSongDao().delete(songId);
+        ((SongStore) mLocalStore).database.getPitchModel().deleteSong(songId);
     }
 
     @Override
@@ -1428,7 +1428,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void updateLocalSongPath(String songId, String path) {
-        ((SongStore) mLocalStore).database.localSongDao().updatePath(songId, path == null ? "" : path);
+        ((SongStore) mLocalStore).database.getPitchModel().updatePath(songId, path == null ? "" : path);
     }
 
     @Override
@@ -1519,7 +1519,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public app.chorus.SongVersion getLocalSong(String songId) {
-        return ((SongStore) mLocalStore).database.localSongDao().find(songId);
+        return ((SongStore) mLocalStore).database.getPitchModel().getMediaItemByKey(songId);
     }
 
     @Override
@@ -1534,7 +1534,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void updateLocalSong(String songId, int state, int duration, int totalSize) {
-        ((SongStore) mLocalStore).database.localSongDao().updateState(songId, state, duration, totalSize);
+        ((SongStore) mLocalStore).database.getPitchModel().updateState(songId, state, duration, totalSize);
     }
 
     @Override
@@ -1671,7 +1671,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void updateDuration(String songId, long duration) {
-        ((SongStore) mLocalStore).database.localSongDao().updateDuration(songId, duration);
+        ((SongStore) mLocalStore).database.getPitchModel().updateDuration(songId, duration);
     }
 
     @Override
@@ -1713,7 +1713,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void insertLocalSong(app.chorus.SongVersion localSong) {
-        ((SongStore) mLocalStore).database.localSongDao().insert(localSong);
+        ((SongStore) mLocalStore).database.getPitchModel().insertMediaItem(localSong);
     }
 
     @Override
@@ -1758,7 +1758,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void updateLocalSongInfo(app.chorus.SongVersion localSong) {
-        ((SongStore) mLocalStore).database.localSongDao().updateSong(localSong);
+        ((SongStore) mLocalStore).database.getPitchModel().updateMediaItem(localSong);
     }
 
     @Override
@@ -2129,9 +2129,9 @@ public abstract class KuroRepository extends AbstractRepository {
                         app.audio3.FileUtils.mkdirs(paths.loadingAdsDir());
                         DownloadTask task = new DownloadTask(advert.getUrl(), paths.loadingAdsDir(), null);
                         Flowable downloads = ((NetworkApi) KuroRepository.this.mService)
-                                .networkManager.enqueue(task).filter(new LoadingAdsStateFilter(this))
-                                .map(new LoadingAdsPathMapper(this));
-                        LoadingAdsSaver saver = new LoadingAdsSaver(this, advert);
+                                .networkManager.enqueue(task).filter(new DownloadCompletedFilter(null))
+                                .map(new DownloadPathMapper(null));
+                        UnzipMapper saver = new UnzipMapper(null, advert);
                         io.reactivex.internal.functions.ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
                         return downloads.flatMapCompletable(saver, false, Integer.MAX_VALUE);
                     }
@@ -2387,8 +2387,14 @@ public abstract class KuroRepository extends AbstractRepository {
         return (!fromLimitFree && 1 == cacheStrategy && 1 == filter
                 && System.currentTimeMillis() - new File(app.util.KuroAppUtils.getHomeInfoPath()).lastModified() < 604800000L
                 ? readCache(app.util.KuroAppUtils.getHomeInfoPath(), app.chorus.HomeInfo.class, null)
-                        .doOnNext(new HomeInfoCacheConsumer(this))
-                        .onErrorResumeNext(new HomeInfoFallback(this, version, cacheStrategy, filter, isPrivate))
+                        .doOnNext(new ShareInfoAcceptor(this))
+                        .onErrorResumeNext(new uo.f_2() {
+                            @Override
+                            public Object apply(Object error) {
+                                // A cache that cannot be read falls back to the remote home page.
+                                return loadHomeInfo(version, cacheStrategy, filter, isPrivate);
+                            }
+                        })
                 : loadHomeInfo(version, cacheStrategy, filter, isPrivate)).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
@@ -2848,19 +2854,19 @@ public abstract class KuroRepository extends AbstractRepository {
                             }
                             switch (resetType) {
                                 case 0:
-                                    songStore.database.localSongDao().resetAudio(songId, 0);
+                                    songStore.database.getPitchModel().resetAudio(songId, 0);
                                     break;
                                 case 1:
-                                    songStore.database.localSongDao().resetLyric(songId, 0);
+                                    songStore.database.getPitchModel().resetLyric(songId, 0);
                                     break;
                                 case 2:
-                                    songStore.database.localSongDao().resetLyricBackup(songId, 0);
+                                    songStore.database.getPitchModel().resetLyricBackup(songId, 0);
                                     break;
                                 case 3:
-                                    songStore.database.localSongDao().resetVideo(songId, 0);
+                                    songStore.database.getPitchModel().resetVideo(songId, 0);
                                     break;
                                 case 4:
-                                    songStore.database.localSongDao().resetExtra(songId, 0);
+                                    songStore.database.getPitchModel().resetExtra(songId, 0);
                                     break;
                                 default:
                                     break;
@@ -3500,6 +3506,48 @@ public abstract class KuroRepository extends AbstractRepository {
                 return MvpTransformerFactory.getGson().fromJson(json, cls);
             }
         });
+    }
+
+    /** The session's user token, which the requests that carry client_token send. */
+    @Override
+    public void setToken(String token) {
+        ((NetworkApi) mService).clientToken = token;
+    }
+
+    /** A karaoke or room screen starts: the replies kept in memory from before are dropped. */
+    @Override
+    public void clearSession() {
+        memoryCache.clear();
+    }
+
+    /** The karaoke or room screen is gone: the memory replies and the home page it kept go too. */
+    @Override
+    public void releaseResources() {
+        memoryCache.clear();
+        cachedHomeInfo = null;
+    }
+
+    /** The next home and list requests read the server again. */
+    @Override
+    public void refreshAll2() {
+        memoryCache.clear();
+        cachedHomeInfo = null;
+    }
+
+    /** After a sign-in, the startup settings and profile files are read again. */
+    @Override
+    public Completable syncData() {
+        return loadAppStartup();
+    }
+
+    @Override
+    public Flowable<gift2.GiftList> fetchRoomList(String param, int size, boolean relocate) {
+        return getGiftList(param, size, relocate);
+    }
+
+    @Override
+    public String getStringById(int resId) {
+        return context.getString(resId);
     }
 
     /** Replies kept in memory for this run of the app, by key (a user id, a path). */
