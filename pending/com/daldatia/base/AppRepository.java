@@ -199,4 +199,6 @@ public interface AppRepository extends BaseRepository, DataSource {
     void saveResponse(String userId, app.chorus.Response response);
 
     LiveData<app.chorus.AddRecordResult> addRecord(RecordData recordData, app.chorus.RecordUploadInfo songInfo, app.chorus.ConfigOption option);
+
+    Observable<app.zalsatra.SelroVexData> loadSelroVex(boolean compere);
 }

@@ -3508,6 +3508,12 @@ public abstract class KuroRepository extends AbstractRepository {
         });
     }
 
+    /** The room's song book: the compere's list when compere is set. */
+    @Override
+    public Observable<app.zalsatra.SelroVexData> loadSelroVex(boolean compere) {
+        return post(app.util.ApiUrls.ROOM_SONG_BOOK, app.zalsatra.SelroVexData.class, "isCompere", compere ? 1 : 0);
+    }
+
     /** The session's user token, which the requests that carry client_token send. */
     @Override
     public void setToken(String token) {

@@ -56,9 +56,9 @@ public class StartupTask implements Action {
         Objects.requireNonNull(refreshRepository);
         RepositoryRefreshAction repositoryRefreshAction = new RepositoryRefreshAction(refreshRepository);
         list.add(new zo.e_2(repositoryRefreshAction).i(scheduler));
-        list.add(this.repository.syncStartupData(false));
-        list.add(this.repository.prepareLocalData());
-        list.add(this.repository.prepareRemoteData());
+        list.add(this.repository.setAutoDownload(false));
+        list.add(this.repository.getOutNetConfig());
+        list.add(this.repository.updateLoadingAds());
         // start every collected task
         for (int i = 0; i < list.size(); i++) {
             // Each job is subscribed through the safe helper, so one failing job does not stop the
@@ -66,6 +66,6 @@ public class StartupTask implements Action {
             ExtensionsKt.subscribeCompletableQuietly((Completable) list.get(i));
         }
         // Called only after every job has been subscribed, not after they have finished.
-        this.repository.onStartupTasksScheduled();
+        this.repository.startMigration();
     }
 }

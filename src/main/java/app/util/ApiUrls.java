@@ -242,6 +242,7 @@ public final class ApiUrls {
     public static String ROOM_SETTING = baseUrl + "room_setting";
     public static String ROOM_SETTING_DETAIL = baseUrl + "room_setting_detail";
     public static String ROOM_SHARE_URL = baseUrl + "room_share_url";
+    public static String ROOM_SONG_BOOK = baseUrl + "room_song_book";
     public static String ROOM_STATUS = baseUrl + "room_status";
     public static String ROOM_SUMMARY = baseUrl + "room_summary";
     public static String ROOM_TOOLS_NEW = baseUrl + "room_tools_new";
