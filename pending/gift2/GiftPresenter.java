@@ -28,8 +28,8 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
     }
 
     @Override
-    public Observable<BingoItem> fetchGiftInfo() {
-        return getRepository().queryGiftInfo(getDeviceId(), 1).i(ResultConsumer.STATS_SAVER);
+    public Observable<FreeGiftCount> fetchGiftInfo() {
+        return getRepository().getFreeGiftCount(getDeviceId(), 1).i(ResultConsumer.STATS_SAVER);
     }
 
     @Override

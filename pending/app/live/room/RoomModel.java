@@ -336,8 +336,8 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     }
 
     @Override
-    public Observable<RoomCover> fetchRoomCover(int roomId) {
-        return getRepository().getRoomCover(roomId);
+    public Observable<RoomToolsInfo> fetchRoomCover(int roomId) {
+        return getRepository().getRoomToolsInfo(roomId);
     }
 
     @Override

@@ -100,8 +100,6 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Observable<app.bubble.sound.LuckyBubble> getOnlineCount(int roomId, String userId);
 
-    Observable<app.live.room.RoomCover> getRoomCover(int roomId);
-
     Observable<app.chorus.BaseResponse2> unfollowUser(String userId, String targetUserId);
 
     Observable<app.chorus.BaseResponse2> followUsers(String userId, String targetUserIds);
@@ -165,8 +163,6 @@ public interface AppRepository extends BaseRepository, DataSource {
     Observable<app.chorus.BaseResponse2> thankComment(int userId, int shareId, int commentId);
 
     Observable<app.chorus.BaseResponse2> deleteComment(int commentId);
-
-    Observable<gift2.BingoItem> queryGiftInfo(String userId, int type);
 
     Observable<app.chorus.BaseResponse2> getRecommendList(String userId, int page, int pageSize);
 

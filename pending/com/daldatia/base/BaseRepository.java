@@ -394,7 +394,7 @@ public interface BaseRepository {
 
     Observable<vip.PaymentResult> payVip(String payment);
 
-    Observable<app.live.room.RoomCover> updateRoomCover(String coverPath, int position);
+    Observable<app.live.room.RoomToolsInfo> updateRoomCover(String coverPath, int position);
 
     Observable<app.chorus.BaseResponse2> followUser(String userId, String followUserId, int create);
 

@@ -2301,8 +2301,8 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.live.room.RoomCover> updateRoomCover(String coverPath, int position) {
-        return post(app.util.ApiUrls.UPDATE_ROOM_COVER, app.live.room.RoomCover.class, "coverPath", coverPath, "position", position);
+    public Observable<app.live.room.RoomToolsInfo> updateRoomCover(String coverPath, int position) {
+        return post(app.util.ApiUrls.UPDATE_ROOM_COVER, app.live.room.RoomToolsInfo.class, "coverPath", coverPath, "position", position);
     }
 
     @Override
@@ -3052,13 +3052,6 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.live.room.RoomCover> getRoomCover(int roomId) {
-        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
-        params.put("roomId", roomId);
-        return ((NetworkApi) mService).request(app.util.ApiUrls.ROOM_COVER, params, app.live.room.RoomCover.class, true);
-    }
-
-    @Override
     public Observable<app.chorus.BaseResponse2> unfollowUser(String userId, String targetUserId) {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId == null ? "" : userId);
@@ -3313,14 +3306,6 @@ public abstract class KuroRepository extends AbstractRepository {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("commentId", commentId);
         return ((NetworkApi) mService).request(app.util.ApiUrls.DELETE_COMMENT, params, app.chorus.BaseResponse2.class, true);
-    }
-
-    @Override
-    public Observable<gift2.BingoItem> queryGiftInfo(String userId, int type) {
-        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
-        params.put("userId", userId == null ? "" : userId);
-        params.put("type", type);
-        return ((NetworkApi) mService).request(app.util.ApiUrls.GIFT_BINGO, params, gift2.BingoItem.class, true);
     }
 
     @Override

@@ -123,7 +123,6 @@ public final class ApiUrls {
     public static String GET_WECHAT_USERINFO_URL = baseUrl + "get_wechat_userinfo_url";
     public static String GIFT_BAG = baseUrl + "gift_bag";
     public static String GIFT_BANG = baseUrl + "gift_bang";
-    public static String GIFT_BINGO = baseUrl + "gift_bingo";
     public static String GIFT_LIST_URL = baseUrl + "gift_list_url";
     public static String GIFT_PANEL = baseUrl + "gift_panel";
     public static String GIFT_RECORDS = baseUrl + "gift_records";
@@ -228,7 +227,6 @@ public final class ApiUrls {
     public static String ROOM_BLOCKADE_LIST = baseUrl + "room_blockade_list";
     public static String ROOM_CHAT_URL = baseUrl + "room_chat_url";
     public static String ROOM_CONFIG = baseUrl + "room_config";
-    public static String ROOM_COVER = baseUrl + "room_cover";
     public static String ROOM_DETAIL = baseUrl + "room_detail";
     public static String ROOM_ENTER_URL = baseUrl + "room_enter_url";
     public static String ROOM_GIFTS = baseUrl + "room_gifts";
@@ -350,7 +348,6 @@ public final class ApiUrls {
     public static String UPDATE_MIC_STATE = baseUrl + "update_mic_state";
     public static String UPDATE_RECORD_INFO = baseUrl + "update_record_info";
     public static String UPDATE_RECORD_STATE = baseUrl + "update_record_state";
-    public static String UPDATE_ROOM_COVER = baseUrl + "update_room_cover";
     public static String UPDATE_ROOM_MEMBER = baseUrl + "update_room_member";
     public static String UPDATE_ROOM_SETTING = baseUrl + "update_room_setting";
     public static String UPDATE_SEAT = baseUrl + "update_seat";
