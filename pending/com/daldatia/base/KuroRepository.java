@@ -162,7 +162,7 @@ public abstract class KuroRepository extends AbstractRepository {
             public void fill(PipeList pipeList) {
                 pipeList.add(app.audio3.Utils.nullToEmpty(userId));
                 // The level is clamped into the range 1 to 36 before logging.
-                pipeList.add(Integer.valueOf(app.audio3.Utils.clamp(level, 1, 36)));
+                pipeList.add(Integer.valueOf(Math.max(1, Math.min(level, 36))));
             }
 
             @Override
@@ -907,7 +907,7 @@ public abstract class KuroRepository extends AbstractRepository {
             public void accept(Object value) {
                 model.CharmInfo charmInfo = (model.CharmInfo) value;
                 if (charmInfo.isSuccess()) {
-                    charmInfo.setLastContribute(app.audio3.Utils.toInt(lastContribute));
+                    charmInfo.setLastContribute(app.audio3.Utils.parseIntOrZero(lastContribute));
                 }
             }
         });
@@ -1104,7 +1104,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 app.chorus.DefaultRankInfo result = (app.chorus.DefaultRankInfo) value;
                 if (result.isSuccess() && !app.audio3.Utils.isEmptyList(result.mRanks)) {
                     app.chorus.RankInfo.RankUser entry = (app.chorus.RankInfo.RankUser) result.mRanks.get(0);
-                    entry.setRankText(app.util.KuroAppUtils.formatRank(app.audio3.Utils.valueOf(entry.mRank)));
+                    entry.setRankText(app.util.KuroAppUtils.formatRank(String.valueOf(entry.mRank)));
                     result.mRanks.clear();
                     if (app.audio3.Utils.isNotEmpty(entry.getRankText())) {
                         result.mRanks.add(entry);
@@ -1396,10 +1396,10 @@ public abstract class KuroRepository extends AbstractRepository {
                             model.LevelConfig config = (model.LevelConfig) list.get(index);
                             config.clearCache();
                             config.replaceAnimation();
-                            int level = app.audio3.Utils.toInt(app.audio3.Utils.valueOf(config.getLevel()));
+                            int level = app.audio3.Utils.parseIntOrZero(String.valueOf(config.getLevel()));
                             app.audio3.BadgeStyles.minLevel = Math.min(level, app.audio3.BadgeStyles.minLevel);
                             app.audio3.BadgeStyles.maxLevel = Math.max(level, app.audio3.BadgeStyles.maxLevel);
-                            app.audio3.BadgeStyles.levels.put(app.audio3.Utils.toInt(app.audio3.Utils.valueOf(config.getLevel())),
+                            app.audio3.BadgeStyles.levels.put(app.audio3.Utils.parseIntOrZero(String.valueOf(config.getLevel())),
                                     config);
                         }
                     }
@@ -1977,7 +1977,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Completable updateLevelJson(boolean force, String version) {
         // Unless forced, an existing level file is loaded directly without any download.
-        if (!force && app.audio3.FileUtils.exists(app.util.KuroAppUtils.getLevelJsonPath())) {
+        if (!force && app.audio3.FileUtils.fileExists(app.util.KuroAppUtils.getLevelJsonPath())) {
             return loadLevelJson(Flowable.just(app.util.KuroAppUtils.getLevelJsonPath()));
         }
         String address = app.util.GamePrefs.getString2("KURO_LEVEL_JSON_ADDRESS", "");
@@ -2126,8 +2126,8 @@ public abstract class KuroRepository extends AbstractRepository {
                     // stored on every successful reply.
                     if (localVersion != advert.getVersion()) {
                         CachePaths paths = CachePaths.INSTANCE;
-                        app.audio3.FileUtils.mkdirs(paths.loadingAdsDir());
-                        DownloadTask task = new DownloadTask(advert.getUrl(), paths.loadingAdsDir(), null);
+                        app.audio3.FileUtils.mkdirs((String) CachePaths.loadingAdsDir.getValue());
+                        DownloadTask task = new DownloadTask(advert.getUrl(), (String) CachePaths.loadingAdsDir.getValue(), null);
                         Flowable downloads = ((NetworkApi) KuroRepository.this.mService)
                                 .networkManager.enqueue(task).filter(new DownloadCompletedFilter(null))
                                 .map(new DownloadPathMapper(null));
@@ -2166,7 +2166,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     // version differs or the local file is missing. Otherwise the existing file is
                     // loaded, unless a local config has already been applied.
                     if (1 == config.getShow() && (!Objects.equals(configVersion, localVersion)
-                            || !app.audio3.FileUtils.exists(app.util.KuroAppUtils.getCharmLevelJsonPath()))
+                            || !app.audio3.FileUtils.fileExists(app.util.KuroAppUtils.getCharmLevelJsonPath()))
                             && config.getUrl() != null) {
                         Object companion = DownloadTask.Companion;
                         String configUrl = config.getUrl();
