@@ -362,7 +362,7 @@ public final class HeroCommonManager extends BasePresenter2 {
     }
 
     public final Completable getLevelConfig(int i) throws InvalidClassException {
-        return getRepository().getLevelConfig(i);
+        return getRepository().removeItem(i);
     }
 
     public final Completable parseLevelConfig(String levelVersion) {

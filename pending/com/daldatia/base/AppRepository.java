@@ -86,8 +86,6 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Object addItem(String userId, Integer id, String url, String title, int kind, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.BaseResponse2>> continuation);
 
-    Completable getLevelConfig(int type);
-
     Observable<song.SongHistoryPage> getSongHistory(int page, boolean refresh);
 
     Flow<app.chorus.BaseResponse2> verifyEmail(String userId, String email);

@@ -2996,8 +2996,9 @@ public abstract class KuroRepository extends AbstractRepository {
         return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.YOUTUBE_ADD_ITEM, params, app.chorus.BaseResponse2.class, true));
     }
 
+    /** Reads the level configuration of the given type again from the server. */
     @Override
-    public Completable getLevelConfig(int type) {
+    public Completable removeItem(int type) {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("type", type);
         return ((NetworkApi) mService).request(app.util.ApiUrls.LEVEL_CONFIG, params, app.chorus.BaseResponse2.class, true).ignoreElements();
@@ -3353,11 +3354,22 @@ public abstract class KuroRepository extends AbstractRepository {
         return ((NetworkApi) mService).request(app.util.ApiUrls.ADD_REPLY, params, app.chorus.BaseResponse2.class, true);
     }
 
+    /**
+     * The signed-in user's profile from the server, written to the personal folder's me_info (the
+     * copy the personal page keeps); NETWORK_AFTER_CACHE emits that copy first, when there is one.
+     */
     @Override
     public Flowable<app.model4.UserProfile> fetchUserInfo(String userId, LoadStrategy strategy) {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId == null ? "" : userId);
-        return ((NetworkApi) mService).request(app.util.ApiUrls.USER_INFO, params, app.model4.UserProfile.class, true).toFlowable(io.reactivex.BackpressureStrategy.LATEST);
+        String cachePath = CachePaths.INSTANCE.getPersonalDir() + "me_info";
+        Observable<app.model4.UserProfile> remote = ((NetworkApi) mService)
+                .request(app.util.ApiUrls.USER_INFO, params, app.model4.UserProfile.class, true)
+                .map(new MvpTransformerFactory.CacheWriteFunction<>(cachePath));
+        Observable<app.model4.UserProfile> source = strategy == LoadStrategy.NETWORK_AFTER_CACHE
+                ? Observable.concatArrayDelayError(readCache(cachePath, app.model4.UserProfile.class, null), remote)
+                : remote;
+        return source.toFlowable(io.reactivex.BackpressureStrategy.LATEST);
     }
 
     @Override
