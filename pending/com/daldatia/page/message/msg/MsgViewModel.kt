@@ -459,7 +459,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         // Incoming messages from ChatManager are appended to this screen's list. onDestroy clears
         // this listener.
         ChatManager.getInstance().roomListener = DownloadTaskMapper(this)
-        GamePrefs.putBoolean("isChatCreateImg", true)
+        GamePrefs.putBoolean2("isChatCreateImg", true)
     }
 
     override fun onResult(path: String?, done: Boolean) {
@@ -553,7 +553,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         helper.pending.clear()
         helper.pendingData.clear()
         helper.notifier.stop()
-        GamePrefs.remove("isChatCreateImg")
+        GamePrefs.remove2("isChatCreateImg")
         if (resType == 5) {
             ChatManager.getInstance().stop()
         }
@@ -579,7 +579,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         // The user's own avatar comes first from the stored local icon path, and then from the
         // icon manager.
         if (msgInfo.senderId == AppConfig.getUserId()) {
-            return GamePrefs.getString(
+            return GamePrefs.getString2(
                 "KEY_USER_ICON_PATH",
                 ImageLoader.joinUrl(KuroAppUtils.userHeadUrl, AppConfig.getUserId())
             )
@@ -602,7 +602,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
         // The default limit is 5242880 bytes, which is 5 MiB. Pictures over the limit are refused
         // with code 2003.
         val overSize = FileUtils.isFileSizeAtLeast(
-            GamePrefs.getLong(KuroAppUtils.getStringById(R.string.SP_KEY_CHAT_IMG_SIZE), 5242880L),
+            GamePrefs.getLong2(KuroAppUtils.getStringById(R.string.SP_KEY_CHAT_IMG_SIZE), 5242880L),
             tempPath
         )
         if (overSize) {
@@ -849,7 +849,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
 
     fun buildMenuItems(): ArrayList<ItemSpec> {
         val menuItems = ArrayList<ItemSpec>()
-        val protocolJson = GamePrefs.getString("CONFIG_PROTOCOL_JSON_004", null)
+        val protocolJson = GamePrefs.getString2("CONFIG_PROTOCOL_JSON_004", null)
         // The user-details entry appears only when the protocol config is present and the user id
         // is in this list.
         if (!protocolJson.isNullOrEmpty() && listOf("10238").indexOf(AppConfig.getUserId()) >= 0) {
