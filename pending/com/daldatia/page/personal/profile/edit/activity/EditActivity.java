@@ -19,7 +19,7 @@ import com.daldatia.base.MvpInterface;
 import com.daldatia.widget.MTopBar;
 import com.lorvevo.app.kge.R;
 
-import datepicker.DatePicker;
+import picker.DatePicker;
 
 import app.decoration.DividerDecoration;
 
