@@ -19,7 +19,7 @@ public class UserSpaceCenterModelImpl extends UserSpaceCenterInterface.UserSpace
         // One-element array so the inner function can keep the code for a later step.
         final String[] strings = { "" };
         return getRepository().getVerifyCode(getDeviceId())
-                .j(new f_2() {
+                .flatMap(new f_2() {
                     @Override
                     public Object apply(Object o) {
                         VerifyCodeResult result = (VerifyCodeResult) o;
@@ -33,7 +33,7 @@ public class UserSpaceCenterModelImpl extends UserSpaceCenterInterface.UserSpace
                         return getRepository().requestUploadUrl(ApiUrls.USER_SPACE, userId);
                     }
                 })
-                .j(new f_2() {
+                .flatMap(new f_2() {
                     @Override
                     public Object apply(Object o) {
                         UploadUrlResponse networkInfoResult = (UploadUrlResponse) o;

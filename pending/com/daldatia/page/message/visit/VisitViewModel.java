@@ -12,7 +12,7 @@ import app.valrorio.VisitorInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import schedule.SchedulePool;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Single;
 
@@ -50,13 +50,13 @@ public final class VisitViewModel extends VisitInterface.ViewModel {
     }
 
     /**
-     * Each call starts a new subscription. The result is delivered on SchedulePool.main, which
+     * Each call starts a new subscription. The result is delivered on the main thread, which
      * lets RequestCallback call setValue.
      */
     public void loadVisitors(int isOpenBool) {
         Single<RecentVisitSwitch> switchSingle = ((VisitInterface.Model) getModel()).fetchSwitch(isOpenBool);
         RequestCallback observer = new RequestCallback(isOpenBool, this);
-        addSubscribe2(switchSingle, SchedulePool.main, observer, null);
+        addSubscribe2(switchSingle, AndroidSchedulers.mainThread(), observer, null);
     }
 
     /**
