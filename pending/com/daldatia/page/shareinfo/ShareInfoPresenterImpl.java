@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 import app.data.SongInfo;
 
-import helpers.CommonUtils;
+import app.helpers.CommonUtils;
 
 class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
     public ShareInfoPresenterImpl() {}

@@ -28,11 +28,6 @@ public final class CountryCodeViewModel extends MvvmViewModel<CountryCodeInterfa
     public void loadCountryCodes() {
         MvvmViewModel.rxSubscribe(this, ((CountryCodeInterface.Model) getModel()).fetchCountryCodes(), new MvpPresenterImpl.GenericObserver() {
             @Override
-            public void onStart() {
-                super.onStart();
-            }
-
-            @Override
             public void onFinish() {
             }
 
