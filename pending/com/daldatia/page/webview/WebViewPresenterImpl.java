@@ -16,12 +16,12 @@ public final class WebViewPresenterImpl extends WebViewInterface.WebViewPresente
                 UrlResult t = (UrlResult) o;
                 Intrinsics.checkNotNullParameter(t, "t");
                 // The URL field is passed on as is, including null.
-                WebViewPresenterImpl.this.view().showUrl(t.mUrl);
+                ((WebViewInterface.WebViewView) WebViewPresenterImpl.this.view()).showUrl(t.mUrl);
             }
 
             @Override
             public void onFailure(int i, String str) {
-                WebViewPresenterImpl.this.view().showError(str);
+                ((WebViewInterface.WebViewView) WebViewPresenterImpl.this.view()).showError(str);
             }
         });
     }
