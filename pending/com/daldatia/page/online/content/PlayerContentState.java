@@ -83,7 +83,7 @@ public final class PlayerContentState implements MedalHolder {
         avatarUrl = item.mAvatarAddress;
         zbIconUrl = item.mUserIcon_zb;
         userTitle = item.getMedalUrl();
-        badgeId = item.getMedalPosition();
+        badgeId = item.getPositionMedal();
     }
 
     void bindItem(final PlayerChorusInfo.ChorusInfo item) {
