@@ -106,7 +106,7 @@ public class CommonPlayerViewModel<M extends CommonPlayerInterface.PlayerService
             String lyricFileName = CachePaths.INSTANCE.lyricFileName(recordId, index);
             // A file that already exists is never downloaded again, even if its source URL has
             // changed.
-            if (!FileUtils.exists(basePath, lyricFileName)) {
+            if (!new java.io.File(basePath, lyricFileName).exists()) {
                 Observable<DownloadResult> downloadTask = getModel().downloadLrc(
                         source,
                         basePath,
