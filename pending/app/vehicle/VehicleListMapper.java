@@ -25,7 +25,7 @@ public final class VehicleListMapper implements Function {
         int expectedSize = this.expectedSize;
         List list = (List) obj;
         CachePaths cachePaths = CachePaths.INSTANCE;
-        Integer version = owner.playVersion;
+        Integer version = owner.getVehicleId();
         // Directory plus version, e.g. version 3 gives the directory path ending in 3.
         String path = cachePaths.getVehicleRootDir() + version;
         // Emits the cached path only when every item arrived and the file exists, else an empty path.

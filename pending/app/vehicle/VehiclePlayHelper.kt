@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class VehiclePlayHelper(
     val vehicleImage: SVGAImageView,
-    private var vehicleId: Int?,
+    var vehicleId: Int?,
     var vehicleInfo: VehicleConfig?
 ) : BasePresenter2(), VehicleDrawable.Listener {
     var playView: VehiclePlayListener? = null

@@ -40,12 +40,12 @@ public final class VehiclePlayListenerImpl extends VehiclePlayListenerBase {
             showTypeOne = false;
         }
         if (showTypeOne) {
-            ImageView iv = this.dialog.viewHelper.getView(R.id.vehicle_play_iv1);
+            ImageView iv = this.dialog.viewHelper.findViewById(R.id.vehicle_play_iv1);
             if (iv != null) {
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
-        this.dialog.viewHelper.showView(R.id.dialog_vehicle_play_tv1, false);
+        this.dialog.viewHelper.setVisible(R.id.dialog_vehicle_play_tv1, false);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.vehicle;
 
-import com.daldatia.network.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ public final class VehicleSuccessCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, before the view is touched.
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         VehiclePlayListener vehiclePlayListener = this.helper.getPlayView();
         // playView may be null; the block then finishes without effect.
         if (vehiclePlayListener != null) {

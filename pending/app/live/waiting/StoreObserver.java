@@ -41,7 +41,7 @@ public final class StoreObserver implements Observer {
                 RedDotInfo info = (RedDotInfo) value;
                 StoreActivity.Navigator companion = StoreActivity.Navigator;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.updateRedDot(info);
+                activity.updateTabDots(info);
                 break;
             }
         }
