@@ -22,7 +22,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import res.Styleable;
 
 import app.audio3.ExtensionsKt;
 import app.audio3.ImageLoader;
@@ -45,7 +44,7 @@ public final class GuideTaskView extends ConstraintLayout {
 
     public GuideTaskView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.GuideTaskView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.GuideTaskView);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026.styleable.GuideTaskView)");
         // The attributes are read and recycled before inflation, because the background and
         // colours set below depend on variant.
