@@ -12,8 +12,8 @@ class ByteArrayCollector(
         val transformer = if (useBytesTransformer) {
             MvpTransformerFactory.stringToBytesTransformer()
         } else {
-            MvpTransformerFactory.gson
-            MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.StringToBytesFunction(null))
+            MvpTransformerFactory.getGson()
+            MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.StringToBytesFunction())
         }
         collector.emit(transformer.transform(value))
     }

@@ -36,9 +36,9 @@ class LoadMoreAdapter(@JvmField val onRetry: (() -> Unit)?) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
         (holder.itemView as LoadMoreFooter).setState(
             when (loadState) {
-                is x2.f0_2.c_2 -> 1
-                is x2.f0_2.b_2 -> 3
-                is x2.f0_2.a_2 -> 4
+                is LoadState.NotLoading -> 1
+                is LoadState.Loading -> 3
+                is LoadState.Error -> 4
                 else -> throw NoWhenBranchMatchedException()
             }
         )

@@ -11,7 +11,7 @@ class MappedStringCollector(
         val json = when (value) {
             is String -> value
             is RequestParams -> MvpTransformerFactory.responseBodyTransformer().function.apply(value) as String
-            else -> MvpTransformerFactory.toJsonTransformer().function.apply(value)
+            else -> MvpTransformerFactory.getGson().toJson(value)
         }
         // A non-String result from the RequestParams branch fails at the cast before anything is
         // emitted.

@@ -5,7 +5,6 @@ import androidx.preference.PreferenceManager
 import app.chorus.RankInfo
 import app.melnevel.StarPresenter
 import app.audio3.Utils
-import app.util.NumberUtils
 import com.lorvevo.app.kge.context.HeroApplication
 
 object SongRankNormalizer : uo.d_2<Any?> {
@@ -14,14 +13,14 @@ object SongRankNormalizer : uo.d_2<Any?> {
      * RankUser.
      */
     override fun accept(song: Any?) {
-        val t = song as RankInfo
+        val t = song as RankInfo<*>
         val DEFAULT_INDEX = StarPresenter.DEFAULT_INDEX
         // A null or empty rank string leaves mRankNumInt as it was.
         if (!t.mRankNum.isNullOrEmpty()) {
             val rankIntResult = Utils.extractDigits(
                 t.mRankNum
             )
-            val parsedInt = NumberUtils.parseIntSafe(
+            val parsedInt = Utils.parseIntOrZero(
                 rankIntResult
             )
             t.mRankNumInt = parsedInt
@@ -40,7 +39,7 @@ object SongRankNormalizer : uo.d_2<Any?> {
                     val digits = Utils.extractDigits(
                         rankInfo
                     )
-                    val rankNum = NumberUtils.parseIntSafe(
+                    val rankNum = Utils.parseIntOrZero(
                         digits
                     )
                     rankUser.setRankNumInt(
