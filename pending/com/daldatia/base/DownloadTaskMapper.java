@@ -9,10 +9,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.CollectionsUtil;
+import kotlin.collections.CollectionsKt;
 import app.dialog2.BaseDialogFragment2;
 import io.reactivex.Flowable;
-import app.flow.operators.ListFlowable;
 import io.reactivex.internal.functions.Functions;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
@@ -68,7 +67,7 @@ public final class DownloadTaskMapper implements BaseDialogFragment2.DismissList
         Intrinsics.checkNotNullParameter(list, "list");
 
         // Presizes the result to the list size, or 10 when the size is not known.
-        ArrayList arrayList = new ArrayList(CollectionsUtil.sizeOrDefault(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 
         Iterator it = list.iterator();
 
@@ -81,13 +80,13 @@ public final class DownloadTaskMapper implements BaseDialogFragment2.DismissList
 
         }
 
-        int bufferSize = Flowable.BUFFER_SIZE;
+        int bufferSize = Flowable.bufferSize();
 
-        ListFlowable listFlowable = new ListFlowable(arrayList);
+        Flowable listFlowable = Flowable.fromIterable(arrayList);
 
-        Function<Object, Object> identity = Functions.IDENTITY;
+        Function<Object, Object> identity = Functions.identity();
 
-        int bufferSize2 = Flowable.BUFFER_SIZE;
+        int bufferSize2 = Flowable.bufferSize();
 
         // Flattens all download flows into one stream, delaying errors until every flow finishes.
         return listFlowable.flatMap(identity, true, bufferSize2, bufferSize2);

@@ -27,7 +27,7 @@ public final class SongEnrichMapper implements Function {
         Intrinsics.g(appModule, "this$0");
         Intrinsics.g(songInfo, "it");
         // YouTube-share songs and skipped songs are returned untouched, with no database lookup.
-        if (SongType.YOUTUBE_SHARE != songInfo.getSongType() && !SongUtil.isSkipped(songInfo)) {
+        if (SongType.YOUTUBE_SHARE != songInfo.getInternalSongType() && !SongUtil.isSkipped(songInfo)) {
             AppInfo appInfo = appModule.databaseModule;
             String id = songInfo.getId();
             Intrinsics.f(id, "id");
@@ -40,7 +40,7 @@ public final class SongEnrichMapper implements Function {
             // Flag bit 1 asks for the local path and bit 2 for the local extra data; zero skips
             // both.
             if (flags != 0) {
-                SongType songType = songInfo.getSongType();
+                SongType songType = songInfo.getInternalSongType();
                 switch (songType) {
                     case RECORD_LOCAL: {
                         // Local recordings take their path and extra data from the record manager,

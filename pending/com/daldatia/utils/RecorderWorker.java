@@ -17,8 +17,8 @@ import app.audio3.FileUtils;
 import app.audio3.Logger2;
 import app.audio3.Mp3DecodeTask;
 import app.audio3.RecordUtils;
-import common.RxHandle;
-import common.SongFileUtil;
+import app.audio3.SongFileUtils;
+import app.audio3.Utils;
 import app.audio3.SongUtil;
 
 import app.download.RecordManager;
@@ -48,7 +48,7 @@ import song.SongType;
 
 import io.reactivex.functions.Function;
 
-import util.AppPathUtils;
+import app.util.KuroAppUtils;
 
 /**
  * 录音保存任务
@@ -197,7 +197,7 @@ public final class RecorderWorker {
                 if (hasEncoded) {
                     // The extra file is deleted only after a successful encryption. srcName, by
                     // contrast, is removed in finally whatever the outcome.
-                    if (RxHandle.hasText(waveName)) {
+                    if (Utils.hasText(waveName)) {
                         synchronized (RecorderWorker.class) {
                             FileUtils.deleteFile(waveName);
                         }
@@ -215,7 +215,7 @@ public final class RecorderWorker {
 
             if (success) {
                 // 更新验证状态
-                if (updateCheck && RxHandle.hasText(recordCode)) {
+                if (updateCheck && Utils.hasText(recordCode)) {
                     RecordData recordData = RecordManager.getInstance().findRecordByCode(recordCode);
                     if (recordData != null) {
                         try {
@@ -446,7 +446,7 @@ public final class RecorderWorker {
             Logger2.d(TAG, "WavMp3MixWorker adjust: " + adjustValue);
             // The output file is prepared before any input checks, so it is touched even when the
             // mix returns false.
-            FileUtils.prepareFile(mixed);
+            Utils.ensureFile(mixed);
             // 伴奏不存在时从源文件解密；源文件也不存在时用人声文件代替伴奏
             String mixAccName = vocalName;
             if (FileUtils.fileExists(accName)) {
@@ -485,21 +485,21 @@ public final class RecorderWorker {
     }
 
     public static void queueConvert(KSongInfo songInfo, int format) {
-        if (SongFileUtil.isNoIdSong(songInfo)) {
+        if (SongFileUtils.isNoIdSong(songInfo)) {
             return;
         }
 
-        if (songInfo.getSongType() == SongType.YOUTUBE_SHARE) {
+        if (songInfo.getInternalSongType() == SongType.YOUTUBE_SHARE) {
             return;
         }
 
         ArrayList<ConvertTask> taskList = new ArrayList<>();
-        int channelType = songInfo.getChannelType();
+        int channelType = songInfo.getSongChannelType();
         // Both paths write to the same play WAV temp path, so only one task is ever queued per
         // call.
         if (!RecordUtils.isYoutubeShareable(songInfo)) {
-            String srcPath = songInfo.getSongFilePath();
-            String dstPath = AppPathUtils.getPlayWavTempPath();
+            String srcPath = SongFileUtils.getSongFilePath(songInfo);
+            String dstPath = KuroAppUtils.getPlayWavTempPath();
             ConvertTask task = new ConvertTask(0, srcPath, dstPath);
             task.format = channelType;
             taskList.add(task);
@@ -509,16 +509,16 @@ public final class RecorderWorker {
                 return;
             }
             // 特殊处理伴奏
-            String srcPath = SongFileUtil.getSongFileName(songInfo);
-            String dstPath = AppPathUtils.getPlayWavTempPath();
+            String srcPath = SongFileUtils.getSongFileName(songInfo);
+            String dstPath = KuroAppUtils.getPlayWavTempPath();
             ConvertTask task = new ConvertTask(3, srcPath, dstPath);
             task.format = channelType;
             int strategy = 1;
             // Only the low four bits of format are tested. task.strategy is set only inside this
-            // branch; otherwise it stays 0 and the decoder's renderSilence is left as is.
+            // branch; otherwise it stays 0 and the decoder's mode is left as is.
             if ((format & 0xf) <= 0 && 1 == songInfo.getYoutubeSongType()) {
                 if (SongUtil.INSTANCE.isYoutubeDownloaded(songInfo)) {
-                    channelType = songInfo.getChannelType();
+                    channelType = songInfo.getSongChannelType();
                     if (channelType == 1 || channelType == 3 || channelType == 4) {
                         strategy = 2;
                     }
@@ -534,7 +534,7 @@ public final class RecorderWorker {
     public static void startAccompanyDecode(List<ConvertTask> tasks) {
         // With an empty or null list, the flag is cleared without taking the lock and any running
         // decode is not cancelled.
-        if (RxHandle.isEmptyList(tasks)) {
+        if (Utils.isEmptyList(tasks)) {
             decoding = false;
             return;
         }
@@ -589,8 +589,8 @@ public final class RecorderWorker {
                             .map(new Function<ConvertTask, ConvertTask>() {
                                 @Override
                                 public ConvertTask apply(ConvertTask convertTask) {
-                                    String dstPath = AppPathUtils.getPlayMp3TempPath();
-                                    TitleUtils.updateTitle(convertTask.srcPath, dstPath);
+                                    String dstPath = KuroAppUtils.getPlayMp3TempPath();
+                                    TitleUtils.mergeFiles(convertTask.srcPath, dstPath);
                                     // The task object is changed in place. After this step,
                                     // srcPath names the temp MP3 and no longer the song file.
                                     convertTask.srcPath = dstPath;
@@ -603,10 +603,10 @@ public final class RecorderWorker {
                             Mp3DecodeTask decodeTask = new Mp3DecodeTask(convertTask.srcPath, convertTask.dstPath);
                             decodeTask.setStatus(convertTask.format);
                             int strategy = convertTask.strategy;
-                            // Only 1 and 2 are passed to renderSilence; 0 or any other value
+                            // Only 1 and 2 are passed to the decoder's mode; 0 or any other value
                             // leaves the decoder default.
                             if (strategy == 1 || strategy == 2) {
-                                decodeTask.renderSilence = strategy;
+                                decodeTask.mode = strategy;
                             }
                             return decodeTask.decodeProgress();
                         }
@@ -634,7 +634,7 @@ public final class RecorderWorker {
                     @Override
                     public void onSubscribe(Subscription s) {
                         synchronized (lock) {
-                            Logger2.i(TAG, "decodeAccompanyStart onSubscribe: ");
+                            Logger2.info(TAG, "decodeAccompanyStart onSubscribe: ");
                             subscription = s;
                             // Items are requested one at a time. Each onNext asks for the next
                             // one, which keeps the decoders from running ahead of the consumer.
@@ -668,7 +668,7 @@ public final class RecorderWorker {
                     @Override
                     public void onComplete() {
                         synchronized (lock) {
-                            Logger2.i(TAG, "decodeAccompanyStart onComplete: ");
+                            Logger2.info(TAG, "decodeAccompanyStart onComplete: ");
                             subscription = null;
                             decoding = false;
                             lock.notifyAll();

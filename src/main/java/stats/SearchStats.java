@@ -1,7 +1,8 @@
 package stats;
 
 /**
- * Counts the searches made in the playlist screens (MyPlaylistActivity bumps it on each search).
+ * Counts the searches made in the song list screens (MyPlaylistActivity and MyFavoriteSongActivity
+ * bump it on each search).
  */
 public final class SearchStats {
     private static final SearchStats INSTANCE = new SearchStats();

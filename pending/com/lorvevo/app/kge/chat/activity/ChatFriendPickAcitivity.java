@@ -100,7 +100,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 	public Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg){
-			dispatchMessage(ChatFriendPickAcitivity.this, msg);
+			ChatFriendPickAcitivity.dispatchMessage(ChatFriendPickAcitivity.this, msg);
 		} ; 
 	} ; 
 

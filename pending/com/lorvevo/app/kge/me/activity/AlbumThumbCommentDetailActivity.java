@@ -786,7 +786,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
 /*** 系统回调 ***/
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.album_thumb_comment_layout);
@@ -893,7 +893,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         AppUtils.releaseViewAndGc(findViewById(R.id.rootLayout));
@@ -956,7 +956,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         if (commentEdit != null) {
@@ -966,7 +966,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         if (currentUserId == null || currentUserId.trim().length() == 0) {

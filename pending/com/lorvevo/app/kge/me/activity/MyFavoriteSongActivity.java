@@ -69,7 +69,7 @@ import app.gift.PlayerLauncher;
 
 import app.song.FavoriteSong;
 
-import stats.StatCounter;
+import stats.SearchStats;
 
 import app.playback.CacheCallback;
 
@@ -223,7 +223,7 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
 
         OnlinePlayerManager playerManager = OnlinePlayerManager.getInstance();
         playerManager.secondaryListener = this;
-        SongCacheManager.getInstance().cacheCallback = this;
+        SongCacheManager.getInstance().listener = this;
         // This activity takes over the player and cache callbacks each time it comes to the front.
         playerManager.playerListener = null;
     }
@@ -352,7 +352,7 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
                     }
 
                     if (this.songAdapter != null) {
-                        this.songAdapter.songs = this.searchResults;
+                        this.songAdapter.items = this.searchResults;
                     }
                 } else {
                     // 清空所有选择状态
@@ -363,7 +363,7 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
                     }
 
                     if (this.songAdapter != null) {
-                        this.songAdapter.songs = this.favoriteSongs;
+                        this.songAdapter.items = this.favoriteSongs;
                     }
                 }
 
@@ -477,7 +477,7 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
 
     public Handler messageHandler = new Handler() {
         public void handleMessage(Message msg) {
-            dispatchMessage(MyFavoriteSongActivity.this, msg);
+            MyFavoriteSongActivity.dispatchMessage(MyFavoriteSongActivity.this, msg);
         }
     };
 
@@ -499,7 +499,7 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
         this.listViewLayout.setVisibility(View.VISIBLE);
 
         if (isSearch) {
-            this.songAdapter.songs = this.searchResults;
+            this.songAdapter.items = this.searchResults;
             if (this.searchResults != null) {
                 this.searchCount = this.searchResults.size();
             }
@@ -511,7 +511,7 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
                 this.showEmptyFavorites();
                 return;
             }
-            this.songAdapter.songs = this.favoriteSongs;
+            this.songAdapter.items = this.favoriteSongs;
             if (!this.noMoreData) {
                 this.footerLayout.setVisibility(View.VISIBLE);
             }
@@ -548,7 +548,7 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
     }
 
     public static void search(MyFavoriteSongActivity activity) {
-        StatCounter.getInstance().searchTimes++;
+        SearchStats.getInstance().searchCount++;
 
         String query = activity.queryEdit.getText().toString();
 
@@ -674,14 +674,14 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
             if (this.searchMode) {
                 this.queryLayout.setVisibility(View.VISIBLE);
                 if (this.songAdapter != null) {
-                    this.songAdapter.songs = this.searchResults;
+                    this.songAdapter.items = this.searchResults;
                 }
             } else  {
                 // The search box is hidden while editing the full list, but stays visible while
                 // editing search results.
                 this.queryLayout.setVisibility(View.GONE);
                 if (this.songAdapter != null) {
-                    this.songAdapter.songs = this.favoriteSongs;
+                    this.songAdapter.items = this.favoriteSongs;
                 }
             }
 
@@ -712,7 +712,7 @@ public class MyFavoriteSongActivity extends SwipeBackActivity implements View.On
                         if (activity.songAdapter == null) {
                             activity.songAdapter = new FavoriteListAdapter(activity);
                         }
-                        activity.songAdapter.songs = activity.favoriteSongs;
+                        activity.songAdapter.items = activity.favoriteSongs;
                         activity.listView.setAdapter(activity.songAdapter);
                         activity.queryEdit.setVisibility(View.VISIBLE);
                         activity.playAllLayout.setVisibility(View.VISIBLE);

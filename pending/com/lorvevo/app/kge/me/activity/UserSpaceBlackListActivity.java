@@ -82,7 +82,7 @@ public class UserSpaceBlackListActivity extends SwipeBackActivity implements
 			if (UserSpaceBlackListActivity.this.destroyed) {
 				return;
 			}
-			dispatchMessage(UserSpaceBlackListActivity.this, msg);
+			UserSpaceBlackListActivity.dispatchMessage(UserSpaceBlackListActivity.this, msg);
 		}
 	};
 
@@ -348,7 +348,7 @@ public class UserSpaceBlackListActivity extends SwipeBackActivity implements
 					Message msg = (Message) obj;
 					super.onPostExecute(msg);
 					if (!destroyed) {
-						dispatchMessage(UserSpaceBlackListActivity.this, msg);
+						UserSpaceBlackListActivity.dispatchMessage(UserSpaceBlackListActivity.this, msg);
 					}
 				}
 			});
@@ -467,7 +467,7 @@ public class UserSpaceBlackListActivity extends SwipeBackActivity implements
 			super.onPostExecute(msg);
 			if (!destroyed) {
 				dismissLoading();
-				dispatchMessage(UserSpaceBlackListActivity.this, msg);
+				UserSpaceBlackListActivity.dispatchMessage(UserSpaceBlackListActivity.this, msg);
 			}
 		}
 

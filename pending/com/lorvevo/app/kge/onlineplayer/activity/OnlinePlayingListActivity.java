@@ -104,7 +104,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
             playbackController = new PlaybackController();
         }
         playbackController.setListener(this);
-        position = OnlinePlayerManager.getInstance().getCurrentPosition();
+        position = OnlinePlayerManager.getInstance().getPosition();
         duration = OnlinePlayerManager.getInstance().getDuration();
         // Times are in milliseconds, and formatSeconds receives whole seconds. For example, a
         // duration of 215400 gives 215.
@@ -233,12 +233,12 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
         int vId = v.getId();
         if (vId == R.id.prevLayout) {
             AppLogger.getInstance().writeLog("test OnlinePlayingListActivity prevLayout");
-            OnlinePlayerManager.getInstance().playPrevious();
+            OnlinePlayerManager.getInstance().playPreRec();
         } else if (vId == R.id.startPlayLayout) {
-            OnlinePlayerManager.getInstance().togglePlay();
+            OnlinePlayerManager.getInstance().togglePlayState();
         } else if (vId == R.id.nextLayout) {
             AppLogger.getInstance().writeLog("test OnlinePlayingListActivity nextLayout");
-            OnlinePlayerManager.getInstance().playNext();
+            OnlinePlayerManager.getInstance().playNextRec();
         }
     }
 
@@ -266,7 +266,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
             if (currentSong != null
                     && !currentSong.encodedRecId.equals(songUploadInfo.encodedRecId)) {
                 AppLogger.getInstance().writeLog("***************KPlayer onRestartPlayer4");
-                OnlinePlayerManager.getInstance().restartPlayer(songUploadInfo);
+                OnlinePlayerManager.getInstance().playRec(songUploadInfo);
             }
         }
     }
@@ -294,10 +294,10 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
                             // the displayed items, so the next onResume rebuild does not bring it
                             // back.
                             if (selectedSongId != null && selectedSongId.trim().length() >= 0
-                                    && manager.playList != null) {
-                                for (int index = 0; index < manager.playList.size(); index++) {
-                                    if (manager.playList.get(index).encodedRecId.equals(selectedSongId)) {
-                                        manager.playList.remove(index);
+                                    && manager.recList != null) {
+                                for (int index = 0; index < manager.recList.size(); index++) {
+                                    if (manager.recList.get(index).encodedRecId.equals(selectedSongId)) {
+                                        manager.recList.remove(index);
                                         break;
                                     }
                                 }
@@ -374,7 +374,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
 
         // Rebuilds items from the manager's playList each time the screen is resumed. The list is
         // mutated in place so the existing adapter keeps the same reference.
-        List<SongUploadInfo> recList = OnlinePlayerManager.getInstance().playList;
+        List<SongUploadInfo> recList = OnlinePlayerManager.getInstance().recList;
         if (recList != null && recList.size() > 0) {
             if (items == null) {
                 items = new ArrayList<Object>();
@@ -399,7 +399,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
         }
 
         OnlinePlayerManager.getInstance().disposeTimer();
-        showCurrentSong(OnlinePlayerManager.getInstance().currentSong);
+        showCurrentSong(OnlinePlayerManager.getInstance().currentRec);
         if (playbackController != null)
             playbackController.setListener(this);
     }
