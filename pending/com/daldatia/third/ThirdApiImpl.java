@@ -247,7 +247,7 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isLineInstalled() {
         return ((Boolean) this.lineInstalled.getValue()).booleanValue();
     }
 
@@ -391,8 +391,7 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
     }
 
     @Override
-    public boolean logout() {
-        // Despite its name, this reports only whether the Facebook app is installed.
+    public boolean isFacebookInstalled() {
         return ((Boolean) this.facebookInstalled.getValue()).booleanValue();
     }
 

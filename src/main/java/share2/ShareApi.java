@@ -24,13 +24,13 @@ public interface ShareApi {
 
    boolean isWXAppInstalled();
 
-   boolean isLoggedIn();
+   boolean isLineInstalled();
 
    boolean shareBitmap(Bitmap bitmap, boolean moments);
 
    boolean shareLink(int requestCode, String url);
 
-   boolean logout();
+   boolean isFacebookInstalled();
 
    boolean shareText(String text, boolean moments);
 
