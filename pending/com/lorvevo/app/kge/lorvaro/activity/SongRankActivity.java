@@ -169,7 +169,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 		}
 
 		this.viewPager = (ViewPager) findTypedView(R.id.vp);
-		this.viewPager.setAdapter(new d0_2(l2()) {
+		this.viewPager.setAdapter(new d0_2(getSupportFragmentManager(), 0) {
 			@Override
 			public Fragment s(int paramInt) {
 				Bundle args = new Bundle();
@@ -180,7 +180,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 				Fragment fragment = null;
 				try {
 					fragment = RankFragment.class.newInstance();
-					fragment.q4(args);
+					fragment.setArguments(args);
 					return fragment;
 				} catch (InstantiationException e) {
 					e.printStackTrace();
