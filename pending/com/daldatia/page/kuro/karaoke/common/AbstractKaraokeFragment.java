@@ -154,7 +154,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     }
 
     @Override
-    public void onBackPressed() {
+    public void onAction() {
         ((KaraokeCommonPresenterImpl) getPresenter2()).cancelLoad(songInfo);
         FragmentManager manager = this.getParentFragmentManager();
         // Pops this page off the back stack when possible; with no manager, or nothing to pop, the

@@ -198,7 +198,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
     }
 
     open fun createPlaybackFragment(record: RecordData?): PlaybackCommonInterface.PlaybackView<*> {
-        return KaraokePlaybackFragment<PlaybackInterface.PlaybackPresenter>()
+        return KaraokePlaybackFragment<PlaybackInterface.PlaybackPresenter<*, *>>()
     }
 
     override fun onPresenterReady(p: P) {

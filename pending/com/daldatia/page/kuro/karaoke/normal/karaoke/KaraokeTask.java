@@ -53,7 +53,7 @@ public final class KaraokeTask implements Runnable {
                                 args = new Bundle();
                             }
                             // Progress is a whole percentage of the bar, e.g. 37 of 74 gives 50.
-                            record.progress = Math.round(fragment.progressBar.getProgress() * 100.0F / fragment.progressBar.getMax());
+                            record.progress = Math.round(fragment.getProgressBar().getProgress() * 100.0F / fragment.getProgressBar().getMax());
                             args.putSerializable(RecordData.class.getName(), record);
                             // Decide whether the playback page opens with the score view
                             int recordMode = record.recordMode;
