@@ -62,7 +62,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
                             // With loadSettings true the info message is suppressed, but the state
                             // still becomes 2.
                             if (!loadSettings) {
-                                postLevelMessage(RxMessage.RxMessageLevel.InfoLevel, it.message)
+                                postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, it.message)
                             }
                             state = 2
                         }
@@ -89,7 +89,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
                 .safeFlowCollect(
                     onResponse = {
                         progressLiveDataLazy.value.observeLiveData(1 to it)
-                        postLevelMessage(RxMessage.RxMessageLevel.InfoLevel, it.message)
+                        postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, it.message)
                     }
                 )
         }
@@ -102,7 +102,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
                     onResponse = {
                         songItem.name = name.toString()
                         progressLiveDataLazy.value.observeLiveData(2 to id)
-                        postLevelMessage(RxMessage.RxMessageLevel.InfoLevel, it.message)
+                        postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, it.message)
                     }
                 )
         }
@@ -114,7 +114,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
                 .safeFlowCollect(
                     onResponse = {
                         progressLiveDataLazy.value.observeLiveData(3 to id)
-                        postLevelMessage(RxMessage.RxMessageLevel.InfoLevel, it.message)
+                        postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, it.message)
                     }
                 )
         }

@@ -30,13 +30,13 @@ class StarView constructor(
         const val DEFAULT_STAR_STATE = 0
     }
 
-    private val constraintSet: ConstraintSet by lazy(ConstraintLayoutFactory())
+    private val constraintSet: ConstraintSet by lazy(ConstraintLayoutFactory() as () -> ConstraintSet)
     val starIds: Array<Int> by lazy(StarIdsProvider())
     private val stars: Array<View> by lazy(StarViewsProvider(this))
-    private val smallStars: Group by lazy(StarGroupProvider(this))
+    private val smallStars: Group by lazy(StarGroupProvider(this) as () -> Group)
     private val smallStartIds: Array<Int> by lazy(SmallStarIdsProvider())
     private val angleArray: Array<Float> by lazy(StarAnglesProvider())
-    private val radiusMax: Int by lazy(TwentyDpProvider(context))
+    private val radiusMax: Int by lazy(TwentyDpProvider(context) as () -> Int)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_song_play_star, this, true)
