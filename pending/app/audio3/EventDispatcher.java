@@ -26,28 +26,28 @@ public final class EventDispatcher implements EventListener {
             // DeviceName is notified twice: first with the event's name, then, after initSdk, with
             // RecorderHub's device id name, so listeners end on the second.
             if (swissUtil.isReady()) {
-                SwissUtil.notifyPropertyChanged(swissUtil, DeviceProperty.ConnectState, ConnectionState.Connected);
-                SwissUtil.notifyPropertyChanged(swissUtil, DeviceProperty.DeviceName, ((DeviceStateEvent) event).deviceName);
+                swissUtil.notifyPropertyChanged(DeviceProperty.ConnectState, ConnectionState.Connected);
+                swissUtil.notifyPropertyChanged(DeviceProperty.DeviceName, ((DeviceStateEvent) event).deviceName);
                 swissUtil.initSdk();
-                SwissUtil.notifyPropertyChanged(swissUtil, DeviceProperty.DeviceName, RecorderHub.getInstance().deviceId.getName());
+                swissUtil.notifyPropertyChanged(DeviceProperty.DeviceName, RecorderHub.getInstance().deviceId.getName());
             } else {
                 // Only the state changes here; DeviceName keeps its last value.
-                SwissUtil.notifyPropertyChanged(swissUtil, DeviceProperty.ConnectState, ConnectionState.Disconnected);
+                swissUtil.notifyPropertyChanged(DeviceProperty.ConnectState, ConnectionState.Disconnected);
             }
         } else if (event instanceof StringEvent) {
-            SwissUtil.notifyPropertyChanged(swissUtil, DeviceProperty.DevSn, ((StringEvent) event).value);
+            swissUtil.notifyPropertyChanged(DeviceProperty.DevSn, ((StringEvent) event).value);
         } else if (event instanceof IntValueEvent) {
-            SwissUtil.notifyPropertyChanged(swissUtil, DeviceProperty.Effect, ((IntValueEvent)event).value);
+            swissUtil.notifyPropertyChanged(DeviceProperty.Effect, ((IntValueEvent)event).value);
         } else if (event instanceof ReverberEvent) {
-            SwissUtil.notifyPropertyChanged(swissUtil, DeviceProperty.Reverber, ((ReverberEvent)event).value);
+            swissUtil.notifyPropertyChanged(DeviceProperty.Reverber, ((ReverberEvent)event).value);
         } else if (event instanceof BatteryEvent) {
-            SwissUtil.notifyPropertyChanged(swissUtil, DeviceProperty.Battery, ((BatteryEvent)event).value);
+            swissUtil.notifyPropertyChanged(DeviceProperty.Battery, ((BatteryEvent)event).value);
         } else if (event instanceof MicVolumeEvent) {
-            SwissUtil.notifyPropertyChanged(swissUtil, DeviceProperty.MicVolume, ((MicVolumeEvent)event).value);
+            swissUtil.notifyPropertyChanged(DeviceProperty.MicVolume, ((MicVolumeEvent)event).value);
         } else if (event instanceof VocalRemovalEvent) {
-            SwissUtil.notifyPropertyChanged(swissUtil, DeviceProperty.VocalRemoval, ((VocalRemovalEvent)event).value);
+            swissUtil.notifyPropertyChanged(DeviceProperty.VocalRemoval, ((VocalRemovalEvent)event).value);
         } else {
-            Logger2.logDebug(swissUtil.tag, "SwissEvent " + event);
+            Logger2.logDebug(swissUtil.className, "SwissEvent " + event);
         }
     }
 }
