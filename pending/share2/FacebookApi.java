@@ -51,9 +51,9 @@ public final class FacebookApi {
          public final ShareDialog invoke() {
             ShareDialog dialog;
             if (FacebookApi.this.activity != null) {
-               dialog = new ShareDialog(FacebookApi.this.activity, ShareDialog.DEFAULT_REQUEST_CODE);
+               dialog = new ShareDialog(FacebookApi.this.activity);
             } else if (FacebookApi.this.fragment != null) {
-               dialog = new ShareDialog(new FragmentWrapper(FacebookApi.this.fragment), ShareDialog.DEFAULT_REQUEST_CODE);
+               dialog = new ShareDialog(FacebookApi.this.fragment);
             } else {
                dialog = null;
             }
@@ -93,15 +93,12 @@ public final class FacebookApi {
 
             SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
             SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
-            photoBuilder.bitmap = item.thumb;
+            photoBuilder.setBitmap(item.thumb);
             SharePhoto photo = photoBuilder.build();
-            List<SharePhoto> photos = contentBuilder.photos;
             // The photo is added as a copy rebuilt from the built SharePhoto, not the builder
             // itself.
-            SharePhoto.Builder copyBuilder = new SharePhoto.Builder();
-            copyBuilder.readFrom(photo);
-            photos.add(copyBuilder.build());
-            shareContent = new SharePhotoContent(contentBuilder, null);
+            contentBuilder.addPhoto(photo);
+            shareContent = contentBuilder.build();
             break;
          case WEB:
             boolean urlEmpty = false;
@@ -118,8 +115,8 @@ public final class FacebookApi {
             }
 
             ShareLinkContent.Builder linkBuilder = new ShareLinkContent.Builder();
-            linkBuilder.contentUrl = Uri.parse(item.webPageUrl);
-            shareContent = new ShareLinkContent(linkBuilder, null);
+            linkBuilder.setContentUrl(Uri.parse(item.webPageUrl));
+            shareContent = linkBuilder.build();
             break;
          default:
             return false;
@@ -161,7 +158,7 @@ public final class FacebookApi {
 
       @Override
       public String getId() {
-         return this.token.userId;
+         return this.token.getUserId();
       }
 
       @Override
@@ -179,7 +176,7 @@ public final class FacebookApi {
             GraphRequest.Companion companion = GraphRequest.Companion;
             AccessToken accessToken = this.token;
             String name = null;
-            JSONObject graphObject = companion.newMeRequest(accessToken, null).executeAndWait().jsonObject;
+            JSONObject graphObject = companion.newMeRequest(accessToken, null).executeAndWait().getJsonObject();
             if (graphObject != null) {
                name = graphObject.getString("name");
             }
