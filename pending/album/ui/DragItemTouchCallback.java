@@ -50,7 +50,7 @@ public class DragItemTouchCallback extends ItemTouchHelper.Callback implements I
     public DragAdapter adapter;
 
     @Override
-    public void m(RecyclerView.ViewHolder viewHolder, int actionState)
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState)
     {
     }
 
@@ -69,18 +69,18 @@ public class DragItemTouchCallback extends ItemTouchHelper.Callback implements I
         {
             int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.UP | ItemTouchHelper.RIGHT | ItemTouchHelper.DOWN;
             int swipeFlags = 0;
-            return i(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
         else
         {
             int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             int swipeFlags = 0;
-            return i(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
     }
 
     @Override
-    public void j(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
     {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE)
         {
@@ -92,22 +92,22 @@ public class DragItemTouchCallback extends ItemTouchHelper.Callback implements I
         }
         else
         {
-            super.j(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public boolean h()
+    public boolean isLongPressDragEnabled()
     {
         return false;
     }
 
     @Override
-    public boolean k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
     {
         // 分别获取被拖动的item和目标item的position
-        int fromPos = viewHolder.g();
-        int targetPos = target.g();
+        int fromPos = viewHolder.getAdapterPosition();
+        int targetPos = target.getAdapterPosition();
 
         // 更新数据集
         AlbumHomeAdapter myAdapter = (AlbumHomeAdapter) adapter;
@@ -129,15 +129,15 @@ public class DragItemTouchCallback extends ItemTouchHelper.Callback implements I
         }
 
         // 通知外部数据更新
-        myAdapter.mObservable.c(fromPos, targetPos);
+        myAdapter.notifyItemMoved(fromPos, targetPos);
 
         return true;
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder viewHolder, int i)
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i)
     {
-        int pos = viewHolder.g();
+        int pos = viewHolder.getAdapterPosition();
 
         // 删除数据集
         AlbumHomeAdapter myAdapter = (AlbumHomeAdapter) adapter;
@@ -145,7 +145,7 @@ public class DragItemTouchCallback extends ItemTouchHelper.Callback implements I
         // position.
         myAdapter.photos.remove(pos);
         // 通知外部数据删除
-        myAdapter.mObservable.f(pos, 1);
+        myAdapter.notifyItemRangeRemoved(pos, 1);
     }
 
     @Override
