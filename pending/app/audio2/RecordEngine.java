@@ -7,7 +7,7 @@ import app.event.SwissSdkHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
-import capture.RecorderHub;
+import sdkcore.RecorderHub;
 import captureoptions.RecordMode;
 import captureoptions.SampleRate;
 import kotlin.Lazy;
@@ -56,12 +56,12 @@ public class RecordEngine extends BaseRecorder {
       if (savedVolume == null) {
         savedVolume = SwissSdkHelper.micVolume;
       }
-      SwissSdkHelper.instance.setMicVolume(0.0f);
+      SwissSdkHelper.INSTANCE.setMicVolume(0.0f);
     } else {
       if (SwissSdkHelper.micVolume == 0.0f) {
         // Restores the saved volume only if the mic is still muted, falling back to 50 when
         // nothing positive was saved.
-        SwissSdkHelper.instance.setMicVolume(savedVolume != null && savedVolume > 0.0f ?
+        SwissSdkHelper.INSTANCE.setMicVolume(savedVolume != null && savedVolume > 0.0f ?
             savedVolume
             : 50f);
       }
@@ -94,13 +94,13 @@ public class RecordEngine extends BaseRecorder {
   }
 
   @Override public int openSource() {
-    if (!SwissSdkHelper.instance.isReady()) {
+    if (!SwissSdkHelper.INSTANCE.isReady()) {
       return 1;
     }
     Logger2.log(tag, "sampleRateInHz "+sampleRate);
     Logger2.log(tag, "channels "+channelCount);
 
-    frameSize = 640;
+    bufferSize = 640;
     channelCount = 2;
 
     RecorderHub hub = RecorderHub.instance;
@@ -124,7 +124,7 @@ public class RecordEngine extends BaseRecorder {
     if (!recording) {
       Logger2.log(tag, "start");
       recording = true;
-      RecorderHub.getInstance().recorder.release2();
+      RecorderHub.getInstance().recorder.start();
       recordThread = new Thread(new RecordLoop(this));
       recordThread.setPriority(Thread.MAX_PRIORITY);
       recordThread.start();
@@ -245,7 +245,7 @@ public class RecordEngine extends BaseRecorder {
           recordThread = null;
         }
         RecorderHub hub = RecorderHub.instance;
-        RecorderHub.getInstance().recorder.stop3();
+        RecorderHub.getInstance().recorder.stop();
       }
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);

@@ -5,7 +5,7 @@ import android.os.Process;
 import app.audio3.Logger2;
 import app.event.SwissSdkHelper;
 import kotlin.jvm.internal.Intrinsics;
-import capture.RecorderHub;
+import sdkcore.RecorderHub;
 
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ public final class RecordLoop implements Runnable {
     Intrinsics.checkNotNullParameter(owner, "this$0");
 
     Process.setThreadPriority(-19);
-    while (owner.recording && SwissSdkHelper.instance.isReady()) {
+    while (owner.recording && SwissSdkHelper.INSTANCE.isReady()) {
       RecorderHub hub = RecorderHub.instance;
       var readHub = RecorderHub.getInstance();
       Intrinsics.checkNotNullParameter(readHub, "<this>");
@@ -29,9 +29,9 @@ public final class RecordLoop implements Runnable {
         var recorderIn = bytes;
         PcmSource src = owner.getSampleBuffer();
         src.write(recorderIn);
-        // When the engine is not being fed, or channelId is set, only the newest frame is kept;
+        // When the engine is not being fed, or the mic is muted (monitoring), only the newest frame is kept;
         // otherwise every full frame is queued.
-        boolean channelEnabled = !owner.feeding || owner.channelId;
+        boolean channelEnabled = !owner.feeding || owner.monitoring;
         boolean readFrame = true;
         // Drains every complete 640-unit chunk so the sample buffer never holds more than one
         // partial frame between reads.

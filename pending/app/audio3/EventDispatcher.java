@@ -8,7 +8,7 @@ import app.event.MicVolumeEvent;
 import app.event.ReverberEvent;
 import app.event.StringEvent;
 import app.event.VocalRemovalEvent;
-import recorder.RecorderHub;
+import sdkcore.RecorderHub;
 
 /**
  * Forwards device events to {@link SwissUtil} as property changes.

@@ -3,6 +3,7 @@ package app.audio3
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -14,11 +15,10 @@ import app.event.VocalRemovalEvent
 import com.daldatia.base.BasePresenter2
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.context.HeroApplication
-import device.RecorderHub
+import sdkcore.RecorderHub
 import effect.EffectType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import license.SdkLicense
-import permission.PermissionHelper
 import java.util.EnumMap
 
 /**
@@ -317,7 +317,7 @@ object SwissUtil : BasePresenter2() {
         // versions the permission check is skipped. In both cases the preference can still turn
         // the feature off, and it is on by default.
         return (isAndroid12OrLater() && getBluetoothPermissions().all { permission ->
-            PermissionHelper.checkSelfPermission(HeroApplication.getInstance(), permission) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(HeroApplication.getInstance(), permission) == PackageManager.PERMISSION_GRANTED
         } || !isAndroid12OrLater()) && PreferenceManager.getDefaultSharedPreferences(HeroApplication.getInstance())
             .getBoolean("preference_key_swiss_device_enable", true)
     }
@@ -330,10 +330,10 @@ object SwissUtil : BasePresenter2() {
 
     //初始化sdk
     fun initSdk(): SwissSdkHelper {
-        val sdkHelper = SwissSdkHelper.instance
+        val sdkHelper = SwissSdkHelper.INSTANCE
         if (!SwissSdkHelper.initialized) {
-            val callback = SwissSdkCallback()
-            SwissSdkHelper.listeners.value.add(callback)
+            val callback = EventDispatcher()
+            SwissSdkHelper.getListeners().add(callback)
             val context = HeroApplication.getInstance()
             synchronized(sdkHelper) {
                 if (!SwissSdkHelper.initialized) {
@@ -351,7 +351,7 @@ object SwissUtil : BasePresenter2() {
                 }
             }
         }
-        return  SwissSdkHelper.instance
+        return  SwissSdkHelper.INSTANCE
     }
 
     fun isAndroid12OrLater(): Boolean {

@@ -37,12 +37,16 @@ public final class SwissSdkHelper implements EventListener {
     */
    public static float micVolume = 80.0F;
 
+   public static CopyOnWriteArraySet<EventListener> getListeners() {
+      return (CopyOnWriteArraySet<EventListener>) ((m_2) listeners$delegate).getValue();
+   }
+
    /**
     * Ready only when the device is both enabled and connected.
     */
    public final boolean isReady() {
-      if (RecorderHub.current().sdk.isEnabled()) {
-         RecorderHub hub = RecorderHub.current();
+      if (RecorderHub.getInstance().sdk.isEnabled()) {
+         RecorderHub hub = RecorderHub.getInstance();
          if (hub.sdk.isConnected()) {
             return true;
          }
@@ -68,7 +72,7 @@ public final class SwissSdkHelper implements EventListener {
     * callback.
     */
    public final void registerCallbacks() {
-      RecorderHub hub = RecorderHub.current();
+      RecorderHub hub = RecorderHub.getInstance();
       SwissSdkCallback callback = SwissSdkCallback.INSTANCE;
       hub.sdk.setVocalRemovalListener(callback);
       hub.sdk.setMicVolumeListener(callback);
@@ -94,7 +98,7 @@ public final class SwissSdkHelper implements EventListener {
 
       if (!unchanged) {
          micVolume = volume;
-         RecorderHub hub = RecorderHub.current();
+         RecorderHub hub = RecorderHub.getInstance();
          // The device takes an integer, so fractions are truncated; 80.7 is sent as 80.
          hub.sdk.setMicVolume((int)micVolume);
       }
@@ -128,7 +132,7 @@ public final class SwissSdkHelper implements EventListener {
       @Override
       public void onDeviceState(String name, boolean connected) {
          Logger2.log("SwissSdkHelper", "onDeviceState: name = " + name + " connected = " + connected);
-         RecorderHub hub = RecorderHub.current();
+         RecorderHub hub = RecorderHub.getInstance();
          StringBuilder message = new StringBuilder();
          message.append("onDeviceState: device = ");
          // Logs the device currently reported, which may differ from the callback name.
