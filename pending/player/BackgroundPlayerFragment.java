@@ -229,7 +229,7 @@ public final class BackgroundPlayerFragment extends BaseViewPresenter
                 // job.
                 if (this.playJob == null) {
                     this.playJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new ProgressUpdateTask(this, null));
+                        CoroutineStart.DEFAULT, PlayerProgressCoroutineKt.progressUpdateTask(this));
                 }
                 button = this.getPlayOrPauseButton();
                 if (button != null) {
