@@ -36,7 +36,6 @@ import app.audio3.AppConfig;
 import app.audio3.ExtensionsKt;
 import app.audio3.HeroCommonManager;
 import app.audio3.Logger2;
-import helper.NumberUtils;
 import app.audio3.SongUtil;
 
 import java.util.Iterator;
@@ -166,9 +165,9 @@ public final class WebCommandHandler {
 
             if (mActivity != null) {
                 VehiclePlayDialog vehiclePlayDialog = new VehiclePlayDialog();
-                // A missing or non-numeric car id is passed through NumberUtils.toInt rather than
-                // rejected.
-                vehiclePlayDialog.carId = NumberUtils.toInt((String) ArraysKt.getOrNull(params, 1));
+                // A missing or non-numeric car id is passed on as no id rather than rejected.
+                String carArg = (String) ArraysKt.getOrNull(params, 1);
+                vehiclePlayDialog.playVersion = carArg != null ? kotlin.text.StringsKt.toIntOrNull(carArg) : null;
                 vehiclePlayDialog.showInManager(((FragmentActivity) mActivity).getSupportFragmentManager());
             }
         } else if (q_2.W(cmd, "http://go_presenter", false, 2)) {
@@ -246,7 +245,7 @@ public final class WebCommandHandler {
             }
 
             if (obj != null) {
-                ExtensionsKt.launchInLifecycleOwnerScope((LifecycleOwner) obj, lq.s0_2.b, null, new KaraokeSongSuspend(params, this, null), 2);
+                ExtensionsKt.launchInLifecycleOwnerScope((LifecycleOwner) obj, lq.s0_2.b, null, KaraokeSongSuspendKt.karaokeSongTask(params, this), 2);
             }
         } else if (q_2.U(cmd, "http://web_go_qwh_workList", true)) {
             KuroSongActivity.start(this.activity, (String) null, 5, (String) ArraysKt.getOrNull(params, 2), requestCode, 2021);
