@@ -48,7 +48,7 @@ class AchievementFragment : BaseMvpFragment<AchievementInterface.AchievementView
 
     override fun onContentViewCreated() {
         launchWhenCreated {
-            presenter.loadAchievements(
+            getPresenter2().loadAchievements(
                 userIdText, homePageFlag
             )
                 .onStart { notifyProgress(true) }
@@ -130,5 +130,5 @@ class AchievementFragment : BaseMvpFragment<AchievementInterface.AchievementView
         v.rotation = if (isExpand == true) 180F else 0F
     }
 
-    override fun getSoftInputMode(): Int = 48
+    override fun getSoftInputMode(): Int? = 48
 }
