@@ -89,8 +89,10 @@ class GiftDialog(
     private var offsetListener: OffsetListener? = null
     val giftAdapterData = Collections.synchronizedList(ArrayList<GiftInfo>())
     private var selectedIndex = -1
-    private var lastSendCount = 1
-    private var customGiftCount = GamePrefs.getInt2("KURO_GIFT_COUNT_CUSTOM", -1)
+    @JvmField
+    var lastSendCount = 1
+    @JvmField
+    var customGiftCount = GamePrefs.getInt2("KURO_GIFT_COUNT_CUSTOM", -1)
     @JvmField
     val countButtonValues = hashMapOf(
         R.id.dialog_gift_num_custom_1 to 74,
@@ -371,7 +373,7 @@ class GiftDialog(
      * Sending needs the send view selected; the hint toast only appears when no gift has been
      * picked either.
      */
-    private fun checkSendReady(): Boolean {
+    fun checkSendReady(): Boolean {
         val selected = sendView.isSelected
         if (!selected && selectedIndex < 0) {
             Toaster.showToast(requireContext(), R.string.give_gift_dialog_13)

@@ -36,8 +36,8 @@ public final class GiftEventObserver implements Observer<Object> {
                 AppConfig appConfig = AppConfig.INSTANCE;
                 // Balances are applied only when the first element names the current user (AppConfig.isCurrentUser).
                 // Otherwise the event is ignored.
-                if (AppConfig.isCurrentUser((String) triple.first)) {
-                    giftDialog.updateBalances((Long) triple.second, (Long) triple.third);
+                if (AppConfig.isCurrentUser((String) triple.getFirst())) {
+                    giftDialog.updateBalances((Long) triple.getSecond(), (Long) triple.getThird());
                     return;
                 } else {
                     return;

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Adapter for the gift grid; burst gifts use their own view type and layout, and most refreshes
  * arrive as string payloads rather than full rebinds.
  */
-public final class GiftListAdapter extends BaseAdapter2<GiftInfo, BaseViewHolder> {
+public final class GiftListAdapter extends BaseAdapter2<GiftInfo, GiftListAdapter.GiftItemListener> {
 
     public interface GiftItemListener extends BaseAdapter2.ItemHolder<GiftInfo> {
         void showBurstDetail(GiftInfo item, String anchorId);
@@ -108,10 +108,10 @@ public final class GiftListAdapter extends BaseAdapter2<GiftInfo, BaseViewHolder
             var isBurst = t.hasBurstGift();
             // Free, burst and locked gifts show no currency icon; otherwise primary-type gifts get
             // the diamond and others the coin.
-            var icon = useFree || isBurst || GiftInfo.isLockedAtLevelOrDefault(t, null, 1) ? null : icons.getValue().get(t.isPrimaryType() ? 1 : 0);
+            var icon = useFree || isBurst || GiftInfo.isLockedAtLevelDefault(t, null, 1) ? null : icons.getValue().get(t.isPrimaryType() ? 1 : 0);
             // Locked gifts show unlock instructions, free and burst gifts a remaining-count label
             // clamped at 0, and the rest the plain price.
-            var text = GiftInfo.isLockedAtLevelOrDefault(t, null, 1) ? t.getUnlockInstructions() :
+            var text = GiftInfo.isLockedAtLevelDefault(t, null, 1) ? t.getUnlockInstructions() :
                     useFree || isBurst ? String.format(Locale.getDefault(), useFree ? priceFormat.getValue() : burstFormat.getValue(), Math.max(t.getRemain(), 0))
                     : String.valueOf(t.getPrice());
 
@@ -195,7 +195,7 @@ public final class GiftListAdapter extends BaseAdapter2<GiftInfo, BaseViewHolder
             var last = selectedPosition;
             selectedPosition = pos;
             // The row that was selected before is redrawn so that it loses its selected state.
-            notifyPayloadChanged(last, "payload_select");
+            notifyItemChanged(last, "payload_select");
             view.setSelected(true);
         } else {
             // a second tap within the double-tap timeout triggers onDoubleTap

@@ -19,8 +19,9 @@ public final class GiftNumCheckListener implements RadioGroup.OnCheckedChangeLis
             radioGroup.clearCheck();
         } else {
             // Any unmatched button id falls back to a count of 1. The custom button takes
-            // customGiftCount.
-            giftDialog.lastSendCount = i == R.id.dialog_gift_num_custom ? giftDialog.customGiftCount : i == R.id.dialog_gift_num_10 ? 10 : i == R.id.dialog_gift_num_50 ? 50 : i == R.id.dialog_gift_num_100 ? 100 : 1;
+            // customGiftCount, the preset buttons the counts the dialog keeps for them.
+            Integer preset = giftDialog.countButtonValues.get(i);
+            giftDialog.lastSendCount = i == R.id.dialog_gift_num_custom ? giftDialog.customGiftCount : preset != null ? preset : 1;
         }
     }
     public GiftNumCheckListener(GiftDialog giftDialog) {
