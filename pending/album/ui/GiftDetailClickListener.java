@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorvevo.app.kge.community.activity.MyGiftActivity;
 
-import app.util4.CommonToast;
+import app.audio3.Toaster;
 
 import gift.GiftRecord;
 
@@ -27,6 +27,6 @@ public class GiftDetailClickListener implements View.OnClickListener{
         String userId = gift.getUserId();
         // Fails with ClassCastException unless the adapter's host is a MyGiftActivity.
         MyGiftActivity activity = (MyGiftActivity) host;
-        CommonToast.show(activity, userId);
+        Toaster.showToast(activity, userId);
     }
 }

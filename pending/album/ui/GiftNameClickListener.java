@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorvevo.app.kge.community.activity.MyGiftActivity;
 
-import app.util4.CommonToast;
+import app.audio3.Toaster;
 
 import gift.GiftRecord;
 
@@ -26,6 +26,6 @@ public class GiftNameClickListener implements View.OnClickListener {
         String userId = gift.getUserId();
         // The host must be a MyGiftActivity, or the cast throws ClassCastException.
         MyGiftActivity activity = (MyGiftActivity) host;
-        CommonToast.show(activity, userId);
+        Toaster.showToast(activity, userId);
     }
 }

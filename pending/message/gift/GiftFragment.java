@@ -26,7 +26,7 @@ import gift.GiftRecord;
 
 import java.util.Locale;
 
-import app.util4.CommonToast;
+import app.audio3.Toaster;
 
 public final class GiftFragment extends BaseListFragment
 		implements GiftInterface.View2, GiftListAdapter.GiftActionListener, GradientDecoration.DecorationListener {
@@ -68,7 +68,7 @@ public final class GiftFragment extends BaseListFragment
 
 	@Override
 	public void onUserClick(final String userId) {
-		CommonToast.show(getContext(), userId);
+		Toaster.showToast(getContext(), userId);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public final class GiftListAdapter extends BaseAdapter2<GiftRecord, GiftListAdap
 				.error(R.drawable.gift_default);
 		giftRequest.into(holder.findImageView(R.id.message_comment_item_iv2));
 
-		boolean hasHeadBorder = Utils.isNotEmpty(item.getHeadBorder());
+		boolean hasHeadBorder = Utils.hasText(item.getHeadBorder());
 		// Visibility is set on every bind, so a recycled row never keeps a border from an earlier
 		// item.
 		holder.views.setViewVisible(R.id.message_common_item_iv3, hasHeadBorder);
@@ -109,7 +109,7 @@ public final class GiftListAdapter extends BaseAdapter2<GiftRecord, GiftListAdap
 		if (listener != null) {
 			// Any row click asks to share the record; the second argument 1 marks the share as
 			// coming from a gift.
-			listener.onGiftShare(Utils.fromString(item.getRecIdStr()), 1);
+			listener.onGiftShare(Utils.parseIntOrZero(item.getRecIdStr()), 1);
 		}
 	}
 
