@@ -98,7 +98,7 @@ public final class WeChatShare {
                cause = t;
                throw t;
             } finally {
-               uc.b_2.h(stream, cause);
+               kotlin.io.CloseableKt.closeFinally(stream, cause);
             }
          } catch (Exception e) {
             Logger2.e("Extensions", "runBoolean runOrNull", e);
@@ -208,7 +208,7 @@ public final class WeChatShare {
             prefix = "text";
             break;
          default:
-            throw new kh.o_2();
+            throw new kotlin.NoWhenBranchMatchedException();
       }
 
       transaction.append(prefix);

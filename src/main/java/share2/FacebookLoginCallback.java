@@ -20,10 +20,10 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
    @Override
    public void onSuccess(LoginResult result) {
       if (Logger2.isDebug()) {
-         Logger2.debug("FacebookApi", "FacebookCallback onSuccess " + result + ' ' + result.accessToken.userId);
+         Logger2.debug("FacebookApi", "FacebookCallback onSuccess " + result + ' ' + result.getAccessToken().getUserId());
       }
 
-      AccessToken accessToken = result.accessToken;
+      AccessToken accessToken = result.getAccessToken();
       // A result without an access token is dropped without notifying the listener.
       if (accessToken != null) {
          LoginListener listener = this.this$0.loginListener;
