@@ -65,7 +65,7 @@ public final class LyricParser2 {
                             String tagText = sbTag.toString();
                             // The tag buffer is emptied here so the next bracket starts a fresh
                             // tag.
-                            kq.k_2.F(sbTag);
+                            kotlin.text.StringsKt.clear(sbTag);
                             char firstChar = kq.r.z0(tagText);
                             Token sbWord;
                             // parse all possible tags and timestamps
@@ -74,7 +74,7 @@ public final class LyricParser2 {
                                 // tags are kept as tokens but ignored later.
                                 if (LyricPatterns.LyricMatcher.matchesPattern(LyricPatterns.companion, tagText)) {
                                     sbWord = new Token.TimestampToken();
-                                } else if (((kq.e_2) ((pp.m_2) LyricPatterns.idPattern).getValue()).b(tagText) != null) {
+                                } else if (LyricPatterns.ID_PATTERN.getValue().find(tagText, 0) != null) {
                                     // [ar: xxx], [ti: xxx], ...
                                     sbWord = new Token.SkippedToken();
                                 } else {
@@ -82,9 +82,9 @@ public final class LyricParser2 {
                                 }
                             } else if ('<' == firstChar && LyricPatterns.LyricMatcher.matchesPattern(LyricPatterns.companion, tagText)) {
                                 sbWord = new Token.WordTimeToken();
-                            } else if ('{' == firstChar && ((kq.e_2) ((pp.m_2) LyricPatterns.genderPattern).getValue()).b(tagText) != null) {
+                            } else if ('{' == firstChar && LyricPatterns.GENDER_PATTERN.getValue().find(tagText, 0) != null) {
                                 sbWord = new Token.CommandToken();
-                            } else if ('(' == firstChar && ((kq.e_2) ((pp.m_2) LyricPatterns.pitchPattern).getValue()).b(tagText) != null) {
+                            } else if ('(' == firstChar && LyricPatterns.PITCH_PATTERN.getValue().find(tagText, 0) != null) {
                                 // ()-tags are treated as inline pitch tags
                                 sbWord = new Token.InlineTagToken();
                             } else {
@@ -99,7 +99,7 @@ public final class LyricParser2 {
                                     Token textToken = new Token.TextToken();
                                     textToken.text = textWithoutTimeToken;
                                     tokens.add(textToken);
-                                    kq.k_2.F(tagCollector);
+                                    kotlin.text.StringsKt.clear(tagCollector);
                                 }
                                 tokens.add(sbWord);
                             } else {
@@ -302,7 +302,7 @@ public final class LyricParser2 {
         if (timestamps.isEmpty()) {
             timestamps.add(null);
         }
-        ArrayList<LyricLineInfo> lines = new ArrayList<>(qp.p_2.w(timestamps, 10));
+        ArrayList<LyricLineInfo> lines = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(timestamps, 10));
         // The same chunk objects are shared by every line built from this group.
         for (Integer startTimestamp : timestamps) {
             LyricLineInfo lyricLineInfo = new LyricLineInfo();
