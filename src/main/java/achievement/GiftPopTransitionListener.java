@@ -21,9 +21,10 @@ public final class GiftPopTransitionListener implements MotionLayout.TransitionL
 
     @Override
     public void onTransitionCompleted(final MotionLayout it, final int currentId) {
-        // Called with the layout's start state when the transition ends.
-        app.coroutine.C5(it.getStartState(), -1, 1);
-        app.coroutine.V5();
+        // Called with the layout's start state when the transition ends: back to the start, and
+        // the transition plays again.
+        it.setState(it.getStartState(), -1, 1);
+        it.transitionToEnd();
     }
 
 }
