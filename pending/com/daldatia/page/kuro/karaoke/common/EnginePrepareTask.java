@@ -307,7 +307,7 @@ public class EnginePrepareTask implements uo.a_2 {
         int currentPlayType = this.presenter.playType;
         if (3 == currentPlayType || 6 == currentPlayType || 7 == currentPlayType) {
             this.presenter.getRepository().updateLong(this.presenter.songItem.lyricMakerId, System.currentTimeMillis());
-            NotifyMediator notifyMediator = HeroCommonManager.notifyMediator;
+            NotifyMediator notifyMediator = HeroCommonManager.settingsCache;
             if (notifyMediator != null) {
                 Pair2 event = new Pair2<>(Integer.valueOf(3), null);
                 e0_2 liveData = (e0_2) notifyMediator.liveData;
