@@ -43,7 +43,7 @@ import gift2.GiftList
 import app.guide.GuideTaskCache
 import app.guide.GuideTaskList
 import app.guide.GuideTaskReward
-import json.TypeReference
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ import check.RecordData
 import signin.ItemsPage
 import signin.ProfileResult
 import app.signin.RecommendUserList
-import signin.UserProfile
+import app.signin.UserProfile
 import song.SongOrigin
 import song.SongType
 import selrovex.SelroVexResult
@@ -230,10 +230,10 @@ abstract class AbstractRepository(
 
     /**
      * Reads a cached file and decodes its JSON into T. A Class is used when given, otherwise the
-     * TypeReference, which suits generic types. When both are null, the result is an error single
+     * TypeToken, which suits generic types. When both are null, the result is an error single
      * and no file is read.
      */
-    fun <T> requestWithType(path: String?, clazz: Class<T>?, typeReference: TypeReference<T>?): Observable<T> {
+    fun <T> requestWithType(path: String?, clazz: Class<T>?, typeReference: TypeToken<T>?): Observable<T> {
         return if (clazz == null && typeReference == null) Observable.error(RuntimeException("Class TypeToken can not both be null")) else
             Observable.just(path).map(MvpTransformerFactory.CacheReadFunction(null)).compose(MvpTransformerFactory.bytesToStringTransformer())
                 .compose(if (clazz != null) MvpTransformerFactory.stringJsonTransformer(clazz) else MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.TypedJsonDecodeFunction(typeReference!!)))
@@ -461,7 +461,7 @@ abstract class AbstractRepository(
     override fun fetchNotificationSettings(userId: String?): Observable<NotificationSettings> =
         (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).doOnNext(NotificationSettingsConsumer)
 
-    override fun <T> fetchAndCache(local: String, typeReference: TypeReference<T>?): Observable<T> = requestWithType(local, null, typeReference)
+    override fun <T> fetchAndCache(local: String, typeReference: TypeToken<T>?): Observable<T> = requestWithType(local, null, typeReference)
 
     override fun getUnShelveMap(): Observable<UnShelveMap> {
         // Any read or parse failure yields an empty UnShelveMap instead of an error.
@@ -800,7 +800,7 @@ abstract class AbstractRepository(
         return (networkModule as VipApiClient).finishGuideTask(userId, taskId, taskKey, type)
     }
 
-    abstract override fun downloadFile(url: String, dirPath: String, fileName: String, extra: String, listener: DownloadTask.Listener): Observable<DownloadResult>
+    abstract override fun downloadFile(url: String?, dirPath: String?, fileName: String?, extra: String?, listener: DownloadTask.DownloadListener?): Observable<DownloadResult>
 
     override fun submitUserAction(userId: String?): Observable<BaseResponse> {
         return (networkModule as VipApiClient).submitUserAction(userId)
@@ -826,7 +826,7 @@ abstract class AbstractRepository(
         return (networkModule as VipApiClient).updatePhotoAlbum(albumId, name)
     }
 
-    override fun verifyAddBgm(param: VerifyAddBgmParam?): Observable<VerifyAddBGMResult> {
+    override fun verifyAddBgm(param: VerifyAddBgmParam?): Observable<VerifyAddBGMResult?>? {
         return (networkModule as VipApiClient).verifyAddBgm(param)
     }
 

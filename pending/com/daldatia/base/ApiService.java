@@ -271,7 +271,7 @@ public interface ApiService {
 
     Observable<SongListPage> getChorusListByPage(int mode, int page, int pageSize);
 
-    Flowable<Integer> checkVersion(String appName, String channel, String versionName, String language);
+    Flowable<Integer> queryVersion(String appName, String channel, String versionName, String language);
 
     Observable<ChorusSearchResult> searchSongList(int mode, String word, int page, String userId);
 

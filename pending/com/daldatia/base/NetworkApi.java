@@ -1371,7 +1371,7 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public Flowable<Integer> checkVersion(String appName, String channel, String versionName, String language) {
+    public Flowable<Integer> queryVersion(String appName, String channel, String versionName, String language) {
         // Delegates to the repository created in the constructor and returns its stream unchanged.
         return appConfig.queryVersion(appName, channel, versionName, language);
     }

@@ -18,8 +18,8 @@ public class CacheAgeInterceptor implements Interceptor {
         request = chain1.request();
         maxAge = request.header("m-max-age");
         Response response = chain1.proceed(request);
-        // Responses for which d() is false are never given a max-age.
-        boolean notCache = !response.d();
+        // Unsuccessful responses are never given a max-age.
+        boolean notCache = !response.isSuccessful();
         // A header max-age that is missing or "0" falls back to defaultMaxAge. If that is also
         // missing or "0", the response is left untouched.
         if (maxAge == null || maxAge.equals("0") || notCache) {
@@ -32,8 +32,8 @@ public class CacheAgeInterceptor implements Interceptor {
         String cacheControl = ErrorUtils.concat("public, max-age=", maxAge);
         Response.Builder builder = response.newBuilder();
         builder.removeHeader("Pragma");
-        builder.d("Cache-Control", cacheControl);
-        builder.d("M-Cache-Control", cacheControl);
+        builder.header("Cache-Control", cacheControl);
+        builder.header("M-Cache-Control", cacheControl);
         Response build = builder.build();
         return build;
     }
