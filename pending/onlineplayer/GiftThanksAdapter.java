@@ -64,7 +64,7 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem,
             holder.views.setVisibility(R.id.user_decoration, View.VISIBLE);
             ImageLoader.Builder helper = getImageHelperOrDefault();
             helper.urlPath = item.getZbIconAddress();
-            helper.requestOptions = ImageOptions.defaultOptions();
+            helper.requestOptions = ImageOptions.create();
             helper.into(holder.findImageView(R.id.user_decoration));
         } else {
             holder.views.setVisibility(R.id.user_decoration, View.INVISIBLE);

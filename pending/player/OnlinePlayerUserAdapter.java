@@ -51,7 +51,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
         if (ImageLoader.isAbsoluteUrl(userInfo.roomIconUrl)) {
             ImageLoader.Builder imagePreloader = getImageHelperOrDefault();
             imagePreloader.urlPath = userInfo.roomIconUrl;
-            imagePreloader.requestOptions = ImageOptions.defaultOptions();
+            imagePreloader.requestOptions = ImageOptions.create();
             imagePreloader.into(holder.findImageView(R.id.player_user_item_iv1));
         }
         // Without an avatar URL the image view is left alone, so a recycled row can keep the
@@ -68,7 +68,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
         if (isZb) {
             ImageLoader.Builder imagePreloader3 = getImageHelperOrDefault();
             imagePreloader3.urlPath = userInfo.zbIconAddress;
-            imagePreloader3.requestOptions = ImageOptions.defaultOptions();
+            imagePreloader3.requestOptions = ImageOptions.create();
             imagePreloader3.into(holder.findImageView(R.id.player_user_item_zb));
         }
         String nickname = userInfo.name;

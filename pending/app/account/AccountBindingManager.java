@@ -78,7 +78,7 @@ public class AccountBindingManager {
         boolean found = false;
         AccountDbHelper accountDbHelper = dbHelper;
         String tableName = getVersionTableName(type);
-        String encodedId = Checksum.encode(userId);
+        String encodedId = Checksum.hash(userId);
         String query = "select protocalVer from " + tableName + " where userId = ?";
         Cursor cursor = null;
         try {
@@ -186,7 +186,7 @@ public class AccountBindingManager {
         // An empty user id leaves the table unchanged; a null id throws here before the try block
         // is reached.
         if (userId.length() > 0) {
-            String encodedId = Checksum.encode(userId);
+            String encodedId = Checksum.hash(userId);
             // The statement has no WHERE clause, so after it the table holds the same user and
             // version in every row.
             String sql = "UPDATE " + tableName + " set userId = ?, protocalVer = ?";
@@ -247,7 +247,7 @@ public class AccountBindingManager {
         // As in updateProtocolVersion, an empty id is ignored and a null id throws outside the
         // try.
         if (userId.length() > 0) {
-            String encodedId = Checksum.encode(userId);
+            String encodedId = Checksum.hash(userId);
             ContentValues contentValues = new ContentValues();
             contentValues.put("userId", encodedId);
             contentValues.put("protocalVer", version);
@@ -374,7 +374,7 @@ public class AccountBindingManager {
     public int getProtocolVersion(String loginId, int type) {
         AccountDbHelper accountDbHelper = dbHelper;
         String tableName = getVersionTableName(type);
-        String encodedId = Checksum.encode(loginId);
+        String encodedId = Checksum.hash(loginId);
         String query = "select protocalVer from " + tableName + " where userId = ?";
         Cursor cursor = null;
         // Zero is returned both when no row exists and when the read fails, so a caller cannot

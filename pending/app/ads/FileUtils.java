@@ -645,7 +645,7 @@ public class FileUtils implements Releasable, Resolver {
 
     public static String encodeOrEmpty(String value) {
         return value != null && value.trim().length() > 0
-                ? Checksum.compute(value) : "";
+                ? Checksum.hash(value) : "";
     }
 
     public static String getFileBaseName(String fileFullPathUrl) {

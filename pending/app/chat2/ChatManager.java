@@ -702,7 +702,7 @@ public class ChatManager {
             case 1:
                 if (shareInfo instanceof String) {
                     String imageUrl = (String) shareInfo;
-                    fileName = Checksum.computeChecksum(imageUrl);
+                    fileName = Checksum.hash(imageUrl);
                     String localImagePath = KuroAppUtils.getChatMessageFilePath(fileName, receiverId, true);
                     FileUtils.copyFile(imageUrl, localImagePath);
                     ArrayList<ProfileImage> images = ImageUtils.profileImages;

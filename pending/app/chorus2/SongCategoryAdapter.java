@@ -47,7 +47,7 @@ public class SongCategoryAdapter
     SongCategoryAdapter adapter = holder.outer;
     String iconUrl = adapter.categories.get(position).iconUrl;
     // cached icon file is named after the checksum of its url
-    String path = FileUtils.getStorageRoot() + KuroAppUtils.talentIconDir + "/" + ((iconUrl != null) && (iconUrl.trim().length() > 0) ? Checksum.compute(iconUrl) : "");
+    String path = FileUtils.getStorageRoot() + KuroAppUtils.talentIconDir + "/" + ((iconUrl != null) && (iconUrl.trim().length() > 0) ? Checksum.hash(iconUrl) : "");
     adapter.imageLoader.show(position, R.drawable.song_default_icon, path, iconUrl, imageView);
     holder.itemView.setOnClickListener(new CategoryClickHandler(holder, category));
   }

@@ -119,7 +119,7 @@ public class SpeexPlayer implements SensorEventListener {
      */
     public void play(String path, TaskQueue callback) {
         try {
-            String playPath = KuroAppUtils.getChatMessageFilePath(Checksum.compute("tmpYYAudio.tmp"), "0", true);
+            String playPath = KuroAppUtils.getChatMessageFilePath(Checksum.hash("tmpYYAudio.tmp"), "0", true);
             byte[] hearData = FileUtils.readFileBytes(path);
             if (KCryptor.isEncrypted(hearData)) {
                 byte[] res = KCryptor.decrypt(hearData);

@@ -108,7 +108,7 @@ public class FloatingRewardView extends TextView {
         fillPaint.setAlpha(0xff);
         // The handler thread is created once and reused by later start() calls.
         if (handler == null) {
-            HandlerThread obtainThread = ThreadUtil.newHandlerThread("myThread");
+            HandlerThread obtainThread = ThreadUtil.startHandlerThread("myThread");
             handler = new Handler(obtainThread.getLooper());
         }
         handler.post(animateRunnable);

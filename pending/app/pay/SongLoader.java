@@ -65,7 +65,7 @@ public class SongLoader {
         if (handler == null) {
             // A new background thread is started per instance when handler is null, which it
             // always is in this constructor.
-            HandlerThread mHandlerThread = ThreadUtil.newHandlerThread("myThread");
+            HandlerThread mHandlerThread = ThreadUtil.startHandlerThread("myThread");
             handler = new Handler(mHandlerThread.getLooper());
         }
     }

@@ -55,7 +55,7 @@ public final class ObserverDispatcher implements Observer {
                 this$0.memberCountText = format;
                 ImageLoader.Builder with = this$0.getImageHelper();
                 with.urlPath = it2.getRoomCoverUrl();
-                with.requestOptions = ImageOptions.defaults();
+                with.requestOptions = ImageOptions.create();
                 with.placeholderId = R.drawable.kr_room_default_3;
                 with.errorId = R.drawable.kr_room_default_3;
                 with.into((ImageView) this$0.findRootViewById(R.id.roomIcon));

@@ -93,7 +93,7 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
     public final int loadSample(String url) {
         Intrinsics.g(url, "url");
         synchronized (this) {
-            String md5 = Checksum.getMD5String(url);
+            String md5 = Checksum.hash(url);
             Intrinsics.f(md5, "getMD5String(url)");
             String pathDir = (String) ((Lazy) CachePaths.bubbleDir).getValue() + md5;
             int cachedId = getSampleId(md5);

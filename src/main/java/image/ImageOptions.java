@@ -16,27 +16,6 @@ public class ImageOptions extends RequestOptions {
         return new ImageOptions();
     }
 
-    public static ImageOptions defaults() {
-        return create();
-    }
-
-    public static ImageOptions defaultOptions() {
-        return create();
-    }
-
-    public static ImageOptions createDefault() {
-        return create();
-    }
-
-    /** The options of the small decoration icons beside avatars. */
-    public static ImageOptions getIconOptions() {
-        return create();
-    }
-
-    public static ImageOptions forDecoration() {
-        return create();
-    }
-
     public static ImageOptions withTransformation(Transformation<Bitmap> transformation) {
         return (ImageOptions) create().transform(transformation);
     }

@@ -574,7 +574,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
             loadImage(R.id.user_space_iv2,
                     null,
                     background,
-                    ImageOptions.defaults());
+                    ImageOptions.create());
         }
     }
 

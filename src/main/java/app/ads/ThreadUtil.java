@@ -16,11 +16,4 @@ public final class ThreadUtil {
         return thread;
     }
 
-    public static HandlerThread newHandlerThread(String name) {
-        return startHandlerThread(name);
-    }
-
-    public static HandlerThread createHandlerThread(String name) {
-        return startHandlerThread(name);
-    }
 }

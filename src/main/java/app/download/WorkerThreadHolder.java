@@ -15,7 +15,7 @@ public class WorkerThreadHolder {
 
     public WorkerThreadHolder() {
         this.shortBuffer = null;
-        HandlerThread threadRef = ThreadUtil.createHandlerThread("myThread");
+        HandlerThread threadRef = ThreadUtil.startHandlerThread("myThread");
         new Handler(threadRef.getLooper());
     }
 

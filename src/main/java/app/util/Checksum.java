@@ -31,19 +31,4 @@ public final class Checksum {
         return digest(text, StandardCharsets.UTF_8.name());
     }
 
-    public static String compute(String text) {
-        return hash(text);
-    }
-
-    public static String computeChecksum(String text) {
-        return hash(text);
-    }
-
-    public static String getMD5String(String text) {
-        return hash(text);
-    }
-
-    public static String encode(String text) {
-        return hash(text);
-    }
 }

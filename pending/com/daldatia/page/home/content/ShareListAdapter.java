@@ -160,7 +160,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
         if (urlVisible) {
             ImageLoader.Builder builder = getImageHelperOrDefault();
             builder.urlPath = url;
-            builder.requestOptions = ImageOptions.createDefault();
+            builder.requestOptions = ImageOptions.create();
             builder.into((ImageView) holder.views.findViewById(viewId));
         }
         holder.views.setVisible(viewId, urlVisible);

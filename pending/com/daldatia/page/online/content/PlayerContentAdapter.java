@@ -98,7 +98,7 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
             if (hasZb) {
                 ImageLoader.Builder builder = getImageHelperOrDefault();
                 builder.urlPath = state.getZbIconUrl();
-                builder.requestOptions = ImageOptions.getIconOptions();
+                builder.requestOptions = ImageOptions.create();
                 builder.into(holder.findImageView(R.id.player_content_item_user_icon_zb));
             }
         } else if (Objects.equals(payload, "payload_message_user_level")) {

@@ -197,7 +197,7 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
             holder.views.setVisibility(R.id.icon_zhuangban_img, 0);
             ImageLoader.Builder decorLoader = getImageHelperOrDefault();
             decorLoader.urlPath = icon1;
-            decorLoader.requestOptions = ImageOptions.forDecoration();
+            decorLoader.requestOptions = ImageOptions.create();
             decorLoader.into(holder.findImageView(R.id.icon_zhuangban_img));
         }
         // Ranks of 3 or less show the icon view; ranks 0 or negative show it too but keep whatever
@@ -229,7 +229,7 @@ public class RankAdapter extends BaseAdapter2<Object, RankAdapter.ItemListener<O
                 holder.views.setVisibility(R.id.record_rank_item_iv4, 0);
                 ImageLoader.Builder decorLoader = getImageHelperOrDefault();
                 decorLoader.urlPath = icon2;
-                decorLoader.requestOptions = ImageOptions.forDecoration();
+                decorLoader.requestOptions = ImageOptions.create();
                 decorLoader.into(holder.findImageView(R.id.record_rank_item_iv4));
             }
             boolean isEmpty = Utils.isEmptyString(music);
