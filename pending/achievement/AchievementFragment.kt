@@ -88,7 +88,7 @@ class AchievementFragment : BaseMvpFragment<AchievementInterface.AchievementView
                         // show three. With eight received gifts, six are shown and the toggle
                         // appears.
                         val limit = if (R.id.group_1 == group) 6 else 3
-                        val recyclerView: RecyclerView? = viewDelegate.findView(list)
+                        val recyclerView: RecyclerView? = viewDelegate.findViewById(list)
                         recyclerView?.let {
                             val adapter = AchievementAdapter(requireContext(), data)
                             adapter.userId = userIdText

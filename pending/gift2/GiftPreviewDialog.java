@@ -105,14 +105,14 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
             builder.listeners.add(listener);
             builder.into(it);
         }
-        holder.setText2(R.id.gift_description, getGiftInfo().getPreviewDescription());
+        holder.setText(R.id.gift_description, getGiftInfo().getPreviewDescription());
         holder.setVisibleDeprecated(R.id.gift_description, levelInfo);
         holder.setVisibleDeprecated(R.id.gift_growth_fund, giftInfo);
         if (giftInfo) {
             holder.setOnClickListener(R.id.gift_buy_growth_fund, this);
             // The fund description turns white only when the level-lock message is hidden.
             if (!levelInfo) {
-                holder.setTextColor2(R.id.gift_growth_fund_description, -1);
+                holder.setTextColor(R.id.gift_growth_fund_description, -1);
             }
         }
 

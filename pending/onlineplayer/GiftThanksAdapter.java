@@ -73,7 +73,7 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem,
         int level = GiftRankLevel.computeLevel(item.getAnonymous(), userId, String.valueOf(item.getUserId()));
         holder.views.setVisibleDeprecated(R.id.tv_anonymous, level == 1);
 
-        holder.views.setText2(R.id.tv_giftCount, String.valueOf(item.getGiftCount()));
+        holder.views.setText(R.id.tv_giftCount, String.valueOf(item.getGiftCount()));
     }
 
     @Override
@@ -114,13 +114,13 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem,
             switch (thanksState) {
                 case 1: {
                     holder.views.setBackgroundResource(R.id.tv_thanks, R.drawable.shape_round_rectangle_green);
-                    holder.views.setText2(R.id.tv_thanks, KuroAppUtils.getStringById(R.string.thanks));
+                    holder.views.setText(R.id.tv_thanks, KuroAppUtils.getStringById(R.string.thanks));
                     holder.views.setVisibleDeprecated(R.id.tv_thanks, true);
                     break;
                 }
                 case 2: {
                     holder.views.setBackgroundResource(R.id.tv_thanks, R.drawable.ic_right_green);
-                    holder.views.setText2(R.id.tv_thanks, "");
+                    holder.views.setText(R.id.tv_thanks, "");
                     holder.views.setVisibleDeprecated(R.id.tv_thanks, true);
                     break;
                 }

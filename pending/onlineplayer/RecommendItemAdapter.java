@@ -45,21 +45,21 @@ public final class RecommendItemAdapter extends PlayerContentAdapter {
             request.into(holder.findImageView(R.id.player_content_recommend_item_cover));
         }
 
-        holder.views.setText2(R.id.player_content_recommend_item_record_name, item.getSongName());
+        holder.views.setText(R.id.player_content_recommend_item_record_name, item.getSongName());
 
-        holder.views.setText2(R.id.player_content_item_user_name, item.getNickName());
+        holder.views.setText(R.id.player_content_item_user_name, item.getNickName());
 
         // 收听数量
-        holder.views.setText2(R.id.player_content_item_listen, String.valueOf(item.getListenCount()));
+        holder.views.setText(R.id.player_content_item_listen, String.valueOf(item.getListenCount()));
 
         // 点赞数量
-        holder.views.setText2(R.id.player_content_item_zan, String.valueOf(item.getLikeCount()));
+        holder.views.setText(R.id.player_content_item_zan, String.valueOf(item.getLikeCount()));
 
         // 礼物数量
-        holder.views.setText2(R.id.player_content_item_gift, String.valueOf(item.getGiftCount()));
+        holder.views.setText(R.id.player_content_item_gift, String.valueOf(item.getGiftCount()));
 
         // 留言数量
-        holder.views.setText2(R.id.player_content_item_comment, String.valueOf(item.getCommentCount()));
+        holder.views.setText(R.id.player_content_item_comment, String.valueOf(item.getCommentCount()));
 
         //绘制标签
         if (Utils.isEmptyString(item.getLabelName())) {
@@ -67,14 +67,14 @@ public final class RecommendItemAdapter extends PlayerContentAdapter {
         } else {
             holder.views.setVisibleDeprecated(R.id.player_content_recommend_item_label, true);
             if (item.getLabelFontColor() != null) {
-                holder.views.setTextColor2(R.id.player_content_recommend_item_label, Color.parseColor(item.getLabelFontColor()));
+                holder.views.setTextColor(R.id.player_content_recommend_item_label, Color.parseColor(item.getLabelFontColor()));
             }
 
             if (item.getLabelColor() != null) {
                 TextViewStyles.setSolidColor(holder.findView(R.id.player_content_recommend_item_label), Color.parseColor(item.getLabelColor()));
             }
 
-            holder.views.setText2(R.id.player_content_recommend_item_label, item.getLabelName());
+            holder.views.setText(R.id.player_content_recommend_item_label, item.getLabelName());
         }
     }
 

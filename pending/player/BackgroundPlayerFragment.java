@@ -106,7 +106,7 @@ public final class BackgroundPlayerFragment extends BaseViewPresenter
 
     @Override
     public void onContentViewCreated() {
-        View view = this.viewDelegate.getContentView();
+        View view = this.viewDelegate.getItemView();
         if (view != null) {
             view.setOnClickListener(this);
         }

@@ -99,10 +99,10 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
             } else {
                 it.tag
             }
-            holders[tag] = HolderWrapper(ViewHolderImpl(viewHelper.findView(r)))
+            holders[tag] = HolderWrapper(ViewHolderImpl(viewHelper.findViewById(r)))
             holders[tag]?.apply holder@{
                 it.callback?.formatTag(tag)?.let { tagFormat ->
-                    setText2(R.id.set_tv1, tagFormat)
+                    setText(R.id.set_tv1, tagFormat)
                 }
                 when (tag) {
                     "tag_set_01", "tag_set_02", "tag_set_03", "tag_set_04", "tag_set_05", "tag_set_14" -> {
@@ -227,7 +227,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                         alpha = 0.3f
                     }
                 }
-                viewHelper.findView<View>(R.id.set_07)
+                viewHelper.findViewById<View>(R.id.set_07)
                 viewHelper.setOnClickListener(R.id.set_07, this)
             }
         }
@@ -378,7 +378,7 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
                 if (progress == 0) {
                     setTextResource(R.id.set_tv2, R.string.karaoke_set_14_2)
                 } else {
-                    setText2(
+                    setText(
                         R.id.set_tv2,
                         String.format(
                             Locale.getDefault(),

@@ -31,13 +31,13 @@ public class AuthDialogFragment extends BaseDialogFragment implements View.OnCli
         this.viewHelper.setOnClickListeners(this, R.id.authButton);
 
         if (Utils.hasText(this.authText)) {
-            this.viewHelper.setText2(R.id.tv_auth, this.authText);
+            this.viewHelper.setText(R.id.tv_auth, this.authText);
         }
         if (this.authTitle != null) {
-            this.viewHelper.setText2(R.id.authTitle, this.authTitle);
+            this.viewHelper.setText(R.id.authTitle, this.authTitle);
         }
         if (this.authButtonText != null) {
-            this.viewHelper.setText2(R.id.authButton, this.authButtonText);
+            this.viewHelper.setText(R.id.authButton, this.authButtonText);
         }
 
         // Called with false once the views are bound.

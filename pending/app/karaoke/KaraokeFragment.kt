@@ -62,7 +62,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
                 LayoutInflater.from(requireContext())
                     .inflate(R.layout.kr_layout_karaoke_pure_1, viewGroup)
             }
-            (findView(R.id.karaoke_compere) as TextView?)
+            (findViewById(R.id.karaoke_compere) as TextView?)
                 ?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
         // Runs after the room is attached and the pure views are inflated, so the base setup can

@@ -50,7 +50,7 @@ public final class ApplyLinkMicAdapter extends BaseAdapter2 {
         imageHelperOrDefault.errorId = R.drawable.user_default_icon_circle;
         imageHelperOrDefault.into(baseViewHolder.findImageView(R.id.user_header));
         String name = memberInfo.getRoomUserName();
-        baseViewHolder.views.setText2(R.id.user_name, name);
+        baseViewHolder.views.setText(R.id.user_name, name);
         // The VIP tag shows when isDefaultColor is true.
         boolean isDefaultColor = ColorProvider.ColorDefaults.isDefaultColor(memberInfo);
         baseViewHolder.views.setVisibleDeprecated(R.id.vip_tag, isDefaultColor);
@@ -93,7 +93,7 @@ public final class ApplyLinkMicAdapter extends BaseAdapter2 {
         Long timestamp;
         // A missing timestamp falls back to the current time.
         String string = getAppContext().getString(R.string.apply_time_format, ((DateFormat) dateFormat.getValue()).format(new Date((timestamp = memberInfo.getTimestamp()) != null ? timestamp.longValue() : System.currentTimeMillis())));
-        baseViewHolder.views.setText2(R.id.user_apply_time, string);
+        baseViewHolder.views.setText(R.id.user_apply_time, string);
     }
 
     @Override

@@ -77,7 +77,7 @@ class LinkMicSettingDialog : BaseDialogFragment(), ExpandRadioButton.OnPreToggle
         LiveRoomFacade.INSTANCE.getRoomSettings()?.also { settings ->
             val updateCheckedMode = {
                 @Suppress("SimplifiableCallChain")
-                (viewHelper.findView(R.id.group_link_mic_mode) as RadioGroup?)?.apply {
+                (viewHelper.findViewById(R.id.group_link_mic_mode) as RadioGroup?)?.apply {
                     val mode = (settings.getRequestType())
                     // The when is exhaustive over MicrophoneRequestType, so adding a mode needs a
                     // new button id here and in lmId.

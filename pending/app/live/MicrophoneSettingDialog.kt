@@ -22,7 +22,7 @@ class MicrophoneSettingDialog : BaseDialogFragment(),
     KAudio.HeadSetStateListener {
 
     val progressBar = lazy {
-        viewHelper.findView(R.id.voice_volume_detection_bar)!! as ProgressBar
+        viewHelper.findViewById(R.id.voice_volume_detection_bar)!! as ProgressBar
     }
 
     /**
@@ -73,10 +73,10 @@ class MicrophoneSettingDialog : BaseDialogFragment(),
             viewHelper.setVisibleDeprecated(R.id.voice_swiss_group, true)
             viewHelper.inflateViewStub(R.id.voice_swiss_reverb)
 
-            viewHelper.setTextSize2(R.id.set_tv1, 14f)
-            viewHelper.setTextColor2(R.id.set_tv1, Color.BLACK)
+            viewHelper.setTextSize(R.id.set_tv1, 14f)
+            viewHelper.setTextColor(R.id.set_tv1, Color.BLACK)
 
-            (viewHelper.findView(R.id.set_rg1) as RadioGroup?)?.let { radioGroup ->
+            (viewHelper.findViewById(R.id.set_rg1) as RadioGroup?)?.let { radioGroup ->
                 SwissUtil.instance.observeProperty(DeviceProperty.Reverber, this, object : DeviceProperty.Observer {
                     override fun onChange(property: DeviceProperty, value: SwissValue?) {
                         // Only the container matching the current reverb value is shown; any other
@@ -99,7 +99,7 @@ class MicrophoneSettingDialog : BaseDialogFragment(),
     override fun onStopTrackingTouch(seekBar: SeekBar) {}
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        viewHelper.setText2(
+        viewHelper.setText(
             if (seekBar.id == R.id.voice_volume_bar) {
                 R.id.voice_volume_value
             } else {

@@ -23,7 +23,7 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 	private val adapter by lazy {
 		val adapter = ApplyLinkMicAdapter(requireContext())
 
-		(viewHelper.findView(R.id.request_list) as RecyclerView?)?.adapter = adapter
+		(viewHelper.findViewById(R.id.request_list) as RecyclerView?)?.adapter = adapter
 
 		adapter.listener = this@RequestFragment
 

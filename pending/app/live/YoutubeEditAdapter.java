@@ -29,11 +29,11 @@ public final class YoutubeEditAdapter extends BaseAdapter2 {
         YoutubeSong youtubeSong = (YoutubeSong) obj;
         Intrinsics.g(baseViewHolder, "holder");
         String string = youtubeSong != null ? youtubeSong.getTitle() : null;
-        baseViewHolder.views.setText2(android.R.id.title, string);
+        baseViewHolder.views.setText(android.R.id.title, string);
         String string2 = youtubeSong != null ? youtubeSong.getSinger() : null;
-        baseViewHolder.views.setText2(android.R.id.primary, string2);
+        baseViewHolder.views.setText(android.R.id.primary, string2);
         String string3 = youtubeSong != null ? youtubeSong.getDuration() : null;
-        baseViewHolder.views.setText2(android.R.id.message, string3);
+        baseViewHolder.views.setText(android.R.id.message, string3);
         ImageLoader.Builder imageHelperOrDefault = getImageHelperOrDefault();
         imageHelperOrDefault.urlPath = youtubeSong != null ? youtubeSong.getUrl() : null;
         imageHelperOrDefault.into(baseViewHolder.findImageView(android.R.id.icon));
@@ -74,7 +74,7 @@ public final class YoutubeEditAdapter extends BaseAdapter2 {
         super.onPartialBind(baseViewHolder, i, youtubeSong, i2, obj2);
         if (Intrinsics.b(obj2, "number")) {
             // Labels are 1-based. For example, position 0 shows 1.
-            baseViewHolder.views.setText2(android.R.id.mask, getAppContext().getString(R.string.format_index_with_point, Integer.valueOf(i2 + 1)));
+            baseViewHolder.views.setText(android.R.id.mask, getAppContext().getString(R.string.format_index_with_point, Integer.valueOf(i2 + 1)));
         }
     }
 

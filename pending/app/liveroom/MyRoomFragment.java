@@ -49,7 +49,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         Objects.requireNonNull(context);
         BaseRecyclerAdapter adapter = new RoomListAdapter(context);
         adapter.listener = this;
-        View view = viewDelegate.findView(R.id.my_room_rv1);
+        View view = viewDelegate.findViewById(R.id.my_room_rv1);
         Objects.requireNonNull(view);
         RecyclerView recyclerView = (RecyclerView) view;
         recyclerView.setAdapter(adapter);
@@ -62,7 +62,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
         Objects.requireNonNull(context);
         BaseRecyclerAdapter adapter = new RoomListAdapter(context);
         adapter.listener = this;
-        View view = viewDelegate.findView(R.id.my_room_rv2);
+        View view = viewDelegate.findViewById(R.id.my_room_rv2);
         Objects.requireNonNull(view);
         RecyclerView recyclerView = (RecyclerView) view;
         recyclerView.setAdapter(adapter);
@@ -90,7 +90,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
      * Hides all content groups and shows only the message text.
      */
     public final void showEmptyState(int textRes) {
-        this.viewDelegate.setText(R.id.my_room_tv6, textRes);
+        this.viewDelegate.setTextResource(R.id.my_room_tv6, textRes);
         setViewVisible(R.id.my_room_group1, false);
         setViewVisible(R.id.my_room_group2, false);
         setViewVisible(R.id.my_room_group3, false);
@@ -100,7 +100,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
     @Override
     public void scrollToTop() {
         NestedScrollView nestedScrollView;
-        View rootView = this.viewDelegate.getRootView();
+        View rootView = this.viewDelegate.getItemView();
         if (rootView instanceof NestedScrollView) {
             nestedScrollView = (NestedScrollView) rootView;
         } else {

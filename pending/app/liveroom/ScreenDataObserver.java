@@ -116,7 +116,7 @@ public final class ScreenDataObserver implements Observer {
                     imageHelper2.into((ImageView) myRoomFragment.requireView(R.id.my_room_iv1));
                     myRoomFragment.setViewText(R.id.my_room_tv1, myRoomInfo3.getRoomNameCs());
                     myRoomFragment.setViewText(R.id.my_room_tv2, myRoomInfo3.getOnlineUserNum());
-                    myRoomFragment.viewDelegate.setText(R.id.my_room_tv3, R.string.app_k_room_88);
+                    myRoomFragment.viewDelegate.setTextResource(R.id.my_room_tv3, R.string.app_k_room_88);
                 } else {
                     myRoomFragment.setViewVisible(R.id.my_room_iv6, false);
                     myRoomFragment.viewDelegate.setTextColor(R.id.my_room_tv1, -16777216);
@@ -148,7 +148,7 @@ public final class ScreenDataObserver implements Observer {
                     ((RoomListAdapter) myRoomFragment.group2Adapter.getValue()).notifyDataSetChanged();
                 }
                 // Click listeners are attached again on every update.
-                myRoomFragment.viewDelegate.setOnClickListener(myRoomFragment, R.id.my_room_iv1, R.id.my_room_tv5, R.id.my_room_tv8);
+                myRoomFragment.viewDelegate.setOnClickListeners(myRoomFragment, R.id.my_room_iv1, R.id.my_room_tv5, R.id.my_room_tv8);
                 return;
             case 1:
                 RoomActivity roomActivity = (RoomActivity) this.target;

@@ -48,7 +48,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
 
         @Override
         public final AbilityChat invoke() {
-            View chatView = SongPlayAnalysisFragment.this.viewDelegate.findView(R.id.song_play_star_ability_chat);
+            View chatView = SongPlayAnalysisFragment.this.viewDelegate.findViewById(R.id.song_play_star_ability_chat);
             Intrinsics.checkNotNull(chatView);
             return (AbilityChat) chatView;
         }
@@ -123,7 +123,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
                 public void onDetached() {
                     BaseMvpFragment baseMvpFragment;
                     View contentView;
-                    contentView = SongPlayAnalysisFragment.this.viewDelegate.getContentView();
+                    contentView = SongPlayAnalysisFragment.this.viewDelegate.getItemView();
                     if (contentView != null) {
                         contentView.setOnClickListener(null);
                     }
@@ -142,7 +142,7 @@ public final class SongPlayAnalysisFragment extends BaseViewPresenter implements
                 public void onAttached() {
                     BaseMvpFragment baseMvpFragment;
                     View contentView;
-                    contentView = SongPlayAnalysisFragment.this.viewDelegate.getContentView();
+                    contentView = SongPlayAnalysisFragment.this.viewDelegate.getItemView();
                     if (contentView != null) {
                         final SongPlayAnalysisFragment songPlayAnalysisFragment = SongPlayAnalysisFragment.this;
                         contentView.setOnClickListener(songPlayAnalysisFragment);

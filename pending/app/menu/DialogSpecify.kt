@@ -171,12 +171,12 @@ class DialogSpecify(context: Context) : Dialog(context, R.style.DialogSpecify), 
     if (job == null) {
       // Counts down once per second, then dismisses and notifies the listener
       job = CoroutineScope(Dispatchers.Main).launch {
-        viewHolder.setText2(R.id.dialog_specify_tv6, second.toString())
+        viewHolder.setText(R.id.dialog_specify_tv6, second.toString())
         // Shows 14 down to 0 over 15 ticks. On the last pass (i == 14) the text reads "0", the
         // dialog is dismissed and onIconClick fires, unless tv4's click cancelled the job first.
         for (i in 0 until second) {
           delay(1000)
-          viewHolder.setText2(R.id.dialog_specify_tv6, (second - 1 - i).toString())
+          viewHolder.setText(R.id.dialog_specify_tv6, (second - 1 - i).toString())
           if (second - 1 <= i) {
             dismiss()
             listener?.onIconClick()

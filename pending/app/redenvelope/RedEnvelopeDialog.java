@@ -87,7 +87,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 			buttonView.setText(redEnvelope.getButtonContent());
 			// Removes any icon the layout put beside the button text.
 			buttonView.setCompoundDrawables(null, null, null, null);
-			View rootView = viewHelper.getRootView();
+			View rootView = viewHelper.getItemView();
 			ViewGroup group;
 			// Decorations are added only when the root is a ConstraintLayout, because they rely on
 			// its layout parameters.
@@ -149,7 +149,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 			}
 		}
 
-		viewHelper.setOnClickListener(this, R.id.red_envelope_iv1, R.id.red_envelope_v1);
+		viewHelper.setOnClickListeners(this, R.id.red_envelope_iv1, R.id.red_envelope_v1);
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 						imageHelper.setGif(true);
 						imageHelper.cacheStrategy = CacheStrategy.DEFAULT;
 						imageHelper.into((ImageView) findViewById3(R.id.red_envelope_cl3_iv3));
-						viewHelper.setTextRes(R.id.red_envelope_tv1, R.string.dia_ok_str);
+						viewHelper.setTextResource(R.id.red_envelope_tv1, R.string.dia_ok_str);
 						// Set after the reveal, so the next tap on the open area closes the dialog
 						// and does not notify the listener again.
 						viewHelper.setTag(R.id.red_envelope_tv1, opened);

@@ -109,7 +109,7 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
 
         HeroCommonManager.INSTANCE.loadVehicleCache();
 
-        viewHelper.setClickListeners(this, R.id.enterRoom,
+        viewHelper.setOnClickListeners(this, R.id.enterRoom,
                 R.id.cancel);
     }
 

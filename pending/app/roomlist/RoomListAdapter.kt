@@ -168,7 +168,7 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
                 holder.views.setVisible(R.id.room_item_tv2, !item.isCompere)
                 // The tv2 label is set only while it is visible, that is for non-host rooms.
                 if (!item.isCompere) {
-                    holder.views.setTextRes(
+                    holder.views.setTextResource(
                         R.id.room_item_tv2,
                         if (hasSongName) {
                             R.string.app_k_room_02

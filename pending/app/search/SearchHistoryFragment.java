@@ -62,7 +62,7 @@ public final class SearchHistoryFragment
             // Room clicks come back to this fragment's onItemClick.
             adapter.listener = this;
 
-            View rv = viewDelegate.findView(R.id.kr_search_history_rv1);
+            View rv = viewDelegate.findViewById(R.id.kr_search_history_rv1);
             Intrinsics.checkNotNull(rv);
 
             RecyclerView recyclerView = (RecyclerView) rv;
@@ -102,7 +102,7 @@ public final class SearchHistoryFragment
             SearchHistoryAdapter historyAdapter = this.getSelrovexSearchAdapter();
 
             HeaderFooterAdapter adapter = new HeaderFooterAdapter(context, historyAdapter);
-            View rv = viewDelegate.findView(R.id.kr_search_history_rv2);
+            View rv = viewDelegate.findViewById(R.id.kr_search_history_rv2);
             Intrinsics.checkNotNull(rv);
 
             RecyclerView recyclerView = (RecyclerView) rv;
@@ -138,7 +138,7 @@ public final class SearchHistoryFragment
 
     @Override
     public void onContentViewCreated() {
-        viewDelegate.setClickListeners(this, new int[]{R.id.kr_search_history_tv3});
+        viewDelegate.setOnClickListeners(this, new int[]{R.id.kr_search_history_tv3});
         SearchInterface.SearchPresenter viewModel = (SearchInterface.SearchPresenter) getPresenter();
         boolean defaultRefresh = false;
         // First load does not force a refresh; the observer decides whether one is needed.

@@ -66,7 +66,7 @@ public final class CaptchaDialog extends BaseDialogFragment implements View.OnCl
   @Override
   public void bindViews(View view) {
     Intrinsics.checkNotNullParameter(view, "root");
-    this.viewHelper.setClickListeners(this, R.id.dialog_captcha_reset, R.id.dialog_captcha_cancel);
+    this.viewHelper.setOnClickListeners(this, R.id.dialog_captcha_reset, R.id.dialog_captcha_cancel);
     ((CaptchaView) this.captchaView$delegate.getValue()).setCaptchaCallback(this);
     // An image is chosen straight away so the captcha is never shown empty.
     refreshCaptcha();

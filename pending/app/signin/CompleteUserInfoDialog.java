@@ -93,7 +93,7 @@ public final class CompleteUserInfoDialog extends MvpFragment<SignInInterface.Si
     // Shifts the background below the top inset by at least the top bar height.
     NotchHelper.INSTANCE.offsetTopByInset(this.findViewById3(R.id.complete_user_info_background), getResources().getDimensionPixelSize(R.dimen.top_bar_height));
     setCancelable(false);
-    this.viewHelper.setClickListeners(this,
+    this.viewHelper.setOnClickListeners(this,
         R.id.complete_user_info_close,
         R.id.complete_user_info_head,
         R.id.complete_user_info_complete,

@@ -175,7 +175,7 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
 
         NotchHelper.offsetTopByInset(findViewById3(R.id.sign_in_background), resources.getDimensionPixelSize(R.dimen.top_bar_height))
 
-        viewHelper.setOnClickListener(this, R.id.sign_in_top, R.id.sign_in_close, R.id.sign_in_country_code,
+        viewHelper.setOnClickListeners(this, R.id.sign_in_top, R.id.sign_in_close, R.id.sign_in_country_code,
             R.id.sign_in_phone_number_clear, R.id.sign_in_login, R.id.sign_in_fb, R.id.sign_in_line, R.id.sign_in_we_chat, R.id.sign_in_user_agreement, R.id.sign_in_privacy_policy,
             R.id.sign_in_cl3, R.id.sign_in_verification_login, R.id.sign_in_google, R.id.sign_in_email)
 

@@ -117,7 +117,7 @@ class VehicleBrowseAdapter(context: Context?, data: MutableList<MyVehicle>) :
                     tvBg = R.drawable.vehicle_background_01
                 }
             }
-            holder.views.setTextRes(R.id.vehicle_detail_tv3, tvText)
+            holder.views.setTextResource(R.id.vehicle_detail_tv3, tvText)
             holder.views.setBackgroundRes(R.id.vehicle_detail_tv3, tvBg)
         }
     }

@@ -33,7 +33,7 @@ public final class VehiclePlayDialog extends MvpFragment<Object> implements Vehi
         final class PlayerProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                View view = VehiclePlayDialog.this.viewHelper.findView(R.id.vehicle_play_iv1);
+                View view = VehiclePlayDialog.this.viewHelper.findViewById(R.id.vehicle_play_iv1);
                 // Fails fast if the layout lacks the animation view.
                 Objects.requireNonNull(view);
                 SVGAImageView imageView = (SVGAImageView) view;
@@ -88,7 +88,7 @@ public final class VehiclePlayDialog extends MvpFragment<Object> implements Vehi
         // Moves the close button below any screen notch.
         NotchHelper.INSTANCE.offsetTopByInset(findViewById(R.id.dialog_vehicle_play_iv2), 0);
         int[] ids = new int[]{R.id.dialog_vehicle_play_iv2};
-        this.viewHelper.setClickListeners(this, ids);
+        this.viewHelper.setOnClickListeners(this, ids);
     }
 
     @Override

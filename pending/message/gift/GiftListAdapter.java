@@ -52,7 +52,7 @@ public final class GiftListAdapter extends BaseAdapter2<GiftRecord, GiftListAdap
 		boolean hasHeadBorder = Utils.hasText(item.getHeadBorder());
 		// Visibility is set on every bind, so a recycled row never keeps a border from an earlier
 		// item.
-		holder.views.setViewVisible(R.id.message_common_item_iv3, hasHeadBorder);
+		holder.views.setVisible(R.id.message_common_item_iv3, hasHeadBorder);
 		if (hasHeadBorder) {
 			final ImageLoader.Builder borderRequest = getImageHelperOrDefault();
 			borderRequest.urlPath = item.getHeadBorder();
@@ -65,7 +65,7 @@ public final class GiftListAdapter extends BaseAdapter2<GiftRecord, GiftListAdap
 		holder.views.setTextColor(R.id.message_common_item_tv1, item.isAnonymous() ? 0xFF9B9B9B : 0xFF000000);
 
 		// The extra label shows only for anonymous senders.
-		holder.views.setViewVisible(R.id.message_comment_item_tv4, item.isAnonymous());
+		holder.views.setVisible(R.id.message_comment_item_tv4, item.isAnonymous());
 
 		final String giftDescription = item.getGiftDescription();
 		holder.views.setText(R.id.message_common_item_tv2, giftDescription);

@@ -48,6 +48,6 @@ public final class CategoryAdapter extends BaseAdapter<Category> {
     builder.into(holder.getView(R.id.song_category_image));
 
     String title = item.getTagName();
-    holder.helper.setText2(R.id.song_category_title, title);
+    holder.views.setText(R.id.song_category_title, title);
   }
 }

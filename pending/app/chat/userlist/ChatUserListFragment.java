@@ -613,7 +613,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
     @Override
     public void onContentViewCreated() {
 
-        rootView3 = viewDelegate.getRootView();
+        rootView3 = viewDelegate.getItemView();
 
         this.userId = AccountBindingManager.getInstance().getLoginId();
 

@@ -53,16 +53,16 @@ class RecommendFragment : BaseMvpFragment<RecommendViewModel>(), RecommendInterf
     var lyricLines: List<LyricLine>? = null
     var currentLyric: String? = null
     var recommendPlayer: CommentDialog? = null
-    val coverView by lazy { viewDelegate.findView<View>(R.id.home_recommend_iv1)!! as ImageView }
+    val coverView by lazy { viewDelegate.findViewById<View>(R.id.home_recommend_iv1)!! as ImageView }
     val danmakuContextLazy = lazy { DanmakuContext.create() }
-    val titleView by lazy { viewDelegate.findView<View>(R.id.home_recommend_tv10)!! as TextView }
-    val pagerView by lazy { viewDelegate.findView<View>(R.id.home_recommend_pager_view)!! as MViewPager2 }
+    val titleView by lazy { viewDelegate.findViewById<View>(R.id.home_recommend_tv10)!! as TextView }
+    val pagerView by lazy { viewDelegate.findViewById<View>(R.id.home_recommend_pager_view)!! as MViewPager2 }
     var playPosition = 0L
     val danmakuContext by danmakuContextLazy
     val shareManager by lazy { ShareManager(this@RecommendFragment) }
 
     val danmakuView: IDanmakuView by lazy {
-        viewDelegate.findView<View>(R.id.home_recommend_dv1)!! as DanmakuView
+        viewDelegate.findViewById<View>(R.id.home_recommend_dv1)!! as DanmakuView
     }
 
     val playerController by lazy {

@@ -35,7 +35,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
     PlaybackListener2, View.OnClickListener, RecommendPopupWindow.Callback {
     companion object {
         private fun <T : View> findWrappedView(fragment: RecommendWrapperFragment, id: Int): T {
-            return fragment.viewDelegate.findView<View>(id)!! as T
+            return fragment.viewDelegate.findViewById<View>(id)!! as T
         }
 
         @JvmField

@@ -28,7 +28,7 @@ class BackgroundAccompanimentFragment : BaseViewPresenter(), View.OnClickListene
             it.mode = 100
             it.listener = this
         }
-        val list = viewDelegate.findView<RecyclerView>(R.id.background_accompaniment_list)!!
+        val list = viewDelegate.findViewById<RecyclerView>(R.id.background_accompaniment_list)!!
         list.adapter = bgmAdapter
         bgmAdapter
     }

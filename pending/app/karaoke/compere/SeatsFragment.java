@@ -142,7 +142,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
         // The one-time hint (flag 128) is only for non-hosts. It is marked as shown only when
         // showIndicator reports success, so a failed attempt is retried on the next view creation.
         if (role != SeatRoster.SeatRole.HOST && !IndicatorView.isIndicatorFlagSet(128)) {
-            View contentView = seatsFragment.viewDelegate.getContentView();
+            View contentView = seatsFragment.viewDelegate.getItemView();
             LiveRoomFacade inst = LiveRoomFacade.INSTANCE;
             SeatRoster settings = inst.getRoomSettings();
             SeatRoster.MicRequestType requestType;

@@ -92,11 +92,11 @@ public final class YouTubeFragment extends BaseViewPresenter {
 		});
 
 		youtubePlayerLazy = LazyKt.lazy(() -> {
-			return (YouTubePlayer)viewDelegate.findView(R.id.youtube);
+			return (YouTubePlayer)viewDelegate.findViewById(R.id.youtube);
 		});
 
 		_pausingText = LazyKt.lazy(() -> {
-			return (TextView)viewDelegate.findView(R.id.youtube_player_pausing);
+			return (TextView)viewDelegate.findViewById(R.id.youtube_player_pausing);
 		});
 	}
 
@@ -156,13 +156,13 @@ public final class YouTubeFragment extends BaseViewPresenter {
 
 	@Override
 	public void onContentViewCreated() {
-		View view = viewDelegate.getContentView();
+		View view = viewDelegate.getItemView();
 		if (view != null) {
 			// Posted so the anchor view has been laid out and its height is known.
 			view.post(new DeferredTask(view, this, 0));
 		}
 		if (showPreparing) {
-			viewDelegate.setText(R.id.video_group, R.string.youtube_in_preparation_0);
+			viewDelegate.setTextResource(R.id.video_group, R.string.youtube_in_preparation_0);
 		}
 		((YouTubePlayer) youtubePlayerLazy.getValue()).load(false, new PlayerStateBinder(this));
 	}

@@ -290,7 +290,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                 } else {
                     self.setViewVisible(R.id.my_vehicle_group1, true)
                     self.setViewText(R.id.my_vehicle_tv3, current.name)
-                    val view = self.findView(R.id.my_vehicle_iv2)!!
+                    val view = self.findViewById(R.id.my_vehicle_iv2)!!
                     val svgaView = view as SVGAImageView
                     svgaView.c(true)
                     VehiclePreviewLoader(svgaView, current.id, current).start(true)

@@ -68,7 +68,7 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
         this.viewDelegate.setEnabled(R.id.tv_01, isShownContent);
         // The same button reads as cancel while content is shown and as the room action otherwise.
         int resId = isShownContent ? R.string.dia_cancel_str : R.string.app_k_room_71;
-        this.viewDelegate.setText(R.id.tv_01, resId);
+        this.viewDelegate.setTextResource(R.id.tv_01, resId);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
     @Override
     public void onContentViewCreated() {
         super.onContentViewCreated();
-        View rootView = this.viewDelegate.getRootView();
+        View rootView = this.viewDelegate.getItemView();
         if (rootView != null) {
             // Bottom padding keeps the content clear of the home bottom bar.
             rootView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.home_bottom_bar_height));

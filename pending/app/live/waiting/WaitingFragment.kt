@@ -44,7 +44,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
     WaitingListAdapter.Listener, IntCallback {
 
     val recyclerView by lazy {
-        viewDelegate.findView<View>(R.id.waiting_rv1)!! as RecyclerView
+        viewDelegate.findViewById<View>(R.id.waiting_rv1)!! as RecyclerView
     }
 
     val adapter by lazy {

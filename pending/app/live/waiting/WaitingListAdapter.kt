@@ -85,7 +85,7 @@ class WaitingListAdapter(context: Context) :
                     holder.views.setVisible(R.id.waiting_item_tv6, visible)
                     if (visible) {
                         if (position == 0) {
-                            holder.views.setTextRes(R.id.waiting_item_tv6, R.string.next_song_str)
+                            holder.views.setTextResource(R.id.waiting_item_tv6, R.string.next_song_str)
                         } else {
                             holder.views.setText(R.id.waiting_item_tv6, (position + 1).toString() + ".")
                         }
@@ -209,10 +209,10 @@ class WaitingListAdapter(context: Context) :
             holder.itemView.background = null
             if (VIEW_TYPE_USER_ONLINE == viewType) {
                 // -0x1 is opaque white (0xFFFFFFFF); -0xacacad below is 0xFF535353.
-                holder.views.setTextColor2(R.id.waiting_item_tv6, -0x1)
-                holder.views.setTextColor2(R.id.waiting_item_tv3, -0x1)
+                holder.views.setTextColor(R.id.waiting_item_tv6, -0x1)
+                holder.views.setTextColor(R.id.waiting_item_tv3, -0x1)
             }
-            holder.views.setTextColor2(R.id.waiting_item_tv1, -0x1)
+            holder.views.setTextColor(R.id.waiting_item_tv1, -0x1)
             holder.views.setBackgroundColor(R.id.waiting_item_v1, -0xacacad)
         }
     }
@@ -328,7 +328,7 @@ class WaitingListAdapter(context: Context) :
                         else -> R.drawable.kr_background_30_1
                     }
                 )
-                holder.views.setTextRes(
+                holder.views.setTextResource(
                     R.id.user_identity_tag, when {
                         owner -> R.string.app_k_room_92
                         else -> R.string.manager2

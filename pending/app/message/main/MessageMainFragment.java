@@ -67,7 +67,7 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
         }
         this.currentTab = tab;
         // Before the view exists, only currentTab is stored. setupPager applies it later.
-        ViewPager pager = (ViewPager) this.viewDelegate.findView(R.id.message_main_vp1);
+        ViewPager pager = (ViewPager) this.viewDelegate.findViewById(R.id.message_main_vp1);
         if (pager != null) {
             pager.setCurrentItem(this.currentTab);
         }
@@ -111,7 +111,7 @@ public final class MessageMainFragment extends BaseMvpFragment implements MainIn
         if (!setupPager(false)) {
             findRootViewById(R.id.message_main_vs1);
             int[] ids = {R.id.login_prompts_tv2};
-            this.viewDelegate.setClickListeners(this, ids);
+            this.viewDelegate.setOnClickListeners(this, ids);
         }
 
         getTopBar().setListener(new MTopBar.RightClickAdapter() {

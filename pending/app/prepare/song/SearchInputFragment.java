@@ -67,7 +67,7 @@ public class SearchInputFragment extends SongHintFragment implements View.OnClic
             editText.setSelection(editText.getText().length());
         // The field starts out focusable only on click. The click handler turns focus on and opens
         // the keyboard through s0_2.m.
-        viewDelegate.setOnClickListener(this, R.id.edit_text, R.id.clear_iv);
+        viewDelegate.setOnClickListeners(this, R.id.edit_text, R.id.clear_iv);
     }
 
     @Override

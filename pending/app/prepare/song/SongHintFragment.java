@@ -37,13 +37,13 @@ public class SongHintFragment extends BaseViewPresenter implements KAudio.HeadSe
         this.mode = mode;
         switch (mode) {
             case 6:
-                viewDelegate.setText(R.id.prepare_song_content_2_tv1, stringIds[3]);
+                viewDelegate.setTextResource(R.id.prepare_song_content_2_tv1, stringIds[3]);
                 break;
             case 3:
                 // For songType 1 with a headset plugged in, the text switches from entry 5 to
                 // entry 0.
                 int resId = (songType == 1) && KAudio.isHeadSetOn() ? stringIds[0] : stringIds[5];
-                viewDelegate.setText(R.id.prepare_song_content_2_tv1, resId);
+                viewDelegate.setTextResource(R.id.prepare_song_content_2_tv1, resId);
                 break;
             case 7:
                 // Entry 4 is a format string with two placeholders, filled with singer then

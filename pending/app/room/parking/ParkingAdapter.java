@@ -190,7 +190,7 @@ public final class ParkingAdapter extends BaseAdapter2 {
             @DrawableRes int res = owner ? R.drawable.kr_background_30 : R.drawable.kr_background_30_1;
             holder.views.setBackgroundResource(R.id.user_identity_tag, res);
             @StringRes int tagId = owner ? R.string.app_k_room_92 : R.string.manager2;
-            holder.views.setTextRes(R.id.user_identity_tag, tagId);
+            holder.views.setTextResource(R.id.user_identity_tag, tagId);
         }
 
         return userType;

@@ -33,7 +33,7 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
     val songAdapter : YouTubeSelroVexAdapter by lazy { YouTubeSelroVexAdapter(requireContext()).also { adt->
         adt.hostView = this
         adt.listener = this
-        val rv = viewDelegate.findView<View>(R.id.recyclerview)!! as RecyclerView
+        val rv = viewDelegate.findViewById<View>(R.id.recyclerview)!! as RecyclerView
         rv.addItemDecoration(
             DividerDecoration(requireContext(), 1).apply {
             setSize(1)

@@ -311,7 +311,7 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
         if ("common_progress_tag" == taskId) {
             // The prompt is written into infoView, which exists only when the prompts progress
             // layout was inflated.
-            viewDelegate.setText2(R.id.infoView, prompt)
+            viewDelegate.setText(R.id.infoView, prompt)
             this.setViewVisible(R.id.common_fragment_progress, true)
         } else {
             viewDelegate.showConfirmDialog(taskId, prompt)

@@ -291,7 +291,7 @@ public abstract class MvpActivity<P extends MvpInterface.MvpAttacher<?, ?>> exte
     public void showConfirmDialog(String tag, String message) {
         if ("common_progress_tag".equals(tag)) {
             setProgressVisible(R.id.common_progress, true);
-            viewDelegate.setText2(R.id.infoView, message);
+            viewDelegate.setText(R.id.infoView, message);
         }
         else {
             viewDelegate.showConfirmDialog(tag, message);

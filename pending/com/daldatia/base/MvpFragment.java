@@ -127,7 +127,7 @@ public abstract class MvpFragment<P extends MvpInterface.MvpAttacher> extends Ex
         // The shared tag updates the inline progress text and shows it rather than opening a
         // dialog.
         if ("common_progress_tag".equals(tag)) {
-            viewHelper.setText2(R.id.infoView, message);
+            viewHelper.setText(R.id.infoView, message);
             viewHelper.setVisible(R.id.common_progress, true);
         }
         else {

@@ -65,7 +65,7 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
 
             @Override
             public Object invoke() {
-                View view = FindFriendsActivity.this.viewDelegate.findView(R.id.edit_text);
+                View view = FindFriendsActivity.this.viewDelegate.findViewById(R.id.edit_text);
                 // A missing R.id.edit_text fails here on first access rather than later as a null
                 // dereference.
                 Intrinsics.checkNotNull(view);
@@ -217,7 +217,7 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
                 Intrinsics.checkNotNullParameter(view, "right");
             }
         });
-        viewDelegate.setOnClickListener(this, R.id.clear, R.id.cancel);
+        viewDelegate.setOnClickListeners(this, R.id.clear, R.id.cancel);
         EditText editText = getEditText();
         Intrinsics.checkNotNullExpressionValue(editText, "editText");
         editText.addTextChangedListener(new TextWatcher() {

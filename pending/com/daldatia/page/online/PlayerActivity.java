@@ -289,7 +289,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
         if (Intrinsics.areEqual(tag, "get_play_info")) {
             touchEnabled = false;
             getTopBar().setCenterTitle(R.string.loading);
-            this.viewDelegate.setTextRes(R.id.infoView, R.string.loading);
+            this.viewDelegate.setTextResource(R.id.infoView, R.string.loading);
             setProgressVisible(R.id.common_progress, true);
         } else {
             super.showLoading(tag);
@@ -599,7 +599,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
         }
         // player_bottom_tv1 also has a touch listener, which consumes touches on its drawable area
         // before a click can happen.
-        this.viewDelegate.setClickListeners(this, R.id.player_bottom_tv1, com.lorvevo.app.kge.R.id.player_bottom_zan, com.lorvevo.app.kge.R.id.player_bottom_gift, com.lorvevo.app.kge.R.id.player_bottom_share, com.lorvevo.app.kge.R.id.player_bottom_karaoke);
+        this.viewDelegate.setOnClickListeners(this, R.id.player_bottom_tv1, com.lorvevo.app.kge.R.id.player_bottom_zan, com.lorvevo.app.kge.R.id.player_bottom_gift, com.lorvevo.app.kge.R.id.player_bottom_share, com.lorvevo.app.kge.R.id.player_bottom_karaoke);
         attachDelegate(new ShareBroadcastDelegate(), this);
         attachDelegate(new BalanceWatcher(), this);
         handleIntentRecord();

@@ -110,7 +110,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
         if (owner.progressBar != null) {
             owner.progressBar.setMax(duration);
         }
-        owner.viewBinder.setText2(R.id.mv_tv2, Utils.formatDuration(duration));
+        owner.viewBinder.setText(R.id.mv_tv2, Utils.formatDuration(duration));
     }
 
     /**
@@ -122,7 +122,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
             if (owner.progressBar != null) {
                 owner.progressBar.setProgress(position);
             }
-            owner.viewBinder.setText2(R.id.mv_tv1, Utils.formatDuration(position));
+            owner.viewBinder.setText(R.id.mv_tv1, Utils.formatDuration(position));
             String lyric = null;
             if (!Utils.isEmptyList(owner.lyrics)) {
                 // This binary search needs lyrics sorted by time and not overlapping. Line 0
@@ -144,7 +144,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
                 }
             }
             if (lyric != null) {
-                owner.viewBinder.setText2(R.id.mv_tv3, lyric);
+                owner.viewBinder.setText(R.id.mv_tv3, lyric);
             }
         }
     }
@@ -404,7 +404,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
         if (fromUser) {
             int id = seekBar.getId();
             if (id == R.id.mv_sb1) {
-                viewBinder.setText2(R.id.mv_tv1, Utils.formatDuration(progress));
+                viewBinder.setText(R.id.mv_tv1, Utils.formatDuration(progress));
             } else if (id == R.id.mv_sb2) {
                 if (null != audioManager) {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);

@@ -157,7 +157,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
             this.bindVipIcon(0, this.userInfo2.getVipGradeImg());
             this.setViewText(R.id.level_tv_2, this.userInfo2.getUserLevel());
             BadgeStyles.bindBadgeText(this.viewDelegate.getTextView(R.id.level_tv), this.userInfo2.getUserLevel());
-            ArcProgressView progressView = (ArcProgressView)this.viewDelegate.findView(R.id.expProgress);
+            ArcProgressView progressView = (ArcProgressView)this.viewDelegate.findViewById(R.id.expProgress);
             this.expProgressView = progressView;
             if (progressView != null) {
                 int maxExValue = this.userInfo2.getMaxExValue();
@@ -508,7 +508,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
         this.viewDelegate.setOnClickListeners(this, R.id.user_info_ll1, R.id.user_info_ll2, R.id.user_info_ll3, R.id.user_info_ll4, R.id.user_info_ll5, R.id.user_info_ll6, R.id.user_info_ll8, R.id.user_info_ll9, R.id.rightLayout, R.id.user_info_panel_1, R.id.user_info_panel_2, R.id.me_user_info, R.id.user_info_ll10, R.id.user_info_ll11);
         if (AppConfig.isVipMode()) {
             this.viewDelegate.setImageResource(R.id.user_info_l00iv3, R.drawable.ic_me_info_4_2);
-            this.viewDelegate.setText(R.id.user_info_l00tv3, R.string.me_info_vip_member);
+            this.viewDelegate.setTextResource(R.id.user_info_l00tv3, R.string.me_info_vip_member);
         }
         ((PersonalInterface.PersonalPresenter)this.getPresenter2()).loadUserInfo(LoadStrategy.NETWORK_AFTER_CACHE, true);
     }

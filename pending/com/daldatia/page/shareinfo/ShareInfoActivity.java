@@ -187,7 +187,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
                     if (currentIndex >= 0 && currentIndex < tabLayout.getTabCount()) {
                         tabLayout.getTabAt(currentIndex).select();
                     }
-                    ((FrameLayout) viewDelegate.findView(R.id.share_info_fl1)).addView(view);
+                    ((FrameLayout) viewDelegate.findViewById(R.id.share_info_fl1)).addView(view);
                 }
             };
             adapter.hostView = this;

@@ -56,8 +56,8 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
     WebCommandListener {
 
     // ---- View 引用 ----
-    val viewPager: ViewPager by lazy { viewDelegate.findView<View>(R.id.store_viewpager)!! as ViewPager }
-    private val tabLayout: TabLayout by lazy { viewDelegate.findView<View>(R.id.store_tab_layout)!! as TabLayout }
+    val viewPager: ViewPager by lazy { viewDelegate.findViewById<View>(R.id.store_viewpager)!! as ViewPager }
+    private val tabLayout: TabLayout by lazy { viewDelegate.findViewById<View>(R.id.store_tab_layout)!! as TabLayout }
 
     // ---- 配置态 ----
     val extraTabEnabled: Boolean =
@@ -189,7 +189,7 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
         // cursor untouched.
         val target = target ?: return
         if (target == source) return
-        val text = viewDelegate.findView(resId) as TextView? ?: return
+        val text = viewDelegate.findViewById(resId) as TextView? ?: return
         // A first value or a decrease is written directly. Only an increase counts up, for example
         // 100 to 250 over 1000 ms.
         if (source < 0 || target < source) {

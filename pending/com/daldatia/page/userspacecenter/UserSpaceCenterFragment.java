@@ -213,7 +213,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                 bindCharmInfo(userInfo.getCharmBgColor(), userInfo.getCharmIconUrl(), userInfo.getCharmLevelTitle());
 
                 findRootViewById(R.id.user_info_vs2);
-                viewDelegate.setClickListeners(this,
+                viewDelegate.setOnClickListeners(this,
                         R.id.user_info_panel_1,
                         R.id.user_info_panel_2);
                 if (userInfo.mAddress != null) {

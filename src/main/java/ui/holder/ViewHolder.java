@@ -36,26 +36,11 @@ public interface ViewHolder {
    */
   View inflateViewStub(int viewId);
 
-  ViewHolder setText2(int viewId, CharSequence text);
+  ViewHolder setText(int viewId, CharSequence text);
 
-  /** setText2 under the name most of its callers use. */
-  default ViewHolder setText(int viewId, CharSequence text) {
-    return setText2(viewId, text);
-  }
+  ViewHolder setTextSize(int viewId, float size);
 
-  ViewHolder setTextSize2(int viewId, float size);
-
-  /** The text size in scaled pixels, as setTextSize2. */
-  default ViewHolder setTextSize(int viewId, float size) {
-    return setTextSize2(viewId, size);
-  }
-
-  /** The text of a string resource, as setTextResource. */
-  default ViewHolder setText(int viewId, int resId) {
-    return setTextResource(viewId, resId);
-  }
-
-  ViewHolder setTextColor2(int viewId, int color);
+  ViewHolder setTextColor(int viewId, int color);
 
   ViewHolder setVisibility(int viewId, int visibility);
 
@@ -72,19 +57,9 @@ public interface ViewHolder {
 
   ViewHolder setTextResource(int viewId, int resId);
 
-  /** setTextResource under the name its callers use. */
-  default ViewHolder setTextRes(int viewId, int resId) {
-    return setTextResource(viewId, resId);
-  }
-
   ViewHolder setScale(int viewId, float scale);
 
   ViewHolder setOnClickListeners(View.OnClickListener listener, int... ids);
-
-  /** setOnClickListeners in the form its callers use. */
-  default ViewHolder setOnClickListener(View.OnClickListener listener, int... ids) {
-    return setOnClickListeners(listener, ids);
-  }
 
   ViewHolder setOnTouchListeners(View.OnTouchListener listener, int... ids);
 
@@ -108,12 +83,7 @@ public interface ViewHolder {
 
   ViewHolder setPadding(int viewId, int left, int top, int right, int bottom);
 
-  ViewHolder setImageResource2(int viewId, int resId);
-
-  /** setImageResource2 under the name its callers use. */
-  default ViewHolder setImageResource(int viewId, int resId) {
-    return setImageResource2(viewId, resId);
-  }
+  ViewHolder setImageResource(int viewId, int resId);
 
   ViewHolder setImageDrawable2(int viewId, Drawable background);
 
@@ -133,46 +103,4 @@ public interface ViewHolder {
   ViewHolder cacheView(int viewId, View view);
 
   ViewHolder removeView(View view);
-
-  /** The lookups and setters under the names the MVP pages and dialogs call them by. */
-  default <V extends View> V findView(int viewId) {
-    return findViewById(viewId);
-  }
-
-  default TextView findTextView(int viewId) {
-    return getTextView(viewId);
-  }
-
-  default ImageView findImageView(int viewId) {
-    return getImageView(viewId);
-  }
-
-  /** The root view, as getRootView/getContentView. */
-  default View getRootView() {
-    return getItemView();
-  }
-
-  default View getContentView() {
-    return getItemView();
-  }
-
-  default ViewHolder setViewVisible(int viewId, boolean visible) {
-    return setVisible(viewId, visible);
-  }
-
-  default ViewHolder setViewVisibility(int viewId, int visibility) {
-    return setVisibility(viewId, visibility);
-  }
-
-  default ViewHolder setViewEnabled(int viewId, boolean enabled) {
-    return setEnabled(viewId, enabled);
-  }
-
-  default ViewHolder setTextColor(int viewId, int color) {
-    return setTextColor2(viewId, color);
-  }
-
-  default ViewHolder setClickListeners(View.OnClickListener listener, int... ids) {
-    return setOnClickListeners(listener, ids);
-  }
 }

@@ -41,7 +41,7 @@ public class ViewHolderImpl implements ViewHolder {
   }
 
   @Override
-  public ViewHolder setImageResource2(int viewId, int resId) {
+  public ViewHolder setImageResource(int viewId, int resId) {
     View view = findViewById(viewId);
     if (view instanceof ImageView) {
       ((ImageView) view).setImageResource(resId);
@@ -269,7 +269,7 @@ public class ViewHolderImpl implements ViewHolder {
   }
 
   @Override
-  public ViewHolder setTextSize2(int viewId, float size) {
+  public ViewHolder setTextSize(int viewId, float size) {
     View view = findViewById(viewId);
     if (view instanceof TextView) {
       ((TextView) view).setTextSize(size);
@@ -314,7 +314,7 @@ public class ViewHolderImpl implements ViewHolder {
 
 
   @Override
-  public ViewHolder setText2(int viewId, CharSequence text) {
+  public ViewHolder setText(int viewId, CharSequence text) {
     View view = findViewById(viewId);
     if (view instanceof TextView) {
       ((TextView) view).setText(text);
@@ -468,7 +468,7 @@ public class ViewHolderImpl implements ViewHolder {
   }
 
   @Override
-  public ViewHolder setTextColor2(int viewId, int color) {
+  public ViewHolder setTextColor(int viewId, int color) {
     View view = findViewById(viewId);
     if (view instanceof TextView) {
       ((TextView) view).setTextColor(color);

@@ -405,7 +405,7 @@ public class MoreActivity extends ListActivity<MoreInterface.MorePresenter, Chan
             // image arrives.
             imageHelper.setSkipMemoryCache(true);
             imageHelper.placeholderId = pendingBackground;
-            imageHelper.into(viewDelegate.findImageView(R.id.discover_3_more_iv2));
+            imageHelper.into(viewDelegate.getImageView(R.id.discover_3_more_iv2));
         }
         pendingBackground = 0;
     }

@@ -77,7 +77,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                 ChannelPage.FollowableUser data2 = (ChannelPage.FollowableUser) data;
                 holder.views.setSelected(R.id.discover_3_follow, data2.isFollow());
                 int nameRes = data2.isFollow() ? R.string.attention_1 : R.string.attention_3;
-                holder.views.setTextRes(R.id.discover_3_follow, nameRes);
+                holder.views.setTextResource(R.id.discover_3_follow, nameRes);
             }
         }
     }

@@ -103,7 +103,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
         this.tabLayout = LazyKt.lazy(new Function0() {
             @Override
             public final TabLayout invoke() {
-                View v = RoomContributionActivity.this.viewDelegate.findView(R.id.room_contribution_tab1);
+                View v = RoomContributionActivity.this.viewDelegate.findViewById(R.id.room_contribution_tab1);
                 Intrinsics.checkNotNull(v);
                 return (TabLayout) v;
             }
@@ -272,6 +272,6 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
         // A launch type of 2 opens the second page; any other type opens the first. No animation
         // is used.
         pager.setCurrentItem(2 != (Integer) this.type.getValue() ? 0 : 1, false);
-        this.viewDelegate.setClickListeners(this, R.id.discover_3_2_8_tv2, R.id.discover_3_2_8_iv2);
+        this.viewDelegate.setOnClickListeners(this, R.id.discover_3_2_8_tv2, R.id.discover_3_2_8_iv2);
     }
 }

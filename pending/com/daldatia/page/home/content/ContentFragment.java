@@ -242,7 +242,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
             this.viewDelegate.setOnClickListener(R.id.new_tweets_tv, this);
         }
 
-        View view = viewDelegate.getContentView();
+        View view = viewDelegate.getItemView();
         if (view != null) {
             // Top padding clears the notch and bottom padding clears the home bottom bar.
             view.setPadding(0, NotchHelper.INSTANCE.getTopInset(this.requireContext()), 0, this.getResources().getDimensionPixelSize(R.dimen.home_bottom_bar_height));

@@ -225,7 +225,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
             case TYPE_TALENT_LIST:
                 List<UserProfile2> infos = (List<UserProfile2>) data;
 
-                holder.views.setTextRes(R.id.title, R.string.home_talent_title);
+                holder.views.setTextResource(R.id.title, R.string.home_talent_title);
 
                 RecyclerView rv = (RecyclerView) holder.findView(R.id.list);
                 if (null != rv) {
@@ -865,7 +865,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                     holder.views.setText(R.id.play_count_tv, value);
                     // bind tag1
                     int resourceId = model.mIsZan == 0 ? R.string.zan_1 : R.string.zan_2;
-                    holder.views.setTextRes(R.id.share_list_item_tab_tv1, resourceId);
+                    holder.views.setTextResource(R.id.share_list_item_tab_tv1, resourceId);
                     // Any non-zero mIsZan counts as liked.
                     boolean isZanFlag = model.mIsZan == 0 ? false : true;
                     holder.views.setSelected(R.id.share_list_item_4_in1, isZanFlag);

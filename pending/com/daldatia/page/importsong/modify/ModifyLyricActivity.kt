@@ -37,7 +37,7 @@ class ModifyLyricActivity : MvpActivity<ModifyLyricInterface.ModifyLyricPresente
                 }
 
                 override fun onRightClick(right: View) {
-                    (presenter4 as ModifyLyricInterface.ModifyLyricPresenter).saveLyric((viewDelegate.findView<EditText>(R.id.lyric_content))?.text?.toString() ?: "", song)
+                    (presenter4 as ModifyLyricInterface.ModifyLyricPresenter).saveLyric((viewDelegate.findViewById<EditText>(R.id.lyric_content))?.text?.toString() ?: "", song)
                 }
             })
         }

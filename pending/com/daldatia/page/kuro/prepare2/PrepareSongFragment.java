@@ -121,12 +121,12 @@ public class PrepareSongFragment
      */
     public final void refreshGroups() {
         if (song.getPlayCount() == 1) {
-            viewDelegate.setViewVisibility(R.id.prepare_song_group1, View.VISIBLE);
+            viewDelegate.setVisibility(R.id.prepare_song_group1, View.VISIBLE);
             showContentFragment(3);
         } else {
-            viewDelegate.setViewVisibility(R.id.prepare_song_group1, View.VISIBLE);
+            viewDelegate.setVisibility(R.id.prepare_song_group1, View.VISIBLE);
             if (song.isChorus() || (song.getPlayCount() == 60001)) {
-                viewDelegate.setImageResource2(R.id.prepare_song_iv1, R.drawable.karaoke_mode_02);
+                viewDelegate.setImageResource(R.id.prepare_song_iv1, R.drawable.karaoke_mode_02);
                 viewDelegate.setTextResource(R.id.prepare_song_tv1, R.string.part_chorus_2);
                 if (RecordUtils.canEditSong(song, 7)) {
                     SongClip.Manager.download(song);
@@ -143,7 +143,7 @@ public class PrepareSongFragment
                     }
 
                     if (enableHintGroup2) {
-                        viewDelegate.setViewVisibility(R.id.prepare_song_group2, View.VISIBLE);
+                        viewDelegate.setVisibility(R.id.prepare_song_group2, View.VISIBLE);
                     }
                 }
                 showContentFragment(3);
@@ -266,10 +266,10 @@ public class PrepareSongFragment
         // Mode 3 shows group1 and hides group2, and mode 6 does the reverse. Mode 7 only forces
         // group1 visible.
         if (mode == 3 || mode == 6) {
-            viewDelegate.setViewVisible(R.id.prepare_song_group1, 3 == mode);
-            viewDelegate.setViewVisible(R.id.prepare_song_group2, 3 != mode);
+            viewDelegate.setVisible(R.id.prepare_song_group1, 3 == mode);
+            viewDelegate.setVisible(R.id.prepare_song_group2, 3 != mode);
         } else if (mode == 7) {
-            viewDelegate.setViewVisible(R.id.prepare_song_group1, true);
+            viewDelegate.setVisible(R.id.prepare_song_group1, true);
         }
 
         if (song != null && song instanceof SongInfo && ((SongInfo) song).getState() == 3) {
@@ -280,9 +280,9 @@ public class PrepareSongFragment
             // With flag 2, an editable song disables the chorus switch while keeping iv4 and tv6
             // enabled.
             if (Utils.hasFlags(song.getFlag(), 2)) {
-                viewDelegate.setViewEnabled(R.id.prepare_song_iv4, true);
-                viewDelegate.setViewEnabled(R.id.prepare_song_sw1, false);
-                viewDelegate.setViewEnabled(R.id.prepare_song_tv6, true);
+                viewDelegate.setEnabled(R.id.prepare_song_iv4, true);
+                viewDelegate.setEnabled(R.id.prepare_song_sw1, false);
+                viewDelegate.setEnabled(R.id.prepare_song_tv6, true);
             }
         }
     }
@@ -356,7 +356,7 @@ public class PrepareSongFragment
     public void onContentViewCreated() {
         NotchHelper.INSTANCE.offsetTopByInset(findViewById2(R.id.tv1), Utils.dpToPx(getContext(), 10));
         setViewText(R.id.tv1, song.getSongName());
-        viewDelegate.setViewVisible(R.id.tv1, true);
+        viewDelegate.setVisible(R.id.tv1, true);
         setViewText(R.id.tv2, buildSingerText());
 
         // The type tag appears only when play count is not 3, the song is a chorus or has zero

@@ -62,12 +62,12 @@ public class DetailActivity extends DetailInterface.DetailView
         LiveRoomFacade facade = companion.roomProvider;
         isAdmin = companion.isManagerOrAbove(roomUserType);
 
-        roomIconView = viewDelegate.findImageView(R.id.detail_iv2);
-        roomNameView = viewDelegate.findTextView(R.id.detail_tv2);
-        roomIdView = viewDelegate.findTextView(R.id.detail_tv10);
-        roomNotesView = viewDelegate.findTextView(R.id.detail_tv5);
+        roomIconView = viewDelegate.getImageView(R.id.detail_iv2);
+        roomNameView = viewDelegate.getTextView(R.id.detail_tv2);
+        roomIdView = viewDelegate.getTextView(R.id.detail_tv10);
+        roomNotesView = viewDelegate.getTextView(R.id.detail_tv5);
 
-        userList = (RecyclerView) viewDelegate.findView(R.id.detail_rv);
+        userList = (RecyclerView) viewDelegate.findViewById(R.id.detail_rv);
 
         int[] clickableIds = {R.id.detail_iv1};
         viewDelegate.setOnClickListener(this, clickableIds);
@@ -77,12 +77,12 @@ public class DetailActivity extends DetailInterface.DetailView
         if (isAdmin) {
             setProgressVisible(R.id.detail_cl4, true);
             setProgressVisible(R.id.detail_cl5, true);
-            viewDelegate.setOnClickListener(this, R.id.detail_cl4,
+            viewDelegate.setOnClickListeners(this, R.id.detail_cl4,
                     R.id.detail_cl5);
             if (LiveRoomFacade.INSTANCE.isFeatureEnabled()) {
                 setProgressVisible(R.id.detail_cl6, true);
                 setProgressVisible(R.id.detail_cl7, true);
-                viewDelegate.setOnClickListener(this, R.id.detail_cl6, R.id.detail_cl7);
+                viewDelegate.setOnClickListeners(this, R.id.detail_cl6, R.id.detail_cl7);
             }
         }
 

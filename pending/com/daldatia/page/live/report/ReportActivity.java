@@ -194,27 +194,27 @@ public class ReportActivity extends ReportInterface.ReportView implements View.O
             reportParams.reportType = type;
         }
         reportParams.uid = KuroAppUtils.parseIntSafe(AccountBindingManager.getInstance().getLoginId());
-        viewDelegate.setClickListeners(this, R.id.cl2, R.id.report_btn2);
+        viewDelegate.setOnClickListeners(this, R.id.cl2, R.id.report_btn2);
 
-        ListView listView = (ListView) viewDelegate.findView(R.id.report_lv);
+        ListView listView = (ListView) viewDelegate.findViewById(R.id.report_lv);
         ReportAdapter adapter = new ReportAdapter(this, Arrays.asList(reasonIds), 0);
         listView.setAdapter(adapter);
         // Matches the adapter's initial position 0 so the first reason is both shown and sent by
         // default.
         reportParams.selectedReason = 0;
         listView.setOnItemClickListener(new ReportItemClickListener(this, adapter));
-        hintImage = viewDelegate.findImageView(R.id.report_iv2);
-        hintText = viewDelegate.findTextView(R.id.report_tv5);
-        inputEditText = (EditText) viewDelegate.findView(R.id.report_et);
+        hintImage = viewDelegate.getImageView(R.id.report_iv2);
+        hintText = viewDelegate.getTextView(R.id.report_tv5);
+        inputEditText = (EditText) viewDelegate.findViewById(R.id.report_et);
         inputEditText.addTextChangedListener(textWatcher);
-        photoRecyclerView = (RecyclerView) viewDelegate.findView(R.id.report_rv1);
+        photoRecyclerView = (RecyclerView) viewDelegate.findViewById(R.id.report_rv1);
         photoRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         photoAdapter = new ReportPhotoAdapter(this);
         photoAdapter.listener = this;
         // Starts with only the add tile, so the grid holds one item before any photo is picked.
         photoAdapter.items.add(0);
         photoRecyclerView.setAdapter(photoAdapter);
-        submitButton = (Button) viewDelegate.findView(R.id.report_btn2);
+        submitButton = (Button) viewDelegate.findViewById(R.id.report_btn2);
         // Keeps the layout above the soft keyboard; it registers itself on the content view.
         new SoftKeyboardAdjuster(this);
     }

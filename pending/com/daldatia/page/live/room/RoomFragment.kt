@@ -87,8 +87,8 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
 
     private val msgLayouts = lazy {
         arrayOf(
-            viewDelegate.findView<View>(R.id.room_msg_layout1)!! as RoomMsgLayout,
-            viewDelegate.findView<View>(R.id.room_msg_layout2)!! as RoomMsgLayout
+            viewDelegate.findViewById<View>(R.id.room_msg_layout1)!! as RoomMsgLayout,
+            viewDelegate.findViewById<View>(R.id.room_msg_layout2)!! as RoomMsgLayout
         )
     }
 
@@ -165,7 +165,7 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
                         if (member.isVip()) getString(R.string.compere_17) else member.getSign()
                     )
                     if (!member.isVip()) {
-                        viewDelegate.setText(R.id.room_sing_status, R.string.app_k_room_02_1)
+                        viewDelegate.setTextResource(R.id.room_sing_status, R.string.app_k_room_02_1)
                     }
                     // INVISIBLE rather than GONE keeps the icon's space in the layout while the
                     // specify countdown is shown.
@@ -191,7 +191,7 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
                         if (member.isVip()) getString(R.string.compere_17_1) else member.getSign()
                     )
                     if (!member.isVip()) {
-                        viewDelegate.setText(R.id.room_sing_status, R.string.app_k_room_02)
+                        viewDelegate.setTextResource(R.id.room_sing_status, R.string.app_k_room_02)
                     }
                     setViewVisible(R.id.room_singer_icon, true)
                     setViewVisible(R.id.room_specify_sing, false)
@@ -213,7 +213,7 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
     override fun getLayoutId() = R.layout.kr_fragment_live_background_play
 
     override fun onContentViewCreated() {
-        viewDelegate.getRootView()?.setOnClickListener(this)
+        viewDelegate.getItemView()?.setOnClickListener(this)
         viewDelegate.setOnClickListener(R.id.room_exit, this)
         msgLayouts.value.forEach {
             it.imageHelper = this

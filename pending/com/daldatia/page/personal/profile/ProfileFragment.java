@@ -196,7 +196,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
      * finds for the id, null included.
      */
     public static final View findViewOf(ProfileFragment fragment, int id) {
-        return fragment.viewDelegate.findView(id);
+        return fragment.viewDelegate.findViewById(id);
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
         loadProfile();
         // The edit button appears only on the user's own home page (isHomePage == 1).
         setViewVisible(R.id.edit_information, isHomePage == 1);
-        viewDelegate.setClickListeners(this, new int[]{R.id.edit_information});
+        viewDelegate.setOnClickListeners(this, new int[]{R.id.edit_information});
         attachTask(new BalanceWatcher(), this);
     }
 

@@ -861,7 +861,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                     // The pager and adapter are built on the first update only; later updates just
                     // swap the items.
                     if (pager == null) {
-                        pager = (ViewPager2) viewDelegate.findView(R.id.user_trophy_info_vp21);
+                        pager = (ViewPager2) viewDelegate.findViewById(R.id.user_trophy_info_vp21);
                         trophyAdapter = new TrophyInfoAdapter(requireContext());
                         trophyAdapter.hostView = KuroSongFragment.this;
                         pager.setOffscreenPageLimit(1);

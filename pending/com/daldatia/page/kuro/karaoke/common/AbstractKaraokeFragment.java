@@ -255,11 +255,11 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
                     View view = findViewById2(R.id.karaoke_tv5);
                     if (Utils.isNotNull(view)) {
                         if (Utils.hasFlags(this.scoreIndex, 4)) {
-                            viewDelegate.setText(R.id.karaoke_tv5, R.string.kuro_karaoke_04);
+                            viewDelegate.setTextResource(R.id.karaoke_tv5, R.string.kuro_karaoke_04);
                         } else if (Utils.hasFlags(this.scoreIndex, 8)) {
-                            viewDelegate.setText(R.id.karaoke_tv5, R.string.kuro_karaoke_05);
+                            viewDelegate.setTextResource(R.id.karaoke_tv5, R.string.kuro_karaoke_05);
                         } else if (Utils.hasFlags(this.scoreIndex, 16)) {
-                            viewDelegate.setText(R.id.karaoke_tv5, R.string.kuro_karaoke_06);
+                            viewDelegate.setTextResource(R.id.karaoke_tv5, R.string.kuro_karaoke_06);
                         }
 
                         // slide the hint in from the left edge

@@ -115,7 +115,7 @@ class ManagerActivity : MvpActivity<ManagerInterface.ViewModel>(), ManagerInterf
                 }
             })
         }
-        val pager = viewDelegate.findView<View>(R.id.manager_view_pager)!! as ViewPager
+        val pager = viewDelegate.findViewById<View>(R.id.manager_view_pager)!! as ViewPager
         with(pager) {
             // 1：只有当前页的Fragment进入resumed状态
             adapter = object :

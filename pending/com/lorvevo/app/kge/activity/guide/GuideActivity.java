@@ -81,7 +81,7 @@ public final class GuideActivity extends BasePresenter implements View.OnClickLi
   }
 
   public static final View findViewByResId(GuideActivity activity, int id) {
-    return activity.viewDelegate.findView(id);
+    return activity.viewDelegate.findViewById(id);
   }
 
   public final void hideSystemUi() {
@@ -189,12 +189,12 @@ public final class GuideActivity extends BasePresenter implements View.OnClickLi
           ((TextView) GuideActivity.this.ignoreViewLazy.getValue()).setText(R.string.guide_skip);
           GuideActivity.access$getIgnoreView(GuideActivity.this).setTextColor(GuideActivity.this.getResources().getColor(R.color.color_1_0_text_27, null));
           GuideActivity.access$getIgnoreView(GuideActivity.this).setBackgroundResource(R.drawable.guide_skip_bg);
-          GuideActivity.this.viewDelegate.setText(R.id.next, R.string.guide_login);
+          GuideActivity.this.viewDelegate.setTextResource(R.id.next, R.string.guide_login);
         } else {
           ((TextView) GuideActivity.this.ignoreViewLazy.getValue()).setText(R.string.guide_ignore);
           GuideActivity.access$getIgnoreView(GuideActivity.this).setTextColor(GuideActivity.this.getResources().getColor(R.color.color_1_0_text_02, null));
           GuideActivity.access$getIgnoreView(GuideActivity.this).setBackgroundResource(R.drawable.guide_ignore_bg);
-          GuideActivity.this.viewDelegate.setText(R.id.next, R.string.guide_next_page);
+          GuideActivity.this.viewDelegate.setTextResource(R.id.next, R.string.guide_next_page);
         }
 
       }

@@ -149,7 +149,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
 
     @Override
     public void showError(String msg) {
-        viewDelegate.setText((int) R.id.titleTV, (int) R.string.error_message_07);
+        viewDelegate.setTextResource((int) R.id.titleTV, (int) R.string.error_message_07);
         viewDelegate.inflateViewStub((int) R.id.unknown_url_vs);
         TextViewStyles.reset(findTypedView(R.id.unknown_url_tv2));
         TextViewStyles.setTextColor(findTypedView(R.id.unknown_url_tv2), -642740);

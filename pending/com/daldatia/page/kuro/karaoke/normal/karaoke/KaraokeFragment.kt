@@ -60,7 +60,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
     var allowInteraction = true
 
     private fun initClipDrawable() {
-        var rootCl = viewDelegate.getRootView()
+        var rootCl = viewDelegate.getItemView()
         if (rootCl is ConstraintLayout) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(rootCl)

@@ -276,7 +276,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         if (Utils.isNull(constraints)) {
             return;
         }
-        View view = viewDelegate.getRootView();
+        View view = viewDelegate.getItemView();
         if (view instanceof ConstraintLayout) {
             constraints.applyTo((ConstraintLayout) view);
         }
@@ -405,7 +405,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
     @Override
     public void showNextLine(LyricScoreState state) {
         setBackButtonVisible(true);  //设置返回键可见
-        View progress = viewDelegate.findView(R.id.playback_sb1);
+        View progress = viewDelegate.findViewById(R.id.playback_sb1);
         if (progress instanceof SeekBar) {
             ((SeekBar) progress).setOnSeekBarChangeListener(this);
         }
@@ -666,7 +666,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 }
                 //初始化recordConstraints：隐藏下方不需要的控件
                 if (Utils.isNull(recordConstraints)) {//设置约束
-                    View view = viewDelegate.getRootView();
+                    View view = viewDelegate.getItemView();
                     if (view instanceof ConstraintLayout) {
                         defaultConstraints = new ConstraintSet();
                         defaultConstraints.clone((ConstraintLayout) view);
@@ -879,7 +879,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             viewDelegate.setVisibility(R.id.playback_group2, View.GONE);
             viewDelegate.setVisibility(R.id.playback_group1, View.VISIBLE);
             if (Utils.isNotNull(lyricView)) {
-                View view = viewDelegate.getRootView();
+                View view = viewDelegate.getItemView();
                 if (view instanceof ConstraintLayout) {
                     ConstraintSet constraints = new ConstraintSet();
                     ConstraintLayout root = (ConstraintLayout) view;

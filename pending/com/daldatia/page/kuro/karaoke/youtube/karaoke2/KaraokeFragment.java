@@ -388,7 +388,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     @Override
     public void refreshSettings() {
         if (this.isImmersionEnabled()) {
-            final View a = this.viewDelegate.getRootView();
+            final View a = this.viewDelegate.getItemView();
             if (a instanceof ConstraintLayout) {
                 this.rootLayout = (ConstraintLayout) a;
                 (this.portraitConstraints = new ConstraintSet()).clone(this.rootLayout);

@@ -41,7 +41,7 @@ public final class SongClipFragment extends BaseMvpFragment implements View.OnCl
     public final Lazy lyricView = LazyKt.lazy(new Function0<LyricView>() {
         @Override
         public LyricView invoke() {
-            return (LyricView) SongClipFragment.this.viewDelegate.findView(R.id.song_clip_lyric);
+            return (LyricView) SongClipFragment.this.viewDelegate.findViewById(R.id.song_clip_lyric);
         }
     });
 
@@ -79,7 +79,7 @@ public final class SongClipFragment extends BaseMvpFragment implements View.OnCl
                 // The adapter is attached to the list only when the view is found. requireContext
                 // throws if this is first read while detached.
                 SongStructureAdapter adapter = new SongStructureAdapter(SongClipFragment.this.requireContext());
-                RecyclerView view = (RecyclerView) SongClipFragment.this.viewDelegate.findView(R.id.song_structure_rv1);
+                RecyclerView view = (RecyclerView) SongClipFragment.this.viewDelegate.findViewById(R.id.song_structure_rv1);
                 if (view != null) {
                     view.setAdapter(adapter);
                 }
@@ -204,18 +204,18 @@ public final class SongClipFragment extends BaseMvpFragment implements View.OnCl
                     } else {
                         id = R.string.prepare_preview_01;
                     }
-                    viewDelegate.setText(R.id.song_clip_tips, id);
+                    viewDelegate.setTextResource(R.id.song_clip_tips, id);
                 }
             } else {
                 if (clip.hasSegments()) {
                     // The tip is hidden once the selected range contains a chorus.
                     setViewVisible(R.id.song_clip_tips, !clip.hasChorusInRange());
                     if (!clip.hasChorusInRange()) {
-                        viewDelegate.setText(R.id.song_clip_tips, R.string.prepare_song_24);
+                        viewDelegate.setTextResource(R.id.song_clip_tips, R.string.prepare_song_24);
                     }
                 } else {
                     setViewVisible(R.id.song_clip_tips, true);
-                    viewDelegate.setText(R.id.song_clip_tips, R.string.prepare_song_29);
+                    viewDelegate.setTextResource(R.id.song_clip_tips, R.string.prepare_song_29);
                 }
             }
         }

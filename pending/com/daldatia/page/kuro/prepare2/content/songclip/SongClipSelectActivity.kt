@@ -17,7 +17,7 @@ class SongClipSelectActivity : MvpActivity<SongClipSelectInterface.SongClipPrese
     }
 
     val lyricView: LyricView? by lazy {
-        viewDelegate.findView(R.id.song_clip_select_lyric) as LyricView?
+        viewDelegate.findViewById(R.id.song_clip_select_lyric) as LyricView?
     }
 
     val songStructureList: List<LyricSegment> by lazy {

@@ -62,7 +62,7 @@ public final class BackgroundAccompanimentActivity extends MvpActivity
 
         @Override
         public Object invoke() {
-            View view = BackgroundAccompanimentActivity.this.viewDelegate.findView(R.id.background_accompaniment_list);
+            View view = BackgroundAccompanimentActivity.this.viewDelegate.findViewById(R.id.background_accompaniment_list);
             // Throws if the layout has no background_accompaniment_list.
             Intrinsics.checkNotNull(view);
             return (RecyclerView) view;

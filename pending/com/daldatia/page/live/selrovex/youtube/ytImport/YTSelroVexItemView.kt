@@ -63,12 +63,12 @@ class YTSelroVexItemView (context: Context, attr: AttributeSet?): ConstraintLayo
                     val builder = ImageLoader.Builder(context)
                     builder.url = item.imageUrl
                     builder.into(getImageView(R.id.icon))
-                    setText2(R.id.title, item.name)
+                    setText(R.id.title, item.name)
                     // A zero count hides the description instead of showing "0".
                     val visible = item.num > 0
                     setVisibleDeprecated(R.id.description, visible)
                     if (visible) {
-                        setText2(R.id.description, item.num.toString() + context.getString(R.string.song_unit))
+                        setText(R.id.description, item.num.toString() + context.getString(R.string.song_unit))
                     }
                 }
             }

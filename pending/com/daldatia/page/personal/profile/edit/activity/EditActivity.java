@@ -76,7 +76,7 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
             // onFeelingSelected.
             feelingAdapter.selectedFeeling = content;
             feelingAdapter.listener3 = EditActivity.this;
-            final RecyclerView rv = (RecyclerView) viewDelegate.findView(R.id.feeling_rv);
+            final RecyclerView rv = (RecyclerView) viewDelegate.findViewById(R.id.feeling_rv);
             if (rv != null) {
                 rv.setAdapter(feelingAdapter);
                 rv.setLayoutManager(new LinearLayoutManager(EditActivity.this, RecyclerView.VERTICAL, false));
@@ -114,7 +114,7 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
         }
         addLengthWatcher();
         setupRootClick();
-        viewDelegate.setClickListeners(this, R.id.edit, R.id.del_iv);
+        viewDelegate.setOnClickListeners(this, R.id.edit, R.id.del_iv);
     }
 
     public final void addLengthWatcher() {
@@ -144,7 +144,7 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
      */
     public final void showStatusView(int title) {
         findViewDirect(R.id.status_vs);
-        viewDelegate.setTextRes(R.id.tv_1, title);
+        viewDelegate.setTextResource(R.id.tv_1, title);
         statusSwitch = (Switch) findChildView(R.id.status);
         if (statusSwitch != null) statusSwitch.setChecked(status);
         if (statusSwitch != null) statusSwitch.setOnCheckedChangeListener(new EditSwitchListener(this));
@@ -155,10 +155,10 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
      */
     public final void showContentView(int title) {
         findViewDirect(R.id.content_vs);
-        viewDelegate.setTextRes(R.id.tv_2, title);
+        viewDelegate.setTextResource(R.id.tv_2, title);
         setTextOfView(R.id.tv_3, content);
         final int[] ids = new int[]{R.id.content_vs};
-        viewDelegate.setClickListeners(this, ids);
+        viewDelegate.setOnClickListeners(this, ids);
     }
 
     /**
@@ -342,7 +342,7 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
                 setTextOfView(R.id.remain_count, String.valueOf(maxLength));
                 addLengthWatcher();
                 setupRootClick();
-                viewDelegate.setClickListeners(this, R.id.edit_profile, R.id.clear_profile);
+                viewDelegate.setOnClickListeners(this, R.id.edit_profile, R.id.clear_profile);
                 break;
             }
             case 5: {
@@ -356,7 +356,7 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
                 }
                 addLengthWatcher();
                 setupRootClick();
-                viewDelegate.setClickListeners(this, R.id.edit_nickname, R.id.clear_nickname);
+                viewDelegate.setOnClickListeners(this, R.id.edit_nickname, R.id.clear_nickname);
                 break;
             }
             case 6:

@@ -26,7 +26,7 @@ public class DurationObserver implements Observer<Integer> {
     public void onChanged(Integer duration) {
         if (duration != null) {
             int intValue = duration.intValue();
-            this.activity.viewDelegate.setText2(R.id.mv_preview_tv2, Utils.formatDuration(intValue));
+            this.activity.viewDelegate.setText(R.id.mv_preview_tv2, Utils.formatDuration(intValue));
             ViewHolderImpl holder = this.activity.viewDelegate;
             int duration2 = duration.intValue();
             View view = holder.findViewById(R.id.mv_preview_sb1);

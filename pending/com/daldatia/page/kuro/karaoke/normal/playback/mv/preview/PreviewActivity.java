@@ -112,7 +112,7 @@ public class PreviewActivity extends MvpActivity
             // Both step buttons' selected state is later reset from updateControls with the crop
             // view's enable flags.
             viewDelegate.setSelected(R.id.mv_preview_iv2, true);
-            viewDelegate.setText2(R.id.mv_preview_tv6, Utils.formatDuration(video.duration));
+            viewDelegate.setText(R.id.mv_preview_tv6, Utils.formatDuration(video.duration));
             videoView.setOnVideoSizeChangedListener(this);
         }
         TextViewStyles.reset(findTypedView(R.id.mv_preview_tv4));
@@ -203,7 +203,7 @@ public class PreviewActivity extends MvpActivity
         // Only user drags update the label and bar here; the seek itself waits until the touch
         // ends.
         if (fromUser) {
-            viewDelegate.setText2(R.id.mv_preview_tv1, Utils.formatDuration(progress));
+            viewDelegate.setText(R.id.mv_preview_tv1, Utils.formatDuration(progress));
             viewDelegate.setProgress2(R.id.mv_preview_sb1, progress);
         }
     }
@@ -231,7 +231,7 @@ public class PreviewActivity extends MvpActivity
      * Called with a new crop window; the preview restarts at position 0 over the given duration.
      */
     public void updateControls(int duration, int position, boolean enablePrevious, boolean enableNext) {
-        viewDelegate.setText2(R.id.mv_preview_tv5, Utils.formatDuration(duration));
+        viewDelegate.setText(R.id.mv_preview_tv5, Utils.formatDuration(duration));
         viewDelegate.setSelected(R.id.mv_preview_iv2, enablePrevious);
         viewDelegate.setSelected(R.id.mv_preview_iv3, enableNext);
         ((PreviewViewModelImpl) getPresenter4()).seekAndResume(0, duration, true);

@@ -23,7 +23,7 @@ public class ProgressObserver implements Observer<Integer> {
             PreviewActivity previewActivity = this.activity;
             // the seek bar is left alone while the user drags it
             if (!previewActivity.isTracking) {
-                previewActivity.viewDelegate.setText2(R.id.mv_preview_tv1, Utils.formatDuration(position));
+                previewActivity.viewDelegate.setText(R.id.mv_preview_tv1, Utils.formatDuration(position));
                 previewActivity.viewDelegate.setProgress2(R.id.mv_preview_sb1, position);
             }
         }
