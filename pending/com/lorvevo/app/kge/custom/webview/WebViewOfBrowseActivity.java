@@ -520,8 +520,8 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
             this.webView.setOnScrollChangeListener(new ScrollTranslateListener(this));
         }
         WebPageController controller = this.webPageController;
-        if (controller != null && controller.webView != null && controller.url != null) {
-            controller.webView.loadUrl(controller.url);
+        if (controller != null && controller.webView != null && controller.initUrl != null) {
+            controller.webView.loadUrl(controller.initUrl);
         }
     }
 
