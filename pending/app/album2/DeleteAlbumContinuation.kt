@@ -4,10 +4,9 @@ import android.app.Activity
 import com.daldatia.page.personal.album.AlbumActivity
 import com.lorvevo.app.kge.R
 import kotlinx.coroutines.flow.collect
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 suspend fun AlbumActivity.deleteAlbumContinuation(album: Album) {
-    suspendCoroutineUninterceptedOrReturn { AlbumActivity.getInterfaceOf(this).deletePhotos(false, arrayOf(album.id.toString()), it) }.collect {
+    AlbumActivity.getInterfaceOf(this).deletePhotos(false, arrayOf(album.id.toString())).collect {
         setResult(Activity.RESULT_OK)
         val adapter = getAdapter()
         // Position in the item list; the adapter shows it one slot later.

@@ -15,11 +15,11 @@ internal class ObservePhotosInfoAction(private val presenter: PhotosInterface.Ph
             activity.photosAdapter.apply {
                 title = value?.url
                 baseUrl = value?.simpleUrl
-                items = value?.list
-                changeNotifier.notifyChange()
+                setItems(value?.list)
+                notifyDataSetChanged()
 
                 // The count is read after notifyChange, so the visibility matches the new items.
-                val size = activity.photosAdapter.itemCount()
+                val size = activity.photosAdapter.itemCount
                 activity.viewDelegate.apply {
                     // The list and the empty message are always opposite: zero items show only the
                     // message.

@@ -2,7 +2,6 @@ package app.album2
 
 import android.app.Activity
 import com.daldatia.page.personal.album.AlbumActivity
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Renames the album once the presenter's flow emits, then hands off to RenameAlbumUpdate for the
@@ -12,7 +11,7 @@ internal class RenameAlbumAction(private val activity: AlbumActivity, private va
 
     suspend operator fun invoke() {
         val presenter = AlbumActivity.getInterfaceOf(activity)
-        suspendCoroutineUninterceptedOrReturn { presenter.addPhotoToAlbum(name, album.id, it) }.collect { RenameAlbumUpdate(activity, album, name, onComplete)() }
+        presenter.addPhotoToAlbum(name, album.id).collect { RenameAlbumUpdate(activity, album, name, onComplete)() }
     }
 
     class RenameAlbumUpdate(

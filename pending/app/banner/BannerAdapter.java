@@ -48,7 +48,7 @@ public final class BannerAdapter extends BaseAdapter2 {
       builder.placeholderId = BannerX.ScreenFlags.getScreenFlag() == 1 ? R.drawable.banner_default_small : R.drawable.banner_default;
 
       ImageView imageView = holder.findImageView(R.id.banner_x_iv1);
-      builder.into(new BannerImageTarget(this, imageView));
+      builder.intoTarget(new BannerImageTarget(this, imageView));
    }
 
    @Override

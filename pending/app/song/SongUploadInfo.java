@@ -13,6 +13,7 @@ public class SongUploadInfo implements SongTypeLimited {
     public int recordType;
     public int version;
     public String songName;
+    public String songId;
     public String songDuration;
     public String usrNickName;
     public String usrId;

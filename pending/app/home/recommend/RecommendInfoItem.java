@@ -134,17 +134,17 @@ public final class RecommendInfoItem implements Serializable {
         SongUploadInfo songUploadInfo = new SongUploadInfo();
         songUploadInfo.songName = songName;
         songUploadInfo.songId = songId;
-        // A null mv maps to 0 so the primitive-style supportScore is always assigned.
-        songUploadInfo.supportScore = mv != null ? mv : 0;
+        // A null mv maps to 0 so the primitive isMv is always assigned.
+        songUploadInfo.isMv = mv != null ? mv : 0;
         songUploadInfo.setRecordId(recordId);
         // Fixed song type for items built here; toLyricsItem uses a different fixed type.
-        songUploadInfo.songType = 6;
+        songUploadInfo.recordType = 6;
         if (null != userList) {
             RecordUser recordUser = CollectionsKt.firstOrNull(userList);
             if (null != recordUser) {
-                songUploadInfo.recordAuthor = recordUser.getRecordAuthor();
-                songUploadInfo.nickName = recordUser.getNickName();
-                songUploadInfo.userHeadImage = recordUser.getHeadUrl();
+                songUploadInfo.usrId = recordUser.getRecordAuthor();
+                songUploadInfo.usrNickName = recordUser.getNickName();
+                songUploadInfo.usrHeadUrl = recordUser.getHeadUrl();
             }
         }
         return songUploadInfo;
