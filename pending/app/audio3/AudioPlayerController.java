@@ -9,7 +9,6 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Build;
 
-import app.webview.ShareHelper;
 
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.RepositoryProvider;
@@ -149,7 +148,17 @@ public class AudioPlayerController {
     }
 
     /* 播放地址回调 */
+    /**
+     * What fetchStreamUrl tells its caller: the request started, the play url (null on failure),
+     * and that the progress can close.
+     */
     public interface PlayUrlCallback {
+        default void onStart() {
+        }
+
+        void onUploadResult(String url);
+
+        void onDismiss();
     }
 
     /* 开始播放 */
@@ -231,7 +240,7 @@ public class AudioPlayerController {
                     @Override
                     public void a() {
                         if (Utils.isNotNull(callback)) {
-                            ((ShareHelper.ShareCallback) callback).dismissDialog();
+                            callback.onDismiss();
                         }
                     }
 
@@ -240,17 +249,17 @@ public class AudioPlayerController {
                         Logger2.e(TAG, "onError: ", e);
                         if (Utils.isNotNull(callback)) {
                             try {
-                                ShareHelper.ShareCallback shareCallback = (ShareHelper.ShareCallback) callback;
+                                PlayUrlCallback shareCallback = callback;
                                 e.getLocalizedMessage();
-                                // On failure the caller still gets onResult, with null, and the
+                                // On failure the caller still gets onUploadResult, with null, and the
                                 // dialog is always dismissed in finally.
-                                shareCallback.onResult(null);
+                                shareCallback.onUploadResult(null);
                             }
                             catch (Exception e2) {
                                 Logger2.e(TAG, "onError: ", e2);
                             }
                             finally {
-                                ((ShareHelper.ShareCallback) callback).dismissDialog();
+                                callback.onDismiss();
                             }
                         }
                     }
@@ -260,7 +269,7 @@ public class AudioPlayerController {
                         // Keeping the disposable lets reset() cancel an in-flight request.
                         requestDisposable = d;
                         if (Utils.isNotNull(callback)) {
-                            ((ShareHelper.ShareCallback) callback).onStart();
+                            callback.onStart();
                         }
                     }
 
@@ -268,9 +277,9 @@ public class AudioPlayerController {
                     public void d(Object o) {
                         String str = (String) o;
                         if (Utils.isNotNull(callback)) {
-                            ShareHelper.ShareCallback shareCallback = (ShareHelper.ShareCallback) callback;
-                            shareCallback.onResult(str);
-                            shareCallback.dismissDialog();
+                            PlayUrlCallback shareCallback = callback;
+                            shareCallback.onUploadResult(str);
+                            shareCallback.onDismiss();
                         }
                     }
                 });
