@@ -40,7 +40,7 @@ import player.PlayerMediaInfo
 import ui.holder.ViewHolderImpl
 import app.style.TextViewStyles
 
-class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
+open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     CommonPlayerInterface.PlayerBase,
     View.OnClickListener,
     SeekBar.OnSeekBarChangeListener,
@@ -96,7 +96,7 @@ class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
         }
     }
 
-    fun bindMvView(view: MvView?) {
+    open fun bindMvView(view: MvView?) {
         view?.setPlayerDelegate(object : PlayerController2 {
             override fun isPlaying() = requirePlayer.isPlaying
             override fun pause() = requirePlayer.pause()
