@@ -19,7 +19,7 @@ import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.home.recommend.LoginStateObserver;
+import app.home.recommend.UiObserver;
 
 import app.live.room.EventDispatcher;
 
@@ -52,7 +52,7 @@ public final class GrowthFundFragment extends StoreViewModelHolder implements Ba
         // Observers are registered against this fragment so they stop with its lifecycle.
         getStoreViewModel().getOrderLiveData().observe(this, new ActivityDataObserver(this, 6));
         getStoreViewModel().purchaseResultLiveData.observe(this, new EventDispatcher(this, 5));
-        ((LiveData) getStoreViewModel().loginLiveDataLazy.getValue()).observe(this, new LoginStateObserver(this, 6));
+        ((LiveData) getStoreViewModel().loginLiveDataLazy.getValue()).observe(this, new UiObserver(this, 6));
     }
 
     @Override
