@@ -45,6 +45,14 @@ public class NetworkManager {
     }
     
     /**
+     * Whether the active network is Wi-Fi; no active network counts as not.
+     */
+    public static boolean isWifi() {
+    	NetworkInfo info = ((ConnectivityManager) HeroApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    	return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
      * 下载Drawable
      */
     public Drawable downloadDrawable(String url) throws IOException {

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import app.ads.LogHelper;
 import app.util.AppLogger;
 import app.util.DeviceInfo;
-import app.util.StorageFlags;
+import app.net.NetworkManager;
 
 import java.net.URLDecoder;
 
@@ -42,7 +42,7 @@ public class PageWebViewClient extends WebViewClient {
                 @Override
                 public void run() {
                     if (activity.webView != null) {
-                        if (StorageFlags.isWifi()) {
+                        if (NetworkManager.isWifi()) {
                             activity.webView.loadUrl("javascript:try{gotoPlay();}catch(e){}");
                         } else {
                             activity.webView.loadUrl("javascript:try{NonWifi_alert();}catch(e){}");
