@@ -10,7 +10,7 @@ import app.player2.PlayerBase;
 import app.store.Reward;
 import app.store.StoreVipFragment;
 import app.store.StoreVipRewardAdapter;
-import app.widget.StateDialog;
+import app.dialog3.IosAlertBuilder;
 
 import com.daldatia.base.ApiException;
 import com.daldatia.page.importsong.pc.WelriNixActivity;
@@ -64,10 +64,10 @@ public final class WelriNixObserver implements Observer {
           b = false;
         }
         if (b) {
-          ((StateDialog) welriNixActivity.networkErrorDialog.getValue()).dismiss();
+          ((IosAlertBuilder) welriNixActivity.getNetworkErrorDialog().getValue()).dismiss();
           return;
         }
-        ((StateDialog) welriNixActivity.networkErrorDialog.getValue()).show();
+        ((IosAlertBuilder) welriNixActivity.getNetworkErrorDialog().getValue()).show();
         return;
       }
       case 1: {
