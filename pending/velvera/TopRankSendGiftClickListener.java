@@ -27,7 +27,7 @@ public class TopRankSendGiftClickListener
     if (listener != null) {
       VelveRaListActivity activity = (VelveRaListActivity) listener;
       if (!AppConfig.isLoggedIn()) {
-        LoginUtil.showLogin(activity, null, null, null, 0);
+        LoginUtil.invokeAfterLogin(activity, null, null, null, 0);
       } else {
         // One dialog is created lazily and kept on the activity; its callback and song are reset
         // before every show.

@@ -129,7 +129,7 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
                 super.onClick(v);
             } else if (!BadgeStyles.checkNetworkAndWarn(getContext())) {
                 if (!HeroCommonManager.checkAccountLimit(HeroCommonManager.INSTANCE, getContext(), ActionType.KG_ROOM_ENTER, null, 4)) {
-                    LoginUtil.isAfterLogin(null, this, new RoomEntryAction(this, 0), null, 10);
+                    LoginUtil.invokeAfterLogin(null, this, new RoomEntryAction(this, 0), null, 10);
                 }
             }
         } else {

@@ -640,7 +640,7 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
      * 显示登录提示
      */
     public final void showLoginPrompt() {
-        LoginUtil.showLoginDialog(this, null, null, null, 0);
+        LoginUtil.invokeAfterLogin(this, null, null, null, 0);
     }
 
     /**
