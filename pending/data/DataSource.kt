@@ -81,6 +81,7 @@ interface DataSource : ApiService, ApiService2, DatabaseRepository {
 
     fun getWelriNixLiveData(): LiveData<Any>
 
+    @Throws(java.io.InvalidClassException::class)
     fun updateOutNetConfiguration(trigger: Int): Completable
 
     fun getString(resId: Int): String

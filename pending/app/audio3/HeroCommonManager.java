@@ -387,7 +387,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         }
         if (!z) {
             try {
-                AllVehicleList response = (AllVehicleList) getRepository().parseJsonFile(CachePaths.INSTANCE.getVehicleFolder(), AllVehicleList.class).b();
+                AllVehicleList response = (AllVehicleList) getRepository().readCache(CachePaths.INSTANCE.getVehicleFolder(), AllVehicleList.class).blockingFirst();
                 if (response.isSuccess()) {
                     vehicleMap = new SparseArray<>();
                     Iterable vehicles = response.getVehicles();

@@ -433,4 +433,12 @@ public interface BaseRepository {
     Observable<app.chorus.ChannelPage.TitledLevelPage> loadLevelPage(int userId, int page);
 
     Observable<model.HotSongs> loadHotSongs();
+
+    Observable<app.chorus.BaseResponse2> submitSongState(String songId, int state);
+
+    Observable<model.FeedbackResult> submitFeedback(model.FeedbackRequest request);
+
+    Observable<model.ChorusList> searchChorus(int type, String keyword, int page, int searchType);
+
+    Single<app.signin.UserProfile> loadUserProfile(String userId, LoadStrategy load);
 }

@@ -358,7 +358,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.FeedbackResult> submitFeedback(model.FeedbackRequest request) {
-        return ((NetworkApi) mService).submitFeedback(request);
+        return post(app.util.ApiUrls.FEEDBACK, model.FeedbackResult.class, "request", request);
     }
 
     @Override
@@ -605,8 +605,8 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.BaseResponse2> updateSongState(String songId, int state) {
-        return ((NetworkApi) mService).updateSongState(songId, state);
+    public Observable<app.chorus.BaseResponse2> submitSongState(String songId, int state) {
+        return post(app.util.ApiUrls.UPDATE_SONG_STATE, app.chorus.BaseResponse2.class, "songId", songId, "state", state);
     }
 
     @Override
@@ -654,8 +654,8 @@ public abstract class KuroRepository extends AbstractRepository {
                     int sourceInt = sourceValue;
                     int pageValue = page;
                     int pageSizeValue = pageSize;
-                    result = ((NetworkApi) service).loadSongList(filterValue, keywordValue, sourceInt, pageValue,
-                            pageSizeValue);
+                    result = post(app.util.ApiUrls.SONG_LIST, model.SongList.class, "filter", filterValue, "keyword",
+                            keywordValue, "source", sourceInt, "page", pageValue, "pageSize", pageSizeValue);
                 }
                 return result;
             }
@@ -867,8 +867,9 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<account.PaymentVerifyResult> verifyPayment(String price, String finalPrice, String key,
             String voucherId, String payload, String product, String verifyData, String orderId) {
-        return ((NetworkApi) mService).verifyPayment(price, finalPrice, key, voucherId, payload, product, verifyData,
-                orderId);
+        return post(app.util.ApiUrls.VERIFY_PAYMENT, account.PaymentVerifyResult.class, "price", price, "finalPrice",
+                finalPrice, "key", key, "voucherId", voucherId, "payload", payload, "product", product, "verifyData",
+                verifyData, "orderId", orderId);
     }
 
     @Override
@@ -1508,7 +1509,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<upload.UploadResponse> upload(upload.UploadRequest request) {
-        return ((NetworkApi) mService).upload(request);
+        return post(app.util.ApiUrls.UPLOAD_REQUEST, upload.UploadResponse.class, "request", request);
     }
 
     @Override
@@ -1615,7 +1616,7 @@ public abstract class KuroRepository extends AbstractRepository {
         fallback.mCode = "0";
         fallback.mMessage = "onErrorResumeNext";
         // Any error becomes an empty successful BadgeInfo.
-        return source.q(fallback);
+        return source.onErrorReturnItem(fallback);
     }
 
     @Override
@@ -1741,7 +1742,8 @@ public abstract class KuroRepository extends AbstractRepository {
                 String objectNameValue = objectName;
                 String bucketNameValue = bucketName;
                 String mUrl = result.mUrl;
-                return ((NetworkApi) service).getSignedUrl(objectNameValue, bucketNameValue, mUrl);
+                return post(app.util.ApiUrls.SIGNED_URL, model.UploadUrlResult.class, "objectName", objectNameValue,
+                        "bucketName", bucketNameValue, "url", mUrl);
             }
         });
     }
@@ -1778,7 +1780,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.ChorusList> searchChorus(int type, String keyword, int page, int searchType) {
-        return ((NetworkApi) mService).searchChorus(type, keyword, page, searchType);
+        return post(app.util.ApiUrls.SEARCH_CHORUS, model.ChorusList.class, "type", type, "keyword", keyword, "page", page, "searchType", searchType);
     }
 
     @Override
@@ -1819,8 +1821,9 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<message.MessageCount> loadMessageCount(String channel, String appKey, String sessionId, String av,
             String userId, String token, String userLanguage, boolean fromPush) {
-        return ((NetworkApi) mService).loadMessageCount(channel, appKey, sessionId, av, userId, token, userLanguage,
-                fromPush).doOnNext(new uo.d_2() {
+        return post(app.util.ApiUrls.MESSAGE_COUNT, message.MessageCount.class, "channel", channel, "appKey", appKey,
+                "sessionId", sessionId, "av", av, "userId", userId, "token", token, "userLanguage", userLanguage,
+                "fromPush", fromPush).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
                 if (((message.MessageCount) value).isSuccess()) {
@@ -3509,6 +3512,18 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<app.zalsatra.SelroVexData> loadSelroVex(boolean compere) {
         return post(app.util.ApiUrls.ROOM_SONG_BOOK, app.zalsatra.SelroVexData.class, "isCompere", compere ? 1 : 0);
+    }
+
+    /** Asks the signing address (entry.url) to sign the entry's name (entry.fileName). */
+    public final Observable<model.UploadUrlResult> fetchSignedUrl(app.chorus.DownloadTask2 entry) {
+        return post(entry.url, model.UploadUrlResult.class, "sign", entry.fileName);
+    }
+
+    /** A user's detail is kept in memory under the user's id for this run of the app. */
+    public final void onUserDetailLoaded(String userId, model.UserDetail userDetail) {
+        if (userDetail != null && userDetail.isSuccess()) {
+            putCache("user_detail_" + userId, userDetail);
+        }
     }
 
     /** The session's user token, which the requests that carry client_token send. */

@@ -101,6 +101,7 @@ public final class ApiUrls {
     public static String EXCHANGE_GOLD_URL = baseUrl + "exchange_gold_url";
     public static String FANS = baseUrl + "fans";
     public static String FEED = baseUrl + "feed";
+    public static String FEEDBACK = baseUrl + "feedback";
     public static String FEEDBACK_SUBMIT = baseUrl + "feedback_submit";
     public static String FEELING_LIST = baseUrl + "feeling_list";
     public static String FILTERED_SONGS = baseUrl + "filtered_songs";
@@ -157,6 +158,7 @@ public final class ApiUrls {
     public static String LYRIC_INFO = baseUrl + "lyric_info";
     public static String LYRIC_LOG = baseUrl + "lyric_log";
     public static String MANAGER_LIST = baseUrl + "manager_list";
+    public static String MESSAGE_COUNT = baseUrl + "message_count";
     public static String MESSAGE_SEND_URL = baseUrl + "message_send_url";
     public static String MESSAGE_URL = baseUrl + "message_url";
     public static String MISSIONS = baseUrl + "missions";
@@ -248,6 +250,7 @@ public final class ApiUrls {
     public static String ROOM_USERS = baseUrl + "room_users";
     public static String SCORE_RANK = baseUrl + "score_rank";
     public static String SCORE_SUBMIT = baseUrl + "score_submit";
+    public static String SEARCH_CHORUS = baseUrl + "search_chorus";
     public static String SEARCH_FEED = baseUrl + "search_feed";
     public static String SEARCH_FRIENDS = baseUrl + "search_friends";
     public static String SEARCH_RECOMMEND = baseUrl + "search_recommend";
@@ -279,6 +282,7 @@ public final class ApiUrls {
     public static String SHARE_URL = baseUrl + "share_url";
     public static String SHOW_AUTH = baseUrl + "show_auth";
     public static String SIGNED_POST_URL = baseUrl + "signed_post_url";
+    public static String SIGNED_URL = baseUrl + "signed_url";
     public static String SIMILAR_SONGS = baseUrl + "similar_songs";
     public static String SINGERS = baseUrl + "singers";
     public static String SINGER_DETAIL = baseUrl + "singer_detail";
@@ -299,6 +303,7 @@ public final class ApiUrls {
     public static String SONG_GIFT_LIST_URL = baseUrl + "song_gift_list_url";
     public static String SONG_HISTORY = baseUrl + "song_history";
     public static String SONG_INFO = baseUrl + "song_info";
+    public static String SONG_LIST = baseUrl + "song_list";
     public static String SONG_LIST_BY_TAG = baseUrl + "song_list_by_tag";
     public static String SONG_LIST_NEW = baseUrl + "song_list_new";
     public static String SONG_LIST_OLD = baseUrl + "song_list_old";
@@ -348,6 +353,7 @@ public final class ApiUrls {
     public static String UPDATE_MIC_STATE = baseUrl + "update_mic_state";
     public static String UPDATE_RECORD_INFO = baseUrl + "update_record_info";
     public static String UPDATE_RECORD_STATE = baseUrl + "update_record_state";
+    public static String UPDATE_ROOM_COVER = baseUrl + "update_room_cover";
     public static String UPDATE_ROOM_MEMBER = baseUrl + "update_room_member";
     public static String UPDATE_ROOM_SETTING = baseUrl + "update_room_setting";
     public static String UPDATE_SEAT = baseUrl + "update_seat";
@@ -371,6 +377,7 @@ public final class ApiUrls {
     public static String UPLOAD_RECORD_PERWORDTONE = baseUrl + "upload_record_perwordtone";
     public static String UPLOAD_RECORD_TONE = baseUrl + "upload_record_tone";
     public static String UPLOAD_RECORD_VOLUM = baseUrl + "upload_record_volum";
+    public static String UPLOAD_REQUEST = baseUrl + "upload_request";
     public static String UPLOAD_SIGN = baseUrl + "upload_sign";
     public static String UPLOAD_TEXT = baseUrl + "upload_text";
     public static String UPLOAD_URL = baseUrl + "upload_url";
@@ -394,6 +401,7 @@ public final class ApiUrls {
     public static String VALIDATE_UPLOAD = baseUrl + "validate_upload";
     public static String VERIFY_CODE = baseUrl + "verify_code";
     public static String VERIFY_EMAIL = baseUrl + "verify_email";
+    public static String VERIFY_PAYMENT = baseUrl + "verify_payment";
     public static String VERIFY_PURCHASE = baseUrl + "verify_purchase";
     public static String VERIFY_URL = baseUrl + "verify_url";
     public static String VERTICAL_LIST = baseUrl + "vertical_list";
