@@ -69,7 +69,7 @@ interface DataSource : ApiService, ApiService2, DatabaseRepository {
 
     fun getGiftList(userId: String, roomId: Int, refresh: Boolean): Flowable<GiftList>
 
-    fun banUser(banType: BanType, action: Int, roomId: Int, userId: String, userName: String, adminId: String?): Observable<BaseResponse>
+    fun banUser(banType: BanType, action: Int, roomId: Int, userId: String, userName: String, adminId: String?): Observable<app.chorus.BaseResponse2>
 
     fun saveRecentEmoji()
 

@@ -61,7 +61,7 @@ public final class SongRankLoadMapper implements uo.f_2 {
         else {
             // The class loaded must match the upload path, chorus or default, so the right rank
             // type comes back.
-            obj = starPresenter.getRepository().readCache(str4, b ? ChorusRankInfo.class : DefaultRankInfo.class);
+            obj = starPresenter.getRepository().readCache(str4, (Class) (b ? ChorusRankInfo.class : DefaultRankInfo.class));
             cq.Intrinsics.f(obj, "repository.unSerialize(l\u2026SingSongRank::class.java)");
         }
         return obj;

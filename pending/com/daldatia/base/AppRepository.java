@@ -108,7 +108,7 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Observable<app.chorus.MessageResponse> getRoomStatus(int roomId, String userId, int type);
 
-    Flow<app.chorus.EmailBindStatus> emailBindOrLogin(String userId, String email, String code, int type);
+    Flow<app.chorus.EmailLoginResult> emailBindOrLogin(String userId, String email, String code, int type);
 
     Observable<app.signin.LoginUserInfo> requestEmailCode(String account);
 
@@ -155,8 +155,6 @@ public interface AppRepository extends BaseRepository, DataSource {
     Observable<app.chorus.SongTagList> getCollectionSongs(String userId, int collectionId, int page, int type, String value);
 
     Observable<app.chorus.SongTagList> getFilteredSongs(String filter, int page, int pageSize);
-
-    Observable<model.RankSongList> getRankList(String songId, String type, int page, int pageSize);
 
     Observable<app.chorus.BaseResponse2> thankComment(int userId, int shareId, int commentId);
 

@@ -3098,13 +3098,13 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Flow<app.chorus.EmailBindStatus> emailBindOrLogin(String userId, String email, String code, int type) {
+    public Flow<app.chorus.EmailLoginResult> emailBindOrLogin(String userId, String email, String code, int type) {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("email", email == null ? "" : email);
         params.put("code", code == null ? "" : code);
         params.put("type", type);
-        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.EMAIL_BIND_OR_LOGIN, params, app.chorus.EmailBindStatus.class, true));
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.EMAIL_BIND_OR_LOGIN, params, app.chorus.EmailLoginResult.class, true));
     }
 
     @Override
@@ -3284,16 +3284,6 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("page", page);
         params.put("pageSize", pageSize);
         return ((NetworkApi) mService).request(app.util.ApiUrls.FILTERED_SONGS, params, app.chorus.SongTagList.class, true);
-    }
-
-    @Override
-    public Observable<model.RankSongList> getRankList(String songId, String type, int page, int pageSize) {
-        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
-        params.put("songId", songId == null ? "" : songId);
-        params.put("type", type == null ? "" : type);
-        params.put("page", page);
-        params.put("pageSize", pageSize);
-        return ((NetworkApi) mService).request(app.util.ApiUrls.SONG_RANK_LIST, params, model.RankSongList.class, true);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class MultiCaseConsumer implements uo.d_2 {
                         repository.putCache(cacheKey, profile);
                         // Saves the config on the mp.a_2.b scheduler and ignores the result or any
                         // error.
-                        ExtensionsKt.subscribeCompletableQuietly(repository.saveToCache(configKey, profile).subscribeOn(mp.a_2.b));
+                        ExtensionsKt.subscribeCompletableQuietly(repository.saveToCache(configKey, profile).ignoreElements().subscribeOn(mp.a_2.b));
                     }
                     return;
                 }

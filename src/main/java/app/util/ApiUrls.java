@@ -316,7 +316,6 @@ public final class ApiUrls {
     public static String SONG_PLAY = baseUrl + "song_play";
     public static String SONG_PROBLEM_REPORT = baseUrl + "song_problem_report";
     public static String SONG_RANK = baseUrl + "song_rank";
-    public static String SONG_RANK_LIST = baseUrl + "song_rank_list";
     public static String SONG_RECORDS = baseUrl + "song_records";
     public static String SONG_RECORD_INFO = baseUrl + "song_record_info";
     public static String SONG_TAG_LIST_NEW = baseUrl + "song_tag_list_new";

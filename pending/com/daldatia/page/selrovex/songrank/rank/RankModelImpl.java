@@ -15,6 +15,6 @@ public class RankModelImpl extends RankInterface.RankModel
         String type = (String) args[1];
         int page = (int) args[2];
         int pageSize = (int) args[3];
-        return getRepository().getRankList(songId, type, page, pageSize);
+        return getRepository().getRankHeader(songId, type, page, pageSize);
     }
 }
