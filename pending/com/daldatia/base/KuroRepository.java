@@ -50,11 +50,16 @@ public abstract class KuroRepository extends AbstractRepository {
     public static void loadCharmLevel(KuroRepository repository, Flowable pathSource) {
         // When the show flag is 0, the levels are cleared and nothing is read.
         if (app.util.GamePrefs.getInt2("KURO_CHARM_LEVEL_JSON_SHOW", 0) == 0) {
-            helper.CharmLevels.INSTANCE.setLevels(null);
+            app.audio3.CharmLevelManager.INSTANCE.setConfig(null);
         } else {
             Flowable levelSource = pathSource.map(new FileDigestMapper(repository)).subscribeOn(mp.a_2.c)
-                    .map(new MvpTransformerFactory.JsonStringDecodeFunction<>(room.CharmLevelList.class));
-            charm.CharmLevelConsumer consumer = new charm.CharmLevelConsumer(repository);
+                    .map(new MvpTransformerFactory.JsonStringDecodeFunction<>(app.live.room.CharmLevelJson.class));
+            uo.d_2 consumer = new uo.d_2() {
+                @Override
+                public void accept(Object value) {
+                    app.audio3.CharmLevelManager.INSTANCE.setConfig((app.live.room.CharmLevelJson) value);
+                }
+            };
             app.audio3.ExtensionsKt.subscribeFlowableQuietly(levelSource.doOnNext(consumer).subscribeOn(mp.a_2.b));
         }
     }

@@ -1,7 +1,0 @@
-package room;
-
-import java.util.List;
-
-public class CharmLevelList {
-    public List<Object> mLevels;
-}
