@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import screen.ScreenSize;
 
 public abstract class KuroRepository extends AbstractRepository {
     public static final int NO_FLAG;
@@ -2110,7 +2109,7 @@ public abstract class KuroRepository extends AbstractRepository {
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
         String url = app.util.ApiUrls.LOADING_ADS;
         HashMap params = new com.daldatia.network.RequestParams();
-        String size = ScreenSize.width + "x" + ScreenSize.height;
+        String size = app.ads.ScreenSupport.screenWidth + "x" + app.ads.ScreenSupport.screenHeight;
         params.put("size", size == null ? "" : size);
         Object platform = client.platform;
         params.put("platform", platform == null ? "" : platform);
