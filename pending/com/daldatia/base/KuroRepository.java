@@ -579,7 +579,7 @@ public abstract class KuroRepository extends AbstractRepository {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         Object switchValue = youtubeShare ? 1 : 0;
         params.put("youtubeShareSwitch", switchValue == null ? "" : switchValue);
-        int cacheTime = com.daldatia.network.NetUtils.daysToSeconds(1L);
+        int cacheTime = com.daldatia.network.AppUtils.hoursToSeconds(24L);
         return networkManager.getWithParamsCachedOrRefresh(url, params, cacheTime, forceRefresh)
                 .compose(MvpTransformerFactory.jsonTransformer(share.ShareConfig.class))
                 .doOnNext(new uo.d_2() {
@@ -1991,9 +1991,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (app.audio3.Utils.isEmptyString(address)) {
             return Completable.complete();
         }
-        Object companion = DownloadTask.Companion;
         String downloadDir = app.util.KuroAppUtils.getStorageRoot();
-        boolean initialized = app.util.KuroAppUtils.initialized;
         DownloadTask task = new DownloadTask(address, downloadDir, ".level_json");
         task.tag = ".level_json";
         // While the badge styles are not ready, the downloaded file is parsed and an event 18 is
@@ -2175,11 +2173,9 @@ public abstract class KuroRepository extends AbstractRepository {
                     if (1 == config.getShow() && (!Objects.equals(configVersion, localVersion)
                             || !app.audio3.FileUtils.fileExists(app.util.KuroAppUtils.getCharmLevelJsonPath()))
                             && config.getUrl() != null) {
-                        Object companion = DownloadTask.Companion;
-                        String configUrl = config.getUrl();
+                                        String configUrl = config.getUrl();
                         String downloadDir = app.util.KuroAppUtils.getStorageRoot();
-                        boolean initialized = app.util.KuroAppUtils.initialized;
-                        new DownloadTask(configUrl, downloadDir, ".charm_level_json").tag = ".charm_level_json";
+                                        new DownloadTask(configUrl, downloadDir, ".charm_level_json").tag = ".charm_level_json";
                         KuroRepository repository = KuroRepository.this;
                         ApiBridge service = repository.mService;
                         String fileUrl = config.getUrl();
@@ -2560,7 +2556,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     int isSaved = savedWork.saved ? 1 : 0;
                     String chorusId = savedWork.recordMode == 3 ? savedWork.chorusId : "0";
                     int recordType = savedWork.isVideo() ? 1 : 0;
-                    String userId = login.AccountManager.getInstance().getUserId();
+                    String userId = app.account.AccountBindingManager.getInstance().getLoginId();
                     // The key hashes the userId together with the current timestamp to the second.
                     // Example: "123-20240101120000".
                     String key = common.Hash.md5(userId + "-" + androidx.lifecycle.j0_2.c("yyyyMMddHHmmss", new Date()));
@@ -2594,7 +2590,7 @@ public abstract class KuroRepository extends AbstractRepository {
         boolean forceRefresh = ApiPaths.needsForceRefresh(1);
         com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.HOT_SONGS;
-        int cacheTime = com.daldatia.network.NetUtils.hoursToSeconds(1L);
+        int cacheTime = com.daldatia.network.AppUtils.hoursToSeconds(1L);
         return networkManager.getCachedOrRefresh(url, cacheTime, forceRefresh)
                 .compose(MvpTransformerFactory.jsonTransformer(model.HotSongs.class)).doOnNext(new uo.d_2() {
             @Override
