@@ -7,7 +7,6 @@ import data.DataSource;
 import detail.DetailResult;
 import gift2.GiftList;
 import home.HomeConfig;
-import item.ModelItem;
 import message.MessageAction;
 import model.ConfigList;
 import model.MessageList;
@@ -29,7 +28,7 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     void setToken(String token);
 
-    <T extends ModelItem> Observable<T> loadModel(T model, int type);
+    <T extends app.data.SongInfo> Observable<T> loadModel(T model, int type);
 
     Flowable<GiftList> fetchRoomList(String param, int size, boolean relocate);
 

@@ -3516,6 +3516,12 @@ public abstract class KuroRepository extends AbstractRepository {
         }
     }
 
+    /** A song item completed with what the repository knows of it (wrapSongItem's work). */
+    @Override
+    public <T extends app.data.SongInfo> Observable<T> loadModel(T model, int type) {
+        return wrapSongItem(model, type);
+    }
+
     /** The session's user token, which the requests that carry client_token send. */
     @Override
     public void setToken(String token) {
