@@ -46,7 +46,7 @@ class PrepareLyricFunction(
         // Lyrics are read as encrypted unless bit 256 is set, the song has a stream cache, or the
         // record is plain text.
         val encrypt =
-            !playerSongInfo.hasFlagBit256() && !playerSongInfo.hasStreamCache() && !presenter.recordInfo.isPlainText()
+            !playerSongInfo.hasSecondaryFlag() && !playerSongInfo.hasStreamCache() && !presenter.recordInfo.isPlainText()
         // For this mode the parser is given 0 for both start and end instead of the player's
         // positions.
         val streamCache = presenter.songItem.hasRecordFlag()
