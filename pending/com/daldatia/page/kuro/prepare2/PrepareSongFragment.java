@@ -401,7 +401,7 @@ public class PrepareSongFragment
     }
 
     @Override
-    public void attachPresenter(MvpInterface.MvpAttacher presenter) {
+    public void onPresenterReady(PrepareInterface.PreparePresenter presenter) {
         SongClip.Manager.getLiveData()
                 .observe(this, new SongClipObserver(this));
 

@@ -165,8 +165,8 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
     }
 
     @Override
-    public View decorateEmptyView(PromptsView view) {
-        return view.showPrompt(isOwner() ? R.string.song_book_14 : R.string.song_book_09);
+    public View createHeaderView(PromptsView view) {
+        return view.showTextRes(isOwner() ? R.string.song_book_14 : R.string.song_book_09);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
     }
 
     @Override
-    public void OnItemClick(View child, Object itemData, int position) {
+    public void onItemClick(View child, SongInfo2 itemData, int position) {
         SongInfo2 info = (SongInfo2)itemData;
         PlayerLauncher.startPlayer(this, null, recordId, 0, info);
     }

@@ -16,7 +16,7 @@ public class IntervalObserver extends MvpPresenterImpl.SimpleObserver {
     }
 
     @Override
-    public void onNextValue(Object value) {
+    public void onValue(Object value) {
         PreviewPlayer.PlaybackProgress progressGet = (PreviewPlayer.PlaybackProgress) value;
         viewModel.positionState.postValue(progressGet.position);
         // The duration is fixed after prepare, so it only needs to be sent once.

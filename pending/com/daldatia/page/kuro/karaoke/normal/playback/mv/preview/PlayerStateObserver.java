@@ -16,7 +16,7 @@ public class PlayerStateObserver extends MvpPresenterImpl.SimpleObserver {
     }
 
     @Override
-    public void onNextValue(Object value) {
+    public void onValue(Object value) {
         int stateGet = (Integer) value;
         viewModel.playingState.postValue(stateGet);
     }

@@ -60,7 +60,7 @@ public class PreviewActivity extends MvpActivity
     }
 
     @Override
-    public void observeViewModel(MvpInterface.MvpAttacher viewModel) {
+    public void onPresenterReady(MvpInterface.MvpAttacher viewModel) {
         PreviewViewModelImpl presenter = (PreviewViewModelImpl) viewModel;
         ((PreviewViewModelImpl) getPresenter4()).playingState.observe(this, new PlayingObserver(this));
         ((PreviewViewModelImpl) getPresenter4()).positionState.observe(this, new ProgressObserver(this));

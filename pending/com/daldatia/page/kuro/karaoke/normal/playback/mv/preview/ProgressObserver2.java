@@ -41,7 +41,7 @@ public class ProgressObserver2 extends MvpPresenterImpl.SimpleObserver {
     }
 
     @Override
-    public void onNextValue(Object value) {
+    public void onValue(Object value) {
         int progressGet = (Integer) value;
         // The muxState object is reused, so observers get the same instance each time.
         viewModel.muxState.position = progressGet;
