@@ -122,7 +122,7 @@ public final class SelroVexActivity extends MvpActivity implements SelroVexInter
         if (position == 1) {
           WaitingFragment waitingFragment = new WaitingFragment();
           fragment = waitingFragment;
-          waitingFragment.currentPage = ((Number)SelroVexActivity.this.roomId$delegate.getValue()).intValue();
+          waitingFragment.setCurrentPage(((Number)SelroVexActivity.this.roomId$delegate.getValue()).intValue());
         } else {
           // Only the song book page reads the live type, so it can apply the compere bit itself.
           SelroVexFragment selroVexFragment = new SelroVexFragment();
