@@ -91,7 +91,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
 
         val requester = PermissionRequester3().apply {
             setThemeRes(R.string.permission_03)
-            setRequestCode(R.string.prepare_song_01)
+            setSettingsActionResId(R.string.prepare_song_01)
             // showInfo runs only when every requested permission, here just RECORD_AUDIO, is
             // granted.
             setOnAllGrantedListener {
