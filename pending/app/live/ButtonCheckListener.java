@@ -7,7 +7,8 @@ import kotlin.jvm.functions.Function2;
 
 import cq.Intrinsics;
 
-import k2.RadioButtonHelper;
+import androidx.core.view.ViewGroupKt;
+import kotlin.sequences.SequencesKt;
 
 import ui.holder.ViewHolder;
 
@@ -35,7 +36,7 @@ public final class ButtonCheckListener implements RadioGroup.OnCheckedChangeList
             Intrinsics.f(radioGroup, "group");
             // The index counts only RadioButton children of the group. For example, with buttons
             // at child positions 0, 2 and 3, the child at position 2 gives index 1.
-            int iX = jq.s_2.x(jq.n_2.t(RadioButtonHelper.getChildren(radioGroup), RadioButton.class), radioButton);
+            int iX = SequencesKt.indexOf(SequencesKt.filterIsInstance(ViewGroupKt.getChildren(radioGroup), RadioButton.class), radioButton);
             // isPressed keeps programmatic checks, such as the one ValueObserver makes, from
             // firing the callback.
             if (radioButton.isPressed() && -1 != iX) {

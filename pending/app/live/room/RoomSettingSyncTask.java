@@ -151,8 +151,8 @@ public final class RoomSettingSyncTask implements Action {
             list.add(new Pair2<MessageType, String>(messageType10, shareTypeJson));
         }
         for (Pair2<MessageType, String> pair : list) {
-            MessageType messageType = pair.first;
-            String text = pair.second;
+            MessageType messageType = pair.mObj1;
+            String text = pair.mObj2;
             // Checked per pair so that a missing self user drops every queued message while the
             // room state above stays changed.
             if (roomUserId != null && roomUserName != null) {
