@@ -3,12 +3,12 @@ package app.live.room;
 import app.ads.FileUtils;
 import app.ads.ChatUserRelationDao;
 import app.audio3.AppConfig;
-import app.chat.dao.ChatInfoDao;
+import app.chat.db.ChatCache;
 import app.chatmodel.ChatRelation;
 import app.chat.storage.ChatDbHelper;
 import app.chat2.ChatManager;
 import io.reactivex.functions.Action;
-import app.util.StoragePaths;
+import app.util.KuroAppUtils;
 import com.daldatia.page.live.room.RoomViewModel;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,7 +63,7 @@ public final class ChatCleanupTask implements Action {
                     } catch (Exception unused) {
                     }
                 }
-                ChatInfoDao chatDao = chatManager.chatDao;
+                ChatCache chatDao = chatManager.chatDao;
                 synchronized (chatDao) {
                     try {
                         // Deletes every chat_info row of this user and target, whatever the
@@ -73,10 +73,9 @@ public final class ChatCleanupTask implements Action {
                     } catch (Exception unused2) {
                     }
                 }
-                boolean pathsReady = StoragePaths.initialized;
                 AppConfig appConfig2 = AppConfig.INSTANCE;
                 // remove the locally stored files of this chat
-                FileUtils.deleteDir(StoragePaths.getChatDir(null, targetId, AppConfig.storageRoot), true);
+                FileUtils.deleteDir(KuroAppUtils.getChatMessageFilePath(null, targetId, AppConfig.scopedStorage), true);
                 return;
         }
     }
