@@ -1,8 +1,7 @@
 package app.live.room
 
 import androidx.lifecycle.Observer
-import app.live.notification.LiveNotificationType
-import app.selrovex.youtube.YouTubeSelroVexInfo
+import app.selrovex.youtube.SelroVexItem
 import app.selrovex.youtube.YTSelroVexFragment
 import chat.message.list.MsgPresenterCallback
 import com.daldatia.page.live.room.RoomActivity
@@ -23,7 +22,7 @@ class PageObserver2(private val owner: Any?, private val kind: Int) :
         when (kind) {
             0 -> {
                 val activity = owner as RoomActivity
-                activity.onOkeLiveNotification(LiveNotificationType.UserListChange)
+                activity.onOkeLiveNotification(RoomEventType.UserListChange)
             }
 
             1 -> {
@@ -41,25 +40,25 @@ class PageObserver2(private val owner: Any?, private val kind: Int) :
                 val value = pair.second
                 when (index) {
                     1 -> {
-                        // The size is read before addItem so that the pre-insert value reaches A.
-                        val oldSize = fragment.songAdapter.s()
+                        // The size is read before addItem so that the pre-insert value is the inserted position.
+                        val oldSize = fragment.songAdapter.itemCount
                         val listAdapter = fragment.songAdapter
-                        listAdapter.addItem(value as YouTubeSelroVexInfo)
+                        listAdapter.addItem(value as SelroVexItem)
                         val adapter = fragment.songAdapter
-                        adapter.A(oldSize)
+                        adapter.notifyItemInserted(oldSize)
                     }
 
                     2 -> {
                         val it = value as Int
                         val adapter = fragment.songAdapter
-                        adapter.y(it)
+                        adapter.notifyItemChanged(it)
                     }
 
                     3 -> {
                         val positions = value as Int
                         fragment.songAdapter.removeItem(positions)
                         val listAdapter2 = fragment.songAdapter
-                        listAdapter2.E(positions)
+                        listAdapter2.notifyItemRemoved(positions)
                     }
 
                 }
