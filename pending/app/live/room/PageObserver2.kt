@@ -22,7 +22,7 @@ class PageObserver2(private val owner: Any?, private val kind: Int) :
         when (kind) {
             0 -> {
                 val activity = owner as RoomActivity
-                activity.onOkeLiveNotification(RoomEventType.UserListChange)
+                activity.onOkeLiveNotification(app.live.room3.RoomEventType.UserListChange)
             }
 
             1 -> {
