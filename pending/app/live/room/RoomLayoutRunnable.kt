@@ -47,7 +47,7 @@ class RoomLayoutRunnable(private val activity: RoomActivity) : Runnable {
         }
 
         // value must be a VehiclesView. Its top height leaves out room_cl2's height.
-        val vehicle: Any = activity.vehiclesView.value
+        val vehicle: Any = activity.vehiclesView
         (vehicle as VehiclesView).setTopHeight(backgroundHeight - tab2Height)
 
         val tabContainer: RoomTabContainer = activity.getTabLayout()

@@ -190,7 +190,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         view.setImageHelper(imageHelper)
         view
     }
-    private val vehiclesView: VehiclesView by lazy {
+    val vehiclesView: VehiclesView by lazy {
         val view = viewDelegate.findViewById<View>(R.id.room_fl2)!! as VehiclesView
         view.setImageHelper(imageHelper)
         view
