@@ -16,9 +16,9 @@ class RoomTagSpanListener(private val activity: RoomActivity) : InputCallback {
     override fun onInputSubmitted(text: CharSequence?) {
         val activity = this.activity
         var text = text
-        var chatUser: RoomUser? = null
+        var chatUser: RoomUser2? = null
         if (!(text == null || text.length == 0)) {
-            if (activity.isSpeakingBanned) {
+            if (activity.isSpeakingBanned()) {
                 return
             }
             if (text is Spannable) {
@@ -31,7 +31,7 @@ class RoomTagSpanListener(private val activity: RoomActivity) : InputCallback {
                 val spanCount: Int = spans.size
                 var index: Int = 0
                 // Only the first non-null PlainTextSpan is used. It is removed from the original,
-                // its range is cut into a new text, and its tag must be a RoomUser.
+                // its range is cut into a new text, and its tag must be a RoomUser2.
                 while (true) {
                     if (index >= spanCount) {
                         break
@@ -43,7 +43,7 @@ class RoomTagSpanListener(private val activity: RoomActivity) : InputCallback {
                         spannable.removeSpan(span)
                         text = spannable.removeRange(spanStart, spanEnd)
                         val tag = span.tag
-                        chatUser = tag as RoomUser
+                        chatUser = tag as RoomUser2
                         break
                     }
                     ++index
@@ -54,13 +54,13 @@ class RoomTagSpanListener(private val activity: RoomActivity) : InputCallback {
         }
         // Reached for null or empty input and after sending, so the field is cleared in both
         // cases.
-        val baseActivity: MvpActivity = activity
+        val baseActivity: MvpActivity<*> = activity
         val textViewId: Int = R.id.room_tv3
         baseActivity.setTextOfView<CharSequence>(textViewId, null as CharSequence?)
     }
 
     override fun onInputDismissed(text: CharSequence?) {
-        val baseActivity: MvpActivity = activity
+        val baseActivity: MvpActivity<*> = activity
         val textViewId: Int = R.id.room_tv3
         baseActivity.setTextOfView<CharSequence>(textViewId, text)
     }
