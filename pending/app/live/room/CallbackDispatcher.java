@@ -92,9 +92,9 @@ public final class CallbackDispatcher implements androidx.lifecycle.Observer
                         activity.setTextOfView(R.id.labelTitle, zoneData.getLabelTitle());
                         ImageLoader.Builder imageHelper = activity.getImageHelper();
                         imageHelper.urlPath = zoneData.getUserIcon();
-                        imageHelper.requestOptions = ImageLoader.defaultOption();
+                        imageHelper.requestOptions = ImageLoader.getDefaultOptions();
                         imageHelper.placeholderId = R.drawable.user_default_icon_circle;
-                        imageHelper.error = R.drawable.user_default_icon_circle;
+                        imageHelper.errorId = R.drawable.user_default_icon_circle;
                         imageHelper.into((ImageView) activity.findChildView(R.id.userIcon));
                         activity.setTextOfView(R.id.about, zoneData.getAboutTitle());
                         String profileString = zoneData.getProfile();

@@ -2,7 +2,6 @@ package app.live.room;
 
 import io.reactivex.functions.Action;
 import com.lorvevo.app.kge.R;
-import formatting.Formats;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -72,7 +71,7 @@ public final class GiftMessageTask implements Action {
                 args[3] = message.getGiftCount();
                 // In the fallback path, null fields go straight into the format arguments rather
                 // than being defaulted as above.
-                text = Formats.format(args, 4, format, "format(format, *args)");
+                text = String.format(format, java.util.Arrays.copyOf(args, 4));
             }
             // 4096 is passed as a constructor flag together with a null; the gift details that
             // follow are copied over separately through setters.
