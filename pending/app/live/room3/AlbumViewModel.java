@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlin.Lazy;
 import pp.LazyKt;
 
-import xi.FlowUtil;
+import kotlinx.coroutines.flow.FlowKt;
 
 import java.util.Objects;
 
@@ -36,8 +36,8 @@ public final class AlbumViewModel implements PlaylistProvider {
      * The state flow is created lazily on first access, starting from YouTubeState.EMPTY.
      */
     public final Lazy stateHolder = LazyKt.a(AlbumFlowInitializer.INSTANCE);
-    public final StateFlow<YouTubeStatus> albumStateFlow = FlowUtil.e(this.albumsState);
-    public final SharedFlow<RoomUser2> albumEventFlow = FlowUtil.d(this.albumEvents);
+    public final StateFlow<YouTubeStatus> albumStateFlow = FlowKt.asStateFlow(this.albumsState);
+    public final SharedFlow<RoomUser2> albumEventFlow = FlowKt.asSharedFlow(this.albumEvents);
     /**
      * The read-only view is also lazy and wraps the same flow that getAlbumState returns.
      */
@@ -76,7 +76,7 @@ public final class AlbumViewModel implements PlaylistProvider {
 
         @Override // Function0
         public final Object invoke() {
-            return FlowUtil.e(AlbumViewModel.this.getAlbumState());
+            return FlowKt.asStateFlow(AlbumViewModel.this.getAlbumState());
         }
     }
 }
