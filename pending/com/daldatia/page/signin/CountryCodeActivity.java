@@ -139,7 +139,7 @@ public final class CountryCodeActivity extends MvpActivity
         }
         // Linear search for the first row whose alpha matches; i becomes -1 when none does and no
         // scroll happens.
-        List<TelephoneCountry> data = getAdapter().data;
+        List<TelephoneCountry> data = getAdapter().items;
         int i = 0;
         Iterator<TelephoneCountry> it = data.iterator();
         while (true) {
@@ -160,7 +160,7 @@ public final class CountryCodeActivity extends MvpActivity
 
     @Override
     public String getSectionTitle(int position) {
-        List<TelephoneCountry> data = getAdapter().data;
+        List<TelephoneCountry> data = getAdapter().items;
         TelephoneCountry telephoneCountry = CollectionsKt.getOrNull(data, position);
         if (telephoneCountry != null) {
             String alpha = telephoneCountry.getAlpha();
