@@ -185,7 +185,7 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
             // Restoring only happens when a search result is on screen. If the random list is
             // already showing, nothing reloads.
             if (result != null && !result.isRandom()) {
-                listController.clear();
+                listController.reset();
                 // The saved first page is put back without a network call. If none was saved, the
                 // list reloads from page one.
                 if (lastResult != null) {
@@ -261,7 +261,7 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
         hideSoftInputFromWindow(getEditText());
         // Clearing before refresh drops the old list and restarts paging at the first page for the
         // new keyword.
-        listController.clear();
+        listController.reset();
         listController.refresh();
         return true;
     }
