@@ -27,7 +27,7 @@ public final class PlayerAppbarBehavior extends AppBarLayoutBehavior {
      * These ids are checked on every intercepted touch. Adding a lyric view id here makes touches
      * inside that view stop dragging the app bar.
      */
-    public static final List<Integer> LYRIC_VIEW_IDS = ListUtil.listOf(R.id.media_player_lyric);
+    public static final List<Integer> LYRIC_VIEW_IDS = java.util.Collections.singletonList(R.id.media_player_lyric);
     /**
      * Read by canDrag each time, so changing it takes effect on the next drag without rebuilding
      * the behavior.

@@ -7,8 +7,8 @@ import com.daldatia.base.MvpPresenterImpl;
 
 import cq.l_2;
 
-import dq.a_2;
-import dq.d_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableMap;
 
 import app.home.recommend.RecommendInfo;
 import app.home.recommend.RecommendInfoItem;
@@ -31,7 +31,7 @@ public final class RecordMapLoadCallback extends MvpPresenterImpl.ResponseObserv
                 if (recommendInfoItem.getRecordId() != null) {
                     Map<String, RecommendInfoItem> map = RecommendViewModel.recordsMap;
                     // only a mutable map is written to
-                    if (!(map instanceof Map) || (map instanceof a_2 && !(map instanceof d_2))) {
+                    if (!(map instanceof Map) || (map instanceof KMappedMarker && !(map instanceof KMutableMap))) {
                         map = null;
                     }
                     if (map != null)
