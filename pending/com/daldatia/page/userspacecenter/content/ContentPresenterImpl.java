@@ -25,18 +25,18 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
         ContentInterface.ContentView<ContentInterface.ContentPresenter, ContentAdapter> contentView = view();
         // The response is stored on the view before binding, so bindData and later calls can read
         // it.
-        contentView.response = result;
+        contentView.model = result;
         contentView.bindData(result);
         // Each known response type supplies its own list field, and any other type leaves the
         // current items unchanged.
         if (result instanceof ChorusPagedList) {
-            view().listController.setItems(((ChorusPagedList) result).mShareInfoList);
+            view().listController.setData(((ChorusPagedList) result).mShareInfoList);
         } else if (result instanceof RecordListResponse) {
-            view().listController.setItems(((RecordListResponse) result).mRecordList);
+            view().listController.setData(((RecordListResponse) result).mRecordList);
         } else if (result instanceof PhotoListResult) {
-            view().listController.setItems(((PhotoListResult) result).mPhotoList);
+            view().listController.setData(((PhotoListResult) result).mPhotoList);
         } else if (result instanceof AchieveResult) {
-            view().listController.setItems(((AchieveResult) result).getAchievementList());
+            view().listController.setData(((AchieveResult) result).getAchievementList());
         }
     }
 
