@@ -120,7 +120,7 @@ public final class ActivityUpdateObserver implements Observer {
                 StoreActivity storeActivity = (StoreActivity) this.target;
                 UserAccountInfo userAccountInfo = (UserAccountInfo) obj;
                 StoreActivity.Navigator companion2 = StoreActivity.Navigator;
-                storeActivity.updateBalance(userAccountInfo.mJewelCount, userAccountInfo.mPentaclesCount);
+                storeActivity.updateDiamondAndCoin(userAccountInfo.mJewelCount, userAccountInfo.mPentaclesCount);
                 return;
         }
     }

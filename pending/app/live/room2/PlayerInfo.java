@@ -67,7 +67,7 @@ public interface PlayerInfo {
       if (player != null) {
         KaraokePlayer karaokePlayer = (KaraokePlayer) player;
         if (Utils.isNotNull(karaokePlayer.mainPlayer)) {
-          return karaokePlayer.mainPlayer.channels;
+          return karaokePlayer.mainPlayer.channelCount;
         }
       }
       return 0;

@@ -58,10 +58,10 @@ public abstract class YouTubeStatus
                 if (playerStatus == null || playerStatus != 3) {
                     Logger2.warn("asYouTubePlayStatus", new StringBuilder("unknown YouTubePlayStatus type:").append(message.getType())
                             .append(", msgKey:").append(message.getMsgKey()).append(", pStatus:").append(message.getPStatus())
-                            .append(", curYTStatus:").append(message.getYtStatus()).append("youtubeId:").append(message.getYoutubeId()).toString());
+                            .append(", curYTStatus:").append(message.getCurYTStatus()).append("youtubeId:").append(message.getYoutubeId()).toString());
                     status = null;
                 } else {
-                    Integer ytStatus = message.getYtStatus();
+                    Integer ytStatus = message.getCurYTStatus();
                     // A finished message without ytStatus falls back to extraCode 1.
                     status = new FinishedStatus(ytStatus != null ? ytStatus : defaultStatus, playbackRate, message.getYoutubeId());
                 }

@@ -129,7 +129,7 @@ public final class PlayerViewModel extends MvvmViewModel<PlayerInterface.Model> 
          @Override
          public void onFailure(int code, String message) {
             // The error code is passed to the shared handler before the failure message is shown.
-            HeroCommonManager.INSTANCE.handleErrorCode(code);
+            HeroCommonManager.INSTANCE.handleLogoutCode(code);
             postMessageCode(code, PlayerViewModel.this.getString3(com.lorvevo.app.kge.R.string.publish_comment_fail));
             dispatchFailure(code, null, message);
          }
