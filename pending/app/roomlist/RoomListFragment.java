@@ -78,7 +78,7 @@ public class RoomListFragment extends MainInterface.MainView
         // The title is set and the banner padding changed only on the standalone page; the
         // embedded tab leaves both alone.
         boolean embedded = this instanceof RoomRecyclerFragment;
-        if (!embedded) getTopBar().setTitle(R.string.live_title);
+        if (!embedded) getTopBar().setCenterTitle(R.string.live_title);
         ListPager<SystemRoom, RoomListAdapter> pager = this.listController;
         // The pager diffs old and new items with this callback, so oldItems must be non-null
         // before the first page arrives.

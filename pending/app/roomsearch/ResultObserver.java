@@ -39,8 +39,8 @@ public final class ResultObserver implements Observer {
                 SearchLiveRoomInfo searchLiveRoomInfo = (SearchLiveRoomInfo) obj;
                 int i = SearchResultFragment.DEFAULT_PAGE;
                 Intrinsics.g(listFragment, "this$0");
-                listFragment.model2 = searchLiveRoomInfo;
-                listFragment.listController.setItems(searchLiveRoomInfo.getRoomList());
+                listFragment.model = searchLiveRoomInfo;
+                listFragment.listController.setData(searchLiveRoomInfo.getRoomList());
                 return;
             case 1:
                 PlayerActivity playerActivity = (PlayerActivity) this.owner;
