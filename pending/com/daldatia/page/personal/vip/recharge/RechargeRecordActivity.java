@@ -92,7 +92,7 @@ public final class RechargeRecordActivity extends RechargeRecordInterface.View2 
         });
         // The first load is started only after the top bar is set up and the background color is
         // applied.
-        listController.load();
+        listController.refresh();
     }
 
     @Override
