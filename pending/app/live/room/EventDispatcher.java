@@ -132,7 +132,7 @@ public final class EventDispatcher implements androidx.lifecycle.Observer
                 ChatRelation it = (ChatRelation) value;
                 Intrinsics.checkNotNullParameter(liveData, "$this_apply");
                 AppConfig config = AppConfig.INSTANCE;
-                String background = AppUtils.getUserChatBackground(AppConfig.getUserId(), it.getRelationId());
+                String background = AppUtils.getUserChatBackground(AppConfig.getUserId(), it.getTargetId());
                 // Falls back to the general user background when no chat background exists for
                 // this relation.
                 liveData.l(background == null ? AppUtils.getUserBackground(AppConfig.getUserId()) : background);
