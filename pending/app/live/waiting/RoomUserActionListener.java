@@ -56,7 +56,7 @@ public final class RoomUserActionListener implements CountCallback {
                     break;
                 // Remove-user confirmation; the ConfirmDialogListener then adds the user only on
                 // button 1.
-                IosAlertBuilder builder = new IosAlertBuilder(fragment.getDialogContext(), new ConfirmDialogListener(fragment, userId, 0));
+                IosAlertBuilder builder = new IosAlertBuilder(fragment.requireContext(), new ConfirmDialogListener(fragment, userId, 0));
                 builder.setTitleStyle(null, 1);
                 builder.setTitle(fragment.getString(R.string.app_k_room_99_3));
                 Locale locale = Locale.getDefault();
