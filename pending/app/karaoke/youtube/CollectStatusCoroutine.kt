@@ -1,6 +1,7 @@
 package app.karaoke.youtube
 
 import android.view.View
+import android.widget.TextView
 import app.live.room3.LiveRoomFacade
 import app.live.room3.YouTubeStatus
 import app.youtube.YouTubePlayer2
@@ -10,12 +11,12 @@ import xi.collectIn
 suspend fun YouTubeFragment.collectStatus(youTubePlayer: YouTubePlayer2) {
     LiveRoomFacade.getRoomPlayer()?.albumStateFlow?.collectIn { status ->
         if (status != YouTubeStatus.UnstartedStatus) {
-            lastStatus = YouTubeFragment.StatusUpdate(status)
+            lastStatus = YouTubeFragment.StatusUpdate(status, 0L, 2)
         }
         val youtubeId = status.youtubeId
         // A different id, including null or empty, cues the new video instead of applying pause or
         // play to the old one.
-        if (youTubePlayer.videoId != youtubeId) cueVideo(youTubePlayer, youtubeId, status.playbackRate)
+        if (youTubePlayer.videoId != youtubeId) YouTubeFragment.cueVideo(this, youTubePlayer, youtubeId, status.playbackRate, null, 8)
         else if (!youtubeId.isNullOrEmpty()) {
             when (status.extraCode) {
                 1 -> {
@@ -25,10 +26,10 @@ suspend fun YouTubeFragment.collectStatus(youTubePlayer: YouTubePlayer2) {
                     youTubePlayer.play()
                 }
             }
-            if (status is YouTubeStatus.FinishedStatus) youTubePlayer.seekTo(status.playbackRate)
+            if (status is YouTubeStatus.FinishedStatus) youTubePlayer.seekTo(status.playbackRate, true)
             // The pausing label shows only for extra code 2 while not buffering; any other code
             // hides it.
-            pausingText.visibility =
+            (_pausingText.value as TextView).visibility =
                 if (status.extraCode == 2 && !status.isBuffering()) View.VISIBLE else View.GONE
         }
     }

@@ -1,15 +1,15 @@
 package app.karaoke.youtube
 
 import app.youtube.YouTubePlayer2
-import app.init.isScopeActive
 import kotlin.math.abs
-import app.ads.delayFor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 suspend fun YouTubeFragment.collectSync(scope: CoroutineScope, youTubePlayer: YouTubePlayer2) =
     scope.run {
-        while (isScopeActive()) {
-            delayFor(5000)
+        while (isActive) {
+            delay(5000)
             // Read once so the timestamp and rate used below come from the same update.
             val statusUpdate = lastStatus
             // expected position: last reported time plus the seconds elapsed since that report
@@ -25,7 +25,7 @@ suspend fun YouTubeFragment.collectSync(scope: CoroutineScope, youTubePlayer: Yo
                 (0f <= newTime && 0f < youTubePlayer.duration && newTime <= youTubePlayer.duration) &&
                 abs(youTubePlayer.currentTime - newTime) > 2.5f
             ) {
-                youTubePlayer.seekTo(newTime)
+                youTubePlayer.seekTo(newTime, true)
             }
         }
     }

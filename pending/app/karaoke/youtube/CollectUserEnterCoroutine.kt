@@ -17,6 +17,6 @@ suspend fun YouTubePlayer2.collectUserEnter(fragment: YouTubeFragment) = fragmen
         }
         // The current position is sent to the entering user, as buffering when paused so it is not
         // treated as playing.
-        roomViewModel.postMessage(r.toPlayerStatus(it.roomUserId), 2)
+        YouTubeFragment.getRoomViewModel(fragment).postMessage(r.toPlayerStatus(it.roomUserId), 2)
     }
 }

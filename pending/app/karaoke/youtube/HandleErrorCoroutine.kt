@@ -33,7 +33,7 @@ suspend fun Flow<PlayerError>.handleError(
         } else if (showPreparing) {
             LiveRoomFacade.getRoomPlayer()?.resetIfChanged(null)
         } else {
-            cueVideo(youTubePlayer, null)
+            YouTubeFragment.cueVideo(this, youTubePlayer, null, 0f, null, 12)
         }
     }
 }

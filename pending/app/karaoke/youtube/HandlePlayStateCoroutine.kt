@@ -22,7 +22,7 @@ suspend fun Flow<YouTubePlayer2.PlayerState>.handlePlayState(
                         youTubePlayer.currentTime,
                         youTubePlayer.videoId
                     )
-                    roomViewModel.sendMessage(r.normalize())
+                    YouTubeFragment.getRoomViewModel(this).sendMessage(r.normalize())
                 } else {
                     // Otherwise a player that starts while the room last reported buffering is
                     // resumed with play.
@@ -40,7 +40,7 @@ suspend fun Flow<YouTubePlayer2.PlayerState>.handlePlayState(
                         youTubePlayer.videoId,
                         state == YouTubePlayer2.PlayerState.BUFFERING
                     )
-                    roomViewModel.sendMessage(r.normalize())
+                    YouTubeFragment.getRoomViewModel(this).sendMessage(r.normalize())
                 }
             }
             YouTubePlayer2.PlayerState.ENDED -> {

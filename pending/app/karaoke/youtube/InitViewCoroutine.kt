@@ -50,12 +50,10 @@ internal class InitViewCoroutine(
             val youTubeItem = state.youtube
             // With no video, buffering is reported as zero so no stale progress stays visible.
             if (youTubeItem == null) {
-                fragment.roomViewModel.setBufferingState(YouTubeStatus.BufferingStatus(0F).toEvent())
+                YouTubeFragment.getRoomViewModel(fragment).setBufferingState(YouTubeStatus.BufferingStatus(0F).toEvent())
             }
-            val cueVideo = fragment.cueVideo(
-                player = player,
-                videoId = youTubeItem?.youtubeId,
-                playing = state.playing,
+            val cueVideo = YouTubeFragment.cueVideo(
+                fragment, player, youTubeItem?.youtubeId, 0f, !state.playing, 4
             )
             // When cueing reports false, the overlay, listeners and progress loop are left
             // untouched.
@@ -80,7 +78,7 @@ internal class InitViewCoroutine(
             val durationView = fragment.findViewChecked(R.id.duration_tv)!! as TextView
 
             val seekBar = progressBar as? SeekBar
-            seekBar?.setOnSeekBarChangeListener(if (showAsOverlay) fragment.ProgressSeekListener(player, positionView) else null)
+            seekBar?.setOnSeekBarChangeListener(if (showAsOverlay) fragment.SeekListener(player, positionView) else null)
             // Any previous progress loop is cancelled before a new one starts, so at most one loop
             // drives these views.
             fragment.pendingQueue?.cancel(null)
