@@ -96,7 +96,7 @@ import store.UserInfoResult
 import app.store.UserVipRenewReward
 import app.share.ShareRecordProxy
 import util.AccountBanCache
-import util.FileUtils
+import app.audio3.FileUtils
 import app.audio3.Logger2
 import app.audio3.ScopedStorageMigrationJob
 import app.audio3.ScopedStorageMigrator
@@ -104,8 +104,7 @@ import app.audio3.SongFileUtils
 import app.audio3.SongUtil
 import util.StringUtils
 import util.UserManager
-import util.subscribeCompletableQuietly
-import util.subscribeSingleQuietly
+import app.audio3.subscribeCompletableQuietly
 import java.io.File
 import java.io.InvalidClassException
 
@@ -139,7 +138,7 @@ abstract class AbstractRepository(
     ) : KuroRepository(context, networkModule, databaseModule)
 
     fun getOutNetConfig(): Completable {
-        val single = readCache(CachePaths.getFilesDir() + "//outNetConfiguration", OutNetConfiguration::class.java).i(OutNetConfigConsumer)
+        val single = readCache(CachePaths.getFilesDir() + "//outNetConfiguration", OutNetConfiguration::class.java).doOnNext(OutNetConfigConsumer)
         return single.ignoreElements().subscribeOn(mp.a_2.b)
     }
 
@@ -224,7 +223,7 @@ abstract class AbstractRepository(
      * always passes true and saveRecentEmoji passes false.
      */
     fun <T : Any> cacheObject(local: String, obj: T, encrypt: Boolean): Observable<T> =
-        Observable.just(obj).compose(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheWriteTransformer(local, encrypt)))
+        Observable.just(obj).compose(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheFileWriter<T>(local, encrypt)))
 
     override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<ItemsPage> = Observable.just(page).flatMap(ItemsPageLoader(refresh, this)).subscribeOn(mp.a_2.c)
 
@@ -235,7 +234,7 @@ abstract class AbstractRepository(
      */
     fun <T> requestWithType(path: String?, clazz: Class<T>?, typeReference: TypeToken<T>?): Observable<T> {
         return if (clazz == null && typeReference == null) Observable.error(RuntimeException("Class TypeToken can not both be null")) else
-            Observable.just(path).map(MvpTransformerFactory.CacheReadFunction(null)).compose(MvpTransformerFactory.bytesToStringTransformer())
+            Observable.just(path).map(FileBytesMapper.BYTE_READER).compose(MvpTransformerFactory.bytesToStringTransformer())
                 .compose(if (clazz != null) MvpTransformerFactory.stringJsonTransformer(clazz) else MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.TypedJsonDecodeFunction(typeReference!!)))
                 .doOnNext(CacheResultConsumer)
     }
@@ -445,7 +444,7 @@ abstract class AbstractRepository(
         // When the cache is missing or unreadable it yields an empty GuideTaskCache, so the zip
         // with the remote list still emits.
         val readCache = readCache(CachePaths.INSTANCE.appendToExternalFile("9448907624335061724f7682b2005ddd"), GuideTaskCache::class.java).onErrorReturnItem(GuideTaskCache(LinkedHashMap()))
-        val remote = (networkModule as VipApiClient).getGuideTasks(userId)
+        val remote = (networkModule as VipApiClient).getGuideTaskList(userId)
         // The result emits only after both the cache read and the remote request succeed. An error
         // from the remote request fails the whole result.
         return Observable.zip(readCache, remote, GuideTaskZipper)
@@ -465,7 +464,7 @@ abstract class AbstractRepository(
 
     override fun getUnShelveMap(): Observable<UnShelveMap> {
         // Any read or parse failure yields an empty UnShelveMap instead of an error.
-        return Observable.just(CachePaths.unShelvePath).map(FileReadMapper).compose(MvpTransformerFactory.bytesToStringTransformer())
+        return Observable.just(CachePaths.unShelvePath).map(FileBytesMapper.BYTE_READER).compose(MvpTransformerFactory.bytesToStringTransformer())
             .compose(MvpTransformerFactory.stringJsonTransformer(UnShelveMap::class.java))
             .onErrorReturnItem(UnShelveMap(LinkedHashMap(), LinkedHashMap(), null, null))
     }
@@ -577,7 +576,7 @@ abstract class AbstractRepository(
         // It is stored unencrypted at the emoji path.
         EmojiManager.getEmojiGroups().takeIf { it.isNotEmpty() }?.also {
             it.getOrNull(0)?.run {
-                cacheObject(CachePaths.emojiPath(), arrayOf(this), false).subscribeSingleQuietly()
+                cacheObject(CachePaths.emojiPath(), arrayOf(this), false).ignoreElements().subscribeCompletableQuietly()
             }
         }
     }
@@ -585,7 +584,7 @@ abstract class AbstractRepository(
     override fun loadEmojis(force: Boolean): Completable {
         // A non-forced load always runs. A forced load runs only when the emoji cache file exists,
         // and otherwise completes immediately through zo.d_2.c0.
-        if (!force || FileUtils.exists(CachePaths.emojiPath())) {
+        if (!force || FileUtils.fileExists(CachePaths.emojiPath())) {
             val single = Observable.fromCallable(EmojiCallable(force, this)).map(EmojiFileMapper).compose(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
                 .doOnNext(EmojiConsumer(force)).doOnError(EmojiErrorConsumer)
             return single.ignoreElements().subscribeOn(mp.a_2.c)
@@ -891,7 +890,7 @@ abstract class AbstractRepository(
     }
 
     override suspend fun getPhotos(albumId: String?, page: Int): Flow<PhotoListResult> {
-        return (networkModule as VipApiClient).getPhotos(albumId, page)
+        return (networkModule as VipApiClient).getPhotoList(albumId, page)
     }
 
     override fun updateUserProfile(type: Int, userId: String?, profile: UserProfile?): Observable<UserProfile> {
