@@ -2,6 +2,7 @@ package com.daldatia.base
 
 import kotlinx.coroutines.flow.Flow
 import io.reactivex.disposables.Disposable
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -494,7 +495,7 @@ abstract class AbstractRepository(
             .doOnNext(GiftListCacheConsumer(this, cachePath))
         // Cached and remote results are concatenated, so the cached list normally arrives first
         // and the fresh one after it.
-        return Observable.concat(cached, remote).doOnNext(GiftListConsumer(refresh, gifts, this))
+        return Observable.concat(cached, remote).doOnNext(GiftListConsumer(refresh, gifts, this)).toFlowable(BackpressureStrategy.BUFFER)
     }
 
     override fun updateSongInfo(songId: String?, start: Int, end: Int, flag: Int) {
@@ -603,7 +604,7 @@ abstract class AbstractRepository(
             // only when none exists or the last one is no longer active.
             synchronized(value) {
                 if (value.migrationJob?.isActive != true) {
-                    value.migrationJob = value.launch(block = ScopedStorageMigrationJob(value, null))
+                    value.migrationJob = value.launch { ScopedStorageMigrationJob(value).run(this) }
                 }
             }
         }
