@@ -235,7 +235,7 @@ abstract class AbstractRepository(
      */
     fun <T> requestWithType(path: String?, clazz: Class<T>?, typeReference: TypeToken<T>?): Observable<T> {
         return if (clazz == null && typeReference == null) Observable.error(RuntimeException("Class TypeToken can not both be null")) else
-            Observable.just(path).map(FileBytesMapper.BYTE_READER).compose(MvpTransformerFactory.bytesToStringTransformer())
+            Observable.just(path).map(FileBytesMapper.BYTE_READER).cast(ByteArray::class.java).compose(MvpTransformerFactory.bytesToStringTransformer())
                 .compose(if (clazz != null) MvpTransformerFactory.stringJsonTransformer(clazz) else MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.TypedJsonDecodeFunction(typeReference!!)))
                 .doOnNext(CacheResultConsumer)
     }
@@ -465,7 +465,7 @@ abstract class AbstractRepository(
 
     override fun getUnShelveMap(): Observable<UnShelveMap> {
         // Any read or parse failure yields an empty UnShelveMap instead of an error.
-        return Observable.just(CachePaths.unShelvePath).map(FileBytesMapper.BYTE_READER).compose(MvpTransformerFactory.bytesToStringTransformer())
+        return Observable.just(CachePaths.unShelvePath).map(FileBytesMapper.BYTE_READER).cast(ByteArray::class.java).compose(MvpTransformerFactory.bytesToStringTransformer())
             .compose(MvpTransformerFactory.stringJsonTransformer(UnShelveMap::class.java))
             .onErrorReturnItem(UnShelveMap(LinkedHashMap(), LinkedHashMap(), null, null))
     }
