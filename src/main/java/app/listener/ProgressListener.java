@@ -1,7 +1,9 @@
 package app.listener;
 
 /**
- * A recorder's listener that its owner sets; the recorder reports nothing through it yet.
+ * A progress listener that its owner sets (the recorder, the share flow's upload): progress in
+ * percent.
  */
 public interface ProgressListener {
+    void onProgress(int progress);
 }

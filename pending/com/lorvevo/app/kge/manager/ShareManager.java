@@ -75,7 +75,7 @@ import app.dialog3.PromptDialog;
 import app.dialog3.ShareDialog;
 import app.dialog3.ShareDialog2;
 
-import family.UserProfile;
+import app.model4.UserProfile;
 
 import room.RoomUser;
 
@@ -105,7 +105,7 @@ import app.picker.StatusCheckThread;
 import shareui.ConfirmDialog;
 import app.widget.DialogStack;
 
-import shareview.ProgressListener;
+import app.listener.ProgressListener;
 import com.lorvevo.app.kge.manager.ShareCallback;
 
 import song.SongDetail;
@@ -344,7 +344,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                     rel = new ChatRelation();
                     rel.setFamilyId(profile.getFamilyId());
                     rel.setFamilyName(profile.familyName);
-                    rel.setFamilyIcon(profile.getFamilyIcon());
+                    rel.setFamilyIcon(profile.getFamilyIconUrl());
                     rel.setRelationType(3);
                 }
 
