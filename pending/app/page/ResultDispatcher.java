@@ -189,7 +189,7 @@ public final class ResultDispatcher implements f0_2 {
                             viewPager.setOffscreenPageLimit(pageCount);
                             PagerAdapter adapter = viewPager.getAdapter();
                             if (adapter != null) {
-                                adapter.n();
+                                adapter.notifyDataSetChanged();
                             }
                             TabLayout tabLayout = (TabLayout) playerActivity.findChildView(R.id.player_tb1);
                             if (tabLayout != null) {
@@ -289,7 +289,7 @@ public final class ResultDispatcher implements f0_2 {
 
                             playerActivity.bindPlayInfo(song);
                         }
-                    } else if (OnlinePlayerManager.getInstance().getNextRec(true) != null && !playerActivity.firstLaunch) {
+                    } else if (OnlinePlayerManager.getInstance().getAdjacentRec(true) != null && !playerActivity.firstLaunch) {
                         String message = song.message;
                         if (message == null) {
                             message = playerActivity.getString(R.string.online_player_04);
