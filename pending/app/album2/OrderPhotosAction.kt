@@ -9,7 +9,7 @@ internal class OrderPhotosAction(private val activity: PhotosActivity) {
     suspend operator fun invoke() {
         val viewModel = activity.viewModel()
         // Sends the adapter's current data. Select mode is turned off only on a true emission.
-        viewModel.orderPhotos(activity.photosAdapter.items).collect(OrderPhotosCallback(activity))
+        viewModel.orderPhotos(activity.photosAdapter.items as List<Photo>).collect(OrderPhotosCallback(activity))
     }
 
     class OrderPhotosCallback(private val activity: PhotosActivity) : FlowCollector<Boolean> {

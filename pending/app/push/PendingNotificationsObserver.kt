@@ -28,7 +28,7 @@ class PendingNotificationsObserver (private val lifecycleOwner: LifecycleOwner) 
                     .distinctUntilChanged()
                     .filter { it }  // 只处理非空的情况
                     .collect { PermissionRequester2.PermissionHelper.requestNotificationPermission(lifecycleOwner, PermissionBaseFragment(
-                        PushManager))}
+                        PushManager.INSTANCE))}
             } catch (e: Exception) {
                 // 监听过程中的异常被忽略
             }
