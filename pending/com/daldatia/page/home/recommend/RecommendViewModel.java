@@ -90,13 +90,12 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
 
     public void loadRecordList(List<String> recordIds, int interval) {
         l_2.g(recordIds, "recordIds");
-        execute(
+        MvvmViewModel.rxSubscribe(this,
                 Observable
                         .just(interval)
                         .map(new IdListFunction(interval, recordIds))
                         .flatMap(new CallbackAdapter(this, 2))
                 , new RecordMapLoadCallback()
-                , null
         );
 
     }
@@ -110,11 +109,11 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
             if (barrage != null) {
                 // Start times are measured from one second after the view's current time.
                 long currentTime2 = danmakuView.getCurrentTime() + 1000L;
-                Long time = barrage.getTime();
+                Long time = barrage.getRelativeTime();
                 // A barrage with no time counts as time 0, so it is dropped once playback has
                 // passed zero.
                 long delay = (time != null ? time.longValue() : 0L) - currentTime;
-                Logger2.log(logTag, "processRecordBarrage: " + delay + ", " + barrage.getTime() + ", " + currentTime);
+                Logger2.log(className3, "processRecordBarrage: " + delay + ", " + barrage.getRelativeTime() + ", " + currentTime);
                 if (delay >= 0) {
                     // barrages without a delay are spaced one second apart
                     if (delay == 0) {
@@ -196,7 +195,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
             } else
                 single = Observable.just(recordBarrageItemList);
         RecommendPageCallback callback = new RecommendPageCallback(this, i, position, danmakuView, danmakuContext);
-        executeOn(single, mp.a_2.c, callback, null);
+        addSubscribe2(single, mp.a_2.c, callback, null);
     }
 
     private final class LiveDataFactory extends m_2 implements a_2 {
