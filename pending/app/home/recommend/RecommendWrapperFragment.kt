@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import app.audio3.Logger2
@@ -304,23 +305,8 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
         RecommendViewModel.recordsLiveData = MutableLiveData()
         RecommendViewModel.currentRecordLiveData = MutableLiveData()
         RecommendViewModel.titleLiveData = MutableLiveData()
-        viewModel.liveDataFactoryG.observe(this) {
-            if (it is LoadMoreUiModel) {
-                // The payload is a Boolean success flag; on failure it is passed to the error
-                // toast instead.
-                if (it.payload as Boolean) {
-                    pagerAdapter.mergeRecords(viewModel.getRecordList())
-                    viewPager.currentItem = 0
-                } else {
-                    Toaster.showError(requireContext(), it.payload)
-                }
-                // Loading is cleared 800ms after the result, posted from a background thread.
-                GlobalScope.launch(Dispatchers.IO) {
-                    delay(800L)
-                    (RecommendViewModel.isLoadingLiveData as? MutableLiveData)?.postValue(false)
-                }
-            }
-        }
+        // The recommended record ids (loadRecommendTags) replace the pager's pages.
+        (viewModel.liveDataFactoryG.value as LiveData<Any?>).observe(this, ListUpdateObserver(this, viewModel, 0))
         RecommendViewModel.currentRecordLiveData?.observe(this) { currentRec ->
             GlobalScope.launch {
                 // A null record or missing second element skips playback.

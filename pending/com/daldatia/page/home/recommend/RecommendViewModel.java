@@ -18,6 +18,7 @@ import app.home.recommend.BarrageMessage;
 import app.home.recommend.IdListFunction;
 import app.home.recommend.ListMapFunction;
 import app.home.recommend.RecommendPageCallback;
+import app.home.recommend.RecommendTagsCallback;
 import app.home.recommend.RecordBarrageItem;
 import app.home.recommend.RecommendInfoItem;
 
@@ -86,6 +87,13 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
     public final void reset() {
         lastSegmentIndex = -1;
         getSegmentCache().clear();
+    }
+
+    /**
+     * Loads the recommended record ids into liveDataFactoryG, the list the recommend pager follows.
+     */
+    public final void loadRecommendTags() {
+        MvvmViewModel.rxSubscribe(this, ((RecommendInterface.RecommendApi) getModel()).fetchTags(), new RecommendTagsCallback(this));
     }
 
     public void loadRecordList(List<String> recordIds, int interval) {
