@@ -35,10 +35,10 @@ class GiftDataObserver<T>(
                     val parent = dialog.view as ViewGroup
                     val viewHolderForLayoutPosition =
                         dialog.giftRecyclerView.findViewHolderForLayoutPosition(firstSeat)
-                    GuideTaskClickListener.showDefault(
-                        parent,
-                        dialog,
-                        arrayOf(Triple(4, 3, viewHolderForLayoutPosition?.itemView))
+                    GuideTaskClickListener.observeTasks(
+                        group = parent,
+                        owner = dialog,
+                        taskInfo = *arrayOf(Triple(4, 3, viewHolderForLayoutPosition?.itemView))
                     )
                 } else {
                     // The listener removes itself after one call, so adding it on each
@@ -60,7 +60,8 @@ class GiftDataObserver<T>(
                     ContextThemeWrapper(
                         dialog.countRadioGroup.context,
                         R.style.Widget_AppCompat_CompoundButton_RadioButton_Gift_Category
-                    )
+                    ),
+                    null
                 )
                 // Only the first category starts checked, so a rebuilt group always shows one
                 // selection.

@@ -25,10 +25,10 @@ class GiftLayoutChangeListener(val dialog: GiftDialog) : View.OnLayoutChangeList
         val parent = dialog.view as ViewGroup
         val viewHolderForLayoutPosition =
             dialog.giftRecyclerView.findViewHolderForLayoutPosition(firstSeat)
-        GuideTaskClickListener.showDefault(
-            parent,
-            dialog,
-            arrayOf(Triple(4, 3, viewHolderForLayoutPosition?.itemView))
+        GuideTaskClickListener.observeTasks(
+            group = parent,
+            owner = dialog,
+            taskInfo = *arrayOf(Triple(4, 3, viewHolderForLayoutPosition?.itemView))
         )
     }
 }
