@@ -7,10 +7,12 @@ import android.util.SparseArray;
 import app.callback.IndexCallback;
 import app.chorus.AppUpgradeInfo;
 import app.chorus.LevelJson;
-import app.init.CommonUtils;
 import app.util.GamePrefs;
 import app.webview.WebPageController;
-import coroutines.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,10 +48,10 @@ public final class AttrColorReader implements IndexCallback {
         // Only an optional update stores the current time under KURO_UPGRADE_NOTIFY_TIME. A forced
         // one launches AppUpgradeDelayJob with exitApp, tied to the activity's lifecycle.
         if (!updateInfo.isForceUpdateRequired()) {
-            SparseArray<LevelJson> levels = LevelCache.levels;
+            SparseArray<LevelJson> levels = BadgeStyles.cache;
             GamePrefs.putLong2("KURO_UPGRADE_NOTIFY_TIME", System.currentTimeMillis());
         } else {
-            CoroutineLauncher.launch(CommonUtils.lifecycleToFlow(activity), null, null, new AppUpgradeDelayJob(exitApp, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppUpgradeDelayJob(exitApp).asBlock());
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.audio3
 
 import app.coroutine.delayFor
+import kotlinx.coroutines.CoroutineScope
 
 class AppUpgradeDelayJob(
     private val onUpgrade: () -> Unit,
@@ -10,4 +11,7 @@ class AppUpgradeDelayJob(
         delayFor(100L)
         onUpgrade()
     }
+
+    /** The job as a coroutine body, for Java callers that launch it. */
+    fun asBlock(): suspend CoroutineScope.() -> Unit = { run() }
 }
