@@ -47,6 +47,6 @@ public final class HomepageShareRepository {
 	public final void refreshShare(boolean value) {
 		ChatManager chatManager = ChatManager.getInstance();
 		Objects.requireNonNull(chatManager);
-		RxUtils.subscribe(Observable.m(value).n(new HomepageRefresher(chatManager)).subscribeOn(mp.a_2.b));
+		Observable.just(value).map(new HomepageRefresher(chatManager)).subscribeOn(mp.a_2.b).subscribe();
 	}
 }
