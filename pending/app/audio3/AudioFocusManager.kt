@@ -8,7 +8,7 @@ import com.lorvevo.app.kge.context.HeroApplication
 
 class AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
 
-    var focusChangeListener: RoomState? = null
+    var focusChangeListener: AudioManager.OnAudioFocusChangeListener? = null
     var focusRequest: AudioFocusRequest? = null
 
     /**
@@ -38,7 +38,7 @@ class AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
 
     /**
      * Both branches clear focusRequest and focusChangeListener, so no focus callback reaches the
-     * old RoomState after abandoning.
+     * old listener after abandoning.
      */
     fun abandonFocus() {
         val resetFocusAction = {
@@ -61,7 +61,7 @@ class AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
 
     private object AudioManagerProvider : Function0<AudioManager> {
         override fun invoke(): AudioManager {
-            return HeroApplication.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            return HeroApplication.instance!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         }
     }
 }
