@@ -42,9 +42,9 @@ public class AgreementSpans {
             Intent intent = new Intent(helper.activity, WebViewOfBrowseActivity.class);
             // agreementType 0 opens the user agreement; any other value opens the privacy policy.
             if (helper.activity.agreementType == 0) {
-                intent.putExtra("key_url", UrlConstants.USER_AGREEMENT_URL);
+                intent.putExtra("key_url", ApiUrls.USER_AGREEMENT_URL);
             } else {
-                intent.putExtra("key_url", UrlConstants.PRIVACY_POLICY_URL);
+                intent.putExtra("key_url", ApiUrls.PRIVACY_POLICY_URL);
             }
             intent.putExtra("key_ui_type", 4);
             helper.activity.startActivity(intent);
