@@ -71,7 +71,7 @@ class GiftDataObserver<T>(
                 radio.id = View.generateViewId()
                 radio.tag = category
                 radio.text = category.title
-                buttonPaddingHorizontal.toInt().let { radio.setPadding(it, radio.paddingTop, it, radio.paddingBottom) }
+                (buttonPaddingHorizontal as Number).toInt().let { radio.setPadding(it, radio.paddingTop, it, radio.paddingBottom) }
                 radio.setOnClickListener(dialog)
                 dialog.countRadioGroup.addView(
                     radio,
