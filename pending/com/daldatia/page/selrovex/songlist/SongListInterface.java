@@ -56,7 +56,7 @@ public interface SongListInterface extends MvpInterface {
 
             @Override
             public void onFailure(int code, String result) {
-                SongDownloadProxy.handleError(view, code, result);
+                SongDownloadProxy.dispatchDownloadResult(view, code, result);
             }
 
             @Override

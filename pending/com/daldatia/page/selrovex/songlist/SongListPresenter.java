@@ -36,7 +36,7 @@ public final class SongListPresenter extends SongListInterface.SongListModel {
     @Override
     public void onDetachedCleanup() {
         // This assumes onResumed ran first. Otherwise songCache is null here and this throws.
-        songCache.release();
+        songCache.unregisterDownloadReceiver();
         songCache = null;
     }
 
@@ -136,7 +136,7 @@ public final class SongListPresenter extends SongListInterface.SongListModel {
         // download proxy. Nothing is emitted until the observable is subscribed.
         return new ObservableJust<>(item)
                 .map((song) -> {
-                    songCache.process(song, false);
+                    songCache.prepareSong(song, false);
                     return action;
                 });
     }

@@ -52,6 +52,6 @@ final class SongListPresenterImpl extends SongListInterface.SongListPresenter {
     public void onSongLoadedWithCode(int flags, SongVersion cached) {
         // The observer is built from the same flags and song, so error handling and toasts follow
         // the live-type rules.
-        subscribe(((SongListModelImpl) getModel()).songCache.requestSong(flags, cached), SongDownloadProxy.newObserver(flags, cached, getView()));
+        subscribe(((SongListModelImpl) getModel()).songCache.loadSong(flags, cached), SongDownloadProxy.createSongListPresenter(flags, cached, getView()));
     }
 }

@@ -72,7 +72,7 @@ public abstract class KaraokeCommonPresenterImpl<M extends KaraokeCommonInterfac
             @Override
             public void onFailure(int code, String message) {
                 pendingTip = null;
-                SongDownloadProxy.handleError(getView(), code, message);
+                SongDownloadProxy.dispatchDownloadResult(getView(), code, message);
             }
         });
     }

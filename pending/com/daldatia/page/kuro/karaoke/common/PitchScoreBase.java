@@ -76,7 +76,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
     @Override
     public void onDetachedCleanup() {
         super.onDetachedCleanup();
-        resourceManager.release();
+        resourceManager.unregisterDownloadReceiver();
         resourceManager = null;
     }
 

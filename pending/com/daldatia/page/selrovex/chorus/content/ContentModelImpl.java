@@ -28,7 +28,7 @@ public class ContentModelImpl extends ContentInterface.ContentModel {
 
     @Override
     public void onDetachedCleanup() {
-        requestHelper.release();
+        requestHelper.unregisterDownloadReceiver();
         requestHelper = null;
     }
 

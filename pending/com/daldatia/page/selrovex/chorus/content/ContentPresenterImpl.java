@@ -42,8 +42,8 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
     public void onSongLoadedWithCode(int code, SongVersion songVersion) {
         // requestHelper exists only between onResumed and onDetachedCleanup of the model; outside
         // that window this dereference fails.
-        subscribe(((ContentModelImpl) getModel()).requestHelper.requestSong(code, songVersion),
-                SongDownloadProxy.createObserver(code, songVersion, getView()));
+        subscribe(((ContentModelImpl) getModel()).requestHelper.loadSong(code, songVersion),
+                SongDownloadProxy.createSongListPresenter(code, songVersion, getView()));
     }
 
     /**

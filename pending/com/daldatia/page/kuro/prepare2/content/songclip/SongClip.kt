@@ -111,7 +111,7 @@ class SongClip {
         val currentSongInfo get() = pendingSongInfo?.first()
 
         override fun onDetachedCleanup() {
-            repository.release()
+            repository.unregisterDownloadReceiver()
         }
 
         fun download(songVersion: SongVersion) {
@@ -137,7 +137,7 @@ class SongClip {
                 } catch (e: Exception) {
                     // Any failure, including a bad cast of the result, cancels the pending request
                     // before reporting the error, so no late completion reports Loaded afterwards.
-                    repository.cancelRequest(songVersion)
+                    repository.cancelDownload(songVersion)
                     setState(LoadState.ErrorDownloading)
                 }
             }

@@ -30,7 +30,7 @@ public class ContentModelImpl extends ContentInterface.ContentModel {
 
     @Override
     public void onRelease() {
-        sectionLoader.release();
+        sectionLoader.unregisterDownloadReceiver();
         sectionLoader = null;
     }
 

@@ -19,8 +19,8 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
 
     @Override
     public void onSongLoadedWithCode(int code, SongVersion song) {
-        subscribe(((ContentModelImpl) getModel()).sectionLoader.fetch(code, song),
-                SongDownloadProxy.createCallback(code, song, getView()));
+        subscribe(((ContentModelImpl) getModel()).sectionLoader.loadSong(code, song),
+                SongDownloadProxy.createSongListPresenter(code, song, getView()));
     }
 
     @Override
