@@ -182,7 +182,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
         // The mix comes from the record's own mix file when it has one, and from the song's play
         // path otherwise.
         RecorderWorker.enqueueMixWithRecord(item, item.hasMixFile()
-                ? item.getFilePath(276) : SongUtil.instance.getPlayPathSimple(item, getRepository()));
+                ? item.getFilePath(276) : SongUtil.INSTANCE.getPlayPathSimple(item, getRepository()));
         if (item.hasMp3()) {
             RecorderWorker.enqueueMix(item);
         }
@@ -555,7 +555,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                         if (data == null) {
                             data = new RecordMagicValues();
                         }
-                        LogProxy.instance.onSoundEffectChanged(mChanged[0], getDeviceId(), songItem.songId, type, recordType, songItem.title, songItem.singer, songItem.recordId, recordInfo.getScore(), recordInfo.duration, recordInfo.createTime,
+                        LogProxy.INSTANCE.onSoundEffectChanged(mChanged[0], getDeviceId(), songItem.songId, type, recordType, songItem.title, songItem.singer, songItem.recordId, recordInfo.getScore(), recordInfo.duration, recordInfo.createTime,
                                 data.accValue, data.recValue, data.magicValue, data.effectType, data.eqValue, 1.0f, 1.0f, 1.0f, 1, data.enabled ? 1 : 0, KAudio.getDeviceType(), KAudio.getProductName(), recordInfo.isDuet() ? 1 : 0);
                     }
                 }
