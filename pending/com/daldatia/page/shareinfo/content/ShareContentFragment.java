@@ -152,7 +152,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
         // Only the gift tab receives chat messages; the listener is a single slot on the shared
         // ChatManager, so the last gift tab registered wins.
         if (tabIndex == 1) {
-            ChatManager.getInstance().listener = this;
+            ChatManager.getInstance().messageListener = this;
         }
     }
 
@@ -188,7 +188,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
         // Clears the slot set in onContentViewCreated so the manager does not hold a destroyed
         // view.
         if (tabIndex == 1) {
-            ChatManager.getInstance().listener = null;
+            ChatManager.getInstance().messageListener = null;
         }
     }
 
@@ -258,7 +258,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
                     if (adapter.viewType != 1) {
                         break;
                     }
-                    List<Object> data = adapter.data;
+                    List<Object> data = adapter.items;
                     for (int i = 0; i < data.size(); i++) {
                         Object item = data.get(i);
                         if (item instanceof LiveRoomMessage.GiftUser
@@ -309,7 +309,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
 
         ChatManager chatManager = ChatManager.getInstance();
         requireContext();
-        chatManager.showGiftDialog(fragmentManager, loginId, sendSongId, mp3Url,
+        chatManager.showThanksGiftDialog(fragmentManager, loginId, sendSongId, mp3Url,
                 recUserId, reqUserId, sendNickName, position, reqAvatar, onlyKChorusSong);
     }
 
