@@ -124,7 +124,7 @@ public final class MyRoomFragment extends BaseMvpFragment implements MyRoomInter
             return;
         }
         findRootViewById(R.id.my_room_vs1);
-        this.viewDelegate.setOnClickListener(this, R.id.login_prompts_tv2);
+        this.viewDelegate.setOnClickListeners(this, R.id.login_prompts_tv2);
         LoginUtil.featureLiveData.observe(this, new ActivityUpdateObserver(this, 0));
     }
 
