@@ -93,7 +93,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 avatarLoader.baseUrl = this.baseUrl;
                 avatarLoader.urlPath = comment.mAvatarAddress;
                 avatarLoader.requestOptions = avatarOptions;
-                avatarLoader.into(views.getImageView(R.id.img));
+                avatarLoader.into(views.findImageView(R.id.img));
 
                 String pictureurl = comment.mUserIcon_zb;
                 // The decoration image is hidden with INVISIBLE rather than GONE, so it keeps its
@@ -103,13 +103,13 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                     ImageLoader.Builder zhuangbanLoader = getImageHelperOrDefault();
                     zhuangbanLoader.urlPath = pictureurl;
                     zhuangbanLoader.requestOptions = zhuangbanOptions;
-                    zhuangbanLoader.into(views.getImageView(R.id.img_zhuangban_Iv));
+                    zhuangbanLoader.into(views.findImageView(R.id.img_zhuangban_Iv));
                 } else {
                     views.views.setVisibility(R.id.img_zhuangban_Iv, View.INVISIBLE);
                 }
                 String name = comment.mUserNickName;
                 views.views.setText(R.id.name, name);
-                final ComposeView composeView = (ComposeView) views.findViewById(R.id.vip);
+                final ComposeView composeView = (ComposeView) views.findView(R.id.vip);
                 if (composeView != null) {
                     composeView.setContent((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipContent(comment, null)));
                 }
@@ -121,7 +121,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 // Type 0 content goes through applyLinksById so links carry the author id and
                 // category. Type 2 content is set as plain emoji text.
                 if(type == 0) {
-                    final CustomTextView contentTv = (CustomTextView) views.findViewById(R.id.content);
+                    final CustomTextView contentTv = (CustomTextView) views.findView(R.id.content);
                     if (contentTv != null)
                         contentTv.applyLinksById(comment.mUserID, OutNetConfiguration.MessageCategory.DYNAMIC_COMMENTS, spanString);
                 }else{
@@ -148,7 +148,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 giftAvatarLoader.baseUrl = this.baseUrl;
                 giftAvatarLoader.urlPath = giftUser.mAvatarAddress;
                 giftAvatarLoader.requestOptions = avatarOptions;
-                giftAvatarLoader.into(views.getImageView(R.id.img));
+                giftAvatarLoader.into(views.findImageView(R.id.img));
 
                 String pictureurl1 = giftUser.mUserIcon_zb;
                 if (pictureurl1 != null && pictureurl1.length() != 0) {
@@ -156,13 +156,13 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                     ImageLoader.Builder giftZhuangbanLoader = getImageHelperOrDefault();
                     giftZhuangbanLoader.urlPath = pictureurl1;
                     giftZhuangbanLoader.requestOptions = zhuangbanOptions;
-                    giftZhuangbanLoader.into(views.getImageView(R.id.img_zhuangban_Iv));
+                    giftZhuangbanLoader.into(views.findImageView(R.id.img_zhuangban_Iv));
                 } else {
                     views.views.setVisibility(R.id.img_zhuangban_Iv, View.INVISIBLE);
                 }
                 String giftUserName = giftUser.mUserNickName;
                 views.views.setText(R.id.name, giftUserName);
-                final ComposeView vip = (ComposeView) views.findViewById(R.id.vip);
+                final ComposeView vip = (ComposeView) views.findView(R.id.vip);
                 if (vip != null) {
                     vip.setContent((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipContent(giftUser, null)));
                 }
@@ -243,7 +243,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
         super.onPartialBind(views, type, item, position, payload);
         if (type == 1 && payload.equals(PAYLOAD_THANKS_STATE)) {
             final LiveRoomMessage.GiftUser giftUser = (LiveRoomMessage.GiftUser) item;
-            final ImageView thanksIv = views.getImageView(R.id.thanks_he_tv);
+            final ImageView thanksIv = views.findImageView(R.id.thanks_he_tv);
             // State 0 is the fallback when there is no shareInfo or thanks service; it hides the
             // button.
             int thanksState = 0;
