@@ -56,12 +56,12 @@ class RoomTagSpanListener(private val activity: RoomActivity) : InputCallback {
         // cases.
         val baseActivity: MvpActivity<*> = activity
         val textViewId: Int = R.id.room_tv3
-        baseActivity.setTextOfView<CharSequence>(textViewId, null as CharSequence?)
+        baseActivity.setTextOfView(textViewId, null as CharSequence?)
     }
 
     override fun onInputDismissed(text: CharSequence?) {
         val baseActivity: MvpActivity<*> = activity
         val textViewId: Int = R.id.room_tv3
-        baseActivity.setTextOfView<CharSequence>(textViewId, text)
+        baseActivity.setTextOfView(textViewId, text)
     }
 }
