@@ -89,8 +89,8 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
         val videoId = arguments?.getString("youtube_video_id") ?: return
         findViewChecked<YouTubePlayerView>(R.id.youtube_player_view)!!.apply {
             NotchHelper.applyTopPadding(parent as? View)
-            g(this@YouTubePlayerFragment)
-            i(videoId, this@YouTubePlayerFragment, 0, 0)
+            addListener(this@YouTubePlayerFragment)
+            initialize(videoId, this@YouTubePlayerFragment, 0, 0)
         }
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             // Playing state reaches notifyProgress only after it has stayed unchanged for 500 ms,
@@ -106,7 +106,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
         val playerView = player as YouTubePlayerView
         youtubePlayerView = playerView
 
-        playerView.b()
+        playerView.play()
 
         val statusFlow = this.statusFlow
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -123,28 +123,28 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
         }
     }
 
-    override fun M3() {
-        G0 = true
+    override fun onResume() {
+        super.onResume()
         seekToSynced(0f)
     }
 
-    override fun N3() {
-        youtubePlayerView?.e()
-        G0 = true
+    override fun onPause() {
+        youtubePlayerView?.pause()
+        super.onPause()
     }
 
     private fun controlPlayer(status: Int) {
         playbackStatus = status
         when (status) {
             8 -> seekToSynced()
-            16 -> youtubePlayerView?.e()
+            16 -> youtubePlayerView?.pause()
         }
     }
 
     fun seekToSynced(toMs: Float = 0f) {
         // The shared position is converted to seconds before adding toMs and seekOffset, so both
         // are seconds too; 2500 ms with no extras seeks to 2.5.
-        youtubePlayerView?.a(msToSeconds(LiveRoomFacade.playbackPositionMs) + toMs + seekOffset, true)
+        youtubePlayerView?.seek(msToSeconds(LiveRoomFacade.playbackPositionMs) + toMs + seekOffset, true)
         seekPending = true
     }
 
