@@ -82,8 +82,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     private fun findView(id: Int) = viewDelegate.findViewById<View?>(id)
     private val requirePlayer: VM get() = presenter2
 
-    override val layoutId: Int
-        get() = R.layout.fragment_online_media_player
+    override fun getLayoutId(): Int = R.layout.fragment_online_media_player
     override val layoutResId: Int
         get() = 16
 

@@ -43,7 +43,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
     
     internal var isPlaying = false
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.kr_yt_layout_youtube
     }
 
