@@ -42,14 +42,19 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
     }
 
     val events = LazyLiveData<Pair<PlayAction, Any>>()
-    private var loadJob: Job? = null
+    @JvmField
+    var loadJob: Job? = null
 
     // Index of the previously playing song, taken before switching to a new one
     private var previousPlayIndex = 0
-    private var fileChannel: FileChannel? = null
-    private var randomAccessFile: RandomAccessFile? = null
-    private var callback: OffsetChangeListener? = null
-    private var accompaniment: BackgroundAccompaniment? = null
+    @JvmField
+    var fileChannel: FileChannel? = null
+    @JvmField
+    var randomAccessFile: RandomAccessFile? = null
+    @JvmField
+    var callback: OffsetChangeListener? = null
+    @JvmField
+    var accompaniment: BackgroundAccompaniment? = null
     var isPlaying = false
         private set
 

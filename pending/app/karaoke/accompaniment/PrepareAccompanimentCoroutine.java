@@ -86,7 +86,7 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
                 // is still open.
                 manager.closeChannels();
                 if (FileUtils.rename(decodingPath, path)) {
-                    FileChannel channel = (BackgroundAccompanimentManager.accompanimentFile = new RandomAccessFile(path, "r")).getChannel();
+                    FileChannel channel = (BackgroundAccompanimentManager.randomAccessFile = new RandomAccessFile(path, "r")).getChannel();
                     if (channel != null) {
                         // read the 44-byte header in front of the audio data
                         ByteBuffer buffer = ByteBuffer.allocate(44);
@@ -97,20 +97,20 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
                         WavHeaderParser.Header header = WavHeaderParser.parse(buffer);
                         // only apply the result if no other song was requested meanwhile
                         if (Intrinsics.areEqual(playId, manager.getPlayId())) {
-                            OffsetChangeListener listener = BackgroundAccompanimentManager.offsetChangeListener;
+                            OffsetChangeListener listener = BackgroundAccompanimentManager.callback;
                             if (listener != null) {
                                 listener.onOffsetChanged(header.bytePerSample, header.timeGridOffset);
                             }
                             // Resuming applies only to a position inside the file; seeking is
                             // clamped to at least 44 so it never lands inside the header.
-                            if (0L < manager.getResumePosition() && manager.getResumePosition() < channel.size()) {
-                                channel.position(Math.max(44L, manager.getResumePosition()));
+                            if (0L < manager.getPlayPosition() && manager.getPlayPosition() < channel.size()) {
+                                channel.position(Math.max(44L, manager.getPlayPosition()));
                                 BackgroundAccompanimentManager.BackgroundAccompaniment accompaniment = BackgroundAccompanimentManager.accompaniment;
                                 if (accompaniment != null) {
-                                    accompaniment.setPosition(0L);
+                                    accompaniment.setPlayPosition(0L);
                                 }
                             }
-                            BackgroundAccompanimentManager.accompanimentChannel = channel;
+                            BackgroundAccompanimentManager.fileChannel = channel;
                         }
                     }
                 }
@@ -129,7 +129,7 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
             BackgroundAccompanimentManager.loadJob = null;
             if (!Intrinsics.areEqual(playId, current.getPlayId())) {
                 current.closeChannels();
-                BackgroundAccompanimentManager.playWithDefaults(current, current.getPlayIndex(), false, false, 6);
+                current.play(current.getPlayIndex(), true, true);
             }
         }
         return Unit.INSTANCE;
