@@ -78,7 +78,7 @@ public final class GiftManager {
         DownloadTask task = new DownloadTask(url, CachePaths.INSTANCE.getFixedUuidDir(), String.valueOf(id));
         task.tag = tag;
         task.mDownloadListener = new FileDownloadListener((boolean) false);
-        Flowable<DownloadTask> download2 = manager.getRepository().download(task);
+        Flowable<DownloadTask> download2 = manager.getRepository().downloadTask(task);
         Intrinsics.f(download2, "repository.download(task)");
         download2
                 .subscribeOn(mp.a_2.b)

@@ -75,7 +75,7 @@ public final class ActionDispatcher implements BaseDialogFragment2.DismissListen
             case 1: {
                 ShareRecordProxy proxy = (ShareRecordProxy) this.target;
                 DownloadTask2 task = (DownloadTask2) value;
-                return proxy.repository.download(task);
+                return proxy.repository.uploadFile(task);
             }
             case 2: {
                 KSongInfo songDetail = (KSongInfo) this.target;
