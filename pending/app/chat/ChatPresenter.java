@@ -61,7 +61,7 @@ public final class ChatPresenter extends ChatInterface.Model {
             }
         }
         for (ChatMessage chatMessage : (ArrayList<ChatMessage>) arrayList2) {
-            Single userInfo = getRepository().getUserInfo(chatMessage.userId);
+            Single userInfo = getRepository().getUserProfile3(chatMessage.userId).singleOrError();
             arrayList.add(new SingleMap(userInfo, SongMapper.CONVERTER_INSTANCE).map(new UserInfoMapper(chatMessage, this)));
         }
         FlowableFromIterable listFlowable = new FlowableFromIterable<>(arrayList);

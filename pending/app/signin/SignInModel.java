@@ -145,7 +145,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
         CacheCleaner.clearDir(CachePaths.INSTANCE.getPersonalDir());
         // Blocks until the profile response arrives. The personal cache directory is cleared just
         // before, so nothing from the previous account remains.
-        UserProfile3 userProfile3 = (UserProfile3) getRepository().getUserInfo(loginUserInfo.getUserId()).b();
+        UserProfile3 userProfile3 = (UserProfile3) getRepository().getUserProfile3(loginUserInfo.getUserId()).blockingFirst();
         if (!userProfile3.isSuccess()) {
             throw new ApiException(4006, userProfile3.getMessage());
         }

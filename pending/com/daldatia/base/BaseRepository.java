@@ -152,7 +152,7 @@ public interface BaseRepository {
 
     Observable<room.RoomConfig> loadRoomConfig(String roomId);
 
-    Observable<model.ChorusList> loadChorusList(int page, int groupType, String keyword);
+    Observable<app.chorus.ChorusListResult> loadChorusList(int page, int groupType, String keyword);
 
     void saveHistory(history.PlayHistory playHistory);
 
@@ -214,7 +214,7 @@ public interface BaseRepository {
 
     Single<notice.NoticeList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy);
 
-    Observable<model.ChorusList> loadHotChorus(int tabId, int sceneType, String type);
+    Observable<app.chorus.ChorusListResult> loadHotChorus(int tabId, int sceneType, String type);
 
     Observable<model.SongSearchResult> searchSongs(int searchType, String keyword);
 
@@ -224,7 +224,7 @@ public interface BaseRepository {
 
     Observable<model.SongList> loadSongPack(int type, String versionCode, int cacheStrategy, int packType);
 
-    Observable<model.ChorusList> loadNewChorus(int page, int pageSize, int type);
+    Observable<app.chorus.ChorusListResult> loadNewChorus(int page, int pageSize, int type);
 
     void updateLocalSongPath(String songId, String path);
 
@@ -280,7 +280,7 @@ public interface BaseRepository {
 
     Observable<singer.SingerSongs> loadSingerDetail(String singerId, int page, String songId);
 
-    Observable<model.ChorusList> loadUserChorus(int page, int size, String userId);
+    Observable<app.chorus.ChorusListResult> loadUserChorus(int page, int size, String userId);
 
     Observable<model.ListenerList> loadListeners(String songId, int time, int timeType, int timeLevel);
 
@@ -438,7 +438,7 @@ public interface BaseRepository {
 
     Observable<model.FeedbackResult> submitFeedback(model.FeedbackRequest request);
 
-    Observable<model.ChorusList> searchChorus(int type, String keyword, int page, int searchType);
+    Observable<app.chorus.ChorusListResult> searchChorus(int type, String keyword, int page, int searchType);
 
     Single<app.signin.UserProfile> loadUserProfile(String userId, LoadStrategy load);
 }

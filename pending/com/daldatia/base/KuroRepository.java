@@ -965,8 +965,8 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.ChorusList> loadChorusList(int page, int groupType, String keyword) {
-        return post(app.util.ApiUrls.CHORUS_LIST, model.ChorusList.class, "page", page, "groupType", groupType, "keyword", keyword);
+    public Observable<app.chorus.ChorusListResult> loadChorusList(int page, int groupType, String keyword) {
+        return post(app.util.ApiUrls.CHORUS_LIST, app.chorus.ChorusListResult.class, "page", page, "groupType", groupType, "keyword", keyword);
     }
 
     @Override
@@ -1345,8 +1345,8 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.ChorusList> loadHotChorus(int tabId, int sceneType, String type) {
-        return post(app.util.ApiUrls.HOT_CHORUS, model.ChorusList.class, "tabId", tabId, "sceneType", sceneType, "type", type);
+    public Observable<app.chorus.ChorusListResult> loadHotChorus(int tabId, int sceneType, String type) {
+        return post(app.util.ApiUrls.HOT_CHORUS, app.chorus.ChorusListResult.class, "tabId", tabId, "sceneType", sceneType, "type", type);
     }
 
     @Override
@@ -1427,8 +1427,8 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.ChorusList> loadNewChorus(int page, int pageSize, int type) {
-        return post(app.util.ApiUrls.NEW_CHORUS, model.ChorusList.class, "page", page, "pageSize", pageSize, "type", type);
+    public Observable<app.chorus.ChorusListResult> loadNewChorus(int page, int pageSize, int type) {
+        return post(app.util.ApiUrls.NEW_CHORUS, app.chorus.ChorusListResult.class, "page", page, "pageSize", pageSize, "type", type);
     }
 
     @Override
@@ -1690,8 +1690,8 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.ChorusList> loadUserChorus(int page, int size, String userId) {
-        return post(app.util.ApiUrls.USER_CHORUS, model.ChorusList.class, "page", page, "size", size, "userId", userId);
+    public Observable<app.chorus.ChorusListResult> loadUserChorus(int page, int size, String userId) {
+        return post(app.util.ApiUrls.USER_CHORUS, app.chorus.ChorusListResult.class, "page", page, "size", size, "userId", userId);
     }
 
     @Override
@@ -1783,8 +1783,8 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<model.ChorusList> searchChorus(int type, String keyword, int page, int searchType) {
-        return post(app.util.ApiUrls.SEARCH_CHORUS, model.ChorusList.class, "type", type, "keyword", keyword, "page", page, "searchType", searchType);
+    public Observable<app.chorus.ChorusListResult> searchChorus(int type, String keyword, int page, int searchType) {
+        return post(app.util.ApiUrls.SEARCH_CHORUS, app.chorus.ChorusListResult.class, "type", type, "keyword", keyword, "page", page, "searchType", searchType);
     }
 
     @Override

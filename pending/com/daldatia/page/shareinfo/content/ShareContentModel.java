@@ -26,7 +26,7 @@ public class ShareContentModel extends ContentInterface.ContentService {
     @Override
     public Observable<BaseResponse2> loadComments(int shareId, String content) {
         String deviceId = getDeviceId();
-        return getRepository().loadComments(deviceId, shareId, content, 0);
+        return getRepository().sendComment(deviceId, shareId, content, 0);
     }
 
     @Override

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
  */
 public class WrapperModelImpl extends WrapperInterface.WrapperModel {
   @Override public Observable<AttentionStatus> followUser(int userId) {
-    return getRepository().followUser(getDeviceId(), String.valueOf(userId));
+    return getRepository().getAttentionStatus(getDeviceId(), String.valueOf(userId));
   }
 
   @Override public Observable<BaseResponse2> unfollowUser(int userId) {
@@ -19,6 +19,6 @@ public class WrapperModelImpl extends WrapperInterface.WrapperModel {
   }
 
   @Override public Observable<UserProfile> getUserInfo(String userId) {
-    return getRepository().getUserInfo(getDeviceId(), userId);
+    return getRepository().getUserProfile(getDeviceId(), userId);
   }
 }

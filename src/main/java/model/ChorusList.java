@@ -1,7 +1,0 @@
-package model;
-
-/**
- * The reply of the repository request that returns it (see BaseRepository).
- */
-public class ChorusList extends app.chorus.BaseResponse2 {
-}
