@@ -151,4 +151,8 @@ interface DataSource : ApiService, ApiService2, DatabaseRepository {
     suspend fun likePhoto(type: Int, photoId: String?, action: Int): Flow<BaseResponse>
 
     fun searchUser(userId: String?, keyWord: String?): Observable<UserProfile>
+
+    suspend fun getPhotoList(userId: String?, page: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse>
+
+    suspend fun getAlbumList(userId: String?, page: Int, size: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse>
 }

@@ -21,7 +21,7 @@ public final class PhotosDataSource extends BasePresenter2 implements PhotosInte
       var repository = getRepository();
       // The key array is copied before sending, so the caller may reuse it; a null array throws
       // here.
-      return repository.fetchPhotos(getDeviceId(), page, type, Arrays.copyOf(keys, keys.length), continuation);
+      return repository.getPhotoList(getDeviceId(), page, type, Arrays.copyOf(keys, keys.length), continuation);
    }
 
    @Override
@@ -40,6 +40,6 @@ public final class PhotosDataSource extends BasePresenter2 implements PhotosInte
     public Object fetchPhotosPage(int count, int page, boolean type, String[] keys, Continuation<? super Flow<? extends ToastResponse>> continuation) {
         var repository = getRepository();
         // count and page are passed unchanged, so paging rules are the repository's.
-        return repository.fetchPhotosPage(getDeviceId(), count, page, type, Arrays.copyOf(keys, keys.length), continuation);
+        return repository.getAlbumList(getDeviceId(), count, page, type, Arrays.copyOf(keys, keys.length), continuation);
     }
 }

@@ -29,7 +29,7 @@ public final class BindEmailModel extends BasePresenter2 implements BindEmailInt
         cq.l_2.g(email, "email");
         cq.l_2.g(verifyCode, "code");
         // The trailing 1 is passed through unchanged to the repository's bind call.
-        return getRepository().bindEmail(getDeviceId(), email, verifyCode, 1);
+        return getRepository().emailBindOrLogin(getDeviceId(), email, verifyCode, 1);
     }
 
     @Override

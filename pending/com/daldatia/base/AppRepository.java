@@ -75,11 +75,7 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Observable<app.chorus.ChorusInfoList> searchChorusInfo(int type, String word, int page, String userId);
 
-    Object fetchPhotos(String userId, int page, boolean type, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation);
-
     Object fetchAlbumList(String userId, int page, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.BaseResponse2>> continuation);
-
-    Object fetchPhotosPage(String userId, int count, int page, boolean type, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation);
 
     Object fetchSeat(int seat, String userId, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation);
 

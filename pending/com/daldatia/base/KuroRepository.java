@@ -2951,33 +2951,12 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Object fetchPhotos(String userId, int page, boolean type, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation) {
-        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
-        params.put("userId", userId == null ? "" : userId);
-        params.put("page", page);
-        params.put("type", type);
-        params.put("keys", keys == null ? "" : String.join("|", keys));
-        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.PHOTO_PAGE, params, app.chorus.ToastResponse.class, true));
-    }
-
-    @Override
     public Object fetchAlbumList(String userId, int page, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.BaseResponse2>> continuation) {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId == null ? "" : userId);
         params.put("page", page);
         params.put("keys", keys == null ? "" : String.join("|", keys));
         return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.ALBUM_LIST, params, app.chorus.BaseResponse2.class, true));
-    }
-
-    @Override
-    public Object fetchPhotosPage(String userId, int count, int page, boolean type, String[] keys, kotlin.coroutines.Continuation<? super kotlinx.coroutines.flow.Flow<? extends app.chorus.ToastResponse>> continuation) {
-        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
-        params.put("userId", userId == null ? "" : userId);
-        params.put("count", count);
-        params.put("page", page);
-        params.put("type", type);
-        params.put("keys", keys == null ? "" : String.join("|", keys));
-        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.PHOTO_PAGE_LIST, params, app.chorus.ToastResponse.class, true));
     }
 
     @Override

@@ -3,5 +3,5 @@ package model;
 /**
  * The reply of the repository request that returns it (see data.DataSource).
  */
-public class AlbumResponse extends app.chorus.BaseResponse2 {
+public class AlbumResponse extends app.chorus.ToastResponse {
 }

@@ -178,8 +178,6 @@ public final class ApiUrls {
     public static String PAY_URL_TYPE = baseUrl + "pay_url_type";
     public static String PAY_VIP = baseUrl + "pay_vip";
     public static String PHOTO_DELETE_URL = baseUrl + "photo_delete_url";
-    public static String PHOTO_PAGE = baseUrl + "photo_page";
-    public static String PHOTO_PAGE_LIST = baseUrl + "photo_page_list";
     public static String PHOTO_REPLY_URL = baseUrl + "photo_reply_url";
     public static String PHOTO_UPLOAD_URL = baseUrl + "photo_upload_url";
     public static String PID_INFO = baseUrl + "pid_info";
