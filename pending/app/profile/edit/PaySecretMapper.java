@@ -42,6 +42,6 @@ public final class PaySecretMapper implements Function {
         Intrinsics.f(str2, "paySecret.mVerifyCode");
         // SubmitAfterUpload reads this code from the shared array in the next step.
         strArr[0]   = str2;
-        return baseMvpPresenter.getRepository().uploadFile(ApiUrls.uploadUrl, str);
+        return baseMvpPresenter.getRepository().uploadFile(new app.chorus.DownloadTask2(ApiUrls.uploadUrl, str, ""));
     }
 }

@@ -82,7 +82,7 @@ public final class ConfigFetchHandler
         Intrinsics.checkNotNullParameter(it, "cover");
         // An empty cover skips the upload and goes on with "".
         return it.length() == 0 ? (Observable.just(""))
-                : presenter.getRepository().uploadFile(ApiUrls.UPLOAD_BASE_URL, it).map(ValueConverter.VIDEO_URL);
+                : presenter.getRepository().uploadFile(new app.chorus.DownloadTask2(ApiUrls.UPLOAD_BASE_URL, it, "")).map(ValueConverter.VIDEO_URL);
     }
 
     @Override
