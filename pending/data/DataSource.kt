@@ -140,7 +140,7 @@ interface DataSource : ApiService, ApiService2, DatabaseRepository {
 
     suspend fun searchAlbums(userId: String?, page: Int, keyWord: String?, size: Int, type: String?, extra: String?): Flow<AlbumResponse>
 
-    fun sendEmailCode(email: String): Flow<BaseResponse>
+    fun sendEmailCode(email: String): Flow<app.chorus.BaseResponse2>
 
     suspend fun addAlbum(userId: String?): Flow<AddAlbumResult>
 

@@ -35,6 +35,6 @@ public final class BindEmailModel extends BasePresenter2 implements BindEmailInt
     @Override
     public Flow<BaseResponse2> sendCode(String email) {
         cq.l_2.g(email, "email");
-        return getRepository().sendCode(email);
+        return getRepository().sendEmailCode(email);
     }
 }
