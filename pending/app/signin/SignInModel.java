@@ -294,7 +294,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
                 if (error != null) {
                     throw sneakyThrow(error);
                 }
-                return SignInModel.this.getRepository().checkAccount(email);
+                return SignInModel.this.getRepository().sendEmailCode(email);
             }
 
             // rethrows a checked throwable without declaring it

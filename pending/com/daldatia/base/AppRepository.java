@@ -107,8 +107,6 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Observable<app.signin.LoginUserInfo> requestEmailCode(String account);
 
-    Flow<app.chorus.BaseResponse2> checkAccount(String email);
-
     Flow<app.chorus.BaseResponse2> queryDeviceAccount(String userId, String email);
 
     Observable<app.chorus.UploadUrlResponse> requestSmsCaptcha(String url, String phone);

@@ -3094,13 +3094,6 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Flow<app.chorus.BaseResponse2> checkAccount(String email) {
-        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
-        params.put("email", email == null ? "" : email);
-        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.CHECK_ACCOUNT, params, app.chorus.BaseResponse2.class, true));
-    }
-
-    @Override
     public Flow<app.chorus.BaseResponse2> queryDeviceAccount(String userId, String email) {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("userId", userId == null ? "" : userId);

@@ -48,7 +48,6 @@ public final class ApiUrls {
     public static String CHARM_INFO = baseUrl + "charm_info";
     public static String CHARM_LEVEL = baseUrl + "charm_level";
     public static String CHARM_PAGE = baseUrl + "charm_page";
-    public static String CHECK_ACCOUNT = baseUrl + "check_account";
     public static String CHECK_ANSWER_URL = baseUrl + "check_answer_url";
     public static String CHECK_CHORUS = baseUrl + "check_chorus";
     public static String CHECK_IN = baseUrl + "check_in";
