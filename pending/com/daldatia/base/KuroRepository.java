@@ -282,7 +282,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     if (rankInfo.mRanks == null) {
                         rankInfo.mRanks = new ArrayList<>();
                     }
-                    app.chorus.ChorusRankInfo.RankUser rankUser = new app.chorus.ChorusRankInfo.RankUser();
+                    app.chorus.ChorusRankInfo.ChorusRankUser rankUser = new app.chorus.ChorusRankInfo.ChorusRankUser();
                     rankUser.mUserId = rankInfo.getUserId();
                     rankUser.mHeadUrl = rankInfo.getHeadUrl();
                     rankUser.mNickName = rankInfo.getNickName();
@@ -560,10 +560,10 @@ public abstract class KuroRepository extends AbstractRepository {
         });
     }
 
-    @Override
+    /** A file download into dir under fileName: ApiService2's downloadFile, which the network module makes. */
     public Observable<com.daldatia.network.DownloadResult> download(String url, String dir, String fileName, String tag,
             DownloadTask.DownloadListener callback) {
-        return ((NetworkApi) mService).download(url, dir, fileName, tag, callback);
+        return downloadFile(url, dir, fileName, tag, callback);
     }
 
     @Override
@@ -2180,7 +2180,7 @@ public abstract class KuroRepository extends AbstractRepository {
                         ApiBridge service = repository.mService;
                         String fileUrl = config.getUrl();
                         String dir = app.util.KuroAppUtils.getStorageRoot();
-                        Observable download = ((NetworkApi) service).download(fileUrl, dir, ".charm_level_json",
+                        Observable download = repository.download(fileUrl, dir, ".charm_level_json",
                                 "charm_level_file", null).map(new CharmLevelVersionSaver(null, configVersion));
                         KuroRepository.loadCharmLevel(repository,
                                 download.toFlowable(io.reactivex.BackpressureStrategy.BUFFER));
