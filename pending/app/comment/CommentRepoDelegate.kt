@@ -32,7 +32,7 @@ class CommentRepoDelegate : CommentInterface.CommentModel() {
         // The comment is always posted as the current user. No caller-supplied user id is
         // accepted.
         val userId = currentUserId()
-        return repository.addComment4(
+        return repository.sendComment(
             userId,
             Utils.parseInt(recordId),
             content,

@@ -12,9 +12,9 @@ class FindFriendsLoader : FindFriendsInterface.FindModel(){
         // A null or empty keyword means no name filter, so random friends are fetched for this
         // device with the query instead of a name search.
         val fetch = if (keyword.isNullOrEmpty()){
-            repository.fetchRandomFriends(deviceId,query,page, pageSize)
+            repository.getFindFriends(deviceId,query,page, pageSize)
         }else{
-            repository.fetchFriendsByName(keyword, page, pageSize)
+            repository.searchFriends(keyword, page, pageSize)
         }
         // The keyword is passed on so the result can be checked against the search that produced
         // it.

@@ -17,6 +17,6 @@ class RecentVisitDelegate: VisitInterface.Model() {
     }
 
     override fun fetchSwitch(type: Int): Single<RecentVisitSwitch> {
-        return repository.msgRecentVisitSwitch(type)
+        return repository.loadVisitSwitch(type)
     }
 }

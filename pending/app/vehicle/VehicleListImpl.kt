@@ -14,7 +14,7 @@ class VehicleListImpl: VehicleListInterface.VehicleListModel() {
     }
 
     override fun vote( type: Int, vehicleId: Int): Observable<BaseResponse2> {
-        return repository.updateUseVehicle(loginId, type, vehicleId)
+        return repository.updateVehicle(loginId, type, vehicleId)
     }
 
 }

@@ -96,7 +96,7 @@ public interface BaseRepository {
 
     Observable<model.SongRankInfo> loadSongRank(String songId, String userId, int lastRank, int type);
 
-    Single<visit.VisitSwitch> loadVisitSwitch(int type);
+    Single<app.valrorio.RecentVisitSwitch> loadVisitSwitch(int type);
 
     Observable<app.chorus.ShareList> loadShareList(int type, int page, String userId, int pageSize, int source);
 

@@ -515,13 +515,13 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Single<visit.VisitSwitch> loadVisitSwitch(int type) {
+    public Single<app.valrorio.RecentVisitSwitch> loadVisitSwitch(int type) {
         Observable localSwitch = Observable.just(app.util.GamePrefs.getInt2("KURO_MSG_RECENT_VISIT_SWITCH", 0))
                 .map(new uo.f_2() {
             @Override
             public Object apply(Object value) {
                 Integer switchValue = (Integer) value;
-                app.chorus.BaseResponse2 response = new visit.VisitSwitch(0, switchValue);
+                app.chorus.BaseResponse2 response = new app.valrorio.RecentVisitSwitch(0, switchValue);
                 response.mCode = "0";
                 return response;
             }
@@ -534,12 +534,12 @@ public abstract class KuroRepository extends AbstractRepository {
         // Type 1 selects strategy 2, which emits the locally stored switch first and then the
         // server value. Any other type selects strategy 1, which asks only the server. A
         // successful server reply refreshes the stored switch for next time.
-        return selectSource(localSwitch, client.request(url, params, visit.VisitSwitch.class, true).doOnNext(new uo.d_2() {
+        return selectSource(localSwitch, client.request(url, params, app.valrorio.RecentVisitSwitch.class, true).doOnNext(new uo.d_2() {
             @Override
             public void accept(Object value) {
-                visit.VisitSwitch visitSwitch = (visit.VisitSwitch) value;
+                app.valrorio.RecentVisitSwitch visitSwitch = (app.valrorio.RecentVisitSwitch) value;
                 if (visitSwitch.isSuccess()) {
-                    app.util.GamePrefs.putInt2("KURO_MSG_RECENT_VISIT_SWITCH", visitSwitch.getSwitch());
+                    app.util.GamePrefs.putInt2("KURO_MSG_RECENT_VISIT_SWITCH", visitSwitch.getSwitchStatus());
                 }
             }
         }), 1 == type ? 2 : 1);

@@ -324,7 +324,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                                 } else {
                                     R.string.google_pay_order_incomplete
                                 }
-                                errorFlow.emit(ApiException(4007, repository.formatString(resId, purchase.orderId)))
+                                errorFlow.emit(ApiException(4007, repository.getFormattedString(resId, purchase.orderId)))
                             }
 
                             Purchase.PurchaseState.PURCHASED -> {

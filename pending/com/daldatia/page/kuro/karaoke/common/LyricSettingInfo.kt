@@ -24,7 +24,7 @@ class LyricSettingInfo {
         val userHeadMap by lazy { ConcurrentHashMap<String, Bitmap>() }
 
         fun loadFromPath(path: String): LyricSettingInfo? = try {
-            repository.readObject(path, LyricSettingInfo::class.java).b() as LyricSettingInfo?
+            repository.readCache(path, LyricSettingInfo::class.java).blockingFirst() as LyricSettingInfo?
         } catch (e: Exception) {
             null
         }
