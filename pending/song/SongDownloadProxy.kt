@@ -74,7 +74,7 @@ class SongDownloadProxy @JvmOverloads constructor(
             yield(SongFileUtils.getCacheKey40(song))
         }
         filesKey.forEach {
-            repository.cancelDownloadTask(it)
+            repository.cancelDownload(it)
         }
     }
 
@@ -113,18 +113,18 @@ class SongDownloadProxy @JvmOverloads constructor(
                     else -> RecordManager.getInstance().hasRecordByLocalId(song.songId)
                 }
                 if (!exist) {
-                    repository.deleteSong(id)
+                    repository.deleteRecord(id)
                     SongFileUtils.deleteSongFiles(song, true, true, true, true)
                 } else {
                     // When a local record still exists, the row is kept and only its state is
                     // reset to -1.
-                    repository.updateSongState(id, -1, -1, song.songChannelType)
+                    repository.updateStatus(id, -1, -1, song.songChannelType)
                 }
                 BackgroundAccompanimentManager.removeSong(song.convert2SongInfoDetail())
                 DownloadStateNotifier.notifyState(HeroApplication.getInstance(), id, 0)
             }
             SongType.LOCAL_SD, SongType.LOCAL_PC, SongType.RECORD_LOCAL -> {
-                repository.deleteSong(id)
+                repository.deleteRecord(id)
                 // Local songs lose their files only when isFacilities is true; the row is always
                 // deleted.
                 if (isFacilities) {
