@@ -23,7 +23,7 @@ class ManagerDataSource : ManagerInterface.ManagerModel() {
                 loginId, userId, extraPage
             )
             // The APPLY request ignores userId.
-            ManagerPageType.APPLY -> repository.getRoomManagerApplies(page, extraPage, pageSize)
+            ManagerPageType.APPLY -> repository.getApplyAdministrators(page, extraPage, pageSize)
         }
     }
 
@@ -40,7 +40,7 @@ class ManagerDataSource : ManagerInterface.ManagerModel() {
         type: Int,
         userIds: Iterable<String>?
     ): Observable<RoomManagerResult> {
-        return repository.manageAdminUsers(
+        return repository.updateRoomAdmins(
             loginId, roomId, type, userIds
         )
     }
