@@ -21,7 +21,7 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
     }
 
     override suspend fun loadImportStatus(): Flow<SelroVexList> {
-        return repository.getYouTubeSelroVexList(deviceId).onEach {
+        return repository.getSelroVexList(deviceId).onEach {
             // Local groups are pruned only on a successful response. Every group whose id is
             // missing from the returned items is deleted, so an empty success clears them all.
             if (it.isSuccess) repository.runInTransaction(repository.dao) { dao ->
