@@ -47,6 +47,6 @@ public final class AvatarPickCallback extends ImagePicker.PickerCallbackAdapter 
       }
       return;
     }
-    this.dialog.viewDelegate.showToast(this.dialog.getString(R.string.image_too_big_plz_pick_again));
+    this.dialog.viewHelper.showToast(this.dialog.getString(R.string.image_too_big_plz_pick_again));
   }
 }
