@@ -20,11 +20,11 @@ class SettingModel : BasePresenter2(), SettingInterface.SettingModel {
           .map(RecordingSettingMapper(this, setting))
       }
       SettingKey.VIP_FLAG -> {
-        repository.getUserSettings(loginId)
+        repository.fetchNotificationSettings(loginId)
           .map(VipFlagSettingMapper(this, setting))
       }
       SettingKey.GIFT_GUIDE_FLAG -> {
-        repository.getUserSettings(loginId)
+        repository.fetchNotificationSettings(loginId)
           .map(GiftGuideSettingMapper(this, setting))
       }
       SettingKey.DeviceManagement -> {
