@@ -11,6 +11,6 @@ class RoomRewardProvider : RoomRewardModel() {
         val rewardId = objects[0] as String
         val page = objects[1] as Int
         val pageSize = objects[2] as Int
-        return repository.getRoomReward(deviceId, rewardId, page, pageSize)
+        return repository.getRewardList(deviceId, rewardId, page, pageSize)
     }
 }
