@@ -36,7 +36,7 @@ public final class SvgaPlayCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onError() {
         // On failure only a log line is written and the static icon stays as it is.
-        Logger2.d("AchievementDialog", "SVGAParser decodeFromInputStream Error.");
+        Logger2.logDebug("AchievementDialog", "SVGAParser decodeFromInputStream Error.");
     }
 
 }

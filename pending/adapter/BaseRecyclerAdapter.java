@@ -59,22 +59,22 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug(BaseRecyclerAdapter.this.logTag, "onChanged: ");
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(BaseRecyclerAdapter.this.logTag, "onChanged: ");
                 }
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug(BaseRecyclerAdapter.this.logTag, "onItemRangeChanged: " + positionStart + "/" + itemCount + "/" + payload);
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(BaseRecyclerAdapter.this.logTag, "onItemRangeChanged: " + positionStart + "/" + itemCount + "/" + payload);
                 }
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug(BaseRecyclerAdapter.this.logTag, "onItemRangeInserted: " + positionStart + "/" + itemCount);
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(BaseRecyclerAdapter.this.logTag, "onItemRangeInserted: " + positionStart + "/" + itemCount);
                 }
                 // After an insert the items behind it shift, so they get a position-only refresh.
                 // Example: 10 items after inserting 2 at 3 gives end 5 and refreshes positions 5
@@ -88,8 +88,8 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug(BaseRecyclerAdapter.this.logTag, "onItemRangeMoved: " + fromPosition + "/" + toPosition + "/" + itemCount);
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(BaseRecyclerAdapter.this.logTag, "onItemRangeMoved: " + fromPosition + "/" + toPosition + "/" + itemCount);
                 }
                 // Every position between the two ends shifts by the move. Example: moving from 2
                 // to 6 refreshes 5 items starting at 2.
@@ -102,8 +102,8 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.debug(BaseRecyclerAdapter.this.logTag, "onItemRangeRemoved: " + positionStart + "/" + itemCount);
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(BaseRecyclerAdapter.this.logTag, "onItemRangeRemoved: " + positionStart + "/" + itemCount);
                 }
                 // getItemCount already excludes the removed items, so everything from
                 // positionStart on is refreshed.
@@ -208,8 +208,8 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        if (Logger2.isDebugEnabled()) {
-            Logger2.info(this.logTag, "onCreateViewHolder viewType: " + viewType);
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo(this.logTag, "onCreateViewHolder viewType: " + viewType);
         }
         ViewGroup root = parent;
         int layoutResource = getLayoutResource(viewType);
@@ -246,7 +246,7 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
         try {
             item = getItem(position);
         } catch (Exception e) {
-            Logger2.error(this.logTag, "bindViewHolder getItem[" + position + "]", e);
+            Logger2.logErrorWithThrowable(this.logTag, "bindViewHolder getItem[" + position + "]", e);
             return;
         }
         // A null item is skipped unless the subclass accepts nulls.
@@ -352,14 +352,14 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
         // checked before getItem.
         if (position >= 0) {
             if (getItemCount() > position) {
-                if (Logger2.isDebugEnabled()) {
+                if (Logger2.isLoggingEnabled()) {
                     LogHelper.log("onItemClick: ", position, this.logTag);
                 }
                 T item;
                 try {
                     item = getItem(position);
                 } catch (Exception e) {
-                    Logger2.error(this.logTag, "onItemClick getItem[" + position + "]", e);
+                    Logger2.logErrorWithThrowable(this.logTag, "onItemClick getItem[" + position + "]", e);
                     return;
                 }
                 if (!(item != null || allowsNullItem())) {
@@ -374,7 +374,7 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
                 return;
             }
         }
-        Logger2.warn(this.logTag, "onItemClick invalid position: " + position + ", ItemCount: " + getItemCount());
+        Logger2.logWarning(this.logTag, "onItemClick invalid position: " + position + ", ItemCount: " + getItemCount());
     }
 
     @Override
@@ -382,14 +382,14 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
         Intrinsics.checkNotNullParameter(view, "view");
         if (position >= 0) {
             if (getItemCount() > position) {
-                if (Logger2.isDebugEnabled()) {
+                if (Logger2.isLoggingEnabled()) {
                     LogHelper.log("onItemChildClick: ", position, this.logTag);
                 }
                 T item;
                 try {
                     item = getItem(position);
                 } catch (Exception e) {
-                    Logger2.error(this.logTag, "onChildClick getItem[" + position + "]", e);
+                    Logger2.logErrorWithThrowable(this.logTag, "onChildClick getItem[" + position + "]", e);
                     return;
                 }
                 if (!(item != null || allowsNullItem())) {
@@ -405,7 +405,7 @@ public abstract class BaseRecyclerAdapter<T, L extends BaseRecyclerAdapter.OnIte
                 return;
             }
         }
-        Logger2.warn(this.logTag, "onChildClick invalid position: " + position + ", ItemCount: " + getItemCount());
+        Logger2.logWarning(this.logTag, "onChildClick invalid position: " + position + ", ItemCount: " + getItemCount());
     }
 
     public final RecyclerView getRecyclerView() {

@@ -248,9 +248,9 @@ public class AppUtils implements ValueSupplier {
         float[] pAvgVoldB1 = new float[]{0.0f};
         float[] pAvgVoldB2 = new float[]{0.0f};
         int CMGetMaxAndAvgVolumeByFileWav = cMSmartVolume.CMGetMaxAndAvgVolumeByFileWav(inputPath, pMaxVoldB, pAvgVoldB1, -60.0f, 10.0f, pMaxVoldB2, pAvgVoldB2, -60.0f);
-        Logger2.log("PlayerHelper", "CMGetMaxAndAvgVolumeByFileWav end : " + (System.currentTimeMillis() - currentTimeMillis) + ",ret= " + CMGetMaxAndAvgVolumeByFileWav + ",pMaxVoldB= " + pMaxVoldB[0] + ",pMaxVoldB2= " + pMaxVoldB2[0] + ",pAvgVoldB1= " + pAvgVoldB1[0] + ",pAvgVoldB2= " + pAvgVoldB2[0]);
+        Logger2.logDebug("PlayerHelper", "CMGetMaxAndAvgVolumeByFileWav end : " + (System.currentTimeMillis() - currentTimeMillis) + ",ret= " + CMGetMaxAndAvgVolumeByFileWav + ",pMaxVoldB= " + pMaxVoldB[0] + ",pMaxVoldB2= " + pMaxVoldB2[0] + ",pAvgVoldB1= " + pAvgVoldB1[0] + ",pAvgVoldB2= " + pAvgVoldB2[0]);
         int CMProcessVolumeByFileWav = cMSmartVolume.CMProcessVolumeByFileWav(inputPath, outputPath, pMaxVoldB[0] * -1.0f, pMaxVoldB2[0] * -1.0f);
-        Logger2.log("PlayerHelper", "CMProcessVolumeByFileWav end : " + (System.currentTimeMillis() - currentTimeMillis) + ",ret= " + CMProcessVolumeByFileWav);
+        Logger2.logDebug("PlayerHelper", "CMProcessVolumeByFileWav end : " + (System.currentTimeMillis() - currentTimeMillis) + ",ret= " + CMProcessVolumeByFileWav);
     }
 
     @Override

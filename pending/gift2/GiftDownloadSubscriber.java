@@ -26,22 +26,22 @@ public final class GiftDownloadSubscriber implements Subscriber<DownloadTask> {
 
     @Override
     public void onComplete() {
-        if (Logger2.isLoggable()) {
+        if (Logger2.isLoggingEnabled()) {
             StringBuilder logBuilder = new StringBuilder("gift ");
             logBuilder.append(this.giftId);
             logBuilder.append(": download complete");
-            Logger2.log("GiftManager", logBuilder.toString());
+            Logger2.logDebug("GiftManager", logBuilder.toString());
         }
     }
 
     @Override
     public void onError(Throwable t) {
         Intrinsics.g(t, "t");
-        if (Logger2.isLoggable()) {
+        if (Logger2.isLoggingEnabled()) {
             final StringBuilder builder = new StringBuilder("gift ");
             builder.append(this.giftId);
             builder.append(": download error");
-            Logger2.log("GiftManager", builder.toString());
+            Logger2.logDebug("GiftManager", builder.toString());
         }
     }
 
@@ -96,11 +96,11 @@ public final class GiftDownloadSubscriber implements Subscriber<DownloadTask> {
         download.progress = 0;
         download.setState(GiftManager.DownloadState.Normal);
         this.download.notifyChanged();
-        if (Logger2.isLoggable()) {
+        if (Logger2.isLoggingEnabled()) {
             StringBuilder logBuilder = new StringBuilder("gift ");
             logBuilder.append(this.giftId);
             logBuilder.append(": download start");
-            Logger2.log("GiftManager", logBuilder.toString());
+            Logger2.logDebug("GiftManager", logBuilder.toString());
         }
     }
 }

@@ -56,7 +56,7 @@ public final class GiftPayView extends AppCompatTextView {
         this.setShadowLayer((float) dp1, (float) dp1, (float) dp1, -16777216);
         this.setPadding(dp1, dp1, dp1, dp1);
 
-        Logger2.log("GiftPayView", "GiftPayView init");
+        Logger2.logDebug("GiftPayView", "GiftPayView init");
     }
 
     public final GiftPayListener getListener() {

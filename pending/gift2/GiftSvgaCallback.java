@@ -24,7 +24,7 @@ public final class GiftSvgaCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onError() {
-        Logger2.d("GiftPreview", "SVGAParser decodeFromInputStream Error.");
+        Logger2.logDebug("GiftPreview", "SVGAParser decodeFromInputStream Error.");
         this.popup.loadIcon(this.giftModel.getIcon());
     }
 

@@ -37,7 +37,7 @@ public final class GoogleApi implements OnCanceledListener, OnFailureListener {
 
    @Override
    public void onFailure(Exception e) {
-      Logger2.e("GoogleApi", "onFailure", e);
+      Logger2.logErrorWithThrowable("GoogleApi", "onFailure", e);
       int code = 0;
       boolean cancelled = false;
       // Only ApiException supplies a status code; other exceptions are reported with code 0.

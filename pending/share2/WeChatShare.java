@@ -101,7 +101,7 @@ public final class WeChatShare {
                kotlin.io.CloseableKt.closeFinally(stream, cause);
             }
          } catch (Exception e) {
-            Logger2.e("Extensions", "runBoolean runOrNull", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean runOrNull", e);
          }
       }
 

@@ -133,7 +133,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                                 FileUtils.deleteFile(tempPath);
                             }
                         } catch (Exception e) {
-                            Logger2.error("sa.q", "songTime error", e);
+                            Logger2.logErrorWithThrowable("sa.q", "songTime error", e);
                             kSongInfo.setSongTime("0");
                         }
                     }

@@ -245,10 +245,10 @@ public final class SongDetailLoader implements uo.f_2 {
             // recomputes the pinyin indexes.
             if (0 == changed && !flagFollow) {
                 int comparisonResult = songDetail.compareTo(songItem);
-                if (Logger2.isEnabled()) {
+                if (Logger2.isLoggingEnabled()) {
                     StringBuilder sb = new StringBuilder("songDetail.compareTo(songItem): ");
                     sb.append(comparisonResult);
-                    Logger2.info("sa.q", sb.toString());
+                    Logger2.logInfo("sa.q", sb.toString());
                 }
                 if (-3 == comparisonResult) {
                     songDetail.setSongInitialIndex(SongFileUtils.getPinYinIndex(songDetail.getSongName()));
@@ -278,10 +278,10 @@ public final class SongDetailLoader implements uo.f_2 {
                 owner.service.update(songDetail);
             }
         }
-        if (Logger2.isEnabled()) {
+        if (Logger2.isLoggingEnabled()) {
             StringBuilder sb = new StringBuilder("prepareSongDetail: ");
             sb.append(songDetail);
-            Logger2.debug("sa.q", sb.toString());
+            Logger2.logDebug("sa.q", sb.toString());
         }
         Pair<KSongInfo, Integer> pair = new Pair<>();
         pair.mObj1 = songDetail;

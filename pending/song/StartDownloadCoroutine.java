@@ -39,9 +39,9 @@ public final class StartDownloadCoroutine extends vp.i_2 implements bq.p_2<Objec
     public final Object r(Object obj) {
         // Rethrows a failed resume result before doing any work.
         ResultKt.throwOnFailure(obj);
-        if (Logger2.isEnabled()) {
+        if (Logger2.isLoggingEnabled()) {
             SongDownloadProxy.Helper helper = SongDownloadProxy.HELPER;
-            Logger2.debug("sa.q", "DownloadSongTj: " + this.song.getSongName());
+            Logger2.logDebug("sa.q", "DownloadSongTj: " + this.song.getSongName());
         }
         SongDownloadManager.reportDownload(this.song.getSongId(), this.song.getPlayCount());
         return pp.s_2.a;

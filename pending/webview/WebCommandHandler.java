@@ -294,7 +294,7 @@ public final class WebCommandHandler {
                         Object parsed = MvpTransformerFactory.getGson().e(dec, Decoration.class);
                         url = (Decoration) lq.i0_2.o(Decoration.class).cast(parsed);
                     } catch (Exception ex) {
-                        Logger2.error("Extensions", "runBoolean runOrNull", (Throwable) ex);
+                        Logger2.logErrorWithThrowable("Extensions", "runBoolean runOrNull", (Throwable) ex);
                         url = null;
                     }
 

@@ -236,7 +236,7 @@ public class AccountBindingManager {
                     insertTalentAccount(recordInfo);
                 }
             } catch (Exception e) {
-                Logger2.error("AccountBindingManager", "updateTalentData2: ", e);
+                Logger2.logErrorWithThrowable("AccountBindingManager", "updateTalentData2: ", e);
             }
         }
     }

@@ -535,7 +535,7 @@ public class FileUtils implements Releasable, Resolver {
     }
 
     public static void createDirectory(String path) {
-        Logger2.log("",  "创建文件夹: " + path + " 结果:" + new File(path).mkdirs());
+        Logger2.logDebug("",  "创建文件夹: " + path + " 结果:" + new File(path).mkdirs());
     }
 
     public static File copyStreamToFile(File target, InputStream inputStream) {

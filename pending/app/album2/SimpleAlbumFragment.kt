@@ -45,7 +45,7 @@ class SimpleAlbumFragment : BaseMvpFragment<SimpleAlbumInterface.SimpleAlbumView
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.log(TAG, "onActivityResult")
+        Logger2.logDebug(TAG, "onActivityResult")
     }
 
     override fun onAlbumClick(title: String, name: String?, album: SimpleAlbum, pos: Int) {

@@ -63,7 +63,7 @@ public abstract class BasePlayer extends ProducerWorker implements PcmProcessor,
         // Blocks on the shared lock once, until the paired recorder notifies it, then drops the
         // lock so later frames never wait.
         if (syncLock != null) {
-            Logger2.debug(tag, "syncWaitOnce: 1");
+            Logger2.logDebug(tag, "syncWaitOnce: 1");
             try {
                 synchronized (syncLock) {
                     syncWaiting = true;
@@ -75,7 +75,7 @@ public abstract class BasePlayer extends ProducerWorker implements PcmProcessor,
             }
             syncLock = null;
             syncOwner = null;
-            Logger2.debug(tag, "syncWaitOnce: 2");
+            Logger2.logDebug(tag, "syncWaitOnce: 2");
             waited = true;
         } else {
             waited = false;

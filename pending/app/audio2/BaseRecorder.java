@@ -110,13 +110,13 @@ public abstract class BaseRecorder extends BufferDispatcher<PcmBuffer2> implemen
             // Notifies only once the owner is already waiting, or when no owner is set, so the
             // notify is not lost before the wait starts.
             if (owner == null || owner.syncWaiting) {
-                Logger2.debug(tag, "syncNotifyOnce: 1");
+                Logger2.logDebug(tag, "syncNotifyOnce: 1");
                 synchronized (syncLock) {
                     syncLock.notify();
                 }
                 syncLock = null;
                 this.syncOwner = null;
-                Logger2.debug(tag, "syncNotifyOnce: 2");
+                Logger2.logDebug(tag, "syncNotifyOnce: 2");
             }
         }
 

@@ -146,12 +146,12 @@ public final class KaraokePlayer implements AudioCallbacks {
       }
 
       if (result == 0) {
-         Logger2.debug(this.logTag, "setEQ: " + level + " success.");
+         Logger2.logDebug(this.logTag, "setEQ: " + level + " success.");
          if (Utils.isNotNull(null)) {
             throw null;
          }
       } else {
-         Logger2.error(this.logTag, "setEQ: " + level + " failed, return: " + result);
+         Logger2.logError(this.logTag, "setEQ: " + level + " failed, return: " + result);
       }
 
       return result;
@@ -177,12 +177,12 @@ public final class KaraokePlayer implements AudioCallbacks {
       }
 
       if (result == 0) {
-         Logger2.debug(this.logTag, "setEchoReverb: " + level + " success.");
+         Logger2.logDebug(this.logTag, "setEchoReverb: " + level + " success.");
          if (Utils.isNotNull(null)) {
             throw null;
          }
       } else {
-         Logger2.error(this.logTag, "setEchoReverb: " + level + " failed, return: " + result);
+         Logger2.logError(this.logTag, "setEchoReverb: " + level + " failed, return: " + result);
       }
 
       return result;
@@ -198,7 +198,7 @@ public final class KaraokePlayer implements AudioCallbacks {
       if (Utils.isNotNull(this.monitorTrack)) {
          if (play) {
             InfinitePlayer monitor = this.monitorTrack;
-            Logger2.debug(monitor.tag, "resume() called");
+            Logger2.logDebug(monitor.tag, "resume() called");
             monitor.state = 0;
             monitor.requestResume();
             monitor.wakeWorker();
@@ -228,12 +228,12 @@ public final class KaraokePlayer implements AudioCallbacks {
       }
 
       if (result == 0) {
-         Logger2.debug(this.logTag, "setMicVolume1: " + volume + " success.");
+         Logger2.logDebug(this.logTag, "setMicVolume1: " + volume + " success.");
          if (Utils.isNotNull(null)) {
             throw null;
          }
       } else {
-         Logger2.error(this.logTag, "setMicVolume1: " + volume + " failed, return: " + result);
+         Logger2.logError(this.logTag, "setMicVolume1: " + volume + " failed, return: " + result);
       }
 
       return result;
@@ -258,7 +258,7 @@ public final class KaraokePlayer implements AudioCallbacks {
             this.pitchLevel = level;
             result = engine.CMSetPitchShifterLevel(level);
             if (result != 0) {
-               Logger2.error(this.logTag, "CMSetPitchShifterLevel: " + level + " failed, return: " + result);
+               Logger2.logError(this.logTag, "CMSetPitchShifterLevel: " + level + " failed, return: " + result);
             }
          }
 
@@ -269,18 +269,18 @@ public final class KaraokePlayer implements AudioCallbacks {
          }
 
          if (result == 0) {
-            Logger2.debug(this.logTag, "setPitchShifterLevel: " + level + " success.");
+            Logger2.logDebug(this.logTag, "setPitchShifterLevel: " + level + " success.");
             if (Utils.isNotNull(null)) {
                throw null;
             }
          } else {
-            Logger2.error(this.logTag, "setPitchShifterLevel: " + level + " failed, return: " + result);
+            Logger2.logError(this.logTag, "setPitchShifterLevel: " + level + " failed, return: " + result);
          }
 
          return result;
       }
 
-      Logger2.error(this.logTag, "setPitchShifterLevel: " + level + " failed, return: -1");
+      Logger2.logError(this.logTag, "setPitchShifterLevel: " + level + " failed, return: -1");
       return -1;
    }
 
@@ -340,12 +340,12 @@ public final class KaraokePlayer implements AudioCallbacks {
       }
 
       if (result == 0) {
-         Logger2.debug(this.logTag, "setSongVolume: " + volume + " success.");
+         Logger2.logDebug(this.logTag, "setSongVolume: " + volume + " success.");
          if (Utils.isNotNull(null)) {
             throw null;
          }
       } else {
-         Logger2.error(this.logTag, "setSongVolume: " + volume + " failed, return: " + result);
+         Logger2.logError(this.logTag, "setSongVolume: " + volume + " failed, return: " + result);
       }
 
       return result;
@@ -358,7 +358,7 @@ public final class KaraokePlayer implements AudioCallbacks {
          // State 11 is the initial state and is not logged. Only states 3, 4, 5, 6, 7 and 9 are
          // forwarded to the listener, and this happens while holding the player lock.
          if (11 != state) {
-            Logger2.debug(this.logTag, "PlayerState Change: [" + this.stateName(previous) + "->" + this.stateName(this.playerState) + "]");
+            Logger2.logDebug(this.logTag, "PlayerState Change: [" + this.stateName(previous) + "->" + this.stateName(this.playerState) + "]");
          }
 
          if (Utils.isNotNull(this.stateListener)) {
@@ -399,7 +399,7 @@ public final class KaraokePlayer implements AudioCallbacks {
 
                if (this.isHardwareMode()) {
                   int result = AudioPlayerAPI.Stop();
-                  Logger2.info(this.logTag, "AudioPlayerAPI.Stop(): " + result);
+                  Logger2.logInfo(this.logTag, "AudioPlayerAPI.Stop(): " + result);
                }
 
                this.setPlayerState(6);
@@ -433,11 +433,11 @@ public final class KaraokePlayer implements AudioCallbacks {
 
                      if (this.stopDelayEnabled) {
                         delay = this.engine.CMKaraokeGetStopSysDelay();
-                        Logger2.info(this.logTag, "CMKaraokeGetStopSysDelay: " + delay);
+                        Logger2.logInfo(this.logTag, "CMKaraokeGetStopSysDelay: " + delay);
                         // A system delay outside 120–300 ms is dropped to 0 instead of being
                         // clamped. For example, 350 becomes 0, while 200 is kept.
                         if (delay < 120 || 300 < delay) {
-                           Logger2.warn(this.logTag, "CMKaraokeGetStopSysDelay delay out of range[120,300], ignore!");
+                           Logger2.logWarning(this.logTag, "CMKaraokeGetStopSysDelay delay out of range[120,300], ignore!");
                            delay = 0;
                         }
                      } else {
@@ -452,7 +452,7 @@ public final class KaraokePlayer implements AudioCallbacks {
                      // The WAV delay is added on top of the system delay. For example, 200 + 40
                      // gives a stop delay of 40+200 = 240 ms, narrowed to int.
                      delay = (int) (delay + wavDelay);
-                     Logger2.warn(this.logTag, "WaveWriter wav delay correction: " + delay);
+                     Logger2.logWarning(this.logTag, "WaveWriter wav delay correction: " + delay);
                   }
 
                   if (Utils.isNotNull(this.timingSink)) {
@@ -501,8 +501,8 @@ public final class KaraokePlayer implements AudioCallbacks {
                         skill.TotalPortCount = (int) skills[channel][8];
                         skill.TotalScore = skills[channel][9];
                         skill.RemappedSkillScore = skills[channel][10];
-                        Logger2.info(this.logTag, "ScoreDetail[" + channel + "]: " + detail.toString());
-                        Logger2.info(this.logTag, "SkillDetail[" + channel + "]: " + skill.toString());
+                        Logger2.logInfo(this.logTag, "ScoreDetail[" + channel + "]: " + detail.toString());
+                        Logger2.logInfo(this.logTag, "SkillDetail[" + channel + "]: " + skill.toString());
                         this.scoreListener.onTotalScore(channel, detail, skill);
                      }
 
@@ -520,7 +520,7 @@ public final class KaraokePlayer implements AudioCallbacks {
             }
          }
 
-         Logger2.debug(this.logTag, "ignored stop operation on " + this.stateName(state) + " state.");
+         Logger2.logDebug(this.logTag, "ignored stop operation on " + this.stateName(state) + " state.");
       }
    }
 
@@ -671,11 +671,11 @@ public final class KaraokePlayer implements AudioCallbacks {
       }
 
       (this.engine = new Native()).CMKaraokeInit();
-      Logger2.info(this.logTag, "CMKaraokeInit EngineVersion: " + this.engine.CMGetEngineVersion());
+      Logger2.logInfo(this.logTag, "CMKaraokeInit EngineVersion: " + this.engine.CMGetEngineVersion());
       Native engine = this.engine;
       if (!Utils.isNull(engine) && this.scoreWeight != null) {
-         if (Logger2.isLoggable()) {
-            Logger2.info(this.logTag, "CMSetScoreWeightWithLongNote: " + this.scoreWeight);
+         if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo(this.logTag, "CMSetScoreWeightWithLongNote: " + this.scoreWeight);
          }
 
          engine.CMSetScoreWeightWithLongNote(this.scoreWeight.getPitch(), this.scoreWeight.getVibrato(), this.scoreWeight.getPortamento(), this.scoreWeight.getTempo(), this.scoreWeight.getVolVar(), this.scoreWeight.getLongNotes());
@@ -892,7 +892,7 @@ public final class KaraokePlayer implements AudioCallbacks {
    public final void onSeekCompleted() {
       synchronized (this) {
          this.expectedPts = -1L;
-         Logger2.debug(this.logTag, "onSeekComplete: ");
+         Logger2.logDebug(this.logTag, "onSeekComplete: ");
       }
 
       if (Utils.isNotNull(this.seekListener)) {
@@ -945,12 +945,12 @@ public final class KaraokePlayer implements AudioCallbacks {
 
       if (this.isHardwareMode()) {
          int result = AudioPlayerAPI.Play();
-         Logger2.info(this.logTag, "AudioPlayerAPI.Play(): " + result);
+         Logger2.logInfo(this.logTag, "AudioPlayerAPI.Play(): " + result);
       }
 
       for (WorkerTask task : this.tracks) {
          if (resume) {
-            Logger2.debug(task.tag, "resume() called");
+            Logger2.logDebug(task.tag, "resume() called");
             task.state = 0;
             task.requestResume();
             task.wakeWorker();
@@ -958,7 +958,7 @@ public final class KaraokePlayer implements AudioCallbacks {
          }
 
          ExecutorService executor = this.executor;
-         Logger2.debug(task.tag, "play() called");
+         Logger2.logDebug(task.tag, "play() called");
          task.state = 0;
          executor.execute(task.stopTask = new FutureTask<>(task));
       }
@@ -988,7 +988,7 @@ public final class KaraokePlayer implements AudioCallbacks {
          this.setPlayerState(10);
          if (this.isHardwareMode()) {
             int result = AudioPlayerAPI.Init(this.outputRate);
-            Logger2.info(this.logTag, "AudioPlayerAPI.Init(" + this.outputRate + "): " + result);
+            Logger2.logInfo(this.logTag, "AudioPlayerAPI.Init(" + this.outputRate + "): " + result);
             // Hardware flag 2 follows exclusiveFlags each time prepare() runs.
             if (this.exclusiveFlags) {
                AudioPlayerAPI.addFlags(2);
@@ -1143,7 +1143,7 @@ public final class KaraokePlayer implements AudioCallbacks {
    }
 
    public int seekTo(long position, boolean play) {
-      Logger2.debug(this.logTag, "seekTo: " + position + "/" + play);
+      Logger2.logDebug(this.logTag, "seekTo: " + position + "/" + play);
       // After completion (state 7), a seek with play first restarts, then seeks again from the
       // prepared state.
       if (play && 7 == this.getState()) {
@@ -1155,7 +1155,7 @@ public final class KaraokePlayer implements AudioCallbacks {
       long current = this.getCurrentPosition();
       synchronized (this) {
          this.expectedPts = Utils.clampLong(position, 0L, this.getDuration());
-         Logger2.debug(this.logTag, "mExpectedPts: " + this.expectedPts);
+         Logger2.logDebug(this.logTag, "mExpectedPts: " + this.expectedPts);
       }
 
       long target = this.expectedPts;
@@ -1191,8 +1191,8 @@ public final class KaraokePlayer implements AudioCallbacks {
          long videoPos = Math.max(Math.max(0L, diff) - this.startOffsetMs + this.delayMs, 0L);
          long audioPos = this.expectedPts - Math.min(0L, diff);
          long seekMs = Math.max((Utils.isNotNull(this.musicSink) ? this.musicSink.seek(audioPos) : audioPos) - this.startOffsetMs + this.delayMs, 0L);
-         if (Logger2.isLoggable()) {
-            Logger2.info(this.logTag, "mExpectedPts:" + this.expectedPts + ", seekMs:" + seekMs + ", diff:" + diff + ", posA:" + audioPos + ", posV:" + videoPos);
+         if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo(this.logTag, "mExpectedPts:" + this.expectedPts + ", seekMs:" + seekMs + ", diff:" + diff + ", posA:" + audioPos + ", posV:" + videoPos);
          }
 
          int playbackMode = this.playbackMode;
@@ -1244,7 +1244,7 @@ public final class KaraokePlayer implements AudioCallbacks {
          }
 
          if (Utils.isNotNull(this.musicSink)) {
-            Logger2.debug(this.logTag, "setDataSource audioPath=" + audioPath + ", audioType=" + audioType + ", vocalPath=" + vocalPath + ", vocalType=" + vocalType);
+            Logger2.logDebug(this.logTag, "setDataSource audioPath=" + audioPath + ", audioType=" + audioType + ", vocalPath=" + vocalPath + ", vocalType=" + vocalType);
             this.musicSink.open(audioPath, audioType, audioFlags);
          }
 

@@ -82,7 +82,7 @@ public final class NativeAudioOutput extends BasePlayer {
     // A track whose construction failed is released at once and -1 is returned, so later calls see
     // a null track rather than a broken one.
     if (track.getState() != AudioTrack.STATE_INITIALIZED) {
-      Logger2.error(tag, "prepare error: " + System.currentTimeMillis());
+      Logger2.logError(tag, "prepare error: " + System.currentTimeMillis());
       track.release();
       track = null;
       return -1;

@@ -97,8 +97,8 @@ public class RecordEngine extends BaseRecorder {
     if (!SwissSdkHelper.INSTANCE.isReady()) {
       return 1;
     }
-    Logger2.log(tag, "sampleRateInHz "+sampleRate);
-    Logger2.log(tag, "channels "+channelCount);
+    Logger2.logDebug(tag, "sampleRateInHz "+sampleRate);
+    Logger2.logDebug(tag, "channels "+channelCount);
 
     bufferSize = 640;
     channelCount = 2;
@@ -122,7 +122,7 @@ public class RecordEngine extends BaseRecorder {
 
     // Guards against starting a second record thread if the source is opened again.
     if (!recording) {
-      Logger2.log(tag, "start");
+      Logger2.logDebug(tag, "start");
       recording = true;
       RecorderHub.getInstance().recorder.start();
       recordThread = new Thread(new RecordLoop(this));
@@ -233,7 +233,7 @@ public class RecordEngine extends BaseRecorder {
   public final void stopRecording() {
     try {
       if (recording) {
-        Logger2.log(tag, "stop");
+        Logger2.logDebug(tag, "stop");
         recording = false;
         // Opens the signal so a reader blocked in takeFrame can see that recording is off and
         // return.

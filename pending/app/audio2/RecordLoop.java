@@ -64,7 +64,7 @@ public final class RecordLoop implements Runnable {
         }
       }
     }
-    Logger2.log(owner.tag, "end of record thread");
+    Logger2.logDebug(owner.tag, "end of record thread");
   }
   public RecordLoop(RecordEngine engine) { this.engine = engine; }
 }

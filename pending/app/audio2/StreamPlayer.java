@@ -77,7 +77,7 @@ public final class StreamPlayer extends BufferDispatcher<PcmBuffer2> implements 
   public List<ConfigListener> mediaListeners;
   @Override
   public void onConfigured(int sampleRateInHz, int channelCount, long durationUs) {
-    Logger2.debug(tag, "onMediaInfo() called with: "
+    Logger2.logDebug(tag, "onMediaInfo() called with: "
             + "sampleRateInHz = [" + sampleRateInHz + "], channels = [" + channelCount + "], "
             + "durationUs = [" + durationUs + "]");
     // A null list means no media listener was ever added.

@@ -31,8 +31,8 @@ public class AudioFileUtils {
         long startTime = SystemClock.uptimeMillis();
         String tempDesFilePath = desFilePath + (encrypt ? ".encrypting" : ".decrypting");
         String typeIsEncrypt = encrypt ? " encryptFile: " : "decryptFile: ";
-        if (Logger2.isDebug()) {
-            Logger2.debug(TAG, typeIsEncrypt + "\n" + srcFilePath + "\n" + desFilePath);
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug(TAG, typeIsEncrypt + "\n" + srcFilePath + "\n" + desFilePath);
         }
         BufferedSource srcSource = null;
         BufferedSink desSink = null;
@@ -43,7 +43,7 @@ public class AudioFileUtils {
                 desSink = Okio.buffer(Okio.sink(new FileOutputStream(tempDesFilePath)));
                 byte[] bufferData = srcSource.readByteArray();
                 if (bufferData.length <= 0) {
-                    Logger2.error(TAG, typeIsEncrypt + "src file empty.");
+                    Logger2.logError(TAG, typeIsEncrypt + "src file empty.");
                     return false;
                 }
                 if (encrypt) {
@@ -58,13 +58,13 @@ public class AudioFileUtils {
                 if (!FileUtils.moveFileByPath(tempDesFilePath, desFilePath)) {
                     return false;
                 }
-                if (Logger2.isDebug()) {
-                    Logger2.debug(TAG, typeIsEncrypt + "took: " + (SystemClock.uptimeMillis() - startTime) + "\n" + srcFilePath);
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(TAG, typeIsEncrypt + "took: " + (SystemClock.uptimeMillis() - startTime) + "\n" + srcFilePath);
                 }
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
-                Logger2.error(TAG, typeIsEncrypt + "failed after: " + (SystemClock.uptimeMillis() - startTime));
+                Logger2.logError(TAG, typeIsEncrypt + "failed after: " + (SystemClock.uptimeMillis() - startTime));
                 return false;
             }
         } finally {
@@ -82,7 +82,7 @@ public class AudioFileUtils {
     }
 
     public static boolean mp3ToWav(String sampleFile, String wavFile, int wavOutChannels, int sampleRate, int sampleRateInterval) {
-        Logger2.debug(TAG, "mp32Wav: \n" + sampleFile + "\n" + wavFile);
+        Logger2.logDebug(TAG, "mp32Wav: \n" + sampleFile + "\n" + wavFile);
         final Object locker = new Object();
         final boolean[] finished = {false};
         final int[] errorCodeRef = {0};
@@ -92,7 +92,7 @@ public class AudioFileUtils {
         final Mp3Decoder mp3Decoder = new Mp3Decoder(new Mp3DecoderObs() {
             @Override // com.welrafen.mp3code.Mp3DecoderObs
             public void onDecodeComplete() {
-                Logger2.info(AudioFileUtils.TAG, "onDecodeComplete: ");
+                Logger2.logInfo(AudioFileUtils.TAG, "onDecodeComplete: ");
                 synchronized (locker) {
                     finished[0] = true;
                     locker.notify();
@@ -101,7 +101,7 @@ public class AudioFileUtils {
 
             @Override // com.welrafen.mp3code.Mp3DecoderObs
             public void onDecodeFailed(int errorCode) {
-                Logger2.error(AudioFileUtils.TAG, "onDecodeFailed: " + errorCode);
+                Logger2.logError(AudioFileUtils.TAG, "onDecodeFailed: " + errorCode);
                 errorCodeRef[0] = errorCode;
                 synchronized (locker) {
                     finished[0] = true;
@@ -117,7 +117,7 @@ public class AudioFileUtils {
         synchronized (locker) {
             if (errorCodeRef[0] == 0 && !finished[0]) {
                 try {
-                    Logger2.debug(TAG, "mp32Wav wait: " + locker);
+                    Logger2.logDebug(TAG, "mp32Wav wait: " + locker);
                     locker.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -135,16 +135,16 @@ public class AudioFileUtils {
             }
         }
         if (errorCodeRef[0] != 0) {
-            Logger2.error(TAG, "mp32Wav failed after: " + (System.currentTimeMillis() - startTime));
+            Logger2.logError(TAG, "mp32Wav failed after: " + (System.currentTimeMillis() - startTime));
             FileUtils.deleteFile(wavFile);
             return false;
         }
-        Logger2.debug(TAG, "mp32Wav took: " + (System.currentTimeMillis() - startTime));
+        Logger2.logDebug(TAG, "mp32Wav took: " + (System.currentTimeMillis() - startTime));
         return true;
     }
 
 	public static boolean wavToMp3(String sampleFile, String mp3File, String mp3Title, String mp3Artist) {
-		Logger2.debug(TAG, "wav2Mp3: \n" + sampleFile + "\n" + mp3File);
+		Logger2.logDebug(TAG, "wav2Mp3: \n" + sampleFile + "\n" + mp3File);
 		final Object locker = new Object();
 		final boolean[] finished = {false};
 		final int[] errorCodeRef = {0};
@@ -154,7 +154,7 @@ public class AudioFileUtils {
 		Mp3Encoder mp3Encoder = new Mp3Encoder(new Mp3EncoderObs() {
 			@Override // com.welrafen.mp3code.Mp3EncoderObs
 			public void onEncodeComplete() {
-				Logger2.info(AudioFileUtils.TAG, "onEncodeComplete: ");
+				Logger2.logInfo(AudioFileUtils.TAG, "onEncodeComplete: ");
 				synchronized (locker) {
 					finished[0] = true;
 					locker.notify();
@@ -163,7 +163,7 @@ public class AudioFileUtils {
 
 			@Override // com.welrafen.mp3code.Mp3EncoderObs
 			public void onEncodeFailed(int errorCode) {
-				Logger2.error(AudioFileUtils.TAG, "onEncodeFailed: " + errorCode);
+				Logger2.logError(AudioFileUtils.TAG, "onEncodeFailed: " + errorCode);
 				errorCodeRef[0] = errorCode;
 				synchronized (locker) {
 					finished[0] = true;
@@ -179,7 +179,7 @@ public class AudioFileUtils {
 		synchronized (locker) {
 			if (errorCodeRef[0] == 0 && !finished[0]) {
 				try {
-					Logger2.debug(TAG, "wav2Mp3 wait: " + locker);
+					Logger2.logDebug(TAG, "wav2Mp3 wait: " + locker);
 					locker.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -194,16 +194,16 @@ public class AudioFileUtils {
 		}
 		mp3Encoder.stop();
 		if (errorCodeRef[0] != 0) {
-			Logger2.error(TAG, "wav2Mp3 failed after: " + (System.currentTimeMillis() - startTimestamp));
+			Logger2.logError(TAG, "wav2Mp3 failed after: " + (System.currentTimeMillis() - startTimestamp));
 			FileUtils.deleteFile(mp3File);
 			return false;
 		}
-		Logger2.debug(TAG, "wav2Mp3 took: " + (System.currentTimeMillis() - startTimestamp));
+		Logger2.logDebug(TAG, "wav2Mp3 took: " + (System.currentTimeMillis() - startTimestamp));
 		return true;
 	}
 
     public static boolean mixWavToMp3(String wavFile1, String wavFile2, String mixWavFile, float volume1, float volume2, float finalVolume, long wavFile2Delay, int mp3Channel, int mp3Bitrate) {
-        Logger2.debug(TAG, "wavMp3Mix: \n" + wavFile1 + "\n" + wavFile2 + "\n" + mixWavFile);
+        Logger2.logDebug(TAG, "wavMp3Mix: \n" + wavFile1 + "\n" + wavFile2 + "\n" + mixWavFile);
         final Object locker = new Object();
         final boolean[] finished = {false};
         final int[] errCode = {0};
@@ -213,7 +213,7 @@ public class AudioFileUtils {
         final WavMixer wavMixer = new WavMixer(new WavMixerObs() {
             @Override // com.welrafen.mp3code.WavMixerObs
             public void onMixComplete() {
-                Logger2.info(AudioFileUtils.TAG, "onMixComplete: ");
+                Logger2.logInfo(AudioFileUtils.TAG, "onMixComplete: ");
                 synchronized (locker) {
                     finished[0] = true;
                     locker.notify();
@@ -222,7 +222,7 @@ public class AudioFileUtils {
 
             @Override // com.welrafen.mp3code.WavMixerObs
             public void onMixFailed(int code) {
-                Logger2.error(AudioFileUtils.TAG, "onMixFailed: " + code);
+                Logger2.logError(AudioFileUtils.TAG, "onMixFailed: " + code);
                 errCode[0] = code;
                 synchronized (locker) {
                     finished[0] = true;
@@ -238,7 +238,7 @@ public class AudioFileUtils {
         synchronized (locker) {
             if (errCode[0] == 0 && !finished[0]) {
                 try {
-                    Logger2.debug(TAG, "wavMp3Mix wait: " + locker);
+                    Logger2.logDebug(TAG, "wavMp3Mix wait: " + locker);
                     locker.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -252,11 +252,11 @@ public class AudioFileUtils {
         wavMixer.stop();
         wavMixer.release();
         if (errCode[0] != 0) {
-            Logger2.error(TAG, "wavMp3Mix failed after: " + (System.currentTimeMillis() - startTime));
+            Logger2.logError(TAG, "wavMp3Mix failed after: " + (System.currentTimeMillis() - startTime));
             FileUtils.deleteFile(mixWavFile);
             return false;
         }
-        Logger2.debug(TAG, "wavMp3Mix took: " + (System.currentTimeMillis() - startTime));
+        Logger2.logDebug(TAG, "wavMp3Mix took: " + (System.currentTimeMillis() - startTime));
         return true;
     }
 }

@@ -23,8 +23,8 @@ class AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
      * Only focus losses are passed on; focus gains are logged and otherwise ignored.
      */
     override fun onAudioFocusChange(focusChange: Int) {
-        if (Logger2.isEnabled()) {
-            Logger2.log("AudioFocusManager", "onAudioFocusChange(int focusChange = $focusChange)")
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("AudioFocusManager", "onAudioFocusChange(int focusChange = $focusChange)")
         }
 
         when (focusChange) {

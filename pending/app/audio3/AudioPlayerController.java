@@ -103,7 +103,7 @@ public class AudioPlayerController {
                 mediaPlayer.stop();
             }
             catch (Exception e) {
-                Logger2.e(TAG, "releaseRecorder: ", e);
+                Logger2.logErrorWithThrowable(TAG, "releaseRecorder: ", e);
             }
             finally {
                 mediaPlayer.release();
@@ -118,7 +118,7 @@ public class AudioPlayerController {
                 mediaRecorder.stop();
             }
             catch (Exception e) {
-                Logger2.e(TAG, "releaseRecorder: ", e);
+                Logger2.logErrorWithThrowable(TAG, "releaseRecorder: ", e);
             }
             finally {
                 mediaRecorder.release();
@@ -185,12 +185,12 @@ public class AudioPlayerController {
                 }).observeOn(ro.a_2.a()).subscribe(new ps.b_2(){
                     @Override
                     public void a() {
-                        Logger2.debug(TAG, "onComplete: ");
+                        Logger2.logDebug(TAG, "onComplete: ");
                     }
 
                     @Override
                     public void b(Throwable e1) {
-                        Logger2.e(TAG, "onError: ", e1);
+                        Logger2.logErrorWithThrowable(TAG, "onError: ", e1);
                     }
 
                     @Override
@@ -246,7 +246,7 @@ public class AudioPlayerController {
 
                     @Override
                     public void b(Throwable e) {
-                        Logger2.e(TAG, "onError: ", e);
+                        Logger2.logErrorWithThrowable(TAG, "onError: ", e);
                         if (Utils.isNotNull(callback)) {
                             try {
                                 PlayUrlCallback shareCallback = callback;
@@ -256,7 +256,7 @@ public class AudioPlayerController {
                                 shareCallback.onUploadResult(null);
                             }
                             catch (Exception e2) {
-                                Logger2.e(TAG, "onError: ", e2);
+                                Logger2.logErrorWithThrowable(TAG, "onError: ", e2);
                             }
                             finally {
                                 callback.onDismiss();

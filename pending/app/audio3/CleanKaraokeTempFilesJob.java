@@ -61,7 +61,7 @@ public final class CleanKaraokeTempFilesJob extends vp.i_2 implements bq.p_2<Obj
         }
         Throwable error = pp.k_2.a(result);
         if (error != null) {
-            Logger2.error(HeroCommonManager.INSTANCE.className, "cleanKaraokeTempFiles", error);
+            Logger2.logErrorWithThrowable(HeroCommonManager.INSTANCE.className, "cleanKaraokeTempFiles", error);
         }
         return pp.s_2.a;
     }

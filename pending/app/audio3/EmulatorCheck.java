@@ -23,11 +23,11 @@ public final class EmulatorCheck extends cq.m_2 implements bq.a_2 {
             cq.l_2.f(heroApplication, "getInstance()");
             bool = detector.isEmulator(heroApplication);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runOrDefault runOrDefault", e);
+            Logger2.logErrorWithThrowable("Extensions", "runOrDefault runOrDefault", e);
         }
         boolean booleanValue = bool.booleanValue();
-        if (Logger2.isDebugEnabled()) {
-            Logger2.info(manager.className, "isRunOnEmulator " + booleanValue);
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo(manager.className, "isRunOnEmulator " + booleanValue);
         }
         return bool;
     }

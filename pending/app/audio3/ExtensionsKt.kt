@@ -67,7 +67,7 @@ fun ByteArray.toByteArray(charset: Charset = Charsets.UTF_8): ByteArray? {
         // Without a detected charset the bytes are decoded as UTF-8.
         String(this, Charset.forName(cd.detectedCharset ?: "UTF-8")).toByteArray(charset)
     } catch (e: Exception) {
-        Logger2.e("ByteArray", "toByteArray $charset", e)
+        Logger2.logErrorWithThrowable("ByteArray", "toByteArray $charset", e)
         return null
     } finally {
         cd.reset()
@@ -254,7 +254,7 @@ fun Context.openAppDetailsSettings() {
         )
     } catch (e: Exception) {
         // Failure here is only logged; there is no further fallback.
-        Logger2.e("Extensions", "runBoolean runBoolean", e)
+        Logger2.logErrorWithThrowable("Extensions", "runBoolean runBoolean", e)
     }
 }
 

@@ -74,7 +74,7 @@ class HeadSetMonitor : KAudio.KAudioDelegate {
         val bluetoothDeviceInfo = "android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED"
         val receiver= object :BroadcastReceiver(){
             override fun onReceive(context: Context?, intent: Intent) {
-                if (Logger2.isLogEnabled()) {
+                if (Logger2.isLoggingEnabled()) {
                     Logger2.logInfo("KAudioKtx", "Intent Action: ${intent.action}")
                 }
                 GlobalScope.launch {
@@ -98,7 +98,7 @@ class HeadSetMonitor : KAudio.KAudioDelegate {
                     // result are dropped.
                     if(newType==headSetType) return@launch
                     headSetType=newType
-                    if (Logger2.isLogEnabled()) {
+                    if (Logger2.isLoggingEnabled()) {
                         Logger2.logInfo("KAudioKtx", "headSetType onReceive: $headSetType")
                     }
                     Logger2.logInfo("KAudioKtx", "deviceType: $deviceType")

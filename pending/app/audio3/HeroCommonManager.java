@@ -149,7 +149,7 @@ public final class HeroCommonManager extends BasePresenter2 {
                     return;
                 }
             } catch (Exception e) {
-                Logger2.error(INSTANCE.className, "linkToGooglePlayStore: ", e);
+                Logger2.logErrorWithThrowable(INSTANCE.className, "linkToGooglePlayStore: ", e);
             }
             Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
             if (context != null) {
@@ -401,7 +401,7 @@ public final class HeroCommonManager extends BasePresenter2 {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(className, "parseVehicle", e);
+                Logger2.logErrorWithThrowable(className, "parseVehicle", e);
             }
         }
         return z;

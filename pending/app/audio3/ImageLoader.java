@@ -159,29 +159,29 @@ public class ImageLoader {
 
         public Builder(Context context) {
             this.context = context;
-            if (Logger2.isLoggable()) {
-                Logger2.info("hb.b2", "ImageHelper: " + context);
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logInfo("hb.b2", "ImageHelper: " + context);
             }
         }
 
         public Builder(Fragment fragment) {
             this.fragment = fragment;
-            if (Logger2.isLoggable()) {
-                Logger2.info("hb.b2", "ImageHelper: " + fragment);
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logInfo("hb.b2", "ImageHelper: " + fragment);
             }
         }
 
         public Builder(Activity activity) {
             this.activity = activity;
-            if (Logger2.isLoggable()) {
-                Logger2.info("hb.b2", "ImageHelper: " + activity);
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logInfo("hb.b2", "ImageHelper: " + activity);
             }
         }
 
         public Builder(View view) {
             this.view = view;
-            if (Logger2.isLoggable()) {
-                Logger2.info("hb.b2", "ImageHelper: " + view);
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logInfo("hb.b2", "ImageHelper: " + view);
             }
         }
 

@@ -18,7 +18,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logMicExit(lmLogInfo);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logLmInfo", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logLmInfo", e);
         }
     }
 
@@ -28,7 +28,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logRoomSongEvent(scrollY, tabName, inputType, timeSignature, bpm, keySignature, position, positionFraction, totalTime, musicNumber, instructionType, earInfo, type, mainVolume, leftVolume, rightVolume, earMode, first);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logKrKaraoke", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logKrKaraoke", e);
         }
     }
 
@@ -37,7 +37,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logSignUp(first, position);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logSignUp", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logSignUp", e);
         }
     }
 
@@ -48,7 +48,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logGiftConfirm(giftLogInfo, userId);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logCoolGiftSend", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logCoolGiftSend", e);
         }
     }
 
@@ -59,7 +59,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logGiftDone(giftLogInfo, userId);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logCoolGiftBuyGrowthFund", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logCoolGiftBuyGrowthFund", e);
         }
     }
 
@@ -68,7 +68,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logBannerClick(first, id);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logBannerClick", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logBannerClick", e);
         }
     }
 
@@ -77,7 +77,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logScoreDetail(tag, position, index / 1000, list, id, first, group, countInfo);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logRecordUpload", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logRecordUpload", e);
         }
     }
 
@@ -88,7 +88,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logGiftStart(giftLogInfo, userId);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logCoolGiftPreview", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logCoolGiftPreview", e);
         }
     }
 
@@ -97,7 +97,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().onPlaybackEnded();
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logInstallation", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logInstallation", e);
         }
     }
 
@@ -107,7 +107,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().onSoundEffectChanged(tag, level, name, latency, pan, duckFactor, infoB, infoC, headtx, headty, headtz, headRx, headRy, headRz, x, reverbMode, y, volume, preDelay, loopSetting, magnitude, height, productName, position);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logRecordSaveEdit", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logRecordSaveEdit", e);
         }
     }
 
@@ -118,7 +118,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logRoomSound(soundLogInfo, userId);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logRoomSound", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logRoomSound", e);
         }
     }
 
@@ -127,7 +127,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logRoomConnection(earInfo, id, p1, p2, duration);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logKrRoom", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logKrRoom", e);
         }
     }
 
@@ -136,7 +136,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logPlayback(id, slotNumber, email, videoAdId, batchItemCount / 1000, expected / 1000, latency / 1000, actualItemCount, name, minipPrice);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logListenRecord", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logListenRecord", e);
         }
     }
 
@@ -145,7 +145,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logSongPrepared(tag, level, name, latency, pan, duckFactor, infoB, infoC, headtx, headty, headtz, headRx, headRy, headRz, x);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logKaraoke", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logKaraoke", e);
         }
     }
 
@@ -159,7 +159,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logYoutubeLrcDownload(requestType, name, emailCount);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean roomYoutubeLrcDownloadLog", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean roomYoutubeLrcDownloadLog", e);
         }
     }
 
@@ -170,7 +170,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logGiftResponse(giftLogInfo, userId);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logCoolGiftEnterGrowthFund", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logCoolGiftEnterGrowthFund", e);
         }
     }
 
@@ -181,7 +181,7 @@ public final class LogProxy extends BasePresenter2 implements SongEventListener 
         try {
             getRepository().logGiftFilter(giftLogInfo, userId);
         } catch (Exception e) {
-            Logger2.error("Extensions", "runBoolean logCoolGiftEnterCategory", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean logCoolGiftEnterCategory", e);
         }
     }
 }

@@ -27,8 +27,8 @@ public class LoginUtil {
         if (activity == null && fragment == null) {
             return;
         }
-        if (Logger2.isEnabled()) {
-            Logger2.info("LoginUtil", "invokeAfterLogin feature: " + feature);
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo("LoginUtil", "invokeAfterLogin feature: " + feature);
         }
         // The feature is recorded even when no dialog can be shown.
         LogProxy.flags = feature;

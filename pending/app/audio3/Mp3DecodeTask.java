@@ -32,7 +32,7 @@ public final class Mp3DecodeTask extends AbstractMp3Decoder implements Mp3Decode
 	@Override
 	public void onDecodeComplete() {
 		FileUtils.deleteFile(this.tempPath);
-		Logger2.info(this.displayName, "onDecodeComplete: ");
+		Logger2.logInfo(this.displayName, "onDecodeComplete: ");
 		FileUtils.moveFileByPath(this.decodingKey, this.sourceName);
 		this.progressSubject.onComplete();
 	}
@@ -41,7 +41,7 @@ public final class Mp3DecodeTask extends AbstractMp3Decoder implements Mp3Decode
 	public void onDecodeFailed(int i) {
 		FileUtils.deleteFile(this.tempPath);
 		String valueOf = String.valueOf(i);
-		Logger2.error(this.displayName, "onCodecFailed: " + valueOf);
+		Logger2.logError(this.displayName, "onCodecFailed: " + valueOf);
 		FileUtils.deleteQuietlyPath(this.sourceName);
 		FileUtils.deleteQuietlyPath(this.decodingKey);
 		this.progressSubject.onError(new RuntimeException(valueOf));

@@ -31,7 +31,7 @@ public class ProgressSubscriber implements Subscriber {
 
     @Override // ps.Subscriber
     public void onError(Throwable e) {
-        Logger2.error("hb.i2", "onError: ", e);
+        Logger2.logErrorWithThrowable("hb.i2", "onError: ", e);
     }
 
     @Override // ps.Subscriber

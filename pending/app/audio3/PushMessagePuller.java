@@ -26,8 +26,8 @@ public final class PushMessagePuller extends BasePresenter2 {
 
     public final void pullChatMessages(InputStream inputStream, Function1<? super ChatMessageListResponse, Integer> function1) {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
-        if (Logger2.isEnabled()) {
-            Logger2.debug("MsgPushService", "pullChatMessage begin");
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("MsgPushService", "pullChatMessage begin");
         }
         BufferedSource buffer = Okio.buffer(Okio.source(inputStream));
         try {
@@ -37,8 +37,8 @@ public final class PushMessagePuller extends BasePresenter2 {
                     break;
                 }
                 String readString = source.readUtf8(8L);
-                if (Logger2.isEnabled()) {
-                    Logger2.info("MsgPushService", "pullChatMessage head: " + readString);
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logInfo("MsgPushService", "pullChatMessage head: " + readString);
                 }
                 // the length is the trailing run of digits in the header
                 for (int i2 = StringsKt.getLastIndex(readString); -1 < i2; i2--) {
@@ -50,14 +50,14 @@ public final class PushMessagePuller extends BasePresenter2 {
                 }
                 long length = Long.parseLong(readString);
                 if (length <= 0L) {
-                    if (Logger2.isEnabled()) {
-                        Logger2.warn("MsgPushService", "pullChatMessage len: " + length);
+                    if (Logger2.isLoggingEnabled()) {
+                        Logger2.logWarning("MsgPushService", "pullChatMessage len: " + length);
                     }
                     continue;
                 }
                 String urlDecode = AppUtils.INSTANCE.urlDecode(source.readUtf8(length));
-                if (Logger2.isEnabled()) {
-                    Logger2.info("MsgPushService", "pullChatMessage content: " + urlDecode);
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logInfo("MsgPushService", "pullChatMessage content: " + urlDecode);
                 }
                 if (!(urlDecode == null || urlDecode.length() == 0)) {
                     Gson gson = MvpTransformerFactory.getGson();

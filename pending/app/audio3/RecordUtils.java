@@ -181,7 +181,7 @@ public final class RecordUtils {
         // notification.
         while (index < records.size()) {
             String recordName = records.get(index).recordName;
-            Logger2.debug("hb.m0", "updateShareState recordName: " + recordName);
+            Logger2.logDebug("hb.m0", "updateShareState recordName: " + recordName);
             if (Utils.hasText(recordName)) {
                 manager = RecordManager.getInstance();
                 RecordDatabase recordDatabase = manager.database;

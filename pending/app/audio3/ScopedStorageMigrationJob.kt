@@ -24,8 +24,8 @@ class ScopedStorageMigrationJob(
         )
         // Awaited one after another, in launch order
         val migrationCount = migrations.sumOf { it.await() }
-        if (Logger2.isDebug()) {
-            Logger2.debug("ScopedStorageMigration", "migration:$migrationCount")
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("ScopedStorageMigration", "migration:$migrationCount")
         }
         // With three migrations, a total of three or more marks storage as migrated and deletes
         // the cached file.

@@ -53,20 +53,20 @@ public final class ScopedStorageMigrator implements CoroutineScope {
             }
             if (!z) {
                 for (Object next : list) {
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.info("ScopedStorageMigration", "Migration " + str + " page:" + i + " " + next);
+                    if (Logger2.isLoggingEnabled()) {
+                        Logger2.logInfo("ScopedStorageMigration", "Migration " + str + " page:" + i + " " + next);
                     }
                     action.q((T) next);
                     if (this.stopRequested) {
-                        Logger2.info("ScopedStorageMigration", "migration " + str + " stop");
+                        Logger2.logInfo("ScopedStorageMigration", "migration " + str + " stop");
                         return -1;
                     }
                 }
             } else if (1 == i) {
-                Logger2.info("ScopedStorageMigration", "migration " + str + " empty");
+                Logger2.logInfo("ScopedStorageMigration", "migration " + str + " empty");
                 return 1;
             } else {
-                Logger2.info("ScopedStorageMigration", "migration " + str + " finish");
+                Logger2.logInfo("ScopedStorageMigration", "migration " + str + " finish");
                 return 0;
             }
         }

@@ -76,8 +76,8 @@ public final class SongFileUtils {
      * as soon as it is yielded.
      */
     public static void deleteSongFiles(SongVersion song, boolean deleteLrc, boolean deleteLrc1k, boolean deleteLrc2, boolean deleteLrc3) {
-        if (Logger2.isEnabled()) {
-            Logger2.debug("hb.m1", "deleteSongFiles: " + song.getId());
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("hb.m1", "deleteSongFiles: " + song.getId());
         }
         Iterator<String> iterator = DeleteSongFilesJobKt.songFilePaths(deleteLrc, song, deleteLrc1k, deleteLrc2, deleteLrc3).iterator();
         while (iterator.hasNext()) {
@@ -565,7 +565,7 @@ public final class SongFileUtils {
         if (outin.length() == 0) {
             outin.append('#');
         }
-        Logger2.debug("hb.m1","getPinYinIndex: " + outin);
+        Logger2.logDebug("hb.m1","getPinYinIndex: " + outin);
         return outin.toString().toUpperCase();
     }
 

@@ -190,7 +190,7 @@ object SwissUtil : BasePresenter2() {
                 (convertedValue as? Number)?.toInt()?.let { value ->
                     val sdkHelper = initSdk()
                     RecorderHub.getInstance().controller.setReverb(value)
-                    Logger2.info("SwissSdkHelper", "onReverber: value = $value")
+                    Logger2.logInfo("SwissSdkHelper", "onReverber: value = $value")
                     sdkHelper.onEvent(ReverberEvent(value))
 
                 }
@@ -208,7 +208,7 @@ object SwissUtil : BasePresenter2() {
                         5 -> EffectType.MACHINE
                         else -> EffectType.DEFAULT
                     })
-                    Logger2.info("SwissSdkHelper", "effectChange: value = $value")
+                    Logger2.logInfo("SwissSdkHelper", "effectChange: value = $value")
                     sdkHelper.onEvent(IntValueEvent(value))
 
                 }
@@ -220,12 +220,12 @@ object SwissUtil : BasePresenter2() {
                     // Outside 0..3 nothing is sent to the device and no event is raised.
                     if (SwissSdkHelper.reverbValue in 0..3) {
 
-                    Logger2.info("SwissSdkHelper", "setVocalRemoval channelStrategy = ${SwissSdkHelper.reverbValue}, vocalRemoval = $value")
+                    Logger2.logInfo("SwissSdkHelper", "setVocalRemoval channelStrategy = ${SwissSdkHelper.reverbValue}, vocalRemoval = $value")
                         RecorderHub.getInstance().controller.setVocalRemoval(SwissSdkHelper.reverbValue, value)
-                        Logger2.info("SwissSdkHelper", "onVocalRemoval: channelStrategy = ${SwissSdkHelper.reverbValue}, vocalRemoval = $value")
+                        Logger2.logInfo("SwissSdkHelper", "onVocalRemoval: channelStrategy = ${SwissSdkHelper.reverbValue}, vocalRemoval = $value")
                         sdkHelper.onEvent(VocalRemovalEvent(value))
                     } else {
-                        Logger2.info("SwissSdkHelper", "setVocalRemoval invalid channelStrategy = ${SwissSdkHelper.reverbValue}")
+                        Logger2.logInfo("SwissSdkHelper", "setVocalRemoval invalid channelStrategy = ${SwissSdkHelper.reverbValue}")
                     }
                 }
             }
@@ -245,7 +245,7 @@ object SwissUtil : BasePresenter2() {
         if (!enable) {
             if (savedEnabled) {
                 savedVocalRemoval = getIntProperty(DeviceProperty.VocalRemoval)
-                Logger2.info(className, "setVocalRemoval save $savedVocalRemoval")
+                Logger2.logInfo(className, "setVocalRemoval save $savedVocalRemoval")
             }
             SwissSdkHelper.reverbValue = 3
             setProperty(DeviceProperty.VocalRemoval, 0)
@@ -253,7 +253,7 @@ object SwissUtil : BasePresenter2() {
             val value: Int
             if (!savedEnabled) {
                 value = savedVocalRemoval
-                Logger2.info(className, "setVocalRemoval restore $value")
+                Logger2.logInfo(className, "setVocalRemoval restore $value")
             } else {
                 value = getIntProperty(DeviceProperty.VocalRemoval)
             }
@@ -346,7 +346,7 @@ object SwissUtil : BasePresenter2() {
                         // error is logged and a later call retries.
                         SwissSdkHelper.initialized = true
                     } catch (e: Exception) {
-                        Logger2.error("SwissSdkHelper", e.message)
+                        Logger2.logError("SwissSdkHelper", e.message)
                     }
                 }
             }

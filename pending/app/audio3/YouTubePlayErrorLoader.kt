@@ -18,6 +18,6 @@ suspend fun loadYouTubePlayError(youTubeLink: String, errorMessage: String) {
             .collect()
     } catch (e: Exception) {
         // Any failure is logged and swallowed, so callers never see an exception.
-        Logger2.e(ApiPaths.className, "verifyYoutubeLinkFail", e)
+        Logger2.logErrorWithThrowable(ApiPaths.className, "verifyYoutubeLinkFail", e)
     }
 }

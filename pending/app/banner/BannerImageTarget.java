@@ -31,7 +31,7 @@ public final class BannerImageTarget extends ImageViewTarget<Drawable> {
         // one (no intrinsic size) gives a negative ratio.
         float ratio = resource.getIntrinsicHeight() * 1.0F / (float)resource.getIntrinsicWidth();
         if (ratio > banner.aspectRatio) {
-            Logger2.log(banner.logTag, "onDimensionRatioChanged: " + banner.aspectRatio + "->" + ratio);
+            Logger2.logDebug(banner.logTag, "onDimensionRatioChanged: " + banner.aspectRatio + "->" + ratio);
             BannerAdapter.OnSizeChangedListener listener = (BannerAdapter.OnSizeChangedListener)this.banner.listener;
             // Updated before the listener runs, so a callback that triggers further loads sees the
             // new ratio.

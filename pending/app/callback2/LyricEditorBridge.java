@@ -24,7 +24,7 @@ public final class LyricEditorBridge extends BasePresenter2 implements ModifyLyr
 
     @Override
     public int writeLyric(String lyric, String filePath) {
-        Logger2.info(className, "setLyric");
+        Logger2.logInfo(className, "setLyric");
         ID3v2.modify(filePath, null, null, lyric);
         // The result of modify is not checked; 7 is returned every time.
         return 7;

@@ -124,7 +124,7 @@ public final class PushMessageHandler implements bq.l_2 {
             // The count is of parsed messages, not of those actually added after deduplication.
             count = messages != null ? messages.size() : 0;
 
-            if (Logger2.isEnabled()) {
+            if (Logger2.isLoggingEnabled()) {
                 AppLogger.getInstance().writeLog("******************MsgPushService success:" + count);
             }
 

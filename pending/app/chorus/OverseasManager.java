@@ -100,13 +100,13 @@ public final class OverseasManager {
         LimitSongTypeInfo alert = overseasManager.getAlert(Flag, ((Number) lazy.getValue()).intValue());
         if (alert != null) {
             if (context == null) {
-                Logger2.info("Overseas", "check Overseas: just check." );
+                Logger2.logInfo("Overseas", "check Overseas: just check." );
             } else if (2 == alert.getAlertType()) {
                 DialogHelper.INSTANCE.showTipsWithCallback(context, alert.getContent(), false, callback);
             } else if (1 == alert.getAlertType()) {
                 Toaster.showToast(context, alert.getContent());
             } else {
-                Logger2.d("Overseas", "check Overseas: invalid alertType: " + alert.getAlertType() + '.' );
+                Logger2.logDebug("Overseas", "check Overseas: invalid alertType: " + alert.getAlertType() + '.' );
             }
         }
         return true;

@@ -247,7 +247,7 @@ public class RecordDatabase {
                 // a later call closes it.
                 this.dbHelper.close();
             } catch (Exception e) {
-                Logger2.e("ln.a", "getRecordListFromTable: ", e);
+                Logger2.logErrorWithThrowable("ln.a", "getRecordListFromTable: ", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -34,10 +34,10 @@ public class BaseDialogFragment2 extends KeyboardAwareFragment {
             try {
                 super.show(fragmentManager, fragmentTag);
             } catch (Exception e) {
-                Logger2.error(tag, "show: " + e.getLocalizedMessage(), e);
+                Logger2.logErrorWithThrowable(tag, "show: " + e.getLocalizedMessage(), e);
             }
         } else {
-            Logger2.debug(tag, "show: FragmentManager can not be null.");
+            Logger2.logDebug(tag, "show: FragmentManager can not be null.");
         }
     }
 
@@ -47,7 +47,7 @@ public class BaseDialogFragment2 extends KeyboardAwareFragment {
             // already gone.
             dismissAllowingStateLoss();
         } catch (Exception e) {
-            Logger2.error(tag, "dismiss: " + e.getLocalizedMessage(), e);
+            Logger2.logErrorWithThrowable(tag, "dismiss: " + e.getLocalizedMessage(), e);
         }
     }
 

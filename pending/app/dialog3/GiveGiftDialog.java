@@ -156,7 +156,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
                 String[] array = string.split("-");
                 anonymous = Arrays.binarySearch(array, giftReceiver) >= 0;
             } catch (Exception e) {
-                Logger2.e("AnonymousGiftManager", "isAnonymous", e);
+                Logger2.logErrorWithThrowable("AnonymousGiftManager", "isAnonymous", e);
             }
             anonymousSwitch.setChecked(anonymous);
         }
@@ -279,7 +279,7 @@ public class GiveGiftDialog extends AsyncTaskDialog implements View.OnClickListe
                             }
                         }
                     } catch (Exception e) {
-                        Logger2.e("AnonymousGiftManager", "setAnonymous", e);
+                        Logger2.logErrorWithThrowable("AnonymousGiftManager", "setAnonymous", e);
                     }
                     if (status) {
                         Toaster.showToastResource(getContext(), 4, 0, R.string.give_gift_dialog_06);

@@ -122,9 +122,9 @@ public class LocalSongManager {
                     // Duration arrives in milliseconds and is stored as seconds; "215000" becomes
                     // "215.0", and missing or bad data becomes "0.0".
                     song.setSongTime(String.valueOf(((float) Utils.parseLongOrZero(extractMetadata)) / 1000.0f));
-                    Logger2.info("LocalSongManager", "METADATA_KEY_DURATION: " + extractMetadata);
+                    Logger2.logInfo("LocalSongManager", "METADATA_KEY_DURATION: " + extractMetadata);
                 } catch (Exception e) {
-                    Logger2.error("LocalSongManager", "METADATA_KEY_DURATION: ", e);
+                    Logger2.logErrorWithThrowable("LocalSongManager", "METADATA_KEY_DURATION: ", e);
                 }
                 if (keyword != null) {
                     // Matching is case sensitive and checks only the name and singer.
@@ -169,7 +169,7 @@ public class LocalSongManager {
             }
             return status;
         } catch (Exception e) {
-            Logger2.error("LocalSongManager", "getLrcStatus", e);
+            Logger2.logErrorWithThrowable("LocalSongManager", "getLrcStatus", e);
             return 2;
         }
     }

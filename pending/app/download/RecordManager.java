@@ -127,7 +127,7 @@ public class RecordManager {
                     cursor.moveToFirst();
                     return cursor.getLong(0);
                 } catch (Exception ex) {
-                    Logger2.error("LorvaRoTable", "getRecordCountAll", ex);
+                    Logger2.logErrorWithThrowable("LorvaRoTable", "getRecordCountAll", ex);
                 }
             }
         }

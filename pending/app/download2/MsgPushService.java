@@ -69,8 +69,8 @@ public class MsgPushService {
 							PushMessagePuller.INSTANCE.readStream(inputStream, new PushMessageHandler(client));
 						}
 					} catch (Exception e) {
-						if(Logger2.isEnabled()) {
-							Logger2.error("MsgPushService", "******************MsgPushService error", e);
+						if(Logger2.isLoggingEnabled()) {
+							Logger2.logErrorWithThrowable("MsgPushService", "******************MsgPushService error", e);
 						}
 					} finally {
 						// Runs on success, error and empty stream alike, so each poll releases the

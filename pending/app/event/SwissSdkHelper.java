@@ -115,7 +115,7 @@ public final class SwissSdkHelper implements EventListener {
 
       @Override
       public void onVocalRemoval(int channelStrategy, int vocalRemoval) {
-         Logger2.log("SwissSdkHelper", "onVocalRemoval: channelStrategy = " + channelStrategy + ", vocalRemoval = " + vocalRemoval);
+         Logger2.logDebug("SwissSdkHelper", "onVocalRemoval: channelStrategy = " + channelStrategy + ", vocalRemoval = " + vocalRemoval);
          SwissSdkHelper.INSTANCE.onEvent(new VocalRemovalEvent(vocalRemoval));
       }
 
@@ -131,13 +131,13 @@ public final class SwissSdkHelper implements EventListener {
 
       @Override
       public void onDeviceState(String name, boolean connected) {
-         Logger2.log("SwissSdkHelper", "onDeviceState: name = " + name + " connected = " + connected);
+         Logger2.logDebug("SwissSdkHelper", "onDeviceState: name = " + name + " connected = " + connected);
          RecorderHub hub = RecorderHub.getInstance();
          StringBuilder message = new StringBuilder();
          message.append("onDeviceState: device = ");
          // Logs the device currently reported, which may differ from the callback name.
          message.append(hub.sdk.getDevice());
-         Logger2.log("SwissSdkHelper", message.toString());
+         Logger2.logDebug("SwissSdkHelper", message.toString());
          SwissSdkHelper.INSTANCE.onEvent(new DeviceStateEvent(name, connected));
       }
 

@@ -113,8 +113,8 @@ class GuideTaskClickListener(
                 1 // should finish task
             } else stepMap[task.stepIndex] ?: return
 
-            if (Logger2.isEnabled()) {
-                Logger2.log("GuideTaskManger", "notifyGuideTaskStepEvent event=$event, action=$action")
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logDebug("GuideTaskManger", "notifyGuideTaskStepEvent event=$event, action=$action")
             }
 
             when (action) {

@@ -46,8 +46,8 @@ class ObserverAdapter(
             1 -> {
                 val dialog = target as GiftDialog
                 val command = t as Int?
-                if (Logger2.isEnabled()) {
-                    Logger2.log(dialog.className, "refreshGiftPanel for command: $command")
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(dialog.className, "refreshGiftPanel for command: $command")
                 }
                 // The panel refresh runs in the dialog's lifecycle scope, so it is dropped if the
                 // owner is gone.

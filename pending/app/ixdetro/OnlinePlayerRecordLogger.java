@@ -42,7 +42,7 @@ public final class OnlinePlayerRecordLogger implements RecordEventListener {
 
     @Override
     public void onRecChanged(SongUploadInfo songInfo) {
-        Logger2.info(TAG, "updateCurrPlayingRecInfo: " + (songInfo != null ? songInfo.songName : null));
+        Logger2.logInfo(TAG, "updateCurrPlayingRecInfo: " + (songInfo != null ? songInfo.songName : null));
 
         // Start time for measuring how long playback took to begin; see onPlaybackStarted.
         startNanos = System.nanoTime();
@@ -91,7 +91,7 @@ public final class OnlinePlayerRecordLogger implements RecordEventListener {
 
     @Override
     public void onDuration(int duration) {
-        Logger2.info(TAG, "updateCurrRecDuration: " + duration);
+        Logger2.logInfo(TAG, "updateCurrRecDuration: " + duration);
 
         if (duration > 0) this.recDuration = duration;
     }

@@ -46,7 +46,7 @@ public final class LaunchIntentFactory implements Function<Activity, Intent> {
                 } catch (Exception e) {
                     // An interrupt or other wait failure is only logged and the intent is still
                     // returned.
-                    Logger2.e(this_run.className, "initialize2", e);
+                    Logger2.logErrorWithThrowable(this_run.className, "initialize2", e);
                 }
             }
         }

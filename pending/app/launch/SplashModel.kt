@@ -103,8 +103,8 @@ class SplashModel : BasePresenter2(), SplashInterface.SplashModel {
         if (Intent.ACTION_SEND == intent.getAction()) {
             val sharedLink = intent.getCharSequenceExtra(Intent.EXTRA_TEXT)
             val sharedLinkStr = if (sharedLink != null) sharedLink.toString() else null
-            if (Logger2.isDebug()) {
-                Logger2.debug(
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logDebug(
                     className,
                     "getCharSequenceExtra $sharedLinkStr"
                 )

@@ -88,7 +88,7 @@ class StartupTask(
         if (WorkerThreadHolder.instance == null) {
             WorkerThreadHolder.instance = WorkerThreadHolder()
         }
-        Logger2.info("Recorder", "getInstance: ")
+        Logger2.logInfo("Recorder", "getInstance: ")
         Objects.requireNonNull(WorkerThreadHolder.instance)
         synchronized(WorkerThreadHolder.lock) {}
 
@@ -214,6 +214,6 @@ class StartupTask(
         //refresh default token for client
         FirebaseMessaging.getInstance().token
             .addOnSuccessListener(SuccessListener.INSTANCE)
-            .addOnFailureListener { e -> Logger2.e("StartupTask", "getToken", e) }
+            .addOnFailureListener { e -> Logger2.logErrorWithThrowable("StartupTask", "getToken", e) }
     }
 }

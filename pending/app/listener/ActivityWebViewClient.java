@@ -35,7 +35,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             return super.shouldOverrideUrlLoading(webView, str);
         }
         MainActivity mainActivity = this.activity;
-        Logger2.info(mainActivity.className, "shouldOverrideUrlLoading: " + decoded2);
+        Logger2.logInfo(mainActivity.className, "shouldOverrideUrlLoading: " + decoded2);
         // The close marker only ends the page; anything else is kept for the main screen
         if (!decoded2.startsWith("http://close|")) {
             mainActivity.statusText = decoded2;

@@ -207,7 +207,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
                 final Fragment parent = fragment3.getParentFragment();
                 if (parent instanceof KaraokePlaybackFragment) {
                     final KaraokePlaybackFragment playbackFragment = (KaraokePlaybackFragment) parent;
-                    Logger2.log(playbackFragment.TAG, "setAutoPlay:false");
+                    Logger2.logDebug(playbackFragment.TAG, "setAutoPlay:false");
                     playbackFragment.autoPlay = false;
                 }
             }

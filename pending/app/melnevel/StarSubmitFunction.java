@@ -68,7 +68,7 @@ public final class StarSubmitFunction implements Function {
             Intrinsics.checkNotNullExpressionValue(gson, "getGson()");
             scoreDetail = gson.fromJson(record.scoreDetailJson, ScoreDetail.class);
         } catch (Exception e) {
-            Logger2.e(starViewModel.className3, "ScoreDetail", e);
+            Logger2.logErrorWithThrowable(starViewModel.className3, "ScoreDetail", e);
             scoreDetail = new ScoreDetail();
         }
 
@@ -79,7 +79,7 @@ public final class StarSubmitFunction implements Function {
             Intrinsics.checkNotNullExpressionValue(gson, "getGson()");
             skillDetail = gson.fromJson(record.skillDetailJson, SkillDetail.class);
         } catch (Exception e) {
-            Logger2.e(starViewModel.className3, "SkillDetail", e);
+            Logger2.logErrorWithThrowable(starViewModel.className3, "SkillDetail", e);
             skillDetail = new SkillDetail();
         }
         // Offline records skip the upload and combine the rank with the score detail only, with

@@ -281,7 +281,7 @@ public class MarketApiClient {
       if (refresh || 30000L < System.currentTimeMillis()
           - GamePrefs.getLong2(
           "KURO_GET_MSG_COUNT_LAST_REQUEST_TIME", 0L)) {
-        Logger2.d("MarketModeManager", "resetMsgCountReadStateStr: ");
+        Logger2.logDebug("MarketModeManager", "resetMsgCountReadStateStr: ");
         boolean useTestServer = KuroAppUtils.useTestServer;
       }
 
@@ -519,7 +519,7 @@ public class MarketApiClient {
                 model, count2);
           }
         } catch (Exception ex) {
-          Logger2.e("MarketModeManager", "parserFreeGiftCount: ", ex);
+          Logger2.logErrorWithThrowable("MarketModeManager", "parserFreeGiftCount: ", ex);
         }
       }
     }
@@ -1268,7 +1268,7 @@ public class MarketApiClient {
 
       return msgData;
     } catch (Exception e) {
-      Logger2.e("queryNewMsgCount", "queryNewMsgCount: ", e);
+      Logger2.logErrorWithThrowable("queryNewMsgCount", "queryNewMsgCount: ", e);
       throw new DataException();
     }
   }

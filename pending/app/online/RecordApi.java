@@ -60,7 +60,7 @@ public class RecordApi {
         String url = builder.append(lastRank).toString();
         try {
             String response = http.get(url);
-            Logger2.debug("RecordApi", "GIVE_SONG_GIFT_BANG: " + response);
+            Logger2.logDebug("RecordApi", "GIVE_SONG_GIFT_BANG: " + response);
             JSONObject object = new JSONObject(response);
             if (object.isNull("o")) {
                 throw new DataException();
@@ -128,7 +128,7 @@ public class RecordApi {
         String url = query.append(Ranges.clamp(anonymity, 0, 1)).toString();
         try {
             String response = http.get(url);
-            Logger2.debug("RecordApi", "GIVE_SONG_GIFT_LOG: " + response);
+            Logger2.logDebug("RecordApi", "GIVE_SONG_GIFT_LOG: " + response);
             JSONObject object = new JSONObject(response);
             if (object.isNull("o")) {
                 throw new DataException();

@@ -87,7 +87,7 @@ public class SendGiftTask extends AsyncTask {
                     Gift sent = this.gift;
                     sent.count = count;
                     result.setGift(sent);
-                    Logger2.debug("SendGiftTask", "SendResInfo:" + result.getMessage());
+                    Logger2.logDebug("SendGiftTask", "SendResInfo:" + result.getMessage());
                     if (result.getCode() == 0) {
                         message.what = 9;
                         message.obj = result;
@@ -120,7 +120,7 @@ public class SendGiftTask extends AsyncTask {
             if (dialog != null && dialog.isShowing()) {
                 current.progressDialog.dismiss();
             }
-            Logger2.debug("SendGiftTask", android.support.v4.media.d_2.a("SendRes onPostExecute:").append(message.what).toString());
+            Logger2.logDebug("SendGiftTask", android.support.v4.media.d_2.a("SendRes onPostExecute:").append(message.what).toString());
             panel.handler.sendMessage(message);
         }
     }

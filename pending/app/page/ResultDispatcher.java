@@ -170,7 +170,7 @@ public final class ResultDispatcher implements f0_2 {
                             }
                             playerActivity.viewDelegate.setImageResource(R.id.player_bottom_karaoke, optionIcon);
                             String className = playerActivity.className;
-                            Logger2.debug(className, "    private fun refreshContent(playInfo: PlayerPlayInfo) {\n");
+                            Logger2.logDebug(className, "    private fun refreshContent(playInfo: PlayerPlayInfo) {\n");
                             View findChildView = playerActivity.findChildView(R.id.player_vp1);
                             Intrinsics.d(findChildView);
                             ViewPager viewPager = (ViewPager) findChildView;

@@ -116,7 +116,7 @@ public class CompositeInfoProtocolManager {
             // DeviceBrand.isSupported picks the endpoint: GetSongList10 when true, GetSongList11
             // otherwise. The query string is the same for both.
             boolean isOfficialServerMode = DeviceBrand.isSupported;
-            Logger2.info("URLConstants", "isOfficialServerMode: " + isOfficialServerMode);
+            Logger2.logInfo("URLConstants", "isOfficialServerMode: " + isOfficialServerMode);
             String url = baseUrl + (isOfficialServerMode ? "/Interface/PitchTracking/v3/GetSongList10" : "/Interface/PitchTracking/v3/GetSongList11")
                     + "?channelId=" + DeviceInfo.getChannelId() + "&platform=2" + "&version=" + DeviceInfo.getVersionName() + "&user_id=" + uid + "&imei=" + DeviceInfo.getDeviceId() + "&is_new=1&is_five=1&message_version=0" + "&listVersion=0";
 
@@ -140,11 +140,11 @@ public class CompositeInfoProtocolManager {
                         UrlPool.getInstance().advance();
                     }
                 } else {
-                    Logger2.error("CompositeInfoProtocolManager", "loadCompositeInfoProtocol: null");
+                    Logger2.logError("CompositeInfoProtocolManager", "loadCompositeInfoProtocol: null");
                     UrlPool.getInstance().advance();
                 }
             } catch (Exception e) {
-                Logger2.error("CompositeInfoProtocolManager", "loadCompositeInfoProtocol: " + e);
+                Logger2.logError("CompositeInfoProtocolManager", "loadCompositeInfoProtocol: " + e);
                 UrlPool.getInstance().advance();
             }
         } while (++reqCount < 8); // 使用最新全局动态域名进行重试
@@ -577,8 +577,8 @@ public class CompositeInfoProtocolManager {
         // The caller builds jsonString from bytes, so it is never null here. A blank string
         // applies nothing.
         if (jsonString.trim().length() > 0) {
-            if (Logger2.isDebugEnabled()) {
-                Logger2.debug("CompositeInfoProtocolManager", "Json: " + jsonString);
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logDebug("CompositeInfoProtocolManager", "Json: " + jsonString);
             }
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);

@@ -129,7 +129,7 @@ public class ImagePicker implements CountCallback {
                 new ResultDialogFragment<>(new ActivityResultContracts.GetContent()).show(fm, "image/*", null, new CropResultCallback(callback, activity, fragment));
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.e("UniversalResultLauncher", "startAlbum", e);
+                Logger2.logErrorWithThrowable("UniversalResultLauncher", "startAlbum", e);
             }
             return;
         }
@@ -256,7 +256,7 @@ public class ImagePicker implements CountCallback {
                 new ResultDialogFragment<>(new ActivityResultContracts.TakePicture()).show(fm, outUri, null, new CameraPermissionCallback(callback, outUri, activity, fragment, path));
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.e("UniversalResultLauncher", "startCaptureImpl", e);
+                Logger2.logErrorWithThrowable("UniversalResultLauncher", "startCaptureImpl", e);
             }
             return;
         }
@@ -288,8 +288,8 @@ public class ImagePicker implements CountCallback {
                 fragment.startActivityForResult(intent, reqCode);
             }
         } catch (Exception e) {
-            if (Logger2.isLoggable()) {
-                Logger2.e("AlbumAndCaptureDialog", "startCaptureImpl", e);
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logErrorWithThrowable("AlbumAndCaptureDialog", "startCaptureImpl", e);
             }
             Toaster.showFailure(
                     HeroApplication.instance,

@@ -144,7 +144,7 @@ class MessageFragment:BaseViewPresenter(),
                 async {
                     val prefix = it.prefix
                     if (url != null) {
-                        if (Logger2.isEnabled()) {
+                        if (Logger2.isLoggingEnabled()) {
                             Logger2.i(logTag, "loadSpanImage $prefix")
                         }
                         runBoolean(prefix) {

@@ -85,7 +85,7 @@ class MessageListAdapter(context: Context, list: List<RoomMessage>) : BaseAdapte
                     (v as TextView).text = item.getDisplayContent()
                 }
             } catch (e: Exception) {
-                Logger2.e(tag, "onPayload setText messageContent: " + item.getMessageContent()
+                Logger2.logErrorWithThrowable(tag, "onPayload setText messageContent: " + item.getMessageContent()
                     + " ", e)
             }
         }
@@ -103,7 +103,7 @@ class MessageListAdapter(context: Context, list: List<RoomMessage>) : BaseAdapte
                 (listener as MessageClickListener?)?.onLoadImage(item, position)
             }
         } catch (e: Exception) {
-            Logger2.e(tag, "bindViewHolder setText messageContent: " + item.getMessageContent() + " ", e)
+            Logger2.logErrorWithThrowable(tag, "bindViewHolder setText messageContent: " + item.getMessageContent() + " ", e)
         }
     }
 

@@ -30,7 +30,7 @@ public final class FcmWorkCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object value) {
         ResultKt.throwOnFailure(value);
-        if (Logger2.isEnabled()) {
+        if (Logger2.isLoggingEnabled()) {
             x_2.c(new StringBuilder("startFcmWork "), token, "PushManger");
         }
         // An empty token is recorded as a failed registration, but it is still stored and

@@ -265,7 +265,7 @@ public final class RoomDetailFragment extends RoomDetailInterface.RoomDetailComp
      */
     @Override
     public void onLoadPage(int i) {
-        Logger2.log(this.className, "roomId" + roomId);
+        Logger2.logDebug(this.className, "roomId" + roomId);
         Number num = roomId;
         if (num != null) {
             int intValue = num.intValue();

@@ -62,16 +62,16 @@ public final class MixFileChecker implements Action {
             // A plain mix is copied directly; an encrypted one must pass the record-info check
             // before it is decrypted.
             if (!FileUtils.fileExists(mixPath)) {
-                Logger2.info("ShareRecordProxy", "checkMixEnFile: 1");
+                Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 1");
                 if (!FileUtils.fileExists(mixPathEn)) {
-                    Logger2.info("ShareRecordProxy", "checkMixEnFile: 2");
+                    Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 2");
                     String waitPath = recordData2.getMixFileNameWithExt();
                     Intrinsics.checkNotNullExpressionValue(waitPath, "recordData.mixPathEn");
                     // Waits up to 90 s for the encrypted mix to appear; a nonzero result is an
                     // error code.
                     errorCode = shareRecordProxy.waitForFile(waitPath, 90000L);
                     if (errorCode != 0) {
-                        Logger2.info("ShareRecordProxy", "checkMixEnFile: 4");
+                        Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 4");
                         String rawVocalPath = recordData2.getRawVocalPath();
                         String vocalPathEn = recordData2.getVocalFileName();
                         String vocalPath = recordData2.getVocalPath();
@@ -80,13 +80,13 @@ public final class MixFileChecker implements Action {
                         // operations never overlap that copy.
                         synchronized (workerLock) {
                             if (FileUtils.fileExists(rawVocalPath) && FileUtils.copyFileQuietly(rawVocalPath, vocalPath)) {
-                                Logger2.info("ShareRecordProxy", "checkMixEnFile: 5");
+                                Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 5");
                                 // Codes 1 and 2 note which source restored the vocal; the remix
                                 // wait below replaces them.
                                 errorCode = 1;
                                 vocalRestored = true;
                             } else if (FileUtils.fileExists(vocalPathEn) && AudioFileUtils.decryptFile(vocalPathEn, vocalPath)) {
-                                Logger2.info("ShareRecordProxy", "checkMixEnFile: 6");
+                                Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 6");
                                 errorCode = 2;
                                 vocalRestored = true;
                             } else {
@@ -97,7 +97,7 @@ public final class MixFileChecker implements Action {
                         // upload fails.
                         if (vocalRestored) {
                             // mix again from the restored vocal and wait for the new file
-                            Logger2.info("ShareRecordProxy", "checkMixEnFile: 7");
+                            Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 7");
                             RecorderWorker.startMixTask(recordData2, SongUtil.INSTANCE.getPlayPathSimple(recordData2, shareRecordProxy.repository));
                             String remixPath = recordData2.getMixFileNameWithExt();
                             Intrinsics.checkNotNullExpressionValue(remixPath, "recordData.mixPathEn");
@@ -107,7 +107,7 @@ public final class MixFileChecker implements Action {
                 } else {
                     errorCode = 0;
                 }
-                Logger2.info("ShareRecordProxy", "checkMixEnFile: 8");
+                Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 8");
                 if (errorCode == 0) {
                     RecordManager instance = RecordManager.getInstance();
                     String recordId = recordData2.recordId;
@@ -169,7 +169,7 @@ public final class MixFileChecker implements Action {
                     }
                 }
             } else {
-                Logger2.info("ShareRecordProxy", "checkMixEnFile: 9");
+                Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 9");
                 synchronized (workerLock) {
                     errorCode = !FileUtils.copyFileQuietly(mixPath, uploadMp3TempPath) ? 5 : 0;
                 }
@@ -177,16 +177,16 @@ public final class MixFileChecker implements Action {
             // Each optional step runs only after every earlier step succeeded, so the first
             // failure's code is kept.
             if (errorCode == 0 && uploadVocal && recordData2.uploadVocal) {
-                Logger2.info("ShareRecordProxy", "checkMixEnFile: 101");
+                Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 101");
                 String vocalPathEn = recordData2.getVocalFileName();
                 String uploadRecTempPath = KuroAppUtils.getUploadRecTempPath();
                 if (FileUtils.fileExists(vocalPathEn)) {
-                    Logger2.info("ShareRecordProxy", "checkMixEnFile: 102");
+                    Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 102");
                     if (!AudioFileUtils.decryptFile(vocalPathEn, uploadRecTempPath)) {
                         errorCode = 6;
                     }
                 } else if (FileUtils.fileExists(recordData2.getRawVocalPath())) {
-                    Logger2.info("ShareRecordProxy", "checkMixEnFile: 103");
+                    Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 103");
                     String waitPath = recordData2.getVocalFileName();
                     Intrinsics.checkNotNullExpressionValue(waitPath, "recordData.vocalPathEn");
                     // With only the raw vocal present, waits up to 60 s for the encrypted vocal to
@@ -196,25 +196,25 @@ public final class MixFileChecker implements Action {
                         errorCode = 7;
                     }
                 } else {
-                    Logger2.info("ShareRecordProxy", "checkMixEnFile: 104");
+                    Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 104");
                     errorCode = 8;
                 }
             }
             if (errorCode == 0 && recordData2.hasEncRecord()) {
-                Logger2.info("ShareRecordProxy", "checkMixEnFile: 201");
+                Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 201");
                 String src = recordData2.getFilePath(278);
                 String uploadEncRecTempPath = KuroAppUtils.getUploadEncRecTempPath();
                 if (!FileUtils.fileExists(src)) {
-                    Logger2.info("ShareRecordProxy", "checkMixEnFile: 202");
+                    Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 202");
                     Intrinsics.checkNotNullExpressionValue(src, "src");
                     // Waits 15 s for the encoded file; on failure re-encodes from the decrypted
                     // vocal and waits another 16 s.
                     errorCode = shareRecordProxy.waitForFile(src, 15000L);
                 }
                 if (errorCode != 0) {
-                    Logger2.info("ShareRecordProxy", "checkMixEnFile: 203");
+                    Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 203");
                     if (FileUtils.fileExists(recordData2.getVocalFileName())) {
-                        Logger2.info("ShareRecordProxy", "checkMixEnFile: 204");
+                        Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 204");
                         // The decrypt result is not checked; a failed decrypt shows up as a
                         // timeout on the wait below.
                         AudioFileUtils.decryptFile(recordData2.getVocalFileName(), recordData2.getVocalPath());

@@ -160,8 +160,8 @@ public final class ShareRecordProxy implements ShareRecordSource {
      * -1 on timeout or interruption and -2 when the path is a directory.
      */
     public final int waitForFile(String path, long timeoutMillis) {
-        if (Logger2.isEnabled()) {
-            Logger2.debug("ShareRecordProxy", "waitUniqueWorkNameWorker: " + timeoutMillis + '/' + path);
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("ShareRecordProxy", "waitUniqueWorkNameWorker: " + timeoutMillis + '/' + path);
         }
         File file = new File(path);
         if (file.isDirectory()) {
@@ -173,8 +173,8 @@ public final class ShareRecordProxy implements ShareRecordSource {
         long remaining = Utils.clampLong(timeoutMillis / 2000, 0, 50);
         while (remaining >= 0) {
             long next = remaining - 1;
-            if (Logger2.isEnabled()) {
-                Logger2.verbose("ShareRecordProxy", "waitUniqueWorkNameWorker check: " + next);
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logVerbose("ShareRecordProxy", "waitUniqueWorkNameWorker check: " + next);
             }
             if (file.exists()) {
                 return 0;

@@ -139,7 +139,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
             try {
                 model.getRepository().logSignUp(registeredUserId, signUpType);
             } catch (Exception e) {
-                Logger2.e("Extensions", "runBoolean logSignUp", e);
+                Logger2.logErrorWithThrowable("Extensions", "runBoolean logSignUp", e);
             }
         }
         CacheCleaner.clearDir(CachePaths.INSTANCE.getPersonalDir());

@@ -52,8 +52,8 @@ public final class SignInObserver implements Observer {
                 WeChatShare share = (WeChatShare) this.owner;
                 BaseResp resp = (BaseResp) obj;
                 Intrinsics.g(share, "this$0");
-                if (Logger2.isEnabled()) {
-                    Logger2.debug("WxApi", "wxResp " + resp.errCode + " " + resp.errStr);
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug("WxApi", "wxResp " + resp.errCode + " " + resp.errStr);
                 }
                 SendAuth.Resp authResp;
                 if (resp instanceof SendAuth.Resp) {

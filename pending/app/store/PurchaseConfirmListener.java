@@ -43,8 +43,8 @@ public final class PurchaseConfirmListener implements IndexCallback {
 				int biValue = product.getAmount();
 				// The price is passed as text, e.g. a price of 30 becomes "30".
 				String priceStr = String.valueOf(product.getPrice());
-				if (Logger2.isEnabled()) {
-					Logger2.info(storeViewModel.className3, AppConfig.getUserId()
+				if (Logger2.isLoggingEnabled()) {
+					Logger2.logInfo(storeViewModel.className3, AppConfig.getUserId()
 							+ " " + sku + ", " + biValue + ", " + priceStr);
 				}
 				storeViewModel.shareContent(bindActivity, sku, AppConfig.getUserId(),

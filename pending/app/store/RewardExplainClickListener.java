@@ -26,7 +26,7 @@ public final class RewardExplainClickListener implements View.OnClickListener {
 		String message = info.getRewardExplainText();
 		// The log line goes to fragment.TAG, and the dialog shows only when the fragment is the
 		// host.
-		Logger2.debug(fragment.TAG, title + "\nMessage:" + message);
+		Logger2.logDebug(fragment.TAG, title + "\nMessage:" + message);
 		new RewardExplainDialog(title, message).showFromFragment(fragment);
 	}
 }

@@ -29,7 +29,7 @@ public final class StoreAdCallback extends k_2 {
 	public void a() {
 		// Recommendations reload only when adState was set, so a dismissal without a reward leaves
 		// the list as it is.
-		Logger2.debug(viewModel.className3, "onAdDismissedFullScreenContent");
+		Logger2.logDebug(viewModel.className3, "onAdDismissedFullScreenContent");
 		if (adState.element) {
 			viewModel.subscribe(viewModel.getModel().loadRecommendations(),
 					new StoreUpdatePresenter(viewModel));
@@ -38,12 +38,12 @@ public final class StoreAdCallback extends k_2 {
 
 	@Override
 	public void b(a_2 adError) {
-		if (Logger2.isEnabled()) Logger2.error(viewModel.className3, "onAdFailedToShowFullScreenContent " + adError);
+		if (Logger2.isLoggingEnabled()) Logger2.logError(viewModel.className3, "onAdFailedToShowFullScreenContent " + adError);
 	}
 
 	@Override
 	public void c() {
-		if (Logger2.isEnabled()) Logger2.debug(viewModel.className3, "onAdShowedFullScreenContent");
+		if (Logger2.isLoggingEnabled()) Logger2.logDebug(viewModel.className3, "onAdShowedFullScreenContent");
 		// Both references are cleared once the ad shows, so it cannot be shown twice. A later tap
 		// then sees no ad and no loading flag.
 		viewModel.rewardedAd = null;

@@ -25,7 +25,7 @@ public final class StoreInitListener
         MvpActivity activity = this.activity;
         StoreActivity.Navigator companion = StoreActivity.Navigator;
         Intrinsics.g(activity, "this$0");
-        Logger2.log(activity.className, "onInitializationComplete");
+        Logger2.logDebug(activity.className, "onInitializationComplete");
         ((StoreInterface.StoreViewModelApi) activity.getPresenter4()).bindContext(activity);
     }
 }

@@ -29,6 +29,6 @@ public final class SvgaLoadCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onError() {
-        Logger2.d(fragment.TAG, "SVGAParser decodeFromInputStream Error.");
+        Logger2.logDebug(fragment.TAG, "SVGAParser decodeFromInputStream Error.");
     }
 }

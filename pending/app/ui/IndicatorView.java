@@ -183,7 +183,7 @@ public class IndicatorView extends View {
                         try {
                             ((ViewGroup)parent).removeView(IndicatorView.this);
                         } catch (Exception e) {
-                            Logger2.e(TAG, "removeFromWindow", e);
+                            Logger2.logErrorWithThrowable(TAG, "removeFromWindow", e);
                         }
                     }
                 }

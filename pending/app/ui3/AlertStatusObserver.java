@@ -29,8 +29,8 @@ public class AlertStatusObserver implements Observer<AppStoreAlertStatus> {
       dlg.setArguments(args);
       dlg.showInManager(activity.getSupportFragmentManager());
     } else {
-      if (Logger2.isLoggable()) {
-        Logger2.debug(activity.logTag, "observeAppStoreAlertStatus: " + status.getMessage());
+      if (Logger2.isLoggingEnabled()) {
+        Logger2.logDebug(activity.logTag, "observeAppStoreAlertStatus: " + status.getMessage());
       }
     }
   }

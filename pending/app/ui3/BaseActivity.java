@@ -142,8 +142,8 @@ public class BaseActivity extends AppCompatActivity {
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    if (Logger2.isLoggable()) {
-      Logger2.log(logTag, "onConfigurationChanged: reAdapt!");
+    if (Logger2.isLoggingEnabled()) {
+      Logger2.logDebug(logTag, "onConfigurationChanged: reAdapt!");
     }
     getApplication();
     int adaptFlag = ActivityUtils.NO_FLAGS;

@@ -68,7 +68,7 @@ public class BaseListActivity extends ListContentActivity {
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    Logger2.log(logTag, "onConfigurationChanged: reAdapt!");
+    Logger2.logDebug(logTag, "onConfigurationChanged: reAdapt!");
     getApplication();
     int adaptFlag = ActivityUtils.NO_FLAGS;
   }

@@ -238,12 +238,12 @@ public class DeviceInfo {
                     }
                     HeroCommonManager.deviceIdLoaded = true;
                 } catch (Exception e) {
-                    if (Logger2.isEnabled()) {
-                        Logger2.e(manager.className, "getInternationalMobileEquipmentIdentity", e);
+                    if (Logger2.isLoggingEnabled()) {
+                        Logger2.logErrorWithThrowable(manager.className, "getInternationalMobileEquipmentIdentity", e);
                     }
                 }
             }
-            if (Logger2.isEnabled()) {
+            if (Logger2.isLoggingEnabled()) {
                 String tag = manager.className;
                 x_2.c(d_2.a("androidId: "), HeroCommonManager.deviceId, tag);
             }
@@ -278,8 +278,8 @@ public class DeviceInfo {
                     GamePrefs.putString2("KURO_FAKE_IMEI", fake);
                 }
             } catch (Exception e) {
-                if (Logger2.isEnabled()) {
-                    Logger2.e(manager.className, "getFakeIMEI", e);
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logErrorWithThrowable(manager.className, "getFakeIMEI", e);
                 }
                 // Any exception above leaves this fixed value as the id. It is not stored, so the
                 // next call tries again.

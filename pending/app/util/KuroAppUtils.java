@@ -534,7 +534,7 @@ public class KuroAppUtils {
                 strKey = KCryptor.decrypt(strKey);
                 valueStr = new String(strKey);
 
-                if (Logger2.isEnabled()) Logger2.log("bo.x", "getDecryptedString: "
+                if (Logger2.isLoggingEnabled()) Logger2.logDebug("bo.x", "getDecryptedString: "
                         + valueStr);
             }
         }
@@ -559,7 +559,7 @@ public class KuroAppUtils {
             valueStr = new String(bytes);
         } else {
             valueStr = new String(KCryptor.decrypt(bytes));
-            if (Logger2.isEnabled()) Logger2.log("bo.x", "getDecryptedString: "
+            if (Logger2.isLoggingEnabled()) Logger2.logDebug("bo.x", "getDecryptedString: "
                     + valueStr);
         }
         return valueStr;

@@ -90,7 +90,7 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
                             }
                         }
                         2 -> {
-                            Logger2.log("VehicleDrawable", "vehicle isRunning:${vehicleAnimation.isRunning}")
+                            Logger2.logDebug("VehicleDrawable", "vehicle isRunning:${vehicleAnimation.isRunning}")
                             animating = true
                             drawRect.set(vehicleAnimation.bounds)
                             // Negative insets grow the box by 30% of the width on every side. A
@@ -125,7 +125,7 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
                                 fireAnimation.stop()
                                 animating = false
 
-                                Logger2.log("VehicleDrawable", "fires isRunning:${fireAnimation.isRunning}")
+                                Logger2.logDebug("VehicleDrawable", "fires isRunning:${fireAnimation.isRunning}")
 
 
                                 GlobalScope.launch(Dispatchers.Main) {
@@ -203,7 +203,7 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
 
 
 
-                        Logger2.log("VehicleDrawable", "circle_itinerary:${item.y}")
+                        Logger2.logDebug("VehicleDrawable", "circle_itinerary:${item.y}")
 
                         item.animator.start()
                         item
@@ -234,7 +234,7 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
                                 (vehicleAnimation.bounds.height() / 2 + Math.random().toFloat() * vehicleAnimation.bounds.height() / 3).toInt())
 
 
-                        Logger2.log("VehicleDrawable", "rect_itinerary:${item.y}")
+                        Logger2.logDebug("VehicleDrawable", "rect_itinerary:${item.y}")
 
 
                         item.animator.start()

@@ -66,7 +66,7 @@ class VehiclePlayHelper(
                             // entry.
                             com.opensource.svgaplayer.SVGAParser.d.decodeFromInputStream(FileInputStream(path), "vehicle_cache_key_$vehicleId", VehicleVideoCallback(this@VehiclePlayHelper), true)
                         } catch (t: Throwable) {
-                            Logger2.e(className, "playImpl", t)
+                            Logger2.logErrorWithThrowable(className, "playImpl", t)
                             onPlayError()
                         }
                     }
@@ -81,7 +81,7 @@ class VehiclePlayHelper(
 
         // 出错
         override fun b(e: Throwable) {
-            Logger2.e(className, "play", e)
+            Logger2.logErrorWithThrowable(className, "play", e)
             onPlayError()
         }
 
@@ -132,7 +132,7 @@ class VehiclePlayHelper(
             try {
                 playView?.onFinish()
             } catch (e: Exception) {
-                Logger2.e("Extensions", "runBoolean onDownload vehicle", e)
+                Logger2.logErrorWithThrowable("Extensions", "runBoolean onDownload vehicle", e)
             }
         }
     }

@@ -19,7 +19,7 @@ public final class VehicleVideoCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onError() {
         // On failure the helper is told so playback can end instead of waiting.
-        Logger2.d(this.player.tag, "SVGAParser decodeFromInputStream Error.");
+        Logger2.logDebug(this.player.tag, "SVGAParser decodeFromInputStream Error.");
         this.player.notifyError();
     }
 

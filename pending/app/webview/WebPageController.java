@@ -583,7 +583,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     public void evaluateJs(String js, ValueCallback<String> valueCallback) {
         try {
             if (webView != null) {
-                Logger2.info("cm.a", "evaluateJavascript: " + js);
+                Logger2.logInfo("cm.a", "evaluateJavascript: " + js);
                 webView.evaluateJavascript(js, valueCallback);
             }
         } catch (Exception e) {
@@ -906,7 +906,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                     chatRelation.setChatType(temp.getChatType());
                     ShareNavigator.navigateToChat(getActivity(), chatRelation, 5);
                 } catch (Exception e) {
-                    Logger2.error("cm.a", "handleOrders go_chat_info: ", e);
+                    Logger2.logErrorWithThrowable("cm.a", "handleOrders go_chat_info: ", e);
                 }
             }
             return true;
@@ -922,7 +922,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 String rid = uri.getQueryParameter("roomId");
                 RoomActivity.openRoom(getActivity(), Utils.parseIntOrZero(rid));
             } catch (Exception e) {
-                Logger2.error("cm.a", "handleOrders go_liveRoom: ", e);
+                Logger2.logErrorWithThrowable("cm.a", "handleOrders go_liveRoom: ", e);
             }
             return true;
         } else if (action.contains("karaoketw://android/roomInfo?roomId=")) { //进入直播间
@@ -939,13 +939,13 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } catch (Exception e) {
-                Logger2.error("cm.a", "google play: ", e);
+                Logger2.logErrorWithThrowable("cm.a", "google play: ", e);
                 try {
                     Uri uriMarket = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uriMarket);
                     activity.startActivity(intent);
                 } catch (Exception e2) {
-                    Logger2.error("cm.a", "google play2: ", e);
+                    Logger2.logErrorWithThrowable("cm.a", "google play2: ", e);
                 }
             }
             return true;
@@ -956,7 +956,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                     ShareInfoActivity.launch(getContext(), 0, Utils.parseIntOrZero(c));
                 }
             } catch (Exception e) {
-                Logger2.error("cm.a", "go_rec_detail_info: ", e);
+                Logger2.logErrorWithThrowable("cm.a", "go_rec_detail_info: ", e);
             }
             return true;
         } else if (action.startsWith("http://start_record")) { // 开始录音
@@ -1004,7 +1004,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                     playUrl = info.getPlayUrl();
                     if (Utils.isEmptyString(playUrl)) throw new RuntimeException("invalid start_play_record p_url");
                 } catch (Exception e) {
-                    Logger2.error("cm.a", "handleOrders: ", e);
+                    Logger2.logErrorWithThrowable("cm.a", "handleOrders: ", e);
                     return true;
                 }
             }
@@ -1037,7 +1037,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                         callJs("notity_play_record", recorder.getPositionSeconds(), recorder.getPlaybackState());
                     }
                 } catch (Exception e) {
-                    Logger2.debug("cm.a", "handleOrders: " + e);
+                    Logger2.logDebug("cm.a", "handleOrders: " + e);
                 }
             }
             return true;

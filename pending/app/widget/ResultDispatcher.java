@@ -72,8 +72,8 @@ public final class ResultDispatcher implements ActivityResultCallback {
                     // If the credential cannot be read from the intent, control goes to onFailure
                     // and the login listener is never called.
                     SignInCredential signInCredential = Identity.getSignInClient(context).getSignInCredentialFromIntent(activityResult2.getData());
-                    if (Logger2.isDebug()) {
-                        Logger2.info("GoogleApi", "displayName:" + signInCredential.getDisplayName());
+                    if (Logger2.isLoggingEnabled()) {
+                        Logger2.logInfo("GoogleApi", "displayName:" + signInCredential.getDisplayName());
                     }
                     // With no listener set, a successful sign-in is silently dropped.
                     LoginListener loginListener = googleApi.callback;
@@ -83,8 +83,8 @@ public final class ResultDispatcher implements ActivityResultCallback {
                         loginListener.onLogin(platform, new GoogleApi.GoogleUser(idToken));
                     }
                 } catch (ApiException e) {
-                    if (Logger2.isDebug()) {
-                        Logger2.e("GoogleApi", "getSignInCredentialFromIntent", e);
+                    if (Logger2.isLoggingEnabled()) {
+                        Logger2.logErrorWithThrowable("GoogleApi", "getSignInCredentialFromIntent", e);
                     }
                     googleApi.onFailure(e);
                 }

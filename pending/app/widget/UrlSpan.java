@@ -44,7 +44,7 @@ public class UrlSpan extends ClickableSpan {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger2.e(TAG, "onClick: ", e);
+            Logger2.logErrorWithThrowable(TAG, "onClick: ", e);
         }
     }
 

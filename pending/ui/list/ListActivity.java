@@ -49,7 +49,7 @@ public abstract class ListActivity<P extends ListInterface.ListPresenter<?, ?, ?
                 listController.bindRefreshLayout(findTypedView(R.id.refresh_layout));
             }
         } else {
-            Logger2.log(className, "onCreate: can not find RecyclerView in ListActivity");
+            Logger2.logDebug(className, "onCreate: can not find RecyclerView in ListActivity");
         }
     }
 

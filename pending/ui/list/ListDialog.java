@@ -47,10 +47,10 @@ public abstract class ListDialog<P extends ListInterface.ListPresenter<?, ?, ?>,
             } else {
                 // This message is also logged when only the adapter is null, so it can appear even
                 // though the RecyclerView was found.
-                Logger2.log(className, "initView: can not find RecyclerView in ListDialog");
+                Logger2.logDebug(className, "initView: can not find RecyclerView in ListDialog");
             }
         } else {
-            Logger2.log(className, "initView: can not find RecyclerView in ListDialog");
+            Logger2.logDebug(className, "initView: can not find RecyclerView in ListDialog");
         }
         // The first load starts as soon as the views exist, not on a visibility change.
         if (listController != null) {

@@ -52,7 +52,7 @@ public abstract class ListFragment<P extends ListInterface.ListPresenter, O exte
                 listController.bindRefreshLayout(getRefreshLayout());
             }
         } else {
-            Logger2.log(TAG, "initView: can not find RecyclerView in ListFragment");
+            Logger2.logDebug(TAG, "initView: can not find RecyclerView in ListFragment");
         }
     }
 

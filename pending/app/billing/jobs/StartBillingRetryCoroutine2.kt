@@ -26,8 +26,8 @@ object StartBillingRetryCoroutine2 {
                     billing.pendingConsumes.put(skuId, delay)
                 }
                 var delayTime = delay
-                if (Logger2.isLoggable()) {
-                    Logger2.log(
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(
                         billing.className,
                         "startBillingRetry $skuId delay: $delayTime"
                     )

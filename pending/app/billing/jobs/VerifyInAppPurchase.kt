@@ -39,8 +39,8 @@ class VerifyInAppPurchase(
             // Suspends until the billing client reports the consume result.
             val billingResult =
                 billing.billingClient.consumePurchase(consumeParams).billingResult
-            if (Logger2.isEnabled()) {
-                Logger2.debug(
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logDebug(
                     billing.className,
                     "verifyPurchaseInApp consumePurchase " + billingResult
                 )

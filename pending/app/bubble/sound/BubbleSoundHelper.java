@@ -108,7 +108,7 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
                 Intrinsics.f(result, "{\n                downlo…ockingGet()\n            }");
                 id = ((Number) result).intValue();
             } catch (Exception e) {
-                Logger2.e("BubbleSoundHelper", "loadSample failed", e);
+                Logger2.logErrorWithThrowable("BubbleSoundHelper", "loadSample failed", e);
             }
             // Waits at most about 1.8 s (9 sleeps of 200 ms) for the load callback.
             waitUntilLoaded(id);

@@ -690,7 +690,7 @@ public class ChatUserListFragment extends BaseMvpFragment implements UiCallback,
 
                         // 还有更多数据且已滑到末尾附近时加载下一页
                         if (hasMore && countInScreen + firstPos >= total) {
-                            Logger2.log("ChatUserListAdapter", "loadMoreData page=" + pageIndex);
+                            Logger2.logDebug("ChatUserListAdapter", "loadMoreData page=" + pageIndex);
 
                             loadPage(pageIndex);
 

@@ -88,7 +88,7 @@ public final class PrepareDrawingCoroutine extends vp.i_2 implements bq.p_2<Obje
             }
         }
         catch (Exception e) {
-            Logger2.e("DanmakuCacheStufferProxy", android.support.v4.media.d_2.a("prepareDrawing: ").append((Object) this.spannableText).toString(), e);
+            Logger2.logErrorWithThrowable("DanmakuCacheStufferProxy", android.support.v4.media.d_2.a("prepareDrawing: ").append((Object) this.spannableText).toString(), e);
         }
         return Unit.INSTANCE;
     }

@@ -97,14 +97,14 @@ class RecommendFragment : BaseMvpFragment<RecommendViewModel>(), RecommendInterf
 
     override fun onResume() {
         super.onResume()
-        Logger2.logD(TAG, "onResume:${this}," + recordId)
+        Logger2.logDebug(TAG, "onResume:${this}," + recordId)
         postRecommendInfo()
         showMvIfNeeded()
     }
 
     override fun onStop() {
         super<BaseMvpFragment>.onStop()
-        Logger2.logD(TAG, "onStop:${this}," + recordId)
+        Logger2.logDebug(TAG, "onStop:${this}," + recordId)
     }
 
     fun syncPlayPosition() {
@@ -452,7 +452,7 @@ class RecommendFragment : BaseMvpFragment<RecommendViewModel>(), RecommendInterf
         // super.onDestroy runs after the listener, dialogs and danmaku are released, while the
         // views are still reachable.
         super.onDestroy()
-        Logger2.logD(TAG, "onDestroy:${this}," + recordId)
+        Logger2.logDebug(TAG, "onDestroy:${this}," + recordId)
     }
 
     override fun onVisibilityChanged(visible: Boolean, refresh: Boolean) {

@@ -111,7 +111,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
         viewPager.adapter = pagerAdapter
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                Logger2.log(TAG, "onPageSelected, position: $position")
+                Logger2.logDebug(TAG, "onPageSelected, position: $position")
                 getPresenter2().loadRecordList(pagerAdapter.recordIds, position)
             }
         })
@@ -161,16 +161,16 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
 
     override fun onRecChanged(info: SongUploadInfo?) {
         onSeekBarLoading()
-        Logger2.log(TAG, "updateCurrPlayingRecInfo:${info?.songName}")
+        Logger2.logDebug(TAG, "updateCurrPlayingRecInfo:${info?.songName}")
         (RecommendViewModel.isLoadingLiveData as? MutableLiveData)?.value = true
     }
 
     override fun onRecReady() {
-        Logger2.log(TAG, "onStartLoadingOnlineRec")
+        Logger2.logDebug(TAG, "onStartLoadingOnlineRec")
     }
 
     override fun hideLoading() {
-        Logger2.log(TAG, "onLoadingOverOnlineRec")
+        Logger2.logDebug(TAG, "onLoadingOverOnlineRec")
     }
 
     override fun onDuration(duration: Int) {
@@ -191,7 +191,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
             seekBar.setEnabled(true)
         }
         durationText.text = Utils.formatDuration(duration.toLong())
-        Logger2.log(TAG, "updateCurrRecDuration:${duration}")
+        Logger2.logDebug(TAG, "updateCurrRecDuration:${duration}")
     }
 
     override fun onProgress(progress: Int) {
@@ -204,15 +204,15 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
     }
 
     override fun onPlayingChanged(playing: Boolean) {
-        Logger2.log(TAG, "updatePlayerState:${playing}")
+        Logger2.logDebug(TAG, "updatePlayerState:${playing}")
     }
 
     override fun onPlaybackStarted() {
-        Logger2.log(TAG, "onPlayerStart")
+        Logger2.logDebug(TAG, "onPlayerStart")
     }
 
     override fun onLoadFailed() {
-        Logger2.log(TAG, "onPlayerError")
+        Logger2.logDebug(TAG, "onPlayerError")
     }
 
     override fun onComplete() {
@@ -232,7 +232,7 @@ class RecommendWrapperFragment : BaseMvpFragment<RecommendViewModel>(),
                 }
             }
         }
-        Logger2.log(TAG, "onPlayerCompletion")
+        Logger2.logDebug(TAG, "onPlayerCompletion")
     }
 
     override fun onReport() {

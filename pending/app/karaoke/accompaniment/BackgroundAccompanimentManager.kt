@@ -71,7 +71,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
                 // it loops back past the 44-byte WAV header; otherwise it drops the channel and
                 // advances, and play wraps an index past the end back to 0.
                 if (channel.size() <= channel.position()) {
-                    if (Logger2.isEnabled()) Logger2.debug(className, "fileChannel reach end")
+                    if (Logger2.isLoggingEnabled()) Logger2.logDebug(className, "fileChannel reach end")
                     if (1 == list.size) {
                         channel.position(44L) //跳过wav文件头
                     } else {
@@ -82,7 +82,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
                     }
                 }
             } catch (e: Exception) {
-                Logger2.error(className, "fileChannel error", e)
+                Logger2.logErrorWithThrowable(className, "fileChannel error", e)
             }
         }
     }
@@ -156,8 +156,8 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
                         adapter.playSong(inx as Int)
                     }
                 }
-                if (Logger2.isEnabled()) {
-                    Logger2.debug(
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(
                         className, when (action) {
                             PlayAction.Refresh -> "action is refresh"
                             PlayAction.Move -> "action is move $inx"
@@ -314,7 +314,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
     }
 
     fun uninitialize() {
-        if (Logger2.isEnabled()) Logger2.debug(className, "unInitialize")
+        if (Logger2.isLoggingEnabled()) Logger2.logDebug(className, "unInitialize")
         // Persisting comes first; the state is dropped only in the saved callback, so nothing is
         // written when no accompaniment exists and then nothing is cleared either.
         save {
@@ -363,7 +363,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
     }
 
     fun save(onSaved: () -> Unit) {
-        if (Logger2.isEnabled()) Logger2.debug(className, "save")
+        if (Logger2.isLoggingEnabled()) Logger2.logDebug(className, "save")
         val current = accompaniment
         if (current != null) {
             subscribeFlowableQuietly(

@@ -58,7 +58,7 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
         } catch (Exception e) {
             // A lookup failure is logged, and an empty path is used so that decrypting fails and
             // nothing is opened.
-            Logger2.error("Extensions", "runBoolean completeSongInformation", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean completeSongInformation", e);
             str = null;
         }
         if (str == null) {
@@ -116,7 +116,7 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
                 }
             }
         } catch (Exception e) {
-            Logger2.error(manager.className, "prepareAccompaniment", e);
+            Logger2.logErrorWithThrowable(manager.className, "prepareAccompaniment", e);
             manager.closeChannels();
             if (e instanceof ApiException) {
                 k0.d_2.l(manager, null, null, new PrepareErrorCoroutine(null), 3, null);

@@ -26,8 +26,8 @@ private class VolumeHandler(
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         var aver = value
-        if (Logger2.isDebug()) {
-            Logger2.d(fragment.TAG, "startDetectVolume aver volume: $aver")
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug(fragment.TAG, "startDetectVolume aver volume: $aver")
         }
 
         // Only averages above 10 count as speaking; lower values are ignored.

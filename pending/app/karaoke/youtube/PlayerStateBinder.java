@@ -78,8 +78,8 @@ public final class PlayerStateBinder implements PlayerReceiver, f_2, LoginClient
 			songVersion.setVersion(2);
 			songVersion.setDownloadUserId(songDownloadProxy.getUserId());
 		}
-		if (Logger2.isDebugEnabled()) {
-			Logger2.debug("sa.q", "prepareSongVersion: " + songVersion);
+		if (Logger2.isLoggingEnabled()) {
+			Logger2.logDebug("sa.q", "prepareSongVersion: " + songVersion);
 		}
 		return new Pair<>(songVersion, notCached);
 	}

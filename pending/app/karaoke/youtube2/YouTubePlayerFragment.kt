@@ -197,7 +197,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
     }
 
     override fun onError(errorCode: Int) {
-        Logger2.d(TAG, "onError $errorCode")
+        Logger2.logDebug(TAG, "onError $errorCode")
         // Any player error triggers a resync to the shared position.
         seekToSynced(0f)
     }

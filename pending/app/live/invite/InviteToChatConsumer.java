@@ -42,7 +42,7 @@ public final class InviteToChatConsumer implements Consumer {
                         // Sends a room invitation message to each invited user
                         chatManager.buildShareMessage(user.getRoomUserId(), user.getRoomUserName(), user.getRoomUserIcon(), 2, 3, roomInfo, null, null);
                     } catch (Exception e) {
-                        Logger2.error(presenter.className, "inviteRoomToChat", e);
+                        Logger2.logErrorWithThrowable(presenter.className, "inviteRoomToChat", e);
                     }
                 }
             }

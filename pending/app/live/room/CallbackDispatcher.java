@@ -65,7 +65,7 @@ public final class CallbackDispatcher implements androidx.lifecycle.Observer
                 ZoneData zoneData = (ZoneData) value;
                 int i = EditProfileActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Logger2.debug(activity.className, "ZoneData:"+zoneData);
+                Logger2.logDebug(activity.className, "ZoneData:"+zoneData);
                 Unit unit = null;
                 // unit records whether a branch handled the data; if it stays null, the blank view
                 // is shown below.

@@ -682,7 +682,7 @@ public final class RoomMessage implements ChatLinkListener {
                 list.add(new ChatMessageBody.GiftBody(giftUrl == null ? "" : giftUrl));
             }
         } catch (Exception e) {
-            Logger2.e("RoomMessage ", "analysis", e);
+            Logger2.logErrorWithThrowable("RoomMessage ", "analysis", e);
         }
 
         // messageContent is replaced even when parsing failed part way. A null msgContent gives

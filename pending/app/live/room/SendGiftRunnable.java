@@ -172,7 +172,7 @@ public final class SendGiftRunnable implements Action {
                     break;
                 }
                 default:
-                    Logger2.log(roomModel.tag, "sendGiftMsg invalid GiftMsgType " + type);
+                    Logger2.logDebug(roomModel.tag, "sendGiftMsg invalid GiftMsgType " + type);
                     break;
             }
         }

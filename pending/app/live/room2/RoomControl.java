@@ -53,7 +53,7 @@ public interface RoomControl {
             try {
               control.cancelMic();
             } catch (Exception e) {
-              Logger2.e("Extensions", "runBoolean runBoolean", e);
+              Logger2.logErrorWithThrowable("Extensions", "runBoolean runBoolean", e);
             }
             return Unit.INSTANCE;
           };

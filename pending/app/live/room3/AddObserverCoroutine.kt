@@ -24,13 +24,13 @@ class AddObserverCoroutine(
          val msg = "doSelfSpecifySing timeout"
          // An expired request shows no dialog.
          if (remaining <= 0) {
-            Logger2.log("OkeLiveImpl", "${msg}1, ${t.timestamp}")
+            Logger2.logDebug("OkeLiveImpl", "${msg}1, ${t.timestamp}")
             return@collectEach
          }
 
          // Skip if the current song has changed since this event was emitted.
          if (LiveRoomFacade.INSTANCE.getRoomUserList().getCurrentSong() != t) {
-            Logger2.log("OkeLiveImpl", "${msg}2, ${t.timestamp}")
+            Logger2.logDebug("OkeLiveImpl", "${msg}2, ${t.timestamp}")
             return@collectEach
          }
 

@@ -48,8 +48,8 @@ class BackgroundManager(
 
     fun onPhotoLoaded(drawable: Drawable?){
         val isSuccess = drawable != null
-        if (Logger2.isDebugEnabled()) {
-            Logger2.debug(TAG, "loadNextPhoto finish: $isSuccess")
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug(TAG, "loadNextPhoto finish: $isSuccess")
         }
         drawable?.let {
             // Alternates between layers 0 and 1, so the new image lands in the layer being faded

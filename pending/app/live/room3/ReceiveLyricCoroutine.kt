@@ -18,8 +18,8 @@ suspend fun ReceiveLyricCoroutine(
     try {
         // The log below and the segment parsing both work on the decrypted bytes.
         val decrypted: ByteArray = bytes.decryptIfEncrypted()
-        if (Logger2.isLoggable()) {
-            Logger2.debug("OkeLiveImpl", "onReceiveLyric: ${String(decrypted, Charsets.UTF_8)}")
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("OkeLiveImpl", "onReceiveLyric: ${String(decrypted, Charsets.UTF_8)}")
         }
         val lrcPaths = arrayOfNulls<String>(2)
 
@@ -36,11 +36,11 @@ suspend fun ReceiveLyricCoroutine(
             // Parsing stops at the first segment that belongs to a different song than the current
             // one.
             if (iid != live.currentSong?.getTimestamp()) {
-                Logger2.warn("DebugShareLrc", "not current lrc iid: $iid")
+                Logger2.logWarning("DebugShareLrc", "not current lrc iid: $iid")
                 break
             }
             lyricLength = buffer.int
-            Logger2.info("DebugShareLrc", "receive lrc size: $lyricLength")
+            Logger2.logInfo("DebugShareLrc", "receive lrc size: $lyricLength")
             // A size that is not positive, or larger than the bytes left, ends parsing without
             // writing a file.
             if (lyricLength <= 0 || buffer.remaining() < lyricLength) break
@@ -64,8 +64,8 @@ suspend fun ReceiveLyricCoroutine(
         if (!lrcPath1.isNullOrEmpty()) {
             live.currentSong?.let { song ->
                 val lrcType = song.getLrcType()
-                if (Logger2.isLoggable()) {
-                    Logger2.info("LyricParser", "parse------------------------------\n" + "lrcType: $lrcType\n" + "lrcOffset: 0\n" + "ignoreHeader: false\n" + "rangeStart: 0\n" + "rangeEnd: 0\n" + "lrc1: $lrcPath1\n" + "lrc2: $lrcPath2")
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logInfo("LyricParser", "parse------------------------------\n" + "lrcType: $lrcType\n" + "lrcOffset: 0\n" + "ignoreHeader: false\n" + "rangeStart: 0\n" + "rangeEnd: 0\n" + "lrc1: $lrcPath1\n" + "lrc2: $lrcPath2")
                 }
                 val source1 = if (lrcPath1 != null) LyricLoader.load(lrcPath1, lrcType) else null
                 val source2 = if (lrcPath2 != null) LyricLoader.load(lrcPath2, lrcType) else null
@@ -97,7 +97,7 @@ suspend fun ReceiveLyricCoroutine(
             } ?: throw RuntimeException("invalid currentSong")
         }
     } catch (e: Exception) {
-        Logger2.error("OkeLiveImpl", "onReceiveLyric", e)
+        Logger2.logErrorWithThrowable("OkeLiveImpl", "onReceiveLyric", e)
     }
     live.dispatchMessage(RoomEventType.RcvLyric, live.karaokeState)
 }

@@ -12,8 +12,8 @@ fun ReleaseCoroutine(force: Boolean) {
 
         // released when forced, when the last reference goes, or when not entered and at most one reference is left
         if (force || --OkeLiveImpl.instanceCount <= 0 || (OkeLiveImpl.sInstance?.connectState != RoomEventType.EnterSuccess && OkeLiveImpl.instanceCount <= 1)) {
-            if (Logger2.isLoggable()) {
-                Logger2.info("OkeLiveImpl", "release force=$force, ref = ${OkeLiveImpl.instanceCount}")
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logInfo("OkeLiveImpl", "release force=$force, ref = ${OkeLiveImpl.instanceCount}")
             }
             // The reset is scheduled on the captured instance, so it still runs after sInstance is
             // nulled below.

@@ -56,7 +56,7 @@ public abstract class YouTubeStatus
         if (playerStatus == null || playerStatus != 1) {
             if (playerStatus == null || playerStatus != 2) {
                 if (playerStatus == null || playerStatus != 3) {
-                    Logger2.warn("asYouTubePlayStatus", new StringBuilder("unknown YouTubePlayStatus type:").append(message.getType())
+                    Logger2.logWarning("asYouTubePlayStatus", new StringBuilder("unknown YouTubePlayStatus type:").append(message.getType())
                             .append(", msgKey:").append(message.getMsgKey()).append(", pStatus:").append(message.getPStatus())
                             .append(", curYTStatus:").append(message.getCurYTStatus()).append("youtubeId:").append(message.getYoutubeId()).toString());
                     status = null;

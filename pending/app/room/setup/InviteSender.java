@@ -44,7 +44,7 @@ public final class InviteSender
                     } catch (Exception e) {
                         // A failure for one chat is logged and the loop goes on to the other
                         // invitees.
-                        Logger2.e(presenter.className, "inviteRoomToChat", e);
+                        Logger2.logErrorWithThrowable(presenter.className, "inviteRoomToChat", e);
                     }
                 }
             }

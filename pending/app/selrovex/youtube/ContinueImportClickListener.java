@@ -79,7 +79,7 @@ public final class ContinueImportClickListener implements View.OnClickListener {
                     intent.setPackage("com.google.android.youtube");
                     startActivityFunction.invoke(intent);
                 } catch (Exception e) {
-                    Logger2.error(heroCommonManager.className, "navigateToYouTube: ", e);
+                    Logger2.logErrorWithThrowable(heroCommonManager.className, "navigateToYouTube: ", e);
                     Uri uri = Uri.parse("https://www.youtube.com/");
                     Intrinsics.checkNotNullExpressionValue(uri, "parse(\"https://www.youtube.com/\")");
                     startActivityFunction.invoke(new Intent(Intent.ACTION_VIEW, uri));

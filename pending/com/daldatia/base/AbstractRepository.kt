@@ -167,8 +167,8 @@ abstract class AbstractRepository(
                         isSupported = true
                     }
                     if (isSupported) {
-                        if (Logger2.isEnabled()) {
-                            Logger2.debug("MvvmRepositoryKtx", "preloadMelneVel songId:" + song.songId + " kuroSongType:" + songSourceType + " songName:" + song.songName)
+                        if (Logger2.isLoggingEnabled()) {
+                            Logger2.logDebug("MvvmRepositoryKtx", "preloadMelneVel songId:" + song.songId + " kuroSongType:" + songSourceType + " songName:" + song.songName)
                         }
                         param.addSong(song.songId, songSourceType)
                     }
@@ -197,21 +197,21 @@ abstract class AbstractRepository(
                         } else null
 
                         songUniqueId?.let { uniqueId ->
-                            if (Logger2.isEnabled()) {
-                                Logger2.debug("MvvmRepositoryKtx", "preloadMelneVel: $uniqueId ${starInfo.starNum}")
+                            if (Logger2.isLoggingEnabled()) {
+                                Logger2.logDebug("MvvmRepositoryKtx", "preloadMelneVel: $uniqueId ${starInfo.starNum}")
                             }
                             databaseModule.updateInt(uniqueId, starInfo.starNum ?: 0)
                         }
                     }
                 }
             } catch (e: Exception) {
-                if (Logger2.isEnabled()) {
-                    Logger2.error("MvvmRepositoryKtx", "preloadMelneVel", e)
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logErrorWithThrowable("MvvmRepositoryKtx", "preloadMelneVel", e)
                 }
             }
         } else {
-            if (Logger2.isEnabled()) {
-                Logger2.warn("MvvmRepositoryKtx", "preloadMelneVel empty")
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logWarning("MvvmRepositoryKtx", "preloadMelneVel empty")
             }
         }
     }
@@ -339,7 +339,7 @@ abstract class AbstractRepository(
      */
     override fun uploadFile(task: DownloadTask2): Observable<UploadUrlResponse> {
         val url = task.url
-        Logger2.info("MvvmRepositoryKtx", "upload start: " + url + " <- " + task.fileName)
+        Logger2.logInfo("MvvmRepositoryKtx", "upload start: " + url + " <- " + task.fileName)
         var fileItem: File? = null
         if (!StringUtils.isEmpty(task.url) && !StringUtils.isEmpty(task.fileName)) {
             fileItem = File(task.fileName)
@@ -349,7 +349,7 @@ abstract class AbstractRepository(
             if (!fileItem.exists()) fileItem = null
         }
         if (fileItem == null) {
-            Logger2.warn("MvvmRepositoryKtx", "upload: invalid url or fileName, ignore!!!")
+            Logger2.logWarning("MvvmRepositoryKtx", "upload: invalid url or fileName, ignore!!!")
             return Observable.just(url).map(InvalidUploadMapper)
         }
         // Fills in the suffix from the file name only when none is set. For example

@@ -159,7 +159,7 @@ public final class ActivityUtils {
         @Override
         public void onActivityResumed(Activity activity) {
             int noFlags = ActivityUtils.NO_FLAGS;
-            Logger2.log("com.daldatia.base.e1", "onActivityResumed " + activity);
+            Logger2.logDebug("com.daldatia.base.e1", "onActivityResumed " + activity);
 
             YtImportDialog.Companion companion = YtImportDialog.Companion;
             Intrinsics.checkNotNullParameter(activity, "activity");
@@ -191,8 +191,8 @@ public final class ActivityUtils {
                     audioDelegate = new HeadSetMonitor();
                 }
                 KAudio.init(audioDelegate);
-                if (Logger2.isEnabled()) {
-                    Logger2.log("HeroApplication", "PropertyFramesPerBuffer == " + KAudio.getPropertyFramesPerBuffer());
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug("HeroApplication", "PropertyFramesPerBuffer == " + KAudio.getPropertyFramesPerBuffer());
                 }
             }
             NotchHelper.INSTANCE.extendIntoCutout(activity);

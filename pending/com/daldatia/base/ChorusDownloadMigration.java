@@ -49,7 +49,7 @@ public class ChorusDownloadMigration extends Migration {
         database.execSQL("ALTER TABLE song_version ADD COLUMN `f162` REAL NOT NULL DEFAULT 0");
 
         // Timing is measured only when debug logging is on.
-        if (Logger2.isDebugEnabled()) {
+        if (Logger2.isLoggingEnabled()) {
             Log.d("com.daldatia.base.s", "migrate 2->3 step1 took: " + (System.currentTimeMillis() - timeBegin));
         }
 
@@ -193,7 +193,7 @@ public class ChorusDownloadMigration extends Migration {
             }
         }
 
-        if (Logger2.isDebugEnabled()) {
+        if (Logger2.isLoggingEnabled()) {
             Log.d("com.daldatia.base.s", "migrate 2->3 step2 took: " + (System.currentTimeMillis() - timeBegin));
         }
     }

@@ -30,7 +30,7 @@ public final class ExtraMapProvider extends Lambda implements Function0 {
                 profile = (OverseasProfile) appModule.parseJson(profileJson.getValue(), OverseasProfile.class).b();
             }
         } catch (Exception e) {
-            Logger2.e("Extensions", "runBoolean runOrNull", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean runOrNull", e);
         }
         Map map;
         if (profile != null) {

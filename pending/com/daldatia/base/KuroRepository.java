@@ -1249,7 +1249,7 @@ public abstract class KuroRepository extends AbstractRepository {
             public Object apply(Object value) {
                 String body = (String) value;
                 int flag = KuroRepository.NO_FLAG;
-                app.audio3.Logger2.debug("com.daldatia.base.r0", "RoomInfoToServer: " + body);
+                app.audio3.Logger2.logDebug("com.daldatia.base.r0", "RoomInfoToServer: " + body);
                 NetworkApi client = (NetworkApi) KuroRepository.this.mService;
                 return client.requestPlain(app.util.ApiUrls.ROOM_LOG, body, app.chorus.BaseResponse2.class);
             }
@@ -1326,7 +1326,7 @@ public abstract class KuroRepository extends AbstractRepository {
             public Object apply(Object value) {
                 String body = (String) value;
                 int flag = KuroRepository.NO_FLAG;
-                app.audio3.Logger2.debug("com.daldatia.base.r0", "recordClientLog: " + body);
+                app.audio3.Logger2.logDebug("com.daldatia.base.r0", "recordClientLog: " + body);
                 ApiBridge service = KuroRepository.this.mService;
                 int type = item.getType();
                 NetworkApi client = (NetworkApi) service;
@@ -2635,11 +2635,11 @@ public abstract class KuroRepository extends AbstractRepository {
 
         @Override
         public void b(Throwable e) {
-            if (!app.audio3.Logger2.isEnabled()) {
+            if (!app.audio3.Logger2.isLoggingEnabled()) {
                 return;
             }
             int flag = KuroRepository.NO_FLAG;
-            app.audio3.Logger2.warn("com.daldatia.base.r0", action + " error: " + e.getMessage());
+            app.audio3.Logger2.logWarning("com.daldatia.base.r0", action + " error: " + e.getMessage());
         }
 
         @Override
@@ -2651,13 +2651,13 @@ public abstract class KuroRepository extends AbstractRepository {
                 if ("Normal_14".equals(key)) {
                     app.util.GamePrefs.putInt2("kuro_need_log_installation", 0);
                 }
-                if (app.audio3.Logger2.isEnabled()) {
+                if (app.audio3.Logger2.isLoggingEnabled()) {
                     int flag = KuroRepository.NO_FLAG;
-                    app.audio3.Logger2.info("com.daldatia.base.r0", action + " success: " + response.getMessage());
+                    app.audio3.Logger2.logInfo("com.daldatia.base.r0", action + " success: " + response.getMessage());
                 }
-            } else if (app.audio3.Logger2.isEnabled()) {
+            } else if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
-                app.audio3.Logger2.warn("com.daldatia.base.r0", action + " error: " + response.getMessage());
+                app.audio3.Logger2.logWarning("com.daldatia.base.r0", action + " error: " + response.getMessage());
             }
         }
 
@@ -2701,9 +2701,9 @@ public abstract class KuroRepository extends AbstractRepository {
 
         @Override
         public void a() {
-            if (app.audio3.Logger2.isEnabled()) {
+            if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
-                app.audio3.Logger2.info("com.daldatia.base.r0",
+                app.audio3.Logger2.logInfo("com.daldatia.base.r0",
                         android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onComplete: ")
                         .toString());
             }
@@ -2712,9 +2712,9 @@ public abstract class KuroRepository extends AbstractRepository {
 
         @Override
         public void b(Throwable e) {
-            if (app.audio3.Logger2.isEnabled()) {
+            if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
-                app.audio3.Logger2.error("com.daldatia.base.r0",
+                app.audio3.Logger2.logErrorWithThrowable("com.daldatia.base.r0",
                         android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onError: ")
                         .toString(), e);
             }
@@ -2739,9 +2739,9 @@ public abstract class KuroRepository extends AbstractRepository {
         @Override
         public void e(Object value) {
             Integer progress = (Integer) value;
-            if (app.audio3.Logger2.isEnabled()) {
+            if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
-                app.audio3.Logger2.info("com.daldatia.base.r0", "DoReMiDownloadLrcSubscriber onNext: " + progress);
+                app.audio3.Logger2.logInfo("com.daldatia.base.r0", "DoReMiDownloadLrcSubscriber onNext: " + progress);
             }
             int progressValue = progress;
             // Progress -1 and -2 are signals, not progress values: -1 switches the tag type to t20
@@ -2778,9 +2778,9 @@ public abstract class KuroRepository extends AbstractRepository {
         @Override
         public void f(Subscription subscription) {
             this.subscription = subscription;
-            if (app.audio3.Logger2.isEnabled()) {
+            if (app.audio3.Logger2.isLoggingEnabled()) {
                 int flag = KuroRepository.NO_FLAG;
-                app.audio3.Logger2.info("com.daldatia.base.r0",
+                app.audio3.Logger2.logInfo("com.daldatia.base.r0",
                         android.support.v4.media.d_2.a("addDownloadTask[").append(task.tag).append("] onSubscribe: ")
                         .toString());
             }
@@ -2806,14 +2806,14 @@ public abstract class KuroRepository extends AbstractRepository {
         @Override
         public void a() {
             int flag = KuroRepository.NO_FLAG;
-            app.audio3.Logger2.info("com.daldatia.base.r0",
+            app.audio3.Logger2.logInfo("com.daldatia.base.r0",
                     android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onComplete: ").toString());
         }
 
         @Override
         public void b(Throwable e) {
             int flag = KuroRepository.NO_FLAG;
-            app.audio3.Logger2.error("com.daldatia.base.r0",
+            app.audio3.Logger2.logErrorWithThrowable("com.daldatia.base.r0",
                     android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onError: ").toString(), e);
         }
 
@@ -2897,7 +2897,7 @@ public abstract class KuroRepository extends AbstractRepository {
         @Override
         public void f(Subscription subscription) {
             int flag = KuroRepository.NO_FLAG;
-            app.audio3.Logger2.info("com.daldatia.base.r0",
+            app.audio3.Logger2.logInfo("com.daldatia.base.r0",
                     android.support.v4.media.d_2.a("addDownloadTask[").append(tag).append("] onSubscribe: ").toString());
             this.subscription = subscription;
             subscription.request(1L);

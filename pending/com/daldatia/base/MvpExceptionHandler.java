@@ -22,8 +22,8 @@ public final class MvpExceptionHandler extends AbstractCoroutineContextElement i
      */
     @Override
     public void handleException(CoroutineContext context, Throwable e) {
-        if (Logger2.isLoggable()) {
-            Logger2.error(viewModel.getLogTag2(), "exceptionHandler", e);
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logErrorWithThrowable(viewModel.getLogTag2(), "exceptionHandler", e);
         }
 
         if (!(e instanceof CancellationException)) {

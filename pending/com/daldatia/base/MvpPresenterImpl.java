@@ -83,7 +83,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
 
     public final V getView() {
         if (this instanceof MvvmViewModel) {
-            Logger2.warn(className3, "getView: ViewModel should not hold a reference to View!!!");
+            Logger2.logWarning(className3, "getView: ViewModel should not hold a reference to View!!!");
         }
         return view;
     }
@@ -319,7 +319,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
                 && !(rxSource instanceof Flowable)
                 && !(rxSource instanceof Single)
                 && !(rxSource instanceof Completable)) || null == observer)) {
-            Logger2.d(className3, "addSubscribe() called with: rxSource = [" + (rxSource == null ? null : rxSource.getClass()) + "], rxObserver = [" + observer + "]");
+            Logger2.logDebug(className3, "addSubscribe() called with: rxSource = [" + (rxSource == null ? null : rxSource.getClass()) + "], rxObserver = [" + observer + "]");
             return;
         }
 
@@ -469,7 +469,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
 
         @Override
         public void onError(Throwable e) {
-            if (Logger2.isLoggable()) Logger2.e(className2, "onError: ", e);
+            if (Logger2.isLoggingEnabled()) Logger2.logErrorWithThrowable(className2, "onError: ", e);
             // Errors that are not ApiException are reported with code 4005.
             int code = 4005;
             if (e instanceof ApiException) {
@@ -490,7 +490,7 @@ public class MvpPresenterImpl<M extends MvpInterface.MvpPresenter, V extends Mvp
                 message = ApiException.messageFor(code, message, HeroApplication.instance.getResources());
                 presenter.dispatchErrorEvent(presenter.shouldDispatch(), new RxErrorWithLevel(message, title1, null, RxErrorWithLevel.ErrorLevel.NORMAL));
             } catch (Exception e) {
-                Logger2.d(className2, "onFailure: " + e);
+                Logger2.logDebug(className2, "onFailure: " + e);
             }
         }
 

@@ -201,7 +201,7 @@ public class MvpTransformerFactory {
         @Override
         public R transform(ResponseBody body) throws IOException {
             R r;
-            if(Logger2.isLoggable()) Logger2.info("com.daldatia.base.MvpTransformerFactory", "transformer: " + responseClass.getName());
+            if(Logger2.isLoggingEnabled()) Logger2.logInfo("com.daldatia.base.MvpTransformerFactory", "transformer: " + responseClass.getName());
             // The streaming path is taken only with no converter and no encryption; it parses
             // straight from the reader and closes the body even when parsing throws.
             if( decryptor == null && EncryptionMode.UNENCRYPTED == encryption) {
@@ -254,7 +254,7 @@ public class MvpTransformerFactory {
             // network results; types without CacheFlagged pass through unmarked.
             if( body instanceof CacheResponseBody && r instanceof CacheFlagged) {
                ((CacheFlagged) r).setFromCache(true);
-                if(Logger2.isLoggable()) Logger2.debug("m-cache-control", "is CacheResponseBody");
+                if(Logger2.isLoggingEnabled()) Logger2.logDebug("m-cache-control", "is CacheResponseBody");
             }
             return r;
         }
@@ -315,7 +315,7 @@ public class MvpTransformerFactory {
         @Override
         public byte[] apply(String jsonString) throws Exception {
             // jsonString转byte数组
-            if(Logger2.isLoggable()) Logger2.debug("com.daldatia.base.MvpTransformerFactory", "EncryptTransformerFunction: " + jsonString);
+            if(Logger2.isLoggingEnabled()) Logger2.logDebug("com.daldatia.base.MvpTransformerFactory", "EncryptTransformerFunction: " + jsonString);
             // The platform default charset is used for the bytes.
             byte[] plainData = jsonString.getBytes();
             return KCryptor.encrypt(plainData);
@@ -352,8 +352,8 @@ public class MvpTransformerFactory {
             BaseResponse2 v = new BaseResponse2();
             if(body instanceof CacheResponseBody) {
                 v.setFromCache(true);
-                if(Logger2.isLoggable()) {
-                    Logger2.debug("m-cache-control", "is CacheResponseBody");
+                if(Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug("m-cache-control", "is CacheResponseBody");
                 }
             }
             try {
@@ -411,7 +411,7 @@ public class MvpTransformerFactory {
 
         @Override
         public String apply(String path) throws Exception {
-            if(Logger2.isLoggable()) Logger2.debug("m-cache-control", "cache transformer read: "+path);
+            if(Logger2.isLoggingEnabled()) Logger2.logDebug("m-cache-control", "cache transformer read: "+path);
             File cacheFile = new File(path);
             return FilesKt.readText(cacheFile, Charsets.UTF_8);
         }
@@ -431,8 +431,8 @@ public class MvpTransformerFactory {
             // Only successful responses are written, so a failed call never replaces an earlier
             // good cache file.
             if (cachePath != null && v.isSuccess()) {
-                if(Logger2.isLoggable()) {
-                    Logger2.debug("m-cache-control", "cache transformer write: " + cachePath);
+                if(Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug("m-cache-control", "cache transformer write: " + cachePath);
                 }
                 // The flag is set to true only for the write, so the stored JSON reads back as
                 // cached, and then cleared again so the returned object still counts as fresh.
@@ -447,7 +447,7 @@ public class MvpTransformerFactory {
                 // The modification time is set explicitly, presumably for cache age checks;
                 // failure is only logged, and the value is still returned.
                 if (!file.setLastModified(System.currentTimeMillis())) {
-                    Logger2.warn("com.daldatia.base.MvpTransformerFactory", "ResultCacheTransformerFunction setLastModified failed.");
+                    Logger2.logWarning("com.daldatia.base.MvpTransformerFactory", "ResultCacheTransformerFunction setLastModified failed.");
                 }
                 if(v2) {
                     ((CacheFlagged) v).setFromCache(false);

@@ -34,24 +34,24 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
 
 
     open fun onCreate2(lifecycleOwner: LifecycleOwner) {
-        if (Logger2.isDebug()) Logger2.debug(logTag2, "onCreate: $lifecycleOwner")
+        if (Logger2.isLoggingEnabled()) Logger2.logDebug(logTag2, "onCreate: $lifecycleOwner")
     }
 
 
     open fun onStart2() {
-        if (Logger2.isDebug()) Logger2.debug(logTag2, "onStart: ")
+        if (Logger2.isLoggingEnabled()) Logger2.logDebug(logTag2, "onStart: ")
     }
 
     open fun onResume3() {
-        if (Logger2.isDebug()) Logger2.debug(logTag2, "onResume: ")
+        if (Logger2.isLoggingEnabled()) Logger2.logDebug(logTag2, "onResume: ")
     }
 
     open fun onDestroy3() {
-        if (Logger2.isDebug()) Logger2.debug(logTag2, "onDestroy: ")
+        if (Logger2.isLoggingEnabled()) Logger2.logDebug(logTag2, "onDestroy: ")
     }
 
     open fun onStop2() {
-        if (Logger2.isDebug()) Logger2.debug(logTag2, "onStop: ")
+        if (Logger2.isLoggingEnabled()) Logger2.logDebug(logTag2, "onStop: ")
     }
 
     /**
@@ -192,7 +192,7 @@ abstract class MvpViewModel<M : MvpInterface.MvpPresenter, V : MvpInterface.MvpV
             Lifecycle.Event.ON_CREATE -> onCreate2(source)
             Lifecycle.Event.ON_START -> onStart2()
             Lifecycle.Event.ON_RESUME -> onResume3()
-            Lifecycle.Event.ON_PAUSE -> if (Logger2.isDebug()) Logger2.debug(logTag2, "onPause: ")
+            Lifecycle.Event.ON_PAUSE -> if (Logger2.isLoggingEnabled()) Logger2.logDebug(logTag2, "onPause: ")
             Lifecycle.Event.ON_STOP -> onStop2()
             Lifecycle.Event.ON_DESTROY -> onDestroy3()
             else -> {}

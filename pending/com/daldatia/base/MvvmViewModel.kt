@@ -42,7 +42,7 @@ open class MvvmViewModel<M : MvpInterface.MvpPresenter?> : MvpPresenterImpl<M, M
                 else -> {
                     // Unsupported sources are only logged and never subscribed, so the observer
                     // gets no callback at all.
-                    Logger2.d(
+                    Logger2.logDebug(
                         model.className3,
                         "rxSubscribe Unsupported: rxSource = [${rxSource.javaClass.name}]"
                     )

@@ -1667,8 +1667,8 @@ public abstract class NetworkApi implements ApiBridge {
     public Observable<UploadUrlResponse> uploadFile(String path, File file) {
         // Logging runs only when Logger2 is enabled. The absolute file path is read only in that
         // case.
-        if (Logger2.isEnabled()) {
-            Logger2.log("com.daldatia.base.k4",
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("com.daldatia.base.k4",
                     new StringBuilder("upload: ").append(path).append(", ").append(file.getAbsolutePath()).toString());
         }
         NetworkConfig networkConfig = this.requestClient;

@@ -51,7 +51,7 @@ public final class OverseasProfileRunnable implements uo.a_2 {
                     cache2 = (NetResponse) owner.downloadFile(url, CachePaths.INSTANCE.getProfileDir(), str, str, new CacheSpec(false, 1)).b();
                 } catch (Exception e) {
                     // Any download error is logged and treated the same as a failed response.
-                    Logger2.e("Extensions", "runBoolean runOrNull", e);
+                    Logger2.logErrorWithThrowable("Extensions", "runBoolean runOrNull", e);
                     cache2 = null;
                 }
                 if (true == (cache2 != null && true == cache2.isSuccess())) {

@@ -53,8 +53,8 @@ public final class PreloadMelneVelTask implements Action {
             i = next;
         }
 
-        if (Logger2.isDebugEnabled()) {
-            Logger2.info("MvvmRepositoryKtx", "preloadMelneVel all done");
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo("MvvmRepositoryKtx", "preloadMelneVel all done");
         }
     }
 }

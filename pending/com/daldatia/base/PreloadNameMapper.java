@@ -30,10 +30,10 @@ implements Function1 {
         } else if (gift.hasAnimationResource()) {
             preloadName = gift.getAnimationResource();
         }
-        if (preloadName != null && Logger2.isDebugEnabled()) {
+        if (preloadName != null && Logger2.isLoggingEnabled()) {
             StringBuilder stringBuilder = StringBuilderFactory.newBuilder("getRoomGiftList preload : ");
             stringBuilder.append(gift.getName());
-            Logger2.debug("MvvmRepositoryKtx", stringBuilder.toString());
+            Logger2.logDebug("MvvmRepositoryKtx", stringBuilder.toString());
         }
         return preloadName;
     }

@@ -80,8 +80,8 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
                     // Ends only when both chunks are empty; no request is sent for a final
                     // all-empty pair.
                     if (songChunk.isEmpty() && recordChunk.isEmpty()) {
-                        if (Logger2.isLoggable()) {
-                            Logger2.info("MvvmRepositoryKtx", "preloadUnShelveSong finish.");
+                        if (Logger2.isLoggingEnabled()) {
+                            Logger2.logInfo("MvvmRepositoryKtx", "preloadUnShelveSong finish.");
                         }
                         return;
                     }

@@ -91,8 +91,8 @@ extends Lambda implements Function0 {
         String headerValue = (String) ((Lazy) AppConfig.localeHolder).getValue();
         NetworkApi.HeaderInterceptor headerInterceptor = new NetworkApi.HeaderInterceptor(deviceId, versionName, platform,
                 channelIdText, model, os, language, userAgent, headerValue);
-        if (Logger2.isDebugEnabled()) {
-            Logger2.debug("com.daldatia.base.k4", "HeaderIntercept: " + headerInterceptor);
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("com.daldatia.base.k4", "HeaderIntercept: " + headerInterceptor);
         }
         CacheAgeInterceptor networkInterceptor = new CacheAgeInterceptor();
         networkInterceptor.defaultMaxAge = String.valueOf(0);

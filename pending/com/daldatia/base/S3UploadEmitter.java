@@ -94,7 +94,7 @@ public class S3UploadEmitter implements ObservableOnSubscribe<UploadUrlResponse>
 
             @Override
             public void a(int i, TransferState transferState) {
-                Logger2.debug("com.daldatia.base.k4", "AWS upload onStateChanged[" + i + "]: " + transferState.name());
+                Logger2.logDebug("com.daldatia.base.k4", "AWS upload onStateChanged[" + i + "]: " + transferState.name());
                 // Only the first id seen is kept; later callbacks for the same transfer leave it
                 // unchanged.
                 if (cancelCode[0] == null) {
@@ -130,12 +130,12 @@ public class S3UploadEmitter implements ObservableOnSubscribe<UploadUrlResponse>
 
             @Override
             public void b(int i, long l, long r2) {
-                Logger2.verbose("com.daldatia.base.k4", "AWS upload onProgressChanged: [" + i + "]: " + l + "/" + r2);
+                Logger2.logVerbose("com.daldatia.base.k4", "AWS upload onProgressChanged: [" + i + "]: " + l + "/" + r2);
             }
 
             @Override
             public void c(int i, Exception e) {
-                Logger2.error("com.daldatia.base.k4", "AWS upload onError: [" + i + "]: ", e);
+                Logger2.logErrorWithThrowable("com.daldatia.base.k4", "AWS upload onError: [" + i + "]: ", e);
                 ((bp.d_2.a_2) emitter).a(e);
             }
         };

@@ -41,7 +41,7 @@ public final class ScoreWeightProfileRunnable implements uo.a_2 {
                 } catch (Exception e) {
                     // Exceptions count as a failed download, so the version is kept and a later
                     // run retries.
-                    Logger2.e("Extensions", "runBoolean runOrNull", e);
+                    Logger2.logErrorWithThrowable("Extensions", "runBoolean runOrNull", e);
                     cache2 = null;
                 }
                 if (true == (cache2 != null && true == cache2.isSuccess())) {

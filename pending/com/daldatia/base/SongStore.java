@@ -43,7 +43,7 @@ public abstract class SongStore implements AppInfo {
         // Only ratings from -1 to 4 are written; anything outside that range is logged and
         // dropped.
         if (-1 > i || 4 < i) {
-            Logger2.d("com.daldatia.base.s", "songVersionUpdateMelneVel invalid melneVel:" + i);
+            Logger2.logDebug("com.daldatia.base.s", "songVersionUpdateMelneVel invalid melneVel:" + i);
             return;
         }
         this.database.getPitchModel().updateIntById(str, i);

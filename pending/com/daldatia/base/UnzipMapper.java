@@ -46,8 +46,8 @@ public class UnzipMapper implements Function {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (Logger2.isDebugEnabled()) {
-                Logger2.e("hb.h0", "unZip: " + zipPath, e);
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logErrorWithThrowable("hb.h0", "unZip: " + zipPath, e);
             }
         }
         if (success) {

@@ -47,7 +47,7 @@ implements Function {
         // A direct upload needs both a success and a non-zero upload type; anything else goes
         // through the server.
         if (beforeUpload.isSuccess() && beforeUpload.getUploadType() != 0) {
-            Logger2.info("MvvmRepositoryKtx", "upload: direct to AWS: " + url);
+            Logger2.logInfo("MvvmRepositoryKtx", "upload: direct to AWS: " + url);
             NetworkApi api = (NetworkApi) service.networkModule;
             Objects.requireNonNull(api);
             DirectUploadCallable directUpload = new DirectUploadCallable(api, beforeUpload, file, url);
@@ -59,10 +59,10 @@ implements Function {
             observable = directObservable.flatMap(new Functions.JustValue<>(next));
         } else {
             if (!beforeUpload.isSuccess()) {
-                Logger2.d("MvvmRepositoryKtx",
+                Logger2.logDebug("MvvmRepositoryKtx",
                         StringBuilderFactory.newBuilder("beforeUpload: ").append(beforeUpload.getMessage()).toString());
             }
-            Logger2.info("MvvmRepositoryKtx", "upload: by server: " + url);
+            Logger2.logInfo("MvvmRepositoryKtx", "upload: by server: " + url);
             observable = ((NetworkApi) service.networkModule).uploadFile(url, file);
         }
         return observable;

@@ -40,7 +40,7 @@ implements Function {
             stringBuilder.append(count.element);
             stringBuilder.append(", download ");
             stringBuilder.append(list.size());
-            Logger2.d("MvvmRepositoryKtx", stringBuilder.toString());
+            Logger2.logDebug("MvvmRepositoryKtx", stringBuilder.toString());
         }
         // Always completes, even on a count mismatch; the mismatch is only logged.
         return EmptyCompletable.INSTANCE;

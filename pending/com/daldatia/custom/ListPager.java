@@ -465,7 +465,7 @@ public class ListPager<T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemH
 			Logger2.logDebug("com.daldatia.custom.b", "startSmoothScrollTop: invalid position" + i);
 			return;
 		}
-		if (Logger2.isDebugEnabled())
+		if (Logger2.isLoggingEnabled())
 		{
 
 			LogHelper.log("startSmoothScrollTop: ", i, "com.daldatia.custom.b");

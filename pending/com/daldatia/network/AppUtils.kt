@@ -35,7 +35,7 @@ class AppUtils {
             result = URLDecoder.decode(Utils.nullToEmpty(value), "UTF-8")
             result
         } catch (e: Exception) {
-            Logger2.e("com.daldatia.network.v0", "urlDecode: ", e)
+            Logger2.logErrorWithThrowable("com.daldatia.network.v0", "urlDecode: ", e)
             result
         }
     }
@@ -51,7 +51,7 @@ class AppUtils {
                 result = URLEncoder.encode(Utils.nullToEmpty(value), "UTF-8")
                 result
             } catch (e: Exception) {
-                Logger2.e("com.daldatia.network.v0", "urlEncode: ", e)
+                Logger2.logErrorWithThrowable("com.daldatia.network.v0", "urlEncode: ", e)
                 result
             }
         }

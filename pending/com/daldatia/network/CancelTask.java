@@ -12,7 +12,7 @@ public class CancelTask implements Action {
 
     @Override
     public void run() {
-        Logger2.debug("com.daldatia.network.g0", "DownloadTask[" + this.worker.task.tag + "] cancel!");
+        Logger2.logDebug("com.daldatia.network.g0", "DownloadTask[" + this.worker.task.tag + "] cancel!");
         DownloadWorker downloadWorker = this.worker;
         // Status 1 is recorded on cancel, through a clone, and the worker is notified.
         downloadWorker.updateStatus(downloadWorker.task.withStatus(1));

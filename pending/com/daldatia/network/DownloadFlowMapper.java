@@ -18,7 +18,7 @@ public class DownloadFlowMapper implements Function {
     @Override
     public Object apply(Object o) {
         DownloadTask task = (DownloadTask) o;
-        Logger2.info("com.daldatia.network.g0", "checkAndDownload on: " + Thread.currentThread().getName());
+        Logger2.logInfo("com.daldatia.network.g0", "checkAndDownload on: " + Thread.currentThread().getName());
         DownloadWorker downloadWorker = this.worker;
         Flowable flowable;
         if (task.resumable) {

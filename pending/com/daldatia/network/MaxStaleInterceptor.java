@@ -34,7 +34,7 @@ public class MaxStaleInterceptor implements Interceptor {
             try {
                 maxStale = Integer.parseInt(header);
             } catch (Exception e) {
-                Logger2.error("com.daldatia.network.e", "parseMaxStale: " + e.getMessage());
+                Logger2.logError("com.daldatia.network.e", "parseMaxStale: " + e.getMessage());
                 maxStale = 0;
             }
         } else {

@@ -40,7 +40,7 @@ public final class NetworkManager implements NetworkConfig, HttpLoggingIntercept
 			// fails, requests run uncached instead of failing construction.
 			cache = new Cache(new File(context.getCacheDir(), "http-cache"), 104857600L);
 		} catch (Exception e) {
-			Logger2.e("cache", "Could not create Cache!");
+			Logger2.logError("cache", "Could not create Cache!");
 			cache = null;
 		}
 		creator.cache = (cache);
@@ -142,7 +142,7 @@ public final class NetworkManager implements NetworkConfig, HttpLoggingIntercept
 
 	@Override
 	public void log(String s) {
-		Logger2.info(TAG, s);
+		Logger2.logInfo(TAG, s);
 	}
 
 }

@@ -12,13 +12,13 @@ public class ReleaseTask implements Action {
 
    @Override
    public void run() {
-      Logger2.debug("com.daldatia.network.g0", "DownloadTask[" + this.worker.task.tag + "] finally!");
+      Logger2.logDebug("com.daldatia.network.g0", "DownloadTask[" + this.worker.task.tag + "] finally!");
       DownloadWorker downloadWorker = this.worker;
       // A permit is released only when the worker uses the semaphore. Releasing without a matching
       // acquire would raise the permit count.
       if (downloadWorker.useSemaphore) {
          downloadWorker.semaphore.release();
-         Logger2.info("com.daldatia.network.g0", "availablePermits2: " + this.worker.semaphore.availablePermits());
+         Logger2.logInfo("com.daldatia.network.g0", "availablePermits2: " + this.worker.semaphore.availablePermits());
       }
    }
 }

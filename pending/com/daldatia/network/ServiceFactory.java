@@ -43,7 +43,7 @@ public class ServiceFactory {
 		if (service.getInterfaces().length != 0) {
 			throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
 		}
-		Logger2.info("NetworkServiceBuilder", "buildService: " + service.getSimpleName() + " baseUrl: " + baseUrl);
+		Logger2.logInfo("NetworkServiceBuilder", "buildService: " + service.getSimpleName() + " baseUrl: " + baseUrl);
 
 		OkHttpClient okHttp = null;
 		OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();

@@ -74,8 +74,8 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
         // With an empty data map, every value stays null and only the notification block can
         // supply text.
         if (!data.isEmpty()) {
-            if (Logger2.isEnabled()) {
-                Logger2.debug("FirebaseMessagingService", "Message data payload: " + remoteMessage.getData());
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logDebug("FirebaseMessagingService", "Message data payload: " + remoteMessage.getData());
             }
             str7 = remoteMessage.getData().get("title");
             str8 = remoteMessage.getData().get("body");
@@ -111,7 +111,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
         RemoteMessage.Notification notification2 = remoteMessage.getNotification();
         String ticker;
         if (notification2 != null) {
-            if (Logger2.isEnabled()) {
+            if (Logger2.isLoggingEnabled()) {
                 LogBuilderUtils.appendAndLog(new StringBuilder("Message Notification Body: "), notification2.getBody(),
                         "FirebaseMessagingService");
             }
@@ -157,8 +157,8 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
     @Override
     public void onNewToken(String token) {
         Intrinsics.checkNotNullParameter(token, "token");
-        if (Logger2.isEnabled()) {
-            Logger2.info("FirebaseMessagingService", "onNewToken");
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo("FirebaseMessagingService", "onNewToken");
         }
         // The new token is handed to PushManager for registration.
         PushManager.INSTANCE.startFcmWork(token);

@@ -196,7 +196,7 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
         try {
             context.getPackageManager().getPackageInfo(str, 128);
         } catch (Exception e) {
-            Logger2.e("ThirdApiImpl", "isPackageInstalled", e);
+            Logger2.logErrorWithThrowable("ThirdApiImpl", "isPackageInstalled", e);
             return false;
         }
         return true;
@@ -274,7 +274,7 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
                 }
             }
             LineProfile profile = result.e0;
-            if (Logger2.isLoggable()) {
+            if (Logger2.isLoggingEnabled()) {
                 x_2.c(d_2.a("LineLoginApi ").append(result.c0).append(' '), result.i0.d0, "LineApi");
             }
             ResponseCode success = ResponseCode.SUCCESS;
@@ -354,7 +354,7 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
                     // Request code 2019 must match the code that onActivityResult checks.
                     shareApi.startActivityForResult.invoke(loginIntent, 2019);
                 } catch (Exception e10) {
-                    Logger2.e("LineApi", "LineLoginApi.getLoginIntent", e10);
+                    Logger2.logErrorWithThrowable("LineApi", "LineLoginApi.getLoginIntent", e10);
                 }
                 break;
             case GOOGLE:
@@ -385,7 +385,7 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
                 task.addOnFailureListener(executor, new SongInfoMapper(googleApi));
                 break;
             default:
-                Logger2.d("ThirdApiImpl", "unsupported login type " + platform);
+                Logger2.logDebug("ThirdApiImpl", "unsupported login type " + platform);
                 break;
         }
     }

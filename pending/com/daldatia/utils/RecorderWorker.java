@@ -100,17 +100,17 @@ public final class RecorderWorker {
             boolean success = false;
             try {
                 long start = System.currentTimeMillis();
-                Logger2.d(TAG, "Mp3EncodeWorker srcName: " + srcName);
-                Logger2.d(TAG, "Mp3EncodeWorker dstName: " + dstName);
-                Logger2.d(TAG, "Mp3EncodeWorker title: " + title);
-                Logger2.d(TAG, "Mp3EncodeWorker artist: " + artist);
-                Logger2.d(TAG, "Mp3EncodeWorker deleteSrc: " + deleteSrc);
+                Logger2.logDebug(TAG, "Mp3EncodeWorker srcName: " + srcName);
+                Logger2.logDebug(TAG, "Mp3EncodeWorker dstName: " + dstName);
+                Logger2.logDebug(TAG, "Mp3EncodeWorker title: " + title);
+                Logger2.logDebug(TAG, "Mp3EncodeWorker artist: " + artist);
+                Logger2.logDebug(TAG, "Mp3EncodeWorker deleteSrc: " + deleteSrc);
                 // The stale output is removed first, so a leftover file from an earlier run cannot
                 // be taken for this result.
                 FileUtils.deleteFile(dstName);
                 boolean hasEncoded = AudioFileUtils.wavToMp3(srcName, dstName, title, artist);
                 if (hasEncoded) {
-                    Logger2.d(TAG, "Mp3EncodeWorker[" + srcName + "]took: " + (System.currentTimeMillis() - start));
+                    Logger2.logDebug(TAG, "Mp3EncodeWorker[" + srcName + "]took: " + (System.currentTimeMillis() - start));
                     success = true;
                 }
             } finally {
@@ -190,8 +190,8 @@ public final class RecorderWorker {
             boolean success = false;
             try {
                 long start = System.currentTimeMillis();
-                Logger2.d(TAG, "EncryptWorker srcName: " + srcName);
-                Logger2.d(TAG, "EncryptWorker dstName: " + dstName);
+                Logger2.logDebug(TAG, "EncryptWorker srcName: " + srcName);
+                Logger2.logDebug(TAG, "EncryptWorker dstName: " + dstName);
                 FileUtils.deleteFile(dstName);
                 boolean hasEncoded = AudioFileUtils.encryptFile(srcName, dstName);
                 if (hasEncoded) {
@@ -202,7 +202,7 @@ public final class RecorderWorker {
                             FileUtils.deleteFile(waveName);
                         }
                     }
-                    Logger2.d(TAG, "encrypt[" + srcName + "]took: " + (System.currentTimeMillis() - start));
+                    Logger2.logDebug(TAG, "encrypt[" + srcName + "]took: " + (System.currentTimeMillis() - start));
                     success = true;
                 }
             } finally {
@@ -433,17 +433,17 @@ public final class RecorderWorker {
         String usedAccName = accName;
         try {
             long start = System.currentTimeMillis();
-            Logger2.d(TAG, "WavMp3MixWorker mp3Name: " + srcName);
-            Logger2.d(TAG, "WavMp3MixWorker accName: " + accName);
-            Logger2.d(TAG, "WavMp3MixWorker vocalName: " + vocalName);
-            Logger2.d(TAG, "WavMp3MixWorker mixName: " + mixed);
-            Logger2.d(TAG, "WavMp3MixWorker recValue: " + recValue);
-            Logger2.d(TAG, "WavMp3MixWorker accValue: " + accValue);
-            Logger2.d(TAG, "WavMp3MixWorker magicValue: " + magicValue);
-            Logger2.d(TAG, "WavMp3MixWorker eq: " + eqValue);
-            Logger2.d(TAG, "WavMp3MixWorker keyValue: " + keyValue);
-            Logger2.d(TAG, "WavMp3MixWorker channelStrategy: " + channelStrategy);
-            Logger2.d(TAG, "WavMp3MixWorker adjust: " + adjustValue);
+            Logger2.logDebug(TAG, "WavMp3MixWorker mp3Name: " + srcName);
+            Logger2.logDebug(TAG, "WavMp3MixWorker accName: " + accName);
+            Logger2.logDebug(TAG, "WavMp3MixWorker vocalName: " + vocalName);
+            Logger2.logDebug(TAG, "WavMp3MixWorker mixName: " + mixed);
+            Logger2.logDebug(TAG, "WavMp3MixWorker recValue: " + recValue);
+            Logger2.logDebug(TAG, "WavMp3MixWorker accValue: " + accValue);
+            Logger2.logDebug(TAG, "WavMp3MixWorker magicValue: " + magicValue);
+            Logger2.logDebug(TAG, "WavMp3MixWorker eq: " + eqValue);
+            Logger2.logDebug(TAG, "WavMp3MixWorker keyValue: " + keyValue);
+            Logger2.logDebug(TAG, "WavMp3MixWorker channelStrategy: " + channelStrategy);
+            Logger2.logDebug(TAG, "WavMp3MixWorker adjust: " + adjustValue);
             // The output file is prepared before any input checks, so it is touched even when the
             // mix returns false.
             Utils.ensureFile(mixed);
@@ -471,7 +471,7 @@ public final class RecorderWorker {
             // forwarded; 1 is always passed.
             boolean hasEncoded = AudioFileUtils.mixWavToMp3(vocalName, mixAccName, mixed, magicValue, recValue, accValue, adjustValue, keyValue, 1);
             if (hasEncoded) {
-                Logger2.d(TAG, "WavMp3MixWorker[" + mixed + "]took: " + (System.currentTimeMillis() - start));
+                Logger2.logDebug(TAG, "WavMp3MixWorker[" + mixed + "]took: " + (System.currentTimeMillis() - start));
             }
             return hasEncoded;
         } finally {
@@ -634,7 +634,7 @@ public final class RecorderWorker {
                     @Override
                     public void onSubscribe(Subscription s) {
                         synchronized (lock) {
-                            Logger2.info(TAG, "decodeAccompanyStart onSubscribe: ");
+                            Logger2.logInfo(TAG, "decodeAccompanyStart onSubscribe: ");
                             subscription = s;
                             // Items are requested one at a time. Each onNext asks for the next
                             // one, which keeps the decoders from running ahead of the consumer.
@@ -655,7 +655,7 @@ public final class RecorderWorker {
                     @Override
                     public void onError(final Throwable t) {
                         synchronized (lock) {
-                            Logger2.e(TAG, "decodeAccompanyStart onError: " + t);
+                            Logger2.logError(TAG, "decodeAccompanyStart onError: " + t);
                             subscription = null;
                             decoding = false;
                             // This wakes threads waiting on lock for decoding to become false. The
@@ -668,7 +668,7 @@ public final class RecorderWorker {
                     @Override
                     public void onComplete() {
                         synchronized (lock) {
-                            Logger2.info(TAG, "decodeAccompanyStart onComplete: ");
+                            Logger2.logInfo(TAG, "decodeAccompanyStart onComplete: ");
                             subscription = null;
                             decoding = false;
                             lock.notifyAll();

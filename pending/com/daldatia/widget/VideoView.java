@@ -49,7 +49,7 @@ public class VideoView extends android.widget.VideoView implements MediaPlayer.O
                 w = (int) (h * videoRatio);
 
             setMeasuredDimension(w, h);
-            Logger2.log(TAG, "onMeasure: " + w + ":" + h);
+            Logger2.logDebug(TAG, "onMeasure: " + w + ":" + h);
         }
     }
 
@@ -63,7 +63,7 @@ public class VideoView extends android.widget.VideoView implements MediaPlayer.O
 
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        Logger2.log(TAG, "onVideoSizeChanged: " + width + ":" + height);
+        Logger2.logDebug(TAG, "onVideoSizeChanged: " + width + ":" + height);
         // Both sizes are stored before requestLayout, so the next measure uses the new ratio.
         videoWidth = width;
         videoHeight = height;
@@ -74,7 +74,7 @@ public class VideoView extends android.widget.VideoView implements MediaPlayer.O
             CropVideoView view = ((PreviewActivity) listener).cropView;
             view.videoWidth = width;
             view.videoHeight = height;
-            Logger2.log(CropVideoView.TAG, RequestUtils.concat("setVideoInfo: width = [", width, "], height = [", height, "]"));
+            Logger2.logDebug(CropVideoView.TAG, RequestUtils.concat("setVideoInfo: width = [", width, "], height = [", height, "]"));
             view.requestLayout();
         }
         requestLayout();

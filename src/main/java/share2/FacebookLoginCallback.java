@@ -19,8 +19,8 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
 
    @Override
    public void onSuccess(LoginResult result) {
-      if (Logger2.isDebug()) {
-         Logger2.debug("FacebookApi", "FacebookCallback onSuccess " + result + ' ' + result.getAccessToken().getUserId());
+      if (Logger2.isLoggingEnabled()) {
+         Logger2.logDebug("FacebookApi", "FacebookCallback onSuccess " + result + ' ' + result.getAccessToken().getUserId());
       }
 
       AccessToken accessToken = result.getAccessToken();
@@ -36,8 +36,8 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
 
    @Override
    public void onCancel() {
-      if (Logger2.isDebug()) {
-         Logger2.debug("FacebookApi", "FacebookCallback onCancel");
+      if (Logger2.isLoggingEnabled()) {
+         Logger2.logDebug("FacebookApi", "FacebookCallback onCancel");
       }
 
       LoginListener listener = this.this$0.loginListener;
@@ -49,8 +49,8 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
 
    @Override
    public void onError(FacebookException error) {
-      if (Logger2.isDebug()) {
-         Logger2.debug("FacebookApi", "FacebookCallback onError " + error);
+      if (Logger2.isLoggingEnabled()) {
+         Logger2.logDebug("FacebookApi", "FacebookCallback onError " + error);
       }
 
       LoginListener listener = this.this$0.loginListener;

@@ -23,8 +23,8 @@ public final class FacebookLoginStatusCallback implements LoginStatusCallback {
 
    @Override
    public void onFailure() {
-      if (Logger2.isDebug()) {
-         Logger2.debug("FacebookApi", "retrieveLoginStatus onFailure");
+      if (Logger2.isLoggingEnabled()) {
+         Logger2.logDebug("FacebookApi", "retrieveLoginStatus onFailure");
       }
 
       // Failure still runs onComplete so the caller can fall back to another login path.
@@ -33,8 +33,8 @@ public final class FacebookLoginStatusCallback implements LoginStatusCallback {
 
    @Override
    public void onError(Exception error) {
-      if (Logger2.isDebug()) {
-         Logger2.debug("FacebookApi", "retrieveLoginStatus onError " + error);
+      if (Logger2.isLoggingEnabled()) {
+         Logger2.logDebug("FacebookApi", "retrieveLoginStatus onError " + error);
       }
 
       this.$onComplete.invoke();
@@ -42,8 +42,8 @@ public final class FacebookLoginStatusCallback implements LoginStatusCallback {
 
    @Override
    public void onCompleted(AccessToken token) {
-      if (Logger2.isDebug()) {
-         Logger2.debug("FacebookApi", "retrieveLoginStatus isLoggedIn " + token.isExpired());
+      if (Logger2.isLoggingEnabled()) {
+         Logger2.logDebug("FacebookApi", "retrieveLoginStatus isLoggedIn " + token.isExpired());
       }
 
       LoginListener listener = this.this$0.loginListener;

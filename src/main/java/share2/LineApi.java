@@ -54,7 +54,7 @@ public final class LineApi {
       try {
          launcher.invoke(new Intent("android.intent.action.VIEW", Uri.parse(uri)), requestCode);
       } catch (Exception e) {
-         Logger2.e("Extensions", "runBoolean runBoolean", e);
+         Logger2.logErrorWithThrowable("Extensions", "runBoolean runBoolean", e);
       }
    }
 

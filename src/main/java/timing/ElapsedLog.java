@@ -10,7 +10,7 @@ public final class ElapsedLog {
     }
 
     public static void log(long startMillis, StringBuilder message, String tag) {
-        if (Logger2.isLoggable()) {
+        if (Logger2.isLoggingEnabled()) {
             Logger2.logDebug(tag, message.append(System.currentTimeMillis() - startMillis).append(" ms").toString());
         }
     }

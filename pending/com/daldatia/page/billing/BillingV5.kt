@@ -82,8 +82,8 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
     val verifyResults: SharedFlow<PayResult> = verifyResultFlow.asSharedFlow()
 
     private val errorHandler = CoroutineExceptionHandler { _, e ->
-        if (Logger2.isEnabled()) {
-            Logger2.error(logTag, "CoroutineExceptionHandler", e)
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logErrorWithThrowable(logTag, "CoroutineExceptionHandler", e)
         }
         // Cancellation is only logged; any other failure is forwarded to the errors flow.
         if (e !is CancellationException) {
@@ -92,7 +92,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                 try {
                     errorFlow.emit(toApiException(e))
                 } catch (ex: Exception) {
-                    Logger2.error("Extensions", "runBoolean $name", ex)
+                    Logger2.logErrorWithThrowable("Extensions", "runBoolean $name", ex)
                 }
             }
         }
@@ -202,8 +202,8 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                             }
                         }
                     } else {
-                        if (Logger2.isEnabled()) {
-                            Logger2.debug(logTag, "onBillingSetupFinished $billingResult")
+                        if (Logger2.isLoggingEnabled()) {
+                            Logger2.logDebug(logTag, "onBillingSetupFinished $billingResult")
                         }
                         // A failed setup goes through the same back-off path as a disconnect.
                         onBillingServiceDisconnected()
@@ -301,8 +301,8 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
     }
 
     fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
-        if (Logger2.isEnabled()) {
-            Logger2.info(logTag, "onPurchasesUpdated: $result $purchases")
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo(logTag, "onPurchasesUpdated: $result $purchases")
         }
         launchSafely {
             when (result.responseCode) {
@@ -393,8 +393,8 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                 productDetailsById.putAll(list.associateBy { it.productId })
             }
         } else {
-            if (Logger2.isEnabled()) {
-                Logger2.debug(logTag, "queryProductDetails $result")
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logDebug(logTag, "queryProductDetails $result")
             }
         }
         return result

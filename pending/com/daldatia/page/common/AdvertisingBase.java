@@ -53,13 +53,13 @@ public abstract class AdvertisingBase<P extends CommonInterface.Presenter> exten
         boolean isErrorReturn = Objects.equals(ads.getMessage(), "onErrorResumeNext");
         boolean isCache = ads.isFromCache();
         if (isErrorReturn || isCache) {
-            if (Logger2.isLoggable())
-                Logger2.info(TAG, "onAdvertisingList errorReturn: " + isErrorReturn + ", cache: " + isCache);
+            if (Logger2.isLoggingEnabled())
+                Logger2.logInfo(TAG, "onAdvertisingList errorReturn: " + isErrorReturn + ", cache: " + isCache);
             // At most two forced reloads happen in a row: retryCount goes 0, 1, 2 and the third
             // bad result stops retrying.
             if (this.retryCount++ < 2) {
-                if (Logger2.isLoggable())
-                    Logger2.info(TAG, "onAdvertisingList retry: " + this.retryCount);
+                if (Logger2.isLoggingEnabled())
+                    Logger2.logInfo(TAG, "onAdvertisingList retry: " + this.retryCount);
                 ((CommonInterface.Presenter) getPresenter2()).loadAdvertising(true);
             }
             // Fallback results are never published, but cached ones are still shown while the
@@ -75,8 +75,8 @@ public abstract class AdvertisingBase<P extends CommonInterface.Presenter> exten
                 || (advertisingLiveData.getValue()).compareTo(ads) != 0) {
             ((MutableLiveData<AdsInfo>) advertisingLiveData).postValue(ads);
 
-            if (Logger2.isLoggable())
-                Logger2.debug(TAG, "onAdvertisingList: postValue");
+            if (Logger2.isLoggingEnabled())
+                Logger2.logDebug(TAG, "onAdvertisingList: postValue");
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class AdvertisingBase<P extends CommonInterface.Presenter> exten
             bx.setListener(null);
             getLifecycle().removeObserver(bx);
         } else {
-            Logger2.warn(TAG, "destroyBanner: banner == null");
+            Logger2.logWarning(TAG, "destroyBanner: banner == null");
         }
     }
 
@@ -159,10 +159,10 @@ public abstract class AdvertisingBase<P extends CommonInterface.Presenter> exten
 
     public final void setupBanner(@Nullable BannerX banner, @NonNull AdsInfo ads) {
         if (null == banner) {
-            Logger2.warn(TAG, "setupBanner: banner == null");
+            Logger2.logWarning(TAG, "setupBanner: banner == null");
             return;
         }
-        Logger2.info(TAG, "setupBanner: ");
+        Logger2.logInfo(TAG, "setupBanner: ");
         // The banner is registered as a lifecycle observer before its data is set.
         getLifecycle().addObserver(banner);
         banner.setBanners(ads.mAdsInfoList);

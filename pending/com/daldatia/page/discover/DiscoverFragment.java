@@ -260,7 +260,7 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
         Context context = getContext();
         int type = item.getCellType();
         String title = item.getTitle();
-        Logger2.log("com.daldatia.page.discover.more.MoreActivity", "startActivity: " + type + "/" + title);
+        Logger2.logDebug("com.daldatia.page.discover.more.MoreActivity", "startActivity: " + type + "/" + title);
         // MoreActivity reads these extras before its layout is chosen; a missing type there falls
         // back to 1.
         Intent intent = new Intent(context, MoreActivity.class);

@@ -373,8 +373,8 @@ public final class HomeViewModel extends MvvmViewModel<HomeInterface.HomeModelAp
 
             @Override
             public void onFailure(int i, String str) {
-                if (Logger2.isEnabled()) {
-                    Logger2.debug(HomeViewModel.this.getLogTag2(), "checkUpgrade code:" + i + " error:" + str);
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(HomeViewModel.this.getLogTag2(), "checkUpgrade code:" + i + " error:" + str);
                 }
             }
 

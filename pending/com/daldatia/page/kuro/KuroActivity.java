@@ -105,7 +105,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 			HeroCommonManager manager = HeroCommonManager.INSTANCE;
 			(HeroCommonManager.userLiveData = new e0_2<>()).observe(owner, observer);
 		} else {
-			Logger2.info("KuroActivity", "observeAppStoreAlertStatus failed");
+			Logger2.logInfo("KuroActivity", "observeAppStoreAlertStatus failed");
 		}
 		if(isActivity) {
 			// checkLogin takes either an activity or a fragment; the other slot is passed as null.
@@ -232,7 +232,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 		String tag = className;
 		// Pops the whole back stack before the new intent's content fragment replaces it.
 		while(f.popBackStackImmediate()) {
-			Logger2.info(tag, "onNewIntent: popBackStackImmediate");
+			Logger2.logInfo(tag, "onNewIntent: popBackStackImmediate");
 		}
 		
 		this.showContentFragment();
@@ -371,8 +371,8 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 			GuideTaskClickListener.Companion.notifyStepEvent(event);
 			SongVersion version = this.songVersion;
 			int defaultRequestCode = KuroActivity.DEFAULT_REQUEST_CODE;
-			if(Logger2.isDebugEnabled()) {
-				Logger2.debug("M", android.support.v4.media.d_2.a("start karaoke: ").append(version.toString()).toString());
+			if(Logger2.isLoggingEnabled()) {
+				Logger2.logDebug("M", android.support.v4.media.d_2.a("start karaoke: ").append(version.toString()).toString());
 			}
 			if(SongFileUtils.isSpecialSong(version)) {
 				// Special songs are copied before the singer is changed so the caller's object is
@@ -380,7 +380,7 @@ public class KuroActivity extends MvpActivity<KuroInterface.KuroPresenter>
 				try {
 					version = version.copy();
 				} catch (CloneNotSupportedException e) {
-					Logger2.error("KuroActivity", "buildIntent: ", e);
+					Logger2.logErrorWithThrowable("KuroActivity", "buildIntent: ", e);
 				}
 				RecordInfo account = AccountBindingManager.getInstance().getTalentAccount(AccountBindingManager.getInstance().getLoginId());
 				if(account != null) {

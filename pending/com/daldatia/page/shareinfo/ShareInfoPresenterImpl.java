@@ -55,7 +55,7 @@ class ShareInfoPresenterImpl extends ShareInfoInterface.ShareInfoPresenter {
 
             @Override
             public void onFailure(int responseCode, String msg) {
-                Logger2.d(className3, "onFailure: " + msg);
+                Logger2.logDebug(className3, "onFailure: " + msg);
                 view().onLikeFailed(shareRecord);
             }
         });

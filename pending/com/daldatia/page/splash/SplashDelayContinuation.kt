@@ -19,7 +19,7 @@ internal suspend fun delayThenLaunchSplash(
     // Remaining wait is the start time minus time elapsed since the task began, e.g. 2000 - 1500 =
     // 500 ms; it goes negative once elapsed exceeds the start time.
     val delay = viewModel.startTime - (SystemClock.uptimeMillis() - presenterState.startedAt)
-    Logger2.log(presenterState.logTag, "delay: $delay")
+    Logger2.logDebug(presenterState.logTag, "delay: $delay")
     kotlinx.coroutines.delay(delay)
     // Runs only after the wait, so the splash job is not launched before the start time has
     // passed.

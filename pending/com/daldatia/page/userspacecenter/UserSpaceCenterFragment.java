@@ -439,7 +439,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                 array[i] = Color.parseColor("#" + split[i]);
             }
         } catch (Exception obj) {
-            Logger2.e(TAG, "updateCharmInfo charmBgColor", obj);
+            Logger2.logErrorWithThrowable(TAG, "updateCharmInfo charmBgColor", obj);
             array = new int[]{0xFF58A9E3, 0xFF58A9E3};
         }
         gradientDrawable.setColors(array);

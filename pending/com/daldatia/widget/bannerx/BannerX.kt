@@ -67,7 +67,7 @@ class BannerX @JvmOverloads constructor(
 				is AdsInfo.AdsItem -> {
 					val linkAddress = t.mAdsLinkAddress
 					if (!linkAddress.isNullOrEmpty()) {
-						Logger2.info(raw.TAG, "onBannerClick: $linkAddress")
+						Logger2.logInfo(raw.TAG, "onBannerClick: $linkAddress")
 						raw.openUrl(linkAddress, "")
 						val services = LogProxy.INSTANCE
 						val loginId = AccountBindingManager.getInstance().loginId
@@ -76,7 +76,7 @@ class BannerX @JvmOverloads constructor(
 						try {
 							services.onAlbumArtLoaded(loginId, linkAddress)
 						} catch (e: Exception) {
-							Logger2.e("Extensions", "runBoolean logBannerClick", e)
+							Logger2.logErrorWithThrowable("Extensions", "runBoolean logBannerClick", e)
 						}
 					}
 				}
@@ -92,7 +92,7 @@ class BannerX @JvmOverloads constructor(
 		// Only one rotation job runs at a time.
 		if (null != autoPlayJob) return
 		
-		if (Logger2.isDebug()) Logger2.debug("BannerX", "startAutoPlay")
+		if (Logger2.isLoggingEnabled()) Logger2.logDebug("BannerX", "startAutoPlay")
 		autoPlayJob = GlobalScope.launch(Dispatchers.Main) {
 			if (!isActive) return@launch
 			
@@ -112,7 +112,7 @@ class BannerX @JvmOverloads constructor(
 	fun stopAutoPlay() {
 		if (null == autoPlayJob) return
 		
-		if (Logger2.isDebug()) Logger2.debug("BannerX", "stopAutoPlay")
+		if (Logger2.isLoggingEnabled()) Logger2.logDebug("BannerX", "stopAutoPlay")
 		// cancelAndJoin suspends, so it runs in a coroutine; autoPlayJob stays non-null until the
 		// join ends, and a startAutoPlay before then returns early.
 		GlobalScope.launch(Dispatchers.Main) {
@@ -187,21 +187,21 @@ class BannerX @JvmOverloads constructor(
 	
 	@OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
 	fun onPause() {
-		if (Logger2.isDebug()) Logger2.verbose("BannerX", "onPause: ")
+		if (Logger2.isLoggingEnabled()) Logger2.logVerbose("BannerX", "onPause: ")
 		stopAutoPlay()
 		resetCurrentItem()
 	}
 	
 	@OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
 	fun onResume() {
-		if (Logger2.isDebug()) Logger2.verbose("BannerX", "onResume: ")
+		if (Logger2.isLoggingEnabled()) Logger2.logVerbose("BannerX", "onResume: ")
 		// Rotation resumes only while the view is in a window, matching the stop in
 		// onDetachedFromWindow.
 		if (isAttachedToWindow) startAutoPlay()
 	}
 	
 	override fun onSizeChanged(w: Int, h: Int) {
-		Logger2.debug("BannerX", "onDimensionRatioChanged: H,$w:$h")
+		Logger2.logDebug("BannerX", "onDimensionRatioChanged: H,$w:$h")
 		val view = bannerViewPager
 		val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
 		layoutParams.dimensionRatio = "H,$w:$h"

@@ -181,11 +181,11 @@ public final class InfinitePlayer extends WorkerTask implements PcmProcessor {
     // Only mono (1) and stereo (2) are accepted; -1 means bad channels and -2 means an unsupported
     // sample rate.
     if (!(1 <= channels && channels < 3)) {
-      Logger2.error(tag, "setBackgroundAccompanimentInfo error channels: " + channels);
+      Logger2.logError(tag, "setBackgroundAccompanimentInfo error channels: " + channels);
       return -1;
     }
     if (!ArraysKt.contains(new Integer[]{96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350}, sampleRateInHz)) {
-      Logger2.error(tag, "setBackgroundAccompanimentInfo error sampleRate: " + sampleRateInHz);
+      Logger2.logError(tag, "setBackgroundAccompanimentInfo error sampleRate: " + sampleRateInHz);
       return -2;
     }
     this.channels = channels;

@@ -47,22 +47,22 @@ public abstract class WorkerTask implements Callable<Integer> {
     }
 
     public final void pause2() {
-        Logger2.debug(tag, "pause() called");
+        Logger2.logDebug(tag, "pause() called");
         state = 1;
         wakeWorker();
     }
 
     public int prepare2() {
-        Logger2.debug(tag, "prepare() called");
+        Logger2.logDebug(tag, "prepare() called");
         return 0;
     }
 
     public void release2() {
-        Logger2.debug(tag, "release() called");
+        Logger2.logDebug(tag, "release() called");
     }
 
     public void reset2() {
-        Logger2.debug(tag, "reset() called");
+        Logger2.logDebug(tag, "reset() called");
     }
 
     public void onStopped() {
@@ -74,7 +74,7 @@ public abstract class WorkerTask implements Callable<Integer> {
      * onStopped.
      */
     public final void stop3() {
-        Logger2.debug(tag, "stop() called");
+        Logger2.logDebug(tag, "stop() called");
         state = 2;
         wakeWorker();
         if (stopTask != null) {
@@ -82,9 +82,9 @@ public abstract class WorkerTask implements Callable<Integer> {
                 stopTask.get(100L, TimeUnit.MILLISECONDS);
             } catch (TimeoutException timeoutException) {
                 stopTask.cancel(true);
-                Logger2.error(tag, "TimeoutException: " + timeoutException.getMessage());
+                Logger2.logError(tag, "TimeoutException: " + timeoutException.getMessage());
             } catch (Exception ex) {
-                Logger2.error(tag, "Exception: " + ex.getMessage());
+                Logger2.logError(tag, "Exception: " + ex.getMessage());
             }
         }
         onStopped();

@@ -95,89 +95,34 @@ class Logger2 : ResourceEncoder<GifDrawable>, Releasable {
          * Each log helper returns Log's result, or -1 when the level is filtered out.
          */
         @JvmStatic
-        fun logVerbose(tag: String?, message: String): Int {
-            return if (isLoggable(Log.VERBOSE)) Log.v(tag, message) else -1
+        fun logVerbose(tag: String?, message: String?): Int {
+            return if (isLoggable(Log.VERBOSE)) Log.v(tag, message.toString()) else -1
         }
 
         @JvmStatic
-        fun logDebug(tag: String?, message: String): Int {
-            return if (isLoggable(Log.DEBUG)) Log.d(tag, message) else -1
+        fun logDebug(tag: String?, message: String?): Int {
+            return if (isLoggable(Log.DEBUG)) Log.d(tag, message.toString()) else -1
         }
 
         @JvmStatic
-        fun logInfo(tag: String?, message: String): Int {
-            return if (isLoggable(Log.INFO)) Log.i(tag, message) else -1
+        fun logInfo(tag: String?, message: String?): Int {
+            return if (isLoggable(Log.INFO)) Log.i(tag, message.toString()) else -1
         }
 
         @JvmStatic
-        fun logWarning(tag: String?, message: String): Int {
-            return if (isLoggable(Log.WARN)) Log.w(tag, message) else -1
+        fun logWarning(tag: String?, message: String?): Int {
+            return if (isLoggable(Log.WARN)) Log.w(tag, message.toString()) else -1
         }
 
         @JvmStatic
-        fun logError(tag: String?, message: String): Int {
-            return if (isLoggable(Log.ERROR)) Log.e(tag, message) else -1
+        fun logError(tag: String?, message: String?): Int {
+            return if (isLoggable(Log.ERROR)) Log.e(tag, message.toString()) else -1
         }
 
         @JvmStatic
-        fun logErrorWithThrowable(tag: String?, message: String, th: Throwable): Int {
-            return if (isLoggable(Log.ERROR)) Log.e(tag, message, th) else -1
+        fun logErrorWithThrowable(tag: String?, message: String?, th: Throwable?): Int {
+            return if (isLoggable(Log.ERROR)) Log.e(tag, message.toString(), th) else -1
         }
-
-        // The short forms the callers use: log and d are debug, e is error, print is info.
-        @JvmStatic
-        fun isEnabled(): Boolean = isLoggingEnabled()
-
-        @JvmStatic
-        fun isLoggable(): Boolean = isLoggingEnabled()
-
-        @JvmStatic
-        fun isDebug(): Boolean = isLoggingEnabled()
-
-        @JvmStatic
-        fun isDebugEnabled(): Boolean = isLoggingEnabled()
-
-        @JvmStatic
-        fun isLogEnabled(): Boolean = isLoggingEnabled()
-
-        @JvmStatic
-        fun verbose(tag: String?, message: String?): Int = logVerbose(tag, message.toString())
-
-        @JvmStatic
-        fun debug(tag: String?, message: String?): Int = logDebug(tag, message.toString())
-
-        @JvmStatic
-        fun log(tag: String?, message: String?): Int = logDebug(tag, message.toString())
-
-        @JvmStatic
-        fun d(tag: String?, message: String?): Int = logDebug(tag, message.toString())
-
-        @JvmStatic
-        fun info(tag: String?, message: String?): Int = logInfo(tag, message.toString())
-
-        @JvmStatic
-        fun print(tag: String?, message: String?): Int = logInfo(tag, message.toString())
-
-        @JvmStatic
-        fun warn(tag: String?, message: String?): Int = logWarning(tag, message.toString())
-
-        @JvmStatic
-        fun logWarn(tag: String?, message: String?): Int = logWarning(tag, message.toString())
-
-        @JvmStatic
-        fun w(tag: String?, message: String?): Int = logWarning(tag, message.toString())
-
-        @JvmStatic
-        fun logD(tag: String?, message: String?): Int = logDebug(tag, message.toString())
-
-        @JvmStatic
-        @JvmOverloads
-        fun error(tag: String?, message: String?, th: Throwable? = null): Int =
-            if (th == null) logError(tag, message.toString()) else logErrorWithThrowable(tag, message.toString(), th)
-
-        @JvmStatic
-        @JvmOverloads
-        fun e(tag: String?, message: String?, th: Throwable? = null): Int = error(tag, message, th)
 
         /**
          * Copies through the iterator, so size is only a first guess. With an empty collection the

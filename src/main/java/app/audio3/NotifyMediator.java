@@ -30,10 +30,10 @@ public final class NotifyMediator {
 		if (data != null) {
 			data.f(owner, (androidx.lifecycle.Observer) observer);
 		}
-		if (Logger2.isDebug()) {
+		if (Logger2.isLoggingEnabled()) {
 			StringBuilder sb = d_2.a("observe ref: ");
 			sb.append(this.refCount);
-			Logger2.info("NotifyMediator", sb.toString());
+			Logger2.logInfo("NotifyMediator", sb.toString());
 		}
 	}
 
@@ -44,12 +44,12 @@ public final class NotifyMediator {
 		if (count <= this.minRefCount) {
 			this.liveData = null;
 		}
-		if (Logger2.isDebug()) {
+		if (Logger2.isLoggingEnabled()) {
 			StringBuilder sb = d_2.a("remove ref: ");
 			sb.append(this.refCount);
 			sb.append(", liveData: ");
 			sb.append((androidx.lifecycle.e0_2) this.liveData);
-			Logger2.info("NotifyMediator", sb.toString());
+			Logger2.logInfo("NotifyMediator", sb.toString());
 		}
 		if (((androidx.lifecycle.e0_2) this.liveData) == null) {
 			released = true;

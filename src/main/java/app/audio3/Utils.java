@@ -26,7 +26,7 @@ public class Utils {
      */
     public static void removeFromParent(View target) {
         if (null == target) {
-            Logger2.debug(TAG, "removeFromParent: view = null");
+            Logger2.logDebug(TAG, "removeFromParent: view = null");
             return;
         }
 
@@ -34,8 +34,8 @@ public class Utils {
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(target);
 
-            if (Logger2.isLoggable()) {
-                Logger2.debug(TAG, "ensureView: [" + target + "] has parent[" + parent + "], remove first.");
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logDebug(TAG, "ensureView: [" + target + "] has parent[" + parent + "], remove first.");
             }
         }
     }
@@ -127,8 +127,8 @@ public class Utils {
                 return matcher.group(0); //取得数字
             }
         } catch (Exception e) {
-            if (Logger2.isLoggable()) {
-                Logger2.error(TAG, "getNumbers: ", e);
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logErrorWithThrowable(TAG, "getNumbers: ", e);
             }
         }
         return "";
@@ -340,7 +340,7 @@ public class Utils {
             try {
                 return Float.parseFloat(value);
             } catch (Exception e) {
-                Logger2.error(TAG, "str2Float: ", e);
+                Logger2.logErrorWithThrowable(TAG, "str2Float: ", e);
             }
         }
         return 0F;
@@ -355,7 +355,7 @@ public class Utils {
             try {
                 return Integer.parseInt(value);
             } catch (Exception e) {
-                Logger2.error(TAG, "str2Int: ", e);
+                Logger2.logErrorWithThrowable(TAG, "str2Int: ", e);
             }
         }
         return 0;
@@ -370,7 +370,7 @@ public class Utils {
             try {
                 return Long.parseLong(value);
             } catch (Exception e) {
-                Logger2.error(TAG, "str2Long: ", e);
+                Logger2.logErrorWithThrowable(TAG, "str2Long: ", e);
             }
         }
         return 0;

@@ -125,7 +125,7 @@ public class AwsUploadConfig extends BaseResponse2 {
     }
 
     // Logs both the raw name and the resolved region so a silent fallback shows up in the logs.
-    Logger2.log(TAG, "getAWSRegions: " + name + "->" + regions);
+    Logger2.logDebug(TAG, "getAWSRegions: " + name + "->" + regions);
 
     return regions;
   }

@@ -48,7 +48,7 @@ public class LevelJson {
         cachedBgColor = Color.parseColor(getBgColor());
       }
     } catch (Exception e) {
-      Logger2.e("LevelJson", "getColorBg: ", e);
+      Logger2.logErrorWithThrowable("LevelJson", "getColorBg: ", e);
     }
 
     return cachedBgColor;
@@ -68,7 +68,7 @@ public class LevelJson {
         }
       }
     } catch (Exception e) {
-      Logger2.e("LevelJson", "getColorGradient: ", e);
+      Logger2.logErrorWithThrowable("LevelJson", "getColorGradient: ", e);
       cachedGradientColors = new int[0];
     }
     return cachedGradientColors;

@@ -121,7 +121,7 @@ public final class LyricInfo implements LyricSource {
             LyricHeader header = this.header;
             maxPitch = StringsKt.toIntOrNull(header != null ? header.getMaxPitch() : null);
         } catch (Exception e10) {
-            Logger2.e("Extensions", "runBoolean runOrNull", e10);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean runOrNull", e10);
             maxPitch = null;
         }
         if (maxPitch == null) {
@@ -140,7 +140,7 @@ public final class LyricInfo implements LyricSource {
             LyricHeader header = this.header;
             minPitch = StringsKt.toIntOrNull(header != null ? header.getMinPitch() : null);
         } catch (Exception e10) {
-            Logger2.e("Extensions", "runBoolean runOrNull", e10);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean runOrNull", e10);
             minPitch = null;
         }
         if (minPitch == null) {

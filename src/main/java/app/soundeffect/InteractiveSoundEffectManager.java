@@ -127,8 +127,8 @@ public final class InteractiveSoundEffectManager implements AudioCallbacks.Buffe
                     } else {
                         // At end of stream the effect closes its input, clears both the field and
                         // the published state, then notifies onFinished.
-                        if (Logger2.isEnabled()) {
-                            Logger2.log("InteractiveSoundEffectManager", "inputStream reach end");
+                        if (Logger2.isLoggingEnabled()) {
+                            Logger2.logDebug("InteractiveSoundEffectManager", "inputStream reach end");
                         }
                         PlaybackState playbackState = currentEffect;
                         if (playbackState != null) {
@@ -150,7 +150,7 @@ public final class InteractiveSoundEffectManager implements AudioCallbacks.Buffe
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.error("InteractiveSoundEffectManager", "inputStream error", e);
+                    Logger2.logErrorWithThrowable("InteractiveSoundEffectManager", "inputStream error", e);
                 }
             }
         }

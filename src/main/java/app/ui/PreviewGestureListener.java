@@ -15,7 +15,7 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
     */
    @Override
    public void onLongPress(MotionEvent e) {
-      Logger2.log("PreviewRecyclerView", "onLongPress");
+      Logger2.logDebug("PreviewRecyclerView", "onLongPress");
       View childView = this.recyclerView.selectChildAt(e);
       if (childView != null) {
          childView.setPressed(false);

@@ -14,7 +14,7 @@ public class AppLogger {
     public static AppLogger instance;
 
     public AppLogger() {
-        debugEnabled = Logger2.isDebug();
+        debugEnabled = Logger2.isLoggingEnabled();
     }
 
     public static AppLogger getInstance() {
@@ -37,9 +37,9 @@ public class AppLogger {
             instance = new AppLogger();
         }
         if (instance.debugEnabled) {
-            Logger2.print("debug", message);
+            Logger2.logInfo("debug", message);
         } else {
-            Logger2.print("kge", message);
+            Logger2.logInfo("kge", message);
         }
     }
 

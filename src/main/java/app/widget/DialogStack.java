@@ -34,7 +34,7 @@ public final class DialogStack {
                             dialog.dismiss();
                         }
                     } catch (Exception e) {
-                        Logger2.d("k6.h", "dismiss.dismiss: " + e);
+                        Logger2.logDebug("k6.h", "dismiss.dismiss: " + e);
                     }
                     // The entry is removed even if dismiss threw.
                     this.dialogs.remove(str);
@@ -47,7 +47,7 @@ public final class DialogStack {
                                 dialog2.show();
                             }
                         } catch (Exception e2) {
-                            Logger2.d("k6.h", "dismiss.show: " + e2);
+                            Logger2.logDebug("k6.h", "dismiss.show: " + e2);
                         }
                     }
                 }
@@ -69,7 +69,7 @@ public final class DialogStack {
                         dialog.dismiss();
                     }
                 } catch (Exception e) {
-                    Logger2.d("k6.h", "dismissAll.show: " + e);
+                    Logger2.logDebug("k6.h", "dismissAll.show: " + e);
                 }
             }
             this.stack.clear();
@@ -92,7 +92,7 @@ public final class DialogStack {
                                 dialog2.dismiss();
                             }
                         } catch (Exception e) {
-                            Logger2.d("k6.h", "show.dismiss: " + e);
+                            Logger2.logDebug("k6.h", "show.dismiss: " + e);
                         }
                     }
                     this.stack.push(str);
@@ -100,7 +100,7 @@ public final class DialogStack {
                     try {
                         dialog.show();
                     } catch (Exception e2) {
-                        Logger2.d("k6.h", "show.show: " + e2);
+                        Logger2.logDebug("k6.h", "show.show: " + e2);
                     }
                 }
             }

@@ -90,7 +90,7 @@ public final class YouTubeBridge {
     public final void onLog(String msg) {
         // A null message from the page fails this check before anything is logged.
         Intrinsics.checkNotNullParameter(msg, "log");
-        Logger2.info("YouTubeBridge", "onLog: " + msg);
+        Logger2.logInfo("YouTubeBridge", "onLog: " + msg);
     }
 
     @JavascriptInterface
@@ -102,14 +102,14 @@ public final class YouTubeBridge {
     @JavascriptInterface
     
     public final void onDuration(float second) {
-        Logger2.info("YouTubeBridge", "onDuration: " + second);
+        Logger2.logInfo("YouTubeBridge", "onDuration: " + second);
         this.player.updateDuration(second);
     }
 
     @JavascriptInterface
     
     public final void onError(int errorCode) {
-        Logger2.error("YouTubeBridge", "onError: " + errorCode);
+        Logger2.logError("YouTubeBridge", "onError: " + errorCode);
         // Linear search, so for shared codes the earlier constant wins: -6 gives
         // NET_ERR_CONNECTION_CLOSED, -2 gives NET_ERR_NAME_NOT_RESOLVED.
         YouTubePlayer2.PlayerError[] values = (YouTubePlayer2.PlayerError[]) this.errorValues.getValue();
@@ -137,14 +137,14 @@ public final class YouTubeBridge {
     @JavascriptInterface
     
     public final void onMute(boolean muted) {
-        Logger2.info("YouTubeBridge", "onMute: " + muted);
+        Logger2.logInfo("YouTubeBridge", "onMute: " + muted);
         this.player.onMuteChanged(muted);
     }
 
     @JavascriptInterface
     
     public final void onPlayerReady() {
-        Logger2.info("YouTubeBridge", "onPlayerReady: ");
+        Logger2.logInfo("YouTubeBridge", "onPlayerReady: ");
         this.player.onPlayerReady2();
     }
 
@@ -181,7 +181,7 @@ public final class YouTubeBridge {
     @JavascriptInterface
     
     public final void onVideoLoadedFraction(float fraction) {
-        Logger2.info("YouTubeBridge", "onVideoLoadedFraction: " + fraction);
+        Logger2.logInfo("YouTubeBridge", "onVideoLoadedFraction: " + fraction);
         this.player.updateLoadedFraction(fraction);
     }
 

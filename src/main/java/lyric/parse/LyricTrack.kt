@@ -19,8 +19,8 @@ class LyricTrack(
     private val rangeEnd: Int
 
     init {
-        if (Logger2.isEnabled()) {
-            Logger2.info(
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo(
                 "LyricParser",
                 """
                     parse------------------------------

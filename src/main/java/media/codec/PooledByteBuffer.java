@@ -30,7 +30,7 @@ public class PooledByteBuffer extends CodecBuffer
             objectPool = new ObjectPool<>(new ObjectPool.Factory<PooledByteBuffer>() {
                 @Override
                 public PooledByteBuffer newObject() {
-                    Logger2.log("n7.b", "newObject: " + capacity);
+                    Logger2.logDebug("n7.b", "newObject: " + capacity);
                     return new PooledByteBuffer(capacity);
                 }
             }, "n7.b/" + capacity);

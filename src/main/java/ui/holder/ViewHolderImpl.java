@@ -46,7 +46,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof ImageView) {
       ((ImageView) view).setImageResource(resId);
     } else {
-      Logger2.d(TAG, "setImageResource: invalid view type");
+      Logger2.logDebug(TAG, "setImageResource: invalid view type");
     }
     return this;
   }
@@ -59,7 +59,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof android.view.ViewStub && view.getParent() != null) {
       return ((android.view.ViewStub) view).inflate();
     } else {
-      Logger2.d(TAG, "inflateViewStub: invalid view type");
+      Logger2.logDebug(TAG, "inflateViewStub: invalid view type");
     }
     return null;
   }
@@ -70,7 +70,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof ImageView) {
       ((ImageView) view).setImageLevel(level);
     } else {
-      Logger2.d(TAG, "setImageLevel: invalid view type");
+      Logger2.logDebug(TAG, "setImageLevel: invalid view type");
     }
     return this;
   }
@@ -104,7 +104,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view != null) {
       view.setBackgroundColor(color);
     } else {
-      Logger2.d(TAG, "setBackgroundColor: invalid view type");
+      Logger2.logDebug(TAG, "setBackgroundColor: invalid view type");
     }
     return this;
   }
@@ -242,7 +242,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view != null) {
       view.setBackgroundResource(resId);
     } else {
-      Logger2.d(TAG, "setBackgroundResource: invalid view type");
+      Logger2.logDebug(TAG, "setBackgroundResource: invalid view type");
     }
     return this;
   }
@@ -274,7 +274,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof TextView) {
       ((TextView) view).setTextSize(size);
     } else {
-      Logger2.d(TAG, "setTextSize: invalid view type");
+      Logger2.logDebug(TAG, "setTextSize: invalid view type");
     }
     return this;
   }
@@ -339,15 +339,15 @@ public class ViewHolderImpl implements ViewHolder {
           if (v == null) {
             // getResourceName throws for an id that is not a resource, so the lookup runs only
             // when logging is enabled.
-            if (Logger2.isLoggable()) {
-              Logger2.warn(TAG, "getView Id: " + rootView.getResources().getResourceName(viewId) + " not found!!!");
+            if (Logger2.isLoggingEnabled()) {
+              Logger2.logWarning(TAG, "getView Id: " + rootView.getResources().getResourceName(viewId) + " not found!!!");
             }
             return null;
           } else {
             // A ViewStub is replaced in the tree when it inflates, so caching it would keep
             // returning the stale stub.
             if (v instanceof android.view.ViewStub) {
-              Logger2.info(TAG, "ViewStub do not cache");
+              Logger2.logInfo(TAG, "ViewStub do not cache");
             } else {
               viewCache.put(viewId, v);
             }
@@ -364,7 +364,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof TextView) {
       ((TextView) view).setTextColor(view.getContext().getColor(colorRes));
     } else {
-      Logger2.d(TAG, "setTextColorResource: invalid view type");
+      Logger2.logDebug(TAG, "setTextColorResource: invalid view type");
     }
     return this;
   }
@@ -399,7 +399,7 @@ public class ViewHolderImpl implements ViewHolder {
         ((TextView) view).setText(e.getLocalizedMessage());
       }
     } else {
-      Logger2.d(TAG, "setText: invalid view type");
+      Logger2.logDebug(TAG, "setText: invalid view type");
     }
     return this;
   }
@@ -415,7 +415,7 @@ public class ViewHolderImpl implements ViewHolder {
       if (view instanceof CompoundButton) {
         ((CompoundButton) view).setOnCheckedChangeListener(listener);
       } else {
-        Logger2.d(TAG, "OnCheckedChangeListener: invalid view type" + id);
+        Logger2.logDebug(TAG, "OnCheckedChangeListener: invalid view type" + id);
       }
       i++;
     }
@@ -441,7 +441,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view != null) {
       view.setVisibility(visibility);
     } else {
-      Logger2.d(TAG, "setVisibility: invalid view type");
+      Logger2.logDebug(TAG, "setVisibility: invalid view type");
     }
     return this;
   }
@@ -462,7 +462,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof ImageView) {
       ((ImageView) view).setImageDrawable(drawable);
     } else {
-      Logger2.d(TAG, "setImageDrawable: invalid view type");
+      Logger2.logDebug(TAG, "setImageDrawable: invalid view type");
     }
     return this;
   }
@@ -473,7 +473,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view instanceof TextView) {
       ((TextView) view).setTextColor(color);
     } else {
-      Logger2.d(TAG, "setTextColor: invalid view type");
+      Logger2.logDebug(TAG, "setTextColor: invalid view type");
     }
     return this;
   }
@@ -493,7 +493,7 @@ public class ViewHolderImpl implements ViewHolder {
     } else if (view != null) {
       view.setSelected(selected);
     } else {
-      Logger2.d(TAG, "setSelected: invalid view type");
+      Logger2.logDebug(TAG, "setSelected: invalid view type");
     }
     return this;
   }
@@ -537,7 +537,7 @@ public class ViewHolderImpl implements ViewHolder {
     if (view != null) {
       view.setBackground(background);
     } else {
-      Logger2.d(TAG, "setBackground: invalid view type");
+      Logger2.logDebug(TAG, "setBackground: invalid view type");
     }
     return this;
   }

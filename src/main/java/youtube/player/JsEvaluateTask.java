@@ -24,7 +24,7 @@ public final class JsEvaluateTask implements uo.a_2 {
     @Override
     public final void run() {
         try {
-            Logger2.log(YouTubePlayerView.TAG, "evaluateJavascript: " + script);
+            Logger2.logDebug(YouTubePlayerView.TAG, "evaluateJavascript: " + script);
             // The callback may be null when the script's result is not needed.
             playerView.evaluateJavascript(script, callback);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class PlayerWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger2.log(YouTubePlayerView.TAG, "onPageFinished: " + url);
+        Logger2.logDebug(YouTubePlayerView.TAG, "onPageFinished: " + url);
 
         super.onPageFinished(view, url);
         // Cancels the pending timeout so a finished page is not reported as failed. The field is
@@ -46,7 +46,7 @@ public class PlayerWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger2.log(YouTubePlayerView.TAG, "onPageStarted: " + url);
+        Logger2.logDebug(YouTubePlayerView.TAG, "onPageStarted: " + url);
 
         super.onPageStarted(view, url, favicon);
         // Reports an error if the page is still loading after 30 seconds.
@@ -70,7 +70,7 @@ public class PlayerWebViewClient extends WebViewClient {
             public void onComplete() {
                 // Reports -100 only if the page is still below full progress when the timer fires.
                 if (playerView.getProgress() < 100) {
-                    Logger2.log(YouTubePlayerView.TAG, "onError: -100");
+                    Logger2.logDebug(YouTubePlayerView.TAG, "onError: -100");
                     playerView.onError(-100);
                 }
                 playerView.timeoutDisposable = null;

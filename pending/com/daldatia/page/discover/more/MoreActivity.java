@@ -239,8 +239,8 @@ public class MoreActivity extends ListActivity<MoreInterface.MorePresenter, Chan
                 listController.refresh();
             }
         };
-        if (Logger2.isEnabled()) {
-            Logger2.print("LoginUtil", "invokeAfterLogin feature: 39");
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo("LoginUtil", "invokeAfterLogin feature: 39");
         }
         // This repeats the LoginUtil flow inline. When logged out, a sign-in dialog is shown and a
         // later login refreshes the list instead of toggling; when logged in, the toggle runs at

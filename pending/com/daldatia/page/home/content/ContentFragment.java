@@ -165,8 +165,8 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
             }
         };
 
-        if (Logger2.isEnabled()) {
-            Logger2.debug("LoginUtil", "invokeAfterLogin feature: " + feature);
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("LoginUtil", "invokeAfterLogin feature: " + feature);
         }
         // The feature is recorded even when the login dialog cannot be shown.
         LogProxy.flags = feature;
@@ -499,7 +499,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
     @Override
     public void onLoadPage(int page) {
         if (this.getPresenter2() == null) {
-            Logger2.error("ContentFragment", "onLoadData() error: page.home.content.ContentFragment has been destroyed!");
+            Logger2.logError("ContentFragment", "onLoadData() error: page.home.content.ContentFragment has been destroyed!");
             return;
         }
 

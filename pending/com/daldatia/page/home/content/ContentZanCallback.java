@@ -35,7 +35,7 @@ public class ContentZanCallback extends MvpPresenterImpl.ResponseObserver {
 
     @Override
     public void onFailure(int code, String msg) {
-        Logger2.debug(className2, "onFailure: " + msg);
+        Logger2.logDebug(className2, "onFailure: " + msg);
         ContentFragment contentFragment = (ContentFragment) presenter3.view();
         ShareRecord shareRecord = shareInfo;
         Objects.requireNonNull(contentFragment);

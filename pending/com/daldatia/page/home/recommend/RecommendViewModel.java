@@ -121,7 +121,7 @@ public final class RecommendViewModel extends MvvmViewModel<RecommendInterface.R
                 // A barrage with no time counts as time 0, so it is dropped once playback has
                 // passed zero.
                 long delay = (time != null ? time.longValue() : 0L) - currentTime;
-                Logger2.log(className3, "processRecordBarrage: " + delay + ", " + barrage.getRelativeTime() + ", " + currentTime);
+                Logger2.logDebug(className3, "processRecordBarrage: " + delay + ", " + barrage.getRelativeTime() + ", " + currentTime);
                 if (delay >= 0) {
                     // barrages without a delay are spaced one second apart
                     if (delay == 0) {

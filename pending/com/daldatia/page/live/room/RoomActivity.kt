@@ -632,7 +632,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             // entry, and the loop stops when the stack is empty. YouTube and compere modes keep
             // the fragment they just committed.
             while (UiMode.NORMAL == uiMode && supportFragmentManager.popBackStackImmediate()) {
-                Logger2.d(className, "SwitchUI popBackStackImmediate")
+                Logger2.logDebug(className, "SwitchUI popBackStackImmediate")
             }
             BackgroundAccompanimentManager.reset()
             if (showToolbar) {
@@ -1288,8 +1288,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     }
 
     fun handleMessage(message: Message, data: Any?) {
-        if (Logger2.isDebug()) {
-            Logger2.d(className, "handleMessage: $message")
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug(className, "handleMessage: $message")
         }
         when (message) {
             Message.EnterSuccess -> {
@@ -1388,8 +1388,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     }
                     // A karaoke start received while in the background reopens this room.
                     if (!isForeground) {
-                        if (Logger2.isDebug()) {
-                            Logger2.d(className, "back to room activity!")
+                        if (Logger2.isLoggingEnabled()) {
+                            Logger2.logDebug(className, "back to room activity!")
                         }
                         start(this, roomId, 0)
                     }
@@ -1570,7 +1570,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 }
             }
 
-            else -> Logger2.w(className, "Unknown Message: $message")
+            else -> Logger2.logWarning(className, "Unknown Message: $message")
         }
     }
 
@@ -1632,7 +1632,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 }
             }
         }
-        Logger2.w(className, "Unconcerned SpanCommand: $cmd")
+        Logger2.logWarning(className, "Unconcerned SpanCommand: $cmd")
     }
 
     fun isNormalRoom() = getRoomType() == RoomRole.NORMAL

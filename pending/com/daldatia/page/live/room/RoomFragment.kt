@@ -199,7 +199,7 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
                 }
             }
             else -> {
-                if (Logger2.isEnabled()) Logger2.debug(TAG, "onRoomSongChange Message: $message")
+                if (Logger2.isLoggingEnabled()) Logger2.logDebug(TAG, "onRoomSongChange Message: $message")
             }
         }
         roomInfoLayout.value?.let { setVisible(it, !singing) }

@@ -213,8 +213,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
             }
 
             override fun onFailure(code: Int, message: String?) {
-                if (Logger2.isLoggable()) {
-                    Logger2.log(
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(
                         className2,
                         "LuckyBubble:code->$code"
                     )
@@ -232,8 +232,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
             }
 
             override fun onValue(t: LuckyBubble) {
-                if (Logger2.isLoggable()) {
-                    Logger2.log(
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(
                         className2,
                         "LuckyBubble:$t"
                     )
@@ -366,7 +366,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
                 }
             }
         } else {
-            Logger2.warn(
+            Logger2.logWarning(
                 className3,
                 ("sendGiftMsg invalid GiftMsgType " + type)
             )

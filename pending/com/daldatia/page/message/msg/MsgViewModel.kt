@@ -725,7 +725,7 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
                     setAction(1000)
                     result = ChatManager.getInstance().sendToServer(msgInfo, msgInfo.chatUserId)
                 } catch (e: Exception) {
-                    Logger2.d(logTag2, e.message)
+                    Logger2.logDebug(logTag2, e.message)
                 }
             } catch (e: Throwable) {
                 msgInfo.sending = false
@@ -814,8 +814,8 @@ class MsgViewModel : MvvmViewModel<MsgInterface.MsgModel>(), MsgInterface.MsgPre
     override fun sendVoice(path: String, seconds: Int) {
         val file = File(path)
         if (file.exists() && seconds > 0) {
-            Logger2.d(logTag2, "path:$path")
-            Logger2.d(logTag2, "fileName:" + file.name)
+            Logger2.logDebug(logTag2, "path:$path")
+            Logger2.logDebug(logTag2, "fileName:" + file.name)
             val relation = relationInfo.value
             if (relation != null) {
                 val msgInfo = ChatMessage(

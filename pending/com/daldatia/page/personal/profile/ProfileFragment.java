@@ -201,7 +201,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
 
     @Override
     public void onPhotoClick(int position) {
-        Logger2.log(TAG, "goPhotoPreview");
+        Logger2.logDebug(TAG, "goPhotoPreview");
         // Preview opens only through checkPermissions, which receives the action carrying the
         // tapped position.
         checkPermissions(new PhotoPreviewAction(this, position));
@@ -322,7 +322,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
 
     @Override
     public void onAddPhotoClick() {
-        Logger2.log(TAG, "goAlbum");
+        Logger2.logDebug(TAG, "goAlbum");
         Host host = this.host;
         if (host != null) {
             UserSpaceCenterFragment outerScope = (UserSpaceCenterFragment) host;

@@ -472,11 +472,11 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 } else {
                     name = ((SongVersion) item).getArtistIndex();
                 }
-                Logger2.log(TAG, "header1: " + name);
+                Logger2.logDebug(TAG, "header1: " + name);
                 // Uses the first character as it stands, with no case folding. Empty names go
                 // under "#".
                 header = Utils.isEmptyString(name) ? "#" : String.valueOf(name.charAt(0));
-                Logger2.log(TAG, "header2: " + header);
+                Logger2.logDebug(TAG, "header2: " + header);
             }
             if (header != null) {
                 this.sectionHeaders.put(index, header);
@@ -580,8 +580,8 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
         final RecordData record = pair.mObj2;
         if (info != null && record != null) {
             // 开始播放
-            if (Logger2.isEnabled()) {
-                Logger2.log("M", "start playback: " + record.toString());
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logDebug("M", "start playback: " + record.toString());
             }
             OnlinePlayerManager.getInstance().release(false);
             LiveRoomFacade.syncRoomInterface();
@@ -911,7 +911,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                                 }
                             }
                         } catch (Exception e) {
-                            Logger2.error(TAG, "KuroSongNotify", e);
+                            Logger2.logErrorWithThrowable(TAG, "KuroSongNotify", e);
                         }
                         // 重新加载一下列表
                         getPresenter().loadSongsForTarget(LoadStrategy.NETWORK);

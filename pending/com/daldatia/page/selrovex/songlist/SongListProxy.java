@@ -421,8 +421,8 @@ public final class SongListProxy {
                                 case 3:
                                     songInfo.setState(1);
                                     companion.applyDownloadProgress(songInfo, downloadTask, tagParts.get(1));
-                                    if (Logger2.isEnabled()) {
-                                        Logger2.log("SongListProxy", songInfo.getSongId() + " DownloadPercent: " + SongUtil.INSTANCE.calcCompletePercent(songInfo, -1));
+                                    if (Logger2.isLoggingEnabled()) {
+                                        Logger2.logDebug("SongListProxy", songInfo.getSongId() + " DownloadPercent: " + SongUtil.INSTANCE.calcCompletePercent(songInfo, -1));
                                     }
                                     // Progress ticks skip notifyItemChanged, so frequent status-3
                                     // updates do not rebind the row.

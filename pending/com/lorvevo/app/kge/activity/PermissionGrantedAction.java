@@ -42,7 +42,7 @@ public final class PermissionGrantedAction extends FunctionReferenceImpl impleme
             try {
                 intent.hasExtra("msg_type");
             } catch (Exception e) {
-                Logger2.error("Extensions", "runBoolean runBoolean", e);
+                Logger2.logErrorWithThrowable("Extensions", "runBoolean runBoolean", e);
                 intentReadable = false;
             }
         }
@@ -57,13 +57,13 @@ public final class PermissionGrantedAction extends FunctionReferenceImpl impleme
         } else {
             Uri uri = activity.getIntent().getData();
             if (uri != null) {
-                if (Logger2.isDebug()) {
-                    Logger2.log(activity.className, "scheme: " + uri.getScheme());
-                    Logger2.log(activity.className, "host: " + uri.getHost());
-                    Logger2.log(activity.className, "port: " + uri.getPort());
-                    Logger2.log(activity.className, "path: " + uri.getPath());
-                    Logger2.log(activity.className, "queryString" + uri.getQuery());
-                    Logger2.log(activity.className, "queryParameter" + uri.getQueryParameter("key"));
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(activity.className, "scheme: " + uri.getScheme());
+                    Logger2.logDebug(activity.className, "host: " + uri.getHost());
+                    Logger2.logDebug(activity.className, "port: " + uri.getPort());
+                    Logger2.logDebug(activity.className, "path: " + uri.getPath());
+                    Logger2.logDebug(activity.className, "queryString" + uri.getQuery());
+                    Logger2.logDebug(activity.className, "queryParameter" + uri.getQueryParameter("key"));
                 }
 
                 // Created lazily on first deep link and reused afterwards.

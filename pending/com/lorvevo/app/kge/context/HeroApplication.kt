@@ -263,7 +263,7 @@ class HeroApplication : Application() {
             WorkerThreadHolder.instance = WorkerThreadHolder()
         }
 
-        Logger2.info("Recorder", "getInstance: ")
+        Logger2.logInfo("Recorder", "getInstance: ")
 
         Objects.requireNonNull(WorkerThreadHolder.instance)
         // Blocks until the recorder lock is free
@@ -328,7 +328,7 @@ class HeroApplication : Application() {
             // Crashlytics.
             RxErrorHandler.errorConsumer = object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    Logger2.error("RxJavaErrorHandler", throwable.localizedMessage, throwable)
+                    Logger2.logErrorWithThrowable("RxJavaErrorHandler", throwable.localizedMessage, throwable)
                     FirebaseCrashlytics.getInstance().recordException(throwable)
                 }
             }

@@ -1396,7 +1396,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                 inputStream = new FileInputStream(((SingSongRankFragment) sharePage).createShareImage());
                 bitmap = BitmapFactory.decodeFileDescriptor(inputStream.getFD());
             } catch (Exception e) {
-                Logger2.error("ShareManager", "onShareToFacebook: ", e);
+                Logger2.logErrorWithThrowable("ShareManager", "onShareToFacebook: ", e);
             } finally {
                 Utils.closeQuietly(inputStream);
             }
@@ -1601,8 +1601,8 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
     }
 
     public void shareToChannel(int channel) {
-        if (Logger2.isLoggable()) {
-            Logger2.debug("com.lorvevo.app.kge.manager.ShareManager",
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("com.lorvevo.app.kge.manager.ShareManager",
                     "onShare curShareType: " + shareType + ", shareSongType: " + shareMode);
         }
 
@@ -2037,8 +2037,8 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        if (Logger2.isLoggable()) {
-            Logger2.info("com.lorvevo.app.kge.manager.ShareManager", "onDestroy: ");
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo("com.lorvevo.app.kge.manager.ShareManager", "onDestroy: ");
         }
         releaseResources();
     }

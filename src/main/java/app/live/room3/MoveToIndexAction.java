@@ -46,7 +46,7 @@ public final class MoveToIndexAction extends Lambda implements Function1<List<Ob
             // A key missing from the index leaves the list unchanged and returns null.
             return null;
         }
-        Logger2.debug("SynchronizedMap", "move invalid index: " + this.$index);
+        Logger2.logDebug("SynchronizedMap", "move invalid index: " + this.$index);
         return null;
     }
 }

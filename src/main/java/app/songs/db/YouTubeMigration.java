@@ -35,8 +35,8 @@ public final class YouTubeMigration extends Migration {
         }
         // Elapsed wall-clock time in milliseconds, measured only for the log line below.
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (Logger2.isEnabled()) {
-            Logger2.log("RoomMigration", "migrate " + this.startVersion + "->" + endVersion + " took: " + currentTimeMillis2);
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("RoomMigration", "migrate " + this.startVersion + "->" + endVersion + " took: " + currentTimeMillis2);
         }
     }
 }

@@ -11,6 +11,6 @@ public final class ClickLogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Logger2.debug("NormalMsgContentView", "onClick");
+        Logger2.logDebug("NormalMsgContentView", "onClick");
     }
 }

@@ -12,6 +12,6 @@ public final class DownloadTaskLogger implements uo.d_2 {
     @Override
     public final void accept(Object obj) {
         DownloadTask downloadTask = (DownloadTask) obj;
-        Logger2.error("MvvmRepositoryKtx", downloadTask.savePath + downloadTask.saveName);
+        Logger2.logError("MvvmRepositoryKtx", downloadTask.savePath + downloadTask.saveName);
     }
 }

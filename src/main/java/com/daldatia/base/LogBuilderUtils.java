@@ -8,6 +8,6 @@ public final class LogBuilderUtils {
      */
     public static void appendAndLog(StringBuilder stringBuilder, String message, String tag) {
         stringBuilder.append(message);
-        Logger2.log(tag, stringBuilder.toString());
+        Logger2.logDebug(tag, stringBuilder.toString());
     }
 }

@@ -29,7 +29,7 @@ public class Migration10To11 extends Migration {
         database.execSQL(col3);
 
         // Timing is logged only in debug builds; the migration itself does not depend on it.
-        if (Logger2.isDebug()) {
+        if (Logger2.isLoggingEnabled()) {
             String message = "migrate 10->11 took: " + (System.currentTimeMillis() - now);
             Log.d("com.daldatia.base.s", message);
         }

@@ -20,7 +20,7 @@ public class Migration11To12 extends Migration {
         String col1 = "ALTER TABLE song_version ADD COLUMN `f15` INTEGER NOT NULL DEFAULT 0";
         database.execSQL(col1);
 
-        if (Logger2.isDebug()) {
+        if (Logger2.isLoggingEnabled()) {
             String message = "migrate 11->12 took: " + (System.currentTimeMillis() - now);
             Log.d("com.daldatia.base.s", message);
         }

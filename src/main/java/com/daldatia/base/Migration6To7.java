@@ -27,7 +27,7 @@ public class Migration6To7 extends Migration {
         database.execSQL("ALTER TABLE song_version ADD COLUMN `f123` TEXT DEFAULT \"\"");
 
         // Timing is logged only in debug builds.
-        if (Logger2.isDebug()) {
+        if (Logger2.isLoggingEnabled()) {
             Log.d("com.daldatia.base.s", "migrate 6->7 took: " + (System.currentTimeMillis() - startTime));
         }
     }

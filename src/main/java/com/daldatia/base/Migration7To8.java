@@ -26,7 +26,7 @@ public class Migration7To8 extends Migration {
         database.execSQL("ALTER TABLE song_version ADD COLUMN `f91` INTEGER NOT NULL DEFAULT 0");
 
         // Duration is logged only in debug builds.
-        if (Logger2.isDebug()) {
+        if (Logger2.isLoggingEnabled()) {
             Log.d("com.daldatia.base.s", "migrate 7->8 took: " + (System.currentTimeMillis() - startTime));
         }
     }

@@ -35,7 +35,7 @@ public class Migration8To9 extends Migration {
                 "ELSE 0 " +
                 "END");
 
-        if (Logger2.isDebug()) {
+        if (Logger2.isLoggingEnabled()) {
             Log.d("com.daldatia.base.s", "migrate 8->9 took: " + (System.currentTimeMillis() - startTime));
         }
     }

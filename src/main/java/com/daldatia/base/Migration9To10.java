@@ -25,7 +25,7 @@ public class Migration9To10 extends Migration {
         // Removes rows whose f13 is 8, a value the 8->9 mapping never produces.
         database.execSQL("DELETE FROM song_version WHERE `f13` = 8");
 
-        if (Logger2.isDebug()) {
+        if (Logger2.isLoggingEnabled()) {
             Log.d("com.daldatia.base.s", "migrate 9->10 took: " + (System.currentTimeMillis() - startTime));
         }
     }

@@ -14,6 +14,6 @@ public final class PreloadEmojiErrorHandler implements Consumer {
     public final void accept(Object object) {
         Throwable throwable = (Throwable) object;
 
-        Logger2.debug("MvvmRepositoryKtx", "preloadAllEmoji: " + throwable.getMessage());
+        Logger2.logDebug("MvvmRepositoryKtx", "preloadAllEmoji: " + throwable.getMessage());
     }
 }

@@ -10,7 +10,7 @@ public final class RequestHelper {
     }
 
     public static void logMessage(String text, Object value, String tag) {
-        Logger2.d(tag, text + value);
+        Logger2.logDebug(tag, text + value);
     }
 
     public static void log(String text, Object value, String tag) {

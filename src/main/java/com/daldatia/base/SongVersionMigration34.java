@@ -19,8 +19,8 @@ public class SongVersionMigration34 extends Migration {
         long start = System.currentTimeMillis();
         connection.execSQL("ALTER TABLE song_version ADD COLUMN `f163` INTEGER NOT NULL DEFAULT 0");
         connection.execSQL("ALTER TABLE song_version ADD COLUMN `f164` REAL NOT NULL DEFAULT 0");
-        if (Logger2.isLoggable()) {
-            Logger2.info("com.daldatia.base.s", "migrate 3->4 took: " + (System.currentTimeMillis() - start));
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo("com.daldatia.base.s", "migrate 3->4 took: " + (System.currentTimeMillis() - start));
         }
     }
 }

@@ -14,8 +14,8 @@ public class SongVersionMigration56 extends Migration {
     public void migrate(SupportSQLiteDatabase connection) {
         long start = System.currentTimeMillis();
         connection.execSQL("ALTER TABLE song_version ADD COLUMN `f170` INTEGER NOT NULL DEFAULT -1");
-        if (Logger2.isLoggable()) {
-            Logger2.info("com.daldatia.base.s", "migrate 5->6 took: " + (System.currentTimeMillis() - start));
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logInfo("com.daldatia.base.s", "migrate 5->6 took: " + (System.currentTimeMillis() - start));
         }
     }
 }

@@ -264,7 +264,7 @@ public final class PromptsView extends ConstraintLayout {
                             viewPagerBehavior.lastTotalScrollRange + viewPagerBehavior.lastTopOffset, 0
                         );
 
-                        if (Logger2.isDebug()) {
+                        if (Logger2.isLoggingEnabled()) {
                             LogHelper.log(
                                 "onMeasure bottomPaddingExtra: ",
                                 extraVerticalPadding,

@@ -31,7 +31,7 @@ public final class SoftInputObserver implements LifecycleObserver, f0_2 {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
-        Logger2.log("SoftInputObserver", "onDestroy " + listener);
+        Logger2.logDebug("SoftInputObserver", "onDestroy " + listener);
         // The root view's tree observer is used because the listener was presumably added there;
         // removing it from another observer would leave it attached.
         if (null != observedView) {

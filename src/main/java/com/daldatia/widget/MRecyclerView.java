@@ -64,8 +64,8 @@ public final class MRecyclerView extends RecyclerView {
                     try {
                         dx = (int) (downX - ev.getX(pointerIndex));
                     } catch (Exception e) {
-                        if (Logger2.isEnabled()) {
-                            Logger2.e("MRecyclerView", "ACTION_MOVE dx", e);
+                        if (Logger2.isLoggingEnabled()) {
+                            Logger2.logErrorWithThrowable("MRecyclerView", "ACTION_MOVE dx", e);
                         }
                     }
                     int d = 0;
@@ -73,8 +73,8 @@ public final class MRecyclerView extends RecyclerView {
                         getY();
                         d = (int) (downY - ev.getY(pointerIndex));
                     } catch (Exception e2) {
-                        if (Logger2.isEnabled()) {
-                            Logger2.e("MRecyclerView", "ACTION_MOVE d", e2);
+                        if (Logger2.isLoggingEnabled()) {
+                            Logger2.logErrorWithThrowable("MRecyclerView", "ACTION_MOVE d", e2);
                         }
                     }
                     int slop = getTouchSlop();

@@ -85,7 +85,7 @@ public final class PreviewRecyclerView extends RecyclerView {
                 listener.onSelectionCleared();
             }
         }
-        Logger2.log("PreviewRecyclerView", "findChildViewUnder childAdapterPosition: " + childPosition);
+        Logger2.logDebug("PreviewRecyclerView", "findChildViewUnder childAdapterPosition: " + childPosition);
     }
 
     private void setInterceptTouchEvent(boolean z) {

@@ -224,7 +224,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 if (karaokePlayer.usesAudioPlayerApi())
                 {
                     int result = AudioPlayerAPI.Pause();
-                    Logger2.info(karaokePlayer.logTag, "AudioPlayerAPI.Pause(): " + result);
+                    Logger2.logInfo(karaokePlayer.logTag, "AudioPlayerAPI.Pause(): " + result);
                 }
                 karaokePlayer.setState(5);
             }
@@ -272,7 +272,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     public Flowable<LyricScoreState> prepareSong(KuroInfo model)
     {
-        Logger2.info(this.className, "prepare: " + model.toString());
+        Logger2.logInfo(this.className, "prepare: " + model.toString());
         final PlayerSongInfo song = this.songItem = model.playerSongInfo;
         this.recordInfo = model.recordData;
         this.playType = model.playMode;
@@ -341,13 +341,13 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         setAudioOutputFlags(KAudio.isHeadSetOn());
         // This offset includes the same 125 ms base as getLrcOffset, but here it is only logged.
         final int offset = this.songItem.mLrcOffset + 125;
-        Logger2.debug(((KaraokePlayer) player).logTag, "setLrcOffset: " + offset);
+        Logger2.logDebug(((KaraokePlayer) player).logTag, "setLrcOffset: " + offset);
         final AudioCallbacks.EndListener stateListener = new AudioCallbacks.EndListener()
         {
             @Override
             public void onStateChange(int state, String message)
             {
-                if (Logger2.isDebugEnabled())
+                if (Logger2.isLoggingEnabled())
                 {
                     RequestHelper.logMessage("OnStateChange: ", message, AbstractSongPlayer.this.className);
                 }
@@ -367,7 +367,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             {
                 if (Utils.isNull(AbstractSongPlayer.this.mScoreDataProcessor))
                 {
-                    Logger2.error(AbstractSongPlayer.this.className, "onTotalScore: mScoreDataProcessor is null!!!");
+                    Logger2.logError(AbstractSongPlayer.this.className, "onTotalScore: mScoreDataProcessor is null!!!");
                     return;
                 }
                 final ScoreData obtain = ScoreData.obtain();
@@ -575,7 +575,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                                 GamePrefs.putFloat2("KURO_TUNING_REC_VOLUME", micVolume);
                             }
 
-                            Logger2.debug(this.className, "saveSongSetting: SongSettingInfo{songId='null', songVolume="
+                            Logger2.logDebug(this.className, "saveSongSetting: SongSettingInfo{songId='null', songVolume="
                                     + songVolume + ", micVolume=" + micVolume + ", pitchShifter=" + pitchShifter + "}");
                             // 保存
                             synchronized (settings) {
@@ -655,9 +655,9 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     public int getEffectCurrent(final int type)
     {
         final float value = getEffectRaw(type);
-        if (Logger2.isDebugEnabled())
+        if (Logger2.isLoggingEnabled())
         {
-            Logger2.debug(this.className, "getPlayerEffect[" + DeviceBrand.EFFECT_NAMES.get(type, String.valueOf(type)) + "]: " + value);
+            Logger2.logDebug(this.className, "getPlayerEffect[" + DeviceBrand.EFFECT_NAMES.get(type, String.valueOf(type)) + "]: " + value);
         }
         return Math.round(scaleEffect(type, value));
     }
@@ -799,9 +799,9 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                     final long diff = position - karaokePlayer.seekMode;
                     final long videoPosition = Math.max(Math.max(0L, diff) - karaokePlayer.audioStart + karaokePlayer.videoStart, 0L);
                     final long audioPosition = position - Math.min(0L, diff);
-                    if (Logger2.isDebugEnabled())
+                    if (Logger2.isLoggingEnabled())
                     {
-                        Logger2.info(karaokePlayer.TAG, "pos:" + position + ", diff:" + diff + ", posA:" + audioPosition + ", posV:" + videoPosition);
+                        Logger2.logInfo(karaokePlayer.TAG, "pos:" + position + ", diff:" + diff + ", posA:" + audioPosition + ", posV:" + videoPosition);
                     }
                     karaokePlayer.audioPlayer.seekTo(audioPosition);
                     karaokePlayer.videoPlayer.seekTo(videoPosition);
@@ -849,9 +849,9 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             @Override
             public void run()
             {
-                if (Logger2.isDebugEnabled())
+                if (Logger2.isLoggingEnabled())
                 {
-                    Logger2.debug(AbstractSongPlayer.this.className, "setPlayerEffect[" +
+                    Logger2.logDebug(AbstractSongPlayer.this.className, "setPlayerEffect[" +
                             DeviceBrand.EFFECT_NAMES.get(type, String.valueOf(type)) + "]: " + przOut);
                 }
                 setPlayerEffect(type, przOut);
@@ -938,7 +938,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     {
         if (Utils.isNull(this.mScoreDataProcessor))
         {
-            Logger2.error(this.className, "onCompletion: mScoreDataProcessor is null!!!");
+            Logger2.logError(this.className, "onCompletion: mScoreDataProcessor is null!!!");
             return;
         }
         if (succeeded)
@@ -957,7 +957,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     {
         if (Utils.isNull(this.mScoreDataProcessor))
         {
-            Logger2.error(this.className, "onCompletion: mScoreDataProcessor is null!!!");
+            Logger2.logError(this.className, "onCompletion: mScoreDataProcessor is null!!!");
             return;
         }
         if (!this.mScoreDataProcessor.hasComplete())

@@ -57,7 +57,7 @@ public class AccompanyPrepareTask implements Action {
                 waitFilePaths.add(RecordUtils.getRecordRootPath());
             }
         }
-        Logger2.debug("com.daldatia.utils.RecorderWorker", "decodeAccompanyWait0: ");
+        Logger2.logDebug("com.daldatia.utils.RecorderWorker", "decodeAccompanyWait0: ");
         ready = true;
         if (!Utils.isEmptyList(waitFilePaths)) {
             synchronized (RecorderWorker.lock) {
@@ -71,9 +71,9 @@ public class AccompanyPrepareTask implements Action {
                         }
                         String path = it.next();
                         if (!Utils.isEmptyString(path)) {
-                            Logger2.debug("com.daldatia.utils.RecorderWorker", "decodeAccompanyWait1: " + path);
+                            Logger2.logDebug("com.daldatia.utils.RecorderWorker", "decodeAccompanyWait1: " + path);
                             if (RecorderWorker.decoding && !FileUtils.fileExists(path)) {
-                                Logger2.debug("com.daldatia.utils.RecorderWorker", "decodeAccompanyWait2: " + path);
+                                Logger2.logDebug("com.daldatia.utils.RecorderWorker", "decodeAccompanyWait2: " + path);
                                 try {
                                     // Waits at most 15 s per missing path for a notify on the
                                     // shared lock; the lock is released while waiting.

@@ -109,7 +109,7 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
                     getView().showTitle(pendingTip);
                     pendingTip = null;
                 }
-                Logger2.debug(className3, "prepare took: " + (System.currentTimeMillis() - startTime));
+                Logger2.logDebug(className3, "prepare took: " + (System.currentTimeMillis() - startTime));
             }
 
             @Override
@@ -148,19 +148,19 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
     }
 
     public void restartIfStopped() {
-        Logger2.debug(className3, "onRestart: ");
+        Logger2.logDebug(className3, "onRestart: ");
         if (4 == state) {
             pausePlayback();
         }
     }
 
     public void onRestartMessage(String message) {
-        Logger2.debug(className3, "onRestart: " + message);
+        Logger2.logDebug(className3, "onRestart: " + message);
         getView().showLoading(message);
     }
 
     public void onRestarted() {
-        Logger2.debug(className3, "onRestarted: ");
+        Logger2.logDebug(className3, "onRestarted: ");
     }
 
     @Override
@@ -185,7 +185,7 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
     }
 
     public void processScoreData(Object t) {
-        Logger2.debug(className3, "processScoreData1: " + t);
+        Logger2.logDebug(className3, "processScoreData1: " + t);
     }
 
     public void loadScoreParts() {
@@ -304,18 +304,18 @@ abstract class CommonPresenterImpl<M extends CommonInterface.CommonModel, V exte
 
     public int getEffectMax(int mode) {
         int value = getModel().getEffectMax(mode);
-        if (Logger2.isDebug()) {
+        if (Logger2.isLoggingEnabled()) {
             // The mode label falls back to the number itself when it has no entry, for example
             // "3".
-            Logger2.debug(className3, "getEffectMax[" + DeviceBrand.brandNames.get(mode, String.valueOf(mode)) + "]: " + value);
+            Logger2.logDebug(className3, "getEffectMax[" + DeviceBrand.brandNames.get(mode, String.valueOf(mode)) + "]: " + value);
         }
         return value;
     }
 
     public int getEffectMin(int mode) {
         int value = getModel().getEffectMin(mode);
-        if (Logger2.isDebug()) {
-            Logger2.debug(className3, "getEffectMin[" + DeviceBrand.brandNames.get(mode, String.valueOf(mode)) + "]: " + value);
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug(className3, "getEffectMin[" + DeviceBrand.brandNames.get(mode, String.valueOf(mode)) + "]: " + value);
         }
         return value;
     }

@@ -83,7 +83,7 @@ public class EnginePrepareTask implements uo.a_2 {
         if (3 == this.presenter.playType) {
             for (String deletePath : new String[]{TempFilePaths.build(new StringBuilder(), "rFile05"), TempFilePaths.build(new StringBuilder(), "rFile11")}) {
                 FileUtils.deleteFile(deletePath);
-                if (Logger2.isEnabled()) {
+                if (Logger2.isLoggingEnabled()) {
                     RequestHelper.logMessage("delete temp score file: ", deletePath, this.presenter.className);
                 }
             }
@@ -270,7 +270,7 @@ public class EnginePrepareTask implements uo.a_2 {
                                 }
                             }
                             if (songSettingInfo != null) {
-                                Logger2.log(this.presenter.className, "getSongSetting: " + songSettingInfo.toString());
+                                Logger2.logDebug(this.presenter.className, "getSongSetting: " + songSettingInfo.toString());
                             }
                         }
                     }
@@ -333,7 +333,7 @@ public class EnginePrepareTask implements uo.a_2 {
                     profileWeight = null;
                 }
             } catch (Exception e) {
-                Logger2.error(this.presenter.className, "ScoreWeightProfile failed", e);
+                Logger2.logErrorWithThrowable(this.presenter.className, "ScoreWeightProfile failed", e);
                 profileWeight = null;
             }
         } else {
@@ -358,7 +358,7 @@ public class EnginePrepareTask implements uo.a_2 {
             Long latency = map.get(productName);
             if (latency == null) {
                 // measure the output latency once per device by playing silence and reading the track timestamps
-                Logger2.log("AudioLatency", "getOutputLatency with 48000 2");
+                Logger2.logDebug("AudioLatency", "getOutputLatency with 48000 2");
                 AudioTrack audioTrack = null;
                 long latencyInMs;
                 try {
@@ -393,7 +393,7 @@ public class EnginePrepareTask implements uo.a_2 {
                                 long pendingNanos = (framesWritten - audioTimestamp.framePosition) * 1000000000L / 48000;
                                 long sampleLatency = audioTimestamp.nanoTime + pendingNanos - nanoTime2;
                                 arrayList.add(Long.valueOf(sampleLatency));
-                                Logger2.log("AudioLatency", "framePosition = " + audioTimestamp.framePosition + " frameWritten = " + framesWritten + " nanoTime = " + audioTimestamp.nanoTime + " latency = " + sampleLatency);
+                                Logger2.logDebug("AudioLatency", "framePosition = " + audioTimestamp.framePosition + " frameWritten = " + framesWritten + " nanoTime = " + audioTimestamp.nanoTime + " latency = " + sampleLatency);
                                 if (++sampleCount != 10) {
                                     nanoTime = nanoTime2;
                                     continue;
@@ -411,7 +411,7 @@ public class EnginePrepareTask implements uo.a_2 {
                             }
                             // With no samples the average is NaN, and casting NaN to long gives 0.
                             latencyInMs = (long) ((count == 0 ? Double.NaN : sum / count) / 1000000);
-                            Logger2.log("AudioLatency", "latencyInMs = " + latencyInMs);
+                            Logger2.logDebug("AudioLatency", "latencyInMs = " + latencyInMs);
                             break;
                         }
                     }
@@ -428,7 +428,7 @@ public class EnginePrepareTask implements uo.a_2 {
             }
             simpleClock.position = latency.longValue();
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
-            Logger2.log("AutodetectLatencyProvider", "prepare with device = " + productName + " latency = " + simpleClock.position + ", time = " + elapsed);
+            Logger2.logDebug("AutodetectLatencyProvider", "prepare with device = " + productName + " latency = " + simpleClock.position + ", time = " + elapsed);
         }
         String simpleName4 = this.presenter.className;
         StringBuilder stringBuilder2 = new StringBuilder();
@@ -438,11 +438,11 @@ public class EnginePrepareTask implements uo.a_2 {
         stringBuilder2.append(iTimeSource.getEndTime());
         stringBuilder2.append(" output: ");
         stringBuilder2.append(iTimeSource.getStartTime());
-        Logger2.log(simpleName4, stringBuilder2.toString());
+        Logger2.logDebug(simpleName4, stringBuilder2.toString());
         // YouTube songs take the source's end time as the wave delay correction, and every other
         // song takes the start time.
         long endTime = (!Utils.isNotNull(this.presenter.songItem) || !this.presenter.songItem.isYouTubeSong()) ? iTimeSource.getStartTime() : iTimeSource.getEndTime();
-        Logger2.log(this.presenter.className, "wave delay correction: " + endTime);
+        Logger2.logDebug(this.presenter.className, "wave delay correction: " + endTime);
         ScoreWeight defaultWeight = ScoreWeight.Companion.getScoreWeight100();
         boolean isAndroidAECEnabled = this.presenter.getDefaultSource().isAndroidAECEnabled();
         int playType2 = this.presenter.getPlayType();

@@ -127,8 +127,8 @@ public abstract class KaraokeCommonPresenterImpl<M extends KaraokeCommonInterfac
                     case 0:
                     case 3: {
                         if (downloadFailed) {
-                            if (Logger2.isDebug()) {
-                                Logger2.warn(className3, "DownloadStatus.FAILED ignore DOWNLOADING");
+                            if (Logger2.isLoggingEnabled()) {
+                                Logger2.logWarning(className3, "DownloadStatus.FAILED ignore DOWNLOADING");
                             }
                             break;
                         }

@@ -152,13 +152,13 @@ public abstract class KaraokePlaybackBase extends PlaybackCommonInterface.Playba
                         throw th2;
                     }
                     AppUtils.closeFinally(raf, null);
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.debug("ScoreDataManager", "parseScoreData took: " + (SystemClock.uptimeMillis() - start));
+                    if (Logger2.isLoggingEnabled()) {
+                        Logger2.logDebug("ScoreDataManager", "parseScoreData took: " + (SystemClock.uptimeMillis() - start));
                     }
                 } catch (Exception e) {
                     // Any read or parse failure is only logged, keeping whatever entries were
                     // queued before the error.
-                    Logger2.error("Extensions", "runBoolean parseScoreData", e);
+                    Logger2.logErrorWithThrowable("Extensions", "runBoolean parseScoreData", e);
                 }
             }
             // Every queued entry is annotated with the song's duet setting, including entries that

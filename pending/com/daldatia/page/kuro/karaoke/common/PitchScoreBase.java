@@ -184,23 +184,23 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
             // Called on every update until the engine writes a score of 0 or more; until then the
             // segment stays current.
             int result = ((KaraokePlayer) player).engine.CMGetPitchScoreByNoteIndex(0, firstNoteIndex, lastNoteIndex, pitchScore);
-            if (Logger2.isEnabled()) {
-                Logger2.verbose(className, "getPitchScoreByNoteIndex[" + firstNoteIndex + "," + lastNoteIndex + "]: " + result + "/" + pitchScore[0] + "/" + interval.toString());
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logVerbose(className, "getPitchScoreByNoteIndex[" + firstNoteIndex + "," + lastNoteIndex + "]: " + result + "/" + pitchScore[0] + "/" + interval.toString());
             }
             if (pitchScore[0] < 0) {
                 // Once 10 s have passed since the sentence end with no score, 50 is used so the
                 // scan can move on.
                 if (positionMillis - interval.endTime > 10 * 1000) {
                     pitchScore[0] = 50;
-                    if (Logger2.isEnabled()) {
-                        Logger2.verbose(className, "getPitchScoreByNoteIndex[" + firstNoteIndex + "," + lastNoteIndex + "]: failed after 5000ms.");
+                    if (Logger2.isLoggingEnabled()) {
+                        Logger2.logVerbose(className, "getPitchScoreByNoteIndex[" + firstNoteIndex + "," + lastNoteIndex + "]: failed after 5000ms.");
                     }
                 }
             }
             // 当C++返回有效分时，设置句子分数，并恢复初始值 pitchScore, firstNoteIndex, lastNoteIndex
             if (0 <= pitchScore[0]) {
-                if (Logger2.isEnabled()) {
-                    Logger2.info(className, "setIntervalScore[" + lyricIndex + "]: " + pitchScore[0] + "******" + interval.toString());
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logInfo(className, "setIntervalScore[" + lyricIndex + "]: " + pitchScore[0] + "******" + interval.toString());
                 }
                 // startRatio holds the sentence score.
                 interval.startRatio = pitchScore[0];
@@ -353,7 +353,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
 
                 long pos = getCurrentPosition2();
                 long dur = ((KaraokePlayer) player).getDuration();
-                Logger2.info(className, "updateRecordData: " + pos + "/" + dur);
+                Logger2.logInfo(className, "updateRecordData: " + pos + "/" + dur);
                 // Seconds are truncated: 59999 ms gives 59.
                 int playSeconds = recordData.playDuration = (int) (pos / 1000);
                 recordData.songDuration = (int) (dur / 1000);
@@ -372,9 +372,9 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                     "%f|%f|%f|%d|%d|%d",
                     recordData.magicValues.dualVolume, recordData.magicValues.micVolume, recordData.magicValues.echoReverb,
                     recordData.magicValues.pitchShifterLevel, recordData.magicValues.equalizer, recordData.magicValues.scrollMode);
-                if (Logger2.isEnabled()) {
-                    Logger2.debug(className, "updateRecordData MagicValueInfo: " + recordData.magicValues.toString());
-                    Logger2.info(className, "updateRecordData ScoreDetail.RemappedScore: " + scoreData.mScoreDetail.RemappedScore
+                if (Logger2.isLoggingEnabled()) {
+                    Logger2.logDebug(className, "updateRecordData MagicValueInfo: " + recordData.magicValues.toString());
+                    Logger2.logInfo(className, "updateRecordData ScoreDetail.RemappedScore: " + scoreData.mScoreDetail.RemappedScore
                         + ", SkillDetail.RemappedSkillScore: " + scoreData.mSkillDetail.RemappedSkillScore);
                 }
                 float score = scoreData.mScoreDetail.RemappedScore;

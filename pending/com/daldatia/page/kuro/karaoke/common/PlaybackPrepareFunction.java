@@ -55,7 +55,7 @@ public class PlaybackPrepareFunction implements Function {
             // Smart volume runs once per recording for play types 4 and 11; record flag 1 marks it
             // done.
             if ((abstractSongPlayer3.playType == 4 || abstractSongPlayer3.playType == 11) && !Utils.hasFlags(abstractSongPlayer3.recordInfo.flags, 1)) {
-                Logger2.debug(abstractSongPlayer3.className, "processSmartVolume: " + vocalPath);
+                Logger2.logDebug(abstractSongPlayer3.className, "processSmartVolume: " + vocalPath);
                 long currentTimeMillis = System.currentTimeMillis();
                 if (Utils.hasText(null) && Utils.hasText(null)) {
                     AppUtils.applySmartVolume(null, "null_smart");
@@ -79,14 +79,14 @@ public class PlaybackPrepareFunction implements Function {
                     int recordFlags = abstractSongPlayer3.recordInfo.flags;
                     RecordDatabase database = recordManager.database;
                     if (database != null) {
-                        Logger2.info("ln.a", "updateDbRecordFlag[" + recordId + "]: " + recordFlags);
+                        Logger2.logInfo("ln.a", "updateDbRecordFlag[" + recordId + "]: " + recordFlags);
                         synchronized (database.lock) {
                             Object[] args = {recordFlags, recordId};
                             try {
                                 database.dbHelper.getWritableDatabase().execSQL("UPDATE TABLE_RECORD set f32=? WHERE f6=?", args);
                                 database.dbHelper.close();
                             } catch (Exception e) {
-                                Logger2.error("ln.a", "updateDbRecordFlag: " + recordFlags, e);
+                                Logger2.logErrorWithThrowable("ln.a", "updateDbRecordFlag: " + recordFlags, e);
                             }
                         }
                     }
@@ -105,7 +105,7 @@ public class PlaybackPrepareFunction implements Function {
                     throw new IllegalStateException("setOutputFile() must called before start()");
                 }
                 if (channelPlayer.isPlaybackMode()) {
-                    Logger2.warn(channelPlayer.tag, "setVocalChannels: can not change vocal channels in IKaraokePlayer.PLAYBACK!");
+                    Logger2.logWarning(channelPlayer.tag, "setVocalChannels: can not change vocal channels in IKaraokePlayer.PLAYBACK!");
                 } else if (Utils.isNotNull(channelPlayer.vocalSource)) {
                     VocalSource vocalSource = channelPlayer.vocalSource;
                     vocalSource.vocalChannels = 1;

@@ -49,8 +49,8 @@ public class PlaybackProgress {
                 if (Math.abs(position - oldPosition) < 64L) {
                     index = LyricScoreState.findLyricIndex(lyricScoreState.lyrics, position);
                 } else {
-                    if (Logger2.isEnabled()) {
-                        Logger2.debug("com.daldatia.page.kuro.karaoke.common.y", "getClosestLineByPosition: " + position);//此前的位置和现在位置的差值过高
+                    if (Logger2.isLoggingEnabled()) {
+                        Logger2.logDebug("com.daldatia.page.kuro.karaoke.common.y", "getClosestLineByPosition: " + position);//此前的位置和现在位置的差值过高
                     }
 
                     index = -1;

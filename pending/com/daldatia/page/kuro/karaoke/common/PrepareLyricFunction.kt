@@ -99,7 +99,7 @@ class PrepareLyricFunction(
                     FileUtils.saveEncryptedText(lrcPath, joined)
                 }
             } catch (e: Exception) {
-                Logger2.e("SongClipUtil", "clipLrcFile:", e)
+                Logger2.logErrorWithThrowable("SongClipUtil", "clipLrcFile:", e)
             }
             // The path is switched to the clip file even when reading or writing failed, so a
             // failed clip leaves a path that may not exist.
@@ -199,7 +199,7 @@ class PrepareLyricFunction(
                 // had before.
                 engine.CMSetNoteInfo(noteArray, noteArray.size)
             } else {
-                Logger2.d(player.tag, "setNoteInfo, invalid noteInfo length: " + noteArray.size)
+                Logger2.logDebug(player.tag, "setNoteInfo, invalid noteInfo length: " + noteArray.size)
             }
         } else {
             noteInfos = null

@@ -252,7 +252,7 @@ public final class DetailActivity extends MvpActivity implements DetailInterface
                 String className = this.className;
                 String invalidRoomLog = "invalid room user type: " + (roomSetting != null ? roomSetting.getRoomRole() : null);
 
-                Logger2.log(className, invalidRoomLog);
+                Logger2.logDebug(className, invalidRoomLog);
             }
         }
     }

@@ -45,7 +45,7 @@ public final class AddAnimGiftCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onError() {
-        Logger2.d("GiftFrame", "SVGAParser decodeFromInputStream Error.");
+        Logger2.logDebug("GiftFrame", "SVGAParser decodeFromInputStream Error.");
     }
 
     @Override

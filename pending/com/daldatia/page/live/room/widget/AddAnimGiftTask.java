@@ -66,7 +66,7 @@ public final class AddAnimGiftTask extends SuspendLambda implements Function2<Ob
         } catch (Exception e) {
             // Any failure, including a missing file, is swallowed so that the launching scope is
             // not cancelled.
-            Logger2.e("Extensions", "runBoolean addAnimGift", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean addAnimGift", e);
         }
         return Unit.INSTANCE;
     }

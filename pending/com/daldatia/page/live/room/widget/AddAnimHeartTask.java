@@ -55,7 +55,7 @@ public final class AddAnimHeartTask extends SuspendLambda implements Function2<O
             }
         } catch (Exception e) {
             // A missing cache file or a spawn failure is logged here and not rethrown.
-            Logger2.e("Extensions", "runBoolean addAnimHeart", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean addAnimHeart", e);
         }
         return Unit.INSTANCE;
     }

@@ -59,7 +59,7 @@ public final class AddGiftTask extends SuspendLambda implements Function2<Object
                 frame.giftDrawable.addGiftAt(drawable, x, y, width, height, listener, tag);
             }
         } catch (Exception e) {
-            Logger2.e("Extensions", "runBoolean addGift", e);
+            Logger2.logErrorWithThrowable("Extensions", "runBoolean addGift", e);
         }
         return Unit.INSTANCE;
     }

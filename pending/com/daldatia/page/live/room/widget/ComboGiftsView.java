@@ -100,7 +100,7 @@ public final class ComboGiftsView extends PooledViewGroup {
                             animating = false;
                         }
 
-                        if (Logger2.isEnabled()) {
+                        if (Logger2.isLoggingEnabled()) {
                             com.android.billingclient.api.x_2.c( android.support.v4.media.d_2.a( "addComboGift " ), barrageId,
                                     "ComboGiftsView" );
                         }
@@ -150,8 +150,8 @@ public final class ComboGiftsView extends PooledViewGroup {
                 }
             }
 
-            if (Logger2.isEnabled()) {
-                Logger2.log( "ComboGiftsView", "removeComboGift " + (barrage != null ? barrage.getBarrageId() : null) );
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logDebug( "ComboGiftsView", "removeComboGift " + (barrage != null ? barrage.getBarrageId() : null) );
             }
 
             // Freeing a slot lets one cached barrage be shown.

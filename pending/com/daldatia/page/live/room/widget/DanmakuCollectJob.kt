@@ -59,7 +59,7 @@ suspend fun RoomDanmaku<*>.collectDanmaku() {
                 }
             }
         } catch (e: Exception) {
-            Logger2.e("RoomMessage ", "analysisSpan", e)
+            Logger2.logErrorWithThrowable("RoomMessage ", "analysisSpan", e)
             null
         }
         if (text != null) {

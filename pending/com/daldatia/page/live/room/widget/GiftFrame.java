@@ -610,7 +610,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
                 }
             } catch (Exception e) {
                 // Load failures are logged and that heart is skipped.
-                Logger2.e("Extensions", "runBoolean addHeart", e);
+                Logger2.logErrorWithThrowable("Extensions", "runBoolean addHeart", e);
             }
             return Unit.INSTANCE;
         }
@@ -864,7 +864,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
 
     @Override
     public void onLayout(final boolean changed, final int l, final int t, final int r, final int b) {
-        Logger2.debug("GiftFrame", "onLayout l:" + l + " t:" + t + " r:" + r + " b:" + b);
+        Logger2.logDebug("GiftFrame", "onLayout l:" + l + " t:" + t + " r:" + r + " b:" + b);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class LoadGiftSoundTask extends SuspendLambda implements Function2<
                         loaded = soundPool.load(path, 1);
                     }
                 } catch (Exception e) {
-                    Logger2.e("Extensions", "runBoolean runOrNull", e);
+                    Logger2.logErrorWithThrowable("Extensions", "runBoolean runOrNull", e);
                 }
                 // A missing pool or a load exception leaves the id at 0.
                 soundId = loaded != null ? ((Number) loaded).intValue() : 0;

@@ -134,7 +134,7 @@ class RoomMsgLayout(
                             }
                         }
                     } catch (e: Exception) {
-                        Logger2.e("Extensions", "runBoolean RoomMsgLayout analysis", e)
+                        Logger2.logErrorWithThrowable("Extensions", "runBoolean RoomMsgLayout analysis", e)
                     }
 
                     val dataName = displayName ?: ""
@@ -187,7 +187,7 @@ class RoomMsgLayout(
                     }
                     ?.let { spannable }
             } catch (e: Exception) {
-                Logger2.e("Extensions", "runBoolean RoomMsgLayout loadGiftImage", e)
+                Logger2.logErrorWithThrowable("Extensions", "runBoolean RoomMsgLayout loadGiftImage", e)
             }
         }
         // Null means no gift or a failed image load, and then the second update is skipped.

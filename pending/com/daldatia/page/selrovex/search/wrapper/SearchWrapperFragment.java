@@ -239,7 +239,7 @@ public class SearchWrapperFragment<VM extends SearchWrapperInterface.SearchWrapp
      * the back stack.
      */
     public final void search(String keyword, int type) {
-        Logger2.log(TAG, "showResult: " + type + ", " + keyword);
+        Logger2.logDebug(TAG, "showResult: " + type + ", " + keyword);
         SearchHistoryTable historyTable = this.historyTable;
         // Fails fast when onContentViewCreated has not yet created the table.
         Objects.requireNonNull(historyTable);

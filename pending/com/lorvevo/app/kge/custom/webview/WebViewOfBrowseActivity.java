@@ -115,7 +115,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
                     RoomActivity.openRoom(this, Utils.parseIntOrZero(roomIdStr));
                 }
             } catch (Exception e) {
-                Logger2.e(className, "onUrlValid ShareApp?roomId=: ", e);
+                Logger2.logErrorWithThrowable(className, "onUrlValid ShareApp?roomId=: ", e);
             }
         }
         loadUrlInWebView();
@@ -450,7 +450,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
     }
 
     public final void initRightButton(int label) {
-        Logger2.log(this.className, "initRight: " + label);
+        Logger2.logDebug(this.className, "initRight: " + label);
         this.rightButtonType = label;
         if (this.topRightLayout == null) {
             this.topRightLayout = findViewById(R.id.topRightLayout);

@@ -176,7 +176,7 @@ public class YouTubePlayerView extends WebView implements YouTubePlayer2 {
         public void onReady() {
             post(() -> {
                 ready = true;
-                Logger2.log(TAG, "onReady: " + videoId);
+                Logger2.logDebug(TAG, "onReady: " + videoId);
                 for (PlayerReadyCallback callback : readyCallbacks) {
                     callback.onPlayerReady(YouTubePlayerView.this);
                 }

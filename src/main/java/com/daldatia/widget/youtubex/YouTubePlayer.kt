@@ -210,10 +210,10 @@ class YouTubePlayer @JvmOverloads constructor(
                     args.joinToString(",") { QuoteFormatter.INSTANCE.invoke(it) as CharSequence },
                     ")"
                 ).joinToString("")
-                Logger2.debug("WebView", "callbackJsFunction script: $script")
+                Logger2.logDebug("WebView", "callbackJsFunction script: $script")
                 evaluateJavascript(script, null)
             } catch (e: Exception) {
-                Logger2.e("WebView", "callbackJsFunction script:", e)
+                Logger2.logErrorWithThrowable("WebView", "callbackJsFunction script:", e)
             }
         }
     }

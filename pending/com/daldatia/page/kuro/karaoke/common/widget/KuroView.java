@@ -522,9 +522,9 @@ public final class KuroView extends BaseLyricView {
         }
         noteIndex = 0;
         if (mode == 0) {
-            Logger2.debug(tag, "onReset: mNoteInfoDrawIndex = 0;");
+            Logger2.logDebug(tag, "onReset: mNoteInfoDrawIndex = 0;");
             pendingScores.clear();
-            Logger2.debug(tag, "onReset mScoreDataList size: " + scoreDataList.size());
+            Logger2.logDebug(tag, "onReset mScoreDataList size: " + scoreDataList.size());
             // Mode 0 replays scores live, so the full list is queued again for syncToPosition to
             // drain.
             pendingScores.addAll(scoreDataList);
@@ -561,7 +561,7 @@ public final class KuroView extends BaseLyricView {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        Logger2.info(tag, "onLayout changed: " + changed + " left: " + l + " top: " + t + " right: " + r + " bottom: " + b);
+        Logger2.logInfo(tag, "onLayout changed: " + changed + " left: " + l + " top: " + t + " right: " + r + " bottom: " + b);
 
         viewRect.set(state.viewRect);
         viewRect.left = viewRect.left + getPaddingStart();
@@ -776,7 +776,7 @@ public final class KuroView extends BaseLyricView {
                             break;
                     }
                     if (drawable != null) {
-                        Logger2.debug("FeatureManager", "feature:" + score.mFeatures);
+                        Logger2.logDebug("FeatureManager", "feature:" + score.mFeatures);
                         animator = feature.acquire();
                         // Animators come from the pool when one is free, otherwise a new one is
                         // made.

@@ -123,7 +123,7 @@ public final class TrackView extends BaseLyricView {
 
     // Drawing continues only while isDataInvalid is true, the reverse of what isDataValid reports.
     if (!this.isDataInvalid) {
-      Logger2.log("TrackView", "onDraw() isDataInvalid");
+      Logger2.logDebug("TrackView", "onDraw() isDataInvalid");
       return;
     }
     if (this.waveform != null) {

@@ -59,8 +59,8 @@ public final class PlaybackModelImpl
 				String vocalPathDst = RecordUtils.getVocalPath();
 				File fileTmp = new File(vocalPathTmp);
 				File fileDst = new File(vocalPathDst);
-				Logger2.debug(audioPlaybackModel.className, "applyClip fileTmp: " + fileTmp.getAbsolutePath());
-				Logger2.debug(audioPlaybackModel.className, "applyClip fileDst: " + fileDst.getAbsolutePath());
+				Logger2.logDebug(audioPlaybackModel.className, "applyClip fileTmp: " + fileTmp.getAbsolutePath());
+				Logger2.logDebug(audioPlaybackModel.className, "applyClip fileDst: " + fileDst.getAbsolutePath());
 				// copy the re-recorded part of the temporary file into the vocal file
 				RandomAccessFile mediaTmp = new RandomAccessFile(fileTmp, "rw");
 				RandomAccessFile mediaDst = new RandomAccessFile(fileDst, "rw");

@@ -524,7 +524,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
      * preludeSkipPosition. Without autoPlay it returns at once and changes nothing.
      */
     public final synchronized void skipPrelude() {
-        Logger2.log(TAG, "skipPreludePlay0: ");
+        Logger2.logDebug(TAG, "skipPreludePlay0: ");
         if (!autoPlay) {
             return;
         }
@@ -537,7 +537,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             }
             if (preludeSkipPosition > 0L) {
                 seekTo(preludeSkipPosition, true);
-                Logger2.log(TAG, "skipPreludePlay2: ");
+                Logger2.logDebug(TAG, "skipPreludePlay2: ");
                 // Setting -1 here, not 0, keeps the check above from reading the prelude position
                 // again on a later call, so the jump happens at most once until restartPlayback
                 // puts it back to 0.
@@ -546,7 +546,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 // When there is no prelude to skip (position 0 or already used), playback is
                 // handed to finishPlaying instead of seeking.
                 finishPlaying();
-                Logger2.log(TAG, "skipPreludePlay1: ");
+                Logger2.logDebug(TAG, "skipPreludePlay1: ");
             }
             // The hint toast shows only on the first skipPrelude call, and only for songs that are
             // recordable, not locked and not in practice mode.

@@ -41,8 +41,8 @@ public class PlaybackCallback implements MaybeObserver {
 
     @Override
     public void onError(Throwable t) {
-        if (Logger2.isEnabled()) {
-            Logger2.debug(this.presenter.className3, "getAppStoreAlertStatus: " + t.getLocalizedMessage());
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug(this.presenter.className3, "getAppStoreAlertStatus: " + t.getLocalizedMessage());
         }
         // Errors are only logged, and the holder is still cleared as on success.
         HeroCommonManager.userLiveData = null;

@@ -407,7 +407,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                         FileOperation.OperationType.Copy, 256));
 
                 for (FileOperation op : fileOpList) {
-                    if (Logger2.isEnabled()) {
+                    if (Logger2.isLoggingEnabled()) {
                         Logger2.logDebug("KaraokeFile", kotlin.text.StringsKt.trimIndent("\n                process---------------\n                recordFileType: " + op.flags + "\n                operation: " + op.operation + "\n                src: " + op.source + "\n                dst: " + op.target + "\n            "
                         ));
                     }
@@ -415,7 +415,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                     // whole batch.
                     if ((op.source == null || op.source.length() == 0)
                             || (op.target == null || op.target.length() == 0)) {
-                        Logger2.logWarn("KaraokeFile", "invalid path!!!");
+                        Logger2.logWarning("KaraokeFile", "invalid path!!!");
                     } else {
                         switch (op.operation) {
                             case Copy:
@@ -446,7 +446,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                         Logger2.logDebug(className, "processMP4 took: " + (System.currentTimeMillis() - st));
                     } else {
                         FileUtils.copyFile(videoSrc, out);
-                        Logger2.logWarn(className, "processMP4 failed: " + code);
+                        Logger2.logWarning(className, "processMP4 failed: " + code);
                     }
                     // The cover is written only when a video file was actually produced. The
                     // decoder, bitmap and stream are released on every path.

@@ -19,7 +19,7 @@ public class ImmersionRunnable implements Runnable {
     public void run() {
         BaseMvpFragment base = this.fragment;
         int flag = KaraokeFragment.DEFAULT_FLAG;
-        Logger2.debug(base.TAG, "mImmersionRunnable: ");
+        Logger2.logDebug(base.TAG, "mImmersionRunnable: ");
         this.fragment.toggleImmersion();
     }
 }

@@ -216,7 +216,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     public final void scheduleImmersion() {
         synchronized (this.TAG) {
             if (this.isViewDestroyed()) {
-                Logger2.warn(this.TAG, "beginImmersionDelay: isDestroyed()");
+                Logger2.logWarning(this.TAG, "beginImmersionDelay: isDestroyed()");
                 return;
             }
             this.immersionHandler.removeCallbacks(this.immersionRunnable);
@@ -241,7 +241,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     }
 
     public final void applyOrientation(final boolean landscape) {
-        Logger2.debug(this.TAG, "onLandscape: " + landscape);
+        Logger2.logDebug(this.TAG, "onLandscape: " + landscape);
         this.landscape = landscape;
 
         final int[] sharedLabels = {R.id.position_tv, R.id.duration_tv};
@@ -290,7 +290,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     public final void toggleImmersion() {
         synchronized (this.TAG) {
             if (this.isViewDestroyed()) {
-                Logger2.warn(this.TAG, "toggleImmersion: isDestroyed()");
+                Logger2.logWarning(this.TAG, "toggleImmersion: isDestroyed()");
                 return;
             }
             boolean orientation;
@@ -487,7 +487,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
         // layout is left as it is.
         this.G0 = true;
         if (this.isViewDestroyed() || !this.isImmersionEnabled()) {
-            Logger2.warn(this.TAG, "onConfigurationChanged: isDestroyed()");
+            Logger2.logWarning(this.TAG, "onConfigurationChanged: isDestroyed()");
             return;
         }
         if (android.content.res.Configuration.ORIENTATION_PORTRAIT == newConfig.orientation) {

@@ -160,9 +160,9 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
         // ms.
         long startTime = Utils.isNotNull(player) ? ((KaraokePlayer) player).getStartTime() : 0L;
         startTime += getCurrentPosition();
-        if (Logger2.isDebugEnabled()) {
+        if (Logger2.isLoggingEnabled()) {
             // Casts player without a null check; only reached when debug logging is on.
-            Logger2.debug(className, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
+            Logger2.logDebug(className, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
         }
         seekPlayer(startTime, true);
     }

@@ -131,11 +131,11 @@ final class PlaybackPresenterImpl extends PlaybackInterface.PlaybackPresenter {
         getModel().seekPlayer2(timeMillis, true);
 
         if (4 == state) {
-            Logger2.log(className3, "super.pause(): ");
+            Logger2.logDebug(className3, "super.pause(): ");
             super.pausePlayback();
         }
 
-        Logger2.log(className3, "super.seekTo(" + timeMillis + ", " + false + ")");
+        Logger2.logDebug(className3, "super.seekTo(" + timeMillis + ", " + false + ")");
         RxUtils.subscribeQuietly(getModel().seekTo(timeMillis, false));
     }
 
@@ -150,14 +150,14 @@ final class PlaybackPresenterImpl extends PlaybackInterface.PlaybackPresenter {
                 break;
             case 1:
                 if (5 == presenter.state || 3 == presenter.state) {
-                    Logger2.log(presenter.className3, "super.play(): ");
+                    Logger2.logDebug(presenter.className3, "super.play(): ");
                     presenter.superStartRecording();
                 }
                 break;
             case 2:
             case 3:
                 if (4 == presenter.state) {
-                    Logger2.log(presenter.className3, "super.pause(): ");
+                    Logger2.logDebug(presenter.className3, "super.pause(): ");
                     presenter.superPausePlayback();
                 }
                 break;

@@ -149,8 +149,8 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
         // Start time plus the video position; player is cast unchecked in the debug log.
         long startTime = Utils.isNotNull(player) ? ((KaraokePlayer) player).getStartTime() : 0L;
         startTime += getCurrentPosition();
-        if (Logger2.isDebugEnabled()) {
-            Logger2.debug(className, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug(className, "syncWithYoutubePlayer: " + startTime + ", " + ((KaraokePlayer) player).getCurrentPosition());
         }
         seekPlayer(startTime, true);
     }

@@ -177,8 +177,8 @@ class SongClip {
             var rangeStart: Int = 0
             var rangeEnd: Int = 0
             var ignoreHeader: Boolean = !Utils.hasFlags(songInfo.flag, 2)
-            if (Logger2.isDebug()) {
-                Logger2.d(
+            if (Logger2.isLoggingEnabled()) {
+                Logger2.logDebug(
                     "LyricParser", """
                     parse------------------------------
                     lrcType: $lrcType

@@ -49,9 +49,9 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
                 // 等待 setSeatLocked 或 onDetach 唤醒
                 lock.wait()
             } catch (e: Exception) {
-                Logger2.error(requestClient, "open", e)
+                Logger2.logErrorWithThrowable(requestClient, "open", e)
             }
-            Logger2.info(requestClient, "wait open over.")
+            Logger2.logInfo(requestClient, "wait open over.")
         }
         return if (ready) 0 else 1
     }

@@ -109,11 +109,11 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
                         getString(R.string.app_k_room_youtube_015_2)
                     )
                 }
-                Logger2.info(className, "reach maxSingClientTimeOut $duration")
+                Logger2.logInfo(className, "reach maxSingClientTimeOut $duration")
             }
         }
-        if (Logger2.isDebug()) {
-            Logger2.debug(logTag, "onStop: ")
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug(logTag, "onStop: ")
         }
     }
 

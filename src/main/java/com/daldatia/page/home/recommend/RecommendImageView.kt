@@ -182,7 +182,7 @@ class RecommendImageView(context: Context, attrs: AttributeSet?): androidx.appco
                         blurBitmap = it
                     }
                 } catch (e: Exception) {
-                    Logger2.e("RecommendImageView", "createBlurBitmap failed", e)
+                    Logger2.logErrorWithThrowable("RecommendImageView", "createBlurBitmap failed", e)
                 }
             }
             visibility = View.VISIBLE

@@ -24,7 +24,7 @@ public class ImageLoadCallback extends SimpleTarget<Drawable> {
     @Override
     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) resource;
-        Logger2.info(task.fragment.TAG, "onResourceReady: ");
+        Logger2.logInfo(task.fragment.TAG, "onResourceReady: ");
         // Index 0 fills the first head image, and any other index fills the second.
         task.holder.setImageDrawable2(0 == index ? R.id.share_sing_song_rank_iv2 : R.id.share_sing_song_rank_iv3, drawable);
         synchronized (task.lock) {
@@ -36,7 +36,7 @@ public class ImageLoadCallback extends SimpleTarget<Drawable> {
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
-        Logger2.warn(task.fragment.TAG, "onLoadFailed: ");
+        Logger2.logWarning(task.fragment.TAG, "onLoadFailed: ");
         synchronized (task.lock) {
             task.counter[0]--;
             task.lock.notifyAll();

@@ -76,7 +76,7 @@ public class RankModel extends RankInterface.AbstractRankModel {
             } else {
                 //走网络
                 String score4f = String.format(Locale.getDefault(), "%.2f", score);
-                Logger2.log(className, "from online: " + onlineId + "/" + score4f);
+                Logger2.logDebug(className, "from online: " + onlineId + "/" + score4f);
                 return isChorus ? getRepository().requestChorusRank(getDeviceId(), onlineId, score4f, rankId)
                         : getRepository().requestOnlineRank(onlineId, getDeviceId(), score4f);
             }

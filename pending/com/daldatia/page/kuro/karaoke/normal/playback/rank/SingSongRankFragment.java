@@ -309,7 +309,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
         File file;
         // reuse an earlier image if it exists and is not empty
         if (Utils.isNotEmptyString(imagePath) && (file = new File(imagePath)).exists() && 0L < file.length()) {
-            Logger2.debug(TAG, "provideSingSongRankImage: already provided.");
+            Logger2.logDebug(TAG, "provideSingSongRankImage: already provided.");
             return imagePath;
         }
         if (Utils.isEmptyString(imagePath)) {
@@ -348,10 +348,10 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
                     // seconds, but the loop only exits at zero, so a callback that never fires
                     // keeps this thread waiting.
                     while (counter[0] > 0) {
-                        Logger2.info(TAG, "provideSingSongRankImage: " + counter[0]);
+                        Logger2.logInfo(TAG, "provideSingSongRankImage: " + counter[0]);
                         lock.wait(20000);
                     }
-                    Logger2.info(TAG, "provideSingSongRankImage: load image finished.");
+                    Logger2.logInfo(TAG, "provideSingSongRankImage: load image finished.");
                 }
             }
 
@@ -378,7 +378,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             return imagePath;
         } catch (Exception e) {
-            Logger2.error(TAG, "createSingSongRankImage: ", e);
+            Logger2.logErrorWithThrowable(TAG, "createSingSongRankImage: ", e);
             // No partial file is left behind on failure.
             FileUtils.deleteFile(imagePath);
         } finally {

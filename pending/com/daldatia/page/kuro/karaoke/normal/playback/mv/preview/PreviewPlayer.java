@@ -79,7 +79,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
                 videoView = null;
             }
         } catch (Exception e) {
-            Logger2.error(className, "release mVideoView: ", e);
+            Logger2.logErrorWithThrowable(className, "release mVideoView: ", e);
         }
         try {
             if (Utils.isNotNull(mediaPlayer)) {
@@ -88,7 +88,7 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
                 mediaPlayer = null;
             }
         } catch (Exception e) {
-            Logger2.error(className, "release mMediaPlayer: ", e);
+            Logger2.logErrorWithThrowable(className, "release mMediaPlayer: ", e);
         }
         YuvUtil.release();
     }

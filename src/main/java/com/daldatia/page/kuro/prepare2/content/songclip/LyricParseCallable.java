@@ -31,7 +31,7 @@ public final class LyricParseCallable implements Callable {
         if (isLoggingEnabled) {
             // The logged offset, range and second file are fixed here: offset 0, range 0 to 0, no
             // second file.
-            Logger2.log("LyricParser",
+            Logger2.logDebug("LyricParser",
                     StringsKt.trimIndent(new StringBuilder()
                     .append("\n                    parse------------------------------\n                    lrcType: ")
                     .append(lrcType).append("\n                    lrcOffset: ").append(0)
