@@ -362,7 +362,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.FeedbackResult> submitFeedback(model.FeedbackRequest request) {
-        return post(app.util.ApiUrls.FEEDBACK, model.FeedbackResult.class, "request", request);
+        return post(app.util.ApiUrls.feedbackUrl, model.FeedbackResult.class, "request", request);
     }
 
     @Override
@@ -1046,7 +1046,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.CommentList> loadComments(String songId, int page) {
-        return post(app.util.ApiUrls.COMMENTS, model.CommentList.class, "songId", songId, "page", page);
+        return post(app.util.ApiUrls.commentsUrl, model.CommentList.class, "songId", songId, "page", page);
     }
 
     @Override
@@ -2295,7 +2295,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<model.RecommendList> loadRecommend(int type, int page, int pageSize, String userId, int language,
             int region, int source) {
-        return post(app.util.ApiUrls.RECOMMEND, model.RecommendList.class, "type", type, "page", page, "pageSize", pageSize, "userId", userId, "language", language, "region", region, "source", source);
+        return post(app.util.ApiUrls.recommendUrl, model.RecommendList.class, "type", type, "page", page, "pageSize", pageSize, "userId", userId, "language", language, "region", region, "source", source);
     }
 
     @Override
@@ -2956,7 +2956,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("userId", userId == null ? "" : userId);
         params.put("page", page);
         params.put("keys", keys == null ? "" : String.join("|", keys));
-        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.ALBUM_LIST, params, app.chorus.BaseResponse2.class, true));
+        return asFlow(((NetworkApi) mService).request(app.util.ApiUrls.albumListUrl, params, app.chorus.BaseResponse2.class, true));
     }
 
     @Override
@@ -3271,7 +3271,7 @@ public abstract class KuroRepository extends AbstractRepository {
     public Observable<app.chorus.BaseResponse2> deleteComment(int commentId) {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("commentId", commentId);
-        return ((NetworkApi) mService).request(app.util.ApiUrls.DELETE_COMMENT, params, app.chorus.BaseResponse2.class, true);
+        return ((NetworkApi) mService).request(app.util.ApiUrls.deleteCommentUrl, params, app.chorus.BaseResponse2.class, true);
     }
 
     @Override

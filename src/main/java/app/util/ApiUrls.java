@@ -22,7 +22,6 @@ public final class ApiUrls {
     public static String ADS = baseUrl + "ads";
     public static String ADS_INFO = baseUrl + "ads_info";
     public static String ALBUM = baseUrl + "album";
-    public static String ALBUM_LIST = baseUrl + "album_list";
     public static String ALBUM_SONGS = baseUrl + "album_songs";
     public static String APPROVE_LIST = baseUrl + "approve_list";
     public static String APPROVE_RECORD = baseUrl + "approve_record";
@@ -78,14 +77,12 @@ public final class ApiUrls {
     public static String COIN_VERIFY_URL = baseUrl + "coin_verify_url";
     public static String COLLECTION_SONGS = baseUrl + "collection_songs";
     public static String COLLECT_SONG = baseUrl + "collect_song";
-    public static String COMMENTS = baseUrl + "comments";
     public static String CONFIG = baseUrl + "config";
     public static String CONTRIBUTION_PAGE = baseUrl + "contribution_page";
     public static String COOL_GIFT_LOG = baseUrl + "cool_gift_log";
     public static String COUNT_URL = baseUrl + "count_url";
     public static String CREATE_ORDER = baseUrl + "create_order";
     public static String CREATE_ROOM = baseUrl + "create_room";
-    public static String DELETE_COMMENT = baseUrl + "delete_comment";
     public static String DELETE_RECORD = baseUrl + "delete_record";
     public static String DELETE_RECORD_URL = baseUrl + "delete_record_url";
     public static String DEVICE_ACCOUNT = baseUrl + "device_account";
@@ -100,7 +97,6 @@ public final class ApiUrls {
     public static String EXCHANGE_GOLD_URL = baseUrl + "exchange_gold_url";
     public static String FANS = baseUrl + "fans";
     public static String FEED = baseUrl + "feed";
-    public static String FEEDBACK = baseUrl + "feedback";
     public static String FEEDBACK_SUBMIT = baseUrl + "feedback_submit";
     public static String FEELING_LIST = baseUrl + "feeling_list";
     public static String FILTERED_SONGS = baseUrl + "filtered_songs";
@@ -203,7 +199,6 @@ public final class ApiUrls {
     public static String RANK_TOP = baseUrl + "rank_top";
     public static String RECHARGE_LIST = baseUrl + "recharge_list";
     public static String RECHARGE_URL = baseUrl + "recharge_url";
-    public static String RECOMMEND = baseUrl + "recommend";
     public static String RECOMMEND_SONGS = baseUrl + "recommend_songs";
     public static String RECOMMEND_USER = baseUrl + "recommend_user";
     public static String RECORD_CONFIG = baseUrl + "record_config";
