@@ -713,9 +713,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return sourceType;
     }
 
-    public int getSourceFlag() {
-        return hasFlag2();
-    }
 
     public int getChorusIndex() {
         return chorusPart;
@@ -739,9 +736,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return getFilePath(258);
     }
 
-    public String getSourcePath() {
-        return getRecordPath();
-    }
 
     public String getVideoPath() {
         return getFilePath(277);
@@ -795,9 +789,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return stage >= 2;
     }
 
-    public boolean isChorus() {
-        return isRecordingMode();
-    }
 
     public boolean isDuet() {
         return duet != 0;
@@ -859,9 +850,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         return isOnline() && !isShareBlocked;
     }
 
-    public boolean shouldSaveLoudness() {
-        return isRecordingStage();
-    }
 
     public boolean isYoutubeRecord() {
         return SongType.YOUTUBE == songType && !isRecordingMode();

@@ -197,7 +197,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
      * SongPresenterRunnable.
      */
     public void playWithPermission(RecordData record) {
-        verifyRecord(record.songCode, record.songName, record.isChorus(), false, false, new ResultCallback() {
+        verifyRecord(record.songCode, record.songName, record.isRecordingMode(), false, false, new ResultCallback() {
             @Override
             public void onResult(boolean hasRecord) {
                 // The shelf result is stored on the record before the permission request, so the

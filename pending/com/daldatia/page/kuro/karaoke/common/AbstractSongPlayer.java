@@ -307,7 +307,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                         LogCount.INSTANCE.logCount(0, deviceId, data.name, //
                                 data.getSongCode(), SongFileUtils.getSongSourceType(data) //
                                 , data.getQuality(), data.songType, data.extra //
-                                , data.songSource, data.headsetOn ? 1 : 0, data.getSourceFlag(), 0, 0, 0, 0);
+                                , data.songSource, data.headsetOn ? 1 : 0, data.hasFlag2(), 0, 0, 0, 0);
                     }
                 }
             }
@@ -429,7 +429,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             LogCount.INSTANCE.logCount(1, deviceId, data.name, //
                     data.getSongCode(), SongFileUtils.getSongSourceType(data) //
                     , data.getQuality(), data.songType, data.extra //
-                    , data.songSource, data.headsetOn ? 1 : 0, data.getSourceFlag() //
+                    , data.songSource, data.headsetOn ? 1 : 0, data.hasFlag2() //
                     , data.durationSec, data.positionSec //
                     , data.monitorEnabled ? 1 : 0, data.mode);
         }

@@ -324,7 +324,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                             pitchLogWriter.written ++;
                         }
                     }
-                    if (RecordUtils.canDoAction(songItem, playType) || (isPrepared() && recordInfo.shouldSaveLoudness())) {
+                    if (RecordUtils.canDoAction(songItem, playType) || (isPrepared() && recordInfo.isRecordingStage())) {
                         int lineIndex = LyricScoreState.findLyricIndex(scoreSession.lyrics, scoreData.mTimestamp);
                         // findLineIndex may give a value outside the list, so the bounds are
                         // checked before use.

@@ -187,7 +187,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
             RecorderWorker.enqueueMix(item);
         }
         if (overwrite) {
-            RecorderWorker.enqueueMp3Chain(RecorderWorker.buildAccName(item.recordId), item.getSourcePath(),
+            RecorderWorker.enqueueMp3Chain(RecorderWorker.buildAccName(item.recordId), item.getRecordPath(),
                     item.getSourceName(), item.encodeOption);
         }
     }
