@@ -470,14 +470,12 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public boolean isDownloading(String fileName) {
-        return ((com.daldatia.network.NetworkManagerImpl) ((NetworkApi) mService).networkManager).downloader
-                .isDownloading(fileName);
+        return ((NetworkApi) mService).networkManager.isCached(fileName);
     }
 
     @Override
     public void cancelDownload(String url) {
-        app.audio3.ExtensionsKt.subscribeCompletableQuietly(((com.daldatia.network.NetworkManagerImpl) ((NetworkApi) mService).networkManager)
-                .downloader.cancel(url));
+        app.audio3.ExtensionsKt.subscribeCompletableQuietly(((NetworkApi) mService).networkManager.getTask(url));
     }
 
     @Override

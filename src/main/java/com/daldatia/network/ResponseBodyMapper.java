@@ -1,14 +1,13 @@
 package com.daldatia.network;
 
-import io.reactivex.BackpressureStrategy;
-import io.reactivex.Flowable;
-
-import java.util.Objects;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * Maps one block's range response to a RangeDownloadTask stream that handles that block's body.
  */
-public class ResponseBodyMapper implements uo.f_2 {
+public class ResponseBodyMapper implements io.reactivex.functions.Function<Response<ResponseBody>, Observable<Object>> {
     public final ChunkedDownloader downloader;
     public final ChunkedDownloader.Block block;
 
@@ -18,19 +17,15 @@ public class ResponseBodyMapper implements uo.f_2 {
     }
 
     @Override
-    public Object apply(Object o) {
-        it.z_2 response = (it.z_2) o;
+    public Observable<Object> apply(Response<ResponseBody> response) {
         ChunkedDownloader downloader = this.downloader;
         ChunkedDownloader.Block block = this.block;
-        qr.h0_2 body = (qr.h0_2) response.b;
+        ResponseBody body = response.body();
         // A response without a body fails only this block's stream.
         if (body == null) {
             throw new RuntimeException("Response body is NULL");
         }
         RangeDownloadTask rangeDownloadTask = new RangeDownloadTask(downloader, body, block);
-        BackpressureStrategy mode = BackpressureStrategy.LATEST;
-        int bufferSize = Flowable.c0;
-        Objects.requireNonNull(mode, "mode is null");
-        return new ap.b_2<>(rangeDownloadTask, mode);
+        return Observable.create(rangeDownloadTask);
     }
 }

@@ -4,10 +4,8 @@ import android.graphics.Matrix;
 
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.layout.LayoutCoordinates;
-import androidx.compose.ui.node.NodeCoordinator;
-import androidx.compose.ui.text.font.FontStyle;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
 import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.unit.IntSize;
 
 import io.reactivex.functions.Consumer;
 import kotlin.Result;
@@ -35,73 +33,34 @@ public class ResultKt implements Consumer<Response<ResponseBody>> {
 	}
 
 	/**
-	 * Gives the bounds of the coordinates in the space of the outermost coordinator that rootOf
-	 * finds.
+	 * Gives the bounds of the coordinates in the space of the root (Compose's boundsInRoot).
 	 */
 	public static final Rect boundingBoxInRoot(LayoutCoordinates coordinates) {
-		Rect localBoundingBoxOf;
-		LayoutCoordinates root;
 		Intrinsics.checkNotNullParameter(coordinates, "<this>");
-		root = rootOf(coordinates);
-		localBoundingBoxOf = LayoutCoordinates.DefaultImpls.localBoundingBoxOf$default(root, coordinates, false, 2, (Object) null);
-		return localBoundingBoxOf;
+		return LayoutCoordinatesKt.boundsInRoot(coordinates);
 	}
 
 	/**
-	 * Gives the bounds relative to the direct parent layout. With no parent, it gives a rect at
-	 * the origin sized by the measured size. The argument must be a NodeCoordinator, or the cast
-	 * throws ClassCastException.
+	 * Gives the bounds relative to the direct parent layout (Compose's boundsInParent).
 	 */
 	public static final Rect boundingBox(LayoutCoordinates coordinates) {
 		Intrinsics.checkNotNullParameter(coordinates, "<this>");
-		NodeCoordinator nodeCoordinator = (NodeCoordinator) coordinates;
-		LayoutCoordinates parent = nodeCoordinator.getParentLayoutCoordinates();
-		if (parent != null) {
-			Rect localBoundingBoxOf$default = LayoutCoordinates.DefaultImpls.localBoundingBoxOf$default(parent, coordinates, false, 2, (Object) null);
-			if (localBoundingBoxOf$default != null) {
-				return localBoundingBoxOf$default;
-			}
-		}
-		return new Rect(0.0f, 0.0f, IntSize.getWidth(nodeCoordinator.measuredSize), IntSize.getHeight(nodeCoordinator.measuredSize));
+		return LayoutCoordinatesKt.boundsInParent(coordinates);
 	}
 
 
 	/**
-	 * Returns the furthest ancestor of the given coordinates.
+	 * Returns the furthest ancestor of the given coordinates (Compose's findRootCoordinates).
 	 */
 	public static final LayoutCoordinates rootOf(LayoutCoordinates coordinates) {
-		// Walks parent layout coordinates up to the top first. Then it follows wrappedBy links to
-		// the outermost coordinator wrapping that top node.
-		LayoutCoordinates parent = coordinates.getParentLayoutCoordinates();
-		LayoutCoordinates coordinates2;
-		while (true) {
-			coordinates2 = coordinates;
-			coordinates = parent;
-			if (coordinates == null) {
-				break;
-			}
-			parent = coordinates.getParentLayoutCoordinates();
-		}
-		NodeCoordinator nodeCoordinator = coordinates2 instanceof NodeCoordinator ? (NodeCoordinator) coordinates2 : null;
-		if (nodeCoordinator == null) {
-			return coordinates2;
-		}
-		NodeCoordinator wrappedBy = nodeCoordinator.wrappedBy;
-		while (true) {
-			NodeCoordinator last = nodeCoordinator;
-			nodeCoordinator = wrappedBy;
-			if (nodeCoordinator == null) {
-				return last;
-			}
-			wrappedBy = nodeCoordinator.wrappedBy;
-		}
+		return LayoutCoordinatesKt.findRootCoordinates(coordinates);
 	}
 
 	/**
 	 * fontStyleFlags treats weights at or above this one (W600) as bold.
 	 */
 	public static final FontWeight getFontWeightConstant(FontWeight.Companion $this$fontWeightConstant) {
-		return FontWeight.W600;
+		return FontWeight.Companion.getW600();
 	}
 
 	/**
@@ -109,7 +68,7 @@ public class ResultKt implements Consumer<Response<ResponseBody>> {
 	 */
 	public static final int fontStyleFlags(FontWeight fontWeight, int fontStyle) {
 		Intrinsics.checkNotNullParameter(fontWeight, "fontWeight");
-		return encodeFlags(fontWeight.compareTo(getFontWeightConstant(FontWeight.Companion)) >= 0, FontStyle.equals(fontStyle, 1));
+		return encodeFlags(fontWeight.compareTo(getFontWeightConstant(FontWeight.Companion)) >= 0, fontStyle == 1);
 	}
 
 	/**

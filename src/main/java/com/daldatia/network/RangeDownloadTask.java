@@ -18,9 +18,9 @@ import java.nio.channels.FileChannel;
 public class RangeDownloadTask implements ObservableOnSubscribe<Object> {
 	public final ChunkedDownloader config;
 	public final ResponseBody response;
-	public final ChunkedDownloader.Chunk range;
+	public final ChunkedDownloader.Block range;
 
-	public RangeDownloadTask(ChunkedDownloader config, ResponseBody response, ChunkedDownloader.Chunk range) {
+	public RangeDownloadTask(ChunkedDownloader config, ResponseBody response, ChunkedDownloader.Block range) {
 		this.config = config;
 		this.response = response;
 		this.range = range;
@@ -37,14 +37,14 @@ public class RangeDownloadTask implements ObservableOnSubscribe<Object> {
 		RandomAccessFile tmpFileChannel = null;
 		try {
 			source = response.byteStream();
-			randomAccessFile = new RandomAccessFile(config.destFile, "rw");
+			randomAccessFile = new RandomAccessFile(config.file, "rw");
 			rangeChannel = randomAccessFile.getChannel();
 			tmpFileChannel = new RandomAccessFile(config.tmpFile, "rw");
 			countChannel = tmpFileChannel.getChannel();
 
 			// 32-byte record of this chunk, placed after the temp file header
 			MappedByteBuffer ctrl = countChannel.map(FileChannel.MapMode.READ_WRITE,
-					ChunkedDownloader.TmpFileStructure.MAGIC.value.length + 8 + 8 + range.index * 32L, 32L);
+					ChunkedDownloader.TmpFileStructure.MAGIC.size() + 8 + 8 + range.index * 32L, 32L);
 			// Emits a tick about every 81920 bytes read, plus one at the end.
 			final long dispatch = 81920;
 			countRead = source.read(buffer);

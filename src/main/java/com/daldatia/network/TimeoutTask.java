@@ -14,7 +14,7 @@ public class TimeoutTask implements Action {
       DownloadWorker downloadWorker = this.worker;
       // A timeout acts only while the worker holds no subscription.
       if (downloadWorker.subscription == null) {
-         downloadWorker.downloadFlow.c(new TimeoutHandler(downloadWorker));
+         downloadWorker.downloadFlow.subscribe(new TimeoutHandler(downloadWorker));
       }
    }
 }

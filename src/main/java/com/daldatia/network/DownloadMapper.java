@@ -20,7 +20,7 @@ public class DownloadMapper implements Function<String, ObservableSource<? exten
 
 	@Override
 	public ObservableSource<? extends Response<ResponseBody>> apply(String range) {
-		return service.getRange(range, config.request.url)
+		return service.getRange(range, config.task.url)
 				.doOnNext(new ResultKt(this));
 	}
 }

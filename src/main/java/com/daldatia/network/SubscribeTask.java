@@ -16,13 +16,13 @@ public class SubscribeTask implements Action {
     public void run() {
         DownloadWorker downloadWorker = worker;
         // Order matters here: TaskStarter runs before the download flow is mapped.
-        Flowable flowable = Flowable.just(downloadWorker.task)
+        Flowable<DownloadTask> flowable = Flowable.just(downloadWorker.task)
                 .subscribeOn(mp.a_2.c)
-                .j(new TaskStarter(downloadWorker))
-                .flatMap(new DownloadFlowMapper(downloadWorker), false, Flowable.bufferSize(), Flowable.bufferSize());
+                .doOnNext(new TaskStarter(downloadWorker))
+                .flatMap(new DownloadFlowMapper(downloadWorker)::apply, false, Flowable.bufferSize(), Flowable.bufferSize());
         // a cancel hook without subscribe or request callbacks
         downloadWorker.downloadFlow = new FlowableDoOnLifecycle(flowable, Functions.emptyConsumer(),
                 Functions.EMPTY_LONG_CONSUMER, new CancelTask(downloadWorker))
-                .h(new ReleaseTask(downloadWorker));
+                .doFinally(new ReleaseTask(downloadWorker));
     }
 }

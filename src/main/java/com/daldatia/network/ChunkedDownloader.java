@@ -1,10 +1,17 @@
 package com.daldatia.network;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import app.audio3.Logger2;
 import app.audio3.Utils;
+import io.reactivex.internal.functions.Functions;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Okio;
 
 import java.io.EOFException;
 import java.io.File;
@@ -13,7 +20,6 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.logging.Logger;
 
 /**
  * Downloads a task as parallel 2 MiB blocks. Per-block progress is recorded in a temp file, so a
@@ -45,9 +51,9 @@ public class ChunkedDownloader extends BaseDownloader {
     @Override
     public Flowable<DownloadTask> download(HttpService item) {
         Objects.requireNonNull(item, "item is null");
-        Observable blockStreams = new bp.p_2<>(item).n(new uo.f_2() {
+        Observable<List<Flowable<Object>>> blockStreams = Observable.just(item).map(new io.reactivex.functions.Function<HttpService, List<Flowable<Object>>>() {
             @Override
-            public Object apply(Object o1) {
+            public List<Flowable<Object>> apply(HttpService o1) {
                 try {
                     HttpService service = (HttpService) o1;
                     boolean exists = ChunkedDownloader.this.file.exists();
@@ -62,8 +68,7 @@ public class ChunkedDownloader extends BaseDownloader {
                         downloader.tmpFile.delete();
                         downloader.tmpFile.createNewFile();
                         File tmpFile = downloader.tmpFile;
-                        Logger logger = es.v_2.a;
-                        es.f_2 sink = IoStreams.bufferSink(IoStreams.sinkDefault(tmpFile, false, 1, null));
+                        BufferedSink sink = Okio.buffer(Okio.sink(tmpFile, false));
                         try {
                             TmpFileStructure structure = downloader.structure;
                             long totalSize = structure.totalSize;
@@ -71,12 +76,12 @@ public class ChunkedDownloader extends BaseDownloader {
                             // Ceiling division into 2 MiB blocks. For example, 5242880 bytes gives
                             // 3 blocks, ending at 2097151, 4194303 and 5242879.
                             structure.blockCount = totalSize % 2097152L == 0L ? totalSize / 2097152L : totalSize / 2097152L + 1L;
-                            es.a0_2 bufferedSink = (es.a0_2) sink;
+                            BufferedSink bufferedSink = sink;
                             // Layout is magic, totalSize, blockCount, then four longs (32 bytes)
                             // per block. readHeader and readBlocks read it back in this order.
-                            bufferedSink.z0(TmpFileStructure.MAGIC);
-                            bufferedSink.a(structure.totalSize);
-                            bufferedSink.a(structure.blockCount);
+                            bufferedSink.write(TmpFileStructure.MAGIC);
+                            bufferedSink.writeLong(structure.totalSize);
+                            bufferedSink.writeLong(structure.blockCount);
                             structure.blocks.clear();
                             for (int i = 0; i < structure.blockCount; i++) {
                                 long index = i;
@@ -84,10 +89,10 @@ public class ChunkedDownloader extends BaseDownloader {
                                 // however short it is.
                                 long end = (index == structure.blockCount - 1L ? structure.totalSize : start + 2097152L) - 1L;
                                 Block block = new Block(index, start, start, end);
-                                bufferedSink.a(index);
-                                bufferedSink.a(start);
-                                bufferedSink.a(block.position);
-                                bufferedSink.a(end);
+                                bufferedSink.writeLong(index);
+                                bufferedSink.writeLong(start);
+                                bufferedSink.writeLong(block.position);
+                                bufferedSink.writeLong(end);
                                 structure.blocks.add(block);
                                 start += 2097152L;
                             }
@@ -95,26 +100,27 @@ public class ChunkedDownloader extends BaseDownloader {
                             // A close error is kept as suppressed, so the first error is the one
                             // rethrown.
                             try {
-                                ((es.a0_2) sink).close();
+                                sink.close();
                             } catch (Throwable closeError) {
                                 error.addSuppressed(closeError);
                             }
                             throw error;
                         }
-                        ((es.a0_2) sink).close();
+                        sink.close();
                     }
                     List<Block> blocks = ChunkedDownloader.this.structure.blocks;
-                    ArrayList list = new ArrayList<>();
+                    ArrayList<Flowable<Object>> list = new ArrayList<>();
                     for (int i = 0; i < blocks.size(); i++) {
                         Block block = blocks.get(i);
                         // position is the next byte to write, so position == end + 1 marks a
                         // finished block, which gets no request.
                         if (block.position - block.end != 1L) {
                             ChunkedDownloader chunkedDownloader = ChunkedDownloader.this;
-                            list.add(new bp.p_2(block).subscribeOn(mp.a_2.b).n(new BlockRangeMapper(chunkedDownloader))
-                                    .i(new BlockConsumer(chunkedDownloader))
-                                    .j(new RangeRequestMapper(chunkedDownloader, item))
-                                    .l(new ResponseBodyMapper(chunkedDownloader, block)));
+                            list.add(Observable.just(block).subscribeOn(mp.a_2.b).map(new RangeHeaderMapper(chunkedDownloader))
+                                    .doOnNext(new MessageDispatcher(chunkedDownloader))
+                                    .flatMap(new DownloadMapper(chunkedDownloader, item))
+                                    .flatMap(new ResponseBodyMapper(chunkedDownloader, block))
+                                    .toFlowable(BackpressureStrategy.LATEST));
                         }
                     }
                     return list;
@@ -128,20 +134,18 @@ public class ChunkedDownloader extends BaseDownloader {
                 throw (T) thrown;
             }
         });
-        uo.f_2 mergeMapper = new uo.f_2() {
+        io.reactivex.functions.Function<List<Flowable<Object>>, Flowable<Object>> mergeMapper = new io.reactivex.functions.Function<List<Flowable<Object>>, Flowable<Object>>() {
             @Override
-            public Object apply(Object o) {
-                List list = (List) o;
+            public Flowable<Object> apply(List<Flowable<Object>> list) {
                 // At most one block stream per processor plus one runs at once.
                 int maxConcurrency = Runtime.getRuntime().availableProcessors() + 1;
-                int bufferSize = Flowable.c0;
                 Objects.requireNonNull(list, "source is null");
-                return new ap.n_2<>(list).l(wo.a_2.a, true, maxConcurrency, Flowable.c0);
+                return Flowable.fromIterable(list).flatMap(Functions.<Flowable<Object>>identity(), true, maxConcurrency, Flowable.bufferSize());
             }
         };
-        Flowable flowable = new cp.b_2<>(blockStreams, mergeMapper).p(new uo.f_2() {
+        Flowable<DownloadTask> flowable = blockStreams.toFlowable(BackpressureStrategy.LATEST).flatMap(mergeMapper).map(new io.reactivex.functions.Function<Object, DownloadTask>() {
             @Override
-            public Object apply(Object o) {
+            public DownloadTask apply(Object o) {
                 // Every merged emission becomes a fresh progress snapshot of the task with status
                 // 3.
                 DownloadTask task = ChunkedDownloader.this.buildTask();
@@ -149,7 +153,7 @@ public class ChunkedDownloader extends BaseDownloader {
                 return task;
             }
         });
-        uo.a_2 onComplete = new uo.a_2() {
+        io.reactivex.functions.Action onComplete = new io.reactivex.functions.Action() {
             @Override
             public void run() throws IOException {
                 // The temp file is deleted only here. Until then it keeps block positions for
@@ -158,8 +162,7 @@ public class ChunkedDownloader extends BaseDownloader {
                 ChunkedDownloader.this.tmpFile.delete();
             }
         };
-        uo.d_2<Object> emptyConsumer = wo.a_2.d;
-        return flowable.i(emptyConsumer, emptyConsumer, onComplete, wo.a_2.c);
+        return flowable.doOnComplete(onComplete);
     }
 
     @Override
@@ -199,10 +202,10 @@ public class ChunkedDownloader extends BaseDownloader {
      * partly overwritten.
      */
     public final boolean isStructureValid() {
-        es.g_2 source = null;
+        BufferedSource source = null;
         boolean valid;
         try {
-            source = IoStreams.bufferSource(IoStreams.source(tmpFile));
+            source = Okio.buffer(Okio.source(tmpFile));
             structure.readHeader(source);
             structure.readBlocks(source);
             valid = true;
@@ -237,7 +240,7 @@ public class ChunkedDownloader extends BaseDownloader {
         /**
          * readHeader compares against the same literal this is built from.
          */
-        public static final es.h_2 MAGIC = es.h_2.f0.b("0ffa6b5c4d3e2f1ff0");
+        public static final ByteString MAGIC = ByteString.decodeHex("0ffa6b5c4d3e2f1ff0");
         public long blockCount;
         public List<Block> blocks = new ArrayList<>();
         public long totalSize;
@@ -246,26 +249,26 @@ public class ChunkedDownloader extends BaseDownloader {
             this.totalSize = totalSize;
         }
 
-        public void readHeader(es.g_2 source) {
-            long magicLength = MAGIC.c0.length;
-            es.b0_2 bufferedSource = (es.b0_2) source;
-            if (!bufferedSource.u(magicLength).g().equals("0ffa6b5c4d3e2f1ff0")) {
+        public void readHeader(BufferedSource source) throws IOException {
+            long magicLength = MAGIC.size();
+            BufferedSource bufferedSource = source;
+            if (!bufferedSource.readByteString(magicLength).hex().equals("0ffa6b5c4d3e2f1ff0")) {
                 throw new RuntimeException("file not a tmp file");
             }
-            totalSize = bufferedSource.i();
-            blockCount = bufferedSource.i();
+            totalSize = bufferedSource.readLong();
+            blockCount = bufferedSource.readLong();
         }
 
-        public void readBlocks(es.g_2 source) throws EOFException {
+        public void readBlocks(BufferedSource source) throws IOException {
             blocks.clear();
             // Each record is four longs (32 bytes): index, start, position, end.
             for (int i = 0; i < blockCount; i++) {
-                es.e_2 buffer = new es.e_2();
-                ((es.b0_2) source).e(buffer, 32L);
-                long index = buffer.z();
-                long start = buffer.z();
-                long position = buffer.z();
-                long end = buffer.z();
+                Buffer buffer = new Buffer();
+                source.readFully(buffer, 32L);
+                long index = buffer.readLong();
+                long start = buffer.readLong();
+                long position = buffer.readLong();
+                long end = buffer.readLong();
                 blocks.add(new Block(index, start, position, end));
             }
         }

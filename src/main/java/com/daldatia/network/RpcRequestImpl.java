@@ -1,0 +1,80 @@
+package com.daldatia.network;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Semaphore;
+
+/**
+ * NetworkManager's downloader: one DownloadWorker a tag (the url when a task has none), at most
+ * three downloads at once. isCached tells whether a tag is being downloaded, getTask(url) cancels
+ * the download of that tag.
+ */
+public class RpcRequestImpl implements RpcRequest {
+    public final HttpService service;
+    public final HttpService longTimeoutService;
+    public final Semaphore semaphore = new Semaphore(3);
+    public final Map<String, DownloadWorker> workers = new ConcurrentHashMap<>();
+
+    public RpcRequestImpl(HttpService service, HttpService longTimeoutService) {
+        this.service = service;
+        this.longTimeoutService = longTimeoutService;
+    }
+
+    private static String keyOf(DownloadTask task) {
+        return task.tag != null ? task.tag : task.url;
+    }
+
+    @Override
+    public boolean isCached(String path) {
+        DownloadWorker worker = workers.get(path);
+        return worker != null && worker.subscription != null;
+    }
+
+    /** Downloads url into dir/fileName under tag; the result's data is the file's path. */
+    @Override
+    public Observable<DownloadResult> enqueueDownload(String url, String dir, String fileName, String tag,
+            DownloadTask.DownloadListener listener) {
+        DownloadTask task = new DownloadTask(url, dir, fileName);
+        task.tag = tag;
+        task.mDownloadListener = listener;
+        return enqueue(task)
+                .filter(state -> state.status == DownloadStatus.COMPLETED || state.status == DownloadStatus.FAILED
+                        || state.status == DownloadStatus.CANCEL)
+                .take(1)
+                .map(state -> DownloadResult.of(state.status == DownloadStatus.COMPLETED, state.getFilePath(),
+                        state.throwable == null ? DownloadTask.STATUS_NAMES.get(state.status) : state.throwable.getMessage()))
+                .toObservable();
+    }
+
+    @Override
+    public Completable getTask(String url) {
+        return Completable.fromAction(() -> {
+            DownloadWorker worker = workers.remove(url);
+            if (worker != null) {
+                worker.cancel();
+            }
+        });
+    }
+
+    @Override
+    public Flowable<DownloadTask> enqueue(DownloadTask task) {
+        String key = keyOf(task);
+        DownloadWorker worker = workers.get(key);
+        if (worker == null || worker.states.hasComplete() || worker.states.hasThrowable()) {
+            worker = new DownloadWorker(task, service, semaphore);
+            workers.put(key, worker);
+            final DownloadWorker started = worker;
+            worker.start();
+            return started.states.doFinally(() -> {
+                if (started.states.hasComplete()) {
+                    workers.remove(key, started);
+                }
+            });
+        }
+        return worker.states;
+    }
+}
