@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.SparseArray;
 
+import com.daldatia.network.DownloadResult;
 import com.daldatia.network.DownloadTask;
 import com.google.gson.Gson;
 
@@ -3347,6 +3348,52 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("chorusId", chorusId == null ? "" : chorusId);
         params.put("accompaniment", accompaniment == null ? "" : accompaniment);
         return ((NetworkApi) mService).request(app.util.ApiUrls.VALIDATE_UPLOAD, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<DownloadResult> downloadFile(String url, String dirPath, String fileName, String extra,
+            DownloadTask.DownloadListener listener) {
+        return ((NetworkApi) mService).downloadFile(url, dirPath, fileName, extra, listener);
+    }
+
+    /** The home configuration: the cached copy when local, else the server's, which is cached. */
+    @Override
+    public Observable<home.HomeConfig> fetchHomeConfig(boolean local) {
+        String cachePath = CachePaths.INSTANCE.appendToLocalCache("home_config");
+        if (local) {
+            return readCache(cachePath, home.HomeConfig.class);
+        }
+        return post(app.util.ApiUrls.HOME_CONFIG, home.HomeConfig.class)
+                .flatMap(config -> config.isSuccess() ? saveToCache(cachePath, config) : Observable.just(config));
+    }
+
+    @Override
+    public Observable<model.MessageList> fetchMessages(message.MessageAction action, int page, int number, String option1,
+            String option2, String option3) {
+        return post(app.util.ApiUrls.MESSAGE_LIST, model.MessageList.class, "action", action.action, "page", page,
+                "number", number, "option1", option1, "option2", option2, "option3", option3);
+    }
+
+    @Override
+    public Single<detail.DetailResult> loadDetail(String id, DetailType type) {
+        return post(app.util.ApiUrls.DETAIL, detail.DetailResult.class, "id", id, "type", type.type).firstOrError();
+    }
+
+    @Override
+    public Observable<app.model4.UserProfile> loadUserProfile(String id) {
+        return post(app.util.ApiUrls.USER_PROFILE, app.model4.UserProfile.class, "userId", id);
+    }
+
+    @Override
+    public Observable<model.ConfigList> loadConfigList() {
+        return post(app.util.ApiUrls.CONFIG_LIST, model.ConfigList.class);
+    }
+
+    /** Keeps the item in the cache under its key, in the background. */
+    @Override
+    public void saveItem(String key, check.RecordItem item) {
+        app.audio3.ExtensionsKt.subscribeCompletableQuietly(
+                saveToCache(CachePaths.INSTANCE.appendToLocalCache(key), item).ignoreElements().subscribeOn(mp.a_2.b));
     }
 
     /**

@@ -78,7 +78,9 @@ public final class ApiUrls {
     public static String COLLECTION_SONGS = baseUrl + "collection_songs";
     public static String COLLECT_SONG = baseUrl + "collect_song";
     public static String CONFIG = baseUrl + "config";
+    public static String CONFIG_LIST = baseUrl + "config_list";
     public static String CONTRIBUTION_PAGE = baseUrl + "contribution_page";
+    public static String DETAIL = baseUrl + "detail";
     public static String COOL_GIFT_LOG = baseUrl + "cool_gift_log";
     public static String COUNT_URL = baseUrl + "count_url";
     public static String CREATE_ORDER = baseUrl + "create_order";
@@ -127,6 +129,7 @@ public final class ApiUrls {
     public static String GIVE_GIFT = baseUrl + "give_gift";
     public static String GROUP_INFO = baseUrl + "group_info";
     public static String HOME_CHANNEL = baseUrl + "home_channel";
+    public static String HOME_CONFIG = baseUrl + "home_config";
     public static String HOME_INFO = baseUrl + "home_info";
     public static String HOME_PAGE = baseUrl + "home_page";
     public static String HOME_RECOMMEND_LIST = baseUrl + "home_recommend_list";
@@ -154,6 +157,7 @@ public final class ApiUrls {
     public static String LYRIC_LOG = baseUrl + "lyric_log";
     public static String MANAGER_LIST = baseUrl + "manager_list";
     public static String MESSAGE_COUNT = baseUrl + "message_count";
+    public static String MESSAGE_LIST = baseUrl + "message_list";
     public static String MESSAGE_SEND_URL = baseUrl + "message_send_url";
     public static String MESSAGE_URL = baseUrl + "message_url";
     public static String MISSIONS = baseUrl + "missions";
