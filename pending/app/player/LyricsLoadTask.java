@@ -4,7 +4,7 @@ import com.daldatia.ScoreEngine.LyricLine;
 import com.daldatia.page.kuro.karaoke.common.LyricScoreState;
 
 import kotlin.collections.CollectionsKt;
-import lyric.parse.LyricParser;
+import lyric.parse.LyricTrack;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,19 +42,19 @@ public final class LyricsLoadTask implements Callable {
         }
         // The first and second lyric files are optional; a list shorter than two passes null for
         // the missing ones.
-        LyricParser lyricParser = new LyricParser(lyricType, (String) CollectionsKt.getOrNull(lrcFiles, 0), (String) CollectionsKt.getOrNull(lrcFiles, 1), 0, filterLyrics, 0, 0, 104);
-        List<LyricLine> lyrics = lyricParser.getLyrics();
-        int duetScoreA = lyricParser.getDuetScoreA();
-        int duetScoreB = lyricParser.getDuetScoreB();
-        long lyricStart = lyricParser.getLyricStart();
-        long lyricEnd = lyricParser.getLyricEnd();
+        LyricTrack lyricParser = new LyricTrack(lyricType, (String) CollectionsKt.getOrNull(lrcFiles, 0), (String) CollectionsKt.getOrNull(lrcFiles, 1), 0, filterLyrics, 0, 0);
+        List<LyricLine> lyrics = lyricParser.getLyricLines();
+        int duetScoreA = lyricParser.getPrimaryType();
+        int duetScoreB = lyricParser.getSecondaryType();
+        long lyricStart = lyricParser.getStartTime();
+        long lyricEnd = lyricParser.getEndTime();
         // The score context must be set before the duet scores and lyric range, which are written
         // into the same score state.
-        karaokePlayerViewModel.getScoreData().setScoreContext(lyrics, null, null, 0, 0, lyricParser.haveDuet, lyricType, false, 1);
+        karaokePlayerViewModel.getScoreData().setScoreContext(lyrics, null, null, 0, 0, lyricParser.countSources() > 1, lyricType, false, 1);
         karaokePlayerViewModel.getScoreData().setDuetScores(duetScoreA, duetScoreB);
         LyricScoreState scoreData = karaokePlayerViewModel.getScoreData();
-        scoreData.lyricStart = lyricStart;
-        scoreData.lyricEnd = lyricEnd;
+        scoreData.rangeStart = lyricStart;
+        scoreData.rangeEnd = lyricEnd;
         return lyrics;
     }
 }

@@ -9,6 +9,8 @@ import app.comment.CommentInfo;
 import app.data.SongInfo;
 import com.google.gson.annotations.SerializedName;
 
+import song.SongType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -435,8 +437,8 @@ public class Song extends BaseResponse2 implements SongTypeLimited, FeatureFlags
     }
 
     public SongInfo toSongModel() {
-        // The source type and mTmpType are fixed at 1 here. The song type goes through
-        // getSongType, so YouTube entries map to 1.
+        // The source type is fixed at SYSTEM (code 1) and mTmpType at 1 here. The song type goes
+        // through getSongType, so YouTube entries map to 1.
         SongInfo song = new SongInfo();
         song.setMp3PathOrUrl(mp3Url);
         song.setLrcPathOrUrl(lrcPath);
@@ -448,7 +450,7 @@ public class Song extends BaseResponse2 implements SongTypeLimited, FeatureFlags
         song.setHeaderUrl(songHeadUrl);
         song.setLrcType(lrcType);
         song.setSongType(getSongType());
-        song.setSourceType(1);
+        song.setInternalSongType(SongType.SYSTEM);
         song.setUserId(usrId);
         song.setSinger(singer);
         song.setNickName(usrNickName);

@@ -9,12 +9,12 @@ class LyricTrack(
     lrcType: Int, info1: String?, info2: String? = null, content: Int = 0,
     var ignoreHeader: Boolean = true, range1: Int = 0, range2: Int = 0
 ) {
-    private val primary: LyricSource?
-    private val secondary: LyricSource?
+    val primary: LyricSource?
+    val secondary: LyricSource?
     private var primaryNotes: List<NoteInfo>? = null
     private var secondaryNotes: List<NoteInfo>? = null
 
-    private val offset: Int = content
+    val offset: Int = content
     private val rangeStart: Int
     private val rangeEnd: Int
 
@@ -49,13 +49,13 @@ class LyricTrack(
         this.rangeEnd = if (range2 <= this.rangeStart) 0 else range2
     }
 
-    val startTime: Long
+    val endTime: Long
         get() {
             val p: Int? = primary?.getNextLineStart(sourceType, offset)
             val s: Int? = secondary?.getNextLineStart(sourceType, offset)
 
             return when {
-                // With no sources this is Int.MAX_VALUE. With both, the later of the two starts
+                // With no sources this is Int.MAX_VALUE. With both, the later of the two ends
                 // wins.
                 p == null -> s ?: Int.MAX_VALUE
                 s == null -> p ?: Int.MAX_VALUE
@@ -121,12 +121,12 @@ class LyricTrack(
         }?.toTypedArray() ?: emptyArray()
     }
 
-    val endTime: Long
+    val startTime: Long
         get() {
             val p = primary?.getLastLineStart(sourceType, offset, ignoreHeader)
             val s = secondary?.getLastLineStart(sourceType, offset, ignoreHeader)
             return when {
-                // With no sources this is 0. With both, the earlier of the two last-line starts
+                // With no sources this is 0. With both, the earlier of the two first-line starts
                 // wins.
                 p == null -> s ?: 0
                 s == null -> p ?: 0

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
  * eighth_tone, h_tag, f_tag, gender and reserved.
  */
 public final class NoteKeyMapper extends Lambda implements Function1 {
-    public final LyricParser lyricParser;
+    public final LyricTrack lyricParser;
 
-    public NoteKeyMapper(LyricParser it) {
+    public NoteKeyMapper(LyricTrack it) {
         super(1);
         this.lyricParser = it;
     }
@@ -25,6 +25,6 @@ public final class NoteKeyMapper extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // The start time is taken relative to the parser offset, so notes from sources with
         // different offsets can be compared.
-        return jq.l_2.s(new Integer[]{it.start_time - lyricParser.timeOffset, it.eighth_tone, it.h_tag, it.f_tag, it.gender, it.reserved});
+        return jq.l_2.s(new Integer[]{it.start_time - lyricParser.getOffset(), it.eighth_tone, it.h_tag, it.f_tag, it.gender, it.reserved});
     }
 }

@@ -26,7 +26,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import lombok.SneakyThrows;
 
-import lyric.parse.LyricParser;
+import lyric.parse.LyricTrack;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -237,18 +237,18 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
             @Override
             public LyricScoreState apply(Integer st) {
                 int lrcType = songItem.lrcType;
-                LyricParser parser = new LyricParser(lrcType, songItem.mLrcPath, songItem.mLrcPath2);
-                List<LyricLine> lines = parser.getLines();
-                int startTime = parser.getStartTime();
-                int endTime = parser.getEndTime();
-                int duration = parser.getDuration();
-                boolean duet = parser.authorized_song;
+                LyricTrack parser = new LyricTrack(lrcType, songItem.mLrcPath, songItem.mLrcPath2, 0, true, 0, 0);
+                List<LyricLine> lines = parser.getLyricLines();
+                int firstPart = parser.getPrimaryType();
+                int secondPart = parser.getSecondaryType();
+                int trackCount = parser.countSources();
+                boolean duet = trackCount > 1;
 
                 LyricScoreState data = new LyricScoreState();
                 // Notes and the other fields are left empty or zero; only lines, duet flag, lrc
-                // type and duration are set.
-                data.setScoreContext(lines, null, null, 0, 0, duet, lrcType, false, duration);
-                data.setDuetScores(startTime, endTime);
+                // type, track count and the parts' singers are set.
+                data.setScoreContext(lines, null, null, 0, 0, duet, lrcType, false, trackCount);
+                data.setDuetScores(firstPart, secondPart);
                 return data;
             }
         });

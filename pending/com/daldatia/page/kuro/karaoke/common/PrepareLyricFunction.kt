@@ -9,7 +9,7 @@ import image.ImageUtils
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
-import lyric.LyricParser
+import lyric.parse.LyricTrack
 import lyric.parse.NoteKeyMapper
 import storage.FileUtils
 import uo.f_2
@@ -121,7 +121,7 @@ class PrepareLyricFunction(
         }
 
         // Parse Lyrics
-        val levelParser = LyricParser(
+        val levelParser = LyricTrack(
             lrcType,
             presenter.songItem.mLrcPath,
             presenter.songItem.mLrcPath2,
@@ -135,17 +135,17 @@ class PrepareLyricFunction(
         // A missing track counts as pitch 0, so with one track present the minimum can be 0 rather
         // than that track's lowest pitch.
         val minPitch = min(
-            levelParser.mainTrack?.getMinPitch() ?: 0,
-            levelParser.secondTrack?.getMinPitch() ?: 0,
+            levelParser.primary?.getMinPitch() ?: 0,
+            levelParser.secondary?.getMinPitch() ?: 0,
         )
         val maxPitch = max(
-            levelParser.mainTrack?.getMaxPitch() ?: 0,
-            levelParser.secondTrack?.getMaxPitch() ?: 0,
+            levelParser.primary?.getMaxPitch() ?: 0,
+            levelParser.secondary?.getMaxPitch() ?: 0,
         )
 
         val totalLevelSingle = levelParser.getTotalLevel()
         val totalNoteSingle = levelParser.getTotalNote()
-        val trackCount = levelParser.getTrackCount()
+        val trackCount = levelParser.countSources()
 
         // Setup Note Info
         val hasAccentTrack = presenter.playType == 3
@@ -158,7 +158,7 @@ class PrepareLyricFunction(
         val noteInfos: Array<NoteInfo>?
 
         if (hasAccentTrack) {
-            val accentTrackList = levelParser.getNoteInfos()
+            val accentTrackList = levelParser.getNotes()
             noteInfos = accentTrackList
             // singMode picks which part is scored: 6 and 12 use the second track, 7 and 11 the
             // main track, and any other mode uses the accent list.
@@ -169,12 +169,12 @@ class PrepareLyricFunction(
             }
             // With fewer than two tracks there is nothing to choose from, so the accent list is
             // used for every mode.
-            val mainTrackList: Array<NoteInfo> = if (levelParser.getTrackCount() < 2) {
+            val mainTrackList: Array<NoteInfo> = if (levelParser.countSources() < 2) {
                 accentTrackList
             } else {
                 when (trackMode) {
-                    1 -> levelParser.getMainTrackNotes()?.toTypedArray()
-                    2 -> levelParser.getSecondTrackNotes()?.toTypedArray()
+                    1 -> levelParser.getPrimaryNotes()?.toTypedArray()
+                    2 -> levelParser.getSecondaryNotes()?.toTypedArray()
                     else -> accentTrackList
                 } ?: arrayOf()
             }
@@ -206,7 +206,7 @@ class PrepareLyricFunction(
         }
 
         val extraInfo = levelParser.extraInfo
-        val singleHint = levelParser.getLrcType()
+        val singleHint = levelParser.sourceType
 
         // Update Presenter & ScoreSession
         presenter.songItem.lrcType = singleHint
