@@ -1,6 +1,5 @@
 package app.karaoke.youtube3;
 
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -16,19 +15,14 @@ import app.ui.IndicatorView;
 
 import com.daldatia.base.ApiException;
 
-import java.util.Collections;
-import java.util.Map;
-
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
-
-import yk.e_2;
 
 /**
  * Serves several callback interfaces; kind and the runtime type of target decide which cast is
  * valid, so a mismatch throws ClassCastException.
  */
-public final class ActionDispatcher implements BaseDialogFragment2.DismissListener, Function, xk.b_2.a_2 {
+public final class ActionDispatcher implements BaseDialogFragment2.DismissListener, Function {
     public final int kind;
     public final Object target;
 
@@ -48,25 +42,6 @@ public final class ActionDispatcher implements BaseDialogFragment2.DismissListen
                 Utils.dpToPx(activity, 21.0F), 0, 0, Utils.dpToPx(activity, 45.0F), 0)) {
             IndicatorView.setIndicator(32);
         }
-    }
-
-    @Override
-    public vk.b_2 a(e_2 token) {
-        xk.b_2 client = (xk.b_2) this.target;
-        zk.d_2 authClient = client.b;
-        String channelId = client.a;
-        // Builds the token revoke endpoint under the "oauth2/v2.1" path from the auth client's
-        // base value.
-        Uri uri = cl.a_2.c(authClient.d, "oauth2/v2.1", "revoke");
-        // Revocation sends the refresh token along with the channel id used as client id.
-        Map<String, String> params = cl.a_2.b("refresh_token", token.d, "client_id", channelId);
-        vk.b_2 response = authClient.e.g(uri, Collections.emptyMap(), params, zk.d_2.i);
-        if (response.d()) {
-            // Local cleanup runs only after the server confirms success; a failed response is
-            // passed back unchanged.
-            client.d.a();
-        }
-        return response;
     }
 
     @Override
