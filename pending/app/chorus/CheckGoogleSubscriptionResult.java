@@ -3,7 +3,7 @@ package app.chorus;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CheckGoogleSubscriptionResult extends RecommendPagerAdapter {
+public final class CheckGoogleSubscriptionResult extends BaseResponse2 {
   @SerializedName(value = "googleMsg")
   private final String googleMsg;
 
@@ -11,7 +11,7 @@ public final class CheckGoogleSubscriptionResult extends RecommendPagerAdapter {
    * Validity is only the success flag from the parent class. googleMsg is not consulted.
    */
   @Override
-  public boolean isValid() {
+  public boolean isAvailable() {
     return isSuccess();
   }
 

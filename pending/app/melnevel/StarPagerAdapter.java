@@ -67,7 +67,7 @@ public final class StarPagerAdapter extends FragmentStateAdapter {
         int i3 = StarPlaybackFragment.ZERO;
         // Rank mode shows 4 entries per rank page, other modes 3.
         songRankPage2.pageSize = starPlaybackFragment3.isRankMode() ? 4 : 3;
-        songRankPage2.rankInfo = objectRef3.element;
+        songRankPage2.rankData = objectRef3.element;
         return songRankPage2;
     }
 

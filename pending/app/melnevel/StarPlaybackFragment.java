@@ -59,8 +59,8 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
     public final Lazy normalModeLazy = kotlin.LazyKt.lazy(() -> {
         RecordData songInfo = this.getSongInfo();
         return !(songInfo != null && true == songInfo.hideStar)
-                && (!this.isRankMode() && !RecordUtils.isStarRecorded(this.getSongInfo())
-                        || this.isRankMode() && !RecordUtils.isRankRecorded(this.getSongInfo()));
+                && (!this.isRankMode() && !RecordUtils.isRecordLocked(this.getSongInfo())
+                        || this.isRankMode() && !RecordUtils.isRecordShareOpen(this.getSongInfo()));
     });
     /**
      * Defaults to 1 until a badge reports a star count.

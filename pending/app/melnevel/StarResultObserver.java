@@ -81,7 +81,7 @@ public final class StarResultObserver implements f0_2 {
                         final BaseResponse2 response = (BaseResponse2) songInfoHolder.element;
                         // The trophy info is stored only while the response is not yet marked
                         // handled, so onClick opens the trophy dialog just for unhandled results.
-                        if (!(response != null && true == response.isHandled())) {
+                        if (!(response != null && true == response.isFromCache())) {
                             final SongPlayStarInfo badgeType = (SongPlayStarInfo) songInfoHolder.element;
                             fragment.rankFragmentInfo = badgeType != null ? badgeType.getTrophyInfo() : null;
                         }
@@ -99,7 +99,7 @@ public final class StarResultObserver implements f0_2 {
                 }
             } else {
                 final RankInfo rankInfo = (RankInfo) songRankHolder.element;
-                fragment.setViewText(R.id.song_play_star_tv3, rankInfo != null ? rankInfo.getRankMessage() : null);
+                fragment.setViewText(R.id.song_play_star_tv3, rankInfo != null ? rankInfo.getTip() : null);
                 final RankInfo rankInfo2 = (RankInfo) songRankHolder.element;
                 final String title = rankInfo2 != null ? rankInfo2.mTitle3 : null;
                 if (title != null) {
@@ -122,12 +122,12 @@ public final class StarResultObserver implements f0_2 {
                 cq.Intrinsics.d(requireView);
                 final ViewPager2 viewPager2 = (ViewPager2) requireView;
                 final FragmentManager w1 = fragment.getChildFragmentManager();
-                final androidx.lifecycle.w_2 lifecycle = fragment.R0;
+                final androidx.lifecycle.Lifecycle lifecycle = fragment.getLifecycle();
                 viewPager2.setAdapter(new StarPagerAdapter(list, fragment, songInfoHolder, scoreHolder, songRankHolder, w1, lifecycle));
                 final View requireView2 = fragment.requireView(R.id.song_play_star_tb1);
                 cq.Intrinsics.d(requireView2);
                 // The mediator names each tab from the title list through StarTabHelper.
-                new com.google.android.material.tabs.b_2((TabLayout) requireView2, viewPager2, new StarTabHelper(list)).a();
+                new com.google.android.material.tabs.TabLayoutMediator((TabLayout) requireView2, viewPager2, new StarTabHelper(list)).attach();
             }
             final int[] array = {R.id.btn_done};
             fragment.viewDelegate.setOnClickListeners(fragment, array);

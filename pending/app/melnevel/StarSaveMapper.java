@@ -8,7 +8,7 @@ import com.daldatia.base.CacheStore;
 
 import app.audio3.HomepageShareRepository;
 import app.audio3.HeroCommonManager;
-import audio3.DeviceListener;
+import app.audio3.NotifyMediator;
 
 import app.chorus.Pair2;
 
@@ -43,7 +43,7 @@ public final class StarSaveMapper implements uo.f_2 {
         Observable result;
         if (info.isSuccess()) {
             Objects.requireNonNull(HeroCommonManager.INSTANCE);
-            DeviceListener deviceListener = HeroCommonManager.settingsCache;
+            NotifyMediator deviceListener = HeroCommonManager.settingsCache;
             int defaultStars = 0;
             if (deviceListener != null) {
                 Integer starCount;
@@ -59,7 +59,7 @@ public final class StarSaveMapper implements uo.f_2 {
             Integer n0 = info.getIsHasTrophy();
             // Share data is refreshed only when the rank flag is 1 and trophy info exists.
             if (n0 != null && 1 == n0.intValue() && info.getTrophyInfo() != null) {
-                HomepageShareRepository.Updater.refreshShare(true);
+                HomepageShareRepository.INSTANCE.refreshShare(true);
             }
             CacheStore cacheStore = presenter.getRepository();
             Integer starCount2 = info.getMelneVel();

@@ -57,7 +57,7 @@ public final class StarSubmitFunction implements Function {
         if (recordId == null) {
             recordId = "";
         }
-        String songId = record.songId;
+        String songId = record.songCode;
         String localStar = record.getPathForType(271, true);
         String localRank = record.getPathForType(261, true);
         ScoreDetail scoreDetail;
@@ -66,7 +66,7 @@ public final class StarSubmitFunction implements Function {
         try {
             Gson gson = MvpTransformerFactory.getGson();
             Intrinsics.checkNotNullExpressionValue(gson, "getGson()");
-            scoreDetail = gson.fromJson(record.scoreDetailJson, ScoreDetail.class);
+            scoreDetail = gson.fromJson(record.scoreDetail, ScoreDetail.class);
         } catch (Exception e) {
             Logger2.logErrorWithThrowable(starViewModel.className3, "ScoreDetail", e);
             scoreDetail = new ScoreDetail();
@@ -77,7 +77,7 @@ public final class StarSubmitFunction implements Function {
         try {
             Gson gson = MvpTransformerFactory.getGson();
             Intrinsics.checkNotNullExpressionValue(gson, "getGson()");
-            skillDetail = gson.fromJson(record.skillDetailJson, SkillDetail.class);
+            skillDetail = gson.fromJson(record.skillDetail, SkillDetail.class);
         } catch (Exception e) {
             Logger2.logErrorWithThrowable(starViewModel.className3, "SkillDetail", e);
             skillDetail = new SkillDetail();

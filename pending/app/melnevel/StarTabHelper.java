@@ -1,6 +1,7 @@
 package app.melnevel;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.live.invite.InviteController;
 import app.chatmodel.ChatRelation;
@@ -13,20 +14,20 @@ import java.util.List;
  * Does two jobs over the same list: titles tabs by position, and as a mapper joins distinct user
  * ids into a comma-separated string.
  */
-public final class StarTabHelper implements com.google.android.material.tabs.b_2.b_3, uo.f_2 {
+public final class StarTabHelper implements TabLayoutMediator.TabConfigurationStrategy, uo.f_2 {
     public final List items;
 
     public StarTabHelper(List list) {
         this.items = list;
     }
 
-    @Override // com.google.android.material.tabs.b_2.b_3
-    public void a(TabLayout.g_2 tab, int i) {
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int i) {
         final List titleArr = this.items;
         final int zero = StarPlaybackFragment.ZERO;
         cq.Intrinsics.g(titleArr, "$titleArr");
         // Position lookup tolerates an index beyond the list, which gives a null tab text.
-        tab.c((CharSequence) qp.t_2.P(titleArr, i));
+        tab.setText((CharSequence) qp.t_2.P(titleArr, i));
     }
 
     @Override // uo.f_2

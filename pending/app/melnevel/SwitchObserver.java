@@ -82,7 +82,6 @@ public final class SwitchObserver implements f0_2 {
             case 2:
                 ManagerActivity managerActivity = (ManagerActivity) this.receiver;
                 ApplyAdministratorResult applyAdministratorResult = (ApplyAdministratorResult) obj;
-                int i2 = ManagerActivity.NO_INDEX;
                 Intrinsics.checkNotNullParameter(managerActivity, "this$0");
                 // Tab 0 shows the administrator count and tab 1 the applicant count.
                 managerActivity.updateTabTitle(0, applyAdministratorResult.getAdministratorNum());
@@ -99,16 +98,15 @@ public final class SwitchObserver implements f0_2 {
             default:
                 CommonPlayerFragment commonPlayerFragment = (CommonPlayerFragment) this.receiver;
                 PlayerBase playerBase = (PlayerBase) obj;
-                int i4 = CommonPlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(commonPlayerFragment, "this$0");
                 // A null player means the player is not ready yet, so the fragment is only marked
                 // as preparing.
                 if (playerBase != null) {
                     // Only video media gets the player's view attached to the MV view.
-                    if (commonPlayerFragment.getMediaInfo().isVideo) {
-                        MvView mvView = commonPlayerFragment.mvView;
+                    if (commonPlayerFragment.getMediaInfo().isMv) {
+                        MvView mvView = commonPlayerFragment.getMvView();
                         if (mvView != null) {
-                            mvView.setPlayerView(playerBase.requireView());
+                            mvView.onViewAttached(playerBase.requireView());
                         }
                     }
                     // Observers are bound to the fragment's lifecycle, so they detach with it.
@@ -117,7 +115,7 @@ public final class SwitchObserver implements f0_2 {
                     ((e0_2) playerBase.sizeLiveData.getValue()).f(commonPlayerFragment, activityUpdateObserver);
                     return;
                 }
-                commonPlayerFragment.preparing = true;
+                commonPlayerFragment.setPreparing(true);
                 return;
         }
     }

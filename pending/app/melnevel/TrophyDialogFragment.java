@@ -35,7 +35,7 @@ public final class TrophyDialogFragment extends MvpFragment<MvpPresenterImpl<?, 
             Context context = getContext();
             ImageLoader.Builder builder = new ImageLoader.Builder(context);
             builder.urlPath = info.getImgPath();
-            builder.into((ImageView) findCachedView(R.id.dialog_trophy_iv1));
+            builder.into((ImageView) findTypedView(R.id.dialog_trophy_iv1));
             String name = info.getName();
             viewHelper.setText(R.id.dialog_trophy_tv2, name);
             String condition = info.getCondition();
@@ -55,7 +55,7 @@ public final class TrophyDialogFragment extends MvpFragment<MvpPresenterImpl<?, 
             Animator animatorLoadAnimator = AnimatorInflater.loadAnimator(getContext(), number.intValue());
             // A null animator is skipped, so the other star still animates.
             if (animatorLoadAnimator != null) {
-                animatorLoadAnimator.setTarget(findCachedView(targetIds[index]));
+                animatorLoadAnimator.setTarget(findTypedView(targetIds[index]));
                 animatorLoadAnimator.start();
             }
             i++;
