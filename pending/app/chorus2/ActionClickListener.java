@@ -15,7 +15,7 @@ public class ActionClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (adapter.actionListener != null) {
-			((MeihuaSongListActivity) adapter.actionListener).openSong(position);
+			((MeihuaSongListActivity) adapter.actionListener).openSongRank(position);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package app.chorus2;
 
 import android.view.View;
 
-import app.common.PageLauncher;
+import compose.runtime.Navigator;
 import check.SongCategory;
 
 import com.lorvevo.app.kge.lorvaro.activity.MoreSongCategoryListActivity;
@@ -27,7 +27,7 @@ public class CategoryClickHandler
     {
       String name = this.category.name;
       int id = this.category.id;
-      PageLauncher.open((MoreSongCategoryListActivity)clickListener, 24, String.valueOf(id), name, 0);
+      Navigator.openSongList((MoreSongCategoryListActivity)clickListener, 24, String.valueOf(id), name, 0);
     }
   }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 public class PartakeAdapter
   extends BaseAdapter
 {
-  public static final int itemSize = ScreenSupport.inscribedSquareSideLength / 6;
+  public static final int itemSize = Math.min(ScreenSupport.screenWidth, ScreenSupport.screenHeight) / 6;
   public Context context = null;
   public GridView gridView = null;
   public ImageOptions imageOptions = ImageLoader.getDefaultOptions();
@@ -73,8 +73,8 @@ public class PartakeAdapter
     {
       holder = (PartakeViewHolder)view.getTag();
     }
-    ImageLoader.loadImageFull(null, holder.avatarImg, this.users.get(position).headKey, this.users.get(position).headUrl, this.imageOptions, 0, 0, 300);
-    holder.nameTv.setText(this.users.get(position).nickname);
+    ImageLoader.loadImageFull(null, holder.avatarImg, this.users.get(position).headUrl, this.users.get(position).headPath, this.imageOptions, 0, 0, 300);
+    holder.nameTv.setText(this.users.get(position).nickName);
     return view;
   }
   

@@ -62,6 +62,6 @@ public final class SongSaveMapper implements Function {
         Intrinsics.checkNotNullParameter(id, "$id");
         Intrinsics.checkNotNullParameter(it, "it");
         // Online: upload the record, then continue with the save result; offline: read the cached result
-        return (it.booleanValue() ? presenter.getRepository().getSongPlayStarInfo(presenter.getDeviceId(), score, recordId, songId, songType, chorus, recSysScoreInfo, recKillScoreInfo).j(new StarSaveMapper(id, presenter, local)) : presenter.getRepository().readCache(local, SongPlayStarInfo.class));
+        return (it.booleanValue() ? presenter.getRepository().getSongPlayStarInfo(presenter.getDeviceId(), score, recordId, songId, songType, chorus, recSysScoreInfo, recKillScoreInfo).flatMap(new StarSaveMapper(id, presenter, local)) : presenter.getRepository().readCache(local, SongPlayStarInfo.class));
     }
 }

@@ -20,6 +20,7 @@ import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 import java.util.function.BiConsumer
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -94,11 +95,10 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
         val isFull = remainingSlots <= 0
         if (isFull) {
             val builder = IosAlertBuilder(context, null)
-            builder.setCancelable(false)
-            builder.setIcon(null, 1)
+            builder.setCancelable2(false)
             builder.setTitle(context.getString(R.string.compere_16))
             builder.setMessage(context.getString(R.string.compere_16_1))
-            builder.setPositiveButton(context.getString(R.string.app_action_title_auth_info), null)
+            builder.setButtons(context.getString(R.string.app_action_title_auth_info), null)
             builder.show()
         }
         return isFull
@@ -258,7 +258,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
                         if (ti == index) -1 else ti
                     } else -1
                 if (nextIndex >= 0) {
-                    launch(block = PlayAccompanimentCoroutine(nextIndex))
+                    launch(block = PlayAccompanimentCoroutine(nextIndex, null) as suspend CoroutineScope.() -> Unit)
                     return errorCode
                 }
                 stop()
@@ -281,7 +281,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
             if (loadJob == null) {
                 loadJob = launch(
                     context = IO,
-                    block = PrepareAccompanimentCoroutine(song),
+                    block = PrepareAccompanimentCoroutine(song, null) as suspend CoroutineScope.() -> Unit,
                 )
             }
         }

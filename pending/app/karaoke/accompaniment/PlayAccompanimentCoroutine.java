@@ -35,6 +35,6 @@ public final class PlayAccompanimentCoroutine extends SuspendLambda implements F
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each call to create makes a new coroutine that carries the same index.
-        return new PlayAccompanimentCoroutine(playIndex, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new PlayAccompanimentCoroutine(playIndex, (Continuation) continuation);
     }
 }

@@ -39,7 +39,7 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         PrepareAccompanimentCoroutine prepareAccompanimentCoroutine = new PrepareAccompanimentCoroutine(song, (Continuation) continuation);
         prepareAccompanimentCoroutine.scope = obj;
-        return prepareAccompanimentCoroutine;
+        return (Continuation<Unit>) (Continuation) prepareAccompanimentCoroutine;
     }
 
     @Override
@@ -81,11 +81,11 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
             String decryptingPath = path + ".decrypting";
             // Output goes to temporary files and is renamed into place, so the final path never
             // holds a half-written file.
-            if (AudioFileUtils.decrypt(str, decryptingPath) && AudioFileUtils.decode(decryptingPath, decodingPath, 0, 1, mode)) {
+            if (AudioFileUtils.decryptFile(str, decryptingPath) && AudioFileUtils.mp3ToWav(decryptingPath, decodingPath, 0, 1, mode)) {
                 // Old channels are closed before the rename so the file is not replaced while it
                 // is still open.
                 manager.closeChannels();
-                if (FileUtils.rename(decodingPath, path)) {
+                if (FileUtils.moveFileByPath(decodingPath, path)) {
                     FileChannel channel = (BackgroundAccompanimentManager.randomAccessFile = new RandomAccessFile(path, "r")).getChannel();
                     if (channel != null) {
                         // read the 44-byte header in front of the audio data
