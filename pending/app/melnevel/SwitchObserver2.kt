@@ -76,8 +76,8 @@ class SwitchObserver2(private val target: Any, private val kind: Int):Observer<A
                 // passed on as null.
                 var f = t as? Pair<*, *>
                 // Events are handled only while roomId equals the value from
-                // LiveRoomFacade.getSongCount().
-                if (c.roomId == LiveRoomFacade.getSongCount()) {
+                // LiveRoomFacade.INSTANCE.getSongCount().
+                if (c.roomId == LiveRoomFacade.INSTANCE.getSongCount()) {
                     if (f?.first != null) {
                         val m = f.first as? RoomEventType
                         var roomMember = f.second as? RoomMember

@@ -257,7 +257,7 @@ class MessageFragment:BaseViewPresenter(),
 
     override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
         // Subscribes this fragment to message list changes for the live room.
-        LiveRoomFacade.observeLive(RoomEventType.MessageListChange,this,SignInMode(this,3))
+        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.MessageListChange,this,SignInMode(this,3))
     }
 
     override fun getLayoutId(): Int {

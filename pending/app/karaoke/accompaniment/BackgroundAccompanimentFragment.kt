@@ -97,7 +97,7 @@ class BackgroundAccompanimentFragment : BaseViewPresenter(), View.OnClickListene
             // The dialog cannot be cancelled, so it closes only through its button.
             bulder.setCancelable2(false)
             bulder.setTitleStyle(null, 1)
-            bulder.setTitle(when (LiveRoomFacade.recordTypeValue) {
+            bulder.setTitle(when (LiveRoomFacade.INSTANCE.recordTypeValue) {
                 RoomPermission.RoomOwnerOrManagerInRoom.recordType -> getString(R.string.app_k_room_110_8_1)
                 RoomPermission.RoomOwnerAndManager.recordType -> getString(R.string.app_k_room_110_8_2)
                 else -> getString(R.string.app_k_room_110_8_3)

@@ -138,7 +138,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
                     }
                     PlayAction.Add -> {
                         adapter.notifyItemInserted(inx as Int)
-                        adapter.smoothScrollToPosition(inx)
+                        adapter.recyclerView?.smoothScrollToPosition(inx)
                     }
                     PlayAction.Remove -> {
                         adapter.notifyItemRemoved(inx as Int)
@@ -239,7 +239,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
             return errorCode
         }
         // Recorded songs need the management permission; skip ahead to the next other song
-        if ((song.playerInfo == SongType.RECORD_NET || song.playerInfo == SongType.RECORD_LOCAL) && !LiveRoomFacade.hasManagePermission()) {
+        if ((song.playerInfo == SongType.RECORD_NET || song.playerInfo == SongType.RECORD_LOCAL) && !LiveRoomFacade.INSTANCE.hasManagePermission()) {
             errorCode = 1
             if (isContinue) {
                 val nextIndex: Int =

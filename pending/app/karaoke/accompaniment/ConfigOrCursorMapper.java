@@ -11,7 +11,7 @@ import java.util.List;
  * Kind 0 builds an accompaniment from a song list and saved prefs; kind 1 reads a single long from
  * a cursor.
  */
-public final class ConfigOrCursorMapper implements uo.f_2, nd.q_2.b_2 {
+public final class ConfigOrCursorMapper implements uo.f_2 {
     public static final ConfigOrCursorMapper configLoader = new ConfigOrCursorMapper(0);
     public static final ConfigOrCursorMapper cursorMapper = new ConfigOrCursorMapper(1);
     public final int kind;

@@ -19,7 +19,7 @@ public final class SongSyncConsumer implements uo.d_2 {
     @Override
     public final void accept(Object obj) {
         List list = this.l;
-        VerifyAddBgmResult verifyAddBgmResult = (VerifyAddBgmResult) obj;
+        VerifyAddBGMResult verifyAddBgmResult = (VerifyAddBGMResult) obj;
         // A failed result, or a null status, removes nothing.
         if (verifyAddBgmResult.isSuccess()) {
             Iterable status = verifyAddBgmResult.getStatus();

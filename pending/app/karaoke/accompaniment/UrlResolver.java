@@ -1,7 +1,5 @@
 package app.karaoke.accompaniment;
 
-import android.util.JsonReader;
-
 import app.audio3.FileUtils;
 import app.chorus.UploadUrlResponse;
 import app.util.GamePrefs;
@@ -9,15 +7,13 @@ import app.util.GamePrefs;
 import com.daldatia.base.ApiException;
 import com.daldatia.base.BasePresenter2;
 
-import java.io.IOException;
-
 import kotlin.Pair;
 
 /**
  * Kind 0 picks a versioned file name, kind 1 unwraps an upload URL response, and other kinds share
  * that branch.
  */
-public final class UrlResolver implements uo.f_2, th.a_2.a_3 {
+public final class UrlResolver implements uo.f_2 {
     public static final UrlResolver prefixSelector = new UrlResolver(0);
     public static final UrlResolver urlExtractor = new UrlResolver(1);
     public static final UrlResolver jsonParser = new UrlResolver(2);
@@ -56,10 +52,5 @@ public final class UrlResolver implements uo.f_2, th.a_2.a_3 {
                 }
                 throw new ApiException(4006, uploadUrlResponse.getMessage());
         }
-    }
-
-    @Override
-    public final Object a(JsonReader jsonReader) throws IOException {
-        return th.a_2.a(jsonReader);
     }
 }

@@ -44,7 +44,7 @@ private class LmEventHandler(
                 // Without feature 1 and with no headset plugged in, the mode change waits for the
                 // user to confirm the dialog; cancelling skips it.
                 if (b
-                    && !LiveRoomFacade.isFeatureEnabled(intArrayOf(1))
+                    && !LiveRoomFacade.INSTANCE.isFeatureEnabled(intArrayOf(1))
                     && !KAudio.isHeadSetOn()
                 ) {
                     DialogHelper.showWithDefaultTitle(

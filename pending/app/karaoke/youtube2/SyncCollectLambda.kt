@@ -18,7 +18,7 @@ class SyncCollectLambda(private val fragment: YouTubePlayerFragment) {
             // Skipped while paused or before the video reports a positive duration.
             if (youtubePlayerView != null && fragment.isPlaying && 0L < youtubePlayerView.duration) {
                 // Re-sync when the player drifts more than 2.5 seconds from the room position
-                if (2.5f < abs(fragment.msToSeconds(youtubePlayerView.currentTime) - (fragment.msToSeconds(LiveRoomFacade.getPlaybackPositionMs()) + fragment.seekOffset))) {
+                if (2.5f < abs(fragment.msToSeconds(youtubePlayerView.currentTime) - (fragment.msToSeconds(LiveRoomFacade.INSTANCE.getPlaybackPositionMs()) + fragment.seekOffset))) {
                     fragment.seekToSynced(0.5f)
                 }
             }

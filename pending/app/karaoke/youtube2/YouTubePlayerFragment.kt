@@ -144,7 +144,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
     fun seekToSynced(toMs: Float = 0f) {
         // The shared position is converted to seconds before adding toMs and seekOffset, so both
         // are seconds too; 2500 ms with no extras seeks to 2.5.
-        youtubePlayerView?.seek(msToSeconds(LiveRoomFacade.playbackPositionMs) + toMs + seekOffset, true)
+        youtubePlayerView?.seek(msToSeconds(LiveRoomFacade.INSTANCE.playbackPositionMs) + toMs + seekOffset, true)
         seekPending = true
     }
 
@@ -165,7 +165,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
                     val seek = playerView.currentTime
                     // The drift check and the hand-over below run only on the first playing event
                     // after seekToSynced, because seekPending is cleared here first.
-                    val diff = abs(seek - LiveRoomFacade.playbackPositionMs)
+                    val diff = abs(seek - LiveRoomFacade.INSTANCE.playbackPositionMs)
                     Logger2.f(TAG, "syncOkePlayer diff: $diff, seek: $seek")
 
                     // only hand the position over when the drift (in ms) is small

@@ -137,7 +137,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 
 	override fun onPresenterReady(viewModel: KaraokeInterface.ViewModel) {
 		super.onPresenterReady(viewModel)
-		LiveRoomFacade.observeLive(RoomEventType.RoomSongChange, this,
+		LiveRoomFacade.INSTANCE.observeLive(RoomEventType.RoomSongChange, this,
 				ResultCallback(viewModel, 2))
 	}
 
