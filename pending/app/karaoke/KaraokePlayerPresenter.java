@@ -25,7 +25,7 @@ import java.util.Objects;
  * Presenter linking the karaoke player to background accompaniment and interactive sound effects,
  * with static listener slots set on bind and cleared on detach.
  */
-public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelBase implements OffsetChangeListener, InteractiveSoundEffectManager.Listener {
+public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelBase implements OffsetChangeListener, InteractiveSoundEffectManager.PlaybackListener {
     public static final int DEFAULT_MODE = 0;
 
     @Override
@@ -50,7 +50,7 @@ public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelB
 
     @Override
     public void onFinished() {
-        AudioCallbacks audioCallbacks = this.audioPlayer;
+        AudioCallbacks audioCallbacks = this.player;
         if (audioCallbacks != null) {
             KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
             karaokePlayer.setPaused(false);
@@ -80,7 +80,7 @@ public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelB
     }
 
     public void setPlayerListener(AudioCallbacks.BufferListener bufferListener) {
-        AudioCallbacks audioCallbacks = this.audioPlayer;
+        AudioCallbacks audioCallbacks = this.player;
         if (audioCallbacks != null) {
             KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
             karaokePlayer.pcmListener = bufferListener;
@@ -95,8 +95,8 @@ public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelB
         if (ZERO.isEnabled()) {
             BackgroundAccompanimentManager backgroundAccompanimentManager = BackgroundAccompanimentManager.INSTANCE;
             KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
-            if (Utils.nonNull(karaokePlayer.accompanimentTrack)) {
-                karaokePlayer.accompanimentTrack.callback = backgroundAccompanimentManager;
+            if (Utils.isNotNull(karaokePlayer.liveTrack)) {
+                karaokePlayer.liveTrack.bufferListener = backgroundAccompanimentManager;
             }
             Objects.requireNonNull(backgroundAccompanimentManager);
             BackgroundAccompanimentManager.callback = this;
@@ -106,8 +106,8 @@ public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelB
         // Any running effect is stopped before the effect track is wired to the manager.
         soundEffects.stop();
         KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
-        if (Utils.nonNull(karaokePlayer.effectTrack)) {
-            karaokePlayer.effectTrack.callback = soundEffects;
+        if (Utils.isNotNull(karaokePlayer.monitorTrack)) {
+            karaokePlayer.monitorTrack.bufferListener = soundEffects;
         }
         // Monitor levels are set on every bind regardless of ZERO.
         karaokePlayer.setMonitorLevels(16000, 1);
@@ -120,19 +120,19 @@ public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelB
     }
 
     @Override
-    public void onOffsetChanged(int offset, int offsetInMilliseconds) {
-        AudioCallbacks audioCallbacks = audioPlayer;
+    public void onOffsetChanged(int sampleRateInHz, int channels) {
+        AudioCallbacks audioCallbacks = player;
         if (audioCallbacks != null) {
             KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
-            if (Utils.nonNull(karaokePlayer.accompanimentTrack)) {
-                karaokePlayer.accompanimentTrack.setOffset(offset, offsetInMilliseconds);
+            if (Utils.isNotNull(karaokePlayer.liveTrack)) {
+                karaokePlayer.liveTrack.setBackgroundAccompanimentInfo(sampleRateInHz, channels);
             }
         }
     }
 
     @Override
     public void onStopped() {
-        AudioCallbacks audioCallbacks = this.audioPlayer;
+        AudioCallbacks audioCallbacks = this.player;
         if (audioCallbacks != null) {
             KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
             karaokePlayer.setPaused(true);

@@ -3,11 +3,12 @@ package app.karaoke.accompaniment;
 import app.audio3.AudioFileUtils;
 import app.audio3.FileUtils;
 import app.audio3.Logger2;
-import app.audio3.WavHeaderParser;
 import app.data.SongInfo;
 import app.util.StoragePaths;
 
 import com.daldatia.base.ApiException;
+
+import utils.WavUtils;
 
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
@@ -19,6 +20,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine that decrypts and decodes a song to the accompaniment file and opens it for playback.
@@ -53,7 +58,7 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
         SongInfo songInfo = this.song;
         String str;
         try {
-            BackgroundAccompanimentManager.INSTANCE.getRepository().wrapSongItem(songInfo, 2).b();
+            BackgroundAccompanimentManager.INSTANCE.getRepository().wrapSongItem(songInfo, 2).blockingFirst();
             str = songInfo.getMp3AbsolutePath();
         } catch (Exception e) {
             // A lookup failure is logged, and an empty path is used so that decrypting fails and
@@ -94,12 +99,12 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
                         if (channel.read(buffer) < buffer.capacity()) {
                             throw new RuntimeException("invalid data source: " + decodingPath);
                         }
-                        WavHeaderParser.Header header = WavHeaderParser.parse(buffer);
+                        WavUtils.Header header = WavUtils.readHeader(buffer);
                         // only apply the result if no other song was requested meanwhile
                         if (Intrinsics.areEqual(playId, manager.getPlayId())) {
                             OffsetChangeListener listener = BackgroundAccompanimentManager.callback;
                             if (listener != null) {
-                                listener.onOffsetChanged(header.bytePerSample, header.timeGridOffset);
+                                listener.onOffsetChanged(header.sampleRate, header.channels);
                             }
                             // Resuming applies only to a position inside the file; seeking is
                             // clamped to at least 44 so it never lands inside the header.
@@ -119,7 +124,7 @@ public final class PrepareAccompanimentCoroutine extends SuspendLambda implement
             Logger2.logErrorWithThrowable(manager.className, "prepareAccompaniment", e);
             manager.closeChannels();
             if (e instanceof ApiException) {
-                k0.d_2.l(manager, null, null, new PrepareErrorCoroutine(null), 3, null);
+                BuildersKt.launch(manager, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new PrepareAccompanimentContinuation());
             }
         }
         // Under the manager lock the load job is cleared, and if the play id changed the newly

@@ -36,7 +36,7 @@ class KaraokeModel : KaraokeInterface.CompereKaraokeBase(), OffsetChangeListener
         }
         // Temp files are removed for every role, after the host's manager release so no track
         // still writes to them.
-        HeroCommonManager.cleanKaraokeTempFiles()
+        HeroCommonManager.INSTANCE.cleanKaraokeTempFiles()
         super.onDetachedCleanup()
     }
 
@@ -86,19 +86,19 @@ class KaraokeModel : KaraokeInterface.CompereKaraokeBase(), OffsetChangeListener
     override fun bindPlayer(player: AudioCallbacks) {
         super.bindPlayer(player)
         if (isCompereHost()) {
-            val monitorManager = InteractiveSoundEffectManager
+            val monitorManager = InteractiveSoundEffectManager.INSTANCE
             // Ownership moves to the managers only for valid tracks, so a missing track is never
             // given an owner.
-            if (Utils.isValid((player as KaraokePlayer).liveTrack)) {
-                player.liveTrack?.owner = BackgroundAccompanimentManager
+            if (Utils.isNotNull((player as KaraokePlayer).liveTrack)) {
+                player.liveTrack?.bufferListener = BackgroundAccompanimentManager
             }
             BackgroundAccompanimentManager.callback = this
             InteractiveSoundEffectManager.listener = this
             // Any sound effect still playing is stopped before the monitor track is handed to the
             // manager.
             monitorManager.stop()
-            if (Utils.isValid(player.monitorTrack)) {
-                player.monitorTrack?.owner = monitorManager
+            if (Utils.isNotNull(player.monitorTrack)) {
+                player.monitorTrack?.bufferListener = monitorManager
             }
             // These monitor levels are applied to the host player only; other roles keep the base
             // settings.
@@ -115,10 +115,10 @@ class KaraokeModel : KaraokeInterface.CompereKaraokeBase(), OffsetChangeListener
             return 1
         }
 
-    override fun onOffsetChanged(offsetStart: Int, offsetEnd: Int) {
+    override fun onOffsetChanged(sampleRateInHz: Int, channels: Int) {
         (player as KaraokePlayer?)?.let {
-            if (Utils.isValid(it.liveTrack)) {
-                it.liveTrack?.setOffset(offsetStart, offsetEnd)
+            if (Utils.isNotNull(it.liveTrack)) {
+                it.liveTrack?.setBackgroundAccompanimentInfo(sampleRateInHz, channels)
             }
         }
     }

@@ -4,5 +4,5 @@ package app.karaoke.accompaniment;
  * Receives audio format values parsed from the accompaniment header.
  */
 public interface OffsetChangeListener {
-    void onOffsetChanged(int bytePerSample, int timeGridOffset);
+    void onOffsetChanged(int sampleRateInHz, int channels);
 }
