@@ -38,10 +38,10 @@ implements SongTypeLimited {
         } else {
             resolvedRecordId = recordId;
         }
-        // Inverted compared with the other bits: youtubeId is "" only when bit 0x100 is set and
-        // null otherwise, and null fails the check below.
+        // youtubeId is "" when bit 0x100 is set and the argument otherwise; a null argument fails
+        // the check below.
         if ((defaultsMask & 0x100) == 0) {
-            resolvedYoutubeId = null;
+            resolvedYoutubeId = youtubeId;
         }
         // recordId and youtubeId must end up non-null; hashCode calls hashCode on both without a
         // null check.

@@ -121,7 +121,6 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
     public boolean phoneListenerEnabled = false;
     public PhoneCallListener phoneStateListener = null;
     public PlayerNotification notificationHelper = null;
-    public PlayerCallback playerCallback = null;
     public VideoPresenter mediaSessionHelper;
 
     /**
@@ -536,7 +535,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                 }
 
                 // Records marked stopOnComplete never advance, whatever the play mode.
-                if (currentRec != null && currentRec.stopOnComplete) {
+                if (currentRec != null && currentRec.isCollected) {
                     break;
                 }
 
@@ -692,28 +691,27 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                     values.put("f1", loginId);
                 }
                 values.put("f2", recent.encodedRecId);
-                values.put("f3", Integer.valueOf(recent.recType));
-                values.put("f4", recent.songName);
-                // f4 and f5 both get songName.
+                values.put("f3", Integer.valueOf(recent.recordType));
+                values.put("f4", Integer.valueOf(recent.version));
                 values.put("f5", recent.songName);
                 values.put("f6", recent.songDuration);
                 values.put("f7", recent.usrNickName);
                 values.put("f8", recent.usrId);
                 values.put("f9", recent.usrHeadUrl);
                 values.put("f10", recent.getMp3Url());
-                values.put("f11", Integer.valueOf(recent.listenCount));
-                values.put("f12", Integer.valueOf(recent.likeCount));
+                values.put("f11", Integer.valueOf(recent.songState));
+                values.put("f12", Integer.valueOf(recent.commentCount));
                 values.put("f13", Boolean.valueOf(recent.isEnabled));
                 values.put("f14", Boolean.valueOf(recent.isPrivate));
-                values.put("f15", recent.uploadTime);
-                values.put("f16", Integer.valueOf(recent.commentCount));
-                values.put("f17", Integer.valueOf(recent.giftCount));
-                values.put("f18", Integer.valueOf(recent.shareCount));
-                values.put("f19", Integer.valueOf(recent.flowerCount));
-                values.put("f20", Boolean.valueOf(recent.stopOnComplete));
-                values.put("f21", recent.coverUrl);
-                values.put("f22", recent.songDesc);
-                values.put("f23", Boolean.valueOf(recent.isVideo));
+                values.put("f15", recent.shareContent);
+                values.put("f16", Integer.valueOf(recent.supportCount));
+                values.put("f17", Integer.valueOf(recent.shareCount));
+                values.put("f18", Integer.valueOf(recent.listenCount));
+                values.put("f19", Integer.valueOf(recent.favoriteCount));
+                values.put("f20", Boolean.valueOf(recent.isCollected));
+                values.put("f21", recent.lrcPath);
+                values.put("f22", recent.accompanyPath);
+                values.put("f23", Boolean.valueOf(recent.isRecorded));
                 values.put("f24", Integer.valueOf(recent.limitType));
                 dbHelper.getWritableDatabase().insert("table_recent_play_list_info", null, values);
                 dbHelper.close();
@@ -755,8 +753,8 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
             // The two color checks contradict each other, so this branch never runs and the
             // background stays white.
             if (Build.VERSION.SDK_INT < 24
-                    && PlayerNotification.isSimilarColor(Color.BLACK, PlayerNotification.getNotificationTextColor(activity))
-                    && !PlayerNotification.isSimilarColor(Color.BLACK, PlayerNotification.getNotificationTextColor(activity))) {
+                    && PlayerNotification.isSimilarColor(Color.BLACK, PlayerNotification.findTextColor(activity))
+                    && !PlayerNotification.isSimilarColor(Color.BLACK, PlayerNotification.findTextColor(activity))) {
                 backgroundColor = Color.TRANSPARENT;
             }
 
@@ -960,7 +958,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                 recInfo.getMp3Url(),
                 false,
                 null,
-                recInfo.isOfficial, recInfo.chorusCount, recInfo.extraCount, null, recInfo.limitType
+                recInfo.isOfficial, recInfo.chorusCount, recInfo.extraCount, null, recInfo.limitType, 4480
         ));
     }
 
@@ -1216,7 +1214,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
 
         // When OverseasManager intercepts the record, nothing plays and the player screen does not
         // open.
-        if (OverseasManager.intercept(recInfo, activity)) {
+        if (OverseasManager.checkOverseas(recInfo, activity)) {
             return;
         }
 
@@ -1224,7 +1222,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
         playRec(recInfo);
 
         // 打开播放器UI
-        PlayerActivity.Companion.start(activity);
+        PlayerActivity.Launcher.start(activity);
     }
 
     public void playRec(SongUploadInfo recInfo) {
@@ -1247,7 +1245,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
      * Official records match by shareId, others by recordId.
      */
     public void playFromItem(Activity activity, ValueSupplier provider, int extraCount) {
-        if (OverseasManager.intercept(provider, activity)) {
+        if (OverseasManager.checkOverseas(provider, activity)) {
             return;
         }
 
@@ -1258,7 +1256,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
 
         // 是否为当前播放的录音
         boolean isCurrent = false;
-        PlayerBase current = PlayerController.activePlayer;
+        PlayerBase current = PlayerController.currentPlayer;
         if (current != null) {
             PlayerRecordInfo info = current.recordInfo;
             if (info != null) {
@@ -1275,7 +1273,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                 pausePlayback();
             } else {
                 resumePlayback();
-                PlayerActivity.Companion.start(activity);
+                PlayerActivity.Launcher.start(activity);
             }
             return;
         }
@@ -1306,7 +1304,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                 recInfo.getMp3Url(),
                 false,
                 null,
-                recInfo.isOfficial, recInfo.chorusCount, recInfo.extraCount, null, recInfo.limitType));
+                recInfo.isOfficial, recInfo.chorusCount, recInfo.extraCount, null, recInfo.limitType, 4480));
     }
 
     /**
@@ -1320,7 +1318,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
 
         if (player != null) {
             player.release();
-            player.getStateLiveData().j(this);
+            player.getStateLiveData().removeObserver(this);
             player = null;
             resetPlayState();
         }
