@@ -174,28 +174,28 @@ public class NotifyMessageSetupActivity extends SwipeBackActivity implements Vie
 		if(settings == null)
 			settings = CommonUtils.loadNotificationSettings();
 		
-       if (settings.presentEnabled == 1) {
+       if (settings.flag1 == 1) {
     	   presentSwitch.setChecked(true);
         }
         else {
         	presentSwitch.setChecked(false);
         } 
        
-       if (settings.presentEnabled == 1) {
+       if (settings.flag1 == 1) {
     	   presentSwitch.setChecked(true);
         }
         else {
         	presentSwitch.setChecked(false);
         } 
        
-       if (settings.msgEnabled == 1) {
+       if (settings.flag2 == 1) {
     	   msgSwitch.setChecked(true);
         }
         else {
         	msgSwitch.setChecked(false);
         } 
        
-       if (settings.zanEnabled == 1) {
+       if (settings.flag6 == 1) {
     	   zanSwitch.setChecked(true);
         }
         else {
@@ -203,7 +203,7 @@ public class NotifyMessageSetupActivity extends SwipeBackActivity implements Vie
         } 
        
 
-       if (settings.commentEnabled == 1) {
+       if (settings.flag3 == 1) {
     	   commentSwitch.setChecked(true);
         }
         else {
@@ -211,21 +211,21 @@ public class NotifyMessageSetupActivity extends SwipeBackActivity implements Vie
         } 
        
        
-       if (settings.lastVisitEnabled == 1) {
+       if (settings.flag7 == 1) {
     	   lastVisitSwitch.setChecked(true);
         }
         else {
         	lastVisitSwitch.setChecked(false);
         } 
        
-       if (settings.starSongEnabled == 1) {
+       if (settings.flag5 == 1) {
     	   starSongButton.setBackgroundResource(R.drawable.online_player_on);
        }
        else {
     	   starSongButton.setBackgroundResource(R.drawable.online_player_off);
        }
        
-       if (settings.kroomEnabled == 1) {
+       if (settings.flag4 == 1) {
     	   kroomButton.setBackgroundResource(R.drawable.online_player_on);
        }
        else {
@@ -286,64 +286,66 @@ public class NotifyMessageSetupActivity extends SwipeBackActivity implements Vie
 	/**
 	 * Flips one field between 0 and 1 for the given type (1 present, 2 msg, 3 comment, 4 kroom, 5
 	 * starSong, 6 zan, 7 lastVisit) and returns the same object; unknown types and null settings
-	 * pass through unchanged. A field holding any value other than 1 becomes 1.
+	 * pass through unchanged. A field holding any value other than 1 becomes 1. The type is the
+	 * switch's place in NotificationSettings (flag1..flag7), as the setting page's push types 8
+	 * and 10 are flag8 and flag10.
 	 */
 	public static NotificationSettings toggleSetting(NotifyMessageSetupActivity activity,int settingType,NotificationSettings settings) {
 		if(settings != null) {
 			if(settingType == 2) {
-				if(settings.msgEnabled == 1) {
-	    			settings.msgEnabled = 0;
+				if(settings.flag2 == 1) {
+	    			settings.flag2 = 0;
 	    		}
 	    		else {
-	    			settings.msgEnabled = 1;
+	    			settings.flag2 = 1;
 	    		}
 			}
 			else if(settingType == 1){
-				if(settings.presentEnabled == 1) {
-					settings.presentEnabled = 0;
+				if(settings.flag1 == 1) {
+					settings.flag1 = 0;
 				}
 				else {
-					settings.presentEnabled = 1;
+					settings.flag1 = 1;
 				}
 			}
 			else if(settingType == 3) {
-				if(settings.commentEnabled == 1) {
-					settings.commentEnabled  = 0;
+				if(settings.flag3 == 1) {
+					settings.flag3  = 0;
 				}
 				else {
-					settings.commentEnabled  = 1;
+					settings.flag3  = 1;
 				}
 			}
 			else if(settingType == 4) {
-				if(settings.kroomEnabled == 1) {
-					settings.kroomEnabled = 0;
+				if(settings.flag4 == 1) {
+					settings.flag4 = 0;
 				}
 				else {
-					settings.kroomEnabled = 1;
+					settings.flag4 = 1;
 				}
 			}
 			else if(settingType == 5) {
-				if(settings.starSongEnabled == 1) {
-					settings.starSongEnabled = 0;
+				if(settings.flag5 == 1) {
+					settings.flag5 = 0;
 				}
 				else {
-					settings.starSongEnabled = 1;
+					settings.flag5 = 1;
 				}
 			}
 			else if(settingType == 6) {
-				if(settings.zanEnabled == 1) {
-					settings.zanEnabled = 0;
+				if(settings.flag6 == 1) {
+					settings.flag6 = 0;
 				}
 				else {
-					settings.zanEnabled = 1;
+					settings.flag6 = 1;
 				}
 			}
 			else if(settingType == 7) {
-				if(settings.lastVisitEnabled == 1) {
-					settings.lastVisitEnabled = 0;
+				if(settings.flag7 == 1) {
+					settings.flag7 = 0;
 				}
 				else {
-					settings.lastVisitEnabled = 1;
+					settings.flag7 = 1;
 				}
 			}
 		}

@@ -73,7 +73,7 @@ class SetupActivity : MvpActivity<SetupInterface.SetupPresenter>(), SetupInterfa
         if (view != null) {
             val state = KuroAppUtils.loadNotificationSettings()
             val stateText = view.findViewById<TextView>(R.id.state)
-            stateText?.setText(if (state.guideState == 1) R.string.turn_on else R.string.hide)
+            stateText?.setText(if (state.flag10 == 1) R.string.turn_on else R.string.hide)
         }
     }
 
