@@ -61,7 +61,7 @@ import app.audio3.LoginUtil;
 import app.audio3.Toaster;
 import app.audio3.Utils;
 
-import data.DatabaseHolder;
+import app.ads.ChorusDatabase;
 import app.ads.FileUtils;
 import data.KGameInfo;
 import data.UploadFlagStore;
@@ -73,7 +73,6 @@ import app.dialog3.IosAlertBuilder;
 import app.dialog3.LoadingDialog;
 import app.dialog3.PromptDialog;
 import app.dialog3.ShareDialog;
-import app.dialog3.ShareDialog2;
 
 import app.model4.UserProfile;
 
@@ -110,7 +109,6 @@ import com.lorvevo.app.kge.manager.ShareCallback;
 
 import song.SongDetail;
 
-import selrovex.SelrovexCallback;
 
 import share2.ShareApi;
 
@@ -135,7 +133,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
     public KGameInfo kGame = null;
     public RecordData recordData = null;
     public RecordInfo songInfo = null;
-    public SelrovexCallback selrovexCallback = null;
+    public KuroSongFragment selrovexCallback = null;
     public FragmentActivity hostActivity = null;
     public Fragment hostFragment = null;
     public PromptDialog promptDialog = null;
@@ -264,7 +262,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         if (bitmap == null) {
             bitmap = ImageUtils.loadResourceBitmap(R.drawable.user_default_icon);
         }
-        String roomUrl = this.roomInfo.getRoomIdLabel();
+        String roomUrl = this.roomInfo.getRoomId();
         String title = this.roomInfo.getFormattedShareContent();
         String content = this.roomInfo.getShareRoomUrl();
         boolean bres = getThirdApi().shareWebPage(
@@ -544,6 +542,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         public int requestType = 0;
         public String requestObj = "";
         public int requestKey = 0;
+        public final ShareManager owner = ShareManager.this;
 
         public ShareRequestTask(int requestType, int requestKey, String obj) {
             this.requestType = requestType;
@@ -644,7 +643,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                         structure = ShareManager.this.hostFragment.requireActivity();
                     }
                     if (structure != null) {
-                        structure.runOnUiThread(new ShareUrlRunnable(this, response));
+                        structure.runOnUiThread(new ShareTask(this, response));
                     }
                 }
             } catch (Exception e) {
@@ -1183,7 +1182,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                     builder.titleRes = R.string.dia_warm_prompt;
                     builder.messageRes = R.string.download_del_sel_record;
                     builder.secondButtonRes = R.string.dia_ok_str;
-                    builder.showCancelButton = true;
+                    builder.firstButtonRes = R.string.dia_cancel_str;
                     builder.listener = new RecordDeleteListener(fragment, record);
                     builder.showInManager(fragment.getChildFragmentManager());
                 }
@@ -1483,8 +1482,9 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                     this,
                     recordData);
         } else {
-            dialog = new ShareDialog2(activity,
-                    this);
+            // the other picker version: the same dialog without the record
+            dialog = new ShareDialog(activity,
+                    this, null);
         }
         dialog.setCount(shareData);
 
@@ -1874,7 +1874,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                         } else {
                             SongDownloadManager downloadManager = SongDownloadManager.getInstance();
                             String songId = record.songCode;
-                            DatabaseHolder database = downloadManager.database;
+                            ChorusDatabase database = downloadManager.dbHelper;
                             int songProgress;
                             synchronized (database) {
                                 songProgress = 0;

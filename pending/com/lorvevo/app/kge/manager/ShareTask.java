@@ -37,10 +37,10 @@ import app.audio3.Toaster;
  * accepts it.
  */
 public class ShareTask implements Runnable {
-    public final ShareManager.ShareRequest request;
+    public final ShareManager.ShareRequestTask request;
     public final String message;
 
-    public ShareTask(ShareManager.ShareRequest request, String message) {
+    public ShareTask(ShareManager.ShareRequestTask request, String message) {
         this.request = request;
         this.message = message;
     }
@@ -50,7 +50,7 @@ public class ShareTask implements Runnable {
         // Request types 4 and 5 both go to WeChat; 6 is LINE, 7 Facebook, 8 Messenger and 9 copies
         // the link. Any other type does nothing.
         if (this.message == null) {
-            ShareManager.ShareRequest request = this.request;
+            ShareManager.ShareRequestTask request = this.request;
             int requestType = request.requestType;
             if (requestType != 4 && requestType != 5) {
                 if (requestType == 6) {
@@ -71,7 +71,7 @@ public class ShareTask implements Runnable {
                                 // Room shares send the formatted content with the room URL
                                 // appended. The 2000 passed to shareToLine is used the same way by
                                 // every LINE call here.
-                                manager.shareToLine(manager.roomInfo.getFormattedShareContent()
+                                manager.shareTextToChannel(manager.roomInfo.getFormattedShareContent()
                                         + manager.roomInfo.getShareRoomUrl(), 2000);
                             }
                         } else if (type == 5) {
@@ -84,7 +84,7 @@ public class ShareTask implements Runnable {
                             // the cast throws ClassCastException.
                             manager.getThirdApi()
                                     .shareImageToLine(2000,
-                                    ((SingSongRankFragment) manager.rankPage).getRankImage());
+                                    ((SingSongRankFragment) manager.sharePage).getRankImage());
                         } else if (type == 7) {
                             if (manager.shareUrl == null) {
                                 String error = AppUtils.getStringById(R.string.share_link_failed);
@@ -95,7 +95,7 @@ public class ShareTask implements Runnable {
                                 AppLogger.getInstance().writeLog("LineAPI shareText: url=" + manager.shareUrl);
                                 // The text has the shape "#" + app name + "#" + title + URL. The
                                 // log line above omits the leading '#'.
-                                manager.shareToLine("#" + AppUtils.getStringById(R.string.app_name) + "#"
+                                manager.shareTextToChannel("#" + AppUtils.getStringById(R.string.app_name) + "#"
                                         + manager.shareTitle + manager.shareUrl, 2000);
                             }
                         } else {
@@ -132,14 +132,14 @@ public class ShareTask implements Runnable {
                             // keep producing identical links.
                             if (manager.shareType == 1 && manager.recordData != null
                                     && RecordManager.getInstance().getShareType(manager.recordData.onlineId) == 2) {
-                                url = ErrorUtils.append(url, "&type=1");
+                                url = ErrorUtils.concat(url, "&type=1");
                             }
-                            AppLogger.getInstance().writeLog("LineAPI shareText: conten=" + manager.buildShareContent());
+                            AppLogger.getInstance().writeLog("LineAPI shareText: conten=" + manager.getShareContent());
                             AppLogger.getInstance().writeLog("LineAPI shareText: url=" + url);
                             // The song file is downloaded only when shareToLine reports success.
                             // Facebook and Messenger download after the call whatever the call
                             // returns.
-                            if (manager.shareToLine(manager.buildShareContent() + url, 2000)) {
+                            if (manager.shareTextToChannel(manager.getShareContent() + url, 2000)) {
                                 RecordInfo songInfo = manager.songInfo;
                                 if (songInfo != null) {
                                     manager.downloadSongFile(songInfo.getFileId());
@@ -206,8 +206,8 @@ public class ShareTask implements Runnable {
                             // the content is not prefixed. Facebook takes only the link.
                             String shareUrl = manager.shareType == 1 && manager.recordData != null
                                     && RecordManager.getInstance().getShareType(manager.recordData.onlineId) == 2
-                                    ? ErrorUtils.append(url, "&type=1") : url;
-                            manager.buildShareContent();
+                                    ? ErrorUtils.concat(url, "&type=1") : url;
+                            manager.getShareContent();
                             manager.shareToFacebook(shareUrl);
                             RecordInfo songInfo = manager.songInfo;
                             if (songInfo != null) {
@@ -264,8 +264,8 @@ public class ShareTask implements Runnable {
                             }
                             String shareUrl = manager.shareType == 1 && manager.recordData != null
                                     && RecordManager.getInstance().getShareType(manager.recordData.onlineId) == 2
-                                    ? ErrorUtils.append(url, "&type=1") : url;
-                            manager.buildShareContent();
+                                    ? ErrorUtils.concat(url, "&type=1") : url;
+                            manager.getShareContent();
                             manager.shareToMessenger(shareUrl);
                             RecordInfo songInfo = manager.songInfo;
                             if (songInfo != null) {
@@ -318,7 +318,7 @@ public class ShareTask implements Runnable {
                             }
                             if (manager.shareType == 1 && manager.recordData != null
                                     && RecordManager.getInstance().getShareType(manager.recordData.onlineId) == 2) {
-                                url = ErrorUtils.append(url, "&type=1");
+                                url = ErrorUtils.concat(url, "&type=1");
                             }
                         }
                     }
@@ -419,7 +419,7 @@ public class ShareTask implements Runnable {
                             String loadRecId = manager.recordData.onlineId;
                             // The share does not continue here. It is left to ShareInfoLoadTask
                             // once the info has been fetched.
-                            manager.new ShareInfoLoadTask(loadRecId, chorusPath).execute();
+                            manager.new SongInfoLoadTask(loadRecId, chorusPath).execute();
                             return;
                         }
                     } else if (type == 3) {
