@@ -15,10 +15,9 @@ internal class BindEmailCoroutine(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        model.collectResult(
-            MapResultFlow(model.view.emailBind(email, code)),
-            BindEmailSaveCoroutine(model, email, callback)
-        )
+        with(model) {
+            MapResultFlow(getModel().bindEmail(email, code)).collectSafety(onData = BindEmailSaveCoroutine(model, email, callback))
+        }
     }
 
 }

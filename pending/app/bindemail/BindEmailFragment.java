@@ -82,7 +82,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
     public void bindViewModel(MvpPresenterImpl<?, ?> viewModel) {
         cq.l_2.g((MvpPresenterImpl) viewModel, "viewModel");
         // Starts the resend-countdown observer tied to this fragment's lifecycle.
-        ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailBindingCountdownObserver(this, null), 3);
+        ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailBindingCountdownObserver(this), 3);
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
                 Objects.requireNonNull(model);
                 cq.l_2.g(str, "email");
                 // The bind runs in the view model's scope; on success the success dialog is shown.
-                ExtensionsKt.launchInLifecycleScopeDefaults(model, null, null, new SubmitBindCoroutine(model, str, code, onSuccess, null), 3);
+                ExtensionsKt.launchInLifecycleScopeDefaults(model, null, null, new BindEmailCoroutine(model, str, code, onSuccess), 3);
             } else {
                 cq.l_2.o("binding");
                 throw null;
@@ -242,7 +242,7 @@ public final class BindEmailFragment extends BaseViewPresenter implements View.O
                 DialogHelper instance = DialogHelper.INSTANCE;
                 ContextThemeWrapper wrapper = new ContextThemeWrapper(context, 0);
                 // The dialog is themed with a fixed 420 width configuration.
-                wrapper.applyOverrideConfiguration(ActivityUtils.createConfiguration(context, ScreenWidth.WIDTH_420));
+                wrapper.applyOverrideConfiguration(ActivityUtils.createScaledConfiguration(context, ScreenWidth.WIDTH_420));
                 // Dismissing the dialog runs BindSuccessAction, which goes back.
                 instance.showMessageRes(wrapper, R.string.succ, R.string.bind_email, false, new BindSuccessAction(bindEmailFragment));
             }

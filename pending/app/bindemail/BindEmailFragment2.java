@@ -21,7 +21,7 @@ import cq.l_2;
 
 import databinding.FragmentEmailVerificationBinding;
 
-import app.audio3.c0_2;
+import app.audio3.ExtensionsKt;
 
 import app.ads.FileUtils;
 
@@ -148,7 +148,7 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
         }
         AppCompatImageButton redo = currentBinding.redo;
         l_2.f(redo, "binding.redo");
-        c0_2.v(redo, hasText);
+        ExtensionsKt.setVisibleOrGone(redo, hasText);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
             final String valueOf = String.valueOf(binding.input.getText());
             BindEmailViewModel viewModel = (BindEmailViewModel) this.viewModel$delegate.getValue();
             Objects.requireNonNull(viewModel);
-            c0_2.i(viewModel, null, null, new ValidateEmailCoroutine(viewModel, valueOf, () -> {
+            ExtensionsKt.launchInLifecycleScopeDefaults(viewModel, null, null, new ValidateEmailCoroutine(viewModel, valueOf, () -> {
                 // The callback runs after validation, when the fragment may already sit in another
                 // host; in that case no fragment swap takes place.
                 FragmentActivity hostActivity = requireActivity();
@@ -173,8 +173,8 @@ public final class BindEmailFragment2 extends BaseViewPresenter implements View.
                 if (bindEmailActivity != null) {
                     bindEmailActivity.replaceFragment(new BindEmailFragment(valueOf));
                 }
-                return s_2.a;
-            }, null), 3);
+                return kotlin.Unit.INSTANCE;
+            }), 3);
         } else if (l_2.b(view, binding.redo)) {
             Editable text = binding.input.getText();
             // getText may return null; clearing then does nothing.

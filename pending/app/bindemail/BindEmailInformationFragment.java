@@ -45,8 +45,8 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
     public void bindViewModel(MvpPresenterImpl<?, ?> viewModel) {
         cq.l_2.g((MvpPresenterImpl) viewModel, "viewModel");
         // Two observers: one for the email text, one for the button state.
-        ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailInformationEmailObserver(this, null), 3);
-        ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailInformationButtonObserver(this, null), 3);
+        ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailInformationEmailObserver(this), 3);
+        ExtensionsKt.launchInLifecycleOwnerScope(this, null, null, new EmailInformationButtonObserver(this), 3);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class BindEmailInformationFragment extends BaseViewPresenter implem
                                     Objects.requireNonNull(model);
                                     // Bind status is loaded once the views are wired, so observers
                                     // can show it.
-                                    ExtensionsKt.launchInLifecycleScopeDefaults(model, null, null, new EmailBindStatusCoroutine(model, null), 3);
+                                    ExtensionsKt.launchInLifecycleScopeDefaults(model, null, null, new EmailBindStatusCoroutine(model), 3);
                                     return;
                                 }
                                 cq.l_2.o("binding");

@@ -12,10 +12,9 @@ internal class EmailBindStatusCoroutine(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.collectSafety(
-            viewModel.view.emailBindStatus(),
-            onResult = EmailBindStatusResultCoroutine(viewModel)
-        )
+        with(viewModel) {
+            getModel().loadBindStatus().collectSafety(onData = EmailBindStatusResultCoroutine(viewModel))
+        }
     }
 
 }

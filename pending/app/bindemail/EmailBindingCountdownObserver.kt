@@ -5,10 +5,11 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.lorvevo.app.kge.R
 import app.widget.LinkSpan
+import kotlinx.coroutines.CoroutineScope
 
-internal class EmailBindingCountdownObserver(private val fragment: BindEmailFragment) {
+internal class EmailBindingCountdownObserver(private val fragment: BindEmailFragment) : suspend CoroutineScope.() -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         fragment.getViewModel().countdownFlow.collect { CountdownTextUpdater(fragment)(it) }
     }
 

@@ -1,11 +1,13 @@
 package app.bindemail
 
-import ext.setVisibleOrGone
+import app.audio3.setVisibleOrGone
+import kotlinx.coroutines.CoroutineScope
 
-internal class EmailInformationButtonObserver(private val fragment: BindEmailInformationFragment) {
+internal class EmailInformationButtonObserver(private val fragment: BindEmailInformationFragment) : suspend CoroutineScope.() -> Unit {
 
-    suspend operator fun invoke() {
-        fragment.viewModel.buttonText.collect { ButtonStateUpdater(fragment)(it) }
+    override suspend fun invoke(scope: CoroutineScope) {
+        // the bind status text, which the status load puts in the view model's first input
+        fragment.getViewModel().emailInputFlow.collect { ButtonStateUpdater(fragment)(it) }
     }
 
     class ButtonStateUpdater(private val fragment: BindEmailInformationFragment) {

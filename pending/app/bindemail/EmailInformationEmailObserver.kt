@@ -1,10 +1,12 @@
 package app.bindemail
 
-internal class EmailInformationEmailObserver(private val fragment: BindEmailInformationFragment) {
+import kotlinx.coroutines.CoroutineScope
 
-    suspend operator fun invoke() {
+internal class EmailInformationEmailObserver(private val fragment: BindEmailInformationFragment) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
         // Each emitted address replaces the shown text as it arrives, with no formatting.
-        fragment.viewModel.email.collect { EmailTextUpdater(fragment)(it) }
+        fragment.getViewModel().eventFlow.collect { EmailTextUpdater(fragment)(it) }
     }
 
     class EmailTextUpdater(private val fragment: BindEmailInformationFragment) {

@@ -12,7 +12,7 @@ internal class SendEmailCodeCollector(
 ) : FlowCollector<BaseResponse2> {
 
     override suspend fun emit(value: BaseResponse2) {
-        upstream.emit(BindEmailViewModel.DeadlineResult(value = value))
+        upstream.emit(BindEmailViewModel.DeadlineResult(result = value))
     }
 
 }

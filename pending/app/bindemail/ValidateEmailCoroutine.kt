@@ -1,6 +1,8 @@
 package app.bindemail
 
-import app.util.FlowUtil
+import app.chorus.Response
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapConcat
 import com.daldatia.page.setup.bindemail.BindEmailViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,13 +17,11 @@ internal class ValidateEmailCoroutine(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        model.collectResult(
-            FlowUtil.flatMap(
-                model.view.validateEmail(email),
-                ValidateEmailFlowCoroutine(model, email)
-            ),
-            ValidateEmailResultCoroutine(model, email, callback)
-        )
+        with(model) {
+            getModel().verifyEmail(email)
+                .flatMapConcat { ValidateEmailFlowCoroutine(model, email)(it) as Flow<Response> }
+                .collectSafety(onData = ValidateEmailResultCoroutine(model, email, callback))
+        }
     }
 
 }

@@ -19,13 +19,13 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 class BindEmailViewModel : MvvmViewModel<BindEmailInterface.BindEmailModel>(), BindEmailInterface.BindEmailPresenter {
-    private val emailInput = MutableStateFlow("")
+    internal val emailInput = MutableStateFlow("")
     val emailInputFlow = emailInput.asStateFlow()
 
-    private val events = MutableSharedFlow<String>()
+    internal val events = MutableSharedFlow<String>()
     val eventFlow = events.asSharedFlow()
 
-    private val codeInput = MutableStateFlow("")
+    internal val codeInput = MutableStateFlow("")
     val codeInputFlow = codeInput.asStateFlow()
 
     /**
@@ -62,7 +62,7 @@ class BindEmailViewModel : MvvmViewModel<BindEmailInterface.BindEmailModel>(), B
     }
 
     private suspend fun Flow<DeadlineResult>.runWithLoading(block: suspend (DeadlineResult) -> Unit) {
-        return collectWithLoading { block(it) }
+        return collectSafety { block(it) }
     }
 
     /**
@@ -83,7 +83,7 @@ class BindEmailViewModel : MvvmViewModel<BindEmailInterface.BindEmailModel>(), B
         override fun hasNextPage(): Boolean = false
     }
 
-    private fun loadEmailState(email: String): Flow<DeadlineResult> {
+    internal fun loadEmailState(email: String): Flow<DeadlineResult> {
         // Drop entries whose deadline has already passed
         emailStates.entries.iterator().run {
             forEach {
@@ -97,7 +97,7 @@ class BindEmailViewModel : MvvmViewModel<BindEmailInterface.BindEmailModel>(), B
         }
         val deadline = emailStates[email]
         return if (deadline == null) {
-            SendEmailCodeFlow(view.sendCode(email))
+            SendEmailCodeFlow(getModel().sendCode(email))
         } else {
             // While still in cooldown, the stored deadline is replayed and no code is sent, so the
             // countdown resumes instead of restarting.
@@ -105,7 +105,7 @@ class BindEmailViewModel : MvvmViewModel<BindEmailInterface.BindEmailModel>(), B
         }
     }
 
-    private fun saveEmailState(email: String, deadline: Long) {
+    internal fun saveEmailState(email: String, deadline: Long) {
         emailStates[email] = deadline
         // Setting a new deadline makes flatMapLatest drop the old countdown and start a fresh one.
         emailDeadline.value = deadline
