@@ -20,7 +20,7 @@ public abstract class ListBackedAdapter<T, L extends BaseRecyclerAdapter.OnItemC
     }
     @Override
     public Boolean getStableIdsFlag() {
-        return mHasStableIds;
+        return hasStableIds();
     }
     /**
      * Null items are dropped silently.

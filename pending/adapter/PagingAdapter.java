@@ -38,10 +38,10 @@ public abstract class PagingAdapter<T, L extends BaseRecyclerAdapter.OnItemClick
                 // The first insert means data is present, so restoration is allowed and this
                 // one-shot observer removes itself.
                 PagingAdapter.allowStateRestoration(PagingAdapter.this);
-                PagingAdapter.this.mObservable.unregisterObserver(this);
+                PagingAdapter.this.unregisterAdapterDataObserver(this);
             }
         };
-        mObservable.registerObserver(observer);
+        registerAdapterDataObserver(observer);
         addLoadStateListener(new Function1<CombinedLoadStates, Unit>() {
             public boolean first = true;
 

@@ -9,7 +9,7 @@ import cq.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import app.util3.ListUtil;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class CoinDiamondIcons extends Lambda implements Function0<List<Dra
 
     @Override
     public final List<Drawable> invoke() {
-        var icons = ListUtil.asList(context.getDrawable(R.drawable.ic_coin_1), context.getDrawable(R.drawable.ic_diamond_1));
+        var icons = CollectionsKt.listOf(context.getDrawable(R.drawable.ic_coin_1), context.getDrawable(R.drawable.ic_diamond_1));
         for (var icon : icons) {
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         }

@@ -25,7 +25,7 @@ public final class ComboGiftInfo {
 
     public Integer giftType;
     public Integer sourceType;
-    public String mode = SignInMode.NONE.getType();
+    public String mode = GiftShowMode.NONE.getType();
     public String price = "0";
     public String balance = "0";
     public String extraParam;

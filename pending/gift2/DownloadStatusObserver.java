@@ -31,7 +31,7 @@ public final class DownloadStatusObserver implements Observer {
             // the LiveData to leave.
             LiveData<GiftDownload> data = GiftManager.instance.getGiftDownload(this.giftId).liveData;
             if (data != null) {
-                data.j(this);
+                data.removeObserver(this);
             }
         }
         this.callback.invoke(UnitProvider.instance);

@@ -47,7 +47,7 @@ public final class GiftSendResultConsumer implements Consumer {
                     GuideTaskClickListener.Companion.notifyStepEvent(GuideTaskEvent.TASK_SEND_GIFT_FINISH);
                 }
             }
-            Integer num = combGiftInfo.reportType;
+            Integer num = combGiftInfo.growthFundRequired;
             // Only reportType 1 is counted, and only while pending stats exist.
             if (num != null && 1 == num.intValue()) {
                 GiftLogInfo info = GiftViewModel.pendingStats;

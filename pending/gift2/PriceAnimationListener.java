@@ -28,7 +28,7 @@ public final class PriceAnimationListener implements Animator.AnimatorListener {
         priceView.setVisibility(View.INVISIBLE);
         GiftPayView.GiftPayListener listener = priceView.getListener();
         if (listener != null) {
-            listener.onPriceAnimationEnd(priceView);
+            listener.onPayClicked(priceView);
         }
     }
 

@@ -42,7 +42,7 @@ public final class HomeItemUpdater
         // With no task passed in, the first task in the current guide list whose id matches is
         // used.
         if (task == null) {
-            GuideTaskList guideTaskList = (GuideTaskList) model.getGuideTaskData().getValue();
+            GuideTaskList guideTaskList = (GuideTaskList) model.getTaskSteps().getValue();
             if (guideTaskList != null) {
                 Iterable guideTasks = guideTaskList.getList();
                 if (guideTasks != null) {

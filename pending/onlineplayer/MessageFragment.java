@@ -9,7 +9,7 @@ public final class MessageFragment extends BaseViewPresenter {
 
     @Override
     public void onAttachFragment(Fragment childFragment) {
-        childFragment.q4(childData);
+        childFragment.setArguments(getArguments());
     }
 
     @Override

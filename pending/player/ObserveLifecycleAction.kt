@@ -10,7 +10,7 @@ class ObserveLifecycleAction(
 ) : () -> Unit {
     override fun invoke() {
         // Throws ClassCastException if the activity is not a LifecycleOwner.
-        PlayerController.observePlayer(
+        PlayerController.instance.observePlayer(
             activity as LifecycleOwner,
             PlayerVisibilityObserver(activity, view)
         )

@@ -71,7 +71,7 @@ implements Observer {
         PlayerAppbarBehavior appbarBehavior = behavior instanceof PlayerAppbarBehavior
                 ? (PlayerAppbarBehavior) behavior : null;
         if (appbarBehavior != null) {
-            appbarBehavior.barsVisible = barsVisible;
+            appbarBehavior.dragEnabled = barsVisible;
         }
     }
 }

@@ -37,7 +37,7 @@ implements LoginUtil.LoginCallback {
             Intrinsics.checkNotNullExpressionValue(recId, "playInfo.recId");
             String usrId = playInfo.getUsrId();
             Intrinsics.checkNotNullExpressionValue(usrId, "playInfo.usrId");
-            viewModel.likeRecord(shareId, recId, type, usrId);
+            viewModel.thumbUp(shareId, recId, type, usrId);
         }
     }
 }

@@ -27,7 +27,7 @@ implements LoginUtil.LoginCallback {
         if (playInfo != null) {
             // Nickname and record/user ids are set before show so the dialog opens with them
             // filled in.
-            activity.getShareDialog().userNickName = playInfo.getUsrNickName();
+            activity.getShareDialog().extraInfo = playInfo.getUsrNickName();
             activity.getShareDialog().loadGifts(playInfo.getRecId(), playInfo.getUsrId());
             activity.getShareDialog().showDialog();
         }

@@ -103,7 +103,7 @@ public class PlayingListAdapter extends BaseAdapter {
           final ImageView img = viewHolder.playingImg;
           // A row counts as playing when its encodedRecId equals that of the host's current song;
           // the host must be an OnlinePlayingListActivity.
-          final SongUploadInfo cur = ((OnlinePlayingListActivity) this.playingHost).playingSongInfo;
+          final SongUploadInfo cur = ((OnlinePlayingListActivity) this.playingHost).currentSong;
           boolean playing = ( cur != null && cur.encodedRecId.equals(songUploadInfo.encodedRecId) );
       
           if ( playing ) {

@@ -114,7 +114,7 @@ public class FavoriteListAdapter extends BaseAdapter
 
 		// Both calls discard their results.
 		SongCacheManager.getInstance();
-		OnlinePlayerManager.getInstance().getSongStatus(post.songId);
+		SongCacheManager.getInstance().getSongStatus(post.songId);
 		return view;		
 	}
 }

@@ -126,7 +126,7 @@ public class PlaylistAdapter extends BaseAdapter
 		holder.singer.setText(post.usrNickName);
 		// The status result is discarded.
 		SongCacheManager.getInstance();
-		OnlinePlayerManager.getInstance().getSongStatus(post.encodedRecId);
+		SongCacheManager.getInstance().getSongStatus(post.encodedRecId);
 		return view;		
 	}
 

@@ -30,7 +30,7 @@ public final class DownloadTaskMapper implements ChatManager.RoomListener, Funct
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         // Every download is started here, before anything subscribes to the merged result.
         for (DownloadTask task : (Iterable<DownloadTask>) list) {
-            arrayList.add(presenter.getRepository().startDownload(task));
+            arrayList.add(presenter.getRepository().observeDownload(task));
         }
         int bufferSize = Flowable.bufferSize();
         Flowable flowable = new FlowableFromIterable<>(arrayList);

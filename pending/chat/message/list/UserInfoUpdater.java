@@ -3,7 +3,7 @@ package chat.message.list;
 import app.chat2.ChatManager;
 import app.chorus.UserProfile3;
 import com.daldatia.base.BasePresenter2;
-import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,7 +27,7 @@ public final class UserInfoUpdater implements Consumer {
             String deviceId = presenter.getDeviceId();
             String nickName = userProfile3.nick_name;
             String headUrl = userProfile3.head_url;
-            chatManager.chatDao.updateUserInfo(deviceId, str, nickName, headUrl);
+            chatManager.chatDao.updateChatFields(deviceId, str, nickName, headUrl);
         }
     }
 

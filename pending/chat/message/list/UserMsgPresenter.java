@@ -3,7 +3,7 @@ package chat.message.list;
 import app.chorus.UserProfile3;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.message.msg.MsgInterface;
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.Observable;
 
 public final class UserMsgPresenter extends BasePresenter2 implements MsgInterface.MsgModel {
     @Override

@@ -13,7 +13,7 @@ import app.chorus.UserProfile3;
 import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
 import chat.message.list.UserMsgPresenter;
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.Observable;
 import kotlin.Pair;
 
 /**
