@@ -7,7 +7,7 @@ import com.daldatia.page.live.gift.GiftViewModel;
 import com.daldatia.page.live.room.RoomViewModel;
 
 import app.chorus.VerifyCodeResult;
-import callback.ResultDispatcher;
+import app.ads.BooleanCallback;
 import record.DataRecord;
 import storage.DataStore;
 
@@ -16,7 +16,7 @@ import storage.DataStore;
  * matching type: a GiftViewModel for 0, a String array for 1, an nd.q_2 otherwise, or a String
  * when used as a result listener.
  */
-public final class GiftActionAdapter implements uo.f_2, ResultDispatcher.Listener, nd.q_2.b_2 {
+public final class GiftActionAdapter implements uo.f_2, BooleanCallback, nd.q_2.b_2 {
     public final int variant;
     public final Object kind;
 
@@ -36,9 +36,9 @@ public final class GiftActionAdapter implements uo.f_2, ResultDispatcher.Listene
                 GiftEventType type = GiftEventType.REQUEST_START;
                 RoomViewModel model = RoomViewModel.current;
                 if (model != null) {
-                    model.reportGiftEvent(type, e, null);
+                    model.onRoomEvent(type, e, null);
                 }
-                return ((GiftInterface.Model) gv.getModel()).sendComboGift(e);
+                return ((GiftInterface.GiftModelApi) gv.getModel()).sendGift(e);
             }
             case 1: {
                 String[] verifyCode = (String[]) this.kind;

@@ -410,8 +410,8 @@ class GiftDialog(
         if (count <= 0) return
         val gift = giftAdapterData.getOrNull(selectedIndex) ?: return
         if (gift.isLockedByDefault) {
-            GrowthFundDialog().also {
-                it.gift = gift
+            GiftPreviewDialog().also {
+                it.giftInfo = gift
             }.showInManager(getChildFragmentManager())
             return
         }
@@ -680,7 +680,7 @@ class GiftDialog(
         }
         when (view?.id) {
             R.id.dialog_gift_charge -> {
-                GrowthFundPresenter.onChargeClicked()
+                GrowthFundPresenter.disableSecretFlag()
                 AppConfig.getUserId()
                 if (context != null) {
                     NoticeManager.openStoreFromFragment(this)

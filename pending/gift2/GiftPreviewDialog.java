@@ -64,25 +64,25 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
         if (!GiftPanelSize.HALF_SCREEN.isDisplay(getScreenType())) {
             ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout levelInfo2 = (ConstraintLayout) root;
-            constraintSet.f(levelInfo2);
+            constraintSet.clone(levelInfo2);
             int screenType = getScreenType();
             // Icon size ratio by panel type. ONE_THIRD gives 0.33, HALF gives 0.5, and anything
             // else gives 1.0.
             float giftId1 = screenType == GiftPanelSize.ONE_THIRD.getType() ? (float) 0.33333334 : screenType == GiftPanelSize.HALF.getType() ? (float) 0.5 : (float) 1.0;
-            constraintSet.n(R.id.gift_icon).e.d0 = giftId1;
-            constraintSet.x(R.id.gift_description, getScreenType() != GiftPanelSize.FULL_SCREEN.getType() ? (float) 0.025 : (float) 1.0);
+            constraintSet.getConstraint(R.id.gift_icon).layout.heightPercent = giftId1;
+            constraintSet.setVerticalBias(R.id.gift_description, getScreenType() != GiftPanelSize.FULL_SCREEN.getType() ? (float) 0.025 : (float) 1.0);
             // In full screen the icon fills the parent and is centred vertically against the
             // parent's top and bottom.
             if (GiftPanelSize.FULL_SCREEN.isDisplay(getScreenType())) {
-                constraintSet.y(R.id.gift_background, 0);
-                constraintSet.j(R.id.gift_icon, 0);
-                constraintSet.n(R.id.gift_icon).e.y = null;
-                constraintSet.h(R.id.gift_icon, 3, 0, 3);
-                constraintSet.h(R.id.gift_icon, 4, 0, 4);
+                constraintSet.setVisibility(R.id.gift_background, 0);
+                constraintSet.constrainHeight(R.id.gift_icon, 0);
+                constraintSet.getConstraint(R.id.gift_icon).layout.dimensionRatio = null;
+                constraintSet.connect(R.id.gift_icon, 3, 0, 3);
+                constraintSet.connect(R.id.gift_icon, 4, 0, 4);
             }
             // The rebuilt constraints are applied before the constraint set is cleared and a
             // layout pass is requested.
-            constraintSet.c(levelInfo2, true);
+            constraintSet.applyTo(levelInfo2);
             levelInfo2.setConstraintSet(null);
             levelInfo2.requestLayout();
         }
@@ -102,7 +102,7 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
             if (builder.listeners == null) {
                 builder.listeners = new ArrayList();
             }
-            builder.listeners.add(listener);
+            builder.listeners.add((com.bumptech.glide.request.RequestListener) listener);
             builder.into(it);
         }
         holder.setText(R.id.gift_description, getGiftInfo().getPreviewDescription());
@@ -136,7 +136,7 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
     }
 
     public final int getScreenType() {
-        Integer previewSize = getGiftInfo().getPreviewSize();
+        Integer previewSize = getGiftInfo().getDisplayType();
         // A gift with no preview size falls back to the half-screen type.
         return previewSize != null ? previewSize.intValue() : GiftPanelSize.HALF_SCREEN.getType();
     }
@@ -157,11 +157,11 @@ public final class GiftPreviewDialog extends BaseDialogFragment implements View.
         // Any click dismisses the dialog. Only the growth-fund button also opens the store and
         // logs the click.
         if (v.getId() == R.id.gift_buy_growth_fund) {
-            StoreActivity.Companion.start(null, this, 0);
+            StoreActivity.Navigator.launch(null, this, 0);
             Objects.requireNonNull(GiftEventReporter.Companion.logger);
             GiftLogInfo info = GiftViewModel.pendingStats;
             if (info != null) {
-                LogProxy.INSTANCE.logBuyGrowthFundClick(info, AppConfig.getUserId());
+                LogProxy.INSTANCE.onFolderLoaded(info, AppConfig.getUserId());
             }
         }
         dismissSafely();

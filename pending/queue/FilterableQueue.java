@@ -1,11 +1,11 @@
 package queue;
 
-import reactive.ItemSubscriber;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * @param <T> the element type
  */
-public interface FilterableQueue<T> extends ItemSubscriber<T> {
+public interface FilterableQueue<T> extends FlowableSubscriber<T> {
 
     /**
      * Decides for one value; true means the value is accepted.

@@ -1,6 +1,6 @@
 package queue;
 
-import reactive.ResultSource;
+import io.reactivex.SingleSource;
 
 /**
  * @param <T> the value type to return
@@ -10,5 +10,5 @@ public interface ResultProvider<T> {
     /**
      * Returns the result source this provider exposes.
      */
-    ResultSource<T> getResult();
+    SingleSource<T> getResult();
 }

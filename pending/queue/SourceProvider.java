@@ -1,6 +1,6 @@
 package queue;
 
-import reactive.Source;
+import org.reactivestreams.Publisher;
 
 /**
  * @param <T> the source value type
@@ -10,5 +10,5 @@ public interface SourceProvider<T> {
     /**
      * Returns the source this provider exposes.
      */
-    Source<T> getSource();
+    Publisher<T> getSource();
 }

@@ -1,12 +1,12 @@
 package queue;
 
-import lifecycle.Releasable;
+import io.reactivex.disposables.Disposable;
 
 /**
- * An extension of {@link FusionQueue} and {@link Releasable}.
+ * An extension of {@link FusionQueue} and {@link Disposable}.
  *
  * @param <T> the element type
  */
-public interface SubscribableFusionQueue<T> extends FusionQueue<T>, Releasable {
+public interface SubscribableFusionQueue<T> extends FusionQueue<T>, Disposable {
 
 }

@@ -1,12 +1,12 @@
 package queue;
 
-import stream.RequestHandle;
+import org.reactivestreams.Subscription;
 
 /**
- * An extension of {@link FusionQueue} and {@link RequestHandle}.
+ * An extension of {@link FusionQueue} and {@link Subscription}.
  *
  * @param <T> the element type
  */
-public interface SubscriptionFusionQueue<T> extends FusionQueue<T>, RequestHandle {
+public interface SubscriptionFusionQueue<T> extends FusionQueue<T>, Subscription {
 
 }

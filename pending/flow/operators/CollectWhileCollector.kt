@@ -1,6 +1,6 @@
 package flow.operators
 
-import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.flow.FlowCollector
 
 class CollectWhileCollector<T>(
     private val predicate: suspend (T) -> Boolean,

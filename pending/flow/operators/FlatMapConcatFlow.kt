@@ -1,5 +1,8 @@
 package flow.operators
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 class FlatMapConcatFlow(
     private val source: Flow<Any?>,
     private val transform: suspend (Any?) -> Flow<Any?>,

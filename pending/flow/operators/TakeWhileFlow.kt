@@ -1,6 +1,7 @@
 package flow.operators
 
-import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class TakeWhileFlow<T>(
     private val source: Flow<T>,
