@@ -84,7 +84,7 @@ public class ChorusPriorityDialog extends BaseDialogFragment implements View.OnC
             case R.id.tv2:
                 if (listener != null) {
                     int value = numberPicker.getValue();
-                    DetailActivity.PriorityCallback callback = (DetailActivity.PriorityCallback) listener;
+                    PriorityCallback callback = (PriorityCallback) listener;
                     MvpActivity activity = callback.activity;
                     ((DetailInterface.DetailPresenter) activity.getPresenter4()).reportChorus(callback.target, callback.activity.recordId, value, 2);
                 }

@@ -10,7 +10,7 @@ import app.data.TextEntry;
 import configcache.ConfigCacheClient;
 import configcache.ConfigStorageClient;
 import kotlin.jvm.internal.Intrinsics;
-import repository.RecordRepository;
+import app.account.AttentionService;
 
 /**
  * taskType 为 0 时检查录音记录请求的返回码是否为 0,
@@ -36,7 +36,7 @@ public final class BackgroundTask implements Callable {
                 String recordId = (String) this.payload;
                 Intrinsics.checkNotNullParameter(model, "this$0");
                 Intrinsics.checkNotNullParameter(recordId, "$recordId");
-                TextEntry entry = ((RecordRepository) model.recordRepository.getValue()).query(model.getUid(), recordId);
+                TextEntry entry = ((AttentionService) model.recordRepository.getValue()).sendEncryptedRequest(model.getLoginId(), recordId);
                 // True only when a record is found and its index is 0; a missing record gives
                 // false.
                 return entry != null && entry.index == 0;

@@ -32,35 +32,35 @@ implements PlayerInterface.Model {
     }
 
     @Override
-    public Observable<BaseResponse2> addComment(int targetId, String content, int relativeTime) {
+    public Observable<BaseResponse2> publishComment(int targetId, String content, int relativeTime) {
         Observable<BaseResponse2> result = this.getRepository().sendComment(this.getDeviceId(), targetId, content, relativeTime);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addComment4(l\u2026d, content, relativeTime)");
         return result;
     }
 
     @Override
-    public Observable<AttentionStatus> addAttention(String attentionUserId) {
+    public Observable<AttentionStatus> attentUser(String attentionUserId) {
         Observable<AttentionStatus> result = this.getRepository().getAttentionStatus(this.getDeviceId(), attentionUserId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addAttention3(loginId, attentionUserId)");
         return result;
     }
 
     @Override
-    public Observable<BaseResponse2> deleteRecord(String recordId) {
+    public Observable<BaseResponse2> loadUserId(String recordId) {
         Observable<BaseResponse2> result = this.getRepository().deleteRecord(this.getDeviceId(), recordId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.deleteRecord(loginId, recordId)");
         return result;
     }
 
     @Override
-    public Observable<BaseResponse2> deleteShareComment(int commentId) {
+    public Observable<BaseResponse2> fetchStatus(int commentId) {
         Observable<BaseResponse2> result = this.getRepository().deleteComment(commentId);
         Intrinsics.checkNotNullExpressionValue(result, "repository.delShareComment2(commentId)");
         return result;
     }
 
     @Override
-    public Observable<BaseResponse2> likeRecord(int dynamicId, String recordId, int type, String userIdOfSong) {
+    public Observable<BaseResponse2> thumbUp(int dynamicId, String recordId, int type, String userIdOfSong) {
         // A recordId of "0" means no record, so the like goes to the dynamic keyed by dynamicId;
         // any other id likes the record itself.
         if (Intrinsics.areEqual("0", recordId)) {
@@ -77,25 +77,25 @@ implements PlayerInterface.Model {
      * Blocking calls are wrapped in fromCallable so nothing runs until the source is subscribed.
      */
     @Override
-    public Observable<Boolean> runTask(String id) {
-        RecordTaskCall call = new RecordTaskCall(this, id, 0);
+    public Observable<Boolean> addCollection(String id) {
+        BackgroundTask call = new BackgroundTask(this, id, 0);
         return Observable.fromCallable(call);
     }
 
     @Override
-    public Observable<Boolean> submitRecord(int sourceType, String recordId, String songId, int dynamicType) {
+    public Observable<Boolean> submitFeedback(int sourceType, String recordId, String songId, int dynamicType) {
         RecordSubmitCall call = new RecordSubmitCall(sourceType, recordId, songId, dynamicType, this);
         return Observable.fromCallable(call);
     }
 
     @Override
-    public Observable<Boolean> isRecordExists(String recordId) {
+    public Observable<Boolean> cancelCollection(String recordId) {
         RecordExistsCall call = new RecordExistsCall(this, recordId);
         return Observable.fromCallable(call);
     }
 
     @Override
-    public Observable<Song> getPlayInfo(String id, boolean detail) {
+    public Observable<Song> loadPlayInfo(String id, boolean detail) {
         // With detail, the detail response is mapped by RecordListMapper; without it the plain
         // play info source is returned directly.
         if (detail) {
@@ -110,7 +110,7 @@ implements PlayerInterface.Model {
     }
 
     @Override
-    public Observable<BaseResponse2> addReply(int targetId, String content, int relativeTime) {
+    public Observable<BaseResponse2> fetchComments(int targetId, String content, int relativeTime) {
         Observable<BaseResponse2> result = this.getRepository().addReply3(this.getDeviceId(), targetId, content, relativeTime);
         Intrinsics.checkNotNullExpressionValue(result, "repository.addReply3(log\u2026d, content, relativeTime)");
         return result;

@@ -24,6 +24,6 @@ public final class RecordExistsCall implements Callable {
         Intrinsics.checkNotNullParameter(model, "this$0");
         Intrinsics.checkNotNullParameter(recordId, "$recordId");
         // True only when the status string is exactly "0"; null or any other value gives false.
-        return Intrinsics.areEqual("0", ((AttentionService) model.recordRepository.getValue()).checkStatus(model.getDeviceId(), recordId));
+        return Intrinsics.areEqual("0", ((AttentionService) model.recordRepository.getValue()).deleteFavorites(model.getDeviceId(), recordId));
     }
 }

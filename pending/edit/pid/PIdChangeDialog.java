@@ -24,7 +24,7 @@ import app.audio3.Utils;
 import app.kg.model.PIdInfo;
 import app.kg.model.RandomPIds;
 
-import decoration.SpacingItemDecoration;
+import decoration.SpaceItemDecoration;
 
 public final class PIdChangeDialog extends RandomPIdInterface.View2 implements View.OnClickListener, PIdAdapter.Listener {
     public final f_2 adapter;
@@ -76,7 +76,7 @@ public final class PIdChangeDialog extends RandomPIdInterface.View2 implements V
             if (textView != null) {
                 // Confirm gets no click listener until an ID is chosen, so the user cannot confirm
                 // before picking something.
-                ClickHelper.setOnClickListeners(this, new int[]{R.id.confirm});
+                viewHelper.setOnClickListeners(this, new int[]{R.id.confirm});
                 textView.setBackgroundResource(R.drawable.background_56);
                 this.highlighted = true;
             }
@@ -91,24 +91,24 @@ public final class PIdChangeDialog extends RandomPIdInterface.View2 implements V
     @Override
     public void onInitViews() {
         super.onInitViews();
-        TextView textView = (TextView) findView(R.id.confirm);
+        TextView textView = (TextView) viewHelper.findViewById(R.id.confirm);
         this.confirmButton = textView;
         // Only cancel is clickable at start; confirm is enabled in onItemSelected.
-        ClickHelper.setOnClickListeners(this, new int[]{R.id.cancel});
+        viewHelper.setOnClickListeners(this, new int[]{R.id.cancel});
     }
 
     @Override
-    public RecyclerView.o_2 createItemDecoration() {
-        return new SpacingItemDecoration(Utils.dpToPx(getContext(), 10.0f));
+    public RecyclerView.ItemDecoration createItemDecoration() {
+        return new SpaceItemDecoration(Utils.dpToPx(getContext(), 10.0f));
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager2() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new GridLayoutManager(getContext(), 3, 1, false);
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public PIdAdapter createAdapter() {
         return (PIdAdapter) this.adapter.getValue();
     }
 
@@ -136,7 +136,7 @@ public final class PIdChangeDialog extends RandomPIdInterface.View2 implements V
     public void onLoadPage(int i) {
         RandomPIds randomPIds = this.userInfo;
         // If userInfo is unset the list is given null instead of an empty list.
-        setItems(randomPIds != null ? randomPIds.getPIds() : null);
+        showItems(randomPIds != null ? randomPIds.getPIds() : null);
     }
 
     @Override

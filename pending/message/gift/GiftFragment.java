@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import app.audio3.Toaster;
 
-public final class GiftFragment extends BaseListFragment
+public final class GiftFragment extends BaseListFragment<GiftInterface.ViewModel, GiftBag, GiftRecord, GiftListAdapter>
 		implements GiftInterface.View2, GiftListAdapter.GiftActionListener, GradientDecoration.DecorationListener {
 
 	@Override
@@ -41,7 +41,7 @@ public final class GiftFragment extends BaseListFragment
 	public String getSectionTitle(final int groupIndex) {
 		// The total comes from the loaded GiftBag, so result must already be set when group sums
 		// are drawn.
-		return String.format(Locale.getDefault(), getString(R.string.song_gift_sum, ((GiftBag) result).getGiftNum()));
+		return String.format(Locale.getDefault(), getString(R.string.song_gift_sum, ((GiftBag) model).getGiftNum()));
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class GiftFragment extends BaseListFragment
 	}
 
 	@Override
-	public BaseAdapter2 createAdapter() {
+	public GiftListAdapter createAdapter() {
 		final Context context = getContext();
 		// The adapter needs a context, so this fails fast if the fragment is detached.
 		Intrinsics.checkNotNull(context);
@@ -83,14 +83,14 @@ public final class GiftFragment extends BaseListFragment
 
 	@Override
 	public int getCount() {
-		return listController.count();
+		return listController.getItemCount();
 	}
 
 	@Override
 	public boolean isLoadMoreEnabled() {
 		// More pages load only while fewer rows are shown than the total gift count reported by
 		// the server.
-		return super.isLoadMoreEnabled() && result != null && listController.count() < ((GiftBag) result).getGiftNum();
+		return super.isLoadMoreEnabled() && model != null && listController.getItemCount() < ((GiftBag) model).getGiftNum();
 	}
 
 	@Override

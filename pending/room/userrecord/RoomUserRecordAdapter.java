@@ -26,7 +26,7 @@ import java.util.List;
  */
 public final class RoomUserRecordAdapter
 		extends
-			BaseAdapter2
+			BaseAdapter2<RoomUserRecord, RoomUserRecordAdapter.SingClickListener>
 		implements
 			BroadcastCallback {
 	/**
@@ -40,14 +40,14 @@ public final class RoomUserRecordAdapter
 	public SongListProxy songListProxy;
 
 	public final void bindItem(BaseViewHolder baseViewHolder, int i,
-			Object obj, int position) {
+			RoomUserRecord obj, int position) {
 		Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
 		Intrinsics.checkNotNullParameter((RoomUserRecord) obj, "item");
 
 		ImageLoader.Builder imageHelperOrDefault = getImageHelperOrDefault();
 
 		imageHelperOrDefault.urlPath = ((RoomUserRecord) obj).getIconUrl();
-		imageHelperOrDefault.requestOptions = (c6.f_2) defaultIconOptions
+		imageHelperOrDefault.requestOptions = (image.ImageOptions) defaultIconOptions
 				.getValue();
 		imageHelperOrDefault
 				.into(baseViewHolder
@@ -108,7 +108,7 @@ public final class RoomUserRecordAdapter
 		return R.layout.kr_room_user_record_item;
 	}
 
-	public final void onChildClick(View view, int i, Object obj, int position) {
+	public final void onChildClick(View view, int i, RoomUserRecord obj, int position) {
 		Intrinsics.checkNotNullParameter(view, "view");
 		Intrinsics.checkNotNullParameter((RoomUserRecord) obj, "item");
 
@@ -163,7 +163,7 @@ public final class RoomUserRecordAdapter
 	}
 
 	public final void onPartialBind(BaseViewHolder baseViewHolder, int i,
-			Object obj, int position, Object obj2) {
+			RoomUserRecord obj, int position, Object obj2) {
 		Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
 		Intrinsics.checkNotNullParameter((RoomUserRecord) obj, "t");
 		Intrinsics.checkNotNullParameter(obj2, "payload");

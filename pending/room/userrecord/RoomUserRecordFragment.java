@@ -36,7 +36,7 @@ import ui.list.ListFragment;
 /**
  * Lists user recordings for a room and routes sing and detail clicks through one SongListProxy.
  */
-public final class RoomUserRecordFragment extends ListFragment
+public final class RoomUserRecordFragment extends ListFragment<RoomUserRecordInterface.ViewModel, RoomUserRecordList, RoomUserRecord, RoomUserRecordAdapter>
 		implements RoomUserRecordInterface.RoomUserRecordView, RoomUserRecordAdapter.SingClickListener {
 
 	public final Lazy songListPresenter;
@@ -72,7 +72,7 @@ public final class RoomUserRecordFragment extends ListFragment
 			// ARGB 0xFF8C8C8C
 			textOptionsCreateOptions.textColor = -7566196;
 			builderNewBuilder.titleOptions = textOptionsCreateOptions;
-			builderNewBuilder.iconRes = com.lorvevo.app.kge.R.drawable.kr_empty_background_accompaniment;
+			builderNewBuilder.firstIconRes = com.lorvevo.app.kge.R.drawable.kr_empty_background_accompaniment;
 			headerView = builderNewBuilder.apply();
 		}
 		return headerView;
@@ -84,7 +84,7 @@ public final class RoomUserRecordFragment extends ListFragment
 				.lazy(new Function0() {
 
 					public final Object invoke() {
-						Bundle bundle = i0;
+						Bundle bundle = getArguments();
 						// With no arguments bundle the mode value falls back to 0.
 						return bundle != null ? s0_2.f(bundle)
 								: 0;
@@ -137,7 +137,7 @@ public final class RoomUserRecordFragment extends ListFragment
 	}
 
 	@Override
-	public BaseAdapter2 createAdapter() {
+	public RoomUserRecordAdapter createAdapter() {
 		RoomUserRecordAdapter adapterVar = new RoomUserRecordAdapter(requireContext());
 		SongListProxy songListPresenter = getSongListPresenter();
 

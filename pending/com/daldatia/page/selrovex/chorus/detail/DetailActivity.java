@@ -388,7 +388,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
         // The dialog starts from the stored weight string, parsed by parseIntSafe.
         dialog.priority = KuroAppUtils.parseIntSafe(songInfo.weight);
         dialog.setCancelable(false);
-        dialog.listener = new ChorusPriorityDialog.OnPriorityListener() {};
+        dialog.listener = new chorus.PriorityCallback(this, songInfo);
         dialog.show(getSupportFragmentManager(), null);
     }
 
