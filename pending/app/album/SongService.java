@@ -645,6 +645,39 @@ public class SongService {
 		return rev;
 	}
 
+	/**
+	 * Adds blackUserId to the blacklist of the user jid; true if the server answers "0".
+	 */
+	public boolean addBlacklist(String jid, String blackUserId) throws NetworkException, DataException {
+		return sendBlacklist(ApiUrls.addBlacklistUrl, jid, blackUserId);
+	}
+
+	/**
+	 * Removes blackUserId from the blacklist of the user jid; the ids come in the reverse order
+	 * of addBlacklist. True if the server answers "0".
+	 */
+	public boolean removeBlacklist(String blackUserId, String jid) throws NetworkException, DataException {
+		return sendBlacklist(ApiUrls.removeBlacklistUrl, jid, blackUserId);
+	}
+
+	public final boolean sendBlacklist(String path, String jid, String blackUserId) throws NetworkException, DataException {
+		if (!NetworkManager.isNetworkAvailable())
+			throw new NetworkException();
+
+		if (http == null) {
+			http = new NetworkManager();
+		}
+
+		String url = path + "?platform=2&channel_id=" + DeviceInfo.getChannelId()
+				+ "&user_id=" + jid + "&black_user_id=" + blackUserId;
+		try {
+			String result = http.sendGetString(url);
+			return result != null && result.equals("0");
+		} catch (Exception e) {
+			throw new DataException();
+		}
+	}
+
 	// Rethrows a checked exception without declaring it
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -10,10 +10,10 @@ import app.audio3.Utils;
 import app.bubble.sound.BubbleSoundHelper;
 
 /**
- * Shared instances select behaviour by type: 0 queries the database, 1 loads a sound file, 2 turns
- * a lock failure into a timeout error.
+ * Shared instances select behaviour by type: 1 loads a sound file. (The library halves that R8
+ * merged into this class, types 0 and 2 and the listener, stand in MergedLibraryLoader.)
  */
-public final class BubbleSoundLoader implements o.Function, Function, nd.q_2.b_2, ji.a_2.a_3 {
+public final class BubbleSoundLoader implements Function {
     public static final BubbleSoundLoader FUNCTION_DB = new BubbleSoundLoader(0);
     public static final BubbleSoundLoader FUNCTION_SOUND = new BubbleSoundLoader(1);
     public static final BubbleSoundLoader FUNCTION_LOCK = new BubbleSoundLoader(2);
@@ -27,8 +27,6 @@ public final class BubbleSoundLoader implements o.Function, Function, nd.q_2.b_2
     @Override
     public Object apply(Object input) {
         switch (type) {
-            case 0:
-                return ((f3.b_2) input).W0();
             case 1:
                 {
                     String path = (String) input;
@@ -47,18 +45,7 @@ public final class BubbleSoundLoader implements o.Function, Function, nd.q_2.b_2
                     return Observable.just(soundPool != null ? soundPool.load(path, 1) : 0);
                 }
             default:
-                {
-                    Throwable e = (Throwable) input;
-                    dd.b_2 encoding = nd.q_2.h0;
-                    // Every type other than 0 and 1 lands here, wrapping the failure as a lock
-                    // timeout with the original throwable as cause.
-                    throw new od.a_2("Timed out while trying to acquire the lock.", e);
-                }
+                throw new UnsupportedOperationException("type " + type);
         }
-    }
-
-    @Override
-    public void a(ji.b_2 event) {
-        int value = kh.w_2.c;
     }
 }

@@ -7,10 +7,10 @@ import app.audio3.AudioFileUtils;
 import com.daldatia.network.DownloadResult;
 
 /**
- * type picks the behaviour: 0 passes filePath to the database, any other value checks a finished
- * download.
+ * type picks the behaviour: any value but 0 checks a finished download. (Type 0, a Room call that
+ * R8 merged into this class, stands in MergedLibraryLoader.)
  */
-public final class DownloadFileCallback implements o.Function, Function {
+public final class DownloadFileCallback implements Function {
     public final int type;
     public final String filePath;
 
@@ -22,19 +22,13 @@ public final class DownloadFileCallback implements o.Function, Function {
     @Override
     public final Object apply(Object input) {
         switch (type) {
-            case 0:
-                {
-                    String filePath = this.filePath;
-                    ((f3.b_2) input).v(filePath);
-                    return null;
-                }
             default:
                 {
                     String filePath = this.filePath;
                     DownloadResult result = (DownloadResult) input;
                     // Fails unless the result succeeded and the file at filePath passes the audio
                     // validity check, so a bad download surfaces as an error downstream.
-                    if (!result.isSuccessful() || !AudioFileUtils.isFileValid(filePath, filePath)) {
+                    if (!result.isSuccess() || !AudioFileUtils.isFileValid(filePath, filePath)) {
                         throw new RuntimeException("bubble download error " + result.getMessage());
                     }
                     return Observable.just(result.data);

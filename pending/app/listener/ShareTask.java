@@ -143,7 +143,7 @@ public class ShareTask
           {
             try
             {
-              result = SongService.getInstance().shareSongToUserSpace(loginId, shareId, content, 1);
+              result = SongService.getInstance().sendForward(loginId, shareId, content, 1);
             }
             catch (Exception e)
             {

@@ -848,7 +848,7 @@ public class CompositeInfoProtocolManager {
                     ExtensionsKt.subscribeCompletableQuietly(HeroCommonManager.INSTANCE.parseLevelConfig(levelVersion));
                 }
                 if (tnBrandArrayVersion >= 0) {
-                    ExtensionsKt.subscribeFlowableQuietly(HeroCommonManager.INSTANCE.fetchSongHistory(tnBrandArrayVersion));
+                    ExtensionsKt.subscribeCompletableQuietly(HeroCommonManager.INSTANCE.fetchSongHistory(tnBrandArrayVersion).ignoreElements());
                 }
                 if (!jsonObject.isNull("vipUrl")) {
                     GamePrefs.putString2("KURO_CONFIG_VIP_URL", jsonObject.getString("vipUrl"));

@@ -9,7 +9,7 @@ import io.reactivex.functions.Predicate;
  * as finished.
  */
 public class DownloadCompletedFilter implements Predicate {
-    public DownloadCompletedFilter(ResourceLoader.AdsLoader loader) {
+    public DownloadCompletedFilter(KuroRepository loader) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
  * Maps a finished ads download to its full path and records the folder name the zip extracts to.
  */
 public class DownloadPathMapper implements Function {
-    public DownloadPathMapper(ResourceLoader.AdsLoader loader) {
+    public DownloadPathMapper(KuroRepository loader) {
     }
 
     @Override
@@ -24,6 +24,6 @@ public class DownloadPathMapper implements Function {
                 GamePrefs.putString2("KURO_LOADING_ADS_DIR", task.saveName.substring(0, subStringEnd));
             }
         }
-        return AppPaths.INSTANCE.getAdsDir() + task.saveName;
+        return CachePaths.INSTANCE.getLoadingAdsRoot() + task.saveName;
     }
 }

@@ -2,13 +2,15 @@ package com.daldatia.base;
 
 import java.io.File;
 
-import tf.kd_2;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import io.reactivex.functions.Function;
 
 /**
- * Maps a file path string to the result of the helper called on that file.
+ * Maps a file path string to the file's text. (Play services' supplier that R8 merged into this
+ * class stands in MergedLibraryConverter.)
  */
-public class FileDigestMapper implements Function, zf.a0_2 {
+public class FileDigestMapper implements Function {
     public static final FileDigestMapper INSTANCE = new FileDigestMapper();
 
     /**
@@ -19,13 +21,7 @@ public class FileDigestMapper implements Function, zf.a0_2 {
     @Override
     public Object apply(Object obj) {
         String path = (String) obj;
-        return gs.d_2.l(new File(path));
-    }
-
-    @Override
-    public Object zza_2() {
-        zf.b0_2 c = zf.c0_2.c;
-        return kd_2.d0.zza().a();
+        return FilesKt.readText(new File(path), Charsets.UTF_8);
     }
 
     public FileDigestMapper() {}

@@ -1,20 +1,19 @@
 package com.daldatia.base;
 
 import app.util.GamePrefs;
-import completable.EmptyCompletable;
-import app.audio3.FileUtils;
 import app.audio3.Logger2;
-import model.AdsConfig;
+import app.chorus.LoadingAdvert;
+import io.reactivex.Completable;
 import io.reactivex.functions.Function;
-import zip.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 
 /**
  * Extracts a downloaded ads zip into the ads directory and records its version only on success.
  */
 public class UnzipMapper implements Function {
-    public final AdsConfig info;
+    public final LoadingAdvert info;
 
-    public UnzipMapper(ResourceLoader.AdsLoader loader, AdsConfig infoParam) {
+    public UnzipMapper(KuroRepository loader, LoadingAdvert infoParam) {
         info = infoParam;
     }
 
@@ -22,22 +21,16 @@ public class UnzipMapper implements Function {
     public Object apply(Object obj) {
         String zipPath = (String) obj;
         boolean success = false;
-        String outPath = AppPaths.INSTANCE.getAdsDir();
-        String pwd = info.getPassword();
-        int bufferSize = FileUtils.bufferSize;
+        String outPath = CachePaths.INSTANCE.getLoadingAdsRoot();
+        String pwd = info.getPwd();
         try {
-            ZipArchive zip = new ZipArchive(zipPath);
+            ZipFile zip = new ZipFile(zipPath);
             boolean isValid = false;
-            try {
-                // validate throws on a corrupt archive; that is turned into the "InValidZipFile"
-                // error below.
-                zip.validate();
-                isValid = true;
-            } catch (Exception ignored) {
-            }
+            // A corrupt archive is turned into the "InValidZipFile" error below.
+            isValid = zip.isValidZipFile();
             if (isValid) {
                 if (zip.isEncrypted()) {
-                    zip.setPassword(pwd);
+                    zip.setPassword(pwd.toCharArray());
                 }
                 zip.extractAll(outPath);
                 success = true;
@@ -55,6 +48,6 @@ public class UnzipMapper implements Function {
             // as current.
             GamePrefs.putInt2("KURO_LOADING_ADS_VERSION", info.getVersion());
         }
-        return EmptyCompletable.INSTANCE;
+        return Completable.complete();
     }
 }

@@ -4,23 +4,20 @@ import com.daldatia.page.live.room.widget.GiftFrame;
 import kotlin.jvm.internal.Intrinsics;
 import app.audio3.ObjectPool;
 import app.chorus.UploadUrlResponse;
-import com.facebook.internal.FeatureManager;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import io.reactivex.functions.Function;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringWriter;
 import java.nio.charset.Charset;
-import java.util.Objects;
 
 /**
  * Shared implementation for several callback interfaces; mode picks which conversion apply
- * performs, so each static instance covers one case.
+ * performs, so each static instance covers one case. (The library halves R8 merged into this
+ * class, Facebook's feature callback and a data transport encoder, stand in MergedLibraryConverter.)
  */
-public final class ValueConverter implements Function, ObjectPool.Factory, FeatureManager.Callback, dd.e_2 {
+public final class ValueConverter implements Function, ObjectPool.Factory {
     public static final ValueConverter STREAM_TO_STRING = new ValueConverter(0);
     public static final ValueConverter VIDEO_URL = new ValueConverter(1);
     public static final ValueConverter BYTES_FROM_DATA = new ValueConverter(2);
@@ -36,7 +33,6 @@ public final class ValueConverter implements Function, ObjectPool.Factory, Featu
 
     @Override
     public Object newObject() {
-        int flags = GiftFrame.DrawableConfig.FLAGS;
         return new GiftFrame.AnimatedDrawable();
     }
 
@@ -49,10 +45,8 @@ public final class ValueConverter implements Function, ObjectPool.Factory, Featu
                     // charset; the stream is not closed here.
                     InputStream it1 = (InputStream) t;
                     Intrinsics.checkNotNullParameter(it1, "it");
-                    int streamFlags = gs.StreamUtils.FLAGS;
                     Charset charset = Charset.defaultCharset();
-                    textio.CharBufferWriter writer = new textio.CharBufferWriter();
-                    int ioFlags = gs.IoConstants.FLAGS;
+                    StringWriter writer = new StringWriter();
                     Charset readCharset = charset == null ? Charset.defaultCharset() : charset;
                     Reader reader = new InputStreamReader(it1, readCharset);
                     char[] buffer = new char[4096];
@@ -67,51 +61,20 @@ public final class ValueConverter implements Function, ObjectPool.Factory, Featu
 
                 case 1: {
                     UploadUrlResponse it2 = (UploadUrlResponse) t;
-                    int flags = app.room.setup.UploadHelper.FLAGS;
                     Intrinsics.checkNotNullParameter(it2, "it");
                     // A failed response yields an empty string, not null, so callers always
                     // receive a String.
                     return it2.isSuccess() ? it2.mUrl : "";
                 }
 
-                default: {
-                    ri.b_2 payload = (ri.b_2) t;
-                    Objects.requireNonNull(payload);
-                    fi.h_2 encoder = qi.v_2.a;
-                    Objects.requireNonNull(encoder);
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    // An IOException from the encoder is swallowed, so a partial or empty byte
-                    // array is returned instead of an error.
-                    try {
-                        encoder.a(payload, byteArrayOutputStream);
-                    } catch (IOException e) {
-                    }
-
-                    return byteArrayOutputStream.toByteArray();
-                }
+                default:
+                    throw new UnsupportedOperationException("mode " + mode);
             }
         } catch (Throwable thrown) {
             // Rethrows checked exceptions from the reader without wrapping them, so callers see
             // the original type.
             throw sneakyThrow(thrown);
         }
-    }
-
-    @Override
-    public void onCompleted(boolean started) {
-        if (!started) {
-            return;
-        }
-        hc.f_2 instance = hc.f_2.a;
-        if (CrashShieldHandler.isObjectCrashing(hc.f_2.class)) {
-            return;
-        }
-        try {
-            mc.p0_2.Q(hc.e_2.c0);
-        } catch (Throwable th) {
-            CrashShieldHandler.handleThrowable(th, hc.f_2.class);
-        }
-
     }
 
     // 不声明受检异常地重新抛出

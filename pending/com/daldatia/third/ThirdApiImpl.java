@@ -1,5 +1,6 @@
 package com.daldatia.third;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,9 +17,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e0_2;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
-import apicall.ApiCall;
-
-import app.ads.SignInIntentCall;
 import app.audio3.Logger2;
 import app.signin.SignInObserver;
 import app.widget.ResultLauncher;
@@ -27,7 +25,9 @@ import com.android.billingclient.api.x_2;
 import com.daldatia.base.ApiException;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.identity.GetSignInIntentRequest;
-import com.google.android.gms.common.Feature;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.linecorp.linesdk.LineProfile;
 import com.linecorp.linesdk.auth.LineAuthenticationConfig;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
@@ -40,8 +40,6 @@ import com.facebook.CallbackManager;
 
 import kotlin.jvm.functions.Function0;
 
-import com.google.android.gms.signin.internal.SignInClientImpl;
-import identity.SignInFeatures;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -49,8 +47,6 @@ import kotlin.Triple;
 
 import lineapi.LoginScope;
 import lineapi.ResponseCode;
-
-import com.google.android.gms.signin.SignInOptions;
 
 import share2.ActivityStarter;
 import share2.FacebookApi;
@@ -69,8 +65,6 @@ import share2.WeChatShare;
 
 import song.SongInfoMapper;
 
-import tasks.TaskDispatchers;
-import tasks.TaskImpl;
 
 
 import java.util.Objects;
@@ -362,27 +356,16 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
                 if (googleApi == null) {
                     throw null;
                 }
-                GetSignInIntentRequest request = new GetSignInIntentRequest("YOUR_GOOGLE_SERVER_CLIENT_ID", null, null, null, false, 0);
+                GetSignInIntentRequest signInRequest = GetSignInIntentRequest.builder().setServerClientId("YOUR_GOOGLE_SERVER_CLIENT_ID").build();
                 Context context4 = googleApi.context;
                 Objects.requireNonNull(context4, "null reference");
-                SignInOptions connectionFactory = new SignInOptions();
-                SignInClientImpl googleSignInClient = new SignInClientImpl(context4, connectionFactory);
-                String str2 = request.c0;
-                Objects.requireNonNull(str2, "null reference");
-                // The request is rebuilt with the client's session id; every other field comes
-                // from the first request.
-                GetSignInIntentRequest signInRequest = new GetSignInIntentRequest(str2, request.d0, googleSignInClient.sessionId, request.f0, request.g0, request.h0);
-                ApiCall.Builder callBuilder = new ApiCall.Builder<>();
-                callBuilder.remoteCall = new SignInIntentCall(googleSignInClient, signInRequest);
-                callBuilder.features = new Feature[]{SignInFeatures.SIGN_IN_INTENT};
-                callBuilder.methodKey = 1555;
-                TaskImpl task = (TaskImpl) googleSignInClient.doCall(0, callBuilder.build());
-                Executor executor = TaskDispatchers.DEFAULT;
-                // Success and cancel go straight to the Google API; failures go through a wrapper
-                // around it.
-                task.addOnSuccessListener(executor, googleApi);
+                Task<PendingIntent> task = Identity.getSignInClient(context4).getSignInIntent(signInRequest);
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                // The sign-in intent goes to the Google API's launcher; cancel and failures go
+                // straight to the Google API.
+                task.addOnSuccessListener(executor, new SongInfoMapper(googleApi));
                 task.addOnCanceledListener(executor, googleApi);
-                task.addOnFailureListener(executor, new SongInfoMapper(googleApi));
+                task.addOnFailureListener(executor, googleApi);
                 break;
             default:
                 Logger2.logDebug("ThirdApiImpl", "unsupported login type " + platform);

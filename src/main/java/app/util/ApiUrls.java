@@ -413,6 +413,7 @@ public final class ApiUrls {
     public static String YOUTUBE_ADD_ITEM = baseUrl + "youtube_add_item";
     public static String ZONE_DATA = baseUrl + "zone_data";
     public static String addAlbumUrl = baseUrl + "add_album";
+    public static String addBlacklistUrl = baseUrl + "add_blacklist";
     public static String albumListUrl = baseUrl + "album_list";
     public static String altHotSearchUrl = baseUrl + "alt_hot_search";
     public static String altSearchConfigUrl = baseUrl + "alt_search_config";
@@ -451,6 +452,7 @@ public final class ApiUrls {
     public static String queryRecordUrl = baseUrl + "query_record";
     public static String recommendUrl = baseUrl + "recommend";
     public static String recordCountUrl = baseUrl + "record_count";
+    public static String removeBlacklistUrl = baseUrl + "remove_blacklist";
     public static String reportUrl = baseUrl + "report";
     public static String roomListUrl = baseUrl + "room_list";
     public static String searchConfigUrl = baseUrl + "search_config";

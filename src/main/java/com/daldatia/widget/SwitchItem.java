@@ -1,8 +1,5 @@
 package com.daldatia.widget;
 
-import C5.e_2;
-import C5.f_2;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -15,19 +12,21 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import fd.h;
-import fd.o_2;
+import com.lorvevo.app.kge.R;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SwitchItem extends ConstraintLayout
         implements CompoundButton.OnCheckedChangeListener, Checkable {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public final o_2 titleView = h.b( new e_2(6, this));
-    public final o_2 summaryView = h.b( new f_2(5, this));
+    public final Lazy titleView = LazyKt.lazy(() -> findViewById(R.id.switchItemTitle));
+    public final Lazy summaryView = LazyKt.lazy(() -> findViewById(R.id.switchItemSummary));
 
-    public final o_2 iconView = h.b( new D4.b_2(3, this));
-    public final o_2 switchView = h.b( new D4.c_2(2, this));
+    public final Lazy iconView = LazyKt.lazy(() -> findViewById(R.id.switchItemIcon));
+    public final Lazy switchView = LazyKt.lazy(() -> findViewById(R.id.switchItemSwitch));
 
 
     private TextView getTitleView() {
@@ -58,7 +57,7 @@ public final class SwitchItem extends ConstraintLayout
         // The same attribute id is passed to super and to obtainStyledAttributes as the default
         // style attribute.
         super(context, attributeSet, 2130969610);
-        TypedArray array = context.obtainStyledAttributes(attributeSet, Wa.Styleable.SwitchItem, 2130969610, DEFAULT_VALUE);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.SwitchItem, 2130969610, DEFAULT_VALUE);
         int res = array.getResourceId(1,DEFAULT_VALUE);
         // Without a layout resource nothing is inflated, so every child view is absent. The array
         // must still be recycled before returning.

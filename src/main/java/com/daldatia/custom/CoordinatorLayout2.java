@@ -1,44 +1,43 @@
 package com.daldatia.custom;
 
-import I0.v_2;
-import I0.x_2;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.NestedScrollingChild2;
+import androidx.core.view.NestedScrollingChildHelper;
 
-import fd.o_2;
-
-import ud.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acts as a nested scrolling child toward its own parent while staying a CoordinatorLayout parent
  * for its children, so scroll from a nested child is passed both down to behaviors and up to the
  * outer parent.
  */
-public final class CoordinatorLayout2 extends CoordinatorLayout implements v_2 {
+public final class CoordinatorLayout2 extends CoordinatorLayout implements NestedScrollingChild2 {
 
-    public final o_2 childHelper;
+    public final Lazy childHelper;
 
     public CoordinatorLayout2(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // Created lazily on first use, because setNestedScrollingEnabled is called in this
         // constructor and must reach the helper.
-        childHelper = fd.h.b(() -> new x_2(this));
-        m_2.g(context, "context");
+        childHelper = LazyKt.lazy(() -> new NestedScrollingChildHelper(this));
+        Intrinsics.checkNotNullParameter(context, "context");
         setNestedScrollingEnabled(true);
     }
 
-    private final x_2 getMChildHelper() {
-        return (x_2) childHelper.getValue();
+    private final NestedScrollingChildHelper getMChildHelper() {
+        return (NestedScrollingChildHelper) childHelper.getValue();
     }
 
     @Override
     public final void onNestedScrollAccepted(View child, View target, int axes, int type) {
-        m_2.g(child, "child");
-        m_2.g(target, "target");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(target, "target");
         super.onNestedScrollAccepted(child, target, axes, type);
         // Starting a nested scroll upward whenever a child's scroll is accepted keeps the outer
         // parent in the same gesture; only type 0 is forwarded.
@@ -47,7 +46,7 @@ public final class CoordinatorLayout2 extends CoordinatorLayout implements v_2 {
 
     @Override
     public final void onStopNestedScroll(View target, int type) {
-        m_2.g(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         super.onStopNestedScroll(target, type);
         // Ends the upward nested scroll whatever the child's type was, pairing with the type 0
         // start above.
@@ -56,8 +55,8 @@ public final class CoordinatorLayout2 extends CoordinatorLayout implements v_2 {
 
     @Override
     public final void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
-        m_2.g(target, "target");
-        m_2.g(consumed, "consumed");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(consumed, "consumed");
         // The outer parent gets the first share, the children handled by this layout get the rest.
         dispatchNestedPreScroll(dx, dy, consumed, null, type);
         int consumedX = consumed[0];
@@ -72,38 +71,48 @@ public final class CoordinatorLayout2 extends CoordinatorLayout implements v_2 {
 
     @Override
     public final boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return getMChildHelper().a(velocityX, velocityY, consumed);
+        return getMChildHelper().dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public final boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return getMChildHelper().b(velocityX, velocityY);
+        return getMChildHelper().dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public final boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
-        return getMChildHelper().c(dx, dy, consumed, offsetInWindow, type);
+        return getMChildHelper().dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type);
     }
 
     @Override
     public final boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return getMChildHelper().d(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
+        return getMChildHelper().dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0);
+    }
+
+    @Override
+    public final boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow, int type) {
+        return getMChildHelper().dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type);
+    }
+
+    @Override
+    public final boolean hasNestedScrollingParent(int type) {
+        return getMChildHelper().hasNestedScrollingParent(type);
     }
 
     @Override
     public final boolean hasNestedScrollingParent() {
-        return getMChildHelper().f(0);
+        return getMChildHelper().hasNestedScrollingParent(0);
     }
 
     @Override
     public final boolean isNestedScrollingEnabled() {
-        return getMChildHelper().d;
+        return getMChildHelper().isNestedScrollingEnabled();
     }
 
     @Override
     public final void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
-        m_2.g(target, "target");
-        m_2.g(consumed, "consumed");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(consumed, "consumed");
         // consumed may already hold amounts from earlier handlers; the difference after super
         // isolates what this layout's behaviors took.
         int previousConsumedX = consumed[0];
@@ -113,23 +122,23 @@ public final class CoordinatorLayout2 extends CoordinatorLayout implements v_2 {
         int ownConsumedX = consumed[0] - previousConsumedX;
         int ownConsumedY = consumed[1] - previousConsumedY;
         // consumed is reused as the offset-in-window argument here.
-        getMChildHelper().d(ownConsumedX, ownConsumedY, dxUnconsumed - ownConsumedX, dyUnconsumed - ownConsumedY, consumed, 0, null);
+        getMChildHelper().dispatchNestedScroll(ownConsumedX, ownConsumedY, dxUnconsumed - ownConsumedX, dyUnconsumed - ownConsumedY, consumed, 0);
     }
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        getMChildHelper().g(enabled);
+        getMChildHelper().setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public final boolean startNestedScroll(int axes, int type) {
         // The requested type is ignored and always treated as 0.
-        return getMChildHelper().h(axes, 0);
+        return getMChildHelper().startNestedScroll(axes, 0);
     }
 
     @Override
     public final void stopNestedScroll(int type) {
-        getMChildHelper().i(type);
+        getMChildHelper().stopNestedScroll(type);
     }
 
     @Override

@@ -1,0 +1,57 @@
+package com.daldatia.base;
+
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+
+import tf.kd_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * Library code that R8 merged into ValueConverter (a data transport encoder's transform to bytes,
+ * Facebook's feature check callback) and FileDigestMapper (a Play services supplier); nothing of
+ * the app creates it.
+ */
+public final class MergedLibraryConverter implements FeatureManager.Callback, dd.e_2, zf.a0_2 {
+
+    public Object apply(Object t) {
+                    ri.b_2 payload = (ri.b_2) t;
+                    Objects.requireNonNull(payload);
+                    fi.h_2 encoder = qi.v_2.a;
+                    Objects.requireNonNull(encoder);
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    // An IOException from the encoder is swallowed, so a partial or empty byte
+                    // array is returned instead of an error.
+                    try {
+                        encoder.a(payload, byteArrayOutputStream);
+                    } catch (IOException e) {
+                    }
+
+                    return byteArrayOutputStream.toByteArray();
+    }
+
+    @Override
+    public void onCompleted(boolean started) {
+        if (!started) {
+            return;
+        }
+        hc.f_2 instance = hc.f_2.a;
+        if (CrashShieldHandler.isObjectCrashing(hc.f_2.class)) {
+            return;
+        }
+        try {
+            mc.p0_2.Q(hc.e_2.c0);
+        } catch (Throwable th) {
+            CrashShieldHandler.handleThrowable(th, hc.f_2.class);
+        }
+
+    }
+
+    @Override
+    public Object zza_2() {
+        zf.b0_2 c = zf.c0_2.c;
+        return kd_2.d0.zza().a();
+    }
+}
