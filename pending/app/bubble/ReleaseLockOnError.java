@@ -12,7 +12,7 @@ public final class ReleaseLockOnError extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Throwable cause = (Throwable) o;
         // Cancels the job without a specific cause
-        Job.a_2.a(job, null, 1, null);
+        job.cancel((java.util.concurrent.CancellationException) null);
         return Unit.INSTANCE;
     }
 

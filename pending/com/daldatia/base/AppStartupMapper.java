@@ -2,7 +2,7 @@ package com.daldatia.base;
 
 import app.chorus.AppRunProtocol;
 import app.chorus.AppStartup;
-import com.daldatia.network.NetworkManagerImpl;
+import app.util.ApiUrls;
 import cq.Intrinsics;
 import kotlin.Lazy;
 import io.reactivex.functions.Function;
@@ -30,20 +30,18 @@ public final class AppStartupMapper implements Function {
         Intrinsics.g(limitSongTypeDic, "$getLimitSongTypeDic$delegate");
         Intrinsics.g(scoreWeightProfile, "$scoreWeightProfile$delegate");
         Intrinsics.g(appStartup, "appStartup");
-        // The fallback is a copy of the startup data made before the request, used by the error
-        // handler.
-        AppStartup fallbackStartup = AppStartup.copy$default(appStartup, 0, 0, 0, 7);
+        // The snapshot is a copy of the startup data made before the request; when the run ends,
+        // the startup data is written again only if it differs from it.
+        AppStartup fallbackStartup = AppStartup.copy(appStartup, 0, 0, 0, 7);
         NetworkApi networkApi = (NetworkApi) appModule.networkModule;
         Objects.requireNonNull(networkApi);
         Class<AppRunProtocol> protocolClass = AppRunProtocol.class;
-        ApiHost apiHost = ApiHost.INSTANCE;
         // The protocol URL is built from the base host and the protocol path.
-        String url = ApiHost.buildUrl$default(apiHost, apiHost.getBaseUrl(), "/AppRunProtocol", null, 4);
-        // The run protocol response is decoded with automatic encryption handling and then merged
-        // with the startup data.
-        return ResultDecoder.decode(protocolClass, EncryptStrategy.AUTO, ((NetworkManagerImpl) networkApi.networkManager).get(url),
-                "when {\n            null \u2026r(resultEncryptStrategy))").i(new AppRunProtocolMapper(appStartup, appModule, overseasProfile, limitSongTypeDic, scoreWeightProfile))
-                .g(new AppStartupFallback(fallbackStartup, appStartup, appModule));
+        String url = ApiUrls.baseUrl + "AppRunProtocol";
+        // The run protocol response is decoded and then merged with the startup data.
+        return networkApi.networkManager.get(url).compose(MvpTransformerFactory.jsonTransformer(protocolClass))
+                .doOnNext(new StartupConsumer(appStartup, appModule, overseasProfile, limitSongTypeDic, scoreWeightProfile))
+                .doFinally(new StartupLogAction(fallbackStartup, appStartup, appModule));
     }
 
     public AppStartupMapper(AbstractRepository appModule, Lazy overseasProfile, Lazy limitSongTypeDic, Lazy scoreWeightProfile) {

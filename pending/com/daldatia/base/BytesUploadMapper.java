@@ -1,6 +1,6 @@
 package com.daldatia.base;
 
-import common.ApiUrls;
+import app.util.ApiUrls;
 import io.reactivex.functions.Function;
 
 /**

@@ -42,8 +42,8 @@ public final class CachePaths {
         return androidx.activity.e_2.a(new StringBuilder(), (String) ((Lazy) externalFilesLocalDir).getValue(), str);
     }
 
-    public final String appendToFilesDir(String str) {
-        return getFilesLocalDir() + str;
+    public static String appendToFilesDir(String str) {
+        return INSTANCE.getFilesLocalDir() + str;
     }
 
     public final String getLocalCacheDir() {
@@ -67,8 +67,22 @@ public final class CachePaths {
         return androidx.activity.e_2.a(new StringBuilder().append(getFixedUuidDir()), File.separator, id);
     }
 
-    public final String getUserDataDir() {
+    public static String getUserDataDir() {
         return (String) ((Lazy) userIconUuidDir).getValue();
+    }
+
+    /** The files root, as the repository's caches name it. */
+    public static String getFilesDir() {
+        return INSTANCE.getFilesLocalDir();
+    }
+
+    /** The folder of the profiles the startup downloads (overseas, score weight) and its record. */
+    public final String getProfileDir() {
+        return appendToFilesDir("profile" + File.separator);
+    }
+
+    public static String configPath(String name) {
+        return INSTANCE.getProfileDir() + name;
     }
 
     public final String getLoadingAdsRoot() {

@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
-import com.daldatia.network.NetResponse;
-import app.util.AppUtils;
+import com.daldatia.network.DownloadResult;
+import app.util.KuroAppUtils;
 import app.util.GamePrefs;
 
 /**
@@ -9,17 +9,17 @@ import app.util.GamePrefs;
  */
 public class CharmLevelVersionSaver implements uo.f_2 {
 
-    public CharmLevelVersionSaver(CharmLevelRepository.VersionTask owner, String version2) {
+    public CharmLevelVersionSaver(KuroRepository owner, String version2) {
         version = version2;
     }
 
     @Override
     public Object apply(Object obj) {
-        if (((NetResponse) obj).isSuccess()) {
+        if (((DownloadResult) obj).isSuccess()) {
             GamePrefs.putString2("KURO_CHARM_LEVEL_JSON_VERSION", version);
         }
         // The path is returned even on failure; callers must not assume the file is fresh.
-        return AppUtils.getCharmLevelJsonPath();
+        return KuroAppUtils.getCharmLevelJsonPath();
     }
 
     public final String version;

@@ -27,7 +27,7 @@ public final class ExtraMapProvider extends Lambda implements Function0 {
             // A blank profile skips parsing; parse failures are logged and treated as a missing
             // profile.
             if (!TextUtils.isEmpty(profileJson.getValue())) {
-                profile = (OverseasProfile) appModule.parseJson(profileJson.getValue(), OverseasProfile.class).b();
+                profile = (OverseasProfile) appModule.parseJson(profileJson.getValue(), OverseasProfile.class).blockingFirst();
             }
         } catch (Exception e) {
             Logger2.logErrorWithThrowable("Extensions", "runBoolean runOrNull", e);

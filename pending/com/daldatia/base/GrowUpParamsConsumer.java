@@ -47,7 +47,7 @@ public final class GrowUpParamsConsumer implements uo.d_2 {
                 Map<Integer, Integer> previewInfo = state.giftLog.previewInfo;
                 // The map is sized from the entry count so it is not resized; values become string
                 // ints, for example 5 becomes "5", then the map is serialized as JSON.
-                Map destination = new LinkedHashMap<>(d3.d_2.g(previewInfo.size()));
+                Map destination = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(previewInfo.size()));
                 for (Map.Entry entry : previewInfo.entrySet()) {
                     destination.put(entry.getKey(), String.valueOf(((Number) entry.getValue()).intValue()));
                 }
@@ -58,7 +58,7 @@ public final class GrowUpParamsConsumer implements uo.d_2 {
 
             case 3: {
                 Map<Integer, GiftLogInfo.SendInfo> sendInfo = state.giftLog.sendInfo;
-                Map destination = new LinkedHashMap<>(d3.d_2.g(sendInfo.size()));
+                Map destination = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(sendInfo.size()));
                 for (Map.Entry entry : sendInfo.entrySet()) {
                     // Each send entry is turned into its string form before JSON encoding.
                     destination.put(entry.getKey(), ((GiftLogInfo.SendInfo) entry.getValue()).toSendInfoStr());

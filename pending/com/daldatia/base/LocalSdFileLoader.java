@@ -1,7 +1,6 @@
 package com.daldatia.base;
 
 import kotlin.jvm.functions.Function0;
-import helper.AppSettings;
 import kotlin.jvm.internal.Lambda;
 import app.download.LocalSongManager;
 import song.SongType;
@@ -20,7 +19,6 @@ extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        AppSettings settings = AppSettings.INSTANCE;
         LocalSongManager localSongManager = LocalSongManager.getInstance();
         return localSongManager.scanLocalSongs(keyword, SongType.LOCAL_SD);
     }

@@ -52,7 +52,7 @@ public final class MultiCaseConsumer implements uo.d_2 {
                     cq.l_2.g(proxy, "this$0");
                     cq.l_2.g(recordData, "$recordData");
                     cq.l_2.g(extra, "$extra");
-                    proxy.updateBizInfo(recordData, extra, 1);
+                    proxy.setRecordStatus(recordData, extra, 1);
                     return;
                 }
         }

@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.audio3.ObservablesKt;
+import app.audio3.ExtensionsKt;
 import app.chorus.BaseResponse2;
 import kotlin.Lazy;
 import io.reactivex.functions.Consumer;
@@ -31,6 +31,6 @@ implements Consumer {
         if (!response.isSuccess()) {
             return;
         }
-        ObservablesKt.subscribeFlowableQuietly(dataRepository.saveToCache((String) delegate.getValue(), response));
+        ExtensionsKt.subscribeCompletableQuietly(dataRepository.saveToCache((String) delegate.getValue(), response).ignoreElements());
     }
 }

@@ -32,7 +32,7 @@ public final class PreloadMelneVelTask implements Action {
             int next = i + 1;
 
             // 同步获取
-            List<SongVersion> list = ((SongStore) repository.databaseModule).loadSongPage(i, 50, 0, 10,
+            List<SongVersion> list = ((SongStore) repository.databaseModule).queryLocalSongList(i, 50, 0, 10,
                                                                                     appConfigValue);
 
             boolean empty;

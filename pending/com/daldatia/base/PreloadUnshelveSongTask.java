@@ -38,7 +38,7 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
             int i2 = i + 1;
             String userToken = AppConfig.getClientToken();
             List<SongVersion> queryLocalSongList =
-                ((LocalDatabase) databaseModule).queryLocalSongList(i, 500, 0, 0, userToken);
+                databaseModule.queryLocalSongList(i, 500, 0, 0, userToken);
             if (queryLocalSongList == null || queryLocalSongList.isEmpty()) {
                 for (RecordData next : (ArrayList<RecordData>) (ArrayList) RecordManager.getInstance().getAllRecords()) {
                     // Status 3 is skipped, for records here and for play count 3 below.
@@ -94,7 +94,7 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
                     if (bArr != null && bArr.length != 0) {
                         synchronized (UnShelveMap.class) {
                             String path = (String) ((pp.m_2) CachePaths.unShelveMapPrefix).getValue();
-                            gs.d_2.m(new File(path), bArr);
+                            kotlin.io.FilesKt.writeBytes(new File(path), bArr);
                         }
                     }
                     i3 += 50;

@@ -4,11 +4,11 @@ import java.util.List;
 
 import app.audio3.SongFileUtils;
 import app.chorus.SongVersion;
-import app.rx.Task;
+import io.reactivex.functions.Action;
 import app.util.GamePrefs;
 import song.SongType;
 
-public class RecordMigrationTask implements Task {
+public class RecordMigrationTask implements Action {
 
     public final SongStore repository;
 

@@ -3,7 +3,7 @@ package com.daldatia.base;
 import app.chorus.CacheFlagged;
 import app.audio3.AppConfig;
 import gift2.GiftPresenter;
-import gift.GiftStatsResult;
+import gift2.FreeGiftCount;
 import app.notice.NoticeManager;
 
 /**
@@ -31,21 +31,21 @@ public final class ResultConsumer implements uo.d_2 {
                 }
                 break;
             default:
-                GiftStatsResult stats = (GiftStatsResult) o;
+                FreeGiftCount stats = (FreeGiftCount) o;
                 int noSelection = GiftPresenter.NO_SELECTION;
                 // Failed stats responses leave the saved counts untouched.
                 if (stats.isSuccess()) {
                     NoticeManager manager = NoticeManager.getInstance();
                     AppConfig appConfig = AppConfig.INSTANCE;
                     String userId = AppConfig.getUserId();
-                    Long giftCount = stats.getGiftCount();
-                    // A missing count is stored as -1, so readers can tell "unknown" apart from
-                    // zero.
-                    manager.saveGiftCount(userId, giftCount != null ? giftCount.longValue() : -1);
+                    Long coin = stats.getCoin();
+                    // A missing count is passed as -1, which the manager does not store, so the
+                    // saved count stays as it was.
+                    manager.saveSecondaryCount(userId, coin != null ? coin.longValue() : -1);
                     NoticeManager manager2 = NoticeManager.getInstance();
                     String userId2 = AppConfig.getUserId();
-                    Long freeGiftCount = stats.getFreeGiftCount();
-                    manager2.saveFreeGiftCount(userId2, freeGiftCount != null ? freeGiftCount.longValue() : -1);
+                    Long diamond = stats.getDiamond();
+                    manager2.savePrimaryCount(userId2, diamond != null ? diamond.longValue() : -1);
                     break;
                 }
                 break;

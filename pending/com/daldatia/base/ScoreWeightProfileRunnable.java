@@ -1,22 +1,21 @@
 package com.daldatia.base;
 
-import cache.CacheSpec;
 import app.chorus.AppRunProtocol;
 import app.chorus.AppStartup;
-import com.daldatia.network.NetResponse;
+import com.daldatia.network.DownloadResult;
 import app.audio3.FileUtils;
 import app.audio3.Logger2;
 
 /**
  * Same refresh rule as the overseas profile, without the follow-up config update.
  */
-public final class ScoreWeightProfileRunnable implements uo.a_2 {
+public final class ScoreWeightProfileRunnable implements io.reactivex.functions.Action {
     public final AppStartup appStartup;
     public final AppRunProtocol startupConfig;
-    public final ResourceRepository owner;
-    public final pp.f_2 scoreWeightProfile;
+    public final AbstractRepository owner;
+    public final kotlin.Lazy scoreWeightProfile;
 
-    public ScoreWeightProfileRunnable(AppStartup appStartup, AppRunProtocol startupConfig, ResourceRepository owner, pp.f_2 scoreWeightProfile) {
+    public ScoreWeightProfileRunnable(AppStartup appStartup, AppRunProtocol startupConfig, AbstractRepository owner, kotlin.Lazy scoreWeightProfile) {
         this.appStartup = appStartup;
         this.startupConfig = startupConfig;
         this.owner = owner;
@@ -27,17 +26,17 @@ public final class ScoreWeightProfileRunnable implements uo.a_2 {
     public final void run() {
         final AppStartup appStartup = this.appStartup;
         final AppRunProtocol startupConfig2 = this.startupConfig;
-        final ResourceRepository owner = this.owner;
-        final pp.f_2 $scoreWeightProfile$delegate = this.scoreWeightProfile;
+        final AbstractRepository owner = this.owner;
+        final kotlin.Lazy $scoreWeightProfile$delegate = this.scoreWeightProfile;
         // The file is downloaded again if the version changed or the local file is missing.
-        if (!(appStartup.getScoreWeightProfileVersion() == startupConfig2.getScoreWeightProfileVersion()) || !FileUtils.fileExists((String) $scoreWeightProfile$delegate.getValue())) {
+        if (!(appStartup.getScoreWeightProfileVersion() == startupConfig2.getQwhScoreWeightVersion()) || !FileUtils.fileExists((String) $scoreWeightProfile$delegate.getValue())) {
             String str = "score_weight_profile";
-            String url = startupConfig2.getScoreWeightProfileUrl();
+            String url = startupConfig2.getQwhScoreWeightUrl();
             // When the URL is empty nothing is fetched and the version is not updated.
             if (url.length() > 0) {
-                NetResponse cache2;
+                DownloadResult cache2;
                 try {
-                    cache2 = (NetResponse) owner.downloadFile(url, CachePaths.INSTANCE.getProfileDir(), str, str, new CacheSpec(false, 1)).b();
+                    cache2 = owner.downloadFile(url, CachePaths.INSTANCE.getProfileDir(), str, str, null).blockingFirst();
                 } catch (Exception e) {
                     // Exceptions count as a failed download, so the version is kept and a later
                     // run retries.
@@ -45,7 +44,7 @@ public final class ScoreWeightProfileRunnable implements uo.a_2 {
                     cache2 = null;
                 }
                 if (true == (cache2 != null && true == cache2.isSuccess())) {
-                    appStartup.setScoreWeightProfileVersion(startupConfig2.getScoreWeightProfileVersion());
+                    appStartup.setScoreWeightProfileVersion(startupConfig2.getQwhScoreWeightVersion());
                 }
             }
         }

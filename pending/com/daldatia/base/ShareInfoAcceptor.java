@@ -12,7 +12,7 @@ public class ShareInfoAcceptor implements Consumer{
     }
 
     @Override
-    public void accept(Object obj) throws Throwable {
+    public void accept(Object obj) throws Exception {
         HomeInfo homeInfo = (HomeInfo) obj;
         if (homeInfo.isSuccess()) {
             if (homeInfo.mShareInfoList != null) {
@@ -20,7 +20,7 @@ public class ShareInfoAcceptor implements Consumer{
                     // Selected items are marked inactive before the info is flagged as cached;
                     // non-success results are left untouched.
                     if (((ShareItem) homeInfo.mShareInfoList.get(i)).isSelected()) {
-                        ((ShareItem) homeInfo.mShareInfoList.get(i)).getDetail().mExtra.active = false;
+                        ((ShareItem) homeInfo.mShareInfoList.get(i)).getDetail().mExtra.enabled = false;
                     }
                 }
             }

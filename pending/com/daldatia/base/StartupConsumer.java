@@ -1,18 +1,14 @@
 package com.daldatia.base;
 
-import audio.RxHelper;
+import app.audio3.ExtensionsKt;
 import app.chorus.AppRunProtocol;
 import app.chorus.AppStartup;
 import app.chorus.OverseasManager;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import rxcore.CompletableTask;
-import rxcore.CompletableTaskSource;
+import io.reactivex.Completable;
 import io.reactivex.functions.Consumer;
-import rxobservers.AwaitObserver;
-import rxops.MergeCompletable;
-import rxops.RunnableCompletable;
-import rxschedulers.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * After a successful startup response, applies the overseas setting and loads both profiles,
@@ -20,11 +16,11 @@ import rxschedulers.SchedulerPool;
  */
 public final class StartupConsumer implements Consumer {
   public final AppStartup appStartup;
-  public final StartupManager host;
+  public final AbstractRepository host;
   public final Lazy overseasProfile$delegate;
   public final Lazy getLimitSongTypeDic$delegate;
   public final Lazy scoreWeightProfile$delegate;
-  public StartupConsumer(AppStartup appStartup, StartupManager host, Lazy overseasProfile, Lazy manualGC, Lazy heapSize) {
+  public StartupConsumer(AppStartup appStartup, AbstractRepository host, Lazy overseasProfile, Lazy manualGC, Lazy heapSize) {
     this.appStartup = appStartup;
     this.host = host;
     this.overseasProfile$delegate = overseasProfile;
@@ -35,7 +31,7 @@ public final class StartupConsumer implements Consumer {
   @Override
   public final void accept(Object obj) {
     AppStartup appStartup = this.appStartup;
-    StartupManager host = this.host;
+    AbstractRepository host = this.host;
     Lazy overseasProfile = this.overseasProfile$delegate;
     Lazy limitSongTypeDic = this.getLimitSongTypeDic$delegate;
     Lazy scoreWeightProfile = this.scoreWeightProfile$delegate;
@@ -56,17 +52,15 @@ public final class StartupConsumer implements Consumer {
       if (protocol.isDeleteAllQwhSong()) {
         SongPreloadTask preloadTask = new SongPreloadTask(host);
         // Song preloading runs on the IO pool and is not awaited.
-        RxHelper.subscribe(new RunnableCompletable(preloadTask).runOn(SchedulerPool.IO));
+        ExtensionsKt.subscribeCompletableQuietly(Completable.fromAction(preloadTask).subscribeOn(Schedulers.io()));
       }
 
-      CompletableTaskSource[] sources = new CompletableTaskSource[] { new RunnableCompletable(new OverseasProfileRunnable(appStartup, protocol, host, overseas, overseasProfile, limitSongTypeDic)), new RunnableCompletable(new ScoreWeightProfileRunnable(appStartup, protocol, host, scoreWeightProfile)) };
-      // The two profile tasks are merged, so await() returns only after both have completed, or
+      Completable[] sources = new Completable[] { Completable.fromAction(new OverseasProfileRunnable(appStartup, protocol, host, overseas, overseasProfile, limitSongTypeDic)), Completable.fromAction(new ScoreWeightProfileRunnable(appStartup, protocol, host, scoreWeightProfile)) };
+      // The two profile tasks are merged, so the wait returns only after both have completed, or
       // after the first error.
-      CompletableTask merged = new MergeCompletable(sources);
-      AwaitObserver<Object> observer = new AwaitObserver<>();
-      merged.subscribe(observer);
+      Completable merged = Completable.mergeArray(sources);
       // blocks until both profile tasks have finished
-      observer.await();
+      merged.blockingAwait();
     }
 
   }

@@ -1,6 +1,6 @@
 package com.daldatia.base;
 
-import app.audio3.HeroCommonManager;
+import app.audio3.ExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.chorus.AppStartup;
 import io.reactivex.functions.Action;
@@ -30,7 +30,7 @@ implements Action {
         Intrinsics.checkNotNullParameter(startup, "$appStartup");
         Intrinsics.checkNotNullParameter(owner, "this$0");
         if (!Intrinsics.areEqual(startupSnapshot, startup)) {
-            HeroCommonManager.subscribeQuietly(owner.writeJsonFile(AppPaths.INSTANCE.getFilePath("app_startup"), startup));
+            ExtensionsKt.subscribeCompletableQuietly(owner.cacheObject(CachePaths.configPath("app_startup"), startup, false).ignoreElements());
         }
     }
 }

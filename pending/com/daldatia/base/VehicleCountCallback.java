@@ -4,7 +4,7 @@ import java.util.List;
 
 import android.support.v4.media.StringBuilderFactory;
 import app.util.GamePrefs;
-import completable.EmptyCompletable;
+import io.reactivex.Completable;
 import app.audio3.Logger2;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,6 +43,6 @@ implements Function {
             Logger2.logDebug("MvvmRepositoryKtx", stringBuilder.toString());
         }
         // Always completes, even on a count mismatch; the mismatch is only logged.
-        return EmptyCompletable.INSTANCE;
+        return Completable.complete();
     }
 }
