@@ -295,6 +295,27 @@ public final class MvpDataBase_Impl extends MvpDataBase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `song_version`");
+            _db.execSQL("DELETE FROM `recorder_worker`");
+            _db.execSQL("DELETE FROM `billing_table`");
+            _db.execSQL("DELETE FROM `youtube_import`");
+            _db.execSQL("DELETE FROM `youtube_song`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Every DAO is mapped to an empty list, so none requires a type converter supplied at
         // build time.
