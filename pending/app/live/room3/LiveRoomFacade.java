@@ -51,8 +51,7 @@ public final class LiveRoomFacade implements VehicleProvider {
         }
     }
 
-    public AlbumViewModel getRoomPlayer() {
-        Objects.requireNonNull(this.roomCompanion);
+    public static AlbumViewModel getRoomPlayer() {
         OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
         if (okeLiveImpl != null) {
             return okeLiveImpl.ytPlayer;

@@ -8,7 +8,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.live.room3.LiveRoomFacade
-import liveplayer.RoomPlayerImpl
 import app.live.room3.YouTubeStatus.BufferingStatus
 import app.live.room3.YouTubeStatus.FinishedStatus
 import app.live.room3.YouTubeStatus.PlayingStatus
@@ -208,10 +207,10 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
     }
 
     override fun collectEnterRoom() {
-        // Collection stops quietly if there is no room player or it has no enterRoomFlow.
+        // Collection stops quietly if there is no room player.
         launchInLifecycleScope {
-            (((LiveRoomFacade.INSTANCE.getRoomPlayer() ?: return@launchInLifecycleScope) as RoomPlayerImpl)
-                .enterRoomFlow ?: return@launchInLifecycleScope)
+            (LiveRoomFacade.getRoomPlayer() ?: return@launchInLifecycleScope)
+                .albumEventFlow
                 .collect(PositionCollector(this@KaraokeViewModel))
         }
     }
