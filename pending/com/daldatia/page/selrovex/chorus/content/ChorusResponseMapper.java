@@ -1,28 +1,23 @@
 package com.daldatia.page.selrovex.chorus.content;
 
-import com.android.billingclient.api.f0_2;
-
 import ads.AdAction;
-import ads.AdHandler;
 import ads.AdSession;
 
 import app.chorus.ChorusInfoList;
 import app.chorus.ChorusListResult;
 
-import bits.BitBuffer;
-import bits.BitGrid;
-
-import callback.TaskCallback;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder;
 
 import io.reactivex.functions.Function;
-
-import galois.GaloisField;
 
 /**
  * Maps a ChorusInfoList into the common result type; the static helpers pack bits into fixed-size
  * code words with Reed-Solomon check words.
  */
-public class ChorusResponseMapper implements Function<ChorusInfoList, ChorusListResult>, AdAction, TaskCallback, AdHandler {
+public class ChorusResponseMapper implements Function<ChorusInfoList, ChorusListResult>, AdAction {
     public static final AdAction INSTANCE = new ChorusResponseMapper();
 
     public static final int[] wordSizes = {
@@ -36,7 +31,7 @@ public class ChorusResponseMapper implements Function<ChorusInfoList, ChorusList
      * Draws square rings at even distances from the centre x, then six single marks beside the
      * outer corners; x must be at least size so no index goes negative.
      */
-    public static void fillMatrix(BitGrid matrix, int x, int size) {
+    public static void fillMatrix(BitMatrix matrix, int x, int size) {
         for (int i = 0; i < size; i += 2) {
             for (int j = x - i; j <= x + i; j++) {
                 matrix.set(j, x - i);
@@ -58,36 +53,36 @@ public class ChorusResponseMapper implements Function<ChorusInfoList, ChorusList
      * left-pads with totalBits % wordSize zero bits. For example 40 total bits at word size 6
      * gives 6 words and 4 pad bits.
      */
-    public static BitBuffer encodeBits(BitBuffer bits, int totalBits, int wordSize) {
-        final int dataSize = bits.size;
+    public static BitArray encodeBits(BitArray bits, int totalBits, int wordSize) {
+        final int dataSize = bits.getSize();
         final int dataCWs = dataSize / wordSize;
 
-        GaloisField gf;
+        GenericGF gf;
         switch (wordSize) {
             case 4:
-                gf = GaloisField.FIELD_4;
+                gf = GenericGF.AZTEC_PARAM;
                 break;
             case 6:
-                gf = GaloisField.FIELD_6;
+                gf = GenericGF.AZTEC_DATA_6;
                 break;
             case 8:
-                gf = GaloisField.FIELD_8;
+                gf = GenericGF.AZTEC_DATA_8;
                 break;
             case 10:
-                gf = GaloisField.FIELD_10;
+                gf = GenericGF.AZTEC_DATA_10;
                 break;
             case 12:
-                gf = GaloisField.FIELD_12;
+                gf = GenericGF.AZTEC_DATA_12;
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported word size " + wordSize);
         }
 
-        f0_2 rs = new f0_2(gf);
+        ReedSolomonEncoder rs = new ReedSolomonEncoder(gf);
         // Any data bits beyond a whole word are dropped.
         int totalWords = totalBits / wordSize;
         int[] eccBytes = new int[totalWords];
-        int dataSizeInWords = bits.size / wordSize;
+        int dataSizeInWords = bits.getSize() / wordSize;
         for (int i = 0; i < dataSizeInWords; i++) {
             int value = 0;
             for (int j = 0; j < wordSize; j++) {
@@ -95,10 +90,10 @@ public class ChorusResponseMapper implements Function<ChorusInfoList, ChorusList
             }
             eccBytes[i] = value;
         }
-        rs.b(eccBytes, totalWords - dataCWs);
+        rs.encode(eccBytes, totalWords - dataCWs);
 
         int startPad = totalBits % wordSize;
-        BitBuffer messageBits = new BitBuffer();
+        BitArray messageBits = new BitArray();
         messageBits.appendBits(0, startPad);
         for (int i = 0; i < totalWords; i++) {
             messageBits.appendBits(eccBytes[i], wordSize);
@@ -106,9 +101,9 @@ public class ChorusResponseMapper implements Function<ChorusInfoList, ChorusList
         return messageBits;
     }
 
-    public static BitBuffer padBits(BitBuffer bits, int wordSize) {
-        BitBuffer padded = new BitBuffer();
-        final int length = bits.size;
+    public static BitArray padBits(BitArray bits, int wordSize) {
+        BitArray padded = new BitArray();
+        final int length = bits.getSize();
         // With word size 6 this is 62, the all-ones mask less its lowest bit.
         final int maxEccValue = (1 << wordSize) - 2;
         for (int i = 0; i < length; i += wordSize) {
