@@ -44,11 +44,11 @@ public class RankModel extends RankInterface.AbstractRankModel {
         // A usable rankId wins over the isChorus flag, so the chorus list is only used when no
         // rankId is given.
         if (isValidId(rankId)) {
-            return getRepository().loadRankListByRankId(id, getDeviceId(), mPage, mSize, rankId);
+            return getRepository().fetchSongPlayUrl(id, getDeviceId(), mPage, mSize, rankId);
         } else if (isChorus) {
             return getRepository().loadChorusRankList(id, getDeviceId(), mPage, mSize);
         }
-        return getRepository().loadRankList(id, getDeviceId(), mPage, mSize);
+        return getRepository().loadSongRank(id, getDeviceId(), mPage, mSize);
     }
 
     //rankId不为空且不为“0” 则是合唱模式
@@ -77,20 +77,20 @@ public class RankModel extends RankInterface.AbstractRankModel {
                 //走网络
                 String score4f = String.format(Locale.getDefault(), "%.2f", score);
                 Logger2.logDebug(className, "from online: " + onlineId + "/" + score4f);
-                return isChorus ? getRepository().requestChorusRank(getDeviceId(), onlineId, score4f, rankId)
-                        : getRepository().requestOnlineRank(onlineId, getDeviceId(), score4f);
+                return isChorus ? getRepository().loadChorusRank(onlineId, rankId, getDeviceId(), score4f)
+                        : getRepository().submitPlainScore(onlineId, getDeviceId(), score4f);
             }
         }).doOnNext(rankData -> {
             // The server sends ranks as strings; the int copies are parsed here and left unset
             // when the string is empty.
             if (Utils.hasText(rankData.mRankNum)) {
-                rankData.mRankNumInt = KuroAppUtils.parseIntSafe(Utils.normalize(rankData.mRankNum));
+                rankData.mRankNumInt = KuroAppUtils.parseIntSafe(Utils.extractDigits(rankData.mRankNum));
             }
             // User ranks are parsed only for a successful response with a non-empty list.
-            if (rankData.isSuccess() && Utils.isNotEmptyList(rankData.mRanks)) {
+            if (rankData.isSuccess() && Utils.hasItems(rankData.mRanks)) {
                 for (int i = 0; i < rankData.mRanks.size(); i++) {
                     RankInfo.RankUser u = (RankInfo.RankUser) rankData.mRanks.get(i);
-                    u.setRankNumInt(KuroAppUtils.parseIntSafe(Utils.normalize(u.mRank)));
+                    u.setRankNumInt(KuroAppUtils.parseIntSafe(Utils.extractDigits(u.mRank)));
                 }
             }
         });
@@ -122,7 +122,7 @@ public class RankModel extends RankInterface.AbstractRankModel {
                         BufferedOutputStream bufferedOutputStream = null;
                         FileOutputStream fileOutputStream = null;
                         try {
-                            FileUtils.createFile(storagePath, "rFile05");
+                            FileUtils.createFileWithParents(storagePath, "rFile05");
                             fileOutputStream = new FileOutputStream(storagePath + "rFile05");
                             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                             bufferedOutputStream.write(jsonString.getBytes());

@@ -15,7 +15,6 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daldatia.base.BaseAdapter2;
 import com.daldatia.page.kuro.prepare2.content.rank.RankAdapter;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.manager.ShareManager;
@@ -31,7 +30,6 @@ import decoration.SpaceItemDecoration;
 import app.dialog3.IosAlertBuilder;
 import ui.holder.ViewHolderImpl;
 import app.chorus.ChorusRankInfo;
-import app.chorus.RankBoard;
 import app.chorus.RankInfo;
 import check.RecordData;
 import app.data.PlayerSongInfo;
@@ -78,7 +76,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public RankAdapter createAdapter() {
         RankAdapter adapter = new RankAdapter(getContext());
         adapter.viewType = 101;
         adapter.colorMode = getRankType();
@@ -92,7 +90,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
 
     @Override
     public void onRankLoaded() {
-        loadHelper.finishLoading();
+        listController.finishRefresh();
     }
 
     @Override
@@ -109,7 +107,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
     public boolean isLoadMoreEnabled() {
         // Loading more needs a first-page result; before any page has arrived, rankPage is null
         // and loading is allowed, after that the board decides.
-        return null != rankData && (null == rankPage || ((RankBoard) rankPage).isLoadable());
+        return null != rankData && (null == rankPage || rankPage.hasNextPage());
     }
 
     @Override
@@ -126,13 +124,13 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             switch (level) {
                 default:
                 case -1:
-                    viewDelegate.inflateStub(R.id.sing_song_rank_vs3);
+                    viewDelegate.inflateViewStub(R.id.sing_song_rank_vs3);
                     break;
                 case 0:
-                    viewDelegate.inflateStub(R.id.sing_song_rank_vs2);
+                    viewDelegate.inflateViewStub(R.id.sing_song_rank_vs2);
                     break;
                 case 1:
-                    viewDelegate.inflateStub(R.id.sing_song_rank_vs1);
+                    viewDelegate.inflateViewStub(R.id.sing_song_rank_vs1);
                     break;
             }
             setViewText(R.id.sing_song_rank_tv1, song.title);
@@ -166,10 +164,10 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             // Hidden records get the visibility switch; public records show a different stub only
             // when the rank is not already marked public 0.
             if (showSelfRank) {
-                viewDelegate.inflateStub(R.id.sing_song_rank_vs4);
+                viewDelegate.inflateViewStub(R.id.sing_song_rank_vs4);
                 viewDelegate.setOnClickListener(R.id.sing_song_rank_v5, this);
             } else if (rankData.getRankPublic() != 0) {
-                viewDelegate.inflateStub(R.id.sing_song_rank_vs5);
+                viewDelegate.inflateViewStub(R.id.sing_song_rank_vs5);
             }
         } else {
             viewDelegate.setVisibility(R.id.sing_song_rank_tv13, View.VISIBLE);
@@ -205,7 +203,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             return;
         }
         // Only fades in once the first load has finished and the panel is still showing.
-        if (!loadHelper.isFinished()) {
+        if (listController.isEmpty()) {
             return;
         }
         if (View.GONE != viewDelegate.getVisibility(R.id.sing_song_rank_fl1)) {
@@ -265,9 +263,9 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             viewDelegate.setOnClickListener(R.id.sing_song_rank_tv11, this);
             viewDelegate.setOnClickListener(R.id.sing_song_rank_tv12, this);
         } else {
-            loadHelper.loadView.setLoadingTextColor(-1);
+            listController.footer.setLoadingTextColor(-1);
         }
-        loadHelper.startLoading();
+        listController.reload();
     }
 
     @Override
@@ -284,7 +282,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             if (null != rankData) {
                 // Later pages continue after the last rank number already shown, or from 0 when no
                 // board has been kept yet.
-                int lastRankNum = Utils.isNotNull(rankPage) ? rankPage.getLastRankNum() : 0;
+                int lastRankNum = Utils.isNotNull(rankPage) ? rankPage.getLastRank() : 0;
                 getPresenter2().loadMoreRank(song.songId, lastRankNum, rankData.mRankType, getRoomCode(), userProfile.getSource());
             }
         }
@@ -308,7 +306,7 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
     public String createShareImage() {
         File file;
         // reuse an earlier image if it exists and is not empty
-        if (Utils.isNotEmptyString(imagePath) && (file = new File(imagePath)).exists() && 0L < file.length()) {
+        if (Utils.hasText(imagePath) && (file = new File(imagePath)).exists() && 0L < file.length()) {
             Logger2.logDebug(TAG, "provideSingSongRankImage: already provided.");
             return imagePath;
         }
@@ -435,8 +433,8 @@ public class SingSongRankFragment extends RankInterface.RankView implements View
             shareManager.shareTitle = "";
             shareManager.shareDesc = "";
             shareManager.shareUrl = "";
-            shareManager.shareFlag = false;
-            shareManager.sharePageSource = this;
+            shareManager.copyLinkEnabled = false;
+            shareManager.sharePage = this;
             shareManager.showShareChannels(R.string.app_sing_rank_02);
         } else if (R.id.sing_song_rank_tv13 == id) {
             //完成
