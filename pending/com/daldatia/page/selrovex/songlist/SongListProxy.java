@@ -65,7 +65,7 @@ import app.live.room.RoomUserProvider;
 import song.SongPresenter;
 import song.SongType;
 
-import strings.StringBuilders;
+import android.support.v4.media.StringBuilders;
 
 import kq.StringsKt;
 
@@ -212,7 +212,7 @@ public final class SongListProxy {
         Intrinsics.checkNotNullParameter(listPager, "rvHelper");
         final AppConfig config = AppConfig.INSTANCE;
         if (!AppConfig.isObserveDisabled()) {
-            LoginUtil.INSTANCE.observe(owner, new RvRefreshObserver(position, listPager));
+            LoginUtil.featureLiveData.observe(owner, new RvRefreshObserver(position, listPager));
         }
     }
 
@@ -236,11 +236,11 @@ public final class SongListProxy {
             if (null != okeLive) {
                 banFlag = BanType.NONE.getFlag();
                 final RoomInfo roomInfo = okeLive.roomInfo;
-                if (null != roomInfo && true == roomInfo.isPostBanned()) {
+                if (null != roomInfo && true == roomInfo.getNoSpeak()) {
                     banFlag = Utils.orFlags(banFlag, BanType.BAN_TO_POST.getFlag());
                 }
                 final RoomInfo currentRoomInfo = okeLive.roomInfo;
-                if (null != currentRoomInfo && true == currentRoomInfo.isMicBanned()) {
+                if (null != currentRoomInfo && true == currentRoomInfo.getNoSing()) {
                     banFlag = Utils.orFlags(banFlag, banToMic.getFlag());
                 }
             } else {
@@ -249,7 +249,7 @@ public final class SongListProxy {
             // Only the mic ban blocks this path; a post ban alone is collected into the flag but
             // lets the song through.
             if (banToMic.baned(banFlag)) {
-                DialogHelper.showResourceOnly(DialogHelper.INSTANCE, context, R.string.live_room_ban_mic_tips, null, null, 12);
+                DialogHelper.showResWithCallback$default(DialogHelper.INSTANCE, context, R.string.live_room_ban_mic_tips, null, null, 12);
                 return;
             }
 
@@ -266,7 +266,7 @@ public final class SongListProxy {
                             if (instance.containsSong(song)) {
                                 instance.removeSong(song);
                                 SongBroadcast.send(context, song.getSongId(), 3);
-                            } else if (!instance.showLimitDialog(context)) {
+                            } else if (!instance.checkListFull(context)) {
                                 final SongPresenter<?, ?> presenter = listener;
                                 if (null != presenter) {
                                     presenter.onSongLoadedWithCode(flags & ~0x200 | 0x200, song);
@@ -336,7 +336,7 @@ public final class SongListProxy {
             case 1026:
             case 1027:
             case 1028: {
-                DialogHelper.showTips(DialogHelper.INSTANCE, context, error, Boolean.FALSE, null, 8);
+                DialogHelper.showTipsWithCallback$default(DialogHelper.INSTANCE, context, error, Boolean.FALSE, null, 8);
             }
             break;
         }
@@ -358,7 +358,7 @@ public final class SongListProxy {
     public final void onDownloadStateChanged(final BaseAdapter2<?,
             ?> adapter, final Context context, final Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (adapter.getDataSize() <= 0) {
+        if (adapter.getItemCount() <= 0) {
             return;
         }
         if ((flags & 0xf) <= 0) {
@@ -377,14 +377,14 @@ public final class SongListProxy {
             downloadTask = null;
         }
         if (null != downloadTask) {
-            final String tag = downloadTask.mTag;
+            final String tag = downloadTask.tag;
             Intrinsics.checkNotNullExpressionValue(tag, "task.mTag");
             // tag is "<song id>#<resource tag>"
             final List<String> tagParts = StringsKt.q0(tag, new String[]{"#"}, false, 0, 6);
             // A tag without '#' yields one part and is ignored, since both the song id and the
             // resource tag are needed.
             if (tagParts.size() > 1) {
-                final Iterable<?> items = adapter.data;
+                final Iterable<?> items = adapter.items;
                 Intrinsics.checkNotNullExpressionValue(items, "adapter.data");
                 int position = 0;
                 for (Object item : items) {
@@ -401,7 +401,7 @@ public final class SongListProxy {
                         provider = null;
                     }
                     if (null != provider) {
-                        final SongInfo songInfo = provider.getSong();
+                        final SongInfo songInfo = provider.getSource();
                         // Every row whose song id matches is updated, not only the first one.
                         if (null != songInfo && Intrinsics.areEqual(tagParts.get(0), songInfo.getSongId())) {
                             boolean changed;
@@ -437,7 +437,7 @@ public final class SongListProxy {
                                 case 5:
                                 case 6:
                                     if (null != downloadTask.throwable) {
-                                        Toaster.showError(context, StringBuilders.startWith('[').append(songInfo.getSongName()).append("] ").append(context.getString(R.string.song_down_fail)).toString());
+                                        Toaster.showError(context, StringBuilders.create("[").append(songInfo.getSongName()).append("] ").append(context.getString(R.string.song_down_fail)).toString());
                                     }
                                     songInfo.setState(0);
                                     changed = true;
@@ -572,7 +572,7 @@ public final class SongListProxy {
             // is not in state 1, and no headset is plugged in. The prompt's action opens settings
             // and then starts the song.
             if (songInfo.requiresHeadset() && !VehicleProvider.VehicleProviderDefaults.isInAnyState(LiveRoomFacade.INSTANCE, new int[]{1}, false, 2, null) && !KAudio.isHeadSetOn()) {
-                DialogHelper.showWithDefaultTitle(DialogHelper.INSTANCE, launchContext, R.string.app_k_room_lm_26, 0, null, new SettingsThenRunAction(startSelroVexAction), 12);
+                DialogHelper.showMessageRes$default(DialogHelper.INSTANCE, launchContext, R.string.app_k_room_lm_26, 0, null, new SettingsThenRunAction(startSelroVexAction), 12);
             } else {
                 startSelroVexAction.invoke();
             }
