@@ -39,10 +39,10 @@ public class KaraokePresenterImpl<M extends KaraokeInterface.KaraokeModel, V ext
         // State 4 is treated as playing here: the session is paused so it does not run ahead while
         // the video seeks.
         if (4 == this.state) {
-            Logger2.logInfo(this.TAG, "super.pause(): ");
+            Logger2.logInfo(this.className3, "super.pause(): ");
             super.pausePlayback();
         }
-        Logger2.logInfo(this.TAG, "super.seekTo(" + timestamp + ", false)");
+        Logger2.logInfo(this.className3, "super.seekTo(" + timestamp + ", false)");
 
         ExtensionsKt.subscribeCompletableQuietly(this.getModel().seekTo(timestamp, false));
     }
@@ -76,14 +76,14 @@ public class KaraokePresenterImpl<M extends KaraokeInterface.KaraokeModel, V ext
             case 2:
             case 3:
                 if (4 == songState) {
-                    Logger2.logInfo(this.TAG, "super.pause(): ");
+                    Logger2.logInfo(this.className3, "super.pause(): ");
                     super.pausePlayback();
                     break;
                 }
                 break;
             case 1:
                 if (5 == songState || 3 == songState) {
-                    Logger2.logInfo(this.TAG, "super.play(): ");
+                    Logger2.logInfo(this.className3, "super.play(): ");
                     super.startRecording();
                 }
                 break;

@@ -19,7 +19,7 @@ public class KaraokeYoutubeObserver extends MvpPresenterImpl.SimpleObserver<Obje
     }
 
     @Override
-    public void onNext(Object state) {
+    public void onValue(Object state) {
         if ("YouTubePlayer_initialized".equals(state)) {
             // The init event stops the song on the view.
             presenter.getView().stopSong();
@@ -43,8 +43,8 @@ public class KaraokeYoutubeObserver extends MvpPresenterImpl.SimpleObserver<Obje
             int errorCode = Utils.parseInt((String) state);
             // Error code -100 gets its own message; every other code shares a generic one.
             String message = -100 == errorCode
-                    ? presenter.getString(R.string.error_message_01)
-                    : presenter.getString(R.string.error_message_10);
+                    ? presenter.getString3(R.string.error_message_01)
+                    : presenter.getString3(R.string.error_message_10);
             presenter.getView().showGiveUpDialog(errorCode, message);
         }
     }

@@ -11,9 +11,9 @@ import com.daldatia.widget.youtube.YouTubePlayerView;
 import java.util.concurrent.TimeUnit;
 
 import app.data.PlayerSongInfo;
-import stream.EventStream;
-import subject.EventSubject;
-import subject.PublishEventSubject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.functions.Action;
 import app.audio3.Logger2;
 import app.audio3.Utils;
@@ -28,7 +28,7 @@ import youtube.player.YouTubePlayer2;
 public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implements PlayerEventListener, PlayerReadyCallback, AudioControl {
 
     public YouTubePlayer2 playerView;
-    public EventSubject<Object> eventRelay;
+    public Subject<Object> eventRelay;
     public int playState;
     /**
      * Negative means no fresh sample; getCurrentPosition then reads the player instead of
@@ -45,7 +45,7 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
     public void onPlayerReady(YouTubePlayer2 youTubePlayer) {
         // Emitted before playerView is assigned, so subscribers reacting to this event must not
         // rely on playerView yet.
-        eventRelay.emit("YouTubePlayer_initialized");
+        eventRelay.onNext("YouTubePlayer_initialized");
 
         this.playerView = youTubePlayer;
 
@@ -62,7 +62,7 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
 
         // A fresh subject on each resume, so eventRelay is null until the first onResumed; any
         // emit before that throws.
-        eventRelay = new PublishEventSubject<>();
+        eventRelay = PublishSubject.create();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
     }
 
     @Override
-    public int setVolumeLevel(float volume) {
+    public int setVolume(float volume) {
         if (Utils.isNotNull(playerView)) {
             // Volume 0..2 maps to the player's 0..100 scale, e.g. 1.0 gives 50 and 2.0 gives 100;
             // getVolume applies the inverse.
@@ -91,7 +91,7 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
     public void onError(int error) {
         // Errors travel as strings and player states as Integers, which is how the observer tells
         // them apart.
-        eventRelay.emit(String.valueOf(error));
+        eventRelay.onNext(String.valueOf(error));
     }
 
     @Override
@@ -120,13 +120,13 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
     }
 
     @Override
-    public EventStream<Object> observePlayerState() {
-        return eventRelay.asStream().doFinally(new Action() {
+    public Observable<Object> observePlayerState() {
+        return eventRelay.hide().doFinally(new Action() {
             @Override
             public void run() {
                 // Replaces the subject when the stream ends so a later subscriber does not attach
                 // to a finished relay.
-                eventRelay = new PublishEventSubject<>();
+                eventRelay = PublishSubject.create();
             }
         });
     }
@@ -181,7 +181,7 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
     @Override
     public void onVolumeChanged(int state) {
         playState = state;
-        eventRelay.emit(state);
+        eventRelay.onNext(state);
         lastSampleMillis = -1;
     }
 

@@ -6,7 +6,6 @@ import com.daldatia.widget.youtube.YouTubePlayerView;
 
 import app.data.PlayerSongInfo;
 import app.audio3.Logger2;
-import util.RxUtils;
 import app.audio3.Utils;
 
 final class PlaybackPresenterImpl extends PlaybackInterface.PlaybackPresenter {
@@ -136,7 +135,7 @@ final class PlaybackPresenterImpl extends PlaybackInterface.PlaybackPresenter {
         }
 
         Logger2.logDebug(className3, "super.seekTo(" + timeMillis + ", " + false + ")");
-        RxUtils.subscribeQuietly(getModel().seekTo(timeMillis, false));
+        ExtensionsKt.subscribeCompletableQuietly(getModel().seekTo(timeMillis, false));
     }
 
     /**

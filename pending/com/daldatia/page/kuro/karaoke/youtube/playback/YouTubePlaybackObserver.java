@@ -17,7 +17,7 @@ public class YouTubePlaybackObserver extends MvpPresenterImpl.SimpleObserver<Obj
     }
 
     @Override
-    public void onNext(Object state) {
+    public void onValue(Object state) {
         if ("YouTubePlayer_initialized".equals(state)) {
             // The init event dismisses the loading state and pushes the view state to the
             // presenter.
@@ -29,10 +29,10 @@ public class YouTubePlaybackObserver extends MvpPresenterImpl.SimpleObserver<Obj
 
             // The code travels as a string; -100 gets its own message.
             if (String.valueOf(-100).equals(state)) {
-                message = presenter.getString(R.string.error_message_01);
+                message = presenter.getString3(R.string.error_message_01);
 
             } else {
-                message = presenter.getString(R.string.error_message_02);
+                message = presenter.getString3(R.string.error_message_02);
 
             }
             presenter.getView().showErrorDialog(message);

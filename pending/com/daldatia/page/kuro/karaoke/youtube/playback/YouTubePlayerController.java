@@ -9,9 +9,9 @@ import com.daldatia.widget.youtube.YouTubePlayerView;
 import java.util.concurrent.TimeUnit;
 
 import app.data.PlayerSongInfo;
-import stream.EventStream;
-import subject.EventSubject;
-import subject.PublishEventSubject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.functions.Action;
 import app.audio3.Logger2;
 import app.audio3.SongUtil;
@@ -27,7 +27,7 @@ import youtube.player.YouTubePlayer2;
 public final class YouTubePlayerController extends PlaybackInterface.PlaybackController implements PlayerEventListener, PlayerReadyCallback, AudioControl {
 
     public YouTubePlayer2 playerView;
-    public EventSubject<Object> eventRelay;
+    public Subject<Object> eventRelay;
     public int playState;
     public long lastSampleMillis = -1;
     public long lastPosition;
@@ -38,7 +38,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
 
     @Override
     public void onPlayerReady(YouTubePlayer2 youTubePlayer) {
-        eventRelay.emit("YouTubePlayer_initialized");
+        eventRelay.onNext("YouTubePlayer_initialized");
 
         playerView = youTubePlayer;
 
@@ -53,7 +53,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
         super.onResumed();
 
         // New relay on each resume; it is null before the first one.
-        eventRelay = new PublishEventSubject<>();
+        eventRelay = PublishSubject.create();
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
     }
 
     @Override
-    public int setVolumeLevel(float volume) {
+    public int setVolume(float volume) {
         if (Utils.isNotNull(playerView)) {
             // Maps 0..2 to 0..100; 1.0 gives 50.
             playerView.setVolume((int) (100 * volume / 2));
@@ -75,7 +75,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
 
     @Override
     public void onError(int error) {
-        eventRelay.emit(String.valueOf(error));
+        eventRelay.onNext(String.valueOf(error));
     }
 
     @Override
@@ -99,11 +99,11 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
     }
 
     @Override
-    public EventStream<Object> observePlayerEvents() {
-        return eventRelay.asStream().doFinally(new Action() {
+    public Observable<Object> observePlayerEvents() {
+        return eventRelay.hide().doFinally(new Action() {
             @Override
             public void run() {
-                eventRelay = new PublishEventSubject<>();
+                eventRelay = PublishSubject.create();
             }
         });
     }
@@ -168,7 +168,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
     @Override
     public void onVolumeChanged(int state) {
         playState = state;
-        eventRelay.emit(state);
+        eventRelay.onNext(state);
         lastSampleMillis = -1;
     }
 
