@@ -5,6 +5,7 @@ import app.audio2.AudioControl;
 import com.daldatia.widget.youtube.YouTubePlayerView;
 
 import app.data.PlayerSongInfo;
+import app.audio3.ExtensionsKt;
 import app.audio3.Logger2;
 import app.audio3.Utils;
 
