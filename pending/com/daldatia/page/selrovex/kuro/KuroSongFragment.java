@@ -505,12 +505,12 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
 
     @Override
     public void showTip(Object o, String s) {
-        Navigator.showTip(getActivity(), 100, s, s, 0);
+        Navigator.openSongList(getActivity(), 100, s, s, 0);
     }
 
     @Override
     public void showConfirm(Object o, String title, String content, String key) {
-        Navigator.showConfirm(getActivity(), title, content, key, 0);
+        Navigator.openUserChorus(getActivity(), title, content, key, 0);
     }
 
     @Override
@@ -770,7 +770,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             loading.show();
             // 分享
             SongInfo userInfo = new SongInfo();
-            userInfo.shareContent = ShareActivity.createShareContent(record);
+            userInfo.shareContent = ShareActivity.buildShareText(record);
             userInfo.type = 0;
             ConfigOption option = new ConfigOption();
             getPresenter().getShareLiveData(record, userInfo, option).observe(this, new SongOperationObserver(this, loading, record));
