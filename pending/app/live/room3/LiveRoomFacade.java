@@ -59,6 +59,11 @@ public final class LiveRoomFacade implements VehicleProvider {
         return null;
     }
 
+    /** Releases the current live instance, as leaving a room does. */
+    public static void release() {
+        OkeLiveImpl.Companion.release(false);
+    }
+
     public void observeLive(RoomEventType liveNotification, LifecycleOwner lifecycleOwner, Observer<Object> observer) {
         Intrinsics.checkNotNullParameter(liveNotification, "liveNotification");
         Objects.requireNonNull(this.roomCompanion);

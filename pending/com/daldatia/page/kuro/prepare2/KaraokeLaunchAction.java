@@ -42,7 +42,7 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
     public void onGranted() {
         // Releases the live room before the karaoke page opens.
         LiveRoomFacade.release();
-        FragmentManager manager = fragment.v2();
+        FragmentManager manager = fragment.getParentFragmentManager();
         Fragment karaokeFragment;
         if (SongUtil.isYoutubeSong(songVersion)) {
             karaokeFragment = new com.daldatia.page.kuro.karaoke.youtube.karaoke2.KaraokeFragment<>();
