@@ -38,19 +38,18 @@ import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import coroutine.CoroutineDispatchers;
-import coroutine.CoroutineJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import coroutine.CoroutineScopes;
 
 import launcher.CoroutineLauncher;
 
 import math.MathUtils;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import loader.DrawableLoader;
 
-import pool.ObjectPool;
+import androidx.core.util.Pools;
 
 public final class KuroView extends BaseLyricView {
 
@@ -76,6 +75,8 @@ public final class KuroView extends BaseLyricView {
     public final Shader gradientShader;
 
     public final FeatureManager feature;
+    /** The running rebuild of the note paths; a new rebuild cancels it first. */
+    public Job renderJob;
 
 
     public final float[] cursorPositions = new float[]{0f, 0f};
@@ -155,8 +156,8 @@ public final class KuroView extends BaseLyricView {
         minPitch = Byte.MIN_VALUE;
 
         cursorDrawables = new Drawable[2];
-        cursorDrawables[0] = ContextHelper.DrawableAccess.getDrawable(getContext(), R.drawable.kuro_cursor);
-        cursorDrawables[1] = ContextHelper.DrawableAccess.getDrawable(getContext(), R.drawable.kuro_zhishi);
+        cursorDrawables[0] = ContextCompat.getDrawable(getContext(), R.drawable.kuro_cursor);
+        cursorDrawables[1] = ContextCompat.getDrawable(getContext(), R.drawable.kuro_zhishi);
         resetCursor();
 
         KuroBackground bg = new KuroBackground();
@@ -319,7 +320,7 @@ public final class KuroView extends BaseLyricView {
             myClipDrawable.setLevel(0);
         }
         // Releases pooled and cached objects shared by the static pools, and drops queued scores.
-        PhrasePath.pool.clear();
+        PhrasePath.POOL.clear();
         ScoreData.clear();
         ToneData.clear();
         pendingScores.clear();
@@ -650,15 +651,15 @@ public final class KuroView extends BaseLyricView {
                     }
                 }
             };
-            CoroutineJob job = renderJob;
+            Job job = renderJob;
             if (job != null) {
                 // Any earlier rebuild is cancelled first so two jobs never append to the same
                 // paths.
-                CoroutineJob.DefaultImpls.cancel(job, null, 1, null);
+                job.cancel((java.util.concurrent.CancellationException) null);
             }
             renderJob = CoroutineLauncher.launch(
                     CoroutineScopes.main,
-                    CoroutineDispatchers.io,
+                    Dispatchers.getIO(),
                     null,
                     new AccompanimentManager(myRunnable, null),
                     2,
@@ -685,10 +686,10 @@ public final class KuroView extends BaseLyricView {
         // start so later frames skip them.
         for (int i = this.pathIndex, count = phrasePaths.size(); i < count; i++) {
             PhrasePath phrasePath = phrasePaths.get(i);
-            if (phrasePath.startTick > end) {
+            if (phrasePath.startTime > end) {
                 break;
             }
-            if (phrasePath.endTick < start) {
+            if (phrasePath.endTime < start) {
                 this.pathIndex = i;
                 continue;
             }
@@ -749,12 +750,12 @@ public final class KuroView extends BaseLyricView {
                 y = Utils.clampFloat(y + pitchOffset, viewRect.top, viewRect.bottom);
                 // The first valid point of a path, or the first after an invalid score, starts a
                 // new subpath instead of joining with a line.
-                if (phrasePath.started) {
+                if (phrasePath.dirty) {
                     phrasePath.lineTo(x, y);
                 } else {
                     phrasePath.moveTo(x, y);
                 }
-                phrasePath.started = true;
+                phrasePath.dirty = true;
                 if (updateCursor) {
                     setCursorY(y);
                 }
@@ -798,7 +799,7 @@ public final class KuroView extends BaseLyricView {
                     }
                 }
             } else {
-                phrasePath.started = false;
+                phrasePath.dirty = false;
                 if (updateCursor) {
                     resetCursor();
                 }
@@ -812,7 +813,7 @@ public final class KuroView extends BaseLyricView {
      * Holds up to 16 pooled animators, the list currently drawn by drawScore, and the feature
      * drawables, each bounded to its intrinsic size.
      */
-    public static class FeatureManager extends ObjectPool<FeatureAnimator> implements FeatureAnimator.FeatureHost {
+    public static class FeatureManager extends Pools.SimplePool<FeatureAnimator> implements FeatureAnimator.FeatureHost {
         public final Context context;
         public final ArrayList<FeatureAnimator> animators;
         public final LayerDrawable layers;
@@ -821,7 +822,7 @@ public final class KuroView extends BaseLyricView {
             super(16);
             this.context = context;
             animators = new ArrayList<>(16);
-            layers = (LayerDrawable) DrawableLoader.load(context, R.drawable.layer_feature);
+            layers = (LayerDrawable) ContextCompat.getDrawable(context, R.drawable.layer_feature);
             if (layers != null) for (int i = 0; i < layers.getNumberOfLayers(); ++i) {
                 Drawable drawable = layers.getDrawable(i);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
