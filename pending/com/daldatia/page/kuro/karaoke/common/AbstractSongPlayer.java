@@ -173,7 +173,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 PlaybackProgress progress = AbstractSongPlayer.this.playProgress;
                 progress.sentenceIndex = Utils.orFlags(progress.sentenceIndex, 1);
                 // After a reset, progress is recomputed at the session's start position, not at 0.
-                AbstractSongPlayer.this.updateProgress(session.startPosition);
+                AbstractSongPlayer.this.updateProgress(session.rangeStart);
                 return AbstractSongPlayer.this.playProgress;
             }
         });
@@ -1081,7 +1081,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 {
                     retValue = updatingProgress;
                 }
-                return retValue && l1 >= scoreSession.startPosition;
+                return retValue && l1 >= scoreSession.rangeStart;
             }
         };
 

@@ -300,7 +300,7 @@ public class EnginePrepareTask implements uo.a_2 {
         RecordData recordData2 = this.presenter.recordInfo;
         boolean isHeadsetCheck = 10 == this.presenter.playType;
         // Play type 10 reads the live headset state, and every other type trusts the stored value.
-        recordData2.headsetOn = isHeadsetCheck ? KAudio.isHeadSetOn() : recordData2.magicValues.headsetOn;
+        recordData2.headsetOn = isHeadsetCheck ? KAudio.isHeadSetOn() : recordData2.magicValues.isHeadSet;
         if (this.presenter.getDefaultSource().isRequestAudioFocusOnPlay()) {
             SpeexPlayer.pauseMusic(HeroApplication.instance, true);
         }

@@ -94,7 +94,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
             firstNoteIndex = lastNoteIndex = -1;
         }
         int findIntervalIndex;
-        List<LyricInterval> intervals = scoreSession.intervals;
+        List<LyricInterval> intervals = scoreSession.segments;
         if (Utils.isEmptyList(intervals)) {
             findIntervalIndex = -1;
         } else {
@@ -360,18 +360,18 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                 recordData.scoreDetail = scoreData.mScoreDetail.toString();
                 recordData.skillDetail = scoreData.mSkillDetail.toString();
                 recordData.engineVersion = ((KaraokePlayer) player).engine.CMGetEngineVersion();
-                recordData.magicValues.dualVolume = ((KaraokePlayer) player).getDualVolume();
-                recordData.magicValues.micVolume = ((KaraokePlayer) player).getMicVolume();
-                recordData.magicValues.echoReverb = ((KaraokePlayer) player).getReverb() / 100f;
-                recordData.magicValues.pitchShifterLevel = ((KaraokePlayer) player).getPitchShifterLevel();
-                recordData.magicValues.equalizer = ((KaraokePlayer) player).getEqualizer();
+                recordData.magicValues.accValue = ((KaraokePlayer) player).getSongVolume();
+                recordData.magicValues.recValue = ((KaraokePlayer) player).getMicVolume();
+                recordData.magicValues.magicValue = ((KaraokePlayer) player).getReverb() / 100f;
+                recordData.magicValues.keyValue = ((KaraokePlayer) player).getPitchShifterLevel();
+                recordData.magicValues.eqValue = ((KaraokePlayer) player).getEqualizer();
                 recordData.magicValues.recordType = recordData.recordType;
-                recordData.magicValues.scrollMode = ((KaraokePlayer) player).scrollMode;
+                recordData.magicValues.seekMode = ((KaraokePlayer) player).seekMode;
                 recordData.magicValueText = String.format(
                     Locale.getDefault(),
                     "%f|%f|%f|%d|%d|%d",
-                    recordData.magicValues.dualVolume, recordData.magicValues.micVolume, recordData.magicValues.echoReverb,
-                    recordData.magicValues.pitchShifterLevel, recordData.magicValues.equalizer, recordData.magicValues.scrollMode);
+                    recordData.magicValues.accValue, recordData.magicValues.recValue, recordData.magicValues.magicValue,
+                    recordData.magicValues.keyValue, recordData.magicValues.eqValue, recordData.magicValues.seekMode);
                 if (Logger2.isLoggingEnabled()) {
                     Logger2.logDebug(className, "updateRecordData MagicValueInfo: " + recordData.magicValues.toString());
                     Logger2.logInfo(className, "updateRecordData ScoreDetail.RemappedScore: " + scoreData.mScoreDetail.RemappedScore

@@ -161,17 +161,17 @@ public class PlaybackPrepareFunction implements Function {
         }
         this.presenter.refreshMonitor();
         AbstractSongPlayer abstractSongPlayer5 = this.presenter;
-        abstractSongPlayer5.scoreSession.duration = AbstractSongPlayer.durationOf(abstractSongPlayer5);
+        abstractSongPlayer5.scoreSession.totalDuration = AbstractSongPlayer.durationOf(abstractSongPlayer5);
         AbstractSongPlayer abstractSongPlayer6 = this.presenter;
         LyricScoreState rangeState = abstractSongPlayer6.scoreSession;
         long startPosition = ((KaraokePlayer) abstractSongPlayer6.player).getPlayStartPosition();
         long endPosition = ((KaraokePlayer) this.presenter.player).getPlayEndPosition();
-        rangeState.startPosition = startPosition;
-        rangeState.endPosition = endPosition;
+        rangeState.rangeStart = startPosition;
+        rangeState.rangeEnd = endPosition;
         // Lyric positions are updated from the player's start and end positions after prepare,
         // since these are only known once it is prepared.
         LyricScoreState.updateLyricPosition(rangeState.lyrics, startPosition);
-        LyricScoreState.updateLyricPosition(rangeState.lyrics, rangeState.endPosition);
+        LyricScoreState.updateLyricPosition(rangeState.lyrics, rangeState.rangeEnd);
         LyricScoreState lyricScoreState = this.presenter.scoreSession;
         lyricScoreState.isDuet = true;
         return lyricScoreState;

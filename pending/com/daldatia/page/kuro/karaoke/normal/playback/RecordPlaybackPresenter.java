@@ -209,12 +209,12 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                 message = getRepository().getString(R.string.playback_03);
                 // Player osc and mic are scaled by 100 and truncated so they compare with the
                 // stored floats at two-decimal precision, e.g. 0.756 becomes 75.
-                int oscValue = (int) (((KaraokePlayer) player).getOscValue() * 100);
+                int oscValue = (int) (((KaraokePlayer) player).getSongVolume() * 100);
                 int micValue = (int) (((KaraokePlayer) player).getMicVolume() * 100);
                 // Echo is read from the player as an int but stored as a fraction. The stored
                 // value is multiplied by 100 here and divided by 100 when written back, e.g. 0.35
                 // stored and 35 from the player compare equal.
-                int echoValue = ((KaraokePlayer) player).getEchoValue();
+                int echoValue = ((KaraokePlayer) player).getReverb();
                 int equalizerLevel = ((KaraokePlayer) player).getEqualizer();
                 int seekMode = ((KaraokePlayer) player).seekMode;
                 RecordMagicValues recordMagicValues = recordInfo.magicValues;
@@ -233,9 +233,9 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                     mChanged[0] = 1;
                     message = getRepository().getString(R.string.playback_05);
                     RecordMagicValues magicValues = recordInfo.magicValues;
-                    magicValues.accValue = ((KaraokePlayer) player).getOscValue();
+                    magicValues.accValue = ((KaraokePlayer) player).getSongVolume();
                     magicValues.recValue = ((KaraokePlayer) player).getMicVolume();
-                    magicValues.magicValue = ((KaraokePlayer) player).getEchoValue() / 100.f;
+                    magicValues.magicValue = ((KaraokePlayer) player).getReverb() / 100.f;
                     magicValues.eqValue = ((KaraokePlayer) player).getEqualizer();
                     magicValues.seekMode = seekMode;
                     // Store the changed effect values of this record
