@@ -214,7 +214,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             }
             else
             {
-                karaokePlayer.setState(10);
+                karaokePlayer.setPlayerState(10);
                 for (PlayerListener listener : karaokePlayer.listeners)
                 {
                     listener.onPause();
@@ -226,7 +226,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                     int result = AudioPlayerAPI.Pause();
                     Logger2.logInfo(karaokePlayer.logTag, "AudioPlayerAPI.Pause(): " + result);
                 }
-                karaokePlayer.setState(5);
+                karaokePlayer.setPlayerState(5);
             }
         }
     }
@@ -801,7 +801,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                     final long audioPosition = position - Math.min(0L, diff);
                     if (Logger2.isLoggingEnabled())
                     {
-                        Logger2.logInfo(karaokePlayer.TAG, "pos:" + position + ", diff:" + diff + ", posA:" + audioPosition + ", posV:" + videoPosition);
+                        Logger2.logInfo(karaokePlayer.logTag, "pos:" + position + ", diff:" + diff + ", posA:" + audioPosition + ", posV:" + videoPosition);
                     }
                     karaokePlayer.audioPlayer.seekTo(audioPosition);
                     karaokePlayer.videoPlayer.seekTo(videoPosition);
@@ -1109,9 +1109,9 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         // Play types 10 and 11 use clip folders. Every other type uses the tone and vocal folders.
         if (playType != 10 && playType != 11)
         {
-            return PathBuilder.build(new StringBuilder(), "tone");
+            return MessageBuilder.build(new StringBuilder(), "tone");
         }
-        return PathBuilder.build(new StringBuilder(), "clip_tone");
+        return MessageBuilder.build(new StringBuilder(), "clip_tone");
     }
 
     public final String getVocalPath(final String storagePath)

@@ -81,7 +81,7 @@ public class EnginePrepareTask implements uo.a_2 {
         // For play type 3 the two temporary score files are removed first, so scoring does not
         // pick up files left from an earlier take.
         if (3 == this.presenter.playType) {
-            for (String deletePath : new String[]{TempFilePaths.build(new StringBuilder(), "rFile05"), TempFilePaths.build(new StringBuilder(), "rFile11")}) {
+            for (String deletePath : new String[]{MessageBuilder.build(new StringBuilder(), "rFile05"), MessageBuilder.build(new StringBuilder(), "rFile11")}) {
                 FileUtils.deleteFile(deletePath);
                 if (Logger2.isLoggingEnabled()) {
                     RequestHelper.logMessage("delete temp score file: ", deletePath, this.presenter.className);

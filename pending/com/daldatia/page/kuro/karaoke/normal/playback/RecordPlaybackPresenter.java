@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 
 import app.audio2.KaraokePlayer;
@@ -384,17 +384,17 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                     fileOpList.add(new FileOperation(src, dist,
                             FileOperation.OperationType.Encrypt, 272));
 
-                    src = MessageBuilder.buildPath(new StringBuilder(), "rFile14");
+                    src = MessageBuilder.build(new StringBuilder(), "rFile14");
                     dist = recordInfo.getFilePath(274);
                     fileOpList.add(new FileOperation(src, dist,
                             FileOperation.OperationType.Encrypt, 274));
 
-                    src = MessageBuilder.buildPath(new StringBuilder(), "rFile15");
+                    src = MessageBuilder.build(new StringBuilder(), "rFile15");
                     dist = recordInfo.getFilePath(275);
                     fileOpList.add(new FileOperation(src, dist,
                             FileOperation.OperationType.MoveQuietly, 275));
 
-                    src = MessageBuilder.buildPath(new StringBuilder(), "rFile16");
+                    src = MessageBuilder.build(new StringBuilder(), "rFile16");
                     dist = recordInfo.getFilePath(276);
                     fileOpList.add(new FileOperation(src, dist,
                             FileOperation.OperationType.MoveQuietly, 276));
@@ -533,15 +533,15 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
             }
             // Only paths that created a new record refresh the song book count and post event 203.
             if (needSave) {
-                e0_2<Long> recordCount = SelroVexFragment.recordCountLiveData;
+                MutableLiveData<Long> recordCount = SelroVexFragment.recordCountLiveData;
                 if (recordCount != null) {
-                    recordCount.m(RecordManager.getInstance().getRecordCount());
+                    recordCount.postValue(RecordManager.getInstance().getRecordCount());
                 }
                 BalanceWatcher.send(HeroApplication.instance, 203);
             }
             recordInfo.message = message;
             return recordInfo;
-        }).i(rd -> {
+        }).doOnNext(rd -> {
             try {
                 if (mChanged[0] >= 0) {
                     int type = SongFileUtils.getSongSourceType(songItem);

@@ -106,14 +106,14 @@ public class RankModel extends RankInterface.AbstractRankModel {
                         rankInfo.getIndexId(),
                         rankInfo.getMonth(),
                         rankInfo instanceof ChorusRankInfo ? 2 : 1)
-                .h(throwable -> {
+                .doOnError(throwable -> {
                     rankInfo.setRankPublic(0);
-                }).i(baseResponse -> {
+                }).doOnNext(baseResponse -> {
                     // A response the server marks as unsuccessful also resets the flag to 0.
                     if (!baseResponse.isSuccess()) {
                         rankInfo.setRankPublic(0);
                     }
-                }).g(() -> {
+                }).doOnComplete(() -> {
                     // After the request finishes, a successful rank is saved as JSON to rFile05 so
                     // requestRank can later read it from disk.
                     if (rankInfo.isSuccess()) {
