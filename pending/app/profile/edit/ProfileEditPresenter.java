@@ -4,7 +4,6 @@ import app.chorus.NetInfoResponse;
 import app.kg.model.PIdInfo;
 import app.kg.model.ZoneData;
 
-import bp.k_2;
 
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.personal.profile.edit.MyZoneInterface;
@@ -38,11 +37,11 @@ public final class ProfileEditPresenter extends BasePresenter2 implements MyZone
             Observable paySecret = getRepository().getVerifyCode(getDeviceId());
             PaySecretMapper paySecretMapper = new PaySecretMapper(strArr, this, str);
             Objects.requireNonNull(paySecret);
-            k_2 mapObservable = new k_2<>(paySecret, paySecretMapper);
-            observable = new k_2<>(mapObservable, new SubmitAfterUpload(this, type, strArr, flag));
+            Observable mapObservable = paySecret.flatMap(paySecretMapper);
+            observable = mapObservable.flatMap(new SubmitAfterUpload(this, type, strArr, flag));
         } else {
             // Here the code is stored by GiftActionAdapter, then the raw content is submitted.
-            observable = new k_2<>(getRepository().getVerifyCode(getDeviceId()).n(new GiftActionAdapter(strArr, 1)), new SubmitWithContent(this, type, strArr, str, flag));
+            observable = getRepository().getVerifyCode(getDeviceId()).map(new GiftActionAdapter(strArr, 1)).flatMap(new SubmitWithContent(this, type, strArr, str, flag));
         }
         return observable;
     }

@@ -467,7 +467,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     // The record id is compared as a string because the share record holds its id
                     // as a string.
                     if (Objects.equals(String.valueOf(playingItem.getRecordId()), ((ShareRecord) shareInfo).mRecordingId)) {
-                        playingItem.setPlaying(((ShareRecord) shareInfo).mExtra.playing);
+                        playingItem.setPlaying(((ShareRecord) shareInfo).mExtra.enabled);
                         notifyPayloadChanged(i, "payload_playing_state");
                     }
                 }

@@ -36,7 +36,7 @@ import app.account.AccountBindingManager;
 import adapter.BroadcastCallback;
 
 import balance.BalanceWatcher;
-import broadcast.ShareBroadcastDelegate;
+import broadcast.ShareBroadcastFilter;
 
 import kotlin.jvm.functions.Function0;
 
@@ -410,7 +410,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
             shareRecordRoomRecord.mCommentCount = song.getCommentCount();
             shareRecordRoomRecord.setPlayCount(song.getListenCount());
             shareRecordRoomRecord.mForwardCount = song.getShareCount();
-            ShareBroadcastDelegate.sendShareInfo(this, shareRecordRoomRecord, 14);
+            ShareBroadcastFilter.send(this, shareRecordRoomRecord, 14);
         }
     }
 

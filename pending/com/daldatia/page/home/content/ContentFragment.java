@@ -31,7 +31,7 @@ import app.guide.GuideTaskClickListener;
 
 import app.online.OnlinePlayerManager;
 
-import fb.ShareBroadcastFilter;
+import broadcast.ShareBroadcastFilter;
 
 import app.util4.CommonToast;
 

@@ -16,7 +16,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.e0_2;
 
 import app.chorus.Response;
-import app.chorus.RoomRecord;
 import app.chorus.ShareRecord;
 import app.util2.CacheRegistry;
 import app.live.room3.LiveRoomFacade;
@@ -34,7 +33,8 @@ import app.player2.PlayerState;
 import app.player2.VideoPlayer;
 import app.player2.YouTubePlayer2;
 import record.RecordDetail;
-import service.ServiceStarter;
+import app.song.Song;
+import broadcast.ShareBroadcastFilter;
 import app.audio3.Toaster;
 
 import com.daldatia.base.BasePresenter2;
@@ -49,9 +49,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import cq.l_2;
 
-import kh.o_2;
 
-import oq.r0_2;
 
 import player.BackgroundPlayerFragment;
 import player.PlayerRecordInfo;
@@ -59,7 +57,6 @@ import player.PlayerRecordInfo;
 import pp.f_2;
 import pp.g_2;
 import pp.m_2;
-import pp.q_2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -87,7 +84,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
     /**
      * This is read at class load from its lazy holder, so the flow is created eagerly.
      */
-    public static final Flow<RecordDetail> eventFlow = (r0_2) ((m_2) PlayerController.eventFlowFactory).getValue();
+    public static final Flow<RecordDetail> eventFlow = (Flow<RecordDetail>) ((m_2) PlayerController.eventFlowFactory).getValue();
 
     static {
         // The attach observer is registered forever, so every player published through
@@ -131,10 +128,10 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
                 }
                 if (hasPath) {
                     playerRecordInfo.mp3Url = result.getMp3Url();
-                    RecordDetail detail = playerRecordInfo.recordDetail;
+                    Song detail = playerRecordInfo.playInfo;
                     // Multi-track playback is used only for type 1 records that report multiple
                     // tracks; every other record falls back to the system player.
-                    if (detail != null && detail.getType() == 1 && detail.hasMultiTrack()) {
+                    if (detail != null && detail.getRecordType() == 1 && detail.isDoubleTrack()) {
                         controller.switchPlayer(playerRecordInfo, PlayerType.MultiTrack);
                         return;
                     }
@@ -149,14 +146,14 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
             ShareRecord shareRecord = (ShareRecord) data;
             // Media type 2 plays a URL with the system player and type 3 plays a YouTube id. Any
             // other type, or a missing field, skips the current item.
-            if (2 == shareRecord.getMediaType() && shareRecord.mVideoUrl != null) {
+            if (2 == shareRecord.mAuthorityDynamicType && shareRecord.mVideoUrl != null) {
                 playerRecordInfo.mp3Url = shareRecord.mVideoUrl;
                 controller.switchPlayer(playerRecordInfo, PlayerType.System);
-            } else if (3 == shareRecord.getMediaType() && shareRecord.mYoutubeId != null) {
+            } else if (3 == shareRecord.mAuthorityDynamicType && shareRecord.mYoutubeId != null) {
                 playerRecordInfo.youtubeId = shareRecord.mYoutubeId;
                 controller.switchPlayer(playerRecordInfo, PlayerType.Youtube);
             } else {
-                OnlinePlayerManager.getInstance().skipCurrent();
+                OnlinePlayerManager.getInstance().playNextRec();
             }
         }
     }
@@ -337,17 +334,17 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
     }
 
     /**
-     * Starts the service with code 17 and the record identity. The playing flag is set only for
-     * PlayerState.Playing.
+     * Sends the share change broadcast with operation 17 and the record identity. The playing flag
+     * is set only for PlayerState.Playing.
      */
     public final void startPlayerService(PlayerRecordInfo info, PlayerState state) {
         HeroApplication application = HeroApplication.instance;
-        RoomRecord record = new RoomRecord.Basic();
-        record.mExtra.playing = state == PlayerState.Playing;
+        ShareRecord record = new ShareRecord.RoomRecord();
+        record.mExtra.enabled = state == PlayerState.Playing;
         record.mRecordingId = info.recordId;
         record.mShareId = info.shareId;
         record.mDynamicType = info.isTypeOfficial ? 1 : 0;
-        ServiceStarter.start(application, record, 17);
+        ShareBroadcastFilter.send(application, record, 17);
     }
 
     public final void switchPlayer(PlayerRecordInfo playerRecordInfo, PlayerType playerType) {
@@ -358,7 +355,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
             e0_2<PlayerBase> playerLiveData = getPlayerLiveData();
             switch (playerType) {
                 default:
-                    throw new o_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 case MultiTrack:
                     player = new PlayerMultiTrack(playerRecordInfo);
                     break;
@@ -443,28 +440,18 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
         if (playerRecordInfo.isTypeOfficial) {
             // An official share needs only its share detail, which is fetched on the io scheduler
             // and observed on the main thread.
-            ObservableSource m24 = getRepository().getOfficialPost(
+            Observable m24 = getRepository().getOfficialPost(
                     getDeviceId(), String.valueOf(playerRecordInfo.shareId), false)
                     .subscribeOn(mp.a_2.b).observeOn(ro.a_2.a());
             ClearPlayerAction onError = ClearPlayerAction.INSTANCE;
             MediaInfoObserver observer = new MediaInfoObserver(playerRecordInfo);
             Objects.requireNonNull(observer, "observer is null");
-            try {
-                m24.a(new bp.f_2.a_2<>(observer, onError));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                // Errors other than NullPointerException are reported, then rethrown wrapped in a
-                // NullPointerException.
-                q_2.b(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
+            // The request's reference is dropped when it ends (ClearPlayerAction).
+            m24.doFinally(onError).subscribe(observer);
         } else {
             // For a user record, the detail and the media URL are fetched in parallel and zipped
             // into one result.
-            final ObservableSource m = Observable.u(
+            final Observable m = Observable.zip(
                     getRepository().getPlayInfo(playerRecordInfo.recordId, getDeviceId(), true),
                     getRepository().fetchRecordMediaUrl(getDeviceId(), playerRecordInfo.recordId),
                     PlayInfoZipper.INSTANCE)
@@ -473,16 +460,7 @@ public final class PlayerController extends BasePresenter2 implements Observer, 
             ClearPlayerRunnable onError = ClearPlayerRunnable.INSTANCE;
             PlayInfoObserver observer = new PlayInfoObserver(playerRecordInfo);
             Objects.requireNonNull(observer, "observer is null");
-            try {
-                m.a(new bp.f_2.a_2<>(observer, onError));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                q_2.b(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
+            m.doFinally(onError).subscribe(observer);
         }
     }
 

@@ -31,7 +31,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.onlineplayer.activity.VelveRaDetailActivity;
 
 import gift.GiftRankLevel;
-import share.ShareUtils;
+import broadcast.ShareBroadcastFilter;
 import app.util4.CommonToast;
 import app.database2.GiftThanksService;
 
@@ -141,7 +141,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
      * Pushes the updated counters of shareInfo out to other screens; requires an attached context.
      */
     public final void notifyShareChanged() {
-        ShareUtils.notifyChanged(requireContext(), shareInfo, 14);
+        ShareBroadcastFilter.send(requireContext(), shareInfo, 14);
     }
 
     @Override

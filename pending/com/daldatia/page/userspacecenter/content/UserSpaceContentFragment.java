@@ -16,7 +16,7 @@ import app.achieve.Achievement;
 import app.album.AlbumApi;
 import app.dialog3.IosAlertBuilder;
 import balance.BalanceWatcher;
-import broadcast.OperationBroadcaster;
+import broadcast.ShareBroadcastFilter;
 import app.audio3.RecordUtils;
 import app.audio3.Toaster;
 import app.audio3.Utils;
@@ -286,7 +286,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
         }
         // Listeners tell the two cases apart by operation 10 (recording deleted) or 15 (share
         // removed).
-        OperationBroadcaster.send(getContext(), shareInfo, last ? 10 : 15);
+        ShareBroadcastFilter.send(getContext(), shareInfo, last ? 10 : 15);
     }
 
     @Override
