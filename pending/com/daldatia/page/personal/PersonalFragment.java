@@ -47,7 +47,7 @@ import app.chorus.Response;
 import app.chorus.ShareRecord;
 import app.chorus.UserAccountInfo;
 
-import event.UserChangeNotifier;
+import broadcast.ShareBroadcastFilter;
 
 import app.guide.GuideTaskClickListener;
 
@@ -61,7 +61,6 @@ import app.model4.UserProfile;
 
 import app.lorvaro.ui.PlayerActivity2;
 
-import tabs.TabPageHost;
 
 import app.task2.TaskPresenter;
 import app.task2.TaskType;
@@ -78,7 +77,7 @@ import java.util.Objects;
  * Personal page. userInfo2 holds the latest profile and is null until the first load or
  * setUserInfo, so most readers check it for null.
  */
-public class PersonalFragment extends PersonalInterface.PersonalUserView implements TabPageHost {
+public class PersonalFragment extends PersonalInterface.PersonalUserView {
     public static final int placeholder = 0;
     public AnimatorSet animatorSet;
     public final IntentLauncher browseLauncher = new IntentLauncher(this);
@@ -221,7 +220,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
             return;
         }
         this.bindCounters(null, null, null, String.valueOf(this.userInfo2.getCoinNum()), String.valueOf(this.userInfo2.getDiamondNum()));
-        Billing.applyBalance(getBalanceView(), this.userInfo2.getDiamondNum(), this.userInfo2.getCoinNum(), false);
+        Billing.applyBalance(getUserId(), this.userInfo2.getDiamondNum(), this.userInfo2.getCoinNum(), false);
     }
 
     public final void showVipBanner() {
@@ -277,7 +276,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
     }
 
     @Override
-    public String getAvatarAddress() {
+    public String getSmallHeadAddress() {
         UserProfile userProfile = this.userInfo2;
         return userProfile != null ? userProfile.getUserHeadUrl() : "";
     }
@@ -305,9 +304,9 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
         NotchHelper.INSTANCE.applyTopPadding(this.findViewById2(R.id.vs3));
     }
 
-    @Override
+    // The base binds the pager, its tabs and the app bar (setupViewPager, onContentViewCreated).
     public void initTabs() {
-        TabPageHost.Binder.INSTANCE.bind(this, this.findViewById2(R.id.vp), this.findViewById2(R.id.appbar));
+        setupViewPager();
     }
 
     @Override
@@ -317,14 +316,14 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
     }
 
     @Override
-    public int getPageType() {
+    public int getProfileType() {
         // Page type and default tab are fixed values for this page, read by the shared user space
         // center code.
         return 3;
     }
 
     @Override
-    public int getDefaultTabIndex() {
+    public int isHomePage() {
         return 1;
     }
 
@@ -335,7 +334,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
     }
 
     @Override
-    public void onAttachPresenter(MvpInterface.MvpAttacher attacher) {
+    public void onPresenterReady(PersonalInterface.PersonalPresenter attacher) {
         // Observes red dot data for the lifetime of this fragment.
         HomepageShareRepository.getLiveData().observe(this, new UserInfoObserver(this));
         GuideTaskClickListener.attachObserver(this);
@@ -364,7 +363,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
                             if (serializable instanceof CheckGoogleSubscriptionResult && this.userInfo2 != null) {
                                 // 204 maps the subscription result to a VIP level of 1 or 0, then
                                 // tells other screens about it with event 19.
-                                int vipLevel = ((CheckGoogleSubscriptionResult)serializable).isSubscribed() ? 1 : 0;
+                                int vipLevel = ((CheckGoogleSubscriptionResult)serializable).isAvailable() ? 1 : 0;
                                 UserProfile userProfile = this.userInfo2;
                                 if (userProfile != null) {
                                     userProfile.setSubscribeVipLevel(vipLevel);
@@ -378,7 +377,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
                                 record.mUserID = record.mOriginalUserId = userId;
                                 record.setSubscribeVipLevel(vipLevel);
                                 record.setOrgSubscribeVipLevel(vipLevel);
-                                UserChangeNotifier.dispatch(this.getContext(), record, 19);
+                                ShareBroadcastFilter.send(this.getContext(), record, 19);
                             }
                         }
                     } else {
@@ -420,7 +419,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
             record.mUserID = record.mOriginalUserId = userId;
             record.mOriginalUserNickName = nickName;
             record.mUserNickName = nickName;
-            UserChangeNotifier.dispatch(this.getContext(), record, 13);
+            ShareBroadcastFilter.send(this.getContext(), record, 13);
         }
         ((PersonalInterface.PersonalPresenter)this.getPresenter2()).refreshPage();
     }
@@ -524,7 +523,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView impleme
         NotifyMediator pendingMediator = HeroCommonManager.accountCache;
         // The shared room mediator is cleared only once it is done, so an unfinished room setup
         // can still report back.
-        if (pendingMediator != null && pendingMediator.isDone()) {
+        if (pendingMediator != null && pendingMediator.release()) {
             HeroCommonManager.accountCache = null;
         }
         super.onDestroyView();

@@ -40,13 +40,13 @@ import app.member.GfLabel;
 import app.chorus.NetInfoResponse;
 import app.chorus.OutNetConfiguration;
 import app.chorus.Response;
-import model.UserAvatar;
+import app.chorus.ShareRecord;
 import app.chorus.UserProfile;
 import album.AlbumPhoto;
 import app.picker.ImagePicker;
 import app.model.RecordInfo;
 import balance.BalanceWatcher;
-import service.RecordUploader;
+import broadcast.ShareBroadcastFilter;
 import app.util.GamePrefs;
 import app.util.KuroAppUtils;
 import vip.VipIconContent;
@@ -244,14 +244,14 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
             setAvatarAddress(info.status);
             loadHeadImage(info.status);
             String avatarUrl = info.status;
-            UserAvatar avatar = new UserAvatar.Request();
+            ShareRecord avatar = new ShareRecord.RoomRecord();
             // The same URL is written to every avatar field, and both user ids are set to the
             // displayed user.
             avatar.mUserID = avatar.mOriginalUserId = userId;
             avatar.mRecordingAvatarAddress = avatarUrl;
             avatar.mOriginalAvatarAddress = avatarUrl;
             avatar.mAvatarAddress = avatarUrl;
-            RecordUploader.upload(getContext(), avatar, 12);
+            ShareBroadcastFilter.send(getContext(), avatar, 12);
         }
     }
 
@@ -500,7 +500,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
                         return false;
                     }
                 };
-                layoutManager.u1(0);
+                layoutManager.setJustifyContent(0);
                 recyclerView.setLayoutManager(layoutManager);
                 final Context a2 = getContext();
                 final LabelAdapter labelAdapter = new LabelAdapter(a2, 5, 0);
