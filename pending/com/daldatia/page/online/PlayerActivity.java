@@ -600,7 +600,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
         // player_bottom_tv1 also has a touch listener, which consumes touches on its drawable area
         // before a click can happen.
         this.viewDelegate.setOnClickListeners(this, R.id.player_bottom_tv1, com.lorvevo.app.kge.R.id.player_bottom_zan, com.lorvevo.app.kge.R.id.player_bottom_gift, com.lorvevo.app.kge.R.id.player_bottom_share, com.lorvevo.app.kge.R.id.player_bottom_karaoke);
-        attachDelegate(new ShareBroadcastDelegate(), this);
+        attachDelegate(new ShareBroadcastFilter(), this);
         attachDelegate(new BalanceWatcher(), this);
         handleIntentRecord();
     }

@@ -35,10 +35,10 @@ public class ContentShareLoader extends ContentInterface.ContentModel {
         final int page = (int) paramsArray[1];
         int pageSize = (int) paramsArray[2];
         boolean realLoad = (boolean) paramsArray[3];
-        final String encUserId = getUserId();
+        final String encUserId = getLoginId();
         // The last argument is false only for the first page of type 1 without a real load, so
         // that one case is requested differently from every other page.
-        return getContentModel()
+        return getRepository()
                 .requestShareList(encUserId, type, page, pageSize, 1 != type || page > 1 || realLoad)
                 .i(new d_2() {
                     @Override
@@ -55,7 +55,7 @@ public class ContentShareLoader extends ContentInterface.ContentModel {
                                     ShareItem shareItem = (ShareItem) item;
                                     Comparable shareId = null;
                                     if (shareItem != null) {
-                                        ShareRecord shareRecord = shareItem.getShareRecord();
+                                        ShareRecord shareRecord = shareItem.getDetail();
                                         if (shareRecord != null) {
                                             shareId = shareRecord.mShareId;
                                         }
@@ -120,13 +120,13 @@ public class ContentShareLoader extends ContentInterface.ContentModel {
      */
     public Observable<BaseResponse2> fetchShareDetail(ShareRecord shareInfo, int page) {
         if (shareInfo.isDynamic()) {
-            return getContentModel().fetchDynamicDetail(String.valueOf(shareInfo.mShareId), getUserId(), page);
+            return getRepository().fetchDynamicDetail(String.valueOf(shareInfo.mShareId), getLoginId(), page);
         } else {
             int mOriginalUserId = shareInfo.mOriginalUserId;
             // An original user id of 0 means there is none, so the sharer's own id is used
             // instead.
             String targetUserId = mOriginalUserId == 0 ? shareInfo.mUserID + "" : mOriginalUserId + "";
-            return getContentModel().fetchRecordingDetail(shareInfo.mRecordingId, getUserId(), page, targetUserId);
+            return getRepository().fetchRecordingDetail(shareInfo.mRecordingId, getLoginId(), page, targetUserId);
         }
     }
 

@@ -27,17 +27,17 @@ public class UserSpaceDataRequester extends ContentInterface.ContentModel {
                 int pageSize = (Integer) arg[2];
                 int mUserId = (Integer) arg[3];
                 int lastShareId = (Integer) arg[4];
-                return getApi().getShareList(page, pageSize, getLoginId(), mUserId, lastShareId);
+                return getRepository().getShareList(page, pageSize, getLoginId(), mUserId, lastShareId);
             }
             case 1: {
                 int mUserId = (Integer) arg[1];
                 int page = (Integer) arg[2];
                 int pageSize = (Integer) arg[3];
-                return getApi().getRecordList(getLoginId(), mUserId, page, pageSize);
+                return getRepository().getRecordList(getLoginId(), mUserId, page, pageSize);
             }
             case 2: {
                 int mUserId = (Integer) arg[1];
-                return getApi().getPhotoList(mUserId).i(new uo.d_2() {
+                return getRepository().getPhotoList(mUserId).i(new uo.d_2() {
                     @Override
                     public void accept(Object o) {
                         PhotoListResult res = (PhotoListResult) o;
@@ -67,7 +67,7 @@ public class UserSpaceDataRequester extends ContentInterface.ContentModel {
                 int mUserId = (Integer) arg[1];
                 int pageIndex = (Integer) arg[2];
                 String remoteId = (String) arg[3];
-                return getApi().getAchievementList(String.valueOf(mUserId), pageIndex, remoteId);
+                return getRepository().getAchievementList(String.valueOf(mUserId), pageIndex, remoteId);
             }
         }
         return null;
@@ -77,7 +77,7 @@ public class UserSpaceDataRequester extends ContentInterface.ContentModel {
     public Observable<BaseResponse2> requestContent(ShareRecord shareInfo, boolean last) {
         // last deletes the recording by recording id. Otherwise only the share is removed, with
         // the login id parsed to an int.
-        return last ? getApi().deleteRecording(getLoginId(), shareInfo.mRecordingId)
-                : getApi().deleteShare(AppUtils.parseIntSafe(getLoginId()), shareInfo.mShareId, 0);
+        return last ? getRepository().deleteRecording(getLoginId(), shareInfo.mRecordingId)
+                : getRepository().deleteShare(AppUtils.parseIntSafe(getLoginId()), shareInfo.mShareId, 0);
     }
 }
