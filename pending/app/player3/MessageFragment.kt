@@ -111,15 +111,15 @@ class MessageFragment:BaseViewPresenter(),
         // this row sets plain text and does not load again.
         launchInLifecycleOwnerScope(Dispatchers.IO, block = {
             val message = item
-            if (message.getImageSpanCount() == null) {
+            if (message.getRawImageSpanInfo() == null) {
                 return@launchInLifecycleOwnerScope
             }
 
             val setTag = { tag: String, drawable: Drawable->
-                message.putSpanDrawable(tag, drawable)
+                RoomMessage.setTagDrawableDefault(message, tag, drawable, null, 4)
             }
 
-            message.getSpanBodies()?.map {
+            message.getRawImageSpanInfo()?.map {
                 // Text bodies hold a charm level, which is mapped to a title image URL; other
                 // bodies hold the URL itself.
                 val isText = it is TextBody
@@ -133,9 +133,10 @@ class MessageFragment:BaseViewPresenter(),
                     is ImageBody -> {
                         mediumIconSize
                     }
+                    else -> mediumIconSize
                 }
                 val url = if (isText) {
-                    CharmLevelManager.getTitle((it as TextBody).content)
+                    CharmLevelManager.INSTANCE.getTitle((it as TextBody).content)
                 } else {
                     (it as ChatMessageBody).content
                 }
@@ -145,7 +146,7 @@ class MessageFragment:BaseViewPresenter(),
                     val prefix = it.prefix
                     if (url != null) {
                         if (Logger2.isLoggingEnabled()) {
-                            Logger2.i(logTag, "loadSpanImage $prefix")
+                            Logger2.logInfo(logTag, "loadSpanImage $prefix")
                         }
                         runBoolean(prefix) {
                             with(imageHelper) {
@@ -171,9 +172,8 @@ class MessageFragment:BaseViewPresenter(),
                 // The span data is cleared only after every load has finished, success or not.
                 awaitAll()
             }
-            message.getSpanBodies()?.clear()
-            message.setSpanBodies(null)
-            message.setImageSpanCount(null)
+            message.getRawImageSpanInfo()?.clear()
+            message.clearImageSpanInfo(null)
 
             launch(Dispatchers.Main) {
                 // The content payload rebinds only the text of this row through onPartialBind, not

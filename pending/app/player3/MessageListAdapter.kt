@@ -31,14 +31,14 @@ class MessageListAdapter(context: Context, list: List<RoomMessage>) : BaseAdapte
         // View type codes: 1000 is a system message with sender id "-1", 1001 is the user's own
         // text or gift, 1002 is another user's text or gift, and 1003 is every other message.
         return when (item!!.getType()!!) {
-            MessageType.SYSTEM -> if ("-1" == item.getSenderId()) {
+            MessageType.SYSTEM -> if ("-1" == item.getSendUserId()) {
                 1000
             } else {
                 1003
         }
             MessageType.TEXT,
             MessageType.GIFT,
-            MessageType.GIFT_BARRAGE -> if (item.isSelf()) {
+            MessageType.GIFT_BARRAGE -> if (item.isSendUserSpecial()) {
                 1001
             } else {
                 1002
@@ -72,20 +72,20 @@ class MessageListAdapter(context: Context, list: List<RoomMessage>) : BaseAdapte
                 val v = holder.itemView
                 // Once the spans are loaded, the content is parsed again for emoji so that the new
                 // drawables show up in the text.
-                if (item.getImageSpanCount() != null) {
-                    item.setDisplayContent(item.getDisplayContent()?.let { EmojiManager.appLanguage.parseEmoji(it) })
+                if (item.getRawImageSpanInfo() != null) {
+                    item.setMessageContent(item.getMessageContent()?.let { EmojiManager.INSTANCE.buildSpannable(it, EmojiManager.defaultSize, EmojiManager.defaultPadding) })
                 }
                 if (v is CustomTextView) {
                     // System rows (type 1000) tag their links with the system news category, and
                     // all other rows use public chat.
-                    v.applyLinks(item.getLinkData(), if (itemType == 1000) {OutNetConfiguration.MessageCategory.LIVE_PUBLIC_CHAT_SYSTEM_NEWS
+                    v.applyLinks(item.getSendUserId(), if (itemType == 1000) {OutNetConfiguration.MessageCategory.LIVE_PUBLIC_CHAT_SYSTEM_NEWS
                     } else {
-                        OutNetConfiguration.MessageCategory.LIVE_PUBLIC_CHAT}, item.getDisplayContent())
+                        OutNetConfiguration.MessageCategory.LIVE_PUBLIC_CHAT}, item.getMessageContent())
                 } else {
-                    (v as TextView).text = item.getDisplayContent()
+                    (v as TextView).text = item.getMessageContent()
                 }
             } catch (e: Exception) {
-                Logger2.logErrorWithThrowable(tag, "onPayload setText messageContent: " + item.getMessageContent()
+                Logger2.logErrorWithThrowable(logTag, "onPayload setText messageContent: " + item.getMessageContent()
                     + " ", e)
             }
         }
@@ -95,15 +95,15 @@ class MessageListAdapter(context: Context, list: List<RoomMessage>) : BaseAdapte
         try {
             // With no image spans pending, the text is set right away; otherwise the listener
             // loads the images and then refreshes the row by payload.
-            if (item.getImageSpanCount() == null) {
+            if (item.getRawImageSpanInfo() == null) {
                 val v = holder.itemView
-                (v as TextView).text = item.getDisplayContent()
+                (v as TextView).text = item.getMessageContent()
             }
-            if (item.getImageSpanCount() != null) {
+            if (item.getRawImageSpanInfo() != null) {
                 (listener as MessageClickListener?)?.onLoadImage(item, position)
             }
         } catch (e: Exception) {
-            Logger2.logErrorWithThrowable(tag, "bindViewHolder setText messageContent: " + item.getMessageContent() + " ", e)
+            Logger2.logErrorWithThrowable(logTag, "bindViewHolder setText messageContent: " + item.getMessageContent() + " ", e)
         }
     }
 
