@@ -42,7 +42,7 @@ class SwitchObserver2(private val target: Any, private val kind: Int):Observer<A
                 if (songInfo != null) {
                     // mode 3 shows the average of both scores
                     var toScore: Float =
-                        if (3 == songInfo.singMode) ((songInfo.score + songInfo.partnerScore) * 0.5f) else songInfo.score
+                        if (3 == songInfo.singerType) ((songInfo.score + songInfo.otherScore) * 0.5f) else songInfo.score
                     // ScoreAnimatorUpdateListener //
                     var scoreUnit: String? = c.getString(R.string.score)
                     val absoluteSizeSpan = AbsoluteSizeSpan(Utils.dpToSp(c.requireContext(), 15.0f))
@@ -111,7 +111,7 @@ class SwitchObserver2(private val target: Any, private val kind: Int):Observer<A
 
             else -> {
                 // playModeObserver //
-                var c = target as CommonPlayerFragment
+                var c = target as CommonPlayerFragment<*>
                 val mode = t as PlayModeStore.PlayMode
                 // update ui
                 if (c.ready) {
@@ -119,7 +119,7 @@ class SwitchObserver2(private val target: Any, private val kind: Int):Observer<A
                     // delivered on subscribing shows no tip.
                     c.ready = false;
                 } else {
-                    c.getPlayModeTips().dismissPopup();
+                    c.playModeTips.dismissPopup();
                     // This when has no else, so adding a PlayMode makes it non-exhaustive and
                     // fails to compile.
                     var string:String = when (mode){
@@ -133,8 +133,8 @@ class SwitchObserver2(private val target: Any, private val kind: Int):Observer<A
                             c.getString(R.string.app_alert_title_308_1)
                         }
                     }
-                    c.getPlayModeTips().label.setText(string)
-                    c.getPlayModeTips().show(c.playModeView.value as View?, c.lifecycleScope)
+                    c.playModeTips.label.setText(string)
+                    c.playModeTips.show(c.playModeView as View?, c.lifecycleScope)
                 }
                 // update icon
                 val imageView = c.view?.findViewById<ImageView>(R.id.media_player_playmode)

@@ -51,7 +51,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
         const val DEFAULT_INDEX = 0
     }
 
-    private val playModeView by lazy { findView(R.id.media_player_playmode) }
+    val playModeView by lazy { findView(R.id.media_player_playmode) }
     val seekBar by lazy { findView(R.id.media_player_sb1) as SeekBar? }
     val lyricView by lazy { findView(R.id.media_player_lyric) as LyricView? }
     private val hideableViews by lazy {
@@ -71,8 +71,9 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     val mediaInfo by lazy { arguments?.getSerializable("media_info") as PlayerMediaInfo }
 
     var mvView: MvView? = null
-    private var preparing = false
-    private var ready = true
+    @JvmField
+    var preparing = false
+    var ready = true
     @JvmField
     var immersive = false
     private var tracking = false

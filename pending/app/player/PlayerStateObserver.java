@@ -88,7 +88,7 @@ public final class PlayerStateObserver implements Observer {
                 // The duration is cast to int for the seek bar maximum, so it must fit in an int.
                 seekBar.setMax((int) ((CommonPlayerInterface.PlayerPresenter) commonPlayerFragment.getPresenter2()).getDuration());
             }
-            commonPlayerFragment.cancelImmersiveDelay();
+            commonPlayerFragment.resetImmersiveDelay();
         }
         // Every state other than Buffering hides the buffering indicator, including Error.
         if (PlayerState.Buffering == playerState) {

@@ -19,6 +19,10 @@ import qo.l_2;
 
 import io.reactivex.disposables.Disposable;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Receives the combined song and media address and either skips to the next entry or hands the
  * filled record to the controller.
@@ -46,7 +50,8 @@ public final class PlayInfoObserver implements l_2<Pair2<Song, Mp3UrlResult>> {
         // Restricted or unavailable songs are skipped
         if (((Song) pair.mObj1).isEnabled() || ((Song) pair.mObj1).isDismissible()) {
             PlayerController playerController = PlayerController.instance;
-            k0.d_2.l(playerController, null, null, new DeviceScanner(pair, null), 3, null);
+            BuildersKt.launch(playerController, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> StartNormalSuccessCoroutineKt.startNormalSuccess(playerController, pair, continuation));
             playerController.next();
             return;
         }

@@ -1,7 +1,5 @@
 package app.karaoke.youtube;
 
-import android.os.Bundle;
-import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -12,12 +10,6 @@ import app.chorus.SongVersion;
 import app.youtube.PlayerReceiver;
 import app.youtube.YouTubePlayer2;
 
-import com.facebook.login.LoginClient;
-
-import dg.a_2;
-import dg.i_2;
-
-import java.io.IOException;
 import java.util.Objects;
 
 import kotlin.Pair;
@@ -25,8 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
-
-import qi.p_2;
 
 import song.SongDownloadProxy;
 import song.SongType;
@@ -37,7 +27,7 @@ import uo.f_2;
  * Multi-role adapter: what owner holds depends on which interface method is called, and each
  * method casts it to its own type.
  */
-public final class PlayerStateBinder implements PlayerReceiver, f_2, LoginClient.c_2, a_2 {
+public final class PlayerStateBinder implements PlayerReceiver, f_2 {
 	@Override
 	public final Object apply(Object obj) {
 		// Prepares a song version and returns it with a flag telling whether it was missing from
@@ -88,46 +78,6 @@ public final class PlayerStateBinder implements PlayerReceiver, f_2, LoginClient
 
 
 	@Override
-	public Object b(i_2 task) {
-		try {
-			Objects.requireNonNull((p_2) this.owner);
-			// Reads the task result; a null bundle is reported as SERVICE_NOT_AVAILABLE.
-			Bundle bundle = (Bundle) task.k(IOException.class);
-			if (bundle != null) {
-				// Checked in order: registration_id, then unregistered, then error; the first
-				// present value wins.
-				String registrationId = bundle.getString("registration_id");
-				if (registrationId != null) {
-					return registrationId;
-				} else {
-					String unregistered = bundle.getString("unregistered");
-					if (unregistered != null) {
-						return unregistered;
-					} else {
-						String error = bundle.getString("error");
-						// The error value RST is mapped to INSTANCE_ID_RESET; any other error is
-						// thrown as its own message.
-						if ("RST".equals(error)) {
-							throw new IOException("INSTANCE_ID_RESET");
-						} else if (error != null) {
-							throw new IOException(error);
-						} else {
-							Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
-							throw new IOException("SERVICE_NOT_AVAILABLE");
-						}
-					}
-				}
-			} else {
-				throw new IOException("SERVICE_NOT_AVAILABLE");
-			}
-		} catch (Throwable thrown) {
-			// Rethrows the IOException unwrapped even though this method declares no checked
-			// exception.
-			throw sneakyThrow(thrown);
-		}
-	}
-
-	@Override
 	public void receivePlayer(YouTubePlayer2 youtube) {
 		YouTubeFragment fragment = (YouTubeFragment)this.owner;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -156,8 +106,4 @@ public final class PlayerStateBinder implements PlayerReceiver, f_2, LoginClient
 		this.owner = obj;
 	}
 
-	// Rethrows a checked exception without declaring it.
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		throw (T) thrown;
-	}
 }

@@ -7,7 +7,7 @@ import com.lorvevo.app.kge.talentsquare.activity.TalentAttentionAndFansActivity;
 import lombok.AllArgsConstructor;
 
 /**
- * Reloads the list only when the confirm dialog reports index 1.
+ * Removes the chosen fan only when the confirm dialog reports index 1.
  */
 @AllArgsConstructor
 public class RefreshOnConfirmListener implements IndexCallback {
@@ -16,7 +16,7 @@ public class RefreshOnConfirmListener implements IndexCallback {
     @Override
     public void onIndex(int index) {
         if (index == 1) {
-            activity.new ReloadTask().execute();
+            activity.new DeleteFanTask().execute();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.lorvevo.app.kge.talentsquare.activity.TalentSongBangActivity;
 import lombok.AllArgsConstructor;
 
 /**
- * Reloads the song list only when the confirm dialog reports index 1.
+ * Deletes the chosen song only when the confirm dialog reports index 1.
  */
 @AllArgsConstructor
 public class SongBangConfirmListener implements IndexCallback {
@@ -16,7 +16,7 @@ public class SongBangConfirmListener implements IndexCallback {
     @Override
     public void onIndex(int index) {
         if (index == 1) {
-            activity.new SongReloadTask().execute();
+            activity.new DeleteSongTask().execute();
         }
     }
 }
