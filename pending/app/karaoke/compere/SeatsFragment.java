@@ -148,7 +148,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
             SeatRoster.MicRequestType requestType;
             // A missing settings object or request type counts as "not free" and picks the other
             // hint text.
-            if (settings == null || (requestType = ((LmManagerImpl) settings).requestType) == null || !requestType.getFree()) {
+            if (settings == null || (requestType = ((LmManagerImpl) settings).getRequestType()) == null || !requestType.getFree()) {
                 i = 0;
             } else {
                 i = 1;
@@ -217,8 +217,8 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                             if (roomInfo != null) {
                                 // Mic and chat bans are checked before asking for permission. A
                                 // null room info means nothing happens.
-                                if (!roomInfo.isMicBanned()) {
-                                    if (!roomInfo.isSayBanned()) {
+                                if (!roomInfo.getNoSing()) {
+                                    if (!roomInfo.getNoSpeak()) {
                                         PermissionRequester3 permissionRequester3 = new PermissionRequester3();
                                         permissionRequester3.setThemeRes(R.string.permission_03);
                                         permissionRequester3.setSettingsActionResId(R.string.prepare_song_01);
@@ -277,7 +277,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                         // A user who is already on a seat can only move to another seat when
                         // seating is free.
                         case LM:
-                            if (lmManager.requestType.getFree()) {
+                            if (lmManager.getRequestType().getFree()) {
                                 RoomViewModel model = (RoomViewModel) this.roomViewModel.getValue();
                                 String userId = AppConfig.getUserId();
                                 Objects.requireNonNull(model);

@@ -17,7 +17,9 @@ import com.daldatia.page.kuro.karaoke.common.AbstractSongPlayer;
 import com.daldatia.page.live.room.karaoke.youtube.KaraokeInterface;
 import com.welrafen.kaudio.KAudio;
 
-import k0.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 
@@ -74,17 +76,17 @@ public final class KaraokePresenter extends KaraokeInterface.YoutubeKaraokeModel
             @Override
             public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
-                RoomModel.StateAccess roomStateAccess = RoomModel.roomStateAccess;
-                RoomLog log = roomStateAccess.getRoomLog();
+                RoomModel.RoomStateAccess roomStateAccess = RoomModel.companion;
+                RoomLog log = roomStateAccess.getRoomConfig();
                 if (log != null) {
                     AbstractSongPlayer songPlayer = KaraokePresenter.this;
                     log.hasEar = songPlayer.recordInfo.headsetOn ? 1 : 0;
                 }
-                RoomLog log1 = roomStateAccess.getRoomLog();
+                RoomLog log1 = roomStateAccess.getRoomConfig();
                 if (log1 != null) {
                     log1.erBack = have ? 1 : 0;
                 }
-                RoomLog log2 = roomStateAccess.getRoomLog();
+                RoomLog log2 = roomStateAccess.getRoomConfig();
                 if (log2 != null) {
                     AbstractSongPlayer songPlayer = KaraokePresenter.this;
                     // Handset type is 0 without earphones, 2 for USB audio earphones, and 1 for
@@ -101,19 +103,19 @@ public final class KaraokePresenter extends KaraokeInterface.YoutubeKaraokeModel
         }
         // Launches the log update as a coroutine scoped to this presenter, leaving the optional
         // launcher arguments at their defaults.
-        CoroutineLauncher.launch(this, null, null, new UpdateMonitorTask(null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateMonitorTask(null));
     }
 
     @Override
     public void onRecordDataUpdated(RecordData info) {
-        RoomModel.StateAccess roomStateAccess = RoomModel.roomStateAccess;
-        RoomLog log = roomStateAccess.getRoomLog();
+        RoomModel.RoomStateAccess roomStateAccess = RoomModel.companion;
+        RoomLog log = roomStateAccess.getRoomConfig();
         if (log != null) {
             // Score and sing time are copied only when a room log exists; otherwise the update is
             // dropped.
             log.score = info.score;
         }
-        RoomLog log1 = roomStateAccess.getRoomLog();
+        RoomLog log1 = roomStateAccess.getRoomConfig();
         if (log1 != null) {
             log1.singTime = info.singTime;
         }
@@ -141,7 +143,7 @@ public final class KaraokePresenter extends KaraokeInterface.YoutubeKaraokeModel
         // The monitor track can be absent; the manager becomes its mic playback only when one
         // exists.
         if (Utils.isNotNull(karaokePlayer.monitorTrack)) {
-            karaokePlayer.monitorTrack.micPlayback = manager;
+            karaokePlayer.monitorTrack.bufferListener = manager;
         }
         // Sets the monitor parameters to 16000 and 1; bindPlayer assumes the player is a
         // KaraokePlayer and throws otherwise.
