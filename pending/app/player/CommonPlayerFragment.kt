@@ -16,7 +16,6 @@ import app.audio3.launchRepeatOnLifecycle
 import app.home.recommend.ObserverDispatcher
 import app.home.recommend.RecommendDispatcher
 import app.live.invite.ActivityDataObserver
-import app.live.invite.InfoObserver
 import app.live.room.EventDispatcher
 import app.live.room3.BackgroundManager
 import app.ixdetro.PlayerController2
@@ -41,10 +40,10 @@ import ui.holder.ViewHolderImpl
 import app.style.TextViewStyles
 
 open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
-    CommonPlayerInterface.PlayerBase,
+    CommonPlayerInterface.PlayerView,
     View.OnClickListener,
     SeekBar.OnSeekBarChangeListener,
-    MvView.FullscreenListener,
+    MvView.OnFullscreenListener,
     LyricSkipListener
     where VM : CommonPlayerInterface.PlayerPresenter<*> {
     companion object {
@@ -81,11 +80,10 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     private var restartPending = false
 
     private fun findView(id: Int) = viewDelegate.findViewById<View?>(id)
-    private val requirePlayer: VM get() = presenter2
+    private val requirePlayer: VM get() = getPresenter2()
 
     override fun getLayoutId(): Int = R.layout.fragment_online_media_player
-    override val layoutResId: Int
-        get() = 16
+    override fun getLayoutResId(): Int = 16
 
     // Buffering and preparing tags only toggle the shared progress indicator; every other tag
     // keeps the base behaviour.
@@ -151,7 +149,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
         playerViewModel?.playerState?.value = immersive
     }
 
-    override fun setHudHidden(hidden: Boolean) {
+    override fun onFullscreenChanged(hidden: Boolean) {
         setViewVisible(R.id.media_player_hud, !hidden)
         setViewVisible(R.id.media_player_sb1, !hidden)
         setViewVisible(R.id.media_player_lyric, !hidden)
@@ -229,7 +227,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initView() {
+    override fun onContentViewCreated() {
         val mediaInfo = mediaInfo
         val recordId = mediaInfo.recordId
         requireView<ViewStub>(R.id.media_player_hud)?.run {
@@ -382,9 +380,9 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     }
 
     override fun onPresenterReady(viewModel: VM) {
-        PlayerController.observePlayer(this, SwitchObserver(this, 4))
-        viewModel.getInfoLiveData().observe(this, InfoObserver(this, 3))
-        PlayModeStore.getModeLiveData().observe(this, SwitchObserver2(this, 5))
+        PlayerController.instance.observePlayer(this, SwitchObserver(this, 4))
+        viewModel.getInfoLiveData().observe(this, app.live.invite.ObserverDispatcher(this, 3))
+        PlayModeStore.modeLiveData.observe(this, SwitchObserver2(this, 5))
         viewModel.getTrackLiveData().observe(this, ActivityDataObserver(this, 4))
         viewModel.getLrcPathsLiveData().observe(this, EventDispatcher(this, 3))
         viewModel.getLyricsLiveData().observe(this, RecommendDispatcher(this, 4))
