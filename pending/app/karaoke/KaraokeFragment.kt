@@ -224,7 +224,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         super.refreshSettings()
     }
 
-    override fun onRequestNext(lyricScoreState: LyricScoreState) {
+    override fun showNextLine(lyricScoreState: LyricScoreState) {
         getRoomViewModel().run {
             model.applyRoomConfig(songParams).run {
                 subscribeCompletable(this)
@@ -292,7 +292,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         return true
     }
 
-    override fun showToast(error: String) {
+    override fun showToast(error: String?) {
         ErrorHandler.showError(requireContext(), error, getRoomViewModel(), getPresenter2() as ErrorAwareViewModel)
     }
 

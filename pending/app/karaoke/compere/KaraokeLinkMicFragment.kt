@@ -42,7 +42,7 @@ import kotlinx.coroutines.Job
 
 class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
 
-    override fun getContentLayout(): Int {
+    override fun getLayoutId(): Int {
        return R.layout.layout_karaoke_room_visitor
     }
 
@@ -71,13 +71,13 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
 
     var loadingJob : Job? = null
 
-    override fun getPermissionHintResId(): Int {
+    override fun getMessageResId(): Int {
         // Non-comperes always get one hint; a compere gets a different hint depending on whether
         // any link-mic users are present, with a missing roster counted as zero.
         return if(!isCompere) R.string.app_k_room_lm_03 else if((LiveRoomFacade.getSeatRoster()?.getLinkMicCount() ?: 0)==0) R.string.app_k_room_24 else R.string.app_k_room_lm_02
     }
 
-    override fun getIdentity(): RoomRole {
+    override fun getRole(): RoomRole {
         return when(LiveRoomFacade.getSeatRoster()?.getRole(getUserId())){
             SeatRoster.SeatRole.HOST-> RoomRole.COMPERE
             SeatRoster.SeatRole.LM-> RoomRole.LM
@@ -93,12 +93,12 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         return AppConfig.getUserId()
     }
 
-    override fun onPlayStopped() {
+    override fun stopPlayback() {
         setPlayEnabled(false)
         resetPlayer()
     }
 
-    override fun showToast(error: String) {
+    override fun showToast(error: String?) {
         val context = context
         val room = roomViewModel
         val model = getPresenter2()
@@ -116,15 +116,15 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         }
     }
 
-    override fun initialize(viewModel: KaraokeInterface.ViewModel) {
-        super.initialize(viewModel)
+    override fun onPresenterReady(viewModel: KaraokeInterface.ViewModel) {
+        super.onPresenterReady(viewModel)
         LiveRoomFacade.observeEvent(RoomEventType.RoomSongChange,this, ListUpdateObserver(this, viewModel, 1))
         if(getPresenter2().isMicShow()){
             SwissUtil.observeProperty(DeviceProperty.MicVolume,this, RoomVisibilityObserver(viewModel, this, 1))
         }
     }
 
-    override fun initActionListener() {
+    override fun onContentViewCreated() {
         val requestModeView = findViewById(R.id.btn_request_mode)
         if(requestModeView != null){
             // The top margin arrives in a callback, so the layout params are updated after the
@@ -135,10 +135,10 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
                 requestModeView.layoutParams = params
             }
         }
-        // The room view model must be attached before super.initActionListener runs, since the
+        // The room view model must be attached before super.onContentViewCreated runs, since the
         // base setup may use it.
         getPresenter2().setRoomViewModel(roomViewModel)
-        super.initActionListener()
+        super.onContentViewCreated()
         viewHolder.setOnClickListener(R.id.btn_request, this)
         viewHolder.setOnClickListener(R.id.btn_request_youtube,this)
         if(isCompere){
@@ -150,7 +150,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     }
 
 
-    override fun buildTagSetFragment():BaseDialogFragment2{
+    override fun buildSettingsMenu():BaseDialogFragment2{
         val dialog = SettingsDialog()
         val tagValueFormatter = KaraokeFragment.TagValueFormatter()
         // The first tag item is left out in YouTube request mode.
@@ -177,7 +177,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         return dialog
     }
 
-    override fun onPlayerSwitch(): Boolean {
+    override fun finishOnBack(): Boolean {
         // A compere switches song when playing is allowed and stops the song otherwise. A link-mic
         // user stops their turn, first handing playback back to the remote song if playing is
         // disabled.
@@ -198,7 +198,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         return true
     }
 
-    override fun open() {
+    override fun reloadData() {
         launchMain {
             if(isCompere){
                 getPresenter2().requestSing()
@@ -246,23 +246,23 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         if(!getPresenter2().isMicMuted() && getPresenter2().getMicVolume() == 0){
             if(isCompere){
                 tagSetFragment?.onChangedProgress("tag_set_02", 50)
-                onProgressChanged(50, "tag_set_02")
+                onIntValueChanged(50, "tag_set_02")
             }else{
                 getPresenter2().setVolume(1, 50)
             }
         }
     }
 
-    override fun onItemClick(checked: Boolean, tag: Any?) {
+    override fun onBooleanChanged(checked: Boolean, tag: Any?) {
         if(tag == "tag_set_15"){
             toggleMicrophone()
         }else{
-            super.onItemClick(checked, tag)
+            super.onBooleanChanged(checked, tag)
         }
     }
 
-    override fun onProgressChanged(progress: Int, tag: Any?) {
-        super.onProgressChanged(progress, tag)
+    override fun onIntValueChanged(progress: Int, tag: Any?) {
+        super.onIntValueChanged(progress, tag)
         // Dragging the mic volume to 0 while unmuted mutes the mic, the reverse of the rule in
         // toggleMicrophone.
         if(tag == "tag_set_02" && progress == 0 && !getPresenter2().isMicMuted()){
@@ -301,7 +301,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         }
     }
 
-    override fun showSettings(show: Boolean) {
+    override fun setMicEnabled(show: Boolean) {
         if(isCompere){
             // In YouTube mode the compere gets the YouTube settings instead of the tag pages.
             if(LiveRoomFacade.getSeatRoster()?.requestMode == SeatRoster.MicRequestType.YOUTUBE){
@@ -312,7 +312,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         if(isCompere){
             val pageDialog = TopSelectorPageDialog()
             pageDialog.backgroundRes = R.drawable.kr_tiaoyin_bg
-            val settingsFragment = buildTagSetFragment()
+            val settingsFragment = buildSettingsMenu()
             (settingsFragment as SettingsDialog).apply {
                 isEmbedded = true
                 showHeader = false
@@ -327,9 +327,9 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
                 micVolume = this@KaraokeLinkMicFragment.getPresenter2().getTagProgress(1)
                 accompanimentVolume = this@KaraokeLinkMicFragment.getPresenter2().getTagProgress(2)
                 volumeRange = Converters.toRange(this@KaraokeLinkMicFragment.getPresenter2().getVolumeSteps())
-                // Slider changes are passed to onProgressChanged, so the volume-to-zero mute rule
+                // Slider changes are passed to onIntValueChanged, so the volume-to-zero mute rule
                 // applies here too.
-                onProgressChanged = { tag: Any, progress: Int -> this@KaraokeLinkMicFragment.onProgressChanged(progress, tag) }
+                onProgressChanged = { tag: Any, progress: Int -> this@KaraokeLinkMicFragment.onIntValueChanged(progress, tag) }
                 show(this@KaraokeLinkMicFragment)
             }
         }else{
@@ -338,7 +338,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     }
 
 
-    override fun info2(error: String) {
+    override fun showError(error: String?) {
         if(isCompere){
             showToast(error)
         }else{

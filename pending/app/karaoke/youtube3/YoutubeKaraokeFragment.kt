@@ -172,7 +172,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 		setViewVisible(R.id.common_progress, false)
 	}
 
-	override fun showToast(error: String) {
+	override fun showToast(error: String?) {
 		PlayErrorHandler.handle(requireContext(), error, getRoomViewModel(), getPresenter2() as RoomKaraokeModel)
 	}
 
@@ -282,7 +282,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 		}
 	}
 
-	override fun resumeOnShow(show: Boolean) {
+	override fun setMicEnabled(show: Boolean) {
 		onSettingsRequested()
 	}
 
