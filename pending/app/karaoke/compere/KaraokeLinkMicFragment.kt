@@ -25,9 +25,10 @@ import app.live.MicrophoneSettingDialog
 import app.live.room.ISeatsController
 import app.live.room.LinkMicEvent
 import app.live.room.RoomVisibilityObserver
-import app.live.room2.RoomControlHelper
+import app.live.room2.RoomControl.RoomControlHelper
 import app.live.room2.RoomRole
 import app.live.room3.LiveRoomFacade
+import app.live.room3.LmManagerImpl
 import app.live.room3.RoomEventType
 import app.live.room3.SeatRoster
 import app.setting.SettingPageListener
@@ -74,11 +75,11 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     override fun getMessageResId(): Int {
         // Non-comperes always get one hint; a compere gets a different hint depending on whether
         // any link-mic users are present, with a missing roster counted as zero.
-        return if(!isCompere) R.string.app_k_room_lm_03 else if((LiveRoomFacade.getSeatRoster()?.getLinkMicCount() ?: 0)==0) R.string.app_k_room_24 else R.string.app_k_room_lm_02
+        return if(!isCompere) R.string.app_k_room_lm_03 else if(((LiveRoomFacade.INSTANCE.getRoomSettings() as LmManagerImpl?)?.getUserCount() ?: 0)==0) R.string.app_k_room_24 else R.string.app_k_room_lm_02
     }
 
     override fun getRole(): RoomRole {
-        return when(LiveRoomFacade.getSeatRoster()?.getRole(getUserId())){
+        return when((LiveRoomFacade.INSTANCE.getRoomSettings() as LmManagerImpl?)?.getRole(getUserId())){
             SeatRoster.SeatRole.HOST-> RoomRole.COMPERE
             SeatRoster.SeatRole.LM-> RoomRole.LM
             else-> RoomRole.NONE
@@ -118,7 +119,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
 
     override fun onPresenterReady(viewModel: KaraokeInterface.ViewModel) {
         super.onPresenterReady(viewModel)
-        LiveRoomFacade.observeEvent(RoomEventType.RoomSongChange,this, ListUpdateObserver(this, viewModel, 1))
+        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.RoomSongChange,this, ListUpdateObserver(this, viewModel, 1))
         if(getPresenter2().isMicShow()){
             SwissUtil.observeProperty(DeviceProperty.MicVolume,this, RoomVisibilityObserver(viewModel, this, 1))
         }
@@ -154,7 +155,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         val dialog = SettingsDialog()
         val tagValueFormatter = KaraokeFragment.TagValueFormatter()
         // The first tag item is left out in YouTube request mode.
-        if(LiveRoomFacade.getSeatRoster()?.requestMode != SeatRoster.MicRequestType.YOUTUBE){
+        if(LiveRoomFacade.INSTANCE.getRoomSettings()?.getRequestType() != SeatRoster.MicRequestType.YOUTUBE){
             dialog.addItem("tag_set_01", getPresenter2().getTagProgress(0), getPresenter2().getTagMinValue(0), getPresenter2().getTagMaxValue(0), 1, 256, tagValueFormatter)
         }
         // The mic volume item is disabled while the mic is not shown.
@@ -286,7 +287,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         if(!isCompere){
             // A link-mic user leaving hands playback back to the remote song instead of stopping
             // the room song.
-            val role = LiveRoomFacade.getSeatRoster()?.getRole(getUserId())
+            val role = (LiveRoomFacade.INSTANCE.getRoomSettings() as LmManagerImpl?)?.getRole(getUserId())
             if(SeatRoster.SeatRole.LM == role){
                 roomViewModel.playRemoteSong(getUserId())
                 return
@@ -304,7 +305,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     override fun setMicEnabled(show: Boolean) {
         if(isCompere){
             // In YouTube mode the compere gets the YouTube settings instead of the tag pages.
-            if(LiveRoomFacade.getSeatRoster()?.requestMode == SeatRoster.MicRequestType.YOUTUBE){
+            if(LiveRoomFacade.INSTANCE.getRoomSettings()?.getRequestType() == SeatRoster.MicRequestType.YOUTUBE){
                 showYoutubeSettings()
                 return
             }
