@@ -67,7 +67,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     }
 
     private val seatControllerCheckBox by lazy {
-        viewHolder.findView(R.id.seat_controller)!! as CheckBox
+        viewDelegate.findViewById<View>(R.id.seat_controller)!! as CheckBox
     }
 
     var loadingJob : Job? = null
@@ -140,12 +140,12 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         // base setup may use it.
         getPresenter2().setRoomViewModel(roomViewModel)
         super.onContentViewCreated()
-        viewHolder.setOnClickListener(R.id.btn_request, this)
-        viewHolder.setOnClickListener(R.id.btn_request_youtube,this)
+        viewDelegate.setOnClickListener(R.id.btn_request, this)
+        viewDelegate.setOnClickListener(R.id.btn_request_youtube,this)
         if(isCompere){
             setViewVisible(R.id.btn_request, true)
         }else{
-            viewHolder.getRoot()?.visibility = View.VISIBLE
+            viewDelegate.getItemView()?.visibility = View.VISIBLE
         }
         seatControllerCheckBox.setOnCheckedChangeListener { _, isChecked -> setSeatControllerVisible(isChecked) }
     }
@@ -362,7 +362,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
 
 
     fun initPopupRes(mode: SeatRoster.MicRequestType) {
-        viewHolder.setText(R.id.btn_request_mode, when(mode){
+        viewDelegate.setText(R.id.btn_request_mode, when(mode){
             SeatRoster.MicRequestType.REQUEST-> R.string.link_mic_apply_mode
             SeatRoster.MicRequestType.FREE-> R.string.link_mic_free_mode
             SeatRoster.MicRequestType.YOUTUBE-> R.string.link_mic_film_mode
@@ -411,7 +411,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         setSeatControllerVisible(seatControllerCheckBox.visibility == View.VISIBLE && seatControllerCheckBox.isChecked)
         // Each tip is shown once; its flag is stored after showing
         if(condition && !IndicatorView.isShown(4096)){
-            val root = viewHolder.getRoot()
+            val root = viewDelegate.getItemView()
             val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                 bottomToTop = R.id.seat_controller
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
@@ -433,7 +433,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
                  * YouTube
                  */
                 if(!IndicatorView.isShown(2048)){
-                    val root = viewHolder.getRoot()
+                    val root = viewDelegate.getItemView()
                     val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                         topToBottom = R.id.btn_request_youtube
                         endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
@@ -450,7 +450,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
                  * 申请
                  */
                 if(!IndicatorView.isShown(64)){
-                    val root = viewHolder.getRoot()
+                    val root = viewDelegate.getItemView()
                     val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                         topToTop = R.id.btn_request
                         bottomToBottom = R.id.btn_request

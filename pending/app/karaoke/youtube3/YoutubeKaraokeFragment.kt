@@ -128,7 +128,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 		}
 	}
 
-	override fun onReset() {
+	override fun cancelMic() {
 		// Clearing the flag first makes a later back press refresh the room instead of resetting
 		// the karaoke model again.
 		setKaraokeModelActive(false)
@@ -242,11 +242,11 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 		return songParams.sourceType === SongType.YOUTUBE_SHARE
 	}
 
-	override fun getRoomViewModel(): RoomViewModel {
+	fun getRoomViewModel(): RoomViewModel {
 		return roomViewModelLazy.value
 	}
 
-	override fun onPlay() {
+	fun onPlay() {
 		val viewModel = getRoomViewModel()
 		(viewModel.model as RoomInterface.RoomApi).onRoomPush(songParams)
 
