@@ -120,13 +120,13 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     override fun onPresenterReady(viewModel: KaraokeInterface.ViewModel) {
         super.onPresenterReady(viewModel)
         LiveRoomFacade.INSTANCE.observeLive(RoomEventType.RoomSongChange,this, ListUpdateObserver(this, viewModel, 1))
-        if(getPresenter2().isMicShow()){
+        if(getPresenter2().canPause()){
             SwissUtil.observeProperty(DeviceProperty.MicVolume,this, RoomVisibilityObserver(viewModel, this, 1))
         }
     }
 
     override fun onContentViewCreated() {
-        val requestModeView = findViewById(R.id.btn_request_mode)
+        val requestModeView = viewDelegate.findViewById<View>(R.id.btn_request_mode)
         if(requestModeView != null){
             // The top margin arrives in a callback, so the layout params are updated after the
             // height is known rather than at setup time.
@@ -156,21 +156,21 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         val tagValueFormatter = KaraokeFragment.TagValueFormatter()
         // The first tag item is left out in YouTube request mode.
         if(LiveRoomFacade.INSTANCE.getRoomSettings()?.getRequestType() != SeatRoster.MicRequestType.YOUTUBE){
-            dialog.addItem("tag_set_01", getPresenter2().getTagProgress(0), getPresenter2().getTagMinValue(0), getPresenter2().getTagMaxValue(0), 1, 256, tagValueFormatter)
+            dialog.addSetting("tag_set_01", getPresenter2().getEffectCurrent(0), getPresenter2().getEffectMax(0), getPresenter2().getEffectMin(0), 1, 256, tagValueFormatter)
         }
-        // The mic volume item is disabled while the mic is not shown.
-        dialog.addItem("tag_set_02", getPresenter2().getTagProgress(1), getPresenter2().getTagMinValue(1), getPresenter2().getTagMaxValue(1), 1, 256, tagValueFormatter, !getPresenter2().isMicShow())
-        dialog.addItem("tag_set_15", getPresenter2().getTagProgress(10))
-        if(getPresenter2().isMicShow()){
+        // As in the base menu, the mic volume bar shows only while the presenter cannot pause.
+        dialog.addSetting("tag_set_02", getPresenter2().getEffectCurrent(1), getPresenter2().getEffectMax(1), getPresenter2().getEffectMin(1), 1, 256, tagValueFormatter, !getPresenter2().canPause())
+        dialog.addWithValue("tag_set_15", getPresenter2().getEffectCurrent(10))
+        if(getPresenter2().canPause()){
             // Only the compere can use this item; others see it disabled.
-            dialog.addItem("tag_set_09", disabled = !isCompere)
-            dialog.addItem("tag_set_10", getPresenter2().getTagProgress(6), getPresenter2().getTagMinValue(6), getPresenter2().getTagMaxValue(6), 1, 256, tagValueFormatter)
-            addEffectItems(dialog)
+            dialog.addSetting("tag_set_09", visible = isCompere)
+            dialog.addSetting("tag_set_10", getPresenter2().getEffectCurrent(6), getPresenter2().getEffectMax(6), getPresenter2().getEffectMin(6), 1, 256, tagValueFormatter)
+            bindSettingsListeners(dialog)
         }else{
-            dialog.addItem("tag_set_03", getPresenter2().getTagProgress(2), getPresenter2().getTagMinValue(2), getPresenter2().getTagMaxValue(2), 1, 256, tagValueFormatter)
-            dialog.addItem("tag_set_06", getPresenter2().getTagProgress(5))
+            dialog.addSetting("tag_set_03", getPresenter2().getEffectCurrent(2), getPresenter2().getEffectMax(2), getPresenter2().getEffectMin(2), 1, 256, tagValueFormatter)
+            dialog.addWithValue("tag_set_06", getPresenter2().getEffectCurrent(5))
         }
-        dialog.onTagChangedListener = this
+        dialog.listener = this
         dialog.defaultMusicPitch = s0_2.j0.g(0, false, true, true, false, true)
         // Kept so microphone toggles can push new progress values into the open dialog.
         tagSetFragment = dialog
@@ -324,9 +324,9 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             pageDialog.show(childFragmentManager, SettingsDialog::class.java.name)
         }else if(show){
             MicrophoneSettingDialog().apply {
-                micShown = this@KaraokeLinkMicFragment.getPresenter2().isMicShow()
-                micVolume = this@KaraokeLinkMicFragment.getPresenter2().getTagProgress(1)
-                accompanimentVolume = this@KaraokeLinkMicFragment.getPresenter2().getTagProgress(2)
+                micShown = this@KaraokeLinkMicFragment.getPresenter2().canPause()
+                micVolume = this@KaraokeLinkMicFragment.getPresenter2().getEffectCurrent(1)
+                accompanimentVolume = this@KaraokeLinkMicFragment.getPresenter2().getEffectCurrent(2)
                 volumeRange = Converters.toRange(this@KaraokeLinkMicFragment.getPresenter2().getVolumeSteps())
                 // Slider changes are passed to onIntValueChanged, so the volume-to-zero mute rule
                 // applies here too.
