@@ -51,7 +51,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
 
     override fun onContentViewCreated() {
         val contentView = viewDelegate.getItemView()
-        attachHeightUpdater(contentView, ViewHeightUpdater(contentView))
+        attachView(contentView, ViewHeightUpdater(contentView))
         (getPresenter2() as KaraokeViewModel).attachRoom(getRoomViewModel())
         // The pure layout's extra views are inflated into the root and the compere text loses its
         // drawables until playback starts.
@@ -62,7 +62,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
                 LayoutInflater.from(requireContext())
                     .inflate(R.layout.kr_layout_karaoke_pure_1, viewGroup)
             }
-            (findViewById(R.id.karaoke_compere) as TextView?)
+            (viewDelegate.findViewById<View>(R.id.karaoke_compere) as TextView?)
                 ?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
         // Runs after the room is attached and the pure views are inflated, so the base setup can
@@ -141,30 +141,28 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
                     )
                     addSetting("tag_set_06", getPresenter2().getEffectCurrent(5))
                 }
-                setSettingsDialogListener(this@KaraokeFragment)
+                listener = this@KaraokeFragment
             }
         } else {
             super.buildSettingsMenu().apply {
-                setDismissListener(TokenVerifyCallback(this@KaraokeFragment))
+                dismissListener = TokenVerifyCallback(this@KaraokeFragment)
             }
         }
         // Flags and icon visibility apply only when the built dialog is a SettingsDialog,
         // whichever branch produced it.
         return dialog.apply {
             (this as? SettingsDialog)?.run {
-                setFlags(
-                    s0_2.g(
-                        s0_2.j0,
-                        0,
-                        false,
-                        true,
-                        isFullKaraoke(),
-                        false,
-                        false,
-                        51
-                    )
+                flags = s0_2.g(
+                    s0_2.j0,
+                    0,
+                    false,
+                    true,
+                    isFullKaraoke(),
+                    false,
+                    false,
+                    51
                 )
-                setIconHidden(isFullKaraoke())
+                iconHidden = isFullKaraoke()
             }
         }
     }
@@ -182,22 +180,22 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         ) {
             val constraintSet = ConstraintSet()
             val constraintLayout = itemView
-            constraintSet.f(constraintLayout)
-            constraintSet.y(R.id.kr_karaoke_v1, 0)
-            constraintSet.y(R.id.kr_karaoke_v2, 0)
+            constraintSet.clone(constraintLayout)
+            constraintSet.constrainWidth(R.id.kr_karaoke_v1, 0)
+            constraintSet.constrainWidth(R.id.kr_karaoke_v2, 0)
             // The horizontal bias is the position as a fraction of the total width, e.g. 150 of
             // 600 gives 0.25; a totalWidth of 0 gives a non-finite bias.
-            constraintSet.u(
+            constraintSet.constrainPercentWidth(
                 R.id.kr_karaoke_v1,
                 lyricScoreState.leftPosition.toFloat() / lyricScoreState.totalWidth
             )
-            constraintSet.u(
+            constraintSet.constrainPercentWidth(
                 R.id.kr_karaoke_v2,
                 lyricScoreState.rightPosition.toFloat() / lyricScoreState.totalWidth
             )
             // The cloned set is applied back to the same layout, which then has no constraint set
             // of its own and lays out again.
-            constraintSet.c(constraintLayout, true)
+            constraintSet.applyTo(constraintLayout)
             constraintLayout.setConstraintSet(null)
             constraintLayout.requestLayout()
         }

@@ -171,7 +171,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             dialog.addWithValue("tag_set_06", getPresenter2().getEffectCurrent(5))
         }
         dialog.listener = this
-        dialog.defaultMusicPitch = s0_2.j0.g(0, false, true, true, false, true)
+        dialog.flags = s0_2.j0.g(0, false, true, true, false, true)
         // Kept so microphone toggles can push new progress values into the open dialog.
         tagSetFragment = dialog
         dialog.onPopupItemClickListener = CallbackAdapter(this,3)

@@ -214,16 +214,16 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 				if (delegate.findViewById(R.id.kr_karaoke_v1) != null
 						&& delegate.findViewById(R.id.kr_karaoke_v2) != null) {
 					val constraintSet = ConstraintSet()
-					constraintSet.f(it)
-					constraintSet.y(R.id.kr_karaoke_v1, 0)
-					constraintSet.y(R.id.kr_karaoke_v2, 0)
+					constraintSet.clone(it)
+					constraintSet.constrainWidth(R.id.kr_karaoke_v1, 0)
+					constraintSet.constrainWidth(R.id.kr_karaoke_v2, 0)
 					// The widths are set as fractions of the total width. For example, 300 of 1000
 					// gives 0.3. A totalWidth of 0 gives an infinite or NaN ratio.
-					constraintSet.u(
+					constraintSet.constrainPercentWidth(
 							R.id.kr_karaoke_v1, score.firstWidth.toFloat() / score.totalWidth.toFloat())
-					constraintSet.u(
+					constraintSet.constrainPercentWidth(
 							R.id.kr_karaoke_v2, score.secondWidth.toFloat() / score.totalWidth.toFloat())
-					constraintSet.c(it, true)
+					constraintSet.applyTo(it)
 					// The constraint set is cleared after it has been applied, then a layout pass
 					// is requested so the new widths take effect.
 					it.setConstraintSet(null)
