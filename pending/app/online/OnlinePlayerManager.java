@@ -647,7 +647,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
         currentRec.isOfficial = recInfo.isTypeOfficial;
         currentRec.usrHeadUrl = recInfo.avatarAddress;
         currentRec.extraCount = recInfo.feature;
-        currentRec.chorusCount = recInfo.chorusCount;
+        currentRec.chorusCount = recInfo.authorityDynamicType;
         currentRec.limitType = recInfo.getLimitSongType();
 
         // 接下来播放新的数据和录音

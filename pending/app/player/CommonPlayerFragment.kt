@@ -1,6 +1,7 @@
 package app.player
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.view.View
 import android.view.ViewStub
 import android.widget.ImageView
@@ -95,7 +96,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     }
 
     open fun bindMvView(view: MvView?) {
-        view?.setPlayerDelegate(object : PlayerController2 {
+        view?.setPlayerDelegate(object : PlayerController2() {
             override fun isPlaying() = requirePlayer.isPlaying
             override fun pause() = requirePlayer.pause()
             override fun seekTo(position: Int) = requirePlayer.seekTo(position.toLong())
@@ -312,7 +313,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
             R.id.media_player_favorite -> {
                 FavoriteClickListener(this).let { listener ->
                     LoginUtil.invokeAfterLogin(
-                        null as Fragment?,
+                        null as Activity?,
                         this,
                         listener,
                         listener,

@@ -25,7 +25,7 @@ import app.live.room3.RoomEventType
 import app.player3.MessageListAdapter.Companion.PAYLOAD_MESSAGE_CONTENT
 import app.recycler.smoothScrollWithSpeed
 import com.daldatia.base.BaseViewPresenter
-import com.daldatia.base.MvpInterface
+import com.daldatia.base.MvpPresenterImpl
 import com.lorvevo.app.kge.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -255,7 +255,7 @@ class MessageFragment:BaseViewPresenter(),
 
     }
 
-    override fun onPresenterReady(viewModel: MvpInterface.MvpAttacher) {
+    override fun onPresenterReady(viewModel: MvpPresenterImpl<*, *>) {
         // Subscribes this fragment to message list changes for the live room.
         LiveRoomFacade.INSTANCE.observeLive(RoomEventType.MessageListChange,this,SignInMode(this,3))
     }

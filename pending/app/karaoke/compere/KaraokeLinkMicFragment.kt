@@ -63,7 +63,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     val isCompere: Boolean by lazy {
         // Evaluated once on first use; later changes to the song's flags do not change the role
         // this fragment acts in.
-        songParams?.let { Utils.hasFlags(it.flags, 512) } == true
+        songParams?.let { Utils.hasFlags(it.mFlag, 512) } == true
     }
 
     private val seatControllerCheckBox by lazy {
@@ -362,7 +362,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
 
 
     fun initPopupRes(mode: SeatRoster.MicRequestType) {
-        viewDelegate.setText(R.id.btn_request_mode, when(mode){
+        viewDelegate.setTextResource(R.id.btn_request_mode, when(mode){
             SeatRoster.MicRequestType.REQUEST-> R.string.link_mic_apply_mode
             SeatRoster.MicRequestType.FREE-> R.string.link_mic_free_mode
             SeatRoster.MicRequestType.YOUTUBE-> R.string.link_mic_film_mode

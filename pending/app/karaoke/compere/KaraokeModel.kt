@@ -54,13 +54,13 @@ class KaraokeModel : KaraokeInterface.CompereKaraokeBase(), OffsetChangeListener
         // Room config is host-only; ear and USB details are read off the calling thread and
         // written in one coroutine.
         launch {
-            RoomModel.roomConfig?.earInfo = KAudio.getProductName()
-            RoomModel.roomConfig?.hasEar = KAudio.getDeviceType()
-            RoomModel.roomConfig?.erBack = if (enabled) 1 else 0
+            RoomModel.companion.roomConfig?.earInfo = KAudio.getProductName()
+            RoomModel.companion.roomConfig?.hasEar = KAudio.getDeviceType()
+            RoomModel.companion.roomConfig?.erBack = if (enabled) 1 else 0
             // handsetType is 0 when USB recording is off, otherwise 2 for USB audio and 1 for any
             // other device.
-            RoomModel.roomConfig?.handsetType =
-                if (!recordInfo.usbEnabled) 0 else {
+            RoomModel.companion.roomConfig?.handsetType =
+                if (!recordInfo.headsetOn) 0 else {
                     if (KAudio.isUsbAudio()) 2 else 1
                 }
         }
@@ -71,8 +71,8 @@ class KaraokeModel : KaraokeInterface.CompereKaraokeBase(), OffsetChangeListener
      */
     override fun onRecordDataUpdated(recordData: RecordData) {
         if (!isCompereHost()) return
-        RoomModel.roomConfig?.score = recordData.score
-        RoomModel.roomConfig?.singTime = recordData.singTime
+        RoomModel.companion.roomConfig?.score = recordData.score
+        RoomModel.companion.roomConfig?.singTime = recordData.singTime
     }
 
     override fun observeIndex(): Flow<Int> {
@@ -106,14 +106,13 @@ class KaraokeModel : KaraokeInterface.CompereKaraokeBase(), OffsetChangeListener
         }
     }
 
-    override val tuningMode: Int
-        get() {
-            if (isCompereHost()) {
-                // Host uses tuning mode 3; every other role gets 1.
-                return 3
-            }
-            return 1
+    override fun getTuningMode(): Int {
+        if (isCompereHost()) {
+            // Host uses tuning mode 3; every other role gets 1.
+            return 3
         }
+        return 1
+    }
 
     override fun onOffsetChanged(sampleRateInHz: Int, channels: Int) {
         (player as KaraokePlayer?)?.let {
