@@ -38,7 +38,7 @@ public final class EventTask implements Runnable {
                     try {
                         AppEventLogger appEventLogger = AppEventLogger.INSTANCE;
                         // sendEvents takes a list, so the single event is wrapped.
-                        List events = ListUtil.of(appEvent);
+                        List events = ListUtil.singletonListOf(appEvent);
                         if (!CrashShield.isTracked(AppEventLogger.class)) {
                             try {
                                 appEventLogger.sendEvents(AppEventLogger.EventType.CUSTOM_APP_EVENTS, applicationId, events);

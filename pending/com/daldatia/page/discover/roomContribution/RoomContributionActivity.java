@@ -127,7 +127,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
                 // Guards against the index counter overflowing; a list of that size is not
                 // expected here.
                 if (index < 0) {
-                    ListUtil.checkIndexOverflow();
+                    ListUtil.throwIndexOverflow();
                 }
                 String name = (String) item;
                 // Names beyond the number of tabs are ignored because getTabAt returns null for

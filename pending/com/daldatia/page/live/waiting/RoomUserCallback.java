@@ -41,7 +41,7 @@ public final class RoomUserCallback extends MvpPresenterImpl.ResponseObserver<Ro
             // Only the room user id is filled in; the other fields stay null.
             RoomUser obj = new RoomUserInfo2(null, null, null);
             obj.setRoomUserId(roomUserId);
-            List list = ListUtil.toList(obj);
+            List list = ListUtil.singletonListOf(obj);
             entry = new Pair(key, list);
             rankings.getLiveData().postValue(entry);
         }

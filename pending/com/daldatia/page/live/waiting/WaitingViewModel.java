@@ -61,7 +61,7 @@ public final class WaitingViewModel extends MvvmViewModel<WaitingInterface.Model
         int roomId = RoomModel.INSTANCE.getRoomId();
         // The type 2 passed here must match the type given to RoomUserCallback and the ranking key
         // it posts.
-        Observable<RoomManagerResult> observable = getModel().fetchUsers(roomId, 2, ListUtil.toList(userId));
+        Observable<RoomManagerResult> observable = getModel().fetchUsers(roomId, 2, ListUtil.singletonListOf(userId));
         addSubscribe2(observable, mp.a_2.c,
                 new RoomUserCallback(2, userId), null);
     }

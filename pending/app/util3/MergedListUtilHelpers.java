@@ -8,17 +8,12 @@ import com.android.billingclient.api.x_2;
 
 import handle.Handle;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.jvm.internal.Intrinsics;
 
 import lq.e2_2;
 import lq.k2_2;
@@ -34,11 +29,12 @@ import uq.c_2;
 import uq.d_2;
 
 /**
- * One stateless instance covers the Task, HandleCloser and Releasable roles. The shared copy is
- * exposed as a Releasable.
+ * The library halves that R8 had merged into ListUtil: one stateless instance in the Task,
+ * HandleCloser and Releasable roles, kotlinx's mutex states and yield, a QR encoder's mask
+ * penalty and range checks, and the Kotlin list builder's freeze. Nothing in the app calls them.
  */
-public class ListUtil implements Task, HandleCloser, Releasable {
-    public static final Releasable instance = new ListUtil();
+public class MergedListUtilHelpers implements Task, HandleCloser, Releasable {
+    public static final Releasable instance = new MergedListUtilHelpers();
 
     @Override
     public void startBackgroundTask(String str) {
@@ -110,15 +106,6 @@ public class ListUtil implements Task, HandleCloser, Releasable {
         return penalty;
     }
 
-    /**
-     * An empty argument array gives a fresh empty ArrayList. The result is always a new list that
-     * the caller may change.
-     */
-    public static final ArrayList arrayListOf(Object... elements) {
-        Intrinsics.checkNotNullParameter(elements, "elements");
-        return elements.length == 0 ? new ArrayList() : new ArrayList(java.util.Arrays.asList(elements));
-    }
-
     public static final List freezeList(List list) {
         // Only rp.a_2 instances are accepted. Any other List fails this cast with
         // ClassCastException.
@@ -139,12 +126,6 @@ public class ListUtil implements Task, HandleCloser, Releasable {
         if (!(i >= 1)) {
             throw new IllegalArgumentException(x_2.a("Expected positive parallelism level, but got ", i).toString());
         }
-    }
-
-    public static final int lastIndex(List list) {
-        Intrinsics.checkNotNullParameter(list, "<this>");
-        // An empty list gives -1.
-        return list.size() - 1;
     }
 
     public static boolean isRowRangeClear(byte[] row, int from, int to) {
@@ -174,98 +155,6 @@ public class ListUtil implements Task, HandleCloser, Releasable {
             start++;
         }
         return true;
-    }
-
-    public static final List singletonListOf(Object element) {
-        List listSingletonList = Collections.singletonList(element);
-        Intrinsics.checkNotNullExpressionValue(listSingletonList, "singletonList(element)");
-        return listSingletonList;
-    }
-
-    public static final List listOfVarargs(Object... elements) {
-        Intrinsics.checkNotNullParameter(elements, "elements");
-        // With no elements this returns qp.w_2.c0, so every empty call gets the same object.
-        return elements.length > 0 ? qp.m_2.x(elements) : qp.w_2.c0;
-    }
-
-    public static final List asListVarargs(Object... elements) {
-        return qp.k_2.J(elements);
-    }
-
-    /**
-     * The method accepts two params and appends each char from params to resulting string
-     * For example, for "abc" and "12", the result would be "a1b2c"
-     */
-    public static String interleave(String firstCode, String secondCode) {
-
-        // firstCode must be as long as secondCode or exactly one longer, otherwise this throws. A
-        // null argument throws NullPointerException.
-        final int kLengthDiff = firstCode.length() - secondCode.length();
-        if (kLengthDiff < 0 || kLengthDiff > 1) {
-            throw new IllegalArgumentException("Invalid input received");
-        }
-        StringBuilder resultCode = new StringBuilder(firstCode.length() + secondCode.length());
-        for (int i = 0; i < firstCode.length(); i++) {
-            resultCode.append(firstCode.charAt(i));
-            // This is false only on the last step, and only when secondCode is one shorter than
-            // firstCode.
-            if (secondCode.length() > i) {
-                resultCode.append(secondCode.charAt(i));
-            }
-        }
-        return resultCode.toString();
-    }
-
-    public static final List mutableListOf(Object... elements) {
-        Intrinsics.checkNotNullParameter(elements, "elements");
-        return elements.length == 0 ? new ArrayList() : new ArrayList(java.util.Arrays.asList(elements));
-    }
-
-    public static final List singletonOrEmpty(List list) {
-        // Zero elements give qp.w_2.c0 and one element gives a new singleton list. Larger lists
-        // are returned as they are, without copying.
-        int size = list.size();
-        if (size == 0) {
-            return qp.w_2.c0;
-        }
-        if (size != 1) {
-            return list;
-        }
-        return singletonListOf(list.get(0));
-    }
-
-    public static final void throwCountOverflow() {
-        // This always throws ArithmeticException and never returns normally.
-        throw new ArithmeticException("Count overflow has happened.");
-    }
-
-    public static final void throwIndexOverflow() {
-        throw new ArithmeticException("Index overflow has happened.");
-    }
-
-    public static final List unmodifiableCopy(List list) {
-        int size = list.size();
-        if (size == 0) {
-            return qp.w_2.c0;
-        }
-        if (size != 1) {
-            // Copying before wrapping keeps later changes to the source list out of the result.
-            return Collections.unmodifiableList(new ArrayList(list));
-        }
-        return Collections.singletonList(qp.t_2.M(list));
-    }
-
-    public static final Map unmodifiableCopyMap(Map map) {
-        int size = map.size();
-        if (size == 0) {
-            return qp.x_2.c0;
-        }
-        if (size != 1) {
-            // LinkedHashMap keeps the source map's iteration order in the copy.
-            return Collections.unmodifiableMap(new LinkedHashMap(map));
-        }
-        Map.Entry entry = (Map.Entry) qp.t_2.L(map.entrySet());
-        return Collections.singletonMap(entry.getKey(), entry.getValue());
     }
 
     /**
@@ -348,11 +237,4 @@ public class ListUtil implements Task, HandleCloser, Releasable {
         return Unit.INSTANCE;
     }
 
-    public static void checkRequired(Object obj, Class cls) {
-        if (obj == null) {
-            // getCanonicalName is null for anonymous and local classes, and String.valueOf turns
-            // that into the text "null".
-            throw new IllegalStateException(String.valueOf(cls.getCanonicalName()).concat(" must be set"));
-        }
-    }
 }
