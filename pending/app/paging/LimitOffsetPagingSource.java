@@ -6,7 +6,7 @@ import app.bubble.MessageDispatcher;
 import app.bubble.MvpBaseModel;
 import app.bubble.SqlQuery;
 
-import builders.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import com.daldatia.network.AppUtils;
 
@@ -81,7 +81,7 @@ public abstract class LimitOffsetPagingSource<Value> extends NativeAdMediaStub {
     @Override
     public Object load(LoadParams params, Continuation continuation) {
         // Runs the page query off the caller's thread, on the dispatcher tied to this database.
-        return CoroutineLauncher.withContext(AppUtils.getQueryDispatcher(database), new LoadAction(this, params, null), continuation);
+        return BuildersKt.withContext(AppUtils.getQueryDispatcher(database), new LoadAction(this, params, null), continuation);
     }
 
     /**

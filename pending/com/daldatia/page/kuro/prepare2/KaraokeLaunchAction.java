@@ -22,7 +22,9 @@ import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment;
 import com.daldatia.page.kuro.prepare2.content.songclip.SaveSongModeCoroutine;
 import com.daldatia.page.kuro.prepare2.content.songclip.SongClip;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Once permission is granted, opens the karaoke page that matches the song source.
@@ -65,7 +67,7 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
         SongVersion song = fragment.song;
         // The chosen sing mode is saved in the background, so the page can open before the save
         // finishes.
-        CoroutineLauncher.launch(companion, null, null, new SaveSongModeCoroutine(song, null), 3, null);
+        BuildersKt.launch(companion, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveSongModeCoroutine(song, null));
         if (RecordUtils.INSTANCE.isGuideTaskSong(fragment.song)) {
             GuideTaskEvent event = GuideTaskEvent.KARAOKE_CLICK;
             GuideTaskClickListener.Companion.notifyStepEvent(event);

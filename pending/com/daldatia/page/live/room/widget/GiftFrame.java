@@ -18,7 +18,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewGroupKt;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.live.room.GiftBingo;
 import com.daldatia.base.ValueConverter;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -489,7 +491,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
         public void start() {
             running = true;
             // the animator itself is started on the main thread
-            CoroutineLauncher.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, null, new StartAnimatedDrawableCoroutine(this, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new StartAnimatedDrawableCoroutine(this, null));
         }
 
         @Override
@@ -664,7 +666,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
             frame.addViewInLayout(view, -1, layoutParams, true);
             view.layout(left, top, right, bottom);
             view.animator.start();
-            CoroutineLauncher.launch(frame, null, null, new BingoShownCoroutine(null), 3, null);
+            BuildersKt.launch(frame, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BingoShownCoroutine(null));
         });
     }
 
@@ -716,7 +718,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
         for (Pair<Float, Float> bias : getHeartBiases()) {
             final float x = bias.getFirst();
             final float y = bias.getSecond();
-            CoroutineLauncher.launch(this, null, null, new AddHeartCoroutine(url, x, y, progress, null), 3, null);
+            BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddHeartCoroutine(url, x, y, progress, null));
         }
     }
 

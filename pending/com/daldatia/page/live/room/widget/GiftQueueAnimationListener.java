@@ -4,7 +4,8 @@ import android.view.animation.Animation;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.live.room.GiftBingo;
-import k0.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineDispatcher;
 import lq.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
@@ -48,7 +49,7 @@ public final class GiftQueueAnimationListener implements Animation.AnimationList
             CoroutineDispatcher dispatcher = Dispatchers.a;
             // Once the queue is empty, the hide coroutine is launched on the main dispatcher and
             // stored so it can be cancelled later.
-            view.barrageJob = CoroutineLauncher.launch(scope, MainDispatcherLoader.dispatcher, null, new ComboGiftHideCoroutine(view, null), 2, null);
+            view.barrageJob = BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new ComboGiftHideCoroutine(view, null));
         }
     }
 

@@ -42,7 +42,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import coroutine.CoroutineScopes;
 
-import launcher.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import math.MathUtils;
 
@@ -657,13 +658,11 @@ public final class KuroView extends BaseLyricView {
                 // paths.
                 job.cancel((java.util.concurrent.CancellationException) null);
             }
-            renderJob = CoroutineLauncher.launch(
+            renderJob = BuildersKt.launch(
                     CoroutineScopes.main,
                     Dispatchers.getIO(),
-                    null,
-                    new AccompanimentManager(myRunnable, null),
-                    2,
-                    null);
+                    CoroutineStart.DEFAULT,
+                    new AccompanimentManager(myRunnable, null));
         }
     }
 
