@@ -17,7 +17,7 @@ import com.lorvevo.app.kge.R
  * Adapter for the room list. Full binds set layout, images and badges, while the "payload_portion"
  * partial bind refreshes the song, host and member-count text.
  */
-class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHolder<Any>>(context){
+class RoomListAdapter(context: Context) : BaseAdapter2<SystemRoom, BaseAdapter2.ItemHolder<SystemRoom>>(context){
     private var visibleConstraints:ConstraintSet? = null
     private var hiddenConstraints:ConstraintSet? = null
     private val drawableCache: MutableMap<Int, Drawable> by lazy {
@@ -34,10 +34,10 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
     override fun bindItem(
         holder: BaseViewHolder,
         position: Int,
-        data: Any,
+        data: SystemRoom,
         viewType: Int
     ) {
-        val item = data as SystemRoom
+        val item = data
         holder.findView<View>(R.id.cl)?.let {
             // Both sets are created together on first bind and reused, so one null check covers
             // both.
@@ -148,8 +148,8 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
         return R.layout.kr_layout_room_list_item
     }
 
-    override fun onPartialBind(holder: BaseViewHolder, position: Int, data: Any, viewType: Int, payload: Any) {
-        val item = data as SystemRoom
+    override fun onPartialBind(holder: BaseViewHolder, position: Int, data: SystemRoom, viewType: Int, payload: Any) {
+        val item = data
         // The base implementation runs first, then this payload's fields are bound.
         super.onPartialBind(holder, position, data, viewType, payload)
         when (payload) {
@@ -199,8 +199,8 @@ class RoomListAdapter(context: Context) : BaseAdapter2<Any, BaseAdapter2.ItemHol
     /**
      * Only clicks on room_item_tv_7, the child registered in collectChildIds, are handled.
      */
-    override fun onChildClick(view: View, child_id: Int, data: Any, position: Int) {
-        val item = data as SystemRoom
+    override fun onChildClick(view: View, child_id: Int, data: SystemRoom, position: Int) {
+        val item = data
         when (child_id) {
             R.id.room_item_tv_7 -> {
                 (listener as ClickListener?)?.onRoomClick(item.id)

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * recharge Order rows. The type is fixed per instance, so every item in one adapter must be of the
  * matching class.
  */
-public final class RewardAndRechargeAdapter extends BaseAdapter2 {
+public final class RewardAndRechargeAdapter<T> extends BaseAdapter2<T, BaseAdapter2.ItemHolder<T>> {
     public final int viewType;
 
     public RewardAndRechargeAdapter(Context context, int i) {
@@ -41,7 +41,7 @@ public final class RewardAndRechargeAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public final void bindItem(BaseViewHolder baseViewHolder, int i, Object obj, int i2) {
+    public final void bindItem(BaseViewHolder baseViewHolder, int i, T obj, int i2) {
         switch (this.viewType) {
             case 0:
                 // This cast throws ClassCastException if a non-RoomRewardUser item is given to a

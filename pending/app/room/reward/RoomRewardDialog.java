@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import app.live.room.RoomRewardUser;
 import app.page.ResultDispatcher;
 
 import com.daldatia.base.BaseAdapter2;
@@ -49,11 +50,11 @@ public final class RoomRewardDialog extends RoomRewardInterface.RoomRewardPresen
     }
 
     @Override
-    public final BaseAdapter2 createAdapter() {
+    public final RewardAndRechargeAdapter<RoomRewardUser> createAdapter() {
         Context context = getContext();
         Intrinsics.checkNotNull(context);
         // Type 0 selects the reward-user rows in the shared adapter.
-        RewardAndRechargeAdapter rewardAndRechargeAdapter = new RewardAndRechargeAdapter(context, 0);
+        RewardAndRechargeAdapter<RoomRewardUser> rewardAndRechargeAdapter = new RewardAndRechargeAdapter<>(context, 0);
         rewardAndRechargeAdapter.listener = this;
         return rewardAndRechargeAdapter;
     }

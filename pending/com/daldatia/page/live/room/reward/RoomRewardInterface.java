@@ -19,7 +19,7 @@ public interface RoomRewardInterface extends MvpInterface {
     /**
      * Shown as a dialog list of RoomRewardUser rows backed by RoomReward pages.
      */
-    abstract class RoomRewardPresenter extends ListDialog<ViewModel, RoomReward, RoomRewardUser, RewardAndRechargeAdapter> {
+    abstract class RoomRewardPresenter extends ListDialog<ViewModel, RoomReward, RoomRewardUser, RewardAndRechargeAdapter<RoomRewardUser>> {
 
     }
 

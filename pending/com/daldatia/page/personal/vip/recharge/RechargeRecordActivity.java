@@ -17,6 +17,7 @@ import app.decoration.DividerDecoration;
 
 import app.liveroom.ScreenDataObserver;
 
+import app.recharge.Order;
 import app.recharge.RechargeInfo;
 
 import app.room.reward.RewardAndRechargeAdapter;
@@ -118,8 +119,8 @@ public final class RechargeRecordActivity extends RechargeRecordInterface.View2 
     }
 
     @Override
-    public RewardAndRechargeAdapter createAdapter() {
+    public RewardAndRechargeAdapter<Order> createAdapter() {
         // The argument 1 picks the adapter's mode for this list.
-        return new RewardAndRechargeAdapter(this, 1);
+        return new RewardAndRechargeAdapter<>(this, 1);
     }
 }

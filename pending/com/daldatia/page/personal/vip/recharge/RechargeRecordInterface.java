@@ -27,7 +27,7 @@ public interface RechargeRecordInterface extends MvpInterface {
     /**
      * Each page is a RechargeInfo and each row an Order.
      */
-    public static abstract class View2 extends ListActivity<ViewModel, RechargeInfo, Order, RewardAndRechargeAdapter> {
+    public static abstract class View2 extends ListActivity<ViewModel, RechargeInfo, Order, RewardAndRechargeAdapter<Order>> {
     }
 
     public static abstract class ViewModel
