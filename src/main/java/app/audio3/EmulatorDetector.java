@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Tells whether the app runs on an emulator from the device's build names and features. Each check
- * scores its sign: the hardware name and a missing camera flash weigh 10, every other sign
- * (brand, device, fingerprint, manufacturer, model, product names, no bluetooth) 1; a total of 3
- * or more reads as an emulator.
+ * scores its sign: the hardware name, a missing camera flash and a missing light sensor weigh 10,
+ * every other sign (brand, device, fingerprint, manufacturer, model, product names, no bluetooth,
+ * seven sensors or fewer) 1; a total of 3 or more reads as an emulator.
  */
 public final class EmulatorDetector {
     public static final EmulatorDetector INSTANCE = new EmulatorDetector();
@@ -28,7 +28,8 @@ public final class EmulatorDetector {
         for (Function0<?> check : checks) {
             score += ((Number) check.invoke()).intValue();
         }
-        return score + ((Number) new FeatureChecker(this).q(context)).intValue();
+        return score + ((Number) new FeatureChecker(this).q(context)).intValue()
+                + new SensorChecker(this).invoke(context);
     }
 
     public boolean isEmulator(Context context) {

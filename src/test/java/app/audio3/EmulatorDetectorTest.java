@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSensor;
 
 /** The emulator score: strong signs weigh 10, weak ones 1, and 3 points read as an emulator. */
 @RunWith(AndroidJUnit4.class)
@@ -33,6 +36,10 @@ public class EmulatorDetectorTest {
         ShadowBuild.setProduct("oriole");
         Shadows.shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         Shadows.shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        for (int type = Sensor.TYPE_ACCELEROMETER; type <= Sensor.TYPE_PROXIMITY; type++) {
+            Shadows.shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+        }
     }
 
     @Test
@@ -54,5 +61,12 @@ public class EmulatorDetectorTest {
         ShadowBuild.setHardware("vbox86");
         assertEquals(10, EmulatorDetector.INSTANCE.score(context));
         assertTrue(EmulatorDetector.INSTANCE.isEmulator(context));
+    }
+
+    @Test
+    public void aPhoneWithoutLightSensorReadsAsEmulator() {
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Shadows.shadowOf(sensors).removeSensor(sensors.getDefaultSensor(Sensor.TYPE_LIGHT));
+        assertEquals(10, EmulatorDetector.INSTANCE.score(context));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 
-class SensorChecker(private val receiver: SensorHelper) : (Context) -> Int {
+class SensorChecker(private val receiver: EmulatorDetector) : (Context) -> Int {
     override fun invoke(context: Context): Int {
         val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
