@@ -11,7 +11,6 @@ import android.os.Build;
 
 
 import com.daldatia.base.BasePresenter2;
-import com.daldatia.base.RepositoryProvider;
 
 import app.account.AccountBindingManager;
 
@@ -230,13 +229,13 @@ public class AudioPlayerController {
     /* 获取播放地址（带对话框提示） */
     public void fetchStreamUrl(String songId, final PlayUrlCallback callback) {
         // A fresh StubHost is built on every call only to reach the repository.
-        RepositoryProvider presenter = new StubHost();
+        StubHost presenter = new StubHost();
         String loginId = AccountBindingManager.getInstance().getLoginId();
         String tmpRecordPath = RecordUtils.getTmpRecordPath();
         presenter.getRepository().requestPlayUrl(loginId, songId, tmpRecordPath)
                 .subscribeOn(mp.a_2.c)
                 .observeOn(ro.a_2.a())
-                .a(new qo.l_2(){
+                .subscribe(new qo.l_2(){
                     @Override
                     public void a() {
                         if (Utils.isNotNull(callback)) {

@@ -21,7 +21,7 @@ import account.AccountManager;
 
 import liveroom.RoomSession;
 
-import model.ShareInfo;
+import app.chorus.ShareRecord;
 import app.chorus.AppStoreAlertStatus;
 
 import room.RoomTypes;
@@ -230,7 +230,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         String fcmToken = GamePrefs.getString2("KURO_OK_GOOGLE_FCM_TOKEN", "");
         AppRepository repository = getRepository();
         cq.l_2.f(fcmToken, "fcmToken");
-        repository.registerDevice(userId, fcmToken, "", "", "", "").subscribeOn(mp.a_2.b).a(new AddDeviceInfoCallback(""));
+        repository.registerDevice(userId, fcmToken, "", "", "", "").subscribeOn(mp.a_2.b).subscribe(new AddDeviceInfoCallback(""));
     }
 
     /**
@@ -418,11 +418,11 @@ public final class HeroCommonManager extends BasePresenter2 {
         return (str == null || str.length() == 0) ? "http://server.example" : str;
     }
 
-    public final void shareSongInfo(Context context, ShareInfo info, bq.a_2<pp.s_2> success) {
+    public final void shareSongInfo(Context context, ShareRecord info, bq.a_2<pp.s_2> success) {
         cq.l_2.g(context, "context");
         cq.l_2.g(info, "info");
         cq.l_2.g(success, "success");
-        getRepository().reportShare(getDeviceId(), info.mShareId).subscribeOn(mp.a_2.b).observeOn(ro.a_2.a()).a(new ShareSongCallback(context, info, success));
+        getRepository().reportShare(getDeviceId(), info.mShareId).subscribeOn(mp.a_2.b).observeOn(ro.a_2.a()).subscribe(new ShareSongCallback(context, info, success));
     }
 
     /**

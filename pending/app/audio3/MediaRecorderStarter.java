@@ -5,7 +5,7 @@ import android.media.MediaRecorder;
 import java.io.IOException;
 
 import io.reactivex.functions.Consumer;
-import stream.Emitter;
+import io.reactivex.Emitter;
 
 /**
  * Builds and starts a new recorder on the owner each time it is subscribed. prepare and start

@@ -3,16 +3,16 @@ package app.audio3;
 import android.media.MediaRecorder;
 
 public class RecorderErrorListener implements MediaRecorder.OnErrorListener {
-    public final RecorderController owner;
+    public final MediaRecorderStarter owner;
 
-    public RecorderErrorListener(RecorderController owner) {
+    public RecorderErrorListener(MediaRecorderStarter owner) {
         this.owner = owner;
     }
 
     @Override // android.media.MediaRecorder.OnErrorListener
     public void onError(MediaRecorder recorder, int what, int extra) {
-        if (Utils.isNotNull(this.owner.audioPlayer.progressSubscription)) {
-            this.owner.audioPlayer.progressSubscription.cancel();
+        if (Utils.isNotNull(this.owner.owner.progressSubscription)) {
+            this.owner.owner.progressSubscription.cancel();
         }
     }
 }

@@ -3,16 +3,16 @@ package app.audio3;
 import android.media.MediaRecorder;
 
 public class RecorderInfoListener implements MediaRecorder.OnInfoListener {
-    public final RecorderController owner;
+    public final MediaRecorderStarter owner;
 
-    public RecorderInfoListener(RecorderController owner) {
+    public RecorderInfoListener(MediaRecorderStarter owner) {
         this.owner = owner;
     }
 
     @Override // android.media.MediaRecorder.OnInfoListener
     public void onInfo(MediaRecorder recorder, int what, int extra) {
         if (what == 800) {
-            this.owner.audioPlayer.cancelProgressTimer();
+            this.owner.owner.cancelProgressTimer();
         }
     }
 }

@@ -4,8 +4,9 @@ import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 
-import model.ApiResponse;
-import model.ShareInfo;
+import app.chorus.ShareRecord;
+
+import com.daldatia.network.ApiResponse;
 
 import share.ShareTracker;
 
@@ -15,10 +16,10 @@ import share.ShareTracker;
  */
 public final class ShareSongCallback implements qo.l_2 {
     public final Context context;
-    public final ShareInfo info;
+    public final ShareRecord info;
     public final bq.a_2 onSuccess;
 
-    public ShareSongCallback(Context context, ShareInfo info, bq.a_2 onSuccess) {
+    public ShareSongCallback(Context context, ShareRecord info, bq.a_2 onSuccess) {
         this.context = context;
         this.info = info;
         this.onSuccess = onSuccess;
@@ -43,12 +44,12 @@ public final class ShareSongCallback implements qo.l_2 {
         cq.l_2.g(obj, "t");
         ApiResponse response = (ApiResponse) obj;
         if (response.isSuccess()) {
-            ToastUtils.showSuccess(this.context, response.mMessage);
+            Toaster.showSuccess(this.context, response.getMessage());
             // Tracking and the callback run only when the server reports success.
             ShareTracker.report(this.context, this.info, 15);
             this.onSuccess.invoke();
             return;
         }
-        ToastUtils.showError(this.context, response.mMessage);
+        Toaster.showError(this.context, response.getMessage());
     }
 }

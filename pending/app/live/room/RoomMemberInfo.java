@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 import app.chorus.BaseResponse2;
 import app.widget.ColorProvider;
-import app.audio3.ViewUtil;
+import app.audio3.HeroCommonManager;
 
 /**
  * Gson model for a room member; short JSON keys map onto readable field names.
@@ -63,7 +63,7 @@ public final class RoomMemberInfo extends BaseResponse2 implements ColorProvider
     public boolean isSubscribeVip() {
         // VIP state is derived from the subscribe level returned by getColor, so both change
         // together.
-        return ViewUtil.isAutoRecordEnabled(getColor(), false, 2);
+        return HeroCommonManager.isAutoRecordEnabledOrDefault(getColor(), false, 2);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.live.room;
 
-import app.chorus.Pair2;
-import collections.MapFactory;
+import kotlin.collections.MapsKt;
 import com.lorvevo.app.kge.R;
 import app.util3.ListUtil;
 import io.reactivex.functions.Action;
@@ -53,7 +52,7 @@ public final class RoomMessageTask implements Action {
             List names = ListUtil.mutableListOf(new String[]{roomUserName});
             List colors = ListUtil.mutableListOf(new String[]{"255|90|112|1"});
             List userIds = ListUtil.mutableListOf(new String[]{roomUserId});
-            Map<String, String> userInfo = MapFactory.mutableMapOf(new Pair2<>(roomUserId, nickname));
+            Map<String, String> userInfo = MapsKt.mutableMapOf(new kotlin.Pair<>(roomUserId, nickname));
             // Only broadcast messages carry the sender's charm pair, stored in the same map as the
             // id-to-nickname entry.
             if (roomUser == null) {

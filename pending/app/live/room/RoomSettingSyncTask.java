@@ -4,7 +4,7 @@ import app.chorus.Pair2;
 import com.lorvevo.app.kge.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.util3.ListUtil;
-import maps.MapHelper;
+import kotlin.collections.MapsKt;
 import io.reactivex.functions.Action;
 import app.findfriends.StringFormatter;
 
@@ -158,7 +158,7 @@ public final class RoomSettingSyncTask implements Action {
             if (roomUserId != null && roomUserName != null) {
                 // The sender is listed as the single highlighted name, with its colour and id, and
                 // its nickname is keyed by id; a null nickname becomes the text "null".
-                RoomMessage roomMessage = new RoomMessage(messageType, text, roomUserId, roomUserName, roomController.getSelfRoomUser() == null ? null : roomController.getSelfRoomUser().getRoomUserIcon(), "0", null, ListUtil.listOfVarargs(roomUserName), ListUtil.listOfVarargs("255|90|112|1"), ListUtil.listOfVarargs(roomUserId), MapHelper.mapOf(new Pair2<>(roomUserId, String.valueOf(roomController.getSelfRoomUser() == null ? null : roomController.getSelfRoomUser().getNickname()))), "0", null, 4096);
+                RoomMessage roomMessage = new RoomMessage(messageType, text, roomUserId, roomUserName, roomController.getSelfRoomUser() == null ? null : roomController.getSelfRoomUser().getRoomUserIcon(), "0", null, ListUtil.listOfVarargs(roomUserName), ListUtil.listOfVarargs("255|90|112|1"), ListUtil.listOfVarargs(roomUserId), MapsKt.mapOf(new kotlin.Pair<>(roomUserId, String.valueOf(roomController.getSelfRoomUser() == null ? null : roomController.getSelfRoomUser().getNickname()))), "0", null, 4096);
                 roomController.roomActions.insertMessage(roomMessage, 3);
             }
         }

@@ -1,6 +1,6 @@
 package app.live.userinfo;
 
-import app.audio3.VipUtils;
+import app.audio3.HeroCommonManager;
 
 import app.chorus.BaseResponse2;
 import app.chorus.FeatureFlags;
@@ -234,9 +234,9 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
 
     @Override
     public final boolean isVip() {
-        // The meaning of the extra arguments lives in VipUtils. A null level is passed through as
-        // is.
-        return VipUtils.isVip(this.subscribeVipLevel, false, 2);
+        // The meaning of the extra arguments lives in HeroCommonManager. A null level is passed
+        // through as is.
+        return HeroCommonManager.isAutoRecordEnabledOrDefault(this.subscribeVipLevel, false, 2);
     }
 
     @Override
