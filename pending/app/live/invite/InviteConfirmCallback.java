@@ -27,7 +27,7 @@ public final class InviteConfirmCallback implements IndexCallback{
     public void onIndex(int index) {
         // Only the confirming choice sends the invitation
         if (1 == index) {
-            ((InviteInterface.ViewModel) activity.getViewModel()).inviteUser(activity.getRoomId(), userId, inviteType);
+            ((InviteInterface.ViewModel) activity.getPresenter4()).sendInvite(activity.getRoomId(), userId, inviteType);
         }
     }
 }

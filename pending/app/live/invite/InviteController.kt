@@ -2,26 +2,23 @@ package app.live.invite
 
 import io.reactivex.Observable
 
-import bp.k_2
+import app.chatmodel.ChatRelation
+import app.chorus.TipResponse
 import com.daldatia.page.live.invite.InviteInterface
 import mapper.SearchTypeMapper
-import model.OperationResult
-import Observable as Observable
-import search.SearchType
 
 class InviteController : InviteInterface.InviteModel() {
-    override fun sendInvites(
+    override fun fetchInvites(
         roomId: Int,
-        selectedList: List<InviteUser>?,
-        searchTypeList: List<SearchType>?
+        selectedList: MutableList<InviteUser>?,
+        searchTypeList: List<ChatRelation>?
     ): Observable<InviteUserResult> {
         // The room id is mapped through the search types before the user search, and the results
         // then feed the consumer that invites the selected users.
-        val source = Observable.m(roomId).n(SearchTypeMapper(searchTypeList))
-        return k_2(
-            source,
+        val source = Observable.just(roomId).map(SearchTypeMapper(searchTypeList))
+        return source.flatMap(
             InviteUserSearchMapper(this, roomId)
-        ).i(
+        ).doOnNext(
             InviteToChatConsumer(
                 this,
                 selectedList
@@ -29,9 +26,9 @@ class InviteController : InviteInterface.InviteModel() {
         )
     }
 
-    override fun removeInvite(
+    override fun fetchInviteStatus(
         roomId: Int, remUserId: String?
-    ): Observable<OperationResult> {
+    ): Observable<TipResponse> {
         return getRepository().removeRoomUser(
             roomId, getLoginId(), remUserId
         )

@@ -558,7 +558,7 @@ public final class RoomMessage implements ChatLinkListener {
                                             // Charm badges are skipped for managers and when charm
                                             // is disabled. The level is looked up under "charm_" +
                                             // userId in levelDic.
-                                            if (CharmLevelManager.INSTANCE.getCharmEnabled() && !manager) {
+                                            if (CharmLevelManager.INSTANCE.isShown() && !manager) {
                                                 String charmKey = "charm_" + link;
                                                 Map<String, String> levelDic = this.levelDic;
                                                 if (levelDic != null) {
@@ -594,14 +594,14 @@ public final class RoomMessage implements ChatLinkListener {
                                                 // A role badge replaces the level badge only for the
                                                 // first key, and only when the user has a role badge
                                                 // or is a manager.
-                                                if (index == 0 && (roomState.hasRoleBadge(userType) || manager)) {
+                                                if (index == 0 && (roomState.isManagerOrAbove(userType) || manager)) {
                                                     Integer widthValue = roomState.getOnlineCount();
                                                     int badgeWidth = widthValue != null ? widthValue.intValue() : 0;
                                                     Integer heightValue = roomState.getOnlineCount();
                                                     int badgeHeight = heightValue != null ? heightValue.intValue() : 0;
                                                     // Double size badges double both sides. Manager
                                                     // badges only triple the width.
-                                                    if (roomState.isDoubleSizeBadge(userType)) {
+                                                    if (roomState.isRoomOwner(userType)) {
                                                         badgeWidth <<= 1;
                                                         badgeHeight <<= 1;
                                                     } else if (manager) {

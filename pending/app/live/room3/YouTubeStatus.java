@@ -5,7 +5,7 @@ import app.live.room.RoomMessage;
 import app.audio3.AppConfig;
 import app.audio3.Logger2;
 
-import com.daldatia.network.FlowCallAdapter;
+import com.daldatia.network.FlowCallAdapterKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +42,7 @@ public abstract class YouTubeStatus
      */
     public static final YouTubeStatus fromPlayerStatus(RoomMessage message)
     {
-        Float rate = message.getPlaybackRate();
+        Float rate = message.getPTime();
         float playbackRate;
         if (rate != null) {
             playbackRate = rate;
@@ -66,7 +66,7 @@ public abstract class YouTubeStatus
                     status = new FinishedStatus(ytStatus != null ? ytStatus : defaultStatus, playbackRate, message.getYoutubeId());
                 }
             } else {
-                status = new BufferingStatus(playbackRate, message.getYoutubeId(), Intrinsics.areEqual(message.getPlayState(), "buffering"));
+                status = new BufferingStatus(playbackRate, message.getYoutubeId(), Intrinsics.areEqual(message.getMsgContent(), "buffering"));
             }
         } else {
             status = new PlayingStatus(playbackRate, message.getYoutubeId());
@@ -88,7 +88,7 @@ public abstract class YouTubeStatus
         AppConfig config = AppConfig.INSTANCE;
         String userId = AppConfig.getUserId();
         String id = youtubeId;
-        String playState = FlowCallAdapter.isBuffering(this) ? "buffering" : null;
+        String playState = FlowCallAdapterKt.isBuffering(this) ? "buffering" : null;
         // the two trailing ints are the default-argument masks of the message constructor
         return new RoomMessage(null, null, null, null, null, null, null, null, playState, null, null, null, userId, null, null, null,
                 type, key, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
