@@ -163,7 +163,7 @@ public final class RoomUserMember implements RoomMember {
 
     @Override
     public String getAvatarUrl() {
-        return RoomUser2.RoomUserHelper.getAvatarUrl(this);
+        return RoomUser2.RoomUserHelper.getCharmKey(this);
     }
 
     @Override
@@ -199,6 +199,14 @@ public final class RoomUserMember implements RoomMember {
         return userDecoration;
     }
 
+    /**
+     * The member list carries no gender, so there is none to give.
+     */
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
     @Override
     public boolean isSubscribeVip() {
         return ColorProvider.ColorDefaults.isDefaultColor(this);
@@ -218,27 +226,26 @@ public final class RoomUserMember implements RoomMember {
     }
 
     @Override
-    public String getExtraInfo() {
+    public String getUserId() {
         return "";
     }
 
-    @Override
     public String getFansCount() {
         return "0";
     }
 
     @Override
-    public String getGiftCount() {
+    public String getNickName() {
         return "0";
     }
 
     @Override
-    public boolean isBanned() {
+    public boolean isMuted2() {
         return false;
     }
 
     @Override
-    public boolean isHost() {
+    public boolean isOwner() {
         return false;
     }
 
@@ -248,12 +255,12 @@ public final class RoomUserMember implements RoomMember {
     }
 
     @Override
-    public String getFrameUrl() {
+    public String getAvatarUrl2() {
         return null;
     }
 
     @Override
-    public int getMemberType() {
+    public int getRole2() {
         return 4;
     }
 

@@ -16,4 +16,10 @@ public interface ColorProvider extends MedalHolder {
     }
 
     Integer getColor();
+
+    /** The VIP check of the colour, as ColorDefaults gives it to every implementer. */
+    @Override
+    default boolean isSubscribeVip() {
+        return ColorDefaults.isDefaultColor(this);
+    }
 }

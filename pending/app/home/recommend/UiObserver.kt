@@ -116,10 +116,10 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     helper.into(dialog.viewHelper.getImageView(R.id.dialog_user_info_iv1))
                     // The pendant view is shown for a non-empty URL but is not hidden here when
                     // the URL is empty.
-                    if (!userInfo.getUserDecorate().isNullOrEmpty()) {
+                    if (!userInfo.getTag().isNullOrEmpty()) {
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_iv12, true)
                         val pendantHelper = dialog.getImageHelper()
-                        pendantHelper.urlPath = userInfo.getUserDecorate()
+                        pendantHelper.urlPath = userInfo.getTag()
                         pendantHelper.into(dialog.viewHelper.getImageView(R.id.dialog_user_info_iv12))
                     }
                     val avatarHelper = dialog.getImageHelper()
@@ -128,7 +128,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     dialog.viewHelper.setVisible(R.id.dialog_user_info_iv7, true)
                     dialog.viewHelper.setText(R.id.dialog_user_info_tv1, userInfo.getRoomUserName())
                     val sexIconRes =
-                        if ("1" == userInfo.getRoomUserGender()) R.drawable.sex_girl else R.drawable.sex_boy
+                        if ("1" == userInfo.getTitle()) R.drawable.sex_girl else R.drawable.sex_boy
                     dialog.viewHelper.setImageResource(R.id.dialog_user_info_iv6, sexIconRes)
 
                     val badgeView = dialog.findView(R.id.dialog_user_info_iv14) as ComposeView?
@@ -136,15 +136,15 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         MedalBadge(userInfo)
                     }
 
-                    // A hide flag of 1 shows cl8 and hides cl6 and cl7. The charm block below can
-                    // hide cl7 again but never shows it.
-                    if (userInfo.isHidden()) {
+                    // The online flag (UserInfo's, always false on a user card) shows cl8 and hides
+                    // cl6 and cl7. The charm block below can hide cl7 again but never shows it.
+                    if (userInfo.isOnline()) {
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_cl8, true)
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_cl6, false)
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_cl7, false)
                     } else {
-                        dialog.viewHelper.setText(R.id.dialog_user_info_tv2, userInfo.getRoomUserLevel())
-                        val styles = BadgeStyles.forLevel(userInfo.getRoomUserLevel())
+                        dialog.viewHelper.setText(R.id.dialog_user_info_tv2, userInfo.getNickname())
+                        val styles = BadgeStyles.forLevel(userInfo.getNickname())
                         if (styles != null) {
                             val badgeContainer = dialog.viewHelper.getView(R.id.dialog_user_info_cl6)
                             if (badgeContainer != null) {

@@ -3,28 +3,19 @@ package app.live.room;
 import song.SongOrigin;
 
 /**
- * A room participant with seat, mic and current-song state.
+ * A room participant with seat, mic and current-song state. Its song name is getSign, its song
+ * origin getBadge, its singing flag isMuted2 and its seat getRole2, the names the callers read.
  */
 public interface RoomMember extends RoomUser2 {
     String getNickName();
 
     long getTimestamp();
 
-    String getHeadUrl();
+    String getAvatarUrl2();
 
-    String getSongName();
+    boolean isOwner();
 
-    boolean isSinging();
-
-    boolean isMicOn();
-
-    boolean isManager();
-
-    int getSeatIndex();
-
-    String getSongId();
-
-    SongOrigin getSongOrigin();
+    String getUserId();
 
     /**
      * True when this member matches the given record type and record id.

@@ -26,8 +26,6 @@ public interface RoomUser2 extends RoomUserInfo2, ColorProvider {
 
     String getAvatarUrl();
 
-    String getBadgeUrl();
-
     String getCharmValue();
 
     Integer getUseVehicleId();

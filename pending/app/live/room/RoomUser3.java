@@ -95,7 +95,7 @@ public final class RoomUser3 implements RoomUser2 {
     }
 
     @Override
-    public boolean isMicOn() {
+    public boolean isMuted() {
         return RoomUser2.RoomUserHelper.isFollowing(this);
     }
 

@@ -105,12 +105,12 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     }
 
     @Override
-    public final boolean isFollowing() {
+    public final boolean isMuted() {
         return RoomUser2.RoomUserHelper.isFollowing(this);
     }
 
     @Override
-    public final boolean isBlack() {
+    public final boolean isEnabled() {
         // Only the exact value 1 counts as blacklisted; any other number reads as false.
         if (this.isBlack == 1) {
             return true;
@@ -119,7 +119,7 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     }
 
     @Override
-    public final String getCharmKey() {
+    public final String getAvatarUrl() {
         return RoomUser2.RoomUserHelper.getCharmKey(this);
     }
 
@@ -136,6 +136,11 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     @Override
     public final boolean isOffline() {
         return this.isOffline;
+    }
+
+    @Override
+    public final void setOffline(boolean offline) {
+        this.isOffline = offline;
     }
 
     /**
@@ -240,7 +245,7 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     }
 
     @Override
-    public final boolean isCurBlack() {
+    public final boolean isDismissible() {
         if (this.isCurBlack == 1) {
             return true;
         }
@@ -253,7 +258,8 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
         return this.subscribeVipLevel;
     }
 
-    public final String getRoomUserLevel() {
+    @Override
+    public final String getNickname() {
         // The level is exposed as decimal text, for example 12 becomes "12".
         return String.valueOf(this.level);
     }
@@ -287,7 +293,7 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     }
 
     @Override
-    public final String getUserId() {
+    public final String getLabel() {
         // Returns the same transient roomUserId as getRoomUserId, not any JSON-mapped field.
         return this.roomUserId;
     }
@@ -349,7 +355,7 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     }
 
     @Override
-    public final String getUserDecorate() {
+    public final String getTag() {
         return this.userDecorate;
     }
 
@@ -428,12 +434,12 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     }
 
     @Override
-    public final String getRoomUserCharmLevel() {
+    public final String getCharmValue() {
         return String.valueOf(this.charmLevel);
     }
 
     @Override
-    public final String getRoomUserGender() {
+    public final String getTitle() {
         return String.valueOf(this.gender);
     }
 
@@ -448,7 +454,7 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
     }
 
     @Override
-    public final boolean isHidden() {
+    public final boolean isOnline() {
         return false;
     }
 }
