@@ -3,7 +3,7 @@ package app.audio3;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 
-import com.daldatia.base.AppPaths;
+import com.daldatia.base.CachePaths;
 import kotlin.ResultKt;
 
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public final class CleanKaraokeTempFilesJob extends vp.i_2 implements bq.p_2<Obj
             // deletions, and the error is logged below.
             FileUtils.deleteDirectory(StoragePaths.getKaraokeTempDir());
             for (Iterator iterator = jq.l_2.s(new String[]{PathUtils.getRecordTempFile(), PathUtils.getAccompanyTempFile(), PathUtils.getMixTempFile(),
-                    AppPaths.INSTANCE.getTempDir() + ".play_lrc_2_temp"}).iterator(); iterator.hasNext();) {
+                    CachePaths.INSTANCE.getLocalCacheDir() + ".play_lrc_2_temp"}).iterator(); iterator.hasNext();) {
                 String path = (String) iterator.next();
                 FileUtils.deleteFile(path);
             }

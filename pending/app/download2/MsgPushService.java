@@ -60,13 +60,13 @@ public class MsgPushService {
 								+ DeviceInfo.getChannelId() + "&user_id=" + loginId + "&last_id=" + lastId + "&version=" + DeviceInfo.getVersionName();
 						AppLogger.getInstance().writeLog("******************MsgPushService url:" + url);
 						HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-						client.connection = connection;
+						client.conn = connection;
 						if(connection != null) {
 							// A read timeout of 0 means no timeout, so readStream blocks until the
 							// server ends the stream or the connection fails.
 							connection.setReadTimeout(0);
-							InputStream inputStream = client.connection.getInputStream();
-							PushMessagePuller.INSTANCE.readStream(inputStream, new PushMessageHandler(client));
+							InputStream inputStream = client.conn.getInputStream();
+							PushMessagePuller.INSTANCE.pullChatMessages(inputStream, new PushMessageHandler(client));
 						}
 					} catch (Exception e) {
 						if(Logger2.isLoggingEnabled()) {
@@ -75,7 +75,7 @@ public class MsgPushService {
 					} finally {
 						// Runs on success, error and empty stream alike, so each poll releases the
 						// connection before the next one opens.
-						client.release(null);
+						client.disconnect(null);
 						AppLogger.getInstance().writeLog("******************MsgPushService end");
 					}
 				}
