@@ -5,7 +5,6 @@ import android.widget.TextView
 import app.live.room3.LiveRoomFacade
 import app.live.room3.YouTubeStatus
 import app.youtube.YouTubePlayer2
-import com.daldatia.network.isBuffering
 import xi.collectIn
 
 suspend fun YouTubeFragment.collectStatus(youTubePlayer: YouTubePlayer2) {

@@ -5,7 +5,6 @@ import app.live.room.RoomMessage;
 import app.audio3.AppConfig;
 import app.audio3.Logger2;
 
-import com.daldatia.network.FlowCallAdapterKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -76,6 +75,15 @@ public abstract class YouTubeStatus
     }
 
     /**
+     * True for a buffering status that reports buffering; the play-status message carries it as
+     * the play state "buffering".
+     */
+    public final boolean isBuffering()
+    {
+        return this instanceof BufferingStatus && ((BufferingStatus) this).buffering;
+    }
+
+    /**
      * Inverse of fromPlayerStatus; playState is set to "buffering" only when the status reports
      * buffering.
      */
@@ -88,7 +96,7 @@ public abstract class YouTubeStatus
         AppConfig config = AppConfig.INSTANCE;
         String userId = AppConfig.getUserId();
         String id = youtubeId;
-        String playState = FlowCallAdapterKt.isBuffering(this) ? "buffering" : null;
+        String playState = isBuffering() ? "buffering" : null;
         // the two trailing ints are the default-argument masks of the message constructor
         return new RoomMessage(null, null, null, null, null, null, null, null, playState, null, null, null, userId, null, null, null,
                 type, key, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,

@@ -24,10 +24,3 @@ class FlowCallAdapter : CallAdapter<ResponseBody, Flow<ResponseBody>> {
         emit(ResponseUtils.applyCacheControl(response))
     }
 }
-
-/**
- * True for a buffering status that reports buffering; the room's play-status message carries it
- * as the play state "buffering".
- */
-fun app.live.room3.YouTubeStatus.isBuffering(): Boolean =
-    this is app.live.room3.YouTubeStatus.BufferingStatus && buffering
