@@ -23,7 +23,7 @@ interface YoutubeInterface : MvpInterface {
     /**
      * Loads, reorders and deletes queue entries; each call yields a Flow of the server response.
      */
-    interface YoutubePresenter : MvpInterface.MvpAttacher<YoutubeModel, MvpInterface.MvpView> {
+    interface YoutubePresenter : MvpInterface.MvpAttacher<YoutubeModel, MvpInterface.MvpView?> {
         suspend fun loadItems(): Flow<YoutubeSongList>
 
         /**

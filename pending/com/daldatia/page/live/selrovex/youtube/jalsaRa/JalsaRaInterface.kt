@@ -43,7 +43,7 @@ interface JalsaRaInterface : MvpInterface {
                 list3: List<YouTubeSongItem>, z: Boolean, list4: List<SelroVexItem>): Flow<ToastResponse>
     }
 
-    interface JalsaRaView : MvpInterface.MvpAttacher<JalsaRaModel, MvpInterface.MvpView> {
+    interface JalsaRaView : MvpInterface.MvpAttacher<JalsaRaModel, MvpInterface.MvpView?> {
         fun showSongDetail(info: JalsaRaActivity, youTubeSongItem: YouTubeSongItem)
 
         fun showSongList(selroVex: SelroVexItem, list: List<SelroVexItem>, list2: List<YouTubeSongItem>,

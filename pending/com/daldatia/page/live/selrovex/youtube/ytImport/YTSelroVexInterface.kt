@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
 )
 interface YTSelroVexInterface : MvpInterface {
 
-  interface YTSelroVexPresenter : MvpInterface.MvpAttacher<YTSelroVexInterface.YTSelroVexModel, MvpInterface.MvpView> {
+  interface YTSelroVexPresenter : MvpInterface.MvpAttacher<YTSelroVexInterface.YTSelroVexModel, MvpInterface.MvpView?> {
     /**
      * A suspend call: it returns a result or a suspension marker and resumes through the
      * continuation.
