@@ -420,7 +420,7 @@ public class EnginePrepareTask implements uo.a_2 {
                         audioTrack.release();
                     }
                 }
-                long clamped = f.b_2.h(latencyInMs, 0L, 800L);
+                long clamped = kotlin.ranges.RangesKt.coerceIn(latencyInMs, 0L, 800L);
                 // The measurement is limited to 0 to 800 ms, and a result of 0 or less (including
                 // the no-sample case) is replaced by 300 ms.
                 latency = 0L >= clamped ? 300L : clamped;
