@@ -13,6 +13,7 @@ public class SVGAImageView extends ImageView {
     public boolean c0;
     private SVGACallback callback;
     private int loops;
+    private boolean clearsAfterStop = true;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -60,5 +61,20 @@ public class SVGAImageView extends ImageView {
         if (clear) {
             setImageDrawable(null);
         }
+    }
+
+    /** Whether stopping clears the frame shown; the stand-in shows no frames either way. */
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
+    }
+
+    /** Shows the entity (as its drawable), or nothing for null. */
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        a(videoItem, null);
+    }
+
+    /** setVideoItem with a dynamic item (shrunk name a); the stand-in has no dynamic items. */
+    public void a(SVGAVideoEntity videoItem, Object dynamicItem) {
+        setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
     }
 }

@@ -123,7 +123,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
             // 按原始比例进行缩放
             final int width;
 
-            final Float ratio = GiftPanelSize.Companion.getRatio(giftId);
+            final Float ratio = GiftPanelSize.Companion.findFactor(giftId);
 
             float f10 = GiftPlacement.CENTER_SCREEN == placement ? rect.width() * 0.675f : drawable.getIntrinsicWidth() * heartScale;
 
@@ -645,7 +645,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
     /**
      * One gift per heart bias; y shifts down by (1 - progress) * 0.5, like addHeart.
      */
-    public static final void addHeartGifts(GiftFrame frame, String giftId, GiftPlacement placement, fo.o_2 videoItem, float progress) {
+    public static final void addHeartGifts(GiftFrame frame, String giftId, GiftPlacement placement, com.opensource.svgaplayer.SVGAVideoEntity videoItem, float progress) {
         for (Pair<Float, Float> bias : frame.getHeartBiases()) {
             frame.addGift(giftId, videoItem, placement, bias.getFirst(), bias.getSecond() - (1 - progress) * 0.5f, null, null);
         }
@@ -653,7 +653,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
 
     public static final void showBingoView(GiftFrame frame, GiftBingo bingo, String giftId) {
         final BingoEffectView view = frame.bingoViewPool.acquire();
-        view.setBingo(bingo.getType(), bingo.getReward());
+        view.setBingo(bingo.getType(), bingo.getRewardNum());
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Centres the view in the square gift area; both axes use width because that area is
         // square.
@@ -671,7 +671,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
     }
 
     public static final void addGifts(GiftFrame frame, int times, float xMinRatio, float xMaxRatio, float yMinRatio, float yMaxRatio,
-            String giftId, fo.o_2 videoItem, GiftPlacement placement, String msg, Integer sizeId) {
+            String giftId, com.opensource.svgaplayer.SVGAVideoEntity videoItem, GiftPlacement placement, String msg, Integer sizeId) {
         for (int i = 0; i < times; i++) {
             // CENTER_SCREEN takes the max ratios directly, since addGift ignores the biases for
             // that placement.
@@ -685,7 +685,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
      * Returns the SVGA data of the first child showing giftId, or null, so it can be reused
      * without parsing again.
      */
-    public static final fo.o_2 findGiftAnimationData(GiftFrame frame, String giftId) {
+    public static final com.opensource.svgaplayer.SVGAVideoEntity findGiftAnimationData(GiftFrame frame, String giftId) {
         final Iterator<SvgaGiftView> it = SequencesKt.filterIsInstance(ViewGroupKt.getChildren(frame), SvgaGiftView.class).iterator();
         SvgaGiftView view = null;
         while (it.hasNext()) {
@@ -742,14 +742,14 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
         throw null;
     }
 
-    public final void addGift(String giftId, fo.o_2 videoItem, GiftPlacement placement, float xBias, float yBias, String msg, Integer sizeId) {
+    public final void addGift(String giftId, com.opensource.svgaplayer.SVGAVideoEntity videoItem, GiftPlacement placement, float xBias, float yBias, String msg, Integer sizeId) {
         final SvgaGiftView view = giftViewPool.acquire();
         view.giftId = giftId;
         view.setScaleType(placement == GiftPlacement.FULL_SCREEN ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
         view.giftText = placement == GiftPlacement.FULL_SCREEN ? msg : null;
         view.setVideoItem(videoItem);
 
-        final Float ratio = GiftPanelSize.Companion.getRatio(sizeId);
+        final Float ratio = GiftPanelSize.Companion.findFactor(sizeId);
         float factor;
         float base;
         // A size ratio overrides everything: width = ratio * gift-area width. CENTER_SCREEN uses
