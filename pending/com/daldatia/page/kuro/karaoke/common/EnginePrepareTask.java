@@ -185,9 +185,9 @@ public class EnginePrepareTask implements uo.a_2 {
                             }
                         }
                         LyricSegment firstSegment = (LyricSegment) qp.t_2.P(songClip.segments, firstChorus);
-                        chorusStart = firstSegment != null ? firstSegment.lineIndex : 0;
+                        chorusStart = firstSegment != null ? firstSegment.line : 0;
                         LyricSegment endSegment = (LyricSegment) qp.t_2.P(songClip.segments, next);
-                        chorusEnd = endSegment != null ? endSegment.lineIndex : songClip.lyrics.size();
+                        chorusEnd = endSegment != null ? endSegment.line : songClip.lyrics.size();
                     } else {
                         chorusEnd = -1;
                     }

@@ -41,7 +41,7 @@ public final class SaveSongModeCoroutine extends vp.i_2 implements p_2<Object, O
         up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
         // Rethrows a failure result passed in on resume before any work is done.
         o_2.m(obj);
-        CacheStore repository = SongClip.INSTANCE.getRepository();
+        CacheStore repository = SongClip.Manager.getRepository();
         String id = this.$songVersion.getId();
         // Throws if the version has no id, so nothing is written for an id-less version.
         cq.l_2.f(id, "songVersion.id");

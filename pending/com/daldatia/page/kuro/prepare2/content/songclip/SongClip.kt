@@ -50,12 +50,12 @@ class SongClip {
      */
     fun hasChorusInRange(): Boolean {
         if (!hasSegments()) return false
-        val chorusList = segments.filter { LyricSegment.SegmentType.Chorus == it.type }
+        val chorusList = segments.filter { LyricSegment.SegmentType.Chorus == it.sectionType }
         if (chorusList.isNotEmpty()) {
             for (segment in chorusList) {
                 // Segment times are lyric line indices here, compared against the line-index
                 // range.
-                if (segment.startTime >= rangeStart && getSegmentEndTime(segment) <= rangeEnd) {
+                if (segment.line >= rangeStart && getSegmentEndTime(segment) <= rangeEnd) {
                     return true
                 }
             }
@@ -69,7 +69,7 @@ class SongClip {
         val next = segments.getOrNull(index + 1)
         // The last segment runs to the end of the lyrics, so its end equals the line count; a
         // segment not in the list yields 0.
-        return next?.startTime ?: lyrics.size
+        return next?.line ?: lyrics.size
     }
 
     /**
@@ -152,7 +152,7 @@ class SongClip {
         }
 
         fun LyricSegment.isChorus() =
-            LyricSegment.SegmentType.Chorus == type
+            LyricSegment.SegmentType.Chorus == sectionType
 
         fun parseSongInfo(songInfo: KSongInfo?) {
             if (null == songInfo) return
@@ -208,8 +208,8 @@ class SongClip {
                 segments = lyricSource?.lyricTags ?: emptyList()
                 if (ignoreHeader) {
                     segments = segments.map { seg ->
-                        seg.startTime -= 2
-                        if (seg.startTime < 0) seg.startTime = 0
+                        seg.line -= 2
+                        if (seg.line < 0) seg.line = 0
                         return@map seg
                     }
                 }
@@ -246,10 +246,10 @@ class SongClip {
                             break
                         }
                     }
-                    song.rangeStart = song.segments.getOrNull(index)?.startTime ?: 0
+                    song.rangeStart = song.segments.getOrNull(index)?.line ?: 0
                     // The range ends where the segment after the chorus run begins, or at the last
                     // lyric line when the run reaches the end.
-                    song.rangeEnd = song.segments.getOrNull(end)?.startTime ?: song.lyrics.size
+                    song.rangeEnd = song.segments.getOrNull(end)?.line ?: song.lyrics.size
                 } else {
                     song.rangeStart = 0
                     val index2 =
@@ -266,7 +266,7 @@ class SongClip {
             val task = intent?.getParcelableExtra<Parcelable>("intent_key_download_task")
             if (task is DownloadTask) {
                 if (currentSongInfo == null) return
-                val tag = task.mTag
+                val tag = task.tag
                 val parts = tag.split(Regex("#")).toTypedArray()
                 // Tags have the form key#extra; tags without a separator or for another song are
                 // ignored.

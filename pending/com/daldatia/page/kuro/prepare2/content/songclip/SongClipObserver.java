@@ -99,12 +99,12 @@ public final class SongClipObserver implements Observer {
                                 LyricSegment lyricSegment = (LyricSegment) obj2;
                                 // Throws if a segment index is outside the lyrics list, unlike the
                                 // bounds-tolerant lookups further down.
-                                LyricLine lyricLine = songClip.lyrics.get(lyricSegment.index);
-                                int i4 = lyricSegment.index;
+                                LyricLine lyricLine = songClip.lyrics.get(lyricSegment.line);
+                                int i4 = lyricSegment.line;
                                 String str = lyricLine.mContent;
-                                BasePresenter2 songClip2 = SongClip.INSTANCE;
+                                BasePresenter2 songClip2 = SongClip.Manager;
                                 Objects.requireNonNull(songClip2);
-                                LyricSegment.SegmentType type = lyricSegment.getType();
+                                LyricSegment.SegmentType type = lyricSegment.getSectionType();
                                 switch (type) {
                                     case Verse:
                                         indexOfFirst = R.string.song_structure_type_verse;
@@ -139,16 +139,16 @@ public final class SongClipObserver implements Observer {
                                 int parseIntOrZero;
                                 // Numeric suffix after the first character of typeName, e.g. "C2"
                                 // gives 2; a name that is too short or has non-digits gives 0.
-                                if (lyricSegment.typeName.length() < 2) {
+                                if (lyricSegment.name.length() < 2) {
                                     parseIntOrZero = 0;
                                 } else {
-                                    String substring = lyricSegment.typeName.substring(1);
+                                    String substring = lyricSegment.name.substring(1);
                                     cq.l_2.f(substring, "this as java.lang.String).substring(startIndex)");
                                     parseIntOrZero = substring.length() > 0 && TextUtils.isDigitsOnly(substring) ? Utils.parseIntOrZero(substring) : 0;
                                 }
                                 int i5 = songClip.rangeStart;
                                 int i6 = songClip.rangeEnd;
-                                int i7 = lyricSegment.index;
+                                int i7 = lyricSegment.line;
                                 // Marks the segment selected when its start line lies in the
                                 // half-open range [rangeStart, rangeEnd).
                                 boolean z = i5 <= i7 && i7 < i6;
@@ -208,7 +208,7 @@ public final class SongClipObserver implements Observer {
                 switch (songClip.state) {
                     case ErrorNoNetwork:
                     case ErrorDownloading:
-                        songClipFragment.viewDelegate.setText(R.id.song_clip_tv2, songClip.state == SongClip.LoadState.ErrorNoNetwork ? R.string.prepare_song_18 : R.string.prepare_song_17);
+                        songClipFragment.viewDelegate.setTextResource(R.id.song_clip_tv2, songClip.state == SongClip.LoadState.ErrorNoNetwork ? R.string.prepare_song_18 : R.string.prepare_song_17);
                         return;
                     case Loaded:
                         LyricView lyricView = (LyricView) songClipFragment.lyricView.getValue();
