@@ -1079,12 +1079,12 @@ public final class LyricView extends BaseLyricView {
         }
         LyricSegment chorusSegment = null;
         for (LyricSegment segment : segments) {
-            if (line < segment.startTime) {
+            if (line < segment.line) {
                 break;
             }
             chorusSegment = segment;
         }
-        return null != chorusSegment && LyricSegment.SegmentType.Chorus == chorusSegment.getType();
+        return null != chorusSegment && LyricSegment.SegmentType.Chorus == chorusSegment.getSectionType();
     }
 
     public final void initShaders(float ratioBegin, float ratioEnd) {
