@@ -8,7 +8,7 @@ import app.youtube.YouTubePlayer2
 import xi.collectIn
 
 suspend fun YouTubeFragment.collectStatus(youTubePlayer: YouTubePlayer2) {
-    LiveRoomFacade.getRoomPlayer()?.albumStateFlow?.collectIn { status ->
+    LiveRoomFacade.INSTANCE.roomPlayer?.albumStateFlow?.collectIn { status ->
         if (status != YouTubeStatus.UnstartedStatus) {
             lastStatus = YouTubeFragment.StatusUpdate(status, 0L, 2)
         }

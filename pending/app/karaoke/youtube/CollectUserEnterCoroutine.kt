@@ -6,7 +6,7 @@ import app.youtube.YouTubePlayer2
 import app.youtube.YouTubePlayer2.PlayerState
 
 suspend fun YouTubePlayer2.collectUserEnter(fragment: YouTubeFragment) = fragment.run {
-    LiveRoomFacade.getRoomPlayer()?.albumEventFlow?.collect {
+    LiveRoomFacade.INSTANCE.roomPlayer?.albumEventFlow?.collect {
         // No reply is sent before a video is loaded.
         if (videoId.isEmpty()) return@collect
         val time = currentTime

@@ -31,7 +31,7 @@ suspend fun Flow<PlayerError>.handleError(
         if (it.value <= 0) {
             youTubePlayer.pause()
         } else if (showPreparing) {
-            LiveRoomFacade.getRoomPlayer()?.resetIfChanged(null)
+            LiveRoomFacade.INSTANCE.roomPlayer?.clearIfCurrent(null)
         } else {
             YouTubeFragment.cueVideo(this, youTubePlayer, null, 0f, null, 12)
         }

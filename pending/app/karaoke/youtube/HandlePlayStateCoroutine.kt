@@ -45,7 +45,7 @@ suspend fun Flow<YouTubePlayer2.PlayerState>.handlePlayState(
             }
             YouTubePlayer2.PlayerState.ENDED -> {
                 if (showPreparing) {
-                    LiveRoomFacade.getRoomPlayer()?.resetIfChanged(null)
+                    LiveRoomFacade.INSTANCE.roomPlayer?.clearIfCurrent(null)
                 }
             }
             else -> Logger2.f(TAG, "onStateChange $state")

@@ -25,7 +25,7 @@ class StatusCollectLambda(private val fragment: YouTubePlayerFragment) {
             // Trigger the flow and start listening for values.
             // Note that this happens when lifecycle is STARTED and stops
             // collecting when the lifecycle is STOPPED
-            LiveRoomFacade.getRoomPlayer()?.albumStateFlow?.let { albumStateFlow ->
+            LiveRoomFacade.INSTANCE.roomPlayer?.albumStateFlow?.let { albumStateFlow ->
                 FlowUtil.collectIn(albumStateFlow) {
                     StatusStateCollector(fragment).invoke(it)
                 }

@@ -51,7 +51,7 @@ public final class LiveRoomFacade implements VehicleProvider {
         }
     }
 
-    public static AlbumViewModel getRoomPlayer() {
+    public AlbumViewModel getRoomPlayer() {
         OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
         if (okeLiveImpl != null) {
             return okeLiveImpl.ytPlayer;

@@ -209,7 +209,7 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
     override fun collectEnterRoom() {
         // Collection stops quietly if there is no room player.
         launchInLifecycleScope {
-            (LiveRoomFacade.getRoomPlayer() ?: return@launchInLifecycleScope)
+            (LiveRoomFacade.INSTANCE.roomPlayer ?: return@launchInLifecycleScope)
                 .albumEventFlow
                 .collect(PositionCollector(this@KaraokeViewModel))
         }
