@@ -76,7 +76,7 @@ import photo.AddAlbumResult
 import photo.PhotoPinResult
 import profile.UserProfileModel
 import check.RecordData
-import signin.ItemsPage
+import app.signin.TelephoneCountryList
 import signin.ProfileResult
 import app.signin.RecommendUserList
 import app.signin.UserProfile
@@ -87,7 +87,7 @@ import app.songs.db.YouTubeImport
 import app.songs.db.YouTubeSongDao
 import app.melnevel.StarParam
 import app.melnevel.StarResult
-import storage.StorageUtils
+import app.ads.FileUtils as StorageUtils
 import app.store.GrowthFundValidate
 import app.store.GrowthJourneyFund
 import store.PurchaseVerifyResult
@@ -96,7 +96,7 @@ import app.store.ReceiveGrowthJourneyFund
 import store.UserInfoResult
 import app.store.UserVipRenewReward
 import app.share.ShareRecordProxy
-import util.AccountBanCache
+import app.audio3.HeroCommonManager
 import app.audio3.FileUtils
 import app.audio3.Logger2
 import app.audio3.ScopedStorageMigrationJob
@@ -139,7 +139,7 @@ abstract class AbstractRepository(
     ) : KuroRepository(context, networkModule, databaseModule)
 
     fun getOutNetConfig(): Completable {
-        val single = readCache(CachePaths.getFilesDir() + "//outNetConfiguration", OutNetConfiguration::class.java).doOnNext(OutNetConfigConsumer)
+        val single = readCache(CachePaths.INSTANCE.getFilesLocalDir() + "//outNetConfiguration", OutNetConfiguration::class.java).doOnNext(SongListMapper.CONSUMER_INSTANCE)
         return single.ignoreElements().subscribeOn(mp.a_2.b)
     }
 
@@ -226,7 +226,7 @@ abstract class AbstractRepository(
     fun <T : Any> cacheObject(local: String, obj: T, encrypt: Boolean): Observable<T> =
         Observable.just(obj).compose(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheFileWriter<T>(local, encrypt)))
 
-    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<ItemsPage> = Observable.just(page).flatMap(ItemsPageLoader(refresh, this)).subscribeOn(mp.a_2.c)
+    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<TelephoneCountryList> = Observable.just(page).flatMap(ConfigLoadMapper(refresh, this)).subscribeOn(mp.a_2.c)
 
     /**
      * Reads a cached file and decodes its JSON into T. A Class is used when given, otherwise the
@@ -292,9 +292,9 @@ abstract class AbstractRepository(
         // ones under the legacy root. The wrong flag would delete from the wrong place.
         val scopedStorage = recordData.storageVersion >= 2
         // chorus records (types 2 and 3) live in their own folder
-        StorageUtils.deletePath(
-            if (recordType != 2 && recordType != 3) StorageUtils.getActualStoragePath(scopedStorage) + "MdkbKge/record/" + folderName
-            else StorageUtils.getActualStoragePath(scopedStorage) + KuroAppUtils.chorusRecordDir + "/" + folderName, true
+        StorageUtils.deleteDir(
+            if (recordType != 2 && recordType != 3) StorageUtils.getStoragePath(scopedStorage) + "MdkbKge/record/" + folderName
+            else StorageUtils.getStoragePath(scopedStorage) + KuroAppUtils.chorusRecordDir + "/" + folderName, true
         )
         val checkDatabase = manager.database
         synchronized(checkDatabase.lock) {
@@ -424,13 +424,13 @@ abstract class AbstractRepository(
         val now = System.nanoTime()
         // With no cached ban info, lastUpdateTime is 0. Any realistic nanoTime value then exceeds
         // the interval, so the first call always fetches.
-        val lastUpdateTime = (AccountBanCache.banInfo?.get() as UserAccountBan?)?.lastUpdateTime() ?: 0L
+        val lastUpdateTime = (HeroCommonManager.accountHolder?.value as UserAccountBan?)?.timestamp ?: 0L
 
         // ask the server again at most every ten minutes
         if (600000000000L < now - lastUpdateTime) {
             val params = RequestParams()
             params["userId"] = AccountBindingManager.getInstance().getLoginId()
-            val single = (networkModule as NetworkApi).request(ApiPaths.GetUserAccountBanPath, params, UserAccountBan::class.java, true).doOnNext(AccountBanConsumer)
+            val single = (networkModule as NetworkApi).request(ApiPaths.GetUserAccountBanPath, params, UserAccountBan::class.java, true).doOnNext(LiveDataPostConsumer.INSTANCE)
             // Any failure is dropped by subscribeCompletableQuietly, so a failed check simply
             // retries on the next call after the interval.
             single.ignoreElements().subscribeOn(mp.a_2.c).subscribeCompletableQuietly()
@@ -438,7 +438,7 @@ abstract class AbstractRepository(
     }
 
     override fun sendComboGift(giftId: Int, count: Int, userId: String?, roomId: String?, targetId: String?, combo: Int, source: Int, extra: String?, token: String?): Observable<ComboGiftResult> {
-        return (networkModule as NetworkApi).sendComboGift(giftId, count, userId, roomId, targetId, combo, source, extra, token).doOnNext(ComboGiftConsumer(this))
+        return (networkModule as NetworkApi).sendComboGift(giftId, count, userId, roomId, targetId, combo, source, extra, token).doOnNext(GiftSoundConsumer(this))
     }
 
     override fun getGuideTasks(userId: String?): Observable<GuideTaskList> {
@@ -448,18 +448,18 @@ abstract class AbstractRepository(
         val remote = (networkModule as VipApiClient).getGuideTaskList(userId)
         // The result emits only after both the cache read and the remote request succeed. An error
         // from the remote request fails the whole result.
-        return Observable.zip(readCache, remote, GuideTaskZipper)
+        return Observable.zip(readCache, remote, TaskListAdapter.INSTANCE)
     }
 
     override fun <T : Any> saveToCache(local: String, obj: T): Observable<T> = cacheObject(local, obj, true)
 
     override fun saveSongVersion(songVersion: SongVersion?): Completable {
-        val single = Observable.just(songVersion).map(SongVersionMapper).doOnNext(RepositoryConsumer(this, 1))
+        val single = Observable.just(songVersion).map { listOf(it) }.doOnNext(SwitchConsumer(this, 1))
         return single.ignoreElements().subscribeOn(mp.a_2.c)
     }
 
     override fun fetchNotificationSettings(userId: String?): Observable<NotificationSettings> =
-        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).doOnNext(NotificationSettingsConsumer)
+        (networkModule as VipApiClient).getUserPushSet(userId).subscribeOn(mp.a_2.b).doOnNext(WheelBinder.INSTANCE)
 
     override fun <T> fetchAndCache(local: String, typeReference: TypeToken<T>?): Observable<T> = requestWithType(local, null, typeReference)
 
@@ -473,7 +473,7 @@ abstract class AbstractRepository(
     override fun cancelMigration() {
         // Only flags an existing migrator. Calling this before any migration starts does not
         // construct one.
-        if (mediaLazy.isInitialized()) migrator.cancelled = true
+        if (mediaLazy.isInitialized()) migrator.stopRequested = true
     }
 
     override fun getUserSongTypes(type: Int, userId: String?): Observable<UserSongTypeList> = Observable.just(type).map(SongTypeListMapper(userId, this, 0))
@@ -492,10 +492,10 @@ abstract class AbstractRepository(
         // GiftListCacheConsumer.
         params["supportNewAnimate"] = 1
         val remote = (networkModule as NetworkApi).requestEncrypted(BaseUrls.GIFT_LIST, params, GiftList::class.java, EncryptionMode.ENCRYPTED)
-            .doOnNext(GiftListCacheConsumer(this, cachePath))
+            .doOnNext(PersonalGiftListConsumer(this, cachePath))
         // Cached and remote results are concatenated, so the cached list normally arrives first
         // and the fresh one after it.
-        return Observable.concat(cached, remote).doOnNext(GiftListConsumer(refresh, gifts, this)).toFlowable(BackpressureStrategy.BUFFER)
+        return Observable.concat(cached, remote).doOnNext(ImagePreloader(refresh, gifts, this)).toFlowable(BackpressureStrategy.BUFFER)
     }
 
     override fun updateSongInfo(songId: String?, start: Int, end: Int, flag: Int) {
@@ -565,7 +565,7 @@ abstract class AbstractRepository(
                     "mNetworkManager\n        \u2026r(resultEncryptStrategy))")
             }
         }
-        return source.doOnNext(BanResultConsumer(banType, action, userId, userName))
+        return source.doOnNext(MessageType(banType, action, userId, userName))
     }
 
     override fun updateSongState(songId: String?, state: Int) {
@@ -575,7 +575,7 @@ abstract class AbstractRepository(
     override fun saveRecentEmoji() {
         // Only the first emoji group is cached, and nothing is written when there are no groups.
         // It is stored unencrypted at the emoji path.
-        EmojiManager.getEmojiGroups().takeIf { it.isNotEmpty() }?.also {
+        EmojiManager.emojiGroups?.takeIf { it.isNotEmpty() }?.also {
             it.getOrNull(0)?.run {
                 cacheObject(CachePaths.emojiPath(), arrayOf(this), false).ignoreElements().subscribeCompletableQuietly()
             }
@@ -586,7 +586,7 @@ abstract class AbstractRepository(
         // A non-forced load always runs. A forced load runs only when the emoji cache file exists,
         // and otherwise completes immediately through zo.d_2.c0.
         if (!force || FileUtils.fileExists(CachePaths.emojiPath())) {
-            val single = Observable.fromCallable(EmojiCallable(force, this)).map(EmojiFileMapper).compose(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
+            val single = Observable.fromCallable(EmojiInfoStreamLoader(force, this)).map(ValueConverter.STREAM_TO_STRING).compose(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
                 .doOnNext(EmojiConsumer(force)).doOnError(EmojiErrorConsumer)
             return single.ignoreElements().subscribeOn(mp.a_2.c)
         }
@@ -633,7 +633,7 @@ abstract class AbstractRepository(
     }
 
     override fun logout(userId: String?): Completable {
-        return Completable.fromAction(LogoutTask(userId))
+        return Completable.fromAction { KuroAppUtils.logout(userId) }
     }
 
     override val dao: YouTubeSongDao get() = databaseModule.database.getVoiceModel()
@@ -704,8 +704,8 @@ abstract class AbstractRepository(
             String::class -> preferences.getString("preference_key_protocol_json_001", "")
             else -> throw InvalidClassException(String::class.toString())
         }
-        val single = networkModule.loadConfigFile(json as String, CachePaths.getFilesDir(), "outNetConfiguration", "outNetConfiguration")
-        return bp.j_2(bp.i_2(single, OutNetConfigMapper), OutNetConfigApplier(trigger, this)).subscribeOn(mp.a_2.b)
+        val single = networkModule.downloadFile(json as String, CachePaths.INSTANCE.getFilesLocalDir(), "outNetConfiguration", "outNetConfiguration", null)
+        return single.map(OutNetConfigMapper).flatMapCompletable(OutNetConfigApplier(trigger, this)).subscribeOn(mp.a_2.b)
     }
 
     override fun getString(resId: Int): String = context.getString(resId)
@@ -734,7 +734,7 @@ abstract class AbstractRepository(
         params["searchUserId"] = searchUserId
         params["chorusId"] = chorusId
         return (networkModule as NetworkApi).networkManager.post(ApiPaths.SearchUserChorusListPath, params)
-            .compose(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).map(ChorusListMapper(listType))
+            .compose(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).map(TagIdMapper(listType))
     }
 
     /**

@@ -10,7 +10,7 @@ import app.util.GamePrefs;
 import app.audio3.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
 import observable.JustObservable;
-import phone.CountryCodeList;
+import app.signin.TelephoneCountryList;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -88,10 +88,10 @@ implements Function {
         Observable observable;
         if (useLocal) {
             // useLocal still performs any download above but never reads the file.
-            CountryCodeList emptyList = new CountryCodeList(EmptyList.INSTANCE);
+            TelephoneCountryList emptyList = new TelephoneCountryList(EmptyList.INSTANCE);
             observable = new JustObservable<>(emptyList);
         } else {
-            observable = owner.readJsonFile(filePath, CountryCodeList.class);
+            observable = owner.readCache(filePath, TelephoneCountryList.class);
         }
         return observable;
     }

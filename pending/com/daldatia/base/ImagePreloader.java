@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ImagePreloader implements uo.d_2
 {
     public final Lazy cache;
-    public final GiftListLoader owner;
+    public final AbstractRepository owner;
     public final boolean preload;
 
     @Override
@@ -24,7 +24,7 @@ public final class ImagePreloader implements uo.d_2
     {
         final boolean preload = this.preload;
         final Lazy cache = this.cache;
-        final GiftListLoader owner2 = this.owner;
+        final AbstractRepository owner2 = this.owner;
         final GiftList giftList = (GiftList)o;
         Intrinsics.checkNotNullParameter(cache, "$cache$delegate");
         Intrinsics.checkNotNullParameter(owner2, "this$0");
@@ -69,7 +69,7 @@ public final class ImagePreloader implements uo.d_2
         return;
     }
 
-    public ImagePreloader(final boolean preload, final Lazy cache, final GiftListLoader owner) {
+    public ImagePreloader(final boolean preload, final Lazy cache, final AbstractRepository owner) {
         this.preload = preload;
         this.cache = cache;
         this.owner = owner;

@@ -22,6 +22,8 @@ public class DownloadTask implements Cloneable, Comparable<DownloadTask>, Parcel
     public Boolean rangeFlag;
     public Boolean chunkFlag;
     public String tag;
+    /** The preference that holds the address this task downloads (ConfigLoadMapper). */
+    public String prefKey;
     public Marker marker;
     public int status;
     public long writeSize;
