@@ -139,7 +139,7 @@ abstract class AbstractRepository(
     ) : KuroRepository(context, networkModule, databaseModule)
 
     fun getOutNetConfig(): Completable {
-        val single = readCache(CachePaths.INSTANCE.getFilesLocalDir() + "//outNetConfiguration", OutNetConfiguration::class.java).doOnNext(SongListMapper.CONSUMER_INSTANCE)
+        val single = readCache(CachePaths.getFilesDir() + "//outNetConfiguration", OutNetConfiguration::class.java).doOnNext(SongListMapper.CONSUMER_INSTANCE)
         return single.ignoreElements().subscribeOn(mp.a_2.b)
     }
 
@@ -465,7 +465,7 @@ abstract class AbstractRepository(
 
     override fun getUnShelveMap(): Observable<UnShelveMap> {
         // Any read or parse failure yields an empty UnShelveMap instead of an error.
-        return Observable.just(CachePaths.unShelvePath).map(FileBytesMapper.BYTE_READER).cast(ByteArray::class.java).compose(MvpTransformerFactory.bytesToStringTransformer())
+        return Observable.just(CachePaths.unShelveMapPrefix.value as String).map(FileBytesMapper.BYTE_READER).cast(ByteArray::class.java).compose(MvpTransformerFactory.bytesToStringTransformer())
             .compose(MvpTransformerFactory.stringJsonTransformer(UnShelveMap::class.java))
             .onErrorReturnItem(UnShelveMap(LinkedHashMap(), LinkedHashMap(), null, null))
     }
@@ -479,7 +479,7 @@ abstract class AbstractRepository(
     override fun getUserSongTypes(type: Int, userId: String?): Observable<UserSongTypeList> = Observable.just(type).map(SongTypeListMapper(userId, this, 0))
 
     override fun getGiftList(userId: String, roomId: Int, refresh: Boolean): Flowable<GiftList> {
-        val cachePath = lazy { CachePaths.liveDir() + "live_gift_list" }
+        val cachePath = lazy { CachePaths.INSTANCE.appendToLocalCache("live_gift_list") }
         val gifts = lazy { ArrayList<Any?>() }
 
         // The cached list is read with an error handler, so a missing cache does not stop the
@@ -577,7 +577,7 @@ abstract class AbstractRepository(
         // It is stored unencrypted at the emoji path.
         EmojiManager.emojiGroups?.takeIf { it.isNotEmpty() }?.also {
             it.getOrNull(0)?.run {
-                cacheObject(CachePaths.emojiPath(), arrayOf(this), false).ignoreElements().subscribeCompletableQuietly()
+                cacheObject(CachePaths.INSTANCE.getRecentEmojiFile(), arrayOf(this), false).ignoreElements().subscribeCompletableQuietly()
             }
         }
     }
@@ -585,7 +585,7 @@ abstract class AbstractRepository(
     override fun loadEmojis(force: Boolean): Completable {
         // A non-forced load always runs. A forced load runs only when the emoji cache file exists,
         // and otherwise completes immediately through zo.d_2.c0.
-        if (!force || FileUtils.fileExists(CachePaths.emojiPath())) {
+        if (!force || FileUtils.fileExists(CachePaths.INSTANCE.getRecentEmojiFile())) {
             val single = Observable.fromCallable(EmojiInfoStreamLoader(force, this)).map(ValueConverter.STREAM_TO_STRING).compose(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
                 .doOnNext(EmojiConsumer(force)).doOnError(EmojiErrorConsumer)
             return single.ignoreElements().subscribeOn(mp.a_2.c)
@@ -704,7 +704,7 @@ abstract class AbstractRepository(
             String::class -> preferences.getString("preference_key_protocol_json_001", "")
             else -> throw InvalidClassException(String::class.toString())
         }
-        val single = networkModule.downloadFile(json as String, CachePaths.INSTANCE.getFilesLocalDir(), "outNetConfiguration", "outNetConfiguration", null)
+        val single = networkModule.downloadFile(json as String, CachePaths.getFilesDir(), "outNetConfiguration", "outNetConfiguration", null)
         return single.map(OutNetConfigMapper).flatMapCompletable(OutNetConfigApplier(trigger, this)).subscribeOn(mp.a_2.b)
     }
 

@@ -28,6 +28,11 @@ public final class CachePaths {
     public static final Lazy userIconUuidDir = LazyKt.lazy(UserIconUuidDirProvider.INSTANCE);
     public static final Lazy remoteDataDir = LazyKt.lazy(RemoteDataDirProvider.INSTANCE);
     public static final Lazy personalDir = LazyKt.lazy(PersonalDirProvider.INSTANCE);
+    /** Cache-file prefixes of KuroRepository's lists; the user id or type is appended. */
+    public static final Lazy giftBagPath = LazyKt.lazy(() -> INSTANCE.appendToLocalCache("cache_gift_bag_"));
+    public static final Lazy discoverMorePath = LazyKt.lazy(() -> INSTANCE.appendToLocalCache("cache_discover_more_"));
+    public static final Lazy visitNoticePath = LazyKt.lazy(() -> INSTANCE.appendToLocalCache("cache_visit_notice_"));
+    public static final Lazy recordListPath = LazyKt.lazy(() -> INSTANCE.appendToLocalCache("cache_record_list_"));
 
     /**
      * Plain concatenation, so the argument must not start with a separator; the roots already end

@@ -42,13 +42,13 @@ implements Function {
         int savedVersion = GamePrefs.getInt2("CONFIG_PROTOCOL_JSON_003", -1);
         DownloadTask task = null;
         String url = GamePrefs.getString2("CONFIG_PROTOCOL_JSON_002", null);
-        AppPaths paths = AppPaths.INSTANCE;
-        String filePath = paths.getFilePath("telephone_country_file");
+        CachePaths paths = CachePaths.INSTANCE;
+        String filePath = paths.appendToFilesDir("telephone_country_file");
         // Downloads when a URL is stored and either the server version is non-negative and new, or
         // the file is missing; a negative version never triggers a download on its own.
         if (url != null && url.length() != 0
                 && (versionNew.intValue() >= 0 && versionNew.intValue() != savedVersion || !FileUtils.fileExists(filePath))) {
-            task = new DownloadTask(url, paths.getFileDir(), "telephone_country_file");
+            task = new DownloadTask(url, paths.getFilesLocalDir(), "telephone_country_file");
             task.prefKey = "CONFIG_PROTOCOL_JSON_002";
         }
         if (task != null) {

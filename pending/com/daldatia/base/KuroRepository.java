@@ -686,7 +686,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (1 == page) {
             StringBuilder builder = new StringBuilder();
             CachePaths paths = CachePaths.INSTANCE;
-            cachePath = androidx.activity.e_2.a(builder, (String) ((pp.m_2) CachePaths.giftBagPath).getValue(), userId);
+            cachePath = androidx.activity.e_2.a(builder, (String) ((kotlin.Lazy) CachePaths.giftBagPath).getValue(), userId);
         } else {
             cachePath = null;
         }
@@ -986,7 +986,7 @@ public abstract class KuroRepository extends AbstractRepository {
     @Override
     public Observable<com.daldatia.page.discover.more.MoreData> loadDiscoverMore(int type) {
         CachePaths paths = CachePaths.INSTANCE;
-        String cachePath = (String) ((pp.m_2) CachePaths.discoverMorePath).getValue() + type;
+        String cachePath = (String) ((kotlin.Lazy) CachePaths.discoverMorePath).getValue() + type;
         File file = new File(cachePath);
         // The cache is used only when the file exists and is at most 600000 ms (10 minutes) old.
         // Otherwise the remote is used. Example: a file written 11 minutes ago selects strategy 1.
@@ -1040,7 +1040,7 @@ public abstract class KuroRepository extends AbstractRepository {
         Observable source = client.request(url, params, account.TrophyInfoList.class, true);
         CachePaths paths = CachePaths.INSTANCE;
         return cacheWithStrategy(source, account.TrophyInfoList.class,
-                paths.file("user_trophy_info_list_" + userId), load.getStrategy());
+                paths.appendToLocalCache("user_trophy_info_list_" + userId), load.getStrategy());
     }
 
     @Override
@@ -1055,7 +1055,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Single<app.signin.UserProfile> loadUserProfile(String userId, LoadStrategy load) {
-        String cachePath = CachePaths.INSTANCE.userDir() + "me_info";
+        String cachePath = CachePaths.INSTANCE.getUserDataDir() + "me_info";
         NetworkApi client = (NetworkApi) mService;
         com.daldatia.network.NetworkManager networkManager = client.networkManager;
         String url = app.util.ApiUrls.USER_INFO;
@@ -1293,7 +1293,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (notiVisitId == 0) {
             StringBuilder builder = new StringBuilder();
             CachePaths paths = CachePaths.INSTANCE;
-            cachePath = androidx.activity.e_2.a(builder, (String) ((pp.m_2) CachePaths.visitNoticePath).getValue(),
+            cachePath = androidx.activity.e_2.a(builder, (String) ((kotlin.Lazy) CachePaths.visitNoticePath).getValue(),
                     userId);
         } else {
             cachePath = null;
@@ -1813,7 +1813,7 @@ public abstract class KuroRepository extends AbstractRepository {
         if (1 == page) {
             StringBuilder builder = new StringBuilder();
             CachePaths paths = CachePaths.INSTANCE;
-            cachePath = androidx.activity.e_2.a(builder, (String) ((pp.m_2) CachePaths.recordListPath).getValue(),
+            cachePath = androidx.activity.e_2.a(builder, (String) ((kotlin.Lazy) CachePaths.recordListPath).getValue(),
                     userId);
         } else {
             cachePath = null;
