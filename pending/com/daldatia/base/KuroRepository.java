@@ -1432,7 +1432,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void updateLocalSongPath(String songId, String path) {
-        ((SongStore) mLocalStore).database.getPitchModel().updatePath(songId, path == null ? "" : path);
+        ((SongStore) mLocalStore).updateString(songId, path);
     }
 
     @Override
@@ -1507,7 +1507,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void updateDownloadState(String songId, int state) {
-        ((SongStore) mLocalStore).updateDownloadState(songId, state);
+        ((SongStore) mLocalStore).updateFlag(songId, state);
     }
 
     @Override
@@ -1538,7 +1538,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void updateLocalSong(String songId, int state, int duration, int totalSize) {
-        ((SongStore) mLocalStore).database.getPitchModel().updateState(songId, state, duration, totalSize);
+        ((SongStore) mLocalStore).updateStatus(songId, state, duration, totalSize);
     }
 
     @Override
@@ -1675,7 +1675,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void updateDuration(String songId, long duration) {
-        ((SongStore) mLocalStore).database.getPitchModel().updateDuration(songId, duration);
+        ((SongStore) mLocalStore).updateLong(songId, duration);
     }
 
     @Override
@@ -2197,7 +2197,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public void updateDownloadProgress(String songId, String type, int progress, int total) {
-        ((SongStore) mLocalStore).updateDownloadProgress(songId, type, progress, total);
+        ((SongStore) mLocalStore).updateItem(songId, type, progress, total);
     }
 
     @Override
@@ -2721,10 +2721,10 @@ public abstract class KuroRepository extends AbstractRepository {
             if (tagParts.length > 0) {
                 SongStore store1 = localStore;
                 String songId = tagParts[0];
-                ((SongStore) store1).updateDownloadProgress(songId, "t20", 0, 1000);
+                ((SongStore) store1).updateItem(songId, "t20", 0, 1000);
                 SongStore store2 = localStore;
                 String songId2 = tags[0];
-                ((SongStore) store2).updateDownloadProgress(songId2, "t21", 0, 1000);
+                ((SongStore) store2).updateItem(songId2, "t21", 0, 1000);
             }
             updateState(5);
         }
@@ -2759,7 +2759,7 @@ public abstract class KuroRepository extends AbstractRepository {
                         String type = tagParts[1];
                         int current = (int) currentTask.progress;
                         int total = (int) currentTask.total;
-                        ((SongStore) store).updateDownloadProgress(songId, type, current, total);
+                        ((SongStore) store).updateItem(songId, type, current, total);
                     }
                     task.SongLoadOp.notifyChanged(context, task);
                 } else {
@@ -2879,7 +2879,7 @@ public abstract class KuroRepository extends AbstractRepository {
                         String songId = tagParts[0];
                         String type = tagParts[1];
                         int total = (int) task.total;
-                        ((SongStore) store).updateDownloadProgress(songId, type, total, total);
+                        ((SongStore) store).updateItem(songId, type, total, total);
                     }
                 } else {
                     SongStore store = localStore;
@@ -2887,7 +2887,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     String type = tagParts[1];
                     int current = (int) task.progress;
                     int total = (int) task.total;
-                    ((SongStore) store).updateDownloadProgress(songId, type, current, total);
+                    ((SongStore) store).updateItem(songId, type, current, total);
                 }
             }
             subscription.request(1L);
