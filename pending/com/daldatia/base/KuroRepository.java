@@ -189,7 +189,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("version", version == null ? "" : version);
         Object platform = client.platform;
         params.put("platform", platform == null ? "" : platform);
-        String clientToken = client.clientToken;
+        String clientToken = app.audio3.AppConfig.getClientToken();
         params.put("client_token", clientToken == null ? "" : clientToken);
         // Types 0 and 1 send "type", type 2 sends "pwd" instead, and any other value, such as
         // loadRoomInfo's -1, sends neither.
@@ -572,7 +572,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<share.ShareConfig> loadShareConfig(boolean youtubeShare) {
-        boolean forceRefresh = ApiPaths.needsForceRefresh(2);
+        boolean forceRefresh = ApiPaths.isGlobalFlagClear(2);
         com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.SHARE_CONFIG;
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
@@ -586,7 +586,7 @@ public abstract class KuroRepository extends AbstractRepository {
             public void accept(Object value) {
                 app.chorus.BaseResponse2 response = (share.ShareConfig) value;
                 if (forceRefresh && response.isSuccess()) {
-                    ApiPaths.setRefreshed(true, 2);
+                    ApiPaths.setGlobalFlags(true, 2);
                 }
             }
         });
@@ -1016,7 +1016,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 // background. This happens only for cacheStrategy 1, filter 1 and a successful
                 // response.
                 if (1 == cacheStrategy && 1 == filter && info.isSuccess()) {
-                    app.audio3.FileUtils.delete(app.util.KuroAppUtils.cacheDir() + ".home_info");
+                    app.audio3.FileUtils.deleteFile(app.util.KuroAppUtils.getStorageRoot() + ".home_info");
                     info.lastModified = System.currentTimeMillis();
                     AppRepository repository = KuroRepository.this;
                     app.audio3.ExtensionsKt.subscribeCompletableQuietly(
@@ -1065,7 +1065,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("platform", platform == null ? "" : platform);
         Object channelId = client.channelId;
         params.put("channel_id", channelId == null ? "" : channelId);
-        String clientToken = client.clientToken;
+        String clientToken = app.audio3.AppConfig.getClientToken();
         params.put("imei", clientToken != null ? clientToken : "");
         return cacheWithStrategy(networkManager.getWithParamsCachedOrRefresh(url, params, 0, true)
                 .compose(MvpTransformerFactory.jsonTransformer(app.signin.UserProfile.class))
@@ -2586,7 +2586,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     @Override
     public Observable<model.HotSongs> loadHotSongs() {
-        boolean forceRefresh = ApiPaths.needsForceRefresh(1);
+        boolean forceRefresh = ApiPaths.isGlobalFlagClear(1);
         com.daldatia.network.NetworkManager networkManager = ((NetworkApi) mService).networkManager;
         String url = app.util.ApiUrls.HOT_SONGS;
         int cacheTime = com.daldatia.network.AppUtils.hoursToSeconds(1L);
@@ -2597,7 +2597,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 model.HotSongs hotSongs = (model.HotSongs) value;
                 if (hotSongs.isSuccess()) {
                     if (forceRefresh) {
-                        ApiPaths.setRefreshed(true, 1);
+                        ApiPaths.setGlobalFlags(true, 1);
                     }
                     List<model.HotSongs.Item> mSongInfo1s = hotSongs.mSongInfo1s;
                     if (mSongInfo1s != null && !mSongInfo1s.isEmpty()) {
