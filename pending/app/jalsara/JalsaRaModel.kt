@@ -118,7 +118,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
     ) {
         // Local changes run only after the server reports success. The delete and insert share one
         // transaction, so readers never see the group empty.
-        repository.withTransaction(repository.dao) { dao ->
+        repository.runInTransaction(repository.dao) { dao ->
             if (selectedAllItems) {
                 // With "select all", the whole group is cleared and only the songs that stay
                 // behind are written back.

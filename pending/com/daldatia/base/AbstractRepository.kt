@@ -51,13 +51,14 @@ import kotlinx.coroutines.launch
 import app.live.room.BanType
 import room.manager.ApplyAdministratorResult
 import room.manager.InviteInfo
-import model.AddRecordParam
+import app.chorus.RecordUploadInfo
 import app.chorus.AddRecordResult
 import model.AlbumResponse
 import model.AlbumTips
 import app.chorus.AppStartup
 import app.chorus.AwsUploadConfig
 import app.chorus.BaseResponse
+import app.chorus.BaseResponse2
 import app.chorus.ConfigOption
 import app.chorus.DownloadTask2
 import app.chorus.EmailBindStatus
@@ -505,10 +506,10 @@ abstract class AbstractRepository(
     /**
      * Sends the room moderation request that matches banType. An action of 1 applies the ban, and
      * any other value removes it. For blockade and kick-out, applying uses the admin endpoint and
-     * sends roomAdmin. NONE sends nothing and uses bp.g_2.c0 as the source.
+     * sends roomAdmin. NONE sends nothing (an empty source).
      */
-    override fun banUser(banType: BanType, action: Int, roomId: Int, userId: String, userName: String, adminId: String?): Observable<BaseResponse> {
-        val source: Observable<BaseResponse>
+    override fun banUser(banType: BanType, action: Int, roomId: Int, userId: String, userName: String, adminId: String?): Observable<BaseResponse2> {
+        val source: Observable<BaseResponse2>
         when (banType) {
             BanType.NONE -> {
                 source = Observable.empty()
@@ -521,9 +522,9 @@ abstract class AbstractRepository(
                 params["roomId"] = roomId
                 source = if (1 == action) {
                     params["roomAdmin"] = adminId
-                    manager.post(ApiPaths.SaveKaraokeRoomBlacklistUserPath, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                    manager.post(ApiPaths.SaveKaraokeRoomBlacklistUserPath, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2::class.java))
                 } else {
-                    manager.post(BaseUrls.ROOM_BLOCKADE, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                    manager.post(BaseUrls.ROOM_BLOCKADE, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2::class.java))
                 }
             }
 
@@ -534,9 +535,9 @@ abstract class AbstractRepository(
                 params["roomId"] = roomId
                 source = if (1 == action) {
                     params["roomAdmin"] = adminId
-                    manager.post(ApiPaths.SaveKaraokeRoomKickOutUserInfoPath, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                    manager.post(ApiPaths.SaveKaraokeRoomKickOutUserInfoPath, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2::class.java))
                 } else {
-                    manager.post(BaseUrls.ROOM_KICK_OUT, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse::class.java))
+                    manager.post(BaseUrls.ROOM_KICK_OUT, params).compose(MvpTransformerFactory.jsonTransformer(BaseResponse2::class.java))
                 }
             }
 
@@ -561,7 +562,7 @@ abstract class AbstractRepository(
                     // A device id is sent only when applying a ban. A null id is sent as "".
                     params["deviceId"] = module.deviceId ?: ""
                 }
-                source = RequestHelper.transform(BaseResponse::class.java, EncryptionMode.AUTO, module.networkManager.post(url, params),
+                source = RequestUtils.applyTransformer(BaseResponse2::class.java, EncryptionMode.AUTO, module.networkManager.post(url, params),
                     "mNetworkManager\n        \u2026r(resultEncryptStrategy))")
             }
         }
@@ -610,11 +611,11 @@ abstract class AbstractRepository(
         }
     }
 
-    override fun addRecord(recordData: RecordData, param: AddRecordParam, option: ConfigOption?): LiveData<AddRecordResult> =
-        recorderLazy.value.addRecord(recordData, param, option)
+    override fun addRecord(recordData: RecordData, param: RecordUploadInfo, option: ConfigOption?): LiveData<AddRecordResult> =
+        recorderLazy.value.queryRecordInfo(recordData, param, option)
 
     override fun cancelAddRecord(recordName: String) {
-        recorderLazy.value.cancelAddRecord(recordName)
+        recorderLazy.value.cancelUpload(recordName)
     }
 
     /**
