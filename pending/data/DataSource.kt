@@ -155,4 +155,16 @@ interface DataSource : ApiService, ApiService2, DatabaseRepository {
     suspend fun getPhotoList(userId: String?, page: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse>
 
     suspend fun getAlbumList(userId: String?, page: Int, size: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse>
+
+    fun bindEmail(email: String?, code: String?): Flow<BaseResponse>
+
+    fun getUserProfile(userId: String?): Observable<UserProfile>
+
+    suspend fun updatePhotoAlbum(albumId: String?, name: String?): Flow<BaseResponse>
+
+    suspend fun getYouTubeSongListDetail(userId: String?, page: Int, listId: String?, size: Int, keyWord: String?): Flow<AlbumResponse>
+
+    fun submitReport(userId: String?, type: Int, targetId: String?, reason: String?, source: Int, content: String?, extra: String?): Observable<BaseResponse>
+
+    fun getUserAccountInfo(userId: String?, account: String?, token: String?, type: Int): Flow<app.chorus.UserAccountInfo>
 }

@@ -91,7 +91,7 @@ import app.melnevel.StarResult
 import app.ads.FileUtils as StorageUtils
 import app.store.GrowthFundValidate
 import app.store.GrowthJourneyFund
-import store.PurchaseVerifyResult
+import payment.PurchaseResult
 import app.store.ReceiveAdReward
 import app.store.ReceiveGrowthJourneyFund
 import store.UserInfoResult
@@ -563,7 +563,7 @@ abstract class AbstractRepository(
                     params["deviceId"] = module.deviceId ?: ""
                 }
                 source = RequestUtils.applyTransformer(BaseResponse2::class.java, EncryptionMode.AUTO, module.networkManager.post(url, params),
-                    "mNetworkManager\n        \u2026r(resultEncryptStrategy))")
+                    "mNetworkManager\n        \u2026r(resultEncryptStrategy))") as Observable<BaseResponse2>
             }
         }
         return source.doOnNext(MessageType(banType, action, userId, userName))
@@ -923,7 +923,7 @@ abstract class AbstractRepository(
         return (networkModule as VipApiClient).getUserAccountInfo(userId, account, token, type)
     }
 
-    override fun sendEmailCode(email: String): Flow<BaseResponse> {
+    override fun sendEmailCode(email: String): Flow<BaseResponse2> {
         return (networkModule as VipApiClient).sendEmailCode(email)
     }
 
@@ -955,7 +955,7 @@ abstract class AbstractRepository(
         return (networkModule as VipApiClient).likePhoto(type, photoId, action)
     }
 
-    override fun verifyPurchase(userId: String, productId: String, token: String): Observable<PurchaseVerifyResult> {
+    override fun verifyPurchase(userId: String, productId: String, token: String): Observable<PurchaseResult> {
         return (networkModule as VipApiClient).verifyPurchase(userId, productId, token)
     }
 

@@ -632,6 +632,20 @@ public abstract class NetworkApi implements ApiBridge {
         return requestGeneric(url, params, SearchLiveRoomInfo.class, false, EncryptionMode.UNENCRYPTED);
     }
 
+    /** A report of AbstractRepository's (its seven fields), posted to the report address. */
+    public Observable<app.chorus.BaseResponse> submitReport(String userId, int type, String targetId, String reason, int source,
+            String content, String extra) {
+        HashMap<String, Object> params = new RequestParams();
+        params.put("userId", userId == null ? "" : userId);
+        params.put("type", type);
+        params.put("targetId", targetId == null ? "" : targetId);
+        params.put("reason", reason == null ? "" : reason);
+        params.put("source", source);
+        params.put("content", content == null ? "" : content);
+        params.put("extra", extra == null ? "" : extra);
+        return request(ApiUrls.SUBMIT_REPORT, params, app.chorus.BaseResponse.class, true);
+    }
+
     @Override
     public boolean isCached(String url) {
         // Asks the download client only. No request is made.

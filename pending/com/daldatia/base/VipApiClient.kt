@@ -1,6 +1,17 @@
 package com.daldatia.base
 
 import android.content.Context
+import model.AlbumResponse
+import model.AlbumTips
+import album.PhotoDetailResult
+import album.MoreAlbumResult
+import selrovex.SelroVexResult
+import signin.ProfileResult
+import gallery.UserDeleteAlbum
+import comment.CommentPage
+import photo.PhotoPinResult
+import photo.AddAlbumResult
+import payment.PurchaseResult
 import app.chorus.BaseResponse
 import app.chorus.EmailBindStatus
 import app.chorus.EmailLoginResult
@@ -203,7 +214,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, EmailLoginResult::class.java, true, bodyStrategy).toFlow()
     }
 
-    fun sendEmailCode(userId: String?): Flow<BaseResponse> {
+    fun sendEmailCode(userId: String?): Flow<BaseResponse2> {
         val url: String = getCachedUrl(getGoUrlHeader(), "/SendEmailCode")
         val params: MutableMap<String, Any?> = RequestParams().apply {
             // The userId argument is sent as "address", and in the two email calls below the email
@@ -211,7 +222,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
             put("address", userId)
         }
         val paramsStrategy: EncryptionMode = EncryptionMode.AUTO
-        return requestGeneric(url, params, BaseResponse::class.java, true, paramsStrategy).toFlow()
+        return requestGeneric(url, params, BaseResponse2::class.java, true, paramsStrategy).toFlow()
     }
 
     fun getEmailBindStatus(email: String?): Flow<EmailBindStatus> {
@@ -972,6 +983,124 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         }
         return requestGeneric(url, params, UserVipRenewReward::class.java, true, EncryptionMode.AUTO)
     }
+
+    // The requests AbstractRepository hands on to this client that it had nowhere: each is a post to
+    // the go server's path of its name, with its fields in order (a null sent as "").
+
+    private fun <T> ask(path: String, cls: Class<T>, vararg fields: Any?): Observable<T> {
+        val params = RequestParams()
+        var i = 0
+        while (i + 1 < fields.size) {
+            params[fields[i] as String] = fields[i + 1] ?: ""
+            i += 2
+        }
+        return requestGeneric(getCachedUrl(getGoUrlHeader(), path), params, cls, true, EncryptionMode.AUTO)
+    }
+
+    fun getAlbumDetail(type: Int, userId: String?): Flow<AlbumResponse> =
+        ask("/GetAlbumDetail", AlbumResponse::class.java, "type", type, "userId", userId).toFlow()
+
+    fun getAlbumTips(userId: String?): Flow<AlbumTips> =
+        ask("/GetAlbumTips", AlbumTips::class.java, "userId", userId).toFlow()
+
+    fun bindEmail(email: String?, code: String?): Flow<BaseResponse> =
+        ask("/BindEmail", BaseResponse::class.java, "email", email, "code", code).toFlow()
+
+    fun updateUserFlag(userId: String?, flag: Int): Observable<BaseResponse> =
+        ask("/UpdateUserFlag", BaseResponse::class.java, "userId", userId, "flag", flag)
+
+    fun getAlbumList(userId: String?, page: Int, size: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse> =
+        ask("/GetAlbumList", AlbumResponse::class.java, "userId", userId, "page", page, "pageSize", size,
+            "refresh", if (refresh) 1 else 0, "ids", ids?.joinToString(",")).toFlow()
+
+    fun getUserProfile(userId: String?): Observable<UserProfile> =
+        ask("/GetUserProfile", UserProfile::class.java, "userId", userId)
+
+    fun submitUserAction(userId: String?): Observable<BaseResponse> =
+        ask("/SubmitUserAction", BaseResponse::class.java, "userId", userId)
+
+    fun getPhotoDetail(photoId: String?): Flow<PhotoDetailResult> =
+        ask("/GetPhotoDetail", PhotoDetailResult::class.java, "photoId", photoId).toFlow()
+
+    fun getPhotoList(userId: String?, page: Int, refresh: Boolean, ids: Array<String>?): Flow<AlbumResponse> =
+        ask("/GetPhotoList", AlbumResponse::class.java, "userId", userId, "page", page,
+            "refresh", if (refresh) 1 else 0, "ids", ids?.joinToString(",")).toFlow()
+
+    fun updatePhotoAlbum(albumId: String?, name: String?): Flow<BaseResponse> =
+        ask("/UpdatePhotoAlbum", BaseResponse::class.java, "photoAlbumId", albumId, "photoAlbumName", name).toFlow()
+
+    fun getYouTubeSongListDetail(userId: String?, page: Int, listId: String?, size: Int, keyWord: String?): Flow<AlbumResponse> =
+        ask("/GetYoutubeSongListDetail", AlbumResponse::class.java, "userId", userId, "page", page, "songListId", listId,
+            "pageSize", size, "keyWord", keyWord).toFlow()
+
+    fun getSelroVex(userId: String?, bookId: String?, page: Int): Flow<SelroVexResult> =
+        ask("/GetSelroVex", SelroVexResult::class.java, "userId", userId, "bookId", bookId, "page", page).toFlow()
+
+    fun getProfiles(type: Int, userId: String?): Observable<ProfileResult> =
+        ask("/GetProfiles", ProfileResult::class.java, "type", type, "userId", userId)
+
+    fun deleteAlbum(userId: String?, albumId: String?, token: String?): Flow<UserDeleteAlbum> =
+        ask("/DeleteAlbum", UserDeleteAlbum::class.java, "userId", userId, "photoAlbumId", albumId, "token", token).toFlow()
+
+    fun deletePhotos(userId: String?, albumId: Int, ids: Array<String>?): Flow<BaseResponse> =
+        ask("/DeletePhotos", BaseResponse::class.java, "userId", userId, "photoAlbumId", albumId, "ids", ids?.joinToString(",")).toFlow()
+
+    fun getSystemMessages(page: Int, userId: String?): Observable<MessageResponse> =
+        ask("/GetSystemMessages", MessageResponse::class.java, "page", page, "userId", userId)
+
+    fun updateSetting(userId: String?, type: Int, value: Int): Observable<BaseResponse> =
+        ask("/UpdateSetting", BaseResponse::class.java, "userId", userId, "type", type, "value", value)
+
+    fun getMoreAlbums(userId: String?, albumId: String?, page: Int): Flow<MoreAlbumResult> =
+        ask("/GetMoreAlbums", MoreAlbumResult::class.java, "userId", userId, "photoAlbumId", albumId, "page", page).toFlow()
+
+    fun addAlbumPhoto(userId: String?, albumId: Int?, url: String?, description: String?, type: Int): Flow<BaseResponse> =
+        ask("/AddAlbumPhoto", BaseResponse::class.java, "userId", userId, "photoAlbumId", albumId, "url", url,
+            "description", description, "type", type).toFlow()
+
+    fun updateUserField(userId: String?, value: String?): Observable<BaseResponse> =
+        ask("/UpdateUserField", BaseResponse::class.java, "userId", userId, "value", value)
+
+    suspend fun getComments(photoId: String?, page: Int, size: Int, type: Int): CommentPage =
+        ask("/GetPhotoComments", CommentPage::class.java, "photoId", photoId, "page", page, "pageSize", size, "type", type).toFlow().first()
+
+    fun pinPhoto(photoId: String?, content: CharSequence?): Flow<PhotoPinResult> =
+        ask("/PinPhoto", PhotoPinResult::class.java, "photoId", photoId, "content", content?.toString()).toFlow()
+
+    fun updateUserProfile(type: Int, userId: String?, profile: UserProfile?): Observable<UserProfile> =
+        ask("/UpdateUserProfile", UserProfile::class.java, "type", type, "userId", userId, "profile", profile?.let { MvpTransformerFactory.getGson().toJson(it) })
+
+    fun getAlbumsByType(userId: String?, type: Int): Flow<AlbumResponse> =
+        ask("/GetAlbumsByType", AlbumResponse::class.java, "userId", userId, "type", type).toFlow()
+
+    fun movePhotos(albumId: String?, refresh: Boolean, ids: Array<String>?): Flow<CreateAlbumResult> =
+        ask("/MovePhotos", CreateAlbumResult::class.java, "photoAlbumId", albumId, "refresh", if (refresh) 1 else 0,
+            "ids", ids?.joinToString(",")).toFlow()
+
+    fun searchAlbums(userId: String?, page: Int, keyWord: String?, size: Int, type: String?, extra: String?): Flow<AlbumResponse> =
+        ask("/SearchAlbums", AlbumResponse::class.java, "userId", userId, "page", page, "keyWord", keyWord, "pageSize", size,
+            "type", type, "extra", extra).toFlow()
+
+    fun getUserAccountInfo(userId: String?, account: String?, token: String?, type: Int): Flow<UserAccountInfo> =
+        ask("/GetUserAccountInfo", UserAccountInfo::class.java, "userId", userId, "account", account, "token", token, "type", type).toFlow()
+
+    fun addAlbum(userId: String?): Flow<AddAlbumResult> =
+        ask("/AddAlbum", AddAlbumResult::class.java, "userId", userId).toFlow()
+
+    fun renameAlbum(albumId: String?, type: Int, name: CharSequence?): Flow<AlbumResponse> =
+        ask("/RenameAlbum", AlbumResponse::class.java, "photoAlbumId", albumId, "type", type, "photoAlbumName", name?.toString()).toFlow()
+
+    fun getAlbumInfo(userId: String?, albumId: String?): Flow<AlbumResponse> =
+        ask("/GetAlbumInfo", AlbumResponse::class.java, "userId", userId, "photoAlbumId", albumId).toFlow()
+
+    fun likePhoto(type: Int, photoId: String?, action: Int): Flow<BaseResponse> =
+        ask("/LikePhoto", BaseResponse::class.java, "type", type, "photoId", photoId, "action", action).toFlow()
+
+    fun verifyPurchase(userId: String, productId: String, token: String): Observable<PurchaseResult> =
+        ask("/VerifyPurchase", PurchaseResult::class.java, "userId", userId, "productId", productId, "token", token)
+
+    fun searchUser(userId: String?, keyWord: String?): Observable<UserProfile> =
+        ask("/SearchUser", UserProfile::class.java, "userId", userId, "keyWord", keyWord)
 
     /**
      * Emits one BaseResponse2 per upstream ResponseBody; the upstream fixes how many elements there are
