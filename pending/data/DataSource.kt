@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import model.AlbumResponse
 import model.AlbumTips
-import model.UserSongTypeList
+import app.chorus.SongTagList
 import photo.AddAlbumResult
 import photo.PhotoPinResult
 import room.manager.ApplyAdministratorResult
@@ -65,7 +65,7 @@ interface DataSource : ApiService, ApiService2, DatabaseRepository {
 
     fun getUnShelveMap(): Observable<UnShelveMap>
 
-    fun getUserSongTypes(type: Int, userId: String?): Observable<UserSongTypeList>
+    fun getUserSongTypes(type: Int, userId: String?): Observable<SongTagList>
 
     fun getGiftList(userId: String, roomId: Int, refresh: Boolean): Flowable<GiftList>
 
@@ -86,7 +86,7 @@ interface DataSource : ApiService, ApiService2, DatabaseRepository {
 
     fun getString(resId: Int): String
 
-    fun getUserChorusList(userId: String?, roomFlag: Int, page: Int, listType: Int, keyWord: String): Observable<UserSongTypeList>
+    fun getUserChorusList(userId: String?, roomFlag: Int, page: Int, listType: Int, keyWord: String): Observable<SongTagList>
 
     fun refreshNotificationSettings(userId: String)
 

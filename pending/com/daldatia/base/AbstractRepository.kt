@@ -72,7 +72,7 @@ import app.chorus.UserAccountInfo
 import app.chorus.UserChorusList
 import model.UserProfileInfo
 import model.UserProfileResult
-import model.UserSongTypeList
+import app.chorus.SongTagList
 import photo.AddAlbumResult
 import photo.PhotoPinResult
 import profile.UserProfileModel
@@ -144,7 +144,7 @@ abstract class AbstractRepository(
         return single.ignoreElements().subscribeOn(mp.a_2.b)
     }
 
-    override fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): Observable<T> = Observable.just(songItem).map(SongEnrichMapper(this, flag))
+    override fun <T : SongInfo> wrapSongItem(songItem: T, flag: Int): Observable<T> = Observable.just(songItem).map(SongEnrichMapper(this, flag)) as Observable<T>
 
     /**
      * Clears param, then collects songs whose star rating is still unknown. It fetches their stars
@@ -227,7 +227,7 @@ abstract class AbstractRepository(
     fun <T : Any> cacheObject(local: String, obj: T, encrypt: Boolean): Observable<T> =
         Observable.just(obj).compose(MvpTransformerFactory.TransformerWrapper(MvpTransformerFactory.CacheFileWriter<T>(local, encrypt)))
 
-    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<TelephoneCountryList> = Observable.just(page).flatMap(ConfigLoadMapper(refresh, this)).subscribeOn(mp.a_2.c)
+    override fun fetchItemsPage(page: Int, refresh: Boolean): Observable<TelephoneCountryList> = Observable.just(page).flatMap(ConfigLoadMapper(refresh, this) as io.reactivex.functions.Function<Int, Observable<TelephoneCountryList>>).subscribeOn(mp.a_2.c)
 
     /**
      * Reads a cached file and decodes its JSON into T. A Class is used when given, otherwise the
@@ -477,7 +477,7 @@ abstract class AbstractRepository(
         if (mediaLazy.isInitialized()) migrator.stopRequested = true
     }
 
-    override fun getUserSongTypes(type: Int, userId: String?): Observable<UserSongTypeList> = Observable.just(type).map(SongTypeListMapper(userId, this, 0))
+    override fun getUserSongTypes(type: Int, userId: String?): Observable<SongTagList> = Observable.just(type).map(SongTypeListMapper(userId, this, 0))
 
     override fun getGiftList(userId: String, roomId: Int, refresh: Boolean): Flowable<GiftList> {
         val cachePath = lazy { CachePaths.INSTANCE.appendToLocalCache("live_gift_list") }
@@ -628,7 +628,7 @@ abstract class AbstractRepository(
         val scoreWeightProfile = lazy { CachePaths.configPath("score_weight_profile") }
         val extraMap = lazy { ExtraMapProvider(this, overseasProfile) }
         val startup = readCache(CachePaths.configPath("app_startup"), AppStartup::class.java).onErrorReturnItem(AppStartup()).doOnNext(LimitSongTypeConsumer(extraMap))
-        val mapped = startup.flatMap(AppStartupMapper(this, overseasProfile, extraMap, scoreWeightProfile))
+        val mapped = startup.flatMap(AppStartupMapper(this, overseasProfile, extraMap, scoreWeightProfile) as io.reactivex.functions.Function<AppStartup, Observable<Any>>)
         val saved = mapped.doOnComplete(SaveLocalFilesAction(this, overseasProfile, extraMap, scoreWeightProfile))
         return saved.ignoreElements().subscribeOn(mp.a_2.b)
     }
@@ -716,7 +716,7 @@ abstract class AbstractRepository(
      * searchUserId. Every other listType searches by user with type 1, sending keyWord as
      * searchUserId and "0" as chorusId.
      */
-    override fun getUserChorusList(userId: String?, roomFlag: Int, page: Int, listType: Int, keyWord: String): Observable<UserSongTypeList> {
+    override fun getUserChorusList(userId: String?, roomFlag: Int, page: Int, listType: Int, keyWord: String): Observable<SongTagList> {
         var type = 1
         var searchUserId = keyWord
         var chorusId = "0"

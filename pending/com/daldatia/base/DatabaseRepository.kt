@@ -16,6 +16,8 @@ interface DatabaseRepository : CacheStore {
 
     fun updateSongInfo(songId: String?, start: Int, end: Int, flag: Int)
 
+    fun updateSongState(songId: String?, state: Int)
+
     fun startMigration()
 
     fun cancelAddRecord(recordName: String)

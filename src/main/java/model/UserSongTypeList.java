@@ -1,7 +1,0 @@
-package model;
-
-/**
- * The reply of the repository request that returns it (see data.DataSource).
- */
-public class UserSongTypeList extends app.chorus.BaseResponse2 {
-}
