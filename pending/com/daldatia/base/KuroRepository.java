@@ -18,6 +18,7 @@ import android.util.SparseArray;
 
 import com.daldatia.network.DownloadResult;
 import com.daldatia.network.DownloadTask;
+import task.SongLoadOp;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -189,7 +190,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("version", version == null ? "" : version);
         Object platform = client.platform;
         params.put("platform", platform == null ? "" : platform);
-        String clientToken = app.audio3.AppConfig.getClientToken();
+        String clientToken = client.clientToken;
         params.put("client_token", clientToken == null ? "" : clientToken);
         // Types 0 and 1 send "type", type 2 sends "pwd" instead, and any other value, such as
         // loadRoomInfo's -1, sends neither.
@@ -1065,7 +1066,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("platform", platform == null ? "" : platform);
         Object channelId = client.channelId;
         params.put("channel_id", channelId == null ? "" : channelId);
-        String clientToken = app.audio3.AppConfig.getClientToken();
+        String clientToken = client.clientToken;
         params.put("imei", clientToken != null ? clientToken : "");
         return cacheWithStrategy(networkManager.getWithParamsCachedOrRefresh(url, params, 0, true)
                 .compose(MvpTransformerFactory.jsonTransformer(app.signin.UserProfile.class))
@@ -2732,7 +2733,7 @@ public abstract class KuroRepository extends AbstractRepository {
         public final void updateState(int state) {
             DownloadTask currentTask = task;
             currentTask.status = state;
-            task.SongLoadOp.notifyChanged(context, currentTask);
+            SongLoadOp.notifyChanged(context, currentTask);
         }
 
         @Override
@@ -2748,8 +2749,8 @@ public abstract class KuroRepository extends AbstractRepository {
             // least two tag parts.
             if (progressValue != -2) {
                 if (progressValue != -1) {
-                    task.total = progress.intValue();
-                    task.progress = progress.intValue();
+                    task.totalSize = progress.intValue();
+                    task.downloadedSize = progress.intValue();
                     DownloadTask currentTask = task;
                     currentTask.status = 3;
                     String[] tagParts = tags;
@@ -2757,11 +2758,11 @@ public abstract class KuroRepository extends AbstractRepository {
                         SongStore store = localStore;
                         String songId = tagParts[0];
                         String type = tagParts[1];
-                        int current = (int) currentTask.progress;
-                        int total = (int) currentTask.total;
+                        int current = (int) currentTask.downloadedSize;
+                        int total = (int) currentTask.totalSize;
                         ((SongStore) store).updateItem(songId, type, current, total);
                     }
-                    task.SongLoadOp.notifyChanged(context, task);
+                    SongLoadOp.notifyChanged(context, task);
                 } else {
                     tags[1] = "t20";
                     task.tag = tags[0] + "#" + tags[1];
@@ -2819,7 +2820,7 @@ public abstract class KuroRepository extends AbstractRepository {
         @Override
         public void e(Object value) {
             DownloadTask task = (DownloadTask) value;
-            task.SongLoadOp.notifyChanged(context, task);
+            SongLoadOp.notifyChanged(context, task);
             String[] tagParts = tags;
             int length = tagParts.length;
             int resetType = 1;
@@ -2878,15 +2879,15 @@ public abstract class KuroRepository extends AbstractRepository {
                         SongStore store = localStore;
                         String songId = tagParts[0];
                         String type = tagParts[1];
-                        int total = (int) task.total;
+                        int total = (int) task.totalSize;
                         ((SongStore) store).updateItem(songId, type, total, total);
                     }
                 } else {
                     SongStore store = localStore;
                     String songId = tagParts[0];
                     String type = tagParts[1];
-                    int current = (int) task.progress;
-                    int total = (int) task.total;
+                    int current = (int) task.downloadedSize;
+                    int total = (int) task.totalSize;
                     ((SongStore) store).updateItem(songId, type, current, total);
                 }
             }

@@ -151,6 +151,11 @@ public abstract class NetworkApi implements ApiBridge {
      * The request client as the repositories and mappers read it.
      */
     public final NetworkManager networkManager;
+    /**
+     * The session's user token (the repository's setToken), which the room and user-info requests
+     * send as client_token.
+     */
+    public String clientToken;
     public final VersionCheckApi appConfig;
 
     public NetworkApi(Context context, String deviceId, int channelId, int platform, String version, String appLanguage, NetworkConfig requestClient) {
