@@ -2123,15 +2123,15 @@ public abstract class KuroRepository extends AbstractRepository {
                 app.chorus.LoadingAdvert advert = (app.chorus.LoadingAdvert) value;
                 if (advert.isSuccess()) {
                     int localVersion = app.util.GamePrefs.getInt2("KURO_LOADING_ADS_VERSION", -1);
-                    app.util.GamePrefs.putInt2("KURO_LOADING_ADS_ON", advert.getSwitch());
-                    app.util.GamePrefs.putInt2("KURO_LOADING_ADS_TIME_OUT", advert.getTimeout());
+                    app.util.GamePrefs.putInt2("KURO_LOADING_ADS_ON", advert.getOn());
+                    app.util.GamePrefs.putInt2("KURO_LOADING_ADS_TIME_OUT", advert.getTimeOut());
                     app.util.GamePrefs.putString2("KURO_LOADING_ADS_PAGE", advert.getPage());
                     // The advert file is downloaded only when the server version differs from the
                     // stored one, which starts at -1. The switch, timeout and page settings are
                     // stored on every successful reply.
                     if (localVersion != advert.getVersion()) {
                         CachePaths paths = CachePaths.INSTANCE;
-                        app.audio3.FileUtils.mkdirs((String) CachePaths.loadingAdsDir.getValue());
+                        app.ads.FileUtils.createDirectory((String) CachePaths.loadingAdsDir.getValue());
                         DownloadTask task = new DownloadTask(advert.getUrl(), (String) CachePaths.loadingAdsDir.getValue(), null);
                         Flowable downloads = ((NetworkApi) KuroRepository.this.mService)
                                 .networkManager.enqueue(task).filter(new DownloadCompletedFilter(null))
