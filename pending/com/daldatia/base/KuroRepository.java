@@ -1375,7 +1375,7 @@ public abstract class KuroRepository extends AbstractRepository {
 
     public final Completable loadLevelJson(Flowable<String> pathSource) {
         // Once the badge styles are ready, this completes immediately and does not parse again.
-        if (app.audio3.BadgeStyles.isReady()) {
+        if (app.audio3.BadgeStyles.isCacheNotEmpty()) {
             return Completable.complete();
         }
         Flowable contentSource = pathSource.map(new uo.f_2() {
@@ -1385,26 +1385,27 @@ public abstract class KuroRepository extends AbstractRepository {
                 return kotlin.io.FilesKt.readText(new File(path), kotlin.text.Charsets.UTF_8);
             }
         }).subscribeOn(mp.a_2.c);
-        com.google.gson.reflect.TypeToken listType = new com.google.gson.reflect.TypeToken<List<model.LevelConfig>>() {};
+        com.google.gson.reflect.TypeToken listType = new com.google.gson.reflect.TypeToken<List<app.chorus.LevelJson>>() {};
         Flowable configSource = contentSource.map(new MvpTransformerFactory.TypedJsonDecodeFunction<>(listType));
         uo.d_2 applyConfigs = new uo.d_2() {
             @Override
             public void accept(Object value) {
                 List list = (List) value;
-                SparseArray<model.LevelConfig> levels = app.audio3.BadgeStyles.levels;
+                SparseArray<app.chorus.LevelJson> levels = app.audio3.BadgeStyles.cache;
                 // Updates are made under the class lock. An empty or null list leaves the current
-                // levels untouched, and minLevel and maxLevel only ever widen.
+                // levels untouched, and rangeMin and rangeMax only ever widen.
                 synchronized (app.audio3.BadgeStyles.class) {
                     if (!app.audio3.Utils.isEmptyList(list)) {
-                        app.audio3.BadgeStyles.levels.clear();
+                        app.audio3.BadgeStyles.cache.clear();
                         for (int index = 0; index < list.size(); index++) {
-                            model.LevelConfig config = (model.LevelConfig) list.get(index);
-                            config.clearCache();
-                            config.replaceAnimation();
+                            app.chorus.LevelJson config = (app.chorus.LevelJson) list.get(index);
+                            // The colours are parsed once here, before the levels are shared.
+                            config.getBgColorValue();
+                            config.getGradientColors();
                             int level = app.audio3.Utils.parseIntOrZero(String.valueOf(config.getLevel()));
-                            app.audio3.BadgeStyles.minLevel = Math.min(level, app.audio3.BadgeStyles.minLevel);
-                            app.audio3.BadgeStyles.maxLevel = Math.max(level, app.audio3.BadgeStyles.maxLevel);
-                            app.audio3.BadgeStyles.levels.put(app.audio3.Utils.parseIntOrZero(String.valueOf(config.getLevel())),
+                            app.audio3.BadgeStyles.rangeMin = Math.min(level, app.audio3.BadgeStyles.rangeMin);
+                            app.audio3.BadgeStyles.rangeMax = Math.max(level, app.audio3.BadgeStyles.rangeMax);
+                            app.audio3.BadgeStyles.cache.put(app.audio3.Utils.parseIntOrZero(String.valueOf(config.getLevel())),
                                     config);
                         }
                     }
@@ -1996,7 +1997,7 @@ public abstract class KuroRepository extends AbstractRepository {
         task.tag = ".level_json";
         // While the badge styles are not ready, the downloaded file is parsed and an event 18 is
         // broadcast. Otherwise only the version is saved.
-        if (!app.audio3.BadgeStyles.isReady()) {
+        if (!app.audio3.BadgeStyles.isCacheNotEmpty()) {
             Flowable downloads = ((NetworkApi) mService).networkManager
                     .enqueue(task);
             uo.h_2 completed = new uo.h_2() {
