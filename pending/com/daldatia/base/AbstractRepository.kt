@@ -105,7 +105,7 @@ import app.audio3.ScopedStorageMigrator
 import app.audio3.SongFileUtils
 import app.audio3.SongUtil
 import util.StringUtils
-import util.UserManager
+import app.audio3.AppConfig
 import app.audio3.subscribeCompletableQuietly
 import java.io.File
 import java.io.InvalidClassException
@@ -596,11 +596,11 @@ abstract class AbstractRepository(
     }
 
     override fun startMigration() {
-        // The flag is read before touching migrator, so when migration is disabled the migrator is
+        // The flag is read before touching migrator, so once the files are in scoped storage the migrator is
         // never constructed. It is read again because it may change in between.
-        if (UserManager.migrationDisabled) return
+        if (AppConfig.scopedStorage) return
         val value = migrator
-        if (!UserManager.migrationDisabled) {
+        if (!AppConfig.scopedStorage) {
             // Locking on the migrator stops two callers from starting two jobs. A new job starts
             // only when none exists or the last one is no longer active.
             synchronized(value) {

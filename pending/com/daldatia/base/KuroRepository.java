@@ -2018,7 +2018,7 @@ public abstract class KuroRepository extends AbstractRepository {
             })).doOnComplete(new uo.a_2() {
                 @Override
                 public void run() {
-                    broadcast.EventSender.send(KuroRepository.this.context, null, 18);
+                    broadcast.SongBroadcast.send(KuroRepository.this.context, null, 18);
                 }
             });
         }
@@ -2560,7 +2560,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     String userId = app.account.AccountBindingManager.getInstance().getLoginId();
                     // The key hashes the userId together with the current timestamp to the second.
                     // Example: "123-20240101120000".
-                    String key = common.Hash.md5(userId + "-" + androidx.lifecycle.j0_2.c("yyyyMMddHHmmss", new Date()));
+                    String key = app.util.Checksum.hash(userId + "-" + androidx.lifecycle.j0_2.c("yyyyMMddHHmmss", new Date()));
                     KuroRepository repository = KuroRepository.this;
                     message.SongMeta meta1 = songMeta;
                     return repository.uploadRecordInfo(userId, songId, meta1.songName, meta1.singer, savedWork.songTime,
