@@ -59,7 +59,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
             .flatMapSuspend { selectedSongsIds ->
                 val selectedIdsFromAll = selectedSongsFromAll.joinToString(",") { it.id.toString() }
                 val targetIds = targetSongLists.joinToString(",") { it.id.toString() }
-                repository.moveSongList(
+                repository.moveYoutubeSongListDetail(
                     deviceId, selectedSongList.id, selectedSongsIds,
                     if (selectedAllItems) 1 else 0, selectedIdsFromAll, targetIds
                 )
@@ -92,7 +92,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
         return flowOf(selectedSongs)
             .map { items -> items.joinToString(",") { it.id.toString() } }
             .flatMapSuspend { songIds ->
-                repository.deleteSongList(
+                repository.delYoutubeSongListDetail(
                     deviceId, selectedSongList.id, songIds, if (selectedAllItems) 1 else 0,
                     selectedSongsFromAll.joinToString(",") { it.id.toString() }
                 )

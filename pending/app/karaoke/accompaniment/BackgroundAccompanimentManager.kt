@@ -368,7 +368,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
         if (current != null) {
             subscribeFlowableQuietly(
                 bp.f_2(
-                    repository.saveToCache(CachePaths.appendToFilesDir("background_accompaniment") + "_v2_" + deviceId, current).subscribeOn(mp.a_2.b)
+                    repository.saveToCache(CachePaths.INSTANCE.appendToFilesDir("background_accompaniment") + "_v2_" + deviceId, current).subscribeOn(mp.a_2.b)
                 ) { onSaved() }
             )
         }

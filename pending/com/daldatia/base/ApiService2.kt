@@ -151,6 +151,12 @@ interface ApiService2 {
 
     suspend fun createSelroVex(userId: String?, songListName: CharSequence?): Flow<NewSelroVexInfo>
 
+    suspend fun delYoutubeSongList(userId: String?, songListId: Int): Flow<ToastResponse>
+
+    suspend fun delYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?): Flow<ToastResponse>
+
+    suspend fun moveYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?, selectSongIdList: String?): Flow<ToastResponse>
+
     suspend fun getPhotoList(userId: String?, photoAlbumId: Int): Flow<PhotoListResult>
 
     fun updateLoginUserInfo(type: Int, id: String?, userInfo: LoginUserInfo?): Observable<LoginUserInfo?>?

@@ -502,7 +502,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
-    suspend fun delYoutubeSongList(userId: String?, songListId: Int): Flow<ToastResponse> {
+    override suspend fun delYoutubeSongList(userId: String?, songListId: Int): Flow<ToastResponse> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/DelYoutubeSongList")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -512,7 +512,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, ToastResponse::class.java, true, strategy).toFlow()
     }
 
-    suspend fun delYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?): Flow<ToastResponse> {
+    override suspend fun delYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?): Flow<ToastResponse> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(),"/DelYoutubeSongListDetail")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")
@@ -550,7 +550,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
         return requestGeneric(url, params, MineToResult::class.java, true, strategy).toFlow()
     }
 
-    suspend fun moveYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?, selectSongIdList: String?): Flow<ToastResponse> {
+    override suspend fun moveYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?, selectSongIdList: String?): Flow<ToastResponse> {
         val url: String = getCachedUrl(getAppLiveUrlHeader(), "/MoveYoutubeSongListDetail")
         val params: MutableMap<String?, Any?> = RequestParams().apply {
             put("userId", userId ?: "")

@@ -39,7 +39,7 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
     }
 
     override suspend fun importPlaylist(query: CharSequence): Flow<NewSelroVexInfo> {
-        return repository.importPlaylist(deviceId, query)
+        return repository.createSelroVex(deviceId, query)
     }
 
     override suspend fun loadYtSongs(): Flow<ToastResponse> {
@@ -53,7 +53,7 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
                 // Each song URL is URL-encoded before joining with ",", so a comma inside a URL
                 // cannot split the list. A null encoding becomes an empty entry. The songs are
                 // re-inserted locally only after the request emits.
-                repository.youtubeRequest(deviceId, songs.joinToString(",") { AppUtils.urlEncode(it.url) ?: "" }, "").onEach {
+                repository.mineTo(deviceId, songs.joinToString(",") { AppUtils.urlEncode(it.url) ?: "" }, "").onEach {
                     repository.insertItems(*songs.toTypedArray())
                 }
             }
@@ -61,7 +61,7 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
     }
 
     override suspend fun loadYtSongsPage(id: Int): Flow<ToastResponse> {
-        return repository.deleteYouTubeSelroVex(deviceId, id).onEach {
+        return repository.delYoutubeSongList(deviceId, id).onEach {
             // Local songs of the group are deleted only after the server confirms the delete.
             if (it.isSuccess) repository.runInTransaction(repository.dao) { dao ->
                 dao.deleteSongsByGroup(id)
@@ -70,6 +70,6 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
     }
 
     override suspend fun loginYt(account: String, password: String): Flow<MineToResult> {
-        return repository.youtubeRequest(deviceId, account, password)
+        return repository.mineTo(deviceId, account, password)
     }
 }
