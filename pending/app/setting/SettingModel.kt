@@ -48,7 +48,7 @@ class SettingModel : BasePresenter2(), SettingInterface.SettingModel {
         }
         // The whole settings object is sent as its string form, so both flags travel together even
         // when only one changed.
-        repository.updatePushSetting(loginId, info.toString())
+        repository.setPush(loginId, info.toString())
           .map { it.isSuccess() }
           .onEach {
             if (it) {

@@ -14,6 +14,7 @@ import app.album2.CreateAlbumResult
 import app.album2.PhotoListResult
 import app.album2.SimpleAlbumListResult
 import app.album2.UpdatePhotoAlbumResult
+import app.chorus.BaseResponse
 import app.chorus.BaseResponse2
 import app.chorus.EmailBindStatus
 import app.chorus.MessageResponse
@@ -152,6 +153,8 @@ interface ApiService2 {
     suspend fun createSelroVex(userId: String?, songListName: CharSequence?): Flow<NewSelroVexInfo>
 
     suspend fun delYoutubeSongList(userId: String?, songListId: Int): Flow<ToastResponse>
+
+    suspend fun setPush(userId: String?, set: String?): Flow<BaseResponse>
 
     suspend fun delYoutubeSongListDetail(userId: String?, songListId: Int, idList: String?, isAll: Int, cancelIdList: String?): Flow<ToastResponse>
 

@@ -584,7 +584,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
     }
 
 
-    suspend fun setPush(userId: String?, set: String?): Flow<BaseResponse> {
+    override suspend fun setPush(userId: String?, set: String?): Flow<BaseResponse> {
         val url: String = ApiUrls.SET_PUSH
         val params = RequestParams()
         params["platform"] = platform
@@ -599,7 +599,7 @@ class VipApiClient(_context: Context, _deviceId: String, platform: Int, channelI
 
 
     /**
-     * Unlike its neighbours this method is not an override, and unlike setPush it sends a null
+     * Unlike setPush this method is not an override, and unlike setPush it sends a null
      * userId as is instead of as "".
      */
     fun getUserPushSet(userId: String?): Observable<NotificationSettings> {

@@ -11,6 +11,6 @@ class OtherChorusFetcher: ChorusInterface.ChorusModel() {
         val uid = args[1] as Int
         val originalTrackUrl = args[2] as String
         val token: String = args[3] as String
-        return repository.getOtherChorus(originalTrackUrl, token, deviceId, opuszip, uid)
+        return repository.getChorusDetailList(originalTrackUrl, token, deviceId, opuszip, uid)
     }
 }

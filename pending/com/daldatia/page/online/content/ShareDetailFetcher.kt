@@ -9,7 +9,7 @@ class ShareDetailFetcher: CommentInterface.CommentModel() {
     public override fun createRequest(vararg args: Any?): Observable<out LiveRoomMessage?> {
         // All seven arguments are cast by position, so callers must keep this order and these
         // types.
-        return repository.getShareDetail(args[0] as Int, args[1] as Int, args[2] as Int, args[3] as String, args[4] as Int, args[5] as Int, args[6] as Int)
+        return repository.getLiveMessages(args[0] as Int, args[1] as Int, args[2] as Int, args[3] as String, args[4] as Int, args[5] as Int, args[6] as Int)
     }
 
 }
