@@ -36,6 +36,12 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Observable<HomeConfig> fetchHomeConfig(boolean local);
 
+    Observable<app.home.recommend.RecordComment> getRecordComments(String recordId, String userId, int type, int page, int pageSize);
+
+    Single<app.comment2.CommentMessageResult> getCommentList(int sourceType, int targetId, String userId, int cacheStrategy);
+
+    Observable<app.roomlist.SystemRoomList> getSystemRoomList(int page, boolean forceNetwork);
+
     Observable<MessageList> fetchMessages(MessageAction action, int page, int number, String option1, String option2, String option3);
 
     void postEvent(RecordData recordData);

@@ -3358,6 +3358,32 @@ public abstract class KuroRepository extends AbstractRepository {
         return ((NetworkApi) mService).downloadFile(url, dirPath, fileName, extra, listener);
     }
 
+    @Override
+    public Observable<app.home.recommend.RecordComment> getRecordComments(String recordId, String userId, int type, int page,
+            int pageSize) {
+        return post(app.util.ApiUrls.RECORD_COMMENTS, app.home.recommend.RecordComment.class, "recordId", recordId, "userId", userId,
+                "type", type, "page", page, "pageSize", pageSize);
+    }
+
+    /** A comment list, read from its cache or the server as cacheStrategy says. */
+    @Override
+    public Single<app.comment2.CommentMessageResult> getCommentList(int sourceType, int targetId, String userId, int cacheStrategy) {
+        return cacheWithStrategy(post(app.util.ApiUrls.COMMENT_LIST, app.comment2.CommentMessageResult.class, "sourceType", sourceType,
+                "targetId", targetId, "userId", userId), app.comment2.CommentMessageResult.class,
+                (String) ((kotlin.Lazy) CachePaths.commentListPrefix).getValue() + sourceType + "_" + targetId, cacheStrategy);
+    }
+
+    /** The system rooms' page; forceNetwork asks past the HTTP cache. */
+    @Override
+    public Observable<app.roomlist.SystemRoomList> getSystemRoomList(int page, boolean forceNetwork) {
+        NetworkApi client = (NetworkApi) mService;
+        HashMap<String, Object> params = new com.daldatia.network.RequestParams();
+        params.put("page", page);
+        return client.networkManager.getWithParamsCachedOrRefresh(app.util.ApiUrls.SYSTEM_ROOM_LIST, params,
+                com.daldatia.network.AppUtils.minutesToSeconds(5L), forceNetwork)
+                .compose(MvpTransformerFactory.jsonTransformer(app.roomlist.SystemRoomList.class));
+    }
+
     /** The home configuration: the cached copy when local, else the server's, which is cached. */
     @Override
     public Observable<home.HomeConfig> fetchHomeConfig(boolean local) {

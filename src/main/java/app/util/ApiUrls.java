@@ -77,6 +77,7 @@ public final class ApiUrls {
     public static String COIN_VERIFY_URL = baseUrl + "coin_verify_url";
     public static String COLLECTION_SONGS = baseUrl + "collection_songs";
     public static String COLLECT_SONG = baseUrl + "collect_song";
+    public static String COMMENT_LIST = baseUrl + "comment_list";
     public static String CONFIG = baseUrl + "config";
     public static String CONFIG_LIST = baseUrl + "config_list";
     public static String CONTRIBUTION_PAGE = baseUrl + "contribution_page";
@@ -206,6 +207,7 @@ public final class ApiUrls {
     public static String RECOMMEND_SONGS = baseUrl + "recommend_songs";
     public static String RECOMMEND_USER = baseUrl + "recommend_user";
     public static String RECORD_CONFIG = baseUrl + "record_config";
+    public static String RECORD_COMMENTS = baseUrl + "record_comments";
     public static String RECORD_DETAIL = baseUrl + "record_detail";
     public static String RECORD_FEED = baseUrl + "record_feed";
     public static String RECORD_IMAGE_LIST = baseUrl + "record_image_list";
@@ -325,6 +327,7 @@ public final class ApiUrls {
     public static String STORE_CONFIG = baseUrl + "store_config";
     public static String SUBMIT_RECORD_URL = baseUrl + "submit_record_url";
     public static String SUBMIT_REPORT = baseUrl + "submit_report";
+    public static String SYSTEM_ROOM_LIST = baseUrl + "system_room_list";
     public static String SUBMIT_SING_INFO = baseUrl + "submit_sing_info";
     public static String SUBMIT_VERIFY_CODE = baseUrl + "submit_verify_code";
     public static String SUBMIT_WORK = baseUrl + "submit_work";
