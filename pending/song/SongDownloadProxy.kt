@@ -85,7 +85,7 @@ class SongDownloadProxy @JvmOverloads constructor(
             getDeviceKey(), type, SongFileUtils.getSourceType(songInfo),
             songInfo.songId ?: "-1", songInfo.recordId ?: "0"
         )
-        return repository.verifyChooseNormalSong(body)
+        return repository.verifyChooseSong(body)
             .n(ActionDispatcher(songInfo, 2))
     }
 

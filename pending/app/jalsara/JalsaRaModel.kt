@@ -26,7 +26,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
 
     override suspend fun deleteSong(item: YouTubeSongItem): Flow<TipResponse> {
         val req = VerifyChooseYouTubeShareSong(deviceId, 0, item.videoId.orEmpty(), 0, 10)
-        return repository.requestTip(req).toFlow()
+        return repository.verifyChooseSong(req).toFlow()
     }
 
     override fun loadSongPages(

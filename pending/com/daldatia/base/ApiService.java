@@ -383,7 +383,7 @@ public interface ApiService {
 
     Observable<UserProfile3> getUserProfile3(String userId);
 
-    Observable<RoomUserResult> verifyChooseSong(VerifyParams verifyParams);
+    Observable<app.chorus.TipResponse> verifyChooseSong(VerifyParams verifyParams);
 
     Observable<RecentBrowseRoom> getRecentBrowseRoomsV2(String userId);
 

@@ -2140,11 +2140,11 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public Observable<RoomUserResult> verifyChooseSong(VerifyParams verifyParams) {
+    public Observable<app.chorus.TipResponse> verifyChooseSong(VerifyParams verifyParams) {
         // VerifyParams builds its own RequestParams, so the form-body branch of requestGeneric is
         // used.
         RequestParams params = verifyParams.toRequestParams();
-        return requestPlain(ApiPaths.VerifyChooseSongControlPath, params, RoomUserResult.class);
+        return requestPlain(ApiPaths.VerifyChooseSongControlPath, params, app.chorus.TipResponse.class);
     }
 
     @Override
