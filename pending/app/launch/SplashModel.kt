@@ -111,7 +111,7 @@ class SplashModel : BasePresenter2(), SplashInterface.SplashModel {
             }
             if (sharedLinkStr != null) {
                 launch {
-                    getRepository().insertItem(YouTubeImport(sharedLinkStr, deviceId))
+                    getRepository().insertItem(YouTubeImport(sharedLinkStr, deviceId, 0L, 4))
                 }
             }
         }
