@@ -41,7 +41,7 @@ import jsengine.EngineState;
 import jsengine.FeatureFlags;
 import jsengine.ScriptEngine;
 import jsengine.ScriptEvent;
-import com.google.android.gms.tasks.Tasks;
+import jsengine.Tasks;
 import jsengine.TimedCallback;
 
 import kotlin.Unit;
@@ -91,7 +91,7 @@ public class PhotoPreviewController implements Controller {
         if (recycler != null) {
             RecyclerView.LayoutManager manager = recycler.getLayoutManager();
             if (manager != null) {
-                View currentItemView = manager.u(((ViewPager2)target).getCurrentItem());
+                View currentItemView = manager.findViewByPosition(((ViewPager2)target).getCurrentItem());
                 if (currentItemView != null) {
                     View imageView = currentItemView.findViewById(R.id.photoView);
                     ImageView draw = null;
@@ -114,7 +114,7 @@ public class PhotoPreviewController implements Controller {
 
     public void selectPage(int position) {
         ((PhotoPreviewAdapter)source).removeItem(position);
-        ((PhotoPreviewAdapter)source).mObservable.notifyItemRangeRemoved(position, 1);
+        ((PhotoPreviewAdapter)source).notifyItemRangeRemoved(position, 1);
     }
 
     public void jumpToPage(int pos) {
@@ -222,8 +222,7 @@ public PhotoPreviewController(Activity activity, ViewPager2 viewPager,
     viewPager.setPageTransformer((ViewPager2.PageTransformer) ScalePageTransformer.instance);
     // The value is opaque black (0xFF000000).
     viewPager.setBackgroundColor(-16777216);
-    viewPager.e0.a
-        .add(new PageChangeListener(imageChangeListener));
+    viewPager.registerOnPageChangeCallback(new PageChangeListener(imageChangeListener));
     viewPager.setAdapter((PhotoPreviewAdapter) source);
     // Without animation, the starting page appears directly.
     viewPager.setCurrentItem(index, false);

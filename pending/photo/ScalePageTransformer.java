@@ -10,19 +10,19 @@ import cloudbridge.GraphRequestCallback;
 
 import com.facebook.GraphRequest;
 
-import com.daldatia.base.AppInfo;
+import com.facebook.FacebookSdk;
 import com.facebook.HttpMethod;
 import com.facebook.LoggingBehavior;
 
 import org.json.JSONException;
 
-import app.audio3.Logger2;
-import settings.SettingsLoader;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.Logger;
 
 /**
  * Pages shrink by 10% per page of offset. The same class also answers settings callbacks.
  */
-public final class ScalePageTransformer implements ViewPager2.PageTransformer, SettingsLoader.Callback {
+public final class ScalePageTransformer implements ViewPager2.PageTransformer, FeatureManager.Callback {
 
     public static final ScalePageTransformer instance = new ScalePageTransformer();
 
@@ -37,7 +37,7 @@ public final class ScalePageTransformer implements ViewPager2.PageTransformer, S
     }
 
     @Override
-    public void requestCloudSettings(final boolean b) {
+    public void onCompleted(final boolean b) {
         // A false flag sends no request.
         if (!b) return;
         try {
@@ -46,23 +46,23 @@ public final class ScalePageTransformer implements ViewPager2.PageTransformer, S
                 throw (JSONException) null;
             }
             GraphRequestCallback callback = GraphRequestCallback.instance;
-            Object companion = GraphRequest.m;
-            AppInfo appInfo = AppInfo.instance;
+            Object companion = GraphRequest.Companion;
+            FacebookSdk appInfo = FacebookSdk.INSTANCE;
             // The path is the application id followed by "/cloudbridge_settings".
-            String stringBuilder = AppInfo.getApplicationId() + "/cloudbridge_settings";
+            String stringBuilder = FacebookSdk.getApplicationId() + "/cloudbridge_settings";
             HttpMethod httpMethod = HttpMethod.GET;
 
             GraphRequest le = new GraphRequest(null, stringBuilder, null,
-                httpMethod, callback, null, 32);
-            Logger2.instance.log(LoggingBehavior.APP_EVENTS,
+                httpMethod, callback);
+            Logger.log(LoggingBehavior.APP_EVENTS,
                 "ac.d", " \n\nCreating Graph Request: \n=============\n%s\n\n ", le);
             // The request is logged before it is sent.
-            le.d();
+            le.executeAsync();
         }
         catch (JSONException ex) {
             String stackTraceToString = AppUtils.stackTraceToString(ex);
 
-            Logger2.instance.log(LoggingBehavior.APP_EVENTS, "ac.d"," \n\n"
+            Logger.log(LoggingBehavior.APP_EVENTS, "ac.d"," \n\n"
                 + "Graph Request Exception: \n=============\n%s\n\n ", stackTraceToString);
         }
     }

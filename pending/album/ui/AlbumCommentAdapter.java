@@ -23,7 +23,7 @@ import com.lorvevo.app.kge.R;
 
 import java.util.List;
 
-import app.comment.AlbumActivityBase;
+import listener.AlbumActivityBase;
 
 /**
  * List adapter for album comments. The host activity is kept so the row listeners can reach its

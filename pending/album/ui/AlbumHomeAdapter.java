@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ScreenSupport;
 
-import app.audio3.ImageLoader;
-
 import app.util.ImageLoader;
 
 import com.lorvevo.app.kge.R;
@@ -181,7 +179,7 @@ public class AlbumHomeAdapter extends RecyclerView.Adapter<AlbumHomeAdapter.View
         holder.commentCount.setText(photo.commentCount + "");
 
         String imgUrl = photo.photoUrl;
-        ImageLoader.loadImageWithContext(this.context, holder.photoView, null, imgUrl, null,
+        app.audio3.ImageLoader.loadImageWithContext(this.context, holder.photoView, null, imgUrl, null,
             R.drawable.user_default_icon, R.drawable.user_default_icon);
     }
 

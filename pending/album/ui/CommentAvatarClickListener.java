@@ -6,7 +6,7 @@ import com.lorvevo.app.kge.me.activity.AlbumThumbCommentDetailActivity;
 
 import app.util4.CommonToast;
 
-import app.comment.AlbumActivityBase;
+import listener.AlbumActivityBase;
 
 /**
  * Opens the profile of the user who wrote the comment at the bound position. The host is cast to

@@ -6,7 +6,7 @@ import com.lorvevo.app.kge.me.activity.AlbumThumbCommentDetailActivity;
 
 import app.model4.AlbumComment;
 
-import app.comment.AlbumActivityBase;
+import listener.AlbumActivityBase;
 
 /**
  * Shows the comment menu for the tapped row. Which menu depends on who is viewing.

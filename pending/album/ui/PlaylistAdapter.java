@@ -48,9 +48,9 @@ public class PlaylistAdapter extends BaseAdapter
 		
 		if (imageLoader != null)
 		{
-		    imageLoader.loadingState = 0;
-		    imageLoader.regionStart = 0;
-		    imageLoader.regionEnd = 0;
+		    imageLoader.state = 0;
+		    imageLoader.minVisible = 0;
+		    imageLoader.maxVisible = 0;
 		}
 		
 	}

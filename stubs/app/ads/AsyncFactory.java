@@ -1,0 +1,11 @@
+package app.ads;
+
+import jsengine.AsyncTask;
+
+/**
+ * Stands in for the ads SDK's signal source (not served): each one makes a task that gives its
+ * signal.
+ */
+public interface AsyncFactory {
+    AsyncTask createTask();
+}
