@@ -31,7 +31,6 @@ import app.database2.GiftThanksService;
 import player.GiftBangInfo;
 
 import kotlin.Lazy;
-import pp.LazyImpl;
 import kotlin.LazyKt;
 
 import java.util.List;
@@ -57,7 +56,7 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem,
 
         ImageLoader.Builder avatarRequest = getImageHelperOrDefault();
         avatarRequest.urlPath = item.getAvatarAddress();
-        avatarRequest.requestOptions = (ImageOptions) ((LazyImpl) HeroCommonManager.defaultAvatarOptions).getValue();
+        avatarRequest.requestOptions = (ImageOptions) HeroCommonManager.defaultAvatarRequest.getValue();
         avatarRequest.into(holder.findImageView(R.id.user_icon));
 
         if (ImageLoader.isAbsoluteUrl(item.getZbIconAddress())) {
@@ -106,7 +105,7 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem,
             GiftThanksService thanksService = getThanksService();
             if (thanksService != null) {
                 SongPlayInfo queryInfo = new SongPlayInfo(userId, recordId, String.valueOf(item.getUserId()));
-                thanksState = thanksService.queryThanksState(recordType, queryInfo);
+                thanksState = thanksService.saveGiftThanks(recordType, queryInfo);
             } else {
                 thanksState = 0;
             }
@@ -153,8 +152,8 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem,
                 if (msg.obj instanceof SongPlayInfo) songPlayInfo = (SongPlayInfo) msg.obj;
                 if (getThanksService() != null && songPlayInfo != null) {
                     songPlayInfo.playState = 2;
-                    getThanksService().saveSongPlayInfo(songPlayInfo.songId, songPlayInfo);
-                    List<GiftBangInfo.GiftItem> data = this.data;
+                    getThanksService().insertGiftThanks(songPlayInfo.songId, songPlayInfo);
+                    List<GiftBangInfo.GiftItem> data = this.items;
                     int pos = -1;
                     for (int i = 0, size = data.size(); i < size; i++) {
                         GiftBangInfo.GiftItem rankItem = data.get(i);
@@ -164,7 +163,7 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem,
                         }
                     }
                     if (-1 != pos) {
-                        notifyItemChangedWithPayload(pos, "payload_thanks_state");
+                        notifyItemChanged(pos, "payload_thanks_state");
                     }
                 }
                 break;
@@ -188,7 +187,7 @@ public final class GiftThanksAdapter extends BaseAdapter2<GiftBangInfo.GiftItem,
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResource(int viewType) {
         return R.layout.online_player_song_gift_item_content_item;
     }
 

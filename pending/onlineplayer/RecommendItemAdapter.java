@@ -27,7 +27,7 @@ import kotlin.LazyKt;
 
 import java.util.List;
 
-public final class RecommendItemAdapter extends PlayerContentAdapter {
+public final class RecommendItemAdapter extends PlayerContentAdapter<RecommendRecordResponse.RecommendRecord, PlayerContentAdapter.UserIconClickListener<RecommendRecordResponse.RecommendRecord>> {
 
     public final Lazy<ImageOptions> coverLoader;
 
@@ -84,7 +84,7 @@ public final class RecommendItemAdapter extends PlayerContentAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutResource(int viewType) {
         return R.layout.layout_online_player_recommend_item;
     }
 

@@ -39,7 +39,7 @@ public class GiftThanksClickListener implements View.OnClickListener {
         String curUid = AccountBindingManager.getInstance().getLoginId();
         String toUid = String.valueOf(item.volume);
         String songName = activity.songName;
-        String songId = activity.songId;
+        String songId = activity.songType;
         // The dialog is shown only when the login id, song id and target id are all non-blank;
         // otherwise the click does nothing.
         if (curUid != null && curUid.trim().length() > 0 && songId != null && songId.trim().length() > 0
@@ -47,10 +47,10 @@ public class GiftThanksClickListener implements View.OnClickListener {
           // Null nickname or owner name becomes "" so the dialog always gets strings; the head URL
           // may still be null.
           String nickname = item.lrcPath == null ? "" : item.lrcPath;
-          String ownerName = activity.ownerName == null ? "" : activity.ownerName;
+          String ownerName = activity.userName == null ? "" : activity.userName;
           String headUrl = item.mp3Path;
           FragmentManager manager = activity.getSupportFragmentManager();
-          ChatManager.getInstance().showThanksDialog(manager, curUid, activity.songId, ownerName, songName,
+          ChatManager.getInstance().showThanksDialog(manager, curUid, activity.songType, ownerName, songName,
                   toUid, nickname, position, headUrl, activity.fromPage);
         }
       }

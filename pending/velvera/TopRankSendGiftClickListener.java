@@ -31,13 +31,13 @@ public class TopRankSendGiftClickListener
       } else {
         // One dialog is created lazily and kept on the activity; its callback and song are reset
         // before every show.
-        if (activity.sendGiftDialog == null) {
-          activity.sendGiftDialog = new VelveRaDialog(activity, activity);
+        if (activity.presenter == null) {
+          activity.presenter = new VelveRaDialog(activity, activity);
         }
-        VelveRaDialog dialog = activity.sendGiftDialog;
-        dialog.selectListener = activity.giftCallback;
-        dialog.loadGifts(activity.songId, activity.songName);
-        activity.sendGiftDialog.showDialog();
+        VelveRaDialog dialog = activity.presenter;
+        dialog.selectListener = activity;
+        dialog.loadGifts(activity.songType, activity.songName);
+        activity.presenter.showDialog();
       }
     }
   }

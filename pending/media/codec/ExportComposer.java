@@ -122,7 +122,7 @@ public class ExportComposer {
                                 && !composer.canceled) {
                             PreviewPlayer player = (PreviewPlayer) composer.listener;
                             if (Utils.isNotNull(player.compositeStateSubject)) {
-                                player.compositeStateSubject.setProgress(100);
+                                player.compositeStateSubject.onNext(100);
                             }
                             player = (PreviewPlayer) composer.listener;
                             if (Utils.isNotNull(player.compositeStateSubject)) {
@@ -205,7 +205,7 @@ public class ExportComposer {
         audioChannel = audioInput.getChannel();
         ByteBuffer wav = ByteBuffer.allocate(44);
         audioChannel.read(wav);
-        audioConfig = AudioMath.parseWavFormat(wav);
+        audioConfig = AudioMath.parseHeader(wav);
 
         MediaCodec.Callback callback = new MediaCodec.Callback() {
             private long timeOffsetUs = 0;
@@ -241,7 +241,7 @@ public class ExportComposer {
                             // The offset advances by the duration of the bytes just read, at the
                             // sample rate and channel count from the WAV header.
                             timeOffsetUs += AudioMath.bytesToDurationUs(
-                                    inputLength, audioConfig.sampleRate, audioConfig.channels);
+                                    inputLength, audioConfig.sampleRateHz, audioConfig.channels);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -331,7 +331,7 @@ public class ExportComposer {
         audioEncoder.setCallback(callback, handler);
         MediaFormat encodeFormat
                 = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC,
-                audioConfig.sampleRate, audioConfig.channels);
+                audioConfig.sampleRateHz, audioConfig.channels);
         // Profile 2 is AAC LC.
         encodeFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, 2);
         encodeFormat.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
@@ -401,20 +401,20 @@ public class ExportComposer {
                         flags = videoExtractor.getSampleFlags();
 
                         if (0 > inputLength
-                                && presentationTimeUs < audioConfig.durationUs()) {
+                                && presentationTimeUs < audioConfig.getDurationUs()) {
                             ptsOffsetUs = lastPtsUs + (long) frameIntervalUs;
                             videoExtractor.seekTo(startTimeUs,
                                     MediaExtractor.SEEK_TO_CLOSEST_SYNC);
                             inputBuffer.clear();
                         }
                     } while (0 > inputLength
-                            && presentationTimeUs < audioConfig.durationUs());
+                            && presentationTimeUs < audioConfig.getDurationUs());
 
                     // Stops when the data runs out, on cancel, or once video time reaches the
                     // audio duration, so the audio length sets the length of the export.
                     if (0 > inputLength
                             || canceled
-                            || audioConfig.durationUs() <= presentationTimeUs) {
+                            || audioConfig.getDurationUs() <= presentationTimeUs) {
                         presentationTimeUs = 0;
                         inputLength = 0;
                         flags |= MediaCodec.BUFFER_FLAG_END_OF_STREAM;
@@ -766,7 +766,7 @@ public class ExportComposer {
                                         0,
                                         0,
                                         0);
-                                PooledByteBuffer.pool.get(frameBuffer.poolIndex).release(frameBuffer);
+                                PooledByteBuffer.pool.get(frameBuffer.capacity).release(frameBuffer);
                             }
                         }
                     } catch (Exception e) {
@@ -811,10 +811,10 @@ public class ExportComposer {
                         // Progress is the percentage of the audio duration covered so far. It
                         // stays below 100 until stopMuxer reports 100.
                         int progress = (int) (100.0f * info.presentationTimeUs
-                                / audioConfig.durationUs());
+                                / audioConfig.getDurationUs());
                         PreviewPlayer player = (PreviewPlayer) listener;
                         if (Utils.isNotNull(player.compositeStateSubject)) {
-                            player.compositeStateSubject.setProgress(progress);
+                            player.compositeStateSubject.onNext(progress);
                         }
                     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import adapter.BaseViewHolder;
 
-import com.daldatia.base.BaseAdapter;
+import app.ui4.BaseListAdapter;
 import com.lorvevo.app.kge.R;
 
 import kotlin.Lazy;
@@ -19,7 +19,7 @@ import app.audio3.ImageLoader;
  *
  */
 
-public final class CategoryAdapter extends BaseAdapter<Category> {
+public final class CategoryAdapter extends BaseListAdapter<Category> {
 
   /**
    * Created on first use and then reused for every bound item, so one options object is shared by
@@ -30,7 +30,7 @@ public final class CategoryAdapter extends BaseAdapter<Category> {
 
   public CategoryAdapter(Context context) {
     super(context);
-    imageOptions = LazyKt.bind(new ImageOptionsFactory(context));
+    imageOptions = LazyKt.lazy(new ImageOptionsFactory(context));
   }
 
   @Override
@@ -45,7 +45,7 @@ public final class CategoryAdapter extends BaseAdapter<Category> {
     ImageLoader.Builder builder = getImageHelperOrDefault();
     builder.urlPath = item.getImg();
     builder.requestOptions = imageOptions.getValue();
-    builder.into(holder.getView(R.id.song_category_image));
+    builder.into(holder.findImageView(R.id.song_category_image));
 
     String title = item.getTagName();
     holder.views.setText(R.id.song_category_title, title);
