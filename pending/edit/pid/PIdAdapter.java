@@ -12,7 +12,7 @@ import adapter.BaseViewHolder;
 
 import app.kg.model.PIdInfo;
 
-public final class PIdAdapter extends BaseAdapter2 {
+public final class PIdAdapter extends BaseAdapter2<PIdInfo, BaseAdapter2.ItemHolder<PIdInfo>> {
     public Listener listener;
     /**
      * -1 means nothing is selected, since no valid row index is negative.
@@ -25,7 +25,7 @@ public final class PIdAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void bindItem(final BaseViewHolder data, final int position, final Object info, final int index) {
+    public void bindItem(final BaseViewHolder data, final int position, final PIdInfo info, final int index) {
         PIdInfo item = (PIdInfo) info;
         l_2.g(data, "holder");
         l_2.g(item, "item");
@@ -39,7 +39,7 @@ public final class PIdAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void dispatchItemClick(View view, int position, Object pIdInfo, int index) {
+    public void dispatchItemClick(View view, int position, PIdInfo pIdInfo, int index) {
         PIdInfo data = (PIdInfo) pIdInfo;
         l_2.g(view, "view");
         l_2.g(data, "item");
