@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists the user's vehicles, graying unowned ones and exposing an action button.
  */
-public final class MyVehicleAdapter extends BaseAdapter2 {
+public final class MyVehicleAdapter extends BaseAdapter2<MyVehicle, MyVehicleAdapter.OnVehicleActionListener> {
     public interface OnVehicleActionListener extends BaseAdapter2.ItemHolder<MyVehicle> {
         void onVehicleAction(MyVehicle bean, int position);
     }
@@ -34,7 +34,7 @@ public final class MyVehicleAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position, Object o, int fixViewType) {
+    public void bindItem(BaseViewHolder holder, int position, MyVehicle o, int fixViewType) {
         MyVehicle item = (MyVehicle) o;
         ImageView ivCar = holder.findImageView(R.id.my_vehicle_item_iv1);
         Integer ownStatus = item.isGain();
@@ -81,7 +81,7 @@ public final class MyVehicleAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onChildClick(View view, int childViewId, Object o, int position) {
+    public void onChildClick(View view, int childViewId, MyVehicle o, int position) {
         MyVehicle item = (MyVehicle) o;
         if (childViewId == R.id.my_vehicle_item_tv3) {
             // No listener means the click is ignored.
