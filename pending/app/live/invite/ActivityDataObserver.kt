@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import manager.ManagerListAdapter
 import manager.ManagerListFragment
 import manager.ManagerListResult
-import model.ObjectEvent
+import app.chorus.Pair2
 import app.chorus.RecordImageList
 import model.UserProfile
 import picker.OptionSelectListener
@@ -54,7 +54,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
             0 -> {
                 val self = target as InviteActivity
                 val value = data as InviteUserResult
-                self.showResultMessage(1, value.message)
+                self.dispatchMessage2(1, value.message)
                 val ll: MutableList<InviteUser>? = value.getUserInfoList()
                 if (ll != null) {
                     if (self.listController.adapter.items.isEmpty()) {
@@ -89,7 +89,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
             }
             2 -> {
                 val self = target as ManagerListFragment
-                val value = data as ObjectEvent
+                val value = data as Pair2<*, *>
                 val position = value.mObj1 as Int
                 // A position within the list means a single removal. Any other value, such as a
                 // negative one, means the event carries a fresh ManagerListResult in mObj2.
