@@ -3,6 +3,7 @@ package app.vehicle;
 import android.view.View;
 
 import com.daldatia.base.MvpFragment;
+import com.daldatia.base.MvpInterface;
 import com.daldatia.page.vehicle.VehiclePlayInterface;
 import com.lorvevo.app.kge.R;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -18,7 +19,7 @@ import java.util.Objects;
 /**
  * Full-screen dialog that plays a vehicle animation.
  */
-public final class VehiclePlayDialog extends MvpFragment<Object> implements VehiclePlayInterface.PlayView, View.OnClickListener {
+public final class VehiclePlayDialog extends MvpFragment<MvpInterface.MvpAttacher> implements VehiclePlayInterface.PlayView, View.OnClickListener {
     public static final int defaultIndex = 0;
     /**
      * Read when the player is first built, so it must be set before onStart.
@@ -54,7 +55,7 @@ public final class VehiclePlayDialog extends MvpFragment<Object> implements Vehi
     public void onStart() {
         super.onStart();
         // Each start begins default playback.
-        VehiclePlayHelper.playDefault$default((VehiclePlayHelper) this.player.getValue(), false, 1);
+        ((VehiclePlayHelper) this.player.getValue()).play(true);
     }
 
     @Override
@@ -86,7 +87,7 @@ public final class VehiclePlayDialog extends MvpFragment<Object> implements Vehi
     @Override
     public void onInitViews() {
         // Moves the close button below any screen notch.
-        NotchHelper.INSTANCE.offsetTopByInset(findViewById(R.id.dialog_vehicle_play_iv2), 0);
+        NotchHelper.INSTANCE.offsetTopByInset(findViewById3(R.id.dialog_vehicle_play_iv2), 0);
         int[] ids = new int[]{R.id.dialog_vehicle_play_iv2};
         this.viewHelper.setOnClickListeners(this, ids);
     }
