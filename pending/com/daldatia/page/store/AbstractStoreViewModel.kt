@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.chorus.UserAccountInfo
+import app.chorus.CheckGoogleSubscriptionResult
 import app.store.BuyCoinByDiamondResult
 import app.store.CoinStoreInfo
 import app.store.DiamondStoreInfo
@@ -66,6 +67,10 @@ abstract class AbstractStoreViewModel<M : StoreInterface.StoreModel, V : StoreIn
 
     @JvmField
     val purchaseResultLiveData = MutableLiveData<Any>()
+
+    /** The subscription check of a VIP purchase, for the web store page. */
+    @JvmField
+    val vipData = MutableLiveData<CheckGoogleSubscriptionResult>()
 
     /** The rewarded ad shown for a store reward, and the one being loaded; no ads SDK here. */
     @JvmField

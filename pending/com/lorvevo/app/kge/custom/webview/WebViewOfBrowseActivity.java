@@ -172,7 +172,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
                 } catch (Exception e) {
                     AppLogger.getInstance().writeLog("onActivityResult() delete : " + filePath + " fail error=" + e.getMessage());
                 }
-                ImageUtils.saveBitmap(filePath, tmpFileFullName);
+                ImageUtils.saveBitmap(filePath, ImageUtils.decodeScaledFile(tmpFileFullName));
                 this.captureCount++;
                 this.photoCount++;
                 uriTmp = Uri.fromFile(new File(filePath));
@@ -235,7 +235,7 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
                     LoginUtil.invokeAfterLogin(WebViewOfBrowseActivity.this, null, openScan, openScan, 0);
                 }
             });
-            permissionRequester.requestPermissions(this, getPermissionHost(), "android.permission.CAMERA");
+            permissionRequester.requestPermissions(this, getSupportFragmentManager(), "android.permission.CAMERA");
         } else if (id == R.id.kuro_tv_bottom_cl2) {
             String recUrl = GamePrefs.getString2("kuro_tv_tvlinerecweburl", null);
             if (Utils.hasText(recUrl)) {
@@ -528,9 +528,9 @@ public class WebViewOfBrowseActivity extends MvpActivity<WebViewInterface.WebVie
     public final void observePresenter() {
         if (!this.observersBound.booleanValue()) {
             this.observersBound = Boolean.TRUE;
-            getPresenter4().resultData.observe(this, new MultiResultConsumer(this, 2));
+            getPresenter4().getNoticeLiveData().observe(this, new MultiResultConsumer(this, 2));
             getPresenter4().vipData.observe(this, new StoreVipObserverY(this));
-            getPresenter4().importData.observe(this, new WelriNixObserver(this, 3));
+            getPresenter4().getTopicsLiveData().observe(this, new WelriNixObserver(this, 3));
         }
     }
 }
