@@ -19,8 +19,8 @@ import model.CategoryInfo;
 
 import app.pay.PurchaseManager;
 
-import tasks.MoreSongCategoryListCloseListener;
-import tasks.MoreSongCategoryLoadTask;
+import app.lorvaro.ui.MoreCategoryCloseListener;
+import app.lorvaro.ui.MoreCategoryLoadTask;
 
 import app.util.AppUtils;
 
@@ -28,7 +28,7 @@ import app.util.AppUtils;
  * Shows a vertical list of song categories for the type passed in the intent; a background task
  * fills it.
  */
-public class MoreSongCategoryListActivity extends SwipeBackActivity implements SongCategoryAdapter.CategoryListener {
+public class MoreSongCategoryListActivity extends SwipeBackActivity implements SongCategoryAdapter.CategoryClickListener {
 
     public SongCategoryAdapter categoryAdapter;
 
@@ -75,10 +75,10 @@ public class MoreSongCategoryListActivity extends SwipeBackActivity implements S
 
         View closeLayout = findViewById(R.id.topLeftLayout);
         closeLayout.setVisibility(View.VISIBLE);
-        closeLayout.setOnClickListener(new MoreSongCategoryListCloseListener(this));
+        closeLayout.setOnClickListener(new MoreCategoryCloseListener(this));
 
         // The progress layout stays visible until the load task changes it.
-        addAsyncTask(new MoreSongCategoryLoadTask(this));
+        addAsyncTask(new MoreCategoryLoadTask(this));
     }
 
     @Override
