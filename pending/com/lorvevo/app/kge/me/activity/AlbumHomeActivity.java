@@ -54,7 +54,7 @@ import app.dialog3.ActionSheet;
 import app.dialog3.IosAlertBuilder;
 import app.dialog3.LoadingDialog;
 
-import gesture.GestureHelper;
+import androidx.core.view.GestureDetectorCompat;
 
 import album.AlbumPhoto;
 
@@ -64,13 +64,13 @@ import java.util.ArrayList;
  * 主页tab-相册界面
  */
 public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.OnScrollListener, View.OnClickListener
-        ,RecyclerView.OnItemTouchListener, PhotoImgsActivity.PhotoCallback, AlbumHomeAdapter.AlbumHost, DragItemTouchCallback.DragHost{
+        ,RecyclerView.OnItemTouchListener, PhotoImgsActivity.ImageSelectCallback, AlbumHomeAdapter.AlbumHost, DragItemTouchCallback.DragHost{
 
-    public static PhotoImgsActivity.PhotoCallback current;
+    public static PhotoImgsActivity.ImageSelectCallback current;
 
     public RecyclerView recyclerView;
     public AlbumHomeAdapter adapter;//相册适配器
-    public GestureHelper gestureDetector;
+    public GestureDetectorCompat gestureDetector;
     public ItemTouchHelper itemTouchHelper;
     public LinearLayout editTipLayout;
     public TextView errorTextView;
@@ -153,9 +153,9 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
-        this.gestureDetector = new GestureHelper(this, new AlbumGestureListener());// 手势监听
+        this.gestureDetector = new GestureDetectorCompat(this, new AlbumGestureListener());// 手势监听
 
-        // Published as the static PhotoCallback while this page is alive, and cleared in
+        // Published as the static ImageSelectCallback while this page is alive, and cleared in
         // onDestroy.
         current = this;
 
@@ -720,7 +720,7 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
         if (!isOwnAlbum()) {
             return false;
         }
-        ((GestureHelper.DetectorImpl) gestureDetector.target).detector.onTouchEvent(motionEvent);
+        gestureDetector.onTouchEvent(motionEvent);
         return false;
     }
 
@@ -729,7 +729,7 @@ public class AlbumHomeActivity extends SwipeBackActivity implements AbsListView.
         if (!isOwnAlbum()) {
             return;
         }
-        ((GestureHelper.DetectorImpl) this.gestureDetector.target).detector.onTouchEvent(motionEvent);
+        this.gestureDetector.onTouchEvent(motionEvent);
     }
 
     @Override
