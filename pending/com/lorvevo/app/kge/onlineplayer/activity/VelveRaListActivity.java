@@ -144,7 +144,7 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
             // index 0 holds the list header and is left out of the sort
             Collections.sort(giftList.subList(1, giftList.size()),
                     new VelveRaComparator(this));
-            adapter.changeNotifier.notifyChanged();
+            adapter.notifyDataSetChanged();
             // Tells balance watchers that a gift was given for this song type; 206 is the event
             // code they key on.
             BalanceWatcher
@@ -271,7 +271,7 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
                     // while more pages remain.
                     adapter.setItem(giftList, songType, title);
 
-                    adapter.changeNotifier.notifyChanged();
+                    adapter.notifyDataSetChanged();
                     if (!noMore)
                     {
                         page += 1;
@@ -319,7 +319,7 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
                 // After a page is appended, the footer is hidden; INVISIBLE keeps its space once
                 // the end is reached, while GONE collapses it.
                 case 20:
-                    adapter.changeNotifier.notifyChanged();
+                    adapter.notifyDataSetChanged();
                     page++;
                     moreText.setVisibility(View.GONE);
                     moreContent.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
                             if (obj instanceof SongClipInfo) {
                                 SongClipInfo songClipInfo = (SongClipInfo)obj;
                                 if ((String.valueOf(songClipInfo.volume).equals(sinfo.mp3Path))) {
-                                    adapter.updateItem(i);
+                                    adapter.notifyItemChanged(i);
                                 }
                             }
                         }
