@@ -373,7 +373,7 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 						1, songs, act.listView,
 						null));
 			} else {
-				act.adapter3.data = act.songs;
+				act.adapter3.songs = act.songs;
 				act.adapter3.notifyDataSetChanged();
 			}
 		}
@@ -587,9 +587,9 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 			// registration in onCreate.
 			if (loginUserId.equals(userId)) {
 				//获取当前位置和歌曲id
-				String selectedTitle = songs.get(position).title;
+				String selectedTitle = songs.get(position).songName;
 				String selectedSongId = songs.get(position).songId;
-				int selectedSongType = songs.get(position).songType;
+				int selectedSongType = songs.get(position).type;
 				// The selection is kept in fields because the menu callback and DeleteSongTask
 				// read it later, after this method has returned.
 				selectedPosition = position;
