@@ -500,7 +500,7 @@ public class UserSpaceBlackListActivity extends SwipeBackActivity implements
 		final SingItem singItem = userList.get(position);
 		if (singItem != null) {
 			Objects.requireNonNull(blackListService);
-			CommonToast.openUserSpace(this, singItem.userId);
+			CommonToast.openUserPage(this, singItem.userId);
 		}
 	}
 

@@ -21,7 +21,7 @@ import app.util.AppUtils;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import launch.UserSpaceLauncher;
+import app.util4.CommonToast;
 
 import app.audio3.Toaster;
 
@@ -242,7 +242,7 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
       if ((str2 == null) || (str2.length() <= 0)) {
         this.currentUserId = "0";
       }
-      UserSpaceLauncher.open(this, str1);
+      CommonToast.openUserPage(this, str1);
     }
   }
   
@@ -407,7 +407,7 @@ public class TalentAttentionAndFansActivity extends SwipeBackListActivity
           return true;
         }
         String str1 = ((FriendInfo)this.userItems.get(paramInt)).nickname;
-        String str2 = ((FriendInfo)this.userItems.get(paramInt)).user;
+        String str2 = ((FriendInfo)this.userItems.get(paramInt)).userId;
         // The chosen index, name and user id are kept for the confirm dialog and DeleteFanTask,
         // which read them later.
         this.selectedIndex = paramInt;
