@@ -15,8 +15,9 @@ internal class BindEmailCoroutine(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        with(model) {
-            MapResultFlow(getModel().bindEmail(email, code)).collectSafety(onData = BindEmailSaveCoroutine(model, email, callback))
+        val viewModel = model
+        with(viewModel) {
+            MapResultFlow(getModel().bindEmail(email, code)).collectSafety(onData = BindEmailSaveCoroutine(viewModel, email, callback))
         }
     }
 

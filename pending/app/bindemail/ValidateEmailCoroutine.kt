@@ -17,10 +17,11 @@ internal class ValidateEmailCoroutine(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        with(model) {
+        val viewModel = model
+        with(viewModel) {
             getModel().verifyEmail(email)
-                .flatMapConcat { ValidateEmailFlowCoroutine(model, email)(it) as Flow<Response> }
-                .collectSafety(onData = ValidateEmailResultCoroutine(model, email, callback))
+                .flatMapConcat { ValidateEmailFlowCoroutine(viewModel, email)(it) as Flow<Response> }
+                .collectSafety(onData = ValidateEmailResultCoroutine(viewModel, email, callback))
         }
     }
 
