@@ -24,7 +24,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import app.download.PaymentStore;
-import download.SongClickHelper;
+import app.download.DownloadProgressUpdater;
 import app.download.SongDownloadManager;
 import app.download.SongRepository;
 
@@ -36,8 +36,8 @@ import java.util.List;
 
 import app.listener.ActionListener;
 import app.listener.DownloadUiListener;
-import listeners.SongItemListener;
-import listeners.SongMenuListener;
+import app.listener.ItemOpenListener;
+import app.listener.MenuListener;
 
 import app.pay.PurchaseManager;
 
@@ -60,7 +60,7 @@ import app.util.DialogUtils;
 public class MeihuaSongListActivity extends SwipeBackListActivity implements
         ActionListener, AbsListView.OnScrollListener,
         DownloadUiListener,View.OnClickListener,SongRepository.SongCallback,
-        PaymentStore.SongListCallback,SongMenuListener,SongItemListener
+        PaymentStore.SongListCallback,MenuListener,ItemOpenListener
 {
     public int scrollState = 0;
 
@@ -422,7 +422,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
 
         if (songAdapter != null)
         {
-            SongClickHelper clickHelper = songAdapter.clickHelper;
+            DownloadProgressUpdater clickHelper = songAdapter.clickHelper;
             if (songInfo != null)
             {
                 Message message = Message.obtain();
@@ -431,7 +431,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
                 message.what = 1;
                 message.obj = songInfo.getSongId();
                 message.arg1 = progress;
-                clickHelper.handler.sendMessage(message);
+                clickHelper.progressHandler.sendMessage(message);
             }
         }
     }
@@ -465,14 +465,14 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
     {
         if (songAdapter != null)
         {
-            SongClickHelper clickHelper = songAdapter.clickHelper;
+            DownloadProgressUpdater clickHelper = songAdapter.clickHelper;
             if (songInfo != null)
             {
                 Message message = Message.obtain();
                 message.what = 2;
                 message.arg1 = 0;
                 message.obj = songInfo.getSongId();
-                clickHelper.handler.sendMessage(message);
+                clickHelper.progressHandler.sendMessage(message);
             }
         }
     }
@@ -707,13 +707,13 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
     {
         if (songAdapter != null)
         {
-            SongClickHelper clickHelper = songAdapter.clickHelper;
+            DownloadProgressUpdater clickHelper = songAdapter.clickHelper;
             if (songInfo != null)
             {
                 Message message = Message.obtain();
                 message.what = 3;
                 message.obj = songInfo.getSongId();
-                clickHelper.handler.sendMessage(message);
+                clickHelper.progressHandler.sendMessage(message);
             }
         }
     }
