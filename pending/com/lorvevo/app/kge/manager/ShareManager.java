@@ -605,7 +605,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
                             } else {
                                 SingSongRankFragment fragment = ((SingSongRankFragment) ShareManager.this.sharePage);
                                 if (Utils.isNotNull(fragment.rankData)) {
-                                    shareUrl = fragment.rankData.getShareLink();
+                                    shareUrl = fragment.rankData.getShareMessengerUrl();
                                 } else {
                                     shareUrl = "";
                                 }
@@ -1372,7 +1372,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         if (bool) {
             SingSongRankFragment fragment = (SingSongRankFragment) sharePage;
             if (Utils.isNotNull(fragment.rankData)) {
-                shareText = fragment.rankData.getShareLink();
+                shareText = fragment.rankData.getShareMessengerUrl();
             } else {
                 shareText = "";
             }
