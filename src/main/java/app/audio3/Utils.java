@@ -170,6 +170,17 @@ public class Utils {
         return isNotNull(str) && !str.isEmpty();
     }
 
+    /**
+     * The text cut to the first limit's length in characters (the share text's partner names);
+     * a null text, or no limit, leaves it as it is.
+     */
+    public static String limitLength(String str, int... limits) {
+        if (str == null || limits == null || limits.length == 0 || str.length() <= limits[0]) {
+            return str;
+        }
+        return str.substring(0, Math.max(0, limits[0]));
+    }
+
     public static boolean hasItems(List<?> list) {
         return isNotNull(list) && !list.isEmpty();
     }
