@@ -336,7 +336,7 @@ public class ShareTask implements Runnable {
                 ShareManager manager = request.owner;
                 if (!manager.getThirdApi().isWXAppInstalled()) {
                     manager.showPromptDialog(HeroApplication.instance.getResources().getString(R.string.unstall_weixin));
-                } else if (manager.weixinScene == 8 && !manager.getThirdApi().isTimelineSupported()) {
+                } else if (manager.shareChannel == 8 && !manager.getThirdApi().isTimelineSupported()) {
                     manager.showPromptDialog(HeroApplication.instance.getResources().getString(R.string.weixin_version_small));
                 } else {
                     int type = manager.shareType;
@@ -456,7 +456,7 @@ public class ShareTask implements Runnable {
                             Toaster.showError(HeroApplication.instance, error);
                         }
                     }
-                    if (manager.weixinScene == 7) {
+                    if (manager.shareChannel == 7) {
                         manager.shareToWeixinChat();
                     } else {
                         manager.shareToWeixinMoments();
