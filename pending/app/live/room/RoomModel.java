@@ -498,10 +498,14 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
             return cq.l_2.b(RoomUserType.Manager.INSTANCE, roomUserType);
         }
 
+        /**
+         * The room's show-vehicle switch, as EnterRoomAction set it on entering; false with no
+         * session.
+         */
         public boolean isAllMuted() {
             OkeLiveImpl companion = OkeLiveImpl.sInstance;
             if (companion != null) {
-                return companion.allMuted;
+                return companion.showVehicle;
             }
             return false;
         }

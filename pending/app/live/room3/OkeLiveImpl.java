@@ -111,7 +111,6 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
     public boolean waitRequest;
     public boolean showVehicle;
     public boolean parkingEnabled;
-    public boolean allMuted;
     public boolean testMode;
     public int flagBits;
     public long lastTimeNanos;

@@ -6,13 +6,14 @@ import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import app.audio3.CharmLevelManager
 import app.audio3.HeroCommonManager
-import app.audio3.bindBadgeText
+import app.audio3.BadgeStyles
 import image.ImageOptions
 import app.live.room.RoomMember
 import app.live.room.RoomModel
 import app.live.room.RoomUser2
 import app.live.room.RoomUserType
-import app.medal.UserMedalContent
+import app.init.CommonUtils
+import app.medal.MedalBadgeLambda
 import adapter.BaseViewHolder
 import com.daldatia.base.BaseAdapter2
 import com.lorvevo.app.kge.R
@@ -23,7 +24,7 @@ class WaitingListAdapter(context: Context) :
 
     var mode: Int = MODE_LIST
     var songState: Long? = null
-    var vehicleEnable = RoomModel.isAllMuted()
+    var vehicleEnable = RoomModel.companion.isAllMuted()
     private val offlineText = lazy { context.getString(R.string.live_room_state_off_line) }
 
     override fun getLayoutResource(viewType: Int): Int = when (viewType) {
@@ -118,20 +119,22 @@ class WaitingListAdapter(context: Context) :
                     val official = RoomModel.companion.isManager(it)
                     holder.views.setVisible(R.id.waiting_item_iv4, item.updateRole(it, recordState))
                     holder.views.setVisible(R.id.user_identity_official, official)
-                    holder.findView<ComposeView>(R.id.waiting_item_iv6)?.setContent {
-                        UserMedalContent(item)
+                    holder.findView<ComposeView>(R.id.waiting_item_iv6)?.let {
+                        CommonUtils.setComposeContent(
+                            it, CommonUtils.composableLambda(-706335898, true, MedalBadgeLambda(item, null))
+                        )
                     }
                     // Official users never show the charm level or the nickname view.
-                    val showCharm = CharmLevelManager.isShown && !official
+                    val showCharm = CharmLevelManager.INSTANCE.isShown() && !official
                     holder.views.setVisible(R.id.waiting_item_iv5, showCharm)
                     if (showCharm) {
                         imageHelperOrDefault.apply {
-                            urlPath = CharmLevelManager.getSubtitle(item.charmValue)
+                            urlPath = CharmLevelManager.INSTANCE.getSubtitle(item.charmValue)
                         }.into(holder.findImageView(R.id.waiting_item_iv5))
                     }
                     holder.views.setVisible(R.id.waiting_item_tv2, !official)
                     if (!official) {
-                        holder.findTextView(R.id.waiting_item_tv2).bindBadgeText(item.nickname)
+                        BadgeStyles.bindBadgeText(holder.findTextView(R.id.waiting_item_tv2), item.nickname)
                     }
 
                     // Vehicles are never shown in float mode, and only when vehicleEnable was true
@@ -297,7 +300,7 @@ class WaitingListAdapter(context: Context) :
     private fun bindWaitingItem(holder: BaseViewHolder, user: RoomUser2): RoomUserType {
         imageHelperOrDefault.apply {
             urlPath = user.roomUserIcon
-            requestOptions = ImageOptions().toRequestOptions()
+            requestOptions = ImageOptions()
             placeholderId = R.drawable.user_default_icon_circle
             errorId = R.drawable.user_default_icon_circle
         }.into(holder.findImageView(R.id.waiting_item_iv1))

@@ -1,6 +1,7 @@
 package app.init;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -21,6 +22,15 @@ public class CommonUtils {
     @SuppressWarnings("rawtypes")
     public static Function2 composableLambda(int key, boolean tracked, Object block) {
         return ComposableLambdaKt.composableLambdaInstance(key, tracked, block);
+    }
+
+    /**
+     * Sets a content lambda made by composableLambda on the view; Kotlin callers come here, as
+     * they cannot pass a composable to setContent without the Compose compiler.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void setComposeContent(ComposeView view, Function2 content) {
+        view.setContent(content);
     }
 
     public static boolean isScopeActive(CoroutineScope scope) {
