@@ -44,8 +44,8 @@ object RoomStateCollectorJob {
                         // -2 is WRAP_CONTENT in both dimensions. The top margin is 36dp below the
                         // safe top inset, so the hint clears any notch.
                         var params = ConstraintLayout.LayoutParams(-2, -2).apply {
-                            u = targetId
-                            h = targetId
+                            endToEnd = targetId
+                            topToTop = targetId
                             topMargin = NotchHelper.getSafeTopInset(activity) +
                                     Utils.dpToPx(activity, 36f)
                             marginEnd = Utils.dpToPx(activity, 8f)
@@ -61,8 +61,8 @@ object RoomStateCollectorJob {
                             targetId = R.id.room_cl3
                             val parent2 = activity.rootView
                             params = ConstraintLayout.LayoutParams(-2, -2).apply {
-                                s = targetId
-                                j = targetId
+                                startToStart = targetId
+                                bottomToTop = targetId
                                 marginStart = Utils.dpToPx(activity, 10f)
                             }
                             if (IndicatorView.attachIndicatorWithRatio(
@@ -86,8 +86,8 @@ object RoomStateCollectorJob {
                         val parentLayout = activity.rootView
                         val targetId = R.id.room_cl3
                         val layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
-                            s = targetId
-                            j = targetId
+                            startToStart = targetId
+                            bottomToTop = targetId
                             marginStart = Utils.dpToPx(activity, 10f)
                         }
                         IndicatorView.attachIndicatorWithRatio(

@@ -42,7 +42,7 @@ class LmManagerImpl(
    private var stat: SeatRoster.LmLogInfo? = null
 
    // 上麦type
-   private var state = SeatRoster.MicRequestType.fromValue(typeId)
+   private var state = SeatRoster.MicRequestType.Companion.fromValue(typeId)
 
    // 麦位状态
    private val seatRoles = SparseArray<MutableStateFlow<SeatRoster.LmInfo?>>()
@@ -113,10 +113,10 @@ class LmManagerImpl(
 
    fun flushStatRecord() {
       stat?.let {
-         it.requestType = state.value
-         it.endTime = System.currentTimeMillis()
+         it.lmType = state.value.toInt()
+         it.downDate = System.currentTimeMillis()
          // Duration is in whole seconds, e.g. 90_500 ms becomes 90.
-         it.duration = TimeUnit.MILLISECONDS.toSeconds(it.endTime - it.startTime)
+         it.lmUseTime = TimeUnit.MILLISECONDS.toSeconds(it.downDate - it.upDate)
 
          LogProxy.onDeviceSelected(it)
       }
