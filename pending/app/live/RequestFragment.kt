@@ -23,7 +23,7 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 	private val adapter by lazy {
 		val adapter = ApplyLinkMicAdapter(requireContext())
 
-		(viewHelper.findViewById(R.id.request_list) as RecyclerView?)?.adapter = adapter
+		(viewDelegate.findViewById<View>(R.id.request_list) as RecyclerView?)?.adapter = adapter
 
 		adapter.listener = this@RequestFragment
 
@@ -32,7 +32,7 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 	// endregion
 
 	@SuppressLint("NotifyDataSetChanged")
-	override fun refreshRequests()
+	override fun onContentViewCreated()
 	{
 		// Without room settings there is nothing to show, so neither the count nor the event
 		// collector is started.
@@ -70,7 +70,7 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 					false -> View.VISIBLE
 				}
 
-				viewHelper.setVisibility(R.id.message_no_request, visibility)
+				viewDelegate.setVisibility(R.id.message_no_request, visibility)
 
 				refresh()
 			}
@@ -85,12 +85,13 @@ class RequestFragment : BaseViewPresenter(), ApplyLinkMicAdapter.ApplyActionList
 				{
 					RoomEventType.UserEnter -> refresh()
 					RoomEventType.UserExit  -> refresh()
+					else -> {}
 				}
 			}
 		}
 	}
 
-	override fun bindItemView(view: View, item: Any, position: Int)
+	override fun onItemClick(view: View, item: RoomUser3, position: Int)
 	{
 		val user = item as RoomUser3
 	}

@@ -307,6 +307,13 @@ public final class LiveRoomFacade implements VehicleProvider {
         return (RoomUser3) okeLiveImpl.getUserMap().lookup(str);
     }
 
+    /**
+     * True when the user is among the room's users; a null id or no session gives false.
+     */
+    public boolean isUserInRoom(String userId) {
+        return getRoomUserById(userId) != null;
+    }
+
     public int getRoomUserCount() {
         Objects.requireNonNull(this.roomCompanion);
         OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;

@@ -87,6 +87,9 @@ class LmManagerImpl(
 
    fun getUserCount() = userMap.size
 
+   // 麦位是否已满: every regular seat (0 until seatCount) has a holder
+   override fun isFull() = userMap.size >= seatCount
+
    fun getEventFlow(): Flow<LiveMessage> = eventFlow
 
    fun getCountFlow(): Flow<Int> = countFlow

@@ -13,6 +13,9 @@ public interface SeatRoster {
 
    MicRequestType getRequestType();
 
+   /** True when every regular mic seat is held. */
+   boolean isFull();
+
    /**
     * Seat and mic state of a participant; seat -1 from the no-arg constructor marks no seat.
     */
