@@ -152,7 +152,7 @@ public class ShareInfoLoader implements BooleanCallback, AdStateListener, Update
             try {
                 // Only the title is URL-encoded, as UTF-8; the other values go into the query
                 // string unencoded before the whole string is encrypted.
-                String encryptString = AppUtils.encryptString("userId=" + userId + "&recordId=" + chorusId + "&source=" + vocalType + "&shareId=" + token + "&content=" + URLEncoder.encode(chorusTitle, "UTF-8"));
+                byte[] encryptString = AppUtils.encryptString("userId=" + userId + "&recordId=" + chorusId + "&source=" + vocalType + "&shareId=" + token + "&content=" + URLEncoder.encode(chorusTitle, "UTF-8"));
                 NetworkManager networkManager = (NetworkManager) this.delegate;
                 textShareInfo = parseResponse(networkManager.sendPostString(ApiUrls.SHARE_INFO_URL, encryptString));
             } catch (Exception ignored) {
