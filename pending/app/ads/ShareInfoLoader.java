@@ -1,32 +1,23 @@
 package app.ads;
 
-import android.content.Context;
-import android.view.View;
-
 import app.data.TextEntry;
 import app.exception.NetworkException;
-import app.events.EventTypes;
 import app.net.NetworkManager;
-import app.perf.ConfigModule;
-import app.runtime.ItemCallback;
 import app.util.ApiUrls;
 import app.util.AppUtils;
-import app.view.ViewCallback;
-
-import com.google.firebase.perf.config.RemoteConfigManager;
 
 import java.net.URLEncoder;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
 /**
- * Callback whose target object and behaviour depend on the constructor used.
+ * Loads a recording's share text (the report page asks it); the ads SDK's callbacks that were
+ * merged into this class stand in MergedAdCallback.
  */
-public class ShareInfoLoader implements BooleanCallback, AdStateListener, UpdateAction, ItemCallback, ViewCallback {
+public class ShareInfoLoader {
 
     /**
-     * Target object; its type depends on the callback in use.
+     * The network manager of a request in flight (fetchShareInfo makes and clears it).
      */
     public Object delegate;
 
@@ -35,11 +26,6 @@ public class ShareInfoLoader implements BooleanCallback, AdStateListener, Update
      * no-argument constructor sets 6.
      */
     public final int type;
-
-    public ShareInfoLoader(Object delegate, int type) {
-        this.delegate = delegate;
-        this.type = type;
-    }
 
     /**
      * Parses the provided response to a TextEntry object.
@@ -70,68 +56,6 @@ public class ShareInfoLoader implements BooleanCallback, AdStateListener, Update
         } catch (Exception ignore) {
         }
         return textShareInfo;
-    }
-
-    @Override
-    public void onStateChanged() {
-        ((AdComponent) this.delegate).getNotifier().notifyEvent(EventTypes.DEFAULT);
-    }
-
-    @Override
-    public void onReady() {
-        ((AdComponent) this.delegate).getPrimaryTask().run();
-        ((AdComponent) this.delegate).getSecondaryTask().run();
-    }
-
-    @Override
-    public void onItem(Object o) {
-        // Type 1 treats delegate as a Context; every other type treats it as a PendingEvent.
-        switch (this.type) {
-            case 1:
-                ((ContextListener) o).onContext((Context) this.delegate);
-                return;
-            default:
-                PendingEvent pendingEvent = (PendingEvent) this.delegate;
-                EventReceiver receiver = (EventReceiver) o;
-                Object target = pendingEvent.target;
-                String name = pendingEvent.name;
-                receiver.receive((EventTarget) target, name);
-                return;
-        }
-    }
-
-    @Override
-    public Object get() {
-        // The module is only checked for null; the result comes from the RemoteConfigManager
-        // singleton.
-        Objects.requireNonNull((ConfigModule) this.delegate);
-        RemoteConfigManager instance = RemoteConfigManager.getInstance();
-        Objects.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");
-        return instance;
-    }
-
-    @Override
-    public void applyTo(ProtoUpdate update) {
-        Payload payload = (Payload) this.delegate;
-        DetailsBuilder builder = update.message.getDetails().toBuilder();
-        // A built builder is copied before mutation so the message it came from is not changed.
-        if (builder.isBuilt) {
-            builder.copyOnWrite();
-            builder.isBuilt = false;
-        }
-        Details.setPayload(builder.instance, payload);
-        update.setDetails(builder);
-    }
-
-    @Override
-    public void onView(View view) {
-    }
-
-    @Override
-    public void onResult(boolean result) {
-        StateListener listener = (StateListener) this.delegate;
-        // Reapplies the listener's current state; the boolean result is ignored.
-        listener.apply(listener.state);
     }
 
     public ShareInfoLoader() {
