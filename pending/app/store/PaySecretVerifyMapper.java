@@ -12,24 +12,14 @@ import app.chorus.VerifyCodeResult;
 import io.reactivex.functions.Function;
 
 /**
- * One adapter type that delegates to whatever target it wraps; each method casts target to a
- * different type, so each use must pass a matching object.
+ * Sends the verify code the growth fund's ad reward was given on to the server. The library
+ * registry callbacks that R8 merged into this class stand in MergedRegistryCallback.
  */
-public final class PaySecretVerifyMapper implements Function, od.Registry.Source, xk.Handler.Factory {
+public final class PaySecretVerifyMapper implements Function {
     public final Object target;
 
     public PaySecretVerifyMapper(Object obj) {
         this.target = obj;
-    }
-
-    @Override
-    public Object provide() {
-        return ((nd.Producer) this.target).produce();
-    }
-
-    @Override
-    public vk.Handle create(yk.Spec spec) {
-        return ((zk.HandlerFactory) this.target).create(spec);
     }
 
     @Override
