@@ -12,7 +12,7 @@ import android.util.Xml;
 
 import app.account.AccountBindingManager;
 import app.ads.ThreadUtil;
-import app.analytics.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import app.audio3.Toaster;
 import app.data.SongInfo;
 import app.dialog3.IosAlertBuilder;
