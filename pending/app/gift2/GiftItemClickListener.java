@@ -59,7 +59,7 @@ public class GiftItemClickListener implements AdapterView.OnItemClickListener
 						dialog.currentGift = gift;
 						GiftSession session = dialog.typeLoader;
 						String songId = dialog.songId;
-						session.sourceTag = dialog.sourceTag;
+						session.sourceTag = dialog.extraInfo;
 						session.pageType = dialog.pageType;
 						session.sourceType =0;
 						session.sourceId = 0;
