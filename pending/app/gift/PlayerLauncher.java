@@ -9,21 +9,15 @@ import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.online.player.PlayerController;
 
 import app.ads.Marker;
-import app.ads.PopupHolder;
-import app.ads.Recyclable;
-import app.ads.Releaser;
 import app.ads.TraceLog;
 import app.online.OnlinePlayerManager;
-import org.reactivestreams.Subscriber;
-import org.reactivestreams.Subscription;
 import app.util.AppLogger;
 
 /**
- * Launches the online player and releases popups and items passed back to it.
+ * Launches the online player. The release callbacks of the ads SDK that R8 merged into this class
+ * stand in MergedReleaser.
  */
-public class PlayerLauncher implements Releaser, Subscriber, Marker {
-
-    public static final Releaser INSTANCE = new PlayerLauncher();
+public class PlayerLauncher implements Marker {
 
     /**
      * Returns without launching when both activity and fragment are null; a fragment, when given,
@@ -50,35 +44,5 @@ public class PlayerLauncher implements Releaser, Subscriber, Marker {
 
     public static void startPlayerSimple(Activity activity, String recId) {
         startPlayer(activity, null, recId, 0, null);
-    }
-
-    @Override
-    public void releasePopup(Object popup) {
-        // Accepts only PopupHolder instances; any other type throws ClassCastException.
-        PopupHolder popupHolder = (PopupHolder) popup;
-        popupHolder.destroy();
-    }
-
-    @Override
-    public void onNext(Subscription subscription) {
-        // Requests on each emitted subscription.
-        subscription.request();
-    }
-
-    @Override
-    public void onSubscribe(Subscription subscription) {
-
-    }
-
-    @Override
-    public void releaseItem(Object item) {
-        // Accepts only Recyclable instances; any other type throws ClassCastException.
-        Recyclable recyclable = (Recyclable) item;
-        recyclable.release();
-    }
-
-    @Override
-    public void onError(Throwable throwable) {
-
     }
 }
