@@ -1,32 +1,13 @@
 package app.pay;
 
-import java.security.NoSuchAlgorithmException;
-import java.security.Provider;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import javax.crypto.Cipher;
-import javax.crypto.NoSuchPaddingException;
-
-import app.ads.AdsComponent;
-import app.ads.EngineFactory;
-
 import app.callback.IndexCallback;
 
-import app.measurement.flags.FlagSupplier;
-import app.measurement.service.ConsumerAdapter;
-import app.measurement.service.ConsumerAdapters;
-import app.measurement.service.SensorHelper;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Stateless helper; INSTANCE can be shared, and onIndex does nothing.
+ * The song loader's alert listener: stateless, INSTANCE can be shared, and onIndex does nothing.
+ * The crypto, ads and measurement helpers that R8 merged into this class stand in
+ * MergedCryptoHelper.
  */
-public class JsonCryptoHelper implements IndexCallback, EngineFactory, AdsComponent, SensorHelper {
+public class JsonCryptoHelper implements IndexCallback {
     public static final JsonCryptoHelper INSTANCE = new JsonCryptoHelper();
 
     public JsonCryptoHelper() {
@@ -35,39 +16,6 @@ public class JsonCryptoHelper implements IndexCallback, EngineFactory, AdsCompon
     @Override
     public void onIndex(int index) {
         //no-op
-    }
-
-    /**
-     * Returns null when the key is missing or not an array, otherwise a read-only list; getString
-     * throws if an element cannot be read as a string.
-     */
-    public static final List parseStringList(JSONObject json, String key) throws JSONException {
-        JSONArray array = json.optJSONArray(key);
-        if (array != null) {
-            ArrayList list = new ArrayList(array.length());
-            int i = 0;
-            while (i < array.length()) {
-                list.add(array.getString(i));
-                i++;
-            }
-            return Collections.unmodifiableList(list);
-        }
-        return null;
-    }
-
-    @Override // app.ads.EngineFactory
-    public Object getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        // A null provider falls back to the default provider lookup for the algorithm.
-        if (provider == null) {
-            return Cipher.getInstance(algorithm);
-        }
-        return Cipher.getInstance(algorithm, provider);
-    }
-
-    @Override // app.measurement.service.SensorHelper
-    public Object get() {
-        ConsumerAdapter consumerAdapter = ConsumerAdapters.adapter;
-        return FlagSupplier.INSTANCE.get().value();
     }
 
     /**
