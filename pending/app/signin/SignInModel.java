@@ -33,7 +33,6 @@ import app.push.PushManager;
 import app.util.GamePrefs;
 import com.daldatia.base.ApiException;
 import com.daldatia.base.ApiPaths;
-import com.daldatia.base.BaseModel;
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.base.CachePaths;
 import kotlin.ResultKt;
@@ -132,9 +131,9 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
         // Logs a sign-up only for a newly registered user. A failure is logged and does not stop
         // the login.
         if (loginUserInfo.isRegistered()) {
-            BaseModel model = LogProxy.model;
+            LogProxy model = LogProxy.INSTANCE;
             String registeredUserId = loginUserInfo.getUserId();
-            int signUpType = LogProxy.signUpType;
+            int signUpType = LogProxy.flags;
             Objects.requireNonNull(model);
             try {
                 model.getRepository().logSignUp(registeredUserId, signUpType);
