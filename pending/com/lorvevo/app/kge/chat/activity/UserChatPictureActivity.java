@@ -17,12 +17,11 @@ import app.account.AccountBindingManager;
 import app.ui3.BaseActivity;
 import callback.DownloadListener;
 import app.audio3.Toaster;
-import common.UrlUtils;
 import app.download2.FileDownloader;
 import app.ads.FileUtils;
 import app.ui4.AsyncImageLoader;
 import app.ui4.ImageDecodeTask;
-import image.PhotoPagerAdapter;
+import app.ui4.ImagePagerAdapter;
 import app.ui4.ImageResultHandler;
 import app.chatmodel.ChatMessage;
 import app.exception.NetworkException;
@@ -34,7 +33,7 @@ import app.util.AppLogger;
 import app.util.AppUtils;
 import app.util.Checksum;
 import app.util.DialogUtils;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -100,7 +99,7 @@ public class UserChatPictureActivity extends BaseActivity {
                 // The relative hdUrl is joined onto the picture host before hashing, so the cache
                 // file name comes from the full URL. loadImage hashes the same joined string, so
                 // both look at the same file.
-                hdUrl = UrlUtils.joinUrl(AppUtils.chatPictureUrl, hdUrl);
+                hdUrl = app.audio3.ImageLoader.joinUrl(AppUtils.chatPictureUrl, hdUrl);
                 final String chatUserId = (String) getIntent().getSerializableExtra("chatUserId");
                 final String filePath = AppUtils.getChatMessageFilePath(Checksum.hash(hdUrl),
                         chatUserId, item.chatType);
@@ -313,13 +312,13 @@ public class UserChatPictureActivity extends BaseActivity {
                 }
             } else { //非发送者才需要考虑大图和缩略图切换问题
                 //判断是否有高清图片
-                final String CUR_IMAGE_URL = UrlUtils.joinUrl(AppUtils.chatPictureUrl, imgUrl);
+                final String CUR_IMAGE_URL = app.audio3.ImageLoader.joinUrl(AppUtils.chatPictureUrl, imgUrl);
                 final String filePath = AppUtils.getChatMessageFilePath(
                         Checksum.hash(CUR_IMAGE_URL), chatUserId, item.chatType);
                 AppLogger.log("msg img url ==== "+CUR_IMAGE_URL);
                 String hdUrl = (String) extraData.get("hdUrl");
                 if (hdUrl != null) {
-                    hdUrl = UrlUtils.joinUrl(AppUtils.chatPictureUrl, hdUrl);
+                    hdUrl = app.audio3.ImageLoader.joinUrl(AppUtils.chatPictureUrl, hdUrl);
                     String hdPath = AppUtils.getChatMessageFilePath(
                             Checksum.hash(hdUrl),
                             chatUserId, item.chatType);
@@ -447,7 +446,7 @@ public class UserChatPictureActivity extends BaseActivity {
                             R.dimen.chat_photos_img_detail_ui_10_dip);
                     // The pager reuses the views built in onCreate, so images loaded there are
                     // already in place.
-                    final PhotoPagerAdapter adapter = new PhotoPagerAdapter(photoViews);
+                    final ImagePagerAdapter adapter = new ImagePagerAdapter(photoViews);
                     viewPager.setAdapter(adapter);
                     viewPager.setPageMargin(pageMargin);
                     viewPager.setCurrentItem(currentIndex);
@@ -531,7 +530,7 @@ public class UserChatPictureActivity extends BaseActivity {
                     if(hdLoaded){
                         imgUrl = (String) extraData.get("hdUrl");
                     } //end of if(hdLoaded)
-                    imgUrl = UrlUtils.joinUrl(AppUtils.chatPictureUrl, imgUrl);
+                    imgUrl = app.audio3.ImageLoader.joinUrl(AppUtils.chatPictureUrl, imgUrl);
                 }
             } //end of if(imgUrl != null)
             try {
