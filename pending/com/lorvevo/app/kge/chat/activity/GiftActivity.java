@@ -494,7 +494,7 @@ public class GiftActivity extends SwipeBackActivity implements
 			}
 			activity.rewardDialog.setGold(gold);
 			activity.rewardDialog.diamonds = diamonFremind;
-			TextView diamondsText = activity.rewardDialog.diamondsText;
+			TextView diamondsText = activity.rewardDialog.diamondNumView;
 			if (diamondsText != null) {
 				diamondsText.setText(String.valueOf(diamonFremind));
 			}
@@ -583,10 +583,10 @@ public class GiftActivity extends SwipeBackActivity implements
 				confirmDialog = new PromptDialog(this, listener, 1);
 				confirmDialog.setConfirmText(AppUtils.getStringById(R.string.dia_ok_str));
 				confirmDialog.setTipText(tip);
-				confirmDialog.showPrompt();
+				confirmDialog.show();
 			} else {
 				confirmDialog.setTipText(tip);
-				confirmDialog.showPrompt();
+				confirmDialog.show();
 			}
 		}
 	}
