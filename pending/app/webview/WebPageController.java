@@ -1069,7 +1069,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             return true;
         } else if (action.startsWith("http://close_play_record")) { // 强制关闭播放
             if (Utils.isNotNull(recorder)) {
-                recorder.release();
+                recorder.releasePlayer();
             }
             return true;
         } else if (action.contains("http://loc_share")) { //安卓端本地分享

@@ -49,7 +49,6 @@ public final class ListUpdateObserver implements Observer {
         if (this.caseId != 0) {
             KaraokeLinkMicFragment this$0 = (KaraokeLinkMicFragment) this.owner;
             KaraokeInterface.ViewModel viewModel = (KaraokeInterface.ViewModel) this.model;
-            int i = KaraokeLinkMicFragment.$stable;
             l_2.g(this$0, "this$0");
             l_2.g(viewModel, "$viewModel");
             RoomEventType eventType = null;

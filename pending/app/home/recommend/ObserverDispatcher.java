@@ -127,11 +127,11 @@ public final class ObserverDispatcher implements Observer {
                 cq.l_2.f(state, "it");
                 dialog.updateAttentState(state, true);
                 RoomViewModel model = RoomViewModel.current;
-                LazyLiveData<pp.j_2<String, Integer>> liveData = model != null ? model.unreadCounts : null;
+                LazyLiveData<kotlin.Pair<String, Integer>> liveData = model != null ? model.observeUnreadCounts() : null;
                 if (liveData != null) {
                     // The new state is sent along with the dialog's user id, so other observers
                     // can tell which user it is for.
-                    liveData.getLiveData().postValue(new pp.j_2<>(dialog.userId, state));
+                    liveData.getLiveData().postValue(new kotlin.Pair<>(dialog.userId, state));
                 }
                 break;
             }
@@ -176,7 +176,7 @@ public final class ObserverDispatcher implements Observer {
                     // The change button is hidden when isChange() is true.
                     activity.setProgressVisible(R.id.change, !current.isChange());
                     int[] ids = new int[]{R.id.change};
-                    activity.viewDelegate.setOnClickListener(activity, ids);
+                    activity.viewDelegate.setOnClickListeners(activity, ids);
                     Description description = current.getDescription();
                     SpannableString highlighted = null;
                     if (description != null) {

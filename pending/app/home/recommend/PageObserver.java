@@ -92,7 +92,6 @@ public final class PageObserver implements Observer {
         } else if (i != 1) {
             SetupRoomActivity this$0 = (SetupRoomActivity) this.owner;
             SetupRoomResult it = (SetupRoomResult) obj;
-            int i2 = SetupRoomActivity.$stable;
             l_2.g(this$0, "this$0");
             Toaster.showSuccess(this$0, it.getMessage());
             if (!this$0.getRoomState().isEnabled()) {
@@ -104,7 +103,6 @@ public final class PageObserver implements Observer {
         } else {
             AdminActivity this$0 = (AdminActivity) this.owner;
             Integer num = (Integer) obj;
-            int i3 = AdminActivity.$stable;
             Objects.requireNonNull(this$0);
             BanType banType = BanType.BAN_TO_POST;
             BanType banType2 = this$0.banType;

@@ -43,7 +43,7 @@ import check.RecordInfo;
 import adapter.BroadcastCallback;
 
 import balance.BalanceWatcher;
-import delegate.ShareDelegate;
+import broadcast.ShareBroadcastFilter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -57,7 +57,7 @@ import gift.GiveResponse;
 import app.dialog2.AlertDialogBuilder;
 import app.dialog2.InputDialog;
 
-import data.SongDetail;
+import app.chorus.SongDetail;
 
 import app.dialog3.VelveRaDialog;
 import app.dialog3.ReportController;
@@ -282,7 +282,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
             recyclerView.setAdapter(adapter);
             // The delegate is attached only once per activity.
             if (!hasInitialized) {
-                attachDelegate(new ShareDelegate(), adapter);
+                attachDelegate(new ShareBroadcastFilter(), adapter);
                 hasInitialized = true;
             }
 
@@ -307,7 +307,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
     }
 
     public final void broadcastUpdate() {
-        ShareDelegate.startForResult(this, shareInfo, 14);
+        ShareBroadcastFilter.send(this, shareInfo, 14);
     }
 
     public final void shareToFriend() {
