@@ -1,15 +1,10 @@
 package app.chat;
 
-import com.google.firebase.perf.FirebasePerfRegistrar;
-
 import app.chat2.ChatManager;
 import app.chorus.ListResponse;
 
 import app.chatmodel.ChatMessage;
 import app.chatmodel.ChatRelation;
-
-import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.components.ComponentFactory;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,18 +13,14 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class ChatListProvider implements Function, ComponentFactory {
+public final class ChatListProvider implements Function {
     public static final ChatListProvider INSTANCE = new ChatListProvider();
-    /**
-     * A second instance is kept apart from INSTANCE, which serves as the chat list mapper.
-     */
-    public static final ChatListProvider SECOND_INSTANCE = new ChatListProvider();
 
     @Override
     public Object apply(Object o) {
         String str = (String) o;
         Intrinsics.checkNotNullParameter(str, "it");
-        List list = ChatManager.getInstance().getChatList(str);
+        List list = ChatManager.getInstance().loadLatestMessages(str);
         ListResponse listResponse = new ListResponse<>();
         if (list == null) {
             list = EmptyList.INSTANCE;
@@ -46,10 +37,5 @@ public final class ChatListProvider implements Function, ComponentFactory {
     public static String joinKey(String str, int i, String str2) {
         // Plain concatenation, e.g. ("a", 5, "b") gives "a5b".
         return str + i + str2;
-    }
-
-    @Override
-    public Object create(ComponentContainer container) {
-        return FirebasePerfRegistrar.a(container);
     }
 }

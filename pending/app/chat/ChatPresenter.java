@@ -5,7 +5,6 @@ import app.chorus.ListResponse;
 import app.chatmodel.ChatMessage;
 
 import com.daldatia.base.SongMapper;
-import com.daldatia.network.ResultKt;
 import com.daldatia.page.message.chat.ChatInterface;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,6 +12,7 @@ import kotlin.text.StringsKt;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import io.reactivex.internal.operators.flowable.FlowableCreate;
@@ -30,11 +30,11 @@ import java.util.Objects;
 public final class ChatPresenter extends ChatInterface.Model {
 
     @Override
-    public Single<? extends ListResponse<ChatMessage>> createRequest(Object... objArr) {
+    public Observable<? extends ListResponse<ChatMessage>> createRequest(Object... objArr) {
         Intrinsics.checkNotNullParameter(objArr, "objects");
         String deviceId = getDeviceId();
         // The list is read from local storage keyed by device id, not from the network.
-        return new SingleJust<>(deviceId).map(ChatListProvider.INSTANCE);
+        return new SingleJust<>(deviceId).map(ChatListProvider.INSTANCE).toObservable();
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class ChatPresenter extends ChatInterface.Model {
             arrayList.add(new SingleMap(userInfo, SongMapper.CONVERTER_INSTANCE).map(new UserInfoMapper(chatMessage, this)));
         }
         FlowableFromIterable listFlowable = new FlowableFromIterable<>(arrayList);
-        ResultKt.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
         // Every profile request runs at once with no concurrency limit; results arrive in
         // completion order, not list order.
         return new FlowableFlatMap<>(listFlowable, SingleInternalHelper.toFlowable(), false, Integer.MAX_VALUE, 1);

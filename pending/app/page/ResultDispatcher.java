@@ -57,7 +57,7 @@ import java.util.List;
 
 import androidx.viewpager.widget.PagerAdapter;
 import multitrack.MultiTrackPlayerFragment;
-import event.ShareEventBus;
+import broadcast.ShareBroadcastFilter;
 
 /**
  * One observer class for several screens. kind chooses the branch, and target must be of the type
@@ -324,7 +324,7 @@ public final class ResultDispatcher implements f0_2 {
                 // value adds 1.
                 previewActivity.getShareInfo().setLikeCount(num == 0 ? previewActivity.getShareInfo().getLikeCount() - 1 : previewActivity.getShareInfo().getLikeCount() + 1);
                 // Broadcasts the updated share info to other screens.
-                ShareEventBus.post(previewActivity, previewActivity.getShareInfo(), 14);
+                ShareBroadcastFilter.send(previewActivity, previewActivity.getShareInfo(), 14);
                 return;
         }
     }
