@@ -468,7 +468,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     // as a string.
                     if (Objects.equals(String.valueOf(playingItem.getRecordId()), ((ShareRecord) shareInfo).mRecordingId)) {
                         playingItem.setPlaying(((ShareRecord) shareInfo).mExtra.enabled);
-                        notifyPayloadChanged(i, "payload_playing_state");
+                        notifyItemChanged(i, "payload_playing_state");
                     }
                 }
             }
@@ -483,9 +483,9 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                 ChannelPage.LimitedItem limitedItem = itemData.get(i);
                 if (limitedItem instanceof ChannelPage.FollowItem) {
                     ChannelPage.FollowItem followItem = (ChannelPage.FollowItem) limitedItem;
-                    if (Objects.equals(String.valueOf(followItem.getUserId()), uid)) {
+                    if (Objects.equals(String.valueOf(followItem.getSingerId()), uid)) {
                         followItem.setIsFollow(followStatus);
-                        notifyPayloadChanged(i, "payload_follow_state");
+                        notifyItemChanged(i, "payload_follow_state");
                         // Stops at the first row for this user, so only one follow row per user is
                         // refreshed.
                         break;

@@ -291,17 +291,17 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                     if (tv != null) {
                         tv.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(follower, null)));
                     }
-                    // The ticket count and its unit are joined with no separator, so 12 and "k"
+                    // The room charm and its unit are joined with no separator, so 12 and "k"
                     // become "12k".
-                    String ticket = follower.getTicket() + follower.getTicketUnit();
+                    String ticket = follower.getRoomCharm() + follower.getRoomCharmUnit();
                     holder.views.setText(R.id.discover_3_2_8_tv5, ticket);
-                    String dou = follower.getBeans();
+                    String dou = follower.getContributionTitle();
                     holder.views.setText(R.id.discover_3_2_8_tv6, dou);
-                    String diamond = follower.getDiamonds();
+                    String diamond = follower.getHarvestTitle();
                     holder.views.setText(R.id.discover_3_2_8_tv7, diamond);
                     // The three avatar slots show as many urls as are given; slots past the array
                     // end, or with a null url, stay invisible but keep their space.
-                    String[] userHeadUrls = follower.getUserHeadUrls();
+                    String[] userHeadUrls = follower.getContributionHeadUrlArr();
                     int[] res = {R.id.discover_3_2_8_iv3, R.id.discover_3_2_8_iv4, R.id.discover_3_2_8_iv5};
                     for (int i=0;i<3;i++) {
                         String url = userHeadUrls == null || i >= userHeadUrls.length ? null : userHeadUrls[i];
@@ -315,7 +315,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                         }
                     }
 
-                    String[] homeHeadUrls = follower.getHomeHeadUrls();
+                    String[] homeHeadUrls = follower.getHarvestHeadUrlArr();
                     int[] res2 = {R.id.discover_3_2_8_iv6, R.id.discover_3_2_8_iv7, R.id.discover_3_2_8_iv8};
                     for (int i=0;i<3;i++) {
                         String url = homeHeadUrls == null || i >= homeHeadUrls.length ? null : homeHeadUrls[i];
@@ -330,7 +330,7 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
                     }
 
                     ImageLoader.Builder builder = getImageHelperOrDefault();
-                    builder.urlPath = follower.getHeadFrame();
+                    builder.urlPath = follower.getRoomImg();
                     builder.intoImageView(holder.findImageView(R.id.discover_3_2_8_iv2));
                 }
                 // Type 24 falls through to the shared block and then the base bind.

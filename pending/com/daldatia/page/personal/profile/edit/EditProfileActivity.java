@@ -707,7 +707,7 @@ public final class EditProfileActivity extends MvpActivity
         RecyclerView list = this.recyclerView;
         if (list != null) {
             // Orientation 1 is vertical, not reversed.
-            list.setLayoutManager(new LinearLayoutManager(1, false));
+            list.setLayoutManager(new LinearLayoutManager(this, 1, false));
             list.setAdapter(this.headerAdapter);
         }
 
