@@ -29,7 +29,7 @@ import app.audio3.LoginUtil;
 import app.audio3.NotchHelper;
 import app.audio3.Utils;
 import balance.BalanceWatcher;
-import watcher.StateWatcher;
+import broadcast.ShareBroadcastFilter;
 
 public class DiscoverFragment extends DiscoverInterface.DiscoverView implements DiscoverAdapter.Listener {
 
@@ -182,11 +182,11 @@ public class DiscoverFragment extends DiscoverInterface.DiscoverView implements 
         SwipeRefreshLayout refreshLayout = pager.refreshLayout;
         if (refreshLayout != null) {
             refreshLayout.setRefreshEnabled(refreshEnabled);
-            pager.refreshEnabled = pager.refreshLayout.isRefreshEnabled();
+            pager.refreshWasEnabled = pager.refreshLayout.isRefreshEnabled();
         }
         // Both watchers forward their broadcasts to the adapter, which must implement
         // BroadcastCallback.
-        attachTask(new StateWatcher(), (BroadcastCallback) listController.adapter);
+        attachTask(new ShareBroadcastFilter(), (BroadcastCallback) listController.adapter);
         attachTask(new BalanceWatcher(), (BroadcastCallback) listController.adapter);
     }
 

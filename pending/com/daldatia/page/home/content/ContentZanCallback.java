@@ -9,7 +9,7 @@ import app.chorus.ShareRecord;
 import com.daldatia.base.MvpPresenterImpl;
 import com.lorvevo.app.kge.R;
 
-import share.ShareChangeNotifier;
+import broadcast.ShareBroadcastFilter;
 
 import java.util.Objects;
 
@@ -64,7 +64,7 @@ public class ContentZanCallback extends MvpPresenterImpl.ResponseObserver {
                 : android.support.v4.media.d_2.a(str2).append(contentFragment.getString(R.string.thumb_up_succ)).append(str2).toString();
         Toaster.showSuccess(contentFragment.getContext(), string);
         // Other screens are told about the change so their like state stays in step.
-        ShareChangeNotifier.notifyShareChanged(contentFragment.getContext(), shareRecord2, 14);
+        ShareBroadcastFilter.send(contentFragment.getContext(), shareRecord2, 14);
     }
 
 }
