@@ -2,12 +2,12 @@ package app.ixdetro;
 
 import com.daldatia.page.onlineplayer.MvView;
 
-import functional.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Drops the view's subscription reference so the countdown is no longer held once the stream ends.
  */
-public class ClearRequestTask implements Task {
+public class ClearRequestTask implements Action {
 
     public final MvView view;
 
@@ -17,6 +17,6 @@ public class ClearRequestTask implements Task {
 
     @Override
     public void run() {
-        view.subscription = null;
+        view.hideDisposable = null;
     }
 }

@@ -198,7 +198,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
     public final void enterImmersion() {
         transitionConstraintSet.clone(getCurrentConstraintSet());
         transitionConstraintSet.setVisibility(R.id.mv_group1, ConstraintSet.GONE);
-        transitionConstraintSet.w(R.id.mv_tv3, Utils.dpToPx(getContext(), 80F));
+        transitionConstraintSet.constrainWidth(R.id.mv_tv3, Utils.dpToPx(getContext(), 80F));
         applyConstraints(transitionConstraintSet, null);
         setImmersion(true);
     }
@@ -479,7 +479,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
                         Flowable.interval(500, TimeUnit.MILLISECONDS, mp.a_2.c)
                                 .observeOn(ro.a_2.a())
                                 .doFinally(new ClearRequestTask(this))
-                                .c(new MvViewSubscriber(this));
+                                .subscribe(new MvViewSubscriber(this));
                     }
                     return true;
                 }
@@ -556,7 +556,7 @@ public class MvView extends ConstraintLayout implements View.OnClickListener, Se
     public final void applyConstraints(final ConstraintSet targetConstraints, final androidx.transition.Transition.TransitionListener listener) {
         androidx.transition.TransitionSet autoTransition = new androidx.transition.AutoTransition();
         autoTransition.setOrdering(0);
-        autoTransition.N(new j3.e_2());
+        autoTransition.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         autoTransition.setDuration(300);
         if (null != listener) {
             autoTransition.addListener(listener);

@@ -9,7 +9,7 @@ import com.daldatia.page.userspacecenter.UserSpaceCenterPresenterImpl;
 import app.chorus.Response;
 import app.model4.UserProfile;
 
-import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 /**
  * The annotation names the presenter and model classes that the MVP base pairs with this page.
@@ -27,7 +27,7 @@ public interface PersonalInterface {
     abstract class PersonalView extends UserSpaceCenterModelImpl {
         public abstract void showUserInfo(Response response);
 
-        public abstract Single<UserProfile> requestUserInfo(LoadStrategy strategy);
+        public abstract Flowable<UserProfile> requestUserInfo(LoadStrategy strategy);
 
         public abstract void clearUserInfo();
     }

@@ -6,7 +6,7 @@ import com.daldatia.base.MvpPresenterImpl;
 import app.chorus.Response;
 import app.model4.UserProfile;
 
-import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 class PersonalPresenterImpl extends PersonalInterface.PersonalPresenter {
 
@@ -23,7 +23,7 @@ class PersonalPresenterImpl extends PersonalInterface.PersonalPresenter {
     public void loadUserInfo(LoadStrategy strategy, boolean bindView) {
         // Network behaviour follows the strategy passed in, for example NETWORK_AFTER_CACHE on
         // first show or NETWORK after returning from a page.
-        Single<UserProfile> request = getModel().requestUserInfo(strategy);
+        Flowable<UserProfile> request = getModel().requestUserInfo(strategy);
         MvpPresenterImpl.ResponseObserver observer = new MvpPresenterImpl.ResponseObserver() {
 
             @Override
