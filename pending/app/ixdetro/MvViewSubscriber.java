@@ -22,12 +22,12 @@ public class MvViewSubscriber implements Subscriber {
 
     @Override
     public void onSubscribe(Subscription s) {
-        MvView.appetite(view);
-        MvView.unshelve(view);
-        // Six ticks: with one tick per onNext, onCountdownFinished fires on the sixth item.
+        MvView.updateProgress(view);
+        MvView.updateDuration(view);
+        // Six ticks: with one tick per onNext, enterImmersion fires on the sixth item.
         final int result = 6;
-        view.remainingTicks = result;
-        view.subscription = s;
+        view.hideTimeout = result;
+        view.hideDisposable = s;
         // Backpressure: only one item is requested here; each onNext requests the next.
         s.request(1L);
     }
@@ -35,25 +35,25 @@ public class MvViewSubscriber implements Subscriber {
     @Override
     public void onNext(Object t) {
         final Long tick = (Long) t;
-        view.viewBinder.setViewValue(R.id.mv_iv4, view.frameSource.current());
-        MvView.appetite(view);
+        view.viewBinder.setSelected(R.id.mv_iv4, view.playerDelegate.isPlaying());
+        MvView.updateProgress(view);
         MvView view = this.view;
         long end = 0L;
         // count down the remaining ticks and finish once none are left
-        if (end < view.remainingTicks) {
+        if (end < view.hideTimeout) {
             // Decrement and check are done under the shared lock so the finish callback runs once
             // even if ticks race.
             synchronized (MvView.TAG) {
                 MvView view2 = this.view;
-                view2.remainingTicks -= 1L;
-                if (end >= view2.remainingTicks) {
-                    view2.onCountdownFinished();
+                view2.hideTimeout -= 1L;
+                if (end >= view2.hideTimeout) {
+                    view2.enterImmersion();
                 }
             }
         }
         // Keeps pulling after the countdown ends; the count stays at zero and the finish callback
         // does not repeat.
-        view.subscription.request(1L);
+        view.hideDisposable.request(1L);
     }
 
     @Override
