@@ -31,7 +31,7 @@ public final class ProfileUploadCallback implements LoginUtil.LoginCallback {
         AlbumApi albumApi = profileFragment.albumApi;
         if (albumApi != null) {
             // The user id is passed as text through String.valueOf.
-            albumApi.upload(position, String.valueOf(profileFragment.userId), profileFragment.getHostActivity(), profileFragment, true);
+            albumApi.upload(position, String.valueOf(profileFragment.userId), profileFragment.getActivity(), profileFragment, true);
         }
     }
 }

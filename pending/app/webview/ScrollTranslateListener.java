@@ -15,14 +15,14 @@ public class ScrollTranslateListener implements View.OnScrollChangeListener {
 
     @Override
     public void onScrollChange(View view, int postX, int postY, int oldX, int oldY) {
-        if (this.activity.bottomView == null) {
+        if (this.activity.kuroTvBottomView == null) {
             return;
         }
 
         boolean scrollUp = postY > oldY;
-        float translationY = this.activity.bottomView.getTranslationY();
+        float translationY = this.activity.kuroTvBottomView.getTranslationY();
         if (0f == scrollOffset) {
-            scrollOffset = this.activity.bottomView.getHeight();
+            scrollOffset = this.activity.kuroTvBottomView.getHeight();
         }
 
         if (scrollUp && translationY > 0f
@@ -32,7 +32,7 @@ public class ScrollTranslateListener implements View.OnScrollChangeListener {
 
         float startTranslationY = scrollUp ? 0f : scrollOffset;
         float endTranslationY = scrollUp ? scrollOffset : 0f;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this.activity.bottomView, "translationY", startTranslationY, endTranslationY);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.activity.kuroTvBottomView, "translationY", startTranslationY, endTranslationY);
         animator.setDuration(600);
         animator.start();
     }

@@ -1,10 +1,10 @@
 package com.daldatia.page.personal.profile;
 
-import profile.InfoAdapter;
+import app.profile.UserInfoAdapter;
 import app.profile.UserPhotoAdapter;
-import profile.PhotoPreviewAction;
-import profile.ProfileLabelAdapter;
-import profile.ProfileSubscriber;
+import app.profile.ProfileUploadCallback;
+import app.profile.UserLabelAdapter;
+import app.profile.ProfileLiveDataCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 public final class ProfileFragment extends BaseMvpFragment implements ProfileInterface.ProfileView, View.OnClickListener, UserPhotoAdapter.PhotoActionListener, BroadcastCallback {
     public int spanCount = 3;
     public int userId, isHomePage;
-    public AlbumApi adapter;
+    public AlbumApi albumApi;
     /**
      * Each lazy adapter returns null if getContext() has no context when first read. Because the lazy
      * value is then cached, that null stays, so first access must happen while the fragment is
@@ -68,7 +68,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
         public final Object invoke() {
             Context context = ProfileFragment.this.getContext();
             if (context != null) {
-                return new InfoAdapter(context);
+                return new UserInfoAdapter(context);
             } else {
                 return null;
             }
@@ -114,7 +114,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
             Context context = ProfileFragment.this.getContext();
             if (context != null) {
                 ProfileFragment viewOwner = ProfileFragment.this;
-                ProfileLabelAdapter labelAdapter = new ProfileLabelAdapter(context);
+                UserLabelAdapter labelAdapter = new UserLabelAdapter(context);
                 RecyclerView labelRv = (RecyclerView) findViewOf(viewOwner, R.id.label_rv);
                 if (labelRv != null) {
                     labelRv.setNestedScrollingEnabled(false);
@@ -144,7 +144,7 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
                     rv.setNestedScrollingEnabled(false);
                     Context context1 = rv.getContext();
                     FlexboxLayoutManager flexLayoutManager = new ProfileFragment$mCommunityLabelAdapter$2$1$1$1$1(context1);
-                    flexLayoutManager.u1(0);
+                    flexLayoutManager.setJustifyContent(0);
                     rv.setLayoutManager(flexLayoutManager);
                     rv.setAdapter(communityLabelAdapter);
                 }
@@ -203,16 +203,16 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
     public void onPhotoClick(int position) {
         Logger2.logDebug(TAG, "goPhotoPreview");
         // Preview opens only through checkPermissions, which receives the action carrying the
-        // tapped position.
-        checkPermissions(new PhotoPreviewAction(this, position));
+        // tapped position (ProfileUploadCallback hands it to the album).
+        checkPermissions(new ProfileUploadCallback(this, position));
     }
 
     public final ArrayList<AlbumPhoto> getLabels() {
         return (ArrayList<AlbumPhoto>) labels.getValue();
     }
 
-    public final InfoAdapter getInfoAdapter() {
-        return (InfoAdapter) infoAdapter.getValue();
+    public final UserInfoAdapter getInfoAdapter() {
+        return (UserInfoAdapter) infoAdapter.getValue();
     }
 
     public final UserPhotoAdapter getPhotoAdapter() {
@@ -220,12 +220,12 @@ public final class ProfileFragment extends BaseMvpFragment implements ProfileInt
     }
 
     /**
-     * Sends the current login id with every request and hands the result to ProfileSubscriber,
+     * Sends the current login id with every request and hands the result to ProfileLiveDataCallback,
      * which is bound to the same view model.
      */
     public final void loadProfile() {
         ProfileViewModel model = (ProfileViewModel) getPresenter2();
-        model.subscribe(((ProfileInterface.ProfileModel) model.getModel()).fetchProfile(this.userId, AccountBindingManager.getInstance().getLoginId(), this.isHomePage), new ProfileSubscriber(model));
+        model.subscribe(((ProfileInterface.ProfileModel) model.getModel()).fetchProfile(this.userId, AccountBindingManager.getInstance().getLoginId(), this.isHomePage), new ProfileLiveDataCallback(model));
     }
 
     @Override
