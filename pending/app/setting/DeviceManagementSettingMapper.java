@@ -5,40 +5,26 @@ import com.lorvevo.app.kge.R;
 
 import cq.l_2;
 
-import gd.r;
-
-import md.n_2;
-
 /**
- * Shared holder: apply() reads a SettingModel and a SettingKey,
- * k() reads an n_2 and an r from the same two fields.
+ * apply() reads a SettingModel and a SettingKey. (The event store's step that read an n_2 and an r
+ * from the same two fields, a library's, is EventStoreReadStep.)
  */
-public final class DeviceManagementSettingMapper implements io.reactivex.functions.Function<Object, java.util.List<SettingItem>>, od.b_2.a_2
+public final class DeviceManagementSettingMapper implements io.reactivex.functions.Function<Object, java.util.List<SettingItem>>
 {
     /**
-     * Holds either a SettingModel or an n_2, depending on which interface method is used.
+     * Holds the SettingModel.
      */
     public final Object owner;
 
     /**
-     * Holds either a SettingKey or an r, matching the owner's type.
+     * Holds the SettingKey.
      */
     public final Object setting;
-
-    @Override
-    public Object k() {
-        // Throws ClassCastException if the object was built for apply().
-        n_2 source = (n_2) owner;
-        r target = (r) setting;
-
-        return source.c.j1(target);
-    }
 
     @Override
     public java.util.List<SettingItem> apply(Object value) {
         BasePresenter2 owner =
                 (SettingModel) this.owner;
-        // Throws ClassCastException if the object was built for k().
         SettingKey setting =
                 (SettingKey) this.setting;
         Boolean it =

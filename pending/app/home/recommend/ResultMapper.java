@@ -6,22 +6,18 @@ import app.live.waiting.WaitingUsersPresenter;
 import com.daldatia.base.ApiException;
 import com.daldatia.network.ApiResponse;
 
-import java.nio.charset.Charset;
-
 /**
- * One stateless function object serves three mappings; kind picks the branch in apply, and any
- * kind other than 0 or 1 takes the bytes branch.
+ * One stateless function object serves two mappings; kind picks the branch in apply. (The bytes
+ * mapping that stood merged here, a library's, is BytesMapper.)
  */
-public final class ResultMapper implements uo.f_2, dd.e_2 {
+public final class ResultMapper implements uo.f_2 {
     public static final ResultMapper RESPONSE_MAPPER;
     public static final ResultMapper SUCCESS_MAPPER;
-    public static final ResultMapper BYTES_MAPPER;
     public final int kind;
 
     static {
         RESPONSE_MAPPER = new ResultMapper(0);
         SUCCESS_MAPPER = new ResultMapper(1);
-        BYTES_MAPPER = new ResultMapper(2);
     }
 
     public ResultMapper(int kind) {
@@ -42,20 +38,13 @@ public final class ResultMapper implements uo.f_2, dd.e_2 {
                 }
                 return response.data;
             }
-            case 1: {
+            default: {
                 Integer it = (Integer) result;
                 int i = WaitingUsersPresenter.DEFAULT_TYPE;
                 cq.l_2.g(it, "it");
                 // The incoming Integer is only null-checked; the result does not depend on its
                 // value.
                 return SongFileUtils.createCompereSong();
-            }
-            default: {
-                sh.b0_2 it2 = (sh.b0_2) result;
-                // Encoding is fixed to UTF-8, not the platform default, so the bytes are the same
-                // on every device.
-                result = wh.a_2.b.i(it2).getBytes(Charset.forName("UTF-8"));
-                return result;
             }
         }
     }
