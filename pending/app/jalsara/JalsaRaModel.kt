@@ -7,8 +7,6 @@ import androidx.paging.RemoteMediator
 import app.chorus.BaseResponse2
 import app.chorus.TipResponse
 import app.chorus.ToastResponse
-import app.coroutines.runOn
-import app.flowutil.flatMapSuspend
 import app.mineto.MineToResult
 import app.selrovex.youtube.SelroVexItem
 import app.zalsatra.VerifyChooseYouTubeShareSong
@@ -18,9 +16,11 @@ import com.daldatia.base.toFlow
 import com.daldatia.page.live.selrovex.youtube.jalsaRa.JalsaRaInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
 
 class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
 
@@ -56,7 +56,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
     ): Flow<ToastResponse> {
         return flowOf(selectedSongs)
             .map { items -> items.joinToString(",") { it.id.toString() } }
-            .flatMapSuspend { selectedSongsIds ->
+            .flatMapConcat { selectedSongsIds ->
                 val selectedIdsFromAll = selectedSongsFromAll.joinToString(",") { it.id.toString() }
                 val targetIds = targetSongLists.joinToString(",") { it.id.toString() }
                 repository.moveYoutubeSongListDetail(
@@ -91,7 +91,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
     ): Flow<ToastResponse> {
         return flowOf(selectedSongs)
             .map { items -> items.joinToString(",") { it.id.toString() } }
-            .flatMapSuspend { songIds ->
+            .flatMapConcat { songIds ->
                 repository.delYoutubeSongListDetail(
                     deviceId, selectedSongList.id, songIds, if (selectedAllItems) 1 else 0,
                     selectedSongsFromAll.joinToString(",") { it.id.toString() }
@@ -159,7 +159,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
                 // A refresh loads the configured page size. Appends always ask for 25.
                 val loadSize = if (isFresh) state.config.pageSize else 25
 
-                val response = runOn(Dispatchers.IO) {
+                val response = withContext(Dispatchers.IO) {
                     database.fetchSongList(
                         query, pageSize, currentKey, loadSize
                     )
