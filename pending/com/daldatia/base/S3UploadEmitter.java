@@ -1,6 +1,6 @@
 package com.daldatia.base;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -46,7 +46,7 @@ public class S3UploadEmitter implements ObservableOnSubscribe<UploadUrlResponse>
     }
 
     @Override
-    public void a(ObservableEmitter<UploadUrlResponse> emitter) {
+    public void subscribe(final ObservableEmitter<UploadUrlResponse> emitter) {
         // transfer id of the running upload, used to cancel it
         final Integer[] cancelCode = {null};
 
@@ -79,7 +79,7 @@ public class S3UploadEmitter implements ObservableOnSubscribe<UploadUrlResponse>
 
         // Cancelling before the first state callback does nothing, since no transfer id is known
         // yet.
-        uo.c_2 cancellable = new uo.c_2() {
+        Cancellable cancellable = new Cancellable() {
             @Override
             public void cancel() {
                 if (cancelCode[0] != null) {
@@ -89,7 +89,7 @@ public class S3UploadEmitter implements ObservableOnSubscribe<UploadUrlResponse>
         };
         // Ties the emitter's disposal to cancelling the transfer, so disposing the subscriber
         // stops the upload.
-        vo.c_2.set((bp.d_2.a_2) emitter, new vo.a_2(cancellable));
+        emitter.setCancellable(cancellable);
         TransferListener listener = new TransferListener() {
 
             @Override
@@ -108,23 +108,9 @@ public class S3UploadEmitter implements ObservableOnSubscribe<UploadUrlResponse>
                     response.mMessage = "";
                     response.mUploadUrl = uploadUrl;
                     response.mUrl = config.getUrl();
-                    bp.d_2.a_2 createEmitter = (bp.d_2.a_2) emitter;
-                    createEmitter.b(response);
-                    // complete the emitter and dispose its resource
-                    Object current = createEmitter.get();
-                    vo.c_2 disposed = vo.c_2.DISPOSED;
-                    if (current != disposed) {
-                        Disposable previous = (Disposable) createEmitter.getAndSet(disposed);
-                        if (previous != disposed) {
-                            try {
-                                createEmitter.c0.a();
-                            } finally {
-                                if (previous != null) {
-                                    previous.dispose();
-                                }
-                            }
-                        }
-                    }
+                    emitter.onNext(response);
+                    // complete the emitter, which disposes its resource
+                    emitter.onComplete();
                 }
             }
 
@@ -136,7 +122,7 @@ public class S3UploadEmitter implements ObservableOnSubscribe<UploadUrlResponse>
             @Override
             public void c(int i, Exception e) {
                 Logger2.logErrorWithThrowable("com.daldatia.base.k4", "AWS upload onError: [" + i + "]: ", e);
-                ((bp.d_2.a_2) emitter).a(e);
+                emitter.onError(e);
             }
         };
         // The config URL is used as the object key; the upload starts only after the listener and

@@ -33,7 +33,7 @@ public final class SongEnrichMapper implements Function {
             Intrinsics.f(id, "id");
             // The stored version is looked up by song id, and a missing row keeps whatever version
             // the song already had.
-            SongVersion songVersion = ((SongStore) appInfo).database.getPitchModel().findById(id);
+            SongVersion songVersion = ((SongStore) appInfo).database.getPitchModel().getMediaItemByKey(id);
             if (songVersion != null) {
                 songInfo.setSongVersion(songVersion);
             }

@@ -29,13 +29,13 @@ public abstract class SongStore implements AppInfo {
 
     @Override
     public void deleteRecord(String str) {
-        this.database.getPitchModel().deleteById(str);
+        this.database.getPitchModel().deleteSong(str);
     }
 
     @Override
     public void updateString(String str, String str2) {
         // A null value is stored as an empty string, so the column never receives null.
-        this.database.getPitchModel().updateStringById(str, str2 != null ? str2 : "");
+        this.database.getPitchModel().updateSongTitle(str, str2 != null ? str2 : "");
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class SongStore implements AppInfo {
 
     @Override
     public SongVersion findRecord(String str) {
-        return this.database.getPitchModel().findById(str);
+        return this.database.getPitchModel().getMediaItemByKey(str);
     }
 
     @Override
@@ -71,17 +71,17 @@ public abstract class SongStore implements AppInfo {
 
     @Override
     public void updateLong(String str, long j) {
-        this.database.getPitchModel().updateLongById(str, j);
+        this.database.getPitchModel().updateTimestamp(str, j);
     }
 
     @Override
     public void insertRecord(SongVersion songVersion) {
-        this.database.getPitchModel().insert(songVersion);
+        this.database.getPitchModel().insertMediaItem(songVersion);
     }
 
     @Override
     public void updateRecord(SongVersion songVersion) {
-        this.database.getPitchModel().update(songVersion);
+        this.database.getPitchModel().updateMediaItem(songVersion);
     }
 
     @Override
@@ -125,10 +125,10 @@ public abstract class SongStore implements AppInfo {
             }
             return this.database.getPitchModel().queryType3(i, i2, i5);
         } else if (i4 == 1) {
-            return this.database.getPitchModel().queryFiltered(i, i2, 4, 1, str);
+            return this.database.getPitchModel().searchSongs(i, i2, 4, 1, str);
         } else {
             if (i4 == 2) {
-                return this.database.getPitchModel().queryFiltered(i, i2, 4, -1, str);
+                return this.database.getPitchModel().searchSongs(i, i2, 4, -1, str);
             }
             if (i4 != 10) {
                 // Filters 40 and 50 have their own queries; any other filter falls back to

@@ -6,24 +6,22 @@ import java.util.Objects;
 import android.support.v4.media.StringBuilderFactory;
 import app.audio3.Logger2;
 import kotlin.jvm.internal.Intrinsics;
-import model.BeforeUploadResult;
-import model.UploadInfo;
-import observable.CallableObservable;
+import app.chorus.AwsUploadConfig;
+import app.chorus.DownloadTask2;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.functions.Functions;
 
 /**
  * Chooses the upload route from the before-upload response and stores its upload key in info.
  */
 public final class UploadStep
 implements Function {
-    public final UploadInfo info;
+    public final DownloadTask2 info;
     public final String url;
     public final AbstractRepository service;
     public final File file;
 
-    public UploadStep(UploadInfo info, String url, AbstractRepository service, File file) {
+    public UploadStep(DownloadTask2 info, String url, AbstractRepository service, File file) {
         this.info = info;
         this.url = url;
         this.service = service;
@@ -33,11 +31,11 @@ implements Function {
     @Override
     public final Object apply(Object object) {
         Observable observable;
-        UploadInfo info = this.info;
+        DownloadTask2 info = this.info;
         String url = this.url;
         AbstractRepository service = this.service;
         File file = this.file;
-        BeforeUploadResult beforeUpload = (BeforeUploadResult) object;
+        AwsUploadConfig beforeUpload = (AwsUploadConfig) object;
         Intrinsics.checkNotNullParameter(info, "$info");
         Intrinsics.checkNotNullParameter(url, "$url");
         Intrinsics.checkNotNullParameter(service, "this$0");
@@ -50,13 +48,13 @@ implements Function {
             Logger2.logInfo("MvvmRepositoryKtx", "upload: direct to AWS: " + url);
             NetworkApi api = (NetworkApi) service.networkModule;
             Objects.requireNonNull(api);
-            DirectUploadCallable directUpload = new DirectUploadCallable(api, beforeUpload, file, url);
-            Observable directObservable = new CallableObservable<>(directUpload);
+            S3UploadEmitter directUpload = new S3UploadEmitter(api, beforeUpload, file, url);
+            Observable directObservable = Observable.create(directUpload);
             Observable next = ((NetworkApi) service.networkModule).uploadFile(url, file);
             Objects.requireNonNull(next, "next is null");
             // The direct upload runs first, and its result is then replaced by the server
             // uploadFile stream, so both requests happen.
-            observable = directObservable.flatMap(new Functions.JustValue<>(next));
+            observable = directObservable.flatMap(value -> next);
         } else {
             if (!beforeUpload.isSuccess()) {
                 Logger2.logDebug("MvvmRepositoryKtx",
