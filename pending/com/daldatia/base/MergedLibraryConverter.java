@@ -1,7 +1,12 @@
 package com.daldatia.base;
 
+import com.facebook.FacebookSdk;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+
+import android.util.JsonReader;
+
+import com.google.gson.internal.bind.TypeAdapters;
 
 import tf.kd_2;
 
@@ -11,10 +16,11 @@ import java.util.Objects;
 
 /**
  * Library code that R8 merged into ValueConverter (a data transport encoder's transform to bytes,
- * Facebook's feature check callback) and FileDigestMapper (a Play services supplier); nothing of
- * the app creates it.
+ * Facebook's feature check callback), BootstrapFactory (another of Facebook's feature callbacks,
+ * onBootstrapCompleted), TaskListAdapter (a Gson value reader) and FileDigestMapper (a Play services
+ * supplier); nothing of the app creates it.
  */
-public final class MergedLibraryConverter implements FeatureManager.Callback, dd.e_2, zf.a0_2 {
+public final class MergedLibraryConverter implements FeatureManager.Callback, dd.e_2, zf.a0_2, TypeAdapters.ValueReader {
 
     public Object apply(Object t) {
                     ri.b_2 payload = (ri.b_2) t;
@@ -53,5 +59,35 @@ public final class MergedLibraryConverter implements FeatureManager.Callback, dd
     public Object zza_2() {
         zf.b0_2 c = zf.c0_2.c;
         return kd_2.d0.zza().a();
+    }
+
+    public void onBootstrapCompleted(boolean bl) {
+        // Skipped unless started, or while the crash shield marks zb.b_2 as crashing.
+        if (!bl) {
+            return;
+        }
+        zb.b_2 tracker = zb.b_2.a;
+        if (CrashShieldHandler.isObjectCrashing(zb.b_2.class)) {
+            return;
+        }
+        try {
+            try {
+                FacebookSdk sdk = FacebookSdk.INSTANCE;
+                FacebookSdk.getExecutor().execute(zb.a_2.c0);
+            }
+            catch (Exception exception) {
+                FacebookSdk sdk = FacebookSdk.INSTANCE;
+                FacebookSdk sdk2 = FacebookSdk.INSTANCE;
+            }
+        }
+        catch (Throwable throwable) {
+            CrashShieldHandler.handleThrowable(throwable, zb.b_2.class);
+        }
+    }
+
+
+    @Override
+    public Object read(JsonReader jsonReader) throws IOException {
+        return TypeAdapters.read(jsonReader);
     }
 }

@@ -1,17 +1,16 @@
 package com.daldatia.base;
 
-import android.util.JsonReader;
-
 import com.daldatia.network.ApiResult;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import app.guide.GuideTaskCache;
 import app.guide.GuideTaskList;
-import com.google.gson.internal.bind.TypeAdapters;
 
-import java.io.IOException;
-
-public final class TaskListAdapter implements BiFunction<GuideTaskCache, GuideTaskList, GuideTaskList>, Function<ApiResult, String>, TypeAdapters.ValueReader {
+/**
+ * The guide task list's cache merger and the user icon upload's result mapper. (A Gson value reader
+ * that R8 merged into it stands in MergedLibraryConverter.)
+ */
+public final class TaskListAdapter implements BiFunction<GuideTaskCache, GuideTaskList, GuideTaskList>, Function<ApiResult, String> {
     public static final TaskListAdapter INSTANCE = new TaskListAdapter();
     /**
      * Two separate instances of this stateless class, which behave the same.
@@ -32,9 +31,5 @@ public final class TaskListAdapter implements BiFunction<GuideTaskCache, GuideTa
         // A failed result becomes an exception carrying the server code and message, which ends
         // the stream; success maps to the upload icon path.
         throw new ApiException(result.code, result.getMessage());
-    }
-    @Override
-    public Object read(JsonReader jsonReader) throws IOException {
-        return TypeAdapters.read(jsonReader);
     }
 }

@@ -14,7 +14,7 @@ import app.chorus.BaseResponse2;
 import app.chorus.BlackListJudgeResult;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TransportMapper implements uo.h_2, uo.f_2, nd.q_2.b_2{
+public final class TransportMapper implements uo.h_2, uo.f_2 {
 
     public static final TransportMapper CONTEXT_LOADER = new TransportMapper(0);
 
