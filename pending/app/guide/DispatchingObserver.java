@@ -90,7 +90,7 @@ public final class DispatchingObserver implements Observer {
         MvpActivity this_ = (MsgContentActivity) target;
         String it = (String) value;
         int initialIndex = MsgContentActivity.INITIAL_INDEX;
-        this_.getTopBar().setTitle(it);
+        this_.getTopBar().setCenterTitle(it);
         return;
       }
 

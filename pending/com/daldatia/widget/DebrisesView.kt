@@ -2,7 +2,6 @@ package com.daldatia.widget
 
 import android.animation.ValueAnimator
 import android.content.Context
-import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
@@ -58,7 +57,7 @@ class DebrisesView @JvmOverloads constructor(
                 //not prepared, wait next
             } else {
                 //prepared, start now
-                PolygonView(context).apply debris@{
+                PolygonView(context, null, 0, 4).apply debris@{
                     //init size
                     setMaxWidth(debrisMaxWidth)
                     setMaxWidth(debrisMaxHeight)
@@ -73,13 +72,13 @@ class DebrisesView @JvmOverloads constructor(
                     // The first control point stays in the top half of the height; the second is
                     // doubled to an even value below the full height.
                     val randomKp2 = randomize.nextInt(this@DebrisesView.height / 2).toFloat()
-                    val kp1 = PointF(
+                    val kp1 = Type(
                         randomKp1,
                         randomKp2
                     )
                     val randomKp3 = randomize.nextInt(this@DebrisesView.width * 2) - this@DebrisesView.width * 0.5f
                     val randomKp4 = randomize.nextInt(this@DebrisesView.height / 2) * 2f
-                    val kp2 = PointF(
+                    val kp2 = Type(
                         randomKp3,
                         randomKp4
                     )
@@ -87,8 +86,8 @@ class DebrisesView @JvmOverloads constructor(
                     // to random x positions inside the width.
                     val animator = ValueAnimator.ofObject(
                         BezierEvaluator(kp1, kp2),
-                        PointF(randomize.nextInt(this@DebrisesView.width).toFloat(), -50f),
-                        PointF(randomize.nextInt(this@DebrisesView.width).toFloat(), this@DebrisesView.height.toFloat())
+                        Type(randomize.nextInt(this@DebrisesView.width).toFloat(), -50f),
+                        Type(randomize.nextInt(this@DebrisesView.width).toFloat(), this@DebrisesView.height.toFloat())
                     )
                     animator.apply {
                         duration = 5_000L
