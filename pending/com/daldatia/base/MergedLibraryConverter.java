@@ -1,5 +1,7 @@
 package com.daldatia.base;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
@@ -17,7 +19,8 @@ import java.util.Objects;
 /**
  * Library code that R8 merged into ValueConverter (a data transport encoder's transform to bytes,
  * Facebook's feature check callback), BootstrapFactory (another of Facebook's feature callbacks,
- * onBootstrapCompleted), TaskListAdapter (a Gson value reader) and FileDigestMapper (a Play services
+ * onBootstrapCompleted), TaskListAdapter (a Gson value reader), FileBytesMapper (the event store's db-open timeout,
+ * openTimeout) and FileDigestMapper (a Play services
  * supplier); nothing of the app creates it.
  */
 public final class MergedLibraryConverter implements FeatureManager.Callback, dd.e_2, zf.a0_2, TypeAdapters.ValueReader {
@@ -89,5 +92,12 @@ public final class MergedLibraryConverter implements FeatureManager.Callback, dd
     @Override
     public Object read(JsonReader jsonReader) throws IOException {
         return TypeAdapters.read(jsonReader);
+    }
+
+    public Object openTimeout(Object obj) {
+        Throwable error = (Throwable) obj;
+        var encoding = SQLiteEventStore.PROTOBUF_ENCODING;
+        // The original error is kept as the cause.
+        throw new SynchronizationException("Timed out while trying to open db.", error);
     }
 }

@@ -1,8 +1,6 @@
 package com.daldatia.base;
 
 import app.chorus.UnShelveMap;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
@@ -10,9 +8,10 @@ import io.reactivex.functions.Function;
 import java.io.File;
 
 /**
- * mode 0 reads a file's bytes; any other mode converts a Throwable into a db-open timeout.
+ * mode 0 reads a file's bytes. (The event store's db-open timeout that R8 merged into it, the other
+ * mode, stands in MergedLibraryConverter.)
  */
-public final class FileBytesMapper implements Function, SQLiteEventStore.Function {
+public final class FileBytesMapper implements Function {
   public static final FileBytesMapper BYTE_READER = new FileBytesMapper(0);
   public final int mode;
 
@@ -32,12 +31,8 @@ public final class FileBytesMapper implements Function, SQLiteEventStore.Functio
           return FilesKt.readBytes(new File(path));
         }
       }
-      default: {
-        Throwable error = (Throwable) obj;
-        var encoding = SQLiteEventStore.PROTOBUF_ENCODING;
-        // The original error is kept as the cause.
-        throw new SynchronizationException("Timed out while trying to open db.", error);
-      }
+      default:
+        throw new UnsupportedOperationException("mode " + mode);
     }
   }
 }
