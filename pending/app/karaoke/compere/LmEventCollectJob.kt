@@ -3,7 +3,7 @@ package app.karaoke.compere
 import app.audio3.Toaster
 import app.ui.DialogHelper
 import app.live.room.RoomEventType
-import app.live.room.RoomMessage
+import app.live.room.LiveMessage
 import app.live.room.RoomUser2
 import app.live.room3.LiveRoomFacade
 import app.live.room3.SeatRoster
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * **/
 internal suspend fun KaraokeLinkMicFragment.collectLmEvents(
     scope: CoroutineScope,
-    flow: Flow<RoomMessage>,
+    flow: Flow<LiveMessage>,
     stateHolder: SeatRoster
 ) {
     flow.collect(LmEventHandler(scope, this, stateHolder))
@@ -29,9 +29,9 @@ private class LmEventHandler(
     private val scope: CoroutineScope,
     private val fragment: KaraokeLinkMicFragment,
     private val stateHolder: SeatRoster
-) : FlowCollector<RoomMessage> {
-    override suspend fun emit(value: RoomMessage) {
-        when (value.what) {
+) : FlowCollector<LiveMessage> {
+    override suspend fun emit(value: LiveMessage) {
+        when (value.message) {
             RoomEventType.LmRequest -> {
                 Toaster.showSuccess(fragment.requireContext(), R.string.app_k_room_lm_08)
             }

@@ -48,9 +48,9 @@ private class LmStateHandler(
 
             // Effect 10 is set only when the lock state and hasMic disagree, so repeated emissions
             // do not resend it.
-            val newOrder = viewModel.isLocked() != l.hasMic
+            val newOrder = viewModel.isLocked() != l.hasMic()
             if (newOrder) {
-                viewModel.setEffect(10, if (!l.hasMic) 1 else 0)
+                viewModel.setEffect(10, if (!l.hasMic()) 1 else 0)
             }
 
             if (!wasGuested
@@ -68,14 +68,14 @@ private class LmStateHandler(
             )
             // Volume detection runs only for a seated non-host; the previous job is released first
             // so two never run together.
-            if (l.hasMic && !l.isHostOrRequest()) {
+            if (l.hasMic() && !l.isHostOrRequest()) {
                 val averCount = Ref.IntRef()
                 val lastVolume = Ref.IntRef()
                 val lastRsFlag = Ref.LongRef()
                 fragment.releaseLoading()
                 // averCount counts raw samples between sample(1000) ticks, giving the divisor for
                 // the per-second average.
-                val r0 = fragment.presenter2.seatCountFlow()
+                val r0 = fragment.getPresenter2().seatCountFlow()
                     .onEach {
                         averCount.element++
                     }

@@ -41,7 +41,7 @@ public final class PlayKaraokeCoroutine extends SuspendLambda implements Functio
         // play, sends LmStart and starts the link mic.
         if (karaokeLinkMicFragment.isCompere()) {
             MvpPresenterImpl roomViewModel = this.owner.getRoomViewModel();
-            PlayerSongInfo playerSongInfo = this.owner.mPlayerSongInfo;
+            PlayerSongInfo playerSongInfo = this.owner.songParams;
             ((RoomInterface.RoomApi) roomViewModel.getModel()).onRoomPush(playerSongInfo);
             View view = this.owner.viewDelegate.getItemView();
             if (view != null) {
@@ -54,7 +54,7 @@ public final class PlayKaraokeCoroutine extends SuspendLambda implements Functio
             this.owner.onPlayStarted();
         } else {
             KaraokeLinkMicFragment karaokeLinkMicFragment2 = this.owner;
-            karaokeLinkMicFragment2.canPlay = true;
+            karaokeLinkMicFragment2.setPlayEnabled(true);
             RoomInterface.RoomViewModelContract.DefaultImpls.sendEvent$default(karaokeLinkMicFragment2.getRoomViewModel(), RoomEventType.LmStart, (Object) null, 2, (Object) null);
             KaraokeLinkMicFragment.viewModelOf(this.owner).startLinkMic();
         }
@@ -68,6 +68,6 @@ public final class PlayKaraokeCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new PlayKaraokeCoroutine(this.owner, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new PlayKaraokeCoroutine(this.owner, (Continuation) continuation);
     }
 }

@@ -5,7 +5,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import app.audio3.launchRepeatOnLifecycle
-import app.flow.FlowUtil
 import app.live.room3.AlbumViewModel
 import app.live.room3.LiveRoomFacade
 import app.live.room3.YouTubeState
@@ -24,7 +23,8 @@ internal class InitViewCoroutine(
         val albumViewModel = (LiveRoomFacade.idToPlayer ?: return) as AlbumViewModel
         val albumState = albumViewModel.albumFlowHolder ?: return
         val stateFlow = PlayerStateFlow(albumState)
-        FlowUtil.collect(stateFlow, PlaybackStateCollector(fragment, player)::onState)
+        val collector = PlaybackStateCollector(fragment, player)
+        stateFlow.collect { collector.onState(it) }
     }
 
     private class PlayerStateFlow(private val flow: Flow<YouTubeState>) : Flow<YouTubeState> {

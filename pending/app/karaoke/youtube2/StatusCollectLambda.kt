@@ -3,7 +3,6 @@ package app.karaoke.youtube2
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.flow.FlowUtil
 import app.live.room3.LiveRoomFacade
 import app.live.room3.YouTubeStatus
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,7 @@ class StatusCollectLambda(private val fragment: YouTubePlayerFragment) {
             // Note that this happens when lifecycle is STARTED and stops
             // collecting when the lifecycle is STOPPED
             LiveRoomFacade.INSTANCE.roomPlayer?.albumStateFlow?.let { albumStateFlow ->
-                FlowUtil.collectIn(albumStateFlow) {
+                albumStateFlow.collect {
                     StatusStateCollector(fragment).invoke(it)
                 }
             }

@@ -12,7 +12,6 @@ import app.audio3.NotchHelper
 import app.audio3.Utils
 import app.audio3.launchInLifecycleOwnerScope
 import app.audio3.launchRepeatOnLifecycle
-import app.common.FlowUtil
 import app.live.room3.LiveRoomFacade
 import com.daldatia.base.ActivityUtils
 import com.daldatia.base.BaseViewPresenter
@@ -23,6 +22,7 @@ import com.lorvevo.app.kge.R
 import com.welrafen.okelive.OkePlayerListener
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.debounce
 import youtube.player.PlayerEventListener
 import youtube.player.PlayerReadyCallback
 import youtube.player.YouTubePlayer2
@@ -36,7 +36,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
 
     internal var youtubePlayerView: YouTubePlayerView? = null
     
-    internal val roomViewModel by lazy { ActivityUtils.createViewModel<RoomViewModel>(requireActivity()) }
+    internal val roomViewModel by lazy { ActivityUtils.createViewModel(requireActivity(), RoomViewModel::class.java) }
     
     private var seekPending = false
     internal var seekOffset = 0f
@@ -47,12 +47,12 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
         return R.layout.kr_yt_layout_youtube
     }
 
-    override fun getContentFlags(): Int {
+    override fun getLayoutResId(): Int {
         return 16
     }
     
     private val waitingText by lazy {
-        viewFinder.findView<TextView>(R.id.youtube_player_waiting)!!.apply {
+        viewDelegate.findViewById<TextView>(R.id.youtube_player_waiting)!!.apply {
             val name = arguments?.getString("user_name") ?: ""
             // The highlight starts at index 3, so the format string must place the name exactly
             // there; an empty name gives an empty span.
@@ -66,7 +66,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
         }
     }
     internal val pausingText by lazy {
-        viewFinder.findView<TextView>(R.id.youtube_player_pausing)!!.apply {
+        viewDelegate.findViewById<TextView>(R.id.youtube_player_pausing)!!.apply {
             val name = arguments?.getString("user_name") ?: ""
             text = SpannableString.valueOf(getString(R.string.app_k_room_youtube_015_3, name)).apply {
                 // Here the name must open the string, at index 0.
@@ -95,7 +95,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
         launchRepeatOnLifecycle(Lifecycle.State.STARTED) {
             // Playing state reaches notifyProgress only after it has stayed unchanged for 500 ms,
             // so quick play and pause flips are not sent.
-            FlowUtil.debounce(playingFlow, 500L).collect {
+            playingFlow.debounce(500L).collect {
                 notifyProgress(it)
             }
         }
@@ -166,7 +166,7 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
                     // The drift check and the hand-over below run only on the first playing event
                     // after seekToSynced, because seekPending is cleared here first.
                     val diff = abs(seek - LiveRoomFacade.INSTANCE.playbackPositionMs)
-                    Logger2.f(TAG, "syncOkePlayer diff: $diff, seek: $seek")
+                    Logger2.logDebug(TAG, "syncOkePlayer diff: $diff, seek: $seek")
 
                     // only hand the position over when the drift (in ms) is small
                     if (diff < 750L) {
