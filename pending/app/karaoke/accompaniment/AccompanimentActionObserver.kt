@@ -60,7 +60,7 @@ class AccompanimentActionObserver(
 				onRemainChanged(BackgroundAccompanimentManager.remainingSlots)
 			}
 			else -> {
-				Logger2.logDebug(BackgroundAccompanimentManager.TAG, "Action.Unknown")
+				Logger2.logDebug(BackgroundAccompanimentManager.className, "Action.Unknown")
 			}
 		}
 	}

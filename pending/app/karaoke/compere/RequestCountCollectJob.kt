@@ -30,7 +30,7 @@ private class RequestCountHandler(
                 "$n",
             )
         }
-        fragment.setVisibility(
+        fragment.viewDelegate.setVisibility(
             R.id.btn_request_count,
             if (n > 0) {
                 View.VISIBLE

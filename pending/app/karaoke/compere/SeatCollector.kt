@@ -16,7 +16,7 @@ class SeatCollector(
     private suspend fun collect(value: Any?) {
         // A null value means the seat is empty: it is cleared and its mic shown as closed.
         val user = value as RoomUser2?
-        fgt.viewDelegate[index]?.let { view ->
+        fgt.viewDelegate.findViewById<SeatView>(index)?.let { view ->
             if (user == null) {
                 view.bindSeat(
                     null, null, null, null

@@ -13,7 +13,7 @@ class SeatStateCollector(
 
     private suspend fun collect(value: Any?) {
         val lmInfo = value as SeatRoster.LmInfo?
-        fgt.viewDelegate[seatId]?.let { view ->
+        fgt.viewDelegate.findViewById<SeatView>(seatId)?.let { view ->
             view.setMicState(
                 null == lmInfo || !lmInfo.hasMic() || lmInfo.isHostOrRequest
             )
