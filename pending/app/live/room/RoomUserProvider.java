@@ -1,6 +1,6 @@
 package app.live.room;
 
-import app.song.Song;
+import song.SongType;
 
 /**
  * Supplies the player's state and builds a room song for a given user.
@@ -9,7 +9,7 @@ public interface RoomUserProvider {
 
     RoomSong createAction(RoomUser2 roomUser);
 
-    Song getPlayerInfo();
+    SongType getPlayerInfo();
 
     boolean isReady();
 }
