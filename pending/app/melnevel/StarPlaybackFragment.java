@@ -239,7 +239,7 @@ public final class StarPlaybackFragment extends BaseMvpFragment implements StarI
     public void onPresenterReady(final MvpInterface.MvpAttacher mvpAttacher) {
         final StarInterface.StarView2 starView2 = (StarInterface.StarView2) mvpAttacher;
         cq.Intrinsics.g(starView2, "viewModel");
-        starView2.getCountLiveData().f(this, new StarCountObserver(this, 0));
+        starView2.getCountLiveData().observe(this, new SwitchObserver2(this, 0));
         starView2.getStatusLiveData().observe(this, new StarResultObserver(this, starView2));
     }
 

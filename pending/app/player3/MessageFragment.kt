@@ -47,7 +47,7 @@ class MessageFragment:BaseViewPresenter(),
     var viewHelper: ChatLinkListener? = null
     lateinit var messages: List<RoomMessage>
 
-    private val messageAdapter: MessageListAdapter by lazy {
+    val messageAdapter: MessageListAdapter by lazy {
         MessageListAdapter(requireContext(), messages).apply {
             listener = this@MessageFragment
         }

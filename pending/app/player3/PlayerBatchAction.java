@@ -22,7 +22,7 @@ public final class PlayerBatchAction extends Lambda implements Function1 {
 
     // Hands every message from startIndex on to the adapter and returns the list size.
     @Override // Function1
-    public Object q(Object o) {
+    public Object invoke(Object o) {
         List list = (List) o;
         Intrinsics.g(list, "list");
         int size = list.size();
@@ -34,7 +34,7 @@ public final class PlayerBatchAction extends Lambda implements Function1 {
             RoomMessage roomMessage = (RoomMessage) list.get(i2);
             // The view helper is set before the message reaches the adapter, so binding can rely
             // on it.
-            roomMessage.setViewHelper(messageFragment.viewHelper);
+            roomMessage.setListener(messageFragment.getViewHelper());
             messageFragment.getMessageAdapter().addItem(roomMessage);
         }
         // Returns the full size, not the count added, so the caller can use it as the next start

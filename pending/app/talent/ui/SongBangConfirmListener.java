@@ -16,7 +16,7 @@ public class SongBangConfirmListener implements IndexCallback {
     @Override
     public void onIndex(int index) {
         if (index == 1) {
-            activity.new DeleteSongTask().execute();
+            activity.new DeleteSongTask(null).execute();
         }
     }
 }
