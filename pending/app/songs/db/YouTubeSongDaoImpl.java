@@ -55,10 +55,10 @@ public final class YouTubeSongDaoImpl implements YouTubeSongDao {
                 } else {
                     supportSQLiteStatement.bindString(3, youTubeSongItem.getVideoName());
                 }
-                if (youTubeSongItem.getVideoUrl() == null) {
+                if (youTubeSongItem.getImg() == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, youTubeSongItem.getVideoUrl());
+                    supportSQLiteStatement.bindString(4, youTubeSongItem.getImg());
                 }
                 if (youTubeSongItem.getVideoTime() == null) {
                     supportSQLiteStatement.bindNull(5);
@@ -77,9 +77,8 @@ public final class YouTubeSongDaoImpl implements YouTubeSongDao {
                     supportSQLiteStatement.bindString(8, youTubeSongItem.getUserName());
                 }
                 supportSQLiteStatement.bindLong(9, (long) youTubeSongItem.getStatus());
-                // isLive() is bound as a long, so it returns a numeric value rather than a
-                // boolean.
-                supportSQLiteStatement.bindLong(10, (long) youTubeSongItem.isLive());
+                // The live flag is stored as a number (getIsLive), not as a boolean.
+                supportSQLiteStatement.bindLong(10, (long) youTubeSongItem.getIsLive());
                 // Indexes 11 and 12 are the song list id and the order index. Together with f1,
                 // index 11 forms the primary key used by REPLACE.
                 supportSQLiteStatement.bindLong(11, (long) youTubeSongItem.getSongListId());
