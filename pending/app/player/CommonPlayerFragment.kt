@@ -106,27 +106,27 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
         view?.setOnFullscreenListener(this)
         view?.let { mvView ->
             val holder = ViewHolderImpl(mvView)
-            mvView.holder = holder
-            mvView.seekBar1 = holder.findViewById<SeekBar?>(R.id.mv_sb1)?.apply {
+            mvView.viewBinder = holder
+            mvView.progressBar = holder.findViewById<SeekBar?>(R.id.mv_sb1)?.apply {
                 setOnSeekBarChangeListener(mvView)
             }
-            mvView.seekBar2 = holder.findViewById<SeekBar?>(R.id.mv_sb2)?.apply {
+            mvView.volumeBar = holder.findViewById<SeekBar?>(R.id.mv_sb2)?.apply {
                 setOnSeekBarChangeListener(mvView)
             }
             // Cloning captures the layout as inflated, so this must run before any constraint
             // changes are applied to the view.
-            mvView.baseConstraints = ConstraintSet().also { it.clone(mvView) }
-            // hideConstraints copies the base layout with mv_tv3 and mv_group1 forced visible;
-            // showConstraints starts as a plain copy of hideConstraints.
-            mvView.hideConstraints = ConstraintSet().also { constraints ->
-                constraints.clone(mvView.baseConstraints)
+            mvView.baseConstraintSet = ConstraintSet().also { it.clone(mvView) }
+            // The crop set copies the base layout with mv_tv3 and mv_group1 forced visible; the
+            // fullscreen crop set starts as a plain copy of it.
+            mvView.cropConstraintSet = ConstraintSet().also { constraints ->
+                constraints.clone(mvView.baseConstraintSet)
                 constraints.setVisibility(R.id.mv_tv3, View.VISIBLE)
                 constraints.setVisibility(R.id.mv_group1, View.VISIBLE)
             }
-            mvView.showConstraints = ConstraintSet().also { constraints ->
-                constraints.clone(mvView.hideConstraints)
+            mvView.fullscreenCropConstraintSet = ConstraintSet().also { constraints ->
+                constraints.clone(mvView.cropConstraintSet)
             }
-            mvView.animConstraints = ConstraintSet()
+            mvView.transitionConstraintSet = ConstraintSet()
             holder.setOnClickListeners(
                 mvView,
                 R.id.mv_iv2,
@@ -291,7 +291,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
         // have moved elsewhere while the fragment was paused.
         launchRepeatOnLifecycle(Lifecycle.State.RESUMED) {
             if (mediaInfo.isMv) {
-                PlayerController.playerView?.let { mvView?.attachPlayerView(it) }
+                PlayerController.instance.playerView?.let { mvView?.onViewAttached(it) }
             }
         }
     }
@@ -366,14 +366,14 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
                 it.removeView(it.findViewById(R.id.mv_texture_view))
                 it.setBackgroundColor(0)
                 // release is called both outside and inside the lock; the view's playerView and
-                // holder are cleared only while holding the view's monitor.
+                // view binder are cleared only while holding the view's monitor.
                 it.release()
                 synchronized(it) {
                     it.release()
                     it.playerView = null
-                    it.holder?.run {
+                    it.viewBinder?.run {
                         destroy()
-                        it.holder = null
+                        it.viewBinder = null
                     }
                 }
             }
