@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.s0_2
 import app.audio3.launchInLifecycleOwnerScope
-import app.contribution.KaraokeDialogListener
 import app.dialog.SettingsDialog
 import app.dialog2.BaseDialogFragment2
 import app.dialog2.TopSelectorPageDialog
@@ -22,6 +21,7 @@ import app.ads.FileUtils
 import com.daldatia.base.createViewModel
 import com.daldatia.page.kuro.karaoke.common.LyricScoreState
 import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment.TagValueFormatter
+import com.daldatia.page.live.room.RoomInterface
 import com.daldatia.page.live.room.RoomViewModel
 import com.daldatia.page.live.room.karaoke.normal.KaraokeInterface
 import com.daldatia.page.live.room.karaoke.normal.KaraokeViewModel
@@ -74,18 +74,18 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         karaokeModeFlag = karaokeMode
     }
 
-    open fun getRoomViewModel(): RoomViewModel = roomViewModelLazy.getValue()
+    open fun getRoomViewModel(): RoomViewModel = roomViewModelLazy.value
 
     override fun setMicEnabled(mode: Boolean) {
         // Full karaoke opens a two-page selector (settings and background accompaniment);
         // otherwise this call ends playback.
         if (isFullKaraoke()) {
             TopSelectorPageDialog().apply {
-                setBackgroundRes(R.drawable.kr_tiaoyin_bg)
+                backgroundRes = R.drawable.kr_tiaoyin_bg
                 addPage(buildSettingsMenu(), this@KaraokeFragment.getString(R.string.compere_07))
                 addPage(BackgroundAccompanimentFragment(), this@KaraokeFragment.getString(R.string.compere_08))
-                setDismissListener(KaraokeDialogListener(this@KaraokeFragment))
-            }.showWithTag(getChildFragmentManager(), SettingsDialog::class.java.name)
+                dismissListener = TokenVerifyCallback(this@KaraokeFragment)
+            }.show(childFragmentManager, SettingsDialog::class.java.name)
         } else {
             finishPlaying()
         }
@@ -209,7 +209,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
             // 0 and switched to display type 0.
             if (type != DEFAULT_INDEX2 && 6 != type) {
                 val layoutParams = lyricView?.layoutParams as? ConstraintLayout.LayoutParams
-                layoutParams?.h = 0
+                layoutParams?.height = 0
                 lyricView?.setDisplayType(DEFAULT_INDEX2)
             }
         }
@@ -240,7 +240,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
      * cancelled.
      */
     open fun onPlay() {
-        getRoomViewModel().model.reportSongPlay(songParams)
+        (getRoomViewModel().model as RoomInterface.RoomApi).onRoomPush(songParams)
         launchInLifecycleOwnerScope(block = {
             viewDelegate.getItemView()?.visibility = 0
             if (noteView != null) {
