@@ -19,16 +19,17 @@ import com.lorvevo.app.kge.R
 import errors.PlayErrorHandler
 import app.live.room3.LiveRoomFacade
 import app.live.room3.RoomEventType
-import menu.MenuDialog
 import room.RoomKaraokeModel
+import app.live.room2.RoomControl
 import app.live.room2.ViewHeightUpdater
+import app.dialog2.BaseDialogFragment2
 import app.dialog.SettingsDialog
 import song.SongType
 import app.audio3.AppConfig
 import app.audio3.SongUtil
 import app.audio3.YouTubePlayErrorLoader
 import app.audio3.launchInLifecycleOwnerScope
-import util.launchRepeatOnLifecycle
+import app.audio3.launchRepeatOnLifecycle
 
 internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase() {
 
@@ -53,14 +54,14 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 
 	override fun onContentViewCreated() {
 		viewDelegate.getItemView()?.let { rootView ->
-			setupRoomView(rootView, ViewHeightUpdater(rootView))
+			RoomControl.RoomControlHelper.postWithHeight(this, rootView, ViewHeightUpdater(rootView))
 
 			if (isDragEnabled()) {
 				rootView.setBackgroundResource(android.R.color.black)
 			}
 		}
 
-		(getPresenter2() as KaraokeViewModel).bindRoom(getRoomViewModel())
+		(getPresenter2() as KaraokeViewModel).setRoomViewModel(getRoomViewModel())
 		val rootId = if (shouldShowPlayControl()) R.id.play_control else R.id.play_info
 		findRootViewById(rootId)
 
@@ -195,7 +196,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 		}
 	}
 
-	override fun buildSettingsMenu(): MenuDialog {
+	override fun buildSettingsMenu(): BaseDialogFragment2 {
 		val dialog = super.buildSettingsMenu() as SettingsDialog
 		dialog.flags = 1
 		dialog.dismissListener = ActionDispatcher(this, 0)
