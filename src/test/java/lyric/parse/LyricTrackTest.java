@@ -27,6 +27,9 @@ public class LyricTrackTest {
         assertEquals(3000, lines.get(1).mStartTime);
         assertEquals(5000, lines.get(2).mStartTime);
         assertEquals(2, track.countSources());
+        // The track starts at its first line and ends no earlier than its last one starts.
+        assertEquals(1000L, track.getStartTime());
+        assertEquals(true, track.getEndTime() >= 5000L);
     }
 
     @Test
