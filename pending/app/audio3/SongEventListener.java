@@ -1,6 +1,6 @@
 package app.audio3;
 
-import app.chorus.BannerGroup;
+import app.chorus.DownloadTask2;
 import app.chorus.EnumCounter;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public interface SongEventListener {
 
     void onPlaylistAdded(GiftLogInfo bundleInfo, String playlistName);
 
-    void onSongListLoaded(String type, int code, long total, List<BannerGroup> bannerGroup, String label, int audit, int musicId, String appid);
+    void onSongListLoaded(String type, int code, long total, List<DownloadTask2> bannerGroup, String label, int audit, int musicId, String appid);
 
 
     void onPlaylistRenamed(String playlistId, String playlistName, String userId);
