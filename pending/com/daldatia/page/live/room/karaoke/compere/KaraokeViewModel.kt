@@ -7,12 +7,13 @@ import app.audio3.Logger2
 import app.audio3.launchInLifecycleOwnerScope
 import app.audio3.launchInLifecycleScope
 import app.karaoke.compere.KaraokeModel
-import app.karaoke.compere.KaraokeView
+import app.karaoke.compere.PlayKaraokeCoroutine
 import app.live.room.RoomEventType
 import app.karaoke.compere.KaraokeLinkMicFragment
 import app.live.room3.LiveRoomFacade
 import com.daldatia.page.live.room.RoomViewModel
 import java.nio.ByteBuffer
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 open class KaraokeViewModel : KaraokeInterface.ViewModel() {
@@ -57,10 +58,8 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
     }
 
     override fun start(): Int {
-        (view as KaraokeView?)?.run {
-            launchInLifecycleOwnerScope {
-                playKaraoke(this@run)
-            }
+        (view as KaraokeLinkMicFragment?)?.run {
+            launchInLifecycleOwnerScope(block = PlayKaraokeCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
         return 0
     }

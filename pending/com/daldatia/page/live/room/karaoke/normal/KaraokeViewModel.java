@@ -17,7 +17,6 @@ import java.nio.ByteBuffer;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.karaoke.KaraokePlayerPresenter;
-import app.karaoke.KaraokeRoomFragment;
 
 import kotlin.Unit;
 
@@ -126,7 +125,7 @@ public class KaraokeViewModel extends KaraokeInterface.ViewModel {
         KaraokeInterface.KaraokeViewBase view = getView();
         // Starting shows the compere countdown instead of starting playback directly; nothing
         // happens when no view is attached.
-        if (view != null) ((KaraokeRoomFragment) view).startCompereCountdown();
+        if (view != null) ((app.karaoke.KaraokeFragment) view).onPlay();
         return 0;
     }
 }
