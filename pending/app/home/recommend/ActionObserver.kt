@@ -10,7 +10,7 @@ import app.listener.RestartIntentCoroutine
 import app.live.room.MessageDispatcher
 import app.model.BannerData
 import app.player3.MessageFragment
-import app.player3.MessageListSync
+import app.player3.PlayerBatchAction
 import com.daldatia.base.ApiException
 import com.daldatia.page.live.room.RoomActivity
 import com.daldatia.page.live.room.RoomInterface
@@ -74,7 +74,7 @@ internal class ActionObserver(private val target: Any, private val kind: Int) :
                     // Without an instance, the lock runs on a newly created LockedList.
                     val messageFlow = sInstance?.messageFlow ?: LockedList()
                     val messagePosition =
-                        (messageFlow.readLocked(MessageListSync(size1, fragment)) as Number).toInt()
+                        (messageFlow.readLocked(PlayerBatchAction(size1, fragment)) as Number).toInt()
                     // Refresh only when the message list grew past the adapter's count
                     if (messagePosition - size1 > 0) {
                         fragment.messageAdapter.notifyDataSetChanged()
