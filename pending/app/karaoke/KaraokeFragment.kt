@@ -70,7 +70,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         super.onContentViewCreated()
     }
 
-    override fun setKaraokeMode(karaokeMode: Boolean) {
+    fun setKaraokeMode(karaokeMode: Boolean) {
         karaokeModeFlag = karaokeMode
     }
 

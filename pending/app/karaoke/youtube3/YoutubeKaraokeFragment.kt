@@ -48,7 +48,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 
 	// Whether back press resets the karaoke view model instead of refreshing the room
 	private var karaokeModelActive: Boolean = true
-	override fun setKaraokeModelActive(active: Boolean) {
+	fun setKaraokeModelActive(active: Boolean) {
 		karaokeModelActive = active
 	}
 
