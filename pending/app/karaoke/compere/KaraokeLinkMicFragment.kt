@@ -38,6 +38,7 @@ import com.daldatia.page.kuro.karaoke.common.SongEvent
 import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment
 import com.daldatia.page.live.room.RoomViewModel
 import com.daldatia.page.live.room.karaoke.compere.KaraokeInterface
+import com.daldatia.page.live.room.karaoke.compere.KaraokeViewModel
 import com.lorvevo.app.kge.R
 import kotlinx.coroutines.Job
 
@@ -138,7 +139,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         }
         // The room view model must be attached before super.onContentViewCreated runs, since the
         // base setup may use it.
-        getPresenter2().setRoomViewModel(roomViewModel)
+        (getPresenter2() as KaraokeViewModel).setRoom(roomViewModel)
         super.onContentViewCreated()
         viewDelegate.setOnClickListener(R.id.btn_request, this)
         viewDelegate.setOnClickListener(R.id.btn_request_youtube,this)
