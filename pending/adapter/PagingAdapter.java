@@ -64,12 +64,11 @@ public abstract class PagingAdapter<T, L extends BaseRecyclerAdapter.OnItemClick
 
     public static final void allowStateRestoration(PagingAdapter adapter) {
         // Runs only once; the initialized flag keeps later calls from notifying again.
-        if (adapter.mStateRestorationPolicy == RecyclerView.Adapter.StateRestorationPolicy.PREVENT && !adapter.initialized) {
+        if (adapter.getStateRestorationPolicy() == RecyclerView.Adapter.StateRestorationPolicy.PREVENT && !adapter.initialized) {
             RecyclerView.Adapter.StateRestorationPolicy strategy = RecyclerView.Adapter.StateRestorationPolicy.ALLOW;
             Intrinsics.checkNotNullParameter(strategy, "strategy");
             adapter.initialized = true;
-            adapter.mStateRestorationPolicy = strategy;
-            adapter.mObservable.notifyStateRestorationPolicyChanged();
+            adapter.setStateRestorationPolicy(strategy);
         }
     }
 
@@ -99,7 +98,7 @@ public abstract class PagingAdapter<T, L extends BaseRecyclerAdapter.OnItemClick
         MutableCombinedLoadStateCollection loadStateCollection = differ.differBase.combinedLoadStatesCollection;
         // Delivers the current snapshot right away if one exists, so a new listener sees state
         // without waiting.
-        loadStateCollection.listeners.add(listener);
+        loadStateCollection.listeners.add((Function1) listener);
         CombinedLoadStates snapshot = loadStateCollection.snapshot();
         if (snapshot != null) {
             listener.invoke(snapshot);

@@ -159,7 +159,7 @@ public final class GiftInfo {
         if ((mask & 1) != 0) {
             RoomInfo roomInfo = LiveRoomFacade.INSTANCE.getRoomInfo();
             if (roomInfo != null) {
-                currentGrowthFund = roomInfo.getGrowthFundEnabled();
+                currentGrowthFund = roomInfo.getHasGrowthFund();
             }
         }
         return gift.isGrowthFundLocked(currentGrowthFund);
@@ -172,7 +172,7 @@ public final class GiftInfo {
         if ((mask & 1) != 0) {
             RoomInfo roomInfo = LiveRoomFacade.INSTANCE.getRoomInfo();
             if (roomInfo != null) {
-                currentLevel = roomInfo.getLevel();
+                currentLevel = roomInfo.getUserLevel();
             }
         }
         return gift.isLockedAtLevel(currentLevel);

@@ -14,7 +14,7 @@ import com.daldatia.network.DownloadTask;
 import app.audio3.FileUtils;
 import app.audio3.HeroCommonManager;
 import cq.Intrinsics;
-import download.FileDownloadListener;
+import app.download3.ShadowCryptCallback;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.Flowable;
@@ -77,7 +77,7 @@ public final class GiftManager {
         // The file is named after the id, the same name later looked up through getIdDir.
         DownloadTask task = new DownloadTask(url, CachePaths.INSTANCE.getFixedUuidDir(), String.valueOf(id));
         task.tag = tag;
-        task.mDownloadListener = new FileDownloadListener((boolean) false);
+        task.mDownloadListener = new ShadowCryptCallback(false);
         Flowable<DownloadTask> download2 = manager.getRepository().downloadTask(task);
         Intrinsics.f(download2, "repository.download(task)");
         download2

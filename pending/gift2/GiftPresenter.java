@@ -23,13 +23,13 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
      * Priced means a price that is neither empty nor "0"; a null price would throw here.
      */
     public final boolean hasPrice(ComboGiftInfo combGiftInfo) {
-        return combGiftInfo.getTarget().price.length() > 0 &&
-                !Intrinsics.b(combGiftInfo.getTarget().price, "0");
+        return combGiftInfo.price.length() > 0 &&
+                !Intrinsics.b(combGiftInfo.price, "0");
     }
 
     @Override
     public Observable<FreeGiftCount> fetchGiftInfo() {
-        return getRepository().getFreeGiftCount(getDeviceId(), 1).i(ResultConsumer.STATS_SAVER);
+        return getRepository().getFreeGiftCount(getDeviceId(), 1).doOnNext(ResultConsumer.STATS_SAVER);
     }
 
     @Override

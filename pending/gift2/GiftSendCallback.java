@@ -35,11 +35,11 @@ public final class GiftSendCallback implements IndexCallback {
             if (item.isPrimaryType()) {
                 NoticeManager.openStoreFromFragment(dialog);
             } else if (dialog != null && dialog.getContext() != null) {
-                StoreActivity.openFromFragment(null, dialog);
+                StoreActivity.launch(null, dialog);
             }
         }
 
         // Reported on both outcomes, with 1 for success and 0 otherwise.
-        LogProxy.INSTANCE.getSongEventListener().onPlaybackStateChanged(songId, 2, loginSuc ? 1 : 0);
+        LogProxy.INSTANCE.onPlaybackStateChanged(songId, 2, loginSuc ? 1 : 0);
     }
 }

@@ -51,7 +51,7 @@ class HomeFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(), AppBarOw
 	val bottomNavigationBar: BottomNavigationBar by lazy { (activity as HomeActivity).bottomBar }
 
 	lateinit var pagerAdapter: PagerAdapter
-	private val topRightView: View by lazy { topBar2.findViewById<View>(R.id.topRight) }
+	private val topRightView: View by lazy { topBar2.findViewById<View>(R.id.topRight)!! }
 
 	override fun getLayoutId(): Int {
 		return R.layout.fragment_home

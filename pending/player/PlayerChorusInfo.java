@@ -168,7 +168,7 @@ public final class PlayerChorusInfo extends BaseResponse2 {
          * A missing limitSongType reads as song type 0.
          */
         @Override
-        public int getSongType() {
+        public int getLimitSongType() {
             Integer songLimit = this.songLimit;
             if (songLimit != null) {
                 return songLimit.intValue();
@@ -218,7 +218,7 @@ public final class PlayerChorusInfo extends BaseResponse2 {
          */
         @Override
         public boolean isSubscribeVip() {
-            return HeroCommonManager.isSubscribeVip(getColor(), false, 2);
+            return HeroCommonManager.isAutoRecordEnabledOrDefault(getColor(), false, 2);
         }
 
         @Override

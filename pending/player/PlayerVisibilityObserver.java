@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -71,11 +71,11 @@ public final class PlayerVisibilityObserver implements Observer {
                         Fragment playerFragment = fragmentManager.findFragmentById(R.id.player_fragment_fl);
                         if (playerFragment != null) {
                             FragmentManager fragmentManager1 = fragmentActivity.getSupportFragmentManager();
-                            BackStackRecord transaction = new BackStackRecord(fragmentManager1);
+                            FragmentTransaction transaction = fragmentManager1.beginTransaction();
                             // Removes the hosted fragment and commits; this runs only when the
                             // activity is a FragmentActivity and the fragment still exists.
-                            transaction.j(playerFragment);
-                            transaction.d();
+                            transaction.remove(playerFragment);
+                            transaction.commit();
                         }
                     }
                 }
@@ -111,7 +111,7 @@ public final class PlayerVisibilityObserver implements Observer {
                         // usually starts from the attach listener. The animation moves the bar
                         // from one full height below its place up to its final position over 500
                         // ms.
-                        if (ViewCompat.AttachHelper.isAttachedToWindow(child)) {
+                        if (ViewCompat.isAttachedToWindow(child)) {
                             TranslateAnimation animation = new TranslateAnimation(
                                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                                 TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
@@ -126,7 +126,7 @@ public final class PlayerVisibilityObserver implements Observer {
 
                         if (activity instanceof FragmentActivity) {
                             FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-                            BackStackRecord transaction1 = new BackStackRecord(fragmentManager);
+                            FragmentTransaction transaction1 = fragmentManager.beginTransaction();
                             Bundle bundle = new Bundle();
 
                             Fragment fragment = null;
@@ -138,8 +138,8 @@ public final class PlayerVisibilityObserver implements Observer {
                             } catch (InstantiationException | IllegalAccessException e) {
                                 e.printStackTrace();
                             }
-                            transaction1.k(R.id.player_fragment_fl, fragment, (String) null);
-                            transaction1.d();
+                            transaction1.replace(R.id.player_fragment_fl, fragment, (String) null);
+                            transaction1.commit();
                         }
 
                         container.addView(child, playerIndex, (ViewGroup.LayoutParams)
@@ -155,7 +155,7 @@ public final class PlayerVisibilityObserver implements Observer {
                 if (homeActivity != null) {
                     BottomNavigationBar bottomBar = homeActivity.getBottomBar();
                     if (bottomBar != null) {
-                        bottomBar.setShowSwitchAnimation(false);
+                        bottomBar.setShadowVisible(false);
                     }
                 }
             }

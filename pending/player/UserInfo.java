@@ -71,8 +71,8 @@ public final class UserInfo implements ColorProvider {
      * VIP status is derived from the same value as getColor, so both always agree.
      */
     @Override
-    public boolean isVip() {
-        return HeroCommonManager.isVipLevel(getColor(), false, 2);
+    public boolean isSubscribeVip() {
+        return HeroCommonManager.isAutoRecordEnabledOrDefault(getColor(), false, 2);
     }
 
     /**

@@ -161,11 +161,10 @@ public final class RoomUserRecordFragment extends ListFragment<RoomUserRecordInt
 	}
 
 	@Override
-	public void onPresenterReady(MvpInterface.MvpAttacher viewModel) {
-		ListPresenter presenter = (RoomUserRecordViewModel) viewModel;
+	public void onPresenterReady(RoomUserRecordInterface.ViewModel viewModel) {
+		RoomUserRecordInterface.ViewModel presenter = (RoomUserRecordViewModel) viewModel;
 		Intrinsics.checkNotNullParameter(presenter, "viewModel");
 		super.onPresenterReady(presenter);
-		// Both presenter callbacks register the same observer; only one should fire per presenter.
 		presenter.getLiveData().observe(this,
 				new DispatchingObserver(this, 1));
 	}
@@ -175,12 +174,4 @@ public final class RoomUserRecordFragment extends ListFragment<RoomUserRecordInt
 		getSongListPresenter().handleDetailClick(this, songInfo);
 	}
 
-	@Override
-	public void onPresenterReady(CommonInterface.Presenter viewModel) {
-		ListPresenter presenter = (RoomUserRecordViewModel) viewModel;
-		Intrinsics.checkNotNullParameter(presenter, "viewModel");
-		super.onPresenterReady(presenter);
-		presenter.getLiveData().observe(this,
-				new DispatchingObserver(this, 1));
-	}
 }

@@ -1,7 +1,5 @@
 package profile.edit.ui;
 
-import operators.MapObservable;
-
 import com.daldatia.base.BasePresenter2;
 import com.daldatia.page.personal.profile.edit.activity.EditInterface;
 
@@ -28,9 +26,9 @@ public final class EditPresenter extends BasePresenter2 implements EditInterface
     public Observable<NetInfoResponse> updateUserInfo(final String str, final int flag, final int status) {
         // A one-element array so the callback and the mapper share the same slot for the code.
         final String[] verifyCode = {""};
-        Observable source = getRepository().getVerifyCode(getDeviceId()).doOnNext(new SelectionCallback(verifyCode));
+        Observable source = getRepository().getVerifyCode(getDeviceId()).map(new SelectionCallback(verifyCode));
         EditSubmitMapper mapper = new EditSubmitMapper(this, flag, verifyCode, str, status);
-        return new MapObservable<>(source, mapper);
+        return source.flatMap(mapper);
     }
 
     @Override

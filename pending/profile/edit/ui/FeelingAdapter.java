@@ -32,15 +32,15 @@ public final class FeelingAdapter extends BaseAdapter2 {
         String item = (String) obj;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        holder.helper.setText(R.id.feelingTv, item);
+        holder.views.setText(R.id.feelingTv, item);
 
         String selected = this.selectedFeeling;
         // A null selection or a match shows the check mark; only a non-null selection that differs
         // from the item clears it.
         if (Intrinsics.areEqual(selected != null ? Boolean.valueOf(selected.equals(item)) : null, Boolean.FALSE)) {
-            holder.helper.setImageDrawable(R.id.feelingSelected, null);
+            holder.views.setImageDrawable2(R.id.feelingSelected, null);
         } else {
-            holder.helper.setImageResource(R.id.feelingSelected, R.drawable.ic_feeling_selected);
+            holder.views.setImageResource(R.id.feelingSelected, R.drawable.ic_feeling_selected);
         }
     }
 
