@@ -74,7 +74,7 @@ implements Callbacks.ViewTapListener, View.OnAttachStateChangeListener {
         // Views are recycled, so the previous zoom state is cleared before the new image loads.
         photoView.reset();
         holder.views.setVisible(R.id.common_progress, true);
-        final GlideRequest req = GlideApp.with(contextRef.get())
+        final GlideRequest req = GlideApp.with((Context) contextRef.get())
             .load(album.photoUrl);
 
         final RequestListener listener = new ProgressLoadListener(holder);
@@ -82,7 +82,7 @@ implements Callbacks.ViewTapListener, View.OnAttachStateChangeListener {
 
         // A null or empty thumbnail address gets no thumbnail request.
         if (!(platform == null || platform.length() == 0)) {
-            req.thumbnail(GlideApp.with(contextRef.get())
+            req.thumbnail(GlideApp.with((Context) contextRef.get())
                 .load(album.thumbUrl));
         }
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * controller runs it once when the activity closes: a player view still shown inside this
  * activity's views is taken out, so it can be shown by the next host.
  */
-public final class ActivityPlayerHolder extends Lambda implements Function0<Unit> {
+public final class ActivityPlayerHolder extends Lambda<Unit> implements Function0<Unit> {
     public final Activity activity;
     public final View view;
 

@@ -291,8 +291,8 @@ public final class WebCommandHandler {
                     // Bad JSON or a wrong type is logged and treated as absent, so no dialog is
                     // shown.
                     try {
-                        Object parsed = MvpTransformerFactory.getGson().e(dec, Decoration.class);
-                        url = (Decoration) lq.i0_2.o(Decoration.class).cast(parsed);
+                        Object parsed = MvpTransformerFactory.getGson().fromJson(dec, Decoration.class);
+                        url = (Decoration) com.google.gson.internal.Primitives.wrap(Decoration.class).cast(parsed);
                     } catch (Exception ex) {
                         Logger2.logErrorWithThrowable("Extensions", "runBoolean runOrNull", (Throwable) ex);
                         url = null;
@@ -302,7 +302,7 @@ public final class WebCommandHandler {
                     if (url != null) {
                         // The url field is itself URL-encoded and is decoded before it is passed
                         // on.
-                        String tips = AppUtils.instance.urlDecode(url.getUrl());
+                        String tips = AppUtils.INSTANCE.urlDecode(url.getUrl());
                         DialogHelper.INSTANCE.showResWithCallback(this.activity, R.string.decoration_change_tips, null, new DecorationTipsAction(tips));
                     }
                 }
