@@ -5,17 +5,17 @@ import gift.GiftBag
 import io.reactivex.Single
 
 class UserGiftPageLoader : GiftInterface.Model() {
-    override fun loadPage(vararg objects: Any?): Single<out GiftBag> {
+    override fun createObservable(vararg objects: Any?): Single<out GiftBag> {
         // Arguments are positional: page number, page size, cache strategy. A missing or non-Int
         // argument throws.
         val pageNo = objects[0] as Int
         val pageSize = objects[1] as Int
         val cacheStrategy = objects[2] as Int
         val source = repository
-        return source.getUserGift(userId, pageNo, pageSize, cacheStrategy)
+        return source.loadGiftBag(loginId, pageNo, pageSize, cacheStrategy)
     }
 
-    override fun useCache(): Boolean {
+    override fun isLegacyPage(): Boolean {
         return true
     }
 }

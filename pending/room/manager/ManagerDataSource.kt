@@ -10,7 +10,7 @@ class ManagerDataSource : ManagerInterface.ManagerModel() {
      * Arguments are positional: pageType, page, extraPage, pageSize, userId. A different order or
      * type throws ClassCastException.
      */
-    override fun requestPageData(vararg args: Any?): Observable<out BaseResponse2> {
+    override fun createRequest(vararg args: Any?): Observable<out BaseResponse2> {
         val pageType = args[0] as ManagerPageType
         val page = args[1] as Int
         val extraPage = args[2] as Int

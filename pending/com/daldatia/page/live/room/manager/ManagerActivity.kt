@@ -18,7 +18,7 @@ import app.live.room.PageObserver2
 import app.melnevel.SwitchObserver
 import app.live.invite.ObserverDispatcher
 import java.io.Serializable
-import room.manager.PageType
+import room.manager.ManagerPageType
 import room.manager.RoomManagerFragment
 import app.chatmodel.ChatRelation
 
@@ -139,9 +139,9 @@ class ManagerActivity : MvpActivity<ManagerInterface.ViewModel>(), ManagerInterf
                     fragment.roomId = roomId
                     // Position 0 is always the current list; any other position is the apply list.
                     if (position == 0) {
-                        fragment.pageType = PageType.CURRENT
+                        fragment.pageType = ManagerPageType.CURRENT
                     } else {
-                        fragment.pageType = PageType.APPLY
+                        fragment.pageType = ManagerPageType.APPLY
                     }
                     fragment.isNewApply = isNewApplyAdministrator
                     return fragment

@@ -16,17 +16,17 @@ import app.chorus.MessageResponse;
 import app.chorus.Pair2;
 import room.manager.ApplyAdministratorResult;
 import app.live.room.RoomManager;
-import roommanager.RoomManagerProvider;
+import room.manager.ManagerDataSource;
 import room.manager.RoomManagerResult;
 import app.roomdetail2.RoomUserAdapter;
 
 import java.util.List;
 
 /**
- * The binding pairs this contract with RoomManagerProvider as model and ManagerViewModel as
+ * The binding pairs this contract with ManagerDataSource as model and ManagerViewModel as
  * presenter.
  */
-@MvpBinding(model = RoomManagerProvider.class, presenter = ManagerViewModel.class)
+@MvpBinding(model = ManagerDataSource.class, presenter = ManagerViewModel.class)
 public interface ManagerInterface extends MvpInterface {
 
     interface ManagerEvents extends MvpView {
