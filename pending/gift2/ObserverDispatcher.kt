@@ -12,6 +12,8 @@ import com.daldatia.page.live.room.RoomInterface
 import com.daldatia.page.message.msg.MsgContentActivity
 import com.daldatia.page.personal.profile.ProfileFragment
 import com.daldatia.page.personal.profile.ProfileLayoutManager
+import labels.LabelAdapter
+import app.profile.UserLabelAdapter
 import com.daldatia.page.store.StoreActivity
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.context.HeroApplication
@@ -186,8 +188,8 @@ class ObserverDispatcher(
             }
 
             map.setViewVisible(R.id.rv, hasItems(it.profileInfo?.items))
-            map.communityLabelAdapter.value?.setItems(it.profileInfo?.items)
-            map.communityLabelAdapter.value?.notifyDataSetChanged()
+            (map.communityLabelAdapter.value as LabelAdapter?)?.setItems(it.profileInfo?.items)
+            (map.communityLabelAdapter.value as LabelAdapter?)?.notifyDataSetChanged()
             map.setViewText(R.id.user_info_tv, it.personalInfo?.informationTitle)
             val spanCount = it.personalInfo?.let { a ->
                 mutableListOf<ExactPersonalInfo>().apply {
@@ -224,11 +226,11 @@ class ObserverDispatcher(
                     spanCount.size else map.spanCount
                 // A new layout manager is built each time so the recomputed column count takes
                 // effect.
-                map.infoRecyclerView.value?.layoutManager = ProfileLayoutManager(
+                (map.infoRecyclerView.value as RecyclerView?)?.layoutManager = ProfileLayoutManager(
                     map.requireContext(),
                     map.spanCount
                 )
-                map.infoRecyclerView.value?.adapter = map.getInfoAdapter()
+                (map.infoRecyclerView.value as RecyclerView?)?.adapter = map.getInfoAdapter()
                 map.getInfoAdapter()?.setItems(spanCount)
                 map.getInfoAdapter()?.notifyDataSetChanged()
             }
@@ -254,10 +256,10 @@ class ObserverDispatcher(
             )
             // Groups with an empty infoList are left out of the adapter, while the visibility
             // checks above count them.
-            map.labelAdapter.value?.setItems(
+            (map.labelAdapter.value as UserLabelAdapter?)?.setItems(
                 it.labelInfo?.lableGroup?.filter { a -> !a.infoList.isNullOrEmpty() }
             )
-            map.labelAdapter.value?.notifyDataSetChanged()
+            (map.labelAdapter.value as UserLabelAdapter?)?.notifyDataSetChanged()
             map.setViewText(R.id.user_photo_tv, it.photoTitle)
             map.setViewVisible(
                 R.id.user_photo_tv,
