@@ -97,7 +97,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
                     String level = userInfo.level;
                     holder.views.setText(R.id.player_user_item_level, level);
                     holder.views.setTextColorResource(R.id.player_user_item_level, R.color.color_1_0_text_13);
-                    holder.views.setBackground(R.id.player_user_item_level, 0);
+                    holder.views.setBackgroundResource(R.id.player_user_item_level, 0);
                     holder.views.setPadding(R.id.player_user_item_level, 0, 0, 0, 0);
                     holder.views.setTextSize(R.id.player_user_item_level, 12.0f);
                 }
@@ -224,7 +224,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
             AppConfig appConfig = AppConfig.INSTANCE;
             boolean showAttention = false;
             if (!AppConfig.isUserIdBlank(t.userId)) {
-                if (t.attention == 0) {
+                if (t.attentionState == 0) {
                     showAttention = true;
                 }
             }

@@ -7,7 +7,7 @@ import app.chorus.SongVersion;
 /**
  * 歌曲Presenter
  */
-public interface SongPresenter<M, V extends SongDetailView> extends MvpInterface.MvpAttacher<M, V> {
+public interface SongPresenter<M extends MvpInterface.MvpPresenter, V extends SongDetailView> extends MvpInterface.MvpAttacher<M, V> {
 
     /**
      * Called once a song version has finished loading; the variant below also carries a result
