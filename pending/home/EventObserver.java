@@ -97,7 +97,7 @@ public final class EventObserver implements Observer {
                 GiftBangInfo giftBangInfo = (GiftBangInfo) obj;
                 int defaultState = GiftFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.model2 = giftBangInfo;
+                fragment.model = giftBangInfo;
                 int giftCount = 0;
                 if (giftBangInfo != null) {
                     giftCount = giftBangInfo.getGiftCount();
@@ -112,7 +112,7 @@ public final class EventObserver implements Observer {
                 }
                 title.append(str);
                 fragment.setViewText(R.id.player_message_gift_title, title.toString());
-                fragment.listController.setItems(giftBangInfo.getGiftList());
+                fragment.listController.setData(giftBangInfo.getGiftList());
                 return;
             }
             case 3: {

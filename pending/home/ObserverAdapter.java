@@ -146,8 +146,8 @@ public final class ObserverAdapter implements Observer {
                 RecommendRecordResponse recommendRecordResponse = (RecommendRecordResponse) obj;
                 int defaultState = RecommendFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.model2 = recommendRecordResponse;
-                fragment.listController.setItems(recommendRecordResponse.getRecordList());
+                fragment.model = recommendRecordResponse;
+                fragment.listController.setData(recommendRecordResponse.getRecordList());
                 return;
             }
             case 3: {

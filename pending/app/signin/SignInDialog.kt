@@ -479,5 +479,8 @@ class SignInDialog : MvpFragment<SignInInterface.SignInPresenterInterface>(),
 
     companion object {
         var lastSentMillis = 0L
+
+        /** Read by the observers of the dialog's results; always 0. */
+        const val zeroIndex = 0
     }
 }
