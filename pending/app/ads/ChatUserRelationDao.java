@@ -2,22 +2,20 @@ package app.ads;
 
 import android.database.Cursor;
 
-import app.cache.CacheProvider;
 import app.chatmodel.ChatRelation;
 import app.chat.storage.ChatDbHelper;
 import app.util.AppUtils;
 
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import java.io.File;
 import java.util.ArrayList;
 
-public class ChatUserRelationDao implements CacheProvider, FileSource, CacheSource {
+/**
+ * The chat's user relations (chat_user_relation_info in the chat database). The cache and file
+ * sources of a library that R8 merged into this class stand in MergedCacheSource.
+ */
+public class ChatUserRelationDao {
     public Object dbHelper = null;
-
-    public ChatUserRelationDao(Object obj) {
-        this.dbHelper = obj;
-    }
 
     public synchronized void saveRelation(String str, String str2, ChatRelation chatRelation) {
         // Blank or null keys and a null relation are ignored without writing anything; so are
@@ -136,17 +134,4 @@ public class ChatUserRelationDao implements CacheProvider, FileSource, CacheSour
     public ChatUserRelationDao() {
         dbHelper = new ChatDbHelper(HeroApplication.instance);
     }
-
-    @Override
-    public CacheEntry getCache(CacheKey paramCacheKey) {
-        // Both accessors cast the helper object, so they throw ClassCastException unless dbHelper
-        // holds that type.
-        return (CacheEntry) this.dbHelper;
-    }
-
-    @Override
-    public File getFile() {
-        return (File) this.dbHelper;
-    }
-
 }
