@@ -20,7 +20,7 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.welrafen.kcrypt.KCryptor;
 
-import com.google.android.gms.common.api.ApiException;
+import app.api.ApiException;
 import app.api.ExceptionWithStatus;
 import app.audio3.Logger2;
 import app.audio3.Toaster;
