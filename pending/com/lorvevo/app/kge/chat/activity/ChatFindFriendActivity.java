@@ -581,7 +581,7 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
             // loadingDialog.
             activity.dismissLoading();
             LoadingDialog dialog = new LoadingDialog(activity);
-            activity.loadingDialog = dialog;
+            activity.progressDialog = dialog;
             dialog.cancelListener = cancelListener;
             dialog.show();
         }
