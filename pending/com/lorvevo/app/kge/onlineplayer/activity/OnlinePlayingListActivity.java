@@ -351,7 +351,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
     public void onNewIntent(Intent intent) {
         // Unregisters from the lifecycle listener before the views are rebuilt for the new intent.
         if (getLifecycleListener() != null) {
-            getLifecycleListener().unregister(this);
+            getLifecycleListener().onActivityNewIntent(this);
         }
         setIntent(intent);
         initViews();
@@ -451,7 +451,7 @@ public class OnlinePlayingListActivity extends SwipeBackActivity
         }
         if (adapter != null) {
             SongUploadInfo song = currentSong;
-            if (adapter.dataList != null) {
+            if (adapter.items != null) {
                 // 找到当前歌曲所在的行，启动或停止该行的播放动画
                 int index = -1;
                 for (int i = 0; i < adapter.getCount(); i++) {
