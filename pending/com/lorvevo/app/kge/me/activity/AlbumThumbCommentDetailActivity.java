@@ -995,13 +995,13 @@ public class AlbumThumbCommentDetailActivity extends SwipeBackActivity implement
                 }
                 if (commentAdapter.imageLoader != null) {
                     commentAdapter.imageLoader.setVisibleRange(firstVisiblePosition, lastVisiblePosition);
-                    commentAdapter.imageLoader.loadImages();
+                    commentAdapter.imageLoader.resume();
                 }
             } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
                     || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                 // 滚动时暂停图片加载
                 if (commentAdapter.imageLoader != null) {
-                    commentAdapter.imageLoader.pauseFlag = 1;
+                    commentAdapter.imageLoader.state = 1;
                 }
             }
         }
