@@ -91,7 +91,6 @@ import app.ui.list.SharePicAdapter;
 
 import app.dialog2.AlertDialogBuilder;
 import app.dialog3.IosAlertBuilder;
-import dialogs.WaitingDialog;
 
 import app.album.AlbumApi;
 
@@ -275,7 +274,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         if (type != 1) {
             if (type != 2) {
                 if (type == 3) {
-                    String subTitle = record.subTitle != null ? record.subTitle : empty;
+                    String subTitle = record.subtitle != null ? record.subtitle : empty;
                     text = text + j_2.k(subTitle, record.songName, record.chorusType, record.getChorusIndex(),
                             Utils.maskFlags(record.chorusFlags, new int[]{32}));
                 }
@@ -745,7 +744,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         });
         dialog.updateMessage(getString(isImage ? R.string.share_07 : R.string.share_12));
         MvpViewDelegate delegate = viewDelegate;
-        DialogStack dialogStack = delegate.dialogStack;
+        DialogStack dialogStack = delegate.messageHelper;
         if (dialogStack != null) {
             dialogStack.show(path, dialog);
         }
@@ -969,7 +968,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                 alertDialog.messageRes = R.string.dia_warm_prompt;
                 alertDialog.titleRes = R.string.app_alert_title_606;
                 alertDialog.secondButtonRes = R.string.dia_ok_str;
-                alertDialog.show(getPageFragmentManager());
+                alertDialog.showInManager(getSupportFragmentManager());
                 return;
             }
             if (isUpdateRecord) {
@@ -1125,7 +1124,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ShareActivity.this.showLoading(new WaitingDialog.Listener() {
+            ShareActivity.this.showLoading(new app.dialog3.LoadingDialog.CancelListener() {
                 @Override
                 public void onCancel() {
                 }
@@ -1164,7 +1163,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                     activity.shareManager2 = new ShareManager2();
                 }
                 new ShareTask(activity, content).start();
-                ShareActivity.this.hideLoading();
+                ShareActivity.this.dismissLoading();
             }
         }
     }
