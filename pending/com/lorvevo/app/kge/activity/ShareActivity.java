@@ -805,12 +805,12 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
             albumApi = new AlbumApi();
         }
         ArrayList<String> list = new ArrayList<String>(picPaths);
-        ArrayList<Rect> rects = picAdapter.getItemRects();
+        ArrayList<Rect> rects = picAdapter.getVisibleRects();
         // the trailing "PIC_ADD_BTN" entry is the add button, not a picture
         if ("PIC_ADD_BTN".equals(picPaths.get(picPaths.size() - 1))) {
             list.remove(picPaths.size() - 1);
         }
-        AlbumApi.openPreview(position, list, rects, this);
+        AlbumApi.openShareEditor(position, list, rects, this);
     }
 
     @Override
@@ -889,7 +889,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                                                 picAdapter.notifyDataSetChanged();
                                             }
                                             saveShareEditInfo();
-                                            picAdapter.picActionListener = ShareActivity.this;
+                                            picAdapter.listener = ShareActivity.this;
                                             defaultAddPicLayout.setVisibility(View.GONE);
                                             picGridView.setVisibility(View.VISIBLE);
                                         }
