@@ -751,7 +751,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
     }
 
     @Override
-    public void onKeyboardStateChanged(int height, boolean visible) {
+    public void onSelectionChanged(int height, boolean visible) {
         // The height is forced to 0 when the keyboard is hidden, so the input bar goes back to the
         // bottom.
         if (!visible) {
