@@ -276,7 +276,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                 if (type == 3) {
                     String subTitle = record.subtitle != null ? record.subtitle : empty;
                     text = text + j_2.k(subTitle, record.songName, record.chorusType, record.getChorusIndex(),
-                            Utils.maskFlags(record.chorusFlags, new int[]{32}));
+                            Utils.limitLength(record.partnerNames, new int[]{32}));
                 }
             } else {
                 text = text + j_2.j(record.songName, record.getSongId());
