@@ -732,7 +732,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
             return;
         }
 
-        Navigator.openSingerSongs(
+        Navigator.openSongListForResult(
                 SingerListActivity.this,
                 singerType,
                 ((NamedValue) displayedItems.get(position
@@ -873,7 +873,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
             query = ((NamedValue)displayedItems.get(position)).value;
         }
         if (query != null && query.trim().length() != 0){
-            Navigator.openSingerSongs(SingerListActivity.this, singerType, query, null,isLiveRoom,true,requestCode);
+            Navigator.openSongListForResult(SingerListActivity.this, singerType, query, null,isLiveRoom,true,requestCode);
 
         }else{
             //歌手名为空时提示

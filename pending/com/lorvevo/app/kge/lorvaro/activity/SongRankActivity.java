@@ -119,7 +119,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 		// tab branch did.
 		if (view.getId() == R.id.search_singer_view) {
 			if (song != null) {
-				Navigator.openSearch(this, 1, song.getSinger(),null,0);
+				Navigator.openSongList(this, 1, song.getSinger(),null,0);
 			}
 		}
 	}
@@ -131,9 +131,9 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 		songId = getIntent().getStringExtra("song_id");
 		this.song = (SongInfo) getIntent().getSerializableExtra("song");
 		songName = getIntent().getStringExtra("song_name");
-		this.clickBinder.bind(R.id.v0, this);
-		this.clickBinder.bind(R.id.v1, this);
-		this.clickBinder.bind(R.id.v2, this);
+		this.viewDelegate.setOnClickListener(R.id.v0, this);
+		this.viewDelegate.setOnClickListener(R.id.v1, this);
+		this.viewDelegate.setOnClickListener(R.id.v2, this);
 		this.rankDrawable = ((ImageView) findTypedView(R.id.v3)).getDrawable();
 		tipView = (TextView) findViewById(R.id.errorTipView);
 		progressLayout = (LinearLayout) findViewById(R.id.progressLayout);
