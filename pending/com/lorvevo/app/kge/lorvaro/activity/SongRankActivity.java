@@ -164,7 +164,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 			refreshSongView();
 			// Preloading runs only when mTmpType is 1.
 			if(1==song.mTmpType){
-				getPresenter4().beforeLoad(songId);
+				getPresenter4().loadSongRank(songId);
 			}
 		}
 
