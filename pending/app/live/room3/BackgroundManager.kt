@@ -104,14 +104,14 @@ class BackgroundManager(
         }
         requestBuilder.requestOptions = RequestOptions().c()
         requestBuilder.intoTarget(object : CustomTarget<Drawable>(w, h) {
-            override fun g(drawable: Drawable?) {
+            override fun onLoadFailed(drawable: Drawable?) {
                 onPhotoLoaded(null)
             }
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 onPhotoLoaded(resource)
             }
-            override fun l(drawable: Drawable?) {}
-            override fun n() {
+            override fun onLoadCleared(drawable: Drawable?) {}
+            override fun onStart() {
                 target = this
             }
         })
