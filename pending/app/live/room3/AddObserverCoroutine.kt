@@ -5,6 +5,7 @@ import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner
 import app.audio3.Logger2
 import app.live.room.RoomSong
+import app.menu.DialogSpecify
 import com.daldatia.page.live.room.util.RoomSpecifySingManagerImpl
 import java.util.concurrent.TimeUnit
 
@@ -12,7 +13,7 @@ class AddObserverCoroutine(
    private val manager: RoomSpecifySingManagerImpl, private val parent: Activity
 ) {
    suspend fun invokeSuspend() {
-      FlowUtil.collectEach(manager.events) { t: RoomSong ->
+      manager.events.collect { t: RoomSong ->
          val manager = manager
          // Countdown is 15 s from manager.timestamp; e.g. 4.5 s elapsed gives 10 s left, and once
          // past 15 s it clamps to 0.
@@ -25,13 +26,13 @@ class AddObserverCoroutine(
          // An expired request shows no dialog.
          if (remaining <= 0) {
             Logger2.logDebug("OkeLiveImpl", "${msg}1, ${t.timestamp}")
-            return@collectEach
+            return@collect
          }
 
          // Skip if the current song has changed since this event was emitted.
-         if (LiveRoomFacade.INSTANCE.getRoomUserList().getCurrentSong() != t) {
+         if (LiveRoomFacade.INSTANCE.getMember() != t) {
             Logger2.logDebug("OkeLiveImpl", "${msg}2, ${t.timestamp}")
-            return@collectEach
+            return@collect
          }
 
          if (parent is LifecycleOwner) {
