@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import app.account.AccountBindingManager
 import app.audio3.ImageLoader
-import app.talent.AppBaseModel
+import app.model.RecordInfo
 import com.daldatia.base.BaseAdapter2
 import com.lorvevo.app.kge.R
 import com.opensource.svgaplayer.SVGAImageView
@@ -23,7 +23,7 @@ class VehicleBrowseAdapter(context: Context?, data: MutableList<MyVehicle>) :
     var imageUrl: String? = null
 
     // Account of the logged-in user, resolved on first use
-    private val repository: AppBaseModel by lazy {
+    private val repository: RecordInfo by lazy {
         AccountBindingManager.getInstance().getTalentAccount(AccountBindingManager.getInstance().loginId)
     }
 
@@ -46,7 +46,7 @@ class VehicleBrowseAdapter(context: Context?, data: MutableList<MyVehicle>) :
             repository.artist
         holder.views.setText(R.id.vehicle_play_cl1_tv1,text)
 
-        val nameContainer = holder.findView(R.id.vehicle_play_cl1)
+        val nameContainer = holder.findView<View>(R.id.vehicle_play_cl1)
         // A zero-width clip hides the container until something widens or clears clipBounds; the
         // height comes from the last layout and is zero before the first.
         nameContainer?.clipBounds = Rect(0, 0, 0, nameContainer.height)
@@ -118,7 +118,7 @@ class VehicleBrowseAdapter(context: Context?, data: MutableList<MyVehicle>) :
                 }
             }
             holder.views.setTextResource(R.id.vehicle_detail_tv3, tvText)
-            holder.views.setBackgroundRes(R.id.vehicle_detail_tv3, tvBg)
+            holder.views.setBackgroundResource(R.id.vehicle_detail_tv3, tvBg)
         }
     }
 
