@@ -284,7 +284,7 @@ class VehicleDrawable(val context: Context, val type: Int, val vehicleAnimation:
      * 1 with the right edge. The top is kept as it is.
      */
     fun offsetVehicle(title: Float) {
-        setBoundsAt(vehicleAnimation, ((bounds.width() - vehicleAnimation.bounds.width()) * title).toInt(), vehicleAnimation.bounds.top)
+        vehicleAnimation.setBoundsAt(((bounds.width() - vehicleAnimation.bounds.width()) * title).toInt(), vehicleAnimation.bounds.top)
     }
 
     fun isPortrait(): Boolean {
