@@ -1,10 +1,9 @@
 package app.audio3
 
-import app.util.hash
+import app.util.Checksum
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import app.ads.getStoragePath
 
 class ScopedStorageMigrationJob(
     private val migrator: ScopedStorageMigrator,
@@ -18,9 +17,9 @@ class ScopedStorageMigrationJob(
         // run short.
         migrator.stopRequested = false
         val migrations = listOf(
-            scope.async { migrator.migratePages(RecordQuery, ::convertRecord, "Record") },
-            scope.async { migrator.migratePages(SongQuery(migrator), migrator::convertSong, "Song") },
-            scope.async { migrator.migratePages(ChatInfoPageQuery, migrator::convertMessage, "Message") }
+            scope.async { migrator.migratePages(RecordQuery.INSTANCE, MoveDirectoryFunction.INSTANCE, "Record") },
+            scope.async { migrator.migratePages(ValueProbe(migrator), SongMetaFunction(migrator), "Song") },
+            scope.async { migrator.migratePages(ChatInfoPageQuery.INSTANCE, ChatMessageHandler(migrator), "Message") }
         )
         // Awaited one after another, in launch order
         val migrationCount = migrations.sumOf { it.await() }
@@ -32,8 +31,8 @@ class ScopedStorageMigrationJob(
         if (migrationCount >= 3) {
             AppConfig.setScopedStorageMigrated(true)
             FileUtils.deleteFile(
-                "${getStoragePath(false)}${"MdkbKge"}${File.separator}${
-                    hash("AppKUrlInfo")
+                "${app.ads.FileUtils.getStoragePath(false)}${"MdkbKge"}${File.separator}${
+                    Checksum.hash("AppKUrlInfo")
                 }",
             )
         }

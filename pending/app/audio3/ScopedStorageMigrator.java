@@ -42,7 +42,8 @@ public final class ScopedStorageMigrator implements CoroutineScope {
      * Loads pages of 10 starting at page 1. Returns 1 if the first page is empty, 0 after the last
      * non-empty page, and -1 as soon as stopRequested is seen after an item.
      */
-    public final <T> int migratePages(bq.p_2<? super Integer, ? super Integer, ? extends List<? extends T>> pageLoader, bq.l_2<? super T, pp.s_2> action, String str) {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public final int migratePages(kotlin.jvm.functions.Function2 pageLoader, kotlin.jvm.functions.Function1 action, String str) {
         int i = 0;
         while (true) {
             i++;
@@ -56,7 +57,7 @@ public final class ScopedStorageMigrator implements CoroutineScope {
                     if (Logger2.isLoggingEnabled()) {
                         Logger2.logInfo("ScopedStorageMigration", "Migration " + str + " page:" + i + " " + next);
                     }
-                    action.q((T) next);
+                    action.invoke(next);
                     if (this.stopRequested) {
                         Logger2.logInfo("ScopedStorageMigration", "migration " + str + " stop");
                         return -1;
