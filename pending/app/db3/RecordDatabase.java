@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import app.ads.ShareEditInfo;
 import app.audio3.ExtensionsKt;
 import app.audio3.Logger2;
-import app.codec.RecordTypeCodec;
 import app.db2.RecordDbHelper;
 import app.util.AppUtils;
 
@@ -225,7 +224,7 @@ public class RecordDatabase {
                     }
                     columnIndex = cursor.getColumnIndex("f37");
                     if (-1 != columnIndex) {
-                        recordData.recordType = RecordTypeCodec.fromInt(cursor.getInt(columnIndex));
+                        recordData.recordType = cursor.getInt(columnIndex);
                     }
                     columnIndex = cursor.getColumnIndex("f38");
                     if (-1 != columnIndex) {
@@ -300,7 +299,7 @@ public class RecordDatabase {
             values.put("f34", recordData.smiseqid);
             values.put("f35", recordData.playDuration);
             values.put("f36", recordData.photoId);
-            values.put("f37", RecordTypeCodec.toInt(recordData.recordType));
+            values.put("f37", recordData.recordType);
             Attachment file = recordData.file;
             // A missing attachment is stored as an empty string rather than null, so readers must
             // handle both.
