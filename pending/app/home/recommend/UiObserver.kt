@@ -18,7 +18,8 @@ import room.manager.PageType
 import room.manager.RoomUserAdapter
 import app.live.userinfo.UserInfo
 import app.live.userinfo.UserInfoDialog
-import app.medal.MedalBadge
+import app.init.CommonUtils
+import app.medal.MedalBadgeLambda
 import app.model.ResponseInfo
 import app.player.PlayerFragment
 import profile.edit.ui.FeelingAdapter
@@ -132,8 +133,10 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     dialog.viewHelper.setImageResource(R.id.dialog_user_info_iv6, sexIconRes)
 
                     val badgeView = dialog.findView(R.id.dialog_user_info_iv14) as ComposeView?
-                    badgeView?.setContent {
-                        MedalBadge(userInfo)
+                    badgeView?.let {
+                        CommonUtils.setComposeContent(
+                            it, CommonUtils.composableLambda(-706335898, true, MedalBadgeLambda(userInfo, null))
+                        )
                     }
 
                     // The online flag (UserInfo's, always false on a user card) shows cl8 and hides

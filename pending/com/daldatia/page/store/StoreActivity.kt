@@ -35,7 +35,8 @@ import app.audio3.setPaddingTop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.dialog2.LiveDataObserver
-import medal.MedalBadge
+import app.init.CommonUtils
+import app.medal.MedalBadgeLambda
 import app.medal.MedalHolder
 import app.model.RecordInfo
 import app.notice.NoticeManager
@@ -169,8 +170,10 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
         level?.let {
             setTextOfView(R.id.store_user_level, "Lv.$level")
         }
-        findViewById<ComposeView?>(R.id.store_user_vip)?.setContent {
-            MedalBadge(medalHolder)
+        findViewById<ComposeView?>(R.id.store_user_vip)?.let {
+            CommonUtils.setComposeContent(
+                it, CommonUtils.composableLambda(-706335898, true, MedalBadgeLambda(medalHolder, null))
+            )
         }
         updateDiamondAndCoin(diamond, coin)
     }
