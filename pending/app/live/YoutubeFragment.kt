@@ -1,5 +1,6 @@
 package app.live
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -8,6 +9,7 @@ import app.audio3.launchWhenStarted
 import app.chorus.YoutubeSong
 import app.live.room3.AlbumViewModel
 import app.live.room3.LiveRoomFacade
+import app.live.room3.YouTubeState
 import app.widget.IntentLauncher
 import com.daldatia.base.BaseMvpFragment
 import com.daldatia.page.live.room.lm.YoutubeActivity
@@ -39,18 +41,18 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.YoutubePresenter>(),
     }
 
     override fun onItemEnable(item: YoutubeSong?) {
-        (LiveRoomFacade.INSTANCE.roomPlayer as AlbumViewModel?)?.mutableAlbumFlow?.run {
-            // Replaces the whole album state with a copy, so observers of the flow see one change
-            // that sets the song and shows the MV together. Does nothing when the room player is
-            // not an AlbumViewModel.
-            value = value.copy(youtube = item, showMv = true)
+        (LiveRoomFacade.INSTANCE.roomPlayer as AlbumViewModel?)?.albumState?.run {
+            // Replaces the whole album state, so observers of the flow see one change that sets
+            // the song and shows the MV together. Does nothing when the room player is not an
+            // AlbumViewModel.
+            value = YouTubeState(item, true)
         }
     }
 
     override fun onItemDeselect(item: YoutubeSong?) {
         // Keeps the currently selected song and only hides the MV
-        (LiveRoomFacade.INSTANCE.roomPlayer as AlbumViewModel?)?.mutableAlbumFlow?.run {
-            value = value.copy(showMv = false)
+        (LiveRoomFacade.INSTANCE.roomPlayer as AlbumViewModel?)?.albumState?.run {
+            value = YouTubeState(value.youtube, false)
         }
     }
 
@@ -60,7 +62,7 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.YoutubePresenter>(),
 
     override fun onPresenterReady(viewModel: YoutubeInterface.YoutubePresenter) {
         launchWhenStarted {
-            (presenter2 as YoutubeInterface.YoutubePresenter).loadItems().collect {
+            (presenter as YoutubeInterface.YoutubePresenter).loadItems().collect {
                 val h = it.list
                 requireView().apply {
                     // A null list counts as empty: the placeholder group is shown and the list
@@ -103,11 +105,12 @@ class YoutubeFragment : BaseMvpFragment<YoutubeInterface.YoutubePresenter>(),
         when (v.id) {
             // Both the add and manager buttons open the same picker screen.
             R.id.manager, R.id.youtube_add -> {
-                // The result callback is set before launching, so whatever YoutubeActivity returns
+                // The result callback goes with the launch, so whatever YoutubeActivity returns
                 // reaches this fragment.
-                youtubeLauncher.setCallback(YoutubeResultListener(this)).let {
-                    youtubeLauncher.launch(Intent(youtubeLauncher.context, YoutubeActivity::class.java), null)
-                }
+                youtubeLauncher.launch(
+                    Intent(youtubeLauncher.context.value as Context, YoutubeActivity::class.java), null,
+                    YoutubeResultListener(this)
+                )
             }
         }
     }
