@@ -20,7 +20,7 @@ internal class InitViewCoroutine(
 ) {
     suspend fun run() {
         // Without a current album player or its state holder, nothing is collected.
-        val albumViewModel = (LiveRoomFacade.idToPlayer ?: return) as AlbumViewModel
+        val albumViewModel = LiveRoomFacade.INSTANCE.roomPlayer ?: return
         val albumState = albumViewModel.albumFlowHolder ?: return
         val stateFlow = PlayerStateFlow(albumState)
         val collector = PlaybackStateCollector(fragment, player)
