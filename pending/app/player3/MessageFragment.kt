@@ -54,7 +54,7 @@ class MessageFragment:BaseViewPresenter(),
     }
 
     private val recyclerView by lazy {
-        viewFinder.findView(R.id.room_rv1)!! as RecyclerView
+        viewDelegate.findViewById<RecyclerView>(R.id.room_rv1)!!
     }
     private val spanImageSize: Int by lazy {
         Utils.dpToPx(requireContext(),22.5f)
@@ -146,7 +146,7 @@ class MessageFragment:BaseViewPresenter(),
                     val prefix = it.prefix
                     if (url != null) {
                         if (Logger2.isLoggingEnabled()) {
-                            Logger2.logInfo(logTag, "loadSpanImage $prefix")
+                            Logger2.logInfo(TAG, "loadSpanImage $prefix")
                         }
                         runBoolean(prefix) {
                             with(imageHelper) {
