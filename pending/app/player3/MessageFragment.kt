@@ -151,7 +151,7 @@ class MessageFragment:BaseViewPresenter(),
                         runBoolean(prefix) {
                             with(imageHelper) {
                                 urlPath = url
-                                getDrawableOfSize2(
+                                getDrawableOfSize(
                                     thatHeightDp,
                                     thatHeightDp
                                 )
