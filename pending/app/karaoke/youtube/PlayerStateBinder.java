@@ -84,21 +84,27 @@ public final class PlayerStateBinder implements PlayerReceiver, f_2 {
 		StateFlow<YouTubePlayer2.PlayerState> playerState = youtube.getPlayerState();
 		// In preparing mode the state handler repeats from CREATED rather than STARTED, so it also
 		// runs while the fragment is stopped.
-		ExtensionsKt.launchRepeatOnLifecycle(fragment, fragment.showPreparing ? Lifecycle.State.CREATED : Lifecycle.State.STARTED, new HandlePlayStateCoroutine(playerState, null, fragment, youtube));
+		ExtensionsKt.launchRepeatOnLifecycle(fragment, fragment.showPreparing ? Lifecycle.State.CREATED : Lifecycle.State.STARTED,
+				(scope, continuation) -> HandlePlayStateCoroutineKt.handlePlayState(playerState, fragment, youtube, continuation));
 		if (fragment.showPreparing)  {
 			// Preparing mode runs two one-shot coroutines in the owner scope; otherwise status and
 			// sync collectors restart on every STARTED.
-			ExtensionsKt.launchInLifecycleOwnerScope(fragment, null, null, new InitViewCoroutine(fragment, youtube, null), 3);
-			ExtensionsKt.launchInLifecycleOwnerScope(fragment, null, null, new CollectUserEnterCoroutine(youtube, fragment, null), 3);
+			ExtensionsKt.launchInLifecycleOwnerScope(fragment, null, null,
+					(scope, continuation) -> new InitViewCoroutine(fragment, youtube).run(continuation), 3);
+			ExtensionsKt.launchInLifecycleOwnerScope(fragment, null, null,
+					(scope, continuation) -> CollectUserEnterCoroutineKt.collectUserEnter(youtube, fragment, continuation), 3);
 		} else {
 			Lifecycle.State started = Lifecycle.State.STARTED;
-			ExtensionsKt.launchRepeatOnLifecycle(fragment, started, new CollectStatusCoroutine(fragment, youtube, null));
-			ExtensionsKt.launchRepeatOnLifecycle(fragment, started, new CollectSyncCoroutine(fragment, youtube, null));
+			ExtensionsKt.launchRepeatOnLifecycle(fragment, started,
+					(scope, continuation) -> CollectStatusCoroutineKt.collectStatus(fragment, youtube, continuation));
+			ExtensionsKt.launchRepeatOnLifecycle(fragment, started,
+					(scope, continuation) -> CollectSyncCoroutineKt.collectSync(fragment, scope, youtube, continuation));
 		}
 
 		SharedFlow<YouTubePlayer2.PlayerError> error = youtube.getError();
 		// Errors are handled only while the fragment is at least STARTED.
-		ExtensionsKt.launchRepeatOnLifecycle(fragment, Lifecycle.State.STARTED, new HandleErrorCoroutine(error, null, fragment, youtube));
+		ExtensionsKt.launchRepeatOnLifecycle(fragment, Lifecycle.State.STARTED,
+				(scope, continuation) -> HandleErrorCoroutineKt.handleError(error, fragment, youtube, continuation));
 	}
 
 	public PlayerStateBinder(Object obj) {
