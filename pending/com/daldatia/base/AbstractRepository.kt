@@ -344,9 +344,9 @@ abstract class AbstractRepository(
         var fileItem: File? = null
         if (!StringUtils.isEmpty(task.url) && !StringUtils.isEmpty(task.fileName)) {
             fileItem = File(task.fileName)
-            // fileSize is set before the existence check. File.length() returns 0 for a missing
+            // The size is set before the existence check. File.length() returns 0 for a missing
             // file, so a failed task still carries size 0.
-            task.fileSize = fileItem.length()
+            task.bytesDownloaded = fileItem.length()
             if (!fileItem.exists()) fileItem = null
         }
         if (fileItem == null) {
@@ -356,13 +356,13 @@ abstract class AbstractRepository(
         // Fills in the suffix from the file name only when none is set. For example
         // "/a/b/song.m4a" gives "m4a". A name with no slash after index 0, or no dot after the
         // first character of the base name, leaves the suffix empty.
-        if (task.suffix.length == 0) {
+        if (task.fileSuffix.length == 0) {
             val slashPos = task.fileName?.lastIndexOf('/') ?: 0
             if (slashPos > 0) {
                 val fileName = task.fileName?.substring(slashPos + 1)
                 val dotPos = fileName?.lastIndexOf('.') ?: 0
                 if (dotPos > 0) {
-                    task.suffix = fileName?.substring(dotPos + 1) ?: ""
+                    task.fileSuffix = fileName?.substring(dotPos + 1) ?: ""
                 }
             }
         }
@@ -397,13 +397,13 @@ abstract class AbstractRepository(
         // For fileType 0, a local AwsUploadConfig with code "1" and an explanatory message takes
         // the place of the server reply. UploadStep then receives an already-failed config instead
         // of a network result.
-        val awsConfigSource: Observable<BaseResponse> = if (fileType != 0) {
+        val awsConfigSource: Observable<BaseResponse2> = if (fileType != 0) {
             val params = RequestParams()
             params["fileType"] = fileType
             module.networkManager.post(BaseUrls.AWS_UPLOAD_CONFIG, params)
-                .compose(MvpTransformerFactory.resultTransformer(AwsUploadConfig::class.java))
+                .compose(MvpTransformerFactory.jsonTransformer(AwsUploadConfig::class.java))
         } else {
-            val response: BaseResponse = AwsUploadConfig()
+            val response: BaseResponse2 = AwsUploadConfig()
             response.mCode = "1"
             response.mMessage = if (fileType == 0) "invalid fileType: 0" else "is HUAWEI >= 8.0"
             Observable.just(response)
