@@ -249,7 +249,7 @@ abstract class AbstractRepository(
      */
     override fun postEvent(recordData: RecordData) {
         val recordName = recordData.recordName
-        RecorderWorker.deleteAllVariants(recordName)
+        RecorderWorker.deleteAudioFiles(recordName)
         val manager = RecordManager.getInstance()
         val records = manager.cachedRecords
         if (records != null && records.size > 0) {
@@ -320,7 +320,7 @@ abstract class AbstractRepository(
         RecordManager.getInstance().database.deleteRecordExtra(recordName)
         SongDownloadManager.getInstance().setRecordPath(recordName, "")
         databaseModule.database.getPitchModel().deleteByType(SongType.RECORD_LOCAL, recordName)
-        BackgroundAccompanimentManager.removeSong(recordData.songItem)
+        BackgroundAccompanimentManager.removeSong(recordData.songInfo)
         // The song is removed only when no other recording uses its file, or when a chorus record
         // (type 3) has a chorus no longer used by any record. Even then, only temporary or local
         // songs are deleted, so catalogue songs stay.
