@@ -587,7 +587,7 @@ abstract class AbstractRepository(
         // A non-forced load always runs. A forced load runs only when the emoji cache file exists,
         // and otherwise completes immediately through zo.d_2.c0.
         if (!force || FileUtils.fileExists(CachePaths.INSTANCE.getRecentEmojiFile())) {
-            val single = Observable.fromCallable(EmojiInfoStreamLoader(force, this)).map(ValueConverter.STREAM_TO_STRING).compose(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
+            val single = Observable.fromCallable(EmojiInfoStreamLoader(force, this)).map(ValueConverter.STREAM_TO_STRING).cast(String::class.java).compose(MvpTransformerFactory.stringJsonTransformer(Array<EmojiGroup>::class.java))
                 .doOnNext(EmojiConsumer(force)).doOnError(EmojiErrorConsumer)
             return single.ignoreElements().subscribeOn(mp.a_2.c)
         }
@@ -735,7 +735,7 @@ abstract class AbstractRepository(
         params["searchUserId"] = searchUserId
         params["chorusId"] = chorusId
         return (networkModule as NetworkApi).networkManager.post(ApiPaths.SearchUserChorusListPath, params)
-            .compose(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).map(TagIdMapper(listType))
+            .compose(MvpTransformerFactory.jsonTransformer(UserChorusList::class.java)).map(TagIdMapper(listType)).cast(SongTagList::class.java)
     }
 
     /**
