@@ -327,7 +327,7 @@ abstract class AbstractRepository(
         if (!RecordManager.getInstance().isSongUsed(recordData.songPath) || recordData.recordType == 3 && !RecordManager.getInstance().isChorusUsed(recordData.chorusId)) {
             val songKey = recordData.songKey
             val songVersion = databaseModule.database.getPitchModel().getMediaItemByKey(songKey)
-            if (songVersion != null && (songVersion.isTemporary() || SongUtil.isLocalSong(songVersion))) {
+            if (songVersion != null && (songVersion.isTemporary() || SongUtil.isLocalFile(songVersion))) {
                 databaseModule.database.getPitchModel().deleteSong(songKey)
                 SongFileUtils.deleteSongFiles(songVersion, true, true, true, true)
             }
