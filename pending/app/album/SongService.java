@@ -648,7 +648,7 @@ public class SongService {
 	/**
 	 * Adds blackUserId to the blacklist of the user jid; true if the server answers "0".
 	 */
-	public boolean addBlacklist(String jid, String blackUserId) throws NetworkException, DataException {
+	public boolean addBlacklist(String jid, String blackUserId) throws NetworkException {
 		return sendBlacklist(ApiUrls.addBlacklistUrl, jid, blackUserId);
 	}
 
@@ -656,11 +656,11 @@ public class SongService {
 	 * Removes blackUserId from the blacklist of the user jid; the ids come in the reverse order
 	 * of addBlacklist. True if the server answers "0".
 	 */
-	public boolean removeBlacklist(String blackUserId, String jid) throws NetworkException, DataException {
+	public boolean removeBlacklist(String blackUserId, String jid) throws NetworkException {
 		return sendBlacklist(ApiUrls.removeBlacklistUrl, jid, blackUserId);
 	}
 
-	public final boolean sendBlacklist(String path, String jid, String blackUserId) throws NetworkException, DataException {
+	public final boolean sendBlacklist(String path, String jid, String blackUserId) throws NetworkException {
 		if (!NetworkManager.isNetworkAvailable())
 			throw new NetworkException();
 
@@ -674,8 +674,33 @@ public class SongService {
 			String result = http.sendGetString(url);
 			return result != null && result.equals("0");
 		} catch (Exception e) {
+			// A failed request counts as not done.
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * One page (from 1) of the logged-in user's blacklist, parsed by parseItemList.
+	 */
+	public ArrayList<SingItem> fetchBlackList(int page, int size) throws NetworkException, DataException {
+		if (!NetworkManager.isNetworkAvailable())
+			throw new NetworkException();
+
+		if (http == null) {
+			http = new NetworkManager();
+		}
+
+		String url = ApiUrls.blacklistUrl + "?platform=2&channel_id=" + DeviceInfo.getChannelId()
+				+ "&user_id=" + AccountBindingManager.getInstance().getLoginId()
+				+ "&page=" + page + "&size=" + size;
+		String result;
+		try {
+			result = http.sendGetString(url);
+		} catch (Exception e) {
 			throw new DataException();
 		}
+		return parseItemList(result);
 	}
 
 	// Rethrows a checked exception without declaring it

@@ -32,7 +32,7 @@ public class UserSpaceBlackListLoadTask extends AsyncTask<Object, Void, Message>
         try {
             // The result replaces activity.userList on the worker thread before onPostExecute
             // runs.
-            activity.userList = activity.blackListService.loadBlackList(activity.page, 25);
+            activity.userList = activity.blackListService.fetchBlackList(activity.page, 25);
             ArrayList<SingItem> userList = activity.userList;
             // a short page means there is nothing more to load
             if (userList == null || userList.size() < 25) {

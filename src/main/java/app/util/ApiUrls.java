@@ -421,6 +421,7 @@ public final class ApiUrls {
     public static String altHotSearchUrl = baseUrl + "alt_hot_search";
     public static String altSearchConfigUrl = baseUrl + "alt_search_config";
     public static String bindCodeUrl = baseUrl + "bind_code";
+    public static String blacklistUrl = baseUrl + "blacklist";
     public static String commentPagesUrl = baseUrl + "comment_pages";
     public static String commentsUrl = baseUrl + "comments";
     public static String delayReportUrl = baseUrl + "delay_report";

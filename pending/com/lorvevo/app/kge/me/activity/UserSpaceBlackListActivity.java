@@ -41,9 +41,7 @@ import app.ui.list.BlackListAdapter;
 
 import app.sing.SingItem;
 
-import net.RelationApi;
-
-import service.BlackListService;
+import app.album.SongService;
 
 import app.audio3.Toaster;
 
@@ -59,7 +57,7 @@ public class UserSpaceBlackListActivity extends SwipeBackActivity implements
 		View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
 		BlackListAdapter.BlackListListener {
 	public static final int DEFAULT_POSITION = 0;
-	public BlackListService blackListService = null; // 请求用户空间黑名单列表的服务
+	public SongService blackListService = null; // 请求用户空间黑名单列表的服务
 	public ListView listView = null; // 黑名单列表
 	public boolean noMoreData = false; // 后面没有更多的空间数据了
 	public boolean loading = false; // 下一页数据是否正在加载中
@@ -215,7 +213,7 @@ public class UserSpaceBlackListActivity extends SwipeBackActivity implements
 		// The service is created only once; the footer is added before any adapter is set.
 		setContentView(R.layout.blacklist_listview_layout);
 		if (blackListService == null) {
-			blackListService = new BlackListService();
+			blackListService = SongService.getInstance();
 		}
 		requestHelper = new PageApiClient(1);
 		selfUserId = AccountBindingManager.getInstance()
@@ -445,7 +443,7 @@ public class UserSpaceBlackListActivity extends SwipeBackActivity implements
 			Message msg = Message.obtain();
 			msg.what = -1000;
 			try {
-				boolean result = RelationApi.getInstance().removeBlackList(userId,
+				boolean result = SongService.getInstance().removeBlacklist(userId,
 						selfUserId);
 				if (result) {
 					msg.what = 105;
