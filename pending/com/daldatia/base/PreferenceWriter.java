@@ -3,8 +3,9 @@ package com.daldatia.base;
 import kotlin.reflect.KClass;
 
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
-import com.daldatia.network.NetResponse;
+import com.daldatia.network.DownloadResult;
 import com.lorvevo.app.kge.context.HeroApplication;
 
 import java.io.InvalidClassException;
@@ -16,7 +17,7 @@ import app.audio3.AppConfig;
  */
 public final class PreferenceWriter implements uo.f_2 {
 
-    public PreferenceWriter(int i, ResourceRepository preferenceDelegate) {
+    public PreferenceWriter(int i, AbstractRepository preferenceDelegate) {
         protocolVersion = i;
         preferenceDelegate2 = preferenceDelegate;
     }
@@ -25,13 +26,12 @@ public final class PreferenceWriter implements uo.f_2 {
     public final Object apply(Object obj) {
         try {
             int protocolVersion = this.protocolVersion;
-            ResourceRepository this$0 = this.preferenceDelegate2;
-            NetResponse it = (NetResponse) obj;
+            AbstractRepository this$0 = this.preferenceDelegate2;
+            DownloadResult it = (DownloadResult) obj;
             AppConfig appConfig = AppConfig.INSTANCE;
             Integer integer = protocolVersion;
-            HeroApplication application = HeroApplication.sInstance;
-            SharedPreferences.Editor editor = PreferenceUtils.openEditor(application, "getInstance()", application,
-                    "getDefaultSharedPreferences(context)", "editor");
+            HeroApplication application = HeroApplication.instance;
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();
             // valueType is always Integer here, so only the int branch is taken, and 0the other
             // branches never run.
             KClass valueType = cq.y_2.a(Integer.class);
@@ -62,7 +62,7 @@ public final class PreferenceWriter implements uo.f_2 {
 
 
     public final int protocolVersion;
-    public final ResourceRepository preferenceDelegate2;
+    public final AbstractRepository preferenceDelegate2;
 
     // Rethrows checked exceptions that apply() cannot declare.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
