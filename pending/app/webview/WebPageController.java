@@ -1929,7 +1929,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     }
 
     public void openJhAccount(final boolean closePage) {
-        LoginCallback callback = new LoginCallback(this, closePage);
+        PageLoadCallback callback = new PageLoadCallback(this, closePage);
         LoginUtil.invokeAfterLogin(activity, null, callback, callback, 0);
     }
 
@@ -2004,7 +2004,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
     public void requestLogin(int action, String param) {
         pendingAction = action;
         this.pendingParam = param;
-        LoginCallback callback = new LoginCallback(this, true);
+        PageLoadCallback callback = new PageLoadCallback(this, true);
         LoginUtil.invokeAfterLogin(activity, null, callback, callback, 0);
     }
 
