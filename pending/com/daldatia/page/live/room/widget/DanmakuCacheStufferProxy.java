@@ -4,6 +4,7 @@ import android.text.Spannable;
 
 import cq.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import master.flame.danmaku.controller.IDanmakuView;
 
 /**
  * 对象缓存加载代理器
@@ -11,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class DanmakuCacheStufferProxy extends xq.b_2.a_2 {
    public final CoroutineScope scope;
-   public final vq.n_2 danmakuView;
+   public final IDanmakuView danmakuView;
    public final int iconSize;
 
-   public DanmakuCacheStufferProxy(CoroutineScope scope, vq.n_2 danmakuView, int iconSize) {
+   public DanmakuCacheStufferProxy(CoroutineScope scope, IDanmakuView danmakuView, int iconSize) {
       Intrinsics.g(scope, "scope");
       Intrinsics.g(danmakuView, "danmakuView");
       this.scope = scope;

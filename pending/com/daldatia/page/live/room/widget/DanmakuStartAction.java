@@ -17,7 +17,7 @@ public final class DanmakuStartAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         if (this.this$0.isRunning()) {
-            this.this$0.danmakuView.start();
+            this.this$0.getView().start();
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

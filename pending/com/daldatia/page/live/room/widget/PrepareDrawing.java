@@ -65,7 +65,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
             // so the text still shows.
             this.$item.c = this.$spannable;
             DanmakuCacheStufferProxy danmakuCacheStufferProxy2 = this.this$0;
-            danmakuCacheStufferProxy2.danmakuView.b(this.$item, false);
+            danmakuCacheStufferProxy2.danmakuView.invalidateDanmaku(this.$item, false);
         } catch (Exception e) {
             Logger2.logErrorWithThrowable("DanmakuCacheStufferProxy", android.support.v4.media.d_2.a("prepareDrawing: ").append((Object) this.$spannable).toString(), e);
         }

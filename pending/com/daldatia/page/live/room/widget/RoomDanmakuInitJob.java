@@ -4,7 +4,6 @@ import android.content.Context;
 
 import kotlin.ResultKt;
 
-import helper.MapHelper;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -52,7 +51,7 @@ public final class RoomDanmakuInitJob extends SuspendLambda implements Function2
         // Rethrows if the coroutine was resumed with a failure, before any view state is touched.
         ResultKt.throwOnFailure(obj);
         RoomDanmaku<?> context = this.this$0;
-        DanmakuContext danmakuContext = context.danmakuContext;
+        DanmakuContext danmakuContext = context.getDanmakuContext();
         // Equal messages are shown separately rather than merged into one.
         danmakuContext.setDuplicateMergingEnabled(false);
         // Scrolls items at 2.5 times the library's base speed.
@@ -60,21 +59,21 @@ public final class RoomDanmakuInitJob extends SuspendLambda implements Function2
         // -1 lifts the cap on how many items may be visible at once.
         danmakuContext.setMaximumVisibleSizeInScreen(-1);
         // Limits danmaku type 1 to at most 8 lines.
-        danmakuContext.setMaximumLines(MapHelper.singletonMap(new Pair<>(1, 8)));
+        danmakuContext.setMaximumLines(MapsKt.mapOf(new Pair<>(1, 8)));
         // Types 1 and 5 are kept from overlapping each other on screen.
         danmakuContext.preventOverlapping(MapsKt.mapOf(new Pair<>(1, Boolean.TRUE), new Pair<>(5, Boolean.TRUE)));
         // The icon size doubles as the background's left offset, so the rounded rect starts after
         // the avatar.
         BaseCacheStuffer stuffer = new RoundRectBackgroundDrawer(this.this$0.context, this.this$0.getIconSize());
         // The proxy shares the view's scope, so image loads for items end with that scope.
-        stuffer.setProxy(new DanmakuCacheStufferProxy(this.this$0.scope, this.this$0.danmakuView, this.this$0.getIconSize()));
+        stuffer.setProxy(new DanmakuCacheStufferProxy(this.this$0.getLifecycleScope(), this.this$0.getView(), this.this$0.getIconSize()));
         danmakuContext.getDisplayer().setCacheStuffer(stuffer);
         // Playback only starts once the view reports it is prepared, and only if the room is still
         // running.
-        this.this$0.danmakuView.setCallback(new ActionCallbackAdapter(new DanmakuStartAction(this.this$0)));
-        this.this$0.danmakuView.enableDanmakuDrawingCache(true);
+        this.this$0.getView().setCallback(new ActionCallbackAdapter(new DanmakuStartAction(this.this$0)));
+        this.this$0.getView().enableDanmakuDrawingCache(true);
         // prepare must come last: it reads the context as configured above.
-        this.this$0.danmakuView.prepare(new RecommendDrawerFactory(), danmakuContext);
+        this.this$0.getView().prepare(new RecommendDrawerFactory(), danmakuContext);
         return Unit.INSTANCE;
     }
 }
