@@ -11,9 +11,9 @@ import com.daldatia.widget.youtube.YouTubePlayerView;
 import java.util.concurrent.TimeUnit;
 
 import app.data.PlayerSongInfo;
-import io.reactivex.Observable;
-import io.reactivex.subjects.Subject;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 import io.reactivex.functions.Action;
 import app.audio3.Logger2;
 import app.audio3.Utils;
@@ -28,7 +28,7 @@ import youtube.player.YouTubePlayer2;
 public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implements PlayerEventListener, PlayerReadyCallback, AudioControl {
 
     public YouTubePlayer2 playerView;
-    public Subject<Object> eventRelay;
+    public FlowableProcessor<Object> eventRelay;
     public int playState;
     /**
      * Negative means no fresh sample; getCurrentPosition then reads the player instead of
@@ -62,7 +62,7 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
 
         // A fresh subject on each resume, so eventRelay is null until the first onResumed; any
         // emit before that throws.
-        eventRelay = PublishSubject.create();
+        eventRelay = PublishProcessor.create();
     }
 
     @Override
@@ -120,13 +120,13 @@ public class YouTubeKaraokeFragment extends KaraokeInterface.KaraokeModel implem
     }
 
     @Override
-    public Observable<Object> observePlayerState() {
+    public Flowable<Object> observePlayerState() {
         return eventRelay.hide().doFinally(new Action() {
             @Override
             public void run() {
                 // Replaces the subject when the stream ends so a later subscriber does not attach
                 // to a finished relay.
-                eventRelay = PublishSubject.create();
+                eventRelay = PublishProcessor.create();
             }
         });
     }

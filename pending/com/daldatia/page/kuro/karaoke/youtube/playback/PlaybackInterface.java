@@ -7,7 +7,7 @@ import com.daldatia.page.kuro.karaoke.normal.playback.RecordPlaybackPresenter;
 import com.daldatia.widget.youtube.YouTubePlayerView;
 
 import app.data.PlayerSongInfo;
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 /**
  * Binds YouTubePlayerController as model and PlaybackPresenterImpl as presenter for YouTube
@@ -43,7 +43,7 @@ interface PlaybackInterface extends PlaybackCommonInterface {
         /**
          * Stream of Integer states, String error codes and the init marker.
          */
-        abstract Observable<Object> observePlayerEvents();
+        abstract Flowable<Object> observePlayerEvents();
 
         abstract void pausePlayer2();
 

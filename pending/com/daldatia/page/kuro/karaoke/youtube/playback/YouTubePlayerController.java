@@ -9,9 +9,9 @@ import com.daldatia.widget.youtube.YouTubePlayerView;
 import java.util.concurrent.TimeUnit;
 
 import app.data.PlayerSongInfo;
-import io.reactivex.Observable;
-import io.reactivex.subjects.Subject;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 import io.reactivex.functions.Action;
 import app.audio3.Logger2;
 import app.audio3.SongUtil;
@@ -27,7 +27,7 @@ import youtube.player.YouTubePlayer2;
 public final class YouTubePlayerController extends PlaybackInterface.PlaybackController implements PlayerEventListener, PlayerReadyCallback, AudioControl {
 
     public YouTubePlayer2 playerView;
-    public Subject<Object> eventRelay;
+    public FlowableProcessor<Object> eventRelay;
     public int playState;
     public long lastSampleMillis = -1;
     public long lastPosition;
@@ -53,7 +53,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
         super.onResumed();
 
         // New relay on each resume; it is null before the first one.
-        eventRelay = PublishSubject.create();
+        eventRelay = PublishProcessor.create();
     }
 
     @Override
@@ -99,11 +99,11 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
     }
 
     @Override
-    public Observable<Object> observePlayerEvents() {
+    public Flowable<Object> observePlayerEvents() {
         return eventRelay.hide().doFinally(new Action() {
             @Override
             public void run() {
-                eventRelay = PublishSubject.create();
+                eventRelay = PublishProcessor.create();
             }
         });
     }
