@@ -64,7 +64,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
     @Override
     public void onDownloadRequest(Object data, String identify) {
         if (data instanceof SongInfo) {
-            Navigator.download(getActivity(), 100, identify, identify, liveType);
+            Navigator.openSongList(getActivity(), 100, identify, identify, liveType);
         }
     }
 
@@ -82,7 +82,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
 
     @Override
     public void onShowRecordDetail(Object data, String identify, String songName, String artist) {
-        Navigator.showDetail(getActivity(), identify, songName, artist, liveType);
+        Navigator.openUserChorus(getActivity(), identify, songName, artist, liveType);
     }
 
     @Override

@@ -165,10 +165,10 @@ public class ContentFragment extends ContentInterface.ContentView
         // Search tabs (above 3) show the message in the empty view; the fixed tabs toast it and
         // clear the list.
         if (index > 3) {
-            listHelper.adapter.setEmptyView(listHelper.promptsView.showText(message),
+            listHelper.pageAdapter.setExtraView(listHelper.promptsView.showText(message),
                     true);
         } else {
-            toastHelper.showToast(message);
+            viewDelegate.showToast(message);
             listHelper.setData(null);
         }
         hasMore = false;
