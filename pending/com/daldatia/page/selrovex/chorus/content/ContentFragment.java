@@ -25,7 +25,7 @@ import app.data.SongInfo;
 
 import app.gift.PlayerLauncher;
 
-import profile.UserHomeNavigator;
+import app.util4.CommonToast;
 
 import song.SongPresenter;
 
@@ -255,7 +255,7 @@ public class ContentFragment extends ContentInterface.ContentView
 
     @Override
     public void onAvatarClick(SongInfo3 song) {
-        UserHomeNavigator.open(requireContext(), song.mUserId);
+        CommonToast.openUserPage(requireContext(), song.mUserId);
     }
 
     @Override
