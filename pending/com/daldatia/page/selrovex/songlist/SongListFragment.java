@@ -35,7 +35,7 @@ import app.dialog2.PermissionRequester2;
 
 import compose.runtime.Navigator;
 
-import record.RecordNavigator;
+import app.gift.PlayerLauncher;
 
 import song.SongPresenter;
 
@@ -224,7 +224,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
             onSongClick(data);
         } else if (data instanceof MySongRecordList.SongRecordItem) {
             MySongRecordList.SongRecordItem item = (MySongRecordList.SongRecordItem) data;
-            RecordNavigator.open(null, this, String.valueOf(item.getRecordId()), 0, item);
+            PlayerLauncher.startPlayer(null, this, String.valueOf(item.getRecordId()), 0, item);
         }
     }
 
@@ -297,7 +297,7 @@ public class SongListFragment extends SongListInterface.SongListView implements 
             SongInfo content = (SongInfo) data;
             // 直播类型下直接交给 listHelper 处理
             if ((liveType & 0xf) > 0) {
-                listHelper.selectSong(content, getFragTag());
+                listHelper.handleSongClick(content, getParentFragmentManager());
                 return;
             }
             int target;
