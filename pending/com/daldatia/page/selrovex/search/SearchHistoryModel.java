@@ -35,7 +35,7 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
     public Observable<UserListResponse> searchSongs(int page, int size) {
         // Runs as a side effect on each hot-word response, so the local table mirrors the last
         // non-empty page. An empty or null list keeps the old words.
-        return getRepository().fetchHotWords(page, size).i(new d_2<UserListResponse>() {
+        return getRepository().fetchHotWords(page, size).doOnNext(new d_2<UserListResponse>() {
             @Override
             public void accept(UserListResponse response) {
                 if (response != null) {

@@ -1,6 +1,6 @@
 package com.daldatia.page.live.selrovex.userrecord;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.MvpInterface;
 import com.daldatia.page.selrovex.songlist.SongListInterface;
@@ -20,8 +20,8 @@ public final class RoomUserRecordViewModel
   @Override
   public void onDataLoaded(RoomUserRecordList recordList)
   {
-    e0_2<RoomUserRecordList> listLiveData = getLiveData();
-    observeLiveData(listLiveData, recordList);
+    MutableLiveData<RoomUserRecordList> listLiveData = getLiveData();
+    listLiveData.setValue(recordList);
   }
 
   @Override
