@@ -59,7 +59,7 @@ public final class KaraokeTask implements Runnable {
                             int recordMode = record.recordMode;
                             boolean showScore = true;
                             if (recordMode == 0) {
-                                int songType = record.songType;
+                                int songType = record.songType.getType();
                                 if (1 != songType && (3 != songType || !SongFileUtil.isScoreAvailable(record)) || 50 >= record.progress
                                         || !(0.0F < record.getScore()) || SongUtil.isScoreHidden(record)
                                         || !AppUtils.isNetworkAvailable(HeroApplication.instance)) {
