@@ -146,7 +146,7 @@ public final class ManagerViewModel extends ManagerInterface.ViewModel {
                 LazyLiveData rankings = null;
 
                 if(rvm != null) {
-                    rankings = (LazyLiveData) rvm.rankings.getValue();
+                    rankings = rvm.observeCounts();
                 }
                 LazyLiveData liveData = rankings;
                 if(liveData != null) {
