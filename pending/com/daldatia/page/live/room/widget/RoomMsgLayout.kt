@@ -44,7 +44,7 @@ class RoomMsgLayout(
     private val msgContent: TextView? by findViewByIdLazy(R.id.room_msg_content)
 
     private val giftHeight by lazy {
-        DanmakuPaddingSupplier(context).get().toInt()
+        (DanmakuPaddingSupplier(context).invoke() as Number).toInt()
     }
 
     /**

@@ -23,9 +23,9 @@ import app.util.KuroAppUtils
  */
 class RoomSettingItemView : ConstraintLayout {
 
-    private val titleText: TextView by lazy { findViewById<TextView>(R.id.room_setting_item_title) }
-    private val descriptionText: TextView by lazy { findViewById<TextView>(R.id.room_setting_item_description) }
-    private val switch: SwitchCompat by lazy { findViewById<SwitchCompat>(R.id.room_setting_item_switch) }
+    private val titleText: TextView by lazy { findViewById<TextView>(R.id.room_setting_item_title)!! }
+    private val descriptionText: TextView by lazy { findViewById<TextView>(R.id.room_setting_item_description)!! }
+    private val switch: SwitchCompat by lazy { findViewById<SwitchCompat>(R.id.room_setting_item_switch)!! }
     /**
      * The user avatar block sits in a ViewStub and is inflated on first access through this lazy
      * delegate, so rows that never touch it keep the stub uninflated.
