@@ -178,7 +178,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         return barrageEvents.value
     }
 
-    fun sendMessage(message: RoomMessage, type: Int?) {
+    fun sendMessage(message: RoomMessage, type: Int? = null) {
         subscribeCompletable(model.setUserRole(message, type))
     }
 

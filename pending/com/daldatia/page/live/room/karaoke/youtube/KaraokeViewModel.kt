@@ -74,7 +74,7 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
         roomViewModel?.sendMessage(
             FinishedStatus(
                 if (positionState.value == 2) 2 else 1, position / 1000f, null
-            ).toRoomMessage()
+            ).toPlayerStatus(null)
         )
     }
 
@@ -172,7 +172,7 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
                     }
                     2 -> {
                         roomViewModel
-                            ?.sendMessage(BufferingStatus(position.toFloat()).toRoomMessage())
+                            ?.sendMessage(BufferingStatus(position.toFloat(), null, false).toPlayerStatus(null))
                         wasPaused = true
                     }
                     1 -> {
@@ -191,7 +191,7 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
                         if (wasPaused) {
                             wasPaused = false
                             roomViewModel?.sendMessage(
-                                PlayingStatus(position.toFloat(), null).toRoomMessage()
+                                PlayingStatus(position.toFloat(), null).toPlayerStatus(null)
                             )
                         }
                         super.onAlbumEvent(state, extra)

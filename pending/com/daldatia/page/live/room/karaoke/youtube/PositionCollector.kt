@@ -16,9 +16,9 @@ class PositionCollector<T>(private val viewModel: KaraokeViewModel) : FlowCollec
             currentPosition
         } / 1000f
         val status = when (viewModel.positionState.value) {
-            2 -> BufferingStatus(position)
-            else -> PlayingStatus(position)
+            2 -> BufferingStatus(position, null, false)
+            else -> PlayingStatus(position, null)
         }
-        viewModel.roomViewModel?.onStatusFetched(status.toRoomMessage(user.roomUserId), 2)
+        viewModel.roomViewModel?.sendMessage(status.toPlayerStatus(user.roomUserId), 2)
     }
 }
