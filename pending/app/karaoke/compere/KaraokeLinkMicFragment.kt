@@ -10,7 +10,7 @@ import app.audio3.DeviceProperty
 import app.audio3.SwissUtil
 import app.audio3.Toaster
 import app.audio3.Utils
-import app.audio3.launchMain
+import app.audio3.launchInLifecycleOwnerScope
 import app.bubble.CallbackAdapter
 import app.home.recommend.ListUpdateObserver
 import app.convert.Converters
@@ -201,7 +201,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     }
 
     override fun reloadData() {
-        launchMain {
+        launchInLifecycleOwnerScope {
             if(isCompere){
                 getPresenter2().requestSing()
             }else{
