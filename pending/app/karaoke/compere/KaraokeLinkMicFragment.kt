@@ -247,7 +247,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         // Microphone is on but its volume is 0: raise it to 50
         if(!getPresenter2().isMicMuted() && getPresenter2().getMicVolume() == 0){
             if(isCompere){
-                tagSetFragment?.onChangedProgress("tag_set_02", 50)
+                tagSetFragment?.setValue("tag_set_02", 50)
                 onIntValueChanged(50, "tag_set_02")
             }else{
                 getPresenter2().setVolume(1, 50)
@@ -271,7 +271,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             if(isCompere){
                 // Only the dialog item is updated here, not a direct toggle, so the mute follows
                 // from the dialog's own change.
-                tagSetFragment?.onChangedProgress("tag_set_15", 0)
+                tagSetFragment?.setValue("tag_set_15", 0)
             }else{
                 toggleMicrophone()
             }
