@@ -51,7 +51,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
 
     override fun onContentViewCreated() {
         val contentView = viewDelegate.getItemView()
-        attachView(contentView, ViewHeightUpdater(contentView))
+        attachView(contentView, ViewHeightUpdater(contentView) as (Int) -> Unit)
         (getPresenter2() as KaraokeViewModel).attachRoom(getRoomViewModel())
         // The pure layout's extra views are inflated into the root and the compere text loses its
         // drawables until playback starts.

@@ -54,7 +54,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 
 	override fun onContentViewCreated() {
 		viewDelegate.getItemView()?.let { rootView ->
-			RoomControl.RoomControlHelper.postWithHeight(this, rootView, ViewHeightUpdater(rootView))
+			RoomControl.RoomControlHelper.postWithHeight(this, rootView, ViewHeightUpdater(rootView) as (Int) -> Unit)
 
 			if (isDragEnabled()) {
 				rootView.setBackgroundResource(android.R.color.black)
