@@ -294,7 +294,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         ErrorHandler.showError(requireContext(), error, getRoomViewModel(), getPresenter2() as ErrorAwareViewModel)
     }
 
-    fun isPureLayout(): Boolean = songParams.isDownloadable()
+    fun isPureLayout(): Boolean = songParams.isDownloadablePcm()
 
     fun isFullKaraoke(): Boolean = songParams.isSongIdValid()
 
