@@ -28,7 +28,7 @@ import io.reactivex.Observable
  * tasks are tracked by tag. Callers must later call unregisterDownloadReceiver.
  */
 class SongDownloadProxy @JvmOverloads constructor(
-    private val repository: AppRepository,
+    val repository: AppRepository,
     private val enableReceiver: Boolean = true
 ) {
 

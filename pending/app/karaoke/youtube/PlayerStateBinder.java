@@ -41,12 +41,12 @@ public final class PlayerStateBinder implements PlayerReceiver, f_2 {
 		// Locally recorded songs get their id recomputed before the lookup, so the id used for
 		// finding them comes from SongUtil.
 		if (SongType.RECORD_LOCAL == songVersion.getPlayerInfo()) {
-			songVersion.setDownloadUserId(songDownloadProxy.getUserId());
+			songVersion.setDownloadUserId(songDownloadProxy.getDeviceKey());
 			songVersion.setId(songUtil.getSongId(songVersion));
 		}
 		String id = songVersion.getId();
 		Intrinsics.checkNotNullExpressionValue(id, "it.id");
-		SongVersion cached = songDownloadProxy.localSongs.find(id);
+		SongVersion cached = songDownloadProxy.getRepository().getLocalSong(id);
 		if (cached != null) {
 			// The nickname and duration are taken before copyFrom, since copying from the cached
 			// entry would overwrite them.
@@ -66,7 +66,7 @@ public final class PlayerStateBinder implements PlayerReceiver, f_2 {
 			songVersion.setLrcVersion(-10000);
 			songVersion.setSongVersion(-10000);
 			songVersion.setVersion(2);
-			songVersion.setDownloadUserId(songDownloadProxy.getUserId());
+			songVersion.setDownloadUserId(songDownloadProxy.getDeviceKey());
 		}
 		if (Logger2.isLoggingEnabled()) {
 			Logger2.logDebug("sa.q", "prepareSongVersion: " + songVersion);
