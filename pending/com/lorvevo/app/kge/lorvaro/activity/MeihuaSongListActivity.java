@@ -312,7 +312,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
         // Songs can be opened only after a code is bound. A source type of 1 opens nothing.
         if(!AccountBindingManager.getInstance().hasValidUserId())
         {
-            DialogUtils.showMessage(this, AppUtils.getStringById(R.string.no_meihua_code_1));
+            DialogUtils.showWarningDialog(this, AppUtils.getStringById(R.string.no_meihua_code_1));
             return;
         }
 
@@ -327,7 +327,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
         if(songInfo.getSourceType() == 1)
             return;
 
-        SongRankActivity.launch(this, songInfo.getSongId(), songInfo, songInfo.getSongName());
+        SongRankActivity.startSongRank(this, songInfo.getSongId(), songInfo, songInfo.getSongName());
     }
 
     /**
