@@ -461,7 +461,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
     }
 
     @Override
-    public void onDownloadStarted(SongInfo songInfo)
+    public void onSongFailed(SongInfo songInfo)
     {
         if (songAdapter != null)
         {
