@@ -294,7 +294,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 		if (this.presenter != null) {
 			SongInfo current = this.presenter.song;
 			if (current != null && song != null && current.getSongId().equals(song.getSongId())) {
-				this.presenter.userCount = userCount;
+				this.presenter.progress = userCount;
 				SongInfo target = this.presenter.song;
 				if (target != null) {
 					target.setUserCount(userCount);
@@ -366,9 +366,9 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 		if (iconView != null && titleView != null && timeView != null && songType != null && clickView != null
 				&& statusTxtView != null && roundProgess != null && statusIconView != null && songInfo != null) {
 			controller.clickView = clickView;
-			controller.statusTxtView = statusTxtView;
-			controller.roundProgressBar = roundProgess;
-			controller.statusIconView = statusIconView;
+			controller.statusLabel = statusTxtView;
+			controller.progressBar = roundProgess;
+			controller.statusIcon = statusIconView;
 			controller.song = songInfo;
 			ImageLoader.loadImage(null, iconView, AppUtils.appContext, songInfo.getIconPath(), null, R.drawable.user_default_icon,
 					R.drawable.user_default_icon);
