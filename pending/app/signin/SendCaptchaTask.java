@@ -22,6 +22,6 @@ import kotlin.jvm.internal.Lambda;
 
         @Override // Function0
         public Object invoke() {
-            return this.signInModel.getRepository().requestSmsCaptcha(ApiUrls.mobileVerifyCode, this.phone).n(UrlResolver.urlExtractor);
+            return this.signInModel.getRepository().requestSmsCaptcha(ApiUrls.mobileVerifyCode, this.phone).map(UrlResolver.urlExtractor);
         }
     }
