@@ -37,7 +37,7 @@ public final class AvatarPickCallback extends ImagePicker.PickerCallbackAdapter 
       if (str != null) {
         ImageLoader.Builder imageHelper = this.dialog.getImageHelper();
         imageHelper.file = new File(str);
-        imageHelper.requestOptions = new ImageOptions().defaults().placeholder(R.drawable.ic_complete_user_info_head_background).error(R.drawable.ic_complete_user_info_head_background);
+        imageHelper.requestOptions = new ImageOptions().placeholder(R.drawable.ic_complete_user_info_head_background).error(R.drawable.ic_complete_user_info_head_background);
         imageHelper.transformation = m5.k_2.a;
         // The same file path may now hold a different image, so the memory cache is skipped to
         // avoid showing a stale preview.
