@@ -12,4 +12,9 @@ public interface AuthResult {
    String getName();
 
    String getState();
+
+   /** The account's e-mail address; none of the sign-in results here carries one. */
+   default String getEmail() {
+      return null;
+   }
 }
