@@ -48,7 +48,6 @@ import app.lorvaro.ui.TopLeftClickListener;
 import app.search.HotSearchSource;
 import app.ui3.SwipeBackListActivity;
 import app.util.KuroAppUtils;
-import app.audio3.DrawableClickListener;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -62,7 +61,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class SingerListActivity extends SwipeBackListActivity implements
-        ActionListener, MySideBar.OnLetterChangedListener, AdapterView.OnItemClickListener, PositionCallback, View.OnKeyListener,TextListAdapter.FilterCallback,DrawableClickListener{
+        ActionListener, MySideBar.OnLetterChangedListener, AdapterView.OnItemClickListener, PositionCallback, View.OnKeyListener,TextListAdapter.FilterCallback{
 
     /**类型: 1.男 2.女 3.组合*/
     public int isLiveRoom = 0;
