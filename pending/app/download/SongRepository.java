@@ -3,7 +3,7 @@ package app.download;
 import app.util.ApiUrls;
 import app.util.AppLogger;
 import app.util.AppUtils;
-import util.ClientInfo;
+import app.util.DeviceInfo;
 import app.util.GamePrefs;
 
 import app.recorder.ErrorUtils;
@@ -100,7 +100,7 @@ public class SongRepository {
             httpClient = new NetworkManager();
         }
         String url = ApiUrls.singerListUrl +
-                ClientInfo.buildQueryString() +
+                DeviceInfo.buildQueryString() +
                 "&page=" + page +
                 "&id=" + channelId +
                 "&applanguage=" + AppUtils.getStringById(R.string.AppLanguage);
@@ -365,7 +365,7 @@ public class SongRepository {
                 // In mode 2, outside channel 109103, the mode 1 list is fetched again and cached
                 // whenever the cached copy is missing, unreadable or has a version other than the
                 // stored one. The parsed mode 2 result is still what gets returned.
-                if (mode == 2 && ClientInfo.getChannelId() != 109103) {
+                if (mode == 2 && DeviceInfo.getChannelId() != 109103) {
                     try {
                         byte[] cachedBytes = readCachedSongList(tabId);
                         if (cachedBytes != null && cachedBytes.length > 0) {
