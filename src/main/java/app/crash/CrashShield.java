@@ -1,14 +1,17 @@
 package app.crash;
 
-import app.report.CrashReport;
-import com.daldatia.base.AppInfo;
-
-import com.google.gson.internal.j_2;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.InstrumentData;
 
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+/**
+ * The Facebook SDK's crash shield as the app's merged code calls it; its report goes through
+ * facebook-core's exception analyzer and instrument data, as CrashShieldHandler does.
+ */
 public final class CrashShield {
 
     public static boolean enabled;
@@ -23,9 +26,9 @@ public final class CrashShield {
             return;
         }
         trackedObjects.add(o);
-        if (AppInfo.isReportingEnabled()) {
-            j_2.f(e);
-            new CrashReport(e, CrashReport.Source.CrashShield, null).send();
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e);
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save();
         }
     }
 
