@@ -310,8 +310,8 @@ class ObserverDispatcher(
             // Null member data shows the empty placeholder with the no-profile prompt.
             val emptyView = ProfileFragment.findViewOf(map, R.id.empty_promptsView) as PromptsView?
             map.placeholderView = emptyView?.let { view ->
-                val builder = view.builder()
-                builder.options = PromptsView.createOptions().apply {
+                val builder = view.newBuilder()
+                builder.titleOptions = PromptsView.createOptions().apply {
                     text = map.getString(R.string.no_profile_prompt)
                     textResId = 0
                     textColor = Color.parseColor("#ff898989")

@@ -85,7 +85,7 @@ public final class EventObserver implements Observer {
             }
             case 1: {
                 RoomInterface.RoomViewModelContract viewModel = (RoomInterface.RoomViewModelContract) this.target;
-                j_2 pair = (j_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 RoomActivity.Companion companion = RoomActivity.Companion;
                 Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
                 Intrinsics.checkNotNullExpressionValue(pair, "it");

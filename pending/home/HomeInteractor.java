@@ -64,13 +64,13 @@ public final class HomeInteractor
     }
 
     /**
-     * The detail source is fetched first, then DetailMapper turns it into a reward single using
-     * page and size.
+     * A verify code is fetched first, then VerifyCodeMapper turns it into the reward request for
+     * task page of type size.
      */
     @Override
     public final Observable<GuideTaskReward> loadDetail(int page, int size) {
-        return getRepository().getGuideTasks(getDeviceId())
-                .flatMap(new DetailMapper(this, page, size));
+        return getRepository().getVerifyCode(getDeviceId())
+                .flatMap(new VerifyCodeMapper(this, page, size));
     }
 
     @Override

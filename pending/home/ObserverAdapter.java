@@ -30,8 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.live.room.MultiUserPhotos;
 import app.live.room.Photo;
 import app.live.room.PhotoInfo;
-import live.RoomInfo;
-import live.RoomInfoImpl;
+import app.live.room.RoomMember;
 
 import app.kg.model.PIdInfo;
 
@@ -102,11 +101,11 @@ public final class ObserverAdapter implements Observer {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(pair, "it");
                 long value = ((Number) pair.c0).longValue();
-                RoomInfo currentUser = activity.getCurrentUser();
+                RoomMember currentUser = activity.getCurrentUser();
                 boolean z;
                 // Data is applied only when pair.c0 equals the current user's timestamp. With no
                 // current user, it is ignored.
-                if (currentUser != null && value == ((RoomInfoImpl) currentUser).getTimestamp()) {
+                if (currentUser != null && value == currentUser.getTimestamp()) {
                     z = true;
                 } else {
                     z = false;
@@ -135,7 +134,7 @@ public final class ObserverAdapter implements Observer {
                     }
                     String str = multiUserPhotos != null ? multiUserPhotos.getPrefixLarge() : null;
                     profileViewHolder.setPhotos(arrayList);
-                    profileViewHolder.photoPrefix = str;
+                    profileViewHolder.setPhotoPrefix(str);
                     profileViewHolder.imageView.setImageDrawable(profileViewHolder.createDrawable());
                     profileViewHolder.showNextPhoto();
                 }

@@ -35,13 +35,13 @@ public final class VerifyCodeMapper implements uo.f_2 {
         VerifyCodeResult verifyCodeResult = (VerifyCodeResult) obj;
         Intrinsics.checkNotNullParameter(interactor, "this$0");
         Intrinsics.checkNotNullParameter(verifyCodeResult, "it");
-        if (verifyCodeResult.isSuccessful()) {
+        if (verifyCodeResult.isSuccess()) {
             AppRepository apiService = interactor.getRepository();
-            String accountId = interactor.getAccountId();
+            String accountId = interactor.getDeviceId();
             String verifyCode = verifyCodeResult.getVerifyCodeOrEmpty();
             Intrinsics.checkNotNullExpressionValue(verifyCode, "it.verifyCode");
             // The argument order is account, page, code, size, which differs from the field order.
-            return apiService.submitVerifyCode(accountId, page, verifyCode, size);
+            return apiService.receiveGuideTaskReward(accountId, page, verifyCode, size);
         }
         // An unsuccessful result is not thrown. It comes back as an error Observable holding an ApiException
         // with the result's error code and message.
