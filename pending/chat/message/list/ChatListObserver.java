@@ -38,9 +38,9 @@ public final class ChatListObserver implements Observer {
                 ArrayList c;
                 // relation type 3 keeps its messages in a separate store
                 if (chatRelation.getRelationType() == 3) {
-                    c = instance.secondaryChatDao.queryMessageList(userId, e, 0);
+                    c = instance.groupDao.queryChats(userId, e, 0);
                 } else {
-                    c = instance.chatDao.queryMessages(userId, e, 0);
+                    c = instance.chatDao.queryChats(userId, e, 0);
                 }
                 // An empty list replaces null so observers never receive a null message list.
                 liveData.setValue(c == null ? new ArrayList<>() : c);
