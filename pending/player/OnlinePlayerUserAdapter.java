@@ -21,7 +21,8 @@ import image.ImageOptions;
 
 import app.chorus.LevelJson;
 
-import vip.VipLabelContent;
+import app.init.CommonUtils;
+import app.medal.MedalBadgeLambda;
 
 import java.util.Iterator;
 import java.util.List;
@@ -77,7 +78,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
         if (composeView != null) {
             // The VIP label is rebuilt on every bind from the current item, so a recycled
             // ComposeView is not left with the old user's label.
-            composeView.setContent((bq.p_2) c0.c_2.k(-706335898, true, new VipLabelContent(userInfo, null)));
+            composeView.setContent(CommonUtils.composableLambda(-706335898, true, new MedalBadgeLambda(userInfo, null)));
         }
         boolean isOfficial = userInfo.isGfrz;
         holder.views.setVisible(R.id.player_user_item_identity_official, isOfficial);
