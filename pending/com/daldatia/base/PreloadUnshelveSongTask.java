@@ -85,10 +85,10 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
                         }
                         return;
                     }
-                    byte[] bArr = (byte[]) ((NetworkApi) dataRepository.networkModule).clearSongs(songChunk, recordChunk)
-                        .n(new ShelfSyncMapper(songChunk, recordChunk, unShelveMap))
-                        .c(MvpTransformerFactory.toJsonTransformer())
-                        .c(MvpTransformerFactory.stringToBytesTransformer()).b();
+                    byte[] bArr = (byte[]) dataRepository.verifyPullOffShelvesRecord(new ArrayList<>(songChunk), new ArrayList<>(recordChunk))
+                        .map(new ShelfSyncMapper(songChunk, recordChunk, unShelveMap))
+                        .compose(MvpTransformerFactory.toJsonTransformer())
+                        .compose(MvpTransformerFactory.stringToBytesTransformer()).blockingFirst();
                     // Only a non-empty result is written; the class lock keeps other UnShelveMap
                     // writers from writing the file at the same time.
                     if (bArr != null && bArr.length != 0) {

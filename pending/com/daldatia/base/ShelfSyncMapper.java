@@ -3,10 +3,10 @@ package com.daldatia.base;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import model.ShelveResult;
+import app.chorus.PullOffShelvesRecord;
 import app.chorus.UnShelveMap;
 import io.reactivex.functions.Function;
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Applies a shelve result to the state map: 1 for requested ids, then -1 for failed ids.
@@ -28,34 +28,33 @@ implements Function {
         Iterable addIds = this.addIds;
         Iterable removeIds = this.removeIds;
         UnShelveMap shelveMap = this.shelveMap;
-        ShelveResult result = (ShelveResult) object;
+        PullOffShelvesRecord result = (PullOffShelvesRecord) object;
         Intrinsics.checkNotNullParameter(addIds, "$sIds");
         Intrinsics.checkNotNullParameter(removeIds, "$rIds");
         Intrinsics.checkNotNullParameter(shelveMap, "$unShelveMap");
         Intrinsics.checkNotNullParameter(result, "it");
-        result.getCode();
         // On failure the map is returned untouched.
         if (result.isSuccess()) {
             for (String id : (Iterable<String>) addIds) {
-                shelveMap.sStates.put(id, 1);
+                shelveMap.songIdsMap.put(id, 1);
             }
             for (String id : (Iterable<String>) removeIds) {
-                shelveMap.rStates.put(id, 1);
+                shelveMap.recordIdsMap.put(id, 1);
             }
-            shelveMap.sCount = result.getSCount();
-            shelveMap.rCount = result.getRCount();
-            String failedSIds = result.getFailedSIds();
+            shelveMap.tintShare = result.getTintShare();
+            shelveMap.tintKSong = result.getTintKSong();
+            String failedSIds = result.getSongIds();
             if (failedSIds != null) {
                 // Failed ids are written after the successes, so they overwrite the 1 for the same
                 // id.
-                for (String id : (List<String>) Strings.split(failedSIds, new String[]{","}, false, 0, 6)) {
-                    shelveMap.sStates.put(id, -1);
+                for (String id : (List<String>) StringsKt.split(failedSIds, new String[]{","}, false, 0)) {
+                    shelveMap.songIdsMap.put(id, -1);
                 }
             }
-            String failedRIds = result.getFailedRIds();
+            String failedRIds = result.getRecordIds();
             if (failedRIds != null) {
-                for (String id : (List<String>) Strings.split(failedRIds, new String[]{","}, false, 0, 6)) {
-                    shelveMap.rStates.put(id, -1);
+                for (String id : (List<String>) StringsKt.split(failedRIds, new String[]{","}, false, 0)) {
+                    shelveMap.recordIdsMap.put(id, -1);
                 }
             }
         }
