@@ -1,8 +1,8 @@
 package com.daldatia.base;
 
 import app.audio3.AppConfig;
-import app.audio3.CommonDataExtentionsKt;
 import app.audio3.SongFileUtils;
+import app.audio3.Utils;
 import app.chorus.OutNetConfiguration;
 import app.chorus.SongVersion;
 import app.karaoke.accompaniment.BackgroundAccompanimentManager;
@@ -49,19 +49,19 @@ public final class SongListMapper implements Consumer, Function {
             if (songName == null) {
                 songName = "";
             }
-            int parseIntSafe = CommonDataExtentionsKt.toIntOrZero(helper.getTypeKey(songVersion));
+            int parseIntSafe = Utils.parseIntOrZero(helper.getTypeKey(songVersion));
             String songId = songVersion.getSongId();
             // A missing id becomes "-1", which parses to -1, not 0.
-            int parseIntSafe2 = CommonDataExtentionsKt.toIntOrZero(songId == null ? "-1" : songId);
+            int parseIntSafe2 = Utils.parseIntOrZero(songId == null ? "-1" : songId);
             songSourceType = SongFileUtils.getSongSourceType(songVersion);
             SongType playerInfo = songVersion.getPlayerInfo();
             // Recordings, network or local, send flag 1; all other types send 2.
             int recordFlag = playerInfo == SongType.RECORD_NET || playerInfo == SongType.RECORD_LOCAL ? 1 : 2;
-            verifyList.add(new VerifyAddBgm(songName, parseIntSafe, parseIntSafe2, songSourceType, recordFlag, CommonDataExtentionsKt.toIntOrZero(helper.getSourceKey(songVersion))));
+            verifyList.add(new VerifyAddBgm(songName, parseIntSafe, parseIntSafe2, songSourceType, recordFlag, Utils.parseIntOrZero(helper.getSourceKey(songVersion))));
         }
         ApiService2 api = bgmManager.getApi();
         String appConfigValue = AppConfig.getUserId();
         // Sends one batch verification; SongSyncConsumer receives the original list.
-        return api.verifyAddBgm(new VerifyAddBgmParam(verifyList, appConfigValue)).i(new SongSyncConsumer(list));
+        return api.verifyAddBgm(new VerifyAddBgmParam(verifyList, appConfigValue)).doOnNext(new SongSyncConsumer(list));
     }
 }
