@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 
-import app.audio3.AppGlobals;
+import app.audio3.HeroCommonManager;
 import app.audio3.FileUtils;
 import app.audio3.Logger2;
 import app.bubble.BubbleSoundLoader;
@@ -55,10 +55,10 @@ public final class BubbleSoundHelper implements SoundPool.OnLoadCompleteListener
      */
     public final Observable<String> downloadSample(String url, String md5, String filepath) {
         if (!FileUtils.fileExists(filepath)) {
-            BaseMvpPresenter presenter = AppGlobals.presenter;
+            BaseMvpPresenter presenter = HeroCommonManager.INSTANCE;
             String savePath = (String) ((Lazy) CachePaths.bubbleDir).getValue();
             // mask 16 leaves the last argument at its default value
-            Observable download = ApiService2.DefaultImpls.download_v3$default(presenter.getApiService(), url, savePath, md5, "tag_download_bubble#" + md5, null, 16, null);
+            Observable download = ApiService2.ApiServiceDefaults.downloadFile(presenter.getRepository(), url, savePath, md5, "tag_download_bubble#" + md5, null, 16, null);
             return download.flatMap(new DownloadFileCallback(filepath, 1));
         } else {
             Objects.requireNonNull(filepath, "item is null");

@@ -27,7 +27,7 @@ implements Consumer {
             return;
         }
         int soundVersion = data.getGiftSoundVersion();
-        GiftManager giftManager = GiftManager.INSTANCE;
+        GiftManager giftManager = GiftManager.instance;
         // An equal version means the file is current, so no download starts.
         if (GiftManager.giftSoundVersion == soundVersion) {
             return;
@@ -35,7 +35,7 @@ implements Consumer {
         String giftSound = data.getGiftSound();
         if (giftSound != null && giftSound.length() > 0) {
             ObservablesKt.subscribeFlowableWith(
-                    ApiService2.DefaultImpls.downloadFile$default(repository.networkModule, giftSound, CachePaths.INSTANCE.getFixedUuidDir(), "gift_sound_file", "tag_gift_sound_file", null, 16, null).subscribeOn(mp.a_2.b),
+                    ApiService2.ApiServiceDefaults.downloadFile(repository, giftSound, CachePaths.INSTANCE.getFixedUuidDir(), "gift_sound_file", "tag_gift_sound_file", null, 16, null).subscribeOn(mp.a_2.b),
                     new ConfigSaveLambda(soundVersion));
         }
     }
