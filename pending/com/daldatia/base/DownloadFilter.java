@@ -14,7 +14,11 @@ import app.karaoke.accompaniment.BackgroundAccompanimentManager;
 import kotlin.jvm.internal.Intrinsics;
 import song.SongType;
 
-public final class DownloadFilter implements uo.h_2, uo.f_2, dg.a_2
+/**
+ * The background music list's availability filter and the finished download predicate. (A Play
+ * services task continuation that R8 merged into it stands in MergedLibraryConverter.)
+ */
+public final class DownloadFilter implements uo.h_2, uo.f_2
 {
     public static final DownloadFilter REFRESH_MAPPER;
 
@@ -111,13 +115,6 @@ public final class DownloadFilter implements uo.h_2, uo.f_2, dg.a_2
                 arrayList.add(songInfo);
         }
         return arrayList;
-    }
-
-    @Override
-    public Object b(dg.i_2 task)
-    {
-        // Always returns 403, whatever the task.
-        return 403;
     }
 
     @Override

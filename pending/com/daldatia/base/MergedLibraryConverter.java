@@ -20,10 +20,10 @@ import java.util.Objects;
  * Library code that R8 merged into ValueConverter (a data transport encoder's transform to bytes,
  * Facebook's feature check callback), BootstrapFactory (another of Facebook's feature callbacks,
  * onBootstrapCompleted), TaskListAdapter (a Gson value reader), FileBytesMapper (the event store's db-open timeout,
- * openTimeout) and FileDigestMapper (a Play services
+ * openTimeout), DownloadFilter (a task continuation) and FileDigestMapper (a Play services
  * supplier); nothing of the app creates it.
  */
-public final class MergedLibraryConverter implements FeatureManager.Callback, dd.e_2, zf.a0_2, TypeAdapters.ValueReader {
+public final class MergedLibraryConverter implements FeatureManager.Callback, dd.e_2, zf.a0_2, TypeAdapters.ValueReader, dg.a_2 {
 
     public Object apply(Object t) {
                     ri.b_2 payload = (ri.b_2) t;
@@ -99,5 +99,12 @@ public final class MergedLibraryConverter implements FeatureManager.Callback, dd
         var encoding = SQLiteEventStore.PROTOBUF_ENCODING;
         // The original error is kept as the cause.
         throw new SynchronizationException("Timed out while trying to open db.", error);
+    }
+
+    @Override
+    public Object b(dg.i_2 task)
+    {
+        // Always returns 403, whatever the task.
+        return 403;
     }
 }
