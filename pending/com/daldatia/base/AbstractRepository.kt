@@ -28,7 +28,7 @@ import com.daldatia.utils.RecorderWorker
 import com.lorvevo.app.kge.context.HeroApplication
 import comment.CommentPage
 import common.BaseUrls
-import common.CommonPreferencesUtils
+import app.util.GamePrefs
 import app.util.KuroAppUtils
 import app.util.NotificationSettings
 import app.data.SongInfo
@@ -686,7 +686,7 @@ abstract class AbstractRepository(
                     }
                 }
                 // The icon path preference is written before saveUser and holds the new headUrl.
-                CommonPreferencesUtils.putString("KEY_USER_ICON_PATH", user.headUrl)
+                GamePrefs.putString2("KEY_USER_ICON_PATH", user.headUrl)
                 AccountBindingManager.getInstance().saveUser(user)
             }
         }
