@@ -10,8 +10,8 @@ import java.util.concurrent.Semaphore;
 
 /**
  * NetworkManager's downloader: one DownloadWorker a tag (the url when a task has none), at most
- * three downloads at once. isCached tells whether a tag is being downloaded, getTask(url) cancels
- * the download of that tag.
+ * three downloads at once. isCached tells whether a tag (or url) is being downloaded, getTask(url)
+ * cancels that download.
  */
 public class RpcRequestImpl implements RpcRequest {
     public final HttpService service;
@@ -28,9 +28,22 @@ public class RpcRequestImpl implements RpcRequest {
         return task.tag != null ? task.tag : task.url;
     }
 
+    /** The worker of a tag, or of the task downloading that url. */
+    private DownloadWorker find(String id) {
+        DownloadWorker worker = workers.get(id);
+        if (worker == null) {
+            for (DownloadWorker each : workers.values()) {
+                if (each.task.url != null && each.task.url.equals(id)) {
+                    return each;
+                }
+            }
+        }
+        return worker;
+    }
+
     @Override
     public boolean isCached(String path) {
-        DownloadWorker worker = workers.get(path);
+        DownloadWorker worker = find(path);
         return worker != null && worker.subscription != null;
     }
 
@@ -53,8 +66,9 @@ public class RpcRequestImpl implements RpcRequest {
     @Override
     public Completable getTask(String url) {
         return Completable.fromAction(() -> {
-            DownloadWorker worker = workers.remove(url);
+            DownloadWorker worker = find(url);
             if (worker != null) {
+                workers.remove(keyOf(worker.task), worker);
                 worker.cancel();
             }
         });
