@@ -52,6 +52,7 @@ import app.live.room.BanType
 import room.manager.ApplyAdministratorResult
 import room.manager.InviteInfo
 import app.chorus.RecordUploadInfo
+import app.billing.jobs.BillingInfo
 import app.chorus.AddRecordResult
 import model.AlbumResponse
 import model.AlbumTips
@@ -567,6 +568,24 @@ abstract class AbstractRepository(
             }
         }
         return source.doOnNext(MessageType(banType, action, userId, userName))
+    }
+
+    override fun saveOrder(order: BillingInfo) {
+        databaseModule.database.getScoreModel().insert(order)
+    }
+
+    override fun findOrder(purchaseToken: String?): BillingInfo? = databaseModule.database.getScoreModel().getByPurchaseToken(purchaseToken)
+
+    override fun findByOrderId(orderId: String?): BillingInfo? = findOrder(orderId)
+
+    override fun findByDeviceId(deviceId: String?): List<BillingInfo> = databaseModule.database.getScoreModel().getByUserId(deviceId)
+
+    override fun updatePurchaseStatus(purchaseToken: String?, state: Int) {
+        databaseModule.database.getScoreModel().updatePurchaseState(purchaseToken, state)
+    }
+
+    override fun deleteOrder(purchaseToken: String?) {
+        databaseModule.database.getScoreModel().deleteByPurchaseToken(purchaseToken)
     }
 
     override fun updateSongState(songId: String?, state: Int) {

@@ -1,5 +1,6 @@
 package com.daldatia.base
 
+import app.billing.jobs.BillingInfo
 import app.chorus.SongVersion
 import io.reactivex.Completable
 import model.UserProfileResult
@@ -23,4 +24,17 @@ interface DatabaseRepository : CacheStore {
     fun cancelAddRecord(recordName: String)
 
     fun updateUserInfoDb(userId: String?, profile: UserProfileResult?)
+
+    /** The purchase orders kept until their check and consume end (the billing table, keyed by token). */
+    fun saveOrder(order: BillingInfo)
+
+    fun findOrder(purchaseToken: String?): BillingInfo?
+
+    fun findByOrderId(orderId: String?): BillingInfo?
+
+    fun findByDeviceId(deviceId: String?): List<BillingInfo>
+
+    fun updatePurchaseStatus(purchaseToken: String?, state: Int)
+
+    fun deleteOrder(purchaseToken: String?)
 }

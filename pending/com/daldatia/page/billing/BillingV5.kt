@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.live.room3.LiveRoomFacade
 import app.billing.jobs.BillingEvent
-import order.PurchaseOrder
+import app.billing.jobs.BillingInfo
 import payment.PayResult
 import payment.SubscriptionResult
 import balance.BalanceWatcher
@@ -76,7 +76,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
     private val verifyResultFlow = MutableSharedFlow<PayResult>()
     private val errorFlow = MutableSharedFlow<ApiException>()
     private val billingEventFlow = MutableSharedFlow<BillingEvent>()
-    val pendingOrders = Channel<List<PurchaseOrder>>()
+    val pendingOrders = Channel<List<BillingInfo>>()
     val billingEvents: SharedFlow<BillingEvent> = billingEventFlow.asSharedFlow()
     val errors: SharedFlow<ApiException> = errorFlow.asSharedFlow()
     val verifyResults: SharedFlow<PayResult> = verifyResultFlow.asSharedFlow()
@@ -333,7 +333,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                                 // saved order has status 3, goes straight to consume without
                                 // another verification.
                                 if (productId in nonConsumableProductIds &&
-                                    (purchase.isAcknowledged || repository.findOrder(purchaseToken)?.status == 3)
+                                    (purchase.isAcknowledged || repository.findOrder(purchaseToken)?.purchaseState == 3)
                                 ) {
                                     consume(purchaseToken)
                                     continue
@@ -341,7 +341,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                                 // Subscriptions and the growth fund are saved with order type 2,
                                 // every other product with type 0.
                                 val type = if (productId in vipSubscriptionIds || productId in nonConsumableProductIds) 2 else 0
-                                val order = PurchaseOrder(
+                                val order = BillingInfo(
                                     productId,
                                     purchaseToken,
                                     userId,
