@@ -42,6 +42,12 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Observable<app.roomlist.SystemRoomList> getSystemRoomList(int page, boolean forceNetwork);
 
+    Flow<app.chorus.BaseResponse2> requestSeatInfo(int index, String userId, int seatId);
+
+    Flow<app.chorus.BaseResponse2> searchSongList(String userId, int page, String keyword, String extra, int reset);
+
+    Flow<app.chorus.ToastResponse> searchSongs(String userId, int index, String keyword);
+
     Observable<MessageList> fetchMessages(MessageAction action, int page, int number, String option1, String option2, String option3);
 
     void postEvent(RecordData recordData);

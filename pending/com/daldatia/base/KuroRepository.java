@@ -3384,6 +3384,26 @@ public abstract class KuroRepository extends AbstractRepository {
                 .compose(MvpTransformerFactory.jsonTransformer(app.roomlist.SystemRoomList.class));
     }
 
+    /** The compere's seat at index (KaraokeModel.fetchSeatInfo), from the seat address fetchSeat asks. */
+    @Override
+    public Flow<app.chorus.BaseResponse2> requestSeatInfo(int index, String userId, int seatId) {
+        return asFlow(post(app.util.ApiUrls.SEAT_INFO, app.chorus.BaseResponse2.class, "index", index, "userId", userId, "seatId", seatId));
+    }
+
+    /** A page of the YouTube song search (JalsaRaModel; reset is 1 for a new search). */
+    @Override
+    public Flow<app.chorus.BaseResponse2> searchSongList(String userId, int page, String keyword, String extra, int reset) {
+        return asFlow(post(app.util.ApiUrls.YOUTUBE_SONG_SEARCH, app.chorus.BaseResponse2.class, "userId", userId, "page", page,
+                "keyword", keyword, "extra", extra, "reset", reset));
+    }
+
+    /** The YouTube import's song search (YTSelroVexModel). */
+    @Override
+    public Flow<app.chorus.ToastResponse> searchSongs(String userId, int index, String keyword) {
+        return asFlow(post(app.util.ApiUrls.YOUTUBE_IMPORT_SEARCH, app.chorus.ToastResponse.class, "userId", userId, "index", index,
+                "keyword", keyword));
+    }
+
     /** The home configuration: the cached copy when local, else the server's, which is cached. */
     @Override
     public Observable<home.HomeConfig> fetchHomeConfig(boolean local) {

@@ -414,6 +414,8 @@ public final class ApiUrls {
     public static String WORK_DETAIL = baseUrl + "work_detail";
     public static String WORK_LIST = baseUrl + "work_list";
     public static String YOUTUBE_ADD_ITEM = baseUrl + "youtube_add_item";
+    public static String YOUTUBE_IMPORT_SEARCH = baseUrl + "youtube_import_search";
+    public static String YOUTUBE_SONG_SEARCH = baseUrl + "youtube_song_search";
     public static String ZONE_DATA = baseUrl + "zone_data";
     public static String addAlbumUrl = baseUrl + "add_album";
     public static String addBlacklistUrl = baseUrl + "add_blacklist";
