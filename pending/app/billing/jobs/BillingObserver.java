@@ -14,8 +14,8 @@ import app.comment.CommentDialog;
 import app.audio3.AppConfig;
 import app.audio3.ExtensionsKt;
 
-import app.karaoke.compere.SeatMicCollectJob;
-import app.karaoke.compere.SeatsCollectJob;
+import app.karaoke.compere.SeatMicCollectJobKt;
+import app.karaoke.compere.SeatsCollectJobKt;
 import app.karaoke.compere.SeatsFragment;
 
 import kotlin.Pair;
@@ -135,12 +135,12 @@ public final class BillingObserver implements Observer<Object> {
                                 // Each collector runs only while the fragment is at least STARTED
                                 // and restarts when it comes back.
                                 ExtensionsKt.launchRepeatOnLifecycle(seatsFragment, Lifecycle.State.STARTED,
-                                        new SeatsCollectJob(seatUser, null, seatsFragment, seatId, seat));
+                                        (scope, continuation) -> SeatsCollectJobKt.collectSeats(scope, seatUser, seatsFragment, seatId, seat, continuation));
                             }
                             Flow seatRole = manager.seatRoles.get(seat);
                             if (seatRole != null) {
                                 ExtensionsKt.launchRepeatOnLifecycle(seatsFragment, Lifecycle.State.STARTED,
-                                        new SeatMicCollectJob(seatRole, null, seatsFragment, seatId));
+                                        (scope, continuation) -> SeatMicCollectJobKt.collectSeatMic(scope, seatRole, seatsFragment, seatId, continuation));
                             }
                             i++;
                             index = nextIndex;

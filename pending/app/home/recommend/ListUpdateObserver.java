@@ -12,16 +12,16 @@ import com.daldatia.page.live.room.karaoke.compere.KaraokeInterface;
 import com.daldatia.widget.MViewPager2;
 
 import app.karaoke.compere.KaraokeLinkMicFragment;
-import app.karaoke.compere.LmEventCollectJob;
-import app.karaoke.compere.LmStateCollectJob;
-import app.karaoke.compere.RequestCountCollectJob;
+import app.karaoke.compere.LmEventCollectJobKt;
+import app.karaoke.compere.LmStateCollectJobKt;
+import app.karaoke.compere.RequestCountCollectJobKt;
 
 import cq.l_2;
 
 import java.util.List;
 
 import app.live.room3.LiveRoomFacade;
-import live.LiveRoomSettings;
+import app.live.room3.SeatRoster;
 import app.live.room3.LmManagerImpl;
 
 import app.live.room.LiveMessage;
@@ -61,7 +61,7 @@ public final class ListUpdateObserver implements Observer {
             }
             // Only a StartSing event wires up link-mic collection; other events are ignored.
             if (eventType == RoomEventType.StartSing) {
-                LiveRoomSettings settings = LiveRoomFacade.INSTANCE.getRoomSettings();
+                SeatRoster settings = LiveRoomFacade.INSTANCE.getRoomSettings();
                 if (settings != null) {
                     // The settings are cast to LmManagerImpl with no check, so any other
                     // implementation throws here.
@@ -71,15 +71,15 @@ public final class ListUpdateObserver implements Observer {
                     Lifecycle.State started = Lifecycle.State.STARTED;
                     // The event flow is collected only while the fragment is at least STARTED, and
                     // restarts each time the fragment returns to that state.
-                    ExtensionsKt.launchRepeatOnLifecycle(this$0, started, new LmEventCollectJob(eventFlow, null, this$0, settings));
+                    ExtensionsKt.launchRepeatOnLifecycle(this$0, started, (scope, continuation) -> LmEventCollectJobKt.collectLmEvents(this$0, scope, eventFlow, settings, continuation));
                     // A compere collects the request count; other users collect the link-mic
                     // state, from CREATED onward.
                     if (this$0.isCompere()) {
                         Flow<Integer> requestCountFlow = lm.getRequestCountFlow();
-                        ExtensionsKt.launchRepeatOnLifecycle(this$0, started, new RequestCountCollectJob(requestCountFlow, null, this$0));
+                        ExtensionsKt.launchRepeatOnLifecycle(this$0, started, (scope, continuation) -> RequestCountCollectJobKt.collectRequestCount(this$0, scope, requestCountFlow, continuation));
                     } else {
-                        oq.s0_2<LiveRoomSettings.LmState> stateFlow = lm.stateFlow;
-                        ExtensionsKt.launchRepeatOnLifecycle(this$0, Lifecycle.State.CREATED, new LmStateCollectJob(stateFlow, null, this$0, viewModel));
+                        oq.s0_2<SeatRoster.LmInfo> stateFlow = lm.stateFlow;
+                        ExtensionsKt.launchRepeatOnLifecycle(this$0, Lifecycle.State.CREATED, (scope, continuation) -> LmStateCollectJobKt.collectLmState(this$0, scope, stateFlow, viewModel, continuation));
                     }
                 }
             }
