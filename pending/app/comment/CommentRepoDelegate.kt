@@ -31,18 +31,18 @@ class CommentRepoDelegate : CommentInterface.CommentModel() {
     override fun postComment(recordId: String?, content: String?, relativeTime: Int): Observable<BaseResponse2> {
         // The comment is always posted as the current user. No caller-supplied user id is
         // accepted.
-        val userId = currentUserId()
+        val userId = loginId
         return repository.sendComment(
             userId,
-            Utils.parseInt(recordId),
+            Utils.parseIntOrZero(recordId),
             content,
             relativeTime
         )
     }
     override fun postReply(commentId: String?, content: String?, relativeTime: Int): Observable<BaseResponse2> {
         return repository.addReply3(
-            currentUserId(),
-            Utils.parseInt(commentId),
+            loginId,
+            Utils.parseIntOrZero(commentId),
             content,
             relativeTime,
         )

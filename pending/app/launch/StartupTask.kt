@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import app.ads.SleepTimer
 import app.ads.FileUtils
-import app.audio3.DirectoryUtils
 import app.audio3.Logger2
 import app.download.LocalSongManager
 import app.download.RecordManager
@@ -75,8 +74,8 @@ class StartupTask(
             )
         }
         FileUtils.createDirectory(LocalSongManager.LOCAL_SONG_DIR)
-        DirectoryUtils.ensureDirectory(CachePaths.getUserDataDir())
-        DirectoryUtils.ensureDirectory(CachePaths.remoteDataDir.value)
+        FileUtils.createDirectory(CachePaths.getUserDataDir())
+        FileUtils.createDirectory(CachePaths.remoteDataDir.value as String)
 
         // First install guide
         if (GamePrefs.getInt2("KURO_OK_LAST_GUIDE_VERSION", 0) <= 0) {
