@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.LinearInterpolator
 import app.chorus.ShareRecord
-import app.picture.model.PreviewViewModel
 import app.picture.preview.PreviewCallbacks
+import broadcast.ShareBroadcastFilter
 import com.daldatia.base.MvpActivity
 import com.daldatia.page.shareinfo.ShareInfoActivity
 import com.daldatia.widget.MTopBar
@@ -78,7 +78,7 @@ internal class PreviewActivity : MvpActivity<PreviewInterface.ViewModel>(), Prev
 
         viewDelegate.setOnClickListeners(this, R.id.picture_preview_tv1, R.id.picture_preview_tv2, R.id.picture_preview_tv3, R.id.picture_preview_tv4)
         previewImage.setOnViewTapListener(PreviewCallbacks(this))
-        attachDelegate(PreviewViewModel(), this)
+        attachDelegate(ShareBroadcastFilter(), this)
     }
 
     private fun findPreviewView(id: Int): View? {
