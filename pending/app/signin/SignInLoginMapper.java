@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
 /**
  * Turns a third-party profile lookup into a sign-in request for the given platform and account id.
  */
-public final class SignInLoginMapper implements Function {
+public final class SignInLoginMapper implements Function<Object, Observable<LoginUserInfo>> {
     public final Platform type;
     public final AuthResult info;
     public final SignInViewModel viewModel;
@@ -27,7 +27,7 @@ public final class SignInLoginMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Observable<LoginUserInfo> apply(Object obj) {
         Platform type = this.type;
         AuthResult info = this.info;
         MvpPresenterImpl viewModel = this.viewModel;
