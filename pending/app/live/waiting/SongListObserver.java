@@ -14,7 +14,7 @@ import com.daldatia.page.picture.PreviewActivity;
 import com.daldatia.page.selrovex.category.SongCategoryActivity;
 
 import balance.BalanceWatcher;
-import event.ShareTracker;
+import broadcast.ShareBroadcastFilter;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import webview.WebViewFragment;
@@ -79,7 +79,7 @@ public final class SongListObserver implements Observer {
                 // Result -1 tells the caller that the comment count changed.
                 previewActivity.getShareInfo().mCommentCount++;
                 previewActivity.setResult(-1);
-                ShareTracker.track(previewActivity, previewActivity.getShareInfo(), 14);
+                ShareBroadcastFilter.send(previewActivity, previewActivity.getShareInfo(), 14);
                 break;
             }
 
