@@ -38,7 +38,7 @@ import app.download2.FileDownloader;
 import callback.DownloadListener;
 import app.listener.DownloadUiListener;
 
-import app.lorvaro.ui.PlayerActivity2;
+import com.daldatia.page.selrovex.kuro.KuroSongActivity;
 
 import check.CheckResult;
 
@@ -673,7 +673,7 @@ public class SongDownloadManager implements DownloadListener {
 					case -102:
 						// current song finished: count it and start the next queued song
 						Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-						if (activity == null || !activity.getClass().equals(PlayerActivity2.class)) {
+						if (activity == null || !activity.getClass().equals(KuroSongActivity.class)) {
 							int newDownCount = GamePrefs.getInt2("KURO_OK_NEW_DOWN_COUNT", 0);
 							if (newDownCount < 0) {
 								newDownCount = 0;

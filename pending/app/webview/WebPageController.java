@@ -61,7 +61,7 @@ import app.notice.NoticeManager;
 import app.pay.PurchaseManager;
 import app.picker.ActivationHandler;
 import app.player4.PlayerEventForwarder;
-import app.lorvaro.ui.PlayerActivity2;
+import com.daldatia.page.selrovex.kuro.KuroSongActivity;
 import app.util.ApiUrls;
 import app.util.AppLogger;
 import app.util.ByteUtils;
@@ -1892,7 +1892,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 break;
             }
             case 12:
-                PlayerActivity2.open(activity, title, liveType, 2);
+                KuroSongActivity.start(activity, title, 2, null, 0, liveType);
                 break;
             case 13:
                 openSongList(title);
@@ -1911,7 +1911,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
         if (title == null || title.trim().isEmpty()) {
             title = KuroAppUtils.getStringById(R.string.my_record_str);
         }
-        PlayerActivity2.open(activity, title, liveType, 3);
+        KuroSongActivity.start(activity, title, 3, null, 0, liveType);
     }
 
     public void openScanPermission() {

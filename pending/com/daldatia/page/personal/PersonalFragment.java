@@ -59,7 +59,7 @@ import app.notice.NoticeManager;
 
 import app.model4.UserProfile;
 
-import app.lorvaro.ui.PlayerActivity2;
+import com.daldatia.page.selrovex.kuro.KuroSongActivity;
 
 
 import app.task2.TaskPresenter;
@@ -430,7 +430,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView {
         // Store page used when no profile is loaded yet.
         int defaultPage = 0;
         if (clickV1 == R.id.user_info_ll1) {
-            PlayerActivity2.start(this.getActivity(), AppUtils.getStringById(R.string.my_creation_str), 0, 3);
+            KuroSongActivity.start(this.getActivity(), AppUtils.getStringById(R.string.my_creation_str), 3, null, 0, 0);
         } else if (clickV1 == R.id.user_info_ll2) {
             this.startActivity(new Intent(this.getContext(), MyFavoriteSongActivity.class));
         } else if (clickV1 == R.id.user_info_ll3) {

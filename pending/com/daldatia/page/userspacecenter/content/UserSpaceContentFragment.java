@@ -31,7 +31,7 @@ import app.chorus.SongRecord;
 import app.online.OnlinePlayerManager;
 import album.AlbumPhoto;
 import app.gift.PlayerLauncher;
-import app.lorvaro.ui.PlayerActivity2;
+import com.daldatia.page.selrovex.kuro.KuroSongActivity;
 import app.song.SongUploadInfo;
 import app.util.AppUtils;
 
@@ -403,7 +403,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
         } else if (id == R.id.prompts_tv2) {
             switch (tabIndex) {
                 case 1: {
-                    PlayerActivity2.start(getActivity(), AppUtils.getStringById(R.string.my_creation_str), 0, 3);
+                    KuroSongActivity.start(getActivity(), AppUtils.getStringById(R.string.my_creation_str), 3, null, 0, 0);
                     break;
                 }
                 case 2: {
