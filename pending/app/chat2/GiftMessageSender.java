@@ -90,7 +90,7 @@ public class GiftMessageSender implements InputCallback {
         msg.extra = extra;
         // The hash is taken from the extra after all its fields are set, so it must stay after the
         // setters.
-        msg.extraHash = AppUtils.toHexString(extra.toString());
+        msg.extraHash = app.util.ByteUtils.toHexString(extra.toString().getBytes());
 
         // The message is saved locally only when the receiver id differs from the receiver name;
         // otherwise dbId stays unset.
