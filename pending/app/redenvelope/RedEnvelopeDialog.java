@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cache.CacheStrategy;
 
-import collection.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import com.daldatia.base.MvpFragment;
 import com.daldatia.base.RxMessage;
@@ -99,7 +99,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 
 			if (group != null) {
 				// decorative images in random order, placed alternately near the left and right edges
-				List list = CollectionUtil.toMutableList(ListUtil.listOfVarargs(new Integer[]{R.drawable.kr_ic_red_envelope_4, R.drawable.kr_ic_red_envelope_5, R.drawable.kr_ic_red_envelope_6, R.drawable.kr_ic_red_envelope_7}));
+				List list = CollectionsKt.toMutableList((java.util.Collection) ListUtil.listOfVarargs(new Integer[]{R.drawable.kr_ic_red_envelope_4, R.drawable.kr_ic_red_envelope_5, R.drawable.kr_ic_red_envelope_6, R.drawable.kr_ic_red_envelope_7}));
 				Collections.shuffle(list);
 				Iterator iterator = list.iterator();
 				int index = 0;
@@ -168,7 +168,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 				if (reward != null) {
 					// In reward mode the result arrives later through showSongList or showToast,
 					// and the dialog stays open meanwhile.
-					getPresenter3().openRedEnvelope(reward.getEnvelopeId());
+					getPresenter3().requestRedEnvelope(reward.getEnvelopeId());
 				} else if (this.redEnvelope != null) {
 					Boolean opened = Boolean.TRUE;
 					// the button's tag marks that the reward is already shown
