@@ -84,7 +84,7 @@ public final class RoomRewardDialog extends RoomRewardInterface.RoomRewardPresen
         // Loading is hidden at start; results arrive through the rewards observer set in
         // onPresenterAttached.
         setLoadingVisible(false);
-        viewHelper.bindClick(R.id.dialog_room_reward_tv1, this);
+        viewHelper.setOnClickListener(R.id.dialog_room_reward_tv1, this);
     }
 
     @Override
