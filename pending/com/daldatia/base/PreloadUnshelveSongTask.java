@@ -45,7 +45,7 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
                     if (3 == next.recordStatus) {
                         continue;
                     }
-                    if (next.isChorus()) {
+                    if (next.isRecordingMode()) {
                         Map<String, Integer> map = unShelveMap.recordIdsMap;
                         String str = next.originateChorusRecId;
                         cq.l_2.f(str, "it.originateChorusRecId");

@@ -785,7 +785,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
                 return;
             }
             // 验证歌曲是否已下架
-            verifyRecord(record.songCode, record.songName, record.isChorus(), true, true, new ResultCallback() {
+            verifyRecord(record.songCode, record.songName, record.isRecordingMode(), true, true, new ResultCallback() {
                 @Override
                 public void onResult(boolean hasRecord) {
                     if (hasRecord) {
