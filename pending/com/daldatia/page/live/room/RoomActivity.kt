@@ -274,7 +274,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             }
         }
         // With the mic banned only a tip is shown and the song book is not opened.
-        val micBanned = currentRoomInfo?.isMicBanned() == true
+        val micBanned = currentRoomInfo?.noSing == true
         if (micBanned) {
             (presenter as RoomViewModelContract).showTip(getString(R.string.live_room_ban_mic_tips))
         }
@@ -349,7 +349,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     }
 
     fun isSpeakingBanned(): Boolean {
-        val banned = currentRoomInfo?.isSayBanned() == true
+        val banned = currentRoomInfo?.noSpeak == true
         if (banned) {
             (presenter as RoomViewModelContract).showTip(getString(R.string.live_room_ban_say_tips))
         }
