@@ -90,7 +90,7 @@ class InviteActivity : ListActivity<InviteInterface.ViewModel, InviteUserResult,
             val inviteSelects = shares.filterIsInstance(ChatRelation::class.java)
             // The current list is passed along with the new selections so the view model can merge
             // them into what is already shown.
-            viewModel.loadInvites(roomId, rvHelper.data, inviteSelects)
+            viewModel.loadInvites(roomId, listController.adapter.items, inviteSelects)
         }
     }
 
@@ -105,7 +105,7 @@ class InviteActivity : ListActivity<InviteInterface.ViewModel, InviteUserResult,
     fun finishWithInviteResult() {
         val intent = Intent()
         // The cast throws if the adapter's data is not Serializable.
-        intent.putExtra("invite_2", rvHelper.data as Serializable)
+        intent.putExtra("invite_2", listController.adapter.items as Serializable)
         setResult(RESULT_OK, intent)
         finish()
     }
@@ -141,7 +141,7 @@ class InviteActivity : ListActivity<InviteInterface.ViewModel, InviteUserResult,
                 startActivityForResult(intent, 2005)
             }
         })
-        listController.loadData()
+        listController.reload()
     }
 
     override fun onLoadPage(offset: Int) {
