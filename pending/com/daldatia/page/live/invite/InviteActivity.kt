@@ -35,7 +35,7 @@ class InviteActivity : ListActivity<InviteInterface.ViewModel, InviteUserResult,
     val roomId: Int by lazy { intent.getIntExtra("room_id", DEFAULT_ID) }
 
     override fun createEmptyView(promptsView: PromptsView?): View? {
-        return promptsView?.newBuilder()?.setProgress()?.apply()
+        return promptsView?.newBuilder()?.also { it.showProgress = true }?.apply()
     }
 
     override fun createHeaderView(promptsView: PromptsView?): View? {
