@@ -70,7 +70,7 @@ public class DetailActivity extends DetailInterface.DetailView
         userList = (RecyclerView) viewDelegate.findViewById(R.id.detail_rv);
 
         int[] clickableIds = {R.id.detail_iv1};
-        viewDelegate.setOnClickListener(this, clickableIds);
+        viewDelegate.setOnClickListeners(this, clickableIds);
 
         // Blockade and kick-out rows appear only for admins; post and mic bans also need the
         // feature flag.

@@ -218,7 +218,7 @@ public class SelroVexFragment extends SelroVexInterface.SelroVexView implements 
                     if (songInfo.isCategorySwitchOn()) {
                         setViewVisible(R.id.song_category_view_all, true);
                         int[] clickViews = new int[]{R.id.song_category_view_all};
-                        viewDelegate.setOnClickListener(this, clickViews);
+                        viewDelegate.setOnClickListeners(this, clickViews);
                     }
                 }
             }

@@ -27,6 +27,6 @@ public final class CollectDanmakuContinuation extends ContinuationImpl {
         this.result = obj;
         // high bit marks a resumed call for the suspending method
         this.label |= Integer.MIN_VALUE;
-        return RoomDanmaku.collectDanmaku(this.this$0, this);
+        return RoomDanmaku.Companion.collectDanmaku(this.this$0, this);
     }
 }

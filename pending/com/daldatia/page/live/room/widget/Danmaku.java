@@ -21,10 +21,10 @@ public interface Danmaku {
         public DanmakuFactory() {
         }
 
-        public final <T extends Context & androidx.lifecycle.LifecycleOwner> Danmaku createDanmaku(T context, oq.w0_2<RoomMessage> danmakuFlow, DanmakuView danmakuView) {
+        public final <T extends Context & androidx.lifecycle.LifecycleOwner> Danmaku createDanmaku(T context, kotlinx.coroutines.flow.SharedFlow<RoomMessage> danmakuFlow, DanmakuView danmakuView) {
             Intrinsics.checkNotNullParameter(danmakuFlow, "danmakuFlow");
-            // The two trailing nulls take their defaults through the mask value 24.
-            return new RoomDanmaku<>(context, danmakuFlow, danmakuView, null, null, 24);
+            // The danmaku context and the scope take their defaults.
+            return new RoomDanmaku<>(context, danmakuFlow, danmakuView);
         }
     }
 }

@@ -19,7 +19,7 @@ import app.live.room.RoomMessage
  * Binds a danmaku view to a lifecycle owner that is also a Context; the scope defaults to that
  * owner's lifecycleScope, so collection stops when the owner is destroyed.
  */
-class RoomDanmaku<T>(
+class RoomDanmaku<T> @JvmOverloads constructor(
     @JvmField val context:T,
     val messages: SharedFlow<RoomMessage>,
     val view: DanmakuView2,

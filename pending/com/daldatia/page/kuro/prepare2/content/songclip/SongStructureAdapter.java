@@ -254,7 +254,7 @@ public final class SongStructureAdapter
             SongClip clip = (SongClip) manager.getLiveData().getValue();
             if (clip != null && clip.isLoaded()) {
                 LyricSegment startSegment = CollectionsKt.getOrNull(clip.segments, selectStart2);
-                int startTime = startSegment != null ? startSegment.startTime : 0;
+                int startTime = startSegment != null ? startSegment.line : 0;
                 LyricSegment endSegment = CollectionsKt.getOrNull(clip.segments, selectEnd2);
                 // The range spans from the start of the first selected segment to the end of the
                 // last one. A segment that is missing gives 0.
