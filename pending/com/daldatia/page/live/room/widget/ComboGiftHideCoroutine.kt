@@ -6,7 +6,7 @@ import app.coroutine.delayFor
 suspend fun ComboGiftItemView.hideComboGift() {
     // The combo gift stays visible for 4 seconds unless this coroutine is cancelled first.
     delayFor(4000)
-    bingoViewOf(this).visibility = View.INVISIBLE
+    ComboGiftItemView.bingoViewOf(this).visibility = View.INVISIBLE
     // Clearing the job marks that no hide is pending.
     barrageJob = null
 }

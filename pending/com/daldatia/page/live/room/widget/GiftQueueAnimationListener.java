@@ -32,7 +32,7 @@ public final class GiftQueueAnimationListener implements Animation.AnimationList
             // end check sees the remaining count.
             GiftBingo bingo = (GiftBingo) ComboGiftItemView.bingoArrayOf(host).remove(0);
             ComboGiftItemView.bingoViewOf(host).setVisibility(0);
-            ComboGiftItemView.bingoViewOf(host).showBingo(bingo.getType(), bingo.getRewardNum());
+            ComboGiftItemView.bingoViewOf(host).setBingo(bingo.getType(), bingo.getRewardNum());
         }
     }
 
@@ -49,7 +49,8 @@ public final class GiftQueueAnimationListener implements Animation.AnimationList
             CoroutineDispatcher dispatcher = Dispatchers.a;
             // Once the queue is empty, the hide coroutine is launched on the main dispatcher and
             // stored so it can be cancelled later.
-            view.barrageJob = BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new ComboGiftHideCoroutine(view, null));
+            view.barrageJob = BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT,
+                    (coroutineScope, continuation) -> ComboGiftHideCoroutineKt.hideComboGift(view, continuation));
         }
     }
 
