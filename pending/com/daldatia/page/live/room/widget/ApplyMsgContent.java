@@ -20,7 +20,7 @@ public final class ApplyMsgContent extends SuspendLambda implements Function2<Co
 
     // Argument order is highlight, layout, content, and create and invoke pass them in that order.
     public ApplyMsgContent(boolean z, RoomMsgLayout roomMsgLayout, Spannable spannable, Continuation<? super ApplyMsgContent> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.$highlight = z;
         this.this$0 = roomMsgLayout;
         this.$content = spannable;

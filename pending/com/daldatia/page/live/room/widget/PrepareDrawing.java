@@ -24,7 +24,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
     public final /* synthetic */ DanmakuCacheStufferProxy this$0;
 
     public PrepareDrawing(String str, wq.b_2 danmakuItem, Spannable spannable, DanmakuCacheStufferProxy danmakuCacheStufferProxy, Continuation<? super PrepareDrawing> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.$imageUrl = str;
         this.$item = danmakuItem;
         this.$spannable = spannable;
@@ -38,7 +38,7 @@ public final class PrepareDrawing extends SuspendLambda implements Function2<Cor
             ImageLoader.Builder builder = new ImageLoader.Builder(HeroApplication.instance);
             builder.urlPath = this.$imageUrl;
             builder.requestOptions = ImageLoader.getDefaultOptions();
-            Drawable drawable = builder.loadDrawable();
+            Drawable drawable = builder.getDrawable();
             DanmakuCacheStufferProxy danmakuCacheStufferProxy = this.this$0;
             Spannable spannable = this.$spannable;
             if (drawable != null) {
