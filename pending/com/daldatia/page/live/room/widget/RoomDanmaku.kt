@@ -32,6 +32,8 @@ class RoomDanmaku<T> @JvmOverloads constructor(
      */
     private val rowHeight by lazy(DanmakuRowHeightDp18Factory(this))
     val rowHeightValue get() = rowHeight
+    /** The user icon drawn before an item's text is one row high (18 dp), a square. */
+    val iconSize: Int get() = (rowHeight as Number).toInt()
     private val shadow by lazy(DanmakuShadowDp2Factory(this))
     val shadowValue get() = shadow
     private val spacing by lazy(DanmakuSpacingDp10Factory(this))
