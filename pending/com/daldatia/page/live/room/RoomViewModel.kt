@@ -434,7 +434,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         return karaokeEvents.value
     }
 
-    fun setExternalPlayer(player: OkeLiveExternalPlayer){
+    fun setExternalPlayer(player: OkeLiveExternalPlayer?){
         okeLivePlayer.setExternalPlayer2(player)
     }
 

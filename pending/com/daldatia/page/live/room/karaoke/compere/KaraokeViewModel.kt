@@ -27,7 +27,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
         // Registers this view model as the room's player. onDestroy2 clears the registration
         // again.
         room?.setExternalPlayer(this)
-        prepareMode = "prepare_quietly"
+        pendingTip = "prepare_quietly"
     }
 
     override fun reset() {

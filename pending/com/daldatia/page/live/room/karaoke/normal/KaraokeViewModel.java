@@ -117,7 +117,7 @@ public class KaraokeViewModel extends KaraokeInterface.ViewModel {
         this.roomViewModel = r;
         if (r != null) r.setExternalPlayer(this);
         // Set last, so opening after attachment uses the quiet prepare mode.
-        prepareMode = "prepare_quietly";
+        pendingTip = "prepare_quietly";
     }
 
     @Override
