@@ -50,9 +50,9 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
                 // 等待 setSeatLocked 或 onDetach 唤醒
                 lock.wait()
             } catch (e: Exception) {
-                Logger2.logErrorWithThrowable(requestClient, "open", e)
+                Logger2.logErrorWithThrowable(className3, "open", e)
             }
-            Logger2.logInfo(requestClient, "wait open over.")
+            Logger2.logInfo(className3, "wait open over.")
         }
         return if (ready) 0 else 1
     }

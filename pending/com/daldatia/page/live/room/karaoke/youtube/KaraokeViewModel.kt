@@ -108,11 +108,11 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
                         getString(R.string.app_k_room_youtube_015_2)
                     )
                 }
-                Logger2.logInfo(className, "reach maxSingClientTimeOut $duration")
+                Logger2.logInfo(className3, "reach maxSingClientTimeOut $duration")
             }
         }
         if (Logger2.isLoggingEnabled()) {
-            Logger2.logDebug(logTag, "onStop: ")
+            Logger2.logDebug(className3, "onStop: ")
         }
     }
 
