@@ -105,7 +105,7 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
                 roomViewModel?.let {
                     it.model.showMessage(
                         RoomEventType.Alert,
-                        getString(R.string.app_k_room_youtube_015_2)
+                        getString3(R.string.app_k_room_youtube_015_2)
                     )
                 }
                 Logger2.logInfo(className3, "reach maxSingClientTimeOut $duration")
