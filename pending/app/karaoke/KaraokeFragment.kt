@@ -248,7 +248,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
             }
             refreshRoomControls()
             if (!isPureLayout()) {
-                startPlayback()
+                getPresenter2().startRecording()
             } else {
                 // Three-second countdown shown before playback starts
                 val text1 = AbsoluteSizeSpan(120, true)
@@ -274,7 +274,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
                         0
                     )
                 }
-                startPlayback()
+                getPresenter2().startRecording()
             }
         })
     }
