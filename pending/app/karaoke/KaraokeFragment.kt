@@ -280,10 +280,10 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
     }
 
     override fun finishOnBack(): Boolean {
-        // In karaoke mode back exits karaoke; otherwise it asks the room to refresh, and the event
-        // is always consumed.
+        // In karaoke mode back resets the karaoke view model (as the YouTube room does); otherwise
+        // it asks the room to refresh, and the event is always consumed.
         if (karaokeModeFlag) {
-            (getPresenter2() as KaraokeViewModel).exitKaraoke()
+            (getPresenter2() as KaraokeViewModel).reset()
         } else {
             getRoomViewModel().requestRefresh()
         }
