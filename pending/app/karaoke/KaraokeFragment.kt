@@ -285,7 +285,7 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
         if (karaokeModeFlag) {
             (getPresenter2() as KaraokeViewModel).reset()
         } else {
-            getRoomViewModel().requestRefresh()
+            getRoomViewModel().onRefresh()
         }
         return true
     }

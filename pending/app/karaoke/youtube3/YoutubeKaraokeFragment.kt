@@ -159,7 +159,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 			if (karaokeModelActive) {
 				(getPresenter2() as KaraokeViewModel).reset()
 			} else {
-				getRoomViewModel().requestRefresh()
+				getRoomViewModel().onRefresh()
 			}
 			return true
 	  }
