@@ -80,11 +80,11 @@ public class ShareTask implements Runnable {
                             String error = AppUtils.getStringById(R.string.album_info_load_failed);
                             Toaster.showError(HeroApplication.instance, error);
                         } else if (type == 9) {
-                            // Type 9 requires manager.rankPage to be a SingSongRankFragment, or
+                            // Type 9 requires manager.sharePage to be a SingSongRankFragment, or
                             // the cast throws ClassCastException.
                             manager.getThirdApi()
-                                    .shareImageToLine(2000,
-                                    ((SingSongRankFragment) manager.sharePage).getRankImage());
+                                    .shareLink(2000,
+                                    ((SingSongRankFragment) manager.sharePage).createShareImage());
                         } else if (type == 7) {
                             if (manager.shareUrl == null) {
                                 String error = AppUtils.getStringById(R.string.share_link_failed);
@@ -170,7 +170,7 @@ public class ShareTask implements Runnable {
                                 // The formatted content's return value is ignored. Facebook
                                 // receives only the room URL.
                                 roomInfo.getFormattedShareContent();
-                                manager.shareToFacebook(manager.roomInfo.getShareRoomUrl());
+                                manager.shareLinkAlways(manager.roomInfo.getShareRoomUrl());
                             }
                         } else if (type == 5) {
                             String error = AppUtils.getStringById(R.string.album_info_load_failed);
@@ -181,7 +181,7 @@ public class ShareTask implements Runnable {
                                 Toaster.showError(HeroApplication.instance, error);
                             } else {
                                 AppUtils.getStringById(R.string.app_name);
-                                manager.shareToFacebook(manager.shareUrl);
+                                manager.shareLinkAlways(manager.shareUrl);
                             }
                         } else if (type == 9) {
                             // shareRankImage's flag is false for Facebook and true for Messenger.
@@ -208,7 +208,7 @@ public class ShareTask implements Runnable {
                                     && RecordManager.getInstance().getShareType(manager.recordData.onlineId) == 2
                                     ? ErrorUtils.concat(url, "&type=1") : url;
                             manager.getShareContent();
-                            manager.shareToFacebook(shareUrl);
+                            manager.shareLinkAlways(shareUrl);
                             RecordInfo songInfo = manager.songInfo;
                             if (songInfo != null) {
                                 manager.downloadSongFile(songInfo.getFileId());
@@ -231,7 +231,7 @@ public class ShareTask implements Runnable {
                                 Toaster.showError(HeroApplication.instance, error);
                             } else {
                                 roomInfo.getFormattedShareContent();
-                                manager.shareToMessenger(manager.roomInfo.getShareRoomUrl());
+                                manager.shareLinkOnce(manager.roomInfo.getShareRoomUrl());
                             }
                         } else if (type == 5) {
                             String error = AppUtils.getStringById(R.string.album_info_load_failed);
@@ -242,7 +242,7 @@ public class ShareTask implements Runnable {
                                 Toaster.showError(HeroApplication.instance, error);
                             } else {
                                 AppUtils.getStringById(R.string.app_name);
-                                manager.shareToMessenger(manager.shareUrl);
+                                manager.shareLinkOnce(manager.shareUrl);
                             }
                         } else if (type == 9) {
                             manager.shareRankImage(true);
@@ -266,7 +266,7 @@ public class ShareTask implements Runnable {
                                     && RecordManager.getInstance().getShareType(manager.recordData.onlineId) == 2
                                     ? ErrorUtils.concat(url, "&type=1") : url;
                             manager.getShareContent();
-                            manager.shareToMessenger(shareUrl);
+                            manager.shareLinkOnce(shareUrl);
                             RecordInfo songInfo = manager.songInfo;
                             if (songInfo != null) {
                                 manager.downloadSongFile(songInfo.getFileId());
@@ -457,9 +457,9 @@ public class ShareTask implements Runnable {
                         }
                     }
                     if (manager.shareChannel == 7) {
-                        manager.shareToWeixinChat();
+                        manager.shareSilently();
                     } else {
-                        manager.shareToWeixinMoments();
+                        manager.shareWithUi();
                     }
                 }
             }

@@ -231,7 +231,7 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
         String keyword = activity.keyword;
         int page = activity.pageNumber + 1;
         boolean testServer = AppUtils.useTestServer;
-        return service.search(keyword, page, 25);
+        return service.searchFriends(keyword, page, 25);
     }
 
     public final void loadMore() {

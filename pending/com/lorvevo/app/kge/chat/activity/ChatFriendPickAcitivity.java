@@ -55,7 +55,7 @@ import findfriends.FriendListAdapter;
 
 import friend.FriendRequestListener;
 
-import recommend.RecommendService;
+import service.RecommendService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -315,7 +315,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 						if(recommendService == null){
 							recommendService = new RecommendService() ; 
 						}
-						ArrayList<FriendInfo> list = recommendService.getRecommendList(selfId, 0, 25, recommendPage) ;
+						ArrayList<FriendInfo> list = recommendService.recommendFriends(selfId, 0, 25, recommendPage) ;
 						if(recommendList == null){
 							recommendList = new ArrayList<FriendInfo>() ; 
 						}
@@ -386,7 +386,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 						if(recommendService == null){
 							recommendService = new RecommendService() ; 
 						}
-						ArrayList<FriendInfo> list = recommendService.getRecommendList(selfId, 0, 25, recommendPage + 1) ;
+						ArrayList<FriendInfo> list = recommendService.recommendFriends(selfId, 0, 25, recommendPage + 1) ;
 						if(tab == currentTab){ // to check whether it is needed to refresh the UI
 							if(list == null){
 								handler.sendEmptyMessage(6) ;

@@ -35,7 +35,6 @@ import app.dialog3.LoadingDialog;
 import app.dialog3.PromptDialog;
 import app.exception.DataException;
 import app.exception.NetworkException;
-import exchange.ExchangeListener;
 import app.model2.EditParams;
 import app.model2.IntRange;
 import app.common.callback.GoldLackListener;
@@ -58,7 +57,7 @@ import java.util.Date;
 
 public class GiftActivity extends SwipeBackActivity implements
 		View.OnClickListener, GiftGridAdapter.GiftClickListener, AbsListView.OnScrollListener,
-		GoldLackListener, VoidCallback, ExchangeListener {
+		GoldLackListener, VoidCallback {
 	public static final int DEFAULT_VALUE = 0;
 	
 	/**
@@ -149,7 +148,7 @@ public class GiftActivity extends SwipeBackActivity implements
 				} else {
 					// The non-chat path submits through the market API; a null result counts as a
 					// send failure.
-					ApiResult result = giftApi.submitRecord(selfUserId,
+					ApiResult result = giftApi.sendGift(selfUserId,
 							targetUserId, gift.sourcePath, 2,
 							String.valueOf(1), String.valueOf(0), null, 0, null,
 							null, 0, null);

@@ -45,7 +45,8 @@ import app.lorvaro.ui.HotSearchAdapter;
 import app.lorvaro.ui.HotSearchClickListener;
 import app.lorvaro.ui.SingerLoadTask;
 import app.lorvaro.ui.TopLeftClickListener;
-import app.search.HotSearchSource;
+import app.music.data.MusicApiClient;
+import app.download3.ImageHelperHolder;
 import app.ui3.SwipeBackListActivity;
 import app.util.KuroAppUtils;
 
@@ -61,7 +62,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class SingerListActivity extends SwipeBackListActivity implements
-        ActionListener, MySideBar.OnLetterChangedListener, AdapterView.OnItemClickListener, PositionCallback, View.OnKeyListener,TextListAdapter.FilterCallback{
+        ActionListener, MySideBar.OnLetterChangedListener, AdapterView.OnItemClickListener, PositionCallback, View.OnKeyListener,TextListAdapter.FilterCallback, ImageHelperHolder{
 
     /**类型: 1.男 2.女 3.组合*/
     public int isLiveRoom = 0;
@@ -96,7 +97,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
     public CharSequence queryText = null;
     public Handler handler4 = null;
     //获取热搜词的数据源
-    public HotSearchSource singerDataSource = null;
+    public MusicApiClient singerDataSource = null;
     public List<String> hotSearchWords = null;
 
     /**
@@ -129,7 +130,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
         //读取网络数据
         if (activity.hotSearchWords == null || activity.hotSearchWords.size() <= 0){
             // The second argument is true whenever isLiveRoom is non-zero.
-            String fetchedHot = activity.singerDataSource.fetchHotWords(activity.singerType,activity.isLiveRoom!=0);
+            String fetchedHot = activity.singerDataSource.fetchHotSearch(activity.singerType,activity.isLiveRoom!=0);
             if (fetchedHot != null){
                 String[] datas = fetchedHot.split("\\|");
                 if (datas != null && datas.length > 0){
@@ -570,7 +571,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
         // onListItemClick relies on this offset.
         listView.addHeaderView(headerView,null, false);
 
-        singerDataSource = new HotSearchSource(1);
+        singerDataSource = new MusicApiClient(1);
 
         //歌手列表加载失败时显示的布局
         noSongLayout = (LinearLayout) findViewById(R.id.no_song);
@@ -919,7 +920,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        requestFilter(null);
+        suggestAdapter.getFilter().filter(null);
         // A paid state is handed back to PurchaseManager each time the screen resumes.
         if (PurchaseManager.getInstance().paid){
             PurchaseManager.getInstance().showVerifyDialog();

@@ -272,7 +272,7 @@ public class TalentFindFriendActivity extends SwipeBackListActivity implements a
 	        		// If the activity finished while the request was in flight, the page is
 	        		// dropped and no message is posted, so nothing touches the views after the
 	        		// screen closes.
-	        		if( finished )
+	        		if( destroyed )
 	        		{
 	        			return;
 	        		}
