@@ -94,9 +94,9 @@ public final class GiftMessageTask implements Action {
             // The rebuilt message is always marked as a batch and as a combo.
             newMessage.setBatchFlag("1");
             newMessage.setCombMsg("1");
-            newMessage.setGiftEffect(message.getGiftEffect());
+            newMessage.setGiftAnimType(message.getGiftAnimType());
             newMessage.setReceiverHeadUrl(message.getReceiverHeadUrl());
-            newMessage.setComboId(message.getComboId());
+            newMessage.setSendGiftMsgId(message.getSendGiftMsgId());
             newMessage.setGiftName(message.getGiftName());
             message = newMessage;
         }

@@ -88,10 +88,10 @@ public final class SendGiftRunnable implements Action {
                     message.setGiftId(giftInfo.getGiftId());
                     // Only COMBO events are marked as combo and posted as GIFT rather than
                     // GIFT_BARRAGE.
-                    message.setCombo(GiftEventType.COMBO == type ? "1" : "0");
-                    message.setShowGift("1");
+                    message.setCombMsg(GiftEventType.COMBO == type ? "1" : "0");
+                    message.setShowGiftDanmu("1");
                     message.setGiftPrice(String.valueOf(giftInfo.totalPrice));
-                    message.setSendId(giftInfo.getSendId());
+                    message.setSendGiftMsgId(giftInfo.getCombId());
                     RoomUserInfo2 currentUser = roomModel.roomActions.getRoomUser();
                     String currentUserId = currentUser != null ? currentUser.getRoomUserId() : null;
                     // The gift counts as sent to me when the current user's id matches either the
@@ -99,18 +99,18 @@ public final class SendGiftRunnable implements Action {
                     message.setSendToMe(Intrinsics.areEqual(currentUserId, giftInfo.getReceiver().roomUserId)
                             || Intrinsics.areEqual(currentUserId, giftInfo.getReceiver().userId) ? "1" : "0");
                     message.setGiftName(giftInfo.getGiftName());
-                    message.setGiftStyle(giftInfo.displayType);
-                    message.setGiftEffect(giftInfo.animType);
-                    message.setEffectGiftId(giftInfo.getGiftId());
-                    message.setGiftAnimation(giftInfo.animDataUrl);
-                    message.setGiftSound(giftInfo.animHaveLight);
-                    message.setGiftLevel(giftInfo.animVersion);
+                    message.setGiftDisplayType(giftInfo.displayType);
+                    message.setGiftAnimType(giftInfo.animType);
+                    message.setGiftAnimId(giftInfo.getGiftId());
+                    message.setGiftAnimDataUrl(giftInfo.animDataUrl);
+                    message.setGiftAnimHaveLight(giftInfo.animHaveLight);
+                    message.setGiftAnimVersion(giftInfo.animVersion);
                     int sendState;
                     // Every branch here ends with sendState 2; the switch only attaches gift info
                     // or bingo rewards.
                     switch (switchMap[type.ordinal()]) {
                         case 1:
-                            message.setGiftInfo(giftInfo);
+                            message.setCombGiftInfo(giftInfo);
                             sendState = 2;
                             break;
                         case 2:
@@ -121,12 +121,12 @@ public final class SendGiftRunnable implements Action {
                                     // starts at capacity 10.
                                     ArrayList rewardIds = new ArrayList<>(rewards instanceof Collection ? ((Collection<?>) rewards).size() : 10);
                                     for (GiftReward reward : rewards) {
-                                        rewardIds.add(reward.getRewardId());
+                                        rewardIds.add(reward.toGiftModel());
                                     }
-                                    message.setBingoRewards(rewardIds);
+                                    message.setBingoArray(rewardIds);
                                     // The bingo event carries the send id paired with the same
-                                    // reward id list stored on the message.
-                                    roomModel.postEvent(RoomEventType.GiftBingo, new Pair<>(giftInfo.getSendId(), rewardIds));
+                                    // bingo list stored on the message.
+                                    roomModel.postEvent(RoomEventType.GiftBingo, new Pair<>(giftInfo.getCombId(), rewardIds));
                                 }
                             }
                             sendState = 2;
@@ -153,9 +153,9 @@ public final class SendGiftRunnable implements Action {
                 case 3: {
                     // The notification body is a one-field JSON object whose key matches the
                     // RedPacketId alias read by RoomTransferMessage.
-                    if (comboResult != null && comboResult.hasRedPacket()) {
+                    if (comboResult != null && comboResult.isNewYearEnvelope()) {
                         RoomMessage message = new RoomMessage(MessageType.NOTIFICATION,
-                                new StringBuilder().append("{\"RedPacketId\":\"").append(comboResult.getRedPacketId()).append("\"}")
+                                new StringBuilder().append("{\"RedPacketId\":\"").append(comboResult.getEnvelopeId()).append("\"}")
                                         .toString(), userId, userName, null, "0", null, null, null, null, null, "0", null, 4112);
                         roomModel.roomActions.insertMessage(message, 3);
                     }
@@ -163,9 +163,9 @@ public final class SendGiftRunnable implements Action {
                 }
                 case 4: {
                     // The key here matches the luckyPaoPaoId alias in RoomTransferMessage.
-                    if (comboResult != null && comboResult.hasLuckyPaoPao()) {
+                    if (comboResult != null && comboResult.hasLuckyBubble()) {
                         RoomMessage message = new RoomMessage(MessageType.NOTIFICATION,
-                                new StringBuilder().append("{\"luckyPaoPaoId\":\"").append(comboResult.getLuckyPaoPaoId()).append("\"}")
+                                new StringBuilder().append("{\"luckyPaoPaoId\":\"").append(comboResult.getLuckyBubbleId()).append("\"}")
                                         .toString(), null, null, 12);
                         roomModel.roomActions.insertMessage(message, 3);
                     }
