@@ -101,7 +101,7 @@ import app.account.AccountBindingManager;
 import app.platform.ShareItem;
 
 
-import event.RecordEvents;
+import broadcast.ShareBroadcastFilter;
 
 import stats.ShareStats;
 
@@ -816,11 +816,11 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
     @Override
     public void onClearInput() {
         {
-            ShareRecord record = new ShareRecord.Entry();
+            ShareRecord record = new ShareRecord.RoomRecord();
             record.mRecordingId = recordId;
             record.mShareContent = shareContent;
             record.mRecordingLevel = recordWeight;
-            RecordEvents.post(this, record, 11);
+            ShareBroadcastFilter.send(this, record, 11);
         }
         Intent intent = new Intent();
         intent.putExtra("content", shareContent);
