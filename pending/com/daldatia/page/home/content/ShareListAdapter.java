@@ -1219,9 +1219,9 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                                     int level = info.mRecordingLevel;
                                     // A recording level of 0 is treated as private, as in the
                                     // content payload, so the row is removed from every list
-                                    // except UserSpaceAdapter, which keeps it and shows the
+                                    // except the user space's ContentAdapter, which keeps it and shows the
                                     // private marker instead.
-                                    if (0 == level && !(this instanceof com.daldatia.page.userspacecenter.content.UserSpaceAdapter)) {
+                                    if (0 == level && !(this instanceof com.daldatia.page.userspacecenter.content.ContentAdapter)) {
                                         dataSource.remove(i);
                                         notifyItemRemoved(i);
                                     } else {
