@@ -97,6 +97,9 @@ public interface ViewHolder {
 
   ViewHolder setTextColorResource(int viewId, int textColorResId);
 
+  /** The text view's drawables around its text, as resource ids (0 for none). */
+  ViewHolder setCompoundDrawables(int viewId, int left, int top, int right, int bottom);
+
   /**
    * Registers a view under an id so later lookups skip the tree search.
    */

@@ -370,6 +370,17 @@ public class ViewHolderImpl implements ViewHolder {
   }
 
   @Override
+  public ViewHolder setCompoundDrawables(int viewId, int left, int top, int right, int bottom) {
+    View view = findViewById(viewId);
+    if (view instanceof TextView) {
+      ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+    } else {
+      Logger2.logDebug(TAG, "setCompoundDrawables: invalid view type");
+    }
+    return this;
+  }
+
+  @Override
   public boolean isVisible(int viewId) {
     return getVisibility(viewId) == View.VISIBLE;
   }
