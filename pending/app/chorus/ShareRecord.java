@@ -296,6 +296,10 @@ public abstract class ShareRecord extends BaseResponse2 implements ValueSupplier
         this.mOrgSubscribeVipLevel = mOrgSubscribeVipLevel;
     }
 
+    public int getOrgSubscribeVipLevel() {
+        return mOrgSubscribeVipLevel;
+    }
+
     public List<UserProfile2> getChorusUserList() {
         // Never returns null. When the key is absent this gives an empty list that cannot be
         // modified.

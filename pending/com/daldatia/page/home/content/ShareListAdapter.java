@@ -767,7 +767,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
 
                     if (orgVisible) {
                         ComposeView orgVipView = (ComposeView) holder.findView(R.id.org_vip_iv);
-                        MedalHolder.Medal medal = new MedalHolder.Medal(model.isOrgVip(), model.getOriginalVipIcon(), model.getOriginalVipLevel());
+                        MedalHolder medal = new MedalHolder.MedalInfoImpl(model.isOrgVip(), model.getOrgMedalUrl(), model.getOrgPositionMedal());
                         if (null != orgVipView) {
                             orgVipView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(medal, null)));
                         }
@@ -1178,10 +1178,10 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                             notifyItemChanged(i, PAYLOAD_NICK_NAME);
                         } else if (operation == 19) {
                             if (shareData.mUserID == info.mUserID) {
-                                shareData.setVipInfo(info.getVipInfo());
+                                shareData.setSubscribeVipLevel(info.getSubscribeVipLevel());
                             }
                             if (shareData.mOriginalUserId == info.mOriginalUserId) {
-                                shareData.setOriginalVipInfo(info.getOriginalVipInfo());
+                                shareData.setOrgSubscribeVipLevel(info.getOrgSubscribeVipLevel());
                             }
                             // Posted for every ShareRecord row whether or not VIP info changed.
                             notifyItemChanged(i, PAYLOAD_VIP);
