@@ -13,13 +13,14 @@ import app.selrovex.youtube.NewSelroVexInfo
 import app.selrovex.youtube.SelroVexItem
 import app.audio3.ImageLoader
 import app.audio3.Utils
+import ui.holder.ViewHolderImpl
 
 class YTSelroVexItemView (context: Context, attr: AttributeSet?): ConstraintLayout(context, attr, 0) {
     /**
      * The delegate is created lazily, after init has inflated the layout it wraps.
      */
     private val delegateLazy = lazy {
-        ItemViewFactory(this)()
+        ItemViewFactory(this)() as ViewHolderImpl
     }
     private val viewDelegate get() = delegateLazy.value
 
@@ -54,14 +55,14 @@ class YTSelroVexItemView (context: Context, attr: AttributeSet?): ConstraintLayo
             // and count.
             when(item) {
                 is LocalSelroVexInfo -> {
-                    setImageResource2(R.id.icon, R.drawable.share_add)
+                    setImageResource(R.id.icon, R.drawable.share_add)
                     setTextResource(R.id.title, R.string.app_k_room_youtube_003)
                     setVisibleDeprecated(R.id.description, false)
                 }
                 is NewSelroVexInfo,
                 is NetSelroVexInfo -> {
                     val builder = ImageLoader.Builder(context)
-                    builder.url = item.imageUrl
+                    builder.urlPath = item.img
                     builder.into(getImageView(R.id.icon))
                     setText(R.id.title, item.name)
                     // A zero count hides the description instead of showing "0".
