@@ -508,7 +508,7 @@ class SetupRoomActivity
                                     Quadruple(RoomPermission.RoomOwner.getYouTubeType(), R.string.app_k_room_110_1, R.string.app_k_room_111_1_1, R.string.app_k_room_82_5),
                                     Quadruple(RoomPermission.RoomOwnerAndManager.getYouTubeType(), R.string.app_k_room_110_2, R.string.app_k_room_111_2_1, R.string.app_k_room_82_4),
                                     Quadruple(RoomPermission.RoomUser.getYouTubeType(), R.string.app_k_room_110_3, R.string.app_k_room_111_3_1, R.string.app_k_room_82_3)
-                            ).map(RoomThemeItemMapper(this@SetupRoomActivity))
+                            ).map(RoomThemeItemMapper(this@SetupRoomActivity)) as Sequence<DialogItem>
                     )
 
                     listener = this@SetupRoomActivity
@@ -526,7 +526,7 @@ class SetupRoomActivity
                                     Quadruple(RoomPermission.RoomOwnerAndManager.getRecordType(), R.string.app_k_room_110_2, R.string.app_k_room_110_2_1, R.string.app_k_room_82_4),
                                     Quadruple(RoomPermission.RoomUser.getRecordType(), R.string.app_k_room_110_3, R.string.app_k_room_110_3_1, R.string.app_k_room_82_3),
                                     Quadruple(RoomPermission.RoomOwnerOrManagerInRoom.getRecordType(), R.string.app_k_room_110_4, R.string.app_k_room_110_4_1, R.string.app_k_room_82_6)
-                            ).map(RoomModeItemMapper(this@SetupRoomActivity))
+                            ).map(RoomModeItemMapper(this@SetupRoomActivity)) as Sequence<DialogItem>
                     )
 
                     listener = this@SetupRoomActivity
