@@ -51,13 +51,13 @@ public final class GiftEventObserver implements Observer<Object> {
                 int songSize;
                 // With no live instance, the song count is 0, so no current song is looked up.
                 if (okeLive != null) {
-                    songSize = okeLive.getSongList().getCount();
+                    songSize = okeLive.getSongList().getSize();
                 } else {
                     songSize = 0;
                 }
                 Object currentSong;
                 RoomSong songNext;
-                if (songSize > 0 && (currentSong = facade.getSongQueue().getCurrent()) instanceof RoomSong) {
+                if (songSize > 0 && (currentSong = facade.getMember()) instanceof RoomSong) {
                     songNext = (RoomSong) currentSong;
                 } else {
                     songNext = null;
@@ -71,7 +71,7 @@ public final class GiftEventObserver implements Observer<Object> {
                 selroVexActivity.setProgressVisible(R.id.kr_selrovex_tb1, scrollable);
                 // When scrollable, the title is the counter text. Otherwise it is the tab title
                 // built from the song count.
-                selroVexActivity.getTopBar().setTitle(scrollable ? selroVexActivity.getString(R.string.ktv_counter) : selroVexActivity.buildTabTitle(songSize));
+                selroVexActivity.getTopBar().setCenterTitle(scrollable ? selroVexActivity.getString(R.string.ktv_counter) : selroVexActivity.buildTabTitle(songSize));
                 TabLayout.Tab tab = selroVexActivity.getTabLayout().getTabAt(1);
                 if (tab != null) {
                     tab.setText(selroVexActivity.buildTabTitle(songSize));

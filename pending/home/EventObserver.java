@@ -138,7 +138,7 @@ public final class EventObserver implements Observer {
                     // other type does nothing more.
                     if (type != null && type == 1) {
                         ZoneData zoneData2 = activity.userInfo;
-                        activity.setItemText(R.id.sex, zoneData2 != null ? zoneData2.getSexRaw() : null);
+                        activity.setTextOfView(R.id.sex, zoneData2 != null ? zoneData2.getSexRaw() : null);
                         // The saved value comes from pendingResult, while userInfo only supplies
                         // the displayed text.
                         talentAccount.sex = String.valueOf(activity.pendingResult);
@@ -152,7 +152,7 @@ public final class EventObserver implements Observer {
                         // account extra for the login id.
                         imageHelper.urlPath = updateUserInfoResult.result.mNetInfo;
                         imageHelper.requestOptions = ImageLoader.getDefaultOptions();
-                        imageHelper.into((ImageView) activity.findCachedView(R.id.userIcon));
+                        imageHelper.into((ImageView) activity.findChildView(R.id.userIcon));
                         AccountBindingManager.getInstance().updateAccountExtra(AccountBindingManager.getInstance().getLoginId(), netInfoResponse.mNetInfo);
                         HeroApplication app = HeroApplication.instance;
                         ZoneData zoneData4 = activity.userInfo;

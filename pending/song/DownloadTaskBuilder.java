@@ -176,7 +176,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                         downloadTask.tag = SongFileUtils.getPartCacheKeys(kSongInfo).get(index);
                         downloadTask.totalSize = kSongInfo.getLrcSizeList().get(index).intValue();
                         downloadTask.marker = new DownloadCallback(kSongInfo, songDownloadProxy);
-                        songDownloadProxy.addTask(kSongInfo, downloadTask);
+                        songDownloadProxy.recordDownloadTask(kSongInfo, downloadTask);
                     }
                     index = next;
                 }
@@ -188,7 +188,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                 mp3Task.tag = SongFileUtils.getCacheKey10(kSongInfo);
                 mp3Task.totalSize = kSongInfo.getMp3Size();
                 mp3Task.mDownloadListener = new media.TitleUtils(SongFileUtils.getSongFileName(kSongInfo));
-                songDownloadProxy.addTask(kSongInfo, mp3Task);
+                songDownloadProxy.recordDownloadTask(kSongInfo, mp3Task);
             }
         } else {
             int intValue = num.intValue();
@@ -229,7 +229,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
             Iterator iterator = arrayList.iterator();
             while (iterator.hasNext()) {
                 DownloadTask task = (DownloadTask) iterator.next();
-                songDownloadProxy.addTask(kSongInfo, task);
+                songDownloadProxy.recordDownloadTask(kSongInfo, task);
             }
         }
         HeroApplication heroApplication = HeroApplication.instance;

@@ -43,7 +43,7 @@ public final class DownloadTaskReceiver extends BroadcastReceiver {
             if (status == 4 || status == 5 || status == 6) {
                 // Pending tasks are keyed by task tag, so a tag missing from the map gives null
                 // and nothing more happens.
-                SongVersion songVersionRemove = (SongVersion) ((Map) songDownloadProxy.pendingTasks.getValue()).remove(downloadTask.tag);
+                SongVersion songVersionRemove = (SongVersion) songDownloadProxy.getRecordStore().remove(downloadTask.tag);
                 if (songVersionRemove != null && downloadTask.status == 5) {
                     songDownloadProxy.onDownloadFinished(songVersionRemove);
                 }

@@ -15,7 +15,7 @@ import app.chorus.KSongInfo;
 import app.chorus.LimitSongTypeInfo;
 import app.chorus.LimitSongTypeSupplier;
 import app.chorus.OverseasManager;
-import chorus.Pair;
+import app.chorus.Pair2;
 import app.chorus.SongVersion;
 
 import java.util.Collection;
@@ -161,7 +161,7 @@ public final class SongDetailLoader implements uo.f_2 {
             owner.service.save(songDetail);
             // Local and recorded songs skip computing change flags and the asynchronous refresh.
             if (!SongUtil.INSTANCE.isLocalOrRecord(songItem)) {
-                changed = Utils.orFlags(0, owner.getChangeFlags(songDetail));
+                changed = Utils.orFlags(0, owner.getSongFlags(songDetail));
                 Completable completable = owner.service.createSingle(songDetail);
                 RxUtils.subscribeQuietly(completable.andThen(SongRefreshHandler.INSTANCE));
             }
@@ -239,7 +239,7 @@ public final class SongDetailLoader implements uo.f_2 {
                 changed = Utils.orFlags(changed, 4);
             }
             if (0 == changed && !SongUtil.INSTANCE.isCached(songDetail, flags, -1)) {
-                changed = owner.getChangeFlags(songDetail);
+                changed = owner.getSongFlags(songDetail);
             }
             // With no other change, a non-zero compareTo still forces an update; -3 also
             // recomputes the pinyin indexes.
@@ -283,7 +283,7 @@ public final class SongDetailLoader implements uo.f_2 {
             sb.append(songDetail);
             Logger2.logDebug("sa.q", sb.toString());
         }
-        Pair<KSongInfo, Integer> pair = new Pair<>();
+        Pair2<KSongInfo, Integer> pair = new Pair2<>();
         pair.mObj1 = songDetail;
         pair.mObj2 = changed;
         return pair;

@@ -28,14 +28,14 @@ import io.reactivex.Observable
  * tasks are tracked by tag. Callers must later call unregisterDownloadReceiver.
  */
 class SongDownloadProxy @JvmOverloads constructor(
-    val repository: AppRepository,
+    @JvmField val repository: AppRepository,
     private val enableReceiver: Boolean = true
 ) {
 
     /**
      * Maps a download task tag to its song. It is filled only when enableReceiver is true.
      */
-    private val recordStore by lazy { mutableMapOf<String, SongVersion>() }
+    val recordStore by lazy { mutableMapOf<String, SongVersion>() }
     private val downloadReceiver by lazy { DownloadTaskReceiver(this) }
 
     init {
@@ -61,7 +61,7 @@ class SongDownloadProxy @JvmOverloads constructor(
 
     fun recordDownloadTask(song: SongVersion, task: DownloadTask) {
         if (enableReceiver) {
-            recordStore[task.mTag] = song
+            recordStore[task.tag] = song
         }
         repository.addDownloadTask(task)
     }
@@ -80,13 +80,13 @@ class SongDownloadProxy @JvmOverloads constructor(
 
     fun reportPlayEvent(songInfo: KSongInfo): Observable<KSongInfo> {
         // Network and local recordings report type 1; every other song type reports 0.
-        val type = if (songInfo.songType != SongType.RECORD_NET && songInfo.songType != SongType.RECORD_LOCAL) 0 else 1
+        val type = if (songInfo.playerInfo != SongType.RECORD_NET && songInfo.playerInfo != SongType.RECORD_LOCAL) 0 else 1
         val body = VerifyChooseNormalSong(
-            getDeviceKey(), type, SongFileUtils.getSourceType(songInfo),
+            getDeviceKey(), type, SongFileUtils.getSongSourceType(songInfo),
             songInfo.songId ?: "-1", songInfo.recordId ?: "0"
         )
         return repository.verifyChooseSong(body)
-            .n(ActionDispatcher(songInfo, 2))
+            .map(ActionDispatcher(songInfo, 2))
     }
 
     fun loadSong(
@@ -160,21 +160,21 @@ class SongDownloadProxy @JvmOverloads constructor(
         // Order matters: the song item step runs first, the download result mapping runs on its
         // output, and errors from any stage reach SongErrorHandler.
         return upstream
-            .j(SongItemFlow(this, fetchBroadcastConfig, sessionId, fallbackDownloadResultCode))
-            .j(
+            .flatMap(SongItemFlow(this, fetchBroadcastConfig, sessionId, fallbackDownloadResultCode))
+            .flatMap(
                 DownloadResultMapper(
                     fallbackDownloadMap, fallbackDownloadResultCode, this,
                     checkPlayConfig, sessionId
                 )
             )
-            .h(SongErrorHandler(sessionId, version, fallbackDownloadResultCode))
+            .doOnError(SongErrorHandler(sessionId, version, fallbackDownloadResultCode))
     }
 
     fun getSongFlags(songInfo: KSongInfo): Int {
         var flags = 0
         // YouTube songs get flag 2 only when cached. Flag values are 2 for fsong, 1 for music and
         // 64 for midi, each set when its index is 0 or more.
-        if (songInfo.fsongIndex >= 0 && (SongType.YOUTUBE != songInfo.songType || songInfo.isCached)) {
+        if (songInfo.fsongIndex >= 0 && (SongType.YOUTUBE != songInfo.playerInfo || songInfo.isCached)) {
             flags = Utils.orFlags(flags, 2)
         }
         if (songInfo.musicIndex >= 0) {

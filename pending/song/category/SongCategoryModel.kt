@@ -8,6 +8,6 @@ class SongCategoryModel : SongCategoryInterface.SongCategoryModelBase() {
     override fun loadCategory(vararg objects: Any?): Observable<out SongCategory> {
         // Expects an Int first argument; an empty or non-Int argument list throws here.
         val categoryId = objects[0] as Int
-        return requestClient().fetchSongCategory(categoryId)
+        return repository.getSongCategory(categoryId)
     }
 }
