@@ -24,7 +24,6 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Locale;
 
-import textutil.Strings;
 
 import app.audio3.ImageLoader;
 import app.audio3.Utils;
@@ -210,7 +209,7 @@ public class ContentAdapter extends ShareListAdapter<Object> {
                 if (3 == record.mChorus) {
                     String lastName = record.mChorusUserNickName;
                     if (!(lastName == null || lastName.isEmpty())) {
-                        userName = Strings.builderOf(userName, " + ").append(record.mChorusUserNickName).toString();
+                        userName = new StringBuilder(userName).append(" + ").append(record.mChorusUserNickName).toString();
                     }
                 }
                 holder.views.setText(R.id.user_name_tv, userName);
@@ -245,8 +244,8 @@ public class ContentAdapter extends ShareListAdapter<Object> {
                 request.baseUrl = avatarHeadUrl;
                 request.urlPath = photo.mPhotoAddress;
                 request.errorId = R.drawable.user_default_icon;
-                request.placeholderResId = R.drawable.user_default_icon;
-                request.setCircleCrop(true);
+                request.placeholderId = R.drawable.user_default_icon;
+                request.requestOptions = (image.ImageOptions) new image.ImageOptions().circleCrop();
                 request.into(holder.findImageView(R.id.iv));
                 break;
             }
