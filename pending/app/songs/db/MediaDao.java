@@ -30,10 +30,7 @@ public interface MediaDao {
      */
     void updateSongOrder(String songKey, int newKey, int songListId, int orderType);
 
-    /**
-     * Removes the song with this key from the single list songListId, not from every list.
-     */
-    void deleteByCategory(String songKey, int songListId);
+    void resetVideo(String songKey, int downloadedSize);
 
     /**
      * The int flag arguments in this interface (isHidden, isDownloaded, isEnabled, isPlaying,
@@ -93,9 +90,6 @@ public interface MediaDao {
 
     void updateSongRating(String songKey, int ratingEntry, int songListId);
 
-    /**
-     * Limited to the list songListId, like deleteByCategory.
-     */
-    void deleteSongsByKey(String songKey, int songListId);
+    void resetExtra(String songKey, int downloadedSize);
 
 }

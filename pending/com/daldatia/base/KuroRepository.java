@@ -2858,13 +2858,13 @@ public abstract class KuroRepository extends AbstractRepository {
                             }
                             switch (resetType) {
                                 case 0:
-                                    songStore.database.getPitchModel().resetAudio(songId, 0);
+                                    songStore.database.getPitchModel().setDownloaded(songId, 0);
                                     break;
                                 case 1:
-                                    songStore.database.getPitchModel().resetLyric(songId, 0);
+                                    songStore.database.getPitchModel().setSyncState(songId, 0);
                                     break;
                                 case 2:
-                                    songStore.database.getPitchModel().resetLyricBackup(songId, 0);
+                                    songStore.database.getPitchModel().setHidden(songId, 0);
                                     break;
                                 case 3:
                                     songStore.database.getPitchModel().resetVideo(songId, 0);

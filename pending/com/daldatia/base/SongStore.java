@@ -46,7 +46,7 @@ public abstract class SongStore implements AppInfo {
             Logger2.logDebug("com.daldatia.base.s", "songVersionUpdateMelneVel invalid melneVel:" + i);
             return;
         }
-        this.database.getPitchModel().updateIntById(str, i);
+        this.database.getPitchModel().setLiked(str, i);
     }
 
     @Override
@@ -56,17 +56,17 @@ public abstract class SongStore implements AppInfo {
 
     @Override
     public void updateStatus(String str, int i, int i2, int i3) {
-        this.database.getPitchModel().updateStatusById(str, i, i2, i3);
+        this.database.getPitchModel().updateSongStateAndPlayCount(str, i, i2, i3);
     }
 
     @Override
     public void updateProgress(String str, int i, int i2, int i3) {
-        this.database.getPitchModel().updateProgressById(str, i, i2, i3);
+        this.database.getPitchModel().updateSongOrder(str, i, i2, i3);
     }
 
     @Override
     public void updateFlag(String str, int i) {
-        this.database.getPitchModel().updateFlagById(str, i);
+        this.database.getPitchModel().updateSongState(str, i);
     }
 
     @Override
@@ -91,19 +91,19 @@ public abstract class SongStore implements AppInfo {
         Objects.requireNonNull(str2);
         switch (str2) {
             case "t10":
-                this.database.getPitchModel().updateT10ById(str, i, i2);
+                this.database.getPitchModel().updateSongStatus(str, i, i2);
                 return;
             case "t20":
-                this.database.getPitchModel().updateT20ById(str, i, i2);
+                this.database.getPitchModel().updateSongPlayingStatus(str, i, i2);
                 return;
             case "t21":
-                this.database.getPitchModel().updateT21ById(str, i, i2);
+                this.database.getPitchModel().updateSongFlags(str, i, i2);
                 return;
             case "t30":
-                this.database.getPitchModel().updateT30ById(str, i, i2);
+                this.database.getPitchModel().updateSongCounters(str, i, i2);
                 return;
             case "t40":
-                this.database.getPitchModel().updateT40ById(str, i, i2);
+                this.database.getPitchModel().updateSongRating(str, i, i2);
                 return;
             default:
                 return;
@@ -118,12 +118,12 @@ public abstract class SongStore implements AppInfo {
         // only affects that last argument.
         if (i3 != 0) {
             if (i3 == 2) {
-                return this.database.getPitchModel().queryType2(i, i2, i5);
+                return this.database.getPitchModel().getSongsByAlbum(i, i2, i5);
             }
             if (i3 != 3) {
-                return this.database.getPitchModel().queryOtherTypes(i, i2, i5);
+                return this.database.getPitchModel().getSongsByCategory(i, i2, i5);
             }
-            return this.database.getPitchModel().queryType3(i, i2, i5);
+            return this.database.getPitchModel().getSongsByArtist(i, i2, i5);
         } else if (i4 == 1) {
             return this.database.getPitchModel().searchSongs(i, i2, 4, 1, str);
         } else {
@@ -133,9 +133,9 @@ public abstract class SongStore implements AppInfo {
             if (i4 != 10) {
                 // Filters 40 and 50 have their own queries; any other filter falls back to
                 // querying everything.
-                return i4 != 40 ? i4 != 50 ? this.database.getPitchModel().queryAll(i, i2, i5) : this.database.getPitchModel().queryFilter50(i, i2, 2) : this.database.getPitchModel().queryFilter40(i, i2, 4);
+                return i4 != 40 ? i4 != 50 ? this.database.getPitchModel().getRecentSongs(i, i2, i5) : this.database.getPitchModel().getSongsAround(i, i2, 2) : this.database.getPitchModel().getSongsRange(i, i2, 4);
             }
-            return this.database.getPitchModel().queryFilter10(i, i2, 4);
+            return this.database.getPitchModel().getSongsPage(i, i2, 4);
         }
     }
 
