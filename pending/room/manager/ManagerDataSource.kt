@@ -18,7 +18,7 @@ class ManagerDataSource : ManagerInterface.ManagerModel() {
         val userId = args[4] as String
         return when (pageType) {
             // The CURRENT request uses loginId and the anchor userId, and ignores pageSize.
-            ManagerPageType.CURRENT -> repository.getRoomManagers(
+            ManagerPageType.CURRENT -> repository.getRoomManageUsers(
                 page,
                 loginId, userId, extraPage
             )
@@ -28,11 +28,11 @@ class ManagerDataSource : ManagerInterface.ManagerModel() {
     }
 
     override fun requestAddManager(page: Int, userId: String): Observable<MessageResponse> {
-        return repository.addRoomManager(page, userId)
+        return repository.agreeAddAdministrator(page, userId)
     }
 
     override fun requestRemoveManager(page: Int, userId: String): Observable<MessageResponse> {
-        return repository.removeRoomManager(page, userId)
+        return repository.refuseAddAdministrator(page, userId)
     }
 
     override fun requestMuteUsers(

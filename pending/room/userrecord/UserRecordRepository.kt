@@ -26,7 +26,7 @@ class UserRecordRepository : RoomUserRecordInterface.RoomUserRecordModel() {
         val pageNo : Int = objects[0] as Int
         val showRepeat: Int = objects[1] as Int
         val pageSize : Int = objects[2] as Int
-        return getApi().getUserRecordList(getUserId(), LiveRoomFacade.instance.getSongCount(), showRepeat, pageSize).i(BingoItem(pageNo, this))
+        return getApi().getRoomUserRecords(getUserId(), LiveRoomFacade.instance.getSongCount(), showRepeat, pageSize).i(BingoItem(pageNo, this))
     }
 
     fun loadRecords(

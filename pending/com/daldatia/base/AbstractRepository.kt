@@ -439,8 +439,8 @@ abstract class AbstractRepository(
         }
     }
 
-    override fun sendComboGift(giftId: Int, count: Int, userId: String?, roomId: String?, targetId: String?, combo: Int, source: Int, extra: String?, token: String?): Observable<ComboGiftResult> {
-        return (networkModule as NetworkApi).sendComboGift(giftId, count, userId, roomId, targetId, combo, source, extra, token).doOnNext(GiftSoundConsumer(this))
+    override fun sendComboGift(roomId: Int, userCount: Int, userId: String?, giftId: String?, sendUserId: String?, count: Int, continuity: Int, recId: String?, combId: String?): Observable<ComboGiftResult> {
+        return (networkModule as NetworkApi).sendComboGift(roomId, userCount, userId, giftId, sendUserId, count, continuity, recId, combId).doOnNext(GiftSoundConsumer(this))
     }
 
     override fun getGuideTasks(userId: String?): Observable<GuideTaskList> {

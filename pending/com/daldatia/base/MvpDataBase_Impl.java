@@ -13,7 +13,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.billing.jobs.BillingDao;
 import app.billing.jobs.BillingDao_Impl;
 import app.songs.db.MediaDao;
-import songs.SongDao;
 import app.songs.db.SongVersionDaoImpl;
 import app.songs.db.YouTubeImportDao;
 import app.songs.db.YouTubeImportDaoImpl;
@@ -321,8 +320,6 @@ public final class MvpDataBase_Impl extends MvpDataBase {
         // build time.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(MediaDao.class, Collections.emptyList());
-        // SongDao is listed here although no getter in this class returns it.
-        _typeConvertersMap.put(SongDao.class, Collections.emptyList());
         _typeConvertersMap.put(BillingDao.class, Collections.emptyList());
         _typeConvertersMap.put(YouTubeImportDao.class, Collections.emptyList());
         _typeConvertersMap.put(YouTubeSongDao.class, Collections.emptyList());
