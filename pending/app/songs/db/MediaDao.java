@@ -45,9 +45,9 @@ public interface MediaDao {
     void updateTimestamp(String songKey, long sessionTimestamp);
 
     /**
-     * Sets the SongType on the row identified by oldKey.
+     * Removes the row of this SongType whose record is recordName.
      */
-    void setSourceType(SongType songType, String oldKey);
+    void deleteByType(SongType songType, String recordName);
 
 
     void updateSongStateAndPlayCount(String songKey, int isEnabled, int isPlaying, int isFavorite);

@@ -290,8 +290,9 @@ public final class SongVersionDaoImpl implements MediaDao {
         execute("UPDATE song_version SET f130 = ? WHERE f10 = ?", karaokeTime, songKey);
     }
 
-    public void setSourceType(SongType songType, String oldKey) {
-        execute("UPDATE song_version SET f13 = ? WHERE f10 = ?", songType.getType(), oldKey);
+    /** A deleted record's song row (its type and record id). */
+    public void deleteByType(SongType songType, String recordName) {
+        execute("DELETE FROM song_version WHERE f13 = ? AND f150 = ?", songType.getType(), recordName);
     }
 
     /** The lyric and song versions and the channel type. */

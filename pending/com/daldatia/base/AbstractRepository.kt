@@ -501,7 +501,7 @@ abstract class AbstractRepository(
     }
 
     override fun updateSongInfo(songId: String?, start: Int, end: Int, flag: Int) {
-        databaseModule.database.getPitchModel().updateSongInfo(songId, start, end, flag)
+        databaseModule.database.getPitchModel().updateSongOrder(songId, flag, start, end)
     }
 
     /**

@@ -109,7 +109,7 @@ public final class PreloadUnshelveSongTask implements uo.a_2 {
                 }
                 if (songVersion.isChorus()) {
                     Map<String, Integer> map3 = unShelveMap.recordIdsMap;
-                    String recordId = songVersion.getRecordId();
+                    String recordId = songVersion.getTitle();
                     cq.l_2.f(recordId, "it.recordId");
                     map3.put(recordId, 0);
                     continue;
