@@ -11,9 +11,9 @@ import app.audio3.Utils;
  */
 public class KaraokeYoutubeObserver extends MvpPresenterImpl.SimpleObserver<Object> {
 
-    public final KaraokePresenterImpl presenter;
+    public final KaraokePresenterImpl<?, ?> presenter;
 
-    public KaraokeYoutubeObserver(KaraokePresenterImpl presenter) {
+    public KaraokeYoutubeObserver(KaraokePresenterImpl<?, ?> presenter) {
         super();
         this.presenter = presenter;
     }
@@ -40,7 +40,7 @@ public class KaraokeYoutubeObserver extends MvpPresenterImpl.SimpleObserver<Obje
             // Runs for every Integer state, including ones outside 0..3; only 3 locks the song.
             presenter.getView().setSongLocked(3 == state1);
         } else if (state instanceof String) {
-            int errorCode = Utils.parseInt((String) state);
+            int errorCode = Utils.parseIntOrZero((String) state);
             // Error code -100 gets its own message; every other code shares a generic one.
             String message = -100 == errorCode
                     ? presenter.getString3(R.string.error_message_01)
