@@ -179,13 +179,13 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
         builder.listener = new AlertDialogBuilder.DialogListenerAdapter()
         {
             @Override
-            public void onConfirm()
+            public void onSecondButtonClick()
             {
                 KaraokeFragment.this.handleTag("tag_finish");
             }
 
             @Override
-            public void onCancel()
+            public void onFirstButtonClick()
             {
                 KaraokeFragment.this.finishActivity();
             }
