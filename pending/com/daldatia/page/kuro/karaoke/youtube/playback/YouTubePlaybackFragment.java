@@ -62,7 +62,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
             if (songInfo.isSimpleMode()) {
                 final KaraokePlaybackFragment.TagFormatter formatter = new KaraokePlaybackFragment.TagFormatter() {
                     @Override
-                    public String format(Object id) {
+                    public String formatTag(Object id) {
                         if ("tag_set_02".equals(id)) {
                             return getString(R.string.karaoke_set_02_01);
                         }
@@ -214,7 +214,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
             }
 
             @Override
-            public void onCancel() {
+            public void onFirstButtonClick() {
                 finishActivity();
             }
         };
