@@ -281,7 +281,7 @@ public final class YouTubePlaybackFragment extends PlaybackInterface.PlaybackVie
                     // Clip bounds limit the video; 0 and 0 when the record has no clip.
                     if (songInfo.hasClip() && Utils.isNotNull(songInfo.clipInfo)) {
                         startPos = songInfo.clipInfo.getClipStart();
-                        endPos = songInfo.clipInfo.getEnd();
+                        endPos = songInfo.clipInfo.getClipEnd();
                     }
                 }
 
