@@ -33,7 +33,7 @@ public final class RoomUserCallback extends MvpPresenterImpl.ResponseObserver<Ro
         LazyLiveData rankings = null;
         // Without a current room view model there is nowhere to post, so the result is dropped.
         if (roomViewModel != null) {
-            rankings = (LazyLiveData) roomViewModel.rankings.getValue();
+            rankings = roomViewModel.observeCounts();
         }
         if (null != rankings) {
             Integer key = 2;

@@ -13,7 +13,7 @@ final class PlaybackPresenterImpl
 	public void applyRecord (RecordData record) {
 		// The view is told only once the apply task has completed.
 		subscribe(getModel().buildApplyTask(record),
-			new MvpPresenterImpl.OnDoneListener() {
+			new MvpPresenterImpl.EmptyObserver() {
 				@Override
 				public void onDone () {
 					PlaybackPresenterImpl.this.getView().onApplyComplete();

@@ -213,7 +213,7 @@ public class ContentFragment extends ContentInterface.ContentView implements Con
 
     @Override
     public void onShowRecordDetail(Object category, String songId, String recordId, String recordTitle) {
-        Navigator.openRecordDetail(getActivity(), songId, recordId, recordTitle, liveType);
+        Navigator.openUserChorus(getActivity(), songId, recordId, recordTitle, liveType);
     }
 
     @Override
