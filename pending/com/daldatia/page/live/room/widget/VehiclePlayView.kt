@@ -41,7 +41,7 @@ class VehiclePlayView : ConstraintLayout {
     var heightParams: Int = -1
 
     @JvmOverloads
-    constructor(context: Context, attr: AttributeSet, defStyle: Int = 0) : super(
+    constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : super(
         context,
         null,
         defStyle

@@ -28,7 +28,7 @@ public final class VehiclesView extends PooledViewGroup {
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue( context, "context" );
 
-        VehiclePlayView item = new VehiclePlayView( context, null, 0, 6 );
+        VehiclePlayView item = new VehiclePlayView( context );
         // Items take the top height current at creation, so later setTopHeight calls do not change
         // pooled items.
         item.setHeightParams( topHeight );
