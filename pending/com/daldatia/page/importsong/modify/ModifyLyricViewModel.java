@@ -57,7 +57,7 @@ public final class ModifyLyricViewModel extends MvvmViewModel<ModifyLyricInterfa
 				String songPath = songInfo.getMp3AbsolutePath();
 				// Reading runs inside the coroutine so file access stays off the caller's thread;
 				// a null from the model is posted as is.
-				model.postValue(model.lyricText, model.getModel().readLyric(songPath));
+				((e0_2<CharSequence>) model.lyricText).postValue(model.getModel().readLyric(songPath));
 				return Unit.INSTANCE;
 			}
 			
@@ -94,7 +94,7 @@ public final class ModifyLyricViewModel extends MvvmViewModel<ModifyLyricInterfa
 				// The lyric is written against the audio path, not the song object, so two
 				// SongInfo values with the same path share one lyric.
 				int code = model.getModel().writeLyric(s, songPath);
-				model.postValue(model.saveResult, code);
+				((e0_2<Integer>) model.saveResult).postValue(code);
 				return Unit.INSTANCE;
 			}
 			

@@ -245,7 +245,6 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
             String userId = getUserId();
             String song = (String) songName.getValue();
             String name = (String) userName.getValue();
-            int state = VelveRaListActivity.DEFAULT_STATE;
             Intent intent = new Intent(activity, VelveRaListActivity.class);
             // The extra keys do not match their contents: "type" carries the record id and "title"
             // the user id. The receiver must read them under these keys.
