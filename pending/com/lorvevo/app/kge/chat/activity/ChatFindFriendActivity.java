@@ -44,7 +44,7 @@ import app.friend.FriendInfo;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import listener.FriendRequestListener;
+import friendlist.FriendRequestListener;
 
 import app.chatmodel.ChatRelation;
 
@@ -372,7 +372,7 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
     }
 
     @Override
-    public void onStartChat(String userId, String nickName, String userImg) {
+    public void onItemClick(String userId, String nickName, String userImg) {
         // This compares against the current login id rather than selfUserId, so a null userId
         // still goes to OpenChatTask.
         if (userId != null && userId.equals(AccountBindingManager.getInstance().getLoginId())) {
@@ -492,7 +492,7 @@ public class ChatFindFriendActivity extends SwipeBackListActivity implements Vie
     }
 
     @Override
-    public void onShowMessage(String text) {
+    public void onIconClick(String text) {
         Toaster.showToast(this, text);
     }
 

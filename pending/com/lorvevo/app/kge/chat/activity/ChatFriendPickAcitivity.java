@@ -53,7 +53,7 @@ import app.friend.FriendInfo;
 
 import findfriends.FriendListAdapter;
 
-import friend.FriendRequestListener;
+import friendlist.FriendRequestListener;
 
 import service.RecommendService;
 
@@ -605,7 +605,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 	}
 	
 	@Override
-	public void sendRelationRequest(String userId,String userName,String userAvatar){
+	public void onItemClick(String userId,String userName,String userAvatar){
 		//check if the userId is the same with your self id 
 		if(userId != null && userId.equals(AccountBindingManager.getInstance().getLoginId())){
 			String info = AppUtils.getStringById(R.string.msg_no_of_self) ; 
@@ -732,7 +732,7 @@ public class ChatFriendPickAcitivity extends SwipeBackActivity implements View.O
 	}
 
 	@Override
-	public void showToast(String msg) {
+	public void onIconClick(String msg) {
 		Toaster.showToast(this, msg);
 	}
 

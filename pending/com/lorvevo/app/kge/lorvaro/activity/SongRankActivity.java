@@ -217,7 +217,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 		}
 
 		SongDownloadManager.getInstance().listener = this;
-		PaymentStore.getInstance().actionListener = this;
+		PaymentStore.getInstance().songListener = this;
 
 		if (song != null) {
 			// The state stays 0 when no matching download is found. A play count of 1 matches

@@ -13,7 +13,7 @@ import app.gift.VelveRaListLoadListener;
 import app.gift.VelveRaListLoadTask;
 import app.gift.VelveRaListScrollListener;
 import app.online.GiftDataManager;
-import recorder.RecordLogger;
+import app.database2.GiftThanksService;
 import app.song.SongClipInfo;
 import app.song.SongFileInfo;
 import app.song.SongPlayInfo;
@@ -362,10 +362,10 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
                         + KuroAppUtils.getStringById(R.string.thumb_thanks_succ) + "  ";
                 Toaster.showSuccess(HeroApplication.instance, errInfo2);
                 SongPlayInfo sinfo = (SongPlayInfo)message.obj;
-                RecordLogger recordLog = LocalSongManager.getInstance().getLogger();
+                GiftThanksService recordLog = LocalSongManager.getInstance().getLogger();
                 if (recordLog != null && sinfo != null) {
                     sinfo.playState = 2;
-                    recordLog.record(sinfo.songId, sinfo);
+                    recordLog.insertGiftThanks(sinfo.songId, sinfo);
                     // Refreshes every row whose user id, as a string, equals the thanked song's
                     // mp3Path, so duplicate rows all get redrawn.
                     if (adapter != null && giftList != null) {
