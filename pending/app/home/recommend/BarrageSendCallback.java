@@ -38,7 +38,7 @@ public final class BarrageSendCallback implements CommentDialog.CommentResultCal
         this.dialog.dismissSafely();
         CommentDialog commentDialog = this.dialog;
         RxMessage message = RxMessage.of(1, commentDialog.getString(R.string.home_recommend_07));
-        commentDialog.host.showSongList(message);
+        this.presenter.showSongList(message);
         RecommendInfoItem recommendInfoItem = this.recordInfo;
         Integer commentCount = recommendInfoItem.getCommentCount();
         // A null comment count stays null rather than becoming 1.

@@ -37,7 +37,7 @@ public final class RecommendMapObserver implements Observer {
             }
             recommendFragment.bindRecommend();
             // The info is posted only once the presenter is ready.
-            if (recommendFragment.isPresenterReady()) {
+            if (recommendFragment.getPresenter() != null) {
                 recommendFragment.postRecommendInfo();
             }
         }
