@@ -40,7 +40,7 @@ public final class ResultCallback implements Observer<Object> {
                 FindFriendsResult findFriendsUserResult = (FindFriendsResult) result;
                 target.applyResult(findFriendsUserResult);
                 List<Friend> friends = findFriendsUserResult.getFriends();
-                target.friendsAdapter.setItems(friends);
+                ((FriendListAdapter) target.listController.adapter).setItems(friends);
                 break;
             }
             // Kind 1 handles a combo gift send. The success toast is posted only outside
