@@ -46,17 +46,17 @@ public final class PlayerAppbarBehavior extends AppBarLayoutBehavior {
      * Both arguments are ignored. The drag callback is attached in every constructor.
      */
     public PlayerAppbarBehavior(Context context, AttributeSet attributeSet) {
-        dragCallback = new AppBarLayout.Behavior.DragCallback() {
+        setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(AppBarLayout appBarLayout) {
                 Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
                 return dragEnabled;
             }
-        };
+        });
     }
 
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         AppBarLayout appBarLayout = (AppBarLayout) child;
         Intrinsics.checkNotNullParameter(ev, "ev");
         for (int id : LYRIC_VIEW_IDS) {
