@@ -35,7 +35,7 @@ public final class SongEnrichMapper implements Function {
             // the song already had.
             SongVersion songVersion = ((SongStore) appInfo).database.getPitchModel().getMediaItemByKey(id);
             if (songVersion != null) {
-                songInfo.setSongVersion(songVersion);
+                songInfo.copyBasicFrom(songVersion);
             }
             // Flag bit 1 asks for the local path and bit 2 for the local extra data; zero skips
             // both.

@@ -7,6 +7,8 @@ import android.support.v4.media.StringBuilderFactory;
 import app.audio3.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 import app.chorus.AwsUploadConfig;
+import app.chorus.BaseResponse2;
+import app.chorus.UploadUrlResponse;
 import app.chorus.DownloadTask2;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -15,7 +17,7 @@ import io.reactivex.functions.Function;
  * Chooses the upload route from the before-upload response and stores its upload key in info.
  */
 public final class UploadStep
-implements Function {
+implements Function<BaseResponse2, Observable<UploadUrlResponse>> {
     public final DownloadTask2 info;
     public final String url;
     public final AbstractRepository service;
@@ -29,7 +31,7 @@ implements Function {
     }
 
     @Override
-    public final Object apply(Object object) {
+    public final Observable<UploadUrlResponse> apply(BaseResponse2 object) {
         Observable observable;
         DownloadTask2 info = this.info;
         String url = this.url;
