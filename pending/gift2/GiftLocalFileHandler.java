@@ -40,7 +40,7 @@ public final class GiftLocalFileHandler implements ObjectPool.Factory, Function,
     public Object apply(Object o) {
         SongDownloadProxy proxy = (SongDownloadProxy) target;
         SongVersion user = (SongVersion) o;
-        SongDownloadProxy.Helper helper = SongDownloadProxy.HELPER;
+        SongDownloadProxy.Companion helper = SongDownloadProxy.Companion;
         Intrinsics.g(proxy, "this$0");
         Intrinsics.g(user, "it");
         if ((user.getPlayerInfo() == SongType.LOCAL_SD ||
@@ -52,7 +52,7 @@ public final class GiftLocalFileHandler implements ObjectPool.Factory, Function,
         SongVersion toRecord = user.toRecord();
         if (toRecord.getPlayerInfo() == SongType.RECORD_LOCAL) {
             // Only local recordings get a nickname, taken from the proxy's user's bound account.
-            toRecord.setNickName(AccountBindingManager.getInstance().getAccountName(proxy.getUserId()));
+            toRecord.setNickName(AccountBindingManager.getInstance().getAccountName(proxy.getDeviceKey()));
         }
         // The lyric and song versions are always reset to 0 on the returned record.
         toRecord.setLrcVersion(0);

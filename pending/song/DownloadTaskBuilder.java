@@ -63,7 +63,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
             // the method returns early.
             if (hasType && 1024 == (flags & 1024)) {
                 ApiService2 repository = songDownloadProxy.repository;
-                String userId = songDownloadProxy.getUserId();
+                String userId = songDownloadProxy.getDeviceKey();
                 int roomId = RoomModel.companion.getRoomId();
                 SongDownloadProxy.Helper helper = SongDownloadProxy.HELPER;
                 String songId = kSongInfo.getSongId();
@@ -73,7 +73,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                     songId = "-1";
                 }
                 String songName = kSongInfo.getSongName();
-                return repository.verifySong(userId, roomId, songId, songName, SongFileUtils.getSongSourceType(kSongInfo), helper.getDownloadType(kSongInfo), helper.getDownloadSource(kSongInfo)).j(new SongVerifier(songDownloadProxy, kSongInfo));
+                return repository.verifySong(userId, roomId, songId, songName, SongFileUtils.getSongSourceType(kSongInfo), helper.getDownloadType(kSongInfo), helper.getDownloadSource(kSongInfo)).flatMap(new SongVerifier(songDownloadProxy, kSongInfo));
             }
             if (typeBits > 0) {
                 check = 1;
@@ -138,7 +138,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                         }
                     }
                 }
-                return songDownloadProxy.prepareSong(kSongInfo);
+                return songDownloadProxy.reportPlayEvent(kSongInfo);
             }
             return Observable.just(kSongInfo);
         }
@@ -158,7 +158,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
             // Downloads of songs with no id ("-1") are not reported.
             if (!"-1".equals(kSongInfo.getSongId())) {
                 // report the download in the background
-                k0.d_2.l(lq.c1_2.c0, null, null, new StartDownloadCoroutine(kSongInfo, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(lq.c1_2.c0, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartDownloadCoroutine(kSongInfo, null));
             }
         }
         if (SongType.YOUTUBE == kSongInfo.getPlayerInfo()) {
@@ -187,7 +187,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                 DownloadTask mp3Task = new DownloadTask(ImageLoader.joinUrl(KuroAppUtils.cdnBaseUrl, kSongInfo.getMp3PathOrUrl()), SongFileUtils.getSongBaseDir(kSongInfo), kSongInfo.getDisplayId());
                 mp3Task.tag = SongFileUtils.getCacheKey10(kSongInfo);
                 mp3Task.totalSize = kSongInfo.getMp3Size();
-                mp3Task.mDownloadListener = new media.TitleUtils(SongFileUtils.getSongFileName(kSongInfo));
+                mp3Task.mDownloadListener = new app.download3.TitleUtils(SongFileUtils.getSongFileName(kSongInfo));
                 songDownloadProxy.recordDownloadTask(kSongInfo, mp3Task);
             }
         } else {
@@ -198,7 +198,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                 DownloadTask mp3Task = new DownloadTask(ImageLoader.joinUrl(KuroAppUtils.cdnBaseUrl, kSongInfo.getMp3PathOrUrl()), SongFileUtils.getSongBaseDir(kSongInfo), SongFileUtils.getSongFileName(kSongInfo));
                 mp3Task.tag = SongFileUtils.getCacheKey10(kSongInfo);
                 mp3Task.totalSize = kSongInfo.getMp3Size();
-                mp3Task.mDownloadListener = new media.Mp3DownloadListener();
+                mp3Task.mDownloadListener = new app.download3.ShadowEncryptCallback();
                 arrayList.add(mp3Task);
             }
             if (Utils.hasFlags(intValue, 1)) {

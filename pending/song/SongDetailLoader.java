@@ -6,7 +6,7 @@ import com.daldatia.base.ApiException;
 
 import app.audio3.FileUtils;
 import app.audio3.Logger2;
-import audio.RxUtils;
+import app.audio3.ExtensionsKt;
 import app.audio3.SongFileUtils;
 import app.audio3.SongUtil;
 import app.audio3.Utils;
@@ -163,7 +163,7 @@ public final class SongDetailLoader implements uo.f_2 {
             if (!SongUtil.INSTANCE.isLocalOrRecord(songItem)) {
                 changed = Utils.orFlags(0, owner.getSongFlags(songDetail));
                 Completable completable = owner.service.createSingle(songDetail);
-                RxUtils.subscribeQuietly(completable.andThen(SongRefreshHandler.INSTANCE));
+                ExtensionsKt.subscribeCompletableQuietly(completable.andThen(SongRefreshHandler.INSTANCE));
             }
 
             songItem.copyFrom(songDetail);

@@ -37,17 +37,17 @@ public final class SongVersionResolver implements uo.f_2 {
             Observable source;
             switch (songVersion.getPlayerInfo()) {
                 case RECORD_NET:
-                    source = songDownloadProxy.repository.getRecord(songVersion.getRecordId()).n(new SongInfoMapper(songVersion));
+                    source = songDownloadProxy.repository.getRecord(songVersion.getTitle()).map(new SongInfoMapper(songVersion));
                     break;
                 case CHORUS:
                 case USER_ACCOMPANIMENT:
                     // Chorus and user accompaniment first fetch the record file, then look up the
                     // song it refers to.
-                    source = songDownloadProxy.repository.getRecordFile(songVersion.getRecordId()).j(new RecordFileResolver(songDownloadProxy, retry, songVersion));
+                    source = songDownloadProxy.repository.getRecordFile(songVersion.getTitle()).flatMap(new RecordFileResolver(songDownloadProxy, retry, songVersion));
                     break;
                 case SYSTEM:
                 case YOUTUBE:
-                    source = songDownloadProxy.repository.getSongLrcInfo(songVersion.getSongId(), retry).i(RoomMessageConsumer.VALIDATE_INSTANCE);
+                    source = songDownloadProxy.repository.getSongLrcInfo(songVersion.getSongId(), retry).doOnNext(RoomMessageConsumer.VALIDATE_SONG_INFO);
                     break;
                 case LOCAL_SD:
                 case LOCAL_PC:

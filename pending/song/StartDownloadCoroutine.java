@@ -40,7 +40,7 @@ public final class StartDownloadCoroutine extends vp.i_2 implements bq.p_2<Objec
         // Rethrows a failed resume result before doing any work.
         ResultKt.throwOnFailure(obj);
         if (Logger2.isLoggingEnabled()) {
-            SongDownloadProxy.Helper helper = SongDownloadProxy.HELPER;
+            SongDownloadProxy.Companion helper = SongDownloadProxy.Companion;
             Logger2.logDebug("sa.q", "DownloadSongTj: " + this.song.getSongName());
         }
         SongDownloadManager.reportDownload(this.song.getSongId(), this.song.getPlayCount());
