@@ -102,7 +102,7 @@ public final class DownloadTaskBuilder implements uo.f_2 {
                             }
                             String mp3AbsolutePath = kSongInfo.getMp3AbsolutePath();
                             StringBuilder builder = new StringBuilder();
-                            builder.append(RecordUtils.getTempDir());
+                            builder.append(com.daldatia.base.CachePaths.INSTANCE.getLocalCacheDir());
                             builder.append("kr_mp3_");
                             String tempPath = builder.toString();
                             // The audio is decrypted to a temp file so the metadata reader can
@@ -192,7 +192,6 @@ public final class DownloadTaskBuilder implements uo.f_2 {
             }
         } else {
             int intValue = num.intValue();
-            int state = SongFileUtils.state;
             ArrayList arrayList = new ArrayList();
             if (Utils.hasFlags(intValue, 2)) {
                 DownloadTask mp3Task = new DownloadTask(ImageLoader.joinUrl(KuroAppUtils.cdnBaseUrl, kSongInfo.getMp3PathOrUrl()), SongFileUtils.getSongBaseDir(kSongInfo), SongFileUtils.getSongFileName(kSongInfo));

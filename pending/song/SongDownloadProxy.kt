@@ -22,6 +22,8 @@ import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.context.HeroApplication
 import download.DownloadStateNotifier
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function as RxFunction
 
 /**
  * With enableReceiver, a download broadcast receiver is registered at construction and download
@@ -83,10 +85,10 @@ class SongDownloadProxy @JvmOverloads constructor(
         val type = if (songInfo.playerInfo != SongType.RECORD_NET && songInfo.playerInfo != SongType.RECORD_LOCAL) 0 else 1
         val body = VerifyChooseNormalSong(
             getDeviceKey(), type, SongFileUtils.getSongSourceType(songInfo),
-            songInfo.songId ?: "-1", songInfo.recordId ?: "0"
+            songInfo.songId ?: "-1", songInfo.title ?: "0"
         )
         return repository.verifyChooseSong(body)
-            .map(ActionDispatcher(songInfo, 2))
+            .map<Any>(ActionDispatcher(songInfo, 2)) as Observable<KSongInfo>
     }
 
     fun loadSong(
@@ -150,24 +152,24 @@ class SongDownloadProxy @JvmOverloads constructor(
         fallbackDownloadResultCode: Int = -1
     ): Observable<KSongInfo> {
         // Fails with ApiException 300 without any request when both songId and title are empty.
-        val upstream: Observable<KSongInfo> = if (Utils.isEmptyString(version.songId)
+        val upstream: Observable<Any> = if (Utils.isEmptyString(version.songId)
             && Utils.isEmptyString(version.title)
         ) {
             Observable.error(ApiException(300, "invalid songId and recordId!"))
         } else {
-            Observable.just(version).map(PlayerStateBinder(this))
+            Observable.just<Any>(version).map(PlayerStateBinder(this))
         }
         // Order matters: the song item step runs first, the download result mapping runs on its
         // output, and errors from any stage reach SongErrorHandler.
         return upstream
-            .flatMap(SongItemFlow(this, fetchBroadcastConfig, sessionId, fallbackDownloadResultCode))
+            .flatMap(SongItemFlow(this, fetchBroadcastConfig, sessionId, fallbackDownloadResultCode) as RxFunction<Any, ObservableSource<Any>>)
             .flatMap(
                 DownloadResultMapper(
                     fallbackDownloadMap, fallbackDownloadResultCode, this,
                     checkPlayConfig, sessionId
-                )
+                ) as RxFunction<Any, ObservableSource<Any>>
             )
-            .doOnError(SongErrorHandler(sessionId, version, fallbackDownloadResultCode))
+            .doOnError(SongErrorHandler(sessionId, version, fallbackDownloadResultCode)) as Observable<KSongInfo>
     }
 
     fun getSongFlags(songInfo: KSongInfo): Int {
@@ -247,7 +249,7 @@ class SongDownloadProxy @JvmOverloads constructor(
                 }
                 else -> {
                     // Any other code takes its text from ApiException.messageFor.
-                    val message = ApiException.messageFor(downloadResult, resultMessage)
+                    val message = ApiException.messageFor(downloadResult, resultMessage, HeroApplication.getInstance().resources)
                     songDetailView.showErrorMessage(downloadResult, message)
                 }
             }
