@@ -176,7 +176,7 @@ public final class EventObserver implements Observer {
                     if (userInfo != null) {
                         CompleteUserInfoDialog completeUserInfoDialog = new CompleteUserInfoDialog();
                         completeUserInfoDialog.userInfo = userInfo;
-                        completeUserInfoDialog.showDialog(dialog.getChildFragmentManager());
+                        completeUserInfoDialog.showInManager(dialog.getChildFragmentManager());
                     }
                 }
                 return;

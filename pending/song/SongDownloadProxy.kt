@@ -12,6 +12,7 @@ import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.karaoke.youtube.PlayerStateBinder
 import app.karaoke.youtube3.ActionDispatcher
 import app.zalsatra.VerifyChooseNormalSong
+import broadcast.SongBroadcast
 import com.daldatia.base.ApiException
 import com.daldatia.base.AppRepository
 import com.daldatia.base.MvpTransformerFactory
@@ -20,7 +21,6 @@ import com.daldatia.page.selrovex.songlist.SongListInterface
 import com.google.gson.reflect.TypeToken
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.context.HeroApplication
-import download.DownloadStateNotifier
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function as RxFunction
@@ -123,7 +123,7 @@ class SongDownloadProxy @JvmOverloads constructor(
                     repository.updateStatus(id, -1, -1, song.songChannelType)
                 }
                 BackgroundAccompanimentManager.removeSong(song.convert2SongInfoDetail())
-                DownloadStateNotifier.notifyState(HeroApplication.getInstance(), id, 0)
+                SongBroadcast.send(HeroApplication.getInstance(), id, 0)
             }
             SongType.LOCAL_SD, SongType.LOCAL_PC, SongType.RECORD_LOCAL -> {
                 repository.deleteRecord(id)
