@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.base.MvpInterface;
@@ -180,7 +180,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
                 FragmentManager manager = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(manager, "childFragmentManager");
 
-                String roomUserId = ((LmManagerImpl) roomSettings).host.getRoomUserId();
+                String roomUserId = ((LmManagerImpl) roomSettings).getSeatUser(-1).getRoomUserId();
                 Boolean bool = Boolean.FALSE;
                 // With no host user id, no dialog is shown.
                 if (roomUserId != null) {
@@ -313,7 +313,7 @@ public final class SeatsFragment extends BaseMvpFragment implements SeatsInterfa
 
         RoomViewModel current = RoomViewModel.current;
         if (current != null) {
-            ((e0_2) current.giftEvents.getValue()).m(seatUser);
+            ((MutableLiveData) current.observeSettings()).postValue(seatUser);
         }
         return true;
     }

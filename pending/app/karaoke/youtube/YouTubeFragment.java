@@ -64,7 +64,7 @@ public final class YouTubeFragment extends BaseViewPresenter {
 			YouTubePlayer2.YouTubePlayerDefaults.seekTo$default(youtube, position, false, 2, null);
 			// The status sends 2 when the player is paused and 1 otherwise, with the released
 			// position.
-			RoomViewModelApi.DefaultImpls.sendYouTubeStatus(getRoomViewModel(YouTubeFragment.this), YouTubeStatus.create(new YouTubeStatus.FinishedStatus(((YouTubePlayer2.PlayerState) youtube.getPlayerState().getValue()) == YouTubePlayer2.PlayerState.PAUSED ? 2 : 1, position, youtube.getVideoId()), null, 1, null), null, 2, null);
+			getRoomViewModel(YouTubeFragment.this).sendMessage(new YouTubeStatus.FinishedStatus(((YouTubePlayer2.PlayerState) youtube.getPlayerState().getValue()) == YouTubePlayer2.PlayerState.PAUSED ? 2 : 1, position, youtube.getVideoId()).toPlayerStatus(null), null);
 			YouTubeFragment.this.isSeeking = false;
 		}
 	}
