@@ -2,13 +2,13 @@ package app.melnevel;
 
 import io.reactivex.Observable;
 
-import com.daldatia.base.RankSongFunction;
+import com.daldatia.base.MvpTransformerFactory;
 
 import app.chorus.ChorusRankInfo;
 import app.chorus.DefaultRankInfo;
 
 /**
- * When the flag is true it uploads the score and maps the response through RankSongFunction; when
+ * When the flag is true it uploads the score and writes the response to the local path; when
  * false it reads the saved rank from the local path.
  */
 public final class SongRankLoadMapper implements uo.f_2 {
@@ -56,7 +56,8 @@ public final class SongRankLoadMapper implements uo.f_2 {
             } else {
                 obj = starPresenter.getRepository().submitPlainScore(str2, starPresenter.getDeviceId(), str3);
             }
-            obj = ((Observable) obj).j(new RankSongFunction(starPresenter, str4));
+            // The uploaded rank is written to the local path, where the offline branch reads it.
+            obj = ((Observable) obj).map(new MvpTransformerFactory.CacheWriteFunction<>(str4));
         }
         else {
             // The class loaded must match the upload path, chorus or default, so the right rank

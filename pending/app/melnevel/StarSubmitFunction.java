@@ -88,7 +88,7 @@ public final class StarSubmitFunction implements Function {
             StarInterface.StarModel model = (StarInterface.StarModel) starViewModel.getModel();
             Intrinsics.checkNotNullExpressionValue(localRank, "localRank");
             Intrinsics.checkNotNullExpressionValue(songId, "songId");
-            observable = Observable.u(model.loadStarRank(isLocalMode, localRank, songId, format, recordId, true, recordData.isUseDefaultStar()), Observable.just(scoreDetail), DataMapper.PAIR_BUILDER);
+            observable = Observable.zip(model.loadStarRank(isLocalMode, localRank, songId, format, recordId, true, recordData.isUseDefaultStar()), Observable.just(scoreDetail), DataMapper.PAIR_BUILDER);
         } else {
             StarInterface.StarModel model = (StarInterface.StarModel) starViewModel.getModel();
             Intrinsics.checkNotNullExpressionValue(localStar, "localStar");

@@ -1,6 +1,7 @@
 package app.melnevel;
 
 import app.chorus.ListResponse;
+import app.chorus.ObjectBox;
 
 import app.chorus.RankInfo;
 
@@ -38,7 +39,7 @@ public final class StarResultAggregator implements Function3<SongPlayStarInfo, R
         Intrinsics.checkNotNullParameter(t3, "t3");
         // The order is fixed as star info, then rank, then score detail, and readers index the
         // list in that order.
-        ListResponse response = new ListResponse();
+        ListResponse response = new ObjectBox();
         ArrayList list = new ArrayList<>();
         response.mList = list;
         list.add(t1);
