@@ -153,6 +153,11 @@ public class RecordUploadInfo implements Serializable{
         p.put("processRecordUrlSize", (Object) processRecordUrlSize);
         // Only field sent conditionally; any value other than -1, including 0, is included.
         if (mixSong != -1) p.put("mixSong", (Object) mixSong);
-        return p.toParamString();
+        // The form body: name=value pairs, URL-encoded as UTF-8, which every runtime has.
+        try {
+            return p.getContent();
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -19,7 +19,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
-import download.DownloadOptions;
+import app.download3.ShadowCryptCallback;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -153,7 +153,7 @@ public class KaraokePlayerViewModel extends BasePresenter2 implements CommonPlay
 
     @Override
     public Observable<DownloadResult> downloadLrc(String url, String path, String name, String tag) {
-        return getRepository().downloadFile(url, path, name, tag, new DownloadOptions(false, 1));
+        return getRepository().downloadFile(url, path, name, tag, new ShadowCryptCallback(false, 1));
     }
 
     @Override
