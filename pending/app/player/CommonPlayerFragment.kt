@@ -9,6 +9,7 @@ import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.audio3.LoginUtil
 import app.audio3.NotchHelper
@@ -147,7 +148,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     }
 
     fun updatePlayingState(immersive: Boolean) {
-        playerViewModel?.playerState?.value = immersive
+        (playerViewModel?.getPlayerState() as MutableLiveData<Boolean>?)?.value = immersive
     }
 
     override fun onFullscreenChanged(hidden: Boolean) {
@@ -162,7 +163,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     }
 
     fun updateBufferingState(immersive: Boolean) {
-        playerViewModel?.voteState?.value = immersive
+        (playerViewModel?.getVoteState() as MutableLiveData<Boolean>?)?.value = immersive
     }
 
     fun resetProgressUi() {
@@ -221,7 +222,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
                             DEFAULT_INDEX
                         )
                     )
-                    animator.withEndAction(androidx.activity.d_2(this, 2))
+                    animator.withEndAction(DelayedRunnable(this, 2))
                 }
             }
         }

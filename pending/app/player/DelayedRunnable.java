@@ -16,7 +16,7 @@ public final class DelayedRunnable implements Runnable {
         this.target = target;
     }
 
-    // Kind 0 shows the HUD unless the fragment is immersive.
+    // Kind 0 shows the HUD unless the fragment is immersive; kind 2 hides it when it is.
     @Override
     public final void run() {
         switch (this.kind) {
@@ -25,6 +25,13 @@ public final class DelayedRunnable implements Runnable {
                 if (!commonPlayerFragment.immersive) {
                     commonPlayerFragment.setViewVisible(R.id.media_player_hud, true);
                     return;
+                }
+                return;
+            case 2:
+                // Kind 2 ends the immersive fade: the HUD goes once the fragment is immersive.
+                CommonPlayerFragment fragment = (CommonPlayerFragment) this.target;
+                if (fragment.immersive) {
+                    fragment.setViewVisible(R.id.media_player_hud, false);
                 }
                 return;
         }
