@@ -62,7 +62,7 @@ class SwitchObserver2(private val target: Any, private val kind: Int):Observer<A
             }
             1-> {
                 var c = target as InviteActivity
-                var f = t as Pair2
+                var f = t as Pair2<*, *>
                 c.showMessage(1, (f.mObj2 as TipResponse).message);
                 // The row leaves the adapter's data before the adapter is called with that same
                 // index.

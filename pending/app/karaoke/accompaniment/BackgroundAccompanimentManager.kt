@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.audio2.AudioCallbacks
 import app.audio3.LazyLiveData
 import app.audio3.Logger2
-import app.audio3.subscribeFlowableQuietly
+import app.audio3.subscribeCompletableQuietly
 import app.chorus.OverseasManager
 import app.chorus.SongVersion
 import app.data.SongInfo
@@ -366,11 +366,11 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
         if (Logger2.isLoggingEnabled()) Logger2.logDebug(className, "save")
         val current = accompaniment
         if (current != null) {
-            subscribeFlowableQuietly(
-                bp.f_2(
-                    repository.saveToCache(CachePaths.INSTANCE.appendToFilesDir("background_accompaniment") + "_v2_" + deviceId, current).subscribeOn(mp.a_2.b)
-                ) { onSaved() }
-            )
+            repository.saveToCache(CachePaths.appendToFilesDir("background_accompaniment") + "_v2_" + deviceId, current)
+                .subscribeOn(mp.a_2.b)
+                .ignoreElements()
+                .doOnComplete { onSaved() }
+                .subscribeCompletableQuietly()
         }
     }
 
