@@ -381,3 +381,16 @@ fun <T : Any> Maybe<T>.subscribeMaybeWith(
         Functions.ON_ERROR_MISSING,
         Functions.EMPTY_ACTION,
     )
+
+/**
+ * Runs block; an exception is logged under "runBoolean NAME" and swallowed. True when block
+ * finished.
+ */
+inline fun runBoolean(name: String?, block: () -> Unit): Boolean =
+    try {
+        block()
+        true
+    } catch (e: Exception) {
+        Logger2.logErrorWithThrowable("Extensions", "runBoolean $name", e)
+        false
+    }
