@@ -50,7 +50,7 @@ internal class InitViewCoroutine(
             val youTubeItem = state.youtube
             // With no video, buffering is reported as zero so no stale progress stays visible.
             if (youTubeItem == null) {
-                YouTubeFragment.getRoomViewModel(fragment).setBufferingState(YouTubeStatus.BufferingStatus(0F).toEvent())
+                YouTubeFragment.getRoomViewModel(fragment).sendMessage(YouTubeStatus.BufferingStatus(0F, null, false).toPlayerStatus(null))
             }
             val cueVideo = YouTubeFragment.cueVideo(
                 fragment, player, youTubeItem?.youtubeId, 0f, !state.playing, 4
@@ -66,16 +66,16 @@ internal class InitViewCoroutine(
             val showAsOverlay = (youTubeItem != null && !youTubeItem.isLive)
             if (showAsOverlay && fragment.rootView2 == null) {
                 fragment.rootView2 = fragment.findRootViewById(R.id.play_control)
-                fragment.viewDelegate.setOnClickListener(R.id.play_pause_iv, ViewClickListener(player))
+                fragment.viewDelegate.setOnClickListener(R.id.play_pause_iv, ViewClickListener(player, 0))
             } else {
                 // Without a bound overlay there is nothing to show or hide, so later steps are
                 // skipped.
                 fragment.rootView2 ?: return
                 fragment.setViewInvisible(R.id.play_control, !showAsOverlay)
             }
-            val progressBar = fragment.findViewChecked(R.id.progress)!! as ProgressBar
-            val positionView = fragment.findViewChecked(R.id.position_tv)!! as TextView
-            val durationView = fragment.findViewChecked(R.id.duration_tv)!! as TextView
+            val progressBar = fragment.findViewChecked<ProgressBar>(R.id.progress)
+            val positionView = fragment.findViewChecked<TextView>(R.id.position_tv)
+            val durationView = fragment.findViewChecked<TextView>(R.id.duration_tv)
 
             val seekBar = progressBar as? SeekBar
             seekBar?.setOnSeekBarChangeListener(if (showAsOverlay) fragment.SeekListener(player, positionView) else null)
