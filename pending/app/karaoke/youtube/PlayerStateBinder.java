@@ -46,7 +46,7 @@ public final class PlayerStateBinder implements PlayerReceiver, f_2 {
 		}
 		String id = songVersion.getId();
 		Intrinsics.checkNotNullExpressionValue(id, "it.id");
-		SongVersion cached = songDownloadProxy.getRepository().getLocalSong(id);
+		SongVersion cached = songDownloadProxy.repository.getLocalSong(id);
 		if (cached != null) {
 			// The nickname and duration are taken before copyFrom, since copying from the cached
 			// entry would overwrite them.
