@@ -5,11 +5,10 @@ import android.widget.TextView
 import app.live.room3.LiveRoomFacade
 import app.live.room3.YouTubeStatus
 import app.youtube.YouTubePlayer2
-import xi.collectIn
 
 suspend fun YouTubeFragment.collectStatus(youTubePlayer: YouTubePlayer2) {
-    LiveRoomFacade.INSTANCE.roomPlayer?.albumStateFlow?.collectIn { status ->
-        if (status != YouTubeStatus.UnstartedStatus) {
+    LiveRoomFacade.INSTANCE.roomPlayer?.albumStateFlow?.collect { status ->
+        if (status != YouTubeStatus.UnstartedStatus.INSTANCE) {
             lastStatus = YouTubeFragment.StatusUpdate(status, 0L, 2)
         }
         val youtubeId = status.youtubeId

@@ -11,12 +11,12 @@ suspend fun YouTubePlayer2.collectUserEnter(fragment: YouTubeFragment) = fragmen
         if (videoId.isEmpty()) return@collect
         val time = currentTime
         val r = if (playerState.value == PlayerState.PAUSED) {
-            YouTubeStatus.BufferingStatus(time, videoId)
+            YouTubeStatus.BufferingStatus(time, videoId, false)
         } else {
             YouTubeStatus.PlayingStatus(time, videoId)
         }
         // The current position is sent to the entering user, as buffering when paused so it is not
         // treated as playing.
-        YouTubeFragment.getRoomViewModel(fragment).postMessage(r.toPlayerStatus(it.roomUserId), 2)
+        YouTubeFragment.getRoomViewModel(fragment).sendMessage(r.toPlayerStatus(it.roomUserId), 2)
     }
 }

@@ -22,7 +22,7 @@ suspend fun Flow<YouTubePlayer2.PlayerState>.handlePlayState(
                         youTubePlayer.currentTime,
                         youTubePlayer.videoId
                     )
-                    YouTubeFragment.getRoomViewModel(this).sendMessage(r.normalize())
+                    YouTubeFragment.getRoomViewModel(this).sendMessage(r.toPlayerStatus(null))
                 } else {
                     // Otherwise a player that starts while the room last reported buffering is
                     // resumed with play.
@@ -40,7 +40,7 @@ suspend fun Flow<YouTubePlayer2.PlayerState>.handlePlayState(
                         youTubePlayer.videoId,
                         state == YouTubePlayer2.PlayerState.BUFFERING
                     )
-                    YouTubeFragment.getRoomViewModel(this).sendMessage(r.normalize())
+                    YouTubeFragment.getRoomViewModel(this).sendMessage(r.toPlayerStatus(null))
                 }
             }
             YouTubePlayer2.PlayerState.ENDED -> {
@@ -48,7 +48,7 @@ suspend fun Flow<YouTubePlayer2.PlayerState>.handlePlayState(
                     LiveRoomFacade.INSTANCE.roomPlayer?.clearIfCurrent(null)
                 }
             }
-            else -> Logger2.f(TAG, "onStateChange $state")
+            else -> Logger2.logDebug(TAG, "onStateChange $state")
         }
         // Buffering counts as playing for the play/pause icon, so a stall does not flip it to
         // paused.

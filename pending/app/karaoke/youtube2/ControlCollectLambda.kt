@@ -38,11 +38,11 @@ class ControlCollectLambda(private val flow: Flow<Int>, private val fragment: Yo
             } else {
                 youtubePlayerView?.pause()
             }
-            // Code 4 waits 50 ms after play or pause has been applied before resetting the seek
-            // offset.
+            // Code 4 waits 50 ms after play or pause has been applied before seeking to the shared
+            // position with the new seek offset.
             if(value == 4) {
                 kotlinx.coroutines.delay(50)
-                fragment.resetSeekOffset()
+                fragment.seekToSynced()
             }
         }
 

@@ -37,8 +37,8 @@ class StatusCollectLambda(private val fragment: YouTubePlayerFragment) {
         suspend operator fun invoke(it: YouTubeStatus) {
             // New value received
             if(it !is YouTubeStatus.UnstartedStatus) fragment.seekOffset = it.playbackRate - fragment.msToSeconds(LiveRoomFacade.INSTANCE.getPlaybackPositionMs())
-            // Throws if pausingText holds no view yet, before any code is emitted.
-            fragment.pausingText.value!!.visibility = if(2 == it.extraCode) View.VISIBLE else View.GONE
+            // Throws if the layout has no pausing text, before any code is emitted.
+            fragment.pausingText.visibility = if(2 == it.extraCode) View.VISIBLE else View.GONE
             // Extra codes 1 and 2 map straight onto the control codes that clear or set flag 2.
             when (it.extraCode) {
                 1 -> fragment.statusFlow.emit(1)
