@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
 import androidx.lifecycle.s0_2
 import app.audio3.AppConfig
 import app.audio3.DeviceProperty
@@ -122,7 +123,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         super.onPresenterReady(viewModel)
         LiveRoomFacade.INSTANCE.observeLive(RoomEventType.RoomSongChange,this, ListUpdateObserver(this, viewModel, 1))
         if(getPresenter2().canPause()){
-            SwissUtil.observeProperty(DeviceProperty.MicVolume,this, RoomVisibilityObserver(viewModel, this, 1))
+            SwissUtil.observeProperty(DeviceProperty.MicVolume,this, RoomVisibilityObserver(viewModel, this, 1) as Observer<Any>)
         }
     }
 
