@@ -37,13 +37,13 @@ public final class SongVersionResolver implements uo.f_2 {
             Observable source;
             switch (songVersion.getPlayerInfo()) {
                 case RECORD_NET:
-                    source = songDownloadProxy.repository.getRecord(songVersion.getTitle()).map(new SongInfoMapper(songVersion));
+                    source = songDownloadProxy.repository.getUserRecordTree(songVersion.getTitle()).map(new SongInfoMapper(songVersion));
                     break;
                 case CHORUS:
                 case USER_ACCOMPANIMENT:
                     // Chorus and user accompaniment first fetch the record file, then look up the
                     // song it refers to.
-                    source = songDownloadProxy.repository.getRecordFile(songVersion.getTitle()).flatMap(new RecordFileResolver(songDownloadProxy, retry, songVersion));
+                    source = songDownloadProxy.repository.getSongDetail(songVersion.getTitle()).flatMap(new RecordFileResolver(songDownloadProxy, retry, songVersion));
                     break;
                 case SYSTEM:
                 case YOUTUBE:

@@ -3,7 +3,7 @@ package app.vehicle;
 import com.daldatia.base.ApiService;
 import com.daldatia.base.BaseMvpPresenter;
 import com.daldatia.base.CachePaths;
-import com.daldatia.base.DataMapper;
+import com.daldatia.base.DownloadFilter;
 import com.daldatia.network.DownloadTask;
 
 import adapters.FlowAdapter;
@@ -40,7 +40,7 @@ public final class VehicleDownloadMapper implements Function {
             ApiService repository = profile2.getRepository();
             DownloadTask task = new DownloadTask(vehicle.getFilePath(), CachePaths.INSTANCE.getVehicleRootDir(), String.valueOf(vehicle.getId()));
             task.tag = "Vehicle_" + vehicle.getId();
-            Flow flow = repository.downloadTask(task).filter(DataMapper.TASK_FILTER);
+            Flow flow = repository.downloadTask(task).filter(DownloadFilter.DOWNLOAD_TASK_FILTER);
             // VehicleFileCopier takes (file, tmp), but this constructor takes (tmp, file). Keep
             // the orders matched.
             observable = new FlowAdapter<>(flow).map(new VehicleFileCopier(vehicleFile2, vehicleTmp2));

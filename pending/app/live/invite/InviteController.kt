@@ -34,7 +34,7 @@ class InviteController : InviteInterface.InviteModel() {
         )
     }
 
-    override fun requestData(vararg objects: Any?): Observable<out InviteUserResult> {
+    override fun createRequest(vararg objects: Any?): Observable<out InviteUserResult> {
         // The positional arguments must arrive in the order room id, last id, page number, and all
         // three must be Ints or the casts fail.
         val roomId = objects[0] as Int

@@ -3,7 +3,7 @@ package app.live.invite;
 import io.reactivex.functions.Function;
 
 /**
- * Maps a search keyword to the repository search for the room fixed at construction time.
+ * Maps the selected users' ids to the room invite request for the room fixed at construction time.
  */
 public final class InviteUserSearchMapper implements Function {
     public final InviteController presenter;
@@ -20,7 +20,7 @@ public final class InviteUserSearchMapper implements Function {
         InviteController inviteStarViewModel = presenter;
         int currentRoomId = roomId;
         // The input must be a String; anything else throws ClassCastException.
-        String keyword = (String) obj;
-        return inviteStarViewModel.getRepository().searchUsers(currentRoomId, inviteStarViewModel.getDeviceId(), keyword);
+        String addUserIds = (String) obj;
+        return inviteStarViewModel.getRepository().addRoomInviteUser(currentRoomId, inviteStarViewModel.getDeviceId(), addUserIds);
     }
 }

@@ -165,6 +165,10 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Observable<app.chorus.BaseResponse2> deleteComment(int commentId);
 
+    Observable<app.chorus.BaseResponse2> deleteShare(int userId, int shareId, int type);
+
+    Observable<app.chorus.UserRankBoard> loadChorusRankList(String songId, String userId, int page, int pageSize);
+
     Observable<app.chorus.BaseResponse2> getRecommendList(String userId, int page, int pageSize);
 
     Observable<app.chorus.UpgradeDialogConfig> checkShowAuth(String userId);

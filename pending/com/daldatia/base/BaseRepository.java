@@ -210,7 +210,7 @@ public interface BaseRepository {
 
     Observable<model.SongList> loadSongsByCategory(int songId, String userId, int category, int id);
 
-    Observable<app.chorus.BaseResponse2> sendComment(String userId, int type, String content, int targetId);
+    Observable<app.chorus.BaseResponse2> sendComment(String userId, int targetId, String content, int type);
 
     Single<notice.NoticeList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy);
 

@@ -1275,7 +1275,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Observable<app.chorus.BaseResponse2> sendComment(String userId, int type, String content, int targetId) {
+    public Observable<app.chorus.BaseResponse2> sendComment(String userId, int targetId, String content, int type) {
         return post(app.util.ApiUrls.SEND_COMMENT, app.chorus.BaseResponse2.class, "userId", userId, "type", type, "content", content, "targetId", targetId);
     }
 
@@ -3273,6 +3273,16 @@ public abstract class KuroRepository extends AbstractRepository {
         HashMap<String, Object> params = new com.daldatia.network.RequestParams();
         params.put("commentId", commentId);
         return ((NetworkApi) mService).request(app.util.ApiUrls.deleteCommentUrl, params, app.chorus.BaseResponse2.class, true);
+    }
+
+    @Override
+    public Observable<app.chorus.BaseResponse2> deleteShare(int userId, int shareId, int type) {
+        return post(app.util.ApiUrls.DELETE_SHARE, app.chorus.BaseResponse2.class, "userId", userId, "shareId", shareId, "type", type);
+    }
+
+    @Override
+    public Observable<app.chorus.UserRankBoard> loadChorusRankList(String songId, String userId, int page, int pageSize) {
+        return post(app.util.ApiUrls.CHORUS_RANK_LIST, app.chorus.UserRankBoard.class, "songId", songId, "userId", userId, "page", page, "pageSize", pageSize);
     }
 
     @Override

@@ -1,9 +1,10 @@
 package model;
 
-import app.chorus.BaseResponse2;
+import app.chorus.TipResponse;
 
 /**
- * The reply of the room user removal (NetworkApi.removeRoomUser); no caller reads more than its status.
+ * The reply of the room user removal (NetworkApi.removeRoomUser), which the invite page reads as a
+ * TipResponse; no caller reads more than its status and message.
  */
-public class RoomUserResult extends BaseResponse2 {
+public class RoomUserResult extends TipResponse {
 }

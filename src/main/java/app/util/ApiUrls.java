@@ -68,6 +68,7 @@ public final class ApiUrls {
     public static String CHORUS_PAGE_NEW = baseUrl + "chorus_page_new";
     public static String CHORUS_PAGE_OLD = baseUrl + "chorus_page_old";
     public static String CHORUS_RANK = baseUrl + "chorus_rank";
+    public static String CHORUS_RANK_LIST = baseUrl + "chorus_rank_list";
     public static String CHORUS_RECORD_CHANGE = baseUrl + "chorus_record_change";
     public static String CHORUS_RECORD_DETAIL = baseUrl + "chorus_record_detail";
     public static String CHORUS_SEARCH_INFO = baseUrl + "chorus_search_info";
@@ -88,6 +89,7 @@ public final class ApiUrls {
     public static String CREATE_ROOM = baseUrl + "create_room";
     public static String DELETE_RECORD = baseUrl + "delete_record";
     public static String DELETE_RECORD_URL = baseUrl + "delete_record_url";
+    public static String DELETE_SHARE = baseUrl + "delete_share";
     public static String DEVICE_ACCOUNT = baseUrl + "device_account";
     public static String DEVICE_REGISTER = baseUrl + "device_register";
     public static String DIAMOND_URL = baseUrl + "diamond_url";

@@ -39,8 +39,8 @@ public class ContentShareLoader extends ContentInterface.ContentModel {
         // The last argument is false only for the first page of type 1 without a real load, so
         // that one case is requested differently from every other page.
         return getRepository()
-                .requestShareList(encUserId, type, page, pageSize, 1 != type || page > 1 || realLoad)
-                .i(new d_2() {
+                .getHomeInfo(encUserId, type, page, pageSize, 1 != type || page > 1 || realLoad)
+                .doOnNext(new d_2() {
                     @Override
                     public void accept(Object o) {
                         HomeInfo homeInfo = (HomeInfo) o;
@@ -120,13 +120,13 @@ public class ContentShareLoader extends ContentInterface.ContentModel {
      */
     public Observable<BaseResponse2> fetchShareDetail(ShareRecord shareInfo, int page) {
         if (shareInfo.isDynamic()) {
-            return getRepository().fetchDynamicDetail(String.valueOf(shareInfo.mShareId), getLoginId(), page);
+            return getRepository().addOrDelDynamic(String.valueOf(shareInfo.mShareId), getLoginId(), page);
         } else {
             int mOriginalUserId = shareInfo.mOriginalUserId;
             // An original user id of 0 means there is none, so the sharer's own id is used
             // instead.
             String targetUserId = mOriginalUserId == 0 ? shareInfo.mUserID + "" : mOriginalUserId + "";
-            return getRepository().fetchRecordingDetail(shareInfo.mRecordingId, getLoginId(), page, targetUserId);
+            return getRepository().addZan3(shareInfo.mRecordingId, getLoginId(), page, targetUserId);
         }
     }
 

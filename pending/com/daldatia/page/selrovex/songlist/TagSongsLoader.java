@@ -42,27 +42,27 @@ public class TagSongsLoader implements Function<Integer, SongTagList> {
         if (type != 2003) {
             switch (type) {
                 case 4: {
-                    result = SongRepository.getInstance().loadTagSongs(page, pageSize, 7);
+                    result = SongRepository.getInstance().fetchRecommendedSongs(page, pageSize, 7);
                     PaymentStore.getInstance();
                     break;
                 }
                 case 5: {
-                    result = SongRepository.getInstance().loadTagSongs(page, pageSize, 3);
+                    result = SongRepository.getInstance().fetchRecommendedSongs(page, pageSize, 3);
                     PaymentStore.getInstance();
                     break;
                 }
                 case 6: {
-                    result = SongRepository.getInstance().loadTagSongs(page, pageSize, 1);
+                    result = SongRepository.getInstance().fetchRecommendedSongs(page, pageSize, 1);
                     PaymentStore.getInstance();
                     break;
                 }
                 case 7: {
-                    result = SongRepository.getInstance().loadTagSongs(page, pageSize, 2);
+                    result = SongRepository.getInstance().fetchRecommendedSongs(page, pageSize, 2);
                     PaymentStore.getInstance();
                     break;
                 }
                 case 8: {
-                    result = SongRepository.getInstance().loadTagSongs(page, pageSize, 4);
+                    result = SongRepository.getInstance().fetchRecommendedSongs(page, pageSize, 4);
                     PaymentStore.getInstance();
                     break;
                 }

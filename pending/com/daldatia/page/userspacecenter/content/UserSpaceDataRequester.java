@@ -27,7 +27,7 @@ public class UserSpaceDataRequester extends ContentInterface.ContentModel {
                 int pageSize = (Integer) arg[2];
                 int mUserId = (Integer) arg[3];
                 int lastShareId = (Integer) arg[4];
-                return getRepository().getShareList(page, pageSize, getLoginId(), mUserId, lastShareId);
+                return getRepository().getChorusPage(page, pageSize, getLoginId(), mUserId, lastShareId);
             }
             case 1: {
                 int mUserId = (Integer) arg[1];
@@ -37,7 +37,7 @@ public class UserSpaceDataRequester extends ContentInterface.ContentModel {
             }
             case 2: {
                 int mUserId = (Integer) arg[1];
-                return getRepository().getPhotoList(mUserId).i(new uo.d_2() {
+                return getRepository().getUserPhotos(mUserId).doOnNext(new uo.d_2() {
                     @Override
                     public void accept(Object o) {
                         PhotoListResult res = (PhotoListResult) o;
@@ -67,7 +67,7 @@ public class UserSpaceDataRequester extends ContentInterface.ContentModel {
                 int mUserId = (Integer) arg[1];
                 int pageIndex = (Integer) arg[2];
                 String remoteId = (String) arg[3];
-                return getRepository().getAchievementList(String.valueOf(mUserId), pageIndex, remoteId);
+                return getRepository().getAchievements(String.valueOf(mUserId), pageIndex, remoteId);
             }
         }
         return null;
@@ -77,7 +77,7 @@ public class UserSpaceDataRequester extends ContentInterface.ContentModel {
     public Observable<BaseResponse2> requestContent(ShareRecord shareInfo, boolean last) {
         // last deletes the recording by recording id. Otherwise only the share is removed, with
         // the login id parsed to an int.
-        return last ? getRepository().deleteRecording(getLoginId(), shareInfo.mRecordingId)
+        return last ? getRepository().deleteRecord(shareInfo.mRecordingId, getLoginId())
                 : getRepository().deleteShare(AppUtils.parseIntSafe(getLoginId()), shareInfo.mShareId, 0);
     }
 }

@@ -71,8 +71,8 @@ public class RankModel extends RankInterface.AbstractRankModel {
             if (FileUtils.fileExists(item)) {
                 //本地缓存
                 RequestHelper.logMessage("from local: ", item, className);
-                return isChorus ? getRepository().loadLocalRank(item, ChorusRankInfo.class)
-                        : getRepository().loadLocalRank(item, DefaultRankInfo.class);
+                return isChorus ? getRepository().readCache(item, ChorusRankInfo.class)
+                        : getRepository().readCache(item, DefaultRankInfo.class);
             } else {
                 //走网络
                 String score4f = String.format(Locale.getDefault(), "%.2f", score);
@@ -102,7 +102,7 @@ public class RankModel extends RankInterface.AbstractRankModel {
      */
     @Override
     public Observable<BaseResponse2> requestAction(RankInfo rankInfo) {
-        return getRepository().updateRankPublic(rankInfo.getRankPublic() == 0 ? 1 : 2,
+        return getRepository().getChorusMonthList(rankInfo.getRankPublic() == 0 ? 1 : 2,
                         rankInfo.getIndexId(),
                         rankInfo.getMonth(),
                         rankInfo instanceof ChorusRankInfo ? 2 : 1)
