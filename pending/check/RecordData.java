@@ -134,7 +134,6 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
 
     // The fields below are those that the record's screens, players, share steps and its
     // database read and write besides the ones above.
-    public int _id;
     public String localId;
     public String onlineId;
     public String recordKey;
@@ -526,7 +525,7 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
         // Built once from the current fields. Later field changes do not reach it, except
         // refrainName through setRefrainName.
         if (localSong == null) {
-            (localSong = new SongInfo()).setSongType(SongType.RECORD_LOCAL);
+            (localSong = new SongInfo()).setInternalSongType(SongType.RECORD_LOCAL);
             localSong.setDuration(duration);
             localSong.setSourceType(sourceType);
             localSong.setSongId(songCode);

@@ -107,7 +107,7 @@ public final class SongDetailLoader implements uo.f_2 {
             Collection lrcList = songDetail.getLrcList();
             // Lyric type 4 or no lyric files means there are no lyric sizes, so both are set to
             // -1.
-            if (4 == songDetail.getLrcType() || lrcList == null || lrcList.isEmpty()) {
+            if (4 == songDetail.getDuration() || lrcList == null || lrcList.isEmpty()) {
                 songDetail.setLrcSize(-1);
                 songDetail.setLrc2Size(-1);
             } else {
@@ -208,7 +208,7 @@ public final class SongDetailLoader implements uo.f_2 {
             }
 
             boolean isDownloadingSuspend = false;
-            if (4 != songDetail.getLrcType() && ((songDetail.getLrcSize() >= 0 || songDetail.getLrc2Size() >= 0))) {
+            if (4 != songDetail.getDuration() && ((songDetail.getLrcSize() >= 0 || songDetail.getLrc2Size() >= 0))) {
                 if (songItem.getLrcVersion() != songDetail.getLrcVersion() ||
                         songDetail.hasMissingLrcFile()) {
                     isDownloadingSuspend = true;

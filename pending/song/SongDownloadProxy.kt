@@ -122,7 +122,7 @@ class SongDownloadProxy @JvmOverloads constructor(
                     // reset to -1.
                     repository.updateStatus(id, -1, -1, song.songChannelType)
                 }
-                BackgroundAccompanimentManager.removeSong(song.convert2SongInfoDetail())
+                BackgroundAccompanimentManager.removeSong(song.toRecord())
                 SongBroadcast.send(HeroApplication.getInstance(), id, 0)
             }
             SongType.LOCAL_SD, SongType.LOCAL_PC, SongType.RECORD_LOCAL -> {

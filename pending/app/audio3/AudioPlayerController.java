@@ -2,7 +2,10 @@ package app.audio3;
 
 import org.reactivestreams.Subscription;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
@@ -213,6 +216,28 @@ public class AudioPlayerController {
                     }
                 });
 
+    }
+
+    /* 开始录音 */
+    /**
+     * Starts a new recorder on the temp record file (MediaRecorderStarter), then reports the
+     * seconds recorded once per second up to maxSeconds: state 1 while recording, 2 at the limit
+     * (ProgressSubscriber). The recorder is released when the count ends or is cancelled.
+     */
+    public void startRecording(final int maxSeconds, ProgressCallback callback) {
+        final MediaRecorderStarter starter = new MediaRecorderStarter(this, maxSeconds);
+        Flowable.create(new FlowableOnSubscribe<Long>() {
+                    @Override
+                    public void subscribe(FlowableEmitter<Long> emitter) throws Exception {
+                        starter.accept(emitter);
+                        emitter.onComplete();
+                    }
+                }, BackpressureStrategy.BUFFER)
+                .concatWith(Flowable.intervalRange(1L, maxSeconds, 1L, 1L, TimeUnit.SECONDS, mp.a_2.c))
+                .subscribeOn(mp.a_2.c)
+                .observeOn(ro.a_2.a())
+                .doFinally(new ControllerRunnable(this))
+                .subscribe(new ProgressSubscriber(this, callback, maxSeconds));
     }
 
     /* 停止播放并清理 */

@@ -158,6 +158,22 @@ public class SongInfo extends SongVersion implements ItemProvider {
 	@SerializedName(alternate = "j5", value = "f12")
 	private String mHeaderUrl;
 
+	// Set when the song stands for a local recording (RecordData.getSongInfo); kept out of the JSON.
+	@JsonExclude(serialize = false, deserialize = false)
+	private String recordName;
+	@JsonExclude(serialize = false, deserialize = false)
+	private String refrainName;
+	@JsonExclude(serialize = false, deserialize = false)
+	private String description;
+	@JsonExclude(serialize = false, deserialize = false)
+	private int duration;
+	@JsonExclude(serialize = false, deserialize = false)
+	private int sourceType;
+	@JsonExclude(serialize = false, deserialize = false)
+	private int itemType;
+	@JsonExclude(serialize = false, deserialize = false)
+	private String localExtra;
+
 	public String getAlbum() {
 		return album;
 	}
@@ -609,4 +625,38 @@ public class SongInfo extends SongVersion implements ItemProvider {
 		this.krUrl = krUrl;
 	}
 
+	/**
+	 * The name of the local recording this song stands for; RecordManager finds the record by it.
+	 */
+	public String getRecordKey() {
+		return recordName;
+	}
+
+	public void setRecordName(String recordName) {
+		this.recordName = recordName;
+	}
+
+	public void setRefrainName(String refrainName) {
+		this.refrainName = refrainName;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setDuration(int duration) {
+		this.duration = duration;
+	}
+
+	public void setSourceType(int sourceType) {
+		this.sourceType = sourceType;
+	}
+
+	public void setItemType(int itemType) {
+		this.itemType = itemType;
+	}
+
+	public void setLocalExtra(String localExtra) {
+		this.localExtra = localExtra;
+	}
 }

@@ -200,7 +200,7 @@ public class RecordDatabase {
                     }
                     columnIndex = cursor.getColumnIndex("f31");
                     if (-1 != columnIndex) {
-                        recordData._id = cursor.getInt(columnIndex);
+                        recordData.stage = cursor.getInt(columnIndex);
                     }
                     columnIndex = cursor.getColumnIndex("f32");
                     if (-1 != columnIndex) {
@@ -293,7 +293,7 @@ public class RecordDatabase {
             values.put("f28", recordData.latestValue);
             values.put("f29", recordData.count);
             values.put("f30", recordData.number);
-            values.put("f31", recordData._id);
+            values.put("f31", recordData.stage);
             values.put("f32", recordData.downloadPercent);
             values.put("f33", recordData.extraTag);
             values.put("f34", recordData.smiseqid);

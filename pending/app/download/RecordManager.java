@@ -363,4 +363,50 @@ public class RecordManager {
             }
         }
     }
+
+    /**
+     * Stores the server record id (f15) on the row whose f6 is the local id; no row is inserted
+     * when none matches.
+     */
+    public void updateRecordId2(String localId, String recordId) {
+        synchronized (this.database.lock) {
+            try {
+                this.database.dbHelper.getWritableDatabase()
+                        .execSQL("UPDATE TABLE_RECORD set f15=? WHERE f6=?", new Object[]{recordId, localId});
+                this.database.dbHelper.close();
+            } catch (Exception ex) {
+                // a failed update is ignored
+            }
+        }
+    }
+
+    /**
+     * Keeps one play url per server record id; getPlayUrl reads it back.
+     */
+    public void updateRecordPlayUrl(String recordId, String playUrl) {
+        synchronized (this.database.lock) {
+            try {
+                this.database.dbHelper.getWritableDatabase().execSQL(
+                        "insert or replace into TABLE_SING_PLAY_URL(f1,f2) values (?,?)", new Object[]{recordId, playUrl});
+                this.database.dbHelper.close();
+            } catch (Exception ex) {
+                // a failed write is ignored
+            }
+        }
+    }
+
+    /**
+     * Keeps one share type per server record id; getShareType reads it back.
+     */
+    public void updateExtraShareType(String recordId, int shareType) {
+        synchronized (this.database.lock) {
+            try {
+                this.database.dbHelper.getWritableDatabase().execSQL(
+                        "insert or replace into TABLE_SING_UPLOAD_SHARE_TYPE(f1,f2) values (?,?)", new Object[]{recordId, shareType});
+                this.database.dbHelper.close();
+            } catch (Exception ex) {
+                // a failed write is ignored
+            }
+        }
+    }
 }

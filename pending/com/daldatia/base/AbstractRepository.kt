@@ -290,9 +290,9 @@ abstract class AbstractRepository(
         }
         val folderName = recordData.recordName
         val recordType = recordData.recordType
-        // Records with storageVersion 2 or higher sit under the scoped-storage root, and older
+        // Records with stage 2 or higher sit under the scoped-storage root, and older
         // ones under the legacy root. The wrong flag would delete from the wrong place.
-        val scopedStorage = recordData.storageVersion >= 2
+        val scopedStorage = recordData.stage >= 2
         // chorus records (types 2 and 3) live in their own folder
         StorageUtils.deleteDir(
             if (recordType != 2 && recordType != 3) StorageUtils.getStoragePath(scopedStorage) + "MdkbKge/record/" + folderName

@@ -45,7 +45,7 @@ public final class SongEnrichMapper implements Function {
                     case RECORD_LOCAL: {
                         // Local recordings take their path and extra data from the record manager,
                         // and a missing record leaves both unset.
-                        RecordData record = RecordManager.getInstance().getRecord(songInfo.getRecordKey());
+                        RecordData record = RecordManager.getInstance().findRecordByCode(songInfo.getRecordKey());
                         if (record != null) {
                             if (Utils.hasFlags(flags, 1)) {
                                 songInfo.setLocalPath(SongFileUtils.INSTANCE.getLocalPath(record, appModule.databaseModule, null));

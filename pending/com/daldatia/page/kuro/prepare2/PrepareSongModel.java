@@ -58,7 +58,7 @@ public class PrepareSongModel extends PrepareInterface.PrepareModel {
                         public SongVersion apply(KSongInfo data) throws Exception {
                             if (data.isSuccess()) {
                                 song.setSongType(data.getSongType());
-                                song.setLrcType(data.getLrcType());
+                                song.setLrcType(data.getDuration());
                                 if (data.isDuetSong()) {
                                     song.setFlag(Utils.orFlags(song.getFlag(), 1));
                                 }
