@@ -110,12 +110,12 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             Toaster.showError(context, error)
             // A specify-sing session is quit through the room model; otherwise the song is
             // switched. In both cases the specify state is reset afterwards.
-            if(LiveRoomFacade.getSpecifySingManager()?.isSpecifying() == true){
-                room.execute(room.getModel().quitSpecifySing())
+            if(LiveRoomFacade.INSTANCE.getRoomUi()?.isSpecifying() == true){
+                room.subscribeCompletable(room.getModel().quitSpecifySing())
             }else{
                 model.onSwitchSong()
             }
-            LiveRoomFacade.getSpecifySingManager()?.reset()
+            LiveRoomFacade.INSTANCE.getRoomUi()?.reset()
         }
     }
 
@@ -214,7 +214,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     override fun onEditOrPlaySong(event: SongEvent?) {
         if(isCompere){
             val room = roomViewModel
-            room.execute(room.getModel().selectSong(songParams))
+            room.subscribeCompletable(room.getModel().selectSong(songParams))
         }
         else{
             getPresenter2().requestSing()
@@ -243,15 +243,15 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     fun toggleMicrophone() {
         // The compere toggles their own mic, so no seat index is passed; link-mic users toggle the
         // mic of their seat.
-        val isMicOff = getPresenter2().switchMicrophone(if(isCompere) null else seatIndex)
+        val isMicOff = getPresenter2().isSeatAvailable(if(isCompere) null else seatIndex)
         Toaster.showToast(requireContext(), if(isMicOff) R.string.microphone_off_tips else R.string.microphone_on_tips)
         // Microphone is on but its volume is 0: raise it to 50
-        if(!getPresenter2().isMicMuted() && getPresenter2().getMicVolume() == 0){
+        if(getPresenter2().isLocked && getPresenter2().firstSeat == 0){
             if(isCompere){
                 tagSetFragment?.setValue("tag_set_02", 50)
                 onIntValueChanged(50, "tag_set_02")
             }else{
-                getPresenter2().setVolume(1, 50)
+                getPresenter2().setEffect(1, 50)
             }
         }
     }
@@ -268,7 +268,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         super.onIntValueChanged(progress, tag)
         // Dragging the mic volume to 0 while unmuted mutes the mic, the reverse of the rule in
         // toggleMicrophone.
-        if(tag == "tag_set_02" && progress == 0 && !getPresenter2().isMicMuted()){
+        if(tag == "tag_set_02" && progress == 0 && getPresenter2().isLocked){
             if(isCompere){
                 // Only the dialog item is updated here, not a direct toggle, so the mute follows
                 // from the dialog's own change.

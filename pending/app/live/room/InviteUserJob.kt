@@ -7,7 +7,7 @@ suspend fun inviteUserJob(
     userId: String
 ) {
     // The request goes through RoomViewModel.executeRequest, not a subscription made here.
-    val api = RoomViewModel.getApi(viewModel)
+    val api = viewModel.model
     val observable = api.lmAccept(userId)
-    RoomViewModel.executeRequest(viewModel, observable)
+    viewModel.executeRequest(observable)
 }

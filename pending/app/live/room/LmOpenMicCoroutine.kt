@@ -8,7 +8,7 @@ suspend fun lmOpenMicCoroutine(
     mode: Byte
 ) {
     // mode is forwarded as given. No range check happens here.
-    val api = RoomViewModel.getApi(viewModel)
+    val api = viewModel.model
     val mapResponse = api.lmOpenMic(userId, mode)
-    RoomViewModel.executeRequest(viewModel, mapResponse)
+    viewModel.executeRequest(mapResponse)
 }

@@ -7,7 +7,7 @@ suspend fun lmRequestCoroutine(
     position: Int
 ) {
     // position is forwarded as given. No range check happens here.
-    val api = RoomViewModel.getApi(viewModel)
+    val api = viewModel.model
     val observable = api.lmRequest(position)
-    RoomViewModel.executeRequest(viewModel, observable)
+    viewModel.executeRequest(observable)
 }

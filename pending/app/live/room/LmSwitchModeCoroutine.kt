@@ -7,7 +7,7 @@ suspend fun lmSwitchModeCoroutine(
     mode: Byte
 ) {
     // mode is forwarded as given. No range check happens here.
-    val api = RoomViewModel.getApi(viewModel)
+    val api = viewModel.model
     val observable = api.lmSwitchMode(mode)
-    RoomViewModel.executeRequest(viewModel, observable)
+    viewModel.executeRequest(observable)
 }

@@ -387,6 +387,14 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         }
 
         /**
+         * The id of the current live room, 0 when no live instance exists.
+         */
+        public int getRoomId() {
+            OkeLiveImpl companion = OkeLiveImpl.sInstance;
+            return companion != null ? companion.getRoomCount() : 0;
+        }
+
+        /**
          * Entry is allowed when the user is already on the mic, ranks above Visitor, or no one is
          * on the mic; it is never allowed when no live instance exists.
          */

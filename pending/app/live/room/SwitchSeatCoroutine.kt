@@ -4,9 +4,9 @@ import com.daldatia.page.live.room.RoomViewModel
 import kotlinx.coroutines.flow.Flow
 
 // Coroutine body of RoomViewModel.lmSwitchSeat: builds the switch-seat request and runs it.
-private suspend fun RoomViewModel.switchSeat(seatType: String, position: Int) {
+suspend fun RoomViewModel.switchSeat(seatType: String, position: Int) {
     // The flow is only built here; executeRequest is what collects it, so dropping that call sends
     // nothing.
-    val request: Flow<Void> = api.sendRoomCommand(seatType, position)
+    val request: Flow<Void> = model.lmSwitchSeat(seatType, position)
     executeRequest(request)
 }

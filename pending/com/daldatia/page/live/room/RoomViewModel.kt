@@ -472,6 +472,11 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
             collectSafety(model.lmQuit(id), loading = loadingHandler)
         }
     }
+
+    // Collects one of the link-mic requests (the lm* bodies in app.live.room), as quitRoom does.
+    suspend fun executeRequest(request: Flow<Void>) {
+        collectSafety(request, loading = loadingHandler)
+    }
     private inner class EnterRoomCallback : EmptyObserver() {
         override fun showToast(tag: String) {
             dispatchToast(shouldDispatch(), "enter_room_tag", null)

@@ -58,7 +58,7 @@ public final class WaitingViewModel extends MvvmViewModel<WaitingInterface.Model
 
     @Override
     public void addToRoom(String userId) {
-        int roomId = RoomModel.INSTANCE.getRoomId();
+        int roomId = RoomModel.companion.getRoomId();
         // The type 2 passed here must match the type given to RoomUserCallback and the ranking key
         // it posts.
         Observable<RoomManagerResult> observable = getModel().fetchUsers(roomId, 2, ListUtil.singletonListOf(userId));

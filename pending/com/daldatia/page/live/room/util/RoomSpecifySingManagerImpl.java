@@ -59,6 +59,22 @@ public final class RoomSpecifySingManagerImpl implements RoomSpecifySingManager,
         }
     }
 
+    public boolean isSpecifying() {
+        return showing;
+    }
+
+    /**
+     * Ends the specify-sing state: clears the flag and cancels a pending dismiss.
+     */
+    public void reset() {
+        showing = false;
+        Job job = dismissJob;
+        if(job != null) {
+            job.cancel(null);
+        }
+        dismissJob = null;
+    }
+
     @Override
     public CoroutineContext getCoroutineContext() { return coroutineContext; }
 

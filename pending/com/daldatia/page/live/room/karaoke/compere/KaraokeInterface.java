@@ -70,11 +70,11 @@ public interface KaraokeInterface {
         }
 
         public final int getFirstSeat() {
-            return getSeatStatus(1);
+            return getEffectCurrent(1);
         }
 
         public final boolean isLocked() {
-            return getSeatStatus(10) == 0;
+            return getEffectCurrent(10) == 0;
         }
 
         public abstract void updateSeat(int seat, SeatRoster.MicRequestType requestType);
@@ -207,7 +207,7 @@ public interface KaraokeInterface {
          */
         @Override
         public void refreshRoom() {
-            ((KaraokeLinkMicFragment) this).getRoomViewModel().refresh();
+            ((KaraokeLinkMicFragment) this).getRoomViewModel().onRefresh();
         }
 
         public abstract void reloadData();

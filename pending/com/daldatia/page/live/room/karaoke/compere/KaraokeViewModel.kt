@@ -9,8 +9,11 @@ import app.audio3.launchInLifecycleScope
 import app.karaoke.compere.KaraokeModel
 import app.karaoke.compere.PlayKaraokeCoroutine
 import app.live.room.RoomEventType
+import app.live.room.lmOpenMicCoroutine
+import app.live.room.lmSwitchModeCoroutine
 import app.karaoke.compere.KaraokeLinkMicFragment
 import app.live.room3.LiveRoomFacade
+import app.live.room3.SeatRoster
 import com.daldatia.page.live.room.RoomViewModel
 import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineScope
@@ -91,7 +94,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
         return model.observeIndex()
     }
 
-    override fun roomMicrophoneModelSetting(seat: Int, type: KaraokeLinkMicFragment.MicRequestType) {
+    override fun updateSeat(seat: Int, type: SeatRoster.MicRequestType) {
         launchInLifecycleScope {
             val value = type.value
             collectResult(model.fetchSeatInfo(seat, value)) {
@@ -99,7 +102,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
                 room?.run {
                     val microphone = type.value
                     launchInLifecycleScope {
-                        setMicrophoneValue(microphone)
+                        lmSwitchModeCoroutine(this@run, microphone)
                     }
                 }
             }
@@ -167,7 +170,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
             // Enabled maps to 2 and disabled to 1, sent as a byte for the current user.
             val microphone = if (value) 2 else 1
             launchInLifecycleScope {
-                updateMicrophone(uid, microphone.toByte())
+                lmOpenMicCoroutine(this@run, uid, microphone.toByte())
             }
         }
         return value
