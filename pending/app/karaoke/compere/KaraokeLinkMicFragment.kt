@@ -225,7 +225,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         when(v.id){
             R.id.btn_request,R.id.btn_request_youtube->
                 LinkMicSettingDialog().apply {
-                    callback = {this@KaraokeLinkMicFragment.getPresenter2().changeRequestMode(LiveRoomFacade.getCurrentRoom(), it)}
+                    onLmModeChanged = {this@KaraokeLinkMicFragment.getPresenter2().updateSeat(LiveRoomFacade.INSTANCE.getSongCount(), it)}
                     show(this@KaraokeLinkMicFragment)
                 }
         }
