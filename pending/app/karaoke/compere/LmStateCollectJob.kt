@@ -62,7 +62,7 @@ private class LmStateHandler(
                 )
             }
 
-            fragment.roomViewModel.pausePlayback(
+            fragment.roomViewModel.onKaraokeEvent(
                 RoomEventType.LmOpenMic,
                 !l.isMicOn
             )
