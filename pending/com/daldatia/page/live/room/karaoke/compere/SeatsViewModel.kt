@@ -9,7 +9,7 @@ class SeatsViewModel : MvvmViewModel<SeatsInterface.SeatsModel>(),
      * success runs only when the seat fetch result is collected as successful. type is not used
      * here.
      */
-    override fun verifyMicrophoneModel(seat: Int, type: Int, success: () -> Unit) {
+    override fun takeSeat(seat: Int, type: Int, success: () -> Unit) {
         launchInLifecycleScope {
             collectResult(model.fetchSeat(seat)) {
                 success()
