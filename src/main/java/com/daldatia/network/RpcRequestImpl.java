@@ -54,10 +54,9 @@ public class RpcRequestImpl implements RpcRequest {
         DownloadTask task = new DownloadTask(url, dir, fileName);
         task.tag = tag;
         task.mDownloadListener = listener;
+        // A worker's states end with its last one (DownloadWorker.updateStatus).
         return enqueue(task)
-                .filter(state -> state.status == DownloadStatus.COMPLETED || state.status == DownloadStatus.FAILED
-                        || state.status == DownloadStatus.CANCEL)
-                .take(1)
+                .lastElement()
                 .map(state -> DownloadResult.of(state.status == DownloadStatus.COMPLETED, state.getFilePath(),
                         state.throwable == null ? DownloadTask.STATUS_NAMES.get(state.status) : state.throwable.getMessage()))
                 .toObservable();
