@@ -52,7 +52,7 @@ public final class Billing implements LifecycleEventObserver {
         nm.savePrimaryCount(sourceUserId, validate.mJewelCount);
         // Without notification the stored counts change but no observer or watcher hears of it.
         if (!shouldNotify) return;
-        NotifyMediator mediator = HeroCommonManager.balanceMediator;
+        NotifyMediator mediator = HeroCommonManager.sessionCache;
         if (mediator != null) {
             // The triple holds the user id, then the primary count, then the secondary count,
             // which is the reverse of the save order above.

@@ -5,6 +5,13 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import app.audio3.AppConfig
+import app.audio3.LogProxy
+import app.audio3.Utils
+import app.chorus.BaseResponse2
+import app.chorus.CheckGoogleSubscriptionResult
+import app.chorus.UserAccountInfo
+import app.store.GrowthFundValidate
 import app.util.Checksum
 import app.util.DigitCodec
 import com.android.billingclient.api.BillingClient
@@ -19,19 +26,16 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.daldatia.base.ApiException
+import com.daldatia.base.asFlow
 import com.daldatia.base.BasePresenter2
 import com.daldatia.base.RxMessage
 import com.daldatia.base.toApiException
 import com.daldatia.page.live.gift.GiftViewModel
 import com.lorvevo.app.kge.R
 import com.lorvevo.app.kge.context.HeroApplication
-import common.GiftLogRepository
 import app.audio3.Logger2
-import common.NumberParser
 import app.audio3.Toaster
 import common.UserInfoRefresher
-import common.UserSession
-import fund.GrowthFundResult
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -42,13 +46,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.live.room3.LiveRoomFacade
 import app.billing.jobs.BillingEvent
 import app.billing.jobs.BillingInfo
-import payment.PayResult
-import payment.SubscriptionResult
 import balance.BalanceWatcher
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -73,17 +76,17 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
     private var pendingConsumes = mutableMapOf<String, Long>()
     private val productDetailsById = mutableMapOf<String, ProductDetails>()
 
-    private val verifyResultFlow = MutableSharedFlow<PayResult>()
+    private val verifyResultFlow = MutableSharedFlow<BaseResponse2>()
     private val errorFlow = MutableSharedFlow<ApiException>()
     private val billingEventFlow = MutableSharedFlow<BillingEvent>()
     val pendingOrders = Channel<List<BillingInfo>>()
     val billingEvents: SharedFlow<BillingEvent> = billingEventFlow.asSharedFlow()
     val errors: SharedFlow<ApiException> = errorFlow.asSharedFlow()
-    val verifyResults: SharedFlow<PayResult> = verifyResultFlow.asSharedFlow()
+    val verifyResults: SharedFlow<BaseResponse2> = verifyResultFlow.asSharedFlow()
 
     private val errorHandler = CoroutineExceptionHandler { _, e ->
         if (Logger2.isLoggingEnabled()) {
-            Logger2.logErrorWithThrowable(logTag, "CoroutineExceptionHandler", e)
+            Logger2.logErrorWithThrowable(className, "CoroutineExceptionHandler", e)
         }
         // Cancellation is only logged; any other failure is forwarded to the errors flow.
         if (e !is CancellationException) {
@@ -122,46 +125,46 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
     private val appContext: Context get() = HeroApplication.getInstance()
     private val Int.text get() = repository.getString(this)
 
-    private suspend fun handleVerifyResult(result: PayResult, purchaseToken: String) {
+    private suspend fun handleVerifyResult(result: BaseResponse2, purchaseToken: String) {
         if (!result.isSuccess) {
             // An empty server message is replaced with a text chosen by the result type.
             val message = result.message.ifEmpty {
-                getString(
+                getStringRes(
                     when (result) {
-                        is SubscriptionResult -> R.string.google_pay_error_6
-                        is GrowthFundResult -> R.string.google_pay_error_9
+                        is CheckGoogleSubscriptionResult -> R.string.google_pay_error_6
+                        is GrowthFundValidate -> R.string.google_pay_error_9
                         else -> R.string.google_pay_error
                     }
                 )
             }
-            showToast(message, RxMessage.Level.ErrorLevel)
+            showToast(message, RxMessage.RxMessageLevel.ErrorLevel.INSTANCE)
             return
         }
         verifyResultFlow.emit(result)
-        if (result is GrowthFundResult) {
-            LiveRoomFacade.currentRoom()?.setFundPurchased(true)
-            GiftViewModel.fundStatus?.postValue(1)
-            GiftViewModel.pendingGiftLog?.let {
-                it.status = 1
-                GiftLogRepository.updateGiftLog(it, UserSession.currentUserId())
+        if (result is GrowthFundValidate) {
+            LiveRoomFacade.INSTANCE.roomInfo?.setHasGrowthFund(true)
+            GiftViewModel.pageNumber?.postValue(1)
+            GiftViewModel.pendingStats?.let {
+                it.growthFundStatus = 1
+                LogProxy.INSTANCE.onFolderLoaded(it, AppConfig.getUserId())
             }
             UserInfoRefresher.setDirty(true)
         }
-        // Subscriptions are reported through PayStatistics with code 204; every other success goes
-        // through Billing.reportPurchase.
-        if (result is SubscriptionResult) {
+        // Subscriptions are reported through BalanceWatcher with code 204; every other success
+        // that carries the balance goes through Billing.applyValidateResult.
+        if (result is CheckGoogleSubscriptionResult) {
             UserInfoRefresher.setDirty(true)
             BalanceWatcher.send(HeroApplication.getInstance(), 204, 0, purchaseToken, result)
-        } else {
-            Billing.reportPurchase(result, purchaseToken, true)
+        } else if (result is UserAccountInfo) {
+            Billing.applyValidateResult(result, AppConfig.getUserId(), true)
         }
         // A successful subscription shows a fixed text; other results show the server message,
         // which may be empty.
         val text = when (result) {
-            is SubscriptionResult -> getString(R.string.google_pay_subscribe_succ)
+            is CheckGoogleSubscriptionResult -> getStringRes(R.string.google_pay_subscribe_succ)
             else -> result.message
         }
-        showToast(text, RxMessage.Level.VerboseLevel)
+        showToast(text, RxMessage.RxMessageLevel.VerboseLevel.INSTANCE)
     }
 
     private fun clearOrder(purchaseToken: String) {
@@ -203,7 +206,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                         }
                     } else {
                         if (Logger2.isLoggingEnabled()) {
-                            Logger2.logDebug(logTag, "onBillingSetupFinished $billingResult")
+                            Logger2.logDebug(className, "onBillingSetupFinished $billingResult")
                         }
                         // A failed setup goes through the same back-off path as a disconnect.
                         onBillingServiceDisconnected()
@@ -247,7 +250,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
             val params = paramsBuilder.build()
 
             // the user id is encoded with one of four digit tables and three checksum characters
-            val digits = NumberParser.parseInt(userId).toString()
+            val digits = Utils.parseIntOrZero(userId).toString()
             val checksum = Checksum.hash(digits)
             // Picks a table from 1 to 4 on each launch, so the same user gets a different account
             // id string each time.
@@ -256,10 +259,10 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
             for (i in digits.indices) {
                 val digit = digits.substring(i, i + 1)
                 when (table) {
-                    1 -> accountId += DigitCodec.firstTable[digit]
-                    2 -> accountId += DigitCodec.secondTable[digit]
-                    3 -> accountId += DigitCodec.thirdTable[digit]
-                    4 -> accountId += DigitCodec.fourthTable[digit]
+                    1 -> accountId += DigitCodec.mapO[digit]
+                    2 -> accountId += DigitCodec.mapT[digit]
+                    3 -> accountId += DigitCodec.mapS[digit]
+                    4 -> accountId += DigitCodec.mapF[digit]
                 }
                 // Checksum characters are only inserted while the digit string is long enough; a
                 // user id with fewer than five digits gets fewer of them.
@@ -289,7 +292,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
         // Details are queried at most once per call; if the product is still unknown after a
         // successful query, an error toast is shown instead of recursing again.
         if (queried) {
-            showToast(getString(R.string.google_pay_error_3), RxMessage.Level.ErrorLevel)
+            showToast(getStringRes(R.string.google_pay_error_3), RxMessage.RxMessageLevel.ErrorLevel.INSTANCE)
             return
         }
         val result = queryProductDetails(productId)
@@ -302,7 +305,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
 
     fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
         if (Logger2.isLoggingEnabled()) {
-            Logger2.logInfo(logTag, "onPurchasesUpdated: $result $purchases")
+            Logger2.logInfo(className, "onPurchasesUpdated: $result $purchases")
         }
         launchSafely {
             when (result.responseCode) {
@@ -312,8 +315,8 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                         // A missing account id decodes from an empty string; the purchase is then
                         // skipped unless that decodes to the current user, so purchases made under
                         // another account are ignored here.
-                        val userId = DigitCodec.decode(identifiers.obfuscatedAccountId ?: "").toString()
-                        if (!UserSession.isCurrentUser(userId)) {
+                        val userId = DigitCodec.decodeNumber(identifiers.obfuscatedAccountId ?: "").toString()
+                        if (!AppConfig.isCurrentUser(userId)) {
                             continue
                         }
                         val productId = purchase.products.firstOrNull() ?: continue
@@ -348,8 +351,8 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                                     "0",
                                     type,
                                     identifiers.obfuscatedProfileId ?: "",
-                                    "purchase.originalJson",
-                                    "purchase.signature"
+                                    purchase.originalJson,
+                                    purchase.signature
                                 )
                                 // The order is saved before verification so that it survives a
                                 // failed or interrupted verify call; clearOrder deletes it once
@@ -394,7 +397,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
             }
         } else {
             if (Logger2.isLoggingEnabled()) {
-                Logger2.logDebug(logTag, "queryProductDetails $result")
+                Logger2.logDebug(className, "queryProductDetails $result")
             }
         }
         return result
@@ -403,7 +406,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
 
     suspend fun runSafety(
         requestId: String = UUID.randomUUID().toString(),
-        onStart: suspend (String) -> Unit = { billingEventFlow.emit(BillingEvent.Started(it)) },
+        onStart: suspend (String) -> Unit = { billingEventFlow.emit(BillingEvent.Billing2(it, null)) },
         onError: suspend (Throwable) -> Unit = { errorFlow.emit(toApiException(it)) },
         block: suspend () -> Unit
     ) {
@@ -422,30 +425,30 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
             onError(e)
         } finally {
             finished.set(true)
-            billingEventFlow.emit(BillingEvent.Finished(requestId))
+            billingEventFlow.emit(BillingEvent.Complete(requestId))
         }
     }
 
-    suspend fun showToast(text: String, type: RxMessage.Level) {
+    suspend fun showToast(text: String, type: RxMessage.RxMessageLevel) {
         withContext(Dispatchers.Main) {
             when (type) {
-                is RxMessage.Level.CustomLevel, RxMessage.Level.DefaultLevel -> {
+                is RxMessage.RxMessageLevel.CustomLevel -> {
                     Toaster.showToast(appContext, 0, 0, text)
                 }
 
-                RxMessage.Level.VerboseLevel -> {
+                is RxMessage.RxMessageLevel.VerboseLevel -> {
                     Toaster.showToast(appContext, text)
                 }
 
-                RxMessage.Level.WarnLevel -> {
+                is RxMessage.RxMessageLevel.WarnLevel -> {
                     Toaster.showFailure(appContext, text)
                 }
 
-                RxMessage.Level.ErrorLevel -> {
+                is RxMessage.RxMessageLevel.ErrorLevel -> {
                     Toaster.showError(appContext, text)
                 }
 
-                RxMessage.Level.InfoLevel -> {
+                is RxMessage.RxMessageLevel.InfoLevel -> {
                     Toaster.showSuccess(appContext, text)
                 }
 
@@ -480,13 +483,13 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
                         R.string.google_pay_fail
                     }
                 }
-                getString(resid)
+                getStringRes(resid)
             }
             // A user cancel shows an info toast rather than an error toast.
             val level = if (result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
-                RxMessage.Level.InfoLevel
+                RxMessage.RxMessageLevel.InfoLevel.INSTANCE
             } else {
-                RxMessage.Level.ErrorLevel
+                RxMessage.RxMessageLevel.ErrorLevel.INSTANCE
             }
             showToast(defstr, level)
         }
@@ -503,10 +506,10 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
             // Retries pass isRetry so that neither progress events nor errors reach the UI; only
             // the toast from handleVerifyResult is shown.
             runSafety(
-                onStart = { if (!isRetry) billingEventFlow.emit(BillingEvent.Started(it)) },
+                onStart = { if (!isRetry) billingEventFlow.emit(BillingEvent.Billing2(it, null)) },
                 onError = { e -> if (!isRetry) errorFlow.emit(toApiException(e)) },
                 block = {
-                    val result = repository.verifySubscription(userId, purchaseToken)
+                    val result = repository.checkGoogleSubscription(purchaseToken, userId).asFlow().first()
                     handleVerifyResult(result, purchaseToken)
                     if (result.isSuccess) {
                         // Subscriptions are not consumed; a successful verification only deletes
@@ -519,10 +522,10 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
         }
         if (productId in nonConsumableProductIds) {
             runSafety(
-                onStart = { if (!isRetry) billingEventFlow.emit(BillingEvent.Started(it)) },
+                onStart = { if (!isRetry) billingEventFlow.emit(BillingEvent.Billing2(it, null)) },
                 onError = { e -> if (!isRetry) errorFlow.emit(toApiException(e)) },
                 block = {
-                    val result = repository.verifyGrowthFund(userId, productId, purchaseToken)
+                    val result = repository.googlePayGrowthFundValidate(userId, productId, purchaseToken).asFlow().first()
                     handleVerifyResult(result, purchaseToken)
                     if (result.isSuccess) {
                         // The growth fund is consumed after a successful server check even though
@@ -534,10 +537,10 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
             return
         }
         runSafety(
-            onStart = { if (!isRetry) billingEventFlow.emit(BillingEvent.Started(it)) },
+            onStart = { if (!isRetry) billingEventFlow.emit(BillingEvent.Billing2(it, null)) },
             onError = { e -> if (!isRetry) errorFlow.emit(toApiException(e)) },
             block = {
-                val result = repository.verifyPurchase(userId, productId, purchaseToken, acknowledged)
+                val result = repository.googlePayValidate(userId, productId, purchaseToken).asFlow().first()
                 handleVerifyResult(result, purchaseToken)
                 if (result.isSuccess) {
                     consume(purchaseToken)
