@@ -125,14 +125,14 @@ public class GiftThanksService {
 
             //插入新记录
             contentValues = new ContentValues();
-            contentValues.put("", uid);
-            contentValues.put("", songPlayInfo.songName);
-            contentValues.put("", songPlayInfo.mp3Path);
+            contentValues.put("f1", uid);
+            contentValues.put("f2", songPlayInfo.songName);
+            contentValues.put("f3", songPlayInfo.mp3Path);
 
-            contentValues.put("", songPlayInfo.playState);
-            contentValues.put("", " ");
-            contentValues.put("", "0");
-            contentValues.put("", 0);
+            contentValues.put("f4", songPlayInfo.playState);
+            contentValues.put("f5", " ");
+            contentValues.put("f6", "0");
+            contentValues.put("f7", 0);
 
             database = dbHelper.getWritableDatabase();
             // 向表中插入数据

@@ -7,7 +7,7 @@ import com.lorvevo.app.kge.chat.activity.ChatFindFriendActivity;
 import com.lorvevo.app.kge.chat.activity.ChatFriendPickAcitivity;
 
 import check.RecordData;
-import record.RecordInfo;
+import check.RecordInfo;
 
 // 打开查找好友页面，分享歌曲时带上歌曲信息
 public class FriendPickShareListener implements View.OnClickListener {

@@ -96,7 +96,7 @@ import model.ToolListInfo;
 import player.GiftBangInfo;
 import player.PlayerChorusInfo;
 import player.RecommendRecordResponse;
-import record.RecordInfo;
+import check.RecordInfo;
 import room.manager.RoomManagerResult;
 import room.userrecord.UserWorksRecordFileInfo;
 import roomlist.RoomPageList;

@@ -108,7 +108,7 @@ import app.recharge.RechargeInfo;
 import app.home.recommend.RecommendInfo;
 import app.home.recommend.RecommendMain;
 import app.home.recommend.RecordBarrage;
-import record.RecordInfo;
+import check.RecordInfo;
 import app.data.RedDotInfo;
 import app.roomlist.RecentRoomsInfo;
 import roomlist.RoomPageList;

@@ -7,7 +7,9 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Share or recording details parsed from a response. SerializedName maps JSON keys such as song_name
- * onto the fields.
+ * onto the fields. The share flow (ShareManager, ShareTask, ShareActivity) holds the same recording:
+ * its singer is nickName, its cover headUrl, its play link playeUrl, its record type typeId, its share
+ * id shareOrRecId; it adds the song id, share link, file id, title, description and the user id.
  */
 public class RecordInfo extends BaseResponse2 implements SongTypeLimited{
 
@@ -41,6 +43,12 @@ public class RecordInfo extends BaseResponse2 implements SongTypeLimited{
      * No constructor sets this; it only changes through setShareContent.
      */
     private String _shareContent;
+    private String songId;
+    private String shareUrl;
+    private String fileId;
+    private String title;
+    private String description;
+    private String userId;
     public RecordInfo() {
     }
 
@@ -142,4 +150,56 @@ public class RecordInfo extends BaseResponse2 implements SongTypeLimited{
     }
 
 
+    /** The song id as a number (the share presenter's media request takes it so); 0 if it is none. */
+    public int getSongId() {
+        try {
+            return songId == null ? 0 : Integer.parseInt(songId.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public void setSongId(String songId) {
+        this.songId = songId;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

@@ -25,7 +25,7 @@ import app.song.SongUploadInfo;
 
 import image.ImageOptions;
 
-import j6.UserVipContent;
+import app.medal.MedalBadgeLambda;
 
 import adapter.BaseViewHolder;
 import adapter.BroadcastCallback;
@@ -309,7 +309,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     if (composeView != null) {
                         // The vip badge is Compose content placed inside the classic view row; the
                         // row is skipped when the layout has no ComposeView.
-                        composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new UserVipContent(levelUser, 1)));
+                        composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(levelUser, 1)));
                     }
                 }
                 break;
@@ -410,7 +410,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     holder.views.setText(R.id.discover_3_popular, popularUser.getPopular());
                     ComposeView composeView = (ComposeView) holder.findView(R.id.discover_3_user_vip);
                     if (composeView != null) {
-                        composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new UserVipContent(popularUser, null)));
+                        composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(popularUser, null)));
                     }
                 }
                 break;
@@ -429,7 +429,7 @@ public class DiscoverAdapter2<L extends DiscoverAdapter2.DiscoverAdapterListener
                     holder.views.setText(R.id.discover_3_level, charmUser.getCharmTitle());
                     ComposeView composeView = (ComposeView) holder.findView(R.id.discover_3_user_vip);
                     if (composeView != null) {
-                        composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new UserVipContent(charmUser, 1)));
+                        composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(charmUser, 1)));
                     }
                     // Charm icon options are left unset, so the builder keeps whatever it uses by
                     // default.

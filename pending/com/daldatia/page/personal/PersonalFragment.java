@@ -68,7 +68,7 @@ import app.task2.TaskType;
 import app.util.AppUtils;
 import app.util.GamePrefs;
 
-import vip.VipIconContent;
+import app.medal.MedalBadgeLambda;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -254,7 +254,7 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView {
         if (composeView != null) {
             // The key and the true flag are passed straight to c_2.k; a null profile is passed
             // through to the content as it is.
-            composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipIconContent(userProfile, null)));
+            composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(userProfile, null)));
         }
     }
 
@@ -395,15 +395,15 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView {
                     }
                 } else if (recordInfo != null) {
                     if (this.userInfo2 != null) {
-                        this.userInfo2.setUsrDesp(recordInfo.description);
+                        this.userInfo2.setUsrDesp(recordInfo.tag);
                     }
                     if (this.isFrozenAccount()) {
-                        this.bindProfileTags(recordInfo.description, null);
+                        this.bindProfileTags(recordInfo.tag, null);
                     }
                 }
             } else if (recordInfo != null) {
                 // 104 parses the gender text with parseIntSafe before storing it.
-                int gender = AppUtils.parseIntSafe(recordInfo.gender);
+                int gender = AppUtils.parseIntSafe(recordInfo.language);
                 if (this.userInfo2 != null) {
                     this.userInfo2.setUsrGender(gender);
                 }
@@ -411,9 +411,9 @@ public class PersonalFragment extends PersonalInterface.PersonalUserView {
             }
         } else if (recordInfo != null) {
             if (this.userInfo2 != null) {
-                this.userInfo2.setUserName(recordInfo.nickname);
+                this.userInfo2.setUserName(recordInfo.artist);
             }
-            String nickName = recordInfo.nickname;
+            String nickName = recordInfo.artist;
             this.setViewText(R.id.user_name_tv, nickName);
             ShareRecord record = new ShareRecord.RoomRecord();
             record.mUserID = record.mOriginalUserId = userId;

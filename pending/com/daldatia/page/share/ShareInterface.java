@@ -16,7 +16,7 @@ import app.chorus.ConfigOption;
 import app.chorus.RecordUploadInfo;
 import app.live.room.RoomInfo;
 import check.RecordData;
-import record.RecordInfo;
+import check.RecordInfo;
 import io.reactivex.Observable;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 

@@ -9,7 +9,7 @@ import app.chorus.AddRecordResult;
 import app.chorus.BaseResponse2;
 import app.chorus.ConfigOption;
 
-import record.RecordInfo;
+import check.RecordInfo;
 import check.RecordData;
 
 import io.reactivex.Observable;

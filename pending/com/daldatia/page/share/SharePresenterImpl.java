@@ -9,7 +9,7 @@ import com.daldatia.base.MvpPresenterImpl;
 
 import app.live.room.RoomInfo;
 
-import record.RecordInfo;
+import check.RecordInfo;
 
 import check.RecordData;
 

@@ -135,7 +135,7 @@ public final class CommentFragment extends CommentInterface.CommentView implemen
 
                     // The delete request runs through the shared view model, and its result is
                     // handled by OnlinePlayerCallback.
-                    playerViewModel.subscribe(((PlayerInterface.Model) playerViewModel.getModel()).deleteComment(item.mCommentId), new OnlinePlayerCallback(playerViewModel));
+                    playerViewModel.subscribe(((PlayerInterface.Model) playerViewModel.getModel()).fetchStatus(item.mCommentId), new OnlinePlayerCallback(playerViewModel));
 
                 }
 

@@ -20,7 +20,7 @@ import adapter.BroadcastCallback;
 
 import image.ImageOptions;
 
-import medal.UserVipContent;
+import app.medal.MedalBadgeLambda;
 
 import java.util.List;
 import java.util.Objects;
@@ -82,7 +82,7 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
         // including null, changes nothing.
         if (Objects.equals(payload, "payload_message_user_head")) {
             // 头像
-            if (Utils.isNonBlank(state.getAvatarUrl())) {
+            if (!Utils.isEmptyString(state.getAvatarUrl())) {
                 ImageLoader.Builder builder = getImageHelperOrDefault();
                 builder.tag = recordId;
                 builder.urlPath = state.getAvatarUrl();
@@ -142,7 +142,7 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
             final ComposeView view = (ComposeView) holder.findView(R.id.player_content_item_user_vip);
             if (view != null) {
                 // The VIP view is rebuilt from the shared state on every bind of this payload.
-                view.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new UserVipContent(state, null)));
+                view.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(state, null)));
             }
         } else if(Objects.equals(payload, "payload_message_record_some_count")) {
             // A count of -1 is the unset value from PlayerContentState.reset(), and it leaves the

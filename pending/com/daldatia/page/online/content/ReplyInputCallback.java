@@ -35,7 +35,7 @@ public final class ReplyInputCallback implements InputCallback {
 
                 // The reply is sent against the parent comment's id, and its result is handled by
                 // ReplyCommentCallback.
-                playerViewModel.subscribe(((PlayerInterface.Model) playerViewModel.getModel()).replyComment(item.mCommentId, charSequence.toString(), 0), new ReplyCommentCallback(playerViewModel));
+                playerViewModel.subscribe(((PlayerInterface.Model) playerViewModel.getModel()).fetchComments(item.mCommentId, charSequence.toString(), 0), new ReplyCommentCallback(playerViewModel));
 
             }
 

@@ -26,7 +26,7 @@ import app.audio3.Utils;
 import kotlin.jvm.functions.Function2;
 
 
-import c6.f_2;
+import image.ImageOptions;
 
 import com.daldatia.base.BaseAdapter2;
 import com.daldatia.custom.CustomTextView;
@@ -40,7 +40,7 @@ import app.database2.GiftThanksService;
 
 import adapter.BaseViewHolder;
 
-import vip.VipContent;
+import app.medal.MedalBadgeLambda;
 
 import java.util.List;
 import java.util.Locale;
@@ -56,10 +56,10 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
      * type.
      */
     public int viewType;
-    public f_2 avatarOptions = f_2.J()
-            .u(R.drawable.user_default_icon_circle)
-            .i(R.drawable.user_default_icon_circle);
-    public f_2 zhuangbanOptions = f_2.K();
+    public ImageOptions avatarOptions = ImageOptions.create()
+            .placeholder(R.drawable.user_default_icon_circle)
+            .error(R.drawable.user_default_icon_circle);
+    public ImageOptions zhuangbanOptions = ImageOptions.create();
 
     /**
      * Must be set before gift rows are bound, because the type 1 branch reads it without a null
@@ -111,7 +111,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 views.views.setText(R.id.name, name);
                 final ComposeView composeView = (ComposeView) views.findView(R.id.vip);
                 if (composeView != null) {
-                    composeView.setContent((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipContent(comment, null)));
+                    composeView.setContent((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(comment, null)));
                 }
                 String date = comment.mTime;
                 views.views.setText(R.id.time, date);
@@ -164,7 +164,7 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 views.views.setText(R.id.name, giftUserName);
                 final ComposeView vip = (ComposeView) views.findView(R.id.vip);
                 if (vip != null) {
-                    vip.setContent((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new VipContent(giftUser, null)));
+                    vip.setContent((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(giftUser, null)));
                 }
                 final String giftCount = String.format(Locale.getDefault(),
                         getAppContext().getString(R.string.send_gift_format), giftUser.mGiftCount);
@@ -252,9 +252,9 @@ public class ContentAdapter extends BaseAdapter2<Object, ContentAdapter.ContentA
                 String recordingUserId = String.valueOf(shareInfo.mRecordingUserId);
                 String recordingId = shareInfo.mRecordingId;
                 String giftUserId = String.valueOf(giftUser.mUserID);
-                GiftThanksService thanksService = LocalSongManager.getInstance().getThanksService();
+                GiftThanksService thanksService = LocalSongManager.getInstance().getLogger();
                 if (thanksService != null) {
-                    thanksState = thanksService.getThanksState(loginId,
+                    thanksState = thanksService.saveGiftThanks(loginId,
                             new SongPlayInfo(recordingUserId, recordingId, giftUserId));
                 }
             }

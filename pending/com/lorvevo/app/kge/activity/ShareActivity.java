@@ -82,7 +82,7 @@ import app.download.UriPathResolver;
 import app.download2.ShareManager2;
 
 import check.RecordData;
-import record.RecordInfo;
+import check.RecordInfo;
 
 import app.emoji.EmojiInputController;
 import app.emoji.EmojiListener;
@@ -105,7 +105,7 @@ import broadcast.ShareBroadcastFilter;
 
 import stats.ShareStats;
 
-import api.ShareHelper;
+import share.ShareHelper;
 
 public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
         implements ShareInterface.ShareView, View.OnClickListener,
@@ -1143,7 +1143,7 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
                     if (shareHelper == null) {
                         shareHelper = new ShareHelper();
                     }
-                    shareHelper.postComment(2, loginId, onlineRecInfo.getRecId(), null, text, false, null, null);
+                    shareHelper.addOrReplyComment(2, loginId, onlineRecInfo.getRecId(), null, text, false, null, null);
                 } catch (Exception exception) {
                     return null;
                 }

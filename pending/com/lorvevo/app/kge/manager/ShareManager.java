@@ -79,7 +79,7 @@ import app.model4.UserProfile;
 import room.RoomUser;
 
 import check.RecordData;
-import record.RecordInfo;
+import check.RecordInfo;
 
 import record.KGameRecordDao;
 import app.download.RecordManager;
@@ -218,14 +218,14 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
             bitmap = ImageUtils.loadResourceBitmap(R.drawable.user_default_icon);
         }
 
-        String shareUrl = songInfo.getPlayUrl();
+        String shareUrl = songInfo.getPlayeUrl();
         if (this.shareType == 1 && this.recordData != null) {
             if (RecordManager.getInstance().getShareType(this.recordData.onlineId) == 2) {
                 shareUrl = shareUrl + "&type=1";
             }
         }
         getThirdApi().shareMusic(songInfo.getSongName(),
-                songInfo.getSingerName(),
+                songInfo.getNickName(),
                 bitmap,
                 shareUrl,
                 songInfo.getDescription(),
@@ -488,11 +488,11 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
             task.what = -1000;
 
             try {
-                RecordInfo song = SongService.getInstance().loadRecordInfo(songId);
+                RecordInfo song = SongService.getInstance().fetchSingDetail(songId);
                 if (song != null) {
                     songInfo = song;
                     if (extraTag != null && extraTag.trim().length() > 0) {
-                        songInfo.setSingerName(songInfo.getSingerName() + "," + extraTag);
+                        songInfo.setNickName(songInfo.getNickName() + "," + extraTag);
                     }
                     if (ShareInfoStore.instance == null) {
                         ShareInfoStore.instance = new ShareInfoStore();
@@ -1055,10 +1055,10 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
 
         if (hostActivity != null) {
             Intent intent = new Intent(hostActivity, ShareActivity.class);
-            intent.putExtra("singerName", songInfo.getSingerName());
+            intent.putExtra("singerName", songInfo.getNickName());
             intent.putExtra("songName", songInfo.getSongName());
-            intent.putExtra("playUrl", songInfo.getPlayUrl());
-            intent.putExtra("share_id", songInfo.getShareId());
+            intent.putExtra("playUrl", songInfo.getPlayeUrl());
+            intent.putExtra("share_id", songInfo.getShareOrRecId());
             intent.putExtra("rec_id", songInfo.getRecId());
             intent.putExtra("onlineRecId", songInfo);
             if (shareMode == 7) {
@@ -1067,10 +1067,10 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
             hostActivity.startActivityForResult(intent, 2011);
         } else if (hostFragment != null) {
             Intent intent = new Intent(hostFragment.requireActivity(), ShareActivity.class);
-            intent.putExtra("singerName", songInfo.getSingerName());
+            intent.putExtra("singerName", songInfo.getNickName());
             intent.putExtra("songName", songInfo.getSongName());
-            intent.putExtra("playUrl", songInfo.getPlayUrl());
-            intent.putExtra("share_id", songInfo.getShareId());
+            intent.putExtra("playUrl", songInfo.getPlayeUrl());
+            intent.putExtra("share_id", songInfo.getShareOrRecId());
             intent.putExtra("rec_id", songInfo.getRecId());
             intent.putExtra("onlineRecId", songInfo);
             if (shareMode == 7) {
@@ -1260,9 +1260,9 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         }
         boolean sharedSucc = getThirdApi().shareMusic(
                 songInfo.getSongName(),
-                songInfo.getSingerName(),
+                songInfo.getNickName(),
                 bitmap,
-                songInfo.getPlayUrl(),
+                songInfo.getPlayeUrl(),
                 songInfo.getDescription(),
                 silent
         );
@@ -1313,7 +1313,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
             case 102: {
                 RecordInfo info = songInfo;
                 if (info != null) {
-                    String singers = info.getSingerName();
+                    String singers = info.getNickName();
                     String songName = songInfo.getSongName();
                     if (singers != null && singers.trim().length() > 0) {
                         String[] names = singers.split(",");
@@ -1586,14 +1586,14 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
         if (Utils.isEmptyString(this.songInfo.getSongName())) {
             this.songInfo.setSongName(songInfo.getSongName());
         }
-        if (Utils.isEmptyString(this.songInfo.getSingerName())) {
-            this.songInfo.setSingerName(songInfo.getSingerName());
+        if (Utils.isEmptyString(this.songInfo.getNickName())) {
+            this.songInfo.setNickName(songInfo.getNickName());
         }
-        if (Utils.isEmptyString(this.songInfo.getPlayUrl())) {
-            this.songInfo.setPlayUrl(songInfo.getPlayUrl());
+        if (Utils.isEmptyString(this.songInfo.getPlayeUrl())) {
+            this.songInfo.setPlayeUrl(songInfo.getPlayeUrl());
         }
-        if (Utils.isEmptyString(this.songInfo.getCoverUrl())) {
-            this.songInfo.setCoverUrl(songInfo.getCoverUrl());
+        if (Utils.isEmptyString(this.songInfo.getHeadUrl())) {
+            this.songInfo.setHeadUrl(songInfo.getHeadUrl());
         }
         this.songInfo.setUserId(songInfo.getUserId());
         this.songInfo.setDescription(songInfo.getDescription());

@@ -22,7 +22,7 @@ import app.live.room.RoomInfo;
 
 import app.picker.DialogState;
 
-import record.RecordInfo;
+import check.RecordInfo;
 
 import app.album.ShareInfoStore;
 
@@ -365,7 +365,7 @@ public class ShareTask implements Runnable {
                             if (cursor != null && cursor.getCount() >= 1 && cursor.moveToFirst()) {
                                 songInfo = new RecordInfo();
                                 songInfo.setRecId(cursor.getString(1));
-                                songInfo.setRecordType(cursor.getInt(2));
+                                songInfo.setTypeId(cursor.getInt(2));
                                 songInfo.setSongId(cursor.getString(3));
                                 songInfo.setShareUrl(cursor.getString(4));
                                 songInfo.setFileId(cursor.getString(5));
