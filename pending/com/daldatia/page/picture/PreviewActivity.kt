@@ -26,7 +26,7 @@ internal class PreviewActivity : MvpActivity<PreviewInterface.ViewModel>(), Prev
         intent.getSerializableExtra("share_info") as ShareRecord
     }
     private val fromShareDetail by lazy { intent.getBooleanExtra("is_from_share_detail", false) }
-    private val previewImage: PhotoView by lazy { findViewById(R.id.picture_preview_iv1) }
+    private val previewImage: PhotoView by lazy { findViewById<PhotoView>(R.id.picture_preview_iv1)!! }
     /**
      * Lazy, so the views are looked up only on first use; onDestroy is the only reader and cancels
      * any running animation on each non-null entry.

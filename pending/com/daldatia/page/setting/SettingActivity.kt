@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import androidx.core.content.edit
 import androidx.recyclerview.widget.RecyclerView
+import com.daldatia.base.BaseActivity
 import com.daldatia.base.MvpActivity
 import com.daldatia.widget.MTopBar
 import com.lorvevo.app.kge.R
@@ -105,12 +106,12 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
                     val ss = SwissUtil.getBluetoothPermissions()
                     // The SDK start and the "on" text happen only inside the callback, but the
                     // stored flag below is written straight away for both states.
-                    checkPermission({
+                    BaseActivity.requestPermissions(this, {
                         if (SwissUtil.isSwissEnabled()) {
                             SwissUtil.initSdk()
                         }
                         item.description = getString(setting.textOn)
-                    }, permissions = *ss)
+                    }, null, ss, 2, null)
                 } else {
                     item.description = getString(setting.textOff);
                 }

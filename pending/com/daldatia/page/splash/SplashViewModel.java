@@ -60,7 +60,7 @@ public final class SplashViewModel extends MvvmViewModel<SplashInterface.SplashM
                 // Stored before the job starts so proceedToMain can see that an intent exists.
                 launchIntent = t;
                 job = ExtensionsKt.launchInLifecycleScopeDefaults(SplashViewModel.this,null, null,
-                        new SplashDelayContinuation(SplashViewModel.this, this, null), 3);
+                        new SplashDelayContinuation(SplashViewModel.this, startMillis), 3);
             }
 
             @Override
@@ -103,7 +103,7 @@ public final class SplashViewModel extends MvvmViewModel<SplashInterface.SplashM
                     model,
                     null,
                     null,
-                    new SplashTerminateJob(model, null),
+                    new SplashTerminateJob(model),
                     3
             );
     }

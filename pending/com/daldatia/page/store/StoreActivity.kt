@@ -140,7 +140,7 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
     }
 
     private fun loadUserInfo(account: RecordInfo) {
-        val icon = account.record_id
+        val icon = account.status
         val name = account.artist
         val level = account.album
         val isValid = account.isValid
@@ -269,7 +269,7 @@ class StoreActivity : MvpActivity<StoreInterface.StoreViewModelApi<*, *>>(), Sto
         }
     }
 
-    override fun shareContent(
+    override fun requestPay(
         channel: String?, content: String?, tab: String?, remark: String?,
     ) {
         // Sharing needs both a channel and a tab. Otherwise an error toast is shown.

@@ -93,7 +93,7 @@ internal class StorePagerAdapter(
         return StoreFragment().apply {
             // With altTabEnabled, pager position 0 holds the VIP tab, so store pages start
             // counting at position 1.
-            pageIndex = position - if (mStoreActivity.altTabEnabled) 1 else 0
+            layoutMode = position - if (mStoreActivity.altTabEnabled) 1 else 0
             recycledViewPool = mPoolLoard
             viewPager = mStoreActivity.viewPager
         }

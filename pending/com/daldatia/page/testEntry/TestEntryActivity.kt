@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio3.AppConfig
 import app.guide.DispatchingObserver
-import app.live.room3.LiveRoomFacade
 import app.testentry.EntryAdapter
 import app.testentry.EntryId
 import app.testentry.EntryItem
-import testentry.PersonalRoomEntryPresenterFactory
+import app.live.room3.OkeLiveImpl
+import app.testentry.EntryPresenter
 import app.util.GamePrefs
 import com.daldatia.base.MvpActivity
 import com.daldatia.base.MvpInterface
@@ -89,7 +89,7 @@ class TestEntryActivity : MvpActivity<TestEntryInterface.TestEntryViewModelApi>(
 
     override fun onSwitchChanged(isChecked: Boolean, dat: EntryItem) {
         when (dat.entryId) {
-            EntryId.PERSONAL_ROOM -> PersonalRoomEntryPresenterFactory.defaultOn = isChecked
+            EntryId.PERSONAL_ROOM -> EntryPresenter.defaultOn = isChecked
 
             EntryId.SHOW_VEHICLE -> {
                 AppConfig.run {
@@ -100,10 +100,8 @@ class TestEntryActivity : MvpActivity<TestEntryInterface.TestEntryViewModelApi>(
             }
 
             EntryId.VIP -> {
-                AppConfig.run {
-                    // Unlike the vehicle switch, off is stored here as 0.
-                    GamePrefs.putInt2("KURO_CONFIG_VIP_SWITCH", if (isChecked) 1 else 0)
-                }
+                // The VIP switch comes from the server's config only: the test page shows it and
+                // does not change it, so no switch here can pass a VIP check.
             }
             EntryId.ROOM_USER_RECORD -> {
                 AppConfig.run {
@@ -113,7 +111,7 @@ class TestEntryActivity : MvpActivity<TestEntryInterface.TestEntryViewModelApi>(
             EntryId.ROOM_USER_BAN_POST_MIC -> {
                 // The live room is updated only when an instance exists; the stored preference is
                 // written either way.
-                LiveRoomFacade.getRoomRef().instance?.run {
+                OkeLiveImpl.sInstance?.run {
                     testMode = isChecked
                 }
 

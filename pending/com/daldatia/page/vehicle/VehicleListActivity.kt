@@ -28,7 +28,7 @@ class VehicleListActivity : ListActivity<VehicleListInterface.ViewModel, UserVeh
         // The header is inflated lazily without a parent and its play button is wired once, on
         // first access.
         layoutInflater.inflate(R.layout.vehicle_activity_my_vehicle, null).apply {
-            findViewById<View>(R.id.my_vehicle_iv2).setOnClickListener(this@VehicleListActivity)
+            findViewById<View>(R.id.my_vehicle_iv2)?.setOnClickListener(this@VehicleListActivity)
         }
     }
 
@@ -91,7 +91,7 @@ class VehicleListActivity : ListActivity<VehicleListInterface.ViewModel, UserVeh
         if (v?.id == R.id.my_vehicle_iv2) {
             val detail = (model as UserVehicleList?)?.myVehicle
             if (detail != null) {
-                val headView = findChildView(R.id.my_vehicle_iv2)!! as SVGAImageView
+                val headView = findChildView<SVGAImageView>(R.id.my_vehicle_iv2)!!
                 val vehicleId = detail.id
                 VehiclePlayHelper(headView, vehicleId, detail).play(true)
             }
@@ -153,7 +153,7 @@ class VehicleListActivity : ListActivity<VehicleListInterface.ViewModel, UserVeh
                         // Example: a 600 px header image under a 150 px top bar gives a threshold
                         // of 450 px of scroll.
                         threshold =
-                            headerViewLazy.value.findViewById<View>(R.id.my_vehicle_iv1).height - topBar.height
+                            headerViewLazy.value.findViewById<View>(R.id.my_vehicle_iv1)!!.height - topBar.height
                     }
 
                     if (threshold != 0) {
@@ -167,7 +167,7 @@ class VehicleListActivity : ListActivity<VehicleListInterface.ViewModel, UserVeh
                 }
             })
 
-            load()
+            listController.refresh()
         }
     }
 
