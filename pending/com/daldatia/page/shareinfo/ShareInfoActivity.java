@@ -224,7 +224,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
                                 // Position 4 loads info only when the song is not blocked for the
                                 // region.
                                 case 4: {
-                                    if (!OverseasManager.isBlocked(new SongLimit(shareInfo.getLimitSongType2()),
+                                    if (!OverseasManager.checkOverseas(new SongLimit(shareInfo.getLimitSongType2()),
                                             ShareInfoActivity.this)) {
                                         getPresenter4().loadInfo(shareInfo);
                                     }
@@ -333,7 +333,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
                 shareInfo.mRecordingWebPlayAddress, shareInfo.mRecordingWebPlayAddress, shareInfo.mRecordingId);
         shareBean.setShareContent(isForwardedShare() ? shareInfo.mOriginalShareContent : shareInfo.mShareContent);
         shareBean.setLimitSongType(shareInfo.getLimitSongType());
-        shareManager.shareSongInfo(shareBean);
+        shareManager.shareOnlineRecord(shareBean);
     }
 
     public final void reloadShareInfo() {

@@ -49,7 +49,7 @@ import balance.BalanceWatcher;
 import broadcast.ShareBroadcastFilter;
 import app.util.GamePrefs;
 import app.util.KuroAppUtils;
-import vip.VipIconContent;
+import app.medal.MedalBadgeLambda;
 
 import com.daldatia.base.BaseMvpFragment;
 import com.daldatia.custom.CustomTextView;
@@ -186,7 +186,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
             UserProfile info = userInfo;
             if (vipIcon != null) {
                 vipIcon.setContent(ComposableLambdaKt.composableLambdaInstance(-706335898, true,
-                        new VipIconContent(info, null)));
+                        new MedalBadgeLambda(info, null)));
             }
 
             if (Utils.hasText(userInfo.mAddress)) {

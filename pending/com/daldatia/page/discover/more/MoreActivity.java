@@ -42,7 +42,7 @@ import app.audio3.NotchHelper;
 import app.audio3.LogProxy;
 import app.audio3.Utils;
 import balance.BalanceWatcher;
-import watcher.StateWatcher;
+import broadcast.ShareBroadcastFilter;
 
 public class MoreActivity extends ListActivity<MoreInterface.MorePresenter, ChannelPage.PagedData, ChannelPage.LimitedItem, MoreAdapter> implements MoreInterface.MoreView, MoreAdapter.ItemListener {
 
@@ -366,7 +366,7 @@ public class MoreActivity extends ListActivity<MoreInterface.MorePresenter, Chan
         switch (pageType) {
             case 1:
             case 6:
-                attachDelegate(new StateWatcher(), (BroadcastCallback) listController.adapter);
+                attachDelegate(new ShareBroadcastFilter(), (BroadcastCallback) listController.adapter);
                 // falls through
             case 2:
                 attachDelegate(new BalanceWatcher(), (BroadcastCallback) listController.adapter);
@@ -377,9 +377,9 @@ public class MoreActivity extends ListActivity<MoreInterface.MorePresenter, Chan
     }
 
     @Override
-    public void onHeaderLoaded(Response response) {
+    public void setModel(ChannelPage.PagedData response) {
         ChannelPage.PagedData pagedData = (ChannelPage.PagedData) response;
-        headerData = pagedData;
+        model = pagedData;
         // Zeroing pendingBackground at the end makes the styling below run only for the first
         // header.
         if (0 == pendingBackground) {

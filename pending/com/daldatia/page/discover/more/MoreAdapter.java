@@ -147,11 +147,11 @@ public class MoreAdapter extends DiscoverAdapter2<MoreAdapter.ItemListener> {
         // Order matters: the first matching type wins, so an item that is both a BaseUser and a
         // UserInfo is treated as a user click.
         if (data instanceof ChannelPage.SongItem) {
-            ((ItemListener) listener).onSongClick(data, ((ChannelPage.SongItem) data).getRecordId());
+            ((ItemListener) listener).onItemUpdated(data, ((ChannelPage.SongItem) data).getRecordId());
         } else if (data instanceof ChannelPage.BaseUser) {
-            ((ItemListener) listener).onUserClick(((ChannelPage.BaseUser) data).getUserId());
+            ((ItemListener) listener).onSingerClick(((ChannelPage.BaseUser) data).getUserId());
         } else if (data instanceof ChannelPage.UserInfo) {
-            ((ItemListener) listener).onRoomClick(((ChannelPage.UserInfo) data).getRoomId());
+            ((ItemListener) listener).onMoreClick(((ChannelPage.UserInfo) data).getRoomId());
         }
     }
 

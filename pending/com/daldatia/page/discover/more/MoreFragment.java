@@ -32,12 +32,12 @@ import app.online.OnlinePlayerManager;
 
 import app.style.TextViewStyles;
 
-import task.TaskCallback;
+import adapter.BroadcastCallback;
 
 import app.util4.CommonToast;
 
 import balance.BalanceWatcher;
-import watch.SignalWatcher;
+import broadcast.ShareBroadcastFilter;
 
 import java.util.ArrayList;
 
@@ -137,10 +137,10 @@ public final class MoreFragment extends ListFragment<MoreInterface.MorePresenter
         switch (type) {
             case 1:
             case 6:
-                attachTask(new SignalWatcher(), (TaskCallback) listController.callback);
+                attachTask(new ShareBroadcastFilter(), (BroadcastCallback) listController.adapter);
                 // fall through: these types also attach the balance watcher
             case 2:
-                attachTask(new BalanceWatcher(), (TaskCallback) listController.callback);
+                attachTask(new BalanceWatcher(), (BroadcastCallback) listController.adapter);
                 break;
         }
 
@@ -181,7 +181,7 @@ public final class MoreFragment extends ListFragment<MoreInterface.MorePresenter
     }
 
     @Override
-    public void bindData(Response data) {
+    public void setModel(ChannelPage.PagedData data) {
         // Keeps the latest page; onItemTabSelected reads its title list when it is a
         // ContributionPage.
         model = (ChannelPage.PagedData) data;
@@ -266,7 +266,7 @@ public final class MoreFragment extends ListFragment<MoreInterface.MorePresenter
 
     @Override
     public void onLiveStatusClick(ChannelPage.FollowItem data) {
-        BalanceWatcher.send(getContext(), 0x6d, data.getIsFollow(), String.valueOf(data.getRoomId()), null);
+        BalanceWatcher.send(getContext(), 0x6d, data.getIsFollow(), String.valueOf(data.getSingerId()), null);
     }
 
     @Override
