@@ -66,12 +66,12 @@ public class SongCacheManager implements DownloadListener {
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
 						SongUploadInfo info = new SongUploadInfo();
-						info.setEncodedRecId(cursor.getString(1));
-						info.columnF2 = cursor.getInt(2);
-						info.columnF3 = cursor.getString(3);
-						info.columnF4 = cursor.getString(4);
-						info.columnF5 = cursor.getString(5);
-						info.columnF6 = cursor.getString(6);
+						info.setRecordId(cursor.getString(1));
+						info.recordType = cursor.getInt(2);
+						info.songName = cursor.getString(3);
+						info.songDuration = cursor.getString(4);
+						info.usrNickName = cursor.getString(5);
+						info.usrId = cursor.getString(6);
 						info.mp3Url = cursor.getString(7);
 						info.songState = cursor.getInt(8);
 						info.commentCount = cursor.getInt(9);
@@ -103,12 +103,12 @@ public class SongCacheManager implements DownloadListener {
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
 						SongUploadInfo info = new SongUploadInfo();
-						info.setEncodedRecId(cursor.getString(1));
-						info.columnF2 = cursor.getInt(2);
-						info.columnF3 = cursor.getString(3);
-						info.columnF4 = cursor.getString(4);
-						info.columnF5 = cursor.getString(5);
-						info.columnF6 = cursor.getString(6);
+						info.setRecordId(cursor.getString(1));
+						info.recordType = cursor.getInt(2);
+						info.songName = cursor.getString(3);
+						info.songDuration = cursor.getString(4);
+						info.usrNickName = cursor.getString(5);
+						info.usrId = cursor.getString(6);
 						info.mp3Url = cursor.getString(7);
 						info.songState = cursor.getInt(8);
 						info.commentCount = cursor.getInt(9);
@@ -233,12 +233,12 @@ public class SongCacheManager implements DownloadListener {
 					cursor = dbHelper.helper.getReadableDatabase().rawQuery("select * from catch_rec_table where f1=?", new String[] {recid});
 					if (cursor != null && cursor.getCount() >= 1 && cursor.moveToFirst()) {
 						rec = new SongUploadInfo();
-						rec.setEncodedRecId(cursor.getString(1));
-						rec.columnF2 = cursor.getInt(2);
-						rec.columnF3 = cursor.getString(3);
-						rec.columnF4 = cursor.getString(4);
-						rec.columnF5 = cursor.getString(5);
-						rec.columnF6 = cursor.getString(6);
+						rec.setRecordId(cursor.getString(1));
+						rec.recordType = cursor.getInt(2);
+						rec.songName = cursor.getString(3);
+						rec.songDuration = cursor.getString(4);
+						rec.usrNickName = cursor.getString(5);
+						rec.usrId = cursor.getString(6);
 						rec.mp3Url = cursor.getString(7);
 						rec.songState = cursor.getInt(8);
 						rec.commentCount = cursor.getInt(9);

@@ -973,13 +973,13 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
             synchronized (cache.lock) {
                 Cursor cursor = null;
                 try {
-                    cursor = cache.dbHelper.getReadableDatabase()
+                    cursor = cache.helper.getReadableDatabase()
                             .rawQuery("select count(*) from latest_play_table", null);
                     // If the count cannot be read, lastestCount stays 0 and no clearing happens.
                     if (cursor != null && cursor.getCount() >= 1 && cursor.moveToFirst()) {
                         lastestCount = cursor.getInt(0);
                     }
-                    cache.dbHelper.close();
+                    cache.helper.close();
                 } catch (Exception e) {
                     // 读取失败时按现有数量继续
                 } finally {
@@ -993,8 +993,8 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                 CacheDatabase cleaner = CacheDatabase.getInstance();
                 synchronized (cleaner.lock) {
                     try {
-                        cleaner.dbHelper.getWritableDatabase().delete("latest_play_table", null, null);
-                        cleaner.dbHelper.close();
+                        cleaner.helper.getWritableDatabase().delete("latest_play_table", null, null);
+                        cleaner.helper.close();
                     } catch (Exception e) {
                         // 清理失败时忽略
                     }
@@ -1004,8 +1004,8 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
             CacheDatabase store = CacheDatabase.getInstance();
             // A blank id, or one already cached, is skipped. The id must not be null here or trim
             // throws.
-            if (ui.encodedRecId.trim().length() > 0 && !store.isCached("latest_play_table", ui)) {
-                store.cacheRecordInfo("latest_play_table", ui);
+            if (ui.encodedRecId.trim().length() > 0 && !store.containsRecord("latest_play_table", ui)) {
+                store.insertRecord("latest_play_table", ui);
             }
         }
     }
