@@ -28,11 +28,19 @@ import java.util.Objects;
 public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelBase implements OffsetChangeListener, InteractiveSoundEffectManager.PlaybackListener {
     public static final int DEFAULT_MODE = 0;
 
+    /**
+     * A room song with a valid song id is sung in full, with the background accompaniment, as
+     * KaraokeFragment.isFullKaraoke tells it on the view side.
+     */
+    private boolean isFullKaraoke() {
+        return songItem != null && songItem.isSongIdValid();
+    }
+
     @Override
     public void onDetachedCleanup() {
-        // Only when ZERO is enabled is the accompaniment callback set in bindPlayer, so cleanup
+        // Only in full karaoke is the accompaniment callback set in bindPlayer, so cleanup
         // mirrors that condition.
-        if (ZERO.isEnabled()) {
+        if (isFullKaraoke()) {
             BackgroundAccompanimentManager backgroundAccompanimentManager = BackgroundAccompanimentManager.INSTANCE;
             backgroundAccompanimentManager.release();
             Objects.requireNonNull(backgroundAccompanimentManager);
@@ -92,7 +100,7 @@ public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelB
         // super binds audioPlayer first; the casts below assume the given callbacks are a
         // KaraokePlayer.
         super.bindPlayer(audioCallbacks);
-        if (ZERO.isEnabled()) {
+        if (isFullKaraoke()) {
             BackgroundAccompanimentManager backgroundAccompanimentManager = BackgroundAccompanimentManager.INSTANCE;
             KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
             if (Utils.isNotNull(karaokePlayer.liveTrack)) {
@@ -109,14 +117,14 @@ public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelB
         if (Utils.isNotNull(karaokePlayer.monitorTrack)) {
             karaokePlayer.monitorTrack.bufferListener = soundEffects;
         }
-        // Monitor levels are set on every bind regardless of ZERO.
+        // Monitor levels are set on every bind, full karaoke or not.
         karaokePlayer.setMonitorLevels(16000, 1);
     }
 
     @Override
     public int getTuningMode() {
-        // Mode 3 only when ZERO is enabled; otherwise DEFAULT_MODE 0.
-        return ZERO.isEnabled() ? 3 : 0;
+        // Mode 3 only in full karaoke; otherwise DEFAULT_MODE 0.
+        return isFullKaraoke() ? 3 : 0;
     }
 
     @Override

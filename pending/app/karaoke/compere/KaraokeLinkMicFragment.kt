@@ -14,7 +14,6 @@ import app.audio3.Utils
 import app.audio3.launchInLifecycleOwnerScope
 import app.bubble.CallbackAdapter
 import app.home.recommend.ListUpdateObserver
-import app.convert.Converters
 import app.dialog.SettingsDialog
 import app.dialog2.BaseDialogFragment2
 import app.dialog2.TopSelectorPageDialog
@@ -24,7 +23,6 @@ import app.karaoke.youtube.YouTubeFragment
 import app.live.LinkMicSettingDialog
 import app.live.MicrophoneSettingDialog
 import app.live.room.ISeatsController
-import app.live.room.LinkMicEvent
 import app.live.room.RoomVisibilityObserver
 import app.live.room2.RoomControl.RoomControlHelper
 import app.live.room2.RoomRole
@@ -194,7 +192,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             if(!canPlay) {
                 roomViewModel.playRemoteSong(getUserId())
             }
-            roomViewModel.send2SOne(LinkMicEvent.LmStop)
+            roomViewModel.onKaraokeEvent(app.live.room.RoomEventType.LmStop, null)
             // Cancels any pending loading so it cannot complete after the turn has ended.
             releaseLoading()
         }
@@ -226,7 +224,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             R.id.btn_request,R.id.btn_request_youtube->
                 LinkMicSettingDialog().apply {
                     onLmModeChanged = {this@KaraokeLinkMicFragment.getPresenter2().updateSeat(LiveRoomFacade.INSTANCE.getSongCount(), it)}
-                    show(this@KaraokeLinkMicFragment)
+                    showFromFragment(this@KaraokeLinkMicFragment)
                 }
         }
         super.onClick(v)
@@ -326,14 +324,14 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             pageDialog.show(childFragmentManager, SettingsDialog::class.java.name)
         }else if(show){
             MicrophoneSettingDialog().apply {
-                micShown = this@KaraokeLinkMicFragment.getPresenter2().canPause()
-                micVolume = this@KaraokeLinkMicFragment.getPresenter2().getEffectCurrent(1)
-                accompanimentVolume = this@KaraokeLinkMicFragment.getPresenter2().getEffectCurrent(2)
-                volumeRange = Converters.toRange(this@KaraokeLinkMicFragment.getPresenter2().getVolumeSteps())
+                swissMode = this@KaraokeLinkMicFragment.getPresenter2().canPause()
+                volumeLevel = this@KaraokeLinkMicFragment.getPresenter2().getEffectCurrent(1)
+                reverbLevel = this@KaraokeLinkMicFragment.getPresenter2().getEffectCurrent(2)
+                volumeFlow = this@KaraokeLinkMicFragment.getPresenter2().seatCountFlow()
                 // Slider changes are passed to onIntValueChanged, so the volume-to-zero mute rule
                 // applies here too.
                 onProgressChanged = { tag: Any, progress: Int -> this@KaraokeLinkMicFragment.onIntValueChanged(progress, tag) }
-                show(this@KaraokeLinkMicFragment)
+                showFromFragment(this@KaraokeLinkMicFragment)
             }
         }else{
             toggleMicrophone()
@@ -400,7 +398,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             }
             // force = false leaves mixing alone when it does not need restarting; it is resumed
             // whenever the mode is not YouTube.
-            BackgroundAccompanimentManager.startMix(force = false)
+            BackgroundAccompanimentManager.play(isPause = false)
         }
         // The checkbox is shown only in YouTube mode; hiding it also unchecks it, so the seat
         // controller can only stay visible while the box is both visible and checked.
@@ -412,7 +410,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         // controller in the activity, even if no checked-change event fires.
         setSeatControllerVisible(seatControllerCheckBox.visibility == View.VISIBLE && seatControllerCheckBox.isChecked)
         // Each tip is shown once; its flag is stored after showing
-        if(condition && !IndicatorView.isShown(4096)){
+        if(condition && !IndicatorView.isIndicatorFlagSet(4096)){
             val root = viewDelegate.getItemView()
             val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                 bottomToTop = R.id.seat_controller
@@ -422,7 +420,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             }
             // The flag is stored only when the tip was actually shown, so a failed attempt is
             // retried on the next mode change.
-            if(IndicatorView.showTipWithAlpha(root, R.string.app_k_room_lm_28, 3, 0, 0L, lp, null, 0.9F)){
+            if(IndicatorView.attachIndicatorWithRatio(root, R.string.app_k_room_lm_28, 3, 0, 0L, lp, null, 0.9F)){
                 IndicatorView.setIndicator(4096)
             }
         }
@@ -434,7 +432,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
                 /**
                  * YouTube
                  */
-                if(!IndicatorView.isShown(2048)){
+                if(!IndicatorView.isIndicatorFlagSet(2048)){
                     val root = viewDelegate.getItemView()
                     val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                         topToBottom = R.id.btn_request_youtube
@@ -442,7 +440,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
                         rightMargin = Utils.dpToPx(requireContext(), 27F)
                         topMargin = Utils.dpToPx(requireContext(), 5F)
                     }
-                    if(IndicatorView.showTipWithAlpha(root, R.string.app_k_room_lm_27, 1, 0, 0L, lp, null, 0.75F)){
+                    if(IndicatorView.attachIndicatorWithRatio(root, R.string.app_k_room_lm_27, 1, 0, 0L, lp, null, 0.75F)){
                         IndicatorView.setIndicator(2048)
                     }
                 }
@@ -451,7 +449,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
                 /**
                  * 申请
                  */
-                if(!IndicatorView.isShown(64)){
+                if(!IndicatorView.isIndicatorFlagSet(64)){
                     val root = viewDelegate.getItemView()
                     val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
                         topToTop = R.id.btn_request
@@ -460,7 +458,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
                         leftMargin = Utils.dpToPx(requireContext(), 5F)
                     }
 
-                    if(IndicatorView.showTip(root, R.string.app_k_room_lm_12, 0, 0, 0L, lp, null)){
+                    if(IndicatorView.attachIndicator(root, R.string.app_k_room_lm_12, 0, 0, 0L, lp, null)){
                         IndicatorView.setIndicator(64)
                     }
                 }

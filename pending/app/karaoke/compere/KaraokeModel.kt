@@ -79,7 +79,7 @@ class KaraokeModel : KaraokeInterface.CompereKaraokeBase(), OffsetChangeListener
         return scoreChannel
     }
 
-    override suspend fun fetchSeatInfo(index: Int, seatId: Int): Flow<BaseResponse2> {
+    override fun fetchSeatInfo(index: Int, seatId: Int): Flow<BaseResponse2> {
         return repository.requestSeatInfo(index, deviceId, seatId)
     }
 

@@ -55,7 +55,7 @@ public final class PlayKaraokeCoroutine extends SuspendLambda implements Functio
         } else {
             KaraokeLinkMicFragment karaokeLinkMicFragment2 = this.owner;
             karaokeLinkMicFragment2.setPlayEnabled(true);
-            RoomInterface.RoomViewModelContract.DefaultImpls.sendEvent$default(karaokeLinkMicFragment2.getRoomViewModel(), RoomEventType.LmStart, (Object) null, 2, (Object) null);
+            karaokeLinkMicFragment2.getRoomViewModel().onKaraokeEvent(RoomEventType.LmStart, null);
             KaraokeLinkMicFragment.viewModelOf(this.owner).startLinkMic();
         }
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ public interface PlayerInfo {
 
   int getHeight();
 
-  double getDuration();
+  double getDurationSeconds();
 
   double getPosition();
 

@@ -21,7 +21,6 @@ import com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokePresenterImpl;
 import com.lorvevo.app.kge.R;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +55,7 @@ public interface KaraokeInterface {
 
         @Override
         public double getDuration() {
-            return getPlayerInfo().getDuration();
+            return getPlayerInfo().getDurationSeconds();
         }
 
         @Override
@@ -126,7 +125,7 @@ public interface KaraokeInterface {
         }
 
         @Override
-        public double getDuration() {
+        public double getDurationSeconds() {
             return PlayerInfo.PlayerInfoHelper.getDurationSeconds(this);
         }
 
@@ -156,18 +155,16 @@ public interface KaraokeInterface {
         }
 
         public final boolean isCompereHost() {
-            PlayerSongInfo playerSongInfo = this.song;
+            PlayerSongInfo playerSongInfo = this.songItem;
             // No current song counts as not host. Otherwise the answer depends on mFlag having the
             // 512 flag.
             return playerSongInfo != null && Utils.hasFlags(playerSongInfo.mFlag, new int[]{512});
         }
 
         /**
-         * Kotlin suspend form: the result arrives through the continuation, or directly as the
-         * return value when no suspension occurs.
+         * The seat request's reply flow; KaraokeViewModel collects it.
          */
-        public abstract Object fetchSeatInfo(
-                int seat, int index, Continuation<? super Flow<? extends BaseResponse2>> continuation);
+        public abstract Flow<BaseResponse2> fetchSeatInfo(int seat, int index);
 
         public abstract Flow<Integer> observeIndex();
     }

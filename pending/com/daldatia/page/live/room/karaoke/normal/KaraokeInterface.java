@@ -52,7 +52,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         }
 
         @Override
-        public double getDuration() {
+        public double getDurationSeconds() {
             return PlayerInfo.PlayerInfoHelper.getDurationSeconds(this);
         }
 
@@ -177,7 +177,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public double getDuration() {
-            return getPlayerInfo().getDuration();
+            return getPlayerInfo().getDurationSeconds();
         }
 
         @Override

@@ -53,7 +53,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         }
 
         @Override
-        public double getDuration() {
+        public double getDurationSeconds() {
             // Player time is in milliseconds; for example 215000 becomes 215.0 seconds. An invalid
             // player gives 0.
             return (double) (Utils.isValid(player) ? player.getDuration() : 0L) / 1000;
@@ -181,7 +181,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public double getDuration() {
-            return getPlayerInfo().getDuration();
+            return getPlayerInfo().getDurationSeconds();
         }
 
         @Override
