@@ -62,13 +62,13 @@ import app.player4.CoverIconLoader;
 import app.player4.FloatCloseController;
 import app.player4.PlayerNotification;
 
-import app.rx.MainScheduler;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.playmode.PlayModeStore;
 
 import app.song.SongUploadInfo;
 
-import app.task.ActionCompletable;
 
 import video.VideoPresenter;
 
@@ -112,6 +112,10 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
     public PlaybackListener2 playerListener = null;
     public CacheCallback secondaryListener = null;
     public FloatCloseController timerHelper = null;
+    /**
+     * The play-progress reports' client; ProgressReportTask creates it on the first report.
+     */
+    public RecordApi api = null;
     /**
      * Copy-on-write set, so listeners may add or remove themselves while a callback loop is
      * iterating.
@@ -440,7 +444,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                 }
 
                 if (timerHelper != null) {
-                    timerHelper.stop();
+                    timerHelper.hideFloatView();
                 }
 
                 playState = 1;
@@ -448,7 +452,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
 
                 // 发送播放器状态
                 if (timerHelper != null) {
-                    timerHelper.stop();
+                    timerHelper.hideFloatView();
                 }
                 if (playerListener != null) {
                     playerListener.onPlayingChanged(false);
@@ -463,7 +467,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
             // false forbids playback, it is paused right after.
             case Playing: {
                 if (timerHelper != null) {
-                    timerHelper.start();
+                    timerHelper.showFloatView();
                 }
 
                 // 播放状态发送上层
@@ -498,7 +502,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                 if (progressHandler != null) {
                     progressHandler.post(progressRunnable);
                     if (timerHelper != null) {
-                        timerHelper.start();
+                        timerHelper.showFloatView();
                     }
                 }
 
@@ -578,7 +582,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
                 notificationHelper.update();
 
                 if (timerHelper != null) {
-                    timerHelper.stop();
+                    timerHelper.hideFloatView();
                 }
 
                 boolean showToast = true;
@@ -1156,9 +1160,9 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
 
             if (recordId != null && recordId.trim().length() > 0) {
                 if (saveStart != 0 && saveEnd != 0) {
-                    PlayProgressTask task =
-                            new PlayProgressTask(this, saveStart, saveEnd, recordId, saveDuration, saveVersion);
-                    ExtensionsKt.subscribe(new ActionCompletable(task).subscribeOn(MainScheduler.scheduler));
+                    ProgressReportTask task =
+                            new ProgressReportTask(this, saveStart, saveEnd, recordId, saveDuration, saveVersion);
+                    ExtensionsKt.subscribeCompletableQuietly(Completable.fromAction(task).subscribeOn(Schedulers.io()));
                 }
             }
         }
@@ -1172,7 +1176,7 @@ public class OnlinePlayerManager implements FloatViewListener, Observer<Object> 
         }
 
         if (timerHelper != null) {
-            timerHelper.stop();
+            timerHelper.hideFloatView();
         }
         // Code 5 reaches record listeners through eventHandler's forwarding loop.
         eventHandler.sendEmptyMessage(5);

@@ -6,22 +6,22 @@ import app.exception.NetworkException;
 
 import report.ProgressReport;
 
-import session.UserSession;
+import app.audio3.AppConfig;
 
-import task.CheckedRunnable;
+import io.reactivex.functions.Action;
 
 /**
  * Reports how far a record was played, as a whole percent.
  */
-public class ProgressReportTask implements CheckedRunnable {
-    public final RecordPlayer player;
+public class ProgressReportTask implements Action {
+    public final OnlinePlayerManager player;
     public final int position;
     public final int duration;
     public final String recordId;
     public final String extraId;
     public final int source;
 
-    public ProgressReportTask(RecordPlayer player, int position, int duration, String recordId, String extraId, int source) {
+    public ProgressReportTask(OnlinePlayerManager player, int position, int duration, String recordId, String extraId, int source) {
         this.player = player;
         this.position = position;
         this.duration = duration;
@@ -39,12 +39,12 @@ public class ProgressReportTask implements CheckedRunnable {
             return;
         }
         ProgressReport report = new ProgressReport(StringUtils.clean(recordId), percent, extraId, source, 0);
-        String userId = UserSession.getInstance().getUserId();
+        String userId = AppConfig.getUserId();
         // A missing user is reported as "0", which the packet builder parses as user id 0.
         if (userId == null || userId.length() <= 0) {
             userId = "0";
         }
-        RecordPlayer player = this.player;
+        OnlinePlayerManager player = this.player;
         // The RecordApi is created once on the player and kept for later reports.
         if (player.api == null) {
             player.api = new RecordApi();

@@ -2,30 +2,26 @@ package app.online;
 
 import android.os.Build;
 
-import util.Bytes;
+import app.util.ApiUrls;
+import app.util.ByteUtils;
 import app.util.DeviceInfo;
 import app.audio3.Logger2;
-import util.Urls;
 
 import app.exception.DataException;
 import app.exception.NetworkException;
 
-import math.Ranges;
+import app.audio3.Utils;
 
 import model.GiftLogEntry;
 import model.GiftLogSummary;
 import model.GiftRankEntry;
 import model.GiftRankSummary;
 
-import net.HttpClient;
-
-import numbers.IntAppends;
+import app.net.NetworkManager;
 
 import report.ProgressReport;
 
 import io.reactivex.exceptions.Exceptions;
-
-import text.StringAppends;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +30,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches gift rankings and gift logs, and posts play-progress packets. The HttpClient is created
+ * Fetches gift rankings and gift logs, and posts play-progress packets. The NetworkManager is created
  * on first use and then reused.
  */
 public class RecordApi {
-    public HttpClient http = null;
+    public NetworkManager http = null;
 
     /**
      * With no network, NetworkException is thrown before any request. A missing "o" gives
@@ -46,20 +42,20 @@ public class RecordApi {
      * followed by one GiftRankEntry per item of "a".
      */
     public List<Object> getGiftRanking(String recordId, int page, int pageSize, int lastRank) throws NetworkException, DataException {
-        if (!HttpClient.isNetworkAvailable()) {
+        if (!NetworkManager.isNetworkAvailable()) {
             throw new NetworkException();
         }
         if (http == null) {
-            http = new HttpClient();
+            http = new NetworkManager();
         }
         StringBuilder builder = new StringBuilder();
         // Builds GIFT_RANK?recordId=R&page=P&pageSize=S&lastRank=L. lastRank is appended last,
         // after the helper calls.
-        StringAppends.append(builder, Urls.GIFT_RANK, "?recordId=", recordId, "&page=");
-        IntAppends.append(builder, page, "&pageSize=", pageSize, "&lastRank=");
+        builder.append(ApiUrls.GIFT_BANG).append("?recordId=").append(recordId).append("&page=");
+        builder.append(page).append("&pageSize=").append(pageSize).append("&lastRank=");
         String url = builder.append(lastRank).toString();
         try {
-            String response = http.get(url);
+            String response = http.sendGetString(url);
             Logger2.logDebug("RecordApi", "GIVE_SONG_GIFT_BANG: " + response);
             JSONObject object = new JSONObject(response);
             if (object.isNull("o")) {
@@ -101,8 +97,8 @@ public class RecordApi {
             return list;
         } catch (Exception e) {
             // Every exception from the request and parsing, including the DataException above,
-            // passes through Exceptions.rethrow.
-            throw Exceptions.rethrow(e);
+            // passes through Exceptions.propagate.
+            throw Exceptions.propagate(e);
         }
     }
 
@@ -111,23 +107,23 @@ public class RecordApi {
      * from the arguments, not from the response.
      */
     public List<Object> getGiftLog(String recordId, String title, int page, int pageSize, int userId, int anonymity) throws NetworkException, DataException {
-        if (!HttpClient.isNetworkAvailable()) {
+        if (!NetworkManager.isNetworkAvailable()) {
             throw new NetworkException();
         }
         if (http == null) {
-            http = new HttpClient();
+            http = new NetworkManager();
         }
         StringBuilder builder = new StringBuilder();
-        StringAppends.append(builder, Urls.GIFT_LOG, "?recordId=", recordId, "&page=");
-        IntAppends.append(builder, page, "&pageSize=", pageSize, "&userId=");
+        builder.append(ApiUrls.GIFT_LOG).append("?recordId=").append(recordId).append("&page=");
+        builder.append(page).append("&pageSize=").append(pageSize).append("&userId=");
         StringBuilder query = builder.append(userId).append("&anonymityId=");
         int index = 0;
         boolean enabled = true;
-        // The URL carries Ranges.clamp(anonymity, 0, 1), while summary.anonymity below keeps the
+        // The URL carries Utils.clampInt(anonymity, 0, 1), while summary.anonymity below keeps the
         // raw argument.
-        String url = query.append(Ranges.clamp(anonymity, 0, 1)).toString();
+        String url = query.append(Utils.clampInt(anonymity, 0, 1)).toString();
         try {
-            String response = http.get(url);
+            String response = http.sendGetString(url);
             Logger2.logDebug("RecordApi", "GIVE_SONG_GIFT_LOG: " + response);
             JSONObject object = new JSONObject(response);
             if (object.isNull("o")) {
@@ -165,7 +161,7 @@ public class RecordApi {
             }
             return list;
         } catch (Exception e) {
-            throw Exceptions.rethrow(e);
+            throw Exceptions.propagate(e);
         }
     }
 
@@ -177,35 +173,35 @@ public class RecordApi {
         if (id != null && id.trim().length() > 0 && userId != null && userId.trim().length() > 0) {
             // Field order: 1, id length, id, percent, user id, channel length, channel, extra id
             // (0 when blank), version code, model length, model, 2, sdk length, sdk text, device
-            // length, device id, source, mode. Every int goes through Bytes.fromInt(..., false).
-            byte[] header = Bytes.fromInt(1, false);
-            byte[] idLength = Bytes.fromInt(report.recordId.length(), false);
+            // length, device id, source, mode. Every int goes through ByteUtils.intToBytes(..., false).
+            byte[] header = ByteUtils.intToBytes(1, false);
+            byte[] idLength = ByteUtils.intToBytes(report.recordId.length(), false);
             byte[] idBytes = report.recordId.getBytes();
-            byte[] percentBytes = Bytes.fromInt(report.percent, false);
-            byte[] userBytes = Bytes.fromInt(Integer.parseInt(userId), false);
-            byte[] channelLength = Bytes.fromInt(DeviceInfo.getChannel().length(), false);
+            byte[] percentBytes = ByteUtils.intToBytes(report.percent, false);
+            byte[] userBytes = ByteUtils.intToBytes(Integer.parseInt(userId), false);
+            byte[] channelLength = ByteUtils.intToBytes(DeviceInfo.getChannel().length(), false);
             byte[] channelBytes = DeviceInfo.getChannel().getBytes();
             String extra = report.extraId;
             byte[] extraBytes;
             if (extra != null && extra.trim().length() > 0) {
-                extraBytes = Bytes.fromInt(Integer.parseInt(extra), false);
+                extraBytes = ByteUtils.intToBytes(Integer.parseInt(extra), false);
             } else {
-                extraBytes = Bytes.fromInt(0, false);
+                extraBytes = ByteUtils.intToBytes(0, false);
             }
-            byte[] versionCodeBytes = Bytes.fromInt(DeviceInfo.getVersionCode(), false);
+            byte[] versionCodeBytes = ByteUtils.intToBytes(DeviceInfo.getVersionCode(), false);
             String model = Build.MODEL;
-            byte[] modelLength = Bytes.fromInt(model.length(), false);
+            byte[] modelLength = ByteUtils.intToBytes(model.length(), false);
             byte[] modelBytes = model.getBytes();
-            byte[] platform = Bytes.fromInt(2, false);
+            byte[] platform = ByteUtils.intToBytes(2, false);
             int sdk = Build.VERSION.SDK_INT;
             // The SDK level is sent as decimal text. For example, 30 becomes length 2 followed by
             // "30".
-            byte[] sdkLength = Bytes.fromInt(("" + sdk).length(), false);
+            byte[] sdkLength = ByteUtils.intToBytes(("" + sdk).length(), false);
             byte[] sdkBytes = ("" + sdk).getBytes();
-            byte[] deviceLength = Bytes.fromInt(DeviceInfo.getDeviceId().length(), false);
+            byte[] deviceLength = ByteUtils.intToBytes(DeviceInfo.getDeviceId().length(), false);
             byte[] deviceBytes = DeviceInfo.getDeviceId().getBytes();
-            byte[] sourceBytes = Bytes.fromInt(report.source, false);
-            byte[] modeBytes = Bytes.fromInt(report.mode, false);
+            byte[] sourceBytes = ByteUtils.intToBytes(report.source, false);
+            byte[] modeBytes = ByteUtils.intToBytes(report.mode, false);
             // The sum lists pieces in a different order from the writes, but the total is the
             // same. Each offset below is the previous offset plus the previous piece's length, so
             // a new field needs an entry in both the sum and that chain.
@@ -256,16 +252,16 @@ public class RecordApi {
      * exception during the post or the parse is printed, and 1 is still returned.
      */
     public int reportProgress(ProgressReport report, String userId) throws NetworkException {
-        if (!HttpClient.isNetworkAvailable()) {
+        if (!NetworkManager.isNetworkAvailable()) {
             throw new NetworkException();
         }
         int result = 1;
         if (http == null) {
-            http = new HttpClient();
+            http = new NetworkManager();
         }
         try {
-            String url = Urls.PLAY_REPORT;
-            String response = http.post(url, buildProgressPacket(report, userId));
+            String url = ApiUrls.PLAY_REPORT;
+            String response = http.sendPostString(url, buildProgressPacket(report, userId));
             if (response != null && response.trim().length() > 0) {
                 result = Integer.parseInt(response);
             }

@@ -148,6 +148,25 @@ public class DeviceInfo {
     }
 
     /**
+     * The app's version code from its package, 0 when the package cannot be read.
+     */
+    public static int getVersionCode() {
+        try {
+            return HeroApplication.instance.getPackageManager()
+                    .getPackageInfo(HeroApplication.instance.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The channel number as text, as the play-progress packet carries it.
+     */
+    public static String getChannel() {
+        return String.valueOf(getChannelId());
+    }
+
+    /**
      * 获取渠道号
      *
      * @return

@@ -125,6 +125,7 @@ public final class ApiUrls {
     public static String GIFT_BAG = baseUrl + "gift_bag";
     public static String GIFT_BANG = baseUrl + "gift_bang";
     public static String GIFT_LIST_URL = baseUrl + "gift_list_url";
+    public static String GIFT_LOG = baseUrl + "gift_log";
     public static String GIFT_PANEL = baseUrl + "gift_panel";
     public static String GIFT_RECORDS = baseUrl + "gift_records";
     public static String GIFT_RECORD_URL = baseUrl + "gift_record_url";
@@ -189,6 +190,7 @@ public final class ApiUrls {
     public static String PLAYING_PAGE_LIST = baseUrl + "playing_page_list";
     public static String PLAYING_ROOMS = baseUrl + "playing_rooms";
     public static String PLAY_INFO = baseUrl + "play_info";
+    public static String PLAY_REPORT = baseUrl + "play_report";
     public static String POPULAR_PAGE = baseUrl + "popular_page";
     public static String POPULAR_ROOMS = baseUrl + "popular_rooms";
     public static String POSTS = baseUrl + "posts";
