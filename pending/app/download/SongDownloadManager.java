@@ -143,8 +143,7 @@ public class SongDownloadManager implements DownloadListener {
 						// The report is fire-and-forget; any failure is ignored.
 						try {
 							String params = "songId=" + songId + "&type=" + type + "&url=" + fileUrl;
-							params = KuroAppUtils.encodeParams(params);
-							networkManager.request(ApiUrls.SONG_DOWN_OVERTIME_URL, params);
+							networkManager.sendPostString(ApiUrls.SONG_DOWN_OVERTIME_URL, KuroAppUtils.encryptString(params));
 						} catch (Exception e) {
 						}
 					}
@@ -461,8 +460,7 @@ public class SongDownloadManager implements DownloadListener {
 		}
 		try {
 			String params = "user_id=" + loginId + "&song_id=" + songId + "&song_type=" + songType + "&code=" + userId;
-			params = KuroAppUtils.encodeParams(params);
-			String jsonStr = networkManager.request(ApiUrls.CHECK_MEIHUA_SONG_URL, params);
+			String jsonStr = networkManager.sendPostString(ApiUrls.CHECK_MEIHUA_SONG_URL, KuroAppUtils.encryptString(params));
 			if (jsonStr != null && jsonStr.length() > 0) {
 				AppLogger.getInstance().writeLog("check meihua song res:" + jsonStr);
 				JSONObject obj = new JSONObject(jsonStr);
@@ -707,10 +705,10 @@ public class SongDownloadManager implements DownloadListener {
 										info.setTime(messageInfo.time);
 										info.setSender(messageInfo.sender);
 										info.setExtra(messageInfo.extra);
-										info.setSize(messageInfo.type);
-										info.setRate(messageInfo.count);
-										info.setQuality(messageInfo.rank);
-										info.setPlayCount(messageInfo.state);
+										info.setSongSize(messageInfo.type);
+										info.setLrcSize(messageInfo.count);
+										info.setOrgSongSize(messageInfo.rank);
+										info.setKrSize(messageInfo.state);
 										info.setPageSize(messageInfo.pageSize);
 										info.setPageIndex(messageInfo.pageIndex);
 										info.setToken(messageInfo.token);
@@ -751,12 +749,12 @@ public class SongDownloadManager implements DownloadListener {
 	}
 
 	@Override
-	public void onNoop(String songId, int code) {
+	public void onFileSize(String songId, int code) {
 	}
 
 	@Override
 	public void onProgress(String songId, int bytesRead) {
-		if (currentSong != null && currentSong.getDownState() != 3) {
+		if (currentSong != null && currentSong.getSongStatus() != 3) {
 			if (currentSong.getSongId().equals(songId)) {
 				// Progress spans every stage of one song: offsetBytes holds the bytes of stages
 				// already on disk and totalBytes the sum from updateTotal. For example, song 4000,
@@ -804,23 +802,24 @@ public class SongDownloadManager implements DownloadListener {
 	}
 
 	/**
-	 * A cancel callback restarts startDownload, which resumes from whichever stage is still
-	 * missing on disk.
+	 * A finished file restarts startDownload, which goes on with whichever stage is still missing
+	 * on disk.
 	 */
 	@Override
-	public void onCancelled(String songId) {
+	public void onFinished(String songId) {
 		startDownload();
 	}
 
 	/**
-	 * The size, rate, play count and quality callbacks all follow one pattern: update currentSong,
-	 * recompute the total, then mirror the value into the queued entry and its database column
-	 * (size f7 as type, rate f8 as count, play count f10 as state, quality f9 as rank).
+	 * The four file-size callbacks (song, lyric, kr, original song) all follow one pattern: update
+	 * currentSong, recompute the total, then mirror the value into the queued entry and its
+	 * database column (song f7 as type, lyric f8 as count, kr f10 as state, original song f9 as
+	 * rank). The kr size is taken only for song type 0, the only type whose total counts it.
 	 */
 	@Override
-	public void onSizeChanged(String songId, int size) {
+	public void onSongSize(String songId, int size) {
 		if (currentSong != null) {
-			currentSong.setSize(size);
+			currentSong.setSongSize(size);
 			updateTotal();
 			String localId = currentSong.getSongId();
 
@@ -847,9 +846,9 @@ public class SongDownloadManager implements DownloadListener {
 	}
 
 	@Override
-	public void onRateChanged(String songId, int rate) {
+	public void onLyricSize(String songId, int rate) {
 		if (currentSong != null) {
-			currentSong.setRate(rate);
+			currentSong.setLrcSize(rate);
 			updateTotal();
 			String localId = currentSong.getSongId();
 
@@ -876,11 +875,11 @@ public class SongDownloadManager implements DownloadListener {
 	}
 
 	@Override
-	public void onPlayCountChanged(String songId, int playCount) {
+	public void onKrSize(String songId, int playCount) {
 		if (currentSong != null) {
-			// Play count is only taken for song type 0.
+			// The kr size is only taken for song type 0.
 			if (currentSong.getPlayCount() == 0) {
-				currentSong.setPlayCount(playCount);
+				currentSong.setKrSize(playCount);
 				updateTotal();
 				String localId = currentSong.getSongId();
 
@@ -908,9 +907,9 @@ public class SongDownloadManager implements DownloadListener {
 	}
 
 	@Override
-	public void onQualityChanged(String songId, int quality) {
+	public void onOrgSongSize(String songId, int quality) {
 		if (currentSong != null) {
-			currentSong.setQuality(quality);
+			currentSong.setOrgSongSize(quality);
 			updateTotal();
 			String localId = currentSong.getSongId();
 
@@ -1244,7 +1243,7 @@ public class SongDownloadManager implements DownloadListener {
 					if (index == 1) {
 						if (res.url != null && res.url.length() > 0) {
 							WebPageController webPageController = new WebPageController(ActivityHolder.getInstance().getCurrentActivity());
-							webPageController.handleOrder(res.url, "");
+							webPageController.handleOrders(res.url, "");
 						}
 					}
 				}
