@@ -3,7 +3,8 @@ package app.audio2;
 import app.net.NetworkManager;
 import app.util.ApiUrls;
 import app.util.JsonUtils;
-import com.daldatia.base.RequestUtils;
+import app.util.KuroAppUtils;
+import com.welrafen.kcrypt.KCryptor;
 import app.data.TextEntry;
 import app.model3.Setting;
 import app.exception.NetworkException;
@@ -66,10 +67,10 @@ public class ShareApiClient implements BufferStats {
                 && shareId.trim().length() > 0) {
             // 向服务器提交的参数
             ArrayList<Object> valueTemp = new ArrayList<Object>();
-            valueTemp.add(RequestUtils.parseIntSafe(id));
-            valueTemp.add(RequestUtils.parseIntSafe(shareId));
+            valueTemp.add(KuroAppUtils.parseIntSafe(id));
+            valueTemp.add(KuroAppUtils.parseIntSafe(shareId));
             // familyId goes through the same parseIntSafe conversion as the other two ids.
-            valueTemp.add(RequestUtils.parseIntSafe(familyId));
+            valueTemp.add(KuroAppUtils.parseIntSafe(familyId));
             if (ctxString != null && ctxString.trim().length() > 0) {
                 valueTemp.add(ctxString);
             } else {
@@ -79,7 +80,7 @@ public class ShareApiClient implements BufferStats {
             // The fifth, trailing parameter is always 0.
             valueTemp.add(0);
             try {
-                String szEnPramsint = RequestUtils.buildPayload(valueTemp);
+                byte[] szEnPramsint = KCryptor.encrypt(KuroAppUtils.packToBytes(valueTemp));
                 return parseDetail(((NetworkManager) api).sendPost(ApiUrls.queryRecordUrl, szEnPramsint));
             } catch (Exception e) {
                 // Only the message is kept; the original exception type and stack trace are lost.
@@ -112,7 +113,7 @@ public class ShareApiClient implements BufferStats {
                 // The content is URL-encoded as UTF-8 because it is free text inside a form-style
                 // string; the ids are appended as they are.
                 strParames.append("&content=").append(URLEncoder.encode(ctxString, "utf-8"));
-                String szEnPramsint = RequestUtils.encryptString(strParames.toString());
+                byte[] szEnPramsint = KuroAppUtils.encryptString(strParames.toString());
                 String result = ((NetworkManager) api).sendPostString(ApiUrls.postShareUrl, szEnPramsint);
                 en = parseResult(result);
             } catch (Exception e) {
