@@ -35,34 +35,38 @@ public class SongRecord implements Serializable, SongTypeLimited {
 
   /**
    * Builds a SongInfo with lyric type fixed at 0 and scoring always enabled, whatever this record
-   * holds.
+   * holds. The slots hold the chorus detail's fields as SongDetail2.toSongInfo fills them (songId
+   * the accompaniment path, title the lyric url, singer the original vocal path, the three sizes,
+   * coverUrl the chorus id, songCode the starter's user id, extra the song id, lyricPath the song
+   * name, audioPath the starter's nickname, channel the starter's head image, videoId the space
+   * url, musicPath the gender, sourceUrl the creation date), and each goes to the SongInfo field of
+   * that meaning.
    */
   public SongInfo toSongRecord() {
     SongInfo info = new SongInfo();
-    info.setSongId(songId);
-    info.setTitle(title);
-    info.setRecordType(recordType);
-    info.setScoreValue(scoreValue);
-    info.setExtra(extra);
-    info.setLyricPath(lyricPath);
-    info.setChannel(channel);
+    info.setMp3PathOrUrl(songId);
+    info.setLrcPathOrUrl(title);
+    info.setMp3Size(recordType);
+    info.setLrcSize(scoreValue);
+    info.setSongId(extra);
+    info.setSongName(lyricPath);
+    info.setHeaderUrl(channel);
     info.setLrcType(0);
     info.setSupportScore(1);
-    info.setSongCode(songCode);
-    info.setCoverUrl(coverUrl);
-    info.setSinger(singer);
-    info.setSortKey(sortKey);
-    // The artist is filled from audioPath, so SongInfo's artist and audio path always match.
-    info.setArtist(audioPath);
-    info.setAudioPath(audioPath);
-    info.setChannelName(channel);
+    info.setUserId(songCode);
+    info.setRecordId(coverUrl);
+    info.setOrgSongPath(singer);
+    info.setOrgSongSize(sortKey);
+    info.setNickName(audioPath);
+    info.setSinger(audioPath);
+    info.setIconPath(channel);
     // Plain string concatenation, so a null videoId or songCode becomes the text "null" in the
-    // key.
-    info.setVideoKey(videoId + songCode);
+    // space address.
+    info.setUserSpace(videoId + songCode);
     // String.valueOf turns a null musicPath into the literal "null" instead of passing null on.
-    info.setMusicPath(String.valueOf(musicPath));
-    info.setSourceUrl(sourceUrl);
-    info.setSongCode(songCode);
+    info.setGender(String.valueOf(musicPath));
+    info.setRecordDate(sourceUrl);
+    info.setUserId(songCode);
     info.setLimitSongType(rank);
     return info;
   }

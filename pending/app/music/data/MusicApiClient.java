@@ -4,7 +4,7 @@ import app.util.DeviceInfo;
 import app.util.ApiUrls;
 import app.util.GamePrefs;
 import app.util.JsonUtils;
-import app.home.recommend.RecommendInfo;
+import app.util.KuroAppUtils;
 
 import com.lorvevo.app.kge.R;
 
@@ -143,7 +143,7 @@ public class MusicApiClient {
                 songInfo.setCoverflowPath(jSONObject.getString(str + "15"));
             }
             if (!jSONObject.isNull(str + "16")) {
-                songInfo.setCoverflowInfo(jSONObject.getString(str + "16"));
+                songInfo.setSinger(jSONObject.getString(str + "16"));
             }
             if (!jSONObject.isNull(str + "17")) {
                 songInfo.setRange(jSONObject.getString(str + "17"));
@@ -155,7 +155,7 @@ public class MusicApiClient {
                 songInfo.setSongTag(jSONObject.getString(str + "19"));
             }
             if (!jSONObject.isNull(str + "20")) {
-                songInfo.setSongRemark(jSONObject.getString(str + "20"));
+                songInfo.setSongIndex(jSONObject.getString(str + "20"));
             }
             if (!jSONObject.isNull(str + "21")) {
                 songInfo.setSongTime(jSONObject.getString(str + "21"));
@@ -179,18 +179,16 @@ public class MusicApiClient {
                 songInfo.setEssenceTime(jSONObject.getString(str + "27"));
             }
             if (!jSONObject.isNull(str + "28")) {
-                songInfo.setExtraInfo(jSONObject.getString(str + "28"));
+                songInfo.setArtistIndex(jSONObject.getString(str + "28"));
             }
-            // Key 29 is written to the same remark as key 20 and is read later, so it wins when
-            // both are present.
             if (!jSONObject.isNull(str + "29")) {
-                songInfo.setSongRemark(jSONObject.getString(str + "29"));
+                songInfo.setSongInitialIndex(jSONObject.getString(str + "29"));
             }
             if (!jSONObject.isNull(str + "30")) {
                 songInfo.setSongGuideState(toSortCode(jSONObject.getString(str + "30")));
             }
             if (!jSONObject.isNull(str + "31")) {
-                songInfo.setSongFlag(JsonUtils.getJsonInt(jSONObject, str + "31"));
+                songInfo.setSongType(JsonUtils.getJsonInt(jSONObject, str + "31"));
             }
             // Only the exact string "1" marks a backup song; any other value sets false.
             if (!jSONObject.isNull(str + "32")) {
@@ -252,7 +250,7 @@ public class MusicApiClient {
         if (this.client == null) {
             this.client = new NetworkManager();
         }
-        String url = ApiUrls.version + "?platform=2&song_id=" + id + "&applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
+        String url = ApiUrls.version + "?platform=2&song_id=" + id + "&applanguage=" + KuroAppUtils.getStringById(R.string.AppLanguage);
 
         try {
             result = this.client.sendGetBytes(url);
@@ -279,11 +277,11 @@ public class MusicApiClient {
         // size 20 gives "?page=2&page_size=20&platform=2&model=9&channel_id=..."
         if (type == 9 && is_new_reccomend) {
             // 组合Url字串
-            url = ApiUrls.newRecommendUrl + "?page=" + page + "&page_size=" + page_size + "&platform=2&model=" + type + "&channel_id=" + DeviceInfo.getChannelId() + "&applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
+            url = ApiUrls.newRecommendUrl + "?page=" + page + "&page_size=" + page_size + "&platform=2&model=" + type + "&channel_id=" + DeviceInfo.getChannelId() + "&applanguage=" + KuroAppUtils.getStringById(R.string.AppLanguage);
 
         } else {
             // 组合Url字串
-            url = ApiUrls.recommendUrl + DeviceInfo.buildQueryString() + "&page=" + page + "&page_size=" + page_size + "&model=" + type + "&applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
+            url = ApiUrls.recommendUrl + DeviceInfo.buildQueryString() + "&page=" + page + "&page_size=" + page_size + "&model=" + type + "&applanguage=" + KuroAppUtils.getStringById(R.string.AppLanguage);
         }
 
         try {
@@ -310,7 +308,7 @@ public class MusicApiClient {
         if (this.client == null) {
             this.client = new NetworkManager();
         }
-        String url = (flag ? ApiUrls.altSearchConfigUrl : ApiUrls.searchConfigUrl) + "?applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
+        String url = (flag ? ApiUrls.altSearchConfigUrl : ApiUrls.searchConfigUrl) + "?applanguage=" + KuroAppUtils.getStringById(R.string.AppLanguage);
 
         try {
             str = this.client.sendGetString(url);
@@ -338,7 +336,7 @@ public class MusicApiClient {
         }
 
         String file = FileUtils.getStorageRoot() + "SongApp/cache/hot_search";
-        String url = (flag ? ApiUrls.altHotSearchUrl : ApiUrls.hotSearchUrl) + "?type=" + i + "&platform=" + 2 + "&veriosn=" + DeviceInfo.getVersionName() + "&applanguage=" + RecommendInfo.getStringById(R.string.AppLanguage);
+        String url = (flag ? ApiUrls.altHotSearchUrl : ApiUrls.hotSearchUrl) + "?type=" + i + "&platform=" + 2 + "&veriosn=" + DeviceInfo.getVersionName() + "&applanguage=" + KuroAppUtils.getStringById(R.string.AppLanguage);
 
         try {
             String string = this.client.sendGetString(url);
