@@ -21,7 +21,6 @@ import io.reactivex.internal.operators.flowable.FlowableFromIterable;
 
 import io.reactivex.internal.operators.single.SingleInternalHelper;
 import io.reactivex.internal.operators.single.SingleJust;
-import io.reactivex.internal.operators.single.SingleMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +60,9 @@ public final class ChatPresenter extends ChatInterface.Model {
             }
         }
         for (ChatMessage chatMessage : (ArrayList<ChatMessage>) arrayList2) {
-            Single userInfo = getRepository().getUserProfile3(chatMessage.userId).singleOrError();
-            arrayList.add(new SingleMap(userInfo, SongMapper.CONVERTER_INSTANCE).map(new UserInfoMapper(chatMessage, this)));
+            // Only a profile reply that reports success goes on to the message.
+            Single userInfo = getRepository().getUserProfile3(chatMessage.userId).filter(SongMapper.FILTER_INSTANCE).singleOrError();
+            arrayList.add(userInfo.map(new UserInfoMapper(chatMessage, this)));
         }
         FlowableFromIterable listFlowable = new FlowableFromIterable<>(arrayList);
         io.reactivex.internal.functions.ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");

@@ -1,15 +1,5 @@
 package app.chat;
 
-import android.net.Uri;
-import android.text.TextUtils;
-
-import apiauth.AccessToken;
-import apiclient.ApiClient;
-import apigraph.GraphClient;
-import apimodel.ApiResponse;
-import apimodel.FriendSortField;
-import apiutil.UriUtils;
-
 import app.chat2.ChatManager;
 
 import app.chatmodel.ChatMessage;
@@ -22,20 +12,16 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 
-import io.reactivex.internal.operators.flowable.FlowableCreate;
-
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Holds three untyped values: as a token call they are client, sort field and page token; as a
- * flowable source they are new messages, current list and presenter.
+ * Holds three untyped values: the new messages, the current list and the presenter.
  */
-public final class FriendApproversSource implements FlowableOnSubscribe, ApiClient.TokenCall {
+public final class FriendApproversSource implements FlowableOnSubscribe {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -44,21 +30,6 @@ public final class FriendApproversSource implements FlowableOnSubscribe, ApiClie
         this.first = first;
         this.second = second;
         this.third = third;
-    }
-
-    @Override
-    public ApiResponse call(AccessToken accessToken) {
-        ApiClient apiClient = (ApiClient) this.first;
-        FriendSortField sortField = (FriendSortField) this.second;
-        String str = (String) this.third;
-        GraphClient graphClient = apiClient.graphClient;
-        Uri uri = UriUtils.buildUri(graphClient.baseUri, "graph/v2", "friends", "approvers");
-        Map<String, String> params = UriUtils.buildParams("sort", sortField.getServerKey());
-        // The page token is sent only when non-empty, so the first page has none.
-        if (!TextUtils.isEmpty(str)) {
-            params.put("pageToken", str);
-        }
-        return graphClient.httpClient.get(uri, GraphClient.buildHeaders(accessToken), params, GraphClient.responseParser);
     }
 
     @Override
@@ -121,7 +92,7 @@ public final class FriendApproversSource implements FlowableOnSubscribe, ApiClie
         } catch (Exception e) {
             // If the subscriber has already gone, the error goes to the global RxJava handler
             // instead.
-            if (!((FlowableCreate.BaseEmitter) fVar).tryOnError(e)) {
+            if (!fVar.tryOnError(e)) {
                 RxJavaPlugins.onError(e);
             }
         } finally {

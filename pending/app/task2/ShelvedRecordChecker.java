@@ -2,8 +2,6 @@ package app.task2;
 
 import app.chorus.BaseResponse2;
 
-import operators.SingleFlowable;
-
 import com.daldatia.base.TransportMapper;
 
 import cq.Intrinsics;
@@ -40,10 +38,10 @@ public final class ShelvedRecordChecker implements Function {
 
         // Solo requests and failed responses skip the network call and are re-emitted as they are.
         if (isChorus && it.isSuccess()) {
-            final Observable judged = owner.getRepository().judgeBlacklist(owner.getLoginId(), recordId, 1).n(TransportMapper.JUDGE_MAPPER);
+            final Observable judged = owner.getRepository().judgeBlacklist(owner.getLoginId(), recordId, 1).map(TransportMapper.JUDGE_MAPPER);
             return judged;
         } else {
-            return new SingleFlowable<>(it);
+            return Observable.just(it);
         }
     }
 }

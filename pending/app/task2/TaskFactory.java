@@ -14,11 +14,7 @@ import app.chorus.Response;
 
 import app.karaoke.youtube3.ActionDispatcher;
 
-import operators.ErrorObservable;
-
-import operators.MapObservable;
-
-import operators.SingleFlowable;
+import bq.l_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -47,7 +43,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
         switch (taskType) {
             case VerifyPullOffShelvesRecord: {
                 // 校验该作品是否为下架作品
-                final class VerifyPullOffShelvesTask extends Lambda implements Function1 {
+                final class VerifyPullOffShelvesTask extends Lambda implements l_2 {
 
                     public VerifyPullOffShelvesTask() {
                         super(1);
@@ -89,7 +85,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
             }
             case LiveAddBackgroundAccompaniment: {
                 // 添加背景伴奏
-                final class LiveAddBackgroundTask extends Lambda implements Function1 {
+                final class LiveAddBackgroundTask extends Lambda implements l_2 {
 
                     public LiveAddBackgroundTask() {
                         super(1);
@@ -109,9 +105,9 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                         // the chain starts from a plain success.
                         final boolean isUnShelve = arg.getBoolean("checkUnShelve", false);
                         if (isUnShelve) {
-                            task = getRepository().getUnShelveMap().j(new MessageSender(chorusMode, songId, recordId, TaskFactory.this));
+                            task = getRepository().getUnShelveMap().flatMap(new MessageSender(chorusMode, songId, recordId, TaskFactory.this));
                         } else {
-                            task = new SingleFlowable<>(BaseResponse2.createSuccess());
+                            task = Observable.just(BaseResponse2.createSuccess());
                         }
                         // Either way, chorus requests go on to the blacklist check when the
                         // previous step succeeded.
@@ -123,7 +119,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
             }
             case JudgingUserIsInBlacklist: {
                 // 判断是否在黑名单
-                final class JudgingBlacklistTask extends Lambda implements Function1 {
+                final class JudgingBlacklistTask extends Lambda implements l_2 {
 
                     public JudgingBlacklistTask() {
                         super(1);
@@ -145,7 +141,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
             }
             case RemoveRecommendUser: {
                 // 移除推荐用户
-                final class RemoveRecommendUserTask extends Lambda implements Function1 {
+                final class RemoveRecommendUserTask extends Lambda implements l_2 {
 
                     public RemoveRecommendUserTask() {
                         super(1);
@@ -166,7 +162,7 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
                 return buildTask(args, new RemoveRecommendUserTask());
             }
             default: {
-                return (Observable) new ErrorObservable(new RuntimeException("unknown task!"));
+                return (Observable) Observable.error(new RuntimeException("unknown task!"));
             }
         }
     }
@@ -176,9 +172,9 @@ public final class TaskFactory extends BasePresenter2 implements TaskInterface.T
      * instead of calling block.
      */
     public final Observable<? extends Response> buildTask(Bundle args, Function1<? super Bundle, ? extends Observable<? extends Response>> block) {
-        if (null == args) return (Observable) new ErrorObservable(new RuntimeException("required arguments!"));
-        final SingleFlowable<Bundle> flow = new SingleFlowable<>(args);
-        return (Observable) new MapObservable(flow, new ActionDispatcher(block, 3));
+        if (null == args) return (Observable) Observable.error(new RuntimeException("required arguments!"));
+        final Observable<Bundle> flow = Observable.just(args);
+        return (Observable) flow.flatMap(new ActionDispatcher(block, 3));
     }
 
     public static final int DEFAULT_RESULT = 0;

@@ -8,20 +8,19 @@ import app.audio3.CharmLevelManager
 import app.audio3.HeroCommonManager
 import app.audio3.HomepageShareRepository
 import app.audio3.ImageLoader
-import app.chorus.Pair2
+import app.audio3.Quadruple
 import app.audio3.Utils
 import app.live.room.RoomModel
 import app.data.RedDotInfo
 import app.kg.model.FeelingList
-import app.live.manager.ManagerFragment
-import room.manager.PageType
+import room.manager.RoomManagerFragment
+import room.manager.ManagerPageType
 import room.manager.RoomUserAdapter
 import app.live.userinfo.UserInfo
 import app.live.userinfo.UserInfoDialog
 import app.init.CommonUtils
 import app.medal.MedalBadgeLambda
-import app.model.ResponseInfo
-import app.player.PlayerFragment
+import app.chorus.MessageResponse
 import profile.edit.ui.FeelingAdapter
 import app.store.GrowthFundConfirmAction
 import app.store.GrowthFundFragment
@@ -33,7 +32,8 @@ import com.daldatia.page.live.room.manager.ManagerActivity
 import com.daldatia.page.personal.profile.edit.activity.EditActivity
 import com.lorvevo.app.kge.R
 
-// Shared LiveData observer: [kind] selects which handler runs for the captured [target].
+// Shared LiveData observer: [kind] selects which handler runs for the captured [target]. (Kind 4,
+// the player page's lyrics, stands in PlayerLyricObserver.)
 internal class UiObserver(private val target: Any, private val kind: Int) :
     Observer<Any?> {
     /**
@@ -73,19 +73,19 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
             }
 
             2 -> {
-                val managerFragment = target as ManagerFragment
-                val roomUserResp = responseBody as Pair2
+                val managerFragment = target as RoomManagerFragment
+                val roomUserResp = responseBody as Quadruple<*, *, *, *>
                 // On the apply page, the value's second field is the removed position and its
                 // fourth holds the message. On other pages, only a first field of 0 proceeds, and
                 // its third field is appended.
-                if (managerFragment.getPageType() == PageType.APPLY) {
-                    val adapter = managerFragment.pageHelper.adapter as RoomUserAdapter
+                if (managerFragment.pageType == ManagerPageType.APPLY) {
+                    val adapter = managerFragment.listHelper.adapter as RoomUserAdapter
                     adapter.removeItem((roomUserResp.second as Number).toInt())
                     adapter.notifyItemRemoved((roomUserResp.second as Number).toInt())
                     val activity = managerFragment.activity as ManagerActivity
                     // Tab 1's title tracks the apply list; tab 0's is updated in the other branch.
-                    activity.updateTabTitle(1, managerFragment.pageHelper.count())
-                    managerFragment.showMessage(1, (roomUserResp.fourth as ResponseInfo).message)
+                    activity.updateTabTitle(1, managerFragment.listHelper.count())
+                    managerFragment.showMessage(1, (roomUserResp.fourth as MessageResponse).getMessage())
                 } else {
                     if ((roomUserResp.first as Number).toInt() != 0) {
                         return
@@ -93,16 +93,16 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     // An empty page gets a fresh one-item list through setList. Otherwise the item
                     // is appended and announced at the new last index; for example, 5 items after
                     // adding gives position 4.
-                    if (managerFragment.pageHelper.isEmpty()) {
+                    if (managerFragment.listHelper.isEmpty()) {
                         val list = listOf(roomUserResp.third)
-                        managerFragment.pageHelper.setList(list)
+                        managerFragment.listHelper.setList(list)
                     } else {
-                        val adapter2 = managerFragment.pageHelper.adapter as RoomUserAdapter
+                        val adapter2 = managerFragment.listHelper.adapter as RoomUserAdapter
                         adapter2.addItem(roomUserResp.third)
                         adapter2.notifyItemInserted(adapter2.getItemCount() - 1)
                     }
                     val activity2 = managerFragment.activity as ManagerActivity
-                    activity2.updateTabTitle(0, managerFragment.pageHelper.count())
+                    activity2.updateTabTitle(0, managerFragment.listHelper.count())
                 }
             }
 
@@ -113,7 +113,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     dialog.roomUser = userInfo
                     val helper = dialog.getImageHelper()
                     helper.urlPath = userInfo.getRoomUserIcon()
-                    helper.requestOptions = ImageLoader.avatarOptions()
+                    helper.requestOptions = ImageLoader.getDefaultOptions()
                     helper.into(dialog.viewHelper.getImageView(R.id.dialog_user_info_iv1))
                     // The pendant view is shown for a non-empty URL but is not hidden here when
                     // the URL is empty.
@@ -147,21 +147,21 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_cl7, false)
                     } else {
                         dialog.viewHelper.setText(R.id.dialog_user_info_tv2, userInfo.getNickname())
-                        val styles = BadgeStyles.forLevel(userInfo.getNickname())
+                        val styles = BadgeStyles.getByText(userInfo.getNickname())
                         if (styles != null) {
-                            val badgeContainer = dialog.viewHelper.getView(R.id.dialog_user_info_cl6)
+                            val badgeContainer = dialog.viewHelper.findViewById<View>(R.id.dialog_user_info_cl6)
                             if (badgeContainer != null) {
                                 badgeContainer.setBackgroundResource(
-                                    if (styles.isGradient()) R.drawable.kr_background_24 else R.drawable.kr_background_23
+                                    if (styles.hasGradient()) R.drawable.kr_background_24 else R.drawable.kr_background_23
                                 )
                                 TextViewStyles.reset(badgeContainer)
-                                if (styles.isGradient()) {
-                                    TextViewStyles.applyGradient(badgeContainer, styles.getGradient())
+                                if (styles.hasGradient()) {
+                                    TextViewStyles.applyGradient(badgeContainer, styles.getGradientColors())
                                 } else {
-                                    TextViewStyles.setSolidColor(badgeContainer, styles.getColor())
+                                    TextViewStyles.setSolidColor(badgeContainer, styles.getBgColorValue())
                                 }
                             }
-                            val text = styles.getTitle()
+                            val text = styles.getTotalTitle()
                             if (text != null) {
                                 // Only the first space-separated word of the title is shown; for
                                 // example, "Gold Knight" becomes "Gold". split always returns at
@@ -182,11 +182,11 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         }
                     }
 
-                    if (!CharmLevelManager.isEnabled()) {
+                    if (!CharmLevelManager.INSTANCE.isShown()) {
                         dialog.viewHelper.setVisible(R.id.dialog_user_info_cl7, false)
                     } else {
                         val charmHelper = dialog.getImageHelper()
-                        val charmBgUrl = CharmLevelManager.getCharm(userInfo.getCharmLevel())
+                        val charmBgUrl = CharmLevelManager.INSTANCE.findItem(userInfo.getCharmValue())
                         // A missing charm entry yields an empty URL. The default charm drawable is
                         // set as both placeholder and error image.
                         charmHelper.urlPath = charmBgUrl?.getBackgroundUrl() ?: ""
@@ -194,11 +194,11 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         charmHelper.errorId = R.drawable.kr_charm_bg_default
                         charmHelper.into(dialog.viewHelper.getImageView(R.id.dialog_user_info_iv9))
                         val lightHelper = dialog.getImageHelper()
-                        lightHelper.resourceId = R.drawable.kr_room_charm_light
+                        lightHelper.signatureVersion = R.drawable.kr_room_charm_light
                         lightHelper.into(dialog.viewHelper.getImageView(R.id.dialog_user_info_iv10))
                         dialog.viewHelper.setText(
                             R.id.dialog_user_info_tv17,
-                            CharmLevelManager.getLevelName(userInfo.getCharmLevel())
+                            CharmLevelManager.INSTANCE.getLocalizedText(userInfo.getCharmValue())
                         )
                     }
 
@@ -207,9 +207,8 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     dialog.viewHelper.setText(R.id.dialog_user_info_tv7, userInfo.getSignature())
                     dialog.updateAttentState(userInfo.getAttentionState(), false)
 
-                    if (RoomModel.instance.isVehicleEnabled()) {
-                        val heroCommonManager = HeroCommonManager.INSTANCE
-                        val vehicleInfo = heroCommonManager.findVehicle(userInfo.getUseVehicleId())
+                    if (RoomModel.companion.isAllMuted()) {
+                        val vehicleInfo = userInfo.getUseVehicleId()?.let { HeroCommonManager.vehicleMap?.get(it) }
                         dialog.vehicleInfo = vehicleInfo
                         if (vehicleInfo != null) {
                             dialog.showView(R.id.dialog_user_info_cl9)
@@ -246,45 +245,13 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                 )
             }
 
-            4 -> {
-                val playerFragment = target as PlayerFragment
-                val songs = responseBody as List<Nothing>
-                // Lyrics are skipped entirely when playType is 1.
-                if (1 != playerFragment.getViewModel().playType) {
-                    val lyricView = playerFragment.getLyricView()
-                    if (lyricView != null) {
-                        lyricView.visibility = View.VISIBLE
-                        val mediaCount = playerFragment.getViewModel().mediaList.size
-                        val playMode = playerFragment.getViewModel().displayMode
-                        // 1 when the list holds more than one media item, otherwise 0.
-                        val songSize = if (mediaCount > 1) 1 else 0
-                        lyricView.setup(mediaCount, songSize)
-                        lyricView.setLyrics(songs, playMode)
-                        // Display modes 0 and 6 use display type 1. Every other mode uses 0, which
-                        // also resets the vertical offset and disables skipping.
-                        lyricView.setDisplayType(if (playMode == 0 || playMode == 6) 1 else 0)
-                        if (lyricView.getDisplayType() == 0) {
-                            lyricView.setTranslationY(0f)
-                            lyricView.setSkipEnable(false)
-                        }
-                        // The MV view receives the same lyrics only in MV mode.
-                        if (playerFragment.getViewModel().isMvMode) {
-                            val mvView = playerFragment.mvView
-                            if (mvView != null) {
-                                mvView.lyrics = songs
-                            }
-                        }
-                    }
-                }
-            }
-
             5 -> {
                 val activity = target as EditActivity
                 val feelingList = responseBody as FeelingList
-                val data = feelingList.getFeelings()
+                val data = feelingList.getFeelingList()
                 // Null feelings leave the adapter unchanged.
                 if (data != null) {
-                    (activity.feelingAdapter.value as FeelingAdapter).setList(data)
+                    (activity.feelingAdapter.value as FeelingAdapter).setItems(data)
                     (activity.feelingAdapter.value as FeelingAdapter).notifyDataSetChanged()
                 }
             }
@@ -309,7 +276,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                             var i = 0
                             val size = fundList.size
                             while (i < size) {
-                                val status = fundList[i].getStatus()
+                                val status = fundList[i].getRewardType()
                                 if (status != null && status.toInt() == 1) {
                                     matchCount++
                                 }
@@ -317,7 +284,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                             }
                         }
                         if (matchCount == 0) {
-                            HomepageShareRepository.setChanged(true)
+                            HomepageShareRepository.INSTANCE.refreshShare(true)
                         }
                     }
                 } else {
@@ -329,7 +296,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                         val dialogBuilder = DialogHelper.DialogBuilder(fragment.requireContext())
                         dialogBuilder.forceTitle = true
                         dialogBuilder.cancelable = false
-                        dialogBuilder.message = event.getContent()
+                        dialogBuilder.message = event.getStrForDisplay()
                         dialogBuilder.title = event.getTitle()
                         dialogBuilder.setNegativeText(R.string.apply_pid_dialog_cancle)
                         dialogBuilder.setPositiveText(R.string.store_05)
@@ -338,12 +305,12 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     } else if ("3" == code) {
                         // 显示提示
                         val context = fragment.requireContext()
-                        var message = event.getContent()
+                        var message = event.getStrForDisplay()
                         // Null content is shown as an empty message.
                         if (message == null) {
                             message = ""
                         }
-                        DialogHelper.showMessage(context, message, null, null)
+                        DialogHelper.INSTANCE.showTipsWithCallback(context, message, null, null)
                     } else {
                         // 显示错误信息
                         val errorMsg = event.getMessage()

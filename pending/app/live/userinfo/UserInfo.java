@@ -302,6 +302,11 @@ public final class UserInfo extends BaseResponse2 implements RoomUser2, ColorPro
         return this.popularity;
     }
 
+    /** The card's signature line (a7; the user card shows it under the counts). */
+    public final String getSignature() {
+        return this.title;
+    }
+
     public void setRoomUserId(String roomUserId) {
         Intrinsics.checkNotNullParameter(roomUserId, "<set-?>");
         this.roomUserId = roomUserId;
