@@ -202,7 +202,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             }
         } else {
             if (shareManager != null) {
-                shareManager.onActivityResult(requestCode, resultCode, data);
+                shareManager.onShareActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -526,7 +526,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
         }
         SongDownloadManager.getInstance().listener = this;
         if (shareManager != null && competitionVerified) {
-            shareManager.resumeShare();
+            shareManager.continueShare();
             competitionVerified = false;
         }
     }
@@ -1151,7 +1151,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 alert.setListener(listener);
                 alert.show(getFragmentManager(), null);
             } else {
-                DialogUtils.showMessageToast(info.mMessage);
+                DialogUtils.showToast(info.mMessage);
             }
             return true;
         } else if (action.contains("http://go_chorus_hall")) {
@@ -1998,7 +1998,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
         if (weixinHelper == null) {
             weixinHelper = new ShareHelper((Activity) activity);
         }
-        DialogUtils.showNoticeDialog(activity, HeroApplication.instance.getResources().getString(R.string.unstall_weixin));
+        DialogUtils.showWarningDialog(activity, HeroApplication.instance.getResources().getString(R.string.unstall_weixin));
     }
 
     public void requestLogin(int action, String param) {
@@ -2253,7 +2253,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             if (dataModel == null) {
                 dataModel = new AttentionService();
             }
-            String strData = dataModel.removeFavorite(userId, songId);
+            String strData = dataModel.deleteFavorites(userId, songId);
             int code = Integer.parseInt(strData);
             if (code == -1) { // 处理出错
                 msg.what = 6;
