@@ -4,6 +4,8 @@ import android.app.Activity
 import app.audio3.Toaster
 import com.daldatia.page.personal.album.AlbumActivity
 import com.lorvevo.app.kge.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 
 /**
@@ -23,4 +25,14 @@ internal suspend fun AlbumActivity.addAlbumContinuation(albumName: CharSequence,
         Toaster.showSuccess(this, R.string.add_completed)
         onFinished()
     }
+}
+
+/** The album creation as a coroutine body, as the album page's Java code launches it. */
+internal class AddAlbumContinuation(
+    private val activity: AlbumActivity,
+    private val albumName: CharSequence,
+    private val onFinished: () -> Unit,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.addAlbumContinuation(albumName, onFinished)
 }

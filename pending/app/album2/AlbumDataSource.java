@@ -38,7 +38,7 @@ public final class AlbumDataSource extends BasePresenter2 implements AlbumInterf
    public Object deletePhotos(boolean action, String[] photoIds, Continuation<? super Flow<? extends ToastResponse>> continuation) {
       var repository = getRepository();
       // The ids are handed on as a fresh copy, so later changes to the caller's array do not reach
-      // the request; a null array throws here.
-      return repository.deletePhotos(getDeviceId(), action, Arrays.copyOf(photoIds, photoIds.length), continuation);
+      // the request; a null array throws here. The flag goes as the request's int field, 1 or 0.
+      return repository.deletePhotos(getDeviceId(), action ? 1 : 0, Arrays.copyOf(photoIds, photoIds.length), (Continuation) continuation);
    }
 }

@@ -36,7 +36,7 @@ public final class AlbumResultCallback implements ActivityResultCallback {
                 // only on success.
                 if (it.getResultCode() == -1) {
                     activity.setResult(-1);
-                    ExtensionsKt.launchInLifecycleOwnerScope(activity, null, null, new AlbumRefreshJob(activity, null), 3);
+                    ExtensionsKt.launchInLifecycleOwnerScope(activity, null, null, new LoadAlbumContinuation(activity, null), 3);
                     return;
                 }
                 return;

@@ -1,6 +1,8 @@
 package app.album2
 
 import com.daldatia.page.personal.album.AlbumActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 
 internal suspend fun AlbumActivity.loadAlbumContinuation() {
@@ -22,4 +24,12 @@ internal suspend fun AlbumActivity.loadAlbumContinuation() {
         adapter.setItems(list)
         adapter.notifyItemRangeChanged(1, newItemCount)
     }
+}
+
+/** The album list reload as a coroutine body, as the album page's Java code launches it. */
+internal class LoadAlbumContinuation(
+    private val activity: AlbumActivity,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.loadAlbumContinuation()
 }

@@ -79,7 +79,7 @@ public final class PhotoListAdapter extends SelectableAdapter {
    public final void setSelectMode(boolean mode) {
       // No-op when the mode is unchanged or checkboxes are always shown, so the listener fires
       // only on real transitions.
-      if (this.selectMode != mode && !this.selectionConfig.alwaysShowCheckbox) {
+      if (this.selectMode != mode && !this.observers.inSelectMode) {
          this.selectMode = mode;
          if (mode) {
             // Snapshot the current order before dragging can change it.
@@ -105,7 +105,7 @@ public final class PhotoListAdapter extends SelectableAdapter {
       // Photo urls are relative; baseUrl must be set first or "null" is prefixed.
       request.urlPath = this.baseUrl + photo.getUrl();
       request.into(holder.findImageView(android.R.id.icon));
-      boolean alwaysShowCheckbox = this.selectionConfig.alwaysShowCheckbox;
+      boolean alwaysShowCheckbox = this.observers.inSelectMode;
       // Outside select mode the checkbox shows only when configured to always show.
       holder.views.setVisible(android.R.id.checkbox, alwaysShowCheckbox);
       String likes = String.valueOf(photo.getLikeCount());

@@ -2,14 +2,16 @@ package app.album2
 
 import android.app.Activity
 import com.daldatia.page.personal.album.AlbumActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Renames the album once the presenter's flow emits, then hands off to RenameAlbumUpdate for the
  * local state and list refresh.
  */
-internal class RenameAlbumAction(private val activity: AlbumActivity, private val name: String, private val album: Album, private val onComplete: () -> Unit) {
+internal class RenameAlbumAction(private val activity: AlbumActivity, private val name: String, private val album: Album, private val onComplete: () -> Unit, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val presenter = AlbumActivity.getInterfaceOf(activity)
         presenter.addPhotoToAlbum(name, album.id).collect { RenameAlbumUpdate(activity, album, name, onComplete)() }
     }

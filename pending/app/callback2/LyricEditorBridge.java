@@ -9,7 +9,7 @@ import com.welrafen.mp3code.ID3v2;
 /**
  * Reads and writes lyrics stored in the ID3v2 tag of a file at the given path.
  */
-public final class LyricEditorBridge extends BasePresenter2 implements ModifyLyricInterface.Model {
+public final class LyricEditorBridge extends BasePresenter2 implements ModifyLyricInterface.ModifyLyricModel {
 
     @Override
     public CharSequence readLyric(String str) {

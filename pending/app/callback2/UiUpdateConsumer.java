@@ -133,12 +133,12 @@ public final class UiUpdateConsumer implements Observer {
                     // pager's first page, so all three start aligned.
                     if (i2 >= 0) {
                         AchieveDetailTabAdapter achieveDetailTabAdapter2 = new AchieveDetailTabAdapter(achieveDetailActivity, list2);
-                        achieveDetailTabAdapter2.activity = achieveDetailActivity;
-                        achieveDetailTabAdapter2.selectionListener = achieveDetailActivity;
+                        achieveDetailTabAdapter2.hostView = achieveDetailActivity;
+                        achieveDetailTabAdapter2.listener = achieveDetailActivity;
                         achieveDetailTabAdapter2.selectedPosition = i2;
                         achieveDetailActivity.getDetailRecyclerView().setAdapter(achieveDetailTabAdapter2);
                         achieveDetailActivity.getDetailRecyclerView().scrollToPosition(i2);
-                        achieveDetailActivity.pagerAdapter = achieveDetailTabAdapter2;
+                        achieveDetailActivity.positionListener = achieveDetailTabAdapter2;
                         List applyStatus = achieveDetailResult.applyStatus(achieveDetailActivity.getAchieveType());
                         // A null apply status becomes an empty list so the pager and page listener
                         // never receive null.

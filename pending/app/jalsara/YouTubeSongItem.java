@@ -76,7 +76,7 @@ public final class YouTubeSongItem implements RoomUserProvider, Serializable {
     private SongType internalSongType;
 
     @Override
-    public SongType getSongType() {
+    public SongType getPlayerInfo() {
         return internalSongType;
     }
 
@@ -258,7 +258,7 @@ public final class YouTubeSongItem implements RoomUserProvider, Serializable {
     }
 
     @Override
-    public boolean isLocalSong() {
+    public boolean isReady() {
         return false;
     }
 

@@ -1264,7 +1264,7 @@ public class MarketApiClient {
       RedDotInfo msgData = (RedDotInfo) presenter.getRepository().getRedDotInfo(
           model, noticeId,
           newFavorCount, newFansCount, newNotifyCount,
-          homepageStatusLastId, historyLeadingMsgId, isSelf).b();
+          homepageStatusLastId, historyLeadingMsgId, isSelf).blockingFirst();
 
       return msgData;
     } catch (Exception e) {
@@ -1291,7 +1291,7 @@ public class MarketApiClient {
         int san = items.get(i).sharpness;
         synchronized (honorDao) {
           if (model != null) {
-            if (honorDao.hasRecord(model)) {
+            if (honorDao.hasHonor(model)) {
               synchronized (honorDao) {
                 Object[] args = {con, sat, san, model};
                 try {
@@ -1338,14 +1338,14 @@ public class MarketApiClient {
         GiveResponse msgData = (GiveResponse) service.getRepository().giveGift(
                 offset, count, targetId, message,
                 AccountBindingManager.getInstance().getLoginId(), subStr)
-            .b();
+            .blockingFirst();
         return msgData;
       }
 
       GiveResponse msgData = (GiveResponse) service.getRepository().giveGift(songId,
               AccountBindingManager.getInstance().getLoginId(), message, targetId,
               subStr, parseStatus, duration)
-          .b();
+          .blockingFirst();
       return msgData;
     } catch (Exception ex) {
       throw ErrorUtils.toErrorResult(ex);

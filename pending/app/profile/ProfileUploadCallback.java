@@ -7,7 +7,7 @@ import app.audio3.LoginUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs once login succeeds, then uploads to the fragment's album at the stored position.
+ * Runs once login succeeds, then opens the fragment's photo browser at the stored position.
  */
 public final class ProfileUploadCallback implements LoginUtil.LoginCallback {
     public final ProfileFragment fragment;
@@ -30,8 +30,9 @@ public final class ProfileUploadCallback implements LoginUtil.LoginCallback {
         }
         AlbumApi albumApi = profileFragment.albumApi;
         if (albumApi != null) {
-            // The user id is passed as text through String.valueOf.
-            albumApi.upload(position, String.valueOf(profileFragment.userId), profileFragment.getActivity(), profileFragment, true);
+            // The user id is passed as text through String.valueOf; the browser opens on the
+            // profile's photo list at the tapped position.
+            albumApi.openAlbumBrowserFromFragment(position, String.valueOf(profileFragment.userId), profileFragment.getLabels(), profileFragment, true);
         }
     }
 }

@@ -98,7 +98,7 @@ public final class MixFileChecker implements Action {
                         if (vocalRestored) {
                             // mix again from the restored vocal and wait for the new file
                             Logger2.logInfo("ShareRecordProxy", "checkMixEnFile: 7");
-                            RecorderWorker.startMixTask(recordData2, SongUtil.INSTANCE.getPlayPathSimple(recordData2, shareRecordProxy.repository));
+                            RecorderWorker.enqueueMixAndUpload(recordData2, SongUtil.INSTANCE.getPlayPathSimple(recordData2, shareRecordProxy.repository));
                             String remixPath = recordData2.getMixFileNameWithExt();
                             Intrinsics.checkNotNullExpressionValue(remixPath, "recordData.mixPathEn");
                             errorCode = shareRecordProxy.waitForFile(remixPath, 90000L);
@@ -111,7 +111,7 @@ public final class MixFileChecker implements Action {
                 if (errorCode == 0) {
                     RecordManager instance = RecordManager.getInstance();
                     String recordId = recordData2.recordId;
-                    RecordDatabase database = instance.recordDatabase;
+                    RecordDatabase database = instance.database;
                     byte[] infoBlob = null;
                     synchronized (database.lock) {
                         // A null or empty record id skips the lookup, leaving the blob null.
@@ -218,7 +218,7 @@ public final class MixFileChecker implements Action {
                         // The decrypt result is not checked; a failed decrypt shows up as a
                         // timeout on the wait below.
                         AudioFileUtils.decryptFile(recordData2.getVocalFileName(), recordData2.getVocalPath());
-                        RecorderWorker.startEncodeTask(recordData2);
+                        RecorderWorker.enqueueMixByRecordData(recordData2);
                         Intrinsics.checkNotNullExpressionValue(src, "src");
                         errorCode = shareRecordProxy.waitForFile(src, 16000L);
                     }

@@ -3,14 +3,14 @@ package app.chat.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import album.ImageInfo;
 import app.ads.FileUtils;
 import app.model4.ProfileImage;
 import app.chat.photo.PhotoAlbumStore;
 import app.audio3.Toaster;
 import app.util.AppUtils;
 import app.util.GamePrefs;
-import util.ImageListHolder;
+import app.ui4.ViewHolder;
+import app.util.ImageUtils;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.chat.activity.PhotoImgDetailActivity;
@@ -23,11 +23,11 @@ import com.lorvevo.app.kge.me.activity.AlbumHomeActivity;
  * through the album page, and 1 does nothing.
  */
 public class PhotoClickListener implements View.OnClickListener {
-    public final BingoItem activity;
+    public final PhotoImgAdapter activity;
     public final PhotoAlbumStore.PhotoItem item;
-    public final ImageInfo imageInfo;
+    public final ViewHolder imageInfo;
 
-    public PhotoClickListener(BingoItem adapter, PhotoAlbumStore.PhotoItem photoItemD, ImageInfo imageInfoD) {
+    public PhotoClickListener(PhotoImgAdapter adapter, PhotoAlbumStore.PhotoItem photoItemD, ViewHolder imageInfoD) {
         this.activity = adapter;
         this.item = photoItemD;
         this.imageInfo = imageInfoD;
@@ -44,15 +44,15 @@ public class PhotoClickListener implements View.OnClickListener {
         // page, not just this one.
         this.activity.lastClickTime = nanoTime;
         String str = this.item.path;
-        int i = this.activity.photoActivity.inputType;
+        int i = this.activity.activity.inputType;
         if (i == 0) {
             ProfileImage profileImage = new ProfileImage();
             profileImage.imageUrl = str;
-            // The detail activity reads from the static ImageListHolder.images. Every tap appends
+            // The detail activity reads from the static ImageUtils.profileImages. Every tap appends
             // to it and never clears it.
-            ImageListHolder.images.add(profileImage);
-            PhotoImgsActivity imgsActivity = this.activity.photoActivity;
-            int i3 = this.imageInfo.index;
+            ImageUtils.profileImages.add(profileImage);
+            PhotoImgsActivity imgsActivity = this.activity.activity;
+            int i3 = this.imageInfo.position;
             Intent intent = new Intent(imgsActivity, PhotoImgDetailActivity.class);
             intent.putExtra("inputType", imgsActivity.inputType);
             intent.putExtra("INDEX", i3);
@@ -61,7 +61,7 @@ public class PhotoClickListener implements View.OnClickListener {
             imgsActivity.startActivityForResult(intent, 1000);
         } else if (i != 1) {
             if (i == 2) {
-                PhotoImgsActivity.PhotoPickListener albumHomeActivity = AlbumHomeActivity.pickListener;
+                PhotoImgsActivity.ImageSelectCallback albumHomeActivity = AlbumHomeActivity.current;
                 if (albumHomeActivity != null) {
                     AlbumHomeActivity albumHomeActivity2 = (AlbumHomeActivity) albumHomeActivity;
                     if (str != null && str.length() > 0) {
@@ -71,21 +71,21 @@ public class PhotoClickListener implements View.OnClickListener {
                             String stringById = AppUtils.getStringById(R.string.image_too_big_plz_pick_again);
                             Toaster.showError(HeroApplication.instance, stringById);
                         } else {
-                            albumHomeActivity2.new UploadPhotoTask(str, null).execute(new Void[0]);
+                            albumHomeActivity2.new AlbumLoadTask(str).execute(new Void[0]);
                         }
                     }
                     // The picker closes after any type-2 tap when a listener exists, even after an
                     // error or an empty path.
-                    this.activity.photoActivity.finish();
+                    this.activity.activity.finish();
                 }
             } else if (i == 3) {
                 ProfileImage profileImage = new ProfileImage();
                 profileImage.imageUrl = str;
-                ImageListHolder.images.add(profileImage);
-                Intent intent = new Intent(this.activity.photoActivity, PhotoImgDetailActivity.class);
-                intent.putExtra("inputType", this.activity.photoActivity.inputType);
-                intent.putExtra("INDEX", this.imageInfo.index);
-                this.activity.photoActivity.startActivity(intent);
+                ImageUtils.profileImages.add(profileImage);
+                Intent intent = new Intent(this.activity.activity, PhotoImgDetailActivity.class);
+                intent.putExtra("inputType", this.activity.activity.inputType);
+                intent.putExtra("INDEX", this.imageInfo.position);
+                this.activity.activity.startActivity(intent);
             }
         }
     }

@@ -25,7 +25,7 @@ public class FindFriendSearchThread extends Thread {
         try {
             // Always asks for page 1 with 25 items; both branches of the server test give the same
             // size.
-            ArrayList<FriendInfo> tempResults = activity.searchApi.search(activity.keyword, 1, CommonUtils.useTestServer ? 25 : 25);
+            ArrayList<FriendInfo> tempResults = activity.searchApi.searchFriends(activity.keyword, 1, CommonUtils.useTestServer ? 25 : 25);
             // The activity may have been destroyed during the network call, so no state is touched
             // and no message is sent.
             if (activity.destroyed2) {

@@ -387,6 +387,16 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         }
 
         /**
+         * The room's compere switch: RoomInfo's compereAuth, on only for an explicit 1; false with
+         * no room.
+         */
+        public boolean isCompereEnabled() {
+            RoomInfo info = getRoomInfo();
+            Integer auth = info != null ? info.getCompereAuth() : null;
+            return auth != null && auth.intValue() == 1;
+        }
+
+        /**
          * The id of the current live room, 0 when no live instance exists.
          */
         public int getRoomId() {

@@ -64,10 +64,10 @@ public final class WelriNixObserver implements Observer {
           b = false;
         }
         if (b) {
-          ((IosAlertBuilder) welriNixActivity.getNetworkErrorDialog().getValue()).dismiss();
+          ((IosAlertBuilder) welriNixActivity.networkErrorDialog.getValue()).dismiss();
           return;
         }
-        ((IosAlertBuilder) welriNixActivity.getNetworkErrorDialog().getValue()).show();
+        ((IosAlertBuilder) welriNixActivity.networkErrorDialog.getValue()).show();
         return;
       }
       case 1: {
@@ -112,7 +112,8 @@ public final class WelriNixObserver implements Observer {
         final Pair<?, ?> pair = (Pair<?, ?>) o;
         final StoreVipRewardAdapter rewardAdapter = storeVipFragment.rewardAdapter;
         if (rewardAdapter != null) {
-          rewardAdapter.setSelectedPosition(((Number) pair.getSecond()).intValue());
+          // The received row is redrawn in its received state.
+          rewardAdapter.notifyItemChanged(((Number) pair.getSecond()).intValue());
           final List<Reward> items = rewardAdapter.items;
           // Counts rewards not yet received; the count check guards int overflow and throws rather
           // than wrapping negative.
