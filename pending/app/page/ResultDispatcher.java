@@ -80,18 +80,18 @@ public final class ResultDispatcher implements f0_2 {
                 RecentActivity recentActivity = (RecentActivity) this.target;
                 RecentBrowseRoom browseRoom = (RecentBrowseRoom) objectValue;
                 Intrinsics.g(recentActivity, "this$0");
-                recentActivity.model3 = browseRoom;
-                List<SimpleRoomInfo> items = browseRoom.getRooms();
-                recentActivity.roomAdapter.setData(items);
+                recentActivity.model = browseRoom;
+                List<SimpleRoomInfo> items = browseRoom.getRoomList();
+                recentActivity.listController.setData(items);
                 return;
             case 1:
                 RoomRewardDialog dialog = (RoomRewardDialog) this.target;
                 RoomReward reward = (RoomReward) objectValue;
                 Intrinsics.g(dialog, "this$0");
-                dialog.reward = reward;
+                dialog.model = reward;
                 String title = reward.getRewardTitle();
-                dialog.imageTextView.setText(R.id.dialog_room_reward_tv2, title);
-                dialog.bindUserList(reward.getUserList());
+                dialog.viewHelper.setText(R.id.dialog_room_reward_tv2, title);
+                dialog.listController.setData(reward.getUserList());
                 return;
             case 2:
                 SongListProxy.SongActionHelper.launchSong(SongListProxy.companion, (KSongInfo) objectValue, null, (WaitingFragment) this.target, 2);
@@ -102,7 +102,7 @@ public final class ResultDispatcher implements f0_2 {
                 Intrinsics.g(playerActivity, "this$0");
                 Intrinsics.f(song, "it");
                 // When the overseas check intercepts the song, nothing else in this branch runs.
-                if (!OverseasManager.interceptPlay(song, playerActivity, 0, ResetPlayerAction.INSTANCE, 4)) {
+                if (!OverseasManager.checkOverseasAlertDefault(song, playerActivity, 0, ResetPlayerAction.INSTANCE, 4)) {
                     playerActivity.showTitle("get_play_info");
                     // A song that cannot be played either skips to the next recommendation or
                     // shows a blocking dialog that finishes the activity. Skipping needs a next
@@ -141,7 +141,7 @@ public final class ResultDispatcher implements f0_2 {
                                 int parseIntOrZero = Utils.parseIntOrZero(song.getShareIdOrMessage());
                                 ((PlayerInterface.PlayerPresenter) playerActivity.getPresenter4()).loadShareDetail(parseIntOrZero, "0", "0", 0);
                             }
-                            playerActivity.getTopBar().setMenuVisible(!song.isTypeOfficial());
+                            playerActivity.getTopBar().setRightIconVisible(!song.isTypeOfficial());
                             playerActivity.setTopBarTitle(song.getSongName());
 
                             CustomTextView customTextView = (CustomTextView) playerActivity.findChildView(R.id.online_player_status);

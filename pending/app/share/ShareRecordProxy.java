@@ -32,7 +32,6 @@ import kotlin.LazyKt;
 
 import check.RecordData;
 
-import v.ResponseUtils;
 
 public final class ShareRecordProxy implements ShareRecordSource {
 
@@ -103,7 +102,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
         Observable source = this.repository.validateUpload(loginId, recordData.getSongId(), recordData.songName, recordData.singer, recordData.score, recordData.recordType, recordData.chorusId, recordData.accompaniment);
         // Validation runs first, then UploadRecordFlow, subscribed on mp.a_2.b. Each terminal path
         // removes the key from both maps.
-        new bp.k_2<>(source, new UploadRecordFlow(this, recordData, songInfo, extra)).subscribeOn(mp.a_2.b).a(new qo.l_2() {
+        source.flatMap(new UploadRecordFlow(this, recordData, songInfo, extra)).subscribeOn(mp.a_2.b).subscribe(new qo.l_2() {
             @Override
             public void a() {
                 ((Map) ShareRecordProxy.this.pendingJobs.getValue()).remove(key);
@@ -116,7 +115,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
                 e0_2 target = ShareRecordProxy.this.getUploadMaps().remove(key);
                 if (target != null) {
                     BaseResponse2 addRecordResult = new AddRecordResult();
-                    ApiException.Companion messages = ApiException.ERROR_MESSAGES;
+                    ApiException.ErrorMessages messages = ApiException.ERROR_MESSAGES;
                     String message;
                     if (e instanceof ApiException) {
                         addRecordResult.mCode = String.valueOf(((ApiException) e).getCode());
@@ -148,7 +147,7 @@ public final class ShareRecordProxy implements ShareRecordSource {
                 // A failed response is delivered to observers before its code is passed to
                 // handleLogoutCode.
                 if (!addRecordResult.isSuccess()) {
-                    HeroCommonManager.INSTANCE.handleLogoutCode(ResponseUtils.getCode(addRecordResult));
+                    HeroCommonManager.INSTANCE.handleLogoutCode(Utils.parseIntOrZero(addRecordResult.getCode()));
                 }
             }
         });

@@ -10,7 +10,7 @@ public interface ShareRecordSource {
     LiveData<AddRecordResult> queryRecordInfo(RecordData recordData, RecordUploadInfo songInfo, ConfigOption configOption);
 
     /**
-     * Takes a single id string; which user record it names is up to the implementation.
+     * Stops the upload running under this record id, if any.
      */
-    void deleteChatUser(String str);
+    void cancelUpload(String key);
 }

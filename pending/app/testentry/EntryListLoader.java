@@ -4,24 +4,18 @@ import app.live.room3.LiveRoomFacade;
 
 import app.util.GamePrefs;
 
-import callback.Callback;
-import callback.Result;
-
 import app.audio3.AppConfig;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import loader.Loader;
-import loader.LoaderConstants;
-
 import uo.f_2;
 
 /**
- * Fills the entry list from stored switches and, as a callback, reports loading done to the owner.
+ * Fills the entry list from stored switches.
  */
-public final class EntryListLoader implements f_2, Callback {
+public final class EntryListLoader implements f_2 {
     public final Object owner;
 
     public EntryListLoader(Object owner) {
@@ -75,12 +69,5 @@ public final class EntryListLoader implements f_2, Callback {
             list.add(entryItem5);
         }
         return list;
-    }
-
-    @Override
-    public final void onResult(Result error) {
-        Loader.Callback callback = (Loader.Callback) this.owner;
-        int statusCode = LoaderConstants.DEFAULT_CODE;
-        callback.onLoaded();
     }
 }
