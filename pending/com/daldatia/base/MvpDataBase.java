@@ -5,6 +5,7 @@ import app.songs.db.MediaDao;
 import app.songs.db.YouTubeImportDao;
 import androidx.room.RoomDatabase;
 import app.songs.db.YouTubeSongDao;
+import history.HistoryDao;
 
 /**
  * The app's Room database, exposing the DAO accessors its generated subclass supplies.
@@ -16,5 +17,7 @@ public abstract class MvpDataBase extends RoomDatabase {
 
     public abstract BillingDao getScoreModel();
     public abstract MediaDao getPitchModel();
+
+    public abstract HistoryDao historyDao();
 
 }

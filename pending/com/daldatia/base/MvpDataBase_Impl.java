@@ -18,6 +18,9 @@ import app.songs.db.YouTubeImportDao;
 import app.songs.db.YouTubeImportDaoImpl;
 import app.songs.db.YouTubeSongDao;
 import app.songs.db.YouTubeSongDaoImpl;
+import history.HistoryDao;
+import history.HistoryDao_Impl;
+import history.HistoryMigration;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -56,6 +59,8 @@ public final class MvpDataBase_Impl extends MvpDataBase {
      */
     public volatile YouTubeSongDao youtubeImportDao;
 
+    public volatile HistoryDao historyDao;
+
     @Override
     public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> shadowTablesMap = new HashMap<>(0);
@@ -63,14 +68,14 @@ public final class MvpDataBase_Impl extends MvpDataBase {
         // Every table created in createAllTables must be listed here, or writes to it will not
         // notify observers of that table.
         return new InvalidationTracker(this, shadowTablesMap, viewTables, "song_version",
-            "recorder_worker", "billing_table", "youtube_import", "youtube_song");
+            "recorder_worker", "billing_table", "youtube_import", "youtube_song", "play_history");
     }
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        // Schema version 14; raising it without a matching migration makes Room fall back to its
+        // Schema version 15 (play_history); raising it without a matching migration makes Room fall back to its
         // configured behaviour for a version change.
-        final RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(14) {
+        final RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(15) {
             @Override
             public void createAllTables(SupportSQLiteDatabase connection) {
                 // Column order and nullability here must match onValidateSchema exactly, since
@@ -82,21 +87,23 @@ public final class MvpDataBase_Impl extends MvpDataBase {
                 // Composite primary key: rows are unique by the pair f1 and f100, so the same f1
                 // may appear once per f100 value.
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `youtube_song` (`f1` INTEGER NOT NULL, `f2` TEXT, `f3` TEXT, `f4` TEXT, `f5` TEXT, `f6` INTEGER NOT NULL, `f7` TEXT, `f8` TEXT, `f9` INTEGER NOT NULL, `f10` INTEGER NOT NULL, `f100` INTEGER NOT NULL, `f101` INTEGER NOT NULL, PRIMARY KEY(`f1`, `f100`))");
+                connection.execSQL(HistoryMigration.CREATE_TABLE);
                 connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The identity hash must equal the first hash passed to RoomOpenHelper; a mismatch
                 // on open is reported as an integrity failure.
-                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '50c9c84fabffe229f058d5eb05e98456')");
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7a0f4c0e2b5d4f1c9e8a3d6b1f2c4e90')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase connection) {
-                // Drops only the five entity tables; room_master_table is left for the open helper
+                // Drops only the six entity tables; room_master_table is left for the open helper
                 // to rewrite.
                 connection.execSQL("DROP TABLE IF EXISTS `song_version`");
                 connection.execSQL("DROP TABLE IF EXISTS `recorder_worker`");
                 connection.execSQL("DROP TABLE IF EXISTS `billing_table`");
                 connection.execSQL("DROP TABLE IF EXISTS `youtube_import`");
                 connection.execSQL("DROP TABLE IF EXISTS `youtube_song`");
+                connection.execSQL("DROP TABLE IF EXISTS `play_history`");
                 if (mCallbacks != null) {
                     // registered callbacks have nothing to do here, each entry is only required to be set
                     for (int i = 0, size = mCallbacks.size(); i < size; i++) {
@@ -267,10 +274,22 @@ public final class MvpDataBase_Impl extends MvpDataBase {
                             + " Expected:\n" + youtube_songInfo + "\n"
                             + " Found:\n" + youtube_songFind);
                 }
-                // Reached only when all five tables match their expected schema.
+                final HashMap<String, TableInfo.Column> play_historyColumns = new HashMap<>(3);
+                play_historyColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                play_historyColumns.put("songId", new TableInfo.Column("songId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                play_historyColumns.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo play_historyInfo = new TableInfo("play_history", play_historyColumns,
+                        new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo play_historyFind = TableInfo.read(connection, "play_history");
+                if (!play_historyInfo.equals(play_historyFind)) {
+                    return new RoomOpenHelper.ValidationResult(false, "play_history(history.PlayHistory).\n"
+                            + " Expected:\n" + play_historyInfo + "\n"
+                            + " Found:\n" + play_historyFind);
+                }
+                // Reached only when all six tables match their expected schema.
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "50c9c84fabffe229f058d5eb05e98456", "d7cde4711e6a8ec278bd9de84b3bd4eb");
+        }, "7a0f4c0e2b5d4f1c9e8a3d6b1f2c4e90", "d7cde4711e6a8ec278bd9de84b3bd4eb");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name)
                 .callback(openHelper)
@@ -304,6 +323,7 @@ public final class MvpDataBase_Impl extends MvpDataBase {
             _db.execSQL("DELETE FROM `billing_table`");
             _db.execSQL("DELETE FROM `youtube_import`");
             _db.execSQL("DELETE FROM `youtube_song`");
+            _db.execSQL("DELETE FROM `play_history`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -323,6 +343,7 @@ public final class MvpDataBase_Impl extends MvpDataBase {
         _typeConvertersMap.put(BillingDao.class, Collections.emptyList());
         _typeConvertersMap.put(YouTubeImportDao.class, Collections.emptyList());
         _typeConvertersMap.put(YouTubeSongDao.class, Collections.emptyList());
+        _typeConvertersMap.put(HistoryDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
@@ -391,6 +412,20 @@ public final class MvpDataBase_Impl extends MvpDataBase {
                     youtubeImportDao = new YouTubeSongDaoImpl(this);
                 }
                 return youtubeImportDao;
+            }
+        }
+    }
+
+    @Override
+    public HistoryDao historyDao() {
+        if (historyDao != null) {
+            return historyDao;
+        } else {
+            synchronized(this) {
+                if(historyDao == null) {
+                    historyDao = new HistoryDao_Impl(this);
+                }
+                return historyDao;
             }
         }
     }

@@ -118,11 +118,12 @@ extends Lambda implements Function0 {
         Context applicationContext = context.getApplicationContext();
         RoomDatabase.Builder<MvpDataBase> builder = Room.databaseBuilder(applicationContext, MvpDataBase.class, "mvp_db");
         // Migrations must form an unbroken chain up to the current schema version; 12 to 14 use
-        // YouTubeMigration.
+        // YouTubeMigration, 14 to 15 HistoryMigration.
         builder.addMigrations(new SongVersionMigration(1, 2), new ChorusDownloadMigration(2, 3), new SongVersionMigration34(3, 4),
                 new BillingTableMigration45(4, 5), new SongVersionMigration56(5, 6), new Migration6To7(6, 7), new Migration7To8(7, 8),
                 new Migration8To9(8, 9), new Migration9To10(9, 10), new Migration10To11(10, 11),
-                new Migration11To12(11, 12), new YouTubeMigration(12, 13), new YouTubeMigration(13, 14));
+                new Migration11To12(11, 12), new YouTubeMigration(12, 13), new YouTubeMigration(13, 14),
+                new history.HistoryMigration());
         MvpDataBase database = builder.build();
         YouTubeImportRepository localDataSource = new YouTubeImportRepository(applicationContext, database);
         AbstractRepository.DefaultRepository repository = new AbstractRepository.DefaultRepository(context, remoteDataSource, localDataSource);
