@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class RecordListConsumer implements uo.d_2 {
 	public final int requestCode;
-	public final RoomUserRecordPresenter owner;
+	public final UserRecordRepository owner;
 
 	@Override
 	public final void accept(Object obj) {
@@ -54,7 +54,7 @@ public final class RecordListConsumer implements uo.d_2 {
 
 	}
 
-	public RecordListConsumer(int requestCode, RoomUserRecordPresenter owner) {
+	public RecordListConsumer(int requestCode, UserRecordRepository owner) {
 		this.requestCode = requestCode;
 		this.owner = owner;
 	}

@@ -12,21 +12,21 @@ import song.SongDownloadProxy
  */
 class UserRecordRepository : RoomUserRecordInterface.RoomUserRecordModel() {
     /**
-     * Created on first access, including from release().
+     * Created on first access, including from onDetachedCleanup().
      */
-    val recordSource : SongDownloadProxy by lazy { SongDownloadProxy(getApi(), true) }
+    val recordSource : SongDownloadProxy by lazy { SongDownloadProxy(getRepository(), true) }
 
-    override fun release() {
+    override fun onDetachedCleanup() {
         recordSource.unregisterDownloadReceiver()
     }
 
-    override fun observeRecords(vararg objects: Any): Observable<out RoomUserRecordList> {
+    override fun createRequest(vararg objects: Any): Observable<out RoomUserRecordList> {
         // objects must hold pageNo, showRepeat and pageSize as Int, in that order; fewer entries
         // or other types throw.
         val pageNo : Int = objects[0] as Int
         val showRepeat: Int = objects[1] as Int
         val pageSize : Int = objects[2] as Int
-        return getApi().getRoomUserRecords(getUserId(), LiveRoomFacade.instance.getSongCount(), showRepeat, pageSize).i(BingoItem(pageNo, this))
+        return getRepository().getRoomUserRecords(getLoginId(), LiveRoomFacade.INSTANCE.getSongCount(), showRepeat, pageSize).doOnNext(RecordListConsumer(pageNo, this))
     }
 
     fun loadRecords(

@@ -3,15 +3,15 @@ package com.daldatia.base;
 import io.reactivex.functions.Function;
 
 /**
- * Posts bytes to path and converts the reply into type using the given converter.
+ * Posts bytes to path and converts the reply into type decrypting it as the given mode says.
  */
 public class BytesRequestMapper implements Function {
     public final NetworkApi api;
     public final String path;
     public final Class type;
-    public final ResponseConverter converter;
+    public final EncryptionMode converter;
 
-    public BytesRequestMapper(NetworkApi network, String uri, Class clazz, ResponseConverter convertParam){
+    public BytesRequestMapper(NetworkApi network, String uri, Class clazz, EncryptionMode convertParam){
         api = network;
         path = uri;
         type = clazz;
@@ -22,6 +22,6 @@ public class BytesRequestMapper implements Function {
     public Object apply(Object obj) {
         byte[] data = (byte[]) obj;
         return api.networkManager.postBytes(path, data)
-                .compose(MvpTransformerFactory.createWithConverter(type, converter));
+                .compose(MvpTransformerFactory.encryptedJsonTransformer(type, converter));
     }
 }

@@ -2,22 +2,16 @@ package com.daldatia.base;
 
 import com.daldatia.network.DownloadTask;
 
-import java.util.NoSuchElementException;
 import java.util.Objects;
 
 import kotlin.collections.EmptyList;
 import app.util.GamePrefs;
 import app.audio3.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
-import observable.JustObservable;
 import app.signin.TelephoneCountryList;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.util.ExceptionHelper;
-import org.reactivestreams.Subscription;
-import io.reactivex.internal.subscribers.BlockingFirstSubscriber;
-import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Refreshes the country-code file if needed, then emits either an empty list or the file contents.
@@ -54,31 +48,8 @@ implements Function {
         if (task != null) {
             Flowable download = ((NetworkApi) owner.networkModule).networkManager.enqueue(task);
             Objects.requireNonNull(download);
-            // Block until the first download result arrives
-            BlockingFirstSubscriber subscriber = new BlockingFirstSubscriber<>();
-            download.subscribe(subscriber);
-            if (subscriber.getCount() != 0L) {
-                try {
-                    subscriber.await();
-                } catch (InterruptedException e) {
-                    // On interrupt the upstream is cancelled before rethrowing, so the download
-                    // does not keep running.
-                    Subscription upstream = subscriber.upstream;
-                    subscriber.upstream = SubscriptionHelper.CANCELLED;
-                    if (upstream != null) {
-                        upstream.cancel();
-                    }
-                    throw ExceptionHelper.wrapOrThrow(e);
-                }
-            }
-            Throwable error = subscriber.error;
-            if (error != null) {
-                throw ExceptionHelper.wrapOrThrow(error);
-            }
-            Object result = subscriber.value;
-            if (result == null) {
-                throw new NoSuchElementException();
-            }
+            // Blocks until the first download result arrives (NoSuchElementException when none).
+            Object result = download.blockingFirst();
             // The version is saved only after a completed download, so a failure is retried on the
             // next call.
             if (4 == ((DownloadTask) result).status && versionNew.intValue() >= 0) {
@@ -89,7 +60,7 @@ implements Function {
         if (useLocal) {
             // useLocal still performs any download above but never reads the file.
             TelephoneCountryList emptyList = new TelephoneCountryList(EmptyList.INSTANCE);
-            observable = new JustObservable<>(emptyList);
+            observable = Observable.just(emptyList);
         } else {
             observable = owner.readCache(filePath, TelephoneCountryList.class);
         }

@@ -45,7 +45,7 @@ public final class DownloadTaskMapper implements BaseDialogFragment2.DismissList
         // step.
         synchronized (roomActivity) {
 
-            roomActivity.redEnvelopeHandler = null;
+            roomActivity.setRedEnvelopeHandler(null);
 
             roomActivity.drainRedEnvelope();
 
@@ -76,7 +76,7 @@ public final class DownloadTaskMapper implements BaseDialogFragment2.DismissList
             DownloadTask downloadTask = (DownloadTask) it.next();
 
             // One download flow is built per task, in list order.
-            arrayList.add(((NetworkApi) baseRepository.networkModule).createDownload(downloadTask));
+            arrayList.add(((NetworkApi) ((AbstractRepository) baseRepository).networkModule).networkManager.enqueue(downloadTask));
 
         }
 

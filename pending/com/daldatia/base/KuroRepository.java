@@ -290,7 +290,7 @@ public abstract class KuroRepository extends AbstractRepository {
                     rankUser.mNickName = rankInfo.getNickName();
                     rankUser.mRank = rankInfo.getRank();
                     rankUser.mScore = rankInfo.getScore();
-                    rankUser.mNew = rankInfo.getNewFlag();
+                    rankUser.mNew = rankInfo.getNew();
                     rankUser.mSongName = rankInfo.getSongName();
                     rankUser.setRecordId(rankInfo.getRecordId());
                     rankUser.setVipLevel(rankInfo.getVipLevel());
@@ -553,7 +553,7 @@ public abstract class KuroRepository extends AbstractRepository {
                 app.chorus.ShareList shareList = (app.chorus.ShareList) value;
                 if (shareList.isSuccess() && app.audio3.Utils.hasItems(shareList.mShareInfoList)) {
                     for (int index = 0; index < shareList.mShareInfoList.size(); index++) {
-                        shareList.mShareInfoList.get(index).init();
+                        ((app.chorus.ShareRecord) shareList.mShareInfoList.get(index)).linkifyShareContent();
                     }
                 }
             }
@@ -2070,7 +2070,7 @@ public abstract class KuroRepository extends AbstractRepository {
             public void accept(Object value) {
                 app.chorus.ChannelPage channelPage = (app.chorus.ChannelPage) value;
                 if (channelPage.isSuccess()) {
-                    List<app.chorus.ChannelPage.CellGroup> list = channelPage.getGroups();
+                    List<app.chorus.ChannelPage.CellGroup> list = channelPage.getCellInfoList();
                     if (list != null) {
                         // Only the first null group is removed.
                         list.remove(null);
@@ -2407,8 +2407,8 @@ public abstract class KuroRepository extends AbstractRepository {
                     // mShareInfoList is dereferenced without a null check once the response is
                     // successful.
                     for (int index = 0; index < info.mShareInfoList.size(); index++) {
-                        if (info.mShareInfoList.get(index).hasRecord()) {
-                            info.mShareInfoList.get(index).getRecord().init();
+                        if (info.mShareInfoList.get(index).isSelected()) {
+                            info.mShareInfoList.get(index).getDetail().linkifyShareContent();
                         }
                     }
                     // Only cacheStrategy 1 results are kept in memory for saveHomeCache to persist

@@ -37,11 +37,11 @@ public final class MessageType implements Consumer {
     // A code of "1" counts as success as well as isSuccess(). If no room presenter is active, the
     // reply is dropped.
     if (response.isSuccess() || Intrinsics.areEqual("1", response.mCode)) {
-      MvpPresenterImpl presenter = RoomViewModel.activePresenter;
+      MvpPresenterImpl presenter = RoomViewModel.current;
       if (presenter != null) {
         // The subscription is registered with the presenter, so it is disposed of together with
         // the presenter.
-        presenter.addDisposable(((RoomInterface.RoomModel) presenter.getModel()).banUser(banType, roomId, userId, userName));
+        presenter.subscribeCompletableQuietly(((RoomInterface.RoomApi) presenter.getModel()).banUser(banType, roomId, userId, userName));
       }
     }
   }

@@ -1,10 +1,7 @@
 package com.daldatia.base;
 
-import android.database.Cursor;
-
 import app.chorus.ObjectBox;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import io.reactivex.functions.BiFunction;
@@ -15,20 +12,6 @@ import io.reactivex.functions.BiFunction;
  */
 public final class DataMapper implements BiFunction<Object, Object, ObjectBox> {
     public static final DataMapper PAIR_BUILDER = new DataMapper();
-
-    /**
-     * Reads an event's payload rows (the "bytes" column, queried in sequence order) and joins them
-     * into one byte array.
-     */
-    public static final nd.q_2.b_2 PAYLOAD_BYTES_READER = value -> {
-        Cursor cursor = (Cursor) value;
-        ByteArrayOutputStream payload = new ByteArrayOutputStream();
-        while (cursor.moveToNext()) {
-            byte[] part = cursor.getBlob(0);
-            payload.write(part, 0, part.length);
-        }
-        return payload.toByteArray();
-    };
 
     @Override
     public ObjectBox apply(Object first, Object second) {

@@ -15,13 +15,14 @@ import java.util.concurrent.Semaphore;
  */
 public class RpcRequestImpl implements RpcRequest {
     public final HttpService service;
-    public final HttpService longTimeoutService;
     public final Semaphore semaphore = new Semaphore(3);
     public final Map<String, DownloadWorker> workers = new ConcurrentHashMap<>();
 
+    /**
+     * longTimeoutService is NetworkManager's upload client; downloads use service only.
+     */
     public RpcRequestImpl(HttpService service, HttpService longTimeoutService) {
         this.service = service;
-        this.longTimeoutService = longTimeoutService;
     }
 
     private static String keyOf(DownloadTask task) {
