@@ -674,6 +674,20 @@ public final class KaraokePlayer implements AudioCallbacks {
       return stateNames.get(state, String.valueOf(state));
    }
 
+   /**
+    * Builds a new player's track graph (state CREATED) and moves it to IDLE, where setDataSource()
+    * may be called.
+    */
+   public void reset() {
+      synchronized (this) {
+         if (11 == this.getState()) {
+            this.initEngines();
+         }
+
+         this.setPlayerState(0);
+      }
+   }
+
    public final void initEngines() {
       // initEngines() clears delayMs when it exceeds the start offset, so getPlayStartPosition()
       // does not go below 0 through the delay.

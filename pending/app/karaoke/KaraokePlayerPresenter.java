@@ -61,7 +61,7 @@ public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelB
         AudioCallbacks audioCallbacks = this.player;
         if (audioCallbacks != null) {
             KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
-            karaokePlayer.setPaused(false);
+            karaokePlayer.setMonitorPlaying(false);
         }
     }
 
@@ -143,7 +143,7 @@ public final class KaraokePlayerPresenter extends KaraokeInterface.KaraokeModelB
         AudioCallbacks audioCallbacks = this.player;
         if (audioCallbacks != null) {
             KaraokePlayer karaokePlayer = (KaraokePlayer) audioCallbacks;
-            karaokePlayer.setPaused(true);
+            karaokePlayer.setMonitorPlaying(true);
         }
     }
 }

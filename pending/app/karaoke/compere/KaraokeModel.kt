@@ -45,7 +45,7 @@ class KaraokeModel : KaraokeInterface.CompereKaraokeBase(), OffsetChangeListener
      * update.
      */
     override fun onFinished() {
-        (player as KaraokePlayer?)?.let { it.isPaused = false }
+        (player as KaraokePlayer?)?.setMonitorPlaying(false)
     }
 
     override fun updateMonitorFlag(enabled: Boolean) {
@@ -140,9 +140,9 @@ class KaraokeModel : KaraokeInterface.CompereKaraokeBase(), OffsetChangeListener
     }
 
     /**
-     * Mirrors onFinished: a stop marks the player paused, a finish clears it.
+     * Mirrors onFinished: a new sound effect (onStopped) plays the monitor track, its end pauses it.
      */
     override fun onStopped() {
-        (player as KaraokePlayer?)?.isPaused = true
+        (player as KaraokePlayer?)?.setMonitorPlaying(true)
     }
 }

@@ -49,7 +49,7 @@ public final class KaraokePresenter extends KaraokeInterface.YoutubeKaraokeModel
         // object.
         AudioCallbacks currentPlayer = player;
         if (currentPlayer != null) {
-            ((KaraokePlayer) currentPlayer).setPaused(false);
+            ((KaraokePlayer) currentPlayer).setMonitorPlaying(true);
         }
     }
 
@@ -153,9 +153,9 @@ public final class KaraokePresenter extends KaraokeInterface.YoutubeKaraokeModel
     @Override
     public void onFinished() {
         AudioCallbacks currentPlayer = player;
-        // Finishing leaves the player paused; onStopped clears that flag again.
+        // Finishing pauses the monitor track; onStopped plays it again.
         if (currentPlayer != null) {
-            ((KaraokePlayer) currentPlayer).setPaused(true);
+            ((KaraokePlayer) currentPlayer).setMonitorPlaying(false);
         }
     }
 }

@@ -19,7 +19,8 @@ import app.account.AccountBindingManager;
 import app.audio2.AudioCallbacks;
 import app.audio2.AudioRoute;
 import app.audio2.KaraokePlayer;
-import audio.PlayerListener;
+import app.audio2.WorkerTask;
+import app.event.SwissSdkHelper;
 
 import com.daldatia.ScoreEngine.LyricLine;
 import com.daldatia.ScoreEngine.ScoreData;
@@ -28,6 +29,7 @@ import com.daldatia.ScoreEngine.SkillDetail;
 import com.daldatia.audio.AudioPlayerAPI;
 import com.daldatia.base.RequestHelper;
 
+import com.daldatia.page.kuro.karaoke.common.widget.PhrasePath;
 import com.welrafen.kaudio.KAudio;
 
 import app.database.SongSettingDbHelper;
@@ -42,7 +44,6 @@ import app.data.PlayerSongInfo;
 import app.audio3.DeviceBrand;
 import util.LogCount;
 import app.audio3.Logger2;
-import util.ObjectHelper;
 import app.audio3.RecordUtils;
 import app.audio3.SongFileUtils;
 import app.audio3.Utils;
@@ -215,13 +216,13 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             else
             {
                 karaokePlayer.setPlayerState(10);
-                for (PlayerListener listener : karaokePlayer.listeners)
+                for (WorkerTask task : karaokePlayer.tracks)
                 {
-                    listener.onPause();
+                    task.pause2();
                 }
                 // The native AudioPlayerAPI is paused only when this player routes through it. The
                 // result code is only logged.
-                if (karaokePlayer.usesAudioPlayerApi())
+                if (karaokePlayer.isHardwareMode())
                 {
                     int result = AudioPlayerAPI.Pause();
                     Logger2.logInfo(karaokePlayer.logTag, "AudioPlayerAPI.Pause(): " + result);
@@ -332,7 +333,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     @Override
     public boolean isPaused()
     {
-        return ObjectHelper.INSTANCE.isReady();
+        return SwissSdkHelper.INSTANCE.isReady();
     }
 
     public void bindPlayer(final AudioCallbacks player)
@@ -460,7 +461,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     {
         if (Utils.isNotNull(this.player))
         {
-            ((KaraokePlayer) this.player).resume();
+            ((KaraokePlayer) this.player).play();
         }
     }
 
@@ -492,13 +493,13 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                     segments.clear();
                     session.segments = null;
                 }
-                List<SentenceScore> sentenceScores = session.sentenceScores;
-                if (sentenceScores != null)
+                List<PhrasePath> widgetLines = session.widgetLines;
+                if (widgetLines != null)
                 {
-                    sentenceScores.clear();
-                    session.sentenceScores = null;
+                    widgetLines.clear();
+                    session.widgetLines = null;
                 }
-                session.cache = null;
+                session.notes = null;
             }
             this.scoreSession = null;
         }
@@ -647,7 +648,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
     public Observable<BaseResponse2> uploadScore(final String musicId, final String name, final String songName, //
                                              final int trackIndex, final String uploadParams)
     {
-        return getRepository().submitScore(musicId, name, songName, //
+        return getRepository().reportSongProblem(musicId, name, songName, //
                 Build.VERSION.RELEASE, Build.MODEL, trackIndex, uploadParams);
     }
 
@@ -657,7 +658,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
         final float value = getEffectRaw(type);
         if (Logger2.isLoggingEnabled())
         {
-            Logger2.logDebug(this.className, "getPlayerEffect[" + DeviceBrand.EFFECT_NAMES.get(type, String.valueOf(type)) + "]: " + value);
+            Logger2.logDebug(this.className, "getPlayerEffect[" + DeviceBrand.brandNames.get(type, String.valueOf(type)) + "]: " + value);
         }
         return Math.round(scaleEffect(type, value));
     }
@@ -682,14 +683,14 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             case 4:
                 return karaokePlayer.getEqualizer();
             case 5:
-                final boolean monitoring = Utils.isNotNull(karaokePlayer.mainPlayer) && karaokePlayer.mainPlayer.isMonitoring();
+                final boolean monitoring = Utils.isNotNull(karaokePlayer.mainPlayer) && karaokePlayer.mainPlayer.isMuted();
                 return monitoring ? 1.0f : 0.0f;
             case 9:
                 return karaokePlayer.seekMode;
             // Type 10 reports 1 when the main player is audible and 0 when it is muted.
             // setPlayerEffect applies the same mapping in reverse.
             case 10:
-                final boolean muted = Utils.isNotNull(karaokePlayer.mainPlayer) && karaokePlayer.mainPlayer.isMuted();
+                final boolean muted = Utils.isNotNull(karaokePlayer.mainPlayer) && karaokePlayer.mainPlayer.isRecording();
                 return muted ? 0.0f : 1.0f;
             default:
                 return 0.0f;
@@ -793,18 +794,18 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 // position 200 and seekMode 500, diff is -300, so audio moves ahead to 500 and
                 // video is clamped at 0 or above. This only applies when both the audio and the
                 // video player exist.
-                if (karaokePlayer.videoPlayer != null && karaokePlayer.audioPlayer != null)
+                if (karaokePlayer.vocalSink != null && karaokePlayer.musicSink != null)
                 {
                     final long position = karaokePlayer.getCurrentPosition();
                     final long diff = position - karaokePlayer.seekMode;
-                    final long videoPosition = Math.max(Math.max(0L, diff) - karaokePlayer.audioStart + karaokePlayer.videoStart, 0L);
+                    final long videoPosition = Math.max(Math.max(0L, diff) - karaokePlayer.startOffsetMs + karaokePlayer.delayMs, 0L);
                     final long audioPosition = position - Math.min(0L, diff);
                     if (Logger2.isLoggingEnabled())
                     {
                         Logger2.logInfo(karaokePlayer.logTag, "pos:" + position + ", diff:" + diff + ", posA:" + audioPosition + ", posV:" + videoPosition);
                     }
-                    karaokePlayer.audioPlayer.seekTo(audioPosition);
-                    karaokePlayer.videoPlayer.seekTo(videoPosition);
+                    karaokePlayer.musicSink.seek(audioPosition);
+                    karaokePlayer.vocalSink.seek(videoPosition);
                 }
                 break;
             case 10:
@@ -812,7 +813,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 final KaraokePlayer mutePlayer = (KaraokePlayer) this.player;
                 if (Utils.isNotNull(mutePlayer.mainPlayer))
                 {
-                    mutePlayer.mainPlayer.setMuted(muted);
+                    mutePlayer.mainPlayer.setAutoGain(muted);
                 }
                 break;
             default:
@@ -852,7 +853,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 if (Logger2.isLoggingEnabled())
                 {
                     Logger2.logDebug(AbstractSongPlayer.this.className, "setPlayerEffect[" +
-                            DeviceBrand.EFFECT_NAMES.get(type, String.valueOf(type)) + "]: " + przOut);
+                            DeviceBrand.brandNames.get(type, String.valueOf(type)) + "]: " + przOut);
                 }
                 setPlayerEffect(type, przOut);
             }
@@ -1002,11 +1003,11 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             // The target is clamped to the range from 0 to the duration before the media player
             // seeks. Playback then resumes.
             final long target = Utils.clampLong(position, 0L, karaokePlayer.getDuration());
-            if (Utils.isNotNull(karaokePlayer.mediaPlayer))
+            if (Utils.isNotNull(karaokePlayer.musicSink))
             {
-                karaokePlayer.mediaPlayer.seek(target);
+                karaokePlayer.musicSink.seek(target);
             }
-            karaokePlayer.resume();
+            karaokePlayer.play();
         }
     }
 
@@ -1153,7 +1154,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
                 // those devices a stored "on" value is reset to 0.
                 if(1 == this.monitorMode) state = !DeviceBrand.isHtcOrHuawei ? 1 : 0;
                 else{
-                    state = GamePrefs.getInt2("KURO_MONITOR_STATE", DeviceBrand.defaultMonitorState);
+                    state = GamePrefs.getInt2("KURO_MONITOR_STATE", DeviceBrand.isOtherBrand);
                     if(1 == state && DeviceBrand.isHtcOrHuawei){
 
                         GamePrefs.putInt2("KURO_MONITOR_STATE", 0);
@@ -1191,7 +1192,7 @@ public abstract class AbstractSongPlayer extends CommonInterface.CommonModel imp
             AudioRoute route = headsetOn ? AudioRoute.Headphones : AudioRoute.Onboard;
             // Only player type 1 routes through AudioPlayerAPI. Flag 1 is set for the onboard
             // speaker and cleared for headphones.
-            if (player2.playerType == 1)
+            if (player2.platform == 1)
             {
                 switch (route)
                 {

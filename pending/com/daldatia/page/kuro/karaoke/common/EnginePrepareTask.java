@@ -9,11 +9,10 @@ import android.media.AudioTrack;
 
 import androidx.lifecycle.e0_2;
 
-import app.audio2.DefaultTimeSource;
 import app.audio2.KaraokePlayer;
+import app.audio2.ReleasableProvider;
 import app.audio2.SimpleClock;
 import app.audio2.TimeSource;
-import app.audio2.ZeroTimeSource;
 
 import app.audio3.AppConfig;
 import app.audio3.DeviceBrand;
@@ -43,7 +42,8 @@ import app.database2.GiftThanksService;
 
 import com.daldatia.ScoreEngine.ScoreWeight;
 import com.daldatia.base.RequestHelper;
-import com.daldatia.base.MeasurementState;
+import com.daldatia.base.CachePaths;
+import com.daldatia.base.KuroRepository;
 import com.daldatia.page.kuro.prepare2.content.songclip.SongClip;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.welrafen.kaudio.KAudio;
@@ -103,7 +103,7 @@ public class EnginePrepareTask implements uo.a_2 {
             this.presenter.recordInfo = new RecordData();
             RecordData recordData = this.presenter.recordInfo;
             recordData.deviceId = this.presenter.getDeviceId();
-            recordData.sourceType = this.presenter.songItem.sourceType;
+            recordData.songType = this.presenter.songItem.sourceType;
             recordData.isLocal = this.presenter.songItem.isLocal;
             recordData.setRecordName(this.presenter.buildRecordName());
             int type = this.presenter.playType;
@@ -123,14 +123,14 @@ public class EnginePrepareTask implements uo.a_2 {
             recordData.singer = this.presenter.songItem.singer;
             recordData.songIndex = this.presenter.songItem.songIndex;
             recordData.lrcType = this.presenter.songItem.lrcType;
-            recordData.songType = this.presenter.songItem.songType;
+            recordData.sourceType = this.presenter.songItem.songType;
             recordData.duet = this.presenter.songItem.mDuet;
             recordData.originalScore = this.presenter.songItem.mOriginalScore;
             recordData.singer = this.presenter.songItem.mArtist;
             recordData.scoreMode = 3;
             // Only play type 7 or song type 60001 reuses the song item's record id, and every
             // other record gets "0".
-            recordData.recordId = (7 == this.presenter.playType || 60001 == recordData.songType) ? this.presenter.songItem.recordId : "0";
+            recordData.recordId = (7 == this.presenter.playType || 60001 == recordData.sourceType) ? this.presenter.songItem.recordId : "0";
             if (this.presenter.songItem.hasYouTubeFlag() && HeroCommonManager.INSTANCE.isSongOrderRestrained()) {
                 recordData.flags = Utils.orFlags(recordData.flags, new int[]{4});
             }
@@ -208,7 +208,7 @@ public class EnginePrepareTask implements uo.a_2 {
             recordData.totalScore = this.presenter.songItem.totalScore;
             if (SongUtil.hasSongFlag(this.presenter.songItem)) {
                 SongUtil.setSongFlag(this.presenter.recordInfo, true);
-                this.presenter.recordInfo.songSource = this.presenter.songItem.songSrc;
+                this.presenter.recordInfo.sourceName = this.presenter.songItem.songSrc;
             }
         }
         // Mix values come from three sources in order: a clone of savedSettings for a new record,
@@ -252,7 +252,7 @@ public class EnginePrepareTask implements uo.a_2 {
                                         if (cursor != null && cursor.getCount() >= 1) {
                                             cursor.moveToFirst();
                                             songSettingInfo = new SongSettingInfo();
-                                            songSettingInfo.songKey = cursor.getString(1);
+                                            songSettingInfo.songId = cursor.getString(1);
                                             // The volumes are stored as integer percentages, so a
                                             // stored 150 becomes 1.5f.
                                             songSettingInfo.songVolume = cursor.getInt(2) / 100.0f;
@@ -322,8 +322,8 @@ public class EnginePrepareTask implements uo.a_2 {
         // a missing profile or a failed fetch all fall back to the 100 weight further below.
         if (!this.presenter.isFreeMode() && SongUtil.hasSongFlag(this.presenter.songItem)) {
             try {
-                ScoreWeightProfile scoreWeightProfile = (ScoreWeightProfile) this.presenter.getRepository()
-                        .fetch(MeasurementState.INSTANCE.keyOf("score_weight_profile"), ScoreWeightProfile.class).b();
+                ScoreWeightProfile scoreWeightProfile = KuroRepository
+                        .readCache(CachePaths.configPath("score_weight_profile"), ScoreWeightProfile.class, null).blockingFirst();
                 ScoreWeightConfig profileConfig = scoreWeightProfile;
                 if (profileConfig != null) {
                     Map<String, ScoreWeightConfig> scoreWeightMap = scoreWeightProfile.getScoreWeightMap();
@@ -344,9 +344,9 @@ public class EnginePrepareTask implements uo.a_2 {
         // When paused, the time source is always zero. Device types 2 to 4 use a measured
         // SimpleClock, and the rest use the default source.
         if (this.presenter.isPaused()) {
-            iTimeSource = ZeroTimeSource.INSTANCE;
+            iTimeSource = new SimpleClock();
         } else if (2 != KAudio.getDeviceType() && 3 != KAudio.getDeviceType() && 4 != KAudio.getDeviceType()) {
-            iTimeSource = DefaultTimeSource.INSTANCE;
+            iTimeSource = ReleasableProvider.INSTANCE_DEFAULT;
         } else {
             SimpleClock simpleClock = new SimpleClock();
             iTimeSource = simpleClock;
@@ -464,25 +464,23 @@ public class EnginePrepareTask implements uo.a_2 {
         Context context = HeroApplication.instance;
         KaraokePlayer karaokePlayer = new KaraokePlayer(context.getApplicationContext(), 1, playType2, isScoreEnabled, null);
         karaokePlayer.scoreWeight = scoreWeight;
-        karaokePlayer.startMs = start;
-        karaokePlayer.endMs = end;
-        karaokePlayer.startPosition = startPosition;
-        karaokePlayer.songDuration = songDuration2;
-        karaokePlayer.lrcMode = lrcType;
-        karaokePlayer.tuningMode = tuningMode2;
-        karaokePlayer.oppoOrHtc = isOppoOrHtc;
-        karaokePlayer.receiveOutMix = isReceiveOutMix;
-        karaokePlayer.soundEffectEnabled = isSoundEffectEnabled;
-        karaokePlayer.paused = isPaused;
-        karaokePlayer.androidAECEnabled = isAndroidAECEnabled;
-        karaokePlayer.waveDelayCorrection = endTime;
-        karaokePlayer.timeSource = iTimeSource;
-        // Reset, prepare and seek run as one step under the player's lock. The player is published
-        // to the presenter only after it is ready.
+        karaokePlayer.startOffsetMs = start;
+        karaokePlayer.endOffsetMs = end;
+        karaokePlayer.delayMs = startPosition;
+        karaokePlayer.endPaddingMs = songDuration2;
+        karaokePlayer.engineMode = lrcType;
+        karaokePlayer.sourceType = tuningMode2;
+        karaokePlayer.stopDelayEnabled = isOppoOrHtc;
+        karaokePlayer.recordEnabled = isReceiveOutMix;
+        karaokePlayer.monitorEnabled = isSoundEffectEnabled;
+        karaokePlayer.highRes = isPaused;
+        karaokePlayer.exclusiveFlags = isAndroidAECEnabled;
+        karaokePlayer.wavDelayMs = endTime;
+        karaokePlayer.clock = iTimeSource;
+        // The track graph is built under the player's lock and the player left IDLE;
+        // PlaybackPrepareFunction then sets its data source and prepares it.
         synchronized (karaokePlayer) {
             karaokePlayer.reset();
-            karaokePlayer.prepare();
-            karaokePlayer.seekTo(0);
         }
         this.presenter.player = karaokePlayer;
         this.presenter.bindPlayer(this.presenter.player);

@@ -5,13 +5,13 @@ import com.daldatia.ScoreEngine.NoteInfo
 import com.daldatia.base.LogBuilderUtils
 import com.daldatia.page.kuro.prepare2.content.songclip.TimeTagFormatter
 import app.data.PlayerSongInfo
-import image.ImageUtils
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
 import lyric.parse.LyricTrack
 import lyric.parse.NoteKeyMapper
-import storage.FileUtils
+import app.ads.FileUtils
+import com.daldatia.ScoreEngine.ScoreData
 import uo.f_2
 import app.audio3.Logger2
 import app.audio3.RecordUtils
@@ -24,10 +24,10 @@ import app.audio3.Utils
  */
 class PrepareLyricFunction(
     val presenter: AbstractSongPlayer,
-    val listeners: List<IKtvScoreListener?>
-) : f_2<PlayerSongInfo, ScoreSession> {
+    val listeners: List<ScoreData>
+) : f_2<PlayerSongInfo, LyricScoreState> {
 
-    override fun apply(t: PlayerSongInfo): ScoreSession {
+    override fun apply(t: PlayerSongInfo): LyricScoreState {
         val playerSongInfo = t
 
         LogBuilderUtils.appendAndLog(
@@ -65,10 +65,10 @@ class PrepareLyricFunction(
             val sourceLrcPath = presenter.songItem.mLrcPath
 
             try {
-                val text = ImageUtils.readText(sourceLrcPath)
+                val text = FileUtils.readDecryptedText(sourceLrcPath, "UTF-8")
                 if (text != null) {
-                    // Shift the range when the file has an extra header line
-                    if (ImageUtils.hasExtraHeader(text)) {
+                    // Shift the range when the file has an extra header line (a "{" header first)
+                    if (text.startsWith("{")) {
                         // An extra header line pushes every lyric line down by one, so both ends
                         // of the range move together.
                         rangeStart++
@@ -143,8 +143,8 @@ class PrepareLyricFunction(
             levelParser.secondary?.getMaxPitch() ?: 0,
         )
 
-        val totalLevelSingle = levelParser.getTotalLevel()
-        val totalNoteSingle = levelParser.getTotalNote()
+        val totalLevelSingle = levelParser.startTime
+        val totalNoteSingle = levelParser.endTime
         val trackCount = levelParser.countSources()
 
         // Setup Note Info
@@ -181,7 +181,7 @@ class PrepareLyricFunction(
 
             // Map each note to its engine values
             val noteArray = mainTrackList.asSequence()
-                .map(NoteKeyMapper(levelParser))
+                .map(NoteKeyMapper(levelParser) as (NoteInfo) -> List<Int>)
                 .flatten()
                 .toList()
                 .toIntArray()
@@ -199,22 +199,22 @@ class PrepareLyricFunction(
                 // had before.
                 engine.CMSetNoteInfo(noteArray, noteArray.size)
             } else {
-                Logger2.logDebug(player.tag, "setNoteInfo, invalid noteInfo length: " + noteArray.size)
+                Logger2.logDebug(player.logTag, "setNoteInfo, invalid noteInfo length: " + noteArray.size)
             }
         } else {
             noteInfos = null
         }
 
-        val extraInfo = levelParser.extraInfo
+        val extraInfo = levelParser.countSources() > 1
         val singleHint = levelParser.sourceType
 
         // Update Presenter & ScoreSession
         presenter.songItem.lrcType = singleHint
         presenter.recordInfo.lrcType = singleHint
 
-        presenter.scoreSession.totalLevel = totalLevelSingle
-        presenter.scoreSession.totalNote = totalNoteSingle
-        presenter.scoreSession.lrcOffset = AbstractSongPlayer.getLrcOffset(presenter)
+        presenter.scoreSession.firstTime = totalLevelSingle
+        presenter.scoreSession.lastTime = totalNoteSingle
+        presenter.scoreSession.tailOffset = AbstractSongPlayer.getLrcOffset(presenter)
         presenter.scoreSession.longSegment = presenter.songItem.hasStreamCache()
 
         val canEdit = RecordUtils.canPerformAction(
@@ -236,15 +236,15 @@ class PrepareLyricFunction(
             && !SongFileUtil.hasDuration(presenter.songItem)
             && 2 == presenter.recordInfo.recordMode
         ) {
-            lrcSettingPath = presenter.recordInfo.getFilePath(274, true)
+            lrcSettingPath = presenter.recordInfo.getFilePath(274)
         } else if (RecordUtils.hasLrcSetting(presenter.songItem, presenter.playType)) {
             lrcSettingPath = presenter.songItem.mLrcSettingPath
         }
 
         if (Utils.hasText(lrcSettingPath)) {
-            val info = LyricSettingInfo.fromFile(lrcSettingPath)
+            val info = LyricSettingInfo.loadFromPath(lrcSettingPath!!)
             if (null != info) {
-                presenter.scoreSession.scoreRange.update(info)
+                presenter.scoreSession.scoreRange.copyFrom(info)
             }
             // The reset runs whenever a settings path is set, even when the file cannot be parsed.
             presenter.onReset()
