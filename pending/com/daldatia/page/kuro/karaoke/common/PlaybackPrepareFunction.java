@@ -5,13 +5,12 @@ import com.lorvevo.app.kge.context.HeroApplication;
 
 import app.download.RecordManager;
 import app.db3.RecordDatabase;
-import events.EventDispatcher;
+import balance.BalanceWatcher;
 import app.audio2.KaraokePlayer;
-import player.VocalSource;
+import app.audio2.BaseRecorder;
 import audio.AppUtils;
 import app.data.PlayerSongInfo;
 import io.reactivex.functions.Function;
-import timing.TimeLogger;
 import app.audio3.FileUtils;
 import app.audio3.Logger2;
 import app.audio3.SwissUtil;
@@ -60,7 +59,7 @@ public class PlaybackPrepareFunction implements Function {
                 if (Utils.hasText(null) && Utils.hasText(null)) {
                     AppUtils.applySmartVolume(null, "null_smart");
                     FileUtils.deleteFile(null);
-                    FileUtils.renameFile(new File("null_smart"), new File((String) null));
+                    FileUtils.moveFile(new File("null_smart"), new File((String) null));
                 }
                 // The vocal file is replaced by its processed copy. The original is deleted before
                 // the rename, so a failed rename leaves no vocal at that path.
@@ -68,9 +67,9 @@ public class PlaybackPrepareFunction implements Function {
                     String smartPath = vocalPath + "_smart";
                     AppUtils.applySmartVolume(vocalPath, smartPath);
                     FileUtils.deleteFile(vocalPath);
-                    FileUtils.renameFile(new File(smartPath), new File(vocalPath));
+                    FileUtils.moveFile(new File(smartPath), new File(vocalPath));
                 }
-                TimeLogger.logElapsed(currentTimeMillis, android.support.v4.media.d_2.a("smartVolume took: "), "PlayerHelper");
+                Logger2.logDebug("PlayerHelper", "smartVolume took: " + (System.currentTimeMillis() - currentTimeMillis));
                 abstractSongPlayer3.recordInfo.flags = Utils.orFlags(abstractSongPlayer3.recordInfo.flags, 1);
                 // Only saved records get the new flag persisted and an event 202 dispatched.
                 if (abstractSongPlayer3.recordInfo.isSaved) {
@@ -90,7 +89,7 @@ public class PlaybackPrepareFunction implements Function {
                             }
                         }
                     }
-                    EventDispatcher.dispatch(HeroApplication.instance, 202, abstractSongPlayer3.recordInfo.flags, abstractSongPlayer3.recordInfo.recordId, null);
+                    BalanceWatcher.send(HeroApplication.instance, 202, abstractSongPlayer3.recordInfo.flags, abstractSongPlayer3.recordInfo.recordId, null);
                 }
             }
             ((KaraokePlayer) this.presenter.player).setAudioChannels(1);
@@ -104,11 +103,11 @@ public class PlaybackPrepareFunction implements Function {
                 if (channelPlayer.getState() != 0 && (channelPlayer.getState() != 3 && channelPlayer.getState() != 1)) {
                     throw new IllegalStateException("setOutputFile() must called before start()");
                 }
-                if (channelPlayer.isPlaybackMode()) {
-                    Logger2.logWarning(channelPlayer.tag, "setVocalChannels: can not change vocal channels in IKaraokePlayer.PLAYBACK!");
-                } else if (Utils.isNotNull(channelPlayer.vocalSource)) {
-                    VocalSource vocalSource = channelPlayer.vocalSource;
-                    vocalSource.vocalChannels = 1;
+                if (channelPlayer.isExternalSource()) {
+                    Logger2.logWarning(channelPlayer.logTag, "setVocalChannels: can not change vocal channels in IKaraokePlayer.PLAYBACK!");
+                } else if (Utils.isNotNull(channelPlayer.mainPlayer)) {
+                    BaseRecorder vocalSource = channelPlayer.mainPlayer;
+                    vocalSource.channelCount = 1;
                 }
             }
             ((KaraokePlayer) this.presenter.player).setDataSource(songPath2, songItemType, channel, null, -1);
@@ -120,8 +119,8 @@ public class PlaybackPrepareFunction implements Function {
                 if (state != 0 && state != 1 && state != 3) {
                     throw new IllegalStateException("setOutputFile() must called before start()");
                 }
-                if (outputPlayer.isRecordEnabled() && Utils.isNotNull(outputPlayer.recorder)) {
-                    outputPlayer.recorder.setOutputFile(vocalPath, false);
+                if (outputPlayer.debugEnabled && Utils.isNotNull(outputPlayer.timingSink)) {
+                    outputPlayer.timingSink.open(vocalPath, false);
                 }
             }
         }
