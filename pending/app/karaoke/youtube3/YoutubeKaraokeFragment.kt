@@ -52,6 +52,9 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 		karaokeModelActive = active
 	}
 
+	// The room's YouTube view model pauses on stop and reports playback only while this is set.
+	fun isRoomMode(): Boolean = karaokeModelActive
+
 	override fun onContentViewCreated() {
 		viewDelegate.getItemView()?.let { rootView ->
 			RoomControl.RoomControlHelper.postWithHeight(this, rootView, ViewHeightUpdater(rootView) as (Int) -> Unit)

@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import app.live.room.LiveMessage
 import app.live.room.MultiUserPhotos
-import live.ProgressMapper
 import app.live.room.QueueSubscriber
 import app.live.room.RoomEventType
 import app.live.room.RoomInfo
@@ -34,8 +33,9 @@ import app.live.room.RoomSetting
 import app.live.room.RoomToolsInfo
 import app.live.room.RoomUser2
 import app.live.room3.PlayerEvents
+import app.chorus.AttentionStatus
 import app.chorus.BaseResponse2
-import response.UnreadResult
+import com.lorvevo.app.kge.context.HeroApplication
 import app.live.room.RoomManager
 import app.redenvelope.RedEnvelope
 import app.audio3.HeroCommonManager
@@ -104,11 +104,11 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
     }
 
     override fun onReset() {
-        subscribeCompletable(model.initAppConfig())
+        subscribeCompletable(model.clearRoomCache())
     }
 
     override fun onRefresh() {
-        ChatManager.getInstance().getPendingSync()?.let {unreadInfo->
+        ChatManager.getInstance().pendingSync?.let {unreadInfo->
             onUpdate(RedDotInfo().apply {
                 copyCountsFrom(unreadInfo)
             })
@@ -184,7 +184,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
 
     override fun onRoomUserList() {
         // the loaded source is mapped to the playback progress before it is published
-        val observable = model.loadRoom().map(ProgressMapper(this, 0))
+        val observable = model.loadEvents()
         val observer: MvpPresenterImpl.SimpleObserver<PlaybackProgress> =
             object : SimpleObserver<PlaybackProgress>() {
                 override fun onValue(t: PlaybackProgress) {
@@ -310,7 +310,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
             type == GiftEventType.REQUEST_ERROR || type == GiftEventType.REQUEST_COMPLETE
         ) {
             if (result != null) {
-                if (result.isNewYearEnvelope || result.isHasLuckyBubble) {
+                if (result.isNewYearEnvelope || result.hasLuckyBubble()) {
                     barrageEvents.value.value = result
                 }
 
@@ -319,7 +319,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
                     for (reward in rewards) {
                         subscribeCompletable(
                             model.reportRoom(
-                                reward.msg
+                                reward.msgStr
                             )
                         )
                     }
@@ -406,8 +406,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         }
         val roomNum: Int = info.getChatNum()
         val chatManager = ChatManager.getInstance()
-        AccountBindingManager.getInstance().refresh()
-        var chatNum = chatManager.unreadCount
+        AccountBindingManager.getInstance().getLoginId()
+        var chatNum = chatManager.totalUnreadCount
 
         if (chatNum < 0) {
             chatNum = 0
@@ -424,8 +424,8 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
 
     override fun onUserCardLoaded(userId: String?) {
         userId ?: return
-        subscribeOn(model.fetchUserCard(userId), object : ResponseObserver<UnreadResult>() {
-            override fun onValue(t: UnreadResult) {
+        subscribeOn(model.fetchUserCard(userId), object : ResponseObserver<AttentionStatus>() {
+            override fun onValue(t: AttentionStatus) {
                 unreadCounts.getLiveData().value = Pair(userId, 1)
             }
         }, null)
@@ -506,12 +506,12 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
                 override fun onFailure(code: Int, message: String?) {
                     val roomInfo = RoomInfo()
                     roomInfo.mCode = "-1"
-                    roomInfo.mMessage = ApiException.resolveMessage(code, message)
+                    roomInfo.mMessage = ApiException.messageFor(code, message, HeroApplication.getInstance().resources)
                     mRoomInfo.value = roomInfo
                 }
 
                 override fun onValue(t: RoomInfo) {
-                    HeroCommonManager.handleLogoutCode(t.mCode.toIntOrZero())
+                    HeroCommonManager.INSTANCE.handleLogoutCode(t.mCode.toIntOrZero())
                     mRoomInfo.value = t
                 }
 
@@ -548,7 +548,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
                     pendingRoomTag = null
                 }
             }
-        subscribeRequest(
+        subscribe(
             observable,
             observer
         )

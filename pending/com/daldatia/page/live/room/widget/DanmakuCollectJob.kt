@@ -2,6 +2,7 @@ package com.daldatia.page.live.room.widget
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -14,10 +15,10 @@ import app.audio3.Logger2
  * failing to parse, are dropped.
  */
 suspend fun RoomDanmaku<*>.collectDanmaku() {
-    roomMessages.collect { msg ->
-        if (!isRunning) return@collect
+    messages.collect { msg ->
+        if (!isRunning()) return@collect
         val text = try {
-            when (val name = msg.userName) {
+            when (val name = msg.msgContent) {
                 null -> {
                     null
                 }
@@ -27,9 +28,9 @@ suspend fun RoomDanmaku<*>.collectDanmaku() {
                     val text = "#user_head#    $name"
                     val builder = SpannableStringBuilder.valueOf(text)
                     var offset = "#user_head#".length
-                    builder.setSpan(DrawableSpan(userHeadDrawable.value), 0, offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    val texts = msg.spanTexts
-                    val colors = msg.spanColors
+                    builder.setSpan(DrawableSpan(avatarDrawableValue as Drawable), 0, offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    val texts = msg.keyArrays
+                    val colors = msg.keyColorArrays
                     if (texts != null && colors != null) {
                         texts.forEachIndexed { index, content ->
                             offset = text.indexOf(content, offset)
@@ -55,7 +56,7 @@ suspend fun RoomDanmaku<*>.collectDanmaku() {
                             }
                         }
                     }
-                    EmojiManager.INSTANCE.replaceEmoji(builder, emojiWidth.value.toInt(), emojiHeight.value.toInt())
+                    EmojiManager.INSTANCE.buildSpannable(builder, (rowHeightValue as Number).toInt(), (shadowValue as Number).toInt())
                 }
             }
         } catch (e: Exception) {
@@ -63,19 +64,19 @@ suspend fun RoomDanmaku<*>.collectDanmaku() {
             null
         }
         if (text != null) {
-            val controller = danmakuContext.controller
             // A null result means no danmaku could be obtained, and the message is discarded.
-            val danmaku = controller.obtain(1, controller.pool)
+            val danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1, danmakuContext)
             if (danmaku != null) {
                 danmaku.text = text
-                danmaku.textSize = textSize.value.toInt()
-                danmaku.mode = 0
-                danmaku.outline = true
-                danmaku.setTime(timer.currentTime)
-                danmaku.alpha = alpha.value.toFloat()
-                danmaku.shadowColor = Color.BLACK
-                danmaku.type = msg.type
-                timer.add(danmaku)
+                danmaku.padding = (spacingValue as Number).toInt()
+                danmaku.priority = 0
+                danmaku.isLive = true
+                danmaku.setTime(view.currentTime)
+                danmaku.textSize = (textSizeDp13Value as Number).toFloat()
+                danmaku.textShadowColor = Color.BLACK
+                // the proxy draws the sender's icon from the tag's url over "#user_head#"
+                danmaku.tag = msg.sendUserIcon
+                view.addDanmaku(danmaku)
             }
         }
     }

@@ -52,11 +52,11 @@ class RoomDanmaku<T> @JvmOverloads constructor(
         context.lifecycle.addObserver(this)
         // Registers the observer before launching, so onDestroy can release the view even if the
         // jobs never run.
-        lifecycleScope.launchWhenCreated(RoomDanmakuInitJob(this))
+        lifecycleScope.launchWhenCreated { RoomDanmakuInitJob(this@RoomDanmaku, null).invokeSuspend(Unit) }
 
         // This launch suspends until STARTED, which can come after the job above has run at
         // CREATED.
-        lifecycleScope.launchWhenStarted(RoomDanmakuInitCoroutine(this))
+        lifecycleScope.launchWhenStarted { roomDanmakuInit() }
     }
 
     override fun onCreate(owner: LifecycleOwner) = Unit
@@ -75,31 +75,30 @@ class RoomDanmaku<T> @JvmOverloads constructor(
      * Backed by default shared preferences rather than a field, so the setting outlives this
      * instance and defaults to enabled when never written.
      */
-    override var isRunning: Boolean
-        get() {
-            val context = HeroApplication.getInstance()
-            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-            return (preferences.getBoolean(KEY_ROOM_DANMAKU_ENABLE, true))
+    override fun isRunning(): Boolean {
+        val context = HeroApplication.getInstance()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        return (preferences.getBoolean(KEY_ROOM_DANMAKU_ENABLE, true))
+    }
+    override fun setRunning(value: Boolean) {
+        val context = HeroApplication.getInstance()
+        val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
+        editor.putBoolean(KEY_ROOM_DANMAKU_ENABLE, value)
+        editor.apply()
+        // The preference is written with apply() before the view changes, so the stored value
+        // is set even if show or release throws.
+        if (value) {
+            this.view.prepare(RecommendDrawerFactory(), danmakuContext)
+        } else {
+            this.view.release()
         }
-        set(value) {
-            val context = HeroApplication.getInstance()
-            val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
-            editor.putBoolean(KEY_ROOM_DANMAKU_ENABLE, value)
-            editor.apply()
-            // The preference is written with apply() before the view changes, so the stored value
-            // is set even if show or release throws.
-            if (value) {
-                this.view.show(RecommendDrawerFactory(), danmakuContext)
-            } else {
-                this.view.release()
-            }
-        }
+    }
 
     companion object {
         private const val KEY_ROOM_DANMAKU_ENABLE = "preference_key_room_danmaku_enable"
 
         // Collects until cancelled; never returns normally.
-        suspend fun collectDanmaku(danmaku: RoomDanmaku<*>): Nothing =
-            withContext(Dispatchers.Default, DanmakuCollectJob(danmaku))
+        suspend fun collectDanmaku(danmaku: RoomDanmaku<*>) =
+            withContext(Dispatchers.Default) { danmaku.collectDanmaku() }
     }
 }

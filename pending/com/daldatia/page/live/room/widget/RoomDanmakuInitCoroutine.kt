@@ -6,5 +6,5 @@ import android.content.Context
  * Suspend wrapper that starts the danmaku when the coroutine runs.
  */
 suspend fun RoomDanmaku<*>.roomDanmakuInit() {
-    startDanmaku()
+    RoomDanmaku.collectDanmaku(this)
 }

@@ -100,8 +100,8 @@ public interface KaraokeInterface {
     abstract class CompereKaraokeBase extends KaraokeModelImpl implements PlayerInfo {
 
         @Override
-        public AudioCallbacks onAttach2() {
-            return this.appLanguage;
+        public AudioCallbacks getPlayer() {
+            return this.player;
         }
 
         @Override
@@ -115,12 +115,12 @@ public interface KaraokeInterface {
         }
 
         @Override
-        public int getSampleRate2() {
+        public int getChannelCount() {
             return PlayerInfo.PlayerInfoHelper.getAudioChannels(this);
         }
 
         @Override
-        public int getChannelCount() {
+        public int getSampleRate() {
             return PlayerInfo.PlayerInfoHelper.getAudioRate(this);
         }
 
@@ -138,18 +138,16 @@ public interface KaraokeInterface {
          * Reporting false here and in supportsSeek keeps pause and seek unavailable for this
          * player.
          */
-        @Override
         public boolean supportsPause() {
             return false;
         }
 
-        @Override
         public boolean supportsSeek() {
             return false;
         }
 
         @Override
-        public KaraokeAudioMode getAudioMode() {
+        public KaraokeAudioMode getDefaultSource() {
             // Host mode only for the compere host; everyone else uses the link-mic mode.
             return isCompereHost() ? KaraokeAudioMode.LIVE_COMPERE_HOST : KaraokeAudioMode.LIVE_COMPERE_LM;
         }
@@ -194,7 +192,6 @@ public interface KaraokeInterface {
             return RoomRole.NORMAL;
         }
 
-        @Override
         public boolean isAudioEnabled() {
             return false;
         }
@@ -202,7 +199,6 @@ public interface KaraokeInterface {
         /**
          * Same KaraokeLinkMicFragment cast requirement as cancelMic.
          */
-        @Override
         public void refreshRoom() {
             ((KaraokeLinkMicFragment) this).getRoomViewModel().onRefresh();
         }
@@ -221,7 +217,6 @@ public interface KaraokeInterface {
             RoomControlHelper.runAfterConfirm(this, action);
         }
 
-        @Override
         public boolean shouldShowDialog() {
             // Always false, so no dialog is requested from here.
             return false;

@@ -1,7 +1,7 @@
 package com.daldatia.page.live.room.karaoke.compere
 
 import app.audio2.KaraokePlayer
-import app.audio2.KaraokePlayerImpl
+import app.audio2.AudioCallbacks
 import app.audio3.AppConfig
 import app.audio3.Logger2
 import app.audio3.launchInLifecycleOwnerScope
@@ -121,8 +121,8 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
                 }
             }
             // 将播放器的 PCM 数据转发给房间
-            val callbacks = object : KaraokePlayer.AudioCallbacks {
-                override fun onAudioBuffer(buffer: ByteBuffer) {
+            val callbacks = object : AudioCallbacks.BufferListener {
+                override fun onBuffer(buffer: ByteBuffer) {
                     room?.pushAudioBuffer(buffer)
                 }
             }
@@ -130,7 +130,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
             // forwarded to the room.
             val player = (model as KaraokeModel).player
             if (player != null) {
-                (player as KaraokePlayerImpl).audioCallbacks = callbacks
+                (player as KaraokePlayer).pcmListener = callbacks
             }
             if (canPause()) {
                 room?.adjustPlayerEffect(2f, 2)

@@ -43,7 +43,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public AudioCallbacks getPlayer() {
-            return audioCallbacks;
+            return player;
         }
 
         @Override
@@ -70,7 +70,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
          * Always LIVE, since this model only serves a live room.
          */
         @Override
-        public KaraokeAudioMode getAudioMode() {
+        public KaraokeAudioMode getDefaultSource() {
             return KaraokeAudioMode.LIVE;
         }
 
@@ -82,12 +82,10 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         /**
          * Seeking and pausing are both off, so the room treats playback as one continuous run.
          */
-        @Override
         public boolean isSeekable() {
             return false;
         }
 
-        @Override
         public boolean isPausable() {
             return false;
         }
@@ -99,9 +97,8 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
      */
     abstract class KaraokeViewBase extends KaraokeFragment<ViewModel> implements RoomControl {
 
-        @Override
         public void deactivate() {
-            ((app.karaoke.KaraokeFragment) this).setActive(false);
+            ((app.karaoke.KaraokeFragment) this).setKaraokeMode(false);
         }
 
         @Override
@@ -120,7 +117,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public void stopPlayback() {
-            ((app.karaoke.KaraokeFragment) this).getKaraokePresenter().stopPlayback();
+            getPresenter().finish();
         }
 
         @Override
@@ -128,7 +125,6 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
             RoomControl.RoomControlHelper.runAfterConfirm(this, action);
         }
 
-        @Override
         public boolean isShareEnabled() {
             return false;
         }
@@ -145,7 +141,6 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
          * Scene type 2 is also returned by the YouTube variant, so both karaoke modes report the
          * same scene.
          */
-        @Override
         public int getSceneType() {
             return 2;
         }
@@ -153,7 +148,6 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         /**
          * Scoring and sharing stay off while singing in a room.
          */
-        @Override
         public boolean isScoreEnabled() {
             return false;
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 
 import app.audio2.AudioCallbacks;
+import app.audio2.KaraokePlayer;
 
 import com.daldatia.base.MvpBinding;
 import com.daldatia.page.kuro.karaoke.common.KaraokeAudioMode;
@@ -44,7 +45,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public AudioCallbacks getPlayer() {
-            return audioCallbacks;
+            return player;
         }
 
         @Override
@@ -56,7 +57,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         public double getDurationSeconds() {
             // Player time is in milliseconds; for example 215000 becomes 215.0 seconds. An invalid
             // player gives 0.
-            return (double) (Utils.isValid(player) ? player.getDuration() : 0L) / 1000;
+            return (double) (Utils.isNotNull(player) ? ((KaraokePlayer) player).getDuration() : 0L) / 1000;
         }
 
         @Override
@@ -72,7 +73,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         }
 
         @Override
-        public KaraokeAudioMode getAudioMode() {
+        public KaraokeAudioMode getDefaultSource() {
             return KaraokeAudioMode.LIVE;
         }
 
@@ -81,12 +82,10 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
             return PlayerInfo.PlayerInfoHelper.getAudioRate(this);
         }
 
-        @Override
         public boolean isSeekable() {
             return false;
         }
 
-        @Override
         public boolean isPausable() {
             return false;
         }
@@ -98,9 +97,8 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
      */
     abstract class YoutubeKaraokeViewBase extends KaraokeFragment<ViewModel> implements RoomControl {
 
-        @Override
         public void deactivate() {
-            ((YoutubeKaraokeFragment) this).setActive(false);
+            ((YoutubeKaraokeFragment) this).setKaraokeModelActive(false);
         }
 
         @Override
@@ -115,7 +113,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
 
         @Override
         public void stopPlayback() {
-            ((YoutubeKaraokeFragment) this).getKaraokePresenter().stopPlayback();
+            getPresenter().stop();
         }
 
         @Override
@@ -123,7 +121,6 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
             RoomControl.RoomControlHelper.runAfterConfirm(this, action);
         }
 
-        @Override
         public boolean isShareEnabled() {
             return false;
         }
@@ -136,7 +133,6 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
         /**
          * Seeking, control display and touch handling are all off in the room.
          */
-        @Override
         public boolean isSeekEnabled() {
             return false;
         }
@@ -145,7 +141,6 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
             return false;
         }
 
-        @Override
         public int getSceneType() {
             return 2;
         }
@@ -158,7 +153,6 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
             return false;
         }
 
-        @Override
         public boolean isScoreEnabled() {
             return false;
         }

@@ -14,7 +14,8 @@ import app.live.room3.YouTubeStatus.PlayingStatus
 import app.live.room.RoomEventType
 import app.live.room.RoomMessage
 import app.karaoke.youtube3.KaraokePresenter
-import timer.testWaiting
+import kotlinx.coroutines.delay
+import app.karaoke.youtube3.YoutubeKaraokeFragment
 import app.audio3.Logger2
 import app.audio3.launchInLifecycleScope
 
@@ -41,18 +42,18 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
 
     override fun play() {
         (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
-            playerView.update()
+            playerView.play()
         }
     }
 
-    override fun pause() {
+    override fun pause3() {
         (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
             playVideo()
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onStart2() {
+        super.onStart2()
         // Set only by onStop in room mode; a pending background timeout is cancelled before
         // playback resumes.
         if (resumeOnStart) {
@@ -67,9 +68,9 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
         }
     }
 
-    override fun seek(position: Int) {
+    override fun seekTo(position: Int) {
         (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
-            seekVideo(position)
+            seekVideo(position.toLong())
         }
         roomViewModel?.sendMessage(
             FinishedStatus(
@@ -83,27 +84,28 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
         roomViewModel?.setExternalPlayer(this)
         // Set after the external player is registered.
         pendingTip = "prepare_quietly"
+        collectEnterRoom()
     }
 
-    override fun onStop() {
-        if (view.isRoomMode) {
+    override fun onStop2() {
+        if ((view as YoutubeKaraokeFragment).isRoomMode()) {
             resumeOnStart = true
             roomViewModel?.setPlayerGain(5)
             roomViewModel
                 ?.sendMessage(RoomMessage(4, position.toFloat()))
             (model as KaraokeInterface.YoutubeKaraokeModelBase).run {
-                playerView.update()
+                playerView.play()
             }
             // Ends the song if the app stays in the background past the room's time limit.
             collectJob = launchInLifecycleScope {
                 val duration =
                     (LiveRoomFacade.INSTANCE.getRoomInfo()?.maxSingClientTimeOut ?: 0) * 1000L
-                testWaiting(duration)
+                delay(duration)
                 finish()
                 // Cleared so a later onStart does not restart a song that has already finished.
                 resumeOnStart = false
                 roomViewModel?.let {
-                    it.model.showMessage(
+                    it.model.dispatchEvent(
                         RoomEventType.Alert,
                         getString3(R.string.app_k_room_youtube_015_2)
                     )
@@ -116,13 +118,18 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
         }
     }
 
+    // The room view's stopPlayback ends the song, as close does.
+    override fun stop() {
+        finish()
+    }
+
     override fun reset() {
         roomViewModel?.setPlayerGain(-1)
     }
 
-    override fun onDestroy() {
+    override fun onDestroy2() {
         roomViewModel?.setExternalPlayer(null)
-        super.onDestroy()
+        super.onDestroy2()
     }
 
     override fun close(): Int {
@@ -153,9 +160,9 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
         return 0
     }
 
-    override fun onAlbumEvent(state: Int, extra: Int) {
+    override fun onPlayerStateChanged(state: Int, extra: Int) {
         positionState.value = state
-        if (view.isRoomMode) {
+        if ((view as YoutubeKaraokeFragment).isRoomMode()) {
             // While resumeOnStart is set, events in room mode are recorded in positionState but
             // neither forwarded to super nor reported to the room.
             if (!resumeOnStart) {
@@ -194,19 +201,19 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
                                 PlayingStatus(position.toFloat(), null).toPlayerStatus(null)
                             )
                         }
-                        super.onAlbumEvent(state, extra)
+                        super.onPlayerStateChanged(state, extra)
                     }
                     else -> {
-                        super.onAlbumEvent(state, extra)
+                        super.onPlayerStateChanged(state, extra)
                     }
                 }
             }
         } else {
-            super.onAlbumEvent(state, extra)
+            super.onPlayerStateChanged(state, extra)
         }
     }
 
-    override fun collectEnterRoom() {
+    fun collectEnterRoom() {
         // Collection stops quietly if there is no room player.
         launchInLifecycleScope {
             (LiveRoomFacade.INSTANCE.roomPlayer ?: return@launchInLifecycleScope)
