@@ -44,7 +44,7 @@ class RoomDanmaku<T> @JvmOverloads constructor(
     /**
      * Truncates the supplied size toward zero, so 13.7 becomes 13.
      */
-    val textSize get() = textSizeSupplier.toInt()
+    val textSize get() = (textSizeSupplier as Number).toInt()
     private val avatarDrawable by lazy(DefaultAvatarDrawableFactory(this))
     val avatarDrawableValue get() = avatarDrawable
 
