@@ -135,7 +135,7 @@ public final class ObserverAdapter implements Observer {
                     String str = multiUserPhotos != null ? multiUserPhotos.getPrefixLarge() : null;
                     profileViewHolder.setPhotos(arrayList);
                     profileViewHolder.setPhotoPrefix(str);
-                    profileViewHolder.imageView.setImageDrawable(profileViewHolder.createDrawable());
+                    profileViewHolder.imageView.setImageDrawable(profileViewHolder.getTransition());
                     profileViewHolder.showNextPhoto();
                 }
                 return;

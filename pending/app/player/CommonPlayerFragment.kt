@@ -65,7 +65,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     }
     val playModeTips by lazy { PlayModePopup(requireContext()) }
     val playerViewModel by lazy { ActivityUtils.createViewModel(requireActivity(), PlayerViewModel::class.java) }
-    private val backgroundView by lazy {
+    val backgroundView by lazy {
         BackgroundManager(findView(R.id.media_player_bg) as ImageView, imageHelper, lifecycleScope)
     }
     // Throws if the "media_info" argument is absent, since the cast is non-null.

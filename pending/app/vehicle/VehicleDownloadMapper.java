@@ -1,17 +1,15 @@
 package app.vehicle;
 
-import com.daldatia.base.ApiService;
+import com.daldatia.base.AppRepository;
 import com.daldatia.base.BaseMvpPresenter;
 import com.daldatia.base.CachePaths;
 import com.daldatia.base.DownloadFilter;
 import com.daldatia.network.DownloadTask;
 
-import adapters.FlowAdapter;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.flow.Flow;
 import io.reactivex.Observable;
-import singles.SingleFlowable;
 
 /**
  * Turns a vehicle into a stream that ends in the decrypted temp file path.
@@ -37,15 +35,15 @@ public final class VehicleDownloadMapper implements Function {
         // tagged "Vehicle_<id>". With no path, the temp path is emitted straight away with no
         // download.
         if (filePath != null && filePath.length() > 0) {
-            ApiService repository = profile2.getRepository();
+            AppRepository repository = profile2.getRepository();
             DownloadTask task = new DownloadTask(vehicle.getFilePath(), CachePaths.INSTANCE.getVehicleRootDir(), String.valueOf(vehicle.getId()));
             task.tag = "Vehicle_" + vehicle.getId();
-            Flow flow = repository.downloadTask(task).filter(DownloadFilter.DOWNLOAD_TASK_FILTER);
+            Flowable<DownloadTask> flow = repository.observeDownload(task).filter(DownloadFilter.DOWNLOAD_TASK_FILTER);
             // VehicleFileCopier takes (file, tmp), but this constructor takes (tmp, file). Keep
             // the orders matched.
-            observable = new FlowAdapter<>(flow).map(new VehicleFileCopier(vehicleFile2, vehicleTmp2));
+            observable = flow.map(new VehicleFileCopier(vehicleFile2, vehicleTmp2)).toObservable();
         } else {
-            observable = new SingleFlowable<>(vehicleTmp2);
+            observable = Observable.just(vehicleTmp2);
         }
         return observable;
     }

@@ -1,7 +1,9 @@
 package app.vehicle
 
 import io.reactivex.disposables.Disposable
+import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.Drawable
@@ -9,15 +11,13 @@ import android.view.View
 import app.ads.FileUtils
 import app.audio3.HeroCommonManager
 import app.audio3.Logger2
-import app.audio3.clearDir
-import app.audio3.exists
-import app.common.PathFunction
-import app.request.AutoCheckRequestError
 import com.daldatia.base.BasePresenter2
 import com.daldatia.base.CachePaths
+import com.daldatia.base.DownloadFilter
 import com.daldatia.network.DownloadTask
 import com.lorvevo.app.kge.R
 import com.opensource.svgaplayer.SVGAImageView
+import chat.message.list.DownloadTaskMapper
 import java.io.File
 import java.io.FileInputStream
 import kotlinx.coroutines.Job
@@ -60,7 +60,7 @@ class VehiclePlayHelper(
                         try {
                             vehicleImage.callback = PlaybackCallback(this@VehiclePlayHelper)
                             launch(Dispatchers.Main) {
-                                preparePlayback(this@VehiclePlayHelper)
+                                playView?.onPause()
                             }
                             // The cache key includes vehicleId, so each vehicle gets its own
                             // entry.
@@ -74,7 +74,7 @@ class VehiclePlayHelper(
             } else {
                 // When not played from cache, the start task runs instead of decoding the path.
                 launch(Dispatchers.Main) {
-                    launchStartTask(this@VehiclePlayHelper)
+                    playView?.onStop()
                 }
             }
         }
@@ -121,9 +121,9 @@ class VehiclePlayHelper(
         }
     }
 
-    private fun onParticleDone() {
+    fun onParticleDone() {
         launch(Dispatchers.Main) {
-            startUserLayoutAnimation(this@VehiclePlayHelper)
+            startUserLayoutAnimation()
         }
     }
 
@@ -141,8 +141,8 @@ class VehiclePlayHelper(
         playView?.onDismiss()
     }
 
-    private fun onPlayError() = launch(Dispatchers.Main) {
-        playView?.showTip(repo.getStringRes(R.string.vehicle_09))
+    fun onPlayError() = launch(Dispatchers.Main) {
+        playView?.showTip(getStringRes(R.string.vehicle_09))
     }
 
     fun play(fromCache: Boolean = true) {
@@ -156,8 +156,8 @@ class VehiclePlayHelper(
         if (vehicleId == null) {
             return
         }
-        if (Logger2.i()) {
-            Logger2.f("VehiclePlayHelper", "play vehicleId: $vehicleId")
+        if (Logger2.isLoggingEnabled()) {
+            Logger2.logDebug("VehiclePlayHelper", "play vehicleId: $vehicleId")
         }
         launch {
             val path = CachePaths.INSTANCE.getVehicleRootDir() + vehicleId
@@ -192,11 +192,11 @@ class VehiclePlayHelper(
                         // Frames are replayed from cache only when the count of non-hidden files
                         // equals the number of "|"-separated image URLs; a partial or stale cache
                         // is cleared and downloaded again.
-                        if (exists(path) && (cacheSize > 0) && (cacheSize == imagesSize)) {
+                        if (FileUtils.fileExists(path) && (cacheSize > 0) && (cacheSize == imagesSize)) {
                             playFrames(path, vehicleInfo)
                         } else {
                             onDownload()
-                            clearDir(path)
+                            FileUtils.deleteDir(path, true)
                             val downloadTasks = ArrayList<DownloadTask>()
                             // Only reached for animation ids 1 and 2, so this check always passes
                             // here.
@@ -210,28 +210,27 @@ class VehiclePlayHelper(
                                 }
                             }
 
-                            ep.c_2(
-                                ap.j0_2(
-                                    ap.h_2(
-                                        cp.b_2(bp.p_2(downloadTasks), AutoCheckRequestError(this@VehiclePlayHelper)),
-                                        VehicleTaskMapper
-                                    )
-                                ),
-                                VehicleListMapper(this@VehiclePlayHelper, imagesSize)
-                            ).i(VehicleNameCheckConsumer(this@VehiclePlayHelper))
-                                .subscribeOn(mp.a_2.b)
-                                .a(playObserver)
+                            @Suppress("UNCHECKED_CAST")
+                            Flowable.just(downloadTasks)
+                                .flatMap(DownloadTaskMapper(this@VehiclePlayHelper) as io.reactivex.functions.Function<List<DownloadTask>, Flowable<DownloadTask>>)
+                                .filter(DownloadFilter.DOWNLOAD_TASK_FILTER as io.reactivex.functions.Predicate<DownloadTask>)
+                                .toList()
+                                .flatMapObservable(VehicleListMapper(this@VehiclePlayHelper, imagesSize) as io.reactivex.functions.Function<List<DownloadTask>, Observable<String>>)
+                                .doOnNext(VehicleNameCheckConsumer(this@VehiclePlayHelper) as io.reactivex.functions.Consumer<String>)
+                                .subscribeOn(Schedulers.computation())
+                                .subscribe(playObserver)
                         }
                     }
                 }
 
                 else -> {
-                    // Other animation types read from the "tmp" folder for this id and are handed
-                    // on to PathFunction with the final path.
-                    bp.k_2(Observable.m(CachePaths.INSTANCE.getVehicleRootDir() + "tmp" + File.separator + vehicleId), PathFunction(path, this@VehiclePlayHelper, 1))
-                        .i(VehicleNameCheckConsumerCopy(this@VehiclePlayHelper))
-                        .subscribeOn(mp.a_2.b)
-                        .a(playObserver)
+                    // Other animation types download the vehicle's file to its path and decrypt it
+                    // into the "tmp" folder for this id, whose path is handed on.
+                    @Suppress("UNCHECKED_CAST")
+                    Observable.just(vehicleInfo!!).flatMap(VehicleDownloadMapper(this@VehiclePlayHelper, CachePaths.INSTANCE.getVehicleRootDir() + "tmp" + File.separator + vehicleId, path) as io.reactivex.functions.Function<VehicleConfig, Observable<String>>)
+                        .doOnNext(VehicleNameCheckConsumerCopy(this@VehiclePlayHelper) as io.reactivex.functions.Consumer<String>)
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe(playObserver)
                 }
             }
         }

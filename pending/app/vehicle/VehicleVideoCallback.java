@@ -19,15 +19,15 @@ public final class VehicleVideoCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onError() {
         // On failure the helper is told so playback can end instead of waiting.
-        Logger2.logDebug(this.player.tag, "SVGAParser decodeFromInputStream Error.");
-        this.player.notifyError();
+        Logger2.logDebug(this.player.className, "SVGAParser decodeFromInputStream Error.");
+        this.player.onPlayError();
     }
 
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
         // The drawable must be set before starting, or there is nothing to animate.
         this.player.getVehicleImage().setImageDrawable(new SVGADrawable(videoItem));
-        this.player.getVehicleImage().startAnimation();
-        VehiclePlayHelper.notifyStarted(this.player);
+        this.player.getVehicleImage().b();
+        this.player.onParticleDone();
     }
 }

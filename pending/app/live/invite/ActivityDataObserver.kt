@@ -1,40 +1,43 @@
 package app.live.invite
 
-import adapter.HeaderWrapperAdapter
+import adapter.HeaderFooterAdapter
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.c0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.daldatia.page.live.invite.InviteActivity
 import com.daldatia.page.live.room.RoomActivity
 import com.daldatia.page.live.room.RoomViewModel
 import com.daldatia.page.live.room.manager.ManagerActivity
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.daldatia.page.personal.profile.edit.activity.EditActivity
 import com.daldatia.page.vehicle.VehicleListActivity
 import com.lorvevo.app.kge.R
 import com.opensource.svgaplayer.SVGAImageView
-import event.MessageEvent
-import event.MessageType
+import app.live.room.LiveMessage
+import app.live.room.RoomEventType
 import kotlinx.coroutines.launch
-import manager.ManagerListAdapter
-import manager.ManagerListFragment
-import manager.ManagerListResult
+import room.manager.RoomManagerFragment
+import room.manager.RoomManagerResult
 import app.chorus.Pair2
 import app.chorus.RecordImageList
-import model.UserProfile
-import picker.OptionSelectListener
+import app.chorus.UserProfile3
+import image.ImageOptions
+import picker.Picker
+import profile.edit.ui.EditPickerListener
 import app.player.CommonPlayerFragment
-import profile.OptionItem
-import profile.OptionListResult
+import app.kg.model.Area
+import app.kg.model.AreaList
 import app.store.GrowthFundFragment
-import store.GrowthFundInfo
-import store.GrowthFundReward
+import app.store.GrowthJourneyFund
+import app.store.GrowthJourneyReward
 import app.store.GrowthFundRewardAdapter
 import app.vehicle.MyVehicleAdapter
 import app.vehicle.UserVehicleList
-import vehicle.VehiclePreviewLoader
+import app.vehicle.VehiclePlayHelper
 import java.util.Queue
 
 /**
@@ -75,66 +78,66 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                 do {
                     // poll() returns null once the queue is empty, which ends the loop, so every
                     // event queued before this call is handled in a single pass.
-                    val event = value.poll() as MessageEvent?
+                    val event = value.poll() as LiveMessage?
                     if (event != null) {
-                        self.handleMessage(event.type, event.data)
+                        self.handleMessage(event.message, event.data)
                         // The type and data are reset before the event goes back to the pool, so a
                         // reused event never carries the previous payload and the pool does not
                         // keep that data reachable.
-                        event.type = MessageType.Unknown
+                        event.message = RoomEventType.Unknown
                         event.data = null
-                        MessageEvent.pool.release(event)
+                        LiveMessage.TYPE.release(event)
                     }
                 } while (event != null)
             }
             2 -> {
-                val self = target as ManagerListFragment
+                val self = target as RoomManagerFragment
                 val value = data as Pair2<*, *>
                 val position = value.mObj1 as Int
                 // A position within the list means a single removal. Any other value, such as a
                 // negative one, means the event carries a fresh ManagerListResult in mObj2.
-                if (position >= 0 && position < self.listHelper.getCount()) {
+                if (position >= 0 && position < self.listController.getItemCount()) {
                     // The item is removed from the backing list first, and only then is the
                     // adapter notified, so the two never disagree about size.
-                    val item = self.listHelper.adapter.items.removeAt(position)
-                    (self.listHelper.adapter as ManagerListAdapter).onItemRemoved(position)
+                    val item = self.listController.adapter.items.removeAt(position)
+                    self.listController.adapter.notifyItemRemoved(position)
                     val model = RoomViewModel.current
-                    val channel = if (model != null) model.managerChannel.value else null
+                    val channel = if (model != null) model.observeCounts() else null
                     if (channel != null) {
                         // A 2 in the pair marks the change as a removal and a 1 marks an addition.
                         // Both go to the room's shared manager channel only when a current room
                         // model exists.
-                        channel.getChanges().m(Pair(2, listOf(item)))
+                        channel.getLiveData().postValue(Pair(2, listOf(item)))
                     }
                 } else {
-                    val list = (value.mObj2 as ManagerListResult).getManagerList()
+                    val list = (value.mObj2 as RoomManagerResult).getUserInfoList()
                     if (list != null && list.isNotEmpty()) {
-                        if (self.listHelper.isEmpty()) {
-                            self.listHelper.setData(list)
+                        if (self.listController.isEmpty()) {
+                            self.listController.setData(list)
                         } else {
-                            val adapter = self.listHelper.adapter
+                            val adapter = self.listController.adapter
                             if (list.isNotEmpty() && adapter.items.size >= 0) {
                                 adapter.items.addAll(0, list)
                             }
-                            (self.listHelper.adapter as ManagerListAdapter).notifyItemRangeInserted(0, list.size)
+                            self.listController.adapter.notifyItemRangeInserted(0, list.size)
                         }
                         val model = RoomViewModel.current
-                        val channel = if (model != null) model.managerChannel.value else null
+                        val channel = if (model != null) model.observeCounts() else null
                         if (channel != null) {
-                            channel.getChanges().m(Pair(1, list))
+                            channel.getLiveData().postValue(Pair(1, list))
                         }
                     }
                 }
-                (self.activity as ManagerActivity).updateTabCount(0, self.listHelper.getCount())
+                (self.activity as ManagerActivity).updateTabTitle(0, self.listController.getItemCount())
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
                 val self = target as c0_2<String?>
-                val value = data as UserProfile
+                val value = data as UserProfile3
                 self.l(value.nick_name)
             }
             4 -> {
-                val self = target as CommonPlayerFragment
+                val self = target as CommonPlayerFragment<*>
                 val recordImageList = data as RecordImageList
                 val urls = ArrayList<String>()
                 // Images without a URL are skipped. The switcher is only restarted when at least
@@ -146,131 +149,91 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                     }
                 }
                 if (urls.isNotEmpty()) {
-                    val switcher = self.imageSwitcher.value
+                    val switcher = self.backgroundView
                     val head = recordImageList.mRecordImageHead
-                    switcher.setImages(urls)
-                    switcher.headImage = head
-                    switcher.imageView.setImageDrawable(switcher.createDrawable())
-                    switcher.start()
+                    switcher.setPhotos(urls)
+                    switcher.photoPrefix = head
+                    switcher.imageView.setImageDrawable(switcher.getTransition())
+                    switcher.showNextPhoto()
                 }
             }
             5 -> {
                 val self = target as EditActivity
-                val value = data as OptionListResult?
+                val value = data as AreaList?
                 if (value != null) {
-                    val list = value.getOptionList()
+                    val list = value.getCities()
                     if (list != null) {
                         // build the picker once, preselecting the entry matching the current option
-                        if (self.optionsPicker == null) {
-                            val builder = z4.a_2.a_3(self, OptionSelectListener(list, self))
-                            builder.c = self.getString(R.string.dia_ok_str)
-                            builder.d = self.getString(R.string.dia_cancel_str)
-                            builder.e = -16777216
-                            builder.f = -16777216
-                            val picker = z4.a_2<Any>(builder)
-                            val wheelOptions = picker.w0
-                            // Only the first wheel gets data. The second and third lists are
-                            // nulled, so both null checks below skip their adapters, and both
-                            // wheels end up hidden with visibility 8 (GONE).
-                            wheelOptions.e = list
-                            wheelOptions.f = null
-                            wheelOptions.g = null
-                            wheelOptions.b.setAdapter(a5.a_2<Any?>(list, 12))
-                            wheelOptions.b.setCurrentItem(0)
-                            val secondLists = wheelOptions.f
-                            if (secondLists != null) {
-                                @Suppress("UNCHECKED_CAST")
-                                wheelOptions.c.setAdapter(a5.a_2<Any?>(secondLists[0] as List<Any?>))
-                            }
-                            wheelOptions.c.setCurrentItem(wheelOptions.b.getCurrentItem())
-                            val thirdLists = wheelOptions.g
-                            if (thirdLists != null) {
-                                @Suppress("UNCHECKED_CAST")
-                                wheelOptions.d.setAdapter(
-                                    a5.a_2<Any?>((thirdLists[0] as List<*>)[0] as List<Any?>)
-                                )
-                            }
-                            val thirdWheel = wheelOptions.d
-                            thirdWheel.setCurrentItem(thirdWheel.getCurrentItem())
-                            wheelOptions.b.setIsOptions(true)
-                            wheelOptions.c.setIsOptions(true)
-                            wheelOptions.d.setIsOptions(true)
-                            if (wheelOptions.f == null) {
-                                wheelOptions.c.setVisibility(8)
-                            } else {
-                                wheelOptions.c.setVisibility(0)
-                            }
-                            if (wheelOptions.g == null) {
-                                wheelOptions.d.setVisibility(8)
-                            } else {
-                                wheelOptions.d.setVisibility(0)
-                            }
-                            wheelOptions.i = f5.d_2(wheelOptions)
-                            picker.m()
+                        if (self.pickerDialog == null) {
+                            val builder = Picker.Builder(self, EditPickerListener(list, self))
+                            builder.positiveText = self.getString(R.string.dia_ok_str)
+                            builder.negativeText = self.getString(R.string.dia_cancel_str)
+                            builder.titleColor = -16777216
+                            builder.buttonColor = -16777216
+                            val picker = Picker(builder)
+                            // Only the first wheel gets data: the area list.
+                            picker.setPicker(list)
                             // When several names match, the last matching index wins. When none
                             // match, the selection stays at 0.
                             var selectedIndex = 0
                             list.forEachIndexed { index, item ->
-                                if (kq.m_2.L((item as OptionItem).getName(), self.selectedOption, false)) {
+                                if (kq.m_2.L((item as Area).getName(), self.content, false)) {
                                     selectedIndex = index
                                 }
                             }
-                            // The selected index is applied after the first m() call, and m() runs
-                            // again so that the selection takes effect.
-                            picker.O0 = selectedIndex
-                            picker.m()
-                            self.optionsPicker = picker
+                            picker.setSelectedIndex(selectedIndex)
+                            self.pickerDialog = picker
                         }
-                        self.optionsPicker?.l()
+                        self.pickerDialog?.show()
                     }
                 }
 
             }
             6 -> {
                 val self = target as GrowthFundFragment
-                val value = data as GrowthFundInfo
-                val view = self.findCachedView(R.id.store_growth_fund_reward_list) as RecyclerView?
+                val value = data as GrowthJourneyFund
+                val view = self.findViewById2<RecyclerView?>(R.id.store_growth_fund_reward_list)
                 if (view != null) {
                     // The header is inflated once and reused, so repeated results do not add a
                     // second header to the wrapper adapter.
-                    if (self.headerView == null) {
-                        self.headerView = LayoutInflater.from(self.requireContext())
+                    if (self.rootView5 == null) {
+                        self.rootView5 = LayoutInflater.from(self.requireContext())
                             .inflate(R.layout.layout_store_growth_fund_header, view, false)
                     }
                     val imageHelper = self.getImageHelper()
-                    imageHelper.url = value.getBackgroundUrl()
-                    imageHelper.setCenterCrop(true)
-                    imageHelper.into(self.headerView?.findViewById<ImageView>(R.id.store_growth_fund_background))
-                    val titleView = self.headerView?.findViewById<TextView>(R.id.store_growth_fund_title)
-                    titleView?.setText(value.getTitle())
-                    val subTitleView = self.headerView?.findViewById<TextView>(R.id.store_growth_fund_sub_title)
-                    subTitleView?.setText(value.getSubTitle())
-                    self.bindFundInfo(value)
+                    imageHelper.urlPath = value.getTopImgUrl()
+                    imageHelper.requestOptions = ImageOptions.withTransformation(CenterCrop())
+                    imageHelper.into(self.rootView5?.findViewById<ImageView>(R.id.store_growth_fund_background))
+                    val titleView = self.rootView5?.findViewById<TextView>(R.id.store_growth_fund_title)
+                    titleView?.setText(value.getImgTitle())
+                    val subTitleView = self.rootView5?.findViewById<TextView>(R.id.store_growth_fund_sub_title)
+                    subTitleView?.setText(value.getImgFont())
+                    self.bindGrowthFundInfo(value)
                     val rewardAdapter = self.rewardAdapter
                     // The adapter is built and wrapped with the header only on the first result.
                     // Later results replace the rewards and refresh the adapter that already
                     // exists.
                     if (rewardAdapter == null) {
                         val context = self.requireContext()
-                        val newAdapter = GrowthFundRewardAdapter(self.requireContext(), value.getRewards())
+                        val newAdapter = GrowthFundRewardAdapter(self.requireContext(), value.getRewardList())
                         self.rewardAdapter = newAdapter
-                        newAdapter.onItemClickListener = self
-                        newAdapter.onChildClickListener = self
-                        val headerAdapter = HeaderWrapperAdapter(context, newAdapter)
-                        headerAdapter.addHeaderView(self.headerView)
+                        // The fragment takes both the row and the receive button taps.
+                        newAdapter.listener = self
+                        val headerAdapter = HeaderFooterAdapter(context, newAdapter)
+                        headerAdapter.addHeader(self.rootView5)
                         view.adapter = headerAdapter
                     } else {
-                        rewardAdapter.setRewards(value.getRewards())
+                        rewardAdapter.setItems(value.getRewardList())
                         rewardAdapter.notifyDataSetChanged()
                     }
-                    if (value.isPurchased()) {
+                    if (value.isGrowthFundStatusOn()) {
                         val items = self.rewardAdapter?.items
                         if (items != null) {
                             // first reward with status 1; the +1 skips the header row
-                            val index = items.indexOfFirst { (it as GrowthFundReward).getStatus() == 1 }
+                            val index = items.indexOfFirst { (it as GrowthJourneyReward).getRewardType() == 1 }
                             // The scroll is posted through launch so it happens after the adapter
                             // change above, not in the middle of it.
-                            self.launch {
+                            self.lifecycleScope.launch {
                                 view.scrollToPosition(index + 1)
                             }
                         }
@@ -286,14 +249,14 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                 // With no current vehicle only the empty label is shown. Otherwise the group shows
                 // the vehicle's name and its animated preview.
                 if (current == null) {
-                    self.setViewVisible(R.id.my_vehicle_tv2, true)
+                    self.setProgressVisible(R.id.my_vehicle_tv2, true)
                 } else {
-                    self.setViewVisible(R.id.my_vehicle_group1, true)
-                    self.setViewText(R.id.my_vehicle_tv3, current.name)
-                    val view = self.findViewById(R.id.my_vehicle_iv2)!!
+                    self.setProgressVisible(R.id.my_vehicle_group1, true)
+                    self.setTextOfView(R.id.my_vehicle_tv3, current.name)
+                    val view = self.findChildView<android.view.View>(R.id.my_vehicle_iv2)!!
                     val svgaView = view as SVGAImageView
                     svgaView.c(true)
-                    VehiclePreviewLoader(svgaView, current.id, current).start(true)
+                    VehiclePlayHelper(svgaView, current.id, current).play(true)
                 }
                 // If the adapter already holds an equal list, it is only refreshed. Otherwise the
                 // whole list is replaced.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Cycles background photos into the two layers of a TransitionDrawable, crossfading between them.
  */
 class BackgroundManager(
-    private val imageView: ImageView,
+    @JvmField val imageView: ImageView,
     private val requestBuilder: ImageLoader.Builder,
     private val scope: CoroutineScope,
 ) {

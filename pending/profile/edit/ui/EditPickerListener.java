@@ -8,9 +8,9 @@ import com.lorvevo.app.kge.R;
 import java.util.List;
 
 import app.kg.model.Area;
-import picker.WheelPicker;
+import picker.Picker;
 
-public final class EditPickerListener implements WheelPicker.ItemSelectListener {
+public final class EditPickerListener implements Picker.ItemSelectListener {
     public final EditActivity activity;
     public final List<Area> items;
 
