@@ -7,13 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.Observer;
-import app.audio3.SettingTags;
 import app.dialog.SettingsDialog;
 import app.karaoke.compere.KaraokeLinkMicFragment;
 import app.live.room3.OkeLiveImpl;
-import app.view.ViewAnimator;
-import app.view.ViewHelper;
 import com.daldatia.page.live.room.RoomFragment;
 import com.daldatia.page.live.room.RoomLayoutParamsFactory;
 import com.daldatia.page.live.room.karaoke.compere.KaraokeInterface;
@@ -22,8 +20,6 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.activity.HomeActivity;
 import com.lorvevo.app.kge.custom.BottomNavigationBar;
 import kotlin.jvm.internal.Intrinsics;
-
-import java.util.WeakHashMap;
 
 /**
  * LiveData observer with two behaviours by mode: mode 0 shows or hides the floating live room view
@@ -54,7 +50,7 @@ public final class RoomVisibilityObserver implements Observer {
                 {
                     Activity activity = (Activity) this.first;
                     View container = (View) this.second;
-                    RoomState roomState = (RoomState) value;
+                    RoomInfo roomState = (RoomInfo) value;
                     Intrinsics.checkNotNullParameter(activity, "$owner");
                     int added = 1;
                     int removed = 0;
@@ -98,7 +94,7 @@ public final class RoomVisibilityObserver implements Observer {
                         OkeLiveImpl live = OkeLiveImpl.sInstance;
                         // Shows the room only while the live state is non-zero and the companion
                         // allows it for this activity.
-                        if ((live != null ? live.getLiveState() : 0) != 0 && companion.canShowRoom(activity)) {
+                        if ((live != null ? live.getLiveState() : 0) != 0 && companion.isAllowedActivity(activity)) {
                             RoomLayoutParamsFactory roomLayoutParamsFactory = new RoomLayoutParamsFactory(activity);
                             boolean isHome = activity instanceof HomeActivity;
                             // On the home page the view goes in at child index 1; elsewhere -1
@@ -119,10 +115,9 @@ public final class RoomVisibilityObserver implements Observer {
                                 View view = LayoutInflater.from(context)
                                         .inflate(R.layout.kr_layout_live_background_play, group, false);
                                 Intrinsics.checkNotNullExpressionValue(view, "child");
-                                WeakHashMap<View, ViewAnimator> animators = ViewHelper.animatorMap;
                                 // Animating a detached view would not run, so the slide waits for
                                 // attachment via the listener.
-                                if (ViewHelper.AttachCompat.isAttachedToWindow(view)) {
+                                if (ViewCompat.isAttachedToWindow(view)) {
                                     // slide the player in from the bottom
                                     TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1,
                                             0.0F);
@@ -155,7 +150,7 @@ public final class RoomVisibilityObserver implements Observer {
                 {
                     KaraokeInterface.ViewModel viewModel = (KaraokeInterface.ViewModel) this.first;
                     KaraokeLinkMicFragment fragment = (KaraokeLinkMicFragment) this.second;
-                    int defaultType = KaraokeLinkMicFragment.DEFAULT_TYPE;
+                    int defaultType = KaraokeLinkMicFragment.ZERO_VALUE;
                     Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Non-Integer values are ignored.
@@ -166,23 +161,23 @@ public final class RoomVisibilityObserver implements Observer {
                         int intValue = integer;
                         // A count of 0 while enabled, or above 0 while disabled, leaves the
                         // setting untouched; only mismatched states trigger an update.
-                        if (intValue == 0 && !viewModel.isEnabled()) {
+                        if (intValue == 0 && !viewModel.isLocked()) {
                             // An open settings dialog is patched in place; otherwise the settings
                             // are rebuilt.
-                            if (fragment.isSettingsVisible()) {
-                                SettingsDialog settingsDialog = fragment.settingsDialog;
+                            if ((fragment.tagSetFragment != null && fragment.tagSetFragment.isVisible())) {
+                                SettingsDialog settingsDialog = fragment.tagSetFragment;
                                 if (settingsDialog != null) {
-                                    int tagDefault = SettingTags.DEFAULT;
+                                    int tagDefault = SettingsDialog.DEFAULT_MODE;
                                     SettingsDialog.Companion.bindValue(settingsDialog, "tag_set_15", 0);
                                 }
                             } else {
                                 fragment.refreshSettings();
                             }
-                        } else if (intValue > 0 && viewModel.isEnabled()) {
-                            if (fragment.isSettingsVisible()) {
-                                SettingsDialog settingsDialog = fragment.settingsDialog;
+                        } else if (intValue > 0 && viewModel.isLocked()) {
+                            if ((fragment.tagSetFragment != null && fragment.tagSetFragment.isVisible())) {
+                                SettingsDialog settingsDialog = fragment.tagSetFragment;
                                 if (settingsDialog != null) {
-                                    int tagDefault = SettingTags.DEFAULT;
+                                    int tagDefault = SettingsDialog.DEFAULT_MODE;
                                     SettingsDialog.Companion.bindValue(settingsDialog, "tag_set_15", 1);
                                 }
                             } else {
