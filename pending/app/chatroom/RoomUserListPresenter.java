@@ -17,6 +17,6 @@ public final class RoomUserListPresenter extends BasePresenter2 implements ChatU
     public Observable<MessageResponse> loadUserList(int i, String str, ChatRelation chatRelation) {
         // The invite response is passed through the mapper, so a share message goes out only after
         // a successful invite.
-        return getRepository().getInviteList(i, chatRelation.getRoomUserId(), 2).n(new UserListRequestMapper(chatRelation, i, str));
+        return getRepository().getInviteList(i, chatRelation.getRoomUserId(), 2).map(new UserListRequestMapper(chatRelation, i, str));
     }
 }

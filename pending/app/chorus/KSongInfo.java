@@ -29,6 +29,7 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
     @SerializedName("o") private String mCode;
     private String mLrcSettingUrl;
     private String backupsSongPath;
+    private String backupsLrcPath;
     private int backupsSongSize;
     private int youtubeSongType;
 
@@ -39,6 +40,10 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
 
     public String getBackupsSongPath() {
         return backupsSongPath;
+    }
+
+    public String getBackupsLrcPath() {
+        return backupsLrcPath;
     }
 
     public int getBackupsSongSize() {

@@ -33,7 +33,7 @@ class DialogSpecify(context: Context) : Dialog(context, R.style.DialogSpecify), 
 
   var roomUser: RoomSong? = null
   var listener: DialogListenerAdapter? = null
-  private var second = 15
+  var second = 15
 
   override fun onClick(view: View?) {
     when (view?.id) {

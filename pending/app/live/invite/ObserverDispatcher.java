@@ -44,9 +44,9 @@ public final class ObserverDispatcher implements Observer {
                 InviteUserResult event = (InviteUserResult) arg0;
                 // The whole result is kept on the activity before its list is shown in the
                 // adapter.
-                inviteStarFragment.inviteUserResult = event;
+                inviteStarFragment.model = event;
                 List<InviteUser> userList = event.getUserInfoList();
-                inviteStarFragment.userAdapter.setItems(userList);
+                inviteStarFragment.listController.adapter.setItems(userList);
                 break;
             }
             case 1: {
@@ -57,9 +57,9 @@ public final class ObserverDispatcher implements Observer {
                     event = (LyricScoreState) arg0;
                 }
                 LiveRoomFacade liveRoomFacade = LiveRoomFacade.INSTANCE;
-                // Lyrics are handled only if the activity's song count still matches the facade's,
-                // so events from an earlier song are dropped.
-                if (roomActivity.songCount == liveRoomFacade.getSongCount()) {
+                // Lyrics are handled only if the activity's room is still the facade's live room
+                // (getSongCount gives its id), so events from another room are dropped.
+                if (roomActivity.getRoomId() == liveRoomFacade.getSongCount()) {
                     roomActivity.handleMessage(RoomEventType.RcvLyric, event);
                 }
                 break;
@@ -67,9 +67,9 @@ public final class ObserverDispatcher implements Observer {
             case 2: {
                 ManagerActivity managerActivity = (ManagerActivity) target;
                 Quadruple event = (Quadruple) arg0;
-                // A first element of 0 clears the selection, with -1 meaning nothing is selected.
+                // A first element of 0 (a manager added) sets the result the screen returns to OK (-1).
                 if (((Number) event.first).intValue() == 0) {
-                    managerActivity.selectedIndex = -1;
+                    managerActivity.setResultCode(-1);
                 }
                 break;
             }

@@ -117,11 +117,11 @@ public final class EventDispatcher implements androidx.lifecycle.Observer
             case 1: {
                 RoomManagerFragment fragment = (RoomManagerFragment) target;
                 ApplyAdministratorResult it = (ApplyAdministratorResult) value;
-                int i = RoomManagerFragment.DEFAULT_INDEX;
+                int i = RoomManagerFragment.DEFAULT_PAGE_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The raw result is kept before the list is handed on, so the fragment holds the
                 // same data the list shows.
-                fragment.model2 = it;
+                fragment.model = it;
                 List<RoomManager> userInfoList = it.getUserInfoList();
 
                 fragment.listController.setData(userInfoList);
@@ -177,7 +177,7 @@ public final class EventDispatcher implements androidx.lifecycle.Observer
             default: {
                 GrowthFundFragment fragment = (GrowthFundFragment) target;
                 UserAccountInfo it = (UserAccountInfo) value;
-                int i = GrowthFundFragment.DEFAULT_INDEX;
+                int i = GrowthFundFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only a GrowthFundValidate value marks the fund as active; other account info is
                 // ignored.

@@ -1,15 +1,13 @@
 package app.live.room;
 
 import app.audio3.ObjectPool;
-import app.rx.functions.RxFunction;
-import app.tasks.TaskUtils;
 import com.daldatia.page.message.msg.MsgContentActivity;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import gift2.GiftPayView;
-import java.util.concurrent.ExecutorService;
+import io.reactivex.functions.Function;
 import java.util.concurrent.ScheduledFuture;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One holder object serving four callback interfaces; each method casts target to the type it
  * needs, so an instance is only valid for the interface it was built for.
  */
-public final class MsgCallbacks implements RxFunction, ObjectPool.Factory, Continuation, OnCompleteListener {
+public final class MsgCallbacks implements Function, ObjectPool.Factory, Continuation, OnCompleteListener {
 
     public final Object target;
 
@@ -28,7 +26,6 @@ public final class MsgCallbacks implements RxFunction, ObjectPool.Factory, Conti
     @Override
     public Object then(Task task) {
         TaskCompletionSource completionSource = (TaskCompletionSource) this.target;
-        ExecutorService executorService = TaskUtils.EXECUTOR;
         // A failed task with a null exception leaves the completion source unresolved.
         if (task.isSuccessful()) {
             completionSource.setResult(task.getResult());

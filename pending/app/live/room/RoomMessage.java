@@ -155,6 +155,16 @@ public final class RoomMessage implements ChatLinkListener {
     private String giftBuyType;
     @SerializedName("sendGiftMsgID")
     private String sendGiftMsgID;
+    // The gift's price, the batch flag ("1" for a rebuilt combo batch), the receiver's head
+    // picture and whether the gift went to the local user ("1"/"0"), as the gift messages set them.
+    @SerializedName("giftPrice")
+    private String giftPrice;
+    @SerializedName("isBatch")
+    private String batchFlag;
+    @SerializedName("revUserIcon")
+    private String receiverHeadUrl;
+    @SerializedName("isSendToMe")
+    private String sendToMe;
     @SerializedName("showGiftDanmu")
     private String showGiftDanmu;
     @SerializedName("giftName")
@@ -705,6 +715,30 @@ public final class RoomMessage implements ChatLinkListener {
 
     public final void setCombMsg(String isCombMsg) {
         this.isCombMsg = isCombMsg;
+    }
+
+    public final String getGiftPrice() {
+        return giftPrice;
+    }
+
+    public final void setGiftPrice(String giftPrice) {
+        this.giftPrice = giftPrice;
+    }
+
+    public final void setBatchFlag(String batchFlag) {
+        this.batchFlag = batchFlag;
+    }
+
+    public final String getReceiverHeadUrl() {
+        return receiverHeadUrl;
+    }
+
+    public final void setReceiverHeadUrl(String receiverHeadUrl) {
+        this.receiverHeadUrl = receiverHeadUrl;
+    }
+
+    public final void setSendToMe(String sendToMe) {
+        this.sendToMe = sendToMe;
     }
 
     @Override

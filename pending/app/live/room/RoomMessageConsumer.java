@@ -29,18 +29,18 @@ public final class RoomMessageConsumer implements uo.d_2 {
                 KSongInfo kSongInfo = (KSongInfo) obj;
                 // Only status 0 or 2 is accepted; any other status fails with code 1024 carrying
                 // the status.
-                if (kSongInfo.getStatus() != 0 && 2 != kSongInfo.getStatus()) {
-                    throw new ApiException(1024, String.valueOf(kSongInfo.getStatus()));
+                if (kSongInfo.getSongStatus() != 0 && 2 != kSongInfo.getSongStatus()) {
+                    throw new ApiException(1024, String.valueOf(kSongInfo.getSongStatus()));
                 }
-                String songUrl = kSongInfo.getSongUrl();
+                String songUrl = kSongInfo.getMp3PathOrUrl();
                 // A null or empty song URL fails with code 4004 even if a backup exists.
                 if (songUrl == null || songUrl.length() == 0) {
                     throw new ApiException(4004, ApiException.FALLBACK_MESSAGE);
                 }
                 // Backup URLs replace both the song and lyric URLs together so they stay paired.
-                if (kSongInfo.hasBackup()) {
-                    kSongInfo.setSongUrl(kSongInfo.getBackupSongUrl());
-                    kSongInfo.setLyricUrl(kSongInfo.getBackupLyricUrl());
+                if (kSongInfo.isBackupSong()) {
+                    kSongInfo.setMp3PathOrUrl(kSongInfo.getBackupsSongPath());
+                    kSongInfo.setLrcPathOrUrl(kSongInfo.getBackupsLrcPath());
                 }
                 return;
             }

@@ -383,7 +383,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         }
 
         public int getSeatCount() {
-            return roomProvider.getSeatCount();
+            return roomProvider.getSongCount();
         }
 
         /**
@@ -425,7 +425,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
             if (companion != null) {
                 RoomUserType type = companion.getMyUserType();
                 RoomInfo info = companion.roomInfo;
-                Integer mode = info != null ? info.getMicMode() : null;
+                Integer mode = info != null ? info.getRoomMode() : null;
                 if (mode != null && mode == 1) {
                     result = companion.isManager(type);
                 } else if (mode != null && mode == 2) {
@@ -562,7 +562,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         }
 
         public RoomUserType parseUserType(String s) {
-            return roomProvider.getUserType(s);
+            return roomProvider.getUserRoomType(s);
         }
     }
 }

@@ -2,7 +2,8 @@ package app.live.room;
 
 import androidx.viewpager.widget.ViewPager;
 import app.audio3.AppConfig;
-import app.audio3.AppServices;
+import app.audio3.ExtensionsKt;
+import app.audio3.HeroCommonManager;
 import app.store.StoreFragment;
 import app.callback.IndexCallback;
 import com.daldatia.page.live.room.RoomActivity;
@@ -23,14 +24,14 @@ public final class RoomPageChangeListener implements IndexCallback {
     }
 
     @Override
-    public final void onSelected(int index) {
+    public final void onIndex(int index) {
         switch (this.mode) {
             case 0:
                 RoomActivity.onIndexSelected((RoomActivity) this.target, index);
                 return;
             default:
                 StoreFragment storeFragment = (StoreFragment) this.target;
-                int defaultType = StoreFragment.DEFAULT_TYPE;
+                int defaultType = StoreFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(storeFragment, "this$0");
                 AppConfig appConfig = AppConfig.INSTANCE;
                 String userId = AppConfig.getUserId();
@@ -49,7 +50,7 @@ public final class RoomPageChangeListener implements IndexCallback {
                     }
                 }
                 // The setting is saved on every selection, including repeats.
-                AppServices.instance.getModel().updateSetting(userId, 0, selected);
+                ExtensionsKt.subscribeCompletableQuietly(HeroCommonManager.INSTANCE.getRepository().updateSetting(userId, 0, selected).ignoreElements());
                 return;
         }
     }

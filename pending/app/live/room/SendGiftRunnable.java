@@ -126,7 +126,7 @@ public final class SendGiftRunnable implements Action {
                                     message.setBingoArray(rewardIds);
                                     // The bingo event carries the send id paired with the same
                                     // bingo list stored on the message.
-                                    roomModel.postEvent(RoomEventType.GiftBingo, new Pair<>(giftInfo.getCombId(), rewardIds));
+                                    roomModel.dispatchEvent(RoomEventType.GiftBingo, new Pair<>(giftInfo.getCombId(), rewardIds));
                                 }
                             }
                             sendState = 2;
@@ -172,7 +172,7 @@ public final class SendGiftRunnable implements Action {
                     break;
                 }
                 default:
-                    Logger2.logDebug(roomModel.tag, "sendGiftMsg invalid GiftMsgType " + type);
+                    Logger2.logDebug(roomModel.className, "sendGiftMsg invalid GiftMsgType " + type);
                     break;
             }
         }

@@ -17,6 +17,6 @@ public final class StartKaraokeConsumer implements uo.d_2 {
         RoomModel owner = this.owner;
         // Throws ClassCastException if the upstream emits anything other than KSongInfo.
         KSongInfo kSongInfo = (KSongInfo) obj;
-        owner.postEvent(RoomEventType.StartKaraoke, kSongInfo);
+        owner.dispatchEvent(RoomEventType.StartKaraoke, kSongInfo);
     }
 }

@@ -49,7 +49,7 @@ class AddObserverCoroutine(
                )
             )
             dialog.roomUser = t
-            dialog.countdownSeconds = remaining
+            dialog.second = remaining
             dialog.listener = RoomDialogTask(t, parent)
             dialog.show()
             manager.dialog = dialog

@@ -6,7 +6,8 @@ import android.graphics.drawable.TransitionDrawable
 import android.widget.ImageView
 import app.audio3.ImageLoader
 import app.audio3.Logger2
-import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import image.ImageOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
@@ -102,7 +103,7 @@ class BackgroundManager(
             is String -> requestBuilder.urlPath = none
             is Int -> requestBuilder.signatureVersion = none
         }
-        requestBuilder.requestOptions = RequestOptions().c()
+        requestBuilder.requestOptions = ImageOptions.withTransformation(CenterCrop())
         requestBuilder.intoTarget(object : CustomTarget<Drawable>(w, h) {
             override fun onLoadFailed(drawable: Drawable?) {
                 onPhotoLoaded(null)

@@ -44,7 +44,7 @@ public final class InitRoomTask extends Lambda implements Function0
         live.specifySingManager = new RoomSpecifySingManagerImpl(live.coroutineContext);
         RoomSpecifySingManagerImpl manager = live.specifySingManager;
         CharmLevelManager.INSTANCE.refresh(false);
-        BaseMvpPresenter presenter = HeroCommonManager.presenter;
+        BaseMvpPresenter presenter = HeroCommonManager.INSTANCE;
         // Fails fast if the shared presenter is not yet set, before any request is started.
         Objects.requireNonNull(presenter);
         FlushTask flushTask = FlushTask.INSTANCE;
@@ -55,7 +55,7 @@ public final class InitRoomTask extends Lambda implements Function0
         int roomCount = live.getRoomCount();
         AppRepository repository = presenter.getRepository();
         AppConfig config = AppConfig.INSTANCE;
-        ExtensionsKt.subscribeObservableQuietly(repository.fetchRoomList(AppConfig.getUserId(), roomCount, true).subscribeOn(scheduler));
+        ExtensionsKt.subscribeFlowableQuietly(repository.fetchRoomList(AppConfig.getUserId(), roomCount, true).subscribeOn(scheduler));
         OkeLiveImpl scope = live;
         // Starts the expiry cleanup in the live object's own scope, so it stops when that scope is
         // cancelled.

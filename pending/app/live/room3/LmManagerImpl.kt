@@ -121,7 +121,7 @@ class LmManagerImpl(
          // Duration is in whole seconds, e.g. 90_500 ms becomes 90.
          it.lmUseTime = TimeUnit.MILLISECONDS.toSeconds(it.downDate - it.upDate)
 
-         LogProxy.onDeviceSelected(it)
+         LogProxy.INSTANCE.onDeviceSelected(it)
       }
       // Cleared even if absent, so a record is reported at most once.
       stat = null

@@ -1,7 +1,7 @@
 package app.live.room3;
 
 import app.audio3.HeroCommonManager;
-import app.live.room.RoomUser3;
+import app.live.room.RoomUser2;
 import kotlin.jvm.functions.Function1;
 import cq.Intrinsics;
 import cq.Lambda;
@@ -9,7 +9,7 @@ import cq.Lambda;
 /**
  * Keeps a user only when the vehicle for the user's level is already cached.
  */
-public final class RoomTagsExtractor extends Lambda implements Function1<RoomUser3, Boolean> {
+public final class RoomTagsExtractor extends Lambda implements Function1<RoomUser2, Boolean> {
    public static final RoomTagsExtractor INSTANCE = new RoomTagsExtractor();
 
    public RoomTagsExtractor() {
@@ -17,7 +17,7 @@ public final class RoomTagsExtractor extends Lambda implements Function1<RoomUse
    }
 
    @Override
-   public Boolean invoke(RoomUser3 it) {
+   public Boolean invoke(RoomUser2 it) {
       Intrinsics.g(it, "it");
       return HeroCommonManager.INSTANCE.isVehicleCached(it.getUseVehicleId());
    }
