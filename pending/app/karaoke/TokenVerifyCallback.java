@@ -11,9 +11,9 @@ import app.ui.IndicatorView;
 import com.lorvevo.app.kge.R;
 
 /**
- * Shows the sound effect hint once the karaoke screen's dialog is dismissed; owner is the
- * KaraokeFragment. (R8 had merged the LINE SDK's token verify call into this class: that half is
- * LineTokenVerifyCall.)
+ * Shows the sound effect hint once the room karaoke screen's settings dialog is dismissed; owner
+ * is the room's KaraokeFragment or the compere's KaraokeLinkMicFragment. (R8 had merged the LINE
+ * SDK's token verify call into this class: that half is LineTokenVerifyCall.)
  */
 public final class TokenVerifyCallback implements BaseDialogFragment2.DismissListener {
     public final Object owner;
@@ -25,7 +25,7 @@ public final class TokenVerifyCallback implements BaseDialogFragment2.DismissLis
     @Override
     public void onFragmentDismissed(DialogFragment dialogFragment) {
         Fragment fragment;
-        fragment = (KaraokeFragment) this.owner;
+        fragment = (Fragment) this.owner;
         int index = KaraokeFragment.DEFAULT_INDEX2;
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {

@@ -22,7 +22,7 @@ import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.karaoke.youtube.YouTubeFragment
 import app.live.LinkMicSettingDialog
 import app.live.MicrophoneSettingDialog
-import app.live.room.ISeatsController
+import app.live.room.Toggleable
 import app.live.room.RoomVisibilityObserver
 import app.live.room2.RoomControl.RoomControlHelper
 import app.live.room2.RoomRole
@@ -30,7 +30,7 @@ import app.live.room3.LiveRoomFacade
 import app.live.room3.LmManagerImpl
 import app.live.room3.RoomEventType
 import app.live.room3.SeatRoster
-import app.setting.SettingPageListener
+import app.karaoke.TokenVerifyCallback
 import app.ui.IndicatorView
 import com.daldatia.base.ActivityUtils
 import com.daldatia.page.kuro.karaoke.common.SongEvent
@@ -316,11 +316,11 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             val settingsFragment = buildSettingsMenu()
             (settingsFragment as SettingsDialog).apply {
                 isEmbedded = true
-                showHeader = false
+                iconHidden = true
             }
             pageDialog.addPage(settingsFragment, getString(R.string.compere_07))
             pageDialog.addPage(BackgroundAccompanimentFragment(), getString(R.string.compere_08))
-            pageDialog.pageListener = SettingPageListener(this)
+            pageDialog.dismissListener = TokenVerifyCallback(this)
             pageDialog.show(childFragmentManager, SettingsDialog::class.java.name)
         }else if(show){
             MicrophoneSettingDialog().apply {
@@ -357,7 +357,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     }
 
     fun setSeatControllerVisible(isVisible: Boolean){
-        (activity as? ISeatsController)?.setSeatControllerVisible(isVisible)
+        (activity as? Toggleable)?.setVisible(isVisible)
     }
 
 
