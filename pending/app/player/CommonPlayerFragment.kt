@@ -27,7 +27,7 @@ import app.melnevel.SwitchObserver
 import com.daldatia.base.ActivityUtils
 import com.daldatia.base.BaseMvpFragment
 import com.daldatia.base.notifyProgress
-import com.daldatia.page.kuro.karaoke.common.widget.LyricSkipListener
+import com.daldatia.page.kuro.karaoke.common.widget.SkipListener
 import com.daldatia.page.kuro.karaoke.common.widget.LyricView
 import com.daldatia.page.online.PlayerViewModel
 import com.daldatia.page.online.mediaplayer.common.CommonPlayerInterface
@@ -46,7 +46,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
     View.OnClickListener,
     SeekBar.OnSeekBarChangeListener,
     MvView.OnFullscreenListener,
-    LyricSkipListener
+    SkipListener
     where VM : CommonPlayerInterface.PlayerPresenter<*> {
     companion object {
         const val DEFAULT_INDEX = 0
@@ -342,11 +342,11 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
         tracking = false
     }
 
-    override fun onSeekTo(time: Long) {
+    override fun onSkipForward(time: Long) {
         requirePlayer.seekTo(time)
     }
 
-    override fun onTrackingProgress(time: Long) {
+    override fun onSkipBackward(time: Long) {
     }
 
     override fun onDestroyView() {

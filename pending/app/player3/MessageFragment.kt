@@ -12,7 +12,7 @@ import app.audio3.Utils
 import app.audio3.launchInLifecycleOwnerScope
 import app.audio3.runBoolean
 import decoration.SpaceItemDecoration
-import app.home.recommend.SignInMode
+import app.home.recommend.ActionObserver
 import app.download3.ChatLinkListener
 import app.live.room.ChatMessageBody
 import app.live.room.ChatMessageBody.GiftBody
@@ -76,7 +76,7 @@ class MessageFragment:BaseViewPresenter(),
     @Volatile
     @JvmField
     var autoScroll = true
-    private var visibleIndex = INITIAL_INDEX
+    var visibleIndex = INITIAL_INDEX
 
 
     /**
@@ -257,7 +257,7 @@ class MessageFragment:BaseViewPresenter(),
 
     override fun onPresenterReady(viewModel: MvpPresenterImpl<*, *>) {
         // Subscribes this fragment to message list changes for the live room.
-        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.MessageListChange,this,SignInMode(this,3))
+        LiveRoomFacade.INSTANCE.observeLive(RoomEventType.MessageListChange,this,ActionObserver(this,3))
     }
 
     override fun getLayoutId(): Int {

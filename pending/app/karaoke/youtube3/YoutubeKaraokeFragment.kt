@@ -59,7 +59,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 		viewDelegate.getItemView()?.let { rootView ->
 			RoomControl.RoomControlHelper.postWithHeight(this, rootView, ViewHeightUpdater(rootView) as (Int) -> Unit)
 
-			if (isDragEnabled()) {
+			if (isControlVisible()) {
 				rootView.setBackgroundResource(android.R.color.black)
 			}
 		}
@@ -77,7 +77,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 						// Only drags by the user update the time text. The seek itself is sent
 						// once, when tracking stops.
 						if (fromUser) {
-							updatePositionText(progress)
+							updatePositionText(progress.toLong())
 						}
 					}
 
@@ -110,7 +110,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 	 * Play controls are shown for shared YouTube songs without the play flag.
 	 */
 	fun shouldShowPlayControl(): Boolean {
-		return isDragEnabled() && !SongUtil.hasPlayFlag(songParams)
+		return isControlVisible() && !SongUtil.hasPlayFlag(songParams)
 	}
 
 	override fun isRecordingEnabled(): Boolean {
@@ -121,7 +121,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 	}
 
 	override fun createSeekBarFormatter(): SeekBar.TextFormatter {
-		return if (isDragEnabled()) {
+		return if (isControlVisible()) {
 			object : TagValueFormatter() {
 				override fun formatTag(arg: Any?): String? {
 					return if (arg == "tag_set_01") getString(R.string.app_k_room_youtube_009) else null
@@ -190,12 +190,12 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 
 		// Only shared YouTube songs with one of these error codes are reported through
 		// YouTubePlayErrorLoader. Other codes only show the toast.
-		if (isDragEnabled() && (errorType == 2
+		if (isControlVisible() && (errorType == 2
 						|| errorType == 5
 						|| errorType == 100
 						|| errorType == 101
 						|| errorType == 150)) {
-			YouTubePlayErrorLoader.playError(AppConfig.getUserId(), songParams.youTubeVideoId)
+			YouTubePlayErrorLoader.playError(AppConfig.getUserId(), songParams.mYouTubeVideoId)
 		}
 	}
 
@@ -242,7 +242,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 		viewModel.subscribeCompletable((viewModel.model as RoomInterface.RoomApi).applyRoomConfig(songParams))
 	}
 
-	override fun isDragEnabled(): Boolean {
+	override fun isControlVisible(): Boolean {
 		return songParams.sourceType === SongType.YOUTUBE_SHARE
 	}
 
