@@ -31,32 +31,27 @@ import com.daldatia.base.ApiException
 import app.chorus.ActionType
 import app.audio3.HeroCommonManager
 import app.chorus.SongVersion
-import apputil.AppHelper
 import app.audio3.findActivity
 import app.audio3.Utils
-import apputil.EventLiveData
+import app.audio3.NotifyMediator
 import app.audio3.FragmentFactory
-import apputil.LevelBadges
+import app.audio3.CharmLevelManager
 import app.audio3.Logger2
-import apputil.MatchConfig
-import apputil.MatchUtils
+import app.audio3.AppConfig
 import app.audio3.LoginUtil
-import apputil.SongFiles
-import apputil.SongUtils
+import app.audio3.SongFileUtils
 import app.audio3.Toaster
 import app.audio3.NotchHelper
 import app.audio3.launchWhenStarted
 import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.dialog2.AlertDialogBuilder
-import chatinput.BaseInputDialog
 import app.dialog2.InputDialog
-import chatinput.RoomInputDialog
+import app.dialog2.InteractiveSoundEffectDialog
 import app.download3.ChatLinkListener
 import com.bumptech.glide.Glide
 import image.ImageOptions
 import com.daldatia.base.MvpActivity
 import com.daldatia.base.MvpInterface
-import com.daldatia.base.PayResultHandler
 import com.daldatia.custom.SoftInputObserver
 import com.daldatia.page.kuro.karaoke.common.LyricScoreState
 import com.daldatia.page.kuro.karaoke.common.widget.LyricView
@@ -97,56 +92,55 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import master.flame.danmaku.ui.widget.DanmakuView
-import matchkaraoke.MatchKaraokeFragment
 import app.online.OnlinePlayerManager
 import app.util.GamePrefs
 import app.room.reward.RoomRewardDialog
 import app.live.room3.RoomEventType
 import app.live.room3.OkeLiveImpl
-import roomcore.RoomState
 import app.live.room.StringIntCallback
-import app.live.room3.VehicleProvider
-import roomdata.BingoGift
+import app.live.room3.BackgroundManager
+import app.live.room.GiftBingo
 import app.live.room.RoomMessage
 import app.live.room3.LiveRoomFacade
 import app.live.room.ToolsInfo
-import roomdata.GiftCloseListener
 import app.live.room.GiftDisplayTask
-import roomdata.GiftLoadCallback
-import roomdata.GiftResourceLoader
+import gift2.GiftDownloadAction
+import gift2.EnsureDownloadedAction
 import app.live.room3.IntCallback
-import roomdata.MemberInfo
+import app.live.room.RoomUser3
 import app.live.room.RoomEventType as Message
 import app.live.room.RoomEntryAction
 import app.live.room.RoomInfo
 import app.live.room.RoomMember
 import app.live.room.RoomSong
 import app.live.room.RoomUser
-import roomdata.RoomUsers
-import roomdata.ShowMessageListener
+import app.live.room.RoomTagSpanListener
 import app.live.room.Toggleable
 import app.live.room.UpgradeInfo
 import app.live.room.RoomUserType
 import app.live.room.RoomModel
 import app.account.AccountBindingManager
-import roomlink.ScrollCallback
+import app.emoji.EmojiListener
 import app.menu.ItemClickListener
 import app.menu.MenuItem
 import app.menu.MenuItemLocal
 import app.menu.MenuItemNet
 import app.menu.PageMenuDialog
 import app.menu.UpgradeDialog
-import app.chorus.ChatMessage
-import roommsg.SongDetail
+import app.data.WebClientCommand
+import app.data.PlayerSongInfo
 import app.callback.CountCallback
 import softinput.SoftInputListener
 import app.karaoke.KaraokeFragment
 import app.karaoke.youtube2.YouTubePlayerFragment
 import song.SongType
+import song.SongOrigin
+import app.chorus.KSongInfo
+import com.daldatia.base.RxMessage
 import app.live.userinfo.UserInfoDialog
-import viewutil.UserTagSpan
+import app.widget.PlainTextSpan
 import app.webview.WebPageController
-import webhost.WebCallbacks
+import chat.ChatStore
 import java.util.ArrayDeque
 import java.util.LinkedList
 import java.util.Locale
@@ -160,7 +154,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     CountCallback,
     ChatLinkListener,
     SoftInputListener,
-    ScrollCallback,
+    EmojiListener,
     RedEnvelopeDialog.RedEnvelopeDialogListener,
     BubbleViewGroup.BubbleClickListener,
     IntCallback,
@@ -205,8 +199,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     private val redEnvelopeQueue: ArrayDeque<Int> by lazy { ArrayDeque<Int>() }
     val tabLayout: RoomTabLayout by lazy { viewDelegate.findViewById<View>(R.id.room_tb1)!! as RoomTabLayout }
     private val karaokeTitles: Array<String> by lazy { arrayOf(getString(R.string.vehicle_11), getString(R.string.vehicle_07)) }
-    val profileViewHolder: VehicleProvider by lazy {
-        VehicleProvider(viewDelegate.findViewById<View>(R.id.room_iv7)!! as ImageView, imageHelper, lifecycleScope)
+    val profileViewHolder: BackgroundManager by lazy {
+        BackgroundManager(viewDelegate.findViewById<View>(R.id.room_iv7)!! as ImageView, imageHelper, lifecycleScope)
     }
     private val userUpgradeQueue: ArrayDeque<Pair<Int, Any?>> by lazy { ArrayDeque<Pair<Int, Any?>>() }
     val danmakuList: LinkedList<RoomMessage> by lazy { LinkedList<RoomMessage>() }
@@ -224,8 +218,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 0
             }
         )
-        val fragment = supportFragmentManager.findFragmentByTag(RoomInputDialog::class.java.name)
-        (fragment as? BaseInputDialog)?.refresh()
+        val fragment = supportFragmentManager.findFragmentByTag(InteractiveSoundEffectDialog::class.java.name)
+        (fragment as? InteractiveSoundEffectDialog)?.refresh()
     }
 
     fun showUserMessageDialog(user: RoomMember? = null, includePopup: Boolean = false) {
@@ -235,34 +229,37 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         val dialog: InputDialog = if (getRoomType() != RoomRole.NORMAL && getRoomType() != RoomRole.COMPERE) {
             InputDialog()
         } else {
-            RoomInputDialog()
+            InteractiveSoundEffectDialog()
         }
         val text: CharSequence? = if (user != null) {
             val span = SpannableString("@" + user.getRoomUserName() + ' ')
             // The tag span covers "@name" but not the trailing space. SPAN_EXCLUSIVE_INCLUSIVE
             // makes text typed right after the name extend the span.
-            span.setSpan(UserTagSpan(user), 0, span.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            span.setSpan(PlainTextSpan(user, 0, 0), 0, span.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             span
         } else {
             (viewDelegate.findViewById<View>(R.id.room_tv3) as TextView?)?.text
         }
         dialog.initialText = text
         dialog.emojiEnabled = includePopup
-        dialog.changeListener = ShowMessageListener(this)
-        dialog.hostActivity = this
+        dialog.changeListener = this
+        dialog.inputCallback = RoomTagSpanListener(this)
         dialog.show(supportFragmentManager, dialog.javaClass.name)
     }
 
     fun showRoomDialog(userId: String?, uid: Int? = null, withChannel: Boolean? = false) {
-        UserInfoDialog.show(supportFragmentManager, userId, withChannel, uid)
+        val dialog = UserInfoDialog(userId, null)
+        dialog.showAttention = withChannel
+        dialog.level = uid?.toString()
+        dialog.show(supportFragmentManager, UserInfoDialog::class.java.name)
     }
 
     fun openSelroVex(index: Int = 0) {
         // Only the default tab is gated. A caller passing a non-zero index skips the song-order
         // permission check.
-        if (index == 0 && !RoomUsers.canOrderSong()) {
+        if (index == 0 && !RoomModel.companion.isMicrophoneAvailable()) {
             val user = getCurrentUser()
-            if (user != null && RoomMember.isInvalid(user as RoomSong)) {
+            if (user != null && (user as RoomSong).isOffline()) {
                 val dialog = IosAlertBuilder(this, null)
                 dialog.setCancelable2(false)
                 dialog.setTitleStyle(null, 1)
@@ -276,7 +273,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         // With the mic banned only a tip is shown and the song book is not opened.
         val micBanned = currentRoomInfo?.noSing == true
         if (micBanned) {
-            (presenter as RoomViewModelContract).showTip(getString(R.string.live_room_ban_mic_tips))
+            (presenter as RoomViewModel).postLevelMessage(RxMessage.RxMessageLevel.VerboseLevel.INSTANCE, getString(R.string.live_room_ban_mic_tips))
         }
         if (!micBanned) {
             val intent = Intent(this, SelroVexActivity::class.java)
@@ -288,7 +285,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     }
 
     fun setSoundEnabled(enabled: Boolean) {
-        (presenter as RoomViewModelContract).setSoundEnabled(enabled)
+        (presenter as RoomViewModelContract).onMicToggled(enabled)
         val fragment = supportFragmentManager.findFragmentByTag(YouTubePlayerFragment::class.java.name)
         val playerView = (fragment as? YouTubePlayerFragment)?.playerView
         if (playerView != null) {
@@ -305,10 +302,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     }
 
     fun registerRoomObserver() {
-        AppHelper.roomSettingEvent = EventLiveData(1)
-        AppHelper.roomSettingEvent?.observe(this) {
-            (presenter as RoomViewModelContract).loadRoomInfo(roomId)
-        }
+        HeroCommonManager.profileCache = NotifyMediator(1, false, 2)
+        HeroCommonManager.profileCache?.observe(this, Observer<Any?> {
+            (presenter as RoomViewModelContract).onRoomModeChanged(roomId)
+        })
     }
 
     fun onBackAction(): Unit? {
@@ -328,7 +325,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             val user = getCurrentUser()
             // A user with a video playing gets a confirmation first. Only the positive button
             // leaves the room and exits the repository.
-            if (user != null && (user as RoomSong).hasVideo()) {
+            if (user != null && (user as RoomSong).isYoutubeLiveMode()) {
                 val builder = DialogHelper.DialogBuilder(this)
                 builder.cancelable = true
                 builder.setMessage(R.string.dia_warm_prompt)
@@ -351,7 +348,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     fun isSpeakingBanned(): Boolean {
         val banned = currentRoomInfo?.noSpeak == true
         if (banned) {
-            (presenter as RoomViewModelContract).showTip(getString(R.string.live_room_ban_say_tips))
+            (presenter as RoomViewModel).postLevelMessage(RxMessage.RxMessageLevel.VerboseLevel.INSTANCE, getString(R.string.live_room_ban_say_tips))
         }
         return banned
     }
@@ -360,26 +357,26 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         if (url != null) {
             // Each call replaces the shared url channel and its owner set. Only this activity's
             // observer is then registered, so a later opener supersedes this one.
-            WebCallbacks.urlData = MutableLiveData()
-            WebCallbacks.owners = LinkedHashSet()
-            val observer = Observer<String?> { openShareUrl(it) }
-            val data = WebCallbacks.urlData
+            ChatStore.liveData = MutableLiveData()
+            ChatStore.obs2 = ArrayList()
+            val observer = Observer<Any?> { openShareUrl(it as String?) }
+            val data = ChatStore.liveData
             if (data != null) {
                 data.observe(this, observer)
-                WebCallbacks.owners?.add(this)
+                ChatStore.obs2?.add(this)
             }
             WebViewOfBrowseActivity.start(this, url, 0)
         }
     }
 
-    override fun hideLoading(tag: String) {
+    override fun showTitle(tag: String) {
         // These two tags drive the room's own progress view and the loadFinished flag. Any other
         // tag goes to the base implementation.
         if (tag == "get_room_info_tag" || tag == "enter_room_tag") {
             loadFinished = true
             setProgressVisible(R.id.common_progress, false)
         } else {
-            super.hideLoading(tag)
+            super.showTitle(tag)
         }
     }
 
@@ -411,11 +408,11 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             // those tabs.
             tabLayout.getTabAt(1)?.text = titleOf(0, LiveRoomFacade.INSTANCE.getRoomUserCount())
         }
-        if (RoomUsers.isParkingEnabled() && event == RoomEventType.ParkingListChange) {
+        if (OkeLiveImpl.sInstance?.parkingEnabled == true && event == RoomEventType.ParkingListChange) {
             // The parking list is counted on the IO dispatcher. The tab text is then set in a
             // second launch so the view is touched off that dispatcher.
             launchInLifecycleOwnerScope(Dispatchers.IO) {
-                val count = RoomUsers.stats.parkingList().count()
+                val count = LiveRoomFacade.INSTANCE.getPendingUserList().size
                 launchInLifecycleOwnerScope {
                     tabLayout.getTabAt(2)?.text = titleOf(1, count)
                 }
@@ -433,7 +430,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     }
 
     fun toggleDanmaku(show: Boolean) {
-        danmaku.setEnabled(show)
+        danmaku.isRunning = show
         Toaster.showToast(this, if (show) R.string.danmu_open_tips else R.string.danmu_close_tips)
     }
 
@@ -459,23 +456,23 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 if (song != null) {
                     // An invalid singer produces no UI change. update is cleared, so the common
                     // refresh below is skipped too.
-                    if (!RoomMember.isInvalid(song)) {
+                    if (!song.isOffline()) {
                         with(imageHelper) {
                             urlPath = song.getRoomUserIcon()
                             requestOptions = getCircleIconOptions()
                             into(viewDelegate.findViewById<View>(R.id.room_iv8) as ImageView?)
                         }
-                        val decoration = song.getDecoration()
+                        val decoration = song.getTag()
                         val showDecoration = decoration != null && decoration.isNotEmpty()
                         setProgressVisible(R.id.user_decoration, showDecoration)
                         if (showDecoration) {
                             with(imageHelper) {
-                                urlPath = song.getDecoration()
+                                urlPath = song.getTag()
                                 into(viewDelegate.findViewById<View>(R.id.user_decoration) as ImageView?)
                             }
                         }
                         setTextOfView(R.id.room_tv5, song.getRoomUserName())
-                        setProgressVisible(R.id.room_iv14, AppHelper.isFlagOn(song.getRecordState()))
+                        setProgressVisible(R.id.room_iv14, song.isMuted2())
                         val level = RoomModel.companion.getUserType(song.getRoomUserId())
                         val official = RoomModel.companion.isManager(level)
                         setProgressVisible(R.id.user_identity_official, official)
@@ -492,7 +489,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                                     if (isOwner) R.string.app_k_room_92 else R.string.manager2
                                 )
                             } else {
-                                val userLevel = song.getLevel()
+                                val userLevel = song.getNickname()
                                 viewDelegate.setBackground(
                                     R.id.user_identity_tag,
                                     RoomModel.companion.getRoleBadge(RoomUserType.Visitor.INSTANCE, false, userLevel)
@@ -500,34 +497,34 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                                 setTextOfView(R.id.user_identity_tag, "Lv." + userLevel)
                             }
                         }
-                        val showBadge = !official && LevelBadges.isEnabled()
+                        val showBadge = !official && CharmLevelManager.INSTANCE.isShown()
                         setProgressVisible(R.id.room_iv12, showBadge)
                         if (showBadge) {
                             with(imageHelper) {
-                                urlPath = LevelBadges.badgeUrl(song.getWealthLevel())
+                                urlPath = CharmLevelManager.INSTANCE.getSubtitle(song.getCharmValue())
                                 into(viewDelegate.findViewById<View>(R.id.room_iv12) as ImageView?)
                             }
                         }
                         // A non-free song with an empty song id gets a fixed title. YouTube songs
                         // get a bracketed prefix. Anything else falls back to the song name.
-                        val title = if (!song.isFreeSing() && SongUtils.isEmptyId(song.getSongId())) {
+                        val title = if (song.getRole2() != 0 && SongFileUtils.isNoIdValue(song.getNickName())) {
                             getString(R.string.app_k_room_101)
-                        } else if (song.isYoutube()) {
-                            "[" + getString(R.string.app_k_room_youtube_016) + "]" + song.getSongName()
+                        } else if (SongOrigin.YOUTUBE == song.getBadge()) {
+                            "[" + getString(R.string.app_k_room_youtube_016) + "]" + song.getSign()
                         } else {
                             null
                         }
                         currentUserTitle = title
-                        setTextOfView(R.id.room_tv6, title ?: song.getSongName())
-                        (presenter as RoomViewModelContract).selectUser(song.getRoomUserId(), song.getRoomUserName() ?: "")
+                        setTextOfView(R.id.room_tv6, title ?: song.getSign())
+                        (presenter as RoomViewModelContract).onRoomTokenChanged(song.getRoomUserId(), song.getRoomUserName() ?: "")
                         toggleImmersive(false, tabLayout.collapse)
                         GuideTaskClickListener.observeView(this, 4, 2, viewDelegate.findViewById<View>(R.id.room_iv6))
-                        val videoId = song.getVideoId()
-                        if (song.hasVideo() && !videoId.isNullOrEmpty()) {
+                        val videoId = song.getAvatarUrl2()
+                        if (song.isYoutubeLiveMode() && !videoId.isNullOrEmpty()) {
                             uiMode = UiMode.YOUTUBE
                             val transaction = supportFragmentManager.beginTransaction()
                             val args = Bundle()
-                            args.putString("youtube_video_id", song.getVideoId())
+                            args.putString("youtube_video_id", song.getAvatarUrl2())
                             args.putString("user_name", song.getRoomUserName())
                             val fragment: Fragment? = try {
                                 YouTubePlayerFragment::class.java.newInstance().also { it.arguments = args }
@@ -544,24 +541,24 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                             transaction.setCustomAnimations(R.anim.anim_alpha_in, 0)
                             transaction.addToBackStack("com.daldatia.page.live.room.karaoke.KaraokeFragment")
                             transaction.commit()
-                        } else if (song.isCompere() && LiveRoomFacade.INSTANCE.roomInfo != null) {
+                        } else if (song.isVip() && LiveRoomFacade.INSTANCE.roomInfo != null) {
                             uiMode = UiMode.COMPERE
                             val liveType = s0_2.j0.g(0, false, false, false, false, false)
-                            val version = song.getSongVersion()
-                            SongFiles.prepare(version)
+                            val version = song.toSongInfo()
+                            RecorderWorker.queueConvert(version, liveType)
                             val transaction = supportFragmentManager.beginTransaction()
                             val args = Bundle()
-                            val detailKey = SongDetail::class.java.name
-                            val detail = version.getDetail()
+                            val detailKey = PlayerSongInfo::class.java.name
+                            val detail = version.toModel()
                             // swaps the paired source types 6/7 and 11/12, anything else becomes 0
-                            detail.sourceType = when (detail.sourceType) {
+                            detail.songType = when (detail.songType) {
                                 6 -> 7
                                 7 -> 6
                                 11 -> 12
                                 12 -> 11
                                 else -> 0
                             }
-                            detail.setLiveType(liveType)
+                            detail.applyFlags(liveType)
                             args.putSerializable(detailKey, detail)
                             args.putSerializable(SongVersion::class.java.name, version)
                             args.putInt("intent_key_play_mode", 3)
@@ -583,11 +580,11 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                             profileViewHolder.setBackground(ContextCompat.getDrawable(this, R.drawable.kendra_kamp))
                             toggleImmersive(false, false)
                         } else {
-                            (presenter as RoomViewModelContract).requestSing(song.getRoomUserId(), 20, song.getMusicId())
+                            (presenter as RoomViewModelContract).onRoomUpdated(song.getRoomUserId(), 20, song.getTimestamp())
                         }
                         // Compere songs and YouTube songs shown in YouTube mode skip the refresh.
-                        if (!(song.isCompere() || (UiMode.YOUTUBE == uiMode && song.isYoutube()))) {
-                            (presenter as RoomViewModelContract).refresh()
+                        if (!(song.isVip() || (UiMode.YOUTUBE == uiMode && SongOrigin.YOUTUBE == song.getBadge()))) {
+                            (presenter as RoomViewModelContract).onRoomUserList()
                         }
                     } else {
                         update = false
@@ -596,7 +593,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             }
 
             Message.StopSing, Message.NextSong -> {
-                (presenter as RoomViewModelContract).finishSing()
+                (presenter as RoomViewModelContract).onFinish()
                 profileViewHolder.clear()
                 lyricView.visibility = View.GONE
                 lyricView.reset()
@@ -620,7 +617,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             // state.
             viewDelegate.setVisibility(
                 R.id.room_iv13,
-                if (RoomState.current?.soundOn == true) View.VISIBLE else View.INVISIBLE
+                if (OkeLiveImpl.sInstance?.enabled == true) View.VISIBLE else View.INVISIBLE
             )
             viewDelegate.setImageResource(R.id.user_decoration, 0)
             viewDelegate.setVisibility(R.id.room_cl4, View.INVISIBLE)
@@ -728,13 +725,13 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         val id = redEnvelopeQueue.poll()
         if (id != null) {
-            (presenter as RoomViewModelContract).openRedEnvelope(id)
+            (presenter as RoomViewModelContract).onNoticeLoaded(id)
         }
     }
 
     override fun onRewardSelected(entity: ComboGiftResult, name: String?) {
         if (name != null) {
-            (presenter as RoomViewModelContract).addMessage(ChatMessage("m_kge_room_system_msg", name))
+            (presenter as RoomViewModelContract).onSocketEvent(WebClientCommand("m_kge_room_system_msg", name))
         }
         (presenter as RoomViewModelContract).onRoomEvent(GiftEventType.RED_ENVELOP, null, entity)
     }
@@ -822,10 +819,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         val user = getCurrentUser()
         // Null means there is no valid non-compere singer, and the menu then shows no sound entry.
         // Otherwise the value is the stored sound flag, defaulting to false.
-        if (user != null && !RoomMember.isInvalid(user as RoomSong)) {
+        if (user != null && !(user as RoomSong).isOffline()) {
             val current = getCurrentUser()
-            if (current != null && !(current as RoomSong).isCompere()) {
-                return RoomState.current?.soundOn ?: false
+            if (current != null && !(current as RoomSong).isVip()) {
+                return OkeLiveImpl.sInstance?.enabled ?: false
             }
         }
         return null
@@ -844,10 +841,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         // All entry icons are hidden first. Only visible entries then claim children in order, so
         // surplus children stay gone.
         group?.children?.forEach { it.visibility = View.GONE }
-        val entries = info.getEntries()
+        val entries = info.getMatchArray()
         if (entries != null) {
             var index = 0
-            for (entry in entries.filter { it.isVisible() }) {
+            for (entry in entries.filter { it.isComplete() }) {
                 if (group == null) {
                     // The stub is inflated on the first visible entry only. When there are no
                     // entries, room_vs1 is never inflated.
@@ -864,10 +861,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 val icon = child as? ImageView
                 if (icon != null) {
                     icon.visibility = View.VISIBLE
-                    icon.tag = entry.getLink()
+                    icon.tag = entry.getMatchWebUrl()
                     icon.setOnClickListener(this)
                     with(imageHelper) {
-                        urlPath = entry.getIcon()
+                        urlPath = entry.getMatchImageUrl()
                         into(icon)
                     }
                 }
@@ -875,13 +872,13 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
     }
 
-    override fun bindViewModel(b: MvpInterface.MvpView) {
+    override fun onPresenterReady(b: MvpInterface.MvpAttacher<*, *>) {
         val viewModel = b as RoomViewModelContract
-        viewModel.observeRoomInfo().observe(this) { info ->
+        viewModel.observeRoomUserList().observe(this) { info ->
             if (info.isSuccess()) {
                 currentRoomInfo = info
                 updateRoomInfo(info)
-                (presenter as RoomViewModelContract).joinRoom(info, danmakuList)
+                (presenter as RoomViewModelContract).onRoomUsersChanged(info, danmakuList)
             } else {
                 // A failed room load shows the server message, or a default text when it is empty,
                 // then leaves the room.
@@ -907,9 +904,9 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         viewModel.observeRoomNotice().observe(this) {
         }
-        viewModel.observeRoomCover().observe(this) {
+        viewModel.observeBubbleBanner().observe(this) {
         }
-        viewModel.observeRoomSettings().observe(this) {
+        viewModel.observeGifts().observe(this) {
         }
         viewModel.observeRoomState().observe(this) {
         }
@@ -934,7 +931,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         LiveRoomFacade.INSTANCE.observeLive(RoomEventType.RoomSongChange, this) {
             refreshTabText(1)
         }
-        val messages = viewModel.messages()
+        val messages = viewModel.observeResult()
         // Messages are collected only while at least STARTED, so handleMessage runs on the
         // lifecycle's dispatcher.
         launchWhenStarted {
@@ -950,7 +947,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 val adapter = viewPager.adapter as? RoomTabAdapter
                 if (adapter != null) {
                     // PK rooms get 3 tab pages, and other rooms get 2.
-                    adapter.count = if (MatchConfig.isPkRoom(currentRoomInfo?.getMatchType())) 3 else 2
+                    adapter.count = if (AppConfig.checkFlag(currentRoomInfo?.getShowVehicle())) 3 else 2
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -962,7 +959,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     override fun finish() {
         super.finish()
         // The slide-out exit animation is used only when the last message was a successful entry.
-        if (Message.EnterSuccess == RoomState.current?.lastMessage) {
+        if (Message.EnterSuccess == OkeLiveImpl.sInstance?.connectState) {
             overridePendingTransition(0, R.anim.anim_slide_bottom_out)
         }
     }
@@ -982,14 +979,14 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
     fun getCurrentUser(): RoomMember? = LiveRoomFacade.INSTANCE.getMember()
 
-    override fun onScrollRequest(offset: Int, expand: Boolean) {
+    override fun onSelectionChanged(offset: Int, expand: Boolean) {
         onSoftInputChanged(offset, expand)
     }
 
     override fun onCount(id: Int) {
         when (id) {
             MenuAction.DETAIL.getId() -> {
-                val isNewRoom = currentRoomInfo?.isNewRoom() == true
+                val isNewRoom = currentRoomInfo?.isTypeTwoRoom() == true
                 // New rooms open the newer detail screen and re-register the settings observer so
                 // the room info reloads after edits.
                 if (isNewRoom) {
@@ -1063,7 +1060,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 menuDialog.listener = this
                 val items = ArrayList<MenuItem>()
                 items.add(MenuItemLocal(MenuAction.DETAIL.getId(), R.drawable.kr_ic_menu_item_detail, R.string.app_k_room_27))
-                if (currentRoomInfo?.canSetting() == true) {
+                if (currentRoomInfo?.isCreatorFriend() == true) {
                     items.add(MenuItemLocal(MenuAction.SETTING.getId(), R.drawable.kr_ic_menu_item_setting, R.string.app_k_room_27_1))
                 }
                 // True shows the mute entry, false shows the unmute entry, and null leaves both
@@ -1079,7 +1076,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 if (RoomRole.LM == getRoomType()) {
                     items.add(MenuItemLocal(MenuAction.MICROPHONE.getId(), R.drawable.kr_ic_menu_item_microphone, R.string.microphone_setting))
                 }
-                if (danmaku.isEnabled()) {
+                if (danmaku.isRunning) {
                     items.add(MenuItemLocal(MenuAction.DANMU_HIDE.getId(), R.drawable.ic_menu_close_danmu, R.string.danmu_close))
                 } else {
                     items.add(MenuItemLocal(MenuAction.DANMU_SHOW.getId(), R.drawable.ic_menu_open_danmu, R.string.danmu_open))
@@ -1121,18 +1118,18 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
             R.id.room_iv6 -> {
                 if (getCurrentUser() == null) {
-                    (presenter as RoomViewModelContract).showTip(getString(R.string.app_k_room_68))
+                    (presenter as RoomViewModel).postLevelMessage(RxMessage.RxMessageLevel.VerboseLevel.INSTANCE, getString(R.string.app_k_room_68))
                 } else {
                     GuideTaskClickListener.notifyStepEvent(GuideTaskEvent.SEND_GIFT_CLICK)
                     val uid = AccountBindingManager.getInstance().getLoginId()
                     val id = getCurrentUser()?.let { (it as RoomSong).getRoomUserId() }
                     val name = getCurrentUser()?.let { (it as RoomSong).getRoomUserName() }
                     val icon = getCurrentUser()?.let { (it as RoomSong).getRoomUserIcon() }
-                    val songId = getCurrentUser()?.let { (it as RoomSong).getSongId() }
+                    val songId = getCurrentUser()?.let { (it as RoomSong).getNickName() }
                     // The gift dialog needs a uid, name, id and icon. A missing song id is sent as
                     // "0".
                     if (uid != null && name != null && id != null && icon != null) {
-                        val dialog = GiftDialog(uid, id, name, icon, songId ?: "0")
+                        val dialog = GiftDialog(roomId, id, name, icon, songId ?: "0", uid)
                         dialog.onClose = GiftCloseListener(this)
                         dialog.payHandler = PayResultHandler(this)
                         dialog.show(supportFragmentManager)
@@ -1146,12 +1143,12 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             R.id.room_tv3 -> showUserMessageDialog()
 
             R.id.room_tv10 -> {
-                (presenter as RoomViewModelContract).showUserCard(getCurrentUser()?.let { (it as RoomSong).getRoomUserId() })
+                (presenter as RoomViewModelContract).onUserCardLoaded(getCurrentUser()?.let { (it as RoomSong).getRoomUserId() })
             }
 
             R.id.room_iv8 -> {
                 val userId = getCurrentUser()?.let { (it as RoomSong).getRoomUserId() }
-                val uid = getCurrentUser()?.let { (it as RoomSong).getUid() }
+                val uid = getCurrentUser()?.let { (it as RoomSong).getUseVehicleId() }
                 // When the mute status is true, the tap mutes sound; otherwise it opens the user
                 // dialog.
                 if (getMuteStatus() == true) {
@@ -1217,14 +1214,14 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 }
             })
         }
-        (presenter as RoomViewModelContract).init()
+        (presenter as RoomViewModelContract).onRefresh()
         val format = getString(R.string.app_k_room_05)
         setTextOfView(R.id.room_tv2, String.format(Locale.getDefault(), format, roomId))
         val adapter = RoomTabAdapter(supportFragmentManager, danmakuList)
         adapter.roomInfo = this
         adapter.giftManager = this
         adapter.position = roomId
-        adapter.count = if (MatchConfig.isPkRoom(currentRoomInfo?.getMatchType())) 3 else 2
+        adapter.count = if (AppConfig.checkFlag(currentRoomInfo?.getShowVehicle())) 3 else 2
         viewPager.adapter = adapter
         tabLayout.listener = this
         // The user tab title is set after layout, once the tabs exist.
@@ -1235,9 +1232,9 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         // first, and the observer then joins.
         if (info != null) {
             updateRoomInfo(info)
-            (presenter as RoomViewModelContract).joinRoom(info, danmakuList)
+            (presenter as RoomViewModelContract).onRoomUsersChanged(info, danmakuList)
         } else {
-            (presenter as RoomViewModelContract).loadRoomInfo(roomId)
+            (presenter as RoomViewModelContract).onRoomModeChanged(roomId)
         }
         val decor = window?.decorView
         if (decor != null) {
@@ -1253,7 +1250,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         val danmakuView = findViewById<DanmakuView>(R.id.room_danmaku)
         NotchHelper.offsetTopByInset(danmakuView, 0)
-        danmaku = RoomDanmaku.Factory.create(this, (presenter as RoomViewModelContract).danmakuFlow(), danmakuView)
+        danmaku = RoomDanmaku(this, (presenter as RoomViewModelContract).observeRoomUsers(), danmakuView)
     }
 
     override fun onDestroy() {
@@ -1283,7 +1280,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
     override fun onBubbleSelected(id: Int?) {
         if (id != null) {
-            (presenter as RoomViewModelContract).openBubble(id)
+            (presenter as RoomViewModelContract).onRoomBanner(id)
         }
     }
 
@@ -1305,7 +1302,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         into(viewDelegate.findViewById<View>(R.id.room_iv9) as ImageView?)
                     }
                     with(imageHelper) {
-                        urlPath = data.getDecoration()
+                        urlPath = data.getTag()
                         into(viewDelegate.findViewById<View>(R.id.user_decoration_specify) as ImageView?)
                     }
                     viewDelegate.setVisibility(R.id.room_cl4, View.VISIBLE)
@@ -1320,30 +1317,30 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
             Message.StartKaraoke -> {
                 if (data is SongVersion) {
-                    val liveType = s0_2.j0.g(0, false, false, false, false, SongUtils.isCompere(data))
-                    if (SongUtils.isCompere(data)) {
+                    val liveType = s0_2.j0.g(0, false, false, false, false, SongFileUtils.isNoIdSong(data))
+                    if (SongFileUtils.isNoIdSong(data)) {
                         BackgroundAccompanimentManager.preload()
                     }
-                    RecorderWorker.prepare(data, liveType)
+                    (data as? KSongInfo)?.let { RecorderWorker.queueConvert(it, liveType) }
                     GamePrefs.putInt2("KURO_TUNING_KEY_VALUE", 0)
                     val transaction = supportFragmentManager.beginTransaction()
                     val builder = if (MatchUtils.isMatch(data)) {
                         FragmentFactory.FragmentBuilder(MatchKaraokeFragment::class.java)
-                    } else if (SongUtils.isCompere(data)) {
+                    } else if (SongFileUtils.isNoIdSong(data)) {
                         FragmentFactory.FragmentBuilder(KaraokeLinkMicFragment::class.java)
                     } else {
                         FragmentFactory.FragmentBuilder(KaraokeFragment::class.java)
                     }
-                    val detailKey = SongDetail::class.java.name
-                    val detail = data.getDetail()
-                    detail.sourceType = when (detail.sourceType) {
+                    val detailKey = PlayerSongInfo::class.java.name
+                    val detail = data.toModel()
+                    detail.songType = when (detail.songType) {
                         6 -> 7
                         7 -> 6
                         11 -> 12
                         12 -> 11
                         else -> 0
                     }
-                    detail.setLiveType(liveType)
+                    detail.applyFlags(liveType)
                     builder.arguments.putSerializable(detailKey, detail)
                     builder.arguments.putSerializable(SongVersion::class.java.name, data)
                     // Offline songs use play mode 3 and online songs use 7.
@@ -1366,7 +1363,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     if (1 == which) {
                         val info = currentRoomInfo
                         if (info != null) {
-                            (presenter as RoomViewModelContract).joinRoom(info, danmakuList)
+                            (presenter as RoomViewModelContract).onRoomUsersChanged(info, danmakuList)
                         }
                     } else {
                         super.onBackPressed()
@@ -1381,7 +1378,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             }
 
             Message.KaraokeStart -> {
-                if (data is SongDetail) {
+                if (data is PlayerSongInfo) {
                     val manager = LiveRoomFacade.INSTANCE.roomUi
                     if (manager != null) {
                         (manager as RoomSpecifySingManagerImpl).reset()
@@ -1394,13 +1391,13 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         start(this, roomId, 0)
                     }
                     karaokeFunc.drawable.level = 0
-                    setKaraokeMode(isCompereMode = data.compere, needsLabel = !data.isAnonymous())
+                    setKaraokeMode(isCompereMode = data.isSongIdValid(), needsLabel = !data.isHidden)
                     viewDelegate.setVisibility(R.id.room_cl4, View.INVISIBLE)
                     setProgressVisible(R.id.room_cl2, false)
-                    if (!data.isAnonymous()) {
-                        setTextOfView(R.id.room_tv1, data.songName)
+                    if (!data.isHidden) {
+                        setTextOfView(R.id.room_tv1, data.title)
                     }
-                    val background = when (data.songType) {
+                    val background = when (data.sourceType) {
                         SongType.RECORD_LOCAL, SongType.RECORD_NET -> R.drawable.kr_user_record_bg
                         else -> R.drawable.kendra_kamp
                     }
@@ -1494,7 +1491,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
             Message.LuckyPaoPao -> {
                 if (data is Int) {
-                    (presenter as RoomViewModelContract).showLuckyBubble(data)
+                    (presenter as RoomViewModelContract).onRole(data)
                 }
             }
 
@@ -1505,9 +1502,9 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             }
 
             Message.RoomParking -> {
-                if (data is MemberInfo) {
+                if (data is RoomUser3) {
                     if (!isNormalRoom()) {
-                        vehiclesView.addVehicle(data)
+                        vehiclesView.addUserVehicle(data)
                     }
                 }
             }
@@ -1515,25 +1512,25 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             Message.GiftMessage -> {
                 val item = data as? RoomMessage
                 if (item != null) {
-                    if (item.isCombo()) {
-                        comboGiftsView.addGift(item)
+                    if (item.isCombGift()) {
+                        comboGiftsView.addGiftBarrage(item)
                     }
                     // Combo gifts are always queued. Full effects play only while resumed, and
                     // only for effect types 0 and 1.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                        val type = item.getEffectType()
+                        val type = item.getShowMode()
                         if (1 == type || type == 0) {
                             // The effect is scaled to 0.55 while someone is singing and to 0 when
                             // nobody is.
                             val scale = if (getCurrentUser() != null) 0.55F else 0F
-                            val action = GiftDisplayTask(type, item, item.needsResource(), this, scale, 1.0F)
-                            if (item.needsResource()) {
+                            val action = GiftDisplayTask(type, item, item.hasGiftAnimation(), this, scale, 1.0F)
+                            if (item.hasGiftAnimation()) {
                                 // Gifts needing resources require a numeric gift id. A non-numeric
                                 // id drops the effect.
                                 val giftId = item.getGiftId()?.toIntOrNull()
                                 if (giftId != null) {
-                                    val loader = GiftResourceLoader(giftId, action)
-                                    loader.load(GiftLoadCallback(giftId, this, item, loader))
+                                    val loader = EnsureDownloadedAction(giftId) { action.invoke() }
+                                    loader.invoke(GiftDownloadAction(giftId, this, item.getGiftAnimDataUrl(), loader))
                                 }
                             } else {
                                 action.invoke()
@@ -1547,8 +1544,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 val pair = data as? Pair<*, *>
                 if (pair != null) {
                     val tag = pair.first as String
-                    val gifts = (pair.second as List<*>).filterIsInstance<BingoGift>()
-                    giftFrame.showBingo(gifts, tag)
+                    val gifts = (pair.second as List<*>).filterIsInstance<GiftBingo>()
+                    gifts.forEach { GiftFrame.showBingoView(giftFrame, it, tag) }
                 }
             }
 
@@ -1640,7 +1637,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     override fun onRedEnvelopeSelected(item: RedEnvelope) {
         val tip = item.getEnvelopeTip()
         if (tip != null) {
-            (presenter as RoomViewModelContract).addMessage(ChatMessage("m_kge_room_system_msg", tip))
+            (presenter as RoomViewModelContract).onSocketEvent(WebClientCommand("m_kge_room_system_msg", tip))
         }
     }
 
