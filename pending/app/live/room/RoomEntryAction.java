@@ -24,7 +24,7 @@ public final class RoomEntryAction implements LoginUtil.LoginCallback {
     public final int roomId;
     public final Context context;
     public final Function1 startActivity;
-    public final RoomState roomInfo;
+    public final RoomInfo roomInfo;
 
     @Override
     public final void onLoggedIn() {
@@ -33,7 +33,7 @@ public final class RoomEntryAction implements LoginUtil.LoginCallback {
         int roomId = this.roomId;
         Context context = this.context;
         Function1 startActivity = this.startActivity;
-        RoomState roomInfo = this.roomInfo;
+        RoomInfo roomInfo = this.roomInfo;
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(startActivity, "$startActivity");
         // A room that needs verification opens the verify screen, unless it is the room already joined
@@ -74,7 +74,7 @@ public final class RoomEntryAction implements LoginUtil.LoginCallback {
 
     }
 
-    public RoomEntryAction(int verifyType, int roomId, Context context, Function1 startActivity, RoomState roomInfo) {
+    public RoomEntryAction(int verifyType, int roomId, Context context, Function1 startActivity, RoomInfo roomInfo) {
         this.verifyType = verifyType;
         this.roomId = roomId;
         this.context = context;

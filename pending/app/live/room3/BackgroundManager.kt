@@ -45,7 +45,7 @@ class BackgroundManager(
     private var currentSlot = 0
     private var hasPhotos = false
     private var loadJob: Job? = null
-    private var target: Target<Drawable>? = null
+    var target: Target<Drawable>? = null
 
     fun onPhotoLoaded(drawable: Drawable?){
         val isSuccess = drawable != null
@@ -117,6 +117,12 @@ class BackgroundManager(
             }
         })
     }
+    /** Stops the photo cycle (the room's singer left); setPhotos and showNextPhoto start it again. */
+    fun clear() {
+        loadJob?.cancel()
+        loadJob = null
+    }
+
     fun setPhotos(photos: List<String>) {
         photoUrls = photos
         // Resetting to -1 makes the next pick start at index 0.

@@ -40,6 +40,7 @@ import app.audio3.Logger2
 import app.audio3.AppConfig
 import app.audio3.LoginUtil
 import app.audio3.SongFileUtils
+import app.audio3.SongUtil
 import app.audio3.Toaster
 import app.audio3.NotchHelper
 import app.audio3.launchWhenStarted
@@ -146,6 +147,15 @@ import java.util.LinkedList
 import java.util.Locale
 import app.audio3.launchInLifecycleOwnerScope
 import app.live.userinfo.UserInfo
+import app.live.invite.ActivityDataObserver
+import app.live.room.EventDispatcher
+import app.home.recommend.UiObserver
+import app.home.recommend.ObserverDispatcher
+import app.liveroom.ActivityUpdateObserver
+import app.dialog2.LiveDataObserver
+import app.liveroom.ScreenDataObserver
+import home.ObserverAdapter
+import android.content.pm.ActivityInfo
 import java.util.ArrayList
 
 class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
@@ -169,6 +179,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     var currentUserTitle: String? = null
     lateinit var danmaku: RoomDanmaku<RoomActivity>
     var roomId = 0
+    var loadFinished = false
     val lyricView: LyricView by lazy { viewDelegate.findViewById<View>(R.id.room_lyric)!! as LyricView }
     val viewPager: ViewPager by lazy { viewDelegate.findViewById<View>(R.id.room_vp21)!! as ViewPager }
     private val shareManager: ShareManager by lazy { ShareManager(this) }
@@ -211,7 +222,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         setProgressVisible(R.id.room_tv8, isKaraoke)
         setProgressVisible(R.id.room_iv1, !isKaraoke)
         karaokeFunc.visibility = if (isKaraoke) View.VISIBLE else View.GONE
-        tabLayout.setKaraoke(
+        tabLayout.karaoke = (
             if (isKaraoke) {
                 if (isCompereMode) 2 else if (needsLabel) 1 else 0
             } else {
@@ -219,7 +230,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             }
         )
         val fragment = supportFragmentManager.findFragmentByTag(InteractiveSoundEffectDialog::class.java.name)
-        (fragment as? InteractiveSoundEffectDialog)?.refresh()
+        (fragment as? InteractiveSoundEffectDialog)?.resetProgressBars()
     }
 
     fun showUserMessageDialog(user: RoomMember? = null, includePopup: Boolean = false) {
@@ -287,7 +298,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     fun setSoundEnabled(enabled: Boolean) {
         (presenter as RoomViewModelContract).onMicToggled(enabled)
         val fragment = supportFragmentManager.findFragmentByTag(YouTubePlayerFragment::class.java.name)
-        val playerView = (fragment as? YouTubePlayerFragment)?.playerView
+        val playerView = (fragment as? YouTubePlayerFragment)?.youtubePlayerView
         if (playerView != null) {
             if (enabled) {
                 playerView.unMute()
@@ -507,7 +518,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         }
                         // A non-free song with an empty song id gets a fixed title. YouTube songs
                         // get a bracketed prefix. Anything else falls back to the song name.
-                        val title = if (song.getRole2() != 0 && SongFileUtils.isNoIdValue(song.getNickName())) {
+                        val title = if (!SongUtil.run { song.toSongInfo().isFreeSong() } && SongFileUtils.isNoIdValue(song.getNickName())) {
                             getString(R.string.app_k_room_101)
                         } else if (SongOrigin.YOUTUBE == song.getBadge()) {
                             "[" + getString(R.string.app_k_room_youtube_016) + "]" + song.getSign()
@@ -577,7 +588,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                             transaction.setCustomAnimations(R.anim.anim_alpha_in, 0)
                             transaction.addToBackStack("com.daldatia.page.live.room.karaoke.KaraokeFragment")
                             transaction.commit()
-                            profileViewHolder.setBackground(ContextCompat.getDrawable(this, R.drawable.kendra_kamp))
+                            profileViewHolder.crossfadeBackground(ContextCompat.getDrawable(this, R.drawable.kendra_kamp))
                             toggleImmersive(false, false)
                         } else {
                             (presenter as RoomViewModelContract).onRoomUpdated(song.getRoomUserId(), 20, song.getTimestamp())
@@ -596,7 +607,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 (presenter as RoomViewModelContract).onFinish()
                 profileViewHolder.clear()
                 lyricView.visibility = View.GONE
-                lyricView.reset()
+                lyricView.setLyrics(null, 0)
                 lyricView.displayType = 1
                 setProgressVisible(R.id.room_iv12, false)
                 viewDelegate.setImageResource(R.id.room_iv12, 0)
@@ -631,7 +642,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             while (UiMode.NORMAL == uiMode && supportFragmentManager.popBackStackImmediate()) {
                 Logger2.logDebug(className, "SwitchUI popBackStackImmediate")
             }
-            BackgroundAccompanimentManager.reset()
+            BackgroundAccompanimentManager.uninitialize()
             if (showToolbar) {
                 val holder = profileViewHolder
                 // Whether an image was present is read before it is cleared. The transition layers
@@ -667,10 +678,10 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         if (next != null && next.first == 0) {
             val info = next.second as? UpgradeInfo
             if (info != null) {
-                if (info.isGiftPop()) {
+                if (info.isTypeThree()) {
                     val dialog = GiftPopDialog()
                     dialog.giftPopInfo = info
-                    dialog.showIn(this)
+                    dialog.showFromActivity(this)
                 } else {
                     val dialog = UpgradeDialog(this)
                     dialog.upgradeInfo = info
@@ -679,8 +690,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     // does not chain, so later items wait for the next call.
                     dialog.setOnDismissListener { showNextGift() }
                     dialog.show()
-                    if (info.isGiftUnlocked()) {
-                        GiftViewModel.refreshEvent?.value = 2
+                    if (info.isTypeZero()) {
+                        GiftViewModel.pageNumber?.value = 2
                     }
                 }
             }
@@ -710,7 +721,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     val args = Bundle()
                     args.putString("reward_id", reward)
                     dialog.arguments = args
-                    dialog.show(supportFragmentManager)
+                    dialog.showInManager(supportFragmentManager)
                 }
                 rewardQueue.clear()
             }
@@ -891,31 +902,22 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 super.onBackPressed()
             }
         }
-        viewModel.observeMessages().observe(this) {
-        }
-        viewModel.observeLoading().observe(this) {
-            if (it == true) showLoading("enter_room_tag") else hideLoading("enter_room_tag")
-        }
-        viewModel.observeErrors().observe(this) {
-        }
-        viewModel.observeUserCards().observe(this) {
-        }
-        viewModel.observeSettings().observe(this) {
-        }
-        viewModel.observeRoomNotice().observe(this) {
-        }
+        viewModel.observeMessages().observe(this, ActivityDataObserver(this, 1))
+        viewModel.observeLoading().observe(this, EventDispatcher(this, 0))
+        viewModel.observeErrors().observe(this, UiObserver(this, 1))
+        viewModel.observeUserCards().observe(this, ObserverDispatcher(this, 1))
+        viewModel.observeSettings().observe(this, ActivityUpdateObserver(this, 1))
+        viewModel.observeRoomNotice().observe(this, LiveDataObserver(this, 3))
         viewModel.observeBubbleBanner().observe(this) {
         }
         viewModel.observeGifts().observe(this) {
         }
-        viewModel.observeRoomState().observe(this) {
-        }
+        viewModel.observeRoomState().observe(this, ScreenDataObserver(this, 1))
         // A network event re-runs the view model's init.
         viewModel.networkEvent()?.observe(this) {
             viewModel.init()
         }
-        viewModel.observeOnlineCount().observe(this) {
-        }
+        viewModel.observeOnlineCount().observe(this, ObserverAdapter(this, 1))
         viewModel.bgmEvent()?.observe(this) { enabled ->
             if (enabled == true) BackgroundAccompanimentManager.preload() else BackgroundAccompanimentManager.reset()
         }
@@ -1009,11 +1011,11 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                 if (info != null) {
                     shareManager.shareType = 4
                     shareManager.roomInfo = info
-                    shareManager.share(R.string.app_k_room_40)
+                    shareManager.showShareChannels(R.string.app_k_room_40)
                 }
             }
 
-            MenuAction.REPORT.getId() -> ReportActivity.start(this, roomId.toString(), null, 0, 0)
+            MenuAction.REPORT.getId() -> ReportActivity.startReport(this, roomId.toString(), null, 0, 0)
 
             MenuAction.SETTING.getId() -> {
                 registerRoomObserver()
@@ -1095,7 +1097,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     menuDialog.pages.add(page)
                 }
                 menuDialog.pagerAdapter?.notifyDataSetChanged()
-                menuDialog.show(supportFragmentManager)
+                menuDialog.showInManager(supportFragmentManager)
             }
 
             R.id.room_iv3 -> getKaraokeFragment()?.setMicEnabled(false)
@@ -1132,7 +1134,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         val dialog = GiftDialog(roomId, id, name, icon, songId ?: "0", uid)
                         dialog.onClose = GiftCloseListener(this)
                         dialog.payHandler = PayResultHandler(this)
-                        dialog.show(supportFragmentManager)
+                        dialog.showInManager(supportFragmentManager)
                         animateScroll(0, Utils.dpToPx(this, 230F))
                     }
                 }
@@ -1239,18 +1241,18 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         val decor = window?.decorView
         if (decor != null) {
             val observer = SoftInputObserver()
-            observer.view = decor
+            observer.observedView = decor
             observer.listener = this
             lifecycle.addObserver(observer)
-            observer.heightData.observe(this, observer)
+            observer.softInputLiveData.observe(this, observer)
             observer.layoutListener = app.widget.SoftInputListener(observer)
             // The global layout listener is attached to the root view so that keyboard height
             // changes reach onSoftInputChanged.
-            observer.view?.rootView?.viewTreeObserver?.addOnGlobalLayoutListener(observer.layoutListener)
+            observer.observedView?.rootView?.viewTreeObserver?.addOnGlobalLayoutListener(observer.layoutListener)
         }
         val danmakuView = findViewById<DanmakuView>(R.id.room_danmaku)
         NotchHelper.offsetTopByInset(danmakuView, 0)
-        danmaku = RoomDanmaku(this, (presenter as RoomViewModelContract).observeRoomUsers(), danmakuView)
+        danmaku = RoomDanmaku(this, (presenter as RoomViewModelContract).observeRoomUsers(), danmakuView!!)
     }
 
     override fun onDestroy() {
@@ -1290,7 +1292,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         when (message) {
             Message.EnterSuccess -> {
-                hideLoading("enter_room_tag")
+                showTitle("enter_room_tag")
                 OnlinePlayerManager.getInstance().pausePlayback()
             }
 
@@ -1344,7 +1346,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     builder.arguments.putSerializable(detailKey, detail)
                     builder.arguments.putSerializable(SongVersion::class.java.name, data)
                     // Offline songs use play mode 3 and online songs use 7.
-                    builder.arguments.putInt("intent_key_play_mode", if (!data.isOnline()) 3 else 7)
+                    builder.arguments.putInt("intent_key_play_mode", if (SongUtil.isLocalOrRecord(data)) 3 else 7)
                     builder.arguments.putInt("karaoke_type", 0)
                     builder.arguments.putInt("live_type", liveType)
                     transaction.replace(R.id.room_karaoke, builder.build(), "com.daldatia.page.live.room.karaoke.KaraokeFragment")
@@ -1357,7 +1359,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             }
 
             Message.DisConnected -> {
-                hideLoading("enter_room_tag")
+                showTitle("enter_room_tag")
                 switchUi(Message.StopSing, null)
                 val dialog = IosAlertBuilder(this) { which ->
                     if (1 == which) {
@@ -1384,7 +1386,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         (manager as RoomSpecifySingManagerImpl).reset()
                     }
                     // A karaoke start received while in the background reopens this room.
-                    if (!isForeground) {
+                    if (!resumed) {
                         if (Logger2.isLoggingEnabled()) {
                             Logger2.logDebug(className, "back to room activity!")
                         }
@@ -1401,18 +1403,18 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                         SongType.RECORD_LOCAL, SongType.RECORD_NET -> R.drawable.kr_user_record_bg
                         else -> R.drawable.kendra_kamp
                     }
-                    profileViewHolder.setBackground(ContextCompat.getDrawable(this, background))
+                    profileViewHolder.crossfadeBackground(ContextCompat.getDrawable(this, background))
                 }
             }
 
             Message.RcvLyric -> {
                 val state = data as? LyricScoreState
-                if (state != null && !state.hidden) {
-                    val lines = state.lineCount
+                if (state != null && !state.noLyrics) {
+                    val lines = state.duetMode
                     // More than one line selects mode 1; a single line or none selects mode 0.
-                    lyricView.setLineCount(lines, if (lines > 1) 1 else 0)
-                    lyricView.setLyrics(state.lyrics, state.type)
-                    val type = state.type
+                    lyricView.setCounts(lines, if (lines > 1) 1 else 0)
+                    lyricView.setLyrics(state.lyrics, state.scoreType)
+                    val type = state.scoreType
                     // Lyric types 0 and 6 use display type 1, which moves with the toolbar. All
                     // others use 0.
                     lyricView.displayType = if (type != 0 && type != 6) 0 else 1
@@ -1529,8 +1531,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                                 // id drops the effect.
                                 val giftId = item.getGiftId()?.toIntOrNull()
                                 if (giftId != null) {
-                                    val loader = EnsureDownloadedAction(giftId) { action.invoke() }
-                                    loader.invoke(GiftDownloadAction(giftId, this, item.getGiftAnimDataUrl(), loader))
+                                    val loader = EnsureDownloadedAction(giftId) { action.invoke(); Unit }
+                                    loader.invoke(GiftDownloadAction(giftId, this, item.getGiftAnimDataUrl()) { loader.invoke(it) })
                                 }
                             } else {
                                 action.invoke()
@@ -1563,7 +1565,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
                     dialog.messageText = data
                     dialog.secondButtonRes = R.string.dia_ok_str
                     dialog.titleRes = R.string.dia_warm_prompt
-                    dialog.showIn(this)
+                    dialog.showFromActivity(this)
                 }
             }
 
@@ -1584,7 +1586,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     fun openShareUrl(cmd: String?): Unit? {
         return if (cmd != null) {
             // Commands the web controller does not handle fall back to opening them as a web page.
-            if (!WebPageController(this).handle(cmd, "")) {
+            if (!WebPageController(this).handleOrders(cmd, "")) {
                 openWebUrl(cmd)
             }
             Unit
@@ -1633,6 +1635,11 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     }
 
     fun isNormalRoom() = getRoomType() == RoomRole.NORMAL
+
+    // The screen may turn (full-screen video) only when allowed; otherwise it stays portrait.
+    fun setFullscreenOrientation(allowed: Boolean) {
+        requestedOrientation = if (allowed) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
 
     override fun onRedEnvelopeSelected(item: RedEnvelope) {
         val tip = item.getEnvelopeTip()
@@ -1741,11 +1748,11 @@ fun RoomActivity.handleSpanCommandCoroutine(spanCommand: String) {
     if (2 < codes.size) {
         val userCode = codes[2]
         val roomUserId = codes[1]
-        val online = UserInfo(avatar = userCode)
+        val online = UserInfo(userCode, null, 0, 0, 0, 0, null, null, null, 0, 0, null, 0, null, null, null, null, null, null, null, 0, 0, 0x3FFFFE)
         online.setRoomUserId(roomUserId)
         // Showing the info is deferred to the lifecycle scope so it runs only while the activity's
         // lifecycle is active.
-        launchInLifecycleOwnerScope { showOnlineInfo(online) }
+        launchInLifecycleOwnerScope { UserInfoDialog(roomUserId, online).show(supportFragmentManager, UserInfoDialog::class.java.name) }
     }
 }
 
@@ -1768,7 +1775,7 @@ class DrawableClickListener(private val textView: TextView, private val activity
             val endPaddingX = v.width - v.totalPaddingRight
             if (endX >= endPaddingX) {
                 if (motionEvent.action == MotionEvent.ACTION_UP) {
-                    activity.showUserMessageDialog(fromDrawable = true)
+                    activity.showUserMessageDialog(includePopup = true)
                 }
                 // Every event in the drawable area is consumed, so the view gets no normal click
                 // there; the dialog opens only on ACTION_UP.

@@ -149,6 +149,15 @@ public class YouTubePlayerView extends WebView implements YouTubePlayer2 {
         timeoutDisposable = null;
     }
 
+    /** Silences the video (the room's sound switch); unMute gives the sound back. */
+    public void mute() {
+        evaluate("player.mute();");
+    }
+
+    public void unMute() {
+        evaluate("player.unMute();");
+    }
+
     @Override
     public long getCurrentTime() {
         return currentTime;
