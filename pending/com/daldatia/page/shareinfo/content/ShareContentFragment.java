@@ -12,7 +12,6 @@ import app.audio3.HeroCommonManager;
 import app.audio3.Toaster;
 import app.chat2.ChatManager;
 import app.chorus.ActionType;
-import model.ListModel;
 import app.chorus.LiveRoomMessage;
 import app.chorus.ShareRecord;
 import app.data.ItemSpec;
@@ -248,7 +247,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
                 // Marks the song as handled before it is saved, so the stored state matches what
                 // is shown.
                 songInfo.playState = 2;
-                gtService.updatePlayState(songInfo.songId, songInfo);
+                gtService.insertGiftThanks(songInfo.songId, songInfo);
                 if ((listController != null) && (listController.adapter != null)) {
                     ContentAdapter adapter = listController.adapter;
                     // The id of the thanked user travels in mp3Path and is compared with each gift
@@ -405,7 +404,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
     }
 
     @Override
-    public void setModel(ListModel data) {
+    public void setModel(LiveRoomMessage data) {
         LiveRoomMessage message = (LiveRoomMessage) data;
         model = message;
         // The adapter gets the avatar base URL and share only once both the model and the list
