@@ -29,6 +29,7 @@ import app.data.SongInfo;
 import compose.runtime.Navigator;
 import app.pay.PurchaseManager;
 import app.util.AppUtils;
+import com.lorvevo.app.kge.context.HeroApplication;
 
 import com.daldatia.page.selrovex.songrank.SongRankInterface;
 import com.daldatia.page.selrovex.songrank.rank.RankFragment;
@@ -370,7 +371,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 			controller.progressBar = roundProgess;
 			controller.statusIcon = statusIconView;
 			controller.song = songInfo;
-			ImageLoader.loadImage(null, iconView, AppUtils.appContext, songInfo.getIconPath(), null, R.drawable.user_default_icon,
+			ImageLoader.loadImage(null, iconView, HeroApplication.instance, songInfo.getIconPath(), null, R.drawable.user_default_icon,
 					R.drawable.user_default_icon);
 			titleView.setText(songInfo.getSongName());
 			timeView.setText(songInfo.getSinger());
