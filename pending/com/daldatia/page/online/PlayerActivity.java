@@ -50,7 +50,7 @@ import app.chorus.SongTypeLimited;
 
 import kotlin.jvm.internal.Intrinsics;
 import cq.Lambda;
-import cq.u_2;
+import kotlin.jvm.internal.Ref;
 
 import app.data.ItemSpec;
 import app.data.SongInfo;
@@ -371,7 +371,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
             intent2.putExtra("weight", weight);
             // This static mode is set before the share page starts; its result returns under 3001
             // in onActivityResult.
-            ShareActivity.shareMode = 1;
+            ShareActivity.SHARE_MODE_DEFAULT = 1;
             startActivityForResult(intent2, 3001);
         }
     }
@@ -545,7 +545,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
         getDelegate().setSupportActionBar(toolbar);
         NotchHelper.INSTANCE.applyStatusBarHeight(toolbar, false);
         setTitle(null);
-        getAppBar().addOnOffsetChangedListener(new PlayerAppbarOffsetListener(new u_2(), this));
+        getAppBar().addOnOffsetChangedListener(new PlayerAppbarOffsetListener(new Ref.FloatRef(), this));
         MTopBar topBar = getTopBar();
         topBar.setCenterTitle(R.string.loading);
         topBar.setLeftIconVisible(true);
@@ -627,7 +627,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
     @Override
     public void onNewIntent(Intent intent) {
         if (getLifecycleListener() != null) {
-            getLifecycleListener().onAttached(this);
+            getLifecycleListener().onActivityNewIntent(this);
         }
         setIntent(intent);
         this.firstLaunch = false;

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import app.helpers.TalentShareFunction;
+import app.helpers.CommonUtils;
 
 import com.daldatia.custom.ListPager;
 import com.daldatia.custom.PromptsView;
@@ -193,7 +193,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
     public void handleShareOperation(int type, ShareRecord shareInfo) {
         Context context = this.requireContext();
         // Stops here when the block check refuses interaction with this record.
-        if (!BlockGuard.check(BlockGuard.INSTANCE, BlockGuard.Type.INTERACT, shareInfo, this, context, this, null, 32)) {
+        if (!BlockGuard.checkBlackListWithDefaults(BlockGuard.INSTANCE, BlockGuard.BlockType.INTERACT, shareInfo, this, context, this, null, 32)) {
             return;
         }
 
@@ -206,7 +206,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
 
                 ContentPresenterImpl presenter = (ContentPresenterImpl) this.getPresenter2();
                 ContentShareLoader model = (ContentShareLoader) presenter.getModel();
-                presenter.subscribe(Observable.just(shareInfo).map(new TalentShareFunction(model)), new ContentDiviCallback(presenter));
+                presenter.subscribe(Observable.just(shareInfo).map(new CommonUtils(model)), new ContentActionCallback(presenter));
                 return;
             }
             case 3: {
@@ -484,7 +484,7 @@ public class ContentFragment<P extends ContentPresenterImpl, A extends ShareList
         PromptsView.Builder builder = view.newBuilder();
         PromptsView.TextOptions options = PromptsView.createOptions();
         options.setTextResId(R.string.no_moving_prompt);
-        builder.textOptions = options;
+        builder.titleOptions = options;
         builder.firstIconRes = R.drawable.app_user_no_dynamic_info_icon;
         return builder.apply();
     }

@@ -134,7 +134,7 @@ public void onAlbumClick(Album album, int position) {
             if (name != null && name.equals(newName)) {
                 confirmInputDialog.dismissSafely();
             } else {
-                DismissPageAction dismissAction = new DismissPageAction(confirmInputDialog);
+                DismissAlbumAction dismissAction = new DismissAlbumAction(confirmInputDialog);
                 AlbumActivity albumActivity = AlbumActivity.this;
                 int i = AlbumActivity.DEFAULT_INDEX;
                 // An empty name after the transform sends nothing and keeps the dialog open.
@@ -244,7 +244,7 @@ public void onAlbumClick(Album album, int position) {
             public AlbumGridAdapter invoke() {
                 AlbumGridAdapter albumGridAdapter = new AlbumGridAdapter(AlbumActivity.this);
                 AlbumActivity albumActivity = AlbumActivity.this;
-                albumGridAdapter.actionListener = albumActivity;
+                albumGridAdapter.listener = albumActivity;
                 albumGridAdapter.editModeListener = albumActivity;
                 return albumGridAdapter;
             }
