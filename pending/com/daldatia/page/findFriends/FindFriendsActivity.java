@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
 
 import ui.list.ListActivity;
 
-import compose.runtime.Navigator;
+import app.util4.CommonToast;
 
 import app.audio3.Toaster;
 import app.audio3.Utils;
@@ -45,7 +45,7 @@ import java.util.List;
  * Search screen that shows a non-search list until a keyword is submitted, then search results. It
  * remembers that first list so clearing the search can restore it without reloading.
  */
-public final class FindFriendsActivity extends ListActivity implements FindFriendsInterface.FindView, View.OnClickListener, TextView.OnEditorActionListener, GradientDecoration.DecorationListener, View.OnFocusChangeListener {
+public final class FindFriendsActivity extends ListActivity<FindFriendsInterface.ViewModel, FindFriendsResult, Friend, FriendListAdapter> implements FindFriendsInterface.FindView, View.OnClickListener, TextView.OnEditorActionListener, GradientDecoration.DecorationListener, View.OnFocusChangeListener {
     public static final int DEFAULT_INDEX = 0;
     /**
      * Kept lazy because the field can only be found after the content view is set. The constructor
@@ -111,11 +111,11 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
     }
 
     @Override
-    public void onBindItemView(View itemView, Object t, int position) {
+    public void onBindItemView(View itemView, Friend t, int position) {
         Friend friend = (Friend) t;
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(friend, "t");
-        Navigator.openUserPage(this, friend.getUserId());
+        CommonToast.openUserPage(this, friend.getUserId());
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
     }
 
     @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher mvpAttacher) {
+    public void onPresenterReady(FindFriendsInterface.ViewModel mvpAttacher) {
         FindFriendsInterface.ViewModel viewModel = (FindFriendsInterface.ViewModel) mvpAttacher;
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         // Each value posted by the view model reaches this activity through the callback. It is
@@ -294,7 +294,7 @@ public final class FindFriendsActivity extends ListActivity implements FindFrien
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public FriendListAdapter createAdapter() {
         FriendListAdapter friendListAdapter = new FriendListAdapter(this);
         friendListAdapter.listener = this;
         return friendListAdapter;

@@ -26,7 +26,7 @@ import com.daldatia.widget.SideView;
 import com.lorvevo.app.kge.R;
 
 import decoration.GradientDecoration;
-import ext.RecyclerViewExt;
+import app.widget.RecyclerScroller;
 
 import java.util.Iterator;
 import java.util.List;
@@ -154,7 +154,8 @@ public final class CountryCodeActivity extends MvpActivity
         }
         if (i != -1) {
             RecyclerView recyclerView = (RecyclerView) this.recyclerView.getValue();
-            RecyclerViewExt.scrollToPosition(recyclerView, i, -1, null, 4);
+            // The default speed is the smooth scroller's own, 25 ms per inch.
+            RecyclerScroller.scrollToPosition(recyclerView, i, -1, 25f);
         }
     }
 

@@ -61,7 +61,7 @@ class SignInViewModel : MvvmViewModel<SignInInterface.SignInApi>(), SignInInterf
     override fun verifyCode(phone: String, areaCode: String, code: String) {
         subscribe(model.verifyCode(phone, code, areaCode), object : MvpPresenterImpl.ResponseObserver<app.chorus.Response>() {
             override fun onValue(value: app.chorus.Response?) {
-                (value as? app.signin.MobileVerifyResult)?.loginUserInfo?.let { login.postValue(it) }
+                (value as? app.signin.MobileVerifyResult)?.userInfo?.let { login.postValue(LoginUserInfo(it, null)) }
             }
         })
     }

@@ -57,9 +57,9 @@ public final class RechargeRecordActivity extends RechargeRecordInterface.View2 
             Locale locale = Locale.getDefault();
             String string = getString(R.string.recharge_03);
             Object[] objArr = new Object[1];
-            RechargeInfo mInnerModelData = innerModel;
+            RechargeInfo mInnerModelData = model;
             // Falls back to 30 days before any record is loaded, e.g. the header reads with 30
-            // until innerModel is set.
+            // until the model is set.
             objArr[0] = mInnerModelData != null ? mInnerModelData.getNumOfDay() : 30;
             // Formatting with the default locale keeps digits in the user's locale.
             String format = String.format(locale, string, Arrays.copyOf(objArr, objArr.length));
