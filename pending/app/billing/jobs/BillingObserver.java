@@ -21,6 +21,10 @@ import app.karaoke.compere.SeatsFragment;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.Flow;
 
 import app.live.room3.LiveRoomFacade;
@@ -55,7 +59,7 @@ public final class BillingObserver implements Observer<Object> {
                 // The retry coroutine starts only when AppConfig allows it; otherwise the change
                 // is ignored.
                 if (AppConfig.isLoggedIn()) {
-                    BillingV5.launch(billingV5, null, null, new StartBillingRetryObserverCoroutine(billingV5, null), 3);
+                    BuildersKt.launch(billingV5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartBillingRetryObserverCoroutine(billingV5));
                 }
             } break;
 
