@@ -10,7 +10,7 @@ import com.lorvevo.app.kge.R;
 import app.audio3.ImageLoader;
 import app.audio3.Utils;
 
-import image.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import adapter.BaseViewHolder;
 
@@ -67,8 +67,8 @@ public class SharePhotoAdapter extends BaseAdapter2<Object, SharePhotoAdapter.Ph
                     ImageLoader.Builder request = getImageHelperOrDefault();
                     request.file = new File(photo.path);
                     // The cache is skipped so that a file changed at the same path is reloaded.
-                    request.skipCache(true);
-                    request.transform = ImageTransform.DEFAULT;
+                    request.setSkipMemoryCache(true);
+                    request.transformation = DownsampleStrategy.DEFAULT;
                     request.into(holder.findImageView(R.id.share_photo_item_iv1));
                 } else {
                     holder.views.setImageResource(R.id.share_photo_item_iv1, R.drawable.icon);
@@ -87,7 +87,7 @@ public class SharePhotoAdapter extends BaseAdapter2<Object, SharePhotoAdapter.Ph
             // Removes by index, and notifies the observable with a one-item range at the same
             // position.
             items.remove(position);
-            adapterObservable.notifyItemRangeRemoved(position, 1);
+            notifyUtil.itemRangeRemoved(position, 1);
             // Put the "add" entry back once a photo slot is free again.
             if (!items.contains(0)) {
                 // items.contains(0) matches the boxed Integer 0, so the add entry is only
