@@ -39,7 +39,7 @@ public final class MainActivity extends MvpActivity implements SplashInterface.S
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Registered before super.onCreate so AppInfo.initialize runs once the lifecycle reaches
+        // Registered before super.onCreate so the screen metrics are read once the lifecycle reaches
         // CREATED, off this method's own flow.
         ExtensionsKt.launchWhenCreated(this, new OnCreateCoroutine(this, null));
 

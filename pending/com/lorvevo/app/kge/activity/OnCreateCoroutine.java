@@ -1,6 +1,6 @@
 package com.lorvevo.app.kge.activity;
 
-import com.daldatia.base.AppInfo;
+import app.util.DeviceInfo;
 
 import kotlin.ResultKt;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
         c = "com.lorvevo.app.kge.activity.MainActivity$onCreate$1"
 )
 public final class OnCreateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    // The activity handed to AppInfo.initialize when the suspend body runs.
+    // The activity whose screen metrics DeviceInfo reads when the suspend body runs.
     public final MainActivity activity;
 
     @Override
@@ -30,7 +30,7 @@ public final class OnCreateCoroutine extends SuspendLambda implements Function2<
         // Rethrows if the coroutine was resumed with a failure, so initialisation never runs on an
         // error result.
         ResultKt.throwOnFailure(result);
-        AppInfo.initialize(this.activity);
+        DeviceInfo.refreshScreenInfo(this.activity);
         return Unit.INSTANCE;
     }
 
