@@ -152,8 +152,8 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
                 meihuaSongListActivity.songAdapter.showSearchSinger = true;
 
                 meihuaSongListActivity.songAdapter.menuListener = meihuaSongListActivity;
-                meihuaSongListActivity.songAdapter.hasBindCode = AccountBindingManager.getInstance().hasValidUserId();
-                meihuaSongListActivity.songAdapter.bindCodeChecked = true;
+                meihuaSongListActivity.songAdapter.rightLayoutVisible = AccountBindingManager.getInstance().hasValidUserId();
+                meihuaSongListActivity.songAdapter.rightLayoutEnabled = true;
 
                 meihuaSongListActivity.setListAdapter(meihuaSongListActivity.songAdapter);
                 meihuaSongListActivity.moreText.setVisibility(View.GONE);
@@ -253,8 +253,8 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
             {
                 if (meihuaSongListActivity.songAdapter != null)
                 {
-                    meihuaSongListActivity.songAdapter.hasBindCode = AccountBindingManager.getInstance().hasValidUserId();
-                    meihuaSongListActivity.songAdapter.bindCodeChecked = true;
+                    meihuaSongListActivity.songAdapter.rightLayoutVisible = AccountBindingManager.getInstance().hasValidUserId();
+                    meihuaSongListActivity.songAdapter.rightLayoutEnabled = true;
                     meihuaSongListActivity.songAdapter.notifyDataSetChanged();
                 }
 
