@@ -9,8 +9,8 @@ import app.chorus.Response;
 
 import io.reactivex.Observable;
 
-import app.chat2.RedDotManager;
-import app.chat2.RedDotRequest;
+import app.chat2.ChatManager;
+import app.chat2.HomepageRefresher;
 
 import app.data.RedDotInfo;
 
@@ -51,10 +51,10 @@ public class ContentPresenterImpl<M extends ContentShareLoader, P extends Conten
     }
 
     public void loadNewTweetCount() {
-        RedDotManager manager = RedDotManager.getInstance();
+        ChatManager manager = ChatManager.getInstance();
         // The result only drives the banner when the fragment is on feed type 1; errors and
         // failures are ignored, so the banner keeps its last state.
-        this.subscribe(Observable.just(Boolean.FALSE).n(new RedDotRequest(manager)), new MvpPresenterImpl.ResponseObserver() {
+        this.subscribe(Observable.just(Boolean.FALSE).map(new HomepageRefresher(manager)), new MvpPresenterImpl.ResponseObserver() {
             @Override
             public void onValue(Object value) {
                 RedDotInfo redDotInfo = (RedDotInfo) value;
