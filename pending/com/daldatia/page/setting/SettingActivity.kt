@@ -111,6 +111,7 @@ class SettingActivity : MvpActivity<SettingInterface.SettingPresenter>(), Settin
                             SwissUtil.initSdk()
                         }
                         item.description = getString(setting.textOn)
+                        Unit
                     }, null, ss, 2, null)
                 } else {
                     item.description = getString(setting.textOff);
