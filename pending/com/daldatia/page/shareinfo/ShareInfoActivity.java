@@ -50,7 +50,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.online.OnlinePlayerManager;
 
-import style.ViewStyle;
+import app.style.TextViewStyles;
 
 import gift.GiveResponse;
 
@@ -453,7 +453,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
                         String.valueOf(shareInfo != null ? shareInfo.mShareId : 0), new RoomPoolCallback(ShareInfoActivity.this));
             }
         });
-        ViewStyle.applyStyle(findTypedView(R.id.share_info_tv1),
+        TextViewStyles.setSolidColor(findTypedView(R.id.share_info_tv1),
                 getColor(R.color.color_1_0_minor_07));
         // With a passed record, views are built immediately; otherwise they are built in
         // showShareDetail after loading.
@@ -471,7 +471,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
         if (!HeroCommonManager.INSTANCE.showLimitDialog(this, ActionType.COMMENT)) {
             InputDialog input = new InputDialog();
             input.dismissOnSubmit = true;
-            input.inputCallback = new CommentInputCallback(this);
+            input.inputCallback = new ShareInfoInputWatcher(this);
             input.pendingFlag = status;
             input.showInManager(getSupportFragmentManager());
         }

@@ -185,7 +185,7 @@ public class UserSpaceCenterFragment<P extends UserSpaceCenterInterface.UserSpac
             ComposeView vipIcon = (ComposeView) findViewChecked(R.id.user_vip_iv);
             UserProfile info = userInfo;
             if (vipIcon != null) {
-                vipIcon.setContent(ComposableLambdaKt.composableLambdaInstance(-706335898, true,
+                vipIcon.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true,
                         new MedalBadgeLambda(info, null)));
             }
 

@@ -247,7 +247,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
     }
 
     @Override
-    public int getItemMenuType() {
+    public int getPageType2() {
         return 5;
     }
 
@@ -384,7 +384,7 @@ public class UserSpaceContentFragment extends ContentInterface.ContentView<Conte
                     // The filter context is passed only on the final item when nothing has been
                     // kept yet. The prompt therefore appears once, and only if every record is
                     // filtered out.
-                    if (OverseasManager.checkOverseas(model, index == N - 1 && temp.isEmpty() ? getFilterContext() : null)) {
+                    if (OverseasManager.checkOverseas(model, index == N - 1 && temp.isEmpty() ? getContext() : null)) {
                         continue;
                     }
                     //获取用户名、头像、ID

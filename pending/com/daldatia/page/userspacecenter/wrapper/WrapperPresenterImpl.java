@@ -122,7 +122,7 @@ class WrapperPresenterImpl extends WrapperInterface.WrapperPresenter {
 
           @Override public Object apply(Object o) {
             Integer id = (Integer) o;
-            return relationRepo.getRelationInfo(AccountBindingManager.getInstance().getLoginId(),
+            return relationRepo.fetchUserSettings(AccountBindingManager.getInstance().getLoginId(),
                 String.valueOf(id));
           }
         }),
