@@ -19,7 +19,6 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import y5.LauncherHolder;
 
 /**
  * Opens the YouTube import screen and waits for its result.
@@ -35,12 +34,9 @@ public final class AddYoutubeAction extends cq.j_2 implements Function0 {
     @Override
     public Object invoke() {
         YoutubeActivity activity = this.activity;
-        LauncherHolder holder = activity.launcherHolder;
         YoutubeIntentSetup setup = new YoutubeIntentSetup(activity);
         YoutubeResultCallback callback = new YoutubeResultCallback(activity);
-        // Fails fast when the activity has no launcher holder.
-        Objects.requireNonNull(holder);
-        IntentLauncher intentLauncher = (IntentLauncher) holder.delegate;
+        IntentLauncher intentLauncher = activity.getHelper();
         // The callback is replaced on every launch, so only the latest result handler is active.
         intentLauncher.callback = callback;
         ActivityResultLauncher<Intent> resultLauncher = intentLauncher.launcher;

@@ -18,7 +18,7 @@ import app.chorus.YoutubeSong
 import kotlinx.coroutines.flow.collectLatest
 import app.live.room3.AlbumViewModel
 import app.live.room3.LiveRoomFacade
-import support.YoutubeHelper
+import app.widget.IntentLauncher
 import app.audio3.launchInLifecycleOwnerScope
 import app.audio3.launchWhenStarted
 import app.live.AddYoutubeAction
@@ -30,11 +30,11 @@ import app.live.YoutubeEditAdapter
 class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeInterface.YoutubeView, View.OnClickListener,
     YoutubeEditAdapter.YoutubeEditListener {
 
-    val helper = YoutubeHelper(this)
+    val helper = IntentLauncher(this)
     val youtubeAdapter: YoutubeEditAdapter by lazy {
         YoutubeEditAdapter(this).apply { listener = this@YoutubeActivity }
     }
-    val itemTouchHelper by lazy { ItemTouchHelper(YoutubeItemTouchCallback(this)) }
+    val itemTouchHelper by lazy { ItemTouchHelper(ReorderCallback(this)) }
     var originalOrder: List<Int>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
             setListener(object : MTopBar.TopBarClickAdapter() {
                 override fun onRightClick(right: View) {
                     // The add action refreshes on discard because the screen stays open behind it.
-                    confirmSortChanges(AddYoutubeAction(this@YoutubeActivity), true)
+                    confirmSortChanges(AddYoutubeAction(this@YoutubeActivity) as () -> Unit, true)
                 }
 
                 override fun onLeftClick(left: View) {
@@ -53,7 +53,7 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
                 }
             })
         }
-        findChildView(android.R.id.edit)?.setOnClickListener(this)
+        findChildView<View>(android.R.id.edit)?.setOnClickListener(this)
         val listView = findChildView(android.R.id.list) as RecyclerView?
         listView?.apply {
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
@@ -81,7 +81,7 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
                 youtubeAdapter.notifyDataSetChanged()
                 // The baseline is taken after each load, so later drags are measured against what
                 // the server last returned.
-                this@YoutubeActivity.originalOrder = songList.list?.map { it.id }
+                this@YoutubeActivity.originalOrder = songList.list?.map { it.id as Int }
             }
         }
     }
@@ -101,7 +101,7 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
     override fun onClick(v: View) {
         when (v.id) {
             android.R.id.edit -> {
-                confirmSortChanges(AddYoutubeAction(this), true)
+                confirmSortChanges(AddYoutubeAction(this) as () -> Unit, true)
             }
         }
     }
@@ -110,7 +110,7 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
     fun confirmSortChanges(onComplete: () -> Unit, refreshData: Boolean) {
         // The current order is compared by id only, so a reorder shows as a changed list while an
         // unchanged one skips the dialog.
-        val currentList = youtubeAdapter.items.map { song -> song.id }
+        val currentList = youtubeAdapter.items.map { song -> (song as YoutubeSong).id as Int }
         // A null originalOrder before the first load never equals a list, so leaving before data
         // arrives still asks to save.
         if (currentList == originalOrder) {
@@ -147,7 +147,7 @@ class YoutubeActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(), YoutubeIn
         }
     }
 
-    override fun onItemClick(itemView: View, dataItem: Any, position: Int) {
+    override fun onItemClick(itemView: View, dataItem: YoutubeSong, position: Int) {
         val song = dataItem as YoutubeSong
     }
 

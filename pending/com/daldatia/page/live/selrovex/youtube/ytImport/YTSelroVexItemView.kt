@@ -50,7 +50,7 @@ class YTSelroVexItemView (context: Context, attr: AttributeSet?): ConstraintLayo
     }
 
     fun bindSongInfo(item: SelroVexItem) {
-        viewDelegate.run {
+        viewDelegate.apply {
             // The local entry is a fixed "add" row; network and new entries show their cover, name
             // and count.
             when(item) {

@@ -3,7 +3,9 @@ package com.daldatia.page.live.selrovex.youtube.ytImport
 import app.chorus.ToastResponse
 import app.mineto.MineToResult
 import app.selrovex.youtube.NewSelroVexInfo
+import app.selrovex.youtube.SelroVexItem
 import app.selrovex.youtube.SelroVexList
+import app.selrovex.youtube.YtImportDialog
 import com.daldatia.base.BasePresenter2
 import com.daldatia.network.AppUtils
 import com.daldatia.page.live.selrovex.youtube.ytImport.YTSelroVexInterface
@@ -25,7 +27,7 @@ class YTSelroVexModel: BasePresenter2(), YTSelroVexInterface.YTSelroVexModel {
             // Local groups are pruned only on a successful response. Every group whose id is
             // missing from the returned items is deleted, so an empty success clears them all.
             if (it.isSuccess) repository.runInTransaction(repository.dao) { dao ->
-                val ids = it.items.toList().map { it.id }
+                val ids = it.selroVex.toList().map { item -> (item as SelroVexItem).id }
                 dao.deleteGroupsExcept(ids)
             }
         }

@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.selrovex.youtube.SelroVexItem
-import selrovex.YtImportStatus
+import app.selrovex.youtube.SelroVexList
+import app.selrovex.youtube.YtImportDialog
 
 class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>(),
     YTSelroVexInterface.YTSelroVexPresenter {
@@ -46,15 +47,15 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
                         if (!loadSettings) {
                             // Only a user-initiated load shows the loading dialog; a settings load
                             // stays silent.
-                            showLoadingDialog(false, message, getString(R.string.app_k_room_youtube_001))
+                            showConfirmDialog(message, getString3(R.string.app_k_room_youtube_001))
                         }
                     },
                     onError = { error ->
-                        handleError(error)
+                        onException(error)
                         songCountLazy.value.setFlowValue(-2)
                     },
                     onResponse = {
-                        YtImportStatus.state = 0
+                        YtImportDialog.sSuppressed = 0
                         val preferences = PreferenceManager.getDefaultSharedPreferences(HeroApplication.getInstance())
                         // The tips preference decides whether the import ends in state 1 or 2
                         var state = 1
@@ -79,7 +80,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
         // A null title becomes an empty string, and the song ids are sent as one comma-separated
         // string, for example ids 4 and 9 give "4,9".
         return model.loginYt(AppUtils.urlEncode(playlistTitle)?:"",
-            songList.map{ it.id }.joinToString(",")).safeFlow()
+            songList.map{ it.id }.joinToString(",")).safety()
 
     }
 
@@ -97,7 +98,7 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
 
     override fun renameSong(id:Int, songItem: SelroVexItem, name:CharSequence){
         launch {
-            model.renameSelroVex(songItem.id,name)
+            model.searchSongs(songItem.id,name)
                 .safeFlowCollect(
                     onResponse = {
                         songItem.name = name.toString()
@@ -124,8 +125,8 @@ class YTSelroVexViewModel : MvvmViewModel<YTSelroVexInterface.YTSelroVexModel>()
      * The block keeps running for 5000 ms after the last observer leaves, so a brief stop and
      * restart of the observer does not reload the page.
      */
-    private fun initPlaylistLiveData() = liveData(
+    private fun initPlaylistLiveData() = liveData<SelroVexList>(
         timeoutInMs =  5000L,
-        block = YTSelroVexPageLoadJob(this)
+        block = { loadSelroVexList(this) }
     )
 }
