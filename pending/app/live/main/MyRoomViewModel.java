@@ -1,6 +1,6 @@
 package app.live.main;
 
-import app.base.BaseViewModel;
+import com.daldatia.base.BasePresenter2;
 import app.liveroom.RoomIdByUserId;
 
 import com.daldatia.page.live.main.wrapper.MainWrapperInterface;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 
-public final class MyRoomViewModel extends BaseViewModel implements MainWrapperInterface.MainWrapperModel {
+public final class MyRoomViewModel extends BasePresenter2 implements MainWrapperInterface.MainWrapperModel {
     @Override
     public Observable<RoomIdByUserId> fetchRoomInfo() {
         // Looks up the room owned by the logged-in user; the caller stores the result.

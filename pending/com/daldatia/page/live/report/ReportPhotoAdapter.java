@@ -15,7 +15,7 @@ import app.audio3.Utils;
 import java.io.File;
 import java.util.List;
 
-import m5.k_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Items are PhotoFolders.Photo or the Integer 0 add tile; view type 0 is the tile and type 1 is a
@@ -37,7 +37,7 @@ public class ReportPhotoAdapter extends BaseAdapter2<Object, ReportPhotoAdapter.
                     request.file = new File(photo.path);
                     // Bypasses the memory cache for local files picked by path.
                     request.setSkipMemoryCache(true);
-                    request.transform = k_2.a;
+                    request.transformation = DownsampleStrategy.AT_LEAST;
                     request.into(holder.findImageView(R.id.report_photo_item_iv1));
                 } else {
                     holder.views.setImageResource(R.id.report_photo_item_iv1, R.drawable.icon);

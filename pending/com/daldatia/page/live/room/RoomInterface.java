@@ -20,7 +20,6 @@ import app.bubble.sound.LuckyBubbleReward;
 import app.bubble.sound.LuckyBubble;
 import kotlin.Pair;
 import app.chorus.Pair2;
-import liveroom.ChatTarget;
 import app.bubble.sound.LuckyBubbleItem;
 import app.live.room.RoomManager;
 import app.live.room.RoomUser2;
@@ -42,7 +41,6 @@ import app.redenvelope.RedEnvelope;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
-import seat.SeatInfo;
 
 import java.util.List;
 import java.util.Queue;
@@ -141,7 +139,7 @@ public interface RoomInterface extends MvpInterface {
             // Default-argument bridge of postEvent: the data argument is always passed as null.
             public static void postEvent$default(RoomInterface.RoomViewModelContract viewModel, RoomEventType type,
                                                  Object data, int mask, Object handler) {
-                ((RoomViewModel) viewModel).postEvent(type, null);
+                ((RoomViewModel) viewModel).onKaraokeEvent(type, null);
             }
         }
     }

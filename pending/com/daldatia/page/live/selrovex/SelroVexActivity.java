@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import app.live.room3.LiveRoomFacade;
 import app.live.room3.RoomEventType;
-import liveroom.RoomUi;
+
 import app.live.room.RoomUserProvider;
 import song.SongType;
 import app.zalsatra.SelroVexFragment;
@@ -159,7 +159,7 @@ public final class SelroVexActivity extends MvpActivity implements SelroVexInter
   @Override
   public void onNewIntent(Intent intent) {
     if (this.getLifecycleListener() != null) {
-      this.getLifecycleListener().onNewIntent(this);
+      this.getLifecycleListener().onActivityNewIntent(this);
     }
 
     // The new intent replaces the stored one, so the lazy extras already read are not refreshed by
@@ -193,7 +193,7 @@ public final class SelroVexActivity extends MvpActivity implements SelroVexInter
           }
 
           Toaster.showSuccess(this, messageRes);
-          RoomUi roomUi = LiveRoomFacade.INSTANCE.getRoomUi();
+          RoomSpecifySingManagerImpl roomUi = LiveRoomFacade.INSTANCE.getRoomUi();
           boolean dialogShowing;
           // The activity stays open while the room's specify-sing dialog is showing; this assumes
           // the room UI is a RoomSpecifySingManagerImpl.

@@ -188,7 +188,7 @@ public final class VerifyActivity extends MvpActivity implements VerifyInterface
                         }
                     }
                     if (4 == getPasswordBuilder().length()) {
-                        VerifyInterface.VerifyView viewModel = (VerifyInterface.VerifyView) getViewModel();
+                        VerifyInterface.VerifyView viewModel = (VerifyInterface.VerifyView) getPresenter4();
                         int intValue = ((Number) this.roomId$delegate.getValue()).intValue();
                         String sb = getPasswordBuilder().toString();
                         Intrinsics.checkNotNullExpressionValue(sb, "passwordBuilder.toString()");
@@ -238,7 +238,7 @@ public final class VerifyActivity extends MvpActivity implements VerifyInterface
         getWindow().setBackgroundDrawableResource(17170445);
         setContentView(R.layout.kr_activity_verify_room);
         NotchHelper.INSTANCE.offsetTopByInset(findChildView(R.id.verify_room_iv1), 0);
-        VerifyInterface.VerifyView viewModel = (VerifyInterface.VerifyView) getViewModel();
+        VerifyInterface.VerifyView viewModel = (VerifyInterface.VerifyView) getPresenter4();
         Intrinsics.checkNotNullExpressionValue(viewModel, "viewModel");
         viewModel.verifyPassword(((Number) this.roomId$delegate.getValue()).intValue(), ((Number) this.verifyType$delegate.getValue()).intValue(), "");
     }

@@ -17,8 +17,8 @@ public final class BanCallback extends MvpPresenterImpl.ResponseObserver<BaseRes
         String message;
         // Error code 2 is shown as a message instead of being reported as a failure
         if (2 == errorCode) {
-            message = ApiException.ERROR_MESSAGES.messageOf(errorMessage, false);
-            postLevelMessage(RxMessage.Level.VerboseLevel.INSTANCE, message);
+            message = ApiException.ERROR_MESSAGES.orFallback(errorMessage, false);
+            postLevelMessage(RxMessage.RxMessageLevel.VerboseLevel.INSTANCE, message);
         }
         else {
             this.dispatchFailure(errorCode, null, errorMessage);
@@ -28,6 +28,6 @@ public final class BanCallback extends MvpPresenterImpl.ResponseObserver<BaseRes
     @Override
     public void onValue(BaseResponse2 t) {
         // The response message is shown as an info-level message rather than stored.
-        this.postLevelMessage(RxMessage.Level.InfoLevel.INSTANCE, t.getMessage());
+        this.postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, t.getMessage());
     }
 }

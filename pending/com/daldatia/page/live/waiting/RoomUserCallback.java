@@ -5,7 +5,7 @@ import com.daldatia.page.live.room.RoomViewModel;
 
 import kotlin.Pair;
 import app.live.room.RoomUser;
-import app.live.room.RoomUserInfo2;
+import app.live.room.RoomManager;
 import app.audio3.LazyLiveData;
 import app.util3.ListUtil;
 
@@ -39,7 +39,7 @@ public final class RoomUserCallback extends MvpPresenterImpl.ResponseObserver<Ro
             Integer key = 2;
             Pair entry;
             // Only the room user id is filled in; the other fields stay null.
-            RoomUser obj = new RoomUserInfo2(null, null, null);
+            RoomUser obj = new RoomManager();
             obj.setRoomUserId(roomUserId);
             List list = ListUtil.singletonListOf(obj);
             entry = new Pair(key, list);

@@ -51,7 +51,7 @@ public final class WaitingViewModel extends MvvmViewModel<WaitingInterface.Model
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
             }
         });
     }

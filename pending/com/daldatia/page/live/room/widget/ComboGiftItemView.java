@@ -124,13 +124,13 @@ public final class ComboGiftItemView extends ConstraintLayout {
         this.countdownBar = (ProgressBar) countdownView;
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.kr_gift_combo);
         Intrinsics.checkNotNull(animation);
-        animation.setAnimationListener(new GiftCountAnimationListener(this));
+        animation.setAnimationListener(new CountTextAnimationListener(this));
         this.giftCountAnimation = animation;
         // Counts 100 down to 0 linearly over 2 seconds; the listeners update the bar and react at
         // the end.
         ValueAnimator animator = ObjectAnimator.ofInt(new int[]{100, 0});
-        animator.addUpdateListener(new CountdownUpdateListener(this));
-        animator.addListener(new CountdownEndListener(this));
+        animator.addUpdateListener(new ProgressAnimatorListener(this));
+        animator.addListener(new VehicleAnimatorListener(this));
         animator.setDuration(2000L);
         animator.setInterpolator(new LinearInterpolator());
         this.countdownAnimator = animator;
@@ -165,7 +165,7 @@ public final class ComboGiftItemView extends ConstraintLayout {
                 String string = getContext().getString(R.string.app_k_room_100_1);
                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.app_k_room_100_1)");
                 Object[] objArr = new Object[1];
-                String description = roomMessage.getDescription();
+                String description = roomMessage.getGiftName();
                 // A null description formats as empty text rather than the word null.
                 if (description == null) {
                     description = "";
@@ -238,7 +238,7 @@ public final class ComboGiftItemView extends ConstraintLayout {
         }
         if (this.giftBarrage == null) {
             this.giftBarrage = barrage;
-            boolean hasCountdown = barrage.hasCountdown();
+            boolean hasCountdown = barrage.isCombGift();
             this.countdownEnabled = hasCountdown;
             if (hasCountdown) {
                 this.countdownBar.setVisibility(0);

@@ -15,7 +15,7 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import model.GiftBarrage;
+import app.live.room.RoomMessage;
 import app.audio3.Logger2;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public final class ComboGiftsView extends PooledViewGroup {
     /**
      * Barrages with a null or blank id are dropped entirely.
      */
-    public final void addGiftBarrage( GiftBarrage giftBarrage ) {
-        String barrageId = giftBarrage.getBarrageId();
+    public final void addGiftBarrage( RoomMessage giftBarrage ) {
+        String barrageId = giftBarrage.getSendGiftMsgId();
         boolean blank = barrageId == null || StringsKt.isBlank( barrageId );
         if (blank) {
             return;
@@ -127,12 +127,12 @@ public final class ComboGiftsView extends PooledViewGroup {
         Intrinsics.checkNotNullParameter( giftItem, "comboGift" );
 
         synchronized (this) {
-            GiftBarrage barrage = giftItem.getGiftBarrage();
+            RoomMessage barrage = giftItem.getGiftBarrage();
 
             GiftEventType type = GiftEventType.BARRAGE_END;
             // The item stored under the barrage id is preferred, so the view actually in the map
             // is removed and returned to the pool.
-            ComboGiftItemView removed = getBarrageMap().remove( barrage != null ? barrage.getBarrageId() : null );
+            ComboGiftItemView removed = getBarrageMap().remove( barrage != null ? barrage.getSendGiftMsgId() : null );
             if (removed != null) {
                 giftItem = removed;
             }
@@ -141,17 +141,17 @@ public final class ComboGiftsView extends PooledViewGroup {
             getPool().release( giftItem );
 
             if (barrage != null) {
-                ComboGiftInfo giftInfo = barrage.getComboGiftInfo();
+                ComboGiftInfo giftInfo = barrage.getCombGiftInfo();
                 if (giftInfo != null) {
                     RoomViewModel model = RoomViewModel.current;
                     if (model != null) {
-                        model.dispatchGiftEvent( type, giftInfo, null );
+                        model.onRoomEvent( type, giftInfo, null );
                     }
                 }
             }
 
             if (Logger2.isLoggingEnabled()) {
-                Logger2.logDebug( "ComboGiftsView", "removeComboGift " + (barrage != null ? barrage.getBarrageId() : null) );
+                Logger2.logDebug( "ComboGiftsView", "removeComboGift " + (barrage != null ? barrage.getSendGiftMsgId() : null) );
             }
 
             // Freeing a slot lets one cached barrage be shown.
@@ -184,7 +184,7 @@ public final class ComboGiftsView extends PooledViewGroup {
         }
 
         if (!animating) {
-            GiftBarrage poll = (GiftBarrage) getCache().poll();
+            RoomMessage poll = (RoomMessage) getCache().poll();
             if (poll != null) {
                 addGiftBarrage( poll );
             }

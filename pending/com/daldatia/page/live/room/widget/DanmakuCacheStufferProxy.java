@@ -41,7 +41,7 @@ public final class DanmakuCacheStufferProxy extends xq.b_2.a_2 {
 
       // Loading runs in a coroutine on scope so the image fetch does not block the caller,
       // whichever thread it is on.
-      k0.d_2.l(scope, lq.s0_2.b, null, new PrepareDrawing(imageUrl, danmaku, spannable, this, null), 2, null);
+      kotlinx.coroutines.BuildersKt.launch(scope, lq.s0_2.b, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrepareDrawing(imageUrl, danmaku, spannable, this, null));
    }
 
    @Override

@@ -666,7 +666,7 @@ public final class GiftFrame extends ViewGroup implements CoroutineScope {
             frame.addViewInLayout(view, -1, layoutParams, true);
             view.layout(left, top, right, bottom);
             view.animator.start();
-            BuildersKt.launch(frame, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BingoShownCoroutine(null));
+            BuildersKt.launch(frame, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadGiftSoundTask(null));
         });
     }
 

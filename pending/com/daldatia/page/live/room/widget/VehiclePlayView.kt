@@ -11,14 +11,13 @@ import com.lorvevo.app.kge.R
 import com.opensource.svgaplayer.SVGAImageView
 import app.audio3.CharmLevelManager
 import app.audio3.ImageLoader
-import app.download3.ImageHelperHolder
 import app.live.room.RoomUser3
 import app.vehicle.VehicleConfig
 import app.vehicle.VehiclePlayHelper
 
 class VehiclePlayView : ConstraintLayout {
     var user: RoomUser3? = null
-    var imageHelper: ImageHelperHolder? = null
+    var imageHelper: ImageLoader.Builder? = null
     private val svgaImage: SVGAImageView
     private val playContainer: View
     private val playerController: VehiclePlayHelper
@@ -32,7 +31,7 @@ class VehiclePlayView : ConstraintLayout {
             }
             playContainer.layoutParams = (playContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // Without a vehicle config, the ratio falls back to 0.975.
-                E = value?.userInfoLblShowRelHeight ?: .975f
+                verticalBias = value?.userInfoLblShowRelHeight ?: .975f
             }
             svgaImage.scaleType =
                 if (value != null && value.isCarShowTypeOne) ImageView.ScaleType.CENTER_CROP
@@ -49,11 +48,11 @@ class VehiclePlayView : ConstraintLayout {
         layoutParams = ConstraintLayout.LayoutParams(
             -1, -1
         ).apply {
-            h = 0
+            topToTop = 0
         }
         LayoutInflater.from(context).inflate(R.layout.vehicle_layout_vehicle_play, this, true)
-        svgaImage = findViewById(R.id.vehicle_play_iv1)
-        playContainer = findViewById(R.id.vehicle_play_cl1)
+        svgaImage = findViewById(R.id.vehicle_play_iv1)!!
+        playContainer = findViewById(R.id.vehicle_play_cl1)!!
         playerController = VehiclePlayHelper(svgaImage, null, null).apply {
             overlayView = playContainer
             playView = VehicleRecycleRunnable(this@VehiclePlayView)
@@ -66,14 +65,14 @@ class VehiclePlayView : ConstraintLayout {
         // view was attached.
         val helper = imageHelper ?: return
         val user = user ?: return
-        helper.getImageHelper().apply {
+        helper.apply {
             urlPath = user.getRoomUserIcon()
             requestOptions = ImageLoader.getDefaultOptions()
         }.into(findViewById(R.id.vehicle_play_cl1_iv1))
-        helper.getImageHelper().apply {
-            urlPath = CharmLevelManager.getTitle(user.getCharmValue())
+        helper.apply {
+            urlPath = CharmLevelManager.INSTANCE.getTitle(user.getCharmValue())
         }.into(findViewById(R.id.vehicle_play_cl1_iv2))
-        findViewById<TextView>(R.id.vehicle_play_cl1_tv1).apply {
+        findViewById<TextView>(R.id.vehicle_play_cl1_tv1)?.apply {
             text = user.getRoomUserName()
         }
         playerController.apply {

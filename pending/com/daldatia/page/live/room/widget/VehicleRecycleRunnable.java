@@ -2,14 +2,14 @@ package com.daldatia.page.live.room.widget;
 
 import android.view.ViewParent;
 
-import app.vehicle.VehiclePlayListenerBase;
+import app.vehicle.VehiclePlayListener;
 import app.live.room.RoomUser3;
 
 /**
  * Removes a finished vehicle view and immediately starts the next queued user, so that only pooled
  * views are ever on screen.
  */
-public final class VehicleRecycleRunnable extends VehiclePlayListenerBase {
+public final class VehicleRecycleRunnable implements VehiclePlayListener {
 
     public final VehiclePlayView vehicle;
 
@@ -17,13 +17,29 @@ public final class VehicleRecycleRunnable extends VehiclePlayListenerBase {
         this.vehicle = vehicle;
     }
 
+    // A failed play (its tip) recycles the vehicle view as its end does.
     @Override
-    public void onPlayEvent(String message) {
-        recycle();
+    public void showTip(String message) {
+        onDismiss();
     }
 
     @Override
-    public void recycle() {
+    public void onFinish() {}
+
+    @Override
+    public void onPrepared() {}
+
+    @Override
+    public void onStop() {}
+
+    @Override
+    public void onPause() {}
+
+    @Override
+    public void onPlay() {}
+
+    @Override
+    public void onDismiss() {
         VehiclePlayView vehicle = this.vehicle;
         ViewParent parent = vehicle.getParent();
         VehiclesView view = parent instanceof VehiclesView ? (VehiclesView) parent : null;
