@@ -27,7 +27,7 @@ public final class AddYoutubeAction extends cq.j_2 implements Function0 {
     public final YoutubeActivity activity;
 
     public AddYoutubeAction(YoutubeActivity youtubeActivity) {
-        super(0, Intrinsics.Kotlin.class, "addYoutubeInternal", "addYoutube$addYoutubeInternal(Lcom/daldatia/page/live/room/lm/YoutubeActivity;)V", 0);
+        super(0, null, Intrinsics.Kotlin.class, "addYoutubeInternal", "addYoutube$addYoutubeInternal(Lcom/daldatia/page/live/room/lm/YoutubeActivity;)V", 0);
         this.activity = youtubeActivity;
     }
 

@@ -33,7 +33,8 @@ class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListene
         createViewModel(activity, ManagerViewModel::class.java)!! as ManagerViewModel
     }
 
-    private var currentPage = 0
+    // The room whose managers or applicants this page lists (the requests' first argument)
+    var roomId = 0
     /**
      * Must be assigned before bindViewModel, createPresenter or createEmptyView runs, or reading
      * it throws UninitializedPropertyAccessException.
@@ -89,9 +90,9 @@ class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListene
         } else {
             "0"
         }
-        // Argument order (pageType, currentPage, page, size 25, userId) must match the positional
+        // Argument order (pageType, roomId, page, size 25, userId) must match the positional
         // reads in ManagerDataSource.requestPageData.
-        getPresenter<ManagerInterface.ViewModel>().loadData(pageType, currentPage, page, 25, userId)
+        getPresenter<ManagerInterface.ViewModel>().loadData(pageType, roomId, page, 25, userId)
     }
 
     override fun createPresenter(): BaseAdapter2 {

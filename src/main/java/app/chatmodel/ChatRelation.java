@@ -13,7 +13,7 @@ import java.util.HashMap;
  * fields "a" to "h" (setFieldA to setFieldH); "a" to "c" are the relation type and the two flags.
  * The callers name the same value in several ways, so each value has each of its names here.
  */
-public class ChatRelation implements Serializable {
+public class ChatRelation implements Serializable, app.live.room.RoomUserInfo2 {
 
     public String userId;
     public String name;
@@ -75,6 +75,8 @@ public class ChatRelation implements Serializable {
     public String getDisplayName() { return name; }
     public void setDisplayName(String name) { this.name = name; }
     public String getChatName() { return name; }
+    // a picked chat friend is a room user to the room's manager and setup pages
+    public String getRoomUserName() { return name; }
     public void setUname(String name) { this.name = name; }
     public void setFamilyName(String name) { this.name = name; }
     public String getField7() { return name; }
@@ -86,6 +88,7 @@ public class ChatRelation implements Serializable {
     public void setAvatarUrl(String url) { this.avatarUrl = url; }
     public String getProfileImg() { return avatarUrl; }
     public String getChatAvatar() { return avatarUrl; }
+    public String getRoomUserIcon() { return avatarUrl; }
     public void setHeadUrl(String url) { this.avatarUrl = url; }
     public void setUserAvatar(String url) { this.avatarUrl = url; }
     public void setUserImg(String url) { this.avatarUrl = url; }

@@ -127,7 +127,7 @@ class SetupRoomActivity
                     // for mode below.
                     roomState.lockMode =
                             if (findViewById<RoomSettingItemView>(R.id.create_room_cl5)!!.isSwitchChecked) 1 else -1
-                    presenter.submitRoom(roomState, this@SetupRoomActivity.roomSetting, roomCoverUrl, inviteUsers)
+                    presenter.createRoom(roomState, this@SetupRoomActivity.roomSetting, roomCoverUrl, inviteUsers)
                     return
                 }
                 showTipDialog(

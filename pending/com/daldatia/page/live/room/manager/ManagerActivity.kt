@@ -143,7 +143,7 @@ class ManagerActivity : MvpActivity<ManagerInterface.ViewModel>(), ManagerInterf
                     } else {
                         fragment.pageType = ManagerPageType.APPLY
                     }
-                    fragment.isNewApply = isNewApplyAdministrator
+                    fragment.enableExtraFeed = isNewApplyAdministrator
                     return fragment
                 }
             }
