@@ -33,7 +33,7 @@ import app.live.room.RoomPermission
 import app.live.room.RoomSetting
 import app.live.room.RoomUserInfo2
 import app.audio3.NotchHelper
-import app.audio3.NotifyMediator
+import app.audio3.HeroCommonManager
 import app.audio3.Quadruple
 import app.picker.ImagePicker
 import app.dialog2.TitledInputDialog
@@ -586,7 +586,7 @@ class SetupRoomActivity
 
     override fun onPresenterReady(viewModel: SetupRoomInterface.SetupRoomPresenter) {
         viewModel.getResultLiveData().observe(this, PageObserver(this, 2))
-        NotifyMediator.roomEvent?.observeEvent(this, BillingObserver(this, 2))
+        HeroCommonManager.profileCache?.observe(this, BillingObserver(this, 2))
     }
 
     // Writes the chosen value into the field matching the dialog's position and updates that row's
