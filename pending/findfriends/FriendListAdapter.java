@@ -20,7 +20,8 @@ import kotlin.jvm.functions.Function2;
 
 import com.lorvevo.app.kge.R;
 
-import composing.ComposableLambdas;
+import app.audio3.HeroCommonManager;
+import app.init.CommonUtils;
 
 import image.ImageOptions;
 
@@ -96,18 +97,20 @@ public class FriendListAdapter extends BaseAdapter
 	        convertView.setTag(vh);
         }
 
-        ImageLoader.loadImageWithOptions(vh.songIcon, items.get(position).version, displayOptions);
+        ImageLoader.loadImageWithOptions(vh.songIcon, items.get(position).avatarUrl, displayOptions);
         // Compose content for the badge of this entry
         ComposeView vipBadge = vh.vipBadge;
-        MedalHolder info = items.get(position);
+        // The user's VIP level counts as VIP only at exactly 1, as the other user rows read it.
+        FriendInfo item = items.get(position);
+        MedalHolder info = new MedalHolder.MedalInfoImpl(HeroCommonManager.isAutoRecordEnabledOrDefault(item.vipLevel, false, 2), item.medalUrl, item.medalPosition);
         // findViewById gives null when the layout has no badge view, so the content is set only
         // when one was found.
         if (vipBadge != null)
         {
-            vipBadge.setContent((Function2) ((ComposableLambdas) null).instance(-706335898, true, new MedalBadgeLambda(info, null)));
+            vipBadge.setContent((Function2) CommonUtils.composableLambda(-706335898, true, new MedalBadgeLambda(info, null)));
         }
-        vh.titleText.setText(items.get(position).platform);
-        vh.singerText.setText(items.get(position).appLanguage);
+        vh.titleText.setText(items.get(position).nickname);
+        vh.singerText.setText(items.get(position).footMark);
 
         // Click handlers are attached only when a listener exists. A recycled row keeps any
         // handlers it was given earlier.
@@ -120,7 +123,7 @@ public class FriendListAdapter extends BaseAdapter
 	            {
 	                // The item is read when the click happens, so it is whatever the list holds at
 	                // this position at that moment.
-	                listener.onIconClick(items.get(position).channelId);
+	                listener.onIconClick(items.get(position).userId);
 	            }   
 	        });
             vh.songLayout.setOnClickListener(new View.OnClickListener()
@@ -128,7 +131,7 @@ public class FriendListAdapter extends BaseAdapter
                 @Override
                 public void onClick(View v)
                 {
-                    listener.onItemClick(items.get(position).channelId, items.get(position).platform, items.get(position).version);
+                    listener.onItemClick(items.get(position).userId, items.get(position).nickname, items.get(position).avatarUrl);
                 }
 	        });
         }

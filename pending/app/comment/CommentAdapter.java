@@ -17,7 +17,7 @@ import app.audio3.Utils;
 import com.daldatia.base.BaseAdapter2;
 import com.lorvevo.app.kge.R;
 
-import compose.CommentItemContent;
+import app.medal.MedalBadgeLambda;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public final class CommentAdapter extends BaseAdapter2<RecordCommentItem, Commen
         // The Compose slot is optional, so a layout without it still binds.
         final ComposeView compose_view = (ComposeView) holder.findView(R.id.home_recommend_comment_iv2);
         if (compose_view != null) {
-            compose_view.setContent(CommonUtils.composableLambda(-706335898, true, new CommentItemContent(item, null)));
+            compose_view.setContent(CommonUtils.composableLambda(-706335898, true, new MedalBadgeLambda(item, null)));
         }
     }
 

@@ -18,7 +18,8 @@ import app.audio3.ImageLoader;
 import app.audio3.LazyLiveData;
 import app.audio3.Utils;
 import app.chorus.UpgradeDialogConfig;
-import app.compose.MemberInfoContent;
+import app.init.CommonUtils;
+import app.medal.MedalBadgeLambda;
 import app.dialog2.AuthDialogFragment;
 import app.kg.model.Description;
 import app.kg.model.RandomPIds;
@@ -101,7 +102,7 @@ public final class ObserverDispatcher implements Observer {
                     activity.setTextOfView(R.id.room_tv5, userInfo.getNickName());
                     ComposeView composeView = (ComposeView)activity.findViewById(R.id.room_iv14);
                     if (composeView != null) {
-                        composeView.setContent((bq.p_2) c0.c_2.k(-706335898, true, new MemberInfoContent(userInfo, null)));
+                        composeView.setContent((kotlin.jvm.functions.Function2) CommonUtils.composableLambda(-706335898, true, new MedalBadgeLambda(userInfo, null)));
                     }
 
                     // The charm-level badge is loaded only when its view is already visible;
@@ -142,9 +143,9 @@ public final class ObserverDispatcher implements Observer {
                 cq.l_2.g(fragment, "this$0");
                 // Only updates for the media now shown change the favorite button. The second
                 // element of the pair must be a Boolean.
-                if (cq.l_2.b(fragment.getMediaInfo().mediaId, pair.c0)) {
+                if (cq.l_2.b(fragment.getMediaInfo().recordId, pair.c0)) {
                     boolean favorite = (Boolean)pair.d0;
-                    View favoriteView = fragment.findCachedViewById(R.id.media_player_favorite);
+                    View favoriteView = fragment.viewDelegate.findViewById(R.id.media_player_favorite);
                     if (favoriteView != null) {
                         favoriteView.setSelected(favorite);
                     }

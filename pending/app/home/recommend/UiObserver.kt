@@ -15,7 +15,8 @@ import app.data.RedDotInfo
 import app.kg.model.FeelingList
 import room.manager.RoomManagerFragment
 import room.manager.ManagerPageType
-import room.manager.RoomUserAdapter
+import app.roomdetail2.RoomUserAdapter
+import com.daldatia.base.RxMessage
 import app.live.userinfo.UserInfo
 import app.live.userinfo.UserInfoDialog
 import app.init.CommonUtils
@@ -79,30 +80,30 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                 // fourth holds the message. On other pages, only a first field of 0 proceeds, and
                 // its third field is appended.
                 if (managerFragment.pageType == ManagerPageType.APPLY) {
-                    val adapter = managerFragment.listHelper.adapter as RoomUserAdapter
+                    val adapter = managerFragment.listController.adapter as RoomUserAdapter
                     adapter.removeItem((roomUserResp.second as Number).toInt())
                     adapter.notifyItemRemoved((roomUserResp.second as Number).toInt())
                     val activity = managerFragment.activity as ManagerActivity
                     // Tab 1's title tracks the apply list; tab 0's is updated in the other branch.
-                    activity.updateTabTitle(1, managerFragment.listHelper.count())
-                    managerFragment.showMessage(1, (roomUserResp.fourth as MessageResponse).getMessage())
+                    activity.updateTabTitle(1, managerFragment.listController.getItemCount())
+                    managerFragment.showSongList(RxMessage.of(1, (roomUserResp.fourth as MessageResponse).getMessage()))
                 } else {
                     if ((roomUserResp.first as Number).toInt() != 0) {
                         return
                     }
-                    // An empty page gets a fresh one-item list through setList. Otherwise the item
+                    // An empty page gets a fresh one-item list through setData. Otherwise the item
                     // is appended and announced at the new last index; for example, 5 items after
                     // adding gives position 4.
-                    if (managerFragment.listHelper.isEmpty()) {
-                        val list = listOf(roomUserResp.third)
-                        managerFragment.listHelper.setList(list)
+                    if (managerFragment.listController.isEmpty()) {
+                        val list = listOf(roomUserResp.third as app.live.room.RoomManager)
+                        managerFragment.listController.setData(list)
                     } else {
-                        val adapter2 = managerFragment.listHelper.adapter as RoomUserAdapter
+                        val adapter2 = managerFragment.listController.adapter as RoomUserAdapter
                         adapter2.addItem(roomUserResp.third)
                         adapter2.notifyItemInserted(adapter2.getItemCount() - 1)
                     }
                     val activity2 = managerFragment.activity as ManagerActivity
-                    activity2.updateTabTitle(0, managerFragment.listHelper.count())
+                    activity2.updateTabTitle(0, managerFragment.listController.getItemCount())
                 }
             }
 
