@@ -32,6 +32,27 @@ public class PlayerEventForwarder implements KPlayerObs, MediaPlayer.OnCompletio
          // passed in as its observer.
          player = new KPlayer(this);
     }
+
+    /** Whether the player is running, as the web page asks before it closes it. */
+    public boolean isPlaying() {
+        return player != null && player.getIsRunning();
+    }
+
+    /** Stops playback: the player is closed and marked stopped. */
+    public void stop() {
+        stopped = true;
+        if (player != null) {
+            player.close();
+        }
+    }
+
+    /** Frees the player; nothing plays through this object afterwards. */
+    public void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         AppLogger.getInstance().writeLog("************************MediaPlayer onCompletion");

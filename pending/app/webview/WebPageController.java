@@ -333,7 +333,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                                 shareManager = new ShareManager((FragmentActivity) activity);
                             }
                             RecordInfo shareInfo = (RecordInfo) msg.obj;
-                            shareManager.shareSongInfo(shareInfo);
+                            shareManager.shareOnlineRecord(shareInfo);
                         }
                         break;
                     case 15: // 获取录音信息失败
@@ -2372,7 +2372,7 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
                 }
             }
             if (shareLabel != null && shareLabel.trim().length() > 0) {
-                shareInfo.setLabel(shareLabel);
+                shareInfo.setDescription(shareLabel);
                 msg.obj = shareInfo;
                 msg.what = 14;
             } else {
