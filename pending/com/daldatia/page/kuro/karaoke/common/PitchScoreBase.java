@@ -206,7 +206,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                 interval.startRatio = pitchScore[0];
                 if (RecordUtils.canDoAction(songItem, playType)) {
                     // Stored relative to the session time offset.
-                    scoreSession.scoreRange.setIntervalScore(interval.startTime - scoreSession.timeOffset, pitchScore[0]);
+                    scoreSession.scoreRange.setScore(interval.startTime - scoreSession.tailOffset, pitchScore[0]);
                 }
                 pitchScore[0] = -1;
                 firstNoteIndex = lastNoteIndex = -1;
@@ -222,10 +222,10 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
     @Override
     public void onReset() {
         // Background settings are applied again only when stored ranges exist.
-        if (!scoreSession.scoreRange.isRangeEmpty()) {
+        if (!scoreSession.scoreRange.isEmpty()) {
             LyricWidget.Builder options = new LyricWidget.Builder(HeroApplication.instance);
             options.mode = LyricWidget.Mode.Image;
-            scoreSession.scoreRange.applyBackgroundSettings(scoreSession.lyrics, scoreSession.timeOffset, true, null, options);
+            scoreSession.scoreRange.applySetting(scoreSession.lyrics, scoreSession.tailOffset, true, null, options);
         }
     }
 
@@ -256,7 +256,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
 
     @Override
     public Observable<KSongInfo> requestSongLoad(SongVersion version, boolean bestOption, boolean preloadRequired, KSongInfo[] newExtras) {
-        return resourceManager.loadSong(0, version, bestOption, preloadRequired, newExtras, 0);
+        return resourceManager.fetchSongDetail(0, version, bestOption, preloadRequired, newExtras, 0);
     }
 
     @Override
@@ -329,7 +329,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                         // findLineIndex may give a value outside the list, so the bounds are
                         // checked before use.
                         if (lineIndex >= 0 && lineIndex < scoreSession.lyrics.size()) {
-                            scoreSession.scoreRange.setLoudness(scoreSession.lyrics.get(lineIndex).mStartTime - scoreSession.timeOffset, scoreData.mLoudness);
+                            scoreSession.scoreRange.addVolumeSample(scoreSession.lyrics.get(lineIndex).mStartTime - scoreSession.tailOffset, scoreData.mLoudness);
                         }
                     }
                     return scoreData;
@@ -355,7 +355,8 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                 long dur = ((KaraokePlayer) player).getDuration();
                 Logger2.logInfo(className, "updateRecordData: " + pos + "/" + dur);
                 // Seconds are truncated: 59999 ms gives 59.
-                int playSeconds = recordData.playDuration = (int) (pos / 1000);
+                int playSeconds = (int) (pos / 1000);
+                recordData.playDuration = playSeconds;
                 recordData.songDuration = (int) (dur / 1000);
                 recordData.scoreDetail = scoreData.mScoreDetail.toString();
                 recordData.skillDetail = scoreData.mSkillDetail.toString();
@@ -398,7 +399,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                 recordData.completed = isLastLyricLine ? 1 : 0;
                 if (RecordUtils.canDoAction(songItem, playType)) {
                     // 274 is passed to getFilePath as it stands.
-                    String songRegionMask = recordData.getFilePath(274, true);
+                    String songRegionMask = recordData.getFilePath(274);
                     scoreSession.scoreRange.setNormalSongChorusDuration(playSeconds);
                     LyricSettingInfo.Companion.save(scoreSession.scoreRange, songRegionMask);
                 }
@@ -419,7 +420,7 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
                     bfw.buffer.flip();
                     bfw.channel.write(bfw.buffer, 0);
                     Utils.closeQuietly(bfw.channel);
-                    Utils.closeQuietly(bfw.file);
+                    Utils.closeQuietly(bfw.stream);
                     // Cleared so that setScoreData opens a new writer next time.
                     pitchLogWriter = null;
                 }

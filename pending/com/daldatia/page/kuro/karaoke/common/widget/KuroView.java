@@ -40,12 +40,12 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import coroutine.CoroutineScopes;
+import kotlinx.coroutines.GlobalScope;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import math.MathUtils;
+import calc.MathUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -161,11 +161,11 @@ public final class KuroView extends BaseLyricView {
         cursorDrawables[1] = ContextCompat.getDrawable(getContext(), R.drawable.kuro_zhishi);
         resetCursor();
 
-        KuroBackground bg = new KuroBackground();
-        bg.endColor = accompanimentColor;
-        bg.startColor = chorusColor;
-        bg.padding = getPaddingStart();
-        bg.strokeWidth = lineStrokeWidth;
+        RuledLinesDrawable bg = new RuledLinesDrawable();
+        bg.lineColor = accompanimentColor;
+        bg.bgColor = chorusColor;
+        bg.indent = getPaddingStart();
+        bg.lineWidth = lineStrokeWidth;
         Rect bound = bg.getBounds();
         bg.onBoundsChange(bound);
         setBackground(bg);
@@ -408,7 +408,7 @@ public final class KuroView extends BaseLyricView {
                         }
 
                         int noteColor = noteColors[0];
-                        if (isGenderColored()) {
+                        if (state.active) {
                             switch (noteInfo.gender) {
                                 case 1:
                                     noteColor = state.isMidVisible() ? noteColors[5] : noteColors[1];
@@ -583,12 +583,12 @@ public final class KuroView extends BaseLyricView {
         // 背景线宽
         float strokeWidth = 0f;
         Drawable drawable = getBackground();
-        if (drawable instanceof KuroBackground) {
-            strokeWidth = ((KuroBackground) drawable).strokeWidth;
+        if (drawable instanceof RuledLinesDrawable) {
+            strokeWidth = ((RuledLinesDrawable) drawable).lineWidth;
         }
-        float transform = MathUtils.mapRange(strokeWidth, 9, viewRect.height(), 8);
-        if (drawable instanceof KuroBackground) {
-            ((KuroBackground) drawable).cornerRadius = transform;
+        float transform = MathUtils.solveLinear(strokeWidth, 9, viewRect.height(), 8);
+        if (drawable instanceof RuledLinesDrawable) {
+            ((RuledLinesDrawable) drawable).lineSpacing = transform;
         }
 
         scoreRect.set(viewRect);
@@ -659,10 +659,10 @@ public final class KuroView extends BaseLyricView {
                 job.cancel((java.util.concurrent.CancellationException) null);
             }
             renderJob = BuildersKt.launch(
-                    CoroutineScopes.main,
+                    GlobalScope.INSTANCE,
                     Dispatchers.getIO(),
                     CoroutineStart.DEFAULT,
-                    new AccompanimentManager(myRunnable, null));
+                    new LaunchRunnableCoroutine(myRunnable, null));
         }
     }
 

@@ -67,17 +67,17 @@ public final class TrackView extends BaseLyricView {
   public boolean drawCursorTagOutside = false;
 
   @Override
-  public void onDataReset() {
+  public void loadBitmaps() {
 
   }
 
   @Override
-  public void drawCursorLayer(Canvas canvas, int topY) {
+  public void prepareSkipIcon(Canvas canvas, int topY) {
 
   }
 
   @Override
-  public void drawOverlayLayer(Canvas canvas, int topY) {
+  public void drawHighlight(Canvas canvas, int topY) {
 
   }
 
@@ -119,7 +119,7 @@ public final class TrackView extends BaseLyricView {
 
   @Override
   public void drawContent(Canvas canvas) {
-    this.baseLayer.drawBackground(canvas);
+    this.state.draw(canvas);
 
     // Drawing continues only while isDataInvalid is true, the reverse of what isDataValid reports.
     if (!this.isDataInvalid) {
@@ -144,7 +144,7 @@ public final class TrackView extends BaseLyricView {
       }
 
       if (this.touching) {
-        float touchX = (int) this.baseLayer.touchX;
+        float touchX = (int) this.state.downX;
         float labelX = touchX - (float) this.cursorWidth * 0.5F;
         if (this.cursorRect != null) {
           this.cursorRect.set(labelX,
@@ -187,16 +187,18 @@ public final class TrackView extends BaseLyricView {
   }
 
   @Override
-  public boolean isDataValid() {
+  public boolean isHidden() {
+    // isDataInvalid reads the other way round (drawContent draws only while it is set), so the
+    // track is hidden while it is clear.
     return !this.isDataInvalid;
   }
 
   @Override
-  public boolean handleTouchEvent(MotionEvent event) {
-    this.baseLayer.touchX = event.getX();
+  public boolean handleTouch(MotionEvent event) {
+    this.state.downX = event.getX();
     // Touch x mapped to milliseconds: x 500 on a 1000 px track with 60 s duration gives 30000.
-    long touchTimestamp = (long) (this.durationMs * ((float) this.baseLayer
-        .touchX / (float) this.trackWidth));
+    long touchTimestamp = (long) (this.durationMs * ((float) this.state
+        .downX / (float) this.trackWidth));
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         this.touching = true;
@@ -232,7 +234,7 @@ public final class TrackView extends BaseLyricView {
   }
 
   @Override
-  public boolean isDraggable() {
+  public boolean isFrozen() {
     return false;
   }
 
@@ -241,13 +243,12 @@ public final class TrackView extends BaseLyricView {
 
   }
 
-  @Override
   public void onCursorUpdate() {
 
   }
 
   @Override
-  public void drawLabels(Canvas canvas) {
+  public void drawLyrics(Canvas canvas) {
 
   }
 
@@ -412,7 +413,7 @@ public final class TrackView extends BaseLyricView {
     }
     ViewGroup.LayoutParams layoutParams = getLayoutParams();
     if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-      ((ConstraintLayout.LayoutParams) layoutParams).y = Utils
+      ((ConstraintLayout.LayoutParams) layoutParams).topMargin = Utils
           .dpToPx(getContext(), drawCursorTagOutside ? 2.0F : 20.0F);
     }
   }

@@ -1,11 +1,11 @@
 package com.daldatia.page.kuro.karaoke.excerpt.playback;
 
-import audio.AudioConfig;
+import app.audio2.MediaEngine;
 import app.audio2.KaraokePlayer;
-import operators.TaskSingle;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import check.RecordData;
-import tasks.Task;
+import io.reactivex.functions.Action;
 import app.audio3.AudioMath;
 import app.audio3.FileUtils;
 import app.audio3.Logger2;
@@ -25,22 +25,22 @@ public final class PlaybackModelImpl
 
 	@Override
 	public Single buildApplyTask(final RecordData record) {
-		Single task = new TaskSingle(new Task() {
+		Single task = Completable.fromAction(new Action() {
 			@Override
 			public void run()
 				throws IOException {
 				KaraokePlayer player = (KaraokePlayer) PlaybackModelImpl.this.player;
-				AudioConfig config;
+				MediaEngine config;
 				int channels;
-				if (Utils.isNotNull(player.vocalSink) && (config = player.vocalSink.config) != null) {
-					channels = config.channels;
+				if (Utils.isNotNull(player.vocalSink) && (config = player.vocalSink.engine) != null) {
+					channels = config.channelCount;
 				} else {
 					channels = 0;
 				}
 				KaraokePlayer player2 = (KaraokePlayer) PlaybackModelImpl.this.player;
-				AudioConfig config2;
+				MediaEngine config2;
 				int sampleRate;
-				if (Utils.isNotNull(player2.vocalSink) && (config2 = player2.vocalSink.config) != null) {
+				if (Utils.isNotNull(player2.vocalSink) && (config2 = player2.vocalSink.engine) != null) {
 					sampleRate = config2.sampleRate;
 				} else {
 					sampleRate = 0;
@@ -49,8 +49,8 @@ public final class PlaybackModelImpl
 				long startPosition = player3.delayMs;
 				// The 44-byte header is added to the raw audio byte count, so a delay of 0 maps to
 				// offset 44.
-				long endPosition = AudioMath.toByteCount(startPosition * 1000L, sampleRate, channels) + 44L;
-				long startOffset = AudioMath.toByteCount((player3.getPlayPosition() + startPosition) * 1000L, sampleRate, channels) + 44L;
+				long endPosition = AudioMath.durationUsToBytes(startPosition * 1000L, sampleRate, channels) + 44L;
+				long startOffset = AudioMath.durationUsToBytes((player3.getCurrentPosition() + startPosition) * 1000L, sampleRate, channels) + 44L;
 				// Both offsets are rounded to even values before use.
 				startPosition = Utils.roundToEven(endPosition, false);
 				long size = Utils.roundToEven(startOffset, false);
@@ -82,7 +82,7 @@ public final class PlaybackModelImpl
 				record.applyCount++;
 				FileUtils.deleteFile(vocalPathTmp);
 			}
-		});
+		}).toSingleDefault(record);
 		return task;
 	}
 
