@@ -136,7 +136,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         // recycled here, because no one else will take it.
         loudness = data.mLoudness;
         if (Utils.isNotNull(noteView)) {
-            noteView.offer(data);
+            noteView.applyScore(data, true);
         } else {
             data.recycle();
         }

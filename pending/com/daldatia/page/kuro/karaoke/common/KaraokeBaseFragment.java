@@ -81,7 +81,6 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
         return true;
     }
 
-    @Override
     public boolean onBackPressed() {
         requestPause();//暂停播放
         return false;
@@ -309,15 +308,15 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
         // view is destroyed.
         super.onDestroyView();
         if (Utils.isNotNull(lyricView)) {
-            lyricView.onFinished();
+            lyricView.onDetachedFromWindow();
             lyricView = null;
         }
         if (Utils.isNotNull(noteView)) {
-            noteView.onFinished();
+            noteView.onDetachedFromWindow();
             noteView = null;
         }
         if (Utils.isNotNull(intervalView)) {
-            intervalView.onFinished();
+            intervalView.onDetachedFromWindow();
             intervalView = null;
         }
         if (Utils.isNotNull(scoreList)) {
@@ -378,8 +377,8 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
 
                 KuroView noteView = this.noteView;
                 NoteInfo[] notes = lyricState.notes;
-                int maxPitch = lyricState.maxPitch;
-                int minPitch = lyricState.minPitch;
+                int maxPitch = lyricState.scoreStart;
+                int minPitch = lyricState.scoreEnd;
                 List<PhrasePath> widgetLines = lyricState.widgetLines;
                 List<ScoreData> scoreDataQueue = lyricState.scoreDataQueue;
 
@@ -396,7 +395,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
                 noteView.phrasePaths = widgetLines;
                 noteView.scoreDataList = scoreDataQueue;
                 // Reset and relayout only after notes, pitch bounds and paths are all assigned.
-                noteView.reset3();
+                noteView.resetCursor();
                 noteView.requestLayout();
                 this.noteView.endPosition = lyricScoreState.endTime;
             }
@@ -647,7 +646,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
     public void hideFinishedLyrics() {
         if (null != lyricView && 1 == songParams.songType) {
             lyricView.setVisibility(View.GONE);
-            lyricView.onFinished();
+            lyricView.onDetachedFromWindow();
             lyricView = null;
         }
     }
@@ -665,8 +664,8 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
         if (Utils.isNotNull(lyricView)) {
             // endLine is inclusive; lines already visible are skipped so none is added twice.
             for (int i = startLine; i <= endLine; i++) {
-                if (!lyricView.visibleLines.contains(i)) {
-                    lyricView.visibleLines.add(Integer.valueOf(i));
+                if (!lyricView.chorusLines.contains(i)) {
+                    lyricView.chorusLines.add(Integer.valueOf(i));
                 }
             }
             lyricView.postInvalidate();

@@ -35,7 +35,7 @@ public class WaveformLoader extends AsyncTask<Void, Void, Message> {
         msg.what = -1000;
 
         if (!view.detached) {
-            view.trackRect = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
+            view.cursorRect = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
             view.trackWidth = (int) view.state.viewRect.width();
             int height = view.trackHeight = (int) view.state.viewRect.height();
             // Fallback sizes are used when the view has no layout yet or there is no duration.
@@ -61,18 +61,18 @@ public class WaveformLoader extends AsyncTask<Void, Void, Message> {
             // Vertical label padding also covers the font's bottom descent.
             view.labelOffsetY = (int) (view.labelOffsetY + fontMetrics.bottom);
             view.labelGap = Utils.dpToPx(view.getContext(), 4.0F);
-            view.cursorBitmap = ImageUtils.loadScaledBitmap(R.drawable.cursor_tag, view.cursorWidth, view.cursorTop);
+            view.cursorBitmap = ImageUtils.loadScaledResourceBitmap(R.drawable.cursor_tag, view.cursorWidth, view.cursorTop);
             // The wave area excludes the cursor strip unless the cursor is hidden; it is never
             // less than 10.
-            int waveHeight = view.trackHeight - (view.hideCursor ? 0 : view.cursorTop);
+            int waveHeight = view.trackHeight - (view.drawCursorTagOutside ? 0 : view.cursorTop);
             if (waveHeight <= 0) {
                 waveHeight = 10;
             }
             // For example, trackHeight 120 and cursorTop 20 give waveHeight 100 and centerY 70.
-            view.centerY = waveHeight / 2 + view.cursorTop;
+            int waveCenterY = waveHeight / 2 + view.cursorTop;
             // If scaling fails, waveValues stays as it was, and no path is built while it is null.
             try {
-                view.waveform = view.scaleData(view.rawData, view.trackWidth, waveHeight);
+                view.waveform = view.loadWaveform(view.sourcePath, view.trackWidth, waveHeight);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -81,18 +81,18 @@ public class WaveformLoader extends AsyncTask<Void, Void, Message> {
                 // Needs pointCount above 1. For example, width 1000 and 101 points give a step of
                 // 10.
                 float step = (float) view.trackWidth / (view.sampleCount - 1);
-                int centerY = view.centerY;
+                int centerY = waveCenterY;
                 float y = view.waveform[0] + centerY;
                 path.moveTo(0.0F, centerY);
                 float x = step;
                 for (int i = 1; i < view.sampleCount; i++) {
                     view.waveformPath.lineTo(x, y);
                     x = i * step;
-                    y = view.waveform[i] + view.centerY;
+                    y = view.waveform[i] + centerY;
                 }
             }
             // Set even when no path could be built.
-            view.ready = true;
+            view.isDataInvalid = true;
         }
 
         return msg;

@@ -41,8 +41,8 @@ class SongClipSelectActivity : MvpActivity<SongClipSelectInterface.SongClipPrese
     /**
      * -1 marks a line bound that was not passed in.
      */
-    private val lineStart: Int by lazy { intent.getIntExtra("line_start", -1) }
-    private val lineEnd: Int by lazy { intent.getIntExtra("line_end", -1) }
+    val lineStart: Int by lazy { intent.getIntExtra("line_start", -1) }
+    val lineEnd: Int by lazy { intent.getIntExtra("line_end", -1) }
 
     override fun onPresenterReady(viewModel: SongClipSelectInterface.SongClipPresenter) {
         viewModel.getLyricLines().observe(this, SwitchObserver(this, DEFAULT_CLIP_STATE))

@@ -49,7 +49,7 @@ public final class SwitchObserver implements Observer {
                         lyricView.setClipEnable(true);
                         // The lyrics are set first. The line selection is posted so it runs on a
                         // later pass of the view's queue, after these settings are applied.
-                        lyricView.setLayoutMode(1, 0);
+                        lyricView.setCounts(1, 0);
                         lyricView.setLyrics(list, activity.getLrcType());
                         lyricView.segments = activity.getSongStructureList();
                         lyricView.post(new SwitchRunnable(activity, lyricView, 0));

@@ -30,10 +30,10 @@ public final class SwitchRunnable implements Runnable {
                     LyricView lyricView = (LyricView) this.second;
                     // -1 in either bound means there is no earlier selection, so nothing is
                     // selected.
-                    if (-1 != ((Number) activity.lineStart.getValue()).intValue()
-                            && -1 != ((Number) activity.lineEnd.getValue()).intValue()) {
-                        lyricView.selectLines(true, false, ((Number) activity.lineStart.getValue()).intValue(),
-                                ((Number) activity.lineEnd.getValue()).intValue());
+                    if (-1 != activity.getLineStart()
+                            && -1 != activity.getLineEnd()) {
+                        lyricView.updateSelectLines(true, false, activity.getLineStart(),
+                                activity.getLineEnd());
                         lyricView.invalidate();
                     }
                     return;
