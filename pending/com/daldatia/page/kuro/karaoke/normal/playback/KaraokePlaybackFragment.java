@@ -435,7 +435,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
                 if (null != trackView) {
                     trackView.setDrawCursorTagOutside(null != noteView);
                     trackView.setDuration(totalDuration);
-                    trackView.audioPath = RecordUtils.getVocalPath();
+                    trackView.sourcePath = RecordUtils.getVocalPath();
                     trackView.requestLayout();
                     trackView.setOnPositionClickListener(this);
                 }
@@ -569,7 +569,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             if (position < lastTrackPosition || (position - lastTrackPosition) > 100L) {
                 lastTrackPosition = position;
                 TrackView view = trackView;
-                view.position = position;
+                view.positionMs = position;
                 // No redraw while the user is touching the track view, so a drag is not
                 // overwritten by playback.
                 if (!view.touching) {

@@ -168,23 +168,23 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
             return;
         }
         if (overwrite) {
-            RecorderWorker.deleteAllVariants(item.recordId);
+            RecorderWorker.deleteAudioFiles(item.recordId);
         } else {
             // These names are built from recordInfo rather than item, which differ only when the
             // caller passes another record.
-            RecorderWorker.runInBackground(RecorderWorker.buildVocalName(recordInfo.recordId));
-            RecorderWorker.runInBackground(RecorderWorker.buildMixName(recordInfo.recordId));
+            RecorderWorker.delete(RecorderWorker.buildVocalName(recordInfo.recordId));
+            RecorderWorker.delete(RecorderWorker.buildMixName(recordInfo.recordId));
             if (item.hasMp3()) {
-                RecorderWorker.runInBackground(RecorderWorker.buildMp3Name(recordInfo.recordId));
+                RecorderWorker.delete(RecorderWorker.buildMp3Name(recordInfo.recordId));
             }
         }
         FileUtils.copyFileQuietly(getDefaultVocalPath(), item.getVocalFileName());
         // The mix comes from the record's own mix file when it has one, and from the song's play
         // path otherwise.
-        RecorderWorker.enqueueMixWithRecord(item, item.hasMixFile()
+        RecorderWorker.enqueueMixAndUpload(item, item.hasMixFile()
                 ? item.getFilePath(276) : SongUtil.INSTANCE.getPlayPathSimple(item, getRepository()));
         if (item.hasMp3()) {
-            RecorderWorker.enqueueMix(item);
+            RecorderWorker.enqueueMixByRecordData(item);
         }
         if (overwrite) {
             RecorderWorker.enqueueMp3Chain(RecorderWorker.buildAccName(item.recordId), item.getRecordPath(),
@@ -425,7 +425,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                                 FileUtils.copyFileQuietly(op.source, op.target);
                                 break;
                             case MoveQuietly:
-                                FileUtils.moveFileQuietly(op.source, op.target);
+                                FileUtils.moveFileByPath(op.source, op.target);
                                 break;
                             case Encrypt:
                                 AudioFileUtils.encryptFile(op.source, op.target);
@@ -482,7 +482,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                 synchronized (recordManager.lock) {
                     // Duplicate ids are not inserted again. Records that have upload info are
                     // stored in the database but not added to the in-memory list.
-                    if (newRecord != null && !recordManager.database.containsRecord(newRecord.recordId)) {
+                    if (newRecord != null && !recordManager.database.hasRecord(newRecord.recordId)) {
                         recordManager.currentRecord = newRecord;
                         if (newRecord.uploadInfo == null) {
                             if (recordManager.cachedRecords == null) {
@@ -491,7 +491,7 @@ public class RecordPlaybackPresenter extends PlaybackInterface.PlaybackModel {
                             // Inserted at index 0 so the newest record comes first.
                             recordManager.cachedRecords.add(0, newRecord);
                         }
-                        recordManager.database.insertRecord(newRecord);
+                        recordManager.database.saveRecord(newRecord);
                     }
                 }
                 // Store the effect values the record was made with
