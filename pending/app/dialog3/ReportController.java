@@ -12,7 +12,6 @@ import app.ads.AltReportClient;
 import app.ads.PageApiClient;
 import app.audio3.Toaster;
 import app.data.BaseSongInfo;
-import app.data.SongInfo;
 import app.exception.NetworkException;
 import app.widget.InputPopup;
 
@@ -43,9 +42,9 @@ public class ReportController {
     /** Holds the report being written while the input popup is open. */
     public static class SongNameCallback extends InputPopup.BaseInputCallback {
         public final ReportController controller;
-        public final SongInfo song;
+        public final BaseSongInfo song;
 
-        public SongNameCallback(ReportController controller, SongInfo song) {
+        public SongNameCallback(ReportController controller, BaseSongInfo song) {
             this.controller = controller;
             this.song = song;
         }
@@ -81,7 +80,7 @@ public class ReportController {
 
     /** Opens the popup in which the user writes the reason; its submit sends the report. */
     public void showReportOptions() {
-        SongInfo song = new SongInfo();
+        BaseSongInfo song = new BaseSongInfo();
         song.recordId = recordId;
         song.songId = contentId != null ? contentId : shareId;
         song.singer = targetId != null ? targetId : reporterId;

@@ -11,7 +11,7 @@ import com.daldatia.custom.EditText;
 import com.lorvevo.app.kge.R;
 
 import app.audio3.Toaster;
-import app.data.SongInfo;
+import app.data.BaseSongInfo;
 import app.dialog3.ReportController;
 
 /**
@@ -49,10 +49,10 @@ public class InputPopup extends PopupWindow {
             // Any callback set here must be a ReportController.SongNameCallback, otherwise the
             // cast throws.
             ReportController.SongNameCallback songCallback = (ReportController.SongNameCallback) inputCallback;
-            SongInfo songInfo = songCallback.song;
+            BaseSongInfo songInfo = songCallback.song;
             // Empty text keeps the song's existing name.
             if (text != null && text.length() > 0) {
-                songInfo.setSongName(text);
+                songInfo.songName = text;
             }
             ReportController reportController = songCallback.controller;
             // Mode 3 sends through ReportSendTask; every other mode uses SongReportTask.

@@ -7,10 +7,10 @@ import app.dialog3.IosAlertBuilder
 import app.home.recommend.UiObserver
 import app.live.invite.ActivityDataObserver
 import app.live.room.EventDispatcher
+import app.live.room.RoomManager
 import app.live.room3.LiveRoomFacade
 import app.live.userinfo.UserInfoDialog
 import app.melnevel.SwitchObserver2
-import com.daldatia.base.BaseAdapter2
 import com.daldatia.base.createViewModel
 import com.daldatia.custom.PromptsView
 import com.daldatia.page.live.room.manager.ManagerActivity
@@ -36,7 +36,7 @@ class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListene
     // The room whose managers or applicants this page lists (the requests' first argument)
     var roomId = 0
     /**
-     * Must be assigned before bindViewModel, createPresenter or createEmptyView runs, or reading
+     * Must be assigned before bindViewModel, createAdapter or createEmptyView runs, or reading
      * it throws UninitializedPropertyAccessException.
      */
     lateinit var pageType: ManagerPageType
@@ -52,50 +52,44 @@ class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListene
         viewModel.setCallback(managerViewModel)
         when (pageType) {
             ManagerPageType.CURRENT -> {
-                managerViewModel.operationResult.f(
+                managerViewModel.operationResult.observe(
                     this,
                     SwitchObserver2(this, 3)
                 )
-                managerViewModel.muteStatus.f(
+                managerViewModel.muteStatus.observe(
                     this,
                     ActivityDataObserver(this, 2)
                 )
             }
             ManagerPageType.APPLY -> {
-                managerViewModel.managerEvent.f(
+                managerViewModel.managerEvent.observe(
                     this,
                     EventDispatcher(this, 1)
                 )
             }
         }
         if (enableExtraFeed) {
-            managerViewModel.manageResult.f(
+            managerViewModel.manageResult.observe(
                 this,
                 UiObserver(this, 2)
             )
         }
     }
 
-    override fun onViewDestroyed() {
-        super.onViewDestroyed()
-        // The list helper is released with the view, so it must not be used after this point.
-        listHelper.release()
-    }
-
-    override fun requestPage(page: Int) {
+    override fun onLoadPage(page: Int) {
         // Uses the first user id of the previous page as the paging anchor; with no previous
         // result, or a null id, "0" is sent.
-        val userId = if (lastResult is RoomManagerResult) {
-            (lastResult as RoomManagerResult?)!!.firstUserId ?: "0"
+        val userId = if (model is RoomManagerResult) {
+            (model as RoomManagerResult?)!!.firstUserId ?: "0"
         } else {
             "0"
         }
         // Argument order (pageType, roomId, page, size 25, userId) must match the positional
         // reads in ManagerDataSource.requestPageData.
-        getPresenter<ManagerInterface.ViewModel>().loadData(pageType, roomId, page, 25, userId)
+        presenter!!.loadData(pageType, roomId, page, 25, userId)
     }
 
-    override fun createPresenter(): BaseAdapter2 {
+    override fun createAdapter(): RoomUserAdapter {
         return RoomUserAdapter(
             requireContext(),
             if (pageType == ManagerPageType.CURRENT) managerViewModel.managers else null
@@ -105,7 +99,7 @@ class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListene
         }
     }
 
-    override fun createProgressView(promptsView: PromptsView?): View? {
+    override fun createHeaderView(promptsView: PromptsView?): View? {
         return promptsView?.newBuilder()?.let { builder ->
             builder.showProgress = true
             builder.apply()
@@ -152,11 +146,11 @@ class RoomManagerFragment : ManagerInterface.ManagerPresenter(), RoomUserListene
 
     override fun onAgree(user: RoomManager, position: Int) {
         // The current song count is passed along with the adapter position and user.
-        managerViewModel.addManager(position, LiveRoomFacade.getSongCount(), user)
+        managerViewModel.addManager(position, LiveRoomFacade.INSTANCE.songCount, user)
     }
 
     override fun onRefuse(user: RoomManager, position: Int) {
-        managerViewModel.removeManager(position, LiveRoomFacade.getSongCount(), user)
+        managerViewModel.removeManager(position, LiveRoomFacade.INSTANCE.songCount, user)
     }
 
     override fun onKick(user: RoomManager, position: Int) {

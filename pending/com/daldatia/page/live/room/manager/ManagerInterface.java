@@ -18,7 +18,7 @@ import room.manager.ApplyAdministratorResult;
 import app.live.room.RoomManager;
 import room.manager.ManagerDataSource;
 import room.manager.RoomManagerResult;
-import app.roomdetail2.RoomUserAdapter;
+import room.manager.RoomUserAdapter;
 
 import java.util.List;
 
