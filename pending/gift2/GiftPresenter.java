@@ -51,7 +51,7 @@ public final class GiftPresenter extends BasePresenter2 implements GiftInterface
         Observable<ComboGiftResult> result = this.getRepository()
                 .sendGift(
                         comboGiftInfo.getTarget().userId,
-                        RoomModel.companion.current.getRoomId(),
+                        RoomModel.companion.getRoomId(),
                         comboGiftInfo.getTarget().userName,
                         comboGiftInfo.getGiftId(),
                         comboGiftInfo.getTarget().source,

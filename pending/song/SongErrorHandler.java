@@ -5,7 +5,7 @@ import com.lorvevo.app.kge.context.HeroApplication;
 import app.audio3.SongUtil;
 import app.chorus.SongVersion;
 
-import ui.ToastUtil;
+import app.audio3.Toaster;
 
 public final class SongErrorHandler implements uo.d_2 {
 
@@ -34,9 +34,8 @@ public final class SongErrorHandler implements uo.d_2 {
         // 出错时提示，已缓存的歌曲除外
         if (state2) {
             if (!state3 || !SongUtil.INSTANCE.isCached(_$version, _$flags, _$mode))
-                ToastUtil.show(HeroApplication.instance,
-                        _$version.getId(),
-                        0);
+                Toaster.showToast(HeroApplication.instance,
+                        _$version.getId());
         }
     }
 }

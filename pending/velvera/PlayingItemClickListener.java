@@ -32,14 +32,11 @@ public class PlayingItemClickListener implements View.OnClickListener {
       PlayerStateListener host = this.adapter.playingHost;
       Activity activity = this.adapter.activity;
       // Only a non-empty user id is passed; an empty or null id falls back to the nickname below.
-      // The host must be an OnlinePlayingListActivity with a non-null commonToast, or this throws.
-      Objects.requireNonNull(((OnlinePlayingListActivity) host).commonToast);
       CommonToast.openUserPage(activity, usrId);
     } else {
       PlayerStateListener host = this.adapter.playingHost;
       Activity activity = this.adapter.activity;
       String usrNickName = this.item.usrNickName;
-      Objects.requireNonNull(((OnlinePlayingListActivity) host).commonToast);
       CommonToast.openUserPage(activity, usrNickName);
     }
   }
