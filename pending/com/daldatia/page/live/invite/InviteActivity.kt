@@ -13,7 +13,7 @@ import app.live.invite.InviteUser
 import app.live.invite.InviteUserAdapter
 import app.live.invite.ObserverDispatcher
 import app.live.userinfo.UserInfoDialog
-import melnevel.CountObserver
+import app.melnevel.SwitchObserver2
 import com.daldatia.base.BaseAdapter2
 import com.daldatia.base.MvpInterface
 import com.daldatia.custom.PromptsView
@@ -51,7 +51,7 @@ class InviteActivity : ListActivity<InviteInterface.ViewModel, InviteUserResult,
     }
 
     override fun onAvatarClick(user: InviteUser) {
-        UserInfoDialog.show(supportFragmentManager, user.roomUserId)
+        UserInfoDialog(user.roomUserId, null).show(supportFragmentManager, UserInfoDialog::class.java.name)
     }
 
     override fun onActionClick(user: InviteUser, position: Int) {
@@ -71,7 +71,7 @@ class InviteActivity : ListActivity<InviteInterface.ViewModel, InviteUserResult,
         // The indices passed to the observers tell apart the streams that share this activity as
         // target.
         stateViewModel.getResultList().observe(this, ActivityDataObserver(this, 0))
-        stateViewModel.getCountLiveData().observe(this, CountObserver(this, 1))
+        stateViewModel.getCountLiveData().observe(this, SwitchObserver2(this, 1))
         stateViewModel.getInviteList().observe(this, ObserverDispatcher(this, 0))
     }
 

@@ -7,8 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 import app.live.room.RoomUser3;
 import app.audio3.HeroCommonManager;
 import app.vehicle.VehicleConfig;
+import app.download3.ImageHelperHolder;
 
-public final class VehiclesView extends PooledViewGroup {
+public final class VehiclesView extends PooledViewGroup implements ImageHelperHolder {
 
     public  int topHeight;
 
@@ -59,7 +60,7 @@ public final class VehiclesView extends PooledViewGroup {
                 pv.setUser( user );
                 pv.setVehicle( config );
 
-                pv.setImageHelper( getImageHelper() );
+                pv.setImageHelper( this );
                 addView( pv );
             } else {
                 getCache().offer( user );

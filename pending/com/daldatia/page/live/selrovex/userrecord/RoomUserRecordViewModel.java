@@ -9,7 +9,7 @@ import app.chorus.KSongInfo;
 import app.chorus.Response;
 import app.chorus.SongVersion;
 import io.reactivex.Observable;
-import roomrecord.RoomUserRecordApi;
+import room.userrecord.UserRecordRepository;
 import room.userrecord.RoomUserRecordList;
 import song.SongDetailView;
 import song.SongDownloadProxy;
@@ -27,7 +27,7 @@ public final class RoomUserRecordViewModel
   @Override
   public void onSongLoaded(SongVersion item)
   {
-    ((RoomUserRecordApi) getModel()).getSongCache().add(item);
+    ((UserRecordRepository) getModel()).getSongCache().add(item);
   }
 
   @Override
@@ -35,8 +35,8 @@ public final class RoomUserRecordViewModel
   {
     // Fetches the song for this id and version; the callback reports the result to the current
     // view, which must be a SongDetailView.
-    Observable<KSongInfo> songs = ((RoomUserRecordApi) getModel()).getSongs(kSongId, version);
-    SongDownloadProxy.Helper proxy_helper = SongDownloadProxy.helper;
+    Observable<KSongInfo> songs = ((UserRecordRepository) getModel()).loadRecords(kSongId, version);
+    SongDownloadProxy.Companion proxy_helper = SongDownloadProxy.Companion;
     MvpInterface.MvpView view = getView();
     this.subscribe(songs, new SongListInterface.SongListPresenter.ActionCallback(kSongId, version, (SongDetailView)view));
   }
