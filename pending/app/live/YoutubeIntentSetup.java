@@ -36,7 +36,7 @@ public final class YoutubeIntentSetup extends Lambda implements Function1 {
         s0_2.p(intent, s0_2.g(s0_2.j0, 0, false, true, true, true, true, 3));
         YoutubeActivity activity = this.activity;
         int i = YoutubeActivity.DEFAULT_POSITION;
-        Iterable data = activity.getYoutubeAdapter().data;
+        Iterable data = activity.getYoutubeAdapter().items;
         Intrinsics.f(data, "youtubeAdapter.data");
         // collect the ids of the listed songs that have one
         ArrayList<Integer> ids = new ArrayList<>();

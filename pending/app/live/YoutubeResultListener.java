@@ -3,14 +3,12 @@ package app.live;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.audio3.ExtensionsKt;
-
 import cq.Intrinsics;
 
 /**
  * Reloads the fragment data after the import screen reports success.
  */
-public final class YoutubeResultListener implements ActivityResultCallback {
+public final class YoutubeResultListener implements ActivityResultCallback<ActivityResult> {
     public final YoutubeFragment owner;
 
     public YoutubeResultListener(YoutubeFragment youtubeFragment) {
@@ -18,15 +16,14 @@ public final class YoutubeResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         YoutubeFragment youtubeFragment = owner;
-        ActivityResult result = (ActivityResult) obj;
         int i = YoutubeFragment.INITIAL_INDEX;
         Intrinsics.g(youtubeFragment, "this$0");
 
-        // -1 is RESULT_OK. Loading waits until the fragment is started.
+        // -1 is RESULT_OK. The fragment loads its list again, once it is started.
         if (result.getResultCode() == -1) {
-            ExtensionsKt.launchWhenStarted(youtubeFragment, new LoadDataCoroutine(youtubeFragment, null));
+            youtubeFragment.onPresenterReady(youtubeFragment.getPresenter2());
         }
     }
 }

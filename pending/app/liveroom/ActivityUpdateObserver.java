@@ -9,6 +9,7 @@ import com.daldatia.base.MvpInterface;
 import com.daldatia.page.live.main.myRoom.MyRoomInterface;
 import com.daldatia.page.live.room.RoomActivity;
 import com.daldatia.page.message.visit.VisitActivity;
+import com.daldatia.page.onlineplayer.LayoutRunnable;
 import com.daldatia.page.onlineplayer.MvView;
 import com.daldatia.page.store.StoreActivity;
 import com.lorvevo.app.kge.R;
@@ -86,7 +87,7 @@ public final class ActivityUpdateObserver implements Observer {
             case 3:
                 VisitActivity visitActivity = (VisitActivity) this.target;
                 RecentVisitSwitch recentVisitSwitch = (RecentVisitSwitch) obj;
-                int i4 = VisitActivity.START_PAGE;
+                int i4 = VisitActivity.DEFAULT_PAGE;
                 Switch switchR = (Switch) visitActivity.findChildView(R.id.visit_sw1);
                 if (switchR != null) {
                     // A null status or any value other than 1 leaves the switch unchecked.
@@ -106,10 +107,10 @@ public final class ActivityUpdateObserver implements Observer {
                 int i5 = CommonPlayerFragment.DEFAULT_INDEX;
                 // Resizing applies only in video mode with a player view present; the resize is
                 // posted so it runs on the view's thread after layout.
-                if (commonPlayerFragment.getMediaInfo().videoMode && Utils.isNotNull(commonPlayerFragment.getMvView())) {
+                if (commonPlayerFragment.getMediaInfo().isMv && Utils.isNotNull(commonPlayerFragment.getMvView())) {
                     MvView mvView = commonPlayerFragment.getMvView();
                     if (mvView != null) {
-                        mvView.post(new MvView.ResizeTask(mvView, size.getWidth(), size.getHeight()));
+                        mvView.post(new LayoutRunnable(mvView, size.getWidth(), size.getHeight()));
                         return;
                     }
                     return;

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cache.CacheStrategy;
 
 import kotlin.collections.CollectionsKt;
 
@@ -26,7 +25,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import math.MathUtil;
 
 import app.util3.ListUtil;
 
@@ -56,7 +54,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 
 	@Override
 	public void onInitViews() {
-		dismissProgress(false);
+		setCancelable(false);
 		ComboGiftResult reward = this.reward;
 		if (reward != null) {
 			viewHelper.setVisible(R.id.red_envelope_cl1, true);
@@ -137,7 +135,7 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 					// The first two images sit against the left edge and the last two against the
 					// right, so each side gets one upper and one lower image.
 					params.horizontalBias = index < 2 ? 0.0F : 1.0F;
-					params.verticalBias = MathUtil.interpolate(maxBias, minBias, (float) Math.random(), minBias);
+					params.verticalBias = (maxBias - minBias) * (float) Math.random() + minBias;
 					if (parity == 0) {
 						group.addView(imageView, params);
 					} else {
@@ -185,13 +183,13 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 
 						// Reward type 1 uses animation 02, type 3 uses 03, and any other value or
 						// null uses 01.
-						imageHelper.resourceId = rewardType == null || rewardType.intValue() != 1
+						imageHelper.signatureVersion = rewardType == null || rewardType.intValue() != 1
 								? rewardType == null || rewardType.intValue() != 3
 								? R.drawable.kr_red_envelope_start_01
 								: R.drawable.kr_red_envelope_start_03
 								: R.drawable.kr_red_envelope_start_02;
-						imageHelper.setGif(true);
-						imageHelper.cacheStrategy = CacheStrategy.DEFAULT;
+						// A Drawable load (loadType 0) plays the animated image with Glide's default caching.
+						imageHelper.loadType = 0;
 						imageHelper.into((ImageView) findViewById3(R.id.red_envelope_cl3_iv3));
 						viewHelper.setTextResource(R.id.red_envelope_tv1, R.string.dia_ok_str);
 						// Set after the reveal, so the next tap on the open area closes the dialog

@@ -44,7 +44,7 @@ public final class ObserverDispatcher implements Observer {
                 RoomDetail it2 = (RoomDetail) it;
                 int i = RoomDetailFragment.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.roomDetail = it2;
+                this$0.model = it2;
                 Locale locale = Locale.getDefault();
                 String string = this$0.getString(R.string.app_k_room_105);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_k_room_105)");
@@ -58,7 +58,7 @@ public final class ObserverDispatcher implements Observer {
                 with.requestOptions = ImageOptions.create();
                 with.placeholderId = R.drawable.kr_room_default_3;
                 with.errorId = R.drawable.kr_room_default_3;
-                with.into((ImageView) this$0.findRootViewById(R.id.roomIcon));
+                with.into((ImageView) this$0.findTypedView(R.id.roomIcon));
                 String roomName = it2.getRoomName();
                 this$0.viewHelper.setText(R.id.roomName, roomName);
                 Integer roomPeopleNum = it2.getRoomPeopleNum();
@@ -67,8 +67,8 @@ public final class ObserverDispatcher implements Observer {
                 this$0.viewHelper.setText(R.id.memberCount, valueOf);
                 this$0.showItems(it2.getMemberList());
                 return;
-            // Type 1: PlayerActivity top bar. When hidden it animates fully in (offset and alpha
-            // 1.0). When visible it follows scrollOffset. Both animations take 500 ms.
+            // Type 1: PlayerActivity top bar. When hidden its right icon and title fade fully in
+            // (alpha 1.0). When visible they follow scrollOffset. Both animations take 500 ms.
             case 1:
                 PlayerActivity this$02 = (PlayerActivity) this.target;
                 Boolean visible = (Boolean) it;
@@ -76,19 +76,18 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullExpressionValue(visible, "it");
                 if (!visible.booleanValue()) {
-                    this$02.getTopBar().animateOffset(1.0f, true, 500);
-                    this$02.getTopBar().animateAlpha(1.0f, true, 500);
+                    this$02.getTopBar().setRightIconAlpha(1.0f, true, 500);
+                    this$02.getTopBar().setCenterTitleAlpha(1.0f, true, 500);
                     return;
                 }
-                this$02.getTopBar().animateOffset(this$02.scrollOffset, true, 500);
-                this$02.getTopBar().animateAlpha(this$02.scrollOffset, true, 500);
+                this$02.getTopBar().setRightIconAlpha(this$02.scrollOffset, true, 500);
+                this$02.getTopBar().setCenterTitleAlpha(this$02.scrollOffset, true, 500);
                 return;
             // Type 2: the list goes to the settings adapter, then a change is signalled so the
             // view redraws.
             case 2:
                 SettingActivity this$03 = (SettingActivity) this.target;
                 List it3 = (List) it;
-                int i3 = SettingActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 this$03.getAdapter().setItems(it3);
                 this$03.getAdapter().notifyUtil.notifyChanged();

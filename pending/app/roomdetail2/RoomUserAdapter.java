@@ -32,10 +32,10 @@ public final class RoomUserAdapter extends BaseAdapter2<Object, RoomDetailListen
     @Override
     public Object invoke(){
       return e4.a_2.l(new Drawable[]{
-          VehicleProvider.VehicleProviderDefaults.getDrawable(
+          VehicleProvider.VehicleProviderDefaults.getRoleBadge(
               RoomModel.companion, RoomUserType.Manager.INSTANCE, false,
               null, 4, null),
-          VehicleProvider.VehicleProviderDefaults.getDrawable(
+          VehicleProvider.VehicleProviderDefaults.getRoleBadge(
               RoomModel.companion, RoomUserType.Fan.INSTANCE, false,
               null, 4, null),});
     }
@@ -91,7 +91,7 @@ public final class RoomUserAdapter extends BaseAdapter2<Object, RoomDetailListen
       // Same comparison as the label, so text and badge always agree.
       Drawable drawable = (Drawable) ((List) drawables$delegate.getValue()).get(
           Objects.equals(data.getRoomUserId(), currentUserId) ? 0 : 1);
-      holder.views.setDrawable(R.id.room_user_item_tv2, drawable);
+      holder.views.setBackground(R.id.room_user_item_tv2, drawable);
     }
   }
 

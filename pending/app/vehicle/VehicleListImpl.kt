@@ -9,7 +9,7 @@ class VehicleListImpl: VehicleListInterface.VehicleListModel() {
      * objects[0] and objects[1] must be Ints, in the order the repository call expects. Fewer
      * arguments or other types throw.
      */
-    override fun getUserVehicleList( vararg objects: Any?): Observable<out UserVehicleList> {
+    override fun createRequest( vararg objects: Any?): Observable<out UserVehicleList> {
         return repository.getUserVehicleList(loginId, objects[0] as Int, objects[1] as Int)
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.live.room.RoomViewModelApi;
 import app.live.room3.YouTubeStatus;
 import app.youtube.YouTubePlayer2;
 

@@ -5,7 +5,6 @@ import io.reactivex.Observable
 import app.chatmodel.ChatRelation
 import app.chorus.TipResponse
 import com.daldatia.page.live.invite.InviteInterface
-import mapper.SearchTypeMapper
 
 class InviteController : InviteInterface.InviteModel() {
     override fun fetchInvites(
@@ -13,9 +12,9 @@ class InviteController : InviteInterface.InviteModel() {
         selectedList: MutableList<InviteUser>?,
         searchTypeList: List<ChatRelation>?
     ): Observable<InviteUserResult> {
-        // The room id is mapped through the search types before the user search, and the results
-        // then feed the consumer that invites the selected users.
-        val source = Observable.just(roomId).map(SearchTypeMapper(searchTypeList))
+        // The room user ids of the users to invite, joined with commas, make the invite request,
+        // and its results then feed the consumer that sends each invited user a chat message.
+        val source = Observable.just(roomId).map { _ -> searchTypeList.orEmpty().joinToString(",") { it.getRoomUserId() ?: "" } }
         return source.flatMap(
             InviteUserSearchMapper(this, roomId)
         ).doOnNext(
@@ -31,7 +30,7 @@ class InviteController : InviteInterface.InviteModel() {
     ): Observable<TipResponse> {
         return getRepository().removeRoomUser(
             roomId, getLoginId(), remUserId
-        )
+        ).cast(TipResponse::class.java)
     }
 
     override fun createRequest(vararg objects: Any?): Observable<out InviteUserResult> {

@@ -42,7 +42,7 @@ public final class CallbackDispatcher implements androidx.lifecycle.Observer
         // kind selects which observed value and owner this instance handles
         switch (kind) {
             case 0: {
-                RoomActivity.onRoomInfoLoaded((RoomActivity)target, (RoomState)value);
+                ((RoomActivity) target).updateRoomInfo((RoomInfo) value);
                 return;
             }
             case 1: {
@@ -70,7 +70,7 @@ public final class CallbackDispatcher implements androidx.lifecycle.Observer
                 // unit records whether a branch handled the data; if it stays null, the blank view
                 // is shown below.
                 if (null != zoneData) {
-                    if (zoneData.isValid()) {
+                    if (zoneData.isSuccess()) {
                         activity.userInfo = zoneData;
                         // Selected ids are rebuilt from scratch so labels unselected on the server
                         // do not linger.
@@ -192,7 +192,7 @@ public final class CallbackDispatcher implements androidx.lifecycle.Observer
                     // The value is read only for the null check above; it does not change the
                     // refresh.
                     it2.intValue();
-                    dialog.refreshAfterLogin();
+                    dialog.dismiss();
                 }
                 return;
             }

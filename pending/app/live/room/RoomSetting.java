@@ -7,8 +7,8 @@ import app.audio3.AppConfig;
 import com.google.gson.annotations.SerializedName;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import live.LiveRoomSession;
-import text.Builders;
+import app.live.room3.OkeLiveImpl;
+import util.ObjectPrinter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -145,7 +145,7 @@ public final class RoomSetting extends BaseResponse2 {
     public final boolean isRecordTypeAllowed() {
         // With no current session, or when the session's user is not the owner, the answer is
         // always false, whatever the record type.
-        LiveRoomSession session = LiveRoomSession.current;
+        OkeLiveImpl session = OkeLiveImpl.sInstance;
         if (session != null ? session.isRoomOwner() : false) {
             // Collects the record type of every permission except None, so a value that only None
             // maps to is never accepted.
@@ -561,6 +561,6 @@ public final class RoomSetting extends BaseResponse2 {
         sb.append(", roomUserRecordType=");
         sb.append(this.roomUserRecordType);
         sb.append(", roomYouTubeShareType=");
-        return Builders.appendAndBuild(sb, this.roomYouTubeShareType, ')');
+        return ObjectPrinter.finish(sb, this.roomYouTubeShareType, ')');
     }
 }

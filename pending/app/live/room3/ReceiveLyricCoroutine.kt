@@ -3,7 +3,7 @@ package app.live.room3
 import app.audio3.Logger2
 import app.audio3.RecordUtils
 import app.audio3.decryptIfEncrypted
-import app.image.LyricLoader
+import app.lyric.ChordSheetParser
 import app.live.room.RoomEventType
 import com.daldatia.ScoreEngine.LyricLine
 import java.io.File
@@ -63,15 +63,15 @@ suspend fun ReceiveLyricCoroutine(
         // dispatched.
         if (!lrcPath1.isNullOrEmpty()) {
             live.currentSong?.let { song ->
-                val lrcType = song.getLrcType()
+                val lrcType = song.getRole2()
                 if (Logger2.isLoggingEnabled()) {
                     Logger2.logInfo("LyricParser", "parse------------------------------\n" + "lrcType: $lrcType\n" + "lrcOffset: 0\n" + "ignoreHeader: false\n" + "rangeStart: 0\n" + "rangeEnd: 0\n" + "lrc1: $lrcPath1\n" + "lrc2: $lrcPath2")
                 }
-                val source1 = if (lrcPath1 != null) LyricLoader.load(lrcPath1, lrcType) else null
-                val source2 = if (lrcPath2 != null) LyricLoader.load(lrcPath2, lrcType) else null
+                val source1 = if (lrcPath1 != null) ChordSheetParser(lrcPath1, lrcType).parse() else null
+                val source2 = if (lrcPath2 != null) ChordSheetParser(lrcPath2, lrcType).parse() else null
                 val positionMs = Math.max(0, 0)
-                val parsedList1 = source1?.parse(0, false, positionMs, 0)
-                val parsedList2: List<LyricLine>? = source2?.parse(0, false, positionMs, 0)
+                val parsedList1 = source1?.getLyricLines(0, false, positionMs, 0)
+                val parsedList2: List<LyricLine>? = source2?.getLyricLines(0, false, positionMs, 0)
                 val parsedList = if (parsedList1 == null) {
                     parsedList2
                 } else if (parsedList2 != null) {
@@ -84,15 +84,15 @@ suspend fun ReceiveLyricCoroutine(
                                 it.add(tmpLyric)
                             }
                         }
-                    }.sortedWith(LyricLineComparator)
+                    }.sortedWith(LyricLineComparator.INSTANCE)
                 } else {
                     parsedList1
                 } ?: emptyList<LyricLine>()
 
                 // The fallbacks are 1 and 2 when a source is absent.
-                val lyricScore1 = source1?.getPart() ?: 1
-                val lyricScore2 = source2?.getPart() ?: 2
-                live.karaokeState?.updateLyrics(parsedList, null, null, 0, 0, false, lrcType, false, 1)
+                val lyricScore1 = source1?.getSingerState() ?: 1
+                val lyricScore2 = source2?.getSingerState() ?: 2
+                live.karaokeState?.setScoreContext(parsedList, null, null, 0, 0, false, lrcType, false, 1)
                 live.karaokeState?.setDuetScores(lyricScore1, lyricScore2)
             } ?: throw RuntimeException("invalid currentSong")
         }
