@@ -157,7 +157,7 @@ public final class ScreenDataObserver implements Observer {
                 AppConfig appConfig = AppConfig.INSTANCE;
                 // The red envelope dialog is shown only in the real app build and when the result
                 // carries one.
-                if (AppConfig.isAppReal() && comboGiftResult.hasRedEnvelope()) {
+                if (AppConfig.isAppReal() && comboGiftResult.isNewYearEnvelope()) {
                     RedEnvelopeDialog redEnvelopeDialog = new RedEnvelopeDialog();
                     redEnvelopeDialog.reward = comboGiftResult;
                     redEnvelopeDialog.listener = roomActivity;
@@ -173,7 +173,7 @@ public final class ScreenDataObserver implements Observer {
                 // A lucky bubble is forwarded as a gift event regardless of whether a red envelope
                 // was shown.
                 if (comboGiftResult.hasLuckyBubble()) {
-                    ((RoomInterface.RoomViewModelContract) roomActivity.getPresenter4()).onGiftEvent(GiftEventType.LUCKY_BUBBLE, null, comboGiftResult);
+                    ((RoomInterface.RoomViewModelContract) roomActivity.getPresenter4()).onRoomEvent(GiftEventType.LUCKY_BUBBLE, null, comboGiftResult);
                     return;
                 }
                 return;

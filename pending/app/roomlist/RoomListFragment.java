@@ -53,9 +53,10 @@ public class RoomListFragment extends MainInterface.MainView
         return 2;
     }
 
-    // 1 for the standalone room page, 0 when embedded as a tab
+    // Wrap flags: 1 (wrapped under the top bar) for the standalone room page, 0 when embedded as a
+    // tab
     @Override
-    public int getListMode() {
+    public int getLayoutResId() {
         // Must stay consistent with isDiscoverPage, which uses the same instanceof test.
         return !(this instanceof RoomRecyclerFragment) ? 1 : 0;
     }
@@ -107,7 +108,7 @@ public class RoomListFragment extends MainInterface.MainView
             builder.showSubText = true;
             // Places the prompt near the top, at 10% of the free vertical space.
             builder.verticalBias = .1f;
-            emptyView = builder.build();
+            emptyView = builder.apply();
         } else {
             emptyView = null;
         }
@@ -137,7 +138,7 @@ public class RoomListFragment extends MainInterface.MainView
         Bundle args = new Bundle();
         args.putInt("roomId", id);
         fragment.setArguments(args);
-        fragment.show(getChildFragmentManager());
+        fragment.showInManager(getChildFragmentManager());
     }
 
     @Override

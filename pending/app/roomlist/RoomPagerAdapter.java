@@ -13,7 +13,6 @@ import com.lorvevo.app.kge.R;
 
 import kotlin.collections.ArraysKt;
 import app.liveroom.MyRoomFragment;
-import recommend.AdvertisingObserver;
 
 /**
  * Tab count and titles come from the string array, so adding a tab means editing that array and
@@ -76,7 +75,7 @@ public final class RoomPagerAdapter extends FragmentPagerAdapter {
 
             // The observer is bound to the host fragment's lifecycle, so the child's advertising
             // data feeds the host.
-            recyclerFragment.getAdvertisingLiveData().observe(this.fragment, new AdvertisingObserver(this.fragment, 1));
+            recyclerFragment.getAdvertisingLiveData().observe(this.fragment, ads -> this.fragment.updateBanner(ads));
         }
 
         return fragment;

@@ -18,7 +18,7 @@ public final class VehiclePlayListenerImpl extends VehiclePlayListenerBase {
 
     @Override
     public void showTip(String msg) {
-        this.dialog.host.showToast(msg);
+        this.dialog.showToast(msg);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.live.invite
 
+import adapter.BaseViewHolder
 import adapter.HeaderFooterAdapter
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -18,6 +19,7 @@ import com.daldatia.page.vehicle.VehicleListActivity
 import com.lorvevo.app.kge.R
 import com.opensource.svgaplayer.SVGAImageView
 import app.live.room.LiveMessage
+import app.live.room.RoomManager
 import app.live.room.RoomEventType
 import kotlinx.coroutines.launch
 import room.manager.RoomManagerFragment
@@ -107,7 +109,7 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                         // A 2 in the pair marks the change as a removal and a 1 marks an addition.
                         // Both go to the room's shared manager channel only when a current room
                         // model exists.
-                        channel.getLiveData().postValue(Pair(2, listOf(item)))
+                        channel.getLiveData().postValue(Pair(2, listOf(item as RoomManager)))
                     }
                 } else {
                     val list = (value.mObj2 as RoomManagerResult).getUserInfoList()
@@ -219,7 +221,8 @@ class ActivityDataObserver(target: Any?, kind: Int) : Observer<Any?> {
                         self.rewardAdapter = newAdapter
                         // The fragment takes both the row and the receive button taps.
                         newAdapter.listener = self
-                        val headerAdapter = HeaderFooterAdapter(context, newAdapter)
+                        @Suppress("UNCHECKED_CAST")
+                        val headerAdapter = HeaderFooterAdapter(context, newAdapter as RecyclerView.Adapter<BaseViewHolder>)
                         headerAdapter.addHeader(self.rootView5)
                         view.adapter = headerAdapter
                     } else {

@@ -15,8 +15,9 @@ class InviteController : InviteInterface.InviteModel() {
         // The room user ids of the users to invite, joined with commas, make the invite request,
         // and its results then feed the consumer that sends each invited user a chat message.
         val source = Observable.just(roomId).map { _ -> searchTypeList.orEmpty().joinToString(",") { it.getRoomUserId() ?: "" } }
+        @Suppress("UNCHECKED_CAST")
         return source.flatMap(
-            InviteUserSearchMapper(this, roomId)
+            InviteUserSearchMapper(this, roomId) as io.reactivex.functions.Function<String, Observable<InviteUserResult>>
         ).doOnNext(
             InviteToChatConsumer(
                 this,

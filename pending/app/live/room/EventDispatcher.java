@@ -144,7 +144,7 @@ public final class EventDispatcher implements androidx.lifecycle.Observer
                 int i = CommonPlayerFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                ((CommonPlayerInterface.PlayerPresenter)fragment.getPresenter2()).loadLyrics(it, fragment.getMediaInfo().index, fragment.getMediaInfo().position);
+                ((CommonPlayerInterface.PlayerPresenter)fragment.getPresenter2()).loadLyrics(it, fragment.getMediaInfo().lrcType, fragment.getMediaInfo().isSongClip);
                 return;
             }
             case 4: {

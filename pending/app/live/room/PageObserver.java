@@ -68,7 +68,7 @@ public final class PageObserver implements Observer {
                 LiveRoomMessage liveRoomMessage = (LiveRoomMessage) value;
                 final int initialIndex = CommentFragment.initialIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.roomMessage = liveRoomMessage;
+                fragment.model = liveRoomMessage;
                 if (liveRoomMessage != null) {
                     PlayerContentAdapter adapter = (PlayerContentAdapter)fragment.adapter.getValue();
                     String mAvatarAddressHead = liveRoomMessage.mAvatarAddressHead;
@@ -78,7 +78,7 @@ public final class PageObserver implements Observer {
                 }
                 // This line also runs when the message is null, so a null emission throws here.
                 List<LiveRoomMessage.CommentItem> list = liveRoomMessage.mCommentList;
-                fragment.commentUpdater.setItems(list);
+                fragment.listController.setData(list);
                 break;
             }
         }

@@ -25,13 +25,13 @@ public final class ReloadObserver implements Observer<GiftManager.GiftDownload> 
         GiftManager.GiftDownload download = giftDownload;
         Intrinsics.checkNotNullParameter(download, "t");
         // Stop observing once the download has failed or finished.
-        if (download.status == -1 || download.isFinished()) {
-            LiveData<GiftManager.GiftDownload> liveData = GiftManager.instance.getDownloadTask(this.requestId).liveData;
+        if (download.progress == -1 || download.isDownloaded()) {
+            LiveData<GiftManager.GiftDownload> liveData = GiftManager.instance.getGiftDownload(this.requestId).liveData;
             if (liveData != null) {
                 liveData.removeObserver(this);
             }
         }
         // The callback still runs on the final update, after the observer has been removed.
-        this.callback.invoke(DownloadUpdateAction.INSTANCE);
+        this.callback.invoke(() -> Unit.INSTANCE);
     }
 }

@@ -1,5 +1,6 @@
 package app.live.room
 
+import com.daldatia.page.live.room.widget.RoomTabLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -50,19 +51,19 @@ class RoomLayoutRunnable(private val activity: RoomActivity) : Runnable {
         val vehicle: Any = activity.vehiclesView
         (vehicle as VehiclesView).setTopHeight(backgroundHeight - tab2Height)
 
-        val tabContainer: RoomTabContainer = activity.getTabLayout()
-        tabContainer.setPullView(activity.findChildView(R.id.room_pull))
+        val tabContainer: RoomTabLayout = activity.tabLayout
+        tabContainer.pullView = activity.findChildView(R.id.room_pull)
 
         // The tab top margin spans from room_cl1's height to the background height.
         val topMarginRange: IntRange = IntRange(
             tab1Height,
             backgroundHeight
         )
-        tabContainer.setTopMarginRange(topMarginRange)
+        tabContainer.topMarginRange = topMarginRange
 
         val pullView: RoomPullView? = activity.findChildView<RoomPullView?>(R.id.room_pull)
         if (pullView != null) {
-            pullView.setRoomTabLayout(activity.getTabLayout())
+            pullView.setRoomTabLayout(activity.tabLayout)
         }
     }
 }

@@ -97,7 +97,7 @@ object RoomStateCollectorJob {
                         Toaster.showToast(activity, R.string.app_k_room_lm_17)
                     } else {
                         val level = if (data == true) 1 else 2
-                        activity.backgroundIcon.drawable.level = level
+                        activity.karaokeFunc.drawable.level = level
                     }
                 }
                 else -> {}

@@ -36,7 +36,7 @@ class LmManagerImpl(
 
    // 0~... contains seat user, -1 contains host
    // 上MIC用户state flow
-   private val seatUsers = SparseArray<MutableStateFlow<Any?>>()
+   @JvmField val seatUsers = SparseArray<MutableStateFlow<Any?>>()
 
    // 麦序信息
    private var stat: SeatRoster.LmLogInfo? = null
@@ -45,7 +45,7 @@ class LmManagerImpl(
    private var state = SeatRoster.MicRequestType.Companion.fromValue(typeId)
 
    // 麦位状态
-   private val seatRoles = SparseArray<MutableStateFlow<SeatRoster.LmInfo?>>()
+   @JvmField val seatRoles = SparseArray<MutableStateFlow<SeatRoster.LmInfo?>>()
 
    private val roleFlows = LinkedHashMap<String, MutableStateFlow<SeatRoster.LmInfo>>()
    private val myRoleFlow = MutableStateFlow<SeatRoster.LmInfo?>(null)

@@ -25,7 +25,7 @@ public final class ListRefresher implements uo.f_2 {
         // The lock is on the class object, so every presenter instance shares it.
         synchronized (WaitingUsersPresenter.class) {
             it.clear();
-            LiveRoomFacade.INSTANCE.getRoomUserList().observe(new WaitingListCollector(type, it));
+            LiveRoomFacade.INSTANCE.getRoomUserList().readLocked(new WaitingListCollector(type, it));
         }
         return it;
     }

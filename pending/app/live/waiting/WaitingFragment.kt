@@ -56,7 +56,7 @@ open class WaitingFragment : BaseMvpFragment<MvpInterface.MvpAttacher<*, *>>(),
         // Only a RoomSong carries the mic flag and only a RoomUser2 carries a vehicle id; other types
         // pass false and null.
         val isMic = if (userInfo is RoomSong) userInfo.isOffline else false
-        val level = if (userInfo is RoomUser2) userInfo.getUseVehicleId() else null
+        val level = if (userInfo is RoomUser2) userInfo.getUseVehicleId()?.toString() else null
         UserInfoDialog(userId, null).run {
             this.isMic = isMic
             this.level = level

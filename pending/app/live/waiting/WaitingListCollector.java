@@ -5,9 +5,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import qp.r;
 import qp.t_2;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,13 +49,13 @@ public final class WaitingListCollector extends Lambda implements Function1 {
                 results.add(new WaitingItem(1, items.get(0)));
             }
         }
-        // In mode 1, when results holds a RoomMember at the position t_2.O reads, r.D is applied
-        // to the list.
+        // In mode 1, when the first result is a RoomMember, the list is reversed (Kotlin's
+        // MutableList.reverse).
         if (1 == mode) {
             Intrinsics.checkNotNullExpressionValue(results, "it");
             if (t_2.O(results) instanceof RoomMember) {
                 Intrinsics.checkNotNullExpressionValue(results, "it");
-                r.D(results);
+                Collections.reverse(results);
             }
         }
         return Unit.INSTANCE;

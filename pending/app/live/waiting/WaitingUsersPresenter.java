@@ -51,7 +51,7 @@ public final class WaitingUsersPresenter extends BasePresenter2 implements Waiti
 
     @Override
     public void onDetachedCleanup() {
-        ((SongDownloadProxy)this.service.getValue()).cancel();
+        ((SongDownloadProxy)this.service.getValue()).unregisterDownloadReceiver();
     }
 
     @Override

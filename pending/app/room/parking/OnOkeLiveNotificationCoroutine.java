@@ -58,8 +58,8 @@ public final class OnOkeLiveNotificationCoroutine extends SuspendLambda implemen
         ArrayList<RoomUser2> list = new ArrayList();
         BooleanRef ref = new BooleanRef();
         // The callback fills list and sets ref; the update launched next reads both, so it sees
-        // the result only if fetch has called back by then.
-        LiveRoomFacade.INSTANCE.getPendingUserList().fetch(new VehicleListCallback(list, ref));
+        // the result only if readLocked has called back by then.
+        LiveRoomFacade.INSTANCE.getPendingUserList().readLocked(new VehicleListCallback(list, ref));
 
         // The final argument 3 is passed unchanged to launchInLifecycleOwnerScope together with
         // the two nulls.

@@ -28,7 +28,7 @@ public final class VehicleListCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object q(Object o) {
+    public Object invoke(Object o) {
         List vehicle = (List) o;
         // An empty result adds the user's own entry when one exists, so the list can stay empty if
         // there is no self user.

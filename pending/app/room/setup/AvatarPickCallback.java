@@ -55,7 +55,7 @@ public final class AvatarPickCallback extends ImagePicker.PickerCallbackAdapter 
             builder.transformation = ImageTransform.INSTANCE;
             // The memory cache is skipped so a new pick at the same path still reloads.
             builder.setSkipMemoryCache(true);
-            builder.into((ImageView)owner.viewDelegate.getView(viewId));
+            builder.into((ImageView)owner.viewDelegate.findViewById(viewId));
         }
     }
 

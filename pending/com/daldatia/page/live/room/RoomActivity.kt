@@ -88,6 +88,7 @@ import app.live.room2.RoomControl
 import app.live.room2.RoomRole
 import app.karaoke.compere.KaraokeLinkMicFragment
 import app.karaoke.compere.SeatsFragment
+import app.live.room.ISeatsController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -171,7 +172,8 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
     StringIntCallback,
     RoomTabLayout.CollapseListener,
     ItemClickListener,
-    Toggleable {
+    Toggleable,
+    ISeatsController {
     var currentRoomInfo: RoomInfo? = null
     var immersiveAnimator: AnimatorSet? = null
     var immersiveJob: Job? = null
@@ -966,7 +968,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
     }
 
-    override fun visibleForVideo(video: Boolean) {
+    override fun setSeatControllerVisible(video: Boolean) {
         val tag = SeatsFragment::class.simpleName
         // The seats fragment is added once per tag. commitAllowingStateLoss lets this run after
         // state is saved, at the cost of possibly losing the transaction.
