@@ -9,10 +9,11 @@ import app.chorus.SongVersion;
 import java.util.Map;
 
 /**
- * One class serves two callbacks; the two fields are cast to different types depending on which
- * method runs.
+ * Fills the fetched song detail of a recording from its version and record file. (R8 had merged a
+ * library continuation into this class as a second callback: it stands in
+ * MergedRemoteConfigContinuation.)
  */
-public final class LorvaRoMapper implements uo.f_2, dg.a_2 {
+public final class LorvaRoMapper implements uo.f_2 {
     public final Object version;
     public final Object recordFileResult;
 
@@ -85,14 +86,5 @@ public final class LorvaRoMapper implements uo.f_2, dg.a_2 {
         // 限制歌曲类型
         songInfoDetail.setLimitSongType(recordFileResult.getLimitSongType());
         return songInfoDetail;
-    }
-
-    @Override
-    public Object b(dg.i_2 task) {
-        // In this method the fields hold a handler and a header map instead of a version and a
-        // record result.
-        com.google.firebase.remoteconfig.internal.c_2 handler = (com.google.firebase.remoteconfig.internal.c_2) this.version;
-        Map headers = (Map) this.recordFileResult;
-        return handler.b(task, 0L, headers);
     }
 }

@@ -140,7 +140,7 @@ public final class SongDetailLoader implements uo.f_2 {
             songDetail.setVersion(songItem.getVersion());
 
             if (!SongUtil.INSTANCE.isLocalOrRecord(songDetail)) {
-                String encodeIds = SongUtil.INSTANCE.joinHashedIds(songDetail);
+                String encodeIds = SongUtil.INSTANCE.generateLocalFileName(songDetail);
                 songDetail.setLocalFileName(encodeIds);
             }
 
@@ -158,11 +158,11 @@ public final class SongDetailLoader implements uo.f_2 {
                     songDetail.setSongVersion(-10000);
                 }
             }
-            owner.service.save(songDetail);
+            owner.repository.insertRecord(songDetail);
             // Local and recorded songs skip computing change flags and the asynchronous refresh.
             if (!SongUtil.INSTANCE.isLocalOrRecord(songItem)) {
                 changed = Utils.orFlags(0, owner.getSongFlags(songDetail));
-                Completable completable = owner.service.createSingle(songDetail);
+                Completable completable = owner.repository.saveSongVersion(songDetail);
                 ExtensionsKt.subscribeCompletableQuietly(completable.andThen(SongRefreshHandler.INSTANCE));
             }
 
@@ -181,9 +181,7 @@ public final class SongDetailLoader implements uo.f_2 {
                 songDetail.setFlag(Utils.orFlags(songDetail.getFlag(), 1));
                 String nameFile = songDetail.getLocalFileName();
                 if (nameFile == null || nameFile.length() == 0) {
-                    songDetail.setLocalFileName(
-                            jq.s_2.y(lq.i0_2.l(new SongUtil.LocalFileNameGenerator(songDetail, null)),
-                                    "#", null, null, 0, null, null, 62));
+                    songDetail.setLocalFileName(SongUtil.INSTANCE.generateLocalFileName(songDetail));
                 }
                 songItem.setFlag(songDetail.getFlag());
                 songItem.setSongSize(songDetail.getSongSize());
@@ -275,7 +273,7 @@ public final class SongDetailLoader implements uo.f_2 {
                     }
                 }
 
-                owner.service.update(songDetail);
+                owner.repository.updateRecord(songDetail);
             }
         }
         if (Logger2.isLoggingEnabled()) {
