@@ -19,7 +19,9 @@ import com.lorvevo.app.kge.R;
 
 import app.friend.FriendInfo;
 
-import vip.FriendItemContent;
+import app.audio3.HeroCommonManager;
+import app.medal.MedalBadgeLambda;
+import app.medal.MedalHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +127,9 @@ public class FansListAdapter extends BaseAdapter
 		}
 		// Skipped when the inflated layout has no vip view.
 		if (holder.vip != null) {
-			holder.vip.setContent(CommonUtils.composableLambda(-706335898, true, new FriendItemContent(item,null)));
+			// The user's VIP level counts as VIP only at exactly 1, as the other user rows read it.
+			MedalHolder medal = new MedalHolder.MedalInfoImpl(HeroCommonManager.isAutoRecordEnabledOrDefault(item.vipLevel, false, 2), item.medalUrl, item.medalPosition);
+			holder.vip.setContent(CommonUtils.composableLambda(-706335898, true, new MedalBadgeLambda(medal, null)));
 
 		}
 		return view;

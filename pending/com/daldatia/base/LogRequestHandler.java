@@ -34,6 +34,6 @@ public final class LogRequestHandler implements uo.f_2, ji.a_2.a_3 {
         LogApi logApi = (LogApi) this.f$0;
         RequestParams requestParams = (RequestParams) obj;
         NetworkApi networkApi = (LogRepository) logApi;
-        return RequestUtils.applyTransformer(BaseResponse2.class, EncryptionMode.AUTO, ((NetworkManagerImpl) networkApi.mNetworkManager).requestWithParams(UrlHeaders.getCachedUrl$default(UrlHeaders.INSTANCE, AppUtils.getServerUrl(9), "/CoolGiftLogToServer", null, 4), requestParams), "mNetworkManager\n        \u2026r(resultEncryptStrategy))");
+        return RequestUtils.applyTransformer(BaseResponse2.class, EncryptionMode.AUTO, ((NetworkManagerImpl) networkApi.networkManager).requestWithParams(UrlHeaders.getCachedUrl$default(UrlHeaders.INSTANCE, AppUtils.getServerUrl(9), "/CoolGiftLogToServer", null, 4), requestParams), "mNetworkManager\n        \u2026r(resultEncryptStrategy))");
     }
 }

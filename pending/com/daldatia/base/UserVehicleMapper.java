@@ -39,7 +39,7 @@ public final class UserVehicleMapper implements uo.f_2 {
             // again in full next time.
             ApiPaths.setGlobalFlag(true, 16);
             FileUtils.delete(CachePaths.INSTANCE.getVehicleRootDir());
-            NetworkManager networkManager = ((NetworkApi) this$0.networkModule).mNetworkManager;
+            NetworkManager networkManager = ((NetworkApi) this$0.networkModule).networkManager;
             String path = ApiPaths.GetAllVehicleListPath;
             Flowable vehicleFlow = ((NetworkManagerImpl) networkManager).request(path).c(MvpTransformerFactory.autoDecryptTransformer(VehicleListResponse.class)).j(new RecordMapper(this$0, 0))
                     .n(DataMapper.ITEMS_EXTRACTOR).n(new DownloadTaskFactory(vehicleTid)).l(new DownloadTaskMapper(this$0)).k(DownloadFilter.REFRESH_MAPPER);
