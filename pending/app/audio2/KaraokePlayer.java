@@ -82,11 +82,6 @@ public final class KaraokePlayer implements AudioCallbacks {
    public final int defaultRate;
    public final int outputRate;
    public boolean stopDelayEnabled;
-   /**
-    * Set by the room karaoke models when an interactive sound effect stops or finishes
-    * (InteractiveSoundEffectManager.PlaybackListener); nothing in the player reads it yet.
-    */
-   public boolean paused;
    public int pitchLevel;
    public final int pitchRange;
    public final String logTag = this.getClass().getName();
@@ -615,14 +610,6 @@ public final class KaraokePlayer implements AudioCallbacks {
       // padding 0 returns the full duration.
       long end = Utils.clampLong(this.endOffsetMs + this.endPaddingMs, 0L, this.getDuration());
       return end <= 0L ? this.getDuration() : end;
-   }
-
-   public boolean isPaused() {
-      return this.paused;
-   }
-
-   public void setPaused(boolean paused) {
-      this.paused = paused;
    }
 
    public float getMicVolume() {
