@@ -80,7 +80,7 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
         String singerName = getSinger();
         String lyricUrl = getLrcPathOrUrl();
         String singerHeadUrl = getHeaderUrl();
-        String songKey = getSongKey();
+        String songKey = getSongInitialIndex();
         String duration = String.valueOf(getDuration());
         String title;
         if (isAutoPlay) {
@@ -89,8 +89,8 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
             title = getSongName();
         }
         String sourceType = String.valueOf(SongFileUtils.getSongSourceType(this));
-        String score = String.valueOf(getScore());
-        String level = String.valueOf(getLevel());
+        String score = String.valueOf(getYouTubeLrcOffsetMillis());
+        String level = String.valueOf(getYouTubeSongId());
         String youTubeVideoUrl = getYouTubeVideoId();
         String songId = getSongId();
         String coverUrl = getIconPath();
@@ -100,7 +100,7 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
         // Falls back to UNKNOWN when no player info is set.
         int type = (playerInfo == null ? SongType.UNKNOWN : playerInfo).getType();
         String albumName = getAlbum();
-        String extraInfo = getExtraInfo();
+        String extraInfo = getSongTime();
         String autoPlay = isAutoPlay ? "1" : "0";
         RoomUser3 user3 = (RoomUser3) user;
         String roomUserIcon = user3.getRoomUserIcon();
@@ -127,7 +127,9 @@ public class KSongInfo extends SongInfo implements Response, RoomUserProvider {
         int isLocalRecord = SongType.RECORD_LOCAL == getPlayerInfo() ? 1 : 0;
         int localFile = SongUtil.INSTANCE.isLocalFile(this) ? 1 : 0;
         // The constructor arguments are positional, so their order must match RoomSong's
-        // parameters exactly. The trailing constants are passed unchanged.
+        // parameters exactly. The trailing constants are passed unchanged. The song's initial
+        // index, YouTube lyric offset, YouTube song id and song time go to RoomSong's
+        // song_initial, timeDifference, twSongIdStr and songTime.
         return new RoomSong(songIndex, singerName, albumName, noDuration, roomUserIcon, roomUserName, userTitle,
                 nickname, null, songUrl, null, lyricUrl, songTitle, duration, title, null, sourceType, singerHeadUrl,
                 coverUrl, songKey, score, level, youTubeVideoUrl, "youtube_normal_mark", songId, extraInfo,
