@@ -39,11 +39,11 @@ public class ChorusDetailsAdapter
   public String currentUserId = "";
   public ImageOptions imageOptions;
   public ChorusDetailsCallback listener = null;
-  public SongInfo chorusInfo = null;
+  public SongRecord chorusInfo = null;
   public ArrayList<RecordItem> partners = null;
   public boolean showCount = false;
   
-  public ChorusDetailsAdapter(Context context, ListView listView, String currentUserId, SongInfo chorusInfo, ArrayList partners, ChorusDetailsCallback listener)
+  public ChorusDetailsAdapter(Context context, ListView listView, String currentUserId, SongRecord chorusInfo, ArrayList partners, ChorusDetailsCallback listener)
   {
     this.imageOptions = ImageLoader.getDefaultOptions();
     this.context = context;
@@ -176,7 +176,7 @@ public class ChorusDetailsAdapter
             boolean applied = false;
             try
             {
-              Method applyMethod = SharedPrefsHelper.EditorCompat.applyMethod;
+              Method applyMethod = SharedPrefsHelper.SharedPreferencesCompat.applyMethod;
               if (applyMethod != null)
               {
                 applyMethod.invoke(editor);
@@ -204,11 +204,11 @@ public class ChorusDetailsAdapter
             public void onClick(View clickedView)
             {
               ChorusDetailsActivity activity = (ChorusDetailsActivity)ChorusDetailsAdapter.this.listener;
-              SongRecord record = activity.songInfo.toSongRecord();
+              SongInfo record = activity.songInfo.toSongRecord();
               record.setIconPath(activity.songInfo.channel);
-              record.setHeadernamSrc(activity.songInfo.channel);
+              record.setHeaderUrl(activity.songInfo.channel);
               record.setUserSpace(activity.songInfo.videoId);
-              KuroActivity.launch(activity, record, 26);
+              KuroActivity.start(activity, record, 26);
             }
           });
           holder.playSongIv.setOnClickListener(new View.OnClickListener()
@@ -261,14 +261,14 @@ public class ChorusDetailsAdapter
           if ((adapter.listener != null) && (!adapter.showCount))
           {
             ChorusDetailsActivity activity = (ChorusDetailsActivity)adapter.listener;
-            String recordId = KuroAppUtils.normalizeId(item.recordId);
-            SongInfo songInfo = activity.songInfo;
+            String recordId = KuroAppUtils.normalizeId(item.recId);
+            SongRecord songInfo = activity.songInfo;
             RecordItem leader;
             if (songInfo != null)
             {
               leader = new RecordItem();
               leader.userId = songInfo.songCode;
-              leader.nickname = songInfo.audioPath;
+              leader.nickName = songInfo.audioPath;
               leader.headUrl = songInfo.channel;
             }
             else
@@ -279,18 +279,18 @@ public class ChorusDetailsAdapter
           }
         }
       });
-      holder.partnerNameTv.setText(item.nickname);
-      if (item.sex.equals("0")) {
+      holder.partnerNameTv.setText(item.nickName);
+      if (item.gender.equals("0")) {
         holder.partnerSexImg.setImageResource(R.drawable.sex_boy);
       } else {
         holder.partnerSexImg.setImageResource(R.drawable.sex_girl);
       }
       if (this.showCount) {
-        holder.partnerChorusSum.setText(item.chorusCount.intValue() + 2131757593);
+        holder.partnerChorusSum.setText(item.chorusCount + 2131757593);
       } else {
         holder.partnerChorusSum.setText(this.context.getResources().getString(R.string.detail_look) + item.viewerCount + this.context.getResources().getString(R.string.detail_people));
       }
-      holder.supportCountTv.setText("" + item.supportCount);
+      holder.supportCountTv.setText("" + item.likeCount);
       holder.listenCountTv.setText("" + item.listenCount);
     }
     return view;

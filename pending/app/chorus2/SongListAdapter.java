@@ -128,7 +128,7 @@ public class SongListAdapter extends BaseAdapter implements SelectionListener, D
 		}
 
 
-		KuroActivity.onSongSelected(activity, song, 0);
+		KuroActivity.start(activity, song, 0);
 		int songListType = song.getSongListType();
 		String singer = song.getSinger();
 		if (songListType <= 3) {
