@@ -215,7 +215,7 @@ public class ChorusDetailsActivity extends MvpActivity implements
 								act.songInfo, act.chorusList, act);
 						act.listView.setAdapter(act.adapter);
 					} else {
-						act.adapter.chorusList = act.chorusList;
+						act.adapter.partners = act.chorusList;
 						act.adapter.notifyDataSetChanged();
 					}
 					act.progressView.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class ChorusDetailsActivity extends MvpActivity implements
 								act.songInfo, act.chorusList, act);
 						act.listView.setAdapter(act.adapter);
 					} else {
-						act.adapter.chooseInfo = act.songInfo;
+						act.adapter.chorusInfo = act.songInfo;
 						act.adapter.notifyDataSetChanged();
 					}
 					String msg4 = act.getResources().getString(R.string.setting_succ);
@@ -248,7 +248,7 @@ public class ChorusDetailsActivity extends MvpActivity implements
 								act.songInfo, act.chorusList, act);
 						act.listView.setAdapter(act.adapter);
 					} else {
-						act.adapter.chorusList = act.chorusList;
+						act.adapter.partners = act.chorusList;
 						act.adapter.notifyDataSetChanged();
 					}
 					String msg8 = act.getResources().getString(R.string.seting_priority_succ);
@@ -455,7 +455,7 @@ public class ChorusDetailsActivity extends MvpActivity implements
 			adapter = new ChorusDetailsAdapter(this, listView, userId, songInfo, chorusList, this);
 			listView.setAdapter(adapter);
 		} else {
-			adapter.chorusList = chorusList;
+			adapter.partners = chorusList;
 			adapter.notifyDataSetChanged();
 		}
 		progressView.setVisibility(View.GONE);
