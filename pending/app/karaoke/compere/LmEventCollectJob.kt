@@ -47,11 +47,12 @@ private class LmEventHandler(
                     && !LiveRoomFacade.INSTANCE.isFeatureEnabled(intArrayOf(1))
                     && !KAudio.isHeadSetOn()
                 ) {
-                    DialogHelper.showWithDefaultTitle(
-                        context = fragment.requireContext(),
-                        message = R.string.app_k_room_lm_26,
-                        onOk = { n.invoke() }
-                    )
+                    DialogHelper.INSTANCE.showMessageRes(
+                        fragment.requireContext(),
+                        R.string.dia_warm_prompt,
+                        R.string.app_k_room_lm_26,
+                        null
+                    ) { n.invoke() }
                 } else {
                     n.invoke()
                 }
@@ -70,10 +71,11 @@ private class LmEventHandler(
                 )
             }
 
-            // The mode is taken from the current roster role rather than from the message payload.
+            // The mode is taken from the roster's current request type rather than from the
+            // message payload.
             RoomEventType.LmSwitchMode -> {
-                val c = stateHolder.getRole()
-                fragment.applyLinkMicMode(c)
+                val c = stateHolder.getRequestType()
+                fragment.initPopupRes(c)
             }
 
             else -> {}

@@ -436,6 +436,14 @@ public final class LiveRoomFacade implements VehicleProvider {
         return this.roomCompanion.isInitialized();
     }
 
+    /**
+     * True when the room holds every given bit that setFlags/updateFlags set; false without a room.
+     */
+    public boolean isFeatureEnabled(int[] flags) {
+        OkeLiveImpl okeLiveImpl = OkeLiveImpl.sInstance;
+        return okeLiveImpl != null && app.audio3.Utils.hasFlags(okeLiveImpl.flagBits, flags);
+    }
+
     public boolean updateFlags(int[] iArr, boolean z) {
         Intrinsics.checkNotNullParameter(iArr, "flagMask");
         return this.roomCompanion.updateFlags(iArr, z);
