@@ -41,6 +41,14 @@ class BackgroundAccompanimentAdapter(context: Context) : BaseAdapter2<SongInfo, 
         }
     }
 
+    /**
+     * Redraws the play state of the row that played before and of the row at index.
+     */
+    fun playSong(index: Int) {
+        notifyItemChanged(BackgroundAccompanimentManager.previousPlayIndex, "payload_play_state")
+        notifyItemChanged(index, "payload_play_state")
+    }
+
     override fun collectChildIds(i: Int, list: MutableList<Int>) {
         if (i != 100) {
             list.add(R.id.background_accompaniment_delete)

@@ -46,8 +46,10 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
     @JvmField
     var loadJob: Job? = null
 
-    // Index of the previously playing song, taken before switching to a new one
-    private var previousPlayIndex = 0
+    // Index of the previously playing song, taken before switching to a new one; the adapter
+    // redraws that row when the play event arrives
+    var previousPlayIndex = 0
+        private set
     @JvmField
     var fileChannel: FileChannel? = null
     @JvmField
@@ -138,7 +140,7 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
                     }
                     PlayAction.Add -> {
                         adapter.notifyItemInserted(inx as Int)
-                        adapter.recyclerView?.smoothScrollToPosition(inx)
+                        adapter.getRecyclerView()?.smoothScrollToPosition(inx)
                     }
                     PlayAction.Remove -> {
                         adapter.notifyItemRemoved(inx as Int)
