@@ -258,10 +258,11 @@ object SongUtil {
         var displayName: String? = null
         if (!isLocalFile(song) && (song.version > 0 || Utils.hasFlags(song.flag, 1))) {
             // Index 1 is the second "#" group. If it is missing, getOrNull gives null and the name
-            // falls back to fileName.
+            // falls back to the song id.
             displayName = song.localFileName.split("#").getOrNull(1)
         }
-        return displayName ?: song.fileName
+        // Other songs are stored under their song id, as SongDownloadManager saves them.
+        return displayName ?: song.songId
     }
 
     fun getPlayPath(recordData: RecordData, cacheStore: CacheStore?, songInfo: SongVersion?, playTemp: Boolean): String {
