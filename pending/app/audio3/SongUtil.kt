@@ -385,13 +385,13 @@ object SongUtil {
                     } else when (playerInfo) {
                         SongType.LOCAL_PC, SongType.LOCAL_SD -> 3
                         else -> {
-                            val entity = repo.findSong(id)
+                            val entity = repo.getLocalSong(id)
                             if (entity == null) {
                                 0
                             } else if ((flag and 0xf) > 0) {
                                 if (entity.matchesFlag(flag)) {
                                     3
-                                } else if (sequence { yieldAll(entity.localFileName.split("#", "|")) }.any { repo.containsSong(it) }) {
+                                } else if (sequence { yieldAll(entity.localFileName.split("#", "|")) }.any { repo.isDownloading(it) }) {
                                     2
                                 } else {
                                     0
