@@ -38,10 +38,9 @@ private class VolumeHandler(
             // 10 seconds.
             val l = n - t0.element
             if (l > TimeUnit.SECONDS.toNanos(10L)) {
-                fragment.roomViewModel.onReset(
-                    type = RoomEventType.LmOpenMic
-                )
-                // The timestamp is taken after onReset, so the 10 second window starts once the
+                // With no data the room shows the open-mic hint and toast.
+                fragment.roomViewModel.onKaraokeEvent(RoomEventType.LmOpenMic, null)
+                // The timestamp is taken after the event, so the 10 second window starts once the
                 // notification is sent.
                 t0.element = System.nanoTime()
             }
