@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import base.BaseSongAdapter;
+import android.widget.BaseAdapter;
 import app.callback.CountCallback;
 import app.data.SongInfo;
 import app.chorus2.SaveSongTask;
@@ -29,7 +29,7 @@ public class DownloadProgressUpdater implements CountCallback {
     /**
      * The adapter for this holder to update.
      */
-    public BaseSongAdapter adapter = null;
+    public BaseAdapter adapter = null;
 
     /**
      * Views are found by tags of the form songId plus a suffix, so rows must be tagged with the
@@ -108,7 +108,7 @@ public class DownloadProgressUpdater implements CountCallback {
         }
     };
 
-    public DownloadProgressUpdater(View v, BaseSongAdapter adapter,
+    public DownloadProgressUpdater(View v, BaseAdapter adapter,
                                    Activity ac, boolean isAuction) {
         super();
         rootView = v;
@@ -124,11 +124,11 @@ public class DownloadProgressUpdater implements CountCallback {
             case 1:
                 SongListAdapter sla = (SongListAdapter) adapter;
                 SongInfo downSong = (SongInfo) sla.items.get(0);
-                // The id is enqueued only once; repeated counts leave a queued song unchanged.
-                if (!MessageDispatcher.getInstance().isQueued(
+                // The song is started only once; repeated counts leave a queued song (one with a
+                // download row) unchanged.
+                if (!SongDownloadManager.getInstance().existsInDatabase(
                         downSong.getSongId())) {
-                    MessageDispatcher.getInstance().enqueue(
-                            downSong.getSongId());
+                    SongDownloadManager.getInstance().startSong(downSong);
                     downSong.setState(0);
                     sla.notifyDataSetChanged();
                 }
