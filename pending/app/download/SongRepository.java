@@ -29,7 +29,7 @@ import app.net.NetworkManager;
 import api.SongClient;
 
 import check.SongPage;
-import check.SongPageItem;
+import check.SongCategory;
 
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -127,10 +127,10 @@ public class SongRepository {
             JSONArray dataArray = root.getJSONArray("a");
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject item = dataArray.getJSONObject(i);
-                SongPageItem pageItem = new SongPageItem();
+                SongCategory pageItem = new SongCategory();
                 pageItem.name = item.getString("name");
                 pageItem.id = item.getInt("id");
-                pageItem.imageUrl = imageBaseUrl + item.getString("pic");
+                pageItem.iconUrl = imageBaseUrl + item.getString("pic");
                 if (pageResult.items == null) {
                     pageResult.items = new ArrayList<>();
                 }
@@ -158,7 +158,7 @@ public class SongRepository {
             String url = ApiUrls.songPageUrl +
                     "?page=" + songNo +
                     "&userId=" + loginId +
-                    "&code=" + AccountBindingManager.getInstance().sessionToken;
+                    "&code=" + AccountBindingManager.getInstance().currentUserId;
             byte[] responseData = httpClient.sendGetBytes(url);
             String responseText = AppUtils.getDecryptedString(responseData);
             ArrayList<SongInfo> songInfoList = parseSongList(responseText);

@@ -15,7 +15,7 @@ import app.ui3.SwipeBackActivity;
 
 import com.lorvevo.app.kge.R;
 
-import model.CategoryInfo;
+import check.SongPage;
 
 import app.pay.PurchaseManager;
 
@@ -32,7 +32,7 @@ public class MoreSongCategoryListActivity extends SwipeBackActivity implements S
 
     public SongCategoryAdapter categoryAdapter;
 
-    public CategoryInfo categoryInfo;
+    public SongPage categoryList;
 
     public LinearLayout noCategoryLayout = null;
 
