@@ -47,7 +47,7 @@ public final class LiveMainWrapperFragment extends SearchWrapperFragment impleme
         boolean isShow = f != null;
         if (!isShow) {
             f = new SearchHistoryFragment();
-            ((SearchHistoryFragment) f).setContext(this.context);
+            ((SearchHistoryFragment) f).setArguments(getArguments());
             ((SearchHistoryFragment) f).itemListener = this;
             FragmentManager manager = getChildFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();

@@ -81,9 +81,9 @@ public final class RoomRewardDialog extends RoomRewardInterface.RoomRewardPresen
     @Override
     public final void onInitViews() {
         super.onInitViews();
-        // Loading is hidden at start; results arrive through the rewards observer set in
-        // onPresenterAttached.
-        setLoadingVisible(false);
+        // Loading is hidden at start (the shared progress tag's view); results arrive through the
+        // rewards observer set in onPresenterAttached.
+        showTitle("common_progress_tag");
         viewHelper.setOnClickListener(R.id.dialog_room_reward_tv1, this);
     }
 
