@@ -66,7 +66,7 @@ public final class ListUpdateObserver implements Observer {
                     // The settings are cast to LmManagerImpl with no check, so any other
                     // implementation throws here.
                     LmManagerImpl lm = (LmManagerImpl) settings;
-                    this$0.applyLinkMicMode(lm.state);
+                    this$0.applyLinkMicMode(lm.getRequestType());
                     Flow<LiveMessage> eventFlow = lm.getEventFlow();
                     Lifecycle.State started = Lifecycle.State.STARTED;
                     // The event flow is collected only while the fragment is at least STARTED, and
@@ -75,10 +75,10 @@ public final class ListUpdateObserver implements Observer {
                     // A compere collects the request count; other users collect the link-mic
                     // state, from CREATED onward.
                     if (this$0.isCompere()) {
-                        Flow<Integer> requestCountFlow = lm.getRequestCountFlow();
+                        Flow<Integer> requestCountFlow = lm.getCountFlow();
                         ExtensionsKt.launchRepeatOnLifecycle(this$0, started, (scope, continuation) -> RequestCountCollectJobKt.collectRequestCount(this$0, scope, requestCountFlow, continuation));
                     } else {
-                        oq.s0_2<SeatRoster.LmInfo> stateFlow = lm.stateFlow;
+                        Flow<SeatRoster.LmInfo> stateFlow = lm.myRoleFlow;
                         ExtensionsKt.launchRepeatOnLifecycle(this$0, Lifecycle.State.CREATED, (scope, continuation) -> LmStateCollectJobKt.collectLmState(this$0, scope, stateFlow, viewModel, continuation));
                     }
                 }

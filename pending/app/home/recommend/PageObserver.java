@@ -94,9 +94,9 @@ public final class PageObserver implements Observer {
             SetupRoomResult it = (SetupRoomResult) obj;
             l_2.g(this$0, "this$0");
             Toaster.showSuccess(this$0, it.getMessage());
-            if (!this$0.getRoomState().isEnabled()) {
-                // A new room is only opened when the room state is not enabled; in both cases the
-                // setup screen finishes.
+            if (!this$0.getRoomState().hasRoomLevel()) {
+                // A new room is only opened when the form has no room level (a room was created,
+                // not edited); in both cases the setup screen finishes.
                 RoomActivity.Companion.start(this$0, it.getRoomId(), 0);
             }
             this$0.finish();

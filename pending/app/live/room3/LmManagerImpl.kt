@@ -48,11 +48,10 @@ class LmManagerImpl(
    @JvmField val seatRoles = SparseArray<MutableStateFlow<SeatRoster.LmInfo?>>()
 
    private val roleFlows = LinkedHashMap<String, MutableStateFlow<SeatRoster.LmInfo>>()
-   private val myRoleFlow = MutableStateFlow<SeatRoster.LmInfo?>(null)
+   @JvmField val myRoleFlow = MutableStateFlow<SeatRoster.LmInfo?>(null)
 
-   private val countFlow by lazy {
-      MutableStateFlow(0)
-   }
+   // A plain field (no delegate, so no generated getter clashes with getCountFlow below).
+   private val countFlow = MutableStateFlow(0)
 
    internal val eventFlow by lazy {
       MutableSharedFlow<LiveMessage>()
