@@ -4,12 +4,12 @@ import app.chorus.YoutubeSong
 import app.live.room3.LiveRoomFacade
 import com.daldatia.page.live.room.lm.YoutubeActivity
 
-suspend fun YoutubeActivity.deleteRequest(song: YoutubeSong, position: Int, adapter: YoutubeEditAdapter) = YoutubeActivity.getViewModel(this).deleteItem(song, position).collectSafely()
+suspend fun YoutubeActivity.deleteRequest(song: YoutubeSong, position: Int, adapter: YoutubeEditAdapter) = YoutubeActivity.getViewModel(this).deleteItem(song, position).collect()
 {
 	// On failure the adapter and stored order are left untouched.
 	if (!it.isSuccess)
 	{
-		return@collectSafely
+		return@collect
 	}
 
 	adapter.removeItem(position)
