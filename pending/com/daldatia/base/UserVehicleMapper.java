@@ -24,7 +24,7 @@ public final class UserVehicleMapper implements uo.f_2 {
         ResourceRepository this$0 = this.owner;
         UserVehicleList userVehicle = (UserVehicleList) obj;
         if (userVehicle.isSuccess()) {
-            Integer version = userVehicle.getVersion();
+            Integer version = userVehicle.getVehicleVersion();
             cq.v_2 vehicleTid = new cq.v_2();
             // The version check applies only while global flag 16 is clear; once set, a refresh
             // always happens.
