@@ -4,7 +4,7 @@ import com.daldatia.base.MvpBinding;
 import com.daldatia.base.MvpInterface;
 import com.daldatia.page.list.ListInterface;
 
-import giftmodel.GiftPresenter;
+import message.gift.UserGiftPageLoader;
 
 import gift.GiftBag;
 import gift.GiftRecord;
@@ -14,7 +14,7 @@ import ui.list.ListCallbacks;
 
 @MvpBinding(
         presenter = GiftViewModel.class,
-        model = GiftPresenter.class)
+        model = UserGiftPageLoader.class)
 public interface GiftInterface extends MvpInterface {
     /**
      * Loads GiftBag pages whose records fill the gift list.
