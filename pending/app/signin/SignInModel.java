@@ -13,7 +13,6 @@ import android.database.Cursor;
 
 import app.account.AccountBindingManager;
 import app.ads.FileUtils;
-import app.audio3.CacheCleaner;
 import app.util.DeviceInfo;
 import app.audio3.HeroCommonManager;
 import app.audio3.HomepageShareRepository;
@@ -141,7 +140,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
                 Logger2.logErrorWithThrowable("Extensions", "runBoolean logSignUp", e);
             }
         }
-        CacheCleaner.clearDir(CachePaths.INSTANCE.getPersonalDir());
+        FileUtils.deleteDir(CachePaths.INSTANCE.getPersonalDir(), true);
         // Blocks until the profile response arrives. The personal cache directory is cleared just
         // before, so nothing from the previous account remains.
         UserProfile3 userProfile3 = (UserProfile3) getRepository().getUserProfile3(loginUserInfo.getUserId()).blockingFirst();
