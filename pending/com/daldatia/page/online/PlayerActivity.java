@@ -390,7 +390,7 @@ public final class PlayerActivity extends MvpActivity implements PlayerInterface
         viewModelApi.getPlayerInfoList().observe(this, new SearchDataObserver(this, 2));
         viewModelApi.getUserIdState().observe(this, new SwitchObserver(this, 3));
         PlayerController.instance.observePlayer(this, new RoomObserver(this, 2));
-        ExtensionsKt.launchWhenStarted(this, new PlayerEventsCollector(this, null));
+        ExtensionsKt.launchWhenStarted(this, new PlayerEventsCollector(this));
     }
 
     /**
