@@ -156,7 +156,7 @@ public class MoreActivity extends ListActivity<MoreInterface.MorePresenter, Chan
                 try {
                     // If instantiation fails, the exception is printed and null is returned to the
                     // pager.
-                    fragment = (Fragment) BingoItem.class.newInstance();
+                    fragment = (Fragment) MoreFragment.class.newInstance();
                     fragment.setArguments(argument);
                 } catch (InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();
