@@ -1,7 +1,7 @@
 package player
 
 import app.audio3.BlockGuard
-import app.util.FlowUtil
+import app.chorus.FeatureFlags
 import com.daldatia.page.online.PlayerActivity
 import com.daldatia.page.online.player.PlayerController
 
@@ -9,8 +9,9 @@ import com.daldatia.page.online.player.PlayerController
  * Extracted from [PlayerActivity].
  */
 suspend fun PlayerActivity.playerObserveCoroutine() {
-    FlowUtil.collectFlow(PlayerController.eventFlow) { song ->
-        BlockGuard.checkBlackList(BlockGuard.BlockType.PLAY, song, this, this, this) {
+    // The flow carries the song being played (StartNormalSuccessCoroutine emits the Song).
+    PlayerController.eventFlow.collect { song ->
+        BlockGuard.INSTANCE.checkBlackList(BlockGuard.BlockType.PLAY, song as FeatureFlags, this, this, this) {
             // A song on the play blacklist closes this screen.
             finish()
         }

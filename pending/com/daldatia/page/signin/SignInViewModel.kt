@@ -14,13 +14,10 @@ import com.daldatia.base.MvpPresenterImpl
 import com.daldatia.base.MvvmViewModel
 import com.daldatia.base.RxErrorWithLevel
 import com.daldatia.base.RxMessage
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.launch
 import share2.AuthResult
 import share2.Platform
 
@@ -95,7 +92,4 @@ class SignInViewModel : MvvmViewModel<SignInInterface.SignInApi>(), SignInInterf
         dispatchErrorEvent(true, error)
     }
 
-    private fun launch(block: suspend () -> Unit) {
-        GlobalScope.launch(Dispatchers.Main) { block() }
-    }
 }
