@@ -25,8 +25,9 @@ public class SongActionListener implements View.OnClickListener {
     public void onClick(View v) {
         final DownloadProgressUpdater holder = this.holder;
         final SongInfo song = this.song;
-        // The song is marked pending before the adapter is told, so the adapter sees the new mark.
-        song.markPending();
+        // The song is marked pending (state 0, as DownloadProgressUpdater marks a queued song)
+        // before the adapter is told, so the adapter sees the new mark.
+        song.setState(0);
         final SongListAdapter adapter = (SongListAdapter) holder.adapter;
         adapter.recordSingerStar(this.position);
     }
