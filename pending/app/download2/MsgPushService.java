@@ -11,8 +11,7 @@ import app.chat2.PushServiceClient;
 import app.util.AppLogger;
 import app.util.DeviceInfo;
 
-import com.daldatia.network.ServerType;
-import com.daldatia.network.ServerUrls;
+import app.util.KuroAppUtils;
 
 import app.net.NetworkManager;
 
@@ -56,7 +55,7 @@ public class MsgPushService {
 				String currentId = AccountBindingManager.getInstance().getLoginId();
 				if(currentId != null && currentId.trim().length() > 0) {
 					try {
-						String url = ServerUrls.INSTANCE.getUrl(ServerType.CHAT, "/api/v4/GetChartMessageList") + "?platform=2&channel_id="
+						String url = KuroAppUtils.getServerUrl(7) + "/api/v4/GetChartMessageList" + "?platform=2&channel_id="
 								+ DeviceInfo.getChannelId() + "&user_id=" + loginId + "&last_id=" + lastId + "&version=" + DeviceInfo.getVersionName();
 						AppLogger.getInstance().writeLog("******************MsgPushService url:" + url);
 						HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
