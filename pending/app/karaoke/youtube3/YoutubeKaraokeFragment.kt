@@ -215,8 +215,8 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 		// both karaoke views exist. Otherwise the layout is left as it is.
 		delegate.getItemView()?.takeIf { 0 == lrcType }?.let {
 			if (it is ConstraintLayout) {
-				if (delegate.findViewById(R.id.kr_karaoke_v1) != null
-						&& delegate.findViewById(R.id.kr_karaoke_v2) != null) {
+				if (delegate.findViewById<View>(R.id.kr_karaoke_v1) != null
+						&& delegate.findViewById<View>(R.id.kr_karaoke_v2) != null) {
 					val constraintSet = ConstraintSet()
 					constraintSet.clone(it)
 					constraintSet.constrainWidth(R.id.kr_karaoke_v1, 0)
