@@ -5,10 +5,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.lorvevo.app.kge.account.activity.AgreementModifyHelper;
+import com.lorvevo.app.kge.account.activity.AgreementModifyActivity;
 import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
-
-import agreement.AgreementActivity;
 
 /**
  * <p>
@@ -16,11 +14,11 @@ import agreement.AgreementActivity;
  */
 public class AgreementSpans {
 
-    public AgreementActivity activity = null;
+    public AgreementModifyActivity activity = null;
 
     /**
-     * The outer activity field must be set and must be an AgreementModifyHelper before a click, or
-     * onClick throws. The content argument is not stored.
+     * The outer activity field must be set before a click, or onClick throws. The content argument
+     * is not stored.
      */
     public abstract class BaseLinkSpan extends ClickableSpan {
 
@@ -38,16 +36,15 @@ public class AgreementSpans {
         @Override
         public void onClick(View widget) {
             // 弹出协议
-            AgreementModifyHelper helper = (AgreementModifyHelper) activity;
-            Intent intent = new Intent(helper.activity, WebViewOfBrowseActivity.class);
+            Intent intent = new Intent(activity, WebViewOfBrowseActivity.class);
             // agreementType 0 opens the user agreement; any other value opens the privacy policy.
-            if (helper.activity.agreementType == 0) {
+            if (activity.agreementType == 0) {
                 intent.putExtra("key_url", ApiUrls.USER_AGREEMENT_URL);
             } else {
                 intent.putExtra("key_url", ApiUrls.PRIVACY_POLICY_URL);
             }
             intent.putExtra("key_ui_type", 4);
-            helper.activity.startActivity(intent);
+            activity.startActivity(intent);
         }
 
     }
