@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.audio3.ImageLoader;
-import app.chorus.ChorusDetailsCallback;
 import app.data.SongInfo;
 import app.data.SongRecord;
 import image.ImageOptions;
@@ -38,12 +37,12 @@ public class ChorusDetailsAdapter
   public Context context = null;
   public String currentUserId = "";
   public ImageOptions imageOptions;
-  public ChorusDetailsCallback listener = null;
+  public ChorusDetailsActivity listener = null;
   public SongRecord chorusInfo = null;
   public ArrayList<RecordItem> partners = null;
   public boolean showCount = false;
   
-  public ChorusDetailsAdapter(Context context, ListView listView, String currentUserId, SongRecord chorusInfo, ArrayList partners, ChorusDetailsCallback listener)
+  public ChorusDetailsAdapter(Context context, ListView listView, String currentUserId, SongRecord chorusInfo, ArrayList partners, ChorusDetailsActivity listener)
   {
     this.imageOptions = ImageLoader.getDefaultOptions();
     this.context = context;
