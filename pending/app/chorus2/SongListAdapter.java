@@ -21,14 +21,13 @@ import app.data.SongInfo;
 import app.data.SongRecord;
 import app.download.ChorusDownloadStore;
 import app.download.DownloadProgressUpdater;
-import app.download.DownloadStateClickListener;
-import app.download.FeeSongClickListener;
+import app.download.SongActionListener;
+import app.download.SingActionListener;
 import app.download.DownloadCallback;
 import app.listener.ActionListener;
 import app.listener.DownloadUiListener;
 import app.listener.ItemOpenListener;
 import app.listener.MenuListener;
-import app.listener.SelectionListener;
 import app.settings.AppSettings;
 import app.util.GamePrefs;
 import app.util.ImageLoader;
@@ -43,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("UseSparseArrays")
-public class SongListAdapter extends BaseAdapter implements SelectionListener, DownloadCallback, CountCallback {
+public class SongListAdapter extends BaseAdapter implements DownloadCallback, CountCallback {
 	public Activity activity = null;
 	public List<?> items = null;
 	public ListView listView = null;
@@ -327,7 +326,7 @@ public class SongListAdapter extends BaseAdapter implements SelectionListener, D
     		} else {
     			this.holder.songTypeView.setVisibility(View.GONE);
 				if (this.holder.lrcView != null) {
-					if (song.getLrcStatus() == 0) {
+					if (song.getDuration() == 0) {
 						this.holder.lrcView.setVisibility(View.VISIBLE);
 					} else {
 						this.holder.lrcView.setVisibility(View.GONE);
@@ -348,7 +347,7 @@ public class SongListAdapter extends BaseAdapter implements SelectionListener, D
 					downBtn.setTextColor(KuroAppUtils.getColorRes(R.color.song_list_item_btn_white));
 					vipTagView.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.GONE);
-					rightLayout.setOnClickListener(new FeeSongClickListener(helper, position));
+					rightLayout.setOnClickListener(new SingActionListener(helper, position));
 				} else {
 					downBtn.setTag(song.getSongId() + "down_state_tag");
 					progressBar.setTag(song.getSongId() + "round_progress_tag");
@@ -359,7 +358,7 @@ public class SongListAdapter extends BaseAdapter implements SelectionListener, D
 					} else if (downloadState == 3) {
 						downBtn.setSelected(true);
 					}
-					rightLayout.setOnClickListener(new DownloadStateClickListener(helper, downloadState, position, song));
+					rightLayout.setOnClickListener(new SongActionListener(helper, downloadState, position, song));
 				}
 			}
 			
@@ -449,7 +448,7 @@ public class SongListAdapter extends BaseAdapter implements SelectionListener, D
     }
 
 	@Override
-	public void onSelectionChanged(int position) {
+	public void onContinue(int position) {
 		;
 	}
 
