@@ -316,7 +316,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
     }
 
     @Override
-    public void onRecordStart() {
+    public void showStopped() {
         ((KaraokeCommonInterface.KaraokeCommonPresenter) getPresenter2()).restart(true);
     }
 

@@ -95,7 +95,7 @@ public class AccompanyPrepareTask implements Action {
         }
         if (!ready) {
             // Fails with code 600 and a user-facing message when a required file never appeared.
-            throw new ApiException(600, this.owner.getView().getString(R.string.error_message_09));
+            throw new ApiException(600, this.owner.getStringRes(R.string.error_message_09));
         }
         // Clipping runs only for stream-cached songs that are not yet clipped (flag 64) and that
         // pass the YouTube check.
@@ -161,7 +161,6 @@ public class AccompanyPrepareTask implements Action {
                     }
                 }
             } finally {
-                int marker = StreamUtils.defaultValue;
                 if (source != null) {
                     try {
                         source.close();
@@ -178,7 +177,7 @@ public class AccompanyPrepareTask implements Action {
                 }
                 // Runs in finally, so the clipping file replaces the source even when clipping
                 // threw.
-                FileUtils.moveFile(clippingPath, tempWavFilePath);
+                FileUtils.moveFileByPath(clippingPath, tempWavFilePath);
             }
             AudioFileUtils.wavToMp3(tempWavFilePath, aacTmpPath, null, null);
             AudioFileUtils.cryptFile(aacTmpPath, aacTmpPath, true);

@@ -111,7 +111,7 @@ public class DuetSelectFragment extends BaseViewPresenter implements View.OnClic
                 getTargetFragment().onActivityResult(getTargetRequestCode(), checked, null);
             }
             // Closes after reporting; clicks on other views report nothing.
-            onBackPressed();
+            getParentFragmentManager().popBackStack();
         }
     }
 }

@@ -91,7 +91,7 @@ public abstract class KaraokeCommonPresenterImpl<M extends KaraokeCommonInterfac
                 if (code == 0) {
                     getView().showPermitted(song, position);
                 } else {
-                    getView().showErrorMessage(700, getString(R.string.error_message_09));
+                    getView().showErrorMessage(700, getModel().getStringRes(R.string.error_message_09));
                 }
             }
         });
@@ -146,7 +146,7 @@ public abstract class KaraokeCommonPresenterImpl<M extends KaraokeCommonInterfac
                     }
                     case 5: {
                         downloadFailed = true; // 标记下载失败
-                        getView().showErrorMessage(0, getString(R.string.song_down_fail));
+                        getView().showErrorMessage(0, getModel().getStringRes(R.string.song_down_fail));
                         break;
                     }
                 }

@@ -66,7 +66,7 @@ public abstract class KaraokePlaybackBase extends PlaybackCommonInterface.Playba
         if ((this.playType == 4 || this.playType == 11) && this.scoreSession.scoreDataQueue.isEmpty() && this.songItem != null && this.songItem.isHidden) {
             // Type 11 reads from the tone directory and type 4 from the record info's file path
             // for kind 258; a null path fails the check below.
-            String path = this.playType == 11 ? getToneDirName() : this.recordInfo.getFilePath(258, true);
+            String path = this.playType == 11 ? getToneDirName() : this.recordInfo.getFilePath(258);
             NullChecks.checkNotNull(path, "path");
             File scoreFile = new File(path);
             // A missing file leaves the queue empty, and only the annotation loop below runs.

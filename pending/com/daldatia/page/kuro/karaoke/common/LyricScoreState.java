@@ -165,9 +165,9 @@ public final class LyricScoreState {
                 if (null != this.lyrics && !this.lyrics.isEmpty()) {
                     for (int i = 0; i < this.lyrics.size(); i++) {
                         LyricLine line = this.lyrics.get(i);
-                        PhrasePath currentPhrasePath = PhrasePath.pool.obtain();
-                        currentPhrasePath.start = line.mStartTime;
-                        currentPhrasePath.end = line.mEndTime;
+                        PhrasePath currentPhrasePath = PhrasePath.POOL.acquire();
+                        currentPhrasePath.startTime = line.mStartTime;
+                        currentPhrasePath.endTime = line.mEndTime;
                         // The phrase paths are added without first clearing widgetLines, so a
                         // second call appends another set.
                         widgetLines.add(currentPhrasePath);

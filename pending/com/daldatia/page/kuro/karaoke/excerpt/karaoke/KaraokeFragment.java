@@ -75,7 +75,7 @@ public final class KaraokeFragment
 	@Override
 	public int getPlaybackRate() {
 		// Throws if no target_record was passed in the arguments.
-		return this.targetRecord.playbackRate;
+		return this.targetRecord.recordType;
 	}
 
 	@Override
@@ -83,9 +83,9 @@ public final class KaraokeFragment
 		this.viewDelegate.setOnClickListener(R.id.exit_iv, this);
 		// Starts disabled so that apply cannot finish the page before anything is recorded.
 		this.canApply = false;
-		this.bottomBar1 = this.findView(R.id.bottom_bar_01);
-		this.bottomBar2 = this.findView(R.id.bottom_bar_02);
-		this.bottomTextView = (TextView) this.findView(R.id.bottom_ll_02);
+		this.bottomBar1 = this.findViewById2(R.id.bottom_bar_01);
+		this.bottomBar2 = this.findViewById2(R.id.bottom_bar_02);
+		this.bottomTextView = (TextView) this.findViewById2(R.id.bottom_ll_02);
 		View.OnClickListener onClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -140,7 +140,7 @@ public final class KaraokeFragment
 				// mark again.
 				currentPosition = 0L;
 				this.canApply = false;
-				onRecordStart();
+				showStopped();
 			}
 		} else {
 			Fragment x0 = this.getParentFragment();

@@ -24,7 +24,7 @@ interface KaraokeInterface extends KaraokeCommonInterface {
 	}
 
 	/**
-	 * Recording never begins on its own; it waits for a user action such as onRecordStart.
+	 * Recording never begins on its own; it waits for a user action such as the restart (showStopped).
 	 */
 	abstract class KaraokeView extends AbstractKaraokeFragment<KaraokePresenter> {
 		@Override

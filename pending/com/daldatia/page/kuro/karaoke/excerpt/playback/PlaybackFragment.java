@@ -77,7 +77,7 @@ public final class PlaybackFragment
 	}
 
 	@Override
-	public void onRecordStart() {
+	public void showStopped() {
 		FragmentManager fragmentManager = this.getFragmentManager();
 		if (fragmentManager != null) {
 			Fragment fragment = new KaraokeFragment();
@@ -111,13 +111,13 @@ public final class PlaybackFragment
 
 	@Override
 	public int getPlaybackRate() {
-		return this.targetRecord.playbackRate;
+		return this.targetRecord.recordType;
 	}
 
 	@Override
 	public void onContentViewCreated() {
 		this.viewDelegate.setOnClickListener(R.id.exit_iv, this);
-		this.bottomTextView = (TextView) this.findView(R.id.bottom_ll_02);
+		this.bottomTextView = (TextView) this.findViewById2(R.id.bottom_ll_02);
 		super.onContentViewCreated();
 	}
 
@@ -157,7 +157,7 @@ public final class PlaybackFragment
 					finishPlaying();
 				}
 			} else {
-				onRecordStart();
+				showStopped();
 			}
 		} else {
 			x0 = this.getParentFragment();
