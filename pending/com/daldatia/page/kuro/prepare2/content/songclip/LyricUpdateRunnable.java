@@ -23,7 +23,6 @@ public final class LyricUpdateRunnable implements Runnable {
         SongClipFragment songClipFragment = this.this$0;
         SongClip songClip = this.$songClip;
         LyricView lyricView = this.$this_apply;
-        int i = SongClipFragment.NO_MODE;
         cq.l_2.g(songClipFragment, "this$0");
         cq.l_2.g(songClip, "$songClip");
         cq.l_2.g(lyricView, "$this_apply");

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.lyric.LyricSegment
 import app.chorus.KSongInfo
 import app.chorus.SongVersion
-import parser.LyricSourceFactory
+import app.lyric.ChordSheetParser
 import song.SongDownloadProxy
 import song.SongOrigin
 import app.audio3.Logger2
@@ -31,6 +31,7 @@ import app.audio3.Utils
  */
 class SongClip {
     lateinit var lyricText: String
+    @JvmField
     var lrcType: Int = 0
     @JvmField
     var isYoutube = false
@@ -199,7 +200,7 @@ class SongClip {
                 ignoreHeader = 0 == lrcType || 1 == lrcType || 6 == lrcType
             }
 
-            val lyricSource = LyricSourceFactory.create(lrc, lrcType)
+            val lyricSource = ChordSheetParser(lrc, lrcType).parse()
             var slicedLyrics = lyricSource?.getLyricLines(
                 lrcOffset, ignoreHeader, maxOf(0, rangeStart), 0
             )

@@ -55,7 +55,7 @@ public final class SongClipFragment extends BaseMvpFragment implements View.OnCl
             public Object invoke() {
                 // The argument bundle is keyed by the SongVersion class name; a missing bundle or
                 // a value of another type gives null.
-                Bundle bundle = SongClipFragment.this.context;
+                Bundle bundle = SongClipFragment.this.getArguments();
                 Serializable serializable;
                 if (bundle != null) {
                     serializable = bundle.getSerializable(SongVersion.class.getName());
@@ -129,7 +129,7 @@ public final class SongClipFragment extends BaseMvpFragment implements View.OnCl
 
     @Override
     public void onContentViewCreated() {
-        Bundle bundle = context;
+        Bundle bundle = getArguments();
         mode = bundle != null ? bundle.getInt("mode") : 3;
         viewDelegate.setOnClickListeners(this, R.id.song_clip_modify, R.id.song_clip_retry);
     }

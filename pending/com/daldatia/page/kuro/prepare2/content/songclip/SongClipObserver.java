@@ -67,7 +67,6 @@ public final class SongClipObserver implements Observer {
             case 0:
                 SongClipFragment songClipFragment = (SongClipFragment) this.f$0;
                 SongClip songClip = (SongClip) obj;
-                int i = SongClipFragment.NO_MODE;
                 cq.l_2.g(songClipFragment, "this$0");
                 cq.l_2.f(songClip, "it");
                 songClipFragment.clipModel = songClip;
