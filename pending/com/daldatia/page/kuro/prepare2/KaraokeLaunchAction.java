@@ -55,7 +55,7 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
         PlayerSongInfo songInfo = songVersion.toModel();
         // Sing mode 1 together with the clip bounds is set only when clipping is on and a clip
         // model exists; otherwise mode 0 is saved.
-        if (fragment.clipEnabled && fragment.songClipModel != null) {
+        if (fragment.duetChecked && fragment.songClipModel != null) {
             fragment.song.setSongMode(1);
             fragment.song.setLrcLineStart(fragment.songClipModel.rangeStart);
             fragment.song.setLrcLineEnd(fragment.songClipModel.rangeEnd);

@@ -19,6 +19,7 @@ import app.callback.IndexCallback;
 
 import com.daldatia.base.MvpInterface;
 import com.daldatia.network.AppUtils;
+import com.daldatia.page.kuro.prepare2.content.rank.RankFragment;
 import com.daldatia.page.kuro.prepare2.content.songclip.SongClip;
 import com.daldatia.page.kuro.prepare2.content.songclip.SongClipFragment;
 import com.daldatia.widget.MSwitch;
@@ -203,14 +204,14 @@ public class PrepareSongFragment
                                         mode == 6 || mode == 7 : 3 == mode) ? 0 : 1 : 1;
         if (type == 0) {
             // An existing chorus list is kept as it is, so repeated calls do not replace it.
-            if (findFragmentByClass(ChorusListFragment.class) == null) {
+            if (findFragmentByClass(RankFragment.class) == null) {
                 Bundle args = new Bundle();
                 args.putString("songId", song.getSongId());
                 args.putBoolean("duet", SongFileUtils.hasDuration(song) && song.getPlayCount() != 1);
                 args.putString("original_record_id", song.getTitle());
                 Fragment fragment = null;
                 try {
-                    fragment = ChorusListFragment.class.newInstance();
+                    fragment = RankFragment.class.newInstance();
                     fragment.setArguments(args);
                 } catch (InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();

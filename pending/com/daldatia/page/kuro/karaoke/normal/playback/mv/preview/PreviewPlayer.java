@@ -255,9 +255,9 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
                 } else if (!FileUtils.fileExists(c.videoPath)) {
                     c.notifyError("startComposite: in video file not exits!!!");
                 } else {
-                    FileUtils.prepareFile(output);
-                    FileUtils.prepareFile(temp);
-                    c.startTimeMs = System.currentTimeMillis();
+                    FileUtils.makeParentDirectories(output);
+                    FileUtils.makeParentDirectories(temp);
+                    c.muxerStartMs = System.currentTimeMillis();
                     // three worker threads, each with its own handler
                     Handler[] handlers = new Handler[3];
                     c.handlerThreads = new HandlerThread[3];
@@ -267,24 +267,20 @@ public class PreviewPlayer extends BasePresenter2 implements PreviewInterface.Mo
                         handlers[i] = new Handler(c.handlerThreads[i].getLooper());
                     }
                     try {
-                        c.audioFormat = null;
-                        c.videoFormat = null;
-                        c.trackCount = 0;
+                        c.audioTrackIndex = null;
+                        c.videoTrackIndex = null;
+                        c.startedTrackCount = 0;
                         c.canceled = false;
-                        c.lastProgress = 0;
-                        c.audioProgress = 0.0F;
-                        c.videoProgress = 0.0F;
-                        c.lastTimestampUs = 0L;
-                        c.audioFrameCount = 0;
-                        c.videoFrameCount = 0;
+                        c.audioTimeUs = 0L;
+                        c.videoTimeUs = 0.0F;
                         // Output format 0 is MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4.
                         c.muxer = new MediaMuxer(output, 0);
-                        c.prepareAudio(handlers[0]);
+                        c.prepareAudioEncoder(handlers[0]);
                         c.prepareVideoDecoder(handlers[1]);
                         // All three codecs are prepared before any is started, so a failure while
                         // preparing leaves none running.
                         c.prepareVideoEncoder(handlers[2]);
-                        c.audioCodec.start();
+                        c.audioEncoder.start();
                         c.videoDecoder.start();
                         c.videoEncoder.start();
                     } catch (Exception e) {
