@@ -6,7 +6,7 @@ import com.daldatia.base.BasePresenter2
 import com.daldatia.page.kuro.karaoke.common.widget.Indicator
 import com.lorvevo.app.kge.context.HeroApplication
 import app.account.AccountBindingManager
-import helper.WeakMessagePipe
+import app.audio3.ImageLoader
 import app.util.DeviceInfo
 import app.util.GamePrefs
 import kj.c_2
@@ -19,7 +19,7 @@ import kotlinx.coroutines.runBlocking
 class LyricSettingInfo {
     companion object : BasePresenter2() {
         val imageHelper by lazy {
-            WeakMessagePipe.Builder(HeroApplication.instance)
+            ImageLoader.Builder(HeroApplication.instance)
         }
         val userHeadMap by lazy { ConcurrentHashMap<String, Bitmap>() }
 
@@ -38,7 +38,7 @@ class LyricSettingInfo {
 
     var platformCode: Int = 2
 
-    var appVersion: String = DeviceInfo.getVersionChars()
+    var appVersion: String = DeviceInfo.getVersionName()
 
     fun setScore(time: Float, score: Float) {
         val userId = AccountBindingManager.getInstance().loginId

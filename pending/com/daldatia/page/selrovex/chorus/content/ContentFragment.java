@@ -235,7 +235,6 @@ public class ContentFragment extends ContentInterface.ContentView
                     String songName = item.mSongName;
                     int idInt = item.mIdInt;
                     String id = String.valueOf(idInt);
-                    int detailCode = DetailActivity.REQUEST_CODE;
                     DetailLauncher launcher = new DetailLauncher(ContentFragment.this,
                             id, songName);
 
