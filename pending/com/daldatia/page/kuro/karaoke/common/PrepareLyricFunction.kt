@@ -160,9 +160,9 @@ class PrepareLyricFunction(
         if (hasAccentTrack) {
             val accentTrackList = levelParser.getNotes()
             noteInfos = accentTrackList
-            // singMode picks which part is scored: 6 and 12 use the second track, 7 and 11 the
-            // main track, and any other mode uses the accent list.
-            val trackMode = when (presenter.songItem.singMode) {
+            // The duet part (mDuet, the duet picker's result) picks which part is scored: 6 and 12
+            // use the second track, 7 and 11 the main track, and any other mode the accent list.
+            val trackMode = when (presenter.songItem.mDuet) {
                 6, 12 -> 2
                 7, 11 -> 1
                 else -> 0
