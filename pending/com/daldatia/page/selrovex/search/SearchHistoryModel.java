@@ -12,8 +12,8 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-import storage.BaseTable;
-import storage.InsertTask;
+import database.BatchInsert;
+import database.DatabaseHelper;
 
 import uo.d_2;
 import uo.f_2;
@@ -26,7 +26,7 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
     public SearchHistoryTable historyDb;
 
     @Override
-    public void onInit() {
+    public void onResumed() {
         historyDb = new SearchHistoryTable();
         historyDb.init(HeroApplication.instance);
     }
@@ -41,11 +41,11 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
                 if (response != null) {
                     List<SearchKeyword> list = response.mList;
                     if (list != null && !list.isEmpty()) {
-                        BaseTable table = historyDb;
+                        DatabaseHelper table = historyDb;
                         List<SearchKeyword> words = response.mList;
                         // replace the stored hot words with the fresh ones
                         synchronized (table) {
-                            SQLiteOpenHelper helper = table.openHelper;
+                            SQLiteOpenHelper helper = table.helper;
                             if (helper == null) {
                                 throw new RuntimeException("Must call init(context, dbName, tableStr) before action.");
                             }
@@ -70,7 +70,7 @@ public class SearchHistoryModel extends SearchInterface.SearchModel {
                         }
                         // The insert is queued after the lock is released, so it runs outside this
                         // synchronized block.
-                        table.execute(new InsertTask(table, words, "HotHistory"), true);
+                        table.transact(new BatchInsert(table, words, "HotHistory"), true);
                     }
                 }
             }
