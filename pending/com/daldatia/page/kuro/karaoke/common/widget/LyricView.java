@@ -226,7 +226,7 @@ public final class LyricView extends BaseLyricView {
                     scroller.abortAnimation();
                 }
                 state.downX = x;
-                this.config.touchY = y;
+                state.offsetY = y;
                 lastTouchY = y;
                 state.downY = screenY;
 
@@ -425,7 +425,7 @@ public final class LyricView extends BaseLyricView {
                 }
 
                 if (null != this.lineClickListener && !selectMode) {
-                    if (Math.abs(this.config.touchY - y) < lineHeight) {
+                    if (Math.abs(state.offsetY - y) < lineHeight) {
                         int index = (int) (screenY / lineHeight);
 
                         if (index < lines.size()) {
