@@ -92,7 +92,7 @@ class PrepareLyricFunction(
 
                     // Replace lyric time using regex
                     val processedLines = selectedLines.map { line ->
-                        timePattern.replace(line, TimeTagFormatter(firstTime))
+                        timePattern.replace(line, TimeTagFormatter(firstTime) as (MatchResult) -> CharSequence)
                     }
 
                     val joined = processedLines.joinToString("\n")

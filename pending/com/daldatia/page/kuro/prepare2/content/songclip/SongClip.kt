@@ -159,7 +159,7 @@ class SongClip {
             if (null == songInfo) return
             var lrc: String = songInfo.lrcAbsolutePaths.getOrNull(0) ?: return
             val song = SongClip()
-            var lrcType: Int = songInfo.lrcType
+            var lrcType: Int = songInfo.duration
             var path = SongFileUtils.getLrcSettingPath(songInfo)
             var segments: List<LyricSegment> = songInfo.songStructureList
                 .map { structure ->
@@ -174,7 +174,7 @@ class SongClip {
             song.isYoutube = SongOrigin.YOUTUBE.type == SongFileUtils.getSongSourceType(songInfo)
             song.segments = segments
 
-            var lrcOffset: Int = songInfo.lrcOffsetMillis
+            var lrcOffset: Int = songInfo.youTubeLrcOffsetMillis
             var rangeStart: Int = 0
             var rangeEnd: Int = 0
             var ignoreHeader: Boolean = !Utils.hasFlags(songInfo.flag, 2)
