@@ -27,7 +27,7 @@ public final class RoomUserRecordViewModel
   @Override
   public void onSongLoaded(SongVersion item)
   {
-    ((UserRecordRepository) getModel()).getSongCache().add(item);
+    ((UserRecordRepository) getModel()).getRecordSource().cancelDownload(item);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import com.daldatia.base.MvvmViewModel
 import com.daldatia.base.RxErrorWithLevel
 import com.daldatia.base.RxMessage
-import com.daldatia.base.toAppException
+import com.daldatia.base.ErrorMapperKt
 import com.daldatia.network.AppUtils
 import com.daldatia.page.live.selrovex.youtube.jalsaRa.JalsaRaInterface.JalsaRaModel
 import com.daldatia.page.live.selrovex.youtube.jalsaRa.JalsaRaInterface.JalsaRaView
@@ -50,17 +50,18 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
             model.deleteSong(item)
                 .safeCollect(
                     onError = { error ->
-                        postError(
+                        dispatchErrorEvent(
+                            shouldDispatch(),
                             RxErrorWithLevel(
-                                error.toAppException().error.message,
-                                level = RxErrorWithLevel.Level.WARNING
+                                ErrorMapperKt.toAppException(error).message,
+                                null, null, RxErrorWithLevel.ErrorLevel.WARNING
                             )
                         )
                     }
                 ) {
                     // The song launches only after verification succeeds; a failure posts a
                     // warning-level error instead and nothing is started.
-                    SongListProxy.launchSong(item, activity)
+                    SongListProxy.SongActionHelper.launchSong(SongListProxy.companion, item, activity, null, 4)
                 }
         }
     }
@@ -80,7 +81,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
                 unselected,
                 reset
             ).safeCollect { resp ->
-                postMessage(RxMessage.Notice.Toast, resp.message)
+                postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, resp.message)
             }
         }
     }
@@ -102,7 +103,7 @@ class JalsaRaViewModel : MvvmViewModel<JalsaRaModel>(), JalsaRaView {
                 reset,
                 refresh.orEmpty()
             ).safeCollect { resp ->
-                postMessage(RxMessage.Notice.Toast, resp.message)
+                postLevelMessage(RxMessage.RxMessageLevel.InfoLevel.INSTANCE, resp.message)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.daldatia.page.live.selrovex.youtube.jalsaRa
 
-import flow.FlowUtil
 import app.live.room3.LiveRoomFacade
 import app.jalsara.YouTubeSongItem
 
@@ -12,7 +11,7 @@ suspend fun songListCompereUpdate(song: YouTubeSongItem, activity: JalsaRaActivi
     val songId = song.getId()
     // A song without a video id is skipped entirely, so no request is sent.
     val uniId = song.videoId ?: return
-    FlowUtil.collectResponse(activity.getPresenter5().showSearchResult(adding, songId, uniId)) {
+    activity.getPresenter4().showSearchResult(adding, songId, uniId).collect {
         val compereIndex = JalsaRaActivity.INDEX_ZERO
         activity.listModel.run {
             val selectedIds = this.selectedIds

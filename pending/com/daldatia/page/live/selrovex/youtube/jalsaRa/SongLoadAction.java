@@ -20,7 +20,7 @@ public final class SongLoadAction extends Lambda implements Function0 {
     public Object invoke() {
         JalsaRaActivity activity = this.activity;
         ExtensionsKt.launchInLifecycleOwnerScope(activity, null, null,
-                new SongListCompereUpdate(song, activity, flag, page, null), 3);
+                (scope, continuation) -> SongListCompereUpdateKt.songListCompereUpdate(song, activity, flag, page, continuation), 3);
         return Unit.INSTANCE;
     }
 
