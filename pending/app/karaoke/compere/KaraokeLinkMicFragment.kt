@@ -190,7 +190,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             }
         } else{
             if(!canPlay) {
-                roomViewModel.playRemoteSong(getUserId())
+                roomViewModel.quitRoom(getUserId())
             }
             roomViewModel.onKaraokeEvent(app.live.room.RoomEventType.LmStop, null)
             // Cancels any pending loading so it cannot complete after the turn has ended.
@@ -202,7 +202,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     override fun reloadData() {
         launchInLifecycleOwnerScope {
             if(isCompere){
-                getPresenter2().requestSing()
+                getPresenter2().setSeatLocked(true)
             }else{
                 showSongPicker()
             }
@@ -215,7 +215,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             room.subscribeCompletable(room.getModel().selectSong(songParams))
         }
         else{
-            getPresenter2().requestSing()
+            getPresenter2().setSeatLocked(true)
         }
     }
 
@@ -289,7 +289,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             // the room song.
             val role = (LiveRoomFacade.INSTANCE.getRoomSettings() as LmManagerImpl?)?.getRole(getUserId())
             if(SeatRoster.SeatRole.LM == role){
-                roomViewModel.playRemoteSong(getUserId())
+                roomViewModel.quitRoom(getUserId())
                 return
             }
         }
@@ -345,9 +345,9 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         }else{
             // A non-compere hands playback back to the remote song and leaves singing state on
             // error, rather than switching songs the way the compere does.
-            roomViewModel.playRemoteSong(getUserId())
+            roomViewModel.quitRoom(getUserId())
             Toaster.showError(requireContext(), error)
-            getPresenter2().setSinging(false)
+            getPresenter2().setSeatLocked(false)
         }
     }
 
