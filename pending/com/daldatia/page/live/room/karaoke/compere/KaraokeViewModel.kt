@@ -97,7 +97,7 @@ open class KaraokeViewModel : KaraokeInterface.ViewModel() {
     override fun updateSeat(seat: Int, type: SeatRoster.MicRequestType) {
         launchInLifecycleScope {
             val value = type.value
-            collectResult(model.fetchSeatInfo(seat, value.toInt())) {
+            model.fetchSeatInfo(seat, value.toInt()).collectSafety {
                 LiveRoomFacade.INSTANCE.roomInfo?.microphoneModel = value.toInt()
                 room?.run {
                     val microphone = type.value
