@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import com.previewlibrary.GPreviewBuilder.IndicatorType;
+import preview.IndicatorType;
 
 import app.util.KuroAppUtils;
 

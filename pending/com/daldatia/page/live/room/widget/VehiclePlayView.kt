@@ -11,13 +11,14 @@ import com.lorvevo.app.kge.R
 import com.opensource.svgaplayer.SVGAImageView
 import app.audio3.CharmLevelManager
 import app.audio3.ImageLoader
+import app.download3.ImageHelperHolder
 import app.live.room.RoomUser3
 import app.vehicle.VehicleConfig
 import app.vehicle.VehiclePlayHelper
 
 class VehiclePlayView : ConstraintLayout {
     var user: RoomUser3? = null
-    var imageHelper: ImageLoader.Builder? = null
+    var imageHelper: ImageHelperHolder? = null
     private val svgaImage: SVGAImageView
     private val playContainer: View
     private val playerController: VehiclePlayHelper
@@ -65,11 +66,11 @@ class VehiclePlayView : ConstraintLayout {
         // view was attached.
         val helper = imageHelper ?: return
         val user = user ?: return
-        helper.apply {
+        helper.getImageHelper().apply {
             urlPath = user.getRoomUserIcon()
             requestOptions = ImageLoader.getDefaultOptions()
         }.into(findViewById(R.id.vehicle_play_cl1_iv1))
-        helper.apply {
+        helper.getImageHelper().apply {
             urlPath = CharmLevelManager.INSTANCE.getTitle(user.getCharmValue())
         }.into(findViewById(R.id.vehicle_play_cl1_iv2))
         findViewById<TextView>(R.id.vehicle_play_cl1_tv1)?.apply {
