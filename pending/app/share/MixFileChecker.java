@@ -17,7 +17,7 @@ import com.daldatia.utils.RecorderWorker;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.welrafen.kcrypt.KCryptor;
-import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.functions.Action;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import kotlin.jvm.internal.Intrinsics;

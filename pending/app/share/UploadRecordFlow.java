@@ -11,7 +11,7 @@ import com.daldatia.base.ApiException;
 import com.daldatia.base.MultiCaseConsumer;
 import kotlin.jvm.internal.Ref;
 import io.reactivex.Single;
-import io.reactivex.Maybe;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 
@@ -49,26 +49,26 @@ public final class UploadRecordFlow implements uo.f_2 {
             uploadStatus.element = 1;
             String loginId = configOption.version;
             MixFileChecker mixFileChecker = new MixFileChecker(shareRecordProxy, configOption, recordData);
-            zo.e_2 mixCheck = new zo.e_2(mixFileChecker);
-            Single uploadFiles = new dp.m_2<>(recordData).d(new LoginStatusCallback(shareRecordProxy, recordData, arrayList, configOption));
+            Completable mixCheck = Completable.fromAction(mixFileChecker);
+            Single uploadFiles = Single.just(recordData).map(new LoginStatusCallback(shareRecordProxy, recordData, arrayList, configOption));
             IdentityCallback identity = IdentityCallback.listInstance;
-            dp.h_2 uploadedList = new dp.h_2<>(uploadFiles, identity);
+            Observable uploadedList = uploadFiles.flattenAsObservable(identity);
             ActionDispatcher actionDispatcher = new ActionDispatcher(shareRecordProxy, 1);
-            Maybe uploadSource = new dp.g_2<>(uploadedList, actionDispatcher, false).g();
-            Observable addRecord = new ep.a_2<>(uploadSource, mixCheck).c(new RecordAddFunction(shareRecordProxy, loginId, songInfo, recordData, arrayList));
+            // Each file task is uploaded; the answers are gathered into one list, which the mix
+            // check (subscribed first) precedes.
+            Single uploadSource = uploadedList.flatMap(actionDispatcher).toList();
+            Observable addRecord = uploadSource.delaySubscription(mixCheck).flatMapObservable(new RecordAddFunction(shareRecordProxy, loginId, songInfo, recordData, arrayList));
             MultiCaseConsumer multiCaseConsumer = new MultiCaseConsumer(shareRecordProxy, recordData, configOption, 1);
-            uo.d_2 emptyConsumer = wo.a_2.d;
-            uo.a_2 emptyAction = wo.a_2.c;
             // The success consumer runs before the error function, so a failed add sets status 0
             // either way.
-            Observable savedRecord = new bp.v_2<>(addRecord, multiCaseConsumer, emptyConsumer, emptyConsumer, emptyAction, emptyAction, emptyAction)
-                    .i(new UploadSuccessConsumer(shareRecordProxy, recordData, configOption, songInfo, uploadStatus)).h(new UploadErrorFunction(uploadStatus, 0));
+            Observable savedRecord = addRecord.doOnSubscribe(multiCaseConsumer)
+                    .doOnNext(new UploadSuccessConsumer(shareRecordProxy, recordData, configOption, songInfo, uploadStatus)).h(new UploadErrorFunction(uploadStatus, 0));
             UploadCancelAction cancelAction = new UploadCancelAction(uploadStatus);
-            observable = new bp.v_2<>(savedRecord, emptyConsumer, emptyConsumer, emptyConsumer, emptyAction, emptyAction, cancelAction)
+            observable = savedRecord.doOnDispose(cancelAction)
                     .g(new UploadRecordHandler(uploadStatus, shareRecordProxy, recordData, configOption, loginId, startTimeMillis, arrayList));
         } else {
             ApiException apiException = new ApiException(4006, uploadPermission.getMessage());
-            observable = new bp.h_2<>(apiException);
+            observable = Observable.error(apiException);
         }
         return observable;
     }
