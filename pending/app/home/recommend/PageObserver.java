@@ -108,11 +108,12 @@ public final class PageObserver implements Observer {
             BanType banType2 = this$0.banType;
             // For ban types other than posting and mic bans, once one or fewer entries remain, the
             // last entry is removed instead of selecting the value.
-            if (banType != banType2 && BanType.BAN_TO_MIC != banType2 && 1 >= this$0.adminView.getCount()) {
-                this$0.adminView.removeLastItem();
-                this$0.adminView.refresh();
+            if (banType != banType2 && BanType.BAN_TO_MIC != banType2 && 1 >= this$0.listController.getItemCount()) {
+                this$0.listController.removeItem(this$0.listController.getItemCount() - 1);
+                this$0.listController.refresh();
             } else {
-                this$0.adminView.setSelected(num);
+                // The value is the position of the row the ban action was for.
+                this$0.listController.removeItem(num);
             }
             if (BanType.BLOCKADE == this$0.banType || BanType.KICK_OUT == this$0.banType) {
                 // 2007 is the result code returned to the caller after a blockade or kick-out.
