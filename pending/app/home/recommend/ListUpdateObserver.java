@@ -66,7 +66,7 @@ public final class ListUpdateObserver implements Observer {
                     // The settings are cast to LmManagerImpl with no check, so any other
                     // implementation throws here.
                     LmManagerImpl lm = (LmManagerImpl) settings;
-                    this$0.applyLinkMicMode(lm.getRequestType());
+                    this$0.initPopupRes(lm.getRequestType());
                     Flow<LiveMessage> eventFlow = lm.getEventFlow();
                     Lifecycle.State started = Lifecycle.State.STARTED;
                     // The event flow is collected only while the fragment is at least STARTED, and
