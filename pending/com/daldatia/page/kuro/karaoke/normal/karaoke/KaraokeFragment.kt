@@ -40,7 +40,7 @@ import app.dialog3.IosAlertBuilder
 
 import device.DeviceSheet
 
-import guide.GuideManager
+import app.guide.GuideTaskClickListener
 
 import java.util.HashMap
 
@@ -274,10 +274,10 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
 
     override fun showNextLine(manager: LyricScoreState) {
         setBackButtonVisible(true)
-        if ((lyricState and 15) <= 0 && songParams.lrcType == 0) {
+        if ((songParams.songGuideState and 15) <= 0 && songParams.lrcType == 0) {
             val noteView: KuroView? = this.noteView
             if (noteView != null) {
-                GuideManager.instance.showGuide(
+                GuideTaskClickListener.observeView(
                     this,
                     3,
                     3,
