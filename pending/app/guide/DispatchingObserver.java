@@ -66,10 +66,10 @@ public final class DispatchingObserver implements Observer {
         RoomUserRecordFragment this_ = (RoomUserRecordFragment) target;
         RoomUserRecordList it = (RoomUserRecordList) value;
         int defaultMode = RoomUserRecordFragment.defaultMode;
-        this_.records = it;
-        // A header is added only when the header slot is shown and the records are non-empty; the
-        // data is set in every case.
-        if (this_.listController.isHeaderShown()) {
+        this_.model = it;
+        // The column header is added with the first page, and only when it has records; the data
+        // is set in every case.
+        if (this_.listController.isFirstPage()) {
           boolean isEmpty = false;
           Collection<RoomUserRecord> bindRecords = it.getRecords();
           if (bindRecords == null || bindRecords.isEmpty()) {
@@ -77,7 +77,7 @@ public final class DispatchingObserver implements Observer {
           }
 
           if (!isEmpty) {
-            this_.listController.adapter.addHeaderView(LayoutInflater.from(this_.requireContext())
+            this_.listController.pageAdapter.addHeader(LayoutInflater.from(this_.requireContext())
                 .inflate(R.layout.kr_layout_room_user_record_list_header, null));
           }
         }
@@ -98,7 +98,7 @@ public final class DispatchingObserver implements Observer {
         ChorusFragment this_ = (ChorusFragment) target;
         PlayerChorusInfo info = (PlayerChorusInfo) value;
         int initialIndex = ChorusFragment.initialIndex;
-        this_.chorusInfo = info;
+        this_.model = info;
         // A null info skips the avatar update but then throws at getChorusList().
         if ((info != null ? info.getAvatarHeadAddress() : null) != null) {
           PlayerContentAdapter chorusAdapter = (ChorusAdapter) this_.adapter.getValue();
