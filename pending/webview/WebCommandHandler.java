@@ -66,7 +66,7 @@ public final class WebCommandHandler {
     public static final Companion Companion = new Companion(null);
     public final Activity activity;
 
-    public final WebViewCallback listener;
+    public final WebCommandCallback listener;
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
@@ -91,7 +91,7 @@ public final class WebCommandHandler {
         }
     }
 
-    public WebCommandHandler(Activity activity, WebViewCallback listener) {
+    public WebCommandHandler(Activity activity, WebCommandCallback listener) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.listener = listener;
