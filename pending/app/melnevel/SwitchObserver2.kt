@@ -63,11 +63,11 @@ class SwitchObserver2(private val target: Any, private val kind: Int):Observer<A
             1-> {
                 var c = target as InviteActivity
                 var f = t as Pair2<*, *>
-                c.showMessage(1, (f.mObj2 as TipResponse).message);
+                c.dispatchMessage2(1, (f.mObj2 as TipResponse).message);
                 // The row leaves the adapter's data before the adapter is called with that same
                 // index.
-                c.inviteList.adapter.users.removeAt((f.mObj1 as Number).toInt())
-                (c.inviteList.adapter as InviteUserAdapter).E((f.mObj1 as Number).toInt())
+                c.listController.adapter.items.removeAt((f.mObj1 as Number).toInt())
+                (c.listController.adapter as InviteUserAdapter).notifyItemRemoved((f.mObj1 as Number).toInt())
             }
 
             2 -> {
@@ -94,19 +94,19 @@ class SwitchObserver2(private val target: Any, private val kind: Int):Observer<A
             3 -> {
                 var c = target as RoomManagerFragment
                 var k = t as RoomManagerResult
-                c.managerResult = k;
+                c.model = k;
                 var userInfoList = k.getUserInfoList()
-                // Tab 0's title reads the count after the items are set, so setItems must come
+                // Tab 0's title reads the count after the items are set, so setData must come
                 // first.
-                c.userAdapter.setItems(userInfoList);
-                (c.activity as ManagerActivity).updateTabTitle(0, c.userAdapter.getCount());
+                c.listController.setData(userInfoList);
+                (c.activity as ManagerActivity).updateTabTitle(0, c.listController.getItemCount());
             }
 
             4 ->{
                 var c = target as MutableLiveData<Any>
                 var r = t as ChatRelation
                 // LiveData.setValue must run on the main thread.
-                c.value = r.getState()
+                c.value = r.status
             }
 
             else -> {
