@@ -309,7 +309,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         Object userId = str;
         if (str != null) {
             FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-            UserIdEncoder encoder = new UserIdEncoder("YOUR_USER_ID_KEY", str);
+            DesEncryptor encoder = new DesEncryptor("YOUR_USER_ID_KEY", str);
             try {
                 userId = encoder.invoke();
             } catch (Exception e) {
