@@ -31,7 +31,7 @@ import app.ixdetro.PlayerViewListener
 import app.online.OnlinePlayerManager
 import app.live.room.RoomObserver
 import app.dialog2.LiveDataObserver
-import router.Router
+import app.util4.CommonToast
 import app.song.SongUploadInfo
 import app.audio3.ImageLoader
 import app.audio3.Logger2
@@ -333,9 +333,11 @@ class RecommendFragment : BaseMvpFragment<RecommendViewModel>(), RecommendInterf
     override fun onRecReady() {
     }
 
+    // The link is the record author's user id (RecordUser.recordAuthor, the uploader's id in
+    // toMediaItem): it opens that user's page.
     fun openLink(link: String?) {
         if (!link.isNullOrEmpty()) {
-            Router.open(requireContext(), link)
+            CommonToast.openUserPage(requireContext(), link)
         }
     }
 
