@@ -209,7 +209,7 @@ internal class UiObserver(private val target: Any, private val kind: Int) :
                     dialog.updateAttentState(userInfo.getAttentionState(), false)
 
                     if (RoomModel.companion.isAllMuted()) {
-                        val vehicleInfo = userInfo.getUseVehicleId()?.let { HeroCommonManager.vehicleMap?.get(it) }
+                        val vehicleInfo = HeroCommonManager.INSTANCE.getVehicle(userInfo.getUseVehicleId())
                         dialog.vehicleInfo = vehicleInfo
                         if (vehicleInfo != null) {
                             dialog.showView(R.id.dialog_user_info_cl9)
