@@ -182,6 +182,10 @@ final public class RoomInfo extends TipResponse {
     // 主持权限；值（0没有权限 1有权限）
     @SerializedName("compereAuth")
     final private Integer compereAuth;
+    // Party mode on entry (1 on; the enter-room request sets AppConfig's party mode from it). The
+    // server key is a guess from the name the request reads.
+    @SerializedName("partyFlag")
+    private Integer partyFlag;
     // 房主订阅状态  不为0时触发显示订阅按钮和礼物入口
     @SerializedName("createrSubscribeVipLevel")
     final private Integer createrSubscribeVipLevel;
@@ -694,6 +698,10 @@ final public class RoomInfo extends TipResponse {
      */
     public final Integer getCompereAuth() {
         return compereAuth;
+    }
+
+    public final Integer getPartyFlag() {
+        return partyFlag;
     }
 
     public final void setRoomYouTubeShareType(int value) {
