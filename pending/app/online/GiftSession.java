@@ -1,5 +1,6 @@
 package app.online;
 
+import app.notice.MarketApiClient;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -61,6 +62,10 @@ public class GiftSession implements GiftHost, LoadingDialog.CancelListener {
     public GiveGiftDialog giveGiftDialog;
     public LoadingDialog progressDialog;
     public boolean canSend = true;
+    /**
+     * The gift market client SendGiftTask sends through.
+     */
+    public final MarketApiClient giftApi = new MarketApiClient();
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

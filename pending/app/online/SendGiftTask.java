@@ -14,14 +14,14 @@ import app.dialog3.LoadingDialog;
 import app.exception.DataException;
 import app.exception.NetworkException;
 
-import gift.Gift;
+import app.model2.EditParams;
 
-import pay.GiftApi;
-import pay.Wallet;
+import app.notice.MarketApiClient;
+import app.notice.NoticeManager;
 
 import java.util.Objects;
 
-import app.chat.model.SendResult;
+import gift.GiveResponse;
 
 /**
  * Checks the balance and sends a gift off the UI thread. It then posts a Message to panel.handler:
@@ -29,10 +29,10 @@ import app.chat.model.SendResult;
  */
 public class SendGiftTask extends AsyncTask {
     public final GiftSession panel;
-    public final Gift gift;
+    public final EditParams gift;
     public final String count;
 
-    public SendGiftTask(GiftSession panel, Gift gift, String count) {
+    public SendGiftTask(GiftSession panel, EditParams gift, String count) {
         super();
         this.panel = panel;
         this.gift = gift;
@@ -50,50 +50,54 @@ public class SendGiftTask extends AsyncTask {
             // canSend is cleared before any check, and nothing in this task sets it back.
             panel.canSend = false;
             long balance;
-            // currencyType 0 checks coins; any other value checks beans. what is preset to 11 or
-            // 12, so an insufficient balance leaves with that code and the needed amount in arg1.
-            if (this.gift.currencyType == 0) {
-                balance = Wallet.getInstance().getCoins(panel.userId);
+            // Currency (scale) 0 checks the coins; any other value checks the diamonds, as
+            // GiveGiftDialog does. what is preset to 11 or 12, so an insufficient balance leaves
+            // with that code and the needed amount in arg1.
+            if (this.gift.scale == 0) {
+                balance = NoticeManager.getInstance().getSecondaryCount(panel.userId);
                 message.what = 11;
             } else {
-                balance = Wallet.getInstance().getBeans(panel.userId);
+                balance = NoticeManager.getInstance().getPrimaryCount(panel.userId);
                 message.what = 12;
             }
-            // count must be numeric; a parse failure is not caught here. Example: price 100 with
-            // count 3 needs 300.
-            if (this.gift.price * Long.parseLong(count) > balance) {
-                message.arg1 = this.gift.price * Integer.parseInt(count);
+            // count must be numeric; a parse failure is not caught here. Example: price (state)
+            // 100 with count 3 needs 300.
+            if (this.gift.state * Long.parseLong(count) > balance) {
+                message.arg1 = this.gift.state * Integer.parseInt(count);
             } else {
                 int scene = panel.sceneType;
                 // Only scenes 1, 3 and 4 set playTime. It comes from the player only when the
                 // player holds this panel's record, otherwise 0. Other scenes keep the gift's
                 // existing value.
                 if (1 == scene || 4 == scene || 3 == scene) {
-                    if (Objects.equals(RecordPlayer.getInstance().getCurrentRecordId(), panel.recordId)) {
-                        this.gift.playTime = RecordPlayer.getInstance().getPlayedTime();
+                    if (Objects.equals(OnlinePlayerManager.getInstance().getCurrentRecId(), panel.recordId)) {
+                        this.gift.duration = OnlinePlayerManager.getInstance().getPosition();
                     } else {
-                        this.gift.playTime = 0L;
+                        this.gift.duration = 0L;
                     }
                 }
                 GiftSession current = panel;
-                GiftApi giftApi = current.giftApi;
+                MarketApiClient giftApi = current.giftApi;
                 String recordId = current.recordId;
                 String receiverId = current.receiverId;
-                Gift gift = this.gift;
-                SendResult result = giftApi.sendGift(recordId, receiverId, gift.id, count, gift.targetId, gift.targetType, gift.anonymous, gift.playTime, gift.source);
+                EditParams gift = this.gift;
+                // The gift's send options as GiveGiftDialog packs them: offsetY the source id,
+                // offsetX the source type, width the anonymous flag, duration the play time,
+                // height the gift mode.
+                GiveResponse result = giftApi.give(recordId, receiverId, gift.sourcePath, count, gift.offsetY, gift.offsetX, gift.width, gift.duration, gift.height);
                 // A null result gives 10 with no obj. A non-zero code gives 10 with the server
                 // message as obj.
                 if (result != null) {
-                    Gift sent = this.gift;
-                    sent.count = count;
-                    result.setGift(sent);
-                    Logger2.logDebug("SendGiftTask", "SendResInfo:" + result.getMessage());
-                    if (result.getCode() == 0) {
+                    EditParams sent = this.gift;
+                    sent.quality = count;
+                    result.setGiveInfo(sent);
+                    Logger2.logDebug("SendGiftTask", "SendResInfo:" + result.getErrInfo());
+                    if (result.getResCode() == 0) {
                         message.what = 9;
                         message.obj = result;
                     } else {
                         message.what = 10;
-                        message.obj = result.getMessage();
+                        message.obj = result.getErrInfo();
                     }
                 } else {
                     message.what = 10;
