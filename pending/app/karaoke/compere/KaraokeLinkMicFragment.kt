@@ -96,7 +96,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
 
     override fun stopPlayback() {
         setPlayEnabled(false)
-        resetPlayer()
+        getPresenter2().reset()
     }
 
     override fun showToast(error: String?) {
