@@ -438,9 +438,9 @@ public class ShareTask implements Runnable {
                             Toaster.showError(HeroApplication.instance, error);
                             return;
                         }
-                        // A false result from prepareRoomShare aborts the share, and the reason is
-                        // left to prepareRoomShare itself.
-                        if (!manager.prepareRoomShare()) {
+                        // A false result from checkUserAgreement aborts the share (it opens the sign-in
+                        // or the updated agreement itself).
+                        if (!manager.checkUserAgreement()) {
                             return;
                         }
                     } else {
