@@ -57,7 +57,7 @@ import gift.GiveResponse;
 import app.dialog2.AlertDialogBuilder;
 import app.dialog2.InputDialog;
 
-import app.chorus.SongDetail;
+import app.data.SongInfo;
 
 import app.dialog3.VelveRaDialog;
 import app.dialog3.ReportController;
@@ -486,9 +486,10 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
     }
 
     @Override
-    public void showInfo(SongDetail info) {
-        // The request code 2012 here is the one handled in onActivityResult.
-        KuroActivity.launchKuro(this, new KuroActivity.KuroCallback(this, info, Integer.valueOf(2012)), 37);
+    public void showInfo(SongInfo info) {
+        // The request code 2012 here is the one handled in onActivityResult; SongInfo is a
+        // SongVersion, so KuroActivity's own login-then-start callback takes it.
+        KuroActivity.requestLogin(this, new KuroActivity.StartKaraokeCallback(this, info, Integer.valueOf(2012)), 37);
     }
 
     @Override

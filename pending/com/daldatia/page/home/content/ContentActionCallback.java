@@ -23,9 +23,10 @@ public class ContentActionCallback extends MvpPresenterImpl.SimpleObserver {
         // Tab type -100 gets request code 38 and every other tab gets 37, so the result handler
         // can tell them apart.
         int requestCode = -100 == contentFragment.getTabType() ? 38 : 37;
-        KuroActivity.startForResult(
+        // SongInfo is a SongVersion, so KuroActivity's own login-then-start callback takes it.
+        KuroActivity.requestLogin(
                 contentFragment
-                , new KuroActivity.LaunchRequest(contentFragment, data, Integer.valueOf(2012))
+                , new KuroActivity.StartKaraokeCallback(contentFragment, data, Integer.valueOf(2012))
                 , requestCode
         );
     }
