@@ -298,7 +298,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 				this.presenter.progress = userCount;
 				SongInfo target = this.presenter.song;
 				if (target != null) {
-					target.setUserCount(userCount);
+					target.setGuage(userCount);
 				}
 				// Message code 1 carries the play count as its object.
 				Message message = this.presenter.handler.obtainMessage(1, Integer.valueOf(song.getPlayCount()));
@@ -371,7 +371,7 @@ public class SongRankActivity extends SongRankInterface.SongRankView implements 
 			controller.progressBar = roundProgess;
 			controller.statusIcon = statusIconView;
 			controller.song = songInfo;
-			ImageLoader.loadImage(null, iconView, HeroApplication.instance, songInfo.getIconPath(), null, R.drawable.user_default_icon,
+			ImageLoader.loadImageWithContext(HeroApplication.instance, iconView, null, songInfo.getIconPath(), null, R.drawable.user_default_icon,
 					R.drawable.user_default_icon);
 			titleView.setText(songInfo.getSongName());
 			timeView.setText(songInfo.getSinger());
