@@ -315,7 +315,7 @@ public class ShareInfoActivity extends ShareInfoInterface.ShareInfoView implemen
             shareHelper = new VelveRaDialog(this, this);
         }
         // For forwarded shares, gifts go to the original author.
-        shareHelper.userName = isForwardedShare() ? shareInfo.mOriginalUserNickName : shareInfo.mUserNickName;
+        shareHelper.extraInfo = isForwardedShare() ? shareInfo.mOriginalUserNickName : shareInfo.mUserNickName;
         shareHelper.loadGifts(shareInfo.mRecordingId, String.valueOf(isForwardedShare() ? shareInfo.mOriginalUserId : shareInfo.mUserID));
         shareHelper.pageType = 3;
         shareHelper.showDialog();
