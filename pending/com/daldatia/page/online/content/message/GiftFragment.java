@@ -145,7 +145,7 @@ public final class GiftFragment extends GiftInterface.GiftView implements View.O
         final String loginId = AccountBindingManager.getInstance().getLoginId();
         final ChatManager cm = ChatManager.getInstance();
         getContext();
-        cm.showGiftDialog(getChildFragmentManager(), loginId, getRecordId(), (String) songName.getValue(),
+        cm.showThanksGiftDialog(getChildFragmentManager(), loginId, getRecordId(), (String) songName.getValue(),
                 getUserId(), String.valueOf(user.getUserId()), user.getUserNickName(), index, user.getAvatarAddress(), ((Number) limitSongType.getValue()).intValue());
     }
 
