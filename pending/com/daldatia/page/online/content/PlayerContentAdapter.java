@@ -39,7 +39,7 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
      */
     public final pp.f_2 itemStateHolder = pp.g_2.a(ItemStateFactory.INSTANCE);
     /**
-     * Used as the image request tag for avatars. It starts empty until a caller sets it.
+     * The avatars' base address (the chorus list sets the head address host); empty until a caller sets it.
      */
     public String recordId = "";
 
@@ -84,7 +84,7 @@ public abstract class PlayerContentAdapter<T, L extends PlayerContentAdapter.Use
             // 头像
             if (!Utils.isEmptyString(state.getAvatarUrl())) {
                 ImageLoader.Builder builder = getImageHelperOrDefault();
-                builder.tag = recordId;
+                builder.baseUrl = recordId;
                 builder.urlPath = state.getAvatarUrl();
                 builder.requestOptions = ImageLoader.getDefaultOptions();
                 builder.into(holder.findImageView(R.id.player_content_item_user_icon));
