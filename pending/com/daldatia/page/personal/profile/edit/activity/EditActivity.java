@@ -47,7 +47,7 @@ import profile.edit.ui.EditSwitchListener;
 import profile.edit.ui.EditTopBarListener;
 import profile.edit.ui.FeelingAdapter;
 
-import recommend.FeelingsObserver;
+import app.home.recommend.UiObserver;
 import app.home.recommend.ObserverDispatcher;
 import app.home.recommend.ObserverHandler;
 
@@ -222,9 +222,9 @@ public final class EditActivity extends MvpActivity implements EditInterface.Edi
         final EditInterface.EditLiveViewModel viewModel = (EditInterface.EditLiveViewModel) mvpAttacher;
         viewModel.getSaveResult().observe(this, new ActivityDataObserver(this, 5));
         viewModel.getUpdateResult().observe(this, new EventDispatcher(this, 4));
-        viewModel.getFeelings().f(this, new FeelingsObserver(this, 5));
+        viewModel.getFeelings().observe(this, new UiObserver(this, 5));
         viewModel.getPidInfo().observe(this, new ObserverDispatcher(this, 4));
-        viewModel.getPidResult().f(this, new ObserverHandler(this, 3));
+        viewModel.getPidResult().observe(this, new ObserverHandler(this, 3));
     }
 
     @Override
