@@ -364,6 +364,25 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
         return launch
     }
 
+    /**
+     * Loads the queue save wrote back from its file; with none saved (or an unreadable one) the
+     * queue starts empty. A queue already held is kept. The compere room calls it before its
+     * karaoke starts.
+     */
+    fun preload() {
+        if (accompaniment != null) return
+        if (Logger2.isLoggingEnabled()) Logger2.logDebug(className, "preload")
+        repository.readCache(CachePaths.appendToFilesDir("background_accompaniment") + "_v2_" + deviceId, BackgroundAccompaniment::class.java)
+            .subscribeOn(mp.a_2.b)
+            .onErrorReturnItem(BackgroundAccompaniment(ArrayList(), "", 0L, 2))
+            .doOnNext {
+                if (accompaniment == null) accompaniment = it
+                events.liveData.postValue(Pair(PlayAction.Refresh, 0))
+            }
+            .ignoreElements()
+            .subscribeCompletableQuietly()
+    }
+
     fun save(onSaved: () -> Unit) {
         if (Logger2.isLoggingEnabled()) Logger2.logDebug(className, "save")
         val current = accompaniment

@@ -921,7 +921,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         }
         viewModel.observeOnlineCount().observe(this, ObserverAdapter(this, 1))
         viewModel.bgmEvent()?.observe(this) { enabled ->
-            if (enabled == true) BackgroundAccompanimentManager.preload() else BackgroundAccompanimentManager.reset()
+            if (enabled == true) BackgroundAccompanimentManager.preload() else BackgroundAccompanimentManager.uninitialize()
         }
         LiveRoomFacade.INSTANCE.observeLive(RoomEventType.UserListChange, this) {
             onOkeLiveNotification(RoomEventType.UserListChange)
