@@ -61,7 +61,7 @@ public final class EventDispatcher implements androidx.lifecycle.Observer
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Visibility 0 is View.VISIBLE; a hidden lyric view is not updated.
                 if (activity.getLyricView().getVisibility() == 0) {
-                    activity.getLyricView().update(it);
+                    activity.getLyricView().onLyricUpdate(it);
                 }
                 RoomMember member = activity.getCurrentUser();
                 if (member != null) {
@@ -107,8 +107,8 @@ public final class EventDispatcher implements androidx.lifecycle.Observer
                         remaining = Utils.formatDuration(it.lineRemaining);
                     }
                     StringBuilder builder = new StringBuilder().append('[').append((Object) remaining).append("] ");
-                    String statusText = activity.userStatusText;
-                    // A null userStatusText falls back to the member's sign.
+                    String statusText = activity.getCurrentUserTitle();
+                    // A null title (the room's currentUserTitle) falls back to the member's sign.
                     activity.setTextOfView(R.id.room_tv6, builder.append(statusText == null ? song.getSign() : statusText).toString());
                 }
 
