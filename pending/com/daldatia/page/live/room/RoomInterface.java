@@ -53,8 +53,7 @@ import java.util.Queue;
 public interface RoomInterface extends MvpInterface {
 
     interface RoomView extends MvpView {
-        /** Shows the seats over a YouTube video (true) or hides them. */
-        void visibleForVideo(boolean video);
+
     }
 
     /**
