@@ -326,6 +326,8 @@ public interface BaseRepository {
 
     Observable<model.ShareResult> shareRecord(int actionType, String originalKey, String data);
 
+    Observable<com.daldatia.network.ApiResponse> reportShare(String userId, int shareId);
+
     Observable<app.chorus.ChannelPage.TitledFollowItemPage> loadFollowRooms(int page, int pageSize, String userId);
 
     void logGiftDone(gift2.GiftLogInfo logInfo, String userId);

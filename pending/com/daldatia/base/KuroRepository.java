@@ -1892,6 +1892,11 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
+    public Observable<com.daldatia.network.ApiResponse> reportShare(String userId, int shareId) {
+        return post(app.util.ApiUrls.REPORT_SHARE, com.daldatia.network.ApiResponse.class, "userId", userId, "shareId", shareId);
+    }
+
+    @Override
     public Observable<app.chorus.ChannelPage.TitledFollowItemPage> loadFollowRooms(int page, int pageSize, String userId) {
         return post(app.util.ApiUrls.FOLLOW_ROOMS, app.chorus.ChannelPage.TitledFollowItemPage.class, "page", page, "pageSize", pageSize, "userId", userId);
     }

@@ -226,6 +226,7 @@ public final class ApiUrls {
     public static String REMOVE_PLAY_URL_URL = baseUrl + "remove_play_url_url";
     public static String REMOVE_RECOMMEND_USER = baseUrl + "remove_recommend_user";
     public static String REPORT_ROOM = baseUrl + "report_room";
+    public static String REPORT_SHARE = baseUrl + "report_share";
     public static String REPORT_USER = baseUrl + "report_user";
     public static String ROOM_ADMIN_LIST = baseUrl + "room_admin_list";
     public static String ROOM_BLOCKADE_LIST = baseUrl + "room_blockade_list";
