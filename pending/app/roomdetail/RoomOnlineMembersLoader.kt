@@ -10,6 +10,6 @@ class RoomOnlineMembersLoader : RoomDetailInterface.RoomDetailModel(){
        val roomId = objects[0] as Int
        val page = objects[1] as Int
        val repo = repository
-        return repo.getRoomOnlineMembers(roomId, page)
+        return repo.getRoomDetail(roomId, page)
     }
 }

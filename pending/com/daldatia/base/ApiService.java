@@ -100,7 +100,6 @@ import check.RecordInfo;
 import room.manager.RoomManagerResult;
 import room.userrecord.UserWorksRecordFileInfo;
 import roomlist.RoomPageList;
-import roomsetting.RoomSettingDetail;
 import song.category.SongCategory;
 import songrecord.SongRecordInfo;
 
@@ -179,7 +178,7 @@ public interface ApiService {
 
     Observable<RedEnvelope> openEnvelope(String userId, int envelopeId);
 
-    Observable<RoomSettingDetail> getRoomDetail(int roomId, int page);
+    Observable<app.roomdetail.RoomDetail> getRoomDetail(int roomId, int page);
 
     Observable<BaseResponse2> getChorusRecordDetail(String userId, int recordId);
 

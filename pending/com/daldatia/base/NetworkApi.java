@@ -114,7 +114,6 @@ import app.roomlist.RecentRoomsInfo;
 import roomlist.RoomPageList;
 import app.roomlist.SearchLiveRoomInfo;
 import room.manager.RoomManagerResult;
-import roomsetting.RoomSettingDetail;
 import app.room.setup.RoomSettingsForm;
 import app.room.setup.SetupRoomResult;
 import app.signin.AddHeadAndNicknameResult;
@@ -714,13 +713,13 @@ public abstract class NetworkApi implements ApiBridge {
     }
 
     @Override
-    public Observable<RoomSettingDetail> getRoomDetail(int roomId, int page) {
+    public Observable<app.roomdetail.RoomDetail> getRoomDetail(int roomId, int page) {
         NetworkConfig networkConfig = this.requestClient;
         String url = ApiUrls.ROOM_SETTING_DETAIL;
         HashMap<String, Object> map = new RequestParams();
         map.put("roomId", roomId);
         map.put("page", page);
-        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(RoomSettingDetail.class));
+        return ((NetworkManager) networkConfig).getWithParams(url, map).compose(MvpTransformerFactory.jsonTransformer(app.roomdetail.RoomDetail.class));
     }
 
     @Override
