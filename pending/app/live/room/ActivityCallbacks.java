@@ -4,6 +4,7 @@ import androidx.fragment.app.DialogFragment;
 import app.dialog2.BaseDialogFragment2;
 import io.reactivex.functions.Function;
 import io.reactivex.Single;
+import app.chorus.DownloadTask2;
 import app.signin.FileInfoReader;
 import app.signin.SignInModel;
 import app.util.ApiUrls;
@@ -41,7 +42,7 @@ public final class ActivityCallbacks implements Function, BaseDialogFragment2.Di
                 Intrinsics.checkNotNullParameter(baseMvpPresenter, "this$0");
                 Intrinsics.checkNotNullParameter(str, "path");
                 // An empty path skips the upload and emits an empty string.
-                return str.length() == 0 ? Single.just("") : baseMvpPresenter.getModel().uploadFile(ApiUrls.UPLOAD_URL, str).map(FileInfoReader.FILE_INFO_READER);
+                return str.length() == 0 ? Single.just("") : baseMvpPresenter.getRepository().uploadFile(new DownloadTask2(ApiUrls.UPLOAD_URL, str, "")).map(FileInfoReader.FILE_INFO_READER).singleOrError();
         }
     }
 
