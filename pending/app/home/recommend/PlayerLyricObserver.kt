@@ -2,15 +2,17 @@ package app.home.recommend
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.player.PlayerFragment
+import app.player.CommonPlayerFragment
 
 /**
  * The player page's lyrics observer (kind 4 of [UiObserver], which R8 had merged with the other
- * screens' observers): it hands the loaded lyric lines to the page's lyric view and, in MV mode,
- * to the MV view. Nothing creates one yet: the player page (`app.player.PlayerFragment`) has no
- * source.
+ * screens' observers; the first commit's `app.player.PlayerFragment` here is CommonPlayerFragment,
+ * whose lyric view and MV view it fills, and CommonPlayerFragment's `RecommendDispatcher(this, 4)`
+ * on its lyrics is this observer): it hands the loaded lyric lines to the page's lyric view and,
+ * in MV mode, to the MV view. The play type, media list, display mode and MV flag it reads from
+ * the page's view model are named as the first commit has them.
  */
-internal class PlayerLyricObserver(private val target: PlayerFragment) : Observer<Any?> {
+internal class PlayerLyricObserver(private val target: CommonPlayerFragment<*>) : Observer<Any?> {
     override fun onChanged(responseBody: Any?) {
         val playerFragment = target
         val songs = responseBody as List<Nothing>
