@@ -212,7 +212,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     override fun onEditOrPlaySong(event: SongEvent?) {
         if(isCompere){
             val room = roomViewModel
-            room.subscribeCompletable(room.getModel().selectSong(songParams))
+            room.subscribeCompletable(room.getModel().applyRoomConfig(songParams))
         }
         else{
             getPresenter2().setSeatLocked(true)
