@@ -1,6 +1,8 @@
 package app.selrovex.youtube
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio3.Toaster
 import app.decoration.DividerDecoration
 import app.dialog2.InputTextDialog
+import app.dialog2.TextChangeListener
 import app.live.room.PageObserver2
 import app.live.room.RoomEventObserver
 import app.ui.DialogHelper
@@ -63,14 +66,14 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
                     }
                 }
             }else{
-                activityLauncher.onResult = { isSuccess, intent ->
+                val onResult: (Boolean, Intent?) -> Unit = { isSuccess, intent ->
                     if (isSuccess){
                         intent?.let {data->
 
                         }
                     }
                 }
-                activityLauncher.launch<JalsaRaActivity> {
+                activityLauncher.launch(Intent(requireContext(), JalsaRaActivity::class.java).apply {
                     putExtra("selroVexId", id)
                     putExtra("teachUrl",selroVexConfig?.teachUrl)
                     putExtra("moveLimitCount",selroVexConfig?.moveLimitCount)
@@ -81,7 +84,7 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
                     putExtra("key_compere_youtube_list",arguments?.getIntegerArrayList("key_compere_youtube_list") )
                     // Falls back to 0 when the fragment has no arguments.
                     s0_2.p(this, arguments?.let { s0_2.f(it) } ?: 0)
-                }
+                }, null) { onResult(it.resultCode == Activity.RESULT_OK, it.data) }
             }
         }
     }
@@ -92,7 +95,7 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
             inputAction = this@YTSelroVexFragment.getString(R.string.app_k_room_79)
             initialText = item?.name
             dismissOnSubmit = true
-            submit { txt ->
+            inputCallback = TextChangeListener(submit@{ txt ->
                 if (!txt.isNullOrEmpty() && txt != item?.name) {
                     if (add){
                         viewModel.setSearchKeyword(txt)
@@ -102,7 +105,7 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
                     // item.
                     viewModel.renameSong(position, item!!, txt)
                 }
-            }
+            }, null)
             showFromFragment(this@YTSelroVexFragment)
         }
     }
