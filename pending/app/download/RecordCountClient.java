@@ -77,13 +77,13 @@ public class RecordCountClient {
                 JSONObject recordJson = recordArray.getJSONObject(i);
                 RecordItem record = new RecordItem();
                 if (!recordJson.isNull("b1")) {
-                    record.title = recordJson.getString("b1");
+                    record.nickName = recordJson.getString("b1");
                 }
                 if (!recordJson.isNull("b2")) {
-                    record.subtitle = recordJson.getString("b2");
+                    record.headPath = recordJson.getString("b2");
                 }
                 if (!recordJson.isNull("b3")) {
-                    record.extra = recordJson.getString("b3");
+                    record.playUrl = recordJson.getString("b3");
                 }
                 if (!recordJson.isNull("b4")) {
                     // The "b4" value is read but never stored.

@@ -223,7 +223,7 @@ public class ChorusPartakeActivity extends SwipeBackActivity implements AbsListV
     {
         // Only a non-blank audio path can be played; a null or whitespace-only path gives a toast
         // instead.
-        String audioPath = chorusList.get(position).audioPath;
+        String audioPath = chorusList.get(position).playUrl;
         if(audioPath == null || audioPath.trim().length() <= 0)
         {
             String playMsg = AppUtils.getStringById(R.string.song_no_loading_succ);
