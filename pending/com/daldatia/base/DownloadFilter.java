@@ -50,10 +50,10 @@ public final class DownloadFilter implements uo.h_2, uo.f_2
             SongUtil.INSTANCE.fixSongType(songInfo);
             final String f = songInfo.getId();
             Intrinsics.checkNotNullExpressionValue(f, "it.id");
-            switch(songInfo.getType()) {
+            switch(songInfo.getPlayerInfo()) {
                 case LOCAL_SD:
                 case LOCAL_PC: {
-                    isFileAvailable = FileUtils.exists(songInfo.getFilePath());
+                    isFileAvailable = FileUtils.fileExists(app.audio3.SongFileUtils.getSongFullPath(songInfo));
                     break;
                 }
                 case RECORD_LOCAL: {
@@ -67,7 +67,7 @@ public final class DownloadFilter implements uo.h_2, uo.f_2
                     } else {
                         b2 = false;
                     }
-                    if (b2 && RecordManager.getInstance().findRecord(songInfo.getRecordId()) != null) {
+                    if (b2 && RecordManager.getInstance().hasRecordByLocalId(songInfo.getTitle())) {
                         isFileAvailable = true;
                         break;
                     }
@@ -76,7 +76,7 @@ public final class DownloadFilter implements uo.h_2, uo.f_2
                 default: {
                     // A net record with an empty download user id is dropped before the version
                     // lookup.
-                    if (songInfo.getType() == SongType.RECORD_NET) {
+                    if (songInfo.getPlayerInfo() == SongType.RECORD_NET) {
                         final String b3 = songInfo.getDownloadUserId();
                         Intrinsics.checkNotNullExpressionValue(b3, "it.downloadUserId");
                         boolean b4;
@@ -91,12 +91,12 @@ public final class DownloadFilter implements uo.h_2, uo.f_2
                     }
                     final SongVersion c = BackgroundAccompanimentManager.INSTANCE.getRepository().findRecord(f);
                     SongVersion songVersion;
-                    // Copies version name, status and flag onto the song; a song without a stored
-                    // version is treated as unavailable.
+                    // Copies the stored version's local file name, version and flag onto the song;
+                    // a song without a stored version is treated as unavailable.
                     if (c != null) {
-                        songInfo.setVersionName(c.getVersionName());
-                        songInfo.setVersionStatus(c.getVersionStatus());
-                        songInfo.setVersionFlag(c.getVersionFlag());
+                        songInfo.setLocalFileName(c.getLocalFileName());
+                        songInfo.setVersion(c.getVersion());
+                        songInfo.setFlag(c.getFlag());
                         songVersion = c;
                     } else {
                         songVersion = null;
