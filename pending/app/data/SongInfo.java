@@ -648,6 +648,10 @@ public class SongInfo extends SongVersion implements ItemProvider {
 		this.duration = duration;
 	}
 
+	public int getSourceType() {
+		return sourceType;
+	}
+
 	public void setSourceType(int sourceType) {
 		this.sourceType = sourceType;
 	}
