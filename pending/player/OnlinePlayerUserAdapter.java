@@ -59,7 +59,7 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
         // previous user's avatar.
         if (Utils.hasText(userInfo.avatarAddress)) {
             ImageLoader.Builder imagePreloader2 = getImageHelperOrDefault();
-            imagePreloader2.key = userInfo.avatarKey;
+            imagePreloader2.baseUrl = userInfo.avatarHeadAddress;
             imagePreloader2.urlPath = userInfo.avatarAddress;
             imagePreloader2.requestOptions = ImageLoader.getDefaultOptions();
             imagePreloader2.into(holder.findImageView(R.id.player_user_item_user_icon));
