@@ -88,7 +88,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     @Override
     public BaseDialogFragment2 buildSettingsMenu() {
         final SettingsDialog settingsDlg = new SettingsDialog();
-        final SeekBar.FloatFormatter mTextFormatter = this.createSeekBarFormatter();
+        final SeekBar.TextFormatter mTextFormatter = this.createSeekBarFormatter();
         final int mIncrement = RecordUtils.ZERO;
         settingsDlg.addWithCallback("tag_set_01", ((KaraokeInterface.KaraokePresenter) this.getPresenter2()).getEffectCurrent(0), ((KaraokeInterface.KaraokePresenter) this.getPresenter2()).getEffectMax(0), ((KaraokeInterface.KaraokePresenter) this.getPresenter2()).getEffectMin(0), 1, 256, mTextFormatter);
         // With pausing enabled this entry is added in its disabled form.
@@ -485,7 +485,7 @@ public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extend
     public void onConfigurationChanged(final Configuration newConfig) {
         // Flags the configuration change as handled; without a view or immersion support the
         // layout is left as it is.
-        this.G0 = true;
+        super.onConfigurationChanged(newConfig);
         if (this.isViewDestroyed() || !this.isImmersionEnabled()) {
             Logger2.logWarning(this.TAG, "onConfigurationChanged: isDestroyed()");
             return;

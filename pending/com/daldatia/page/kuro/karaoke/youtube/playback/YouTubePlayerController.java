@@ -134,7 +134,7 @@ public final class YouTubePlayerController extends PlaybackInterface.PlaybackCon
                 startPosition = recordInfo.clipInfo.getClipStart();
             }
         }
-        playerView.seek((ms + startPosition) * 0.001f, seekAhead);
+        playerView.seekTo((ms + startPosition) * 0.001f);
         // A seek makes the cached sample stale.
         lastSampleMillis = -1;
     }

@@ -43,7 +43,7 @@ public class ContentAdapter extends SongListAdapter<Object, ContentAdapter.Conte
 
     @Override
     public void dispatchItemClick(View view, int type, Object o, int position) {
-        final int itemType = getItemType(position);
+        final int itemType = getItemViewType(position);
         if (19 == itemType) {
             if (null != listener) {
                 // The footer text must equal one of the "more" strings exactly. Any other footer
