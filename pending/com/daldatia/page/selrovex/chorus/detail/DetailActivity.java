@@ -386,7 +386,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
     public void showWeightDialog(SongInfo2 songInfo) {
         ChorusPriorityDialog dialog = new ChorusPriorityDialog();
         // The dialog starts from the stored weight string, parsed by parseIntSafe.
-        dialog.priority = KuroAppUtils.parseIntSafe(songInfo.weight);
+        dialog.currentValue = KuroAppUtils.parseIntSafe(songInfo.weight);
         dialog.setCancelable(false);
         dialog.listener = new chorus.PriorityCallback(this, songInfo);
         dialog.show(getSupportFragmentManager(), null);

@@ -73,7 +73,7 @@ public final class ActionRunnable
 		default:
 			GaugeCollector collector = (GaugeCollector) this.target;
 			Timer timer = (Timer) this.argument;
-			Logger logger = GaugeCollector.logger;
+			Object logger = GaugeCollector.logger;
 			MetricReading reading = collector.collectReading(timer);
 			// A null reading is dropped rather than stored.
 			if (reading != null) {

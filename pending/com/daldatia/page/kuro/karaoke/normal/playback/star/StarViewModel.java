@@ -42,7 +42,7 @@ public final class StarViewModel extends MvvmViewModel<StarInterface.StarModel> 
                 // in the background so stale data is not read later.
                 dispatchFailure(code, null, msg);
                 // remove the cached rank files in the background
-                k0.d_2.l(c1_2.c0, null, null, new TempFileCleanup(null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(c1_2.c0, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TempFileCleanup(null));
             }
         }, null);
     }

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
 
-import async.SubscribeMode;
+import io.reactivex.schedulers.Schedulers;
 
 import check.RecordMagicValues;
 
@@ -79,7 +79,7 @@ public class PreviewActivity extends MvpActivity
         MTopBar bar = getTopBar();
         bar.setCenterTitle(R.string.mv_preview);
         bar.setLeftIconVisible(true);
-        bar.setListener(new MTopBar.TopBarClickAdapter() {
+        bar.setListener(new MTopBar.RightClickAdapter() {
             @Override
             public void onLeftClick(View v) {
                 finish();
@@ -194,7 +194,7 @@ public class PreviewActivity extends MvpActivity
             String coverPath = getCompositeCoverPath();
             ProgressObserver2 progressObserver2 = new ProgressObserver2(presenter, storagePath, coverPath);
             // The export starts from the crop window's current start offset.
-            presenter.addSubscribe2(presenter.getModel().exportComposite(storagePath, coverPath, this.cropView.getStart()), SubscribeMode.DEFAULT, progressObserver2, null);
+            presenter.addSubscribe2(presenter.getModel().exportComposite(storagePath, coverPath, this.cropView.getStart()), Schedulers.io(), progressObserver2, null);
         }
     }
 
