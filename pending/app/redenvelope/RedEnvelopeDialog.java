@@ -54,7 +54,8 @@ public final class RedEnvelopeDialog extends MvpFragment<RedEnvelopeInterface.Re
 
 	@Override
 	public void onInitViews() {
-		setCancelable(false);
+		// The shared progress view is hidden first (the progress tag's title call).
+		showTitle("common_progress_tag");
 		ComboGiftResult reward = this.reward;
 		if (reward != null) {
 			viewHelper.setVisible(R.id.red_envelope_cl1, true);
