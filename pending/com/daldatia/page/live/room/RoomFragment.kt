@@ -141,13 +141,14 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
         currentAnimator = null
         val message = (pair?.first as? SongMessage) ?: SongMessage.StopSing
         val member = pair?.second as? RoomMember
-        // A member is "singing" when a specify request comes from someone who canSpecify, or when
+        // A member is "singing" when a specify request names a queued song entry (isOnline: true for
+        // a RoomSong, false for a plain room user), or when
         // a StartSing message has a member. Any other message, including a null pair, counts as
         // StopSing and shows the room info instead of the singer layout.
-        val singing = member != null && (message == SongMessage.SpecifySing && member.canSpecify() || message == SongMessage.StartSing)
+        val singing = member != null && (message == SongMessage.SpecifySing && member.isOnline() || message == SongMessage.StartSing)
         when (message) {
             SongMessage.SpecifySing -> {
-                if (member != null && member.canSpecify()) {
+                if (member != null && member.isOnline()) {
                     // The countdown runs from 15 to 0 over 15000 ms with linear timing, so each
                     // integer step takes one second.
                     val animator = ValueAnimator.ofInt(15, 0).apply {
