@@ -2,13 +2,13 @@ package app.home.recommend;
 
 import java.util.List;
 
-import functions.Mapper;
-import paging.PagedResult;
+import io.reactivex.Observable;
 
 /**
- * Wraps a raw list into one paged result tagged with the configured page size.
+ * Zips the record's lyric files (one stream of a local path per file, as LrcDownloadMapper gives
+ * them) into the (start, lines) pair of the configured lyric type.
  */
-public final class ListPageMapper implements Mapper {
+public final class ListPageMapper implements uo.f_2 {
     public final int pageSize;
 
     public ListPageMapper(int pageSize) {
@@ -20,7 +20,7 @@ public final class ListPageMapper implements Mapper {
         int pageSize = this.pageSize;
         // Input must be a List; anything else throws ClassCastException.
         List list = (List) input;
-        PageInfo pageInfo = new PageInfo(pageSize);
-        return new PagedResult<>(list, pageInfo);
+        LyricFilesZipper pageInfo = new LyricFilesZipper(pageSize);
+        return Observable.zip(list, pageInfo);
     }
 }

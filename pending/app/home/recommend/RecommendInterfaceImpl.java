@@ -23,7 +23,9 @@ public final class RecommendInterfaceImpl extends BasePresenter2 implements Reco
 
     @Override
     public Observable<List<String>> fetchTags() {
-        return this.getRepository().getTagList().map(TagListMapper.INSTANCE);
+        // The recommend page's record ids: the main recommendation's excellent and common ids
+        // (ListFlattener).
+        return this.getRepository().getRecommendMain().map(ListFlattener.INSTANCE);
     }
 
     @Override
@@ -55,13 +57,12 @@ public final class RecommendInterfaceImpl extends BasePresenter2 implements Reco
 
     @Override
     public Observable<pp.j_2<Long, List<LyricLine>>> fetchLyrics(String recordId, int recommendType, List<String> listRecordIds) {
-        // The lyrics stream is built from the given id list, not from the single recordId. Each
-        // element is mapped through the pair function, and the result is then transformed by
-        // ListPageMapper according to recommendType.
-        ListSingleFlowableMapToListPairFunction fn = new ListSingleFlowableMapToListPairFunction(recordId, this);
+        // The lyric file addresses become one download (or cached path) stream per file, and
+        // ListPageMapper zips them into the lyric pair of recommendType.
+        LrcDownloadMapper fn = new LrcDownloadMapper(recordId, this);
         Observable v = Observable.just(listRecordIds).map(fn);
         ListPageMapper mapper = new ListPageMapper(recommendType);
-        return new bp.k_2<>(v, mapper);
+        return v.flatMap(mapper);
     }
 
 }
