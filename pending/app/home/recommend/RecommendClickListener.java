@@ -58,6 +58,8 @@ public final class RecommendClickListener implements LoginUtil.LoginCallback {
             args.putString("record_id", info.getRecordId());
             args.putString("share_id", shareId);
             dialog.setArguments(args);
+            // A sent comment counts up on the page and goes on screen as a danmaku.
+            dialog.resultCallback = new BarrageSendCallback(dialog, info, fragment);
             // The page keeps the sheet so the play position reaches it (onProgress).
             fragment.setRecommendPlayer(dialog);
             dialog.showFromFragment(fragment);
