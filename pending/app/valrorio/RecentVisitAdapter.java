@@ -16,13 +16,13 @@ import adapter.BaseViewHolder;
 /**
  * Binds VisitorInfo rows and sends avatar clicks to a VisitItemClickListener.
  */
-public final class RecentVisitAdapter extends BaseAdapter2 {
+public final class RecentVisitAdapter extends BaseAdapter2<VisitorInfo, RecentVisitAdapter.VisitItemClickListener> {
     public RecentVisitAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, int i, Object obj, int i2) {
+    public void bindItem(BaseViewHolder viewHolder, int i, VisitorInfo obj, int i2) {
         VisitorInfo item = (VisitorInfo) obj;
 
         ImageLoader.Builder f = getImageHelperOrDefault();
@@ -51,13 +51,13 @@ public final class RecentVisitAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void collectChildIds(int i, List list) {
+    public void collectChildIds(int i, List<Integer> list) {
         // Only the avatar view is registered for child clicks.
         list.add(Integer.valueOf(R.id.message_common_item_iv1));
     }
 
     @Override
-    public void onChildClick(View view, int i, Object obj, int i2) {
+    public void onChildClick(View view, int i, VisitorInfo obj, int i2) {
         VisitorInfo item = (VisitorInfo) obj;
         // A user ID of 0 is treated as no user, so the click is ignored.
         if (i == R.id.message_common_item_iv1 && item.getUserID() != 0) {

@@ -13,6 +13,7 @@ import app.liveroom.ActivityUpdateObserver;
 import app.valrorio.NewVisitor;
 import app.valrorio.RecentVisitAdapter;
 import app.valrorio.RecentVisitor;
+import app.valrorio.RecentVisitList;
 import app.valrorio.VisitorInfo;
 import app.webview.WebPageController;
 
@@ -42,7 +43,7 @@ import ui.list.ListActivity;
 /**
  * 访客 Activity，显示最近访问列表
  */
-public final class VisitActivity extends ListActivity implements VisitInterface.View2,
+public final class VisitActivity extends ListActivity<VisitInterface.ViewModel, RecentVisitList, VisitorInfo, RecentVisitAdapter> implements VisitInterface.View2,
         RecentVisitAdapter.VisitItemClickListener, GradientDecoration.DecorationListener, View.OnClickListener {
     /**
      * Not read by anything in this class. Page numbering itself comes from listController.
@@ -71,12 +72,12 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
     }
 
     @Override
-    public View createEmptyView(PromptsView promptsView) {
+    public View createHeaderView(PromptsView promptsView) {
         return promptsView == null ? null : promptsView.showTextRes(R.string.msgBandType_none_visitors_str);
     }
 
     @Override
-    public View createLoadingView(PromptsView promptsView) {
+    public View createEmptyView(PromptsView promptsView) {
         if (promptsView == null) {
             return null;
         }
@@ -96,7 +97,7 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public RecentVisitAdapter createAdapter() {
         final RecentVisitAdapter adapter = new RecentVisitAdapter(this);
         adapter.listener = this;
         return adapter;
@@ -123,14 +124,15 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
     }
 
     /**
-     * Tapping a row opens that visitor's page by user id, with an empty second argument.
+     * Tapping a row runs the row's action command through the web page controller (as the song
+     * book's rows do with handleOrders), with an empty second argument.
      */
     @Override
-    public void onItemViewClick(View itemView, Object item, int position) {
+    public void onItemClick(View itemView, VisitorInfo item, int position) {
         VisitorInfo info = (VisitorInfo) item;
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(info, "t");
-        ((WebPageController) webPageController.getValue()).open(info.getUserId(), "");
+        ((WebPageController) webPageController.getValue()).handleOrders(info.getActionCommand(), "");
     }
 
     @Override
@@ -144,7 +146,7 @@ public final class VisitActivity extends ListActivity implements VisitInterface.
      * after it is destroyed.
      */
     @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher mvpAttacher) {
+    public void onPresenterReady(VisitInterface.ViewModel mvpAttacher) {
         VisitInterface.ViewModel viewModel = (VisitInterface.ViewModel) mvpAttacher;
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         viewModel.getSwitchLiveData().observe(this, new ActivityUpdateObserver(this, 3));
