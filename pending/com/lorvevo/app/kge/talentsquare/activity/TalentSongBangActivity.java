@@ -314,11 +314,11 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 		ArrayList<FavoriteSong> list = null;
 		switch (act.listType) {
 		case 1:
-			list = act.songRepository.loadSongs(act.userId, act.page,
+			list = act.songRepository.fetchFootMarks(act.userId, act.page,
 					25);
 			break;
 		case 2:
-			list = act.songRepository.loadFavorites(act.userId, act.page,
+			list = act.songRepository.fetchGiftHistory(act.userId, act.page,
 					25);
 			break;
 		}
@@ -338,11 +338,11 @@ public class TalentSongBangActivity extends SwipeBackListActivity implements
 		ArrayList<FavoriteSong> list = null;
 		switch (act.listType) {
 		case 1:
-			list = act.songRepository.loadSongs(act.userId, act.page + 1,
+			list = act.songRepository.fetchFootMarks(act.userId, act.page + 1,
 					25);
 			break;
 		case 2:
-			list = act.songRepository.loadFavorites(act.userId, act.page + 1,
+			list = act.songRepository.fetchGiftHistory(act.userId, act.page + 1,
 					25);
 			break;
 		}
