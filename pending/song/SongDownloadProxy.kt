@@ -224,7 +224,7 @@ class SongDownloadProxy @JvmOverloads constructor(
             downloadResult: Int,
             reason: String?
         ) {
-            val resultMessage = ApiException.extractMessage(reason, false)
+            val resultMessage = ApiException.ERROR_MESSAGES.orFallback(reason, false)
             when (downloadResult) {
                 1024 -> {
                     if ("1" == resultMessage) {
