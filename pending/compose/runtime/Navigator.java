@@ -3,6 +3,8 @@ package compose.runtime;
 import android.app.Activity;
 import android.util.Log;
 
+import androidx.compose.runtime.Composer;
+
 import com.daldatia.page.selrovex.songlist.SongListActivity;
 import com.lorvevo.app.kge.R;
 
@@ -25,7 +27,7 @@ public class Navigator {
      */
     public static final Throwable toError(Response response) {
         Intrinsics.checkNotNullParameter(response, "<this>");
-        boolean successful = response.isSuccessful();
+        boolean successful = response.isSuccess();
         String detail = null;
         ApiException error = null;
         if (!successful) {
@@ -33,7 +35,7 @@ public class Navigator {
             ApiException created;
             created = new ApiException(errorCode(response), response.getMessage(),
                     (messageResponse = response instanceof MessageResponse ? (MessageResponse) response : null) != null
-                            ? messageResponse.getDetail() : detail, null, 8);
+                            ? messageResponse.getTitle() : detail, null, 8);
             error = created;
         }
         return error;
