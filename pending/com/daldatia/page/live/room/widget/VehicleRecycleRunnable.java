@@ -2,14 +2,14 @@ package com.daldatia.page.live.room.widget;
 
 import android.view.ViewParent;
 
-import app.vehicle.VehiclePlayListener;
+import app.vehicle.VehiclePlayListenerBase;
 import app.live.room.RoomUser3;
 
 /**
  * Removes a finished vehicle view and immediately starts the next queued user, so that only pooled
  * views are ever on screen.
  */
-public final class VehicleRecycleRunnable implements VehiclePlayListener {
+public final class VehicleRecycleRunnable extends VehiclePlayListenerBase {
 
     public final VehiclePlayView vehicle;
 
@@ -22,21 +22,6 @@ public final class VehicleRecycleRunnable implements VehiclePlayListener {
     public void showTip(String message) {
         onDismiss();
     }
-
-    @Override
-    public void onFinish() {}
-
-    @Override
-    public void onPrepared() {}
-
-    @Override
-    public void onStop() {}
-
-    @Override
-    public void onPause() {}
-
-    @Override
-    public void onPlay() {}
 
     @Override
     public void onDismiss() {
