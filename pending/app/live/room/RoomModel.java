@@ -345,6 +345,12 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         return Completable.fromAction(new EnterRoomAction(this));
     }
 
+    /** The room's song ends for everyone (the live engine's stopSing), as the compere's stop asks. */
+    @Override
+    public Completable stopSong() {
+        return Completable.fromAction(roomActions::stop);
+    }
+
     @Override
     public Completable updateSeats(kotlin.Pair<Integer, ? extends List<RoomManager>> pair) {
         return Completable.fromAction(new ManagerNoticeTask(this, pair));

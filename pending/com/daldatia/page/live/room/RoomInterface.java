@@ -172,6 +172,8 @@ public interface RoomInterface extends MvpInterface {
 
         Completable enterRoom();
 
+        Completable stopSong();
+
         Completable applyRoomConfig(StringListProvider statusProvider);
 
         Observable<RoomToolsInfo> fetchRoomCover(int roomId);

@@ -178,6 +178,11 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         return barrageEvents.value
     }
 
+    // The link-mic fragment's stop: ends the room's song (RoomApi.stopSong).
+    fun stopSong() {
+        subscribeCompletable(model.stopSong())
+    }
+
     fun sendMessage(message: RoomMessage, type: Int? = null) {
         subscribeCompletable(model.setUserRole(message, type))
     }
