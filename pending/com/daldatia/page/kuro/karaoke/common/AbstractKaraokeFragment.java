@@ -185,10 +185,10 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         AlertDialogBuilder builder = new AlertDialogBuilder();
         builder.setTitleRes(R.string.dia_warm_prompt)
                 .setMessage(msg)
-                .setSecondButtonRes(R.string.dia_ok_str)
-                .setCancelable(false)
-                .setIconVisible(true)
-                .setListener(new AlertDialogBuilder.DialogListenerAdapter() {
+                .setSecondButtonRes(R.string.dia_ok_str);
+        builder.setCancelable(false);
+        builder.iconVisible = true;
+        builder.setListener(new AlertDialogBuilder.DialogListenerAdapter() {
                     @Override
                     public void onIconClick() {
                     }
@@ -199,7 +199,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
                         // either way.
                         if (Utils.hasText(url)) {
                             WebPageController page = new WebPageController(ActivityHolder.getInstance().getTopActivity());
-                            page.handleOrder(url, "");
+                            page.handleOrders(url, "");
                         }
                         finishActivity();
                     }
@@ -222,9 +222,9 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
             builder.setTitleRes(R.string.dia_warm_prompt)
                     .setMessage(error)
                     .setSecondButtonRes(R.string.dia_retry_str)
-                    .setFirstButtonRes(R.string.dia_cancel_str)
-                    .setCancelable(false)
-                    .setListener(new AlertDialogBuilder.DialogListenerAdapter() {
+                    .setFirstButtonRes(R.string.dia_cancel_str);
+            builder.setCancelable(false);
+            builder.setListener(new AlertDialogBuilder.DialogListenerAdapter() {
                         @Override
                         public void onFirstButtonClick() {
                             finishActivity();
