@@ -64,7 +64,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
             loadingDialog.dismissSafely();
         }
         if (Utils.isNotNull(scoreTask)) {
-            detachTask(scoreTask, getContext());
+            scoreTask.unregister(getContext());
             scoreTask = null;
         }
         if (OverseasManager.checkOverseasAlert(songInfo, requireContext(),
@@ -155,7 +155,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
 
     @Override
     public void onAction() {
-        ((KaraokeCommonPresenterImpl) getPresenter2()).cancelLoad(songInfo);
+        ((PitchScoreBase) ((KaraokeCommonPresenterImpl) getPresenter2()).getModel()).resourceManager.cancelDownload(songInfo);
         FragmentManager manager = this.getParentFragmentManager();
         // Pops this page off the back stack when possible; with no manager, or nothing to pop, the
         // activity is finished instead.
@@ -211,7 +211,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         if (Utils.isNotNull(loadingDialog)) {
             loadingDialog.dismissSafely();
         }
-        ((KaraokeCommonPresenterImpl) getPresenter2()).cancelLoad(songInfo);
+        ((PitchScoreBase) ((KaraokeCommonPresenterImpl) getPresenter2()).getModel()).resourceManager.cancelDownload(songInfo);
         // Reason 1028 shows a tips dialog that refreshes the page; every other error offers retry,
         // which restarts recording in error mode, or cancel, which finishes the activity.
         if (reason == 1028) {
