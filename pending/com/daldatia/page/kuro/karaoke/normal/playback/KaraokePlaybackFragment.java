@@ -189,8 +189,8 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         requestPause();
         Intent intent = new Intent(requireContext(), SelectActivity.class);
         intent.putExtra("magic_value", songInfo.magicValues);
-        intent.putExtra("prelude_position", playTiming.getPreludePosition());
-        intent.putExtra("duration", playTiming.duration);
+        intent.putExtra("prelude_position", lyricState.firstTime);
+        intent.putExtra("duration", lyricState.totalDuration);
         startActivityForResult(intent, 2001);
     }
 
@@ -256,7 +256,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
         @Override
         public void run() {
             KaraokePlaybackFragment.super.showRecording();
-            ((PlaybackInterface.PlaybackPresenter) getPresenter2()).startPlayback();
+            ((PlaybackInterface.PlaybackPresenter) getPresenter2()).startRecording();
         }
     }
 
@@ -533,7 +533,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             // value is a pending seek, and -1 means the skip was already used. It is only filled
             // in when recordType is 1 and recordMode is not 4.
             if (0L == preludeSkipPosition && 4 != songInfo.recordMode && 1 == songInfo.recordType) {
-                preludeSkipPosition = playTiming.getPreludePosition();
+                preludeSkipPosition = lyricState.firstTime;
             }
             if (preludeSkipPosition > 0L) {
                 seekTo(preludeSkipPosition, true);
@@ -642,7 +642,7 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             }
             if (SongUtil.hasSongFlag(songInfo)) {
                 DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                dialogHelper.showResWithCallback(getDialogContext(), R.string.warning_message_14, Boolean.FALSE, null);
+                dialogHelper.showResWithCallback(requireContext(), R.string.warning_message_14, Boolean.FALSE, null);
             } else {
                 showEditNameDialog(true);
             }
@@ -838,9 +838,9 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
             case 2001:
                 if (Activity.RESULT_OK == resultCode && Utils.isNotNull(data)) {
                     String compositePath = data.getStringExtra("composite_video_path");
-                    // A composed MV at the record root sets edit flag 2 and restarts playback, so
+                    // A composed MV moved over the record's video sets edit flag 2 and restarts playback, so
                     // pushStateToPresenter switches to the video layout.
-                    if (FileUtils.isSameFile(compositePath, RecordUtils.getRecordRootPath())) {
+                    if (FileUtils.moveFileByPath(compositePath, RecordUtils.getRecordRootPath())) {
                         editAction = Utils.orFlags(editAction, 2);
                         restartPlayback();
                     }
