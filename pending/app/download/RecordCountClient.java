@@ -83,7 +83,7 @@ public class RecordCountClient {
                     record.headPath = recordJson.getString("b2");
                 }
                 if (!recordJson.isNull("b3")) {
-                    record.playUrl = recordJson.getString("b3");
+                    record.recId = recordJson.getString("b3");
                 }
                 if (!recordJson.isNull("b4")) {
                     // The "b4" value is read but never stored.

@@ -1,5 +1,6 @@
 package com.lorvevo.app.kge.lorvaro.activity;
 
+import app.gift.PlayerLauncher;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import app.ui3.SwipeBackActivity;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import app.util4.CommonToast;
 
 import java.util.ArrayList;
 
@@ -223,7 +223,7 @@ public class ChorusPartakeActivity extends SwipeBackActivity implements AbsListV
     {
         // Only a non-blank audio path can be played; a null or whitespace-only path gives a toast
         // instead.
-        String audioPath = chorusList.get(position).playUrl;
+        String audioPath = chorusList.get(position).recId;
         if(audioPath == null || audioPath.trim().length() <= 0)
         {
             String playMsg = AppUtils.getStringById(R.string.song_no_loading_succ);
@@ -231,6 +231,6 @@ public class ChorusPartakeActivity extends SwipeBackActivity implements AbsListV
             return;
         }
 
-        CommonToast.open(this,audioPath);
+        PlayerLauncher.startPlayerSimple(this, audioPath);
     }
 }
