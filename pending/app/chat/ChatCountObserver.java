@@ -5,7 +5,8 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Updates the unread count badge of the chat list; a null value leaves the list untouched.
+ * Shows the new conversations the chat list got at its top; a null value leaves the list
+ * untouched.
  */
 public final class ChatCountObserver implements Observer {
     public final ChatFragment fragment;
@@ -21,12 +22,13 @@ public final class ChatCountObserver implements Observer {
         Intrinsics.checkNotNullParameter(chatFragment, "this$0");
         if (num != null) {
             int intValue = num.intValue();
-            // Resets the list view only when the emitted value equals the selected index.
-            if (chatFragment.rvHelper.getSelectedIndex() == intValue) {
-                chatFragment.rvHelper.listView.reset(null, true);
+            // The value is the number of new conversations put at the top of the list. When they
+            // are all the list holds, the list was empty: its empty view goes.
+            if (chatFragment.listController.getItemCount() == intValue) {
+                chatFragment.listController.pageAdapter.setExtraView(null, true);
             }
-            ((MessageChatAdapter) chatFragment.rvHelper.adapter).counts.put(0, intValue);
-            ((MessageChatAdapter) chatFragment.rvHelper.adapter).snapshotItems();
+            ((MessageChatAdapter) chatFragment.listController.adapter).notifyItemRangeInserted(0, intValue);
+            ((MessageChatAdapter) chatFragment.listController.adapter).snapshotItems();
         }
     }
 }
