@@ -33,7 +33,7 @@ public class MoreCategoryLoadTask extends AsyncTask {
         message.what = -1000;
         try {
             // The first argument is fixed at 0, so only the first batch is requested.
-            activity.categoryList = SongRepository.getInstance().fetchSingerList(0, activity.categoryType);
+            activity.categoryList = SongRepository.getInstance().fetchSingerList(0, activity.type);
             if (activity.categoryList != null) {
                 message.what = 1; // succeed to load
                 return message;
@@ -73,7 +73,7 @@ public class MoreCategoryLoadTask extends AsyncTask {
         super.onPostExecute(message);
 
         if (!this.activity.destroyed) {
-            this.activity.progressView.setVisibility(View.GONE);
+            this.activity.myProgressBar.setVisibility(View.GONE);
             MoreSongCategoryListActivity activity = this.activity;
             Objects.requireNonNull(activity);
             // message 为空则直接退出
@@ -85,10 +85,9 @@ public class MoreCategoryLoadTask extends AsyncTask {
             // 接收数据的类型，即异步加载的相关情况
             switch (message.what) {
                 case 1:
-                    // The adapter takes the list's items directly, then its data source is told to
-                    // refresh.
+                    // The adapter takes the list's items directly, then redraws.
                     activity.categoryAdapter.categories = activity.categoryList.items;
-                    activity.categoryAdapter.dataSource.notifyChanged();
+                    activity.categoryAdapter.notifyDataSetChanged();
                     return;
                 case 2:
                     activity.noCategoryText.setText(KuroAppUtils.getStringById(R.string.game_data_fail));
@@ -108,7 +107,7 @@ public class MoreCategoryLoadTask extends AsyncTask {
     public void onPreExecute() {
         // 调用AsyncTask.execute() 之前的回调方法，一般实用已进行UI的初始化工作
         super.onPreExecute();
-        this.activity.progressView.setVisibility(View.VISIBLE);
+        this.activity.myProgressBar.setVisibility(View.VISIBLE);
     }
 
 }
