@@ -13,6 +13,7 @@ import java.util.Locale;
 import app.chorus.ApiException;
 import app.chorus.MessageResponse;
 import app.chorus.Response;
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.TypeIntrinsics;
