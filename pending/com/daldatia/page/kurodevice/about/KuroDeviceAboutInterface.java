@@ -13,10 +13,10 @@ import com.daldatia.beans.DeviceInfo;
 @MvpBinding(model = KuroDeviceAboutModelImpl.class, presenter = KuroDeviceAboutViewModel.class)
 public final class KuroDeviceAboutInterface implements MvpInterface {
 
-    public interface KuroDeviceAboutView extends MvpInterface.View {
+    public interface KuroDeviceAboutView extends MvpInterface.MvpView {
     }
 
-    public interface KuroDeviceAboutPresenter extends MvpInterface.MvpAttacher<KuroDeviceAboutModel, MvpInterface.View> {
+    public interface KuroDeviceAboutPresenter extends MvpInterface.MvpAttacher<KuroDeviceAboutModel, MvpInterface.MvpView> {
         public abstract g_2<DeviceInfo> observeAboutInfo();
 
         /**
@@ -27,7 +27,7 @@ public final class KuroDeviceAboutInterface implements MvpInterface {
 
     }
 
-    public interface KuroDeviceAboutModel extends MvpInterface.Model {
+    public interface KuroDeviceAboutModel extends MvpInterface.MvpModel {
         public abstract g_2<DeviceInfo> observeAboutInfo();
 
         public abstract d0_2 queryVersionInfo(String btVersion, int btVersionCode, int mcuVersionCode, String mcuVersion);
