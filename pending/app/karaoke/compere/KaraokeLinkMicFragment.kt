@@ -109,7 +109,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
             // A specify-sing session is quit through the room model; otherwise the song is
             // switched. In both cases the specify state is reset afterwards.
             if(LiveRoomFacade.INSTANCE.getRoomUi()?.isSpecifying() == true){
-                room.subscribeCompletable(room.getModel().quitSpecifySing())
+                room.subscribeCompletable(room.getModel().enterRoom())
             }else{
                 model.onSwitchSong()
             }
