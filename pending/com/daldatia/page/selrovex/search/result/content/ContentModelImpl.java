@@ -24,19 +24,19 @@ public class ContentModelImpl extends ContentInterface.ContentModel {
     public SongDownloadProxy sectionLoader;
 
     @Override
-    public void onInit() {
+    public void onResumed() {
         sectionLoader = new SongDownloadProxy(getRepository());
     }
 
     @Override
-    public void onRelease() {
+    public void onDetachedCleanup() {
         sectionLoader.unregisterDownloadReceiver();
         sectionLoader = null;
     }
 
     @Override
     public Observable<List<Object>> queryResults(int flags, String keyword) {
-        return getRepository().searchSections(flags, keyword).n(new f_2<SongListResponse, List<Object>>() {
+        return getRepository().searchSections(flags, keyword).map(new f_2<SongListResponse, List<Object>>() {
             @Override
             public List<Object> apply(SongListResponse result) {
                 List<Object> results = new ArrayList<>();
@@ -79,7 +79,7 @@ public class ContentModelImpl extends ContentInterface.ContentModel {
                 }
                 return results;
             }
-        }).i(new d_2<List<Object>>() {
+        }).doOnNext(new d_2<List<Object>>() {
             @Override
             public void accept(List<Object> songs) {
                 SongUtil.INSTANCE.assignSongTypes(flags, songs, getRepository(), null);

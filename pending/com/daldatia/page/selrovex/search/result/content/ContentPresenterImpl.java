@@ -33,7 +33,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
             }
 
             @Override
-            public void onFailure(String code) {
+            public void onFailure(int code, String message) {
                 getView().showError();
             }
         });
