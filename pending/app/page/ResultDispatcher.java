@@ -104,10 +104,11 @@ public final class ResultDispatcher implements f0_2 {
                 // When the overseas check intercepts the song, nothing else in this branch runs.
                 if (!OverseasManager.checkOverseasAlertDefault(song, playerActivity, 0, ResetPlayerAction.INSTANCE, 4)) {
                     playerActivity.showTitle("get_play_info");
-                    // A song that cannot be played either skips to the next recommendation or
-                    // shows a blocking dialog that finishes the activity. Skipping needs a next
-                    // recommendation and must not be the first launch.
-                    if (song.isPlayable()) {
+                    // A song that cannot be played (its play info reply failed, and its message
+                    // says why) either skips to the next recommendation or shows a blocking dialog
+                    // that finishes the activity. Skipping needs a next recommendation and must
+                    // not be the first launch.
+                    if (song.isSuccess()) {
                         playerActivity.playInfo = song;
                         // Content is refreshed only when the blacklist check passes. Otherwise the
                         // supplied action finishes the activity.
