@@ -43,9 +43,9 @@ public final class SignInObserver implements Observer {
                 activity.setViewText(R.id.recommend_user_title2, userList.getMiddleTitle());
                 // Replaces the adapter's whole list before the refresh call, so earlier selections
                 // are dropped.
-                activity.getAdapter().dataList.clear();
-                activity.getAdapter().dataList.addAll(userList.getUserList());
-                activity.getAdapter().c0_3.b();
+                activity.getAdapter().items.clear();
+                activity.getAdapter().items.addAll(userList.getUserList());
+                activity.getAdapter().notifyUtil.notifyChanged();
                 return;
             }
             default: {
