@@ -331,7 +331,8 @@ class GiftDialog(
         // The shared cache is created on first use so later dialogs observe the same instance.
         if (HeroCommonManager.sessionCache == null) HeroCommonManager.sessionCache = NotifyMediator()
         HeroCommonManager.sessionCache?.observe(this, GiftEventObserver(this, 0))
-        viewModel.getPageNumber()?.observe(this) { giftList = it }
+        // The room posts to it when a level-up unlocks gifts: the list is loaded again.
+        viewModel.getPageNumber()?.observe(this) { viewModel.setPageNumber(roomType) }
     }
 
     override fun onChildSelected(view: View, position: Int) {

@@ -30,6 +30,7 @@ import app.dialog3.ActionSheet
 import app.member.ExactPersonalInfo
 import app.member.MemberData
 import app.live.room.RoomSetting
+import app.live.room3.OkeLiveImpl
 
 /**
  * Observer shared by several screens; type decides both how target is cast and what kind of value
@@ -68,7 +69,7 @@ class ObserverDispatcher(
         val map = target as RoomActivity
         // Room info arriving while the room state is inactive is dropped entirely; neither the
         // title nor the presenter sees it.
-        if (map.roomState?.isActive() == true) {
+        if (OkeLiveImpl.sInstance?.active == true) {
             val roomName = t!!.roomName
             if (roomName != null) {
                 map.setTextOfView(R.id.room_tv1, roomName)
