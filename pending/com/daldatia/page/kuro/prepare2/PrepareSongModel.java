@@ -57,7 +57,7 @@ public class PrepareSongModel extends PrepareInterface.PrepareModel {
                         @Override
                         public SongVersion apply(KSongInfo data) throws Exception {
                             if (data.isSuccess()) {
-                                song.setSongType(data.getSongType());
+                                song.setSongType(data.getPlayCount());
                                 song.setLrcType(data.getDuration());
                                 if (data.isDuetSong()) {
                                     song.setFlag(Utils.orFlags(song.getFlag(), 1));
@@ -77,7 +77,7 @@ public class PrepareSongModel extends PrepareInterface.PrepareModel {
             @Override
             public SongVersion call() {
                 // copy the cached clip settings onto the given version
-                CacheStore store = SongClip.Manager.getRepository();
+                CacheStore store = SongClip.Manager.getRepository().repository;
                 // When nothing is cached, the song is returned unchanged. Mode and clip bounds are
                 // copied only from a cached entry with the same id.
                 SongVersion cached = store.findRecord(song.getId());

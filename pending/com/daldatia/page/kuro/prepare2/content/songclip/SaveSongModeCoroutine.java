@@ -38,10 +38,10 @@ public final class SaveSongModeCoroutine extends vp.i_2 implements p_2<Object, O
 
     @Override
     public final Object r(Object obj) {
-        up.a_2 coroutineSingletons = up.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure result passed in on resume before any work is done.
         o_2.m(obj);
-        CacheStore repository = SongClip.Manager.getRepository();
+        CacheStore repository = SongClip.Manager.getRepository().repository;
         String id = this.$songVersion.getId();
         // Throws if the version has no id, so nothing is written for an id-less version.
         cq.l_2.f(id, "songVersion.id");
