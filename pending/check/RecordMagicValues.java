@@ -19,6 +19,8 @@ public class RecordMagicValues implements Serializable,Cloneable {
     public float tempo = 1f;
     public int effectType;
     public int seekMode;
+    /** The record's type (RecordData.recordType) when the values were taken. */
+    public int recordType;
     public boolean enabled;
     /** The dry vocal is uploaded with the mix. */
     public boolean uploadVocal;
