@@ -48,6 +48,16 @@ public class GiftRankAdapter extends RecyclerView.Adapter {
     this.listener = listener;
   }
 
+  /**
+   * The rows, with the song id and the owner's id their play buttons pass on (the list screen's
+   * song type and title extras).
+   */
+  public void setItem(List<Object> items, String songId, String songMid) {
+    this.items = items;
+    this.songId = songId;
+    this.songMid = songMid;
+  }
+
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
           int viewType) {
