@@ -378,6 +378,14 @@ public final class ThirdApiImpl implements DefaultLifecycleObserver, ShareApi {
         return ((Boolean) this.facebookInstalled.getValue()).booleanValue();
     }
 
+    /**
+     * Whether Facebook Messenger is installed, checked like the Facebook app (by package name).
+     */
+    @Override
+    public boolean isMessengerInstalled() {
+        return isPackageInstalled(this, this.context, "com.facebook.orca");
+    }
+
     @Override
     public boolean shareText(String str, boolean z) {
         return getFacebookApi().share(ShareContentType.WEB, new ShareContent2(null, null, null, null, null, null, str, null, false, 0, z, 959));

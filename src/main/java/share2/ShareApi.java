@@ -32,6 +32,8 @@ public interface ShareApi {
 
    boolean isFacebookInstalled();
 
+   boolean isMessengerInstalled();
+
    boolean shareText(String text, boolean moments);
 
    boolean shareMusic(String title, String description, Bitmap thumb, String musicUrl, String musicDataUrl, boolean moments);
