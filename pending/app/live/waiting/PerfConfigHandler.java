@@ -25,7 +25,9 @@ public final class PerfConfigHandler implements uo.f_2, dg.f_2 {
         SongInfo it = (SongInfo) value;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        return SongDownloadProxy.getSongInfo(((SongDownloadProxy)presenter.service.getValue()), s0_2.g(s0_2.j0, 0, false, false, false, true, false, 47), it, false, false, null, 0, 60);
+        // The song detail load with its defaults (no broadcast or play config, no fallback map or
+        // result code).
+        return ((SongDownloadProxy) presenter.service.getValue()).fetchSongDetail(s0_2.g(s0_2.j0, 0, false, false, false, true, false, 47), it, false, false, null, -1);
     }
 
     @Override
