@@ -548,6 +548,12 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
             return roomProvider.getRoomUser();
         }
 
+        /** The live session's enabled flag as setEnabled sets it; false with no session. */
+        public boolean isEnabled() {
+            OkeLiveImpl companion = OkeLiveImpl.sInstance;
+            return companion != null && companion.enabled;
+        }
+
         @Override
         public void setEnabled(boolean enabled) {
             roomProvider.setEnabled(enabled);
