@@ -213,7 +213,7 @@ public class PrepareSongFragment
                 try {
                     fragment = RankFragment.class.newInstance();
                     fragment.setArguments(args);
-                } catch (InstantiationException | IllegalAccessException e) {
+                } catch (java.lang.InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();
                 }
                 // If newInstance fails, the null fragment is still handed to replaceFragment.
@@ -228,7 +228,7 @@ public class PrepareSongFragment
                 try {
                     fragment = SongClipFragment.class.newInstance();
                     fragment.setArguments(args);
-                } catch (InstantiationException | IllegalAccessException e) {
+                } catch (java.lang.InstantiationException | IllegalAccessException e) {
                     e.printStackTrace();
                 }
                 replaceFragment(R.id.content_fl, fragment, false);
