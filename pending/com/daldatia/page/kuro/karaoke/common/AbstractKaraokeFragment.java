@@ -40,6 +40,7 @@ import app.chorus.SongVersion;
 import task.SongLoadOp;
 
 import app.webview.WebPageController;
+import song.SongType;
 
 /**
  * Base view for karaoke pages: it drives the load, record and score flow through the presenter and
@@ -83,7 +84,7 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         this.songParams.assign(this.recordData.toModel());
         // Local recordings get flag 4 added to the song params whenever the song order restriction
         // is on.
-        if (this.recordData.isLocalRecord() && HeroCommonManager.INSTANCE.isSongOrderRestrained()) {
+        if (SongType.RECORD_LOCAL == this.recordData.getPlayerInfo() && HeroCommonManager.INSTANCE.isSongOrderRestrained()) {
             this.songParams.mFlag = Utils.orFlags(this.songParams.mFlag, 4);
         }
         // Only when the song has a duration and the play mode is 6 or 7 does it go straight to
@@ -325,8 +326,8 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         // Request 2002 is the duet part picker opened from showScoreSegment; the result code is
         // used as the chosen duet part.
         if (requestCode == 2002) {
-            recordData.setDuetPart(resultCode);
-            this.songParams.setmDuet(recordData.getDuetPart());
+            recordData.setDuet(resultCode);
+            this.songParams.mDuet = recordData.getPosition();
             ((KaraokeCommonInterface.KaraokeCommonPresenter) getPresenter2()).checkSongPermission(recordData, getPlayMode());
         } else {
             super.onActivityResult(requestCode, resultCode, data);
