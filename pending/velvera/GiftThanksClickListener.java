@@ -50,8 +50,8 @@ public class GiftThanksClickListener implements View.OnClickListener {
           String ownerName = activity.userName == null ? "" : activity.userName;
           String headUrl = item.mp3Path;
           FragmentManager manager = activity.getSupportFragmentManager();
-          ChatManager.getInstance().showThanksDialog(manager, curUid, activity.songType, ownerName, songName,
-                  toUid, nickname, position, headUrl, activity.fromPage);
+          ChatManager.getInstance().showThanksGiftDialog(manager, curUid, activity.songType, ownerName, songName,
+                  toUid, nickname, position, headUrl, activity.limitSongType);
         }
       }
     }
