@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
     /**
-     * Uploads the file at url from the local cache dir under the upload_user_icon name, then maps
-     * the response with TaskListAdapter.
+     * Downloads the picture at url into the local cache dir under the upload_user_icon name, then
+     * maps the result with TaskListAdapter to that file's path.
      */
     public final class UploadUserIconTask extends Lambda implements Function0 {
         public final SignInModel signInModel;
@@ -29,6 +29,6 @@ import kotlin.jvm.internal.Lambda;
             String url = this.url;
             // url is not checked in the constructor, so a null one fails here, when the task runs.
             Intrinsics.checkNotNullExpressionValue(url, "url");
-            return ApiService2.DefaultImpls.uploadFile$default(repository, url, CachePaths.INSTANCE.getLocalCacheDir(), ".upload_user_icon", "uploadUserHeadName", null, 16, null).n(TaskListAdapter.INSTANCE);
+            return ApiService2.ApiServiceDefaults.downloadFile(repository, url, CachePaths.INSTANCE.getLocalCacheDir(), ".upload_user_icon", "uploadUserHeadName", null, 16, null).map(TaskListAdapter.INSTANCE);
         }
     }

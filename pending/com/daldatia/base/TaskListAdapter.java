@@ -1,16 +1,17 @@
 package com.daldatia.base;
 
-import com.daldatia.network.ApiResult;
+import com.daldatia.network.DownloadResult;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import app.guide.GuideTaskCache;
 import app.guide.GuideTaskList;
 
 /**
- * The guide task list's cache merger and the user icon upload's result mapper. (A Gson value reader
+ * The guide task list's cache merger and the mapper of the download of a signed-in user's head
+ * picture to the upload icon path. (A Gson value reader
  * that R8 merged into it stands in MergedLibraryConverter.)
  */
-public final class TaskListAdapter implements BiFunction<GuideTaskCache, GuideTaskList, GuideTaskList>, Function<ApiResult, String> {
+public final class TaskListAdapter implements BiFunction<GuideTaskCache, GuideTaskList, GuideTaskList>, Function<DownloadResult, String> {
     public static final TaskListAdapter INSTANCE = new TaskListAdapter();
     /**
      * Two separate instances of this stateless class, which behave the same.
@@ -24,12 +25,12 @@ public final class TaskListAdapter implements BiFunction<GuideTaskCache, GuideTa
     }
 
     @Override
-    public final String apply(ApiResult result) {
+    public final String apply(DownloadResult result) {
         if (result.isSuccess()) {
             return CachePaths.INSTANCE.getUploadUserIconPath();
         }
-        // A failed result becomes an exception carrying the server code and message, which ends
-        // the stream; success maps to the upload icon path.
-        throw new ApiException(result.code, result.getMessage());
+        // A failed download becomes an exception carrying its code and message, which ends the
+        // stream; success maps to the upload icon path, where the picture was saved.
+        throw new ApiException(compose.runtime.Navigator.errorCode(result), result.getMessage());
     }
 }
