@@ -38,6 +38,7 @@ public final class GiftManager {
     public final static GiftManager instance = new GiftManager();
     public final static Lazy lazyCache = LazyKt.lazy(SparseArrayFactory.instance);
 
+    /** The version of the gift sound file on the device (GiftSoundConsumer, ConfigSaveLambda). */
     public static int liveRoomConfig = -1;
 
     static {

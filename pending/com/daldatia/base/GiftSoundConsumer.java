@@ -1,7 +1,7 @@
 package com.daldatia.base;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.audio3.ObservablesKt;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import gift2.ComboGiftResult;
 import gift2.GiftManager;
@@ -29,14 +29,13 @@ implements Consumer {
         int soundVersion = data.getGiftSoundVersion();
         GiftManager giftManager = GiftManager.instance;
         // An equal version means the file is current, so no download starts.
-        if (GiftManager.giftSoundVersion == soundVersion) {
+        if (GiftManager.liveRoomConfig == soundVersion) {
             return;
         }
         String giftSound = data.getGiftSound();
         if (giftSound != null && giftSound.length() > 0) {
-            ObservablesKt.subscribeFlowableWith(
-                    ApiService2.ApiServiceDefaults.downloadFile(repository, giftSound, CachePaths.INSTANCE.getFixedUuidDir(), "gift_sound_file", "tag_gift_sound_file", null, 16, null).subscribeOn(mp.a_2.b),
-                    new ConfigSaveLambda(soundVersion));
+            ApiService2.ApiServiceDefaults.downloadFile(repository, giftSound, CachePaths.INSTANCE.getFixedUuidDir(), "gift_sound_file", "tag_gift_sound_file", null, 16, null).subscribeOn(mp.a_2.b)
+                    .subscribe(new ConfigSaveLambda(soundVersion), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
     }
 }
