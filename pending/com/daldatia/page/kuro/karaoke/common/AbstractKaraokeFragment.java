@@ -383,8 +383,10 @@ public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.K
         if (null != manager) {
             fragment = new DuetSelectFragment();
             fragment.setArguments(null != this.getArguments() ? this.getArguments() : new Bundle());
-            fragment.bindLyric(state.lyrics, this.songParams.lrcType,
-                    state.duetMode, state.scores[DEFAULT_INDEX] == 2);
+            fragment.lyrics = state.lyrics;
+            fragment.lyricIndex = this.songParams.lrcType;
+            fragment.position = state.duetMode;
+            fragment.isSecondRole = state.scores[DEFAULT_INDEX] == 2;
             fragment.setTargetFragment(this, 2002);
             String name = DuetSelectFragment.class.getName();
             // Replaces the content with the duet picker and adds it to the back stack under its
