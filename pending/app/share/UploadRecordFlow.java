@@ -62,10 +62,11 @@ public final class UploadRecordFlow implements uo.f_2 {
             // The success consumer runs before the error function, so a failed add sets status 0
             // either way.
             Observable savedRecord = addRecord.doOnSubscribe(multiCaseConsumer)
-                    .doOnNext(new UploadSuccessConsumer(shareRecordProxy, recordData, configOption, songInfo, uploadStatus)).h(new UploadErrorFunction(uploadStatus, 0));
-            UploadCancelAction cancelAction = new UploadCancelAction(uploadStatus);
+                    .doOnNext(new UploadSuccessConsumer(shareRecordProxy, recordData, configOption, songInfo, uploadStatus)).doOnError(new ShareCallbackHandler(uploadStatus, 0));
+            // A cancelled upload's status is -1, which the completion task resets like a failure.
+            UploadStatusReset cancelAction = new UploadStatusReset(uploadStatus);
             observable = savedRecord.doOnDispose(cancelAction)
-                    .g(new UploadRecordHandler(uploadStatus, shareRecordProxy, recordData, configOption, loginId, startTimeMillis, arrayList));
+                    .doFinally(new UploadRecordTask(uploadStatus, shareRecordProxy, recordData, configOption, loginId, startTimeMillis, arrayList));
         } else {
             ApiException apiException = new ApiException(4006, uploadPermission.getMessage());
             observable = Observable.error(apiException);

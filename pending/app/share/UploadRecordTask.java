@@ -5,7 +5,7 @@ import app.audio3.SongFileUtils;
 import app.chorus.ConfigOption;
 import check.RecordData;
 import com.welrafen.kaudio.KAudio;
-import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.functions.Action;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
