@@ -29,10 +29,10 @@ implements LoginUtil.LoginCallback {
             // 3 is passed to RecordInfo as given; the remaining arguments follow that
             // constructor's order.
             RecordInfo recordInfo = new RecordInfo(playInfo.getShareIdOrMessage(), 3, playInfo.getSongName(), playInfo.getUsrNickName(), playInfo.getUsrHeadUrlFull(), playInfo.getOnlinePlayUrl(), playInfo.getMp3Url(), playInfo.getRecId());
-            recordInfo.setOrgShareContent(playInfo.getOrgShareContent());
+            recordInfo.setShareContent(playInfo.getOrgShareContent());
             // The original share content and song limit are copied so the shared item keeps them.
             recordInfo.setLimitSongType(playInfo.getLimitSongType());
-            ((ShareManager) activity.shareManager.getValue()).shareSongInfo(recordInfo);
+            ((ShareManager) activity.shareManager.getValue()).shareOnlineRecord(recordInfo);
         }
     }
 }
