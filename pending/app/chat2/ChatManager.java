@@ -312,7 +312,7 @@ public class ChatManager {
             TipDialog dialog = new TipDialog();
             dialog.showCancel = true;
             dialog.content = content;
-            dialog.listener = new ThanksGiftListener(this, iconUrl, userId, subtitle, infoId, type, nickName, extra, info, count);
+            dialog.listener = new GiftMessageSender(this, iconUrl, userId, subtitle, infoId, type, nickName, extra, info, count);
             dialog.showSafely(manager, TipDialog.class.getName());
         }
     }
