@@ -11,16 +11,11 @@ import app.chorus.SongVersion;
 import app.data.SongInfo;
 import app.download.LocalSongManager;
 import app.util3.ListUtil;
-import app.pinyin.PinyinTable;
-import app.pinyin.XmlFacade;
-import app.pinyin.XmlNodeNames;
-import app.tree.TreeException;
-import app.tree.TreeNode;
-import app.tree.TreeWalker;
 import app.util.KuroAppUtils;
-import app.xpath.XmlException;
 
 import com.daldatia.base.CachePaths;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -498,61 +493,8 @@ public final class SongFileUtils {
                 if (j >= 'A' && j <= 'z' && (j <= 'Z' || j >= 'a')) {
                     outin.append(j);
                 } else {
-                    XmlNodeNames pinyinNode = XmlNodeNames.PINYIN_NODE;
-                    PinyinTable table = PinyinTable.Holder.INSTANCE;
-                    Objects.requireNonNull(table);
-                    String xmlCharNode = Integer.toHexString(j).toUpperCase();
-                    String tempString = table.properties.getProperty(xmlCharNode);
-                    // Entries must be wrapped in parentheses and not equal "(none0)"; anything
-                    // else counts as missing.
-                    int isValidRecord = tempString != null && !tempString.equals("(none0)") && tempString.startsWith("(")
-                            && tempString.endsWith(")") ? 1 : 0;
-                    String[] pinyinChars = null;
-                    if (isValidRecord == 0) {
-                        tempString = null;
-                    }
-
-                    String[] pinyinRecords;
-                    if (tempString != null) {
-                        pinyinRecords = tempString.substring(tempString.indexOf("(") + 1, tempString.lastIndexOf(")")).split(",");
-                    } else {
-                        pinyinRecords = null;
-                    }
-
-                    if (pinyinRecords != null) {
-                        pinyinChars = new String[pinyinRecords.length];
-                        for (int index = 0; index < pinyinRecords.length; index++) {
-                            String pinyinRecord = pinyinRecords[index];
-                            XmlNodeNames charNode = XmlNodeNames.CHAR_NODE;
-                            // Each reading ends in a one-character tone. The syllable is mapped
-                            // through the XML document, and a lookup miss or error leaves that
-                            // slot null.
-                            String syllable = pinyinRecord.substring(0, pinyinRecord.length() - 1);
-                            String tone = pinyinRecord.substring(pinyinRecord.length() - 1);
-                            String converted;
-                            try {
-                                String query = "//" + charNode.name + "[text()='" + syllable + "']";
-                                TreeNode node = XmlFacade.Holder.INSTANCE.document.selectNode(query);
-                                if (node != null) {
-                                    String path = "../" + pinyinNode.name + "/text()";
-                                    String text;
-                                    try {
-                                        TreeWalker treeWalker = node.select(path, true);
-                                        text = treeWalker.results.size() == 0 ? null : treeWalker.results.elementAt(0).toString();
-                                    } catch (XmlException e) {
-                                        throw new TreeException("XPath problem", e);
-                                    }
-                                    converted = text + tone;
-                                } else {
-                                    converted = null;
-                                }
-                            } catch (TreeException e) {
-                                e.printStackTrace();
-                                converted = null;
-                            }
-                            pinyinChars[index] = converted;
-                        }
-                    }
+                    // The reading lookup is pinyin4j's (Tongyong romanization, as the mapping's target node); R8 had inlined it, see MergedPinyinLookup.
+                    String[] pinyinChars = PinyinHelper.toTongyongPinyinStringArray(j);
 
                     // Only the first reading of a character is used.
                     if (pinyinChars != null && pinyinChars.length > 0 && pinyinChars[0] != null && pinyinChars[0].length() > 0) {
