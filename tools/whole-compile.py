@@ -9,7 +9,7 @@ It runs `mvn initialize` to unpack the AARs and make R (target/r.jar), then kotl
 that kotlin-maven-plugin uses) on every .kt file with the Java trees as its Java source roots,
 then javac on every .java file with Kotlin's output on the class path. CI does not run it.
 Kotlin writes no classes while any file has an error, so the Java half would not see the Kotlin classes;
-kapt's stub mode (run beside kotlinc) writes a Java stub of each Kotlin class, with the types as written
+kapt's stub mode (run beside kotlinc, as Kotlin 1.9: kapt has no stub mode for K2) writes a Java stub of each Kotlin class, with the types as written
 even where they do not resolve, and javac compiles the stubs with the Java files (their own errors are
 not reported).
 Output: target/whole/errors.txt (each error with its lines), and a count per file on stdout.
@@ -58,10 +58,10 @@ def sources(ext):
     return [f for root in ROOTS for f in walk(os.path.join(TOP, root), ext)]
 
 
-def kotlinc(kcp, cp, java_roots, kt, out, plugin=()):
+def kotlinc(kcp, cp, java_roots, kt, out, plugin=(), language="2.0"):
     subprocess.run(["rm", "-rf", out]); os.makedirs(out)
     args = out + ".args"
-    open(args, "w").write("\n".join(list(plugin) + ["-nowarn", "-no-stdlib", "-no-reflect", "-language-version", "1.9", "-jvm-target", "17",
+    open(args, "w").write("\n".join(list(plugin) + ["-nowarn", "-no-stdlib", "-no-reflect", "-language-version", language, "-jvm-target", "17",
                                      "-Xjvm-default=all-compatibility", "-cp", cp, "-d", out] + java_roots + kt))
     return ["java", "-Xmx4g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + args], out + ".log"
 
@@ -73,7 +73,7 @@ def kapt_stubs(kcp, cp, java_roots, kt, out):
     dirs = {d: os.path.join(out + "-kapt", d) for d in ("stubs", "sources", "classes")}
     plugin = ["-Xplugin=" + jar, "-P", opt + "aptMode=stubs", "-P", opt + "correctErrorTypes=true",
               "-P", opt + "apclasspath=/dev/null"] + [x for d, path in dirs.items() for x in ("-P", opt + d + "=" + path)]
-    cmd, log = kotlinc(kcp, cp, java_roots, kt, out + "-kapt", plugin)
+    cmd, log = kotlinc(kcp, cp, java_roots, kt, out + "-kapt", plugin, "1.9")
     for path in dirs.values():
         os.makedirs(path, exist_ok=True)
     error = os.path.join(dirs["stubs"], "error")
