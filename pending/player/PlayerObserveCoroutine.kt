@@ -19,6 +19,6 @@ suspend fun PlayerActivity.playerObserveCoroutine() {
 }
 
 /** The collector PlayerActivity launches once started: [playerObserveCoroutine] as a coroutine body. */
-class PlayerEventsCollector(private val activity: PlayerActivity) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+class PlayerEventsCollector(private val activity: PlayerActivity) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.playerObserveCoroutine()
 }

@@ -12,7 +12,7 @@ internal class BindEmailCoroutine(
     private val email: String,
     private val code: String,
     private val callback: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         val viewModel = model

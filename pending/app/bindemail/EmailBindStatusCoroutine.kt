@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class EmailBindStatusCoroutine(
     private val viewModel: BindEmailViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         with(viewModel) {

@@ -7,7 +7,7 @@ import com.lorvevo.app.kge.R
 import app.widget.LinkSpan
 import kotlinx.coroutines.CoroutineScope
 
-internal class EmailBindingCountdownObserver(private val fragment: BindEmailFragment) : suspend CoroutineScope.() -> Unit {
+internal class EmailBindingCountdownObserver(private val fragment: BindEmailFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.getViewModel().countdownFlow.collect { CountdownTextUpdater(fragment)(it) }

@@ -3,7 +3,7 @@ package app.bindemail
 import app.audio3.setVisibleOrGone
 import kotlinx.coroutines.CoroutineScope
 
-internal class EmailInformationButtonObserver(private val fragment: BindEmailInformationFragment) : suspend CoroutineScope.() -> Unit {
+internal class EmailInformationButtonObserver(private val fragment: BindEmailInformationFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // the bind status text, which the status load puts in the view model's first input

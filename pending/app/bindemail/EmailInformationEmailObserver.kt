@@ -2,7 +2,7 @@ package app.bindemail
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class EmailInformationEmailObserver(private val fragment: BindEmailInformationFragment) : suspend CoroutineScope.() -> Unit {
+internal class EmailInformationEmailObserver(private val fragment: BindEmailInformationFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emitted address replaces the shown text as it arrives, with no formatting.

@@ -14,7 +14,7 @@ internal class ValidateEmailCoroutine(
     private val model: BindEmailViewModel,
     private val email: String,
     private val callback: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         val viewModel = model

@@ -25,6 +25,6 @@ suspend fun terminateInner(viewModel: SplashViewModel) {
 }
 
 /** The coroutine body that ends the splash (SplashViewModel.launchSplashJob launches it). */
-class SplashTerminateJob(private val viewModel: SplashViewModel) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+class SplashTerminateJob(private val viewModel: SplashViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = terminateInner(viewModel)
 }

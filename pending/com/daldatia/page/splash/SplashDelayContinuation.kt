@@ -30,6 +30,6 @@ internal suspend fun delayThenLaunchSplash(
 class SplashDelayContinuation(
     private val viewModel: SplashViewModel,
     private val startedAt: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = delayThenLaunchSplash(viewModel, startedAt)
 }
