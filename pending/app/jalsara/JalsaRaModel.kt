@@ -125,7 +125,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
                 dao.deleteSongsByGroup(songListId)
                 dao.insertSongs(selectedSongsFromAll)
             } else {
-                dao.deleteSongs(selectedSongs)
+                dao.upsertSongs(selectedSongs)
             }
         }
     }
@@ -160,7 +160,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
                 val loadSize = if (isFresh) state.config.pageSize else 25
 
                 val response = withContext(Dispatchers.IO) {
-                    database.fetchSongList(
+                    database.getYouTubeSongListDetail(
                         query, pageSize, currentKey, loadSize
                     )
                 }
@@ -188,7 +188,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
                 nextKey = items.lastOrNull()?.id
 
 
-                database.withTransaction(database.dao) { dao ->
+                database.runInTransaction(database.dao) { dao ->
                     dao.run {
                         // On refresh the old rows of this group are deleted and the new ones
                         // inserted in one transaction. That way the paging source never sees a
@@ -198,7 +198,7 @@ class JalsaRaModel : BasePresenter2(), JalsaRaInterface.JalsaRaModel {
                     }
                 }
 
-                MediatorResult.Success(endOfPaginationReached = !response.hasNextPage)
+                MediatorResult.Success(endOfPaginationReached = !response.hasNextPage())
             } catch (e: Exception) {
                 // Any failure becomes MediatorResult.Error, so paging shows the error state
                 // instead of crashing.
