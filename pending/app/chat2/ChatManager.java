@@ -32,7 +32,7 @@ import app.chat.storage.ChatDbHelper;
 import app.chat.userlist.ChatUserListFragment;
 import app.chorus.SongTypeLimited;
 import app.data.RedDotInfo;
-import app.dialog2.TipDialog;
+import app.dialog2.TitledInputDialog;
 import app.dialog3.LoadingDialog;
 import app.download2.MsgPushService;
 import app.exception.DataException;
@@ -309,11 +309,11 @@ public class ChatManager {
         SongPlayInfo info = new SongPlayInfo(title, infoId, subtitle);
         if ((handler != null ? handler.saveGiftThanks(userId, info) : 0) == 1) {
             String content = String.format(KuroAppUtils.getStringById(R.string.thanks_gift_str), nickName);
-            TipDialog dialog = new TipDialog();
-            dialog.showCancel = true;
-            dialog.content = content;
-            dialog.listener = new GiftMessageSender(this, iconUrl, userId, subtitle, infoId, type, nickName, extra, info, count);
-            dialog.showSafely(manager, TipDialog.class.getName());
+            // The prompt with its text and a cancel button, closed once sent, is TitledInputDialog.
+            TitledInputDialog dialog = new TitledInputDialog();
+            dialog.description = content;
+            dialog.inputCallback = new GiftMessageSender(this, iconUrl, userId, subtitle, infoId, type, nickName, extra, info, count);
+            dialog.show(manager, TitledInputDialog.class.getName());
         }
     }
 

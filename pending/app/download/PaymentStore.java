@@ -3,6 +3,8 @@ package app.download;
 import android.database.Cursor;
 
 import app.data.SongInfo;
+import java.util.ArrayList;
+import java.util.List;
 import app.db2.SongPayedDbHelper;
 import app.listener.ActionListener;
 import com.lorvevo.app.kge.context.HeroApplication;
@@ -212,6 +214,59 @@ public class PaymentStore {
         }
         return false;
     }
+    /**
+     * Every stored paid song (the songpayednew rows, in the columns saveSong writes), or an empty
+     * list when there are none.
+     */
+    public List<SongInfo> fetchAllSongs() {
+        List<SongInfo> songs = new ArrayList<>();
+        synchronized (this.lock) {
+            Cursor cursor = this.database.getReadableDatabase().rawQuery("select * from songpayednew", null);
+            try {
+                while (cursor != null && cursor.moveToNext()) {
+                    SongInfo songInfo = new SongInfo();
+                    songInfo.setSongId(cursor.getString(cursor.getColumnIndexOrThrow("songId")));
+                    songInfo.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                    songInfo.setFee(cursor.getString(cursor.getColumnIndexOrThrow("fee")));
+                    songInfo.setMp3PathOrUrl(cursor.getString(cursor.getColumnIndexOrThrow("song")));
+                    songInfo.setOrgSongPath(cursor.getString(cursor.getColumnIndexOrThrow("orgSong")));
+                    songInfo.setOrgSongSize(cursor.getInt(cursor.getColumnIndexOrThrow("orgSongSize")));
+                    songInfo.setMp3Size(cursor.getInt(cursor.getColumnIndexOrThrow("songSize")));
+                    songInfo.setLrcPathOrUrl(cursor.getString(cursor.getColumnIndexOrThrow("lrc")));
+                    songInfo.setLrcSize(cursor.getInt(cursor.getColumnIndexOrThrow("lrcSize")));
+                    songInfo.setKrUrl(cursor.getString(cursor.getColumnIndexOrThrow("backgroundImage")));
+                    songInfo.setKrSize(cursor.getInt(cursor.getColumnIndexOrThrow("backgroundImageSize")));
+                    songInfo.setIconPath(cursor.getString(cursor.getColumnIndexOrThrow("icon")));
+                    songInfo.setIconSize(cursor.getInt(cursor.getColumnIndexOrThrow("iconSize")));
+                    songInfo.setCoverflowPath(cursor.getString(cursor.getColumnIndexOrThrow("coverflow")));
+                    songInfo.setDifficulty(cursor.getString(cursor.getColumnIndexOrThrow("difficulty")));
+                    songInfo.setAlbum(cursor.getString(cursor.getColumnIndexOrThrow("album")));
+                    songInfo.setSinger(cursor.getString(cursor.getColumnIndexOrThrow("singer")));
+                    songInfo.setSongTime(cursor.getString(cursor.getColumnIndexOrThrow("songTime")));
+                    songInfo.setRange(cursor.getString(cursor.getColumnIndexOrThrow("range")));
+                    songInfo.setSongListType(cursor.getInt(cursor.getColumnIndexOrThrow("songType")));
+                    songInfo.setSongTag(cursor.getString(cursor.getColumnIndexOrThrow("songTag")));
+                    songInfo.setSongIndex(cursor.getString(cursor.getColumnIndexOrThrow("songIndex")));
+                    songInfo.setRecommend(cursor.getInt(cursor.getColumnIndexOrThrow("recommend")));
+                    songInfo.setLastUpdate(cursor.getString(cursor.getColumnIndexOrThrow("lastUpdate")));
+                    songInfo.setEssence(cursor.getString(cursor.getColumnIndexOrThrow("essence")));
+                    songInfo.setEssenceTime(cursor.getString(cursor.getColumnIndexOrThrow("essenceTime")));
+                    songInfo.setEssenceSize(cursor.getInt(cursor.getColumnIndexOrThrow("essenceSize")));
+                    songInfo.setArtistIndex(cursor.getString(cursor.getColumnIndexOrThrow("artistIndex")));
+                    songInfo.setSongInitialIndex(cursor.getString(cursor.getColumnIndexOrThrow("songInitialIndex")));
+                    songInfo.setArtistFirstIndex(cursor.getString(cursor.getColumnIndexOrThrow("artistFirstIndex")));
+                    songs.add(songInfo);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                this.database.close();
+            }
+        }
+        return songs;
+    }
+
     public interface SongListCallback {
     }
 }

@@ -320,6 +320,23 @@ public class SongDownloadManager implements DownloadListener {
 	}
 
 	/**
+	 * The song in the download lists (queued, downloading or finished) with this id: its id, and
+	 * its download level (1 downloading, 3 finished) as the song's state; null when it is in none.
+	 */
+	public SongInfo findSongInfoById(String songId) {
+		loadSongs();
+		for (MessageInfo info : allSongs) {
+			if (info.title != null && info.title.equals(songId)) {
+				SongInfo song = new SongInfo();
+				song.setSongId(info.title);
+				song.setState(info.level);
+				return song;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Returns 2 when a row with this song id exists, and 1 when none exists or the id is null or
 	 * blank.
 	 */

@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.account.AccountBindingManager;
 import app.account.AttentionService;
+import app.ads.PageApiClient;
 import app.ads.ActivityHolder;
 import app.album.SongService;
 import app.callback.CountCallback;
@@ -2137,7 +2138,8 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             if (dataModel == null) {
                 dataModel = new AttentionService();
             }
-            String strData = dataModel.addAttention(userId, songId);
+            // The follow post is AttentionService.postPayload (user id and the followed id), read by parseResult.
+            String strData = dataModel.postPayload(userId, songId);
             AppLogger.getInstance().writeLog("addAttention res:" + strData);
             TextEntry textEntry = dataModel.parseResult(strData);
             if (textEntry != null) {
@@ -2203,8 +2205,9 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             if (dataModel == null) {
                 dataModel = new AttentionService();
             }
-            String strData = dataModel.removeAttention(userId, songId);
-            int code = Integer.parseInt(strData);
+            // The unfollow is PageApiClient.updateAttention (type 1 unfollows); its reply's code is read here.
+            TextEntry removed = new PageApiClient().updateAttention(userId, 1, songId, "");
+            int code = removed == null ? -1 : removed.index;
             if (code == -1) { // 处理出错
                 msg.what = 6;
             } else if (code == 0) { // 取消关注成功
@@ -2303,7 +2306,8 @@ public class WebPageController implements DownloadUiListener,ActionListener,Play
             if (dataModel == null) {
                 dataModel = new AttentionService();
             }
-            TextEntry textEntry = dataModel.addFavorite(userId, songId);
+            // Adding a favourite is AttentionService.sendEncryptedRequest, whose pair deleteFavorites removes it (as the player does).
+            TextEntry textEntry = dataModel.sendEncryptedRequest(userId, songId);
             if (textEntry != null) {
                 if (textEntry.index == 0) {
                     msg.what = 9;

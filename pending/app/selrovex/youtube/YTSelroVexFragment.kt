@@ -122,7 +122,7 @@ class YTSelroVexFragment : BaseMvpFragment<YTSelroVexInterface.YTSelroVexPresent
                 submit.isEnabled = false; submit.setOnClickListener{
                     // The selection is captured before saving, so later selection changes do not
                     // affect this request.
-                    val songs = songAdapter.getSelectedPositions().mapNotNull{songAdapter.getItem(it) as? SelroVexItem}
+                    val songs = songAdapter.getDiffCallback()?.getSelectedPositions().orEmpty().mapNotNull{songAdapter.getItem(it) as? SelroVexItem}
                     songAdapter.notifyDataSetChanged()
                     val selroVexId = arguments?.getString("selroVexId").orEmpty()
                     lifecycleScope.launchWhenCreated {
