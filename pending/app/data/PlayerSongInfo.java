@@ -284,4 +284,44 @@ public class PlayerSongInfo implements Serializable, SongSource, StringListProvi
   public SongType getPlayerInfo() {
     return sourceType;
   }
+
+  /**
+   * Takes over every field of other, so holders of this object see the new song.
+   */
+  public void assign(PlayerSongInfo other) {
+    totalScore = other.totalScore;
+    sortOrder = other.sortOrder;
+    recordName = other.recordName;
+    isWeekTaskSong = other.isWeekTaskSong;
+    minWeekTaskScore = other.minWeekTaskScore;
+    mLrcPath2 = other.mLrcPath2;
+    mFlag = other.mFlag;
+    mSongPath = other.mSongPath;
+    lyricMakerId = other.lyricMakerId;
+    mSongAudioType = other.mSongAudioType;
+    mLrcPath = other.mLrcPath;
+    songId = other.songId;
+    title = other.title;
+    singer = other.singer;
+    album = other.album;
+    songIndex = other.songIndex;
+    recordId = other.recordId;
+    songType = other.songType;
+    lrcType = other.lrcType;
+    songSrc = other.songSrc;
+    icon = other.icon;
+    songGuideState = other.songGuideState;
+    isSupportScore = other.isSupportScore;
+    mLrcOffset = other.mLrcOffset;
+    mYouTubeVideoId = other.mYouTubeVideoId;
+    mDuet = other.mDuet;
+    mOriginalScore = other.mOriginalScore;
+    mArtist = other.mArtist;
+    mLrcSettingPath = other.mLrcSettingPath;
+    isLocal = other.isLocal;
+    isHidden = other.isHidden;
+    mvUrl = other.mvUrl;
+    audioCache = other.audioCache;
+    sourceType = other.sourceType;
+  }
 }

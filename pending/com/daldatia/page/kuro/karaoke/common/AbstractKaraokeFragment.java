@@ -46,7 +46,7 @@ import song.SongType;
  * Base view for karaoke pages: it drives the load, record and score flow through the presenter and
  * owns the progress dialog and the score task while they exist.
  */
-public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.KaraokeCommonPresenter> extends KaraokeCommonInterface.KaraokeView<P> implements CancelableProgressDialog.ActionListener {
+public abstract class AbstractKaraokeFragment<P extends KaraokeCommonInterface.KaraokeCommonPresenter<?, ?>> extends KaraokeCommonInterface.KaraokeView<P> implements CancelableProgressDialog.ActionListener {
     public SongLoadOp scoreTask;
     public CancelableProgressDialog loadingDialog;
     public int loudness;

@@ -1,6 +1,6 @@
 package com.daldatia.page.kuro.karaoke.common;
 
-public abstract class AbstractPlaybackFragment<P extends PlaybackCommonInterface.PlaybackCommonPresenter>
+public abstract class AbstractPlaybackFragment<P extends PlaybackCommonInterface.PlaybackCommonPresenter<?, ?>>
         extends PlaybackCommonInterface.PlaybackView<P> {
     /**
      * Playback starts automatically unless a subclass overrides this.

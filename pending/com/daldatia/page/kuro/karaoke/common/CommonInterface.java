@@ -75,6 +75,13 @@ public interface CommonInterface extends MvpInterface {
         public abstract boolean isRecording();
 
         /**
+         * A prepared song may be finished while it records.
+         */
+        public boolean canFinish() {
+            return isRecording();
+        }
+
+        /**
          * 模型是否处于暂停状态
          */
         public abstract boolean isPaused();
@@ -116,7 +123,7 @@ public interface CommonInterface extends MvpInterface {
     /**
      * View side. Presenter callbacks call these methods on their result path.
      */
-    abstract class CommonView<P extends CommonPresenter> extends BaseMvpFragment<P> {
+    abstract class CommonView<P extends CommonPresenter<?, ?>> extends BaseMvpFragment<P> {
 
         /**
          * When this is true, destroying the presenter restarts playback in the model.
@@ -166,6 +173,14 @@ public interface CommonInterface extends MvpInterface {
          * 是否可以开始
          */
         abstract boolean canStart();
+
+        /**
+         * Whether finishing is checked first: a prepared song may be finished only while it
+         * records, as handleTag's tag_finish decides.
+         */
+        public boolean needsFinishCheck() {
+            return canStart();
+        }
 
         abstract boolean isStarted();
 

@@ -29,6 +29,7 @@ import app.callback3.WidgetChangeListener;
 import app.data.PlayerSongInfo;
 import app.audio3.RecordUtils;
 import app.audio3.SongUtil;
+import song.SongType;
 import app.audio3.SwissUtil;
 import app.audio3.Toaster;
 import app.audio3.Utils;
@@ -39,7 +40,7 @@ import java.util.List;
  * Base screen for karaoke playback: holds the lyric, note and interval widgets, mirrors the
  * presenter's play state, and routes settings widget callbacks to presenter effects.
  */
-public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresenter> extends CommonInterface.CommonView<P> implements View.OnClickListener, PopupWindow.OnDismissListener, WidgetChangeListener, SkipListener,
+public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresenter<?, ?>> extends CommonInterface.CommonView<P> implements View.OnClickListener, PopupWindow.OnDismissListener, WidgetChangeListener, SkipListener,
         CountCallback, LyricView.OnLineClickListener {
     public TextView positionText;
     public TextView durationText;
@@ -200,7 +201,7 @@ public abstract class KaraokeBaseFragment<P extends CommonInterface.CommonPresen
 
         // The note view is only used for lrcType 0, and in mode 4 only when pitch data exists and
         // is not a local record.
-        if (songParams.lrcType == 0 && (4 != getPlayMode() || (null != getPitchData() && !SongUtil.isRecordLocal(getPitchData())))) {
+        if (songParams.lrcType == 0 && (4 != getPlayMode() || (null != getPitchData() && SongType.RECORD_LOCAL != getPitchData().getPlayerInfo()))) {
             noteView = (KuroView) findRootViewById(R.id.kuro_view);//评分路径(K线)
             if (null != noteView) {
                 noteView.setOnSkipClickListener(this);

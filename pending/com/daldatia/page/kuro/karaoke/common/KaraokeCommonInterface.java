@@ -41,7 +41,7 @@ public interface KaraokeCommonInterface extends CommonInterface {
         public abstract Observable<Integer> requestPermission(KSongInfo song);
     }
 
-    abstract class KaraokeView<P extends KaraokeCommonPresenter> extends KaraokeBaseFragment<P> implements SongDetailView {
+    abstract class KaraokeView<P extends KaraokeCommonPresenter<?, ?>> extends KaraokeBaseFragment<P> implements SongDetailView {
 
         public abstract void showPermitted(KSongInfo song, int position);
 

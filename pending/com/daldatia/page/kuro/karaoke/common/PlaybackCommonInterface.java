@@ -14,7 +14,7 @@ public interface PlaybackCommonInterface extends CommonInterface {
 
     }
 
-    abstract class PlaybackView<P extends PlaybackCommonPresenter> extends KaraokeBaseFragment<P> {
+    abstract class PlaybackView<P extends PlaybackCommonPresenter<?, ?>> extends KaraokeBaseFragment<P> {
 
     }
 

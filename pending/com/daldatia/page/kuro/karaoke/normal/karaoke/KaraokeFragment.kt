@@ -24,7 +24,6 @@ import com.daldatia.page.kuro.karaoke.normal.playback.PlaybackInterface
 import com.lorvevo.app.kge.R
 import com.welrafen.kaudio.KAudio
 
-import core.AppStatus
 import app.audio3.ConnectionState
 import app.audio3.NotchHelper
 import app.audio3.SwissUtil
@@ -38,7 +37,7 @@ import app.dialog2.BaseDialogFragment2
 import app.dialog3.ActionSheet
 import app.dialog3.IosAlertBuilder
 
-import device.DeviceSheet
+import app.live.MicrophoneSettingDialog
 
 import app.guide.GuideTaskClickListener
 
@@ -48,7 +47,7 @@ import kotlin.math.abs
 
 import check.RecordData
 
-import settings.MenuSheet
+import app.dialog.ControlPopup
 
 open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : KaraokeInterface.KaraokeView<P>(),
     BaseDialogFragment2.DismissListener, KAudio.HeadSetStateListener {
@@ -130,7 +129,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
                 256,
                 formatter
             )
-            if (!songParams.isLiteMode) {
+            if (!songParams.hasSecondaryFlag()) {
                 f.addWithCallback(
                     "tag_set_05",
                     getPresenter2().getEffectCurrent(4),
@@ -147,7 +146,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
             }
         }
 
-        if (!songParams.isLiteMode && !songParams.isDownloadablePcm()) {
+        if (!songParams.hasSecondaryFlag() && !songParams.isDownloadablePcm()) {
             f.addWithCallback(
                 "tag_set_04",
                 getPresenter2().getEffectCurrent(3),
@@ -224,7 +223,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
     }
 
     open fun finishOnBack(): Boolean {
-        if (!AppStatus.isReady()) {
+        if (!SwissUtil.isReady()) {
             activity?.finish()
             return true
         }
@@ -388,11 +387,11 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
             dialog.show()
         } else if (v.id == R.id.bottom_ll_02) {
             requestPause()
-            val f = MenuSheet()
+            val f = ControlPopup()
             val flag =
-                !presenter.needsFinishCheck() || presenter.needsFinishCheck() && (presenter.getModel() as CommonInterface.CommonModel).canFinish()
+                !getPresenter2().needsFinishCheck() || getPresenter2().needsFinishCheck() && (getPresenter2().getModel() as CommonInterface.CommonModel).canFinish()
             f.items.add(
-                MenuSheet.Item(
+                ControlPopup.ControlItem(
                     "tag_finish",
                     R.drawable.kuro_ktv_rec_end_rec_btn,
                     R.string.finish_record,
@@ -400,7 +399,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
                 )
             )
             f.items.add(
-                MenuSheet.Item(
+                ControlPopup.ControlItem(
                     "tag_resume",
                     R.drawable.kuro_ktv_rec_resum_rec_btn,
                     R.string.still_record,
@@ -408,7 +407,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
                 )
             )
             f.items.add(
-                MenuSheet.Item(
+                ControlPopup.ControlItem(
                     "tag_feedback",
                     R.drawable.kuro_ktv_rec_fb_icon_btn,
                     R.string.feedback2,
@@ -416,16 +415,16 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
                 )
             )
             f.items.add(
-                MenuSheet.Item(
+                ControlPopup.ControlItem(
                     "tag_set",
                     R.drawable.kuro_tiaoyin,
                     R.string.adjust_voice_str,
                     false
                 )
             )
-            f.clickListener = this
+            f.listener = this
             f.dismissListener = this
-            f.showMenu(getChildFragmentManager())
+            f.showInManager(getChildFragmentManager())
         } else if (v.id == R.id.bottom_ll_03) {
             onSettingsRequested()
         } else {
@@ -467,7 +466,7 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
                 return
             }
             if (m.getChildFragmentManager().findFragmentByTag(SettingsDialog::class.java.name) != null || m.getChildFragmentManager().findFragmentByTag(
-                    DeviceSheet::class.java.name
+                    MicrophoneSettingDialog::class.java.name
                 ) != null
             ) return
 

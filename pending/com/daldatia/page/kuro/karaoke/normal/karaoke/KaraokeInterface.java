@@ -23,7 +23,7 @@ public interface KaraokeInterface extends KaraokeCommonInterface {
     abstract class KaraokePresenter<M extends KaraokeModel, V extends KaraokeView> extends KaraokeCommonPresenterImpl<M, V> {
     }
 
-    abstract class KaraokeView<P extends KaraokeInterface.KaraokePresenter> extends AbstractKaraokeFragment<P> {
+    abstract class KaraokeView<P extends KaraokeInterface.KaraokePresenter<?, ?>> extends AbstractKaraokeFragment<P> {
     }
 
 }

@@ -79,7 +79,7 @@ import app.dialog3.IosAlertBuilder;
  * Playback screen for a recorded song: it drives the presenter, shows the score and settings
  * dialogs, and switches the layout between normal and re-record (clip) mode.
  */
-public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresenter> extends PlaybackInterface.PlaybackView<P> implements LyricView.OnLineSelectorListener, TrackView.PositionClickListener, SeekBar.OnSeekBarChangeListener {
+public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresenter<?, ?>> extends PlaybackInterface.PlaybackView<P> implements LyricView.OnLineSelectorListener, TrackView.PositionClickListener, SeekBar.OnSeekBarChangeListener {
 
     public static final int ZERO = 0;
     public boolean autoPlay = false;
@@ -93,6 +93,10 @@ public class KaraokePlaybackFragment<P extends PlaybackInterface.PlaybackPresent
     public long lastTrackPosition;
     public ImageView pauseImage;
     public long preludeSkipPosition; //跳过前奏的起始位置
+    /**
+     * Where the lines chosen for re-recording start; the lyric view sets it before the edit dialog opens.
+     */
+    public long playPosition;
     public ConstraintSet defaultConstraints, recordConstraints;
 
     public ShareManager shareManager;

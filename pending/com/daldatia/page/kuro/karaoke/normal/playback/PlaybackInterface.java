@@ -53,7 +53,7 @@ public interface PlaybackInterface extends PlaybackCommonInterface {
 
     }
 
-    abstract class PlaybackView<P extends PlaybackPresenter> extends AbstractPlaybackFragment<P> {
+    abstract class PlaybackView<P extends PlaybackPresenter<?, ?>> extends AbstractPlaybackFragment<P> {
 
         public abstract void showSong(RecordData recordData);
 

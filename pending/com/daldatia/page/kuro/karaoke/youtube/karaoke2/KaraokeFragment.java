@@ -47,7 +47,7 @@ import java.util.UUID;
  * YouTube karaoke screen with portrait, landscape and immersive layouts; touches on the player
  * toggle the controls.
  */
-public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter> extends KaraokeInterface.KaraokeView<P> implements View.OnTouchListener {
+public class KaraokeFragment<P extends KaraokeInterface.KaraokePresenter<?, ?>> extends KaraokeInterface.KaraokeView<P> implements View.OnTouchListener {
     /**
      * Unused value; the callbacks only read it.
      */

@@ -17,7 +17,7 @@ interface KaraokeInterface extends KaraokeCommonInterface {
     /**
      * View contract for the YouTube karaoke screen, layered on the normal karaoke fragment.
      */
-    abstract class KaraokeView<P extends KaraokePresenter> extends com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment<P> {
+    abstract class KaraokeView<P extends KaraokePresenter<?, ?>> extends com.daldatia.page.kuro.karaoke.normal.karaoke.KaraokeFragment<P> {
         abstract void setFullscreenOrientation(boolean landscape);
         abstract void setSongLocked(boolean locked);
         abstract void showGiveUpDialog(int position, String error);
