@@ -46,7 +46,7 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
         LiveRoomFacade.release();
         FragmentManager manager = fragment.getParentFragmentManager();
         Fragment karaokeFragment;
-        if (SongUtil.isYoutubeSong(songVersion)) {
+        if (songVersion.toModel().isYouTubeSong()) {
             karaokeFragment = new com.daldatia.page.kuro.karaoke.youtube.karaoke2.KaraokeFragment<>();
         } else {
             karaokeFragment = new KaraokeFragment<>();
@@ -68,7 +68,7 @@ public class KaraokeLaunchAction implements PermissionRequester3.PermissionCallb
         // The chosen sing mode is saved in the background, so the page can open before the save
         // finishes.
         BuildersKt.launch(companion, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveSongModeCoroutine(song, null));
-        if (RecordUtils.INSTANCE.isGuideTaskSong(fragment.song)) {
+        if (RecordUtils.isPlatformSong(fragment.song)) {
             GuideTaskEvent event = GuideTaskEvent.KARAOKE_CLICK;
             GuideTaskClickListener.Companion.notifyStepEvent(event);
         }

@@ -48,7 +48,6 @@ import app.chorus.SongVersion;
 
 import app.dialog2.PermissionRequester3;
 
-import songhint.ChorusListFragment;
 import app.prepare.song.SearchInputFragment;
 import app.prepare.song.SongHintFragment;
 
@@ -161,9 +160,9 @@ public class PrepareSongFragment
             qc.setLevel(0);
             // YouTube songs use the second layer unless the duet clip applies to them
             boolean useSecondLayer = SongType.YOUTUBE == song.getPlayerInfo();
-            if (useSecondLayer && HeroCommonManager.INSTANCE.isDuetClipEnabled()) {
+            if (useSecondLayer && HeroCommonManager.INSTANCE.isSongOrderRestrained()) {
                 SongInfo info = song instanceof SongInfo ? (SongInfo) song : null;
-                if ((info != null && info.isDuet()) || Utils.hasFlags(song.getFlag(), 1)) {
+                if ((info != null && info.isBackupSong()) || Utils.hasFlags(song.getFlag(), 1)) {
                     useSecondLayer = false;
                 }
             }
@@ -296,9 +295,9 @@ public class PrepareSongFragment
     public final void setHintText(String text) {
         if (TextUtils.isEmpty(text)) {
             boolean useYouTubeBackup = SongType.YOUTUBE == song.getPlayerInfo();
-            if (useYouTubeBackup && HeroCommonManager.INSTANCE.isDuetClipEnabled()) {
+            if (useYouTubeBackup && HeroCommonManager.INSTANCE.isSongOrderRestrained()) {
                 SongInfo info = song instanceof SongInfo ? (SongInfo) song : null;
-                if ((info != null && info.isDuet()) || Utils.hasFlags(song.getFlag(), 1)) {
+                if ((info != null && info.isBackupSong()) || Utils.hasFlags(song.getFlag(), 1)) {
                     useYouTubeBackup = false;
                 }
             }

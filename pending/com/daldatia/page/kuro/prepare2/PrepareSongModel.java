@@ -59,7 +59,7 @@ public class PrepareSongModel extends PrepareInterface.PrepareModel {
                             if (data.isSuccess()) {
                                 song.setSongType(data.getPlayCount());
                                 song.setLrcType(data.getDuration());
-                                if (data.isDuetSong()) {
+                                if (data.isBackupSong()) {
                                     song.setFlag(Utils.orFlags(song.getFlag(), 1));
                                 }
                                 song.setInternalSongType(SongType.UNKNOWN);

@@ -30,7 +30,7 @@ public class SongClipObserver implements Observer<SongClip> {
             // the switch, so no durations are shown.
             if (Utils.isNotNull(fragment.songClipModel) && Utils.isNotNull(fragment.song) &&
                     fragment.songClipModel.isLoaded() && fragment.song.getSongMode() == 1
-                    && !fragment.songClipModel.isFullLength()) {
+                    && !fragment.songClipModel.hasChorusInRange()) {
                 fragment.setViewVisible(R.id.prepare_song_sw1, false);
                 fragment.setViewVisible(R.id.prepare_song_iv4, false);
                 fragment.chorusSwitch.setChecked(false);
@@ -42,12 +42,12 @@ public class SongClipObserver implements Observer<SongClip> {
                     // 240 s total with 15 s skipped shows 225 s.
                     fragment.chorusSwitch.setTextOn(String.format(Locale.getDefault(), "%1$s\n%2$s",
                             fragment.getString(R.string.prepare_song_15),
-                            Utils.formatDuration(songClip.getTotalTime() - songClip.getSkipTime())));
+                            Utils.formatDuration(songClip.getRangeEndTime() - songClip.getRangeStartTime())));
                 }
                 fragment.setViewText(R.id.prepare_song_tv6,
                         String.format(Locale.getDefault(), "%1$s\n%2$s",
                                 fragment.getString(R.string.prepare_song_30),
-                                Utils.formatDuration(songClip.getClipTime())));
+                                Utils.formatDuration(songClip.getSongEndTime())));
             }
         } else {
             // Before loading, the labels fall back to plain text with no durations.

@@ -165,7 +165,7 @@ public final class SongListProxy {
                 boolean canSing = false;
                 if (HeroCommonManager.INSTANCE.isSongOrderRestrained()) {
                     final SongInfo songInfo = songVersion instanceof SongInfo ? (SongInfo) songVersion : null;
-                    if ((null != songInfo && true == songInfo.isPurchased())
+                    if ((null != songInfo && true == songInfo.isBackupSong())
                             || Utils.hasFlags(songVersion.getFlag(), 1)) {
                         canSing = true;
                     }
@@ -183,7 +183,7 @@ public final class SongListProxy {
      * runs the supplied action, and anything else starts the song with bit 0x200 cleared.
      */
     public final void dispatchSongAction(final SongInfo songInfo, final Function0<Unit> function0) {
-        switch ((byte) songInfo.getActionType()) {
+        switch ((byte) songInfo.getState()) {
             case 1: {
                 final SongPresenter<?, ?> listener = this.listener;
                 if (null != listener) {
@@ -571,7 +571,7 @@ public final class SongListProxy {
             // The headset prompt is shown only when the song requires a headset, the live facade
             // is not in state 1, and no headset is plugged in. The prompt's action opens settings
             // and then starts the song.
-            if (songInfo.requiresHeadset() && !VehicleProvider.VehicleProviderDefaults.isInAnyState(LiveRoomFacade.INSTANCE, new int[]{1}, false, 2, null) && !KAudio.isHeadSetOn()) {
+            if (songInfo.isReady() && !LiveRoomFacade.INSTANCE.isFeatureEnabled(new int[]{1}) && !KAudio.isHeadSetOn()) {
                 DialogHelper.showMessageRes$default(DialogHelper.INSTANCE, launchContext, R.string.app_k_room_lm_26, 0, null, new SettingsThenRunAction(startSelroVexAction), 12);
             } else {
                 startSelroVexAction.invoke();

@@ -146,6 +146,8 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
     public String shareId = null;
     public String shareUrl = null;
     public String shareTitle = null;
+    /** The share's description text, set beside its title. */
+    public String shareDesc = null;
     public boolean copyLinkEnabled = true;
 
     public final Handler messageHandler = new Handler() {

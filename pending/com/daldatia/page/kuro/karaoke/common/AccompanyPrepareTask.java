@@ -9,7 +9,6 @@ import com.lorvevo.app.kge.R;
 import checks.NullChecks;
 import app.data.PlayerSongInfo;
 import app.util.KuroAppUtils;
-import streams.StreamUtils;
 import io.reactivex.functions.Action;
 import app.audio3.AudioFileUtils;
 import app.audio3.FileUtils;

@@ -132,7 +132,7 @@ public abstract class KaraokeCommonPresenterImpl<M extends KaraokeCommonInterfac
                             }
                             break;
                         }
-                        SongListProxy.Companion.updateProgress(currentSong[0], task, split[1]);
+                        SongListProxy.companion.applyDownloadProgress(currentSong[0], task, split[1]);
                         getView().showSongIndex(SongUtil.INSTANCE.calcCompletePercent(currentSong[0], -1));
                         break;
                     }
@@ -192,6 +192,6 @@ public abstract class KaraokeCommonPresenterImpl<M extends KaraokeCommonInterfac
 
     @Override
     public void onSongLoaded(SongVersion song) {
-        ((PitchScoreBase) getModel()).resourceManager.preload(song);
+        ((PitchScoreBase) getModel()).resourceManager.cancelDownload(song);
     }
 }

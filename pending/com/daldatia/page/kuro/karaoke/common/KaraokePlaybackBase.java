@@ -47,7 +47,7 @@ public abstract class KaraokePlaybackBase extends PlaybackCommonInterface.Playba
 
     @Override
     public void onReset() {
-        if (!this.scoreSession.scoreRange.isShowing()) {
+        if (!this.scoreSession.scoreRange.isEmpty()) {
             LyricWidget.Builder scoreInfo = new LyricWidget.Builder(HeroApplication.instance);
             scoreInfo.text = getStringRes(R.string.prepare_preview_02);
             LyricWidget.Builder letter = new LyricWidget.Builder(HeroApplication.instance);
@@ -55,7 +55,7 @@ public abstract class KaraokePlaybackBase extends PlaybackCommonInterface.Playba
             letter.textColor = Color.rgb(131, 131, 131);
             letter.backgroundColor = Color.rgb(33, 32, 61);
             LyricScoreState lyricScoreState = this.scoreSession;
-            lyricScoreState.scoreRange.show(lyricScoreState.lyrics, lyricScoreState.displayMode, false, scoreInfo, letter);
+            lyricScoreState.scoreRange.applySetting(lyricScoreState.lyrics, lyricScoreState.tailOffset, false, scoreInfo, letter);
         }
     }
 

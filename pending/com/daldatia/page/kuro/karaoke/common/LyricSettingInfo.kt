@@ -3,6 +3,8 @@ package com.daldatia.page.kuro.karaoke.common
 import android.graphics.Bitmap
 import com.daldatia.ScoreEngine.LyricLine
 import com.daldatia.base.BasePresenter2
+import com.daldatia.base.LoadStrategy
+import com.daldatia.base.MvpTransformerFactory
 import com.daldatia.page.kuro.karaoke.common.widget.Indicator
 import com.lorvevo.app.kge.context.HeroApplication
 import app.account.AccountBindingManager
@@ -11,10 +13,12 @@ import app.util.DeviceInfo
 import app.util.GamePrefs
 import kj.c_2
 import mp.a_2
+import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.runBlocking
+import io.reactivex.Single
 
 class LyricSettingInfo {
     companion object : BasePresenter2() {
@@ -27,6 +31,29 @@ class LyricSettingInfo {
             repository.readCache(path, LyricSettingInfo::class.java).blockingFirst() as LyricSettingInfo?
         } catch (e: Exception) {
             null
+        }
+
+        /**
+         * The user's head picture as a bitmap at its own size; the picture load blocks, so it is
+         * subscribed off the main thread.
+         */
+        fun loadUserHead(userId: String): Single<Bitmap> =
+            repository.fetchUserInfo(userId, LoadStrategy.NETWORK_AFTER_CACHE).firstOrError().map { profile ->
+                imageHelper.loadType = 1
+                imageHelper.urlPath = profile.userHeadUrl
+                imageHelper.loadSizedResource(-1, -1) as Bitmap
+            }
+
+        /**
+         * Writes the settings as the JSON that loadFromPath reads back; a missing path writes
+         * nothing.
+         */
+        fun save(info: LyricSettingInfo, path: String?) {
+            if (path == null) return
+            try {
+                File(path).writeText(MvpTransformerFactory.getGson().toJson(info))
+            } catch (e: Exception) {
+            }
         }
     }
 
@@ -103,9 +130,9 @@ class LyricSettingInfo {
                                 if (cached != null) {
                                     continuation.resume(cached)
                                 } else {
-                                    repository.loadUserHead(setting.userId)
-                                        .o(a_2.b)
-                                        .a(UserHeadObserver(setting.userId, continuation))
+                                    loadUserHead(setting.userId)
+                                        .subscribeOn(a_2.b)
+                                        .subscribe(UserHeadObserver(setting.userId, continuation))
                                 }
                             }
                         }

@@ -261,7 +261,13 @@ public abstract class PitchScoreBase extends KaraokeCommonInterface.KaraokeModel
 
     @Override
     public Observable<Integer> requestPermission(KSongInfo songDetail) {
-        return resourceManager.requestPermission(songDetail);
+        // The choose-song check passes the song on (code 0) or fails with the server's refusal.
+        return resourceManager.reportPlayEvent(songDetail).map(new io.reactivex.functions.Function<KSongInfo, Integer>() {
+            @Override
+            public Integer apply(KSongInfo song) {
+                return 0;
+            }
+        });
     }
 
     @Override

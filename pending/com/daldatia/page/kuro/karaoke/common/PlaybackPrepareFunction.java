@@ -169,8 +169,8 @@ public class PlaybackPrepareFunction implements Function {
         rangeState.rangeEnd = endPosition;
         // Lyric positions are updated from the player's start and end positions after prepare,
         // since these are only known once it is prepared.
-        LyricScoreState.updateLyricPosition(rangeState.lyrics, startPosition);
-        LyricScoreState.updateLyricPosition(rangeState.lyrics, rangeState.rangeEnd);
+        LyricScoreState.findLyricIndex(rangeState.lyrics, startPosition);
+        LyricScoreState.findLyricIndex(rangeState.lyrics, rangeState.rangeEnd);
         LyricScoreState lyricScoreState = this.presenter.scoreSession;
         lyricScoreState.isDuet = true;
         return lyricScoreState;

@@ -110,7 +110,7 @@ public class PlaybackProgress {
                     tipFlags |= 0x20;
 
                     tipFlags |= 1;
-                } else if (8000L < lyricScoreState.totalDuration - lyricScoreState.lastLineStart && lyricScoreState.lastLineStart < position) {
+                } else if (8000L < lyricScoreState.totalDuration - lyricScoreState.endTime && lyricScoreState.endTime < position) {
                     tipTarget = lyricScoreState.totalDuration;//结束
                     tipFlags |= 2;
 

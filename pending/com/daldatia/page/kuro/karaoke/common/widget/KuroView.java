@@ -453,7 +453,7 @@ public final class KuroView extends BaseLyricView {
             }
 
             if (hasFlag(32)) {
-                config.cursorRenderer.draw(canvas, config.cursorState.index);
+                state.drawSkipIcon(canvas, state.position.countdownSeconds);
             }
         }
 

@@ -743,7 +743,7 @@ public final class LyricView extends BaseLyricView {
         }
 
         if (this.showSkipButton && hasFlag(32)) {
-            this.config.skipRenderer.draw(canvas, this.config.skipButton.iconRes);
+            this.state.drawSkipIcon(canvas, this.state.position.countdownSeconds);
         }
 
         final float scroll = getScrollY();

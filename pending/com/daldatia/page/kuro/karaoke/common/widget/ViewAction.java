@@ -29,7 +29,7 @@ public final class ViewAction implements Runnable {
             return;
         }
         default:
-            ((GiftDialog) target).getInputView().requestFocus();
+            ((GiftDialog) target).getGiftCustomNum().requestFocus();
         }
     }
 }

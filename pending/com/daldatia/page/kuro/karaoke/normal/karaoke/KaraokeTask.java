@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.audio3.SongFileUtil;
+import app.audio3.SongFileUtils;
 import app.audio3.SongUtil;
 import com.daldatia.ScoreEngine.ScoreData;
 import com.daldatia.network.AppUtils;
@@ -60,8 +60,8 @@ public final class KaraokeTask implements Runnable {
                             boolean showScore = true;
                             if (recordMode == 0) {
                                 int songType = record.songType.getType();
-                                if (1 != songType && (3 != songType || !SongFileUtil.isScoreAvailable(record)) || 50 >= record.progress
-                                        || !(0.0F < record.getScore()) || SongUtil.isScoreHidden(record)
+                                if (1 != songType && (3 != songType || !SongFileUtils.isAccompanimentType(record.getPosition())) || 50 >= record.progress
+                                        || !(0.0F < record.getScore()) || SongUtil.hasSongFlag(record)
                                         || !AppUtils.isNetworkAvailable(HeroApplication.instance)) {
                                     showScore = false;
                                 }

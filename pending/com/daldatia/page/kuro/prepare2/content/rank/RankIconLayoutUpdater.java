@@ -30,8 +30,8 @@ public class RankIconLayoutUpdater implements Function1 {
             ConstraintLayout.LayoutParams c = (ConstraintLayout.LayoutParams) lp;
             // With an icon, the text is tied to the rank icon view; otherwise both fields are
             // reset to 0.
-            c.h = hasRankIcon ? -1 : 0;
-            c.k = hasRankIcon ? R.id.record_rank_item_iv2 : 0;
+            c.topToTop = hasRankIcon ? -1 : 0;
+            c.bottomToBottom = hasRankIcon ? R.id.record_rank_item_iv2 : 0;
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package com.daldatia.page.kuro.prepare2.content.songclip;
 
 import com.daldatia.base.BasePresenter2;
+import com.daldatia.page.kuro.karaoke.common.LyricSettingInfo;
 
 import app.audio3.AudioMath;
 import app.audio3.Utils;
@@ -100,5 +101,22 @@ public final class AudioFader extends BasePresenter2 {
         // Rounds down to whole frames so stereo samples stay paired. For example, 10 bytes with
         // 4-byte stereo frames becomes 8.
         return byteCount / frameSize * frameSize;
+    }
+
+    /**
+     * Whether a take's line settings may stand for the clip it was sung on: settings with no
+     * lines or a take without a clip pass; otherwise at least one line setting must start inside
+     * the clip's time range.
+     */
+    public final boolean isValidNormalSongChorusLyricSettingInfo(LyricSettingInfo info, SongClip clip) {
+        if (info == null || info.isEmpty() || clip == null) {
+            return true;
+        }
+        for (Float time : info.getAllSettings().keySet()) {
+            if (time >= clip.getRangeStartTime() && time <= clip.getRangeEndTime()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

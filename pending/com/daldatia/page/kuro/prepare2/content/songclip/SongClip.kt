@@ -104,7 +104,7 @@ class SongClip {
         val repository: SongDownloadProxy by lazy {
             // The repository is created on first use, after the presenter has an owner;
             // onDetachedCleanup releases it, so it is never touched before then.
-            SongDownloadProxy(getOwner(), false)
+            SongDownloadProxy(getRepository(), false)
         }
         val liveData: e0_2<SongClip> by lazy { e0_2<SongClip>() }
 
@@ -128,7 +128,7 @@ class SongClip {
                     // matching once this is replaced.
                     pendingSongInfo = arrayOf<KSongInfo?>(null)
                     val songInfoResult =
-                        repository.requestSong(0, songVersion, false, false, pendingSongInfo, 65)
+                        repository.fetchSongDetail(0, songVersion, false, false, pendingSongInfo as Array<KSongInfo>?, 65).toFuture()
                     val songInfo: KSongInfo = songInfoResult.get() as KSongInfo
                     // If the flags are not yet satisfied, nothing is parsed here; the
                     // download-finished broadcast (status 4) parses it later.
@@ -160,7 +160,7 @@ class SongClip {
             var lrc: String = songInfo.lrcAbsolutePaths.getOrNull(0) ?: return
             val song = SongClip()
             var lrcType: Int = songInfo.duration
-            var path = SongFileUtils.getLrcSettingPath(songInfo)
+            var path = SongFileUtils.getSongFilePath(songInfo)
             var segments: List<LyricSegment> = songInfo.songStructureList
                 .map { structure ->
                     val type =
@@ -271,10 +271,10 @@ class SongClip {
                 val parts = tag.split(Regex("#")).toTypedArray()
                 // Tags have the form key#extra; tags without a separator or for another song are
                 // ignored.
-                if (parts.size > 1 && parts[0] == currentSongInfo?.downloadKey) {
+                if (parts.size > 1 && parts[0] == currentSongInfo?.id) {
                     when (task.status) {
                         3 -> {
-                            SongListProxy.updateDownloadState(currentSongInfo, task, parts[1])
+                            SongListProxy.companion.applyDownloadProgress(currentSongInfo, task, parts[1])
                         }
                         // Status 4 re-parses only when the stored song now has every flag required
                         // by download.

@@ -8,14 +8,14 @@ import com.daldatia.page.live.room.RoomFragment;
 import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.online.player.PlayerController;
 
-import items.ItemEvent;
+import app.chatmodel.ChatMessage;
 
-import listpage.ListPageAdapter;
-import listpage.ListPageFragment;
+import app.chat.ChatFragment;
+import app.chat.MessageChatAdapter;
 
 import app.chorus.ShareRecord;
 
-import navigation.RecordingNavigator;
+import broadcast.ShareBroadcastFilter;
 
 import app.audio3.RecordUtils;
 
@@ -60,15 +60,15 @@ public final class SwitchObserver implements Observer {
                 {
                     RoomFragment fragment = (RoomFragment) this.target;
                     // A value of any other type is passed as null.
-                    fragment.onPairChanged(value instanceof pp.j_2 ? (pp.j_2) value : null);
+                    fragment.updateSongState(value instanceof kotlin.Pair ? (kotlin.Pair) value : null);
                     return;
                 }
             case 2:
                 {
-                    ListPageFragment fragment = (ListPageFragment) this.target;
-                    ItemEvent item = (ItemEvent) value;
-                    BaseAdapter2 adapter = fragment.rvHelper.adapter;
-                    ((ListPageAdapter) adapter).updateItem(item, true);
+                    ChatFragment fragment = (ChatFragment) this.target;
+                    ChatMessage item = (ChatMessage) value;
+                    BaseAdapter2 adapter = fragment.listController.adapter;
+                    ((MessageChatAdapter) adapter).updateItemInfo(item, true);
                     return;
                 }
             // Every type other than 0, 1 and 2 lands here.
@@ -77,11 +77,11 @@ public final class SwitchObserver implements Observer {
                     PlayerActivity activity = (PlayerActivity) this.target;
                     String recordingId = (String) value;
                     // Playback is stopped before the recording is made current and opened.
-                    PlayerController.Companion.stopPlayback();
-                    ShareRecord record = new ShareRecord.Default();
+                    PlayerController.instance.stopAndClear();
+                    ShareRecord record = new ShareRecord.RoomRecord();
                     record.mRecordingId = recordingId;
-                    RecordUtils.setCurrentRecording(recordingId);
-                    RecordingNavigator.open(activity, record, 10);
+                    RecordUtils.resetShareState(recordingId);
+                    ShareBroadcastFilter.send(activity, record, 10);
                     return;
                 }
         }
