@@ -597,6 +597,14 @@ class GiftDialog(
     fun formatCount(count: Long) = if (100_000 <= count) "${count / 10_000}w" else count.toString()
 
     /**
+     * The gift panel's reload on a room command (ObserverAdapter kind 1): the gift list is loaded
+     * again for the room, as when the dialog opens; the command itself is only logged.
+     */
+    fun refreshGiftPanel(command: Int?) {
+        getPresenter3().setPageNumber(roomType)
+    }
+
+    /**
      * A null or negative value leaves that balance unchanged; the shown text subtracts amounts
      * still waiting to be spent.
      */

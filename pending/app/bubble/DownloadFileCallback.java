@@ -28,7 +28,9 @@ public final class DownloadFileCallback implements Function {
                     DownloadResult result = (DownloadResult) input;
                     // Fails unless the result succeeded and the file at filePath passes the audio
                     // validity check, so a bad download surfaces as an error downstream.
-                    if (!result.isSuccess() || !AudioFileUtils.isFileValid(filePath, filePath)) {
+                    // (The check decrypts the file in place: the server's audio comes encrypted and
+                    // SoundPool reads plain audio.)
+                    if (!result.isSuccess() || !AudioFileUtils.decryptFile(filePath, filePath)) {
                         throw new RuntimeException("bubble download error " + result.getMessage());
                     }
                     return Observable.just(result.data);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 
-import app.share.ShareHelper;
+import share.ShareHelper;
 
 import app.ads.ActivityHolder;
 import app.ads.ScreenSupport;

@@ -166,7 +166,7 @@ class EmojiInputController(val context: Context) : TextWatcher, EmojiInputListen
         if (isEmojiInputVisible) {
             visibilityListener?.onSelectionChanged(0, false)
         }
-        EmojiManager.currentPicker().dismiss()
+        emojiInputView.dismissPreview()
     }
 
     /**

@@ -31,7 +31,9 @@ public class LogoutObserver implements Observer<Integer> {
        if (t<0){
                 String string= CommonUtils.getStringById(R.string.logout_succ_str);
                 Toaster.showSuccess(HeroApplication.instance, string);
-                NotifyMediator mediator = HeroCommonManager.notifyMediator;
+                // The account holder's ban info belongs to the account that logged out: it is
+                // cleared.
+                NotifyMediator mediator = HeroCommonManager.accountHolder;
                 // The mediator is static and may be unset, so the dispatch is skipped when it is
                 // null.
                 if (mediator != null) {

@@ -3,7 +3,7 @@ package app.listener;
 import com.lorvevo.app.kge.activity.ShareActivity;
 
 import app.account.AccountBindingManager;
-import app.common.ShareLauncher;
+import app.share.ShareLauncher;
 import app.exception.NetworkException;
 import app.util.GamePrefs;
 import app.util.KuroAppUtils;
@@ -26,7 +26,8 @@ public class ShareSubmitTask
   {
     String loginId = AccountBindingManager.getInstance().getLoginId();
     ShareManager2 shareManager = this.activity.shareManager2;
-    String targetId = this.activity.targetId;
+    // The album share: its target is the album the activity was opened with
+    String targetId = this.activity.albumId;
     String content = this.content;
     ShareActivity.ShareResultHandler listener = this.activity.shareCallback;
     int shareType = ShareActivity.SHARE_TYPE_DEFAULT;
@@ -41,7 +42,7 @@ public class ShareSubmitTask
       }
       try
       {
-        result = shareManager.shareLauncher.share(targetId, content, loginId);
+        result = shareManager.shareLauncher.shareAlbum(targetId, content, loginId);
         if ("0".equals(result))
         {
           shareManager.shareSucceeded = true;

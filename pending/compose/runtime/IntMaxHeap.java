@@ -3,18 +3,12 @@ package compose.runtime;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import app.exception.NetworkException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.net.NetworkManager;
-import util.ApiUrls;
-import util.CryptoUtils;
 
 /**
- * Holds either the heap's element list or, for album sharing, the network client.
+ * Holds the heap's element list. (The album share that R8 merged into this class stands in
+ * app.share.ShareLauncher.)
  */
 public class IntMaxHeap {
     public Object data;
@@ -50,39 +44,6 @@ public class IntMaxHeap {
             ((List) data).set(index, parentValue);
         }
         ((List) data).set(index, value);
-    }
-
-    public String parseMessage(String response) {
-        // A null or blank response gives null without parsing.
-        if (response == null || response.trim().length() <= 0) return null;
-        try {
-            JSONObject json = new JSONObject(response);
-            // An "o" of "0" returns "0" before any "m" message is read.
-            if (!json.isNull("o") && "0".equals(json.optString("o"))) return "0";
-            if (!json.isNull("m")) return json.optString("m");
-            return null;
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    public String shareAlbum(String albumId, String shareContent, String userId) throws NetworkException {
-        if (!NetworkManager.isNetworkAvailable()) {
-            throw new NetworkException();
-        }
-        // The shared field holds the client on this path and is created on first use.
-        if ((NetworkManager) data == null) {
-            data = new NetworkManager();
-        }
-        String result = null;
-        // Any failure while sending or parsing is swallowed, and the result stays null.
-        try {
-            String params = "uId=" + userId + "&albumId=" + albumId + "&shareConetent=" + shareContent;
-            result = parseMessage(((NetworkManager) data).sendPostString(ApiUrls.shareAlbumUrl, CryptoUtils.encryptString(params)));
-        } catch (Exception e) {
-        }
-        return result;
     }
 
     public int pop() {

@@ -137,6 +137,14 @@ public final class EmojiInput extends ConstraintLayout implements ImageHelperHol
         return (EmojiLongPressHandler) emojiInputPreviewHelper.getValue();
     }
 
+    /**
+     * Ends a long press and closes its emoji preview, as EmojiInputController does when it unbinds
+     * from its input.
+     */
+    public final void dismissPreview() {
+        getEmojiInputPreviewHelper().setLongPressActive(false);
+    }
+
     private final View getEmojiKeyboard() {
         return (View) emojiKeyboard.getValue();
     }

@@ -171,6 +171,18 @@ public class Utils {
     }
 
     /**
+     * Whether the path names a regular file with some bytes in it (the lucky bubble's sound, before
+     * SoundPool loads it): a folder or an empty file is no sound.
+     */
+    public static boolean isValidPath(String path) {
+        if (!hasText(path)) {
+            return false;
+        }
+        File file = new File(path);
+        return file.isFile() && file.length() > 0;
+    }
+
+    /**
      * The text cut to the first limit's length in characters (the share text's partner names);
      * a null text, or no limit, leaves it as it is.
      */

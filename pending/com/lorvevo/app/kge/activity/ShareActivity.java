@@ -182,6 +182,13 @@ public class ShareActivity extends MvpActivity<ShareInterface.SharePresenter>
     public CheckBox commentCheckBox = null;
     public ShareHelper shareHelper = null;
     public String shareUrl = null;
+    /**
+     * The room share's address, the share's title and the users it mentions (comma-separated), as
+     * ShareTask reads them; no screen of the first commit hands them over, so they stay unset.
+     */
+    public String roomShareUrl = null;
+    public String shareTitle = null;
+    public String mentionedUsers = null;
     public int talentOrFamily = 0;
     public int familyShareOrReply = 0;
     public Switch publicSwitch;
