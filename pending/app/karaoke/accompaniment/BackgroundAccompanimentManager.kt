@@ -323,7 +323,9 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
             accompaniment = null
             closeChannels()
         }
-        OverseasManager.items.clear()
+        // The room's host-mic limit alerts (the table getAlert reads under flag 1024) go with the
+        // room.
+        OverseasManager.flaggedAlerts.clear()
     }
 
     val isEmpty: Boolean
