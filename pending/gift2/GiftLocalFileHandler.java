@@ -6,7 +6,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import app.account.AccountBindingManager;
-import callback.CallResult;
 import callback.ResultCallback;
 import app.chorus.SongVersion;
 import com.daldatia.base.ApiException;
@@ -16,7 +15,7 @@ import app.audio3.FileUtils;
 import app.audio3.ObjectPool;
 import app.audio3.SongFileUtils;
 import cq.Intrinsics;
-import nav.IntentRouter;
+import app.ads.util.IntentRouter;
 import song.SongDownloadProxy;
 import song.SongType;
 import io.reactivex.functions.Function;
@@ -61,8 +60,8 @@ public final class GiftLocalFileHandler implements ObjectPool.Factory, Function,
     }
 
     @Override
-    public void onResult(CallResult result) {
-        IntentRouter.route((Intent) target);
+    public void onResult(String message, boolean success) {
+        IntentRouter.route(HeroApplication.instance, (Intent) target);
     }
 
     @Override

@@ -14,14 +14,14 @@ import app.audio3.Toaster;
 import java.util.List;
 
 /**
- * Room contribution list. It pages through the view model using its own pageIndex, sortType and
- * pageSize.
+ * One tab of the room contribution page: the ranking of a room's month for one type (1 the users
+ * who gave, 2 those who received), which the activity sets before the fragment loads.
  */
 public final class ContributionFragment extends RoomContributionInterface.Controller implements ContributionAdapter.Listener {
-    public int pageIndex;
-    public int sortType = 1;
-    public int pageSize = 1;
-    public NameListener nameListener;
+    public int roomId;
+    public int type = 1;
+    public int monthId = 1;
+    public NameListener listener;
 
     public interface NameListener {
         void onNamesLoaded(List<String> list);
@@ -30,46 +30,36 @@ public final class ContributionFragment extends RoomContributionInterface.Contro
     public static final int START_PAGE = 0;
 
     @Override
-    public void onPresenterReady(CommonInterface.Presenter presenter) {
+    public void onPresenterReady(RoomContributionInterface.ViewModel presenter) {
         RoomContributionInterface.ViewModel viewModel2 = (RoomContributionInterface.ViewModel) presenter;
         Intrinsics.g(viewModel2, "viewModel");
         super.onPresenterReady(viewModel2);
         // Observing with the fragment as lifecycle owner ties delivery to its lifecycle. Kind 0
         // routes values to this fragment.
-        viewModel2.getDetailLiveData().f(this, new ContributionObserver(this, 0));
+        viewModel2.getDetailLiveData().observe(this, new ContributionObserver(this, 0));
     }
 
     @Override
-    public BaseAdapter2 createAdapter() {
+    public ContributionAdapter createAdapter() {
         Context context = getContext();
         Intrinsics.d(context);
         ContributionAdapter contributionAdapter = new ContributionAdapter(context);
         // The adapter calls back into this fragment and starts with the fragment's current sort
-        // type. A later change to sortType does not reach an adapter already built.
+        // type. A later change to type does not reach an adapter already built.
         contributionAdapter.listener = this;
-        contributionAdapter.sortType = this.sortType;
+        contributionAdapter.sortType = this.type;
         return contributionAdapter;
     }
 
     @Override
-    public void showMessage(String s) {
-        Toaster.showToast(this, s);
+    public void showToast(String s) {
+        Toaster.showToast(getContext(), s);
     }
 
     @Override
     public void onLoadPage(int i) {
-        // The page argument is ignored. Every load uses the stored pageIndex, sortType and
-        // pageSize.
-        getPresenter2().loadData(this.pageIndex, this.sortType, this.pageSize);
-    }
-
-    @Override
-    public void onPresenterReady(MvpInterface.MvpAttacher mvpAttacher) {
-        // Same wiring as the Presenter overload, so either attach path registers the detail
-        // observer.
-        RoomContributionInterface.ViewModel viewModel2 = (RoomContributionInterface.ViewModel) mvpAttacher;
-        Intrinsics.g(viewModel2, "viewModel");
-        super.onPresenterReady(viewModel2);
-        viewModel2.getDetailLiveData().f(this, new ContributionObserver(this, 0));
+        // The page argument is ignored: the ranking comes whole. Every load uses the stored roomId,
+        // type and monthId.
+        getPresenter2().loadData(this.roomId, this.type, this.monthId);
     }
 }

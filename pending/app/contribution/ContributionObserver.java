@@ -3,6 +3,8 @@ package app.contribution;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
+import contributionui.RoomDetail;
+
 import cq.Intrinsics;
 
 import gift2.FreeGiftCount;
@@ -10,7 +12,7 @@ import gift2.GiftDialog;
 
 /**
  * Shared LiveData observer for two owners; kind picks the branch. Kind 0 expects a
- * ContributionFragment owner and ContributionData values, and any other kind expects a GiftDialog
+ * ContributionFragment owner and RoomDetail values, and any other kind expects a GiftDialog
  * owner and FreeGiftCount values. A mismatched pair fails with ClassCastException.
  */
 public final class ContributionObserver implements Observer {
@@ -27,18 +29,18 @@ public final class ContributionObserver implements Observer {
         switch (this.kind) {
             case 0:
                 ContributionFragment contributionFragment = (ContributionFragment) this.owner;
-                ContributionData contributionData         = (ContributionData) obj;
+                RoomDetail contributionData               = (RoomDetail) obj;
                 int i                                     = ContributionFragment.START_PAGE;
                 Intrinsics.g(contributionFragment, "this$0");
                 // The name listener is optional and is told first, before the list is replaced.
-                ContributionFragment.NameListener nameListener = contributionFragment.nameListener;
+                ContributionFragment.NameListener nameListener = contributionFragment.listener;
                 if (nameListener != null) {
                     nameListener.onNamesLoaded(contributionData.getNames());
                 }
                 // Keep the latest data on the fragment as well as showing its contributions, so
                 // later reads see what is on screen.
-                contributionFragment.contribution = contributionData;
-                contributionFragment.contributionList.setItems(contributionData.getContributions());
+                contributionFragment.model = contributionData;
+                contributionFragment.listController.setData(contributionData.getContributions());
                 return;
             default:
                 GiftDialog giftDialog      = (GiftDialog) this.owner;

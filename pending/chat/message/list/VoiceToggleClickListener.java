@@ -8,8 +8,7 @@ import com.daldatia.page.message.msg.MsgContentActivity;
 import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import permission.PermissionRequest;
-import voice.VoiceHelper;
+import app.dialog2.PermissionRequester3;
 
 /**
  * Toggles between voice input and text input. The button's activated state records which mode is
@@ -35,12 +34,11 @@ public final class VoiceToggleClickListener implements View.OnClickListener {
         // VoicePermissionAction then updates the UI.
         if (!button.isActivated()) {
             // Voice input needs the record-audio permission before it is switched on
-            VoiceHelper.beforeVoiceInput();
-            PermissionRequest request = new PermissionRequest();
-            request.setTitleRes(R.string.permission_03);
-            request.setMessageRes(R.string.permission_06);
-            request.setGrantedAction(new VoicePermissionAction(button, activity));
-            request.request(activity, activity.getRequestHost(), "android.permission.RECORD_AUDIO");
+            PermissionRequester3 request = new PermissionRequester3();
+            request.setThemeRes(R.string.permission_03);
+            request.setSettingsActionResId(R.string.permission_06);
+            request.setOnAllGrantedListener(new VoicePermissionAction(button, activity));
+            request.requestPermissions(activity, activity.getRequestHost().getSupportFragmentManager(), "android.permission.RECORD_AUDIO");
         } else {
             // Switching back to text shows the input field and hides the voice button. Visibility
             // 4 keeps the hidden button's layout space.

@@ -202,4 +202,10 @@ public interface AppRepository extends BaseRepository, DataSource {
     LiveData<app.chorus.AddRecordResult> addRecord(RecordData recordData, app.chorus.RecordUploadInfo songInfo, app.chorus.ConfigOption option);
 
     Observable<app.zalsatra.SelroVexData> loadSelroVex(boolean compere);
+
+    /** A room's entry in a month's contribution ranking, with the ranking's tab names. */
+    Observable<contributionui.RoomContribution> loadRoomContribution(int roomId, int monthId);
+
+    /** The users who gave to a room (type 1) or received in it (type 2) in a month, ranked. */
+    Observable<contributionui.RoomDetail> loadRoomContributionList(int roomId, int type, int monthId);
 }

@@ -3584,6 +3584,16 @@ public abstract class KuroRepository extends AbstractRepository {
         return post(app.util.ApiUrls.ROOM_SONG_BOOK, app.zalsatra.SelroVexData.class, "isCompere", compere ? 1 : 0);
     }
 
+    @Override
+    public Observable<contributionui.RoomContribution> loadRoomContribution(int roomId, int monthId) {
+        return post(app.util.ApiUrls.ROOM_CONTRIBUTION, contributionui.RoomContribution.class, "roomId", roomId, "monthId", monthId);
+    }
+
+    @Override
+    public Observable<contributionui.RoomDetail> loadRoomContributionList(int roomId, int type, int monthId) {
+        return post(app.util.ApiUrls.ROOM_CONTRIBUTION_LIST, contributionui.RoomDetail.class, "roomId", roomId, "type", type, "monthId", monthId);
+    }
+
     /** Asks the signing address (entry.url) to sign the entry's name (entry.fileName). */
     public final Observable<model.UploadUrlResult> fetchSignedUrl(app.chorus.DownloadTask2 entry) {
         return post(entry.url, model.UploadUrlResult.class, "sign", entry.fileName);

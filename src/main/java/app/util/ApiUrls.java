@@ -232,6 +232,8 @@ public final class ApiUrls {
     public static String ROOM_BLOCKADE_LIST = baseUrl + "room_blockade_list";
     public static String ROOM_CHAT_URL = baseUrl + "room_chat_url";
     public static String ROOM_CONFIG = baseUrl + "room_config";
+    public static String ROOM_CONTRIBUTION = baseUrl + "room_contribution";
+    public static String ROOM_CONTRIBUTION_LIST = baseUrl + "room_contribution_list";
     public static String ROOM_DETAIL = baseUrl + "room_detail";
     public static String ROOM_ENTER_URL = baseUrl + "room_enter_url";
     public static String ROOM_GIFTS = baseUrl + "room_gifts";

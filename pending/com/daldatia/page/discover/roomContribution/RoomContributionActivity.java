@@ -21,10 +21,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.lorvevo.app.kge.R;
 
-import composable.ContributionContent;
+import app.medal.MedalBadgeLambda;
 
 import app.contribution.ContributionFragment;
-import app.contribution.ContributionObserver;
 import app.contribution.KaraokeDialogListener;
 
 import kotlin.Lazy;
@@ -143,7 +142,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
     @Override
     public void onPresenterReady(MvpInterface.MvpAttacher viewModel) {
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        ((RoomContributionInterface.ViewModel) viewModel).getContributionLiveData().observe(this, new ContributionObserver(this, 0));
+        ((RoomContributionInterface.ViewModel) viewModel).getContributionLiveData().observe(this, new ContributionHeaderObserver(this));
     }
 
     @Override
@@ -237,7 +236,7 @@ public final class RoomContributionActivity extends MvpActivity implements RoomC
         this.setTextOfView(R.id.discover_3_2_8_tv2, contribution.getNickName());
         ComposeView composeView = (ComposeView) this.findViewById(R.id.discover_3_2_8_iv10);
         if (composeView != null) {
-            composeView.setContent((Function2) CommonUtils.composableLambda(-706335898, true, new ContributionContent(contribution, null)));
+            composeView.setContent((Function2) CommonUtils.composableLambda(-706335898, true, new MedalBadgeLambda(contribution, null)));
         }
 
         this.getTopBar().setCenterTitle(contribution.getRoomName());

@@ -7,10 +7,11 @@ import com.daldatia.base.MvpInterface;
 import com.daldatia.page.list.ListInterface;
 
 import contributionui.RoomContribution;
-import contributionui.RoomContributionAdapter;
 import contributionui.RoomContributionItem;
 import contributionui.RoomContributionModel;
 import contributionui.RoomDetail;
+
+import app.contribution.ContributionAdapter;
 
 import ui.list.ListBase;
 import ui.list.ListFragment;
@@ -27,7 +28,7 @@ public interface RoomContributionInterface extends MvpInterface {
 
     }
 
-    abstract class Controller extends ListFragment<ViewModel, RoomDetail, RoomContributionAdapter, RoomContributionItem> {
+    abstract class Controller extends ListFragment<ViewModel, RoomDetail, RoomContributionItem, ContributionAdapter> {
     }
 
     abstract class Presenter extends ListBase<RoomDetail> {
