@@ -1,6 +1,6 @@
 package app.audio2;
 
-import app.ads.AdHandle;
+import app.ads.PopupHolder;
 import app.ads.Releasable;
 import app.measurement.service.Provider;
 
@@ -27,11 +27,11 @@ public final class ReleasableProvider implements TimeSource, Releasable, Provide
 
     @Override
     public final void release(Object o) {
-        ((AdHandle) o).destroy();
+        ((PopupHolder) o).destroy();
     }
 
     @Override
-    public final Object createDelegate() {
+    public final Object getCode() {
         // Reads the current flag value again on every call.
         return FlagSupplier.instance.get().value();
     }

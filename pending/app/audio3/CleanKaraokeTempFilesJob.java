@@ -14,7 +14,8 @@ import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 
-import util.PathUtils;
+import app.util.KuroAppUtils;
+import app.util.StoragePaths;
 
 /**
  * Coroutine body that deletes the karaoke temp directory and the fixed temp files. Any failure is
@@ -56,7 +57,7 @@ public final class CleanKaraokeTempFilesJob extends SuspendLambda implements Fun
             // The directory goes first, then each loose temp file. One throw aborts the remaining
             // deletions, and the error is logged below.
             FileUtils.deleteDirectory(StoragePaths.getKaraokeTempDir());
-            for (Iterator iterator = CollectionsKt.listOf(new String[]{PathUtils.getRecordTempFile(), PathUtils.getAccompanyTempFile(), PathUtils.getMixTempFile(),
+            for (Iterator iterator = CollectionsKt.listOf(new String[]{KuroAppUtils.getPlayLrcTempPath(), KuroAppUtils.getPlayMp3TempPath(), KuroAppUtils.getPlayWavTempPath(),
                     CachePaths.INSTANCE.getLocalCacheDir() + ".play_lrc_2_temp"}).iterator(); iterator.hasNext();) {
                 String path = (String) iterator.next();
                 FileUtils.deleteFile(path);

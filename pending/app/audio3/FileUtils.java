@@ -344,6 +344,11 @@ public class FileUtils implements ListenerCallback, Provider {
         return parentFile.mkdirs();
     }
 
+    /** Deletes a folder with everything in it (commons-io's deleteDirectory). */
+    public static void deleteDirectory(File directory) throws IOException {
+        org.apache.commons.io.FileUtils.deleteDirectory(directory);
+    }
+
     public static void moveFile(File sourceFile, File destFile) {
         if (Logger2.isLoggingEnabled()) {
             Logger2.logDebug("hb.h0", "moveFile: " + sourceFile + " -> " + destFile);

@@ -270,10 +270,10 @@ object SongUtil {
         var targetFile: String? = null
         when(recordData.songType) {
             SongType.LOCAL_PC -> {
-                targetFile = LocalSongManager.LOCAL_PC_SONG_DIR + recordData.fileName
+                targetFile = LocalSongManager.LOCAL_PC_SONG_DIR + recordData.songId
             }
             SongType.LOCAL_SD -> {
-                targetFile = LocalSongManager.LOCAL_SONG_DIR + recordData.fileName
+                targetFile = LocalSongManager.LOCAL_SONG_DIR + recordData.songId
             }
             else -> {
                 if (info == null) {
@@ -362,7 +362,7 @@ object SongUtil {
                     val songInfo = obj.songInfo
                     // Local records only get their state set: 3 when statusCode is 3, otherwise 0.
                     // The type logic below is skipped for them.
-                    songInfo.state = if (obj.statusCode == 3) 3 else 0
+                    songInfo.state = if (obj.stage == 3) 3 else 0
                     return@forEach
                 }
                 val songInfo: SongInfo? = when {

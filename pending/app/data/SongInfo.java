@@ -656,10 +656,6 @@ public class SongInfo extends SongVersion implements ItemProvider {
 		this.sourceType = sourceType;
 	}
 
-	public int getSourceType() {
-		return sourceType;
-	}
-
 	public void setItemType(int itemType) {
 		this.itemType = itemType;
 	}

@@ -717,18 +717,18 @@ public class SongDownloadManager implements DownloadListener {
 									if (messageInfo != null && messageInfo.title.equals(localId)) {
 										info = new SongInfo();
 										info.setSongId(localId);
-										info.setUrl(messageInfo.url);
-										info.setContent(messageInfo.content);
-										info.setTime(messageInfo.time);
-										info.setSender(messageInfo.sender);
-										info.setExtra(messageInfo.extra);
+										info.setSongName(messageInfo.url);
+										info.setMp3PathOrUrl(messageInfo.content);
+										info.setOrgSongPath(messageInfo.time);
+										info.setSinger(messageInfo.sender);
+										info.setLrcPathOrUrl(messageInfo.extra);
 										info.setSongSize(messageInfo.type);
 										info.setLrcSize(messageInfo.count);
 										info.setOrgSongSize(messageInfo.rank);
 										info.setKrSize(messageInfo.state);
-										info.setPageSize(messageInfo.pageSize);
-										info.setPageIndex(messageInfo.pageIndex);
-										info.setToken(messageInfo.token);
+										info.setKaraokeTime(messageInfo.pageSize);
+										info.setDownloadTime(messageInfo.pageIndex);
+										info.setKrUrl(messageInfo.token);
 										break;
 									}
 								}

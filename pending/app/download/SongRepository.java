@@ -564,7 +564,7 @@ public class SongRepository {
             song.setSongInitialIndex(child.getString("dd"));
         }
         if (!child.isNull("ee")) {
-            song.setSongGuideState(getSongClient().parseGuideState(child.getString("ee")));
+            song.setSongGuideState(Integer.parseInt(child.getString("ee")));
         }
         if (!child.isNull("ff")) {
             song.setSongType(Integer.parseInt(child.getString("ff")));
@@ -617,7 +617,7 @@ public class SongRepository {
             JSONArray array = new JSONArray(root.getString("a"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
-                SongInfo parsedSong = getSongClient().parseSongInfo(item, "a");
+                SongInfo parsedSong = parseSong(item.toString());
                 songList.add(parsedSong);
             }
         }
