@@ -257,7 +257,7 @@ public class AudioPlayerController {
         StubHost presenter = new StubHost();
         String loginId = AccountBindingManager.getInstance().getLoginId();
         String tmpRecordPath = RecordUtils.getTmpRecordPath();
-        presenter.getRepository().requestPlayUrl(loginId, songId, tmpRecordPath)
+        presenter.getRepository().updateSongState(loginId, songId, tmpRecordPath)
                 .subscribeOn(mp.a_2.c)
                 .observeOn(ro.a_2.a())
                 .subscribe(new qo.l_2(){

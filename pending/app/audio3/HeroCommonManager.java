@@ -13,18 +13,17 @@ import androidx.fragment.app.Fragment;
 import com.daldatia.base.CachePaths;
 import com.daldatia.base.AppRepository;
 import com.daldatia.base.BasePresenter2;
-import com.daldatia.base.TextFormatter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lorvevo.app.kge.R;
 
 import account.AccountManager;
 
-import liveroom.RoomSession;
+import app.live.room.RoomUserType;
+import app.live.room3.OkeLiveImpl;
 
 import app.chorus.ShareRecord;
 import app.chorus.AppStoreAlertStatus;
 
-import room.RoomTypes;
 
 import song.SongHistoryPage;
 
@@ -176,10 +175,10 @@ public final class HeroCommonManager extends BasePresenter2 {
         if (context == null) {
             return false;
         }
-        RoomSession session = RoomSession.current;
+        OkeLiveImpl session = OkeLiveImpl.sInstance;
         Integer warningType;
-        if (session != null && session.roomInfo != null && !session.isHost()
-                && session.getState().compareTo(RoomTypes.State.BASIC) <= 0 && session.getLimitCount() != 0) {
+        if (session != null && session.roomInfo != null && !session.isRoomOwner()
+                && session.getMyUserType().compareTo(RoomUserType.Fan.INSTANCE) <= 0 && getLimitCount(session) != 0) {
             warningType = -1;
         } else {
             warningType = null;
@@ -211,8 +210,8 @@ public final class HeroCommonManager extends BasePresenter2 {
             String string2 = context.getString(R.string.app_k_room_48);
             cq.l_2.f(string2, "context.getString(R.string.app_k_room_48)");
             Object[] objArr = new Object[1];
-            RoomSession currentSession = RoomSession.current;
-            objArr[0] = currentSession != null ? Integer.valueOf(currentSession.getLimitCount()) : 0;
+            OkeLiveImpl currentSession = OkeLiveImpl.sInstance;
+            objArr[0] = currentSession != null ? Integer.valueOf(getLimitCount(currentSession)) : 0;
             String format2 = String.format(locale2, string2, Arrays.copyOf(objArr, 1));
             cq.l_2.f(format2, "format(locale, format, *args)");
             builder.setMessage(format2);
@@ -222,6 +221,15 @@ public final class HeroCommonManager extends BasePresenter2 {
         return false;
     }
 
+
+    /**
+     * The room's limit: RoomInfo's limitTime (the time, in seconds, the room is closed for); 0 when
+     * the room sends none.
+     */
+    private static int getLimitCount(OkeLiveImpl session) {
+        Integer limit = session.roomInfo != null ? session.roomInfo.getLimitTime() : null;
+        return limit != null ? limit.intValue() : 0;
+    }
 
     // Main functions
 
@@ -456,7 +464,7 @@ public final class HeroCommonManager extends BasePresenter2 {
         if (parts != null) {
             str2 = (String) qp.t_2.P(parts, 1);
         }
-        builder.setMessage(TextFormatter.INSTANCE.format(str2, false));
+        builder.setMessage(Utils.nullToEmpty(str2));
         builder.show();
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collect
 
 suspend fun loadYouTubePlayError(youTubeLink: String, errorMessage: String) {
     try {
-        val repository = ApiPaths.repository
+        val repository = HeroCommonManager.INSTANCE.repository
 
         val latestOptionFlow =
             repository.verifyYoutubeLink(
@@ -18,6 +18,6 @@ suspend fun loadYouTubePlayError(youTubeLink: String, errorMessage: String) {
             .collect()
     } catch (e: Exception) {
         // Any failure is logged and swallowed, so callers never see an exception.
-        Logger2.logErrorWithThrowable(ApiPaths.className, "verifyYoutubeLinkFail", e)
+        Logger2.logErrorWithThrowable(HeroCommonManager.INSTANCE.className, "verifyYoutubeLinkFail", e)
     }
 }

@@ -25,13 +25,13 @@ import com.lorvevo.app.kge.R;
 import com.lorvevo.app.kge.context.HeroApplication;
 import com.welrafen.kcrypt.KCryptor;
 
-import app.analytics.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
 import app.bingo.BingoItem;
 
 import app.net.NetworkManager;
 
-import app.share.ShareLauncher;
+import app.common.ShareLauncher;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

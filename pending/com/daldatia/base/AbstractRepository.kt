@@ -1,6 +1,8 @@
 package com.daldatia.base
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.chorus.ToastResponse
 import io.reactivex.disposables.Disposable
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -441,6 +443,12 @@ abstract class AbstractRepository(
 
     override fun sendComboGift(roomId: Int, userCount: Int, userId: String?, giftId: String?, sendUserId: String?, count: Int, continuity: Int, recId: String?, combId: String?): Observable<ComboGiftResult> {
         return (networkModule as NetworkApi).sendComboGift(roomId, userCount, userId, giftId, sendUserId, count, continuity, recId, combId).doOnNext(GiftSoundConsumer(this))
+    }
+
+    override fun verifyYoutubeLink(userId: String?, videoId: String?): Flow<ToastResponse> = flow {
+        (networkModule as VipApiClient).verifyYoutubeLinkFail(userId, videoId)?.collect { reply ->
+            if (reply != null) emit(reply)
+        }
     }
 
     override fun getGuideTasks(userId: String?): Observable<GuideTaskList> {

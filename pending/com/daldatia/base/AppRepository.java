@@ -48,6 +48,12 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     Flow<app.chorus.ToastResponse> searchSongs(String userId, int index, String keyword);
 
+    /** Reports a YouTube video that failed to play (VipApiClient.verifyYoutubeLinkFail); emits the server's reply. */
+    Flow<app.chorus.ToastResponse> verifyYoutubeLink(String userId, String videoId);
+
+    /** The web page's record upload post (ApiService's, which the repository hands to its network module): the server's reply as it came. */
+    Observable<String> updateSongState(String userId, String state, String fileUrl);
+
     Observable<MessageList> fetchMessages(MessageAction action, int page, int number, String option1, String option2, String option3);
 
     void postEvent(RecordData recordData);
