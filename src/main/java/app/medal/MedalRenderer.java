@@ -2,7 +2,7 @@ package app.medal;
 
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.LayoutOrientation;
-import androidx.compose.foundation.layout.LayoutWeightImpl;
+import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeMode;
 import androidx.compose.runtime.Applier;
@@ -29,7 +29,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.ReversedListReadOnly;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -55,7 +54,7 @@ public final class MedalRenderer {
         Function1<InspectorInfo, Unit> inspectorInfo = InspectableValueKt.getNoInspectorInfo();
         // Weight 1 with fill false lets each label claim an equal share of the row without being
         // forced to fill it.
-        f4.l_2.a(attribute, "VIP", then.then(new LayoutWeightImpl(1.0f, false, inspectorInfo)), null, null, null, null, 0.0f, null, 0, restartComposer, 56, 1016);
+        f4.l_2.a(attribute, "VIP", RowScopeInstance.INSTANCE.weight(then, 1.0f, false), null, null, null, null, 0.0f, null, 0, restartComposer, 56, 1016);
         ScopeUpdateScope endRestartGroup = restartComposer.endRestartGroup();
         // Null when nothing in this call needs recomposing. Otherwise it recomposes by calling
         // again with the same arguments and bit 1 set in changed.
@@ -135,7 +134,7 @@ public final class MedalRenderer {
                 Integer positionMedal = itemContent.getPositionMedal();
                 // Example: both badges, position 1, limit 1 gives only the url. Kotlin's take
                 // throws on a negative limit.
-                remembered = CollectionsKt.take((positionMedal == null || positionMedal.intValue() != 1) ? badges : new ReversedListReadOnly<>(badges), verticalGravity != null ? verticalGravity.intValue() : badges.size());
+                remembered = CollectionsKt.take((positionMedal == null || positionMedal.intValue() != 1) ? badges : CollectionsKt.asReversed(badges), verticalGravity != null ? verticalGravity.intValue() : badges.size());
                 $composer.updateRememberedValue(remembered);
             }
             $composer.endReplaceableGroup();
@@ -149,8 +148,8 @@ public final class MedalRenderer {
             // The 2.5 gap between badges also goes to the row measure policy below.
             float space = (float) 2.5d;
             u.b_2 spaceAlignment = u.b_2.c0;
-            Arrangement.SpacedAligned spacedBy = new Arrangement.SpacedAligned(space, true, spaceAlignment, null);
-            Alignment.Vertical verticalAlignment = Alignment.Companion.e;
+            Arrangement.Horizontal spacedBy = u.b_2.spacedAligned(space, spaceAlignment);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
             $composer.startReplaceableGroup(693286680);
             MeasurePolicy defaultPolicy = RowKt.getDefaultRowMeasurePolicy();
             $composer.startReplaceableGroup(-837807694);
@@ -199,7 +198,7 @@ public final class MedalRenderer {
             f.c_2.c($composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
             f.c_2.c($composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration());
             $composer.enableReusing();
-            SkippableUpdater updater = new SkippableUpdater<>($composer);
+            Object updater = f.c_2.skippableUpdater($composer);
             Integer materializerChanged = 0;
             ((ComposableLambdaImpl) materializer).invoke(updater, $composer, materializerChanged);
             $composer.startReplaceableGroup(2058660585);
