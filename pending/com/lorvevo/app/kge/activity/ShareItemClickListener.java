@@ -16,26 +16,26 @@ public class ShareItemClickListener implements AdapterView.OnItemClickListener {
         // unchanged.
         switch (this.shareActivity.shareItems[position].type) {
             case 1:
-                this.shareActivity.shareManager.setShareType(7);
+                this.shareActivity.shareManager.shareChannel = 7;
                 break;
             case 2:
-                this.shareActivity.shareManager.setShareType(8);
+                this.shareActivity.shareManager.shareChannel = 8;
                 break;
             case 3:
-                this.shareActivity.shareManager.setShareType(9);
+                this.shareActivity.shareManager.shareChannel = 9;
                 break;
             case 4:
-                this.shareActivity.shareManager.setShareType(6);
+                this.shareActivity.shareManager.shareChannel = 6;
                 break;
             case 5:
-                this.shareActivity.shareManager.setShareType(5);
+                this.shareActivity.shareManager.shareChannel = 5;
         }
 
         // Tapping toggles selection, except that item 0 cannot be deselected while pendingPicture
         // is set.
         if (this.shareActivity.shareItems[position].selected) {
             // 存在 pendingPicture 时第一项保持选中
-            if (this.shareActivity.pendingPicture == null || position != 0) {
+            if (this.shareActivity.kGameSingleId == null || position != 0) {
                 this.shareActivity.shareItems[position].selected = false;
             }
         } else {

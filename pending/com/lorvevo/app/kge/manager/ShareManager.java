@@ -1541,7 +1541,7 @@ public class ShareManager extends BaseShareView implements ShareCallback, Lifecy
             }
 
             if (4 == shareType) {
-                if (roomInfo != null && roomInfo.canInvite()) {
+                if (roomInfo != null && roomInfo.isCreatorFriend()) {
                     list.add(new RoomUser(
                             25,
                             hostContext.getResources().getString(R.string.app_k_room_84),

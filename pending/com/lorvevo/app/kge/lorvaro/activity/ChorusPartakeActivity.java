@@ -118,7 +118,7 @@ public class ChorusPartakeActivity extends SwipeBackActivity implements AbsListV
         // A chorusType of 2 on the second part means both parts came with the intent, and no
         // network load is done.
         if(chorusTwo != null)
-            partakeType = chorusTwo.chorusType;
+            partakeType = chorusTwo.type;
 
         emptyMsgView = (TextView) this.findViewById(R.id.listMsgView);
         moreTextView = (TextView) findViewById(R.id.moreText);

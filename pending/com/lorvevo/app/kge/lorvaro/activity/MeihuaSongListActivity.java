@@ -624,7 +624,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
         // taken these shared singletons.
         SongRepository.getInstance().callback = this;
         // Forces a row refresh so download states that changed while paused are shown.
-        onDownloadStateChanged(null);
+        onBuySong(null);
 
         PurchaseManager purchaser = PurchaseManager.getInstance();
         if (purchaser.paid)
@@ -632,7 +632,7 @@ public class MeihuaSongListActivity extends SwipeBackListActivity implements
 
         SongDownloadManager.getInstance().listener = this;
 
-        if (AppUtils.paymentEnabled)
+        if (AppUtils.defaultEnabled)
             PurchaseManager.getInstance().orderListener = this;
 
         PaymentStore.getInstance().callback = this;

@@ -267,7 +267,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
                     noSongText.setText(KuroAppUtils.getStringById(R.string.get_singer_list_fail));
                     noSongLayout.setVisibility(View.VISIBLE);
                     //订阅收费
-                    if (KuroAppUtils.payEnabled){
+                    if (KuroAppUtils.defaultEnabled){
                         // With payments enabled, this activity becomes the purchase order listener
                         // once the load finishes, whether it succeeded or failed.
                         PurchaseManager.getInstance().orderListener = SingerListActivity.this;
@@ -278,7 +278,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
                     noSongText.setText(KuroAppUtils.getStringById(R.string.net_error));
                     noSongLayout.setVisibility(View.VISIBLE);
                     //订阅收费
-                    if (KuroAppUtils.payEnabled){
+                    if (KuroAppUtils.defaultEnabled){
                         PurchaseManager.getInstance().orderListener = SingerListActivity.this;
                     }
                     break;
@@ -339,7 +339,7 @@ public class SingerListActivity extends SwipeBackListActivity implements
                     }
 
                     //订阅收费
-                    if (KuroAppUtils.payEnabled){
+                    if (KuroAppUtils.defaultEnabled){
                         PurchaseManager.getInstance().orderListener = SingerListActivity.this;
                     }
 

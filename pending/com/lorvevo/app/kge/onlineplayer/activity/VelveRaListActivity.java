@@ -107,7 +107,7 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
             listInfo.size = listInfo.size + response.getAddHotNum();
             // The gift's context string is parsed as an int and added to the header total; a
             // non-numeric context throws NumberFormatException and aborts the update.
-            listInfo.duration = listInfo.duration + Integer.parseInt(response.getGiveInfo().context);
+            listInfo.duration = listInfo.duration + Integer.parseInt(response.getGiveInfo().quality);
             String singerId = AccountBindingManager.getInstance()
                     .getLoginId();
             // Stays true only when no existing row matches the current login id and pitch; a false
@@ -118,12 +118,12 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
                 SongClipInfo singerInfo = (SongClipInfo) giftList.get(i);
                 // A row matches on both the numeric login id and the gift's pitch, so the same
                 // user giving a different pitch gets a separate row.
-                if (singerInfo.volume == Integer.parseInt(singerId) && singerInfo.pitch == response.getGiveInfo().pitch)
+                if (singerInfo.volume == Integer.parseInt(singerId) && singerInfo.pitch == response.getGiveInfo().width)
                 {
                     singerInfo.startMs = singerInfo.startMs
                             + response.getAddHotNum();
                     singerInfo.endMs = singerInfo.endMs
-                            + Integer.parseInt(response.getGiveInfo().context);
+                            + Integer.parseInt(response.getGiveInfo().quality);
                     hasAdded = false;
                     break;
                 }
@@ -133,12 +133,12 @@ public class VelveRaListActivity extends SwipeBackActivity implements GiftRankAd
                 // The new row takes getHotSum() rather than getAddHotNum(), so its starting value
                 // is the response's total, not this gift's increment.
                 SongClipInfo singerInfo = new SongClipInfo();
-                singerInfo.endMs = Integer.parseInt(response.getGiveInfo().context);
+                singerInfo.endMs = Integer.parseInt(response.getGiveInfo().quality);
                 singerInfo.startMs = response.getHotSum();
                 singerInfo.lrcPath = AccountBindingManager.getInstance().getAccountName(singerId);
                 singerInfo.volume = Integer.parseInt(singerId);
                 singerInfo.mp3Path = AccountBindingManager.getInstance().getAccountExtra(singerId);
-                singerInfo.pitch = response.getGiveInfo().pitch;
+                singerInfo.pitch = response.getGiveInfo().width;
                 giftList.add(singerInfo);
             }
             // index 0 holds the list header and is left out of the sort
