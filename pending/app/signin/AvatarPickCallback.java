@@ -11,6 +11,7 @@ import app.util.KuroAppUtils;
 import image.ImageOptions;
 
 import com.lorvevo.app.kge.R;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.File;
 
@@ -38,7 +39,7 @@ public final class AvatarPickCallback extends ImagePicker.PickerCallbackAdapter 
         ImageLoader.Builder imageHelper = this.dialog.getImageHelper();
         imageHelper.file = new File(str);
         imageHelper.requestOptions = new ImageOptions().placeholder(R.drawable.ic_complete_user_info_head_background).error(R.drawable.ic_complete_user_info_head_background);
-        imageHelper.transformation = m5.k_2.a;
+        imageHelper.transformation = DownsampleStrategy.AT_LEAST;
         // The same file path may now hold a different image, so the memory cache is skipped to
         // avoid showing a stale preview.
         imageHelper.setSkipMemoryCache(true);
