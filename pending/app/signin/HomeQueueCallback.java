@@ -4,7 +4,7 @@ import com.lorvevo.app.kge.activity.HomeActivity;
 
 import app.dialog2.BaseDialogFragment2;
 
-import app.chorus.Pair2;
+import kotlin.Pair;
 
 import share2.Platform;
 
@@ -45,6 +45,6 @@ public final class HomeQueueCallback implements Function, BaseDialogFragment2.Di
     Intrinsics.checkNotNullParameter(str, "it");
     // Changes the info object that was captured, so every holder of it sees the new URL.
     info.setHeadUrl(str);
-    return new Pair2<>(platform, info);
+    return new Pair<>(platform, info);
   }
 }

@@ -243,9 +243,9 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
             if (headUrl == null || headUrl.length() == 0) {
                 source = Observable.just(new Pair<>(platform, loginUserInfo));
             } else {
-                retry downloader = retry.INSTANCE;
+                NonEmptyRetryLambda downloader = NonEmptyRetryLambda.INSTANCE;
                 Observable download = Observable.just(headUrl).map(new RetryingUrlMapper(downloader, this)).map(new DispatchingMapper(downloader, headUrl, this, 0));
-                source = download.doFinally(HeadImageHandler.INSTANCE).map(new HeadUrlUpdater(platform, loginUserInfo));
+                source = download.doFinally(AppStartRunnable.INSTANCE).map(new HomeQueueCallback(platform, loginUserInfo));
             }
         } else {
             source = null;
@@ -253,7 +253,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
         if (source == null) {
             source = Observable.just(new Pair<>(platform, null));
         }
-        return source.flatMap(new SignInByIdMapper(this, token)).doOnNext(new ThirdPartyLoginMapper(this, platform));
+        return source.flatMap(new SignInByIdMapper(this, token)).doOnNext(new SignInResultConsumer(this, platform));
     }
 
     /**
@@ -288,7 +288,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 BaseResponse2 baseResponse = (BaseResponse2) this.response;
-                Throwable error = v.ResponseErrors.getError(baseResponse);
+                Throwable error = compose.runtime.Navigator.toError(baseResponse);
                 if (error != null) {
                     throw sneakyThrow(error);
                 }
@@ -301,7 +301,7 @@ public final class SignInModel extends BasePresenter2 implements SignInInterface
                 throw (T) thrown;
             }
         }
-        return xi.FlowUtil.collectResult(getRepository().queryDeviceAccount(getDeviceId(), email), new SendEmailCodeSuspend(null));
+        return kotlinx.coroutines.flow.FlowKt.flatMapConcat(getRepository().queryDeviceAccount(getDeviceId(), email), new SendEmailCodeSuspend(null));
     }
 
     @Override // com.daldatia.page.signin.SignInInterface.SignInApi
