@@ -199,7 +199,8 @@ public class ChatUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 chatUserListFragment2.roomCover = intent.getStringExtra("roomCover");
                             }
                         }
-                        ((ChatUserListInterface.Presenter) chatUserListFragment2.getPresenter2()).shareRoomToChat(chatUserListFragment2.roomId, chatUserListFragment2.roomCover, session);
+                        // The room share to a chat (the user is invited, then the room share message goes out) is the presenter's loadUserList.
+                        ((ChatUserListInterface.Presenter) chatUserListFragment2.getPresenter2()).loadUserList(chatUserListFragment2.roomId, chatUserListFragment2.roomCover, session);
                         return;
                     }
                     // For 102/104 the session is appended without a duplicate check. Sharing the

@@ -364,6 +364,13 @@ public interface ApiService {
 
     Observable<GiveResponse> giveGift(int roomId, int userCount, String userId, String giftId, String sendUserId, String count);
 
+    /**
+     * A gift to a recording (the song gift panel, MarketApiClient.give): the recording, the
+     * sender, the gift, the receiver, the count, the gift's source id and the play time it was
+     * sent at.
+     */
+    Observable<GiveResponse> giveGift(String recId, String sendUserId, String giftId, String userId, String count, int sourceId, long playTime);
+
     Observable<RoomReward> getRewardList(String userId, String rewardId, int page, int pageSize);
 
     Observable<? extends ShareRecord> getShareRecord(String recordId);

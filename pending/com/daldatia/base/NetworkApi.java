@@ -2044,6 +2044,23 @@ public abstract class NetworkApi implements ApiBridge {
         return requestEncrypted(url, map, GiveResponse.class, EncryptionMode.ENCRYPTED);
     }
 
+    /**
+     * The song gift goes to the gift address with the recording as its recId (the room form
+     * sends 0 there), with the gift's source id and the play time.
+     */
+    @Override
+    public Observable<GiveResponse> giveGift(String recId, String sendUserId, String giftId, String userId, String count, int sourceId, long playTime) {
+        HashMap<String, Object> map = new RequestParams();
+        map.put("recId", recId == null ? "" : recId);
+        map.put("sendUserId", sendUserId == null ? "" : sendUserId);
+        map.put("giftId", giftId == null ? "" : giftId);
+        map.put("userId", userId == null ? "" : userId);
+        map.put("count", count == null ? "" : count);
+        map.put("sourceId", sourceId);
+        map.put("playTime", playTime);
+        return requestEncrypted(ApiUrls.GIVE_GIFT, map, GiveResponse.class, EncryptionMode.ENCRYPTED);
+    }
+
     @Override
     public Observable<RoomReward> getRewardList(String userId, String rewardId, int page, int pageSize) {
         NetworkConfig networkConfig = this.requestClient;
