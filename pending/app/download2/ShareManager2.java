@@ -31,7 +31,7 @@ import app.bingo.BingoItem;
 
 import app.net.NetworkManager;
 
-import app.common.ShareLauncher;
+import app.share.ShareLauncher;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

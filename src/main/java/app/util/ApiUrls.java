@@ -462,7 +462,6 @@ public final class ApiUrls {
     public static String photoStatusUrl = baseUrl + "photo_status";
     public static String playlistsUrl = baseUrl + "playlists";
     public static String postShareUrl = baseUrl + "post_share";
-    public static String publishShareUrl = baseUrl + "publish_share";
     public static String queryRecordUrl = baseUrl + "query_record";
     public static String recommendUrl = baseUrl + "recommend";
     public static String recordCountUrl = baseUrl + "record_count";
