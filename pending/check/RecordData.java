@@ -517,8 +517,8 @@ public class RecordData implements Serializable, Cloneable, SongSource, ItemProv
     }
 
     public String getLocalDescription() {
-        int mode = SongUtil.mode;
-        return RecordUtils.INSTANCE.describe(this);
+        // The local record's description, as getSongInfo hands it to its SongInfo.
+        return description;
     }
 
     public SongInfo getSongInfo() {

@@ -141,7 +141,7 @@ public final class EventObserver implements Observer {
                         activity.setTextOfView(R.id.sex, zoneData2 != null ? zoneData2.getSexRaw() : null);
                         // The saved value comes from pendingResult, while userInfo only supplies
                         // the displayed text.
-                        talentAccount.sex = String.valueOf(activity.pendingResult);
+                        talentAccount.language = String.valueOf(activity.pendingResult);
                         AccountBindingManager.getInstance().saveTalentData(talentAccount);
                         HeroApplication app = HeroApplication.instance;
                         ZoneData zoneData3 = activity.userInfo;

@@ -43,7 +43,7 @@ public final class StartDownloadCoroutine extends vp.i_2 implements bq.p_2<Objec
             SongDownloadProxy.Companion helper = SongDownloadProxy.Companion;
             Logger2.logDebug("sa.q", "DownloadSongTj: " + this.song.getSongName());
         }
-        SongDownloadManager.reportDownload(this.song.getSongId(), this.song.getPlayCount());
+        SongDownloadManager.checkMeihuaSong(this.song.getSongId(), this.song.getPlayCount());
         return pp.s_2.a;
     }
 }

@@ -16,7 +16,8 @@ import com.daldatia.base.BasePresenter2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lorvevo.app.kge.R;
 
-import account.AccountManager;
+import app.account.AccountBindingManager;
+import app.model.RecordInfo;
 
 import app.live.room.RoomUserType;
 import app.live.room3.OkeLiveImpl;
@@ -27,7 +28,6 @@ import app.chorus.AppStoreAlertStatus;
 
 import song.SongHistoryPage;
 
-import user.UserAccount;
 
 import app.util.GamePrefs;
 
@@ -354,10 +354,11 @@ public final class HeroCommonManager extends BasePresenter2 {
      * account gives false.
      */
     public final boolean isSongOrderLimited(int i) {
-        AccountManager accountManager = AccountManager.getInstance();
+        AccountBindingManager accountManager = AccountBindingManager.getInstance();
         AppConfig appConfig = AppConfig.INSTANCE;
-        UserAccount account = accountManager.getAccount(AppConfig.getUserId());
-        return account != null && Utils.parseIntOrZero(account.level) > i;
+        // The signed-in account's row (SignInModel keeps the level in album).
+        RecordInfo account = accountManager.getTalentAccount(AppConfig.getUserId());
+        return account != null && Utils.parseIntOrZero(account.album) > i;
     }
 
     /**
