@@ -153,6 +153,18 @@ class YouTubePlayerFragment : BaseViewPresenter(), PlayerReadyCallback, PlayerEv
      */
     fun msToSeconds(ms: Long): Float = ms / 1000f
 
+    /** The ready player, null before onPlayerReady; the room's status line reads its time. */
+    val playerView: YouTubePlayerView?
+        get() = youtubePlayerView
+
+    /**
+     * Loads the shared video again at the room's position (the room's status line asks for it
+     * while the player has no duration yet).
+     */
+    fun reloadVideo() {
+        youtubePlayerView?.loadVideo(msToSeconds(LiveRoomFacade.INSTANCE.playbackPositionMs) + seekOffset, true)
+    }
+
     override fun onVolumeChanged(volume: Int) {
         playingFlow.value = volume != 1 && volume != 2
 

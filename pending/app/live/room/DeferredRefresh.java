@@ -12,7 +12,7 @@ public final class DeferredRefresh implements uo.a_2 {
     public final void run() {
         RoomModel owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        owner.repository.refresh();
+        owner.roomActions.refresh();
     }
 
     public DeferredRefresh(RoomModel owner) {

@@ -81,15 +81,11 @@ public final class EventDispatcher implements androidx.lifecycle.Observer
                             playerFragment = null;
                         }
                         if (playerFragment != null) {
-                            YouTubePlayerView playerView = playerFragment.playerView;
+                            YouTubePlayerView playerView = playerFragment.getPlayerView();
                             if (playerView != null) {
                                 // No duration yet: ask the view model to load the video again
                                 if (playerView.getDuration() <= 0L) {
-                                    RoomViewModel model = playerFragment.getViewModel();
-                                    String videoId = model.videoId;
-                                    if (videoId != null) {
-                                        model.loadVideo(videoId);
-                                    }
+                                    playerFragment.reloadVideo();
                                     remaining = playerFragment.getString(R.string.app_k_room_youtube_016);
                                 } else {
                                     // Remaining time is duration minus current position, e.g. 240

@@ -1,6 +1,6 @@
 package app.live.room;
 
-import app.bubble.sound.SoundBubbleTable;
+import app.bubble.sound.LuckyBubble;
 import app.chorus.KSongInfo;
 import com.daldatia.base.ApiException;
 
@@ -21,8 +21,8 @@ public final class RoomMessageConsumer implements uo.d_2 {
     public final void accept(Object obj) {
         switch (kind) {
             case 0: {
-                SoundBubbleTable soundBubbleTable = (SoundBubbleTable) obj;
-                soundBubbleTable.refresh();
+                LuckyBubble soundBubbleTable = (LuckyBubble) obj;
+                soundBubbleTable.loadSounds();
                 return;
             }
             default: {

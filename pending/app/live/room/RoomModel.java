@@ -127,10 +127,10 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
      * single-value chain into a completion-only result.
      */
     @Override
-    public Completable submitSetting(RoomSetting setting) {
+    public Completable submitSetting(RoomSong setting) {
         Observable prepared = Observable.just(setting).map(new SubmitSettingMapper(setting));
         SubmitSettingRequest request = new SubmitSettingRequest(this);
-        Observable mapped = prepared.flatMap(request).map(new SubmitSettingResult(this));
+        Observable mapped = prepared.flatMap(request).doOnNext(new StartKaraokeConsumer(this));
         return mapped.ignoreElements();
     }
 
@@ -254,7 +254,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
     @Override
     public Observable<LuckyBubble> fetchOnlineCount(int roomId) {
         return getRepository().getOnlineCount(roomId, getDeviceId())
-                .i(OnlineCountMapper.CLEANUP_INSTANCE);
+                .doOnNext(RoomMessageConsumer.REFRESH_SOUND_BUBBLE);
     }
 
     @Override
@@ -444,7 +444,7 @@ public final class RoomModel extends BasePresenter2 implements RoomInterface.Roo
         }
 
         public Drawable getRoleBadge(RoomUserType type, boolean isSpecial, String level) {
-            return roomProvider.liveCompanion.getRoleBadge(type, isSpecial, level);
+            return roomProvider.roomCompanion.getRoleBadge(type, isSpecial, level);
         }
 
         public RoomLog getRoomConfig() {

@@ -8,7 +8,7 @@ import app.chat.ChatFragment;
 import app.chat.MessageChatAdapter;
 import app.live.room3.LiveRoomFacade;
 import app.player2.PlayerBase;
-import app.song.PlayInfo;
+import app.song.Song;
 import com.daldatia.page.live.room.RoomFragment;
 import com.daldatia.page.online.PlayerActivity;
 import com.daldatia.page.online.PlayerInterface;
@@ -38,15 +38,11 @@ public final class RoomObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 RoomFragment roomFragment = (RoomFragment) this.target;
-                RoomDetail roomDetail = t instanceof RoomDetail ? (RoomDetail) t : null;
+                RoomInfo roomDetail = t instanceof RoomInfo ? (RoomInfo) t : null;
                 if (LiveRoomFacade.INSTANCE.isInitialized()) {
                     // The first emission while UnKnown only marks the state None and skips
                     // applying the detail.
-                    if (roomFragment.loadState == RoomFragment.LoadState.UnKnown) {
-                        roomFragment.loadState = RoomFragment.LoadState.None;
-                    } else if (roomDetail != null) {
-                        ExtensionsKt.launchInLifecycleOwnerScope(roomFragment, lq.s0_2.b, null, new ApplyRoomDetailBlock(roomFragment, roomDetail, null), 2);
-                    }
+                    roomFragment.onRoomDetail(roomDetail);
                 }
                 return;
             }
@@ -61,34 +57,34 @@ public final class RoomObserver implements Observer {
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
                 PlayerBase playerBase = (PlayerBase) t;
                 if (playerBase == null) {
-                    if (!playerActivity.playInfoLoaded) {
+                    if (playerActivity.playInfo == null) {
                         playerActivity.showLoading("get_play_info");
                     }
                 } else {
                     PlayerRecordInfo recordInfo = playerBase.recordInfo;
-                    PlayInfo playInfo = playerActivity.playInfo;
+                    Song playInfo = playerActivity.playInfo;
                     if (playInfo != null) {
                         // Song mode matches by numeric song id; other modes match by record id.
-                        if (playInfo.isSongMode()) {
-                            if (Utils.toInt(playInfo.getSongId()) == recordInfo.songId) {
+                        if (playInfo.isTypeOfficial()) {
+                            if (Utils.parseIntOrZero(playInfo.getSongId()) == recordInfo.shareId) {
                                 matched = true;
                             }
                         } else {
-                            matched = Intrinsics.areEqual(playInfo.getRecordId(), recordInfo.recordId);
+                            matched = Intrinsics.areEqual(playInfo.getRecId(), recordInfo.recordId);
                         }
                     }
                     if (matched) {
-                        PlayInfo playInfo2 = playerActivity.playInfo;
-                        playerActivity.setTopBarTitle(playInfo2 != null ? playInfo2.getTitle() : null);
+                        Song playInfo2 = playerActivity.playInfo;
+                        playerActivity.setTopBarTitle(playInfo2 != null ? playInfo2.getSongName() : null);
                         playerActivity.showTitle("get_play_info");
                     } else {
                         PlayerRecordInfo info = playerBase.recordInfo;
-                        int songId = info.songId;
+                        int songId = info.shareId;
                         String str = info.recordId;
                         // A record id of "0" means no record, so the song id is requested instead.
                         boolean zB = Intrinsics.areEqual(str, "0");
                         String id = zB ? String.valueOf(songId) : str;
-                        ((PlayerInterface.Presenter) playerActivity.getPresenter4()).requestPlayInfo(id, zB);
+                        ((PlayerInterface.ViewModelApi) playerActivity.getPresenter4()).loadPlayInfo(id, zB);
                     }
                 }
                 return;

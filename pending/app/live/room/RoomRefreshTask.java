@@ -17,6 +17,6 @@ public final class RoomRefreshTask implements Action {
     public final void run() {
         RoomModel roomModel = this.model;
         Intrinsics.checkNotNullParameter(roomModel, "this$0");
-        roomModel.repository.refreshRoom();
+        roomModel.roomActions.refreshRoom();
     }
 }

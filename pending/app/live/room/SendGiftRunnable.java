@@ -24,6 +24,21 @@ public final class SendGiftRunnable implements Action {
     public final ComboGiftResult comboResult;
     public final ComboGiftInfo giftInfo;
 
+    /**
+     * The case each GiftEventType takes in the switches below, by ordinal: 1 a send starting, 2 a
+     * send done, 3 a red envelope, 4 a lucky bubble, 5 a combo; 0 (the error and barrage end) is
+     * only logged.
+     */
+    static final int[] GIFT_EVENT_CASES = new int[GiftEventType.values().length];
+
+    static {
+        GIFT_EVENT_CASES[GiftEventType.REQUEST_START.ordinal()] = 1;
+        GIFT_EVENT_CASES[GiftEventType.REQUEST_COMPLETE.ordinal()] = 2;
+        GIFT_EVENT_CASES[GiftEventType.RED_ENVELOP.ordinal()] = 3;
+        GIFT_EVENT_CASES[GiftEventType.LUCKY_BUBBLE.ordinal()] = 4;
+        GIFT_EVENT_CASES[GiftEventType.COMBO.ordinal()] = 5;
+    }
+
     public SendGiftRunnable(RoomModel roomModel, GiftEventType giftEventType, ComboGiftResult comboGiftResult, ComboGiftInfo comboGiftInfo) {
         this.roomModel = roomModel;
         this.type = giftEventType;
@@ -43,7 +58,7 @@ public final class SendGiftRunnable implements Action {
         String userName = selfUser2 != null ? selfUser2.getRoomUserName() : null;
         if (userId != null && userName != null) {
             // ordinal lookup table shared by RoomModel's branches over the gift event type
-            int[] switchMap = RoomModel.WhenMappings.$SwitchMap$gift2$GiftEventType;
+            int[] switchMap = GIFT_EVENT_CASES;
             // Cases 1, 2 and 5 build a gift message, 3 a red packet notice and 4 a lucky PaoPao
             // notice; any other mapping is only logged.
             switch (switchMap[type.ordinal()]) {
@@ -57,32 +72,32 @@ public final class SendGiftRunnable implements Action {
                     String giftCount = String.valueOf(giftInfo.count);
                     // Sender and receiver are listed in the same order as the ids below, each with
                     // the same colour, so index i of names, colors and ids describes one user.
-                    List<String> names = Arrays.asList(userName, giftInfo.getReceiver().roomUserName);
+                    List<String> names = Arrays.asList(userName, giftInfo.getTarget().userName);
                     List<String> colors = Arrays.asList("255|90|112|1", "255|90|112|1");
-                    List<String> ids = Arrays.asList(userId, giftInfo.getReceiver().roomUserId);
-                    RoomConfig roomConfig = roomModel.getRoomConfig();
+                    List<String> ids = Arrays.asList(userId, giftInfo.getTarget().userId);
+                    RoomInfo roomConfig = roomModel.getCurrentRoom();
                     String template;
                     String content;
                     // A room template takes precedence over the bundled string; each placeholder
                     // is replaced everywhere it occurs, and placeholders absent from the template
                     // are simply left out.
-                    if (roomConfig != null && (template = roomConfig.getGiftMessageTemplate()) != null) {
+                    if (roomConfig != null && (template = roomConfig.getGiftStringFormat()) != null) {
                         content = template.replace("#name1#", userName)
-                                .replace("#name2#", giftInfo.getReceiver().roomUserName)
+                                .replace("#name2#", giftInfo.getTarget().userName)
                                 .replace("#gift#", giftInfo.getGiftName())
                                 .replace("#gift_count#", giftCount);
                     } else {
                         String format = roomModel.getStringRes(R.string.app_k_room_34);
                         // The bundled format takes sender, receiver, gift name and count in that
                         // order.
-                        content = String.format(format, userName, giftInfo.getReceiver().roomUserName, giftInfo.getGiftName(), giftCount);
+                        content = String.format(format, userName, giftInfo.getTarget().userName, giftInfo.getGiftName(), giftCount);
                     }
                     RoomUserInfo2 selfUser3 = roomModel.getSelfRoomUser();
                     // the last argument is the default-argument mask
                     RoomMessage message = new RoomMessage(GiftEventType.COMBO == type ? MessageType.GIFT : MessageType.GIFT_BARRAGE,
                             content, userId, userName, selfUser3 != null ? selfUser3.getRoomUserIcon() : null,
-                            giftInfo.getReceiver().roomUserId, giftInfo.getReceiver().roomUserName, names, colors, ids,
-                            null, giftInfo.getReceiver().level, null, 4096);
+                            giftInfo.getTarget().userId, giftInfo.getTarget().userName, names, colors, ids,
+                            null, giftInfo.getTarget().recId, null, 4096);
                     message.setGiftCount(giftCount);
                     message.setGiftUrl(giftInfo.giftIcon);
                     message.setGiftId(giftInfo.getGiftId());
@@ -96,8 +111,8 @@ public final class SendGiftRunnable implements Action {
                     String currentUserId = currentUser != null ? currentUser.getRoomUserId() : null;
                     // The gift counts as sent to me when the current user's id matches either the
                     // receiver's room user id or its user id.
-                    message.setSendToMe(Intrinsics.areEqual(currentUserId, giftInfo.getReceiver().roomUserId)
-                            || Intrinsics.areEqual(currentUserId, giftInfo.getReceiver().userId) ? "1" : "0");
+                    message.setSendToMe(Intrinsics.areEqual(currentUserId, giftInfo.getTarget().userId)
+                            || Intrinsics.areEqual(currentUserId, giftInfo.getTarget().userId) ? "1" : "0");
                     message.setGiftName(giftInfo.getGiftName());
                     message.setGiftDisplayType(giftInfo.displayType);
                     message.setGiftAnimType(giftInfo.animType);

@@ -487,6 +487,25 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
         getOkeLive().lmSwitchSeat(lmSongId(), userIdOf(userId), (byte) seat);
     }
 
+    @Override
+    public void giveUp() {
+        getOkeLive().giveupSing();
+    }
+
+    @Override
+    public void refresh() {
+        RoomInfo info = roomInfo;
+        if (info != null) {
+            scheduleJob(new EnterRoomAction(this, info, true, listener, null));
+        }
+    }
+
+    @Override
+    public void refreshRoom() {
+        notifyChanged(app.live.room3.RoomEventType.SongListChange);
+        notifyChanged(app.live.room3.RoomEventType.UserListChange);
+    }
+
     // VehicleProvider
 
     @Override
@@ -815,6 +834,23 @@ public final class OkeLiveImpl implements RoomActions, OkeLiveListener, Applicat
      * last release leaves the room.
      */
     public static final class LiveBridge {
+        /**
+         * The badge behind a user's role or level in the room's lines: the owner's and a
+         * manager's as the user card draws them, anyone else's the level badge (its text, such as
+         * "Lv.5", is drawn over it). isSpecial, which no caller sets, changes nothing.
+         */
+        public final Drawable getRoleBadge(RoomUserType type, boolean isSpecial, String level) {
+            int art;
+            if (RoomUserType.Manager.INSTANCE.equals(type)) {
+                art = R.drawable.kr_background_30;
+            } else if (RoomUserType.Fan.INSTANCE.equals(type)) {
+                art = R.drawable.kr_background_30_1;
+            } else {
+                art = R.drawable.kr_room_badge_level;
+            }
+            return HeroApplication.instance.getDrawable(art);
+        }
+
         public final RoomActions acquire() {
             synchronized ("OkeLiveImpl") {
                 if (sInstance == null) {

@@ -71,6 +71,18 @@ public interface RoomActions extends PlayerEvents, VehicleProvider {
 
    void lmSwitchSeat(String userId, int seat);
 
+   /** The singer gives up the song (the specify-sing request declined or timed out). */
+   void giveUp();
+
+   /**
+    * Enters the current room again with refresh (the user's own info is sent anew, the shown
+    * messages stay); nothing before a room is joined.
+    */
+   void refresh();
+
+   /** Tells the room's observers that its song and user lists may have changed. */
+   void refreshRoom();
+
    /**
     * Defaults holder; the mask and marker parameters are accepted but never read here.
     */

@@ -23,6 +23,7 @@ import app.live.room3.LiveRoomFacade
 import app.live.room3.OkeLiveImpl
 import app.live.room3.RoomEventType
 import app.live.room.RoomAnimatorListener
+import app.live.room.RoomInfo
 import app.live.room.RoomMember
 import app.live.room.RoomModel
 import app.live.room.RoomEventType as SongMessage
@@ -205,6 +206,19 @@ class RoomFragment : BaseViewPresenter(), View.OnClickListener, ValueAnimator.An
         }
         roomInfoLayout.value?.let { setVisible(it, !singing) }
         singerLayout.value?.let { setVisible(it, singing) }
+    }
+
+    /**
+     * The room's info as RoomObserver (kind 0) hands it: the first one only settles the state
+     * (UnKnown to None), a later one shows the room's layouts again, as a room change does.
+     */
+    fun onRoomDetail(info: RoomInfo?) {
+        val first = runLocked {
+            (AnimState.UnKnown == animState).also { if (it) animState = AnimState.None }
+        }
+        if (!first && info != null) {
+            updateSingerState(initView = true)
+        }
     }
 
     private fun setVisible(view: View, visible: Boolean) {
