@@ -22,7 +22,7 @@ import app.audio3.Utils;
 import app.chorus.UserAccountInfo;
 
 import app.live.room.RoomUser2;
-import app.live.room.RoomUserCoroutine;
+import app.live.room.TagUserCoroutineKt;
 
 import app.live.room3.LiveRoomFacade;
 import app.live.room3.RoomEventType;
@@ -71,7 +71,7 @@ public final class ActivityUpdateObserver implements Observer {
                 RoomActivity roomActivity = (RoomActivity) this.target;
                 RoomUser2 roomUser2 = (RoomUser2) obj;
                 RoomActivity.Companion companion = RoomActivity.Companion;
-                ExtensionsKt.launchInLifecycleOwnerScope(roomActivity, null, null, new RoomUserCoroutine(roomActivity, roomUser2, null), 3);
+                ExtensionsKt.launchInLifecycleOwnerScope(roomActivity, null, null, (scope, continuation) -> TagUserCoroutineKt.tagUserCoroutine(roomActivity, roomUser2, continuation), 3);
                 return;
             case 2:
                 ParkingFragment parkingFragment = (ParkingFragment) this.target;

@@ -27,7 +27,7 @@ public final class RoomPageChangeListener implements IndexCallback {
     public final void onIndex(int index) {
         switch (this.mode) {
             case 0:
-                RoomActivity.onIndexSelected((RoomActivity) this.target, index);
+                ((RoomActivity) this.target).onIndexSelected(index);
                 return;
             default:
                 StoreFragment storeFragment = (StoreFragment) this.target;

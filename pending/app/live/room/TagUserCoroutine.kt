@@ -5,7 +5,7 @@ import com.daldatia.page.live.room.RoomActivity
 
 suspend fun tagUserCoroutine(
     activity: RoomActivity,
-    user: RoomUser
+    user: RoomUser2
 ) {
     RoomActivity.start(activity, activity.roomId, 0)
     // The user dialog opens 100 ms after RoomActivity.start, not immediately.

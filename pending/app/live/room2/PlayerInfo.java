@@ -29,7 +29,7 @@ public interface PlayerInfo {
       if (player != null) {
         KaraokePlayer karaokePlayer = (KaraokePlayer) player;
         if (Utils.isNotNull(karaokePlayer.recordSink)) {
-          return karaokePlayer.recordSink.getWidth();
+          return karaokePlayer.recordSink.availableCount(); // the record sink's channel count
         }
       }
       return 0;
@@ -40,7 +40,7 @@ public interface PlayerInfo {
       if (player != null) {
         KaraokePlayer karaokePlayer = (KaraokePlayer) player;
         if (Utils.isNotNull(karaokePlayer.recordSink)) {
-          return karaokePlayer.recordSink.getHeight();
+          return karaokePlayer.recordSink.capacity(); // the record sink's sample rate
         }
       }
       return 0;

@@ -2,7 +2,7 @@ package app.live.userinfo;
 
 import app.audio3.ExtensionsKt;
 
-import app.live.room.SendUserCommandJob;
+import app.live.room.LmOpenMicCoroutineKt;
 
 import com.daldatia.page.live.room.RoomViewModel;
 
@@ -33,7 +33,7 @@ public final class SendUserCommandAction extends Lambda implements Function0 {
         RoomViewModel roomViewModel = RoomViewModel.current;
         if (roomViewModel != null) {
             // The trailing 3 marks the two null arguments as defaults for the launch call.
-            ExtensionsKt.launchInLifecycleScopeDefaults(roomViewModel, null, null, new SendUserCommandJob(roomViewModel, userId, (byte) command, null), 3);
+            ExtensionsKt.launchInLifecycleScopeDefaults(roomViewModel, null, null, (scope, continuation) -> LmOpenMicCoroutineKt.lmOpenMicCoroutine(roomViewModel, userId, (byte) command, continuation), 3);
         }
         return Unit.INSTANCE;
     }

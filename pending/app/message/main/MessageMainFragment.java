@@ -38,6 +38,21 @@ import java.util.Objects;
 public final class MessageMainFragment extends BaseMvpFragment implements MainInterface.MainView, PagerRefreshable, View.OnClickListener {
     public int currentTab;
     public static final int DEFAULT_INDEX = 0;
+    /** Set when the notification settings open from here; the unread counts load again on return. */
+    public boolean needRefresh;
+
+    public final void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (needRefresh) {
+            needRefresh = false;
+            ((MainInterface.MainPresenter) getPresenter2()).load();
+        }
+    }
 
     public MessageMainFragment() {
         // Opens on tab 2 by default. In the pager below, index 2 holds the chat list.

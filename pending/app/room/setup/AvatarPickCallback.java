@@ -21,7 +21,7 @@ import app.util3.ListUtil;
 
 import java.io.File;
 
-import transform.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 public final class AvatarPickCallback extends ImagePicker.PickerCallbackAdapter {
 
@@ -52,7 +52,7 @@ public final class AvatarPickCallback extends ImagePicker.PickerCallbackAdapter 
             builder.file = new File(path);
             builder.placeholderId = placeholder;
             builder.errorId = placeholder;
-            builder.transformation = ImageTransform.INSTANCE;
+            builder.transformation = DownsampleStrategy.DEFAULT;
             // The memory cache is skipped so a new pick at the same path still reloads.
             builder.setSkipMemoryCache(true);
             builder.into((ImageView)owner.viewDelegate.findViewById(viewId));

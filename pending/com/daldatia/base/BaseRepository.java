@@ -422,6 +422,9 @@ public interface BaseRepository {
 
     Observable<room.CreateRoomResult> createRoom(String type, String name, String sign, String data);
 
+    /** Creates a room from the setup form (the room setup screen, with its cover already uploaded). */
+    Observable<app.room.setup.SetupRoomResult> createRoom(app.room.setup.RoomSettingsForm form);
+
     Observable<feed.RecordFeed> loadRecordFeed(String latestRecordId, String pageLanguage, String categoryId, int isPP, int userRegion);
 
     void logScoreDetail(String userId, int mode, long score, List<app.chorus.DownloadTask2> sentenceDetails, String av, int saving, int pitchSwitch, String noiseSuppress);

@@ -2481,6 +2481,20 @@ public abstract class KuroRepository extends AbstractRepository {
         return post(app.util.ApiUrls.CREATE_ROOM, room.CreateRoomResult.class, "type", type, "name", name, "sign", sign, "data", data);
     }
 
+    /**
+     * The form's fields go under the keys the room's settings use (RoomSetting), in the pairing
+     * SetupRoomViewModel copies them back with: the cover URL (message) is roomImg, cover the
+     * notice, description the password.
+     */
+    @Override
+    public Observable<app.room.setup.SetupRoomResult> createRoom(app.room.setup.RoomSettingsForm form) {
+        return post(app.util.ApiUrls.CREATE_ROOM, app.room.setup.SetupRoomResult.class, "userId", form.loginId,
+                "roomName", form.title, "notice", form.cover, "roomPwd", form.description, "roomMode", form.micMode,
+                "pickSongAuth", form.seatMode, "isPublic", form.lockMode, "hasPassword", form.mode,
+                "roomUserRecordType", form.showMode, "roomYouTubeShareType", form.themeMode, "roomImg", form.message,
+                "userIds", form.userIds, "level", form.roomLevel);
+    }
+
     @Override
     public Observable<feed.RecordFeed> loadRecordFeed(String latestRecordId, String pageLanguage, String categoryId,
             int isPP, int userRegion) {

@@ -112,8 +112,10 @@ import app.live.room3.IntCallback
 import app.live.room.RoomUser3
 import app.live.room.RoomEventType as Message
 import app.live.room.RoomEntryAction
+import app.live.room.RoomPageChangeListener
 import app.live.room.RoomInfo
 import app.live.room.RoomMember
+import app.live.room.RoomUser2
 import app.live.room.RoomSong
 import app.live.room.RoomUser
 import app.live.room.RoomTagSpanListener
@@ -235,7 +237,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         (fragment as? InteractiveSoundEffectDialog)?.resetProgressBars()
     }
 
-    fun showUserMessageDialog(user: RoomMember? = null, includePopup: Boolean = false) {
+    fun showUserMessageDialog(user: RoomUser2? = null, includePopup: Boolean = false) {
         if (isSpeakingBanned()) return
         // Normal and compere rooms get the room input dialog. Every other mode, including NONE,
         // gets the plain InputDialog.
@@ -702,6 +704,21 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
 
     override fun onValue(id: Int) {
         this.roomId = id
+    }
+
+    /**
+     * The disconnect prompt's choice (RoomPageChangeListener kind 0): button 1 joins the room
+     * again, the other leaves it.
+     */
+    fun onIndexSelected(which: Int) {
+        if (1 == which) {
+            val info = currentRoomInfo
+            if (info != null) {
+                (presenter as RoomViewModelContract).onRoomUsersChanged(info, danmakuList)
+            }
+        } else {
+            super.onBackPressed()
+        }
     }
 
     /**
@@ -1363,16 +1380,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
             Message.DisConnected -> {
                 showTitle("enter_room_tag")
                 switchUi(Message.StopSing, null)
-                val dialog = IosAlertBuilder(this) { which ->
-                    if (1 == which) {
-                        val info = currentRoomInfo
-                        if (info != null) {
-                            (presenter as RoomViewModelContract).onRoomUsersChanged(info, danmakuList)
-                        }
-                    } else {
-                        super.onBackPressed()
-                    }
-                }
+                val dialog = IosAlertBuilder(this, RoomPageChangeListener(this, 0))
                 dialog.setCancelable2(false)
                 dialog.setTitleStyle(null, 1)
                 dialog.setTitle(getString(R.string.dia_warm_prompt))
