@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat2.TaskRunner;
-
 import adapter.BaseViewHolder;
 
 public final class RoomRunnable implements Runnable {
   /**
-   * 0 sizes a grid item; any other value runs a task.
+   * 0 sizes a grid item (the only kind; the task runner R8 had merged in as the other kind stands
+   * in ReportingRunnable).
    */
   public final int kind;
   public final Object target;
@@ -48,19 +47,6 @@ public final class RoomRunnable implements Runnable {
         }
         h.itemView.setVisibility(View.VISIBLE);
         return;
-      }
-      default: {
-        // Runs the task, reporting a failure before rethrowing it.
-        Runnable dispatch = (Runnable)target;
-        TaskRunner.ErrorHandler l = (TaskRunner.ErrorHandler)payload;
-        try {
-          dispatch.run();
-          return;
-        } catch (Exception e){
-          ((TaskRunner.ErrorReporter)l).report(e);
-          // The exception is reported and then rethrown, so the caller still sees it.
-          throw e;
-        }
       }
     }
   }

@@ -2,17 +2,15 @@ package app.live.waiting;
 
 import androidx.lifecycle.s0_2;
 
-import com.google.firebase.perf.config.RemoteConfigManager;
-
 import app.data.SongInfo;
 import kotlin.jvm.internal.Intrinsics;
 import song.SongDownloadProxy;
 
 /**
- * Serves two roles: mapping song info to its download info, and passing a Boolean to the config
- * manager.
+ * Maps song info to its download info. (Its other role, Firebase Performance's config listener
+ * that R8 had merged into it, stands in PerfConfigUpdate.)
  */
-public final class PerfConfigHandler implements uo.f_2, dg.f_2 {
+public final class PerfConfigHandler implements uo.f_2 {
     public final Object target;
 
     public PerfConfigHandler(Object target) {
@@ -28,10 +26,5 @@ public final class PerfConfigHandler implements uo.f_2, dg.f_2 {
         // The song detail load with its defaults (no broadcast or play config, no fallback map or
         // result code).
         return ((SongDownloadProxy) presenter.service.getValue()).fetchSongDetail(s0_2.g(s0_2.j0, 0, false, false, false, true, false, 47), it, false, false, null, -1);
-    }
-
-    @Override
-    public void d(Object value) {
-        RemoteConfigManager.a(((RemoteConfigManager)target), (Boolean)value);
     }
 }

@@ -286,6 +286,24 @@ public final class DetailActivity extends MvpActivity implements DetailInterface
         }
     }
 
+    /**
+     * The loaded room setting, as ObserverHandler (kind 2) hands it from the shared profile cache:
+     * kept for the entries' clicks, its managers and level rows listed, the entries made
+     * clickable.
+     */
+    public final void showRoomSetting(RoomSetting setting) {
+        roomSetting = setting;
+        RoomUserAdapter users = getUserAdapter();
+        users.setItems(setting.getManageUsers());
+        users.notifyDataSetChanged();
+        RoomDetailAdapter levels = (RoomDetailAdapter) detailAdapterLazy.getValue();
+        levels.setItems(setting.getLevelModelArray());
+        levels.notifyDataSetChanged();
+        this.viewDelegate.setOnClickListeners(this, R.id.personal_room_detail_cl5, R.id.personal_room_detail_cl6,
+                R.id.personal_room_detail_cl10, R.id.personal_room_detail_cl11, R.id.personal_room_detail_cl7,
+                R.id.personal_room_detail_cl8_tv2);
+    }
+
     public final RoomUserAdapter getUserAdapter() {
         return (RoomUserAdapter) userAdapterLazy.getValue();
     }

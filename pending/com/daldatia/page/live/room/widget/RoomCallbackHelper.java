@@ -89,6 +89,6 @@ public final class RoomCallbackHelper implements ObjectPool.Factory, uo.f_2, ji.
          throw new com.daldatia.base.ApiException(4005, com.daldatia.base.ApiException.FALLBACK_MESSAGE);
       }
       return presenter.getRepository().requestReward(webCmd.getExtra())
-         .n(ResponseMapper.REWARD_MAPPER);
+         .map(ResponseMapper.REWARD_MAPPER);
    }
 }
