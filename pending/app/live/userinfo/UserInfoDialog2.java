@@ -29,7 +29,7 @@ import com.lorvevo.app.kge.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import j6.UserCardContent;
+import app.medal.MedalBadgeLambda;
 
 import song.SongOrigin;
 
@@ -99,7 +99,7 @@ public class UserInfoDialog2 extends BaseDialogFragment {
             // The noble view may be absent from this layout, so its content is set only when it is
             // found.
             if (iv4_noble != null) {
-                iv4_noble.setContent((Function2) CommonUtils.composableLambda(-706335898, true, new UserCardContent(info, null)));
+                iv4_noble.setContent((Function2) CommonUtils.composableLambda(-706335898, true, new MedalBadgeLambda(info, null)));
             }
             // Online state, badge, mute and VIP flags, and the signature exist only for
             // RoomMember. A plain RoomUser2 keeps the defaults declared above, so it is treated as

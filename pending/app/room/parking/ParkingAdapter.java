@@ -28,7 +28,8 @@ import com.lorvevo.app.kge.R;
 
 import java.util.List;
 
-import ui.RoomUserContent;
+import app.medal.MedalBadgeLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Adapter for the parking list, with two row layouts: type 1000 is a full user row and type 1001
@@ -176,7 +177,7 @@ public final class ParkingAdapter extends BaseAdapter2 {
         // The compose view is looked up defensively, since it is absent when findView returns
         // null.
         if (null != compose) {
-            compose.setContent((Function2) c0.c_2.k(-706335898, true, new RoomUserContent(item, null)));
+            compose.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-706335898, true, new MedalBadgeLambda(item, null)));
         }
 
         // Owners and managers get a coloured identity tag
