@@ -87,6 +87,8 @@ class GiftDialog(
     private var tipPopup: GiftPreviewPopup? = null
     private var pendingJob: Job? = null
     private var offsetListener: OffsetListener? = null
+    /** Run when the dialog goes away (the room that opened it scrolls back). */
+    var onClose: (() -> Unit)? = null
     val giftAdapterData = Collections.synchronizedList(ArrayList<GiftInfo>())
     private var selectedIndex = -1
     @JvmField
@@ -719,6 +721,7 @@ class GiftDialog(
      * reset off the main thread.
      */
     override fun onDestroyView() {
+        onClose?.invoke()
         payViewHolder.clear()
         var released = false
         HeroCommonManager.sessionCache?.also {

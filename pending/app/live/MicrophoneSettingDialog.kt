@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Lifecycle
 import app.audio3.DeviceProperty
 import app.audio3.SwissUtil
-import app.audio3.SwissValue
 import app.audio3.launchAndCollectIn
 import app.dialog2.BaseDialogFragment
 import com.lorvevo.app.kge.R
@@ -22,7 +21,7 @@ class MicrophoneSettingDialog : BaseDialogFragment(),
     KAudio.HeadSetStateListener {
 
     val progressBar = lazy {
-        viewHelper.findViewById(R.id.voice_volume_detection_bar)!! as ProgressBar
+        viewHelper.findViewById<View>(R.id.voice_volume_detection_bar)!! as ProgressBar
     }
 
     /**
@@ -76,20 +75,19 @@ class MicrophoneSettingDialog : BaseDialogFragment(),
             viewHelper.setTextSize(R.id.set_tv1, 14f)
             viewHelper.setTextColor(R.id.set_tv1, Color.BLACK)
 
-            (viewHelper.findViewById(R.id.set_rg1) as RadioGroup?)?.let { radioGroup ->
-                SwissUtil.instance.observeProperty(DeviceProperty.Reverber, this, object : DeviceProperty.Observer {
-                    override fun onChange(property: DeviceProperty, value: SwissValue?) {
-                        // Only the container matching the current reverb value is shown; any other
-                        // value, including null, passes 0.
-                        viewHelper.setVisibleExclusively(
-                            radioGroup.id, when (value) {
-                                SwissValue.Ktv -> R.id.set_running_container_ktv
-                                SwissValue.Studio -> R.id.set_running_container_studio
-                                else -> 0
-                            }
-                        )
+            (viewHelper.findViewById<View>(R.id.set_rg1) as RadioGroup?)?.let {
+                SwissUtil.observeProperty(DeviceProperty.Reverber, this) { value ->
+                    // Only the container of the running preset is shown: the device's reverb
+                    // level (0..4, as SwissUtil holds it) from 3 up is the KTV preset, 1 and 2
+                    // the studio one; 0 (off) and any other value show neither.
+                    val running = when (value as? Int) {
+                        3, 4 -> R.id.set_running_container_ktv
+                        1, 2 -> R.id.set_running_container_studio
+                        else -> 0
                     }
-                })
+                    viewHelper.setVisibleDeprecated(R.id.set_running_container_ktv, running == R.id.set_running_container_ktv)
+                    viewHelper.setVisibleDeprecated(R.id.set_running_container_studio, running == R.id.set_running_container_studio)
+                }
             }
 
         }

@@ -331,6 +331,9 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
         setViewText(R.id.media_player_tv1, Utils.formatDuration(progress.toLong()))
     }
 
+    /** True while the user drags the seek bar; the progress observer leaves the bar alone then. */
+    fun isSeeking() = tracking
+
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         tracking = true
     }

@@ -77,17 +77,10 @@ public final class ObserverDispatcher implements Observer {
                 CommonPlayerFragment commonPlayerFragment = (CommonPlayerFragment) target;
                 PlaybackProgress event = (PlaybackProgress) arg0;
                 if (event != null) {
-                    // Duration is reported once, only when flag 4 is set, the duration is positive
-                    // and the play state is 0 or 6.
-                    if (Utils.hasFlag(event.flags, 4) && event.duration > 0L && !commonPlayerFragment.durationReported
-                            && (commonPlayerFragment.getPlayerInfo().playState == 0
-                                    || 6 == commonPlayerFragment.getPlayerInfo().playState)) {
-                        ((CommonPlayerInterface.ViewModel) commonPlayerFragment.getPlayerViewModel())
-                                .updateDuration(event.duration);
-                        commonPlayerFragment.durationReported = true;
-                    }
+                    // The duration is not taken from the progress: PlayerStateObserver shows it
+                    // (the seek bar's maximum and the duration text) once preparation settles.
                     // While the user drags the seek bar, playback updates do not move it.
-                    if (!commonPlayerFragment.seeking) {
+                    if (!commonPlayerFragment.isSeeking()) {
                         SeekBar bar = commonPlayerFragment.getSeekBar();
                         if (bar != null) {
                             // Position is narrowed to int; values above Integer.MAX_VALUE would
@@ -97,8 +90,8 @@ public final class ObserverDispatcher implements Observer {
                     }
                     LyricView lyricView = commonPlayerFragment.getLyricView();
                     // Lyrics are updated only while the view is attached.
-                    if (lyricView != null && commonPlayerFragment.isViewAttached()) {
-                        lyricView.updateProgress(event);
+                    if (lyricView != null && commonPlayerFragment.getView() != null) {
+                        lyricView.onLyricUpdate(event);
                     }
                 }
                 break;

@@ -934,7 +934,7 @@ class RoomActivity : MvpActivity<MvpInterface.MvpAttacher<*, *>>(),
         viewModel.observeRoomState().observe(this, ScreenDataObserver(this, 1))
         // A network event re-runs the view model's init.
         viewModel.networkEvent()?.observe(this) {
-            viewModel.init()
+            viewModel.onRefresh()
         }
         viewModel.observeOnlineCount().observe(this, ObserverAdapter(this, 1))
         viewModel.bgmEvent()?.observe(this) { enabled ->

@@ -115,6 +115,12 @@ public interface RoomInterface extends MvpInterface {
         void onRefresh();
         void onRoomUserList();
 
+        /** True each time a network becomes available again while the room is open. */
+        LiveData<Boolean> networkEvent();
+
+        /** The room's compere switch as its info loads: a compere room keeps the background accompaniment loaded. */
+        LiveData<Boolean> bgmEvent();
+
         void onRoomModeChanged(int mode);
 
         void onRoomInfo(RoomSetting info);

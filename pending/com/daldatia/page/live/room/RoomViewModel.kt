@@ -4,6 +4,12 @@ import app.account.AccountBindingManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import app.bubble.sound.LuckyBubbleReward
 import app.bubble.sound.LuckyBubbleItem
 import app.bubble.sound.LuckyBubble
@@ -115,6 +121,36 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
         }
         setRoomListener(this)
     }
+
+    private val networkEvents = lazy { MutableLiveData<Boolean>() }
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
+    /**
+     * Posts true each time a network with internet becomes available (the first one at once);
+     * the room runs its refresh on it. The callback is dropped in onDetach.
+     */
+    override fun networkEvent(): LiveData<Boolean> {
+        if (networkCallback == null) {
+            val manager = HeroApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val callback = object : ConnectivityManager.NetworkCallback() {
+                override fun onAvailable(network: Network) {
+                    networkEvents.value.postValue(true)
+                }
+            }
+            manager.registerNetworkCallback(
+                NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), callback
+            )
+            networkCallback = callback
+        }
+        return networkEvents.value
+    }
+
+    /**
+     * The room's compere switch (RoomInfo.compereAuth 1, as RoomModel.companion reads it) each
+     * time the room's info loads: the background accompaniment that the compere plays is loaded
+     * for a compere room and let go otherwise.
+     */
+    override fun bgmEvent(): LiveData<Boolean> = Transformations.map(mRoomInfo) { info -> info.getCompereAuth() == 1 }
 
     override fun onFinish() {
         refreshTag?.let {
@@ -380,6 +416,10 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
 
     override fun onDetach() {
         super.onDetach()
+        networkCallback?.let {
+            (HeroApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+            networkCallback = null
+        }
         synchronized(RoomViewModel::class.java) {
             current = null
             setRoomListener(null)
