@@ -4,7 +4,7 @@ import app.account.AccountBindingManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
@@ -150,7 +150,7 @@ class RoomViewModel : MvvmViewModel<RoomInterface.RoomApi>(),
      * time the room's info loads: the background accompaniment that the compere plays is loaded
      * for a compere room and let go otherwise.
      */
-    override fun bgmEvent(): LiveData<Boolean> = Transformations.map(mRoomInfo) { info -> info.getCompereAuth() == 1 }
+    override fun bgmEvent(): LiveData<Boolean> = mRoomInfo.map { info: RoomInfo -> info.getCompereAuth() == 1 }
 
     override fun onFinish() {
         refreshTag?.let {
