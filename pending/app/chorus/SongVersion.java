@@ -833,6 +833,28 @@ public class SongVersion implements Serializable, SongSource, Cloneable, Compara
         return internalSongType == SongType.CHORUS;
     }
 
+    /**
+     * A song that a recording brought in, as a chorus or a user's accompaniment: it is kept only
+     * while a recording uses it (SongDownloadProxy keeps these two types while hasRecordByRemoteId
+     * finds their recording), so deleting the last recording may delete it too.
+     */
+    public boolean isTemporary() {
+        return internalSongType == SongType.CHORUS || internalSongType == SongType.USER_ACCOMPANIMENT;
+    }
+
+    /**
+     * The local song as a song detail reply with code "0": its song id, record id and lyric type,
+     * as the repository's local song list shows it.
+     */
+    public SongDetail toSongDetail() {
+        SongDetail detail = new SongDetail();
+        detail.mCode = "0";
+        detail.mSongId = songId;
+        detail.mRecordId = mRecordId;
+        detail.mLrcType = lrcType;
+        return detail;
+    }
+
     public void setYouTubeVideoId(String youTubeVideoId) {
         this.mYouTubeVideoId = youTubeVideoId;
     }

@@ -443,4 +443,24 @@ public class RecordDatabase {
             }
         }
     }
+
+    /**
+     * Deletes the rows that a recording keeps beside its TABLE_RECORD row, keyed by its local id
+     * (f1): the share edit info (ShareActivity's picture paths), the lead song info and the star
+     * song info. Failures are ignored, as the other deletes of a recording do.
+     */
+    public void deleteRecordExtra(String recordName) {
+        synchronized (this.lock) {
+            if (recordName != null && recordName.length() > 0) {
+                try {
+                    Object[] args = {recordName};
+                    this.dbHelper.getWritableDatabase().execSQL("DELETE FROM TABLE_SHARE_EDIT_INFO WHERE f1=?", args);
+                    this.dbHelper.getWritableDatabase().execSQL("DELETE FROM TABLE_LEAD_SONG_INFO WHERE f1=?", args);
+                    this.dbHelper.getWritableDatabase().execSQL("DELETE FROM TABLE_STAR_SONG_INFO WHERE f1=?", args);
+                    this.dbHelper.close();
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
 }

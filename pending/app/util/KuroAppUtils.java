@@ -985,4 +985,13 @@ public class KuroAppUtils {
 		return builderFilePath.toString();
 	}
 
+	/**
+	 * The rank as shown beside a score: the rank number when it is above 0, else "" (not ranked;
+	 * KuroRepository.submitScore then drops its own entry).
+	 */
+	public static String formatRank(String rank) {
+		int value = app.audio3.Utils.parseIntOrZero(rank);
+		return value > 0 ? String.valueOf(value) : "";
+	}
+
 }

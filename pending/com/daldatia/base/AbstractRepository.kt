@@ -73,7 +73,7 @@ import app.chorus.UploadUrlResponse
 import app.chorus.UserAccountBan
 import app.chorus.UserAccountInfo
 import app.chorus.UserChorusList
-import model.UserProfileInfo
+import app.chorus.UserProfile3
 import model.UserProfileResult
 import app.chorus.SongTagList
 import photo.AddAlbumResult
@@ -276,7 +276,7 @@ abstract class AbstractRepository(
             } catch (e: Exception) {
             }
         }
-        manager.removeRecordInfo(recordName)
+        manager.removeQueuedId(recordName)
         // Creates the game song store on first use so that the delete below always has an
         // instance.
         if (AppDatabaseHolder.instance == null) {
@@ -321,13 +321,13 @@ abstract class AbstractRepository(
             }
         }
         RecordManager.getInstance().database.deleteRecordExtra(recordName)
-        SongDownloadManager.getInstance().setRecordPath(recordName, "")
+        SongDownloadManager.getInstance().updateField26(recordName, "")
         databaseModule.database.getPitchModel().deleteByType(SongType.RECORD_LOCAL, recordName)
         BackgroundAccompanimentManager.removeSong(recordData.songInfo)
         // The song is removed only when no other recording uses its file, or when a chorus record
         // (type 3) has a chorus no longer used by any record. Even then, only temporary or local
         // songs are deleted, so catalogue songs stay.
-        if (!RecordManager.getInstance().isSongUsed(recordData.songPath) || recordData.recordType == 3 && !RecordManager.getInstance().isChorusUsed(recordData.chorusId)) {
+        if (!RecordManager.getInstance().hasRecordByLocalId(recordData.songName) || recordData.recordType == 3 && !RecordManager.getInstance().hasRecordByRemoteId(recordData.chorusId)) {
             val songKey = recordData.songKey
             val songVersion = databaseModule.database.getPitchModel().getMediaItemByKey(songKey)
             if (songVersion != null && (songVersion.isTemporary() || SongUtil.isLocalFile(songVersion))) {
@@ -677,44 +677,47 @@ abstract class AbstractRepository(
         // The update runs on the IO dispatcher, and its result is not awaited.
         if (!userId.isNullOrEmpty() && AccountBindingManager.getInstance().isCurrentLogin(userId) && profile != null && profile.needSync()) {
             GlobalScope.launch(Dispatchers.IO) {
-                val user = AccountBindingManager.getInstance().getUser(userId) ?: return@launch
+                val user = AccountBindingManager.getInstance().getTalentAccount(userId) ?: return@launch
+                // The stored account row (app.model.RecordInfo, as SignInModel fills it): status is the
+                // head url, artist the nick name, language the gender, tag the intro, album the level
+                // and flags the VIP level (its isValid is the VIP check).
                 with(user) {
                     when (profile) {
                         is UserProfileModel -> {
-                            headUrl = profile.headUrl
-                            nickName = profile.nickName
-                            gender = profile.gender.toString()
-                            intro = profile.intro
-                            level = profile.level
-                            vipLevel = profile.vipLevel
+                            status = profile.headUrl
+                            artist = profile.nickName
+                            language = profile.gender.toString()
+                            tag = profile.intro
+                            album = profile.level
+                            flags = profile.vipLevel
                         }
 
                         is UserInfoResult -> {
                             // A UserInfoResult without userInfo saves nothing.
                             profile.userInfo?.run {
-                                user.headUrl = headUrl
-                                user.nickName = nickName
-                                user.level = level
+                                user.status = headUrl
+                                user.artist = nickName
+                                user.album = level
                                 // vipLevel is optional here, and a null value keeps the stored
                                 // level.
-                                vipLevel?.let { user.vipLevel = it.toInt() }
+                                vipLevel?.let { user.flags = it.toInt() }
                             } ?: return@launch
                         }
 
-                        is UserProfileInfo -> {
-                            headUrl = profile.head_url
-                            nickName = profile.nick_name
-                            gender = profile.gender
-                            intro = profile.intro
-                            level = profile.level
+                        is UserProfile3 -> {
+                            status = profile.head_url
+                            artist = profile.nick_name
+                            language = profile.gender
+                            tag = profile.intro
+                            album = profile.level
                         }
 
                         else -> return@launch
                     }
                 }
                 // The icon path preference is written before saveUser and holds the new headUrl.
-                GamePrefs.putString2("KEY_USER_ICON_PATH", user.headUrl)
-                AccountBindingManager.getInstance().saveUser(user)
+                GamePrefs.putString2("KEY_USER_ICON_PATH", user.status)
+                AccountBindingManager.getInstance().saveTalentData(user)
             }
         }
     }

@@ -29,24 +29,26 @@ public final class ImagePreloader implements uo.d_2
         Intrinsics.checkNotNullParameter(cache, "$cache$delegate");
         Intrinsics.checkNotNullParameter(owner2, "this$0");
         // Load-more pages are appended to the cache; refresh pages trigger preloading. Nothing
-        // happens when preload is false or the page is neither.
+        // happens when preload is false or the page is neither. The cached list (read with
+        // CacheResultConsumer, so isFromCache) is the load-more page, a successful server list
+        // the refresh page.
         if(preload)
-            if(giftList.isLoadMore()) {
+            if(giftList.isFromCache()) {
                 final List<GiftInfo> gift = giftList.getGift();
                 if(gift != null) {
                     ((List)cache.getValue()).addAll(gift);
                 }
             }
-            else if(!(!giftList.isRefresh())) {
+            else if(!(!giftList.isSuccess())) {
                 // Skips preloading when the refreshed gift list equals the cached one.
                 if(!Intrinsics.areEqual(giftList.getGift(), (List)cache.getValue())) {
                     final List<GiftInfo> gift2 = giftList.getGift();
                     if(gift2 != null) {
-                        final jq.h_2 sequence = qp.t_2.G(gift2);
+                        final kotlin.sequences.Sequence sequence = qp.t_2.G(gift2);
                         RoomRankComparator comparator2 = new RoomRankComparator<>();
                         // Sorted gifts mapped to image urls, nulls skipped.
-                        final jq.e_2 urls = (jq.e_2) jq.s_2.A(new jq.r(sequence, comparator2), PreloadNameMapper.INSTANCE);
-                        jq.e_2$a iterator = new jq.e_2$a(urls);
+                        final kotlin.sequences.Sequence urls = kotlin.sequences.SequencesKt.mapNotNull(kotlin.sequences.SequencesKt.sortedWith(sequence, comparator2), PreloadNameMapper.INSTANCE);
+                        java.util.Iterator iterator = urls.iterator();
                         while (iterator.hasNext()) {
                             final String value = (String) iterator.next();
                             Context context = owner2.context;

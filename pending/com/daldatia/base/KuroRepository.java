@@ -643,8 +643,8 @@ public abstract class KuroRepository extends AbstractRepository {
                         for (int index = 0; index < size; index++) {
                             app.chorus.SongVersion localSong = list.get(index);
                             // With the 0x400 bit set, songs whose files are missing are dropped
-                            // from the list.
-                            if ((1024 == (filter & 0x400) ? 1 : 0) == 0 || !app.audio3.SongFileUtils.isMissing(localSong)) {
+                            // from the list (isFlagFree: every part of the song is on the device).
+                            if ((1024 == (filter & 0x400) ? 1 : 0) == 0 || localSong.isFlagFree()) {
                                 app.chorus.SongDetail songDetail = localSong.toSongDetail();
                                 songList.mSongs.add(songDetail);
                             }
@@ -1366,6 +1366,28 @@ public abstract class KuroRepository extends AbstractRepository {
         return Observable.zip(networkManager.getWithParams(url, params)
                 .compose(MvpTransformerFactory.jsonTransformer(model.SongSearchResult.class)),
                 searchLocalSongs(17, keyword), SearchResultMerger.INSTANCE);
+    }
+
+    /**
+     * The local half of searchSongs: the stored songs that match the keyword (the local query's
+     * keyword search, at most 500), as a song list of the given type with code "0".
+     */
+    public Observable<app.chorus.SongTagList> searchLocalSongs(int type, String keyword) {
+        return Observable.fromCallable(() -> {
+            app.chorus.SongTagList result = new app.chorus.SongTagList();
+            result.mCode = "0";
+            result.mType = type;
+            result.mSongs = new ArrayList<>();
+            List<app.chorus.SongVersion> songs = ((SongStore) mLocalStore).queryLocalSongList(1, 500, 0, 1, keyword);
+            if (songs != null) {
+                for (app.chorus.SongVersion song : songs) {
+                    app.data.SongInfo info = new app.data.SongInfo();
+                    info.copyFrom(song);
+                    result.mSongs.add(info);
+                }
+            }
+            return result;
+        });
     }
 
     @Override

@@ -32,10 +32,12 @@ public final class MultiCaseConsumer implements uo.d_2 {
                     String configKey = (String) this.third;
                     UserProfile profile = (UserProfile) obj;
                     if (profile.isSuccess()) {
-                        // Switch is on only when the status is exactly 1.
-                        AppConfig.setSwitchOn(1 != profile.getSwitchStatus() ? false : enabled);
+                        // Switch is on only when the status is exactly 1: the profile's open-envelope
+                        // switch, beside the show-envelope one below. CONFIG_MAIN_005 is the VIP page's
+                        // url (VipUrlProvider's fallback).
+                        AppConfig.setSwitchOn(1 != profile.getOpenEnvelopeSwitch() ? false : enabled);
                         GamePrefs.putInt2("KURO_SHOW_ENVELOPE_SWITCH", profile.getShowEnvelopeSwitch());
-                        GamePrefs.putString2("CONFIG_MAIN_005", profile.getMainConfig());
+                        GamePrefs.putString2("CONFIG_MAIN_005", profile.getVipUrl());
                         repository.putCache(cacheKey, profile);
                         // Saves the config on the mp.a_2.b scheduler and ignores the result or any
                         // error.

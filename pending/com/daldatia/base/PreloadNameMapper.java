@@ -2,14 +2,15 @@ package com.daldatia.base;
 
 import android.support.v4.media.StringBuilderFactory;
 import kotlin.jvm.functions.Function1;
-import gift.Gift;
+import gift2.GiftInfo;
 import app.audio3.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks the resource to preload for a gift: the static one, or the animation if present; null
- * means nothing to preload.
+ * means nothing to preload. The gift list's items are GiftInfo: its icon is the static resource,
+ * its animation data url the animation.
  */
 public final class PreloadNameMapper
 extends Lambda
@@ -22,13 +23,13 @@ implements Function1 {
 
     @Override
     public Object invoke(Object object) {
-        Gift gift = (Gift) object;
+        GiftInfo gift = (GiftInfo) object;
         String preloadName = null;
         Intrinsics.checkNotNullParameter(gift, "it");
-        if (!gift.isAnimated()) {
-            preloadName = gift.getStaticResource();
-        } else if (gift.hasAnimationResource()) {
-            preloadName = gift.getAnimationResource();
+        if (!gift.hasAnimData()) {
+            preloadName = gift.getIcon();
+        } else if (gift.hasAnimData()) {
+            preloadName = gift.getAnimDataUrl();
         }
         if (preloadName != null && Logger2.isLoggingEnabled()) {
             StringBuilder stringBuilder = StringBuilderFactory.newBuilder("getRoomGiftList preload : ");

@@ -2,15 +2,15 @@ package com.daldatia.base;
 
 import java.util.Comparator;
 
-import flow.FlowUtil;
-import gift.Gift;
+import gift2.GiftInfo;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Orders gifts by descending sort order.
+ * Orders gifts by descending sort order: GiftInfo carries no order of its own, so its price.
  */
 public final class RoomRankComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return FlowUtil.compareValues(((Gift) second).getSortOrder(), ((Gift) first).getSortOrder());
+        return ComparisonsKt.compareValues(((GiftInfo) second).getPrice(), ((GiftInfo) first).getPrice());
     }
 }

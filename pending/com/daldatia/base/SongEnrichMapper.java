@@ -26,8 +26,9 @@ public final class SongEnrichMapper implements Function {
         SongInfo songInfo = (SongInfo) obj;
         Intrinsics.g(appModule, "this$0");
         Intrinsics.g(songInfo, "it");
-        // YouTube-share songs and skipped songs are returned untouched, with no database lookup.
-        if (SongType.YOUTUBE_SHARE != songInfo.getInternalSongType() && !SongUtil.isSkipped(songInfo)) {
+        // YouTube-share songs and skipped songs (those without an id) are returned untouched, with
+        // no database lookup.
+        if (SongType.YOUTUBE_SHARE != songInfo.getInternalSongType() && !SongFileUtils.isNoIdSong(songInfo)) {
             AppInfo appInfo = appModule.databaseModule;
             String id = songInfo.getId();
             Intrinsics.f(id, "id");
@@ -38,7 +39,8 @@ public final class SongEnrichMapper implements Function {
                 songInfo.copyBasicFrom(songVersion);
             }
             // Flag bit 1 asks for the local path and bit 2 for the local extra data; zero skips
-            // both.
+            // both. The local path is the song's audio file (mp3AbsolutePath: a recording's play
+            // path, else the song file); a song's extra data are its lyric files.
             if (flags != 0) {
                 SongType songType = songInfo.getInternalSongType();
                 switch (songType) {
@@ -48,7 +50,7 @@ public final class SongEnrichMapper implements Function {
                         RecordData record = RecordManager.getInstance().findRecordByCode(songInfo.getRecordKey());
                         if (record != null) {
                             if (Utils.hasFlags(flags, 1)) {
-                                songInfo.setLocalPath(SongFileUtils.INSTANCE.getLocalPath(record, appModule.databaseModule, null));
+                                songInfo.setMp3AbsolutePath(SongUtil.INSTANCE.getPlayPath(record, appModule.databaseModule, null, false));
                             }
                             if (Utils.hasFlags(flags, 2)) {
                                 songInfo.setLocalExtra(record.getExtra());
@@ -58,10 +60,10 @@ public final class SongEnrichMapper implements Function {
                     }
                     default:
                         if (Utils.hasFlags(flags, 1)) {
-                            songInfo.setLocalPath(SongUtil.getLocalPath(songInfo, false));
+                            songInfo.setMp3AbsolutePath(SongFileUtils.getSongFullPath(songInfo));
                         }
                         if (Utils.hasFlags(flags, 2)) {
-                            songInfo.setLocalExtra(SongUtil.getLocalExtra(songInfo));
+                            songInfo.setLrcAbsolutePaths(SongFileUtils.collectSongFilePaths(songInfo, false));
                         }
                         break;
                 }

@@ -185,4 +185,22 @@ public abstract class SongStore implements AppInfo {
         }
         return (ModuleList) result;
     }
+
+    /**
+     * Parses the bundled "mine" page menu (res/raw/mine_menu.json, empty: the first commit has none
+     * of its items), as loadPickSongInfo parses the pick-song list.
+     */
+    public model.MineMenu loadMineMenu() {
+        InputStream stream = this.context.getResources().openRawResource(com.lorvevo.app.kge.R.raw.mine_menu);
+        InputStreamReader reader = new InputStreamReader(stream);
+        try {
+            return MvpTransformerFactory.getGson().fromJson(reader, model.MineMenu.class);
+        } finally {
+            try {
+                reader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

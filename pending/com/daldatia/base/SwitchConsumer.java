@@ -2,7 +2,6 @@ package com.daldatia.base;
 
 import app.store.DiamondStoreInfo;
 import app.store.UserInfo;
-import sync.SyncOptions;
 
 import java.util.List;
 
@@ -31,14 +30,17 @@ public final class SwitchConsumer implements uo.d_2 {
                     }
                     return;
                 }
-            // Any index other than 0 saves the emitted song list into the repository.
+            // Any index other than 0 saves the emitted song list into the repository: each song is
+            // inserted into the song table (insertRecord), with the default options.
             default:
                 {
                     AbstractRepository repository = (AbstractRepository) target;
                     List list = (List) obj;
                     cq.l_2.g(repository, "this$0");
                     cq.l_2.f(list, "it");
-                    repository.saveSongs(list, new SyncOptions(null, null, 3));
+                    for (Object song : list) {
+                        repository.insertRecord((app.chorus.SongVersion) song);
+                    }
                     return;
                 }
         }

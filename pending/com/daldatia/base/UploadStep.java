@@ -42,8 +42,9 @@ implements Function<BaseResponse2, Observable<UploadUrlResponse>> {
         Intrinsics.checkNotNullParameter(url, "$url");
         Intrinsics.checkNotNullParameter(service, "this$0");
         Intrinsics.checkNotNullParameter(beforeUpload, "beforeUpload");
-        // The key is copied even when the before-upload call failed.
-        info.uploadKey = beforeUpload.getUploadKey();
+        // The key is copied even when the before-upload call failed. The upload key is the
+        // config's url (the object key S3UploadEmitter uploads under), kept as the task's save path.
+        info.savePath = beforeUpload.getUrl();
         // A direct upload needs both a success and a non-zero upload type; anything else goes
         // through the server.
         if (beforeUpload.isSuccess() && beforeUpload.getUploadType() != 0) {

@@ -86,6 +86,16 @@ public class ChorusRankInfo extends RankInfo<ChorusRankInfo.ChorusRankUser> {
     @SerializedName("chorusCalculatedScore")
     private float mChorusCalculatedScore;
 
+    /** The caller's own record id, VIP level and charm level, beside the entry keys above. */
+    @SerializedName("recordId")
+    private String mRecordId;
+
+    @SerializedName("vipLevel")
+    private int mVipLevel;
+
+    @SerializedName("charmLevel")
+    private String mCharmLevel;
+
     public String getScore() {
         return mScore;
     }
@@ -132,6 +142,18 @@ public class ChorusRankInfo extends RankInfo<ChorusRankInfo.ChorusRankUser> {
 
     public String getRank() {
         return mRank;
+    }
+
+    public String getRecordId() {
+        return mRecordId;
+    }
+
+    public int getVipLevel() {
+        return mVipLevel;
+    }
+
+    public String getCharmLevel() {
+        return mCharmLevel;
     }
 
 }

@@ -57,6 +57,61 @@ public class RankInfo<T extends RankInfo.RankUser> extends BaseResponse2 {
         public void setSingTime(String singTime) {
             mSingTime = singTime;
         }
+
+        /**
+         * The caller's own entry of a chorus rank is built from the reply's top level, which also
+         * gives its record id, VIP level, charm level and level (KuroRepository.loadChorusRank).
+         */
+        @SerializedName("recordId")
+        private String recordId;
+        @SerializedName("vipLevel")
+        private int vipLevel;
+        @SerializedName("charmLevel")
+        private String charmLevel;
+        @SerializedName("level")
+        private String level;
+        /** The rank as shown (KuroAppUtils.formatRank of mRank); set after parsing. */
+        private transient String rankText;
+
+        public String getRecordId() {
+            return recordId;
+        }
+
+        public void setRecordId(String recordId) {
+            this.recordId = recordId;
+        }
+
+        public int getVipLevel() {
+            return vipLevel;
+        }
+
+        public void setVipLevel(int vipLevel) {
+            this.vipLevel = vipLevel;
+        }
+
+        public String getCharmLevel() {
+            return charmLevel;
+        }
+
+        public void setCharmLevel(String charmLevel) {
+            this.charmLevel = charmLevel;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+
+        public void setLevel(String level) {
+            this.level = level;
+        }
+
+        public String getRankText() {
+            return rankText;
+        }
+
+        public void setRankText(String rankText) {
+            this.rankText = rankText;
+        }
     }
 
     @SerializedName("allRankNum")

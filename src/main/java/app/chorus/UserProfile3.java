@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Profile payload in which counts such as fans and share arrive as strings, not numbers.
  */
-public class UserProfile3 extends BaseResponse2 {
+public class UserProfile3 extends BaseResponse2 implements model.UserProfileResult {
     @SerializedName("city")
     public String city;
     @SerializedName("province")
@@ -38,4 +38,10 @@ public class UserProfile3 extends BaseResponse2 {
     public String wechatLogin;
     @SerializedName("lineLogin")
     public String lineLogin;
+
+    /** A successful profile reply is stored into the account row (AbstractRepository.updateUserInfoDb). */
+    @Override
+    public boolean needSync() {
+        return isSuccess();
+    }
 }
