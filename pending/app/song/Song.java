@@ -391,6 +391,11 @@ public class Song extends BaseResponse2 implements SongTypeLimited, FeatureFlags
         return usrId;
     }
 
+    /** Whether the reply names the recording's user (the player's user list is built from it). */
+    public boolean hasUserInfo() {
+        return usrId != null && !usrId.isEmpty();
+    }
+
     // lyric type 5 is reported as type 2
     public int getLrcType() {
         // Only this getter maps 5 to 2. toSongModel copies the raw lrcType, so a value of 5

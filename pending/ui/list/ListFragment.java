@@ -27,7 +27,7 @@ import java.util.List;
  * 2. {@link ListPager}
  * 3. {@link ListCallbacks}
  */
-public abstract class ListFragment<P extends ListInterface.ListPresenter, O extends Response, T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemHolder<T>>>
+public abstract class ListFragment<P extends ListInterface.ListPresenter<?, ?, ?>, O extends Response, T, A extends BaseAdapter2<T, ? extends BaseAdapter2.ItemHolder<T>>>
         extends AdvertisingBase<P>
         implements ListCallbacks<O, T>, ListPager.EmptyPagerCallback, BaseAdapter2.ItemHolder<T>, Scrollable {
     public O model;

@@ -212,7 +212,7 @@ public interface BaseRepository {
 
     Observable<app.chorus.BaseResponse2> sendComment(String userId, int targetId, String content, int type);
 
-    Single<notice.NoticeList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy);
+    Single<app.notification.NotificationList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy);
 
     Observable<app.chorus.ChorusListResult> loadHotChorus(int tabId, int sceneType, String type);
 

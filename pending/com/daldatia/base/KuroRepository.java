@@ -1280,7 +1280,7 @@ public abstract class KuroRepository extends AbstractRepository {
     }
 
     @Override
-    public Single<notice.NoticeList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy) {
+    public Single<app.notification.NotificationList> loadVisitNotices(int pageSize, int notiVisitId, String userId, int strategy) {
         NetworkApi client = (NetworkApi) mService;
         String url = app.util.ApiUrls.VISIT_NOTICE;
         HashMap params = new com.daldatia.network.RequestParams();
@@ -1288,7 +1288,7 @@ public abstract class KuroRepository extends AbstractRepository {
         params.put("pageSize", pageSizeValue == null ? "" : pageSizeValue);
         Integer notiVisitIdValue = notiVisitId;
         params.put("notiVisitID", notiVisitIdValue != null ? notiVisitIdValue : "");
-        Observable source = client.request(url, params, notice.NoticeList.class, true);
+        Observable source = client.request(url, params, app.notification.NotificationList.class, true);
         String cachePath;
         // A notiVisitId of 0 means the first page, and only that page is cached per user.
         if (notiVisitId == 0) {
@@ -1299,7 +1299,7 @@ public abstract class KuroRepository extends AbstractRepository {
         } else {
             cachePath = null;
         }
-        return cacheWithStrategy(source, notice.NoticeList.class, cachePath, strategy);
+        return cacheWithStrategy(source, app.notification.NotificationList.class, cachePath, strategy);
     }
 
     public final void recordClientLog(ClientLogItem item) {

@@ -29,7 +29,7 @@ import com.lorvevo.app.kge.custom.webview.WebViewOfBrowseActivity;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public abstract class AdvertisingBase<P extends CommonInterface.Presenter> extends BaseMvpFragment<P>
+public abstract class AdvertisingBase<P extends CommonInterface.Presenter<?, ?>> extends BaseMvpFragment<P>
         implements CommonInterface.View2, BannerListener {
     /**
      * With thirty seconds this equals 30,000,000,000 nanoseconds.

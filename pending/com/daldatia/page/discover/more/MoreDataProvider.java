@@ -75,6 +75,7 @@ public class MoreDataProvider extends MoreInterface.MoreModel {
 
     @Override
     public Observable<BaseResponse2> requestRoomList(int partKey) {
-        return getRepository().fetchRoomList(getDeviceId(), partKey);
+        // Follows the live row's singer (MorePresenterImpl.confirmFollow marks the row followed).
+        return getRepository().followUsers(getDeviceId(), String.valueOf(partKey));
     }
 }

@@ -76,7 +76,7 @@ public final class MoreFragment extends ListFragment<MoreInterface.MorePresenter
         // override.
         if (emptyView != null) {
             PromptsView.Builder builder = emptyView.newBuilder();
-            builder.overrideLayout = true;
+            builder.showProgress = true;
             return builder.apply();
         }
         return null;

@@ -71,7 +71,7 @@ import java.util.Objects;
  * Home feed tab. feedType 1 is the discovery feed with ads and a cached page, 3 shows a
  * follow-based red dot, and 2 is the plain list.
  */
-public class ContentFragment<P extends ContentPresenterImpl, A extends ShareListAdapter<Object>> extends ContentInterface.ContentView<P, A> implements View.OnClickListener, ShareListAdapter.ShareActionListener<Object>, BroadcastCallback, ShareListAdapter.ExtraBinder {
+public class ContentFragment<P extends ContentPresenterImpl<?, ?, ?, ?>, A extends ShareListAdapter<Object>> extends ContentInterface.ContentView<P, A> implements View.OnClickListener, ShareListAdapter.ShareActionListener<Object>, BroadcastCallback, ShareListAdapter.ExtraBinder {
     public int feedType;
     public static final int DEFAULT_ZERO = 0;
 

@@ -19,7 +19,7 @@ interface ContentInterface extends MvpInterface {
      * Presenter for a share list whose items are plain Objects, so talent entries and share
      * entries can sit in one adapter.
      */
-    abstract class ContentPresenter<M extends ContentInterface.ContentModel, P extends ContentPresenter,
+    abstract class ContentPresenter<M extends ContentInterface.ContentModel, P extends ContentPresenter<?, ?, ?, ?>,
             A extends ShareListAdapter<Object>, V extends ContentInterface.ContentView<P, A>> extends ListInterface.ListPresenter<Response, M, V> {
     }
 
@@ -29,6 +29,6 @@ interface ContentInterface extends MvpInterface {
     /**
      * View side of the contract; the list fragment is typed on Response pages and Object rows.
      */
-    abstract class ContentView<P extends ContentPresenter, A extends ShareListAdapter<Object>> extends ListFragment<P, Response, Object, A> {
+    abstract class ContentView<P extends ContentPresenter<?, ?, ?, ?>, A extends ShareListAdapter<Object>> extends ListFragment<P, Response, Object, A> {
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * Flattens each loaded HomeInfo page into one mixed item list and polls the red-dot service for
  * the new-tweet count.
  */
-public class ContentPresenterImpl<M extends ContentShareLoader, P extends ContentPresenterImpl, A extends ShareListAdapter<Object>, V extends ContentFragment<P, A>> extends ContentInterface.ContentPresenter<M, P, A, V> {
+public class ContentPresenterImpl<M extends ContentShareLoader, P extends ContentPresenterImpl<?, ?, ?, ?>, A extends ShareListAdapter<Object>, V extends ContentFragment<P, A>> extends ContentInterface.ContentPresenter<M, P, A, V> {
     public List<Object> items = new ArrayList<>();
 
     @Override

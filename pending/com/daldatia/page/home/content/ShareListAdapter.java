@@ -787,7 +787,7 @@ public class ShareListAdapter<T> extends BaseAdapter2<T, ShareListAdapter.ShareA
                         if (model.isDynamic()) {
                             ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-                                ((ConstraintLayout.LayoutParams) layoutParams).G = 1.0f;
+                                ((ConstraintLayout.LayoutParams) layoutParams).horizontalBias = 1.0f;
                                 layout.setLayoutParams(layoutParams);
                             }
                         }
