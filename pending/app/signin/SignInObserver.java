@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
 
-import com.daldatia.page.signin.RecommendUserActivity;
 import com.lorvevo.app.kge.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -17,8 +16,9 @@ import share2.Platform;
 import share2.WeChatShare;
 
 /**
- * Shared observer whose meaning depends on kind: 0 fills the recommend-user screen, any other
- * value handles WeChat auth responses.
+ * Shared observer whose meaning depends on kind: 0 filled the recommend-user screen (that half
+ * stands in RecommendUserObserver, which waits on the screen), any other value handles WeChat auth
+ * responses.
  */
 public final class SignInObserver implements Observer {
 
@@ -29,25 +29,6 @@ public final class SignInObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         switch (this.kind) {
-            case 0: {
-                RecommendUserActivity activity = (RecommendUserActivity) this.owner;
-                RecommendUserList userList = (RecommendUserList) obj;
-                Intrinsics.g(activity, "this$0");
-                Intrinsics.f(userList, "it");
-                ImageLoader.Builder imageHelper = activity.getImageHelper();
-                imageHelper.urlPath = userList.getUserHead();
-                imageHelper.requestOptions = ImageLoader.getDefaultOptions();
-                imageHelper.into((ImageView) activity.findCachedViewById(R.id.recommend_user_icon));
-                activity.setViewText(R.id.recommend_user_name, userList.getNickName());
-                activity.setViewText(R.id.recommend_user_title1, userList.getTopTitle());
-                activity.setViewText(R.id.recommend_user_title2, userList.getMiddleTitle());
-                // Replaces the adapter's whole list before the refresh call, so earlier selections
-                // are dropped.
-                activity.getAdapter().items.clear();
-                activity.getAdapter().items.addAll(userList.getUserList());
-                activity.getAdapter().notifyUtil.notifyChanged();
-                return;
-            }
             default: {
                 WeChatShare share = (WeChatShare) this.owner;
                 BaseResp resp = (BaseResp) obj;
