@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.ads.FileUtils;
 import app.audio3.Toaster;
 import app.callback.CountCallback;
-import app.data.ChorusDownload;
+import app.data.UserProfile;
 import app.data.SongInfo;
 import app.data.SongRecord;
 import app.download.ChorusDownloadStore;
@@ -28,7 +28,7 @@ import app.listener.ActionListener;
 import app.listener.DownloadUiListener;
 import app.listener.ItemOpenListener;
 import app.listener.MenuListener;
-import app.settings.AppSettings;
+import app.pay.PurchaseManager;
 import app.util.GamePrefs;
 import app.util.ImageLoader;
 import app.util.KuroAppUtils;
@@ -233,14 +233,16 @@ public class SongListAdapter extends BaseAdapter implements DownloadCallback, Co
 			this.holder.downBtn.setVisibility(View.VISIBLE);
 			ChorusDownloadStore store = ChorusDownloadStore.getInstance();
 			String key = record.coverUrl;
-			ChorusDownload download = store.find(key);
+			// The chorus download's row; its f5 column (read into title) is the downloaded file's
+			// path, as the share task reads it.
+			UserProfile download = store.queryDownload(key);
 			boolean downloaded;
 			if (download != null) {
-				if (FileUtils.isDownloaded(key, download.localPath)) {
+				if (FileUtils.fileExists(download.title)) {
 					downloaded = true;
 				} else {
 					// 文件已失效，移除下载记录
-					store.remove(key);
+					store.deleteDownload(key);
 					downloaded = false;
 				}
 			} else {
@@ -340,7 +342,8 @@ public class SongListAdapter extends BaseAdapter implements DownloadCallback, Co
 			View progressBar = this.holder.progressBar;
 			ImageView vipTagView = this.holder.vipTagView;
 			if (rightLayout != null && downBtn != null && progressBar != null && vipTagView != null) {
-				if (!song.getFee().trim().equals("0") && !AppSettings.freeDownload) {
+				// As the song list's download controller: a paid order lets a fee song download
+				if (!song.getFee().trim().equals("0") && !PurchaseManager.orderCompleted) {
 					// 收费歌曲
 					downBtn.setText(KuroAppUtils.getStringById(R.string.download_str));
 					downBtn.setBackgroundResource(R.drawable.song_fee_bg);
