@@ -16,7 +16,7 @@ import app.audio3.NotchHelper
 import app.audio3.Utils
 import app.audio3.launchRepeatOnLifecycle
 import app.home.recommend.ObserverDispatcher
-import app.home.recommend.RecommendDispatcher
+import app.home.recommend.PlayerLyricObserver
 import app.live.invite.ActivityDataObserver
 import app.live.room.EventDispatcher
 import app.live.room3.BackgroundManager
@@ -374,7 +374,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
                 it.release()
                 synchronized(it) {
                     it.release()
-                    it.playerView = null
+                    it.playerDelegate = null
                     it.viewBinder?.run {
                         destroy()
                         it.viewBinder = null
@@ -390,7 +390,7 @@ open class CommonPlayerFragment<VM> : BaseMvpFragment<VM>(),
         PlayModeStore.modeLiveData.observe(this, SwitchObserver2(this, 5))
         viewModel.getTrackLiveData().observe(this, ActivityDataObserver(this, 4))
         viewModel.getLrcPathsLiveData().observe(this, EventDispatcher(this, 3))
-        viewModel.getLyricsLiveData().observe(this, RecommendDispatcher(this, 4))
+        viewModel.getLyricsLiveData().observe(this, PlayerLyricObserver(this))
         playerViewModel?.getCollectionState()?.observe(
             this,
             ObserverDispatcher(
