@@ -40,6 +40,16 @@ class SettingsDialog : BaseDialogFragment(), View.OnClickListener, SeekBar.Chang
     var savedHeadSet: Boolean? = null
     var iconHidden = false
 
+    /**
+     * Shown as a page inside another dialog (TopSelectorPageDialog) rather than as a dialog of its
+     * own: DialogFragment's showsDialog turned off.
+     */
+    var isEmbedded: Boolean
+        get() = !showsDialog
+        set(value) {
+            showsDialog = !value
+        }
+
     override fun getWindowAnimations(): Int =
         R.style.pop_window_bottom_anim_style
     override fun getGravity(): Int =

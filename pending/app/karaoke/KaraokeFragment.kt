@@ -16,6 +16,7 @@ import app.dialog2.TopSelectorPageDialog
 import app.karaoke.accompaniment.BackgroundAccompanimentFragment
 import app.karaoke.accompaniment.BackgroundAccompanimentManager
 import app.live.room2.ErrorAwareViewModel
+import app.live.room2.RoomControl
 import app.live.room2.ViewHeightUpdater
 import app.ads.FileUtils
 import com.daldatia.base.createViewModel
@@ -184,14 +185,15 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
             constraintSet.constrainWidth(R.id.kr_karaoke_v1, 0)
             constraintSet.constrainWidth(R.id.kr_karaoke_v2, 0)
             // The horizontal bias is the position as a fraction of the total width, e.g. 150 of
-            // 600 gives 0.25; a totalWidth of 0 gives a non-finite bias.
+            // 600 gives 0.25; a totalWidth of 0 gives a non-finite bias. (The markers are the sung
+            // part's start and end within the song's whole length.)
             constraintSet.constrainPercentWidth(
                 R.id.kr_karaoke_v1,
-                lyricScoreState.leftPosition.toFloat() / lyricScoreState.totalWidth
+                lyricScoreState.startTime.toFloat() / lyricScoreState.totalDuration
             )
             constraintSet.constrainPercentWidth(
                 R.id.kr_karaoke_v2,
-                lyricScoreState.rightPosition.toFloat() / lyricScoreState.totalWidth
+                lyricScoreState.endTime.toFloat() / lyricScoreState.totalDuration
             )
             // The cloned set is applied back to the same layout, which then has no constraint set
             // of its own and lays out again.
@@ -246,7 +248,9 @@ class KaraokeFragment : KaraokeInterface.KaraokeViewBase() {
             if (noteView != null) {
                 viewDelegate.setVisibility(R.id.kuro_view, 0)
             }
-            refreshRoomControls()
+            // RoomControl's setMicEnabled in its default form (false), as the compere page's play
+            // start calls it (RoomControlHelper.setMicEnabled with mask 1)
+            RoomControl.RoomControlHelper.setMicEnabled(this@KaraokeFragment, false, 1, null)
             if (!isPureLayout()) {
                 getPresenter2().startRecording()
             } else {

@@ -15,6 +15,10 @@ import app.dialog3.IosAlertBuilder
 import app.live.room3.LiveRoomFacade
 import com.daldatia.base.BasePresenter2
 import com.daldatia.base.CachePaths
+import com.daldatia.base.DownloadFilter
+import com.daldatia.base.SongListMapper
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import com.lorvevo.app.kge.R
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
@@ -382,6 +386,24 @@ object BackgroundAccompanimentManager : BasePresenter2(), AudioCallbacks.BufferL
                 events.liveData.postValue(Pair(PlayAction.Refresh, 0))
             }
             .ignoreElements()
+            .subscribeCompletableQuietly()
+    }
+
+    /**
+     * Checks the queue again (the full karaoke page's settings refresh): songs whose files are gone
+     * are dropped (DownloadFilter.REFRESH_MAPPER), the rest go to the server, whose refused songs
+     * are dropped too (SongListMapper, SongSyncConsumer), and the queue is saved (ReloadRunnable).
+     * Failures are dropped quietly; the queue stays as it was checked so far.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun refresh() {
+        if (Logger2.isLoggingEnabled()) Logger2.logDebug(className, "refresh")
+        Observable.just<Any>(ArrayList(list))
+            .map(DownloadFilter.REFRESH_MAPPER as Function<Any, Any>)
+            .flatMap(SongListMapper.MAPPER_INSTANCE as Function<Any, Observable<Any>>)
+            .subscribeOn(mp.a_2.b)
+            .ignoreElements()
+            .doOnComplete(ReloadRunnable.instance)
             .subscribeCompletableQuietly()
     }
 

@@ -174,7 +174,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         dialog.flags = s0_2.j0.g(0, false, true, true, false, true)
         // Kept so microphone toggles can push new progress values into the open dialog.
         tagSetFragment = dialog
-        dialog.onPopupItemClickListener = CallbackAdapter(this,3)
+        dialog.dismissListener = CallbackAdapter(this,3)
         return dialog
     }
 
@@ -279,11 +279,11 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
     }
 
 
-    override fun whichOut(): Int {
+    fun whichOut(): Int {
         return if(isCompere) 2 else 1
     }
 
-    override fun onExit() {
+    fun onExit() {
         if(!isCompere){
             // A link-mic user leaving hands playback back to the remote song instead of stopping
             // the room song.
@@ -306,7 +306,7 @@ class KaraokeLinkMicFragment : KaraokeInterface.CompereKaraokePresenter(){
         if(isCompere){
             // In YouTube mode the compere gets the YouTube settings instead of the tag pages.
             if(LiveRoomFacade.INSTANCE.getRoomSettings()?.getRequestType() == SeatRoster.MicRequestType.YOUTUBE){
-                showYoutubeSettings()
+                onSettingsRequested()
                 return
             }
         }

@@ -49,14 +49,16 @@ public final class PlayKaraokeCoroutine extends SuspendLambda implements Functio
                 view.setVisibility(0);
             }
             // The default argument form of update, with false passed and the mask 1 marking the
-            // first argument as defaulted.
-            RoomControl.RoomControlHelper.update$default(this.owner, false, 1, (Object) null);
-            this.owner.onPlayStarted();
+            // first argument as defaulted (RoomControl's setMicEnabled, whose default is false).
+            RoomControl.RoomControlHelper.setMicEnabled(this.owner, false, 1, (Object) null);
+            // The compere's playback starts as the room karaoke's does (its startRecording).
+            this.owner.getPresenter2().startRecording();
         } else {
             KaraokeLinkMicFragment karaokeLinkMicFragment2 = this.owner;
             karaokeLinkMicFragment2.setPlayEnabled(true);
             karaokeLinkMicFragment2.getRoomViewModel().onKaraokeEvent(RoomEventType.LmStart, null);
-            KaraokeLinkMicFragment.viewModelOf(this.owner).startLinkMic();
+            // The link-mic user's singing starts: the view model's startRecording.
+            this.owner.getPresenter2().startRecording();
         }
         return Unit.INSTANCE;
     }

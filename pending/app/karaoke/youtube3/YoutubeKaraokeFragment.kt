@@ -16,10 +16,10 @@ import com.daldatia.page.live.room.RoomViewModel
 import com.daldatia.page.live.room.karaoke.youtube.KaraokeInterface
 import com.daldatia.page.live.room.karaoke.youtube.KaraokeViewModel
 import com.lorvevo.app.kge.R
-import errors.PlayErrorHandler
+import errors.ErrorHandler
 import app.live.room3.LiveRoomFacade
 import app.live.room3.RoomEventType
-import room.RoomKaraokeModel
+import app.live.room2.ErrorAwareViewModel
 import app.live.room2.RoomControl
 import app.live.room2.ViewHeightUpdater
 import app.dialog2.BaseDialogFragment2
@@ -27,9 +27,11 @@ import app.dialog.SettingsDialog
 import song.SongType
 import app.audio3.AppConfig
 import app.audio3.SongUtil
-import app.audio3.YouTubePlayErrorLoader
+import app.audio3.loadYouTubePlayError
 import app.audio3.launchInLifecycleOwnerScope
 import app.audio3.launchRepeatOnLifecycle
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase() {
 
@@ -177,7 +179,7 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 	}
 
 	override fun showToast(error: String?) {
-		PlayErrorHandler.handle(requireContext(), error, getRoomViewModel(), getPresenter2() as RoomKaraokeModel)
+		ErrorHandler.showError(requireContext(), error, getRoomViewModel(), getPresenter2() as ErrorAwareViewModel)
 	}
 
 	override fun showGiveUpDialog(errorType: Int, error: String) {
@@ -195,7 +197,8 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 						|| errorType == 100
 						|| errorType == 101
 						|| errorType == 150)) {
-			YouTubePlayErrorLoader.playError(AppConfig.getUserId(), songParams.mYouTubeVideoId)
+			// The report outlives the page, which the error may close (as HeadSetMonitor launches).
+			GlobalScope.launch { loadYouTubePlayError(AppConfig.getUserId(), songParams.mYouTubeVideoId) }
 		}
 	}
 
@@ -222,11 +225,12 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 					constraintSet.constrainWidth(R.id.kr_karaoke_v1, 0)
 					constraintSet.constrainWidth(R.id.kr_karaoke_v2, 0)
 					// The widths are set as fractions of the total width. For example, 300 of 1000
-					// gives 0.3. A totalWidth of 0 gives an infinite or NaN ratio.
+					// gives 0.3. A totalWidth of 0 gives an infinite or NaN ratio. (The sung part's
+					// start and end within the song's whole length.)
 					constraintSet.constrainPercentWidth(
-							R.id.kr_karaoke_v1, score.firstWidth.toFloat() / score.totalWidth.toFloat())
+							R.id.kr_karaoke_v1, score.startTime.toFloat() / score.totalDuration.toFloat())
 					constraintSet.constrainPercentWidth(
-							R.id.kr_karaoke_v2, score.secondWidth.toFloat() / score.totalWidth.toFloat())
+							R.id.kr_karaoke_v2, score.endTime.toFloat() / score.totalDuration.toFloat())
 					constraintSet.applyTo(it)
 					// The constraint set is cleared after it has been applied, then a layout pass
 					// is requested so the new widths take effect.
@@ -282,7 +286,9 @@ internal class YoutubeKaraokeFragment : KaraokeInterface.YoutubeKaraokeViewBase(
 				viewDelegate.setVisibility(R.id.kuro_view, View.VISIBLE)
 			}
 
-			updateRoomView()
+			// RoomControl's setMicEnabled in its default form (false), as the other room pages' play
+			// start calls it
+			RoomControl.RoomControlHelper.setMicEnabled(this@YoutubeKaraokeFragment, false, 1, null)
 		}
 	}
 

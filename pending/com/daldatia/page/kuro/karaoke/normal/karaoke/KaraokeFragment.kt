@@ -386,50 +386,58 @@ open class KaraokeFragment<P : KaraokeInterface.KaraokePresenter<*, *>> : Karaok
             dialog.setMessage(getString(R.string.warning_message_04))
             dialog.show()
         } else if (v.id == R.id.bottom_ll_02) {
-            requestPause()
-            val f = ControlPopup()
-            val flag =
-                !getPresenter2().needsFinishCheck() || getPresenter2().needsFinishCheck() && (getPresenter2().getModel() as CommonInterface.CommonModel).canFinish()
-            f.items.add(
-                ControlPopup.ControlItem(
-                    "tag_finish",
-                    R.drawable.kuro_ktv_rec_end_rec_btn,
-                    R.string.finish_record,
-                    flag
-                )
-            )
-            f.items.add(
-                ControlPopup.ControlItem(
-                    "tag_resume",
-                    R.drawable.kuro_ktv_rec_resum_rec_btn,
-                    R.string.still_record,
-                    true
-                )
-            )
-            f.items.add(
-                ControlPopup.ControlItem(
-                    "tag_feedback",
-                    R.drawable.kuro_ktv_rec_fb_icon_btn,
-                    R.string.feedback2,
-                    false
-                )
-            )
-            f.items.add(
-                ControlPopup.ControlItem(
-                    "tag_set",
-                    R.drawable.kuro_tiaoyin,
-                    R.string.adjust_voice_str,
-                    false
-                )
-            )
-            f.listener = this
-            f.dismissListener = this
-            f.showInManager(getChildFragmentManager())
+            showMoreMenu()
         } else if (v.id == R.id.bottom_ll_03) {
             onSettingsRequested()
         } else {
             super.onClick(v)
         }
+    }
+
+    /**
+     * The bottom "more" button: pauses and shows the control popup (finish, resume, feedback,
+     * settings).
+     */
+    open fun showMoreMenu() {
+        requestPause()
+        val f = ControlPopup()
+        val flag =
+            !getPresenter2().needsFinishCheck() || getPresenter2().needsFinishCheck() && (getPresenter2().getModel() as CommonInterface.CommonModel).canFinish()
+        f.items.add(
+            ControlPopup.ControlItem(
+                "tag_finish",
+                R.drawable.kuro_ktv_rec_end_rec_btn,
+                R.string.finish_record,
+                flag
+            )
+        )
+        f.items.add(
+            ControlPopup.ControlItem(
+                "tag_resume",
+                R.drawable.kuro_ktv_rec_resum_rec_btn,
+                R.string.still_record,
+                true
+            )
+        )
+        f.items.add(
+            ControlPopup.ControlItem(
+                "tag_feedback",
+                R.drawable.kuro_ktv_rec_fb_icon_btn,
+                R.string.feedback2,
+                false
+            )
+        )
+        f.items.add(
+            ControlPopup.ControlItem(
+                "tag_set",
+                R.drawable.kuro_tiaoyin,
+                R.string.adjust_voice_str,
+                false
+            )
+        )
+        f.listener = this
+        f.dismissListener = this
+        f.showInManager(getChildFragmentManager())
     }
 
     override fun onStateChanged(plugin: Boolean) {

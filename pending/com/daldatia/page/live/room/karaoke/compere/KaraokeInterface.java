@@ -6,6 +6,7 @@ import app.chorus.BaseResponse2;
 import app.data.PlayerSongInfo;
 import app.karaoke.compere.KaraokeLinkMicFragment;
 import app.karaoke.compere.KaraokeModel;
+import app.live.room2.ErrorAwareViewModel;
 import app.live.room2.ExternalPlayer;
 import app.live.room2.PlayerInfo;
 import app.live.room2.RoomControl;
@@ -36,7 +37,14 @@ import kotlinx.coroutines.flow.Flow;
 public interface KaraokeInterface {
 
     abstract class ViewModel extends KaraokePresenterImpl<CompereKaraokeBase, CompereKaraokePresenter>
-            implements ExternalPlayer {
+            implements ExternalPlayer, ErrorAwareViewModel {
+
+        // A playback error or a back press ends the compere's own song: the presenter finishes
+        // (finishOnBack tells this apart from the room's stopSong)
+        @Override
+        public void onSwitchSong() {
+            finish();
+        }
 
         @Override
         public PlayerInfo getPlayerInfo() {

@@ -18,12 +18,13 @@ import kotlinx.coroutines.delay
 import app.karaoke.youtube3.YoutubeKaraokeFragment
 import app.audio3.Logger2
 import app.audio3.launchInLifecycleScope
+import app.live.room2.ErrorAwareViewModel
 
 /**
  * Drives a YouTube karaoke player as the room's external player, mirroring local playback state
  * into room messages and audio buffers.
  */
-class KaraokeViewModel : KaraokeInterface.ViewModel() {
+class KaraokeViewModel : KaraokeInterface.ViewModel(), ErrorAwareViewModel {
     var roomViewModel: RoomViewModel? = null
     var collectJob: Job? = null
     var resumeOnStart = false
@@ -120,6 +121,12 @@ class KaraokeViewModel : KaraokeInterface.ViewModel() {
 
     // The room view's stopPlayback ends the song, as close does.
     override fun stop() {
+        finish()
+    }
+
+    // After a playback error (errors.ErrorHandler) the song ends, as the background time limit
+    // ends it, and the room moves on.
+    override fun onSwitchSong() {
         finish()
     }
 
