@@ -47,11 +47,11 @@ public final class OnlinePlayerUserAdapter extends BaseAdapter2<UserInfo, BaseAd
     public void bindItem(BaseViewHolder holder, int position, UserInfo userInfo, int viewType) {
         // The room icon is shown only for an absolute URL; a relative or empty value hides the
         // view, so recycled rows never keep an older icon.
-        boolean isRoom = ImageLoader.isAbsoluteUrl(userInfo.roomIconUrl);
+        boolean isRoom = ImageLoader.isAbsoluteUrl(userInfo.zbBgAddress);
         holder.views.setVisible(R.id.player_user_item_iv1, isRoom);
-        if (ImageLoader.isAbsoluteUrl(userInfo.roomIconUrl)) {
+        if (ImageLoader.isAbsoluteUrl(userInfo.zbBgAddress)) {
             ImageLoader.Builder imagePreloader = getImageHelperOrDefault();
-            imagePreloader.urlPath = userInfo.roomIconUrl;
+            imagePreloader.urlPath = userInfo.zbBgAddress;
             imagePreloader.requestOptions = ImageOptions.create();
             imagePreloader.into(holder.findImageView(R.id.player_user_item_iv1));
         }

@@ -53,6 +53,11 @@ abstract class BaseMvpFragment<P : MvpInterface.MvpAttacher<*, *>> : BaseFragmen
         return false
     }
 
+    /** A back press that the page's activity hands to its current page; true when the page used it. */
+    open fun onBackPressed(): Boolean {
+        return false
+    }
+
     override fun onResume() {
         super.onResume()
         getSoftInputMode()?.let { this.activity?.window?.setSoftInputMode(it) }

@@ -143,7 +143,7 @@ class BillingV5 : BasePresenter2(), LifecycleEventObserver {
         verifyResultFlow.emit(result)
         if (result is GrowthFundValidate) {
             LiveRoomFacade.INSTANCE.roomInfo?.setHasGrowthFund(true)
-            GiftViewModel.fundStatus?.postValue(1)
+            GiftViewModel.pageNumber?.postValue(1)
             GiftViewModel.pendingStats?.let {
                 it.growthFundStatus = 1
                 LogProxy.INSTANCE.onFolderLoaded(it, AppConfig.getUserId())

@@ -334,7 +334,7 @@ public class ShareContentFragment extends ContentInterface.ContentView
                                             InputDialog dialog = new InputDialog();
                                             dialog.dismissOnSubmit = true;
                                             dialog.initialText = content;
-                                            dialog.inputCallback = new ContentEditInputWatcher(this, commentId);
+                                            dialog.inputCallback = new ContentReplyInputWatcher(this, commentId);
                                             dialog.showInManager(getChildFragmentManager());
                                         }
                                         break;
