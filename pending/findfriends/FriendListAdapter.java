@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
+
+import com.bumptech.glide.Glide;
 
 import app.audio3.ImageLoader;
 import app.medal.MedalBadgeLambda;
@@ -49,6 +52,18 @@ public class FriendListAdapter extends BaseAdapter
         this.context = context;
         this.items = items;
         this.listener = listener;
+    }
+
+    /**
+     * Passed on from the list's scroll listener: the row pictures' loads pause while the list is
+     * flung and go on when it is touched or stops.
+     */
+    public void onScrollStateChanged(AbsListView view, int scrollState)
+    {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING)
+            Glide.with(context).pauseRequests();
+        else
+            Glide.with(context).resumeRequests();
     }
 
     @Override
