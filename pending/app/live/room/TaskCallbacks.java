@@ -2,12 +2,15 @@ package app.live.room;
 
 import app.audio3.Utils;
 import app.chorus.KSongInfo;
-import java.util.concurrent.CountDownLatch;
+import song.SongDownloadProxy;
 
 /**
- * Serves three callback roles; source must be the type the called method expects.
+ * The request step of RoomModel.submitSetting (the specify-sing accept): the song is loaded for
+ * karaoke with its fsong (2) and music (1) files, as SongDownloadProxy.getSongFlags names them,
+ * through the song proxy as the waiting list loads its songs. (The Play services continuations R8 had merged into it stand in
+ * TaskContinuations.)
  */
-public final class TaskCallbacks implements uo.f_2, dg.a_2, dg.h_2 {
+public final class TaskCallbacks implements uo.f_2 {
     public final Object source;
 
     public TaskCallbacks(Object source) {
@@ -18,20 +21,8 @@ public final class TaskCallbacks implements uo.f_2, dg.a_2, dg.h_2 {
     public Object apply(Object obj) {
         RoomModel roomModel = (RoomModel) this.source;
         KSongInfo kSongInfo = (KSongInfo) obj;
-        // Starts karaoke through the room model's repository for the given song.
-        return roomModel.getRepository().startKaraoke(kSongInfo, Utils.combine(2, 1));
+        // Loads the song through a song proxy on the room model's repository.
+        return new SongDownloadProxy(roomModel.getRepository(), false).loadSong(Utils.orFlags(2, 1), kSongInfo);
     }
 
-    @Override
-    public Object b(dg.i_2 task) {
-        CountDownLatch latch = (CountDownLatch) this.source;
-        latch.countDown();
-        return null;
-    }
-
-    @Override
-    public dg.i_2 c(Object obj) {
-        com.google.firebase.remoteconfig.internal.c_2.a_2 response = (com.google.firebase.remoteconfig.internal.c_2.a_2) this.source;
-        return dg.l_2.e(response);
-    }
 }
