@@ -6,15 +6,14 @@ import androidx.lifecycle.Observer;
 
 import app.live.main.LiveMainWrapperFragment;
 import app.liveroom.RoomIdByUserId;
-import app.util.GamePrefs;
 import com.daldatia.page.live.main.setupRoom.SetupRoomActivity;
 import com.daldatia.page.live.room.RoomActivity;
 
 /**
  * The observer a screen gives to a LiveData, its body picked by kind. Kind 2 (the only one any
  * caller passes) is the live home's own-room lookup that RoomEntryAction starts: once the user's
- * room id is known it is cached under the key RoomEntryAction reads and the room opens; with no
- * room (0) the cache says so and the room setup opens instead.
+ * room id is known (the view model has already stored it where RoomEntryAction reads it) the room
+ * opens; with no room (0) the room setup opens instead.
  */
 public final class ObserverCallback implements Observer<Object> {
     public final Object target;
@@ -30,7 +29,6 @@ public final class ObserverCallback implements Observer<Object> {
         LiveMainWrapperFragment fragment = (LiveMainWrapperFragment) target;
         Integer roomId = ((RoomIdByUserId) value).getRoomId();
         int id = roomId != null ? roomId : 0;
-        GamePrefs.putInt2("KURO_LIVE_MY_ROOM_ID", id);
         if (id != 0) {
             RoomActivity.Companion.start(fragment, id, -1);
         } else {
