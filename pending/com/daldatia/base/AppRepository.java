@@ -214,4 +214,16 @@ public interface AppRepository extends BaseRepository, DataSource {
 
     /** The users who gave to a room (type 1) or received in it (type 2) in a month, ranked. */
     Observable<contributionui.RoomDetail> loadRoomContributionList(int roomId, int type, int monthId);
+
+    /** A chorus record's detail page (ApiService's request; AbstractRepository hands it on). */
+    Observable<app.chorus.SongDetail2> getLorvaRoDetail(String recordId, String userId, int page);
+
+    /** The choruses joined to a record, filtered by a word (ApiService's request). */
+    Observable<app.chorus.ChorusDetailResponse> getChorusDetail(String recordId, String word, int page);
+
+    /** Sets a joined chorus's weight, or removes it (ApiService's request). */
+    Observable<app.chorus.BaseResponse2> setRecordWeight(String recordId, int weight, int type);
+
+    /** Joins a record to a chorus (ApiService's request). */
+    Observable<app.chorus.BaseResponse2> changeChorusRecord(String recordId, String chorusId, int type);
 }

@@ -45,6 +45,7 @@ import app.chorus.Pair2;
 import app.chorus.PullOffShelvesRecord;
 import app.chorus.Response;
 import app.data.SongInfo;
+import app.chorus.RecordUploadInfo;
 import app.chorus.SongSource;
 import app.chorus.SongVersion;
 import app.chorus.UnShelveMap;
@@ -769,7 +770,7 @@ public class KuroSongFragment extends KuroSongInterface.KuroSongView implements 
             loading.cancelListener = new SongDeleteCallback(this, loading, record);
             loading.show();
             // 分享
-            SongInfo userInfo = new SongInfo();
+            RecordUploadInfo userInfo = new RecordUploadInfo();
             userInfo.shareContent = ShareActivity.buildShareText(record);
             userInfo.type = 0;
             ConfigOption option = new ConfigOption();

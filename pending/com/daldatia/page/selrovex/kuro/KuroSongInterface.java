@@ -52,7 +52,7 @@ public interface KuroSongInterface extends MvpInterface {
         /**
          * Uploads a competition record for sharing; the live data gives the upload's result.
          */
-        public abstract LiveData<Object> getShareLiveData(RecordData record, SongInfo info, ConfigOption option);
+        public abstract LiveData<Object> getShareLiveData(RecordData record, app.chorus.RecordUploadInfo info, ConfigOption option);
 
         /**
          * Shares a local record (its play info and the record come through showSongGroups).

@@ -16,7 +16,7 @@ import app.chorus.SongInfoList;
  * The annotation pairs this contract with its concrete model and presenter, which are instantiated
  * from the named classes.
  */
-@MvpBinding(model = SelroVexModelImpl.class, presenter = SelroVexPresenterImpl.class)
+@MvpBinding(model = com.daldatia.page.selrovex.main.SelroVexModel.class, presenter = SelroVexPresenterImpl.class)
 interface SelroVexInterface extends CommonInterface {
     abstract class SelroVexModel extends CommonModel {
         /**

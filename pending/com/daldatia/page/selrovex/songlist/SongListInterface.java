@@ -26,7 +26,7 @@ import ui.list.ListFragment;
 /**
  * The framework binds this contract to these presenter and model implementations.
  */
-@MvpBinding(presenter = SongListPresenterImpl.class, model = SongListModelImpl.class)
+@MvpBinding(presenter = SongListPresenterImpl.class, model = com.daldatia.page.selrovex.songlist.SongListPresenter.class)
 public interface SongListInterface extends MvpInterface {
 
     abstract class SongListPresenter extends ListInterface.ListPresenter<BaseResponse2, SongListModel, SongListView> implements SongPresenter<SongListModel, SongListView> {

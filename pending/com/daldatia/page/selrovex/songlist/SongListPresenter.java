@@ -113,8 +113,8 @@ public final class SongListPresenter extends SongListInterface.SongListModel {
             if (resp instanceof SongTagList) {
                 SongTagList response = (SongTagList) resp;
                 List items = response.mSongs;
-                if (resp instanceof UserAccompanimentList) {
-                    List<EmptyResponse> more = ((UserAccompanimentList) resp).getUserAccompaniment();
+                if ((Object) resp instanceof UserAccompanimentList) {
+                    List<EmptyResponse> more = ((UserAccompanimentList) (Object) resp).getUserAccompaniment();
                     if (Utils.hasItems(more)) {
                         if (items == null) {
                             items = new ArrayList<>();

@@ -45,13 +45,13 @@ final class SongListPresenterImpl extends SongListInterface.SongListPresenter {
 
     @Override
     public void onSongLoaded(SongVersion song) {
-        ((SongListModelImpl) getModel()).songCache.addSong(song);
+        ((SongListPresenter) getModel()).songCache.cancelDownload(song);
     }
 
     @Override
     public void onSongLoadedWithCode(int flags, SongVersion cached) {
         // The observer is built from the same flags and song, so error handling and toasts follow
         // the live-type rules.
-        subscribe(((SongListModelImpl) getModel()).songCache.loadSong(flags, cached), SongDownloadProxy.createSongListPresenter(flags, cached, getView()));
+        subscribe(((SongListPresenter) getModel()).songCache.loadSong(flags, cached), SongDownloadProxy.createSongListPresenter(flags, cached, getView()));
     }
 }

@@ -72,7 +72,7 @@ public class TagSongsLoader implements Function<Integer, SongTagList> {
             }
         } else {
             result = new ArrayList<>();
-            result.add(SongFileUtils.getDefaultSong());
+            result.add(SongFileUtils.createCompereSong());
         }
         // fall back to the cached songs when nothing was loaded
         if (result == null || result.isEmpty()) {

@@ -46,7 +46,7 @@ class PrepareLyricFunction(
         // Lyrics are read as encrypted unless bit 256 is set, the song has a stream cache, or the
         // record is plain text.
         val encrypt =
-            !playerSongInfo.hasSecondaryFlag() && !playerSongInfo.hasStreamCache() && !presenter.recordInfo.isPlainText()
+            !playerSongInfo.hasSecondaryFlag() && !playerSongInfo.hasStreamCache() && !Utils.hasFlags(presenter.recordInfo.flags, 16, 32)
         // For this mode the parser is given 0 for both start and end instead of the player's
         // positions.
         val streamCache = presenter.songItem.hasRecordFlag()
@@ -237,7 +237,7 @@ class PrepareLyricFunction(
             && 2 == presenter.recordInfo.recordMode
         ) {
             lrcSettingPath = presenter.recordInfo.getFilePath(274)
-        } else if (RecordUtils.hasLrcSetting(presenter.songItem, presenter.playType)) {
+        } else if (RecordUtils.canPerformAction(presenter.songItem, presenter.playType)) {
             lrcSettingPath = presenter.songItem.mLrcSettingPath
         }
 

@@ -11,10 +11,6 @@ import app.data.SongInfo;
 
 import io.reactivex.functions.Consumer;
 
-import nativead.NativeAdImageWrapper;
-
-import operators.SingleFlowable;
-
 import io.reactivex.Observable;
 
 import song.SongDownloadProxy;
@@ -68,12 +64,12 @@ public class ContentModelImpl extends ContentInterface.ContentModel {
                 break;
             case 7:
                 o = getRepository().searchChorus(type, searchWord, page, 3, getDeviceId())
-                        .map(new NativeAdImageWrapper(this));
+                        .map(new ChorusResultMapper(this));
                 break;
             // Unknown indices yield one empty result, so the observer still receives a value.
             default: {
                 ChorusListResult response = new ChorusListResult();
-                o = new SingleFlowable<>(response);
+                o = Observable.just(response);
                 break;
             }
         }

@@ -31,7 +31,6 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
                         getView().showChorusData(response);
                     }
 
-                    @Override
                     public void onEmpty(String msg) {
                         getView().showEmpty();
                     }
@@ -51,6 +50,6 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
      */
     @Override
     public void onSongLoaded(SongVersion songVersion) {
-        ((ContentModelImpl) getModel()).requestHelper.loadSong(songVersion);
+        ((ContentModelImpl) getModel()).requestHelper.cancelDownload(songVersion);
     }
 }

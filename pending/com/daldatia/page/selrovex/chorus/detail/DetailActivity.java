@@ -161,7 +161,7 @@ public class DetailActivity extends DetailInterface.DetailView implements View.O
     public boolean isLoadMoreEnabled() {
         // Load-more depends on the latest detail response, so it stays off until the first page
         // has been loaded.
-        return detail != null && detail.hasMore();
+        return detail != null && detail.hasNextPage();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.daldatia.base.MvpInterface;
  * Binds this screen's contract to its model and presenter classes; the presenter must implement
  * SearchWrapperPresenter below.
  */
-@MvpBinding(model = data.SearchWrapperModel.class, presenter = SearchWrapperViewModel.class)
+@MvpBinding(model = com.daldatia.page.common.CommonModel.class, presenter = SearchWrapperViewModel.class)
 public interface SearchWrapperInterface extends MvpInterface {
 
     interface SearchWrapperView extends MvpInterface.MvpView {

@@ -57,7 +57,7 @@ public class ContentFragment extends ContentInterface.ContentView implements Con
             if (songInfo.isChorus()) {
                 DetailActivity.start(getActivity(), songInfo.getSongName(), songInfo.getTitle());
             } else {
-                onItemClick(songInfo);
+                onSongClick(songInfo);
             }
         } else if (o instanceof MySongRecordList.SongRecordItem) {
             MySongRecordList.SongRecordItem item = (MySongRecordList.SongRecordItem) o;

@@ -14,7 +14,7 @@ class ContentPresenterImpl extends ContentInterface.ContentPresenter {
 
     @Override
     public void onSongLoaded(SongVersion version) {
-        ((ContentModelImpl) getModel()).sectionLoader.download(version);
+        ((ContentModelImpl) getModel()).sectionLoader.cancelDownload(version);
     }
 
     @Override
