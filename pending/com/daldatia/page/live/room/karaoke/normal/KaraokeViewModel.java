@@ -30,7 +30,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Bridges the karaoke presenter to a RoomViewModel; every room call checks for null because
  * attachRoom may never run or may pass null.
  */
-public class KaraokeViewModel extends KaraokeInterface.ViewModel {
+public class KaraokeViewModel extends KaraokeInterface.ViewModel implements app.live.room2.ErrorAwareViewModel {
 
     public RoomViewModel roomViewModel;
 
@@ -118,6 +118,15 @@ public class KaraokeViewModel extends KaraokeInterface.ViewModel {
         if (r != null) r.setExternalPlayer(this);
         // Set last, so opening after attachment uses the quiet prepare mode.
         pendingTip = "prepare_quietly";
+    }
+
+    /**
+     * After a playback error the room moves on: the song is ended, so the room goes on to the next
+     * one.
+     */
+    @Override
+    public void onSwitchSong() {
+        if (roomViewModel != null) roomViewModel.stopSong();
     }
 
     @Override
